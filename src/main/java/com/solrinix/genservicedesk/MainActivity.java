@@ -1,0 +1,3497 @@
+package com.solrinix.genservicedesk;
+
+import android.animation.ObjectAnimator;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Html;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.solrinix.genservicedesk.view.TicketLinesActivity;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import unnamed.AccountQueries;
+import unnamed.ActionClickListener4;
+import unnamed.ActionLongClickListener;
+import unnamed.ActivityConfig;
+import unnamed.AppDialog;
+import unnamed.BarcodeScanner;
+import unnamed.BillCode;
+import unnamed.Branch;
+import unnamed.CashMovement;
+import unnamed.ChatSession;
+import unnamed.ClickDispatcher;
+import unnamed.ColorSaveClickListener;
+import unnamed.ConnectionSettings;
+import unnamed.ConnectivityRunnable;
+import unnamed.DataLoadTask;
+import unnamed.DataStore;
+import unnamed.DateFormats;
+import unnamed.DebMaster;
+import unnamed.DepartmentRepository;
+import unnamed.DepartmentSale;
+import unnamed.DeskBroadcastReceiver;
+import unnamed.DialogButtonListener;
+import unnamed.DialogClickListener2;
+import unnamed.DialogClickListener3;
+import unnamed.DialogDismissListener2;
+import unnamed.DispatchRunnable2;
+import unnamed.DisposableBag;
+import unnamed.DocumentUtil;
+import unnamed.ErrorLogger;
+import unnamed.ImportJobTask;
+import unnamed.ImportResultHandler;
+import unnamed.InfoDialogListener;
+import unnamed.ItemSink;
+import unnamed.JobActionClickListener;
+import unnamed.JobDetail;
+import unnamed.JobDetailsConsumer;
+import unnamed.JobDialogHandler;
+import unnamed.JobHeader;
+import unnamed.JobImage;
+import unnamed.JobState;
+import unnamed.JobTeam;
+import unnamed.ListLoader;
+import unnamed.MainActivityCallback;
+import unnamed.MainActivityCallback2;
+import unnamed.MainActivityCallback3;
+import unnamed.MainActivityConsumer;
+import unnamed.MainActivityHolder;
+import unnamed.MainActivityRunnable;
+import unnamed.NoticeDialogListener;
+import unnamed.OrderItem;
+import unnamed.PageLoadTask;
+import unnamed.PdfFont;
+import unnamed.PendingRequests;
+import unnamed.PrinterTask;
+import unnamed.ResultConsumer;
+import unnamed.ResultFactory;
+import unnamed.ResultStarter;
+import unnamed.SaleDocTask;
+import unnamed.SaveJobTask;
+import unnamed.ServerConnectRunnable;
+import unnamed.ServerTrigger;
+import unnamed.ServiceCardAdapter;
+import unnamed.ServiceKind;
+import unnamed.SlaRate;
+import unnamed.SqlUtils;
+import unnamed.StockMaster;
+import unnamed.StopTaskListener;
+import unnamed.SysUser;
+import unnamed.TextRecord2;
+import unnamed.TimeSheet;
+import unnamed.TriggerFetchTask;
+import unnamed.TriggerResultConsumer;
+import unnamed.UiStyleUtils;
+import unnamed.Vehicle;
+import unnamed.l65;
+import unnamed.mb;
+import unnamed.ps7;
+import unnamed.s8;
+import unnamed.yv3;
+
+import za.co.melsania.genesissystems.services.NetworkCheckService;
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+public class MainActivity extends MyAppActivity {
+    public static final int DEFAULT_STATE;
+
+    public DataStore database;
+    public ChatSession sessionInfo;
+    public DepartmentRepository secondaryStore;
+    public BarcodeScanner triggerStore;
+
+    public JobHeader currentJob;
+    public Button filterButton;
+
+    public ServiceCardAdapter jobAdapter;
+    public DepartmentSale jobFilter;
+
+    /**
+     * Single-element arrays let code that holds a final reference still change the counter and the
+     * time.
+     */
+    public final int[] pageCounterRef = {0};
+    public final long[] lastRunRef = {0L};
+    public boolean isRefreshing = false;
+
+    public DocumentUtil saleOrderProcessor;
+
+    public AccountQueries orderService;
+
+    public ItemSink assetStore;
+
+    public SwipeRefreshLayout swipeRefresh;
+    public RecyclerView jobList;
+    public TextView emptyView;
+    public ObjectAnimator headerAnimator;
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public final DispatchRunnable2 refreshTask = new DispatchRunnable2(this, (byte) 22);
+    public MainActivity activeActivity = null;
+    public final s8 ticketLinesLauncher;
+    public ImageView logoImage;
+    public boolean networkReceiverRegistered = false;
+    public TextView footerText, headerText;
+    public TextRecord2 textL;
+    public LinearLayout pagePager;
+    public int currentPage = 1;
+    public SysUser userRecord;
+    public DepartmentSale lastFilter = null;
+    /**
+     * volatile, so a map assigned on one thread is seen by others. While it is null,
+     * cacheJobSummary reloads the page instead.
+     */
+    public volatile SparseArray jobSummaries;
+    public AppDialog infoDialog, queryDialog;
+    public final DisposableBag cleanupHelper = new DisposableBag((byte) 0);
+    public final DeskBroadcastReceiver networkReceiver = new DeskBroadcastReceiver(this, (byte) 0);
+    public final DeskBroadcastReceiver notificationReceiver = new DeskBroadcastReceiver(this, (byte) 1);
+    public final DeskBroadcastReceiver mqttReceiver = new DeskBroadcastReceiver(this, (byte) 2);
+    public final DeskBroadcastReceiver serverReceiver = new DeskBroadcastReceiver(this, (byte) 3);
+    public Branch extraTask;
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+
+    /**
+     * The ticket lines launcher is created once, at construction, and JOBTASK intents use it to
+     * open TicketLinesActivity.
+     */
+    public MainActivity() {
+        ActivityConfig config = new ActivityConfig((byte) 2);
+        ResultStarter launcher = new ResultStarter(this, (byte) 1);
+        s8 contract = (s8) k(launcher, config);
+        ticketLinesLauncher = contract;
+    }
+
+    /**
+     * Only the user named in u0 may end a trip, and a vehicle must be found for H and d1;
+     * otherwise a notice is shown. Mileage is editable, while total and billable KM are shown but
+     * disabled.
+     */
+    public final void showEndTripDialog(JobDetail extraTask, JobHeader job) {
+        if (extraTask == null) {
+            return;
+        }
+        if (!extraTask.u0.equalsIgnoreCase(textL.L)) {
+
+            String msg = "Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + extraTask.u0 + " Can Stop It*** </h3>";
+            Q0.c(true, msg, new StopTaskListener(this, extraTask, (byte) 0));
+
+            return;
+        }
+
+        Vehicle vehicle = database.i5(extraTask.H, extraTask.d1);
+        if (vehicle == null) {
+            String msg = "Invalid Vehicle[" + extraTask.d1 + "] Profile!!";
+            Q0.c(true, msg, new PendingRequests(this, extraTask, job, (byte) 15, false));
+
+            return;
+        }
+
+        final AppDialog dialog = new AppDialog(activeActivity, 17);
+
+        dialog.setContentView(R.layout.dialog_end_trip);
+
+        final TextView message = dialog.findViewById(R.id.message);
+        final TextView title = dialog.findViewById(R.id.title);
+        ImageButton close = dialog.findViewById(R.id.btnClose);
+        final TextInputEditText txtMileage = dialog.findViewById(R.id.txtMileage);
+        final TextInputLayout vwMileage = dialog.findViewById(R.id.vwMileage);
+
+        final TextInputEditText txtTotalKM = dialog.findViewById(R.id.txtTotalKM);
+        final TextInputLayout vwKM = dialog.findViewById(R.id.vwTotalKM);
+
+        final TextInputEditText txtBillKM = dialog.findViewById(R.id.txtBillKM);
+        final TextInputLayout vwBillKM = dialog.findViewById(R.id.vwBillKM);
+
+        Button updateKM = dialog.findViewById(R.id.buttonChangeStock);
+        Button ok = dialog.findViewById(R.id.button);
+
+        close.setOnClickListener(new DialogDismissListener2(dialog, (byte) 4));
+
+        if (title != null) {
+            title.setText(Html.fromHtml("Arrived!", 0));
+        }
+
+        updateKM.setText("Auto Calc. Mileage");
+
+        vwMileage.setHint(Html.fromHtml("Current Vehicle Mileage", 0));
+        txtMileage.setText(String.valueOf(vehicle.Q0));
+
+        vwKM.setHint(Html.fromHtml("Total KM Travelled", 0));
+        txtTotalKM.setText(String.valueOf(extraTask.r1));
+
+        vwBillKM.setHint(Html.fromHtml("Billable KM", 0));
+        txtBillKM.setText(String.valueOf(extraTask.q1));
+
+        txtMileage.requestFocus();
+
+
+        ok.setOnClickListener(new ClickDispatcher(this, txtMileage, txtTotalKM, txtBillKM, vehicle, dialog, extraTask, job, (byte) 2));
+
+        updateKM.setOnClickListener(new ColorSaveClickListener(txtMileage, txtTotalKM, vehicle, (byte) 12));
+
+        StringBuilder builder = new StringBuilder();
+
+        builder.append("Task ID: <b>").append(extraTask.X).append("</b><br/>");
+
+        if (!extraTask.W0.isEmpty()) {
+            builder.append("Driver: <b>")
+                    .append(extraTask.W0).append("</b><br>");
+        }
+
+        if (!extraTask.d1.isEmpty()) {
+            builder.append("Vehicle: <b>")
+                    .append(extraTask.e1).append("[")
+                    .append(extraTask.d1).append("]</b><br/>");
+        }
+
+        builder.append("Start Mileage: <b>").append(SqlUtils.Y0(extraTask.o1)).append("</b><br/>");
+
+        builder.append("Start Time: <b>").append(extraTask.s0).append("</b><br/>");
+
+        if (!extraTask.l1.isEmpty() || !extraTask.k1.isEmpty()) {
+            builder.append("Start GEO: <b>[lat:").append(extraTask.l1).append(",lng:").append(extraTask.k1)
+                    .append(",]</b><br/>");
+        }
+
+        // Destination parts f1 to j1 are joined with ", ", skipping empty ones: f1 = "A", g1 = ""
+        // and h1 = "C" give "A, C". When all are empty the Destination row is left out.
+        StringBuilder destinationBuilder = new StringBuilder();
+
+        if (!extraTask.f1.isEmpty()) {
+            destinationBuilder.append(extraTask.f1);
+        }
+
+        if (!extraTask.g1.isEmpty()) {
+            if (destinationBuilder.length() > 0) {
+                destinationBuilder.append(", ");
+            }
+            destinationBuilder.append(extraTask.g1);
+        }
+
+
+        if (!extraTask.h1.isEmpty()) {
+            if (destinationBuilder.length() > 0) {
+                destinationBuilder.append(", ");
+            }
+            destinationBuilder.append(extraTask.h1);
+        }
+
+        if (!extraTask.i1.isEmpty()) {
+            if (destinationBuilder.length() > 0) {
+                destinationBuilder.append(", ");
+            }
+            destinationBuilder.append(extraTask.i1);
+        }
+
+        if (!extraTask.j1.isEmpty()) {
+            if (destinationBuilder.length() > 0) {
+                destinationBuilder.append(", ");
+            }
+            destinationBuilder.append(extraTask.j1);
+        }
+
+        if (destinationBuilder.length() > 0) {
+            builder.append("Destination : <b>").append(destinationBuilder).append("</b><br/>");
+        }
+
+        if (!extraTask.n1.isEmpty() || !extraTask.m1.isEmpty()) {
+            builder.append("Destination GEO: <b>[lat:").append(extraTask.n1).append(",lng:").append(extraTask.m1)
+                    .append(",]</b><br/>");
+        }
+
+        if (!extraTask.t0.isEmpty()) {
+            builder.append("End Time: <b>").append(extraTask.t0).append("</b><br/>");
+        }
+
+        if (!extraTask.s1.isEmpty()) {
+            builder.append("Travel Code: <b>").append(extraTask.s1).append("</b><br/>");
+        }
+
+        // Only a w0 of "Y", in any case, reads as a round trip.
+        builder.append("Round Trip: <b>").append(extraTask.w0.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
+
+        builder.append("Total Traveling KM: <b>").append(SqlUtils.Y0(extraTask.r1)).append("</b>");
+
+
+        message.setText(Html.fromHtml(builder.toString(), 0));
+
+        // The totals cannot be typed here; they change only through the auto-calc button.
+        txtTotalKM.setEnabled(false);
+        txtTotalKM.setFocusable(false);
+
+        txtBillKM.setEnabled(false);
+        txtBillKM.setFocusable(false);
+
+        updateKM.setVisibility(View.VISIBLE);
+
+        dialog.show();
+    }
+
+
+    /**
+     * Requires a non-empty y0. A job already at status "7" only refreshes the list; otherwise only
+     * the user in v0 may complete it.
+     */
+    public final void showCompleteJobDialog(JobHeader jobHeader) {
+        if (!jobHeader.y0.isEmpty()) {
+            if (jobHeader.w0.equalsIgnoreCase("7")) {
+                refreshFilterAndJobs(); // already completed
+                return;
+            } else if (!jobHeader.v0.equalsIgnoreCase(textL.L)) {
+                String msg = "Whoops, You cannot <b>STOP</b> job you are not <b>Responsible For</b>.<br> <h3>***Only " + jobHeader.v0 + " Can Stop It*** </h3>";
+                Q0.c(true, msg, new JobDialogHandler(this, jobHeader, (byte) 0));
+                return;
+            }
+
+            // Any earlier query dialog is dismissed before the field is replaced, so it is not
+            // left on screen with no reference to it.
+            if (queryDialog != null && queryDialog.isShowing()) {
+                queryDialog.dismiss();
+            }
+
+            queryDialog = new AppDialog(activeActivity, 17);
+            queryDialog.setContentView(R.layout.dialog_query);
+
+            TextView title = queryDialog.findViewById(R.id.title);
+            TextView message = queryDialog.findViewById(R.id.message);
+
+            queryDialog.findViewById(R.id.btnClose).setOnClickListener(new DialogClickListener2(this, (byte) 10));
+
+            Button yesButton = queryDialog.findViewById(R.id.btnYes);
+            Button noButton = queryDialog.findViewById(R.id.btnNo);
+
+            noButton.setOnClickListener(new DialogClickListener2(this, (byte) 11)
+            );
+
+            yesButton.setOnClickListener(new ActionClickListener4(this, jobHeader, (byte) 0));
+
+            noButton.setText(getString(R.string.no));
+            yesButton.setText(getString(R.string.yes));
+            title.setText(Html.fromHtml("Complete Job", 0));
+            message.setText(Html.fromHtml("Are you sure you want to complete job?", 0));
+
+            if (queryDialog != null && SqlUtils.M1(queryDialog.getContext())) {
+                queryDialog.show();
+            }
+
+        } else {
+            Q0.b("Job Does Not Have Customer Assigned To It!");
+        }
+    }
+
+    /**
+     * Shows the progress notice first, then runs the sale document work with the bitmap and sign
+     * path.
+     */
+    public final void completeJob(final JobHeader header, final Bitmap bitmap, final String signPath) {
+        Q0.f("Completing....", true);
+
+        SaleDocTask task
+                = new SaleDocTask(this, bitmap, header, signPath, (byte) 0);
+        yv3 saleDocOperation = new yv3(task);
+        saleDocOperation
+                .f(l65.a)
+                .b(mb.a()).d(new MainActivityCallback3(this, (byte) 1));
+    }
+
+    public final void showContactDialog(JobHeader jobHeader) {
+
+        // Each contact button is shown only when its value is non-empty and not the text "null".
+        // WhatsApp buttons also need the com.whatsapp package; getPackageInfo throws
+        // NameNotFoundException when it is absent.
+        if (!jobHeader.y0.isEmpty()) {
+            final AppDialog dialog = new AppDialog(activeActivity, 17);
+
+            dialog.setContentView(R.layout.dialog_ticket_contact);
+            ImageButton close = dialog.findViewById(R.id.btnClose);
+            TextView title = dialog.findViewById(R.id.title);
+
+            Button technicianCall = dialog.findViewById(R.id.btnCallTech);
+            Button technicianWhatsApp = dialog.findViewById(R.id.btnWhatsappTech);
+            Button technicianEmail = dialog.findViewById(R.id.btnEmailTech);
+
+            Button debtorCall = dialog.findViewById(R.id.btnCallDeb);
+            Button debtorWhatsApp = dialog.findViewById(R.id.btnWhatsappDeb);
+            Button debtorEmail = dialog.findViewById(R.id.btnEmailDeb);
+
+            title.setText("Contacts For #" + jobHeader.M);
+
+            // The debtor call and WhatsApp buttons both use B0; the email button uses C0.
+            if (!jobHeader.B0.isEmpty() && !jobHeader.B0.equalsIgnoreCase("null")) {
+                debtorCall.setVisibility(View.VISIBLE);
+                debtorCall.setOnClickListener(new ActionClickListener4(this, jobHeader, (byte) 1));
+
+                PackageManager packageManager = activeActivity.getPackageManager();
+                boolean whatsappInstalled = true;
+                try {
+                    packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+                } catch (PackageManager.NameNotFoundException e) {
+                    whatsappInstalled = false;
+                }
+
+                if (whatsappInstalled) {
+                    debtorWhatsApp.setVisibility(View.VISIBLE);
+                    debtorWhatsApp.setText(jobHeader.A0 + " - " + jobHeader.B0);
+                    debtorWhatsApp.setOnClickListener(new ActionClickListener4(this, jobHeader, (byte) 2));
+                }
+
+                debtorCall.setText(jobHeader.A0 + " - " + jobHeader.B0);
+            }
+
+            if (!jobHeader.C0.isEmpty() && !jobHeader.C0.equalsIgnoreCase("null")) {
+                debtorEmail.setVisibility(View.VISIBLE);
+                debtorEmail.setText(jobHeader.A0 + " - " + jobHeader.C0);
+                debtorEmail.setOnClickListener(new ActionClickListener4(this, jobHeader, (byte) 3));
+            }
+
+            if (!jobHeader.X0.isEmpty() && !jobHeader.X0.equalsIgnoreCase("null")) {
+                technicianCall.setVisibility(View.VISIBLE);
+                technicianCall.setText(jobHeader.W0 + " - " + jobHeader.X0);
+                technicianCall.setOnClickListener(new ActionClickListener4(this, jobHeader, (byte) 4));
+
+                PackageManager packageManager = activeActivity.getPackageManager();
+                boolean whatsappInstalled = true;
+                try {
+                    packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+                } catch (PackageManager.NameNotFoundException e) {
+                    whatsappInstalled = false;
+                }
+
+                if (whatsappInstalled) {
+                    technicianWhatsApp.setVisibility(View.VISIBLE);
+                    technicianWhatsApp.setText(jobHeader.W0 + " - " + jobHeader.X0);
+                    technicianWhatsApp.setOnClickListener(new ActionClickListener4(this, jobHeader, (byte) 5));
+                }
+            }
+
+            if (!jobHeader.Y0.isEmpty() && !jobHeader.Y0.equalsIgnoreCase("null")) {
+                technicianEmail.setVisibility(View.VISIBLE);
+                technicianEmail.setText(jobHeader.W0 + " - " + jobHeader.Y0);
+                technicianEmail.setOnClickListener(new ActionClickListener4(this, jobHeader, (byte) 6));
+            }
+
+            close.setOnClickListener(new DialogDismissListener2(dialog, (byte) 14));
+
+            dialog.show();
+        } else {
+            Q0.b("Job Does Not Have Customer Assigned To It!");
+        }
+    }
+
+    /**
+     * Runs only when DateFormats.i() is true and reuses an existing sessionInfo.
+     */
+    public final void ensureSession() {
+        if (DateFormats.i()) {
+            if (this.sessionInfo == null) {
+                this.sessionInfo = new ChatSession(activeActivity);
+            }
+            ChatSession session = this.sessionInfo;
+            DateFormats.u(activeActivity, session.b, session.c);
+            DateFormats.k(database, sessionInfo);
+        }
+    }
+
+    public final void resetHeaderAlpha() {
+        try {
+            if (headerText != null) {
+                headerText.setAlpha((float) 1.0);
+            }
+
+            runOnUiThread(new MainActivityRunnable(this, (byte) 1));
+        } catch (Exception e) {
+            Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
+        }
+    }
+
+    /**
+     * A null filter gets the same "Assigned To Me" label as ASSIGNED_ME; any other filter code
+     * shows the Z0 of its c.
+     */
+    public final void refreshFilterAndJobs() {
+        String color;
+        if (jobFilter != null) {
+
+            color = SqlUtils.g1(activeActivity, R.color.colorWhite);
+
+            if (jobFilter.H.equalsIgnoreCase("ASSIGNED_ME")) {
+                filterButton.setText(Html.fromHtml("Assigned To <font color='" + color + "'>" +
+                        "<strong>Me</strong></font>", 0));
+            } else if (jobFilter.H.equalsIgnoreCase("ALL_ME")) {
+                filterButton.setText(Html.fromHtml("All <font color='" + color + "'>" +
+                        "<strong>My</strong></font> Jobs", 0));
+            } else if (jobFilter.H.equalsIgnoreCase("MY_COMPLETE")) {
+                filterButton.setText(Html.fromHtml("<font color='" + color + "'>" +
+                        "<strong>My</strong></font> Completed Jobs", 0));
+            } else {
+                filterButton.setText(SqlUtils.Z0(jobFilter.c));
+            }
+
+        } else {
+            color = SqlUtils.g1(activeActivity, R.color.colorWhite);
+            filterButton.setText(Html.fromHtml("Assigned To <font color='" + color + "'>" +
+                    "<strong>Me</strong></font>", 0));
+        }
+
+        Q0.e("Loading Jobs...", true);
+        // loadJobs sets currentPage to 1 before its work starts, so the page load that follows
+        // also asks for page 1.
+        loadJobs(1, false);
+        loadJobsPage(currentPage);
+    }
+
+    public final void syncUserRecord(final SysUser sysUser) {
+        MyAppActivity myActivity = activeActivity;
+        try {
+
+            // A null user shows "Invalid User Record!" and starts nothing.
+            if (sysUser == null) {
+                myActivity.Q0.b("Invalid User Record!");
+
+            } else {
+                myActivity.Q0.f("Please wait...", true);
+
+                PrinterTask printerTask = new PrinterTask(this, sysUser, (byte) 11);
+
+                yv3 count
+                        = new yv3(printerTask);
+
+                count
+                        .f(l65.a)
+                        .b(mb.a())
+                        .d(new ResultConsumer((byte) 3, this, sysUser, false));
+
+            }
+        } catch (Exception e) {
+            Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Builds a sales order from the job's detail lines and its timesheets. An order is generated
+     * only when the summed q1 of the kept items is positive. On success the job takes status "7",
+     * and its K0 and L0 take the order code and number.
+     */
+    public final void createSalesOrder(JobHeader jobHeader) {
+        SparseArray sparseArray = new SparseArray();
+        CashMovement cashMovement = new CashMovement();
+
+        cashMovement.X = sessionInfo.p;
+        cashMovement.name = jobHeader.c;
+        cashMovement.H = jobHeader.H;
+        cashMovement.C1 = jobHeader.H;
+
+        cashMovement.Z = jobHeader.y0;
+        cashMovement.F1 = "";
+        cashMovement.Q0 = SqlUtils.p0(DateFormats.yearMonthFormat.format(new Date()));
+        cashMovement.R0 = ResultFactory.m(DateFormats.dateFormat);
+        cashMovement.r0 = ResultFactory.m(DateFormats.dateFormat);
+        cashMovement.s0 = ResultFactory.m(DateFormats.timeFormat);
+
+        cashMovement.code = jobHeader.K0;
+
+        cashMovement.description = jobHeader.L0;
+
+        // description is checked right after it takes L0, so a job with an empty L0 gets the code
+        // "DEBSOR" in place of K0.
+        if (cashMovement.description.isEmpty()) {
+            cashMovement.code = "DEBSOR";
+        }
+        cashMovement.D0 = jobHeader.M + "";
+        cashMovement.O1 = "SVM";
+        cashMovement.P1 = jobHeader.M + "";
+        cashMovement.S0 = "SALES ORDER";
+        cashMovement.Q1 = "D";
+
+        // When b6 finds a record for c and H, u0 to x0 are cleared.
+        if (this.database.b6(jobHeader.c, jobHeader.H) != null) {
+            cashMovement.u0 = "";
+            cashMovement.v0 = "";
+            cashMovement.w0 = "";
+            cashMovement.x0 = "";
+
+        }
+
+        DebMaster debtor = orderService.getDebMaster(jobHeader.c, jobHeader.H, cashMovement.Q0, jobHeader.y0,
+                sessionInfo.q);
+
+        String locCode = "";
+
+        // Debtor values override the Z taken from the job. A null debtor leaves Z as y0, locCode
+        // empty and G0 unset.
+        if (debtor != null) {
+            locCode = debtor.B1;
+            cashMovement.t0 = debtor.X;
+            cashMovement.Z = debtor.M;
+            cashMovement.y0 = debtor.M0;
+            cashMovement.z0 = debtor.v1;
+            cashMovement.E1 = debtor.K0;
+
+            cashMovement.A0 = debtor.I0;
+            cashMovement.B0 = debtor.w1;
+
+            cashMovement.M1 = debtor.H1;
+
+            // An empty P0 on the debtor falls back to "I".
+            if (!debtor.P0.isEmpty()) {
+                cashMovement.G0 = debtor.P0;
+            } else {
+                cashMovement.G0 = "I";
+            }
+
+            cashMovement.o1 = debtor.C0;
+            cashMovement.p1 = debtor.D0;
+            cashMovement.q1 = debtor.E0;
+            cashMovement.r1 = debtor.F0;
+
+        }
+
+        cashMovement.C0 = sessionInfo.q;
+        cashMovement.M = sessionInfo.r;
+
+        cashMovement.z1 = "";
+        cashMovement.A1 = "";
+        cashMovement.B1 = "";
+
+        cashMovement.F0 = "";
+        cashMovement.E0 = "";
+        cashMovement.T0 = jobHeader.X;
+        cashMovement.U0 = "";
+        cashMovement.V0 = ResultFactory.m(DateFormats.dateFormat);
+        cashMovement.W0 = "N";
+        cashMovement.G1 = "N";
+
+        cashMovement.a1 = DateFormats.H;
+
+        cashMovement.Z0 = DateFormats.A;
+        cashMovement.Y0 = ResultFactory.m(DateFormats.timeFormat);
+        cashMovement.X0 = ResultFactory.m(DateFormats.dateFormat);
+        cashMovement.d1 = "";
+        cashMovement.e1 = "";
+
+        cashMovement.f1 = "TICKET";
+        cashMovement.g1 = "";
+
+        cashMovement.h1 = "Y";
+
+        cashMovement.y1 = DateFormats.J;
+        cashMovement.g2 = 0;
+        cashMovement.h2 = 0;
+        cashMovement.j1 = "";
+        cashMovement.k1 = "SVM";
+        cashMovement.l1 = "";
+
+        cashMovement.S1 = 0;
+        cashMovement.m1 = "0";
+
+        cashMovement.R1 = 0;
+        cashMovement.n1 = "";
+        cashMovement.s1 = "";
+        cashMovement.u1 = "";
+        cashMovement.v1 = "N";
+        cashMovement.D1 = "N";
+
+        ArrayList<JobDetail> jobDetailArrayList = database.A7(sessionInfo.k, sessionInfo.l,
+                jobHeader.M, new String[]{},
+                "ASC", 0, 0);
+
+        ArrayList<TimeSheet> timeSheetArrayList = database.J7(sessionInfo.k, sessionInfo.l,
+                "", jobHeader.M, "", "", "",
+                "", 0, 0);
+
+        ArrayList<OrderItem> orderItemArrayList = new ArrayList<>();
+        ArrayList linePayments = new ArrayList<>();
+        ArrayList orderExpenses = new ArrayList<>();
+        ArrayList cashReceipts = new ArrayList<>();
+        StringBuilder stringBuilder = new StringBuilder();
+
+        double num3 = 0;
+        double num2 = 0;
+        double sla = 0;
+        int row = 0;
+        for (JobDetail _jobDetail : jobDetailArrayList) {
+            // row counts every detail line from 1, including lines that are later dropped, so z0
+            // and the "TITLE" codes follow detail order, not the position in the item list.
+            _jobDetail.z0 = ++row;
+
+            if (_jobDetail.a1.equalsIgnoreCase("TRAVEL")
+                    || _jobDetail.a1.equalsIgnoreCase("SUP_TRAVEL")) {
+                // Billable KM (q1) is reset to the total KM (r1) before W6 is asked for the
+                // amount, and the quantity F0 is fixed at 1.
+                num3 = _jobDetail.r1;
+                _jobDetail.q1 = num3;
+
+                num3 = database.W6(_jobDetail.H, _jobDetail.L, _jobDetail.q1);
+                _jobDetail.u1 = num3;
+                _jobDetail.F0 = 1;
+
+                num2 = _jobDetail.A1 - 1;
+
+                // With C1 positive the line is flagged SLA. When A1 is at least 1 the price is
+                // zero, otherwise C1 is the price. For example A1 = 0 and C1 = 350 gives G0 = H0 =
+                // 350, while A1 = 2 gives 0.
+                if (_jobDetail.C1 > 0) {
+                    _jobDetail.D1 = "Y";
+                    if (num2 >= 0) {
+                        num3 = 0;
+                        _jobDetail.G0 = num3;
+                        _jobDetail.H0 = num3;
+                    } else {
+                        _jobDetail.G0 = _jobDetail.C1;
+                        _jobDetail.H0 = _jobDetail.C1;
+                        num3 = _jobDetail.C1;
+                    }
+                } else {
+                    _jobDetail.D1 = "N";
+                    _jobDetail.G0 = num3;
+                    _jobDetail.H0 = num3;
+                }
+
+                // A non-zero y1 is a percentage markup on H0 only: num3 = 200 with y1 = 15 gives
+                // H0 = 200 × 1.15 = 230, while G0 stays 200.
+                if (_jobDetail.y1 != 0.0) {
+                    _jobDetail.H0 = (num3 * ((_jobDetail.y1 / 100) + 1));
+                }
+            } else if (_jobDetail.a1.equalsIgnoreCase("WORK")) {
+
+                long mins1 = SqlUtils.F1(_jobDetail.J0);
+                long mins2 = SqlUtils.F1(_jobDetail.L0);
+
+                // K0 comes from the difference between the L0 and J0 values; the billed quantity
+                // below uses only the J0 value.
+                _jobDetail.K0 = SqlUtils.v0(8, SqlUtils.D1(mins2 - mins1));
+
+                // The quantity is the J0 value divided by 60, reduced by z1 only when it is
+                // larger. A value of 150 gives 2.5; with z1 = 1 the quantity becomes 1.5, and with
+                // z1 = 3 it stays 2.5. A negative z1 counts as 0, and a zero J0 value prices the
+                // whole line at 0.
+                if (mins1 != 0) {
+                    num3 = (mins1 / 60.0);
+
+                    BillCode billCode;
+                    num2 = _jobDetail.z1;
+
+                    if (num2 < 0) {
+                        num2 = 0;
+                    }
+                    if (num3 > num2) {
+                        num3 -= num2;
+                    }
+                    if (num3 < 0) {
+                        num3 = (mins1 / 60.0);
+                    }
+
+                    _jobDetail.F0 = num3;
+                    sla = _jobDetail.B1;
+
+                    // A positive B1 is taken as the SLA price. Otherwise t1 is used, looked up
+                    // through O5 first when it is 0. If O5 finds nothing, t1 stays 0 and the line
+                    // is priced at 0.
+                    if (sla > 0) {
+                        _jobDetail.D1 = "Y";
+                        _jobDetail.G0 = sla;
+                        _jobDetail.H0 = sla;
+                    } else {
+                        _jobDetail.D1 = "N";
+
+                        if (_jobDetail.t1 == 0) {
+                            billCode = database.O5(_jobDetail.H, _jobDetail.L,
+                                    _jobDetail.u0, _jobDetail.v0);
+
+                            if (billCode != null) {
+                                _jobDetail.v0 = billCode.phone;
+                                _jobDetail.B0 = billCode.notes;
+                                _jobDetail.v1 = billCode.email;
+                                _jobDetail.s1 = billCode.reference;
+                                _jobDetail.M0 = billCode.deviceSerial;
+                                _jobDetail.t1 = billCode.total;
+                            }
+                        }
+
+                        sla = _jobDetail.t1;
+                        _jobDetail.G0 = sla;
+                        _jobDetail.H0 = sla;
+
+                    }
+
+                    // The markup here is applied to G0, with the same effect as for travel: G0 =
+                    // 80 with y1 = 10 gives H0 = 88.
+                    if (_jobDetail.y1 != 0.0) {
+                        _jobDetail.H0 = (_jobDetail.G0 * ((_jobDetail.y1 / 100) + 1));
+                    }
+                } else {
+                    _jobDetail.F0 = 0;
+                    _jobDetail.G0 = 0;
+                    _jobDetail.H0 = 0;
+                }
+            }
+
+            if (!_jobDetail.B0.isEmpty()) {
+                StockMaster stockMaster = secondaryStore.y2(_jobDetail.H, _jobDetail.L, _jobDetail.B0,
+                        _jobDetail.C0);
+
+                if (stockMaster != null) {
+                    OrderItem item = SqlUtils.t(_jobDetail, stockMaster);
+                    if (item.y0.isEmpty()) {
+                        item.y0 = _jobDetail.a1;
+                    }
+
+                    // Lines with D1 = "Y" get "[**SLA**]" put in front of y0.
+                    item.y0 = (_jobDetail.D1.equalsIgnoreCase("Y")? "[**SLA**]" : "") + item.y0;
+                    item.i1 = _jobDetail.F0;
+                    item.J0 = _jobDetail.x1;
+                    item.a1 = _jobDetail.y1;
+                    SqlUtils.e(item);
+                    item.Y = _jobDetail.N0;
+
+                    // Travel lines get a text block appended to Y, separated from any existing
+                    // note by a blank line. The supplier rows appear only for SUP_TRAVEL.
+                    if (_jobDetail.a1.equalsIgnoreCase("SUP_TRAVEL")
+                            || _jobDetail.a1.equalsIgnoreCase("TRAVEL")) {
+                        StringBuilder builder = new
+                                StringBuilder();
+
+                        if (_jobDetail.a1.equalsIgnoreCase("SUP_TRAVEL")) {
+                            if (!_jobDetail.M.isEmpty()) {
+                                builder.append("Supplier Account: ")
+                                        .append(_jobDetail.M)
+                                        .append("\n");
+                            }
+
+                            if (!_jobDetail.r0.isEmpty()) {
+                                builder.append("Supplier Name: ")
+                                        .append(_jobDetail.r0)
+                                        .append("\n");
+                            }
+                        }
+
+                        if (!_jobDetail.W0.isEmpty()) {
+                            builder.append("Driver: ")
+                                    .append(_jobDetail.W0).append("\n");
+                        }
+
+                        builder.append("Start Time: ").append(_jobDetail.s0).append("\n");
+
+                        if (!_jobDetail.l1.isEmpty() || !_jobDetail.k1.isEmpty()) {
+                            builder.append("Start GEO: [lat:").append(_jobDetail.l1)
+                                    .append(",lng:").append(_jobDetail.k1)
+                                    .append("]").append("\n");
+                        }
+
+                        StringBuilder destinationBuilder = new
+                                StringBuilder();
+
+                        if (!_jobDetail.f1.isEmpty()) {
+                            destinationBuilder.append(_jobDetail.f1);
+                        }
+
+                        if (!_jobDetail.g1.isEmpty()) {
+                            if (destinationBuilder.length() > 0) {
+                                destinationBuilder.append(", ");
+                            }
+                            destinationBuilder.append(_jobDetail.g1);
+                        }
+
+
+                        if (!_jobDetail.h1.isEmpty()) {
+                            if (destinationBuilder.length() > 0) {
+                                destinationBuilder.append(", ");
+                            }
+                            destinationBuilder.append(_jobDetail.h1);
+                        }
+
+                        if (!_jobDetail.i1.isEmpty()) {
+                            if (destinationBuilder.length() > 0) {
+                                destinationBuilder.append(", ");
+                            }
+                            destinationBuilder.append(_jobDetail.i1);
+                        }
+
+                        if (!_jobDetail.j1.isEmpty()) {
+                            if (destinationBuilder.length() > 0) {
+                                destinationBuilder.append(", ");
+                            }
+                            destinationBuilder.append(_jobDetail.j1);
+                        }
+
+                        if (destinationBuilder.length() > 0) {
+                            builder.append("Destination : ")
+                                    .append(destinationBuilder).append("\n");
+                        }
+
+                        if (!_jobDetail.n1.isEmpty() || !_jobDetail.m1.isEmpty()) {
+                            builder.append("Destination GEO: [lat:").append(_jobDetail.n1).append(",lng:").append(_jobDetail.m1)
+                                    .append("]").append("\n");
+                        }
+
+                        if (!_jobDetail.t0.isEmpty()) {
+                            builder.append("End Time: ").append(_jobDetail.t0).append("\n");
+                        }
+
+                        builder.append("Total Traveling KM: ").append(SqlUtils.Y0
+                                        (_jobDetail.r1))
+                                .append("\nBillable KM: ").append(SqlUtils.Y0
+                                        (_jobDetail.q1))
+                                .append("");
+
+                        if (!item.Y.isEmpty()) {
+                            item.Y += "\n\n";
+                        }
+
+                        item.Y += builder.toString();
+                    }
+
+                    // An item is kept only when E1 is positive or it carries text in Y.
+                    if (item.E1 > 0 || !item.Y.isEmpty()) {
+                        orderItemArrayList.add(item);
+                    }
+
+                } else {
+                    stockMaster = new StockMaster();
+                    stockMaster.Q = (_jobDetail.B0);
+
+                    stockMaster.X = (_jobDetail.C0);
+                    stockMaster.r0 = (_jobDetail.D0);
+                    stockMaster.s0 = (_jobDetail.E0);
+
+                    stockMaster.P1 = (_jobDetail.G0);
+                    stockMaster.Q1 = (_jobDetail.H0);
+
+                    stockMaster.t0 = (_jobDetail.x1);
+
+                    stockMaster.M = "N";
+
+                    OrderItem item = SqlUtils.t(_jobDetail, stockMaster);
+                    if (item.y0.isEmpty()) {
+                        item.y0 = _jobDetail.a1;
+                    }
+
+                    item.y0 = (_jobDetail.D1.equalsIgnoreCase("Y")? "[**SLA**]" : "") + item.y0;
+                    item.i1 = _jobDetail.F0;
+                    item.J0 = _jobDetail.x1;
+                    item.a1 = _jobDetail.y1;
+                    SqlUtils.e(item);
+                    item.Y = _jobDetail.N0;
+
+                    if (_jobDetail.a1.equalsIgnoreCase("SUP_TRAVEL")
+                            || _jobDetail.a1.equalsIgnoreCase("TRAVEL")) {
+                        StringBuilder builder = new
+                                StringBuilder();
+
+                        if (_jobDetail.a1.equalsIgnoreCase("SUP_TRAVEL")) {
+                            if (!_jobDetail.M.isEmpty()) {
+                                builder.append("Supplier Account: ")
+                                        .append(_jobDetail.M)
+                                        .append("\n");
+                            }
+
+                            if (!_jobDetail.r0.isEmpty()) {
+                                builder.append("Supplier Name: ")
+                                        .append(_jobDetail.r0)
+                                        .append("\n");
+                            }
+                        }
+
+                        if (!_jobDetail.W0.isEmpty()) {
+                            builder.append("Driver: ")
+                                    .append(_jobDetail.W0).append("\n");
+                        }
+
+                        builder.append("Start Time: ").append(_jobDetail.s0).append("\n");
+
+                        if (!_jobDetail.l1.isEmpty() || !_jobDetail.k1.isEmpty()) {
+                            builder.append("Start GEO: [lat:").append(_jobDetail.l1)
+                                    .append(",lng:").append(_jobDetail.k1)
+                                    .append("]").append("\n");
+                        }
+
+                        StringBuilder destinationBuilder = new
+                                StringBuilder();
+
+                        if (!_jobDetail.f1.isEmpty()) {
+                            destinationBuilder.append(_jobDetail.f1);
+                        }
+
+                        if (!_jobDetail.g1.isEmpty()) {
+                            if (destinationBuilder.length() > 0) {
+                                destinationBuilder.append(", ");
+                            }
+                            destinationBuilder.append(_jobDetail.g1);
+                        }
+
+
+                        if (!_jobDetail.h1.isEmpty()) {
+                            if (destinationBuilder.length() > 0) {
+                                destinationBuilder.append(", ");
+                            }
+                            destinationBuilder.append(_jobDetail.h1);
+                        }
+
+                        if (!_jobDetail.i1.isEmpty()) {
+                            if (destinationBuilder.length() > 0) {
+                                destinationBuilder.append(", ");
+                            }
+                            destinationBuilder.append(_jobDetail.i1);
+                        }
+
+                        if (!_jobDetail.j1.isEmpty()) {
+                            if (destinationBuilder.length() > 0) {
+                                destinationBuilder.append(", ");
+                            }
+                            destinationBuilder.append(_jobDetail.j1);
+                        }
+
+                        if (destinationBuilder.length() > 0) {
+                            builder.append("Destination : ")
+                                    .append(destinationBuilder).append("\n");
+                        }
+
+                        if (!_jobDetail.n1.isEmpty() || !_jobDetail.m1.isEmpty()) {
+                            builder.append("Destination GEO: [lat:").append(_jobDetail.n1).append(",lng:").append(_jobDetail.m1)
+                                    .append("]").append("\n");
+                        }
+
+                        if (!_jobDetail.t0.isEmpty()) {
+                            builder.append("End Time: ").append(_jobDetail.t0).append("\n");
+                        }
+
+                        builder.append("Total Traveling KM: ").append(SqlUtils.Y0
+                                        (_jobDetail.r1))
+                                .append("\nBillable KM: ").append(SqlUtils.Y0
+                                        (_jobDetail.q1))
+                                .append("");
+
+                        if (!item.Y.isEmpty()) {
+                            item.Y += "\n\n";
+                        }
+
+                        item.Y += builder.toString();
+                    }
+
+                    if (item.E1 > 0 || !item.Y.isEmpty()) {
+                        orderItemArrayList.add(item);
+                    }
+                }
+
+            } else {
+                StockMaster stockMaster = new StockMaster();
+                stockMaster.Q = (ErrorLogger.concatInt(row, "TITLE"));
+
+                stockMaster.r0 = (_jobDetail.a1);
+                stockMaster.M = "H";
+
+                OrderItem item = SqlUtils.t(_jobDetail, stockMaster);
+                if (item.y0.isEmpty()) {
+                    item.y0 = _jobDetail.a1;
+                }
+
+                item.i1 = _jobDetail.F0;
+                item.J0 = _jobDetail.x1;
+                item.a1 = _jobDetail.y1;
+                SqlUtils.e(item);
+                item.Y = _jobDetail.N0;
+
+                if (_jobDetail.a1.equalsIgnoreCase("SUP_TRAVEL")
+                        || _jobDetail.a1.equalsIgnoreCase("TRAVEL")) {
+                    StringBuilder builder = new
+                            StringBuilder();
+
+                    if (_jobDetail.a1.equalsIgnoreCase("SUP_TRAVEL")) {
+                        if (!_jobDetail.M.isEmpty()) {
+                            builder.append("Supplier Account: ")
+                                    .append(_jobDetail.M)
+                                    .append("\n");
+                        }
+
+                        if (!_jobDetail.r0.isEmpty()) {
+                            builder.append("Supplier Name: ")
+                                    .append(_jobDetail.r0)
+                                    .append("\n");
+                        }
+                    }
+
+                    if (!_jobDetail.W0.isEmpty()) {
+                        builder.append("Driver: ")
+                                .append(_jobDetail.W0).append("\n");
+                    }
+
+                    builder.append("Start Time: ").append(_jobDetail.s0).append("\n");
+
+                    if (!_jobDetail.l1.isEmpty() || !_jobDetail.k1.isEmpty()) {
+                        builder.append("Start GEO: [lat:").append(_jobDetail.l1)
+                                .append(",lng:").append(_jobDetail.k1)
+                                .append("]").append("\n");
+                    }
+
+                    StringBuilder destinationBuilder = new
+                            StringBuilder();
+
+                    if (!_jobDetail.f1.isEmpty()) {
+                        destinationBuilder.append(_jobDetail.f1);
+                    }
+
+                    if (!_jobDetail.g1.isEmpty()) {
+                        if (destinationBuilder.length() > 0) {
+                            destinationBuilder.append(", ");
+                        }
+                        destinationBuilder.append(_jobDetail.g1);
+                    }
+
+
+                    if (!_jobDetail.h1.isEmpty()) {
+                        if (destinationBuilder.length() > 0) {
+                            destinationBuilder.append(", ");
+                        }
+                        destinationBuilder.append(_jobDetail.h1);
+                    }
+
+                    if (!_jobDetail.i1.isEmpty()) {
+                        if (destinationBuilder.length() > 0) {
+                            destinationBuilder.append(", ");
+                        }
+                        destinationBuilder.append(_jobDetail.i1);
+                    }
+
+                    if (!_jobDetail.j1.isEmpty()) {
+                        if (destinationBuilder.length() > 0) {
+                            destinationBuilder.append(", ");
+                        }
+                        destinationBuilder.append(_jobDetail.j1);
+                    }
+
+                    if (destinationBuilder.length() > 0) {
+                        builder.append("Destination : ")
+                                .append(destinationBuilder).append("\n");
+                    }
+
+                    if (!_jobDetail.n1.isEmpty() || !_jobDetail.m1.isEmpty()) {
+                        builder.append("Destination GEO: [lat:").append(_jobDetail.n1).append(",lng:").append(_jobDetail.m1)
+                                .append("]").append("\n");
+                    }
+
+                    if (!_jobDetail.t0.isEmpty()) {
+                        builder.append("End Time: ").append(_jobDetail.t0).append("\n");
+                    }
+
+                    builder.append("Total Traveling KM: ").append(SqlUtils.Y0
+                                    (_jobDetail.r1))
+                            .append("\nBillable KM: ").append(SqlUtils.Y0
+                                    (_jobDetail.q1))
+                            .append("");
+
+                    if (!item.Y.isEmpty()) {
+                        item.Y += "\n\n";
+                    }
+
+                    item.Y += builder.toString();
+                }
+
+                if (item.E1 > 0 || !item.Y.isEmpty()) {
+                    orderItemArrayList.add(item);
+                }
+            }
+        }
+
+        for (TimeSheet timeSheetArray : timeSheetArrayList) {
+            // Only timesheets with a positive B0 are billed. An empty S0 defaults to "2" before
+            // the O5 lookup, and a sheet with no matching bill code is skipped.
+            if (timeSheetArray.B0 > 0.0) {
+                if (timeSheetArray.S0.isEmpty()) {
+                    timeSheetArray.S0 = "2";
+                }
+
+                BillCode billCode = database
+                        .O5(timeSheetArray.H, timeSheetArray.L, timeSheetArray.Y,
+                                timeSheetArray.S0);
+
+                if (billCode != null) {
+                    StockMaster stockMaster =
+                            secondaryStore.y2(timeSheetArray.H, timeSheetArray.L, billCode.notes, ""
+                            );
+
+                    if (stockMaster == null) {
+                        stockMaster = new StockMaster();
+                        stockMaster.Q = (billCode.notes);
+                        stockMaster.X = ("");
+                        stockMaster.r0 = (billCode.email);
+                        stockMaster.s0 = ("");
+                        stockMaster.Q1 = (billCode.total);
+                        stockMaster.t0 = ("S");
+                        stockMaster.M = "N";
+                    }
+
+                    double totalHours = timeSheetArray.B0;
+
+                    String slaFlag = "";
+
+                    double amt = 0.0;
+                    double total = billCode.total;
+
+                    SlaRate slaRate = DateFormats.settings.
+                            V(sessionInfo.k, sessionInfo.l,
+                                    timeSheetArray.r0, billCode.phone);
+
+                    // An SLA rate with a positive amount replaces the bill code total. Its rate
+                    // minus total, never below 0, is taken off the hours when the hours exceed it.
+                    // For example B0 = 5, rate = 8 and total = 6 gives a deduction of 2, so 3
+                    // hours are billed at the SLA amount.
+                    if (slaRate != null && slaRate.amount > 0) {
+                        amt = slaRate.rate - slaRate.total;
+                        total = slaRate.amount;
+
+                        if (amt < 0) {
+                            amt = 0;
+                        }
+
+                        if (totalHours > amt) {
+                            totalHours -= amt;
+                        }
+
+                        if (totalHours < 0) {
+                            totalHours = timeSheetArray.B0;
+                        }
+
+                        slaFlag = "[**SLA**]";
+                    }
+
+                    OrderItem item = SqlUtils.u(timeSheetArray, stockMaster);
+                    if (item.y0.isEmpty()) {
+                        item.y0 = billCode.email;
+                    }
+
+                    item.y0 = slaFlag + item.y0;
+                    item.i1 = totalHours;
+                    item.J0 = stockMaster.t0;
+                    item.a1 = SqlUtils.b2(database, item.J0);
+                    item.Y0 = total;
+
+                    double mark = 0;
+
+                    // The a1 from b2 is a percentage markup: a total of 100 with a1 = 15 gives 115
+                    // for X0 and Z0, while Y0 keeps the unmarked 100.
+                    if (item.a1 != 0) {
+                        mark = item.a1 / 100;
+                        total = (total * (mark + 1));
+                        total = SqlUtils.a2(total, 4);
+                    }
+
+                    item.X0 = total;
+                    item.Z0 = total;
+                    SqlUtils.e(item);
+                    item.Y = timeSheetArray.M;
+
+                    if (item.E1 > 0 || !item.Y.isEmpty()) {
+                        orderItemArrayList.add(item);
+                    }
+                }
+            }
+        }
+
+        double discount = 0;
+        double num6 = 0;
+        double salesCost = 0;
+        double nRounding = 0;
+        double vat = 0;
+        double totalTaxExcl = 0;
+        double total = 0;
+        double ledger = 0;
+        double cashCloseTotal = 0;
+        double amountReturned = 0;
+
+        for (OrderItem item : orderItemArrayList) {
+            // Only items with a non-empty H add to the order totals.
+            if (!item.H.isEmpty()) {
+                item.Z0 = SqlUtils.a2(item.Z0, 2);
+                item.d1 = SqlUtils.a2(item.d1, 2);
+                item.e1 = SqlUtils.a2(item.e1, 2);
+                item.X0 = SqlUtils.a2(item.X0, 2);
+                item.Y0 = SqlUtils.a2(item.Y0, 2);
+
+                item.b1 = SqlUtils.a2(item.b1, 2);
+                item.c1 = SqlUtils.a2(item.c1, 2);
+
+                item.h1 = SqlUtils.a2(item.h1, 5);
+
+                item.g1 = SqlUtils.a2(item.g1, 5);
+                item.x1 = SqlUtils.a2(item.x1, 5);
+                item.w1 = SqlUtils.a2(item.w1, 5);
+
+                item.r1 = SqlUtils.a2(item.r1, 5);
+
+                item.s1 = SqlUtils.a2(item.s1, 5);
+                item.E1 = SqlUtils.a2(item.E1, 2);
+
+                item.p1 = SqlUtils.a2(item.p1, 2);
+                item.q1 = SqlUtils.a2(item.q1, 2);
+                item.t1 = SqlUtils.a2(item.t1, 2);
+                item.W0 = SqlUtils.a2(item.W0, 2);
+                total += (item.L1 * item.i1);
+                ledger += item.o1;
+                vat += item.p1;
+                discount += item.q1;
+                num6 += item.r1;
+                salesCost += item.s1;
+                cashCloseTotal += item.v1;
+                amountReturned += item.U0;
+
+                // The q1 of items with an a1 of 0 goes to one sum and all other q1 to the second,
+                // so together they make up the q1 total.
+                if (item.a1 == 0) {
+                    nRounding += item.q1;
+                } else {
+                    totalTaxExcl += item.q1;
+                }
+            }
+        }
+
+        if (stringBuilder.toString().isEmpty()) {
+
+            // No order is created when the summed q1 is zero or negative; the job is then left as
+            // it was.
+            if (discount > 0) {
+
+                // Keeps asking for a number until triggerStore.U returns false for the candidate
+                // description. An empty number leaves description as it was for the next check.
+                do {
+                    String orderId = database.d(cashMovement.name,
+                            cashMovement.H, cashMovement.code, cashMovement.X, locCode, cashMovement.T1
+                    );
+
+                    if (!orderId.isEmpty()) {
+                        cashMovement.description = sessionInfo.n + orderId;
+                    }
+                } while (triggerStore.U(
+                        cashMovement.name, cashMovement.H, cashMovement.code, cashMovement.description));
+
+                cashMovement.K2 = 0;
+                cashMovement.L2 = orderItemArrayList.size();
+
+                cashMovement.K0 = SqlUtils.a2(discount, 2);
+                cashMovement.y2 = cashMovement.K0;
+                cashMovement.J0 = SqlUtils.a2(vat, 2);
+
+                cashMovement.N0 = SqlUtils.a2(num6, 5);
+                cashMovement.O0 = SqlUtils.a2(salesCost, 5);
+                cashMovement.P0 = SqlUtils.a2(cashCloseTotal, 5);
+
+                cashMovement.z2 = SqlUtils.a2(cashCloseTotal, 5);
+                cashMovement.I0 = SqlUtils.a2(ledger, 2);
+                cashMovement.M0 = SqlUtils.a2(nRounding, 2);
+                cashMovement.L0 = SqlUtils.a2(totalTaxExcl, 2);
+                cashMovement.t2 = SqlUtils.a2(amountReturned, 0);
+
+                cashMovement.s2 = SqlUtils.a2(total, 5);
+
+                SparseArray result = saleOrderProcessor
+                        .b(
+                                database, triggerStore, secondaryStore, cashMovement,
+                                orderItemArrayList, linePayments, orderExpenses, cashReceipts,
+                                locCode, DateFormats.J, sessionInfo.m
+                        );
+
+                // The job is updated only when the first result from the processor is "0"; any
+                // other code leaves w0, K0 and L0 untouched.
+                if (SqlUtils.D(result, 0).equalsIgnoreCase("0")) {
+                    jobHeader.K0 = cashMovement.code;
+
+                    jobHeader.L0 = cashMovement.description;
+                    jobHeader.w0 = "7"; // completed
+
+                    // The notice through E1 is recorded only when the header saves; a failed save
+                    // replaces the result with "E-0006".
+                    if (database.I8(jobHeader)) {
+                        database.E1(jobHeader.c, jobHeader.H, "SVMTICKET", "UPDATE",
+                                jobHeader.M + "", "",
+                                jobHeader.M + "", "Y",
+                                "Hi @NAME, Job <b>#" + jobHeader.M + "</b> is completed and Sale Order <b>#"
+                                        + jobHeader.L0 + "</b> was generated."
+                        );
+                        result.put(0, "0");
+                        result.put(1, "Sales Order #" + cashMovement.description);
+                    } else {
+                        result.put(0, "E-0006");
+                        result.put(1, "Whoops, Failed to save Job Header");
+                    }
+                }
+            } else {
+                sparseArray.put(0, "0");
+                sparseArray.put(1, "Sales Order is Not Needed");
+            }
+        } else {
+            sparseArray.put(0, "2");
+            sparseArray.put(1, "failed to generate Sales Order:" + stringBuilder);
+        }
+        Log.i("JOB_STATUS", jobHeader.w0);
+    }
+
+    public final void importJob(long jobNo) {
+        String msg = "Importing job(" + jobNo + ")...";
+        Q0.f(msg, true);
+
+        ImportJobTask downloadMonitor
+                = new ImportJobTask(this, jobNo);
+        yv3 monitorTask = new yv3(downloadMonitor);
+        monitorTask.f(l65.a)
+                .b(mb.a())
+                .d(new ImportResultHandler(this, (byte) 0));
+    }
+
+    /**
+     * Handles notification intents by their ACTION extra. INFO shows a notice, SVM shows one only
+     * when this user is the recipient and not the sender, and JOBTASK opens the matching task or
+     * job. A missing extra passed to Objects.requireNonNull throws; the outer catch logs it, and
+     * resetHeaderAlpha is then skipped.
+     */
+    public final void handleTriggerIntent(Intent intent) {
+        try {
+
+            long jobNo, taskId;
+
+            // Also called from onCreate, where activeActivity may not be set yet.
+            if (activeActivity == null) {
+                activeActivity = this;
+            }
+            Log.d("TRIGGER_RECEIVER", "Notification Process");
+
+            if (intent != null) {
+                String action = intent.getStringExtra("ACTION");
+
+                if (action != null) {
+                    switch (action) {
+                        case "INFO": {
+                            String title = intent.getStringExtra("TITLE");
+                            String body = intent.getStringExtra("BODY");
+                            String senderName = intent.getStringExtra("USERCODE");
+                            String primarySource = intent.getStringExtra("DEVICE_NAME");
+
+                            // TITLE and BODY must be present. USERCODE is needed only when BODY is
+                            // non-empty, and DEVICE_NAME only when USERCODE is non-empty. An empty
+                            // BODY shows nothing.
+                            title = Objects.requireNonNull(title).isEmpty() ? "Broadcast" : title;
+
+                            if (!Objects.requireNonNull(body).isEmpty()) {
+                                if (!Objects.requireNonNull(senderName).isEmpty()) {
+                                    body += "<br/><br/>from <b>" + senderName + "</b>";
+                                    body = !Objects.requireNonNull(primarySource).isEmpty() ? body + " on device <b>" + primarySource + "</b>" :
+                                            body;
+                                }
+
+                                Q0.d(title, body, new ConnectionSettings((byte) 15));
+                            }
+
+                            break;
+                        }
+
+                        case "SVM": {
+                            String title = intent.getStringExtra("TITLE");
+                            String body = intent.getStringExtra("BODY");
+                            String primaryDestination = intent.getStringExtra("DEVICE_NAME");
+                            String senderSource = intent.getStringExtra("SENDER_USERCODE");
+                            String recipientSource = intent.getStringExtra("RECEIVER_USERCODE");
+                            String senderInfo = intent.getStringExtra("PARAM1");
+                            title = Objects.requireNonNull(title).isEmpty() ? "Broadcast" : title;
+                            // Triggers sent by this user (sessionInfo.m) are only logged, so a
+                            // device does not notify itself.
+                            if (senderSource != null && senderSource.equalsIgnoreCase(sessionInfo.m)) {
+                                Log.e("TRIGGER_RECEIVER", "AM SENDER TRIGGER[" + senderSource + "]");
+                            } else if (recipientSource != null && recipientSource.equalsIgnoreCase(sessionInfo.m)) {
+                                if (!Objects.requireNonNull(body).isEmpty()) {
+                                    if (!Objects.requireNonNull(senderSource).isEmpty()) {
+                                        body += "<br/><br/>from <b>" + senderSource + "</b>";
+                                        body = !Objects.requireNonNull(primaryDestination).isEmpty() ? body + " on device <b>" + primaryDestination + "</b>" :
+                                                body;
+                                    }
+                                    TriggerFetchTask fetchTask =
+                                            new TriggerFetchTask(this, senderInfo, (byte) 0);
+                                    yv3 retrieveOperation = new yv3(fetchTask);
+                                    retrieveOperation
+                                            .f(l65.a)
+                                            .b(mb.a())
+                                            .d(new TriggerResultConsumer(this, (byte) 3));
+                                    Q0.d(title, body, new NoticeDialogListener((byte) 15));
+                                }
+                            } else {
+                                Log.e("TRIGGER_RECEIVER", "AM NOT RECEIVER TRIGGER[" + recipientSource + "]");
+                            }
+
+                            break;
+                        }
+
+                        case "JOBTASK": {
+                            jobNo = SqlUtils.q0(intent.getStringExtra("JOBNO"));
+                            taskId = SqlUtils.q0(intent.getStringExtra("TASKID"));
+
+                            JobHeader head = null;
+                            JobDetail extraTask = null;
+
+                            // A JOBNO or TASKID of zero or less skips the matching lookup.
+                            if (jobNo > 0) {
+                                head = database.J5(jobNo, sessionInfo.k, sessionInfo.l);
+                            }
+
+                            if (jobNo > 0 && taskId > 0) {
+                                extraTask = database.F5(sessionInfo.k, sessionInfo.l, jobNo, taskId);
+                            }
+
+                            // A task with an empty t0 is still running: travel tasks end through
+                            // the trip dialog and all others are stopped. A finished task, or a
+                            // job with no task, opens the ticket lines. A task whose job is not
+                            // found is stopped directly.
+                            if (extraTask != null) {
+                                if (head != null) {
+                                    if (extraTask.t0.isEmpty()) {
+
+                                        if (extraTask.a1.equalsIgnoreCase("SUP_TRAVEL") ||
+                                                extraTask.a1.equalsIgnoreCase("TRAVEL")) {
+                                            showEndTripDialog(extraTask, head);
+                                        } else {
+                                            stopJobTask(extraTask);
+                                        }
+
+                                    } else {
+                                        Intent ticketLines = new Intent(activeActivity, TicketLinesActivity.class);
+                                        ticketLines.putExtra("JOB", head);
+                                        ticketLines.putExtra("TECH", textL);
+                                        ticketLines.putExtra("TYPE", "FILTER");
+                                        ticketLinesLauncher.a(ticketLines);
+                                    }
+                                } else {
+                                    stopJobTask(extraTask);
+                                }
+                            } else if (head != null) {
+                                Intent ticketLines = new Intent(activeActivity, TicketLinesActivity.class);
+                                ticketLines.putExtra("JOB", head);
+                                ticketLines.putExtra("TECH", textL);
+                                ticketLines.putExtra("TYPE", "FILTER");
+                                ticketLinesLauncher.a(ticketLines);
+
+                            }
+                            break;
+                        }
+                    }
+                }
+            }
+
+            resetHeaderAlpha();
+
+        } catch (Exception e) {
+            Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Only INFO is handled here. Nothing is done until DateFormats.v is set, and that early return
+     * also skips resetHeaderAlpha.
+     */
+    public final void processIntentArgs(Intent intent) {
+        try {
+
+            if (activeActivity == null) {
+                activeActivity = this;
+            }
+            Log.d("TRIGGER_RECEIVER", "Process[Args]");
+            if (DateFormats.v == null) {
+                return;
+            }
+
+            String action = intent.getStringExtra("ACTION");
+
+
+            if (action != null) {
+                switch (action) {
+                    case "INFO": {
+                        String title = intent.getStringExtra("TITLE");
+                        String body = intent.getStringExtra("BODY");
+                        String senderName = intent.getStringExtra("USERCODE");
+
+                        String primarySource = intent.getStringExtra("DEVICE_NAME");
+                        title = Objects.requireNonNull(title).isEmpty() ? "Broadcast" : title;
+
+                        if (!Objects.requireNonNull(body).isEmpty()) {
+                            if (!Objects.requireNonNull(senderName).isEmpty()) {
+                                body += "<br/><br/>from <b>" + senderName + "</b>";
+                                body = !Objects.requireNonNull(primarySource).isEmpty() ? body + " on device <b>" + primarySource + "</b>" :
+                                        body;
+                            }
+                            Q0.d(title, body, new ServiceKind((byte) 15));
+                        }
+
+                        break;
+                    }
+
+                }
+            }
+
+            resetHeaderAlpha();
+
+        } catch (Exception e) {
+            Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Handles job changes delivered by broadcast. Messages whose SENDER_USERCODE matches this user
+     * are ignored. Unlike handleTriggerIntent, missing TITLE, BODY or user extras are checked for
+     * null here and do not throw.
+     */
+    public final void handleMqttIntent(Intent intent) {
+        try {
+            Log.d("TRIGGER_RECEIVER", "MQTT Process");
+
+            if (activeActivity == null) {
+                activeActivity = this;
+            }
+
+            long jobNo;
+            String action = intent.getStringExtra("ACTION");
+
+            if (action != null) {
+                switch (action) {
+                    case "SVMJOB": {
+                        String senderHeader;
+                        senderHeader = intent.getStringExtra("SENDER_USERCODE");
+                        jobNo = SqlUtils.q0(intent.getStringExtra("PARAM1"));
+
+                        if (senderHeader != null && senderHeader.equalsIgnoreCase(sessionInfo.m)) {
+                            Log.e("TRIGGER_RECEIVER", "AM SENDER TRIGGER[" + senderHeader + "]");
+                        } else if (jobNo > 0) {
+                            JobHeader header = database.J5(jobNo, DateFormats.v.L, DateFormats.v.M);
+                            if (header != null) {
+                                Log.d("JOB", "Update Job #" + header.M);
+                                cacheJobSummary(header);
+                                // A job already in the adapter's list is updated in place;
+                                // otherwise the current page is reloaded.
+                                if (((List<?>) jobAdapter.d).contains(header)) {
+                                    Log.d("JOB", "Refresh View");
+                                    jobAdapter.n(header);
+                                } else {
+                                    Log.d("JOB", "Reload View");
+                                    loadJobsPage(currentPage);
+                                    resetHeaderAlpha();
+                                }
+                            }
+                        }
+                        break;
+                    }
+
+                    case "SVMJOBTEAM": {
+                        String actionType;
+                        String senderFooter;
+                        senderFooter = intent.getStringExtra("SENDER_USERCODE");
+                        actionType = intent.getStringExtra("ACTION_TYPE");
+                        jobNo = SqlUtils.q0(intent.getStringExtra("PARAM1"));
+
+                        if (senderFooter != null && senderFooter.equalsIgnoreCase(sessionInfo.m)) {
+                            Log.e("TRIGGER_RECEIVER", "AM SENDER TRIGGER[" + senderFooter + "]");
+                        } else if (jobNo > 0) {
+                            JobHeader header = database.J5(jobNo, DateFormats.v.L, DateFormats.v.M);
+                            if (header != null) {
+                                Log.d("JOB", "Update Job #" + header.M);
+                                cacheJobSummary(header);
+                                // Here the in-place update happens only for a listed job with
+                                // ACTION_TYPE "REMOVE"; every other team change reloads the page.
+                                // ACTION_TYPE is read only when the job is listed, and if it is
+                                // missing then, the throw lands in the outer catch.
+                                if (((List<?>) jobAdapter.d).contains(header) && Objects.requireNonNull(actionType).equalsIgnoreCase("REMOVE")) {
+                                    Log.d("JOB", "Refresh View");
+                                    jobAdapter.n(header);
+                                } else {
+                                    Log.d("JOB", "Reload View");
+                                    loadJobsPage(currentPage);
+                                    resetHeaderAlpha();
+                                }
+                            }
+                        }
+                        break;
+                    }
+
+                    case "SVM": {
+                        String title;
+                        String primarySource;
+                        String senderDestination;
+                        String recipientDestination;
+                        title = intent.getStringExtra("TITLE");
+                        String body = intent.getStringExtra("BODY");
+                        primarySource = intent.getStringExtra("DEVICE_NAME");
+                        senderDestination = intent.getStringExtra("SENDER_USERCODE");
+                        recipientDestination = intent.getStringExtra("RECEIVER_USERCODE");
+                        String senderId = intent.getStringExtra("PARAM1");
+                        title = title == null || title.isEmpty() ? "Broadcast" : title;
+
+                        if (senderDestination != null && senderDestination.equalsIgnoreCase(sessionInfo.m)) {
+                            Log.e("TRIGGER_RECEIVER", "AM SENDER TRIGGER[" + senderDestination + "]");
+                        } else if (recipientDestination != null && recipientDestination.equalsIgnoreCase(sessionInfo.m)) {
+                            // A message addressed to this user also starts a fetch for PARAM1 and
+                            // reloads the current page.
+                            if (body != null && !body.isEmpty()) {
+                                if (senderDestination != null && !senderDestination.isEmpty()) {
+                                    body += "<br/><br/>from <b>" + senderDestination + "</b>";
+                                    body = primarySource != null && !primarySource.isEmpty() ? body + " on device <b>" + primarySource + "</b>" :
+                                            body;
+                                }
+                                TriggerFetchTask fetchTask =
+                                        new TriggerFetchTask(this, senderId, (byte) 1);
+                                yv3 retrieveOperation = new yv3(fetchTask);
+                                retrieveOperation
+                                        .f(l65.a)
+                                        .b(mb.a())
+                                        .d(new MainActivityCallback2(this));
+                                Q0.d(title, body, new InfoDialogListener((byte) 15));
+                                Log.d("JOB", "Reload View");
+                                loadJobsPage(currentPage);
+                                resetHeaderAlpha();
+                            }
+                        } else {
+                            Log.e("TRIGGER_RECEIVER", "AM NOT RECEIVER TRIGGER[" + recipientDestination + "]");
+                        }
+
+                        break;
+                    }
+
+                    case "INFO": {
+                        String title = intent.getStringExtra("TITLE");
+                        String body = intent.getStringExtra("BODY");
+                        String senderDestination = intent.getStringExtra("USERCODE");
+                        String primaryDestination = intent.getStringExtra("DEVICE_NAME");
+                        title = title == null || title.isEmpty() ? "Broadcast" : title;
+                        if (body != null && !body.isEmpty()) {
+                            if (senderDestination != null && !senderDestination.isEmpty()) {
+                                body += "<br/><br/>from <b>" + senderDestination + "</b>";
+                                body = primaryDestination != null && !primaryDestination.isEmpty() ? body + " on device <b>" + primaryDestination + "</b>" :
+                                        body;
+                            }
+                            Q0.d(title, body, new PdfFont((byte) 15));
+                        }
+                        break;
+                    }
+
+                    case "SIGNOUT": {
+                        try {
+                            String userDate = intent.getStringExtra("PARAM1");
+                            // Sign-out acts only when PARAM1 matches DateFormats.A or
+                            // DateFormats.B in any case. With no active activity, the result
+                            // Status "ZZ" is set and this activity finishes.
+                            if (userDate != null && !userDate.isEmpty() &&
+                                    (userDate.equalsIgnoreCase(DateFormats.A)
+                                            || userDate.equalsIgnoreCase(DateFormats.B))) {
+                                if (activeActivity != null) {
+                                    DateFormats.n(activeActivity, new MainActivityConsumer(this));
+                                } else {
+                                    try {
+                                        Q0.e("", false);
+
+                                        Intent resultIntent = new Intent();
+                                        resultIntent.putExtra("Status", "ZZ");
+                                        resultIntent.putExtra("Message", "");
+
+                                        setResult(RESULT_OK, resultIntent);
+                                        finish();
+                                    } catch (Exception e) {
+                                        finish();
+                                    }
+                                }
+                            }
+                        } catch (Exception e) {
+                            Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
+                        }
+
+                        break;
+                    }
+                }
+            }
+
+            resetHeaderAlpha();
+
+        } catch (Exception e) {
+            Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
+        }
+    }
+
+    public final void showLineAddOptions(JobHeader jobHeader) {
+        if (!jobHeader.y0.isEmpty()) {
+            final AppDialog dialog = new AppDialog(activeActivity, 17);
+
+            dialog.setContentView(R.layout.dialog_line_add_option);
+            TextView title = dialog.findViewById(R.id.title);
+
+            ImageButton close = dialog.findViewById(R.id.btnClose);
+            Button addLine = dialog.findViewById(R.id.btnAddLine);
+            Button addLineTrack = dialog.findViewById(R.id.btnAddLineTrack);
+
+            Button addStock = dialog.findViewById(R.id.btnAddStock);
+
+            Button addComment = dialog.findViewById(R.id.btnAddComment);
+
+            Button addTravel = dialog.findViewById(R.id.btnAddTravel);
+            Button addSingleTrip = dialog.findViewById(R.id.btnAddSingleTrip);
+            Button addStockToll = dialog.findViewById(R.id.btnAddStockToll);
+
+            Button addSupplierTravel = dialog.findViewById(R.id.btnAddSupplierTravel);
+            Button addSupplierSingleTrip = dialog.findViewById(R.id.btnAddSupplierSingleTrip);
+
+            title.setText(Html.fromHtml("#" + jobHeader.M, 0));
+            close.setOnClickListener(new DialogButtonListener(dialog, (byte) 28));
+
+            // A b1 of "Y" or "U" offers the travel options. For "Y" with Y6 false, every
+            // non-travel option is hidden, leaving only the travel buttons. Any other b1 hides all
+            // travel options and the stock toll.
+            if (jobHeader.b1.equalsIgnoreCase("Y") || jobHeader.b1.equalsIgnoreCase("U")) {
+
+                addTravel.setVisibility(View.VISIBLE);
+                addSupplierTravel.setVisibility(View.VISIBLE);
+                addSupplierSingleTrip.setVisibility(View.VISIBLE);
+
+                if (!database.Y6(jobHeader.M, jobHeader.c, jobHeader.H)
+                        && jobHeader.b1.equalsIgnoreCase("Y")) {
+                    addLineTrack.setVisibility(View.GONE);
+                    addLine.setVisibility(View.GONE);
+                    addStock.setVisibility(View.GONE);
+                    addComment.setVisibility(View.GONE);
+                    addSingleTrip.setVisibility(View.GONE);
+                    addStockToll.setVisibility(View.GONE);
+                }
+            } else {
+
+                addTravel.setVisibility(View.GONE);
+                addSingleTrip.setVisibility(View.GONE);
+                addSupplierTravel.setVisibility(View.GONE);
+                addSupplierSingleTrip.setVisibility(View.GONE);
+                addStockToll.setVisibility(View.GONE);
+            }
+
+            addTravel.setOnClickListener(new JobActionClickListener(this, dialog, jobHeader, (byte) 10));
+            addSingleTrip.setOnClickListener(new JobActionClickListener(this, dialog, jobHeader, (byte) 11));
+            addSupplierTravel.setOnClickListener(new JobActionClickListener(this, dialog, jobHeader, (byte) 12));
+            addSupplierSingleTrip.setOnClickListener(new JobActionClickListener(this, dialog, jobHeader, (byte) 13));
+
+            addComment.setOnClickListener(new JobActionClickListener(this, dialog, jobHeader, (byte) 14));
+            addLine.setOnClickListener(new JobActionClickListener(this, dialog, jobHeader, (byte) 15));
+            addLineTrack.setOnClickListener(new JobActionClickListener(this, dialog, jobHeader, (byte) 16));
+            addStock.setOnClickListener(new JobActionClickListener(this, dialog, jobHeader, (byte) 17));
+            addStockToll.setOnClickListener(new JobActionClickListener(this, jobHeader, dialog, (byte) 18));
+
+            dialog.show();
+        } else {
+            Q0.b("Job Does Not Have Customer Assigned To It!");
+        }
+    }
+
+    public final void showTransitionOptions(final JobHeader jobHeader) {
+        final AppDialog dialog = new AppDialog(activeActivity, 17);
+
+        dialog.setContentView(R.layout.dialog_transition_option);
+
+        ImageButton close = dialog.findViewById(R.id.btnClose);
+        TextView title = dialog.findViewById(R.id.title);
+        Button pdf = dialog.findViewById(R.id.btnOrderPDF);
+
+        Button btnTimeSheet = dialog.findViewById(R.id.btnTimeSheet);
+        Button btnAssignedTo = dialog.findViewById(R.id.btnAssignedToTech);
+        Button btnChangeJobHeader = dialog.findViewById(R.id.btnChangeJobHeader);
+        Button btnReSchedule = dialog.findViewById(R.id.btnChangeScheduleTime);
+        Button btnChangeStatus = dialog.findViewById(R.id.btnChangeStatus);
+        Button btnChangePriority = dialog.findViewById(R.id.btnChangePriority);
+        Button btnChangeLob = dialog.findViewById(R.id.btnChangeLOB);
+        Button changeCustomer = dialog.findViewById(R.id.btnChangeCustomer);
+        Button addTeam = dialog.findViewById(R.id.btnTeam);
+
+        // With an empty y0, only the change-customer and team buttons stay. Otherwise edits are
+        // offered only for status 0, 1, 2, 3 or 5, and the PDF button needs a non-empty L0.
+        if (jobHeader.y0.isEmpty()) {
+            btnAssignedTo.setVisibility(View.GONE);
+            btnChangeJobHeader.setVisibility(View.GONE);
+            btnReSchedule.setVisibility(View.GONE);
+            btnChangeStatus.setVisibility(View.GONE);
+            btnChangePriority.setVisibility(View.GONE);
+            btnChangeLob.setVisibility(View.GONE);
+            pdf.setVisibility(View.GONE);
+            btnTimeSheet.setVisibility(View.GONE);
+        } else {
+
+            if (!jobHeader.L0.isEmpty()) {
+                pdf.setVisibility(View.VISIBLE);
+            } else {
+                pdf.setVisibility(View.GONE);
+            }
+
+
+            switch (jobHeader.w0) {
+                case "0":
+                case "1":
+                case "2":
+                case "3":
+                case "5":
+                    btnAssignedTo.setVisibility(View.VISIBLE);
+                    btnChangeJobHeader.setVisibility(View.VISIBLE);
+                    btnReSchedule.setVisibility(View.VISIBLE);
+                    btnChangePriority.setVisibility(View.VISIBLE);
+                    btnChangeLob.setVisibility(View.VISIBLE);
+                    changeCustomer.setVisibility( View.VISIBLE);
+                    btnChangeStatus.setVisibility(View.VISIBLE);
+                    break;
+                default:
+                    btnAssignedTo.setVisibility(View.GONE);
+                    btnChangeJobHeader.setVisibility(View.GONE);
+                    btnReSchedule.setVisibility(View.GONE);
+                    btnChangePriority.setVisibility(View.GONE);
+                    btnChangeLob.setVisibility(View.GONE);
+                    changeCustomer.setVisibility(View.GONE);
+                    btnChangeStatus.setVisibility(View.GONE);
+                    break;
+            }
+        }
+
+        // This runs after the switch, so an empty v0 always shows the assign button, even for a
+        // closed job or one with an empty y0.
+        if (jobHeader.v0.isEmpty()) {
+            btnAssignedTo.setVisibility(View.VISIBLE);
+        }
+
+        title.setText("#" + jobHeader.M);
+        close.setOnClickListener(new DialogButtonListener(dialog, (byte) 27));
+
+        btnTimeSheet.setOnClickListener(new JobActionClickListener(this, jobHeader, dialog, (byte) 1));
+        addTeam.setOnClickListener(new JobActionClickListener(this, jobHeader, dialog, (byte) 2));
+        pdf.setOnClickListener(new JobActionClickListener(this, jobHeader, dialog, (byte) 3));
+        btnAssignedTo.setOnClickListener(new JobActionClickListener(this, jobHeader, dialog, (byte) 4));
+        btnChangeJobHeader.setOnClickListener(new JobActionClickListener(this, jobHeader, dialog, (byte) 5));
+        btnReSchedule.setOnClickListener(new JobActionClickListener(this, jobHeader, dialog, (byte) 6));
+        btnChangeStatus.setOnClickListener(new JobActionClickListener(this, jobHeader, dialog, (byte) 7));
+        btnChangePriority.setOnClickListener(new JobActionClickListener(this, dialog, jobHeader, (byte) 8));
+        btnChangeLob.setOnClickListener(new JobActionClickListener(this, jobHeader, dialog, (byte) 9));
+        changeCustomer.setOnClickListener(new JobActionClickListener(this ,jobHeader, dialog, (byte) 0));
+
+
+        dialog.show();
+    }
+
+    /**
+     * Every call starts a new thread; calls are not combined.
+     */
+    public final void startWorkerThread() {
+        try {
+            Thread thread = new Thread(new MainActivityRunnable(this, (byte) 3));
+            thread.start();
+        } catch (Exception e) {
+            Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Starts the server connection thread on the port from setting 16, then registers the three
+     * in-app receivers. Each step has its own try, so one failure leaves the others in place; all
+     * are unregistered in onDestroy.
+     */
+    public final void registerReceivers() {
+        try {
+            int port = SqlUtils.p0(SqlUtils.D(DateFormats.l, 16));
+            String threadName = "SERVICE-DESK-" + DateFormats.E;
+
+            try {
+                Thread serverThread = new Thread(new ServerConnectRunnable(port, activeActivity, threadName));
+                serverThread.start();
+            } catch (Throwable ignored) {
+            }
+
+        } catch (Exception e) {
+            Log.e("ALARM-SERVICE", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
+        }
+
+
+        try {
+            // From Android 13 the export flag goes to registerReceiver directly, and older
+            // versions use ContextCompat. RECEIVER_NOT_EXPORTED limits delivery to broadcasts from
+            // this app and the system.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+
+                registerReceiver(notificationReceiver, new IntentFilter("notification_trigger"), RECEIVER_NOT_EXPORTED);
+            } else {
+                ContextCompat.registerReceiver(this, notificationReceiver, new IntentFilter("notification_trigger"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            }
+        } catch (Exception e) {
+            Log.e("SERVICE", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
+        }
+
+
+        // The MQTT action carries the package name as a prefix, so senders must use the same
+        // prefix.
+        String action = getPackageName() + ".mqtt_trigger";
+
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(mqttReceiver, new IntentFilter(action), RECEIVER_NOT_EXPORTED);
+                Log.d("MQTT_TRIGGER", "REGISTERED[NEW][" + action + "]");
+            } else {
+                ContextCompat.registerReceiver(this, mqttReceiver, new IntentFilter(action), ContextCompat.RECEIVER_NOT_EXPORTED);
+                Log.d("MQTT_TRIGGER", "REGISTERED[OLD][" + action + "]");
+            }
+        } catch (Exception e) {
+            Log.e("SERVICE", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
+        }
+
+
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(serverReceiver, new IntentFilter("server_trigger"), RECEIVER_NOT_EXPORTED);
+            } else {
+                ContextCompat.registerReceiver(this, serverReceiver, new IntentFilter("server_trigger"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            }
+        } catch (Exception e) {
+            Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Saves in order: vehicle mileage, then the task, then the header. Each later save runs only
+     * if the earlier one succeeded, and every success records an UPDATE through H1. Any exception
+     * is shown by its message.
+     */
+    public final void saveTripMileage(int mileage, double _totalKM, double _billableKM, Vehicle vehicle, JobDetail extraTask, JobHeader jobHeader) {
+        try {
+            vehicle.Q0 = mileage;
+            vehicle.S0 = (DateFormats.dateFormat).format(new Date());
+            vehicle.T0 = (DateFormats.timeFormat).format(new Date());
+            vehicle.V0 = DateFormats.A;
+            vehicle.U0 = DateFormats.H;
+
+            if (this.database.r8(vehicle)) {
+                database.H1(sessionInfo.k, sessionInfo.l, "FLTVEHICLE", "UPDATE", "", vehicle.H,
+                        "", "", "", vehicle.H, "");
+
+                extraTask.p1 = vehicle.Q0;
+
+                extraTask.r1 = SqlUtils.a2(_totalKM, 3);
+
+                extraTask.q1 = SqlUtils.a2(_billableKM, 3);
+
+
+                // T6 prices the billable KM; the price is also kept in u1, and the quantity F0 is
+                // 1.
+                double amount = database.T6
+                        (extraTask.H, extraTask.L, jobHeader.y0, extraTask.q1,
+                                extraTask.w0.equalsIgnoreCase("Y"));
+
+                extraTask.u1 = amount;
+
+                extraTask.F0 = 1;
+                extraTask.G0 = amount;
+                extraTask.H0 = amount;
+
+                // y1 is a percentage markup on H0: an amount of 500 with y1 = 20 gives 600, while
+                // G0 keeps 500.
+                if (extraTask.y1 != 0) {
+                    double mark = 0;
+                    double nRate = 0;
+
+                    // Add Mark up
+                    mark = ((extraTask.y1 / 100) + 1);
+                    nRate = (amount * mark);
+
+                    extraTask.H0 = nRate;
+                }
+
+                extraTask.t0 = (DateFormats.c).format(new Date());
+
+                if (database.H8(extraTask)) {
+                    database.H1(extraTask.H, extraTask.L, "SVMJOBLINE", "UPDATE", "",
+                            extraTask.Q + "", "", "",
+                            "", extraTask.Q + "", extraTask.X + ""
+                    );
+
+                    // A header Q of 0 takes this task's X; a Q that is already set is kept.
+                    if (jobHeader.Q == 0) {
+                        jobHeader.Q = extraTask.X;
+                    }
+
+                    // Refresh Job Header
+                    if (database.I8(jobHeader)) {
+                        database.H1(jobHeader.c, jobHeader.H, "SVMJOB", "UPDATE", "",
+                                jobHeader.M + "", "", "",
+                                "", jobHeader.M + "", ""
+                        );
+                    }
+
+                    cacheJobSummary(jobHeader);
+                    jobAdapter.n(jobHeader);
+                    // Each saved trip starts another worker thread.
+                    startWorkerThread();
+
+                } else {
+                    Q0.b("Failed to save trip task!");
+                }
+
+            } else {
+                Q0.b("Failed to save vehicle mileage!");
+            }
+        } catch (Exception e) {
+            Q0.b(e.getMessage());
+        }
+    }
+
+    public final void loadJobDetails(JobHeader jobHeader, final String action) {
+
+        SaveJobTask saveOperation = new SaveJobTask(this, jobHeader, (byte) 0);
+        yv3 saveJobTask = new yv3(saveOperation);
+
+        saveJobTask.f(l65.a)
+                .b(mb.a())
+                .d(new JobDetailsConsumer(this, jobHeader, action));
+    }
+
+    public final void loadJobsPage(int page) {
+        ListLoader pageLoader = new ListLoader(this, page, (byte) 9);
+        yv3 pageOperation = new yv3(pageLoader);
+        pageOperation.f(l65.a)
+                .b(mb.a())
+                .d(new MainActivityConsumer(this));
+    }
+
+    public final void loadJobs(final int page, final boolean isNew) {
+
+        // currentPage is set before the load starts, so a caller reading it straight after sees
+        // the new page.
+        currentPage = page;
+
+        Q0.f("Loading jobs...", true);
+
+        DataLoadTask jobOperation
+                = new DataLoadTask(this, isNew, page, (byte) 1);
+        yv3 jobLoad = new yv3(jobOperation);
+        jobLoad
+                .f(l65.a)
+                .b(mb.a()).d(new MainActivityHolder(this, page, (byte) 1));
+    }
+
+    public final void syncData(final int page) {
+        try {
+            Log.i("SERVICE-DESK", "SETUP #" + page);
+            Q0.e("Welcome...", true);
+
+            // The session is rebuilt only when DateFormats.v, or its L or M, is null. Throwable is
+            // caught, so no error leaves this method.
+            if (DateFormats.v == null || DateFormats.v.L == null || DateFormats.v.M == null) {
+                if (this.sessionInfo == null) {
+                    this.sessionInfo = new ChatSession(activeActivity);
+                }
+                ChatSession session = this.sessionInfo;
+                DateFormats.u(activeActivity, session.b, session.c);
+            }
+
+            PageLoadTask preloadOperation
+                    = new PageLoadTask(this, (byte) 3);
+            yv3 preload = new yv3(preloadOperation);
+            preload.f(l65.a)
+                    .b(mb.a())
+                    .d(new MainActivityHolder(this, page, (byte) 0));
+
+        } catch (Throwable e) {
+            Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
+        }
+    }
+
+    /**
+     * When database.c is 0 or less, the footer shows the number of records passed in and the pager
+     * is cleared. Otherwise buttons are added only when database.c is above 1 and page is within
+     * it: first, one before, current, one after and last. Page 4 of 10 gives <<, 3, [4], 5, >>;
+     * page 1 gives [1], 2, >>; page 10 gives <<, 9, [10].
+     */
+    public final void renderPager(List<JobHeader> jobHeaders, int page) {
+        int count = this.database.c;
+
+        if (count > 0) {
+            footerText.setText(Html.fromHtml("<b>" + this.database.d + "/" + this.database.c +
+                    "</b><br/>Version: <b>" + DateFormats.J + "</b>", 0));
+        } else {
+            footerText.setText(Html.fromHtml("Records <b>" + jobHeaders.size() +
+                    "</b>", 0));
+            pagePager.removeAllViews();
+            return;
+        }
+
+        LinearLayout.LayoutParams params = ResultFactory.g(pagePager, -2, -2);
+        params.setMargins(5, 5, 5, 5);
+
+
+        Button btn;
+
+        if (this.database.c <= 0 || this.database.c == 1 || page > this.database.c) {
+            return;
+        }
+
+        // start is one past the last neighbour, so the loop below adds only page + 1.
+        final int start = page + 2;
+        boolean onFirstPage = false;
+
+        // FIRST
+
+
+        if (page > 1) {
+            btn = new Button(activeActivity);
+
+            btn.setLayoutParams(params);
+            btn.setTag(1);
+            btn.setText("<<");
+            btn.setHint("First Page");
+
+            btn.setOnClickListener(new DialogClickListener2(this, (byte) 17));
+
+
+            pagePager.addView(btn);
+        } else {
+            onFirstPage = true;
+        }
+
+        // CENTER
+
+        for (int i = page - 1; i < page; i++) {
+
+            if (i > 0) {
+                btn = new Button(activeActivity);
+                btn.setHint(ResultFactory.n(btn, params, i, i, "Page ").append(i).toString());
+                btn.setOnClickListener(new DialogClickListener2(this, (byte) 18));
+                pagePager.addView(btn);
+            }
+        }
+
+        if (onFirstPage) {
+            btn = new Button(new ContextThemeWrapper(activeActivity,
+                    R.style.buttonAccent), null, R.style.buttonAccent);
+            ResultFactory.w(ResultFactory.n(btn, params, page, page, "Page "), page, btn);
+            pagePager.addView(btn);
+        } else if (page == this.database.c) {
+            btn = new Button(new ContextThemeWrapper(activeActivity, R.style.buttonAccent),
+                    null, R.style.buttonAccent);
+            ResultFactory.w(ResultFactory.n(btn, params, page, page, "Page "), page, btn);
+            pagePager.addView(btn);
+        } else {
+            btn = new Button(new ContextThemeWrapper(activeActivity,
+                    R.style.buttonAccent), null, R.style.buttonAccent);
+            ResultFactory.w(ResultFactory.n(btn, params, page, page, "Page "), page, btn);
+            pagePager.addView(btn);
+        }
+
+        for (int i = page + 1; i < start; i++) {
+
+            // A neighbour beyond database.c is not added.
+            if (i <= this.database.c) {
+                btn = new Button(activeActivity);
+                btn.setHint(ResultFactory.n(btn, params, i, i, "Page ").append(i).toString());
+                btn.setOnClickListener(new DialogClickListener2(this, (byte) 19));
+                pagePager.addView(btn);
+            }
+        }
+
+        // LAST
+
+        if (page < this.database.c) {
+            btn = new Button(activeActivity);
+
+            btn.setLayoutParams(params);
+
+            btn.setTag(this.database.c);
+            btn.setText(">>");
+            btn.setHint("Last Page");
+
+            btn.setOnClickListener(new DialogClickListener2(this, (byte) 20));
+
+            pagePager.addView(btn);
+        }
+    }
+
+    public final void toggleEmptyState(boolean hasData) {
+        if (emptyView != null) {
+            emptyView.setText(Html.fromHtml("No Job Found!!", 0));
+        }
+
+        // Visibility changes only when both views are bound.
+        if (jobList != null && emptyView != null) {
+            if (hasData) {
+                jobList.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
+            } else {
+                jobList.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * Only the user named in u0 may stop a task, compared with textL.L ignoring case; anyone else
+     * gets a notice. For that user, t0 is set to now and the pickers are preset from the elapsed
+     * time.
+     */
+    public final void stopJobTask(final JobDetail extraTask) {
+
+        if (!extraTask.u0.equalsIgnoreCase(textL.L)) {
+
+            String msg = "Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + extraTask.u0 + " Can Stop It*** </h3>";
+            Q0.c(true, msg, new StopTaskListener(this, extraTask, (byte) 1));
+
+            return;
+        }
+        final SimpleDateFormat formatter = DateFormats.c;
+
+        extraTask.t0 = ResultFactory.m(formatter);
+
+        try {
+            // A task with no start time is treated as started now, which gives a zero duration.
+            if (extraTask.s0.isEmpty()) {
+                extraTask.s0 = formatter.format(new Date());
+            }
+            // Both stamps must be in yyyy/MM/dd HH:mm:ss form. Parsing into LocalTime keeps only
+            // the time of day, so the date part plays no role in the duration. A parse failure
+            // shows a toast, leaves L0 unchanged and still opens the dialog.
+            DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss");
+            LocalTime startTime = LocalTime.parse(extraTask.s0, format);
+            LocalTime endTime = LocalTime.parse(extraTask.t0, format);
+
+            Duration duration = Duration.between(startTime, endTime);
+            long mins = duration.toMinutes();
+
+            extraTask.L0 = SqlUtils.D1(SqlUtils.z1(mins));
+
+        } catch (Exception e) {
+            Log.e("DESK", "Time calculation failed: " + e.getMessage(), e);
+            Toast.makeText(activeActivity, "Unable to calculate the time. Please try again.", Toast.LENGTH_LONG).show();
+        }
+
+        Drawable background = SqlUtils.p1(activeActivity, R.drawable.icons8_no_entry_48px);
+
+        Drawable okBackground = SqlUtils.p1(activeActivity, R.drawable.done_32);
+
+        final AppDialog dialog = new AppDialog(activeActivity, 17);
+
+        dialog.setContentView(R.layout.dialog_select_time);
+
+        final TextView title = dialog.findViewById(R.id.title);
+        final TextView message = dialog.findViewById(R.id.message);
+        ImageButton close = dialog.findViewById(R.id.btnClose);
+        final NumberPicker tHour = dialog.findViewById(R.id.tHours);
+        final NumberPicker tMin = dialog.findViewById(R.id.tMin);
+
+        int h = 0, m = 0;
+
+        try {
+            // The pickers are preset from L0 only when t1 is positive. L0 must hold "h:m"; a
+            // malformed value is logged and the pickers start at 0:00.
+            if (extraTask.t1 > 0) {
+                String[] h_m = extraTask.L0.split(":");
+                h = SqlUtils.p0(h_m[0]);
+                m = SqlUtils.p0(h_m[1]);
+            }
+        } catch (Exception e) {
+            Log.e("Error Time", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
+        }
+
+        // The pickers allow 0–23 hours and 0–59 minutes, so a single entry cannot exceed 23:59.
+        tMin.setMaxValue(59);
+        tMin.setMinValue(0);
+        tMin.setWrapSelectorWheel(true);
+
+        tHour.setMaxValue(23);
+        tHour.setMinValue(0);
+        tHour.setWrapSelectorWheel(true);
+        tHour.setValue(h);
+        tMin.setValue(m);
+
+        final Button changeStock = dialog.findViewById(R.id.button);
+
+        close.setOnClickListener(new DialogDismissListener2(dialog, (byte) 3));
+
+        tHour.requestFocus();
+
+        changeStock.setOnClickListener(new DialogClickListener3(this,
+                tHour, tMin, extraTask, background, okBackground, dialog, (byte) 6));
+
+        title.setText(Html.fromHtml("Billable", 0));
+
+        message.setVisibility(View.GONE);
+        dialog.show();
+    }
+
+    /**
+     * Rebuilds the JobState for one job in jobSummaries. When the map is not set yet, the current
+     * page is reloaded instead. Any exception is swallowed and the previous entry stays.
+     */
+    public final void cacheJobSummary(JobHeader jobHeader) {
+        try {
+            if (this.jobSummaries != null) {
+                JobState summary = new JobState();
+
+                summary.a = database.n5(jobHeader.M,
+                        jobHeader.c, jobHeader.H);
+                summary.b = database.X6(jobHeader.c, jobHeader.M,
+                        jobHeader.H, "");
+                summary.c = database
+                        .M5(jobHeader.c,
+                                jobHeader.M,
+                                jobHeader.H,
+                                jobHeader.v0.toUpperCase());
+                summary.g = database.Y6(jobHeader.M,
+                        jobHeader.c, jobHeader.H);
+
+                // The WORK, travel and STOCK counts are queried only when e1 is positive;
+                // otherwise d, e and f keep their defaults.
+                if (jobHeader.e1 > 0) {
+                    summary.d = database.Q6(jobHeader.M,
+                            jobHeader.c, jobHeader.H, "WORK", "");
+
+                    // The travel figure adds SUP_TRAVEL and TRAVEL lines together.
+                    summary.e = database.Q6(jobHeader.M,
+                            jobHeader.c, jobHeader.H, "SUP_TRAVEL", "") +
+                            database.Q6(jobHeader.M,
+                                    jobHeader.c, jobHeader.H, "TRAVEL", "");
+                    summary.f = database.Q6(jobHeader.M,
+                            jobHeader.c, jobHeader.H, "STOCK", "");
+                }
+
+                summary.h = database.U6(jobHeader.M,
+                        jobHeader.c, jobHeader.H);
+
+                HashMap<String, String> params = new HashMap<>(1);
+                String[] tables = new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"};
+                String[] keySearches = new String[]{};
+                // This is the same status filter ("0", "2", "5") as in processJobTriggers, so i
+                // counts the job's triggers still waiting.
+                String[] conditions = new String[]{"0", "2", "5"};
+                params.put("DOCNO", "" + jobHeader.M);
+
+                ArrayList<ServerTrigger> serverTriggers = database.V6(jobHeader.c, jobHeader.H,
+                        tables, keySearches, conditions, params);
+
+
+                summary.i = serverTriggers.size();
+                // j is true for the user in the job's v0 or for any team member. With no textL,
+                // only an empty v0 matches.
+                String tech = textL != null ? textL.L : "";
+                summary.j = jobHeader.v0.equalsIgnoreCase(tech);
+
+                if (!summary.j) {
+                    if (!tech.isEmpty()) {
+                        JobTeam team = database.L5(jobHeader.c, jobHeader.M,
+                                jobHeader.H, tech);
+                        summary.j = team != null;
+                    }
+                }
+
+                // Keyed by the job number cast to int, so numbers above Integer.MAX_VALUE wrap and
+                // can clash with other keys.
+                this.jobSummaries.put((int) jobHeader.M, summary);
+            } else {
+                loadJobsPage(currentPage);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public final void validateJob(final JobHeader jobHeader) {
+        String msg = "Validating job <b>#" + jobHeader.M + "</b>...";
+        Q0.f(msg, true);
+
+        SaveJobTask job = new SaveJobTask(this, jobHeader, (byte) 1);
+        yv3 validOperation = new yv3(job);
+        validOperation.f(l65.a)
+                .b(mb.a())
+                .d(new JobDialogHandler(this, jobHeader, (byte) 1));
+    }
+
+    public final Boolean processJobTriggers(JobHeader jobHeader) {
+        try {
+
+            ArrayList<ServerTrigger> serverTriggers;
+
+            HashMap<String, String> params = new HashMap<>();
+            String[] tables = new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"};
+            String[] keySearches = new String[]{};
+            String[] condition = new String[]{"0", "2", "5"};
+
+            params.put("DOCNO", "" + jobHeader.M);
+
+            serverTriggers = this.database.V6(jobHeader.c, jobHeader.H, tables, keySearches,
+                    condition, params);
+
+            if (!serverTriggers.isEmpty()) {
+                String msg = "Processing job <b>#" + jobHeader.M + "</b>'s triggers...";
+                Q0.m(msg);
+
+
+                for (ServerTrigger trigger : serverTriggers) {
+
+                    Log.i("SERVICE-DESK", "LOCAL TRIGGER ID:" + trigger.c + " - "
+                            + trigger.Q + "(" + trigger.X + ")  " + trigger.r0);
+
+                    // When SqlUtils.O1 returns false the loop stops at once and returns FALSE.
+                    // Triggers not yet reached keep their state and are not saved again.
+                    if (!SqlUtils.O1(activeActivity)) {
+                        return Boolean.FALSE;
+                    }
+
+                    Date date = new Date();
+                    String _date = (DateFormats.dateFormat).format(date);
+                    String time = (DateFormats.timeFormat).format(date);
+
+                    // Every branch below sets L0 by one rule. A result code of "0" gives "9" and
+                    // "13.3" gives "0". Any other code gives "2" when K0 is empty and "5" when it
+                    // holds text. Records that cannot be found locally get "9" with K0 set to "Not
+                    // Found". The pending query filters on "0", "2" and "5", so a "9" drops the
+                    // trigger from later runs while the other values leave it to be tried again.
+                    switch (trigger.Q) {
+
+                        case "SVMJOBGEO":
+
+                            if (trigger.X.equals("UPDATE")) {
+                                ArrayList jobLineGPSLogs = database.I5(
+                                        trigger.L,
+                                        trigger.M,
+                                        SqlUtils.q0(trigger.u0),
+                                        trigger.v0,
+                                        trigger.w0,
+                                        trigger.x0,
+                                        trigger.y0);
+
+                                SparseArray sparseArray =
+                                        DateFormats.settings.P0(jobLineGPSLogs);
+
+                                trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                trigger.H0 = _date;
+                                trigger.I0 = time;
+                                trigger.J0 = "SYS";
+
+                                if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                    trigger.L0 = "9";
+                                } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                    trigger.L0 = "0";
+                                } else {
+                                    if (trigger.K0.isEmpty()) {
+                                        trigger.L0 = "2";
+                                    } else {
+                                        trigger.L0 = "5";
+                                    }
+                                }
+                            }
+
+                            break;
+
+                        case "SVMJOB":
+
+                            if (trigger.X.equals("UPDATE")) {
+                                JobHeader head =
+                                        this.database.J5(SqlUtils.q0(trigger.u0), trigger.L, trigger.M);
+
+                                if (head != null) {
+                                    // An empty v0 leaves this flag false; the SVMTICKET and team
+                                    // branches default theirs to true instead.
+                                    boolean header = false;
+                                    if (!trigger.v0.isEmpty()) {
+                                        header = trigger.v0.equalsIgnoreCase("Y");
+                                    }
+
+                                    SparseArray sparseArray =
+                                            DateFormats.settings.Q0(header, trigger.w0, trigger.y0, head);
+
+                                    trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                    trigger.H0 = _date;
+                                    trigger.I0 = time;
+                                    trigger.J0 = "SYS";
+
+                                    if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                        trigger.L0 = "9";
+                                    } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                        trigger.L0 = "0";
+                                    } else {
+                                        if (trigger.K0.isEmpty()) {
+                                            trigger.L0 = "2";
+                                        } else {
+                                            trigger.L0 = "5";
+                                        }
+                                    }
+
+                                } else {
+                                    trigger.K0 = "Not Found";
+                                    trigger.H0 = _date;
+                                    trigger.I0 = time;
+                                    trigger.J0 = "SYS";
+                                    trigger.L0 = "9";
+                                }
+                            } else if (trigger.X.equals("DELETE")) {
+                                SparseArray sparseArray =
+                                        DateFormats.settings.n0(SqlUtils.q0(trigger.u0), trigger.L, trigger.M);
+
+                                trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                trigger.H0 = _date;
+                                trigger.I0 = time;
+                                trigger.J0 = "SYS";
+
+                                if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                    trigger.L0 = "9";
+                                } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                    trigger.L0 = "0";
+                                } else {
+                                    if (trigger.K0.isEmpty()) {
+                                        trigger.L0 = "2";
+                                    } else {
+                                        trigger.L0 = "5";
+                                    }
+                                }
+                            }
+
+                            break;
+
+                        case "SVMNOTI":
+
+                            if (trigger.X.equals("UPDATE")) {
+                                SparseArray sparseArray =
+                                        DateFormats.settings.
+                                                T0(trigger.Z, trigger.L, trigger.M,
+                                                        SqlUtils.q0(trigger.u0), trigger.r0, trigger.s0,
+                                                        trigger.v0, trigger.w0, trigger.x0, trigger.y0);
+
+                                trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                trigger.H0 = _date;
+                                trigger.I0 = time;
+                                trigger.J0 = "SYS";
+
+                                if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                    trigger.L0 = "9";
+                                } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                    trigger.L0 = "0";
+                                } else {
+                                    if (trigger.K0.isEmpty()) {
+                                        trigger.L0 = "2";
+                                    } else {
+                                        trigger.L0 = "5";
+                                    }
+                                }
+                            }
+                            break;
+
+                        case "SVMTICKET":
+
+                            if (trigger.X.equals("UPDATE")) {
+                                JobHeader head =
+                                        this.database.J5(SqlUtils.q0(trigger.u0), trigger.L, trigger.M);
+
+                                if (head != null) {
+                                    ArrayList<JobDetail> lineTasks = this.database.A7(head.c,
+                                            head.H, head.M, new String[0],
+                                            "", 0, 0);
+                                    ArrayList<JobTeam> jobTeams = this.database.C7(head.M, head.c, head.H);
+                                    ArrayList<JobImage> jobImages = this.database.H5(head.M, head.c, head.H);
+
+                                    boolean header = true;
+                                    if (!trigger.v0.isEmpty()) {
+                                        header = trigger.v0.equalsIgnoreCase("Y");
+                                    }
+
+                                    SparseArray sparseArray =
+                                            DateFormats.settings.O0(header, trigger.w0, trigger.y0,
+                                                    head, lineTasks,
+                                                    jobTeams, jobImages);
+
+                                    trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                    trigger.H0 = _date;
+                                    trigger.I0 = time;
+                                    trigger.J0 = "SYS";
+
+                                    if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                        trigger.L0 = "9";
+                                    } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                        trigger.L0 = "0";
+                                    } else {
+                                        if (trigger.K0.isEmpty()) {
+                                            trigger.L0 = "2";
+                                        } else {
+                                            trigger.L0 = "5";
+                                        }
+                                    }
+
+                                } else {
+                                    trigger.K0 = "Not Found";
+                                    trigger.H0 = _date;
+                                    trigger.I0 = time;
+                                    trigger.J0 = "SYS";
+                                    trigger.L0 = "9";
+                                }
+                            }
+                            break;
+
+                        case "SVMTEAM":
+                        case "SVMJOBTEAM":
+                            if (trigger.X.equals("UPDATE")) {
+                                JobTeam team =
+                                        this.database.L5(trigger.L,
+                                                SqlUtils.q0(trigger.u0), trigger.M, trigger.v0);
+
+                                if (team != null) {
+                                    boolean _default = true;
+                                    if (!trigger.w0.isEmpty()) {
+                                        _default = trigger.w0.equalsIgnoreCase("Y");
+                                    }
+
+                                    SparseArray sparseArray =
+                                            DateFormats.settings.S0(_default, team);
+
+                                    trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                    trigger.H0 = _date;
+                                    trigger.I0 = time;
+                                    trigger.J0 = "SYS";
+
+                                    if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                        trigger.L0 = "9";
+                                    } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                        trigger.L0 = "0";
+                                    } else {
+                                        if (trigger.K0.isEmpty()) {
+                                            trigger.L0 = "2";
+                                        } else {
+                                            trigger.L0 = "5";
+                                        }
+                                    }
+
+                                } else {
+                                    trigger.K0 = "Not Found";
+                                    trigger.H0 = _date;
+                                    trigger.I0 = time;
+                                    trigger.J0 = "SYS";
+                                    trigger.L0 = "9";
+                                }
+
+                            } else if (trigger.X.equals("DELETE")) {
+                                SparseArray sparseArray =
+                                        DateFormats.settings.q0(trigger.L,
+                                                SqlUtils.q0(trigger.u0), trigger.M, trigger.v0);
+
+                                trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                trigger.H0 = _date;
+                                trigger.I0 = time;
+                                trigger.J0 = "SYS";
+
+                                if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                    trigger.L0 = "9";
+                                } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("1")) {
+                                    trigger.L0 = "9";
+                                } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                    trigger.L0 = "0";
+                                } else {
+                                    if (trigger.K0.isEmpty()) {
+                                        trigger.L0 = "2";
+                                    } else {
+                                        trigger.L0 = "5";
+                                    }
+                                }
+                            }
+
+                            break;
+                        case "SVMJOBLINE":
+                            if (trigger.X.equals("UPDATE")) {
+                                JobDetail jobLine = this.database.F5(trigger.L,
+                                        trigger.M, SqlUtils.q0(trigger.u0), SqlUtils.q0(trigger.v0));
+
+                                if (jobLine != null) {
+                                    SparseArray sparseArray =
+                                            DateFormats.settings.R0(jobLine);
+
+                                    trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                    trigger.H0 = _date;
+                                    trigger.I0 = time;
+                                    trigger.J0 = "SYS";
+
+                                    if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                        trigger.L0 = "9";
+                                    } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                        trigger.L0 = "0";
+                                    } else {
+                                        if (trigger.K0.isEmpty()) {
+                                            trigger.L0 = "2";
+                                        } else {
+                                            trigger.L0 = "5";
+                                        }
+                                    }
+
+                                } else {
+                                    trigger.K0 = "Not Found";
+                                    trigger.H0 = _date;
+                                    trigger.I0 = time;
+                                    trigger.J0 = "SYS";
+                                    trigger.L0 = "9";
+                                }
+                            } else if (trigger.X.equals("DELETE")) {
+                                SparseArray sparseArray =
+                                        DateFormats.settings.p0(trigger.L,
+                                                trigger.M, SqlUtils.q0(trigger.u0), SqlUtils.q0(trigger.v0));
+
+                                trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                trigger.H0 = _date;
+                                trigger.I0 = time;
+                                trigger.J0 = "SYS";
+
+                                if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                    trigger.L0 = "9";
+                                } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                    trigger.L0 = "0";
+                                } else {
+                                    if (trigger.K0.isEmpty()) {
+                                        trigger.L0 = "2";
+                                    } else {
+                                        trigger.L0 = "5";
+                                    }
+                                }
+                            }
+
+                            break;
+
+                        case "SVMIMAGE":
+                        case "SVMIMG":
+                            if (trigger.X.equals("UPDATE")) {
+                                JobImage image = this.assetStore.u
+                                        (SqlUtils.q0(trigger.v0),
+                                                trigger.L, trigger.M);
+
+                                if (image != null) {
+                                    SparseArray sparseArray =
+                                            DateFormats.settings.w0(image);
+
+                                    trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                    trigger.H0 = _date;
+                                    trigger.I0 = time;
+                                    trigger.J0 = "SYS";
+
+                                    if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                        trigger.L0 = "9";
+                                    } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                        trigger.L0 = "0";
+                                    } else {
+                                        if (trigger.K0.isEmpty()) {
+                                            trigger.L0 = "2";
+                                        } else {
+                                            trigger.L0 = "5";
+                                        }
+                                    }
+
+                                } else {
+                                    trigger.K0 = "Not Found";
+                                    trigger.H0 = _date;
+                                    trigger.I0 = time;
+                                    trigger.J0 = "SYS";
+                                    trigger.L0 = "9";
+                                }
+
+                            } else if (trigger.X.equals("DELETE")) {
+                                SparseArray sparseArray =
+                                        DateFormats.settings.o0(trigger.L,
+                                                trigger.M, SqlUtils.q0(trigger.u0), SqlUtils.q0(trigger.v0));
+
+                                trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                trigger.H0 = _date;
+                                trigger.I0 = time;
+                                trigger.J0 = "SYS";
+
+                                if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                    trigger.L0 = "9";
+                                } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                    trigger.L0 = "0";
+                                } else {
+                                    if (trigger.K0.isEmpty()) {
+                                        trigger.L0 = "2";
+                                    } else {
+                                        trigger.L0 = "5";
+                                    }
+                                }
+                            }
+
+                            break;
+
+                        case "SVMSHEET":
+
+                            if (trigger.X.equals("UPDATE")) {
+                                TimeSheet claimLog = this.database.S5(
+                                        trigger.L,
+                                        trigger.M,
+                                        trigger.u0,
+                                        trigger.v0,
+                                        trigger.w0, trigger.x0);
+
+                                if (claimLog != null) {
+
+                                    SparseArray sparseArray =
+                                            DateFormats.settings.U0(claimLog);
+
+                                    trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                    trigger.H0 = _date;
+                                    trigger.I0 = time;
+                                    trigger.J0 = "SYS";
+
+                                    if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                        trigger.L0 = "9";
+                                    } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                        trigger.L0 = "0";
+                                    } else {
+                                        if (trigger.K0.isEmpty()) {
+                                            trigger.L0 = "2";
+                                        } else {
+                                            trigger.L0 = "5";
+                                        }
+                                    }
+
+                                } else {
+                                    trigger.K0 = "Not Found";
+                                    trigger.H0 = _date;
+                                    trigger.I0 = time;
+                                    trigger.J0 = "SYS";
+                                    trigger.L0 = "9";
+                                }
+
+                            } else if (trigger.X.equals("DELETE")) {
+                                SparseArray sparseArray =
+                                        DateFormats.settings.r0(trigger.L,
+                                                trigger.M, trigger.u0, trigger.v0, trigger.w0,
+                                                trigger.x0);
+
+                                trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                trigger.H0 = _date;
+                                trigger.I0 = time;
+                                trigger.J0 = "SYS";
+
+                                if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                    trigger.L0 = "9";
+                                } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                    trigger.L0 = "0";
+                                } else {
+                                    if (trigger.K0.isEmpty()) {
+                                        trigger.L0 = "2";
+                                    } else {
+                                        trigger.L0 = "5";
+                                    }
+                                }
+                            }
+
+                            break;
+
+                        case "FLTVEHICLE":
+
+                            if (trigger.X.equals("UPDATE")) {
+                                Vehicle vehicle =
+                                        this.database.i5(trigger.L, trigger.u0);
+                                if (vehicle != null) {
+
+                                    SparseArray sparseArray =
+                                            DateFormats.settings.E0(trigger.L,
+                                                    trigger.M, vehicle);
+
+                                    trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                    trigger.H0 = _date;
+                                    trigger.I0 = time;
+                                    trigger.J0 = "SYS";
+
+                                    if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                        trigger.L0 = "9";
+                                    } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                        trigger.L0 = "0";
+                                    } else {
+                                        if (trigger.K0.isEmpty()) {
+                                            trigger.L0 = "2";
+                                        } else {
+                                            trigger.L0 = "5";
+                                        }
+                                    }
+
+                                } else {
+                                    trigger.K0 = "Not Found";
+                                    trigger.H0 = _date;
+                                    trigger.I0 = time;
+                                    trigger.J0 = "SYS";
+                                    trigger.L0 = "9";
+                                }
+                            } else if (trigger.X.equals("DELETE")) {
+                                SparseArray sparseArray =
+                                        DateFormats.settings.l0(trigger.L,
+                                                trigger.M, trigger.u0);
+
+                                trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                trigger.H0 = _date;
+                                trigger.I0 = time;
+                                trigger.J0 = "SYS";
+
+                                if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                    trigger.L0 = "9";
+                                } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                    trigger.L0 = "0";
+                                } else {
+                                    if (trigger.K0.isEmpty()) {
+                                        trigger.L0 = "2";
+                                    } else {
+                                        trigger.L0 = "5";
+                                    }
+                                }
+                            }
+
+                            break;
+
+                    }
+
+                    // The trigger is written back after every pass. That includes types not
+                    // matched above and actions other than UPDATE and DELETE, which are saved with
+                    // their fields unchanged.
+                    this.database.j8(trigger);
+                }
+
+
+                // Z6 gets the same tables, conditions and DOCNO filter as the query above. If it
+                // returns true, the server import below is skipped and FALSE returned, matching
+                // storeJobs, which also writes nothing when Z6 returns true.
+                if (this.database.Z6(sessionInfo.k, sessionInfo.l, tables, keySearches,
+                        condition, params)) {
+
+                    return Boolean.FALSE;
+                }
+            }
+
+            String msg = "Importing job <b>#" + jobHeader.M + "</b>'s details...";
+            Q0.m(msg);
+
+
+            ArrayList<JobDetail> taskList;
+            ArrayList<JobTeam> jobTeams;
+            ArrayList<JobHeader> jobHeaders =
+                    DateFormats.settings.
+                            P(sessionInfo.k, sessionInfo.l, jobHeader.M, "",
+                                    false, new String[]{}, "", "",
+                                    1, 10, false, true);
+
+
+            for (JobHeader header : jobHeaders) {
+                // refresh job
+                this.database.I8(header);
+
+                // lines
+                taskList = DateFormats.settings.
+                        O(sessionInfo.k, sessionInfo.l, header.M,
+                                0L, 1, 1000, false, false);
+
+                for (JobDetail task : taskList) {
+                    // Lines returned with a Q of zero or less take the header's job number before
+                    // saving, so for a positive header number the check below always passes.
+                    long jobNo = task.Q;
+                    if (jobNo <= 0) {
+                        jobNo = header.M;
+                        task.Q = jobNo;
+                    }
+
+                    if (jobNo > 0) {
+                        this.database.H8(task);
+                    }
+                }
+
+                // team
+                jobTeams = DateFormats.settings.
+                        R(sessionInfo.k, sessionInfo.l, header.M,
+                                "", 1, 1000, false, false);
+
+                for (JobTeam team : jobTeams) {
+                    // Team rows with an M of zero or less adopt the header's job number in the
+                    // same way.
+                    long jobNo = team.M;
+                    if (jobNo <= 0) {
+                        jobNo = header.M;
+                        team.M = jobNo;
+                    }
+
+                    if (jobNo > 0) {
+                        this.database.J8(team);
+                    }
+                }
+
+                Log.d("VALIDATE_JOB", header.M + "|" + header.w0);
+            }
+
+            this.database.G4(sessionInfo.k, sessionInfo.l);
+
+            // TRUE only when the server returned at least one header for this job; an empty answer
+            // gives FALSE even when nothing failed.
+            return !jobHeaders.isEmpty();
+
+        } catch (Exception e) {
+            Log.e("REFRESH", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
+            return Boolean.FALSE;
+        }
+    }
+
+    public final void bindHeader() {
+        ImageView powerButton = findViewById(R.id.btnPower);
+        headerText = (TextView) findViewById(R.id.txtHeader);
+
+        if (headerText != null) {
+            headerAnimator = UiStyleUtils.f(headerText, 500, false);
+            headerText.setText(SqlUtils.Z0(getString(R.string.app_name)));
+            headerText.setOnClickListener(new DialogClickListener2(this, (byte) 0));
+            headerText.setOnLongClickListener(new ActionLongClickListener(this,
+                    (byte) 0));
+        }
+
+        logoImage = (ImageView) findViewById(R.id.imgLogo);
+
+        powerButton.setOnClickListener(new DialogClickListener2(this, (byte) 1));
+
+
+        if (logoImage != null) {
+            logoImage.setOnClickListener(new DialogClickListener2(this, (byte) 2));
+            logoImage.setOnLongClickListener(new ActionLongClickListener(this,
+                    (byte) 1));
+        }
+    }
+
+    public final void bindViews() {
+        pagePager = findViewById(R.id.pagePager);
+        footerText = findViewById(R.id.txtFooter);
+
+        FloatingActionButton btnSort = findViewById(R.id.btnSort);
+
+        FloatingActionButton ticketButton = findViewById(R.id.btnAddTicket);
+        FloatingActionButton profileButton = findViewById(R.id.btnProfile);
+        jobList = findViewById(R.id.lstEvents);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
+
+        filterButton = findViewById(R.id.btnFilter);
+
+        filterButton.setOnClickListener(new DialogClickListener2(this, (byte) 3));
+
+        filterButton.setOnLongClickListener(new ActionLongClickListener(this,
+                (byte) 2));
+
+        ImageButton trackerButton
+                = findViewById(R.id.btnTimesheet);
+
+        ImageButton searchButton
+                = findViewById(R.id.btnSearch);
+        searchButton
+                .setOnClickListener(new DialogClickListener2(this, (byte) 4));
+
+
+        profileButton.setOnClickListener(new DialogClickListener2(this, (byte) 5));
+        trackerButton.setOnClickListener(new DialogClickListener2(this, (byte) 6));
+
+        if (ticketButton != null) {
+            ticketButton.setOnClickListener(new DialogClickListener2(this, (byte) 7));
+        }
+
+        if (btnSort != null) {
+            btnSort.setOnClickListener(new DialogClickListener2(this, (byte) 8));
+        }
+
+        if (jobList != null) {
+            ResultFactory.q(0, jobList);
+            ResultFactory.s(jobList);
+        }
+
+        swipeRefresh.setOnRefreshListener(new MainActivityCallback(this, (byte) 4));
+
+        // Load ui
+
+        syncData(0);
+
+    }
+
+    // Saves the given jobs with their lines and team locally unless triggers are still pending
+    public final void storeJobs(ArrayList<JobHeader> jobHeaders, int page, int pageSize, boolean primaryFlag, boolean secondaryFlag) {
+        HashMap<String, String> params = new HashMap<>();
+        if (!this.database.Z6(sessionInfo.k, sessionInfo.l, new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"},
+                new String[0], new String[]{"0", "2", "5"}, params)) {
+            for (JobHeader header : jobHeaders) {
+                this.database.I8(header);
+
+                ArrayList<JobDetail> taskList = DateFormats.settings.
+                        O(sessionInfo.k, sessionInfo.l, header.M,
+                                0L, page, pageSize, primaryFlag, secondaryFlag);
+
+                // Lines and team rows with no job number of their own take the header's number, as
+                // in processJobTriggers.
+                for (JobDetail task : taskList) {
+                    long jobNo = task.Q;
+                    if (jobNo <= 0) {
+                        jobNo = header.M;
+                        task.Q = jobNo;
+                    }
+
+                    if (jobNo > 0) {
+                        this.database.H8(task);
+                    }
+                }
+
+                ArrayList<JobTeam> jobTeams = DateFormats.settings.
+                        R(sessionInfo.k, sessionInfo.l, header.M,
+                                "", page, pageSize, primaryFlag, secondaryFlag);
+
+                for (JobTeam team : jobTeams) {
+                    long jobNo = team.M;
+                    if (jobNo <= 0) {
+                        jobNo = header.M;
+                        team.M = jobNo;
+                    }
+
+                    if (jobNo > 0) {
+                        this.database.J8(team);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Returns Status "0" to the caller; a sign-out returns "ZZ" instead.
+        Intent intent = new Intent();
+        intent.putExtra("Status", "0");
+        setResult(RESULT_OK, intent);
+        activeActivity.finish();
+    }
+
+    /**
+     * The order matters here. activeActivity must be set before ensureSession, and the stores must
+     * exist before handleTriggerIntent, which may read the database for a JOBTASK intent. That
+     * intent is handled before the views are bound, so header updates made then find headerText
+     * null.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        try {
+            v();
+            activeActivity = this;
+
+            ensureSession();
+
+            this.sessionInfo = new ChatSession(this);
+
+            this.database = DataStore.j5(activeActivity);
+            secondaryStore = DepartmentRepository.g2(activeActivity);
+            this.triggerStore = BarcodeScanner.C2(activeActivity);
+
+            this.orderService = AccountQueries.M0(activeActivity);
+
+            saleOrderProcessor = new DocumentUtil();
+
+            this.assetStore = ItemSink.s(activeActivity);
+
+            // handleTriggerIntent catches all of its own exceptions, so a bad launch intent does
+            // not stop the views below from being bound.
+            handleTriggerIntent(getIntent());
+
+            // finding views
+            emptyView = findViewById(R.id.emptyState);
+            bindHeader();
+            bindViews();
+            K0.D();
+            try {
+                K0.E();
+            } catch (Exception e) {
+                String message = e.getMessage();
+                Objects.requireNonNull(message);
+                Log.e("APK_UPDATE", message);
+            }
+        } catch (Throwable e) {
+            Log.e("SERVICE-DESK", e.getMessage(), e);
+        }
+
+        // Each startup step sits in its own try, so one failure does not stop the rest from
+        // starting.
+        try {
+
+            c1.execute(new ConnectivityRunnable(this, MainActivity.class, (byte) 18));
+
+        } catch (Throwable e) {
+            Log.e("Scan-Test", e.getMessage());
+        }
+
+        try {
+
+            if (logoImage != null) {
+                PageLoadTask codeOperation =
+                        new PageLoadTask(this, (byte) 2);
+                yv3 codeBar = new yv3(codeOperation);
+
+                codeBar.f(l65.a)
+                        .b(mb.a())
+                        .d(new ImportResultHandler(this, (byte) 1));
+            }
+
+        } catch (Exception e) {
+            Log.e("SERVICE-DESK", "Error", e);
+        }
+
+        // register receiver at runtime
+        try {
+            registerReceivers();
+
+            try {
+                Thread listenerThread = new Thread(new MainActivityRunnable(this, (byte) 2));
+                listenerThread.start();
+            } catch (Exception e) {
+                String message = e.getMessage();
+                Objects.requireNonNull(message);
+                Log.e("NOTI", message);
+            }
+
+        } catch (Exception e) {
+            Log.e("SERVICE-DESK", "Error", e);
+        }
+
+        try {
+            Thread startupThread = new Thread(new MainActivityRunnable(this, (byte) 0));
+            startupThread.start();
+        } catch (Exception e) {
+            Log.e("SERVICE-DESK", "Error", e);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        if (activeActivity == null) {
+            activeActivity = this;
+        }
+
+        // Callbacks are removed so refreshTask does not run after destruction. Each receiver is
+        // unregistered in its own try, because unregisterReceiver throws IllegalArgumentException
+        // for one that was never registered, such as the network receiver when setting 70 is not
+        // "Y".
+        cleanupHelper.c();
+        uiHandler.removeCallbacks(refreshTask);
+        // unregister receiver
+        try {
+
+            unregisterReceiver(mqttReceiver);
+            Log.e("MQTT_TRIGGER", "REMOVED");
+        } catch (Exception e) {
+            Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
+        }
+
+        try {
+            unregisterReceiver(notificationReceiver);
+        } catch (Exception e) {
+            Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
+        }
+
+        try {
+            unregisterReceiver(serverReceiver);
+        } catch (Exception e) {
+            Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
+        }
+
+        // Network receiver
+        try {
+            unregisterReceiver(networkReceiver);
+        } catch (Exception e) {
+            Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
+        }
+
+        networkReceiverRegistered = false;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        if (activeActivity == null) {
+            activeActivity = this;
+        }
+
+        // Register network receiver
+        try {
+            // The network receiver and NetworkCheckService start only when setting 70 is "Y"; the
+            // flag stops a second registration on later resumes.
+            if (!networkReceiverRegistered) {
+                if (SqlUtils.D(DateFormats.l, 70).equalsIgnoreCase("Y")) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        registerReceiver(networkReceiver, new IntentFilter("network_status"), RECEIVER_NOT_EXPORTED);
+                    } else {
+                        ContextCompat.registerReceiver(this, networkReceiver, new IntentFilter("network_status"), ContextCompat.RECEIVER_NOT_EXPORTED);
+                    }
+
+                    networkReceiverRegistered = true;
+                    // Start network service
+                    startService(new Intent(this, NetworkCheckService.class));
+                }
+            }
+        } catch (Exception e) {
+            Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
+        }
+
+        try {
+            if (SqlUtils.N1(this)) {
+                ps7 updateManager = (ps7) K0.buffer;
+                if (updateManager != null) {
+                    updateManager.b().d(new MainActivityCallback(this, (byte) 0));
+                    ((ps7) K0.buffer).b().d(new MainActivityCallback(this, (byte) 1));
+                }
+            }
+        } catch (Exception e) {
+            Log.e("SERVICE-DESK", "Error", e);
+        }
+
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+
+        if (activeActivity == null) {
+            activeActivity = this;
+        }
+
+        // Pending refreshTask runs are dropped while the activity is paused.
+        uiHandler.removeCallbacks(refreshTask);
+
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // setIntent makes getIntent return this intent rather than the one used at launch.
+        setIntent(intent);
+
+        if (DateFormats.i()) {
+            DateFormats.u(activeActivity, DateFormats.E, DateFormats.G);
+        }
+
+        handleTriggerIntent(intent);
+    }
+}

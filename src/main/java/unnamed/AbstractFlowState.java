@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class AbstractFlowState extends AbstractState {
+
+ public AbstractFlowState() {
+  super();
+ }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares no members and inherits everything from AbstractState.
+ */
+public abstract class AbstractHandle
+    extends AbstractState {
+}

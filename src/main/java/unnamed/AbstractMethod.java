@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to MethodBase; subclasses extend this type.
+ */
+public abstract class AbstractMethod extends MethodBase {
+}

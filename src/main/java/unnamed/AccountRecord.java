@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Has no equals or hashCode, so two records are equal only if they are the same object.
+ */
+public final class AccountRecord
+implements Serializable {
+    public String name = "";
+    public String code = "";
+    public String type = "";
+    public String description = "";
+    public String notes = "";
+    public String reference = "";
+}

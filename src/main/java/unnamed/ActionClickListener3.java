@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Only the code is stored. The other constructor arguments are ignored. The ListenerHost
+ * constructor gives 1, the ListenerHost and String constructor gives 0, and the ListenerTarget
+ * constructor gives 6.
+ */
+public final class ActionClickListener3 implements View.OnClickListener {
+    public final byte actionCode;
+
+    public ActionClickListener3(ListenerHost host) {
+        this.actionCode = 1;
+    }
+
+    private void onPrimaryClick(View view) {
+    }
+
+    private void onSecondaryClick(View view) {
+    }
+
+    private void onTertiaryClick(View view) {
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Codes 0, 1 and 6 do nothing, and codes 2 to 5 throw NullPointerException. Code 7
+        // dismisses AppUtils.infoDialog. Every other code, including negative ones, dismisses
+        // AppUtils.actionDialog.
+        switch (this.actionCode) {
+            case 0:
+            case 1:
+                return;
+            case 2:
+                throw null;
+            case 3:
+                throw null;
+            case 4:
+                throw null;
+            case 5:
+                throw null;
+            case 6:
+                break;
+            case 7:
+                AppUtils.infoDialog.dismiss();
+                break;
+            case 8:
+                AppUtils.actionDialog.dismiss();
+                return;
+            case 9:
+                AppUtils.actionDialog.dismiss();
+                return;
+            case 10:
+                AppUtils.actionDialog.dismiss();
+                return;
+            case 11:
+                AppUtils.actionDialog.dismiss();
+                return;
+            case 12:
+                AppUtils.actionDialog.dismiss();
+                return;
+            default:
+                AppUtils.actionDialog.dismiss();
+                return;
+        }
+    }
+
+    public ActionClickListener3(byte c) {
+        this.actionCode = c;
+    }
+
+    public ActionClickListener3(ListenerHost host, String text) {
+        this.actionCode = 0;
+    }
+
+    public ActionClickListener3(ListenerSource source, int position, byte code) {
+        this.actionCode = code;
+    }
+
+    public ActionClickListener3(ListenerTarget target, int position, int count) {
+        this.actionCode = 6;
+    }
+}

@@ -1,0 +1,387 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.BaseBundle;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.View;
+
+import com.google.android.material.internal.CheckableImageButton;
+import com.solrinix.genservicedesk.view.SelectProjectActivity;
+import com.solrinix.genservicedesk.view.SelectTaskCategoryActivity;
+import com.solrinix.genservicedesk.view.SelectTechBillCodesActivity;
+import com.solrinix.genservicedesk.view.SelectTechnicianActivity;
+import com.solrinix.genservicedesk.view.SelectVehicleActivity;
+import com.solrinix.genservicedesk.view.TaskSheetActivity;
+import com.solrinix.genservicedesk.view.TicketLinesActivity;
+import com.solrinix.genservicedesk.view.TicketTeamActivity;
+import com.solrinix.genservicedesk.view.TimeTerminalActivity;
+import com.solrinix.genservicedesk.view.ViewItemsActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import za.co.melsania.genesissystems.views.selects.SelectUserActivity;
+import za.co.melsania.genesissystems.views.ui.SettingsDashFragment;
+import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
+import za.co.melsania.genesissystems.views.ui.TxtpFragment;
+import za.co.melsania.genesissystems.views.ui.UsersFragment;
+import za.co.melsania.genesissystems.views.ui.templates.TemplatesFragment;
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+/**
+ * One object serves many callback interfaces. Each method casts target to the type it expects, so
+ * the dispatcher must be built with a target that matches the interface it is handed to; a
+ * mismatch fails with ClassCastException. The type field matters only in onRefresh and
+ * onPrintResult, and the same value means different targets there: 17 to 20 select a till listener
+ * or observer for printing but a ViewItemsActivity for refresh.
+ */
+public final class ActionDispatcher2 implements Splitter, ActivityCallback, SequenceIteratorFactory, Releasable, Acceptor, InsetsListener, Factory2, ResultCallback4, Decorator, TimedListener {
+    public final byte type;
+    public final Object target;
+
+    public ActionDispatcher2(Object target, byte type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public Iterator createIterator(Splitter2 splitter2, CharSequence charSequence) {
+        // Target must be a Matcher2; the splitter and the text pass straight through to the new
+        // iterator.
+        return new SplitIterator(splitter2, charSequence, (Matcher2) this.target, (byte) 0);
+    }
+
+    @Override
+    public void accept(Object obj) {
+        ((ElementsBuilder) this.target).add((Event) obj);
+    }
+
+    @Override
+    public void release() {
+        // Target must be a ButtonBinding. The icon button's tooltip copies its content
+        // description, so set the description before calling this.
+        CheckableImageButton checkableImageButton = ((ButtonBinding) this.target).iconButton;
+        TooltipHelper.setTooltipText(checkableImageButton, checkableImageButton.getContentDescription());
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        // Target holds the host activity in holder and the UpdateInstaller in buffer.
+        TaggedHolder2 taggedHolder2 = (TaggedHolder2) this.target;
+        UpdateInfo updateInfo = (UpdateInfo) obj;
+        MyAppActivity myAppActivity = (MyAppActivity) taggedHolder2.holder;
+        int i = updateInfo.availableVersionCode;
+        try {
+            HubDatabase databaseInstance = HubDatabase.getInstance(myAppActivity);
+            String valueOf = String.valueOf(i);
+            // Format the version code as major.minor.patch when it has at least four digits
+            String substring = valueOf.length() >= 4 ? valueOf.substring(valueOf.length() - 2) : "";
+            // For example, 10203 yields 1.02.03. A four-digit code such as 1203 leaves the major
+            // part empty, so it stays as plain digits.
+            String substring2 = valueOf.length() >= 4 ? valueOf.substring(valueOf.length() - 4, valueOf.length() - 2) : "";
+            String substring3 = valueOf.length() >= 4 ? valueOf.substring(0, valueOf.length() - 4) : "";
+            if (!substring3.isEmpty() && !substring2.isEmpty() && !substring.isEmpty()) {
+                valueOf = substring3 + "." + substring2 + "." + substring;
+            }
+            // The request is saved on the IO scheduler and its result is handled on the main
+            // thread. Any exception while building it is only logged, so the update check below
+            // still runs.
+            new Observable3(new TillUpdateTask(databaseInstance, (byte) 1)).subscribeOn(IoScheduler.INSTANCE).observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new ConsumerPair(new UpdateRequest(i, valueOf), new ThrowHelper((byte) 29), (byte) 0));
+        } catch (Exception e) {
+            ErrorLogger.log(e, "APK_UPDATE");
+        }
+        // The update flow starts only for availability code 2 with a pending intent. A send
+        // failure is logged and not rethrown.
+        if (updateInfo.updateAvailability == 2) {
+            PendingIntent pendingIntent = updateInfo.pendingIntent;
+            if ((pendingIntent != null ? pendingIntent : null) != null) {
+                try {
+                    ((UpdateInstaller) taggedHolder2.buffer).getClass();
+                    UpdateInstaller.startUpdateFlow(updateInfo, myAppActivity);
+                } catch (IntentSender.SendIntentException e2) {
+                    Log.e("APK_UPDATE", e2.getMessage());
+                }
+            }
+        }
+    }
+
+    @Override
+    public Object resetLogState() {
+        // Both statements run in one transaction. If either throws, endTransaction runs without
+        // the success mark, so neither change is kept and the throwable is rethrown. On success
+        // this always returns null.
+        LogDatabase logDatabase = (LogDatabase) ((DatabaseHolder) this.target).store;
+        final SQLiteDatabase database = logDatabase.getDatabase();
+        database.beginTransaction();
+        try {
+            database.compileStatement("DELETE FROM log_event_dropped").execute();
+            // The clock reading is a long written into the SQL as a number, so every row gets the
+            // same timestamp.
+            database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + logDatabase.clock.getTime()).execute();
+            database.setTransactionSuccessful();
+            database.endTransaction();
+            return null;
+        } catch (Throwable th) {
+            database.endTransaction();
+            throw th;
+        }
+    }
+
+    @Override
+    public void onTick(long j, ByteHolder byteHolder) {
+        // Target must be an ActivityHolder2 whose outputs is a FrameOutput array; the tick time
+        // and the byte holder pass through unchanged.
+        FrameWriter.write(j, byteHolder, (FrameOutput[]) ((ActivityHolder2) this.target).outputs);
+    }
+
+    /**
+     * Each type value expects one specific screen as its target. Most branches reload the current
+     * page, but type 2 reloads page 1.
+     */
+    @Override
+    public void onRefresh() {
+        // Stops the refresh indicator of the hosting screen and reloads its data
+        switch (this.type) {
+            case 0:
+                SelectProjectActivity selectProjectActivity = (SelectProjectActivity) this.target;
+                int i = SelectProjectActivity.DEFAULT_MODE;
+                selectProjectActivity.refreshLayout.setRefreshing(false);
+                selectProjectActivity.loadPage(selectProjectActivity.currentPage);
+                return;
+            case 1:
+                SelectTaskCategoryActivity selectTaskCategoryActivity = (SelectTaskCategoryActivity) this.target;
+                int i2 = SelectTaskCategoryActivity.DEFAULT_MODE;
+                selectTaskCategoryActivity.refreshLayout.setRefreshing(false);
+                selectTaskCategoryActivity.loaded = selectTaskCategoryActivity.loaded;
+                return;
+            case 2:
+                SelectTechBillCodesActivity selectTechBillCodesActivity = (SelectTechBillCodesActivity) this.target;
+                int i3 = SelectTechBillCodesActivity.DEFAULT_MODE;
+                selectTechBillCodesActivity.refreshLayout.setRefreshing(false);
+                selectTechBillCodesActivity.loadPage(1);
+                return;
+            case 3:
+                SelectTechnicianActivity selectTechnicianActivity = (SelectTechnicianActivity) this.target;
+                int i4 = SelectTechnicianActivity.defaultCode;
+                selectTechnicianActivity.refreshLayout.setRefreshing(false);
+                selectTechnicianActivity.loadPage(selectTechnicianActivity.currentPage);
+                return;
+            case 4:
+                SelectUserActivity selectUserActivity = (SelectUserActivity) this.target;
+                int i5 = SelectUserActivity.DEFAULT_MODE;
+                selectUserActivity.refreshLayout.setRefreshing(false);
+                selectUserActivity.loadPage(selectUserActivity.currentPage);
+                return;
+            case 5:
+                SelectVehicleActivity selectVehicleActivity = (SelectVehicleActivity) this.target;
+                int i6 = SelectVehicleActivity.defaultCode;
+                selectVehicleActivity.refreshLayout.setRefreshing(false);
+                selectVehicleActivity.loadPage(selectVehicleActivity.currentPage);
+                return;
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+            case 14:
+            case 17:
+            case 18:
+            case 19:
+            case 20:
+            case 22:
+            case 24:
+            case 25:
+            case 26:
+            case 28:
+            default:
+                // Every listed type and every value without its own case lands here, so those
+                // dispatchers need a ViewItemsActivity target. That screen uses swipeRefresh, not
+                // refreshLayout.
+                ViewItemsActivity viewItemsActivity = (ViewItemsActivity) this.target;
+                int i7 = ViewItemsActivity.defaultFlag;
+                viewItemsActivity.swipeRefresh.setRefreshing(false);
+                viewItemsActivity.loadPage(viewItemsActivity.currentPage);
+                return;
+            case 11:
+                TaskSheetActivity taskSheetActivity = (TaskSheetActivity) this.target;
+                int i8 = TaskSheetActivity.NO_RESULT_CODE;
+                taskSheetActivity.refreshLayout.setRefreshing(false);
+                taskSheetActivity.loadRecords(taskSheetActivity.currentPage, false);
+                return;
+            case 12:
+                TemplatesFragment templatesFragment = (TemplatesFragment) this.target;
+                templatesFragment.swipeRefresh.setRefreshing(false);
+                templatesFragment.loadTemplates();
+                return;
+            case 13:
+                TenderTypesFragment tenderTypesFragment = (TenderTypesFragment) this.target;
+                tenderTypesFragment.swipeRefresh.setRefreshing(false);
+                tenderTypesFragment.loadPage(tenderTypesFragment.currentPage);
+                return;
+            case 15:
+                TicketLinesActivity ticketLinesActivity = (TicketLinesActivity) this.target;
+                int i9 = TicketLinesActivity.DEFAULT_CODE;
+                ticketLinesActivity.refreshLayout.setRefreshing(false);
+                ticketLinesActivity.loadRecords(ticketLinesActivity.currentPage, false);
+                return;
+            case 16:
+                TicketTeamActivity ticketTeamActivity = (TicketTeamActivity) this.target;
+                int i10 = TicketTeamActivity.DEFAULT_FLAG;
+                ticketTeamActivity.refreshLayout.setRefreshing(false);
+                ticketTeamActivity.loadPage(ticketTeamActivity.currentPage, false);
+                return;
+            case 21:
+                TimeTerminalActivity timeTerminalActivity = (TimeTerminalActivity) this.target;
+                int i11 = TimeTerminalActivity.DEFAULT_VALUE;
+                timeTerminalActivity.refreshLayout.setRefreshing(false);
+                timeTerminalActivity.loadTasks(timeTerminalActivity.currentPage);
+                return;
+            case 23:
+                TxtpFragment txtpFragment = (TxtpFragment) this.target;
+                txtpFragment.swipeRefresh.setRefreshing(false);
+                txtpFragment.loadPage(txtpFragment.currentPage);
+                return;
+            case 27:
+                UsersFragment usersFragment = (UsersFragment) this.target;
+                usersFragment.swipeRefresh.setRefreshing(false);
+                usersFragment.loadPage(usersFragment.currentPage);
+                return;
+        }
+    }
+
+    /**
+     * Types 17 and 18 expect a TillHistoryListener, and 19 and 20 a TillMastersObserver. Any other
+     * type expects a CallInfo whose owner is a TaggedHolder holding a UsersFragment. The status
+     * check ignores case.
+     */
+    @Override
+    public void onPrintResult(SparseArray sparseArray) {
+        // A status other than "0" at index 0 means the print failed; index 1 holds the reason
+        switch (this.type) {
+            case 17:
+                TillHistoryListener tillHistoryListener = (TillHistoryListener) this.target;
+                if (AppUtils.getValue(sparseArray, 0).equalsIgnoreCase("0")) {
+                    return;
+                }
+                DialogSystem dialogSystem = tillHistoryListener.activity.parentActivity.dialogs;
+                dialogSystem.showAlert(true, "Oops ".concat(AppUtils.getValue(sparseArray, 1)), new DialogCallback((byte) 21));
+                return;
+            case 18:
+                TillHistoryListener tillHistoryListener2 = (TillHistoryListener) this.target;
+                if (AppUtils.getValue(sparseArray, 0).equalsIgnoreCase("0")) {
+                    return;
+                }
+                DialogSystem dialogSystem2 = tillHistoryListener2.activity.parentActivity.dialogs;
+                dialogSystem2.showAlert(true, "Oops ".concat(AppUtils.getValue(sparseArray, 1)), new TypeTag((byte) 21));
+                return;
+            case 19:
+                TillMastersObserver tillMastersObserver = (TillMastersObserver) this.target;
+                if (AppUtils.getValue(sparseArray, 0).equalsIgnoreCase("0")) {
+                    return;
+                }
+                DialogSystem dialogSystem3 = tillMastersObserver.view.hostActivity.dialogs;
+                dialogSystem3.showAlert(true, "Oops ".concat(AppUtils.getValue(sparseArray, 1)), new ByteStringUtil((byte) 22));
+                return;
+            case 20:
+                TillMastersObserver tillMastersObserver2 = (TillMastersObserver) this.target;
+                if (AppUtils.getValue(sparseArray, 0).equalsIgnoreCase("0")) {
+                    return;
+                }
+                DialogSystem dialogSystem4 = tillMastersObserver2.view.hostActivity.dialogs;
+                dialogSystem4.showAlert(true, "Oops ".concat(AppUtils.getValue(sparseArray, 1)), new MiscHolder((byte) 22));
+                return;
+            default:
+                CallInfo callInfo = (CallInfo) this.target;
+                if (AppUtils.getValue(sparseArray, 0).equalsIgnoreCase("0")) {
+                    return;
+                }
+                ((UsersFragment) ((TaggedHolder) callInfo.owner).secondary).hostActivity.dialogs.showError("Couldn't print the QR code. Please try again.");
+                return;
+        }
+    }
+
+    /**
+     * Target must be a SettingsDashFragment. Only RESULT_OK (-1) with data is handled; every other
+     * result is ignored.
+     */
+    @Override
+    public void onActivityResult(Object obj) {
+        String string;
+        SettingsDashFragment settingsDashFragment = (SettingsDashFragment) this.target;
+        ActivityResult activityResult = (ActivityResult) obj;
+        if (activityResult.resultCode == -1 && activityResult.data != null) {
+            BaseBundle extras = activityResult.data.getExtras();
+            String str = "";
+            if (extras != null) {
+                String string2 = extras.containsKey("Status") ? extras.getString("Status") : "";
+                string = extras.containsKey("Message") ? extras.getString("Message") : "";
+                // When MSG is present it overrides Message.
+                if (extras.containsKey("MSG")) {
+                    string = extras.getString("MSG");
+                }
+                str = string2;
+            } else {
+                string = "";
+            }
+            String trimNonNull = MiscUtils.trimNonNull(str);
+            // The status is trimmed first, so " 0 " counts as success. An unknown status does
+            // nothing.
+            switch (trimNonNull) {
+                case "0":
+                    string.getClass();
+                    // An empty message shows no dialog.
+                    if (string.isEmpty()) {
+                        return;
+                    }
+                    settingsDashFragment.hostActivity.dialogs.showSuccess(string);
+                    return;
+                case "XX":
+                    // The host activity finishes and passes status XX back with an empty message.
+                    Intent buildExtrasIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
+                    settingsDashFragment.hostActivity.setResult(-1, buildExtrasIntent);
+                    settingsDashFragment.hostActivity.finish();
+                    return;
+                case "1":
+                    string.getClass();
+                    if (string.isEmpty()) {
+                        return;
+                    }
+                    settingsDashFragment.hostActivity.dialogs.showError(string);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        // Target must be an InsetsTarget.
+        InsetsTarget insetsTarget = (InsetsTarget) this.target;
+        ArrayList arrayList = insetsTarget.listeners;
+        InsetsCompatImpl insetsCompatImpl = windowInsetsCompat.mImpl;
+        // Insets for type masks 519 and 64 are merged, once as currently visible and once ignoring
+        // visibility.
+        EdgeInsets insets = EdgeInsets.combine(insetsCompatImpl.getInsets(519), insetsCompatImpl.getInsets(64));
+        EdgeInsets insetsIgnoringVisibility = EdgeInsets.combine(insetsCompatImpl.getInsetsIgnoringVisibility(519), insetsCompatImpl.getInsetsIgnoringVisibility(64));
+        // Notify the listeners, newest first, only when the insets changed
+        if (!insets.equals(insetsTarget.insets) || !insetsIgnoringVisibility.equals(insetsTarget.insetsIgnoringVisibility)) {
+            // The new values are stored before any listener runs, so a listener that reads the
+            // target sees them.
+            insetsTarget.insets = insets;
+            insetsTarget.insetsIgnoringVisibility = insetsIgnoringVisibility;
+            for (int size = arrayList.size() - 1; size >= 0; size--) {
+                InsetsListener2 insetsListener2 = (InsetsListener2) arrayList.get(size);
+                insetsListener2.insets = insets;
+                insetsListener2.insetsIgnoringVisibility = insetsIgnoringVisibility;
+                insetsListener2.onInsetsChanged();
+            }
+        }
+        // The same insets object is returned, unchanged.
+        return windowInsetsCompat;
+    }
+}

@@ -1,0 +1,1169 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.os.Parcel;
+import android.text.Html;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.solrinix.genservicedesk.R;
+import com.solrinix.genservicedesk.view.TaskSheetActivity;
+import com.solrinix.genservicedesk.view.TicketTeamActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import za.co.melsania.genesissystems.views.TillHistoryActivity;
+import za.co.melsania.genesissystems.views.TillStatsActivity;
+import za.co.melsania.genesissystems.views.selects.WeighProductActivity;
+import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
+import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
+import za.co.melsania.genesissystems.views.ui.TxtpFragment;
+import za.co.melsania.genesissystems.views.ui.UserShiftsFragment;
+import za.co.melsania.genesissystems.views.ui.UsersFragment;
+import za.co.melsania.genesissystems.views.ui.WarehouseFragment;
+import za.co.melsania.genesissystems.views.ui.templates.TemplatesFragment;
+
+/**
+ * Handler whose behaviour is chosen by kind. Each kind expects target to hold a different type. A
+ * handler built with the wrong pairing fails with ClassCastException when a callback casts target.
+ */
+public final class ActionHandler implements FileAcceptor, ResultSink, ErrorListener, ResultListener4, DialogCallback, ActionTarget, EventListener3, CloseListener {
+
+    public final byte kind;
+    public Object target;
+
+    /**
+     * Only kind 22 gets a fresh AtomicInteger as target; every other kind built here starts with a
+     * null target.
+     */
+    public ActionHandler(byte kind) {
+        this.kind = kind;
+        switch (this.kind) {
+            case 22:
+                this.target = new AtomicInteger();
+                break;
+        }
+    }
+
+    /**
+     * kind must match the type of target that the callbacks invoked on this handler will cast to.
+     */
+    public ActionHandler(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public ActionHandler(MeasurementService service) {
+        this.kind = 18;
+        this.target = service.delegate;
+    }
+
+    /**
+     * options is not kept; only factory becomes the target.
+     */
+    public ActionHandler(SourceFactory factory, SourceOptions options) {
+        this.kind = 15;
+        this.target = factory;
+    }
+
+    /**
+     * target is the system USB service. The device list methods return null when it is absent.
+     */
+    public ActionHandler(Context context) {
+        this.kind = 10;
+        this.target = (UsbManager) context.getSystemService("usb");
+    }
+
+    private void ignoreEvent(Releasable2 event) {
+    }
+
+    private void skipEvent(Releasable2 event) {
+    }
+
+    private void dropEvent(Releasable2 event) {
+    }
+
+    private void discardEvent(Releasable2 event) {
+    }
+
+    private void muteEvent(Releasable2 event) {
+    }
+
+    private void passEvent(Releasable2 event) {
+    }
+
+    /**
+     * Returns the first printer-class entry, or null. Null covers both a missing USB manager or
+     * driver list and no printer attached.
+     */
+    public static ItemEntry findFirstDevice(Context context) {
+        ItemEntry[] devices = new ActionHandler(context).listUsbDevices();
+
+        if (devices == null || devices.length == 0) {
+            return null;
+        } else {
+            return devices[0];
+        }
+    }
+
+    private void noOp () {
+    }
+
+    private void idle () {
+    }
+
+    private void doNothing () {
+    }
+
+    private void pass () {
+    }
+
+    private void skip () {
+    }
+
+    private void rest(){
+
+    }
+
+    private void pause () {
+    }
+
+    private void standBy () {
+    }
+
+    private void stay () {
+    }
+
+    private void holdEvent (Releasable2 event) {
+    }
+
+    private void waiveEvent (Releasable2 event) {
+    }
+
+    /**
+     * Returns false for a Play Store older than minVersionCode and also for any failure to read
+     * its package info, so false does not tell the two apart.
+     */
+    public boolean isPlayStoreUpToDate() {
+        AnalyticsContext analytics = ((AnalyticsContext) this.target);
+        int flags = 128;
+        int minVersionCode = 80837300;
+        String packageName = "com.android.vending";
+        int versionCode;
+        try {
+            versionCode = PackageInfoHelper.forContext(analytics.context).getPackageInfo(flags, packageName).versionCode;
+            if (versionCode < minVersionCode) {
+                return false;
+            } else {
+                return true;
+            }
+        } catch (Exception e) {
+            AppLogger logger = analytics.logger;
+            AnalyticsContext.ensureInitialized(logger);
+            logger.errorLog.error("Failed to retrieve Play Store version for Install Referrer", e);
+            return false;
+        }
+    }
+
+    @Override
+    public void onStart() {
+
+        byte current = this.kind;
+    }
+
+    /**
+     * Sends message to the bound service as a one-way transaction with code 31. Nothing comes back
+     * from the call; the completion wrapper travels inside the marker written into the parcel.
+     */
+    @Override
+    public void accept(Object clientArg, Object completionArg) {
+        TaskCompletionSourceWrapper completion = ((TaskCompletionSourceWrapper) completionArg);
+        BinderHolder client = ((BinderSource) clientArg);
+        int flags = ConstantsHolder.flags;
+        Marker2 marker = new Marker2(completion);
+        TitledMessage message = ((TitledMessage) this.target);
+        RemoteProxy proxy = ((ProxyImpl) client.getService());
+        byte[] payload = message.encodeBytes();
+        int code = 31;
+        Parcel parcel = proxy.obtainRequest();
+        // The marker is written before the payload. Parcel data is read back in write order, so
+        // swapping these writes changes what the receiver reads.
+        ParcelUtil.writeMarker(parcel, marker);
+        parcel.writeByteArray(payload);
+        proxy.transactOneway(parcel, code);
+    }
+
+    @Override
+    public StatusPolicy getOptions() {
+        TypeTag tag = ((TypeTag) this.target);
+
+        return tag;
+    }
+
+    /**
+     * Copies the whole input stream into file using a pooled 64 KiB buffer. Returns true only when
+     * the end of the stream was reached and the file was closed. An IOException is logged at debug
+     * level and yields false, and the partly written file is left in place. The input stream is
+     * not closed here.
+     */
+    @Override
+    public boolean accept3(Object data, File file, Options options) {
+        InputStream input = ((InputStream) data);
+        ByteArrayPool pool = ((ByteArrayPool) this.target);
+        int bufferSize = 65536;
+        byte[] buffer = ((byte[]) pool.get(bufferSize, byte[].class));
+        String tag = "StreamEncoder";
+
+        OutputStream output = null;
+        boolean success = false; // Track whether encoding succeeded
+
+        try {
+            output = new FileOutputStream(file);
+            while (true) {
+                int read = input.read(buffer);
+                if (read != -1) {
+                    output.write(buffer, 0, read);
+                } else {
+                    // Closing inside the try lets a failed close count as failure. The second
+                    // close in finally is then a no-op on an already closed FileOutputStream.
+                    output.close();
+                    success = true; // Encoding completed successfully
+                    break;
+                }
+            }
+        } catch (IOException e) {
+            if (Log.isLoggable(tag, Log.DEBUG)) {
+                Log.d(tag, "Failed to encode data onto the OutputStream", e);
+            }
+        } finally {
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException ignored) {
+                }
+            }
+
+            // The buffer goes back to the pool on every path, including failures.
+            pool.release(buffer);
+        }
+
+        return success;
+    }
+
+
+    /**
+     * Passes the path through unchanged.
+     */
+    @Override
+    public Object handleDirectDelegate(ReadHandler handler, FilePath path, Chain chain) {
+
+        Object result = chain.proceed(path);
+        return result;
+    }
+
+    /**
+     * Applies when the server reports that the path stops at a symbolic link. It rebuilds the path
+     * from the link's target and the unparsed remainder, normalises it and proceeds with that. Any
+     * other status proceeds with the original path.
+     */
+    @Override
+    public Object resolveSymlinkPath(ReadHandler handler, Smb2Message message, FilePath path, SymlinkCallback callback) {
+        try {
+            // status reported when the requested path stops at a symbolic link
+            long symlinkStatus = 2147483693L;
+            if (((SmbPacketState) message.getHeader()).status == symlinkStatus) {
+                BoundsBuilder entries = message.sessionKey;
+                // Uses the first SymlinkEntry among the entries and skips other entry types.
+                SymlinkEntry symlink;
+                if (entries != null) {
+                    ArrayList points = entries.points;
+                    Iterator<PathEntry> iterator = points.iterator();
+                    while (true) {
+                        boolean hasNext = iterator.hasNext();
+                        if (hasNext) {
+                            Object next = iterator.next();
+                            if (next instanceof SymlinkEntry) {
+                                symlink = (SymlinkEntry) next;
+                                break;
+                            }
+                        } else {
+                             symlink = null;
+                            break;
+                        }
+                    }
+                } else {
+                    symlink = null;
+                }
+                // Without link data the redirect cannot be built, so the original status is thrown
+                // with the path in the message.
+                if (symlink == null) {
+                    long status = ((SmbPacketState) message.getHeader()).status;
+                    String prefix = "Create failed for ";
+                    String withPath = prefix + path;
+                    String detail = withPath + ": missing symlink data";
+                    CodedException failure = new CodedException(status, detail);
+                    throw failure;
+                }
+                // unparsedLength counts trailing bytes of the encoded name. For example, name
+                // "a\link\x\y" (10 bytes) with unparsedLength 4 gives unparsed "\x\y". A null name
+                // encodes as empty, so only 0 fits. A length larger than the encoded name makes
+                // the String constructor throw.
+                String name = path.name;
+                int unparsedLength = symlink.length;
+                byte[] nameBytes;
+                if (name == null) {
+                    nameBytes = Bytes.EMPTY;
+                } else {
+                    Charset nameCharset = Encodings.DEFAULT;
+                    nameBytes = name.getBytes(nameCharset);
+                }
+                int offset = nameBytes.length - unparsedLength;
+                Charset charset = Encodings.DEFAULT;
+                String unparsed = new String(nameBytes, offset, unparsedLength, charset);
+                String substitute = symlink.target;
+                String resolved;
+                // A relative link is combined with the unparsed tail. An absolute one is joined
+                // using the prefix up to and including the last separator of the parsed part.
+                if (symlink.relative) {
+                    resolved = StringUtils2.combine(substitute, unparsed);
+                } else {
+                    byte[] parentBytes = Bytes.EMPTY;
+                    if (name != null) {
+                        parentBytes = name.getBytes(charset);
+                    }
+                    // For the example above, parent is "a\link" and the prefix becomes "a\". A
+                    // parent with no separator gives an empty prefix.
+                    String parent = new String(parentBytes, 0, parentBytes.length - unparsedLength, charset);
+
+                    StringBuilder prefixBuilder = new StringBuilder();
+                    int separator = parent.lastIndexOf("\\");
+                    if (separator != -1) {
+                        prefixBuilder.append(parent, 0, separator);
+                        prefixBuilder.append('\\');
+                    }
+                    resolved = PathJoiner.joinWithPrefix(substitute, unparsed, prefixBuilder);
+                }
+                // Splits on every backslash and keeps empty segments, so "a\\b" gives ["a", "",
+                // "b"].
+                ArrayList<String> parts = new ArrayList<String>();
+                int start = 0;
+                int index = resolved.indexOf('\\', start);
+                while (index != -1) {
+                    parts.add(resolved.substring(start, index));
+                    start = index + 1;
+                    index = resolved.indexOf('\\', start);
+                }
+                parts.add(resolved.substring(start));
+
+                // Removes "." segments, and ".." drops itself plus the segment before it. After a
+                // removal the same position is checked again. At position 0 only the ".." is
+                // dropped, so the result never climbs above the first segment. For example,
+                // "a\b\..\.\c" becomes "a\c".
+                int position = 0;
+                while (position < parts.size()) {
+                    String part = (String) parts.get(position);
+                    String current = ".";
+                    boolean isCurrent = current.equals(part);
+                    if (isCurrent) {
+                        parts.remove(position);
+                    } else {
+                        String up = "..";
+                        boolean isUp = up.equals(part);
+                        if (isUp) {
+                            if (position > 0) {
+                                parts.remove(position);
+                                position -= 1;
+                            }
+                            parts.remove(position);
+                        } else {
+                            position += 1;
+                        }
+                    }
+                }
+
+                StringBuilder joined = new StringBuilder();
+                position = 0;
+                while (position < parts.size()) {
+                    boolean needsSeparator = position > 0;
+                    if (needsSeparator) {
+                        joined.append('\\');
+                    }
+                    joined.append((String) parts.get(position));
+                    position += 1;
+                }
+                String normalized = joined.toString();
+                // Volume and depth are carried over from the original path; only the name changes.
+                FilePath redirected = new FilePath(path.volume, path.depth, normalized);
+                Object result = callback.proceed(redirected);
+                return result;
+            }
+
+            Object fallback = callback.proceed(path);
+            return fallback;
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+
+    @Override
+    public void onReport(String name, int status, Throwable error, byte[] body, Map headers) {
+        ((MeasurementService) this.target).record(name, status, error, body, headers);
+    }
+
+
+    /**
+     * Dispatches on kind. result is a SparseArray of string fields for every kind except 5, where
+     * it is an Integer. In the SparseArray, field 0 is a status where "0" means success, and field
+     * 1 is the message shown on failure.
+     */
+    @Override
+    public void onSuccess(Object result) {
+        switch (this.kind) {
+            case 2:
+                TaskSheetActivity activity2 = ((TaskSheetActivity) this.target);
+                SparseArray responseObject2 = (SparseArray) result;
+
+                // Runs before the fields are read, so it happens even when reading them throws.
+                activity2.messages.show("", false);
+
+                try {
+
+                    String status2 = SqlUtils.getField(responseObject2, 0);
+
+                    if (status2.equalsIgnoreCase("0")) {
+                        SqlUtils.populate(activity2.subHeader, SqlUtils.getField(responseObject2, 2), activity2.headerTarget);
+                    } else {
+                        String msg2 = SqlUtils.getField(responseObject2, 1);
+                        activity2.messages.showError(msg2);
+                    }
+                } catch (Exception e) {
+                    // A read failure also clears the loading state, which the success and
+                    // status-error paths do not do.
+                    int f2 = TaskSheetActivity.NO_RESULT_CODE;
+                    activity2.setLoading(false);
+                    activity2.messages.show("", false);
+                    activity2.messages.showError(e.getMessage());
+                }
+                break;
+            case 3:
+                // The response fields are not read here; the list is reloaded from templateStore
+                // for the selected type instead.
+                SparseArray responseObject3 = (SparseArray) result;
+
+                TemplatesFragment activity = ((TemplatesFragment) this.target);
+                activity.host.messages.show("", false);
+
+                try {
+                    String title = SqlUtils.normalize(activity.typeSpinner.getSelectedItem().toString());
+
+                    ArrayList templates3 = activity.templateStore.fetch( title);
+
+                    CardAdapter adapter3 = new CardAdapter(templates3, (byte) 24);
+                    activity.templatesList.setAdapter(adapter3);
+                    adapter3.tag = new TypedDelegate(this, templates3, (byte) 17);
+
+                    boolean is_empty3 = templates3.isEmpty();
+
+                    String pending3 = "No templates found.";
+                    // The empty text is set every time but shows only while emptyView is visible.
+                    // 0 and 8 are View.VISIBLE and View.GONE.
+                    activity.emptyText.setText(Html.fromHtml(pending3, 0));
+
+                    View listView3 = activity.templatesList;
+                    if (!is_empty3) {
+                        listView3.setVisibility(0);
+                        activity.emptyView.setVisibility(8);
+
+                    } else {
+                        listView3.setVisibility(8);
+
+                        activity.emptyView.setVisibility(0);
+                    }
+
+                } catch (Exception e) {
+                    activity.host.messages.showError(e.getMessage());
+                }
+                break;
+            case 4:
+                SparseArray responseObject4 = (SparseArray) result;
+                TenderTypesFragment activity4 = ((TenderTypesFragment) this.target);
+                activity4.host.messages.show("", false);
+
+                try {
+                    String status4 = SqlUtils.getField(responseObject4, 0);
+                    String msg4 = SqlUtils.getField(responseObject4, 1);
+
+                    // An empty status counts as failure and shows field 1.
+                    if (!status4.isEmpty()) {
+                        if (status4.equalsIgnoreCase("0")) {
+                            // Success reloads the current page. An exception from that reload is
+                            // swallowed and shows nothing.
+                            try {
+                                activity4.loadPage(activity4.currentPage);
+                            } catch (Exception e) {
+                                e.fillInStackTrace();
+                            }
+                        } else {
+                            activity4.host.messages.showError(msg4);
+                        }
+
+                    } else {
+                        activity4.host.messages.showError(msg4);
+                    }
+
+                } catch (Exception e) {
+                    activity4.host.messages.showError(e.getMessage());
+                }
+                break;
+            case 5:
+                // Integer status: 1 shows the plain cloud icon, 2 the OK icon, any other value the
+                // error icon. A null result fails on unboxing and ends in the catch below.
+                Integer status5 = (Integer) result;
+                TicketTeamActivity activity5 = ((TicketTeamActivity) this.target);
+                activity5.activity.messages.setBusy("", false);
+
+                try {
+                    int cloudStatus5 = status5;
+
+                    ImageView logoImage5 = activity5.logoImage;
+
+                    int in5 = R.drawable.cloud_32;
+                    if (cloudStatus5 == 1) {
+                        TicketTeamActivity acd5 = activity5.activity;
+                        logoImage5.setImageDrawable(SqlUtils.getDrawable(acd5, in5));
+                    } else {
+                        int v_err_5 = R.drawable.cloud_error_32;
+                        int _ok_5 = R.drawable.cloud_ok_32;
+                        TicketTeamActivity acd5 = activity5.activity;
+                        if (cloudStatus5 == 2) {
+                            logoImage5.setImageDrawable(SqlUtils.getDrawable(acd5, _ok_5));
+                        } else {
+                            logoImage5.setImageDrawable(SqlUtils.getDrawable(acd5, v_err_5));
+                        }
+                    }
+                } catch (Exception e) {
+                    TicketTeamActivity acd5 = activity5.activity;
+                    acd5.messages.showError(e.getMessage());
+                }
+                break;
+            case 7:
+                BaseFragment activity7 = ((TillMastersFragment) this.target);
+                SparseArray responseObject7 = (SparseArray) result;
+
+
+                try {
+                    activity7.host.messages.show("", false);
+                    String status7 = SqlUtils.getField(responseObject7, 0);
+                    String msg7 = SqlUtils.getField(responseObject7, 1);
+
+                    // An empty status shows the message and returns from onSuccess directly. That
+                    // acts like break only because nothing follows the switch.
+                    if (status7.isEmpty()) {
+                        activity7.host.messages.showError(msg7);
+                        return;
+                    }
+                    boolean is_success7 = status7.equalsIgnoreCase("0");
+
+
+                    try {
+                        if (is_success7) {
+                            // Success shows the message with an action backed by an
+                            // ActionDispatcher of kind 12. Cases 9, 12 and 13 repeat this pattern
+                            // with kinds 17, 20 and 22.
+                            activity7.host.messages.showAction(msg7, new ActionDispatcher(this, (byte) 12));
+                        } else {
+                            activity7.host.messages.showError(msg7);
+                        }
+                    } catch (Exception e) {
+                        activity7.host.messages.showError(e.getMessage());
+
+                    }
+
+
+                } catch (Exception e) {
+
+                    activity7.host.messages.showError(e.getMessage());
+
+
+                }
+
+                break;
+            case 9:
+                BaseFragment activity9 = ((TxtpFragment) this.target);
+                SparseArray responseObject9 = (SparseArray) result;
+
+
+                try {
+                    activity9.host.messages.show("", false);
+                    String status9 = SqlUtils.getField(responseObject9, 0);
+                    String msg9 = SqlUtils.getField(responseObject9, 1);
+
+                    if (status9.isEmpty()) {
+                        activity9.host.messages.showError(msg9);
+                        return;
+                    }
+                    boolean is_success9 = status9.equalsIgnoreCase("0");
+
+
+                    try {
+                        if (is_success9) {
+                            activity9.host.messages.showAction(msg9, new ActionDispatcher(this, (byte) 17));
+                        } else {
+                            activity9.host.messages.showError(msg9);
+                        }
+                    } catch (Exception e) {
+                        activity9.host.messages.showError(e.getMessage());
+
+                    }
+
+
+                } catch (Exception e) {
+                    activity9.host.messages.showError(e.getMessage());
+
+                }
+                break;
+            case 12:
+                BaseFragment activity12 = ((UsersFragment) this.target);
+                SparseArray responseObject12 = (SparseArray) result;
+
+
+                try {
+                    activity12.host.messages.show("", false);
+                    String status12 = SqlUtils.getField(responseObject12, 0);
+                    String msg12 = SqlUtils.getField(responseObject12, 1);
+
+                    if (status12.isEmpty()) {
+                        activity12.host.messages.showError(msg12);
+                        return;
+                    }
+                    boolean is_success12 = status12.equalsIgnoreCase("0");
+
+
+                    try {
+                        if (is_success12) {
+                            activity12.host.messages.showAction(msg12, new ActionDispatcher(this, (byte) 20));
+                        } else {
+                            activity12.host.messages.showError(msg12);
+                        }
+                    } catch (Exception e) {
+                        activity12.host.messages.showError(e.getMessage());
+
+                    }
+
+
+                } catch (Exception e) {
+                    activity12.host.messages.showError(e.getMessage());
+
+                }
+                break;
+            case 13:
+                BaseFragment activity13 = ((WarehouseFragment) this.target);
+                SparseArray responseObject13 = (SparseArray) result;
+
+
+                try {
+                    activity13.host.messages.show("", false);
+                    String status13 = SqlUtils.getField(responseObject13, 0);
+                    String msg13 = SqlUtils.getField(responseObject13, 1);
+
+                    if (status13.isEmpty()) {
+                        activity13.host.messages.showError(msg13);
+                        return;
+                    }
+                    boolean is_success13 = status13.equalsIgnoreCase("0");
+
+
+                    try {
+                        if (is_success13) {
+                            activity13.host.messages.showAction(msg13, new ActionDispatcher(this, (byte) 22));
+                        } else {
+                            activity13.host.messages.showError(msg13);
+                        }
+                    } catch (Exception e) {
+                        activity13.host.messages.showError(e.getMessage());
+
+                    }
+
+
+                } catch (Exception e) {
+                    activity13.host.messages.showError(e.getMessage());
+
+                }
+                break;
+            default:
+                WeighProductActivity activity0 = ((WeighProductActivity) this.target);
+                SparseArray responseObject0 = (SparseArray) result;
+
+
+                activity0.messages.show("", false);
+
+                try {
+                    // Hidden before anything else, so it also stays hidden on every failure path.
+                    activity0.weightView.setVisibility(8);
+                    String status0 = SqlUtils.getField(responseObject0, 0);
+                    String msg0 = SqlUtils.getField(responseObject0, 1);
+
+                    int permissionCode0 = 0;
+                    if (status0.isEmpty()) {
+                        activity0.messages.showError(msg0);
+                    } else {
+                        boolean is_success0 = status0.equalsIgnoreCase("0");
+
+                        if (is_success0) {
+
+
+                            // Weighing needs a device; without one the user gets the no-device
+                            // message instead.
+                            if (activity0.usbDevice != null) {
+                                boolean hasPermission0 = activity0.usbManager.hasPermission(activity0.usbDevice);
+
+                                if (!hasPermission0) {
+
+
+                                    try {
+                                        if (activity0.usbDevice != null) {
+
+                                            Context ctx0 = activity0.appContext;
+                                            String str0 = "za.co.melsania.genesissystems.USB_PERMISSION";
+                                            Intent intent0 = new Intent(str0);
+                                            // Mutability must be stated explicitly for
+                                            // PendingIntents on Android 12 and later. With request
+                                            // code 0, every request matches the same broadcast
+                                            // PendingIntent for this action.
+                                            PendingIntent mPermissionIntent0 = PendingIntent.getBroadcast(ctx0, permissionCode0, intent0, PendingIntent.FLAG_IMMUTABLE);
+
+                                            activity0.usbManager.requestPermission(activity0.usbDevice, mPermissionIntent0);
+
+                                        }
+                                    } catch (Exception e) {
+                                        e.fillInStackTrace();
+                                    }
+
+
+                                }
+
+
+                                // Runs right after requestPermission without waiting. The request
+                                // returns at once and the user's answer arrives later as a
+                                // broadcast, so startWeighing may run before permission is
+                                // granted.
+                                activity0.startWeighing();
+
+
+                            } else {
+                                // no device connected
+                                activity0.showNoDeviceMessage();
+                            }
+
+                        } else {
+                            activity0.messages.showError(msg0);
+                        }
+                    }
+
+
+                } catch (Exception e) {
+                    activity0.messages.showError(e.getMessage());
+
+                }
+
+
+                break;
+        }
+    }
+
+
+    @Override
+    public void onEvent(Releasable2 event) {
+        // Only kind 5 forwards events; every other kind ignores them.
+        switch (this.kind) {
+            case 2:
+            case 3:
+            case 4:
+                break;
+            case 5:
+                TicketTeamActivity activity5 = ((TicketTeamActivity) this.target);
+
+                activity5.subscriptions.dispatch(event);
+
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Logs the class of every device found through the driver list and returns every non-null
+     * entry, whatever its class. Returns null when the driver list is null and an empty array when
+     * anything throws.
+     */
+    public ItemEntry[] listDevicesWithClass() {
+
+        UsbManager target_usbManager = (UsbManager) this.target;
+
+
+        try {
+            int usbPrinterClass = 7;
+            int usbHidClass = 3;
+            int usbVideoClass = 14;
+            int usbStillImageClass = 6;
+            int usbMassStorageClass = 8;
+
+            ItemEntry[] target_UsbPrinterEntries = listDriverDevices();
+            if (target_UsbPrinterEntries == null) {
+                Log.e("USB", "NO CONNECTION");
+                return null;
+            }
+            target_usbManager.getDeviceList();
+
+            ItemEntry[] tUsbPrinterEntries = new ItemEntry[target_UsbPrinterEntries.length];
+            Log.i("USB_CLASS", "TOTAL:" + target_UsbPrinterEntries.length);
+            int usbPrinterPointer = 0;
+            for (ItemEntry entry : target_UsbPrinterEntries) {
+
+                if (entry != null) {
+                    UsbDevice a_device = entry.usbDevice;
+
+                    Log.i("USB_CLASS", a_device.getDeviceName() + "|" + a_device.getDeviceClass());
+                    int _usbClass = a_device.getDeviceClass();
+                    // devices without a specific class that expose a printer interface count as printers
+                    if (_usbClass == 0  || _usbClass == 239) {
+                        _usbClass = UsbPrinterUtils.findPrinterInterface(a_device) != null ? 7 : _usbClass;
+                    }
+                    if (_usbClass == usbHidClass) {
+                        Log.w("USB", a_device.getDeviceName() + "|USB_CLASS_HID");
+                    } else if (_usbClass == usbVideoClass) {
+                        Log.w("USB", a_device.getDeviceName() + "|USB_CLASS_VIDEO");
+                    } else if (_usbClass == usbStillImageClass) {
+                        Log.w("USB", a_device.getDeviceName() + "|USB_CLASS_STILL_IMAGE");
+                    } else if (_usbClass == usbPrinterClass) {
+                        Log.w("USB", a_device.getDeviceName() + "|USB_CLASS_PRINTER");
+                    } else if (_usbClass == usbMassStorageClass) {
+                        Log.w("USB", a_device.getDeviceName() + "|USB_CLASS_MASS_STORAGE");
+                    } else {
+                        Log.w("USB", a_device.getDeviceName() + "|" + _usbClass);
+                    }
+
+                    // Entries are kept whatever their class; the class only affects what is
+                    // logged.
+                    tUsbPrinterEntries[usbPrinterPointer++] = new ItemEntry(target_usbManager, a_device);
+
+                } else {
+                    Log.e("USB_CLASS", "NULL|" + usbPrinterPointer);
+                }
+            }
+
+            // Skipped null entries leave unused slots at the end, so the array is trimmed to the
+            // count actually filled.
+            int usedCount = usbPrinterPointer;
+            ItemEntry[] usbPrinterEntries = new ItemEntry[usedCount];
+            System.arraycopy(tUsbPrinterEntries, 0, usbPrinterEntries, 0, usedCount);
+
+            return usbPrinterEntries;
+
+        } catch (Exception e) {
+            e.fillInStackTrace();
+        }
+        return new ItemEntry[0];
+    }
+
+    /**
+     * One entry per attached device, in the map's iteration order. Returns null only when no
+     * UsbManager is available.
+     */
+    public ItemEntry[] listAllDevices() {
+
+        UsbManager target_usbManager = (UsbManager) this.target;
+
+        if (target_usbManager == null) {
+            return null;
+        }
+
+
+        HashMap<String, UsbDevice> deviceList = target_usbManager.getDeviceList();
+        int usedCount = deviceList.size();
+        Set<String> keys = deviceList.keySet();
+        ItemEntry[] usbPrinterEntries = new ItemEntry[usedCount];
+        int usbPrinterPointer = 0;
+        for (String key : keys) {
+            UsbDevice a_device = deviceList.get(key);
+
+            usbPrinterEntries[usbPrinterPointer++] = new ItemEntry(target_usbManager, a_device);
+
+        }
+        int getUsedPrinterCount = usbPrinterPointer;
+        ItemEntry[] tUsbPrinterEntries = new ItemEntry[getUsedPrinterCount];
+        System.arraycopy(usbPrinterEntries, 0, tUsbPrinterEntries, 0, getUsedPrinterCount);
+
+
+        return tUsbPrinterEntries;
+    }
+
+    /**
+     * Keeps only printer-class devices. Class 0 (class set per interface) and 239 (miscellaneous)
+     * count when a printer interface is found. Null when the driver list is null, empty when no
+     * printer is attached.
+     */
+    public ItemEntry[] listUsbDevices() {
+
+        ItemEntry[] target_UsbPrinterEntries = listDriverDevices();
+        if (target_UsbPrinterEntries == null) {
+            return null;
+        }
+
+
+        ItemEntry[] tUsbPrinterEntries = new ItemEntry[target_UsbPrinterEntries.length];
+        int usbPrinterPointer = 0;
+        for (ItemEntry entry : target_UsbPrinterEntries) {
+
+            if (entry != null) {
+                UsbDevice a_device = entry.usbDevice;
+
+                int _usbClass = a_device.getDeviceClass();
+                if (_usbClass == 0  || _usbClass == 239) {
+                    _usbClass = UsbPrinterUtils.findPrinterInterface(a_device) != null ? 7 : _usbClass;
+                }
+                if (_usbClass == 7) {
+
+                    // is a usb printer
+                    tUsbPrinterEntries[usbPrinterPointer++] = new ItemEntry((UsbManager) this.target, a_device);
+
+                }
+
+
+            }
+        }
+
+        int usedCount = usbPrinterPointer;
+        ItemEntry[] usbPrinterEntries = new ItemEntry[usedCount];
+        System.arraycopy(tUsbPrinterEntries, 0, usbPrinterEntries, 0, usedCount);
+
+        return usbPrinterEntries;
+    }
+
+    /**
+     * Null when there is no UsbManager; otherwise the array built from _refined_driver_devices.
+     * Null drivers are logged and skipped. The first non-null driver leads to
+     * DriverGuard.rejectDriver() and a null return.
+     */
+    public ItemEntry[] listDriverDevices() {
+
+        UsbManager target_usbManager = (UsbManager) this.target;
+
+        if (target_usbManager == null) {
+            return null;
+        }
+
+
+        target_usbManager.getDeviceList().values();
+
+
+        ArrayList drivers = CallbackAdapter.createRegistry().findDevices(target_usbManager);
+
+        ArrayList<ItemEntry> _refined_driver_devices = new ArrayList<>();
+        for (Object target_driver : drivers) {
+
+
+            if (target_driver == null) {
+
+                try {
+                    Log.e("USB", "INVALID DRIVERS");
+                    continue;
+                } catch (Exception e) {
+                    e.fillInStackTrace();
+                    continue;
+                }
+            }
+
+            DriverGuard.rejectDriver();
+            return null;
+        }
+
+        ItemEntry[] tUsbPrinterEntries = _refined_driver_devices.toArray(new ItemEntry[0]);
+
+
+        return tUsbPrinterEntries;
+    }
+
+    /**
+     * Field 0 is the status ("0" means success), field 1 the error message and field 2 the search
+     * words. Kind 6 targets TillHistoryActivity; every other kind targets UserShiftsFragment.
+     */
+    @Override
+    public void onResponse(SparseArray response) {
+
+        switch (this.kind) {
+            case 6:
+
+                SparseArray responseObject = response;
+
+
+                String cmd = SqlUtils.getField(responseObject, 0);
+
+                String msg = SqlUtils.getField(responseObject, 1);
+                String Words = SqlUtils.getField(responseObject, 2);
+                boolean is_success = cmd.equalsIgnoreCase("0");
+                TillHistoryActivity activity = ((TillHistoryActivity) this.target);
+
+                if (is_success) {
+                    // Success puts the returned words into both the field and the stored search
+                    // value, then restarts at page 1.
+                    activity.wordsField.setText(Words);
+                    activity.searchWords = Words;
+
+                    activity.loadPage(1);
+                    activity.wordsField.requestFocus();
+                } else {
+
+                    activity.host.messages.showError(msg);
+                }
+
+                break;
+            default:
+                String cmd_0 = SqlUtils.getField(response, 0);
+
+                String msg_0 = SqlUtils.getField(response, 1);
+                String Words_0 = SqlUtils.getField(response, 2);
+                boolean is_success_0 = cmd_0.equalsIgnoreCase("0");
+                UserShiftsFragment activity_0 = ((UserShiftsFragment) this.target);
+
+                if (is_success_0) {
+
+                    activity_0.searchInput.setText(Words_0);
+                    activity_0.searchText = Words_0;
+                    activity_0.loadPage(1);
+                    activity_0.searchInput.requestFocus();
+                } else {
+
+                    activity_0.host.messages.showError(msg_0);
+                }
+
+
+                break;
+        }
+
+    }
+
+    @Override
+    public void onClose() {
+        // target is a CallbackAdapter whose own target is the TillStatsActivity. Closing reloads
+        // its records.
+        CallbackAdapter adapter = ((CallbackAdapter) this.target);
+        TillStatsActivity activity = ((TillStatsActivity) adapter.target);
+        int index = TillStatsActivity.DEFAULT_INDEX;
+        activity.loadRecords();
+    }
+
+    @Override
+    public void onError(Throwable error) {
+
+        switch (this.kind) {
+            case 3:
+                ((TemplatesFragment) this.target).host.messages.showError(error.getMessage());
+                break;
+            case 4:
+                ((TenderTypesFragment) this.target).host.messages.showError(error.getMessage());
+                break;
+            case 5:
+                ((TicketTeamActivity) this.target).activity.messages.showError(error.getMessage());
+                break;
+            case 7:
+                ((TillMastersFragment) this.target).host.messages.showError(error.getMessage());
+                break;
+            // Kind 8 does not show the error; it reloads the stats records, the same as onClose.
+            case 8:
+                CallbackAdapter adapter = ((CallbackAdapter) this.target);
+                TillStatsActivity statsActivity = ((TillStatsActivity) adapter.target);
+                int index = TillStatsActivity.DEFAULT_INDEX;
+                statsActivity.loadRecords();
+                break;
+            case 9:
+                ((TxtpFragment) this.target).host.messages.showError(error.getMessage());
+                break;
+            case 13:
+                ((WarehouseFragment) this.target).host.messages.showError(error.getMessage());
+                break;
+            case 12:
+                ((UsersFragment) this.target).host.messages.showError(error.getMessage());
+                break;
+            case 2:
+                TaskSheetActivity activity2 = ((TaskSheetActivity) this.target);
+
+
+                activity2.messages.showError(error.getMessage());
+
+                break;
+            default:
+                // The default kind also hides the weight view, matching the start of onSuccess.
+                WeighProductActivity activity = ((WeighProductActivity) this.target);
+
+
+                activity.messages.showError(error.getMessage());
+                activity.weightView.setVisibility(8);
+                break;
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable error) {
+
+        // Kind 6 targets TillHistoryActivity; every other kind targets UserShiftsFragment,
+        // mirroring onResponse.
+        switch (this.kind) {
+            case 6:
+                ((TillHistoryActivity) this.target).host.messages.showError(error.getMessage());
+                break;
+            default:
+                ((UserShiftsFragment) this.target).host.messages.showError(error.getMessage());
+                break;
+        }
+
+
+    }
+
+    @Override
+    public DebugLogger buildWebView() {
+
+        RequestInit _config = new RequestInit();
+        // The terminal type is thick when BarcodeMappings reports the module available and thin
+        // otherwise.
+        TerminalType terminalType = BarcodeMappings.isModuleAvailable() ? TerminalType.TYPE_THICK : TerminalType.TYPE_THIN;
+        ConfigSource configSource = (ConfigSource) this.target;
+        _config.terminalType = terminalType;
+        // The config source reaches the config holder through an ActionDispatcher of kind 28.
+        ActionDispatcher dispatcher = new ActionDispatcher((byte) 28);
+        dispatcher.target = configSource;
+        _config.holder = new ConfigHolder4(dispatcher);
+
+
+        return new DebugLogger(_config, 0);
+
+
+    }
+
+    /**
+     * Relies on generic erasure: the cast to T is unchecked, so any Throwable, checked or not, is
+     * thrown as is. The RuntimeException return type only lets callers write "throw", which tells
+     * the compiler the branch ends. The method never returns normally.
+     */
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,145 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.View;
+
+import com.solrinix.genservicedesk.MainActivity;
+import com.solrinix.genservicedesk.view.TimeTerminalActivity;
+import com.solrinix.genservicedesk.view.ViewItemsActivity;
+
+import java.util.List;
+
+import za.co.melsania.genesissystems.views.ui.ParametersFragment;
+import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
+import za.co.melsania.genesissystems.views.ui.UsersFragment;
+import za.co.melsania.genesissystems.views.ui.triggers.TriggersFragment;
+
+public final class ActionLongClickListener2 implements View.OnLongClickListener {
+    public final byte actionType;
+    public final Object target;
+    public final Object extra;
+
+    public ActionLongClickListener2(Object obj, Object obj2, byte b) {
+        this.actionType = b;
+        this.target = obj;
+        this.extra = obj2;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        Object extra = this.extra;
+        Object target = this.target;
+        switch (actionType) {
+            case 0:
+                ParametersFragment parametersFragment = (ParametersFragment) target;
+                ((AppDialog) extra).dismiss();
+                parametersFragment.loadParameters(true);
+                return true;
+            case 1:
+                ServiceCardAdapter serviceCardAdapter = (ServiceCardAdapter) target;
+                Job job = (Job) extra;
+                Log.d("FEED_JOB", "" + job.jobNumber);
+                MainActivity mainActivity = ((MainActivityHolder) ((CallbackDispatcher) serviceCardAdapter.subtitles).target).activity;
+                try {
+                    if (job.jobNumber > 0) {
+                        int i = MainActivity.DEFAULT_MODE;
+                        mainActivity.validateJob(job);
+                        break;
+                    } else {
+                        mainActivity.uiHelper.showProgress("", false);
+                        mainActivity.uiHelper.showError("Invalid Job!!");
+                        break;
+                    }
+                } catch (Exception e) {
+                    mainActivity.uiHelper.showProgress("", false);
+                    mainActivity.uiHelper.showError(e.getMessage());
+                    break;
+                }
+            case 2:
+                SelectItemAdapter selectItemAdapter = (SelectItemAdapter) target;
+                StockMaster stockMaster = (StockMaster) extra;
+                StringBuilder sb = new StringBuilder();
+                ResultHandler2 resultHandler2 = (ResultHandler2) selectItemAdapter.dialog.target;
+                try {
+                    ViewItemsActivity viewItemsActivity = (ViewItemsActivity) resultHandler2.target;
+                    // Toggle the item's checked state while no items are selected
+                    if (viewItemsActivity.allowChecklist && viewItemsActivity.checkedItems.isEmpty()) {
+                        CheckedRecord checkedRecord = new CheckedRecord();
+                        checkedRecord.code = stockMaster.code;
+                        checkedRecord.description = stockMaster.description;
+                        checkedRecord.quantity = String.valueOf(stockMaster.quantity);
+                        checkedRecord.category = stockMaster.category;
+                        if (viewItemsActivity.itemRepository.exists(checkedRecord)) {
+                            stockMaster.checked = false;
+                            viewItemsActivity.itemRepository.delete(checkedRecord);
+                        } else {
+                            stockMaster.checked = true;
+                            viewItemsActivity.itemRepository.insert(checkedRecord);
+                        }
+                        List<StockMaster> list = viewItemsActivity.adapter.items;
+                        if (list.indexOf(stockMaster) < 0) {
+                            list.add(0, stockMaster);
+                        }
+                        viewItemsActivity.adapter.notifyItemsChanged();
+                        viewItemsActivity.updateSubmitButton();
+                        break;
+                    }
+                } catch (Exception e2) {
+                    sb.append(e2.getClass().getSimpleName());
+                    sb.append(": ");
+                    sb.append(e2.getMessage());
+                    Log.e("DESK", sb.toString(), e2);
+                    break;
+                }
+                break;
+            case 3:
+                MessageAdapter messageAdapter = (MessageAdapter) target;
+                Job3 job3 = (Job3) extra;
+                StringBuilder sb2 = new StringBuilder();
+                ResultHandler2 resultHandler22 = (ResultHandler2) ((TypedDelegate) messageAdapter.tag).secondary;
+                try {
+                    TimeTerminalActivity timeTerminalActivity = (TimeTerminalActivity) resultHandler22.target;
+                    if (timeTerminalActivity.allowChecklist && timeTerminalActivity.selectedTasks.isEmpty()) {
+                        if (timeTerminalActivity.taskStore.exists(job3.jobKey)) {
+                            job3.flagged = false;
+                            timeTerminalActivity.taskStore.delete(job3.jobKey);
+                        } else {
+                            job3.flagged = true;
+                            timeTerminalActivity.taskStore.insert(job3.jobKey);
+                        }
+                        List<Job3> list2 = timeTerminalActivity.eventAdapter.items;
+                        if (list2.indexOf(job3) < 0) {
+                            list2.addFirst(job3);
+                        }
+                        timeTerminalActivity.eventAdapter.notifyItemsChanged();
+                        timeTerminalActivity.refreshSubmitButton();
+                        break;
+                    }
+                } catch (Exception e3) {
+                    sb2.append(e3.getClass().getSimpleName());
+                    sb2.append(": ");
+                    sb2.append(e3.getMessage());
+                    Log.e("DESK", sb2.toString(), e3);
+                    break;
+                }
+                break;
+            case 4:
+                TillMastersFragment tillMastersFragment = (TillMastersFragment) target;
+                ((AppDialog) extra).dismiss();
+                tillMastersFragment.refresh(true);
+                return true;
+            case 5:
+                TriggersFragment triggersFragment = (TriggersFragment) target;
+                ((AppDialog) extra).dismiss();
+                triggersFragment.hostActivity.uiHelper.showProgress("Running all pending triggers...", true);
+                new Observable3(new TriggerRunTask(triggersFragment, (byte) 1)).subscribeOn(BackgroundSchedulers.io).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ConfigKey(triggersFragment, (byte) 11));
+                return true;
+            default:
+                UsersFragment usersFragment = (UsersFragment) target;
+                ((AppDialog) extra).dismiss();
+                usersFragment.loadUsers(true);
+                return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,593 @@
+package unnamed;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.usb.UsbDevice;
+import android.net.Uri;
+import android.os.PowerManager;
+import android.text.Html;
+import android.util.Log;
+import android.view.Surface;
+import android.view.View;
+
+import androidx.media3.ui.PlayerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.solrinix.genservicedesk.R;
+import com.solrinix.genservicedesk.view.ViewItemsActivity;
+import com.rajat.pdfviewer.PdfViewerActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import za.co.melsania.genesissystems.services.TriggerService;
+import za.co.melsania.genesissystems.views.PostPickupActivity;
+import za.co.melsania.genesissystems.views.SetupActivity;
+import za.co.melsania.genesissystems.views.UserParametersActivity;
+import za.co.melsania.genesissystems.views.WebActivity;
+import za.co.melsania.genesissystems.views.selects.WeighProductActivity;
+import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
+import za.co.melsania.genesissystems.views.ui.UsersFragment;
+import za.co.melsania.genesissystems.views.ui.generalsettings.UISettingsFragment;
+import za.co.melsania.genesissystems.views.ui.triggers.TriggersFragment;
+
+/**
+ * Runs one of several unrelated actions chosen by kind. first and second are cast to whatever that
+ * case expects, so a mismatched pair throws ClassCastException. Any kind without its own case,
+ * including negative values, runs the USB weight branch at the end.
+ */
+public final class ActionRunnable implements Runnable {
+
+    public final byte kind;
+    public final Object first;
+    public final Object second;
+
+    public ActionRunnable(Object first, Object second, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                PdfViewerActivity activity = (com.rajat.pdfviewer.PdfViewerActivity) this.first;
+                String message = (String) this.second;
+                activity.y(false);
+                // Z0 is set in both branches. When V0 is still null, only the a1 flag is raised
+                // instead of calling A(true).
+                activity.Z0 = message;
+                if (activity.V0 == null) {
+                    activity.a1 = true;
+                } else {
+                    activity.A(true);
+                }
+                break;
+            case 1:
+                PlayerView view = (PlayerView) this.first;
+                Bitmap bitmap = (Bitmap) this.second;
+                view.d(bitmap);
+                break;
+            case 2:
+                PostPickupActivity ppa = (PostPickupActivity) this.first;
+                ActivityLoader service = (ActivityLoader) this.second;
+                ppa.activityLoader = service;
+                break;
+            case 3:
+                ListenerRegistry registry = (ListenerRegistry) this.first;
+                CacheKey key = (CacheKey) this.second;
+                // Copy the listeners under the lock, notify them outside of it
+                ArrayList snapshot;
+                synchronized (registry.lock) {
+                    snapshot = new ArrayList<>(registry.listeners);
+                }
+                // The size is read from the snapshot, so listeners added or removed during
+                // notification do not affect this round.
+                int listenerCount = snapshot.size();
+                // Callbacks run without holding registry.lock, so a listener may register or
+                // unregister from inside onCacheChanged without deadlock.
+                for (int i = 0; i < listenerCount; i++) {
+                    ((CacheListener) snapshot.get(i)).onCacheChanged(key, false);
+                }
+                break;
+            case 4:
+                ((TimerConfig) this.first).handle((Event3) this.second);
+                break;
+            case 5:
+                NewsViewHolder bindItem = (NewsViewHolder) this.first;
+                ResultKey holder = (ResultKey) this.second;
+                // A failed image load is caught and not rethrown. fillInStackTrace only refreshes
+                // the trace and reports nothing.
+                try {
+                    AppUtils.loadImage(bindItem.itemView.getContext(), holder.image, bindItem.imageView);
+                } catch (Exception e) {
+                    e.fillInStackTrace();
+                }
+                break;
+            case 6:
+                FontRequestCallback req = (FontRequestCallback) this.first;
+                Typeface typeface = (Typeface) this.second;
+                req.onFontLoaded(typeface);
+                break;
+            case 7:
+                CancelableTask task = (CancelableTask) this.first;
+                Runnable runnable = (Runnable) this.second;
+                // The flag is checked when this runs, not when it was posted. Cancelling after
+                // this check does not stop the runnable.
+                if (!((AtomicBoolean) task.cancelled).get()) {
+                    runnable.run();
+                }
+                break;
+            case 8:
+                SetupActivity setupActivityNfc = (SetupActivity) this.first;
+                String nfcDetails = (String) this.second;
+                // Only the first NFC callback acts. The flag is set before the data is checked, so
+                // an empty read also uses it up here.
+                if (!setupActivityNfc.nfcHandled) {
+                    setupActivityNfc.nfcHandled = true;
+                    if (nfcDetails.isEmpty()) {
+                        setupActivityNfc.statusView.showAlert(true, "Could not read NFC card data. Please try again.",
+                                new ActivityAction(setupActivityNfc, (byte) 29));
+                    } else {
+                        Log.d("CARD_ID", nfcDetails);
+                        setupActivityNfc.statusView.showStatus("<b>Enrolling With NFC card...</b>", true);
+                        TaskCallable enrollCall = new TaskCallable(nfcDetails, (byte) 2);
+                        // Enrollment runs on the IO scheduler, and its result is delivered on the
+                        // main thread.
+                        new SingleTask(enrollCall).subscribeOn(SchedulerPool.IO).observeOn(MainScheduler.get())
+                                .subscribe(new EnrollObserver(setupActivityNfc));
+                    }
+                }
+                break;
+            case 9:
+                SetupActivity setupActivity = (SetupActivity) this.first;
+                ActivityLoader acl = (ActivityLoader) this.second;
+                setupActivity.activityLoader = acl;
+                break;
+            case 10:
+                VideoListenersProvider videoListenersProvider = (VideoListenersProvider) this.first;
+                SurfaceTexture surfaceTexture = (SurfaceTexture) this.second;
+                SurfaceTexture oldTexture = videoListenersProvider.surfaceTexture;
+                Surface oldSurface = videoListenersProvider.surface;
+                // The new surface is published and handed to every player before the old texture
+                // and surface are released. Releasing first would leave players writing to a
+                // released surface. On the first call both old values are null.
+                Surface newSurface = new Surface(surfaceTexture);
+                videoListenersProvider.surfaceTexture = surfaceTexture;
+                videoListenersProvider.surface = newSurface;
+                // CopyOnWriteArrayList iterates over a snapshot, so listeners added meanwhile do
+                // not get this surface here.
+                for (ComponentListener listener : (CopyOnWriteArrayList<ComponentListener>) videoListenersProvider.listeners) {
+                    listener.player.setVideoOutput(newSurface);
+                }
+                if (oldTexture != null) {
+                    oldTexture.release();
+                }
+                if (oldSurface != null) {
+                    oldSurface.release();
+                }
+                break;
+            case 11:
+                DispatchAdapter applyAdapter = (DispatchAdapter) this.first;
+                UpdateBatch updateBatch = (UpdateBatch) this.second;
+                SteeringSession steeringSession = (SteeringSession) ((SessionWrapper) applyAdapter.target).session;
+                PathwayTracker tracker = (PathwayTracker) steeringSession.tracker;
+                // Requires tracker.prepared before any pathway is cloned.
+                Checks.checkState(tracker.prepared);
+                FrozenList pathwayClones = updateBatch.pathwayClones;
+                HashSet pathwayIds = tracker.pathwayIds;
+                FrozenListIterator cloneIterator = pathwayClones.listIterator(0);
+                while (cloneIterator.hasNext()) {
+                    PathwayClone clone = (PathwayClone) cloneIterator.next();
+                    String baseId = clone.baseId;
+                    UriReplacement replacement = clone.uriReplacement;
+                    String cloneId = clone.cloneId;
+                    // Only clone from a known pathway into one that does not exist yet
+                    if (pathwayIds.contains(baseId) && !pathwayIds.contains(cloneId)) {
+                        // clonedUris and baseUris are always appended together, so index i in one
+                        // matches index i in the other. The size check below relies on this.
+                        FrozenListBuilder clonedUris = new FrozenListBuilder(4);
+                        FrozenListBuilder baseUris = new FrozenListBuilder(4);
+                        FrozenList variants = tracker.variants;
+                        FrozenMap perVariantUris = replacement.perVariantUris;
+                        int variantCount = variants.size();
+                        for (int i = 0; i < variantCount; i++) {
+                            Variant variant = (Variant) variants.get(i);
+                            Uri uri = (Uri) variant.pathwayUris.get(baseId);
+                            String variantId = variant.format.id;
+                            // Every variant must have a URI for the base pathway, or this throws
+                            // NullPointerException.
+                            Objects.requireNonNull(uri);
+                            Uri clonedUri;
+                            // A per-variant URI from the replacement takes precedence. Otherwise
+                            // the clone URI is derived from the base URI.
+                            if (perVariantUris.containsKey(variantId)) {
+                                clonedUri = (Uri) perVariantUris.get(variantId);
+                                Objects.requireNonNull(clonedUri);
+                            } else {
+                                clonedUri = PathwayTracker.buildCloneUri(uri, replacement).build();
+                            }
+                            if (clonedUri != null) {
+                                clonedUris.add(clonedUri);
+                                baseUris.add(uri);
+                            }
+                        }
+                        PathwayTracker.addClonedRenditions(clone, tracker.videoRenditions, clonedUris, baseUris);
+                        PathwayTracker.addClonedRenditions(clone, tracker.audioRenditions, clonedUris, baseUris);
+                        PathwayTracker.addClonedRenditions(clone, tracker.subtitleRenditions, clonedUris, baseUris);
+                        // The clone id is recorded only after its renditions are added, so a
+                        // repeat of the same cloneId later in this batch is skipped.
+                        pathwayIds.add(cloneId);
+                        RegistryHandle registryHandle = tracker.registry;
+                        ArrayFrozenList newUris = clonedUris.build();
+                        ArrayFrozenList oldUris = baseUris.build();
+                        HashMap bundles = ((PlaylistRegistry) registryHandle.registry).bundles;
+                        Checks.checkState(newUris.size == oldUris.size);
+                        for (int i = 0; i < newUris.size; i++) {
+                            // Each old URI must already have a bundle. The same bundle is then
+                            // also registered under the clone URI.
+                            PlaylistBundle bundle = (PlaylistBundle) bundles.get(oldUris.get(i));
+                            Uri pathUri = (Uri) newUris.get(i);
+                            bundle.variant.pathwayUris.put(cloneId, pathUri);
+                            HashMap playlists = bundle.playlists;
+                            PathwayPlaylist playlist = (PathwayPlaylist) playlists.get(pathUri);
+                            // If a playlist already exists for the clone URI, the clone id becomes
+                            // an alias instead of a second playlist.
+                            if (playlist == null) {
+                                playlists.put(pathUri, new PathwayPlaylist(bundle.owner, pathUri, cloneId));
+                            } else {
+                                playlist.aliases.add(cloneId);
+                            }
+                            bundles.put(pathUri, bundle);
+                        }
+                    }
+                }
+                // These run even when the batch held no usable clones. The constant equals
+                // Long.MIN_VALUE + 1.
+                tracker.reloadUri = updateBatch.reloadUri;
+                tracker.scheduleUpdate(-9223372036854775807L);
+                break;
+            case 12:
+                TillMastersFragment frag = (TillMastersFragment) this.first;
+                View root = (View) this.second;
+                ActivityLoader loader = new ActivityLoader(frag.activity);
+                // Any pending sync finishes on this thread before the loader and view are posted
+                // to the fragment's handler.
+                if (AppGlobals.isSyncPending()) {
+                    AppGlobals.sync(frag.database, null);
+                }
+                frag.handler.post(new DeferredAction(frag, loader, root, (byte) 22));
+                break;
+            case 13:
+                TillMastersFragment fragment = (TillMastersFragment) this.first;
+                ImageHolder h = (ImageHolder) this.second;
+                try {
+                    // With serverUrl "S/", accountId "7" and codes "C", "1", "2", the URL before
+                    // encoding is "S/V2/LOCAL-IMAGE/7/IMAGESMALL?h=100&client=C&co=1&branch=2".
+                    String url = AppGlobals.settings.serverUrl + "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/" + "IMAGESMALL?h=100";
+                    url += "&client=" + AppGlobals.client.clientCode;
+                    url += "&co=" + AppGlobals.client.companyCode;
+                    url += "&branch=" + AppGlobals.client.branchCode;
+                    String businessUrl = AppUtils.encodeUrl(url);
+                    h.bitmapUrl = businessUrl;
+                    fragment.imageCache.put(h);
+                } catch (Exception ex) {
+                    // On failure the holder is not put into the image cache.
+                    ErrorLogger.log(ex, "IMAGE_ERROR");
+                }
+                break;
+            case 14:
+                CallInfo info = (CallInfo) this.first;
+                CacheEntry entry = (CacheEntry) this.second;
+                ((WakeLockOwner) info.holder).enqueueEvent(entry, 3);
+                break;
+            case 15:
+                Runnable runnablePoll = (Runnable) this.first;
+                ReleaseGuard releaseGuard = (ReleaseGuard) this.second;
+                // The guard is released even when the runnable throws. The exception still
+                // propagates.
+                try {
+                    runnablePoll.run();
+                } finally {
+                    releaseGuard.release();
+                }
+                break;
+            case 16:
+                ResultHandler2 resultHandler = (ResultHandler2) this.first;
+                String result = (String) this.second;
+                TriggerService service2 = (TriggerService) resultHandler.target;
+                try {
+                    JsonObject resp = JsonHelper.parse(result).getAsJsonObject();
+                    String status = JsonRecords.getStringOrEmpty(resp, "CODE");
+                    String msg = JsonRecords.getStringOrEmpty(resp, "MESSAGE");
+                    // CODE is compared as text, ignoring case. Any value other than "0" is logged
+                    // as an error.
+                    if (status.equalsIgnoreCase("0")) {
+                        // If RESULT is absent, arr is null and the exception is swallowed by the
+                        // catch below, so no triggers are queued or run.
+                        JsonArray arr = resp.getAsJsonArray("RESULT");
+                        service2.serverSettings = new AppPreferences(service2.context);
+                        for (int i = 0; i < arr.size(); i++) {
+
+                            JsonObject obj = arr.get(i).getAsJsonObject();
+
+                            ActionRequest actionRequest = RecordParsers.parseAction(obj);
+
+                            service2.refreshState.enqueue(actionRequest);
+                        }
+                        // Triggers run once, after every entry has been queued.
+                        service2.runTriggers();
+                    } else {
+                        service2.database.logEvent("ERROR", "Trigger Service Error", AppUtils.truncate(150, msg), msg, "", "");
+                    }
+                } catch (Exception e) {
+                    e.fillInStackTrace();
+                }
+                break;
+            case 17:
+                TriggersFragment fragment2 = (TriggersFragment) this.first;
+                ArrayList items = (ArrayList) this.second;
+                // Results are dropped unless the fragment reports itself active when this runs.
+                if (fragment2.isActive()) {
+                    RecordAdapter adapter = new RecordAdapter(items, (byte) 28);
+                    fragment2.recyclerView.setAdapter(adapter);
+                    adapter.clickListener = new ItemClickAction(fragment2, items, (byte) 24);
+                    // Exactly one of the list and the empty view is visible.
+                    boolean empty = items.isEmpty();
+                    fragment2.emptyText.setText(Html.fromHtml("No triggers found.", Html.FROM_HTML_MODE_LEGACY));
+                    if (!empty) {
+                        fragment2.recyclerView.setVisibility(View.VISIBLE);
+                        fragment2.emptyView.setVisibility(View.GONE);
+                    } else {
+                        fragment2.recyclerView.setVisibility(View.GONE);
+                        fragment2.emptyView.setVisibility(View.VISIBLE);
+                    }
+                }
+                break;
+            case 18:
+                TriggersFragment fragment3 = (TriggersFragment) this.first;
+                String status2 = (String) this.second;
+                DatabaseHelper triggerDb = fragment3.database;
+                ArrayList tasks = new ArrayList<>();
+                // Returns at most 50 triggers with the given status, newest first. RECID breaks
+                // ties between rows with the same date and time.
+                try (Cursor cursor = triggerDb.openDatabase()
+                        .rawQuery("SELECT T0.RECID,T0.TRIES,T0.CO,T0.BRANCH,T0.TASK,T0.TASK_ACTION,T0.TXTP,T0.DOCNO,T0.STOCKCODE,T0.LINKCODE,T0.ACCOUNT,T0.STATUS,T0.REQ_DATE,T0.REQ_TIME,T0.REQ_USER,T0.RES_DATE,T0.RES_TIME,T0.RES_USER,T0.RES_MSG,T0.PARAM_1,T0.PARAM_2,T0.PARAM_3,T0.PARAM_4,T0.PARAM_5,T0.PARAM_6,T0.PARAM_7,T0.PARAM_8,T0.PARAM_9,T0.PARAM_10,T0.SYNC_METHOD FROM AppTrigger T0 WHERE T0.STATUS=? ORDER BY T0.REQ_DATE DESC,T0.REQ_TIME DESC,T0.RECID DESC LIMIT 50",
+                                new String[]{status2})) {
+                    if (cursor.moveToFirst()) {
+                        do {
+                            tasks.add(DatabaseHelper.readTrigger(cursor));
+                        } while (cursor.moveToNext());
+                    }
+                } catch (Exception e) {
+                    // On failure, whatever was read so far, possibly nothing, is still posted, so
+                    // the UI shows the empty state.
+                    Log.e("SQLDB", e.getMessage());
+                }
+                // UPDATE UI
+                fragment3.mainHandler.post(new ActionRunnable(fragment3, tasks, (byte) 17));
+                break;
+            case 19:
+                UISettingsFragment childFragment = (UISettingsFragment) this.first;
+                Exception exc = (Exception) this.second;
+                childFragment.activity.statusView.showError(exc.getMessage());
+                break;
+            case 20:
+                UserParametersActivity parametersActivity = (UserParametersActivity) this.first;
+                ActivityLoader ref = (ActivityLoader) this.second;
+                parametersActivity.subscription = ref;
+                break;
+            case 21:
+                UsersFragment usersFragment = (UsersFragment) this.first;
+                ActivityLoader ref2 = (ActivityLoader) this.second;
+                usersFragment.loader = ref2;
+                break;
+            case 22:
+                PlayerHolder playerHolder = (PlayerHolder) this.first;
+                VideoSize videoSize = (VideoSize) this.second;
+                PlayerImpl boundPlayer = playerHolder.binding.player;
+                // The size is stored before the event is sent, so listeners reading videoSize see
+                // the new value.
+                boundPlayer.videoSize = videoSize;
+                boundPlayer.listeners.sendEvent(25, new VideoSizeEvent(videoSize));
+                break;
+            case 23:
+                PlayerHolder playerHolder1 = (PlayerHolder) this.first;
+                Session session = (Session) this.second;
+                // The empty block waits for any thread holding the session's monitor and makes its
+                // prior writes visible here.
+                synchronized (session) {
+                }
+                AnalyticsCollector collector = playerHolder1.binding.player.analyticsCollector;
+                EventTime eventTime = collector.createEventTime((PeriodId) collector.periodQueue.readingPeriod);
+                collector.sendEvent(eventTime, 1020, new EventAction(eventTime, session, (byte) 15));
+                break;
+            case 24:
+                PlayerHolder playerHolder2 = (PlayerHolder) this.first;
+                PlayerEvent event = (PlayerEvent) this.second;
+                playerHolder2.binding.player.eventSink.accept(event);
+                break;
+            case 25:
+                ResultHandler2 handler2 = (ResultHandler2) this.first;
+                List list = (List) this.second;
+                ViewItemsActivity activity2 = (ViewItemsActivity) handler2.target;
+                Iterator iterator = list.iterator();
+                // Starts true, so an empty list shows "Deselect All".
+                boolean allSelected = true;
+                while (iterator.hasNext()) {
+                    ItemRecord record = (ItemRecord) iterator.next();
+                    SelectedItem selected = new SelectedItem();
+                    selected.code = record.code;
+                    selected.name = record.name;
+                    selected.quantity = String.valueOf(record.quantity);
+                    selected.image = record.image;
+                    // Stops at the first item that is not selected. The SelectedItem is rebuilt
+                    // from the record only for this lookup.
+                    if (!activity2.selectionStore.isSelected(selected)) {
+                        allSelected = false;
+                        break;
+                    }
+                }
+                activity2.selectAllButton.setText(allSelected ? "Deselect All" : "Select All");
+                break;
+            case 26:
+                WakeLockController controller = (WakeLockController) this.first;
+                AtomicBoolean atomicBoolean = (AtomicBoolean) this.second;
+                WakeLockOwner owner = (WakeLockOwner) controller.owner;
+                // The release runs on a separate named thread, and only while the flag is set.
+                if (atomicBoolean.get()) {
+                    new Thread(new ActionRunnable(owner, atomicBoolean, (byte) 27), "ExoPlayer:WakeLockManager").start();
+                }
+                break;
+            case 27:
+                WakeLockOwner wakeLockOwner2 = (WakeLockOwner) this.first;
+                AtomicBoolean audioThreadFinished = (AtomicBoolean) this.second;
+                synchronized (wakeLockOwner2) {
+                    // The flag is read again under the owner's lock, because it may have changed
+                    // since this was started.
+                    if (audioThreadFinished.get()) {
+                        PowerManager.WakeLock lock = (PowerManager.WakeLock) wakeLockOwner2.wakeLock;
+                        if (lock != null) {
+                            lock.release();
+                        }
+                    }
+                }
+                break;
+            case 28:
+                WebActivityClient client = (WebActivityClient) this.first;
+                String url2 = (String) this.second;
+                WebActivity activity3 = client.activity;
+                try {
+                    activity3.headerText.setText(activity3.webView.getTitle());
+                    activity3.toolbar.setTitle(activity3.webView.getTitle());
+                    // The back and forward buttons are shown only when the WebView history allows
+                    // that move.
+                    boolean backFlag = false;
+                    if (activity3.webView.canGoBack()) {
+                        backFlag = true;
+                    }
+                    if (backFlag) {
+                        activity3.backButton.setVisibility(View.VISIBLE);
+                    } else {
+                        activity3.backButton.setVisibility(View.GONE);
+                    }
+                    boolean forwardFlag = false;
+                    if (activity3.webView.canGoForward()) {
+                        forwardFlag = true;
+                    }
+                    if (forwardFlag) {
+                        activity3.forwardButton.setVisibility(View.VISIBLE);
+                    } else {
+                        activity3.forwardButton.setVisibility(View.GONE);
+                    }
+                    activity3.urlField.setText(url2);
+                    // A favicon failure is caught on its own so the rest of the update still runs.
+                    try {
+                        BitmapDrawable d = new BitmapDrawable(activity3.getResources(), activity3.webView.getFavicon());
+                        activity3.headerText.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
+                    } catch (Exception ex) {
+                        ex.fillInStackTrace();
+                    }
+                    try {
+                        // If the page is already complete, styles are read at once. Otherwise they
+                        // are read 1000 ms after the load event. Only style rules (type 1) whose
+                        // selector matches body count, and later rules overwrite earlier values
+                        // for the same property. A stylesheet whose rules cannot be read is
+                        // skipped. The page must expose a JavaScript interface named
+                        // AndroidInterface.
+                        String script = "if(document.readyState==='complete'){extractStyles();}else{window.addEventListener('load',function(){setTimeout(extractStyles,1000);});}" +
+                                "function extractStyles(){" +
+                                "var body=document.body;" +
+                                "var styles={};" +
+                                "Array.from(document.styleSheets).forEach(function(sheet){" +
+                                "try{" +
+                                "Array.from(sheet.cssRules||[]).forEach(function(rule){" +
+                                "if(rule.type!==1)return;" +
+                                "rule.selectorText.split(',').forEach(function(selector){" +
+                                "selector=selector.trim();" +
+                                "if(body.matches(selector)){" +
+                                "Array.from(rule.style).forEach(function(prop){" +
+                                "styles[prop]=rule.style.getPropertyValue(prop);" +
+                                "});" +
+                                "}" +
+                                "});" +
+                                "});" +
+                                "}catch(e){console.error('Error accessing stylesheet:',e);}" +
+                                "});" +
+                                "AndroidInterface.onStylesExtracted(JSON.stringify(styles));" +
+                                "}";
+                        activity3.webView.evaluateJavascript(script,null);
+                    } catch (Exception ex) {
+                        ex.fillInStackTrace();
+                    }
+                    activity3.statusView.showStatus(".", false);
+                } catch (Exception ex) {
+                    ex.fillInStackTrace();
+                }
+                break;
+            default:
+                UsbPermissionReceiver usbPermissionReceiver = (UsbPermissionReceiver) this.first;
+                Intent terminalWeight = (Intent) this.second;
+                WeighProductActivity weighProductActivity = usbPermissionReceiver.activity;
+                // Weight broadcasts are ignored while the activity is not listening.
+                if (weighProductActivity.listening) {
+                    float weight = terminalWeight.getFloatExtra("extra_weight", 0);
+                    // The unit is lowercased, so "KG" matches "kg".
+                    String unit = terminalWeight.getStringExtra("extra_unit").toLowerCase();
+                    String formatString = terminalWeight.getStringExtra("extra_format");
+                    weighProductActivity.stable = terminalWeight.getBooleanExtra("extra_stable", false);
+                    UsbDevice device = terminalWeight.getParcelableExtra("extra_device");
+                    // A broadcast without a device keeps the previously known device.
+                    if (device != null) {
+                        weighProductActivity.device = device;
+                    }
+                    int baudRate = terminalWeight.getIntExtra("extra_baud_rate", 0);
+                    int time = terminalWeight.getIntExtra("extra_read_timeout", 0);
+                    // Convert the reported weight to grams
+                    switch (unit) {
+                        // For example, 2 pounds gives 907.18474 g and 1.5 kg gives 1500 g. Any
+                        // unit string not listed is taken as grams unchanged.
+                        case "oz":
+                        case "ounces":
+                            weighProductActivity.weightGrams = weight * 28.3495231d;
+                            break;
+                        case "pounds":
+                            weighProductActivity.weightGrams = weight * 453.59237d;
+                            break;
+                        case "kg":
+                            weighProductActivity.weightGrams = weight * 1000d;
+                            break;
+                        default:
+                            weighProductActivity.weightGrams = weight;
+                            break;
+                    }
+                    String msg = "<small>" + formatString + " Format</small>" +
+                            "<br><small>Baud Rate: " + baudRate + "</small>" +
+                            "<br><small>Reading Timeout: " + time + "</small>";
+                    // Unit code "G", in any case, shows grams. Every other code shows grams
+                    // divided by 1000, so 1500 g shows 1.5.
+                    if (!weighProductActivity.unitCode.equalsIgnoreCase("G")) {
+                        weighProductActivity.displayWeight = weighProductActivity.weightGrams / 1000d;
+                    } else {
+                        weighProductActivity.displayWeight = weighProductActivity.weightGrams;
+                    }
+                    weighProductActivity.updateDisplay();
+                    weighProductActivity.resultView.setText(Html.fromHtml(msg,Html.FROM_HTML_MODE_LEGACY));
+                    weighProductActivity.resultView.setTextColor(weighProductActivity.getColor(R.color.colorGreen));
+                }
+                break;
+        }
+    }
+}

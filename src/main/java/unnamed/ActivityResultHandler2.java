@@ -1,0 +1,137 @@
+package unnamed;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.BaseBundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.Objects;
+
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+public final class ActivityResultHandler2 implements ResultCallback4, ActivityCallback {
+    public final MyAppActivity _activity;
+    public final byte _dis;
+
+    public ActivityResultHandler2(MyAppActivity myAppActivity, byte b) {
+        this._dis = b;
+        this._activity = myAppActivity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        // _dis picks the behaviour: 0 starts the update flow, any other value completes the
+        // update.
+        switch (this._dis) {
+            case 0:
+                UpdateInfo updateInfo = (UpdateInfo) obj;
+                if (updateInfo.updateAvailability == 3) {
+                    try {
+                        ((UpdateInstaller) this._activity.updateHelper.installer).getClass();
+                        UpdateInstaller.startUpdateFlow(updateInfo, this._activity);
+                        return;
+                    } catch (IntentSender.SendIntentException e) {
+                        e.fillInStackTrace();
+                        return;
+                    }
+                }
+                return;
+            default:
+                if (((UpdateInfo) obj).installStatus == 11) {
+                    this._activity.updateHelper.completeUpdate();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        // _dis picks the result kind: 3 is a barcode scan, 2 is a scan activity's extras, anything
+        // else resumes the pending Bluetooth task.
+        switch (this._dis) {
+            case 3:
+                BarcodeScanResult scanResult = (BarcodeScanResult) obj;
+                int i = MyAppActivity.INIT_MARKER;
+                String str = scanResult.contents;
+                // Null contents mean the user backed out of the scan. The toast uses duration 1,
+                // which is LENGTH_LONG.
+                if (str == null) {
+                    Toast.makeText(this._activity.appContext, "Scan cancelled.", 1).show();
+                    return;
+                }
+                ScanResultCallback scanResultCallback = this._activity.scanCallback;
+                if (scanResultCallback != null) {
+                    scanResultCallback.onScanResult(str);
+                    return;
+                }
+                return;
+            case 2:
+                ActivityResult activityResult = (ActivityResult) obj;
+                int i2 = MyAppActivity.INIT_MARKER;
+                try {
+                    // -1 is Activity.RESULT_OK. Any other result code is ignored.
+                    if (activityResult.resultCode == -1) {
+                        Intent intent = activityResult.data;
+                        if (intent != null) {
+                            BaseBundle extras = intent.getExtras();
+                            // The code stays empty when extras or SCAN_CODE are absent, and an
+                            // empty code is never passed to the callback.
+                            String code = "";
+                            if (extras != null) {
+                                if (extras.containsKey("SCAN_CODE")) {
+                                    code = extras.getString("SCAN_CODE");
+                                }
+                                if (extras.containsKey("SCAN_FORMAT")) {
+                                    extras.getString("SCAN_FORMAT");
+                                }
+                            }
+                            Objects.requireNonNull(code);
+                            if (!code.isEmpty()) {
+                                ScanResultCallback scanResultCallback2 = this._activity.scanCallback;
+                                if (scanResultCallback2 != null) {
+                                    scanResultCallback2.onScanResult(code);
+                                    return;
+                                }
+                                return;
+                            }
+                            return;
+                        }
+                    }
+                    return;
+                } catch (Throwable th) {
+                    Log.e("Scan-Test", String.valueOf(th.getMessage()));
+                    return;
+                }
+            default:
+                ActivityResult activityResult2 = (ActivityResult) obj;
+                int i3 = MyAppActivity.INIT_MARKER;
+                MyAppActivity myAppActivity = this._activity;
+                // The task is taken and cleared before the Bluetooth check, so a given task is
+                // offered at most once whatever the outcome.
+                ServiceTask serviceTask = myAppActivity.pendingTask;
+                myAppActivity.pendingTask = null;
+                try {
+                    // getDefaultAdapter returns null on devices without Bluetooth, which is
+                    // treated the same as Bluetooth being switched off.
+                    BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
+                    if (defaultAdapter == null || !defaultAdapter.isEnabled()) {
+                        if (serviceTask != null) {
+                            Toast.makeText(myAppActivity.appContext, "Bluetooth is switched off. Please turn it on and try again.", 1).show();
+                            return;
+                        }
+                    } else if (serviceTask != null) {
+                        // The task runs on a new thread, not on the calling thread.
+                        new Thread(serviceTask).start();
+                        return;
+                    }
+                    return;
+                } catch (Throwable th2) {
+                    Log.e("Scan-Test", String.valueOf(th2.getMessage()));
+                    return;
+                }
+        }
+    }
+}

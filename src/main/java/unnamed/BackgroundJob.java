@@ -1,0 +1,2061 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.util.SparseArray;
+
+import androidx.work.impl.WorkDatabase;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.solrinix.genservicedesk.view.JobLineImagesActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Array;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathExpressionException;
+import javax.xml.xpath.XPathFactory;
+
+import org.json.JSONObject;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
+
+import za.co.melsania.genesissystems.services.MqttForegroundService;
+import za.co.melsania.genesissystems.views.AuditActivity;
+import za.co.melsania.genesissystems.views.AutoReportsActivity;
+import za.co.melsania.genesissystems.views.CalenderActivity;
+import za.co.melsania.genesissystems.views.MyStoreActivity;
+import za.co.melsania.genesissystems.views.NFCReaderActivity;
+import za.co.melsania.genesissystems.views.NewsRoomActivity;
+import za.co.melsania.genesissystems.views.PasswordActivity;
+import za.co.melsania.genesissystems.views.PostPickupActivity;
+import za.co.melsania.genesissystems.views.selects.SelectBlueLabelManuActivity;
+import za.co.melsania.genesissystems.views.selects.SelectBlueLabelVoucherActivity;
+import za.co.melsania.genesissystems.views.selects.SelectBlueTransTypeActivity;
+import za.co.melsania.genesissystems.views.selects.SelectCRDContactActivity;
+import za.co.melsania.genesissystems.views.selects.SelectDEBAddressActivity;
+import za.co.melsania.genesissystems.views.selects.SelectDEBContactActivity;
+import za.co.melsania.genesissystems.views.selects.SelectDebtorActivity;
+import za.co.melsania.genesissystems.views.ui.BlueLabelLogsFragment;
+import za.co.melsania.genesissystems.views.ui.BlueLabelMetersFragment;
+import za.co.melsania.genesissystems.views.ui.CardDevicesFragment;
+import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
+import za.co.melsania.genesissystems.views.ui.ReportTemplatesFragment;
+import za.co.melsania.genesissystems.views.ui.ReportViewerActivity;
+import za.co.melsania.genesissystems.views.ui.printersettings.PrinterSettingsFragment;
+
+/**
+ * Runs one background task chosen by taskType against target. Most tasks return a SparseArray with
+ * a status code at index 0 ("0" on success) and an HTML message at index 1.
+ */
+public final class BackgroundJob implements Callable {
+   public final byte taskType;
+   public final Object target;
+
+   /**
+    * target must have the type the chosen task casts to. Each cast happens before the task's try
+    * block, so a mismatch is thrown out of call().
+    */
+   public BackgroundJob(Object o, byte b) {
+      this.taskType = b;
+      this.target = o;
+   }
+
+   /**
+    * Only the report is kept; the activity, branch and both strings are dropped. The task type is
+    * fixed at 21, which runs sendWhatsAppReport.
+    */
+   public BackgroundJob(ReportViewerActivity activity, ReportTemplate report, Branch branch, String first, String second) {
+      this.taskType = 21;
+      this.target = report;
+   }
+
+   private final Object syncAuditEntries() {
+      AuditActivity activity = (AuditActivity) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         SiteInfo client = AppGlobals.client;
+         if (client != null) {
+            ArrayList list = activity.dataStore.listUnuploadedAudits(client.company, client.branch);
+            int size = list.size();
+            for (int i = 0; i < size; i++) {
+               AuditEntry entry = (AuditEntry) list.get(i);
+               // The network is checked before each entry. Entries reached while offline stay
+               // unuploaded, and the result still reports "Done".
+               if (SqlUtils.isNetworkAvailable(activity.context)) {
+                  AppGlobals.api.uploadAudit(entry);
+                  activity.dataStore.updateAudit(entry);
+               }
+            }
+            array.put(0, "0");
+            array.put(1, "Done");
+            return array;
+         }
+         array.put(0, "E-0006");
+         array.put(1, "This app is not registered.");
+         return array;
+      } catch (Exception e) {
+         // putError fills indexes 0 and 1 for the caught exception, with "E-0006" as the code.
+         // Index 2 is then set to an empty string.
+         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         array.put(2, "");
+         return array;
+      }
+   }
+
+   private final Object saveAutoReports() {
+      AutoReportsActivity activity = (AutoReportsActivity) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         if (AppGlobals.client != null) {
+            // countryCode is forced to "Y" for the server calls below. It is put back before the
+            // result is built.
+            String previousMode = AppGlobals.countryCode;
+            AppGlobals.countryCode = "Y";
+            String company = AppGlobals.client.company.toUpperCase();
+            String branch = AppGlobals.client.branch.toUpperCase();
+            StringBuilder errors = new StringBuilder();
+            ArrayList list = ApiUtil.fetchAutoReports(company, branch, "", "");
+            int size = list.size();
+            for (int i = 0; i < size; i++) {
+               ReportTemplate report = (ReportTemplate) list.get(i);
+               // Reports without a code are skipped without an error.
+               if (!report.reportCode.isEmpty()) {
+                  // When the server sends no company, the report is saved under the client's
+                  // upper-cased company and branch.
+                  if (report.company.isEmpty()) {
+                     report.company = company;
+                     report.branch = branch;
+                  }
+                  if (!activity.dataStore.saveAutoReport(report.company, report.branch, report.reportCode, report.reportType)) {
+                     errors.append("Failed Local Save <strong>");
+                     errors.append(report.reportCode);
+                     errors.append("(");
+                     errors.append(report.reportName);
+                     errors.append(")");
+                     errors.append("</strong>!<br/>");
+                  }
+               }
+            }
+            AppGlobals.countryCode = previousMode;
+            // Any failed local save turns the result into "X", with the failures listed as HTML.
+            if (errors.toString().isEmpty()) {
+               array.put(0, "0");
+               array.put(1, "Done");
+               return array;
+            }
+            array.put(0, "X");
+            array.put(1, errors.toString());
+            return array;
+         }
+         array.put(0, "E-0006");
+         array.put(1, "This app is not registered.");
+         return array;
+      } catch (Exception e) {
+         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         array.put(2, "");
+         return array;
+      }
+   }
+
+   private final Object reverseBlueLabelLogs() {
+      BlueLabelLogsFragment fragment = (BlueLabelLogsFragment) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         StringBuilder errors = new StringBuilder();
+         ArrayList list = fragment.dataStore.getBlueLabelLogs(0, 0, "");
+         int size = list.size();
+         for (int i = 0; i < size; i++) {
+            BlueLabelStock log = (BlueLabelStock) list.get(i);
+            // Logs already marked reversed are only removed locally. No cancel request is sent for
+            // them.
+            if (log.reversed.equalsIgnoreCase("Y")) {
+               fragment.dataStore.deleteBlueLabelLog(log.id);
+               continue;
+            }
+            SparseArray response = ApiUtil.cancelBlueLabelVoucher(log.transactionId, log.reference);
+            // A failed cancellation keeps the local log, so it is tried again on the next run.
+            // Messages are joined with no separator.
+            if (!SqlUtils.getString(response, 0).equalsIgnoreCase("0")) {
+               String message = SqlUtils.getString(response, 1);
+               if (message.isEmpty()) {
+                  message = "Failed to cancel voucher[" + log.transactionId + "]";
+               }
+               errors.append(message);
+               continue;
+            }
+            fragment.dataStore.deleteBlueLabelLog(log.id);
+         }
+         // A single failed cancellation makes the whole result "Ex", even when other logs were
+         // cancelled.
+         if (!errors.toString().isEmpty()) {
+            array.put(0, "Ex");
+            array.put(1, "[BLUE LABEL REVERSAL]<br/>" + errors);
+            return array;
+         }
+         array.put(0, "0");
+         array.put(1, "Done");
+         return array;
+      } catch (Exception e) {
+         ResultFactory.putError(e, array, 0, "Ex", 1);
+         return array;
+      }
+   }
+
+   private final Object reverseBlueLabelMeters() {
+      BlueLabelMetersFragment fragment = (BlueLabelMetersFragment) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         StringBuilder errors = new StringBuilder();
+         ArrayList list = fragment.dataStore.getBlueLabelMeters(0, 0, "");
+         int size = list.size();
+         for (int i = 0; i < size; i++) {
+            BlueLabelMeter meter = (BlueLabelMeter) list.get(i);
+            // Meters already marked reversed are only removed locally. No cancel request is sent
+            // for them.
+            if (meter.reversed.equalsIgnoreCase("Y")) {
+               fragment.dataStore.deleteBlueLabelMeter(meter.id);
+               continue;
+            }
+            SparseArray response = ApiUtil.cancelBlueLabelMeter(meter.transactionId);
+            // A failed cancellation keeps the local meter, so it is tried again on the next run.
+            if (!SqlUtils.getString(response, 0).equalsIgnoreCase("0")) {
+               String message = SqlUtils.getString(response, 1);
+               if (message.isEmpty()) {
+                  message = "Failed to cancel voucher[" + meter.transactionId + "]";
+               }
+               errors.append(message);
+               continue;
+            }
+            fragment.dataStore.deleteBlueLabelMeter(meter.id);
+         }
+         if (!errors.toString().isEmpty()) {
+            array.put(0, "Ex");
+            array.put(1, "[BLUE LABEL REVERSAL]<br/>" + errors);
+            return array;
+         }
+         array.put(0, "0");
+         array.put(1, "Done");
+         return array;
+      } catch (Exception e) {
+         ResultFactory.putError(e, array, 0, "Ex", 1);
+         return array;
+      }
+   }
+
+   private final Object importDiaries() {
+      CalenderActivity activity = (CalenderActivity) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         if (AppGlobals.client == null) {
+            array.put(0, "E-0006");
+            array.put(1, "This app is not registered.");
+            return array;
+         }
+         String previousMode = AppGlobals.countryCode;
+         AppGlobals.countryCode = "Y";
+         String company = AppGlobals.client.company.toUpperCase();
+         String branch = AppGlobals.client.branch.toUpperCase();
+         String today = AppGlobals.dateFormat.format(new Date());
+         StringBuilder errors = new StringBuilder();
+         StringBuilder imported = new StringBuilder();
+         // Only diaries whose COMPLETEDATE is after today are selected. Today is formatted with
+         // AppGlobals.dateFormat.
+         String where = " WHERE [COMPLETEDATE]>" + SqlUtils.quote(today) + " ";
+         // The company and branch filter is added only when both are non-empty. Otherwise diaries
+         // of every company and branch match.
+         if (!company.isEmpty() && !branch.isEmpty()) {
+            where = where + " AND [CO]=" + SqlUtils.quote(company) + " AND [BRANCH]=" + SqlUtils.quote(branch) + " ";
+         }
+         JsonObject countResult = AppGlobals.api.runQuery("SELECT COUNT([RecID]) AS 'TOT'   FROM [SYSDIARY] WITH(NOLOCK)".concat(where), "T", "");
+         int total = 0;
+         // If the count query fails or returns no array, total stays 0 and nothing is imported. If
+         // several rows come back, the last TOT read wins.
+         if (countResult != null && JsonUtil.getString(countResult, "CODE").equalsIgnoreCase("0") && countResult.get("RESULT") instanceof JsonArray) {
+            JsonArray rows = countResult.getAsJsonArray("RESULT");
+            for (int i = 0; i < rows.size(); i++) {
+               JsonObject row = rows.get(i).getAsJsonObject();
+               if (row != null) {
+                  total = JsonUtil.getInt(row, "TOT");
+               }
+            }
+         }
+         // Diaries are fetched in pages of 1000 rows.
+         int pages = (int) Math.ceil(total / 1000.0);
+         // With a total of 2500, pages is 3, and the queries use offsets 0, 1000 and 2000. A total
+         // of 0 sends no page request at all.
+         for (int page = 1; page <= pages; page++) {
+            activity.progress.show("Importing <strong>Diaries[" + page + "/" + pages + "]*1000</strong>...", true);
+            JsonObject result = AppGlobals.api.runQuery("SELECT  [CREATEUSER],[CREATETIME],[CREATEDATE],[CREATEMACID],[RECID], [CO], [BRANCH], [MODCODE], [USERCODE], [ACCOUNT], [TITLE], [ENTRYDATE], [DUEDATE], [COMPLETEDATE], [PRIVATE], [NOTEPAD]   FROM [SYSDIARY] WITH(NOLOCK)"
+                  + where + " ORDER BY [RECID]  OFFSET (" + page + "-1)*1000 ROWS FETCH NEXT 1000 ROWS ONLY;",
+                  "T", "");
+            // A missing response skips that page without recording an error, so the result can
+            // still be success.
+            if (result == null) {
+               continue;
+            }
+            if (!JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+               errors.append(JsonUtil.getString(result, "MESSAGE"));
+               continue;
+            }
+            if (!(result.get("RESULT") instanceof JsonArray)) {
+               continue;
+            }
+            JsonArray rows = result.getAsJsonArray("RESULT");
+            for (int i = 0; i < rows.size(); i++) {
+               JsonObject row = rows.get(i).getAsJsonObject();
+               if (row == null) {
+                  continue;
+               }
+               DiaryEntry entry = JsonMapper.toDiaryEntry(row);
+               if (entry.company.isEmpty()) {
+                  entry.company = company;
+                  entry.branch = branch;
+               }
+               activity.dataStore.saveDiary(entry);
+               // A failure to schedule a reminder is swallowed for each entry, so one bad date
+               // does not stop the import. The diary is already saved at this point.
+               try {
+                  Date completeDate = SqlUtils.parseDate("yyyy/MM/dd", entry.completeDate);
+                  Date dueDate = SqlUtils.parseDate("yyyy/MM/dd", entry.dueDate);
+                  SqlUtils.scheduleReminder(activity.context, activity.dataStore, completeDate, dueDate, entry.title, entry.notepad, entry.modCode);
+               } catch (Exception e) {
+                  e.fillInStackTrace();
+               }
+            }
+            imported.append("Diaries <strong>");
+            imported.append(rows.size());
+            imported.append("</strong> Imported!<br/>");
+         }
+         AppGlobals.countryCode = previousMode;
+         if (errors.toString().isEmpty()) {
+            array.put(0, "0");
+            // With no errors and no page processed, the code is still "0" but the message says
+            // nothing was found.
+            if (imported.toString().isEmpty()) {
+               array.put(1, "Done, nothing Found To Imported");
+               return array;
+            }
+            array.put(1, "Done");
+            return array;
+         }
+         array.put(0, "X");
+         array.put(1, errors.toString());
+         return array;
+      } catch (Exception e) {
+         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         array.put(2, "");
+         return array;
+      }
+   }
+
+   private final Object importCardDevices() {
+      CardDevicesFragment fragment = (CardDevicesFragment) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         if (AppGlobals.client == null) {
+            array.put(0, "E-0006");
+            array.put(1, "This app is not registered.");
+            return array;
+         }
+
+         String previousMode = AppGlobals.countryCode;
+         AppGlobals.countryCode = "Y";
+         String company = AppGlobals.client.company.toUpperCase();
+         String branch = AppGlobals.client.branch.toUpperCase();
+         StringBuilder errors = new StringBuilder();
+         StringBuilder imported = new StringBuilder();
+         QueueManager queueManager = new QueueManager(fragment.hostActivity, (byte) 20);
+         StringBuilder summary = new StringBuilder();
+         SiteInfo client = AppGlobals.client;
+         int extraDevices;
+         // Shop2Shop devices are imported only when the client has an account code and system
+         // parameter 203 is "Y".
+         if (client != null && !client.accountCode.isEmpty() && SqlUtils.getString(AppGlobals.systemParams, 203).equalsIgnoreCase("Y")) {
+            summary.append("S2S Code: <b>");
+            summary.append(AppGlobals.client.accountCode.toUpperCase());
+            summary.append("</b><br/>");
+            summary.append("S2S QUEUE: <b>");
+            summary.append(SqlUtils.getString(AppGlobals.systemParams, 209));
+            summary.append("</b><br/>");
+            summary.append("S2S BASE URL: <b>");
+            summary.append(SqlUtils.getString(AppGlobals.systemParams, 224));
+            summary.append("</b><br/>");
+            fragment.hostActivity.progress.show("Importing <strong>Shop2Shop Devices</strong>...", true);
+            SparseArray shopResult = QueueManager.importShop2ShopDevices(fragment.dataStore);
+            // Settings and the device list are reloaded right after the Shop2Shop import, before
+            // the AddPay and card device imports run.
+            AppGlobals.reloadSettings(fragment.hostActivity, AppGlobals.coreSettings, AppGlobals.userSettings);
+            AppGlobals.refreshCardDevices(fragment.dataStore, fragment.deviceList);
+            if (!SqlUtils.getString(shopResult, 0).equalsIgnoreCase("0")) {
+               summary.append("S2S API ERROR: <font color='#950803'><b>");
+               summary.append(SqlUtils.getString(shopResult, 1));
+               summary.append("</b></font><br/>");
+            }
+            // Index 2 of the Shop2Shop result holds a device count, which is added to the reported
+            // total.
+            extraDevices = SqlUtils.parseInt(SqlUtils.getString(shopResult, 2));
+         } else {
+            extraDevices = 0;
+         }
+
+         if (SqlUtils.getString(AppGlobals.moduleParams, 705).equalsIgnoreCase("Y")) {
+            fragment.hostActivity.progress.show("Importing <strong>AddPay Devices</strong>...", true);
+            SparseArray addPayResult = queueManager.importAddPayDevices(fragment.dataStore);
+            if (!SqlUtils.getString(addPayResult, 0).equalsIgnoreCase("0")) {
+               summary.append("AddPay API ERROR: <font color='#950803'><b>");
+               summary.append(SqlUtils.getString(addPayResult, 1));
+               summary.append("</b></font><br/>");
+            }
+            // The AddPay count from index 2 is added to the Shop2Shop count.
+            extraDevices += SqlUtils.parseInt(SqlUtils.getString(addPayResult, 2));
+         }
+
+         fragment.hostActivity.progress.show("Importing <strong>Card Devices</strong>...", true);
+         StringBuilder query = new StringBuilder("SELECT T0.[CO], T0.[BRANCH], T0.[DEVICEID], T0.[BANKNAME], T0.[DEVICETYPE], T0.[REFERENCEID], T0.[DEFAULTMACID], T0.[DEFAULTTILL], T0.[HOSTADDRESS], T0.[UNIQUEID], T0.[SERIALNO], T0.[ISSUER], T0.[STATUS]   FROM [SysCardDevices] T0 WITH(NOLOCK)  WHERE T0.[DEFAULTMACID]=");
+         query.append(SqlUtils.quote(AppGlobals.macId));
+         // Shop2Shop and AddPay devices are excluded here because they come from their own imports
+         // above. Their counts arrive through extraDevices.
+         query.append(" AND T0.[ISSUER] NOT IN('SHOP2SHOP','ADDPAY') ");
+         if (!company.isEmpty() && !branch.isEmpty()) {
+            query.append(" AND T0.[CO]=");
+            query.append(SqlUtils.quote(company));
+            query.append(" AND T0.[BRANCH]=");
+            query.append(SqlUtils.quote(branch));
+            query.append(" ");
+         }
+
+         JsonObject result = AppGlobals.api.runQuery(query.toString(), "T", "");
+         if (result != null) {
+            if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+               if (result.get("RESULT") instanceof JsonArray) {
+                  JsonArray rows = result.getAsJsonArray("RESULT");
+                  for (int i = 0; i < rows.size(); i++) {
+                     JsonObject row = rows.get(i).getAsJsonObject();
+                     if (row != null) {
+                        CardDevice device = JsonMapper.toCardDevice(row);
+                        // Rows without a device id are skipped but still counted in the total
+                        // below.
+                        if (!device.deviceId.isEmpty()) {
+                           if (device.company.isEmpty()) {
+                              device.company = company;
+                              device.branch = branch;
+                           }
+                           if (!fragment.dataStore.saveCardDevice(device)) {
+                              errors.append("Failed Local Save <strong>");
+                              errors.append(device.bankName);
+                              errors.append("(");
+                              errors.append(device.deviceId);
+                              errors.append(")");
+                              errors.append("</strong>!<br/>");
+                           }
+                        }
+                     }
+                  }
+                  imported.append("Card Devices <strong>");
+                  // For example, 5 rows plus 2 Shop2Shop devices and 1 AddPay device reports 8.
+                  // Rows that were skipped or failed to save are included in that number.
+                  imported.append(rows.size() + extraDevices);
+                  imported.append("</strong> Imported!<br/>");
+               }
+            } else {
+               errors.append(JsonUtil.getString(result, "MESSAGE"));
+            }
+         }
+
+         AppGlobals.countryCode = previousMode;
+         if (errors.toString().isEmpty()) {
+            array.put(0, "0");
+            if (imported.toString().isEmpty()) {
+               // The Shop2Shop summary is always put first, even when it is empty.
+               array.put(1, summary + "<br/><br/>nothing Found To Imported");
+               return array;
+            }
+            array.put(1, summary + "<br/><br/>" + imported);
+            return array;
+         }
+         array.put(0, "X");
+         array.put(1, summary + "<br/><br/>" + errors);
+         return array;
+      } catch (Exception e) {
+         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         array.put(2, "");
+         return array;
+      }
+   }
+
+   private final Object importCodeMasters() {
+      CodeMastersFragment fragment = (CodeMastersFragment) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         if (AppGlobals.client == null) {
+            array.put(0, "E-0006");
+            array.put(1, "This app is not registered.");
+            return array;
+         }
+
+         String previousMode = AppGlobals.countryCode;
+         AppGlobals.countryCode = "Y";
+         String company = AppGlobals.client.company.toUpperCase();
+         AppGlobals.client.branch.toUpperCase();
+         StringBuilder errors = new StringBuilder();
+         StringBuilder imported = new StringBuilder();
+         fragment.hostActivity.progress.update("Importing <strong>Code Masters</strong>...");
+         String url = SqlUtils.joinUrl(AppGlobals.api.baseUrl + "V2", "LOCAL-GET/CODEMASTER");
+         ParamMap params = new RequestParams();
+         ApiUtil.addAuthParams(params);
+         params.put("co", AppGlobals.client.company);
+         params.put("branch", AppGlobals.client.branch);
+         // max_records is sent as 1000, and only one request is made.
+         params.put("max_records", "1000");
+         JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+         if (result != null) {
+            if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+               if (result.get("RESULT") instanceof JsonArray) {
+                  JsonArray rows = result.getAsJsonArray("RESULT");
+                  for (int i = 0; i < rows.size(); i++) {
+                     JsonObject row = rows.get(i).getAsJsonObject();
+                     if (row != null) {
+                        CodeMaster codeMaster = JsonMapper.toCodeMaster(row);
+                        if (!codeMaster.code.isEmpty()) {
+                           // Only the company is filled in when it is empty. The branch is not
+                           // set.
+                           if (codeMaster.company.isEmpty()) {
+                              codeMaster.company = company;
+                           }
+                           if (!fragment.dataStore.saveCodeMaster(codeMaster)) {
+                              errors.append("Failed Local Save <strong>");
+                              errors.append(codeMaster.description);
+                              errors.append("(");
+                              errors.append(codeMaster.code);
+                              errors.append(")");
+                              errors.append("</strong>!<br/>");
+                           }
+                        }
+                     }
+                  }
+                  imported.append("Code Masters <strong>");
+                  imported.append(rows.size());
+                  imported.append("</strong> Imported!<br/>");
+               }
+            } else {
+               errors.append(JsonUtil.getString(result, "MESSAGE"));
+            }
+         }
+
+         AppGlobals.countryCode = previousMode;
+         if (errors.toString().isEmpty()) {
+            array.put(0, "0");
+            if (imported.toString().isEmpty()) {
+               array.put(1, "Done, nothing Found To Imported");
+            } else {
+               array.put(1, imported.toString());
+            }
+
+            return array;
+         }
+
+         array.put(0, "X");
+         array.put(1, errors.toString());
+         return array;
+      } catch (Exception e) {
+         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         array.put(2, "");
+         return array;
+      }
+   }
+
+   private final Object checkNetworkStatus() {
+      FragmentHolder fragment = (FragmentHolder) this.target;
+      try {
+         if (SqlUtils.isNetworkAvailable(fragment.hostActivity)) {
+            ApiUtil api = AppGlobals.api;
+            // Returns 2 when the server answers. Returns 1 when there is a network but no API
+            // object or no reachable server, 0 with no network, and -1 when the check throws.
+            return api != null && api.isServerReachable() ? 2 : 1;
+         }
+         return 0;
+      } catch (Exception e) {
+         Log.e("CoreFragment", "NetStatus network check failed", e);
+         return -1;
+      }
+   }
+
+   /**
+    * Returns the current job scheduler id and saves the next one. The first call on an empty store
+    * returns 0 and stores 1.
+    */
+   private final Object nextJobSchedulerId() {
+      WorkDatabase database = (WorkDatabase) ((Request) this.target).database;
+      Long stored = database.s().getLongValue("next_job_scheduler_id");
+      int result = 0;
+      int current;
+      if (stored != null) {
+         // The cast keeps only the low 32 bits of the stored long, so a large stored value can
+         // come back negative.
+         current = (int) stored.longValue();
+      } else {
+         current = 0;
+      }
+
+      // The counter wraps to 0 after Integer.MAX_VALUE, so the stored value never overflows. For
+      // example, a stored 2147483647 is returned, and 0 is stored for the next call.
+      int next = current == Integer.MAX_VALUE ? 0 : current + 1;
+      PreferenceStore store = database.s();
+      PreferenceEntry entry = new PreferenceEntry("next_job_scheduler_id", (long) next);
+      DbTransactions.run(store.db, false, true, new StoreTask(store, entry, (byte) 6));
+      // An int can never exceed Integer.MAX_VALUE, so only the lower bound decides this. If the
+      // stored value casts to a negative int, this returns 0 and stores 1, replacing the value
+      // written just above.
+      if (current >= 0 && current <= Integer.MAX_VALUE) {
+         result = current;
+      } else {
+         PreferenceStore resetStore = database.s();
+         PreferenceEntry resetEntry = new PreferenceEntry("next_job_scheduler_id", 1L);
+         DbTransactions.run(resetStore.db, false, true, new StoreTask(resetStore, resetEntry, (byte) 6));
+      }
+      return result;
+   }
+
+   private final Object checkJobLineNetStatus() {
+      JobLineImagesActivity activity = (JobLineImagesActivity) this.target;
+      try {
+         if (SqlUtils.isNetworkAvailable(activity.context)) {
+            ApiUtil api = AppGlobals.api;
+            // Same codes as the other network checks: 2 for reachable, 1 for network only, 0 for
+            // offline and -1 on an exception.
+            if (api != null && api.isServerReachable()) {
+               return 2;
+            }
+            return 1;
+         }
+         return 0;
+      } catch (Exception e) {
+         ResultFactory.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+         return -1;
+      }
+   }
+
+   private final Object loadMyStore() {
+      MyStoreActivity activity = (MyStoreActivity) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         // The store is loaded only once. A store already on the activity is kept. With no
+         // registered client it stays null, and the result still reads "Ready.".
+         if (activity.store == null) {
+            SiteInfo client = AppGlobals.client;
+            if (client != null) {
+               activity.store = activity.dataStore.getStore(client.company, client.branch);
+            }
+         }
+         array.put(0, "0");
+         array.put(1, "Ready.");
+         return array;
+      } catch (Exception e) {
+         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         return array;
+      }
+   }
+
+   private final Object checkNfcNetStatus() {
+      NFCReaderActivity activity = (NFCReaderActivity) this.target;
+      try {
+         if (SqlUtils.isNetworkAvailable(activity.context)) {
+            ApiUtil api = AppGlobals.api;
+            // Same codes as the other network checks: 2 for reachable, 1 for network only, 0 for
+            // offline and -1 on an exception.
+            if (api != null && api.isServerReachable()) {
+               return 2;
+            }
+            return 1;
+         }
+         return 0;
+      } catch (Exception e) {
+         e.fillInStackTrace();
+         return -1;
+      }
+   }
+
+   private final Object loadNewsRoomItems() {
+      NewsRoomActivity activity = (NewsRoomActivity) this.target;
+      ArrayList list = new ArrayList<>();
+      try {
+         // TIPS items are returned only to the two hard-coded user codes or to users whose right 1
+         // is "Y". Anyone else gets an empty list. Other categories are always queried.
+         if (activity.category.equalsIgnoreCase("TIPS") && !AppGlobals.userCode.equalsIgnoreCase("ROOT")
+               && !AppGlobals.userCode.equalsIgnoreCase("ALEX") && !SqlUtils.getString(activity.userRights, 1).equalsIgnoreCase("Y")) {
+            return list;
+         }
+         return activity.dataStore.getNewsItems(activity.category, 0, activity.searchFilter, activity.pageSize);
+      } catch (Exception e) {
+         e.fillInStackTrace();
+         return list;
+      }
+   }
+
+   private final Object checkPasswordProfile() {
+      PasswordActivity activity = (PasswordActivity) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         if (activity.profile != null) {
+            array.put(0, "0");
+            array.put(1, "Ready");
+            return array;
+         }
+         array.put(0, "E-0006");
+         array.put(1, "This app profile is not valid.");
+         return array;
+      } catch (Exception e) {
+         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         return array;
+      }
+   }
+
+   private final Object loadPostPickupLimits() {
+      PostPickupActivity activity = (PostPickupActivity) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         activity.context.progress.show("Please wait...", true);
+         PickupRecord pickup = activity.pickup;
+         // Every denomination count uses the same document, company, branch and account.
+         // activity.pickup is read again before each call.
+         activity.coins10c = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "10C");
+         pickup = activity.pickup;
+         activity.coins20c = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "20C");
+         pickup = activity.pickup;
+         activity.coins50c = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "50C");
+         pickup = activity.pickup;
+         activity.coinsR1 = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "R1");
+         pickup = activity.pickup;
+         activity.coinsR2 = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "R2");
+         pickup = activity.pickup;
+         activity.coinsR5 = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "R5");
+         pickup = activity.pickup;
+         activity.notesR10 = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "R10");
+         pickup = activity.pickup;
+         activity.notesR20 = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "R20");
+         pickup = activity.pickup;
+         activity.notesR50 = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "R50");
+         pickup = activity.pickup;
+         activity.notesR100 = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "R100");
+         pickup = activity.pickup;
+         activity.notesR200 = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "R200");
+         array.put(0, "0");
+         array.put(1, "Ready");
+         return array;
+      } catch (Exception e) {
+         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         return array;
+      }
+   }
+
+   /**
+    * Parsing and XPath failures are passed to the caller instead of becoming a result array.
+    */
+   private final Object importPrinterSettings() throws IOException, ParserConfigurationException, XPathExpressionException, SAXException {
+      PrinterSettingsFragment fragment = (PrinterSettingsFragment) this.target;
+      InputStream stream = fragment.hostActivity.getAssets().open("db/coredb.xml");
+      Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream);
+      NodeList records = (NodeList) XPathFactory.newInstance().newXPath()
+            .evaluate("//DATABASE/RECORDS", document, XPathConstants.NODESET);
+      for (int i = 0; i < records.getLength(); i++) {
+         NodeList tables = records.item(i).getChildNodes();
+         for (int j = 0; j < tables.getLength(); j++) {
+            Node table = tables.item(j);
+            // Node type 1 is an element node. Text and comment nodes between elements are skipped.
+            if (table != null && table.getNodeType() == 1) {
+               String tableName = table.getNodeName();
+               if (tableName != null) {
+                  NodeList rows = table.getChildNodes();
+                  for (int k = 0; k < rows.getLength(); k++) {
+                     Node row = rows.item(k);
+                     if (row != null && row.getNodeType() == 1) {
+                        Element element = (Element) row;
+                        // Only rows of the TEMP_PARAMS table are used. Other tables in the bundled
+                        // file are ignored.
+                        if (tableName.equals("TEMP_PARAMS")) {
+                           int number = SqlUtils.parseInt(element.getAttribute("num"));
+                           // Only the printer related parameters are reset from the bundled defaults.
+                           if (SqlUtils.contains(new int[]{30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45,
+                                 46, 47, 48, 309, 307, 306, 304, 305, 308}, number)) {
+                              // Parameters are read and saved under company and branch "SYS".
+                              AppParameter parameter = fragment.dataStore.getParameter(number, "SYS", "SYS");
+                              parameter.value = element.getAttribute("value");
+                              parameter.name = element.getAttribute("name");
+                              parameter.fieldType = element.getAttribute("fieldtype");
+                              parameter.fieldDetails = element.getAttribute("fielddetails");
+                              parameter.isSystem = element.getAttribute("issystem");
+                              fragment.dataStore.saveParameter(parameter);
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+      // The reload happens after all rows are saved, so the printer view and the global settings
+      // see the new values.
+      fragment.printerSettings.reload(fragment.dataStore);
+      AppGlobals.reloadSettings(fragment.hostActivity, AppGlobals.coreSettings, AppGlobals.userSettings);
+      return Boolean.TRUE;
+   }
+
+   private final Object importReportTemplates() {
+      ReportTemplatesFragment fragment = (ReportTemplatesFragment) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         if (AppGlobals.client == null) {
+            array.put(0, "E-0006");
+            array.put(1, "This app is not registered.");
+            return array;
+         }
+
+         String previousMode = AppGlobals.countryCode;
+         AppGlobals.countryCode = "Y";
+         String company = AppGlobals.client.company.toUpperCase();
+         String branch = AppGlobals.client.branch.toUpperCase();
+         // Report settings are loaded before the templates are fetched.
+         AppGlobals.api.loadReportSettings(fragment.dataStore);
+         StringBuilder errors = new StringBuilder();
+         StringBuilder imported = new StringBuilder();
+         ArrayList templates = ApiUtil.fetchReportTemplates(company, branch, "");
+         int size = templates.size();
+         for (int i = 0; i < size; i++) {
+            ReportTemplate report = (ReportTemplate) templates.get(i);
+            if (!report.reportCode.isEmpty()) {
+               if (report.company.isEmpty()) {
+                  report.company = company;
+                  report.branch = branch;
+               }
+
+               if (!fragment.dataStore.saveReportTemplate(report)) {
+                  errors.append("Failed Local Save <strong>");
+                  errors.append(report.reportCode);
+                  errors.append("(");
+                  errors.append(report.reportName);
+                  errors.append(")");
+                  errors.append("</strong>!<br/>");
+               }
+            }
+         }
+
+         // Auto reports are saved after the templates, and their failures join the same error
+         // list.
+         ArrayList autoReports = ApiUtil.fetchAutoReports(company, branch, "", "");
+         int autoSize = autoReports.size();
+         for (int i = 0; i < autoSize; i++) {
+            ReportTemplate report = (ReportTemplate) autoReports.get(i);
+            if (!report.reportCode.isEmpty()) {
+               if (report.company.isEmpty()) {
+                  report.company = company;
+                  report.branch = branch;
+               }
+
+               if (!fragment.dataStore.saveAutoReport(report.company, report.branch, report.reportCode, report.reportType)) {
+                  errors.append("Failed Local Save <strong>");
+                  errors.append(report.reportCode);
+                  errors.append("(");
+                  errors.append(report.reportName);
+                  errors.append(")");
+                  errors.append("</strong>!<br/>");
+               }
+            }
+         }
+
+         AppGlobals.countryCode = previousMode;
+         if (!errors.toString().isEmpty()) {
+            array.put(0, "X");
+            array.put(1, errors.toString());
+            return array;
+         }
+
+         array.put(0, "0");
+         if (!imported.toString().isEmpty()) {
+            array.put(1, imported.toString());
+            return array;
+         }
+         array.put(1, "Done");
+         return array;
+      } catch (Exception e) {
+         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         array.put(2, "");
+         return array;
+      }
+   }
+
+   private final Object sendWhatsAppReport() {
+      ReportTemplate report = (ReportTemplate) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         if (AppGlobals.client == null) {
+            array.put(0, "E-0006");
+            array.put(1, "This app is not registered.");
+            return array;
+         }
+
+         AccountBalance balance = PrepaidApi.getBalance();
+         if (balance == null || balance.accountId.isEmpty()) {
+            array.put(0, "E-0006");
+            array.put(1, "Sorry, genChat Account[" + AppGlobals.client.accountCode + "] not found!");
+            return array;
+         }
+
+         double available = balance.balance;
+         double cost = balance.messageCost;
+         // The balance must be at least twice the message cost. A balance of 10 with a cost of 4
+         // leaves 6, which is not below 4, so it goes ahead. A balance of 7 leaves 3 and is
+         // refused.
+         if (available - cost < cost) {
+            array.put(0, "E-0006");
+            array.put(1, "There are not enough funds to send a WhatsApp message.");
+            return array;
+         }
+
+         String reportName = report.reportName;
+         String fileName = "WA_REPORT_" + report.reportCode + ".pdf";
+         File file = new File(AppGlobals.reportDir, fileName);
+
+         try {
+            if (file.exists()) {
+               file.delete();
+            }
+         } catch (Exception e) {
+            e.fillInStackTrace();
+         }
+
+         file.getPath();
+         new WhatsAppSender();
+         throw null;
+      } catch (Exception e) {
+         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         array.put(2, "");
+         return array;
+      }
+   }
+
+   private final Object runReportQuery() {
+      ReportViewerActivity activity = (ReportViewerActivity) this.target;
+      String sql = SqlReportBuilder.build(activity.reportDefinition);
+      Log.d("REPORT_SQL", sql);
+      Cursor cursor = null;
+      try {
+         switch (activity.reportDefinition.sourceType) {
+            case "CORE_CROSS":
+               cursor = activity.dataStore.crossQuery(activity.context, activity.reportDefinition.crossDatabase, sql);
+               break;
+            case "ACCOUNT":
+               cursor = activity.accountsDb.query(sql);
+               break;
+            case "DOC_CROSS":
+               cursor = activity.documentsDb.crossQuery(activity.context, activity.reportDefinition.crossDatabase, sql);
+               break;
+            case "CORE":
+               cursor = activity.dataStore.query(sql);
+               break;
+            case "STOCK":
+               cursor = activity.stockDb.query(sql);
+               break;
+            case "STK_CROSS":
+               cursor = activity.stockDb.crossQuery(activity.context, activity.reportDefinition.crossDatabase, sql);
+               break;
+            case "ACC_CROSS":
+               cursor = activity.accountsDb.crossQuery(activity.context, activity.reportDefinition.crossDatabase, sql);
+               break;
+            case "DOCUMENT":
+               cursor = activity.documentsDb.query(sql);
+               break;
+            default:
+               break;
+         }
+         // An unknown source type leaves the cursor null, and the method returns FALSE.
+         if (cursor == null) {
+            return Boolean.FALSE;
+         }
+         activity.columnNames = cursor.getColumnNames();
+         // The array is sized from getCount before the loop, so it has one slot per cursor row.
+         activity.rows = (String[][]) Array.newInstance(String.class, new int[]{cursor.getCount(), activity.columnNames.length});
+         int row = 0;
+         while (cursor.moveToNext()) {
+            for (int column = 0; column < activity.columnNames.length; column++) {
+               String value = cursor.getString(column);
+               // Commas in values become spaces, and each cell is wrapped in bold tags. A null
+               // cell becomes empty bold text.
+               activity.rows[row][column] = "<b>" + (value != null ? value.replace(",", " ") : "") + "</b>";
+            }
+            row++;
+         }
+         return Boolean.TRUE;
+      } finally {
+         // Failures while closing are logged and not rethrown, so they cannot replace the result.
+         if (cursor != null) {
+            try {
+               cursor.close();
+            } catch (Exception e) {
+               ErrorLog.log(e, new StringBuilder("CLOSE_DB:"), "REPORT");
+            }
+         }
+      }
+   }
+
+   private final Object loadBlueLabelManufacturers() {
+      SelectBlueLabelManuActivity activity = (SelectBlueLabelManuActivity) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         return ApiUtil.fetchBlueLabelProducts(activity.dataStore);
+      } catch (Exception e) {
+         ResultFactory.putError(e, array, 0, "Ex", 1);
+         return array;
+      }
+   }
+
+   private final Object loadBlueLabelVouchers() {
+      SelectBlueLabelVoucherActivity activity = (SelectBlueLabelVoucherActivity) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         return ApiUtil.fetchBlueLabelProducts(activity.dataStore);
+      } catch (Exception e) {
+         ResultFactory.putError(e, array, 0, "Ex", 1);
+         return array;
+      }
+   }
+
+   private final Object loadBlueTransTypes() {
+      SelectBlueTransTypeActivity activity = (SelectBlueTransTypeActivity) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         return ApiUtil.fetchBlueLabelTransTypes(activity.dataStore);
+      } catch (Exception e) {
+         ResultFactory.putError(e, array, 0, "Ex", 1);
+         return array;
+      }
+   }
+
+   private final Object importCreditors() {
+      SelectCRDContactActivity activity = (SelectCRDContactActivity) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         if (AppGlobals.client == null) {
+            array.put(0, "E-0006");
+            array.put(1, "This app is not registered.");
+            return array;
+         }
+         String previousMode = AppGlobals.countryCode;
+         AppGlobals.countryCode = "Y";
+         String company = AppGlobals.client.company.toUpperCase();
+         String branch = AppGlobals.client.branch.toUpperCase();
+         StringBuilder errors = new StringBuilder();
+         String baseUrl = AppGlobals.api.baseUrl + "V2";
+         JSONObject deviceInfo = ApiUtil.buildDeviceInfo();
+         // The shared branch is fetched only while AppGlobals.sharedBranch is null. Once it is
+         // set, the other imports reuse it without a request.
+         if (AppGlobals.sharedBranch == null) {
+            activity.context.progress.update("Importing <strong>Share Branch</strong>...");
+            String branchUrl = SqlUtils.joinUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
+            ParamMap branchParams = new RequestParams();
+            ApiUtil.addAuthParams(branchParams);
+            branchParams.put("co", company);
+            branchParams.put("branch", branch);
+            JsonObject branchResult = AppGlobals.api.httpClient.post(branchUrl, branchParams, deviceInfo.toString());
+            if (branchResult != null) {
+               if (JsonUtil.getString(branchResult, "CODE").equalsIgnoreCase("0")) {
+                  if (branchResult.get("RESULT") instanceof JsonArray) {
+                     JsonArray rows = branchResult.getAsJsonArray("RESULT");
+                     for (int i = 0; i < rows.size(); i++) {
+                        JsonObject row = rows.get(i).getAsJsonObject();
+                        if (row != null) {
+                           SharedBranch shared = JsonMapper.toSharedBranch(row);
+                           if (!shared.company.isEmpty()) {
+                              activity.dataStore.saveSharedBranch(shared);
+                           }
+                        }
+                     }
+                  }
+               } else {
+                  // A failed shared branch request is recorded as an error but does not stop the
+                  // import. The stored copy or the fallback below is still used.
+                  errors.append(JsonUtil.getString(branchResult, "MESSAGE"));
+                  errors.append("<br/>");
+               }
+            }
+            // If no shared branch is stored for this company and branch, every shared company and
+            // branch falls back to the client's own. After this block AppGlobals.sharedBranch is
+            // never null.
+            if ((AppGlobals.sharedBranch = activity.dataStore.getSharedBranch(company, branch)) == null) {
+               SharedBranch fallback = new SharedBranch();
+               AppGlobals.sharedBranch = fallback;
+               fallback.company = company;
+               fallback.branch = branch;
+               fallback.stockBranch = branch;
+               fallback.accountsBranch = branch;
+               fallback.debtorBranch = branch;
+               fallback.creditorBranch = branch;
+               fallback.documentBranch = branch;
+               fallback.generalBranch = branch;
+               fallback.stockCompany = company;
+               fallback.accountsCompany = company;
+               fallback.debtorCompany = company;
+               fallback.creditorCompany = company;
+               fallback.documentCompany = company;
+               fallback.generalCompany = company;
+            }
+         }
+         String pageSize = String.valueOf(1000);
+
+         int creditorPages = 1;
+         int creditorPage = 1;
+         boolean creditorsFailed = false;
+         // This loop always sends at least one request. It stops when the next page is beyond
+         // TOTAL_PAGES, or when a response is missing or has a non-zero CODE. With TOTAL_PAGES 3
+         // it asks for pages 1, 2 and 3.
+         do {
+            activity.progress.update("Importing <strong>Creditors [" + creditorPage
+                  + (creditorPages > 1 ? "/" + creditorPages : "") + "]*1000</strong>...");
+            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/CREDITORS");
+            ParamMap params = new RequestParams();
+            params.put("co", company);
+            params.put("branch", branch);
+            params.put("page", String.valueOf(creditorPage));
+            params.put("pagemax", pageSize);
+            params.put("pagination", "Y");
+            ApiUtil.addAuthParams(params);
+            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            if (result != null) {
+               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+                  if (result.get("RESULT") instanceof JsonArray) {
+                     JsonArray rows = result.getAsJsonArray("RESULT");
+                     // TOTAL_PAGES is read again from every response. A value of 0 or 1 ends the
+                     // loop after the first page.
+                     creditorPages = JsonUtil.getInt(result, "TOTAL_PAGES");
+                     JsonUtil.getInt(result, "RESULT_TOTAL");
+                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     for (int i = 0; i < rows.size(); i++) {
+                        JsonObject row = rows.get(i).getAsJsonObject();
+                        if (row != null) {
+                           Creditor creditor = JsonMapper.toCreditor(row);
+                           if (!creditor.account.isEmpty()) {
+                              if (creditor.company.isEmpty()) {
+                                 creditor.company = company;
+                                 creditor.branch = branch;
+                              }
+                              if (!activity.accountsStore.saveCreditor(creditor)) {
+                                 errors.append("Failed Local Save <strong>");
+                                 errors.append(creditor.name);
+                                 errors.append("(");
+                                 errors.append(creditor.account);
+                                 errors.append(")");
+                                 errors.append("</strong>!<br/>");
+                              }
+                           }
+                        }
+                     }
+                     // The next page follows the PAGE value the server sends back, not the local
+                     // counter.
+                     creditorPage = currentPage + 1;
+                  }
+               } else {
+                  errors.append("[CREDITORS]");
+                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append("<br/>");
+                  creditorsFailed = true;
+               }
+            } else {
+               creditorsFailed = true;
+            }
+         } while (creditorPage <= creditorPages && !creditorsFailed);
+
+         // Local creditor contacts are cleared before the first page is fetched. After a failed or
+         // partial download, only the pages that arrived are stored.
+         activity.accountsStore.clearCreditorContacts();
+         int contactPages = 1;
+         int contactPage = 1;
+         boolean contactsFailed = false;
+         do {
+            activity.progress.update("Importing <strong>Creditor Contacts [" + contactPage
+                  + (contactPages > 1 ? "/" + contactPages : "") + "]*1000</strong>...");
+            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/CRDCONTACTS");
+            ParamMap params = new RequestParams();
+            params.put("co", company);
+            params.put("branch", branch);
+            params.put("page", String.valueOf(contactPage));
+            params.put("pagemax", pageSize);
+            params.put("pagination", "Y");
+            ApiUtil.addAuthParams(params);
+            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            if (result != null) {
+               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+                  if (result.get("RESULT") instanceof JsonArray) {
+                     JsonArray rows = result.getAsJsonArray("RESULT");
+                     contactPages = JsonUtil.getInt(result, "TOTAL_PAGES");
+                     JsonUtil.getInt(result, "RESULT_TOTAL");
+                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     for (int i = 0; i < rows.size(); i++) {
+                        JsonObject row = rows.get(i).getAsJsonObject();
+                        if (row != null) {
+                           CreditorContact contact = JsonMapper.toCreditorContact(row);
+                           if (!contact.contactCode.isEmpty()) {
+                              if (contact.company.isEmpty()) {
+                                 contact.company = company;
+                                 contact.branch = branch;
+                              }
+                              activity.accountsStore.saveCreditorContact(contact);
+                           }
+                        }
+                     }
+                     contactPage = currentPage + 1;
+                  }
+               } else {
+                  errors.append("[CRDCONTACTS]");
+                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append("<br/>");
+                  contactsFailed = true;
+               }
+            } else {
+               contactsFailed = true;
+            }
+         } while (contactPage <= contactPages && !contactsFailed);
+
+         AppGlobals.countryCode = previousMode;
+         if (!errors.toString().isEmpty()) {
+            array.put(0, "X");
+            array.put(1, errors.toString());
+            return array;
+         }
+         array.put(0, "0");
+         array.put(1, "Done");
+         return array;
+      } catch (Exception e) {
+         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         array.put(2, "");
+         return array;
+      }
+   }
+
+   private final Object importDebtors() {
+      SelectDEBAddressActivity activity = (SelectDEBAddressActivity) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         if (AppGlobals.client == null) {
+            array.put(0, "E-0006");
+            array.put(1, "This app is not registered.");
+            return array;
+         }
+         String previousMode = AppGlobals.countryCode;
+         AppGlobals.countryCode = "Y";
+         String company = AppGlobals.client.company.toUpperCase();
+         String branch = AppGlobals.client.branch.toUpperCase();
+         StringBuilder errors = new StringBuilder();
+         String baseUrl = AppGlobals.api.baseUrl + "V2";
+         JSONObject deviceInfo = ApiUtil.buildDeviceInfo();
+         if (AppGlobals.sharedBranch == null) {
+            activity.context.progress.update("Importing <strong>Share Branch</strong>...");
+            String branchUrl = SqlUtils.joinUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
+            ParamMap branchParams = new RequestParams();
+            ApiUtil.addAuthParams(branchParams);
+            branchParams.put("co", company);
+            branchParams.put("branch", branch);
+            JsonObject branchResult = AppGlobals.api.httpClient.post(branchUrl, branchParams, deviceInfo.toString());
+            if (branchResult != null) {
+               if (JsonUtil.getString(branchResult, "CODE").equalsIgnoreCase("0")) {
+                  if (branchResult.get("RESULT") instanceof JsonArray) {
+                     JsonArray rows = branchResult.getAsJsonArray("RESULT");
+                     for (int i = 0; i < rows.size(); i++) {
+                        JsonObject row = rows.get(i).getAsJsonObject();
+                        if (row != null) {
+                           SharedBranch shared = JsonMapper.toSharedBranch(row);
+                           if (!shared.company.isEmpty()) {
+                              activity.dataStore.saveSharedBranch(shared);
+                           }
+                        }
+                     }
+                  }
+               } else {
+                  errors.append(JsonUtil.getString(branchResult, "MESSAGE"));
+                  errors.append("<br/>");
+               }
+            }
+            if ((AppGlobals.sharedBranch = activity.dataStore.getSharedBranch(company, branch)) == null) {
+               SharedBranch fallback = new SharedBranch();
+               AppGlobals.sharedBranch = fallback;
+               fallback.company = company;
+               fallback.branch = branch;
+               fallback.stockBranch = branch;
+               fallback.accountsBranch = branch;
+               fallback.debtorBranch = branch;
+               fallback.creditorBranch = branch;
+               fallback.documentBranch = branch;
+               fallback.generalBranch = branch;
+               fallback.stockCompany = company;
+               fallback.accountsCompany = company;
+               fallback.debtorCompany = company;
+               fallback.creditorCompany = company;
+               fallback.documentCompany = company;
+               fallback.generalCompany = company;
+            }
+         }
+         String pageSize = String.valueOf(1000);
+
+         int debtorPages = 1;
+         int debtorPage = 1;
+         boolean debtorsFailed = false;
+         do {
+            activity.progress.update("Importing <strong>Debtors [" + debtorPage
+                  + (debtorPages > 1 ? "/" + debtorPages : "") + "]*1000</strong>...");
+            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMASTER");
+            ParamMap params = new RequestParams();
+            // The debtor list is filtered with the stkco and stkbranch keys, while the other
+            // endpoints here use co and branch.
+            params.put("stkco", company);
+            params.put("stkbranch", branch);
+            params.put("page", String.valueOf(debtorPage));
+            params.put("pagemax", pageSize);
+            params.put("pagination", "Y");
+            ApiUtil.addAuthParams(params);
+            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            if (result != null) {
+               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+                  if (result.get("RESULT") instanceof JsonArray) {
+                     JsonArray rows = result.getAsJsonArray("RESULT");
+                     debtorPages = JsonUtil.getInt(result, "TOTAL_PAGES");
+                     JsonUtil.getInt(result, "RESULT_TOTAL");
+                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     for (int i = 0; i < rows.size(); i++) {
+                        JsonObject row = rows.get(i).getAsJsonObject();
+                        if (row != null) {
+                           Debtor debtor = JsonMapper.toDebtor(row);
+                           if (!debtor.account.isEmpty()) {
+                              if (debtor.company.isEmpty()) {
+                                 // Debtors without a company take the shared debtor company and
+                                 // branch, which can differ from the client's. Every other record
+                                 // type here falls back to the client's own values.
+                                 SharedBranch shared = AppGlobals.sharedBranch;
+                                 debtor.company = shared.debtorCompany;
+                                 debtor.branch = shared.debtorBranch;
+                              }
+                              if (!activity.accountsStore.saveDebtor(debtor)) {
+                                 errors.append("Failed Local Save <strong>");
+                                 errors.append(debtor.name);
+                                 errors.append("(");
+                                 errors.append(debtor.account);
+                                 errors.append(")");
+                                 errors.append("</strong>!<br/>");
+                              }
+                           }
+                        }
+                     }
+                     debtorPage = currentPage + 1;
+                  }
+               } else {
+                  errors.append("[DEBMASTER]");
+                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append("<br/>");
+                  debtorsFailed = true;
+               }
+            } else {
+               debtorsFailed = true;
+            }
+         } while (debtorPage <= debtorPages && !debtorsFailed);
+
+         // Debtor addresses are cleared before the first page is fetched. After a failed or
+         // partial download, only the pages that arrived are stored.
+         activity.accountsStore.clearDebtorAddresses();
+         int addressPages = 1;
+         int addressPage = 1;
+         boolean addressesFailed = false;
+         do {
+            activity.progress.update("Importing <strong>Debtor's Address [" + addressPage
+                  + (addressPages > 1 ? "/" + addressPages : "") + "]*1000</strong>...");
+            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMSTADDRESS");
+            ParamMap params = new RequestParams();
+            params.put("co", company);
+            params.put("branch", branch);
+            params.put("page", String.valueOf(addressPage));
+            params.put("pagemax", pageSize);
+            params.put("pagination", "Y");
+            ApiUtil.addAuthParams(params);
+            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            if (result != null) {
+               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+                  if (result.get("RESULT") instanceof JsonArray) {
+                     JsonArray rows = result.getAsJsonArray("RESULT");
+                     addressPages = JsonUtil.getInt(result, "TOTAL_PAGES");
+                     JsonUtil.getInt(result, "RESULT_TOTAL");
+                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     for (int i = 0; i < rows.size(); i++) {
+                        JsonObject row = rows.get(i).getAsJsonObject();
+                        if (row != null) {
+                           DebtorAddress address = JsonMapper.toDebtorAddress(row);
+                           if (!address.account.isEmpty()) {
+                              if (address.company.isEmpty()) {
+                                 address.company = company;
+                                 address.branch = branch;
+                              }
+                              activity.accountsStore.saveDebtorAddress(address);
+                           }
+                        }
+                     }
+                     addressPage = currentPage + 1;
+                  }
+               } else {
+                  errors.append("[DEBMSTADDRESS]");
+                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append("<br/>");
+                  addressesFailed = true;
+               }
+            } else {
+               addressesFailed = true;
+            }
+         } while (addressPage <= addressPages && !addressesFailed);
+
+         AppGlobals.countryCode = previousMode;
+         if (!errors.toString().isEmpty()) {
+            array.put(0, "X");
+            array.put(1, errors.toString());
+            return array;
+         }
+         array.put(0, "0");
+         array.put(1, "Done");
+         return array;
+      } catch (Exception e) {
+         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         array.put(2, "");
+         return array;
+      }
+   }
+
+   private final Object importDebtorContacts() {
+      SelectDEBContactActivity activity = (SelectDEBContactActivity) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         if (AppGlobals.client == null) {
+            array.put(0, "E-0006");
+            array.put(1, "This app is not registered.");
+            return array;
+         }
+         String previousMode = AppGlobals.countryCode;
+         AppGlobals.countryCode = "Y";
+         String company = AppGlobals.client.company.toUpperCase();
+         String branch = AppGlobals.client.branch.toUpperCase();
+         StringBuilder errors = new StringBuilder();
+         String baseUrl = AppGlobals.api.baseUrl + "V2";
+         JSONObject deviceInfo = ApiUtil.buildDeviceInfo();
+         if (AppGlobals.sharedBranch == null) {
+            activity.context.progress.update("Importing <strong>Share Branch</strong>...");
+            String branchUrl = SqlUtils.joinUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
+            ParamMap branchParams = new RequestParams();
+            ApiUtil.addAuthParams(branchParams);
+            branchParams.put("co", company);
+            branchParams.put("branch", branch);
+            JsonObject branchResult = AppGlobals.api.httpClient.post(branchUrl, branchParams, deviceInfo.toString());
+            if (branchResult != null) {
+               if (JsonUtil.getString(branchResult, "CODE").equalsIgnoreCase("0")) {
+                  if (branchResult.get("RESULT") instanceof JsonArray) {
+                     JsonArray rows = branchResult.getAsJsonArray("RESULT");
+                     for (int i = 0; i < rows.size(); i++) {
+                        JsonObject row = rows.get(i).getAsJsonObject();
+                        if (row != null) {
+                           SharedBranch shared = JsonMapper.toSharedBranch(row);
+                           if (!shared.company.isEmpty()) {
+                              activity.dataStore.saveSharedBranch(shared);
+                           }
+                        }
+                     }
+                  }
+               } else {
+                  errors.append(JsonUtil.getString(branchResult, "MESSAGE"));
+                  errors.append("<br/>");
+               }
+            }
+            if ((AppGlobals.sharedBranch = activity.dataStore.getSharedBranch(company, branch)) == null) {
+               SharedBranch fallback = new SharedBranch();
+               AppGlobals.sharedBranch = fallback;
+               fallback.company = company;
+               fallback.branch = branch;
+               fallback.stockBranch = branch;
+               fallback.accountsBranch = branch;
+               fallback.debtorBranch = branch;
+               fallback.creditorBranch = branch;
+               fallback.documentBranch = branch;
+               fallback.generalBranch = branch;
+               fallback.stockCompany = company;
+               fallback.accountsCompany = company;
+               fallback.debtorCompany = company;
+               fallback.creditorCompany = company;
+               fallback.documentCompany = company;
+               fallback.generalCompany = company;
+            }
+         }
+         String pageSize = String.valueOf(1000);
+
+         int debtorPages = 1;
+         int debtorPage = 1;
+         boolean debtorsFailed = false;
+         do {
+            activity.progress.update("Importing <strong>Debtors [" + debtorPage
+                  + (debtorPages > 1 ? "/" + debtorPages : "") + "]*1000</strong>...");
+            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMASTER");
+            ParamMap params = new RequestParams();
+            params.put("stkco", company);
+            params.put("stkbranch", branch);
+            params.put("page", String.valueOf(debtorPage));
+            params.put("pagemax", pageSize);
+            params.put("pagination", "Y");
+            ApiUtil.addAuthParams(params);
+            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            if (result != null) {
+               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+                  if (result.get("RESULT") instanceof JsonArray) {
+                     JsonArray rows = result.getAsJsonArray("RESULT");
+                     debtorPages = JsonUtil.getInt(result, "TOTAL_PAGES");
+                     JsonUtil.getInt(result, "RESULT_TOTAL");
+                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     for (int i = 0; i < rows.size(); i++) {
+                        JsonObject row = rows.get(i).getAsJsonObject();
+                        if (row != null) {
+                           Debtor debtor = JsonMapper.toDebtor(row);
+                           if (!debtor.account.isEmpty()) {
+                              if (debtor.company.isEmpty()) {
+                                 SharedBranch shared = AppGlobals.sharedBranch;
+                                 debtor.company = shared.debtorCompany;
+                                 debtor.branch = shared.debtorBranch;
+                              }
+                              if (!activity.accountsStore.saveDebtor(debtor)) {
+                                 errors.append("Failed Local Save <strong>");
+                                 errors.append(debtor.name);
+                                 errors.append("(");
+                                 errors.append(debtor.account);
+                                 errors.append(")");
+                                 errors.append("</strong>!<br/>");
+                              }
+                           }
+                        }
+                     }
+                     debtorPage = currentPage + 1;
+                  }
+               } else {
+                  errors.append("[DEBMASTER]");
+                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append("<br/>");
+                  debtorsFailed = true;
+               }
+            } else {
+               debtorsFailed = true;
+            }
+         } while (debtorPage <= debtorPages && !debtorsFailed);
+
+         // Debtor contacts are cleared before the first page is fetched. After a failed or partial
+         // download, only the pages that arrived are stored.
+         activity.accountsStore.clearDebtorContacts();
+         int contactPages = 1;
+         int contactPage = 1;
+         boolean contactsFailed = false;
+         do {
+            activity.progress.update("Importing <strong>Debtor's Contacts [" + contactPage
+                  + (contactPages > 1 ? "/" + contactPages : "") + "]*1000</strong>...");
+            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBCONTACTS");
+            ParamMap params = new RequestParams();
+            params.put("co", company);
+            params.put("branch", branch);
+            params.put("page", String.valueOf(contactPage));
+            params.put("pagemax", pageSize);
+            params.put("pagination", "Y");
+            ApiUtil.addAuthParams(params);
+            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            if (result != null) {
+               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+                  if (result.get("RESULT") instanceof JsonArray) {
+                     JsonArray rows = result.getAsJsonArray("RESULT");
+                     contactPages = JsonUtil.getInt(result, "TOTAL_PAGES");
+                     JsonUtil.getInt(result, "RESULT_TOTAL");
+                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     for (int i = 0; i < rows.size(); i++) {
+                        JsonObject row = rows.get(i).getAsJsonObject();
+                        if (row != null) {
+                           DebtorContact contact = JsonMapper.toDebtorContact(row);
+                           if (!contact.account.isEmpty()) {
+                              if (contact.company.isEmpty()) {
+                                 contact.company = company;
+                                 contact.branch = branch;
+                              }
+                              activity.accountsStore.saveDebtorContact(contact);
+                           }
+                        }
+                     }
+                     contactPage = currentPage + 1;
+                  }
+               } else {
+                  errors.append("[DEBCONTACTS]");
+                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append("<br/>");
+                  contactsFailed = true;
+               }
+            } else {
+               contactsFailed = true;
+            }
+         } while (contactPage <= contactPages && !contactsFailed);
+
+         AppGlobals.countryCode = previousMode;
+         if (!errors.toString().isEmpty()) {
+            array.put(0, "X");
+            array.put(1, errors.toString());
+            return array;
+         }
+         array.put(0, "0");
+         array.put(1, "Done");
+         return array;
+      } catch (Exception e) {
+         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         array.put(2, "");
+         return array;
+      }
+   }
+
+   /**
+    * Imports debtors, then areas, pre-auths, contacts and addresses, in that order. A failing
+    * stage records its error and the next stage still runs.
+    */
+   private final Object importDebtorData() {
+      SelectDebtorActivity activity = (SelectDebtorActivity) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         if (AppGlobals.client == null) {
+            array.put(0, "E-0006");
+            array.put(1, "This app is not registered.");
+            return array;
+         }
+         String previousMode = AppGlobals.countryCode;
+         AppGlobals.countryCode = "Y";
+         String company = AppGlobals.client.company.toUpperCase();
+         String branch = AppGlobals.client.branch.toUpperCase();
+         StringBuilder errors = new StringBuilder();
+         String baseUrl = AppGlobals.api.baseUrl + "V2";
+         JSONObject deviceInfo = ApiUtil.buildDeviceInfo();
+         if (AppGlobals.sharedBranch == null) {
+            activity.context.progress.update("Importing <strong>Share Branch</strong>...");
+            String branchUrl = SqlUtils.joinUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
+            ParamMap branchParams = new RequestParams();
+            ApiUtil.addAuthParams(branchParams);
+            branchParams.put("co", company);
+            branchParams.put("branch", branch);
+            JsonObject branchResult = AppGlobals.api.httpClient.post(branchUrl, branchParams, deviceInfo.toString());
+            if (branchResult != null) {
+               if (JsonUtil.getString(branchResult, "CODE").equalsIgnoreCase("0")) {
+                  if (branchResult.get("RESULT") instanceof JsonArray) {
+                     JsonArray rows = branchResult.getAsJsonArray("RESULT");
+                     for (int i = 0; i < rows.size(); i++) {
+                        JsonObject row = rows.get(i).getAsJsonObject();
+                        if (row != null) {
+                           SharedBranch shared = JsonMapper.toSharedBranch(row);
+                           if (!shared.company.isEmpty()) {
+                              activity.dataStore.saveSharedBranch(shared);
+                           }
+                        }
+                     }
+                  }
+               } else {
+                  errors.append(JsonUtil.getString(branchResult, "MESSAGE"));
+                  errors.append("<br/>");
+               }
+            }
+            if ((AppGlobals.sharedBranch = activity.dataStore.getSharedBranch(company, branch)) == null) {
+               SharedBranch fallback = new SharedBranch();
+               AppGlobals.sharedBranch = fallback;
+               fallback.company = company;
+               fallback.branch = branch;
+               fallback.stockBranch = branch;
+               fallback.accountsBranch = branch;
+               fallback.debtorBranch = branch;
+               fallback.creditorBranch = branch;
+               fallback.documentBranch = branch;
+               fallback.generalBranch = branch;
+               fallback.stockCompany = company;
+               fallback.accountsCompany = company;
+               fallback.debtorCompany = company;
+               fallback.creditorCompany = company;
+               fallback.documentCompany = company;
+               fallback.generalCompany = company;
+            }
+         }
+         String pageSize = String.valueOf(1000);
+
+         int debtorPages = 1;
+         int debtorPage = 1;
+         boolean debtorsFailed = false;
+         do {
+            activity.progress.update("Importing <strong>Debtors [" + debtorPage
+                  + (debtorPages > 1 ? "/" + debtorPages : "") + "]*1000</strong>...");
+            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMASTER");
+            ParamMap params = new RequestParams();
+            params.put("stkco", company);
+            params.put("stkbranch", branch);
+            params.put("page", String.valueOf(debtorPage));
+            params.put("pagemax", pageSize);
+            params.put("pagination", "Y");
+            ApiUtil.addAuthParams(params);
+            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            if (result != null) {
+               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+                  if (result.get("RESULT") instanceof JsonArray) {
+                     JsonArray rows = result.getAsJsonArray("RESULT");
+                     debtorPages = JsonUtil.getInt(result, "TOTAL_PAGES");
+                     JsonUtil.getInt(result, "RESULT_TOTAL");
+                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     for (int i = 0; i < rows.size(); i++) {
+                        JsonObject row = rows.get(i).getAsJsonObject();
+                        if (row != null) {
+                           Debtor debtor = JsonMapper.toDebtor(row);
+                           if (!debtor.account.isEmpty()) {
+                              if (debtor.company.isEmpty()) {
+                                 SharedBranch shared = AppGlobals.sharedBranch;
+                                 debtor.company = shared.debtorCompany;
+                                 debtor.branch = shared.debtorBranch;
+                              }
+                              if (!activity.accountsStore.saveDebtor(debtor)) {
+                                 errors.append("Failed Local Save <strong>");
+                                 errors.append(debtor.name);
+                                 errors.append("(");
+                                 errors.append(debtor.account);
+                                 errors.append(")");
+                                 errors.append("</strong>!<br/>");
+                              }
+                           }
+                        }
+                     }
+                     debtorPage = currentPage + 1;
+                  }
+               } else {
+                  errors.append("[DEBMASTER]");
+                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append("<br/>");
+                  debtorsFailed = true;
+               }
+            } else {
+               debtorsFailed = true;
+            }
+         } while (debtorPage <= debtorPages && !debtorsFailed);
+
+         // Unlike contacts and addresses, areas and pre-auths are not cleared before they are
+         // imported.
+         int areaPages = 1;
+         int areaPage = 1;
+         boolean areasFailed = false;
+         do {
+            activity.progress.update("Importing <strong>Debtor's Areas [" + areaPage
+                  + (areaPages > 1 ? "/" + areaPages : "") + "]*1000</strong>...");
+            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBAREA");
+            ParamMap params = new RequestParams();
+            params.put("co", company);
+            params.put("branch", branch);
+            params.put("page", String.valueOf(areaPage));
+            params.put("pagemax", pageSize);
+            params.put("pagination", "Y");
+            ApiUtil.addAuthParams(params);
+            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            if (result != null) {
+               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+                  if (result.get("RESULT") instanceof JsonArray) {
+                     JsonArray rows = result.getAsJsonArray("RESULT");
+                     areaPages = JsonUtil.getInt(result, "TOTAL_PAGES");
+                     JsonUtil.getInt(result, "RESULT_TOTAL");
+                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     for (int i = 0; i < rows.size(); i++) {
+                        JsonObject row = rows.get(i).getAsJsonObject();
+                        if (row != null) {
+                           DebtorArea area = JsonMapper.toDebtorArea(row);
+                           if (!area.areaCode.isEmpty()) {
+                              // Only the company is filled in when it is empty. The area's branch
+                              // stays as received.
+                              if (area.company.isEmpty()) {
+                                 area.company = company;
+                              }
+                              if (!activity.dataStore.saveDebtorArea(area)) {
+                                 errors.append("Failed Local Save <strong>");
+                                 errors.append(area.name);
+                                 errors.append("(");
+                                 errors.append(area.areaCode);
+                                 errors.append(")");
+                                 errors.append("</strong>!<br/>");
+                              }
+                           }
+                        }
+                     }
+                     areaPage = currentPage + 1;
+                  }
+               } else {
+                  errors.append("[DEBAREA]");
+                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append("<br/>");
+                  areasFailed = true;
+               }
+            } else {
+               areasFailed = true;
+            }
+         } while (areaPage <= areaPages && !areasFailed);
+
+         int preAuthPages = 1;
+         int preAuthPage = 1;
+         boolean preAuthsFailed = false;
+         do {
+            activity.progress.update("Importing <strong>Debtor's Pre-Auths [" + preAuthPage
+                  + (preAuthPages > 1 ? "/" + preAuthPages : "") + "]*1000</strong>...");
+            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBPREAUTH");
+            ParamMap params = new RequestParams();
+            params.put("co", company);
+            params.put("branch", branch);
+            params.put("page", String.valueOf(preAuthPage));
+            params.put("pagemax", pageSize);
+            params.put("pagination", "Y");
+            ApiUtil.addAuthParams(params);
+            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            if (result != null) {
+               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+                  if (result.get("RESULT") instanceof JsonArray) {
+                     JsonArray rows = result.getAsJsonArray("RESULT");
+                     preAuthPages = JsonUtil.getInt(result, "TOTAL_PAGES");
+                     JsonUtil.getInt(result, "RESULT_TOTAL");
+                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     for (int i = 0; i < rows.size(); i++) {
+                        JsonObject row = rows.get(i).getAsJsonObject();
+                        if (row != null) {
+                           DebtorPreAuth preAuth = JsonMapper.toDebtorPreAuth(row);
+                           if (!preAuth.account.isEmpty()) {
+                              if (preAuth.company.isEmpty()) {
+                                 preAuth.company = company;
+                                 preAuth.branch = branch;
+                              }
+                              activity.accountsStore.saveDebtorPreAuth(preAuth);
+                           }
+                        }
+                     }
+                     preAuthPage = currentPage + 1;
+                  }
+               } else {
+                  errors.append("[DEBPREAUTH]");
+                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append("<br/>");
+                  preAuthsFailed = true;
+               }
+            } else {
+               preAuthsFailed = true;
+            }
+         } while (preAuthPage <= preAuthPages && !preAuthsFailed);
+
+         // Debtor contacts are cleared before the first page is fetched. After a failed or partial
+         // download, only the pages that arrived are stored.
+         activity.accountsStore.clearDebtorContacts();
+         int contactPages = 1;
+         int contactPage = 1;
+         boolean contactsFailed = false;
+         do {
+            activity.progress.update("Importing <strong>Debtor's Contacts [" + contactPage
+                  + (contactPages > 1 ? "/" + contactPages : "") + "]*1000</strong>...");
+            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBCONTACTS");
+            ParamMap params = new RequestParams();
+            params.put("co", company);
+            params.put("branch", branch);
+            params.put("page", String.valueOf(contactPage));
+            params.put("pagemax", pageSize);
+            params.put("pagination", "Y");
+            ApiUtil.addAuthParams(params);
+            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            if (result != null) {
+               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+                  if (result.get("RESULT") instanceof JsonArray) {
+                     JsonArray rows = result.getAsJsonArray("RESULT");
+                     contactPages = JsonUtil.getInt(result, "TOTAL_PAGES");
+                     JsonUtil.getInt(result, "RESULT_TOTAL");
+                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     for (int i = 0; i < rows.size(); i++) {
+                        JsonObject row = rows.get(i).getAsJsonObject();
+                        if (row != null) {
+                           DebtorContact contact = JsonMapper.toDebtorContact(row);
+                           if (!contact.account.isEmpty()) {
+                              if (contact.company.isEmpty()) {
+                                 contact.company = company;
+                                 contact.branch = branch;
+                              }
+                              activity.accountsStore.saveDebtorContact(contact);
+                           }
+                        }
+                     }
+                     contactPage = currentPage + 1;
+                  }
+               } else {
+                  errors.append("[DEBCONTACTS]");
+                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append("<br/>");
+                  contactsFailed = true;
+               }
+            } else {
+               contactsFailed = true;
+            }
+         } while (contactPage <= contactPages && !contactsFailed);
+
+         // Debtor addresses are cleared before the first page is fetched. After a failed or
+         // partial download, only the pages that arrived are stored.
+         activity.accountsStore.clearDebtorAddresses();
+         int addressPages = 1;
+         int addressPage = 1;
+         boolean addressesFailed = false;
+         do {
+            activity.progress.update("Importing <strong>Debtor's Address [" + addressPage
+                  + (addressPages > 1 ? "/" + addressPages : "") + "]*1000</strong>...");
+            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMSTADDRESS");
+            ParamMap params = new RequestParams();
+            params.put("co", company);
+            params.put("branch", branch);
+            params.put("page", String.valueOf(addressPage));
+            params.put("pagemax", pageSize);
+            params.put("pagination", "Y");
+            ApiUtil.addAuthParams(params);
+            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            if (result != null) {
+               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+                  if (result.get("RESULT") instanceof JsonArray) {
+                     JsonArray rows = result.getAsJsonArray("RESULT");
+                     addressPages = JsonUtil.getInt(result, "TOTAL_PAGES");
+                     JsonUtil.getInt(result, "RESULT_TOTAL");
+                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     for (int i = 0; i < rows.size(); i++) {
+                        JsonObject row = rows.get(i).getAsJsonObject();
+                        if (row != null) {
+                           DebtorAddress address = JsonMapper.toDebtorAddress(row);
+                           if (!address.account.isEmpty()) {
+                              if (address.company.isEmpty()) {
+                                 address.company = company;
+                                 address.branch = branch;
+                              }
+                              activity.accountsStore.saveDebtorAddress(address);
+                           }
+                        }
+                     }
+                     addressPage = currentPage + 1;
+                  }
+               } else {
+                  errors.append("[DEBMSTADDRESS]");
+                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append("<br/>");
+                  addressesFailed = true;
+               }
+            } else {
+               addressesFailed = true;
+            }
+         } while (addressPage <= addressPages && !addressesFailed);
+
+         AppGlobals.countryCode = previousMode;
+         if (errors.toString().isEmpty()) {
+            array.put(0, "0");
+            array.put(1, "Done");
+            return array;
+         }
+         array.put(0, "X");
+         array.put(1, errors.toString());
+         return array;
+      } catch (Exception e) {
+         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         array.put(2, "");
+         return array;
+      }
+   }
+
+   @Override
+   public final Object call() throws IOException, ParserConfigurationException, XPathExpressionException, SAXException {
+      byte taskType = this.taskType;
+      Bitmap bitmap = null;
+      Object target = this.target;
+      switch (taskType) {
+      case 0:
+         return this.syncAuditEntries();
+      case 1:
+         return this.saveAutoReports();
+      case 2:
+         return this.reverseBlueLabelLogs();
+      case 3:
+         return this.reverseBlueLabelMeters();
+      case 4:
+         return this.importDiaries();
+      case 5:
+         // Returns the value the holder already has. No work is done in the background.
+         return ((ValueHolder) target).value;
+      case 6:
+         return this.importCardDevices();
+      case 7:
+         return this.importCodeMasters();
+      case 8:
+         return this.checkNetworkStatus();
+      case 9:
+         ((Callback) target).setResult(null);
+         return null;
+      case 10:
+         return this.nextJobSchedulerId();
+      case 11:
+         return this.checkJobLineNetStatus();
+      case 12: {
+         MqttForegroundService service = (MqttForegroundService) target;
+         // These instances are obtained with the application context stored on
+         // MqttForegroundService, not with the service itself.
+         service.dataStore = DataStore.getInstance(MqttForegroundService.appContext);
+         AccountQueries.getInstance(MqttForegroundService.appContext);
+         DepartmentRepository.getInstance(MqttForegroundService.appContext);
+         service.barcodeScanner = BarcodeScanner.getInstance(MqttForegroundService.appContext);
+         return Boolean.TRUE;
+      }
+      case 13:
+         return this.loadMyStore();
+      case 14:
+         return this.checkNfcNetStatus();
+      case 15:
+         return this.loadNewsRoomItems();
+      case 16:
+         return this.checkPasswordProfile();
+      case 17:
+         return this.loadPostPickupLimits();
+      case 18: {
+         PrintJob job = (PrintJob) target;
+         try {
+            // Cp1252 maps each char to one byte, and characters it cannot encode become '?'. Any
+            // failure returns a null bitmap.
+            bitmap = ImageCodec.decode(job.imageData.getBytes("Cp1252"));
+         } catch (Exception e) {
+            e.fillInStackTrace();
+         }
+         return bitmap;
+      }
+      case 19:
+         return this.importPrinterSettings();
+      case 20:
+         return this.importReportTemplates();
+      case 21:
+         return this.sendWhatsAppReport();
+      case 22:
+         return this.runReportQuery();
+      case 23:
+         return this.loadBlueLabelManufacturers();
+      case 24:
+         return this.loadBlueLabelVouchers();
+      case 25:
+         return this.loadBlueTransTypes();
+      case 26:
+         return this.importCreditors();
+      case 27:
+         return this.importDebtors();
+      case 28:
+         return this.importDebtorContacts();
+      // Any other task type, including values above 28 and negative ones, runs importDebtorData.
+      default:
+         return this.importDebtorData();
+      }
+   }
+}

@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.view.MenuItem;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public abstract class BaseConnection {
+   public Object handle;
+   public Object buffer;
+
+   public BaseConnection() {
+      this.handle = null;
+      this.buffer = new byte[0];
+   }
+
+   public BaseConnection(Object handle) {
+      this.handle = handle;
+   }
+
+   public BaseConnection(BaseConnection handle, Object buffer) {
+      this.handle = handle;
+      this.buffer = buffer;
+   }
+
+   public abstract BaseConnection duplicate() throws ProcessException;
+
+   public abstract BaseConnection detach();
+
+   public abstract void close2();
+
+   public abstract int getStatus();
+
+   public abstract IntentFilter createIntentFilter();
+
+   public void setSource(Object source) {
+      throw new UnsupportedOperationException("Should not be called on type: " + this.getClass().getName());
+   }
+
+   public abstract void dispatch(DeserializationContext context, Object value);
+
+   public BaseConnection(ContextHolder holder) {
+      this.buffer = holder;
+   }
+
+   public void register() {
+      this.unregister();
+      IntentFilter filter = this.createIntentFilter();
+      if(filter.countActions() != 0) {
+         AppEventReceiver receiver = (AppEventReceiver)this.handle;
+         if(receiver == null) {
+            receiver = new AppEventReceiver(this, (byte)0);
+            this.handle = receiver;
+         }
+
+         ((ContextHolder)this.buffer).context.registerReceiver(receiver, filter);
+      }
+
+   }
+
+   public void unregister() {
+      AppEventReceiver receiver = (AppEventReceiver)this.handle;
+      if(receiver != null) {
+         try {
+            ((ContextHolder)this.buffer).context.unregisterReceiver(receiver);
+         } catch (IllegalArgumentException ignored) {
+            ;
+         }
+
+         this.handle = null;
+      }
+
+   }
+
+   public BaseConnection(Pipe pipe, ZeroFilledBuffer data) throws PacketReadException {
+      this.handle = pipe;
+      this.buffer = data;
+      pipe.read(data);
+   }
+
+   public MenuItem wrapMenuItem(MenuItem item) {
+      if(item instanceof SupportMenuItem) {
+         SupportMenuItem supportItem = (SupportMenuItem)item;
+         WeakMap cache = (WeakMap)this.buffer;
+         if(cache == null) {
+            cache = new WeakMap(0);
+            this.buffer = cache;
+         }
+
+         item = (MenuItem)cache.get(supportItem);
+         if(item == null) {
+            item = new MenuItemWrapper((Context)this.handle, supportItem);
+            ((WeakMap)this.buffer).put(supportItem, item);
+         }
+      }
+
+      return item;
+   }
+
+   public void append(byte[] data) {
+      int length = data.length;
+      byte[] current = (byte[])this.buffer;
+      byte[] combined = new byte[length + current.length];
+      System.arraycopy(current, 0, combined, 0, current.length);
+      System.arraycopy(data, 0, combined, ((byte[])this.buffer).length, data.length);
+      this.buffer = combined;
+   }
+
+   public BaseConnection(Pipe pipe, byte[] data) throws PacketReadException {
+      this(pipe, new ZeroFilledBuffer(data));
+   }
+
+   public boolean isConnected() {
+      return (OutputStream)this.handle != null;
+   }
+
+   public void flush2() throws ProcessException {
+      this.writeBuffer(0);
+   }
+
+   public void writeBuffer(int delay) throws ProcessException {
+      if(!this.isConnected()) {
+         throw new ProcessException("Unable to send data to device.");
+      } else {
+         try {
+            ((OutputStream)this.handle).write((byte[])this.buffer);
+            ((OutputStream)this.handle).flush();
+            // Wait longer for larger payloads: one millisecond per 16 bytes sent
+            delay += ((byte[])this.buffer).length / 16;
+            this.buffer = new byte[0];
+            if(delay > 0) {
+               Thread.sleep((long)delay);
+            }
+
+         } catch (IOException | InterruptedException caught) {
+            Throwable e = caught;
+            e.fillInStackTrace();
+            throw new ProcessException(e.getMessage());
+         }
+      }
+   }
+}

@@ -1,0 +1,945 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.solrinix.genservicedesk.MainActivity;
+import com.solrinix.genservicedesk.SplashActivity;
+import com.solrinix.genservicedesk.view.NewJobLineActivity;
+import com.solrinix.genservicedesk.view.TicketLinesActivity;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import za.co.melsania.genesissystems.views.AuditActivity;
+import za.co.melsania.genesissystems.views.AutoReportsActivity;
+import za.co.melsania.genesissystems.views.EditReportTemplateActivity;
+import za.co.melsania.genesissystems.views.ui.BlueLabelLogsFragment;
+import za.co.melsania.genesissystems.views.ui.BranchesFragment;
+import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
+import za.co.melsania.genesissystems.views.ui.DisplaysFragment;
+import za.co.melsania.genesissystems.views.ui.generalsettings.GeneralSettingsFragment;
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+/**
+ * One dispatcher serves many callback interfaces. `kind` selects the behaviour, and `target` must
+ * have the type that the chosen branch casts it to. A mismatched pair fails with
+ * ClassCastException only when that callback fires, not when it is built.
+ */
+public final class CallbackDispatcher implements DispatchTarget, SelectionCallback2, DialogCallback, ErrorListener, ActivityCallback, MenuEventListener, ResponseCallback, ResultListener4, TaskParams {
+    public static final CallbackDefaults SHARED = new CallbackDefaults();
+    public final byte kind;
+    public final Object target;
+
+    /**
+     * Kind 3 starts with a counter at 0 as its target.
+     */
+    public CallbackDispatcher() {
+        this.kind = 3;
+        this.target = new AtomicInteger(0);
+    }
+
+    public CallbackDispatcher(final Object target, final byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Kind 20 wraps the view in a TextViewController.
+     */
+    public CallbackDispatcher(final TextView view) {
+        this.kind = 20;
+        this.target = new TextViewController(view);
+    }
+
+    /**
+     * Writes a one-line logging-failure notice to stderr as "<timestamp>: logging error [<site>]:
+     * <message>". Without a log site nothing is printed, and the call is handed to
+     * failIllegalState instead.
+     */
+    public static void logErrorRecord(final String message, final LogRecord logRecord) {
+        final StringBuilder sb = new StringBuilder();
+        // Converts nanoseconds to milliseconds for Date. For example, 1,500,000,000 ns becomes
+        // 1,500 ms, which is 1970-01-01T00:00:01.500 UTC.
+        final Date dateTime = new Date(logRecord.timestampNanos / 1000000L);
+        // ISO-8601-like form with milliseconds and a numeric zone offset, such as +0200, in the
+        // default time zone.
+        final String format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(dateTime);
+        sb.append(format);
+        sb.append(": logging error [");
+        final LogSite logSite = logRecord.logSite;
+        if (logSite != null) {
+            LogSiteFormatter.format(1, logSite, sb);
+            final StringBuilder sb2 = sb.append("]: ").append(message);
+            System.err.println(sb2);
+            System.err.flush();
+            return;
+        }
+        CommandDispatcher2.failIllegalState("cannot request log site information prior to postProcess()");
+    }
+
+    private final void cleanup() {
+    }
+
+    private final void reset() {
+    }
+
+    private final void setup() {
+    }
+
+    private final void init() {
+    }
+
+    private final void flush() {
+    }
+
+    private final void onAttached(final Releasable2 releasable2) {
+    }
+
+    private final void onDetached(final Releasable2 releasable2) {
+    }
+
+    private final void onPending(final Releasable2 releasable2) {
+    }
+
+    @Override
+    public void onReady() {
+        final byte kind = this.kind;
+    }
+
+    /**
+     * The boolean is ignored; the holder is told the menu closed in either case.
+     */
+    @Override
+    public void onSelectionChanged(final MenuPresenter menuPresenter, final boolean b) {
+        ((ContextHolder) this.target).onMenuClosed(menuPresenter);
+    }
+
+    /**
+     * Cancels only the hover callbacks posted with this menu as their token.
+     */
+    @Override
+    public void onMenuItemSelected(final MenuPresenter menuPresenter, final MenuItem menuItem) {
+        ((CascadingMenu) this.target).hoverHandler.removeCallbacksAndMessages(menuPresenter);
+    }
+
+    @Override
+    public void onCompleted() {
+        try {
+            final LoadingSource loadingSource = (LoadingSource) this.target;
+            loadingSource.loader.maybeThrowError();
+            final IOException h = loadingSource.fatalError;
+            if (h != null) {
+                throw h;
+            }
+        } catch (Throwable throwable) {
+            // Rethrows the loader's own error before the stored fatal error. The generic cast
+            // passes checked exceptions such as IOException through unchanged, without a wrapper;
+            // the returned value is never used.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * Replaces the event names held by the "fiam" listener with the valid names in `keys`. A null
+     * or empty `keys` leaves the current names in place, and so does a missing or null "fiam"
+     * entry.
+     */
+    @Override
+    public void applyAllowedKeys(final Set keys) {
+        final ConcurrentHashMap listeners = ((ListenerRegistry) this.target).listeners;
+        if (!listeners.containsKey("fiam")) {
+            return;
+        }
+        if (listeners.get("fiam") == null) {
+            return;
+        }
+        if (keys != null && !keys.isEmpty()) {
+            final HashSet eventNames = ((EventFilterListener) listeners.get("fiam")).eventNames;
+            // The old names are cleared before the new set is built. A set with no valid names
+            // therefore ends up empty and does not fall back to the previous names.
+            eventNames.clear();
+            final HashSet<String> set = new HashSet<String>();
+            outer:
+            for (final String s : (Set<String>) keys) {
+                // At most 50 distinct names are kept, after mapping. Keys past that point are
+                // ignored, in the set's iteration order.
+                if (set.size() >= 50) {
+                    break;
+                }
+                final EmptyListConstant emptyList = ListConstants.EMPTY;
+                if (s == null || s.length() == 0) {
+                    continue;
+                }
+                // First pass: the name must start with a letter or '_' (code point 95), and every
+                // later code point must be a letter, a digit or '_'. Code points are used, so
+                // supplementary characters count once.
+                final int firstCodePoint = s.codePointAt(0);
+                if (!Character.isLetter(firstCodePoint)) {
+                    if (firstCodePoint != 95) {
+                        continue;
+                    }
+                }
+                int codePoint;
+                for (int length = s.length(), i = Character.charCount(firstCodePoint); i < length; i += Character.charCount(codePoint)) {
+                    codePoint = s.codePointAt(i);
+                    if (codePoint != 95 && !Character.isLetterOrDigit(codePoint)) {
+                        continue outer;
+                    }
+                }
+                if (s.length() == 0) {
+                    continue;
+                }
+                // Second pass: the first code point must be a letter, so a name like "_x" passes
+                // the first check and is dropped here. The effective rule is a letter followed by
+                // letters, digits or underscores.
+                final int firstCodePoint2 = s.codePointAt(0);
+                if (!Character.isLetter(firstCodePoint2)) {
+                    continue;
+                }
+                int codePoint2;
+                for (int length2 = s.length(), j = Character.charCount(firstCodePoint2); j < length2; j += Character.charCount(codePoint2)) {
+                    codePoint2 = s.codePointAt(j);
+                    if (codePoint2 != 95 && !Character.isLetterOrDigit(codePoint2)) {
+                        continue outer;
+                    }
+                }
+                String s2;
+                // A name with a mapped form is stored under that form. A name with no mapping is
+                // kept as it is.
+                if ((s2 = ContextUtils.lookupMapped(s, EventNameMapping.sourceNames, EventNameMapping.targetNames)) == null) {
+                    s2 = s;
+                }
+                set.add(s2);
+            }
+            eventNames.addAll(set);
+        }
+    }
+
+    /**
+     * Percent radii are returned unchanged. Other measures are offset inward by the stroke inset,
+     * using the negated value.
+     */
+    public CornerMeasure wrapIfNeeded(final CornerMeasure cornerMeasure) {
+        if (cornerMeasure instanceof PercentRadius) {
+            return cornerMeasure;
+        }
+        return new OffsetCornerMeasure(-((StrokedShapeDrawable) this.target).getStrokeInset(), cornerMeasure);
+    }
+
+    @Override
+    public void onResult(final Object o) {
+        final byte kind = this.kind;
+        final Object target = this.target;
+        switch (kind) {
+            // The loading indicator is cleared before parsing. Status "0" reloads the logs with
+            // the current search criteria. Any other status shows the server message, or a fixed
+            // text when the message is empty.
+            case 7: {
+                final SparseArray sparseArray = (SparseArray) o;
+                final BlueLabelLogsFragment blueLabelLogsFragment = (BlueLabelLogsFragment) target;
+                blueLabelLogsFragment.hostActivity.messageHelper.setLoading("", false);
+                try {
+                    final String status = AppUtils.valueAt(sparseArray, 0);
+                    final String message = AppUtils.valueAt(sparseArray, 1);
+                    if (status.equalsIgnoreCase("0")) {
+                        blueLabelLogsFragment.loadLogs(blueLabelLogsFragment.searchCriteria);
+                    } else {
+                        blueLabelLogsFragment.hostActivity.messageHelper.showError(message.isEmpty()
+                                ? "Couldn't load the Blue Label account details. Please try again." : message);
+                    }
+                } catch (Exception ex) {
+                    // Any failure while reading the response also hides the fragment's content.
+                    blueLabelLogsFragment.showContent(false);
+                    blueLabelLogsFragment.hostActivity.messageHelper.setLoading("", false);
+                    blueLabelLogsFragment.hostActivity.messageHelper.showError(ex.getMessage());
+                }
+                return;
+            }
+            // Index 0 holds the status and index 1 holds the message. An empty status is an error,
+            // and "0" asks for confirmation, whose answer goes to a dispatcher of kind 14 on this
+            // instance.
+            case 13: {
+                final SparseArray sparseArray = (SparseArray) o;
+                final CodeMastersFragment codeMastersFragment = (CodeMastersFragment) target;
+                try {
+                    codeMastersFragment.hostActivity.messageHelper.setLoading("", false);
+                    final String status = AppUtils.valueAt(sparseArray, 0);
+                    final String message = AppUtils.valueAt(sparseArray, 1);
+                    if (status.isEmpty()) {
+                        codeMastersFragment.hostActivity.messageHelper.showError(message);
+                        return;
+                    }
+                    if (status.equalsIgnoreCase("0")) {
+                        codeMastersFragment.hostActivity.messageHelper.showConfirmation(message, new TypedDispatcher(this, (byte) 14));
+                        return;
+                    }
+                    codeMastersFragment.hostActivity.messageHelper.showError(message);
+                } catch (Exception ex) {
+                    codeMastersFragment.hostActivity.messageHelper.showError(ex.getMessage());
+                }
+                return;
+            }
+            // The Boolean result is not inspected; the displays are reloaded either way.
+            case 18: {
+                final Boolean b2 = (Boolean) o;
+                final DisplaysFragment displaysFragment = (DisplaysFragment) target;
+                displaysFragment.hostActivity.messageHelper.setLoading("", false);
+                displaysFragment.loadDisplays();
+                return;
+            }
+            // Every kind not listed above lands here and must carry a GeneralSettingsFragment
+            // target.
+            default: {
+                final Boolean b = (Boolean) o;
+                final GeneralSettingsFragment generalSettingsFragment = (GeneralSettingsFragment) target;
+                generalSettingsFragment.hostActivity.messageHelper.setLoading("", false);
+                final SparseArray settingsById = generalSettingsFragment.settingsById;
+                // Every setting group is bound inside this one try. An exception here skips all
+                // remaining bindings and the section visibility. The inner try blocks limit a
+                // failure to their own group.
+                try {
+                    generalSettingsFragment.populateQueueSpinner();
+                    generalSettingsFragment.bindValueField(1, generalSettingsFragment.timeZoneField);
+                    generalSettingsFragment.bindValueField(250, generalSettingsFragment.deviceRecordAgeField);
+                    generalSettingsFragment.bindValueField(896, generalSettingsFragment.defaultChatSupplierField);
+                    generalSettingsFragment.bindSpinner(72, generalSettingsFragment.primaryOtpMethodSpinner);
+                    generalSettingsFragment.bindSwitch(895, generalSettingsFragment.oneSupplierOrderingSwitch);
+                    generalSettingsFragment.bindValueField(10, generalSettingsFragment.netTimeoutField);
+                    generalSettingsFragment.bindSpinner(11, generalSettingsFragment.dimensionLengthSpinner);
+                    generalSettingsFragment.bindSpinner(12, generalSettingsFragment.dimensionWeightSpinner);
+                    generalSettingsFragment.bindSpinner(13, generalSettingsFragment.serverRelationSpinner);
+                    generalSettingsFragment.bindValueField(16, generalSettingsFragment.serverCheckField);
+                    generalSettingsFragment.bindValueField(18, generalSettingsFragment.triggerIntervalsField);
+                    generalSettingsFragment.bindValueField(19, generalSettingsFragment.cardResponseWaitField);
+                    generalSettingsFragment.bindSwitch(70, generalSettingsFragment.continuousCheckConnectionSwitch);
+                    generalSettingsFragment.bindValueField(71, generalSettingsFragment.dialogTimeoutField);
+                    generalSettingsFragment.bindValueField(84, generalSettingsFragment.channelMobileIdField);
+                    generalSettingsFragment.bindValueField(80, generalSettingsFragment.rabbitHostField);
+                    generalSettingsFragment.bindValueField(81, generalSettingsFragment.rabbitPortalPortField);
+                    generalSettingsFragment.bindValueField(85, generalSettingsFragment.rabbitPortField);
+                    generalSettingsFragment.bindValueField(83, generalSettingsFragment.rabbitUserField);
+                    generalSettingsFragment.bindTextField(82, generalSettingsFragment.rabbitPwdField);
+                    generalSettingsFragment.bindSwitch(89, generalSettingsFragment.enableRabbitSwitch);
+                    generalSettingsFragment.bindSwitch(700, generalSettingsFragment.activateEcentricSwitch);
+                    generalSettingsFragment.bindTextField(701, generalSettingsFragment.ecentricMerchantIdField);
+                    generalSettingsFragment.bindTextField(702, generalSettingsFragment.ecentricSecretKeyField);
+                    generalSettingsFragment.bindTextField(703, generalSettingsFragment.ecentricAccessKeyField);
+                    generalSettingsFragment.bindSwitch(705, generalSettingsFragment.activatePayCloudSwitch);
+                    generalSettingsFragment.bindTextField(706, generalSettingsFragment.payCloudAppIdField);
+                    generalSettingsFragment.bindTextField(707, generalSettingsFragment.payCloudMerchantIdField);
+                    generalSettingsFragment.bindTextField(708, generalSettingsFragment.payCloudStoreNoField);
+                    generalSettingsFragment.bindTextField(714, generalSettingsFragment.payCloudInstitutionNoField);
+                    generalSettingsFragment.bindSpinner(709, generalSettingsFragment.payCloudCurrencySpinner);
+                    generalSettingsFragment.bindTextField(713, generalSettingsFragment.payCloudExpiryTimeField);
+                    final AppParam appParam = (AppParam) settingsById.get(712);
+                    if (appParam != null) {
+                        String[] cardPresenceIssuers = appParam.options.split(";");
+                        // String.split drops trailing empty strings. An empty option string gives
+                        // [""] with length 1, so the fallback applies only to strings made of
+                        // separators alone, e.g. ";;" gives length 0.
+                        if (cardPresenceIssuers.length == 0) {
+                            cardPresenceIssuers = new String[]{"Visa=Visa"};
+                        }
+                        AppUtils.fillSpinner(generalSettingsFragment.hostActivity, generalSettingsFragment.cardIssuerSpinner, cardPresenceIssuers);
+                        generalSettingsFragment.cardIssuerSpinner.setSelection(AppUtils.indexOfValue(appParam.value, cardPresenceIssuers));
+                    }
+                    final AppParam appParam2 = (AppParam) settingsById.get(711);
+                    if (appParam2 != null) {
+                        String[] cardPresenceMethods = appParam2.options.split(";");
+                        if (cardPresenceMethods.length == 0) {
+                            cardPresenceMethods = new String[]{"SWIPE_CARD=Offline bankcard payment"};
+                        }
+                        AppUtils.fillSpinner(generalSettingsFragment.hostActivity, generalSettingsFragment.paymentMethodSpinner, cardPresenceMethods);
+                        generalSettingsFragment.paymentMethodSpinner.setSelection(AppUtils.indexOfValue(appParam2.value, cardPresenceMethods));
+                    }
+                    generalSettingsFragment.bindTextField(710, generalSettingsFragment.payCloudGatewayUrlField);
+                    generalSettingsFragment.bindTextField(725, generalSettingsFragment.s2sExpiryTimeField);
+                    generalSettingsFragment.bindTextField(726, generalSettingsFragment.s2sDeviceTimeoutField);
+                    generalSettingsFragment.bindSwitch(724, generalSettingsFragment.printOnCardDeviceSwitch);
+                    generalSettingsFragment.bindSwitch(727, generalSettingsFragment.showTipsSwitch);
+                    generalSettingsFragment.bindSwitch(728, generalSettingsFragment.activateIntentPaySwitch);
+                    generalSettingsFragment.bindSwitch(729, generalSettingsFragment.activateTap2PaySwitch);
+                    generalSettingsFragment.bindSwitch(730, generalSettingsFragment.activateQrPaySwitch);
+                    generalSettingsFragment.bindSwitch(731, generalSettingsFragment.activateReconPaySwitch);
+                    generalSettingsFragment.bindSwitch(715, generalSettingsFragment.activateWizzitSwitch);
+                    generalSettingsFragment.bindSwitch(205, generalSettingsFragment.enableMqttSwitch);
+                    generalSettingsFragment.bindTextField(200, generalSettingsFragment.yoyoConsumerIdField);
+                    generalSettingsFragment.bindTextField(201, generalSettingsFragment.yoyoApiKeyField);
+                    generalSettingsFragment.bindTextField(204, generalSettingsFragment.yoyoEarnGatewayUrlField);
+                    generalSettingsFragment.bindTextField(202, generalSettingsFragment.yoyoApiIdField);
+                    generalSettingsFragment.bindTextField(203, generalSettingsFragment.yoyoApiPasswordField);
+                    // Read from the cached item settings instead of `settingsById`. A failure
+                    // leaves only these three fields unset.
+                    try {
+                        generalSettingsFragment.itemParam228Switch.setChecked(AppUtils.valueAt(AppGlobals.lastItemSettings, 228).equalsIgnoreCase("Y"));
+                        generalSettingsFragment.itemParam226Field.setText(AppUtils.valueAt(AppGlobals.lastItemSettings, 226));
+                        generalSettingsFragment.itemParam227Field.setText(AppUtils.valueAt(AppGlobals.lastItemSettings, 227));
+                    }
+                    catch (Exception ex4) {
+                        ex4.fillInStackTrace();
+                    }
+                    generalSettingsFragment.bindSwitch(750, generalSettingsFragment.autoSelectBackgroundSwitch);
+                    generalSettingsFragment.bindTextField(751, generalSettingsFragment.param751Field);
+                    generalSettingsFragment.bindTextField(752, generalSettingsFragment.param752Field);
+                    generalSettingsFragment.bindTextField(1021, generalSettingsFragment.param1021Field);
+                    generalSettingsFragment.bindTextField(1020, generalSettingsFragment.param1020Field);
+                    generalSettingsFragment.bindTextField(1022, generalSettingsFragment.param1022Field);
+                    generalSettingsFragment.bindSpinner(1023, generalSettingsFragment.param1023Spinner);
+                    try {
+                        generalSettingsFragment.itemParam87Switch.setChecked(AppUtils.valueAt(AppGlobals.lastItemSettings, 87).equalsIgnoreCase("Y"));
+                    }
+                    catch (Exception ex5) {
+                        ex5.fillInStackTrace();
+                    }
+                    try {
+                        generalSettingsFragment.generalParam203Switch.setChecked(AppUtils.valueAt(AppGlobals.generalSettings, 203).equalsIgnoreCase("Y"));
+                        final CategoryItem selectedCategory = generalSettingsFragment.selectedCategory;
+                        if (selectedCategory != null) {
+                            generalSettingsFragment.categorySpinner.setSelection(generalSettingsFragment.categoryItems.indexOf(selectedCategory));
+                        }
+                    }
+                    catch (Exception ex6) {
+                        ex6.fillInStackTrace();
+                    }
+                    generalSettingsFragment.bindSwitch(400, generalSettingsFragment.param400Switch);
+                    generalSettingsFragment.bindTextField(401, generalSettingsFragment.param401Field);
+                    generalSettingsFragment.bindTextField(402, generalSettingsFragment.param402Field);
+                    generalSettingsFragment.bindTextField(403, generalSettingsFragment.param403Field);
+                    generalSettingsFragment.bindTextField(404, generalSettingsFragment.param404Field);
+                    generalSettingsFragment.bindTextField(405, generalSettingsFragment.param405Field);
+                    try {
+                        generalSettingsFragment.generalParam270Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 270));
+                        generalSettingsFragment.generalParam269Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 269));
+                        generalSettingsFragment.generalParam267Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 267));
+                        generalSettingsFragment.generalParam268Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 268));
+                        generalSettingsFragment.generalParam274Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 274));
+                        generalSettingsFragment.generalParam266Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 266));
+                        generalSettingsFragment.generalParam273Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 273));
+                        generalSettingsFragment.generalParam265Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 265));
+                        generalSettingsFragment.generalParam272Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 272));
+                        generalSettingsFragment.generalParam271Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 271));
+                        generalSettingsFragment.generalParam264Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 264));
+                        generalSettingsFragment.generalParam275Switch.setChecked(AppUtils.valueAt(AppGlobals.generalSettings, 275).equalsIgnoreCase("Y"));
+                    }
+                    catch (Exception ex7) {
+                        ex7.fillInStackTrace();
+                    }
+                    try {
+                        generalSettingsFragment.chatSwitch.setChecked(AppUtils.valueAt(AppGlobals.generalSettings, 197).equalsIgnoreCase("Y"));
+                        String d;
+                        // Empty chat settings fall back to fixed defaults. A stored value, even
+                        // whitespace, is shown as it is.
+                        if ((d = AppUtils.valueAt(AppGlobals.generalSettings, 186)).isEmpty()) {
+                            d = "https://chat-server.example/";
+                        }
+                        String d2;
+                        if ((d2 = AppUtils.valueAt(AppGlobals.generalSettings, 187)).isEmpty()) {
+                            d2 = "GEN";
+                        }
+                        String d3;
+                        if ((d3 = AppUtils.valueAt(AppGlobals.generalSettings, 188)).isEmpty()) {
+                            d3 = "LIVE";
+                        }
+                        String d4;
+                        if ((d4 = AppUtils.valueAt(AppGlobals.generalSettings, 189)).isEmpty()) {
+                            d4 = "YOUR_API_KEY";
+                        }
+                        String d5;
+                        if ((d5 = AppUtils.valueAt(AppGlobals.generalSettings, 190)).isEmpty()) {
+                            d5 = "V3";
+                        }
+                        generalSettingsFragment.chatUrlField.setText(d);
+                        generalSettingsFragment.chatCodeField.setText(d2);
+                        generalSettingsFragment.chatEnvironmentField.setText(d3);
+                        generalSettingsFragment.chatKeyField.setText(d4);
+                        generalSettingsFragment.chatVersionField.setText(d5);
+                    }
+                    catch (Exception ex8) {
+                        ex8.fillInStackTrace();
+                    }
+                    try {
+                        generalSettingsFragment.smsSwitch.setChecked(AppUtils.valueAt(AppGlobals.generalSettings, 102).equalsIgnoreCase("Y"));
+                        final String d6 = AppUtils.valueAt(AppGlobals.generalSettings, 103);
+                        final String d7 = AppUtils.valueAt(AppGlobals.generalSettings, 104);
+                        final String d13 = AppUtils.valueAt(AppGlobals.generalSettings, 238);
+                        generalSettingsFragment.smsHostField.setText(d6.isEmpty() ? "api.panaceamobile.com" : d6);
+                        generalSettingsFragment.smsUrlField.setText(d7.isEmpty() ? "http://api.panaceamobile.com/json?" : d7);
+                        generalSettingsFragment.smsParam105Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 105));
+                        generalSettingsFragment.smsParam106Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 106));
+                        generalSettingsFragment.smsParam239Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 239));
+                        generalSettingsFragment.smsParam240Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 240));
+                        generalSettingsFragment.smsParam241Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 241));
+                        // Any mode other than "C", ignoring case and including empty, selects
+                        // position 1. "C" selects position 0.
+                        generalSettingsFragment.smsModeSpinner.setSelection(!d13.equalsIgnoreCase("C") ? 1 : 0);
+                    }
+                    catch (Exception ex9) {
+                        ex9.fillInStackTrace();
+                    }
+                    // Every section is hidden (GONE) first so that the switch below only has to
+                    // show the sections for the current client code.
+                    generalSettingsFragment.thriveSectionLayout.setVisibility(8);
+                    generalSettingsFragment.standardSectionLayout.setVisibility(8);
+                    generalSettingsFragment.standardOptionsLayout.setVisibility(8);
+                    generalSettingsFragment.hiddenSectionLayout.setVisibility(8);
+                    generalSettingsFragment.s2sSectionLayout.setVisibility(8);
+                    generalSettingsFragment.extendedAccessLayout.setVisibility(8);
+                    generalSettingsFragment.paymentSectionLayout.setVisibility(8);
+                    generalSettingsFragment.paymentOptionsLayout.setVisibility(8);
+                    generalSettingsFragment.standardExtrasLayout.setVisibility(8);
+                    generalSettingsFragment.s2sOptionsLayout.setVisibility(8);
+                    generalSettingsFragment.standardToolsLayout.setVisibility(8);
+                    final String x = AppGlobals.client.code;
+                    // Some codes fall through with every section hidden. Any code not listed shows
+                    // all sections and also binds setting 14.
+                    switch (x) {
+                        case "THRIVE":
+                            generalSettingsFragment.thriveSectionLayout.setVisibility(0);
+                            generalSettingsFragment.paymentSectionLayout.setVisibility(0);
+                            generalSettingsFragment.paymentOptionsLayout.setVisibility(0);
+                            break;
+                        case "NEDBANK":
+                            break;
+                        case "FNB":
+                            break;
+                        case "S2S":
+                            generalSettingsFragment.s2sSectionLayout.setVisibility(0);
+                            generalSettingsFragment.paymentSectionLayout.setVisibility(0);
+                            generalSettingsFragment.paymentOptionsLayout.setVisibility(0);
+                            generalSettingsFragment.s2sOptionsLayout.setVisibility(0);
+                            break;
+                        case "CAPITEC":
+                            break;
+                        default:
+                            generalSettingsFragment.standardSectionLayout.setVisibility(0);
+                            generalSettingsFragment.standardOptionsLayout.setVisibility(0);
+                            generalSettingsFragment.thriveSectionLayout.setVisibility(0);
+                            generalSettingsFragment.s2sSectionLayout.setVisibility(0);
+                            generalSettingsFragment.paymentSectionLayout.setVisibility(0);
+                            generalSettingsFragment.paymentOptionsLayout.setVisibility(0);
+                            generalSettingsFragment.s2sOptionsLayout.setVisibility(0);
+                            generalSettingsFragment.standardExtrasLayout.setVisibility(0);
+                            generalSettingsFragment.standardToolsLayout.setVisibility(0);
+                            generalSettingsFragment.bindSwitch(14, generalSettingsFragment.standaloneTillCashUpSwitch);
+                            break;
+                    }
+                    // Extended access is shown after the client-specific layout, whatever the
+                    // client code is.
+                    if (generalSettingsFragment.hasExtendedAccess) {
+                        generalSettingsFragment.extendedAccessLayout.setVisibility(0);
+                    }
+                }
+                catch (Exception ex11) {
+                    ex11.fillInStackTrace();
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Only kinds that reach the default branch collect the releasable into the fragment's
+     * disposables. Kinds 7, 13 and 18 ignore it.
+     */
+    @Override
+    public void onEvent(final Releasable2 releasable2) {
+        switch (this.kind) {
+            case 7:
+            case 13:
+            case 18:
+                break;
+            default: {
+                ((GeneralSettingsFragment) this.target).disposables.add(releasable2);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onPermissionResult(final Object o) {
+        final byte kind = this.kind;
+        int i = 0;
+        final Object target = this.target;
+        switch (kind) {
+            case 9: {
+                final ActivityResult result = (ActivityResult) o;
+                final BaseFragment fragment = (BranchesFragment) target;
+                // Only RESULT_OK (-1) with a data intent is handled. A cancelled or empty result
+                // does nothing.
+                if (result.resultCode == -1) {
+                    final Intent intent = result.data;
+                    if (intent != null) {
+                        final BaseBundle extras = intent.getExtras();
+                        String s2;
+                        String s3;
+                        if (extras != null) {
+                            if (extras.containsKey("Text")) {
+                                extras.getString("Text");
+                            }
+                            s2 = extras.containsKey("Status") ? extras.getString("Status") : "";
+                            if (extras.containsKey("Message")) {
+                                s3 = extras.getString("Message");
+                            } else {
+                                s3 = "";
+                            }
+                            // "MSG" takes precedence over "Message" when both are present.
+                            if (extras.containsKey("MSG")) {
+                                s3 = extras.getString("MSG");
+                            }
+                        } else {
+                            s2 = "";
+                            s3 = "";
+                        }
+                        // Status "0" shows the message as info and "1" shows it as an error. "XX"
+                        // ends the host activity with an OK result carrying Status "XX". Any other
+                        // status, including an empty one, is ignored.
+                        final String trimNonNull = MiscUtils.trimNonNull(s2);
+                        switch (trimNonNull) {
+                            case "0":
+                                break;
+                            case "1":
+                                i = 1;
+                                break;
+                            case "XX":
+                                i = 2;
+                                break;
+                            default:
+                                i = -1;
+                                break;
+                        }
+                        // Info and error messages are shown only when non-empty.
+                        switch (i) {
+                            case 0: {
+                                Objects.requireNonNull(s3);
+                                if (!s3.isEmpty()) {
+                                    fragment.hostActivity.messageHelper.showInfo(s3);
+                                }
+                                break;
+                            }
+                            case 1: {
+                                Objects.requireNonNull(s3);
+                                if (!s3.isEmpty()) {
+                                    fragment.hostActivity.messageHelper.showError(s3);
+                                }
+                                break;
+                            }
+                            case 2: {
+                                final Intent intentActionResult = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
+                                fragment.hostActivity.setResult(-1, intentActionResult);
+                                fragment.hostActivity.finish();
+                                break;
+                            }
+                            default:
+                                break;
+                        }
+                    }
+                }
+                return;
+            }
+            default: {
+                final Map map = (Map) o;
+                final FragmentLog fragmentLog = (FragmentLog) target;
+                // Keys and values are read separately. The code relies on the map iterating both
+                // in the same order, so that `array[j]` lines up with `array2[j]`.
+                final String[] array = (String[]) map.keySet().toArray(new String[0]);
+                final ArrayList list = new ArrayList<>(map.values());
+                final int[] array2 = new int[list.size()];
+                for (int j = 0; j < list.size(); j++) {
+                    // Granted maps to 0 (PERMISSION_GRANTED) and denied maps to -1
+                    // (PERMISSION_DENIED).
+                    array2[j] = ((Boolean) list.get(j)).booleanValue() ? 0 : -1;
+                }
+                // Requests are matched first in, first out. Each result consumes the oldest
+                // pending request, whether or not its fragment is still found.
+                final LaunchedRequest launchedRequest = (LaunchedRequest) fragmentLog.launchedRequests.pollFirst();
+                if (launchedRequest == null) {
+                    Log.w("FragmentManager", "No permissions were requested for " + this);
+                } else {
+                    final String who = launchedRequest.who;
+                    final int requestCode = launchedRequest.requestCode;
+                    final Fragment2 fragment = fragmentLog.fragmentStore.findFragmentByWho(who);
+                    // If the fragment is gone, the result is logged and dropped, and no callback
+                    // runs.
+                    if (fragment == null) {
+                        Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
+                    } else {
+                        fragment.onRequestPermissionsResult(requestCode, array, array2);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onMenuChanged(final MenuPresenter menuPresenter, final Controller controller) {
+        final CascadingMenu cascadingMenu = (CascadingMenu) this.target;
+        final Handler handler = cascadingMenu.hoverHandler;
+        final IndexedPair none = null;
+        // A null token removes every pending hover callback, including those posted for other
+        // menus.
+        handler.removeCallbacksAndMessages(null);
+        final ArrayList showingMenus = cascadingMenu.showingMenus;
+        final int size = showingMenus.size();
+        int i = 0;
+        while (true) {
+            if (i >= size) {
+                i = -1;
+                break;
+            }
+            if (menuPresenter == ((IndexedPair) showingMenus.get(i)).menu) {
+                break;
+            }
+            i++;
+        }
+        // A menu that is not currently showing schedules nothing.
+        if (i == -1) {
+            return;
+        }
+        // The runnable receives the menu after this one, or null when this menu is the last one
+        // showing.
+        i++;
+        final IndexedPair indexedPair = i < showingMenus.size() ? (IndexedPair) showingMenus.get(i) : none;
+        // The runnable is posted with `menuPresenter` as its token so that onMenuItemSelected can
+        // cancel it by that same token. It fires 200 ms after now on the uptime clock.
+        handler.postAtTime(new TypedRunnable(this, indexedPair, controller, menuPresenter, (byte) 2), menuPresenter, SystemClock.uptimeMillis() + 200L);
+    }
+
+    /**
+     * Kind 19 reads status, message and code from indices 0, 1 and 2. Only status "0" writes the
+     * code into the input field.
+     */
+    @Override
+    public void onResponse(final SparseArray sparseArray) {
+        switch (this.kind) {
+            case 19: {
+                final String d = AppUtils.valueAt(sparseArray, 0);
+                final String d2 = AppUtils.valueAt(sparseArray, 1);
+                final String d3 = AppUtils.valueAt(sparseArray, 2);
+                final EditReportTemplateActivity editReportTemplateActivity = (EditReportTemplateActivity) this.target;
+                if (d.equalsIgnoreCase("0")) {
+                    editReportTemplateActivity.codeInput.setText(d3);
+                }
+                else {
+                    editReportTemplateActivity.appActivity.messageHelper.showError(d2);
+                }
+                return;
+            }
+            // Restarts from the splash screen with the current store and account ids, then
+            // finishes the active activity.
+            default: {
+                final MainActivityHolder mainActivityHolder = (MainActivityHolder) ((EventHandler) this.target).target;
+                final Intent intent = new Intent(mainActivityHolder.mainActivity.activeActivity, SplashActivity.class);
+                intent.putExtra("MODULE", AppGlobals.storeId);
+                intent.putExtra("APPID", AppGlobals.accountId);
+                mainActivityHolder.mainActivity.startActivity(intent);
+                mainActivityHolder.mainActivity.activeActivity.finish();
+                return;
+            }
+        }
+    }
+
+    /**
+     * Only kinds 4 and 5 react; each reloads its page or list. Other kinds ignore the close.
+     */
+    @Override
+    public void onClose() {
+        final byte kind = this.kind;
+        final Object target = this.target;
+        if (kind == 4) {
+            ((AuditActivity) ((AgentDbHandler) target).target).loadPage(1);
+            return;
+        }
+        if (kind != 5) {
+            return;
+        }
+        ((AutoReportsActivity) target).loadReports();
+    }
+
+    /**
+     * Kinds 4 and 5 reload exactly as in onClose. All unlisted kinds only clear the loading
+     * indicator of a GeneralSettingsFragment and show no message.
+     */
+    @Override
+    public void onError(final Throwable t) {
+        final byte kind = this.kind;
+        final Object target = this.target;
+        switch (kind) {
+            default: {
+                ((GeneralSettingsFragment) target).hostActivity.messageHelper.setLoading("", false);
+                break;
+            }
+            case 23: {
+                ((MyAppActivity) target).messageHelper.showError(t.getMessage());
+                break;
+            }
+            case 18: {
+                ((DisplaysFragment) target).hostActivity.messageHelper.showError(t.getMessage());
+                break;
+            }
+            case 13: {
+                ((CodeMastersFragment) target).hostActivity.messageHelper.showError(t.getMessage());
+                break;
+            }
+            case 7: {
+                ((BlueLabelLogsFragment) target).hostActivity.messageHelper.showError(t.getMessage());
+                break;
+            }
+            case 5: {
+                ((AutoReportsActivity) target).loadReports();
+                break;
+            }
+            case 4: {
+                ((AuditActivity) ((AgentDbHandler) target).target).loadPage(1);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Always reports the menu as selectable. The window callback, when present, is told the menu
+     * opened.
+     */
+    @Override
+    public boolean isSelectable(final MenuPresenter menuPresenter) {
+        final Window.Callback callback = ((ContextHolder) this.target).window.getCallback();
+        if (callback == null) {
+            return true;
+        }
+        callback.onMenuOpened(108, menuPresenter);
+        return true;
+    }
+
+    /**
+     * The view is hidden only when attached. The dismiss(0) call runs in both cases.
+     */
+    public void hideView(final View view) {
+        if (view.getParent() != null) {
+            view.setVisibility(8);
+        }
+        ((DismissHandler) this.target).dismiss(0);
+    }
+
+    /**
+     * Only jobs with a positive id open the ticket lines screen. Zero or negative ids show an
+     * error and clear the loading state.
+     */
+    public void openTicketLines(final Job job) {
+        final MainActivity l = ((MainActivityHolder) this.target).mainActivity;
+        try {
+            if (job.id > 0L) {
+                Log.d("SELECTED_JOB", "" + job.id);
+                final Intent intent = new Intent(l.activeActivity, TicketLinesActivity.class);
+                intent.putExtra("JOB", job);
+                intent.putExtra("TECH", l.currentUser);
+                intent.putExtra("TYPE", "FILTER");
+                l.ticketLinesLauncher.launch(intent);
+                return;
+            }
+            l.messageHelper.setLoading("", false);
+            l.messageHelper.showError("Invalid Job!!");
+        }
+        catch (Exception ex) {
+            l.messageHelper.setLoading("", false);
+            l.messageHelper.showError(ex.getMessage());
+        }
+    }
+
+    /**
+     * Same id rule as openTicketLines: only positive ids go on to the line-add options.
+     */
+    public void openJob(final Job job) {
+        final MainActivity l = ((MainActivityHolder) this.target).mainActivity;
+        try {
+            if (job.id > 0L) {
+                l.showLineAddOptions(job);
+                return;
+            }
+            l.messageHelper.setLoading("", false);
+            l.messageHelper.showError("Invalid Job!!");
+        }
+        catch (Exception ex) {
+            l.messageHelper.setLoading("", false);
+            l.messageHelper.showError(ex.getMessage());
+        }
+    }
+
+    /**
+     * Every kind except 19 restarts through the splash screen on failure, just as onResponse does
+     * on success.
+     */
+    @Override
+    public void onFailure(final Throwable t) {
+        final byte kind = this.kind;
+        final Object target = this.target;
+        if (kind != 19) {
+            final MainActivityHolder mainActivityHolder = (MainActivityHolder) ((EventHandler) target).target;
+            final Intent intent = new Intent(mainActivityHolder.mainActivity.activeActivity, SplashActivity.class);
+            intent.putExtra("MODULE", AppGlobals.storeId);
+            intent.putExtra("APPID", AppGlobals.accountId);
+            mainActivityHolder.mainActivity.startActivity(intent);
+            mainActivityHolder.mainActivity.activeActivity.finish();
+            return;
+        }
+        ((EditReportTemplateActivity) target).appActivity.messageHelper.showError(t.getMessage());
+    }
+
+    /**
+     * Reuses the ticket-lines launcher, so its result arrives in the same handler as
+     * openTicketLines.
+     */
+    public void openNewJobLine(final Job job) {
+        final MainActivity l = ((MainActivityHolder) this.target).mainActivity;
+        try {
+            if (job.id > 0L) {
+                final Intent intent = new Intent(l.activeActivity, NewJobLineActivity.class);
+                intent.putExtra("JOB", job);
+                intent.putExtra("TECH", l.currentUser);
+                intent.putExtra("TYPE", "TRAVEL");
+                intent.putExtra("ROUND_TRIP", true);
+                l.ticketLinesLauncher.launch(intent);
+                return;
+            }
+            l.messageHelper.setLoading("", false);
+            l.messageHelper.showError("Invalid Job!!");
+        }
+        catch (Exception ex) {
+            l.messageHelper.setLoading("", false);
+            l.messageHelper.showError(ex.getMessage());
+        }
+    }
+
+    /**
+     * The store is updated first, and a refresh follows only when syncing is turned on. Disabling
+     * never refreshes.
+     */
+    public void setSyncEnabled(final boolean b) {
+        final ChannelRegistry channelRegistry = (ChannelRegistry) this.target;
+        channelRegistry.store.setEnabled(channelRegistry.channelKey, b);
+        if (b) {
+            channelRegistry.refresh();
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

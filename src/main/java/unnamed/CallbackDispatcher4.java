@@ -1,0 +1,1304 @@
+package unnamed;
+
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.text.Html;
+import android.util.Log;
+import android.util.SparseArray;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.solrinix.genservicedesk.R;
+import com.solrinix.genservicedesk.SplashActivity;
+import com.solrinix.genservicedesk.view.SelectTechnicianActivity;
+import com.solrinix.genservicedesk.view.SelectVehicleActivity;
+import com.solrinix.genservicedesk.view.TaskSheetActivity;
+import com.solrinix.genservicedesk.view.TicketLinesActivity;
+import com.solrinix.genservicedesk.view.TimeTerminalActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import za.co.melsania.genesissystems.views.ServerImportActivity;
+import za.co.melsania.genesissystems.views.SettingsActivity;
+import za.co.melsania.genesissystems.views.SetupActivity;
+import za.co.melsania.genesissystems.views.TillHistoryActivity;
+import za.co.melsania.genesissystems.views.TillPickUpsActivity;
+import za.co.melsania.genesissystems.views.TillStatsActivity;
+import za.co.melsania.genesissystems.views.UserParametersActivity;
+import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
+import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
+import za.co.melsania.genesissystems.views.ui.UsersFragment;
+import za.co.melsania.genesissystems.views.ui.triggers.TriggersFragment;
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+/**
+ * One class serves many callbacks. The kind picks which branch runs and what type target is cast
+ * to, so each instance needs a target that matches its kind.
+ */
+public final class CallbackDispatcher4 implements ResultListener4, ErrorListener, DialogCallback, ErrorHandler2, CloseListener, ActivityCallback, ValueProvider, ObjectFactory3, EventListener3, MessageFactory, ValueSource {
+    /**
+     * Set once at construction. A switch below sends any kind it does not list to its default
+     * branch.
+     */
+    public final byte kind;
+    /**
+     * Its runtime type depends on the kind. A mismatched pair fails with ClassCastException when
+     * the callback fires.
+     */
+    public Object target;
+
+    public CallbackDispatcher4(Object obj, byte b) {
+        this.kind = b;
+        this.target = obj;
+    }
+
+    public CallbackDispatcher4(byte b) {
+        this.kind = b;
+        // Kind 24 leaves target null, so nothing that casts target may run for it. Kind 26 gets an
+        // OrderedMap, and every other kind gets a LinkedHashMap.
+        switch (this.kind) {
+            case 24:
+                return;
+            case 26:
+                this.target = new OrderedMap();
+                return;
+            default:
+                this.target = new LinkedHashMap();
+                return;
+        }
+    }
+
+    public CallbackDispatcher4(Marker2 marker2, byte[] components) {
+        // The kind is always 29, with target holding the given byte array.
+        this.kind = (byte) 29;
+        this.target = components;
+    }
+
+    public static byte[] readByteArray(DataInputStream stream) throws IOException {
+        // The length prefix is unsigned 32-bit. Masking it into a long keeps values above
+        // Integer.MAX_VALUE positive instead of negative.
+        long length = ((long) stream.readInt()) & 0xffffffffL;
+        int available = stream.available();
+        // Rejecting a length beyond available() stops a bad prefix from allocating a huge array.
+        // It also keeps the int cast below in range, since available() is itself an int.
+        if (length > ((long) available)) {
+            throw new PdfDownloadException("Claimed length " + length + " exceeds available data (" + available + " bytes)");
+        }
+        byte[] bytes = new byte[((int) length)];
+        stream.readFully(bytes);
+        return bytes;
+    }
+
+    // Reads one table value; the leading byte is its type tag.
+    public static Object readValue(DataInputStream stream, int depth) throws IOException {
+        int type = stream.readUnsignedByte();
+        if (type == 65) {
+            // Depth grows by one for each nested array or table. More than 32 levels throws before
+            // any nested content is read.
+            if (depth > 32) {
+                throw new PdfDownloadException("Too many levels of nested tables/arrays (max 32)");
+            }
+            // The length is masked as in readByteArray. Elements are read through a stream built
+            // from this byte count, and the loop stops when it reports nothing left.
+            long totalBytes = ((long) stream.readInt()) & 0xffffffffL;
+            DataInputStream arrayStream = new DataInputStream(new LimitedInputStream(stream, totalBytes));
+            ArrayList<Object> result = new ArrayList<>();
+            while (arrayStream.available() > 0) {
+                result.add(readValue(arrayStream, depth + 1));
+            }
+            return result;
+        } else if (type == 86) {
+            return null;
+        } else {
+            if (type == 66) {
+                // Unsigned byte, 0 to 255, boxed as Integer.
+                return Integer.valueOf(stream.readUnsignedByte());
+            }
+            if (type == 68) {
+                // The scale is one unsigned byte (0 to 255), followed by a 4-byte signed
+                // big-endian unscaled value. For example, scale 2 with 00 00 04 D2 yields 12.34.
+                int scale = stream.readUnsignedByte();
+                byte[] buf = new byte[4];
+                stream.readFully(buf);
+                return new BigDecimal(new BigInteger(buf), scale);
+            } else if (type == 70) {
+                return readMap(stream, depth);
+            } else {
+                if (type == 73) {
+                    return Integer.valueOf(stream.readInt());
+                }
+                if (type == 98) {
+                    // Signed byte, -128 to 127, unlike the unsigned tag above.
+                    return Byte.valueOf(stream.readByte());
+                }
+                if (type == 100) {
+                    return Double.valueOf(stream.readDouble());
+                }
+                if (type == 102) {
+                    return Float.valueOf(stream.readFloat());
+                }
+                if (type == 105) {
+                    long ch1 = (long) stream.read();
+                    long ch2 = (long) stream.read();
+                    long ch3 = (long) stream.read();
+                    long ch4 = (long) stream.read();
+                    // read() returns -1 at end of stream, so the OR goes negative if any of the
+                    // four bytes is missing. Otherwise the big-endian value is unsigned: FF FF FF
+                    // FF gives 4294967295, not -1.
+                    if ((ch1 | ch2 | ch3 | ch4) >= 0) {
+                        return Long.valueOf((ch1 << 24) + (ch2 << 16) + (ch3 << 8) + ch4);
+                    }
+                    throw new EOFException();
+                } else if (type == 108) {
+                    return Long.valueOf(stream.readLong());
+                } else {
+                    if (type == 115) {
+                        return Short.valueOf(stream.readShort());
+                    }
+                    if (type == 84) {
+                        // The stored value is seconds since the epoch, and Date expects
+                        // milliseconds, hence the factor 1000.
+                        return new Date(stream.readLong() * 1000);
+                    }
+                    if (type == 120) {
+                        return readByteArray(stream);
+                    }
+                    if (type == 83) {
+                        return new ByteArrayKey(readByteArray(stream));
+                    }
+                    if (type == 116) {
+                        return stream.readBoolean() ? true : false;
+                    }
+                    if (type == 117) {
+                        // Unsigned 16-bit value, 0 to 65535, boxed as Integer so it never goes
+                        // negative.
+                        return Integer.valueOf(stream.readUnsignedShort());
+                    }
+                    // Any tag not handled above aborts the whole read; no value is skipped.
+                    throw new PdfDownloadException("Unrecognised type in table");
+                }
+            }
+        }
+    }
+
+    public static String readString(DataInputStream stream) throws IOException {
+        // The key length is one unsigned byte, so a key holds at most 255 encoded bytes.
+        byte[] buf = new byte[stream.readUnsignedByte()];
+        stream.readFully(buf);
+        String str = new String(buf, StandardCharsets.UTF_8);
+        // A string of at most 85 chars cannot exceed the 255-byte limit, because each UTF-16 char
+        // re-encodes to at most 3 UTF-8 bytes. Only longer strings that contain U+FFFD, left by
+        // malformed input, are re-measured.
+        if (str.length() <= 85 || str.indexOf(65533) < 0) {
+            return str;
+        }
+        // Each malformed byte decodes to U+FFFD, which re-encodes as 3 bytes. For example, 100
+        // stray single bytes give 100 replacement chars, or 300 bytes. The string is then cut to
+        // 85 chars (255 bytes), because the 86th would make 258.
+        int len = 0;
+        int i = 0;
+        while (i < str.length()) {
+            int codePoint = str.codePointAt(i);
+            // UTF-8 length per code point is 1 below 128, 2 below 2048, 3 below 65536 and 4 above.
+            // The index advances by charCount, so a surrogate pair is counted once, as 4 bytes.
+            len += codePoint < 128 ? 1 : codePoint < 2048 ? 2 : codePoint < 65536 ? 3 : 4;
+            if (len > 255) {
+                return str.substring(0, i);
+            }
+            i += Character.charCount(codePoint);
+        }
+        return str;
+    }
+
+    public static Map readMap(DataInputStream stream, int depth) throws IOException {
+        // The depth is checked before the length is read, so an over-deep table consumes none of
+        // its body.
+        if (depth > 32) {
+            throw new PdfDownloadException("Too many levels of nested tables/arrays (max 32)");
+        }
+        long totalBytes = ((long) stream.readInt()) & 0xffffffffL;
+        // A zero-length table returns the shared immutable empty map, so callers must not add to
+        // it.
+        if (totalBytes == 0) {
+            return Collections.emptyMap();
+        }
+        Map<String, Object> result = new HashMap<>();
+        DataInputStream tableStream = new DataInputStream(new LimitedInputStream(stream, totalBytes));
+        while (tableStream.available() > 0) {
+            String key = readString(tableStream);
+            Object value = readValue(tableStream, depth + 1);
+            // When a key repeats, the first value is kept; later values are still read and then
+            // discarded.
+            if (!result.containsKey(key)) {
+                result.put(key, value);
+            }
+        }
+        return result;
+    }
+
+    private void logFailure(Throwable th) {
+    }
+
+    private void initialize() {
+    }
+
+    private void release() {
+    }
+
+    private void stopTimer() {
+    }
+
+    private void flushBuffer() {
+    }
+
+    private void clearCache() {
+    }
+
+    private void resetState() {
+    }
+
+    private void notifyFailure(Throwable th) {
+    }
+
+    private void onEventAdded(Releasable2 releasable) {
+    }
+
+    private void onEventUpdated(Releasable2 releasable) {
+    }
+
+    private void onEventRemoved(Releasable2 releasable) {
+    }
+
+    private void onEventSelected(Releasable2 releasable) {
+    }
+
+    private void onEventFinished(Releasable2 releasable) {
+    }
+
+    private void onEventCleared(Releasable2 releasable) {
+    }
+
+    public final CacheEntry removeEntry(CacheKey cacheKey) {
+        // getClass() throws NullPointerException on a null key before the map is touched.
+        cacheKey.getClass();
+        // target must be the LinkedHashMap created by the byte-only constructor, that is, for a
+        // kind other than 24 or 26.
+        return (CacheEntry) ((LinkedHashMap) this.target).remove(cacheKey);
+    }
+
+    public final List removeValuesByName(String name) {
+        name.getClass();
+        LinkedHashMap linkedHashMap = (LinkedHashMap) this.target;
+        LinkedHashMap linkedHashMap2 = new LinkedHashMap();
+        // Matches are collected first and removed in a second loop. Removing from the map while
+        // iterating its entry set would throw ConcurrentModificationException.
+        Iterator<Map.Entry> it = linkedHashMap.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry entry = it.next();
+            if (Equator.areEqual(((CacheKey) entry.getKey()).name, name)) {
+                linkedHashMap2.put(entry.getKey(), entry.getValue());
+            }
+        }
+        for (Object cacheKey : linkedHashMap2.keySet()) {
+            linkedHashMap.remove((CacheKey) cacheKey);
+        }
+        // The returned values keep the map's insertion order. The list is empty when no key has
+        // that name.
+        return ListUtils.toList(linkedHashMap2.values());
+    }
+
+    public final CacheEntry getOrCreateEntry(CacheKey cacheKey) {
+        LinkedHashMap linkedHashMap = (LinkedHashMap) this.target;
+        Object obj = linkedHashMap.get(cacheKey);
+        // A key mapped to null counts as absent and gets a fresh entry.
+        if (obj == null) {
+            obj = new CacheEntry(cacheKey);
+            linkedHashMap.put(cacheKey, obj);
+        }
+        return (CacheEntry) obj;
+    }
+
+    @Override
+    public void onComplete() {
+        byte kind = this.kind;
+    }
+
+    @Override
+    public void accept(Object obj, Object obj2) {
+        try {
+            ResultCallback resultCallback = (ResultCallback) obj2;
+            TelemetryClient requireRemote = (RemoteProxy) ((ClientNotificationTelemetryClient) obj).getService();
+            ParcelableTicket ticket = (ParcelableTicket) this.target;
+            Parcel newRequest = requireRemote.newRequest();
+            Serializer.writeParcelable(newRequest, ticket);
+            // The request parcel is recycled in finally, so it goes back to the pool even when
+            // transact throws.
+            try {
+                // No reply parcel is passed, so nothing is read back from the remote side.
+                requireRemote.remote.transact(1, newRequest, null, 1);
+            } finally {
+                newRequest.recycle();
+            }
+            // The result is set only after transact returns. Any earlier failure is rethrown
+            // unchecked instead.
+            resultCallback.setResult(null);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    @Override
+    public MessageTypeInfo createMessage(Class messageType) {
+        // target must be an array of at least two MessageFactory. The first factory that accepts
+        // the type wins, so their order decides which one serves a type both can create.
+        for (int i = 0; i < 2; i++) {
+            MessageFactory factory = ((MessageFactory[]) this.target)[i];
+            if (factory.canCreate(messageType)) {
+                return factory.createMessage(messageType);
+            }
+        }
+        // Reached only when neither factory accepts the type.
+        throw new UnsupportedOperationException("No factory is available for message type: ".concat(messageType.getName()));
+    }
+
+    @Override
+    public void close() {
+        try {
+            ((BluetoothSocket) this.target).close();
+        } catch (Throwable th) {
+            // BluetoothSocket throws IOException here; rethrow passes it on unchanged without this
+            // method declaring it.
+            throw rethrow(th);
+        }
+    }
+
+    @Override
+    public void dispatchResult(Object obj) {
+        // The results SparseArray holds the status code at index 0 and the message at index 1. An
+        // empty code is an error and "0" in any case is success; any other code shows the message
+        // as an error.
+        String param = "0";
+        switch (this.kind) {
+            case 1: {
+                SparseArray<String> results = (SparseArray) obj;
+                SelectVehicleActivity selectVehicleActivity = (SelectVehicleActivity) this.target;
+                String msg;
+                boolean status;
+                try {
+                    // Progress is cleared before parsing, so it is hidden on every path, including
+                    // a thrown exception.
+                    selectVehicleActivity.host.messages.setProgress("", false);
+                    String code = AppUtils.getString(results, 0);
+                    msg = AppUtils.getString(results, 1);
+                    if (code.isEmpty()) {
+                        selectVehicleActivity.host.messages.showError(msg);
+                        return;
+                    }
+                    status = code.equalsIgnoreCase(param);
+                } catch (Exception ex) {
+                    selectVehicleActivity.host.messages.showError(ex.getMessage());
+                    return;
+                }
+                MyAppActivity host = selectVehicleActivity.host;
+                try {
+                    if (status) {
+                        // On success the message is shown with an action, whose handler gets this
+                        // dispatcher and kind 24.
+                        host.messages.showSuccessWithAction(msg, new MultiCallbackHandler2(this, (byte) 24));
+                        return;
+                    }
+                    host.messages.showError(msg);
+                    return;
+                } catch (Exception ex2) {
+                    selectVehicleActivity.host.messages.showError(ex2.getMessage());
+                    return;
+                }
+            }
+            case 3: {
+                SparseArray<String> results2 = (SparseArray<String>) obj;
+                SettingsActivity settingsActivity = (SettingsActivity) this.target;
+                try {
+                    String code3 = AppUtils.getString(results2, 0);
+                    String msg2 = AppUtils.getString(results2, 1);
+                    if (code3.isEmpty()) {
+                        settingsActivity.messages.setProgress("", false);
+                        // Only this kind prefixes the message with "[error_code]" when the code is
+                        // empty.
+                        settingsActivity.messages.showError("[error_code]".concat(msg2));
+                        return;
+                    }
+                    if (code3.equalsIgnoreCase(param)) {
+                        if (!settingsActivity.menuVisible) {
+                            if (!AppGlobals.signInCode.equalsIgnoreCase("DEMOUSER") && !AppGlobals.signInCode.equalsIgnoreCase("ROOT")) {
+                                AppGlobals.signInCode.equalsIgnoreCase("SYSADMIN");
+                            }
+                            // The menu is switched on only for the sign-in codes DEMOUSER, ROOT
+                            // and SYSADMIN. Once true, this code never switches it off.
+                            if (AppGlobals.signInCode.equalsIgnoreCase("DEMOUSER") || AppGlobals.signInCode.equalsIgnoreCase("ROOT") || AppGlobals.signInCode.equalsIgnoreCase("SYSADMIN")) {
+                                settingsActivity.menuVisible = true;
+                            }
+                        }
+                        // Navigation is rebuilt on every success, whether or not the menu flag
+                        // changed.
+                        settingsActivity.setupNavigation();
+                    } else {
+                        settingsActivity.messages.showError(msg2);
+                    }
+                    // Progress is cleared on the success path and on the error-code path; the
+                    // catch below clears it too.
+                    settingsActivity.messages.setProgress("", false);
+                    return;
+                } catch (Throwable th) {
+                    th.fillInStackTrace();
+                    settingsActivity.messages.setProgress("", false);
+                    settingsActivity.messages.showError(th.getMessage());
+                    return;
+                }
+            }
+            case 12: {
+                SparseArray<String> results3 = (SparseArray) obj;
+                TenderTypesFragment tenderTypesFragment = (TenderTypesFragment) this.target;
+                String msg;
+                boolean status2;
+                try {
+                    tenderTypesFragment.host.messages.setProgress("", false);
+                    String code4 = AppUtils.getString(results3, 0);
+                    msg = AppUtils.getString(results3, 1);
+                    if (code4.isEmpty()) {
+                        tenderTypesFragment.host.messages.showError(msg);
+                        return;
+                    }
+                    status2 = code4.equalsIgnoreCase(param);
+                } catch (Exception ex3) {
+                    tenderTypesFragment.host.messages.showError(ex3.getMessage());
+                    return;
+                }
+                MyAppActivity host2 = tenderTypesFragment.host;
+                try {
+                    if (status2) {
+                        host2.messages.showSuccessWithAction(msg, new ConfigKey(this, (byte) 5));
+                        return;
+                    }
+                    host2.messages.showError(msg);
+                    return;
+                } catch (Exception ex4) {
+                    tenderTypesFragment.host.messages.showError(ex4.getMessage());
+                    return;
+                }
+            }
+            case 17: {
+                List arrayList = (List) obj;
+                TillStatsActivity activity = (TillStatsActivity) this.target;
+                activity.host.messages.setProgress("", false);
+                try {
+                    // The adapter is stored on the activity before being bound, so the listener
+                    // set below goes to that same adapter.
+                    CardAdapter cardAdapter = activity.statsAdapter = new CardAdapter(arrayList, (byte) 16);
+                    activity.eventList.setAdapter(cardAdapter);
+                    activity.statsAdapter.listener = new MultiTypeHelper((byte) 22);
+                    // Results are shown only when the list is non-empty.
+                    activity.setResultsVisible(!arrayList.isEmpty());
+                    // A repository error is shown even when the list was bound successfully.
+                    if (!activity.repository.lastError.isEmpty()) {
+                        activity.host.messages.showError(activity.repository.lastError);
+                    }
+                } catch (Exception e3) {
+                    activity.setResultsVisible(false);
+                    activity.host.messages.showError(e3.getMessage());
+                }
+                return;
+            }
+            case 20: {
+                SparseArray<String> results4 = (SparseArray) obj;
+                TriggersFragment triggersFragment = (TriggersFragment) this.target;
+                triggersFragment.host.messages.setProgress("", false);
+                String msg;
+                boolean status3;
+                try {
+                    String code5 = AppUtils.getString(results4, 0);
+                    msg = AppUtils.getString(results4, 1);
+                    if (code5.isEmpty()) {
+                        triggersFragment.host.messages.showError(msg);
+                        return;
+                    }
+                    status3 = code5.equalsIgnoreCase(param);
+                } catch (Exception ex5) {
+                    triggersFragment.host.messages.showError(ex5.getMessage());
+                    return;
+                }
+                MyAppActivity host3 = triggersFragment.host;
+                try {
+                    if (status3) {
+                        host3.messages.showSuccess(msg);
+                        // On success the message is shown first and then the trigger list is
+                        // reloaded.
+                        triggersFragment.loadTriggers();
+                        return;
+                    }
+                    host3.messages.showError(msg);
+                    return;
+                } catch (Exception ex6) {
+                    triggersFragment.host.messages.showError(ex6.getMessage());
+                    return;
+                }
+            }
+            default: {
+                SparseArray<String> results5 = (SparseArray) obj;
+                UserParametersActivity userParametersActivity = (UserParametersActivity) this.target;
+                userParametersActivity.host.messages.setProgress("", false);
+                try {
+                    String code6 = AppUtils.getString(results5, 0);
+                    String msg3 = AppUtils.getString(results5, 1);
+                    if (code6.isEmpty()) {
+                        userParametersActivity.host.messages.showError(msg3);
+                    } else if (code6.equalsIgnoreCase(param)) {
+                        try {
+                            // On success the current page is reloaded instead of returning to page
+                            // 1.
+                            userParametersActivity.loadPage(userParametersActivity.currentPage);
+                        } catch (Exception e) {
+                            e.fillInStackTrace();
+                        }
+                    } else {
+                        userParametersActivity.host.messages.showError(msg3);
+                    }
+                } catch (Exception e2) {
+                    userParametersActivity.host.messages.showError(e2.getMessage());
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public Object get() {
+        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE, and target must be a
+        // Context.
+        return (ConnectivityManager) ((Context) this.target).getSystemService("connectivity");
+    }
+
+    @Override
+    public InputStream getInputStream() {
+        try {
+            return ((BluetoothSocket) this.target).getInputStream();
+        } catch (Throwable th) {
+            // The socket's IOException propagates unchanged and undeclared.
+            throw rethrow(th);
+        }
+    }
+
+    @Override
+    public OutputStream getOutputStream() {
+        try {
+            return ((BluetoothSocket) this.target).getOutputStream();
+        } catch (Throwable th) {
+            // The socket's IOException propagates unchanged and undeclared.
+            throw rethrow(th);
+        }
+    }
+
+    @Override
+    public void onEvent(Releasable2 releasable) {
+        byte kind = this.kind;
+    }
+
+    @Override
+    public void handleActivityResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        TicketLinesActivity ticketLinesActivity = (TicketLinesActivity) this.target;
+        ticketLinesActivity.session = new AppPreferences(ticketLinesActivity.currentActivity);
+        int action = -1;
+        // -1 is Activity.RESULT_OK. Any other result code, or a null data intent, is ignored.
+        if (activityResult.resultCode == -1) {
+            Intent intent = activityResult.data;
+            if (intent != null) {
+                Bundle bundle = intent.getExtras();
+                String sts = "";
+                String sMsg = "";
+                String resName = "";
+                byte[] resImage = new byte[0];
+                File resFile = null;
+                Bitmap selectedImage;
+                if (bundle != null) {
+                    if (bundle.containsKey("Status")) {
+                        sts = bundle.getString("Status");
+                    }
+                    if (bundle.containsKey("Message")) {
+                        sMsg = bundle.getString("Message");
+                    }
+                    // "MSG" is read after "Message", so it wins when both are present.
+                    if (bundle.containsKey("MSG")) {
+                        sMsg = bundle.getString("MSG");
+                    }
+                    if (bundle.containsKey("IMAGE")) {
+                        resImage = bundle.getByteArray("IMAGE");
+                    }
+                    if (bundle.containsKey("FILE_IMAGE")) {
+                        resFile = (File) bundle.get("FILE_IMAGE");
+                    }
+                    if (bundle.containsKey("REFRESH")) {
+                        bundle.getBoolean("REFRESH");
+                    }
+                }
+                // Settings entries 54 and 55 are passed as the target width and height, and 53 as
+                // the compression quality. Entry 51 equal to "Y" switches scaling on.
+                int settingImageWidth = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 54));
+                int settingImageHeight = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 55));
+                int settingImageQuality = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 53));
+                // Raw image bytes take priority, then a file. Only when neither is present does
+                // the Status value decide what happens.
+                if (resImage != null && resImage.length > 0) {
+                    selectedImage = BitmapFactory.decodeByteArray(resImage, 0, resImage.length);
+                    if (AppUtils.getString(AppGlobals.settingsMap, 51).equalsIgnoreCase("Y")) {
+                        Bitmap d2 = AppUtils.scaleBitmap(selectedImage, settingImageWidth, settingImageHeight);
+                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                        d2.compress(Bitmap.CompressFormat.PNG, settingImageQuality, bos);
+                        selectedImage = BitmapFactory.decodeStream(new ByteArrayInputStream(bos.toByteArray()));
+                    }
+                    ticketLinesActivity.showPhotoResultDialog(selectedImage, "");
+                } else if (resFile != null) {
+                    if (AppUtils.getString(AppGlobals.settingsMap, 51).equalsIgnoreCase("Y")) {
+                        String filePath = resFile.getAbsolutePath();
+                        BitmapFactory.Options options = new BitmapFactory.Options();
+                        // The first pass with inJustDecodeBounds only fills outWidth and outHeight
+                        // without allocating pixels, so the sample size can be chosen before the
+                        // real decode.
+                        options.inJustDecodeBounds = true;
+                        BitmapFactory.decodeFile(filePath, options);
+                        int sampleSize = NotificationHelper.calculateInSampleSize(options.outWidth, options.outHeight, settingImageWidth, settingImageHeight);
+                        // BitmapFactory subsamples by this factor in each dimension. For example,
+                        // 4 turns a 4000x3000 image into 1000x750.
+                        options.inSampleSize = sampleSize;
+                        // This must be reset, otherwise the next decodeFile returns no bitmap.
+                        options.inJustDecodeBounds = false;
+                        selectedImage = BitmapFactory.decodeFile(filePath, options);
+                    } else {
+                        selectedImage = BitmapFactory.decodeFile(resFile.getAbsolutePath());
+                    }
+                    // With scaling on, the subsampled bitmap is scaled again to the configured
+                    // size and round-tripped through PNG.
+                    if (AppUtils.getString(AppGlobals.settingsMap, 51).equalsIgnoreCase("Y")) {
+                        Bitmap d3 = AppUtils.scaleBitmap(selectedImage, settingImageWidth, settingImageHeight);
+                        ByteArrayOutputStream bos2 = new ByteArrayOutputStream();
+                        d3.compress(Bitmap.CompressFormat.PNG, settingImageQuality, bos2);
+                        selectedImage = BitmapFactory.decodeStream(new ByteArrayInputStream(bos2.toByteArray()));
+                    }
+                    // An exception while reading TITLE is reported, and the method returns without
+                    // showing the dialog.
+                    if (bundle != null) {
+                        try {
+                            if (bundle.containsKey("TITLE")) {
+                                resName = bundle.getString("TITLE");
+                            }
+                        } catch (Exception e) {
+                            ErrorReporter.report(e);
+                            return;
+                        }
+                    }
+                    ticketLinesActivity.showPhotoResultDialog(selectedImage, resName);
+                } else {
+                    // getString yields null when the key maps to null. This fails at once rather
+                    // than inside the switch.
+                    Objects.requireNonNull(sts);
+                    // The status is lower-cased, so "X" and "XX" match as well. Any other status
+                    // leaves action at -1 and takes the default branch.
+                    switch (sts.toLowerCase()) {
+                        case "0":
+                            action = 0;
+                            break;
+                        case "1":
+                            action = 1;
+                            break;
+                        case "x":
+                            action = 2;
+                            break;
+                        case "xx":
+                            action = 3;
+                            break;
+                        default:
+                            break;
+                    }
+                    switch (action) {
+                        case 0:
+                            // A bundle may carry several of the keys below, and each one present
+                            // is applied in this order. The SLA, technician and billing blocks
+                            // each save and audit the line separately.
+                            if (bundle != null) {
+                                if (bundle.containsKey("SVMSLARATE")) {
+                                    RecordDraft SLA_RATE = (RecordDraft) bundle.get("SVMSLARATE");
+                                    if (SLA_RATE != null) {
+                                        Log.d("SLA_RATE", "CURRENT BAL HOURS:" + SLA_RATE.total);
+                                        Log.d("SLA_RATE", "CURRENT TRIP HOURS:" + SLA_RATE.sequence);
+                                        // Remaining hours are rate minus total, and count minus
+                                        // sequence, clamped at zero. For example, rate 10 with
+                                        // total 12.5 gives -2.5, which is stored as 0.
+                                        ticketLinesActivity.selectedLine.balanceHours = SLA_RATE.rate - SLA_RATE.total;
+                                        ticketLinesActivity.selectedLine.tripHours = SLA_RATE.count - SLA_RATE.sequence;
+                                        JobLine jobLine = ticketLinesActivity.selectedLine;
+                                        jobLine.slaCost = SLA_RATE.cost;
+                                        jobLine.slaAmount = SLA_RATE.amount;
+                                        if (ticketLinesActivity.selectedLine.balanceHours < 0.0d) {
+                                            ticketLinesActivity.selectedLine.balanceHours = 0.0d;
+                                        }
+                                        if (ticketLinesActivity.selectedLine.tripHours < 0.0d) {
+                                            ticketLinesActivity.selectedLine.tripHours = 0.0d;
+                                        }
+                                        // The header is refreshed and the change audited only when
+                                        // the save succeeds.
+                                        if (ticketLinesActivity.database.saveJobDetail(ticketLinesActivity.selectedLine)) {
+                                            HubDatabase hubDatabase = ticketLinesActivity.database;
+                                            JobLine jobLine2 = ticketLinesActivity.selectedLine;
+                                            hubDatabase.logAudit(jobLine2.companyId, jobLine2.branchId, "SVMJOBLINE", "UPDATE", "", "" + ticketLinesActivity.selectedLine.jobNumber, "", "", "", "" + ticketLinesActivity.selectedLine.jobNumber, "" + ticketLinesActivity.selectedLine.lineNumber);
+                                            ticketLinesActivity.updateHeader();
+                                        } else {
+                                            ticketLinesActivity.messages.showError("Failed to save task!");
+                                        }
+                                    }
+                                }
+                                if (bundle.containsKey("SVMTECHMASTER")) {
+                                    TextRecord2 techMaster = (TextRecord2) bundle.get("SVMTECHMASTER");
+                                    if (techMaster != null) {
+                                        ticketLinesActivity.selectedLine.technicianCode = techMaster.code;
+                                        ticketLinesActivity.selectedLine.technicianName = techMaster.name;
+                                        if (ticketLinesActivity.database.saveJobDetail(ticketLinesActivity.selectedLine)) {
+                                            HubDatabase hubDatabase2 = ticketLinesActivity.database;
+                                            JobLine jobLine4 = ticketLinesActivity.selectedLine;
+                                            hubDatabase2.logAudit(jobLine4.companyId, jobLine4.branchId, "SVMJOBLINE", "UPDATE", "", "" + ticketLinesActivity.selectedLine.jobNumber, "", "", "", "" + ticketLinesActivity.selectedLine.jobNumber, "" + ticketLinesActivity.selectedLine.lineNumber);
+                                            ticketLinesActivity.updateHeader();
+                                        } else {
+                                            ticketLinesActivity.messages.showError("Failed to save task!");
+                                        }
+                                    }
+                                }
+                                if (bundle.containsKey("SVMTECHBILLCODES")) {
+                                    JobHeader techMaster2 = (JobHeader) bundle.get("SVMTECHBILLCODES");
+                                    if (techMaster2 != null) {
+                                        ticketLinesActivity.selectedLine.techBillCode = techMaster2.phone;
+                                        ticketLinesActivity.selectedLine.stockCode = techMaster2.notes;
+                                        ticketLinesActivity.selectedLine.billCategory = techMaster2.email;
+                                        ticketLinesActivity.selectedLine.billStockCode = techMaster2.reference;
+                                        ticketLinesActivity.selectedLine.billGroup = techMaster2.deviceSerial;
+                                        ticketLinesActivity.selectedLine.billRate = techMaster2.total;
+                                        // TRAVEL lines look up stock by billStockCode under the
+                                        // line's own company and branch. Other lines use the
+                                        // session's company and branch with the notes value.
+                                        if (ticketLinesActivity.selectedLine.lineType.equalsIgnoreCase("TRAVEL")) {
+                                            StockMaster item = ticketLinesActivity.config.getMaster(ticketLinesActivity.selectedLine.companyId, ticketLinesActivity.selectedLine.branchId, ticketLinesActivity.selectedLine.billStockCode);
+                                            if (item != null) {
+                                                // Travel lines also replace the stock code set from
+                                                // notes above with the looked-up item's code.
+                                                ticketLinesActivity.selectedLine.stockCode = item.code;
+                                                ticketLinesActivity.selectedLine.stockDescription = item.description;
+                                                ticketLinesActivity.selectedLine.unitPrice = item.sellingPrice;
+                                                ticketLinesActivity.selectedLine.costPrice = item.costPrice;
+                                                ticketLinesActivity.selectedLine.taxCode = item.taxCode;
+                                                JobLine jobLine6 = ticketLinesActivity.selectedLine;
+                                                jobLine6.taxRate = AppUtils.lookupTaxRate(ticketLinesActivity.database, jobLine6.taxCode);
+                                            }
+                                        } else {
+                                            StockMaster item2 = ticketLinesActivity.config.getMaster(ticketLinesActivity.session.upperBlank, ticketLinesActivity.session.branch, techMaster2.notes);
+                                            if (item2 != null) {
+                                                ticketLinesActivity.selectedLine.stockDescription = item2.description;
+                                                ticketLinesActivity.selectedLine.unitPrice = item2.sellingPrice;
+                                                ticketLinesActivity.selectedLine.costPrice = item2.costPrice;
+                                                ticketLinesActivity.selectedLine.taxCode = item2.taxCode;
+                                                JobLine jobLine7 = ticketLinesActivity.selectedLine;
+                                                jobLine7.taxRate = AppUtils.lookupTaxRate(ticketLinesActivity.database, jobLine7.taxCode);
+                                            }
+                                        }
+                                        if (ticketLinesActivity.database.saveJobDetail(ticketLinesActivity.selectedLine)) {
+                                            HubDatabase hubDatabase3 = ticketLinesActivity.database;
+                                            JobLine jobLine8 = ticketLinesActivity.selectedLine;
+                                            hubDatabase3.logAudit(jobLine8.companyId, jobLine8.branchId, "SVMJOBLINE", "UPDATE", "", "" + ticketLinesActivity.selectedLine.jobNumber, "", "", "", "" + ticketLinesActivity.selectedLine.jobNumber, "" + ticketLinesActivity.selectedLine.lineNumber);
+                                            ticketLinesActivity.updateHeader();
+                                        } else {
+                                            ticketLinesActivity.messages.showError("Failed to save task!");
+                                        }
+                                    }
+                                }
+                                if (bundle.containsKey("STKMASTER")) {
+                                    StockMaster selectedItem = (StockMaster) bundle.get("STKMASTER");
+                                    if (selectedItem != null) {
+                                        ticketLinesActivity.selectedLine.stockCode = selectedItem.code;
+                                        ticketLinesActivity.selectedLine.stockDescription = selectedItem.description;
+                                        ticketLinesActivity.selectedLine.unitPrice = selectedItem.sellingPrice;
+                                        ticketLinesActivity.selectedLine.costPrice = selectedItem.costPrice;
+                                        ticketLinesActivity.selectedLine.stockUnit = selectedItem.unit;
+                                        ticketLinesActivity.selectedLine.stockCategory = selectedItem.category;
+                                        // Picking a stock item resets quantity to 1 and opens the
+                                        // edit dialog; this block does not save the line.
+                                        ticketLinesActivity.selectedLine.quantity = 1.0d;
+                                        ticketLinesActivity.selectedLine.taxCode = selectedItem.taxCode;
+                                        JobLine jobLine10 = ticketLinesActivity.selectedLine;
+                                        jobLine10.taxRate = AppUtils.lookupTaxRate(ticketLinesActivity.database, jobLine10.taxCode);
+                                        ticketLinesActivity.showEditLineDialog(ticketLinesActivity.selectedLine);
+                                    }
+                                }
+                                if (bundle.containsKey("FLTVEHICLE")) {
+                                    Vehicle selectedVehicle = (Vehicle) bundle.get("FLTVEHICLE");
+                                    if (selectedVehicle != null) {
+                                        JobLine selItem = ticketLinesActivity.selectedLine;
+                                        // The dialog offers the vehicle's current mileage for
+                                        // editing. Saving and changing the vehicle are left to the
+                                        // listeners attached below.
+                                        AppDialog dialog = new AppDialog(ticketLinesActivity.currentActivity, 17);
+                                        dialog.setContentView(R.layout.dialog_edit_line_qty);
+                                        TextView txtMessage = (TextView) dialog.findViewById(R.id.message);
+                                        TextView txtTitle = (TextView) dialog.findViewById(R.id.title);
+                                        ImageButton btnClose = (ImageButton) dialog.findViewById(R.id.btnClose);
+                                        TextInputEditText edMileage2 = (TextInputEditText) dialog.findViewById(R.id.txtQty);
+                                        TextInputLayout inCostPrice = (TextInputLayout) dialog.findViewById(R.id.vwQty);
+                                        Button btnSessionStock = (Button) dialog.findViewById(R.id.buttonChangeStock);
+                                        btnClose.setOnClickListener(new DialogDismissListener3(dialog, (byte) 29));
+                                        if (txtTitle != null) {
+                                            txtTitle.setText("Edit Vehicle Mileage");
+                                        }
+                                        btnSessionStock.setText("Change Vehicle");
+                                        inCostPrice.setHint("Current Mileage");
+                                        edMileage2.setText(String.valueOf(selectedVehicle.mileage));
+                                        edMileage2.requestFocus();
+                                        btnSessionStock.setOnClickListener(new TicketLineActionListener(ticketLinesActivity, dialog, selItem, (byte) 0));
+                                        ((Button) dialog.findViewById(R.id.button)).setOnClickListener(new ActionClickListener(ticketLinesActivity, edMileage2, selectedVehicle, selItem, dialog, (byte) 8));
+                                        // Make, model and VIN rows are added only when non-empty.
+                                        // The text is rendered as HTML so the values appear in
+                                        // bold.
+                                        StringBuilder mDesc = new StringBuilder();
+                                        mDesc.append("Register No.: <b>");
+                                        mDesc.append(selectedVehicle.registrationNo);
+                                        mDesc.append("</b><br/>");
+                                        mDesc.append("Desc: <b>");
+                                        mDesc.append(selectedVehicle.description);
+                                        mDesc.append("</b><br/>");
+                                        if (!selectedVehicle.make.isEmpty()) {
+                                            mDesc.append("Make: <b>");
+                                            mDesc.append(selectedVehicle.make);
+                                            mDesc.append("</b><br/>");
+                                        }
+                                        if (!selectedVehicle.model.isEmpty()) {
+                                            mDesc.append("Model: <b>");
+                                            mDesc.append(selectedVehicle.model);
+                                            mDesc.append("</b><br/>");
+                                        }
+                                        if (!selectedVehicle.vinNumber.isEmpty()) {
+                                            mDesc.append("VIN No.: <b>");
+                                            mDesc.append(selectedVehicle.vinNumber);
+                                            mDesc.append("</b><br/>");
+                                        }
+                                        txtMessage.setText(Html.fromHtml(mDesc.toString(), 0));
+                                        dialog.show();
+                                    }
+                                }
+                                if (bundle.containsKey("DEBMSTADDRESS")) {
+                                    Customer customer2 = (Customer) bundle.get("DEBMSTADDRESS");
+                                    if (customer2 != null) {
+                                        // A MANUAL address keeps the line's stored address and
+                                        // distance, but the dialog still opens.
+                                        if (!customer2.addressType.equalsIgnoreCase("MANUAL")) {
+                                            ticketLinesActivity.selectedLine.address1 = customer2.address1;
+                                            ticketLinesActivity.selectedLine.address2 = customer2.address2;
+                                            ticketLinesActivity.selectedLine.address3 = customer2.address3;
+                                            ticketLinesActivity.selectedLine.address4 = customer2.address4;
+                                            ticketLinesActivity.selectedLine.address5 = customer2.address5;
+                                            ticketLinesActivity.selectedLine.longitude = customer2.longitude;
+                                            ticketLinesActivity.selectedLine.latitude = customer2.latitude;
+                                            ticketLinesActivity.selectedLine.travelDistance = customer2.distance;
+                                            // The customer distance is halved unless the line is a
+                                            // return trip, so 40 km becomes 20.
+                                            if (!ticketLinesActivity.selectedLine.returnTrip.equalsIgnoreCase("Y")) {
+                                                ticketLinesActivity.selectedLine.travelDistance /= 2.0d;
+                                            }
+                                            // originalDistance records the value after any
+                                            // halving.
+                                            ticketLinesActivity.selectedLine.originalDistance = ticketLinesActivity.selectedLine.travelDistance;
+                                        }
+                                        JobLine selectedLine = ticketLinesActivity.selectedLine;
+                                        AppDialog dialog2 = new AppDialog(ticketLinesActivity.currentActivity, 17);
+                                        dialog2.setContentView(R.layout.dlg_travel_km);
+                                        TextView txtTitle2 = (TextView) dialog2.findViewById(R.id.title);
+                                        ImageButton btnClose2 = (ImageButton) dialog2.findViewById(R.id.btnClose);
+                                        TextInputEditText edKm = (TextInputEditText) dialog2.findViewById(R.id.txtKM);
+                                        TextInputLayout vwKM = (TextInputLayout) dialog2.findViewById(R.id.vwKM);
+                                        TextInputEditText edAddress1 = (TextInputEditText) dialog2.findViewById(R.id.txtAddress1);
+                                        TextInputLayout vwAddress1 = (TextInputLayout) dialog2.findViewById(R.id.vwAddress1);
+                                        TextInputEditText edAddress2 = (TextInputEditText) dialog2.findViewById(R.id.txtAddress2);
+                                        TextInputLayout vwAddress2 = (TextInputLayout) dialog2.findViewById(R.id.vwAddress2);
+                                        TextInputEditText edAddress3 = (TextInputEditText) dialog2.findViewById(R.id.txtAddress3);
+                                        TextInputLayout vwAddress3 = (TextInputLayout) dialog2.findViewById(R.id.vwAddress3);
+                                        TextInputEditText edAddress4 = (TextInputEditText) dialog2.findViewById(R.id.txtAddress4);
+                                        TextInputLayout vwAddress4 = (TextInputLayout) dialog2.findViewById(R.id.vwAddress4);
+                                        TextInputEditText edLongitude = (TextInputEditText) dialog2.findViewById(R.id.txtLongitude);
+                                        TextInputLayout vwLongitude = (TextInputLayout) dialog2.findViewById(R.id.vwLongitude);
+                                        TextInputEditText edLatitude = (TextInputEditText) dialog2.findViewById(R.id.txtLatitude);
+                                        btnClose2.setOnClickListener(new DialogDismissListener3(dialog2, (byte) 27));
+                                        if (txtTitle2 != null) {
+                                            txtTitle2.setText("Edit Destination");
+                                        }
+                                        edLatitude.setText(String.valueOf(selectedLine.latitude));
+                                        edLongitude.setText(String.valueOf(selectedLine.longitude));
+                                        edAddress1.setText(selectedLine.address1);
+                                        edAddress2.setText(selectedLine.address2);
+                                        edAddress3.setText(selectedLine.address3);
+                                        edAddress4.setText(selectedLine.address4);
+                                        vwKM.setHint("Travel Distance(KM)");
+                                        edKm.setText(String.valueOf(selectedLine.travelDistance));
+                                        // Unless the job status is "U", a distance already above
+                                        // zero is locked and only a zero distance can be typed.
+                                        // Status "U" leaves the field alone and focuses the first
+                                        // address.
+                                        if (!ticketLinesActivity.job.status.equalsIgnoreCase("U")) {
+                                            if (selectedLine.travelDistance > 0.0d) {
+                                                edKm.setEnabled(false);
+                                                edKm.setFocusable(false);
+                                            } else {
+                                                edKm.setEnabled(true);
+                                                edKm.setFocusable(true);
+                                                edKm.requestFocus();
+                                            }
+                                        } else {
+                                            edAddress1.requestFocus();
+                                        }
+                                        ((Button) dialog2.findViewById(R.id.button)).setOnClickListener(new SaveClickListener(ticketLinesActivity, edKm, selectedLine, edAddress1, edAddress2, edAddress3, edAddress4, edLongitude, edLatitude, dialog2));
+                                        dialog2.show();
+                                    }
+                                }
+                            }
+                            // sMsg is null when the bundle held a null Message or MSG value.
+                            Objects.requireNonNull(sMsg);
+                            if (!sMsg.isEmpty()) {
+                                ticketLinesActivity.messages.showSuccess(sMsg);
+                            }
+                            ticketLinesActivity.runInBackground();
+                            break;
+                        case 1:
+                            Objects.requireNonNull(sMsg);
+                            if (!sMsg.isEmpty()) {
+                                ticketLinesActivity.messages.showError(sMsg);
+                            }
+                            ticketLinesActivity.updateHeader();
+                            break;
+                        case 2:
+                            // A status of "x" closes the current activity.
+                            ticketLinesActivity.currentActivity.finish();
+                            break;
+                        case 3:
+                            // A status of "xx" reloads the job from the intent, opens the splash
+                            // screen and closes this activity.
+                            ticketLinesActivity.loadJobFromIntent();
+                            ticketLinesActivity.startActivity(new Intent(ticketLinesActivity.currentActivity, SplashActivity.class));
+                            ticketLinesActivity.currentActivity.finish();
+                            break;
+                        default:
+                            try {
+                                // The bitmap is read from the "data" extra. Whenever the intent
+                                // has extras, the branch ends here even without a bitmap, so a URI
+                                // is used only when there are no extras.
+                                if (intent.getExtras() != null) {
+                                    Bitmap imageBitmap = (Bitmap) intent.getExtras().get("data");
+                                    if (imageBitmap != null) {
+                                        if (AppUtils.getString(AppGlobals.settingsMap, 51).equalsIgnoreCase("Y")) {
+                                            Bitmap d5 = AppUtils.scaleBitmap(imageBitmap, settingImageWidth, settingImageHeight);
+                                            ByteArrayOutputStream bos4 = new ByteArrayOutputStream();
+                                            d5.compress(Bitmap.CompressFormat.PNG, settingImageQuality, bos4);
+                                            imageBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(bos4.toByteArray()));
+                                        }
+                                        if (bundle == null || !bundle.containsKey("TITLE")) {
+                                            resName = "";
+                                        } else {
+                                            resName = bundle.getString("TITLE");
+                                        }
+                                        ticketLinesActivity.showPhotoResultDialog(imageBitmap, resName);
+                                    }
+                                    break;
+                                }
+                                if (intent.getData() != null) {
+                                    if (AppUtils.getString(AppGlobals.settingsMap, 51).equalsIgnoreCase("Y")) {
+                                        selectedImage = NotificationHelper.loadScaledBitmap(ticketLinesActivity.currentActivity, intent.getData(), settingImageWidth, settingImageHeight);
+                                    } else {
+                                        // try-with-resources closes the content stream after
+                                        // decoding.
+                                        try (InputStream imageStream = ticketLinesActivity.getContentResolver().openInputStream(intent.getData())) {
+                                            selectedImage = BitmapFactory.decodeStream(imageStream);
+                                        }
+                                    }
+                                    if (selectedImage != null) {
+                                        if (AppUtils.getString(AppGlobals.settingsMap, 51).equalsIgnoreCase("Y")) {
+                                            Bitmap d4 = AppUtils.scaleBitmap(selectedImage, settingImageWidth, settingImageHeight);
+                                            ByteArrayOutputStream bos3 = new ByteArrayOutputStream();
+                                            d4.compress(Bitmap.CompressFormat.PNG, settingImageQuality, bos3);
+                                            selectedImage = BitmapFactory.decodeStream(new ByteArrayInputStream(bos3.toByteArray()));
+                                        }
+                                        if (bundle != null && bundle.containsKey("TITLE")) {
+                                            resName = bundle.getString("TITLE");
+                                        }
+                                        ticketLinesActivity.showPhotoResultDialog(selectedImage, resName);
+                                    }
+                                }
+                                break;
+                            } catch (Exception e2) {
+                                StringBuilder sb = new StringBuilder(e2.getClass().getSimpleName());
+                                sb.append(": ");
+                                sb.append(e2);
+                                Log.e("DESK", sb.toString(), e2);
+                                break;
+                            }
+                    }
+                    // Every status-driven path ends with a background run and a reload of page 1.
+                    ticketLinesActivity.runInBackground();
+                    ticketLinesActivity.loadRecords(1, false);
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean canCreate(Class messageType) {
+        for (int i = 0; i < 2; i++) {
+            // Returns true as soon as either of the first two factories accepts, matching the
+            // lookup in createMessage.
+            if (((MessageFactory[]) this.target)[i].canCreate(messageType)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onSparseResult(SparseArray sparseArray) {
+        SparseArray sparseArray2 = sparseArray;
+        switch (this.kind) {
+            case 0: {
+                // Index 0 is the status code, 1 the message and 2 the value to apply. "0" in any
+                // case means success.
+                String AD = AppUtils.getString(sparseArray2, 0);
+                String AD2 = AppUtils.getString(sparseArray2, 1);
+                String AD3 = AppUtils.getString(sparseArray2, 2);
+                boolean status = AD.equalsIgnoreCase("0");
+                SelectTechnicianActivity selectTechnicianActivity = (SelectTechnicianActivity) this.target;
+                // On success the returned value becomes both the search text and the filter, and
+                // paging restarts at page 1.
+                if (status) {
+                    selectTechnicianActivity.searchField.setText(AD3);
+                    selectTechnicianActivity.filterText = AD3;
+                    selectTechnicianActivity.loadPage(1);
+                    selectTechnicianActivity.searchField.requestFocus();
+                    return;
+                }
+                selectTechnicianActivity.host.messages.showError(AD2);
+                return;
+            }
+            case 10: {
+                String AD7 = AppUtils.getString(sparseArray2, 0);
+                String AD8 = AppUtils.getString(sparseArray2, 1);
+                String AD9 = AppUtils.getString(sparseArray2, 2);
+                boolean equalsIgnoreCase2 = AD7.equalsIgnoreCase("0");
+                TaskSheetActivity taskSheetActivity = (TaskSheetActivity) this.target;
+                if (equalsIgnoreCase2) {
+                    // savedValues is taken from currentValues before the result field changes and
+                    // the sheet refreshes.
+                    taskSheetActivity.savedValues = ErrorLogger.copy(taskSheetActivity.currentValues);
+                    taskSheetActivity.resultField.setText(AD9);
+                    taskSheetActivity.refresh();
+                    return;
+                }
+                taskSheetActivity.host.messages.showError(AD8);
+                return;
+            }
+            case 15: {
+                String AD10 = AppUtils.getString(sparseArray2, 0);
+                String AD11 = AppUtils.getString(sparseArray2, 1);
+                String AD12 = AppUtils.getString(sparseArray2, 2);
+                boolean equalsIgnoreCase3 = AD10.equalsIgnoreCase("0");
+                TillMastersFragment tillMastersFragment = (TillMastersFragment) this.target;
+                if (equalsIgnoreCase3) {
+                    tillMastersFragment.searchField.setText(AD12);
+                    tillMastersFragment.filterText = AD12;
+                    tillMastersFragment.loadPage(1);
+                    tillMastersFragment.searchField.requestFocus();
+                    return;
+                }
+                tillMastersFragment.host.messages.showError(AD11);
+                return;
+            }
+            default: {
+                String AD4 = AppUtils.getString(sparseArray2, 0);
+                String AD5 = AppUtils.getString(sparseArray2, 1);
+                String AD6 = AppUtils.getString(sparseArray2, 2);
+                boolean equalsIgnoreCase = AD4.equalsIgnoreCase("0");
+                UsersFragment usersFragment = (UsersFragment) this.target;
+                if (equalsIgnoreCase) {
+                    usersFragment.searchField.setText(AD6);
+                    usersFragment.filterText = AD6;
+                    usersFragment.loadPage(1);
+                    usersFragment.searchField.requestFocus();
+                    return;
+                }
+                usersFragment.host.messages.showError(AD5);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onClose() {
+        // Kinds 2, 4, 5, 6, 11, 14 and 16 are handled here. Every other kind falls to the default,
+        // which needs a DispatchAdapter wrapping a TimeTerminalActivity.
+        switch (this.kind) {
+            case 2: {
+                ServerImportActivity serverImportActivity = (ServerImportActivity) this.target;
+                serverImportActivity.messages.showSuccess(serverImportActivity.importSystemTenders);
+                return;
+            }
+            case 4:
+                ((DashboardLoadCallback) this.target).dashboard.reload();
+                return;
+            case 5:
+                ((SetupActivity) ((ComponentCache) this.target).activity).nfcBusy = false;
+                return;
+            case 6:
+                ((SettingsHolder) this.target).activity.nfcBusy = false;
+                return;
+            case 11:
+                ((TaskSheetCallbacks) this.target).activity.host.finish();
+                return;
+            case 14: {
+                TillHistoryActivity tillHistoryActivity = (TillHistoryActivity) ((DispatchAdapter) this.target).target;
+                tillHistoryActivity.loadPage(1);
+                return;
+            }
+            case 16: {
+                TillPickUpsActivity tillPickUpsActivity = (TillPickUpsActivity) ((DispatchAdapter) this.target).target;
+                tillPickUpsActivity.loadRecords();
+                return;
+            }
+            default:
+                ((TimeTerminalActivity) ((DispatchAdapter) this.target).target).host.finish();
+                return;
+        }
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        // Kinds 4, 5, 6, 11, 14 and 16 act as in onClose, so closing and failing leave the same
+        // state. Every unlisted kind is treated as a UserParametersActivity.
+        switch (this.kind) {
+            case 1:
+                ((SelectVehicleActivity) this.target).host.messages.showError(throwable.getMessage());
+                return;
+            case 2:
+                return;
+            case 3:
+                try {
+                    ((SettingsActivity) this.target).messages.showError("Something went wrong. Please try again.");
+                    return;
+                } catch (Throwable e) {
+                    e.fillInStackTrace();
+                    return;
+                }
+            case 4:
+                ((DashboardLoadCallback) this.target).dashboard.reload();
+                return;
+            case 5:
+                ((SetupActivity) ((ComponentCache) this.target).activity).nfcBusy = false;
+                return;
+            case 6:
+                ((SettingsHolder) this.target).activity.nfcBusy = false;
+                return;
+            case 11:
+                ((TaskSheetCallbacks) this.target).activity.host.finish();
+                return;
+            case 12:
+                ((TenderTypesFragment) this.target).host.messages.showError(throwable.getMessage());
+                return;
+            case 14: {
+                TillHistoryActivity tillHistoryActivity = (TillHistoryActivity) ((DispatchAdapter) this.target).target;
+                tillHistoryActivity.loadPage(1);
+                return;
+            }
+            case 16: {
+                TillPickUpsActivity tillPickUpsActivity = (TillPickUpsActivity) ((DispatchAdapter) this.target).target;
+                tillPickUpsActivity.loadRecords();
+                return;
+            }
+            case 17:
+                ((TillStatsActivity) this.target).host.messages.showError(throwable.getMessage());
+                return;
+            case 18:
+                ((TimeTerminalActivity) ((DispatchAdapter) this.target).target).host.finish();
+                return;
+            case 20:
+                ((TriggersFragment) this.target).host.messages.showError(throwable.getMessage());
+                return;
+            default:
+                ((UserParametersActivity) this.target).host.messages.showError(throwable.getMessage());
+                return;
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable th) {
+        // Kind 10 ignores the failure; unlisted kinds need a UsersFragment target.
+        switch (this.kind) {
+            case 0:
+                ((SelectTechnicianActivity) this.target).host.messages.showError(th.getMessage());
+                return;
+            case 10:
+                return;
+            case 15:
+                ((TillMastersFragment) this.target).host.messages.showError(th.getMessage());
+                return;
+            default:
+                ((UsersFragment) this.target).host.messages.showError(th.getMessage());
+                return;
+        }
+    }
+
+    @Override
+    public Object provideValue() {
+        // target must be another ValueSource, whose value is cast to UpdateInstaller.
+        UpdateInstaller updateInstaller = (UpdateInstaller) ((ValueSource) this.target).provideValue();
+        // A non-null value passes straight through. Null goes to Preconditions5.fail and is
+        // returned only if that call comes back.
+        if (updateInstaller != null) {
+            return updateInstaller;
+        }
+        Preconditions5.fail("Cannot return null from a non-@Nullable @Provides method");
+        return null;
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is unchecked under erasure, so a checked exception escapes without a throws
+        // clause. The RuntimeException return type lets callers write "throw rethrow(th)", so the
+        // compiler sees that branch end.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,291 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.util.Base64;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.ScheduledFuture;
+
+import za.co.melsania.genesissystems.views.WebActivity;
+import za.co.melsania.genesissystems.views.selects.WeighProductActivity;
+import za.co.melsania.genesissystems.views.ui.WarehouseFragment;
+import za.co.melsania.genesissystems.widgets.mlkit.vision.GraphicOverlay;
+
+/**
+ * One class serving several callback interfaces. Each method casts payload to the type it expects,
+ * and kind chooses the branch in the methods that switch on it. A mismatched payload throws
+ * ClassCastException.
+ */
+public final class CallbackHandler implements OnFailureListener, ConfigFactory, Splitter, ActivityCallback, RefreshListener, Decorator {
+    public final Object payload;
+    public final byte kind;
+
+    public CallbackHandler(Object payload, byte kind) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        // Clears the overlay and redraws before reporting, so stale graphics are not left on
+        // screen.
+        GraphicOverlay graphicOverlay = (GraphicOverlay) payload;
+        graphicOverlay.clear();
+        graphicOverlay.postInvalidate();
+        String error = "Failed to process. Error: "
+                + e.getLocalizedMessage();
+        Toast.makeText(
+                graphicOverlay.getContext(),
+                PrinterUtils.concatToBuilder(error, "\nCause: ").append(e.getCause()).toString(),
+                Toast.LENGTH_SHORT)
+                .show();
+
+        Log.d("VisionProcessorBase", error);
+        e.fillInStackTrace();
+        Log.e("BarcodeProcessor", "Barcode detection failed " + e);
+    }
+
+    public CallbackHandler(BarcodeProcessor handler, GraphicOverlay overlay) {
+        this.kind = 0;
+        this.payload = overlay;
+    }
+
+
+    /**
+     * Payload must be a Context. A null or empty database name goes to the illegal-argument helper
+     * instead of building a helper.
+     */
+    @Override
+    public Source create(Configuration configuration) {
+        Context context = (Context)this.payload;
+        String name = (String) configuration.name;
+        ActivityHolder configurationCallback = (ActivityHolder) configuration.callback;
+
+        if (name != null && name.length() != 0) {
+            return new FrameworkHelper(context, name, configurationCallback, true, true);
+        } else {
+            ThrowHelper2.throwIllegalArgument("Must set a non-null database name to a configuration that uses the no backup directory.");
+            return null;
+        }
+    }
+
+    /**
+     * Collects each transport context that has at least one event, inside a read transaction.
+     * Uploads are scheduled only after the transaction has ended.
+     */
+    @Override
+    public Object call() {
+        ServiceHub serviceHub = (ServiceHub) payload;
+        SQLiteDatabase logDatabase = ((LogDatabase)serviceHub.left).getWritableDatabase();
+        logDatabase.beginTransaction();
+        ArrayList<TransportContext> list;
+
+        try {
+            Cursor cursc = logDatabase.rawQuery(
+                    "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
+                    new String[0]);
+
+            try {
+                list = new ArrayList<>();
+
+                while (cursc.moveToNext()) {
+                    TransportContextBuilder builder = TransportContext.builder();
+                    builder.setBackendName(cursc.getString(1));
+                    builder.priority = PriorityMapper.fromCode(cursc.getInt(2));
+                    // Extras are stored as Base64 text. A null column stays null rather than
+                    // decoding to empty bytes.
+                    builder.extras = cursc.getString(3) == null ? null : Base64.decode(cursc.getString(3), 0);
+                    list.add(builder.build());
+                }
+            } finally {
+                cursc.close();
+            }
+            // Reached only if the loop completed. Any exception ends the transaction without
+            // marking it successful.
+            logDatabase.setTransactionSuccessful();
+        } finally {
+            logDatabase.endTransaction();
+        }
+
+        for (TransportContext context : list) {
+            AppWorker executor = (AppWorker) serviceHub.middle;
+            executor.scheduleUpload(context, 1, false);
+        }
+        return null;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Stops the refresh spinner, then reloads the page already shown.
+        WarehouseFragment fragment = (WarehouseFragment) payload;
+        fragment.swipeRefresh.setRefreshing(false);
+        fragment.loadPage(fragment.currentPage);
+    }
+
+    @Override
+    public void onActivityResult(Object value) {
+        // Kind 3 expects a WebActivity payload. Every other kind expects a WeighProductActivity.
+        switch (kind) {
+            case 3:
+                WebActivity webActivity = (WebActivity) payload;
+                ActivityResult result = (ActivityResult) value;
+                String status;
+
+                try {
+                    if (result.resultCode == Activity.RESULT_OK) {
+                        Intent data = result.data;
+                        Bundle extras;
+                        if (data != null) {
+                            extras = data.getExtras();
+                            if (extras != null) {
+                                // A missing status becomes an empty string, which matches no case
+                                // below.
+                                if (extras.containsKey("Status")) {
+                                    status = extras.getString("Status");
+                                } else {
+                                    status = "";
+                                }
+
+                                String message = "";
+                                if (extras.containsKey("Message")) {
+                                    message = extras.getString("Message");
+                                }
+                                // "MSG" overrides "Message" when both keys are present.
+                                if (extras.containsKey("MSG")) {
+                                    message = extras.getString("MSG");
+                                }
+
+                                Objects.requireNonNull(status);
+                                // Status is trimmed and matched case-sensitively. "XX" passes an
+                                // empty message to the host and finishes it.
+                                switch (status.trim()) {
+                                    case "0":
+                                        Objects.requireNonNull(message);
+                                        if (!message.isEmpty()) {
+                                            webActivity.messenger.showInfo(message);
+                                        }
+                                        break;
+                                    case "1":
+                                        Objects.requireNonNull(message);
+                                        if (!message.isEmpty()) {
+                                            webActivity.messenger.showError(message);
+                                        }
+                                        break;
+                                    case "XX":
+                                        Intent intent = new Intent();
+                                        intent.putExtra("Status", "XX");
+                                        intent.putExtra("Message", "");
+                                        webActivity.hostActivity.setResult(Activity.RESULT_OK, intent);
+                                        webActivity.hostActivity.finish();
+                                        break;
+                                }
+                            }
+                        }
+                    }
+                    // Progress is hidden for every result code, unless an exception was thrown
+                    // first. Exceptions are swallowed here.
+                    webActivity.messenger.showProgress("", false);
+                } catch (Exception e) {
+                    e.fillInStackTrace();
+                }
+
+                break;
+
+            default:
+                WeighProductActivity weigh = (WeighProductActivity) payload;
+                ActivityResult res = (ActivityResult) value;
+                String status2 = "";
+                try {
+                    // Preferences are recreated on every result, before the result code is
+                    // checked.
+                    weigh.appPreferences = new AppPreferences(weigh.hostActivity);
+                    Intent data = res.data;
+
+                    if (res.resultCode == Activity.RESULT_OK) {
+                        if (data != null) {
+                            Bundle bundle = data.getExtras();
+                            String msg = "";
+                            if (bundle != null) {
+                                if (bundle.containsKey("Status")) {
+                                    status2 = bundle.getString("Status");
+                                }
+                                if (bundle.containsKey("Message")) {
+                                    msg = bundle.getString("Message");
+                                }
+                                if (bundle.containsKey("MSG")) {
+                                    msg = bundle.getString("MSG");
+                                }
+                                if (bundle.containsKey("IMAGE")) {
+                                    bundle.getByteArray("IMAGE");
+                                }
+
+                                if (bundle.containsKey("FILE_IMAGE")) {
+                                    bundle.get("FILE_IMAGE");
+                                }
+                            }
+
+                            Objects.requireNonNull(status2);
+                            // Here the status is lowercased but not trimmed. "0" finishes with a
+                            // result, "x" finishes the host without one, and "xx" clears the
+                            // screen.
+                            switch (status2.toLowerCase()) {
+                                case "0":
+                                    Objects.requireNonNull(msg);
+                                    if (!msg.isEmpty()) {
+                                        weigh.messenger.showInfo(msg);
+                                    }
+                                    weigh.finishWithResult();
+                                    break;
+                                case "1":
+                                    Objects.requireNonNull(msg);
+                                    if (!msg.isEmpty()) {
+                                        weigh.messenger.showError(msg);
+                                    }
+                                    break;
+                                case "x":
+                                    weigh.hostActivity.finish();
+                                    break;
+                                case "xx":
+                                    weigh.clearAll();
+                                    break;
+                            }
+                        }
+                    }
+                } catch (Exception ex) {
+                    // Any failure in handling is shown as an error message instead of propagating.
+                    weigh.messenger.showError(ex.getMessage());
+                }
+                break;
+
+
+        }
+    }
+
+    @Override
+    public void dispose(OrderedMap map) {
+        Object object = payload;
+        byte k = kind;
+        switch (k) {
+            case 1:
+                IntentDispatcher.dispatch((Intent) object);
+                break;
+            // Kind 1 expects an Intent, kind 5 a holder whose state is cleared to null, and every
+            // other kind a ScheduledFuture. cancel(false) lets an already running task finish.
+            case 5:
+                ((IntentHolder2) payload).state.setValue(null);
+                break;
+            default:
+                ((ScheduledFuture) payload).cancel(false);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+public final class CardViewHolder2
+        extends BaseViewHolder
+{
+    public View       containerView;
+    public TextView   titleView;
+    public TextView   subtitleView;
+    public TextView   detailsView;
+    public Button     primaryButton;
+    public Button     secondaryButton;
+    public Button     tertiaryButton;
+
+
+    public CardViewHolder2(View view)
+    {
+        super(view);
+    }
+}

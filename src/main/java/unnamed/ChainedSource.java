@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ChainedSource extends AbstractServerStream implements Attachable {
+    public ChainedSource(DataType dataType, boolean z) {
+        super(dataType, z);
+    }
+}

@@ -1,0 +1,362 @@
+package unnamed;
+
+import android.content.Intent;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CaptureRequest;
+import android.text.Editable;
+import android.text.Html;
+import android.text.method.PasswordTransformationMethod;
+import android.util.Log;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.solrinix.genservicedesk.R;
+import com.solrinix.genservicedesk.view.NewJobLineActivity;
+import com.solrinix.genservicedesk.view.NewTicketActivity;
+import com.solrinix.genservicedesk.view.NewTimeSheetActivity;
+
+import java.util.Objects;
+
+import za.co.melsania.genesissystems.views.NFCReaderActivity;
+import za.co.melsania.genesissystems.views.SetupActivity;
+import za.co.melsania.genesissystems.views.ui.DisplaysFragment;
+import za.co.melsania.genesissystems.views.ui.profiles.ProfilesFragment;
+import za.co.melsania.genesissystems.widgets.camera.Camera2Activity;
+
+/**
+ * One click listener for many screens. The kind picks the action and also the type the target must
+ * have, so a mismatched pair throws ClassCastException on click.
+ */
+public final class ClickHandler2
+implements View.OnClickListener {
+    public final byte kind;
+    public final Object target;
+
+    /**
+     * The int argument is not stored.
+     */
+    public ClickHandler2(RecyclerAdapter adapter, int i, byte by) {
+        this.kind = by;
+        this.target = adapter;
+    }
+
+    public ClickHandler2(Object object, byte by) {
+        this.kind = by;
+        this.target = object;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int position = -1;
+        switch (this.kind) {
+            // Kinds 20 to 26, 28 and any kind without a case, negatives included, only cast the
+            // tag and check it is not null. A wrong type or a null throws.
+            default: {
+                ((AdapterTag)((CardAdapter)this.target).tag).getClass();
+                break;
+            }
+            case 28: {
+                ((DefaultTracker)((CardAdapter)this.target).tag).getClass();
+                break;
+            }
+            case 27: {
+                // Only logs the job info.
+                Log.d("FEED_JOB", "" + ((FeedJobEntry)this.target).jobInfo);
+                break;
+            }
+            case 26: {
+                ((CardTagHolder)((CardAdapter)this.target).tag).getClass();
+                break;
+            }
+            case 25: {
+                ((ReceiptTextBuilder)((CardAdapter)this.target).tag).getClass();
+                break;
+            }
+            case 24: {
+                ((ListEntryTag)((CardListAdapter)this.target).tag).getClass();
+                break;
+            }
+            case 23: {
+                ((DefaultTracker)((CardAdapter)this.target).tag).getClass();
+                break;
+            }
+            case 22: {
+                ((DefaultTracker)((CardAdapter)this.target).tag).getClass();
+                break;
+            }
+            case 21: {
+                ((TaskHandler)((CardAdapter)this.target).tag).getClass();
+                break;
+            }
+            case 20: {
+                ((TaggedHolder)((CardAdapter)this.target).tag).getClass();
+                break;
+            }
+            case 19: {
+                ProfilesFragment profilesFragment = (ProfilesFragment)this.target;
+                Intent intent = new Intent(profilesFragment.context, SetupActivity.class);
+                profilesFragment.resultLauncher.a(intent);
+                break;
+            }
+            case 18: {
+                ControlsVisibilityAnimator controlsVisibilityAnimator = (ControlsVisibilityAnimator)this.target;
+                // Any click restarts the auto-hide timer; only the show and hide overflow buttons
+                // also start a fade.
+                controlsVisibilityAnimator.scheduleHide();
+                if (view.getId() == R.id.exo_overflow_show) {
+                    controlsVisibilityAnimator.fadeInAnimator.start();
+                    break;
+                }
+                if (view.getId() != R.id.exo_overflow_hide) break;
+                controlsVisibilityAnimator.fadeOutAnimator.start();
+                break;
+            }
+            case 17: {
+                PlayerControlView playerControlView = ((ReplyContext)this.target).playerView;
+                // Without a player that has feature 29, nothing changes and the dialog stays open.
+                if (playerControlView.player == null || !((FeatureFlags2)playerControlView.player).hasFeature(29)) break;
+                TrackSelection defaultBuilder = (TrackSelection)((FeatureFlags2)playerControlView.player).getParameters();
+                Capabilities player = playerControlView.player;
+                defaultBuilder.getClass();
+                // The new parameters start from the current ones, so only the changes below
+                // differ.
+                TrackSelectionParametersBuilder trackSelectionParametersBuilder = new TrackSelectionParametersBuilder(defaultBuilder);
+                trackSelectionParametersBuilder.removeEntriesOfType(3);
+                trackSelectionParametersBuilder.setUnlimitedPriority();
+                trackSelectionParametersBuilder.useDefaults();
+                trackSelectionParametersBuilder.disableEnabled();
+                ((FeatureFlags2)player).setParameters(trackSelectionParametersBuilder.build());
+                playerControlView.dialog.dismiss();
+                break;
+            }
+            case 16: {
+                int adapterPosition;
+                ExoItemViewHolder exoItemViewHolder = (ExoItemViewHolder)this.target;
+                PlayerControlView playerControlView = exoItemViewHolder.playerView;
+                // The position stays -1 unless the holder is bound to the adapter the RecyclerView
+                // currently shows.
+                if (exoItemViewHolder.boundAdapter != null && exoItemViewHolder.recyclerView != null) {
+                    RecyclerAdapter viewAdapter = exoItemViewHolder.recyclerView.getAdapter();
+                    if (viewAdapter != null && (adapterPosition = exoItemViewHolder.recyclerView.J(exoItemViewHolder)) != -1 && exoItemViewHolder.boundAdapter == viewAdapter) {
+                        position = adapterPosition;
+                    }
+                }
+                float[] speeds = PlayerControlView.speedValues;
+                View anchorView = playerControlView.anchorView;
+                // Row 0 opens the language menu and row 1 the track menu. Any other row, including
+                // an unresolved -1, just closes the dialog.
+                if (position == 0) {
+                    LanguageMenu languageMenu = playerControlView.languageMenu;
+                    anchorView.getClass();
+                    playerControlView.showPopup(languageMenu, anchorView);
+                    break;
+                }
+                if (position == 1) {
+                    ReplyContext replyContext = playerControlView.trackMenu;
+                    anchorView.getClass();
+                    playerControlView.showPopup(replyContext, anchorView);
+                    break;
+                }
+                playerControlView.dialog.dismiss();
+                break;
+            }
+            case 15: {
+                PlayerControlView playerControlView = ((ReplyContext)this.target).playerView;
+                // Same guard as kind 17.
+                if (playerControlView.player == null || !((FeatureFlags2)playerControlView.player).hasFeature(29)) break;
+                TrackSelection defaultBuilder = (TrackSelection)((FeatureFlags2)playerControlView.player).getParameters();
+                Capabilities player = playerControlView.player;
+                String string = AudioUtils.defaultTag;
+                defaultBuilder.getClass();
+                TrackSelectionParametersBuilder trackSelectionParametersBuilder = new TrackSelectionParametersBuilder(defaultBuilder);
+                trackSelectionParametersBuilder.removeEntriesOfType(1);
+                trackSelectionParametersBuilder.setIdEnabled(1, false);
+                ((FeatureFlags2)player).setParameters(trackSelectionParametersBuilder.build());
+                ((String[])playerControlView.trackAdapter.subtitles)[1] = playerControlView.getResources().getString(R.string.exo_track_selection_auto);
+                playerControlView.dialog.dismiss();
+                break;
+            }
+            case 14: {
+                PlayerControlView playerControlView = (PlayerControlView)this.target;
+                // Flips the shown state.
+                playerControlView.setShowing(playerControlView.isShowing ^ true);
+                break;
+            }
+            case 13: {
+                PasswordToggleHolder passwordToggleHolder = (PasswordToggleHolder)this.target;
+                if (passwordToggleHolder.passwordField == null) break;
+                // Read before the transformation is swapped so the cursor can be put back after
+                // it. A negative value means there is no cursor, and it is left alone.
+                int selectionEnd = passwordToggleHolder.passwordField.getSelectionEnd();
+                boolean passwordHidden = passwordToggleHolder.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod;
+                TextView passwordField = passwordToggleHolder.passwordField;
+                // A masked password becomes plain text; anything else gets masked.
+                if (passwordHidden) {
+                    passwordField.setTransformationMethod(null);
+                } else {
+                    passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                }
+                if (selectionEnd >= 0) {
+                    passwordToggleHolder.passwordField.setSelection(selectionEnd);
+                }
+                // Runs after the swap so the toggle reflects the new state.
+                passwordToggleHolder.refreshState();
+                break;
+            }
+            case 12: {
+                // Kinds 8 to 12 clear the activity's flag, then close its dialog. Here the target
+                // is a wrapper whose own target is the activity.
+                NewTimeSheetActivity newTimeSheetActivity = (NewTimeSheetActivity)((CallbackDispatcher2)this.target).target;
+                newTimeSheetActivity.ready = false;
+                newTimeSheetActivity.dialog.dismiss();
+                break;
+            }
+            case 11: {
+                NewTimeSheetActivity newTimeSheetActivity = (NewTimeSheetActivity)((MultiCallbackHandler)this.target).target;
+                newTimeSheetActivity.ready = false;
+                newTimeSheetActivity.dialog.dismiss();
+                break;
+            }
+            case 10: {
+                NewTicketActivity newTicketActivity = (NewTicketActivity)((CallbackDispatcher5)this.target).target;
+                newTicketActivity.dirty = false;
+                newTicketActivity.alertDialog.dismiss();
+                break;
+            }
+            case 9: {
+                NewTicketActivity newTicketActivity = (NewTicketActivity)((EventHandler)this.target).target;
+                newTicketActivity.dirty = false;
+                newTicketActivity.alertDialog.dismiss();
+                break;
+            }
+            case 8: {
+                NewJobLineActivity newJobLineActivity = (NewJobLineActivity)((CallbackDispatcher2)this.target).target;
+                newJobLineActivity.reloadRequired = false;
+                newJobLineActivity.dialog.dismiss();
+                break;
+            }
+            case 7: {
+                NFCReaderActivity nFCReaderActivity = (NFCReaderActivity)this.target;
+                int defaultValue = NFCReaderActivity.DEFAULT_VALUE;
+                nFCReaderActivity.finishWithResult();
+                break;
+            }
+            case 6: {
+                ((JobDialogHandler)this.target).activity.dialog.dismiss();
+                break;
+            }
+            case 5: {
+                ((Refreshable)this.target).refresh();
+                break;
+            }
+            case 4: {
+                DisplaysFragment displaysFragment = (DisplaysFragment)this.target;
+                try {
+                    // Any failure while building the menu is only logged by its message, and no
+                    // dialog is shown.
+                    AppDialog appDialog = new AppDialog(displaysFragment.context, 17);
+                    appDialog.setContentView(R.layout.dlg_profile_tasks);
+                    TextView titleView = (TextView)appDialog.findViewById(R.id.title);
+                    ImageButton imageButton = (ImageButton)appDialog.findViewById(R.id.btnClose);
+                    imageButton.setOnClickListener(new DialogClickHandler(appDialog, (byte) 19));
+                    Button button = (Button)appDialog.findViewById(R.id.btn1);
+                    Button button2 = (Button)appDialog.findViewById(R.id.btn2);
+                    Button button3 = (Button)appDialog.findViewById(R.id.btn3);
+                    Button button4 = (Button)appDialog.findViewById(R.id.btn4);
+                    // 0 is View.VISIBLE and 8 is View.GONE, so only the first two buttons appear.
+                    button.setVisibility(0);
+                    button2.setVisibility(0);
+                    button3.setVisibility(8);
+                    button4.setVisibility(8);
+                    AppDialog sharedDialog = AppUtils.sharedDialog;
+                    // Flag 0 is Html.FROM_HTML_MODE_LEGACY.
+                    button.setText(Html.fromHtml("New Display", 0));
+                    button2.setText(Html.fromHtml("Auto-Add Displays", 0));
+                    button.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getIcon(displaysFragment.context, R.drawable.open_link_50), null, null);
+                    button2.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getIcon(displaysFragment.context, R.drawable.open_link_50), null, null);
+                    button.setOnClickListener(new MenuClickListener(displaysFragment, appDialog, (byte) 0));
+                    button2.setOnClickListener(new MenuClickListener(displaysFragment, appDialog, (byte) 1));
+                    titleView.setText(Html.fromHtml("<b>Menu</b>", 0));
+                    appDialog.show();
+                    break;
+                }
+                catch (Exception exception) {
+                    displaysFragment.context.logger.error(exception.getMessage());
+                    break;
+                }
+            }
+            case 3: {
+                FragmentLog fragmentLog = ((BaseFragment)this.target).requireManager();
+                fragmentLog.execute(new BackStackPopper(fragmentLog, null, -1, 0), false);
+                break;
+            }
+            case 2: {
+                AnimationHost animationHost = (AnimationHost)this.target;
+                EditText editText = animationHost.searchInput;
+                // With no search input, the click does nothing.
+                if (editText == null) break;
+                Editable editable = editText.getText();
+                // Focus returns to the input only when the clicked view held it, so clearing does
+                // not move focus otherwise.
+                if (view.hasFocus()) {
+                    animationHost.searchInput.requestFocus();
+                }
+                if (editable != null) {
+                    editable.clear();
+                }
+                animationHost.resetSearch();
+                break;
+            }
+            case 1: {
+                ((TextInputEditText)this.target).setText(AppGlobals.deviceId);
+                break;
+            }
+            case 0: {
+                Camera2Activity camera2Activity = (Camera2Activity)this.target;
+                SparseIntArray sparseIntArray = Camera2Activity.sensorOrientations;
+                try {
+                    // With no open camera, the click does nothing and shows no message.
+                    if (camera2Activity.cameraDevice == null) break;
+                    // Template 2 is CameraDevice.TEMPLATE_STILL_CAPTURE.
+                    camera2Activity.requestBuilder = camera2Activity.cameraDevice.createCaptureRequest(2);
+                    camera2Activity.requestBuilder.addTarget(camera2Activity.imageReader.getSurface());
+                    int rotation = camera2Activity.getWindowManager().getDefaultDisplay().getRotation();
+                    CameraCharacteristics cameraCharacteristics = camera2Activity.cameraManager.getCameraCharacteristics(camera2Activity.cameraId);
+                    if (camera2Activity.requestBuilder != null) {
+                        // 100 is the highest JPEG quality.
+                        camera2Activity.requestBuilder.set(CaptureRequest.JPEG_QUALITY, (byte) 100);
+                        CaptureRequest.Builder builder = camera2Activity.requestBuilder;
+                        CaptureRequest.Key<Integer> key = CaptureRequest.JPEG_ORIENTATION;
+                        int orientation = Camera2Activity.sensorOrientations.get(rotation);
+                        Integer sensorOrientation = cameraCharacteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
+                        // A camera that reports no sensor orientation throws here and ends in the
+                        // failure toast.
+                        Objects.requireNonNull(sensorOrientation);
+                        // Adding 270 is subtracting 90 modulo 360 while keeping the sum
+                        // non-negative. For example, a table value of 90 and a sensor value of 90
+                        // give (90 + 90 + 270) % 360 = 90. For non-negative inputs the result
+                        // stays within 0..359.
+                        builder.set(key, (orientation + sensorOrientation + 270) % 360);
+                        camera2Activity.captureSession.capture(camera2Activity.requestBuilder.build(), null, null);
+                        break;
+                    }
+                    // Duration 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(camera2Activity, "The camera is not ready. Please try again.", 1).show();
+                    break;
+                }
+                catch (Exception exception) {
+                    // Any failure, including a camera access error, is shown in a toast rather
+                    // than thrown.
+                    exception.fillInStackTrace();
+                    Toast.makeText(camera2Activity, "Photo capture failed: " + exception.getMessage(), 1).show();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.View;
+
+import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
+
+/**
+ * One listener class serves two buttons: mode 0 dismisses and calls applySelection, and any other
+ * mode dismisses and starts a background job.
+ */
+public final class CodeMastersClickListener3 implements View.OnClickListener
+{
+  public final byte mode;
+  public final CodeMastersFragment fragment;
+  public final AppDialog dialog;
+
+  public CodeMastersClickListener3(CodeMastersFragment headDeduction, AppDialog dialog, byte numerator)
+  {
+    mode = numerator;
+    this.fragment = headDeduction;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    byte currentMode = mode;
+    AppDialog shownDialog = dialog;
+    CodeMastersFragment hostFragment = fragment;
+    
+    switch (currentMode) {
+      case 0 :
+        shownDialog.dismiss();
+        hostFragment.applySelection(null);
+        break;
+      default :
+        shownDialog.dismiss();
+
+        try {
+          // The progress indicator is shown before the task starts, and the job's result is
+          // delivered on the main thread to the dispatcher.
+          hostFragment.parentActivity.messenger.showProgress("Please wait...", true);
+          BackgroundJob job = new BackgroundJob(hostFragment, (byte)7);
+          ObservableTask task = new ObservableTask(job);
+          task.runOn(WorkSchedulers.BACKGROUND).deliverOn(MainThreadScheduler.get()).subscribe(new CallbackDispatcher(hostFragment, (byte) 13));
+        } catch (Exception ex) {
+          hostFragment.parentActivity.messenger.showAlert(ex.getMessage());
+        }
+    }
+  }
+}

@@ -1,0 +1,371 @@
+package unnamed;
+
+import android.util.Log;
+import android.util.SparseArray;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+import za.co.melsania.genesissystems.views.SetupActivity;
+
+/**
+ * Runs the company setup: validates the client, and on the shop-code path imports company,
+ * branches and shared branches. It then writes status parameters, loads settings and persists.
+ * Returns the result map, which holds error details if validation or setup throws.
+ */
+public final class CompanyImportTask implements Callable {
+    public final SetupActivity activity;
+    public final String userName;
+    public final String password;
+    public final String terminalId;
+    public final String shopCode;
+    public final String serverUrl;
+    public final String deviceKey;
+
+    public CompanyImportTask(SetupActivity activity, String userName, String password, String terminalId, String shopCode, String serverUrl, String deviceKey) {
+        this.activity = activity;
+        this.userName = userName;
+        this.password = password;
+        this.terminalId = terminalId;
+        this.shopCode = shopCode;
+        this.serverUrl = serverUrl;
+        this.deviceKey = deviceKey;
+    }
+
+    @Override
+    public final Object call() {
+        SetupActivity setupActivity = activity;
+        String key = deviceKey;
+        int defaultIndex = SetupActivity.DEFAULT_INDEX;
+        SparseArray map = new SparseArray<>();
+        // Failures here are swallowed so that validation below still runs.
+        try {
+            AppGlobals.settings.getClass();
+            ApiUtil.buildDbPayload();
+        } catch (Exception e) {
+            e.fillInStackTrace();
+        }
+
+        try {
+            AppGlobals.clearStatusFlags(setupActivity.displayPolicy);
+            boolean byShopCode = setupActivity.useShopCode;
+            String user = userName;
+            String pass = password;
+            String terminal = terminalId;
+            String shop = shopCode;
+            String server = serverUrl;
+            String group;
+            String status209;
+            String status896;
+            // Only the shop-code path imports company data; the terminal path only validates.
+            if (!byShopCode) {
+                map = AppGlobals.settings.validateClient(setupActivity.displayPolicy, terminal, user, pass, key, server);
+                group = SqlUtils.getField(map, 13).toUpperCase();
+                status209 = SqlUtils.getField(map, 15);
+                status896 = SqlUtils.getField(map, 16).toUpperCase();
+                SqlUtils.getField(map, 98);
+                SqlUtils.getField(map, 99);
+                // Only the returned map gets the default. The local group stays empty, so the
+                // group checks further down do not match on this path.
+                if (group.isEmpty()) {
+                    map.put(13, "GENESIS");
+                }
+            } else {
+                map = AppGlobals.settings.validateClientShopCode(setupActivity.displayPolicy, terminal, shop.toUpperCase(),
+                        setupActivity.profileGroup, server);
+                String resultCode = SqlUtils.getField(map, 0);
+                String companyCode = SqlUtils.getField(map, 10);
+                String branchCode = SqlUtils.getField(map, 11);
+                group = SqlUtils.getField(map, 13).toUpperCase();
+                status209 = SqlUtils.getField(map, 15);
+                status896 = SqlUtils.getField(map, 16).toUpperCase();
+                Log.d("CO", companyCode);
+                Log.d("BRANCH", branchCode);
+                Log.d("PROFILE_GROUP", group);
+                SqlUtils.getField(map, 98);
+                SqlUtils.getField(map, 99);
+
+                // A result code of "0" is the only case that triggers the imports. Any other code
+                // goes straight to the status writes.
+                if (resultCode.equalsIgnoreCase("0")) {
+                    // Import failures are swallowed so that the parameter setup below still runs
+                    try {
+                        setupActivity.displayPolicy.clearBranches();
+                        String phone = SqlUtils.getField(map, 3);
+                        String notes = SqlUtils.getField(map, 4);
+                        String manager = SqlUtils.getField(map, 5);
+                        String fax = SqlUtils.getField(map, 6);
+                        String contact = SqlUtils.getField(map, 7);
+                        String openingHours = SqlUtils.getField(map, 8);
+                        String email = SqlUtils.getField(map, 9);
+                        String label = SqlUtils.getField(map, 2);
+                        String countryCode = SqlUtils.getField(map, 12);
+                        String region = SqlUtils.getField(map, 14).toUpperCase();
+                        // With no region returned, the upper-cased shop code is used instead.
+                        if (region.isEmpty()) {
+                            region = shop.toUpperCase();
+                        }
+
+                        // Here street carries the company code and suburb the branch code.
+                        AppProfile appProfile = new AppProfile();
+                        appProfile.street = companyCode;
+                        appProfile.suburb = branchCode;
+                        appProfile.code = AppGlobals.accountId;
+                        appProfile.region = region;
+                        appProfile.postalCode = group;
+                        appProfile.countryCode = countryCode;
+                        appProfile.siteName = "";
+                        appProfile.label = label;
+                        appProfile.phone = phone;
+                        appProfile.email = email;
+                        appProfile.notes = notes;
+                        appProfile.manager = manager;
+                        appProfile.contact = contact;
+                        appProfile.openingHours = openingHours;
+                        appProfile.fax = fax;
+                        appProfile.website = "SYS";
+                        setupActivity.progressReporter.report("Importing <strong>Company</strong>...");
+                        // Each request repeats the same order: set pendingRequest, put fresh
+                        // params into sessionHelper, fill them, add keys, then send. send reads
+                        // sessionHelper, so the keys must be added before the call.
+                        setupActivity.pendingRequest = SqlUtils.buildUrl(setupActivity.serviceUrl, "LOCAL-GET/COMPANY");
+                        RequestParams params = new RequestParams();
+                        setupActivity.sessionHelper = params;
+                        AppGlobals.settings.getClass();
+                        ApiUtil.fillRequestParams(appProfile, params);
+                        setupActivity.sessionHelper = params;
+                        params.put("co_code", companyCode);
+                        com.google.gson.JsonObject companyJson = AppGlobals.settings.httpClient.send(appProfile, setupActivity.pendingRequest,
+                                setupActivity.sessionHelper, "");
+                        setupActivity.profileJson = companyJson;
+                        // A null response is skipped silently. A non-zero CODE only appends
+                        // MESSAGE to logBuilder.
+                        if (companyJson != null) {
+                            if (JsonUtil.getStringOrEmpty(companyJson, "CODE").equalsIgnoreCase("0")) {
+                                Object result = setupActivity.profileJson.get("RESULT");
+                                if (result instanceof com.google.gson.JsonArray) {
+                                    setupActivity.jsonItems = setupActivity.profileJson.getAsJsonArray("RESULT");
+                                    int i3 = 0;
+                                    while (i3 < setupActivity.jsonItems.size()) {
+                                        com.google.gson.JsonObject asJsonObject = setupActivity.jsonItems.get(i3).getAsJsonObject();
+                                        if (asJsonObject != null) {
+                                            Company company = JsonMapper.parseCompany(asJsonObject);
+                                            // Entries with an empty code are neither reported nor
+                                            // saved.
+                                            if (!company.code.isEmpty()) {
+                                                setupActivity.errorBuilder.append("Company <strong>").append(company.userName).append("(").append(company.code)
+                                                        .append(")").append("</strong> Imported!<br/>");
+                                                setupActivity.displayPolicy.saveCompany(company);
+                                            }
+                                        }
+                                        i3++;
+                                    }
+                                }
+                            } else {
+                                setupActivity.logBuilder.append(JsonUtil.getStringOrEmpty(setupActivity.profileJson, "MESSAGE"));
+                            }
+                        }
+
+                        setupActivity.hostActivity.progressReporter.report("Importing <strong>Branch</strong>...");
+                        // The branches request sends both co_code and branch_code.
+                        setupActivity.pendingRequest = SqlUtils.buildUrl(setupActivity.serviceUrl, "LOCAL-GET/BRANCHES");
+                        RequestParams params2 = new RequestParams();
+                        setupActivity.sessionHelper = params2;
+                        AppGlobals.settings.getClass();
+                        ApiUtil.fillRequestParams(appProfile, params2);
+                        setupActivity.sessionHelper = params2;
+                        params2.put("co_code", companyCode);
+                        setupActivity.sessionHelper.put("branch_code", branchCode);
+                        com.google.gson.JsonObject branchJson = AppGlobals.settings.httpClient.send(appProfile, setupActivity.pendingRequest,
+                                setupActivity.sessionHelper, "");
+                        setupActivity.profileJson = branchJson;
+                        if (branchJson != null) {
+                            if (JsonUtil.getStringOrEmpty(branchJson, "CODE").equalsIgnoreCase("0")) {
+                                Object result = setupActivity.profileJson.get("RESULT");
+                                if (result instanceof com.google.gson.JsonArray) {
+                                    setupActivity.jsonItems = setupActivity.profileJson.getAsJsonArray("RESULT");
+                                    int i4 = 0;
+                                    while (i4 < setupActivity.jsonItems.size()) {
+                                        com.google.gson.JsonObject asJsonObject2 = setupActivity.jsonItems.get(i4).getAsJsonObject();
+                                        if (asJsonObject2 != null) {
+                                            Branch branch = JsonMapper.mapBranch(asJsonObject2);
+                                            if (!branch.code.isEmpty()) {
+                                                setupActivity.displayPolicy.saveBranch(branch);
+                                            }
+                                        }
+                                        i4++;
+                                    }
+                                    // Logs the size of the RESULT array, which includes entries
+                                    // skipped for an empty code.
+                                    Log.e("BRANCHES", "" + setupActivity.jsonItems.size());
+                                } else {
+                                    Log.e("BRANCHES", "NO BRANCH FOUND");
+                                }
+                            } else {
+                                Log.e("BRANCHES", JsonUtil.getStringOrEmpty(setupActivity.profileJson, "MESSAGE") + "<br>NO BRANCH FOUND");
+                            }
+                        } else {
+                            Log.e("BRANCHES", "NO BRANCH FOUND");
+                        }
+                        setupActivity.hostActivity.progressReporter.report("Importing <strong>Share Branch</strong>...");
+                        setupActivity.pendingRequest = SqlUtils.buildUrl(setupActivity.serviceUrl, "LOCAL-GET/SHAREDBRANCH");
+                        RequestParams params3 = new RequestParams();
+                        setupActivity.sessionHelper = params3;
+                        AppGlobals.settings.getClass();
+                        ApiUtil.fillRequestParams(appProfile, params3);
+                        setupActivity.sessionHelper = params3;
+                        // The shared-branch endpoint takes the keys "co" and "branch", not co_code
+                        // and branch_code.
+                        params3.put("co", companyCode);
+                        setupActivity.sessionHelper.put("branch", branchCode);
+                        com.google.gson.JsonObject shareJson = AppGlobals.settings.httpClient.send(appProfile, setupActivity.pendingRequest,
+                                setupActivity.sessionHelper, "");
+                        setupActivity.profileJson = shareJson;
+                        // A failed or null shared-branch response is ignored without any log
+                        // entry.
+                        if (shareJson != null
+                                && JsonUtil.getStringOrEmpty(shareJson, "CODE").equalsIgnoreCase("0")) {
+                            Object result = setupActivity.profileJson.get("RESULT");
+                            if (result instanceof com.google.gson.JsonArray) {
+                                setupActivity.jsonItems = setupActivity.profileJson.getAsJsonArray("RESULT");
+                                for (int i5 = 0; i5 < setupActivity.jsonItems.size(); i5++) {
+                                    com.google.gson.JsonObject asJsonObject3 = setupActivity.jsonItems.get(i5).getAsJsonObject();
+                                    if (asJsonObject3 != null) {
+                                        BranchShare share = JsonMapper.parseShortcutKeys(asJsonObject3);
+                                        if (!share.code.isEmpty()) {
+                                            setupActivity.displayPolicy.updateBranchShare(share);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        // Shop links load only when a shop code was entered.
+                        if (!shop.isEmpty()) {
+                            setupActivity.hostActivity.progressReporter.report("Importing <strong>genChat Shops</strong>...");
+                            AppGlobals.settings.loadShopLinks(setupActivity.displayPolicy, shop);
+                        }
+                    } catch (Exception e) {
+                        e.fillInStackTrace();
+                    }
+                }
+            }
+
+            // Company and branch are read from the map, so on the terminal path they come from
+            // validateClient.
+            String co = SqlUtils.getField(map, 10);
+            String branch = SqlUtils.getField(map, 11);
+            // Each status is written only when non-empty; setting 896 also forces 895 to "Y".
+            if (!status209.isEmpty()) {
+                setupActivity.displayPolicy.upsertStatus(co, branch, 209, "SYS", status209);
+            }
+            if (!status896.isEmpty()) {
+                setupActivity.displayPolicy.upsertStatus(co, branch, 896, "SYS", status896);
+                setupActivity.displayPolicy.upsertStatus(co, branch, 895, "SYS", "Y");
+            }
+            setupActivity.hostActivity.progressReporter.report("Loading parameters...");
+            // Globals must be initialized before store settings load, because generalSettings is
+            // read from here on.
+            AppGlobals.initialize(setupActivity.hostActivity, AppGlobals.accountId, AppGlobals.storeId);
+            AppGlobals.loadStoreSettings(setupActivity.displayPolicy, setupActivity.photoLoader);
+            if (group.equalsIgnoreCase("S2S") || group.equalsIgnoreCase("BEES")
+                    || group.equalsIgnoreCase("BIGTIME") || group.equalsIgnoreCase("GENESIS")) {
+                try {
+                    // Retries the settings load once if the first load left them empty.
+                    if (AppGlobals.isSettingsEmpty()) {
+                        AppGlobals.loadStoreSettings(setupActivity.displayPolicy, setupActivity.photoLoader);
+                    }
+                    // Parameter 203 is set to "Y" only when settings exist and it is not already
+                    // "Y". The update is then logged.
+                    if (AppGlobals.generalSettings.size() > 0
+                            && !SqlUtils.getField(AppGlobals.generalSettings, 203).equalsIgnoreCase("Y")) {
+                        DataStore dataStore = setupActivity.displayPolicy;
+                        AppProfile appProfile2 = AppGlobals.client;
+                        dataStore.upsertStatus(appProfile2.street, appProfile2.suburb, 203, "SYS",
+                                "Y");
+                        DataStore dataStore2 = setupActivity.displayPolicy;
+                        AppProfile appProfile3 = AppGlobals.client;
+                        dataStore2.logSysParamUpdate(appProfile3.street, appProfile3.suburb,
+                                "SYS_PARAM", "UPDATE", "SYS", "", "", "", "", "203", "");
+                    }
+                    setupActivity.hostActivity.progressReporter
+                            .report("Loading <b>Shop2Shop</b> terminals..");
+                    // Parameter 224 is a base URL with the path appended directly, so it needs a
+                    // trailing "/". For shop "ab1" the path ends "api/pos/shopcode/AB1/terminals".
+                    String shop2ShopUrl = SqlUtils.getField(AppGlobals.generalSettings, 224);
+                    if (!shop2ShopUrl.isEmpty()) {
+                        // Session field 2 is sent as the bearer token. The lookup is skipped
+                        // without a token or shop code.
+                        String token = SqlUtils.getField(SqlUtils.loadSession(setupActivity.displayPolicy), 2);
+                        if (!token.isEmpty() && !shop.isEmpty()) {
+                            AppState appState = SqlUtils.newAppState(AppGlobals.timeoutSeconds);
+                            SetupActivityHolder holder = new SetupActivityHolder();
+                            holder.setUrl(shop2ShopUrl + "api/pos/shopcode/" + shop.toUpperCase() + "/terminals");
+                            holder.addHeader("Authorization", "Bearer " + token);
+                            ResponseSlot slot = new ResponseSlot(holder);
+                            // try-with-resources closes the response even when parsing throws.
+                            try (ServerResponse response = new ClientFactory(appState, slot).execute()) {
+                                // Only a 200 reply switches the group to S2S, in both the local
+                                // value and the returned map.
+                                if (response.statusCode == 200) {
+                                    group = "S2S";
+                                    map.put(13, "S2S");
+                                    Header body = response.body;
+                                    Objects.requireNonNull(body);
+                                    JsonElement jsonData = JsonTextParser.parseString(body.readText());
+                                    if (jsonData instanceof JsonArray) {
+                                        JsonArray jsonArray = jsonData.getAsJsonArray();
+                                        for (int i6 = 0; i6 < jsonArray.size(); i6++) {
+                                            JsonObject localObject = jsonArray.get(i6).getAsJsonObject();
+                                            if (localObject != null) {
+                                                CardDevice parsedObject = JsonMapper.parseTerminal(localObject);
+                                                if (!parsedObject.terminalId.isEmpty()) {
+                                                    // Each imported terminal takes the user name,
+                                                    // password and device ID from this setup.
+                                                    parsedObject.userName = user;
+                                                    parsedObject.password = pass;
+                                                    parsedObject.deviceId = AppGlobals.deviceId;
+                                                    setupActivity.displayPolicy.saveCardDevice(parsedObject);
+                                                }
+                                            }
+                                        }
+                                    }
+                                    group = "S2S";
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e3) {
+                    e3.fillInStackTrace();
+                }
+                try {
+                    // Because a 200 reply above changed the group to S2S, a BEES client with
+                    // reachable terminals skips this step.
+                    if (group.equalsIgnoreCase("BEES") && AppGlobals.generalSettings.size() > 0 && !SqlUtils.getField(AppGlobals.generalSettings, 198).equalsIgnoreCase("Y")) {
+                        DataStore dataStore3 = setupActivity.displayPolicy;
+                        AppProfile appProfile4 = AppGlobals.client;
+                        dataStore3.upsertStatus(appProfile4.street, appProfile4.suburb, 198, "SYS", "Y");
+                        DataStore dataStore4 = setupActivity.displayPolicy;
+                        AppProfile appProfile5 = AppGlobals.client;
+                        dataStore4.logSysParamUpdate(appProfile5.street, appProfile5.suburb, "SYS_PARAM", "UPDATE", "SYS", "", "", "", "", "198", "");
+                    }
+                } catch (Exception e) {
+                    e.fillInStackTrace();
+                }
+            }
+
+            // Persists before returning, on every path that does not throw.
+            setupActivity.connection.persist(setupActivity.displayPolicy);
+            return map;
+        } catch (Exception e4) {
+            // Any uncaught failure is recorded in the map under "E-0006", and entry 2 is cleared.
+            ResultFactory.report(e4, map, 0, "E-0006", 1);
+            map.put(2, "");
+            return map;
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ContentHolder {
+    public ViewModelStore2 value;
+}

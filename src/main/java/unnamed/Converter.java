@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Turns one ConverterInput into one ConverterOutput.
+ */
+public interface Converter {
+    ConverterOutput convert(ConverterInput input);
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class CustomerRecord2 implements Serializable {
+    public String firstName;
+    public String lastName;
+    public String mobile;
+    public String phone;
+    public String fax;
+    public String email;
+    public String website;
+    public int priority;
+    public String street;
+    public String customerNumber;
+    public String state;
+    public String city;
+    public String postcode;
+    public String country;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj != null && CustomerRecord2.class == obj.getClass()) {
+            Object otherAddress = obj;
+            return this.customerNumber.equals(((CustomerRecord2) otherAddress).customerNumber);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.customerNumber.hashCode();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+import sharpen.config.MappingConfiguration;
+
+public final class DefaultMappingConfiguration implements MappingConfiguration {}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class DefaultsHolder {
+   public static final int defaultValue;
+
+    static {
+        defaultValue = 0;
+        WindowInsetsCompat.CONSUMED.consume();
+    }
+}

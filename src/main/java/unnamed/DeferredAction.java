@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.Html;
+
+import java.util.Objects;
+
+/**
+ * Runnable whose job is chosen by kind. kind 0 fills a card's credit text. Any other kind runs an
+ * upload attempt, with index as the attempt number.
+ */
+public final class DeferredAction implements Runnable
+{
+    public final byte kind;
+    public final Object first;
+    public final Object second;
+    public final int index;
+    public final Object holder;
+
+    public DeferredAction(Object first, Object second, int index, Object holder, byte kind)
+    {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.index = index;
+        this.holder = holder;
+    }
+
+    public final void run()
+    {
+        switch (this.kind)
+        {
+            case 0:
+                ServiceCardAdapter serviceCardAdapter = (ServiceCardAdapter) this.first;
+                DebMaster debMaster = (DebMaster) this.second;
+                final CardViewHolder3 cardViewHolder = (CardViewHolder3) this.holder;
+
+                try
+                {
+                    AccountQueries accountQueries = (AccountQueries) serviceCardAdapter.extraData;
+                    // When no AccountQueries is attached, or no balance is found, the text is left
+                    // as it was.
+                    if (accountQueries != null)
+                    {
+                        DebBalance debBalance = accountQueries.getBalance(debMaster.company, this.index, debMaster.branch, debMaster.accountCode);
+                        if (debBalance != null)
+                        {
+                            // The balance owing is the sum of all ageing buckets. Example: limit
+                            // 5000, current 1200 and days30 300 give a balance of 1500 and an
+                            // open-to-buy of 3500.
+                            final double balance = debBalance.current + debBalance.days30 + debBalance.days60 + debBalance.days90 + debBalance.days120 + debBalance.days150 + debBalance.days180 + debBalance.over180;
+                            final double buyValue = debMaster.creditLimit - balance;
+                            final String strMsg2 = "CREDIT  LIMIT: <b>" + SqlUtils.formatAmount(debMaster.creditLimit) + "</b>" +
+                                    "<br>BALANCE OWING: <b>" + SqlUtils.formatAmount(balance) + "</b>" +
+                                    "<br>OPEN TO BUY: <b>" + SqlUtils.formatAmount(buyValue) + "</b>" +
+                                    "<br>";
+                            // Flag 0 is Html.FROM_HTML_MODE_LEGACY.
+                            cardViewHolder.creditText.setText(Html.fromHtml(strMsg2, 0));
+                        }
+                    }
+                } catch (Exception e)
+                {
+                    // Lookup or formatting errors are swallowed and the card text stays unchanged.
+                    e.fillInStackTrace();
+                }
+                break;
+            default:
+                final DatabaseHolder uploader = (DatabaseHolder) this.first;
+                fq transportContext = (fq) this.second;
+                final Runnable callback = (Runnable) this.holder;
+
+                TaskDispatcher taskDispatcher = (TaskDispatcher) uploader.guard;
+                try
+                {
+                    TaskDispatcher taskDispatcher2 = (TaskDispatcher) uploader.metricsStore;
+                    Objects.requireNonNull((TaskDispatcher) taskDispatcher2);
+                    // The event-store task runs under the guard before connectivity is checked.
+                    taskDispatcher.runGuarded(new EventStoreTask((TaskDispatcher) taskDispatcher2, (byte) 1));
+                    NetworkInfo info = ((ConnectivityManager) ((Context) uploader.context).getSystemService("connectivity")).getActiveNetworkInfo();
+
+                    // When connected, the upload runs now. Otherwise a RescheduleAction is queued
+                    // under the guard with the same attempt number.
+                    if (info != null && info.isConnected())
+                    {
+                        uploader.upload(transportContext, this.index);
+                    } else
+                    {
+                        taskDispatcher.runGuarded(new RescheduleAction(uploader, transportContext, this.index));
+                    }
+                } catch (GuardException e)
+                {
+                    // When the guard fails, the upload is rescheduled with the attempt number
+                    // raised by one.
+                    PickerCallback2 scheduler = (PickerCallback2) uploader.scheduler;
+                    scheduler.scheduleUpload(transportContext, this.index + 1, false);
+                } finally
+                {
+                    // The callback runs on every path, including unchecked exceptions such as the
+                    // requireNonNull failure above.
+                    callback.run();
+                }
+                break;
+        }
+    }
+}

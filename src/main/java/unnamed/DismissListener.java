@@ -1,0 +1,156 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.solrinix.genservicedesk.view.TaskSheetActivity;
+import com.solrinix.genservicedesk.view.TaskTimerActivity;
+import com.solrinix.genservicedesk.view.TicketLinesActivity;
+
+import za.co.melsania.genesissystems.views.SetupActivity;
+
+public final class DismissListener implements View.OnClickListener {
+    public final byte variant;
+    public final AppDialog alertDialog;
+
+    /**
+     * The byte selects a case in onClick. Any value beyond 28, including negative bytes, uses the
+     * default case.
+     */
+    public DismissListener(AppDialog appDialog, byte b) {
+        this.variant = b;
+        this.alertDialog = appDialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Every case ends by dismissing the dialog. Cases differ only in which activity's
+        // requestCode they read, and that value is never used afterwards.
+        byte b = this.variant;
+        Dialog appDialog = this.alertDialog;
+        switch (b) {
+            case 0:
+                appDialog.dismiss();
+                return;
+            case 1:
+                appDialog.dismiss();
+                return;
+            case 2:
+                appDialog.dismiss();
+                return;
+            case 3: {
+                int i = SetupActivity.requestCode;
+                appDialog.dismiss();
+                return;
+            }
+            case 4:
+                appDialog.dismiss();
+                return;
+            case 5:
+                appDialog.dismiss();
+                return;
+            case 6:
+                appDialog.dismiss();
+                return;
+            case 7:
+                appDialog.dismiss();
+                return;
+            case 8: {
+                int i = TaskSheetActivity.requestCode;
+                appDialog.dismiss();
+                return;
+            }
+            case 9: {
+                int i = TaskSheetActivity.requestCode;
+                appDialog.dismiss();
+                return;
+            }
+            case 10: {
+                int i = TaskSheetActivity.requestCode;
+                appDialog.dismiss();
+                return;
+            }
+            case 11: {
+                int i = TaskSheetActivity.requestCode;
+                appDialog.dismiss();
+                return;
+            }
+            case 12: {
+                int i = TaskSheetActivity.requestCode;
+                appDialog.dismiss();
+                return;
+            }
+            case 13: {
+                int i = TaskSheetActivity.requestCode;
+                appDialog.dismiss();
+                return;
+            }
+            case 14: {
+                int i = TaskSheetActivity.requestCode;
+                appDialog.dismiss();
+                return;
+            }
+            case 15: {
+                int i = TaskSheetActivity.requestCode;
+                appDialog.dismiss();
+                return;
+            }
+            case 16: {
+                int i = TaskSheetActivity.requestCode;
+                appDialog.dismiss();
+                return;
+            }
+            case 17:
+                appDialog.dismiss();
+                return;
+            case 18: {
+                int i = TaskTimerActivity.requestCode;
+                appDialog.dismiss();
+                return;
+            }
+            case 19: {
+                int i = TaskTimerActivity.requestCode;
+                appDialog.dismiss();
+                return;
+            }
+            case 20: {
+                int i = TaskTimerActivity.requestCode;
+                appDialog.dismiss();
+                return;
+            }
+            case 21:
+                appDialog.dismiss();
+                return;
+            case 22:
+                appDialog.dismiss();
+                return;
+            case 23:
+                appDialog.dismiss();
+                return;
+            case 24:
+                appDialog.dismiss();
+                return;
+            case 25:
+                appDialog.dismiss();
+                return;
+            case 26:
+                appDialog.dismiss();
+                return;
+            case 27: {
+                int i = TicketLinesActivity.requestCode;
+                appDialog.dismiss();
+                return;
+            }
+            case 28: {
+                int i = TicketLinesActivity.requestCode;
+                appDialog.dismiss();
+                return;
+            }
+            default: {
+                int i = TicketLinesActivity.requestCode;
+                appDialog.dismiss();
+                return;
+            }
+        }
+    }
+}

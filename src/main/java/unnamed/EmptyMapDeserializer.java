@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing; all behaviour comes from BaseDeserializer.
+ */
+public final class EmptyMapDeserializer extends BaseDeserializer {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own beyond LockingStateAccessor.
+ */
+public final class EmptyRecord extends LockingStateAccessor {
+}

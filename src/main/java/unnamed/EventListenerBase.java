@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.EventListener;
+
+public abstract class EventListenerBase implements EventListener {
+
+}

@@ -1,0 +1,143 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.solrinix.genservicedesk.R;
+
+import za.co.melsania.genesissystems.views.ui.UsersFragment;
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+/**
+ * Two-stage setup for a UsersFragment view. Type 0 loads store settings if needed, then posts type
+ * 1 to the fragment's uiHandler, which binds the view.
+ */
+public final class FragmentViewInitializer2 implements Runnable {
+    public final byte type;
+    public final UsersFragment fragment;
+    public final View view;
+
+    public FragmentViewInitializer2(UsersFragment fragment, View view, byte type) {
+        this.type = type;
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        byte type = this.type;
+        View view = this.view;
+        UsersFragment usersFragment = this.fragment;
+        switch(type) {
+            case 0: {
+                // Settings are loaded only while empty, and always before the binding step is
+                // queued.
+                if(AppGlobals.isSettingsEmpty()) {
+                    AppGlobals.loadStoreSettings(usersFragment.database, null);
+                }
+                // Queued rather than run inline, so the view work happens on the thread of
+                // uiHandler.
+                usersFragment.uiHandler.post(new FragmentViewInitializer2(usersFragment, view, (byte)1));
+                break;
+            }
+            default: {
+                // Binding is skipped entirely when t() is false or l() is null.
+                if(usersFragment.t()) {
+                    if(usersFragment.l() == null) {
+                        return;
+                    }
+
+                    usersFragment.V(view);
+                    usersFragment.emptyForm = view.findViewById(R.id.EmptyForm);
+                    usersFragment.txtEmpty = (TextView)view.findViewById(R.id.txtEmpty);
+
+                    try {
+                        ((ImageButton)view.findViewById(R.id.btnMenu)).setOnClickListener(new UsersFragmentClickListener(usersFragment, (byte)4));
+                        usersFragment.edtWords = (TextInputEditText)view.findViewById(R.id.edtWords);
+
+                        usersFragment.lstEvents = (RecyclerView)view.findViewById(R.id.lstEvents);
+                        usersFragment.swipeRefresh = (SwipeRefreshLayout)view.findViewById(R.id.swiperefresh);
+                        usersFragment.pagePager = (LinearLayout)view.findViewById(R.id.pagePager);
+                        usersFragment.txtFooter = (TextView)view.findViewById(R.id.txtFooter);
+
+                        usersFragment.lstEvents.setLayoutManager(new LinearLayoutManager(0));
+                        usersFragment.lstEvents.setItemAnimator(new ListItemAnimator());
+
+                        usersFragment.swipeRefresh.setOnRefreshListener(new ActionDispatcher2(usersFragment, (byte)27));
+
+                        usersFragment.edtWords.setOnKeyListener(new KeyListener2(usersFragment, (byte)1));
+                        usersFragment.edtWords.setText(usersFragment.searchWords);
+                        usersFragment.edtWords.setOnClickListener(new UsersFragmentClickListener(usersFragment, (byte)5));
+                        usersFragment.edtWords.requestFocus();
+
+                        // The template store is looked up by the client's mobile and timezone
+                        // fields; when one exists, its four tender ids take precedence over saved
+                        // settings.
+                        usersFragment.templateStore = usersFragment.database.getTemplateStore(AppGlobals.client.mobile, AppGlobals.client.timezone);
+
+                        HubDatabase database = usersFragment.database;
+                        if(usersFragment.templateStore != null) {
+                            usersFragment.firstTender = database.findTender(AppGlobals.client.street, usersFragment.templateStore.firstTenderId);
+                            usersFragment.secondTender = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.secondTenderId);
+                            usersFragment.thirdTender = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.thirdTenderId);
+                            usersFragment.fourthTender = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.fourthTenderId);
+                        }
+                        else {
+                            // Without a template store, the tender codes come from setting slots
+                            // 10 to 13 of lastItemSettings.
+                            usersFragment.firstTender = database.findTender(AppGlobals.client.street, AppUtils.settingAt(AppGlobals.lastItemSettings, 10));
+                            usersFragment.secondTender = usersFragment.database.findTender(AppGlobals.client.street, AppUtils.settingAt(AppGlobals.lastItemSettings, 11));
+                            usersFragment.thirdTender = usersFragment.database.findTender(AppGlobals.client.street, AppUtils.settingAt(AppGlobals.lastItemSettings, 12));
+                            usersFragment.fourthTender = usersFragment.database.findTender(AppGlobals.client.street, AppUtils.settingAt(AppGlobals.lastItemSettings, 13));
+                        }
+
+                        usersFragment.tenders = usersFragment.database.getTenders(AppGlobals.client.street);
+                        // Each picker list gets an "N/A" entry with an empty code at index 0, so
+                        // the first choice stands for none.
+                        TenderRecord noTender = new TenderRecord();
+                        noTender.street = AppGlobals.client.street;
+                        noTender.code = "";
+                        noTender.name = "N/A";
+                        usersFragment.tenders.add(0, noTender);
+
+                        usersFragment.warehouses = usersFragment.database.getSysWarehouses(AppGlobals.client.street, AppGlobals.client.suburb);
+                        usersFragment.warehouses.add(0, new SelectableItem("", "N/A"));
+
+                        usersFragment.salesReps = usersFragment.database.findSalesReps(AppGlobals.client.street, AppGlobals.client.suburb);
+                        usersFragment.salesReps.add(0, new SalesRep(AppGlobals.client.street, AppGlobals.client.suburb, "", "N/A"));
+
+                        // Kept in its own try so that a failing authentication check does not
+                        // abort setup; a0(1) still runs.
+                        try {
+                            // Cleared first so that any failure below leaves authAvailable false.
+                            usersFragment.authAvailable = false;
+                            MyAppActivity appActivity = usersFragment.appActivity;
+                            ContextTask contextTask = new ContextTask(appActivity, (byte)8);
+                            // Availability holds only when canAuthenticate returns 0.
+                            usersFragment.authAvailable = new AuthChecker(contextTask).canAuthenticate(32783) == 0;
+                        }
+                        catch(Exception authError) {
+                            authError.fillInStackTrace();
+                            usersFragment.authAvailable = false;
+                        }
+
+                        usersFragment.a0(1);
+                    }
+                    catch(Exception iException) {
+                        usersFragment.appActivity.errorReporter.report(iException.getMessage());
+                        iException.fillInStackTrace();
+                        Toast.makeText(usersFragment.n(), "Window Error: " + iException.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        }
+    }
+}

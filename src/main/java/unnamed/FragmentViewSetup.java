@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.solrinix.genservicedesk.R;
+
+import za.co.melsania.genesissystems.views.ui.BlueLabelLogsFragment;
+
+/**
+ * Works in two steps. Kind 0 loads store settings when they are empty, then posts kind 1 to
+ * mainHandler. Kind 1 binds the views, so binding only starts after loading has finished.
+ */
+public final class FragmentViewSetup implements Runnable {
+    public final byte kind;
+    public final BlueLabelLogsFragment fragment;
+    public final View view;
+
+    public FragmentViewSetup(BlueLabelLogsFragment fragment, View view, byte kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        byte kind = this.kind;
+        View view = this.view;
+        BlueLabelLogsFragment fragment = this.fragment;
+        switch (kind) {
+            case 0:
+                if (AppGlobals.isSettingsEmpty()) {
+                    AppGlobals.loadStoreSettings(fragment.hostActivity, null);
+                }
+
+                fragment.mainHandler.post(new FragmentViewSetup(fragment, view, (byte) 1));
+                return;
+        }
+
+        // The fragment can be detached before the posted step runs; in that case nothing is bound.
+        if (fragment.isAdded() && fragment.getActivity() != null) {
+            fragment.bindViews(view);
+            fragment.emptyForm = view.findViewById(R.id.EmptyForm);
+            fragment.emptyText = view.findViewById(R.id.txtEmpty);
+
+            try {
+                ((ImageButton) view.findViewById(R.id.btnMenu)).setOnClickListener(new FragmentClickListener(fragment, (byte) 4));
+
+                fragment.searchField = view.findViewById(R.id.edtWords);
+                fragment.eventList = view.findViewById(R.id.lstEvents);
+                fragment.swipeRefresh = view.findViewById(R.id.swiperefresh);
+
+                fragment.pagePager = view.findViewById(R.id.pagePager);
+                fragment.footerText = view.findViewById(R.id.txtFooter);
+
+                fragment.eventList.setLayoutManager(new LinearLayoutManager(0));
+                fragment.eventList.setItemAnimator(new ListItemAnimator());
+
+                fragment.swipeRefresh.setOnRefreshListener(new RefreshHandler(fragment, (byte) 4));
+
+                fragment.searchField.setOnKeyListener(new KeyHandler(fragment, (byte) 0));
+                // The saved search text is restored before the click listener is attached and
+                // focus is requested.
+                fragment.searchField.setText(fragment.searchText);
+
+                fragment.searchField.setOnClickListener(new FragmentClickListener(fragment, (byte) 5));
+                fragment.searchField.requestFocus();
+
+                // The first page is loaded only after the list, layout manager and listeners are
+                // set up.
+                fragment.loadEvents(1);
+            } catch (Exception ex) {
+                fragment.baseActivity.logger.error(ex.getMessage());
+
+                ex.fillInStackTrace();
+                Toast.makeText(fragment.getContext(), "Window Error: " + ex.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}

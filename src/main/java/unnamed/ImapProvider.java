@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ImapProvider extends MailProvider {
+
+    public ImapProvider() {
+        super(HandlerNode.STORE, "imap", BaseComponent.class.getName(), "Oracle", null);
+    }
+
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+public final class JobRecord implements Serializable {
+    public String keyCode, keyName, keyGroup, keyType, keyReference, keySource, status, keyCategory, keyDetail, description,
+            remarks, note, comment, label, title, value, unit, tag, owner,
+            origin, target, location, name, code, kind, detail, reference, date, time, user, extra;
+    public int id, count, number;
+
+
+    /**
+     * Equality uses only the eight key fields. Each must be non-null on this object, since equals
+     * is called on it directly.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        return (
+                (obj != null)
+                        && (JobRecord.class == obj.getClass())
+                        && (this.keyCode.equals(((JobRecord) obj).keyCode))
+                        && (this.keyName.equals(((JobRecord) obj).keyName))
+                        && (this.keyGroup.equals(((JobRecord) obj).keyGroup))
+                        && (this.keyType.equals(((JobRecord) obj).keyType))
+                        && (this.keyReference.equals(((JobRecord) obj).keyReference))
+                        && (this.keySource.equals(((JobRecord) obj).keySource))
+                        && (this.keyDetail.equals(((JobRecord) obj).keyDetail))
+                        && (this.keyCategory.equals(((JobRecord) obj).keyCategory)));
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hashes the same eight key fields as equals; their order here does not matter. The id,
+        // count, number and descriptive fields never affect hashing.
+        return Objects.hash(this.keyCode, this.keyName, this.keyGroup, this.keyType, this.keyReference, this.keySource, this.keyCategory, this.keyDetail);
+    }
+}

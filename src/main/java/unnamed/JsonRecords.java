@@ -1,0 +1,4140 @@
+package unnamed;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static converters from record objects to org.json JSONObject, plus case-insensitive readers for
+ * Gson and org.json objects. The company field is always written under the key "co". Most other
+ * keys equal the field names, and a few exceptions are noted at their lines. With org.json, put
+ * with a null value removes the key, so a null reference field is left out of the output instead
+ * of being written as JSON null. A NaN or infinite number makes put throw JSONException, and the
+ * whole conversion then fails. Converters that test for null return null for a null record; the
+ * rest read fields at once and throw NullPointerException on null.
+ */
+public abstract class JsonRecords {
+
+	/**
+	 * A null record gives null. The company field goes out as "co"; the other keys equal the field
+	 * names.
+	 */
+	public static JSONObject accessRightToJson(final AccessRight object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("mod", object.mod);
+		returnVal.put("accessno", object.accessno);
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("accessvalue", object.accessvalue);
+		returnVal.put("accessname", object.accessname);
+		returnVal.put("usercode", object.usercode);
+		returnVal.put("usergroup", object.usergroup);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null. Ageing buckets and money fields pass through AppUtils.toDecimal;
+	 * codes, dates and text go in as stored.
+	 */
+	public static JSONObject accountTransactionToJson(final CreditorTransaction object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		    returnVal.put("co", object.company);
+		    returnVal.put("branch", object.branch);
+		    returnVal.put("account", object.account);
+		    returnVal.put("rebatecode", object.rebatecode);
+		    returnVal.put("dtodate", object.dtodate);
+		    returnVal.put("dtotime", object.dtotime);
+		    returnVal.put("dtouser", object.dtouser);
+		    returnVal.put("dtomacid", object.dtomacid);
+		    returnVal.put("ap", object.ap);
+		    returnVal.put("dcurr", AppUtils.toDecimal(object.dcurr));
+		    returnVal.put("d030", AppUtils.toDecimal(object.d030));
+		    returnVal.put("d060", AppUtils.toDecimal(object.d060));
+		    returnVal.put("d090", AppUtils.toDecimal(object.d090));
+		    returnVal.put("d120", AppUtils.toDecimal(object.d120));
+		    returnVal.put("d150", AppUtils.toDecimal(object.d150));
+		    returnVal.put("d180", AppUtils.toDecimal(object.d180));
+		    returnVal.put("dover", AppUtils.toDecimal(object.dover));
+		    returnVal.put("subaccount", object.subaccount);
+		    returnVal.put("sourcebranch", object.sourcebranch);
+		    returnVal.put("trandate", object.trandate);
+		    returnVal.put("doctype", object.doctype);
+		    returnVal.put("docno", object.docno);
+		    returnVal.put("reference", object.reference);
+		    returnVal.put("txtp", object.txtp);
+		    returnVal.put("details", object.details);
+		    returnVal.put("drcr", object.drcr);
+		    returnVal.put("vatcode", object.vatcode);
+		    returnVal.put("basedoctype", object.basedoctype);
+		    returnVal.put("basedocno", object.basedocno);
+		    returnVal.put("basedocdate", object.basedocdate);
+		    returnVal.put("termcode", object.termcode);
+		    returnVal.put("paymentdue", object.paymentdue);
+		    returnVal.put("paymentmethod", object.paymentmethod);
+		    returnVal.put("paymentref", object.paymentref);
+		    returnVal.put("paymentstatus", object.paymentstatus);
+		    returnVal.put("previouspost", object.previouspost);
+		    returnVal.put("targetdoctype", object.targetdoctype);
+		    returnVal.put("targetdocno", object.targetdocno);
+		    returnVal.put("paymentdate", object.paymentdate);
+		    returnVal.put("notepad", object.notepad);
+		    returnVal.put("paymentbank", object.paymentbank);
+		    returnVal.put("postingdate", object.postingdate);
+		    returnVal.put("productiondate", object.productiondate);
+		    returnVal.put("reasoncode", object.reasoncode);
+		    returnVal.put("allocno", object.allocno);
+		    returnVal.put("rebateno", object.rebateno);
+		    returnVal.put("gltrace", object.gltrace);
+		    returnVal.put("txno", object.txno);
+		    returnVal.put("rebateperc", object.rebateperc);
+		    returnVal.put("amount", AppUtils.toDecimal(object.amount));
+		    returnVal.put("vatamount", AppUtils.toDecimal(object.vatamount));
+		    returnVal.put("vatrate", AppUtils.toDecimal(object.vatrate));
+		    returnVal.put("balance", AppUtils.toDecimal(object.balance));
+		    returnVal.put("discount", AppUtils.toDecimal(object.discount));
+		    returnVal.put("discvatrate", AppUtils.toDecimal(object.discvatrate));
+		    returnVal.put("discvatamount", AppUtils.toDecimal(object.discvatamount));
+		    returnVal.put("paidamount", AppUtils.toDecimal(object.paidamount));
+		    returnVal.put("grvdate", object.grvdate);
+		    returnVal.put("grvno", object.grvno);
+		}
+
+		return returnVal;
+	}
+	
+	/**
+	 * The record must not be null. The first field read throws on null. No co or branch key is
+	 * written, and account is the only identifying key.
+	 */
+	public static JSONObject accountToJson(final CrdMaster object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("account", object.account);
+		returnVal.put("name", object.name);
+		returnVal.put("telephone", object.telephone);
+		returnVal.put("busaddress1", object.busaddress1);
+		returnVal.put("busaddress2", object.busaddress2);
+		returnVal.put("busaddress3", object.busaddress3);
+		returnVal.put("busaddress4", object.busaddress4);
+		returnVal.put("buspostcode", object.buspostcode);
+		returnVal.put("cellphone", object.cellphone);
+		returnVal.put("email", object.email);
+		returnVal.put("contact", object.contact);
+		returnVal.put("accounttype", object.accounttype);
+		returnVal.put("vatindicator", object.vatindicator);
+		returnVal.put("status", object.status);
+		returnVal.put("createdate", object.createdate);
+		returnVal.put("createtime", object.createtime);
+		returnVal.put("createuser", object.createuser);
+		returnVal.put("createmacid", object.createmacid);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("vatnumber", object.vatnumber);
+		returnVal.put("currency", object.currency);
+		returnVal.put("balance", object.balance);
+		returnVal.put("fax", object.fax);
+		returnVal.put("bankname", object.bankname);
+		returnVal.put("bankbranchname", object.bankbranchname);
+		returnVal.put("bankbranchcode", object.bankbranchcode);
+		returnVal.put("bankaccno", object.bankaccno);
+		returnVal.put("bankaccname", object.bankaccname);
+		returnVal.put("grvdoctype", object.grvdoctype);
+		returnVal.put("grvcredpost", object.grvcredpost);
+		returnVal.put("grvvatind", object.grvvatind);
+		returnVal.put("grvvatcalc", object.grvvatcalc);
+		returnVal.put("grvautoglog", object.grvautoglog);
+		returnVal.put("grvprocess", object.grvprocess);
+		returnVal.put("notepad", object.notepad);
+		returnVal.put("genesis_api_shopcode", object.genesis_api_shopcode);
+		returnVal.put("genesis_api_client", object.genesis_api_client);
+		returnVal.put("genesis_api_co", object.genesis_api_co);
+		returnVal.put("genesis_api_branch", object.genesis_api_branch);
+		returnVal.put("suppacc", object.suppacc);
+		returnVal.put("category", object.category);
+		returnVal.put("trade", object.trade);
+		returnVal.put("paymthd", object.paymthd);
+		returnVal.put("commsmthd", object.commsmthd);
+		returnVal.put("termcode", object.termcode);
+		returnVal.put("termfromvalue", object.termfromvalue);
+		returnVal.put("termfromtype", object.termfromtype);
+		returnVal.put("termfrom", object.termfrom);
+		returnVal.put("crlimit", object.crlimit);
+		returnVal.put("monthend", object.monthend);
+		returnVal.put("termdiscount", object.termdiscount);
+		returnVal.put("buyer", object.buyer);
+		returnVal.put("allowreturns", object.allowreturns);
+		returnVal.put("crossorder", object.crossorder);
+		returnVal.put("ordercalender", object.ordercalender);
+		returnVal.put("deliverycalender", object.deliverycalender);
+		returnVal.put("purcardrule", object.purcardrule);
+		returnVal.put("coregno", object.coregno);
+		returnVal.put("avgstkbulk", object.avgstkbulk);
+		returnVal.put("avgstkreplenish", object.avgstkreplenish);
+		returnVal.put("buffer", object.buffer);
+		returnVal.put("leadtime", object.leadtime);
+		returnVal.put("minimumfactor", object.minimumfactor);
+		returnVal.put("maximumfactor", object.maximumfactor);
+		returnVal.put("salesmonths", object.salesmonths);
+		returnVal.put("bulkformula", object.bulkformula);
+		returnVal.put("replenishformula", object.replenishformula);
+		returnVal.put("perioddays", object.perioddays);
+		returnVal.put("periods", object.periods);
+		returnVal.put("periodorder", object.periodorder);
+		returnVal.put("periodavgcalcind", object.periodavgcalcind);
+		returnVal.put("allowbackorders", object.allowbackorders);
+		returnVal.put("ordersemail", object.ordersemail);
+		returnVal.put("transporter", object.transporter);
+		returnVal.put("beeexpdate", object.beeexpdate);
+		returnVal.put("beescore", object.beescore);
+		returnVal.put("bee", object.bee);
+		returnVal.put("holdingaccount", object.holdingaccount);
+		returnVal.put("xpcvendorcode", object.xpcvendorcode);
+		returnVal.put("buygroupaccno", object.buygroupaccno);
+		returnVal.put("ordermandatory", object.ordermandatory);
+		returnVal.put("bcpriceincr", object.bcpriceincr);
+		returnVal.put("bcadjfactor", object.bcadjfactor);
+		returnVal.put("bcadjfrom", object.bcadjfrom);
+		returnVal.put("bcadjto", object.bcadjto);
+		returnVal.put("contradebaccount", object.contradebaccount);
+		returnVal.put("dcsupplier", object.dcsupplier);
+		returnVal.put("destco", object.destco);
+		returnVal.put("destbranch", object.destbranch);
+		returnVal.put("debaccount", object.debaccount);
+		returnVal.put("crdselitems", object.crdselitems);
+		returnVal.put("billtoaccount", object.billtoaccount);
+		returnVal.put("partialorders", object.partialorders);
+		returnVal.put("glno", object.glno);
+		return returnVal;
+	}
+	
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject altCodeToJson(final AccountRecord object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("altcode", object.altcode);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("description1", object.description1);
+		}
+
+		return returnVal;
+	}
+    
+	/**
+	 * A null record gives null. Old and new text and values are written side by side, so one entry
+	 * holds both sides of the change.
+	 */
+	public static JSONObject auditLogToJson(final AuditEntry object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("modcode", object.modcode);
+		returnVal.put("formcode", object.formcode);
+		returnVal.put("account", object.account);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("description1", object.description1);
+		returnVal.put("fieldname", object.fieldname);
+		returnVal.put("fielddesc", object.fielddesc);
+		returnVal.put("oldtext", object.oldtext);
+		returnVal.put("newtext", object.newtext);
+		returnVal.put("oldvalue", object.oldvalue);
+		returnVal.put("newvalue", object.newvalue);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		}
+
+		return returnVal;
+	}
+	
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject barcodeToJson(final SettingsSummary object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("barcode", object.barcode);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("description1", object.description1);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. The first field read throws on null.
+	 */
+	public static JSONObject branchToJson(final Branch object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("branch", object.branch);
+		returnVal.put("co", object.company);
+		returnVal.put("brname", object.brname);
+		returnVal.put("shortname", object.shortname);
+		returnVal.put("brbusaddress1", object.brbusaddress1);
+		returnVal.put("brbusaddress2", object.brbusaddress2);
+		returnVal.put("brbusaddress3", object.brbusaddress3);
+		returnVal.put("brbusaddress4", object.brbusaddress4);
+		returnVal.put("brtel", object.brtel);
+		returnVal.put("brfax", object.brfax);
+		returnVal.put("bremail", object.bremail);
+		returnVal.put("brwebsite", object.brwebsite);
+		returnVal.put("brbankname", object.brbankname);
+		returnVal.put("brbranchname", object.brbranchname);
+		returnVal.put("brbranchcode", object.brbranchcode);
+		returnVal.put("braccno", object.braccno);
+		returnVal.put("braccname", object.braccname);
+		returnVal.put("brregno", object.brregno);
+		returnVal.put("brvatno", object.brvatno);
+		returnVal.put("longitude", object.longitude);
+		returnVal.put("latitude", object.latitude);
+		returnVal.put("genchatco", object.genchatco);
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. The field isPrivate is written under the key "private"; a Java
+	 * field cannot carry that name because it is a reserved word.
+	 */
+	public static JSONObject calendarTaskToJson(final DiaryEntry object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("modcode", object.modcode);
+		returnVal.put("usercode", object.usercode);
+		returnVal.put("account", object.account);
+		returnVal.put("title", object.title);
+		returnVal.put("entrydate", object.entrydate);
+		returnVal.put("duedate", object.duedate);
+		returnVal.put("completedate", object.completedate);
+		// Readers must ask for "private", not "isprivate".
+		returnVal.put("private", object.isPrivate);
+		returnVal.put("notepad", object.notepad);
+		returnVal.put("createuser", object.createuser);
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject cageStockToJson(final TextRecord3 object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("description1", object.description1);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("cagecode", object.cagecode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		}
+		
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. The first field read throws on null.
+	 */
+	public static JSONObject cageToJson(final Cage object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("description", object.description);
+		returnVal.put("cagetype", object.cagetype);
+		returnVal.put("cagecode", object.cagecode);
+		returnVal.put("netprinter", object.netprinter);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. amount and vatamount go in as stored, without
+	 * AppUtils.toDecimal.
+	 */
+	public static JSONObject cashPayoutToJson(final POSPayout object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("docno", object.docno);
+		returnVal.put("tillno", object.tillno);
+		returnVal.put("payoutcode", object.payoutcode);
+		returnVal.put("paydate", object.paydate);
+		returnVal.put("paytime", object.paytime);
+		returnVal.put("payee", object.payee);
+		returnVal.put("details", object.details);
+		returnVal.put("reference", object.reference);
+		returnVal.put("supervisor", object.supervisor);
+		returnVal.put("amount", object.amount);
+		returnVal.put("vatamount", object.vatamount);
+		returnVal.put("glacno", object.glacno);
+		returnVal.put("sapglacno", object.sapglacno);
+		returnVal.put("grvno", object.grvno);
+		returnVal.put("cashupno", object.cashupno);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		return returnVal;
+	}
+    
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject comboLineToJson(final ServiceDetails object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("combono", object.combono);
+		returnVal.put("variantcode", object.variantcode);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("description", object.description);
+		returnVal.put("quantity", object.quantity);
+		returnVal.put("costexcl", object.costexcl);
+		returnVal.put("costincl", object.costincl);
+		returnVal.put("totcostexcl", object.totcostexcl);
+		returnVal.put("totcostincl", object.totcostincl);
+		returnVal.put("percoftotal", object.percoftotal);
+		returnVal.put("sellexcl", object.sellexcl);
+		returnVal.put("sellincl", object.sellincl);
+		returnVal.put("totalexcl", object.totalexcl);
+		returnVal.put("totalincl", object.totalincl);
+		returnVal.put("defsellexcl", object.defsellexcl);
+		returnVal.put("defsellincl", object.defsellincl);
+		returnVal.put("costoverride", object.costoverride);
+		returnVal.put("overcostexcl", object.overcostexcl);
+		returnVal.put("overcostincl", object.overcostincl);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		}
+
+		return returnVal;
+	}
+	
+	/**
+	 * The record must not be null. The first field read throws on null.
+	 */
+	public static JSONObject comboToJson(final ComboHeader object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("combono", object.combono);
+		returnVal.put("description", object.description);
+		returnVal.put("fromdate", object.fromdate);
+		returnVal.put("todate", object.todate);
+		returnVal.put("maxcust", object.maxcust);
+		returnVal.put("status", object.status);
+		returnVal.put("costoverride", object.costoverride);
+		returnVal.put("promocolour", object.promocolour);
+		returnVal.put("beesind", object.beesind);
+		returnVal.put("sellexcl", object.sellexcl);
+		returnVal.put("sellincl", object.sellincl);
+		returnVal.put("costexcl", object.costexcl);
+		returnVal.put("costincl", object.costincl);
+		returnVal.put("defsellexcl", object.defsellexcl);
+		returnVal.put("defsellincl", object.defsellincl);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null. coin_count passes through AppUtils.toDecimal; the other fields go
+	 * in as stored.
+	 */
+	public static JSONObject coinCountToJson(final CashUpCoin object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("tillno", object.tillno);
+		returnVal.put("cashupdate", object.cashupdate);
+		returnVal.put("coin_code", object.coin_code);
+		returnVal.put("coin_description", object.coin_description);
+		returnVal.put("coin_count", AppUtils.toDecimal(object.coin_count));
+		returnVal.put("cashupno", object.cashupno);
+		}
+
+		return returnVal;
+	}
+	
+	/**
+	 * The record must not be null. The first field read throws on null.
+	 */
+	public static JSONObject creditAuthorisationToJson(final CreditAccount object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("account", object.account);
+		returnVal.put("trandate", object.trandate);
+		returnVal.put("authno", object.authno);
+		returnVal.put("name", object.name);
+		returnVal.put("hqauthno", object.hqauthno);
+		returnVal.put("status", object.status);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("unalloc", object.unalloc);
+		returnVal.put("retndocno", object.retndocno);
+		returnVal.put("otp", object.otp);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("crlimit", object.crlimit);
+		returnVal.put("balance", object.balance);
+		returnVal.put("opentobuy", object.opentobuy);
+		returnVal.put("cheqlimit", object.cheqlimit);
+		returnVal.put("cheques", object.cheques);
+		returnVal.put("pdc", object.pdc);
+		returnVal.put("totalused", object.totalused);
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null. Both the d-prefixed and b-prefixed bucket sets go in as stored.
+	 */
+	public static JSONObject creditorAgeingToJson(final CreBalance object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("account", object.account);
+		returnVal.put("deliverybalance", object.deliverybalance);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("ap", object.ap);
+		returnVal.put("dcurr", object.dcurr);
+		returnVal.put("d030", object.d030);
+		returnVal.put("d060", object.d060);
+		returnVal.put("d090", object.d090);
+		returnVal.put("d120", object.d120);
+		returnVal.put("d150", object.d150);
+		returnVal.put("d180", object.d180);
+		returnVal.put("dover", object.dover);
+		returnVal.put("pdc", object.pdc);
+		returnVal.put("bcurr", object.bcurr);
+		returnVal.put("b030", object.b030);
+		returnVal.put("b060", object.b060);
+		returnVal.put("b090", object.b090);
+		returnVal.put("b120", object.b120);
+		returnVal.put("b150", object.b150);
+		returnVal.put("b180", object.b180);
+		returnVal.put("bover", object.bover);
+		}
+
+		return returnVal;
+	}
+	
+	/**
+	 * A null record gives null. The bucket fields go in as stored, as in creditorAgeingToJson.
+	 */
+	public static JSONObject debtorAgeingToJson(final DebBalance object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("account", object.account);
+		returnVal.put("debtortype", object.debtortype);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("ap", object.ap);
+		returnVal.put("dcurr", object.dcurr);
+		returnVal.put("d030", object.d030);
+		returnVal.put("d060", object.d060);
+		returnVal.put("d090", object.d090);
+		returnVal.put("d120", object.d120);
+		returnVal.put("d150", object.d150);
+		returnVal.put("d180", object.d180);
+		returnVal.put("dover", object.dover);
+		returnVal.put("pdc", object.pdc);
+		returnVal.put("bcurr", object.bcurr);
+		returnVal.put("b030", object.b030);
+		returnVal.put("b060", object.b060);
+		returnVal.put("b090", object.b090);
+		returnVal.put("b120", object.b120);
+		returnVal.put("b150", object.b150);
+		returnVal.put("b180", object.b180);
+		returnVal.put("bover", object.bover);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject debtorContactToJson(final DebContact object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("account", object.account);
+		returnVal.put("debtortype", object.debtortype);
+		returnVal.put("title", object.title);
+		returnVal.put("name", object.name);
+		returnVal.put("surname", object.surname);
+		returnVal.put("birthday", object.birthday);
+		returnVal.put("designation", object.designation);
+		returnVal.put("restelcode1", object.restelcode1);
+		returnVal.put("restelphone1", object.restelphone1);
+		returnVal.put("restelcode2", object.restelcode2);
+		returnVal.put("restelphone2", object.restelphone2);
+		returnVal.put("biztelcode1", object.biztelcode1);
+		returnVal.put("biztelphone1", object.biztelphone1);
+		returnVal.put("cellphone", object.cellphone);
+		returnVal.put("bizfaxcode1", object.bizfaxcode1);
+		returnVal.put("bizfax", object.bizfax);
+		returnVal.put("department", object.department);
+		returnVal.put("email", object.email);
+		returnVal.put("website", object.website);
+		returnVal.put("telphone", object.telphone);
+		returnVal.put("fax", object.fax);
+		returnVal.put("mailstmt", object.mailstmt);
+		returnVal.put("mailinv", object.mailinv);
+		returnVal.put("mailotp", object.mailotp);
+		returnVal.put("smsotp", object.smsotp);
+		returnVal.put("status", object.status);
+		returnVal.put("prtyseq", object.prtyseq);
+		returnVal.put("smstxans", object.smstxans);
+		returnVal.put("smsmarketing", object.smsmarketing);
+		returnVal.put("whatsappstmt", object.whatsappstmt);
+		returnVal.put("whatsapptxans", object.whatsapptxans);
+		returnVal.put("whatsappotp", object.whatsappotp);
+		returnVal.put("whatsappmarketing", object.whatsappmarketing);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		}
+
+		return returnVal;
+	}
+    
+	/**
+	 * The record must not be null. No co or branch key is written; defbranch is the only branch
+	 * field.
+	 */
+	public static JSONObject debtorToJson(final Debtor object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("account", object.account);
+		returnVal.put("name", object.name);
+		returnVal.put("debtortype", object.debtortype);
+		returnVal.put("tradename", object.tradename);
+		returnVal.put("telephone", object.telephone);
+		returnVal.put("busaddress1", object.busaddress1);
+		returnVal.put("busaddress2", object.busaddress2);
+		returnVal.put("busaddress3", object.busaddress3);
+		returnVal.put("busaddress4", object.busaddress4);
+		returnVal.put("buspostcode", object.buspostcode);
+		returnVal.put("cellphone", object.cellphone);
+		returnVal.put("email", object.email);
+		returnVal.put("contact", object.contact);
+		returnVal.put("accounttype", object.accounttype);
+		returnVal.put("saletype", object.saletype);
+		returnVal.put("vatindicator", object.vatindicator);
+		returnVal.put("interest", object.interest);
+		returnVal.put("status", object.status);
+		returnVal.put("limitchk", object.limitchk);
+		returnVal.put("termcode", object.termcode);
+		returnVal.put("salesrep", object.salesrep);
+		returnVal.put("category2", object.category2);
+		returnVal.put("pricecat", object.pricecat);
+		returnVal.put("costpluscode", object.costpluscode);
+		returnVal.put("allowpromo", object.allowpromo);
+		returnVal.put("sellpluspromo", object.sellpluspromo);
+		returnVal.put("sellminuspromo", object.sellminuspromo);
+		returnVal.put("deptprice", object.deptprice);
+		returnVal.put("lastprice", object.lastprice);
+		returnVal.put("altcode", object.altcode);
+		returnVal.put("createdate", object.createdate);
+		returnVal.put("createtime", object.createtime);
+		returnVal.put("createuser", object.createuser);
+		returnVal.put("createmacid", object.createmacid);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("vatnumber", object.vatnumber);
+		returnVal.put("bpnumber", object.bpnumber);
+		returnVal.put("legalname", object.legalname);
+		returnVal.put("beesind", object.beesind);
+		returnVal.put("grouptype", object.grouptype);
+		returnVal.put("paymthd", object.paymthd);
+		returnVal.put("currency", object.currency);
+		returnVal.put("category", object.category);
+		returnVal.put("groupcode", object.groupcode);
+		returnVal.put("defbranch", object.defbranch);
+		returnVal.put("mailind", object.mailind);
+		returnVal.put("smsind", object.smsind);
+		returnVal.put("stokvelind", object.stokvelind);
+		returnVal.put("coregno", object.coregno);
+		returnVal.put("ecommind", object.ecommind);
+		returnVal.put("cgslimit", object.cgslimit);
+		returnVal.put("sellminus", object.sellminus);
+		returnVal.put("sellplus", object.sellplus);
+		returnVal.put("costplusf", object.costplusf);
+		returnVal.put("costplus", object.costplus);
+		returnVal.put("balance", object.balance);
+		returnVal.put("tempcrlimit", object.tempcrlimit);
+		returnVal.put("creditlimit", object.creditlimit);
+		returnVal.put("genesis_api_shopcode", object.genesis_api_shopcode);
+		returnVal.put("genesis_api_client", object.genesis_api_client);
+		returnVal.put("genesis_api_co", object.genesis_api_co);
+		returnVal.put("genesis_api_branch", object.genesis_api_branch);
+		returnVal.put("preauthind", object.preauthind);
+		returnVal.put("ecommpswd", object.ecommpswd);
+		returnVal.put("stokvelpswd", object.stokvelpswd);
+		returnVal.put("beesaccountid", object.beesaccountid);
+		returnVal.put("crmaccno", object.crmaccno);
+		returnVal.put("longitude", object.longitude);
+		returnVal.put("latitude", object.latitude);
+		returnVal.put("licenseexpdate", object.licenseexpdate);
+		returnVal.put("licenseno", object.licenseno);
+		returnVal.put("licensedescription", object.licensedescription);
+		returnVal.put("licensetype", object.licensetype);
+		returnVal.put("licenseexpaction", object.licenseexpaction);
+		returnVal.put("channel", object.channel);
+		returnVal.put("hasemptiesloan", object.hasemptiesloan);
+		returnVal.put("pickupallowed", object.pickupallowed);
+		return returnVal;
+	}
+    
+	/**
+	 * A null record gives null. dto is written as one key, not as the dtodate, dtotime, dtouser
+	 * and dtomacid group used elsewhere.
+	 */
+	public static JSONObject deliveryTaskToJson(final DeliveryTask object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("docno", object.docno);
+		returnVal.put("apitype", object.apitype);
+		returnVal.put("tasktype", object.tasktype);
+		returnVal.put("taskid", object.taskid);
+		returnVal.put("status", object.status);
+		returnVal.put("status_msg", object.status_msg);
+		returnVal.put("param1", object.param1);
+		returnVal.put("param2", object.param2);
+		returnVal.put("param3", object.param3);
+		returnVal.put("param4", object.param4);
+		returnVal.put("param5", object.param5);
+		returnVal.put("sheetno", object.sheetno);
+		returnVal.put("tracking_link", object.tracking_link);
+		returnVal.put("waybillnumber", object.waybillnumber);
+		returnVal.put("duedate", object.duedate);
+		returnVal.put("duetime", object.duetime);
+		returnVal.put("pick_longitude", object.pick_longitude);
+		returnVal.put("pick_latitude", object.pick_latitude);
+		returnVal.put("pick_address", object.pick_address);
+		returnVal.put("delivery_longitude", object.delivery_longitude);
+		returnVal.put("delivery_latitude", object.delivery_latitude);
+		returnVal.put("delivery_address", object.delivery_address);
+		returnVal.put("review_rate", object.review_rate);
+		returnVal.put("review_comments", object.review_comments);
+		returnVal.put("createdate", object.createdate);
+		returnVal.put("createtime", object.createtime);
+		returnVal.put("createuser", object.createuser);
+		returnVal.put("dto", object.dto);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. The first field read throws on null.
+	 */
+	public static JSONObject documentLineToJson(final OrderDetail object) throws JSONException {
+		new JSONObject();
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("tillno", object.tillno);
+		returnVal.put("docno", object.docno);
+		returnVal.put("account", object.account);
+		returnVal.put("trandate", object.trandate);
+		returnVal.put("drcr", object.drcr);
+		returnVal.put("fabricitem", object.fabricitem);
+		returnVal.put("dispatchitem", object.dispatchitem);
+		returnVal.put("basepricecode", object.basepricecode);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("description1", object.description1);
+		returnVal.put("description2", object.description2);
+		returnVal.put("discounttype", object.discounttype);
+		returnVal.put("vatcode", object.vatcode);
+		returnVal.put("vatindicator", object.vatindicator);
+		returnVal.put("wh", object.wh);
+		returnVal.put("salesrep", object.salesrep);
+		returnVal.put("dept", object.dept);
+		returnVal.put("subdept", object.subdept);
+		returnVal.put("stocktype", object.stocktype);
+		returnVal.put("text1", object.text1);
+		returnVal.put("text2", object.text2);
+		returnVal.put("pricecode", object.pricecode);
+		returnVal.put("promotion", object.promotion);
+		returnVal.put("promotiontype", object.promotiontype);
+		returnVal.put("promotioncode", object.promotioncode);
+		returnVal.put("authorisecode", object.authorisecode);
+		returnVal.put("packsize", object.packsize);
+		returnVal.put("serialtrack", object.serialtrack);
+		returnVal.put("tilesize", object.tilesize);
+		returnVal.put("tilegrade", object.tilegrade);
+		returnVal.put("freelineind", object.freelineind);
+		returnVal.put("creditnotereason", object.creditnotereason);
+		returnVal.put("barcode", object.barcode);
+		returnVal.put("eoddate", object.eoddate);
+		returnVal.put("supervisor", object.supervisor);
+		returnVal.put("sapdocno", object.sapdocno);
+		returnVal.put("supervisor2", object.supervisor2);
+		returnVal.put("variant", object.variant);
+		returnVal.put("sourcebranch", object.sourcebranch);
+		returnVal.put("basepricecode", object.basepricecode);
+		returnVal.put("pricechange", object.pricechange);
+		returnVal.put("salegroup", object.salegroup);
+		returnVal.put("dispatchbranch", object.dispatchbranch);
+		returnVal.put("sizeitem", object.sizeitem);
+		returnVal.put("sizecode", object.sizecode);
+		returnVal.put("fabricitem", object.fabricitem);
+		returnVal.put("delmthd", object.delmthd);
+		returnVal.put("ccycode", object.ccycode);
+		returnVal.put("ccyratedate", object.ccyratedate);
+		returnVal.put("text3", object.text3);
+		returnVal.put("text4", object.text4);
+		returnVal.put("importtxtp", object.importtxtp);
+		returnVal.put("importdocno", object.importdocno);
+		returnVal.put("linenotes", object.linenotes);
+		returnVal.put("dispatchitem", object.dispatchitem);
+		returnVal.put("porequest", object.porequest);
+		returnVal.put("poreqqty", AppUtils.toDecimal(object.poreqqty));
+		returnVal.put("quantity", AppUtils.toDecimal(object.quantity));
+		returnVal.put("price", AppUtils.toDecimal(object.price));
+		returnVal.put("priceexcl", AppUtils.toDecimal(object.priceexcl));
+		returnVal.put("priceincl", AppUtils.toDecimal(object.priceincl));
+		returnVal.put("discountvalue", AppUtils.toDecimal(object.discountvalue));
+		returnVal.put("linediscount", AppUtils.toDecimal(object.linediscount));
+		returnVal.put("linevat", AppUtils.toDecimal(object.linevat));
+		returnVal.put("linetotal", AppUtils.toDecimal(object.linetotal));
+		returnVal.put("linetotalexcl", AppUtils.toDecimal(object.linetotalexcl));
+		returnVal.put("linetotalincl", AppUtils.toDecimal(object.linetotalincl));
+		returnVal.put("linkqty", AppUtils.toDecimal(object.linkqty));
+		returnVal.put("vatrate", AppUtils.toDecimal(object.vatrate));
+		returnVal.put("costexcl", AppUtils.toDecimal(object.costexcl));
+		returnVal.put("costincl", AppUtils.toDecimal(object.costincl));
+		returnVal.put("totalcostexcl", AppUtils.toDecimal(object.totalcostexcl));
+		returnVal.put("totalcostincl", AppUtils.toDecimal(object.totalcostincl));
+		returnVal.put("profit", AppUtils.toDecimal(object.profit));
+		returnVal.put("weight", AppUtils.toDecimal(object.weight));
+		returnVal.put("oldprice", AppUtils.toDecimal(object.oldprice));
+		returnVal.put("sqmbox", AppUtils.toDecimal(object.sqmbox));
+		returnVal.put("cases", AppUtils.toDecimal(object.cases));
+		returnVal.put("palettes", AppUtils.toDecimal(object.palettes));
+		returnVal.put("dispatchqty", AppUtils.toDecimal(object.dispatchqty));
+		returnVal.put("dispatchreturns", AppUtils.toDecimal(object.dispatchreturns));
+		returnVal.put("dispatchbalance", AppUtils.toDecimal(object.dispatchbalance));
+		returnVal.put("rebamnt", AppUtils.toDecimal(object.rebamnt));
+		returnVal.put("qtyinvoice", AppUtils.toDecimal(object.qtyinvoice));
+		returnVal.put("qtyreturned", AppUtils.toDecimal(object.qtyreturned));
+		returnVal.put("qtybalance", AppUtils.toDecimal(object.qtybalance));
+		returnVal.put("basedocamnt", AppUtils.toDecimal(object.basedocamnt));
+		returnVal.put("basedocbal", AppUtils.toDecimal(object.basedocbal));
+		returnVal.put("basepayamnt", AppUtils.toDecimal(object.basepayamnt));
+		returnVal.put("basepaydisc", AppUtils.toDecimal(object.basepaydisc));
+		returnVal.put("dimensions", AppUtils.toDecimal(object.dimensions));
+		returnVal.put("totaldiscount", AppUtils.toDecimal(object.totaldiscount));
+		returnVal.put("finaltotal", AppUtils.toDecimal(object.finaltotal));
+		returnVal.put("manprofit", AppUtils.toDecimal(object.manprofit));
+		returnVal.put("mandiscount", AppUtils.toDecimal(object.mandiscount));
+		returnVal.put("manvat", AppUtils.toDecimal(object.manvat));
+		returnVal.put("mantotal", AppUtils.toDecimal(object.mantotal));
+		returnVal.put("onhand", AppUtils.toDecimal(object.onhand));
+		returnVal.put("avgweeksale", AppUtils.toDecimal(object.avgweeksale));
+		returnVal.put("avgcostexcl", AppUtils.toDecimal(object.avgcostexcl));
+		returnVal.put("avgcostincl", AppUtils.toDecimal(object.avgcostincl));
+		returnVal.put("rebavgamnt", AppUtils.toDecimal(object.rebavgamnt));
+		returnVal.put("baseprice", AppUtils.toDecimal(object.baseprice));
+		returnVal.put("manqty", AppUtils.toDecimal(object.manqty));
+		returnVal.put("manprice", AppUtils.toDecimal(object.manprice));
+		returnVal.put("pickqty", AppUtils.toDecimal(object.pickqty));
+		returnVal.put("ccyrate", AppUtils.toDecimal(object.ccyrate));
+		returnVal.put("ccypriceexcl", AppUtils.toDecimal(object.ccypriceexcl));
+		returnVal.put("ccypriceincl", AppUtils.toDecimal(object.ccypriceincl));
+		returnVal.put("ccytotalexcl", AppUtils.toDecimal(object.ccytotalexcl));
+		returnVal.put("ccytotalincl", AppUtils.toDecimal(object.ccytotalincl));
+		returnVal.put("ccytax", AppUtils.toDecimal(object.ccytax));
+		returnVal.put("sallydiscexcl", AppUtils.toDecimal(object.sallydiscexcl));
+		returnVal.put("sallydiscincl", AppUtils.toDecimal(object.sallydiscincl));
+		returnVal.put("lineno", object.lineno);
+		returnVal.put("units", object.units);
+		returnVal.put("ap", object.ap);
+		returnVal.put("serialcount", object.serialcount);
+		returnVal.put("noofbox", object.noofbox);
+		returnVal.put("baseline", object.baseline);
+		returnVal.put("dispatchbox", object.dispatchbox);
+		returnVal.put("splitcode", object.splitcode);
+		returnVal.put("splitqty", object.splitqty);
+		returnVal.put("splitunits", object.splitunits);
+		returnVal.put("loyaltypnts", object.loyaltypnts);
+		returnVal.put("pickbox", object.pickbox);
+		returnVal.put("importrecid", object.importrecid);
+		returnVal.put("dispatchid", object.dispatchid);
+		returnVal.put("poreqno", object.poreqno);
+		returnVal.put("status", object.status);
+		// baseref and basetype are always written as empty strings here, whatever the line holds.
+		// documentToJson, by contrast, copies them from its record.
+		returnVal.put("baseref", "");
+		returnVal.put("basetype", "");
+		returnVal.put("splitpriceexcl", AppUtils.toDecimal(object.splitpriceexcl));
+		returnVal.put("splitpriceincl", AppUtils.toDecimal(object.splitpriceincl));
+		return returnVal;
+	}
+    
+	/**
+	 * The record must not be null. Totals and currency amounts pass through AppUtils.toDecimal;
+	 * the rest go in as stored.
+	 */
+	public static JSONObject documentToJson(final OrderDocument object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("reference", object.reference);
+		returnVal.put("orderno", object.orderno);
+		returnVal.put("orderdate", object.orderdate);
+		returnVal.put("account", object.account);
+		returnVal.put("subaccount", object.subaccount);
+		returnVal.put("deliverydate", object.deliverydate);
+		returnVal.put("deliverytime", object.deliverytime);
+		returnVal.put("name", object.name);
+		returnVal.put("address1", object.address1);
+		returnVal.put("address2", object.address2);
+		returnVal.put("address3", object.address3);
+		returnVal.put("address4", object.address4);
+		returnVal.put("postalcode", object.postalcode);
+		returnVal.put("telephone", object.telephone);
+		returnVal.put("fax", object.fax);
+		returnVal.put("email", object.email);
+		returnVal.put("contact", object.contact);
+		returnVal.put("buyer", object.buyer);
+		returnVal.put("termcode", object.termcode);
+		returnVal.put("vatindicator", object.vatindicator);
+		returnVal.put("status", object.status);
+		returnVal.put("notes", object.notes);
+		returnVal.put("commmethod", object.commmethod);
+		returnVal.put("approved", object.approved);
+		returnVal.put("approvedate", object.approvedate);
+		returnVal.put("paymentdate", object.paymentdate);
+		returnVal.put("dueoverride", object.dueoverride);
+		returnVal.put("extendedterms", object.extendedterms);
+		returnVal.put("extendeddate", object.extendeddate);
+		returnVal.put("destco", object.destco);
+		returnVal.put("debaccount", object.debaccount);
+		returnVal.put("destbranch", object.destbranch);
+		returnVal.put("indicators", object.indicators);
+		returnVal.put("basetype", object.basetype);
+		returnVal.put("baseref", object.baseref);
+		returnVal.put("suppacc", object.suppacc);
+		returnVal.put("version", object.version);
+		returnVal.put("approveduser", object.approveduser);
+		returnVal.put("debrefaccount", object.debrefaccount);
+		returnVal.put("purcardrule", object.purcardrule);
+		returnVal.put("ccycode", object.ccycode);
+		returnVal.put("ccyratedate", object.ccyratedate);
+		returnVal.put("totalcases", AppUtils.toDecimal(object.totalcases));
+		returnVal.put("totalpallettes", AppUtils.toDecimal(object.totalpallettes));
+		returnVal.put("totalweight", AppUtils.toDecimal(object.totalweight));
+		returnVal.put("totaldiscount", AppUtils.toDecimal(object.totaldiscount));
+		returnVal.put("totaldimension", AppUtils.toDecimal(object.totaldimension));
+		returnVal.put("totalvat", AppUtils.toDecimal(object.totalvat));
+		returnVal.put("totalexcl", AppUtils.toDecimal(object.totalexcl));
+		returnVal.put("totalincl", AppUtils.toDecimal(object.totalincl));
+		returnVal.put("suggordexcl", AppUtils.toDecimal(object.suggordexcl));
+		returnVal.put("suggordincl", AppUtils.toDecimal(object.suggordincl));
+		returnVal.put("doctallyexcl", AppUtils.toDecimal(object.doctallyexcl));
+		returnVal.put("doctallyincl", AppUtils.toDecimal(object.doctallyincl));
+		returnVal.put("ccyrate", AppUtils.toDecimal(object.ccyrate));
+		returnVal.put("ccytotalincl", AppUtils.toDecimal(object.ccytotalincl));
+		returnVal.put("ccytotalvat", AppUtils.toDecimal(object.ccytotalvat));
+		returnVal.put("ccytotalexcl", AppUtils.toDecimal(object.ccytotalexcl));
+		returnVal.put("ap", object.ap);
+		returnVal.put("extendeddays", object.extendeddays);
+		returnVal.put("detaillines", object.detaillines);
+		returnVal.put("wh", object.wh);
+		returnVal.put("grvno", object.grvno);
+		returnVal.put("ordcardno", object.ordcardno);
+		return returnVal;
+	}
+    
+	/**
+	 * The record must not be null. The first field read throws on null.
+	 */
+	public static JSONObject employeeToJson(final UserProfile object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("emplno", object.emplno);
+		returnVal.put("emplname", object.emplname);
+		returnVal.put("defusergroup", object.defusergroup);
+		returnVal.put("idnumber", object.idnumber);
+		returnVal.put("bioid", object.bioid);
+		returnVal.put("status", object.status);
+		return returnVal;
+	}
+	
+	/**
+	 * A null record gives null. No branch key is written.
+	 */
+	public static JSONObject glAccountToJson(final ItemKey object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("acctype", object.acctype);
+		returnVal.put("glcategory", object.glcategory);
+		returnVal.put("description", object.description);
+		returnVal.put("glaccno", object.glaccno);
+		returnVal.put("allowjnls", object.allowjnls);
+		returnVal.put("allowvat", object.allowvat);
+		returnVal.put("vatcode", object.vatcode);
+		returnVal.put("controlacc", object.controlacc);
+		returnVal.put("groupdescription", object.groupdescription);
+		}
+
+		return returnVal;
+	}
+	
+	/**
+	 * A null record gives null. No branch key is written; sourcebranch is the only branch field.
+	 */
+	public static JSONObject glTransactionToJson(final GlAccTxan object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("glaccno", object.glaccno);
+		returnVal.put("glsubaccno", object.glsubaccno);
+		returnVal.put("gltrace", object.gltrace);
+		returnVal.put("ap", object.ap);
+		returnVal.put("trandate", object.trandate);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("details", object.details);
+		returnVal.put("debit", object.debit);
+		returnVal.put("credit", object.credit);
+		returnVal.put("amount", object.amount);
+		returnVal.put("drcr", object.drcr);
+		returnVal.put("sourcebranch", object.sourcebranch);
+		returnVal.put("remarks", object.remarks);
+		returnVal.put("account", object.account);
+		returnVal.put("docno", object.docno);
+		returnVal.put("ref1", object.ref1);
+		returnVal.put("ref2", object.ref2);
+		returnVal.put("ref3", object.ref3);
+		returnVal.put("doctxtp", object.doctxtp);
+		returnVal.put("costcenter", object.costcenter);
+		returnVal.put("reversal", object.reversal);
+		returnVal.put("recon", object.recon);
+		returnVal.put("recondate", object.recondate);
+		returnVal.put("postingdate", object.postingdate);
+		returnVal.put("vatcode", object.vatcode);
+		returnVal.put("vatamount", object.vatamount);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		}
+
+		return returnVal;
+	}
+    
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject grvDiscountToJson(final GrvDiscount object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("grvno", object.grvno);
+		returnVal.put("account", object.account);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("lineno", object.lineno);
+		returnVal.put("seqno", object.seqno);
+		returnVal.put("description", object.description);
+		returnVal.put("discmethod", object.discmethod);
+		returnVal.put("disctype", object.disctype);
+		returnVal.put("discvalue", AppUtils.toDecimal(object.discvalue));
+		returnVal.put("discount", AppUtils.toDecimal(object.discount));
+		returnVal.put("recvprice", AppUtils.toDecimal(object.recvprice));
+		returnVal.put("costed", object.costed);
+		returnVal.put("glacno", object.glacno);
+		returnVal.put("code", object.code);
+		returnVal.put("discountvat", AppUtils.toDecimal(object.discountvat));
+		returnVal.put("discountincl", AppUtils.toDecimal(object.discountincl));
+		returnVal.put("glaccno", object.glaccno);
+		returnVal.put("glsubaccno", object.glsubaccno);
+		returnVal.put("discountexcl", AppUtils.toDecimal(object.discountexcl));
+		returnVal.put("ccycode", object.ccycode);
+		returnVal.put("ccyratedate", object.ccyratedate);
+		returnVal.put("ccyrate", AppUtils.toDecimal(object.ccyrate));
+		returnVal.put("ccytotal", AppUtils.toDecimal(object.ccytotal));
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null. The keys are those of grvDiscountToJson without stockcode,
+	 * linkcode and lineno.
+	 */
+	public static JSONObject grvDocDiscountToJson(final GrvDocDiscount object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("grvno", object.grvno);
+		returnVal.put("account", object.account);
+		returnVal.put("seqno", object.seqno);
+		returnVal.put("description", object.description);
+		returnVal.put("discmethod", object.discmethod);
+		returnVal.put("disctype", object.disctype);
+		returnVal.put("discvalue", AppUtils.toDecimal(object.discvalue));
+		returnVal.put("discount", AppUtils.toDecimal(object.discount));
+		returnVal.put("costed", object.costed);
+		returnVal.put("glacno", object.glacno);
+		returnVal.put("code", object.code);
+		returnVal.put("discountvat", AppUtils.toDecimal(object.discountvat));
+		returnVal.put("discountincl", AppUtils.toDecimal(object.discountincl));
+		returnVal.put("glaccno", object.glaccno);
+		returnVal.put("glsubaccno", object.glsubaccno);
+		returnVal.put("discountexcl", AppUtils.toDecimal(object.discountexcl));
+		returnVal.put("ccycode", object.ccycode);
+		returnVal.put("ccyratedate", object.ccyratedate);
+		returnVal.put("ccyrate", AppUtils.toDecimal(object.ccyrate));
+		returnVal.put("ccytotal", AppUtils.toDecimal(object.ccytotal));
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. The first field read throws on null.
+	 */
+	public static JSONObject grvHeaderToJson(final GrvHead object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("docno", object.docno);
+		returnVal.put("grvno", object.grvno);
+		returnVal.put("account", object.account);
+		returnVal.put("name", object.name);
+		returnVal.put("grvdate", object.grvdate);
+		returnVal.put("docdate", object.docdate);
+		returnVal.put("doctype", object.doctype);
+		returnVal.put("docreference", object.docreference);
+		returnVal.put("authuser", object.authuser);
+		returnVal.put("authdate", object.authdate);
+		returnVal.put("authtime", object.authtime);
+		returnVal.put("authmacid", object.authmacid);
+		returnVal.put("postdate", object.postdate);
+		returnVal.put("duedate", object.duedate);
+		returnVal.put("invdate", object.invdate);
+		returnVal.put("driver", object.driver);
+		returnVal.put("truckregno", object.truckregno);
+		returnVal.put("currency", object.currency);
+		returnVal.put("taxindicator", object.taxindicator);
+		returnVal.put("creditorpost", object.creditorpost);
+		returnVal.put("doctotalincl", AppUtils.toDecimal(object.doctotalincl));
+		returnVal.put("doctotalexcl", AppUtils.toDecimal(object.doctotalexcl));
+		returnVal.put("doctax", AppUtils.toDecimal(object.doctax));
+		returnVal.put("grvtotalexcl", AppUtils.toDecimal(object.grvtotalexcl));
+		returnVal.put("grvtotalincl", AppUtils.toDecimal(object.grvtotalincl));
+		returnVal.put("grvtax", AppUtils.toDecimal(object.grvtax));
+		returnVal.put("grvdiscount", AppUtils.toDecimal(object.grvdiscount));
+		returnVal.put("rate", AppUtils.toDecimal(object.rate));
+		returnVal.put("invtotal", AppUtils.toDecimal(object.invtotal));
+		returnVal.put("invtax", AppUtils.toDecimal(object.invtax));
+		returnVal.put("grvtallyexcl", AppUtils.toDecimal(object.grvtallyexcl));
+		returnVal.put("grvtallyincl", AppUtils.toDecimal(object.grvtallyincl));
+		returnVal.put("grvreturnsexcl", AppUtils.toDecimal(object.grvreturnsexcl));
+		returnVal.put("grvreturnsvat", AppUtils.toDecimal(object.grvreturnsvat));
+		returnVal.put("tonnage", AppUtils.toDecimal(object.tonnage));
+		returnVal.put("tonnagerebexcl", AppUtils.toDecimal(object.tonnagerebexcl));
+		returnVal.put("tonnagerebincl", AppUtils.toDecimal(object.tonnagerebincl));
+		returnVal.put("ap", object.ap);
+		returnVal.put("orderno", object.orderno);
+		returnVal.put("detaillines", object.detaillines);
+		returnVal.put("wh", object.wh);
+		returnVal.put("grvstatus", object.grvstatus);
+		returnVal.put("freestockgrv", object.freestockgrv);
+		returnVal.put("createuser", object.createuser);
+		returnVal.put("createdate", object.createdate);
+		returnVal.put("createtime", object.createtime);
+		returnVal.put("createmacid", object.createmacid);
+		returnVal.put("subaccount", object.subaccount);
+		returnVal.put("interco", object.interco);
+		returnVal.put("version", object.version);
+		returnVal.put("sapdocno", object.sapdocno);
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null. The invccy and recvccy amounts at the end go in as stored, without
+	 * AppUtils.toDecimal.
+	 */
+	public static JSONObject grvLineDetailToJson(final RecordData object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("grvno", object.grvno);
+		returnVal.put("account", object.account);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("description1", object.description1);
+		returnVal.put("description2", object.description2);
+		returnVal.put("stocktype", object.stocktype);
+		returnVal.put("wh", object.wh);
+		returnVal.put("recvtaxcode", object.recvtaxcode);
+		returnVal.put("packsize", object.packsize);
+		returnVal.put("suppcode", object.suppcode);
+		returnVal.put("barcode", object.barcode);
+		returnVal.put("foreignccy", object.foreignccy);
+		returnVal.put("inputrtotal", object.inputrtotal);
+		returnVal.put("inputitotal", object.inputitotal);
+		returnVal.put("basetype", object.basetype);
+		returnVal.put("baseref", object.baseref);
+		returnVal.put("grvdate", object.grvdate);
+		returnVal.put("taxindicator", object.taxindicator);
+		returnVal.put("returnline", object.returnline);
+		returnVal.put("serialtrack", object.serialtrack);
+		returnVal.put("virtualcard", object.virtualcard);
+		returnVal.put("scaleitem", object.scaleitem);
+		returnVal.put("scaletype", object.scaletype);
+		returnVal.put("status", object.status);
+		returnVal.put("returnreason", object.returnreason);
+		returnVal.put("tileitem", object.tileitem);
+		returnVal.put("tilebatchtrack", object.tilebatchtrack);
+		returnVal.put("sizeitem", object.sizeitem);
+		returnVal.put("recvqty", AppUtils.toDecimal(object.recvqty));
+		returnVal.put("recvfreeqty", AppUtils.toDecimal(object.recvfreeqty));
+		returnVal.put("recvprice", AppUtils.toDecimal(object.recvprice));
+		returnVal.put("recvdiscount", AppUtils.toDecimal(object.recvdiscount));
+		returnVal.put("recvtotal", AppUtils.toDecimal(object.recvtotal));
+		returnVal.put("recvtax", AppUtils.toDecimal(object.recvtax));
+		returnVal.put("recvnetunit", AppUtils.toDecimal(object.recvnetunit));
+		returnVal.put("recvnnet", AppUtils.toDecimal(object.recvnnet));
+		returnVal.put("taxrate", AppUtils.toDecimal(object.taxrate));
+		returnVal.put("units", object.units);
+		returnVal.put("recvtotalincl", AppUtils.toDecimal(object.recvtotalincl));
+		returnVal.put("recvdoccharges", AppUtils.toDecimal(object.recvdoccharges));
+		returnVal.put("recvdocdisc", AppUtils.toDecimal(object.recvdocdisc));
+		returnVal.put("orderqty", AppUtils.toDecimal(object.orderqty));
+		returnVal.put("orderfreeqty", AppUtils.toDecimal(object.orderfreeqty));
+		returnVal.put("orderprice", AppUtils.toDecimal(object.orderprice));
+		returnVal.put("invqty", AppUtils.toDecimal(object.invqty));
+		returnVal.put("invfreeqty", AppUtils.toDecimal(object.invfreeqty));
+		returnVal.put("invprice", AppUtils.toDecimal(object.invprice));
+		returnVal.put("invtotal", AppUtils.toDecimal(object.invtotal));
+		returnVal.put("invdiscount", AppUtils.toDecimal(object.invdiscount));
+		returnVal.put("invtax", AppUtils.toDecimal(object.invtax));
+		returnVal.put("sqmbox", AppUtils.toDecimal(object.sqmbox));
+		returnVal.put("cases", AppUtils.toDecimal(object.cases));
+		returnVal.put("rate", AppUtils.toDecimal(object.rate));
+		returnVal.put("rebatecost", AppUtils.toDecimal(object.rebatecost));
+		returnVal.put("rebatencost", AppUtils.toDecimal(object.rebatencost));
+		returnVal.put("linkqty", AppUtils.toDecimal(object.linkqty));
+		returnVal.put("linkcodenetcost", AppUtils.toDecimal(object.linkcodenetcost));
+		returnVal.put("invlinkqty", AppUtils.toDecimal(object.invlinkqty));
+		returnVal.put("recvfreelinkqty", AppUtils.toDecimal(object.recvfreelinkqty));
+		returnVal.put("invfreelinkqty", AppUtils.toDecimal(object.invfreelinkqty));
+		returnVal.put("doccharges", AppUtils.toDecimal(object.doccharges));
+		returnVal.put("docdiscounts", AppUtils.toDecimal(object.docdiscounts));
+		returnVal.put("doctallyexcl", AppUtils.toDecimal(object.doctallyexcl));
+		returnVal.put("doctallyincl", AppUtils.toDecimal(object.doctallyincl));
+		returnVal.put("linetallyexcl", AppUtils.toDecimal(object.linetallyexcl));
+		returnVal.put("linetallyincl", AppUtils.toDecimal(object.linetallyincl));
+		returnVal.put("tonnagerebcosted", AppUtils.toDecimal(object.tonnagerebcosted));
+		returnVal.put("tonnagerebnoncosted", AppUtils.toDecimal(object.tonnagerebnoncosted));
+		returnVal.put("invweight", AppUtils.toDecimal(object.invweight));
+		returnVal.put("recvweight", AppUtils.toDecimal(object.recvweight));
+		returnVal.put("ap", object.ap);
+		returnVal.put("baseline", object.baseline);
+		returnVal.put("lineno", object.lineno);
+		returnVal.put("invcases", object.invcases);
+		returnVal.put("recvcases", object.recvcases);
+		returnVal.put("qtydecimal", object.qtydecimal);
+		returnVal.put("costdecimal", object.costdecimal);
+		returnVal.put("orderno", object.orderno);
+		returnVal.put("orderlineno", object.orderlineno);
+		returnVal.put("orderlinerecid", object.orderlinerecid);
+		returnVal.put("subaccount", object.subaccount);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("invccyprice", object.invccyprice);
+		returnVal.put("invccydiscount", object.invccydiscount);
+		returnVal.put("invccytotalexcl", object.invccytotalexcl);
+		returnVal.put("invccytax", object.invccytax);
+		returnVal.put("invccytotalincl", object.invccytotalincl);
+		returnVal.put("recvccyprice", object.recvccyprice);
+		returnVal.put("recvccydiscount", object.recvccydiscount);
+		returnVal.put("recvccytotalexcl", object.recvccytotalexcl);
+		returnVal.put("recvccytax", object.recvccytax);
+		returnVal.put("recvccytotalincl", object.recvccytotalincl);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject grvLineToJson(final SalesRecord object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("grvno", object.grvno);
+		returnVal.put("account", object.account);
+		returnVal.put("subaccount", object.subaccount);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("description1", object.description1);
+		returnVal.put("units", object.units);
+		returnVal.put("costdecimal", object.costdecimal);
+		returnVal.put("onhand", AppUtils.toDecimal(object.onhand));
+		returnVal.put("lastcostexcl", AppUtils.toDecimal(object.lastcostexcl));
+		returnVal.put("lastcostincl", AppUtils.toDecimal(object.lastcostincl));
+		returnVal.put("avgcostexcl", AppUtils.toDecimal(object.avgcostexcl));
+		returnVal.put("avgcostincl", AppUtils.toDecimal(object.avgcostincl));
+		returnVal.put("buycostexcl", AppUtils.toDecimal(object.buycostexcl));
+		returnVal.put("buycostincl", AppUtils.toDecimal(object.buycostincl));
+		returnVal.put("rebateavgexcl", AppUtils.toDecimal(object.rebateavgexcl));
+		returnVal.put("rebatelastexcl", AppUtils.toDecimal(object.rebatelastexcl));
+		returnVal.put("recvqty", AppUtils.toDecimal(object.recvqty));
+		returnVal.put("recvfreeqty", AppUtils.toDecimal(object.recvfreeqty));
+		returnVal.put("recvunitqty", AppUtils.toDecimal(object.recvunitqty));
+		returnVal.put("recvunitfreeqty", AppUtils.toDecimal(object.recvunitfreeqty));
+		returnVal.put("recvcostexcl", AppUtils.toDecimal(object.recvcostexcl));
+		returnVal.put("recvrebamnt", AppUtils.toDecimal(object.recvrebamnt));
+		returnVal.put("recvunitcostex", AppUtils.toDecimal(object.recvunitcostex));
+		returnVal.put("recvunitrebamnt", AppUtils.toDecimal(object.recvunitrebamnt));
+		returnVal.put("recvtotalexcl", AppUtils.toDecimal(object.recvtotalexcl));
+		returnVal.put("currstkvalue", AppUtils.toDecimal(object.currstkvalue));
+		returnVal.put("currrebvalue", AppUtils.toDecimal(object.currrebvalue));
+		returnVal.put("newonhand", AppUtils.toDecimal(object.newonhand));
+		returnVal.put("newvalue", AppUtils.toDecimal(object.newvalue));
+		returnVal.put("newrebvalue", AppUtils.toDecimal(object.newrebvalue));
+		returnVal.put("newunitavgcost", AppUtils.toDecimal(object.newunitavgcost));
+		returnVal.put("newunitrebamnt", AppUtils.toDecimal(object.newunitrebamnt));
+		returnVal.put("costedrebate", AppUtils.toDecimal(object.costedrebate));
+		returnVal.put("avgcostadjvalue", AppUtils.toDecimal(object.avgcostadjvalue));
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject grvPriceToJson(final GrvPrice object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("grvno", object.grvno);
+		returnVal.put("account", object.account);
+		returnVal.put("pricecode", object.pricecode);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("description", object.description);
+		returnVal.put("lineno", object.lineno);
+		returnVal.put("freeitem", object.freeitem);
+		returnVal.put("updatevariants", object.updatevariants);
+		returnVal.put("excl", object.excl);
+		returnVal.put("incl", object.incl);
+		returnVal.put("gp", object.gp);
+		returnVal.put("mup", object.mup);
+		returnVal.put("oldexcl", object.oldexcl);
+		returnVal.put("oldincl", object.oldincl);
+		returnVal.put("oldmup", object.oldmup);
+		returnVal.put("oldgp", object.oldgp);
+		}
+
+		return returnVal;
+	}
+    
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject grvToJson(final GoodsReceipt object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("grvno", object.grvno);
+		returnVal.put("account", object.account);
+		returnVal.put("subaccount", object.subaccount);
+		returnVal.put("grvdate", object.grvdate);
+		returnVal.put("doctype", object.doctype);
+		returnVal.put("recvdate", object.recvdate);
+		returnVal.put("recvtime", object.recvtime);
+		returnVal.put("recvuser", object.recvuser);
+		returnVal.put("recvmacid", object.recvmacid);
+		returnVal.put("printdate", object.printdate);
+		returnVal.put("printtime", object.printtime);
+		returnVal.put("printuser", object.printuser);
+		returnVal.put("printmacid", object.printmacid);
+		returnVal.put("recondate", object.recondate);
+		returnVal.put("recontime", object.recontime);
+		returnVal.put("reconuser", object.reconuser);
+		returnVal.put("reconmacid", object.reconmacid);
+		returnVal.put("authdate", object.authdate);
+		returnVal.put("authtime", object.authtime);
+		returnVal.put("authuser", object.authuser);
+		returnVal.put("authmacid", object.authmacid);
+		returnVal.put("postdate", object.postdate);
+		returnVal.put("posttime", object.posttime);
+		returnVal.put("postuser", object.postuser);
+		returnVal.put("postmacid", object.postmacid);
+		returnVal.put("grvtype", object.grvtype);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("scandate", object.scandate);
+		returnVal.put("scantime", object.scantime);
+		returnVal.put("scanuser", object.scanuser);
+		returnVal.put("scanmacid", object.scanmacid);
+		returnVal.put("transporter", object.transporter);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. Only four keys are written, with no co or branch.
+	 */
+	public static JSONObject importDocumentToJson(final ImportDocument object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("impdoctype", object.impdoctype);
+		returnVal.put("impdocno", object.impdocno);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("docno", object.docno);
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject integrationRequestToJson(final SapTransaction object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("status", object.status);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("description1", object.description1);
+		returnVal.put("pricecode", object.pricecode);
+		returnVal.put("account", object.account);
+		returnVal.put("subaccount", object.subaccount);
+		returnVal.put("docno", object.docno);
+		returnVal.put("text1", object.text1);
+		returnVal.put("text2", object.text2);
+		returnVal.put("text3", object.text3);
+		returnVal.put("createdate", object.createdate);
+		returnVal.put("createtime", object.createtime);
+		returnVal.put("createuser", object.createuser);
+		returnVal.put("createmacid", object.createmacid);
+		returnVal.put("processdate", object.processdate);
+		returnVal.put("processtime", object.processtime);
+		returnVal.put("processuser", object.processuser);
+		returnVal.put("processmacid", object.processmacid);
+		returnVal.put("returnmsg", object.returnmsg);
+		returnVal.put("sapretncode", object.sapretncode);
+		returnVal.put("sapretnmsg", object.sapretnmsg);
+		returnVal.put("sapkey", object.sapkey);
+		returnVal.put("tillno", object.tillno);
+		returnVal.put("retrycnt", object.retrycnt);
+		returnVal.put("apirequest", object.apirequest);
+		returnVal.put("apiresponse", object.apiresponse);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject jobLineToJson(final JobLine object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("jobno", object.jobno);
+		returnVal.put("taskid", object.taskid);
+		returnVal.put("techcode", object.techcode);
+		returnVal.put("trandate", object.trandate);
+		returnVal.put("trantime", object.trantime);
+		returnVal.put("billcode", object.billcode);
+		returnVal.put("lob", object.lob);
+		returnVal.put("linenumber", object.linenumber);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("description1", object.description1);
+		returnVal.put("description2", object.description2);
+		returnVal.put("quantity", object.quantity);
+		returnVal.put("priceexcl", object.priceexcl);
+		returnVal.put("priceincl", object.priceincl);
+		returnVal.put("serialno", object.serialno);
+		returnVal.put("timebillable", object.timebillable);
+		returnVal.put("timenonbillable", object.timenonbillable);
+		returnVal.put("timetotal", object.timetotal);
+		returnVal.put("travelbillable", object.travelbillable);
+		returnVal.put("notes", object.notes);
+		returnVal.put("category", object.category);
+		returnVal.put("projcode", object.projcode);
+		returnVal.put("mondaytaskid", object.mondaytaskid);
+		returnVal.put("genchatticket", object.genchatticket);
+		returnVal.put("tasktype", object.tasktype);
+		returnVal.put("longitude", object.longitude);
+		returnVal.put("latitude", object.latitude);
+		returnVal.put("vehicleno", object.vehicleno);
+		returnVal.put("startlongitude", object.startlongitude);
+		returnVal.put("startlatitude", object.startlatitude);
+		returnVal.put("endlongitude", object.endlongitude);
+		returnVal.put("endlatitude", object.endlatitude);
+		returnVal.put("endaddress1", object.endaddress1);
+		returnVal.put("endaddress2", object.endaddress2);
+		returnVal.put("endaddress3", object.endaddress3);
+		returnVal.put("endaddress4", object.endaddress4);
+		returnVal.put("endpostcode", object.endpostcode);
+		returnVal.put("travel_rate", object.travel_rate);
+		returnVal.put("startkm", object.startkm);
+		returnVal.put("endkm", object.endkm);
+		returnVal.put("billablekm", object.billablekm);
+		returnVal.put("totalkm", object.totalkm);
+		returnVal.put("customername", object.customername);
+		returnVal.put("vatcode", object.vatcode);
+		returnVal.put("vatrate", object.vatrate);
+		returnVal.put("jobtype", object.jobtype);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("travelstarttime", object.travelstarttime);
+		returnVal.put("travelendtime", object.travelendtime);
+		returnVal.put("roundtrip", object.roundtrip);
+		returnVal.put("plannedtask", object.plannedtask);
+		returnVal.put("slahoursbal", object.slahoursbal);
+		returnVal.put("slatripbal", object.slatripbal);
+		returnVal.put("slahours_rate", object.slahours_rate);
+		returnVal.put("slatrip_rate", object.slatrip_rate);
+		returnVal.put("slaused", object.slaused);
+		returnVal.put("account", object.account);
+		}
+
+		return returnVal;
+	}
+    
+	/**
+	 * A null record gives null. dto is written as one key.
+	 */
+	public static JSONObject jobTechLocationToJson(final StoredRecord object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("jobno", object.jobno);
+		returnVal.put("techcode", object.techcode);
+		returnVal.put("longitude", object.longitude);
+		returnVal.put("latitude", object.latitude);
+		returnVal.put("dto", object.dto);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject jobTechToJson(final CustomerRecord object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("jobno", object.jobno);
+		returnVal.put("techcode", object.techcode);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. The first field read throws on null.
+	 */
+	public static JSONObject jobTimeToJson(final Job3 object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("jobno", object.jobno);
+		returnVal.put("techcode", object.techcode);
+		returnVal.put("billcode", object.billcode);
+		returnVal.put("datelogged", object.datelogged);
+		returnVal.put("timelogged", object.timelogged);
+		returnVal.put("account", object.account);
+		returnVal.put("server_recid", object.server_recid);
+		returnVal.put("name", object.name);
+		returnVal.put("contact", object.contact);
+		returnVal.put("cellphone", object.cellphone);
+		returnVal.put("datestarted", object.datestarted);
+		returnVal.put("timestarted", object.timestarted);
+		returnVal.put("datecomplete", object.datecomplete);
+		returnVal.put("timecomplete", object.timecomplete);
+		returnVal.put("totalhours", object.totalhours);
+		returnVal.put("hours", object.hours);
+		returnVal.put("jobno", object.jobno);
+		returnVal.put("ticketno", object.ticketno);
+		returnVal.put("lob", object.lob);
+		returnVal.put("jobtype", object.jobtype);
+		returnVal.put("slaextras", object.slaextras);
+		returnVal.put("notes2", object.notes2);
+		returnVal.put("notes", object.notes);
+		returnVal.put("category", object.category);
+		returnVal.put("projcode", object.projcode);
+		returnVal.put("mondaytaskid", object.mondaytaskid);
+		returnVal.put("genchatticket", object.genchatticket);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("slahoursbal", object.slahoursbal);
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. The first field read throws on null.
+	 */
+	public static JSONObject jobToJson(final Job object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("jobno", object.jobno);
+		returnVal.put("techcode", object.techcode);
+		returnVal.put("description", object.description);
+		returnVal.put("notes", object.notes);
+		returnVal.put("datelogged", object.datelogged);
+		returnVal.put("timelogged", object.timelogged);
+		returnVal.put("jobtype", object.jobtype);
+		returnVal.put("lob", object.lob);
+		returnVal.put("logmethod", object.logmethod);
+		returnVal.put("status", object.status);
+		returnVal.put("priority", object.priority);
+		returnVal.put("account", object.account);
+		returnVal.put("name", object.name);
+		returnVal.put("contact", object.contact);
+		returnVal.put("contactphone", object.contactphone);
+		returnVal.put("scheduledate", object.scheduledate);
+		returnVal.put("scheduletime", object.scheduletime);
+		returnVal.put("datecomplete", object.datecomplete);
+		returnVal.put("timecomplete", object.timecomplete);
+		returnVal.put("timebillable", object.timebillable);
+		returnVal.put("timenonbillable", object.timenonbillable);
+		returnVal.put("timetotal", object.timetotal);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("docno", object.docno);
+		returnVal.put("reference", object.reference);
+		returnVal.put("scheduleenabled", object.scheduleenabled);
+		returnVal.put("category", object.category);
+		returnVal.put("projcode", object.projcode);
+		returnVal.put("mondaytaskid", object.mondaytaskid);
+		returnVal.put("genchatticket", object.genchatticket);
+		returnVal.put("traveljob", object.traveljob);
+		returnVal.put("triptaskid", object.triptaskid);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject parameterToJson(final GroupParam object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("mod", object.mod);
+		returnVal.put("paramno", object.paramno);
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("paramvalue", object.paramvalue);
+		returnVal.put("paramname", object.paramname);
+		returnVal.put("usergroup", object.usergroup);
+		returnVal.put("usercode", object.usercode);
+		}
+
+		return returnVal;
+	}
+	
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject payableContactToJson(final CreContact object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("account", object.account);
+		returnVal.put("contactname", object.contactname);
+		returnVal.put("designation", object.designation);
+		returnVal.put("cellphone", object.cellphone);
+		returnVal.put("email", object.email);
+		returnVal.put("telphone", object.telphone);
+		returnVal.put("fax", object.fax);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		}
+
+		return returnVal;
+	}
+    
+	/**
+	 * A null record gives null. Ageing buckets and money fields pass through AppUtils.toDecimal.
+	 */
+	public static JSONObject payableTransactionToJson(final PayableTransaction object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("account", object.account);
+		returnVal.put("debtortype", object.debtortype);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("ap", object.ap);
+		returnVal.put("dcurr", AppUtils.toDecimal(object.dcurr));
+		returnVal.put("d030", AppUtils.toDecimal(object.d030));
+		returnVal.put("d060", AppUtils.toDecimal(object.d060));
+		returnVal.put("d090", AppUtils.toDecimal(object.d090));
+		returnVal.put("d120", AppUtils.toDecimal(object.d120));
+		returnVal.put("d150", AppUtils.toDecimal(object.d150));
+		returnVal.put("d180", AppUtils.toDecimal(object.d180));
+		returnVal.put("dover", AppUtils.toDecimal(object.dover));
+		returnVal.put("subaccount", object.subaccount);
+		returnVal.put("sourcebranch", object.sourcebranch);
+		returnVal.put("trandate", object.trandate);
+		returnVal.put("doctype", object.doctype);
+		returnVal.put("docno", object.docno);
+		returnVal.put("reference", object.reference);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("details", object.details);
+		returnVal.put("drcr", object.drcr);
+		returnVal.put("vatcode", object.vatcode);
+		returnVal.put("basedoctype", object.basedoctype);
+		returnVal.put("basedocno", object.basedocno);
+		returnVal.put("basedocdate", object.basedocdate);
+		returnVal.put("termcode", object.termcode);
+		returnVal.put("paymentdue", object.paymentdue);
+		returnVal.put("paymentmethod", object.paymentmethod);
+		returnVal.put("paymentref", object.paymentref);
+		returnVal.put("paymentstatus", object.paymentstatus);
+		returnVal.put("previouspost", object.previouspost);
+		returnVal.put("targetdoctype", object.targetdoctype);
+		returnVal.put("targetdocno", object.targetdocno);
+		returnVal.put("paymentdate", object.paymentdate);
+		returnVal.put("notepad", object.notepad);
+		returnVal.put("paymentbank", object.paymentbank);
+		returnVal.put("postingdate", object.postingdate);
+		returnVal.put("productiondate", object.productiondate);
+		returnVal.put("reasoncode", object.reasoncode);
+		returnVal.put("dealrangedays", object.dealrangedays);
+		returnVal.put("glaccno", object.glaccno);
+		returnVal.put("gltrace", object.gltrace);
+		returnVal.put("txno", object.txno);
+		returnVal.put("glsubaccno", object.glsubaccno);
+		returnVal.put("amount", AppUtils.toDecimal(object.amount));
+		returnVal.put("vatamount", AppUtils.toDecimal(object.vatamount));
+		returnVal.put("vatrate", AppUtils.toDecimal(object.vatrate));
+		returnVal.put("balance", AppUtils.toDecimal(object.balance));
+		returnVal.put("discount", AppUtils.toDecimal(object.discount));
+		returnVal.put("discvatrate", AppUtils.toDecimal(object.discvatrate));
+		returnVal.put("discvatamount", AppUtils.toDecimal(object.discvatamount));
+		returnVal.put("paidamount", AppUtils.toDecimal(object.paidamount));
+		}
+
+		return returnVal;
+	}
+	
+	/**
+	 * The record must not be null. No co or branch key is written, and only amount passes through
+	 * AppUtils.toDecimal.
+	 */
+	public static JSONObject paymentToJson(final DOCPayments object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("account", object.account);
+		returnVal.put("paycode", object.paycode);
+		returnVal.put("lineno", object.lineno);
+		returnVal.put("cheqno", object.cheqno);
+		returnVal.put("cheqdate", object.cheqdate);
+		returnVal.put("cheqname", object.cheqname);
+		returnVal.put("cheqbank", object.cheqbank);
+		returnVal.put("cheqaccno", object.cheqaccno);
+		returnVal.put("idno", object.idno);
+		returnVal.put("phone", object.phone);
+		returnVal.put("authcode", object.authcode);
+		returnVal.put("batchno", object.batchno);
+		returnVal.put("vouchdate", object.vouchdate);
+		returnVal.put("voucherbranch", object.voucherbranch);
+		returnVal.put("voucherexpdate", object.voucherexpdate);
+		returnVal.put("voucherno", object.voucherno);
+		returnVal.put("vouchertype", object.vouchertype);
+		returnVal.put("vouchname", object.vouchname);
+		returnVal.put("vouchamount", object.vouchamount);
+		returnVal.put("cardtype", object.cardtype);
+		returnVal.put("cardcvc", object.cardcvc);
+		returnVal.put("cardexpdate", object.cardexpdate);
+		returnVal.put("cardname", object.cardname);
+		returnVal.put("cardno", object.cardno);
+		returnVal.put("cardbudget", object.cardbudget);
+		returnVal.put("ccacceptorid", object.ccacceptorid);
+		returnVal.put("ccauthid", object.ccauthid);
+		returnVal.put("ccemvaid", object.ccemvaid);
+		returnVal.put("ccemvtc", object.ccemvtc);
+		returnVal.put("ccemvtsi", object.ccemvtsi);
+		returnVal.put("ccemvapplabel", object.ccemvapplabel);
+		returnVal.put("ccemvtvr", object.ccemvtvr);
+		returnVal.put("ccmerchantid", object.ccmerchantid);
+		returnVal.put("ccmerchantref", object.ccmerchantref);
+		returnVal.put("ccpinstatement", object.ccpinstatement);
+		returnVal.put("ccposentry", object.ccposentry);
+		returnVal.put("ccrrn", object.ccrrn);
+		returnVal.put("ccsessionid", object.ccsessionid);
+		returnVal.put("ccterminalid", object.ccterminalid);
+		returnVal.put("ccuuid", object.ccuuid);
+		returnVal.put("cctxanid", object.cctxanid);
+		returnVal.put("cashupdate", object.cashupdate);
+		returnVal.put("cashupnumber", object.cashupnumber);
+		returnVal.put("cashuptime", object.cashuptime);
+		returnVal.put("sourcebranch", object.sourcebranch);
+		returnVal.put("status", object.status);
+		returnVal.put("supervisor", object.supervisor);
+		returnVal.put("trandate", object.trandate);
+		returnVal.put("amount", AppUtils.toDecimal(object.amount));
+		returnVal.put("reconno", object.reconno);
+		returnVal.put("tillno", object.tillno);
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. No co or branch key is written.
+	 */
+	public static JSONObject paymentDeviceToJson(final CardDevice object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("deviceid", object.deviceid);
+		returnVal.put("bankname", object.bankname);
+		returnVal.put("devicetype", object.devicetype);
+		returnVal.put("status", object.status);
+		// defaultprinter is always an empty string, never taken from the device record.
+		returnVal.put("defaultprinter", "");
+		returnVal.put("issuer", object.issuer);
+		returnVal.put("serialno", object.serialno);
+		returnVal.put("uniqueid", object.uniqueid);
+		returnVal.put("hostaddress", object.hostaddress);
+		returnVal.put("defaulttill", object.defaulttill);
+		returnVal.put("defaultmacid", object.defaultmacid);
+		returnVal.put("referenceid", object.referenceid);
+		return returnVal;
+	}
+    
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject pickSlipLineToJson(final OrdPickSlipDet object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("docno", object.docno);
+		returnVal.put("pickslipno", object.pickslipno);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("account", object.account);
+		returnVal.put("description1", object.description1);
+		returnVal.put("description2", object.description2);
+		returnVal.put("ordqty", object.ordqty);
+		returnVal.put("alreadypicked", object.alreadypicked);
+		returnVal.put("pickqty", object.pickqty);
+		returnVal.put("pickbinloc", object.pickbinloc);
+		}
+
+		return returnVal;
+	}
+	
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject pickSlipLinkToJson(final OrdPickSlipSerial object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("docno", object.docno);
+		returnVal.put("pickslipno", object.pickslipno);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("account", object.account);
+		returnVal.put("serialno", object.serialno);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. The first field read throws on null.
+	 */
+	public static JSONObject pickSlipToJson(final PickSlipHeader object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("pickslipno", object.pickslipno);
+		returnVal.put("account", object.account);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("docno", object.docno);
+		returnVal.put("status", object.status);
+		returnVal.put("picker", object.picker);
+		returnVal.put("createdate", object.createdate);
+		returnVal.put("createtime", object.createtime);
+		returnVal.put("createuser", object.createuser);
+		returnVal.put("closeuser", object.closeuser);
+		returnVal.put("closedate", object.closedate);
+		returnVal.put("closetime", object.closetime);
+		returnVal.put("importtxtp", object.importtxtp);
+		returnVal.put("importdocno", object.importdocno);
+		returnVal.put("importdate", object.importdate);
+		returnVal.put("importtime", object.importtime);
+		returnVal.put("importuser", object.importuser);
+		return returnVal;
+	}
+	
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject pickupToJson(final Pickup object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("tillno", object.tillno);
+		returnVal.put("cashupno", object.cashupno);
+		returnVal.put("pickupdate", object.pickupdate);
+		returnVal.put("pickuptime", object.pickuptime);
+		returnVal.put("cash", object.cash);
+		returnVal.put("cheques", object.cheques);
+		returnVal.put("creditcards", object.creditcards);
+		returnVal.put("vouchers", object.vouchers);
+		returnVal.put("transfers", object.transfers);
+		returnVal.put("tenderamount1", object.tenderamount1);
+		returnVal.put("tenderamount2", object.tenderamount2);
+		returnVal.put("tenderamount3", object.tenderamount3);
+		returnVal.put("tenderamount4", object.tenderamount4);
+		returnVal.put("cashofficetill", object.cashofficetill);
+		returnVal.put("pickupnotes", object.pickupnotes);
+		returnVal.put("pickupcoins", object.pickupcoins);
+		returnVal.put("wallets", object.wallets);
+		returnVal.put("coftillno", object.coftillno);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		}
+
+		return returnVal;
+	}
+	
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject priceRuleToJson(final ContractPrice object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("cprno", object.cprno);
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("description1", object.description1);
+		returnVal.put("prcode", object.prcode);
+		returnVal.put("vatcode", object.vatcode);
+		returnVal.put("fromqty", object.fromqty);
+		returnVal.put("toqty", object.toqty);
+		returnVal.put("discountperc", AppUtils.toDecimal(object.discountperc));
+		returnVal.put("priceincl", AppUtils.toDecimal(object.priceincl));
+		returnVal.put("priceexcl", AppUtils.toDecimal(object.priceexcl));
+		returnVal.put("maxqty", AppUtils.toDecimal(object.maxqty));
+		returnVal.put("freestockcode", object.freestockcode);
+		returnVal.put("freelinkcode", object.freelinkcode);
+		returnVal.put("freedescription1", object.freedescription1);
+		returnVal.put("freeqty", AppUtils.toDecimal(object.freeqty));
+		returnVal.put("freeper", AppUtils.toDecimal(object.freeper));
+		returnVal.put("lastcostexcl", AppUtils.toDecimal(object.lastcostexcl));
+		returnVal.put("avgcostexcl", AppUtils.toDecimal(object.avgcostexcl));
+		returnVal.put("buycostexcl", AppUtils.toDecimal(object.buycostexcl));
+		returnVal.put("rebamnt", AppUtils.toDecimal(object.rebamnt));
+		returnVal.put("salesqty", AppUtils.toDecimal(object.salesqty));
+		returnVal.put("salesexcl", AppUtils.toDecimal(object.salesexcl));
+		returnVal.put("pageno", object.pageno);
+		returnVal.put("scalerange", object.scalerange);
+		returnVal.put("minbuy", AppUtils.toDecimal(object.minbuy));
+		returnVal.put("spotno", object.spotno);
+		returnVal.put("units", object.units);
+		returnVal.put("lastcostincl", AppUtils.toDecimal(object.lastcostincl));
+		returnVal.put("avgcostincl", AppUtils.toDecimal(object.avgcostincl));
+		returnVal.put("buycostincl", AppUtils.toDecimal(object.buycostincl));
+		returnVal.put("salescostexcl", AppUtils.toDecimal(object.salescostexcl));
+		returnVal.put("salesvat", AppUtils.toDecimal(object.salesvat));
+		returnVal.put("salesprofit", AppUtils.toDecimal(object.salesprofit));
+		returnVal.put("salesincl", AppUtils.toDecimal(object.salesincl));
+		returnVal.put("salesrebate", AppUtils.toDecimal(object.salesrebate));
+		returnVal.put("productiondate", object.productiondate);
+		returnVal.put("dealrangedays", object.dealrangedays);
+		returnVal.put("loyaltypnts", object.loyaltypnts);
+		returnVal.put("pricediscount", AppUtils.toDecimal(object.pricediscount));
+		returnVal.put("voucherdiscount", AppUtils.toDecimal(object.voucherdiscount));
+		returnVal.put("scale", object.scale);
+		returnVal.put("pricerule", object.pricerule);
+		returnVal.put("cprtype", object.cprtype);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("sellbelowcost", object.sellbelowcost);
+		returnVal.put("spifpromo", object.spifpromo);
+		returnVal.put("onlinerange", object.onlinerange);
+		returnVal.put("overcostexcl", object.overcostexcl);
+		returnVal.put("overcostincl", object.overcostincl);
+		returnVal.put("spifamount", object.spifamount);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject priceListToJson(final ReceiptData object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("pricecode", object.pricecode);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("description", object.description);
+		returnVal.put("fromdate", object.fromdate);
+		returnVal.put("todate", object.todate);
+		returnVal.put("excl", AppUtils.toDecimal(object.excl));
+		returnVal.put("incl", AppUtils.toDecimal(object.incl));
+		returnVal.put("mup", AppUtils.toDecimal(object.mup));
+		returnVal.put("gp", AppUtils.toDecimal(object.gp));
+		returnVal.put("discp", AppUtils.toDecimal(object.discp));
+		returnVal.put("discv", AppUtils.toDecimal(object.discv));
+		returnVal.put("maxdiscp", AppUtils.toDecimal(object.maxdiscp));
+		returnVal.put("maxdiscv", AppUtils.toDecimal(object.maxdiscv));
+		returnVal.put("mingp", AppUtils.toDecimal(object.mingp));
+		returnVal.put("defaultmup", AppUtils.toDecimal(object.defaultmup));
+		returnVal.put("defaultgp", AppUtils.toDecimal(object.defaultgp));
+		returnVal.put("rounding", object.rounding);
+		returnVal.put("pricerule", object.pricerule);
+		}
+
+		return returnVal;
+	}
+    
+	/**
+	 * The record must not be null. The first field read throws on null.
+	 */
+	public static JSONObject priceProfileToJson(final SettingsRecord2 object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("cprno", object.cprno);
+		returnVal.put("branch", object.branch);
+		returnVal.put("description", object.description);
+		returnVal.put("status", object.status);
+		returnVal.put("fromdate", object.fromdate);
+		returnVal.put("todate", object.todate);
+		returnVal.put("cprtype", object.cprtype);
+		returnVal.put("scale", object.scale);
+		returnVal.put("pricerule", object.pricerule);
+		returnVal.put("vipprogresslevel", object.vipprogresslevel);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("beesstatus", object.beesstatus);
+		returnVal.put("onlinerange", object.onlinerange);
+		returnVal.put("source", object.source);
+		returnVal.put("promocolour", object.promocolour);
+		return returnVal;
+	}
+    
+	/**
+	 * The record must not be null. The first field read throws on null.
+	 */
+	public static JSONObject promotionToJson(final MerchantInfo object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("splitcode", object.splitcode);
+		returnVal.put("description1", object.description1);
+		returnVal.put("units", object.units);
+		returnVal.put("priceexcl", object.priceexcl);
+		returnVal.put("priceincl", object.priceincl);
+		returnVal.put("promfdate", object.promfdate);
+		returnVal.put("promtdate", object.promtdate);
+		returnVal.put("promftime", object.promftime);
+		returnVal.put("promttime", object.promttime);
+		returnVal.put("prommaxqty", object.prommaxqty);
+		returnVal.put("promqtysold", object.promqtysold);
+		returnVal.put("prommcust", object.prommcust);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject purchaseOrderLineToJson(final PurchaseOrderLine object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("subaccount", object.subaccount);
+		returnVal.put("orderno", object.orderno);
+		returnVal.put("account", object.account);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("description1", object.description1);
+		returnVal.put("description2", object.description2);
+		returnVal.put("serialtrack", object.serialtrack);
+		returnVal.put("wh", object.wh);
+		returnVal.put("vatcode", object.vatcode);
+		returnVal.put("packsize", object.packsize);
+		returnVal.put("suppcode", object.suppcode);
+		returnVal.put("barcode", object.barcode);
+		returnVal.put("supplier", object.supplier);
+		returnVal.put("periodavgcalcind", object.periodavgcalcind);
+		returnVal.put("purcardrule", object.purcardrule);
+		returnVal.put("vatindicator", object.vatindicator);
+		returnVal.put("freestockind", object.freestockind);
+		returnVal.put("tileitem", object.tileitem);
+		returnVal.put("sizeitem", object.sizeitem);
+		returnVal.put("quantity", AppUtils.toDecimal(object.quantity));
+		returnVal.put("freeqty", AppUtils.toDecimal(object.freeqty));
+		returnVal.put("recvqty", AppUtils.toDecimal(object.recvqty));
+		returnVal.put("balqty", AppUtils.toDecimal(object.balqty));
+		returnVal.put("priceincl", AppUtils.toDecimal(object.priceincl));
+		returnVal.put("discount", AppUtils.toDecimal(object.discount));
+		returnVal.put("vat", AppUtils.toDecimal(object.vat));
+		returnVal.put("totalexcl", AppUtils.toDecimal(object.totalexcl));
+		returnVal.put("totalincl", AppUtils.toDecimal(object.totalincl));
+		returnVal.put("units", object.units);
+		returnVal.put("sellexcl", AppUtils.toDecimal(object.sellexcl));
+		returnVal.put("sellincl", AppUtils.toDecimal(object.sellincl));
+		returnVal.put("avgcostexcl", AppUtils.toDecimal(object.avgcostexcl));
+		returnVal.put("avgcostincl", AppUtils.toDecimal(object.avgcostincl));
+		returnVal.put("grvquantity", AppUtils.toDecimal(object.grvquantity));
+		returnVal.put("grvcostexcl", AppUtils.toDecimal(object.grvcostexcl));
+		returnVal.put("grvcostincl", AppUtils.toDecimal(object.grvcostincl));
+		returnVal.put("totalunits", AppUtils.toDecimal(object.totalunits));
+		returnVal.put("totalcases", AppUtils.toDecimal(object.totalcases));
+		returnVal.put("totalpalettes", AppUtils.toDecimal(object.totalpalettes));
+		returnVal.put("totalweight", AppUtils.toDecimal(object.totalweight));
+		returnVal.put("dimension", AppUtils.toDecimal(object.dimension));
+		returnVal.put("vatrate", AppUtils.toDecimal(object.vatrate));
+		returnVal.put("suggexcl", AppUtils.toDecimal(object.suggexcl));
+		returnVal.put("suggincl", AppUtils.toDecimal(object.suggincl));
+		returnVal.put("balanceqty", AppUtils.toDecimal(object.balanceqty));
+		returnVal.put("recfreeqty", AppUtils.toDecimal(object.recfreeqty));
+		returnVal.put("balfreeqty", AppUtils.toDecimal(object.balfreeqty));
+		returnVal.put("price", AppUtils.toDecimal(object.price));
+		returnVal.put("priceexcl", AppUtils.toDecimal(object.priceexcl));
+		returnVal.put("linkqty", AppUtils.toDecimal(object.linkqty));
+		returnVal.put("linkfreeqty", AppUtils.toDecimal(object.linkfreeqty));
+		returnVal.put("linkrecvqty", AppUtils.toDecimal(object.linkrecvqty));
+		returnVal.put("linkbalqty", AppUtils.toDecimal(object.linkbalqty));
+		returnVal.put("linkrecvfreeqty", AppUtils.toDecimal(object.linkrecvfreeqty));
+		returnVal.put("linkbalfreeqty", AppUtils.toDecimal(object.linkbalfreeqty));
+		returnVal.put("docclaimexcl", AppUtils.toDecimal(object.docclaimexcl));
+		returnVal.put("docclaimincl", AppUtils.toDecimal(object.docclaimincl));
+		returnVal.put("lineclaimexcl", AppUtils.toDecimal(object.lineclaimexcl));
+		returnVal.put("lineclaimincl", AppUtils.toDecimal(object.lineclaimincl));
+		returnVal.put("scanqty", AppUtils.toDecimal(object.scanqty));
+		returnVal.put("scanlinkqty", AppUtils.toDecimal(object.scanlinkqty));
+		returnVal.put("onhand", AppUtils.toDecimal(object.onhand));
+		returnVal.put("minqty", AppUtils.toDecimal(object.minqty));
+		returnVal.put("maxqty", AppUtils.toDecimal(object.maxqty));
+		returnVal.put("backorders", AppUtils.toDecimal(object.backorders));
+		returnVal.put("buycostexcl", AppUtils.toDecimal(object.buycostexcl));
+		returnVal.put("buycostincl", AppUtils.toDecimal(object.buycostincl));
+		returnVal.put("listcostexcl", AppUtils.toDecimal(object.listcostexcl));
+		returnVal.put("listcostincl", AppUtils.toDecimal(object.listcostincl));
+		returnVal.put("sqmbox", AppUtils.toDecimal(object.sqmbox));
+		returnVal.put("ccyrate", AppUtils.toDecimal(object.ccyrate));
+		returnVal.put("ccytotalexcl", AppUtils.toDecimal(object.ccytotalexcl));
+		returnVal.put("ccytotalincl", AppUtils.toDecimal(object.ccytotalincl));
+		returnVal.put("ccytotalvat", AppUtils.toDecimal(object.ccytotalvat));
+		returnVal.put("periods", object.periods);
+		returnVal.put("noofbox", object.noofbox);
+		returnVal.put("lineno", object.lineno);
+		returnVal.put("periodorder", object.periodorder);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. No co or branch key is written.
+	 */
+	public static JSONObject quickCodeToJson(final QuickScanRecord object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("menucode", object.menucode);
+		returnVal.put("description1", object.description1);
+		returnVal.put("shortname", object.shortname);
+		returnVal.put("itemtype", object.itemtype);
+		returnVal.put("splitcode", object.splitcode);
+		returnVal.put("buttonseq", object.buttonseq);
+		returnVal.put("quantity", object.quantity);
+		// imageindex is always 0, never taken from the record.
+		returnVal.put("imageindex", 0);
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null. columns, joins, filters and the other definition parts are copied
+	 * as stored.
+	 */
+	public static JSONObject reportDefinitionToJson(final NewsItem object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("code", object.code);
+		returnVal.put("name", object.name);
+		returnVal.put("description", object.description);
+		returnVal.put("base_table", object.base_table);
+		returnVal.put("columns", object.columns);
+		returnVal.put("joins", object.joins);
+		returnVal.put("filters", object.filters);
+		returnVal.put("group_by", object.group_by);
+		returnVal.put("order_by", object.order_by);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("issystem", object.issystem);
+		returnVal.put("param1", object.param1);
+		returnVal.put("param2", object.param2);
+		returnVal.put("param3", object.param3);
+		returnVal.put("param4", object.param4);
+		returnVal.put("param5", object.param5);
+		returnVal.put("label_param1", object.label_param1);
+		returnVal.put("label_param2", object.label_param2);
+		returnVal.put("label_param3", object.label_param3);
+		returnVal.put("label_param4", object.label_param4);
+		returnVal.put("label_param5", object.label_param5);
+		returnVal.put("limits", object.limits);
+		returnVal.put("database", object.database);
+		returnVal.put("database_second_file", object.database_second_file);
+		returnVal.put("platform", object.platform);
+		returnVal.put("style", object.style);
+		returnVal.put("group_by_filters", object.group_by_filters);
+		returnVal.put("buildtype", object.buildtype);
+		returnVal.put("rawquery", object.rawquery);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject rewardToJson(final Reward object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("viprewardcode", object.viprewardcode);
+		returnVal.put("branch", object.branch);
+		returnVal.put("description1", object.description1);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("fromqty", object.fromqty);
+		returnVal.put("toqty", object.toqty);
+		returnVal.put("points", object.points);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. The first field read throws on null.
+	 */
+	public static JSONObject salesDocumentToJson(final RecordData2 object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("tillno", object.tillno);
+		returnVal.put("docno", object.docno);
+		returnVal.put("account", object.account);
+		returnVal.put("trandate", object.trandate);
+		returnVal.put("trantime", object.trantime);
+		returnVal.put("name", object.name);
+		returnVal.put("address1", object.address1);
+		returnVal.put("address2", object.address2);
+		returnVal.put("address3", object.address3);
+		returnVal.put("address4", object.address4);
+		returnVal.put("contact", object.contact);
+		returnVal.put("telephone", object.telephone);
+		returnVal.put("fax", object.fax);
+		returnVal.put("vatnumber", object.vatnumber);
+		returnVal.put("salesrep", object.salesrep);
+		returnVal.put("reference", object.reference);
+		returnVal.put("basetype", object.basetype);
+		returnVal.put("baseref", object.baseref);
+		returnVal.put("vatindicator", object.vatindicator);
+		returnVal.put("docdiscount", AppUtils.toDecimal(object.docdiscount));
+		returnVal.put("totalvat", AppUtils.toDecimal(object.totalvat));
+		returnVal.put("totalexcl", AppUtils.toDecimal(object.totalexcl));
+		returnVal.put("totalincl", AppUtils.toDecimal(object.totalincl));
+		returnVal.put("totaltaxable", AppUtils.toDecimal(object.totaltaxable));
+		returnVal.put("totalexempt", AppUtils.toDecimal(object.totalexempt));
+		returnVal.put("totalcostexcl", AppUtils.toDecimal(object.totalcostexcl));
+		returnVal.put("totalcostincl", AppUtils.toDecimal(object.totalcostincl));
+		returnVal.put("profit", AppUtils.toDecimal(object.profit));
+		returnVal.put("ap", object.ap);
+		returnVal.put("wh", object.wh);
+		returnVal.put("paymentdate", object.paymentdate);
+		returnVal.put("details", object.details);
+		returnVal.put("notes", object.notes);
+		returnVal.put("deliverymethod", object.deliverymethod);
+		returnVal.put("deliverydate", object.deliverydate);
+		returnVal.put("dispatch", object.dispatch);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("cashupdate", object.cashupdate);
+		returnVal.put("cashuptime", object.cashuptime);
+		returnVal.put("ufield1", object.ufield1);
+		returnVal.put("ufield2", object.ufield2);
+		returnVal.put("ufield3", object.ufield3);
+		returnVal.put("ufield4", object.ufield4);
+		returnVal.put("unallocated", object.unallocated);
+		returnVal.put("returninvoice", object.returninvoice);
+		returnVal.put("refinv", object.refinv);
+		returnVal.put("orderby", object.orderby);
+		returnVal.put("purchaseorder", object.purchaseorder);
+		returnVal.put("status", object.status);
+		returnVal.put("sbo_timestamp", object.sbo_timestamp);
+		returnVal.put("deliveryaddress1", object.deliveryaddress1);
+		returnVal.put("deliveryaddress2", object.deliveryaddress2);
+		returnVal.put("deliveryaddress3", object.deliveryaddress3);
+		returnVal.put("deliveryaddress4", object.deliveryaddress4);
+		returnVal.put("eoddate", object.eoddate);
+		returnVal.put("supervisor", object.supervisor);
+		returnVal.put("sapdocno", object.sapdocno);
+		returnVal.put("serverstatus", object.serverstatus);
+		returnVal.put("serverdate", object.serverdate);
+		returnVal.put("servertime", object.servertime);
+		returnVal.put("version", object.version);
+		returnVal.put("scanuser", object.scanuser);
+		returnVal.put("scandate", object.scandate);
+		returnVal.put("scantime", object.scantime);
+		returnVal.put("sourcebranch", object.sourcebranch);
+		returnVal.put("inuse", object.inuse);
+		returnVal.put("cellphone", object.cellphone);
+		returnVal.put("dispatchbranch", object.dispatchbranch);
+		returnVal.put("onlineaccount", object.onlineaccount);
+		returnVal.put("licenseno", object.licenseno);
+		returnVal.put("licenseexpdate", object.licenseexpdate);
+		returnVal.put("cashierid", object.cashierid);
+		returnVal.put("exportdoc", object.exportdoc);
+		returnVal.put("ccysale", object.ccysale);
+		returnVal.put("regno", object.regno);
+		returnVal.put("inusepick", object.inusepick);
+		returnVal.put("docorigin", object.docorigin);
+		returnVal.put("docoriginref", object.docoriginref);
+		returnVal.put("drcr", object.drcr);
+		returnVal.put("printcount", object.printcount);
+		returnVal.put("termdays", object.termdays);
+		returnVal.put("cash", AppUtils.toDecimal(object.cash));
+		returnVal.put("cheques", AppUtils.toDecimal(object.cheques));
+		returnVal.put("creditcards", AppUtils.toDecimal(object.creditcards));
+		returnVal.put("vouchers", AppUtils.toDecimal(object.vouchers));
+		returnVal.put("transfers", AppUtils.toDecimal(object.transfers));
+		returnVal.put("tenderamount1", AppUtils.toDecimal(object.tenderamount1));
+		returnVal.put("tenderamount2", AppUtils.toDecimal(object.tenderamount2));
+		returnVal.put("tenderamount3", AppUtils.toDecimal(object.tenderamount3));
+		returnVal.put("tenderamount4", AppUtils.toDecimal(object.tenderamount4));
+		returnVal.put("tendered", AppUtils.toDecimal(object.tendered));
+		returnVal.put("tenderchange", AppUtils.toDecimal(object.tenderchange));
+		returnVal.put("roundingdown", AppUtils.toDecimal(object.roundingdown));
+		returnVal.put("roundingup", AppUtils.toDecimal(object.roundingup));
+		returnVal.put("deposit", AppUtils.toDecimal(object.deposit));
+		returnVal.put("paid", AppUtils.toDecimal(object.paid));
+		returnVal.put("balance", AppUtils.toDecimal(object.balance));
+		returnVal.put("dcurr", AppUtils.toDecimal(object.dcurr));
+		returnVal.put("d030", AppUtils.toDecimal(object.d030));
+		returnVal.put("d060", AppUtils.toDecimal(object.d060));
+		returnVal.put("d090", AppUtils.toDecimal(object.d090));
+		returnVal.put("d120", AppUtils.toDecimal(object.d120));
+		returnVal.put("d150", AppUtils.toDecimal(object.d150));
+		returnVal.put("d180", AppUtils.toDecimal(object.d180));
+		returnVal.put("dover", AppUtils.toDecimal(object.dover));
+		returnVal.put("totallinedisc", AppUtils.toDecimal(object.totallinedisc));
+		returnVal.put("totalrebamnt", AppUtils.toDecimal(object.totalrebamnt));
+		returnVal.put("weight", AppUtils.toDecimal(object.weight));
+		returnVal.put("cases", AppUtils.toDecimal(object.cases));
+		returnVal.put("pallets", AppUtils.toDecimal(object.pallets));
+		returnVal.put("dimensions", AppUtils.toDecimal(object.dimensions));
+		returnVal.put("totaldiscount", AppUtils.toDecimal(object.totaldiscount));
+		returnVal.put("finaltotal", AppUtils.toDecimal(object.finaltotal));
+		returnVal.put("manprofit", AppUtils.toDecimal(object.manprofit));
+		returnVal.put("mandiscount", AppUtils.toDecimal(object.mandiscount));
+		returnVal.put("manvat", AppUtils.toDecimal(object.manvat));
+		returnVal.put("mantotal", AppUtils.toDecimal(object.mantotal));
+		returnVal.put("docdiscvat", AppUtils.toDecimal(object.docdiscvat));
+		returnVal.put("dropsafe", AppUtils.toDecimal(object.dropsafe));
+		returnVal.put("wallets", AppUtils.toDecimal(object.wallets));
+		returnVal.put("transport", AppUtils.toDecimal(object.transport));
+		returnVal.put("sallydiscexcl", AppUtils.toDecimal(object.sallydiscexcl));
+		returnVal.put("sallydiscincl", AppUtils.toDecimal(object.sallydiscincl));
+		returnVal.put("sallydiscvat", AppUtils.toDecimal(object.sallydiscvat));
+		returnVal.put("loyaltypnts", object.loyaltypnts);
+		returnVal.put("detaillines", object.detaillines);
+		returnVal.put("cashupnumber", object.cashupnumber);
+		returnVal.put("email", object.email);
+		return returnVal;
+	}
+    
+	/**
+	 * The record must not be null. Only five keys are written, with no co or branch.
+	 */
+	public static JSONObject serialLinkToJson(final ParkDocSerial object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("serialno", object.serialno);
+		returnVal.put("linkedserialno", object.linkedserialno);
+		returnVal.put("lineno", object.lineno);
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject sizeLineToJson(final SizeLine object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("docno", object.docno);
+		returnVal.put("account", object.account);
+		returnVal.put("sourcebranch", object.sourcebranch);
+		returnVal.put("trandate", object.trandate);
+		returnVal.put("lineno", object.lineno);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("sizecode", object.sizecode);
+		returnVal.put("seq", object.seq);
+		returnVal.put("quantity", AppUtils.toDecimal(object.quantity));
+		returnVal.put("costexcl", AppUtils.toDecimal(object.costexcl));
+		returnVal.put("costincl", AppUtils.toDecimal(object.costincl));
+		returnVal.put("sellexcl", AppUtils.toDecimal(object.sellexcl));
+		returnVal.put("sellincl", AppUtils.toDecimal(object.sellincl));
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject stockBalanceToJson(final RecordData3 object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("wh", object.wh);
+		returnVal.put("ap", object.ap);
+		returnVal.put("drcr", object.drcr);
+		returnVal.put("onhand", AppUtils.toDecimal(object.onhand));
+		returnVal.put("qty", AppUtils.toDecimal(object.qty));
+		returnVal.put("linkqty", AppUtils.toDecimal(object.linkqty));
+		returnVal.put("kitqty", AppUtils.toDecimal(object.kitqty));
+		returnVal.put("price", AppUtils.toDecimal(object.price));
+		returnVal.put("amount", AppUtils.toDecimal(object.amount));
+		returnVal.put("taxamount", AppUtils.toDecimal(object.taxamount));
+		returnVal.put("taxrate", AppUtils.toDecimal(object.taxrate));
+		returnVal.put("lastcostexcl", AppUtils.toDecimal(object.lastcostexcl));
+		returnVal.put("lastcostincl", AppUtils.toDecimal(object.lastcostincl));
+		returnVal.put("avgcostexcl", AppUtils.toDecimal(object.avgcostexcl));
+		returnVal.put("avgcostincl", AppUtils.toDecimal(object.avgcostincl));
+		returnVal.put("details", object.details);
+		returnVal.put("adjustment", object.adjustment);
+		returnVal.put("supervisor", object.supervisor);
+		returnVal.put("taxindicator", object.taxindicator);
+		returnVal.put("batchno", object.batchno);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("docno", object.docno);
+		returnVal.put("trandate", object.trandate);
+		returnVal.put("refno", object.refno);
+		returnVal.put("units", object.units);
+		returnVal.put("cases", object.cases);
+		returnVal.put("lineno", object.lineno);
+		// Written under the key rebateavgexl, not the field name rebateavgexcl. Lookups must use
+		// the key as written here.
+		returnVal.put("rebateavgexl", AppUtils.toDecimal(object.rebateavgexcl));
+		returnVal.put("rebateamnt", AppUtils.toDecimal(object.rebateamnt));
+		// The same value appears under both versionno and version, so readers asking for either
+		// key get it.
+		returnVal.put("versionno", object.versionno);
+		returnVal.put("version", object.versionno);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtodate", object.dtodate);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. The first field read throws on null.
+	 */
+	public static JSONObject stockCountBatchToJson(final JobRecord3 object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("batchno", object.batchno);
+		returnVal.put("batchdate", object.batchdate);
+		returnVal.put("details", object.details);
+		returnVal.put("status", object.status);
+		returnVal.put("ap", object.ap);
+		returnVal.put("wh", object.wh);
+		returnVal.put("extractmthd", object.extractmthd);
+		returnVal.put("itemcount", object.itemcount);
+		returnVal.put("stockvalue", object.stockvalue);
+		returnVal.put("countvalue", object.countvalue);
+		returnVal.put("adjustvalue", object.adjustvalue);
+		returnVal.put("adjustno", object.adjustno);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("countmthd", object.countmthd);
+		returnVal.put("refreshoh", object.refreshoh);
+		returnVal.put("extractselection", object.extractselection);
+		returnVal.put("applyprogress", object.applyprogress);
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject stockCountLineToJson(final ProductDetails object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("batchno", object.batchno);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("stocktype", object.stocktype);
+		returnVal.put("units", object.units);
+		returnVal.put("countqty", object.countqty);
+		returnVal.put("countlinkqty", object.countlinkqty);
+		returnVal.put("pageno", object.pageno);
+		returnVal.put("lineno", object.lineno);
+		returnVal.put("countname", object.countname);
+		returnVal.put("scannerfile", object.scannerfile);
+		returnVal.put("scannerdto", object.scannerdto);
+		returnVal.put("description1", object.description1);
+		returnVal.put("barcode", object.barcode);
+		returnVal.put("packsize", object.packsize);
+		returnVal.put("costexcl", object.costexcl);
+		returnVal.put("costincl", object.costincl);
+		returnVal.put("secondcountqty", object.secondcountqty);
+		returnVal.put("secondcountlinkqty", object.secondcountlinkqty);
+		returnVal.put("counterid", object.counterid);
+		returnVal.put("sizecode", object.sizecode);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject stockCountToJson(final StockTakeSummary object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("batchno", object.batchno);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("stocktype", object.stocktype);
+		returnVal.put("totalcount", object.totalcount);
+		returnVal.put("adjustqty", object.adjustqty);
+		returnVal.put("countupdated", object.countupdated);
+		returnVal.put("description1", object.description1);
+		returnVal.put("costexcl", object.costexcl);
+		returnVal.put("costincl", object.costincl);
+		returnVal.put("onhand", object.onhand);
+		returnVal.put("vartotalexcl", object.vartotalexcl);
+		returnVal.put("vartotalincl", object.vartotalincl);
+		returnVal.put("dispatch", object.dispatch);
+		}
+
+		return returnVal;
+	}
+    
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject stockDailySalesToJson(final FeeLine object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("period", object.period);
+		returnVal.put("dayno", object.dayno);
+		returnVal.put("saleqty", object.saleqty);
+		returnVal.put("saleexcl", object.saleexcl);
+		returnVal.put("rebateexcl", object.rebateexcl);
+		returnVal.put("returnqty", object.returnqty);
+		returnVal.put("returncostex", object.returncostex);
+		returnVal.put("returnexcl", object.returnexcl);
+		returnVal.put("returnrebate", object.returnrebate);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject stockItemToJson(final StockMaster object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("pricecode", object.pricecode);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("lastcounteddate", object.lastcounteddate);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("stocktype", object.stocktype);
+		returnVal.put("barcode", object.barcode);
+		returnVal.put("description", object.description);
+		// description1 carries the same value as description, so readers of either key get the
+		// item description.
+		returnVal.put("description1", object.description);
+		returnVal.put("description2", object.description2);
+		returnVal.put("vatcode", object.vatcode);
+		returnVal.put("status", object.status);
+		returnVal.put("deptcode", object.deptcode);
+		returnVal.put("subdept", object.subdept);
+		returnVal.put("category0", object.category0);
+		// food carries the same value as category0.
+		returnVal.put("food", object.category0);
+		returnVal.put("category1", object.category1);
+		returnVal.put("category2", object.category2);
+		returnVal.put("category3", object.category3);
+		returnVal.put("category4", object.category4);
+		returnVal.put("supplier", object.supplier);
+		returnVal.put("manufacturer", object.manufacturer);
+		returnVal.put("suppcode", object.suppcode);
+		returnVal.put("variant", object.variant);
+		returnVal.put("binlocation", object.binlocation);
+		returnVal.put("tilesize", object.tilesize);
+		returnVal.put("tilegrade", object.tilegrade);
+		returnVal.put("oemnumber", object.oemnumber);
+		returnVal.put("costcode", object.costcode);
+		returnVal.put("customsgroup", object.customsgroup);
+		returnVal.put("defaultwh", object.defaultwh);
+		returnVal.put("packsize", object.packsize);
+		returnVal.put("seasoncode", object.seasoncode);
+		returnVal.put("stocktakedate", object.stocktakedate);
+		returnVal.put("dispatchwh", object.dispatchwh);
+		returnVal.put("notes", object.notes);
+		returnVal.put("onlineurl", object.onlineurl);
+		returnVal.put("serialtrack", object.serialtrack);
+		returnVal.put("purchaseitem", object.purchaseitem);
+		returnVal.put("saleitem", object.saleitem);
+		returnVal.put("inventoryitem", object.inventoryitem);
+		returnVal.put("scaletype", object.scaletype);
+		returnVal.put("scaleitem", object.scaleitem);
+		returnVal.put("allowreturns", object.allowreturns);
+		returnVal.put("fabricitem", object.fabricitem);
+		returnVal.put("tileitem", object.tileitem);
+		returnVal.put("weighteditem", object.weighteditem);
+		returnVal.put("palletitem", object.palletitem);
+		returnVal.put("sizeitem", object.sizeitem);
+		returnVal.put("dispatchitem", object.dispatchitem);
+		returnVal.put("bomitem", object.bomitem);
+		returnVal.put("beverageitem", object.beverageitem);
+		returnVal.put("units", object.units);
+		returnVal.put("costdecimal", object.costdecimal);
+		returnVal.put("qtydecimal", object.qtydecimal);
+		returnVal.put("selldecimal", object.selldecimal);
+		returnVal.put("weight", AppUtils.toDecimal(object.weight));
+		returnVal.put("itemlength", AppUtils.toDecimal(object.itemlength));
+		returnVal.put("itembreadth", AppUtils.toDecimal(object.itembreadth));
+		returnVal.put("itemheight", AppUtils.toDecimal(object.itemheight));
+		returnVal.put("sqmbox", AppUtils.toDecimal(object.sqmbox));
+		returnVal.put("lastcostexcl", AppUtils.toDecimal(object.lastcostexcl));
+		returnVal.put("lastcostincl", AppUtils.toDecimal(object.lastcostincl));
+		returnVal.put("avgcostexcl", AppUtils.toDecimal(object.avgcostexcl));
+		returnVal.put("avgcostincl", AppUtils.toDecimal(object.avgcostincl));
+		returnVal.put("buycostexcl", AppUtils.toDecimal(object.buycostexcl));
+		returnVal.put("buycostincl", AppUtils.toDecimal(object.buycostincl));
+		returnVal.put("rebateavgexcl", AppUtils.toDecimal(object.rebateavgexcl));
+		returnVal.put("rebatelastexcl", AppUtils.toDecimal(object.rebatelastexcl));
+		returnVal.put("sugsell", AppUtils.toDecimal(object.sugsell));
+		returnVal.put("minqty", AppUtils.toDecimal(object.minqty));
+		returnVal.put("maxqty", AppUtils.toDecimal(object.maxqty));
+		returnVal.put("customsrate", AppUtils.toDecimal(object.customsrate));
+		returnVal.put("costplusexcl", AppUtils.toDecimal(object.costplusexcl));
+		returnVal.put("costplusincl", AppUtils.toDecimal(object.costplusincl));
+		returnVal.put("basecostexcl", AppUtils.toDecimal(object.basecostexcl));
+		returnVal.put("basecostincl", AppUtils.toDecimal(object.basecostincl));
+		returnVal.put("defaultgp", AppUtils.toDecimal(object.defaultgp));
+		returnVal.put("tareweight", AppUtils.toDecimal(object.tareweight));
+		returnVal.put("listcostexcl", AppUtils.toDecimal(object.listcostexcl));
+		returnVal.put("listcostincl", AppUtils.toDecimal(object.listcostincl));
+		returnVal.put("customvatrate", AppUtils.toDecimal(object.customvatrate));
+		returnVal.put("alcoholvolume", AppUtils.toDecimal(object.alcoholvolume));
+		returnVal.put("miscgp", AppUtils.toDecimal(object.miscgp));
+		returnVal.put("avgrebateexcl", AppUtils.toDecimal(object.avgrebateexcl));
+		returnVal.put("lastrebateexcl", AppUtils.toDecimal(object.lastrebateexcl));
+		returnVal.put("casepall", object.casepall);
+		returnVal.put("singles", object.singles);
+		returnVal.put("packcase", object.packcase);
+		returnVal.put("splitcode", object.splitcode);
+		returnVal.put("virtualcard", object.virtualcard);
+		returnVal.put("reportingitem", object.reportingitem);
+		returnVal.put("salegroup", object.salegroup);
+		returnVal.put("glpostgroup", object.glpostgroup);
+		returnVal.put("kitfunction", object.kitfunction);
+		returnVal.put("changeselling", object.changeselling);
+		returnVal.put("negativeqty", object.negativeqty);
+		returnVal.put("sellbelowcost", object.sellbelowcost);
+		returnVal.put("integrationflags", object.integrationflags);
+		returnVal.put("createdate", object.createdate);
+		returnVal.put("createtime", object.createtime);
+		returnVal.put("createuser", object.createuser);
+		returnVal.put("createmacid", object.createmacid);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("lengthcolor", object.lengthcolor);
+		returnVal.put("lengthsize", object.lengthsize);
+		returnVal.put("wtcasestart", object.wtcasestart);
+		returnVal.put("wtcaselength", object.wtcaselength);
+		returnVal.put("leadtimedays", object.leadtimedays);
+		returnVal.put("purcardprty", object.purcardprty);
+		returnVal.put("averagestk", object.averagestk);
+		returnVal.put("kitbuildper", object.kitbuildper);
+		returnVal.put("itemid", object.itemid);
+		returnVal.put("wooid", object.wooid);
+		returnVal.put("shelflifedays", object.shelflifedays);
+		returnVal.put("sellbydays", object.sellbydays);
+		returnVal.put("palletquantity", object.palletquantity);
+		returnVal.put("brandid", object.brandid);
+		returnVal.put("version", object.version);
+		returnVal.put("expressitem", object.expressitem);
+		returnVal.put("bcadjfactor", AppUtils.toDecimal(object.bcadjfactor));
+		returnVal.put("bcadjfrom", object.bcadjfrom);
+		returnVal.put("bcadjto", object.bcadjto);
+		returnVal.put("bcpriceinc", object.bcpriceinc);
+		returnVal.put("bcadjfactorperc", AppUtils.toDecimal(object.bcadjfactorperc));
+		returnVal.put("bcadjfactorval", AppUtils.toDecimal(object.bcadjfactorval));
+		returnVal.put("description3", object.description3);
+		returnVal.put("outsesonord", object.outsesonord);
+		returnVal.put("kitcostdesc1", object.kitcostdesc1);
+		returnVal.put("kitcostdesc2", object.kitcostdesc2);
+		returnVal.put("kitcostdesc3", object.kitcostdesc3);
+		returnVal.put("kitcost1", AppUtils.toDecimal(object.kitcost1));
+		returnVal.put("kitcost2", AppUtils.toDecimal(object.kitcost2));
+		returnVal.put("kitcost3", AppUtils.toDecimal(object.kitcost3));
+		returnVal.put("kitwasteperc", AppUtils.toDecimal(object.kitwasteperc));
+		returnVal.put("kitcostfactor", AppUtils.toDecimal(object.kitcostfactor));
+		returnVal.put("kitweighttol", AppUtils.toDecimal(object.kitweighttol));
+		returnVal.put("binlocmax", AppUtils.toDecimal(object.binlocmax));
+		returnVal.put("binlocrate", AppUtils.toDecimal(object.binlocrate));
+		returnVal.put("binlocmin", AppUtils.toDecimal(object.binlocmin));
+		returnVal.put("lastrecvsupp", object.lastrecvsupp);
+		returnVal.put("avgsalesqty", AppUtils.toDecimal(object.avgsalesqty));
+		returnVal.put("scaleprice", object.scaleprice);
+		returnVal.put("onlinerange", object.onlinerange);
+		returnVal.put("bestbeforecode", object.bestbeforecode);
+		returnVal.put("splitcodeitem", object.splitcodeitem);
+		returnVal.put("loyaltypnts", object.loyaltypnts);
+		returnVal.put("unipin", object.unipin);
+		returnVal.put("tilebatchtrack", object.tilebatchtrack);
+		returnVal.put("autopurorder", object.autopurorder);
+		returnVal.put("casingtemplate", object.casingtemplate);
+		returnVal.put("containerid", object.containerid);
+		returnVal.put("countryoforigin", object.countryoforigin);
+		returnVal.put("defaultlanguage", object.defaultlanguage);
+		returnVal.put("briefdescription", object.briefdescription);
+		returnVal.put("isenabled", object.isenabled);
+		returnVal.put("ishidden", object.ishidden);
+		returnVal.put("isalcoholic", object.isalcoholic);
+		returnVal.put("isnarcotic", object.isnarcotic);
+		returnVal.put("friendlyname", object.friendlyname);
+		returnVal.put("packageid", object.packageid);
+		returnVal.put("subbrandid", object.subbrandid);
+		returnVal.put("variableweight", object.variableweight);
+		returnVal.put("isvariant", object.isvariant);
+		returnVal.put("misccostinput", object.misccostinput);
+		returnVal.put("miscreserved", object.miscreserved);
+		returnVal.put("fabricgramssqm", AppUtils.toDecimal(object.fabricgramssqm));
+		returnVal.put("fabricwidth", AppUtils.toDecimal(object.fabricwidth));
+		returnVal.put("fabricgramsmeter", AppUtils.toDecimal(object.fabricgramsmeter));
+		returnVal.put("fabriccoreweight", AppUtils.toDecimal(object.fabriccoreweight));
+		returnVal.put("grvbinlocation", object.grvbinlocation);
+		returnVal.put("miscbuyoutitem", object.miscbuyoutitem);
+		returnVal.put("deliveryitem", object.deliveryitem);
+		returnVal.put("tilepieces", object.tilepieces);
+		returnVal.put("scaleverify", object.scaleverify);
+		returnVal.put("scaletolerance", AppUtils.toDecimal(object.scaletolerance));
+		returnVal.put("baleritem", object.baleritem);
+		returnVal.put("packbale", object.packbale);
+		returnVal.put("fabricrolls", object.fabricrolls);
+		returnVal.put("sizecode", object.sizecode);
+		returnVal.put("colorcode", object.colorcode);
+		returnVal.put("sizecolorgrp", object.sizecolorgrp);
+		returnVal.put("sizegrpcode", object.sizegrpcode);
+		returnVal.put("linkedserial", object.linkedserial);
+		returnVal.put("printlabel", object.printlabel);
+		returnVal.put("sctemplate", object.sctemplate);
+		returnVal.put("descriptions", object.descriptions);
+		returnVal.put("kvi", object.kvi);
+		returnVal.put("divertcode", object.divertcode);
+		returnVal.put("wtcasefactor", object.wtcasefactor);
+		returnVal.put("reordertype", object.reordertype);
+		returnVal.put("foreignbuycost", AppUtils.toDecimal(object.foreignbuycost));
+		returnVal.put("foreignccy", object.foreignccy);
+		returnVal.put("lastsaledate", object.lastsaledate);
+		returnVal.put("glsalesacc", object.glsalesacc);
+		returnVal.put("glexpenseacc", object.glexpenseacc);
+		returnVal.put("dcitem", object.dcitem);
+		returnVal.put("tdss", object.tdss);
+		returnVal.put("purcardrul", object.purcardrul);
+		returnVal.put("kitprint", object.kitprint);
+		returnVal.put("frequency", object.frequency);
+		returnVal.put("ordcase", object.ordcase);
+		returnVal.put("express", object.express);
+		returnVal.put("ignorepallet", object.ignorepallet);
+		returnVal.put("template", object.template);
+		returnVal.put("exclgrvdisc", object.exclgrvdisc);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject stockKitToJson(final StockKit object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("kitstockcode", object.kitstockcode);
+		returnVal.put("kitlinkcode", object.kitlinkcode);
+		returnVal.put("kitunits", object.kitunits);
+		returnVal.put("kitlinkqty", object.kitlinkqty);
+		returnVal.put("kitqty", object.kitqty);
+		returnVal.put("kitpriceexcl", object.kitpriceexcl);
+		returnVal.put("kitpriceincl", object.kitpriceincl);
+		returnVal.put("kitfixedcost", object.kitfixedcost);
+		returnVal.put("kitprintprice", object.kitprintprice);
+		returnVal.put("kitwaste", object.kitwaste);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject stockLocationToJson(final StockBalance object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("wh", object.wh);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("lastsupplier", object.lastsupplier);
+		returnVal.put("lastinvoiceno", object.lastinvoiceno);
+		returnVal.put("lastgrvno", object.lastgrvno);
+		returnVal.put("ap", object.ap);
+		returnVal.put("onhand", AppUtils.toDecimal(object.onhand));
+		returnVal.put("salesorder", AppUtils.toDecimal(object.salesorder));
+		returnVal.put("purorder", AppUtils.toDecimal(object.purorder));
+		returnVal.put("laybye", AppUtils.toDecimal(object.laybye));
+		returnVal.put("dispatch", AppUtils.toDecimal(object.dispatch));
+		returnVal.put("consignment", AppUtils.toDecimal(object.consignment));
+		returnVal.put("unpacked", AppUtils.toDecimal(object.unpacked));
+		returnVal.put("intransit", AppUtils.toDecimal(object.intransit));
+		// cases and splitqty go through AppUtils.toWhole. The other quantities here use
+		// AppUtils.toDecimal.
+		returnVal.put("cases", AppUtils.toWhole(object.cases));
+		returnVal.put("damaged", AppUtils.toDecimal(object.damaged));
+		returnVal.put("splitqty", AppUtils.toWhole(object.splitqty));
+		returnVal.put("weight", AppUtils.toDecimal(object.weight));
+		returnVal.put("lastquantity", object.lastquantity);
+		returnVal.put("lastcostexcl", object.lastcostexcl);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject stockPeriodToJson(final SerializableRecord object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("period", object.period);
+		returnVal.put("dayno", object.dayno);
+		returnVal.put("saleqty", object.saleqty);
+		returnVal.put("salecostex", object.salecostex);
+		returnVal.put("saleexcl", object.saleexcl);
+		returnVal.put("rebateexcl", object.rebateexcl);
+		returnVal.put("linkqty", object.linkqty);
+		returnVal.put("onhand", object.onhand);
+		returnVal.put("grvqty", object.grvqty);
+		returnVal.put("grvlinkqty", object.grvlinkqty);
+		returnVal.put("grvtotalexcl", object.grvtotalexcl);
+		returnVal.put("grvrebamnt", object.grvrebamnt);
+		returnVal.put("returnqty", object.returnqty);
+		returnVal.put("returncostex", object.returncostex);
+		returnVal.put("returnexcl", object.returnexcl);
+		returnVal.put("promoqty", object.promoqty);
+		returnVal.put("promolinkqty", object.promolinkqty);
+		returnVal.put("promocost", object.promocost);
+		returnVal.put("promosale", object.promosale);
+		returnVal.put("interqty", object.interqty);
+		returnVal.put("interlinkqty", object.interlinkqty);
+		returnVal.put("intercost", object.intercost);
+		returnVal.put("intersale", object.intersale);
+		returnVal.put("units", object.units);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject stockSupplierToJson(final StockSupplier object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("suppcode", object.suppcode);
+		returnVal.put("account", object.account);
+		returnVal.put("name", object.name);
+		returnVal.put("units", object.units);
+		returnVal.put("packsize", object.packsize);
+		returnVal.put("packcase", object.packcase);
+		returnVal.put("casepall", object.casepall);
+		returnVal.put("reordertype", object.reordertype);
+		returnVal.put("pinrulecode", object.pinrulecode);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null. quantity and price go in as stored; the totals and costs pass
+	 * through AppUtils.toDecimal.
+	 */
+	public static JSONObject stockTransactionToJson(final TransactionRecord object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("docno", object.docno);
+		returnVal.put("lineno", object.lineno);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("stocktype", object.stocktype);
+		returnVal.put("description1", object.description1);
+		returnVal.put("description2", object.description2);
+		returnVal.put("quantity", object.quantity);
+		returnVal.put("price", object.price);
+		returnVal.put("totalexcl", AppUtils.toDecimal(object.totalexcl));
+		returnVal.put("totalincl", AppUtils.toDecimal(object.totalincl));
+		returnVal.put("totalvat", AppUtils.toDecimal(object.totalvat));
+		returnVal.put("vatcode", object.vatcode);
+		returnVal.put("vatrate", AppUtils.toDecimal(object.vatrate));
+		returnVal.put("captureqty", AppUtils.toDecimal(object.captureqty));
+		returnVal.put("adjusttype", object.adjusttype);
+		returnVal.put("suppcode", object.suppcode);
+		returnVal.put("barcode", object.barcode);
+		returnVal.put("lastcostexcl", AppUtils.toDecimal(object.lastcostexcl));
+		returnVal.put("lastcostincl", AppUtils.toDecimal(object.lastcostincl));
+		returnVal.put("avgcostexcl", AppUtils.toDecimal(object.avgcostexcl));
+		returnVal.put("avgcostincl", AppUtils.toDecimal(object.avgcostincl));
+		returnVal.put("sellincl", AppUtils.toDecimal(object.sellincl));
+		returnVal.put("sellexcl", AppUtils.toDecimal(object.sellexcl));
+		returnVal.put("onhand", AppUtils.toDecimal(object.onhand));
+		returnVal.put("rebamnt", AppUtils.toDecimal(object.rebamnt));
+		returnVal.put("sqmbox", AppUtils.toDecimal(object.sqmbox));
+		returnVal.put("cases", AppUtils.toDecimal(object.cases));
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("trandate", object.trandate);
+		returnVal.put("linkqty", AppUtils.toDecimal(object.linkqty));
+		returnVal.put("ap", object.ap);
+		returnVal.put("lineibtrebate", AppUtils.toDecimal(object.lineibtrebate));
+		returnVal.put("rebavgamnt", AppUtils.toDecimal(object.rebavgamnt));
+		returnVal.put("units", object.units);
+		returnVal.put("onhand2", AppUtils.toDecimal(object.onhand2));
+		returnVal.put("virtualcard", object.virtualcard);
+		returnVal.put("status", object.status);
+		returnVal.put("capturetype", object.capturetype);
+		returnVal.put("tileitem", object.tileitem);
+		returnVal.put("tilebatchtrack", object.tilebatchtrack);
+		returnVal.put("sizeitem", object.sizeitem);
+		returnVal.put("recvqty", AppUtils.toDecimal(object.recvqty));
+		returnVal.put("ibttype", object.ibttype);
+		returnVal.put("noofbox", object.noofbox);
+		returnVal.put("serialtrack", object.serialtrack);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. The first field read throws on null.
+	 */
+	public static JSONObject stockTransferToJson(final StockDocument object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("docno", object.docno);
+		returnVal.put("trandate", object.trandate);
+		returnVal.put("reference", object.reference);
+		returnVal.put("details", object.details);
+		returnVal.put("totalexcl", AppUtils.toDecimal(object.totalexcl));
+		returnVal.put("totalincl", AppUtils.toDecimal(object.totalincl));
+		returnVal.put("docvat", AppUtils.toDecimal(object.docvat));
+		returnVal.put("frombranch", object.frombranch);
+		returnVal.put("tobranch", object.tobranch);
+		returnVal.put("fromwh", object.fromwh);
+		returnVal.put("towh", object.towh);
+		returnVal.put("printprice", object.printprice);
+		returnVal.put("pricecat", object.pricecat);
+		returnVal.put("status", object.status);
+		returnVal.put("createuser", object.createuser);
+		returnVal.put("createdate", object.createdate);
+		returnVal.put("createtime", object.createtime);
+		returnVal.put("createmacid", object.createmacid);
+		returnVal.put("authuser", object.authuser);
+		returnVal.put("authdate", object.authdate);
+		returnVal.put("authtime", object.authtime);
+		returnVal.put("authmacid", object.authmacid);
+		returnVal.put("sapdocno", object.sapdocno);
+		returnVal.put("stocktake", object.stocktake);
+		returnVal.put("basetxtp", object.basetxtp);
+		returnVal.put("basedoc", object.basedoc);
+		returnVal.put("baseref", object.baseref);
+		returnVal.put("ap", object.ap);
+		returnVal.put("detaillines", object.detaillines);
+		returnVal.put("ibtrebate", AppUtils.toDecimal(object.ibtrebate));
+		returnVal.put("version", object.version);
+		returnVal.put("adjreason", object.adjreason);
+		returnVal.put("notes", object.notes);
+		returnVal.put("gltrace", object.gltrace);
+		returnVal.put("ibttype", object.ibttype);
+		returnVal.put("sourceibt", object.sourceibt);
+		returnVal.put("ibtreqno", object.ibtreqno);
+		returnVal.put("scandate", object.scandate);
+		returnVal.put("scantime", object.scantime);
+		returnVal.put("scanuser", object.scanuser);
+		returnVal.put("scanmacid", object.scanmacid);
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null. No branch key is written.
+	 */
+	public static JSONObject systemParameterToJson(final SystemParam object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("mod", object.mod);
+		returnVal.put("co", object.company);
+		returnVal.put("paramno", object.paramno);
+		returnVal.put("paramname", object.paramname);
+		returnVal.put("paramvalue", object.paramvalue);
+		returnVal.put("issystem", object.issystem);
+		}
+
+		return returnVal;
+	}
+    
+	/**
+	 * A null record gives null. No co or branch key is written.
+	 */
+	public static JSONObject tenderToJson(final TenderRecord object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("tendertype", object.tendertype);
+		returnVal.put("tenderdesc", object.tenderdesc);
+		returnVal.put("allowsubtypes", object.allowsubtypes);
+		returnVal.put("glacno", object.glacno);
+		returnVal.put("codetype", object.codetype);
+		returnVal.put("displayseq", object.displayseq);
+		returnVal.put("tenderform", object.tenderform);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject tillFunctionToJson(final PosTillAudit object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("tillno", object.tillno);
+		returnVal.put("functioncode", object.functioncode);
+		returnVal.put("unlockkey", object.unlockkey);
+		returnVal.put("details", object.details);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("cashupno", object.cashupno);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject tillRequestLineToJson(final TillSuperReqAudit object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("reqno", object.reqno);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("docno", object.docno);
+		returnVal.put("account", object.account);
+		returnVal.put("tillno", object.tillno);
+		returnVal.put("action", object.action);
+		returnVal.put("lineno", object.lineno);
+		returnVal.put("stockcode", object.stockcode);
+		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("description1", object.description1);
+		returnVal.put("description2", object.description2);
+		returnVal.put("quantity", object.quantity);
+		returnVal.put("price", object.price);
+		returnVal.put("rollno", object.rollno);
+		returnVal.put("newqty", object.newqty);
+		returnVal.put("newprice", object.newprice);
+		returnVal.put("newrollno", object.newrollno);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject tillRequestToJson(final Request object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("reqno", object.reqno);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("docno", object.docno);
+		returnVal.put("account", object.account);
+		returnVal.put("tillno", object.tillno);
+		returnVal.put("temptablename", object.temptablename);
+		returnVal.put("reqdate", object.reqdate);
+		returnVal.put("reqtime", object.reqtime);
+		returnVal.put("requser", object.requser);
+		returnVal.put("reqmacid", object.reqmacid);
+		returnVal.put("reqtype", object.reqtype);
+		returnVal.put("reqnotes", object.reqnotes);
+		returnVal.put("status", object.status);
+		returnVal.put("authnotes", object.authnotes);
+		returnVal.put("authdate", object.authdate);
+		returnVal.put("authtime", object.authtime);
+		returnVal.put("authuser", object.authuser);
+		returnVal.put("authmacid", object.authmacid);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. The first field read throws on null.
+	 */
+	public static JSONObject tillToJson(final RecordEntry object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("dateopen", object.dateopen);
+		returnVal.put("timeopen", object.timeopen);
+		returnVal.put("dateclose", object.dateclose);
+		returnVal.put("timeclose", object.timeclose);
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("tillno", object.tillno);
+		returnVal.put("name", object.name);
+		returnVal.put("status", object.status);
+		returnVal.put("cashupdate", object.cashupdate);
+		returnVal.put("docprefix", object.docprefix);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("cashupno", object.cashupno);
+		returnVal.put("voidcount", object.voidcount);
+		returnVal.put("expresscalltime", object.expresscalltime);
+		returnVal.put("tendercode1", object.tendercode1);
+		returnVal.put("tendercode2", object.tendercode2);
+		returnVal.put("tendercode3", object.tendercode3);
+		returnVal.put("tendercode4", object.tendercode4);
+		returnVal.put("tenderform1", object.tenderform1);
+		returnVal.put("tenderform2", object.tenderform2);
+		returnVal.put("tenderform3", object.tenderform3);
+		returnVal.put("tenderform4", object.tenderform4);
+		returnVal.put("lastcashupdate", object.lastcashupdate);
+		returnVal.put("lastcashuptime", object.lastcashuptime);
+		returnVal.put("lasttxtp", object.lasttxtp);
+		returnVal.put("lastdocno", object.lastdocno);
+		returnVal.put("tillmessage", object.tillmessage);
+		returnVal.put("sealno", object.sealno);
+		returnVal.put("sealsecurity", object.sealsecurity);
+		returnVal.put("unlockkey", object.unlockkey);
+		returnVal.put("relieftill", object.relieftill);
+		returnVal.put("returnvouchers", object.returnvouchers);
+		returnVal.put("admintill", object.admintill);
+		returnVal.put("defaultname", object.defaultname);
+		returnVal.put("syslock", object.syslock);
+		returnVal.put("parksalesonly", object.parksalesonly);
+		returnVal.put("expresstill", object.expresstill);
+		returnVal.put("expressstatus", object.expressstatus);
+		returnVal.put("expresscalltill", object.expresscalltill);
+		returnVal.put("tellertill", object.tellertill);
+		returnVal.put("walletkey", object.walletkey);
+		returnVal.put("openfloat", AppUtils.toDecimal(object.openfloat));
+		returnVal.put("closefloat", AppUtils.toDecimal(object.closefloat));
+		returnVal.put("cash", AppUtils.toDecimal(object.cash));
+		returnVal.put("cheques", AppUtils.toDecimal(object.cheques));
+		returnVal.put("creditcards", AppUtils.toDecimal(object.creditcards));
+		returnVal.put("vouchers", AppUtils.toDecimal(object.vouchers));
+		returnVal.put("transfers", AppUtils.toDecimal(object.transfers));
+		returnVal.put("tenderamount1", AppUtils.toDecimal(object.tenderamount1));
+		returnVal.put("tenderamount2", AppUtils.toDecimal(object.tenderamount2));
+		returnVal.put("tenderamount3", AppUtils.toDecimal(object.tenderamount3));
+		returnVal.put("tenderamount4", AppUtils.toDecimal(object.tenderamount4));
+		returnVal.put("cashcount", AppUtils.toDecimal(object.cashcount));
+		returnVal.put("chequescount", AppUtils.toDecimal(object.chequescount));
+		returnVal.put("creditcardscount", AppUtils.toDecimal(object.creditcardscount));
+		returnVal.put("voucherscount", AppUtils.toDecimal(object.voucherscount));
+		returnVal.put("transferscount", AppUtils.toDecimal(object.transferscount));
+		returnVal.put("tender1count", AppUtils.toDecimal(object.tender1count));
+		returnVal.put("tender2count", AppUtils.toDecimal(object.tender2count));
+		returnVal.put("tender3count", AppUtils.toDecimal(object.tender3count));
+		returnVal.put("tender4count", AppUtils.toDecimal(object.tender4count));
+		returnVal.put("pickups", AppUtils.toDecimal(object.pickups));
+		returnVal.put("payouts", AppUtils.toDecimal(object.payouts));
+		returnVal.put("defaultfloat", AppUtils.toDecimal(object.defaultfloat));
+		returnVal.put("roundingup", AppUtils.toDecimal(object.roundingup));
+		returnVal.put("roundingdown", AppUtils.toDecimal(object.roundingdown));
+		returnVal.put("cashcountgross", AppUtils.toDecimal(object.cashcountgross));
+		returnVal.put("mandiscount", AppUtils.toDecimal(object.mandiscount));
+		returnVal.put("mantotal", AppUtils.toDecimal(object.mantotal));
+		returnVal.put("underover", AppUtils.toDecimal(object.underover));
+		returnVal.put("wallets", AppUtils.toDecimal(object.wallets));
+		returnVal.put("walletscount", AppUtils.toDecimal(object.walletscount));
+		returnVal.put("bioid", object.bioid);
+		returnVal.put("cashdevice", object.cashdevice);
+		returnVal.put("cashierid", object.cashierid);
+		returnVal.put("offlinetill", object.offlinetill);
+		returnVal.put("coftillno", object.coftillno);
+		returnVal.put("otllickey", object.otllickey);
+		returnVal.put("endpointurl", object.endpointurl);
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. The first field read throws on null.
+	 */
+	public static JSONObject userShiftToJson(final UserShift object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("usercode", object.usercode);
+		returnVal.put("shiftdate_start", object.shiftdate_start);
+		returnVal.put("shiftdate_end", object.shiftdate_end);
+		returnVal.put("shifttime_start", object.shifttime_start);
+		returnVal.put("shifttime_end", object.shifttime_end);
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. No co or branch key is written; defco and defbranch are the
+	 * only ones.
+	 */
+	public static JSONObject userToJson(final AppUser object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("usercode", object.usercode);
+		returnVal.put("userid", object.userid);
+		returnVal.put("userpwd", object.userpwd);
+		returnVal.put("usergroup", object.usergroup);
+		returnVal.put("name", object.name);
+		returnVal.put("email", object.email);
+		returnVal.put("phone", object.phone);
+		returnVal.put("status", object.status);
+		returnVal.put("defco", object.defco);
+		returnVal.put("defbranch", object.defbranch);
+		returnVal.put("supervisor", object.supervisor);
+		returnVal.put("defsalerep", object.defsalerep);
+		returnVal.put("defaccount", object.defaccount);
+		returnVal.put("deftillno", object.deftillno);
+		returnVal.put("defwh", object.defwh);
+		returnVal.put("supercardno", object.supercardno);
+		returnVal.put("profitcalccost", object.profitcalccost);
+		returnVal.put("allowviewcost", object.allowviewcost);
+		returnVal.put("allowviewprofit", object.allowviewprofit);
+		returnVal.put("allowcash", object.allowcash);
+		returnVal.put("allowcheques", object.allowcheques);
+		returnVal.put("allowcreditcards", object.allowcreditcards);
+		returnVal.put("allowvouchers", object.allowvouchers);
+		returnVal.put("allowtransfers", object.allowtransfers);
+		returnVal.put("allowtendertype1", object.allowtendertype1);
+		returnVal.put("allowtendertype2", object.allowtendertype2);
+		returnVal.put("allowtendertype3", object.allowtendertype3);
+		returnVal.put("allowtendertype4", object.allowtendertype4);
+		returnVal.put("tendertype1", object.tendertype1);
+		returnVal.put("tendertype2", object.tendertype2);
+		returnVal.put("tendertype3", object.tendertype3);
+		returnVal.put("tendertype4", object.tendertype4);
+		returnVal.put("tenderform1", object.tenderform1);
+		returnVal.put("tenderform2", object.tenderform2);
+		returnVal.put("tenderform3", object.tenderform3);
+		returnVal.put("tenderform4", object.tenderform4);
+		returnVal.put("limitcash", object.limitcash);
+		returnVal.put("limitcheques", object.limitcheques);
+		returnVal.put("limitcreditcards", object.limitcreditcards);
+		returnVal.put("limitvouchers", object.limitvouchers);
+		returnVal.put("limittransfers", object.limittransfers);
+		returnVal.put("limittendertype1", object.limittendertype1);
+		returnVal.put("limittendertype2", object.limittendertype2);
+		returnVal.put("limittendertype3", object.limittendertype3);
+		returnVal.put("limittendertype4", object.limittendertype4);
+		returnVal.put("pswddate", object.pswddate);
+		returnVal.put("lastlogdate", object.lastlogdate);
+		returnVal.put("lastlogtime", object.lastlogtime);
+		returnVal.put("lastlogmacid", object.lastlogmacid);
+		returnVal.put("lastlogexe", object.lastlogexe);
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject variantPromotionLineToJson(final VariantPromotionLine object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("varpromno", object.varpromno);
+		returnVal.put("variantcode", object.variantcode);
+		returnVal.put("fromqty", object.fromqty);
+		returnVal.put("toqty", object.toqty);
+		returnVal.put("pricecode", object.pricecode);
+		returnVal.put("excl", object.excl);
+		returnVal.put("incl", object.incl);
+		returnVal.put("vatcode", object.vatcode);
+		returnVal.put("onlinerange", object.onlinerange);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. The first field read throws on null.
+	 */
+	public static JSONObject variantPromotionToJson(final VariantPromotion object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("varpromno", object.varpromno);
+		returnVal.put("description", object.description);
+		returnVal.put("fromdate", object.fromdate);
+		returnVal.put("todate", object.todate);
+		returnVal.put("varpromtype", object.varpromtype);
+		returnVal.put("status", object.status);
+		returnVal.put("vipprogresslevel", object.vipprogresslevel);
+		returnVal.put("promocolour", object.promocolour);
+		returnVal.put("beesstatus", object.beesstatus);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. No branch key is written.
+	 */
+	public static JSONObject vehicleToJson(final Vehicle object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("registerno", object.registerno);
+		returnVal.put("licenseno", object.licenseno);
+		returnVal.put("description", object.description);
+		returnVal.put("vehicletype", object.vehicletype);
+		returnVal.put("make", object.make);
+		returnVal.put("model", object.model);
+		returnVal.put("year", object.year);
+		returnVal.put("vinno", object.vinno);
+		returnVal.put("engineno", object.engineno);
+		returnVal.put("fueltype", object.fueltype);
+		returnVal.put("fuelcapacity", object.fuelcapacity);
+		returnVal.put("transtype", object.transtype);
+		returnVal.put("tonnage", object.tonnage);
+		returnVal.put("trackingid", object.trackingid);
+		returnVal.put("tolltagid", object.tolltagid);
+		returnVal.put("licenserenewal", object.licenserenewal);
+		returnVal.put("costcenter", object.costcenter);
+		returnVal.put("assetvalue", object.assetvalue);
+		returnVal.put("assetvaluedate", object.assetvaluedate);
+		returnVal.put("insuredby", object.insuredby);
+		returnVal.put("insurepolno", object.insurepolno);
+		returnVal.put("insurepolrenewal", object.insurepolrenewal);
+		returnVal.put("insurevalue", object.insurevalue);
+		returnVal.put("maintplanby", object.maintplanby);
+		returnVal.put("maintplanno", object.maintplanno);
+		returnVal.put("maintplanexpdate", object.maintplanexpdate);
+		returnVal.put("financeby", object.financeby);
+		returnVal.put("financeno", object.financeno);
+		returnVal.put("financeperiod", object.financeperiod);
+		returnVal.put("serviceintervals", object.serviceintervals);
+		returnVal.put("lastservicedate", object.lastservicedate);
+		returnVal.put("lastservicekm", object.lastservicekm);
+		returnVal.put("lastkm", object.lastkm);
+		returnVal.put("status", object.status);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. sourcebranch is written instead of a branch key.
+	 */
+	public static JSONObject vipCustomerToJson(final VipMember object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("vipno", object.vipno);
+		returnVal.put("sourcebranch", object.sourcebranch);
+		returnVal.put("vipcardno", object.vipcardno);
+		returnVal.put("name", object.name);
+		returnVal.put("title", object.title);
+		returnVal.put("address1", object.address1);
+		returnVal.put("address2", object.address2);
+		returnVal.put("address3", object.address3);
+		returnVal.put("address4", object.address4);
+		returnVal.put("postcode", object.postcode);
+		returnVal.put("cellno", object.cellno);
+		returnVal.put("telephone", object.telephone);
+		returnVal.put("email", object.email);
+		returnVal.put("datejoined", object.datejoined);
+		returnVal.put("birthdate", object.birthdate);
+		returnVal.put("idno", object.idno);
+		returnVal.put("gender", object.gender);
+		returnVal.put("status", object.status);
+		returnVal.put("vipcatcode", object.vipcatcode);
+		returnVal.put("vippackcode", object.vippackcode);
+		returnVal.put("vipgradecode", object.vipgradecode);
+		returnVal.put("debaccount", object.debaccount);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("vendorcardno", object.vendorcardno);
+		returnVal.put("area", object.area);
+		returnVal.put("suburb", object.suburb);
+		returnVal.put("memberpswd", object.memberpswd);
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject vipHistoryToJson(final VipTransaction object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("vipno", object.vipno);
+		returnVal.put("trandate", object.trandate);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("details", object.details);
+		returnVal.put("docno", object.docno);
+		returnVal.put("reference", object.reference);
+		returnVal.put("drcr", object.drcr);
+		returnVal.put("points", object.points);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("sourcebranch", object.sourcebranch);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. The first field read throws on null.
+	 */
+	public static JSONObject vipRewardHeaderToJson(final AccountKey object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("viprewardcode", object.viprewardcode);
+		returnVal.put("description", object.description);
+		returnVal.put("source", object.source);
+		returnVal.put("vrtype", object.vrtype);
+		returnVal.put("fromdate", object.fromdate);
+		returnVal.put("todate", object.todate);
+		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("dtotime", object.dtotime);
+		returnVal.put("dtouser", object.dtouser);
+		returnVal.put("dtomacid", object.dtomacid);
+		return returnVal;
+	}
+
+	/**
+	 * A null record gives null.
+	 */
+	public static JSONObject vipSaleToJson(final JobSummary object) throws JSONException {
+		JSONObject returnVal = null;
+		if(object!=null){
+		returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("vipno", object.vipno);
+		returnVal.put("sourcebranch", object.sourcebranch);
+		returnVal.put("txtp", object.txtp);
+		returnVal.put("docno", object.docno);
+		returnVal.put("trandate", object.trandate);
+		returnVal.put("totcostexcl", object.totcostexcl);
+		returnVal.put("totcostincl", object.totcostincl);
+		returnVal.put("doctotalexcl", object.doctotalexcl);
+		returnVal.put("doctotalincl", object.doctotalincl);
+		returnVal.put("profit", object.profit);
+		returnVal.put("gp", object.gp);
+		returnVal.put("houseexcl", object.houseexcl);
+		returnVal.put("houseincl", object.houseincl);
+		returnVal.put("housecostexcl", object.housecostexcl);
+		returnVal.put("housecostincl", object.housecostincl);
+		returnVal.put("houseprofit", object.houseprofit);
+		returnVal.put("housegp", object.housegp);
+		returnVal.put("points", object.points);
+		}
+
+		return returnVal;
+	}
+
+	/**
+	 * The record must not be null. voucherbranch is written instead of a branch key.
+	 */
+	public static JSONObject voucherToJson(final Voucher object) throws JSONException {
+
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.company);
+		returnVal.put("voucherbranch", object.voucherbranch);
+		returnVal.put("voucherno", object.voucherno);
+		returnVal.put("vouchertype", object.vouchertype);
+		returnVal.put("voucherexpdate", object.voucherexpdate);
+		returnVal.put("amount", object.amount);
+		returnVal.put("status", object.status);
+		returnVal.put("docno", object.docno);
+		returnVal.put("tillno", object.tillno);
+		returnVal.put("account", object.account);
+		returnVal.put("name", object.name);
+		returnVal.put("address1", object.address1);
+		returnVal.put("address2", object.address2);
+		returnVal.put("address3", object.address3);
+		returnVal.put("address4", object.address4);
+		returnVal.put("phone", object.phone);
+		returnVal.put("idno", object.idno);
+		returnVal.put("description", object.description);
+		returnVal.put("datecreated", object.datecreated);
+		returnVal.put("vouchertxtp", object.vouchertxtp);
+		returnVal.put("doctxtp", object.doctxtp);
+		returnVal.put("paiddate", object.paiddate);
+		returnVal.put("paidtillno", object.paidtillno);
+		returnVal.put("paidtxtp", object.paidtxtp);
+		returnVal.put("vat", object.vat);
+		returnVal.put("paiddocno", object.paiddocno);
+		returnVal.put("cashed", object.cashed);
+		returnVal.put("basebranch", object.basebranch);
+		returnVal.put("basevoucherno", object.basevoucherno);
+		returnVal.put("basevoucheramnt", object.basevoucheramnt);
+		returnVal.put("targetbranch", object.targetbranch);
+		returnVal.put("targetvoucherno", object.targetvoucherno);
+		returnVal.put("targetvoucheramnt", object.targetvoucheramnt);
+		returnVal.put("voucherkey", object.voucherkey);
+		returnVal.put("pensionno", object.pensionno);
+		returnVal.put("externalno", object.externalno);
+		returnVal.put("handlingfee", object.handlingfee);
+		returnVal.put("retncounterno", object.retncounterno);
+		returnVal.put("originvoiceno", object.originvoiceno);
+		returnVal.put("pickupdate", object.pickupdate);
+		returnVal.put("pickuptime", object.pickuptime);
+		returnVal.put("cashupno", object.cashupno);
+		returnVal.put("pickuptill", object.pickuptill);
+		returnVal.put("emptiesverified", object.emptiesverified);
+		returnVal.put("referenceno", object.referenceno);
+		returnVal.put("orderno", object.orderno);
+		returnVal.put("bufferperiod", object.bufferperiod);
+		return returnVal;
+	}
+
+	/**
+	 * True only when the whole text parses as a JSON object or array. A bare number, string or
+	 * boolean gives false, because neither constructor accepts one.
+	 */
+	public static boolean isJson(final String text) {
+		try {
+			new JSONObject(text);
+		} catch (JSONException e) {
+			// The array parse is tried only after the object parse fails.
+			try {
+				new JSONArray(text);
+			} catch (JSONException e1) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public static boolean isJsonTrimmed(final String text) {
+		// Null, empty and whitespace-only text give false without any parse.
+		if (text != null && !text.trim().isEmpty()) {
+			// trim() drops leading and trailing characters up to U+0020. Text padded with spaces
+			// or newlines is therefore judged by its content.
+			final String trimmed = text.trim();
+			try {
+				new JSONObject(trimmed);
+				return true;
+			} catch (JSONException e) {
+				try {
+					new JSONArray(trimmed);
+					return true;
+				} catch (JSONException e1) {
+					return false;
+				}
+			}
+		}
+		return false;
+	}
+
+	// Looks a member up by its exact, lower-case and upper-case name, then ignoring case.
+	public static JsonElement findGsonMember(final JsonObject object, final String key) {
+		// A null object or key gives null without any lookup.
+		if (object != null && key != null) {
+			// A member holding JSON null is returned here as JsonNull and stops the search.
+			// Callers must test isJsonNull themselves.
+			final JsonElement element = object.get(key);
+			if (element != null) {
+				return element;
+			}
+			final JsonElement lowerElement = object.get(key.toLowerCase());
+			if (lowerElement != null) {
+				return lowerElement;
+			}
+			final JsonElement upperElement = object.get(key.toUpperCase());
+			if (upperElement != null) {
+				return upperElement;
+			}
+			// The scan runs only when the exact, lower-case and upper-case lookups all miss. It
+			// returns the first case-insensitive match in the object's key order. Example: with
+			// members "Price" and "PRICE", key "price" misses on the exact and lower-case tries,
+			// then the upper-case step finds "PRICE" before the scan runs.
+			for (String memberName : object.keySet()) {
+				if (key.equalsIgnoreCase(memberName)) {
+					return object.get(memberName);
+				}
+			}
+		}
+		return null;
+	}
+
+	// Returns the key as stored in the object, matched the same way as findGsonMember.
+	public static String findJsonKey(final JSONObject object, final String key) {
+		// A null object or key gives null.
+		if (object != null && key != null) {
+			// has() is also true for a key that holds JSONObject.NULL. Such a key is returned, and
+			// the typed getters then throw on its value.
+			if (object.has(key)) {
+				return key;
+			}
+			final String lowerKey = key.toLowerCase();
+			if (object.has(lowerKey)) {
+				return lowerKey;
+			}
+			final String upperKey = key.toUpperCase();
+			if (object.has(upperKey)) {
+				return upperKey;
+			}
+			// Reached only when the exact, lower-case and upper-case spellings all miss. With
+			// several stored keys equal to the asked key ignoring case, the winner follows the
+			// order of keys().
+			final Iterator<String> iterator = object.keys();
+			while (iterator.hasNext()) {
+				final String storedKey = iterator.next();
+				if (key.equalsIgnoreCase(storedKey)) {
+					return storedKey;
+				}
+			}
+		}
+		return null;
+	}
+
+	public static double gsonDouble(final JsonObject object, final String key) {
+		try {
+			// The key is upper-cased before the lookup, so the exact-spelling step looks for the
+			// upper-case form. A member stored in mixed case is still found by the
+			// case-insensitive scan. Example: key "price" and member "Price": 12.5 misses "PRICE",
+			// "price" and "PRICE" in turn, then the scan returns 12.5.
+			final JsonElement element = findGsonMember(object, key.toUpperCase());
+			// A member holding JSON null gives 0.0 without calling getAsDouble. Numeric text such
+			// as "12.5" parses to 12.5. Non-numeric text or an object member makes getAsDouble
+			// throw, and that also gives 0.0.
+			if (element != null && !element.isJsonNull()) {
+				return element.getAsDouble();
+			}
+		} catch (Exception e) {
+			// unreadable values fall back to 0
+		}
+		// A null object, or a null key (toUpperCase throws inside the try), also ends here. So 0.0
+		// cannot be told apart from a member that really holds zero.
+		return 0.0;
+	}
+
+	public static double jsonDouble(final JSONObject object, final String key) {
+		try {
+			// The stored spelling comes back from findJsonKey, so getDouble is asked for the key
+			// exactly as the object holds it.
+			final String storedKey = findJsonKey(object, key.toUpperCase());
+			if (storedKey != null) {
+				// getDouble accepts a number or numeric text. A JSON null or any other text
+				// throws, and the catch turns that into 0.0.
+				return object.getDouble(storedKey);
+			}
+		} catch (Exception e) {
+			// unreadable values fall back to 0
+		}
+		return 0.0;
+	}
+
+	public static float gsonFloat(final JsonObject object, final String key) {
+		try {
+			final JsonElement element = findGsonMember(object, key.toUpperCase());
+			if (element != null && !element.isJsonNull()) {
+				return element.getAsFloat();
+			}
+		} catch (Exception e) {
+			// unreadable values fall back to 0
+		}
+		return 0.0F;
+	}
+
+	public static int gsonInt(final JsonObject object, final String key) {
+		try {
+			// getAsInt cuts a fractional number toward zero, so 12.7 gives 12. Text "13" parses to
+			// 13.
+			final JsonElement element = findGsonMember(object, key.toUpperCase());
+			if (element != null && !element.isJsonNull()) {
+				return element.getAsInt();
+			}
+		} catch (Exception e) {
+			// unreadable values fall back to 0
+		}
+		return 0;
+	}
+
+	public static int jsonInt(final JSONObject object, final String key) {
+		try {
+			final String storedKey = findJsonKey(object, key.toUpperCase());
+			if (storedKey != null) {
+				// As with getAsInt, a fractional number is cut toward zero, so 12.7 gives 12. A
+				// JSON null member throws and gives 0.
+				return object.getInt(storedKey);
+			}
+		} catch (Exception e) {
+			// unreadable values fall back to 0
+		}
+		return 0;
+	}
+
+	public static JsonArray gsonArray(final JsonObject object, final String key) {
+		try {
+			// Unlike the numeric readers, the key is passed as given. An exact match on the
+			// caller's spelling is therefore tried before the upper-case one.
+			final JsonElement element = findGsonMember(object, key);
+			if (element != null && element.isJsonArray()) {
+				return element.getAsJsonArray();
+			}
+			// Missing, JSON null and non-array members all give a fresh empty JsonArray that is
+			// not attached to the object. Adding to it leaves the source unchanged.
+			return new JsonArray();
+		} catch (Exception e) {
+			// null comes back only when the lookup itself throws. Callers that skip the null check
+			// rely on that path not being taken.
+			return null;
+		}
+	}
+
+	public static JsonObject gsonObject(final JsonObject object, final String key) {
+		try {
+			// Missing or non-object members give null here rather than an empty object, so every
+			// caller needs a null check.
+			final JsonElement element = findGsonMember(object, key);
+			if (element != null && element.isJsonObject()) {
+				return element.getAsJsonObject();
+			}
+		} catch (Exception e) {
+			// unreadable values fall back to null
+		}
+		return null;
+	}
+
+	public static long gsonLong(final JsonObject object, final String key) {
+		try {
+			// The key is used as given, not upper-cased, so the caller's exact spelling is tried
+			// first.
+			final JsonElement element = findGsonMember(object, key);
+			if (element != null && !element.isJsonNull()) {
+				return element.getAsLong();
+			}
+		} catch (Exception e) {
+			// unreadable values fall back to 0
+		}
+		return 0L;
+	}
+
+	// Missing values and the text "null" both come back as an empty string.
+	public static String gsonString(final JsonObject object, final String key) {
+		final String value;
+		final boolean isNullText;
+		try {
+			// The key is upper-cased, so an upper-case member is found by the first lookup step.
+			final JsonElement element = findGsonMember(object, key.toUpperCase());
+			if (element != null && !element.isJsonNull()) {
+				// A number or boolean member comes back as its text. An object member makes
+				// getAsString throw, which gives an empty string.
+				value = element.getAsString();
+			} else {
+				value = "";
+			}
+			// The comparison ignores case, so stored text "NULL" or "Null" also becomes an empty
+			// string.
+			isNullText = value.equalsIgnoreCase("null");
+		} catch (Exception e) {
+			// A null key throws at toUpperCase and lands here as well.
+			return "";
+		}
+		if (isNullText) {
+			return "";
+		}
+		return value;
+	}
+
+	// Reads a member from an object, or from an object held as JSON text in a primitive.
+	public static String memberString(final String key, final JsonElement element) {
+		// A null key throws at toUpperCase and gives an empty string through the catch.
+		try {
+			final String upperKey = key.toUpperCase();
+			if (element instanceof JsonObject) {
+				final JsonElement member = findGsonMember((JsonObject) element, upperKey);
+				String value;
+				if (member != null && !member.isJsonNull()) {
+					value = member.getAsString();
+				} else {
+					value = "";
+				}
+				// Text "null" in any case falls through to the empty-string return instead of
+				// being handed back.
+				if (!value.equalsIgnoreCase("null")) {
+					return value;
+				}
+			} else if (element instanceof JsonPrimitive) {
+				// The primitive's text is parsed and must come back as a JsonObject. A parsed
+				// array or scalar makes the cast throw, and the catch gives an empty string.
+				// Example: a primitive holding {"CODE":"A1"} read with key "code" gives "A1".
+				final JsonElement member = findGsonMember((JsonObject) GsonUtils.parse(((JsonPrimitive) element).getAsString()), upperKey);
+				String value;
+				if (member != null && !member.isJsonNull()) {
+					value = member.getAsString();
+				} else {
+					value = "";
+				}
+				if (!value.equalsIgnoreCase("null")) {
+					return value;
+				}
+			}
+		} catch (Exception e) {
+			// unreadable values fall back to an empty string
+		}
+		// Arrays, JSON null, a Java null element, and every failed parse or cast end here.
+		return "";
+	}
+
+	public static String jsonString(final JSONObject object, final String key) {
+		try {
+			// The key is upper-cased, then mapped to the spelling the object actually stores.
+			final String storedKey = findJsonKey(object, key.toUpperCase());
+			String value;
+			if (storedKey != null) {
+				// A JSON null member ends as an empty string either way. org.json's getString
+				// either throws for it or returns the text null, and both paths reach the empty
+				// return.
+				value = object.getString(storedKey);
+			} else {
+				value = "";
+			}
+			// The check ignores case, so stored text "NULL" also becomes an empty string.
+			if (!value.equalsIgnoreCase("null")) {
+				return value;
+			}
+		} catch (Exception e) {
+			// unreadable values fall back to an empty string
+		}
+		return "";
+	}
+
+	public static JsonObject gatewayTimeoutGson() {
+		final JsonObject object = new JsonObject();
+		try {
+			// CODE is stored as text, not a number. gsonString gives "13", and gsonInt parses the
+			// same text to 13. The upper-case keys match the readers that upper-case their keys at
+			// the first lookup step.
+			object.add("CODE", new JsonPrimitive("13"));
+			object.add("MESSAGE", new JsonPrimitive("Gateway Time-out"));
+			return object;
+		} catch (Exception e) {
+			// The second pair is written only if adding the first pair throws.
+			try {
+				object.add("CODE", new JsonPrimitive("X"));
+				object.add("MESSAGE", new JsonPrimitive("Even me i don't know!"));
+				return object;
+			} catch (Exception e1) {
+				// null comes back only after both attempts fail, and the error is logged first.
+				AppLog.error(e1);
+				return null;
+			}
+		}
+	}
+
+	public static JSONObject gatewayTimeoutJson() {
+		final JSONObject object = new JSONObject();
+		try {
+			// CODE is text here as well. jsonString gives "13" and jsonInt converts it to 13.
+			object.put("CODE", "13");
+			object.put("MESSAGE", "Gateway Time-out");
+			return object;
+		} catch (JSONException e) {
+			// The second pair is written only if putting the first pair throws.
+			try {
+				object.put("CODE", "X");
+				object.put("MESSAGE", "Even me i don't know!");
+				return object;
+			} catch (JSONException e1) {
+				// null comes back only after both attempts fail, and the error is logged first.
+				AppLog.error(e1);
+				return null;
+			}
+		}
+	}
+}

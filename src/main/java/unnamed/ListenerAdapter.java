@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ListenerAdapter extends ByteSource
+{
+    @Override
+    public final void skip(int n) {
+    }
+}

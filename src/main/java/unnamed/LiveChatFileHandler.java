@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+
+import java.io.InputStream;
+
+import za.co.melsania.genesissystems.views.LiveChatActivity;
+
+/**
+ * Handles a picked file by showing a placeholder message and uploading the file, and pads the chat
+ * view for window insets.
+ */
+public final class LiveChatFileHandler implements InsetsListener, Splitter, ActivityCallback {
+    public final LiveChatActivity activity;
+
+    public LiveChatFileHandler(LiveChatActivity liveChatActivity) {
+        this.activity = liveChatActivity;
+    }
+
+    @Override
+    public void showLoading() {
+        this.activity.loadChats(true);
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        Intent intent = activityResult.H;
+        // Anything other than c equal to -1 with a data URI is ignored.
+        if (activityResult.c == -1 && intent != null && intent.getData() != null) {
+            Uri data = intent.getData();
+            LiveChatActivity liveChatActivity = this.activity;
+            // With no message adapter, the picked file is dropped without feedback.
+            if (liveChatActivity.messageAdapter != null) {
+                try {
+                    Context context = liveChatActivity.hostActivity;
+                    // Content URIs report their own type; anything else is guessed from the file extension
+                    String mimeType;
+                    if ("content".equals(data.getScheme())) {
+                        mimeType = context.getContentResolver().getType(data);
+                    } else {
+                        String extension = MimeTypeMap.getFileExtensionFromUrl(data.toString());
+                        mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+                    }
+                    // The stream is opened before the placeholder is added, so a failed open shows
+                    // feedback without leaving a stray message.
+                    InputStream openInputStream = this.activity.getContentResolver().openInputStream(data);
+                    ChatMessage buildMessage = this.activity.buildMessage("Sending file...");
+                    this.activity.messageAdapter.add(buildMessage);
+                    this.activity.hideNewMessagesAndScroll();
+                    FileUploadTask uploadTask = new FileUploadTask(openInputStream, mimeType, buildMessage, (byte) 6);
+                    // Upload in the background, then handle the outcome on the main thread
+                    new FromCallableObservable(uploadTask).subscribeOn(BackgroundSchedulers.DEFAULT).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestExecutor(this.activity, buildMessage, (byte) 1));
+                } catch (Exception e) {
+                    Log.e("LIVE_CHAT", e.toString());
+                    this.activity.feedback.show("Couldn't open that file. Please try again.");
+                }
+            }
+        }
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        WindowInsetsImpl impl = windowInsetsCompat.a;
+        Insets insets = impl.getInsets(647);
+        Insets insets2 = impl.getInsets(8);
+        // Bottom padding takes the larger of the two bottom insets, so content clears whichever
+        // one is taller.
+        view.setPadding(insets.left, insets.top, insets.right, Math.max(insets.bottom, insets2.bottom));
+        if (impl.isVisible(8)) {
+            LiveChatActivity liveChatActivity = this.activity;
+            if (liveChatActivity.messageAdapter != null) {
+                liveChatActivity.messageList.post(new Params(liveChatActivity, (byte) 6));
+            }
+        }
+        // Returning CONSUMED keeps these insets from reaching child views.
+        return WindowInsetsCompat.CONSUMED;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import com.solrinix.genservicedesk.view.TaskSheetActivity;
+
+/**
+ * Kind 0 shows the progress dialog and then starts the import task; any other kind runs the update
+ * check. Returning true always consumes the long click.
+ */
+public final class LongClickListenerHolder implements View.OnLongClickListener {
+    public final byte kind;
+    public final TaskSheetActivity activity;
+
+    public LongClickListenerHolder(TaskSheetActivity activity, byte kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        switch (this.kind) {
+            case 0:
+                int code = TaskSheetActivity.NO_RESULT_CODE;
+                this.activity.progressDialog.show("Importing...", true);
+                this.activity.startTask(this.activity.importTask, true);
+                return true;
+        }
+
+        int code = TaskSheetActivity.NO_RESULT_CODE;
+        AppGlobals.checkForUpdate(true, this.activity.appActivity, this.activity.settings, AppGlobals.accountId);
+        return true;
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.IntentSender;
+import android.util.Log;
+
+import com.solrinix.genservicedesk.MainActivity;
+
+import java.util.Objects;
+
+public final class MainActivityCallback implements ResultCallback4, Splitter {
+  public final byte kind;
+
+  @Override
+  public void onRefresh() {
+    int i = MainActivity.DEFAULT_MODE;
+    activity.swipeRefresh.setRefreshing(false);
+    activity.statusDialog.show("Reloading...", true);
+    activity.loadJobs(activity.currentPage, false);
+  }
+
+  public final MainActivity activity;
+
+  @Override
+  public void onResult(Object result) {
+    UpdateInfo info = (UpdateInfo) result;
+    switch (kind) {
+      case 0: {
+        int i = MainActivity.DEFAULT_MODE;
+        if (info.updateAvailability == 3) {
+          try {
+            ((UpdateFlowLauncher) activity.updateHelper.appUpdateManager).getClass();
+            UpdateFlowLauncher.startUpdateFlow(info, activity);
+          } catch (IntentSender.SendIntentException e) {
+            Log.e("EXAMPLE-APP", "Error", e);
+          }
+        }
+        return;
+      }
+      case 1: {
+        int i = MainActivity.DEFAULT_MODE;
+        if (info.installStatus == 11) {
+          activity.updateHelper.completeUpdate();
+        }
+        return;
+      }
+      case 2: {
+        int i = MainActivity.DEFAULT_MODE;
+        if (info.updateAvailability == 3) {
+          try {
+            ((UpdateFlowLauncher) activity.updateHelper.appUpdateManager).getClass();
+            UpdateFlowLauncher.startUpdateFlow(info, activity);
+            Log.e("APK_UPDATE", "Starts Update");
+          } catch (IntentSender.SendIntentException e) {
+            Log.e("APK_UPDATE", Objects.requireNonNull(e.getMessage()));
+          }
+        }
+        return;
+      }
+      default: {
+        int i = MainActivity.DEFAULT_MODE;
+        if (info.installStatus == 11) {
+          activity.updateHelper.completeUpdate();
+        }
+        return;
+      }
+    }
+  }
+
+  public MainActivityCallback(MainActivity activity, byte kind) {
+    this.kind = kind;
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members and only narrows MarkerBase as a type.
+ */
+public interface MarkerInterface extends MarkerBase {
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class MerchantInfo implements Serializable
+{
+    public String name;
+    public String address;
+    public String phone;
+    public String email;
+    public int type;
+    public String vatNumber;
+    public int code;
+    public double latitude;
+    public double longitude;
+    public String city;
+    public String postalCode;
+    public String website;
+    public String fax;
+    public double altitude;
+    public double accuracy;
+    public double radius;
+    public String bankName;
+    public String bankAccount;
+    public String branch;
+    public String notes;
+    
+    public MerchantInfo() {
+        this.name = "";
+        this.address = "";
+        this.phone = "";
+        this.email = "";
+        this.type = 0;
+        this.vatNumber = "";
+        this.code = 0;
+        this.latitude = 0.0;
+        this.longitude = 0.0;
+        this.city = "";
+        this.postalCode = "";
+        this.website = "";
+        this.fax = "";
+        this.altitude = 0.0;
+        this.accuracy = 0.0;
+        this.radius = 0.0;
+        this.bankName = "";
+        this.bankAccount = "";
+        this.branch = "";
+        this.notes = "";
+    }
+}

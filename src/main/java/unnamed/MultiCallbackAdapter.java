@@ -1,0 +1,649 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.SparseArray;
+import android.widget.Toast;
+
+import com.solrinix.genservicedesk.SplashActivity;
+import com.solrinix.genservicedesk.view.TicketLinesActivity;
+import com.solrinix.genservicedesk.view.TicketTeamActivity;
+import com.solrinix.genservicedesk.view.TimeTerminalActivity;
+import com.solrinix.genservicedesk.view.ViewItemsActivity;
+
+import java.io.IOException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import za.co.melsania.genesissystems.views.AuthActivity;
+import za.co.melsania.genesissystems.views.SetupActivity;
+import za.co.melsania.genesissystems.views.UserParametersActivity;
+import za.co.melsania.genesissystems.views.ui.SettingsDashFragment;
+import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
+import za.co.melsania.genesissystems.views.ui.TxtpFragment;
+import za.co.melsania.genesissystems.views.ui.UsersFragment;
+import za.co.melsania.genesissystems.views.ui.WarehouseFragment;
+import za.co.melsania.genesissystems.views.ui.triggers.TriggersFragment;
+
+/**
+ * One class stands in for many single-method callback interfaces. The kind byte picks the branch,
+ * and target is cast to whatever that branch expects, so a kind paired with the wrong target fails
+ * with ClassCastException at call time.
+ */
+public final class MultiCallbackAdapter
+        implements DialogCallback, ResultListener4, EmptyListener, InfoDispatcher, ChannelFactory, ScanResultView, ErrorListener,
+        ActivityCallback, ValueSource, BundleEventListener, StoreFactory {
+    // Selects which of the callback behaviours below this instance performs.
+    public final byte kind;
+    public final Object target;
+
+    /**
+     * The caller must pair target with a kind whose branches cast it to a matching type.
+     */
+    public MultiCallbackAdapter(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Cached pool: zero core threads, no upper limit, and idle threads end after 60 seconds.
+     * SynchronousQueue stores nothing, so each task goes straight to an idle thread or starts a
+     * new one.
+     */
+    public MultiCallbackAdapter(NamedThreadFactory3 threadFactory) {
+        kind = 6;
+        ThreadPoolExecutor service = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS,
+                new SynchronousQueue<>(), threadFactory);
+        this.target = service;
+    }
+
+    /**
+     * Length-prefixed field: tag with wire type 2, then the payload size as a varint, then the
+     * payload. getSerializedSize must equal exactly what codec.writeTo emits, or every later field
+     * is read out of frame.
+     */
+    public void writeField(int fieldNumber, Object value, FieldCodec codec) throws IOException {
+        AbstractSink sink = (AbstractSink) target;
+        ProtoWriter2 writer = (ProtoWriter2) value;
+        sink.writeTag(fieldNumber, 2);
+        sink.writeVarint(writer.getSerializedSize(codec));
+        codec.writeTo(writer, this);
+    }
+
+    @Override
+    public void onEmpty() {
+        byte b = kind;
+    }
+
+    @Override
+    public void dispatch(MetaInfo info) {
+        ((InfoHandler) target).dispatch(info);
+    }
+
+    @Override
+    public void onBundleEvent(String eventType, String eventName, Bundle bundle) {
+        // Only an empty or null event type is logged. Any other value fails as an illegal
+        // client-side call.
+        boolean empty = TextUtils.isEmpty(eventType);
+        EventLogger logger = (EventLogger) target;
+        if (empty) {
+            AnalyticsContext analytics = (AnalyticsContext) logger.service;
+
+            // getClass() here only forces a NullPointerException if clock is null. It runs before
+            // both timestamps are taken.
+            analytics.clock.getClass();
+
+            long currentTimeMillis = System.currentTimeMillis();
+
+            analytics.clock.getClass();
+            logger.logEvent("auto", "_err", bundle, true, true, currentTimeMillis, SystemClock.elapsedRealtime());
+            return;
+        }
+        CommandDispatcher2.failIllegalState("Unexpected call on client side");
+    }
+
+    /**
+     * Only a string of exactly one character is mapped. Null, empty or longer input gives
+     * UNINITIALIZED.
+     */
+    public static MultiCallbackAdapter ofChar(String paramString) {
+        CharType value = !TextUtils.isEmpty(paramString) && paramString.length() <= 1 ? CharTypes.of(paramString.charAt(0)) : CharType.UNINITIALIZED;
+        return new MultiCallbackAdapter(value, (byte) 22);
+    }
+
+    /**
+     * Registers this adapter as the sink's writer, so the sink and adapter refer to each other.
+     */
+    public MultiCallbackAdapter(AbstractSink obj) {
+        this.kind = 21;
+        this.target = obj;
+        obj.writer = this;
+    }
+
+    private void onPendingU(Releasable2 newReleasable) {
+    }
+    private void onPendingW(Releasable2 newReleasable) {
+    }
+    private void onPendingY(Releasable2 newReleasable) {
+    }
+    private void onPendingX(Releasable2 newReleasable) {
+    }
+
+    private void onIdleC() {
+    }
+    private void onIdleD() {
+    }
+    private void onIdleB() {
+    }
+    private void onIdleA() {
+    }
+    private void onIdleE() {
+    }
+
+    public MultiCallbackAdapter(Source obj) {
+        this.kind = 5;
+        // Fails fast with NullPointerException on a null source.
+        obj.getClass();
+        this.target = obj;
+    }
+
+    @Override
+    public int getKind() {
+        return ((ScanResult) target).kind;
+    }
+
+    /**
+     * Reference-counted shared instance. The first acquire creates it, and every acquire adds one
+     * to the count. If a delayed destroy is pending, it is cancelled so the same instance is
+     * reused. cancel(false) does not interrupt a destroy that has already started.
+     */
+    @Override
+    public Object acquire() {
+        ValueHolder2 holder = (ValueHolder2) target;
+        SharedResources resources = SharedResources.INSTANCE;
+        // acquire and release must lock the same singleton, or the count and destroyTask can race.
+        synchronized (resources) {
+            ScheduledHandle entry = (ScheduledHandle) resources.instances.get(holder);
+            if (entry == null) {
+                entry = new ScheduledHandle(holder.create());
+                resources.instances.put(holder, entry);
+            }
+            Future future = entry.destroyTask;
+            if (future != null) {
+                future.cancel(false);
+                entry.destroyTask = null;
+            }
+            entry.refCount++;
+            return entry.instance;
+        }
+    }
+
+    @Override
+    public DataChannel newChannel(String str) {
+        str.getClass();
+        return new SourceChannel(((Source) target).open());
+    }
+
+    @Override
+    public int getFormat() {
+        return ((ScanResult) target).format;
+    }
+
+    @Override
+    public String getLabel() {
+        return ((ScanResult) target).label;
+    }
+
+    /**
+     * Smallest rectangle around all points, e.g. (2,5) and (7,1) give Rect(2,1,7,5). Returns null
+     * when there are no points. An empty array leaves left/top at MAX_VALUE and right/bottom at
+     * MIN_VALUE.
+     */
+    @Override
+    public Rect getBounds() {
+        ScanResult scanResult = (ScanResult) target;
+        if (scanResult.points != null) {
+            int left = Integer.MAX_VALUE;
+            int top = Integer.MAX_VALUE;
+            int right = Integer.MIN_VALUE;
+            int bottom = Integer.MIN_VALUE;
+            int i = 0;
+            while (true) {
+                Point[] point = scanResult.points;
+                if (i >= point.length) {
+                    break;
+                }
+                Point point2 = point[i];
+                left = Math.min(left, point2.x);
+                right = Math.max(right, point2.x);
+                top = Math.min(top, point2.y);
+                bottom = Math.max(bottom, point2.y);
+                ++i;
+            }
+            return new Rect(left, top, right, bottom);
+        }
+        return null;
+    }
+
+    @Override
+    public Point[] getPoints() {
+        return ((ScanResult) target).points;
+    }
+
+    @Override
+    public String getText() {
+        return ((ScanResult) target).text;
+    }
+
+    @Override
+    public void handle(Releasable2 releasable) {
+        // Only kind 10 keeps the subscription. Every other kind ignores it.
+        switch (kind) {
+            case 10:
+                ((TicketTeamActivity) target).subscriptions.add(releasable);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onSplashResult(Object o) {
+        ActivityResult activityResult = (ActivityResult) o;
+        SplashActivity activity = (SplashActivity) target;
+        // Only RESULT_OK (-1) is acted on. Any other result code leaves the activity as it is.
+        if (activityResult.resultCode == -1) {
+            Intent data = activityResult.data;
+            if (data == null) {
+                activity.finish();
+                return;
+            }
+            activity.preferences = new AppPreferences(activity);
+            FragmentRequest activityLauncher = activity.launcher;
+            Bundle extras = data.getExtras();
+            // Missing extras make every value an empty string, so the status maps to -1 and the
+            // activity finishes.
+            String setupComplete = extras != null ? extras.getString("RELOAD", "") : "";
+            String action = extras != null ? extras.getString("Status", "") : "";
+            String message = extras != null ? extras.getString("Message", "") : "";
+            // "MSG" is a fallback key, read only when "Message" is absent or empty.
+            if (message.isEmpty() && extras != null)
+                message = extras.getString("MSG", "");
+            int statusIndex = -1;
+            // Status is trimmed and upper-cased first, so " z " also matches. Unknown values stay
+            // at -1.
+            switch (action.trim().toUpperCase()) {
+                case "0":
+                    statusIndex = 0;
+                    break;
+                case "1":
+                    statusIndex = 1;
+                    break;
+                case "Z":
+                    statusIndex = 2;
+                    break;
+                case "XX":
+                    statusIndex = 3;
+            }
+
+            switch (statusIndex) {
+                case 0:
+                    // A non-empty RELOAD extra reloads instead of opening the main screen.
+                    if (!setupComplete.isEmpty()) {
+                        activity.reload();
+                    } else {
+                        activity.startMain();
+                    }
+                    break;
+                case 1:
+                    if (!message.isEmpty()) {
+                        activity.dialogs.showMessage(true, message, new CallbackAdapter(this,(byte) 1));
+                    } else {
+                        activity.finish();
+                    }
+                    break;
+                case 2:
+                    Intent intent = new Intent(activity, AuthActivity.class);
+                    // License bypass is "Y" only when licenseRequired is "N", in any case.
+                    intent.putExtra("BY_PASS_LIC", activity.licenseRequired.equalsIgnoreCase("N") ? "Y" : "N");
+                    intent.putExtra("SELECT_BRANCH", activity.selectBranch.equalsIgnoreCase("Y"));
+                    activityLauncher.launch(intent);
+                    break;
+                case 3:
+                    if (AppGlobals.isReady()) {
+                        AppGlobals.initialize(activity, activity.appKey, "SVM");
+                    }
+
+                    boolean hasProfile = false;
+                    String appKey = activity.appKey;
+
+                    // Any failure during the profile lookup counts as having no profile, which
+                    // sends the user to setup.
+                    try {
+                        hasProfile = !HubDatabase.getInstance(activity).getProfilesByAppId(appKey).isEmpty();
+                    } catch (Exception e) {
+                    }
+
+                    if (hasProfile) {
+                        activity.startMain();
+                    } else {
+                        try {
+                            Intent setupIntent = new Intent(activity, SetupActivity.class);
+                            setupIntent.putExtra("PROFILE_GROUP", activity.profileGroup);
+                            // Shop code is used unless the flag is exactly "N", ignoring case.
+                            setupIntent.putExtra("USE_SHOPCODE", !activity.useShopCode.equalsIgnoreCase("N"));
+                            activityLauncher.launch(setupIntent);
+                        } catch (Exception ex) {
+                            Log.e("DESK-APP", "SplashActivity setup: " + ex.getMessage(), ex);
+                            Toast.makeText(activity, "Failed to start the app: " + ex.getMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+                    break;
+                default:
+                    activity.finish();
+            }
+        }
+
+    }
+
+    @Override
+    public void onClose() {
+        // Shares its branches with onError, except the error-only ones. Any kind not listed falls
+        // to the ViewItemsActivity branch and is cast accordingly.
+        switch (kind) {
+            case 0:
+                SettingsDashFragment dashFragment = (SettingsDashFragment) ((MultiCallbackHandler2) target).target;
+                dashFragment.updateCardVisibility();
+                break;
+            case 1:
+                ((SetupActivity) ((ComponentCache) target).host).nfcBusy = false;
+                break;
+            case 7:
+                ((TaskSheetCallbacks) target).activity.ownerActivity.finish();
+                break;
+            case 9:
+                ((TicketLinesActivity) target).finishWithCancel();
+                break;
+            case 11:
+                ((TimeTerminalActivity) ((DispatchAdapter) target).target).activity.finish();
+                break;
+            default:
+                ((ViewItemsActivity) ((ConfigKey) target).target).loadPage(1);
+                break;
+        }
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        // Any kind not listed falls to the WarehouseFragment branch.
+        switch (kind) {
+            case 0:
+                SettingsDashFragment dashFragment = (SettingsDashFragment) ((MultiCallbackHandler2) target).target;
+                dashFragment.updateCardVisibility();
+                break;
+            case 1:
+                ((SetupActivity) ((ComponentCache) target).host).nfcBusy = false;
+                break;
+            case 7:
+                ((TaskSheetCallbacks) target).activity.ownerActivity.finish();
+                break;
+            case 9:
+                ((TicketLinesActivity) target).finishWithCancel();
+                break;
+            case 10:
+                ((TicketTeamActivity) target).dialogs.showError(th.getMessage());
+                break;
+            case 11:
+                ((TimeTerminalActivity) ((DispatchAdapter) target).target).activity.finish();
+                break;
+            case 13:
+                ((TriggersFragment) target).hostActivity.dialogs.showError(th.getMessage());
+                break;
+            case 14:
+                ((TxtpFragment) target).hostActivity.dialogs.showError(th.getMessage());
+                break;
+            case 17:
+                ((UsersFragment) target).hostActivity.dialogs.showError(th.getMessage());
+                break;
+            case 18:
+                ((ViewItemsActivity) ((ConfigKey) target).target).loadPage(1);
+                break;
+            default:
+                ((WarehouseFragment) target).hostActivity.dialogs.showError(th.getMessage());
+        }
+    }
+
+    @Override
+    public void onResult(Object data) {
+        // Each response holds the result code at index 0 ("0" means success) and the message at
+        // index 1. An empty code is treated as an error. Any kind not listed falls to the
+        // WarehouseFragment branch.
+        switch (kind) {
+
+            case 10:
+                SparseArray temp = (SparseArray) data;
+                TicketTeamActivity activity = (TicketTeamActivity) target;
+                // The progress indicator is cleared before the response is parsed, so it closes
+                // even when parsing throws.
+                activity.dialogs.setProgress("", false);
+                try {
+                    String mCode = AppUtils.stringAt(temp, 0);
+                    if (mCode.equalsIgnoreCase("0")) {
+
+                        // Details are shown and the background refresh is started before the
+                        // success message.
+                        activity.showJobDetails();
+                        activity.runInBackground();
+                        activity.dialogs.showSuccess("Technician Added!!");
+                    } else {
+                        activity.dialogs.showError(AppUtils.stringAt(temp, 1));
+                    }
+
+                } catch (Exception e) {
+                    activity.dialogs.showError(e.getMessage());
+                }
+                break;
+
+            case 13:
+                SparseArray response2 = (SparseArray) data;
+                TriggersFragment fragment2 = (TriggersFragment) target;
+                fragment2.hostActivity.dialogs.setProgress("", false);
+                try {
+                    String resultCode2 = AppUtils.stringAt(response2, 0);
+                    String resultMessage2 = AppUtils.stringAt(response2, 1);
+                    if (!resultCode2.isEmpty()) {
+                        if (resultCode2.equalsIgnoreCase("0")) {
+                            fragment2.loadTriggers();
+                        } else {
+                            fragment2.hostActivity.dialogs.showError(resultMessage2);
+                        }
+                    } else {
+                        fragment2.hostActivity.dialogs.showError(resultMessage2);
+                    }
+                } catch (Exception e) {
+                    fragment2.hostActivity.dialogs.showError(e.getMessage());
+                }
+                break;
+            case 14:
+                SparseArray response = (SparseArray) data;
+                TxtpFragment fragment = (TxtpFragment) target;
+                try {
+                    fragment.hostActivity.dialogs.setProgress("", false);
+                    String resultCode = AppUtils.stringAt(response, 0);
+                    String resultMessage = AppUtils.stringAt(response, 1);
+                    if (!resultCode.isEmpty()) {
+                        if (resultCode.equalsIgnoreCase("0")) {
+                            fragment.hostActivity.dialogs.showInfo(resultMessage, new CallbackAdapter(this, (byte) 14));
+                        } else {
+                            fragment.hostActivity.dialogs.showError(resultMessage);
+                        }
+                    } else {
+                        fragment.hostActivity.dialogs.showError(resultMessage);
+                    }
+                } catch (Exception e) {
+                    fragment.hostActivity.dialogs.showError(e.getMessage());
+                }
+                break;
+            case 17:
+                SparseArray response4 = (SparseArray) data;
+                UsersFragment fragment4 = (UsersFragment) target;
+                try {
+                    fragment4.hostActivity.dialogs.setProgress("", false);
+                    String resultCode4 = AppUtils.stringAt(response4, 0);
+                    String resultMessage4 = AppUtils.stringAt(response4, 1);
+                    if (!resultCode4.isEmpty()) {
+                        if (resultCode4.equalsIgnoreCase("0")) {
+                            fragment4.hostActivity.dialogs.showInfo(resultMessage4, new CallbackAdapter(this, (byte) 17));
+                        } else {
+                            fragment4.hostActivity.dialogs.showError(resultMessage4);
+                        }
+                    } else {
+                        fragment4.hostActivity.dialogs.showError(resultMessage4);
+                    }
+                } catch (Exception e) {
+                    fragment4.hostActivity.dialogs.showError(e.getMessage());
+                }
+                break;
+            default:
+                SparseArray response5 = (SparseArray) data;
+                WarehouseFragment fragment5 = (WarehouseFragment) target;
+                try {
+                    fragment5.hostActivity.dialogs.setProgress("", false);
+                    String resultCode5 = AppUtils.stringAt(response5, 0);
+                    String resultMessage5 = AppUtils.stringAt(response5, 1);
+                    if (!resultCode5.isEmpty()) {
+                        if (resultCode5.equalsIgnoreCase("0")) {
+                            fragment5.hostActivity.dialogs.showInfo(resultMessage5, new CallbackAdapter(this, (byte) 19));
+                        } else {
+                            fragment5.hostActivity.dialogs.showError(resultMessage5);
+                        }
+                    } else {
+                        fragment5.hostActivity.dialogs.showError(resultMessage5);
+                    }
+                } catch (Exception e) {
+                    fragment5.hostActivity.dialogs.showError(e.getMessage());
+                }
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable th) {
+        byte b2 = kind;
+        Object obj = target;
+        switch (b2) {
+            case 2:
+                ((SetupActivity) obj).dialogs.showError(th.getMessage());
+                return;
+            case 8:
+                ((TenderTypesFragment) obj).hostActivity.dialogs.showError(th.getMessage());
+                return;
+            default:
+                ((UserParametersActivity) obj).parentActivity.dialogs.showError(th.getMessage());
+        }
+    }
+
+    @Override
+    public void onSetupResult(SparseArray data) {
+        // Index 2 holds the looked-up code. On success it is placed in the form or search field.
+        // Any kind not listed falls to the UserParametersActivity branch.
+        switch (kind) {
+
+            case 2:
+                String result = AppUtils.stringAt(data, 0);
+                String msg = AppUtils.stringAt(data, 1);
+                String scancode = AppUtils.stringAt(data, 2);
+                boolean processed = result.equalsIgnoreCase("0");
+                SetupActivity activity = (SetupActivity) target;
+                if (processed) {
+                    activity.s2CodeField.setText(scancode);
+                    activity.submitForm();
+                } else {
+                    activity.dialogs.showError(msg);
+                }
+                break;
+            case 8:
+                String mCode = AppUtils.stringAt(data, 0);
+                String mMessage = AppUtils.stringAt(data, 1);
+                String codee = AppUtils.stringAt(data, 2);
+                boolean resu = mCode.equalsIgnoreCase("0");
+                TenderTypesFragment fragment4 = (TenderTypesFragment) target;
+                if (resu) {
+                    fragment4.searchField.setText(codee);
+                    fragment4.filterText = codee;
+                    // A new filter starts from page 1.
+                    fragment4.loadPage(1);
+                    fragment4.searchField.requestFocus();
+                } else {
+                    fragment4.hostActivity.dialogs.showError(mMessage);
+                }
+                break;
+            default:
+                String code = AppUtils.stringAt(data, 0);
+                String message = AppUtils.stringAt(data, 1);
+                String code2 = AppUtils.stringAt(data, 2);
+                boolean result2 = code.equalsIgnoreCase("0");
+                UserParametersActivity activity1 = (UserParametersActivity) target;
+                if (result2) {
+                    activity1.searchInput.setText(code2);
+                    activity1.searchWord = code2;
+                    activity1.loadPage(1);
+                    activity1.searchInput.requestFocus();
+                } else {
+                    activity1.parentActivity.dialogs.showError(message);
+                }
+
+
+        }
+    }
+
+    @Override
+    public Object createSessionStore() {
+        // The target here is a CallbackAdapter that wraps the ContextHolder.
+        Context context = ((ContextHolder) ((CallbackAdapter) target).target).context;
+        return new SessionStore(context);
+    }
+
+    /**
+     * The exact object returned by acquire must be passed back. An unknown holder, a different
+     * instance, or a count already at zero throws.
+     */
+    @Override
+    public void release(Object object2) {
+        ValueHolder2 holder = (ValueHolder2) target;
+        SharedResources resources = SharedResources.INSTANCE;
+        synchronized (resources) {
+            ScheduledHandle entry = (ScheduledHandle) resources.instances.get(holder);
+            if (entry == null) {
+                throw new IllegalArgumentException("No cached instance found for " + holder);
+            }
+            Object cached = entry.instance;
+            Preconditions3.checkArgument("Releasing the wrong instance", object2 == cached);
+            Preconditions3.checkState("Refcount has already reached zero", entry.refCount > 0);
+            int remaining = entry.refCount - 1;
+            entry.refCount = remaining;
+            // At zero the instance is destroyed only after one second, so a quick re-acquire can
+            // cancel it.
+            if (remaining == 0) {
+                Preconditions3.checkState("Destroy task already scheduled", entry.destroyTask == null);
+                ScheduledExecutorService destroyer = resources.destroyer;
+                if (destroyer == null) {
+                    // The destroyer thread is created lazily, on the first release that reaches
+                    // zero.
+                    destroyer = Executors.newSingleThreadScheduledExecutor(ThreadFactories.named("grpc-shared-destroyer-%d"));
+                    resources.destroyer = destroyer;
+                }
+                entry.destroyTask = destroyer.schedule(new SafeRunnable(new MultiTask(resources, entry, holder, object2, (byte) 6)), 1L, TimeUnit.SECONDS);
+            }
+        }
+    }
+}

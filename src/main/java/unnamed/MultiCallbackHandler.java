@@ -1,0 +1,1177 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.BaseBundle;
+import android.text.Html;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.profileinstaller.ProfileInstallReceiver;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.solrinix.genservicedesk.MainActivity;
+import com.solrinix.genservicedesk.R;
+import com.solrinix.genservicedesk.SplashActivity;
+import com.solrinix.genservicedesk.view.NewJobLineActivity;
+import com.solrinix.genservicedesk.view.NewTicketActivity;
+import com.solrinix.genservicedesk.view.NewTimeSheetActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Pattern;
+
+import za.co.melsania.genesissystems.views.MailJobsActivity;
+import za.co.melsania.genesissystems.views.PDFViewerActivity;
+import za.co.melsania.genesissystems.views.PasswordActivity;
+import za.co.melsania.genesissystems.views.PrintJobsActivity;
+import za.co.melsania.genesissystems.views.selects.SelectBlueLabelManuActivity;
+import za.co.melsania.genesissystems.views.selects.SelectBlueTransTypeActivity;
+import za.co.melsania.genesissystems.views.selects.SelectCreditorActivity;
+import za.co.melsania.genesissystems.views.selects.SelectDebtorActivity;
+import za.co.melsania.genesissystems.views.selects.SelectReportActivity;
+import za.co.melsania.genesissystems.views.ui.ParametersFragment;
+import za.co.melsania.genesissystems.views.ui.PoleSettingFragment;
+import za.co.melsania.genesissystems.views.ui.ReportTemplatesFragment;
+import za.co.melsania.genesissystems.views.ui.ReportViewerActivity;
+import za.co.melsania.genesissystems.views.ui.SalesRepFragment;
+import za.co.melsania.genesissystems.views.ui.camerasettings.ScaleSettingsFragment;
+
+/**
+ * Several unrelated callback roles share this class. Each method switches on typeId and casts
+ * target to the owner type expected for that value. A typeId a method does not list falls into its
+ * default branch, which casts target to that branch's type.
+ */
+public final class MultiCallbackHandler implements ResultListener4, ActivityCallback, DialogCallback, ByteDecoder, ErrorListener, LoadListener, StatusListener, ResponseCallback {
+    // Selects which of the merged callbacks this instance acts as.
+    public final byte typeId;
+    /**
+     * The owner the callbacks act on, such as NewTimeSheetActivity for typeId 10 and
+     * ReportViewerActivity for 21. For 13, 14 and 20 it is a CallbackDispatcher2, and that
+     * object's own target holds the fragment or activity.
+     */
+    public Object target;
+
+    /**
+     * With 11, target stays null; 22 gets a fresh AtomicLong; any other value gets a fresh
+     * ByteHolder. feed() casts target to ByteHolder, so it needs an instance from the default
+     * branch or a ByteHolder passed to the other constructor.
+     */
+    public MultiCallbackHandler(byte b) {
+        this.typeId = b;
+        switch (b) {
+            case 11:
+                break;
+            case 22:
+                this.target = new AtomicLong();
+                break;
+            default:
+                this.target = new ByteHolder();
+                break;
+        }
+    }
+
+    private final void releaseResources() {
+    }
+
+    private final void handleFailure(Throwable th) {
+    }
+
+    private final void logFailure(Throwable th) {
+    }
+
+    private final void acceptItem(Releasable2 releasable2) {
+    }
+
+    private final void dropItem(Releasable2 releasable2) {
+    }
+
+    private final void resetState() {
+    }
+
+    private final void clearState() {
+    }
+
+    private final void flushState() {
+    }
+
+    @Override
+    public void onStart() {
+        byte typeId = this.typeId;
+    }
+
+    @Override
+    public void onRenderStarted() {
+        Log.i("PDF Status", "Render started");
+    }
+
+    @Override
+    public void onDownloadProgress(int i) {
+        Log.i("PDF Status", "Download progress: " + i + "%");
+    }
+
+    @Override
+    public void onLoadSuccess(String str) {
+        Log.i("PDF Status", "Load successful: ".concat(str));
+    }
+
+    /**
+     * Moves the child's top edge up by its top margin: 100 from P with a topMargin of 8 gives 92.
+     */
+    @Override
+    public int measureTopGap(View view) {
+        ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
+        return androidx.recyclerview.widget.a.P(view) - ((ViewGroup.MarginLayoutParams) layoutParams).topMargin;
+    }
+
+    @Override
+    public int getTopPadding() {
+        return ((androidx.recyclerview.widget.a) this.target).getPaddingTop();
+    }
+
+    @Override
+    public void onResultReceived(Object obj) {
+        switch (this.typeId) {
+            case 10: {
+                List list = (List) obj;
+                NewTimeSheetActivity newTimeSheetActivity = (NewTimeSheetActivity) this.target;
+                // Hides the loading indicator before the picker is built; the catch hides it
+                // again.
+                newTimeSheetActivity.dialogs.setLoading("", false);
+                try {
+                    newTimeSheetActivity.dialog = new AppDialog(newTimeSheetActivity.activity, 17);
+                    newTimeSheetActivity.dialog.setContentView(R.layout.dialog_select_object);
+                    ImageButton imageButton = (ImageButton) newTimeSheetActivity.dialog.findViewById(R.id.btnClose);
+                    TextView textView = (TextView) newTimeSheetActivity.dialog.findViewById(R.id.title);
+                    TextView textView2 = (TextView) newTimeSheetActivity.dialog.findViewById(R.id.message);
+                    ListView listView = (ListView) newTimeSheetActivity.dialog.findViewById(R.id.lstResults);
+                    AppDialog activeDialog = AppUtils.activeDialog;
+                    // The message view gets the same text as the title but is then hidden (8 is
+                    // View.GONE).
+                    textView2.setText(Html.fromHtml("Please Select <b>Job Type</b>!!", 0));
+                    ButtonClickListener closeListener = new ButtonClickListener(this, (byte) 11);
+                    textView2.setVisibility(8);
+                    textView.setText(Html.fromHtml("Please Select <b>Job Type</b>!!", 0));
+                    imageButton.setOnClickListener(closeListener);
+                    // The same list feeds the visible adapter and the TableListAdapter stored in
+                    // its tag.
+                    SelectListAdapter listAdapter = new SelectListAdapter(newTimeSheetActivity.activity, list, (byte) 3);
+                    listView.setAdapter(listAdapter);
+                    TableListAdapter tableListAdapter = new TableListAdapter(this, list, (byte) 24);
+                    listAdapter.tag = tableListAdapter;
+                    newTimeSheetActivity.dialog.setOnDismissListener(new DismissListener(this, (byte) 9));
+                    // A pending error from prefs is shown before the picker dialog appears.
+                    if (!newTimeSheetActivity.prefs.errorMessage.isEmpty()) {
+                        newTimeSheetActivity.dialogs.showError(newTimeSheetActivity.prefs.errorMessage);
+                    }
+                    newTimeSheetActivity.dialog.show();
+                    return;
+                } catch (Exception e) {
+                    newTimeSheetActivity.dialogs.setLoading("", false);
+                    newTimeSheetActivity.dialogs.showError(e.getMessage());
+                    return;
+                }
+            }
+            case 18: {
+                Bitmap bitmap = (Bitmap) obj;
+                // A null bitmap leaves the image unchanged, and errors while setting it are
+                // ignored.
+                if (bitmap != null) {
+                    try {
+                        ((ImageViewHolder) this.target).imageView.setImageBitmap(bitmap);
+                        return;
+                    } catch (Exception unused) {
+                        return;
+                    }
+                }
+                return;
+            }
+            case 21: {
+                SparseArray sparseArray = (SparseArray) obj;
+                ReportViewerActivity reportViewerActivity = (ReportViewerActivity) this.target;
+                reportViewerActivity.hostActivity.dialogs.setLoading("", false);
+                try {
+                    // The preferences key ends with the current account id.
+                    AppUtils.loadPreferences(reportViewerActivity.hostActivity, "MAIL_SERVER_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+                    // Index 0 holds the status and index 1 the message. An empty status, or any
+                    // status other than "0", shows an error. A null status throws, and the catch
+                    // then shows the exception's message.
+                    String status = AppUtils.valueAt(sparseArray, 0);
+                    String message = AppUtils.valueAt(sparseArray, 1);
+                    if (status.isEmpty()) {
+                        reportViewerActivity.hostActivity.dialogs.showError(message);
+                    } else if (status.equalsIgnoreCase("0")) {
+                        reportViewerActivity.hostActivity.dialogs.showSuccess(message);
+                    } else {
+                        reportViewerActivity.hostActivity.dialogs.showError(message);
+                    }
+                    return;
+                } catch (Exception e2) {
+                    reportViewerActivity.hostActivity.dialogs.showError(e2.getMessage());
+                    return;
+                }
+            }
+            default: {
+                SparseArray sparseArray2 = (SparseArray) obj;
+                SalesRepFragment salesRepFragment = (SalesRepFragment) this.target;
+                try {
+                    salesRepFragment.hostActivity.dialogs.setLoading("", false);
+                    // Same status rules as typeId 21, but a "0" status also runs a follow-up
+                    // action through DialogActionHandler with typeId 16.
+                    String status2 = AppUtils.valueAt(sparseArray2, 0);
+                    String message2 = AppUtils.valueAt(sparseArray2, 1);
+                    if (status2.isEmpty()) {
+                        salesRepFragment.hostActivity.dialogs.showError(message2);
+                    } else if (status2.equalsIgnoreCase("0")) {
+                        salesRepFragment.hostActivity.dialogs.showSuccessThen(message2, new DialogActionHandler(this, (byte) 16));
+                    } else {
+                        salesRepFragment.hostActivity.dialogs.showError(message2);
+                    }
+                    return;
+                } catch (Exception e3) {
+                    salesRepFragment.hostActivity.dialogs.showError(e3.getMessage());
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDataChanged(Releasable2 releasable2) {
+        // For typeIds 10 and 21 the item is kept in the owner's disposables; for 18 and all others
+        // it is dropped.
+        switch (this.typeId) {
+            case 10:
+                ((NewTimeSheetActivity) this.target).disposables.add(releasable2);
+                return;
+            case 18:
+                return;
+            case 21:
+                ((ReportViewerActivity) this.target).disposables.add(releasable2);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        switch (this.typeId) {
+            case 1: {
+                String str = "";
+                ActivityOutcome activityResult = (ActivityOutcome) obj;
+                MainActivity mainActivity = (MainActivity) this.target;
+                MainActivity mainActivity2 = mainActivity.activeActivity;
+                // Session and header are refreshed on every result before resultCode is checked,
+                // so a cancelled child activity still updates them.
+                mainActivity.sessionInfo = new SessionInfo(mainActivity2);
+                mainActivity.applySession();
+                mainActivity.resetHeaderAlpha();
+                // -1 is Activity.RESULT_OK. Any other code skips the extras and goes straight to
+                // the job refresh at the end.
+                if (activityResult.resultCode == -1) {
+                    Intent intent = activityResult.data;
+                    if (intent != null) {
+                        BaseBundle extras = intent.getExtras();
+                        String str3 = "";
+                        String str4 = "";
+                        if (extras != null) {
+                            if (extras.containsKey("Status")) {
+                                str3 = extras.getString("Status");
+                            }
+                            if (extras.containsKey("Message")) {
+                                str4 = extras.getString("Message");
+                            }
+                            // MSG overrides Message when both are present.
+                            if (extras.containsKey("MSG")) {
+                                str4 = extras.getString("MSG");
+                            }
+                            // ACTION_TYPE takes priority over TYPE.
+                            if (extras.containsKey("ACTION_TYPE")) {
+                                str = extras.getString("ACTION_TYPE");
+                            } else if (extras.containsKey("TYPE")) {
+                                str = extras.getString("TYPE");
+                            }
+                            if (extras.containsKey("REFRESH")) {
+                                extras.getBoolean("REFRESH");
+                            }
+                        }
+                        // A Status extra that holds no string reads as null and throws here.
+                        // Without extras, status and message both stay empty, which matches no
+                        // case below.
+                        Objects.requireNonNull(str3);
+                        // Lowercased, so "X" and "XX" from the child match "x" and "xx".
+                        String lowerCase = str3.toLowerCase();
+                        switch (lowerCase) {
+                            case "0":
+                                Objects.requireNonNull(str4);
+                                if (!str4.isEmpty()) {
+                                    mainActivity.dialogs.showSuccess(str4);
+                                }
+                                if (str != null) {
+                                    // The technician filter is checked before the customer filter.
+                                    // Whichever applies refreshes the list itself and returns,
+                                    // skipping the refresh at the end. It also returns when its
+                                    // extra is present but null.
+                                    if (str.equalsIgnoreCase("FILTER")) {
+                                        if (extras.containsKey("SVMTECHMASTER")) {
+                                            TextRecord2 textRecord2 = (TextRecord2) extras.get("SVMTECHMASTER");
+                                            if (textRecord2 != null) {
+                                                // Builds an HTML label: "Assigned To", then the name
+                                                // in bold, coloured with colorWhite's hex value.
+                                                StringBuilder sb = new StringBuilder("Assigned To <font color='");
+                                                sb.append(AppUtils.colorHex(mainActivity.activeActivity, R.color.colorWhite));
+                                                sb.append("'><strong>");
+                                                String str6 = StringUtils2.concat(textRecord2.displayName, "</strong></font>", sb);
+                                                mainActivity.jobFilter = new JobFilter(str6);
+                                                mainActivity.jobFilter.type = "TECH";
+                                                mainActivity.jobFilter.code = textRecord2.code;
+                                                mainActivity.refreshFilterAndJobs();
+                                            }
+                                            return;
+                                        }
+                                        if (extras.containsKey("DEBMASTER")) {
+                                            Debtor debtor = (Debtor) extras.get("DEBMASTER");
+                                            if (debtor != null) {
+                                                StringBuilder sb2 = new StringBuilder();
+                                                sb2.append("Customer <font color='");
+                                                sb2.append(AppUtils.colorHex(mainActivity.activeActivity, R.color.colorWhite));
+                                                sb2.append("'><strong>");
+                                                String str7 = StringUtils2.concat(debtor.name, "</strong></font>", sb2);
+                                                mainActivity.jobFilter = new JobFilter(str7);
+                                                mainActivity.jobFilter.type = "DEB";
+                                                mainActivity.jobFilter.code = debtor.code;
+                                                mainActivity.refreshFilterAndJobs();
+                                            }
+                                            return;
+                                        }
+                                    } else if (str.equalsIgnoreCase("TRANS")) {
+                                        // Applies only while a job is open. Technician, customer
+                                        // and contact are each applied on their own, and each one
+                                        // present starts its own save with its own success
+                                        // message.
+                                        if (mainActivity.currentJob != null) {
+                                            if (extras.containsKey("SVMTECHMASTER")) {
+                                                TextRecord2 textRecord22 = (TextRecord2) extras.get("SVMTECHMASTER");
+                                                if (textRecord22 != null) {
+                                                    Job job = mainActivity.currentJob;
+                                                    job.techCode = textRecord22.code;
+                                                    job.techName = textRecord22.name;
+                                                    // Marks the job as assigned, together with the new
+                                                    // technician code and name.
+                                                    job.techAssigned = "1";
+                                                    mainActivity.dialogs.setLoading("Saving....", true);
+                                                    mainActivity.loadJobDetails(mainActivity.currentJob, "Job's Technician Saved!!");
+                                                }
+                                            }
+                                            if (extras.containsKey("DEBMASTER")) {
+                                                Debtor debtor2 = (Debtor) extras.get("DEBMASTER");
+                                                if (debtor2 != null) {
+                                                    Job job2 = mainActivity.currentJob;
+                                                    job2.debtorCode = debtor2.code;
+                                                    job2.debtorName = debtor2.name;
+                                                    mainActivity.dialogs.setLoading("Saving....", true);
+                                                    mainActivity.loadJobDetails(mainActivity.currentJob, "Job's Customer Saved!!");
+                                                }
+                                            }
+                                            if (extras.containsKey("DEBCONTACT")) {
+                                                DebContact debContact = (DebContact) extras.get("DEBCONTACT");
+                                                if (debContact != null) {
+                                                    Job job3 = mainActivity.currentJob;
+                                                    job3.contactName = debContact.name;
+                                                    job3.contactNumber = debContact.primaryNumber;
+                                                    // Falls back to the secondary number only when the
+                                                    // primary is empty. The primary must be non-null
+                                                    // here.
+                                                    if (job3.contactNumber.isEmpty()) {
+                                                        mainActivity.currentJob.contactNumber = debContact.secondaryNumber;
+                                                    }
+                                                    mainActivity.dialogs.setLoading("Saving....", true);
+                                                    mainActivity.loadJobDetails(mainActivity.currentJob, "Job's Customer Contact Saved!!");
+                                                }
+                                            }
+                                        }
+                                    } else if (str.equalsIgnoreCase("EDIT") && extras.containsKey("FLTVEHICLE")) {
+                                        Vehicle vehicle = (Vehicle) extras.get("FLTVEHICLE");
+                                        if (vehicle != null) {
+                                            try {
+                                                MainActivity mainActivity3 = mainActivity.activeActivity;
+                                                AppDialog appDialog = new AppDialog(mainActivity3, 17);
+                                                appDialog.setContentView(R.layout.dialog_edit_vehicle);
+                                                TextView textView3 = (TextView) appDialog.findViewById(R.id.title);
+                                                ImageButton imageButton2 = (ImageButton) appDialog.findViewById(R.id.btnClose);
+                                                TextInputEditText textInputEditText = (TextInputEditText) appDialog.findViewById(R.id.txtLicenseNo);
+                                                TextInputEditText textInputEditText2 = (TextInputEditText) appDialog.findViewById(R.id.txtRegNo);
+                                                TextInputEditText textInputEditText3 = (TextInputEditText) appDialog.findViewById(R.id.txtDescription);
+                                                TextInputEditText textInputEditText4 = (TextInputEditText) appDialog.findViewById(R.id.txtMileage);
+                                                TextInputLayout textInputLayout = (TextInputLayout) appDialog.findViewById(R.id.vwMileage);
+                                                Button btn = (Button) appDialog.findViewById(R.id.button);
+                                                imageButton2.setOnClickListener(new DialogClickListener(appDialog, (byte) 10));
+                                                AppDialog activeDialog = AppUtils.activeDialog;
+                                                textInputLayout.setHint(Html.fromHtml("Current Vehicle Mileage", 0));
+                                                textInputEditText2.setEnabled(false);
+                                                if (textView3 != null) {
+                                                    textView3.setText(Html.fromHtml("Edit Vehicle: " + vehicle.description, 0));
+                                                }
+                                                textInputEditText4.setText(String.valueOf(vehicle.mileage));
+                                                textInputEditText.setText(String.valueOf(vehicle.licenseNo));
+                                                textInputEditText2.setText(vehicle.regNo);
+                                                textInputEditText3.setText(String.valueOf(vehicle.description));
+                                                textInputEditText4.requestFocus();
+                                                Dialog dialog = appDialog;
+                                                btn.setOnClickListener(new FormClickListener(mainActivity, textInputEditText4, vehicle, textInputEditText, textInputEditText3, dialog, (byte) 2));
+                                                dialog.show();
+                                            } catch (Exception e) {
+                                                Log.e("Scan-Test", e.getMessage());
+                                            }
+                                        }
+                                    }
+                                }
+                                break;
+                            case "1":
+                                Objects.requireNonNull(str4);
+                                if (!str4.isEmpty()) {
+                                    mainActivity.dialogs.showError(str4);
+                                }
+                                break;
+                            case "x":
+                                // Finishes the host activity; the refresh at the end still runs.
+                                mainActivity.activeActivity.finish();
+                                break;
+                            case "10":
+                                if (extras != null && extras.containsKey("JOB")) {
+                                    Job job4 = (Job) extras.get("JOB");
+                                    if (job4 != null) {
+                                        mainActivity.showCompleteJobDialog(job4);
+                                    }
+                                }
+                                break;
+                            // Ensures a session, restarts at SplashActivity and finishes the
+                            // current activity.
+                            case "xx":
+                                mainActivity.ensureSession();
+                                mainActivity.startActivity(new Intent(mainActivity.activeActivity, SplashActivity.class));
+                                mainActivity.activeActivity.finish();
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                }
+                // Reached by every outcome that did not return above, including cancelled results
+                // and unknown statuses.
+                mainActivity.refreshFilterAndJobs();
+                return;
+            }
+            case 8: {
+                ActivityOutcome activityResult2 = (ActivityOutcome) obj;
+                NewJobLineActivity newJobLineActivity = (NewJobLineActivity) this.target;
+                try {
+                    // The save button is made visible (0 is View.VISIBLE) and a loading indicator
+                    // is shown. The indicator is hidden again after all extras are handled.
+                    newJobLineActivity.saveButton.setVisibility(0);
+                    newJobLineActivity.dialogs.setLoading("Please Wait...", true);
+                    // Reloaded so the non-travel stock lookup below uses the current company and
+                    // branch codes.
+                    newJobLineActivity.session = new SessionInfo(newJobLineActivity.activity);
+                    if (activityResult2.resultCode == -1) {
+                        Intent intent2 = activityResult2.data;
+                        BaseBundle extras2 = intent2 != null ? intent2.getExtras() : null;
+                        if (extras2 != null) {
+                            String string = extras2.containsKey("Status") ? extras2.getString("Status") : "";
+                            String string2 = extras2.containsKey("Message") ? extras2.getString("Message") : "";
+                            if (extras2.containsKey("MSG")) {
+                                string2 = extras2.getString("MSG");
+                            }
+                            Objects.requireNonNull(string);
+                            String lowerCase2 = string.toLowerCase();
+                            // Dispatches on the hash of the lowercased status, then confirms with
+                            // equals so that a colliding string falls through. The hashes belong
+                            // to the five handled values: "0" is 48, "1" is 49, "x" is 120, "xx"
+                            // is 120*31+120 = 3840, and "x-1" is 120*961+45*31+49 = 116764.
+                            int hashCode = lowerCase2.hashCode();
+                            if (hashCode != 48) {
+                                if (hashCode != 49) {
+                                    if (hashCode != 120) {
+                                        if (hashCode != 3840) {
+                                            // Passes status "0" and the message back to the
+                                            // caller, then finishes.
+                                            if (hashCode == 116764 && lowerCase2.equals("x-1")) {
+                                                Intent intent3 = new Intent();
+                                                intent3.putExtra("Status", "0");
+                                                intent3.putExtra("MSG", string2);
+                                                newJobLineActivity.setResult(-1, intent3);
+                                                newJobLineActivity.activity.finish();
+                                            }
+                                        } else if (lowerCase2.equals("xx")) {
+                                            newJobLineActivity.readIntentExtras();
+                                        }
+                                    } else if (lowerCase2.equals("x")) {
+                                        newJobLineActivity.activity.finish();
+                                    }
+                                } else if (lowerCase2.equals("1")) {
+                                    Objects.requireNonNull(string2);
+                                    if (!string2.isEmpty()) {
+                                        newJobLineActivity.dialogs.showError(string2);
+                                    }
+                                }
+                            } else if (lowerCase2.equals("0")) {
+                                // The selection extras below are checked in this order and are not
+                                // exclusive. One result can set several fields and open several
+                                // dialogs.
+                                if (extras2.containsKey("SVMSLARATE")) {
+                                    RecordDraft recordDraft = (RecordDraft) extras2.get("SVMSLARATE");
+                                    if (recordDraft != null) {
+                                        Log.d("SLA_RATE", "CURRENT BAL HOURS:" + recordDraft.total);
+                                        Log.d("SLA_RATE", "CURRENT TRIP HOURS:" + recordDraft.sequence);
+                                        // Remaining hours are clamped at zero: rate 10 with total
+                                        // 12.5 gives -2.5, stored as 0. Trip hours follow the same
+                                        // rule with count minus sequence.
+                                        newJobLineActivity.jobLine.balanceHours = recordDraft.rate - recordDraft.total;
+                                        newJobLineActivity.jobLine.tripHours = recordDraft.count - recordDraft.sequence;
+                                        newJobLineActivity.jobLine.slaCost = recordDraft.cost;
+                                        newJobLineActivity.jobLine.slaAmount = recordDraft.amount;
+                                        if (newJobLineActivity.jobLine.balanceHours < 0.0d) {
+                                            newJobLineActivity.jobLine.balanceHours = 0.0d;
+                                        }
+                                        if (newJobLineActivity.jobLine.tripHours < 0.0d) {
+                                            newJobLineActivity.jobLine.tripHours = 0.0d;
+                                        }
+                                    }
+                                }
+                                if (extras2.containsKey("CRDMASTER")) {
+                                    CrdMaster crdMaster = (CrdMaster) extras2.get("CRDMASTER");
+                                    if (crdMaster != null) {
+                                        newJobLineActivity.creditor = crdMaster;
+                                        newJobLineActivity.jobLine.creditorCode = crdMaster.code;
+                                        newJobLineActivity.jobLine.creditorName = crdMaster.name;
+                                        newJobLineActivity.jobLine.address1 = crdMaster.address1;
+                                        newJobLineActivity.jobLine.address2 = crdMaster.address2;
+                                        newJobLineActivity.jobLine.address3 = crdMaster.address3;
+                                        newJobLineActivity.jobLine.address4 = crdMaster.address4;
+                                        newJobLineActivity.jobLine.address5 = crdMaster.address5;
+                                        newJobLineActivity.updateLineDisplay();
+                                    }
+                                }
+                                if (extras2.containsKey("SVMTECHMASTER")) {
+                                    TextRecord2 textRecord23 = (TextRecord2) extras2.get("SVMTECHMASTER");
+                                    if (textRecord23 != null) {
+                                        newJobLineActivity.jobLine.techCode = textRecord23.code;
+                                        newJobLineActivity.jobLine.techName = textRecord23.name;
+                                        newJobLineActivity.updateLineDisplay();
+                                    }
+                                }
+                                if (extras2.containsKey("SVMTECHBILLCODES")) {
+                                    JobHeader jobHeader = (JobHeader) extras2.get("SVMTECHBILLCODES");
+                                    if (jobHeader != null) {
+                                        newJobLineActivity.jobLine.billCode = jobHeader.billCode;
+                                        newJobLineActivity.jobLine.stockCode = jobHeader.stockCode;
+                                        newJobLineActivity.jobLine.billDescription = jobHeader.description;
+                                        newJobLineActivity.jobLine.travelCode = jobHeader.travelCode;
+                                        newJobLineActivity.jobLine.billUnit = jobHeader.unit;
+                                        newJobLineActivity.jobLine.billCategory = jobHeader.category;
+                                        // Travel lines take their stock item from the bill's
+                                        // travel code under the line's own company and branch.
+                                        // Other lines use the bill's stock code under the
+                                        // session's company and branch. If no item is found,
+                                        // prices and unit stay unchanged.
+                                        if (newJobLineActivity.taskType.equalsIgnoreCase("TRAVEL")) {
+                                            StockMaster master = newJobLineActivity.userRepo.getMaster(newJobLineActivity.jobLine.companyCode, newJobLineActivity.jobLine.branchCode, newJobLineActivity.jobLine.travelCode);
+                                            if (master != null) {
+                                                newJobLineActivity.jobLine.stockCode = master.code;
+                                                newJobLineActivity.jobLine.stockDescription = master.description;
+                                                newJobLineActivity.jobLine.costPrice = master.costPrice;
+                                                newJobLineActivity.jobLine.sellPrice = master.sellPrice;
+                                                newJobLineActivity.jobLine.unitCode = master.unitCode;
+                                                newJobLineActivity.jobLine.unitDescription = AppUtils.lookupDescription(newJobLineActivity.jobRepo, newJobLineActivity.jobLine.unitCode);
+                                            }
+                                        } else {
+                                            StockMaster master2 = newJobLineActivity.userRepo.getMaster(newJobLineActivity.session.companyCode, newJobLineActivity.session.branchCode, jobHeader.stockCode);
+                                            if (master2 != null) {
+                                                newJobLineActivity.jobLine.stockDescription = master2.description;
+                                                newJobLineActivity.jobLine.costPrice = master2.costPrice;
+                                                newJobLineActivity.jobLine.sellPrice = master2.sellPrice;
+                                                newJobLineActivity.jobLine.unitCode = master2.unitCode;
+                                                newJobLineActivity.jobLine.unitDescription = AppUtils.lookupDescription(newJobLineActivity.jobRepo, newJobLineActivity.jobLine.unitCode);
+                                            }
+                                        }
+                                        newJobLineActivity.updateLineDisplay();
+                                    }
+                                }
+                                if (extras2.containsKey("STKMASTER")) {
+                                    StockMaster stockMaster = (StockMaster) extras2.get("STKMASTER");
+                                    if (stockMaster != null) {
+                                        newJobLineActivity.jobLine.stockCode = stockMaster.code;
+                                        newJobLineActivity.jobLine.stockDescription = stockMaster.description;
+                                        newJobLineActivity.jobLine.costPrice = stockMaster.costPrice;
+                                        newJobLineActivity.jobLine.sellPrice = stockMaster.sellPrice;
+                                        newJobLineActivity.jobLine.wholesalePrice = stockMaster.wholesalePrice;
+                                        newJobLineActivity.jobLine.retailPrice = stockMaster.retailPrice;
+                                        // Picking a stock item resets quantity to 1 before the
+                                        // edit dialog opens.
+                                        newJobLineActivity.jobLine.quantity = 1.0d;
+                                        newJobLineActivity.jobLine.unitCode = stockMaster.unitCode;
+                                        newJobLineActivity.jobLine.unitDescription = AppUtils.lookupDescription(newJobLineActivity.jobRepo, newJobLineActivity.jobLine.unitCode);
+                                        newJobLineActivity.showEditStockDialog();
+                                    }
+                                }
+                                if (extras2.containsKey("FLTVEHICLE")) {
+                                    Vehicle vehicle2 = (Vehicle) extras2.get("FLTVEHICLE");
+                                    if (vehicle2 != null) {
+                                        newJobLineActivity.showEditVehicleDialog(vehicle2);
+                                    }
+                                }
+                                if (extras2.containsKey("DEBMSTADDRESS")) {
+                                    Customer customer = (Customer) extras2.get("DEBMSTADDRESS");
+                                    if (customer != null) {
+                                        // A manual address clears every address field and the
+                                        // distance. The travel dialog opens in both cases.
+                                        if (customer.addressType.equalsIgnoreCase("MANUAL")) {
+                                            newJobLineActivity.jobLine.address1 = "";
+                                            newJobLineActivity.jobLine.address2 = "";
+                                            newJobLineActivity.jobLine.address3 = "";
+                                            newJobLineActivity.jobLine.address4 = "";
+                                            newJobLineActivity.jobLine.address5 = "";
+                                            newJobLineActivity.jobLine.city = "";
+                                            newJobLineActivity.jobLine.postalCode = "";
+                                            newJobLineActivity.jobLine.distance = 0.0d;
+                                            Toast.makeText(newJobLineActivity.activity, "You select manual address", 1).show();
+                                        } else {
+                                            newJobLineActivity.jobLine.address1 = customer.address1;
+                                            newJobLineActivity.jobLine.address2 = customer.address2;
+                                            newJobLineActivity.jobLine.address3 = customer.address3;
+                                            newJobLineActivity.jobLine.address4 = customer.address4;
+                                            newJobLineActivity.jobLine.address5 = customer.address5;
+                                            newJobLineActivity.jobLine.city = customer.city;
+                                            newJobLineActivity.jobLine.postalCode = customer.postalCode;
+                                            newJobLineActivity.jobLine.distance = customer.distance;
+                                            // Single trips count half the distance.
+                                            if (!newJobLineActivity.jobLine.returnTrip.equalsIgnoreCase("Y")) {
+                                                newJobLineActivity.jobLine.distance /= 2.0d;
+                                            }
+                                            // Takes the possibly halved distance: a customer
+                                            // distance of 30 with returnTrip "N" gives 15 here.
+                                            newJobLineActivity.jobLine.travelDistance = newJobLineActivity.jobLine.distance;
+                                        }
+                                        newJobLineActivity.showTravelDialog();
+                                    }
+                                }
+                                // The success message comes last, after any dialogs opened above,
+                                // and must be non-null here.
+                                Objects.requireNonNull(string2);
+                                if (!string2.isEmpty()) {
+                                    newJobLineActivity.dialogs.showSuccess(string2);
+                                }
+                            }
+                        }
+                    }
+                    newJobLineActivity.dialogs.setLoading("", false);
+                    return;
+                } catch (Exception e2) {
+                    ErrorLogger.log(e2, new StringBuilder("NewJobLineActivity onActivityResult: "), "ACME-DESK", e2);
+                    return;
+                }
+            }
+            case 15: {
+                ActivityOutcome activityResult3 = (ActivityOutcome) obj;
+                // The target is a PoleSettingFragment, used only through its BaseFragment host.
+                BaseFragment baseFragment = (PoleSettingFragment) this.target;
+                if (activityResult3.resultCode == -1) {
+                    Intent intent4 = activityResult3.data;
+                    if (intent4 != null) {
+                        BaseBundle extras3 = intent4.getExtras();
+                        String str8 = "";
+                        String str9 = "";
+                        if (extras3 != null) {
+                            if (extras3.containsKey("Status")) {
+                                str8 = extras3.getString("Status");
+                            }
+                            if (extras3.containsKey("Message")) {
+                                str9 = extras3.getString("Message");
+                            }
+                            if (extras3.containsKey("MSG")) {
+                                str9 = extras3.getString("MSG");
+                            }
+                        }
+                        // No lowercasing is applied here, so only "XX" ends the host, unlike the
+                        // lowercased match in typeId 1.
+                        switch (MiscUtils.trimNonNull(str8)) {
+                            case "0":
+                                Objects.requireNonNull(str9);
+                                if (!str9.isEmpty()) {
+                                    baseFragment.hostActivity.dialogs.showSuccess(str9);
+                                }
+                                break;
+                            case "1":
+                                Objects.requireNonNull(str9);
+                                if (!str9.isEmpty()) {
+                                    baseFragment.hostActivity.dialogs.showError(str9);
+                                }
+                                break;
+                            case "XX":
+                                // Hands "XX" on to the host's own caller before finishing, so that
+                                // caller receives the same status.
+                                Intent buildExtrasIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
+                                baseFragment.hostActivity.setResult(-1, buildExtrasIntent);
+                                baseFragment.hostActivity.finish();
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                }
+                return;
+            }
+            default: {
+                ActivityOutcome activityResult4 = (ActivityOutcome) obj;
+                SelectBlueLabelManuActivity selectBlueLabelManuActivity = (SelectBlueLabelManuActivity) this.target;
+                if (activityResult4.resultCode == -1) {
+                    Intent intent5 = activityResult4.data;
+                    if (intent5 != null) {
+                        BaseBundle extras4 = intent5.getExtras();
+                        String string3 = "";
+                        String str2 = "";
+                        if (extras4 != null) {
+                            if (extras4.containsKey("Text")) {
+                                extras4.getString("Text");
+                            }
+                            string3 = extras4.containsKey("Status") ? extras4.getString("Status") : "";
+                            if (extras4.containsKey("Message")) {
+                                str2 = extras4.getString("Message");
+                            }
+                            if (extras4.containsKey("MSG")) {
+                                str2 = extras4.getString("MSG");
+                            }
+                            if (extras4.containsKey("PIN")) {
+                                extras4.getString("PIN");
+                            }
+                        }
+                        // Matched without lowercasing, as in typeId 15.
+                        switch (MiscUtils.trimNonNull(string3)) {
+                            case "0":
+                                Objects.requireNonNull(str2);
+                                if (!str2.isEmpty()) {
+                                    selectBlueLabelManuActivity.dialogs.showSuccess(str2);
+                                }
+                                break;
+                            case "1":
+                                Objects.requireNonNull(str2);
+                                if (!str2.isEmpty()) {
+                                    selectBlueLabelManuActivity.dialogs.showError(str2);
+                                }
+                                break;
+                            case "XX":
+                                Intent buildExtrasIntent2 = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
+                                selectBlueLabelManuActivity.activity.setResult(-1, buildExtrasIntent2);
+                                selectBlueLabelManuActivity.activity.finish();
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onProfileDiagnostic() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    /**
+     * Codes 6, 7 and 8 are logged as errors with obj cast to Throwable, so for them obj must be a
+     * Throwable or null. Other codes ignore obj, and unlisted codes such as 9 log an empty string.
+     * The code is always passed on to the receiver's setResultCode.
+     */
+    @Override
+    public void onProfileInstallResult(int i, Object obj) {
+        String str;
+        switch (i) {
+            case 1:
+                str = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 2:
+                str = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 3:
+                str = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            case 4:
+                str = "RESULT_NOT_WRITABLE";
+                break;
+            case 5:
+                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 6:
+                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 7:
+                str = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                str = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 10:
+                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 11:
+                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+            default:
+                str = "";
+                break;
+        }
+        if (i == 6 || i == 7 || i == 8) {
+            Log.e("ProfileInstaller", str, (Throwable) obj);
+        } else {
+            Log.d("ProfileInstaller", str);
+        }
+        ((ProfileInstallReceiver) this.target).setResultCode(i);
+    }
+
+    /**
+     * Hides the loading indicator that onLoadingStarted shows.
+     */
+    @Override
+    public void onRenderSuccess() {
+        Log.i("PDF Status", "Render successful");
+        ((PDFViewerActivity) this.target).dialogs.setLoading("", false);
+    }
+
+    /**
+     * x0 minus the bottom padding: 1920 and 48 give 1872.
+     */
+    @Override
+    public int getBottomPadding() {
+        androidx.recyclerview.widget.a layoutManager = (androidx.recyclerview.widget.a) this.target;
+        return layoutManager.x0 - layoutManager.getPaddingBottom();
+    }
+
+    @Override
+    public void onServerResponse(SparseArray sparseArray) {
+        // Every branch reads status, message and search text from indices 0, 1 and 2. On "0" the
+        // text goes into the search box and the filter field, the list reloads from page 1, and
+        // the box regains focus. Otherwise the message is shown as an error. A null status throws.
+        switch (this.typeId) {
+            case 0: {
+                String D = AppUtils.valueAt(sparseArray, 0);
+                String D2 = AppUtils.valueAt(sparseArray, 1);
+                String D3 = AppUtils.valueAt(sparseArray, 2);
+                boolean equalsIgnoreCase = D.equalsIgnoreCase("0");
+                MailJobsActivity mailJobsActivity = (MailJobsActivity) this.target;
+                if (equalsIgnoreCase) {
+                    mailJobsActivity.searchEdit.setText(D3);
+                    mailJobsActivity.filterText = D3;
+                    mailJobsActivity.loadPage(1);
+                    mailJobsActivity.searchEdit.requestFocus();
+                    return;
+                }
+                mailJobsActivity.activity.dialogs.showError(D2);
+                return;
+            }
+            case 16: {
+                String D4 = AppUtils.valueAt(sparseArray, 0);
+                String D5 = AppUtils.valueAt(sparseArray, 1);
+                String D6 = AppUtils.valueAt(sparseArray, 2);
+                boolean equalsIgnoreCase2 = D4.equalsIgnoreCase("0");
+                PrintJobsActivity printJobsActivity = (PrintJobsActivity) this.target;
+                if (equalsIgnoreCase2) {
+                    printJobsActivity.wordsInput.setText(D6);
+                    printJobsActivity.searchWords = D6;
+                    printJobsActivity.loadPage(1);
+                    printJobsActivity.wordsInput.requestFocus();
+                    return;
+                }
+                printJobsActivity.activity.dialogs.showError(D5);
+                return;
+            }
+            case 26: {
+                String D7 = AppUtils.valueAt(sparseArray, 0);
+                String D8 = AppUtils.valueAt(sparseArray, 1);
+                String D9 = AppUtils.valueAt(sparseArray, 2);
+                boolean equalsIgnoreCase3 = D7.equalsIgnoreCase("0");
+                SelectBlueTransTypeActivity selectBlueTransTypeActivity = (SelectBlueTransTypeActivity) this.target;
+                if (equalsIgnoreCase3) {
+                    selectBlueTransTypeActivity.searchBox.setText(D9);
+                    selectBlueTransTypeActivity.searchWord = D9;
+                    selectBlueTransTypeActivity.loadRecords(1);
+                    selectBlueTransTypeActivity.searchBox.requestFocus();
+                    return;
+                }
+                selectBlueTransTypeActivity.activity.dialogs.showError(D8);
+                return;
+            }
+            case 27: {
+                String D10 = AppUtils.valueAt(sparseArray, 0);
+                String D11 = AppUtils.valueAt(sparseArray, 1);
+                String D12 = AppUtils.valueAt(sparseArray, 2);
+                boolean equalsIgnoreCase4 = D10.equalsIgnoreCase("0");
+                SelectCreditorActivity selectCreditorActivity = (SelectCreditorActivity) this.target;
+                if (equalsIgnoreCase4) {
+                    selectCreditorActivity.searchBox.setText(D12);
+                    selectCreditorActivity.searchWord = D12;
+                    int j = SelectCreditorActivity.DEFAULT_VALUE;
+                    selectCreditorActivity.loadRecords(1);
+                    selectCreditorActivity.searchBox.requestFocus();
+                    return;
+                }
+                selectCreditorActivity.activity.dialogs.showError(D11);
+                return;
+            }
+            default: {
+                String D13 = AppUtils.valueAt(sparseArray, 0);
+                String D14 = AppUtils.valueAt(sparseArray, 1);
+                String D15 = AppUtils.valueAt(sparseArray, 2);
+                boolean equalsIgnoreCase5 = D13.equalsIgnoreCase("0");
+                SelectDebtorActivity selectDebtorActivity = (SelectDebtorActivity) this.target;
+                if (equalsIgnoreCase5) {
+                    selectDebtorActivity.searchBox.setText(D15);
+                    selectDebtorActivity.searchWord = D15;
+                    int j2 = SelectDebtorActivity.DEFAULT_FLAG;
+                    selectDebtorActivity.loadRecords(1);
+                    selectDebtorActivity.searchBox.requestFocus();
+                    return;
+                }
+                selectDebtorActivity.activity.dialogs.showError(D14);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onClose() {
+        // For 13, 14 and 20 the target is a CallbackDispatcher2, and the fragment or activity is
+        // its own target.
+        switch (this.typeId) {
+            case 2:
+                ((ActivityWrapper) this.target).activity.activeActivity.finish();
+                return;
+            case 9:
+                ((NewTicketActivity) this.target).openTechnicianSelection();
+                return;
+            case 13:
+                ((ParametersFragment) ((CallbackDispatcher2) this.target).target).loadPage(1);
+                return;
+            case 14:
+                ((PasswordActivity) ((CallbackDispatcher2) this.target).target).handleDialogClosed();
+                return;
+            case 20:
+                ((ReportTemplatesFragment) ((CallbackDispatcher2) this.target).target).loadPage(1);
+                return;
+            case 24:
+                ((ScaleSettingsFragment) this.target).loadSettings();
+                return;
+            default:
+                ((SelectReportActivity) this.target).finishSelection();
+                return;
+        }
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        // Mostly mirrors onClose, so a failure ends the same way as a close. 14 and 18 ignore the
+        // error, and 10, 12, 21 and 23 show a message instead.
+        switch (this.typeId) {
+            case 2:
+                ((ActivityWrapper) this.target).activity.activeActivity.finish();
+                return;
+            case 9:
+                ((NewTicketActivity) this.target).openTechnicianSelection();
+                return;
+            case 10:
+                ((NewTimeSheetActivity) this.target).dialogs.showError(th.getMessage());
+                return;
+            case 12: {
+                // Hides the loading indicator before showing the error, so the two do not overlap.
+                Log.e("PDF Status", "Error loading PDF: " + th.getMessage());
+                PDFViewerActivity pDFViewerActivity = (PDFViewerActivity) this.target;
+                pDFViewerActivity.dialogs.setLoading("", false);
+                pDFViewerActivity.dialogs.showError(th.getMessage());
+                return;
+            }
+            case 13:
+                ((ParametersFragment) ((CallbackDispatcher2) this.target).target).loadPage(1);
+                return;
+            case 14:
+            case 18:
+                return;
+            case 20:
+                ((ReportTemplatesFragment) ((CallbackDispatcher2) this.target).target).loadPage(1);
+                return;
+            case 21:
+                ((ReportViewerActivity) this.target).hostActivity.dialogs.showError("Couldn't create the file. Please try again.");
+                return;
+            case 23:
+                ((SalesRepFragment) this.target).hostActivity.dialogs.showError(th.getMessage());
+                return;
+            case 24:
+                ((ScaleSettingsFragment) this.target).loadSettings();
+                return;
+            default:
+                ((SelectReportActivity) this.target).finishSelection();
+                return;
+        }
+    }
+
+    @Override
+    public void onLoadingStarted() {
+        Log.i("PDF Status", "Loading started");
+        ((PDFViewerActivity) this.target).dialogs.setLoading("Loading...", true);
+    }
+
+    /**
+     * A fixed length of 2, the same for every typeId.
+     */
+    @Override
+    public int getLength() {
+        return 2;
+    }
+
+    /**
+     * Moves the bottom edge down by the bottom margin: 300 from J with a bottomMargin of 8 gives
+     * 308.
+     */
+    @Override
+    public int measureBottomGap(View view) {
+        ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
+        return androidx.recyclerview.widget.a.J(view) + ((ViewGroup.MarginLayoutParams) layoutParams).bottomMargin;
+    }
+
+    @Override
+    public void onFailure(Throwable th) {
+        // Each branch shows the throwable's message through the same owner that onServerResponse
+        // uses for that typeId.
+        switch (this.typeId) {
+            case 0:
+                ((MailJobsActivity) this.target).activity.dialogs.showError(th.getMessage());
+                return;
+            case 16:
+                ((PrintJobsActivity) this.target).activity.dialogs.showError(th.getMessage());
+                return;
+            case 26:
+                ((SelectBlueTransTypeActivity) this.target).activity.dialogs.showError(th.getMessage());
+                return;
+            case 27:
+                ((SelectCreditorActivity) this.target).activity.dialogs.showError(th.getMessage());
+                return;
+            default:
+                ((SelectDebtorActivity) this.target).activity.dialogs.showError(th.getMessage());
+                return;
+        }
+    }
+
+    /**
+     * The target must be a ServiceContext; each call builds a new ServiceHub.
+     */
+    public ServiceHub createHelper() {
+        return new ServiceHub((ServiceContext) this.target);
+    }
+
+    /**
+     * Binds an existing owner. Its runtime type must match what this typeId's branches cast target
+     * to.
+     */
+    public MultiCallbackHandler(Object obj, byte b) {
+        this.typeId = b;
+        this.target = obj;
+    }
+
+    @Override
+    public void feed(byte[] bArr, int i, int i2, ParseOptions parseOptions, Acceptor acceptor) {
+        SubtitleCue cue;
+        ByteHolder byteHolder = (ByteHolder) this.target;
+        // The limit is set to the end offset i+i2 before the position moves to i, so bytesLeft()
+        // counts only this slice. With i=16 and i2=40, 40 bytes remain.
+        byteHolder.reset(bArr, i2 + i);
+        byteHolder.setPosition(i);
+        ArrayList arrayList = new ArrayList();
+        while (byteHolder.bytesLeft() > 0) {
+            // A top-level header needs 8 bytes; fewer left fails this check instead of reading
+            // past the slice.
+            Preconditions3.checkArgument("Incomplete Mp4Webvtt Top Level box header found.", byteHolder.bytesLeft() >= 8);
+            int m = byteHolder.readInt();
+            // Only cue boxes are parsed; all other boxes are skipped.
+            if (byteHolder.readInt() == 1987343459) {
+                // Child boxes fill the rest of the cue box: a size of 40 leaves 32 bytes for
+                // children.
+                int i3 = m - 8;
+                CharSequence charSequence2 = null;
+                CueBuilder cueBuilder = null;
+                while (i3 > 0) {
+                    // Each child needs its own full 8-byte header inside the remaining bytes.
+                    Preconditions3.checkArgument("Incomplete vtt cue box header found.", i3 >= 8);
+                    int m2 = byteHolder.readInt();
+                    int m3 = byteHolder.readInt();
+                    i3 -= 8;
+                    // The payload length excludes the child's 8-byte header, so a child of size 20
+                    // carries 12 bytes. They are decoded as UTF-8, then skipped so the position
+                    // lands on the next child.
+                    int i4 = m2 - 8;
+                    byte[] bArr2 = byteHolder.data;
+                    int i5 = byteHolder.position;
+                    String str = AudioUtils.defaultText;
+                    String str2 = new String(bArr2, i5, i4, StandardCharsets.UTF_8);
+                    byteHolder.skipBytes(i4);
+                    i3 -= i4;
+                    // One child type carries cue settings and another carries cue text; any other
+                    // child is read and ignored. A later child of the same type replaces an
+                    // earlier one.
+                    if (m3 == 1937011815) {
+                        VttCueInfoBuilder infoBuilder = new VttCueInfoBuilder();
+                        VttCueParser.parseSettings(str2, infoBuilder);
+                        cueBuilder = infoBuilder.toBuilder();
+                    } else if (m3 == 1885436268) {
+                        charSequence2 = VttCueParser.parseText(null, str2.trim(), Collections.emptyList());
+                    }
+                }
+                // A cue with no text child gets empty text, never null.
+                if (charSequence2 == null) {
+                    charSequence2 = "";
+                }
+                // With settings, the parsed text replaces the builder's text and the bitmap is
+                // cleared. Without settings, a default builder holding only the text is used.
+                if (cueBuilder != null) {
+                    cueBuilder.text = charSequence2;
+                    cueBuilder.bitmap = null;
+                    cue = cueBuilder.build();
+                } else {
+                    Pattern pattern = VttCueParser.headerPattern;
+                    VttCueInfoBuilder infoBuilder2 = new VttCueInfoBuilder();
+                    infoBuilder2.text = charSequence2;
+                    cue = infoBuilder2.toBuilder().build();
+                }
+                arrayList.add(cue);
+            } else {
+                // Other boxes are skipped by their size minus the 8 header bytes already read.
+                byteHolder.skipBytes(m - 8);
+            }
+        }
+        // Both time values passed to the group are Long.MIN_VALUE + 1.
+        acceptor.accept(new CueGroup(-9223372036854775807L, -9223372036854775807L, arrayList));
+    }
+
+    @Override
+    public void onPageChanged(int i, int i2) {
+        Log.i("PDF Status", "Page changed: " + i + " / " + i2);
+    }
+
+    @Override
+    public View getChildAt(int i) {
+        return ((androidx.recyclerview.widget.a) this.target).F(i);
+    }
+}

@@ -1,0 +1,256 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.util.Log;
+
+import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.installations.FirebaseInstallationsRegistrar;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Locale;
+import java.util.NoSuchElementException;
+
+import za.co.melsania.genesissystems.services.MqttForegroundService;
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+/**
+ * One class serves many callback interfaces; kind selects the behaviour in the methods that switch
+ * on it.
+ */
+public final class MultiRoleHandler implements ValueConsumer, ValueMapper, ExtractorsFactory, ErrorHandler2, EventListener2, ValueTester, ValueProvider, ComponentFactory, Task, Scorer, VersionExtractor, CompletionAction, ActivityCallback {
+    public final byte kind;
+
+    public MultiRoleHandler(byte k) {
+        this.kind = k;
+    }
+
+    public static void throwNoSuchElement() {
+        throw new NoSuchElementException();
+    }
+
+    public static void throwIllegalArgument(String message, Object value) {
+        throw new IllegalArgumentException(new StringBuilder(message).append(value).toString());
+    }
+
+    public static void throwIllegalArgumentPair(String message, Object first, Object second) {
+        String text = new StringBuilder(message).append(first).append(second).toString();
+        throw new IllegalArgumentException(text);
+    }
+
+    public static void throwIllegalArgumentOfFive(String message, Object first, Object second, Object third, Object fourth, Object fifth) {
+        String text = new StringBuilder(message).append(first).append(second).append(third).append(fourth).append(fifth).toString();
+        throw new IllegalArgumentException(text);
+    }
+
+    /**
+     * The catch receives the exception just thrown and rethrows it unchanged; code is always -1.
+     */
+    public static void throwCodedException(String message, String detail) {
+        try {
+            CodedException exception = new CodedException(message);
+            exception.code = -1;
+            exception.detail = detail;
+            throw exception;
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public static void throwFormattedIllegalArgument(String format, Object[] args) {
+        String text = String.format(format, args);
+        throw new IllegalArgumentException(text);
+    }
+
+    public static void throwRuntime(Throwable e) {
+        throw new RuntimeException(e);
+    }
+
+    /**
+     * Same pattern: the checked IOException escapes without being declared.
+     */
+    public static void throwIOException(String message, Object value) {
+        try {
+            String text = new StringBuilder(message).append(value).toString();
+            throw new IOException(text);
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public static void throwIllegalState(String message, Object value) {
+        throw new IllegalStateException(new StringBuilder(message).append(value).toString());
+    }
+
+    public static void throwRuntimeMessage(String message, Object value) {
+        throw new RuntimeException(new StringBuilder(message).append(value).toString());
+    }
+
+    @Override
+    public void onResult(Object ev) {
+        ActivityResult result = (ActivityResult) ev;
+        int flag = MyAppActivity.DEFAULT_FLAG;
+    }
+
+    @Override
+    public final boolean onEvent(int type, int message, int unused, int length, int payloadLength) {
+        switch (kind) {
+            // Kind 8 returns true unless the values match the listed sequence; when type is 2 the
+            // last value is not compared.
+            case 8 -> {
+                return type == 2 ?
+                        message != 80 || unused != 73 || length != 67 :
+                        message != 65 || unused != 80 || length != 73 || payloadLength != 67;
+            }
+            default -> {
+                // Other kinds return true when either listed sequence matches; type 2 accepts any
+                // final value.
+                return message == 67 && unused == 79 && length == 77 && (payloadLength == 77 || type == 2)
+                        || message == 77 && unused == 76 && length == 76 && (payloadLength == 84 || type == 2);
+            }
+        }
+    }
+
+    @Override
+    public final void accept(Object value) {
+        // Kinds 17 and 18 log the throwable's message as warnings, 13 logs the fetched message
+        // count, and every other kind logs a database initialisation error.
+        switch (kind) {
+            default -> {
+                Throwable e = (Throwable) value;
+                MqttForegroundService service = MqttForegroundService.instance;
+                Log.e("ORBIT-APP", "DB init error", e);
+            }
+            case 17 -> {
+                HeadlessLog.warn("Cache read error: " + ((Throwable) value).getMessage());
+            }
+            case 18 -> {
+                HeadlessLog.warn("Impressions store read fail: " + ((Throwable) value).getMessage());
+            }
+            case 13 -> {
+                FetchResponse response = (FetchResponse) value;
+
+                Locale locale = Locale.US;
+                CampaignBatch content = (CampaignBatch) response.getPayload();
+
+                HeadlessLog.info("Successfully fetched " + content.messageCount + " messages from backend");
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object value) {
+        switch (kind) {
+            case 9 -> {
+                return ((Source3) value).unwrap();
+            }
+            case 10 -> {
+                return ((ValueSource) value).resolve();
+            }
+            // Kind 15 maps any throwable to the shared EmptyResult, never rethrowing.
+            case 15 -> {
+                Throwable e = (Throwable) value;
+                return EmptyResult.INSTANCE;
+            }
+            default -> {
+                Encodable output = (Encodable) value;
+                output.getClass();
+                EncoderRegistry registry = ProviderRegistry2.registry;
+                registry.getClass();
+
+                // An IOException during encoding is ignored, and whatever bytes were already
+                // written are returned.
+                ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+                try {
+                    registry.encode(output, outputStream);
+                }catch(IOException e){
+
+                }
+
+                return outputStream.toByteArray();
+            }
+        }
+    }
+
+    @Override
+    public int score(Object codec) {
+        String codecName = ((CodecInfo) codec).name;
+
+        // Names with either prefix score 1, all others 0; a null name throws.
+        return codecName.startsWith("OMX.google") || codecName.startsWith("c2.android") ?
+                1
+                : 0;
+    }
+
+    @Override
+    public Extractor[] createExtractors() {
+        return new Extractor[] {new ExtractorE()};
+    }
+
+    @Override
+    public String getInstallerSource(Context context) {
+        String name = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+
+        // An unknown installer comes back as null, which becomes an empty string.
+        if(name != null) {
+            return FirebaseCommonRegistrar.a(name);
+        }
+
+        return "";
+    }
+
+    @Override
+    public void run() {
+        HeadlessLog.debug("Wrote to cache");
+    }
+
+    @Override
+    public Object getInstallationId(ServiceHolder app) {
+        return FirebaseInstallationsRegistrar.a(app);
+    }
+
+    @Override
+    public boolean test(Object value) {
+        boolean flag;
+
+        switch (kind) {
+            case 12 -> {
+                flag = (Boolean) value;
+            }
+            default -> {
+                flag = (Boolean) value;
+            }
+        }
+
+        // Both kinds negate the boolean; a null value throws when unboxed.
+        return !flag;
+    }
+
+    @Override
+    public Object get(){
+        // Only SDK 34 can report true; every other level returns false without allocating.
+        if (Build.VERSION.SDK_INT != 34) {
+            return false;
+        }
+        Bitmap originalBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8);
+        // Needs the workaround when copying a 1x1 ALPHA_8 bitmap to HARDWARE yields null. Both
+        // bitmaps are recycled before returning.
+        Bitmap hardwareBitmap = originalBitmap.copy(Bitmap.Config.HARDWARE, false);
+        originalBitmap.recycle();
+        boolean needsWorkaround = hardwareBitmap == null;
+        if (Log.isLoggable("GainmapWorkaroundCalc", Log.VERBOSE)) {
+            Log.v("GainmapWorkaroundCalc", "calculateNeedsGainmapDecodeWorkaround=" + needsWorkaround);
+        }
+        if (hardwareBitmap != null) {
+            hardwareBitmap.recycle();
+        }
+        return needsWorkaround;
+    }
+
+    // Throws a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class NamedString extends MalformedPacketException {
+    public NamedString(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,260 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.Switch;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.Objects;
+
+import za.co.melsania.genesissystems.views.MapActivity;
+
+/**
+ * Builds a Debtor from the dialog's fields and validates it. If it passes, the debtor is saved in
+ * the background and the dialog closes. When a debtor was passed in, that same object is edited in
+ * place rather than copied.
+ */
+public final class NewDebtorClickListener implements View.OnClickListener {
+    public final Spinner areaSpinner;
+    public final MapActivity activity;
+    public final TextInputEditText accountNumberEdit;
+    public final TextInputEditText accountNameEdit;
+    public final TextInputEditText tradeNameEdit;
+    public final TextInputEditText contactNameEdit;
+    public final TextInputEditText cellphoneEdit;
+    public final TextInputEditText emailEdit;
+    public final TextInputEditText faxEdit;
+    public final TextInputEditText phoneEdit;
+    public final TextInputEditText vatNumberEdit;
+    public final TextInputEditText creditLimitEdit;
+    public final TextInputEditText discountEdit;
+    public final TextInputEditText balanceEdit;
+    public final TextInputEditText taxNumberEdit;
+    public final TextInputEditText postalCodeEdit;
+    public final TextInputEditText physicalAddressEdit;
+    public final TextInputEditText postalAddressEdit;
+    public final TextInputEditText deliveryAddressEdit;
+    public final TextInputEditText notesEdit;
+    public final Spinner typeSpinner;
+    public final Spinner statusSpinner;
+    public final Spinner titleSpinner;
+    public final Switch taxExemptSwitch;
+    public final Switch onHoldSwitch;
+    public final Switch creditAllowedSwitch;
+    public final Switch activeSwitch;
+    public final TextInputEditText mobileEdit;
+    public final TextInputEditText secondaryPhoneEdit;
+    public final TextInputEditText websiteEdit;
+    public final TextInputEditText referenceEdit;
+    public final TextInputEditText bankNameEdit;
+    public final TextInputEditText bankAccountEdit;
+    public final TextInputEditText branchCodeEdit;
+    public final Spinner routeSpinner;
+    public final Spinner salesRepSpinner;
+    public final AppDialog dialog;
+    public final Debtor debtor;
+    public final Spinner priceCategorySpinner;
+    public final Spinner territorySpinner;
+
+    public NewDebtorClickListener(MapActivity activity, Debtor selectedDebtor, TextInputEditText accountNoEdit, TextInputEditText accountNameEdit,
+                                  TextInputEditText tradeNameEdit, TextInputEditText contactNameEdit, TextInputEditText cellphoneEdit,
+                                  TextInputEditText emailEdit, TextInputEditText faxEdit, TextInputEditText phoneEdit, TextInputEditText vatNumberEdit,
+                                  TextInputEditText creditLimitEdit, TextInputEditText discountEdit, TextInputEditText balanceEdit,
+                                  TextInputEditText taxNumberEdit, TextInputEditText postalCodeEdit, TextInputEditText physicalAddressEdit,
+                                  TextInputEditText postalAddressEdit, TextInputEditText deliveryAddressEdit, TextInputEditText notesEdit,
+                                  Spinner titleSpinner, Spinner typeSpinner, Spinner statusSpinner, Switch taxExemptSwitch,
+                                  Switch onHoldSwitch, Switch creditAllowedSwitch, Switch activeSwitch, TextInputEditText mobileEdit,
+                                  TextInputEditText secondaryPhoneEdit, TextInputEditText websiteEdit, TextInputEditText refEdit, TextInputEditText bankNameEdit,
+                                  TextInputEditText bankAccountEdit, TextInputEditText branchCodeEdit, Spinner areaSpinner, Spinner routeSpinner,
+                                  Spinner salesRepSpinner, Spinner priceCategorySpinner, Spinner territorySpinner, AppDialog dialog) {
+        this.activity = activity;
+        this.debtor = selectedDebtor;
+        this.accountNumberEdit = accountNoEdit;
+        this.accountNameEdit = accountNameEdit;
+        this.tradeNameEdit = tradeNameEdit;
+        this.contactNameEdit = contactNameEdit;
+        this.cellphoneEdit = cellphoneEdit;
+        this.emailEdit = emailEdit;
+        this.faxEdit = faxEdit;
+        this.phoneEdit = phoneEdit;
+        this.vatNumberEdit = vatNumberEdit;
+        this.creditLimitEdit = creditLimitEdit;
+        this.discountEdit = discountEdit;
+        this.balanceEdit = balanceEdit;
+        this.taxNumberEdit = taxNumberEdit;
+        this.postalCodeEdit = postalCodeEdit;
+        this.physicalAddressEdit = physicalAddressEdit;
+        this.postalAddressEdit = postalAddressEdit;
+        this.deliveryAddressEdit = deliveryAddressEdit;
+        this.notesEdit = notesEdit;
+        this.titleSpinner = titleSpinner;
+        this.typeSpinner = typeSpinner;
+        this.statusSpinner = statusSpinner;
+        this.taxExemptSwitch = taxExemptSwitch;
+        this.onHoldSwitch = onHoldSwitch;
+        this.creditAllowedSwitch = creditAllowedSwitch;
+        this.activeSwitch = activeSwitch;
+        this.mobileEdit = mobileEdit;
+        this.secondaryPhoneEdit = secondaryPhoneEdit;
+        this.websiteEdit = websiteEdit;
+        this.referenceEdit = refEdit;
+        this.bankNameEdit = bankNameEdit;
+        this.bankAccountEdit = bankAccountEdit;
+        this.branchCodeEdit = branchCodeEdit;
+        this.areaSpinner = areaSpinner;
+        this.routeSpinner = routeSpinner;
+        this.salesRepSpinner = salesRepSpinner;
+        this.priceCategorySpinner = priceCategorySpinner;
+        this.territorySpinner = territorySpinner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With a selected debtor, every field below overwrites it directly. Fields whose spinner
+        // has no selection keep their earlier values.
+        Debtor newDebtor;
+        if(debtor != null)
+            newDebtor = debtor;
+        else newDebtor = new Debtor();
+
+        if (newDebtor.debtorType.isEmpty())
+            newDebtor.debtorType = "O";
+
+        // Company and branch come from the current store, not the form. The company code must be
+        // set before the account-number lookup below, which filters on it.
+        newDebtor.companyCode = AppGlobals.store.companyCode;
+        newDebtor.branchCode = AppGlobals.store.branchCode;
+        newDebtor.accountNumber = AppUtils.textOf(accountNumberEdit);
+        newDebtor.accountName = AppUtils.textOf(accountNameEdit);
+        newDebtor.tradeName = AppUtils.textOf(tradeNameEdit);
+        newDebtor.contactName = AppUtils.textOf(contactNameEdit);
+        newDebtor.cellphone = AppUtils.textOf(cellphoneEdit);
+        newDebtor.email = AppUtils.textOf(emailEdit);
+        newDebtor.fax = AppUtils.textOf(faxEdit);
+        newDebtor.phone = AppUtils.textOf(phoneEdit);
+        newDebtor.vatNumber = AppUtils.textOf(vatNumberEdit);
+        newDebtor.creditLimit = AppUtils.textOf(creditLimitEdit);
+        newDebtor.discount = AppUtils.textOf(discountEdit);
+        newDebtor.balance = AppUtils.textOf(balanceEdit);
+        newDebtor.taxNumber = AppUtils.textOf(taxNumberEdit);
+        newDebtor.postalCode = AppUtils.textOf(postalCodeEdit);
+        // Address and notes go through cleanText rather than textOf. A null Editable throws here
+        // and aborts the whole click before any validation message.
+        newDebtor.physicalAddress = AppUtils.cleanText(Objects.requireNonNull(physicalAddressEdit.getText()).toString());
+        newDebtor.postalAddress = AppUtils.cleanText(Objects.requireNonNull(postalAddressEdit.getText()).toString());
+        newDebtor.deliveryAddress = AppUtils.cleanText(Objects.requireNonNull(deliveryAddressEdit.getText()).toString());
+        newDebtor.notes = AppUtils.cleanText(Objects.requireNonNull(notesEdit.getText()).toString());
+        // A spinner with no selected item throws NullPointerException here. Title, type and status
+        // therefore need a selection before anything is checked.
+        newDebtor.title = AppUtils.normalize(Objects.requireNonNull(titleSpinner.getSelectedItem()).toString());
+        newDebtor.debtorType = AppUtils.normalize(Objects.requireNonNull(typeSpinner.getSelectedItem()).toString());
+        newDebtor.status = AppUtils.normalize(Objects.requireNonNull(statusSpinner.getSelectedItem()).toString());
+        // Switches are stored as "Y"/"N" flags.
+        newDebtor.taxExempt = taxExemptSwitch.isChecked() ? "Y" : "N";
+        newDebtor.onHold = onHoldSwitch.isChecked() ? "Y" : "N";
+        newDebtor.creditAllowed = creditAllowedSwitch.isChecked() ? "Y" : "N";
+        newDebtor.active = activeSwitch.isChecked() ? "Y" : "N";
+        newDebtor.mobile = AppUtils.textOf(mobileEdit);
+        newDebtor.secondaryPhone = AppUtils.textOf(secondaryPhoneEdit);
+        newDebtor.website = AppUtils.textOf(websiteEdit);
+        newDebtor.reference = AppUtils.textOf(referenceEdit);
+        newDebtor.bankName = AppUtils.textOf(bankNameEdit);
+        newDebtor.bankAccount = AppUtils.textOf(bankAccountEdit);
+        newDebtor.branch = AppUtils.textOf(branchCodeEdit);
+
+        // Only a blank account number is generated. A number typed by the user is not checked
+        // against DEBMaster here.
+        if(newDebtor.accountNumber.isEmpty()) {
+            boolean exists;
+            do{
+                // Asks for the next system number. The loop repeats until DEBMaster has no row
+                // with this company and account.
+                newDebtor.accountNumber = activity.displayPolicy.nextSystemNumber(AppGlobals.session.branchCode, AppGlobals.session.storeId,
+                        210000, "DEBMSA", "");
+                // Generate again while the number is already taken in DEBMaster
+                exists = false;
+                SQLiteDatabase db = activity.dataService.db;
+                try {
+                    if (db != null && db.isOpen()) {
+                        db.isDbLockedByCurrentThread();
+                    }
+                    // If the lookup throws, the error is logged and exists stays false. The loop
+                    // then ends and keeps the last generated number.
+                    try (Cursor cursor = activity.dataService.db.query("DEBMaster", new String[]{"RECID"},
+                            "CO=? AND Account=?", new String[]{newDebtor.companyCode, newDebtor.accountNumber},
+                            null, null, null)) {
+                        // Any matching row means the number is already taken, so another one is
+                        // generated.
+                        exists = cursor.moveToFirst();
+                    }
+                } catch (Exception e) {
+                    e.fillInStackTrace();
+                    Log.e("accountDB", "checkDEBMasterNo failed", e);
+                }
+            } while (exists);
+        }
+
+        // Validate data
+        if(newDebtor.accountNumber.isEmpty()) {
+            // Checks run in order: account number, account name, cellphone. Only the first failure
+            // is shown, and the dialog stays open for correction.
+            activity.hostActivity.dialogs.showAlert("Please enter an account number.");
+        } else if (newDebtor.accountName.isEmpty()) {
+            activity.hostActivity.dialogs.showAlert("Please enter an account name.");
+        } else if (newDebtor.cellphone.isEmpty()) {
+            activity.hostActivity.dialogs.showAlert("Please enter a cellphone number.");
+        } else {
+
+            // Area and route are only overwritten when their spinner has a selection. Otherwise an
+            // edited debtor keeps its old values.
+            if(areaSpinner.getSelectedItem() != null) {
+                newDebtor.area = AppUtils.normalize(areaSpinner.getSelectedItem().toString());
+            }
+            if(routeSpinner.getSelectedItem() != null) {
+                newDebtor.route = AppUtils.normalize(routeSpinner.getSelectedItem().toString());
+            }
+            if(salesRepSpinner.getSelectedItem() != null) {
+                // The casts assume these adapters hold SalesRep, CodeMaster and KeyedRecord items.
+                // Any other item type throws ClassCastException.
+                SalesRep salesRep = (SalesRep) salesRepSpinner.getSelectedItem();
+                if(salesRep != null)
+                    newDebtor.salesRep = salesRep.salesRepCode;
+            }
+            if(priceCategorySpinner.getSelectedItem() != null) {
+                CodeMaster priceCategory = (CodeMaster) priceCategorySpinner.getSelectedItem();
+                if(priceCategory != null)
+                    newDebtor.priceCategory = priceCategory.priceCategoryCode;
+            }
+            if(territorySpinner.getSelectedItem() != null) {
+                KeyedRecord territory = (KeyedRecord) territorySpinner.getSelectedItem();
+                if(territory != null)
+                    newDebtor.territory = territory.code;
+            }
+
+            // Sales rep and price category are required. An edited debtor's existing values
+            // satisfy this even when nothing is selected.
+            if(newDebtor.salesRep == null || newDebtor.salesRep.isEmpty()) {
+                activity.hostActivity.dialogs.showAlert("Please select a sales rep.");
+            } else if (newDebtor.priceCategory == null || newDebtor.priceCategory.isEmpty()) {
+                activity.hostActivity.dialogs.showAlert("Please select a price category.");
+            } else {
+                // Save debtor
+                activity.hostActivity.dialogs.showProgress("Please wait...", true);
+                // The save runs on the l65.a scheduler and its result is handled on the main
+                // thread. The dialog is dismissed right after subscribing, without waiting for
+                // that result.
+                new Observable3(new ActionTask(activity, newDebtor, (byte) 12))
+                    .subscribeOn(l65.a)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new EventHandler(activity, (byte) 1));
+                // Close this dialog
+                dialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,204 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.solrinix.genservicedesk.view.NewTicketActivity;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+/**
+ * The mode byte picks the work: 0 saves a new job header and returns a SparseArray result, 1
+ * returns line-of-business entries, and any other value returns SVMSTS codes. Modes 1 and above
+ * return an ArrayList.
+ */
+public final class NewTicketTask implements Callable {
+    public final byte mode;
+    public final NewTicketActivity activity;
+
+    public NewTicketTask(NewTicketActivity newTicketActivity, byte b) {
+        this.mode = b;
+        this.activity = newTicketActivity;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        switch (this.mode) {
+            case 0:
+                int i = NewTicketActivity.DEFAULT_FLAG;
+                NewTicketActivity newTicketActivity = this.activity;
+                SparseArray sparseArray = new SparseArray();
+                try {
+                    // Company and branch must be copied from the session before numbering, because
+                    // number generation and the duplicate check are keyed on them.
+                    this.activity.ticket.company = this.activity.userSession.upperBlank;
+                    this.activity.ticket.branch = this.activity.userSession.branch;
+                    // Only a ticket still at number 0 gets a generated number. A number already
+                    // set is kept without a duplicate check.
+                    if (newTicketActivity.ticket.jobNumber == 0) {
+                        boolean exists;
+                        // Numbers are drawn until one has no existing header. An empty string from
+                        // nextPrefixedNumber leaves jobNumber unchanged for the existence check.
+                        do {
+                            DataStore dataStore = newTicketActivity.ticketRepository;
+                            Job ticket = newTicketActivity.ticket;
+                            String nextPrefixedNumber = dataStore.nextPrefixedNumber(ticket.company, ticket.branch, newTicketActivity.userSession.userId);
+                            if (!nextPrefixedNumber.isEmpty()) {
+                                newTicketActivity.ticket.jobNumber = AppUtils.parseSystemNumber(nextPrefixedNumber);
+                            }
+                            DataStore dataStore2 = newTicketActivity.ticketRepository;
+                            Job ticket2 = newTicketActivity.ticket;
+                            exists = dataStore2.hasJobHeader(ticket2.jobNumber, ticket2.company, ticket2.branch);
+                        } while (exists);
+                    }
+                    // A number still at 0 means none could be produced, which is reported with the
+                    // same E-0006 code as a failed save.
+                    if (newTicketActivity.ticket.jobNumber != 0) {
+                        Job job = newTicketActivity.ticket;
+                        // createdAt takes the date format and updatedAt the time format, each read
+                        // from its own new Date().
+                        job.createdAt = DateFormats.dateFormat.format(new Date());
+                        newTicketActivity.ticket.updatedAt = DateFormats.timeFormat.format(new Date());
+                        if (newTicketActivity.isUntitledJob) {
+                            newTicketActivity.ticket.editFlag = "U";
+                        }
+                        // The template and notification rows are written only after the header
+                        // save succeeds, so they never point at a missing job.
+                        if (newTicketActivity.ticketRepository.saveJobHeader(newTicketActivity.ticket)) {
+                            DataStore dataStore3 = newTicketActivity.ticketRepository;
+                            Job job2 = newTicketActivity.ticket;
+                            dataStore3.insertReportTemplate(job2.company, job2.branch, "SVMJOB", "UPDATE", Long.toString(newTicketActivity.ticket.jobNumber), "", Long.toString(newTicketActivity.ticket.jobNumber), "Y", "Hi @NAME, Job#" + newTicketActivity.ticket.jobNumber + " has been created for you.");
+                            DataStore dataStore4 = newTicketActivity.ticketRepository;
+                            Job job3 = newTicketActivity.ticket;
+                            dataStore4.insertNotification(job3.company, job3.branch, "SVMNOTI", "UPDATE", "", "INSERT_HEADER", "", "", "", Long.toString(newTicketActivity.ticket.jobNumber), "");
+                            JobTeam jobTeam = new JobTeam();
+                            Job job4 = newTicketActivity.ticket;
+                            jobTeam.company = job4.company;
+                            jobTeam.branch = job4.branch;
+                            jobTeam.jobNumber = job4.jobNumber;
+                            jobTeam.technicianCode = job4.technicianCode;
+                            jobTeam.teamLeader = job4.teamLeader;
+                            jobTeam.teamMember = job4.teamMember;
+                            jobTeam.teamRole = job4.teamRole;
+                            // The team row reuses the header's number. Its template row is written
+                            // only if that number is positive and the team save succeeds. A team
+                            // save failure still reports the job as saved.
+                            if (jobTeam.jobNumber > 0 && newTicketActivity.ticketRepository.saveJobTeam(jobTeam)) {
+                                DataStore dataStore5 = newTicketActivity.ticketRepository;
+                                Job job5 = newTicketActivity.ticket;
+                                dataStore5.insertReportTemplate(job5.company, job5.branch, "SVMJOBTEAM", "UPDATE", Long.toString(newTicketActivity.ticket.jobNumber), "", Long.toString(newTicketActivity.ticket.jobNumber), jobTeam.technicianCode, "Y");
+                            }
+                        } else {
+                            // Result layout: key 0 holds the code, key 1 the message, and on
+                            // success key 2 holds the job number with code "0".
+                            sparseArray.put(0, "E-0006");
+                            sparseArray.put(1, "Whoops, Failed to save Job Header");
+                            return sparseArray;
+                        }
+                    } else {
+                        sparseArray.put(0, "E-0006");
+                        sparseArray.put(1, "Whoops, Failed to generate Job Number");
+                        return sparseArray;
+                    }
+                    sparseArray.put(0, "0");
+                    sparseArray.put(1, "Job Saved");
+                    sparseArray.put(2, Long.toString(newTicketActivity.ticket.jobNumber));
+                    return sparseArray;
+                } catch (Exception e) {
+                    // Any exception, including one thrown after the header was saved, becomes an
+                    // E-0006 result built by fillError.
+                    ResultFactory.fillError(sparseArray, 0, "E-0006", e, 1);
+                    return sparseArray;
+                }
+            case 1:
+                int i2 = NewTicketActivity.DEFAULT_FLAG;
+                NewTicketActivity newTicketActivity2 = this.activity;
+                ArrayList arrayList = new ArrayList();
+                try {
+                    newTicketActivity2.progressView.setMessage("Getting Line Of Business....");
+                    arrayList = newTicketActivity2.ticketRepository.getLineOfBusinessPage(0, 0, newTicketActivity2.userSession.upperBlank);
+                    // A local list of one entry or none is treated as not loaded and is replaced
+                    // entirely by the API list. Entries with a blank company get the session
+                    // company before they are stored.
+                    if (arrayList.size() <= 1) {
+                        newTicketActivity2.progressView.setMessage("Importing Line Of Business....");
+                        arrayList = DateFormats.apiUtil.getLobs(newTicketActivity2.userSession.upperBlank, 0, 0, newTicketActivity2.userSession.branch);
+                        Iterator it = arrayList.iterator();
+                        while (it.hasNext()) {
+                            LineOfBusiness lineOfBusiness = (LineOfBusiness) it.next();
+                            if (lineOfBusiness.company == null || lineOfBusiness.company.isEmpty()) {
+                                lineOfBusiness.company = newTicketActivity2.userSession.upperBlank;
+                            }
+                            newTicketActivity2.ticketRepository.saveLineOfBusiness(lineOfBusiness);
+                        }
+                    }
+                    // If neither source yields anything, a code "99" entry is saved and returned,
+                    // so the list is non-empty unless an exception occurred.
+                    if (arrayList.isEmpty()) {
+                        LineOfBusiness pojo = new LineOfBusiness();
+                        pojo.company = newTicketActivity2.userSession.upperBlank;
+                        pojo.code = "99";
+                        pojo.description = "Unallocated";
+                        newTicketActivity2.ticketRepository.saveLineOfBusiness(pojo);
+                        arrayList.add(pojo);
+                    }
+                } catch (Exception e2) {
+                    // On failure the error is logged and whatever list was last assigned is
+                    // returned.
+                    ResultFactory.logError(e2, new StringBuilder("LOBCodes fetch: "), "EXAMPLE-VENDOR", e2);
+                }
+                return arrayList;
+            default:
+                int i3 = NewTicketActivity.DEFAULT_FLAG;
+                NewTicketActivity newTicketActivity3 = this.activity;
+                ArrayList arrayList2 = new ArrayList();
+                try {
+                    // Only an empty local SVMSTS list triggers the remote fetch from the V2
+                    // CODEMASTER endpoint.
+                    arrayList2 = newTicketActivity3.ticketRepository.listSysCodes(newTicketActivity3.userSession.upperBlank, "SVMSTS");
+                    if (arrayList2.isEmpty()) {
+                        String baseUrl = DateFormats.apiUtil.baseUrl + "V2";
+                        JSONObject payload = ApiUtil.buildDbPayload();
+                        String url = AppUtils.buildUrl(baseUrl, "LOCAL-GET/CODEMASTER");
+                        RequestParams params = new RequestParamMap();
+                        ApiUtil.addCommonParams(params);
+                        params.put("co", newTicketActivity3.userSession.upperBlank);
+                        params.put("branch", newTicketActivity3.userSession.branch);
+                        params.put("codetype", "SVMSTS");
+                        JsonObject postJson = DateFormats.apiUtil.httpClient.postJson(url, params, payload.toString());
+                        // The response is used only when CODE equals "0", ignoring case, and
+                        // RESULT is a JSON array. Otherwise the empty list is returned.
+                        if (postJson != null && JsonUtil.getStringOrEmpty(postJson, "CODE").equalsIgnoreCase("0") && (postJson.get("RESULT") instanceof JsonArray)) {
+                            JsonArray asJsonArray = postJson.getAsJsonArray("RESULT");
+                            for (int i4 = 0; i4 < asJsonArray.size(); i4++) {
+                                JsonObject asJsonObject = asJsonArray.get(i4).getAsJsonObject();
+                                if (asJsonObject != null) {
+                                    CodeMaster codeMaster = CodeMasterParser.parse(asJsonObject);
+                                    // Entries with an empty codeValue are skipped, and only
+                                    // entries the store accepted are returned.
+                                    if (!codeMaster.codeValue.isEmpty()) {
+                                        if (codeMaster.company.isEmpty()) {
+                                            codeMaster.company = newTicketActivity3.userSession.upperBlank;
+                                        }
+                                        if (newTicketActivity3.ticketRepository.saveCodeMaster(codeMaster)) {
+                                            arrayList2.add(codeMaster);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    return arrayList2;
+                } catch (Exception e3) {
+                    ResultFactory.logError(e3, new StringBuilder("TaskCodes(SVMSTS) fetch: "), "EXAMPLE-VENDOR", e3);
+                    return arrayList2;
+                }
+        }
+    }
+}

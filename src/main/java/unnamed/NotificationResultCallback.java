@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.BaseBundle;
+
+import java.util.Objects;
+
+import za.co.melsania.genesissystems.views.NotificationListActivity;
+
+public final class NotificationResultCallback implements ActivityCallback, ResultCallback {
+    public final NotificationListActivity activity;
+
+    public NotificationResultCallback(NotificationListActivity notificationListActivity) {
+        this.activity = notificationListActivity;
+    }
+
+    @Override
+    public void onRefresh() {
+        this.activity.refreshLayout.setRefreshing(false);
+        NotificationListActivity notificationListActivity = this.activity;
+        notificationListActivity.loadNotifications(notificationListActivity.currentPage);
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        LauncherResult result = (LauncherResult) obj;
+        if (result.resultCode == -1) {
+            Intent data = result.data;
+            if (data != null) {
+                BaseBundle extras = data.getExtras();
+                String status;
+                String message;
+                if (extras != null) {
+                    status = extras.containsKey("Status") ? extras.getString("Status") : "";
+                    message = extras.containsKey("Message") ? extras.getString("Message") : "";
+                    if (extras.containsKey("MSG")) {
+                        message = extras.getString("MSG");
+                    }
+                } else {
+                    status = "";
+                    message = "";
+                }
+                String trimmedStatus = MiscUtils.trimNonNull(status);
+                char c = 65535;
+                switch (trimmedStatus.hashCode()) {
+                    case 48:
+                        if (trimmedStatus.equals("0")) {
+                            c = 0;
+                            break;
+                        }
+                        break;
+                    case 49:
+                        if (trimmedStatus.equals("1")) {
+                            c = 1;
+                            break;
+                        }
+                        break;
+                    case 2623:
+                        if (trimmedStatus.equals("XX")) {
+                            c = 2;
+                            break;
+                        }
+                        break;
+                }
+                if (c == 0) {
+                    Objects.requireNonNull(message);
+                    if (!message.isEmpty()) {
+                        this.activity.notifier.showMessage(message);
+                    }
+                } else if (c == 1) {
+                    Objects.requireNonNull(message);
+                    if (!message.isEmpty()) {
+                        this.activity.notifier.showAlert(message);
+                    }
+                } else if (c == 2) {
+                    this.activity.hostActivity.setResult(-1, MiscUtils.buildExtrasIntent("Status", "XX", "Message", ""));
+                    this.activity.hostActivity.finish();
+                }
+            }
+        }
+    }
+}

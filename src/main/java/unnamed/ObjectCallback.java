@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ObjectCallback {
+
+    void accept2(Object p0);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class OracleDriverInfoAlt extends MailProvider {
+    public OracleDriverInfoAlt() {
+        super(HandlerNode.ALTERNATE, "", AbstractHandle.class.getName(), "Oracle", null);
+    }
+}

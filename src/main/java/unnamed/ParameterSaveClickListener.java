@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Spinner;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import za.co.melsania.genesissystems.views.UserParametersActivity;
+import za.co.melsania.genesissystems.views.ui.ParametersFragment;
+
+public final class ParameterSaveClickListener implements View.OnClickListener {
+   public final byte kind;
+   
+   public final SysParam parameter;
+   
+   public final boolean useSpinner;
+   
+   public final Spinner spinner;
+   public final TextInputEditText input;
+   public final AppDialog dialog;
+   
+   public final Object owner;
+   
+   public ParameterSaveClickListener(Object owner, SysParam parameter, boolean useSpinner, final Spinner spinner, TextInputEditText input, final AppDialog dialog, byte kind) {
+      this.kind = kind;
+      this.owner = owner;
+      this.parameter = parameter;
+      this.useSpinner = useSpinner;
+      this.spinner = spinner;
+      this.input = input;
+
+      
+      this.dialog = dialog;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch (this.kind) {
+            case 0:
+         ParametersFragment fragment = (ParametersFragment) this.owner;
+         SysParam param = this.parameter;
+         String previousValue = param.value;
+         String newValue = (!useSpinner) ?
+             ResultFactory.textOf(input) : SqlUtils.escape(spinner.getSelectedItem().toString().trim());
+         param.value = newValue;
+
+                fragment.parentActivity.dialogHelper.showProgress("Please wait...", true);
+                new ObservableTask(new UserSaveTask(fragment, param, previousValue, (byte) 7))
+                        .runOn(BackgroundSchedulers.io)
+                        .deliverOn(UiSchedulers.mainThread())
+                        .subscribeWith(new EventHandler(fragment, (byte) 10));
+                
+         dialog.dismiss();
+         return;
+      default:
+         
+         UserParametersActivity activity = (UserParametersActivity) this.owner;
+         SysParam userParam = this.parameter;
+         String oldValue = userParam.value;
+         String value = (!useSpinner) ?
+             ResultFactory.textOf(input) : SqlUtils.escape(spinner.getSelectedItem().toString().trim());
+         userParam.value = value;
+         activity.activity.dialogHelper.showProgress("Please wait...", true);
+         new ObservableTask(new UserSaveTask(activity, userParam, oldValue, (byte) 11))
+                 .runOn(BackgroundSchedulers.io)
+                 .deliverOn(UiSchedulers.mainThread())
+                 .subscribeWith(new RoleDispatcher(activity, (byte) 13));
+
+         dialog.dismiss();
+         return;
+      }
+   }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.view.View;
+
+import java.util.Date;
+import java.util.Objects;
+
+import za.co.melsania.genesissystems.views.PasswordActivity;
+
+/**
+ * switching_field 0 saves a new password, 1 opens an input dialog titled with the password field's
+ * hint, and any other value cancels.
+ */
+public final class PasswordActivityClickHandler implements View.OnClickListener {
+    public final byte switching_field;
+    public final PasswordActivity activity;
+
+    public PasswordActivityClickHandler(PasswordActivity passwordActivity, byte b) {
+        this.switching_field = b;
+        this.activity = passwordActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        byte b = this.switching_field;
+        PasswordActivity activity = this.activity;
+        switch (b) {
+            case 0:
+                try {
+                    DatabaseHelper database = activity.database;
+                    AppProfile profile = activity.appProfile;
+                    // The user is looked up by the profile's company and site plus the activity's
+                    // user code. Null means no usable selection.
+                    UserProfile user = database.findUser(profile.companyId, profile.siteId, activity.userCode);
+                    if (user == null) {
+                        activity.messages.show("Please select a valid user.");
+                    } else {
+                        Editable passwordText = activity.passwordInput.getText();
+                        Objects.requireNonNull(passwordText);
+                        String password = passwordText.toString();
+                        Editable confirmText = activity.confirmInput.getText();
+                        Objects.requireNonNull(confirmText);
+                        String confirmation = confirmText.toString();
+                        // An empty password is rejected first. The confirmation is compared only
+                        // when a password was entered.
+                        if (password.isEmpty()) {
+                            activity.messages.show("Please enter a password.");
+                        } else if (!confirmation.equals(password)) {
+                            activity.messages.show("The passwords do not match. Please re-enter them.");
+                        } else {
+                            // The user row is saved before the trigger and audit entry. A failed
+                            // trigger save leaves the new password stored and the screen open.
+                            user.password = password;
+                            user.modifiedDate = AppGlobals.dateFormat.format(new Date());
+                            if (!activity.database.saveUser(user)) {
+                                activity.messages.show("Couldn't save the user profile. Please try again.");
+                            } else {
+                                DatabaseHelper database2 = activity.database;
+                                AppProfile profile2 = activity.appProfile;
+                                if (!database2.saveTrigger(profile2.companyId, profile2.siteId, "USERPWD", "UPDATE", "", user.userName, "", "", "",
+                                        String.valueOf(user.id), "")) {
+                                    activity.messages.show("Couldn't save the trigger. Please try again.");
+                                } else {
+                                    AuditEntry entry = new AuditEntry();
+                                    entry.description = "UPDATE PASSWORD: " + user.userName;
+                                    AppProfile current = AppGlobals.currentProfile;
+                                    entry.companyId = current.companyId;
+                                    entry.siteId = current.siteId;
+                                    entry.module = "UTL";
+                                    entry.reference = "";
+                                    entry.userName = user.userName;
+                                    entry.action = "USERPSWD";
+                                    entry.notes = "";
+                                    entry.comments = "";
+                                    entry.summary = "UPDATE PASSWORD: " + user.userName;
+                                    entry.oldValue = "";
+                                    entry.newValue = "";
+                                    entry.latitude = 0.0;
+                                    entry.longitude = 0.0;
+                                    // The audit save result is not checked. Finishing proceeds
+                                    // either way.
+                                    activity.database.saveAuditEntry(entry);
+                                    Intent intent = new Intent();
+                                    intent.putExtra("Status", "0");
+                                    intent.putExtra("USERPWD", password);
+                                    intent.putExtra("USERCODE", activity.userCode);
+                                    intent.putExtra("APP_PROFILE", activity.appProfile);
+                                    // -1 is Activity.RESULT_OK. The caller receives the new
+                                    // password in the USERPWD extra.
+                                    activity.setResult(-1, intent);
+                                    activity.hostActivity.finish();
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    activity.messages.show(e.getMessage());
+                }
+                return;
+            case 1:
+                try {
+                    BaseActivity hostActivity = activity.hostActivity;
+                    CharSequence hint = activity.passwordInput.getHint();
+                    Objects.requireNonNull(hint);
+                    Dialogs.showInput(hostActivity, hint.toString(), "", new ActivityCallback(activity, (byte) 9));
+                } catch (Exception e) {
+                    activity.messages.show(e.getMessage());
+                }
+                return;
+            default:
+                activity.handleCancel();
+                return;
+        }
+    }
+}

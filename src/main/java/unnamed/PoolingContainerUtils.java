@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import com.solrinix.genservicedesk.R;
+
+import java.util.ArrayList;
+
+public abstract class PoolingContainerUtils {
+    /**
+     * Walks the view tree and gives each view a listener holder stored under a fixed tag.
+     */
+    public static final void registerPoolingListener(View view) {
+        view.getClass();
+        ViewTreeWalk predicate = new ViewTreeWalk(view, null);
+        SequenceBuilder iterator = new SequenceBuilder();
+        iterator.nextStep = predicate.create(iterator, iterator);
+
+        while (iterator.hasNext()) {
+            View child = (View) iterator.next();
+            PoolingListenerHolder holder = (PoolingListenerHolder) child.getTag(R.id.pooling_container_listener_holder_tag);
+            // A holder is created once per view; later calls find the same holder.
+            if (holder == null) {
+                holder = new PoolingListenerHolder();
+                child.setTag(R.id.pooling_container_listener_holder_tag, holder);
+            }
+
+            ArrayList listeners = holder.listeners;
+            int i = listeners.size() - 1;
+            if (0 <= i) {
+                throw MiscUtils.newCastException(i, listeners);
+            }
+        }
+    }
+}

@@ -1,0 +1,281 @@
+package unnamed;
+
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.solrinix.genservicedesk.R;
+
+import za.co.melsania.genesissystems.views.PostPickupActivity;
+import za.co.melsania.genesissystems.widgets.NoImeEditText;
+
+/**
+ * Handles the buttons of the post-pickup dialog: action 0 prints the slip, 1 opens an email form,
+ * 2 opens a WhatsApp form, and any other value generates a file.
+ */
+public final class PostPickupClickListener implements View.OnClickListener {
+    public final byte action;
+
+    public final PostPickupActivity activity;
+    public final AppDialog dialog;
+    public final TillPickup slip;
+
+    public final Host owner;
+
+    /**
+     * This form always sets action 0, so it can only build the print handler.
+     */
+    public PostPickupClickListener(
+            PostPickupActivity activity,
+            TillPickup slip,
+            Host owner,
+            AppDialog dialog
+    ){
+
+        this.action = 0;
+        this.activity = activity;
+        this.slip = slip;
+        this.owner = owner;
+        this.dialog = dialog;
+
+    }
+
+    public PostPickupClickListener(
+            PostPickupActivity activity,
+            AppDialog dialog,
+            TillPickup slip,
+            Host owner,
+            byte action
+    ){
+
+        this.action = action;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.slip = slip;
+        this.owner = owner;
+
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (action){
+            case 0:
+                MultiCallbackHandler2 singleCancel2 =
+                        new MultiCallbackHandler2(this.owner, (byte) 10);
+
+                // The progress message is shown before the task is subscribed, and the pickup
+                // dialog is dismissed only after the subscription is made.
+                activity.activityContext.notifier.showProgress("Printing pick-up slip...", true);
+
+                // The slip image is built on the IO scheduler, and the result is delivered on the
+                // main thread so the subscriber can touch views.
+                new CallableSingle(new PickupImageTask(activity, this.slip, (byte) 0))
+                        .subscribeOn(IoScheduler.instance)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ReceiptTextBuilder((byte) 26, activity, singleCancel2, false));
+
+                this.dialog.dismiss();
+
+                break;
+            case 1: {
+                // The pickup dialog closes before the contact lookup, so a lookup failure reaches
+                // the callback after that dialog is already gone.
+                this.dialog.dismiss();
+
+                HostErrorCallback emailCallback =
+                        new HostErrorCallback(this.owner, (byte) 11);
+
+                // Any exception from the contact lookup or the form setup goes to
+                // emailCallback.onError instead of escaping the click handler.
+                try {
+                    ContactDetails contact = activity.dataHelper.getContact(this.slip.contactId, this.slip.contactCode);
+
+                    AppDialog sendDialog = new AppDialog(activity.activityContext, 17);
+                    sendDialog.setContentView(R.layout.dialog_send_message);
+
+                    TextView title = (TextView) sendDialog.findViewById(R.id.title);
+                    TextView message = (TextView) sendDialog.findViewById(R.id.message);
+
+                    ((ImageButton) sendDialog.findViewById(R.id.btnClose))
+                            .setOnClickListener(new DialogCallbackListener(emailCallback, sendDialog, (byte) 20));
+
+                    NoImeEditText txtTo = (NoImeEditText) sendDialog.findViewById(R.id.txtTo);
+                    txtTo.setOnClickListener(new PostPickupFieldClickListener(activity, txtTo, (byte) 0));
+
+                    NoImeEditText txtSubject = (NoImeEditText) sendDialog.findViewById(R.id.txtSubject);
+                    View vwSubject = (TextInputLayout) sendDialog.findViewById(R.id.vwSubject);
+                    txtSubject.setOnClickListener(new PostPickupFieldClickListener(activity, txtSubject, (byte) 1));
+
+                    NoImeEditText txtMessage = (NoImeEditText) sendDialog.findViewById(R.id.txtMessage);
+                    txtMessage.setOnClickListener(new PostPickupFieldClickListener(activity, txtMessage, (byte) 2));
+
+                    View btnSend = (Button) sendDialog.findViewById(R.id.button);
+
+                    // Only the email form shows the subject row; the WhatsApp form leaves it in
+                    // the layout's default state.
+                    vwSubject.setVisibility(0);
+
+                    message.setText(Html.fromHtml(buildSlipSummary(), 0));
+                    message.setVisibility(0);
+
+                    txtTo.setText(contact.email);
+                    // For cashup 42 on till 3 this gives "Pick-Up Slip #42[3]", with no space
+                    // before the bracket.
+                    txtSubject.setText("Pick-Up Slip #" + this.slip.cashupNumber + "[" + this.slip.tillNumber + "]");
+                    txtMessage.setText("Please find attached document.");
+
+                    btnSend.setOnClickListener(new SendEmailClickListener(
+                            activity,
+                            txtTo,
+                            txtMessage,
+                            txtSubject,
+                            this.slip,
+                            contact,
+                            emailCallback,
+                            sendDialog
+                    ));
+
+                    title.setText(Html.fromHtml("eMail <b>#" + this.slip.cashupNumber + "</b>", 0));
+
+                    sendDialog.show();
+                } catch (Exception e) {
+                    e.fillInStackTrace();
+                    emailCallback.onError(e);
+                }
+
+                break;
+            }
+            case 2: {
+                // As with email, the pickup dialog is dismissed before anything that can throw.
+                this.dialog.dismiss();
+
+                HostResultCallback whatsAppCallback =
+                        new HostResultCallback(this.owner, (byte) 13);
+
+                try {
+                    ContactDetails contact = activity.dataHelper.getContact(this.slip.contactId, this.slip.contactCode);
+
+                    AppDialog sendDialog = new AppDialog(activity.activityContext, 17);
+                    sendDialog.setContentView(R.layout.dialog_send_message);
+
+                    TextView title = (TextView) sendDialog.findViewById(R.id.title);
+                    TextView message = (TextView) sendDialog.findViewById(R.id.message);
+
+                    ((ImageButton) sendDialog.findViewById(R.id.btnClose))
+                            .setOnClickListener(new DialogCallbackListener(whatsAppCallback, sendDialog, (byte) 21));
+
+                    NoImeEditText txtTo = (NoImeEditText) sendDialog.findViewById(R.id.txtTo);
+                    txtTo.setOnClickListener(new PostPickupFieldClickListener(activity, txtTo, (byte) 3));
+
+                    NoImeEditText txtMessage = (NoImeEditText) sendDialog.findViewById(R.id.txtMessage);
+                    txtMessage.setOnClickListener(new PostPickupFieldClickListener(activity, txtMessage, (byte) 4));
+
+                    View btnSend = (Button) sendDialog.findViewById(R.id.button);
+
+                    message.setText(Html.fromHtml(buildSlipSummary(), 0));
+                    message.setVisibility(0);
+
+                    // WhatsApp is addressed to the contact's cell number, whereas email uses the
+                    // contact's email field.
+                    txtTo.setText(contact.cellNumber);
+                    txtMessage.setText("Please find attached document.");
+
+                    btnSend.setOnClickListener(new SendMessageClickListener(
+                            activity,
+                            txtTo,
+                            txtMessage,
+                            this.slip,
+                            contact,
+                            whatsAppCallback,
+                            sendDialog,
+                            (byte) 7
+                    ));
+
+                    title.setText(Html.fromHtml("WhatsApp <b>#" + this.slip.cashupNumber + "</b>", 0));
+
+                    sendDialog.show();
+                } catch (Exception e) {
+                    e.fillInStackTrace();
+                    whatsAppCallback.onError(e);
+                }
+
+                break;
+            }
+            // Every action other than 0, 1 and 2 lands here.
+            default:
+                dialog.dismiss();
+
+                activity.activityContext.notifier.showProgress("Generating file...", true);
+
+                PickupImageTask task =
+                        new PickupImageTask(activity, this.slip, (byte) 2);
+
+                new CallableSingle(task)
+                        .subscribeOn(IoScheduler.instance)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new CreateSubchannelArgs(
+                                activity,
+                                this.owner,
+                                this.dialog,
+                                (byte) 20,
+                                false
+                        ));
+
+                break;
+        }
+    }
+
+    // HTML summary of the slip's till, cashup number and non-zero totals.
+    private String buildSlipSummary() {
+        // Cashup number and amounts appear only when they are greater than zero, so zero or
+        // negative totals are left out of the summary.
+        StringBuilder builder = new StringBuilder("<b>");
+        builder.append(activity.branch.name);
+        builder.append("</b><br>Till Number: <b>");
+        builder.append(slip.tillNumber);
+        builder.append("</b><br>");
+        if (slip.cashupNumber > 0L) {
+            builder.append("Cashup Number: <b>");
+            builder.append(slip.cashupNumber);
+            builder.append("</b>");
+        }
+        if (slip.cash > 0.0) {
+            builder.append("<br> Cash: <b>");
+            builder.append(AppUtils.formatAmount(slip.cash));
+            builder.append("</b>");
+        }
+        if (slip.cards > 0.0) {
+            builder.append("<br> Cards: <b>");
+            builder.append(AppUtils.formatAmount(slip.cards));
+            builder.append("</b>");
+        }
+        if (slip.vouchers > 0.0) {
+            builder.append("<br> Vouchers: <b>");
+            builder.append(AppUtils.formatAmount(slip.vouchers));
+            builder.append("</b>");
+        }
+        if (slip.cheques > 0.0) {
+            builder.append("<br> Cheques: <b>");
+            builder.append(AppUtils.formatAmount(slip.cheques));
+            builder.append("</b>");
+        }
+        if (slip.transfers > 0.0) {
+            builder.append("<br> Transfers: <b>");
+            builder.append(AppUtils.formatAmount(slip.transfers));
+            builder.append("</b>");
+        }
+        // The four other amounts are summed before the check, so a negative entry can offset a
+        // positive one: 10 + (-4) + 0 + 0 shows 6.
+        double other = slip.firstOtherAmount + slip.secondOtherAmount + slip.thirdOtherAmount + slip.fourthOtherAmount;
+        if (other > 0.0) {
+            builder.append("<br> Other: <b>");
+            builder.append(AppUtils.formatAmount(other));
+            builder.append("</b>");
+        }
+        return builder.toString();
+    }
+}

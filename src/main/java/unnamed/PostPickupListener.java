@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+import za.co.melsania.genesissystems.views.PostPickupActivity;
+
+public final class PostPickupListener implements ErrorListener, ResultListener4 {
+    public final PostPickupActivity activity;
+
+    public PostPickupListener(PostPickupActivity postPickupActivity) {
+        this.activity = postPickupActivity;
+    }
+
+    @Override
+    public void onCancelled(Throwable throwable) {
+    }
+
+    @Override
+    public void onComplete(Releasable2 releasable2) {
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        this.activity.dialogUtils.showErrorDialog(true, throwable.getMessage(), new CallbackDispatcher5(this, (byte) 12));
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        SparseArray sparseArray = (SparseArray) obj;
+        this.activity.dialogUtils.showStatus("", false);
+        try {
+            String status = (String) sparseArray.get(0);
+            String message = (String) sparseArray.get(1);
+            if (!status.isEmpty()) {
+                if (status.equalsIgnoreCase("0")) {
+                    this.activity.tender1CountLayout.setHint("Tender #1 Count");
+                    this.activity.tender2CountLayout.setHint("Tender #2 Count");
+                    this.activity.tender3CountLayout.setHint("Tender #3 Count");
+                    this.activity.tender4CountLayout.setHint("Tender #4 Count");
+                    this.activity.loadTillState();
+                    return;
+                }
+                this.activity.dialogUtils.showErrorDialog(true, message, new CallbackDispatcher2(this, (byte) 10));
+                return;
+            }
+            this.activity.dialogUtils.showErrorDialog(true, message, new ResultHandler(this, (byte) 18));
+        } catch (Exception e) {
+            this.activity.dialogUtils.showErrorDialog(true, e.getMessage(), new EventHandler(this, (byte) 12));
+        }
+    }
+
+    @Override
+    public void onUpdate(SparseArray sparseArray) {
+        String status = AppUtils.stringAt(sparseArray, 0);
+        String message = AppUtils.stringAt(sparseArray, 1);
+        String reference = AppUtils.stringAt(sparseArray, 2);
+        if (status.equalsIgnoreCase("0")) {
+            this.activity.referenceInput.setText(reference);
+        } else {
+            this.activity.hostActivity.dialogUtils.showError(message);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import za.co.melsania.genesissystems.control.printers.PrintWorker;
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+public abstract class PrintJobs {
+    /**
+     * A single worker thread, so print batches from executeWithClones run one at a time, in the
+     * order they were submitted.
+     */
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory((byte) 0));
+
+    public static void enqueuePrint(Context context, String device) {
+        try {
+            LinkedHashMap<String, Object> map = new LinkedHashMap<>();
+
+            // With no device the key is left out of the input rather than stored as null.
+            if (device != null)
+                map.put("device", device);
+
+            WorkRequestBuilder builder = new WorkRequestBuilder(PrintWorker.class);
+            DataBundle data = new DataBundle(map);
+            DataSerializer.toByteArray(data);
+            builder.workSpec.input = data;
+            OneTimeRequest request = (OneTimeRequest) builder.build();
+            WorkSchedulerImpl scheduler = WorkScheduler.getInstance(context);
+            UniqueWorkPolicy policy = UniqueWorkPolicy.APPEND_OR_REPLACE;
+            List requests = ListHelper.listOf(request);
+            if (requests.isEmpty())
+                throw new IllegalArgumentException("beginUniqueWork needs at least one OneTimeWorkRequest.");
+
+            // Every call uses the same unique name, so each request joins the one "printing_job"
+            // chain under APPEND_OR_REPLACE instead of starting a parallel one.
+            new UniqueWorkChain(scheduler, "printing_job", policy, requests, 0).enqueue();
+
+            Log.i("APP-CORE", "PRINTER: QUEUED PRINT JOBS");
+        } catch (Exception e) {
+            // Failures are only logged, so the caller is never told that nothing was queued.
+            Log.e("PRINT-WORKER", "Error enqueueing print worker", e);
+        }
+    }
+
+    public static void executeWithClones(String device, List<PrintJob> printJobList, MyAppActivity activity) {
+        // An empty list submits nothing to the executor.
+        if (printJobList.isEmpty())
+            return;
+
+        Context context = activity.getApplicationContext();
+        // The background task gets its own list of clones, so later changes to printJobList do not
+        // reach it.
+        ArrayList printJobs = new ArrayList(printJobList.size());
+
+        for (PrintJob printJob : printJobList)
+            printJobs.add(printJob.clone());
+
+        executor.execute(new ItemPostAction(context, printJobs, device, (byte) 0x13));
+    }
+}

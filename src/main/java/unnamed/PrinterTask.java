@@ -1,0 +1,239 @@
+package unnamed;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.util.SparseArray;
+
+import com.solrinix.genservicedesk.MainActivity;
+
+import java.io.IOException;
+import java.net.UnknownHostException;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import za.co.melsania.genesissystems.views.ui.printersettings.PrinterSettingsFragment;
+
+public final class PrinterTask implements Callable {
+    public final byte kind;
+    public final Object owner;
+    public final Object input;
+    public final Object subject;
+    public final Object argument;
+
+    public PrinterTask(PrinterSettingsFragment printerSettingsFragment, PrinterConfig printerConfig, ActivityLoader activityLoader, Bitmap bitmap) {
+        this.kind = (byte)1;
+        this.owner = printerSettingsFragment;
+        this.subject = printerConfig;
+        this.argument = activityLoader;
+        this.input = bitmap;
+    }
+
+    @Override
+    public final Object call() throws IOException {
+        byte by = this.kind;
+        int n = 0;
+        Object object = this.argument;
+        Object object2 = this.subject;
+        Object object3 = this.input;
+        Object object4 = this.owner;
+        switch (by) {
+            default: {
+                ApiClient apiClient = (ApiClient)object4;
+                HttpClient httpClient = (HttpClient)object3;
+                ServiceHolder serviceHolder = (ServiceHolder)object2;
+                String key = (String)object;
+                // Retries gateway/server errors and unknown hosts with a capped exponential backoff
+                while (true) {
+                    int next = n + 1;
+                    ApiCall apiCall = new ApiCall(httpClient, serviceHolder);
+                    apiClient.calls.put(key, apiCall);
+                    try {
+                        ApiResponse response = apiCall.execute();
+                        int code = response.code;
+                        if (code != 500 && code != 502 && code != 503 && code != 504 || next >= 5) {
+                            return response;
+                        }
+                        response.close();
+                        try {
+                            Thread.sleep(Math.min((1L << Math.min(n, 10)) * 2000L, 30000L));
+                        } catch (InterruptedException interruptedException) {
+                            Thread.currentThread().interrupt();
+                            throw new IOException("Interrupted during 500 retry");
+                        }
+                    } catch (UnknownHostException unknownHostException) {
+                        if (next >= 3) {
+                            throw unknownHostException;
+                        }
+                        try {
+                            Thread.sleep(Math.min((1L << Math.min(n, 10)) * 2000L, 30000L));
+                        } catch (InterruptedException interruptedException) {
+                            Thread.currentThread().interrupt();
+                            throw unknownHostException;
+                        }
+                    }
+                    n = next;
+                }
+            }
+            case 1: {
+                PrinterSettingsFragment printerSettingsFragment = (PrinterSettingsFragment)object4;
+                PrinterConfig printerConfig = (PrinterConfig)object2;
+                ActivityLoader activityLoader = (ActivityLoader)object;
+                Bitmap bitmap = (Bitmap)object3;
+                SparseArray sparseArray = new SparseArray();
+                try {
+                    Intent intent;
+                    switch (printerConfig.user) {
+                        case "A4": {
+                            intent = new Intent().setType("*/*").setAction("android.intent.action.GET_CONTENT");
+                            printerSettingsFragment.activityLauncher.launch(Intent.createChooser((Intent)intent, (CharSequence)"Select a file"));
+                            sparseArray.put(0, (Object)"0");
+                            sparseArray.put(1, (Object)"Ready");
+                            return sparseArray;
+                        }
+                        case "NET": {
+                            return activityLoader.printToNetwork(printerConfig.password, printerConfig.domain, bitmap);
+                        }
+                        case "AP80": {
+                            break;
+                        }
+                        case "SUNMI": {
+                            return activityLoader.printToSunmi();
+                        }
+                        case "WEB": {
+                            return activityLoader.printToWeb();
+                        }
+                        case "SERIAL": {
+                            break;
+                        }
+                        case "SERVICE": {
+                            break;
+                        }
+                        case "USB": {
+                            break;
+                        }
+                        case "BT": {
+                            break;
+                        }
+                        default: {
+                            return sparseArray;
+                        }
+                    }
+                    sparseArray.put(0, (Object)"0");
+                    sparseArray.put(1, (Object)"Ready");
+                    return sparseArray;
+                }
+                catch (Exception exception) {
+                    ErrorLogger.reportError(exception, sparseArray, 0, "1", 1);
+                    return sparseArray;
+                }
+            }
+            case 0: {
+                MainActivity mainActivity = (MainActivity)object4;
+                Bitmap bitmap = (Bitmap)object3;
+                Job job = (Job)object2;
+                String comment = (String)object;
+                SparseArray sparseArray = new SparseArray();
+                int mode = MainActivity.DEFAULT_MODE;
+                try {
+                    if (bitmap != null) {
+                        // Store the signature image before the job is completed
+                        TillRecord tillRecord = new TillRecord();
+                        tillRecord.name = job.companyCode;
+                        tillRecord.description = job.branch;
+                        tillRecord.startTime = job.jobNumber;
+                        tillRecord.endTime = -1L;
+                        tillRecord.code = "Signature";
+                        if (tillRecord.lastModified == 0L) {
+                            String sequence = mainActivity.database.nextSequenceValue(tillRecord.name, tillRecord.description, "", "");
+                            if (!sequence.isEmpty()) {
+                                tillRecord.lastModified = Functions.parseId(mainActivity.sessionInfo.idPrefix + sequence);
+                            }
+                        }
+                        if (tillRecord.lastModified == 0L) {
+                            sparseArray.put(0, (Object)"");
+                            sparseArray.put(1, (Object)"Whoops, Failed to generate File ID");
+                            return sparseArray;
+                        }
+                        tillRecord.payload = Functions.encodeBitmap(bitmap);
+                        tillRecord.reference = "png";
+                        tillRecord.sequence = bitmap.getAllocationByteCount();
+                        if (!mainActivity.fileStore.saveAttachment(tillRecord)) {
+                            sparseArray.put(0, (Object)"");
+                            sparseArray.put(1, (Object)"Sorry, Failed to save signature");
+                            return sparseArray;
+                        }
+                        mainActivity.database.addSyncEntry(job.companyCode, job.branch, "", "UPDATE", "", "" + job.jobNumber, "", "", "", "" + job.jobNumber, "" + tillRecord.lastModified);
+                    }
+                    JobLine jobLine = mainActivity.database.findJobLine(job.jobNumber, job.companyCode, job.branch);
+                    if (jobLine == null) {
+                        jobLine = new JobLine();
+                    }
+                    jobLine.jobNumber = job.jobNumber;
+                    jobLine.technicianCode = mainActivity.currentUser.code;
+                    jobLine.technicianName = mainActivity.currentUser.name;
+                    jobLine.reference = "";
+                    jobLine.lineStatus = "EOF";
+                    jobLine.lineType = "COMMENT";
+                    if (comment.isEmpty()) {
+                        jobLine.description = "Completing Job";
+                    } else {
+                        jobLine.description = "Completing Job With:" + comment;
+                    }
+                    jobLine.note = comment;
+                    jobLine.companyCode = mainActivity.sessionInfo.companyCode;
+                    jobLine.branch = mainActivity.sessionInfo.branch;
+                    if (jobLine.lineId == 0L) {
+                        // Draw new IDs until one is not already in use
+                        do {
+                            String sequence = mainActivity.database.nextSequenceValue(jobLine.companyCode, jobLine.branch, "", "");
+                            if (!sequence.isEmpty()) {
+                                jobLine.lineId = Functions.parseId(mainActivity.sessionInfo.idPrefix + sequence);
+                            }
+                        } while (mainActivity.database.hasJobDetail(jobLine.lineId, jobLine.companyCode, jobLine.branch));
+                    }
+                    if (jobLine.lineId == 0L) {
+                        sparseArray.put(0, (Object)"");
+                        sparseArray.put(1, (Object)"Whoops, Failed to generate Task ID");
+                        return sparseArray;
+                    }
+                    jobLine.latitude = String.valueOf(AppConstants.latitude);
+                    jobLine.longitude = String.valueOf(AppConstants.longitude);
+                    jobLine.date = AppConstants.dateFormat.format(new Date());
+                    jobLine.time = AppConstants.timeFormat.format(new Date());
+                    jobLine.technicianCode = mainActivity.currentUser.code;
+                    if (mainActivity.database.saveJobDetail(jobLine)) {
+                        mainActivity.database.addSyncEntry(jobLine.companyCode, jobLine.branch, "SVMJOBLINE", "UPDATE", "", "" + jobLine.jobNumber, "", "", "", "" + jobLine.jobNumber, "" + jobLine.lineId);
+                        String oldStatus = job.status;
+                        job.status = "7";
+                        if (mainActivity.database.saveJobHeader(job)) {
+                            mainActivity.database.addSyncEntry(job.companyCode, job.branch, "", "UPDATE", "", "" + job.jobNumber, "", "", "", "" + job.jobNumber, "");
+                            mainActivity.database.saveUpdate(job.companyCode, job.branch, "", "UPDATE_HEADER", oldStatus, job.status, "", "" + job.jobNumber, job.stage, job.stageText, job.stage, job.stageText);
+                            mainActivity.createSalesOrder(job);
+                            sparseArray.put(0, (Object)"0");
+                            sparseArray.put(1, (Object)"Job Saved");
+                            return sparseArray;
+                        }
+                        sparseArray.put(0, (Object)"");
+                        sparseArray.put(1, (Object)"Whoops, Failed to save Job Header");
+                        return sparseArray;
+                    }
+                    sparseArray.put(0, (Object)"");
+                    sparseArray.put(1, (Object)"Whoops, Failed to save Job Line");
+                    return sparseArray;
+                }
+                catch (Exception exception) {
+                    ErrorLogger.recordError(sparseArray, 0, "", exception, 1);
+                    return sparseArray;
+                }
+            }
+        }
+    }
+
+    public PrinterTask(Object owner, Object input, Object subject, String argument, byte kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.input = input;
+        this.subject = subject;
+        this.argument = argument;
+    }
+}

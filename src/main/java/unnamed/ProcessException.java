@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class ProcessException extends Exception
+{
+	public ProcessException(String message) {super(message);}
+}

@@ -1,0 +1,805 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.text.DateFormat;
+import java.util.Date;
+
+public final class RabbitMqHandler {
+    public Object syncManager, localDatabase;
+    public Object transactionStore, stockStore, ledgerStore;
+    public Object settingA, settingB, settingC;
+    public boolean enabled;
+    public CharSequence settingD, broadcastPrefix;
+    public Object context;
+    public int port;
+    public Object consumer, closeableResource;
+
+    /**
+     * Without DateFormats.client, the settings stay null. Every later branch that reads
+     * DateFormats.client.street then throws, and the catch in processDelivery drops the message
+     * unacknowledged.
+     */
+    public RabbitMqHandler(Context context) {
+        this.context = context;
+        this.syncManager = new RefreshState(context);
+        if (DateFormats.client != null) {
+            // The region is upper-cased into the prefix: region "za" gives "broadcast_ZA". The
+            // prefix is used only in console and log output.
+            broadcastPrefix = "broadcast_" + DateFormats.client.region.toUpperCase();
+            settingA = SqlUtils.getSetting(DateFormats.settingsMap, 80);
+            settingB = SqlUtils.getSetting(DateFormats.settingsMap, 83);
+            settingC = SqlUtils.getSetting(DateFormats.settingsMap, 82);
+            settingD = SqlUtils.getSetting(DateFormats.settingsMap, 84);
+            port = SqlUtils.toInt(SqlUtils.getSetting(DateFormats.settingsMap, 85));
+            SqlUtils.toInt(SqlUtils.getSetting(DateFormats.settingsMap, 81));
+            // enabled is true only when setting 89 equals "Y", ignoring case. With no client it
+            // stays false.
+            enabled = SqlUtils.getSetting(DateFormats.settingsMap, 89).equalsIgnoreCase("Y");
+        } else {
+            broadcastPrefix = "broadcast_";
+        }
+
+        // port is still 0 when DateFormats.client is null, so both a missing client and a
+        // non-positive setting fall back here.
+        if (port <= 0) {
+            // default AMQP port
+            port = 5672;
+        }
+
+        localDatabase = DataStore.getInstance(context);
+        transactionStore = BarcodeScanner.getInstance(context);
+        stockStore = DepartmentRepository.getInstance(context);
+        ledgerStore = AccountQueries.getInstance(context);
+    }
+
+    /**
+     * Every step is wrapped separately, so release never throws, even when fields are null.
+     */
+    public void release() {
+        try {
+            ((DataStore) localDatabase).getClass();
+
+        } catch (Exception ex) {
+            ex.fillInStackTrace();
+        }
+
+        try {
+            ((BarcodeScanner) transactionStore).getClass();
+
+        } catch (Exception ex) {
+            ex.fillInStackTrace();
+        }
+
+        try {
+            ((DepartmentRepository) stockStore).getClass();
+
+        } catch (Exception ex) {
+            ex.fillInStackTrace();
+        }
+
+        try {
+            ((AccountQueries) ledgerStore).getClass();
+
+        } catch (Exception ex) {
+            ex.fillInStackTrace();
+        }
+
+        // The channel is closed before the connection. Each close has its own try, so one failure
+        // does not stop the next.
+        try {
+            if (this.consumer != null) {
+                ((RabbitChannel) this.consumer).close();
+            }
+
+        } catch (Exception ex) {
+            ex.fillInStackTrace();
+        }
+
+        try {
+            if (this.closeableResource != null) {
+                ((RabbitConnection) this.closeableResource).close();
+            }
+
+        } catch (Exception ex) {
+            ex.fillInStackTrace();
+        }
+    }
+
+    // Handles a message delivered from the RabbitMQ queue and acknowledges it.
+    public void processDelivery(DefaultTracker deliverCallback) {
+        JsonObject object;
+        Branch branch;
+        SysUser sysUser;
+        SysParam sysParam;
+        SysNumber sysNumber;
+        TillMaster tillMaster;
+        TillRegistration machine;
+        DebMaster debMaster;
+        DebTxan debTxan;
+        DebBalance debCessionary;
+        CrdMaster crdMaster;
+        CrdTxan crdTxan;
+        CrdBalance crdAgeing;
+        StockTxan stockTxan;
+        DocDetail docDetail;
+        ParkDocSerial parkDocSerial;
+        CashMovement docHeader;
+        PosPayout posPayout;
+        Intent intent;
+
+        RefreshState shift = (RefreshState) syncManager;
+        CharSequence broadcastMx = broadcastPrefix;
+        Context context1 = (Context) context;
+        AccountQueries receivableStore = (AccountQueries) ledgerStore;
+        BarcodeScanner salesDatastore = (BarcodeScanner) transactionStore;
+        DataStore dataZ = (DataStore) localDatabase;
+
+        try {
+            // The payload is decoded as UTF-8 before JSON parsing.
+            String message2 = new String((byte[]) deliverCallback.payload, StandardCharsets.UTF_8);
+
+
+            // Parse the message as JSON
+            object = JsonStringParser.parseString(message2).getAsJsonObject();
+            CharSequence body = message2;
+            String action = "", title = "";
+            boolean flag = true;
+
+            // A payload that does not parse to an object is only logged. It skips the ack.
+            if (object != null) {
+                //Then process incoming INBOUND request
+                new Date();
+                StringBuilder log = new StringBuilder();
+                StringBuilder notification = new StringBuilder();
+
+                // The task name is upper-cased, so "creditor" and "CREDITOR" both match. A missing
+                // task gives an empty string and falls to the default case.
+                String typings = JsonUtil.getStringOrEmpty(object, "task").toUpperCase();
+                switch (typings) {
+                    case "CREDITOR":
+                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        if (action.equalsIgnoreCase("UPDATE")) {
+                            title = "Update Creditor(s)";
+                            // A missing key or a value that is not an array fails instanceof, so
+                            // that section is skipped without error.
+                            if (object.get("RESULT") instanceof JsonArray) {
+                                JsonArray jsonArray = object.getAsJsonArray("RESULT");
+                                for (int x = 0; x < jsonArray.size(); x++) {
+                                    // Gson's getAsJsonObject throws IllegalStateException when an
+                                    // array element is not a JSON object. That aborts the whole
+                                    // message through the outer catch, so it is not acknowledged.
+                                    JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
+                                    if (jsonObj != null) {
+                                        // Creditor's Master file
+                                        crdMaster = JsonMapper.toSupplier(jsonObj);
+                                        if (!crdMaster.accountCode.isEmpty()) {
+                                            // Rows without a branch code take this device's street
+                                            // and suburb. terminalCode is overwritten only in that
+                                            // case, so a row with a branch keeps its own terminal.
+                                            if (crdMaster.branchCode.isEmpty()) {
+                                                crdMaster.branchCode = DateFormats.client.street;
+                                                crdMaster.terminalCode = DateFormats.client.suburb;
+                                            }
+
+                                            // A failed save is only logged. The loop goes on with
+                                            // the next row, and the message is still acknowledged.
+                                            flag = receivableStore.updateCrdMaster(crdMaster);
+                                            if (!flag) {
+                                                log.append("Failed Local Save <strong>").append(crdMaster.accountName).append("(").append(crdMaster.accountCode).append(")").append("</strong>!<br/>");
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+
+                            // RESULT, then TXAN, then BALANCE are handled in that order, so
+                            // masters in one message are saved before their transactions and
+                            // balances.
+                            if (object.get("TXAN") instanceof JsonArray) {
+                                JsonArray jsonArray = object.getAsJsonArray("TXAN");
+                                for (int x = 0; x < jsonArray.size(); x++) {
+                                    JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
+                                    if (jsonObj != null) {
+                                        crdTxan = JsonMapper.toSupplierTransaction(jsonObj);
+                                        if (!crdTxan.reference.isEmpty()) {
+                                            if (crdTxan.branchCode.isEmpty()) {
+                                                crdTxan.branchCode = DateFormats.client.street;
+                                                crdTxan.terminalCode = DateFormats.client.suburb;
+                                            }
+
+                                            flag = receivableStore.updateCrdTxan(crdTxan);
+
+                                            if (!flag) {
+                                                log.append("Failed Local Save <strong>").append(crdTxan.accountCode).append("(").append(crdTxan.reference).append(")").append("</strong>!<br/>");
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+
+                            if (object.get("BALANCE") instanceof JsonArray) {
+                                JsonArray jsonArray = object.getAsJsonArray("BALANCE");
+                                for (int x = 0; x < jsonArray.size(); x++) {
+                                    JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
+                                    if (jsonObj != null) {
+                                        crdAgeing = JsonMapper.parseAccountAging(jsonObj);
+                                        if (!crdAgeing.region.isEmpty()) {
+                                            if (crdAgeing.key.isEmpty()) {
+                                                crdAgeing.key = DateFormats.client.street;
+                                                crdAgeing.code = DateFormats.client.suburb;
+                                            }
+
+                                            flag = receivableStore.updateCrdBalance(crdAgeing);
+
+                                            if (!flag) {
+                                                log.append("Failed Local Save <strong>").append(crdAgeing.id).append("(").append(crdAgeing.region).append(")").append("</strong>!<br/>");
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        break;
+
+                    case "DEBTOR":
+                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        if (action.equalsIgnoreCase("UPDATE")) {
+                            title = "Update Debtor(s)";
+                            if (object.get("RESULT") instanceof JsonArray) {
+                                JsonArray jsonArray = object.getAsJsonArray("RESULT");
+                                for (int x = 0; x < jsonArray.size(); x++) {
+                                    JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
+                                    if (jsonObj != null) {
+                                        // Debtor's Master file
+                                        debMaster = JsonMapper.parseDebtorAccount(jsonObj);
+                                        // Debtor rows are skipped when accountName is empty.
+                                        // Creditor rows are skipped on an empty accountCode
+                                        // instead.
+                                        if (!debMaster.accountName.isEmpty()) {
+                                            if (debMaster.branchCode.isEmpty()) {
+                                                debMaster.branchCode = DateFormats.client.street;
+                                                debMaster.terminalCode = DateFormats.client.suburb;
+                                            }
+
+                                            flag = receivableStore.updateDEBMaster(debMaster);
+                                            if (!flag) {
+                                                log.append("Failed Local Save <strong>").append(debMaster.accountCode).append("(").append(debMaster.accountName).append(")").append("</strong>!<br/>");
+                                            } else {
+                                                // Among the receivable sections, only a saved debtor
+                                                // master adds a notification. Transactions and
+                                                // balances report failures only.
+                                                notification.append("Debtor <b>").append(debMaster.accountName).append("</b> updated.").append("<br/>");
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            if (object.get("TXAN") instanceof JsonArray) {
+                                JsonArray jsonArray = object.getAsJsonArray("TXAN");
+                                for (int x = 0; x < jsonArray.size(); x++) {
+                                    JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
+                                    if (jsonObj != null) {
+                                        debTxan = JsonMapper.parseDebtorAging(jsonObj);
+                                        if (!debTxan.reference.isEmpty()) {
+                                            if (debTxan.branchCode.isEmpty()) {
+                                                debTxan.branchCode = DateFormats.client.street;
+                                                debTxan.terminalCode = DateFormats.client.suburb;
+                                            }
+
+                                            flag = receivableStore.updateDEBTxan(debTxan);
+
+                                            if (!flag) {
+                                                log.append("Failed Local Save <strong>").append(debTxan.accountCode).append("(").append(debTxan.reference).append(")").append("</strong>!<br/>");
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            if (object.get("BALANCE") instanceof JsonArray) {
+                                JsonArray jsonArray = object.getAsJsonArray("BALANCE");
+                                for (int x = 0; x < jsonArray.size(); x++) {
+                                    JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
+                                    if (jsonObj != null) {
+                                        debCessionary = JsonMapper.parseDebtorAgeing(jsonObj);
+                                        if (!debCessionary.reference.isEmpty()) {
+                                            if (debCessionary.branchCode.isEmpty()) {
+                                                debCessionary.branchCode = DateFormats.client.street;
+                                                debCessionary.terminalCode = DateFormats.client.suburb;
+                                            }
+
+                                            flag = receivableStore.updateDebBalance(debCessionary);
+                                            if (!flag) {
+                                                log.append("Failed Local Save <strong>").append(debCessionary.accountCode).append("(").append(debCessionary.reference).append(")").append("</strong>!<br/>");
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        break;
+
+                    case "PARKSALE":
+                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        if (action.equalsIgnoreCase("UPDATE")) {
+                            title = "Update Park Sale(s)";
+
+                            if (object.get("RESULT") instanceof JsonArray) {
+                                JsonArray jsonArray = object.getAsJsonArray("RESULT");
+                                for (int x = 0; x < jsonArray.size(); x++) {
+                                    JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
+                                    if (jsonObj != null) {
+                                        // Docheader
+                                        docHeader = JsonMapper.toSalesDocument(jsonObj);
+                                        // Park headers with an empty description are skipped. An
+                                        // empty name takes this device's street, and terminalCode
+                                        // takes its suburb.
+                                        if (!docHeader.description.isEmpty()) {
+                                            if (docHeader.name.isEmpty()) {
+                                                docHeader.name = DateFormats.client.street;
+                                                docHeader.terminalCode = DateFormats.client.suburb;
+                                            }
+
+                                            flag = salesDatastore.updateParkDocHeader(docHeader, false);
+                                            if (!flag) {
+                                                log.append("Failed Local Save Park Sale <strong>").append(docHeader.description).append("(").append(docHeader.code).append(")").append("</strong>!<br/>");
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+
+                            if (object.get("SERIALS") instanceof JsonArray) {
+                                JsonArray jsonArray = object.getAsJsonArray("SERIALS");
+                                for (int x = 0; x < jsonArray.size(); x++) {
+                                    JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
+                                    if (jsonObj != null) {
+                                        parkDocSerial = JsonMapper.toSerialLine(jsonObj);
+                                        if (!parkDocSerial.serialNo.isEmpty()) {
+                                            if (parkDocSerial.branchCode.isEmpty()) {
+                                                parkDocSerial.branchCode = DateFormats.client.street;
+                                                parkDocSerial.terminalCode = DateFormats.client.suburb;
+                                            }
+
+                                            flag = salesDatastore.updateParkDocSerials(parkDocSerial);
+                                            if (!flag) {
+                                                log.append("Failed Local Save <strong>").append(parkDocSerial.serialCode).append("(").append(parkDocSerial.docNo).append(")").append("</strong>!<br/>");
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+
+                            if (object.get("DETAILS") instanceof JsonArray) {
+                                JsonArray jsonArray = object.getAsJsonArray("DETAILS");
+                                for (int x = 0; x < jsonArray.size(); x++) {
+                                    JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
+                                    if (jsonObj != null) {
+                                        docDetail = JsonMapper.parseSalesLine(jsonObj);
+                                        if (!docDetail.lineKey.isEmpty()) {
+                                            if (docDetail.branchCode.isEmpty()) {
+                                                docDetail.branchCode = DateFormats.client.street;
+                                                docDetail.terminalCode = DateFormats.client.suburb;
+                                            }
+
+                                            flag = salesDatastore.updateParkDocDetails(docDetail);
+                                            if (!flag) {
+                                                log.append("Failed Local Save <strong>").append(docDetail.itemCode).append("(").append(docDetail.lineNo).append(")").append("</strong>!<br/>");
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        } else {
+                            if (action.equalsIgnoreCase("REMOVE")) {
+                                title = "Remove Park Sale(s)";
+
+                                String docType = JsonUtil.getStringOrEmpty(object, "txtp").toUpperCase();
+                                String docNumber = JsonUtil.getStringOrEmpty(object, "docno").toUpperCase();
+                                // REMOVE clears header, details, serials and sizes for the
+                                // document, limited to this device's street and suburb. docType
+                                // and docNumber are upper-cased first, so they must match stored
+                                // values in upper case.
+                                salesDatastore.clearParkDocHeader(DateFormats.client.street, DateFormats.client.suburb, docType, docNumber);
+                                salesDatastore.clearParkDOCDetails(DateFormats.client.street, DateFormats.client.suburb, docType, docNumber);
+                                salesDatastore.clearParkDocSerials(DateFormats.client.street, DateFormats.client.suburb, docType, docNumber);
+                                salesDatastore.clearParkDocSizes(DateFormats.client.street, DateFormats.client.suburb, docType, docNumber);
+
+                                notification.append("Park Sale <strong>").append(docType).append("/").append(docNumber).append("</strong> Removed!<br/>");
+                            }
+                        }
+                        break;
+
+                    case "TILL":
+                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        if (action.equalsIgnoreCase("UPDATE")) {
+                            title = "Update Till(s)";
+
+                            if (object.get("RESULT") instanceof JsonArray) {
+                                JsonArray jsonArray = object.getAsJsonArray("RESULT");
+                                for (int x = 0; x < jsonArray.size(); x++) {
+                                    JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
+                                    if (jsonObj != null) {
+                                        tillMaster = JsonMapper.parseTill(jsonObj);
+                                        // The local till is found by title, subtitle and label.
+                                        // Its identity is copied across before the incoming till
+                                        // is saved.
+                                        TillMaster posTill = dataZ.findPosTillMaster(tillMaster.title, tillMaster.subtitle, tillMaster.label);
+                                        SqlUtils.copyIdentity(tillMaster, posTill);
+
+                                        // A till save adds a notification on success and a log
+                                        // line on failure. Neither ends with a line break, so
+                                        // several rows run together.
+                                        if (dataZ.saveTillMaster(tillMaster)) {
+                                            notification.append("Till <b>").append(tillMaster.label).append("</b> updated with cashup <b>").append(tillMaster.startTime).append("</b>.");
+                                        } else {
+                                            log.append("Failed to update Till <b>").append(tillMaster.label).append("</b>");
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        break;
+
+                    case "USER":
+                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        if (action.equalsIgnoreCase("UPDATE")) {
+                            title = "Update User(s)";
+
+                            if (object.get("RESULT") instanceof JsonArray) {
+                                JsonArray jsonArray = object.getAsJsonArray("RESULT");
+                                for (int x = 0; x < jsonArray.size(); x++) {
+                                    JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
+                                    if (jsonObj != null) {
+                                        // SysUser user
+                                        sysUser = JsonMapper.toUser(jsonObj);
+                                        if (!sysUser.userName.isEmpty()) {
+                                            // User rows always get this device's street and
+                                            // suburb, even when the message carries its own
+                                            // branch. The other sections fill these only when the
+                                            // branch is empty.
+                                            sysUser.branchCode = DateFormats.client.street;
+                                            sysUser.terminalCode = DateFormats.client.suburb;
+
+                                            dataZ.saveSysUser(sysUser);
+                                            notification.append("User <b>").append(sysUser.userName).append("</b> updated.");
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        break;
+
+                    case "SALETXAN":
+                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        if (action.equalsIgnoreCase("UPDATE")) {
+                            title = "Update Sale Transaction(s)";
+
+                            // Stock rows are saved without checking the result, so a failed stock
+                            // save leaves no log entry.
+                            if (object.get("STKTXAN") instanceof JsonArray) {
+                                JsonArray jsonArray = object.getAsJsonArray("STKTXAN");
+                                for (int x = 0; x < jsonArray.size(); x++) {
+                                    JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
+                                    if (jsonObj != null) {
+                                        // stockTxan
+                                        stockTxan = JsonMapper.parseStockLine(jsonObj);
+                                        if (!stockTxan.label.isEmpty()) {
+                                            if (stockTxan.code.isEmpty()) {
+                                                stockTxan.code = DateFormats.client.street;
+                                                stockTxan.description = DateFormats.client.suburb;
+                                            }
+
+                                            ((DepartmentRepository) stockStore).updateStockTxan(stockTxan);
+                                        }
+                                    }
+                                }
+                            }
+
+                            if (object.get("DEBTXAN") instanceof JsonArray) {
+                                JsonArray jsonArray = object.getAsJsonArray("DEBTXAN");
+                                for (int x = 0; x < jsonArray.size(); x++) {
+                                    JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
+                                    if (jsonObj != null) {
+                                        debTxan = JsonMapper.parseDebtorAging(jsonObj);
+                                        if (!debTxan.reference.isEmpty()) {
+                                            if (debTxan.branchCode.isEmpty()) {
+                                                debTxan.branchCode = DateFormats.client.street;
+                                                debTxan.terminalCode = DateFormats.client.suburb;
+                                            }
+
+                                            flag = receivableStore.updateDEBTxan(debTxan);
+
+                                            if (!flag) {
+                                                log.append("Failed Local Save <strong>").append(debTxan.accountCode).append("(").append(debTxan.reference).append(")").append("</strong>!<br/>");
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        break;
+
+                    case "SYSPARAM":
+                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        if (action.equalsIgnoreCase("UPDATE")) {
+                            title = "Update Parameter(s)";
+                            if (object.get("RESULT") instanceof JsonArray) {
+                                JsonArray jsonArray = object.getAsJsonArray("RESULT");
+                                for (int x = 0; x < jsonArray.size(); x++) {
+                                    JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
+                                    if (jsonObj != null) {
+                                        // Sys Parameter
+                                        String branchId = JsonUtil.getStringOrEmpty(jsonObj, "BRANCH");
+                                        String module = JsonUtil.getStringOrEmpty(jsonObj, "MODCODE");
+                                        int no = JsonUtil.getIntOrZero(jsonObj, "PARAMNO");
+                                        String value = JsonUtil.getStringOrEmpty(jsonObj, "PARAMVALUE");
+                                        String name = JsonUtil.getStringOrEmpty(jsonObj, "PARAMNAME");
+
+                                        if (module.equals("APP")) {
+                                            SysParam sysParam2 = dataZ.findAppParam(no, "SYS", "SYS");
+                                            // An APP parameter is looked up under "SYS"/"SYS". It
+                                            // is overwritten only when its local flag is not "Y",
+                                            // so a "Y" flag keeps the local value against server
+                                            // updates.
+                                            if (!sysParam2.flag.equalsIgnoreCase("Y")) {
+                                                dataZ.updateSysParamValue(no, value);
+                                                notification.append("App parameter <b>").append(no).append("</b> changed to <b>").append(value).append("</b>.");
+                                            }
+                                        } else {
+                                            // Parameters of other modules are built fresh: the
+                                            // local street becomes branchCode, while branch comes
+                                            // from the message.
+                                            sysParam = new SysParam();
+                                            sysParam.branchCode = DateFormats.client.street;
+                                            sysParam.branch = branchId;
+                                            sysParam.moduleCode = module;
+                                            sysParam.paramNo = no;
+                                            sysParam.paramValue = value;
+                                            sysParam.paramName = name;
+
+                                            dataZ.saveSysParam(sysParam);
+                                            notification.append(module).append(" parameter <b>").append(no).append("</b> changed to <b>").append(value).append("</b>.");
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        break;
+
+                    case "BRANCH":
+                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        if (action.equalsIgnoreCase("UPDATE")) {
+                            title = "Update Store(s)";
+
+                            if (object.get("RESULT") instanceof JsonArray) {
+                                JsonArray jsonArray = object.getAsJsonArray("RESULT");
+                                for (int x = 0; x < jsonArray.size(); x++) {
+                                    JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
+                                    if (jsonObj != null) {
+                                        branch = JsonMapper.mapBranch(jsonObj);
+                                        // Branch rows with an empty code are skipped. Each saved
+                                        // row adds the same "Store details updated." text.
+                                        if (!branch.code.isEmpty()) {
+                                            dataZ.saveBranch(branch);
+                                            notification.append("Store details updated.");
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        break;
+
+                    case "TILLREG":
+                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        if (action.equalsIgnoreCase("UPDATE")) {
+                            title = "Update Till Reg.";
+
+                            if (object.get("RESULT") instanceof JsonArray) {
+                                JsonArray jsonArray = object.getAsJsonArray("RESULT");
+                                for (int x = 0; x < jsonArray.size(); x++) {
+                                    JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
+                                    if (jsonObj != null) {
+                                        machine = JsonMapper.parseTillMachine(jsonObj);
+                                        // Registrations with an empty deviceName are skipped.
+                                        if (!machine.deviceName.isEmpty()) {
+                                            dataZ.updateTillRegistration(machine);
+                                            notification.append("Device <b>").append(machine.deviceName).append("</b> updated with till number <b>").append(machine.tillNumber).append("</b>.<br/>");
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        break;
+
+                    case "APPUPDATE":
+                        // APPUPDATE only forwards version and force as strings. It sets no title
+                        // and adds no notification.
+                        String versionId = JsonUtil.getStringOrEmpty(object, "version");
+                        String forceUpdate = JsonUtil.getStringOrEmpty(object, "force");
+
+                        //Send an intent to the other component within the Application
+                        intent = new Intent("rabbit_trigger");
+                        intent.putExtra("ACTION", typings);
+                        intent.putExtra("APP_VERSION", versionId);
+                        intent.putExtra("FORCE_UPDATE", forceUpdate);
+                        // Limiting the broadcast to this app's package keeps other apps from
+                        // receiving it.
+                        intent.setPackage(context1.getPackageName());
+                        context1.sendBroadcast(intent);
+                        break;
+
+                    case "SYSNUMBER":
+                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        if (action.equalsIgnoreCase("UPDATE")) {
+                            title = "Update System Number(s)";
+
+                            if (object.get("RESULT") instanceof JsonArray) {
+                                JsonArray jsonArray = object.getAsJsonArray("RESULT");
+                                for (int x = 0; x < jsonArray.size(); x++) {
+                                    JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
+                                    if (jsonObj != null) {
+                                        // Sys Number(s) field
+                                        sysNumber = JsonMapper.parseModuleField(jsonObj);
+                                        if (!sysNumber.sequenceKey.isEmpty()) {
+                                            SysNumber sysNumber2 = dataZ.findSysNumber(sysNumber.sequenceKey, sysNumber.prefix, sysNumber.branchCode, sysNumber.terminalCode);
+                                            // The sequence only moves forward: the incoming row is
+                                            // saved only when its lastNumber is strictly greater
+                                            // than the local one. With local 120, an incoming 118
+                                            // or 120 is not saved, but a notification is still
+                                            // added.
+                                            if (sysNumber.lastNumber > sysNumber2.lastNumber) {
+                                                dataZ.saveSysNumber(sysNumber);
+                                                notification.append("System Number <b>").append(sysNumber2.prefix).append("/").append(sysNumber2.sequenceKey).append("</b> updated with <b>").append(sysNumber.lastNumber).append("</b>.");
+                                            } else {
+                                                notification.append("System Number <b>").append(sysNumber2.prefix).append("/").append(sysNumber2.sequenceKey).append("</b> updated.");
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        break;
+
+                    case "TRIGGER":
+                        // When the lock is already held, the refresh is skipped, but refreshNeeded
+                        // is still read below and may trigger a broadcast. The finally block
+                        // releases the lock even if refreshData throws.
+                        if (RefreshState.tryAcquire()) {
+                            try {
+                                shift.refreshData();
+                            } finally {
+                                RefreshState.releaseLock();
+                            }
+                        }
+
+                        DateFormat dateTimeFormat = DateFormats.dateTimeFormat;
+                        // refreshNeeded is read after the refresh attempt, so it reflects that
+                        // attempt when this handler held the lock.
+                        if (shift.refreshNeeded) {
+                            intent = new Intent("server_trigger");
+                            intent.putExtra("REFRESH", true);
+                            // DTO carries the time of this broadcast, formatted with the shared
+                            // date-time format.
+                            intent.putExtra("DTO", dateTimeFormat.format(new Date()));
+                            intent.setPackage(context1.getPackageName());
+                            context1.sendBroadcast(intent);
+                        }
+
+                        String refreshMsg = "REFRESH: ";
+                        if (shift.refreshNeeded) {
+                            refreshMsg += "Server POST[" + dateTimeFormat.format(new Date()) + "]";
+                        } else {
+                            refreshMsg += "[NOT NEEDED] Server";
+                        }
+
+                        Log.i("GENESIS-SYSTEMS", refreshMsg);
+                        break;
+
+                    case "INFO":
+                        String title1 = JsonUtil.getStringOrEmpty(object, "title");
+                        String message1 = JsonUtil.getStringOrEmpty(object, "message");
+
+                        // Send an intent to the other component within the Application
+                        intent = new Intent("rabbit_trigger");
+                        intent.putExtra("ACTION", typings);
+                        intent.putExtra("TITLE", title1);
+                        intent.putExtra("BODY", message1);
+                        intent.setPackage(context1.getPackageName());
+                        context1.sendBroadcast(intent);
+                        break;
+
+                    case "PAYOUT":
+                        String txtp = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        if (txtp.equalsIgnoreCase("UPDATE")) {
+                            title = "Update Payout(s)";
+
+                            if (object.get("RESULT") instanceof JsonArray) {
+                                JsonArray jsonArray = object.getAsJsonArray("RESULT");
+                                for (int x = 0; x < jsonArray.size(); x++) {
+                                    JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
+                                    if (jsonObj != null) {
+                                        posPayout = JsonMapper.parseCashPayout(jsonObj);
+
+                                        // A payout is applied to the live till first and to till
+                                        // history only when no live till matches. With amount 50,
+                                        // balance 200 becomes 250 and nextFloat 500 becomes 450.
+                                        // When neither till is found, no till changes, but the
+                                        // payout row below is still saved.
+                                        TillMaster posTill = dataZ.getPosTillMaster(posPayout.branch, posPayout.payCode, posPayout.tillNo, posPayout.payDate);
+                                        if (posTill != null) {
+                                            posTill.balance += posPayout.amount;
+                                            posTill.nextFloat -= posPayout.amount;
+
+                                            dataZ.saveTillMaster(posTill);
+                                        } else {
+                                            posTill = dataZ.getPosTillHistory(posPayout.branch, posPayout.payCode, posPayout.tillNo, posPayout.payDate);
+                                            if (posTill != null) {
+                                                posTill.balance += posPayout.amount;
+                                                posTill.nextFloat -= posPayout.amount;
+
+                                                dataZ.updateTillHistory(posTill);
+                                            }
+                                        }
+
+                                        salesDatastore.updatePosPayout(posPayout, false);
+                                        notification.append("Payout <b>").append(posPayout.reference).append("</b> updated.");
+                                    }
+                                }
+                            }
+                        }
+                        break;
+
+                    default:
+                        // Unknown tasks are only printed. They still reach the ack below, so they
+                        // are removed from the queue without any processing.
+                        System.out.println(" [" + broadcastMx + "] Received '" + body + "'");
+                        break;
+                }
+
+                // The log and the notification are each written once per message, after all rows
+                // are processed. The summary is cut to 150 characters and the full text goes in as
+                // the detail.
+                if (!log.toString().isEmpty()) {
+                    dataZ.insertAppLog("EX", "RabbitMQ error", SqlUtils.truncate(150, log.toString()), log.toString(), "", "");
+                }
+
+                // title stays empty for tasks that set none. An empty notification writes nothing,
+                // and the ack to the server follows either way.
+                if (!notification.toString().isEmpty()) {
+                    dataZ.insertNotification(title, SqlUtils.truncate(150, notification.toString()), notification.toString(), "", "");
+                }
+
+                // Send acknowledge to the server.
+                ((RabbitChannel) this.consumer).ack(((DeliveryEnvelope) deliverCallback.envelope).deliveryTag);
+            } else {
+                 Log.e("GENESIS-SYSTEMS", "RABBIT:[" + broadcastMx + "]  INVALID MESSAGE.." + message2);
+            }
+
+        } catch (Exception ex) {
+            // Any exception in processing ends up here and is dropped. The ack is then never sent,
+            // so a message that fails midway stays unacknowledged, while rows saved before the
+            // failure stay saved.
+            ex.fillInStackTrace();
+        }
+    }
+
+    /**
+     * This constructor leaves context, the stores and the consumer null and sets port to -1.
+     * settingA holds the themed context and settingB its LayoutInflater. A delivery handled by
+     * such an instance fails inside the try and is dropped.
+     */
+    public RabbitMqHandler(ContextThemeWrapper themedContext) {
+        port = -1;
+        settingA = themedContext;
+        settingB = (LayoutInflater) themedContext.getSystemService("layout_inflater");
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface RangeProvider {
+
+    int getSize();
+    int getMinValue();
+    int getMaxValue();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+import java.util.List;
+
+public interface ReadOnlyList2 extends List, KotlinIterable { }

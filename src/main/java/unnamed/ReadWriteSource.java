@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ReadWriteSource extends DataFlow {
+    DataFlow fuse(Transformer context, int id, OverflowPolicy bufferOverflow);
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import za.co.melsania.genesissystems.views.AutoReportsActivity;
+import za.co.melsania.genesissystems.views.selects.SelectReportActivity;
+
+/**
+ * Handles the auto-reports menu. Every action dismisses the dialog first.
+ */
+public final class ReportMenuClickListener implements View.OnClickListener {
+    public final byte kind;
+    public final AutoReportsActivity activity;
+    public final AppDialog dialog;
+
+    public ReportMenuClickListener(AutoReportsActivity autoReportsActivity, AppDialog n, byte b) {
+        this.kind = b;
+        this.activity = autoReportsActivity;
+        this.dialog = n;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        byte b = this.kind;
+        Dialog dialog = this.dialog;
+        AutoReportsActivity autoReportsActivity = this.activity;
+        // Kind 0 selects a "SOD" report and the default kind an "EOD" one. Both open in selectable
+        // mode through the same result launcher.
+        switch (b) {
+            case 0:
+                int i = AutoReportsActivity.DEFAULT_INDEX;
+                dialog.dismiss();
+                Intent intent = new Intent(autoReportsActivity.hostActivity, (Class<?>) SelectReportActivity.class);
+                intent.putExtra("REPORT_TYPE", "SOD");
+                intent.putExtra("SELECTABLE", true);
+                autoReportsActivity.resultLauncher.launch(intent);
+                break;
+            case 1:
+                int i2 = AutoReportsActivity.DEFAULT_INDEX;
+                dialog.dismiss();
+                try {
+                    // Shows a wait alert, runs BackgroundJob off the main thread and delivers the
+                    // result to Action2 kind 7 on the main thread. Only errors raised while
+                    // setting this up are caught here.
+                    autoReportsActivity.hostActivity.alerts.show("Please wait...", true);
+                    BackgroundJob job = new BackgroundJob(autoReportsActivity, (byte) 1);
+                    new Observable3(job).subscribeOn(BackgroundSchedulers.DEFAULT).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action2(autoReportsActivity, (byte) 7));
+                } catch (Exception e) {
+                    autoReportsActivity.hostActivity.alerts.showMessage(e.getMessage());
+                }
+                break;
+            default:
+                int i3 = AutoReportsActivity.DEFAULT_INDEX;
+                dialog.dismiss();
+                Intent intent2 = new Intent(autoReportsActivity.hostActivity, (Class<?>) SelectReportActivity.class);
+                intent2.putExtra("REPORT_TYPE", "EOD");
+                intent2.putExtra("SELECTABLE", true);
+                autoReportsActivity.resultLauncher.launch(intent2);
+                break;
+        }
+    }
+}

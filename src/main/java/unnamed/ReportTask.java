@@ -1,0 +1,345 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.util.SparseArray;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import za.co.melsania.genesissystems.views.AuthActivity;
+
+/**
+ * Runs one of several report jobs chosen by type. Every branch catches its own exceptions, so a
+ * failure shows up only as a null, an empty StringBuilder or a logged result array.
+ */
+public final class ReportTask implements Callable<Object> {
+
+    public final AuthActivity activity;
+
+    public final byte type;
+    public final RecordEntry params;
+
+    /**
+     * This constructor always selects type 5, which falls to the default branch. The date and
+     * client-code arguments are not stored.
+     */
+    public ReportTask(AuthActivity activity, RecordEntry params, String dateFrom, String dateTo, String clientCode) {
+        this.activity = activity;
+        this.type = (byte) 5;
+        this.params = params;
+    }
+
+    @Override
+    public final Object call() {
+        byte type = this.type;
+        AuthActivity activity = this.activity;
+        // Types 0 to 4 have their own branches. Any other value, including the 5 set by the
+        // five-argument constructor, runs the default PDF export.
+        switch (type) {
+            // Builds the daily Z report from the branch, the base-price total, POSDBP and POSDBR
+            // entries and till pickups. Returns null on both success and failure.
+            case 0:
+                RecordEntry params0 = this.params;
+                int statusOk0 = AuthActivity.STATUS_OK;
+                // getClass() on a null activity throws here, outside the try, so the exception
+                // leaves call() instead of being swallowed.
+                activity.getClass();
+                try {
+                    ControlDatabase controlDb = activity.database;
+                    String code = params0.title;
+                    String branch = params0.subtitle;
+                    Branch branchModel = controlDb.findBranch(code, branch);
+
+                    DocumentDatabase docDb = activity.documentDb;
+                    String[] emptyItemList = new String[0];
+                    String[] emptyStockList = new String[0];
+                    double totalBasePrice = docDb.totalBasePrice(params0.title, params0.subtitle, params0.label, params0.startTime, emptyItemList, emptyStockList);
+
+                    // Payouts and receipts come from the same query and differ only in the type
+                    // code passed.
+                    ArrayList posPayouts = activity.documentDb.searchPosPayouts(params0.title, params0.subtitle, params0.label, params0.startTime, "POSDBP", new HashMap<>());
+                    ArrayList posReceipts = activity.documentDb.searchPosPayouts(params0.title, params0.subtitle, params0.label, params0.startTime, "POSDBR", new HashMap<>());
+
+                    ControlDatabase controlDbForPickups = activity.database;
+                    String title = params0.title;
+                    String subtitle = params0.subtitle;
+                    String label = params0.label;
+                    ArrayList posTillPickups = controlDbForPickups.getPosTillPickups(title, params0.startTime, subtitle, label);
+
+                    ActivityLoader authCancelHelper = activity.authCancelHelper;
+                    DocumentDatabase docDb2 = activity.documentDb;
+                    StockDatabase posDb2 = activity.stockDb;
+
+                    // A null helper makes getClass() throw inside the try, so the report is
+                    // skipped and null is returned.
+                    authCancelHelper.getClass();
+                    ZReport report = ActivityLoader.buildZReport(
+                            docDb2,
+                            posDb2,
+                            params0, branchModel, posPayouts, posReceipts, posTillPickups, totalBasePrice);
+                    ReportGenerator.buildDailyZReport(activity.context, branchModel, params0, report);
+                } catch (Exception e) {
+                    e.fillInStackTrace();
+                }
+                return null;
+            // Fetches an optional logo, then builds the cash-up with it. Returns the builder's
+            // result, or the empty StringBuilder if building fails.
+            case 1:
+                RecordEntry params1 = this.params;
+                int statusOk1 = AuthActivity.STATUS_OK;
+                activity.getClass();
+                StringBuilder result1 = new StringBuilder();
+                Bitmap imageBitmap = null;
+                try {
+                    String settingValue = AppUtils.getSetting(AppGlobals.settingsMap, 956);
+                    // No logo is loaded unless setting 956 is "Y". Setting 987 then picks the
+                    // cached-image path over the always-download path.
+                    if (settingValue.equalsIgnoreCase("Y")) {
+                        String logoSetting = AppUtils.getSetting(AppGlobals.settingsMap, 987);
+                        if (logoSetting.equalsIgnoreCase("Y")) {
+                            LineActions lineDb = LineActions.getInstance(activity.context);
+
+                            ImageEntry imageEntry = lineDb.findImage(params1.title, params1.subtitle);
+                            // A missing or zero-length cached image triggers a download, which is
+                            // attempted only when a client is configured.
+                            if (imageEntry == null || imageEntry.imageData.length <= 0) {
+                                if (AppGlobals.client != null) {
+                                    String path = "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/IMAGESMALL?h=100";
+                                    String dynamicUrl = AppGlobals.settings.baseUrl + path;
+                                    dynamicUrl += "&client=" + AppGlobals.client.clientId +
+                                            "&co=" + AppGlobals.client.companyCode +
+                                            "&branch=" + AppGlobals.client.branchCode;
+
+                                    Bitmap receivedBitmap = AppUtils.fetchBitmap(dynamicUrl);
+                                    // Assigned before the null check, so a failed download leaves
+                                    // the cash-up without a logo.
+                                    imageBitmap = receivedBitmap;
+                                    if (receivedBitmap != null) {
+                                        // the downloaded image is used even if caching it fails
+                                        try {
+                                            ImageEntry entry = new ImageEntry();
+                                            entry.title = params1.title;
+                                            entry.subtitle = params1.subtitle;
+                                            entry.imageType = "IMAGESMALL";
+                                            entry.imageData = AppUtils.encodeBitmap(receivedBitmap);
+                                            lineDb.saveImage(entry);
+                                        } catch (Exception e) {
+                                            e.fillInStackTrace();
+                                        }
+                                    }
+                                }
+                            } else {
+                                imageBitmap = AppUtils.decodeScaledBitmap(800, imageEntry.imageData, 800);
+                            }
+                        } else {
+                            // The client is not null-checked on this path. A null client throws,
+                            // and the outer catch leaves imageBitmap null.
+                            String path = "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/IMAGESMALL?h=100";
+                            String dynamicUrl = AppGlobals.settings.baseUrl + path;
+                            dynamicUrl += "&client=" + AppGlobals.client.clientId +
+                                    "&co=" + AppGlobals.client.companyCode +
+                                    "&branch=" + AppGlobals.client.branchCode;
+
+                            imageBitmap = AppUtils.fetchBitmap(dynamicUrl);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.fillInStackTrace();
+                }
+
+                // Kept in a separate try from the logo step, so a logo failure never prevents the
+                // cash-up from being built.
+                try {
+                    ControlDatabase controlDb = activity.database;
+                    String code = params1.title;
+                    String branch = params1.subtitle;
+                    Branch branchModel = controlDb.findBranch(code, branch);
+
+                    DocumentDatabase docDb = activity.documentDb;
+                    String[] emptyItemList = new String[0];
+                    String[] emptyStockList = new String[0];
+                    double totalBasePrice = docDb.totalBasePrice(params1.title, params1.subtitle, params1.label, params1.startTime, emptyItemList, emptyStockList);
+
+                    DocumentDatabase creditsDb = activity.documentDb;
+                    String[] emptyItemList2 = new String[0];
+                    String[] emptyStockList2 = new String[0];
+                    double totalCreditAmount = creditsDb.totalCashbackAmount(params1.title, params1.subtitle, params1.label, params1.startTime, emptyItemList2, emptyStockList2);
+
+                    ArrayList posPayouts = activity.documentDb.searchPosPayouts(params1.title, params1.subtitle, params1.label, params1.startTime, "POSDBP", new HashMap<>());
+                    ArrayList posReceipts = activity.documentDb.searchPosPayouts(params1.title, params1.subtitle, params1.label, params1.startTime, "POSDBR", new HashMap<>());
+
+                    ControlDatabase controlDbForPickups = activity.database;
+                    String title = params1.title;
+                    String subtitle = params1.subtitle;
+                    String label = params1.label;
+                    ArrayList posTillPickups = controlDbForPickups.getPosTillPickups(title, params1.startTime, subtitle, label);
+
+                    return activity.authCancelHelper.buildCashUpWithImage(activity.database, activity.documentDb, activity.stockDb, imageBitmap, params1, branchModel, posPayouts, posReceipts, posTillPickups, totalBasePrice, totalCreditAmount);
+                } catch (Exception e) {
+                    e.fillInStackTrace();
+                }
+                return result1;
+            // The cash-up is processed, but this branch returns null whether or not processCashUp
+            // succeeded.
+            case 2:
+                RecordEntry params2 = this.params;
+                int statusOk2 = AuthActivity.STATUS_OK;
+                activity.getClass();
+                try {
+                    ReportGenerator.processCashUp(activity.docStats, activity.database, activity.documentDb, activity.stockDb, params2);
+                    // the resulting NullPointerException is handled by the catch below
+                    throw null;
+                } catch (Exception e) {
+                    e.fillInStackTrace();
+                    return null;
+                }
+            // Builds summary text from the same inputs as the Z report. On failure the empty
+            // StringBuilder above is returned.
+            case 3:
+                RecordEntry params3 = this.params;
+                int statusOk3 = AuthActivity.STATUS_OK;
+                activity.getClass();
+                StringBuilder result3 = new StringBuilder();
+                try {
+                    ControlDatabase controlDb = activity.database;
+                    String code = params3.title;
+                    String branch = params3.subtitle;
+                    Branch branchModel = controlDb.findBranch(code, branch);
+
+                    DocumentDatabase docDb = activity.documentDb;
+                    String[] emptyItemList = new String[0];
+                    String[] emptyStockList = new String[0];
+                    double totalCash = docDb.totalBasePrice(params3.title, params3.subtitle, params3.label, params3.startTime, emptyItemList, emptyStockList);
+
+                    ArrayList banks = activity.documentDb.searchPosPayouts(params3.title, params3.subtitle, params3.label, params3.startTime, "POSDBP", new HashMap<>());
+                    ArrayList floats = activity.documentDb.searchPosPayouts(params3.title, params3.subtitle, params3.label, params3.startTime, "POSDBR", new HashMap<>());
+                    ControlDatabase controlDbForPickups = activity.database;
+                    String title = params3.title;
+                    String subtitle = params3.subtitle;
+                    String label = params3.label;
+                    ArrayList pickups = controlDbForPickups.getPosTillPickups(title, params3.startTime, subtitle, label);
+
+                    ActivityLoader authCancelHelper = activity.authCancelHelper;
+                    DocumentDatabase docDb2 = activity.documentDb;
+                    StockDatabase posDb2 = activity.stockDb;
+
+                    authCancelHelper.getClass();
+                    result3 = ActivityLoader.buildSummaryText(
+                            docDb2,
+                            posDb2,
+                            params3, branchModel, banks, floats, pickups, totalCash);
+                } catch (Exception e) {
+                    e.fillInStackTrace();
+                }
+                return result3;
+            // Unlike branches 0, 1 and 3, this one fetches no till pickups. It passes an empty
+            // path to buildCashUpReport and returns null either way.
+            case 4:
+                RecordEntry params4 = this.params;
+                int statusOk4 = AuthActivity.STATUS_OK;
+                activity.getClass();
+                try {
+                    ControlDatabase controlDb = activity.database;
+                    String code = params4.title;
+                    String branch = params4.subtitle;
+                    Branch branchModel2 = controlDb.findBranch(code, branch);
+
+                    DocumentDatabase docDb = activity.documentDb;
+                    String[] emptyItemList = new String[0];
+                    String[] emptyStockList = new String[0];
+                    double totalBasePrice = docDb.totalBasePrice(params4.title, params4.subtitle, params4.label, params4.startTime, emptyItemList, emptyStockList);
+
+                    DocumentDatabase creditsDb = activity.documentDb;
+                    String[] emptyItemList2 = new String[0];
+                    String[] emptyStockList2 = new String[0];
+                    double totalCreditAmount = creditsDb.totalCashbackAmount(params4.title, params4.subtitle, params4.label, params4.startTime, emptyItemList2, emptyStockList2);
+
+                    ArrayList posPayouts = activity.documentDb.searchPosPayouts(params4.title, params4.subtitle, params4.label, params4.startTime, "POSDBP", new HashMap<>());
+                    ArrayList posReceipts = activity.documentDb.searchPosPayouts(params4.title, params4.subtitle, params4.label, params4.startTime, "POSDBR", new HashMap<>());
+                    ReportGenerator.buildCashUpReport(activity.context, activity.database, activity.documentDb, activity.stockDb, "", branchModel2, params4, posPayouts, posReceipts, totalBasePrice, totalCreditAmount);
+                } catch (Exception e) {
+                    e.fillInStackTrace();
+                }
+                return null;
+            // Writes a cash-up PDF to pdfDir. Because of the throw null below, every run ends in
+            // the catch and returns resultArray.
+            default:
+                RecordEntry params5 = this.params;
+                int statusOk = AuthActivity.STATUS_OK;
+                activity.getClass();
+                SparseArray<Object> resultArray = new SparseArray<>();
+                try {
+                    String.valueOf(params5.startTime);
+                    AppGlobals.dateFormat.format(new Date());
+                    AppGlobals.timeFormat.format(new Date());
+
+                    ControlDatabase controlDb = activity.database;
+                    String code = params5.title;
+                    String branch = params5.subtitle;
+                    Branch branchModel3 = controlDb.findBranch(code, branch);
+
+                    DocumentDatabase creditsDb = activity.documentDb;
+                    String[] emptyItemList = new String[0];
+                    String[] emptyStockList = new String[0];
+                    double totalCreditAmount = creditsDb.totalCashbackAmount(params5.title, params5.subtitle, params5.label, params5.startTime, emptyItemList, emptyStockList);
+
+                    ArrayList posPayouts = activity.documentDb.searchPosPayouts(params5.title, params5.subtitle, params5.label, params5.startTime, "POSDBP", new HashMap<>());
+                    ArrayList posReceipts = activity.documentDb.searchPosPayouts(params5.title, params5.subtitle, params5.label, params5.startTime, "POSDBR", new HashMap<>());
+
+                    // For example, startTime 42 gives CASHUP_42.pdf, so rerunning the same start
+                    // time reuses the name.
+                    String fileName = "CASHUP_" + params5.startTime + ".pdf";
+                    File pdfFile = new File(AppGlobals.pdfDir, fileName);
+                    try {
+                        // Removes an earlier file of the same name first. The boolean result of
+                        // delete is not checked.
+                        if (pdfFile.exists()) {
+                            pdfFile.delete();
+                        }
+                    } catch (Exception e) {
+                        e.fillInStackTrace();
+                    }
+
+                    DocumentDatabase docDb = activity.documentDb;
+                    String[] emptyItemList2 = new String[0];
+                    String[] emptyStockList2 = new String[0];
+                    double totalBasePrice = docDb.totalBasePrice(params5.title, params5.subtitle, params5.label, params5.startTime, emptyItemList2, emptyStockList2);
+
+                    String reportPath = pdfFile.getPath();
+                    ReportGenerator.buildCashUpReport(activity.context, activity.database, activity.documentDb, activity.stockDb, reportPath, branchModel3, params5, posPayouts, posReceipts, totalBasePrice, totalCreditAmount);
+
+                    // For example, startTime 42 gives CASHUP_42_SHEETS.xlsx in excelDir.
+                    String fileName2 = "CASHUP_" + params5.startTime + "_SHEETS.xlsx";
+                    File excelFile = new File(AppGlobals.excelDir, fileName2);
+                    try {
+                        if (excelFile.exists()) {
+                            excelFile.delete();
+                        }
+                    } catch (Exception e) {
+                        e.fillInStackTrace();
+                    }
+                    excelFile.getPath();
+                    ReportGenerator.processCashUp(activity.docStats, activity.database, activity.documentDb, activity.stockDb, params5);
+                    // the resulting NullPointerException is handled by the catch below
+                    throw null;
+                } catch (Exception e) {
+                    // Reached on every run, whether the failure came from the report steps or from
+                    // the throw null.
+                    ErrorLogger.logFailure(e, (SparseArray) resultArray, 0, "X", 1);
+                    return resultArray;
+                }
+        }
+    }
+
+    /**
+     * Selects the branch explicitly; any byte outside 0 to 4 runs the default export.
+     */
+    public ReportTask(AuthActivity activity, RecordEntry params, byte type) {
+        this.type = type;
+        this.activity = activity;
+        this.params = params;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Resolvable {
+
+    boolean isResolved();
+
+    Resolution getResolution();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes a ResultOutput through its single method.
+ */
+public interface ResultSupplier {
+    ResultOutput getOutput();
+}

@@ -1,0 +1,389 @@
+package unnamed;
+
+import android.hardware.usb.UsbDevice;
+import android.text.Editable;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.Switch;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.solrinix.genservicedesk.view.TicketLinesActivity;
+
+import java.io.File;
+import java.util.Objects;
+
+import za.co.melsania.genesissystems.views.selects.WeighProductActivity;
+import za.co.melsania.genesissystems.views.ui.templates.TemplatesFragment;
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+public final class SaveClickListener implements View.OnClickListener {
+    // Selects which dialog this listener saves; the view and object slots below hold different things per mode.
+    public final byte mode;
+    public final TextInputEditText firstInput;
+    public final TextInputEditText secondInput;
+    public final View thirdView;
+    public final View fourthView;
+    public final View fifthView;
+    public final Object owner;
+    public final Object model;
+    public final Object firstExtra;
+    public final KeyEvent.Callback secondExtra;
+    public final AppDialog dialog;
+
+    public SaveClickListener(TextInputEditText textInputEditText, TextInputEditText textInputEditText2, TextInputEditText textInputEditText3, TextInputEditText textInputEditText4, TextInputEditText textInputEditText5, Switch switchView, HubDatabase database, ServiceHub serviceHub, MyAppActivity activity, AppDialog settingsDialog) {
+        this.mode = (byte) 2;
+        this.firstInput = textInputEditText;
+        this.secondInput = textInputEditText2;
+        this.thirdView = textInputEditText3;
+        this.fourthView = textInputEditText4;
+        this.fifthView = textInputEditText5;
+        this.owner = switchView;
+        this.model = database;
+        this.firstExtra = serviceHub;
+        this.secondExtra = activity;
+        this.dialog = settingsDialog;
+    }
+
+    public SaveClickListener(TicketLinesActivity ticketLinesActivity2, TextInputEditText textInputEditText, JobLine jobLine2, TextInputEditText textInputEditText2, TextInputEditText textInputEditText3, TextInputEditText textInputEditText4, TextInputEditText textInputEditText5, TextInputEditText textInputEditText6, TextInputEditText textInputEditText7, AppDialog createTaskDialog) {
+        this.mode = (byte) 1;
+        this.owner = ticketLinesActivity2;
+        this.firstInput = textInputEditText;
+        this.model = jobLine2;
+        this.secondInput = textInputEditText2;
+        this.thirdView = textInputEditText3;
+        this.fourthView = textInputEditText4;
+        this.fifthView = textInputEditText5;
+        this.firstExtra = textInputEditText6;
+        this.secondExtra = textInputEditText7;
+        this.dialog = createTaskDialog;
+    }
+
+    public SaveClickListener(WeighProductActivity weighProductActivity, Spinner spinner, Spinner spinner2, Spinner spinner3, Spinner spinner4, Spinner spinner5, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, Spinner spinner6, AppDialog scaleDialog) {
+        this.mode = (byte) 3;
+        this.owner = weighProductActivity;
+        this.firstExtra = spinner;
+        this.secondExtra = spinner2;
+        this.model = spinner3;
+        this.thirdView = spinner4;
+        this.fourthView = spinner5;
+        this.firstInput = textInputEditText;
+        this.secondInput = textInputEditText2;
+        this.fifthView = spinner6;
+        this.dialog = scaleDialog;
+    }
+
+    public SaveClickListener(TemplatesFragment templatesFragment, FormItem formItem, TextInputEditText textInputEditText, TextInputEditText textInputEditText2, TextInputEditText textInputEditText3, Spinner spinner, Spinner spinner2, TextInputEditText textInputEditText4, TextInputEditText textInputEditText5, AppDialog createTemplateDialog) {
+        this.mode = (byte) 0;
+        this.owner = templatesFragment;
+        this.model = formItem;
+        this.firstInput = textInputEditText;
+        this.secondInput = textInputEditText2;
+        this.thirdView = textInputEditText3;
+        this.firstExtra = spinner;
+        this.secondExtra = spinner2;
+        this.fourthView = textInputEditText4;
+        this.fifthView = textInputEditText5;
+        this.dialog = createTemplateDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case (byte) 0: {
+                TemplatesFragment templatesFragment = (TemplatesFragment) this.owner;
+                FormItem formItem = (FormItem) this.model;
+                TextInputEditText footerInput = (TextInputEditText) this.thirdView;
+                Spinner typeSpinner = (Spinner) this.firstExtra;
+                Spinner statusSpinner = (Spinner) this.secondExtra;
+                TextInputEditText codeInput = (TextInputEditText) this.fourthView;
+                TextInputEditText descriptionInput = (TextInputEditText) this.fifthView;
+                try {
+                    formItem.title = String.valueOf(this.firstInput.getText());
+                    formItem.header = AppUtils.cleanText(String.valueOf(this.secondInput.getText()));
+                    formItem.footer = AppUtils.cleanText(String.valueOf(footerInput.getText()));
+                    formItem.typeKey = AppUtils.cleanOption(typeSpinner.getSelectedItem().toString());
+                    formItem.statusKey = AppUtils.cleanOption(statusSpinner.getSelectedItem().toString());
+                    formItem.code = String.valueOf(codeInput.getText());
+                    formItem.description = String.valueOf(descriptionInput.getText());
+                    if (formItem.description.isEmpty()) {
+                        formItem.description = "Unknown";
+                    }
+                    if (formItem.code.isEmpty()) {
+                        codeInput.setError("Please enter a code.");
+                        codeInput.requestFocus();
+                        return;
+                    }
+                    FormItem existing = templatesFragment.database.findPrintTemplateByCode(formItem.code);
+                    if (existing != null && existing.code != null) {
+                        codeInput.setError("Code Already Exists!");
+                        codeInput.requestFocus();
+                        return;
+                    }
+                    if (templatesFragment.database.saveSysPrintTemplate(formItem)) {
+                        templatesFragment.activity.logger.info("Template saved.");
+                        templatesFragment.loadTemplates();
+                        this.dialog.dismiss();
+                    } else {
+                        templatesFragment.activity.logger.error("Couldn't save the template. Please try again.");
+                    }
+                } catch (Exception e) {
+                    templatesFragment.activity.logger.error(e.getMessage());
+                    e.fillInStackTrace();
+                }
+                return;
+            }
+            case (byte) 1: {
+                TicketLinesActivity ticketLinesActivity = (TicketLinesActivity) this.owner;
+                JobLine jobLine2 = (JobLine) this.model;
+                TextInputEditText streetInput = (TextInputEditText) this.thirdView;
+                TextInputEditText townInput = (TextInputEditText) this.fourthView;
+                TextInputEditText regionInput = (TextInputEditText) this.fifthView;
+                TextInputEditText phoneInput = (TextInputEditText) this.firstExtra;
+                TextInputEditText emailInput = (TextInputEditText) this.secondExtra;
+                int i = TicketLinesActivity.DEFAULT_CODE;
+                Editable distanceText = this.firstInput.getText();
+                Objects.requireNonNull(distanceText);
+                double toDouble = AppUtils.toDouble(distanceText.toString());
+                this.firstInput.setError(null);
+                jobLine2.addressLine = ErrorLogger.textOf(this.secondInput);
+                if (!ticketLinesActivity.job.type.equalsIgnoreCase("")) {
+                    if (toDouble <= 0.0d) {
+                        this.firstInput.setError("Enter valid distance!");
+                        return;
+                    }
+                } else if (jobLine2.addressLine.isEmpty()) {
+                    this.secondInput.setError("Enter valid address!");
+                    this.secondInput.requestFocus();
+                    return;
+                }
+                jobLine2.street = ErrorLogger.textOf(streetInput);
+                jobLine2.town = ErrorLogger.textOf(townInput);
+                jobLine2.region = ErrorLogger.textOf(regionInput);
+                jobLine2.phone = ErrorLogger.textOf(phoneInput);
+                jobLine2.email = ErrorLogger.textOf(emailInput);
+                jobLine2.distance = toDouble;
+                jobLine2.distanceKm = toDouble;
+                double fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.jobId, jobLine2.lineId, toDouble);
+                jobLine2.travelFee = fee;
+                jobLine2.quantity = 1.0d;
+                double remaining = jobLine2.remaining - 1.0d;
+                double price = jobLine2.rate;
+                if (price > 0.0d) {
+                    jobLine2.note = "";
+                    if (!(remaining >= 0.0d)) {
+                        jobLine2.price = price;
+                        jobLine2.total = price;
+                    } else {
+                        if (fee == 0.0d) {
+                            fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.jobId, jobLine2.lineId, jobLine2.distanceKm);
+                            jobLine2.travelFee = fee;
+                        }
+                        jobLine2.price = fee;
+                        jobLine2.total = fee;
+                        price = fee;
+                    }
+                } else {
+                    jobLine2.note = "";
+                    if (fee == 0.0d) {
+                        fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.jobId, jobLine2.lineId, jobLine2.distanceKm);
+                        jobLine2.travelFee = fee;
+                    }
+                    jobLine2.price = fee;
+                    jobLine2.total = fee;
+                    price = fee;
+                }
+                double discount = jobLine2.discountPercent;
+                if (discount != 0.0d) {
+                    jobLine2.total = ((discount / 100.0d) + 1.0d) * price;
+                }
+                if (ticketLinesActivity.database.saveJobDetail(jobLine2)) {
+                    ticketLinesActivity.database.logAudit(jobLine2.jobId, jobLine2.lineId, "SVMJOBLINE", "UPDATE", "", ErrorLogger.joinParts(new StringBuilder(), jobLine2.jobNumber, ""), "", "", "", ErrorLogger.joinParts(new StringBuilder(), jobLine2.jobNumber, ""), ErrorLogger.joinParts(new StringBuilder(), jobLine2.lineNumber, ""));
+                    ticketLinesActivity.updateHeader();
+                    ticketLinesActivity.runInBackground();
+                } else {
+                    ticketLinesActivity.logger.error("Failed to save task!");
+                }
+                this.dialog.dismiss();
+                return;
+            }
+            case (byte) 2: {
+                TextInputEditText thirdInput = (TextInputEditText) this.thirdView;
+                TextInputEditText fourthInput = (TextInputEditText) this.fourthView;
+                TextInputEditText fifthInput = (TextInputEditText) this.fifthView;
+                Switch switchView = (Switch) this.owner;
+                HubDatabase database = (HubDatabase) this.model;
+                ServiceHub serviceHub = (ServiceHub) this.firstExtra;
+                MyAppActivity activity = (MyAppActivity) this.secondExtra;
+                try {
+                    Editable firstText = this.firstInput.getText();
+                    Objects.requireNonNull(firstText);
+                    int toInt = AppUtils.toInt(firstText.toString());
+                    Editable secondText = this.secondInput.getText();
+                    Objects.requireNonNull(secondText);
+                    String secondValue = secondText.toString();
+                    Editable thirdText = thirdInput.getText();
+                    Objects.requireNonNull(thirdText);
+                    String thirdValue = thirdText.toString();
+                    Editable fourthText = fourthInput.getText();
+                    Objects.requireNonNull(fourthText);
+                    String fourthValue = fourthText.toString();
+                    Editable fifthText = fifthInput.getText();
+                    Objects.requireNonNull(fifthText);
+                    String fifthValue = fifthText.toString();
+                    if (!database.updateSysParamValue(205, switchView.isChecked() ? "" : "")
+                            || !database.updateSysParamValue(200, secondValue)
+                            || !database.updateSysParamValue(201, String.valueOf(toInt))
+                            || !database.updateSysParamValue(202, fourthValue)
+                            || !database.updateSysParamValue(203, fifthValue)
+                            || !database.updateSysParamValue(204, thirdValue)) {
+                        SparseArray result = new SparseArray();
+                        result.put(0, "0");
+                        result.put(1, "Couldn't save your changes. Please try again.");
+                        serviceHub.sendResult(result);
+                    } else {
+                        SiteInfo siteInfo = AppGlobals.client;
+                        if (siteInfo != null) {
+                            database.logAudit(siteInfo.clientId, siteInfo.siteId, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(200), "");
+                            SiteInfo siteInfo2 = AppGlobals.client;
+                            database.logAudit(siteInfo2.clientId, siteInfo2.siteId, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(201), "");
+                            SiteInfo siteInfo3 = AppGlobals.client;
+                            database.logAudit(siteInfo3.clientId, siteInfo3.siteId, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(204), "");
+                            SiteInfo siteInfo4 = AppGlobals.client;
+                            database.logAudit(siteInfo4.clientId, siteInfo4.siteId, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(205), "");
+                            SiteInfo siteInfo5 = AppGlobals.client;
+                            database.logAudit(siteInfo5.clientId, siteInfo5.siteId, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(202), "");
+                            SiteInfo siteInfo6 = AppGlobals.client;
+                            database.logAudit(siteInfo6.clientId, siteInfo6.siteId, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(203), "");
+                        }
+                        AppGlobals.initialize(activity, AppGlobals.accountId, AppGlobals.storeId);
+                        this.dialog.dismiss();
+                        SparseArray result = new SparseArray();
+                        result.put(0, "0");
+                        result.put(1, "Closed");
+                        serviceHub.sendResult(result);
+                    }
+                } catch (Exception e) {
+                    serviceHub.showError(e);
+                }
+                return;
+            }
+            default: {
+                WeighProductActivity edit2Activity = (WeighProductActivity) this.owner;
+                Spinner spinner = (Spinner) this.firstExtra;
+                Spinner spinner2 = (Spinner) this.secondExtra;
+                Spinner spinner3 = (Spinner) this.model;
+                Spinner spinner4 = (Spinner) this.thirdView;
+                Spinner spinner5 = (Spinner) this.fourthView;
+                Spinner spinner6 = (Spinner) this.fifthView;
+                int i2 = WeighProductActivity.DEFAULT_CODE;
+                String cleanOption;
+                String absolutePath;
+                String cleanOption2;
+                String cleanOption3;
+                String cleanOption4;
+                int toInt;
+                int toInt2;
+                try {
+                    cleanOption = AppUtils.cleanOption(spinner.getSelectedItem() != null ? spinner.getSelectedItem().toString() : "");
+                    absolutePath = spinner2.getSelectedItem() != null ? ((File) spinner2.getSelectedItem()).getAbsolutePath() : "";
+                    cleanOption2 = AppUtils.cleanOption(spinner3.getSelectedItem() != null ? spinner3.getSelectedItem().toString() : "");
+                    cleanOption3 = AppUtils.cleanOption(spinner4.getSelectedItem() != null ? spinner4.getSelectedItem().toString() : "");
+                    cleanOption4 = AppUtils.cleanOption(spinner5.getSelectedItem() != null ? spinner5.getSelectedItem().toString() : "");
+                    Log.i("USB", "Scale Type:" + cleanOption);
+                    Log.i("USB", "Scale Serial Path:" + absolutePath);
+                    Log.i("USB", "Scale BAUD Rate:" + cleanOption2);
+                    Log.i("USB", "Scale REPORT TYPE:" + cleanOption3);
+                    Log.i("USB", "Scale WEIGHT:" + cleanOption4);
+                    toInt = AppUtils.toInt(this.firstInput.getText().toString());
+                    toInt2 = AppUtils.toInt(this.secondInput.getText().toString());
+                } catch (Exception e) {
+                    edit2Activity.logger.error(e.getMessage());
+                    this.dialog.dismiss();
+                    return;
+                }
+                UsbDevice usbDevice;
+                try {
+                    usbDevice = (UsbDevice) spinner6.getSelectedItem();
+                } catch (Exception e) {
+                    e.fillInStackTrace();
+                    usbDevice = null;
+                }
+                try {
+                    switch (cleanOption) {
+                        case "USB":
+                            String valueOf = String.valueOf(usbDevice.getProductId());
+                            String valueOf2 = String.valueOf(usbDevice.getVendorId());
+                            edit2Activity.usbDevice = usbDevice;
+                            edit2Activity.resetConnection();
+                            edit2Activity.connectUsbScale();
+                            if (!edit2Activity.database.updateSysParamValue(65, cleanOption)) {
+                                edit2Activity.logger.error("Couldn't save Scale Type. Please try again.");
+                                return;
+                            } else if (!edit2Activity.database.updateSysParamValue(66, valueOf)) {
+                                edit2Activity.logger.error("Couldn't save USB Device. Please try again.");
+                                return;
+                            } else if (!edit2Activity.database.updateSysParamValue(67, valueOf2)) {
+                                edit2Activity.logger.error("Couldn't save USB Device. Please try again.");
+                                return;
+                            } else if (!edit2Activity.database.updateSysParamValue(69, cleanOption2)) {
+                                edit2Activity.logger.error("Couldn't save Serial Port Baud Rate. Please try again.");
+                                return;
+                            } else if (!edit2Activity.database.updateSysParamValue(75, cleanOption4)) {
+                                edit2Activity.logger.error("Couldn't save Scale Weight. Please try again.");
+                                return;
+                            } else if (!edit2Activity.database.updateSysParamValue(76, String.valueOf(toInt2))) {
+                                edit2Activity.logger.error("Couldn't save Report Type. Please try again.");
+                                return;
+                            } else if (!edit2Activity.database.updateSysParamValue(78, String.valueOf(toInt))) {
+                                edit2Activity.logger.error("Couldn't save Read Timeout. Please try again.");
+                                return;
+                            } else if (!edit2Activity.database.updateSysParamValue(77, cleanOption3)) {
+                                edit2Activity.logger.error("Couldn't save Report Type. Please try again.");
+                                return;
+                            } else {
+                                AppGlobals.initialize(edit2Activity.context, AppGlobals.accountId, AppGlobals.storeId);
+                                edit2Activity.logger.showMessage("Scale Settings saved.", new DialogCloseListener(edit2Activity, this.dialog, (byte) 1));
+                                return;
+                            }
+                        case "SERIAL":
+                            if (!edit2Activity.database.updateSysParamValue(65, cleanOption)) {
+                                edit2Activity.logger.error("Couldn't save Scale Type. Please try again.");
+                                return;
+                            } else if (!edit2Activity.database.updateSysParamValue(68, absolutePath)) {
+                                edit2Activity.logger.error("Couldn't save Serial Port Printer Path. Please try again.");
+                                return;
+                            } else if (!edit2Activity.database.updateSysParamValue(69, cleanOption2)) {
+                                edit2Activity.logger.error("Couldn't save Serial Port Baud Rate. Please try again.");
+                                return;
+                            } else if (!edit2Activity.database.updateSysParamValue(75, cleanOption4)) {
+                                edit2Activity.logger.error("Couldn't save Scale Weight. Please try again.");
+                                return;
+                            } else if (!edit2Activity.database.updateSysParamValue(76, String.valueOf(toInt2))) {
+                                edit2Activity.logger.error("Couldn't save Report Type. Please try again.");
+                                return;
+                            } else if (!edit2Activity.database.updateSysParamValue(78, String.valueOf(toInt))) {
+                                edit2Activity.logger.error("Couldn't save Read Timeout. Please try again.");
+                                return;
+                            } else if (!edit2Activity.database.updateSysParamValue(77, cleanOption3)) {
+                                edit2Activity.logger.error("Couldn't save Report Type. Please try again.");
+                                return;
+                            } else {
+                                AppGlobals.initialize(edit2Activity.context, AppGlobals.accountId, AppGlobals.storeId);
+                                edit2Activity.logger.showMessage("Scale Settings saved.", new DialogCloseListener(edit2Activity, this.dialog, (byte) 0));
+                                return;
+                            }
+                        default:
+                            return;
+                    }
+                } catch (Exception e) {
+                    edit2Activity.logger.error(e.getMessage());
+                    this.dialog.dismiss();
+                }
+                return;
+            }
+        }
+    }
+}

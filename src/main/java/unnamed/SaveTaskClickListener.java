@@ -1,0 +1,242 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.solrinix.genservicedesk.view.TicketLinesActivity;
+
+import java.util.Objects;
+
+/**
+ * mode picks the action: 0 saves billable hours, 1 saves the description, and any other value
+ * derives times, rate and amount before saving.
+ */
+public final class SaveTaskClickListener implements View.OnClickListener
+{
+    public final TicketLinesActivity activity;
+    public final JobLine task;
+    public final TextInputEditText input;
+    public final AppDialog dialog;
+    public final byte mode;
+
+    public SaveTaskClickListener(
+            TicketLinesActivity activity,
+            JobLine task,
+            TextInputEditText input,
+            AppDialog dialog,
+            byte mode
+    )
+    {
+        this.mode = mode;
+        this.activity = activity;
+        this.task = task;
+        this.input = input;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(final View view)
+    {
+        switch (mode)
+        {
+            case 0:
+            {
+
+                try
+                {
+                    // Null text or a parse failure ends in the catch below. No save or audit entry
+                    // happens then.
+                    task.billableHours = AppUtils.parseAmount(Objects.requireNonNull(input.getText()).toString());
+
+                    if (activity.database.saveJobLine(task))
+                    {
+                        String log = "" + task.lineId;
+
+                        // The audit entry is written only after a successful save.
+                        activity.database.insertAuditEntry(task.ticketCode, task.ticketName, "SVMJOBLINE", "UPDATE", "", task.lineId + "", "", "", "", log, task.lineNumber + "");
+
+                        activity.updateHeader();
+                        activity.runInBackground();
+                    }
+                    else
+                    {
+                        activity.messenger.show("Failed to save task!");
+                    }
+                } catch (Exception ex)
+                {
+                    ErrorLogger.logException(ex, new StringBuilder("TicketLinesActivity action failed: "), "NORTHWIND-SOFT", ex);
+                    Toast.makeText(activity.currentActivity, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
+                }
+
+                // Mode 0 dismisses the dialog even after an exception.
+                dialog.dismiss();
+                break;
+            }
+            case 1:
+            {
+                try
+                {
+                    task.taskDescription = Objects.requireNonNull(input.getText()).toString();
+
+                    if (activity.database.saveJobLine(task))
+                    {
+                        String log = "" + task.lineId;
+
+                        activity.database.insertAuditEntry(task.ticketCode, task.ticketName, "SVMJOBLINE", "UPDATE", "", task.lineId + "", "", "", "", log, task.lineNumber + "");
+
+                        activity.updateHeader();
+                        activity.runInBackground();
+                    }
+                    else
+                    {
+                        activity.messenger.show("Failed to save task!");
+                    }
+
+                    // Inside the try, so on an exception the dialog stays open.
+                    dialog.dismiss();
+                } catch (Exception ex)
+                {
+                    ErrorLogger.logException(ex, new StringBuilder("TicketLinesActivity action failed: "), "NORTHWIND-SOFT", ex);
+                    Toast.makeText(activity.currentActivity, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
+                }
+
+                break;
+            }
+            default:
+            {
+                task.taskDescription = ErrorLogger.getText(input);
+
+                // An empty description saves nothing and puts focus back on the field.
+                if (task.taskDescription.isEmpty())
+                {
+                    input.requestFocus();
+                }
+                else
+                {
+                    // calculate billable times
+                    long totalTime = 0;
+                    long billableTime = 0;
+
+                    // totalTime holds the start in minutes, not a duration. Example: start 540 and
+                    // end 630 give a billable span of 90.
+                    totalTime = AppUtils.parseMinutes(task.startTimeText);
+                    billableTime = AppUtils.parseMinutes(task.endTimeText);
+
+                    billableTime = billableTime - totalTime;
+
+                    // An end before the start gives a negative span. Nothing is saved.
+                    if (billableTime < 0)
+                    {
+                        activity.messenger.show("Your Billable Time Can Not Be More Than Total Taken On Task!");
+                    }
+                    else
+                    {
+                        task.billableTime = AppUtils.formatDuration(billableTime);
+
+                        // A start of zero minutes skips pricing and zeroes hours, rate and amount.
+                        if (totalTime != 0)
+                        {
+                            // Start minutes become hours. A negative break is treated as zero. The
+                            // break is subtracted only when smaller: 9.0 with 0.5 gives 8.5, while
+                            // 9.0 with 10 stays 9.0.
+                            double td = totalTime / 60d;
+                            double bm = task.breakMinutes;
+                            if (bm < 0)
+                            {
+                                bm = 0;
+                            }
+                            double tt = 0;
+                            if (td > bm)
+                            {
+                                tt = td - bm;
+                            }
+                            else
+                            {
+                                tt = td;
+                            }
+                            if (tt >= 0)
+                            {
+                                task.billableHours = tt;
+                            }
+                            else
+                            {
+                                task.billableHours = td;
+                            }
+                            double rate = task.rateOverride;
+
+                            // an override rate above zero wins over the default rate
+                            if (rate > 0)
+                            {
+                                // billableFlag is Y only when an override rate above zero is used.
+                                // amount is set to the rate itself.
+                                task.billableFlag = "Y";
+                                task.rate = rate;
+                                task.amount = rate;
+                            }
+                            else
+                            {
+                                task.billableFlag = "N";
+                                rate = task.defaultRate;
+                                task.rate = rate;
+                                task.amount = rate;
+                            }
+                            double markup = task.markupPercent;
+                            if (markup != 0)
+                            {
+                                // markupPercent is a percent. Rate 100 with markup 15 gives amount
+                                // 100 * 1.15 = 115, while task.rate keeps 100.
+                                double m = markup / 100D;
+                                m++;
+                                rate = rate * m;
+                                task.amount = rate;
+                            }
+                        }
+                        else
+                        {
+                            task.billableHours = 0;
+                            task.rate = 0;
+                            task.amount = 0;
+                        }
+                        // date is filled only when empty.
+                        if (task.date.isEmpty())
+                        {
+                            task.date = ErrorLogger.formatNow(AppGlobals.dateFormat);
+                        }
+
+                        if (task.time.isEmpty())
+                        {
+                            task.time = ErrorLogger.formatNow(AppGlobals.timeFormat);
+                        }
+                        // Stores the global coordinates as text at save time.
+                        task.latitude = String.valueOf(AppGlobals.latitude);
+                        task.longitude = String.valueOf(AppGlobals.longitude);
+
+                        // Overwrites time with the current time whether or not it was set.
+                        task.time = ErrorLogger.formatNow(AppGlobals.timeFormat);
+
+                        if (activity.database.saveJobLine(task))
+                        {
+                            String log = ErrorLogger.appendValue(new StringBuilder(), task.lineId, "");
+
+                            activity.database.insertAuditEntry(task.ticketCode, task.ticketName, "SVMJOBLINE", "UPDATE", "", ErrorLogger.appendValue(new StringBuilder(), task.lineId, ""), "", "", "", log, ErrorLogger.appendValue(new StringBuilder(), task.lineNumber, ""));
+
+                            // In this mode the dialog closes only after a successful save.
+                            dialog.dismiss();
+
+                            activity.updateHeader();
+                            activity.runInBackground();
+                        }
+                        else
+                        {
+                            activity.messenger.show("Failed to save task!");
+                        }
+                    }
+                }
+                break;
+            }
+        }
+
+
+    }
+}

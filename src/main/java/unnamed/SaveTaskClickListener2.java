@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.view.View;
+
+import com.solrinix.genservicedesk.view.TaskTimerActivity;
+
+import java.util.Date;
+
+public final class SaveTaskClickListener2 implements View.OnClickListener {
+    public final TaskTimerActivity activity;
+    public final float hours;
+    public final Date date;
+    public final String customerName;
+    public final AppDialog dialog;
+
+    public SaveTaskClickListener2(TaskTimerActivity activity, float timeElapsed, Date date, String comment, AppDialog dialog) {
+        this.activity = activity;
+        hours = timeElapsed;
+        this.date = date;
+        // The comment argument is stored as the task's customer name.
+        customerName = comment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int num = TaskTimerActivity.DEFAULT_FLAG;
+        final float data = hours;
+        final TaskTimerActivity activity = this.activity;
+        final Job3 j = activity.task;
+
+        // Date and time are filled only when time was recorded. Zero or negative hours set both to
+        // empty strings.
+        if (data > 0.0F) {
+            j.date = AppGlobals.dateFormat.format(date);
+            j.time = AppGlobals.timeFormat.format(date);
+        } else {
+            j.date = "";
+            j.time = "";
+        }
+
+        j.customerName = customerName;
+        j.hours = data;
+
+        activity.progress.show("Saving....", true);
+        activity.saveTimesheet("Task Completed!!");
+        dialog.dismiss();
+    }
+}

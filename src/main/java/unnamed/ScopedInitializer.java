@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ScopedInitializer extends ProxyBase
+{
+	public ScopedInitializer(GeneratedMessage3 generatedMessage)
+	{
+		super(generatedMessage);
+	}
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import za.co.melsania.genesissystems.views.selects.SelectCreditorActivity;
+
+/**
+ * Serves as both the pull-to-refresh listener and the result handler for a SelectCreditorActivity.
+ */
+public final class SelectCreditorCallback implements ActivityCallback, Splitter {
+    public final SelectCreditorActivity activity;
+
+    public SelectCreditorCallback(SelectCreditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        SelectCreditorActivity creditorActivity = this.activity;
+
+        // The spinner is cleared first, and the list reloads with the current query so the active
+        // filter is kept.
+        creditorActivity.swipeRefreshLayout.setRefreshing(false);
+        creditorActivity.loadRecords(creditorActivity.currentQuery);
+    }
+
+    @Override
+    public void onActivityResult(Object objectResult) {
+        ActivityResult result = (ActivityResult) objectResult;
+        SelectCreditorActivity creditorActivity = this.activity;
+        String status = "";
+        String message = "";
+
+        // -1 is Activity.RESULT_OK. Any other result code is ignored.
+        if (result.resultCode == -1) {
+            Intent data = result.data;
+
+            if (data != null) {
+                Bundle extras = data.getExtras();
+
+                if (extras != null) {
+                    if (extras.containsKey("Status") == true) {
+                        status = extras.getString("Status");
+                    }
+
+                    if (extras.containsKey("Message") == true) {
+                        message = extras.getString("Message");
+                    }
+
+                    // "MSG" is read after "Message", so it wins when both keys are present.
+                    if (extras.containsKey("MSG") == true) {
+                        message = extras.getString("MSG");
+                    }
+                }
+
+                // Status "0" shows the message as an error and "1" shows it as plain text. An
+                // empty message shows nothing.
+                switch (MiscUtils.trimNonNull(status)) {
+                    case "0":
+                        if (!message.isEmpty()) {
+                            creditorActivity.messageHelper.showError(message);
+                        }
+
+                        break;
+                    case "1":
+                        if (!message.isEmpty()) {
+                            creditorActivity.messageHelper.showMessage(message);
+                        }
+
+                        break;
+                    // Hands "XX" back to this screen's caller with an empty message, then closes
+                    // the screen.
+                    case "XX":
+                        Intent intent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
+
+                        creditorActivity.activity.setResult(Activity.RESULT_OK, intent);
+                        creditorActivity.activity.finish();
+
+                        break;
+                    default:
+                    // Do nothing
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.view.View;
+
+import za.co.melsania.genesissystems.views.selects.SelectUserActivity;
+
+/**
+ * Click listener for the user selection screen. Mode 0 finishes the selection, mode 1 clears the
+ * search, and any other value opens the numeric keypad on the search box.
+ */
+public final class SelectUserClickHandler implements View.OnClickListener {
+    public final SelectUserActivity hostActivity;
+    public final byte mode;
+
+    public SelectUserClickHandler(SelectUserActivity activity, byte mode) {
+        this.mode = mode;
+        this.hostActivity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        byte mode = this.mode;
+        SelectUserActivity activity = this.hostActivity;
+        int flag;
+        switch (mode) {
+            case 0:
+                flag = SelectUserActivity.DEFAULT_FLAG;
+                activity.finishSelection();
+                return;
+            case 1:
+                flag = SelectUserActivity.DEFAULT_FLAG;
+
+                try {
+                    // Both the stored search text and the visible box are cleared before
+                    // reloading, so neither keeps the old search.
+                    activity.searchText = "";
+                    activity.searchInput.setText("");
+                    activity.loadUsers(1);
+                } catch (Exception e) {
+                    // A failure here is swallowed without a message.
+                    e.fillInStackTrace();
+                }
+
+                return;
+            default:
+                flag = SelectUserActivity.DEFAULT_FLAG;
+
+                try {
+                    AppUtils.showNumericKeypad(activity.hostActivity, activity.searchInput, true, new CallbackDispatcher5(activity, (byte) 25));
+                } catch (Exception e) {
+                    activity.hostActivity.notifier.showMessage(e.getMessage());
+                }
+
+        }
+    }
+}

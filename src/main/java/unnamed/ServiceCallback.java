@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.util.Log;
+
+import za.co.melsania.genesissystems.services.GenChatService;
+import za.co.melsania.genesissystems.services.TriggerService;
+
+public final class ServiceCallback {
+    public final Object target;
+    public final byte kind;
+
+    /**
+     * When a connection was successfully established.
+     */
+    public final void onReady(Request2 response) {
+        byte kind = this.kind;
+        Object target = this.target;
+
+        switch (kind){
+            case 0:
+                GenChatService chatService = (GenChatService)target;
+                chatService.pollAttempts = 0;
+                break;
+            default:
+                EventStreamClient client = (EventStreamClient)target;
+                client.state = 0;
+
+                try {
+                    Log.d("ACMEWORKS", "Server Service Ready: " + response.body);
+                } catch (Exception e){
+                    e.fillInStackTrace();
+                }
+
+        }
+
+    }
+
+    /**
+     * When the stream has failed.
+     */
+    public final void onFailure(PollHandle handle, Throwable e, Request2 response) {
+        byte kind = this.kind;
+        Object target = this.target;
+
+        switch (kind){
+            case 0:
+                GenChatService chatService = (GenChatService)target;
+                boolean active;
+                synchronized(chatService) {
+                    active = chatService.activePoll == handle;
+                }
+                if (active) {
+                    String reason;
+                    if (e != null) {
+                        reason = e.getMessage();
+                    } else if (response != null) {
+                        reason = "HTTP " + response.status;
+                    } else {
+                        reason = "unknown";
+                    }
+                    Log.w("GENCHAT_SERVICE", "Stream failed: " + reason);
+
+                    // back off 5 s per failed attempt, at most one minute
+                    long delay = Math.min(++chatService.pollAttempts * 5000L, 60000L);
+                    chatService.lastMessageId = System.currentTimeMillis() + delay;
+                    chatService.onPollFinished(handle, 0L);
+                }
+                break;
+            default:
+                EventStreamClient client = (EventStreamClient)target;
+                if (e != null) {
+                    try {
+                        Log.e("ACMEWORKS", "Server Service ERROR: " + e.getMessage());
+                    } catch (Exception ex) {
+                        ex.fillInStackTrace();
+                    }
+                }
+                client.scheduleRetry(5000);
+
+        }
+
+    }
+
+    /**
+     * When the stream has been closed.
+     */
+    public final void onClosed(PollHandle handle) {
+        byte kind = this.kind;
+        Object target = this.target;
+
+        switch (kind){
+            case 0:
+                GenChatService chatService = (GenChatService)target;
+                boolean active;
+                synchronized(chatService) {
+                    active = chatService.activePoll == handle;
+                }
+                if (active) {
+                    chatService.onPollFinished(handle, 1000L);
+                }
+                break;
+            default:
+                ResultHandler2 handler = (ResultHandler2)((EventStreamClient)target).handler;
+                TriggerService service = (TriggerService)handler.service;
+                Log.e("ACMEWORKS", "Server Service Closed!");
+                if (service.isRunning()) {
+                    service.client.scheduleRetry(handler.retryDelaySeconds * 1000);
+                }
+        }
+    }
+    public ServiceCallback(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.Intent;
+import android.util.SparseArray;
+
+import za.co.melsania.genesissystems.views.ui.SettingsDashFragment;
+
+/**
+ * Reports server results and failures through the fragment's activity status view.
+ */
+public final class SettingsCallback implements ResultListener4, ErrorListener {
+    public final SettingsDashFragment fragment;
+
+    @Override
+    public final void onComplete() {
+    }
+
+    public SettingsCallback(SettingsDashFragment settingsDashFragment) {
+        this.fragment = settingsDashFragment;
+    }
+
+    /**
+     * Adds the result to the fragment's disposables.
+     */
+    @Override
+    public final void onProgress(CallbackResult result) {
+        this.fragment.disposables.add(result);
+    }
+
+    /**
+     * The cast happens outside the try, so a non-SparseArray argument throws out of this method.
+     * Slot 0 holds a status code and slot 1 a message. Only "0" finishes the activity, with
+     * RESULT_OK (-1) and Status "XX". Any other code, including an empty one, shows the message
+     * instead.
+     */
+    @Override
+    public final void onResult(Object obj) {
+        SparseArray sparseArray = (SparseArray) obj;
+        BaseFragment baseFragment = this.fragment;
+        try {
+            String stringAt = AppUtils.getStringAt(sparseArray, 0);
+            String stringAt2 = AppUtils.getStringAt(sparseArray, 1);
+            if (stringAt.isEmpty()) {
+                baseFragment.activity.statusView.showMessage(stringAt2);
+            } else if (stringAt.equalsIgnoreCase("0")) {
+                Intent intent = new Intent();
+                intent.putExtra("Status", "XX");
+                baseFragment.activity.setResult(-1, intent);
+                baseFragment.activity.finish();
+            } else {
+                baseFragment.activity.statusView.showMessage(stringAt2);
+            }
+            baseFragment.activity.statusView.setLoading("", false);
+        } catch (Exception e) {
+            baseFragment.activity.statusView.showMessage(e.getMessage());
+            baseFragment.activity.statusView.setLoading("", false);
+        }
+    }
+
+    /**
+     * Clears loading before showing the message, unlike onFailure, which closes the action menu
+     * and leaves loading alone.
+     */
+    @Override
+    public final void onError(Throwable th) {
+        BaseFragment baseFragment = this.fragment;
+        baseFragment.activity.statusView.setLoading("", false);
+        baseFragment.activity.statusView.showMessage(th.getMessage());
+    }
+
+    @Override
+    public final void onFailure(Throwable th) {
+        SettingsDashFragment settingsDashFragment = this.fragment;
+        settingsDashFragment.closeActionMenu();
+        settingsDashFragment.activity.statusView.showMessage(th.getMessage());
+    }
+
+    @Override
+    public final void onSuccess(SparseArray sparseArray) {
+        SettingsDashFragment settingsDashFragment = this.fragment;
+        settingsDashFragment.closeActionMenu();
+        settingsDashFragment.activity.statusView.showSuccess("Done");
+    }
+}

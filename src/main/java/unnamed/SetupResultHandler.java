@@ -1,0 +1,322 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.BaseBundle;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import za.co.melsania.genesissystems.views.SetupActivity;
+
+/**
+ * Takes a setup code from either the in-app scanner callback or a launched activity's result, and
+ * applies the same rules to both. JSON text configures the profile. Any other text is reduced to a
+ * code and submitted.
+ */
+public final class SetupResultHandler implements ScanResultCallback, ActivityCallback {
+    public final SetupActivity activity;
+
+    public SetupResultHandler(SetupActivity setupActivity) {
+        this.activity = setupActivity;
+    }
+
+    @Override
+    public void onCodeScanned(String generatedResult) {
+        SetupActivity setupActivity = this.activity;
+        Throwable e;
+        int defaultIndex = SetupActivity.DEFAULT_INDEX;
+        if (!(generatedResult.isEmpty() || generatedResult.isEmpty())) {
+            if (JsonUtil.isJsonText(generatedResult)) {
+                try {
+                    JSONObject vJsonData = new JSONObject(generatedResult);
+                    String shopCode = JsonUtil.optStringIgnoreCase(vJsonData, "SHOP_CODE").toUpperCase();
+                    String CO = JsonUtil.optStringIgnoreCase(vJsonData, "CO");
+                    String branch = JsonUtil.optStringIgnoreCase(vJsonData, "BRANCH");
+                    String pricingGroup = JsonUtil.optStringIgnoreCase(vJsonData, "PROFILE_GROUP");
+                    String countryCode = JsonUtil.optStringIgnoreCase(vJsonData, "SERVER_CODE");
+                    String siteName = JsonUtil.optStringIgnoreCase(vJsonData, "ACCOUNT");
+                    String appId = JsonUtil.optStringIgnoreCase(vJsonData, "APPID");
+                    String localProtocol = JsonUtil.optStringIgnoreCase(vJsonData, "LOCALPROTOCOL");
+                    String label = JsonUtil.optStringIgnoreCase(vJsonData, "NAME");
+                    String localServer = JsonUtil.optStringIgnoreCase(vJsonData, "LOCALSERVER");
+                    String host = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_HOST");
+                    String port = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_PORT");
+                    String user = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_USER");
+                    String password = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_PWD");
+                    String database = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_NAME");
+                    // A code naming a different APPID is rejected. An empty APPID is accepted by
+                    // any app.
+                    if (!appId.equalsIgnoreCase(AppGlobals.accountId) && !appId.isEmpty()) {
+                        setupActivity.messageDisplay.showError("This code is not for this app.");
+                        return;
+                    } else if (host.isEmpty() || database.isEmpty()) {
+                        setupActivity.clientField.setText(countryCode);
+                        setupActivity.debtorField.setText(siteName);
+                        if ("https://".equalsIgnoreCase(localProtocol)) {
+                            setupActivity.protocolSpinner.setSelection(1);
+                        } else {
+                            setupActivity.protocolSpinner.setSelection(0);
+                        }
+                        setupActivity.submitForm();
+                        return;
+                    } else {
+                        // The profile already held by the activity is reused so that its version
+                        // survives. A new Contact is created only when none is loaded.
+                        Contact contact = setupActivity.profile;
+                        if (contact == null) {
+                            contact = new Contact();
+                            setupActivity.profile = contact;
+                        }
+                        // The code always comes from AppGlobals.accountId, never from the payload.
+                        // Connection settings go into reused Contact fields: host into notes, port
+                        // into manager, user into contact, password into openingHours and database
+                        // name into fax.
+                        contact.code = AppGlobals.accountId;
+                        contact.street = CO;
+                        contact.suburb = branch;
+                        contact.region = shopCode != null ? shopCode.toUpperCase() : "";
+                        contact.postalCode = pricingGroup;
+                        contact.countryCode = countryCode;
+                        contact.siteName = siteName;
+                        contact.label = label;
+                        contact.phone = localServer;
+                        contact.notes = host;
+                        contact.manager = port;
+                        contact.contact = user;
+                        contact.openingHours = password;
+                        contact.fax = database;
+                        contact.website = "SYS";
+                        int vVer = contact.version;
+                        HubDatabase localDB = setupActivity.hubDatabase;
+                        // A version of zero or less means the profile was never stored, so it is
+                        // inserted. Otherwise the stored row is updated.
+                        if (vVer <= 0) {
+                            if (localDB.saveAppProfile(contact)) {
+                                // On success the host is reset and then closed with RESULT_OK (-1)
+                                // and Status "XX".
+                                AppUtils.resetActivity(setupActivity.hostActivity);
+                                Intent newIntent = new Intent();
+                                newIntent.putExtra("Status", "XX");
+                                setupActivity.hostActivity.setResult(-1, newIntent);
+                                setupActivity.hostActivity.finish();
+                                return;
+                            }
+                            // After a failed save, the server code, account and protocol are still
+                            // filled in so the user can retry by hand.
+                            setupActivity.clientField.setText(countryCode);
+                            setupActivity.debtorField.setText(siteName);
+                            if ("https://".equalsIgnoreCase(localProtocol)) {
+                                setupActivity.protocolSpinner.setSelection(1);
+                            } else {
+                                setupActivity.protocolSpinner.setSelection(0);
+                            }
+                            setupActivity.messageDisplay.showError("Couldn't save the app profile. Please try again.");
+                            return;
+                        } else if (localDB.updateAppProfile(contact)) {
+                            AppUtils.resetActivity(setupActivity.hostActivity);
+                            Intent newIntent = new Intent();
+                            newIntent.putExtra("Status", "XX");
+                            setupActivity.hostActivity.setResult(-1, newIntent);
+                            setupActivity.hostActivity.finish();
+                            return;
+                        } else {
+                            setupActivity.clientField.setText(countryCode);
+                            setupActivity.debtorField.setText(siteName);
+                            if ("https://".equalsIgnoreCase(localProtocol)) {
+                                setupActivity.protocolSpinner.setSelection(1);
+                            } else {
+                                setupActivity.protocolSpinner.setSelection(0);
+                            }
+                            setupActivity.messageDisplay.showError("Couldn't save the app profile. Please try again.");
+                            return;
+                        }
+                    }
+                } catch (Exception e2) {
+                    // This covers both JSON parsing and save failures. Only the message is shown.
+                    e = e2;
+                    setupActivity.messageDisplay.showError(e.getMessage());
+                    return;
+                }
+            }
+            // Codes are upper-cased before submitting. An empty extraction leaves the form
+            // untouched. performClick runs the OK button's own handler, as if the user had tapped
+            // it.
+            String vUUID = AppUtils.extractCode(generatedResult).toUpperCase();
+            if (!vUUID.isEmpty()) {
+                setupActivity.s2sCodeField.setText(vUUID);
+                setupActivity.okButton.performClick();
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        ActivityResult activityResult = (ActivityResult) result;
+        int defaultIndex = SetupActivity.DEFAULT_INDEX;
+        if (activityResult.resultCode == -1) {
+            Intent scanIntent = activityResult.data;
+            if (scanIntent != null) {
+                // Each value starts as "" so the later checks work when an extra is absent.
+                String vResult = "";
+                String vStatus = "";
+                String vMsg = "";
+                BaseBundle extras = scanIntent.getExtras();
+                if (extras != null) {
+                    if (extras.containsKey("Text")) {
+                        vResult = extras.getString("Text");
+                    }
+                    if (extras.containsKey("Status")) {
+                        vStatus = extras.getString("Status");
+                    }
+                    if (extras.containsKey("Message")) {
+                        vMsg = extras.getString("Message");
+                    }
+                    // "MSG" is read after "Message", so it wins when both are present.
+                    if (extras.containsKey("MSG")) {
+                        vMsg = extras.getString("MSG");
+                    }
+                }
+                Objects.requireNonNull(vResult);
+                // A non-empty Text follows the same rules as a scanned code. Without Text, the
+                // Status extra decides what happens.
+                if (!vResult.isEmpty()) {
+                    if (JsonUtil.isJsonText(vResult)) {
+                        try {
+                            JSONObject vJsonData = new JSONObject(vResult);
+                            String shopCode = JsonUtil.optStringIgnoreCase(vJsonData, "SHOP_CODE").toUpperCase();
+                            String pricingGroup = JsonUtil.optStringIgnoreCase(vJsonData, "PROFILE_GROUP");
+                            String countryCode = JsonUtil.optStringIgnoreCase(vJsonData, "SERVER_CODE");
+                            String siteName = JsonUtil.optStringIgnoreCase(vJsonData, "ACCOUNT");
+                            String localProtocol = JsonUtil.optStringIgnoreCase(vJsonData, "LOCALPROTOCOL");
+                            String appId = JsonUtil.optStringIgnoreCase(vJsonData, "APPID");
+                            String label = JsonUtil.optStringIgnoreCase(vJsonData, "NAME");
+                            String localServer = JsonUtil.optStringIgnoreCase(vJsonData, "LOCALSERVER");
+                            String host = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_HOST");
+                            String port = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_PORT");
+                            String user = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_USER");
+                            String password = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_PWD");
+                            String database = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_NAME");
+                            String CO = JsonUtil.optStringIgnoreCase(vJsonData, "CO");
+                            String branch = JsonUtil.optStringIgnoreCase(vJsonData, "BRANCH");
+                            if (!appId.equalsIgnoreCase(AppGlobals.accountId) && !appId.isEmpty()) {
+                                this.activity.messageDisplay.showError("This code is not for this app.");
+                                return;
+                            } else if (host.isEmpty() || database.isEmpty()) {
+                                this.activity.clientField.setText(countryCode);
+                                this.activity.debtorField.setText(siteName);
+                                if ("https://".equalsIgnoreCase(localProtocol)) {
+                                    this.activity.protocolSpinner.setSelection(1);
+                                } else {
+                                    this.activity.protocolSpinner.setSelection(0);
+                                }
+                                this.activity.submitForm();
+                                return;
+                            } else {
+                                Contact contact = this.activity.profile;
+                                if (contact == null) {
+                                    contact = new Contact();
+                                    this.activity.profile = contact;
+                                }
+                                contact.code = AppGlobals.accountId;
+                                contact.street = CO;
+                                contact.suburb = branch;
+                                contact.region = shopCode;
+                                contact.postalCode = pricingGroup;
+                                contact.countryCode = countryCode;
+                                contact.siteName = siteName;
+                                contact.label = label;
+                                contact.phone = localServer;
+                                // On this path the protocol is also stored on the profile, in
+                                // email.
+                                contact.email = localProtocol;
+                                contact.notes = host;
+                                contact.manager = port;
+                                contact.contact = user;
+                                contact.openingHours = password;
+                                contact.fax = database;
+                                contact.website = "SYS";
+                                int vVer = contact.version;
+                                HubDatabase localDB = this.activity.hubDatabase;
+                                if (vVer <= 0) {
+                                    if (localDB.saveAppProfile(contact)) {
+                                        AppUtils.resetActivity(this.activity.hostActivity);
+                                        Intent newIntent = new Intent();
+                                        newIntent.putExtra("Status", "XX");
+                                        this.activity.hostActivity.setResult(-1, newIntent);
+                                        this.activity.hostActivity.finish();
+                                        return;
+                                    }
+                                    this.activity.clientField.setText(countryCode);
+                                    this.activity.debtorField.setText(siteName);
+                                    if ("https://".equalsIgnoreCase(localProtocol)) {
+                                        this.activity.protocolSpinner.setSelection(1);
+                                    } else {
+                                        this.activity.protocolSpinner.setSelection(0);
+                                    }
+                                    this.activity.messageDisplay.showError("Couldn't save the app profile. Please try again.");
+                                    return;
+                                } else if (localDB.updateAppProfile(contact)) {
+                                    AppUtils.resetActivity(this.activity.hostActivity);
+                                    Intent newIntent = new Intent();
+                                    newIntent.putExtra("Status", "XX");
+                                    this.activity.hostActivity.setResult(-1, newIntent);
+                                    this.activity.hostActivity.finish();
+                                    return;
+                                } else {
+                                    this.activity.clientField.setText(countryCode);
+                                    this.activity.debtorField.setText(siteName);
+                                    if ("https://".equalsIgnoreCase(localProtocol)) {
+                                        this.activity.protocolSpinner.setSelection(1);
+                                    } else {
+                                        this.activity.protocolSpinner.setSelection(0);
+                                    }
+                                    this.activity.messageDisplay.showError("Couldn't save the app profile. Please try again.");
+                                    return;
+                                }
+                            }
+                        } catch (Exception e) {
+                            this.activity.messageDisplay.showError(e.getMessage());
+                            return;
+                        }
+                    } else {
+                        String vUUID = AppUtils.extractCode(vResult).toUpperCase();
+                        if (!vUUID.isEmpty()) {
+                            this.activity.s2sCodeField.setText(vUUID);
+                            this.activity.okButton.performClick();
+                        }
+                    }
+                } else {
+                    Objects.requireNonNull(vStatus);
+                    // Status is trimmed and lower-cased, so " XX " matches "xx". For "0" and "1",
+                    // an empty message shows nothing. Unknown statuses are ignored.
+                    switch (vStatus.trim().toLowerCase()) {
+                        case "0":
+                            Objects.requireNonNull(vMsg);
+                            if (!vMsg.isEmpty()) {
+                                this.activity.messageDisplay.showInfo(vMsg);
+                                return;
+                            }
+                            return;
+                        case "1":
+                            Objects.requireNonNull(vMsg);
+                            if (!vMsg.isEmpty()) {
+                                this.activity.messageDisplay.showError(vMsg);
+                                return;
+                            }
+                            return;
+                        case "xx":
+                            // The caller gets the same Status "XX" as after a saved profile, with
+                            // an empty Message.
+                            Intent newIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
+                            this.activity.hostActivity.setResult(-1, newIntent);
+                            this.activity.hostActivity.finish();
+                            return;
+                        default:
+                            return;
+                    }
+                }
+            }
+        }
+    }
+}

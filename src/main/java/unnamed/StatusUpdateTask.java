@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Binder;
+import android.text.Html;
+import android.util.Log;
+
+public final class StatusUpdateTask implements Runnable {
+
+    public final byte mT;
+    public final Object target;
+    public final Object message;
+    public final boolean showView;
+
+    public StatusUpdateTask(byte type, Object target, Object message, boolean showView) {
+        this.mT = type;
+        this.target = target;
+        this.showView = showView;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+
+        Object target;
+        Dialog loadingDialog;
+
+        switch ( mT ) {
+
+            default:
+
+                target = this.target;
+                final TaskCompletionSourceWrapper wrapper = (TaskCompletionSourceWrapper) message;
+
+                // Only the app itself may configure the notification delegate
+                try
+                {
+                    if (Binder.getCallingUid() != ((Context) target).getApplicationInfo().uid) {
+                        Log.e("FirebaseMessaging", "error configuring notification delegate for package " + ((Context) target).getPackageName());
+                    } else {
+                        final SharedPreferences prefs = PrefsHolder.forContext((Context) target);
+                        SharedPreferences.Editor editor = prefs.edit();
+                        editor.putBoolean("proxy_notification_initialized", true);
+                        editor.apply();
+                        final NotificationManager notifManager = ((Context) target).getSystemService(NotificationManager.class);
+                        if (showView)
+                            NotificationCompatHelper.enableGmsDelegate(notifManager);
+                        else if ("com.google.android.gms".equals(notifManager.getNotificationDelegate())) {
+                            NotificationCompatHelper.clearNotificationDelegate(notifManager);
+                        }
+                    }
+                }
+                finally
+                {
+                    wrapper.trySetResult(null);
+                }
+
+                return;
+
+            case 0:
+
+                target = this.target;
+
+                try
+                {
+                    final String msgString = (String) message;
+                    if (showView) ((DialogHost) target).loadStatusControls();
+                    if (((DialogHost) target).statusMessage != null) ((DialogHost) target).statusMessage.setText(Html.fromHtml(msgString, 0));
+
+                    if ((loadingDialog = ((DialogHost) target).loaderDialog) != null && SqlUtils.isContextValid(loadingDialog.getContext())) {
+                        loadingDialog = ((DialogHost) target).loaderDialog;
+
+                            if (showView) {
+                                if (!loadingDialog.isShowing()) ((DialogHost) target).loaderDialog.show();
+                            } else {
+                                if (loadingDialog.isShowing()) {
+                                    ((DialogHost) target).loaderDialog.dismiss();
+                                    ((DialogHost) target).loaderDialog = null;
+                                }
+                            }
+
+                    } else ((DialogHost) target).loaderDialog = null;
+
+                } catch (Throwable t) {
+                    Log.e("DialogUtils", "Error in StatusView UI thread", t);
+                    ((DialogHost) target).loaderDialog = null;
+                }
+
+                break;
+
+            case 1:
+
+                target = this.target;
+
+                try
+                {
+                    final String msgString = (String) message;
+                    if (showView) ((DialogHost) target).loadFullStatusControls();
+                    if (((DialogHost) target).statusMessage != null) ((DialogHost) target).statusMessage.setText(Html.fromHtml(msgString, 0));
+
+                    if ((loadingDialog = ((DialogHost) target).loaderDialog) != null && SqlUtils.isContextValid(loadingDialog.getContext())) {
+                        loadingDialog = ((DialogHost) target).loaderDialog;
+
+                        if (showView) {
+                            if (!loadingDialog.isShowing()) ((DialogHost) target).loaderDialog.show();
+                        } else {
+                            if (loadingDialog.isShowing()) {
+                                ((DialogHost) target).loaderDialog.dismiss();
+                                ((DialogHost) target).loaderDialog = null;
+                            }
+                        }
+
+                    } else ((DialogHost) target).loaderDialog = null;
+
+                } catch (Throwable t) {
+                    Log.e("DialogUtils", "Error in StatusFullView UI thread", t);
+                }
+
+        }
+
+    }
+
+}

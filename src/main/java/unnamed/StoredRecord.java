@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class StoredRecord implements Serializable {
+
+    public long timestamp;
+    public String title;
+    public String subtitle;
+    public String description;
+    public String category;
+    public String note;
+    public String key;
+
+    public StoredRecord() {
+        this.title = "";
+        this.subtitle = "";
+        this.description = "";
+        this.category = "";
+        this.note = "";
+        this.key = "";
+    }
+}

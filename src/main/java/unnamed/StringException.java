@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StringException extends BaseMessageException {
+    public StringException(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.util.SparseArray;
+import android.widget.Toast;
+
+import za.co.melsania.genesissystems.views.PostPickupActivity;
+
+/**
+ * Listener for the two lookups on the pickup screen. Mode 0 fills the first field; every other
+ * mode fills the second.
+ */
+public final class SubmitCallbackTwo implements ResultListener4 {
+    public final byte mode;
+    public final PostPickupActivity activity;
+
+    private void onDataReceived0(SparseArray sparseArray) {
+        String message;
+        String status;
+        String value;
+        // Positions 0, 1 and 2 hold status, message and value. Status "0" fills the field; any
+        // other status shows the message as an error.
+        status = AppUtils.stringAt(sparseArray, 0);
+        message = AppUtils.stringAt(sparseArray, 1);
+        value = AppUtils.stringAt(sparseArray, 2);
+        if (status.equalsIgnoreCase("0")){
+            activity.firstLookupText.setText(value);
+            activity.onLookupCompleted();
+        } else {
+            activity.dialogHelper.showError(message);
+        }
+    }
+
+    private void onDataReceived1(SparseArray sparseArray) {
+        String message;
+        String status;
+        String value;
+        status = AppUtils.stringAt(sparseArray, 0);
+        message = AppUtils.stringAt(sparseArray, 1);
+        value = AppUtils.stringAt(sparseArray, 2);
+        if (status.equalsIgnoreCase("0")){
+            activity.secondLookupText.setText(value);
+            activity.onLookupCompleted();
+        } else {
+            activity.dialogHelper.showError(message);
+        }
+    }
+
+
+    @Override
+    public void onDataReceived(SparseArray sparseArray) {
+        switch (mode) {
+            case 0:
+                onDataReceived0(sparseArray);
+                break;
+            default:
+                onDataReceived1(sparseArray);
+                break;
+        }
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        switch (mode) {
+            case 0:
+                // Both modes show the same long toast with the error message.
+                Toast.makeText(activity.hostActivity, error.getMessage(), Toast.LENGTH_LONG).show();
+                break;
+            default:
+                Toast.makeText(activity.hostActivity, error.getMessage(), Toast.LENGTH_LONG).show();
+                break;
+        }
+    }
+
+    public SubmitCallbackTwo(PostPickupActivity activity, byte mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+}

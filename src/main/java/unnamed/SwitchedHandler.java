@@ -1,0 +1,780 @@
+package unnamed;
+
+import android.content.Intent;
+import android.util.Log;
+import android.util.SparseArray;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.solrinix.genservicedesk.SplashActivity;
+import com.solrinix.genservicedesk.view.NewJobLineActivity;
+import com.solrinix.genservicedesk.view.NewTicketActivity;
+import com.solrinix.genservicedesk.view.SelectProjectActivity;
+import com.solrinix.genservicedesk.view.SelectTechBillCodesActivity;
+import com.solrinix.genservicedesk.view.SelectVehicleActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.StringTokenizer;
+import java.util.UUID;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import org.maplibre.android.geometry.LatLng;
+
+import za.co.melsania.genesissystems.views.MapActivity;
+import za.co.melsania.genesissystems.views.MyStoreActivity;
+import za.co.melsania.genesissystems.views.NotificationListActivity;
+import za.co.melsania.genesissystems.views.PasswordActivity;
+import za.co.melsania.genesissystems.views.ReportsActivity;
+import za.co.melsania.genesissystems.views.ServerImportActivity;
+import za.co.melsania.genesissystems.views.selects.SelectBlueLabelVoucherActivity;
+import za.co.melsania.genesissystems.views.selects.SelectCRDContactActivity;
+import za.co.melsania.genesissystems.views.selects.SelectDEBContactActivity;
+import za.co.melsania.genesissystems.views.ui.ReportViewerActivity;
+import za.co.melsania.genesissystems.views.ui.SalesRepFragment;
+import za.co.melsania.genesissystems.views.ui.printersettings.PrinterSettingsFragment;
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+// One class serving many callbacks; "kind" selects which screen or helper "target" is.
+public final class SwitchedHandler implements CloseErrorListener, ResultCallback2, ResultFunction, ErrorCallback2, DataRequester, ErrorCallback {
+   /**
+    * Every callback branches on kind and casts target to that branch's type, so each kind must be
+    * paired with the matching target; a mismatch fails with ClassCastException on the first
+    * callback.
+    */
+   public final byte kind;
+   public Object target;
+
+   /**
+    * Only kind 9 gets a Logger; every other kind gets a ModelCache. The log methods cast target to
+    * Logger, so they work only for kind 9 or for an instance given a Logger through the
+    * two-argument constructor.
+    */
+   public SwitchedHandler(byte kind) {
+      this.kind = kind;
+      switch(kind) {
+         case 9:
+            Level level = Level.FINE;
+            Logger logger = Logger.getLogger(ServiceNotification.class.getName());
+            Preconditions3.checkNotNull("level", level);
+            Preconditions3.checkNotNull("logger", logger);
+            this.target = logger;
+            return;
+         default:
+            this.target = new ModelCache(500L);
+      }
+   }
+
+   // Hex preview of at most 64 bytes of the buffer.
+   public static String bufferPreview(Buffer2 buffer) {
+      long size = buffer.size;
+      // Each byte gives two hex digits, so the preview is at most 128 characters. For example, a
+      // 100-byte buffer gives its first 64 bytes as 128 characters followed by "...".
+      if (size <= 64L) {
+         return buffer.readByteString().hex();
+      }
+      return buffer.readPrefix((int) Math.min(size, 64L)).hex() + "...";
+   }
+
+   private final void ignoreComplete() {
+   }
+
+   private final void ignoreClose() {
+   }
+
+   private final void ignoreFinish() {
+   }
+
+   private final void ignoreLoaded() {
+   }
+
+   private final void ignoreDone() {
+   }
+
+   private final void ignoreEnd() {
+   }
+
+   private final void ignoreError(Throwable error) {
+   }
+
+   private final void ignoreFailure(Throwable error) {
+   }
+
+   private final void ignoreSubscription(CallbackResult callback) {
+   }
+
+   private final void ignoreDisposable(CallbackResult callback) {
+   }
+
+   private final void ignoreCallback(CallbackResult callback) {
+   }
+
+   private final void ignoreResult(CallbackResult callback) {
+   }
+
+   /**
+    * Only kind 1 logs completion; other kinds ignore it.
+    */
+   @Override
+   public void onMarkersLoaded() {
+      switch(this.kind) {
+      case 1:
+         Log.d("MAP", "Finished loading debtor markers");
+         return;
+      default:
+         return;
+      }
+   }
+
+   @Override
+   public Object apply(Object param) {
+      // The single argument is wrapped in a one-element array because the wrapped function takes
+      // varargs.
+      return ((VarargFunction)((FunctionWrapper)this.target).function).apply(new Object[]{param});
+   }
+
+   @Override
+   public Object requestWithDefaults(FunctionBase function, SuspendContinuation continuation) {
+      // The function is wrapped in an EditCoroutine before being passed to the target requester.
+      return ((DataRequester)this.target).requestWithDefaults(new EditCoroutine(function, null, (byte)0), continuation);
+   }
+
+   /**
+    * Loads provider entries from a text stream, one per line, as ";"-separated key=value tokens.
+    * For example, "protocol=p; type=store; class=a.B; vendor=V" yields one STORE provider with a
+    * null version. Reading stops at end of stream, and the stream is not closed here.
+    */
+   @Override
+   public void readStream(InputStream stream) throws IOException {
+      KeyStoreHolder holder = (KeyStoreHolder)this.target;
+      LineReader reader = new LineReader(stream, 0);
+
+      while(true) {
+         String line = reader.readLine();
+         if (line == null) {
+            return;
+         }
+
+         // Lines starting with "#" and blank or whitespace-only lines are skipped without logging.
+         if (line.startsWith("#") || line.trim().length() == 0) {
+            continue;
+         }
+
+         StringTokenizer tokenizer = new StringTokenizer(line, ";");
+         HandlerNode type = null;
+         String protocol = null;
+         String className = null;
+         String vendor = null;
+         String version = null;
+
+         while(tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken().trim();
+            // The value is everything after the first "=", so a value may itself contain "=". Keys
+            // match by case-sensitive prefix, a key given twice keeps its last value, and unknown
+            // keys are ignored.
+            int separator = token.indexOf("=");
+            if (token.startsWith("protocol=")) {
+               protocol = token.substring(separator + 1);
+            } else if (token.startsWith("type=")) {
+               String typeName = token.substring(separator + 1);
+               // Only "store" and "transport" are accepted, in any letter case. Any other type
+               // value leaves the type null, which rejects the whole line.
+               if (typeName.equalsIgnoreCase("store")) {
+                  type = HandlerNode.STORE;
+               } else if (typeName.equalsIgnoreCase("transport")) {
+                  type = HandlerNode.TRANSPORT;
+               }
+            } else if (token.startsWith("class=")) {
+               className = token.substring(separator + 1);
+            } else if (token.startsWith("vendor=")) {
+               vendor = token.substring(separator + 1);
+            } else if (token.startsWith("version=")) {
+               version = token.substring(separator + 1);
+            }
+         }
+
+         // type, protocol and class are required, and protocol and class must be non-empty; vendor
+         // and version may stay null.
+         if (type != null && protocol != null && className != null && protocol.length() > 0 && className.length() > 0) {
+            holder.addProvider(new MailProvider(type, protocol, className, vendor, version));
+            continue;
+         }
+
+         // A malformed entry is logged at CONFIG and skipped rather than aborting the load.
+         holder.logger.log(Level.CONFIG, "Bad provider entry: {0}", line);
+      }
+   }
+
+   /**
+    * Callers check FINE first so the message and hex preview are never built when FINE output is
+    * off.
+    */
+   public boolean isFineLoggable() {
+      return ((Logger)this.target).isLoggable(Level.FINE);
+   }
+
+   public void logData(int direction, int streamId, Buffer2 buffer, int length, boolean endStream) {
+      if (this.isFineLoggable()) {
+         ((Logger)this.target)
+            .log(
+               Level.FINE,
+               new StringBuilder(PrinterUtils.directionName(direction))
+                  .append(" DATA: streamId=")
+                  .append(streamId)
+                  .append(" endStream=")
+                  .append(endStream)
+                  .append(" length=")
+                  .append(length)
+                  .append(" bytes=")
+                  .append(bufferPreview(buffer))
+                  .toString()
+            );
+      }
+   }
+
+   public void logGoAway(int direction, int lastStreamId, ErrorCode errorCode, ByteString3 debugData) {
+      if (this.isFineLoggable()) {
+         Logger logger = (Logger)this.target;
+         Level level = Level.FINE;
+         StringBuilder builder = new StringBuilder(PrinterUtils.directionName(direction))
+            .append(" GO_AWAY: lastStreamId=")
+            .append(lastStreamId)
+            .append(" errorCode=")
+            .append(errorCode)
+            .append(" length=")
+            .append(debugData.size())
+            .append(" bytes=");
+         // debugData is copied into a new Buffer2 because bufferPreview accepts only a Buffer2.
+         Buffer2 buffer = new Buffer2();
+         buffer.write(debugData);
+         logger.log(level, builder.append(bufferPreview(buffer)).toString());
+      }
+   }
+
+   @Override
+   public void dispatchResult(Object result) {
+      switch(this.kind) {
+         case 1:
+            for (DebMaster debtor : (List<DebMaster>)result) {
+               double latitude = AppUtils.parseCoordinate(debtor.latitudeText);
+               double longitude = AppUtils.parseCoordinate(debtor.longitudeText);
+               // A zero latitude or longitude counts as no position, and out-of-range values are
+               // dropped. For example, (-26.2, 28.0) gets a marker and (0.0, 28.0) does not.
+               if (latitude != 0.0 && longitude != 0.0 && Math.abs(latitude) <= 90.0 && Math.abs(longitude) <= 180.0) {
+                  LatLng position = new LatLng(latitude, longitude);
+                  JsonObject properties = new JsonObject();
+                  properties.add("type", new JsonPrimitive("debtor"));
+                  properties.add("co", new JsonPrimitive(debtor.company));
+                  properties.add("branch", new JsonPrimitive(debtor.branch));
+                  properties.add("account", new JsonPrimitive(debtor.account));
+                  properties.add("name", new JsonPrimitive(debtor.name));
+                  MapActivity activity = (MapActivity)this.target;
+                  String title = debtor.name;
+                  Float[] offset = MapActivity.infoWindowOffset;
+                  activity.addStoreMarker(position, title, "region-marker", properties);
+               }
+            }
+            return;
+         case 4: {
+            SparseArray array = (SparseArray)result;
+            MyStoreActivity activity = (MyStoreActivity)this.target;
+            // Progress is hidden before parsing so it is cleared even when parsing throws.
+            activity.alerts.showProgress("", false);
+
+            try {
+               String status = AppUtils.stringAt(array, 0);
+               String message = AppUtils.stringAt(array, 1);
+               // An empty status and a non-"0" status both show the server message; only "0"
+               // refills the fields.
+               if (!status.isEmpty()) {
+                  if (status.equalsIgnoreCase("0")) {
+                     activity.fillFields();
+                  } else {
+                     activity.alerts.showError(message);
+                  }
+               } else {
+                  activity.alerts.showError(message);
+               }
+            } catch (Exception e) {
+               activity.alerts.showError(e.getMessage());
+            }
+            return;
+         }
+         case 7: {
+            SparseArray array = (SparseArray)result;
+            NewTicketActivity activity = (NewTicketActivity)this.target;
+            activity.alerts.showProgress("", false);
+
+            try {
+               if (AppUtils.stringAt(array, 0).equalsIgnoreCase("0")) {
+                  // Index 2 holds the job number. For example, "123" gives "Job[#123] Saved!!" and
+                  // an empty value gives "Job Saved!!".
+                  String jobNumber = AppUtils.stringAt(array, 2);
+                  Intent intent = new Intent();
+                  intent.putExtra("Status", "0");
+                  if (!jobNumber.isEmpty()) {
+                     intent.putExtra("MSG", "Job[#" + jobNumber + "] Saved!!");
+                  } else {
+                     intent.putExtra("MSG", "Job Saved!!");
+                  }
+                  // -1 is Activity.RESULT_OK. The result is set before finish so the calling
+                  // screen receives it.
+                  activity.setResult(-1, intent);
+                  activity.activity.finish();
+               } else {
+                  activity.alerts.showError(AppUtils.stringAt(array, 1));
+               }
+            } catch (Exception e) {
+               activity.alerts.showProgress("", false);
+               activity.alerts.showError(e.getMessage());
+            }
+            return;
+         }
+         case 17: {
+            SparseArray array = (SparseArray)result;
+            ActivityHolder holder = (ReportViewerActivity)this.target;
+            String message;
+            boolean success;
+            // Status parsing and reporting run in separate try blocks. An empty status shows the
+            // message as an error and stops before the success check.
+            try {
+               holder.activity.alerts.showProgress("", false);
+               String status = AppUtils.stringAt(array, 0);
+               message = AppUtils.stringAt(array, 1);
+               if (status.isEmpty()) {
+                  holder.activity.alerts.showError(message);
+                  return;
+               }
+               success = status.equalsIgnoreCase("0");
+            } catch (Exception e) {
+               holder.activity.alerts.showError(e.getMessage());
+               return;
+            }
+            MyAppActivity activity = holder.activity;
+            try {
+               if (success) {
+                  activity.alerts.showSuccess(message);
+                  return;
+               }
+               activity.alerts.showError(message);
+            } catch (Exception e) {
+               holder.activity.alerts.showError(e.getMessage());
+            }
+            return;
+         }
+         case 22: {
+            SparseArray array = (SparseArray)result;
+            SelectBlueLabelVoucherActivity activity = (SelectBlueLabelVoucherActivity)this.target;
+            activity.alerts.showProgress("", false);
+
+            try {
+               String message = AppUtils.stringAt(array, 1);
+               if (AppUtils.stringAt(array, 0).equalsIgnoreCase("0")) {
+                  // The search is cleared before loading page 1, so the whole list reloads.
+                  activity.searchText = "";
+                  activity.loadPage(1);
+               } else {
+                  // An empty server message falls back to a fixed text.
+                  activity.alerts.showError(message.isEmpty() ? "Couldn't set up Blue Label VAS. Please try again." : message);
+               }
+            } catch (Exception e) {
+               int unused = SelectBlueLabelVoucherActivity.ZERO;
+               activity.showEmpty(false);
+               activity.alerts.showProgress("", false);
+               activity.alerts.showError(e.getMessage());
+            }
+            return;
+         }
+         case 25: {
+            SparseArray array = (SparseArray)result;
+            BaseSelectActivity screen = (SelectProjectActivity)this.target;
+            String message;
+            boolean success;
+            try {
+               screen.activity.alerts.showProgress("", false);
+               String status = AppUtils.stringAt(array, 0);
+               message = AppUtils.stringAt(array, 1);
+               if (status.isEmpty()) {
+                  screen.activity.alerts.showError(message);
+                  return;
+               }
+               success = status.equalsIgnoreCase("0");
+            } catch (Exception e) {
+               screen.activity.alerts.showError(e.getMessage());
+               return;
+            }
+            MyAppActivity activity = screen.activity;
+            try {
+               if (success) {
+                  // On success the message is shown with a callback of kind 23; the tech bill
+                  // codes branch below uses kind 24.
+                  activity.alerts.showMessage(message, new ServerImportCallback2(this, (byte)23));
+                  return;
+               }
+               activity.alerts.showError(message);
+            } catch (Exception e) {
+               screen.activity.alerts.showError(e.getMessage());
+            }
+            return;
+         }
+         // Any kind without its own case lands here and expects a SelectTechBillCodesActivity
+         // target.
+         default: {
+            SparseArray array = (SparseArray)result;
+            BaseSelectActivity screen = (SelectTechBillCodesActivity)this.target;
+            String message;
+            boolean success;
+            try {
+               screen.activity.alerts.showProgress("", false);
+               String status = AppUtils.stringAt(array, 0);
+               message = AppUtils.stringAt(array, 1);
+               if (status.isEmpty()) {
+                  screen.activity.alerts.showError(message);
+                  return;
+               }
+               success = status.equalsIgnoreCase("0");
+            } catch (Exception e) {
+               screen.activity.alerts.showError(e.getMessage());
+               return;
+            }
+            MyAppActivity activity = screen.activity;
+            try {
+               if (success) {
+                  activity.alerts.showMessage(message, new ServerImportCallback2(this, (byte)24));
+                  return;
+               }
+               activity.alerts.showError(message);
+            } catch (Exception e) {
+               screen.activity.alerts.showError(e.getMessage());
+            }
+            return;
+         }
+      }
+   }
+
+   @Override
+   public DataStream getData() {
+      return ((DataRequester)this.target).getData();
+   }
+
+   /**
+    * Kind 4 keeps only the latest callback as activeTask, kinds 7 and 17 collect every callback in
+    * disposables, and all other kinds drop it.
+    */
+   @Override
+   public void setCallback(CallbackResult callback) {
+      switch(this.kind) {
+         case 1:
+            break;
+         case 4:
+            ((MyStoreActivity)this.target).activeTask = callback;
+            break;
+         case 7:
+            ((NewTicketActivity)this.target).disposables.add(callback);
+            return;
+         case 17:
+            ((ReportViewerActivity)this.target).disposables.add(callback);
+            return;
+         default:
+            return;
+      }
+   }
+
+   public void logPing(int direction, long data) {
+      if (this.isFineLoggable()) {
+         ((Logger)this.target)
+            .log(Level.FINE, new StringBuilder(PrinterUtils.directionName(direction)).append(" PING: ack=false bytes=").append(data).toString());
+      }
+   }
+
+   public void logRstStream(int direction, int streamId, ErrorCode errorCode) {
+      if (this.isFineLoggable()) {
+         ((Logger)this.target)
+            .log(
+               Level.FINE,
+               new StringBuilder(PrinterUtils.directionName(direction))
+                  .append(" RST_STREAM: streamId=")
+                  .append(streamId)
+                  .append(" errorCode=")
+                  .append(errorCode)
+                  .toString()
+            );
+      }
+   }
+
+   /**
+    * Logs only the settings whose bit is set in mask, reading each value at the key's id. For
+    * example, mask 0b101 logs the keys with ids 0 and 2. EnumMap prints them in enum declaration
+    * order.
+    */
+   public void logSettings(int direction, Settings settings) {
+      if (this.isFineLoggable()) {
+         Logger logger = (Logger)this.target;
+         Level level = Level.FINE;
+         StringBuilder builder = new StringBuilder(PrinterUtils.directionName(direction)).append(" SETTINGS: ack=false settings=");
+         EnumMap<SettingKey, Integer> map = new EnumMap<>(SettingKey.class);
+         for (SettingKey key : SettingKey.values()) {
+            byte id = key.id;
+            // The shift is on an int, so ids must stay below 32; a larger id wraps onto a low bit,
+            // so 33 tests the same bit as 1.
+            if ((1 << id & settings.mask) != 0) {
+               map.put(key, Integer.valueOf(settings.values[id]));
+            }
+         }
+         logger.log(level, builder.append(map.toString()).toString());
+      }
+   }
+
+   public void logWindowUpdate(int direction, int streamId, long increment) {
+      if (this.isFineLoggable()) {
+         Logger logger = (Logger)this.target;
+         Level level = Level.FINE;
+         StringBuilder builder = new StringBuilder(PrinterUtils.directionName(direction));
+         StringUtils2.appendLabeled(builder, " WINDOW_UPDATE: streamId=", streamId, " windowSizeIncrement=");
+         logger.log(level, builder.append(increment).toString());
+      }
+   }
+
+   @Override
+   public void handleResponse(SparseArray array) {
+      switch(this.kind) {
+         // Kind 0 restarts at SplashActivity with MODULE and APPID from AppGlobals. handleFailure
+         // does the same, so kind 0 restarts whether the request succeeded or failed.
+         case 0: {
+            MainActivityHolder holder = (MainActivityHolder)((DialogCallback)this.target).holder;
+            Intent intent = new Intent(holder.mainActivity.activity, SplashActivity.class);
+            intent.putExtra("MODULE", AppGlobals.storeId);
+            intent.putExtra("APPID", AppGlobals.accountId);
+            holder.mainActivity.startActivity(intent);
+            // The current screen is finished after the splash is started so it does not stay in
+            // the back stack.
+            holder.mainActivity.activity.finish();
+            return;
+         }
+         case 8: {
+            // Status "0" means success, and index 2 then holds the search text. That text is put
+            // into the box, stored, and used to reload from page 1. Kind 19 and the default use
+            // the same layout.
+            String status = AppUtils.stringAt(array, 0);
+            String message = AppUtils.stringAt(array, 1);
+            String text = AppUtils.stringAt(array, 2);
+            boolean success = status.equalsIgnoreCase("0");
+            NotificationListActivity activity = (NotificationListActivity)this.target;
+            if (success) {
+               activity.searchBox.setText(text);
+               activity.searchText = text;
+               activity.loadNotifications(1);
+               activity.searchBox.requestFocus();
+            } else {
+               activity.activity.alerts.showError(message);
+            }
+            return;
+         }
+         case 19: {
+            String status = AppUtils.stringAt(array, 0);
+            String message = AppUtils.stringAt(array, 1);
+            String text = AppUtils.stringAt(array, 2);
+            boolean success = status.equalsIgnoreCase("0");
+            SalesRepFragment fragment = (SalesRepFragment)this.target;
+            if (success) {
+               fragment.searchInput.setText(text);
+               fragment.searchText = text;
+               fragment.loadPage(1);
+               fragment.searchInput.requestFocus();
+            } else {
+               fragment.activity.alerts.showError(message);
+            }
+            return;
+         }
+         // Any kind without its own case expects a SelectVehicleActivity target.
+         default: {
+            String status = AppUtils.stringAt(array, 0);
+            String message = AppUtils.stringAt(array, 1);
+            String text = AppUtils.stringAt(array, 2);
+            boolean success = status.equalsIgnoreCase("0");
+            SelectVehicleActivity activity = (SelectVehicleActivity)this.target;
+            if (success) {
+               activity.searchInput.setText(text);
+               activity.searchText = text;
+               int unused = SelectVehicleActivity.DEFAULT_VALUE;
+               activity.loadPage(1);
+               activity.searchInput.requestFocus();
+            } else {
+               activity.activity.alerts.showError(message);
+            }
+            return;
+         }
+      }
+   }
+
+   /**
+    * onClose and onError act the same for kinds 5, 6, 12, 14, 18, 23 and 24, so dismissing and
+    * failing end the same way. Kind 10 closes its screen only here.
+    */
+   @Override
+   public void onClose() {
+      switch(this.kind) {
+         case 5:
+            ((NewJobLineActivity)this.target).finishWithStatus();
+            return;
+         case 6:
+            ((JobHolder)this.target).holder.activity.finish();
+            return;
+         case 10:
+            ((PasswordActivity)((PasswordActivityHolder)this.target).holder).closeScreen();
+            return;
+         case 12: {
+            Intent intent = new Intent();
+            // Status "707" is returned together with RESULT_OK, not with a failure result code.
+            intent.putExtra("Status", "707");
+            ActivityHolder holder = ((DelegateListener)this.target).holder;
+            holder.activity.setResult(-1, intent);
+            holder.activity.finish();
+            return;
+         }
+         case 14:
+            ((PrinterSettingsFragment)this.target).loadPrinterSettings();
+            return;
+         case 18:
+            ((ReportsActivity)this.target).closeScreen();
+            return;
+         case 23: {
+            SelectCRDContactActivity activity = (SelectCRDContactActivity)((DialogCallback)this.target).holder;
+            int unused = SelectCRDContactActivity.DEFAULT_VALUE;
+            // Reloads the records starting from page 1.
+            activity.loadRecords(1, false);
+            return;
+         }
+         case 24: {
+            SelectDEBContactActivity activity = (SelectDEBContactActivity)((DialogCallback)this.target).holder;
+            int unused = SelectDEBContactActivity.DEFAULT_VALUE;
+            activity.loadRecords(1, false);
+            return;
+         }
+         // Any other kind expects a ServerImportActivity target and shows its userName as the
+         // success text.
+         default: {
+            ServerImportActivity activity = (ServerImportActivity)this.target;
+            activity.alerts.showSuccess(activity.userName);
+            return;
+         }
+      }
+   }
+
+   /**
+    * Kind 1 only logs the error; kind 10 and unlisted kinds ignore it.
+    */
+   @Override
+   public void onError(Throwable error) {
+      switch(this.kind) {
+         case 1:
+            Log.e("MAP", "Error loading debtors: " + error.getMessage());
+            return;
+         case 4:
+            ((MyStoreActivity)this.target).alerts.showError(error.getMessage());
+            return;
+         case 5:
+            ((NewJobLineActivity)this.target).finishWithStatus();
+            return;
+         case 6:
+            ((JobHolder)this.target).holder.activity.finish();
+            return;
+         case 7:
+            ((NewTicketActivity)this.target).alerts.showError(error.getMessage());
+            return;
+         case 10:
+            break;
+         case 12: {
+            Intent intent = new Intent();
+            intent.putExtra("Status", "707");
+            ActivityHolder holder = ((DelegateListener)this.target).holder;
+            holder.activity.setResult(-1, intent);
+            holder.activity.finish();
+            break;
+         }
+         case 14:
+            ((PrinterSettingsFragment)this.target).loadPrinterSettings();
+            return;
+         case 17:
+            ((ReportViewerActivity)this.target).activity.alerts.showError(error.getMessage());
+            return;
+         case 18:
+            ((ReportsActivity)this.target).closeScreen();
+            return;
+         case 22:
+            ((SelectBlueLabelVoucherActivity)this.target).alerts.showError(error.getMessage());
+            return;
+         case 23: {
+            SelectCRDContactActivity activity = (SelectCRDContactActivity)((DialogCallback)this.target).holder;
+            int unused = SelectCRDContactActivity.DEFAULT_VALUE;
+            activity.loadRecords(1, false);
+            return;
+         }
+         case 24: {
+            SelectDEBContactActivity activity = (SelectDEBContactActivity)((DialogCallback)this.target).holder;
+            int unused = SelectDEBContactActivity.DEFAULT_VALUE;
+            activity.loadRecords(1, false);
+            return;
+         }
+         case 25:
+            ((SelectProjectActivity)this.target).activity.alerts.showError(error.getMessage());
+            return;
+         case 26:
+            ((SelectTechBillCodesActivity)this.target).activity.alerts.showError(error.getMessage());
+            return;
+         default:
+            return;
+      }
+   }
+
+   @Override
+   public void handleFailure(Throwable error) {
+      switch(this.kind) {
+         case 0: {
+            MainActivityHolder holder = (MainActivityHolder)((DialogCallback)this.target).holder;
+            Intent intent = new Intent(holder.mainActivity.activity, SplashActivity.class);
+            intent.putExtra("MODULE", AppGlobals.storeId);
+            intent.putExtra("APPID", AppGlobals.accountId);
+            holder.mainActivity.startActivity(intent);
+            holder.mainActivity.activity.finish();
+            return;
+         }
+         case 8:
+            ((NotificationListActivity)this.target).activity.alerts.showError(error.getMessage());
+            return;
+         case 19:
+            ((SalesRepFragment)this.target).activity.alerts.showError(error.getMessage());
+            return;
+         // Any kind without its own case expects a SelectVehicleActivity target.
+         default:
+            ((SelectVehicleActivity)this.target).activity.alerts.showError(error.getMessage());
+            return;
+      }
+   }
+
+   /**
+    * target must match the type that kind's branches cast it to.
+    */
+   public SwitchedHandler(Object target, byte kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   /**
+    * target stays null until assigned, so any callback that uses it fails until it is set.
+    */
+   public SwitchedHandler(byte kind, boolean unused) {
+      this.kind = kind;
+   }
+
+   /**
+    * Kind is always 15 and only the UUID is kept; value, data and uuids are not stored.
+    */
+   public SwitchedHandler(UUID uuid, int value, byte[] data, UUID[] uuids) {
+      this.kind = 15;
+      this.target = uuid;
+   }
+}

@@ -1,0 +1,722 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.media3.ui.PlayerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.solrinix.genservicedesk.R;
+import com.solrinix.genservicedesk.view.JobLineImagesActivity;
+import com.rajat.pdfviewer.PdfViewerActivity;
+
+import java.io.IOException;
+import java.text.DateFormat;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import org.json.JSONObject;
+import org.maplibre.android.maps.MapView;
+import org.maplibre.android.snapshotter.MapSnapshotter;
+
+import za.co.melsania.genesissystems.services.GenChatService;
+import za.co.melsania.genesissystems.services.MailService;
+import za.co.melsania.genesissystems.views.LiveChatActivity;
+import za.co.melsania.genesissystems.views.NFCReaderActivity;
+import za.co.melsania.genesissystems.views.NewsRoomActivity;
+import za.co.melsania.genesissystems.views.PasswordActivity;
+import za.co.melsania.genesissystems.views.SetupActivity;
+
+/**
+ * Runnable that runs one of many small tasks, chosen by kind. Each kind expects target to be one
+ * fixed type, and run casts without checking, so a mismatched kind and target pair throws
+ * ClassCastException when run.
+ */
+public final class TaskDispatcher implements Runnable {
+    public final Object target;
+    public final byte kind;
+
+    /**
+     * Always uses kind 8, whose case in run does nothing. The string argument is not stored.
+     */
+    public TaskDispatcher(MapSnapshotter snapshotter, String s) {
+        this.kind = 8;
+        this.target = snapshotter;
+    }
+
+    /**
+     * Kind picks the case in run. Any value without its own case, negative bytes included, falls
+     * to the default branch, which needs an ActivityHolder2 target.
+     */
+    public TaskDispatcher(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    // Intentionally empty.
+    private void noOp() {}
+
+    /**
+     * Clears the refreshing flag before reloading page 1, so the reload is not treated as a
+     * refresh already in progress.
+     */
+    private void resetNewsRoom() {
+        NewsRoomActivity n = ((NewsRoomSpinnerListener) target).activity;
+        n.refreshing = false;
+        n.loadNews(1);
+    }
+
+    /**
+     * Runs the check on the io scheduler and delivers the result through callback kind 9 on the
+     * main thread.
+     */
+    private void runPasswordCheck() {
+        PasswordActivity ui = (PasswordActivity) target;
+        BackgroundJob bm
+                = new BackgroundJob(ui, (byte) 16);
+
+        Observable3 bn
+                = new Observable3(bm);
+        IoScheduler
+                schedulerIo
+                = IoScheduler.scheduler;
+
+        bn.subscribeOn(schedulerIo)
+                .observeOn(MainSchedulers.mainThread())
+                .subscribe(new CallbackDispatcher2(ui, (byte) 9));
+    }
+
+    /**
+     * Changes the view only when it is VISIBLE. An INVISIBLE view stays INVISIBLE.
+     */
+    private void hideView() {
+        View view = ((PdfPageScrollListener) target).overlayView;
+        if (view.getVisibility() == View.VISIBLE) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void run() {
+        //noinspection all
+        byte kind = this.kind;
+        // Loop counter, used only by case 0.
+        int i = 0;
+        switch (kind) {
+            case 0:
+                {
+                    //noinspection all
+                    ObserverGroup group = (ObserverGroup) target;
+                    // Each observer is touched only through getClass, so a null entry throws
+                    // NullPointerException and nothing else happens.
+                    for (ArrayList arrayList = group.observers; i < arrayList.size(); ++i) {
+                        ((GroupObserver) arrayList.get(i)).getClass();
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    //noinspection all
+                    GenChatService service = (GenChatService) target;
+                    // Before the deadline held in lastMessageId, a single POST poll runs. From the
+                    // deadline on, a server-sent event stream is opened instead.
+                    if (!service.destroyed) {
+                        if (System.currentTimeMillis() >= service.lastMessageId) {
+                            // Destroyed and activePoll are checked again under the service lock,
+                            // so concurrent runs open at most one stream per service.
+                            synchronized (service) {
+                                if (!service.destroyed && service.activePoll == null) {
+                                    try {
+                                        AppPreferences prefs = new AppPreferences(service.context);
+                                        String ticket = prefs.ticket;
+                                        // With no api, no ticket, or a ticket already closed, no
+                                        // stream is opened, and the service stops unless the app
+                                        // is visible.
+                                        if (AppGlobals.api != null && !ticket.isEmpty() && !ticket.equals(service.closedTicket)) {
+                                            AppGlobals.api.getClass();
+                                            AppGlobals.api.getClass();
+                                            SourceOptions baseUrl = SourceOptions.parse(
+                                                    "https://messaging.example/API/V3/SSE-ONLINE-CHATS/");
+                                            Objects.requireNonNull(baseUrl);
+                                            UrlBuilder urlBuilder = baseUrl.newBuilder();
+                                            urlBuilder.addQueryParameter("co", AppGlobals.api.company);
+                                            urlBuilder.addQueryParameter("ticket", ticket);
+                                            urlBuilder.addQueryParameter("code", AppGlobals.userCode);
+                                            AppGlobals.api.getClass();
+                                            urlBuilder.addQueryParameter("token", "YOUR_API_TOKEN");
+                                            // last_id comes from preferences, so the stream
+                                            // resumes after the last stored message.
+                                            urlBuilder.addQueryParameter("last_id", String.valueOf(prefs.lastId));
+                                            SourceOptions url = urlBuilder.build();
+
+                                            ComponentCache builder = new ComponentCache();
+                                            builder.url = url;
+                                            builder.header("Accept", "text/event-stream");
+                                            AppGlobals.api.getClass();
+                                            builder.header("Authorization", "Bearer YOUR_API_TOKEN");
+                                            builder.header("User-Agent", AppGlobals.appName + "/" + AppGlobals.appVersion);
+                                            ServiceHolder request = new ServiceHolder(builder);
+
+                                            HttpClient client = service.chatApi;
+                                            // The client is built once and cached on the service,
+                                            // with a 40 second read timeout and retry on failure.
+                                            // Later streams reuse it.
+                                            if (client == null) {
+                                                ClientBuilder clientBuilder = AppUtils.clientOf(AppGlobals.httpClient).newBuilder();
+                                                TimeUnit.SECONDS.getClass();
+                                                clientBuilder.readTimeout = DurationUtils.checkDuration(40L);
+                                                clientBuilder.retryOnFailure = true;
+                                                client = new HttpClient(clientBuilder);
+                                                service.chatApi = client;
+                                            }
+                                            service.lastTicket = ticket;
+                                            ChatEventListener listener = new ChatEventListener(service, (byte) 0);
+                                            // Adds the event-stream Accept header again if the
+                                            // built request lacks it.
+                                            if (((HeaderList) request.headers).get("Accept") == null) {
+                                                ComponentCache rebuilt = request.toBuilder();
+                                                rebuilt.addHeader("Accept", "text/event-stream");
+                                                request = new ServiceHolder(rebuilt);
+                                            }
+
+                                            ChatEventSource eventSource = new ChatEventSource(request, listener);
+                                            ClientFactory call = new ClientFactory(client, request);
+                                            call.enqueue(eventSource);
+                                            eventSource.call = call;
+
+                                            // A non-null activePoll makes the check above skip
+                                            // every later run until it is cleared.
+                                            service.activePoll = eventSource;
+                                        } else if (!service.appVisible) {
+                                            service.stopSelf();
+                                        }
+                                    } catch (Exception e) {
+                                        String sb = Objects.toString(e.getMessage(), e + "");
+                                        Log.e("MESSAGING_SERVICE", sb);
+                                        // Backoff is 5 s times the attempt count, capped at 60 s.
+                                        // The third failure waits 15 000 ms, and the twelfth and
+                                        // later ones wait 60 000 ms.
+                                        long delay = Math.min(5000L * ++service.pollAttempts, 60000L);
+                                        // Pushes the stream deadline forward. schedulePoll(0) then
+                                        // runs at once and takes the POST branch until the
+                                        // deadline passes.
+                                        service.lastMessageId = System.currentTimeMillis() + delay;
+                                        service.schedulePoll(0L);
+                                    }
+                                }
+                            }
+                        } else {
+                            AppPreferences prefs = new AppPreferences(service.context);
+                            if (AppGlobals.api == null || prefs.ticket.isEmpty() || prefs.ticket.equals(service.closedTicket)) {
+                                if (!service.appVisible) {
+                                    service.stopSelf();
+                                }
+                            } else {
+                                try {
+                                    // Preferences are read a second time and the conditions
+                                    // checked again before the request is built.
+                                    AppPreferences current = new AppPreferences(service.context);
+                                    String ticket = current.ticket;
+                                    if (AppGlobals.api != null && !ticket.isEmpty() && !ticket.equals(service.closedTicket)) {
+                                        AppGlobals.api.getClass();
+                                        AppGlobals.api.getClass();
+                                        RequestParams requestParams = new RequestParams();
+                                        requestParams.put("action", "ONLINE_CONTACT_CHATS");
+                                        requestParams.put("last_id", String.valueOf(current.lastId));
+                                        requestParams.put("last_time", String.valueOf(current.lastTime));
+                                        requestParams.put("code", AppGlobals.userCode);
+                                        AppGlobals.api.getClass();
+                                        requestParams.put("messenger", "ONLINE");
+                                        requestParams.put("co", AppGlobals.api.company);
+                                        AppGlobals.api.getClass();
+                                        requestParams.put("usercode", "ONLINE");
+                                        requestParams.put("ticket", ticket);
+                                        requestParams.put("keyword", current.keyword);
+
+                                        AppGlobals.api.getClass();
+                                        CloudApi.sign(requestParams);
+
+                                        AppGlobals.api.getClass();
+                                        JSONObject body = CloudApi.baseBody();
+
+                                        JSONObject response = AppGlobals.api.client.postJson(
+                                                "https://messaging.example/API/V3/CHAT_GET/",
+                                                requestParams, body.toString());
+                                        // Chats are handled only when CODE is "0", in any case. A
+                                        // missing CODE throws JSONException, which is caught and
+                                        // logged below.
+                                        if (response != null && response.getString("CODE").equalsIgnoreCase("0")) {
+                                            service.handleChats(response, ticket);
+                                        }
+                                    }
+                                } catch (Exception e2) {
+                                    String sb2 = Objects.toString(e2.getMessage(), e2 + "");
+                                    Log.e("MESSAGING_SERVICE", sb2);
+                                }
+                                // Reschedules whether or not the poll succeeded: after 3 s when
+                                // the app is visible, otherwise after 15 s.
+                                service.schedulePoll(service.appVisible ? 3000L : 15000L);
+                            }
+                        }
+                    }
+                    return;
+                }
+            case 2:
+                ((MultiTypeHandler) target).process();
+                return;
+            case 3:
+                {
+                    //noinspection all
+                    JobLineImagesActivity activity = (JobLineImagesActivity) target;
+                    try {
+                        // The key includes the app name, so the once-only display is tracked per
+                        // app name.
+                        AppUtils.showOnce(activity.rootView, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.appName);
+                    } catch (Exception e) {
+                        LogUtils.logException(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+                    }
+                    return;
+                }
+            case 4:
+                {
+                    //noinspection all
+                    PoleDisplayController controller = (PoleDisplayController) target;
+                    try {
+                        // Gets the shared holder, creating it when none exists, then connects it
+                        // with the controller's context.
+                        ActivityHolder2 holder = ActivityHolder2.instance;
+                        if (holder == null) {
+                            synchronized (ActivityHolder2.class) {
+                                holder = new ActivityHolder2((byte) 0);
+                                ActivityHolder2.instance = holder;
+                            }
+                        }
+                        holder.second = controller.context;
+                        holder.connect();
+
+                        ActivityHolder2 holder2 = ActivityHolder2.instance;
+                        if (holder2 == null) {
+                            synchronized (ActivityHolder2.class) {
+                                holder2 = new ActivityHolder2((byte) 0);
+                                ActivityHolder2.instance = holder2;
+                            }
+                        }
+                        SmallScreen screen = holder2.getSmallScreen();
+                        controller.listener = screen;
+                        if (screen != null) {
+                            SmallScreenProxy aidlSmallScreen = (SmallScreenProxy) screen;
+                            // Parcels come from a pool and are recycled in finally, even when
+                            // transact throws.
+                            Parcel data = Parcel.obtain();
+                            Parcel reply = Parcel.obtain();
+                            try {
+                                data.writeInterfaceToken("com.topwise.cloudpos.aidl.smallscreen.AidlSmallScreen");
+                                aidlSmallScreen.remote.transact(1, data, reply, 0);
+                                // readException rethrows any exception the remote side reported.
+                                // The int reply is read and discarded.
+                                reply.readException();
+                                reply.readInt();
+                            } finally {
+                                reply.recycle();
+                                data.recycle();
+                            }
+
+                            SmallScreenProxy aidlSmallScreen2 = (SmallScreenProxy) controller.listener;
+                            aidlSmallScreen2.getClass();
+                            Parcel data2 = Parcel.obtain();
+                            Parcel reply2 = Parcel.obtain();
+                            int[] size;
+                            try {
+                                data2.writeInterfaceToken("com.topwise.cloudpos.aidl.smallscreen.AidlSmallScreen");
+                                aidlSmallScreen2.remote.transact(5, data2, reply2, 0);
+                                reply2.readException();
+                                // Transaction 5 returns the screen size as an int array.
+                                size = reply2.createIntArray();
+                            } finally {
+                                reply2.recycle();
+                                data2.recycle();
+                            }
+
+                            // Width and height are stored only when both are positive. Otherwise
+                            // the controller keeps its previous size.
+                            if (size != null && size.length >= 2) {
+                                int width = size[0];
+                                if (width > 0) {
+                                    int height = size[1];
+                                    if (height > 0) {
+                                        controller.screenWidth = width;
+                                        controller.screenHeight = height;
+                                    }
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        // Any failure, local or remote, is logged, and the screen size is left
+                        // unchanged.
+                        MiscUtils.logErrorMessage(e, new StringBuilder("initSmallScreen: "), "LCDUtil");
+                    }
+                    return;
+                }
+            case 5:
+                {
+                    //noinspection all
+                    Job4 job4 = (Job4) target;
+                    // A null target is allowed here and is skipped.
+                    if (job4 != null) {
+                        job4.cancel(null);
+                    }
+                    return;
+                }
+            case 6:
+                {
+                    //noinspection all
+                    LiveChatActivity activity = (LiveChatActivity) target;
+                    activity.scrollToBottom();
+                    return;
+                }
+            case 7:
+                {
+                    //noinspection all
+                    MailService service = (MailService) target;
+                    try {
+                        service.runTrigger();
+                    } catch (Throwable e) {
+                        Log.e("MailService", "runTrigger task failed", e);
+                    }
+                    return;
+                }
+            case 8:
+                // Kind 8 performs no work.
+                break;
+            case 9:
+                {
+                    //noinspection all
+                    MapView
+                            mapView
+                            = (MapView) target;
+                    // Posts the work to the map view's queue, so it runs later on the UI thread.
+                    mapView.post(new org.maplibre.android.maps.h(mapView));
+                    break;
+                }
+            case 10:
+                ((ScheduledWork) target).execute();
+                return;
+            case 11:
+                {
+                    //noinspection all
+                    MoviePresentation
+                            movie = (MoviePresentation) target;
+                    movie.getClass();
+                    try {
+                        TextView textView = movie.infoView;
+                        // The text view is looked up once and cached on the presentation.
+                        if (textView == null) {
+                            textView = (TextView) movie.findViewById(R.id.txtNoMedia);
+                            movie.infoView = textView;
+                        }
+                        // The message is shown only while the presentation is showing. The image
+                        // and player are hidden in every case.
+                        if (textView != null && movie.isShowing()) {
+                            movie.infoView.setText("No media files or campaign found for this display.");
+                            movie.infoView.setVisibility(View.VISIBLE);
+                        }
+
+                        ImageView imageView = movie.imageView;
+                        if (imageView != null) {
+                            imageView.setVisibility(View.GONE);
+                        }
+
+                        PlayerView playerView = movie.playerView;
+                        if (playerView != null) {
+                            playerView.setVisibility(View.GONE);
+                        }
+                    } catch (Exception excp) {
+                        excp.fillInStackTrace();
+                    }
+                    return;
+                }
+            case 12:
+                {
+                    //noinspection all
+                    MqttClient client = (MqttClient) target;
+                    // The pending timer is cancelled first, so at most one stays scheduled. A new
+                    // one is scheduled only when the client is not stopped.
+                    client.cancelTimer();
+                    if (!client.stopped) {
+                        client.scheduleNext(client);
+                    }
+                    return;
+                }
+            case 13:
+                {
+                    //noinspection all
+                    NFCReaderActivity activity = (NFCReaderActivity) target;
+                    Toast.makeText(activity, "Couldn't read the NFC tag. Please try again.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            case 14:
+                {
+                    //noinspection all
+                    ActivityHolder2
+                            holder = (ActivityHolder2) target;
+                    NavigationBinder binder = (NavigationBinder) holder.first;
+                    // With no binder, nothing is bound.
+                    if (binder != null) {
+                        binder.bind(
+                                (NavigationView) holder.second,
+                                (NavigationView) holder.third,
+                                true);
+                    }
+                    return;
+                }
+            case 15:
+                {
+                    //noinspection all
+                    NetworkWatcher watcher = (NetworkWatcher) target;
+                    NetworkListener listener = (NetworkListener) watcher.listenerRef.get();
+                    // When the listener is no longer available, the network change is ignored.
+                    if (listener != null) {
+                        int networkType = watcher.monitor.currentNetworkType();
+                        BandwidthEstimator estimator = listener.estimator;
+                        synchronized (estimator) {
+                            int previousType = estimator.networkType;
+                            // Updates only if this is the first network seen, or resets are
+                            // enabled, and then only when the type changed or no country is known
+                            // yet.
+                            if ((previousType == 0 || estimator.resetOnNetworkChange)
+                                    && (previousType != networkType || estimator.countryCode == null)) {
+                                estimator.networkType = networkType;
+                                // Types 0, 1 and 8 keep the current estimate.
+                                if (networkType != 1 && networkType != 0 && networkType != 8) {
+                                    if (estimator.countryCode == null) {
+                                        Context context = estimator.context;
+                                        String deviceInfo = PlatformUtil.DEVICE_INFO;
+                                        String country;
+                                        TelephonyManager systemService;
+                                        String networkCountryIso;
+                                        // The country comes from the network's ISO code and falls
+                                        // back to the default locale, upper-cased either way.
+                                        if (context != null
+                                                && (systemService = (TelephonyManager) context.getSystemService("phone"))
+                                                != null
+                                                && !TextUtils.isEmpty(networkCountryIso = systemService.getNetworkCountryIso())) {
+                                            country = StringUtil.toUpperCase(networkCountryIso);
+                                        } else {
+                                            country = StringUtil.toUpperCase(Locale.getDefault().getCountry());
+                                        }
+                                        estimator.countryCode = country;
+                                    }
+                                    estimator.bitrateEstimate = estimator.initialBitrate(networkType);
+                                    estimator.clock.getClass();
+                                    long elapsedRealtime = SystemClock.elapsedRealtime();
+                                    // Elapsed time is reported only while streams are active,
+                                    // otherwise 0, together with the bytes sampled so far and the
+                                    // new estimate.
+                                    estimator.notifyEstimate(
+                                            estimator.streamCount > 0 ? (int) (elapsedRealtime - estimator.sampleStartTime) : 0,
+                                            estimator.sampleBytes, estimator.bitrateEstimate);
+                                    // The sample window, the totals and the percentile window
+                                    // restart, so the new network is estimated from fresh data.
+                                    // sortOrder -1 marks the window as unsorted.
+                                    estimator.sampleStartTime = elapsedRealtime;
+                                    estimator.sampleBytes = 0L;
+                                    estimator.totalBytes = 0L;
+                                    estimator.totalElapsed = 0L;
+                                    PercentileWindow percentiles = estimator.percentiles;
+                                    ((ArrayList) percentiles.samples).clear();
+                                    percentiles.sortOrder = -1;
+                                    percentiles.nextSampleIndex = 0;
+                                    percentiles.totalWeight = 0;
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
+            case 16:
+                resetNewsRoom();
+                return;
+            case 17:
+                runPasswordCheck();
+                return;
+            case 18:
+                hideView();
+                return;
+            case 19:
+                ((PdfViewerActivity) target).v();
+                return;
+            case 20:
+                ((DeferredTask) target).start();
+                return;
+            case 21:
+                ((DelayedTask) target).start();
+                return;
+            case 22:
+                ((PendingCounter) target).count--;
+                return;
+            case 23:
+                ((ViewRefresher) target).refresh();
+                return;
+            case 24:
+                ((PlayerView) target).invalidate();
+                return;
+            case 25:
+                androidx.lifecycle.a.a((androidx.lifecycle.a) target);
+                return;
+            case 26:
+                {
+                    //noinspection all
+                    RabbitMqHandler handler = (RabbitMqHandler) target;
+                    String host = (String) handler.host;
+                    String exchange = (String) handler.exchange;
+                    // The flag is cleared before connecting and stays false if setup is missing or
+                    // the connection fails.
+                    AppGlobals.rabbitConnected = false;
+                    if (handler.enabled) {
+                        DateFormat simpleDateFormat = AppGlobals.dateFormat;
+                        Log.i("SUPPORT-APP", "RABBIT: Start Check[" + simpleDateFormat.format(new Date()) + "]");
+                        // With no host, the attempt is logged and abandoned without connecting.
+                        if (host.isEmpty()) {
+                            Log.e("SUPPORT-APP", "RABBIT:[" + exchange + "] SETUP MISSING");
+                            return;
+                        }
+                        // Defaults are filled in first. Host, credentials, virtual host and port
+                        // are overwritten below from the handler, so those later assignments win.
+                        RabbitConnectionFactory factory = new RabbitConnectionFactory();
+                        factory.virtualHost = "/";
+                        factory.host = "localhost";
+                        factory.port = -1;
+                        factory.channelMax = 2047;
+                        factory.heartbeat = 60;
+                        factory.connectionTimeout = 60000;
+                        ErrorCodeEnumHolder defaultHolder = RabbitLogger.DEFAULT;
+                        HashMap properties = new HashMap<>();
+                        properties.put("product", ByteStrings.of("RabbitMQ"));
+                        properties.put("version", ByteStrings.of(ClientVersion.VALUE));
+                        properties.put("platform", ByteStrings.of("Java"));
+                        properties.put("copyright", ByteStrings.of("Copyright (c) 2007-2024 Broadcom Inc. and/or its subsidiaries."));
+                        properties.put("information", ByteStrings.of("Licensed under the MPL. See https://www.rabbitmq.com/"));
+
+                        HashMap capabilities = new HashMap<>();
+                        Boolean bool = Boolean.TRUE;
+                        capabilities.put("publisher_confirms", bool);
+                        capabilities.put("exchange_exchange_bindings", bool);
+                        capabilities.put("basic.nack", bool);
+                        capabilities.put("consumer_cancel_notify", bool);
+                        capabilities.put("connection.blocked", bool);
+                        capabilities.put("authentication_failure_close", bool);
+
+                        properties.put("capabilities", capabilities);
+                        factory.clientProperties = properties;
+                        factory.frameHandlerFactory = FrameHandler.SOCKET_FACTORY;
+                        factory.threadFactory = Executors.defaultThreadFactory();
+                        factory.taskAwaiter = TaskAwaiter.INSTANCE;
+                        factory.typeHelper = new MultiTypeHelper((byte) 0);
+                        factory.credentials = new RfcommSocketConnector("guest", "guest", (byte) 1);
+                        factory.automaticRecovery = true;
+                        factory.topologyRecovery = true;
+                        factory.recoveryInterval = 5000;
+                        factory.infoCallback = InfoCallback.DEFAULT;
+                        factory.defaultSettings = RabbitConnectionFactory.DEFAULT_SETTINGS;
+                        factory.workPoolTimeout = -1;
+                        factory.channelConfig = FrameHandler.CHANNEL_CONFIG;
+                        // 67108864 bytes is 64 MiB (64 × 1024 × 1024).
+                        factory.maxBodySize = 67108864;
+                        factory.host = host;
+                        factory.credentials = new RfcommSocketConnector(
+                                (String) handler.username,
+                                (String) handler.password,
+                                (byte) 1);
+                        factory.virtualHost = (String) handler.virtualHost;
+                        factory.port = handler.port;
+                        try {
+                            RabbitConnection connection = factory.newConnection();
+                            handler.connection = connection;
+                            RabbitChannel channel = connection.createChannel();
+                            handler.channel = channel;
+                            channel.declareExchange(exchange);
+                            // The queue name returned by the declare is stored globally, bound to
+                            // the exchange, then registered with the api together with the start
+                            // time and device id.
+                            AppGlobals.rabbitQueue = ((RabbitChannel) handler.channel).declareQueue().queue;
+                            AppGlobals.rabbitStartedAt = simpleDateFormat.format(new Date());
+                            ((RabbitChannel) handler.channel).bindQueue(AppGlobals.rabbitQueue, exchange);
+                            // Set only after the exchange, queue and binding all succeed.
+                            AppGlobals.rabbitConnected = true;
+                            AppGlobals.api.registerQueue(AppGlobals.rabbitQueue, AppGlobals.rabbitStartedAt, AppGlobals.device.id);
+                            System.out.println(" [*] Waiting for [" + exchange + "] messages...");
+                            ((RabbitChannel) handler.channel).consume(AppGlobals.rabbitQueue, new CallbackDispatcher3(handler, (byte) 23),
+                                    new ThrowHelper((byte) 8));
+                            return;
+                        } catch (IOException e0) {
+                            e0.fillInStackTrace();
+                            Log.e("SUPPORT-APP", "RABBIT:[" + exchange + "] FAILED... " + e0.getMessage());
+                            return;
+                        } catch (TimeoutException timeout) {
+                            timeout.fillInStackTrace();
+                            Log.e("SUPPORT-APP", "RABBIT:[" + exchange + "] TIMEOUT... " + timeout.getMessage());
+                            return;
+                        }
+                    }
+                    return;
+                }
+            case 27:
+                {
+                    //noinspection all
+                    SetupActivity activity = (SetupActivity) target;
+                    ActionRunnable action
+                            = new ActionRunnable(activity, new ActivityLoader(activity.context),
+                            (byte) 9);
+                    // The action is posted to the activity's handler and runs on that handler's
+                    // thread.
+                    activity.handler.post(action);
+                    return;
+                }
+            case 28:
+                {
+                    //noinspection all
+                    MultiRoleHandler2 roleHandler = (MultiRoleHandler2) target;
+                    try {
+                        ((SetupActivity) ((MultiRoleHandler2) roleHandler.owner).owner).context.getClass();
+                    } catch (Exception e2) {
+                        e2.fillInStackTrace();
+                    }
+                    return;
+                }
+            default:
+                {
+                    //noinspection all
+                    ActivityHolder2 holder = (ActivityHolder2) target;
+                    // Locks the deque while iterating it. Each entry is written followed by a
+                    // comma, so ["a","b"] is stored as "a,b," and an empty deque stores nothing
+                    // between the quotes.
+                    synchronized ((ArrayDeque) holder.second) {
+                        SharedPreferences.Editor editor = ((SharedPreferences) holder.first).edit();
+                        StringBuilder builder = new StringBuilder();
+                        for (String s : (ArrayDeque<String>) holder.second) {
+                            builder.append(s);
+                            builder.append(",");
+                        }
+                        editor.putString("topic_operation_queue", builder.toString()).apply();
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.util.SparseArray;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
+
+ /**
+  * Shows the result of a tender request: the document id on success, otherwise a message. Every
+  * kind value takes the same path.
+  */
+ public final  class TenderCallback implements ResultListener4 {
+     public final byte kind;
+    public final TextInputEditText view;
+    public final TenderTypesFragment fragment;
+    public TenderCallback(TenderTypesFragment fragment,TextInputEditText view,byte mode){
+        kind=mode;
+        this.view= view;
+        this.fragment= fragment;
+    }
+    @Override
+    public void onSuccess(SparseArray result) {
+        String statusCode;
+        String statusDescription;
+        String documentId;
+
+        // result holds the status code at 0, the description at 1 and the document id at 2. A
+        // status of "0" means success.
+        if (kind==0){
+            statusCode = AppUtils.valueAt(result,0);
+            statusDescription = AppUtils.valueAt(result,1);
+            documentId = AppUtils.valueAt(result,2);
+            if(statusCode.equalsIgnoreCase("0")) {
+                view.setText(documentId);
+            } else {
+                fragment.controller.messages.show(statusDescription);
+            }
+            return;
+        }else if (kind==1){
+            statusCode = AppUtils.valueAt(result,0);
+            statusDescription = AppUtils.valueAt(result,1);
+            documentId = AppUtils.valueAt(result,2);
+            if(statusCode.equalsIgnoreCase("0")) {
+                view.setText(documentId);
+            } else {
+                fragment.controller.messages.show(statusDescription);
+            }
+            return;
+
+        }else{
+
+            statusCode = AppUtils.valueAt(result,0);
+            statusDescription = AppUtils.valueAt(result,1);
+            documentId = AppUtils.valueAt(result,2);
+            if(statusCode.equalsIgnoreCase("0")) {
+                view.setText(documentId);
+            } else {
+                fragment.controller.messages.show(statusDescription);
+            }
+            return;
+
+        }
+
+    }
+
+    @Override
+    public void onError(Throwable exception) {
+        // Shows only the exception message, which getMessage may return as null.
+        if (kind==0){
+            fragment.controller.messages.show(exception.getMessage());
+            return;
+        }else if (kind==1){
+
+            fragment.controller.messages.show(exception.getMessage());
+            return;
+
+        }else{
+            fragment.controller.messages.show(exception.getMessage());
+            return;
+
+        }
+
+    }
+
+}

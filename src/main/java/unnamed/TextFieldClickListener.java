@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import za.co.melsania.genesissystems.views.EditReportTemplateActivity;
+
+public final class TextFieldClickListener implements View.OnClickListener {
+
+    public final EditReportTemplateActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        byte kind = this.kind;
+        TextInputEditText text = this.text;
+        EditReportTemplateActivity activity = this.activity;
+        switch (kind) {
+            case (byte) 0:
+                    try {
+                        SqlUtils.openEditor(
+                                activity.mainActivity,
+                                text,
+                                true,
+                                new TextPickerListener(activity, text, (byte) 3));
+                    } catch (Exception e) {
+                        activity.mainActivity.dialogs.showError(e.getMessage());
+                    }
+                    break;
+            case (byte) 1:
+                    try {
+                        SqlUtils.openEditor(
+                                activity.mainActivity,
+                                text,
+                                true,
+                                new TextPickerListener(activity, text, (byte) 4));
+                    } catch (Exception e) {
+                        activity.mainActivity.dialogs.showError(e.getMessage());
+                    }
+                    break;
+            case (byte) 2:
+                    try {
+                        if (text.isEnabled()) {
+                            SqlUtils.openEditor(
+                                    activity.mainActivity,
+                                    text,
+                                    false,
+                                    new TextPickerListener(activity, text, (byte) 5));
+                        }
+                    } catch (Exception e) {
+                        activity.mainActivity.dialogs.showError(e.getMessage());
+                    }
+                    break;
+            case (byte) 3:
+                    try {
+                        if (text.isEnabled()) {
+                            SqlUtils.openEditor(
+                                    activity.mainActivity,
+                                    text,
+                                    false,
+                                    new TextPickerListener(activity, text, (byte) 6));
+                        }
+                    } catch (Exception e) {
+                        activity.mainActivity.dialogs.showError(e.getMessage());
+                    }
+                    break;
+            case (byte) 4:
+                    try {
+                        if (text.isEnabled()) {
+                            SqlUtils.openEditor(
+                                    activity.mainActivity,
+                                    text,
+                                    false,
+                                    new TextPickerListener(activity, text, (byte) 0));
+                        }
+                    } catch (Exception e) {
+                        activity.mainActivity.dialogs.showError(e.getMessage());
+                    }
+                    break;
+            case (byte) 5:
+                    try {
+                        if (text.isEnabled()) {
+                            SqlUtils.openEditor(
+                                    activity.mainActivity,
+                                    text,
+                                    false,
+                                    new TextPickerListener(activity, text, (byte) 1));
+                        }
+                    } catch (Exception e) {
+                        activity.mainActivity.dialogs.showError(e.getMessage());
+                    }
+                    break;
+            default:
+                    try {
+                        if (text.isEnabled()) {
+                            SqlUtils.openEditor(
+                                    activity.mainActivity,
+                                    text,
+                                    false,
+                                    new TextPickerListener(activity, text, (byte) 2));
+                        }
+                    } catch (Exception e) {
+                        activity.mainActivity.dialogs.showError(e.getMessage());
+                    }
+                    break;
+        }
+    }
+
+    public final TextInputEditText text;
+    public final byte kind;
+
+    public TextFieldClickListener(
+            EditReportTemplateActivity editReportTemplateActivity,
+            TextInputEditText editText,
+            byte b) {
+        kind = b;
+        activity = editReportTemplateActivity;
+        text = editText;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TextTranslator extends StringMapper {
+    String translate(String jsonMsg);
+}

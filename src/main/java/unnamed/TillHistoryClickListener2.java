@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import za.co.melsania.genesissystems.views.TillHistoryActivity;
+
+public final class TillHistoryClickListener2 implements View.OnClickListener
+{
+    public final TillHistoryActivity activity;
+    public final AppDialog dialog;
+    public final byte kind;
+
+    @Override
+    public final void onClick(View v)
+    {
+        int i = this.kind;
+        Dialog dialog = this.dialog;
+        TillHistoryActivity activity = this.activity;
+        switch (i) {
+            case 0:
+                dialog.dismiss();
+                try {
+                    //clear search term
+                    activity.searchTerm = "";
+                    activity.searchField.setText("");
+                    activity.loadPage(1);
+                } catch (Exception ex){
+                    ex.fillInStackTrace();
+                }
+                break;
+            default:
+                dialog.dismiss();
+                try {
+                    activity.uiHelper.messenger.showMessage("Please wait...",true);
+                    Observable3 producer = new Observable3(new ImportTask2(activity,(byte)11));
+                    Observable3 ims = producer.subscribeOn(IoScheduler.IO);
+                    Observable3 oms = ims.observeOn(AndroidSchedulers.mainThread());
+                    oms.subscribe(new DispatchAdapter(activity,(byte)6));
+                } catch (Exception e) {
+                    activity.uiHelper.messenger.showError(e.getMessage());
+                }
+        }
+    }
+
+    public TillHistoryClickListener2(TillHistoryActivity activity, AppDialog dialog, byte b) {
+        this.kind = b;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+ }

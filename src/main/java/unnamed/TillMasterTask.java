@@ -1,0 +1,209 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.util.SparseArray;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
+
+public final class TillMasterTask implements Callable {
+    public final TillMastersFragment fragment;
+    public final RecordEntry params;
+    public final byte kind;
+
+
+    public TillMasterTask(TillMastersFragment tillMastersFragment, RecordEntry tillMaster, String str, String str2, String str3) {
+        this.kind = 6;
+        this.fragment = tillMastersFragment;
+        this.params = tillMaster;
+    }
+
+    @Override
+    public final Object call() {
+        byte b = this.kind;
+        RecordEntry tillMaster = this.params;
+        BaseFragment baseFragment = this.fragment;
+        switch (b) {
+            case 0: {
+                SparseArray sparseArray = new SparseArray();
+                try {
+                    if (baseFragment.hubDatabase.saveTillMaster(tillMaster)) {
+                        baseFragment.hubDatabase.logTableChange(tillMaster.title, tillMaster.subtitle, "TILL", "UPDATE", "", tillMaster.label, "", "", "", String.valueOf(tillMaster.count), "");
+                        sparseArray.append(0, "0");
+                        sparseArray.append(1, "Done");
+                    } else {
+                        sparseArray.append(0, "");
+                        sparseArray.append(1, "Couldn't save Till Master. Please try again.");
+                    }
+                } catch (Exception e6) {
+                    CommonUtils.addError(sparseArray, 0, "", e6, 1);
+                }
+                return sparseArray;
+            }
+            case 1:
+                try {
+                    ReportGenerator.exportCashUpSheets(baseFragment.docStats, baseFragment.hubDatabase, baseFragment.documentDb, baseFragment.stockDatabase, tillMaster);
+                    // the sheets export is not expected to return normally
+                    throw null;
+                } catch (Exception e) {
+                    e.fillInStackTrace();
+                    return null;
+                }
+            case 2: {
+                try {
+                    Branch branch = baseFragment.hubDatabase.findBranch(tillMaster.title, tillMaster.subtitle);
+                    double totalBasePrice = baseFragment.documentDb.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+                    double totalCashbackAmount = baseFragment.documentDb.totalCashbackAmount(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+                    ArrayList searchPosPayouts = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
+                    ArrayList searchPosPayouts2 = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
+                    ReportGenerator.generateCashUpPdf(baseFragment.context, baseFragment.hubDatabase, baseFragment.documentDb, baseFragment.stockDatabase, "", branch, tillMaster, searchPosPayouts, searchPosPayouts2, totalBasePrice, totalCashbackAmount);
+                } catch (Exception e10) {
+                    e10.fillInStackTrace();
+                }
+                return null;
+            }
+            case 3: {
+                StringBuilder stringBuilder = new StringBuilder();
+                Bitmap bitmap;
+                try {
+                    if (!AppUtils.getSetting(AppGlobals.settingsMap, 956).equalsIgnoreCase("")) {
+                        bitmap = null;
+                    } else if (AppUtils.getSetting(AppGlobals.settingsMap, 987).equalsIgnoreCase("")) {
+                        CachedImage cachedImage = baseFragment.imageStore.findImage(tillMaster.title, tillMaster.subtitle);
+                        if (cachedImage != null && cachedImage.imageBytes.length > 0) {
+                            bitmap = AppUtils.decodeScaledBitmap(800, cachedImage.imageBytes, 800);
+                        } else {
+                            CachedImage request = new CachedImage();
+                            request.title = tillMaster.title;
+                            request.subtitle = tillMaster.subtitle;
+                            request.imageType = "IMAGESMALL";
+                            if (AppGlobals.client != null) {
+                                baseFragment.executor.execute(new ActionRunnable(baseFragment, request, (byte) 13));
+                                String url = AppGlobals.settings.apiUrl + "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/IMAGESMALL?h=100";
+                                bitmap = AppUtils.loadBitmap(url + "&client=" + AppGlobals.client.clientPrefix + "" + AppGlobals.client.clientCode + "&branch=" + AppGlobals.client.branchCode);
+                            } else {
+                                bitmap = null;
+                            }
+                        }
+                    } else {
+                        String url = AppGlobals.settings.apiUrl + "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/IMAGESMALL?h=100";
+                        bitmap = AppUtils.loadBitmap(url + "&client=" + AppGlobals.client.clientPrefix + "" + AppGlobals.client.clientCode + "&branch=" + AppGlobals.client.branchCode);
+                    }
+                } catch (Exception e16) {
+                    e16.fillInStackTrace();
+                    bitmap = null;
+                }
+                try {
+                    Branch branch = baseFragment.hubDatabase.findBranch(tillMaster.title, tillMaster.subtitle);
+                    double totalBasePrice = baseFragment.documentDb.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+                    double totalCashbackAmount = baseFragment.documentDb.totalCashbackAmount(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+                    ArrayList searchPosPayouts = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
+                    ArrayList searchPosPayouts2 = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
+                    HubDatabase hubDatabase = baseFragment.hubDatabase;
+                    ArrayList posPayouts = hubDatabase.getPosTillPickups(tillMaster.title, tillMaster.startTime, tillMaster.subtitle, tillMaster.label);
+                    return baseFragment.activityLoader.buildCashUpReceipt(baseFragment.hubDatabase, baseFragment.documentDb, baseFragment.stockDatabase, bitmap, tillMaster, branch, searchPosPayouts, searchPosPayouts2, posPayouts, totalBasePrice, totalCashbackAmount);
+                } catch (Exception e17) {
+                    e17.fillInStackTrace();
+                }
+                return stringBuilder;
+            }
+            case 4: {
+                StringBuilder stringBuilder4 = new StringBuilder();
+                try {
+                    Branch findBranch = baseFragment.hubDatabase.findBranch(tillMaster.title, tillMaster.subtitle);
+                    double totalBasePrice = baseFragment.documentDb.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+                    ArrayList searchPosPayouts = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
+                    ArrayList searchPosPayouts3 = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
+                    ArrayList posPayouts = baseFragment.hubDatabase.getPosTillPickups(tillMaster.title, tillMaster.startTime, tillMaster.subtitle, tillMaster.label);
+                    ActivityLoader activityLoader = baseFragment.activityLoader;
+                    DocumentDb documentDb = baseFragment.documentDb;
+                    StockDatabase stockDatabase = baseFragment.stockDatabase;
+                    activityLoader.getClass();
+                    stringBuilder4 = ActivityLoader.buildCashUpText(documentDb, stockDatabase, tillMaster, findBranch, searchPosPayouts, searchPosPayouts3, posPayouts, totalBasePrice);
+                } catch (Exception e18) {
+                    e18.fillInStackTrace();
+                }
+                return stringBuilder4;
+            }
+            case 5: {
+                try {
+                    Branch branch2 = baseFragment.hubDatabase.findBranch(tillMaster.title, tillMaster.subtitle);
+                    double totalBasePrice3 = baseFragment.documentDb.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+                    ArrayList searchPosPayouts4 = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
+                    ArrayList searchPosPayouts5 = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
+                    ArrayList posTillPickups = baseFragment.hubDatabase.getPosTillPickups(tillMaster.title, tillMaster.startTime, tillMaster.subtitle, tillMaster.label);
+                    ActivityLoader activityLoader2 = baseFragment.activityLoader;
+                    DocumentDb documentDb2 = baseFragment.documentDb;
+                    StockDatabase stockDatabase2 = baseFragment.stockDatabase;
+                    activityLoader2.getClass();
+                    ZReport r = ActivityLoader.buildZReport(documentDb2, stockDatabase2, tillMaster, branch2, searchPosPayouts4, searchPosPayouts5, posTillPickups, totalBasePrice3);
+                    ReportGenerator.printZReport(baseFragment.context, branch2, tillMaster, r);
+                } catch (Exception e20) {
+                    e20.fillInStackTrace();
+                }
+                return null;
+            }
+            default:
+                return generateCashUpSheets(tillMaster);
+        }
+    }
+
+
+    private SparseArray generateCashUpSheets(RecordEntry tillMaster) {
+        BaseFragment baseFragment = this.fragment;
+        SparseArray sparseArray = new SparseArray();
+        try {
+            String.valueOf(tillMaster.startTime);
+            AppGlobals.dateFormat.format(new Date());
+            AppGlobals.timeFormat.format(new Date());
+            Branch branch2 = baseFragment.hubDatabase.findBranch(tillMaster.title, tillMaster.subtitle);
+            double totalCashbackAmount2 = baseFragment.documentDb.totalCashbackAmount(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+            ArrayList searchPosPayouts3 = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
+            ArrayList searchPosPayouts4 = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
+            String str3 = "CASHUP_" + tillMaster.startTime + ".pdf";
+            File file = new File(AppGlobals.pdfDir, str3);
+            try {
+                if (file.exists()) {
+                    file.delete();
+                }
+            } catch (Exception e2) {
+                e2.fillInStackTrace();
+            }
+            double totalBasePrice = baseFragment.documentDb.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+            ReportGenerator.generateCashUpPdf(baseFragment.context, baseFragment.hubDatabase, baseFragment.documentDb, baseFragment.stockDatabase, file.getPath(), branch2, tillMaster, searchPosPayouts3, searchPosPayouts4, totalBasePrice, totalCashbackAmount2);
+
+            String str9 = "CASHUP_" + tillMaster.startTime + "_SHEETS.xlsx";
+            File file2 = new File(AppGlobals.excelDir, str9);
+            try {
+                if (file2.exists()) {
+                    file2.delete();
+                }
+            } catch (Exception e6) {
+                e6.fillInStackTrace();
+            }
+            DocumentStats docStats = baseFragment.docStats;
+            HubDatabase hubDatabase = baseFragment.hubDatabase;
+            DocumentDb documentDb = baseFragment.documentDb;
+            StockDatabase stockDatabase = baseFragment.stockDatabase;
+            file2.getPath();
+            ReportGenerator.exportCashUpSheets(docStats, hubDatabase, documentDb, stockDatabase, tillMaster);
+            // the sheets export is not expected to return normally
+            throw null;
+        } catch (Exception e9) {
+            ErrorLogger.putError(e9, sparseArray, 0, "", 1);
+            return sparseArray;
+        }
+    }
+
+    public TillMasterTask(TillMastersFragment tillMastersFragment, RecordEntry tillMaster, byte kind) {
+        this.kind = kind;
+        this.fragment = tillMastersFragment;
+        this.params = tillMaster;
+    }
+
+}

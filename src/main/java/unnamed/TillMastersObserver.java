@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
+
+/**
+ * Observer that hands built content from a {@link TillMastersFragment} on to its
+ * generator and shows errors as toasts.
+ */
+public final class TillMastersObserver implements ErrorListener {
+    public final byte mode;
+    public final RecordEntry request;
+    public final TillMastersFragment view;
+
+    public TillMastersObserver(TillMastersFragment activityInstance, RecordEntry itemRecord,byte mode) {
+        this.mode=mode;
+        request = itemRecord;
+        view = activityInstance;
+    }
+
+    @Override
+    public final void onResult(Object bits) {
+        switch (mode) {
+
+            case 0:
+            {
+                StringBuilder html = (StringBuilder) bits;
+
+                view.hostActivity.progressStatus.update("", false);
+
+                if (html != null) {
+                    try {
+                        if (!html.toString().isEmpty()) {
+                            // Hand content over to the generator
+                            view.documentGenerator.generate(view.hostActivity, request.label, html, new ActionDispatcher2(this, (byte) 19));
+                        }
+                    } catch (Exception e) {
+                        Toast.makeText(view.hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+            break;
+            default:
+            {
+                StringBuilder html = (StringBuilder) bits;
+
+                view.hostActivity.progressStatus.update("", false);
+
+                if (html != null) {
+                    try {
+                        if (!html.toString().isEmpty()) {
+                            // Hand content over to the generator
+                            view.documentGenerator.generate(view.hostActivity, request.label, html, new ActionDispatcher2(this, (byte) 20));
+                        }
+                    } catch (Exception e) {
+                        Toast.makeText(view.hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+            break;
+        }
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onError(Throwable error) {
+
+        switch (mode) {
+            case 0:
+            {
+                Toast.makeText(view.hostActivity, error.getMessage(), Toast.LENGTH_LONG).show();
+            }
+            break;
+            default:
+            {
+                Toast.makeText(view.hostActivity, error.getMessage(), Toast.LENGTH_LONG).show();
+            }
+            break;
+        }
+    }
+
+    @Override
+    public final void onSubscribe(Releasable2 dialogInterface) {
+    }
+
+}

@@ -1,0 +1,307 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.Toast;
+
+import com.solrinix.genservicedesk.view.TicketLinesActivity;
+
+public final class TimeSubmitListener implements View.OnClickListener {
+
+    public final TicketLinesActivity activity;
+    public final NumberPicker hourPicker;
+    public final NumberPicker minutePicker;
+
+    public final JobLine line;
+    public final AppDialog dialog;
+    public final byte mode;
+
+    public TimeSubmitListener(
+            TicketLinesActivity activity,
+            JobLine line,
+            NumberPicker hourPicker,
+            NumberPicker minutePicker,
+            AppDialog dialog
+    ) {
+        super();
+
+        mode = 0;
+
+        this.activity = activity;
+        this.line = line;
+
+        this.hourPicker = hourPicker;
+        this.minutePicker = minutePicker;
+
+        this.dialog = dialog;
+    }
+
+    public TimeSubmitListener(
+            TicketLinesActivity activity,
+            NumberPicker hourPicker,
+            NumberPicker minutePicker,
+            JobLine line,
+            AppDialog dialog
+    ) {
+        super();
+
+        mode = 1;
+
+        this.activity = activity;
+
+        this.hourPicker = hourPicker;
+        this.minutePicker = minutePicker;
+
+        this.line = line;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        JobHeader header;
+
+        switch (mode) {
+            case 0: {
+
+                final int tl = TicketLinesActivity.DEFAULT_CODE;
+                try {
+
+                    long actualTime = AppUtils.timeToMinutes(line.totalTime);
+                    long billedTime = AppUtils.normalizeMinutes(
+                            AppUtils.timeToMinutes(
+                                    ((hourPicker.getValue() > 9 ? String.valueOf(hourPicker.getValue()) : "0" + hourPicker.getValue()) + ":" + (minutePicker.getValue() > 9 ?
+                                            String.valueOf(minutePicker.getValue()) :
+                                            "0" + minutePicker.getValue())) + ":00"
+                            )
+                    );
+
+                    if (actualTime >= billedTime) {
+                        line.billedTime = AppUtils.minutesToTime(billedTime);
+                        long billedMinutes = AppUtils.timeToMinutes(line.billedTime);
+                        line.unbilledTime = AppUtils.pad(
+                                8,
+                                AppUtils.minutesToTime(
+                                        AppUtils.timeToMinutes(
+                                                line.totalTime
+                                        ) - billedMinutes
+                                )
+                        );
+
+                        if (billedMinutes != 0) {
+                            double hours = billedMinutes / 60.0;
+                            double freeHours = line.freeHours;
+
+                            freeHours = freeHours < 0 ? 0.00 : freeHours;
+                            double chargedHours = hours > freeHours ? hours - freeHours : hours;
+
+                            line.billableHours = chargedHours < 0 ?
+                                    hours :
+                                    chargedHours;
+
+                            double baseRate = line.fixedRate;
+                            if (baseRate > 0) {
+                                line.rateCode = "";
+
+                                line.rate = baseRate;
+                                line.chargeRate = baseRate;
+                            } else {
+                                line.rateCode = "";
+
+                                if (line.total == 0) {
+                                    header = activity.database.getJobHeader(
+                                            line.companyCode,
+                                            line.branchCode,
+                                            line.customerCode,
+                                            line.phone
+                                    );
+
+                                    if (header != null) {
+                                        line.phone = header.phone;
+                                        line.notes = header.notes;
+                                        line.email = header.email;
+                                        line.reference = header.reference;
+                                        line.deviceSerial = header.deviceSerial;
+
+                                        line.total = header.total;
+                                    }
+                                }
+
+                                baseRate = line.total;
+                                line.rate = baseRate;
+                                line.chargeRate = baseRate;
+                            }
+
+                            double rate = line.markupPercent;
+                            if (rate != 0) {
+                                line.chargeRate = baseRate * (1.00 + (rate / 100.00));
+                            }
+
+                        } else {
+                            line.billableHours = 0;
+
+                            line.rate = 0;
+                            line.chargeRate = 0;
+                        }
+
+                        if (activity.database.updateJobLine(line)) {
+                            activity.database.addSyncRecord(
+                                    line.companyCode,
+                                    line.branchCode,
+                                    "SVMJOBLINE",
+                                    "UPDATE",
+                                    "",
+                                    "" + line.jobNumber,
+                                    "",
+                                    "",
+                                    "",
+                                    line.jobNumber + "",
+                                    line.lineNumber + ""
+                            );
+
+                            activity.updateHeader();
+                            activity.runInBackground();
+
+                        } else {
+                            activity.messenger.show(
+                                    "Failed to save task!"
+                            );
+                        }
+
+                        dialog.dismiss();
+
+                        return;
+                    }
+
+                    activity.messenger.show(
+                            "Please enter valid times, you cannot bill more than total time!"
+                    );
+                } catch (Exception e) {
+                    ErrorLogger.log(e, new StringBuilder("TicketLinesActivity action failed: "), "ACME-APPS", e);
+
+                    Toast.makeText(
+                            activity.currentActivity,
+                            "Something went wrong. Please try again.",
+                            Toast.LENGTH_LONG
+                    ).show();
+                }
+
+                break;
+            }
+
+            default: {
+                int code = TicketLinesActivity.DEFAULT_CODE;
+                try {
+                    line.totalTime = AppUtils.minutesToTime(
+                            AppUtils.normalizeMinutes(
+                                    AppUtils.timeToMinutes(
+                                            ((hourPicker.getValue() > 9 ?
+                                                    String.valueOf(hourPicker.getValue()) :
+                                                    "0" + hourPicker.getValue()) + ":" + (minutePicker.getValue() > 9 ? String.valueOf(minutePicker.getValue()) : "0" + minutePicker.getValue())) + ":00")));
+
+                    long billedMinutes = AppUtils.timeToMinutes(line.billedTime);
+                    line.unbilledTime = AppUtils.pad(
+                            8,
+                            AppUtils.minutesToTime(
+                                    AppUtils.timeToMinutes(
+                                            line.totalTime
+                                    ) - billedMinutes
+                            )
+                    );
+
+                    if (billedMinutes != 0) {
+                        double hours = billedMinutes / 60.0,
+                                freeHours = line.freeHours;
+
+                        freeHours = freeHours < 0 ? 0.00 : freeHours;
+                        double chargedHours = hours > freeHours ? hours - freeHours : hours;
+
+                        line.billableHours = chargedHours < 0 ?
+                                hours :
+                                chargedHours;
+
+                        double baseRate = line.fixedRate;
+                        if (baseRate > 0) {
+                            line.rateCode = "";
+
+                            line.rate = baseRate;
+                            line.chargeRate = baseRate;
+                        } else {
+                            line.rateCode = "";
+
+                            if (line.total == 0) {
+                                header = activity.database.getJobHeader(
+                                        line.companyCode,
+                                        line.branchCode,
+                                        line.customerCode,
+                                        line.phone
+                                );
+
+                                if (header != null) {
+                                    line.phone = header.phone;
+                                    line.notes = header.notes;
+                                    line.email = header.email;
+                                    line.reference = header.reference;
+                                    line.deviceSerial = header.deviceSerial;
+
+                                    line.total = header.total;
+                                }
+                            }
+
+                            baseRate = line.total;
+                            line.rate = baseRate;
+                            line.chargeRate = baseRate;
+                        }
+
+                        double rate = line.markupPercent;
+                        if (rate != 0) {
+                            line.chargeRate = baseRate * (1.00 + (rate / 100.00));
+                        }
+                    } else {
+                        line.billableHours = 0;
+
+                        line.rate = 0;
+                        line.chargeRate = 0;
+                    }
+                    if (activity.database.updateJobLine(line)) {
+                        activity.database.addSyncRecord(
+                                line.companyCode,
+                                line.branchCode,
+                                "SVMJOBLINE",
+                                "UPDATE",
+                                "",
+                                "" + line.jobNumber,
+                                "",
+                                "",
+                                "",
+                                line.jobNumber + "",
+                                line.lineNumber + ""
+                        );
+
+                        activity.updateHeader();
+                        activity.runInBackground();
+
+                    } else {
+                        activity.messenger.show("Failed to save task!");
+                    }
+                } catch (Exception e) {
+                    ErrorLogger.log(
+                            e,
+                            new StringBuilder("TicketLinesActivity action failed: "),
+                            "ACME-APPS",
+                            e
+                    );
+
+                    Toast.makeText(
+                            activity.currentActivity,
+                            "Something went wrong. Please try again.",
+                            Toast.LENGTH_LONG
+                    ).show();
+                }
+
+                dialog.dismiss();
+
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+import com.solrinix.genservicedesk.view.TimeTerminalActivity;
+
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+public final class TimeTerminalCallback implements CloseErrorListener, ResultCallback2 {
+   
+   
+   public final TimeTerminalActivity activity;
+   
+   public TimeTerminalCallback(TimeTerminalActivity timeTerminalActivity) {
+      this.activity = timeTerminalActivity;
+      
+   }
+   
+   @Override
+   public void onComplete() {
+   }
+
+   @Override
+   public void onSuccess(Object result) {
+      SparseArray array = (SparseArray) result;
+      MyAppActivity activity = this.activity;
+      try {
+         if (SqlUtils.getString(array, 0).equalsIgnoreCase("0")) {
+            activity.dialogHelper.showMessage(SqlUtils.getString(array, 1), new DialogActionListener(this, (byte) 15));
+         } else {
+            activity.dialogHelper.showError(SqlUtils.getString(array, 1));
+         }
+         activity.dialogHelper.showProgress("", false);
+      } catch (Exception e) {
+         activity.dialogHelper.showProgress("", false);
+         activity.dialogHelper.showError(e.getMessage());
+      }
+   }
+   
+   @Override
+   public void onError(Throwable e) {
+      TimeTerminalActivity activity = this.activity;
+      activity.dialogHelper.showProgress("", false);
+      activity.dialogHelper.showError(e.getMessage());
+   }
+   
+   
+   @Override
+   public void onFailure(Throwable e) {
+      
+      this.activity.activity.dialogHelper.showError(e.getMessage());
+      
+   }
+   
+   @Override
+   public void onResult(SparseArray stringSparseArray) {
+      String workOrderNumber = SqlUtils.getString(stringSparseArray, 0);
+      String message = SqlUtils.getString(stringSparseArray, 1);
+      String words = SqlUtils.getString(stringSparseArray, 2);
+      if (workOrderNumber.equalsIgnoreCase("0")) {
+         this.activity.wordsInput.setText(words);
+         this.activity.searchWords = words;
+         this.activity.loadTasks(1);
+         this.activity.wordsInput.requestFocus();
+      } else {
+         this.activity.activity.dialogHelper.showError(message);
+      }
+   }
+
+   @Override
+   public void onSubscribe(CallbackResult ob) {
+   }
+}

@@ -1,0 +1,140 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.solrinix.genservicedesk.view.TicketLinesActivity;
+
+import java.util.Date;
+import java.util.Objects;
+
+/**
+ * Mode 0 adds a new toll gate fee line to the activity's job. Any other mode changes the fee of
+ * the selected line. The dialog is dismissed after a save attempt, but stays open when the fee or
+ * task ID is rejected.
+ */
+public final class TollGateFeeClickListener implements View.OnClickListener {
+
+    public final byte mode;
+    public final TicketLinesActivity activity;
+    public final TextInputEditText feeField;
+    public final AppDialog dialog;
+
+
+    public TollGateFeeClickListener(TicketLinesActivity ticketLinesActivity, TextInputEditText feeField, AppDialog dialog, byte mode) {
+        this.mode = mode;
+        this.activity = ticketLinesActivity;
+        this.feeField = feeField;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                // Add a new toll gate fee line to the current job
+                try {
+                    final JobLine line = new JobLine();
+                    line.jobId = activity.job.id;
+                    line.technicianCode = activity.technician.code;
+                    line.technicianName = activity.technician.name;
+                    line.statusFlag = "N";
+                    line.itemType = "STOCK";
+                    line.itemCode = AppUtils.getSetting(AppGlobals.lastItemSettings, 143);
+                    if (line.itemCode.isEmpty())
+                        line.itemCode = "TRANSPORT";
+
+                    // A null text throws NullPointerException. The catch below shows it as an
+                    // alert and then dismisses the dialog.
+                    line.unitPrice = AppUtils.parseDouble(Objects.requireNonNull(feeField.getText()).toString());
+                    line.lineTotal = line.unitPrice;
+
+                    // Zero or negative fees are rejected. Returning here skips the dismiss, so the
+                    // user can correct the value.
+                    if (line.unitPrice <= 0) {
+                        activity.alert.show("Whoops, Toll gate fee can not be ZERO");
+                        return;
+                    }
+
+
+                    line.quantity = 1;
+                    line.taxCode = "Z";
+                    line.taxValue = AppUtils.lookupTax(activity.database, "Z");
+                    line.description = "TOLL GATE FEE";
+                    line.companyCode = activity.session.companyCode;
+                    line.branchCode = activity.session.branch;
+
+                    // An ID is generated only when the line does not already have one.
+                    if (line.taskId == 0L) {
+                        // Generate task IDs until one is not used yet
+                        String taskUid;
+                        // The ID is the userId text followed by the sequence text, parsed as one
+                        // number. For example, user "12" and sequence "0034" give 120034. An empty
+                        // sequence leaves taskId unchanged.
+                        do {
+                            taskUid = activity.database.nextSequence(line.companyCode, line.branchCode, "SVMTSK", "SVM");
+                            if (!taskUid.isEmpty())
+                                line.taskId = AppUtils.parseLong(activity.session.userId + taskUid);
+                        }
+                        while (activity.database.taskExists(line.taskId, line.companyCode, line.branchCode));
+
+                    }
+
+                    // Still zero means no usable ID. The line is not saved and the dialog stays
+                    // open.
+                    if (line.taskId == 0L) {
+                        activity.alert.show("Whoops, Failed to generate Task ID");
+                        return;
+                    }
+
+
+                    line.latitude = String.valueOf(AppGlobals.latitude);
+                    line.longitude = String.valueOf(AppGlobals.longitude);
+                    line.date = AppGlobals.dateFormat.format(new Date());
+                    line.time = AppGlobals.timeFormat.format(new Date());
+
+                    line.technicianCode = activity.technician.code;
+                    if (activity.database.saveJobDetail(line)) {
+                        // Only after a successful save does this record an UPDATE sync log entry
+                        // for SVMJOBLINE, keyed by job ID and task ID. It then refreshes the
+                        // header and starts background work.
+                        activity.database.addSyncLog(line.companyCode, line.branchCode, "SVMJOBLINE", "UPDATE", "", ("" + line.jobId), "", "", "", ("" + line.jobId), ("" + line.taskId));
+                        activity.updateHeader();
+                        activity.runInBackground();
+                    } else {
+                        activity.alert.show("Whoops, Failed to save Job Line");
+                    }
+                } catch (Exception e) {
+                    activity.alert.show(e.getMessage());
+                }
+                this.dialog.dismiss();
+                return;
+            default:
+                // Update the fee of the selected line
+                try {
+                    // The price is written to the selected line before the check. A rejected value
+                    // therefore remains on that line in memory.
+                    activity.selectedLine.unitPrice = AppUtils.parseDouble(Objects.requireNonNull(feeField.getText()).toString());
+                    activity.selectedLine.lineTotal = activity.selectedLine.unitPrice;
+                    if (activity.selectedLine.lineTotal <= 0) {
+                        activity.alert.show("Whoops, Toll gate fee can not be ZERO");
+                        return;
+                    }
+                    activity.selectedLine.latitude = String.valueOf(AppGlobals.latitude);
+                    activity.selectedLine.longitude = String.valueOf(AppGlobals.longitude);
+                    // Update mode refreshes only the coordinates; the line's date and time are
+                    // left as they were.
+                    if (activity.database.saveJobDetail(activity.selectedLine)) {
+                        activity.database.addSyncLog(activity.selectedLine.companyCode, activity.selectedLine.branchCode, "SVMJOBLINE", "UPDATE", "", "" + activity.selectedLine.jobId, "", "", "", "" + activity.selectedLine.jobId, "" + activity.selectedLine.taskId);
+                        activity.updateHeader();
+                        activity.runInBackground();
+                    } else {
+                        activity.alert.show("Whoops, Failed to save Job Line");
+                    }
+                } catch (Exception e) {
+                    activity.alert.show(e.getMessage());
+                }
+                this.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import za.co.melsania.genesissystems.views.ui.TxtpFragment;
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+/**
+ * Kind 0 checks the storage permission before importing. Any other kind imports straight away.
+ */
+public final class TxtpClickHandler implements View.OnClickListener {
+    public final TxtpFragment fragment;
+    public final AppDialog dialog;
+
+    public TxtpClickHandler(TxtpFragment txtpFragment, AppDialog appDialog, byte kind) {
+        this.kind = kind;
+        this.fragment = txtpFragment;
+        this.dialog = appDialog;
+    }
+
+    public final byte kind;
+
+    @Override
+    public final void onClick(View view) {
+                AppDialog dialog = this.dialog;
+                TxtpFragment fragment = this.fragment;
+                switch (this.kind) {
+                    case 0:
+                        // The dialog closes before any work starts, so it is gone even when the
+                        // import fails.
+                        dialog.dismiss();
+                        try {
+                            String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+                            // Only the write permission is checked. 0 is the granted result.
+                            boolean granted = PermissionChecker.checkSelfPermission(fragment.appActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                            MyAppActivity myAppActivity = fragment.appActivity;
+                            if (granted) {
+                                myAppActivity.dialogHelper.showProgress("Please wait...", true);
+                                // The task runs on the IO scheduler and reports on the main
+                                // thread, where the handler can touch views.
+                                new Observable3(new TxtpImportTask(fragment, (byte) 0)).subscribeOn(IoScheduler.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiCallbackAdapter(fragment, (byte) 14));
+                                return;
+                            }
+                            Toast.makeText(myAppActivity, "Storage permission is required to continue.", Toast.LENGTH_LONG).show();
+                            // This only asks for the permission with request code 1. The import
+                            // isn't started here, so the user has to tap again.
+                            PermissionChecker.requestPermissions(fragment.appActivity, permissions, 1);
+                            return;
+                        } catch (Exception e) {
+                            fragment.appActivity.dialogHelper.showError(e.getMessage());
+                            return;
+                        }
+                    default:
+                        dialog.dismiss();
+                        try {
+                            fragment.appActivity.dialogHelper.showProgress("Please wait...", true);
+                            new Observable3(new TxtpImportTask(fragment, (byte) 1)).subscribeOn(IoScheduler.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(fragment, (byte) 9));
+                            return;
+                        } catch (Exception e2) {
+                            fragment.appActivity.dialogHelper.showError(e2.getMessage());
+                            return;
+                        }
+                }
+    }
+}

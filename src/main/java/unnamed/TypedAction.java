@@ -1,0 +1,343 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Path;
+import android.graphics.drawable.Drawable;
+import android.util.Base64;
+import android.util.Log;
+import android.util.SparseArray;
+
+import com.google.firebase.components.ComponentRegistrar;
+
+import java.io.ByteArrayInputStream;
+import java.lang.ref.ReferenceQueue;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Each instance carries a type byte fixed at construction; getFlagValue, onError and toString
+ * branch on it, and the other callbacks ignore it.
+ */
+public class TypedAction implements ContextKey, ActionTarget, GlideContext, ComponentRegistry, ResultListener4, Stream2, ValueHolder2, DialogCallback, BinaryReader, ActionSink, SignalHandler, ResultCallback2, ValueSupplier, RegistrarHook {
+    public final byte type;
+    public static final TypedAction KIND_ONE = new TypedAction((byte)1);
+    public static final TypedAction KIND_TWO = new TypedAction((byte)2);
+    public static final TypedAction KIND_THREE = new TypedAction((byte)3);
+    public static final TypedAction KIND_FOUR = new TypedAction((byte)4);
+    public static final TypedAction KIND_FIVE = new TypedAction((byte)5);
+    /**
+     * Types 24 to 27 select their own branches in getFlagValue; 28 and any other value take its
+     * default branch.
+     */
+    public static final TypedAction KIND_TWENTY_FOUR = new TypedAction((byte)24);
+    public static final TypedAction KIND_TWENTY_FIVE = new TypedAction((byte)25);
+    public static final TypedAction KIND_TWENTY_SIX = new TypedAction((byte)26);
+    public static final TypedAction KIND_TWENTY_SEVEN = new TypedAction((byte)27);
+    public static final TypedAction KIND_TWENTY_EIGHT = new TypedAction((byte)28);
+
+    public TypedAction(byte b) {
+        super();
+        this.type = b;
+    }
+
+    /**
+     * Only an empty set constructs normally; for a non-empty set the throw below always runs, and
+     * type is 0 either way.
+     */
+    public TypedAction(Set set) {
+        this.type = ((byte) 0);
+        new HashMap();
+        new HashMap();
+        Iterator iterator = set.iterator();
+        if (iterator.hasNext()) {
+            throw MessageBuilder2.nextAsException(iterator);
+        }
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    /**
+     * Accepts only "data:image...;base64,<payload>". For example "data:image/png;base64,AAAA"
+     * gives the header "data:image/png;base64" and the payload "AAAA". Each failed check goes
+     * through ThrowHelper2 and then returns null.
+     */
+    public static ByteArrayInputStream decodeDataUrl(String str) {
+        if (!str.startsWith("data:image")) {
+            ThrowHelper2.throwIllegalArgument("Not a valid image data URL.");
+            return null;
+        }
+        // The first comma splits the header from the payload.
+        int index = str.indexOf(',');
+        if (index == -1) {
+            ThrowHelper2.throwIllegalArgument("Missing comma in data URL.");
+            return null;
+        }
+
+        String header = str.substring(0, index);
+        if (!header.endsWith(";base64")) {
+            ThrowHelper2.throwIllegalArgument("Not a base64 image data URL.");
+            return null;
+        }
+        String dataPart = str.substring(index + 1);
+        // Base64.decode throws IllegalArgumentException on a malformed payload.
+        byte[] imageData = Base64.decode(dataPart, Base64.DEFAULT);
+        return new ByteArrayInputStream(imageData);
+    }
+
+    public static Path createLinePath(float x1, float y1, float x2, float y2) {
+        Path path = new Path();
+        path.moveTo(x1, y1);
+        path.lineTo(x2, y2);
+        return path;
+    }
+
+
+    @Override
+    public void handleResult(Object o) {
+        // Slot 0 holds the result code and slot 1 the error text; a code of "0" in any case means
+        // success. Any failure here, including a bad cast or a null code, is logged rather than
+        // rethrown.
+        SparseArray valueArray = (SparseArray)o;
+        try {
+            String errorCode = AppUtils.stringAt(valueArray,0);
+            String errorBuf = AppUtils.stringAt(valueArray,1);
+            AppUtils.stringAt(valueArray,2);
+
+            if (errorCode.equalsIgnoreCase("0")) {
+                Log.i("ACME-SUITE","DONE: EOD Trigger[" + AppGlobals.dateTimeFormat.format(new Date())+"]");
+            } else {
+                Log.e("ACME-SUITE","ERROR: EOD[" + AppGlobals.dateTimeFormat.format(new Date())+"]"+"::"+errorBuf);
+            }
+        } catch (Exception e) {
+            Log.e("ACME-SUITE","ERROR: EOD[" + AppGlobals.dateTimeFormat.format(new Date())+"]"+"::"+e.getMessage());
+        }
+    };
+
+    /**
+     * Stops the executor from taking new tasks; tasks already submitted still run. The argument
+     * must be an ExecutorService.
+     */
+    @Override
+    public void set(Object o) {
+        ((ExecutorService)(Executor)o).shutdown();
+    };
+
+    @Override
+    public BaseConnection read(byte[] bytes) throws SmbV1NotSupportedException {
+        // Always throws, so no connection is ever built from these bytes.
+        throw new SmbV1NotSupportedException();
+    }
+
+    @Override
+    public Object get2() {
+        // Every call creates a new pool whose threads are named grpc-default-executor-0, -1 and so
+        // on; passing it to set() shuts it down.
+        return Executors.newCachedThreadPool(ThreadFactories.named("grpc-default-executor-%d"));
+    }
+
+    @Override
+    public boolean validate(byte[] rawResponse) {
+        // SMB1 header starts with the four-byte protocol identifier 0xFF 'S' 'M' 'B'
+        if (rawResponse.length < 4) return false;
+        return (rawResponse[0] == (byte)0xFF &&
+                rawResponse[1] == 'S' &&
+                rawResponse[2] == 'M' &&
+                rawResponse[3] == 'B');
+    }
+
+    @Override
+    public void close(){};
+
+    @Override
+    public Object provide(ServiceHolder entry) {
+        // Every call builds a new cleaner and starts its own cleanup thread.
+        ResultCleaner cleaner = new ResultCleaner();
+        DoneSentinel sentinel = new DoneSentinel((byte)7);
+        ReferenceQueue referenceQueue = cleaner.referenceQueue;
+        Set references = cleaner.references;
+        // The reference is added to the cleaner's set before the thread starts, so it is already
+        // present when the thread first runs.
+        references.add(new ResourceCleanupReference(cleaner, referenceQueue, references, sentinel));
+        CleanupTask cleanupTask = new CleanupTask((byte)20, referenceQueue, references, false);
+        Thread thread = new Thread(cleanupTask,"MlKitCleaner");
+        // A daemon thread does not keep the process alive at exit.
+        thread.setDaemon(true);
+        thread.start();
+        return cleaner;
+     }
+
+    @Override
+    public void onUnhandled(Throwable obj) {
+
+    };
+
+    @Override
+    public void onClose() {
+        byte typ = this.type;
+    }
+
+    private final void onFailed(Throwable throwable) {
+    }
+
+    private final void logFailure(Throwable throwable) {
+    }
+
+    private final void doNothing() {
+    }
+
+    private final void ignore() {
+    }
+
+    @Override
+    public List getComponents(ComponentRegistrar container) {
+        ArrayList result = new ArrayList();
+        // Named descriptors are rebuilt with a TaggedTask wrapping the original; unnamed ones are
+        // added unchanged, and input order is kept.
+        Iterator iterator = ((List<ComponentDescriptor>) container.getComponents()).iterator();
+
+        // The outer loop runs once: the inner loop drains the iterator and the return follows.
+        while(true) {
+            while(iterator.hasNext()) {
+                ComponentDescriptor component = (ComponentDescriptor)iterator.next();
+                String name = component.name;
+                if (name != null) {
+                    TaggedTask processor = new TaggedTask(name, component, (byte)2);
+                    component = new ComponentDescriptor(name, component.providedTypes, component.dependencies,
+                            component.instantiation, component.eager ? 1 : 0, processor, component.events);
+                }
+
+                result.add(component);
+            }
+
+            return (List)result;
+        }
+    }
+
+    @Override
+    public Object getFlagValue(){
+        // Branch 27 returns a Long and every other branch a Boolean, so callers must cast to match
+        // the type.
+        switch (this.type){
+            case 24 : {
+                ConfigFlags flags = (ConfigFlags) ConfigFlagsProvider.INSTANCE.supplier.instance;
+                boolean enabled = (Boolean) ConfigFlags.flag.get();
+                return enabled;
+            }
+            case 25 : {
+                DispatcherProvider.INSTANCE.get();
+                boolean enabled = (Boolean) DispatcherHolder.dispatcher.booleanFlag("45770414", 13, true).get();
+                return enabled;
+            }
+            case 26 : {
+                // reading the defaults list first initialises it before the flag lookup
+                List defaults = FlagDefaults.values;
+                FeatureFlags flags = (FeatureFlags) FeatureFlagsProvider.INSTANCE.supplier.instance;
+                return (Boolean) FeatureFlags.flag.get();
+            }
+            case 27 : {
+                List defaults = FlagDefaults.values;
+                UploadFlagsProvider.INSTANCE.get();
+                return (Long) UploadFlags.builder.longFlag(57, 7200000L, "measurement.sgtm.upload.retry_max_wait").get();
+            }
+            default : {
+                List defaults = FlagDefaults.values;
+                RolloutFlags flags = (RolloutFlags) RolloutFlagsProvider.INSTANCE.supplier.instance;
+                return (Boolean) RolloutFlags.builder.booleanFlag("45829796", 3, false).get();
+            }
+        }
+    }
+
+    @Override
+    public void onEmptyArray(SparseArray values) {
+    }
+
+    @Override
+    public void onEvent(Event3 head) {
+        throw new UnsupportedOperationException();
+    }
+
+
+    @Override
+    public void setProgress(float progress) {
+    }
+
+    @Override
+    public void onReleased(Releasable2 acquirable) {
+    }
+
+    @Override
+    public Bitmap createBitmap(int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(width, height, config);
+    }
+
+    @Override
+    public void recycleBitmap(Bitmap bitmap) {
+        bitmap.recycle();
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+    }
+
+    @Override
+    public void throwUnsupported() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Frame createFrame(int timestampUs, int messageId) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void onError(Throwable throwable){
+        // Types 15 and 19 drop errors without logging; all others log the message, which prints as
+        // "null" when the throwable has none.
+        switch (this.type){
+            case 15:
+            case 19:
+                break;
+            default:
+                Log.e("ACME-SUITE","ERROR: WorkReceiver[" + AppGlobals.dateTimeFormat.format(new Date())+"]"+"::"+throwable.getMessage());
+                break;
+        }
+    };
+
+    @Override
+    public Drawable createDrawable() {
+        // throw null raises a NullPointerException, so no Drawable is ever returned.
+        throw null;
+    }
+
+    @Override
+    public Bitmap allocateBitmap(int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(width, height, config);
+    }
+
+    @Override
+    public boolean isZero(long value) {
+        return value == 0;
+    }
+
+    @Override
+    public String toString() {
+        // Types 12 and 13 have fixed names; all others fall back to Object.toString.
+        switch (this.type) {
+            case 12:
+                return "EmptyAction";
+            case 13:
+                return "grpc-default-executor";
+            default:
+                return super.toString();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class UserProfile implements Serializable{
+
+    /**
+     * String fields start empty rather than null, and type starts at 0.
+     */
+    public String firstName="";
+    public String lastName="";
+    public String email="";
+    public String phone="";
+    public String address="";
+    public String city="";
+    public String postalCode="";
+    public String country="";
+
+    public int type;
+}

@@ -1,0 +1,137 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+import java.security.SecureRandom;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import za.co.melsania.genesissystems.views.ui.UsersFragment;
+
+/**
+ * Runs one user job chosen by action: 0 saves the record, 1 builds a trimmed token string, and any
+ * other value resets the password and saves.
+ */
+public final class UserSaveCallable implements Callable {
+    private static final String PASSWORD_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+    private static final int PASSWORD_LENGTH = 8;
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    public final UsersFragment fragment;
+    public final User userRecord;
+    public final byte action;
+
+    public UserSaveCallable(UsersFragment fragment, User userRecord, byte action) {
+        this.action = action;
+        this.fragment = fragment;
+        this.userRecord = userRecord;
+    }
+
+    /**
+     * Draws 8 characters from 36 uppercase letters and digits with SecureRandom, giving 36^8
+     * possible passwords.
+     */
+    private static String generatePassword() {
+        StringBuilder sb = new StringBuilder(PASSWORD_LENGTH);
+        for (int i = 0; i < PASSWORD_LENGTH; i++)
+            sb.append(PASSWORD_CHARS.charAt(RANDOM.nextInt(PASSWORD_CHARS.length())));
+        return sb.toString();
+    }
+
+    @Override
+    public Object call() {
+        switch (action) {
+            case 0: {
+                SparseArray<String> result = new SparseArray<>();
+                boolean isNew = false;
+                try {
+                    // isNew is set only here, so a generated password is reported in result key 2
+                    // just once, after a successful save.
+                    if (userRecord.password.isEmpty()) {
+                        userRecord.password = generatePassword();
+                        isNew = true;
+                    }
+                    if (userRecord.paymentMethod.isEmpty())
+                        userRecord.paymentMethod = "CASH";
+                    if (userRecord.userId <= 0) {
+                        // Pick a random id starting with 8 that is not taken yet
+                        do {
+                            userRecord.userId = AppUtils.parseNumber("8" + AppUtils.randomDigits(4));
+                        } while (fragment.database.hasUserId(userRecord.userId));
+                    }
+                    // A till number may belong to only one user per company; a username matching
+                    // case-insensitively counts as the same user, so re-saving keeps its own till.
+                    User user = fragment.database.findUserByTill(userRecord.companyCode, userRecord.tillNumber);
+                    if (user != null && !user.username.equalsIgnoreCase(userRecord.username)) {
+                        // Result keys: 0 is the status ("0" success, "EX" failure), 1 an HTML
+                        // message, 2 the optional password line.
+                        result.append(0, "EX");
+                        result.append(1, "Till Number <strong>" + userRecord.tillNumber + "</strong> is used by User <strong>" +
+                                user.username + " - " + user.fullName + "</strong>!");
+                    } else {
+                        if (fragment.database.saveSysUser(userRecord)) {
+                            fragment.database.insertAuditTrail(userRecord.sessionCode, "", "USER", "UPDATE",
+                                    "", userRecord.username, "", "", "", String.valueOf(userRecord.recordId), "");
+                            result.append(0, "0");
+                            result.append(1, "Done");
+                            if (isNew)
+                                result.append(2, "Password is <strong>" + userRecord.password + "</strong>");
+                        } else {
+                            result.append(0, "EX");
+                            result.append(1, "Couldn't save User. Please try again.");
+                        }
+                    }
+                } catch (Exception e) {
+                    // Any exception, including a null password or paymentMethod reaching isEmpty,
+                    // becomes an "EX" result instead of propagating.
+                    StringUtils2.putError(result, 0, "EX", e, 1);
+                }
+                return result;
+            }
+            case 1: {
+                String encoded = "";
+                try {
+                    // Without a client, or on any exception, the empty string is returned, because
+                    // encoded is assigned only as the last step.
+                    if (AppGlobals.client != null) {
+                        Branch b = fragment.database.findBranch(AppGlobals.client.street, AppGlobals.client.suburb);
+                        encoded = AppUtils.trimToLength(AppGlobals.tokenBuilder.build(AppGlobals.client,
+                                userRecord.username, b != null ? b.email : ""), 2);
+                    }
+                } catch (Exception e) {
+                    e.fillInStackTrace();
+                }
+                return encoded;
+            }
+            default: {
+                SparseArray<String> result = new SparseArray<>();
+                try {
+                    // The old password is kept before it is overwritten, so the history row can
+                    // record both old and new values.
+                    final String oldPassword = userRecord.password;
+                    userRecord.lastUpdated = AppGlobals.dateFormat.format(new Date());
+                    userRecord.password = generatePassword();
+                    if (fragment.database.saveSysUser(userRecord)) {
+                        // History and audit rows are written only after saveSysUser reports
+                        // success.
+                        fragment.database.insertPasswordHistory(AppGlobals.client.street, AppGlobals.client.suburb,
+                                userRecord.username, "UPDATE PASSWORD: " + userRecord.username, oldPassword,
+                                userRecord.password);
+                        fragment.database.insertAuditTrail(userRecord.sessionCode, "", "USER",
+                                "UPDATE", "", userRecord.username, "", "", "", String.valueOf(userRecord.recordId),
+                                "");
+                        result.append(0, "0");
+                        result.append(1, "Done");
+                        result.append(2, "Password is <strong>" + userRecord.password + "</strong>");
+                    } else {
+                        result.append(0, "EX");
+                        result.append(1, "Couldn't save User. Please try again.");
+                    }
+                } catch (Exception e) {
+                    StringUtils2.putError(result, 0, "EX", e, 1);
+                }
+                return result;
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Visitor2 {
+
+    void visit(Visitor2 other);
+}

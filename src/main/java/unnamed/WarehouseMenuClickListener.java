@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.solrinix.genservicedesk.R;
+
+import za.co.melsania.genesissystems.views.ui.WarehouseFragment;
+
+/**
+ * One listener class serves several warehouse controls; action selects the behaviour.
+ */
+public final class WarehouseMenuClickListener implements View.OnClickListener {
+
+    public final byte action;
+    public final WarehouseFragment fragment;
+
+    public WarehouseMenuClickListener(final WarehouseFragment fragment, final byte action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // Actions 0 to 3 all open the item whose position is stored as the view's tag. A tag that
+        // is not an Integer fails the cast.
+        final byte action = this.action;
+        final WarehouseFragment warehouseFragment = this.fragment;
+        switch (action) {
+            case 0: {
+                warehouseFragment.showItem((Integer) view.getTag());
+                return;
+            }
+            case 1: {
+                warehouseFragment.showItem((Integer) view.getTag());
+                return;
+            }
+            case 2: {
+                warehouseFragment.showItem((Integer) view.getTag());
+                return;
+            }
+            case 3: {
+                warehouseFragment.showItem((Integer) view.getTag());
+                return;
+            }
+            // Action 4 builds and shows the warehouse menu dialog.
+            case 4: {
+                try {
+                    final AppDialog absFragment = new AppDialog(this.fragment.activity, 17);
+                    absFragment.setContentView(R.layout.dlg_profile_tasks);
+                    final TextView textView = (TextView) absFragment.findViewById(R.id.title);
+                    ((ImageButton) absFragment.findViewById(R.id.btnClose)).setOnClickListener(new CloseClickListener(absFragment, (byte) 23));
+                    final Button button = (Button) absFragment.findViewById(R.id.btn1);
+                    final Button button2 = (Button) absFragment.findViewById(R.id.btn2);
+                    final Button button3 = (Button) absFragment.findViewById(R.id.btn3);
+                    final Button button4 = (Button) absFragment.findViewById(R.id.btn4);
+                    // Only Import Warehouse is shown. New Warehouse and Export To CSV are labelled
+                    // and wired but stay GONE. The fourth button is neither labelled nor wired.
+                    button.setVisibility(8);
+                    button2.setVisibility(0);
+                    button3.setVisibility(8);
+                    button4.setVisibility(8);
+                    final AppDialog lastDialog = UiUtils.lastDialog;
+                    button.setText(Html.fromHtml("New Warehouse", 0));
+                    button2.setText(Html.fromHtml("Import Warehouse", 0));
+                    button3.setText(Html.fromHtml("Export To CSV", 0));
+                    button.setCompoundDrawablesWithIntrinsicBounds(null, UiUtils.loadDrawable(this.fragment.activity, R.drawable.open_link_50), null, null);
+                    button2.setCompoundDrawablesWithIntrinsicBounds(null, UiUtils.loadDrawable(this.fragment.activity, R.drawable.open_link_50), null, null);
+                    button3.setCompoundDrawablesWithIntrinsicBounds(null, UiUtils.loadDrawable(this.fragment.activity, R.drawable.open_link_50), null, null);
+                    // New Warehouse receives both the fragment and the dialog, unlike the close
+                    // button.
+                    button.setOnClickListener(new CloseClickListener(warehouseFragment, absFragment, (byte) 24));
+                    button2.setOnClickListener(new WarehouseStorageClickListener(warehouseFragment, absFragment, (byte) 1));
+                    // Import uses listener tag 1 and export uses tag 0.
+                    button3.setOnClickListener(new WarehouseStorageClickListener(warehouseFragment, absFragment, (byte) 0));
+                    textView.setText(Html.fromHtml("<b>Menu</b>", 0));
+                    absFragment.show();
+                }
+                catch (Exception ex5) {
+                    // A setup failure is shown through the activity messenger instead of escaping
+                    // the click handler.
+                    this.fragment.activity.messenger.showError(ex5.getMessage());
+                }
+                return;
+            }
+            // Any other action value prompts a selection from the fragment's items; failures go to
+            // the messenger.
+            default: {
+                try {
+                    UiUtils.promptSelection(warehouseFragment.activity, warehouseFragment.items, true, new WarehouseSelectionCallback(warehouseFragment, (byte) 17));
+                }
+                catch (Exception ex6) {
+                    warehouseFragment.activity.messenger.showError(ex6.getMessage());
+                }
+                return;
+            }
+        }
+    }
+}

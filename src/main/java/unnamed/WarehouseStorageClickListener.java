@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Toast;
+
+import za.co.melsania.genesissystems.views.ui.WarehouseFragment;
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+public final class WarehouseStorageClickListener implements View.OnClickListener {
+   public final byte actionType;
+   public final WarehouseFragment fragment;
+   public final AppDialog dialog;
+
+   public WarehouseStorageClickListener(WarehouseFragment fragment, AppDialog dialog, byte actionType) {
+      this.actionType = actionType;
+      this.fragment = fragment;
+      this.dialog = dialog;
+   }
+
+   @Override
+   public void onClick(View view) {
+      byte type = this.actionType;
+      Dialog dialog = this.dialog;
+      WarehouseFragment fragment = this.fragment;
+      // Type 0 needs storage permission before starting WarehouseTask variant 0. Every other type
+      // starts variant 1 without a check.
+      switch (type) {
+         case 0: {
+            // The dialog is closed first, so it is gone even when permission is missing or the
+            // work below fails.
+            dialog.dismiss();
+            String[] permissions;
+            boolean granted;
+            try {
+               permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+               // Only the write permission is checked, and 0 counts as granted; both permissions
+               // are requested together.
+               granted = PermissionHelper.checkPermission(fragment.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+            } catch (Exception e) {
+               // Any exception is shown as an error message rather than propagated.
+               fragment.hostActivity.dialogHelper.showError(e.getMessage());
+               return;
+            }
+
+            MyAppActivity activity = fragment.hostActivity;
+            try {
+               if (!granted) {
+                  // Without permission nothing starts: a long toast is shown and both permissions
+                  // are requested with request code 1.
+                  Toast.makeText(activity, "Storage permission is required to continue.", 1).show();
+                  PermissionHelper.requestPermissions(fragment.hostActivity, permissions, 1);
+                  return;
+               }
+
+               // The loading indicator is shown before subscribing. The task runs on the
+               // background scheduler and its result arrives on the main thread.
+               activity.dialogHelper.setLoading("Please wait...", true);
+               WarehouseTask task = new WarehouseTask(fragment, (byte)0);
+               new Observable3(task)
+                  .subscribeOn(InternalMarkerCallbackExecutor.scheduler)
+                  .observeOn(UiSchedulers.mainThread())
+                  .subscribe(new MultiCallbackAdapter(fragment, (byte)19));
+            } catch (Exception e) {
+               fragment.hostActivity.dialogHelper.showError(e.getMessage());
+            }
+            break;
+         }
+         default:
+            dialog.dismiss();
+
+            try {
+               fragment.hostActivity.dialogHelper.setLoading("Please wait...", true);
+               WarehouseTask task = new WarehouseTask(fragment, (byte)1);
+               new Observable3(task)
+                  .subscribeOn(InternalMarkerCallbackExecutor.scheduler)
+                  .observeOn(UiSchedulers.mainThread())
+                  .subscribe(new ActionHandler(fragment, (byte)13));
+            } catch (Exception e) {
+               fragment.hostActivity.dialogHelper.showError(e.getMessage());
+            }
+      }
+   }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.app.Notification;
+import android.graphics.drawable.Icon;
+
+/**
+ * These are static wrappers over BigPictureStyle methods that exist only on API level 31 and
+ * later.
+ */
+public abstract class gs3 {
+    public static void a(Notification.BigPictureStyle style, Icon icon) {
+        style.bigPicture(icon);
+    }
+
+    public static void b(Notification.BigPictureStyle style, CharSequence description) {
+        style.setContentDescription(description);
+    }
+
+    public static void c(Notification.BigPictureStyle style, boolean show) {
+        style.showBigPictureWhenCollapsed(show);
+    }
+}

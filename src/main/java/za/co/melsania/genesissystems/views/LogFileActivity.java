@@ -1,0 +1,260 @@
+package za.co.melsania.genesissystems.views;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.window.OnBackInvokedDispatcher;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
+import com.google.android.material.textfield.TextInputEditText;
+import com.solrinix.genservicedesk.R;
+
+import java.util.List;
+
+import unnamed.AppGlobals;
+import unnamed.AppUtils;
+import unnamed.ActivityConfig;
+import unnamed.ActivityHolder;
+import unnamed.AndroidSchedulers;
+import unnamed.BackCallbackAdapter;
+import unnamed.BackCompat;
+import unnamed.CardAdapter;
+import unnamed.ClickActionListener;
+import unnamed.CoreActivity;
+import unnamed.HubDatabase;
+import unnamed.IoScheduler;
+import unnamed.ListLoader;
+import unnamed.Observable3;
+import unnamed.PrinterUtils;
+import unnamed.RefreshListener;
+import unnamed.TextWatcherAdapter;
+import unnamed.ViewHelpers;
+
+/**
+ * Lists log entries a page at a time, with a search box, a pager row under the list, and floating
+ * actions to clear the log or delete old entries.
+ */
+public class LogFileActivity extends CoreActivity {
+
+    public CardAdapter listAdapter;
+    public RecyclerView recyclerList;
+    public LinearLayout pagerLayout;
+    public TextView footerView;
+    public int currentPage = 1;
+    public TextInputEditText searchEdit;
+    public String filterText = "";
+    public SwipeRefreshLayout swipeRefresh;
+    public View emptyForm;
+    public TextView emptyText;
+    public FloatingActionMenu actionMenu;
+
+    public LogFileActivity() {
+        ActivityConfig config = new ActivityConfig((byte) 2);
+        registerCallback(new RefreshListener(this), config);
+    }
+
+    /**
+     * The page is stored first, so currentPage already names the requested page while the load is
+     * running. The loading message stays up until the result is handled on the main thread.
+     */
+    public final void loadPage(int page) {
+        currentPage = page;
+        messages.show("Loading...", true);
+
+        // Load the page in the background and show it on the main thread
+        ListLoader listLoader =
+            new ListLoader(this, page, (byte) 7);
+
+        // The loader runs on the IO scheduler and its result is delivered on the main thread,
+        // where the views can be updated.
+        new Observable3(listLoader)
+            .subscribeOn(IoScheduler.scheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ActivityHolder(this, page, (byte) 11));
+    }
+
+    /**
+     * With a page count, the footer shows "pageNumber/pageCount" in bold and buttons are appended
+     * to the pager row. Otherwise the footer shows a record label built from items and the row is
+     * emptied. Example: page 4 of 10 gives "<<", 3, 4 (styled as current), 5, ">>".
+     */
+    public final void updatePagination(List items, int pageNum) {
+        if (displayPolicy.pageCount > 0) {
+            footerView.setText(Html.fromHtml(new StringBuilder("<b>").append(displayPolicy.pageNumber).append("/")
+                .append(displayPolicy.pageCount).append("</b>").toString()));
+            LinearLayout.LayoutParams lp = ViewHelpers.createLayoutParams(pagerLayout,
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            lp.setMargins(5, 5, 5, 5);
+            Button pageButton;
+            int last = 0;
+            int itemCount = displayPolicy.pageCount;
+            // with no pages or a single page there is nothing to page through
+            if (itemCount > 0 && itemCount != 1 && pageNum <= itemCount) {
+                // This is an exclusive bound, so at most one page after the current one gets a
+                // button.
+                last = pageNum + 2;
+                int first = 1;
+                int current;
+                if (pageNum > 1) {
+                    pageButton = new Button(hostActivity);
+                    pageButton.setLayoutParams(lp);
+                    // The tag holds the page this button jumps to.
+                    pageButton.setTag(first);
+                    pageButton.setText("<<");
+                    pageButton.setHint("First Page");
+                    pageButton.setOnClickListener(new ClickActionListener(this, (byte) 0));
+                    pagerLayout.addView(pageButton);
+                    // Runs once, adding only the page just before the current one; the i > 0 check
+                    // keeps page 0 out.
+                    for (int i = pageNum - 1; i < pageNum; i++) {
+                        if (i > 0) {
+                            pageButton = new Button(hostActivity);
+                            current = i;
+                            pageButton.setHint(ViewHelpers.createPageHint(pageButton, lp, current, current, "Page ").append(current).toString());
+                            pageButton.setOnClickListener(new ClickActionListener(this, (byte) 1));
+                            pagerLayout.addView(pageButton);
+                        }
+                    }
+                    if (pageNum == displayPolicy.pageCount) {
+                        pageButton = new Button(hostActivity, null, R.attr.buttonStyle);
+                        ViewHelpers.applyPageStyle(ViewHelpers.createPageHint(pageButton, lp, pageNum, pageNum, "Page "), pageNum, pageButton);
+                        pagerLayout.addView(pageButton);
+                    } else {
+                        pageButton = new Button(hostActivity, null, R.attr.buttonStyle);
+                        ViewHelpers.applyPageStyle(ViewHelpers.createPageHint(pageButton, lp, pageNum, pageNum, "Page "), pageNum, pageButton);
+                        pagerLayout.addView(pageButton);
+                    }
+                } else {
+                    // On page 1 there is no "<<" and no previous page, only the current page
+                    // button.
+                    pageButton = new Button(hostActivity, null, R.attr.buttonStyle);
+                    ViewHelpers.applyPageStyle(ViewHelpers.createPageHint(pageButton, lp, pageNum, pageNum, "Page "), pageNum, pageButton);
+                    pagerLayout.addView(pageButton);
+                }
+                // Stops at pageCount, so the last page gets no following button.
+                for (int i = pageNum + 1; i < last && i <= displayPolicy.pageCount; i++) {
+                    pageButton = new Button(hostActivity);
+                    current = i;
+                    pageButton.setHint(ViewHelpers.createPageHint(pageButton, lp, current, current, "Page ").append(current).toString());
+                    pageButton.setOnClickListener(new ClickActionListener(this, (byte) 2));
+                    pagerLayout.addView(pageButton);
+                }
+                if (pageNum < displayPolicy.pageCount) {
+                    pageButton = new Button(hostActivity);
+                    pageButton.setLayoutParams(lp);
+                    // The tag holds the last page, which is the target of ">>".
+                    pageButton.setTag(displayPolicy.pageCount);
+                    pageButton.setText(">>");
+                    pageButton.setHint("Last Page");
+                    pageButton.setOnClickListener(new ClickActionListener(this, (byte) 3));
+                    pagerLayout.addView(pageButton);
+                }
+            }
+        } else {
+            footerView.setText(Html.fromHtml(PrinterUtils.appendSize(items, new StringBuilder("Records <b>"), "</b>").toString()));
+            pagerLayout.removeAllViews();
+        }
+    }
+
+    public static final int DEFAULT_STATE = 0;
+
+    /**
+     * Shows either the list or the empty form, never both.
+     */
+    public final void toggleEmptyState(boolean hasData) {
+        emptyText.setText(Html.fromHtml("No log found."));
+        if (hasData) {
+            recyclerList.setVisibility(View.VISIBLE);
+            emptyForm.setVisibility(View.GONE);
+        } else {
+            recyclerList.setVisibility(View.GONE);
+            emptyForm.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The text watcher is attached before the saved filter is written back, so it is also notified
+     * of that initial text. The first page loads once the views are wired.
+     */
+    public final void initViews() {
+        actionMenu = findViewById(R.id.vwActions);
+        FloatingActionButton subDeleteOld = findViewById(R.id.subDeleteOld);
+        FloatingActionButton subClear = findViewById(R.id.subClear);
+        searchEdit = findViewById(R.id.edtWords);
+        recyclerList = findViewById(R.id.lstEvents);
+        pagerLayout = findViewById(R.id.pagePager);
+        swipeRefresh = findViewById(R.id.swiperefresh);
+        footerView = findViewById(R.id.txtFooter);
+        ViewHelpers.configureRecycler(DEFAULT_STATE, recyclerList);
+        ViewHelpers.applyDecoration(recyclerList);
+
+        swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+        searchEdit.addTextChangedListener(new TextWatcherAdapter(this, (byte) 4));
+        searchEdit.setText(filterText);
+        loadPage(1);
+        searchEdit.setOnClickListener(new ClickActionListener(this, (byte) 5));
+        searchEdit.requestFocus();
+        subClear.setOnClickListener(new ClickActionListener(this, (byte) 6));
+        subDeleteOld.setOnClickListener(new ClickActionListener(this, (byte) 7));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The layout is set before the try so views can be found. A failure inside the try is
+        // shown as an error, and initBase, back handling and message observing still run.
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_log_file);
+        try {
+            hostActivity = this;
+            // An existing displayPolicy is kept; only a null one is fetched from HubDatabase.
+            if (displayPolicy == null) {
+                displayPolicy = HubDatabase.getInstance(this);
+            }
+            setupCore();
+            if (AppGlobals.isConfigured()) {
+                AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
+            }
+            String showSerialPort = AppUtils.getSetting(AppGlobals.settingsMap, 904);
+            // Only "Y", in any case, turns the secondary display on. A null setting throws here
+            // and lands in the catch, skipping the rest of the view setup.
+            displayEnabled = showSerialPort.equalsIgnoreCase("Y");
+            setupSecondaryDisplay();
+
+            ImageView powerButton = findViewById(R.id.btnPower);
+            titleView = findViewById(R.id.txtHeader);
+            titleView.setText(Html.fromHtml("Log File", 0));
+            powerButton.setOnClickListener(new ClickActionListener(this, (byte) 4));
+            emptyForm = findViewById(R.id.EmptyForm);
+            emptyText = findViewById(R.id.txtEmpty);
+            initViews();
+        } catch (Exception exc) {
+            messages.showError(exc.getMessage());
+        }
+        initBase();
+        try {
+            // getOnBackInvokedDispatcher exists only from API 33, so older versions skip this
+            // registration.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                // Get the back-press dispatcher
+                OnBackInvokedDispatcher dispatcher = getOnBackInvokedDispatcher();
+
+                BackCallbackAdapter onBackInvokedCallback = new BackCallbackAdapter(this, (byte) 8);
+
+                BackCompat.registerOnBackInvoked(dispatcher, onBackInvokedCallback);
+            }
+        } catch (Exception exc) {
+            // A failure here is not shown; back handling simply stays unregistered.
+            exc.fillInStackTrace();
+        }
+        observeMessages();
+    }
+}

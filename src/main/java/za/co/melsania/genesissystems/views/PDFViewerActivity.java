@@ -1,0 +1,350 @@
+package za.co.melsania.genesissystems.views;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.solrinix.genservicedesk.R;
+import com.rajat.pdfviewer.PdfRendererView;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import unnamed.AppGlobals;
+import unnamed.AppUtils;
+import unnamed.BackCallbackAdapter;
+import unnamed.BackCompat;
+import unnamed.ResultCallbackDispatcher;
+import unnamed.ActivityConfig;
+import unnamed.ByteFormatter;
+import unnamed.ByteTransform;
+import unnamed.CharsetHolder;
+import unnamed.ContextElementHelper;
+import unnamed.CoreActivity;
+import unnamed.CoroutineBuilders;
+import unnamed.ScopeFactory;
+import unnamed.Dispatcher;
+import unnamed.DispatcherConstants;
+import unnamed.DispatcherHolder;
+import unnamed.DispatchersHolder;
+import unnamed.DocumentLoader;
+import unnamed.FragmentRequest;
+import unnamed.JobFactory;
+import unnamed.JobHandle;
+import unnamed.MultiCallbackHandler;
+import unnamed.PdfClickHandler;
+import unnamed.PdfErrorListener;
+import unnamed.PdfLoadListener;
+import unnamed.PermissionHelper;
+import unnamed.RenderMode;
+import unnamed.RenderTask;
+import unnamed.StringHelper;
+
+import za.co.melsania.genesissystems.services.NetworkCheckService;
+
+/**
+ * Displays PDF document using the <code>PdfRendererView</code> View.
+ *
+ * @see <code>com.rajat.pdfviewer.PdfRendererView</code>
+ *
+ */
+public class PDFViewerActivity extends CoreActivity {
+    public static final int STATE_NONE = 0;
+    public Uri fileUri;
+    public String urlString;
+    public File localFile;
+    public InputStream pdfStream;
+    public PdfRendererView pdfView;
+    public FloatingActionButton shareButton, saveButton;
+    public TextView headerText;
+    public final FragmentRequest resultLauncher = (FragmentRequest)
+            registerForActivityResult(new ResultCallbackDispatcher(this, (byte) 15), new ActivityConfig((byte) 2));
+    public RenderMode renderMode;
+
+    /**
+     * Gets passed values from the intent, if any values are found in it.
+     */
+    public final void loadIntentSource() {
+        Bundle extras = getIntent().getExtras();
+
+        // Only the first key found is used, checked in this order: URI, URL, URL_STRING, FILE,
+        // STREAM, MANUAL. Any other source keys in the same bundle are ignored.
+        if (extras != null) {
+            if (extras.containsKey("URI")) {
+                fileUri = (Uri) extras.get("URI");
+            } else if (extras.containsKey("URL")) {
+                URL url = (URL) extras.get("URL");
+                if (url != null) urlString = url.toString();
+            } else if (extras.containsKey("URL_STRING")) {
+                urlString = extras.getString("URL_STRING");
+            } else if (extras.containsKey("FILE")) {
+                localFile = (File) extras.get("FILE");
+            } else if (extras.containsKey("STREAM")) {
+                pdfStream = (InputStream) extras.get("STREAM");
+            } else if (extras.containsKey("MANUAL")) {
+                // If the bundled manual cannot be opened, finish() only schedules closing. This
+                // method still returns normally, with pdfStream left null.
+                try {
+                    pdfStream = hostActivity.getAssets().open("MANUAL.pdf");
+                } catch (IOException e) {
+                    hostActivity.finish();
+                }
+            }
+        }
+
+        // This runs before onCreate reads settings from settingsMap, so an empty map is filled
+        // first.
+        if (AppGlobals.settingsMap.size() == 0) {
+            AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
+        }
+    }
+
+    /**
+     * Set the header image and text.
+     */
+    public final void setupHeader() {
+        ImageButton powerButton = findViewById(R.id.btnPower);
+        headerText = findViewById(R.id.txtHeader);
+        headerText.setText(AppUtils.formatTitle(hostActivity.getResources().getString(R.string.app_name)));
+        powerButton.setOnClickListener(new PdfClickHandler(this, (byte) 2));
+        imageView = findViewById(R.id.imgLogo);
+        observeImage();
+        imageView.setOnClickListener(new PdfClickHandler(this, (byte) 3));
+    }
+
+    /**
+     * Shows the document from whichever source was passed in and sets up
+     * the share and save buttons.
+     */
+    public final void showDocument() throws IOException, NoSuchAlgorithmException {
+
+        shareButton = findViewById(R.id.btnShare);
+        saveButton = findViewById(R.id.btnSave);
+        pdfView = findViewById(R.id.pdfView);
+        renderMode = RenderMode.MAXIMIZE_PERFORMANCE;
+
+        if (pdfView != null) {
+            if (fileUri != null) {
+
+                headerText.setText(AppUtils.formatTitle(hostActivity.getResources().getString(R.string.app_name)));
+                Uri uri = fileUri;
+                String uriString = uri.toString();
+                // Cache key: source prefix followed by the SHA-256 digest of the URI
+                String prefix = StringHelper.startsWith(uriString, "http", false) ? "url_" : "file_";
+                MessageDigest digest = MessageDigest.getInstance("SHA-256");
+                byte[] hash = digest.digest(uriString.getBytes(CharsetHolder.DEFAULT_CHARSET));
+                String cacheKey = prefix.concat(ByteFormatter.joinToString(hash, "", new ByteTransform((byte) 1), 30));
+                // Any render job already on the view is cancelled before the new one is launched
+                // for this URI.
+                JobHandle renderJob = pdfView.H0;
+                if (renderJob != null) {
+                    renderJob.cancel();
+                }
+                CoroutineBuilders.launch(pdfView.G0, null, null,
+                        new RenderTask(pdfView, uri, cacheKey, null, (byte) 1), 3);
+                shareButton.setVisibility(View.VISIBLE);
+                saveButton.setVisibility(View.VISIBLE);
+
+            } else {
+
+                if (urlString != null) {
+
+                    // For a URL source, the header shows the URL itself instead of the app name.
+                    headerText.setText(urlString);
+                    DocumentLoader documentLoader = new DocumentLoader(DispatcherHolder.DEFAULT);
+                    pdfView.b(urlString,
+                            documentLoader,
+                            new PdfLoadListener(),
+                            new PdfErrorListener(),
+                            renderMode);
+                    shareButton.setVisibility(View.VISIBLE);
+                    saveButton.setVisibility(View.VISIBLE);
+
+                } else {
+
+                    if (localFile != null) {
+
+                        headerText.setText(localFile.getName());
+                        pdfView.a(localFile, renderMode, null, null);
+                        shareButton.setVisibility(View.VISIBLE);
+                        saveButton.setVisibility(View.VISIBLE);
+
+                    } else {
+
+                        if (pdfStream != null) {
+
+                            headerText.setText(AppUtils.formatTitle(hostActivity.getResources().getString(R.string.app_name)));
+
+                            // The stream is copied to a fixed file name, so each stream source
+                            // overwrites the previous copy. localFile is repointed at that copy.
+                            File file = new File(AppGlobals.pdfDir, "TEMP_PDF.pdf");
+                            localFile = file;
+
+                            // The try-with-resources closes pdfStream here. The later close in
+                            // onDestroy then acts on a stream that is already closed.
+                            try (InputStream inputStream = pdfStream;
+                                 OutputStream outputStream = new FileOutputStream(file)) {
+                                byte[] buffer = new byte[8192];
+                                int bytesRead;
+                                // read returns -1 only at end of stream. Only the bytesRead filled
+                                // bytes of each 8192-byte chunk are written.
+                                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                                    outputStream.write(buffer, 0, bytesRead);
+                                }
+                                outputStream.flush();
+                            } catch (FileNotFoundException fnf) {
+                                Toast.makeText(this, "File not found: " + fnf.getMessage(), Toast.LENGTH_LONG).show();
+                            } catch (IOException io) {
+                                Toast.makeText(this, "File read error: " + io.getMessage(), Toast.LENGTH_LONG).show();
+                            }
+
+                            // This runs whether or not the copy above succeeded.
+                            pdfView.a(localFile, renderMode, null, null);
+                            shareButton.setVisibility(View.VISIBLE);
+                            saveButton.setVisibility(View.VISIBLE);
+                        } else {
+                            headerText.setText(AppUtils.formatTitle(hostActivity.getResources().getString(R.string.app_name)));
+                            Toast.makeText(hostActivity,
+                                    "No file was selected.", Toast.LENGTH_LONG).show();
+                            shareButton.setVisibility(View.GONE);
+                            saveButton.setVisibility(View.GONE);
+                        }
+
+                    }
+
+                }
+
+            }
+            // The status listener is attached for every source branch, including the one with no
+            // source.
+            pdfView.setStatusListener(new MultiCallbackHandler(this, (byte) 12));
+
+            // This has its own try, so a failure here cannot skip the click listeners set below.
+            try {
+                pdfView.setKeyboardNavigationCluster(true);
+                pdfView.setSaveEnabled(true);
+            } catch (Exception e) {
+                e.fillInStackTrace();
+            }
+        } else {
+            // This branch runs when the layout has no pdfView. The header and buttons are still
+            // updated.
+            headerText.setText(AppUtils.formatTitle(hostActivity.getResources().getString(R.string.app_name)));
+            Toast.makeText(hostActivity,
+                    "Couldn't open the file. Please try again.", Toast.LENGTH_LONG).show();
+            shareButton.setVisibility(View.GONE);
+            saveButton.setVisibility(View.GONE);
+        }
+
+        // Listeners are attached even when the buttons were hidden above.
+        shareButton.setOnClickListener(new PdfClickHandler(this, (byte) 0));
+        saveButton.setOnClickListener(new PdfClickHandler(this, (byte) 1));
+
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pdfviewer);
+
+        try {
+            String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    , Manifest.permission.READ_EXTERNAL_STORAGE
+            };
+            // Read and write permissions are requested together, with request code 1, only when
+            // write is not yet granted.
+            if (PermissionHelper.checkPermission(this,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                PermissionHelper.requestPermissions(PDFViewerActivity.this
+                        , perms, 1);
+            }
+        } catch (Exception e) {
+            e.fillInStackTrace();
+        }
+
+        // The order matters. loadIntentSource may initialise settingsMap before setting 904 is
+        // read. setupHeader assigns headerText before showDocument uses it.
+        try {
+            initialiseActivity();
+            hostActivity = PDFViewerActivity.this;
+            loadIntentSource();
+            String disp = AppUtils.getSetting(AppGlobals.settingsMap, 904);
+            // Any case of "Y" enables the display. Every other value disables it.
+            displayEnabled = disp.equalsIgnoreCase("Y");
+            setupSecondaryDisplay();
+            setupHeader();
+            showDocument();
+        } catch (Exception e) {
+            // Any exception stops the remaining steps, and its message is shown as a toast.
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+
+        try {
+            // The back callback is registered only on API 33 and above.
+            if (Build.VERSION.SDK_INT >= 33)
+                BackCompat.registerBackCallback(getOnBackInvokedDispatcher(),
+                        new BackCallbackAdapter(this, (byte) 16));
+        } catch (Exception e) {
+            e.fillInStackTrace();
+        }
+
+        observeMessages();
+    }
+
+    @Override
+    public final void onDestroy() {
+        PdfRendererView pdfViewer = null;
+
+        // Each cleanup step has its own try, so a failure in one does not skip the stream close,
+        // the service stop or super.onDestroy.
+        try {
+            pdfViewer = pdfView;
+            if (pdfViewer != null) {
+                pdfViewer.d();
+                pdfViewer.F0.cancel(null);
+                pdfViewer.F0 = JobFactory.newBuilder();
+                Dispatcher dispatcher = DispatchersHolder.dispatcher;
+                pdfViewer.G0 = ScopeFactory.createScopeWithDispatcher(
+                        ContextElementHelper.combine(pdfViewer.F0, DispatcherConstants.DISPATCHER));
+            }
+        } catch (Exception e) {
+            e.fillInStackTrace();
+        }
+
+        try {
+            if (pdfStream != null)
+                pdfStream.close();
+        } catch (Exception e) {
+            e.fillInStackTrace();
+        }
+
+        try {
+            String async = AppUtils.getSetting(AppGlobals.settingsMap, 70);
+            // NetworkCheckService is stopped only when setting 70 is "Y", in any case.
+            if (async.equalsIgnoreCase("Y")) {
+                Intent serviceIntent = new Intent(this, NetworkCheckService.class);
+                stopService(serviceIntent);
+            }
+        } catch (Exception e) {
+            e.fillInStackTrace();
+        }
+
+        super.onDestroy();
+
+    }
+}

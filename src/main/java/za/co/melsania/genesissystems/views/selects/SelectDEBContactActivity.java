@@ -1,0 +1,335 @@
+package za.co.melsania.genesissystems.views.selects;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.solrinix.genservicedesk.R;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import unnamed.AccountDao;
+import unnamed.ActivityHolder3;
+import unnamed.AppGlobals;
+import unnamed.AppUtils;
+import unnamed.CardAdapter;
+import unnamed.DataLoadTask;
+import unnamed.DebContact;
+import unnamed.Debtor;
+import unnamed.DisposableBag;
+import unnamed.HeaderUtils;
+import unnamed.HubDatabase;
+import unnamed.KeyHandler;
+import unnamed.LabelUtils;
+import unnamed.Observable3;
+import unnamed.OnItemLongClickListener;
+import unnamed.RecordUtils;
+import unnamed.ResultContract;
+import unnamed.ResultHandler2;
+import unnamed.SelectDEBContactClickListener;
+import unnamed.SelectDebContactCallback;
+import unnamed.UiSchedulers;
+import unnamed.ViewUtils;
+import unnamed.WorkSchedulers;
+
+public class SelectDEBContactActivity extends ActivityHolder3 {
+
+    public static final int DEFAULT_STATE = 0;
+
+    public String actionType = "";
+    public String account = "";
+    public Debtor debtor;
+    public boolean ignoreMain = true;
+    public final DisposableBag disposables = new DisposableBag((byte) 0);
+
+    public CardAdapter adapter;
+    public AccountDao database;
+
+    public SelectDEBContactActivity() {
+        // Registered in the constructor so the callback exists before onCreate runs.
+        ResultContract contract = new ResultContract((byte) 2);
+        registerForResult(new SelectDebContactCallback(SelectDEBContactActivity.this), contract);
+    }
+
+    public final void readIntentExtras() {
+        Bundle bundle = this.getIntent().getExtras();
+        if (bundle != null) {
+            // Each key is read only when present, so the field defaults stand otherwise.
+            // IGNORE_MAIN defaults to true when absent.
+            if (bundle.containsKey("ACCOUNT"))
+                account = bundle.getString("ACCOUNT", "");
+            if (bundle.containsKey("ACTION_TYPE"))
+                actionType = bundle.getString("ACTION_TYPE");
+            if (bundle.containsKey("DEBTOR"))
+                debtor = (Debtor) bundle.get("DEBTOR");
+            if (bundle.containsKey("IGNORE_MAIN"))
+                ignoreMain = bundle.getBoolean("IGNORE_MAIN", true);
+        }
+
+        if (searchWords == null) searchWords = "";
+
+        //Configure the account and ability
+        if (AppGlobals.isConfigured()) {
+            // Re-initialises the globals with their own current account and store ids.
+            AppGlobals.initialize(ctx, AppGlobals.accountId, AppGlobals.storeId);
+        }
+
+        // A debtor is looked up only when none was passed and an account is known. The lookup uses
+        // database, set in onCreate before this call, the client's street and suburb, and a key
+        // built from the current year and month.
+        if (debtor == null && !account.isEmpty())
+            debtor = database.getDebMaster(
+                AppGlobals.client.street, AppGlobals.client.suburb,
+                AppUtils.toDateKey(AppGlobals.yearMonthFormat.format(new Date())), account, "");
+
+        //Check if account has been configured
+        if (AppGlobals.client == null) redirectToSetup();
+    }
+
+    public final void loadPage(int pageNo, boolean bShowMessage) {
+        page = pageNo;
+
+        if (searchWords == null) searchWords = "";
+
+        // An account missing from the extras is taken from the debtor. If both are absent, setup
+        // is redirected.
+        if (account.isEmpty() && debtor != null) account = debtor.account;
+        if (account.isEmpty()) redirectToSetup();
+
+        dialogHost.showStatus("Loading records...", true);
+
+        // The load runs on the io scheduler and its result is handled on the main thread.
+        DataLoadTask dataLoadTask = new DataLoadTask(SelectDEBContactActivity.this, bShowMessage, pageNo, (byte) 4);
+        new Observable3(dataLoadTask)
+            .subscribeOn(WorkSchedulers.io)
+            .observeOn(UiSchedulers.mainThread())
+            .subscribe(new ResultHandler2(SelectDEBContactActivity.this, pageNo, (byte) 3));
+    }
+
+    public final void showPager(List list, int pageNo) {
+        String message;
+        // errorCount serves as the page count here, and the footer shows deleteCount over
+        // errorCount in bold. With no pages, the footer shows the size of the given list instead
+        // and the pager is emptied.
+        if (database.errorCount > 0) {
+            message = LabelUtils.buildCountLabel(new StringBuilder("<b>")
+                .append(database.deleteCount).append("/"), database.errorCount, "</b>");
+            footerText.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
+
+            LinearLayout.LayoutParams lp = ViewUtils.createLayoutParams(pagerLayout,
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            lp.setMargins(5, 5, 5, 5);
+
+            // The pager is built only when there are two or more pages and the current page is
+            // within range. The footer is already set before this point, so an early return still
+            // shows the count.
+            if (database.errorCount <= 0 || database.errorCount == 1 || pageNo > database.errorCount)
+                return;
+
+            // This is an exclusive bound, so at most one page after the current one gets a button.
+            // Example: page 3 of 10 yields <<, 2, 3, 4, >>.
+            int lastPage = pageNo + 2;
+            if (pageNo > 1) {
+                Button view = new Button(ctx);
+                view.setLayoutParams(lp);
+                view.setTag(1);
+                view.setText("<<");
+                view.setHint("First Page");
+                view.setOnClickListener(new SelectDEBContactClickListener(SelectDEBContactActivity.this, (byte) 0));
+                pagerLayout.addView(view);
+
+                //List previous pages-------
+                int prevPage = pageNo - 1;
+
+                // This loop runs once, for page pageNo - 1 only. Because pageNo is above 1, that
+                // page is at least 1.
+                for (int counter = prevPage; counter < pageNo; ++counter) {
+                    if (counter > 0) {
+                        Button pb = new Button(ctx);
+                        pb.setHint(ViewUtils.buildPageLabel(pb, lp, counter, counter, "Page ")
+                            .append(counter).toString());
+                        pb.setOnClickListener(new SelectDEBContactClickListener(SelectDEBContactActivity.this, (byte) 1));
+                        pagerLayout.addView(pb);
+                    }
+                }
+            }
+            // The current page uses the accent style so it stands out from the plain page buttons
+            // beside it.
+            Button btnCurrentPage = new Button(new ContextThemeWrapper(ctx, R.style.buttonAccent), null, R.style.buttonAccent);
+            ViewUtils.setPageTag(ViewUtils.buildPageLabel(btnCurrentPage, lp, pageNo, pageNo, "Page "), pageNo, btnCurrentPage);
+            pagerLayout.addView(btnCurrentPage);
+
+            int nextPage = pageNo + 1;
+            for (int counter = nextPage; counter < lastPage; ++counter) {
+                // Skips the following page when the current page is already the last one.
+                if (counter <= database.errorCount) {
+                    Button pb = new Button(ctx);
+                    pb.setHint(ViewUtils.buildPageLabel(pb, lp, counter, counter, "Page ")
+                        .append(counter).toString());
+                    pb.setOnClickListener(new SelectDEBContactClickListener(SelectDEBContactActivity.this, (byte) 2));
+                    pagerLayout.addView(pb);
+                }
+            }
+
+            //Just display the arrows at the end
+            if (pageNo < database.errorCount) {
+                Button btnNext = new Button(ctx);
+                btnNext.setLayoutParams(lp);
+                // The tag holds errorCount and pairs with the "Last Page" hint, just as the <<
+                // button pairs tag 1 with "First Page".
+                btnNext.setTag(database.errorCount);
+                btnNext.setText(">>");
+                btnNext.setHint("Last Page");
+                btnNext.setOnClickListener(new SelectDEBContactClickListener(SelectDEBContactActivity.this, (byte) 3));
+                pagerLayout.addView(btnNext);
+            }
+        } else {
+            message = RecordUtils.appendSize(list, new StringBuilder("Records <b>"), "</b>");
+            footerText.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
+
+            pagerLayout.removeAllViews();
+        }
+    }
+
+    public final void showEmptyState(boolean hasData) {
+        emptyText.setText(Html.fromHtml("No contact found.", Html.FROM_HTML_MODE_LEGACY));
+
+        if (hasData) {
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void bindHeader() {
+        ImageView btnPower = findViewById(R.id.btnPower);
+        header = findViewById(R.id.txtHeader);
+
+        if (debtor == null || debtor.name.isEmpty()) {
+            // The title falls back first to the account and then to a generic label when neither a
+            // debtor name nor an account is available.
+            if (account == null || account.isEmpty()) {
+                header.setText(Html.fromHtml("Customer Contact", Html.FROM_HTML_MODE_LEGACY));
+            } else {
+                header.setText(Html.fromHtml(HeaderUtils.appendSuffix(account,
+                    " <b>Contact</b>", new StringBuilder()), Html.FROM_HTML_MODE_LEGACY));
+            }
+        } else {
+            header.setText(Html.fromHtml(HeaderUtils.appendSuffix(debtor.name,
+                " <b>Contact</b>", new StringBuilder()), Html.FROM_HTML_MODE_LEGACY));
+        }
+
+        btnPower.setOnClickListener(
+            new SelectDEBContactClickListener(SelectDEBContactActivity.this, (byte) 4));
+    }
+
+    public final void initViews() {
+        Button btnReset = findViewById(R.id.btnReset);
+        btnReset.setOnClickListener(
+            new SelectDEBContactClickListener(SelectDEBContactActivity.this, (byte) 5));
+        btnReset.setOnLongClickListener(new OnItemLongClickListener(SelectDEBContactActivity.this, (byte) 14));
+        searchInput = findViewById(R.id.edtWords);
+        TextView txtNotes = findViewById(R.id.lblNotes);
+
+        recyclerView = findViewById(R.id.lstEvents);
+        pagerLayout = findViewById(R.id.pagePager);
+        refreshLayout = findViewById(R.id.swiperefresh);
+        footerText = findViewById(R.id.txtFooter);
+
+        Button btnMain = findViewById(R.id.btnUseMain);
+        // The note appears only when the main contact is left out, which is the default.
+        if (ignoreMain) {
+            txtNotes.setText(Html.fromHtml("NOTE: <b>Main</b> contact will not be shown on the list", Html.FROM_HTML_MODE_LEGACY));
+        }
+        // The main contact button is offered only when a debtor is known, whether passed in or
+        // looked up.
+        if (debtor != null) {
+            btnMain.setVisibility(View.VISIBLE);
+        } else {
+            btnMain.setVisibility(View.GONE);
+        }
+        btnMain.setOnClickListener(new SelectDEBContactClickListener(SelectDEBContactActivity.this, (byte) 6));
+
+        ViewUtils.setLinearLayout(0, recyclerView);
+        ViewUtils.setDivider(recyclerView);
+
+        refreshLayout.setOnRefreshListener(new SelectDebContactCallback(SelectDEBContactActivity.this));
+        searchInput.setOnKeyListener(new KeyHandler(SelectDEBContactActivity.this, (byte) 14));
+        // searchWords is never null here, because readIntentExtras defaults it to blank.
+        searchInput.setText(searchWords);
+        searchInput.setOnClickListener(new SelectDEBContactClickListener(SelectDEBContactActivity.this, (byte) 7));
+
+        //Load the first page of records
+        loadPage(1, false);
+        searchInput.requestFocus();
+    }
+
+    public final void saveItems(ArrayList arrayList) {
+        String street = AppGlobals.client.street;
+        String suburb = AppGlobals.client.suburb;
+
+        int size = arrayList.size();
+        for (int index = 0; index < size; index++) {
+            DebContact address = (DebContact) arrayList.get(index);
+            // Every contact gets the configured client's street and suburb plus this screen's
+            // account before it is written, so AppGlobals.client must be non-null. An empty list
+            // writes nothing.
+            address.street = street;
+            address.suburb = suburb;
+            address.account = account;
+            // A contact saved without a type is stored as "Normal".
+            if (address.contactType.isEmpty()) address.contactType = "Normal";
+
+            database.updateDebContact(address);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_select_debcontact);
+
+        try {
+            // ctx must be set before AccountDao.getInstance and readIntentExtras, because both use
+            // it.
+            ctx = this;
+
+            hubDatabase = HubDatabase.getInstance(SelectDEBContactActivity.this);
+            database = AccountDao.getInstance(ctx);
+            initSession();
+
+            // Extras are read before the header and views are bound, since both depend on debtor
+            // and account.
+            readIntentExtras();
+
+            //Bind the header
+            bindHeader();
+
+            //Bind callbacks
+            initCallbacks();
+
+            //Bind the views
+            initViews();
+        } catch (Exception e) {
+            // Any failure during setup skips the remaining steps and is shown as an error message.
+            dialogHost.showError(e.getMessage());
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Clears held subscriptions before the base teardown.
+        disposables.clear();
+
+        super.onDestroy();
+    }
+}

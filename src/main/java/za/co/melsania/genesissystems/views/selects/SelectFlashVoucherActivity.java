@@ -1,0 +1,22 @@
+package za.co.melsania.genesissystems.views.selects;
+
+import android.os.Bundle;
+
+import com.solrinix.genservicedesk.R;
+
+import unnamed.BaseActivity;
+
+/**
+ * This screen only sets its layout; it reads no extras and binds no listeners here.
+ */
+public class SelectFlashVoucherActivity extends BaseActivity
+{
+    /*-------------------------------------------------------------------------------------------*/
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_select_flash_voucher);
+    }
+}

@@ -1,0 +1,389 @@
+package za.co.melsania.genesissystems.views.selects;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.util.SparseArray;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.google.android.flexbox.FlexboxLayoutManager;
+import com.solrinix.genservicedesk.R;
+
+import java.util.List;
+
+import unnamed.ActivityConfig;
+import unnamed.ActivityHolder3;
+import unnamed.AppGlobals;
+import unnamed.AppUtils;
+import unnamed.ErrorLogger;
+import unnamed.FragmentRequest;
+import unnamed.HubDatabase;
+import unnamed.ImportTask2;
+import unnamed.ItemCardAdapter;
+import unnamed.KeyHandler;
+import unnamed.MessageBuilder2;
+import unnamed.MultiCallbackHandler;
+import unnamed.Observable3;
+import unnamed.PrinterUtils;
+import unnamed.ReportClickListener;
+import unnamed.ReportRefreshListener;
+import unnamed.ResultHandler2;
+import unnamed.StringUtils2;
+import unnamed.User;
+import unnamed.l65;
+import unnamed.mb;
+
+/**
+ * Report picker. The DATABASE extra picks the title, an access check on the REP module runs, and
+ * then reports load page by page.
+ */
+public class SelectReportActivity extends ActivityHolder3
+{
+    public static final int DEFAULT_FLAG = 0;
+
+    /**
+     * searchText and reportType start empty; databaseName stays null until readIntentExtras sets
+     * it.
+     */
+    public String searchText, reportType, databaseName;
+    public boolean selectable = false;
+    public SparseArray moduleSettings = new SparseArray();
+
+    public final FragmentRequest launcher;
+    public ItemCardAdapter reportHelper;
+
+    public SelectReportActivity()
+    {
+        super();
+        this.searchText = "";
+        this.reportType = "";
+        ActivityConfig config = new ActivityConfig((byte) 2);
+
+        // launcher keeps the value returned when the refresh listener is registered with the
+        // config.
+        this.launcher = (FragmentRequest) this.k(new ReportRefreshListener(this), config);
+    }
+
+    /*-------------------------------------------------------------------------------------------*/
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_select_report);
+
+        try
+        {
+            activity = this;
+            this.database = HubDatabase.getInstance(this);
+            //
+            this.initBase();
+            // Extras are read before bindHeader, whose switch depends on databaseName.
+            this.readIntentExtras();
+            this.bindHeader();
+            this.bindBaseViews();
+            this.bindViews();
+        }
+        catch (Exception e)
+        {
+            dialog.showError(e.getMessage());
+        }
+    }
+
+    /*-------------------------------------------------------------------------------------------*/
+
+    public final void readIntentExtras()
+    {
+        Bundle extras = this.getIntent().getExtras();
+        if (extras != null)
+        {
+            if (extras.containsKey("DATABASE"))
+            {
+                this.databaseName = extras.getString("DATABASE", "");
+            }
+
+            if (extras.containsKey("REPORT_TYPE"))
+            {
+                this.reportType = extras.getString("REPORT_TYPE", "");
+            }
+
+            if (extras.containsKey("SELECTABLE"))
+            {
+                // Stays false when the SELECTABLE extra is missing.
+                this.selectable = extras.getBoolean("SELECTABLE", Boolean.FALSE);
+            }
+
+
+        }
+
+        if (this.searchText == null)
+        {
+            this.searchText = "";
+        }
+
+        if (this.reportType == null)
+        {
+            this.reportType = "";
+        }
+
+        // Needed because databaseName has no initial value, and the switch in bindHeader throws a
+        // NullPointerException on a null String when the DATABASE extra is absent.
+        if (this.databaseName == null)
+        {
+            this.databaseName = "";
+        }
+
+        if (AppGlobals.isConfigured())
+        {
+            AppGlobals.initialize(activity, AppGlobals.accountId, AppGlobals.storeId);
+        }
+
+        if (AppGlobals.client == null)
+        {
+            this.handleNoClient();
+        }
+    }
+
+    public final void bindHeader()
+    {
+        ImageView imageView = this.findViewById(R.id.btnPower);
+        this.headerText = this.findViewById(R.id.txtHeader);
+
+        // Any other name, including an empty one, gets the plain Reports title.
+        switch (this.databaseName)
+        {
+            case "ACCOUNT":
+                this.headerText.setText(Html.fromHtml("Account Reports", Html.FROM_HTML_MODE_LEGACY));
+                break;
+            case "STOCK":
+                this.headerText.setText(Html.fromHtml("Stock Reports", Html.FROM_HTML_MODE_LEGACY));
+                break;
+            case "DOCUMENT":
+                this.headerText.setText(Html.fromHtml("Documents Reports", Html.FROM_HTML_MODE_LEGACY));
+                break;
+            case "CORE":
+                this.headerText.setText(Html.fromHtml("Core Reports", Html.FROM_HTML_MODE_LEGACY));
+                break;
+            default:
+                this.headerText.setText(Html.fromHtml("Reports", Html.FROM_HTML_MODE_LEGACY));
+                break;
+        }
+
+        imageView.setOnClickListener(new ReportClickListener(this, (byte) 0));
+    }
+
+    public final void bindViews()
+    {
+        Button button = this.findViewById(R.id.btnReset);
+
+        wordsEdit = this.findViewById(R.id.edtWords);
+        recyclerView = this.findViewById(R.id.lstEvents);
+        //
+        this.pagerLayout = this.findViewById(R.id.pagePager);
+
+        swipeRefresh = this.findViewById(R.id.swiperefresh);
+        footerText = this.findViewById(R.id.txtFooter);
+        //
+        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
+        layoutManager.f1(0);
+        layoutManager.g1(1);
+        layoutManager.h1(2);
+        //
+        this.recyclerView.setLayoutManager(layoutManager);
+        //
+        this.swipeRefresh.setOnRefreshListener(new ReportRefreshListener(this));
+
+        button.setOnClickListener(new ReportClickListener(this, (byte) 2));
+        this.wordsEdit.setOnKeyListener(new KeyHandler(this, (byte) 17));
+        this.wordsEdit.setText(this.searchText);
+        this.wordsEdit.setOnClickListener(new ReportClickListener(this, (byte) 3));
+
+        // Access options of the REP module are loaded for the session user; option 1 decides
+        // access to this screen.
+        this.moduleSettings = this.database.findAccessOptions(AppGlobals.client.street, AppGlobals.client.suburb, AppGlobals.sessionCode, "REP");
+
+        // The access message is skipped for two fixed session codes (compared ignoring case) or
+        // when option 1 of the REP access options is "Y".
+        if (!AppGlobals.sessionCode.equalsIgnoreCase("ROOT") && !AppGlobals.sessionCode.equalsIgnoreCase("DANA")  && !AppUtils.getSetting(this.moduleSettings, 1).equalsIgnoreCase("Y"))
+        {
+            User item = this.database.getSysUser(AppGlobals.client.street, AppGlobals.client.suburb, AppGlobals.sessionCode);
+            String usesage;
+            // A known user adds group and user code to the message; otherwise only the session
+            // code is shown. The lines below list module REP and number 1 to match the check.
+            if (item != null)
+            {
+                StringBuilder builder = new StringBuilder("You Don't Have Access Rights For Reports Module<br/><h2>Access Error</h2>Usergroup: <strong>");
+                StringBuilder userBuilder = PrinterUtils.startBuilder(StringUtils2.appendWithBuilder(item.userGroup, "</strong><br/>", builder), "Usercode: <strong>");
+                usesage = StringUtils2.appendWithBuilder(item.userCode, "</strong><br/>", userBuilder);
+            }
+            else
+            {
+                StringBuilder builder = new StringBuilder("You Don't Have Access Rights For Reports Module<br/><h2>Access Error</h2>Usercode: <strong>");
+                usesage = StringUtils2.appendWithBuilder(AppGlobals.sessionCode, "</strong><br/>", builder);
+            }
+            usesage += "Module: <strong>REP</strong><br/>";
+            usesage += "Number: <strong>1</strong><br/>";
+            usesage += "<br/><p>**TIP**<br>Sync user records!</p>";
+            activity.dialog.showMessage(Boolean.TRUE, usesage, new MultiCallbackHandler(this, (byte) 29));
+        }
+
+        // The first page loads right after the access check, whether or not the message was shown.
+        loadRecords(1);
+
+        this.wordsEdit.requestFocus();
+    }
+
+    /*-------------------------------------------------------------------------------------------*/
+
+    public final void loadRecords(int page)
+    {
+        this.currentPage = page;
+        //
+        if (this.searchText == null)
+        {
+            this.searchText = "";
+        }
+
+        dialog.showLoading("Loading records...", true);
+        ImportTask2 task = new ImportTask2(this, (byte) 1);
+        //
+        new Observable3(task)
+                .subscribeOn(l65.a)
+                .observeOn(mb.a())
+                .subscribe(new ResultHandler2(this, this.currentPage, (byte) 6));
+    }
+
+    public final void showEmptyState(boolean showEmpty)
+    {
+        this.emptyText.setText(Html.fromHtml("No report found.", Html.FROM_HTML_MODE_LEGACY));
+        //
+        if (showEmpty)
+        {
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
+        }
+        else
+        {
+            this.recyclerView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /*-------------------------------------------------------------------------------------------*/
+
+    public final void renderPager(List<?> data, int page)
+    {
+        // The page count and current page come from the database; the footer shows them in bold as
+        // pageNumber/pageCount.
+        int totalPages = this.database.pageCount;
+        int endPage;
+        boolean isFirst = false;
+        //
+        if (totalPages > DEFAULT_FLAG)
+        {
+            this.footerText.setText(Html.fromHtml(MessageBuilder2.buildMessage(new StringBuilder("<b>").append(this.database.pageNumber).append("/"), this.database.pageCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
+            //
+            // Define the LayoutParams for the buttons
+            LinearLayout.LayoutParams layoutParams = ErrorLogger.createParams(pagerLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.setMargins(5, 5, 5, 5);
+            //
+            if (totalPages > 0 && totalPages != 1 && page <= totalPages)
+            {
+                endPage = page + 2;
+
+                if (page > 1)
+                {
+                    Button firstPageButton = new Button(activity);
+                    firstPageButton.setLayoutParams(layoutParams);
+                    firstPageButton.setTag(1);
+                    //
+                    firstPageButton.setText("<<");
+                    firstPageButton.setHint("First Page");
+                    firstPageButton.setOnClickListener(new ReportClickListener(this, (byte) 4));
+                    pagerLayout.addView(firstPageButton);
+
+                    // button for the previous page
+                    for (int previousPage = page - 1; previousPage < page; previousPage++)
+                    {
+                        if (previousPage > 0)
+                        {
+                            Button pageButton = new Button(activity);
+                            //
+                            String label = ErrorLogger.pageLabel(pageButton, layoutParams, previousPage, previousPage, "Page ").append(previousPage).toString();
+                            //
+                            pageButton.setHint(label);
+                            pageButton.setOnClickListener(new ReportClickListener(this, (byte) 5));
+                            pagerLayout.addView(pageButton);
+                        }
+                    }
+                }
+                else
+                {
+                    isFirst = true;
+                }
+
+                if (isFirst)
+                {
+                    Button firstButton = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
+                    ErrorLogger.applyPage(ErrorLogger.pageLabel(firstButton, layoutParams, page, page, "Page "), page, firstButton);
+                    pagerLayout.addView(firstButton);
+                }
+                else
+                {
+                    if (page == totalPages)
+                    {
+                        Button lastButton = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
+                        ErrorLogger.applyPage(ErrorLogger.pageLabel(lastButton, layoutParams, page, page, "Page "), page, lastButton);
+                        pagerLayout.addView(lastButton);
+                    }
+                    else
+                    {
+                        Button pageButton = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
+                        ErrorLogger.applyPage(ErrorLogger.pageLabel(pageButton, layoutParams, page, page, "Page "), page, pageButton);
+                        pagerLayout.addView(pageButton);
+                    }
+                }
+
+                // endPage is page + 2, so only page + 1 is offered, and only when it does not
+                // exceed pageCount.
+                for (int nextPage = page + 1; nextPage < endPage; nextPage++)
+                {
+                    if (nextPage <= this.database.pageCount)
+                    {
+                        Button pageButton = new Button(activity);
+                        //
+                        String label = ErrorLogger.pageLabel(pageButton, layoutParams, nextPage, nextPage, "Page ").append(nextPage).toString();
+                        //
+                        pageButton.setHint(label);
+                        pageButton.setOnClickListener(new ReportClickListener(this, (byte) 6));
+                        pagerLayout.addView(pageButton);
+                    }
+                }
+
+                if (page < this.database.pageCount)
+                {
+                    Button lastPageButton = new Button(activity);
+                    lastPageButton.setLayoutParams(layoutParams);
+                    lastPageButton.setTag(this.database.pageCount);
+                    lastPageButton.setText(">>");
+                    lastPageButton.setHint("Last Page");
+                    lastPageButton.setOnClickListener(new ReportClickListener(this, (byte) 1));
+                    pagerLayout.addView(lastPageButton);
+                }
+            }
+        }
+        else
+        {
+            // With no page count, the footer shows the size of data and any old pager buttons are
+            // removed.
+            this.footerText.setText(Html.fromHtml(PrinterUtils.appendSize(data, new StringBuilder("Records <b>"), "</b>"), Html.FROM_HTML_MODE_LEGACY));
+            pagerLayout.removeAllViews();
+        }
+    }
+
+    /*-------------------------------------------------------------------------------------------*/
+
+}

@@ -1,0 +1,224 @@
+package za.co.melsania.genesissystems.views.selects;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.flexbox.FlexboxLayoutManager;
+import com.solrinix.genservicedesk.R;
+
+import unnamed.ActivityConfig;
+import unnamed.ActivityHolder3;
+import unnamed.AndroidSchedulers;
+import unnamed.AppGlobals;
+import unnamed.BackCallbackAdapter;
+import unnamed.BackCallbackUtils;
+import unnamed.HubDatabase;
+import unnamed.IoScheduler;
+import unnamed.ItemCardAdapter;
+import unnamed.KeyHandler;
+import unnamed.ListLoader;
+import unnamed.Observable3;
+import unnamed.RefreshListener;
+import unnamed.ResultHandler2;
+import unnamed.SelectTillClickHandler;
+import unnamed.SiteInfo;
+
+/**
+ * Screen for picking a till. The list is filtered by the search word and by the status codes taken
+ * from the launch extras.
+ */
+public class SelectTillActivity
+        extends ActivityHolder3 {
+    public static final int DEFAULT_CODE = 0;
+    
+    public String userCode;
+    public String userPassword = "";
+    public String task = "";
+    public String[] statuses = new String[0];
+    public ItemCardAdapter adapter;
+    public SiteInfo siteInfo;
+
+    
+    public SelectTillActivity() {
+        super();
+        // Registration happens in the constructor, so it is in place before onCreate runs.
+        registerActivityResult(new RefreshListener(this), new ActivityConfig((byte) 2));
+    }
+    
+    /**
+     * Missing keys keep the field defaults. STATUS_GROUP is read after STATUS, so a recognised
+     * group replaces a single STATUS. An unrecognised group leaves whatever STATUS set.
+     */
+    public final void readIntentExtras() {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            if (bundle.containsKey("WORD"))
+                word = bundle.getString("WORD");
+            if (bundle.containsKey("USERPWD"))
+                userPassword = bundle.getString("USERPWD");
+            if (bundle.containsKey("USERCODE"))
+                userCode = bundle.getString("USERCODE");
+            if (bundle.containsKey("TASK"))
+                task = bundle.getString("TASK");
+            if (bundle.containsKey("STATUS"))
+                statuses = new String[]{bundle.getString("STATUS")};
+            if (bundle.containsKey("STATUS_GROUP")) {
+                // Matching is case-insensitive. For example, "open_lock" gives ["O", "X"].
+                switch (bundle.getString("STATUS_GROUP").toUpperCase()) {
+                    case "OPEN":
+                        statuses = new String[]{"O"};
+                        break;
+                    case "CLOSE":
+                        statuses = new String[]{"C"};
+                        break;
+                    case "OPEN_LOCK":
+                        statuses = new String[]{"O", "X"};
+                        break;
+                    case "CLOSE_LOCK":
+                        statuses = new String[]{"C", "X"};
+                        break;
+                }
+            }
+            if (bundle.containsKey("APP_PROFILE"))
+                siteInfo = (SiteInfo) bundle.get(("APP_PROFILE"));
+        }
+        if (AppGlobals.isConfigured()) {
+            AppGlobals.initialize(activity, AppGlobals.accountId, AppGlobals.storeId);
+        }
+        // This check runs after the optional re-initialisation, so a client created there counts
+        // as present.
+        if (AppGlobals.client == null) {
+            handleMissingClient();
+        }
+    }
+    
+    
+    /**
+     * The requested page is stored before the load starts, and a null word becomes "" first.
+     */
+    public final void loadTills(final int page) {
+        pageNumber = page;
+        if (word == null) word = "";
+        dialogHost.showStatus("Loading records...", true);
+        ListLoader task = new ListLoader(this, page, (byte) 22);
+        // load in the background, deliver the result on the main thread
+        new Observable3(task).subscribeOn(IoScheduler.IO)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler2(this, page, (byte) 9));
+    }
+    
+    /**
+     * The message text is set either way. hasData picks whether the list or the placeholder is
+     * visible.
+     */
+    public final void showEmptyState(boolean hasData) {
+        emptyText.setText(Html.fromHtml("No till found." , Html.FROM_HTML_MODE_LEGACY));
+        if (hasData) {
+            listView.setVisibility(View.VISIBLE);
+            placeholderView.setVisibility(View.GONE);
+        } else {
+            listView.setVisibility(View.GONE);
+            placeholderView.setVisibility(View.VISIBLE);
+        }
+    }
+    
+    public final void initViews() {
+        Button reset = findViewById(R.id.btnReset);
+        reset.setOnClickListener(new SelectTillClickHandler(this, (byte) 0));
+        TextView lblNotes = findViewById(R.id.lblNotes);
+        searchInput = findViewById(R.id.edtWords);
+        listView = findViewById(R.id.lstEvents);
+        pagePager = findViewById(R.id.pagePager);
+        refreshLayout = findViewById(R.id.swiperefresh);
+        footerText = findViewById(R.id.txtFooter);
+        
+        String notes = "NOTE:<br/>" +
+                " * Till has to exist.";
+        // Status codes are turned into readable words for the note. For example, ["O", "X"] shows
+        // "OPEN,LOCKED", and an unknown code is shown as-is. An empty array adds no status line.
+        if (statuses != null && statuses.length > 0) {
+            StringBuilder status = new StringBuilder();
+            for (String stat : statuses) {
+                // The comma goes only between entries, never before the first.
+                if (status.length() > 0)
+                    status.append(",");
+                switch (stat) {
+                    case "O":
+                        status.append("OPEN");
+                        break;
+                    case "C":
+                        status.append("CLOSED");
+                        break;
+                    case "X":
+                        status.append("LOCKED");
+                        break;
+                    default:
+                        status.append(stat);
+                        break;
+                }
+            }
+            notes += "<br/> * Till has status [" + status + "].";
+        }
+        lblNotes.setText(Html.fromHtml(notes, Html.FROM_HTML_MODE_LEGACY));
+
+        FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
+        // In Flexbox these values mean ROW direction, WRAP, and JustifyContent CENTER, so cards
+        // flow in rows and wrap onto new lines.
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setJustifyContent(2);
+        listView.setLayoutManager(layoutManager);
+
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        searchInput.setOnKeyListener(new KeyHandler(this, (byte) 21));
+        // The word from the extras is put in the box before the first page is loaded.
+        searchInput.setText(word);
+        loadTills(1);
+        searchInput.requestFocus();
+
+        searchInput.setOnClickListener(new SelectTillClickHandler(this, (byte) 1));
+        
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_select_till);
+        try {
+            // activity must be set before readIntentExtras, which passes it to
+            // AppGlobals.initialize. readIntentExtras must also run before initViews, which reads
+            // statuses and word.
+            activity = this;
+            if (database == null) {
+                database = HubDatabase.getInstance(this);
+            }
+            prepareActivity();
+            readIntentExtras();
+            ImageView btnPower = findViewById(R.id.btnPower);
+            headerText = findViewById(R.id.txtHeader);
+            headerText.setText(Html.fromHtml("Till Master" , Html.FROM_HTML_MODE_LEGACY));
+            btnPower.setOnClickListener(new SelectTillClickHandler(this, (byte) 2));
+            initBaseViews();
+            initViews();
+        } catch (Exception error) {
+            dialogHost.showError(error.getMessage());
+        }
+        finishSetup();
+        try {
+            // OnBackInvokedDispatcher exists only from API 33, so older devices skip this
+            // registration.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                BackCallbackUtils
+                .registerSheetBackCallback(this.getOnBackInvokedDispatcher(), new BackCallbackAdapter(this, (byte) 25));
+            }
+        } catch (Exception error) {
+            error.fillInStackTrace();
+        }
+    }
+    
+
+}

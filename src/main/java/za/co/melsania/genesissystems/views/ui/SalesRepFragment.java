@@ -1,0 +1,212 @@
+package za.co.melsania.genesissystems.views.ui;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.solrinix.genservicedesk.R;
+
+import java.util.List;
+
+import unnamed.ActivityConfig;
+import unnamed.ActivityRefHolder;
+import unnamed.DataStore;
+import unnamed.DialogHost;
+import unnamed.FragmentHolder;
+import unnamed.HashUtils;
+import unnamed.JpushHolder;
+import unnamed.ListLoader;
+import unnamed.MainThreadSchedulers;
+import unnamed.ObservableTask;
+import unnamed.ReportAdapter;
+import unnamed.ResultFactory;
+import unnamed.SalesRepClickListener;
+import unnamed.SalesRepSetupRunnable;
+import unnamed.SqlPaging;
+import unnamed.WorkerSchedulers;
+
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+/**
+ * Paged list of sales reps. Its pagination layout and rules match ReportTemplatesFragment.
+ */
+public class SalesRepFragment extends FragmentHolder {
+    public RecyclerView repList;
+    public ReportAdapter repAdapter;
+    public TextInputEditText searchInput;
+    public TextView emptyMessage, summaryText;
+    public View emptyView;
+    public LinearLayout pageButtons;
+    public SwipeRefreshLayout refreshLayout;
+    public int currentPage;
+    public String searchText;
+
+    public SalesRepFragment() {
+        // Starts on page 1 with an empty search, so the first load needs no null handling.
+        currentPage=1;
+        searchText="";
+
+        ActivityConfig create = new ActivityConfig((byte) 2);
+        registerForResult(new JpushHolder(this, (byte) 21), create);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_sales_rep, container, false);
+        // With no activity attached, nothing is bound and only a toast is shown.
+        hostActivity = (MyAppActivity) getActivity();
+
+        if (hostActivity != null) {
+            // SELECT_BRANCH is looked up in the saved state when restoring, and in the activity's
+            // intent only on a fresh start.
+            if (savedInstanceState != null) {
+                if (savedInstanceState.containsKey("SELECT_BRANCH")) {
+                    savedInstanceState.getBoolean("SELECT_BRANCH");
+                }
+            } else {
+                Bundle extras = getActivity().getIntent().getExtras();
+                if (extras != null && extras.containsKey("SELECT_BRANCH")) {
+                    extras.getBoolean("SELECT_BRANCH");
+                }
+            }
+            hostActivity.setTitle("Sales Reps.");
+            hostActivity.dialogHost = new DialogHost(hostActivity);
+            database = DataStore.getInstance(hostActivity);
+            // Binds repList, pageButtons and the other view fields. loadPage and renderPagination
+            // need it to have run first.
+            uiExecutor.execute(new SalesRepSetupRunnable(this, root, (byte)0));
+        } else {
+            Toast.makeText(getContext(), "Something went wrong opening this screen. Please try again.", Toast.LENGTH_LONG).show();
+        }
+        return root;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        try {
+            // Null check on the database handle
+            database.getClass();
+        }catch (Exception ex) {
+            ex.fillInStackTrace();
+        }
+    }
+
+    public final void loadPage(int pageNumber) {
+        // Updated before the load starts, so currentPage holds the requested page even if loading
+        // fails.
+        currentPage = pageNumber;
+        hostActivity.dialogHost.showStatus("Loading records...", true);
+        ListLoader task = new ListLoader(this, pageNumber, (byte) 16);
+        new ObservableTask(task)
+                .subscribeOn(WorkerSchedulers.IO)
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new ActivityRefHolder(this, pageNumber, (byte) 26));
+    }
+
+    public final void renderPagination(List data, int pageNumber) {
+        // Unpaged results show only a record count and no page buttons.
+        if (database.pageCount <= 0) {
+            summaryText.setText(Html.fromHtml(SqlPaging.appendSize(data, new StringBuilder("Records <b>"), "</b>"), Html.FROM_HTML_MODE_LEGACY));
+            pageButtons.removeAllViews();
+            return;
+        }
+        // For page 2 the builder starts as "<b>2/". The total and closing tag come from
+        // formatPageSummary.
+        summaryText.setText(Html.fromHtml(HashUtils.formatPageSummary(new StringBuilder("<b>").append(database.pageNumber).append("/"), database.pageCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
+
+        LinearLayout.LayoutParams params = ResultFactory.createLayoutParams(pageButtons, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.setMargins(5, 5, 5, 5);
+
+        // One page, or a page beyond pageCount, keeps the summary but adds no buttons. Existing
+        // buttons are not removed here.
+        if (database.pageCount <= 0 || database.pageCount == 1 || pageNumber > database.pageCount) {
+            return;
+        }
+
+        int visiblePages = 2;
+        boolean flag = false;
+        // Worked window for page 1 of 2: 1 (accent), 2, ">>". Page 5 of 5 gives "<<", 4, 5.
+        int pageMax = pageNumber + visiblePages;
+        if (pageNumber > 1) {
+            Button firstPage = new Button(hostActivity);
+            firstPage.setLayoutParams(params);
+            // The tag holds the target page: 1 here and pageCount on the last-page button.
+            firstPage.setTag(1);
+            firstPage.setText("<<");
+            firstPage.setHint("First Page");
+            firstPage.setOnClickListener(new SalesRepClickListener(this, (byte) 0));
+            pageButtons.addView(firstPage);
+
+            for (int i = pageNumber - 1; i < pageNumber; i++) {
+                if (i > 0) {
+                    Button page = new Button(hostActivity);
+                    page.setHint(ResultFactory.buildPageLabel(page, params, i, i, "Page ").append(i).toString());
+                    page.setOnClickListener(new SalesRepClickListener(this, (byte) 1));
+                    pageButtons.addView(page);
+                }
+            }
+        } else {
+            flag = true;
+        }
+
+        if (flag) {
+            // The current page uses the buttonAccent style to mark it.
+            Button current = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
+            ResultFactory.bindPageClick(ResultFactory.buildPageLabel(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
+            pageButtons.addView(current);
+        } else if (pageNumber == database.pageCount) {
+            Button current = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
+            ResultFactory.bindPageClick(ResultFactory.buildPageLabel(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
+            pageButtons.addView(current);
+        } else {
+            Button current = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
+            ResultFactory.bindPageClick(ResultFactory.buildPageLabel(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
+            pageButtons.addView(current);
+        }
+
+        // pageMax is exclusive, so at most one following page gets a button, and none past
+        // pageCount.
+        for (int i = pageNumber+1; i < pageMax; i++) {
+            if (i <= database.pageCount) {
+                Button page = new Button(hostActivity);
+                page.setHint(ResultFactory.buildPageLabel(page, params, i, i, "Page ").append(i).toString());
+                page.setOnClickListener(new SalesRepClickListener(this, (byte) 2));
+                pageButtons.addView(page);
+            }
+        }
+
+        if (pageNumber < database.pageCount) {
+            Button lastPage = new Button(hostActivity);
+            lastPage.setLayoutParams(params);
+            lastPage.setTag(database.pageCount);
+            lastPage.setText(">>");
+            lastPage.setHint("Last Page");
+            lastPage.setOnClickListener(new SalesRepClickListener(this, (byte) 3));
+            pageButtons.addView(lastPage);
+        }
+    }
+
+    public final void showResults(boolean hasResults) {
+        // The empty-state text is set on every call, whether or not there are results.
+        emptyMessage.setText(Html.fromHtml("No sale reps found.", Html.FROM_HTML_MODE_LEGACY));
+        if (hasResults) {
+            repList.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+        } else {
+            repList.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+}
