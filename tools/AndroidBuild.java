@@ -20,6 +20,7 @@ public class AndroidBuild {
     Path framework = Paths.get(args[1]);
     Path aars = target.resolve("aars");
     Path unpacked = target.resolve("aar-unpacked");
+    deleteTree(unpacked);
     List<Path> resDirs = new ArrayList<>();
     Map<String, Path> libraryRTxt = new TreeMap<>();
     List<Path> aarFiles = new ArrayList<>();
@@ -54,13 +55,17 @@ public class AndroidBuild {
       }
     }
 
+    // aapt v1 knows no navigation resources: they go in as xml, and R.navigation names their ids.
+    Path appRes = target.resolve("app-res");
+    List<String> navigation = stageAppResources(base.resolve("src/main/res"), appRes);
+
     Path gen = target.resolve("generated-sources/r");
     Path symbols = target.resolve("r-symbols");
     Files.createDirectories(gen);
     Files.createDirectories(symbols);
     List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
         "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
-        "-S", base.resolve("src/main/res").toString()));
+        "-S", appRes.toString()));
     for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
     if (Files.isDirectory(base.resolve("src/main/assets"))) {
       cmd.add("-A"); cmd.add(base.resolve("src/main/assets").toString());
@@ -69,6 +74,17 @@ public class AndroidBuild {
         "-F", target.resolve("resources.ap_").toString(), "--output-text-symbols", symbols.toString()));
     Process p = new ProcessBuilder(cmd).inheritIO().start();
     if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+
+    if (!navigation.isEmpty()) {
+      Path appR = gen.resolve("com/solrinix/genservicedesk/R.java");
+      String r = Files.readString(appR);
+      StringBuilder nav = new StringBuilder("    public static final class navigation {\n");
+      for (String name : navigation) {
+        nav.append("        public static final int ").append(name).append(" = xml.").append(name).append(";\n");
+      }
+      nav.append("    }\n");
+      Files.writeString(appR, r.substring(0, r.lastIndexOf('}')) + nav + "}\n");
+    }
 
     // Each library's R, with the final ids of the linked app.
     Map<String, List<String>> finalByKey = new HashMap<>();
@@ -139,6 +155,34 @@ public class AndroidBuild {
         "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"
         + "android_resource_apk=" + target.resolve("resources.ap_") + "\n"
         + "android_custom_package=com.solrinix.genservicedesk\n");
+  }
+
+  static List<String> stageAppResources(Path res, Path staged) throws IOException {
+    List<String> navigation = new ArrayList<>();
+    deleteTree(staged);
+    List<Path> files;
+    try (var s = Files.walk(res)) {
+      files = s.filter(Files::isRegularFile).toList();
+    }
+    for (Path f : files) {
+      Path rel = res.relativize(f);
+      String dir = rel.getName(0).toString();
+      if (dir.startsWith("navigation")) {
+        rel = Paths.get(dir.replaceFirst("^navigation", "xml")).resolve(rel.subpath(1, rel.getNameCount()));
+        navigation.add(f.getFileName().toString().replaceAll("\\.xml$", ""));
+      }
+      Path out = staged.resolve(rel);
+      Files.createDirectories(out.getParent());
+      Files.copy(f, out);
+    }
+    return navigation;
+  }
+
+  static void deleteTree(Path dir) throws IOException {
+    if (!Files.exists(dir)) return;
+    try (var s = Files.walk(dir)) {
+      for (Path f : s.sorted(Comparator.reverseOrder()).toList()) Files.delete(f);
+    }
   }
 
   static boolean hasFiles(Path dir) throws IOException {

@@ -42,6 +42,10 @@ import za.co.melsania.genesissystems.views.ui.UsersFragment;
 import za.co.melsania.genesissystems.views.ui.generalsettings.UISettingsFragment;
 import za.co.melsania.genesissystems.views.ui.triggers.TriggersFragment;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 /**
  * Runs one of several unrelated actions chosen by kind. first and second are cast to whatever that
  * case expects, so a mismatched pair throws ClassCastException. Any kind without its own case,
@@ -146,7 +150,7 @@ public final class ActionRunnable implements Runnable {
                         TaskCallable enrollCall = new TaskCallable(nfcDetails, (byte) 2);
                         // Enrollment runs on the IO scheduler, and its result is delivered on the
                         // main thread.
-                        new SingleTask(enrollCall).subscribeOn(SchedulerPool.IO).observeOn(MainScheduler.get())
+                        Single.fromCallable(enrollCall).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new EnrollObserver(setupActivityNfc));
                     }
                 }

@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import android.webkit.MimeTypeMap;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,9 +20,20 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Wraps the app's HTTP calls. The JSON methods turn almost every failure into an object with CODE
@@ -44,14 +56,14 @@ public final class ApiClient {
         // carry no media type from here.
         MediaType mediaType = null;
         try {
-            mediaType = MiscHolder.parseDescriptor("application/json");
+            mediaType = MediaType.get("application/json");
         } catch (IllegalArgumentException e) {
         }
         jsonMediaType = mediaType;
     }
 
-    public final HttpClient plainClient;
-    public final HttpClient timeoutClient;
+    public final OkHttpClient plainClient;
+    public final OkHttpClient timeoutClient;
 
     // Cleared at the start of every request
     public final StringBuilder requestLog  = new StringBuilder();
@@ -74,7 +86,7 @@ public final class ApiClient {
     public final void clearInFlight() {
         try {
             // Any exception from the bulk removal is swallowed, so callers never fail on cleanup.
-            inFlight.entrySet().removeIf(new ByteFilter((byte) 15));
+            inFlight.entrySet().removeIf(e -> ((Call) ((Map.Entry) e).getValue()).isExecuted());
         } catch (Exception e) {
             e.fillInStackTrace();
         }
@@ -122,7 +134,7 @@ public final class ApiClient {
     public final void storeCache(String url, String body) {
         long now = System.currentTimeMillis();
         // Prune entries through the expiry predicate
-        cacheTimes.entrySet().removeIf(new ByteExpiry(this, now));
+        cacheTimes.entrySet().removeIf(e -> now - e.getValue() >= CACHE_TTL_MS);
         // Evict the single oldest entry if still at capacity
         if (cacheTimes.size() >= CACHE_MAX_SIZE) {
             String oldest = null;
@@ -142,7 +154,7 @@ public final class ApiClient {
     public ApiClient() {
         MediaType markdownType = null;
         try {
-            markdownType = MiscHolder.parseDescriptor("text/x-markdown; charset=utf-8");
+            markdownType = MediaType.get("text/x-markdown; charset=utf-8");
         } catch (IllegalArgumentException e) {
         }
         textMediaType = markdownType;
@@ -166,9 +178,9 @@ public final class ApiClient {
         plainClient   = AppUtils.createClient(0);
         // timeoutClient gets the clamped timeout plus the callTimeout below. The JSON posts other
         // than postGson, and fetchAccessToken, use it.
-        ClientBuilder clientBuilder = AppUtils.createClient(AppGlobals.timeoutSeconds).newBuilder();
-        clientBuilder.callTimeout = TimeoutUtil.toMillis(20L);
-        timeoutClient = new HttpClient(clientBuilder);
+        OkHttpClient.Builder clientBuilder = AppUtils.createClient(AppGlobals.timeoutSeconds).newBuilder();
+        clientBuilder.callTimeout(20L, TimeUnit.SECONDS);
+        timeoutClient = clientBuilder.build();
     }
 
     /**
@@ -179,9 +191,8 @@ public final class ApiClient {
                                     RequestParams files,
                                     RequestParams fields) throws IOException {
         requestLog.setLength(0);
-        final ActivityHolder2  multipartBuilder = new ActivityHolder2((byte) 18);
-        ArrayList<MultipartPart> multipartList  = (ArrayList<MultipartPart>) multipartBuilder.parts;
-        multipartBuilder.setType(MediaTypeConstants.FORM);
+        final MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
 
         // Each stream is paired with every non-null name listed under it. A stream with two names
         // becomes two parts that share one stream.
@@ -189,9 +200,9 @@ public final class ApiClient {
             for (String fileName : (Iterable<String>) files.getValues(stream)) {
                 if (fileName == null) continue;
 
-                MultipartPart part = MultipartPartFactory.createFormData(
+                MultipartBody.Part part = MultipartBody.Part.createFormData(
                         "data_arr[]", fileName, new StreamRequestBody(textMediaType, stream));
-                multipartList.add(part);
+                multipartBuilder.addPart(part);
                 // The result of this build() is not kept. The body sent is the one built at the
                 // POST step, after the text fields have been added.
                 multipartBuilder.build();
@@ -203,15 +214,15 @@ public final class ApiClient {
         for (String key : (Set<String>) fields.keySet()) {
             for (String netInfo : (Iterable<String>) fields.getValues(key)) {
                 if (netInfo == null) continue;
-                RequestBody b = RequestBodies.create(netInfo, null);
-                MultipartPart part =
-                        MultipartPartFactory.createFormData(key, null, b);
-                multipartList.add(part);
+                RequestBody b = RequestBody.create(netInfo, null);
+                MultipartBody.Part part =
+                        MultipartBody.Part.createFormData(key, null, b);
+                multipartBuilder.addPart(part);
             }
         }
 
-        ComponentCache requestBuilder = new ComponentCache();
-        requestBuilder.setUrl(url);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
         // Both headers carry accountId. The client headers below are optional.
         requestBuilder.addHeader("User-Agent", AppGlobals.accountId);
         requestBuilder.addHeader("app-id", AppGlobals.accountId);
@@ -232,15 +243,15 @@ public final class ApiClient {
         requestBuilder.method("POST", multipartBuilder.build());
 
         JSONObject returnJSONObject = null;
-        ServiceHolder request = new ServiceHolder(requestBuilder);
+        Request request = requestBuilder.build();
 
         // An IOException from execute() leaves the method here, skipping the inFlight removal
         // below.
-        try (Request2 response = execute(plainClient, request, url)) {
-            String answer = response.body.string();
+        try (Response response = execute(plainClient, request, url)) {
+            String answer = response.body().string();
             // An empty body becomes CODE 13.4, carrying the HTTP status and the escaped tips.
             if (answer.isEmpty()) {
-                String status = "HTTP STATUS CODE: " + response.statusCode;
+                String status = "HTTP STATUS CODE: " + response.code();
                 try {
                     returnJSONObject = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"" +
                             status + "<br>" + tipHtml + "\"}");
@@ -281,17 +292,17 @@ public final class ApiClient {
         JSONObject returnJSONObject = null;
         try {
             requestLog.setLength(0);
-            SourceOptions parsedUrl = SourceOptions.parse(url);
+            HttpUrl parsedUrl = HttpUrl.parse(url);
             // An unparsable url gives a null here. The resulting NullPointerException is caught
             // below and reported as a 13.3 NET ERROR.
             Objects.requireNonNull(parsedUrl);
-            UrlBuilder urlBuilder = parsedUrl.newBuilder();
+            HttpUrl.Builder urlBuilder = parsedUrl.newBuilder();
             for (String key : (Set<String>) params.keySet()) {
                 for (String value : (Iterable<String>) params.getValues(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
             }
-            String fullUrl = urlBuilder.build().url;
+            String fullUrl = urlBuilder.build().toString();
             // The key joins the full URL (with query) and the body. The same URL with a different
             // body is a separate entry, for example "u?a=1\n{}" versus "u?a=1\n{\"x\":1}".
             String cacheKey = fullUrl + "\n" + json;
@@ -309,8 +320,8 @@ public final class ApiClient {
                 }
             }
 
-            ComponentCache requestBuilder = new ComponentCache();
-            requestBuilder.setUrl(fullUrl);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(fullUrl);
             requestBuilder.addHeader("User-Agent", AppGlobals.accountId);
             try {
                 // This uses the client passed in, not AppGlobals.client. A null client throws here
@@ -326,19 +337,19 @@ public final class ApiClient {
                 // sent exactly once.
                 requestBuilder.addHeader("app-id", AppGlobals.accountId);
             }
-            requestBuilder.method("POST", RequestBodies.create(json, jsonMediaType));
+            requestBuilder.method("POST", RequestBody.create(json, jsonMediaType));
 
-            ServiceHolder request = new ServiceHolder(requestBuilder);
+            Request request = requestBuilder.build();
             // logUrl is the url as passed, without the query parameters added above.
             final String logUrl = url;
 
-            try (Request2 response = execute(timeoutClient, request, logUrl)) {
+            try (Response response = execute(timeoutClient, request, logUrl)) {
                 // A 504 returns a fixed object at once, bypassing the cache and the inFlight
                 // removal.
-                if (response.statusCode == 504) return JsonRecords.gatewayTimeoutJsonObject();
-                String answer = response.body.string();
+                if (response.code() == 504) return JsonRecords.gatewayTimeoutJson();
+                String answer = response.body().string();
                 if (answer.isEmpty()) {
-                    String status = "HTTP STATUS CODE: " + response.statusCode;
+                    String status = "HTTP STATUS CODE: " + response.code();
                     try {
                         returnJSONObject = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"" +
                                 status + "<br>" + tipHtml + "\"}");
@@ -414,15 +425,15 @@ public final class ApiClient {
         JSONObject returnJSONObject = null;
         try {
             requestLog.setLength(0);
-            SourceOptions parsedUrl = SourceOptions.parse(CHAT_URL);
+            HttpUrl parsedUrl = HttpUrl.parse(CHAT_URL);
             Objects.requireNonNull(parsedUrl);
-            UrlBuilder urlBuilder = parsedUrl.newBuilder();
+            HttpUrl.Builder urlBuilder = parsedUrl.newBuilder();
             for (String key : (Set<String>) params.keySet()) {
                 for (String value : (Iterable<String>) params.getValues(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
             }
-            String fullUrl = urlBuilder.build().url;
+            String fullUrl = urlBuilder.build().toString();
             String cacheKey = fullUrl + "\n" + json;
 
             // Fast path: return cached body if still fresh (10 s TTL)
@@ -438,10 +449,10 @@ public final class ApiClient {
                 }
             }
 
-            RequestBody body = RequestBodies.create(json, jsonMediaType);
+            RequestBody body = RequestBody.create(json, jsonMediaType);
 
-            ComponentCache requestBuilder = new ComponentCache();
-            requestBuilder.setUrl(fullUrl);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(fullUrl);
             // Auth token hardcoded for the chat-put endpoint
             requestBuilder.addHeader("Authorization", "Bearer " + "YOUR_API_TOKEN");
             requestBuilder.addHeader("User-Agent", AppGlobals.accountId);
@@ -458,14 +469,14 @@ public final class ApiClient {
             }
             requestBuilder.method("POST", body);
 
-            ServiceHolder request = new ServiceHolder(requestBuilder);
+            Request request = requestBuilder.build();
             final String logUrl = CHAT_URL;
 
-            try (Request2 response = execute(timeoutClient, request, logUrl)) {
-                if (response.statusCode == 504) return JsonRecords.gatewayTimeoutJsonObject();
-                String answer = response.body.string();
+            try (Response response = execute(timeoutClient, request, logUrl)) {
+                if (response.code() == 504) return JsonRecords.gatewayTimeoutJson();
+                String answer = response.body().string();
                 if (answer.isEmpty()) {
-                    String status = "HTTP STATUS CODE: " + response.statusCode;
+                    String status = "HTTP STATUS CODE: " + response.code();
                     try {
                         returnJSONObject = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"" +
                                 status + "<br>" + tipHtml + "\"}");
@@ -516,15 +527,15 @@ public final class ApiClient {
         JSONObject returnJSONObject = null;
         try {
             requestLog.setLength(0);
-            SourceOptions parsedUrl = SourceOptions.parse(url);
+            HttpUrl parsedUrl = HttpUrl.parse(url);
             Objects.requireNonNull(parsedUrl);
-            UrlBuilder urlBuilder = parsedUrl.newBuilder();
+            HttpUrl.Builder urlBuilder = parsedUrl.newBuilder();
             for (String key : (Set<String>) params.keySet()) {
                 for (String value : (Iterable<String>) params.getValues(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
             }
-            String fullUrl = urlBuilder.build().url;
+            String fullUrl = urlBuilder.build().toString();
             String cacheKey = fullUrl + "\n" + json;
 
             // Fast path: return cached body if still fresh (10 s TTL)
@@ -540,16 +551,16 @@ public final class ApiClient {
                 }
             }
 
-            ComponentCache requestBuilder = new ComponentCache();
-            requestBuilder.setUrl(fullUrl);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(fullUrl);
             // Parsed on every call. A failure leaves the body without a media type, but the
             // explicit Content-Type header below is still sent.
             MediaType utf8JsonType = null;
             try {
-                utf8JsonType = MiscHolder.parseDescriptor("application/json; charset=utf-8");
+                utf8JsonType = MediaType.get("application/json; charset=utf-8");
             } catch (IllegalArgumentException e) {
             }
-            RequestBody body = RequestBodies.create(json, utf8JsonType);
+            RequestBody body = RequestBody.create(json, utf8JsonType);
             requestBuilder.method("POST", body);
             // No User-Agent header is added in this method, unlike the other JSON posts.
             requestBuilder.addHeader("Content-Type", "application/json");
@@ -574,14 +585,14 @@ public final class ApiClient {
             }
             requestBuilder.method("POST", body);
 
-            ServiceHolder request = new ServiceHolder(requestBuilder);
+            Request request = requestBuilder.build();
             final String logUrl = url;
 
-            try (Request2 response = execute(timeoutClient, request, logUrl)) {
-                if (response.statusCode == 504) return JsonRecords.gatewayTimeoutJsonObject();
-                String answer = response.body.string();
+            try (Response response = execute(timeoutClient, request, logUrl)) {
+                if (response.code() == 504) return JsonRecords.gatewayTimeoutJson();
+                String answer = response.body().string();
                 if (answer.isEmpty()) {
-                    String status = "HTTP STATUS CODE: " + response.statusCode;
+                    String status = "HTTP STATUS CODE: " + response.code();
                     try {
                         returnJSONObject = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"" +
                                 status + "<br>" + tipHtml + "\"}");
@@ -644,18 +655,18 @@ public final class ApiClient {
         JSONObject returnJSONObject = null;
         try {
             requestLog.setLength(0);
-            SourceOptions parsedUrl = SourceOptions.parse(url);
+            HttpUrl parsedUrl = HttpUrl.parse(url);
             Objects.requireNonNull(parsedUrl);
-            UrlBuilder urlBuilder = parsedUrl.newBuilder();
+            HttpUrl.Builder urlBuilder = parsedUrl.newBuilder();
             for (String key : (Set<String>) params.keySet()) {
                 for (String value : (Iterable<String>) params.getValues(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
             }
-            String fullUrl = urlBuilder.build().url;
-            RequestBody body = RequestBodies.create(json, jsonMediaType);
-            ComponentCache requestBuilder = new ComponentCache();
-            requestBuilder.setUrl(fullUrl);
+            String fullUrl = urlBuilder.build().toString();
+            RequestBody body = RequestBody.create(json, jsonMediaType);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(fullUrl);
             requestBuilder.addHeader("Authorization", "Bearer " + "YOUR_API_TOKEN");
             requestBuilder.addHeader("User-Agent", AppGlobals.accountId);
             requestBuilder.addHeader("app-id", AppGlobals.accountId);
@@ -672,14 +683,14 @@ public final class ApiClient {
             }
             requestBuilder.method("POST", body);
 
-            ServiceHolder request = new ServiceHolder(requestBuilder);
+            Request request = requestBuilder.build();
             final String logUrl = url;
 
-            try (Request2 response = execute(timeoutClient, request, logUrl)) {
-                if (response.statusCode == 504) return JsonRecords.gatewayTimeoutJsonObject();
-                String answer = response.body.string();
+            try (Response response = execute(timeoutClient, request, logUrl)) {
+                if (response.code() == 504) return JsonRecords.gatewayTimeoutJson();
+                String answer = response.body().string();
                 if (answer.isEmpty()) {
-                    String status = "HTTP STATUS CODE: " + response.statusCode;
+                    String status = "HTTP STATUS CODE: " + response.code();
                     try {
                         returnJSONObject = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"" +
                                 status + "<br>" + tipHtml + "\"}");
@@ -734,15 +745,15 @@ public final class ApiClient {
         JsonObject returnJSONObject = null;
         try {
             requestLog.setLength(0);
-            SourceOptions parsedUrl = SourceOptions.parse(url);
+            HttpUrl parsedUrl = HttpUrl.parse(url);
             Objects.requireNonNull(parsedUrl);
-            UrlBuilder urlBuilder = parsedUrl.newBuilder();
+            HttpUrl.Builder urlBuilder = parsedUrl.newBuilder();
             for (String key : (Set<String>) params.keySet()) {
                 for (String value : (Iterable<String>) params.getValues(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
             }
-            String fullUrl = urlBuilder.build().url;
+            String fullUrl = urlBuilder.build().toString();
             String cacheKey = fullUrl + "\n" + json;
 
             if (isCacheFresh(cacheKey)) {
@@ -752,15 +763,15 @@ public final class ApiClient {
                         Log.d("CACHE", fullUrl + " [" + cacheAge(cacheKey) + "]");
                         // getAsJsonObject throws if the cached text is not a JSON object. The
                         // method then falls back to the network.
-                        return JsonTreeParser.parse(cached).getAsJsonObject();
+                        return JsonParser.parseString(cached).getAsJsonObject();
                     } catch (Throwable ignored) {
                         // fall back to the network
                     }
                 }
             }
 
-            ComponentCache requestBuilder = new ComponentCache();
-            requestBuilder.setUrl(fullUrl);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(fullUrl);
             requestBuilder.addHeader("User-Agent", AppGlobals.accountId);
             requestBuilder.addHeader("app-id", AppGlobals.accountId);
             try {
@@ -773,20 +784,20 @@ public final class ApiClient {
             } catch (Exception e) {
                 e.fillInStackTrace();
             }
-            requestBuilder.method("POST", RequestBodies.create(json, jsonMediaType));
+            requestBuilder.method("POST", RequestBody.create(json, jsonMediaType));
 
-            ServiceHolder request = new ServiceHolder(requestBuilder);
+            Request request = requestBuilder.build();
             final String logUrl = url;
 
-            try (Request2 response = execute(timeoutClient, request, logUrl)) {
+            try (Response response = execute(timeoutClient, request, logUrl)) {
                 // This is the Gson form of the fixed 504 object. It bypasses the cache and the
                 // inFlight removal.
-                if (response.statusCode == 504) return JsonRecords.gatewayTimeoutJson();
-                String answer = response.body.string();
+                if (response.code() == 504) return JsonRecords.gatewayTimeoutGson();
+                String answer = response.body().string();
                 if (answer.isEmpty()) {
-                    String status = "HTTP STATUS CODE: " + response.statusCode;
+                    String status = "HTTP STATUS CODE: " + response.code();
                     try {
-                        returnJSONObject = JsonTreeParser.parse("{\"CODE\": \"13.4\",\"MESSAGE\": \"" +
+                        returnJSONObject = JsonParser.parseString("{\"CODE\": \"13.4\",\"MESSAGE\": \"" +
                                 status + "<br>" + tipHtml + "\"}").getAsJsonObject();
                     } catch (Throwable t) {
                         t.fillInStackTrace();
@@ -795,11 +806,11 @@ public final class ApiClient {
                     try {
                         // An array or primitive body fails getAsJsonObject and is reported as API
                         // ERROR with the body escaped. It is not cached.
-                        returnJSONObject = JsonTreeParser.parse(answer).getAsJsonObject();
+                        returnJSONObject = JsonParser.parseString(answer).getAsJsonObject();
                         storeCache(cacheKey, answer);
                     } catch (Throwable t) {
                         try {
-                            returnJSONObject = JsonTreeParser.parse("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" +
+                            returnJSONObject = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" +
                                     AppUtils.escapeHtml(answer) + "\"}").getAsJsonObject();
                         } catch (Throwable t2) {
                             t2.fillInStackTrace();
@@ -812,7 +823,7 @@ public final class ApiClient {
             try {
                 t.fillInStackTrace();
                 String msg = t.getMessage() != null ? t.getMessage() : "";
-                returnJSONObject = JsonTreeParser.parse("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" +
+                returnJSONObject = JsonParser.parseString("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" +
                         msg + "<br>" + htmlBuffer + "\"" + "}").getAsJsonObject();
             } catch (Exception e) {
                 e.fillInStackTrace();
@@ -821,7 +832,7 @@ public final class ApiClient {
             try {
                 t.fillInStackTrace();
                 String msg = t.getMessage() != null ? t.getMessage() : "";
-                returnJSONObject = JsonTreeParser.parse("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" +
+                returnJSONObject = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" +
                         msg + "<br>" + htmlBuffer + "\"" + "}").getAsJsonObject();
             } catch (Exception e) {
                 e.fillInStackTrace();
@@ -847,9 +858,9 @@ public final class ApiClient {
         JsonObject returnJSONObject = null;
         try {
             requestLog.setLength(0);
-            SourceOptions parsedUrl = SourceOptions.parse(url);
+            HttpUrl parsedUrl = HttpUrl.parse(url);
             Objects.requireNonNull(parsedUrl);
-            UrlBuilder urlBuilder = parsedUrl.newBuilder();
+            HttpUrl.Builder urlBuilder = parsedUrl.newBuilder();
             for (String key : (Set<String>) params.keySet()) {
                 // GroupingMultimap yields a List per key. Null values are skipped, just as with
                 // RequestParams.
@@ -857,7 +868,7 @@ public final class ApiClient {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
             }
-            String fullUrl = urlBuilder.build().url;
+            String fullUrl = urlBuilder.build().toString();
             String cacheKey = fullUrl + "\n" + json;
 
             if (isCacheFresh(cacheKey)) {
@@ -865,15 +876,15 @@ public final class ApiClient {
                 if (cached != null) {
                     try {
                         Log.d("CACHE", fullUrl + " [" + cacheAge(cacheKey) + "]");
-                        return JsonTreeParser.parse(cached).getAsJsonObject();
+                        return JsonParser.parseString(cached).getAsJsonObject();
                     } catch (Throwable ignored) {
                         // fall back to the network
                     }
                 }
             }
 
-            ComponentCache requestBuilder = new ComponentCache();
-            requestBuilder.setUrl(fullUrl);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(fullUrl);
             requestBuilder.addHeader("User-Agent", AppGlobals.accountId);
             requestBuilder.addHeader("app-id", AppGlobals.accountId);
             try {
@@ -888,19 +899,19 @@ public final class ApiClient {
                 e.fillInStackTrace();
             }
 
-            RequestBody body = RequestBodies.create(json, jsonMediaType);
+            RequestBody body = RequestBody.create(json, jsonMediaType);
             requestBuilder.method("POST", body);
 
-            ServiceHolder request = new ServiceHolder(requestBuilder);
+            Request request = requestBuilder.build();
             final String logUrl = url;
 
-            try (Request2 response = execute(timeoutClient, request, logUrl)) {
-                if (response.statusCode == 504) return JsonRecords.gatewayTimeoutJson();
-                String answer = response.body.string();
+            try (Response response = execute(timeoutClient, request, logUrl)) {
+                if (response.code() == 504) return JsonRecords.gatewayTimeoutGson();
+                String answer = response.body().string();
                 if (answer.isEmpty()) {
-                    String status = "HTTP STATUS CODE: " + response.statusCode;
+                    String status = "HTTP STATUS CODE: " + response.code();
                     try {
-                        returnJSONObject = JsonTreeParser.parse("{\"CODE\": \"13.4\",\"MESSAGE\": \"" +
+                        returnJSONObject = JsonParser.parseString("{\"CODE\": \"13.4\",\"MESSAGE\": \"" +
                                 status + "<br>" + tipHtml + "\"}").getAsJsonObject();
                     } catch (Throwable t) {
                         Log.e("HTTP", t.getMessage());
@@ -908,12 +919,12 @@ public final class ApiClient {
                     }
                 } else {
                     try {
-                        returnJSONObject = JsonTreeParser.parse(answer).getAsJsonObject();
+                        returnJSONObject = JsonParser.parseString(answer).getAsJsonObject();
                         storeCache(cacheKey, answer);
                     } catch (Throwable t) {
                         Log.e("HTTP", t.getMessage());
                         try {
-                            returnJSONObject = JsonTreeParser.parse("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" +
+                            returnJSONObject = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" +
                                     AppUtils.escapeHtml(answer) + "\"}").getAsJsonObject();
                         } catch (Throwable t2) {
                             Log.e("HTTP", t2.getMessage());
@@ -929,7 +940,7 @@ public final class ApiClient {
                 Log.e("HTTP", t.getMessage());
                 t.fillInStackTrace();
                 String msg = t.getMessage() != null ? t.getMessage() : "";
-                returnJSONObject = JsonTreeParser.parse("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" +
+                returnJSONObject = JsonParser.parseString("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" +
                         msg + "<br>" + htmlBuffer + "\"" + "}").getAsJsonObject();
             }catch (Exception l)
             {
@@ -941,7 +952,7 @@ public final class ApiClient {
                 Log.e("HTTP", t.getMessage());
                 t.fillInStackTrace();
                 String msg = t.getMessage() != null ? t.getMessage() : "";
-                returnJSONObject = JsonTreeParser.parse("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" +
+                returnJSONObject = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" +
                         msg + "<br>" + htmlBuffer + "\"" + "}").getAsJsonObject();
             } catch (Exception e) {
                 e.fillInStackTrace();
@@ -967,15 +978,15 @@ public final class ApiClient {
         JsonObject returnJSONObject = null;
         try {
             requestLog.setLength(0);
-            SourceOptions parsedUrl = SourceOptions.parse(url);
+            HttpUrl parsedUrl = HttpUrl.parse(url);
             Objects.requireNonNull(parsedUrl);
-            UrlBuilder urlBuilder = parsedUrl.newBuilder();
+            HttpUrl.Builder urlBuilder = parsedUrl.newBuilder();
             for (String key : (Set<String>) params.keySet()) {
                 for (String value : (Iterable<String>) params.getValues(key)) {
                     if (value != null) urlBuilder.addQueryParameter(key, value);
                 }
             }
-            String fullUrl = urlBuilder.build().url;
+            String fullUrl = urlBuilder.build().toString();
             String cacheKey = fullUrl + "\n" + json;
 
             if (isCacheFresh(cacheKey)) {
@@ -983,15 +994,15 @@ public final class ApiClient {
                 if (cached != null) {
                     try {
                         Log.d("CACHE", fullUrl + " [" + cacheAge(cacheKey) + "]");
-                        return JsonTreeParser.parse(cached).getAsJsonObject();
+                        return JsonParser.parseString(cached).getAsJsonObject();
                     } catch (Throwable ignored) {
                         // fall back to the network
                     }
                 }
             }
 
-            ComponentCache requestBuilder = new ComponentCache();
-            requestBuilder.setUrl(fullUrl);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(fullUrl);
             requestBuilder.addHeader("User-Agent", AppGlobals.accountId);
             requestBuilder.addHeader("app-id", AppGlobals.accountId);
             try {
@@ -1004,30 +1015,30 @@ public final class ApiClient {
             } catch (Exception e) {
                 e.fillInStackTrace();
             }
-            requestBuilder.method("POST", RequestBodies.create(json, jsonMediaType));
+            requestBuilder.method("POST", RequestBody.create(json, jsonMediaType));
 
-            ServiceHolder request = new ServiceHolder(requestBuilder);
+            Request request = requestBuilder.build();
             final String logUrl = url;
 
             // Uses plainClient, unlike the other cached Gson posts.
-            try (Request2 response = execute(plainClient, request, logUrl)) {
-                if (response.statusCode == 504) return JsonRecords.gatewayTimeoutJson();
-                String answer = response.body.string();
+            try (Response response = execute(plainClient, request, logUrl)) {
+                if (response.code() == 504) return JsonRecords.gatewayTimeoutGson();
+                String answer = response.body().string();
                 if (answer.isEmpty()) {
-                    String status = "HTTP STATUS CODE: " + response.statusCode;
+                    String status = "HTTP STATUS CODE: " + response.code();
                     try {
-                        returnJSONObject = JsonTreeParser.parse("{\"CODE\": \"13.4\",\"MESSAGE\": \"" +
+                        returnJSONObject = JsonParser.parseString("{\"CODE\": \"13.4\",\"MESSAGE\": \"" +
                                 status + "<br>" + tipHtml + "\"}").getAsJsonObject();
                     } catch (Throwable t) {
                         t.fillInStackTrace();
                     }
                 } else {
                     try {
-                        returnJSONObject = JsonTreeParser.parse(answer).getAsJsonObject();
+                        returnJSONObject = JsonParser.parseString(answer).getAsJsonObject();
                         storeCache(cacheKey, answer);
                     } catch (Throwable t) {
                         try {
-                            returnJSONObject = JsonTreeParser.parse("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" +
+                            returnJSONObject = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"API ERROR: <br>" +
                                     AppUtils.escapeHtml(answer) + "\"}").getAsJsonObject();
                         } catch (Throwable t2) {
                             t2.fillInStackTrace();
@@ -1040,7 +1051,7 @@ public final class ApiClient {
             try {
                 t.fillInStackTrace();
                 String msg = t.getMessage() != null ? t.getMessage() : "";
-                returnJSONObject = JsonTreeParser.parse("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" +
+                returnJSONObject = JsonParser.parseString("{\"CODE\": \"TIME\",\"MESSAGE\": \"NET ERROR: <br>" +
                         msg + "<br>" + htmlBuffer + "\"" + "}").getAsJsonObject();
             } catch (Exception e) {
                 e.fillInStackTrace();
@@ -1049,7 +1060,7 @@ public final class ApiClient {
             try {
                 t.fillInStackTrace();
                 String msg = t.getMessage() != null ? t.getMessage() : "";
-                returnJSONObject = JsonTreeParser.parse("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" +
+                returnJSONObject = JsonParser.parseString("{\"CODE\": \"13.3\",\"MESSAGE\": \"NET ERROR: <br>" +
                         msg + "<br>" + htmlBuffer + "\"" + "}").getAsJsonObject();
             } catch (Exception e) {
                 e.fillInStackTrace();
@@ -1082,19 +1093,18 @@ public final class ApiClient {
         requestLog.setLength(0);
 
         // ── Build multipart body ──────────────────────────────────────────────
-        ActivityHolder2 multipartBuilder = new ActivityHolder2((byte) 18);
-        multipartBuilder.setType(MediaTypeConstants.FORM);
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
 
         // MimeTypeMap returns null for a MIME type it doesn't know, so ext may be null here.
         String ext         = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
         String fileName    = HashUtils.fileName("gen_file.", ext);
 
-        MediaType mediaType = MiscHolder.parseDescriptorOrNull(mime);
+        MediaType mediaType = MediaType.parse(mime);
         StreamRequestBody fileBody = new StreamRequestBody(mediaType, stream);
 
-        MultipartPart filePart = MultipartPartFactory.createFormData("file", fileName, fileBody);
-        ArrayList<MultipartPart> multipartList = (ArrayList<MultipartPart>) multipartBuilder.parts;
-        multipartList.add(filePart);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", fileName, fileBody);
+        multipartBuilder.addPart(filePart);
         // The result of this build() is not kept. The body sent is built at the POST step, after
         // the text fields.
         multipartBuilder.build();
@@ -1103,15 +1113,15 @@ public final class ApiClient {
         for (String key : (Set<String>) values.keySet()) {
             for (String netInfo : (Iterable<String>) values.getValues(key)) {
                 if (netInfo == null) continue;
-                RequestBody b = RequestBodies.create(netInfo, null);
-                MultipartPart part = MultipartPartFactory.createFormData(key, null, b);
-                multipartList.add(part);
+                RequestBody b = RequestBody.create(netInfo, null);
+                MultipartBody.Part part = MultipartBody.Part.createFormData(key, null, b);
+                multipartBuilder.addPart(part);
             }
         }
 
         // ── Build request ─────────────────────────────────────────────────────
-        ComponentCache requestBuilder = new ComponentCache();
-        requestBuilder.setUrl(CHAT_URL);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(CHAT_URL);
         requestBuilder.addHeader("Authorization", "Bearer YOUR_API_TOKEN");
         requestBuilder.addHeader("User-Agent", AppGlobals.accountId);
         requestBuilder.addHeader("app-id",     AppGlobals.accountId);
@@ -1129,14 +1139,14 @@ public final class ApiClient {
 
         // ── Execute ───────────────────────────────────────────────────────────
         JSONObject returnJSONObject = null;
-        ServiceHolder request = new ServiceHolder(requestBuilder);
+        Request request = requestBuilder.build();
         final String logUrl = CHAT_URL;
 
         // An IOException from execute() leaves the method here, skipping the inFlight removal.
-        try (Request2 response = execute(plainClient, request, logUrl)) {
-            String answer = response.body.string();
+        try (Response response = execute(plainClient, request, logUrl)) {
+            String answer = response.body().string();
             if (answer.isEmpty()) {
-                String status = "HTTP STATUS CODE: " + response.statusCode;
+                String status = "HTTP STATUS CODE: " + response.code();
                 try {
                     returnJSONObject = new JSONObject("{\"CODE\": \"13.4\",\"MESSAGE\": \"" +
                             status + "<br>" + tipHtml + "\"}");
@@ -1191,32 +1201,30 @@ public final class ApiClient {
 
         // Index 2 starts empty, so every return path carries a token slot.
         SparseArray result =
-                CommonUtils.create("X-000", 0, 1, "Failed To Connect");
+                ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
 
         try {
-            NoFormBuilder formBuilder = new NoFormBuilder((byte) 0);
+            FormBody.Builder formBuilder = new FormBody.Builder();
             formBuilder.addEncoded("grant_type",    "client_credentials");
             formBuilder.addEncoded("client_id",     clientId);
             formBuilder.addEncoded("client_secret", clientSecret);
 
-            FormBody body = new FormBody(
-                    formBuilder.encodedNames,
-                    formBuilder.encodedValues);
+            FormBody body = formBuilder.build();
 
-            ComponentCache requestBuilder = new ComponentCache();
-            requestBuilder.setUrl(url);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
             requestBuilder.method("POST", body);
             // Content-Type is set explicitly, alongside the form body.
             requestBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
 
-            ServiceHolder request = new ServiceHolder(requestBuilder);
+            Request request = requestBuilder.build();
 
-            try (Request2 response = execute(timeoutClient, request, url)) {
+            try (Response response = execute(timeoutClient, request, url)) {
                 // A response outside the success range gives X-00X with "Error: " and the status
                 // code, without reading the body.
-                if (response.successful) {
-                    String responseText   = response.body.string();
+                if (response.isSuccessful()) {
+                    String responseText   = response.body().string();
                     JSONObject json       = new JSONObject(responseText);
                     // A non-JSON body or a missing access_token throws JSONException. The catch
                     // below then handles it and clears index 2.
@@ -1227,7 +1235,7 @@ public final class ApiClient {
                     result.put(2, accessToken);
                 } else {
                     result.put(0, "X-00X");
-                    result.put(1, "Error: " + response.statusCode);
+                    result.put(1, "Error: " + response.code());
                     result.put(2, "");
                 }
             }
@@ -1244,7 +1252,7 @@ public final class ApiClient {
     /**
      * Runs the request on the shared executor and waits for its response.
      */
-    public final Request2 execute(HttpClient client, ServiceHolder request, String logUrl)
+    public final Response execute(OkHttpClient client, Request request, String logUrl)
             throws IOException {
 
         PrinterTask task = new PrinterTask(
@@ -1254,7 +1262,7 @@ public final class ApiClient {
         // all 8 pool threads busy, a new request waits in the queue before it even starts.
         Future future = executor.submit(task);
         try {
-            return (Request2) future.get();
+            return (Response) future.get();
         } catch (InterruptedException e) {
             // The interrupt flag is restored and the task cancelled before the failure is turned
             // into an IOException that the callers' existing catch blocks handle.

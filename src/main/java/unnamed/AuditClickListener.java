@@ -6,6 +6,10 @@ import android.view.View;
 
 import za.co.melsania.genesissystems.views.AuditActivity;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 public final class AuditClickListener implements View.OnClickListener {
   public final byte actionCode;
   public final AuditActivity activity;
@@ -80,8 +84,8 @@ public final class AuditClickListener implements View.OnClickListener {
           activity.hostActivity.dialogs.showProgress("Please wait...", true);
           // The job runs on the IO scheduler and its result arrives on the main thread. Only setup
           // errors reach this catch.
-          Observable3 observable = new Observable3(new BackgroundJob(activity, (byte)0));
-          observable.subscribeOn(IoScheduler.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new AgentDbHandler(activity, (byte) 5));
+          Observable<Object> observable = Observable.fromCallable(new BackgroundJob(activity, (byte)0));
+          observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AgentDbHandler(activity, (byte) 5));
         } catch (Exception e) {
           activity.hostActivity.dialogs.showError(e.getMessage());
         }

@@ -111,7 +111,7 @@ public final class CompanyImportTask implements Callable {
                         }
 
                         // Here street carries the company code and suburb the branch code.
-                        AppProfile appProfile = new AppProfile();
+                        SiteInfo appProfile = new SiteInfo();
                         appProfile.street = companyCode;
                         appProfile.suburb = branchCode;
                         appProfile.code = AppGlobals.accountId;
@@ -282,12 +282,12 @@ public final class CompanyImportTask implements Callable {
                     // "Y". The update is then logged.
                     if (AppGlobals.generalSettings.size() > 0
                             && !SqlUtils.getField(AppGlobals.generalSettings, 203).equalsIgnoreCase("Y")) {
-                        DataStore dataStore = setupActivity.displayPolicy;
-                        AppProfile appProfile2 = AppGlobals.client;
+                        HubDatabase dataStore = setupActivity.displayPolicy;
+                        SiteInfo appProfile2 = AppGlobals.client;
                         dataStore.upsertStatus(appProfile2.street, appProfile2.suburb, 203, "SYS",
                                 "Y");
-                        DataStore dataStore2 = setupActivity.displayPolicy;
-                        AppProfile appProfile3 = AppGlobals.client;
+                        HubDatabase dataStore2 = setupActivity.displayPolicy;
+                        SiteInfo appProfile3 = AppGlobals.client;
                         dataStore2.logSysParamUpdate(appProfile3.street, appProfile3.suburb,
                                 "SYS_PARAM", "UPDATE", "SYS", "", "", "", "", "203", "");
                     }
@@ -345,11 +345,11 @@ public final class CompanyImportTask implements Callable {
                     // Because a 200 reply above changed the group to S2S, a BEES client with
                     // reachable terminals skips this step.
                     if (group.equalsIgnoreCase("BEES") && AppGlobals.generalSettings.size() > 0 && !SqlUtils.getField(AppGlobals.generalSettings, 198).equalsIgnoreCase("Y")) {
-                        DataStore dataStore3 = setupActivity.displayPolicy;
-                        AppProfile appProfile4 = AppGlobals.client;
+                        HubDatabase dataStore3 = setupActivity.displayPolicy;
+                        SiteInfo appProfile4 = AppGlobals.client;
                         dataStore3.upsertStatus(appProfile4.street, appProfile4.suburb, 198, "SYS", "Y");
-                        DataStore dataStore4 = setupActivity.displayPolicy;
-                        AppProfile appProfile5 = AppGlobals.client;
+                        HubDatabase dataStore4 = setupActivity.displayPolicy;
+                        SiteInfo appProfile5 = AppGlobals.client;
                         dataStore4.logSysParamUpdate(appProfile5.street, appProfile5.suburb, "SYS_PARAM", "UPDATE", "SYS", "", "", "", "", "198", "");
                     }
                 } catch (Exception e) {

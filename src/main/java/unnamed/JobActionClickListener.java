@@ -24,6 +24,9 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import za.co.melsania.genesissystems.views.selects.SelectDebtorActivity;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Click handler for the job actions dialog, where actionType picks the action. Most actions
@@ -105,9 +108,9 @@ public final class JobActionClickListener implements View.OnClickListener
                     URL           u2     = new URL(n+"&client="+ AppGlobals.client.clientCode +"&co="+job.company+"&branch="+job.branch);
                     activity.messageBox.showProgress("Downloading Order <b>"+job.orderNumber+"-"+job.orderSequence+"</b>..", true);
                     ActionTask u = new ActionTask(job, u2, (byte) 10);
-                    new yv3(u).f(l65.a)
-                              .b(mb.a())
-                              .d(new MainActivityCallback3(activity, (byte) 0));
+                    Single.fromCallable(u).subscribeOn(Schedulers.io())
+                              .observeOn(AndroidSchedulers.mainThread())
+                              .subscribe(new MainActivityCallback3(activity, (byte) 0));
                 } catch (Exception e)
                 {
                     // Any exception while building the URL or starting the download is logged, and
@@ -212,10 +215,10 @@ public final class JobActionClickListener implements View.OnClickListener
                 // Status options are fetched in the background, and JobDialogHandler with type 2
                 // receives the result along with this job.
                 PageLoadTask loadStatuses = new PageLoadTask(activity, (byte) 0);
-                yv3 loadStatuses2 = new yv3(loadStatuses);
-                loadStatuses2.f(l65.a)
-                             .b(mb.a())
-                             .d(new JobDialogHandler(activity, job, (byte) 2));
+                Single loadStatuses2 = Single.fromCallable(loadStatuses);
+                loadStatuses2.subscribeOn(Schedulers.io())
+                             .observeOn(AndroidSchedulers.mainThread())
+                             .subscribe(new JobDialogHandler(activity, job, (byte) 2));
                 dialog.dismiss();
                 break;
             case 8 :
@@ -278,10 +281,10 @@ public final class JobActionClickListener implements View.OnClickListener
                 // Line of business options are loaded the same way as statuses, with PageLoadTask
                 // type 1 and JobDialogHandler type 3.
                 PageLoadTask loadOptions = new PageLoadTask(activity, (byte) 1);
-                yv3 loadOptions2 = new yv3(loadOptions);
-                loadOptions2.f(l65.a)
-                            .b(mb.a())
-                            .d(new JobDialogHandler(activity, job, (byte) 3));
+                Single loadOptions2 = Single.fromCallable(loadOptions);
+                loadOptions2.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new JobDialogHandler(activity, job, (byte) 3));
                 dialog.dismiss();
                 break;
             case 10 :

@@ -12,11 +12,14 @@ import com.solrinix.genservicedesk.R;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * The kind byte picks the behaviour: 1 handles a refresh result, 2 offers a status picker, and any
  * other value offers a line-of-business picker. onError also handles kind 0.
  */
-public final class JobDialogHandler implements DialogCallback, ErrorListener {
+public final class JobDialogHandler implements DialogCallback, SingleObserver<Object> {
     public final byte kind;
     public final Job job;
     public final MainActivity activity;
@@ -36,13 +39,12 @@ public final class JobDialogHandler implements DialogCallback, ErrorListener {
     private final void release() {
     }
 
-    @Override
     public void onStart() {
         byte kind = this.kind;
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onSuccess(Object obj) {
         byte kind = this.kind;
         Job job = this.job;
         MainActivity mainActivity = this.activity;
@@ -151,7 +153,7 @@ public final class JobDialogHandler implements DialogCallback, ErrorListener {
     }
 
     @Override
-    public void onEvent(Releasable2 event) {
+    public void onSubscribe(Disposable event) {
         byte kind = this.kind;
         MainActivity mainActivity = this.activity;
         // Every kind hands the event to the activity's cleanup helper.

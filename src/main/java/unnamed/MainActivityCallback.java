@@ -3,6 +3,8 @@ package unnamed;
 import android.content.IntentSender;
 import android.util.Log;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.solrinix.genservicedesk.MainActivity;
 
 import java.util.Objects;
@@ -22,14 +24,13 @@ public final class MainActivityCallback implements ResultCallback4, Splitter {
 
   @Override
   public void onResult(Object result) {
-    UpdateInfo info = (UpdateInfo) result;
+    AppUpdateInfo info = (AppUpdateInfo) result;
     switch (kind) {
       case 0: {
         int i = MainActivity.DEFAULT_MODE;
-        if (info.updateAvailability == 3) {
+        if (info.updateAvailability() == 3) {
           try {
-            ((UpdateFlowLauncher) activity.updateHelper.appUpdateManager).getClass();
-            UpdateFlowLauncher.startUpdateFlow(info, activity);
+            activity.updateHelper.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 0);
           } catch (IntentSender.SendIntentException e) {
             Log.e("EXAMPLE-APP", "Error", e);
           }
@@ -38,17 +39,16 @@ public final class MainActivityCallback implements ResultCallback4, Splitter {
       }
       case 1: {
         int i = MainActivity.DEFAULT_MODE;
-        if (info.installStatus == 11) {
+        if (info.installStatus() == 11) {
           activity.updateHelper.completeUpdate();
         }
         return;
       }
       case 2: {
         int i = MainActivity.DEFAULT_MODE;
-        if (info.updateAvailability == 3) {
+        if (info.updateAvailability() == 3) {
           try {
-            ((UpdateFlowLauncher) activity.updateHelper.appUpdateManager).getClass();
-            UpdateFlowLauncher.startUpdateFlow(info, activity);
+            activity.updateHelper.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 0);
             Log.e("APK_UPDATE", "Starts Update");
           } catch (IntentSender.SendIntentException e) {
             Log.e("APK_UPDATE", Objects.requireNonNull(e.getMessage()));
@@ -58,7 +58,7 @@ public final class MainActivityCallback implements ResultCallback4, Splitter {
       }
       default: {
         int i = MainActivity.DEFAULT_MODE;
-        if (info.installStatus == 11) {
+        if (info.installStatus() == 11) {
           activity.updateHelper.completeUpdate();
         }
         return;

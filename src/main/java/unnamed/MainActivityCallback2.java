@@ -6,26 +6,28 @@ import android.util.SparseArray;
 import com.solrinix.genservicedesk.MainActivity;
 import com.solrinix.genservicedesk.SplashActivity;
 
-public final class MainActivityCallback2 implements ErrorListener, ResultListener4 {
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+public final class MainActivityCallback2 implements SingleObserver<Object>, ResultListener4 {
     public final MainActivity activity;
 
     public MainActivityCallback2(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
-    @Override
     public final void onComplete() {
     }
 
     @Override
-    public final void onNext(Object item) {
+    public final void onSuccess(Object item) {
         Boolean value = (Boolean) item;
         MainActivity mainActivity = this.activity;
         mainActivity.loadJobs(mainActivity.currentPage, false);
     }
 
     @Override
-    public void onSubscribe(Releasable2 task) {
+    public void onSubscribe(Disposable task) {
         this.activity.cleanupHelper.add(task);
     }
 

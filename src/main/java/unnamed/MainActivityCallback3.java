@@ -2,6 +2,9 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import com.solrinix.genservicedesk.MainActivity;
 
 /**
@@ -9,7 +12,7 @@ import com.solrinix.genservicedesk.MainActivity;
  * value refresh and reload the list on success. Every mode registers its subscription handle with
  * cleanupHelper.
  */
-public final class MainActivityCallback3 implements ErrorListener {
+public final class MainActivityCallback3 implements SingleObserver<Object> {
     public final MainActivity activity;
     public final byte mode;
     
@@ -38,7 +41,6 @@ public final class MainActivityCallback3 implements ErrorListener {
 	}
     }
 
-    @Override
     public final void onStart() {
 	// Nothing happens at start in any mode; the progress dialog is closed on the result and error
 	// paths.
@@ -52,7 +54,7 @@ public final class MainActivityCallback3 implements ErrorListener {
     }
 
      @Override
-     public final void onResult(Object i) {
+     public final void onSuccess(Object i) {
         switch(mode) {            
             case 1:
             default:{
@@ -111,7 +113,7 @@ public final class MainActivityCallback3 implements ErrorListener {
      }
     
     @Override
-    public final void onData(SubscriptionHandle handle) {
+    public final void onSubscribe(Disposable handle) {
         // Both branches do the same thing, so every handle is tracked for cleanup whatever the
         // mode.
         switch(mode) {

@@ -8,6 +8,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import za.co.melsania.genesissystems.views.UserParametersActivity;
 import za.co.melsania.genesissystems.views.ui.ParametersFragment;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 public final class ParameterSaveClickListener implements View.OnClickListener {
    public final byte kind;
    
@@ -45,9 +49,9 @@ public final class ParameterSaveClickListener implements View.OnClickListener {
          param.value = newValue;
 
                 fragment.parentActivity.dialogHelper.showProgress("Please wait...", true);
-                new ObservableTask(new UserSaveTask(fragment, param, previousValue, (byte) 7))
-                        .runOn(BackgroundSchedulers.io)
-                        .deliverOn(UiSchedulers.mainThread())
+                Observable.fromCallable(new UserSaveTask(fragment, param, previousValue, (byte) 7))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new EventHandler(fragment, (byte) 10));
                 
          dialog.dismiss();
@@ -61,9 +65,9 @@ public final class ParameterSaveClickListener implements View.OnClickListener {
              ResultFactory.textOf(input) : SqlUtils.escape(spinner.getSelectedItem().toString().trim());
          userParam.value = value;
          activity.activity.dialogHelper.showProgress("Please wait...", true);
-         new ObservableTask(new UserSaveTask(activity, userParam, oldValue, (byte) 11))
-                 .runOn(BackgroundSchedulers.io)
-                 .deliverOn(UiSchedulers.mainThread())
+         Observable.fromCallable(new UserSaveTask(activity, userParam, oldValue, (byte) 11))
+                 .subscribeOn(Schedulers.io())
+                 .observeOn(AndroidSchedulers.mainThread())
                  .subscribeWith(new RoleDispatcher(activity, (byte) 13));
 
          dialog.dismiss();

@@ -29,18 +29,18 @@ public final class PasswordActivityClickHandler implements View.OnClickListener 
         switch (b) {
             case 0:
                 try {
-                    DatabaseHelper database = activity.database;
-                    AppProfile profile = activity.appProfile;
+                    HubDatabase database = activity.displayPolicy;
+                    SiteInfo profile = activity.profile;
                     // The user is looked up by the profile's company and site plus the activity's
                     // user code. Null means no usable selection.
-                    UserProfile user = database.findUser(profile.companyId, profile.siteId, activity.userCode);
+                    UserProfile user = database.findUser(profile.street, profile.suburb, activity.usercode);
                     if (user == null) {
                         activity.messages.show("Please select a valid user.");
                     } else {
-                        Editable passwordText = activity.passwordInput.getText();
+                        Editable passwordText = activity.edtPWD.getText();
                         Objects.requireNonNull(passwordText);
                         String password = passwordText.toString();
-                        Editable confirmText = activity.confirmInput.getText();
+                        Editable confirmText = activity.edtConfirm.getText();
                         Objects.requireNonNull(confirmText);
                         String confirmation = confirmText.toString();
                         // An empty password is rejected first. The confirmation is compared only
@@ -54,20 +54,20 @@ public final class PasswordActivityClickHandler implements View.OnClickListener 
                             // trigger save leaves the new password stored and the screen open.
                             user.password = password;
                             user.modifiedDate = AppGlobals.dateFormat.format(new Date());
-                            if (!activity.database.saveUser(user)) {
+                            if (!activity.displayPolicy.saveUser(user)) {
                                 activity.messages.show("Couldn't save the user profile. Please try again.");
                             } else {
-                                DatabaseHelper database2 = activity.database;
-                                AppProfile profile2 = activity.appProfile;
-                                if (!database2.saveTrigger(profile2.companyId, profile2.siteId, "USERPWD", "UPDATE", "", user.userName, "", "", "",
+                                HubDatabase database2 = activity.displayPolicy;
+                                SiteInfo profile2 = activity.profile;
+                                if (!database2.saveTrigger(profile2.street, profile2.suburb, "USERPWD", "UPDATE", "", user.userName, "", "", "",
                                         String.valueOf(user.id), "")) {
                                     activity.messages.show("Couldn't save the trigger. Please try again.");
                                 } else {
                                     AuditEntry entry = new AuditEntry();
                                     entry.description = "UPDATE PASSWORD: " + user.userName;
-                                    AppProfile current = AppGlobals.currentProfile;
-                                    entry.companyId = current.companyId;
-                                    entry.siteId = current.siteId;
+                                    SiteInfo current = AppGlobals.client;
+                                    entry.companyId = current.street;
+                                    entry.siteId = current.suburb;
                                     entry.module = "UTL";
                                     entry.reference = "";
                                     entry.userName = user.userName;
@@ -81,12 +81,12 @@ public final class PasswordActivityClickHandler implements View.OnClickListener 
                                     entry.longitude = 0.0;
                                     // The audit save result is not checked. Finishing proceeds
                                     // either way.
-                                    activity.database.saveAuditEntry(entry);
+                                    activity.displayPolicy.saveAuditEntry(entry);
                                     Intent intent = new Intent();
                                     intent.putExtra("Status", "0");
                                     intent.putExtra("USERPWD", password);
-                                    intent.putExtra("USERCODE", activity.userCode);
-                                    intent.putExtra("APP_PROFILE", activity.appProfile);
+                                    intent.putExtra("USERCODE", activity.usercode);
+                                    intent.putExtra("APP_PROFILE", activity.profile);
                                     // -1 is Activity.RESULT_OK. The caller receives the new
                                     // password in the USERPWD extra.
                                     activity.setResult(-1, intent);
@@ -102,7 +102,7 @@ public final class PasswordActivityClickHandler implements View.OnClickListener 
             case 1:
                 try {
                     BaseActivity hostActivity = activity.hostActivity;
-                    CharSequence hint = activity.passwordInput.getHint();
+                    CharSequence hint = activity.edtPWD.getHint();
                     Objects.requireNonNull(hint);
                     Dialogs.showInput(hostActivity, hint.toString(), "", new ActivityCallback(activity, (byte) 9));
                 } catch (Exception e) {

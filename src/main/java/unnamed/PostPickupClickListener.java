@@ -12,6 +12,9 @@ import com.solrinix.genservicedesk.R;
 import za.co.melsania.genesissystems.views.PostPickupActivity;
 import za.co.melsania.genesissystems.widgets.NoImeEditText;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 /**
  * Handles the buttons of the post-pickup dialog: action 0 prints the slip, 1 opens an email form,
  * 2 opens a WhatsApp form, and any other value generates a file.
@@ -74,7 +77,7 @@ public final class PostPickupClickListener implements View.OnClickListener {
                 // The slip image is built on the IO scheduler, and the result is delivered on the
                 // main thread so the subscriber can touch views.
                 new CallableSingle(new PickupImageTask(activity, this.slip, (byte) 0))
-                        .subscribeOn(IoScheduler.instance)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ReceiptTextBuilder((byte) 26, activity, singleCancel2, false));
 
@@ -215,7 +218,7 @@ public final class PostPickupClickListener implements View.OnClickListener {
                         new PickupImageTask(activity, this.slip, (byte) 2);
 
                 new CallableSingle(task)
-                        .subscribeOn(IoScheduler.instance)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CreateSubchannelArgs(
                                 activity,

@@ -7,6 +7,9 @@ import java.nio.charset.StandardCharsets;
 
 import za.co.melsania.genesissystems.views.ui.printersettings.PrinterSettingsFragment;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 /**
  * Mode 0 tests the cage printer, mode 1 the slip printer, and any other mode the label printer.
  */
@@ -114,10 +117,10 @@ public final class PrinterTestListener implements View.OnClickListener {
      PrinterStatusTask task = new PrinterStatusTask(cfg, helper, data, (byte) 0);
 
      // The task runs on BackgroundScheduler.DEFAULT, and its result is observed on the scheduler
-     // from AndroidSchedulers.a() by TaskCallback.
-     new Observable3(task)
+     // from AndroidSchedulers.mainThread() by TaskCallback.
+     Observable.fromCallable(task)
       .subscribeOn(BackgroundScheduler.DEFAULT)
-      .observeOn(AndroidSchedulers.a())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new TaskCallback(frag, cfg, helper, (byte) 20));
 
      return;

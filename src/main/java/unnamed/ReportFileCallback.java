@@ -8,6 +8,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import za.co.melsania.genesissystems.views.ui.ReportViewerActivity;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import androidx.activity.result.ActivityResultLauncher;
+import android.content.Intent;
+
 /**
  * source is either a mutator prefix String (first constructor) or a ReportViewerActivity (second).
  * The naming methods and the callback methods each cast it to the type they expect.
@@ -167,7 +170,7 @@ public class ReportFileCallback implements ErrorListener {
         File file = (File) o;
         ReportViewerActivity reportViewerActivity = (ReportViewerActivity) source;
         MyAppActivity myAppActivity = reportViewerActivity.hostActivity;
-        FragmentRequest activityResultLauncher = reportViewerActivity.saveLauncher;
+        ActivityResultLauncher<Intent> activityResultLauncher = reportViewerActivity.saveLauncher;
         myAppActivity.notifier.showProgress("", false);
 
         try {

@@ -11,9 +11,9 @@ public final class SaveJobTask implements Callable {
    public final byte kind;
    
    public final MainActivity activity;
-   public final JobHeader job;
+   public final Job job;
    
-   public SaveJobTask(MainActivity activity, JobHeader job, byte kind) {
+   public SaveJobTask(MainActivity activity, Job job, byte kind) {
      this.kind = kind;
       this.activity = activity;
       this.job = job;
@@ -21,7 +21,7 @@ public final class SaveJobTask implements Callable {
    
    @Override
    public final Object call() {
-      JobHeader job;
+      Job job;
       MainActivity activity;
       switch (this.kind) {
         case 0:

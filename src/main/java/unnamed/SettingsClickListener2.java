@@ -14,6 +14,10 @@ import com.solrinix.genservicedesk.R;
 import za.co.melsania.genesissystems.views.ui.SettingsDashFragment;
 import za.co.melsania.genesissystems.widgets.NoImeEditText;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 /**
  * One listener shared by many settings buttons. The mode fixed at construction picks the action.
  * Most modes navigate to a screen, and any unlisted mode opens the parameter screen.
@@ -41,7 +45,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     fragment.hideKeyboard();
                     fragment.activity.dialogHelper.showLoading("Please wait...", true);
                     SettingsTask task = new SettingsTask(fragment, (byte) 1);
-                    new CallableTask(task).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread()).subscribe(new SettingsCallback(fragment, (byte) 1));
+                    Observable.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SettingsCallback(fragment, (byte) 1));
                     return;
                 }
 
@@ -80,7 +84,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     fragment.hideKeyboard();
                     fragment.activity.dialogHelper.showLoading("Uploading parameters...", true);
                     SettingsTask task = new SettingsTask(fragment, (byte) 0);
-                    new CallableTask(task).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread()).subscribe(new ResultCallback(fragment, (byte) 28));
+                    Observable.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultCallback(fragment, (byte) 28));
                 } catch (Throwable e) {
                     e.fillInStackTrace();
                 }
@@ -104,7 +108,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     fragment.activity.dialogHelper.showLoading("Please wait...", true);
                     // SettingsTask mode 2, with its result handled by ResultConsumer 27.
                     SettingsTask task = new SettingsTask(fragment, (byte) 2);
-                    new CallableTask(task).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread()).subscribe(new ResultConsumer(fragment, (byte) 27));
+                    Observable.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(fragment, (byte) 27));
                     return;
                 }
 

@@ -7,6 +7,9 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import za.co.melsania.genesissystems.views.SetupActivity;
 
 /**
@@ -14,7 +17,7 @@ import za.co.melsania.genesissystems.views.SetupActivity;
  * applies the same rules to both. JSON text configures the profile. Any other text is reduced to a
  * code and submitted.
  */
-public final class SetupResultHandler implements ScanResultCallback, ActivityCallback {
+public final class SetupResultHandler implements ScanResultCallback, ActivityResultCallback<ActivityResult> {
     public final SetupActivity activity;
 
     public SetupResultHandler(SetupActivity setupActivity) {
@@ -63,9 +66,9 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityCal
                     } else {
                         // The profile already held by the activity is reused so that its version
                         // survives. A new Contact is created only when none is loaded.
-                        Contact contact = setupActivity.profile;
+                        SiteInfo contact = setupActivity.profile;
                         if (contact == null) {
-                            contact = new Contact();
+                            contact = new SiteInfo();
                             setupActivity.profile = contact;
                         }
                         // The code always comes from AppGlobals.accountId, never from the payload.
@@ -88,7 +91,7 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityCal
                         contact.fax = database;
                         contact.website = "SYS";
                         int vVer = contact.version;
-                        HubDatabase localDB = setupActivity.hubDatabase;
+                        HubDatabase localDB = setupActivity.displayPolicy;
                         // A version of zero or less means the profile was never stored, so it is
                         // inserted. Otherwise the stored row is updated.
                         if (vVer <= 0) {
@@ -151,11 +154,10 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityCal
     }
 
     @Override
-    public void onActivityResult(Object result) {
-        ActivityResult activityResult = (ActivityResult) result;
+    public void onActivityResult(ActivityResult activityResult) {
         int defaultIndex = SetupActivity.DEFAULT_INDEX;
-        if (activityResult.resultCode == -1) {
-            Intent scanIntent = activityResult.data;
+        if (activityResult.getResultCode() == -1) {
+            Intent scanIntent = activityResult.getData();
             if (scanIntent != null) {
                 // Each value starts as "" so the later checks work when an extra is absent.
                 String vResult = "";
@@ -213,9 +215,9 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityCal
                                 this.activity.submitForm();
                                 return;
                             } else {
-                                Contact contact = this.activity.profile;
+                                SiteInfo contact = this.activity.profile;
                                 if (contact == null) {
-                                    contact = new Contact();
+                                    contact = new SiteInfo();
                                     this.activity.profile = contact;
                                 }
                                 contact.code = AppGlobals.accountId;
@@ -237,7 +239,7 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityCal
                                 contact.fax = database;
                                 contact.website = "SYS";
                                 int vVer = contact.version;
-                                HubDatabase localDB = this.activity.hubDatabase;
+                                HubDatabase localDB = this.activity.displayPolicy;
                                 if (vVer <= 0) {
                                     if (localDB.saveAppProfile(contact)) {
                                         AppUtils.resetActivity(this.activity.hostActivity);

@@ -35,43 +35,43 @@ public final class TaskSheetClickListener implements View.OnClickListener {
     switch (action) {
       case 0:
         // The view's tag must hold the target page number as an Integer.
-        activity.loadPage((Integer) v.getTag(), false);
+        activity.loadTaskList((Integer) v.getTag(), false);
         break;
       case 1:
-        activity.loadPage((Integer) v.getTag(), false);
+        activity.loadTaskList((Integer) v.getTag(), false);
         break;
       case 2:
         try {
           // Empty text fails here; the catch below shows it as an error.
-          Objects.requireNonNull(activity.dateField.getText());
+          Objects.requireNonNull(activity.dateEdit.getText());
           // The date field text is parsed as yyyy/MM/dd; bad input also ends in the error dialog.
           Date time =
               AppUtils.parseDate(
-                  "yyyy/MM/dd", activity.dateField.getText().toString());
+                  "yyyy/MM/dd", activity.dateEdit.getText().toString());
           AppUtils.showDatePicker(
-              activity.instance,
-              activity.dateField.getHint().toString(),
+              activity.activity,
+              activity.dateEdit.getHint().toString(),
               time,
               new CallbackDispatcher4(activity, (byte) 10));
         } catch (Exception e) {
-          activity.instance.dialogs.showError(e.getMessage());
+          activity.activity.dialogs.showError(e.getMessage());
         }
         break;
       case 3:
-        activity.loadPage((Integer) v.getTag(), false);
+        activity.loadTaskList((Integer) v.getTag(), false);
         break;
       case 4:
-        activity.loadPage((Integer) v.getTag(), false);
+        activity.loadTaskList((Integer) v.getTag(), false);
         break;
       case 5:
         try {
           // All filters are cleared and the spinner is reset to its first entry before refresh(),
           // so the reload runs with no criteria.
-          activity.filterText = "";
-          activity.keywordField.setText("");
-          activity.dateField.setText("");
-          activity.filterSpinner.setSelection(0);
-          activity.refresh();
+          activity.searchText = "";
+          activity.searchEdit.setText("");
+          activity.dateEdit.setText("");
+          activity.orderSpinner.setSelection(0);
+          activity.loadTasks();
         } catch (Exception e) {
           Log.e(
               "DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
@@ -82,17 +82,17 @@ public final class TaskSheetClickListener implements View.OnClickListener {
           // Opens keyword input bound to the keyword field, with results delivered to
           // TaskSheetCallbacks.
           AppUtils.showTextInput(
-              activity.instance,
-              activity.keywordField,
+              activity.activity,
+              activity.searchEdit,
               true,
               new TaskSheetCallbacks(activity));
         } catch (Exception e) {
-          activity.instance.dialogs.showError(e.getMessage());
+          activity.activity.dialogs.showError(e.getMessage());
         }
         break;
       case 7:
         {
-          AppDialog d = new AppDialog(activity.instance, 17);
+          AppDialog d = new AppDialog(activity.activity, 17);
           d.setContentView(R.layout.dialog_new_job);
           ImageButton btnClose = d.findViewById(R.id.btnClose);
           TextView title = d.findViewById(R.id.title);
@@ -104,13 +104,13 @@ public final class TaskSheetClickListener implements View.OnClickListener {
           dlgTaskDone.setCompoundDrawablesWithIntrinsicBounds(
               null,
               AppUtils.loadDrawable(
-                  activity.instance, R.drawable.task_to_do_64),
+                  activity.activity, R.drawable.task_to_do_64),
               null,
               null);
           dlgManualJob3.setCompoundDrawablesWithIntrinsicBounds(
               null,
               AppUtils.loadDrawable(
-                  activity.instance, R.drawable.task_done_64),
+                  activity.activity, R.drawable.task_done_64),
               null,
               null);
           // The trip-job button is labelled "Task Done" and the remote-job button "To Do".
@@ -135,7 +135,7 @@ public final class TaskSheetClickListener implements View.OnClickListener {
         // -1 is Activity.RESULT_OK; the caller receives Status "0" when the sheet closes.
         intent.putExtra("Status", "0");
         activity.setResult(-1, intent);
-        activity.instance.finish();
+        activity.activity.finish();
         break;
       default:
         try {
@@ -144,7 +144,7 @@ public final class TaskSheetClickListener implements View.OnClickListener {
           int i = 0;
           build.append("<h3>App Info</h3>");
           build.append("App Name: <strong>");
-          build.append(activity.instance.getResources().getString(R.string.app_name));
+          build.append(activity.activity.getResources().getString(R.string.app_name));
           build.append("</strong><br/>");
           build.append("App Version: <strong>");
           build.append(AppGlobals.appVersion);

@@ -22,6 +22,9 @@ import java.util.Calendar;
 import java.util.Date;
 
 import za.co.melsania.genesissystems.views.selects.SelectDebtorActivity;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * One click listener for the task sheet menu, where actionType picks the action. Every branch
@@ -59,7 +62,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     activity.messenger.showProgress("Downloading Order <b>" + task.orderType + "-" + task.orderNumber + "</b>..", true);
                     // The download runs on the IO scheduler and its result is handled on the main
                     // thread.
-                    new Observable3(new PrinterTask(task, url, (byte) 21)).subscribeOn(IoScheduler.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(activity, (byte) 2));
+                    Single.fromCallable(new PrinterTask(task, url, (byte) 21)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(activity, (byte) 2));
                 } catch (Exception e) {
                     ErrorLogger.logWithPrefix(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
                 }
@@ -126,13 +129,13 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                 // Here the menu dialog closes before the progress indicator appears.
                 dialog.dismiss();
                 activity.messenger.showProgress("Getting Categories...", true);
-                new Observable3(new TaskSaveCallable(activity, task, (byte) 1)).subscribeOn(IoScheduler.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskLoadListener(activity, task, (byte) 1));
+                Single.fromCallable(new TaskSaveCallable(activity, task, (byte) 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskLoadListener(activity, task, (byte) 1));
                 return;
             case 4:
                 int i5 = TaskSheetActivity.NO_RESULT_CODE;
                 activity.messenger.showProgress("Getting Line Of Business Options....", true);
                 activity.messenger.showProgress("Getting Line Of Business....", true);
-                new Observable3(new TaskSheetLoader(activity, (byte) 2)).subscribeOn(IoScheduler.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskLoadListener(activity, task, (byte) 0));
+                Single.fromCallable(new TaskSheetLoader(activity, (byte) 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskLoadListener(activity, task, (byte) 0));
                 dialog.dismiss();
                 return;
             case 5:

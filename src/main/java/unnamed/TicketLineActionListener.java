@@ -24,6 +24,9 @@ import java.util.Calendar;
 import java.util.Date;
 
 import za.co.melsania.genesissystems.views.selects.SelectDEBAddressActivity;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public final class TicketLineActionListener implements View.OnClickListener {
     public final byte actionType;
@@ -186,7 +189,7 @@ public final class TicketLineActionListener implements View.OnClickListener {
             case 7:
                 dialog.dismiss();
                 ticketLinesActivity.messages.showProgress("Getting Line Of Business....", true);
-                new Observable3(new LineOfBusinessLoader(ticketLinesActivity, (byte) 0)).subscribeOn(IoScheduler.INSTANCE).observeOn(MainThreadSchedulers.mainThread()).subscribe(new TypedDelegate(ticketLinesActivity, jobLine, (byte) 20));
+                Single.fromCallable(new LineOfBusinessLoader(ticketLinesActivity, (byte) 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TypedDelegate(ticketLinesActivity, jobLine, (byte) 20));
                 return;
             case 8:
                 dialog.dismiss();

@@ -126,7 +126,7 @@ implements View.OnClickListener {
             default: {
                 int flag = TicketTeamActivity.DEFAULT_FLAG;
                 Intent intent = new Intent(activity.activity, SelectTechnicianActivity.class);
-                activity.resultLauncher.a(intent);
+                activity.resultLauncher.launch(intent);
                 return;
             }
         }

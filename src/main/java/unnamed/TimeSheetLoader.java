@@ -123,7 +123,7 @@ return cats_5;
 				case 2:
 					SparseArray<String> output_0 = new SparseArray<>();
 				try {
-					Job task = this.activity.task;
+					Job3 task = this.activity.task;
 					task.company = this.activity.helper.upperBlank;
 					task.branch = this.activity.helper.branch;
 					// A task with no date gets the current date and time.

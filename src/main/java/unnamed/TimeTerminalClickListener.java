@@ -7,6 +7,9 @@ import com.solrinix.genservicedesk.view.TimeTerminalActivity;
 
 import java.util.Date;
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * One listener class serves several controls. The action set at construction picks the behaviour.
@@ -121,10 +124,10 @@ public final class TimeTerminalClickListener implements View.OnClickListener {
                     // TimeTerminalCallback receives the outcome.
                     activity.dialogHost.showProgress("Generating....", true);
                     TimesheetTask task = new TimesheetTask(activity, (byte)1);
-                    new Observable3(task)
-                        .f(l65.a)
-                        .b(mb.a())
-                        .d(new TimeTerminalCallback(activity));
+                    Single.fromCallable(task)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new TimeTerminalCallback(activity));
                 } catch (Exception ex) {
                     activity.dialogHost.showError(ex.getMessage());
                 }

@@ -20,6 +20,9 @@ import java.util.Objects;
 import za.co.melsania.genesissystems.views.ui.UsersFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 /**
  * Shared click handler: modes 0 and 1 switch the on-screen keyboard between upper and lower case,
  * any other mode validates and saves the user form.
@@ -488,7 +491,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                         // SaveResultHandler together with the form dialog.
                         activity.dialogs.showProgress("Please wait...", true);
                         ItemEditor110 saveTask = new ItemEditor110(fragment, user, (byte) 0);
-                        new CallableSource(saveTask).subscribeOn(BackgroundSchedulers.io).observeOn(MainThreadSchedulers.get()).subscribe(new SaveResultHandler(fragment, dialog, (byte) 0));
+                        new CallableSource(saveTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SaveResultHandler(fragment, dialog, (byte) 0));
                     }
                 }
                 return;

@@ -30,6 +30,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.solrinix.genservicedesk.view.TicketLinesActivity;
 
 import java.text.SimpleDateFormat;
@@ -45,7 +46,6 @@ import java.util.Objects;
 import unnamed.AccountQueries;
 import unnamed.ActionClickListener4;
 import unnamed.ActionLongClickListener;
-import unnamed.ActivityConfig;
 import unnamed.AppDialog;
 import unnamed.BarcodeScanner;
 import unnamed.BillCode;
@@ -57,7 +57,7 @@ import unnamed.ColorSaveClickListener;
 import unnamed.ConnectionSettings;
 import unnamed.ConnectivityRunnable;
 import unnamed.DataLoadTask;
-import unnamed.DataStore;
+import unnamed.HubDatabase;
 import unnamed.DateFormats;
 import unnamed.DebMaster;
 import unnamed.DepartmentRepository;
@@ -68,7 +68,7 @@ import unnamed.DialogClickListener2;
 import unnamed.DialogClickListener3;
 import unnamed.DialogDismissListener2;
 import unnamed.DispatchRunnable2;
-import unnamed.DisposableBag;
+import unnamed.CompositeDisposable;
 import unnamed.DocumentUtil;
 import unnamed.ErrorLogger;
 import unnamed.ImportJobTask;
@@ -76,10 +76,10 @@ import unnamed.ImportResultHandler;
 import unnamed.InfoDialogListener;
 import unnamed.ItemSink;
 import unnamed.JobActionClickListener;
-import unnamed.JobDetail;
+import unnamed.JobLine;
 import unnamed.JobDetailsConsumer;
 import unnamed.JobDialogHandler;
-import unnamed.JobHeader;
+import unnamed.Job;
 import unnamed.JobImage;
 import unnamed.JobState;
 import unnamed.JobTeam;
@@ -116,24 +116,25 @@ import unnamed.TriggerFetchTask;
 import unnamed.TriggerResultConsumer;
 import unnamed.UiStyleUtils;
 import unnamed.Vehicle;
-import unnamed.l65;
-import unnamed.mb;
-import unnamed.ps7;
-import unnamed.s8;
-import unnamed.yv3;
 
 import za.co.melsania.genesissystems.services.NetworkCheckService;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 public class MainActivity extends MyAppActivity {
     public static final int DEFAULT_STATE;
 
-    public DataStore database;
+    public HubDatabase database;
     public ChatSession sessionInfo;
     public DepartmentRepository secondaryStore;
     public BarcodeScanner triggerStore;
 
-    public JobHeader currentJob;
+    public Job currentJob;
     public Button filterButton;
 
     public ServiceCardAdapter jobAdapter;
@@ -160,7 +161,7 @@ public class MainActivity extends MyAppActivity {
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public final DispatchRunnable2 refreshTask = new DispatchRunnable2(this, (byte) 22);
     public MainActivity activeActivity = null;
-    public final s8 ticketLinesLauncher;
+    public final ActivityResultLauncher<Intent> ticketLinesLauncher;
     public ImageView logoImage;
     public boolean networkReceiverRegistered = false;
     public TextView footerText, headerText;
@@ -175,7 +176,7 @@ public class MainActivity extends MyAppActivity {
      */
     public volatile SparseArray jobSummaries;
     public AppDialog infoDialog, queryDialog;
-    public final DisposableBag cleanupHelper = new DisposableBag((byte) 0);
+    public final CompositeDisposable cleanupHelper = new CompositeDisposable();
     public final DeskBroadcastReceiver networkReceiver = new DeskBroadcastReceiver(this, (byte) 0);
     public final DeskBroadcastReceiver notificationReceiver = new DeskBroadcastReceiver(this, (byte) 1);
     public final DeskBroadcastReceiver mqttReceiver = new DeskBroadcastReceiver(this, (byte) 2);
@@ -191,9 +192,9 @@ public class MainActivity extends MyAppActivity {
      * open TicketLinesActivity.
      */
     public MainActivity() {
-        ActivityConfig config = new ActivityConfig((byte) 2);
+        ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
         ResultStarter launcher = new ResultStarter(this, (byte) 1);
-        s8 contract = (s8) k(launcher, config);
+        ActivityResultLauncher<Intent> contract = registerForActivityResult(config, launcher);
         ticketLinesLauncher = contract;
     }
 
@@ -202,7 +203,7 @@ public class MainActivity extends MyAppActivity {
      * otherwise a notice is shown. Mileage is editable, while total and billable KM are shown but
      * disabled.
      */
-    public final void showEndTripDialog(JobDetail extraTask, JobHeader job) {
+    public final void showEndTripDialog(JobLine extraTask, Job job) {
         if (extraTask == null) {
             return;
         }
@@ -368,7 +369,7 @@ public class MainActivity extends MyAppActivity {
      * Requires a non-empty y0. A job already at status "7" only refreshes the list; otherwise only
      * the user in v0 may complete it.
      */
-    public final void showCompleteJobDialog(JobHeader jobHeader) {
+    public final void showCompleteJobDialog(Job jobHeader) {
         if (!jobHeader.y0.isEmpty()) {
             if (jobHeader.w0.equalsIgnoreCase("7")) {
                 refreshFilterAndJobs(); // already completed
@@ -419,18 +420,18 @@ public class MainActivity extends MyAppActivity {
      * Shows the progress notice first, then runs the sale document work with the bitmap and sign
      * path.
      */
-    public final void completeJob(final JobHeader header, final Bitmap bitmap, final String signPath) {
+    public final void completeJob(final Job header, final Bitmap bitmap, final String signPath) {
         Q0.f("Completing....", true);
 
         SaleDocTask task
                 = new SaleDocTask(this, bitmap, header, signPath, (byte) 0);
-        yv3 saleDocOperation = new yv3(task);
+        Single saleDocOperation = Single.fromCallable(task);
         saleDocOperation
-                .f(l65.a)
-                .b(mb.a()).d(new MainActivityCallback3(this, (byte) 1));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new MainActivityCallback3(this, (byte) 1));
     }
 
-    public final void showContactDialog(JobHeader jobHeader) {
+    public final void showContactDialog(Job jobHeader) {
 
         // Each contact button is shown only when its value is non-empty and not the text "null".
         // WhatsApp buttons also need the com.whatsapp package; getPackageInfo throws
@@ -589,13 +590,12 @@ public class MainActivity extends MyAppActivity {
 
                 PrinterTask printerTask = new PrinterTask(this, sysUser, (byte) 11);
 
-                yv3 count
-                        = new yv3(printerTask);
+                Single count = Single.fromCallable(printerTask);
 
                 count
-                        .f(l65.a)
-                        .b(mb.a())
-                        .d(new ResultConsumer((byte) 3, this, sysUser, false));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResultConsumer((byte) 3, this, sysUser, false));
 
             }
         } catch (Exception e) {
@@ -608,7 +608,7 @@ public class MainActivity extends MyAppActivity {
      * only when the summed q1 of the kept items is positive. On success the job takes status "7",
      * and its K0 and L0 take the order code and number.
      */
-    public final void createSalesOrder(JobHeader jobHeader) {
+    public final void createSalesOrder(Job jobHeader) {
         SparseArray sparseArray = new SparseArray();
         CashMovement cashMovement = new CashMovement();
 
@@ -727,7 +727,7 @@ public class MainActivity extends MyAppActivity {
         cashMovement.v1 = "N";
         cashMovement.D1 = "N";
 
-        ArrayList<JobDetail> jobDetailArrayList = database.A7(sessionInfo.k, sessionInfo.l,
+        ArrayList<JobLine> jobDetailArrayList = database.A7(sessionInfo.k, sessionInfo.l,
                 jobHeader.M, new String[]{},
                 "ASC", 0, 0);
 
@@ -745,7 +745,7 @@ public class MainActivity extends MyAppActivity {
         double num2 = 0;
         double sla = 0;
         int row = 0;
-        for (JobDetail _jobDetail : jobDetailArrayList) {
+        for (JobLine _jobDetail : jobDetailArrayList) {
             // row counts every detail line from 1, including lines that are later dropped, so z0
             // and the "TITLE" codes follow detail order, not the position in the item list.
             _jobDetail.z0 = ++row;
@@ -1466,10 +1466,10 @@ public class MainActivity extends MyAppActivity {
 
         ImportJobTask downloadMonitor
                 = new ImportJobTask(this, jobNo);
-        yv3 monitorTask = new yv3(downloadMonitor);
-        monitorTask.f(l65.a)
-                .b(mb.a())
-                .d(new ImportResultHandler(this, (byte) 0));
+        Single monitorTask = Single.fromCallable(downloadMonitor);
+        monitorTask.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ImportResultHandler(this, (byte) 0));
     }
 
     /**
@@ -1539,11 +1539,11 @@ public class MainActivity extends MyAppActivity {
                                     }
                                     TriggerFetchTask fetchTask =
                                             new TriggerFetchTask(this, senderInfo, (byte) 0);
-                                    yv3 retrieveOperation = new yv3(fetchTask);
+                                    Single retrieveOperation = Single.fromCallable(fetchTask);
                                     retrieveOperation
-                                            .f(l65.a)
-                                            .b(mb.a())
-                                            .d(new TriggerResultConsumer(this, (byte) 3));
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new TriggerResultConsumer(this, (byte) 3));
                                     Q0.d(title, body, new NoticeDialogListener((byte) 15));
                                 }
                             } else {
@@ -1557,8 +1557,8 @@ public class MainActivity extends MyAppActivity {
                             jobNo = SqlUtils.q0(intent.getStringExtra("JOBNO"));
                             taskId = SqlUtils.q0(intent.getStringExtra("TASKID"));
 
-                            JobHeader head = null;
-                            JobDetail extraTask = null;
+                            Job head = null;
+                            JobLine extraTask = null;
 
                             // A JOBNO or TASKID of zero or less skips the matching lookup.
                             if (jobNo > 0) {
@@ -1589,7 +1589,7 @@ public class MainActivity extends MyAppActivity {
                                         ticketLines.putExtra("JOB", head);
                                         ticketLines.putExtra("TECH", textL);
                                         ticketLines.putExtra("TYPE", "FILTER");
-                                        ticketLinesLauncher.a(ticketLines);
+                                        ticketLinesLauncher.launch(ticketLines);
                                     }
                                 } else {
                                     stopJobTask(extraTask);
@@ -1599,7 +1599,7 @@ public class MainActivity extends MyAppActivity {
                                 ticketLines.putExtra("JOB", head);
                                 ticketLines.putExtra("TECH", textL);
                                 ticketLines.putExtra("TYPE", "FILTER");
-                                ticketLinesLauncher.a(ticketLines);
+                                ticketLinesLauncher.launch(ticketLines);
 
                             }
                             break;
@@ -1691,7 +1691,7 @@ public class MainActivity extends MyAppActivity {
                         if (senderHeader != null && senderHeader.equalsIgnoreCase(sessionInfo.m)) {
                             Log.e("TRIGGER_RECEIVER", "AM SENDER TRIGGER[" + senderHeader + "]");
                         } else if (jobNo > 0) {
-                            JobHeader header = database.J5(jobNo, DateFormats.v.L, DateFormats.v.M);
+                            Job header = database.J5(jobNo, DateFormats.v.L, DateFormats.v.M);
                             if (header != null) {
                                 Log.d("JOB", "Update Job #" + header.M);
                                 cacheJobSummary(header);
@@ -1720,7 +1720,7 @@ public class MainActivity extends MyAppActivity {
                         if (senderFooter != null && senderFooter.equalsIgnoreCase(sessionInfo.m)) {
                             Log.e("TRIGGER_RECEIVER", "AM SENDER TRIGGER[" + senderFooter + "]");
                         } else if (jobNo > 0) {
-                            JobHeader header = database.J5(jobNo, DateFormats.v.L, DateFormats.v.M);
+                            Job header = database.J5(jobNo, DateFormats.v.L, DateFormats.v.M);
                             if (header != null) {
                                 Log.d("JOB", "Update Job #" + header.M);
                                 cacheJobSummary(header);
@@ -1767,11 +1767,11 @@ public class MainActivity extends MyAppActivity {
                                 }
                                 TriggerFetchTask fetchTask =
                                         new TriggerFetchTask(this, senderId, (byte) 1);
-                                yv3 retrieveOperation = new yv3(fetchTask);
+                                Single retrieveOperation = Single.fromCallable(fetchTask);
                                 retrieveOperation
-                                        .f(l65.a)
-                                        .b(mb.a())
-                                        .d(new MainActivityCallback2(this));
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new MainActivityCallback2(this));
                                 Q0.d(title, body, new InfoDialogListener((byte) 15));
                                 Log.d("JOB", "Reload View");
                                 loadJobsPage(currentPage);
@@ -1843,7 +1843,7 @@ public class MainActivity extends MyAppActivity {
         }
     }
 
-    public final void showLineAddOptions(JobHeader jobHeader) {
+    public final void showLineAddOptions(Job jobHeader) {
         if (!jobHeader.y0.isEmpty()) {
             final AppDialog dialog = new AppDialog(activeActivity, 17);
 
@@ -1912,7 +1912,7 @@ public class MainActivity extends MyAppActivity {
         }
     }
 
-    public final void showTransitionOptions(final JobHeader jobHeader) {
+    public final void showTransitionOptions(final Job jobHeader) {
         final AppDialog dialog = new AppDialog(activeActivity, 17);
 
         dialog.setContentView(R.layout.dialog_transition_option);
@@ -2082,7 +2082,7 @@ public class MainActivity extends MyAppActivity {
      * if the earlier one succeeded, and every success records an UPDATE through H1. Any exception
      * is shown by its message.
      */
-    public final void saveTripMileage(int mileage, double _totalKM, double _billableKM, Vehicle vehicle, JobDetail extraTask, JobHeader jobHeader) {
+    public final void saveTripMileage(int mileage, double _totalKM, double _billableKM, Vehicle vehicle, JobLine extraTask, Job jobHeader) {
         try {
             vehicle.Q0 = mileage;
             vehicle.S0 = (DateFormats.dateFormat).format(new Date());
@@ -2164,22 +2164,22 @@ public class MainActivity extends MyAppActivity {
         }
     }
 
-    public final void loadJobDetails(JobHeader jobHeader, final String action) {
+    public final void loadJobDetails(Job jobHeader, final String action) {
 
         SaveJobTask saveOperation = new SaveJobTask(this, jobHeader, (byte) 0);
-        yv3 saveJobTask = new yv3(saveOperation);
+        Single saveJobTask = Single.fromCallable(saveOperation);
 
-        saveJobTask.f(l65.a)
-                .b(mb.a())
-                .d(new JobDetailsConsumer(this, jobHeader, action));
+        saveJobTask.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new JobDetailsConsumer(this, jobHeader, action));
     }
 
     public final void loadJobsPage(int page) {
         ListLoader pageLoader = new ListLoader(this, page, (byte) 9);
-        yv3 pageOperation = new yv3(pageLoader);
-        pageOperation.f(l65.a)
-                .b(mb.a())
-                .d(new MainActivityConsumer(this));
+        Single pageOperation = Single.fromCallable(pageLoader);
+        pageOperation.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MainActivityConsumer(this));
     }
 
     public final void loadJobs(final int page, final boolean isNew) {
@@ -2192,10 +2192,10 @@ public class MainActivity extends MyAppActivity {
 
         DataLoadTask jobOperation
                 = new DataLoadTask(this, isNew, page, (byte) 1);
-        yv3 jobLoad = new yv3(jobOperation);
+        Single jobLoad = Single.fromCallable(jobOperation);
         jobLoad
-                .f(l65.a)
-                .b(mb.a()).d(new MainActivityHolder(this, page, (byte) 1));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new MainActivityHolder(this, page, (byte) 1));
     }
 
     public final void syncData(final int page) {
@@ -2215,10 +2215,10 @@ public class MainActivity extends MyAppActivity {
 
             PageLoadTask preloadOperation
                     = new PageLoadTask(this, (byte) 3);
-            yv3 preload = new yv3(preloadOperation);
-            preload.f(l65.a)
-                    .b(mb.a())
-                    .d(new MainActivityHolder(this, page, (byte) 0));
+            Single preload = Single.fromCallable(preloadOperation);
+            preload.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MainActivityHolder(this, page, (byte) 0));
 
         } catch (Throwable e) {
             Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
@@ -2231,7 +2231,7 @@ public class MainActivity extends MyAppActivity {
      * it: first, one before, current, one after and last. Page 4 of 10 gives <<, 3, [4], 5, >>;
      * page 1 gives [1], 2, >>; page 10 gives <<, 9, [10].
      */
-    public final void renderPager(List<JobHeader> jobHeaders, int page) {
+    public final void renderPager(List<Job> jobHeaders, int page) {
         int count = this.database.c;
 
         if (count > 0) {
@@ -2356,7 +2356,7 @@ public class MainActivity extends MyAppActivity {
      * gets a notice. For that user, t0 is set to now and the pickers are preset from the elapsed
      * time.
      */
-    public final void stopJobTask(final JobDetail extraTask) {
+    public final void stopJobTask(final JobLine extraTask) {
 
         if (!extraTask.u0.equalsIgnoreCase(textL.L)) {
 
@@ -2449,7 +2449,7 @@ public class MainActivity extends MyAppActivity {
      * Rebuilds the JobState for one job in jobSummaries. When the map is not set yet, the current
      * page is reloaded instead. Any exception is swallowed and the previous entry stays.
      */
-    public final void cacheJobSummary(JobHeader jobHeader) {
+    public final void cacheJobSummary(Job jobHeader) {
         try {
             if (this.jobSummaries != null) {
                 JobState summary = new JobState();
@@ -2520,18 +2520,18 @@ public class MainActivity extends MyAppActivity {
         }
     }
 
-    public final void validateJob(final JobHeader jobHeader) {
+    public final void validateJob(final Job jobHeader) {
         String msg = "Validating job <b>#" + jobHeader.M + "</b>...";
         Q0.f(msg, true);
 
         SaveJobTask job = new SaveJobTask(this, jobHeader, (byte) 1);
-        yv3 validOperation = new yv3(job);
-        validOperation.f(l65.a)
-                .b(mb.a())
-                .d(new JobDialogHandler(this, jobHeader, (byte) 1));
+        Single validOperation = Single.fromCallable(job);
+        validOperation.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new JobDialogHandler(this, jobHeader, (byte) 1));
     }
 
-    public final Boolean processJobTriggers(JobHeader jobHeader) {
+    public final Boolean processJobTriggers(Job jobHeader) {
         try {
 
             ArrayList<ServerTrigger> serverTriggers;
@@ -2611,7 +2611,7 @@ public class MainActivity extends MyAppActivity {
                         case "SVMJOB":
 
                             if (trigger.X.equals("UPDATE")) {
-                                JobHeader head =
+                                Job head =
                                         this.database.J5(SqlUtils.q0(trigger.u0), trigger.L, trigger.M);
 
                                 if (head != null) {
@@ -2704,11 +2704,11 @@ public class MainActivity extends MyAppActivity {
                         case "SVMTICKET":
 
                             if (trigger.X.equals("UPDATE")) {
-                                JobHeader head =
+                                Job head =
                                         this.database.J5(SqlUtils.q0(trigger.u0), trigger.L, trigger.M);
 
                                 if (head != null) {
-                                    ArrayList<JobDetail> lineTasks = this.database.A7(head.c,
+                                    ArrayList<JobLine> lineTasks = this.database.A7(head.c,
                                             head.H, head.M, new String[0],
                                             "", 0, 0);
                                     ArrayList<JobTeam> jobTeams = this.database.C7(head.M, head.c, head.H);
@@ -2820,7 +2820,7 @@ public class MainActivity extends MyAppActivity {
                             break;
                         case "SVMJOBLINE":
                             if (trigger.X.equals("UPDATE")) {
-                                JobDetail jobLine = this.database.F5(trigger.L,
+                                JobLine jobLine = this.database.F5(trigger.L,
                                         trigger.M, SqlUtils.q0(trigger.u0), SqlUtils.q0(trigger.v0));
 
                                 if (jobLine != null) {
@@ -3086,16 +3086,16 @@ public class MainActivity extends MyAppActivity {
             Q0.m(msg);
 
 
-            ArrayList<JobDetail> taskList;
+            ArrayList<JobLine> taskList;
             ArrayList<JobTeam> jobTeams;
-            ArrayList<JobHeader> jobHeaders =
+            ArrayList<Job> jobHeaders =
                     DateFormats.settings.
                             P(sessionInfo.k, sessionInfo.l, jobHeader.M, "",
                                     false, new String[]{}, "", "",
                                     1, 10, false, true);
 
 
-            for (JobHeader header : jobHeaders) {
+            for (Job header : jobHeaders) {
                 // refresh job
                 this.database.I8(header);
 
@@ -3104,7 +3104,7 @@ public class MainActivity extends MyAppActivity {
                         O(sessionInfo.k, sessionInfo.l, header.M,
                                 0L, 1, 1000, false, false);
 
-                for (JobDetail task : taskList) {
+                for (JobLine task : taskList) {
                     // Lines returned with a Q of zero or less take the header's job number before
                     // saving, so for a positive header number the check below always passes.
                     long jobNo = task.Q;
@@ -3228,20 +3228,20 @@ public class MainActivity extends MyAppActivity {
     }
 
     // Saves the given jobs with their lines and team locally unless triggers are still pending
-    public final void storeJobs(ArrayList<JobHeader> jobHeaders, int page, int pageSize, boolean primaryFlag, boolean secondaryFlag) {
+    public final void storeJobs(ArrayList<Job> jobHeaders, int page, int pageSize, boolean primaryFlag, boolean secondaryFlag) {
         HashMap<String, String> params = new HashMap<>();
         if (!this.database.Z6(sessionInfo.k, sessionInfo.l, new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"},
                 new String[0], new String[]{"0", "2", "5"}, params)) {
-            for (JobHeader header : jobHeaders) {
+            for (Job header : jobHeaders) {
                 this.database.I8(header);
 
-                ArrayList<JobDetail> taskList = DateFormats.settings.
+                ArrayList<JobLine> taskList = DateFormats.settings.
                         O(sessionInfo.k, sessionInfo.l, header.M,
                                 0L, page, pageSize, primaryFlag, secondaryFlag);
 
                 // Lines and team rows with no job number of their own take the header's number, as
                 // in processJobTriggers.
-                for (JobDetail task : taskList) {
+                for (JobLine task : taskList) {
                     long jobNo = task.Q;
                     if (jobNo <= 0) {
                         jobNo = header.M;
@@ -3300,7 +3300,7 @@ public class MainActivity extends MyAppActivity {
 
             this.sessionInfo = new ChatSession(this);
 
-            this.database = DataStore.j5(activeActivity);
+            this.database = HubDatabase.getInstance(activeActivity);
             secondaryStore = DepartmentRepository.g2(activeActivity);
             this.triggerStore = BarcodeScanner.C2(activeActivity);
 
@@ -3345,11 +3345,11 @@ public class MainActivity extends MyAppActivity {
             if (logoImage != null) {
                 PageLoadTask codeOperation =
                         new PageLoadTask(this, (byte) 2);
-                yv3 codeBar = new yv3(codeOperation);
+                Single codeBar = Single.fromCallable(codeOperation);
 
-                codeBar.f(l65.a)
-                        .b(mb.a())
-                        .d(new ImportResultHandler(this, (byte) 1));
+                codeBar.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ImportResultHandler(this, (byte) 1));
             }
 
         } catch (Exception e) {
@@ -3393,7 +3393,7 @@ public class MainActivity extends MyAppActivity {
         // unregistered in its own try, because unregisterReceiver throws IllegalArgumentException
         // for one that was never registered, such as the network receiver when setting 70 is not
         // "Y".
-        cleanupHelper.c();
+        cleanupHelper.clear();
         uiHandler.removeCallbacks(refreshTask);
         // unregister receiver
         try {
@@ -3457,10 +3457,10 @@ public class MainActivity extends MyAppActivity {
 
         try {
             if (SqlUtils.N1(this)) {
-                ps7 updateManager = (ps7) K0.buffer;
+                AppUpdateManager updateManager = (AppUpdateManager) K0.buffer;
                 if (updateManager != null) {
-                    updateManager.b().d(new MainActivityCallback(this, (byte) 0));
-                    ((ps7) K0.buffer).b().d(new MainActivityCallback(this, (byte) 1));
+                    updateManager.getAppUpdateInfo().addOnSuccessListener(new MainActivityCallback(this, (byte) 0)::onResult);
+                    ((AppUpdateManager) K0.buffer).getAppUpdateInfo().addOnSuccessListener(new MainActivityCallback(this, (byte) 1)::onResult);
                 }
             }
         } catch (Exception e) {

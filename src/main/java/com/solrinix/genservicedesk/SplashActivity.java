@@ -16,12 +16,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import unnamed.ActivityConfig;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.EventHandler;
-import unnamed.FragmentRequest;
 import unnamed.HubDatabase;
 import unnamed.MultiCallbackAdapter;
 
@@ -41,7 +42,7 @@ public class SplashActivity extends MyAppActivity {
   /**
    * Created during construction, so it already exists when onCreate calls refresh.
    */
-  public final FragmentRequest intentLauncher = (FragmentRequest) registerLauncher(new MultiCallbackAdapter(this, (byte) 4), new ActivityConfig((byte) 2));
+  public final ActivityResultLauncher<Intent> intentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiCallbackAdapter(this, (byte) 4));
 
   public final void checkUser() {
     try {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -11,8 +12,6 @@ import unnamed.AppPreferences;
 import unnamed.HubDatabase;
 import unnamed.NotificationHelper;
 import unnamed.TextRecord2;
-import unnamed.WorkFailure;
-import unnamed.WorkResult;
 
 public class BackgroundChecks extends Worker {
 
@@ -46,7 +45,7 @@ public class BackgroundChecks extends Worker {
 
     @NonNull
     @Override
-    public WorkResult doWork() {
+    public ListenableWorker.Result doWork() {
         // Throwable is caught, so any error becomes a failure result instead of escaping the
         // worker.
         try {
@@ -54,10 +53,10 @@ public class BackgroundChecks extends Worker {
                 if(serverInfo != null)
                 NotificationHelper.runTimesheetChecks(context, serverConfig, serverInfo.textL,db);
             }
-            return WorkResult.success();
+            return ListenableWorker.Result.success();
         } catch (Throwable e) {
             Log.e("FIELD-APP", "BackgroundChecks doWork error: " + e.getMessage(), e);
-            return new WorkFailure();
+            return ListenableWorker.Result.failure();
         }
     }
     /**

@@ -162,6 +162,6 @@ public class TaskReceiver extends BroadcastReceiver {
 
         // The alarm is set again on every delivery, whether or not the day and hour allowed the
         // check to run.
-        AlarmScheduler.scheduleAlarm(context,refreshRate, TaskReceiver.class);
+        AlarmScheduler.schedule(context,refreshRate, TaskReceiver.class);
     }
 }

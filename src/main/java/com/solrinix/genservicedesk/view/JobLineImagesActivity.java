@@ -30,11 +30,8 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder;
 import unnamed.ActivityLongClickListener;
-import unnamed.ActivityResultLauncher;
-import unnamed.AndroidSchedulers;
 import unnamed.Action2;
 import unnamed.AppDialog;
 import unnamed.AppEventReceiver;
@@ -44,7 +41,7 @@ import unnamed.AppUtils;
 import unnamed.BackgroundJob;
 import unnamed.CustomerRecord;
 import unnamed.DataLoadTask;
-import unnamed.DisposableBag;
+import unnamed.CompositeDisposable;
 import unnamed.DismissClickListener;
 import unnamed.ErrorLogger;
 import unnamed.FileActionClickListener;
@@ -52,13 +49,11 @@ import unnamed.FileSaveCallback;
 import unnamed.HubDatabase;
 import unnamed.ImageEditClickListener;
 import unnamed.InfoClickListener;
-import unnamed.IoScheduler;
 import unnamed.Job;
 import unnamed.JobLine;
 import unnamed.JobLineClickListener;
 import unnamed.LineActions;
 import unnamed.MessageBuilder2;
-import unnamed.Observable3;
 import unnamed.PermissionChecker;
 import unnamed.PrinterUtils;
 import unnamed.TaskDispatcher;
@@ -70,6 +65,12 @@ import unnamed.TypedDelegate2;
 import za.co.melsania.genesissystems.services.NetworkCheckService;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 import za.co.melsania.genesissystems.widgets.camera.Camera2Activity;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 public class JobLineImagesActivity extends MyAppActivity {
 
@@ -81,8 +82,8 @@ public class JobLineImagesActivity extends MyAppActivity {
      * Both launchers are created during construction, so they exist before any click handler can
      * launch them.
      */
-    public final ActivityResultLauncher cameraLauncher;
-    public final ActivityResultLauncher filePickerLauncher;
+    public final ActivityResultLauncher<Intent> cameraLauncher;
+    public final ActivityResultLauncher<Intent> filePickerLauncher;
     public AppPreferences serverConfig;
     public HubDatabase db;
     public Job ticket;
@@ -104,7 +105,7 @@ public class JobLineImagesActivity extends MyAppActivity {
 
     public boolean initialized = false;
 
-    public final DisposableBag executor = new DisposableBag((byte) 0);
+    public final CompositeDisposable executor = new CompositeDisposable();
 
     public final AppEventReceiver networkReceiver = new AppEventReceiver(this, (byte) 8);
 
@@ -112,8 +113,8 @@ public class JobLineImagesActivity extends MyAppActivity {
 //                                   CONSTRUCTOR
 //======================================================================================================
     public JobLineImagesActivity() {
-        cameraLauncher = (ActivityResultLauncher) k(new Action2(this, (byte) 27), new ActivityConfig((byte) 2));
-        filePickerLauncher = (ActivityResultLauncher) k(new FileSaveCallback(this), new ActivityConfig((byte) 2));
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new Action2(this, (byte) 27));
+        filePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FileSaveCallback(this));
     }
     //======================================================================================================
 //                                  LOAD EXTRAS
@@ -466,7 +467,7 @@ public class JobLineImagesActivity extends MyAppActivity {
 
         // Loading runs on the IO scheduler and the result is delivered on the main thread, so the
         // handler can touch views.
-        new Observable3(loadObservable).subscribeOn(IoScheduler.instance).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityHolder(this, page, (byte) 8));
+        Single.fromCallable(loadObservable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityHolder(this, page, (byte) 8));
     }
 
     /**
@@ -554,7 +555,7 @@ public class JobLineImagesActivity extends MyAppActivity {
         // setup above has failed.
         if (this.logoImage != null) {
             BackgroundJob loadObservable = new BackgroundJob(this, (byte) 11);
-            new Observable3(loadObservable).subscribeOn(IoScheduler.instance).observeOn(AndroidSchedulers.mainThread()).subscribe(new TypedDelegate2(this,(byte) 26));
+            Single.fromCallable(loadObservable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TypedDelegate2(this,(byte) 26));
         }
 
         try {

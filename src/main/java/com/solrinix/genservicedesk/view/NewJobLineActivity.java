@@ -25,8 +25,6 @@ import java.util.Objects;
 
 import unnamed.ActionClickListener5;
 import unnamed.AccountDao;
-import unnamed.ActivityConfig;
-import unnamed.AndroidSchedulers;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
@@ -36,19 +34,16 @@ import unnamed.CheckedListener;
 import unnamed.ClickHandler5;
 import unnamed.Debtor;
 import unnamed.DismissDialogListener;
-import unnamed.DisposableBag;
+import unnamed.CompositeDisposable;
 import unnamed.ErrorLogger;
 import unnamed.FocusListener;
-import unnamed.FragmentRequest;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.Job;
 import unnamed.JobHeader;
 import unnamed.JobLine;
 import unnamed.JobLineClickListener3;
 import unnamed.MultiCallbackHandler;
 import unnamed.NewJobLineTask;
-import unnamed.Observable3;
 import unnamed.PickerClickHandler;
 import unnamed.PrinterUtils;
 import unnamed.ResultHandler;
@@ -66,6 +61,12 @@ import unnamed.Vehicle;
 import za.co.melsania.genesissystems.views.selects.SelectCreditorActivity;
 import za.co.melsania.genesissystems.views.selects.SelectDEBAddressActivity;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Screen for adding one job line of type WORK, STOCK, COMMENT, TRAVEL or SUP_TRAVEL, chosen by the
@@ -126,20 +127,20 @@ public class NewJobLineActivity extends MyAppActivity {
     public boolean trackTask = false;
     public AppDialog dialog;
     public NewJobLineActivity activity = null;
-    public final DisposableBag disposables = new DisposableBag((byte) 0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Registered once in the constructor. Every picker screen launches through it, so one handler
      * receives all their results.
      */
-    public final FragmentRequest selectLauncher;
+    public final ActivityResultLauncher<Intent> selectLauncher;
 
     static {
         NO_TASK = 0;
     }
 
     public NewJobLineActivity() {
-        ActivityConfig config = new ActivityConfig((byte) 2);
-        this.selectLauncher = (FragmentRequest) this.registerLauncher(new MultiCallbackHandler(this, (byte) 8), config);
+        ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
+        this.selectLauncher = this.registerForActivityResult(config, new MultiCallbackHandler(this, (byte) 8));
     }
 
     /**
@@ -1085,7 +1086,7 @@ public class NewJobLineActivity extends MyAppActivity {
         // The save task runs on the IO scheduler, and its result is delivered on the main thread,
         // where views may be touched.
         NewJobLineTask saveTask = new NewJobLineTask(this, (byte) 0);
-        new Observable3(saveTask).subscribeOn(IoScheduler.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler(this, (byte) 11));
+        Single.fromCallable(saveTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler(this, (byte) 11));
     }
 
     public final void showBillCodePicker() {
@@ -1164,12 +1165,12 @@ public class NewJobLineActivity extends MyAppActivity {
         // The list loads on the IO scheduler, and CallbackDispatcher2 receives it on the main
         // thread.
         NewJobLineTask task = new NewJobLineTask(this, (byte) 1);
-        new Observable3(task).subscribeOn(IoScheduler.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher2(this, (byte) 3));
+        Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher2(this, (byte) 3));
     }
 
     public final void showStockPicker(boolean selectable) {
         reloadRequired = true;
-        FragmentRequest launchSummary = selectLauncher;
+        ActivityResultLauncher<Intent> launchSummary = selectLauncher;
         // selectable forces the item list. Otherwise an already chosen stock opens the quantity
         // dialog, and only an empty stock code opens the list.
         if (selectable) {
@@ -1481,7 +1482,7 @@ public class NewJobLineActivity extends MyAppActivity {
                 AppGlobals.initialize(activity, session.appId, session.appModule);
             }
             NewJobLineTask task = new NewJobLineTask(this, (byte) 2);
-            new Observable3(task).subscribeOn(IoScheduler.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServerTriggerHolder(this, (byte) 1));
+            Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServerTriggerHolder(this, (byte) 1));
         } catch (Throwable e) {
             Log.e("GENESIS-SYSTEMS", "SetupPage: " + e.getMessage(), e);
         }

@@ -19,22 +19,17 @@ import unnamed.AppDialog;
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
-import unnamed.MainThreadScheduler;
-import unnamed.ActivityConfig;
 import unnamed.CheckedChangeListener;
 import unnamed.DialogButtonListener;
 import unnamed.DismissDialogListener;
 import unnamed.DismissListener;
-import unnamed.DisposableBag;
+import unnamed.CompositeDisposable;
 import unnamed.EventHandler;
 import unnamed.FocusListener;
-import unnamed.FragmentRequest;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.Job;
 import unnamed.NewTicketClickListener;
 import unnamed.NewTicketTask;
-import unnamed.Observable3;
 import unnamed.ResultHandler;
 import unnamed.SwitchedHandler;
 import unnamed.TextRecord2;
@@ -43,6 +38,12 @@ import unnamed.CallbackDispatcher5;
 import za.co.melsania.genesissystems.views.selects.SelectDEBContactActivity;
 import za.co.melsania.genesissystems.views.selects.SelectDebtorActivity;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 public class NewTicketActivity extends MyAppActivity {
 
@@ -81,12 +82,12 @@ public class NewTicketActivity extends MyAppActivity {
 		super();
 
 		//SELECT ACTIONS
-		this.selectLauncher = this.registerForResult(new ResultHandler(this, (byte)12), new ActivityConfig((byte)2));
+		this.selectLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultHandler(this, (byte)12));
     }
 
-	public final FragmentRequest selectLauncher;
+	public final ActivityResultLauncher<Intent> selectLauncher;
 	public TextRecord2 technician;
-	public final DisposableBag disposables = new DisposableBag((byte)0);
+	public final CompositeDisposable disposables = new CompositeDisposable();
 
 	// walks the form in order and prompts for the first field that is still missing
 	public final void updateFormState() {
@@ -361,9 +362,9 @@ public class NewTicketActivity extends MyAppActivity {
 
 		progressDialog.show("Saving....", true);
 		// The save work runs on the IO scheduler, and its result is handled on the main thread.
-		new Observable3(new NewTicketTask(this, (byte)0))
-				.subscribeOn(IoScheduler.INSTANCE)
-				.observeOn(MainThreadScheduler.get())
+		Single.fromCallable(new NewTicketTask(this, (byte)0))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new SwitchedHandler(this, (byte)7));
 	}
 	 
@@ -425,9 +426,9 @@ public class NewTicketActivity extends MyAppActivity {
 		}
 
 		progressDialog.show("Getting Line Of Business....", true);
-		new Observable3(new NewTicketTask(this, (byte)1))
-				.subscribeOn(IoScheduler.INSTANCE)
-				.observeOn(MainThreadScheduler.get())
+		Single.fromCallable(new NewTicketTask(this, (byte)1))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new CallbackDispatcher5(this, (byte)5));
 	}
 
@@ -454,9 +455,9 @@ public class NewTicketActivity extends MyAppActivity {
 		readFieldsIntoTicket();
 
 		progressDialog.show("Getting Status Options....", true);
-		new Observable3(new NewTicketTask(this, (byte)2))
-				.subscribeOn(IoScheduler.INSTANCE)
-				.observeOn(MainThreadScheduler.get())
+		Single.fromCallable(new NewTicketTask(this, (byte)2))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new EventHandler(this, (byte)6));
 	}
 	 

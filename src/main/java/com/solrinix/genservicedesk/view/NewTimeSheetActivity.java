@@ -28,27 +28,25 @@ import java.util.Date;
 import java.util.Objects;
 
 import unnamed.ActionClickListener5;
-import unnamed.ActivityConfig;
-import unnamed.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.CallbackDispatcher2;
-import unnamed.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import unnamed.DismissClickListener;
 import unnamed.DismissDialogListener;
 import unnamed.ErrorLogger;
 import unnamed.EventHandler;
-import unnamed.FragmentRequest;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.Job;
 import unnamed.Job3;
 import unnamed.LauncherCallback;
 import unnamed.MultiCallbackHandler;
 import unnamed.NotesFocusListener;
-import unnamed.Observable3;
 import unnamed.ResultHandler;
 import unnamed.SheetClickListener;
 import unnamed.TextRecord2;
@@ -58,6 +56,8 @@ import unnamed.TimeSheetLoader;
 import za.co.melsania.genesissystems.views.selects.SelectDEBContactActivity;
 import za.co.melsania.genesissystems.views.selects.SelectDebtorActivity;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class NewTimeSheetActivity extends MyAppActivity
 {
@@ -102,10 +102,10 @@ public class NewTimeSheetActivity extends MyAppActivity
 
     public boolean toDoJob;
 
-    public final DisposableBag disposables=new DisposableBag((byte) 0);
+    public final CompositeDisposable disposables=new CompositeDisposable();
     public static final int DEFAULT_VALUE=0;
 
-    public final FragmentRequest pickerLauncher = (FragmentRequest) registerForResult(new LauncherCallback(this, (byte) 4), new ActivityConfig((byte) 2));
+    public final ActivityResultLauncher<Intent> pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LauncherCallback(this, (byte) 4));
 
     /**
      * This walks the required fields in a fixed order: notes, customer, contact, job type, LOB,
@@ -424,8 +424,8 @@ public class NewTimeSheetActivity extends MyAppActivity
             // The loader runs on the IO scheduler and its result is handled on the main thread,
             // where views can be touched.
             final TimeSheetLoader loader = new TimeSheetLoader(this, (byte) 2);
-            new Observable3(loader)
-                    .subscribeOn(IoScheduler.scheduler)
+            Single.fromCallable(loader)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new EventHandler(this, (byte) 7));
     }
@@ -494,8 +494,8 @@ public class NewTimeSheetActivity extends MyAppActivity
                 progressDialog.showProgress("Getting Categories...", true);
 
                 final TimeSheetLoader loader = new TimeSheetLoader(this, (byte) 1);
-                new Observable3(loader)
-                        .subscribeOn(IoScheduler.scheduler)
+                Single.fromCallable(loader)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ResultHandler(this, (byte) 13));
             }
@@ -577,8 +577,8 @@ public class NewTimeSheetActivity extends MyAppActivity
         progressDialog.showProgress("Getting Job Types....", true);
 
         final TimeSheetLoader loader = new TimeSheetLoader(this, (byte) 0);
-        new Observable3(loader)
-                .subscribeOn(IoScheduler.scheduler)
+        Single.fromCallable(loader)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MultiCallbackHandler(this, (byte) 10));
     }
@@ -599,8 +599,8 @@ public class NewTimeSheetActivity extends MyAppActivity
         progressDialog.showProgress("Getting Line Of Business....", true);
 
         final TimeSheetLoader loader = new TimeSheetLoader(this, (byte) 3);
-        new Observable3(loader)
-                .subscribeOn(IoScheduler.scheduler)
+        Single.fromCallable(loader)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallbackDispatcher2(this, (byte) 5));
     }

@@ -13,15 +13,16 @@ import com.solrinix.genservicedesk.R;
 import java.util.List;
 
 import unnamed.ActionDispatcher2;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppPreferences;
 import unnamed.CardAdapter;
 import unnamed.KeyHandler;
 import unnamed.ListLoader;
-import unnamed.Observable3;
 import unnamed.OnItemLongClickListener;
 import unnamed.PageClickListener;
 import unnamed.ResultHandler2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Screen for picking a project from a paged, searchable list with a reset button, pull-to-refresh
@@ -121,8 +122,8 @@ public class SelectProjectActivity extends unnamed.ActivityHolder3 {
         messageBox.showMessage("Loading Records...", true);
         ListLoader thisLoader = new ListLoader(this, pageNumber, (byte) 19);
         // load in the background, deliver the result on the main thread
-        new Observable3(thisLoader)
-                .subscribeOn(unnamed.IoScheduler.io)
+        Single.fromCallable(thisLoader)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultHandler2(this, pageNumber, (byte) 5));
     }

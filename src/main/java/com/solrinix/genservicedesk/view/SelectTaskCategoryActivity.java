@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.solrinix.genservicedesk.R;
 
 import unnamed.ActionDispatcher2;
-import unnamed.ActivityConfig;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.AppPreferences;
 import unnamed.CategoryClickListener;
 import unnamed.ErrorLogger;
@@ -97,8 +97,8 @@ public class SelectTaskCategoryActivity extends MyAppActivity {
      * The callback is registered in the constructor, so it exists before onCreate runs.
      */
     public SelectTaskCategoryActivity() {
-        ActivityConfig config = new ActivityConfig((byte) 2);
-        registerCallback(new EventHandler(this, (byte) 27), config);
+        ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(config, new EventHandler(this, (byte) 27));
     }
 
     public final void setupHeader() {

@@ -16,7 +16,7 @@ import com.solrinix.genservicedesk.R;
 import java.util.List;
 
 import unnamed.ActionDispatcher2;
-import unnamed.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppPreferences;
 import unnamed.BillCodeClickListener;
 import unnamed.CardAdapter;
@@ -24,10 +24,11 @@ import unnamed.HubDatabase;
 import unnamed.KeyHandler;
 import unnamed.ListLoader;
 import unnamed.MultiCallbackHandler2;
-import unnamed.Observable3;
 import unnamed.OnItemLongClickListener;
 import unnamed.ResultHandler2;
 import unnamed.TextRecord2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Screen for picking a bill code for a technician from a paged, searchable list.
@@ -144,8 +145,8 @@ public class SelectTechBillCodesActivity extends unnamed.ActivityHolder3 {
             messageBox.showMessage("Loading Records...", true);
             ListLoader listLoader = new ListLoader(this, pageNo, (byte) 20);
             // load in the background, deliver the result on the main thread
-            new Observable3(listLoader)
-                    .subscribeOn(unnamed.IoScheduler.io)
+            Single.fromCallable(listLoader)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultHandler2(this, pageNo, (byte) 7));
             return;

@@ -23,19 +23,19 @@ import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.ActionDispatcher2;
 import unnamed.ActivityHolder3;
-import unnamed.MainThreadScheduler;
 import unnamed.CardAdapter;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
-import unnamed.BackgroundScheduler;
 import unnamed.KeyHandler;
 import unnamed.ListLoader;
 import unnamed.MessageBuilder2;
-import unnamed.Observable3;
 import unnamed.LongClickDispatcher;
 import unnamed.PrinterUtils;
 import unnamed.ResultHandler2;
 import unnamed.TechnicianClickListener;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen that lists technicians in a searchable, paged list with swipe-to-refresh and a row of
@@ -95,9 +95,9 @@ public class SelectTechnicianActivity extends ActivityHolder3 {
         // Loading runs on a background scheduler, and the result is delivered on the main thread
         // to a handler that receives the same pageIndex.
         ListLoader loader = new ListLoader(this, pageIndex, (byte) 21);
-        Observable3 observable = new Observable3(loader);
-        observable.executeOn(BackgroundScheduler.INSTANCE)
-                .deliverOn(MainThreadScheduler.get()).consume(new ResultHandler2(this,
+        Single observable = Single.fromCallable(loader);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler2(this,
                         pageIndex, (byte) 8));
 
     }

@@ -23,19 +23,19 @@ import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.ActionDispatcher2;
 import unnamed.ActivityHolder3;
-import unnamed.MainThreadScheduler;
 import unnamed.CardAdapter;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
-import unnamed.BackgroundScheduler;
 import unnamed.KeyHandler;
 import unnamed.ListLoader;
 import unnamed.MessageBuilder2;
-import unnamed.Observable3;
 import unnamed.LongClickDispatcher;
 import unnamed.PrinterUtils;
 import unnamed.ResultHandler2;
 import unnamed.SelectVehicleClickListener;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for picking a vehicle from a searchable, paged list with swipe-to-refresh and a row of
@@ -107,9 +107,9 @@ public class SelectVehicleActivity extends ActivityHolder3 {
         // The load runs on a background scheduler, and the result comes back on the main thread to
         // a handler given the same pageIndex.
         ListLoader loader = new ListLoader(this, pageIndex, (byte) 24);
-        Observable3 observable = new Observable3(loader);
-        observable.executeOn(BackgroundScheduler.INSTANCE)
-                .deliverOn(MainThreadScheduler.get()).consume(new ResultHandler2(this,
+        Single observable = Single.fromCallable(loader);
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler2(this,
                         pageIndex, (byte) 11));
 
     }

@@ -32,13 +32,12 @@ import java.util.List;
 import unnamed.ActionClickListener;
 import unnamed.ActionDispatcher;
 import unnamed.ActionDispatcher2;
-import unnamed.ActivityConfig;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.AppDialog;
 import unnamed.AppEventReceiver;
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
-import unnamed.BackgroundSchedulers;
 import unnamed.Branch;
 import unnamed.CallbackAdapter;
 import unnamed.ContactClickListener;
@@ -47,7 +46,7 @@ import unnamed.DeferredUiAction;
 import unnamed.DialogDismissListener3;
 import unnamed.DocumentDb;
 import unnamed.ErrorLogger;
-import unnamed.FragmentRequest;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.HubDatabase;
 import unnamed.Job;
 import unnamed.Job3;
@@ -55,7 +54,6 @@ import unnamed.KeyHandler;
 import unnamed.LongClickListenerHolder;
 import unnamed.MessageAdapter;
 import unnamed.NumberText;
-import unnamed.Observable3;
 import unnamed.ResourceHolder;
 import unnamed.ResultHandler2;
 import unnamed.SiteInfo;
@@ -69,10 +67,12 @@ import unnamed.TaskSheetClickListener;
 import unnamed.TaskSheetClickListener2;
 import unnamed.TaskSheetLoader;
 import unnamed.TextRecord2;
-import unnamed.UiSchedulers;
 
 import za.co.melsania.genesissystems.services.NetworkCheckService;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen listing timesheet tasks with search, date and sales-order filters, paging, and dialogs
@@ -80,7 +80,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  */
 public class TaskSheetActivity extends MyAppActivity {
 
-    public final FragmentRequest timerLauncher;
+    public final ActivityResultLauncher<Intent> timerLauncher;
     public AppPreferences prefs;
     public AppDialog dialog;
     public HubDatabase hubDatabase;
@@ -110,12 +110,12 @@ public class TaskSheetActivity extends MyAppActivity {
     public final AppEventReceiver networkReceiver = new AppEventReceiver(this, (byte) 13);
 
     public TaskSheetActivity() {
-        ActivityConfig config = new ActivityConfig((byte) 2);
+        ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
         // Registered at construction, before the activity starts. Results from the timer screen
         // opened in showCompleteDialog come back through this launcher.
-        timerLauncher = (FragmentRequest) registerForResult(
-                new CallbackAdapter(this, (byte) 4),
-                config
+        timerLauncher = registerForActivityResult(
+                config,
+                new CallbackAdapter(this, (byte) 4)
         );
     }
 
@@ -336,7 +336,7 @@ public class TaskSheetActivity extends MyAppActivity {
         notifier.showProgress("Saving...", true);
         // The save runs on the io scheduler, and its result is handled on the main thread, which
         // can touch views.
-        new Observable3(new TaskSaveCallable(this, task, (byte) 0)).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.main()).subscribe(new CreateSubchannelArgs(this, task, msg, (byte) 22, false));
+        Single.fromCallable(new TaskSaveCallable(this, task, (byte) 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CreateSubchannelArgs(this, task, msg, (byte) 22, false));
     }
 
     public final void loadTaskList(int page, boolean showMy) {
@@ -358,9 +358,9 @@ public class TaskSheetActivity extends MyAppActivity {
         // With nothing selected in the spinner the sales-order filter is empty. Otherwise the item
         // label is converted to a key.
         String salesOrder = this.orderSpinner.getSelectedItem() != null ? AppUtils.toSalesOrderKey(this.orderSpinner.getSelectedItem().toString()) : "";
-        new Observable3(new TaskLoadCallable(this, showMy, filterDateSub, salesOrder, filterDate, page))
-                .subscribeOn(BackgroundSchedulers.io)
-                .observeOn(UiSchedulers.main())
+        Single.fromCallable(new TaskLoadCallable(this, showMy, filterDateSub, salesOrder, filterDate, page))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultHandler2(this, page, (byte) 14));
     }
 
@@ -582,7 +582,7 @@ public class TaskSheetActivity extends MyAppActivity {
                 }
                 AppGlobals.initialize(this.activity, this.prefs.appId, this.prefs.appModule);
             }
-            new Observable3(new TaskSheetLoader(this, (byte) 1)).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.main()).subscribe(new TaskSheetCallbacks(this));
+            Single.fromCallable(new TaskSheetLoader(this, (byte) 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskSheetCallbacks(this));
         } catch (final Throwable e) {
             Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
         }
@@ -628,7 +628,7 @@ public class TaskSheetActivity extends MyAppActivity {
         // The logo loader runs only when setupHeader found the logo view, which also means
         // onCreate got that far.
         if (this.logoView != null) {
-            new Observable3(new TaskSheetLoader(this, (byte) 0)).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.main()).subscribe(new ActionDispatcher(this, (byte) 7));
+            Single.fromCallable(new TaskSheetLoader(this, (byte) 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionDispatcher(this, (byte) 7));
         }
 
         try {

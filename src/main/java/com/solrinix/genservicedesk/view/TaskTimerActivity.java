@@ -19,8 +19,8 @@ import java.util.Objects;
 import java.util.Timer;
 
 import unnamed.ActionDispatcher;
-import unnamed.ActivityConfig;
-import unnamed.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
@@ -28,10 +28,8 @@ import unnamed.HubDatabase;
 import unnamed.ImageRequestBuilder;
 import unnamed.ImageRequestManager;
 import unnamed.ImportTask2;
-import unnamed.IoScheduler;
 import unnamed.Job3;
 import unnamed.MessageBuilder2;
-import unnamed.Observable3;
 import unnamed.TaggedValueHandler;
 import unnamed.TaskTimerClickListener;
 import unnamed.TaskTimerUpdater;
@@ -39,6 +37,8 @@ import unnamed.TimerUpdateTask;
 import unnamed.TypedDelegate;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Screen that shows the timer for one task and refreshes it from a Timer firing every 500 ms while
@@ -59,8 +59,8 @@ public class TaskTimerActivity extends MyAppActivity {
     public TaskTimerActivity currentActivity = null;
 
     public TaskTimerActivity() {
-        ActivityConfig config = new ActivityConfig((byte) 2);
-        k(new ActionDispatcher(this, (byte) 8), config);
+        ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(config, new ActionDispatcher(this, (byte) 8));
     }
 
     /**
@@ -262,8 +262,8 @@ public class TaskTimerActivity extends MyAppActivity {
 
         // The work runs on the IO scheduler and the result is delivered on the main thread along
         // with the action string.
-        new Observable3(new ImportTask2(this, (byte) 8))
-                .subscribeOn(IoScheduler.instance)
+        Single.fromCallable(new ImportTask2(this, (byte) 8))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TypedDelegate(this, action, (byte) 14));
     }

@@ -30,8 +30,6 @@ import java.util.List;
 
 import unnamed.AccountDao;
 import unnamed.ActionDispatcher2;
-import unnamed.ActivityConfig;
-import unnamed.AndroidSchedulers;
 import unnamed.AppDialog;
 import unnamed.AppEventReceiver;
 import unnamed.AppGlobals;
@@ -43,18 +41,15 @@ import unnamed.CustomerRecord;
 import unnamed.DataLoadTask;
 import unnamed.DeferredUiAction;
 import unnamed.DialogDismissListener2;
-import unnamed.DisposableBag;
+import unnamed.CompositeDisposable;
 import unnamed.ErrorLogger;
-import unnamed.FragmentRequest;
 import unnamed.HubDatabase;
 import unnamed.ImageSaveClickListener;
-import unnamed.IoScheduler;
 import unnamed.Job;
 import unnamed.JobLine;
 import unnamed.LineActions;
 import unnamed.LineOfBusinessLoader;
 import unnamed.MultiCallbackAdapter;
-import unnamed.Observable3;
 import unnamed.PermissionChecker;
 import unnamed.PrinterUtils;
 import unnamed.ResultHandler2;
@@ -70,6 +65,12 @@ import unnamed.TicketLinesLongClickListener;
 import za.co.melsania.genesissystems.services.NetworkCheckService;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 import za.co.melsania.genesissystems.widgets.camera.Camera2Activity;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Lists the lines of one job page by page, with a numbered pager, line editing and photo capture
@@ -109,17 +110,17 @@ public class TicketLinesActivity extends MyAppActivity {
 
     public int currentPage = 1;
 
-    public final DisposableBag disposables = new DisposableBag((byte) 0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public final AppEventReceiver networkReceiver = new AppEventReceiver(this, (byte) 14);
 
-    public final FragmentRequest cameraLauncher;
+    public final ActivityResultLauncher<Intent> cameraLauncher;
 
     public TicketLinesActivity() {
-        ActivityConfig config = new ActivityConfig((byte) 2);
+        ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
         // The result of this registration is the launcher used for both camera intents in
         // launchCamera.
-        cameraLauncher = (FragmentRequest) k(new CallbackDispatcher4(this, (byte) 13), config);
+        cameraLauncher = registerForActivityResult(config, new CallbackDispatcher4(this, (byte) 13));
     }
 
     public final void loadJobFromIntent() {
@@ -295,8 +296,8 @@ public class TicketLinesActivity extends MyAppActivity {
         dialogs.showProgress("Loading Records...", true);
 
         // The query runs on the IO scheduler and its result is applied on the main thread.
-        new Observable3(new DataLoadTask(this, modalLoading, page, (byte) 5))
-                .subscribeOn(IoScheduler.instance)
+        Single.fromCallable(new DataLoadTask(this, modalLoading, page, (byte) 5))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultHandler2(this, page, (byte) 16));
     }
@@ -568,8 +569,8 @@ public class TicketLinesActivity extends MyAppActivity {
         // logoView stays null if setup threw before initHeader, and in that case the logo data is
         // not loaded.
         if (logoView != null) {
-            new Observable3(new LineOfBusinessLoader(this, (byte) 1))
-                    .subscribeOn(IoScheduler.instance)
+            Single.fromCallable(new LineOfBusinessLoader(this, (byte) 1))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CallbackAdapter(this, (byte) 6));
         }

@@ -24,31 +24,32 @@ import java.util.List;
 
 import unnamed.ActionDispatcher2;
 import unnamed.ActionHandler;
-import unnamed.ActivityConfig;
 import unnamed.AppEventReceiver;
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.CallbackAdapter;
 import unnamed.DeferredUiAction;
-import unnamed.DisposableBag;
+import unnamed.CompositeDisposable;
 import unnamed.ErrorLogger;
-import unnamed.FragmentRequest;
 import unnamed.HubDatabase;
 import unnamed.ImportTask;
 import unnamed.Job;
 import unnamed.LogoLoadTask;
-import unnamed.MainThreadSchedulers;
-import unnamed.Observable3;
 import unnamed.PrinterUtils;
 import unnamed.ResultHandler2;
 import unnamed.StringFormatter;
 import unnamed.TicketTeamClickListener;
 import unnamed.TicketTeamLongClickListener;
-import unnamed.WorkerSchedulers;
 
 import za.co.melsania.genesissystems.services.NetworkCheckService;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Shows the team for one Job taken from the "JOB" extra, one page at a time, with a row of page
@@ -56,7 +57,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  */
 public class TicketTeamActivity extends MyAppActivity {
    public Job job = null;
-   public final DisposableBag subscriptions = new DisposableBag((byte) 0);
+   public final CompositeDisposable subscriptions = new CompositeDisposable();
    public ImageView logoImage;
    public HubDatabase pagination;
    public LinearLayout pagePager;
@@ -71,7 +72,7 @@ public class TicketTeamActivity extends MyAppActivity {
    public FloatingActionButton addTicketButton;
    public int currentPage = 1;
    public final AppEventReceiver networkReceiver = new AppEventReceiver(this, (byte) 15);
-   public final FragmentRequest resultLauncher = (FragmentRequest) this.k(new CallbackAdapter(this, (byte) 7), new ActivityConfig((byte) 2));
+   public final ActivityResultLauncher<Intent> resultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackAdapter(this, (byte) 7));
    public static final int DEFAULT_FLAG = 0;
 
    /**
@@ -130,7 +131,7 @@ public class TicketTeamActivity extends MyAppActivity {
       this.currentPage = page;
       this.loadingDialog.show("Loading Records...", true);
       ImportTask task = new ImportTask((byte) 3, this, resume);
-      new Observable3(task).subscribeOn(WorkerSchedulers.IO).observeOn(MainThreadSchedulers.main()).subscribe(new ResultHandler2(this, page, (byte) 17));
+      Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler2(this, page, (byte) 17));
    }
 
    /**
@@ -309,7 +310,7 @@ public class TicketTeamActivity extends MyAppActivity {
 
       if (this.logoImage != null) {
          LogoLoadTask logoTask = new LogoLoadTask(this, (byte) 10);
-         new Observable3(logoTask).subscribeOn(WorkerSchedulers.IO).observeOn(MainThreadSchedulers.main()).subscribe(new ActionHandler(this, (byte) 5));
+         Single.fromCallable(logoTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(this, (byte) 5));
       }
 
       try {

@@ -43,10 +43,8 @@ import unnamed.CashMovement;
 import unnamed.TimeSheet;
 import unnamed.OrderItem;
 import unnamed.KeyHandler;
-import unnamed.l65;
 import unnamed.StockMaster;
-import unnamed.ActivityConfig;
-import unnamed.mb;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.AppDialog;
 import unnamed.ErrorHandler;
 import unnamed.HashUtils;
@@ -59,10 +57,12 @@ import unnamed.MessageAdapter;
 import unnamed.TaskListSource;
 import unnamed.JobDetail;
 import unnamed.DocumentUtil;
-import unnamed.yv3;
 import unnamed.AccountQueries;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class TimeTerminalActivity extends MyAppActivity {
   public static final int DEFAULT_VALUE = 0;
@@ -96,8 +96,8 @@ public class TimeTerminalActivity extends MyAppActivity {
   public Technician selectionHelper;
 
   public TimeTerminalActivity() {
-    ActivityConfig contract = new ActivityConfig((byte) 2);
-    registerForResult(new CallbackAdapter(this, (byte) 11), contract);
+    ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+    registerForActivityResult(contract, new CallbackAdapter(this, (byte) 11));
   }
 
   /**
@@ -851,7 +851,7 @@ public class TimeTerminalActivity extends MyAppActivity {
     dialogs.showProgress("Loading task(s)...", true);
 
     TaskListSource source = new TaskListSource(this, sqlDate, pageNo, (byte) 2);
-    new yv3(source).f(l65.a).b(mb.a()).d(new ResultHandler2(this, pageNo, (byte) 20));
+    Single.fromCallable(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler2(this, pageNo, (byte) 20));
   }
 
   /**
@@ -988,7 +988,7 @@ public class TimeTerminalActivity extends MyAppActivity {
         DateFormats.initialize(activity, sessionInfo.appId, sessionInfo.appModule);
       }
       TimesheetTask task = new TimesheetTask(this, (byte) 0);
-      new yv3(task).f(l65.a).b(mb.a()).d(new ActivityWrapper(this, (byte) 10));
+      Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityWrapper(this, (byte) 10));
     } catch (Throwable e) {
       Log.e("DESK", (new StringBuilder(e.getClass().getSimpleName())).append(": ").append(e.getMessage()).toString(), e);
     }

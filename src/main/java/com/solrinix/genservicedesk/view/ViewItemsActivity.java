@@ -27,7 +27,6 @@ import java.util.List;
 
 import unnamed.AccountRecord;
 import unnamed.ActionDispatcher2;
-import unnamed.AndroidSchedulers;
 import unnamed.ApnKey;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
@@ -45,12 +44,10 @@ import unnamed.Department;
 import unnamed.ErrorLogger;
 import unnamed.GlAccountRecord;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.JsonRecords;
 import unnamed.KeyListener2;
 import unnamed.ListHelper;
 import unnamed.MerchantInfo;
-import unnamed.Observable3;
 import unnamed.OnItemLongClickListener;
 import unnamed.PageLoader;
 import unnamed.PosVipRewardDetail;
@@ -75,6 +72,9 @@ import unnamed.VariantPromoHeader;
 import unnamed.ViewClickListener;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class ViewItemsActivity extends MyAppActivity {
 
@@ -300,7 +300,7 @@ public class ViewItemsActivity extends MyAppActivity {
         // The page loads on the IO scheduler, and its result is delivered on the main thread to
         // ResultHandler2 with the same page number, so views can be touched there. The payload map
         // is passed in empty.
-        new Observable3(new PageLoader(this, payload, page, (byte) 4)).subscribeOn(IoScheduler.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler2(this, page, (byte) 27));
+        Single.fromCallable(new PageLoader(this, payload, page, (byte) 4)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler2(this, page, (byte) 27));
     }
 
     public final void buildPager(List items, int page){

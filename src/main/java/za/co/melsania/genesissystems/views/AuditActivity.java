@@ -28,23 +28,24 @@ import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.AuditClickListener;
 import unnamed.AuditRefreshListener;
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder;
-import unnamed.AndroidSchedulers;
 import unnamed.CardAdapter;
 import unnamed.ComboAdapter;
 import unnamed.CoreActivity;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.ListLoader;
 import unnamed.MessageBuilder2;
 import unnamed.ModuleRecord;
-import unnamed.Observable3;
 import unnamed.PrinterUtils;
 import unnamed.SiteInfo;
 import unnamed.SpinnerReloadListener;
 import unnamed.TextWatcherAdapter;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Lists audit log entries for the current company and branch, filtered by module, form and search
@@ -74,8 +75,8 @@ public class AuditActivity extends CoreActivity {
     public int pageNumber = 1;
 
     public AuditActivity() {
-        ActivityConfig config = new ActivityConfig((byte) 2);
-        registerLauncher(new AuditRefreshListener(this), config);
+        ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(config, new AuditRefreshListener(this));
     }
 
     /**
@@ -129,10 +130,10 @@ public class AuditActivity extends CoreActivity {
 
         dialogs.showProgress("Loading...", true);
         final ListLoader listLoader = new ListLoader(this, pageindex, (byte) 1);
-        final Observable3 listObservable = new Observable3(listLoader);
+        final Observable<Object> listObservable = Observable.fromCallable(listLoader);
         // The load runs on the IO scheduler, and its result is delivered on the main thread
         // because the handler touches views.
-        listObservable.subscribeOn(IoScheduler.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityHolder(this, pageindex, (byte) 1));
+        listObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityHolder(this, pageindex, (byte) 1));
     }
 
     /**

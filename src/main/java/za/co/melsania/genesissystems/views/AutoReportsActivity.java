@@ -21,8 +21,6 @@ import com.solrinix.genservicedesk.R;
 import java.util.ArrayList;
 
 import unnamed.ActionTask;
-import unnamed.ActivityConfig;
-import unnamed.AndroidSchedulers;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.BackCallbackAdapter;
@@ -30,13 +28,17 @@ import unnamed.CompatHelper;
 import unnamed.CoreActivity;
 import unnamed.DocumentDb;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
-import unnamed.Observable3;
 import unnamed.ReportClickListener;
 import unnamed.ReportRefreshListener;
-import unnamed.ResultLauncher;
 import unnamed.SpinnerSelectionListener;
 import unnamed.TaggedDispatcher;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import android.content.Intent;
 
 /**
  * Lists automatic reports, optionally narrowed by report type. The cards wrap into centred rows.
@@ -52,11 +54,11 @@ public class AutoReportsActivity extends CoreActivity {
 	/**
 	 * Assigned once in the constructor from the launcher registration.
 	 */
-	public final ResultLauncher resultLauncher;
+	public final ActivityResultLauncher<Intent> resultLauncher;
 
 	public AutoReportsActivity() {
-		ActivityConfig config = new ActivityConfig((byte) 2);
-		resultLauncher = (ResultLauncher) registerLauncher(new ReportRefreshListener(this), config);
+		ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
+		resultLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(config, new ReportRefreshListener(this));
 	}
 
 	/**
@@ -67,9 +69,9 @@ public class AutoReportsActivity extends CoreActivity {
 			String type = AppUtils.normalizeValue(typeSpinner.getSelectedItem().toString());
 			hostActivity.dialogs.showProgress("Loading records...", true);
 			final ActionTask task = new ActionTask(this, type, (byte) 0);
-			final Observable3 listObservable = new Observable3(task);
+			final Observable<Object> listObservable = Observable.fromCallable(task);
 			// The task runs on the IO scheduler, and the result is handled on the main thread.
-			listObservable.subscribeOn(IoScheduler.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaggedDispatcher(this, (byte) 7));
+			listObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaggedDispatcher(this, (byte) 7));
 		} catch (Exception e) {
 			e.fillInStackTrace();
 		}

@@ -22,22 +22,23 @@ import java.util.List;
 
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder;
-import unnamed.AndroidSchedulers;
 import unnamed.BackCallbackAdapter;
 import unnamed.BackCompat;
 import unnamed.CardAdapter;
 import unnamed.CoreActivity;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.ListLoader;
 import unnamed.MailJobsClickListener;
 import unnamed.MailRefreshListener;
-import unnamed.Observable3;
 import unnamed.PrinterUtils;
 import unnamed.TextWatcherAdapter;
 import unnamed.ViewHelpers;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Lists mail jobs a page at a time, with a search box, a pager row under the list and a floating
@@ -56,8 +57,8 @@ public class MailJobsActivity extends CoreActivity {
     public FloatingActionMenu actionMenu;
 
     public MailJobsActivity() {
-        ActivityConfig config = new ActivityConfig((byte) 2);
-        registerCallback(new MailRefreshListener(this), config);
+        ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(config, new MailRefreshListener(this));
     }
 
     /**
@@ -74,8 +75,8 @@ public class MailJobsActivity extends CoreActivity {
 
         // The loader runs on the IO scheduler and its result is delivered on the main thread,
         // where the views can be updated.
-        new Observable3(listLoader)
-            .subscribeOn(IoScheduler.scheduler)
+        Observable.fromCallable(listLoader)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ActivityHolder(this, page, (byte) 13));
     }

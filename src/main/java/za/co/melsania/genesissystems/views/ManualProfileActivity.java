@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Spinner;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import com.google.android.material.textfield.TextInputEditText;
 import com.solrinix.genservicedesk.R;
 
@@ -16,11 +18,10 @@ import unnamed.AppUtils;
 import unnamed.ButtonClickListener;
 import unnamed.AppGlobals;
 import unnamed.CoreActivity;
-import unnamed.BackCompat;
+import unnamed.CompatHelper;
 import unnamed.HubDatabase;
 import unnamed.CallbackDispatcher3;
 import unnamed.ResultHandler;
-import unnamed.ActivityConfig;
 import unnamed.SiteInfo;
 import unnamed.BackCallbackAdapter;
 
@@ -42,8 +43,7 @@ public class ManualProfileActivity extends CoreActivity {
 
     public ManualProfileActivity() {
         // Initialize and register the launcher immediately!
-        ActivityConfig config = new ActivityConfig((byte) 2);
-        registerForResult(new ResultHandler(this, (byte) 6), config);
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultHandler(this, (byte) 6));
     }
 
     public final void setUpViews() {
@@ -209,7 +209,7 @@ public class ManualProfileActivity extends CoreActivity {
         setupToolbar();
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                BackCompat.registerBackCallback(
+                CompatHelper.registerBackCallback(
                         getOnBackInvokedDispatcher(),
                         new BackCallbackAdapter(this, (byte) 10)
                 );

@@ -9,14 +9,15 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import com.google.android.material.textfield.TextInputEditText;
 import com.solrinix.genservicedesk.R;
 
-import unnamed.ActivityConfig;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.BackCallbackAdapter;
-import unnamed.BackCompat;
+import unnamed.CompatHelper;
 import unnamed.ResultCallbackDispatcher;
 import unnamed.ViewClickHandler;
 import unnamed.CoreActivity;
@@ -40,8 +41,8 @@ public class PasswordActivity extends CoreActivity {
         // Registration happens in the constructor because the result API must be registered before
         // the activity reaches STARTED.
         registerForActivityResult(
-                new ResultCallbackDispatcher(this, (byte) 17),
-                new ActivityConfig((byte) 2)
+                new ActivityResultContracts.StartActivityForResult(),
+                new ResultCallbackDispatcher(this, (byte) 17)
         );
     }
 
@@ -55,8 +56,8 @@ public class PasswordActivity extends CoreActivity {
             hostActivity = PasswordActivity.this;
 
             // A database handle already set is kept. Otherwise one is obtained here.
-            if (database == null) {
-                database = HubDatabase.getInstance(PasswordActivity.this);
+            if (displayPolicy == null) {
+                displayPolicy = HubDatabase.getInstance(PasswordActivity.this);
             }
 
             initialiseActivity();
@@ -83,7 +84,7 @@ public class PasswordActivity extends CoreActivity {
         try {
             // The back callback is registered only on API 33 and above.
             if (Build.VERSION.SDK_INT >= 33)
-                BackCompat.registerBackCallbackCompat(getOnBackInvokedDispatcher(),
+                CompatHelper.registerBackCallback(getOnBackInvokedDispatcher(),
                         new BackCallbackAdapter(this, (byte) 17));
         } catch (Exception e) {
             e.fillInStackTrace();

@@ -19,7 +19,6 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.Objects;
 
-import unnamed.ActivityConfig;
 import unnamed.ActivityLoader;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
@@ -40,6 +39,8 @@ import unnamed.RecordEntry;
 import unnamed.SubmitCallbackOne;
 import unnamed.TenderRecord;
 import unnamed.TillPickup;
+
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Till pick-up screen. It loads the till record passed in the intent and shows cash as one total
@@ -72,8 +73,8 @@ public class PostPickupActivity extends CoreActivity {
     public PostPickupActivity()
     {
        // Registered in the constructor, so the launcher exists before any lifecycle callback runs.
-       final ActivityConfig activityConfig=new ActivityConfig((byte) 2);
-       registerResultLauncher(new CallbackDispatcher3(this, (byte) 18), activityConfig);
+       final ActivityResultContracts.StartActivityForResult activityConfig=new ActivityResultContracts.StartActivityForResult();
+       registerForActivityResult(activityConfig, new CallbackDispatcher3(this, (byte) 18));
     }
 
     @Override

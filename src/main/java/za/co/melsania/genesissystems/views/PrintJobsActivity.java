@@ -18,7 +18,6 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
@@ -32,9 +31,11 @@ import unnamed.ListLoader;
 import unnamed.PagerClickListener;
 import unnamed.PrintJobResultHandler;
 import unnamed.TextWatcherAdapter;
-import unnamed.l65;
-import unnamed.mb;
 import unnamed.yv3;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Lists print jobs a page at a time, with a search box, swipe-to-refresh and a numbered pager.
@@ -61,8 +62,8 @@ public class PrintJobsActivity extends CoreActivity
 
     public PrintJobsActivity()
     {
-        final ActivityConfig activityConfig = new ActivityConfig((byte) 2);
-        registerResultLauncher(new PrintJobResultHandler(this), activityConfig);
+        final ActivityResultContracts.StartActivityForResult activityConfig = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(activityConfig, new PrintJobResultHandler(this));
     }
 
     @Override
@@ -143,8 +144,8 @@ public class PrintJobsActivity extends CoreActivity
         final yv3 helper= new yv3(loadHelper);
 
         // The same page number is handed to both the loader and the completion holder.
-        helper.f(l65.a).b(
-                mb.a()).
+        helper.f(Schedulers.io()).b(
+                AndroidSchedulers.mainThread()).
                 d(new ActivityHolder(this, pageNum, (byte) 21));
     }
 

@@ -40,12 +40,10 @@ import unnamed.CoreActivity;
 import unnamed.DecimalFormatter;
 import unnamed.DocStats;
 import unnamed.DocumentDb;
-import unnamed.FragmentRequest;
 import unnamed.HubDatabase;
 import unnamed.LineChartData;
 import unnamed.LineSeries;
 import unnamed.MultiHandler;
-import unnamed.Observable3;
 import unnamed.PieChartData;
 import unnamed.PieChartEntry;
 import unnamed.PieSeries;
@@ -59,11 +57,15 @@ import unnamed.TableDataAdapter;
 import unnamed.TableHeaderAdapter;
 import unnamed.UrlEncoder;
 import unnamed.User;
-import unnamed.l65;
-import unnamed.mb;
 import unnamed.zs4;
 
 import za.co.melsania.genesissystems.widgets.componets.tableview.SortableTableView;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.ActivityResultLauncher;
+import android.content.Intent;
 
 /**
  * Reports screen showing overall and per-device sales totals, tender pies, and hourly and weekday
@@ -124,7 +126,7 @@ public class ReportsActivity extends CoreActivity {
     public final TreeMap hourlyValues = new TreeMap<>();
     public final TreeMap weekdayValues = new TreeMap<>();
 
-    public final FragmentRequest presenter = (FragmentRequest) k(new MultiHandler((byte) 12), new SwitchedCallback((byte) 2));
+    public final ActivityResultLauncher<Intent> presenter = (ActivityResultLauncher<Intent>) k(new MultiHandler((byte) 12), new SwitchedCallback((byte) 2));
 
     public static final String[] EMPTY_STRINGS = new String[0];
 
@@ -533,8 +535,8 @@ public class ReportsActivity extends CoreActivity {
                 hostActivity.dialogHelper.showProgress("Loading records...", true);
 
                 final ReportStatsTask task = new ReportStatsTask(this, (byte) 0);
-                final Observable3 loadRecords = new Observable3(task);
-                loadRecords.f(l65.a).b(mb.a()).d(new CallbackDispatcher5(this, (byte) 18));
+                final Observable<Object> loadRecords = Observable.fromCallable(task);
+                loadRecords.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher5(this, (byte) 18));
             } else {
                 // This branch uses dialogHelper directly, where the other branch uses
                 // hostActivity.dialogHelper.
@@ -604,7 +606,7 @@ public class ReportsActivity extends CoreActivity {
             if (Build.VERSION.SDK_INT >= 33) {
                 final OnBackInvokedDispatcher invokedDispatcher = getOnBackInvokedDispatcher();
                 final BackCallbackAdapter onBackInvokedCallback = new BackCallbackAdapter(this, (byte) 21);
-                BackCompat.registerCallback(invokedDispatcher, onBackInvokedCallback);
+                BackCompat.registerForActivityResult(onBackInvokedCallback, invokedDispatcher);
             }
         } catch (Exception ex) {
             ex.fillInStackTrace();

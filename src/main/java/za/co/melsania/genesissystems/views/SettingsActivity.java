@@ -14,6 +14,8 @@ import android.view.Menu;
 import android.widget.ImageView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.navigation.NavigationView;
@@ -22,7 +24,6 @@ import com.solrinix.genservicedesk.R;
 import unnamed.AppEventReceiver;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
-import unnamed.ActivityHost;
 import unnamed.CallbackDispatcher4;
 import unnamed.DeskCallable;
 import unnamed.DisplayListenerAdapter;
@@ -30,13 +31,12 @@ import unnamed.DisplayUtils;
 import unnamed.HubDatabase;
 import unnamed.ImportTask2;
 import unnamed.InfoDialog;
-import unnamed.NavigationProvider;
-import unnamed.Observable3;
 import unnamed.ScalarKind;
 import unnamed.TaskHandler;
-import unnamed.l65;
-import unnamed.mb;
-import unnamed.zn3;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import za.co.melsania.genesissystems.services.NetworkCheckService;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
@@ -47,7 +47,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  */
 public class SettingsActivity extends MyAppActivity {
 
-    public ActivityHost navigator;
+    public NavController navigator;
     public NavigationView navigationView;
     public HubDatabase settingsManager;
     public boolean welcomeEnabled = true;
@@ -120,14 +120,14 @@ public class SettingsActivity extends MyAppActivity {
                 Log.e("SETTINGS", "SETUP:" + t.getMessage());
             }
             // Create mobile set up graph
-            zn3 graph = ((NavigationProvider) navigator.navigationProvider.getValue()).createGraph(R.navigation.mobile_set_navigation);
+            NavGraph graph = navigator.getNavInflater().inflate(R.navigation.mobile_set_navigation);
             // These arguments go to the graph's start destination. SELECT_BRANCH carries the value
             // settled in onCreate.
             Bundle bundle = new Bundle();
             bundle.putString("FROM", "DASH");
             bundle.putBoolean("SELECT_BRANCH", selectBranch);
-            graph.Y.h(R.id.nav_set_dash);
-            navigator.graphHost.setGraph(graph, bundle);
+            graph.setStartDestination(R.id.nav_set_dash);
+            navigator.setGraph(graph, bundle);
         } catch (Throwable t) {
             Log.e("SETTINGS", "SETUP:" + t.getMessage());
         }
@@ -136,9 +136,9 @@ public class SettingsActivity extends MyAppActivity {
     public final void loadData() {
         try {
             dialogUtils.showStatusFull("Loading...", true);
-            Observable3 observable = new Observable3(new ImportTask2(this, (byte) 6));
-            observable.subscribeOn(l65.a)
-                    .observeOn(mb.a())
+            Observable<Object> observable = Observable.fromCallable(new ImportTask2(this, (byte) 6));
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CallbackDispatcher4(this, (byte) 3));
         } catch (Throwable throwable) {
           throwable.fillInStackTrace();
@@ -326,8 +326,8 @@ public class SettingsActivity extends MyAppActivity {
                 logoImage = findViewById(R.id.imgLogo);
                 if (null != logoImage) {
                     DeskCallable task = new DeskCallable(this);
-                    Observable3 observable = new Observable3(task);
-                    observable.subscribeOn(l65.a).observeOn(mb.a()).subscribe(new ScalarKind(this));
+                    Observable<Object> observable = Observable.fromCallable(task);
+                    observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ScalarKind(this));
                 }
             } catch (Exception e) {
                 e.fillInStackTrace();

@@ -17,6 +17,9 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.JsonArray;
@@ -26,6 +29,11 @@ import com.solrinix.genservicedesk.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import unnamed.AppUtils;
 import unnamed.AppGlobals;
 import unnamed.MiscUtils;
@@ -33,7 +41,6 @@ import unnamed.CoreActivity;
 import unnamed.ImportTask;
 import unnamed.LabelledItem;
 import unnamed.HubDatabase;
-import unnamed.Observable2;
 import unnamed.SetupClickListener;
 import unnamed.RequestParams;
 import unnamed.NfcReaderCallback;
@@ -45,14 +52,9 @@ import unnamed.TaskDispatcher;
 import unnamed.KeyHandler;
 import unnamed.BackCallbackUtils;
 import unnamed.PinKeyListener;
-import unnamed.IoScheduler;
-import unnamed.ActivityConfig;
-import unnamed.AndroidSchedulers;
 import unnamed.AppDialog;
 import unnamed.PosConsentCallback;
 import unnamed.AppWorker;
-import unnamed.FragmentRequest;
-import unnamed.DisposableBag;
 import unnamed.MultiRoleHandler2;
 import unnamed.SiteInfo;
 import unnamed.ActionTask;
@@ -60,7 +62,6 @@ import unnamed.BackCallbackAdapter;
 import unnamed.ActivityLoader;
 import unnamed.ComponentCache;
 import unnamed.SetupLongClickListener;
-import unnamed.Observable3;
 import unnamed.SendOrderObserver;
 import unnamed.DialogDismissListener3;
 
@@ -113,10 +114,10 @@ public class SetupActivity extends CoreActivity {
    */
   public boolean useShopCodeDefault = true;
 
-  public final DisposableBag disposables = new DisposableBag((byte) 0);
-  public final FragmentRequest resultLauncher =
-      (FragmentRequest) registerResultLauncher(new SetupResultHandler(this),
-          new ActivityConfig((byte) 2));
+  public final CompositeDisposable disposables = new CompositeDisposable();
+  public final ActivityResultLauncher<Intent> resultLauncher =
+      registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+          new SetupResultHandler(this));
 
   /**
    * Returns RESULT_OK with a "Status" extra of "x" to the caller, then finishes hostActivity, the
@@ -155,8 +156,8 @@ public class SetupActivity extends CoreActivity {
         s2sAuthCode,
         shopCodeUrl,
         serviceUrl);
-    Observable2 source = new Observable3(task)
-        .subscribeOn(IoScheduler.INSTANCE)
+    Observable<Object> source = Observable.fromCallable(task)
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
     SendOrderObserver observer = new SendOrderObserver();
     observer.shopCode = shopCode;
@@ -208,8 +209,8 @@ public class SetupActivity extends CoreActivity {
     } else {
       hostActivity.messageBox.show("Please wait...", true);
       ImportTask task = new ImportTask((byte) 2, this, isPosConsent);
-      new Observable3(task)
-          .subscribeOn(IoScheduler.INSTANCE)
+      Observable.fromCallable(task)
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new PosConsentCallback(this));
     }
@@ -219,8 +220,8 @@ public class SetupActivity extends CoreActivity {
     hostActivity.messageBox.show("Generating QR for <b>"
         + hashedName + "</b>...", true);
     ActionTask task = new ActionTask(this, hashedName, (byte) 20);
-    new Observable3(task)
-        .subscribeOn(IoScheduler.INSTANCE)
+    Observable.fromCallable(task)
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new MultiRoleHandler2(this, hashedName, (byte) 27));
   }
@@ -371,8 +372,8 @@ public class SetupActivity extends CoreActivity {
     CompanyImportTask task = new CompanyImportTask(this, coNumber,
         branchNumber, website,
         shopCode, debtorNumber, clientNumber);
-    new Observable3(task)
-        .subscribeOn(IoScheduler.INSTANCE)
+    Observable.fromCallable(task)
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ComponentCache(this, shopCode,
             debtorNumber, website, clientNumber, (byte) 16));
@@ -484,10 +485,10 @@ public class SetupActivity extends CoreActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_setup);
     try {
-      CoreActivity.scanMode = "QR";
-      CoreActivity.hostActivity = this;
-      if(CoreActivity.displayPolicy == null)
-        CoreActivity.displayPolicy = HubDatabase.getInstance(this);
+      scanMode = "QR";
+      hostActivity = this;
+      if(displayPolicy == null)
+        displayPolicy = HubDatabase.getInstance(this);
       this.helper = new AppWorker(hostActivity, (byte) 20);
       backgroundExecutor.execute(
           new TaskDispatcher(this, (byte) 27));
@@ -527,7 +528,7 @@ public class SetupActivity extends CoreActivity {
   public final void onDestroy() {
     // Each cleanup step below has its own try, so one failure does not skip the rest; super runs
     // last.
-    disposables.disposeAll();
+    disposables.dispose();
     stopNfcReader();
     try {
       if (this.progressDialog != null

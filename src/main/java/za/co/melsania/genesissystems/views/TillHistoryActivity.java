@@ -25,21 +25,23 @@ import unnamed.HubDatabase;
 import unnamed.StockDatabase;
 import unnamed.DocStats;
 import unnamed.BackCallbackUtils;
-import unnamed.IoScheduler;
 import unnamed.ListLoader;
-import unnamed.ActivityConfig;
-import unnamed.AndroidSchedulers;
 import unnamed.TextWatcherAdapter;
 import unnamed.StringUtils2;
-import unnamed.FragmentRequest;
 import unnamed.ResultHandler2;
 import unnamed.BackCallbackAdapter;
 import unnamed.ActivityLoader;
 import unnamed.ItemCardAdapter;
 import unnamed.TillHistoryResultHandler;
-import unnamed.Observable3;
 import unnamed.AccountDao;
 import unnamed.TillHistoryClickListener4;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import android.content.Intent;
 
 /**
  * Paged till history list filtered by search words. An optional till from the extras names the
@@ -64,9 +66,8 @@ public class TillHistoryActivity extends CoreActivity {
    */
   public int currentPage = 1;
 
-  public final FragmentRequest resultLauncher
-      = (FragmentRequest) registerResultLauncher(new TillHistoryResultHandler(this),
-          new ActivityConfig((byte) 2));
+  public final ActivityResultLauncher<Intent> resultLauncher
+      = (ActivityResultLauncher<Intent>) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TillHistoryResultHandler(this));
 
   public final void readExtras() {
     Bundle bundle = getIntent().getExtras();
@@ -97,8 +98,8 @@ public class TillHistoryActivity extends CoreActivity {
     }
     messageBox.show("Loading records...", true);
     ListLoader task = new ListLoader(this, page, (byte) 26);
-    new Observable3(task)
-        .subscribeOn(IoScheduler.INSTANCE)
+    Observable.fromCallable(task)
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ResultHandler2(this, page, (byte) 18));
   }

@@ -20,8 +20,6 @@ import java.util.HashMap;
 
 import unnamed.ActionDispatcher;
 import unnamed.ActionTask;
-import unnamed.ActivityConfig;
-import unnamed.AndroidSchedulers;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.BackCallback;
@@ -30,16 +28,20 @@ import unnamed.CardListAdapter;
 import unnamed.CoreActivity;
 import unnamed.DocumentDb;
 import unnamed.ErrorLogger;
-import unnamed.FragmentRequest;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.LabelledItem;
-import unnamed.Observable3;
 import unnamed.PickUpClickListener;
 import unnamed.RecordEntry;
 import unnamed.SpinnerSelectionListener;
 import unnamed.TenderRecord;
 import unnamed.TillPickUpsCallback;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import android.content.Intent;
 
 public class TillPickUpsActivity extends CoreActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -57,10 +59,10 @@ public class TillPickUpsActivity extends CoreActivity {
     public TenderRecord tender2;
     public TenderRecord tender3;
     public TenderRecord tender4;
-    public final FragmentRequest resultLauncher;
+    public final ActivityResultLauncher<Intent> resultLauncher;
 
     public TillPickUpsActivity() {
-        this.resultLauncher = registerLauncher(new TillPickUpsCallback(this), new ActivityConfig((byte) 2));
+        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TillPickUpsCallback(this));
     }
 
     public final void loadRecords() {
@@ -71,8 +73,8 @@ public class TillPickUpsActivity extends CoreActivity {
         hostActivity.errorLog.showProgress("Loading records...", true);
         // The query runs on the IO scheduler. The result is delivered on the main thread because
         // the handler updates views.
-        new Observable3(new ActionTask(this, selectedType, (byte) 26))
-                .subscribeOn(IoScheduler.scheduler)
+        Observable.fromCallable(new ActionTask(this, selectedType, (byte) 26))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActionDispatcher(this, (byte) 13));
 

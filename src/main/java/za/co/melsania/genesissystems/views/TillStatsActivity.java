@@ -40,9 +40,6 @@ import unnamed.RecordData;
 import unnamed.ProfileInfo;
 import unnamed.DOCSizes;
 import unnamed.BackCallbackUtils;
-import unnamed.IoScheduler;
-import unnamed.ActivityConfig;
-import unnamed.AndroidSchedulers;
 import unnamed.SpinnerSelectionListener;
 import unnamed.CardAdapter;
 import unnamed.CallbackDispatcher4;
@@ -55,7 +52,11 @@ import unnamed.PosReportTask;
 import unnamed.RecordParsers;
 import unnamed.TillStatsResultHandler;
 import unnamed.ActionClickListener;
-import unnamed.ObservableTask;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 public class TillStatsActivity extends CoreActivity {
     public RecordEntry posTillMaster;
@@ -78,8 +79,8 @@ public class TillStatsActivity extends CoreActivity {
     public TextView emptyText;
 
     public TillStatsActivity() {
-        ActivityConfig config = new ActivityConfig((byte) 2);
-        registerResultCallback(new TillStatsResultHandler(this), config);
+        ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(config, new TillStatsResultHandler(this));
     }
 
     /**
@@ -172,8 +173,8 @@ public class TillStatsActivity extends CoreActivity {
 
                     hostActivity.feedback.showProgress("Loading records...", true);
 
-                    new ObservableTask(new PosReportTask(TillStatsActivity.this, codeMaster, (byte) 1))
-                            .subscribeOn(IoScheduler.instance)
+                    Observable.fromCallable(new PosReportTask(TillStatsActivity.this, codeMaster, (byte) 1))
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new DispatchAdapter(TillStatsActivity.this, (byte) 9));
 
@@ -183,8 +184,8 @@ public class TillStatsActivity extends CoreActivity {
 
                     hostActivity.feedback.showProgress("Loading records...", true);
 
-                    new ObservableTask(new PosReportTask(TillStatsActivity.this, code, (byte) 0))
-                            .subscribeOn(IoScheduler.instance)
+                    Observable.fromCallable(new PosReportTask(TillStatsActivity.this, code, (byte) 0))
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new CallbackDispatcher4(TillStatsActivity.this, (byte) 17));
 
@@ -196,8 +197,8 @@ public class TillStatsActivity extends CoreActivity {
 
                     hostActivity.feedback.showProgress("Loading records...", true);
 
-                    new ObservableTask(new ActionTask(TillStatsActivity.this, tenderType, (byte) 27))
-                            .subscribeOn(IoScheduler.instance)
+                    Observable.fromCallable(new ActionTask(TillStatsActivity.this, tenderType, (byte) 27))
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ConfigKey(TillStatsActivity.this, (byte) 8));
 

@@ -26,9 +26,7 @@ import com.solrinix.genservicedesk.R;
 import java.util.List;
 
 import unnamed.ActionClickListener;
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder;
-import unnamed.AndroidSchedulers;
 import unnamed.AppDialog;
 import unnamed.BackCallback;
 import unnamed.BackDispatchHelper;
@@ -40,10 +38,8 @@ import unnamed.DeviceDetachTask;
 import unnamed.EntrySpinnerAdapter;
 import unnamed.ErrorHandler;
 import unnamed.GroupAccess;
-import unnamed.IoScheduler;
 import unnamed.LazyViewRef;
 import unnamed.Module;
-import unnamed.ObservableTask;
 import unnamed.ParameterDefinition;
 import unnamed.ParameterSaveClickListener;
 import unnamed.ParamsClickListener;
@@ -60,6 +56,11 @@ import unnamed.SysUser;
 import unnamed.TextBuilders;
 import unnamed.TextFieldClickListener;
 import unnamed.TextWatcherAdapter;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 public class UserParametersActivity extends ActivityHolder {
     public static final int DEFAULT_VALUE = 0;
@@ -83,8 +84,8 @@ public class UserParametersActivity extends ActivityHolder {
     public UserParametersActivity() {
         // Result callbacks must be registered before the activity is started, which registering in
         // the constructor guarantees.
-        ActivityConfig contract = new ActivityConfig((byte) 2);
-        registerResultCallback(new RefreshListener(this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(contract, new RefreshListener(this));
     }
 
     @SuppressLint("MissingInflatedId")
@@ -126,7 +127,7 @@ public class UserParametersActivity extends ActivityHolder {
         try {
             // getOnBackInvokedDispatcher exists only from API 33.
             if (Build.VERSION.SDK_INT >= 33) {
-                BackDispatchHelper.registerCallback(getOnBackInvokedDispatcher(), new BackCallback(this, (byte) 3));
+                BackDispatchHelper.registerForActivityResult(new BackCallback(this, (byte) 3), getOnBackInvokedDispatcher());
             }
         } catch (Exception e) {
             e.fillInStackTrace();
@@ -198,15 +199,15 @@ public class UserParametersActivity extends ActivityHolder {
             logger.showProgress("Loading records...", true);
             // Loading runs on the IO scheduler and results are delivered on the main thread, where
             // the callback can touch views.
-            new ObservableTask(new RecordLoader(this, pageNumber, (byte) 1))
-                .subscribeOn(IoScheduler.instance).observeOn(AndroidSchedulers.mainThread())
+            Observable.fromCallable(new RecordLoader(this, pageNumber, (byte) 1))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     new RecordCallback(this, pageNumber, (byte) 0)
                 );
         } else if (listType.equalsIgnoreCase("ACCESS")) {
             logger.showProgress("Loading records...", true);
-            new ObservableTask(new RecordLoader(this, pageNumber, (byte) 0))
-                .subscribeOn(IoScheduler.instance).observeOn(AndroidSchedulers.mainThread())
+            Observable.fromCallable(new RecordLoader(this, pageNumber, (byte) 0))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     new RecordCallback(this, pageNumber, (byte) 1)
                 );

@@ -14,27 +14,29 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder3;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.ErrorLogger;
-import unnamed.FragmentRequest;
 import unnamed.HubDatabase;
 import unnamed.ImportTask2;
 import unnamed.ItemCardAdapter;
 import unnamed.KeyHandler;
 import unnamed.MessageBuilder2;
 import unnamed.MultiCallbackHandler;
-import unnamed.Observable3;
 import unnamed.PrinterUtils;
 import unnamed.ReportClickListener;
 import unnamed.ReportRefreshListener;
 import unnamed.ResultHandler2;
 import unnamed.StringUtils2;
 import unnamed.User;
-import unnamed.l65;
-import unnamed.mb;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import android.content.Intent;
 
 /**
  * Report picker. The DATABASE extra picks the title, an access check on the REP module runs, and
@@ -52,7 +54,7 @@ public class SelectReportActivity extends ActivityHolder3
     public boolean selectable = false;
     public SparseArray moduleSettings = new SparseArray();
 
-    public final FragmentRequest launcher;
+    public final ActivityResultLauncher<Intent> launcher;
     public ItemCardAdapter reportHelper;
 
     public SelectReportActivity()
@@ -60,11 +62,11 @@ public class SelectReportActivity extends ActivityHolder3
         super();
         this.searchText = "";
         this.reportType = "";
-        ActivityConfig config = new ActivityConfig((byte) 2);
+        ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
 
         // launcher keeps the value returned when the refresh listener is registered with the
         // config.
-        this.launcher = (FragmentRequest) this.k(new ReportRefreshListener(this), config);
+        this.launcher = (ActivityResultLauncher<Intent>) this.k(new ReportRefreshListener(this), config);
     }
 
     /*-------------------------------------------------------------------------------------------*/
@@ -250,9 +252,9 @@ public class SelectReportActivity extends ActivityHolder3
         dialog.showLoading("Loading records...", true);
         ImportTask2 task = new ImportTask2(this, (byte) 1);
         //
-        new Observable3(task)
-                .subscribeOn(l65.a)
-                .observeOn(mb.a())
+        Observable.fromCallable(task)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultHandler2(this, this.currentPage, (byte) 6));
     }
 

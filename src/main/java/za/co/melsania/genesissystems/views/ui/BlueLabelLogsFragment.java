@@ -25,16 +25,17 @@ import unnamed.DialogUtils;
 import unnamed.ErrorLogger;
 import unnamed.FragmentViewSetup;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.ListLoader;
 import unnamed.LogsFragmentClickListener;
-import unnamed.ActivityConfig;
-import unnamed.AndroidSchedulers;
 import unnamed.ActivityHolder;
 import unnamed.PrinterUtils;
-import unnamed.Observable3;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Lists log records a page at a time. The pager shows "<<", the previous page, the current page,
@@ -56,7 +57,7 @@ public class BlueLabelLogsFragment
     public BlueLabelLogsFragment() {
         super();
         // Registered in the constructor, before the fragment is created.
-        registerFragmentResult(new AgentDbHandler(this, (byte) 10), new ActivityConfig((byte) 2));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AgentDbHandler(this, (byte) 10));
     }
     
     @Override
@@ -108,7 +109,7 @@ public class BlueLabelLogsFragment
         activity.dialogHost.showStatus("Loading records...", true);
         ListLoader task = new ListLoader(this, page, (byte) 2);
         // load in the background, deliver the result on the main thread
-        new Observable3(task).subscribeOn(IoScheduler.IO).observeOn(AndroidSchedulers.mainThread())
+        Observable.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActivityHolder(this, page, (byte) 2));
     }
     

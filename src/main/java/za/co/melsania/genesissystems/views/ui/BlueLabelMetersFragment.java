@@ -19,22 +19,23 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder;
-import unnamed.AndroidSchedulers;
 import unnamed.BaseFragment;
 import unnamed.DialogUtils;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.ListLoader;
 import unnamed.MetersFragmentClickListener;
 import unnamed.MetersViewSetup;
-import unnamed.Observable3;
 import unnamed.PrinterUtils;
 import unnamed.TypedDelegate2;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Lists meter records a page at a time, with the same pager layout as the logs screen.
@@ -54,7 +55,7 @@ public class BlueLabelMetersFragment extends BaseFragment {
     public BlueLabelMetersFragment() {
         super();
         // Registered in the constructor, before the fragment is created.
-        registerFragmentResult(new TypedDelegate2(this, (byte) 9), new ActivityConfig((byte) 2));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TypedDelegate2(this, (byte) 9));
     }
     
     @Override
@@ -106,7 +107,7 @@ public class BlueLabelMetersFragment extends BaseFragment {
         activity.dialogHost.showStatus("Loading records...", true);
         ListLoader task = new ListLoader(this, page, (byte) 3);
         // load in the background, deliver the result on the main thread
-        new Observable3(task).subscribeOn(IoScheduler.IO)
+        Observable.fromCallable(task).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityHolder(this, page, (byte) 3));
     }
     

@@ -22,9 +22,7 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder;
-import unnamed.ActivityLauncher;
 import unnamed.AccountDao;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
@@ -44,14 +42,17 @@ import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.ListFormatter;
 import unnamed.ListLoader;
-import unnamed.Observable3;
 import unnamed.PrinterUtils;
 import unnamed.StockDatabase;
-import unnamed.l65;
-import unnamed.mb;
 
 import za.co.melsania.genesissystems.views.MyStoreActivity;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Lists stores one page at a time. When the screen is opened with "SELECT_BRANCH" set to true, it
@@ -75,7 +76,7 @@ public class BranchesFragment extends BaseFragment
      * Registered when the fragment is constructed, so the launcher already exists before openStore
      * can call launch on it.
      */
-    public final ActivityLauncher storeLauncher = (ActivityLauncher) this.registerLauncher(new CallbackDispatcher(this, (byte)9), new ActivityConfig((byte)2));
+    public final ActivityResultLauncher<Intent> storeLauncher = (ActivityResultLauncher<Intent>) this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(this, (byte)9));
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -219,9 +220,9 @@ public class BranchesFragment extends BaseFragment
     public final void loadPage(int page) {
         currentPage = page;
         activity.dialogUtils.showStatus("Loading records...", true);
-        new Observable3(new ListLoader(this, page, (byte) 4))
-            .subscribeOn(l65.a)
-            .observeOn(mb.a())
+        Observable.fromCallable(new ListLoader(this, page, (byte) 4))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ActivityHolder(this, page, (byte) 4));
     }
 

@@ -24,7 +24,6 @@ import com.solrinix.genservicedesk.R;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
@@ -42,14 +41,16 @@ import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.ListFormatter;
 import unnamed.ListLoader;
-import unnamed.Observable3;
 import unnamed.PrinterUtils;
 import unnamed.TextFieldClickListener;
 import unnamed.TypedDelegate2;
-import unnamed.l65;
-import unnamed.mb;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Lists card devices one page at a time and opens a dialog for adding or editing a device.
@@ -76,7 +77,7 @@ public class CardDevicesFragment extends BaseFragment
 
     public CardDevicesFragment() {
         // The launcher is registered at construction time, and its return value is not kept.
-        this.registerLauncher(new TypedDelegate2(this, (byte)13), new ActivityConfig((byte)2));
+        this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TypedDelegate2(this, (byte)13));
     }
 
     @Override
@@ -210,9 +211,9 @@ public class CardDevicesFragment extends BaseFragment
         currentPage = page;
         activity.dialogUtils.showStatus("Loading records...", true);
 
-        new Observable3(new ListLoader(this, page, (byte) 5))
-            .subscribeOn(l65.a)
-            .observeOn(mb.a())
+        Observable.fromCallable(new ListLoader(this, page, (byte) 5))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ActivityHolder(this, page, (byte) 5));
     }
 

@@ -21,10 +21,8 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder;
 import unnamed.AgentDbHandler;
-import unnamed.AndroidSchedulers;
 import unnamed.AppDialog;
 import unnamed.BaseFragment;
 import unnamed.CardAdapter;
@@ -37,13 +35,16 @@ import unnamed.DialogUtils;
 import unnamed.ErrorLogger;
 import unnamed.FragmentViewInitializer;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.ListFormatter;
 import unnamed.ListLoader;
 import unnamed.MessageBuilder2;
-import unnamed.Observable3;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Lists code master records a page at a time and opens an edit dialog for a single record. Paging
@@ -72,7 +73,7 @@ public class CodeMastersFragment extends BaseFragment {
     public String searchQuery, filterText = "";
 
     public CodeMastersFragment() {
-        registerCallbacks(new AgentDbHandler(this, (byte) 15), new ActivityConfig((byte) 2));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AgentDbHandler(this, (byte) 15));
     }
 
     @Override
@@ -174,8 +175,8 @@ public class CodeMastersFragment extends BaseFragment {
 
         // The loader runs on the IO scheduler and the result is delivered on the main thread. This
         // is why the subscriber can touch views.
-        new Observable3(new ListLoader(this, page, (byte) 6))
-                .subscribeOn(IoScheduler.IO_SCHEDULER)
+        Observable.fromCallable(new ListLoader(this, page, (byte) 6))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActivityHolder(this, page, (byte) 6));
     }

@@ -21,7 +21,6 @@ import com.solrinix.genservicedesk.R;
 import java.util.Arrays;
 
 import unnamed.ActionClickListener6;
-import unnamed.AndroidSchedulers;
 import unnamed.AppDialog;
 import unnamed.BaseFragment;
 import unnamed.CardAdapter;
@@ -33,11 +32,13 @@ import unnamed.DisplayLoader;
 import unnamed.DisplayRecord;
 import unnamed.DisplayViewInitializer;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
-import unnamed.Observable3;
 import unnamed.TypedDispatcher;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists display records filtered by type and opens an edit dialog for a single display.
@@ -142,8 +143,8 @@ public class DisplaysFragment extends BaseFragment {
 
         hostActivity.dialogUtils.showStatus("Loading records...", true);
 
-        new Observable3(new DisplayLoader(this, (byte) 0))
-                .subscribeOn(IoScheduler.IO_SCHEDULER)
+        Observable.fromCallable(new DisplayLoader(this, (byte) 0))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TypedDispatcher(this, (byte) 20));
     }

@@ -23,7 +23,6 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
-import unnamed.ActivityConfig;
 import unnamed.AppDialog;
 import unnamed.AppUtils;
 import unnamed.BaseFragment;
@@ -35,8 +34,6 @@ import unnamed.InputClickListener;
 import unnamed.LayoutUtils;
 import unnamed.ListTextHelper;
 import unnamed.LoadParametersTask;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable3;
 import unnamed.PageClickListener;
 import unnamed.PageLoader;
 import unnamed.PageResultHandler;
@@ -47,9 +44,13 @@ import unnamed.RefreshResultHandler;
 import unnamed.ResultHandler;
 import unnamed.StringHelper;
 import unnamed.SysParam;
-import unnamed.WorkerSchedulers;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Lists parameters with paging, and opens an edit dialog per parameter that shows either a
@@ -76,8 +77,8 @@ public class ParametersFragment extends BaseFragment {
 
     public ParametersFragment() {
         //region constructor
-        ActivityConfig config = new ActivityConfig((byte) 2);
-        registerForResult(new ResultHandler(ParametersFragment.this, (byte) 16), config);
+        ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(config, new ResultHandler(ParametersFragment.this, (byte) 16));
         //endregion
     }
 
@@ -249,8 +250,8 @@ public class ParametersFragment extends BaseFragment {
         currentPage = page;
         hostActivity.dialogUtils.showStatus("Loading records...", true);
         PageLoader loader = new PageLoader(this, page, (byte) 12);
-        new Observable3(loader).subscribeOn(WorkerSchedulers.IO)
-                .observeOn(MainThreadScheduler.get())
+        Observable.fromCallable(loader).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PageResultHandler(this, page, (byte) 20));
         //endregion
     }
@@ -375,8 +376,8 @@ public class ParametersFragment extends BaseFragment {
             database.setParameterValue(898, "");
             hostActivity.dialogUtils.showStatus("Please wait...", true);
             ParameterRefreshTask task = new ParameterRefreshTask((byte) 0, this, reload);
-            new Observable3(task).subscribeOn(WorkerSchedulers.IO)
-                    .observeOn(MainThreadScheduler.get())
+            Observable.fromCallable(task).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RefreshResultHandler(this, (byte) 8));
         } catch (Exception e) {
             hostActivity.dialogUtils.showError(e.getMessage());

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 
 import unnamed.ActionDispatcher;
 import unnamed.ActionHandler;
-import unnamed.ActivityConfig;
 import unnamed.AppGlobals;
 import unnamed.AppParam;
 import unnamed.AppUtils;
@@ -30,17 +29,19 @@ import unnamed.ComponentCache;
 import unnamed.DeskCallable;
 import unnamed.DialogUtils;
 import unnamed.HubDatabase;
-import unnamed.MainThreadScheduler;
 import unnamed.MultiCallbackHandler;
-import unnamed.Observable3;
 import unnamed.PoleDisplayController;
 import unnamed.PoleSettingClickListener;
 import unnamed.ReceiverHelper;
 import unnamed.SpinnerSelectionListener;
 import unnamed.UsbSerialConnection;
-import unnamed.WorkerSchedulers;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Settings for the pole display: pole type, USB or serial device, and baud rate, with test and
@@ -56,8 +57,8 @@ public class PoleSettingFragment extends BaseFragment {
 
     public PoleSettingFragment() {
         //region contructor
-        ActivityConfig config = new ActivityConfig((byte) 2);
-        registerForResult(new MultiCallbackHandler(PoleSettingFragment.this, (byte) 15), config);
+        ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(config, new MultiCallbackHandler(PoleSettingFragment.this, (byte) 15));
         //endregion
     }
 
@@ -213,8 +214,8 @@ public class PoleSettingFragment extends BaseFragment {
 
             DeskCallable task = new DeskCallable((byte) 1);
 
-            new Observable3(task).subscribeOn(WorkerSchedulers.IO)
-                    .observeOn(MainThreadScheduler.get())
+            Observable.fromCallable(task).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ComponentCache(PoleSettingFragment.this, usbDevice, portName, poleType, baudrate, (byte) 10));
         } catch (Throwable e) {
             progress.showError(e.getMessage());

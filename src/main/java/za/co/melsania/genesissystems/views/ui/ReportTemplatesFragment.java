@@ -20,8 +20,6 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
-import unnamed.ActivityConfig;
-import unnamed.ActivityLauncher;
 import unnamed.ActivityRefHolder;
 import unnamed.DataStore;
 import unnamed.DialogHost;
@@ -29,8 +27,6 @@ import unnamed.FragmentHolder;
 import unnamed.HashUtils;
 import unnamed.ItemCardAdapter;
 import unnamed.ListLoader;
-import unnamed.MainThreadSchedulers;
-import unnamed.ObservableTask;
 import unnamed.ReportTemplate;
 import unnamed.ReportTemplatesClickListener;
 import unnamed.ReportTemplatesViewInitializer;
@@ -38,10 +34,15 @@ import unnamed.ResultFactory;
 import unnamed.SqlPaging;
 import unnamed.SqlUtils;
 import unnamed.UiThreadListener;
-import unnamed.WorkerSchedulers;
 
 import za.co.melsania.genesissystems.views.EditReportTemplateActivity;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Paged, filterable list of report templates. Filters come from two spinners and a search box, and
@@ -60,12 +61,12 @@ public class ReportTemplatesFragment extends FragmentHolder {
      * into "" before any query is built.
      */
     public String searchText, typeFilter, statusFilter = "";
-    public final ActivityLauncher editLauncher;
+    public final ActivityResultLauncher<Intent> editLauncher;
     {
-        ActivityConfig create = new ActivityConfig((byte) 2);
+        ActivityResultContracts.StartActivityForResult create = new ActivityResultContracts.StartActivityForResult();
         // Registered while the fragment is being constructed, before onCreateView runs, so
         // openTemplateEditor can launch as soon as the list exists.
-        editLauncher = (ActivityLauncher) registerForResult(new UiThreadListener(this, (byte) 22), create);
+        editLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(create, new UiThreadListener(this, (byte) 22));
     }
 
     @Override
@@ -136,9 +137,9 @@ public class ReportTemplatesFragment extends FragmentHolder {
         // well as on the first load.
         hostActivity.dialogHost.showStatus("Loading records...", true);
         ListLoader task = new ListLoader(this, clickedPage, (byte) 15);
-        new ObservableTask(task)
-                .subscribeOn(WorkerSchedulers.IO)
-                .observeOn(MainThreadSchedulers.mainThread())
+        Observable.fromCallable(task)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActivityRefHolder(this, clickedPage, (byte) 24));
     }
 

@@ -16,7 +16,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.solrinix.genservicedesk.R;
 
 import unnamed.AccountQueries;
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder;
 import unnamed.ApiLevelCallback;
 import unnamed.AppDialog;
@@ -29,22 +28,24 @@ import unnamed.DepartmentRepository;
 import unnamed.DialogCallback;
 import unnamed.DialogDismissListener;
 import unnamed.DisconnectHolder;
-import unnamed.DisposableBag;
-import unnamed.FragmentRequest;
 import unnamed.ImportTask;
 import unnamed.LifecycleOwner2;
-import unnamed.MainThreadSchedulers;
-import unnamed.ObservableTask;
 import unnamed.PermissionUtils;
 import unnamed.ReportActionListener;
 import unnamed.ReportClickListener;
 import unnamed.ReportFileCallback;
 import unnamed.ReportTemplate;
 import unnamed.SqlUtils;
-import unnamed.WorkerSchedulers;
 
 import za.co.melsania.genesissystems.services.NetworkCheckService;
 import za.co.melsania.genesissystems.widgets.componets.tableview.SortableTableView;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Shows a report template's data in a sortable table and exports it as PDF or Excel, either to
@@ -61,12 +62,12 @@ public class ReportViewerActivity extends ActivityHolder {
     /**
      * Cleared in onDestroy before the activity itself is torn down.
      */
-    public final DisposableBag disposables = new DisposableBag((byte) 0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public final FragmentRequest saveLauncher;
+    public final ActivityResultLauncher<Intent> saveLauncher;
     {
-        ActivityConfig create = new ActivityConfig((byte) 2);
-        saveLauncher = (FragmentRequest) registerForResult(new DisconnectHolder((byte) 11), create);
+        ActivityResultContracts.StartActivityForResult create = new ActivityResultContracts.StartActivityForResult();
+        saveLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(create, new DisconnectHolder((byte) 11));
     }
 
     @Override
@@ -178,9 +179,9 @@ public class ReportViewerActivity extends ActivityHolder {
             // Loads on the IO scheduler and delivers on the main thread. Until then, headers and
             // rows are not available for export.
             BackgroundJob task = new BackgroundJob(this, (byte) 22);
-            new ObservableTask(task)
-                    .subscribeOn(WorkerSchedulers.IO)
-                    .observeOn(MainThreadSchedulers.mainThread())
+            Observable.fromCallable(task)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LifecycleOwner2(this, fileSaved, (byte) 7));
         }
 
@@ -236,9 +237,9 @@ public class ReportViewerActivity extends ActivityHolder {
     public final void exportReport(boolean pdf, boolean share) {
         hostActivity.dialogHost.showStatus("Generating file...", true);
         ImportTask task = new ImportTask((byte)1, this, pdf);
-        new ObservableTask(task)
-                .subscribeOn(WorkerSchedulers.IO)
-                .observeOn(MainThreadSchedulers.mainThread())
+        Observable.fromCallable(task)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReportFileCallback(this, share, pdf));
     }
 

@@ -19,7 +19,6 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
-import unnamed.ActivityConfig;
 import unnamed.ActivityRefHolder;
 import unnamed.DataStore;
 import unnamed.DialogHost;
@@ -27,16 +26,18 @@ import unnamed.FragmentHolder;
 import unnamed.HashUtils;
 import unnamed.JpushHolder;
 import unnamed.ListLoader;
-import unnamed.MainThreadSchedulers;
-import unnamed.ObservableTask;
 import unnamed.ReportAdapter;
 import unnamed.ResultFactory;
 import unnamed.SalesRepClickListener;
 import unnamed.SalesRepSetupRunnable;
 import unnamed.SqlPaging;
-import unnamed.WorkerSchedulers;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Paged list of sales reps. Its pagination layout and rules match ReportTemplatesFragment.
@@ -57,8 +58,8 @@ public class SalesRepFragment extends FragmentHolder {
         currentPage=1;
         searchText="";
 
-        ActivityConfig create = new ActivityConfig((byte) 2);
-        registerForResult(new JpushHolder(this, (byte) 21), create);
+        ActivityResultContracts.StartActivityForResult create = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(create, new JpushHolder(this, (byte) 21));
     }
 
     @Override
@@ -109,9 +110,9 @@ public class SalesRepFragment extends FragmentHolder {
         currentPage = pageNumber;
         hostActivity.dialogHost.showStatus("Loading records...", true);
         ListLoader task = new ListLoader(this, pageNumber, (byte) 16);
-        new ObservableTask(task)
-                .subscribeOn(WorkerSchedulers.IO)
-                .observeOn(MainThreadSchedulers.mainThread())
+        Observable.fromCallable(task)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActivityRefHolder(this, pageNumber, (byte) 26));
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.github.clans.fab.FloatingActionButton;
@@ -21,49 +22,35 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.Arrays;
 
-import unnamed.ActionContract;
 import unnamed.ActionDispatcher2;
-import unnamed.ActivityHost;
-import unnamed.ActivityLauncher;
-import unnamed.AndroidSchedulers;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.AppUtilsCompanion;
-import unnamed.ArgumentChecks;
-import unnamed.BackStackEntry;
 import unnamed.BaseFragment;
-import unnamed.BundleUtils;
 import unnamed.ByteFilter;
 import unnamed.DashClickListener;
 import unnamed.DashboardLoadCallback;
 import unnamed.DialogUtils;
-import unnamed.DisposableBag;
-import unnamed.ErrorFormatter;
-import unnamed.Fragment2;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
-import unnamed.MessageBuilder2;
-import unnamed.NavActionOptions;
-import unnamed.NavContext;
-import unnamed.NavControllerState;
-import unnamed.NavDestination;
-import unnamed.NavDestinationNames;
-import unnamed.Navigation;
-import unnamed.NavigationRequest;
-import unnamed.Observable3;
-import unnamed.Pair3;
 import unnamed.SettingsClickListener2;
 import unnamed.ShopSyncTask;
 import unnamed.SignInCallback;
-import unnamed.ThrowHelper2;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import android.content.Intent;
+
 public class SettingsDashFragment extends BaseFragment {
- public final DisposableBag disposables = new DisposableBag();
+ public final CompositeDisposable disposables = new CompositeDisposable();
  public final int[] lastIntValue = {0};
  public final long[] lastLongValue = {0L};
- public ActivityHost navController;
+ public NavController navController;
  public TextView displayLabel;
  public ImageView logoImage;
  public CardView printersCard;
@@ -101,7 +88,7 @@ public class SettingsDashFragment extends BaseFragment {
  public boolean showAllCards = false;
  public boolean selectBranch = false;
 
- public final ActivityLauncher activityLauncher;
+ public final ActivityResultLauncher<Intent> activityLauncher;
 
  /**
   * The result launcher is registered here in the constructor because the Activity Result API only
@@ -109,12 +96,12 @@ public class SettingsDashFragment extends BaseFragment {
   * would throw at runtime.
   */
  public SettingsDashFragment() {
-  ActionContract actionContract = new ActionContract((byte) 2);
+  ActivityResultContracts.StartActivityForResult actionContract = new ActivityResultContracts.StartActivityForResult();
   ActionDispatcher2 actionDispatcher = new ActionDispatcher2(this, (byte) 6);
   Object obj = registerForActivityResult(
-    actionDispatcher,
-    actionContract);
-  this.activityLauncher = (ActivityLauncher) obj;
+    actionContract,
+    actionDispatcher);
+  this.activityLauncher = (ActivityResultLauncher<Intent>) obj;
  }
 
 
@@ -152,33 +139,8 @@ public class SettingsDashFragment extends BaseFragment {
   this.activity = (MyAppActivity) getActivity();
   if
   (activity != null) {
-   // Walk up the fragment hierarchy until a NavHostFragment provides the controller
-   Fragment2 fragment = this;
-   // Lookup order is: this fragment or an ancestor that is itself a NavHostFragment, then the
-   // primary navigation fragment of that level's manager, and only after the top is passed, the
-   // root view. If there is no root view, an IllegalStateException is raised.
-   ActivityHost controller;
-   while (true) {
-    if (fragment == null) {
-     View rootView = this.rootView;
-     if (rootView == null) {
-      ThrowHelper2.throwIllegalState("Fragment ", this, " does not have a NavController set");
-      return null;
-     }
-     controller = Navigation.findNavController(rootView);
-     break;
-    }
-    if (fragment instanceof NavHostFragment) {
-     controller = ((NavHostFragment) fragment).V();
-     break;
-    }
-    Fragment2 primaryFragment = fragment.getParentFragmentManager().primaryNavigationFragment;
-    if (primaryFragment instanceof NavHostFragment) {
-     controller = ((NavHostFragment) primaryFragment).V();
-     break;
-    }
-    fragment = fragment.parentFragment;
-   }
+   // The controller of the NavHostFragment that holds this fragment
+   NavController controller = NavHostFragment.findNavController(this);
    navController = controller;
    activity.setTitle("Settings");
 
@@ -511,7 +473,7 @@ public class SettingsDashFragment extends BaseFragment {
   try {
    activity.dialogHost.showStatusFull("Loading dashboard...", true);
    ShopSyncTask syncTask = new ShopSyncTask(this, (byte) 3);
-   new Observable3(syncTask).subscribeOn(IoScheduler.instance).observeOn(AndroidSchedulers.mainThread())
+   Observable.fromCallable(syncTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
      .subscribe(new DashboardLoadCallback(this, (byte) 0));
   } catch (Throwable e) {
    e.fillInStackTrace();
@@ -519,92 +481,13 @@ public class SettingsDashFragment extends BaseFragment {
  }
 
  /**
-  * This resolves an action id the way NavController.navigate(int, Bundle) does. The id is first
-  * looked up as an action on the current destination. If no action matches, the id itself is used
-  * as the destination id.
+  * Navigates by an action id of the current destination, or else by a destination id, with
+  * FROM=DASH added to the arguments (it replaces any default that uses the same key).
   */
- public final void navigateToDestination(int actionId) {
+ public final void navigateTo(int actionId) {
   Bundle extraArgs = new Bundle();
   extraArgs.putString("FROM", "DASH");
-  ActivityHost controller = this.navController;
-  NavContext context = controller.context;
-  NavControllerState state = controller.state;
-  NavDestination currentDestination;
-  // With an empty back stack, the graph itself counts as the current destination.
-  if (state.backQueue.isEmpty()) {
-   currentDestination = state.graph;
-  } else {
-   currentDestination = ((BackStackEntry) state.backQueue.last()).destination;
-  }
-
-  if (currentDestination == null) {
-   ThrowHelper2.throwIllegalState("No current destination found. Ensure a navigation graph has been set for NavController ", controller, ".");
-   return;
-  }
-
-  NavigationRequest action = currentDestination.getAction(actionId);
-  NavActionOptions navOptions;
-  int destinationId;
-  Bundle args;
-  if (action != null) {
-   navOptions = action.navOptions;
-   destinationId = action.destinationId;
-   Bundle defaultArguments = action.defaultArguments;
-   // The action's default arguments are copied into a new bundle, so the action's own bundle is
-   // never modified.
-   if (defaultArguments != null) {
-    args = BundleUtils.bundleOf(Arrays.copyOf(new Pair3[0], 0));
-    args.putAll(defaultArguments);
-   } else {
-    args = null;
-   }
-  } else {
-   destinationId = actionId;
-   navOptions = null;
-   args = null;
-  }
-
-  if (args == null) {
-   args = BundleUtils.bundleOf(Arrays.copyOf(new Pair3[0], 0));
-  }
-  // FROM=DASH is put after the defaults, so it replaces any default that uses the same key.
-  args.putAll(extraArgs);
-
-  // An action without a destination only pops the back stack
-  if (destinationId == 0 && navOptions != null) {
-   boolean inclusive = navOptions.popUpToInclusive;
-   int popUpToId = navOptions.popUpToId;
-   if (popUpToId != -1) {
-    // The destination-changed listeners are notified only when something was actually popped.
-    if (popUpToId != -1 && state.popBackStackInternal(popUpToId, inclusive, false)) {
-     state.dispatchOnDestinationChanged();
-    }
-    return;
-   }
-  }
-
-  if (destinationId == 0) {
-   ArgumentChecks.throwIllegalArgument("Destination id == 0 can only be used in conjunction with a valid navOptions.popUpTo");
-   return;
-  }
-
-  // The destination is searched from the current destination's graph. Ids that cannot be reached
-  // from there raise IllegalArgumentException, with a different message depending on whether an
-  // action was matched.
-  NavDestination destination = state.findDestination(destinationId, null);
-  if (destination == null) {
-   int sharedId = NavDestination.sharedId;
-   String destinationName = NavDestinationNames.getDisplayName(context, destinationId);
-   if (action != null) {
-    String message = MessageBuilder2.of("Navigation destination ", destinationName, " referenced from action ",
-      NavDestinationNames.getDisplayName(context, actionId),
-      " cannot be found from the current destination ").append(currentDestination).toString();
-    throw new IllegalArgumentException(message.toString());
-   }
-   ErrorFormatter.throwIllegalArgument("Navigation action/destination ", destinationName, " cannot be found from the current destination ", currentDestination);
-   return;
-  }
-  state.navigate(destination, args, navOptions);
+  this.navController.navigate(actionId, extraArgs);
  }
 
  @Override

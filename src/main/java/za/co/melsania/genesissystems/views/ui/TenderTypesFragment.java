@@ -23,7 +23,6 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
-import unnamed.ActivityConfig;
 import unnamed.ActivityWrapper;
 import unnamed.AppDialog;
 import unnamed.ClickDispatcher;
@@ -31,11 +30,8 @@ import unnamed.DataStore;
 import unnamed.DialogHost;
 import unnamed.DismissListener;
 import unnamed.FragmentHolder;
-import unnamed.IoScheduler;
 import unnamed.ListLoader;
 import unnamed.ListText;
-import unnamed.MainThreadScheduler;
-import unnamed.ObservableTask;
 import unnamed.PagerViews;
 import unnamed.ReportAdapter;
 import unnamed.ResultHandler2;
@@ -47,6 +43,11 @@ import unnamed.TenderTypesClickListener;
 import unnamed.TextJoin;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Screen listing tender types one page at a time, with an add/edit dialog per tender. Pages are
@@ -74,7 +75,7 @@ public class TenderTypesFragment extends FragmentHolder {
      * AndroidX throws if it is called once the fragment is created.
      */
     public TenderTypesFragment() {
-        ActivityConfig config = new ActivityConfig((byte) 2);
+        ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
         registerForActivityResult(new ActivityWrapper(this, (byte) 4), config);
     }
 
@@ -202,7 +203,7 @@ public class TenderTypesFragment extends FragmentHolder {
 
     /**
      * The page is recorded before loading so later renders and clicks use it. Loading runs on
-     * IoScheduler.IO, and the result is handled on the main thread, the only thread allowed to
+     * Schedulers.io(), and the result is handled on the main thread, the only thread allowed to
      * touch these views.
      */
     public final void loadPage(int pageNumber) {
@@ -211,9 +212,9 @@ public class TenderTypesFragment extends FragmentHolder {
         activity.dialogHost.showStatus("Loading records...", true);
 
         ListLoader task = new ListLoader(this, pageNumber, (byte) 25);
-        new ObservableTask<>(task)
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainThreadScheduler.get())
+        Observable.fromCallable(task)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultHandler2(this, pageNumber, (byte) 15));
 
     }

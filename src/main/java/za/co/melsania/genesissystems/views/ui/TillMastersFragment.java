@@ -23,8 +23,6 @@ import java.util.List;
 
 import unnamed.AccountQueries;
 import unnamed.ActionHandler;
-import unnamed.ActivityConfig;
-import unnamed.ActivityLauncher;
 import unnamed.AppDialog;
 import unnamed.BarcodeScanner;
 import unnamed.DataStore;
@@ -33,14 +31,11 @@ import unnamed.DialogDismissListener2;
 import unnamed.DialogHost;
 import unnamed.FragmentHolder;
 import unnamed.ImportTask;
-import unnamed.IoScheduler;
 import unnamed.ItemCardAdapter;
 import unnamed.ItemSink;
 import unnamed.JobHeaderSaveListener;
 import unnamed.ListLoader;
 import unnamed.ListText;
-import unnamed.MainThreadScheduler;
-import unnamed.ObservableTask;
 import unnamed.PageClickListener;
 import unnamed.PagerViews;
 import unnamed.PostedRunnable;
@@ -54,6 +49,13 @@ import unnamed.TillMastersCallback;
 import unnamed.TillMastersObserver;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import android.content.Intent;
 
 /**
  * Screen listing till masters one page at a time, with add/edit dialogs, a till report print and a
@@ -70,11 +72,11 @@ public class TillMastersFragment extends FragmentHolder {
      * Kept from registration in the constructor. Registration has to happen during construction,
      * because AndroidX throws once the fragment is created.
      */
-    public final ActivityLauncher launcher;
+    public final ActivityResultLauncher<Intent> launcher;
 
     public TillMastersFragment() {
-        ActivityConfig config = new ActivityConfig((byte) 2);
-        launcher = (ActivityLauncher) registerForActivityResult(new TillMastersCallback(this), config);
+        ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
+        launcher = (ActivityResultLauncher<Intent>) registerForActivityResult(new TillMastersCallback(this), config);
     }
 
     @Override
@@ -204,21 +206,21 @@ public class TillMastersFragment extends FragmentHolder {
     }
 
     /**
-     * The status stays up while TillMasterTask runs on IoScheduler.IO. TillMastersObserver gets
+     * The status stays up while TillMasterTask runs on Schedulers.io(). TillMastersObserver gets
      * the same master and receives the result on the main thread.
      */
     public final void printReport(final TillMaster master) {
 
         activity.dialogHost.showStatus("Printing till report...", true);
         TillMasterTask task = new TillMasterTask(this, master, (byte) 3);
-        new ObservableTask<>(task)
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainThreadScheduler.get())
+        Observable.fromCallable(task)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TillMastersObserver(this, master, (byte) 0));
     }
 
     /**
-     * The page is stored in pageIndex before loading. Work runs on IoScheduler.IO, and the result
+     * The page is stored in pageIndex before loading. Work runs on Schedulers.io(), and the result
      * is handled on the main thread, where views may be changed.
      */
     public final void loadPage(int pageNumber) {
@@ -227,9 +229,9 @@ public class TillMastersFragment extends FragmentHolder {
         activity.dialogHost.showStatus("Loading records...", true);
 
         ListLoader task = new ListLoader(this, pageNumber, (byte) 27);
-        new ObservableTask<>(task)
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainThreadScheduler.get())
+        Observable.fromCallable(task)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultHandler2(this, pageNumber, (byte) 19));
 
     }
@@ -340,16 +342,16 @@ public class TillMastersFragment extends FragmentHolder {
 
     /**
      * syncAll is passed to ImportTask unchanged. The try only covers starting the task. Errors
-     * raised while it runs on IoScheduler.IO happen on another thread and do not reach this catch.
+     * raised while it runs on Schedulers.io() happen on another thread and do not reach this catch.
      */
     public final void refresh(boolean syncAll) {
         try {
             activity.dialogHost.showStatus("Please wait...", true);
 
             ImportTask task = new ImportTask((byte) 4, this, syncAll);
-            new ObservableTask<>(task)
-                    .subscribeOn(IoScheduler.IO)
-                    .observeOn(MainThreadScheduler.get())
+            Observable.fromCallable(task)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ActionHandler(this, (byte) 7));
 
         } catch (Exception ex){

@@ -19,7 +19,6 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
-import unnamed.ActivityConfig;
 import unnamed.BaseFragment;
 import unnamed.CardAdapter;
 import unnamed.ConfigKey;
@@ -28,15 +27,17 @@ import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.ListLoader;
 import unnamed.MessageBuilder2;
-import unnamed.Observable3;
 import unnamed.PrinterUtils;
 import unnamed.ResultHandler2;
 import unnamed.TxtpClickListener;
 import unnamed.TxtpViewInitializer;
-import unnamed.l65;
-import unnamed.mb;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Lists TXTP records one page at a time, with a pager row under the list that is rebuilt from the
@@ -63,9 +64,9 @@ public class TxtpFragment extends BaseFragment {
     public final void loadPage(int page) {
         currentPage = page;
         this.activity.dialogUtils.showStatus("Loading records...", true);
-        new Observable3(new ListLoader(this, page, (byte) 28))
-                .subscribeOn(l65.a)
-                .observeOn(mb.a())
+        Observable.fromCallable(new ListLoader(this, page, (byte) 28))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultHandler2(this, page, (byte) 23));
     }
 
@@ -187,7 +188,7 @@ public class TxtpFragment extends BaseFragment {
     }
 
     public TxtpFragment() {
-        ActivityConfig _config = new ActivityConfig((byte) 2);
+        ActivityResultContracts.StartActivityForResult _config = new ActivityResultContracts.StartActivityForResult();
         this.P(new ConfigKey(this, (byte) 12), _config);
     }
 

@@ -27,8 +27,6 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ActionClickListener6;
-import unnamed.ActivityConfig;
-import unnamed.ActivityLauncher;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
 import unnamed.BaseFragment;
@@ -41,7 +39,6 @@ import unnamed.DialogUtils;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.MessageBuilder2;
-import unnamed.Observable3;
 import unnamed.PrinterUtils;
 import unnamed.RepeatCountClickListener;
 import unnamed.ResultHandler2;
@@ -50,10 +47,15 @@ import unnamed.ShiftRecord;
 import unnamed.ShiftResultCallback;
 import unnamed.ShiftsClickListener;
 import unnamed.UserShiftsViewInitializer;
-import unnamed.l65;
-import unnamed.mb;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import android.content.Intent;
 
 /**
  * Lists user shifts for either all dates or a day, week or month around selectedDate. It also
@@ -83,16 +85,16 @@ public class UserShiftsFragment extends BaseFragment {
      * shiftLauncher is assigned only in the constructor, from the P call that registers
      * ShiftResultCallback.
      */
-    public final ActivityLauncher shiftLauncher;
+    public final ActivityResultLauncher<Intent> shiftLauncher;
 
     public final void loadPage(int page) {
         // This stores requestedPage, not a current page. The date range is computed now from
         // selectedFilter and selectedDate, so it follows any change made just before the call.
         this.requestedPage = page;
         this.activity.dialogUtils.showStatus("Loading records...", true);
-        new Observable3(new DateRangeLoader(this, getDateRange(), page, (byte) 3))
-                .subscribeOn(l65.a)
-                .observeOn(mb.a())
+        Observable.fromCallable(new DateRangeLoader(this, getDateRange(), page, (byte) 3))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultHandler2(this, page, (byte) 25));
     }
 
@@ -204,8 +206,8 @@ public class UserShiftsFragment extends BaseFragment {
     }
 
     public UserShiftsFragment() {
-        ActivityConfig _config = new ActivityConfig((byte) 2);
-        this.shiftLauncher = (ActivityLauncher) this.P(new ShiftResultCallback(this), _config);
+        ActivityResultContracts.StartActivityForResult _config = new ActivityResultContracts.StartActivityForResult();
+        this.shiftLauncher = (ActivityResultLauncher<Intent>) this.P(new ShiftResultCallback(this), _config);
     }
 
     @Override

@@ -56,9 +56,6 @@ import unnamed.LoadingDialog;
 import unnamed.UserGroup;
 import unnamed.NfcDismissListener;
 import unnamed.CommonParam;
-import unnamed.BackgroundScheduler;
-import unnamed.ActivityConfig;
-import unnamed.MainScheduler;
 import unnamed.AppDialog;
 import unnamed.ProfileFactory;
 import unnamed.CardListAdapter;
@@ -79,17 +76,22 @@ import unnamed.DeviceDetachTask;
 import unnamed.DialogHost;
 import unnamed.UsersFragmentClickListener;
 import unnamed.SysParam;
-import unnamed.ObservableTask;
-import unnamed.ActivityLauncher;
 import unnamed.FieldClickListener;
 import unnamed.UserActionListener;
 import unnamed.PageLoader;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import android.content.Intent;
+
 public class UsersFragment extends FragmentHolder {
 
-	public final ActivityLauncher activityLauncher;
+	public final ActivityResultLauncher<Intent> activityLauncher;
 
 	public ProfileDatabase profileDatabase;
 	public CardListAdapter cardAdapter;
@@ -136,7 +138,7 @@ public class UsersFragment extends FragmentHolder {
 		// "V2" is appended directly to the base URL with no separator, and every import endpoint
 		// is built from this prefix.
 		apiPrefix = DateFormats.settings.apiBaseUrl + "V2";
-		activityLauncher = (ActivityLauncher) registerLauncher(new RoleDispatcher(this, (byte) 15), new ActivityConfig((byte) 2));
+		activityLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RoleDispatcher(this, (byte) 15));
 
 	}
 
@@ -519,9 +521,9 @@ public class UsersFragment extends FragmentHolder {
 			SqlUtils.valueAt(DateFormats.settingsMap, 30);
 			hostActivity.dialogHost.showProgress("Please wait...", true);
 			UserSaveCallable userSaveCallable = new UserSaveCallable(this, user, (byte) 1);
-			new ObservableTask(userSaveCallable)
-					.subscribeOn(BackgroundScheduler.INSTANCE)
-					.observeOn(MainScheduler.get())
+			Observable.fromCallable(userSaveCallable)
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new LoadingDialog(this, user, (byte) 2));
 
 		}catch (Exception e){
@@ -612,9 +614,9 @@ public class UsersFragment extends FragmentHolder {
 
 		PageLoader callable = new PageLoader(this, page, (byte) 1);
 
-		new ObservableTask(callable)
-				.subscribeOn(BackgroundScheduler.INSTANCE)
-				.observeOn(MainScheduler.get())
+		Observable.fromCallable(callable)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ResultHandler2(this, page, (byte) 26));
 	}
 
@@ -777,9 +779,9 @@ public class UsersFragment extends FragmentHolder {
 			// on the main thread.
 			ImportTask callable = new ImportTask((byte) 5, this, memReset);
 
-			new ObservableTask(callable)
-					.subscribeOn(BackgroundScheduler.INSTANCE)
-					.observeOn(MainScheduler.get())
+			Observable.fromCallable(callable)
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new ActionHandler(this, (byte) 12));
 
 		} catch (Exception e) {

@@ -20,21 +20,22 @@ import com.solrinix.genservicedesk.R;
 import java.util.List;
 
 import unnamed.BaseFragment;
-import unnamed.CallableObservable;
 import unnamed.DialogUtils;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.LayoutHelper;
-import unnamed.MainScheduler;
 import unnamed.PageLoader;
 import unnamed.ResultCallback;
 import unnamed.ResultConsumer;
-import unnamed.ResultContract;
 import unnamed.SummaryAdapter;
 import unnamed.WarehouseMenuClickListener;
 import unnamed.WarehouseViewInitializer;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Lists warehouses with page controls. Pages are 1-based: currentPage starts at 1, and a page
@@ -69,9 +70,9 @@ public class WarehouseFragment extends BaseFragment
     public WarehouseFragment()
     {
         // Registers the result handler for this screen
-        ResultContract contract = new ResultContract((byte) 2);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
 
-        registerForResult(new ResultCallback(this, (byte) 17), contract);
+        registerForActivityResult(contract, new ResultCallback(this, (byte) 17));
     }
 
     @Override
@@ -153,9 +154,9 @@ public class WarehouseFragment extends BaseFragment
 
         appActivity.dialogUtils.showStatus("Loading records...", true);
 
-        new CallableObservable(new PageLoader(this, page, (byte) 0))
-                .subscribeOn(IoScheduler.INSTANCE)
-                .observeOn(MainScheduler.get())
+        Observable.fromCallable(new PageLoader(this, page, (byte) 0))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultConsumer(this, page, (byte) 28));
     }
 

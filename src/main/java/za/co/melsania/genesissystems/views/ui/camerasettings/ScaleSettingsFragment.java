@@ -23,14 +23,10 @@ import unnamed.AppParam;
 import unnamed.AppUtils;
 import unnamed.BaseFragment;
 import unnamed.ByteFilter;
-import unnamed.CallableObservable;
 import unnamed.ComboAdapter;
 import unnamed.DeskCallable;
 import unnamed.DialogUtils;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
-import unnamed.ResultContract;
 import unnamed.ResultListener;
 import unnamed.ScaleButtonClickListener;
 import unnamed.SpinnerSelectionListener;
@@ -38,6 +34,11 @@ import unnamed.TaskResultConsumer;
 import unnamed.UsbSerialConnection;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Edits scale settings kept as system params 65 to 69 and 75 to 78. It lists USB and serial
@@ -72,9 +73,9 @@ public class ScaleSettingsFragment extends BaseFragment
     public ScaleSettingsFragment()
     {
         // Registers the result handler for this screen
-        ResultContract contract = new ResultContract((byte) 2);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
 
-        registerForResult(new ResultListener(this, (byte) 20), contract);
+        registerForActivityResult(contract, new ResultListener(this, (byte) 20));
     }
 
     @Override
@@ -187,9 +188,9 @@ public class ScaleSettingsFragment extends BaseFragment
         {
             appActivity.dialogUtils.showStatus("Testing scale...", true);
 
-            new CallableObservable(new DeskCallable((byte) 2))
-                    .subscribeOn(IoScheduler.INSTANCE)
-                    .observeOn(MainScheduler.get())
+            Observable.fromCallable(new DeskCallable((byte) 2))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskResultConsumer(this, usbDeviceScales, scalesRate, scaleType, vid,
                             (byte) 15));
         }

@@ -28,19 +28,20 @@ import unnamed.ByteFilter;
 import unnamed.CallbackDispatcher;
 import unnamed.CategoryItem;
 import unnamed.ComboAdapter;
-import unnamed.DisposableBag;
 import unnamed.FragmentActionRunnable;
 import unnamed.GeneralSettingsTask;
 import unnamed.HubDatabase;
-import unnamed.BackgroundSchedulers;
-import unnamed.UiSchedulers;
 import unnamed.SpinnerSelectionListener;
 import unnamed.SettingsSaveClickListener;
 import unnamed.TypedWrapper2;
-import unnamed.Observable3;
 import unnamed.DialogUtils;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 public class GeneralSettingsFragment extends BaseFragment {
 
@@ -85,7 +86,7 @@ public class GeneralSettingsFragment extends BaseFragment {
     public CategoryItem loadingHelper;
     public View displayDeckView, beesView, emailView, smsView, channelMobileUrlView, channelMobileIdView, channelMobileSecretView, smsUrlView, smsUsercodeView,
             smsPasswordView, smsApiView, yoyoView, genChatView, s2sView, mqttView, payCloudView, wizzitView, ecentricView, rabbitMqView;
-    public final DisposableBag disposables = new DisposableBag((byte) 0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -448,9 +449,9 @@ public class GeneralSettingsFragment extends BaseFragment {
 
         hostActivity.dialogHost.showStatus("Please wait...", true);
 
-        new Observable3(new GeneralSettingsTask(this, (byte)1))
-                .subscribeOn(BackgroundSchedulers.io)
-                .observeOn(UiSchedulers.mainThread())
+        Observable.fromCallable(new GeneralSettingsTask(this, (byte)1))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TypedWrapper2((byte)16, this, syncAction, false));
 
     }
@@ -521,9 +522,9 @@ public class GeneralSettingsFragment extends BaseFragment {
 
         hostActivity.dialogHost.showStatus("Loading...", true);
 
-        new Observable3(new GeneralSettingsTask(this, (byte)0))
-                .subscribeOn(BackgroundSchedulers.io)
-                .observeOn(UiSchedulers.mainThread())
+        Observable.fromCallable(new GeneralSettingsTask(this, (byte)0))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallbackDispatcher(this, (byte)24));
 
     }

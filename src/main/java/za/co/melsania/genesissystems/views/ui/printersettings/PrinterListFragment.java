@@ -40,10 +40,7 @@ import unnamed.ComboAdapter;
 import unnamed.PrinterUtils;
 import unnamed.DismissClickListener2;
 import unnamed.FilterValueListener;
-import unnamed.IoScheduler;
 import unnamed.ListLoader;
-import unnamed.ActivityConfig;
-import unnamed.AndroidSchedulers;
 import unnamed.CardAdapter;
 import unnamed.Action2;
 import unnamed.AppDialog;
@@ -54,11 +51,15 @@ import unnamed.ActivityHolder;
 import unnamed.BluetoothConnection;
 import unnamed.ActivityLoader;
 import unnamed.CallbackDispatcher5;
-import unnamed.Observable3;
 import unnamed.DialogUtils;
 import unnamed.UsbSerialConnection;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 public class PrinterListFragment extends BaseFragment {
 
@@ -80,7 +81,7 @@ public class PrinterListFragment extends BaseFragment {
     public String filterText = "";
 
     public PrinterListFragment() {
-        ActivityConfig config = new ActivityConfig((byte) 2);
+        ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
         P(new CallbackDispatcher5(this, (byte) 13), config);
     }
 
@@ -157,7 +158,7 @@ public class PrinterListFragment extends BaseFragment {
         //Init the Popup dialog
         activity.dialogUtils.showStatus("Loading records...", true);
         ListLoader ld = new ListLoader(this, pageNumber, (byte) 14);
-        new Observable3(ld).subscribeOn(IoScheduler.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityHolder(this, pageNumber, (byte) 22));
+        Observable.fromCallable(ld).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityHolder(this, pageNumber, (byte) 22));
     }
 
     /**

@@ -21,19 +21,13 @@ import java.util.Arrays;
 import unnamed.AppGlobals;
 import unnamed.AppParam;
 import unnamed.AppUtils;
-import unnamed.ActivityConfig;
-import unnamed.ActivityLauncher;
 import unnamed.ActivityLoader;
-import unnamed.MainThreadSchedulers;
 import unnamed.BaseFragment;
 import unnamed.ComboAdapter;
-import unnamed.DisposableBag;
 import unnamed.DialogUtils;
 import unnamed.EditorActionListener;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.MultiCallbackHandler2;
-import unnamed.Observable3;
 import unnamed.PrinterConfig;
 import unnamed.PrinterSettingsClickListener;
 import unnamed.PrinterTask;
@@ -41,6 +35,14 @@ import unnamed.PrinterTestListener;
 import unnamed.ServiceHub;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import android.content.Intent;
 
 /**
  * Screen for choosing the slip, cage and label printers and editing the print parameters kept
@@ -92,15 +94,15 @@ public class PrinterSettingsFragment extends BaseFragment {
     /**
      * Cleared in onDestroy rather than onDestroyView, so it outlives any recreation of the view.
      */
-    public final DisposableBag sessionHelper = new DisposableBag((byte) 0);
-    public final ActivityLauncher activityLauncher;
+    public final CompositeDisposable sessionHelper = new CompositeDisposable();
+    public final ActivityResultLauncher<Intent> activityLauncher;
 
     public PrinterSettingsFragment() {
-        final ActivityConfig activityConfig = new ActivityConfig((byte) 2);
+        final ActivityResultContracts.StartActivityForResult activityConfig = new ActivityResultContracts.StartActivityForResult();
         final MultiCallbackHandler2 launcherHandler = new MultiCallbackHandler2(this, (byte) 12);
         // Activity-result launchers must be registered before the fragment is created, which is
         // why this happens in the constructor and not in onCreateView.
-        this.activityLauncher = (ActivityLauncher) registerForActivityResult(launcherHandler, activityConfig);
+        this.activityLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(launcherHandler, activityConfig);
     }
 
     @Override
@@ -216,8 +218,8 @@ public class PrinterSettingsFragment extends BaseFragment {
         try {
             this.activity.dialogUtils.showStatus("Printing test slip...", true);
             final PrinterTask task = new PrinterTask(this, printer, currentPrinterHelper, bitmap);
-            new Observable3(task).subscribeOn(IoScheduler.IO)
-                    .observeOn(MainThreadSchedulers.mainThread())
+            Observable.fromCallable(task).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ServiceHub((byte) 17, printer, this, currentPrinterHelper, bitmap));
         } catch (Throwable t) {
             this.activity.dialogUtils.showError(t.getMessage());

@@ -17,7 +17,6 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityLauncher;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
@@ -29,10 +28,13 @@ import unnamed.HubDatabase;
 import unnamed.ItemClickHandler;
 import unnamed.ListItemAnimator;
 import unnamed.RefreshHandler;
-import unnamed.ResultContract;
 import unnamed.ResultHandler;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import android.content.Intent;
 
 /**
  * Lists the profiles stored for the current account, with an add button and pull-to-refresh.
@@ -43,14 +45,14 @@ public class ProfilesFragment extends BaseFragment
     public SwipeRefreshLayout swipeRefresh;
     public View emptyView;
     public TextView emptyText;
-    public final ActivityLauncher resultLauncher;
+    public final ActivityResultLauncher<Intent> resultLauncher;
 
     public ProfilesFragment()
     {
-        ResultContract contract = new ResultContract((byte) 2);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         // The launcher is registered once, at construction, so it already exists before any view
         // is built.
-        resultLauncher = (ActivityLauncher) registerLauncher(new ResultHandler(this, (byte) 15), contract);
+        resultLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(contract, new ResultHandler(this, (byte) 15));
     }
 
     @Override

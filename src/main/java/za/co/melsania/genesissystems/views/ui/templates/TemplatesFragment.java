@@ -25,22 +25,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import unnamed.ActivityLauncher;
 import unnamed.AddClickListener;
 import unnamed.AppDialog;
 import unnamed.AppUtils;
 import unnamed.BaseFragment;
-import unnamed.CallableObservable;
 import unnamed.DeskCallable;
 import unnamed.DialogCloseListener;
 import unnamed.DialogUtils;
 import unnamed.FormItem;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
 import unnamed.PreviewClickListener;
 import unnamed.RefreshListener;
-import unnamed.ResultContract;
 import unnamed.ResultDispatcher;
 import unnamed.SaveClickListener;
 import unnamed.SpinnerSelectionListener;
@@ -48,6 +43,13 @@ import unnamed.TemplateClickListener;
 import unnamed.TemplatesObserver;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import android.content.Intent;
 
 /**
  * Lists templates filtered by type, and can turn a text file's contents into a new template
@@ -60,14 +62,14 @@ public class TemplatesFragment extends BaseFragment
     public SwipeRefreshLayout swipeRefresh;
     public View emptyView;
     public TextView emptyText;
-    public final ActivityLauncher resultLauncher;
+    public final ActivityResultLauncher<Intent> resultLauncher;
 
     public TemplatesFragment()
     {
-        ResultContract contract = new ResultContract((byte) 2);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         // The launcher is registered once, at construction, so it already exists before any view
         // is built.
-        resultLauncher = (ActivityLauncher) registerLauncher(new ResultDispatcher(this, (byte) 5), contract);
+        resultLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(contract, new ResultDispatcher(this, (byte) 5));
 
     }
 
@@ -160,9 +162,9 @@ public class TemplatesFragment extends BaseFragment
     {
         activity.dialogUtils.showStatus("Please wait...", true);
         DeskCallable getDocuments = new DeskCallable((byte) 6);
-        new CallableObservable(getDocuments)
-                 .subscribeOn(IoScheduler.instance)
-                 .observeOn(MainThreadScheduler.get())
+        Observable.fromCallable(getDocuments)
+                 .subscribeOn(Schedulers.io())
+                 .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new TemplatesObserver(this, (byte) 3));
 
     }

@@ -1,0 +1,371 @@
+package za.co.melsania.genesissystems.views;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.solrinix.genservicedesk.R;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import unnamed.AppDialog;
+import unnamed.AppGlobals;
+import unnamed.AppPreferences;
+import unnamed.AppUtils;
+import unnamed.AuthClickListener;
+import unnamed.AuthResultHandler2;
+import unnamed.BackCallbackAdapter;
+import unnamed.Branch;
+import unnamed.ButtonClickListener;
+import unnamed.ComboAdapter;
+import unnamed.CompatHelper;
+import unnamed.CoreActivity;
+import unnamed.HubDatabase;
+import unnamed.SiteInfo;
+import unnamed.SpinnerSelectionListener;
+import unnamed.User;
+
+/**
+ * Sign-in screen. The user picks a profile (and a branch when SELECT_BRANCH is true), enters a
+ * user code and PIN, and signs in through the server. Unless the caller passes BY_PASS_LIC "Y",
+ * the licence is checked on the server before the session starts, and a refusal stops the
+ * sign-in. A signed-in user is stored in the app's preferences and the caller gets RESULT_OK
+ * with Status "0", which opens MainActivity.
+ */
+public class AuthActivity extends CoreActivity {
+
+    public static final int STATUS_OK = 0;
+    /**
+     * Sign-in mode of the last attempt: 0 normal, 1 admin.
+     */
+    public static int authMode = 0;
+
+    // views
+    public TextInputEditText userCodeInput, passwordInput;
+    public Spinner profileSpinner, branchSpinner;
+    public Button switchModeButton, adminButton;
+
+    // dialogs; each is dismissed by an AuthClickListener action
+    public AppDialog inputDialog, infoDialog, closeDialog, tillConflictDialog, profileListDialog, profileDialog;
+
+    // state
+    public String byPassLicense = "N";
+    public boolean selectBranch = false;
+    public boolean localOnly = false;
+    public volatile boolean isAuthenticating = false;
+    public volatile boolean nfcBusy = false;
+    public Object lastResult;
+    public ArrayList<SiteInfo> profiles = new ArrayList<>();
+    /**
+     * One-element arrays so the tap count survives across listener instances.
+     */
+    public final int[] attemptCounter = new int[] {0};
+    public final long[] lastAttemptTime = new long[] {0L};
+
+    public final CompositeDisposable subscriptions = new CompositeDisposable();
+
+    /**
+     * Settings, live chat and password screens return here; the handler reloads the profiles.
+     */
+    public final ActivityResultLauncher<Intent> loginLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                    new AuthResultHandler2(this, (byte) 0));
+    public final ActivityResultLauncher<Intent> updateLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                    new AuthResultHandler2(this, (byte) 2));
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_auth);
+
+        try {
+            hostActivity = AuthActivity.this;
+            if (displayPolicy == null) {
+                displayPolicy = HubDatabase.getInstance(AuthActivity.this);
+            }
+            loadExtras();
+            displayEnabled = AppUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
+            setupSecondaryDisplay();
+            ImageView powerButton = findViewById(R.id.btnPower);
+            titleView = findViewById(R.id.txtHeader);
+            titleView.setText(AppUtils.formatTitle(getResources().getString(R.string.app_name)));
+            powerButton.setOnClickListener(new AuthClickListener(this, (byte) 12));
+            setupViews();
+            refreshState();
+        } catch (Exception e) {
+            alerts.showError(e.getMessage());
+        }
+
+        observeMessages();
+
+        try {
+            if (Build.VERSION.SDK_INT >= 33)
+                CompatHelper.registerBackCallback(getOnBackInvokedDispatcher(),
+                        new BackCallbackAdapter(this, (byte) 3));
+        } catch (Exception e) {
+            e.fillInStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        subscriptions.dispose();
+        super.onDestroy();
+    }
+
+    /**
+     * BY_PASS_LIC is "Y" only when the app does not use the licence (use_license N).
+     */
+    public final void loadExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("BY_PASS_LIC")) {
+                byPassLicense = extras.getString("BY_PASS_LIC", "N");
+            }
+            if (extras.containsKey("SELECT_BRANCH")) {
+                selectBranch = extras.getBoolean("SELECT_BRANCH");
+            }
+        }
+
+        if (AppGlobals.settingsMap.size() == 0) {
+            AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
+        }
+    }
+
+    public final void setupViews() {
+        userCodeInput = findViewById(R.id.edtUserCode);
+        passwordInput = findViewById(R.id.edtPWD);
+        profileSpinner = findViewById(R.id.spProfile);
+        branchSpinner = findViewById(R.id.spBranch);
+        switchModeButton = findViewById(R.id.btnSignIn);
+        adminButton = findViewById(R.id.btnAdmin);
+        messageView = findViewById(R.id.vwNetworkStatus);
+
+        switchModeButton.setOnClickListener(new AuthClickListener(this, (byte) 8));
+        adminButton.setOnClickListener(new AuthClickListener(this, (byte) 9));
+        passwordInput.setOnClickListener(new ButtonClickListener(this, adminButton, (byte) 0));
+        profileSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, (byte) 1));
+        // Without branch choice the profile's own branch is used.
+        findViewById(R.id.vwBranch).setVisibility(selectBranch ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Reloads the profiles of this app into the profile spinner; its listener fills the branches.
+     */
+    public final void refreshState() {
+        profiles = displayPolicy.getProfilesByAppId(AppGlobals.accountId);
+        profileSpinner.setAdapter(new ComboAdapter(this, profiles, (byte) 2));
+        if (!profiles.isEmpty()) {
+            profileSpinner.setSelection(0);
+        }
+        userCodeInput.requestFocus();
+    }
+
+    public final void hideProgress() {
+        alerts.showProgress("", false);
+    }
+
+    /**
+     * Clears the PIN and puts the focus back on the user code.
+     */
+    public final void resetLogin() {
+        isAuthenticating = false;
+        hideProgress();
+        passwordInput.setText("");
+        userCodeInput.requestFocus();
+    }
+
+    /**
+     * Leaves the sign-in screen without a user: the caller gets Status "X".
+     */
+    public final void handleClose() {
+        Intent result = new Intent();
+        result.putExtra("Status", "X");
+        result.putExtra("Message", "");
+        setResult(RESULT_OK, result);
+        finish();
+    }
+
+    /**
+     * Checks the user code and PIN, then signs in on a background thread. admin signs in in admin
+     * mode.
+     */
+    public final void attemptSignIn(boolean admin) {
+        try {
+            if (isAuthenticating)
+                return;
+            String userCode = Objects.requireNonNull(userCodeInput.getText()).toString().trim().toUpperCase();
+            String pin = Objects.requireNonNull(passwordInput.getText()).toString().trim();
+            SiteInfo site = (SiteInfo) profileSpinner.getSelectedItem();
+            if (site == null) {
+                alerts.showError("Unknown Device Profile");
+                return;
+            }
+            if (userCode.isEmpty()) {
+                userCodeInput.setError("Please enter a user code.");
+                userCodeInput.requestFocus();
+                return;
+            }
+            if (pin.isEmpty()) {
+                passwordInput.setError("Please enter a PIN.");
+                passwordInput.requestFocus();
+                return;
+            }
+            Branch branch = selectBranch ? (Branch) branchSpinner.getSelectedItem() : null;
+            String co = site.street;
+            String branchCode = branch != null ? branch.suburb : site.suburb;
+
+            authMode = admin ? 1 : 0;
+            isAuthenticating = true;
+            alerts.showProgress("Signing in...", true);
+            subscriptions.add(Observable.fromCallable(() -> signIn(site, co, branchCode, userCode, pin))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
+                        isAuthenticating = false;
+                        Branch selected = displayPolicy.findBranch(co, branchCode);
+                        handleAuthResult(site, selected, AppUtils.getValue(result, 2), AppUtils.getValue(result, 131),
+                                AppUtils.getValue(result, 6), admin, result);
+                    }, error -> {
+                        isAuthenticating = false;
+                        hideProgress();
+                        alerts.showError(error.getMessage());
+                    }));
+        } catch (Exception e) {
+            isAuthenticating = false;
+            alerts.showError(e.getMessage());
+        }
+    }
+
+    /**
+     * Runs on a background thread. Key 0 holds the status ("0" signed in), key 1 the message and
+     * keys 2 to 13 the user, as ProfileLoginTask returns them.
+     */
+    public final SparseArray<String> signIn(SiteInfo site, String co, String branchCode, String userCode, String pin) {
+        SparseArray<String> array = new SparseArray<>();
+        if (!AppUtils.isNetworkAvailable(hostActivity)) {
+            array.put(0, "E-0006");
+            array.put(1, "No network connection. Please check your connection and try again.");
+            return array;
+        }
+        // A local user without a user name counts as missing and is fetched from the server.
+        User user = displayPolicy.getSysUser(co, branchCode, userCode);
+        if (user == null || user.userName == null || user.userName.isEmpty()) {
+            user = AppGlobals.settings.getSystemUser(co, branchCode, userCode);
+            if (user != null) {
+                displayPolicy.saveSysUser(user);
+            }
+        }
+        if (user == null || !pin.equals(user.password)) {
+            array.put(0, "X");
+            array.put(1, "The user code or PIN is not correct.");
+            return array;
+        }
+        if (!"A".equals(user.status)) {
+            array.put(0, "X-NULL");
+            array.put(1, "Your user account is inactive. Please contact your administrator.");
+            return array;
+        }
+        // The licence step: skipped only when the app does not use the licence.
+        if (!byPassLicense.equalsIgnoreCase("Y")) {
+            SparseArray<String> licence = AppGlobals.settings.checkLicense(site, user.userName);
+            if (!AppUtils.getValue(licence, 0).equalsIgnoreCase("0")) {
+                return licence;
+            }
+        }
+        array.put(0, "0");
+        array.put(1, "Welcome");
+        array.put(2, user.userName);
+        array.put(3, user.fullName);
+        array.put(4, user.userType);
+        array.put(5, user.userGroup);
+        array.put(6, user.tillNo);
+        array.put(10, user.shortName);
+        array.put(12, co);
+        array.put(13, branchCode);
+        array.put(14, user.email);
+        array.put(15, user.phone);
+        array.put(101, user.appCode.equalsIgnoreCase("ABC123") ? "Y" : "N");
+        array.put(131, user.appCode);
+        array.put(135, String.valueOf(user.userId));
+        return array;
+    }
+
+    /**
+     * Status "0" completes the sign-in; any other status shows the message and clears the PIN.
+     */
+    public final void handleAuthResult(SiteInfo site, Branch branch, String userCode, String appCode, String tillNo,
+                                       boolean admin, SparseArray result) {
+        hideProgress();
+        String status = AppUtils.getValue(result, 0);
+        String message = AppUtils.getValue(result, 1);
+        if (!status.equalsIgnoreCase("0")) {
+            alerts.showError(message);
+            resetLogin();
+            return;
+        }
+        String branchCode = branch != null ? branch.suburb : AppUtils.getValue(result, 13);
+        String branchName = branch != null ? branch.name : "";
+        completeLogin(site, userCode, AppUtils.getValue(result, 3), AppUtils.getValue(result, 3),
+                AppUtils.getValue(result, 101), AppUtils.getValue(result, 135), branchCode, branchName,
+                AppUtils.getValue(result, 12), AppGlobals.deviceId, AppUtils.getValue(result, 14),
+                AppGlobals.deviceName, AppGlobals.appVersion, appCode, tillNo, "",
+                AppUtils.getValue(result, 15), "", AppUtils.getValue(result, 5), admin);
+    }
+
+    /**
+     * Stores the signed-in user, as SplashActivity.checkUser reads it, and returns Status "0". A
+     * user still on the default password (changePassword "Y") sets a new one first.
+     */
+    public final void completeLogin(SiteInfo site, String userCode, String userName, String firstName,
+                                    String changePassword, String userId, String branchCode, String branchName,
+                                    String siteCode, String deviceId, String email, String deviceName,
+                                    String appVersion, String token, String tillNo, String lastName, String phone,
+                                    String surname, String userGroup, boolean admin) {
+        try {
+            if (changePassword.equalsIgnoreCase("Y")) {
+                Intent intent = new Intent(this, PasswordActivity.class);
+                intent.putExtra("PROFILE", site);
+                intent.putExtra("USERCODE", userCode);
+                loginLauncher.launch(intent);
+                return;
+            }
+            new AppPreferences(this);
+            SharedPreferences.Editor editor = AppPreferences.preferences.edit();
+            editor.putString("USERCODE", userCode)
+                    .putString("USERID", userId)
+                    .putString("USERNAME", userName)
+                    .putString("USERGROUP", userGroup)
+                    .putString("TILLNO", tillNo)
+                    .putString("BRANCH", branchCode)
+                    .apply();
+            AppGlobals.sessionCode = userCode;
+            AppGlobals.userName = userName;
+            Intent result = new Intent();
+            result.putExtra("Status", "0");
+            result.putExtra("Message", "");
+            hostActivity.setResult(RESULT_OK, result);
+            hostActivity.finish();
+        } catch (Exception e) {
+            alerts.showError(e.getMessage());
+            resetLogin();
+        }
+    }
+}

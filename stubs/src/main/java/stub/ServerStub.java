@@ -1,0 +1,555 @@
+package stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * STAND-IN for the app's own server (not part of the app; the real server can't be had here).
+ *
+ * Listens on 127.0.0.1 only (port 18085, or -Dstub.port=N) and answers what the app's client
+ * sends to {@code <baseUrl>V2/<FAMILY>/<NAME>} (baseUrl = the stored profile's server url and
+ * path), over an H2 database in its MSSQLServer mode (in memory, or a file with -Dstub.db=PATH):
+ * <ul>
+ * <li>{@code LOCAL-TERMINAL-PUT/SAVE_X}, {@code LOCAL-PUT/...}, {@code PUT-APPSTORE/SAVE_X}: saves the rows
+ * of the JSON body ("master", "data", "lines", ... objects and arrays) into table X, one column per
+ * field, replacing a row with the same key fields; with no rows in the body it saves the request's
+ * own parameters.</li>
+ * <li>{@code LOCAL-TERMINAL-PUT/REMOVE_X}: deletes the rows of X that match the request's parameters.</li>
+ * <li>{@code LOCAL-GET/X}, {@code LOCAL-SVM/X}, {@code LOCAL-STOCK/X}, {@code LOCAL-ACCOUNTS/X},
+ * {@code LOCAL-AUTH/X}, {@code GET-APPSTORE/X}: answers the rows of X that match the parameters
+ * (co, branch, code, ... and keyword), a page at a time when pagination=Y.</li>
+ * <li>{@code LOCAL-GET/QUERY}: runs the "sql" parameter (T-SQL with [brackets], OFFSET/FETCH) and
+ * answers {"CODE": "0", "RESULT": [...]}.</li>
+ * <li>Licence, trial and purchase paths always refuse.</li>
+ * <li>{@code /XML}: the XML voucher/account service (Authentication, AccountInfo, GetVoucher,
+ * CancelVoucher, VoucherList) over tables XML_ACCOUNT and XML_VOUCHER; the secret it accepts is
+ * -Dstub.xml.secret (default "stub-secret").</li>
+ * </ul>
+ * Start: {@code mvn -q -f stubs/pom.xml compile exec:java}
+ */
+public final class ServerStub {
+
+    static final Set<String> REQUEST_ONLY = Set.of("MODULE", "USERCODE", "USERID", "VERSION", "DEVICEID",
+            "DEVICENAME", "LS", "LONGITUDE", "LATITUDE", "MAX_RECORDS", "APP-ID", "CLIENT", "SHOPCODE",
+            "CLIENT-GROUP", "KEYWORD", "PAGE", "PAGEMAX", "PAGINATION", "SQL", "DTO", "RESET");
+    static final Set<String> ROW_KEYS = Set.of("MASTER", "DATA", "RECORD", "RECORDS", "LIST", "ITEMS", "ROWS");
+    static final Map<String, String> ALIASES = Map.of(
+            "BRANCHES", "SYSBRANCH", "SVMHEADER", "SVMJOB", "SVMTICKET", "SVMJOB",
+            "SYS_PARAMETERS", "APP_PARAMETERS", "USERGROUP_ACCESS", "GROUP_ACCESS",
+            "COMMON_SYSPARAMTERS", "APP_PARAMETERS", "SVMTECH", "SYSUSER");
+
+    final Connection db;
+    final Gson gson = new Gson();
+    final String xmlSecret = System.getProperty("stub.xml.secret", "stub-secret");
+    final SecureRandom random = new SecureRandom();
+
+    ServerStub(Connection db) {
+        this.db = db;
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = Integer.parseInt(System.getProperty("stub.port", "18085"));
+        String file = System.getProperty("stub.db", "");
+        String url = (file.isEmpty() ? "jdbc:h2:mem:stub" : "jdbc:h2:file:" + file)
+                + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1";
+        ServerStub stub = new ServerStub(DriverManager.getConnection(url, "sa", ""));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", stub::handle);
+        server.setExecutor(Executors.newSingleThreadExecutor());
+        server.start();
+        System.out.println("server stub listening on http://127.0.0.1:" + port + "/ (" + url + ")");
+    }
+
+    void handle(HttpExchange exchange) throws IOException {
+        String answer;
+        int status = 200;
+        String type = "application/json; charset=utf-8";
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Map<String, List<String>> params = parseQuery(exchange.getRequestURI().getRawQuery());
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (path.toUpperCase().endsWith("/XML")) {
+                type = "text/xml; charset=utf-8";
+                String auth = exchange.getRequestHeaders().getFirst("Authorization");
+                if (auth == null || !auth.equals("Bearer " + xmlSecret)) {
+                    status = 401;
+                    answer = "";
+                } else {
+                    answer = exchange.getRequestMethod().equals("POST") ? xml(body) : "<ok/>";
+                }
+            } else {
+                answer = gson.toJson(route(path, params, body, exchange));
+            }
+        } catch (Exception e) {
+            answer = gson.toJson(error("13.3", String.valueOf(e.getMessage())));
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    JsonObject route(String path, Map<String, List<String>> params, String body, HttpExchange exchange) throws SQLException {
+        String upper = path.toUpperCase();
+        int at = Math.max(upper.lastIndexOf("/V2/"), upper.lastIndexOf("/V3/"));
+        if (at < 0) {
+            return error("404", "Unknown path " + path);
+        }
+        String[] parts = trimSlashes(upper.substring(at + 4)).split("/");
+        String family = parts[0];
+        String name = parts.length > 1 ? parts[1] : "";
+        if (upper.contains("LICEN") || upper.contains("TRIAL") || upper.contains("PURCHASE") || upper.contains("AUTH-LINK")) {
+            return error("X-LIC", "Refused: this server grants no licence, trial or purchase.");
+        }
+        JsonObject json = body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        if (name.equals("QUERY")) {
+            return query(first(params, "sql"));
+        }
+        if (name.equals("FLUSH") || name.equals("FIX_DB")) {
+            try (Statement st = db.createStatement()) {
+                st.execute("CHECKPOINT");
+            }
+            return ok("Done", new JsonArray());
+        }
+        if (name.equals("GENERATE_USER_OTP")) {
+            Map<String, String> row = requestRow(params);
+            row.put("OTP", String.format("%06d", random.nextInt(1_000_000)));
+            save("USER_OTP", List.of(row));
+            JsonObject answer = ok("OTP generated", new JsonArray());
+            answer.addProperty("OTP", row.get("OTP"));
+            return answer;
+        }
+        if (name.startsWith("REMOVE_")) {
+            return remove(table(name.substring(7)), params);
+        }
+        boolean write = family.endsWith("PUT") || family.equals("SETUP") || exchange.getRequestMethod().equals("PUT");
+        if (write || name.startsWith("SAVE_") || name.startsWith("UPDATE_") || name.startsWith("POST_")) {
+            String table = table(name.replaceFirst("^(SAVE|UPDATE|POST|NEW|PUSH|SETUP|PARK)_", ""));
+            return saveBody(table, params, json);
+        }
+        return select(table(name.isEmpty() ? family : name), params);
+    }
+
+    // ---- tables ------------------------------------------------------------------------------
+
+    static String table(String name) {
+        String t = name.replaceFirst("^(FULL|BROWSER|SEARCH)-", "").replace('-', '_');
+        if (ALIASES.containsKey(t)) return ALIASES.get(t);
+        if (t.endsWith("IES")) return t.substring(0, t.length() - 3) + "Y";
+        if (t.endsWith("S") && !t.endsWith("SS") && t.length() > 3) return t.substring(0, t.length() - 1);
+        return t;
+    }
+
+    Set<String> columns(String table) throws SQLException {
+        Set<String> cols = new LinkedHashSet<>();
+        DatabaseMetaData meta = db.getMetaData();
+        try (ResultSet rs = meta.getColumns(null, "PUBLIC", table, null)) {
+            while (rs.next()) cols.add(rs.getString("COLUMN_NAME"));
+        }
+        return cols;
+    }
+
+    void ensure(String table, Set<String> wanted) throws SQLException {
+        Set<String> have = columns(table);
+        try (Statement st = db.createStatement()) {
+            if (have.isEmpty()) {
+                st.execute("CREATE TABLE IF NOT EXISTS " + q(table) + " (" + q("_SAVED") + " TIMESTAMP DEFAULT CURRENT_TIMESTAMP)");
+            }
+            for (String c : wanted) {
+                if (!have.contains(c)) st.execute("ALTER TABLE " + q(table) + " ADD COLUMN IF NOT EXISTS " + q(c) + " VARCHAR");
+            }
+        }
+    }
+
+    static boolean isKey(String column) {
+        return column.matches("CO|BRANCH|CODE|.*(NO|NUMBER|ID|CODE|KEY)") && !column.equals("DEVICEID");
+    }
+
+    int save(String table, List<Map<String, String>> rows) throws SQLException {
+        int n = 0;
+        for (Map<String, String> row : rows) {
+            if (row.isEmpty()) continue;
+            ensure(table, row.keySet());
+            List<String> cols = new ArrayList<>(row.keySet());
+            List<String> keys = new ArrayList<>();
+            for (String c : cols) if (isKey(c)) keys.add(c);
+            StringBuilder sql = new StringBuilder(keys.isEmpty() ? "INSERT INTO " : "MERGE INTO ").append(q(table)).append(" (");
+            for (int i = 0; i < cols.size(); i++) sql.append(i > 0 ? ", " : "").append(q(cols.get(i)));
+            sql.append(")");
+            if (!keys.isEmpty()) {
+                sql.append(" KEY (");
+                for (int i = 0; i < keys.size(); i++) sql.append(i > 0 ? ", " : "").append(q(keys.get(i)));
+                sql.append(")");
+            }
+            sql.append(" VALUES (").append("?, ".repeat(cols.size() - 1)).append("?)");
+            try (PreparedStatement ps = db.prepareStatement(sql.toString())) {
+                for (int i = 0; i < cols.size(); i++) ps.setString(i + 1, row.get(cols.get(i)));
+                n += ps.executeUpdate();
+            }
+        }
+        return n;
+    }
+
+    JsonObject saveBody(String table, Map<String, List<String>> params, JsonObject body) throws SQLException {
+        Map<String, String> request = requestRow(params);
+        int n = 0;
+        boolean any = false;
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+            String key = e.getKey().toUpperCase();
+            if (key.startsWith("DB_")) continue;
+            String target = ROW_KEYS.contains(key) ? table : table + "_" + key.replaceAll("[^A-Z0-9_]", "_");
+            List<Map<String, String>> rows = new ArrayList<>();
+            if (e.getValue().isJsonObject()) {
+                rows.add(row(e.getValue().getAsJsonObject(), request));
+            } else if (e.getValue().isJsonArray()) {
+                for (JsonElement item : e.getValue().getAsJsonArray()) {
+                    if (item.isJsonObject()) rows.add(row(item.getAsJsonObject(), request));
+                }
+            } else {
+                continue;
+            }
+            any = true;
+            n += save(target, rows);
+        }
+        if (!any) {
+            n += save(table, List.of(request));
+        }
+        return ok(n + " record(s) saved", new JsonArray());
+    }
+
+    /** A body row, with the request's co and branch where the row names none. */
+    static Map<String, String> row(JsonObject object, Map<String, String> request) {
+        Map<String, String> row = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> f : object.entrySet()) {
+            JsonElement v = f.getValue();
+            row.put(f.getKey().toUpperCase(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+        }
+        for (String k : new String[] {"CO", "BRANCH"}) {
+            if (!row.containsKey(k) && request.containsKey(k)) row.put(k, request.get(k));
+        }
+        return row;
+    }
+
+    /** The request's own parameters, less those every request carries. */
+    static Map<String, String> requestRow(Map<String, List<String>> params) {
+        Map<String, String> row = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> e : params.entrySet()) {
+            String k = e.getKey().toUpperCase();
+            if (!REQUEST_ONLY.contains(k) && !e.getValue().isEmpty()) row.put(k, e.getValue().get(0));
+        }
+        return row;
+    }
+
+    JsonObject remove(String table, Map<String, List<String>> params) throws SQLException {
+        Set<String> cols = columns(table);
+        List<String> where = new ArrayList<>();
+        List<String> values = new ArrayList<>();
+        for (Map.Entry<String, String> e : requestRow(params).entrySet()) {
+            if (cols.contains(e.getKey()) && e.getValue() != null && !e.getValue().isEmpty()) {
+                where.add(q(e.getKey()) + " = ?");
+                values.add(e.getValue());
+            }
+        }
+        if (cols.isEmpty()) return ok("0 record(s) removed", new JsonArray());
+        if (where.isEmpty()) return error("X-REM", "Nothing names the records to remove.");
+        try (PreparedStatement ps = db.prepareStatement("DELETE FROM " + q(table) + " WHERE " + String.join(" AND ", where))) {
+            for (int i = 0; i < values.size(); i++) ps.setString(i + 1, values.get(i));
+            return ok(ps.executeUpdate() + " record(s) removed", new JsonArray());
+        }
+    }
+
+    JsonObject select(String table, Map<String, List<String>> params) throws SQLException {
+        Set<String> cols = columns(table);
+        if (cols.isEmpty()) {
+            JsonObject answer = ok("No records", new JsonArray());
+            paging(answer, 1, 0, 0);
+            return answer;
+        }
+        List<String> where = new ArrayList<>();
+        List<String> values = new ArrayList<>();
+        for (Map.Entry<String, String> e : requestRow(params).entrySet()) {
+            if (cols.contains(e.getKey()) && e.getValue() != null && !e.getValue().isEmpty()) {
+                where.add(q(e.getKey()) + " = ?");
+                values.add(e.getValue());
+            }
+        }
+        String keyword = first(params, "keyword");
+        if (!keyword.isEmpty()) {
+            List<String> any = new ArrayList<>();
+            for (String c : cols) {
+                if (c.equals("_SAVED")) continue;
+                any.add("LOWER(" + q(c) + ") LIKE ?");
+                values.add("%" + keyword.toLowerCase() + "%");
+            }
+            where.add("(" + String.join(" OR ", any) + ")");
+        }
+        String filter = where.isEmpty() ? "" : " WHERE " + String.join(" AND ", where);
+        int total;
+        try (PreparedStatement ps = db.prepareStatement("SELECT COUNT(*) FROM " + q(table) + filter)) {
+            for (int i = 0; i < values.size(); i++) ps.setString(i + 1, values.get(i));
+            try (ResultSet rs = ps.executeQuery()) {
+                rs.next();
+                total = rs.getInt(1);
+            }
+        }
+        int page = Math.max(1, toInt(first(params, "page"), 1));
+        int pageMax = toInt(first(params, "pagemax"), 0);
+        boolean paged = first(params, "pagination").equalsIgnoreCase("Y") && pageMax > 0;
+        String sql = "SELECT * FROM " + q(table) + filter + " ORDER BY " + q("_SAVED")
+                + (paged ? " OFFSET " + (page - 1) * pageMax + " ROWS FETCH NEXT " + pageMax + " ROWS ONLY" : "");
+        try (PreparedStatement ps = db.prepareStatement(sql)) {
+            for (int i = 0; i < values.size(); i++) ps.setString(i + 1, values.get(i));
+            try (ResultSet rs = ps.executeQuery()) {
+                JsonObject answer = ok(total + " record(s)", rows(rs));
+                paging(answer, page, paged ? pageMax : total, total);
+                return answer;
+            }
+        }
+    }
+
+    JsonObject query(String sql) {
+        if (sql.isBlank()) return error("X-SQL", "No query was sent.");
+        try (Statement st = db.createStatement()) {
+            if (st.execute(sql)) {
+                try (ResultSet rs = st.getResultSet()) {
+                    return ok("OK", rows(rs));
+                }
+            }
+            JsonObject answer = ok(st.getUpdateCount() + " row(s) affected", new JsonArray());
+            answer.addProperty("ROWS", st.getUpdateCount());
+            return answer;
+        } catch (SQLException e) {
+            return error("X-SQL", e.getMessage());
+        }
+    }
+
+    static JsonArray rows(ResultSet rs) throws SQLException {
+        JsonArray list = new JsonArray();
+        ResultSetMetaData meta = rs.getMetaData();
+        while (rs.next()) {
+            JsonObject row = new JsonObject();
+            for (int i = 1; i <= meta.getColumnCount(); i++) {
+                String label = meta.getColumnLabel(i);
+                if (label.equals("_SAVED")) continue;
+                Object v = rs.getObject(i);
+                if (v == null) row.add(label, null);
+                else if (v instanceof Number) row.addProperty(label, (Number) v);
+                else if (v instanceof Boolean) row.addProperty(label, (Boolean) v);
+                else row.addProperty(label, v.toString());
+            }
+            list.add(row);
+        }
+        return list;
+    }
+
+    static void paging(JsonObject answer, int page, int pageMax, int total) {
+        answer.addProperty("PAGE", page);
+        answer.addProperty("PAGES", pageMax > 0 ? (total + pageMax - 1) / pageMax : 1);
+        answer.addProperty("RECORDS", total);
+    }
+
+    // ---- the XML service ---------------------------------------------------------------------
+
+    String xml(String request) throws Exception {
+        try (Statement st = db.createStatement()) {
+            st.execute("CREATE TABLE IF NOT EXISTS XML_SESSION (SESSIONID VARCHAR PRIMARY KEY, DEVICEID VARCHAR, TRANSTYPE VARCHAR)");
+            st.execute("CREATE TABLE IF NOT EXISTS XML_ACCOUNT (DEVICEID VARCHAR PRIMARY KEY, ACCOUNTNR VARCHAR, AVAILABLEBALANCE DECIMAL(18,2) DEFAULT 0, RESERVEDAMOUNT DECIMAL(18,2) DEFAULT 0)");
+            st.execute("CREATE TABLE IF NOT EXISTS XML_VOUCHER (SERIAL VARCHAR PRIMARY KEY, STOCKID VARCHAR, PRODUCTNAME VARCHAR, PIN VARCHAR, AMOUNT DECIMAL(18,2) DEFAULT 0, STATUS VARCHAR DEFAULT 'AVAILABLE', SESSIONID VARCHAR, REFERENCE VARCHAR)");
+        }
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new ByteArrayInputStream(request.getBytes(StandardCharsets.UTF_8)));
+        Element root = doc.getDocumentElement();
+        String eventType = text(root, "EventType");
+        String sessionId = text(root, "SessionId");
+        String deviceId = "";
+        if (!sessionId.isEmpty()) {
+            try (PreparedStatement ps = db.prepareStatement("SELECT DEVICEID FROM XML_SESSION WHERE SESSIONID = ?")) {
+                ps.setString(1, sessionId);
+                try (ResultSet rs = ps.executeQuery()) {
+                    if (!rs.next()) return xmlAnswer(sessionId, "1", "1", "Unknown session", "");
+                    deviceId = rs.getString(1);
+                }
+            }
+        }
+        switch (eventType) {
+            case "Authentication": {
+                deviceId = text(root, "DeviceId");
+                if (deviceId.isEmpty() || text(root, "UserPin").isEmpty()) {
+                    return xmlAnswer("", "1", "2", "Device and PIN are needed", "");
+                }
+                String transType = text(root, "TransType");
+                String id = UUID.randomUUID().toString();
+                try (PreparedStatement ps = db.prepareStatement("INSERT INTO XML_SESSION VALUES (?, ?, ?)")) {
+                    ps.setString(1, id);
+                    ps.setString(2, deviceId);
+                    ps.setString(3, transType);
+                    ps.executeUpdate();
+                }
+                if (transType.equals("AccountInfo")) {
+                    try (PreparedStatement ps = db.prepareStatement("SELECT ACCOUNTNR, AVAILABLEBALANCE, RESERVEDAMOUNT FROM XML_ACCOUNT WHERE DEVICEID = ?")) {
+                        ps.setString(1, deviceId);
+                        try (ResultSet rs = ps.executeQuery()) {
+                            if (!rs.next()) return xmlAnswer(id, "1", "3", "No account for this device", "");
+                            return xmlAnswer(id, "0", "0", "", "<Account><AccountNr>" + esc(rs.getString(1))
+                                    + "</AccountNr><AvailableBalance>" + rs.getBigDecimal(2) + "</AvailableBalance><ReservedAmount>"
+                                    + rs.getBigDecimal(3) + "</ReservedAmount></Account>");
+                        }
+                    }
+                }
+                return xmlAnswer(id, "0", "0", "", "");
+            }
+            case "VoucherList": {
+                StringBuilder data = new StringBuilder("<TransTypes>");
+                try (Statement st = db.createStatement();
+                     ResultSet rs = st.executeQuery("SELECT STOCKID, MAX(PRODUCTNAME), COUNT(*) FROM XML_VOUCHER WHERE STATUS = 'AVAILABLE' GROUP BY STOCKID ORDER BY STOCKID")) {
+                    while (rs.next()) {
+                        data.append("<TransType><StockId>").append(esc(rs.getString(1))).append("</StockId><ProductName>")
+                                .append(esc(rs.getString(2))).append("</ProductName><Available>").append(rs.getInt(3)).append("</Available></TransType>");
+                    }
+                }
+                return xmlAnswer(sessionId, "0", "0", "", data.append("</TransTypes>").toString());
+            }
+            case "GetVoucher": {
+                String stockId = text(root, "StockId");
+                try (PreparedStatement ps = db.prepareStatement("SELECT SERIAL, PIN, PRODUCTNAME, AMOUNT FROM XML_VOUCHER WHERE STOCKID = ? AND STATUS = 'AVAILABLE' ORDER BY SERIAL LIMIT 1")) {
+                    ps.setString(1, stockId);
+                    try (ResultSet rs = ps.executeQuery()) {
+                        if (!rs.next()) return xmlAnswer(sessionId, "1", "4", "No voucher is left for " + stockId, "");
+                        String serial = rs.getString(1);
+                        String reference = Long.toString(System.currentTimeMillis(), 36).toUpperCase();
+                        try (PreparedStatement up = db.prepareStatement("UPDATE XML_VOUCHER SET STATUS = 'ISSUED', SESSIONID = ?, REFERENCE = ? WHERE SERIAL = ?")) {
+                            up.setString(1, sessionId);
+                            up.setString(2, reference);
+                            up.setString(3, serial);
+                            up.executeUpdate();
+                        }
+                        try (PreparedStatement up = db.prepareStatement("UPDATE XML_ACCOUNT SET AVAILABLEBALANCE = AVAILABLEBALANCE - ? WHERE DEVICEID = ?")) {
+                            up.setBigDecimal(1, rs.getBigDecimal(4));
+                            up.setString(2, deviceId);
+                            up.executeUpdate();
+                        }
+                        return xmlAnswer(sessionId, "0", "0", "", "<Serial>" + esc(serial) + "</Serial><PIN>" + esc(rs.getString(2))
+                                + "</PIN><ProductName>" + esc(rs.getString(3)) + "</ProductName><Reference>" + reference
+                                + "</Reference><Date>" + java.time.LocalDateTime.now().withNano(0) + "</Date>");
+                    }
+                }
+            }
+            case "CancelVoucher": {
+                String reference = text(root, "Reference");
+                if (reference.isEmpty()) reference = text(root, "TransactionId");
+                try (PreparedStatement ps = db.prepareStatement("UPDATE XML_VOUCHER SET STATUS = 'CANCELLED' WHERE REFERENCE = ? AND STATUS = 'ISSUED'")) {
+                    ps.setString(1, reference);
+                    if (ps.executeUpdate() == 0) return xmlAnswer(sessionId, "1", "5", "No issued voucher has reference " + reference, "");
+                }
+                return xmlAnswer(sessionId, "0", "0", "", "");
+            }
+            default:
+                return xmlAnswer(sessionId, "1", "9", "Unknown event " + eventType, "");
+        }
+    }
+
+    static String xmlAnswer(String sessionId, String eventCode, String errorCode, String errorText, String data) {
+        return "<response><SessionId>" + esc(sessionId) + "</SessionId><event><EventCode>" + eventCode
+                + "</EventCode></event><data><ErrorCode>" + errorCode + "</ErrorCode><ErrorText>" + esc(errorText)
+                + "</ErrorText>" + data + "</data></response>";
+    }
+
+    static String text(Element root, String tag) {
+        NodeList list = root.getElementsByTagName(tag);
+        return list.getLength() == 0 ? "" : list.item(0).getTextContent().trim();
+    }
+
+    static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    // ---- helpers -----------------------------------------------------------------------------
+
+    static JsonObject ok(String message, JsonArray result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("CODE", "0");
+        o.addProperty("MESSAGE", message);
+        o.add("RESULT", result);
+        return o;
+    }
+
+    static JsonObject error(String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("CODE", code);
+        o.addProperty("MESSAGE", message);
+        o.add("RESULT", new JsonArray());
+        return o;
+    }
+
+    static String q(String identifier) {
+        return "\"" + identifier.replace("\"", "\"\"") + "\"";
+    }
+
+    static String trimSlashes(String s) {
+        return s.replaceAll("^/+|/+$", "");
+    }
+
+    static int toInt(String s, int fallback) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    static String first(Map<String, List<String>> params, String key) {
+        for (Map.Entry<String, List<String>> e : params.entrySet()) {
+            if (e.getKey().equalsIgnoreCase(key) && !e.getValue().isEmpty()) return e.getValue().get(0);
+        }
+        return "";
+    }
+
+    static Map<String, List<String>> parseQuery(String raw) {
+        Map<String, List<String>> params = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return params;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            params.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
+        }
+        return params;
+    }
+}
