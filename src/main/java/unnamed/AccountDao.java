@@ -1325,14 +1325,14 @@ public final class AccountDao {
 
                     // Any credit left over stays in the current bucket
                     double creditBalance = totalCredit + current;
-                    double cur_CrdBalance = getCrdBalanceByPeriod(CO, branch, sinceCurDay40, account, "N");
-                    double prev_CrdBalance = getCrdBalanceByPeriod(CO, branch, sinceCurDay70, account, "N");
-                    double prev2_CrdBalance = getCrdBalanceByPeriod(CO, branch, sinceCurDay100, account, "N");
-                    double prev3_CrdBalance = getCrdBalanceByPeriod(CO, branch, sinceCurDay130, account, "N");
-                    double prev4_CrdBalance = getCrdBalanceByPeriod(CO, branch, sinceCurDay160, account, "N");
-                    double prev5_CrdBalance = getCrdBalanceByPeriod(CO, branch, sinceCurDay190, account, "N");
-                    double prev6_CrdBalance = getCrdBalanceByPeriod(CO, branch, sinceCurDay220, account, "N");
-                    double max6_CrdBalance = getCrdBalanceByPeriod(CO, branch, sinceCurDay220, account, "Y");
+                    double cur_CrdBalance = new AccountQueries(database).getCrdBalanceByPeriod(CO, branch, sinceCurDay40, account, "N");
+                    double prev_CrdBalance = new AccountQueries(database).getCrdBalanceByPeriod(CO, branch, sinceCurDay70, account, "N");
+                    double prev2_CrdBalance = new AccountQueries(database).getCrdBalanceByPeriod(CO, branch, sinceCurDay100, account, "N");
+                    double prev3_CrdBalance = new AccountQueries(database).getCrdBalanceByPeriod(CO, branch, sinceCurDay130, account, "N");
+                    double prev4_CrdBalance = new AccountQueries(database).getCrdBalanceByPeriod(CO, branch, sinceCurDay160, account, "N");
+                    double prev5_CrdBalance = new AccountQueries(database).getCrdBalanceByPeriod(CO, branch, sinceCurDay190, account, "N");
+                    double prev6_CrdBalance = new AccountQueries(database).getCrdBalanceByPeriod(CO, branch, sinceCurDay220, account, "N");
+                    double max6_CrdBalance = new AccountQueries(database).getCrdBalanceByPeriod(CO, branch, sinceCurDay220, account, "Y");
 
                     ageRec.key = CO;
                     ageRec.code = branch;

@@ -32,13 +32,13 @@ public final class AccountQueries {
     /**
      * Works on the accounts database that AccountDao opens, so both share one connection.
      */
-    public AccountQueries(Context context) {
-        database = AccountDao.getInstance(context).db;
+    public AccountQueries(SQLiteDatabase database) {
+        this.database = database;
     }
 
     public static synchronized AccountQueries getInstance(Context context) {
         if (instance == null) {
-            instance = new AccountQueries(context.getApplicationContext());
+            instance = new AccountQueries(AccountDao.getInstance(context).db);
         }
         return instance;
     }
@@ -1187,7 +1187,7 @@ public final class AccountQueries {
             try {
                 cursor.moveToFirst();
                 if (!cursor.isAfterLast()) {
-                    master = cursorToDebMaster(cursor);
+                    master = AccountDao.cursorToDEBMaster(cursor);
                     cursor.moveToNext();
                 }
             } finally {
@@ -1544,7 +1544,7 @@ public final class AccountQueries {
             if (!statusList.toString().isEmpty()) {
                 filterBuilder.append(" AND T0.Account NOT IN (").append(statusList).append(") ");
             }
-            filterBuilder.append(debSearchFilter(vSearch));
+            filterBuilder.append(AccountDao.debSearchFilter(vSearch));
             StringBuilder sql = new StringBuilder();
             sql.append(" SELECT T0.* ");
             // In SQL a NULL in any bucket makes the whole sum NULL. DEFAULT_BALANCE is therefore
@@ -1657,7 +1657,7 @@ public final class AccountQueries {
             try (Cursor cursor = db.rawQuery(searslect.toString(), null)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    CRDTxans.add(cursorToCRDTxan(cursor));
+                    CRDTxans.add(AccountDao.cursorToCrdTxan(cursor));
                     cursor.moveToNext();
                 }
             }
@@ -1706,7 +1706,7 @@ public final class AccountQueries {
             try (Cursor cursor = db.rawQuery(sql.toString(), null)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    CRDTxans.add(cursorToCRDTxan(cursor));
+                    CRDTxans.add(AccountDao.cursorToCrdTxan(cursor));
                     cursor.moveToNext();
                 }
             }
@@ -1753,7 +1753,7 @@ public final class AccountQueries {
             try (Cursor cursor = db.rawQuery(sql.toString(), null)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    CRDTxans.add(cursorToCRDTxan(cursor));
+                    CRDTxans.add(AccountDao.cursorToCrdTxan(cursor));
                     cursor.moveToNext();
                 }
             }
@@ -1901,7 +1901,7 @@ public final class AccountQueries {
             try (Cursor cr = db.rawQuery(sql.toString(), null)) {
                 cr.moveToFirst();
                 while (!cr.isAfterLast()) {
-                    nDataDebMaster.add(cursorToDebMaster(cr));
+                    nDataDebMaster.add(AccountDao.cursorToDEBMaster(cr));
                     cr.moveToNext();
                 }
             }
@@ -1974,7 +1974,7 @@ public final class AccountQueries {
                 try (Cursor cursor = db.rawQuery(vSQL, null)) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
-                        debTxans.add(cursorToDEBTxan(cursor));
+                        debTxans.add(AccountDao.cursorToDEBTxan(cursor));
                         cursor.moveToNext();
                     }
                 }
@@ -2046,7 +2046,7 @@ public final class AccountQueries {
             try (Cursor cursor = db.rawQuery(sql.toString(), null)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    DEBTxan debTxan = cursorToDEBTxan(cursor);
+                    DEBTxan debTxan = AccountDao.cursorToDEBTxan(cursor);
                     DEBTxans.add(debTxan);
                     cursor.moveToNext();
                 }
@@ -2541,7 +2541,7 @@ public final class AccountQueries {
                     // This closes the EXISTS subquery, so the date filter has to be appended
                     // before this point.
                     WHERECLAUSE = stB.toString() + " ) ";
-                    String sqlFilters = debSearchFilter("");
+                    String sqlFilters = AccountDao.debSearchFilter("");
                     WHERECLAUSE += sqlFilters;
 
                     // The date only decides which accounts qualify. TOTAL and the ordering sum all

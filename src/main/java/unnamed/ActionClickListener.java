@@ -35,6 +35,9 @@ import java.util.Objects;
 import za.co.melsania.genesissystems.views.AuthActivity;
 import za.co.melsania.genesissystems.views.EditReportTemplateActivity;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 // actionId selects which click handler runs; the Object fields hold its arguments
 public final class ActionClickListener implements View.OnClickListener {
     /**
@@ -147,10 +150,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         otpInput.setError("Please enter the OTP.");
                     } else {
                         authActivity.dialogHost.showStatus("Resetting...", true);
-                        new Observable3(
+                        Single.fromCallable(
                                 new SendReportTask(authActivity, site, userId, deviceId, otp))
-                                .subscribeOn(IoScheduler.INSTANCE)
-                                .observeOn(MainThreadSchedulers.main())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new AgentDbHandler(authActivity, (byte)7));
                     }
                 } catch (Exception ex) {

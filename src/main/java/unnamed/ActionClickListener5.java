@@ -43,6 +43,9 @@ import za.co.melsania.genesissystems.views.ServerImportActivity;
 import za.co.melsania.genesissystems.views.UserParametersActivity;
 import za.co.melsania.genesissystems.views.ui.triggers.TriggersFragment;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * Runs one of several dialog actions chosen by kind. The four Object slots hold different types
  * for each kind, and each branch casts them back, so arguments must be passed in the order that
@@ -463,7 +466,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
         access.groupName = AppUtils.normalize(groupSpinner.getSelectedItem().toString());
         activity.hostActivity.dialogs.showStatus("Please wait...", true);
         BackgroundTask task = new BackgroundTask(activity, access, previousGroup, (byte) 10);
-        (new Observable3(task)).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread()).subscribe(new CallbackDispatcher4(activity, (byte) 21));
+        (Single.fromCallable(task)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher4(activity, (byte) 21));
         dialog.dismiss();
     }
 

@@ -53,12 +53,15 @@ import za.co.melsania.genesissystems.views.ui.WarehouseFragment;
 import za.co.melsania.genesissystems.views.ui.generalsettings.UISettingsFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
+import androidx.activity.result.ActivityResultCallback;
 /**
  * One class serves many callback roles. The kind chosen at construction decides which role it
  * plays, and the type of target depends on it. A callback arriving on an instance of a different
  * kind fails on the cast.
  */
-public final class ActionDispatcher implements ErrorListener, DialogCallback, ActivityCallback, RecordCallback, ResultListener4, KeyUpdater, ResultCallback4 {
+public final class ActionDispatcher implements SingleObserver, DialogCallback, ActivityResultCallback, RecordCallback, ResultListener4, KeyUpdater, ResultCallback4 {
     public final byte kind;
     public Object target;
 
@@ -105,7 +108,7 @@ public final class ActionDispatcher implements ErrorListener, DialogCallback, Ac
         }
     }
 
-    private final void onEvent(Releasable2 event) {
+    private final void onEvent(Disposable event) {
     }
 
     private final void onReset() {
@@ -129,22 +132,20 @@ public final class ActionDispatcher implements ErrorListener, DialogCallback, Ac
     private final void onCreateView() {
     }
 
-    private final void onFailure(Throwable t) {
+
+    private final void onNext(Disposable item) {
     }
 
-    private final void onNext(Releasable2 item) {
+    private final void onLoaded(Disposable entity) {
     }
 
-    private final void onLoaded(Releasable2 entity) {
+    private final void onUpdated(Disposable entity) {
     }
 
-    private final void onUpdated(Releasable2 entity) {
+    private final void onRemoved(Disposable entity) {
     }
 
-    private final void onRemoved(Releasable2 entity) {
-    }
-
-    private final void onChanged(Releasable2 entity) {
+    private final void onChanged(Disposable entity) {
     }
 
     @Override
@@ -289,7 +290,7 @@ public final class ActionDispatcher implements ErrorListener, DialogCallback, Ac
     }
 
     @Override
-    public void onTaskSuccess(Object obj) {
+    public void onResult(Object obj) {
         ((TaskCompletionSourceWrapper) ((CallbackAdapter) target).target).taskSource.complete();
     }
 
@@ -560,7 +561,7 @@ public final class ActionDispatcher implements ErrorListener, DialogCallback, Ac
      * released with that screen. Every other kind ignores it.
      */
     @Override
-    public void onSubscribe(Releasable2 releasable) {
+    public void onSubscribe(Disposable releasable) {
         switch (this.kind) {
             case 0:
                 ((SelectDebtorActivity) target).disposables.add(releasable);
@@ -661,7 +662,7 @@ public final class ActionDispatcher implements ErrorListener, DialogCallback, Ac
      * before the tasks reload from page 1, so the reload uses the new values.
      */
     @Override
-    public void onResponse(SparseArray sparseArray) {
+    public void onResult(SparseArray sparseArray) {
         String resultCode = AppUtils.getString(sparseArray, 0);
         String cosReason = AppUtils.getString(sparseArray, 1);
         String transdate = AppUtils.getString(sparseArray, 2);
@@ -836,7 +837,7 @@ public final class ActionDispatcher implements ErrorListener, DialogCallback, Ac
     }
 
     @Override
-    public void onException(Throwable th) {
+    public void onFailure(Throwable th) {
     }
 
 

@@ -32,6 +32,11 @@ import za.co.melsania.genesissystems.views.ui.UsersFragment;
 import za.co.melsania.genesissystems.views.ui.templates.TemplatesFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 /**
  * One object serves many callback interfaces. Each method casts target to the type it expects, so
  * the dispatcher must be built with a target that matches the interface it is handed to; a
@@ -39,7 +44,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  * onPrintResult, and the same value means different targets there: 17 to 20 select a till listener
  * or observer for printing but a ViewItemsActivity for refresh.
  */
-public final class ActionDispatcher2 implements Splitter, ActivityCallback, SequenceIteratorFactory, Releasable, Acceptor, InsetsListener, Factory2, ResultCallback4, Decorator, TimedListener {
+public final class ActionDispatcher2 implements Splitter, ActivityResultCallback, SequenceIteratorFactory, Releasable, Acceptor, InsetsListener, Factory2, ResultCallback4, Decorator, TimedListener {
     public final byte type;
     public final Object target;
 
@@ -90,7 +95,7 @@ public final class ActionDispatcher2 implements Splitter, ActivityCallback, Sequ
             // The request is saved on the IO scheduler and its result is handled on the main
             // thread. Any exception while building it is only logged, so the update check below
             // still runs.
-            new Observable3(new TillUpdateTask(databaseInstance, (byte) 1)).subscribeOn(IoScheduler.INSTANCE).observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new ConsumerPair(new UpdateRequest(i, valueOf), new ThrowHelper((byte) 29), (byte) 0));
+            Single.fromCallable(new TillUpdateTask(databaseInstance, (byte) 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new ConsumerPair(new UpdateRequest(i, valueOf), new ThrowHelper((byte) 29), (byte) 0));
         } catch (Exception e) {
             ErrorLogger.log(e, "APK_UPDATE");
         }
@@ -313,8 +318,8 @@ public final class ActionDispatcher2 implements Splitter, ActivityCallback, Sequ
         String string;
         SettingsDashFragment settingsDashFragment = (SettingsDashFragment) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
-        if (activityResult.resultCode == -1 && activityResult.data != null) {
-            BaseBundle extras = activityResult.data.getExtras();
+        if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+            BaseBundle extras = activityResult.getData().getExtras();
             String str = "";
             if (extras != null) {
                 String string2 = extras.containsKey("Status") ? extras.getString("Status") : "";

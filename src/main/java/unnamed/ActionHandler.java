@@ -40,11 +40,13 @@ import za.co.melsania.genesissystems.views.ui.UsersFragment;
 import za.co.melsania.genesissystems.views.ui.WarehouseFragment;
 import za.co.melsania.genesissystems.views.ui.templates.TemplatesFragment;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
 /**
  * Handler whose behaviour is chosen by kind. Each kind expects target to hold a different type. A
  * handler built with the wrong pairing fails with ClassCastException when a callback casts target.
  */
-public final class ActionHandler implements FileAcceptor, ResultSink, ErrorListener, ResultListener4, DialogCallback, ActionTarget, EventListener3, CloseListener {
+public final class ActionHandler implements FileAcceptor, ResultSink, SingleObserver, ResultListener4, DialogCallback, ActionTarget, EventListener3, CloseListener {
 
     public final byte kind;
     public Object target;
@@ -91,22 +93,22 @@ public final class ActionHandler implements FileAcceptor, ResultSink, ErrorListe
         this.target = (UsbManager) context.getSystemService("usb");
     }
 
-    private void ignoreEvent(Releasable2 event) {
+    private void ignoreEvent(Disposable event) {
     }
 
-    private void skipEvent(Releasable2 event) {
+    private void skipEvent(Disposable event) {
     }
 
-    private void dropEvent(Releasable2 event) {
+    private void dropEvent(Disposable event) {
     }
 
-    private void discardEvent(Releasable2 event) {
+    private void discardEvent(Disposable event) {
     }
 
-    private void muteEvent(Releasable2 event) {
+    private void muteEvent(Disposable event) {
     }
 
-    private void passEvent(Releasable2 event) {
+    private void passEvent(Disposable event) {
     }
 
     /**
@@ -151,10 +153,10 @@ public final class ActionHandler implements FileAcceptor, ResultSink, ErrorListe
     private void stay () {
     }
 
-    private void holdEvent (Releasable2 event) {
+    private void holdEvent (Disposable event) {
     }
 
-    private void waiveEvent (Releasable2 event) {
+    private void waiveEvent (Disposable event) {
     }
 
     /**
@@ -791,7 +793,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, ErrorListe
 
 
     @Override
-    public void onEvent(Releasable2 event) {
+    public void onSubscribe(Disposable event) {
         // Only kind 5 forwards events; every other kind ignores them.
         switch (this.kind) {
             case 2:
@@ -1007,7 +1009,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, ErrorListe
      * words. Kind 6 targets TillHistoryActivity; every other kind targets UserShiftsFragment.
      */
     @Override
-    public void onResponse(SparseArray response) {
+    public void onResult(SparseArray response) {
 
         switch (this.kind) {
             case 6:

@@ -17,7 +17,7 @@ public final class ApnKey implements Serializable, Cloneable
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            ApkUpdateErrorConsumer.preventInstantiation();
+            ApkUpdateErrorConsumer.throwAssertionError();
             return null;
         }
     }

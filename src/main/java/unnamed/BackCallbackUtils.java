@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 import java.net.URLDecoder;
@@ -34,15 +35,15 @@ public abstract class BackCallbackUtils {
         onBackInvokedDispatcher.registerOnBackInvokedCallback(0, backCallbackAdapter);
     }
 
-    public static void registerFormBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, BackCallback backCallback) {
+    public static void registerFormBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback backCallback) {
         onBackInvokedDispatcher.registerOnBackInvokedCallback(0, backCallback);
     }
 
-    public static void registerTaskBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, BackCallback backCallback) {
+    public static void registerTaskBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback backCallback) {
         onBackInvokedDispatcher.registerOnBackInvokedCallback(0, backCallback);
     }
 
-    public static void registerSearchBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, BackCallback backCallback) {
+    public static void registerSearchBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback backCallback) {
         onBackInvokedDispatcher.registerOnBackInvokedCallback(0, backCallback);
     }
 

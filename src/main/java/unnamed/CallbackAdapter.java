@@ -36,12 +36,18 @@ import za.co.melsania.genesissystems.views.ui.UsersFragment;
 import za.co.melsania.genesissystems.views.ui.WarehouseFragment;
 import za.co.melsania.genesissystems.views.ui.templates.TemplatesFragment;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
+import androidx.activity.result.ActivityResultCallback;
 /**
  * One adapter serves many callback roles, and `type` picks the role. Each method casts `target` to
  * the class that role expects, so a mismatched type and target pair fails with a
  * ClassCastException only when the callback fires.
  */
-public final class CallbackAdapter implements ResultListener4, DialogCallback, ClientCall, CodecControl, ActivityCallback, ErrorListener, TaskListener, ValueSource, EventListener3 {
+public final class CallbackAdapter implements ResultListener4, DialogCallback, ClientCall, CodecControl, ActivityResultCallback, SingleObserver, TaskListener, ValueSource, EventListener3 {
 
     /**
      * This is fixed at construction and read by every switch below. Values not listed in a switch
@@ -122,7 +128,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
     }
 
     @Override
-    public void handleFailure(Throwable error) {
+    public void onFailure(Throwable error) {
         // Type 0 reports through SetupActivity; every other type reports through
         // ViewItemsActivity. The shown text is the throwable's message, which may be null.
         switch (this.type) {
@@ -136,7 +142,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
     }
 
     @Override
-    public void handleIntentResult(Object obj) {
+    public void onActivityResult(Object obj) {
         Intent intent;
         String status;
         String message;
@@ -347,7 +353,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                                         // The technician save runs on the background scheduler.
                                         // Its result is delivered on the main thread to a
                                         // MultiCallbackAdapter with tag 10.
-                                        new Observable3(new ActionTask(ticketTeamActivity, technician, (byte) 25)).subscribeOn(BackgroundScheduler.instance).observeOn(MainScheduler.get()).subscribe(new MultiCallbackAdapter(ticketTeamActivity, (byte) 10));
+                                        Single.fromCallable(new ActionTask(ticketTeamActivity, technician, (byte) 25)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiCallbackAdapter(ticketTeamActivity, (byte) 10));
                                     }
                                 }
                                 break;
@@ -427,7 +433,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
     }
 
     @Override
-    public void handleResult(Object obj) {
+    public void onSuccess(Object obj) {
         // Type 6 is TicketLinesActivity, 8 is TillHistoryActivity and 10 is TillStatsActivity.
         // Every other type reaches UserShiftsFragment through two wrappers. In each SparseArray
         // result, index 0 holds the code and index 1 the message.
@@ -548,7 +554,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
     }
 
     @Override
-    public void onDataReady(Releasable2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         // Only type 6 keeps the disposable, so the activity can dispose it later. Other types drop
         // it.
         switch (this.type) {
@@ -605,16 +611,16 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
     private final void onPause() {
     }
 
-    private final void onPrepare(Releasable2 disposable) {
+    private final void onPrepare(Disposable disposable) {
     }
 
     private final void onResume() {
     }
 
-    private final void onStart(Releasable2 disposable) {
+    private final void onStart(Disposable disposable) {
     }
 
-    private final void onStop(Releasable2 disposable) {
+    private final void onStop(Disposable disposable) {
     }
 
     /**
@@ -680,7 +686,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
     }
 
     @Override
-    public void handleResponse(SparseArray sparseArray) {
+    public void onResult(SparseArray sparseArray) {
         switch (this.type) {
             case 0:
                 String setupCode = AppUtils.getString(sparseArray, 0);

@@ -37,12 +37,16 @@ import za.co.melsania.genesissystems.views.ui.DisplaysFragment;
 import za.co.melsania.genesissystems.views.ui.generalsettings.GeneralSettingsFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
 /**
  * One dispatcher serves many callback interfaces. `kind` selects the behaviour, and `target` must
  * have the type that the chosen branch casts it to. A mismatched pair fails with
  * ClassCastException only when that callback fires, not when it is built.
  */
-public final class CallbackDispatcher implements DispatchTarget, SelectionCallback2, DialogCallback, ErrorListener, ActivityCallback, MenuEventListener, ResponseCallback, ResultListener4, TaskParams {
+public final class CallbackDispatcher implements DispatchTarget, SelectionCallback2, DialogCallback, SingleObserver, ActivityResultCallback, MenuEventListener, ResponseCallback, ResultListener4, TaskParams {
     public static final CallbackDefaults SHARED = new CallbackDefaults();
     public final byte kind;
     public final Object target;
@@ -109,13 +113,13 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
     private final void flush() {
     }
 
-    private final void onAttached(final Releasable2 releasable2) {
+    private final void onAttached(final Disposable releasable2) {
     }
 
-    private final void onDetached(final Releasable2 releasable2) {
+    private final void onDetached(final Disposable releasable2) {
     }
 
-    private final void onPending(final Releasable2 releasable2) {
+    private final void onPending(final Disposable releasable2) {
     }
 
     @Override
@@ -244,7 +248,7 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
     }
 
     @Override
-    public void onResult(final Object o) {
+    public void onSuccess(final Object o) {
         final byte kind = this.kind;
         final Object target = this.target;
         switch (kind) {
@@ -559,7 +563,7 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
      * disposables. Kinds 7, 13 and 18 ignore it.
      */
     @Override
-    public void onEvent(final Releasable2 releasable2) {
+    public void onSubscribe(final Disposable releasable2) {
         switch (this.kind) {
             case 7:
             case 13:
@@ -573,7 +577,7 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
     }
 
     @Override
-    public void onPermissionResult(final Object o) {
+    public void onActivityResult(final Object o) {
         final byte kind = this.kind;
         int i = 0;
         final Object target = this.target;
@@ -583,8 +587,8 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
                 final BaseFragment fragment = (BranchesFragment) target;
                 // Only RESULT_OK (-1) with a data intent is handled. A cancelled or empty result
                 // does nothing.
-                if (result.resultCode == -1) {
-                    final Intent intent = result.data;
+                if (result.getResultCode() == -1) {
+                    final Intent intent = result.getData();
                     if (intent != null) {
                         final BaseBundle extras = intent.getExtras();
                         String s2;
@@ -727,7 +731,7 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
      * code into the input field.
      */
     @Override
-    public void onResponse(final SparseArray sparseArray) {
+    public void onResult(final SparseArray sparseArray) {
         switch (this.kind) {
             case 19: {
                 final String d = AppUtils.valueAt(sparseArray, 0);

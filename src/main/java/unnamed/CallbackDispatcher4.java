@@ -59,11 +59,15 @@ import za.co.melsania.genesissystems.views.ui.UsersFragment;
 import za.co.melsania.genesissystems.views.ui.triggers.TriggersFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
 /**
  * One class serves many callbacks. The kind picks which branch runs and what type target is cast
  * to, so each instance needs a target that matches its kind.
  */
-public final class CallbackDispatcher4 implements ResultListener4, ErrorListener, DialogCallback, ErrorHandler2, CloseListener, ActivityCallback, ValueProvider, ObjectFactory3, EventListener3, MessageFactory, ValueSource {
+public final class CallbackDispatcher4 implements ResultListener4, SingleObserver, DialogCallback, ErrorHandler2, CloseListener, ActivityResultCallback, ValueProvider, ObjectFactory3, EventListener3, MessageFactory, ValueSource {
     /**
      * Set once at construction. A switch below sends any kind it does not list to its default
      * branch.
@@ -288,22 +292,22 @@ public final class CallbackDispatcher4 implements ResultListener4, ErrorListener
     private void notifyFailure(Throwable th) {
     }
 
-    private void onEventAdded(Releasable2 releasable) {
+    private void onEventAdded(Disposable releasable) {
     }
 
-    private void onEventUpdated(Releasable2 releasable) {
+    private void onEventUpdated(Disposable releasable) {
     }
 
-    private void onEventRemoved(Releasable2 releasable) {
+    private void onEventRemoved(Disposable releasable) {
     }
 
-    private void onEventSelected(Releasable2 releasable) {
+    private void onEventSelected(Disposable releasable) {
     }
 
-    private void onEventFinished(Releasable2 releasable) {
+    private void onEventFinished(Disposable releasable) {
     }
 
-    private void onEventCleared(Releasable2 releasable) {
+    private void onEventCleared(Disposable releasable) {
     }
 
     public final CacheEntry removeEntry(CacheKey cacheKey) {
@@ -401,7 +405,7 @@ public final class CallbackDispatcher4 implements ResultListener4, ErrorListener
     }
 
     @Override
-    public void dispatchResult(Object obj) {
+    public void onSuccess(Object obj) {
         // The results SparseArray holds the status code at index 0 and the message at index 1. An
         // empty code is an error and "0" in any case is success; any other code shows the message
         // as an error.
@@ -626,19 +630,19 @@ public final class CallbackDispatcher4 implements ResultListener4, ErrorListener
     }
 
     @Override
-    public void onEvent(Releasable2 releasable) {
+    public void onSubscribe(Disposable releasable) {
         byte kind = this.kind;
     }
 
     @Override
-    public void handleActivityResult(Object obj) {
+    public void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         TicketLinesActivity ticketLinesActivity = (TicketLinesActivity) this.target;
         ticketLinesActivity.session = new AppPreferences(ticketLinesActivity.currentActivity);
         int action = -1;
         // -1 is Activity.RESULT_OK. Any other result code, or a null data intent, is ignored.
-        if (activityResult.resultCode == -1) {
-            Intent intent = activityResult.data;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             if (intent != null) {
                 Bundle bundle = intent.getExtras();
                 String sts = "";
@@ -1091,7 +1095,7 @@ public final class CallbackDispatcher4 implements ResultListener4, ErrorListener
     }
 
     @Override
-    public void onSparseResult(SparseArray sparseArray) {
+    public void onResult(SparseArray sparseArray) {
         SparseArray sparseArray2 = sparseArray;
         switch (this.kind) {
             case 0: {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +27,7 @@ import za.co.melsania.genesissystems.widgets.mlkit.vision.GraphicOverlay;
  * and kind chooses the branch in the methods that switch on it. A mismatched payload throws
  * ClassCastException.
  */
-public final class CallbackHandler implements OnFailureListener, ConfigFactory, Splitter, ActivityCallback, RefreshListener, Decorator {
+public final class CallbackHandler implements OnFailureListener, ConfigFactory, Splitter, ActivityResultCallback, RefreshListener, Decorator {
     public final Object payload;
     public final byte kind;
 

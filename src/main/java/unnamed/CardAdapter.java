@@ -18,6 +18,10 @@ import com.solrinix.genservicedesk.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.recyclerview.widget.RecyclerView;
 /**
  * One adapter serves many card lists. cardType picks the layout and holder in onCreateViewHolder,
  * and the record class and binding in onBindViewHolder. Each binder casts items.get(position) to
@@ -25,7 +29,7 @@ import java.util.List;
  * most only call fillInStackTrace, which reports nothing. A null field or wrong class therefore
  * stops the bind at that step, and later views keep whatever the recycled holder showed before.
  */
-public final class CardAdapter extends ViewAdapter
+public final class CardAdapter extends RecyclerView.Adapter
 {
 	/**
 	 * cardType is fixed for the adapter's life. Values 0 to 28 have their own handling; any other
@@ -51,7 +55,7 @@ public final class CardAdapter extends ViewAdapter
 	 * Binds type 21. email and cell must be non-null. A null value throws and is logged, and the
 	 * title and click handler keep the previous row's values.
 	 */
-	private final void bindContact(BaseViewHolder holder, int position)
+	private final void bindContact(RecyclerView.ViewHolder holder, int position)
 	{
 	    TechnicianViewHolder hldr = (TechnicianViewHolder) holder;
 		try
@@ -81,7 +85,7 @@ public final class CardAdapter extends ViewAdapter
 	 * non-null; the other text fields are null-checked. A null entry keeps the old text but still
 	 * gets fresh listeners.
 	 */
-	private final void bindDtoUser(BaseViewHolder holder, int position)
+	private final void bindDtoUser(RecyclerView.ViewHolder holder, int position)
 	{
 	    ProfileCardViewHolder hldr = (ProfileCardViewHolder) holder;
 	    View finalConvertView = hldr.itemView;
@@ -145,7 +149,7 @@ public final class CardAdapter extends ViewAdapter
 	 * Binds type 24, and items must be an ArrayList; see getItemCount. A null record skips the
 	 * text but still sets buttons, and then fails at readOnly.
 	 */
-	private final void bindItemSize(BaseViewHolder holder, int position)
+	private final void bindItemSize(RecyclerView.ViewHolder holder, int position)
 	{
 		ThemeViewHolder hldr = (ThemeViewHolder) holder;
 		try
@@ -189,16 +193,16 @@ public final class CardAdapter extends ViewAdapter
 
 			// Loads the theme preview in the background and hands the result to the holder
 			ThemeLoader loader = new ThemeLoader(rec, (byte) 0);
-			new yv3(loader).f(l65.a)
-					.b(mb.a())
-					.d(new MultiCallbackHandler(hldr, (byte) 18));
+			Single.fromCallable(loader).subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new MultiCallbackHandler(hldr, (byte) 18));
 		}
 		catch (Exception ex) { ex.fillInStackTrace(); }
 	}
 	/**
 	 * Binds type 25. hardwareId is always listed, and orientation only when non-empty.
 	 */
-	private final void bindHardwareId(BaseViewHolder holder, int position)
+	private final void bindHardwareId(RecyclerView.ViewHolder holder, int position)
 	{
 	    DeviceProfileViewHolder hldr = (DeviceProfileViewHolder) holder;
 		try
@@ -231,7 +235,7 @@ public final class CardAdapter extends ViewAdapter
 	 * Binds type 26. module, type and applyTax must be non-null, and each is listed only when
 	 * non-empty.
 	 */
-	private final void bindModuleType(BaseViewHolder holder, int position)
+	private final void bindModuleType(RecyclerView.ViewHolder holder, int position)
 	{
 		TransactionType rec;
 		TextView textView1;
@@ -266,7 +270,7 @@ public final class CardAdapter extends ViewAdapter
 	/**
 	 * Binds type 27. A null record still clears the body and footer and attaches listeners.
 	 */
-	private final void bindLedgerEntry(BaseViewHolder holder, int position)
+	private final void bindLedgerEntry(RecyclerView.ViewHolder holder, int position)
 	{
 	    ProfileCardViewHolder hldr = (ProfileCardViewHolder) holder;
 		try
@@ -307,7 +311,7 @@ public final class CardAdapter extends ViewAdapter
 	 * Binds type 28, and items must be an ArrayList; see getItemCount. task, taskAction and
 	 * syncMethod must be non-null.
 	 */
-	private final void bindTask(BaseViewHolder holder, int position)
+	private final void bindTask(RecyclerView.ViewHolder holder, int position)
 	{
 	    ProfileCardViewHolder hldr = (ProfileCardViewHolder) holder;
 		String request;
@@ -379,7 +383,7 @@ public final class CardAdapter extends ViewAdapter
 	 * Binds type 6. type is always listed, and the other fields only when non-empty; all of them
 	 * must be non-null.
 	 */
-	private final void bindTypeField(BaseViewHolder holder, int position)
+	private final void bindTypeField(RecyclerView.ViewHolder holder, int position)
 	{
 		CodeMaster rec;
 		CardViewHolder hldr = (CardViewHolder) holder;
@@ -425,7 +429,7 @@ public final class CardAdapter extends ViewAdapter
 	 * Binds type 7. Contact lines come first, then account flags and status, with credit figures
 	 * in the footer.
 	 */
-	private final void bindCreditLimit(BaseViewHolder holder, int position)
+	private final void bindCreditLimit(RecyclerView.ViewHolder holder, int position)
 	{
 	    CardViewHolder3 hldr = (CardViewHolder3) holder;
 	    View itemView3 =  hldr.itemView;
@@ -515,7 +519,7 @@ public final class CardAdapter extends ViewAdapter
 	/**
 	 * Binds type 8. The sequence is always listed first.
 	 */
-	private final void bindSequenceContact(BaseViewHolder holder, int position)
+	private final void bindSequenceContact(RecyclerView.ViewHolder holder, int position)
 	{
 	    CardViewHolder3 hldr = (CardViewHolder3) holder;
 	    View itemView3 =  hldr.itemView;
@@ -575,7 +579,7 @@ public final class CardAdapter extends ViewAdapter
 	/**
 	 * Binds type 9. All address fields must be non-null; each is listed only when non-empty.
 	 */
-	private final void bindAddress(BaseViewHolder holder, int position)
+	private final void bindAddress(RecyclerView.ViewHolder holder, int position)
 	{
 	    CardViewHolder3 hldr = (CardViewHolder3) holder;
 		try
@@ -626,7 +630,7 @@ public final class CardAdapter extends ViewAdapter
 	/**
 	 * Binds type 10. KM goes in the footer; the status and identifiers go in the body.
 	 */
-	private final void bindVehicle(BaseViewHolder holder, int position)
+	private final void bindVehicle(RecyclerView.ViewHolder holder, int position)
 	{
 	    CardViewHolder3 hldr = (CardViewHolder3) holder;
 	    View itemView3 =  hldr.itemView;
@@ -690,7 +694,7 @@ public final class CardAdapter extends ViewAdapter
 	/**
 	 * Binds type 11 documents. See onCreateViewHolder for which view each holder field points to.
 	 */
-	private final void bindInvoice(BaseViewHolder holder, int position)
+	private final void bindInvoice(RecyclerView.ViewHolder holder, int position)
 	{
 	    DetailViewHolder hldr = (DetailViewHolder) holder;
 	    View itemView3 =  hldr.itemView;
@@ -838,7 +842,7 @@ public final class CardAdapter extends ViewAdapter
 	 * Binds type 12. A null record keeps the old text but still gets listeners. The body paragraph
 	 * is added only when non-empty.
 	 */
-	private final void bindParagraph(BaseViewHolder holder, int position)
+	private final void bindParagraph(RecyclerView.ViewHolder holder, int position)
 	{
 	    ProfileCardViewHolder hldr = (ProfileCardViewHolder) holder;
 		try
@@ -869,7 +873,7 @@ public final class CardAdapter extends ViewAdapter
 	/**
 	 * Binds type 13 mail triggers.
 	 */
-	private final void bindRequestStatus(BaseViewHolder holder, int position)
+	private final void bindRequestStatus(RecyclerView.ViewHolder holder, int position)
 	{
 	    ProfileCardViewHolder hldr = (ProfileCardViewHolder) holder;
 	    View itemView3 =  hldr.itemView;
@@ -929,7 +933,7 @@ public final class CardAdapter extends ViewAdapter
 	 * Binds type 14 news cards. Title, author and date views are reached through the holder set up
 	 * before the try.
 	 */
-	private final void bindNews(BaseViewHolder holder, int position)
+	private final void bindNews(RecyclerView.ViewHolder holder, int position)
 	{
 	    NewsViewHolder hldr = (NewsViewHolder) holder;
 		TextView textView3 = hldr.titleView;
@@ -1007,7 +1011,7 @@ public final class CardAdapter extends ViewAdapter
 	/**
 	 * Binds type 15. A null record keeps the old text but still gets listeners.
 	 */
-	private final void bindPostBody(BaseViewHolder holder, int position)
+	private final void bindPostBody(RecyclerView.ViewHolder holder, int position)
 	{
 		ProfileCardViewHolder hldr = (ProfileCardViewHolder) holder;
 		try
@@ -1039,7 +1043,7 @@ public final class CardAdapter extends ViewAdapter
 	/**
 	 * Binds type 16 payouts.
 	 */
-	private final void bindPayout(BaseViewHolder holder, int position)
+	private final void bindPayout(RecyclerView.ViewHolder holder, int position)
 	{
 	    PayoutViewHolder hldr = (PayoutViewHolder) holder;
 		try
@@ -1092,7 +1096,7 @@ public final class CardAdapter extends ViewAdapter
 	 * Binds type 17 device profiles. A null record clears the body and footer but leaves the
 	 * title.
 	 */
-	private final void bindDevice(BaseViewHolder holder, int position)
+	private final void bindDevice(RecyclerView.ViewHolder holder, int position)
 	{
 		DeviceCardViewHolder hldr = (DeviceCardViewHolder) holder;
 		ImageView imageView = hldr.iconView;
@@ -1234,7 +1238,7 @@ public final class CardAdapter extends ViewAdapter
 	/**
 	 * Binds type 18 print jobs. printerCode, com, error and status must be non-null.
 	 */
-	private final void bindPrinter(BaseViewHolder holder, int position)
+	private final void bindPrinter(RecyclerView.ViewHolder holder, int position)
 	{
         ProfileCardViewHolder hldr = (ProfileCardViewHolder) holder;
 		View convertView = hldr.itemView;
@@ -1328,7 +1332,7 @@ public final class CardAdapter extends ViewAdapter
 	 * Binds type 19, and items must be an ArrayList; see getItemCount. mobile is the only field
 	 * here that is not null-checked.
 	 */
-	private final void bindCustomerProfile(BaseViewHolder holder, int position)
+	private final void bindCustomerProfile(RecyclerView.ViewHolder holder, int position)
 	{
 	    ProfileCardViewHolder hldr = (ProfileCardViewHolder) holder;
 		String str4;
@@ -1403,7 +1407,7 @@ public final class CardAdapter extends ViewAdapter
 	 * Binds type 20. label holds the status code, number fills the body and branchCode fills the
 	 * title.
 	 */
-	private final void bindStatus(BaseViewHolder holder, int position)
+	private final void bindStatus(RecyclerView.ViewHolder holder, int position)
 	{
 	    CardViewHolder3 vhldr = (CardViewHolder3) holder;
 	    View convertView = vhldr.itemView;
@@ -1461,7 +1465,7 @@ public final class CardAdapter extends ViewAdapter
 	 * Binds type 22. salesCategory and earnComm must be non-null, and each is listed only when
 	 * non-empty.
 	 */
-	private final void bindSalesCategory(BaseViewHolder holder, int position)
+	private final void bindSalesCategory(RecyclerView.ViewHolder holder, int position)
 	{
 	    CardViewHolder hldr = (CardViewHolder) holder;
 	    TextView textView2;
@@ -1516,7 +1520,7 @@ public final class CardAdapter extends ViewAdapter
 	 * others delegates to one bind method.
 	 */
 	@Override
-	public final void onBindViewHolder(BaseViewHolder holder, int position)
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		List items = this.items;
 		switch (cardType)
@@ -1825,7 +1829,7 @@ public final class CardAdapter extends ViewAdapter
 	 * both sides use ProfileCardViewHolder.
 	 */
 	@Override
-	public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		switch (cardType)
 		{

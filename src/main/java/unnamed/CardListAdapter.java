@@ -12,13 +12,14 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adapter with three row kinds, chosen once by the constructor's viewType field. 0 binds
  * GroupParam items into item_card, 1 binds TillPickup items into inv_item_card, and any other
  * value binds User items into item_card. The list must hold the type that matches the field, or
  * binding fails for that row.
  */
-public final class CardListAdapter extends ViewAdapter {
+public final class CardListAdapter extends RecyclerView.Adapter {
     public Object owner;
     public final byte viewType;
     public final List items;
@@ -40,7 +41,7 @@ public final class CardListAdapter extends ViewAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Switches on the field, not the viewType parameter, so every row in one adapter gets the
         // same layout. onBindViewHolder switches on the same field, which keeps its holder casts
         // matching.
@@ -77,7 +78,7 @@ public final class CardListAdapter extends ViewAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(final BaseViewHolder holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         switch (this.viewType) {
             case 0:
                 // This cast sits outside the try, so a holder of another class escapes this method

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import android.util.SparseArray;
 
 import za.co.melsania.genesissystems.views.LiveChatActivity;
@@ -26,10 +28,10 @@ public final class ChatMessageCallback implements ErrorListener {
     private final void onStop() {
     }
 
-    private final void onProgress(Releasable2 disposable) {
+    private final void onProgress(Disposable disposable) {
     }
 
-    private final void onSuccess(Releasable2 disposable) {
+    private final void onSuccess(Disposable disposable) {
     }
 
 
@@ -101,7 +103,7 @@ public final class ChatMessageCallback implements ErrorListener {
      * Status updates are ignored.
      */
     @Override
-    public final void onStatus(Releasable2 releasable) {
+    public final void onStatus(Disposable releasable) {
         byte k = kind;
     }
 

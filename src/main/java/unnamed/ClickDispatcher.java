@@ -28,6 +28,9 @@ import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
 import za.co.melsania.genesissystems.views.ui.UserShiftsFragment;
 import za.co.melsania.genesissystems.widgets.NoImeEditText;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * One listener serves several dialogs. The kind field selects the action, and the eight Object
  * fields hold that action's arguments, whose meaning differs by kind.
@@ -229,7 +232,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         cardDevicesFragment.activity.notifier.showMessage("Please enter a MAC ID.");
                     } else {
                         cardDevicesFragment.activity.notifier.showProgress("Please wait...", true);
-                        new Observable3(new ActionTask(cardDevicesFragment, cardDevice, (byte) 3)).subscribeOn(l65.a).observeOn(mb.a()).subscribe(new TypedDispatcher(cardDevicesFragment, (byte) 13));
+                        Single.fromCallable(new ActionTask(cardDevicesFragment, cardDevice, (byte) 3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TypedDispatcher(cardDevicesFragment, (byte) 13));
                         // The dialog closes as soon as the save is subscribed, without waiting for
                         // the result; the subscriber receives the outcome.
                         appDialog5.dismiss();
@@ -386,7 +389,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     postPickupActivity.hostActivity.notifier.showProgress("Generating files...", true);
                     // ExportTask receives recipients, message and subject in that order, because
                     // the message comes from the second field and the subject from the third.
-                    new Observable3(new ExportTask(postPickupActivity, tillPickup, readText, readText2, readText3, branch2, (byte) 0)).subscribeOn(l65.a).observeOn(mb.a()).subscribe(new ReceiptTextBuilder((byte) 24, postPickupActivity, callbackDispatcher2, false));
+                    Single.fromCallable(new ExportTask(postPickupActivity, tillPickup, readText, readText2, readText3, branch2, (byte) 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReceiptTextBuilder((byte) 24, postPickupActivity, callbackDispatcher2, false));
                     appDialog10.dismiss();
                 }
                 return;
@@ -434,7 +437,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     tenderTypesFragment.activity.notifier.showMessage("Please enter a tender description.");
                 } else {
                     tenderTypesFragment.activity.notifier.showProgress("Please wait...", true);
-                    new Observable3(new ActionTask(tenderTypesFragment, tenderRecord, (byte) 23)).subscribeOn(l65.a).observeOn(mb.a()).subscribe(new ActionHandler(tenderTypesFragment, (byte) 4));
+                    Single.fromCallable(new ActionTask(tenderTypesFragment, tenderRecord, (byte) 23)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(tenderTypesFragment, (byte) 4));
                     appDialog11.dismiss();
                 }
                 return;
@@ -548,7 +551,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // a new shift must not duplicate a stored one; edits skip the check
                             if (shiftRecord != null || !userShiftsFragment.database.shiftExists(shiftRecord2)) {
                                 userShiftsFragment.activity.notifier.showProgress("Please wait...", true);
-                                new Observable3(new BackgroundTask(userShiftsFragment, shiftRecord, shiftRecord2, (byte) 12)).subscribeOn(l65.a).observeOn(mb.a()).subscribe(new ConfigKey(userShiftsFragment, (byte) 14));
+                                Single.fromCallable(new BackgroundTask(userShiftsFragment, shiftRecord, shiftRecord2, (byte) 12)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ConfigKey(userShiftsFragment, (byte) 14));
                                 appDialog13.dismiss();
                             } else {
                                 userShiftsFragment.activity.notifier.showMessage("That shift already exists.");

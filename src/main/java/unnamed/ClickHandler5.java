@@ -24,6 +24,9 @@ import za.co.melsania.genesissystems.views.CalenderActivity;
 import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
 import za.co.melsania.genesissystems.views.ui.templates.TemplatesFragment;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * One listener class whose action depends on kind: 0 login profile, 1 diary entry, 2 code master,
  * 3 job line, and anything else a template form item. The target, holder and value fields mean
@@ -157,7 +160,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                     DbTask task = new DbTask(activity, entry, (byte) 2);
                     // The save runs on the IO pool and its result arrives on the main thread. The
                     // dialog is handed to the observer instead of being dismissed here.
-                    new AsyncCall(task).runOn(WorkerPools.IO).deliverOn(MainThread.scheduler()).start(new ResultObserver((byte) 2, activity, dialog, false));
+                    Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver((byte) 2, activity, dialog, false));
                 }
                 break;
             }
@@ -189,7 +192,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                 codeMaster.reference = InputUtils.getText(referenceInput);
                 fragment.parentActivity.alerts.showProgress("Please wait...", true);
                 DbTask task = new DbTask(fragment, codeMaster, (byte) 5);
-                new AsyncCall(task).runOn(WorkerPools.IO).deliverOn(MainThread.scheduler()).start(new ResultHandler(fragment, (byte) 14));
+                Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler(fragment, (byte) 14));
                 // Unlike the diary case, the dialog closes right after the save starts, without
                 // waiting for its result.
                 dialog.dismiss();
@@ -282,7 +285,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                     }
                     fragment.parentActivity.alerts.showProgress("Please wait...", true);
                     SaveTask task = new SaveTask(item, (byte) 1);
-                    new AsyncCall(task).runOn(WorkerPools.IO).deliverOn(MainThread.scheduler()).start(new TypedDelegate(fragment, item, (byte) 15));
+                    Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TypedDelegate(fragment, item, (byte) 15));
                 } catch (Exception e) {
                     fragment.parentActivity.alerts.showError(e.getMessage());
                     e.fillInStackTrace();

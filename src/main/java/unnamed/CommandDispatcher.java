@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
 import static unnamed.JsonRecords.getDoubleOrZero;
 import static unnamed.JsonRecords.getIntOrZero;
 import static unnamed.JsonRecords.getJsonObjectOrNull;
@@ -49,7 +51,7 @@ public final class CommandDispatcher {
     public final String triggerIntentAction;
 
     /** Track active subscriptions for async tasks. */
-    public final DisposableBag subscriptions = new DisposableBag((byte) 0);
+    public final CompositeDisposable subscriptions = new CompositeDisposable();
 
     // Actions that are forwarded as trigger broadcasts.
     public static final HashSet broadcastActions = new HashSet(Arrays.asList(new String[]{"ORDER", "ORDERS", "PARKSALE", "PARKGRV", "AUTHOTP", "OTP", "USEROTP", "DEBOTP", "AUTHREQ", "REQUEST", "AUTHEND", "SVMJOB", "SVMJOBTEAM", "SVMJOBLINE", "SVMTICKET", "SVM", "INFO", "ALERT", "ERROR", "NOTIFY", "APPUPDATE", "SIGNOUT"}));
@@ -197,7 +199,7 @@ public final class CommandDispatcher {
                     if ((!MyApp.isInForeground) && (IS_NOTIFICATION)) {
                         Intent local = new Intent("MQTT_BACKGROUND_NOTIFICATION");
                         local.putExtra("message", dataSet.toString());
-                        AppGlobals.mqttClient.service.sendBroadcast(local);
+                        AppGlobals.mqttClient.myService.sendBroadcast(local);
                     }
                     return;
                 }
@@ -421,13 +423,13 @@ public final class CommandDispatcher {
             }
             //Cancel Notifications of a specific ID
             if (ACTION.equalsIgnoreCase("AUTHEND")) {
-                AppGlobals.mqttClient.service.cancelNotifications(new int[]{101, 102});
+                AppGlobals.mqttClient.myService.cancelNotifications(new int[]{101, 102});
             } else if (ACTION.equalsIgnoreCase("ENDDOC")) {
-                AppGlobals.mqttClient.service.cancelNotifications(new int[]{NOTI_ID});
+                AppGlobals.mqttClient.myService.cancelNotifications(new int[]{NOTI_ID});
             } else {
                 if (this.context.getString(R.string.allow_background_notification).equalsIgnoreCase("Y")) {
                     String APP_NAME = this.context.getString(R.string.app_name);
-                    AppGlobals.mqttClient.service.showNotification(TITLE, BODY, this.notificationIcon, NOTI_ID, NOTI_SOUND, APP_NAME, NOTI_DATA_SET);
+                    AppGlobals.mqttClient.myService.showNotification(TITLE, BODY, this.notificationIcon, NOTI_ID, NOTI_SOUND, APP_NAME, NOTI_DATA_SET);
                 }
             }
         }
@@ -435,7 +437,7 @@ public final class CommandDispatcher {
 
     public final void handleUpdateTokens() {
         try {
-            final DisposableBag subscriptions = this.subscriptions;
+            final CompositeDisposable subscriptions = this.subscriptions;
             CallableTask task =
                     new CallableTask(new SetupCommandTask(this, (byte) 0));
             final TaskPipeline asyncTask =
@@ -455,7 +457,7 @@ public final class CommandDispatcher {
 
     public final void handleUpdateGenChatShop() {
         try {
-            final DisposableBag subscriptions = this.subscriptions;
+            final CompositeDisposable subscriptions = this.subscriptions;
             CallableTask task =
                     new CallableTask(new SetupCommandTask(this, (byte) 2));
             final TaskPipeline asyncTask =
@@ -475,7 +477,7 @@ public final class CommandDispatcher {
 
     public final void handleTrigger() {
         try {
-            final DisposableBag subscriptions = this.subscriptions;
+            final CompositeDisposable subscriptions = this.subscriptions;
             CallableTask task =
                     new CallableTask(new SetupCommandTask(this, (byte) 4));
             final TaskPipeline asyncTask =
@@ -495,7 +497,7 @@ public final class CommandDispatcher {
 
     public final void handleReSetup() {
         try {
-            final DisposableBag subscriptions = this.subscriptions;
+            final CompositeDisposable subscriptions = this.subscriptions;
             CallableTask task =
                     new CallableTask(new SetupCommandTask(this, (byte) 1));
             final TaskPipeline asyncTask =
@@ -515,7 +517,7 @@ public final class CommandDispatcher {
 
     public final void handleReTrigger() {
         try {
-            final DisposableBag subscriptions = this.subscriptions;
+            final CompositeDisposable subscriptions = this.subscriptions;
             CallableTask task =
                     new CallableTask(new SetupCommandTask(this, (byte) 3));
             final TaskPipeline asyncTask =
@@ -534,7 +536,7 @@ public final class CommandDispatcher {
     }
     public final void handleReTemplate() {
         try {
-            final DisposableBag subscriptions = this.subscriptions;
+            final CompositeDisposable subscriptions = this.subscriptions;
             CallableTask task =
                     new CallableTask(new SetupCommandTask(this, (byte) 5));
             final TaskPipeline asyncTask =

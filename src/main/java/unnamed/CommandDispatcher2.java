@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+
 import android.os.Handler;
 import android.util.Log;
 import android.util.SparseArray;
@@ -16,7 +19,7 @@ import za.co.melsania.genesissystems.views.AboutActivity;
  * One object serves several callback roles; kind selects the behaviour in each method, and
  * unmatched kinds take each default branch.
  */
-public final class CommandDispatcher2 implements ActivityCallback, EventCallback, ObjectCallback, ExtractorFactory, ResultCallback {
+public final class CommandDispatcher2 implements ActivityResultCallback, EventCallback, ObjectCallback, ExtractorFactory, ResultCallback {
     public final byte kind;
 
     public CommandDispatcher2(byte kind) {

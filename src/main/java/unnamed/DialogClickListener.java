@@ -15,6 +15,9 @@ import java.util.Date;
 import za.co.melsania.genesissystems.views.ui.BranchesFragment;
 import za.co.melsania.genesissystems.widgets.NoImeEditText;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * Click handler for branch dialogs. Type 0 opens a pre-filled email dialog; any other type
  * generates a file.
@@ -113,7 +116,7 @@ public final class DialogClickListener implements View.OnClickListener {
         PrinterTask task = new PrinterTask(holder, model, (byte) 1);
 
         Dialog logsDialog = dialog;
-        new ObservableTask(task).subscribeOn(l65.a).observeOn(mb.a()).subscribe(new TaskHandler((byte) 29,
+        Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskHandler((byte) 29,
             holder,
             logsDialog,false));
 

@@ -33,6 +33,9 @@ import za.co.melsania.genesissystems.views.ui.BranchesFragment;
 import za.co.melsania.genesissystems.views.ui.DisplaysFragment;
 import za.co.melsania.genesissystems.widgets.NoImeEditText;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * One listener class serves many dialog buttons. The seven Object slots mean different things for
  * each kind, so the constructor must fill exactly the slots that the matching case casts from. A
@@ -268,8 +271,8 @@ public final class DialogClickListener3 implements View.OnClickListener {
                     auth.hostActivity.feedback.showProgress("Generating files...", true);
 
                     // Generate and send the files in the background, then handle the result on the UI thread.
-                    new Observable3(new EmailFilesTask(auth, reportEntry, to, message, subject))
-                            .subscribeOn(IoScheduler.scheduler)
+                    Single.fromCallable(new EmailFilesTask(auth, reportEntry, to, message, subject))
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new TaskHandler((byte) 18, auth, dispatcher, false));
 
@@ -295,8 +298,8 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 // Show progress UI.
                 auth.hostActivity.feedback.showProgress("Sending...", true);
                 // Send in the background, then handle the result on the UI thread.
-                new Observable3(new SendReportTask(auth, reportEntry, branch, subject, body, (byte) 0))
-                        .subscribeOn(IoScheduler.scheduler)
+                Single.fromCallable(new SendReportTask(auth, reportEntry, branch, subject, body, (byte) 0))
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new TaskHandler((byte) 19, auth, listener, false));
 
@@ -335,8 +338,8 @@ public final class DialogClickListener3 implements View.OnClickListener {
 
                     // Generate and send the files in the background.
                     // Next, subscribe when completed to run code on the main thread (updating ui).
-                    new Observable3(new BackgroundTask(fragment, branch, to, message, subject, endDate))
-                            .subscribeOn(IoScheduler.scheduler)           // Subscribe on an io ExecutorService.
+                    Single.fromCallable(new BackgroundTask(fragment, branch, to, message, subject, endDate))
+                            .subscribeOn(Schedulers.io())           // Subscribe on an io ExecutorService.
                             .observeOn(AndroidSchedulers.mainThread())  // Subscribe on the UI thread.
                             .subscribe(new AgentDbHandler(fragment, (byte) 11));
 
@@ -377,8 +380,8 @@ public final class DialogClickListener3 implements View.OnClickListener {
 
                     // Register the display in the background.
                     // Next, subscribe when completed to run code on the main thread (updating ui).
-                    new Observable3(new DisplayRegistration(fragment, displayEntry, (byte) 1))
-                            .subscribeOn(IoScheduler.scheduler)            // Subscribe on an io ExecutorService.
+                    Single.fromCallable(new DisplayRegistration(fragment, displayEntry, (byte) 1))
+                            .subscribeOn(Schedulers.io())            // Subscribe on an io ExecutorService.
                             .observeOn(AndroidSchedulers.mainThread())  // Subscribe on the UI thread.
                             .subscribe(new AgentDbHandler(fragment, (byte) 21));
 
@@ -449,8 +452,8 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 // Show progress UI.
                 activity.hostActivity.feedback.showProgress("Sending...", true);
                 // Now send task to background.
-                new Observable3(new SendReportTask(activity, pickup, branch, subject, body, (byte) 2))
-                        .subscribeOn(IoScheduler.scheduler)           // Subscribe on an io ExecutorService.
+                Single.fromCallable(new SendReportTask(activity, pickup, branch, subject, body, (byte) 2))
+                        .subscribeOn(Schedulers.io())           // Subscribe on an io ExecutorService.
                         .observeOn(AndroidSchedulers.mainThread())  // Subscribe on the UI thread.
                         .subscribe(new ReceiptTextBuilder((byte) 25, activity, callback, false));
 

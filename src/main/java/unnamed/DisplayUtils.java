@@ -28,6 +28,9 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 public abstract class DisplayUtils {
     public final static HttpClient httpClient;
     public final static ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -228,8 +231,8 @@ public abstract class DisplayUtils {
             // Executed in background
             BackgroundTask backgroundTask = new BackgroundTask(database, displayDeck, actions, (byte) 2)
             ;
-            Observable3<DisplayDeck> connectObservable = new Observable3<>(backgroundTask);
-            connectObservable.subscribeOn(IoScheduler.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultTracker(displayDeckDisplay, displayDeck, (byte) 27));
+            Observable3<DisplayDeck> connectObservable = Single.fromCallable(backgroundTask);
+            connectObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultTracker(displayDeckDisplay, displayDeck, (byte) 27));
         } catch (Exception ex) {
             MultiRoleHandler.wrapAndThrow(ex);
         }

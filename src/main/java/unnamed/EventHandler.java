@@ -42,11 +42,15 @@ import za.co.melsania.genesissystems.views.ui.profiles.ProfilesFragment;
 import za.co.melsania.genesissystems.views.ui.scannersettings.ScannerSettingsFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
 /**
  * One class serves many callback interfaces. kind picks which branch runs and which type target
  * must be. A target of the wrong type for its kind fails with ClassCastException at the cast.
  */
-public final class EventHandler implements DialogCallback, ErrorListener, LifecycleListener, ErrorListener2, EventCallback, ResultListener4, ActivityCallback, SelectionCallback {
+public final class EventHandler implements DialogCallback, SingleObserver, LifecycleListener, ErrorListener2, EventCallback, ResultListener4, ActivityResultCallback, SelectionCallback {
   public final byte kind;
   public Object target;
 
@@ -64,16 +68,12 @@ public final class EventHandler implements DialogCallback, ErrorListener, Lifecy
   private final void onResume() {
   }
 
-  private final void onFailure(Throwable throwable) {
+
+
+  private final void onAttach(Disposable releasable2) {
   }
 
-  private final void onSubscribe(Releasable2 releasable2) {
-  }
-
-  private final void onAttach(Releasable2 releasable2) {
-  }
-
-  private final void onNextItem(Releasable2 releasable2) {
+  private final void onNextItem(Disposable releasable2) {
   }
 
   private final void onStop() {
@@ -327,7 +327,7 @@ public final class EventHandler implements DialogCallback, ErrorListener, Lifecy
    * failure and shows the message.
    */
   @Override
-  public void onResult(Object result) {
+  public void onSuccess(Object result) {
     switch (kind) {
       case 1: {
         SparseArray sparseArray = (SparseArray) result;
@@ -492,7 +492,7 @@ public final class EventHandler implements DialogCallback, ErrorListener, Lifecy
   }
 
   @Override
-  public void onEvent(Releasable2 releasable2) {
+  public void onSubscribe(Disposable releasable2) {
     // Subscriptions are added to the screen's disposables so they can be released with it. Kinds
     // 1, 10 and 24 do not keep theirs.
     switch (kind) {
@@ -529,8 +529,8 @@ public final class EventHandler implements DialogCallback, ErrorListener, Lifecy
         ProfilesFragment profilesFragment = (ProfilesFragment) target;
         // -1 is Activity.RESULT_OK. Only an OK result is handled, and a missing Intent skips the
         // message handling.
-        if (activityResult.resultCode == -1) {
-          Intent data = activityResult.data;
+        if (activityResult.getResultCode() == -1) {
+          Intent data = activityResult.getData();
           if (data != null) {
             BaseBundle extras = data.getExtras();
             AppGlobals.loadSession(profilesFragment.hostActivity, AppGlobals.currentProfile, AppGlobals.currentUser);
@@ -584,8 +584,8 @@ public final class EventHandler implements DialogCallback, ErrorListener, Lifecy
       case 21: {
         ActivityResult activityResult = (ActivityResult) result;
         BaseFragment fragment = (SalesRepFragment) target;
-        if (activityResult.resultCode == -1) {
-          Intent data = activityResult.data;
+        if (activityResult.getResultCode() == -1) {
+          Intent data = activityResult.getData();
           if (data != null) {
             BaseBundle extras = data.getExtras();
             String extraStatus;
@@ -639,8 +639,8 @@ public final class EventHandler implements DialogCallback, ErrorListener, Lifecy
         ActivityResult activityResult = (ActivityResult) result;
         SelectTaskCategoryActivity taskCategoryActivity = (SelectTaskCategoryActivity) target;
         new AppPreferences(taskCategoryActivity.activity);
-        if (activityResult.resultCode == -1) {
-          Intent data = activityResult.data;
+        if (activityResult.getResultCode() == -1) {
+          Intent data = activityResult.getData();
           if (data != null) {
             BaseBundle extras = data.getExtras();
             String message;
@@ -703,7 +703,7 @@ public final class EventHandler implements DialogCallback, ErrorListener, Lifecy
    * page 1.
    */
   @Override
-  public void onDataReceived(SparseArray sparseArray) {
+  public void onResult(SparseArray sparseArray) {
     switch (kind) {
       case 13:
         ((Host) target).onDataReceived(sparseArray);
@@ -1487,7 +1487,7 @@ public final class EventHandler implements DialogCallback, ErrorListener, Lifecy
   }
 
   @Override
-  public void onError2(Throwable throwable) {
+  public void onFailure(Throwable throwable) {
     switch (kind) {
       case 13:
         ((Host) target).onError2(throwable);

@@ -86,7 +86,7 @@ public final class HubDatabase {
         profile.countryCode = AppUtils.readString(cursor, "CUSTOMERNO");
         profile.street = AppUtils.readString(cursor, "CO");
         profile.suburb = AppUtils.readString(cursor, "BRANCH");
-        profile.region = AppUtils.readString(cursor, "REGION");
+        profile.region = AppUtils.readString(cursor, "SHOPCODE");
         profile.postalCode = AppUtils.readString(cursor, "GROUPCODE");
         profile.siteName = AppUtils.readString(cursor, "ACCOUNT");
         profile.label = AppUtils.readString(cursor, "COMPANYNAME");
@@ -111,7 +111,7 @@ public final class HubDatabase {
         values.put("CUSTOMERNO", profile.countryCode);
         values.put("CO", profile.street);
         values.put("BRANCH", profile.suburb);
-        values.put("REGION", profile.region);
+        values.put("SHOPCODE", profile.region);
         values.put("GROUPCODE", profile.postalCode);
         values.put("ACCOUNT", profile.siteName);
         values.put("COMPANYNAME", profile.label);
@@ -302,5 +302,573 @@ public final class HubDatabase {
 
     public SparseArray<String> getUserParams(String company, String branch, String userId) {
         return readValues(company, branch, userId);
+    }
+
+    public SQLiteDatabase getConnection() {
+        return database;
+    }
+
+    /** Hands the shared connection back; it stays open for the other screens. */
+    public void release() {
+    }
+
+    public void closeAll() {
+        close();
+    }
+
+    /** Gives free pages back to the file system; a full vacuum also rebuilds the file. */
+    public void vacuum(boolean full) {
+        if (full) {
+            database.execSQL("VACUUM");
+        } else {
+            try (Cursor cursor = database.rawQuery("PRAGMA incremental_vacuum", null)) {
+                cursor.moveToFirst();
+            }
+            try (Cursor cursor = database.rawQuery("PRAGMA wal_checkpoint(TRUNCATE)", null)) {
+                cursor.moveToFirst();
+            }
+        }
+    }
+
+    // ---- triggers and audit records (AppTrigger): one row per change to send to the server ----
+    // STATUS "0" is waiting, "1" sent, "2" failed, "5" refused, "9" done.
+
+    /**
+     * Adds one waiting trigger: the table (TASK) and action of the change, and the keys of the
+     * changed record.
+     */
+    private boolean addTrigger(String company, String branch, String task, String action, String txType, String docNo,
+                               String stockCode, String linkCode, String account, String param1, String param2) {
+        try {
+            java.util.Date now = new java.util.Date();
+            ContentValues values = new ContentValues();
+            values.put("CO", company);
+            values.put("BRANCH", branch);
+            values.put("TASK", task);
+            values.put("TASK_ACTION", action);
+            values.put("TXTP", txType);
+            values.put("DOCNO", docNo);
+            values.put("STOCKCODE", stockCode);
+            values.put("LINKCODE", linkCode);
+            values.put("ACCOUNT", account);
+            values.put("PARAM_1", param1);
+            values.put("PARAM_2", param2);
+            values.put("STATUS", "0");
+            values.put("TRIES", 0);
+            values.put("REQ_DATE", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(now));
+            values.put("REQ_TIME", new java.text.SimpleDateFormat("HH:mm:ss", java.util.Locale.US).format(now));
+            values.put("REQ_USER", "SYS");
+            return database.insert("AppTrigger", null, values) > 0;
+        } catch (Exception ex) {
+            Log.e(TAG, "adding trigger " + task + " failed", ex);
+            return false;
+        }
+    }
+
+    public boolean saveTrigger(String company, String branch, String task, String action, String txType, String docNo,
+                               String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean insertTrigger(String company, String branch, String task, String action, String txType, String docNo,
+                                 String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean insertRecord(String company, String branch, String task, String action, String txType, String docNo,
+                                String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean insertStockAudit(String company, String branch, String task, String action, String txType, String docNo,
+                                    String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean addSyncEvent(String company, String branch, String task, String action, String txType, String docNo,
+                                String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean logSyncEvent(String company, String branch, String task, String action, String txType, String docNo,
+                                String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean logAudit(String company, String branch, String task, String action, String txType, String docNo,
+                            String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean logChange(String company, String branch, String task, String action, String txType, String docNo,
+                             String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean logTableChange(String company, String branch, String task, String action, String txType, String docNo,
+                                  String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean logTransaction(String company, String branch, String task, String action, String txType, String docNo,
+                                  String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean logSysParamUpdate(String company, String branch, String task, String action, String txType, String docNo,
+                                     String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean recordAudit(String company, String branch, String task, String action, String txType, String docNo,
+                               String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean recordChange(String company, String branch, String task, String action, String txType, String docNo,
+                                String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean recordParamUpdate(String company, String branch, String task, String action, String txType, String docNo,
+                                     String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean saveUpdate(String company, String branch, String task, String action, String txType, String docNo,
+                              String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public static SyncRequest readSyncTask(Cursor cursor) {
+        SyncRequest request = new SyncRequest();
+        request.id = AppUtils.readLong(cursor, "RECID");
+        request.company = AppUtils.readString(cursor, "CO");
+        request.branch = AppUtils.readString(cursor, "BRANCH");
+        request.task = AppUtils.readString(cursor, "TASK");
+        request.taskAction = AppUtils.readString(cursor, "TASK_ACTION");
+        request.txType = AppUtils.readString(cursor, "TXTP");
+        request.docNo = AppUtils.readString(cursor, "DOCNO");
+        request.stockCode = AppUtils.readString(cursor, "STOCKCODE");
+        request.linkCode = AppUtils.readString(cursor, "LINKCODE");
+        request.account = AppUtils.readString(cursor, "ACCOUNT");
+        request.status = AppUtils.readString(cursor, "STATUS");
+        request.reqDate = AppUtils.readString(cursor, "REQ_DATE");
+        request.reqTime = AppUtils.readString(cursor, "REQ_TIME");
+        request.reqBy = AppUtils.readString(cursor, "REQ_USER");
+        request.respDate = AppUtils.readString(cursor, "RES_DATE");
+        request.respTime = AppUtils.readString(cursor, "RES_TIME");
+        request.respBy = AppUtils.readString(cursor, "RES_USER");
+        request.respMsg = AppUtils.readString(cursor, "RES_MSG");
+        request.param1 = AppUtils.readString(cursor, "PARAM_1");
+        request.param2 = AppUtils.readString(cursor, "PARAM_2");
+        request.param3 = AppUtils.readString(cursor, "PARAM_3");
+        request.param4 = AppUtils.readString(cursor, "PARAM_4");
+        request.param5 = AppUtils.readString(cursor, "PARAM_5");
+        request.syncMethod = AppUtils.readString(cursor, "SYNC_METHOD");
+        return request;
+    }
+
+    private ArrayList<SyncRequest> readTriggers(String selection, String[] args, String limit) {
+        ArrayList<SyncRequest> triggers = new ArrayList<>();
+        try (Cursor cursor = database.query("AppTrigger", null, selection, args, null, null, "RECID ASC", limit)) {
+            while (cursor.moveToNext()) {
+                triggers.add(readSyncTask(cursor));
+            }
+        } catch (Exception ex) {
+            Log.e(TAG, "reading triggers failed", ex);
+        }
+        return triggers;
+    }
+
+    /** Every waiting trigger, oldest first. */
+    public ArrayList<SyncRequest> getPendingTriggers() {
+        return readTriggers("STATUS='0'", null, null);
+    }
+
+    /** The next batch (at most 100) of waiting triggers, oldest first. */
+    public ArrayList<SyncRequest> getPendingTriggersBatch() {
+        return readTriggers("STATUS='0'", null, "100");
+    }
+
+    /** Puts the triggers in the given statuses back to waiting. */
+    public void resetTriggerStatus(String[] statuses) {
+        StringBuilder in = new StringBuilder();
+        for (int i = 0; i < statuses.length; i++) {
+            in.append(i == 0 ? "?" : ",?");
+        }
+        if (statuses.length == 0) return;
+        ContentValues values = new ContentValues();
+        values.put("STATUS", "0");
+        database.update("AppTrigger", values, "STATUS IN (" + in + ")", statuses);
+    }
+
+    /** Failed or refused triggers requested more than the given number of minutes ago wait again. */
+    public void retryOldAppTriggers(int minutes) {
+        database.execSQL("UPDATE AppTrigger SET STATUS='0', TRIES=IFNULL(TRIES,0)+1 WHERE STATUS IN ('2','5')"
+                + " AND datetime(REQ_DATE || ' ' || REQ_TIME) <= datetime('now', 'localtime', ?)",
+                new Object[]{"-" + minutes + " minutes"});
+    }
+
+    /** Drops done triggers older than 30 days. */
+    public void purgeOldAudits() {
+        database.delete("AppTrigger", "STATUS='9' AND REQ_DATE < date('now', 'localtime', '-30 days')", null);
+    }
+
+    /**
+     * Whether a trigger of one of the tables, in one of the statuses, waits for the company and the
+     * given document number (and, when given, matches the extra column values).
+     */
+    public boolean hasPendingTrigger(String docNo, String company, String[] tables, String[] actions, String[] statuses,
+                                     java.util.HashMap extra) {
+        ArrayList<String> args = new ArrayList<>();
+        StringBuilder where = new StringBuilder("CO=? AND DOCNO=?");
+        args.add(company);
+        args.add(docNo);
+        appendIn(where, args, "TASK", tables);
+        appendIn(where, args, "TASK_ACTION", actions);
+        appendIn(where, args, "STATUS", statuses);
+        if (extra != null) {
+            for (Object key : extra.keySet()) {
+                where.append(" AND \"").append(String.valueOf(key).replace("\"", "")).append("\"=?");
+                args.add(String.valueOf(extra.get(key)));
+            }
+        }
+        try (Cursor cursor = database.query("AppTrigger", new String[]{"RECID"}, where.toString(),
+                args.toArray(new String[0]), null, null, null, "1")) {
+            return cursor.moveToFirst();
+        } catch (Exception ex) {
+            Log.e(TAG, "hasPendingTrigger failed", ex);
+            return false;
+        }
+    }
+
+    private static void appendIn(StringBuilder where, ArrayList<String> args, String column, String[] values) {
+        if (values == null || values.length == 0) return;
+        where.append(" AND ").append(column).append(" IN (");
+        for (int i = 0; i < values.length; i++) {
+            where.append(i == 0 ? "?" : ",?");
+            args.add(values[i]);
+        }
+        where.append(')');
+    }
+
+    // ---- print queue (PrintJobs) ----
+
+    public static PrintJob readPrinterJob(Cursor cursor) {
+        PrintJob job = new PrintJob();
+        job.id = AppUtils.readLong(cursor, "RECID");
+        job.name = AppUtils.readString(cursor, "JOB_ID");
+        job.printerType = AppUtils.readString(cursor, "PRINTER_TYPE");
+        job.host = AppUtils.readString(cursor, "HOST");
+        job.port = AppUtils.readString(cursor, "PORT");
+        job.address = AppUtils.readString(cursor, "ADDRESS");
+        job.baudRate = AppUtils.readString(cursor, "BAUD_RATE");
+        job.copies = AppUtils.readString(cursor, "COPIES");
+        job.paperSize = AppUtils.readString(cursor, "PAPER_SIZE");
+        job.options = AppUtils.readString(cursor, "OPTIONS");
+        job.data = AppUtils.readString(cursor, "DATA");
+        job.status = AppUtils.readString(cursor, "JOB_STATUS");
+        job.errorMessage = AppUtils.readString(cursor, "JOB_STATUS_MESSAGE");
+        return job;
+    }
+
+    private static ContentValues printJobValues(PrintJob job) {
+        ContentValues values = new ContentValues();
+        values.put("JOB_ID", job.name);
+        values.put("PRINTER_TYPE", job.printerType);
+        values.put("HOST", job.host);
+        values.put("PORT", job.port);
+        values.put("ADDRESS", job.address);
+        values.put("BAUD_RATE", job.baudRate);
+        values.put("COPIES", job.copies);
+        values.put("PAPER_SIZE", job.paperSize);
+        values.put("OPTIONS", job.options);
+        values.put("DATA", job.data);
+        values.put("JOB_STATUS", job.status);
+        values.put("JOB_STATUS_MESSAGE", job.errorMessage);
+        values.put("DTO", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        return values;
+    }
+
+    /** Queues the jobs for the print worker, in one transaction. */
+    public void savePrintJobs(ArrayList jobs) {
+        database.beginTransaction();
+        try {
+            for (Object job : jobs) {
+                PrintJob printJob = (PrintJob) job;
+                if (printJob.status == null || printJob.status.isEmpty()) {
+                    printJob.status = "0";
+                }
+                printJob.id = database.insertOrThrow("PrintJobs", null, printJobValues(printJob));
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** Stores the job's new state (a job without a row id is added). */
+    public boolean savePrintJob(PrintJob job) {
+        try {
+            if (job.id > 0 && database.update("PrintJobs", printJobValues(job), "RECID=?", new String[]{String.valueOf(job.id)}) > 0) {
+                return true;
+            }
+            job.id = database.insert("PrintJobs", null, printJobValues(job));
+            return job.id > 0;
+        } catch (Exception ex) {
+            Log.e(TAG, "savePrintJob failed", ex);
+            return false;
+        }
+    }
+
+    public void deletePrintJob(long id) {
+        database.delete("PrintJobs", "RECID=?", new String[]{String.valueOf(id)});
+    }
+
+    /** Drops jobs older than a day that were not printed. */
+    public void deleteOldPrintJobs() {
+        database.delete("PrintJobs", "DTO < datetime('now', 'localtime', '-1 day')", null);
+    }
+
+    private ArrayList<PrintJob> readPrintJobs(String selection, String[] args) {
+        ArrayList<PrintJob> jobs = new ArrayList<>();
+        try (Cursor cursor = database.query("PrintJobs", null, selection, args, null, null, "RECID ASC")) {
+            while (cursor.moveToNext()) {
+                jobs.add(readPrinterJob(cursor));
+            }
+        } catch (Exception ex) {
+            Log.e(TAG, "reading print jobs failed", ex);
+        }
+        return jobs;
+    }
+
+    /** The jobs waiting to print. */
+    public ArrayList<PrintJob> getPrintJobs() {
+        return readPrintJobs("JOB_STATUS='0'", null);
+    }
+
+    public ArrayList<PrintJob> getPrintJobsByPrinterType(String printerType) {
+        return readPrintJobs("JOB_STATUS='0' AND PRINTER_TYPE=?", new String[]{printerType});
+    }
+
+    public ArrayList<String> getPrinterTypes() {
+        ArrayList<String> types = new ArrayList<>();
+        try (Cursor cursor = database.rawQuery("SELECT DISTINCT PRINTER_TYPE FROM PrintJobs WHERE JOB_STATUS='0' ORDER BY PRINTER_TYPE", null)) {
+            while (cursor.moveToNext()) {
+                types.add(cursor.isNull(0) ? "" : cursor.getString(0));
+            }
+        }
+        return types;
+    }
+
+    // ---- app version notes (AppVersionNotes) ----
+
+    public static AppVersionNote readVersionNote(Cursor cursor) {
+        AppVersionNote note = new AppVersionNote();
+        note.id = AppUtils.readLong(cursor, "RECID");
+        note.appId = AppUtils.readString(cursor, "APPID");
+        note.version = AppUtils.readString(cursor, "VERSION");
+        note.status = AppUtils.readString(cursor, "STATUS");
+        note.notes = AppUtils.readString(cursor, "NOTE");
+        return note;
+    }
+
+    /** The unread notes ("0") of the app, for the version (and those for every version). */
+    public ArrayList<AppVersionNote> getVersionNotes(String appId, String version) {
+        ArrayList<AppVersionNote> notes = new ArrayList<>();
+        String selection = "STATUS='0' AND APPID=?" + (version.isEmpty() ? "" : " AND VERSION IN (?,'')");
+        String[] args = version.isEmpty() ? new String[]{appId} : new String[]{appId, version};
+        try (Cursor cursor = database.query("AppVersionNotes", null, selection, args, null, null, "RECID ASC")) {
+            while (cursor.moveToNext()) {
+                notes.add(readVersionNote(cursor));
+            }
+        } catch (Exception ex) {
+            Log.e(TAG, "getVersionNotes failed", ex);
+        }
+        return notes;
+    }
+
+    /** Stores the note; with replace, the stored note of the same id is updated. */
+    public boolean saveAppVersionNote(AppVersionNote note, boolean replace) {
+        ContentValues values = new ContentValues();
+        values.put("APPID", note.appId);
+        values.put("VERSION", note.version);
+        values.put("STATUS", note.status);
+        values.put("NOTE", note.notes);
+        if (replace && note.id > 0
+                && database.update("AppVersionNotes", values, "RECID=?", new String[]{String.valueOf(note.id)}) > 0) {
+            return true;
+        }
+        note.id = database.insert("AppVersionNotes", null, values);
+        return note.id > 0;
+    }
+
+    /** A page (50 rows) of the parameters of a company and branch (and user), filtered by name or value. */
+    public ArrayList<AppParam> getSysParams(String company, String branch, int page, String userId, String filter) {
+        ArrayList<AppParam> params = new ArrayList<>();
+        pageNumber = Math.max(page, 1);
+        pageCount = 0;
+        totalRows = 0;
+        String where = "CO=? AND BRANCH=? AND USERID=? AND (NAME LIKE ? OR VALUE LIKE ? OR CAST(NUM AS TEXT) LIKE ?)";
+        String like = "%" + filter + "%";
+        String[] args = {company, branch, userId, like, like, like};
+        try (Cursor count = database.rawQuery("SELECT COUNT(RECID) FROM SYSParams WHERE " + where, args)) {
+            if (count.moveToFirst()) totalRows = count.getInt(0);
+        }
+        pageCount = (int) Math.ceil(totalRows / 50.0d);
+        try (Cursor cursor = database.query("SYSParams", null, where, args, null, null, "NUM ASC",
+                (50 * (pageNumber - 1)) + ",50")) {
+            while (cursor.moveToNext()) {
+                params.add(readAppParam(cursor));
+            }
+        }
+        return params;
+    }
+
+    /** Keeps one row (the newest) of each parameter of the company. */
+    public void deleteDuplicateSysParams(String company) {
+        database.execSQL("DELETE FROM SYSParams WHERE CO=? AND RECID NOT IN (SELECT MAX(RECID) FROM SYSParams"
+                + " WHERE CO=? GROUP BY CO, BRANCH, USERID, NUM)", new Object[]{company, company});
+    }
+
+    // ---- number series (SYSNumbers) ----
+
+    /**
+     * The next number of a series, counted per company, branch, code and module (or till): the
+     * stored last number plus one, starting after {@code start}. The new number is stored at once.
+     */
+    private long nextInSeries(String company, String branch, String code, String module, long start) {
+        database.beginTransaction();
+        try {
+            long last = start;
+            String[] key = {company, branch, code, module};
+            try (Cursor cursor = database.query("SYSNumbers", new String[]{"LASTNO"}, "CO=? AND BRANCH=? AND CODE=? AND MODULE=?",
+                    key, null, null, null)) {
+                if (cursor.moveToFirst()) last = Math.max(cursor.getLong(0), start);
+            }
+            long next = last + 1;
+            ContentValues values = new ContentValues();
+            values.put("CO", company);
+            values.put("BRANCH", branch);
+            values.put("CODE", code);
+            values.put("MODULE", module);
+            values.put("LASTNO", next);
+            if (database.update("SYSNumbers", values, "CO=? AND BRANCH=? AND CODE=? AND MODULE=?", key) == 0) {
+                database.insertOrThrow("SYSNumbers", null, values);
+            }
+            database.setTransactionSuccessful();
+            return next;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    public String nextNumber(String company, String branch, String code, String module) {
+        try {
+            return String.valueOf(nextInSeries(company, branch, code, module, 0));
+        } catch (Exception ex) {
+            Log.e(TAG, "nextNumber failed", ex);
+            return "";
+        }
+    }
+
+    public String nextSequenceValue(String company, String branch, String code, String module) {
+        return nextNumber(company, branch, code, module);
+    }
+
+    /** The next number of a till's series, starting after {@code start}. */
+    public String nextSystemNumber(String company, String branch, int start, String code, String tillNo) {
+        try {
+            return String.valueOf(nextInSeries(company, branch, code, tillNo, start));
+        } catch (Exception ex) {
+            Log.e(TAG, "nextSystemNumber failed", ex);
+            return "";
+        }
+    }
+
+    // ---- tills and devices ----
+
+    /** The highest numeric till number of the branch, 0 when it has none. */
+    public int getLastTillNo(String company, String branch) {
+        try (Cursor cursor = database.rawQuery("SELECT MAX(CAST(TILLNO AS INTEGER)) FROM POSTillMaster WHERE CO=? AND BRANCH=?",
+                new String[]{company, branch})) {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getInt(0) : 0;
+        }
+    }
+
+    public boolean existsPosTillMaster(String company, String branch, String tillNo) {
+        try (Cursor cursor = database.query("POSTillMaster", new String[]{"RECID"}, "CO=? AND BRANCH=? AND TILLNO=?",
+                new String[]{company, branch, tillNo}, null, null, null, "1")) {
+            return cursor.moveToFirst();
+        }
+    }
+
+    /** Keeps the newest row of each till. */
+    public void deletePosTillMasterDuplicates() {
+        database.execSQL("DELETE FROM POSTillMaster WHERE RECID NOT IN (SELECT MAX(RECID) FROM POSTillMaster GROUP BY CO, BRANCH, TILLNO)");
+    }
+
+    /** Keeps the newest pick-up of each document. */
+    public void deleteDuplicateTillHistory() {
+        database.execSQL("DELETE FROM POSTILLPICKUPS WHERE RECID NOT IN (SELECT MAX(RECID) FROM POSTILLPICKUPS GROUP BY CO, BRANCH, TILLNO, CASHUPNO, DOCNO)");
+    }
+
+    /** The highest line number of the devices of a type, 0 when there is none. */
+    public int getMaxLineNo(String deviceType) {
+        try (Cursor cursor = database.rawQuery("SELECT MAX(LINENO) FROM Peripherals WHERE DEVICE_TYPE=?", new String[]{deviceType})) {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getInt(0) : 0;
+        }
+    }
+
+    // ---- logs and end of day ----
+
+    private void deleteOlderThan(String table, String column, int days) {
+        database.delete(table, column + " < datetime('now', 'localtime', ?)", new String[]{"-" + days + " days"});
+    }
+
+    public void purgeLogs(int days) {
+        deleteOlderThan("AppLogs", "CREATED_DTO", days);
+    }
+
+    public void deleteAppLogsInDays(int days) {
+        deleteOlderThan("AppLogs", "CREATED_DTO", days);
+    }
+
+    public void deleteAppNotificationsInDays(int days) {
+        deleteOlderThan("AppNotifications", "CREATED_DTO", days);
+    }
+
+    public void deleteApiLogsOlderThan(int days) {
+        deleteOlderThan("ApiLogs", "CREATED_DTO", days);
+    }
+
+    /** Sent mails (status "9") older than 30 days are dropped. */
+    public void deleteOldMailTriggers() {
+        database.delete("MailTrigger", "STATUS='9' AND REQ_DATE < date('now', 'localtime', '-30 days')", null);
+    }
+
+    /** Failed mails ("2") wait again, up to the given number of tries. */
+    public void retryOldMailTriggers(int maxTries) {
+        database.execSQL("UPDATE MailTrigger SET STATUS='0', TRIES=IFNULL(TRIES,0)+1 WHERE STATUS='2' AND IFNULL(TRIES,0) < ?",
+                new Object[]{maxTries});
+    }
+
+    /** Marks the start (1) of an end-of-day run; {@link #finishEod()} marks its end (0). */
+    public void setEodStatus(int status) {
+        ContentValues values = new ContentValues();
+        values.put("STATUS", String.valueOf(status));
+        values.put("START_DTO", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        values.putNull("END_DTO");
+        if (database.update("AppEOD", values, null, null) == 0) {
+            database.insert("AppEOD", null, values);
+        }
+    }
+
+    public void finishEod() {
+        ContentValues values = new ContentValues();
+        values.put("STATUS", "0");
+        values.put("END_DTO", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        database.update("AppEOD", values, null, null);
     }
 }

@@ -14,6 +14,7 @@ import com.solrinix.genservicedesk.R;
 import java.util.Arrays;
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
 /**
  * Mode 0 binds NewsItem cards; every other mode binds RecordEntry till cards. Both use the same
  * card layout.
@@ -69,7 +70,7 @@ public final class ItemCardAdapter
     }
 
     @Override
-    public final void onBindViewHolder(final BaseViewHolder baseViewHolder, final int pos) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder baseViewHolder, final int pos) {
         switch (this.mode) {
             case 0: {
                 final CardViewHolder holder = (CardViewHolder) baseViewHolder;
@@ -357,7 +358,7 @@ public final class ItemCardAdapter
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         switch (this.mode) {
             default: {
                 return new CardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_card, viewGroup, false));

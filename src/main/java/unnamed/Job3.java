@@ -51,6 +51,7 @@ public final class Job3 implements Serializable {
     public boolean flagged;
     public int jobKey;
     // Timesheet task fields, read and written by the timesheet screens, loaders and parsers.
+    public String totalTime = "";
     public String company = "";
     public String branch = "";
     public String account = "";

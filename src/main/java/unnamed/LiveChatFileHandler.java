@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,7 +21,7 @@ import za.co.melsania.genesissystems.views.LiveChatActivity;
  * Handles a picked file by showing a placeholder message and uploading the file, and pads the chat
  * view for window insets.
  */
-public final class LiveChatFileHandler implements InsetsListener, Splitter, ActivityCallback {
+public final class LiveChatFileHandler implements InsetsListener, Splitter, ActivityResultCallback {
     public final LiveChatActivity activity;
 
     public LiveChatFileHandler(LiveChatActivity liveChatActivity) {
@@ -55,7 +61,7 @@ public final class LiveChatFileHandler implements InsetsListener, Splitter, Acti
                     this.activity.hideNewMessagesAndScroll();
                     FileUploadTask uploadTask = new FileUploadTask(openInputStream, mimeType, buildMessage, (byte) 6);
                     // Upload in the background, then handle the outcome on the main thread
-                    new FromCallableObservable(uploadTask).subscribeOn(BackgroundSchedulers.DEFAULT).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestExecutor(this.activity, buildMessage, (byte) 1));
+                    Single.fromCallable(uploadTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestExecutor(this.activity, buildMessage, (byte) 1));
                 } catch (Exception e) {
                     Log.e("LIVE_CHAT", e.toString());
                     this.activity.feedback.show("Couldn't open that file. Please try again.");

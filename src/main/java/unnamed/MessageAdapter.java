@@ -24,12 +24,13 @@ import com.solrinix.genservicedesk.R;
 import java.util.List;
 import java.util.Objects;
 
+import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adapter with three modes chosen by viewType: 0 binds chat messages (SortKey items, source used
  * as a Context), 1 binds selectable job cards (Job3 items, source used as a ResourceHolder), and
  * any other value binds timesheet cards (Job3 items, source used as a Context).
  */
-public final class MessageAdapter extends ViewAdapter<BaseViewHolder> {
+public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final byte viewType;
     public final List items;
     public Object selection;
@@ -93,7 +94,7 @@ public final class MessageAdapter extends ViewAdapter<BaseViewHolder> {
      * Binds one selectable job card. Any exception is logged, and the views then keep whatever the
      * previous bind left in them.
      */
-    private void bindJobCard(final BaseViewHolder holder, int position) {
+    private void bindJobCard(final RecyclerView.ViewHolder holder, int position) {
         SelectItemHolder viewHolder = (SelectItemHolder) holder;
         TextView mLoggedText = viewHolder.titleText;
         View itemView = viewHolder.itemView;
@@ -201,7 +202,7 @@ public final class MessageAdapter extends ViewAdapter<BaseViewHolder> {
     }
 
     @Override
-    public final void onBindViewHolder(final BaseViewHolder genericHolder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder genericHolder, final int position) {
         final Object __source = source;
         final List __items = items;
         switch (this.viewType) {
@@ -528,10 +529,10 @@ public final class MessageAdapter extends ViewAdapter<BaseViewHolder> {
      * tv_chat_text.
      */
     @Override
-    public final BaseViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         switch (this.viewType) {
             case 0: {
-                    BaseViewHolder genericHolder = null;
+                    RecyclerView.ViewHolder genericHolder = null;
                     if (viewType == 1) {
                         final View to = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_holder_me, parent, false);
                         genericHolder = new MeMessageHolder(to);
@@ -594,7 +595,7 @@ public final class MessageAdapter extends ViewAdapter<BaseViewHolder> {
      * timesheet cards are not covered.
      */
     @Override
-    public void onViewRecycled(BaseViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         switch (viewType) {
             case 2: {
                 final TimesheetHolder viewHolder = (TimesheetHolder) holder;

@@ -35,14 +35,19 @@ import za.co.melsania.genesissystems.views.ui.UsersFragment;
 import za.co.melsania.genesissystems.views.ui.WarehouseFragment;
 import za.co.melsania.genesissystems.views.ui.triggers.TriggersFragment;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 /**
  * One class stands in for many single-method callback interfaces. The kind byte picks the branch,
  * and target is cast to whatever that branch expects, so a kind paired with the wrong target fails
  * with ClassCastException at call time.
  */
 public final class MultiCallbackAdapter
-        implements DialogCallback, ResultListener4, EmptyListener, InfoDispatcher, ChannelFactory, ScanResultView, ErrorListener,
-        ActivityCallback, ValueSource, BundleEventListener, StoreFactory {
+        implements DialogCallback, ResultListener4, EmptyListener, InfoDispatcher, ChannelFactory, ScanResultView, SingleObserver,
+        ActivityResultCallback, ValueSource, BundleEventListener, StoreFactory {
     // Selects which of the callback behaviours below this instance performs.
     public final byte kind;
     public final Object target;
@@ -130,13 +135,13 @@ public final class MultiCallbackAdapter
         obj.writer = this;
     }
 
-    private void onPendingU(Releasable2 newReleasable) {
+    private void onPendingU(Disposable newReleasable) {
     }
-    private void onPendingW(Releasable2 newReleasable) {
+    private void onPendingW(Disposable newReleasable) {
     }
-    private void onPendingY(Releasable2 newReleasable) {
+    private void onPendingY(Disposable newReleasable) {
     }
-    private void onPendingX(Releasable2 newReleasable) {
+    private void onPendingX(Disposable newReleasable) {
     }
 
     private void onIdleC() {
@@ -246,7 +251,7 @@ public final class MultiCallbackAdapter
     }
 
     @Override
-    public void handle(Releasable2 releasable) {
+    public void onSubscribe(Disposable releasable) {
         // Only kind 10 keeps the subscription. Every other kind ignores it.
         switch (kind) {
             case 10:
@@ -258,18 +263,18 @@ public final class MultiCallbackAdapter
     }
 
     @Override
-    public void onSplashResult(Object o) {
+    public void onActivityResult(Object o) {
         ActivityResult activityResult = (ActivityResult) o;
         SplashActivity activity = (SplashActivity) target;
         // Only RESULT_OK (-1) is acted on. Any other result code leaves the activity as it is.
-        if (activityResult.resultCode == -1) {
-            Intent data = activityResult.data;
+        if (activityResult.getResultCode() == -1) {
+            Intent data = activityResult.getData();
             if (data == null) {
                 activity.finish();
                 return;
             }
-            activity.preferences = new AppPreferences(activity);
-            FragmentRequest activityLauncher = activity.launcher;
+            activity.appPreferences = new AppPreferences(activity);
+            ActivityResultLauncher activityLauncher = activity.intentLauncher;
             Bundle extras = data.getExtras();
             // Missing extras make every value an empty string, so the status maps to -1 and the
             // activity finishes.
@@ -300,14 +305,14 @@ public final class MultiCallbackAdapter
                 case 0:
                     // A non-empty RELOAD extra reloads instead of opening the main screen.
                     if (!setupComplete.isEmpty()) {
-                        activity.reload();
+                        activity.refresh();
                     } else {
-                        activity.startMain();
+                        activity.checkUser();
                     }
                     break;
                 case 1:
                     if (!message.isEmpty()) {
-                        activity.dialogs.showMessage(true, message, new CallbackAdapter(this,(byte) 1));
+                        activity.alerts.showMessage(true, message, new CallbackAdapter(this,(byte) 1));
                     } else {
                         activity.finish();
                     }
@@ -315,17 +320,17 @@ public final class MultiCallbackAdapter
                 case 2:
                     Intent intent = new Intent(activity, AuthActivity.class);
                     // License bypass is "Y" only when licenseRequired is "N", in any case.
-                    intent.putExtra("BY_PASS_LIC", activity.licenseRequired.equalsIgnoreCase("N") ? "Y" : "N");
+                    intent.putExtra("BY_PASS_LIC", activity.useLicense.equalsIgnoreCase("N") ? "Y" : "N");
                     intent.putExtra("SELECT_BRANCH", activity.selectBranch.equalsIgnoreCase("Y"));
                     activityLauncher.launch(intent);
                     break;
                 case 3:
                     if (AppGlobals.isReady()) {
-                        AppGlobals.initialize(activity, activity.appKey, "SVM");
+                        AppGlobals.initialize(activity, activity.appId, "SVM");
                     }
 
                     boolean hasProfile = false;
-                    String appKey = activity.appKey;
+                    String appKey = activity.appId;
 
                     // Any failure during the profile lookup counts as having no profile, which
                     // sends the user to setup.
@@ -335,13 +340,13 @@ public final class MultiCallbackAdapter
                     }
 
                     if (hasProfile) {
-                        activity.startMain();
+                        activity.checkUser();
                     } else {
                         try {
                             Intent setupIntent = new Intent(activity, SetupActivity.class);
-                            setupIntent.putExtra("PROFILE_GROUP", activity.profileGroup);
+                            setupIntent.putExtra("PROFILE_GROUP", activity.appGroup);
                             // Shop code is used unless the flag is exactly "N", ignoring case.
-                            setupIntent.putExtra("USE_SHOPCODE", !activity.useShopCode.equalsIgnoreCase("N"));
+                            setupIntent.putExtra("USE_SHOPCODE", !activity.useShopcode.equalsIgnoreCase("N"));
                             activityLauncher.launch(setupIntent);
                         } catch (Exception ex) {
                             Log.e("DESK-APP", "SplashActivity setup: " + ex.getMessage(), ex);
@@ -424,7 +429,7 @@ public final class MultiCallbackAdapter
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onSuccess(Object data) {
         // Each response holds the result code at index 0 ("0" means success) and the message at
         // index 1. An empty code is treated as an error. Any kind not listed falls to the
         // WarehouseFragment branch.
@@ -553,7 +558,7 @@ public final class MultiCallbackAdapter
     }
 
     @Override
-    public void onSetupResult(SparseArray data) {
+    public void onResult(SparseArray data) {
         // Index 2 holds the looked-up code. On success it is placed in the form or search field.
         // Any kind not listed falls to the UserParametersActivity branch.
         switch (kind) {

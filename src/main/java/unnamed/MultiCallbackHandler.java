@@ -50,12 +50,16 @@ import za.co.melsania.genesissystems.views.ui.ReportViewerActivity;
 import za.co.melsania.genesissystems.views.ui.SalesRepFragment;
 import za.co.melsania.genesissystems.views.ui.camerasettings.ScaleSettingsFragment;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
+import androidx.activity.result.ActivityResultCallback;
 /**
  * Several unrelated callback roles share this class. Each method switches on typeId and casts
  * target to the owner type expected for that value. A typeId a method does not list falls into its
  * default branch, which casts target to that branch's type.
  */
-public final class MultiCallbackHandler implements ResultListener4, ActivityCallback, DialogCallback, ByteDecoder, ErrorListener, LoadListener, StatusListener, ResponseCallback {
+public final class MultiCallbackHandler implements ResultListener4, ActivityResultCallback, DialogCallback, ByteDecoder, SingleObserver, LoadListener, StatusListener, ResponseCallback {
     // Selects which of the merged callbacks this instance acts as.
     public final byte typeId;
     /**
@@ -93,10 +97,10 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityCall
     private final void logFailure(Throwable th) {
     }
 
-    private final void acceptItem(Releasable2 releasable2) {
+    private final void acceptItem(Disposable releasable2) {
     }
 
-    private final void dropItem(Releasable2 releasable2) {
+    private final void dropItem(Disposable releasable2) {
     }
 
     private final void resetState() {
@@ -143,7 +147,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityCall
     }
 
     @Override
-    public void onResultReceived(Object obj) {
+    public void onSuccess(Object obj) {
         switch (this.typeId) {
             case 10: {
                 List list = (List) obj;
@@ -250,7 +254,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityCall
     }
 
     @Override
-    public void onDataChanged(Releasable2 releasable2) {
+    public void onSubscribe(Disposable releasable2) {
         // For typeIds 10 and 21 the item is kept in the owner's disposables; for 18 and all others
         // it is dropped.
         switch (this.typeId) {
@@ -863,7 +867,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityCall
     }
 
     @Override
-    public void onServerResponse(SparseArray sparseArray) {
+    public void onResult(SparseArray sparseArray) {
         // Every branch reads status, message and search text from indices 0, 1 and 2. On "0" the
         // text goes into the search box and the filter field, the list reloads from page 1, and
         // the box regains focus. Otherwise the message is shown as an error. A null status throws.

@@ -45,12 +45,16 @@ import za.co.melsania.genesissystems.views.ui.SalesRepFragment;
 import za.co.melsania.genesissystems.views.ui.SettingsDashFragment;
 import za.co.melsania.genesissystems.views.ui.printersettings.PrinterSettingsFragment;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
 /**
  * One object stands in for several callback interfaces. The value of kind picks the branch in each
  * method and decides what target is cast to, so a kind paired with the wrong target type throws
  * ClassCastException only when the callback fires.
  */
-public final class MultiCallbackHandler2 implements DialogCallback, ErrorListener, ActivityCallback,
+public final class MultiCallbackHandler2 implements DialogCallback, SingleObserver, ActivityResultCallback,
         ResultListener4, ValueCallback, StreamConsumer {
     public final byte kind;
     public final Object target;
@@ -212,7 +216,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, ErrorListene
      * the list reloads from page 1; otherwise the message is shown as an error.
      */
     @Override
-    public void handleVasResponse(SparseArray params) {
+    public void onResult(SparseArray params) {
         switch (kind) {
             case 7: {
                 String code = AppUtils.getValue(params, 0);
@@ -286,11 +290,11 @@ public final class MultiCallbackHandler2 implements DialogCallback, ErrorListene
     }
 
     /**
-     * Each kind reports to the same target type as in handleVasResponse, showing the throwable's
+     * Each kind reports to the same target type as in onResult, showing the throwable's
      * message, which may be null.
      */
     @Override
-    public void handleFailure(Throwable t) {
+    public void onFailure(Throwable t) {
         switch (kind) {
             case 7: {
                 ParametersFragment fragment =((ParametersFragment) target);
@@ -323,7 +327,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, ErrorListene
      * the error icon. A null result fails on unboxing.
      */
     @Override
-    public void handleResult(Object result) {
+    public void onSuccess(Object result) {
         switch (kind) {
             case 3: {
                 int what = (Integer) result;
@@ -466,10 +470,10 @@ public final class MultiCallbackHandler2 implements DialogCallback, ErrorListene
                     activity.dialogHelper.showProgress("Please Wait...", true);
                     // A fresh preferences helper is created on every result.
                     activity.helper = new AppPreferences(activity.activity);
-                    if (a.resultCode == Activity.RESULT_OK) {
+                    if (a.getResultCode() == Activity.RESULT_OK) {
                         // With no result data there are no extras, so nothing is applied, but the
                         // progress dialog is still hidden below.
-                        Bundle extras = a.data != null ? a.data.getExtras() : null;
+                        Bundle extras = a.getData() != null ? a.getData().getExtras() : null;
                         var status = "";
                         var msg = "";
                         if (extras != null) {
@@ -593,8 +597,8 @@ public final class MultiCallbackHandler2 implements DialogCallback, ErrorListene
             default: {
                 ActivityResult a = (ActivityResult) result;
                 PrinterSettingsFragment fragment = (PrinterSettingsFragment) target;
-                if (a.resultCode == Activity.RESULT_OK) {
-                    Intent data = a.data;
+                if (a.getResultCode() == Activity.RESULT_OK) {
+                    Intent data = a.getData();
                     if (data != null) {
                         Bundle extras = data.getExtras();
                         String status;
@@ -651,13 +655,13 @@ public final class MultiCallbackHandler2 implements DialogCallback, ErrorListene
     private void ignoreException(Throwable e) {
     }
 
-    private void ignoreReleasable(Releasable2 result) {
+    private void ignoreReleasable(Disposable result) {
     }
 
-    private void skipReleasable(Releasable2 result) {
+    private void skipReleasable(Disposable result) {
     }
 
-    private void dropReleasable(Releasable2 result) {
+    private void dropReleasable(Disposable result) {
     }
 
     /**
@@ -665,7 +669,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, ErrorListene
      * it.
      */
     @Override
-    public void dispatchCallback(Releasable2 result) {
+    public void onSubscribe(Disposable result) {
         switch (kind) {
             case 19:
             case 3: {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -245,11 +249,11 @@ public final class NewDebtorClickListener implements View.OnClickListener {
             } else {
                 // Save debtor
                 activity.hostActivity.dialogs.showProgress("Please wait...", true);
-                // The save runs on the l65.a scheduler and its result is handled on the main
+                // The save runs on the Schedulers.io() scheduler and its result is handled on the main
                 // thread. The dialog is dismissed right after subscribing, without waiting for
                 // that result.
-                new Observable3(new ActionTask(activity, newDebtor, (byte) 12))
-                    .subscribeOn(l65.a)
+                Single.fromCallable(new ActionTask(activity, newDebtor, (byte) 12))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new EventHandler(activity, (byte) 1));
                 // Close this dialog

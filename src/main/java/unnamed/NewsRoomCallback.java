@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+
 import android.content.Intent;
 import android.os.BaseBundle;
 
@@ -8,7 +11,7 @@ import za.co.melsania.genesissystems.views.NewsRoomActivity;
 /**
  * Serves both pull-to-refresh and the result of an activity started from the news room.
  */
-public final class NewsRoomCallback implements ActivityCallback, RefreshListener {
+public final class NewsRoomCallback implements ActivityResultCallback, RefreshListener {
     public final NewsRoomActivity activity;
 
     public NewsRoomCallback(final NewsRoomActivity newsRoomActivity) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import android.content.Intent;
 import android.os.BaseBundle;
 
@@ -7,7 +9,7 @@ import java.util.Objects;
 
 import za.co.melsania.genesissystems.views.NotificationListActivity;
 
-public final class NotificationResultCallback implements ActivityCallback, ResultCallback {
+public final class NotificationResultCallback implements ActivityResultCallback, ResultCallback {
     public final NotificationListActivity activity;
 
     public NotificationResultCallback(NotificationListActivity notificationListActivity) {

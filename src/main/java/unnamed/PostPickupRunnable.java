@@ -9,6 +9,9 @@ import java.util.Objects;
 
 import za.co.melsania.genesissystems.views.PostPickupActivity;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * Runs one of several actions for the post-pickup screen. runnableId picks the action, and any id
  * above 3 takes the default branch.
@@ -28,11 +31,11 @@ public final class PostPickupRunnable implements Runnable {
       switch(runnableId) {
       case 0:
          int DEFAULT_FLAG = PostPickupActivity.DEFAULT_FLAG;
-         // Job id 17 runs on the l65.a scheduler. Its result is delivered on mb.a() to a listener
+         // Job id 17 runs on the Schedulers.io() scheduler. Its result is delivered on AndroidSchedulers.mainThread() to a listener
          // bound to this activity.
          BackgroundJob job = new BackgroundJob(activity, (byte)17);
-         (new Observable3(job))
-              .subscribeOn(l65.a).observeOn(mb.a())
+         (Single.fromCallable(job))
+              .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
               .subscribe(new PostPickupListener(activity));
          return;
       case 1:

@@ -44,7 +44,7 @@ public final class ProfileInfo implements Serializable, Cloneable {
     } catch (CloneNotSupportedException e) {
       // The class implements Cloneable, so super.clone() does not throw and this branch is not
       // reached.
-      ApkUpdateErrorConsumer.preventInstantiation();
+      ApkUpdateErrorConsumer.throwAssertionError();
       return null;
     }
   }

@@ -51,6 +51,7 @@ import za.co.melsania.genesissystems.views.PasswordActivity;
 import za.co.melsania.genesissystems.views.PostPickupActivity;
 import za.co.melsania.genesissystems.views.ui.ParametersFragment;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * One class serves many roles; the byte in kind picks which branch each callback takes, and
  * parameters and elements hold different types per kind, so a cast only holds for the kinds that
@@ -601,11 +602,11 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
 
    private final void skipFrame() {}
 
-   private final void skipToken(Releasable2 releasable) {}
+   private final void skipToken(Disposable releasable) {}
 
-   private final void skipCell(Releasable2 releasable) {}
+   private final void skipCell(Disposable releasable) {}
 
-   private final void skipLine(Releasable2 releasable) {}
+   private final void skipLine(Disposable releasable) {}
 
    @Override
    public void onComplete() {
@@ -790,7 +791,7 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
    }
 
    @Override
-   public void onAttach(Releasable2 releasable) {
+   public void onAttach(Disposable releasable) {
       switch (this.kind) {
          case 3:
             {

@@ -127,7 +127,7 @@ public final class RecordData
         } catch (CloneNotSupportedException e) {
             // Object.clone does not throw here because the class implements Cloneable, so this
             // branch and its null return do not run.
-            ApkUpdateErrorConsumer.preventInstantiation();
+            ApkUpdateErrorConsumer.throwAssertionError();
             return null;
         }
     }

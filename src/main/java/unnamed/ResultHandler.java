@@ -49,12 +49,14 @@ import za.co.melsania.genesissystems.views.ui.profiles.ProfilesFragment;
 import za.co.melsania.genesissystems.views.ui.scannersettings.ScannerSettingsFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * Each instance serves one caller: kind picks the branch in every callback, and target must be of
  * the type that branch casts it to, or a ClassCastException is thrown. Kinds not listed in a
  * switch fall to its default branch, so the default cast also applies to any unlisted kind.
  */
-public final class ResultHandler implements ErrorListener, DialogCallback, ResultListener4, ResultCallback, IMqttActionListener, ErrorListener2, ResponseListener {
+public final class ResultHandler implements SingleObserver, DialogCallback, ResultListener4, ResultCallback, IMqttActionListener, ErrorListener2, ResponseListener {
     public final byte kind;
     public final Object target;
 
@@ -151,7 +153,7 @@ public final class ResultHandler implements ErrorListener, DialogCallback, Resul
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onSuccess(Object obj) {
         byte b = this.kind;
         Object owner = this.target;
         switch (b) {
@@ -381,7 +383,7 @@ public final class ResultHandler implements ErrorListener, DialogCallback, Resul
     }
 
     @Override
-    public void onSubscribe(TaskHandle handle) {
+    public void onSubscribe(Disposable handle) {
         byte b = this.kind;
         Object owner = this.target;
         switch (b) {
@@ -721,7 +723,7 @@ public final class ResultHandler implements ErrorListener, DialogCallback, Resul
     }
 
     @Override
-    public void onResponse(SparseArray sparseArray) {
+    public void onResult(SparseArray sparseArray) {
         // The success path and onRequestFailed do the same thing: restart at the splash screen
         // with the module and app ID, then finish the current activity.
         ScreenController controller = (ScreenController) ((ActivityWrapper) this.target).wrapped;
@@ -926,7 +928,7 @@ public final class ResultHandler implements ErrorListener, DialogCallback, Resul
     }
 
     @Override
-    public void onRequestFailed(Throwable th) {
+    public void onFailure(Throwable th) {
         ScreenController controller = (ScreenController) ((ActivityWrapper) this.target).wrapped;
         Intent intent = new Intent(controller.screen.currentActivity, SplashActivity.class);
         intent.putExtra("MODULE", AppGlobals.moduleName);

@@ -43,6 +43,8 @@ import za.co.melsania.genesissystems.views.ui.UsersFragment;
 import za.co.melsania.genesissystems.views.ui.WarehouseFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
 /**
  * One handler type whose behavior is chosen by the final kind. target holds the object that kind
  * works on. page holds an int whose meaning follows the kind: the result page for screen kinds,
@@ -55,7 +57,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  * TillMastersFragment, 20 TimeTerminalActivity, 23 TxtpFragment, 25 UserShiftsFragment, 26
  * UsersFragment, 27 ViewItemsActivity; any other kind is treated as WarehouseFragment.
  */
-public final class ResultHandler2 implements ErrorListener, ResultListener2, Decoder, Releasable4 {
+public final class ResultHandler2 implements SingleObserver, ResultListener2, Decoder, Releasable4 {
 
     public int page;
     public Object target;
@@ -122,71 +124,71 @@ public final class ResultHandler2 implements ErrorListener, ResultListener2, Dec
      * The ignoreSubscription and release hooks below all have empty bodies, so calling any of them
      * has no effect.
      */
-    private final void ignoreSubscriptionProjects(Releasable2 disposable){
+    private final void ignoreSubscriptionProjects(Disposable disposable){
 
     }
 
-    private final void ignoreSubscriptionReports(Releasable2 disposable){
+    private final void ignoreSubscriptionReports(Disposable disposable){
 
     }
 
-    private final void ignoreSubscriptionTechBillCodes(Releasable2 disposable){
+    private final void ignoreSubscriptionTechBillCodes(Disposable disposable){
 
     }
 
-    private final void ignoreSubscriptionTechnicians(Releasable2 disposable){
+    private final void ignoreSubscriptionTechnicians(Disposable disposable){
 
     }
 
-    private final void ignoreSubscriptionTills(Releasable2 disposable){
+    private final void ignoreSubscriptionTills(Disposable disposable){
 
     }
 
-    private final void ignoreSubscriptionUsers(Releasable2 disposable){
+    private final void ignoreSubscriptionUsers(Disposable disposable){
 
     }
 
-    private final void ignoreSubscriptionVehicles(Releasable2 disposable){
+    private final void ignoreSubscriptionVehicles(Disposable disposable){
 
     }
 
-    private final void ignoreSubscriptionTaskSheet(Releasable2 disposable){
+    private final void ignoreSubscriptionTaskSheet(Disposable disposable){
 
     }
 
-    private final void ignoreSubscriptionTenderTypes(Releasable2 disposable){
+    private final void ignoreSubscriptionTenderTypes(Disposable disposable){
 
     }
 
-    private final void ignoreSubscriptionTillHistory(Releasable2 disposable){
+    private final void ignoreSubscriptionTillHistory(Disposable disposable){
 
     }
 
-    private final void ignoreSubscriptionTillMasters(Releasable2 disposable){
+    private final void ignoreSubscriptionTillMasters(Disposable disposable){
 
     }
 
-    private final void ignoreSubscriptionTimeTerminal(Releasable2 disposable){
+    private final void ignoreSubscriptionTimeTerminal(Disposable disposable){
 
     }
 
-    private final void ignoreSubscriptionTxtp(Releasable2 disposable){
+    private final void ignoreSubscriptionTxtp(Disposable disposable){
 
     }
 
-    private final void ignoreSubscriptionUserShifts(Releasable2 disposable){
+    private final void ignoreSubscriptionUserShifts(Disposable disposable){
 
     }
 
-    private final void ignoreSubscriptionUserList(Releasable2 disposable){
+    private final void ignoreSubscriptionUserList(Disposable disposable){
 
     }
 
-    private final void ignoreSubscriptionViewItems(Releasable2 disposable){
+    private final void ignoreSubscriptionViewItems(Disposable disposable){
 
     }
 
-    private final void ignoreSubscriptionWarehouse(Releasable2 disposable){
+    private final void ignoreSubscriptionWarehouse(Disposable disposable){
 
     }
 
@@ -287,7 +289,7 @@ public final class ResultHandler2 implements ErrorListener, ResultListener2, Dec
     }
 
     @Override
-    public void onResult(Object result){
+    public void onSuccess(Object result){
         // Each case casts target to the screen its kind serves and rebuilds that screen's list
         // from result, which must be a List. The casts sit outside the try, so a wrong result or
         // target type throws to the caller instead of reaching the error dialog.
@@ -1163,7 +1165,7 @@ public final class ResultHandler2 implements ErrorListener, ResultListener2, Dec
     }
 
     @Override
-    public void onEvent(Releasable2 disposable){
+    public void onSubscribe(Disposable disposable){
         // Kinds 0–4, 16 and 17 keep the disposable in the screen's collection. Every other kind
         // drops it, whether through break or return, so nothing here holds it afterwards.
         switch(this.kind) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +13,7 @@ import za.co.melsania.genesissystems.views.selects.SelectCreditorActivity;
 /**
  * Serves as both the pull-to-refresh listener and the result handler for a SelectCreditorActivity.
  */
-public final class SelectCreditorCallback implements ActivityCallback, Splitter {
+public final class SelectCreditorCallback implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
     public final SelectCreditorActivity activity;
 
     public SelectCreditorCallback(SelectCreditorActivity activity) {
@@ -22,8 +26,8 @@ public final class SelectCreditorCallback implements ActivityCallback, Splitter 
 
         // The spinner is cleared first, and the list reloads with the current query so the active
         // filter is kept.
-        creditorActivity.swipeRefreshLayout.setRefreshing(false);
-        creditorActivity.loadRecords(creditorActivity.currentQuery);
+        creditorActivity.swipeRefresh.setRefreshing(false);
+        creditorActivity.loadRecords(creditorActivity.currentPage);
     }
 
     @Override
@@ -34,8 +38,8 @@ public final class SelectCreditorCallback implements ActivityCallback, Splitter 
         String message = "";
 
         // -1 is Activity.RESULT_OK. Any other result code is ignored.
-        if (result.resultCode == -1) {
-            Intent data = result.data;
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
 
             if (data != null) {
                 Bundle extras = data.getExtras();
@@ -60,13 +64,13 @@ public final class SelectCreditorCallback implements ActivityCallback, Splitter 
                 switch (MiscUtils.trimNonNull(status)) {
                     case "0":
                         if (!message.isEmpty()) {
-                            creditorActivity.messageHelper.showError(message);
+                            creditorActivity.dialog.showError(message);
                         }
 
                         break;
                     case "1":
                         if (!message.isEmpty()) {
-                            creditorActivity.messageHelper.showMessage(message);
+                            creditorActivity.dialog.showMessage(message);
                         }
 
                         break;
@@ -75,8 +79,8 @@ public final class SelectCreditorCallback implements ActivityCallback, Splitter 
                     case "XX":
                         Intent intent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
 
-                        creditorActivity.activity.setResult(Activity.RESULT_OK, intent);
-                        creditorActivity.activity.finish();
+                        creditorActivity.setResult(Activity.RESULT_OK, intent);
+                        creditorActivity.finish();
 
                         break;
                     default:

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import android.content.Intent;
 import android.os.BaseBundle;
 
@@ -11,14 +15,14 @@ import za.co.melsania.genesissystems.views.selects.SelectDEBAddressActivity;
  * Handles the result of a launched screen and the end of a swipe refresh for the address selection
  * screen.
  */
-public final class SelectDebAddressCallback implements ActivityCallback, Splitter {
+public final class SelectDebAddressCallback implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
     public final SelectDEBAddressActivity activity;
 
     @Override
     public void onRefreshFinished() {
         SelectDEBAddressActivity activity = this.activity;
         // Stops the refresh spinner first, then reloads the page already shown.
-        activity.swipeRefreshLayout.setRefreshing(false);
+        activity.refreshLayout.setRefreshing(false);
         activity.loadPage(activity.currentPage, true);
     }
 
@@ -26,8 +30,8 @@ public final class SelectDebAddressCallback implements ActivityCallback, Splitte
     public void handleResult(Object object) {
         ActivityResult result = (ActivityResult) object;
         // -1 is Activity.RESULT_OK. Any other result code, or a missing Intent, is ignored.
-        if (result.resultCode == -1) {
-            Intent data = result.data;
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
             if (data != null) {
                 BaseBundle extras = data.getExtras();
                 String status;
@@ -78,12 +82,12 @@ public final class SelectDebAddressCallback implements ActivityCallback, Splitte
                 switch (action) {
                     case 0:
                         if (!Objects.requireNonNull(message).isEmpty()) {
-                            activity.dialogHelper.showInfo(message);
+                            activity.dialogHost.showInfo(message);
                         }
                         break;
                     case 1:
                         if (!Objects.requireNonNull(message).isEmpty()) {
-                            activity.dialogHelper.showError(message);
+                            activity.dialogHost.showError(message);
                             return;
                         }
                         break;
@@ -91,8 +95,8 @@ public final class SelectDebAddressCallback implements ActivityCallback, Splitte
                         // Hands status "XX" on to the host's own caller with an empty message, so
                         // the status travels up through the chain of screens.
                         Intent resultIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                        activity.hostActivity.setResult(-1, resultIntent);
-                        activity.hostActivity.finish();
+                        activity.setResult(-1, resultIntent);
+                        activity.finish();
                         return;
                     default:
                         break;

@@ -31,10 +31,10 @@ public final class SelectDebtorClickListener implements View.OnClickListener
                 try {
                     // Action 5 opens the lookup attached to the search input. Any failure is shown
                     // as an error dialog.
-                    AppUtils.setupLookup(this.activity.baseActivity, this.activity.searchInput, true, new MultiCallbackHandler(this.activity, (byte)28));
+                    AppUtils.setupLookup(this.activity.activity, this.activity.wordsEdit, true, new MultiCallbackHandler(this.activity, (byte)28));
                 }
                 catch (Exception ex) {
-                    this.activity.baseActivity.dialogs.showError(ex.getMessage());
+                    this.activity.dialog.showError(ex.getMessage());
                 }
                 break;
             }
@@ -43,8 +43,8 @@ public final class SelectDebtorClickListener implements View.OnClickListener
                 try {
                     // Action 4 clears both the stored search text and the input, then calls
                     // loadRecords(1). Exceptions are swallowed.
-                    this.activity.searchText = "";
-                    this.activity.searchInput.setText((CharSequence)"");
+                    this.activity.searchWords = "";
+                    this.activity.wordsEdit.setText((CharSequence)"");
                     this.activity.loadRecords(1);
                 }
                 catch (Exception ex2) {

@@ -20,8 +20,9 @@ import com.solrinix.genservicedesk.R;
 import java.util.Date;
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
 // One adapter for three lists: player settings (0), debtors (1) and service jobs (2).
-public final class ServiceCardAdapter extends ViewAdapter {
+public final class ServiceCardAdapter extends RecyclerView.Adapter {
     public final byte viewType;
     public final Object items;
 
@@ -86,7 +87,7 @@ public final class ServiceCardAdapter extends ViewAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType1) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType1) {
         // The layout is chosen by this adapter's own viewType field; the viewType1 argument is not
         // used.
         switch (viewType) {
@@ -108,7 +109,7 @@ public final class ServiceCardAdapter extends ViewAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0: {
                 ExoItemViewHolder listItemViewHolder = (ExoItemViewHolder) holder;
@@ -242,7 +243,7 @@ public final class ServiceCardAdapter extends ViewAdapter {
     }
 
     @Override
-    public void onViewRecycled(BaseViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         switch (viewType) {
             case 2: {
                 JobViewHolder jobViewHolder = (JobViewHolder) holder;

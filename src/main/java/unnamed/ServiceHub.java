@@ -43,6 +43,7 @@ import za.co.melsania.genesissystems.views.AuthActivity;
 import za.co.melsania.genesissystems.views.ui.printersettings.PrinterSettingsFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * Each constructor sets kind and fills head, left, middle and extra with a different layout, and
  * each method casts those fields for one layout only. Calling a method on an instance built by
@@ -368,12 +369,12 @@ public final class ServiceHub implements DialogCallback, DuplexStream, CacheFile
     }
 
     @Override
-    public void onEvent(Releasable2 status) {
+    public void onEvent(Disposable status) {
         ((PrinterSettingsFragment) extra).statusListener.onStatus(status);
     }
 
     @Override
-    public void onComplete(SparseArray result) {
+    public void onResult(SparseArray result) {
         SetupFlow flow = (SetupFlow) this.middle;
         MyAppActivity activity = (MyAppActivity) this.left;
         ResultListener4 listener = (ResultListener4) this.extra;
@@ -396,7 +397,7 @@ public final class ServiceHub implements DialogCallback, DuplexStream, CacheFile
                 SparseArray closed = new SparseArray();
                 closed.put(0, "0");
                 closed.put(1, "Closed");
-                listener.onComplete(closed);
+                listener.onResult(closed);
                 return;
             }
             case "DEVICE_FEATURES":
@@ -409,7 +410,7 @@ public final class ServiceHub implements DialogCallback, DuplexStream, CacheFile
                 SparseArray closed = new SparseArray();
                 closed.put(0, "0");
                 closed.put(1, "Closed");
-                listener.onComplete(closed);
+                listener.onResult(closed);
                 return;
             }
         }
@@ -462,7 +463,7 @@ public final class ServiceHub implements DialogCallback, DuplexStream, CacheFile
     }
 
     @Override
-    public void showError(Throwable th) {
+    public void onFailure(Throwable th) {
         ((MyAppActivity) this.left).dialogs.showError(th.getMessage());
     }
 

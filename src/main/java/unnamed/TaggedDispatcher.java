@@ -54,7 +54,9 @@ import za.co.melsania.genesissystems.views.ui.CardDevicesFragment;
 import za.co.melsania.genesissystems.views.ui.camerasettings.CameraSettingsFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
-public final class TaggedDispatcher implements Disposable, SelectionCallback2, ResultListener4, ErrorListener, DialogCallback, StreamSource, DataReader, DataLoadListener, HttpCallback, Authenticator {
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
+public final class TaggedDispatcher implements Disposable, SelectionCallback2, ResultListener4, SingleObserver, DialogCallback, StreamSource, DataReader, DataLoadListener, HttpCallback, Authenticator {
 
     public static final Object lock = new Object();
     public static TaggedDispatcher sharedInstance;
@@ -212,16 +214,16 @@ public final class TaggedDispatcher implements Disposable, SelectionCallback2, R
     private void skipError(Throwable throwable) {
     }
 
-    private void skipCreate(Releasable2 releasable2) {
+    private void skipCreate(Disposable releasable2) {
     }
 
-    private void skipAttach(Releasable2 releasable2) {
+    private void skipAttach(Disposable releasable2) {
     }
 
-    private void skipDetach(Releasable2 releasable2) {
+    private void skipDetach(Disposable releasable2) {
     }
 
-    private void skipDestroy(Releasable2 releasable2) {
+    private void skipDestroy(Disposable releasable2) {
     }
 
     // Lets checked exceptions pass through methods that do not declare them.
@@ -546,7 +548,7 @@ public final class TaggedDispatcher implements Disposable, SelectionCallback2, R
      * 1 is the message.
      */
     @Override
-    public void onDataLoaded(Object object) {
+    public void onSuccess(Object object) {
         switch (this.tag) {
             default: {
                 List list = (List) object;
@@ -652,7 +654,7 @@ public final class TaggedDispatcher implements Disposable, SelectionCallback2, R
     }
 
     @Override
-    public void onFinished(Releasable2 releasable2) {
+    public void onSubscribe(Disposable releasable2) {
     }
 
     /**
@@ -733,7 +735,7 @@ public final class TaggedDispatcher implements Disposable, SelectionCallback2, R
      * restarts from the splash screen with the module and app ids and finishes the current host.
      */
     @Override
-    public void onReceiveResult(SparseArray sparseArray) {
+    public void onResult(SparseArray sparseArray) {
         int n = this.tag;
         if (n != 5) {
             if (n != 6) {
@@ -861,7 +863,7 @@ public final class TaggedDispatcher implements Disposable, SelectionCallback2, R
     }
 
     @Override
-    public void onReceiveError(Throwable throwable) {
+    public void onFailure(Throwable throwable) {
         switch (this.tag) {
             case 5: {
                 ((AppNotesActivity) this.target).progressView.showError(throwable.getMessage());

@@ -43,6 +43,9 @@ import za.co.melsania.genesissystems.views.NewsRoomActivity;
 import za.co.melsania.genesissystems.views.PasswordActivity;
 import za.co.melsania.genesissystems.views.SetupActivity;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * Runnable that runs one of many small tasks, chosen by kind. Each kind expects target to be one
  * fixed type, and run casts without checking, so a mismatched kind and target pair throws
@@ -91,14 +94,14 @@ public final class TaskDispatcher implements Runnable {
         BackgroundJob bm
                 = new BackgroundJob(ui, (byte) 16);
 
-        Observable3 bn
-                = new Observable3(bm);
+        Single bn
+                = Single.fromCallable(bm);
         IoScheduler
                 schedulerIo
-                = IoScheduler.scheduler;
+                = Schedulers.io();
 
         bn.subscribeOn(schedulerIo)
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallbackDispatcher2(ui, (byte) 9));
     }
 

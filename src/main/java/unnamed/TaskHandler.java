@@ -71,12 +71,14 @@ import za.co.melsania.genesissystems.views.AuthActivity;
 import za.co.melsania.genesissystems.views.ui.BranchesFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
 /**
  * One class serves many unrelated roles, chosen by type. primary and secondary hold different
  * objects per role, and each method casts them for the role it serves, so calling a method on a
  * handler built for another type fails with ClassCastException.
  */
-public class TaskHandler implements IMqttActionListener, ErrorListener, ResultListener4, DatabaseDriver, FileEncoder {
+public class TaskHandler implements IMqttActionListener, SingleObserver, ResultListener4, DatabaseDriver, FileEncoder {
 	public static final int[] PROGRESS_ATTRS = { android.R.attr.indeterminateDrawable, android.R.attr.progressDrawable };
 	
 	public Object primary;
@@ -410,7 +412,7 @@ public class TaskHandler implements IMqttActionListener, ErrorListener, ResultLi
 	}
 
 	@Override
-	public void onStatus(Releasable2 result) {
+	public void onSubscribe(Disposable result) {
 		switch (type) {
 			case 17:
 			{
@@ -431,7 +433,7 @@ public class TaskHandler implements IMqttActionListener, ErrorListener, ResultLi
 	}
 
 	@Override
-	public void onResult(Object t) {
+	public void onSuccess(Object t) {
 		switch (type) {
 			case 17: {
 				final SparseArray array = (SparseArray) t;
@@ -552,7 +554,7 @@ public class TaskHandler implements IMqttActionListener, ErrorListener, ResultLi
 	}
 
 	@Override
-	public void onUserInput(SparseArray array) {
+	public void onResult(SparseArray array) {
 		final String status = AppUtils.getValue(array, 0);
 		final String message = AppUtils.getValue(array, 1);
 		final String password = AppUtils.getValue(array, 2);
@@ -621,7 +623,7 @@ public class TaskHandler implements IMqttActionListener, ErrorListener, ResultLi
 	}
 
 	@Override
-	public void onRequestFailed(Throwable t) {
+	public void onFailure(Throwable t) {
 		((AuthActivity) this.secondary).messenger.showMessage(t.getMessage());
 	}
 
@@ -910,7 +912,7 @@ public class TaskHandler implements IMqttActionListener, ErrorListener, ResultLi
 	private final void onPause() {
 	}
 
-	private final void onEvent(final Releasable2 releasable2) {
+	private final void onEvent(final Disposable releasable2) {
 	}
 
 	private final void onDestroy() {

@@ -38,7 +38,11 @@ import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
 import za.co.melsania.genesissystems.views.ui.DisplaysFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
-public final class TypedDelegate2 implements ActionModeCallback, DialogCallback, ResultListener4, ValueWrapper, ActivityCallback, ErrorListener, ContentBuilder {
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+public final class TypedDelegate2 implements ActionModeCallback, DialogCallback, ResultListener4, ValueWrapper, ActivityResultCallback, SingleObserver, ContentBuilder {
     public static final TypedDelegate2 ALWAYS = new TypedDelegate2("always", (byte) 0);
     public static final TypedDelegate2 NEVER = new TypedDelegate2("never", (byte) 0);
     public final byte tag;
@@ -99,9 +103,9 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
 
     private void onIdle() {}
 
-    private void onAttach(Releasable2 releaser) {}
+    private void onAttach(Disposable releaser) {}
 
-    private void onDetach(Releasable2 releaser) {}
+    private void onDetach(Disposable releaser) {}
 
     public void refreshTimestamp() {
         CameraInfo cameraInfo = (CameraInfo)this.target;
@@ -142,7 +146,7 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         switch (this.tag){
             case 10: {
                 SparseArray places = (SparseArray) result;
@@ -214,7 +218,7 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
     }
 
     @Override
-    public void dispatch(Releasable2 releaser) {
+    public void onSubscribe(Disposable releaser) {
         switch (this.tag){
             case 10:break;
             case 14:break;
@@ -229,9 +233,9 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
             case 9: {
                 ActivityResult scanResult = (ActivityResult) result;
                 BlueLabelMetersFragment blueLabelMetersFragment = (BlueLabelMetersFragment)this.target;
-                if (scanResult.resultCode == -1)
+                if (scanResult.getResultCode() == -1)
                 {
-                    Intent data = scanResult.data;
+                    Intent data = scanResult.getData();
                     if (data != null)
                     {
                         Bundle bundle = data.getExtras();
@@ -290,8 +294,8 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
             case 11: {
                 ActivityResult calendarResult = (ActivityResult) result;
                 CalenderActivity calenderActivity = (CalenderActivity)this.target;
-                if (calendarResult.resultCode == -1) {
-                    Intent data = calendarResult.data;
+                if (calendarResult.getResultCode() == -1) {
+                    Intent data = calendarResult.getData();
                     if (data != null) {
                         Bundle bundle = data.getExtras();
                         String REQUEST_URL = "";
@@ -350,9 +354,9 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
             default: {
                 ActivityResult scanResult2 = (ActivityResult) result;
                 CardDevicesFragment cardDevicesFragment = (CardDevicesFragment)this.target;
-                if (scanResult2.resultCode == -1)
+                if (scanResult2.getResultCode() == -1)
                 {
-                    Intent data = scanResult2.data;
+                    Intent data = scanResult2.getData();
                     if (data != null)
                     {
                         Bundle bundle = data.getExtras();
@@ -455,7 +459,7 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
     }
 
     @Override
-    public void onResults(SparseArray scanResults) {
+    public void onResult(SparseArray scanResults) {
         switch (this.tag){
             case 5: ((OptionCallback)this.target).onResult(scanResults);
                     break;
@@ -474,7 +478,7 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
     }
 
     @Override
-    public void reportError(Throwable t) {
+    public void onFailure(Throwable t) {
         switch (this.tag){
             case 5: ((OptionCallback)this.target).onError(t);
                     break;

@@ -32,12 +32,14 @@ import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
 import za.co.melsania.genesissystems.views.ui.DisplaysFragment;
 import za.co.melsania.genesissystems.views.ui.generalsettings.GeneralSettingsFragment;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.SingleObserver;
 /**
  * One class serving many callback interfaces. kind picks the branch in methods that switch on it,
  * and target holds the object each method casts to. Calling a method whose cast does not match the
  * target's type throws ClassCastException.
  */
-public final class TypedDispatcher implements ListTransformer, IntU, ResponseListener, ResultListener4, ErrorListener, LoadEventListener, ViewCommand, MediaEventListener, ReusableValue {
+public final class TypedDispatcher implements ListTransformer, IntU, ResponseListener, ResultListener4, SingleObserver, LoadEventListener, ViewCommand, MediaEventListener, ReusableValue {
     public static final MessageInfoFactory DEFAULT_INFO = new MessageInfoFactory((byte) 1);
     public final byte kind;
     public Object target;
@@ -54,13 +56,13 @@ public final class TypedDispatcher implements ListTransformer, IntU, ResponseLis
     private final void onResumed() {
     }
 
-    private final void onCueStart(Releasable2 releasable) {
+    private final void onCueStart(Disposable releasable) {
     }
 
-    private final void onCueEnd(Releasable2 releasable) {
+    private final void onCueEnd(Disposable releasable) {
     }
 
-    private final void onCueUpdate(Releasable2 releasable) {
+    private final void onCueUpdate(Disposable releasable) {
     }
 
     @Override
@@ -411,7 +413,7 @@ public final class TypedDispatcher implements ListTransformer, IntU, ResponseLis
     }
 
     @Override
-    public void onResult(final Object o) {
+    public void onSuccess(final Object o) {
         // The other kinds, including 25, expect a Boolean and a GeneralSettingsFragment target.
         switch (this.kind) {
             case 10: {
@@ -500,8 +502,8 @@ public final class TypedDispatcher implements ListTransformer, IntU, ResponseLis
     }
 
     @Override
-    public void onEvent(final Releasable2 releasable2) {
-        // The GeneralSettingsFragment kinds collect each Releasable2 in the fragment's
+    public void onSubscribe(final Disposable releasable2) {
+        // The GeneralSettingsFragment kinds collect each Disposable in the fragment's
         // subscriptions; the other three kinds ignore them.
         switch (this.kind) {
             case 10:
@@ -547,7 +549,7 @@ public final class TypedDispatcher implements ListTransformer, IntU, ResponseLis
     }
 
     @Override
-    public void onResponse(final SparseArray sparseArray) {
+    public void onResult(final SparseArray sparseArray) {
         // Index 0 holds the code, 1 the message and 2 the value. Only code "0", in any letter
         // case, applies the value.
         switch (this.kind) {

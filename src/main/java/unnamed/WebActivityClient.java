@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -99,7 +104,7 @@ final public class WebActivityClient extends WebViewClient {
 
                 boolean isAPKFile = url.toLowerCase().endsWith(".apk");
 
-                ResultLauncher launcher = reference.resultLauncher;
+                ActivityResultLauncher<Intent> launcher = reference.resultLauncher;
 
                 // Touch the shared thread-local holder
                 ThreadLocal threadLocal = ThreadLocalHolder.value;
@@ -168,7 +173,7 @@ final public class WebActivityClient extends WebViewClient {
 
                     // Download the file in the background and handle the result on the main thread
                     DownloadCallable task = new DownloadCallable(file, url, host, (byte) 3);
-                    new CallableSingle(task).subscribeOn(IoScheduler.INSTANCE).observeOn(MainThreadScheduler.get())
+                    Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new DownloadObserver(host, isAPKFile, file, path, launcher, directory));
                 }
 

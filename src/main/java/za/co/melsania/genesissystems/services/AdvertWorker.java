@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -12,7 +13,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.AdvertServiceConnection;
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
-import unnamed.WorkResult;
 
 public class AdvertWorker extends Worker {
     public Context context;
@@ -33,7 +33,7 @@ public class AdvertWorker extends Worker {
 
     // Make sure unbind on stop
     @Override
-    public final void c() {
+    public final void onStopped() {
         try {
             context.unbindService(connection);
             AppGlobals.isSetUp = false;
@@ -43,14 +43,14 @@ public class AdvertWorker extends Worker {
     }
 
     @Override
-    public final WorkResult e() {
+    public final ListenableWorker.Result doWork() {
         // Prevent overlapping runs of the same worker
         if (!running.compareAndSet(false, true)) {
             Log.i("ADVERT", "SKIP: AdvertWorker already running");
-            return WorkResult.a();
+            return ListenableWorker.Result.success();
         }
         try {
-            if (!b() && !AppGlobals.isSetUp)
+            if (!isStopped() && !AppGlobals.isSetUp)
                 bindAdvertService();
         } catch (Throwable e) {
             Log.e("ADVERT", e.getMessage());
@@ -58,7 +58,7 @@ public class AdvertWorker extends Worker {
             running.set(false);
         }
 
-        return WorkResult.a();
+        return ListenableWorker.Result.success();
     }
 
     public final void bindAdvertService() {

@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import unnamed.AppUtils;
 import unnamed.TipsNotifier;
-import unnamed.is7;
+import androidx.core.content.ContextCompat;
 import unnamed.js3;
 
 /**
@@ -36,8 +36,8 @@ public class InstallReceiver extends BroadcastReceiver {
      */
     public static void showDownloads(Context context) {
         try {
-            boolean b1 = is7.a(context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
-            boolean b2 = is7.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+            boolean b1 = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+            boolean b2 = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
             boolean b = b1 && b2;
             boolean b3 = b;
             // On API 30 and above, the public Downloads folder is used only with all-files access.

@@ -9,6 +9,10 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.google.gson.JsonElement;
+
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -22,9 +26,11 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
@@ -34,16 +40,10 @@ import unnamed.CallbackDispatcher2;
 import unnamed.CallbackDispatcher3;
 import unnamed.CallbackDispatcher5;
 import unnamed.CommandDispatcher;
-import unnamed.DisposableUtil;
 import unnamed.DocumentDb;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.LocalBinder;
-import unnamed.MqttClient;
 import unnamed.MultiRoleHandler;
-import unnamed.Observable2;
-import unnamed.Observable3;
-import unnamed.ResultCallback3;
 import unnamed.ResultHandler;
 import unnamed.ServiceActionRunnable;
 import unnamed.ServiceHub;
@@ -56,7 +56,7 @@ public class MqttForegroundService extends Service {
     private static final String TAG = "MqttForegroundService";
     private static final int BROKER_RESULT_TIMEOUT_SECONDS = 20;
     public Class<?> serviceClass;
-    public MqttClient mqttClient;
+    public MqttAsyncClient mqttClient;
     public MqttConnectOptions connectOptions;
     public boolean mqttEnabled = false; // cached from sysparam 205 at init
     public volatile boolean initializing = false; // re-entrancy guard for initializeClient()
@@ -69,7 +69,7 @@ public class MqttForegroundService extends Service {
     public CommandDispatcher connectionHolder;
     public DocumentDb eventLog;
     public HubDatabase settingsStore;
-    public ResultCallback3 workQueue;
+    public Disposable workQueue;
     public final LocalBinder binder = new LocalBinder(this);
     public ScheduledFuture reconnectFuture;
 
@@ -110,11 +110,10 @@ public class MqttForegroundService extends Service {
         scheduler = Executors.newScheduledThreadPool(1);
 
 
-        Observable2 trigger = new Observable3(new BackgroundJob(this, (byte) 12))
-                .subscribeOn(IoScheduler.IO);
+        Single trigger = Single.fromCallable(new BackgroundJob(this, (byte) 12))
+                .subscribeOn(Schedulers.io());
 
-        ResultCallback3 callback = new ResultCallback3(new CallbackDispatcher3(this, (byte) 12), new MultiRoleHandler((byte) 28), (byte) 0);
-        trigger.safeSubscribe(callback);
+        Disposable callback = trigger.subscribe(new CallbackDispatcher3(this, (byte) 12), new MultiRoleHandler((byte) 28));
         workQueue = callback;
 
 
@@ -293,7 +292,7 @@ public class MqttForegroundService extends Service {
                     if (mqttClient.isConnected()) {
                         mqttClient.disconnect();
                     }
-                    mqttClient.releaseResources();
+                    mqttClient.close();
                 } catch (Throwable ex) {
                     Log.e(TAG, "cleanup old mqttClient: " + ex.getMessage());
                 }
@@ -301,7 +300,7 @@ public class MqttForegroundService extends Service {
                 mqttClient = null;
             }
 
-            mqttClient = new MqttClient(getApplicationContext(), brokerUrl, clientId);
+            mqttClient = new MqttAsyncClient(brokerUrl, clientId, new MemoryPersistence());
             mqttClient.setCallback(new CallbackDispatcher2(this, (byte) 1));
             connectOptions = new MqttConnectOptions();
             connectOptions.setUserName(username);
@@ -462,13 +461,13 @@ public class MqttForegroundService extends Service {
         super.onDestroy();
         // Cancel any running work and dispose work queue
         if(workQueue != null && !workQueue.isDisposed()) {
-            DisposableUtil.dispose(workQueue);
+            workQueue.dispose();
             workQueue = null;
         }
 
         // Clear any listeners
         if(connectionHolder != null) {
-            connectionHolder.listeners.clear();
+            connectionHolder.subscriptions.clear();
         }
 
         try {
@@ -490,7 +489,7 @@ public class MqttForegroundService extends Service {
             if (mqttEnabled) {
                 if (mqttClient != null) {
                     mqttClient.disconnect();
-                    mqttClient.releaseResources();
+                    mqttClient.close();
                     mqttClient = null;
                 }
             }

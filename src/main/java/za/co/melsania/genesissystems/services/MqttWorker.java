@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -13,7 +14,6 @@ import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.ServiceKind;
-import unnamed.WorkResult;
 
 public class MqttWorker extends Worker {
 
@@ -51,10 +51,10 @@ public class MqttWorker extends Worker {
 
     @NonNull
     @Override
-    public WorkResult doWork() {
+    public ListenableWorker.Result doWork() {
         if (!running.compareAndSet(false, true)) {
             Log.i("MQTT_WORKER", "SKIP: MqttWorker already running");
-            return WorkResult.success();
+            return ListenableWorker.Result.success();
         }
 
         try {
@@ -89,7 +89,7 @@ public class MqttWorker extends Worker {
         } finally {
             running.set(false);
         }
-        return WorkResult.success();
+        return ListenableWorker.Result.success();
     }
 
     public void ensureService() {

@@ -62,7 +62,7 @@ import unnamed.StockTxan;
 import unnamed.SyncRequest;
 import unnamed.TipsNotifier;
 import unnamed.VipTransaction;
-import unnamed.WorkResult;
+import androidx.work.ListenableWorker;
 
 /**
  * WorkManager worker that, while the app is in the foreground, imports promotions, combos, VIP
@@ -122,16 +122,16 @@ public class StartUpWorker extends Worker {
     }
 
     @Override
-    public final WorkResult doWork() {
+    public final ListenableWorker.Result doWork() {
         // compareAndSet claims the flag atomically. The early return lies outside the try, so a
         // skipped run never clears the flag held by the active run.
         if (!running.compareAndSet(false, true)) {
             Log.i("ACME-POS", "SKIP: StartUpWorker already running");
             // Skipping reports success, not retry, so WorkManager does not reschedule a duplicate
             // while the other run is active.
-            return WorkResult.success();
+            return ListenableWorker.Result.success();
         }
-        WorkResult result = WorkResult.success();
+        ListenableWorker.Result result = ListenableWorker.Result.success();
         try {
             // Background runs do nothing and still report success; only a foreground run imports.
             if (!isStopped() && isAppInForeground())
@@ -150,8 +150,8 @@ public class StartUpWorker extends Worker {
      * Code "0" maps to success; any other code or any throw maps to retry. The status publish and
      * store closing run in every case.
      */
-    public final WorkResult runStartUpImport() {
-        WorkResult result = WorkResult.success();
+    public final ListenableWorker.Result runStartUpImport() {
+        ListenableWorker.Result result = ListenableWorker.Result.success();
         try {
             // Run the start up import on the IO scheduler and block until it delivers a result
             Observable2 observable = new Observable3(() -> performStartUp()).subscribeOn(IoScheduler.DEFAULT);
@@ -187,7 +187,7 @@ public class StartUpWorker extends Worker {
             String ResultMessage = AppUtils.valueAt(response, 1);
             if (ResultCode.equalsIgnoreCase("0")) {
                 Log.i("ACME-POS", "DONE: Start Up Service[" + AppGlobals.dateTimeFormat.format(datetime) + "]");
-                result = WorkResult.success();
+                result = ListenableWorker.Result.success();
             } else {
                 Log.e("ACME-POS", "ERROR: Start Up Service[" + AppGlobals.dateTimeFormat.format(datetime) + "]::" + ResultMessage);
                 result = new RetryMarker();

@@ -1,5 +1,9 @@
 package za.co.melsania.genesissystems.views;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import android.content.Intent;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -13,7 +17,6 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
 
-import unnamed.ActivityConfig;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.BackCallbackAdapter;
@@ -21,7 +24,6 @@ import unnamed.ButtonClickListener;
 import unnamed.CommandDispatcher2;
 import unnamed.CompatHelper;
 import unnamed.CoreActivity;
-import unnamed.FragmentRequest;
 
 /**
  * Screen listing app, profile, device and network details as HTML, and refreshing the secondary
@@ -29,11 +31,11 @@ import unnamed.FragmentRequest;
  */
 public class AboutActivity extends CoreActivity {
 
-    public final FragmentRequest controller;
+    public final ActivityResultLauncher<Intent> controller;
 
     public AboutActivity(){
-        ActivityConfig dialogOptions=new ActivityConfig((byte) 2);
-        controller=(FragmentRequest) this.registerCallback(new CommandDispatcher2((byte) 2),dialogOptions);
+        ActivityResultContracts.StartActivityForResult dialogOptions=new ActivityResultContracts.StartActivityForResult();
+        controller=registerForActivityResult(dialogOptions, new CommandDispatcher2((byte) 2));
     }
     /** Show app info*/
     public final void showAppInfo(){

@@ -1,5 +1,10 @@
 package za.co.melsania.genesissystems.views;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -23,7 +28,6 @@ import com.solrinix.genservicedesk.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
@@ -35,12 +39,9 @@ import unnamed.CardAdapter;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.ListLoader;
-import unnamed.Observable3;
 import unnamed.RefreshHandler;
 import unnamed.SpinnerSelectionListener;
 import unnamed.TextWatcherAdapter;
-import unnamed.UiSchedulers;
-import unnamed.WorkerSchedulers;
 
 /** Notes activity, shows release notes */
 public class AppNotesActivity extends CoreActivity  {
@@ -68,8 +69,8 @@ public class AppNotesActivity extends CoreActivity  {
 
 
     public AppNotesActivity(){
-        ActivityConfig dialogOptions=new ActivityConfig((byte) 2);
-        this.registerCallback(new RefreshHandler(this),dialogOptions);    }
+        ActivityResultContracts.StartActivityForResult dialogOptions=new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(dialogOptions, new RefreshHandler(this));    }
 
 
     @Override
@@ -163,7 +164,7 @@ public class AppNotesActivity extends CoreActivity  {
         // The loader runs on the io scheduler and its result reaches ActivityHolder on the main
         // thread with the same page number.
         final ListLoader command = new ListLoader(this, pageNo, (byte) 0);
-        new Observable3(command).subscribeOn(WorkerSchedulers.io).observeOn(UiSchedulers.mainThread()).subscribe(new ActivityHolder(this, pageNo, (byte) 0));
+        Single.fromCallable(command).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityHolder(this, pageNo, (byte) 0));
 
     }
 

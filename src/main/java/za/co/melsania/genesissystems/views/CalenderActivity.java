@@ -1,5 +1,9 @@
 package za.co.melsania.genesissystems.views;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import android.content.Intent;
+
 import android.database.DataSetObservable;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,7 +33,6 @@ import java.util.Calendar;
 import java.util.Date;
 
 import unnamed.ActionClickListener;
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder2;
 import unnamed.AccountDao;
 import unnamed.AppDialog;
@@ -49,7 +52,6 @@ import unnamed.DatePickerClickListener;
 import unnamed.DiaryEntry;
 import unnamed.DialogCloseListener2;
 import unnamed.DismissListener;
-import unnamed.FragmentRequest;
 import unnamed.HubDatabase;
 import unnamed.ItemAnimator;
 import unnamed.ModuleRecord;
@@ -72,7 +74,7 @@ public class CalenderActivity extends CoreActivity {
     public TextInputEditText accountInput;
     public AccountDao diaryStore;
 
-    public final FragmentRequest resultLauncher = (FragmentRequest) registerRequest(new TypedDelegate2(this, (byte) 11), new ActivityConfig((byte) 2));
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TypedDelegate2(this, (byte) 11));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

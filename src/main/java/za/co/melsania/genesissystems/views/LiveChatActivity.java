@@ -1,5 +1,11 @@
 package za.co.melsania.genesissystems.views;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -51,9 +57,6 @@ import unnamed.LiveChatReceiver;
 import unnamed.KeyHandler;
 import unnamed.RunnableDispatcher;
 import unnamed.ChatMessageCallback;
-import unnamed.BackgroundSchedulers;
-import unnamed.ActivityConfig;
-import unnamed.UiSchedulers;
 import unnamed.AppDialog;
 import unnamed.DismissListener;
 import unnamed.ChatTextWatcher;
@@ -63,7 +66,6 @@ import unnamed.InsetsHelper;
 import unnamed.TaggedDispatcher;
 import unnamed.ActionClickListener6;
 import unnamed.ChatNotifications;
-import unnamed.FragmentRequest;
 import unnamed.CompatHelper;
 import unnamed.ActionTask;
 import unnamed.BackCallbackAdapter;
@@ -71,7 +73,6 @@ import unnamed.BackgroundTask;
 import unnamed.MessageAdapter;
 import unnamed.ScrollCallback;
 import unnamed.ControlsEventListener;
-import unnamed.Observable3;
 
 import za.co.melsania.genesissystems.services.GenChatService;
 
@@ -100,7 +101,7 @@ public class LiveChatActivity extends CoreActivity {
     public final LiveChatReceiver chatReceiver = new LiveChatReceiver(this, (byte) 0);
     public final LiveChatReceiver downloadReceiver = new LiveChatReceiver(this, (byte) 1);
 
-    public final FragmentRequest resultLauncher = registerForResult(new LiveChatFileHandler(this), new ActivityConfig((byte) 2));
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LiveChatFileHandler(this));
 
     public LiveChatActivity() {
         phone = userName = "";
@@ -224,7 +225,7 @@ public class LiveChatActivity extends CoreActivity {
             if (!silent) {
                 dialogs.showProgress("Loading chats...", true);
             }
-            new Observable3<>(new ChatLoadTask(this, (byte) 0)).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread()).subscribe(new TaggedDispatcher(this, (byte) 26));
+            Single.fromCallable(new ChatLoadTask(this, (byte) 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaggedDispatcher(this, (byte) 26));
         } else {
             // Without a ticket there is nothing to load, so the activity closes with Status "9".
             finishWithStatus();
@@ -243,7 +244,7 @@ public class LiveChatActivity extends CoreActivity {
                     hideNewMessagesAndScroll();
                     messageInput.setText("");
                     scrollToLatest(false);
-                    new Observable3<>(new ActionTask(this, outgoing, (byte) 9)).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread()).subscribe(new ChatMessageCallback(this, outgoing, (byte) 0));
+                    Single.fromCallable(new ActionTask(this, outgoing, (byte) 9)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChatMessageCallback(this, outgoing, (byte) 0));
                 }
             }
         } catch (Exception e) {
@@ -319,8 +320,8 @@ public class LiveChatActivity extends CoreActivity {
         messageInput.setOnKeyListener(new KeyHandler(this, (byte) 5));
 
         startChat();
-        new Observable3<>(new AppTask("https://sys.supportchat.example/FILE/BACKGROUND/" + AppGlobals.settings.companyId, (byte) 0))
-                .subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread()).subscribe(new ResultHandler(this, (byte) 1));
+        Single.fromCallable(new AppTask("https://sys.supportchat.example/FILE/BACKGROUND/" + AppGlobals.settings.companyId, (byte) 0))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler(this, (byte) 1));
     }
 
     public final SortKey buildMessage(String text) {
@@ -402,7 +403,7 @@ public class LiveChatActivity extends CoreActivity {
 
     public final void startChatWith(String cellText, String nameText) {
         dialogs.showProgress("Starting chat...", true);
-        new Observable3<>(new BackgroundTask(this, cellText, nameText, (byte) 5)).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread()).subscribe(new ChatActionCallback(this, (byte) 1));
+        Single.fromCallable(new BackgroundTask(this, cellText, nameText, (byte) 5)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChatActionCallback(this, (byte) 1));
     }
 
     public final void updateSendButton() {

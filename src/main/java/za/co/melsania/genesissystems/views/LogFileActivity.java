@@ -1,5 +1,10 @@
 package za.co.melsania.genesissystems.views;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -22,18 +27,14 @@ import java.util.List;
 
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder;
-import unnamed.AndroidSchedulers;
 import unnamed.BackCallbackAdapter;
 import unnamed.BackCompat;
 import unnamed.CardAdapter;
 import unnamed.ClickActionListener;
 import unnamed.CoreActivity;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.ListLoader;
-import unnamed.Observable3;
 import unnamed.PrinterUtils;
 import unnamed.RefreshListener;
 import unnamed.TextWatcherAdapter;
@@ -58,8 +59,8 @@ public class LogFileActivity extends CoreActivity {
     public FloatingActionMenu actionMenu;
 
     public LogFileActivity() {
-        ActivityConfig config = new ActivityConfig((byte) 2);
-        registerCallback(new RefreshListener(this), config);
+        ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(config, new RefreshListener(this));
     }
 
     /**
@@ -76,8 +77,8 @@ public class LogFileActivity extends CoreActivity {
 
         // The loader runs on the IO scheduler and its result is delivered on the main thread,
         // where the views can be updated.
-        new Observable3(listLoader)
-            .subscribeOn(IoScheduler.scheduler)
+        Single.fromCallable(listLoader)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ActivityHolder(this, page, (byte) 11));
     }

@@ -1,5 +1,11 @@
 package za.co.melsania.genesissystems.views;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -54,11 +60,8 @@ import unnamed.User;
 import unnamed.ClickHandler3;
 import unnamed.is7;
 import unnamed.MapProvider;
-import unnamed.l65;
 import unnamed.ListLoader;
 import unnamed.CameraRequest;
-import unnamed.ActivityConfig;
-import unnamed.mb;
 import unnamed.SpinnerSelectionListener;
 import unnamed.ActionClickListener5;
 import unnamed.AppDialog;
@@ -70,13 +73,11 @@ import unnamed.DebBalance;
 import unnamed.TaggedDispatcher;
 import unnamed.CurrencyFormats;
 import unnamed.Debtor;
-import unnamed.FragmentRequest;
 import unnamed.Branch;
 import unnamed.SwitchedHandler;
 import unnamed.ServiceHolder;
 import unnamed.MultiCallbackHandler2;
 import unnamed.CodeMaster;
-import unnamed.Observable3;
 import unnamed.AccountDao;
 import unnamed.DismissDialogListener;
 
@@ -125,7 +126,7 @@ public class MapActivity extends CoreActivity {
     public LabelledItem recordQuota;
     public MarkerManager markerManager;
 
-    public final FragmentRequest mapPresenter = (FragmentRequest) register(new Logger2((byte) 25), new ActivityConfig((byte) 2));
+    public final ActivityResultLauncher<Intent> mapPresenter = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new Logger2((byte) 25));
 
     /**
      * Skips null and empty parts and joins the rest with ", ". For example, ("12 Main Rd", "",
@@ -665,9 +666,9 @@ public class MapActivity extends CoreActivity {
                     int fileDate = AppUtils.parseIntOrZero(AppGlobals.yearMonthFormat.format(new Date()));
 
                     ListLoader presenter = new ListLoader(this, fileDate, (byte) 10);
-                    new Observable3(presenter)
-                            .subscribeOn(l65.a)
-                            .observeOn(mb.a())
+                    Single.fromCallable(presenter)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new SwitchedHandler(this, (byte) 1));
 
 

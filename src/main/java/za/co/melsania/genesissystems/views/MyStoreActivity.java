@@ -1,5 +1,13 @@
 package za.co.melsania.genesissystems.views;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import android.content.Intent;
+
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,22 +21,17 @@ import com.solrinix.genservicedesk.R;
 import unnamed.BackgroundJob;
 import unnamed.AppPreferences;
 import unnamed.AppGlobals;
-import unnamed.Releasable2;
+import unnamed.Disposable;
 import unnamed.CoreActivity;
 import unnamed.BackCompat;
 import unnamed.HubDatabase;
 import unnamed.CallbackDispatcher3;
-import unnamed.ActivityConfig;
-import unnamed.MainThreadSchedulers;
-import unnamed.FragmentRequest;
 import unnamed.Branch;
 import unnamed.SwitchedHandler;
 import unnamed.BackCallbackAdapter;
 import unnamed.StoreFormClickListener;
 import unnamed.CallbackDispatcher5;
 import unnamed.StoreLoadTask;
-import unnamed.Observable3;
-import unnamed.IoScheduler;
 import unnamed.FieldPickerListener;
 
 /**
@@ -37,9 +40,9 @@ import unnamed.FieldPickerListener;
 public class MyStoreActivity extends CoreActivity {
 
     public Branch branch;
-    public Releasable2 activeTask;
+    public Disposable activeTask;
     public static final int DEFAULT_FLAGS = 0;
-    public final FragmentRequest resultLauncher;
+    public final ActivityResultLauncher<Intent> resultLauncher;
 
     public TextInputEditText nameInput, shortNameInput, address1Input, address2Input
             , address3Input, address4Input,longitudeInput,latitudeInput,emailInput,phoneInput
@@ -50,8 +53,8 @@ public class MyStoreActivity extends CoreActivity {
      * later from this activity.
      */
     public MyStoreActivity() {
-        ActivityConfig config = new ActivityConfig((byte) 2);
-        resultLauncher = (FragmentRequest) registerForResult(new CallbackDispatcher3(this, (byte) 13), config);
+        ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
+        resultLauncher = registerForActivityResult(config, new CallbackDispatcher3(this, (byte) 13));
     }
 
     /**
@@ -141,9 +144,9 @@ public class MyStoreActivity extends CoreActivity {
         // its result is delivered on the main thread.
         messageDialog.showProgress("Please wait...", true);
         BackgroundJob job = new BackgroundJob(this, (byte) 13);
-        new Observable3(job)
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainThreadSchedulers.mainThread())
+        Single.fromCallable(job)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SwitchedHandler(this, (byte) 4));
     }
 

@@ -1,5 +1,12 @@
 package za.co.melsania.genesissystems.views;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -22,10 +29,8 @@ import com.solrinix.genservicedesk.R;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder;
 import unnamed.ActivityHolder3;
-import unnamed.AndroidSchedulers;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
@@ -33,17 +38,14 @@ import unnamed.ArticleActionListener;
 import unnamed.BackgroundJob;
 import unnamed.CardAdapter;
 import unnamed.ErrorLogger;
-import unnamed.FragmentRequest;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.KeyHandler;
 import unnamed.ListFormat;
 import unnamed.NewsRoomCallback;
 import unnamed.NewsRoomClickListener;
 import unnamed.NewsRoomSpinnerListener;
-import unnamed.Observable3;
 import unnamed.PrinterUtils;
-import unnamed.Releasable2;
+import unnamed.Disposable;
 import unnamed.ResultKey;
 import unnamed.SetupShowListener;
 
@@ -60,7 +62,7 @@ public class NewsRoomActivity extends ActivityHolder3 {
      */
     public String typeFilter, searchText, categoryFilter;
     public SparseArray cachedItems;
-    public final FragmentRequest resultLauncher;
+    public final ActivityResultLauncher<Intent> resultLauncher;
     public CardAdapter adapter;
 
     public Spinner typeSpinner;
@@ -72,7 +74,7 @@ public class NewsRoomActivity extends ActivityHolder3 {
     /**
      * Handle of the latest load; it is released before another load starts and again on destroy.
      */
-    public Releasable2 pendingLoad;
+    public Disposable pendingLoad;
 
     public NewsRoomActivity() {
 
@@ -82,7 +84,7 @@ public class NewsRoomActivity extends ActivityHolder3 {
         loaded = false;
         // The result callback is registered during construction, before any lifecycle callback
         // runs.
-        resultLauncher = (FragmentRequest) this.registerRequest(new NewsRoomCallback(this), new ActivityConfig((byte) 2));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new NewsRoomCallback(this));
 
     }
 
@@ -180,7 +182,7 @@ public class NewsRoomActivity extends ActivityHolder3 {
         BackgroundJob job = new BackgroundJob(this, (byte) 15);
         // The work runs on the IO scheduler and the result is handled on the main thread, where
         // views may be touched.
-        new Observable3(job).subscribeOn(IoScheduler.scheduler).observeOn(AndroidSchedulers.mainThread())
+        Single.fromCallable(job).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActivityHolder(this, pageNumber, (byte) 17));
     }
 

@@ -1,5 +1,10 @@
 package za.co.melsania.genesissystems.views;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -20,7 +25,6 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
@@ -32,13 +36,10 @@ import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.ListFormat;
 import unnamed.ListLoader;
-import unnamed.AndroidSchedulers;
 import unnamed.TextWatcherAdapter;
 import unnamed.PrinterUtils;
-import unnamed.IoScheduler;
 import unnamed.NotificationClickListener;
 import unnamed.NotificationResultCallback;
-import unnamed.Observable3;
 
 /**
  * Paged notification list with search. bindViews starts loading page 1 as soon as the list views
@@ -68,7 +69,7 @@ public class NotificationListActivity extends CoreActivity {
         searchText = "";
         currentPage = 1;
         // The callback is registered during construction, and the returned handle is not kept.
-        this.registerRequest(new NotificationResultCallback(this), new ActivityConfig((byte) 2));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new NotificationResultCallback(this));
 
     }
 
@@ -79,7 +80,7 @@ public class NotificationListActivity extends CoreActivity {
         progressHelper.showProgress("Loading...", true);
         ListLoader loader = new ListLoader(this, pageNumber, (byte) 11);
         // Loading runs on the IO scheduler and the result is handled on the main thread.
-        new Observable3(loader).subscribeOn(IoScheduler.scheduler).observeOn(AndroidSchedulers.mainThread())
+        Single.fromCallable(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActivityHolder(this, pageNumber, (byte) 18));
     }
 

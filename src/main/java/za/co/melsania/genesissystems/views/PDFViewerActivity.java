@@ -1,5 +1,8 @@
 package za.co.melsania.genesissystems.views;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -30,7 +33,6 @@ import unnamed.AppUtils;
 import unnamed.BackCallbackAdapter;
 import unnamed.BackCompat;
 import unnamed.ResultCallbackDispatcher;
-import unnamed.ActivityConfig;
 import unnamed.ByteFormatter;
 import unnamed.ByteTransform;
 import unnamed.CharsetHolder;
@@ -43,7 +45,6 @@ import unnamed.DispatcherConstants;
 import unnamed.DispatcherHolder;
 import unnamed.DispatchersHolder;
 import unnamed.DocumentLoader;
-import unnamed.FragmentRequest;
 import unnamed.JobFactory;
 import unnamed.JobHandle;
 import unnamed.MultiCallbackHandler;
@@ -72,8 +73,7 @@ public class PDFViewerActivity extends CoreActivity {
     public PdfRendererView pdfView;
     public FloatingActionButton shareButton, saveButton;
     public TextView headerText;
-    public final FragmentRequest resultLauncher = (FragmentRequest)
-            registerForActivityResult(new ResultCallbackDispatcher(this, (byte) 15), new ActivityConfig((byte) 2));
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallbackDispatcher(this, (byte) 15));
     public RenderMode renderMode;
 
     /**

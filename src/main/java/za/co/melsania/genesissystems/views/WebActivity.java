@@ -1,5 +1,8 @@
 package za.co.melsania.genesissystems.views;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -37,8 +40,6 @@ import unnamed.CoreActivity;
 import unnamed.ErrorLogger;
 import unnamed.GeolocationChromeClient;
 import unnamed.LauncherCallback;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
 import unnamed.WebActivityClient;
 import unnamed.WebInterface;
 import unnamed.WebTask;
@@ -58,11 +59,11 @@ public class WebActivity extends CoreActivity {
     public String geolocationOrigin;
     public TextView headerText;
     private static final Pattern backgroundColorPattern = Pattern.compile("background-color\\s*:\\s*([^;]+);");
-    public final ResultLauncher resultLauncher;
+    public final ActivityResultLauncher<Intent> resultLauncher;
 
     public WebActivity() {
-        ResultContract contract = new ResultContract((byte) 2);
-        resultLauncher = (ResultLauncher) registerLauncher(new LauncherCallback(this, (byte) 3), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        resultLauncher = registerForActivityResult(contract, new LauncherCallback(this, (byte) 3));
     }
 
     public final void applyStatusBarColor(String stringColor) {

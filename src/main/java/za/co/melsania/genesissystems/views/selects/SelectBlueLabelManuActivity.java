@@ -1,5 +1,11 @@
 package za.co.melsania.genesissystems.views.selects;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,18 +32,13 @@ import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.ListLoader;
 import unnamed.ListTextUtils;
-import unnamed.MainThreadScheduler;
 import unnamed.MessageBuilder2;
 import unnamed.MiscUtils;
-import unnamed.ObservableTask;
 import unnamed.PageResultHandler;
 import unnamed.RecordData2;
 import unnamed.ResultCallback;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
 import unnamed.SelectClickListener;
 import unnamed.StockDatabase;
-import unnamed.TaskSchedulers;
 import unnamed.TextWatcherAdapter;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
@@ -59,13 +60,13 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
     public RecordData2 document;
 
     public SelectBlueLabelManuActivity activity;
-    public final ResultLauncher resultLauncher;
+    public final ActivityResultLauncher<Intent> resultLauncher;
 
     public SelectBlueLabelManuActivity() {
         super();
 
-        ResultContract contract = new ResultContract((byte) 2);
-        resultLauncher = (ResultLauncher) registerLauncher(new ResultCallback(this, (byte) 25), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        resultLauncher = registerForActivityResult(contract, new ResultCallback(this, (byte) 25));
     }
 
     public final void releaseResources() {
@@ -104,11 +105,11 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
 
         appDialog.showLoading("Loading records...", true);
 
-        final ObservableTask observable = new ObservableTask(new ListLoader(this, page, (byte) 17));
+        final Single observable = Single.fromCallable(new ListLoader(this, page, (byte) 17));
 
         observable
-                .runOn(TaskSchedulers.background)
-                .deliverOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .start(new PageResultHandler(this, page, (byte) 27));
     }
 

@@ -1,5 +1,9 @@
 package za.co.melsania.genesissystems.views.selects;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -41,10 +45,7 @@ import unnamed.BackCallbackUtils;
 import unnamed.CallbackDispatcher3;
 import unnamed.ComboAdapter;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
 import unnamed.NameValuePair;
-import unnamed.Observable3;
 import unnamed.PageCounter;
 import unnamed.PagerUtils;
 import unnamed.RecordCounter;
@@ -187,9 +188,9 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
             notifier.showMessage("Loading records...", true);
 
 
-            Observable3 observable = new Observable3(new SvoucherLoader(this, category, pageNumber, (byte) 1));
-            observable.subscribeOn(IoScheduler.io)
-                    .observeOn(MainThreadScheduler.mainThread())
+            Single observable = Single.fromCallable(new SvoucherLoader(this, category, pageNumber, (byte) 1));
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ActivityHolder(this, pageNumber, (byte) 28));
 
         }

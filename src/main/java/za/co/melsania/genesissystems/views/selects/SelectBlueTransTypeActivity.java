@@ -1,5 +1,9 @@
 package za.co.melsania.genesissystems.views.selects;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -35,9 +39,6 @@ import unnamed.BackCallbackUtils;
 import unnamed.BlueLabelVoucherType;
 import unnamed.CallbackDispatcher3;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.Observable3;
 import unnamed.PageCounter;
 import unnamed.PagerUtils;
 import unnamed.RecordCounter;
@@ -130,9 +131,9 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
 
         notifier.showMessage("Loading records...", true);
 
-        Observable3 observable = new Observable3(new BlueLabelVoucherType(this, pageNumber, (byte) 18));
-        observable.subscribeOn(IoScheduler.io)
-                .observeOn(MainThreadScheduler.mainThread())
+        Single observable = Single.fromCallable(new BlueLabelVoucherType(this, pageNumber, (byte) 18));
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActivityHolder(this, pageNumber, (byte) 29));
 
 

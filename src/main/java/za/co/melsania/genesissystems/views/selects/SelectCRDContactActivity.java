@@ -1,5 +1,11 @@
 package za.co.melsania.genesissystems.views.selects;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.os.Bundle;
 import android.text.Html;
 import android.view.ContextThemeWrapper;
@@ -20,19 +26,15 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.AccountDao;
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder3;
-import unnamed.AndroidSchedulers;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.CrdContact;
 import unnamed.CrdContactClickListener;
 import unnamed.CrdMaster;
 import unnamed.DataLoadTask;
-import unnamed.DisposableBag;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.KeyHandler;
 import unnamed.MessageBuilder2;
 import unnamed.OnItemLongClickListener;
@@ -40,7 +42,6 @@ import unnamed.PrinterUtils;
 import unnamed.ResultHandler2;
 import unnamed.SelectCrdContactCallback;
 import unnamed.StringUtils2;
-import unnamed.Observable3;
 import unnamed.CardAdapter;
 
 /**
@@ -55,13 +56,11 @@ public class SelectCRDContactActivity extends ActivityHolder3 {
     public boolean ignoreMain = true;
     public AccountDao dataStore;
     public CardAdapter pendingTask;
-    public final DisposableBag subscriptions = new DisposableBag((byte) 0);
+    public final CompositeDisposable subscriptions = new CompositeDisposable();
 
     public SelectCRDContactActivity() {
 
-        registerForResult(new SelectCrdContactCallback(this)
-                , new ActivityConfig((byte) 2)
-        );
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SelectCrdContactCallback(this));
     }
 
     /**
@@ -139,10 +138,10 @@ public class SelectCRDContactActivity extends ActivityHolder3 {
         // The load runs on the IO scheduler and its result is handled on the main thread, so the
         // progress dialog is shown first from the UI thread.
         dialog.showProgress("Loading records...", true);
-        new Observable3(new DataLoadTask(
+        Single.fromCallable(new DataLoadTask(
                 this, forceLoad, pageNumber, (byte) 2
 
-        )).subscribeOn(IoScheduler.instance)
+        )).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultHandler2(this, pageNumber, (byte) 0));
     }

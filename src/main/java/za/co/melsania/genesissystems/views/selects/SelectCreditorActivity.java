@@ -1,5 +1,11 @@
 package za.co.melsania.genesissystems.views.selects;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.os.Bundle;
 import android.text.Html;
 import android.view.ContextThemeWrapper;
@@ -19,23 +25,18 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.AccountDao;
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder3;
-import unnamed.AndroidSchedulers;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.CreditorClickListener;
 import unnamed.CreditorLoadTask;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.KeyHandler;
 import unnamed.MessageBuilder2;
-import unnamed.Observable3;
 import unnamed.PrinterUtils;
 import unnamed.ResultHandler2;
 import unnamed.SelectCreditorCallback;
-import unnamed.DisposableBag;
 import unnamed.TransactionType;
 import unnamed.CardAdapter;
 
@@ -50,13 +51,11 @@ public class SelectCreditorActivity extends ActivityHolder3 {
     public String actionType = "";
     public AccountDao dataStore;
     public CardAdapter pendingTask;
-    public final DisposableBag subscriptions = new DisposableBag((byte) 0);
+    public final CompositeDisposable subscriptions = new CompositeDisposable();
 
     public SelectCreditorActivity() {
 
-        registerForResult(new SelectCreditorCallback(this)
-                , new ActivityConfig((byte) 2)
-        );
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SelectCreditorCallback(this));
     }
 
     /**
@@ -110,10 +109,10 @@ public class SelectCreditorActivity extends ActivityHolder3 {
         // The load runs on the IO scheduler and its result is handled on the main thread, so the
         // progress dialog is shown first from the UI thread.
         dialog.showProgress("Loading records...", true);
-        new Observable3(new CreditorLoadTask(
+        Single.fromCallable(new CreditorLoadTask(
                 this, period, pageNumber, (byte) 0
 
-        )).subscribeOn(IoScheduler.instance)
+        )).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultHandler2(this, pageNumber, (byte) 1));
     }

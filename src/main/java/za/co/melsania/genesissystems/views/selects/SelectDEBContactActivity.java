@@ -1,5 +1,11 @@
 package za.co.melsania.genesissystems.views.selects;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.os.Bundle;
 import android.text.Html;
 import android.view.ContextThemeWrapper;
@@ -23,21 +29,16 @@ import unnamed.CardAdapter;
 import unnamed.DataLoadTask;
 import unnamed.DebContact;
 import unnamed.Debtor;
-import unnamed.DisposableBag;
 import unnamed.HeaderUtils;
 import unnamed.HubDatabase;
 import unnamed.KeyHandler;
 import unnamed.LabelUtils;
-import unnamed.Observable3;
 import unnamed.OnItemLongClickListener;
 import unnamed.RecordUtils;
-import unnamed.ResultContract;
 import unnamed.ResultHandler2;
 import unnamed.SelectDEBContactClickListener;
 import unnamed.SelectDebContactCallback;
-import unnamed.UiSchedulers;
 import unnamed.ViewUtils;
-import unnamed.WorkSchedulers;
 
 public class SelectDEBContactActivity extends ActivityHolder3 {
 
@@ -47,15 +48,15 @@ public class SelectDEBContactActivity extends ActivityHolder3 {
     public String account = "";
     public Debtor debtor;
     public boolean ignoreMain = true;
-    public final DisposableBag disposables = new DisposableBag((byte) 0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public CardAdapter adapter;
     public AccountDao database;
 
     public SelectDEBContactActivity() {
         // Registered in the constructor so the callback exists before onCreate runs.
-        ResultContract contract = new ResultContract((byte) 2);
-        registerForResult(new SelectDebContactCallback(SelectDEBContactActivity.this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(contract, new SelectDebContactCallback(SelectDEBContactActivity.this));
     }
 
     public final void readIntentExtras() {
@@ -107,9 +108,9 @@ public class SelectDEBContactActivity extends ActivityHolder3 {
 
         // The load runs on the io scheduler and its result is handled on the main thread.
         DataLoadTask dataLoadTask = new DataLoadTask(SelectDEBContactActivity.this, bShowMessage, pageNo, (byte) 4);
-        new Observable3(dataLoadTask)
-            .subscribeOn(WorkSchedulers.io)
-            .observeOn(UiSchedulers.mainThread())
+        Single.fromCallable(dataLoadTask)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ResultHandler2(SelectDEBContactActivity.this, pageNo, (byte) 3));
     }
 

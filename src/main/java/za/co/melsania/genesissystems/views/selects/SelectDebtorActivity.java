@@ -1,5 +1,11 @@
 package za.co.melsania.genesissystems.views.selects;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.os.Bundle;
 import android.text.Html;
 import android.view.ContextThemeWrapper;
@@ -16,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder3;
 import unnamed.AccountDao;
 import unnamed.AppGlobals;
@@ -25,13 +30,11 @@ import unnamed.AppUtils;
 import unnamed.ComboAdapter;
 import unnamed.DebtorLoader;
 import unnamed.DebtorRefreshListener;
-import unnamed.DisposableBag;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.KeyHandler;
 import unnamed.KeyedRecord;
 import unnamed.MessageBuilder2;
-import unnamed.Observable3;
 import unnamed.OnItemLongClickListener;
 import unnamed.PrinterUtils;
 import unnamed.ResultHandler2;
@@ -42,8 +45,6 @@ import unnamed.ServiceCardAdapter;
 import unnamed.StringUtils2;
 import unnamed.TransactionType;
 import unnamed.User;
-import unnamed.l65;
-import unnamed.mb;
 
 /**
  * Customer picker that filters by area and sales rep, carries region and route codes from the
@@ -52,7 +53,7 @@ import unnamed.mb;
 public class SelectDebtorActivity extends ActivityHolder3
 {
     public static final int DEFAULT_FLAG = 0;
-    public final DisposableBag subscriptions = new DisposableBag((byte) 0);
+    public final CompositeDisposable subscriptions = new CompositeDisposable();
     public KeyedRecord area;
     public AccountDao pager;
     public TransactionType transactionType;
@@ -74,9 +75,9 @@ public class SelectDebtorActivity extends ActivityHolder3
     public SelectDebtorActivity()
     {
         super();
-        ActivityConfig config = new ActivityConfig((byte) 2);
+        ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
 
-        this.k(new DebtorRefreshListener(this), config);
+        registerForActivityResult(config, new DebtorRefreshListener(this));
     }
 
     /*-------------------------------------------------------------------------------------------*/
@@ -410,9 +411,9 @@ public class SelectDebtorActivity extends ActivityHolder3
         dialog.showLoading("Loading records...", true);
         DebtorLoader task = new DebtorLoader(this, period, this.currentPage, (byte) 1);
         //
-        new Observable3(task)
-                .subscribeOn(l65.a)
-                .observeOn(mb.a())
+        Single.fromCallable(task)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultHandler2(this, this.currentPage, (byte) 4));
     }
 

@@ -1,5 +1,10 @@
 package za.co.melsania.genesissystems.views.selects;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -11,18 +16,14 @@ import android.widget.TextView;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.solrinix.genservicedesk.R;
 
-import unnamed.ActivityConfig;
 import unnamed.ActivityHolder3;
-import unnamed.AndroidSchedulers;
 import unnamed.AppGlobals;
 import unnamed.BackCallbackAdapter;
 import unnamed.BackCallbackUtils;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.ItemCardAdapter;
 import unnamed.KeyHandler;
 import unnamed.ListLoader;
-import unnamed.Observable3;
 import unnamed.RefreshListener;
 import unnamed.ResultHandler2;
 import unnamed.SelectTillClickHandler;
@@ -47,7 +48,7 @@ public class SelectTillActivity
     public SelectTillActivity() {
         super();
         // Registration happens in the constructor, so it is in place before onCreate runs.
-        registerActivityResult(new RefreshListener(this), new ActivityConfig((byte) 2));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RefreshListener(this));
     }
     
     /**
@@ -107,7 +108,7 @@ public class SelectTillActivity
         dialogHost.showStatus("Loading records...", true);
         ListLoader task = new ListLoader(this, page, (byte) 22);
         // load in the background, deliver the result on the main thread
-        new Observable3(task).subscribeOn(IoScheduler.IO)
+        Single.fromCallable(task).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler2(this, page, (byte) 9));
     }
     

@@ -1,5 +1,9 @@
 package za.co.melsania.genesissystems.views.selects;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -12,17 +16,14 @@ import com.solrinix.genservicedesk.R;
 
 import unnamed.ActionDispatcher2;
 import unnamed.ActivityHolder3;
-import unnamed.AndroidSchedulers;
 import unnamed.AppGlobals;
 import unnamed.BackCallbackAdapter;
 import unnamed.BackCallbackUtils;
 import unnamed.CardListAdapter;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.KeyHandler;
 import unnamed.ListLoader;
-import unnamed.Observable3;
 import unnamed.ResultHandler2;
 import unnamed.SelectUserClickHandler;
 
@@ -75,7 +76,7 @@ public class SelectUserActivity
         dialogHost.showStatus("Loading records...", true);
         ListLoader task = new ListLoader(this, page, (byte) 23);
         // load in the background, deliver the result on the main thread
-        new Observable3(task).subscribeOn(IoScheduler.IO)
+        Single.fromCallable(task).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler2(this, page, (byte) 10));
     }
     

@@ -1,5 +1,10 @@
 package za.co.melsania.genesissystems.views.selects;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -45,9 +50,6 @@ import unnamed.PrinterUtils;
 import unnamed.WeighProductSpinnerListener;
 import unnamed.SaveClickListener;
 import unnamed.OrderItem;
-import unnamed.IoScheduler;
-import unnamed.ActivityConfig;
-import unnamed.AndroidSchedulers;
 import unnamed.PriceRecord;
 import unnamed.AppDialog;
 import unnamed.ActionHandler;
@@ -58,7 +60,6 @@ import unnamed.Debtor;
 import unnamed.AppParam;
 import unnamed.BackCallback;
 import unnamed.CallbackHandler;
-import unnamed.Observable3;
 import unnamed.UsbSerialConnection;
 
 import za.co.melsania.genesissystems.control.devices.scale.ScaleService;
@@ -102,8 +103,8 @@ public class WeighProductActivity extends CoreActivity {
         this.isInRange = false;
         this.scaleEnabled = true;
         this.scaleRunning = false;
-        ActivityConfig activityConfig = new ActivityConfig((byte)2);
-        this.attachCallback(new CallbackHandler(this, (byte)4), activityConfig);
+        ActivityResultContracts.StartActivityForResult activityConfig = new ActivityResultContracts.StartActivityForResult();
+        this.registerForActivityResult(activityConfig, new CallbackHandler(this, (byte)4));
     }
 
     /**
@@ -344,7 +345,7 @@ public class WeighProductActivity extends CoreActivity {
     public final void loadScaleDevices() {
         this.dialogHelper.showProgress("Please wait...", true);
         ImportTask2 importTask = new ImportTask2(this, (byte)16);
-        new Observable3(importTask).subscribeOn(IoScheduler.instance).observeOn(AndroidSchedulers.mainThread())
+        Single.fromCallable(importTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActionHandler(this, (byte)14));
     }
 
