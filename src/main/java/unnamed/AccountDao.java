@@ -1035,7 +1035,7 @@ public final class AccountDao {
             try (Cursor cursor = database.rawQuery(qryStr, null)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    String line = AppUtils.getString(cursor, "LINE");
+                    String line = AppUtils.readString(cursor, "LINE");
                     VipTransaction vipTransaction = cursorToVipTxan(cursor);
                     // Summary rows carry LINE CREDIT or DEBIT and are marked Y. Rows kept
                     // unchanged have an empty LINE and are marked N.
@@ -1067,17 +1067,17 @@ public final class AccountDao {
             // The query runs only when the database is open and not locked by the current thread.
             // Otherwise, or on any exception, an empty list is returned.
             if (database != null && database.isOpen() && !database.isDbLockedByCurrentThread()) {
-                int numberofDebtors = AppUtils.parseInt(AppUtils.getSetting(AppGlobals.settingsMap, 933));
+                int numberofDebtors = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 933));
                 // A configured count of zero or below falls back to ten rows.
                 if (numberofDebtors <= 0) numberofDebtors = 10;
 
                 AppGlobals.dateFormat.format(new Date());
-                AppUtils.getSetting(AppGlobals.settingsMap, 902).equalsIgnoreCase("Y");
+                AppUtils.getString(AppGlobals.settingsMap, 902).equalsIgnoreCase("Y");
 
                 StringBuilder subQrFilter = new StringBuilder(" WHERE  T0.CO=").append(AppUtils.quote(co))
                         .append(" AND T0.BRANCH=").append(AppUtils.quote(branch))
                         .append("   AND T0.Status='O' AND  T0.Account<>'")
-                        .append(AppUtils.getSetting(AppGlobals.posSettings, 76))
+                        .append(AppUtils.getString(AppGlobals.posSettings, 76))
                         .append("'  AND EXISTS (SELECT 1 FROM DEBTxan S0  WHERE S0.CO=T0.CO AND S0.BRANCH=T0.BRANCH AND S0.Account=T0.Account AND S0.TxTp IN ('POSCSH','POSASL','POSCSR','POSART')");
                 String[] selectionArgs = null;
                 // dateStr must not be null. An empty string drops the date filter, so any POS
@@ -1123,7 +1123,7 @@ public final class AccountDao {
             // The query runs only when the database is open and not locked by the current thread.
             // Otherwise, or on any exception, an empty list is returned.
             if (database != null && database.isOpen() && !database.isDbLockedByCurrentThread()) {
-                int     numberofMembers = AppUtils.parseInt(AppUtils.getSetting(AppGlobals.settingsMap, 933));
+                int     numberofMembers = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 933));
                 // A configured count of zero or below falls back to ten rows.
                 if (numberofMembers <= 0) numberofMembers = 10;
 
@@ -1188,7 +1188,7 @@ public final class AccountDao {
                         c.add(Calendar.MONTH, monthOffset * -1);
                         Date newMonthDate = c.getTime();
                         String dateYearMonth = AppGlobals.yearMonthFormat.format(newMonthDate);
-                        int currentDay = AppUtils.parseInt(dateYearMonth);
+                        int currentDay = AppUtils.toInt(dateYearMonth);
                         switch (monthOffset) {
                             case 0: {
                                 sinceCurDay40 = currentDay;
@@ -1251,9 +1251,9 @@ public final class AccountDao {
                     Object[][] data = new Object[cursor.getCount()][4];
                     int curRow = 0;
                     while (!cursor.isAfterLast()) {
-                        int invdate = AppUtils.getInt(cursor, "AP");
-                        double cashAmt = AppUtils.getDouble(cursor, "Debits");
-                        double crdAmt = AppUtils.getDouble(cursor, "Credits");
+                        int invdate = AppUtils.readInt(cursor, "AP");
+                        double cashAmt = AppUtils.readDouble(cursor, "Debits");
+                        double crdAmt = AppUtils.readDouble(cursor, "Credits");
                         if (data[curRow][0] == null || (int) data[curRow][0] == invdate) {
                             data[curRow][0] = invdate;
                             data[curRow][1] = 0;

@@ -1165,7 +1165,7 @@ public final class AccountQueries {
             sQuery += "   AND  T0.Account=" + SqlUtils.quote(ACCOUNT) + "  ";
 
             // account that stays visible to every sales rep
-            String defaultAccount = SqlUtils.lookup(DateFormats.table, 76);
+            String defaultAccount = SqlUtils.lookup(AppGlobals.table, 76);
 
             // The sales rep filter applies only when SALESREP is non-empty. With null or "" the
             // account is returned whatever its rep.
@@ -1662,7 +1662,7 @@ public final class AccountQueries {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logWithMessage("[searchCRDTxans]::", "SQL LITE ER", e);
+            ErrorLogger.logError("[searchCRDTxans]::", "SQL LITE ER", e);
         }
 
         return CRDTxans;
@@ -1711,7 +1711,7 @@ public final class AccountQueries {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logWithMessage("[searchCRDTxans_Doc]::", "SQL LITE ER", e);
+            ErrorLogger.logError("[searchCRDTxans_Doc]::", "SQL LITE ER", e);
         }
         return CRDTxans;
     }
@@ -1758,7 +1758,7 @@ public final class AccountQueries {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logWithMessage("[searchCRDTxans_Doc]::", "SQL LITE ER", e);
+            ErrorLogger.logError("[searchCRDTxans_Doc]::", "SQL LITE ER", e);
         }
 
         return CRDTxans;
@@ -1980,7 +1980,7 @@ public final class AccountQueries {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logWithMessage("[searchDEBTxans]::", "SQL LITE ER", e);
+            ErrorLogger.logError("[searchDEBTxans]::", "SQL LITE ER", e);
         }
 
         return debTxans;
@@ -2052,7 +2052,7 @@ public final class AccountQueries {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logWithMessage("[searchDEBTxans_DOC]::", "SQL LITE ER", e);
+            ErrorLogger.logError("[searchDEBTxans_DOC]::", "SQL LITE ER", e);
         }
 
         return DEBTxans;
@@ -2112,7 +2112,7 @@ public final class AccountQueries {
                 }
             }
         } catch (Exception ert) {
-            ErrorLogger.logException("[searchVIPTxans]::", "SQL LITE ER", ert);
+            ErrorLogger.logError("[searchVIPTxans]::", "SQL LITE ER", ert);
         }
         return arr;
     }
@@ -2133,7 +2133,7 @@ public final class AccountQueries {
             Date tD = SqlUtils.addDays(new Date(), py * -1);
             // TranDate is compared against this formatted text. The split is only chronological if
             // this format sorts in date order.
-            String d = DateFormats.sqlDateFormat.format(tD);
+            String d = AppGlobals.sqlDateFormat.format(tD);
             // The three SELECTs must list the same columns in the same order, because UNION ALL
             // matches columns by position, not by name. The summary rows derive DISCVATRATE as
             // total discount VAT over total discount times 100. For example, 30.0 of VAT on 200.0
@@ -2200,7 +2200,7 @@ public final class AccountQueries {
                 this.database.isDbLockedByCurrentThread();
             }
             Date tD = SqlUtils.addDays(new Date(), py * -1);
-            String d = DateFormats.sqlDateFormat.format(tD);
+            String d = AppGlobals.sqlDateFormat.format(tD);
             // UNION ALL matches these SELECTs by column position, so any column added to one must
             // be added to all three at the same place. In the summary rows, VATRATE is total VAT
             // over total amount times 100. For example, 15.0 of VAT on 100.0 gives 15.0, and a
@@ -2330,10 +2330,10 @@ public final class AccountQueries {
             int x = 0;
             int intPERIOD1 = 0;
             while (!CURSOR.isAfterLast()) {
-                intPERIOD1 = AppUtils.getInt(CURSOR, "AP");
+                intPERIOD1 = AppUtils.readInt(CURSOR, "AP");
 
-                double DCRAMOUNT1 = AppUtils.getDouble(CURSOR, "Debits");
-                double DCRAMOUNT2 = AppUtils.getDouble(CURSOR, "Credits");
+                double DCRAMOUNT1 = AppUtils.readDouble(CURSOR, "Debits");
+                double DCRAMOUNT2 = AppUtils.readDouble(CURSOR, "Credits");
 
                 Object codes = curData[x][0];
                 if ((codes != null ? (int) codes : intPERIOD1) == intPERIOD1) {
@@ -2521,7 +2521,7 @@ public final class AccountQueries {
                 if (!locked) {
 
                     String WHERECLAUSE;
-                    String TOPCOUNT = AppUtils.getSetting(AppGlobals.settingsMap, 933);
+                    String TOPCOUNT = AppUtils.getString(AppGlobals.settingsMap, 933);
                     int topNums = AppUtils.toInt(TOPCOUNT);
                     if (topNums <= 0) topNums = 10;
                     AppGlobals.dateFormat.format(new Date());
@@ -2718,7 +2718,7 @@ public final class AccountQueries {
             try (Cursor CURSOR = database.rawQuery(SQLTEXT, null)) {
                 CURSOR.moveToFirst();
                 if (!CURSOR.isAfterLast()) {
-                    output = AppUtils.getDouble(CURSOR, "TOT");
+                    output = AppUtils.readDouble(CURSOR, "TOT");
                 }
                 CURSOR.close();
             }
@@ -2828,7 +2828,7 @@ public final class AccountQueries {
             try (Cursor CURSOR = _dbase.rawQuery(SQLTEXT, null)) {
                 CURSOR.moveToFirst();
                 if (!CURSOR.isAfterLast()) {
-                    resultt = AppUtils.getInt(CURSOR, "TOT");
+                    resultt = AppUtils.readInt(CURSOR, "TOT");
                 }
                 CURSOR.close();
             }
@@ -2850,18 +2850,18 @@ public final class AccountQueries {
         double balance = 0.0;
         try {
             // Company, branch and account are inlined as SQL literals through
-            // AppUtils.toSqlLiteral rather than bound as arguments.
-            String sql = " WHERE  T0.CO=" + AppUtils.toSqlLiteral(parCompany)
-                    + " AND T0.BRANCH=" + AppUtils.toSqlLiteral(parBranch)
-                    + "   AND  T0.Account=" + AppUtils.toSqlLiteral(parAccount) + "  ";
+            // AppUtils.quote rather than bound as arguments.
+            String sql = " WHERE  T0.CO=" + AppUtils.quote(parCompany)
+                    + " AND T0.BRANCH=" + AppUtils.quote(parBranch)
+                    + "   AND  T0.Account=" + AppUtils.quote(parAccount) + "  ";
             // Only "N", in any letter case, limits the sum to period parAP itself. Any other value
             // sums every period strictly before parAP, which makes it an opening balance rather
             // than a movement. A null parIncludeAP throws here, and the catch below turns that
             // into 0.0.
             if (parIncludeAP.equalsIgnoreCase("N")) {
-                sql += " AND AP = " + AppUtils.toSqlLiteral(parAP);
+                sql += " AND AP = " + AppUtils.quote(parAP);
             } else {
-                sql += " AND AP < " + AppUtils.toSqlLiteral(parAP);
+                sql += " AND AP < " + AppUtils.quote(parAP);
             }
             // Debits add and every other DrCr value subtracts. For example, a D row of 100 and a C
             // row of 30 give TOT = 70. The WHERE text is built first and the SELECT is prepended
@@ -2870,10 +2870,10 @@ public final class AccountQueries {
                     + "  FROM CRDTxan T0  " + sql;
             try (Cursor c = database.rawQuery(sql, null)) {
                 // An aggregate without GROUP BY always yields one row, even when nothing matches.
-                // SUM is then NULL, and what TOT reads as depends on AppUtils.getDouble.
+                // SUM is then NULL, and what TOT reads as depends on AppUtils.readDouble.
                 c.moveToFirst();
                 if (!c.isAfterLast()) {
-                    balance = AppUtils.getDouble(c, "TOT");
+                    balance = AppUtils.readDouble(c, "TOT");
                 }
             }
         } catch (Exception ex) {
@@ -2995,7 +2995,7 @@ public final class AccountQueries {
 
                 // The match uses CO and Account but not BRANCH. Every row of that company and
                 // account receives these values, including the BRANCH written above.
-                long result = database.update("CRDMaster", values, "CO=? AND Account='" + AppUtils.escapeQuotes(parCRDMaster.account) + "' ",
+                long result = database.update("CRDMaster", values, "CO=? AND Account='" + AppUtils.escapeSql(parCRDMaster.account) + "' ",
                         new String[]{String.valueOf(parCRDMaster.co)});
                 // True only when at least one existing row changed. An exception makes the method
                 // return false.
@@ -3100,7 +3100,7 @@ public final class AccountQueries {
                 // TxNo, Reference and AP. The same values are also written back, so this update
                 // never moves a transaction to another key. It only refreshes the remaining
                 // columns.
-                long result = database.update("CRDTxan", values, "CO=" + AppUtils.toSqlLiteral(parCrdTransaction.co) + " AND Account=" + AppUtils.toSqlLiteral(parCrdTransaction.account) + "  AND TxTp=" + AppUtils.toSqlLiteral(parCrdTransaction.txTp) + " AND DocNo=" + AppUtils.toSqlLiteral(parCrdTransaction.docNo) + "  AND GRVNO=" + AppUtils.toSqlLiteral(parCrdTransaction.grvNo) + " AND DrCr=" + AppUtils.toSqlLiteral(parCrdTransaction.drCr) + " AND TxNo=" + AppUtils.toSqlLiteral(parCrdTransaction.txNo) + "  AND Reference=" + AppUtils.toSqlLiteral(parCrdTransaction.reference) + " AND AP=" + AppUtils.toSqlLiteral(parCrdTransaction.ap) + " ", null);
+                long result = database.update("CRDTxan", values, "CO=" + AppUtils.quote(parCrdTransaction.co) + " AND Account=" + AppUtils.quote(parCrdTransaction.account) + "  AND TxTp=" + AppUtils.quote(parCrdTransaction.txTp) + " AND DocNo=" + AppUtils.quote(parCrdTransaction.docNo) + "  AND GRVNO=" + AppUtils.quote(parCrdTransaction.grvNo) + " AND DrCr=" + AppUtils.quote(parCrdTransaction.drCr) + " AND TxNo=" + AppUtils.quote(parCrdTransaction.txNo) + "  AND Reference=" + AppUtils.quote(parCrdTransaction.reference) + " AND AP=" + AppUtils.quote(parCrdTransaction.ap) + " ", null);
                 return (result > 0);
             } else {
                 return createCrdTxan(parCrdTransaction);
@@ -3122,7 +3122,7 @@ public final class AccountQueries {
             // Every key to delete is collected and the cursor is closed before any DELETE runs, so
             // the read never iterates over a table that is being changed beneath it.
             ArrayList<String[]> queries = new ArrayList<>();
-            String sqlWhereBuilder = " WHERE  T0.CO=" + AppUtils.toSqlLiteral(parCompany) + "  ";
+            String sqlWhereBuilder = " WHERE  T0.CO=" + AppUtils.quote(parCompany) + "  ";
             // Groups by CO, AP and Account only, so rows that differ just in BRANCH count as
             // duplicates of each other. Within each group the row with the highest RECID survives
             // and all others go. For example, three rows with RECID 4, 7 and 9 for the same
@@ -3133,9 +3133,9 @@ public final class AccountQueries {
             try (Cursor c1 = database.rawQuery(sql, null)) {
                 c1.moveToFirst();
                 while (!c1.isAfterLast()) {
-                    String account = AppUtils.getString(c1, "Account");
-                    int AP = AppUtils.getInt(c1, "AP");
-                    int LAST_ID = AppUtils.getInt(c1, "LAST_ID");
+                    String account = AppUtils.readString(c1, "Account");
+                    int AP = AppUtils.readInt(c1, "AP");
+                    int LAST_ID = AppUtils.readInt(c1, "LAST_ID");
 
                     //DELETE
                     queries.add(new String[]{String.valueOf(parCompany), String.valueOf(AP),
@@ -3205,7 +3205,7 @@ public final class AccountQueries {
 
                 // The key is CO, Account and AP, with BRANCH left out of the match. CO and Account
                 // are quote-escaped by hand instead of being bound as arguments.
-                long result = database.update("DEBBalance", values, "CO='" + AppUtils.escapeQuotes(parDebBalance.co) + "' AND Account='" + AppUtils.escapeQuotes(parDebBalance.account) + "'  AND AP='" + parDebBalance.ap + "' ", null);
+                long result = database.update("DEBBalance", values, "CO='" + AppUtils.escapeSql(parDebBalance.co) + "' AND Account='" + AppUtils.escapeSql(parDebBalance.account) + "'  AND AP='" + parDebBalance.ap + "' ", null);
                 return (result > 0);
             } else {
                 return createDebBalance(parDebBalance);
@@ -3670,7 +3670,7 @@ public final class AccountQueries {
             // Existence requires all nine columns to match, GRVNO included. A transaction that
             // differs in any one of them counts as new.
             try (Cursor dataCursor = database.query("CRDTxan", new String[]{"RECID"},
-                    "CO=" + AppUtils.quoteSql(creditorTransaction.co) + " AND Account=" + AppUtils.quoteSql(creditorTransaction.account) + "  AND TxTp=" + AppUtils.quoteSql(creditorTransaction.txTp) + " AND DocNo=" + AppUtils.quoteSql(creditorTransaction.docNo) + "  AND GRVNO=" + AppUtils.quoteSql(creditorTransaction.grvNo) + " AND DrCr=" + AppUtils.quoteSql(creditorTransaction.drCr) + " AND TxNo=" + AppUtils.quoteSql(creditorTransaction.txNo) + "  AND Reference=" + AppUtils.quoteSql(creditorTransaction.reference) + " AND AP=" + AppUtils.quoteSql(creditorTransaction.ap) + " ", null, null, null,
+                    "CO=" + AppUtils.quote(creditorTransaction.co) + " AND Account=" + AppUtils.quote(creditorTransaction.account) + "  AND TxTp=" + AppUtils.quote(creditorTransaction.txTp) + " AND DocNo=" + AppUtils.quote(creditorTransaction.docNo) + "  AND GRVNO=" + AppUtils.quote(creditorTransaction.grvNo) + " AND DrCr=" + AppUtils.quote(creditorTransaction.drCr) + " AND TxNo=" + AppUtils.quote(creditorTransaction.txNo) + "  AND Reference=" + AppUtils.quote(creditorTransaction.reference) + " AND AP=" + AppUtils.quote(creditorTransaction.ap) + " ", null, null, null,
                     null)
             ) {
 
@@ -3816,7 +3816,7 @@ public final class AccountQueries {
             StringBuilder query = new StringBuilder();
             java.util.List<String> queryList = new ArrayList<>();
             //delete old account duplicates
-            String whereQ = " WHERE  T0.CO=" + AppUtils.quoteSql(co) + "  ";
+            String whereQ = " WHERE  T0.CO=" + AppUtils.quote(co) + "  ";
             // Finds every Account under this CO that has more than one CRDMaster row, with the
             // highest RECID per group as LAST_ID. For example, RECIDs 4, 9 and 12 for one account
             // give TOT 3 and LAST_ID 12. Accounts with a single row never appear here.
@@ -3830,13 +3830,13 @@ public final class AccountQueries {
                 cursor.moveToFirst();
 
                 while (!cursor.isAfterLast()) {
-                    String account = AppUtils.getCursorString(cursor, "Account");
-                    int lastCntId = AppUtils.getCursorInt(cursor, "LAST_ID");
+                    String account = AppUtils.readString(cursor, "Account");
+                    int lastCntId = AppUtils.readInt(cursor, "LAST_ID");
 
                     // Deletes every row of the group except the one with LAST_ID, so the newest
                     // insert survives. In the example above, RECIDs 4 and 9 go and 12 stays.
                     query.append("DELETE FROM CRDMaster").
-                            append(" WHERE CO=").append(AppUtils.quoteSql(co)).append(" AND Account=").append(AppUtils.quoteSql(account)).append(" AND  RECID<>'").append(lastCntId).append("'; ");
+                            append(" WHERE CO=").append(AppUtils.quote(co)).append(" AND Account=").append(AppUtils.quote(account)).append(" AND  RECID<>'").append(lastCntId).append("'; ");
 
                     // Each list entry holds exactly one DELETE, because the builder is cleared
                     // right after it is copied.
@@ -4194,10 +4194,10 @@ public final class AccountQueries {
 			}
 			Cursor cursor = database.query("DEBMstAddresses",
 					new String[] { "RECID" },
-					"CO=? AND BRANCH=?  AND ACCOUNT='" + AppUtils.sqlEscape(customer.account)
+					"CO=? AND BRANCH=?  AND ACCOUNT='" + AppUtils.escapeSql(customer.account)
 							+ "'   AND Description=? AND Surname=?  AND FirstName='"
-							+ AppUtils.sqlEscape(customer.firstName)
-							+ "'  AND Company='" + AppUtils.sqlEscape(customer.company) + "'  ",
+							+ AppUtils.escapeSql(customer.firstName)
+							+ "'  AND Company='" + AppUtils.escapeSql(customer.company) + "'  ",
 					new String[] { String.valueOf(customer.companyCode), String.valueOf(customer.branch),
 							String.valueOf(customer.description), String.valueOf(customer.surname) },
 					null, null, null);
@@ -4228,7 +4228,7 @@ public final class AccountQueries {
 			// Stored dates must use that same format for the cutoff to hold. Rows flagged
 			// OldTxan='Y' are removed whatever their date.
 			db.delete("CRDTxan", "CO=? AND BRANCH=? AND (OldTxan='Y' OR TranDate<"
-					+ AppUtils.sqlQuote(AppGlobals.dateFormat.format(date)) + ") ",
+					+ AppUtils.quote(AppGlobals.dateFormat.format(date)) + ") ",
 					new String[] { String.valueOf(companyCode), String.valueOf(branch) });
 			return;
 		} catch (Exception ex) {
@@ -4392,15 +4392,15 @@ public final class AccountQueries {
 			}
 			Cursor cursor = database.query("DEBTxan",
 					new String[] { "RECID" },
-					"CO='" + AppUtils.sqlEscape(debtorTransaction.companyCode) + "' AND Account='"
-							+ AppUtils.sqlEscape(debtorTransaction.account) + "'  AND TxTp='"
-							+ AppUtils.sqlEscape(debtorTransaction.txTp)
-							+ "' AND DocNo='" + AppUtils.sqlEscape(debtorTransaction.docNo)
-							+ "' AND DrCr='" + AppUtils.sqlEscape(debtorTransaction.drCr)
-							+ "' AND TxNo='" + AppUtils.sqlEscape(Integer.valueOf(debtorTransaction.txNo))
+					"CO='" + AppUtils.escapeSql(debtorTransaction.companyCode) + "' AND Account='"
+							+ AppUtils.escapeSql(debtorTransaction.account) + "'  AND TxTp='"
+							+ AppUtils.escapeSql(debtorTransaction.txTp)
+							+ "' AND DocNo='" + AppUtils.escapeSql(debtorTransaction.docNo)
+							+ "' AND DrCr='" + AppUtils.escapeSql(debtorTransaction.drCr)
+							+ "' AND TxNo='" + AppUtils.escapeSql(Integer.valueOf(debtorTransaction.txNo))
 							+ "'  AND Reference='"
-							+ AppUtils.sqlEscape(debtorTransaction.reference)
-							+ "' AND AP='" + AppUtils.sqlEscape(Integer.valueOf(debtorTransaction.ap))
+							+ AppUtils.escapeSql(debtorTransaction.reference)
+							+ "' AND AP='" + AppUtils.escapeSql(Integer.valueOf(debtorTransaction.ap))
 							+ "' ", null, null, null, null);
 			try {
 				exists = cursor.moveToFirst();
@@ -4425,7 +4425,7 @@ public final class AccountQueries {
 				db.isDbLockedByCurrentThread();
 			}
 			final ArrayList<String[]> list = new ArrayList<String[]>();
-			final String whereClause = " WHERE  T0.CO=" + AppUtils.sqlQuote(companyCode) + "  ";
+			final String whereClause = " WHERE  T0.CO=" + AppUtils.quote(companyCode) + "  ";
 			// Only groups with more than one row come back. The highest RECID counts as newest.
 			// For rows with RECID 3, 7 and 9 under one CO, AP and Account, LAST_ID is 9, and RECID
 			// 3 and 7 are deleted.
@@ -4437,9 +4437,9 @@ public final class AccountQueries {
 			try {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					debtorAccountId = AppUtils.getStringColumn(cursor, "Account");
-					apCode = AppUtils.getIntColumn(cursor, "AP");
-					lastRecordID = AppUtils.getIntColumn(cursor, "LAST_ID");
+					debtorAccountId = AppUtils.readString(cursor, "Account");
+					apCode = AppUtils.readInt(cursor, "AP");
+					lastRecordID = AppUtils.readInt(cursor, "LAST_ID");
 					// Array order must match the placeholders in the delete below: CO, AP,
 					// Account, then the RECID to keep.
 					list.add(new String[] { String.valueOf(companyCode), String.valueOf(apCode),
@@ -4508,10 +4508,10 @@ public final class AccountQueries {
 				updateValues.put("OldTxan", vipTransaction.oldTxan);
 				// All key values are already quoted into the clause, so no bind arguments are
 				// passed.
-				rows = db.update("VIPTxan", updateValues, "CO=" + AppUtils.sqlQuote(vipTransaction.companyCode)
-						+ " AND SourceBranch=" + AppUtils.sqlQuote(vipTransaction.sourceBranch) + "  AND VIPNo=" + AppUtils.sqlQuote(vipTransaction.vipNo)
-						+ "  AND TxTp=" + AppUtils.sqlQuote(vipTransaction.txTp) + " AND DocNo=" + AppUtils.sqlQuote(vipTransaction.docNo) + "  AND  DrCr="
-						+ AppUtils.sqlQuote(vipTransaction.drCr) + " AND Reference=" + AppUtils.sqlQuote(vipTransaction.reference) + " ", null) > 0L;
+				rows = db.update("VIPTxan", updateValues, "CO=" + AppUtils.quote(vipTransaction.companyCode)
+						+ " AND SourceBranch=" + AppUtils.quote(vipTransaction.sourceBranch) + "  AND VIPNo=" + AppUtils.quote(vipTransaction.vipNo)
+						+ "  AND TxTp=" + AppUtils.quote(vipTransaction.txTp) + " AND DocNo=" + AppUtils.quote(vipTransaction.docNo) + "  AND  DrCr="
+						+ AppUtils.quote(vipTransaction.drCr) + " AND Reference=" + AppUtils.quote(vipTransaction.reference) + " ", null) > 0L;
 			} else {
 				rows =createVipTxan(vipTransaction);
 			}
@@ -4656,7 +4656,7 @@ public final class AccountQueries {
 				db.isDbLockedByCurrentThread();
 			}
 			db.delete("DEBMaster", "CO=? AND Account='"
-					+ AppUtils.sqlEscape(debtorAccountId) + "'  ", new String[] { String.valueOf(companyCode) });
+					+ AppUtils.escapeSql(debtorAccountId) + "'  ", new String[] { String.valueOf(companyCode) });
 			return;
 		} catch (Exception ex) {
 			ex.fillInStackTrace();
@@ -4700,7 +4700,7 @@ public final class AccountQueries {
 				db.isDbLockedByCurrentThread();
 			}
 			final ArrayList<String[]> list = new ArrayList<String[]>();
-			final String whereClause = " WHERE  T0.CO=" + AppUtils.sqlQuote(companyCode) + "  ";
+			final String whereClause = " WHERE  T0.CO=" + AppUtils.quote(companyCode) + "  ";
 			final Cursor cursor = db.rawQuery(" SELECT T0.CO,T0.Account,  COUNT(1) AS [TOT],MAX(T0.[RECID]) AS [LAST_ID]    FROM DEBMaster T0  "
 					+ whereClause + " GROUP BY T0.CO ,T0.Account   HAVING COUNT(1)>1 ", null);
 			String debtorAccountId;
@@ -4708,8 +4708,8 @@ public final class AccountQueries {
 			try {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					debtorAccountId = AppUtils.getStringColumn(cursor, "Account");
-					lastRecordID = AppUtils.getIntColumn(cursor, "LAST_ID");
+					debtorAccountId = AppUtils.readString(cursor, "Account");
+					lastRecordID = AppUtils.readInt(cursor, "LAST_ID");
 					// Array order must match the placeholders in the delete below: CO, Account,
 					// then the RECID to keep.
 					list.add(new String[] { String.valueOf(companyCode), String.valueOf(debtorAccountId),
@@ -4757,10 +4757,10 @@ public final class AccountQueries {
 				db.isDbLockedByCurrentThread();
 			}
 			Cursor cursor = database.query("VIPTxan", new String[] { "RECID" },
-					"CO=" + AppUtils.sqlQuote(vipTransaction.companyCode)
-							+ " AND SourceBranch=" + AppUtils.sqlQuote(vipTransaction.sourceBranch) + "  AND VIPNo=" + AppUtils.sqlQuote(Integer.valueOf(vipTransaction.vipNo))
-							+ "  AND TxTp=" + AppUtils.sqlQuote(vipTransaction.txTp) + " AND DocNo=" + AppUtils.sqlQuote(vipTransaction.docNo) + "  AND  DrCr="
-							+ AppUtils.sqlQuote(vipTransaction.drCr) + " AND Reference=" + AppUtils.sqlQuote(vipTransaction.reference) + " ", null, null, null, null);
+					"CO=" + AppUtils.quote(vipTransaction.companyCode)
+							+ " AND SourceBranch=" + AppUtils.quote(vipTransaction.sourceBranch) + "  AND VIPNo=" + AppUtils.quote(Integer.valueOf(vipTransaction.vipNo))
+							+ "  AND TxTp=" + AppUtils.quote(vipTransaction.txTp) + " AND DocNo=" + AppUtils.quote(vipTransaction.docNo) + "  AND  DrCr="
+							+ AppUtils.quote(vipTransaction.drCr) + " AND Reference=" + AppUtils.quote(vipTransaction.reference) + " ", null, null, null, null);
 			try {
 				exists = cursor.moveToFirst();
 			} finally {

@@ -44,19 +44,19 @@ public final class AccountTriggerHandler extends RequestHandler {
         glAccountDao = documentDb;
         masterDao = accountDao;
         auditDao = hubDatabase;
-        String mirrorEnabled = AppUtils.getSetting(AppGlobals.settingsMap, 89);
+        String mirrorEnabled = AppUtils.getString(AppGlobals.settingsMap, 89);
         // Matches "Y" in either case; any other value, including an empty one, gives false.
         boolean mirrorEnabledFlag = mirrorEnabled.equalsIgnoreCase("Y");
-        String mirrorBrokerHost = AppUtils.getSetting(AppGlobals.settingsMap, 80);
-        String mirrorBrokerUser = AppUtils.getSetting(AppGlobals.settingsMap, 83);
-        String mirrorBrokerPassword = AppUtils.getSetting(AppGlobals.settingsMap, 82);
-        String mirrorVhost = AppUtils.getSetting(AppGlobals.settingsMap, 84);
-        String mirrorBrokerPort = AppUtils.getSetting(AppGlobals.settingsMap, 85);
+        String mirrorBrokerHost = AppUtils.getString(AppGlobals.settingsMap, 80);
+        String mirrorBrokerUser = AppUtils.getString(AppGlobals.settingsMap, 83);
+        String mirrorBrokerPassword = AppUtils.getString(AppGlobals.settingsMap, 82);
+        String mirrorVhost = AppUtils.getString(AppGlobals.settingsMap, 84);
+        String mirrorBrokerPort = AppUtils.getString(AppGlobals.settingsMap, 85);
         // brokerPort is inherited and assigned before the check below, so a zero or negative parse
         // result is replaced.
-        brokerPort = AppUtils.parseInt(mirrorBrokerPort);
-        String mirrorTimeout = AppUtils.getSetting(AppGlobals.settingsMap, 81);
-        int timeoutInt = AppUtils.parseInt(mirrorTimeout);
+        brokerPort = AppUtils.toInt(mirrorBrokerPort);
+        String mirrorTimeout = AppUtils.getString(AppGlobals.settingsMap, 81);
+        int timeoutInt = AppUtils.toInt(mirrorTimeout);
         // Default port when the setting is missing or invalid
         if (brokerPort <= 0) {
             brokerPort = 5672;
@@ -165,11 +165,11 @@ public final class AccountTriggerHandler extends RequestHandler {
                 }
             }
         } catch (SSLException exc) {
-            StringUtils2.setSslError(exc, StringUtils2.withCode(ref, 0, "X-SSL"),
+            ErrorLogger.putMessage(exc, ErrorLogger.putCode(ref, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", ref, 1);
             ref.put(2, "");
         } catch (Throwable err) {
-            StringUtils2.recordError(ref, 0, "X-0013", err, 1);
+            ErrorLogger.putError(ref, 0, "X-0013", err, 1);
             ref.put(2, "");
         }
 
@@ -228,7 +228,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         // The current date is formatted with the global year-month format and parsed to an int.
         // That int is the period key for both the master and the balance lookups.
         String yearMonth = AppGlobals.yearMonthFormat.format(date);
-        int year = AppUtils.parseInt(yearMonth);
+        int year = AppUtils.toInt(yearMonth);
         int monthYear = year;
         String operatorId = trigger.companyCode;
         String tenantId = trigger.branchCode;
@@ -322,13 +322,13 @@ public final class AccountTriggerHandler extends RequestHandler {
                 referenceData.put(2, "");
             }
         } catch (SSLException err) {
-            StringUtils2.setSslError(err, StringUtils2.withCode(referenceData, 0, "X-SSL"),
+            ErrorLogger.putMessage(err, ErrorLogger.putCode(referenceData, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", referenceData, 1);
             referenceData.put(2, "");
         } catch (Throwable err) {
             // Errors from postServerTrigger also land here, which turns an accepted post into
             // "X-0013" and skips the audit update.
-            StringUtils2.recordError(referenceData, 0, "X-0013", err, 1);
+            ErrorLogger.putError(referenceData, 0, "X-0013", err, 1);
             referenceData.put(2, "");
         }
 
@@ -336,7 +336,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         // status already recorded.
         RequestHandler.finish(trigger, referenceData, date);
         // Update the sent audit entries once the server accepted them
-        if (AppUtils.getSetting(referenceData, 0).equalsIgnoreCase("0")) {
+        if (AppUtils.getString(referenceData, 0).equalsIgnoreCase("0")) {
             Iterator cmdIterator = auditData.iterator();
             while (cmdIterator.hasNext()) {
                 AuditEntry entry = (AuditEntry) cmdIterator.next();
@@ -355,7 +355,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         }
         Date date = new Date();
         String yearMonth = AppGlobals.yearMonthFormat.format(date);
-        int year = AppUtils.parseInt(yearMonth);
+        int year = AppUtils.toInt(yearMonth);
         int monthYear = year;
         String operatorId = trigger.companyCode;
         String tenantId = trigger.branchCode;
@@ -477,11 +477,11 @@ public final class AccountTriggerHandler extends RequestHandler {
                 }
             }
         } catch (SSLException exc) {
-            StringUtils2.setSslError(exc, StringUtils2.withCode(ref, 0, "X-SSL"),
+            ErrorLogger.putMessage(exc, ErrorLogger.putCode(ref, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", ref, 1);
             ref.put(2, "");
         } catch (Throwable err) {
-            StringUtils2.recordError(ref, 0, "X-0013", err, 1);
+            ErrorLogger.putError(ref, 0, "X-0013", err, 1);
             ref.put(2, "");
         }
 
@@ -611,18 +611,18 @@ public final class AccountTriggerHandler extends RequestHandler {
                 referenceData.put(2, "");
             }
         } catch (SSLException err) {
-            StringUtils2.setSslError(err, StringUtils2.withCode(referenceData, 0, "X-SSL"),
+            ErrorLogger.putMessage(err, ErrorLogger.putCode(referenceData, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", referenceData, 1);
             referenceData.put(2, "");
         } catch (Throwable err) {
-            StringUtils2.recordError(referenceData, 0, "X-0013", err, 1);
+            ErrorLogger.putError(referenceData, 0, "X-0013", err, 1);
             referenceData.put(2, "");
         }
 
         // Finishing first means a failing audit update leaves the recorded status as it is.
         RequestHandler.finish(trigger, referenceData, date);
         // Update the sent audit entries once the server accepted them
-        if (AppUtils.getSetting(referenceData, 0).equalsIgnoreCase("0")) {
+        if (AppUtils.getString(referenceData, 0).equalsIgnoreCase("0")) {
             Iterator cmdIterator = auditData.iterator();
             while (cmdIterator.hasNext()) {
                 AuditEntry entry = (AuditEntry) cmdIterator.next();
@@ -688,7 +688,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         // The current date, formatted as year and month and parsed to an int, keys both the master
         // and the balance.
         String yearMonth = AppGlobals.yearMonthFormat.format(date);
-        int year = AppUtils.parseInt(yearMonth);
+        int year = AppUtils.toInt(yearMonth);
         int monthYear = year;
         String operatorId = trigger.companyCode;
         String tenantId = trigger.branchCode;
@@ -778,17 +778,17 @@ public final class AccountTriggerHandler extends RequestHandler {
                 referenceData.put(2, "");
             }
         } catch (SSLException err) {
-            StringUtils2.setSslError(err, StringUtils2.withCode(referenceData, 0, "X-SSL"),
+            ErrorLogger.putMessage(err, ErrorLogger.putCode(referenceData, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", referenceData, 1);
             referenceData.put(2, "");
         } catch (Throwable err) {
-            StringUtils2.recordError(referenceData, 0, "X-0013", err, 1);
+            ErrorLogger.putError(referenceData, 0, "X-0013", err, 1);
             referenceData.put(2, "");
         }
 
         RequestHandler.finish(trigger, referenceData, date);
         // Update the sent audit entries once the server accepted them
-        if (AppUtils.getSetting(referenceData, 0).equalsIgnoreCase("0")) {
+        if (AppUtils.getString(referenceData, 0).equalsIgnoreCase("0")) {
             Iterator cmdIterator = auditData.iterator();
             while (cmdIterator.hasNext()) {
                 AuditEntry entry = (AuditEntry) cmdIterator.next();
@@ -807,7 +807,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         }
         Date date = new Date();
         String yearMonth = AppGlobals.yearMonthFormat.format(date);
-        int year = AppUtils.parseInt(yearMonth);
+        int year = AppUtils.toInt(yearMonth);
         int monthYear = year;
         String operatorId = trigger.companyCode;
         String tenantId = trigger.branchCode;
@@ -868,7 +868,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         }
         String companyCode = trigger.companyCode;
         // accountRef is parsed to an int here, while every other method passes it on as a string.
-        int accountInt = AppUtils.parseInt(trigger.accountRef);
+        int accountInt = AppUtils.toInt(trigger.accountRef);
         ArrayList accounts = glAccountDao.getGlgAccMasters(accountInt, companyCode);
         String defaultTimeText = AppGlobals.branchInfo.street;
         String branchText = AppGlobals.branchInfo.suburb;
@@ -928,11 +928,11 @@ public final class AccountTriggerHandler extends RequestHandler {
                 finishResult.put(2, "");
             }
         } catch (SSLException exc) {
-            StringUtils2.setSslError(exc, StringUtils2.withCode(finishResult, 0, "X-SSL"),
+            ErrorLogger.putMessage(exc, ErrorLogger.putCode(finishResult, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", finishResult, 1);
             finishResult.put(2, "");
         } catch (Throwable err) {
-            StringUtils2.recordError(finishResult, 0, "X-0013", err, 1);
+            ErrorLogger.putError(finishResult, 0, "X-0013", err, 1);
             finishResult.put(2, "");
         }
         // No Date is taken on this path; the result goes to finishNoDate.
@@ -947,7 +947,7 @@ public final class AccountTriggerHandler extends RequestHandler {
             return;
         }
         String companyCode = trigger.companyCode;
-        int accountInt = AppUtils.parseInt(trigger.accountRef);
+        int accountInt = AppUtils.toInt(trigger.accountRef);
         ArrayList accounts = glAccountDao.getGlgAccMasters(accountInt, companyCode);
         StringBuilder urlBuilder = new StringBuilder().append(AppGlobals.settings.baseUrl);
         String targetUrl = StringUtils2.buildUrl(AppGlobals.settings, urlBuilder, "V2/LOCAL-TERMINAL-PUT/SAVE_GLACCMASTER");
@@ -1099,7 +1099,7 @@ public final class AccountTriggerHandler extends RequestHandler {
                 while (txanIterator.hasNext()) {
                     Object transaction = txanIterator.next();
                     VipTransaction vipTxan = (VipTransaction) transaction;
-                    json = JsonRecords.vipTransactionToJson(vipTxan);
+                    json = JsonRecords.vipHistoryToJson(vipTxan);
                     transArray.put(json);
                 }
                 requestBody.put("txans", transArray);
@@ -1152,11 +1152,11 @@ public final class AccountTriggerHandler extends RequestHandler {
                 createErrorRef.put(2, "");
             }
         } catch (SSLException sslEx) {
-            StringUtils2.setSslError(sslEx, StringUtils2.withCode(createErrorRef, 0, "X-SSL"),
+            ErrorLogger.putMessage(sslEx, ErrorLogger.putCode(createErrorRef, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", createErrorRef, 1);
             createErrorRef.put(2, "");
         } catch (Throwable cause) {
-            StringUtils2.recordError(createErrorRef, 0, "X-0013", cause, 1);
+            ErrorLogger.putError(createErrorRef, 0, "X-0013", cause, 1);
             createErrorRef.put(2, "");
         }
 
@@ -1164,7 +1164,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         // written.
         RequestHandler.finish(trigger, createErrorRef, date);
         // Update the sent audit entries once the server accepted them
-        if (AppUtils.getSetting(createErrorRef, 0).equalsIgnoreCase("0")) {
+        if (AppUtils.getString(createErrorRef, 0).equalsIgnoreCase("0")) {
             Iterator updateIterator = auditData.iterator();
             while (updateIterator.hasNext()) {
                 Object auditEntry = updateIterator.next();
@@ -1222,7 +1222,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         Iterator txanIterator = transactions.iterator();
         while (txanIterator.hasNext()) {
             Object transaction = txanIterator.next();
-            json = JsonRecords.vipTransactionToJson((VipTransaction) transaction);
+            json = JsonRecords.vipHistoryToJson((VipTransaction) transaction);
             transArray.put(json);
         }
         // Stores the transactions and hands back the array for the audits

@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
         Editable mileageText = mileageInput.getText();
         // Throws NullPointerException when the field has no text; nothing here catches it.
         Objects.requireNonNull(mileageText);
-        int newMileage = AppUtils.parseInt(mileageText.toString());
+        int newMileage = AppUtils.toInt(mileageText.toString());
         if (newMileage >= mileageVehicle.mileage) {
             mileageVehicle.mileage = newMileage;
             mileageVehicle.date = ErrorLogger.formatNow(GlobalsHolder.dateFormat);
@@ -119,15 +119,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     ticketLinesActivity.updateHeader();
                     ticketLinesActivity.runInBackground();
                 } else {
-                    ticketLinesActivity.dialogHost.showError("Failed to save task!");
+                    ticketLinesActivity.dialogs.showError("Failed to save task!");
                 }
 
                 mileageDialog.dismiss();
             } else {
-                ticketLinesActivity.dialogHost.showError("Failed to save vehicle mileage!");
+                ticketLinesActivity.dialogs.showError("Failed to save vehicle mileage!");
             }
         } else {
-            ticketLinesActivity.dialogHost.showError("Sorry, vehicle mileage can not be less than last mileage!");
+            ticketLinesActivity.dialogs.showError("Sorry, vehicle mileage can not be less than last mileage!");
         }
     }
 
@@ -149,7 +149,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (otp.isEmpty()) {
                         otpInput.setError("Please enter the OTP.");
                     } else {
-                        authActivity.dialogHost.showStatus("Resetting...", true);
+                        authActivity.dialogs.showStatus("Resetting...", true);
                         Single.fromCallable(
                                 new SendReportTask(authActivity, site, userId, deviceId, otp))
                                 .subscribeOn(Schedulers.io())
@@ -236,7 +236,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Seconds are always ":00". Hour 9, minute 5 gives "09:05:00".
                     job.scheduleTime = hourText + ":" + minuteText + ":00";
                     mainActivity.database.saveUpdate(job.jobKey, job.jobCode, "SVMNOTI", "UPDATE_HEADER", job.status, job.status, "", String.valueOf(job.jobNumber), previousDate, previousTime, job.scheduleDate, job.scheduleTime);
-                    mainActivity.dialogHost.showStatus("Saving....", true);
+                    mainActivity.dialogs.showStatus("Saving....", true);
                     mainActivity.loadJobDetails(job, "Job's Schedule Date-Time Saved!!");
                     // The dialog stays open when an exception occurs.
                     appDialog.dismiss();
@@ -274,7 +274,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // This case only builds and shows the dialog. The ClickDispatcher with tag 3
                 // handles the submit.
                 submitButton.setOnClickListener(new ClickDispatcher(mainActivity2, hoursPicker, minutesPicker, jobLine, timeTextView, icon, pressedIcon, pickerDialog, (byte)3));
-                AppDialog adapterNotifier = AppUtils.adapterNotifier;
+                AppDialog adapterNotifier = AppUtils.currentDialog;
                 titleView.setText(Html.fromHtml("Billable Time", 0));
                 // 8 is View.GONE, which hides the message row.
                 messageView.setVisibility(8);
@@ -311,7 +311,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // throws, the dialog is already gone and the job object keeps status "7".
                         selectedJob.status = "7";
                         completionDialog.dismiss();
-                        mainActivity3.dialogHost.showStatus("Saving....", true);
+                        mainActivity3.dialogs.showStatus("Saving....", true);
                         mainActivity3.completeJob(selectedJob, signatureBitmap, signerName);
                     }
                 } catch (Exception ex) {
@@ -374,7 +374,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // ':'.
                     activeTimesheet.customerName = durationText;
                     activeTimesheet.hoursWorked = totalMinutes / 60.0F;
-                    taskSheetActivity.dialogHost.showStatus("Saving....", true);
+                    taskSheetActivity.dialogs.showStatus("Saving....", true);
                     taskSheetActivity.saveSheet(activeTimesheet, "Task Completed!!");
                 } catch (Exception ex) {
                     ErrorLogger.logError(ex, new StringBuilder("Prompt_HoursStop submit: "), "FIELD-OPS", ex);
@@ -407,8 +407,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     int durationHours = 0;
                     int durationMinutes = 0;
                     if (durationParts.length >= 2) {
-                        durationHours = AppUtils.parseInt(durationParts[0]);
-                        durationMinutes = AppUtils.parseInt(durationParts[1]);
+                        durationHours = AppUtils.toInt(durationParts[0]);
+                        durationMinutes = AppUtils.toInt(durationParts[1]);
                     }
 
                     Calendar calendar = Calendar.getInstance();
@@ -440,7 +440,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     selectedTimesheet.customerName = durationText;
                     selectedTimesheet.hoursWorked = hoursWorked;
-                    taskSheetActivity2.dialogHost.showStatus("Saving....", true);
+                    taskSheetActivity2.dialogs.showStatus("Saving....", true);
                     taskSheetActivity2.saveSheet(selectedTimesheet, "Task Started!!");
                     // The dialog closes only on success and stays open after an exception.
                     startDialog.dismiss();
@@ -489,7 +489,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView queryInput = (TextInputEditText)this.inputView;
                 View clearButton = (ImageButton)this.button;
                 String databaseName = (String)this.data;
-                AppUtils.prepare(rootContext);
+                AppUtils.clickFeedback(rootContext);
                 // The list holds at most 20 items. At 20 the field shows an error instead of the
                 // suggestions.
                 if (20 > suggestionItems.size()) {
@@ -498,7 +498,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Throws NullPointerException when the button has no tag. A tag that is not a
                     // Boolean fails the cast on the line above.
                     multiSelect.getClass();
-                    AppUtils.showSuggestions(rootContext, cursorPosition, 20, databaseName, AppUtils.joinItems(suggestionItems), new TaggedHolder((byte)4, suggestionItems, queryInput, false));
+                    AppUtils.showSuggestions(rootContext, cursorPosition, 20, databaseName, AppUtils.join(suggestionItems), new TaggedHolder((byte)4, suggestionItems, queryInput, false));
                 } else {
                     queryInput.setError("Max Length Reached!");
                 }

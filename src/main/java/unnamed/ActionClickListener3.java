@@ -26,8 +26,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Codes 0, 1 and 6 do nothing, and codes 2 to 5 throw NullPointerException. Code 7
-        // dismisses AppUtils.infoDialog. Every other code, including negative ones, dismisses
-        // AppUtils.actionDialog.
+        // dismisses AppUtils.currentDialog. Every other code, including negative ones, dismisses
+        // AppUtils.currentDialog.
         switch (this.actionCode) {
             case 0:
             case 1:
@@ -43,25 +43,25 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 6:
                 break;
             case 7:
-                AppUtils.infoDialog.dismiss();
+                AppUtils.currentDialog.dismiss();
                 break;
             case 8:
-                AppUtils.actionDialog.dismiss();
+                AppUtils.currentDialog.dismiss();
                 return;
             case 9:
-                AppUtils.actionDialog.dismiss();
+                AppUtils.currentDialog.dismiss();
                 return;
             case 10:
-                AppUtils.actionDialog.dismiss();
+                AppUtils.currentDialog.dismiss();
                 return;
             case 11:
-                AppUtils.actionDialog.dismiss();
+                AppUtils.currentDialog.dismiss();
                 return;
             case 12:
-                AppUtils.actionDialog.dismiss();
+                AppUtils.currentDialog.dismiss();
                 return;
             default:
-                AppUtils.actionDialog.dismiss();
+                AppUtils.currentDialog.dismiss();
                 return;
         }
     }

@@ -140,8 +140,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
             int totalHoursPart;
             int totalMinutesPart;
             if (totalParts.length >= 2) {
-                totalHoursPart = AppUtils.parseInt(totalParts[0]);
-                totalMinutesPart = AppUtils.parseInt(totalParts[1]);
+                totalHoursPart = AppUtils.toInt(totalParts[0]);
+                totalMinutesPart = AppUtils.toInt(totalParts[1]);
             } else {
                 totalMinutesPart = 0;
                 totalHoursPart = 0;
@@ -161,7 +161,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
             // rounding. For a stored total of 2:30 the difference is 9,000,000 ms, which gives 2
             // h, 30 min and 0 s, then "02:30:00", then 150 minutes passed to roundMinutes.
             int totalMinutes = (int) AppUtils.roundMinutes(AppUtils.parseDuration((hours > 9L ? hours : "0" + hours) + ":" + (minutes > 9L ? minutes : "0" + minutes) + ":" + (seconds > 9L ? seconds : "0" + seconds)));
-            AppUtils.formatMinutes(totalMinutes);
+            AppUtils.formatTime(totalMinutes);
             // E.g. 150 rounded minutes give 2.5 hours. Only a positive total sets an end date and
             // time; zero leaves both empty.
             float totalHours = (float) totalMinutes / 60.0F;
@@ -218,7 +218,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
             long minutes = remainder / 60000L;
             long seconds = remainder % 60000L / 1000L;
             int totalMinutes = (int) AppUtils.roundMinutes(AppUtils.parseDuration((hours > 9L ? hours : "0" + hours) + ":" + (minutes > 9L ? minutes : "0" + minutes) + ":" + (seconds > 9L ? seconds : "0" + seconds)));
-            String totalTime = AppUtils.formatMinutes(totalMinutes);
+            String totalTime = AppUtils.formatTime(totalMinutes);
             float totalHours = (float) totalMinutes / 60.0F;
             // The end is the start plus the rounded minutes, so the end time and totalHours agree.
             Date end = AppUtils.addMinutes(start, totalMinutes);
@@ -272,11 +272,11 @@ public final class ActionClickListener5 implements View.OnClickListener {
 
             TextView importTitle = activity.messageView2;
             String boldLabel = "<strong>" + label + "</strong>";
-            AppDialog sharedDialog = AppUtils.sharedDialog;
+            AppDialog sharedDialog = AppUtils.currentDialog;
             importTitle.setText(Html.fromHtml("Import: " + boldLabel, 0));
         } else {
             TextView importTitle = activity.messageView2;
-            AppDialog sharedDialog = AppUtils.sharedDialog;
+            AppDialog sharedDialog = AppUtils.currentDialog;
             importTitle.setText(Html.fromHtml("Imports", 0));
         }
 
@@ -400,7 +400,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
             long minutes = remainder / 60000L;
             long seconds = remainder % 60000L / 1000L;
             long totalMinutes = AppUtils.roundMinutes(AppUtils.parseDuration((hours > 9L ? hours : "0" + hours) + ":" + (minutes > 9L ? minutes : "0" + minutes) + ":" + (seconds > 9L ? seconds : "0" + seconds)));
-            String totalTime = AppUtils.formatMinutes(totalMinutes);
+            String totalTime = AppUtils.formatTime(totalMinutes);
             float totalHours = (float) totalMinutes / 60.0F;
             if (totalHours > 0.0F) {
                 activity.task.endDate = AppGlobals.dateFormat.format(end);
@@ -502,7 +502,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 TextInputEditText otherInput = (TextInputEditText) third;
                 DialogUtils dialogUtils = (DialogUtils) fourth;
                 try {
-                    AppUtils.showPicker(activity, input, true, new AppWorker(input, otherInput, dialogUtils, (byte) 12));
+                    AppUtils.showInputDialog(activity, input, true, new AppWorker(input, otherInput, dialogUtils, (byte) 12));
                 } catch (Exception e) {
                     e.fillInStackTrace();
                     dialogUtils.showError(e.getMessage());
@@ -545,7 +545,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     line.chargeFlag = "N";
                     line.lineType = "STOCK";
                     // Setting 143 supplies the category; an empty value falls back to "TRANSPORT".
-                    if ((line.category = AppUtils.getSetting(AppGlobals.lastItemSettings, 143)).isEmpty()) {
+                    if ((line.category = AppUtils.getString(AppGlobals.lastItemSettings, 143)).isEmpty()) {
                         line.category = "TRANSPORT";
                     }
 
@@ -576,7 +576,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                         do {
                             String sequence = activity.database.nextSequenceValue(line.companyCode, line.branchCode, "SVMTSK", "SVM");
                             if (!sequence.isEmpty()) {
-                                line.taskId = AppUtils.parseInt(activity.sessionInfo.userId + sequence);
+                                line.taskId = AppUtils.toInt(activity.sessionInfo.userId + sequence);
                             }
                         } while (activity.database.hasJobDetail(line.taskId, line.companyCode, line.branchCode));
                     }
@@ -620,7 +620,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 try {
                     JobFilter selected = (JobFilter) prioritySpinner.getSelectedItem();
                     if (selected != null) {
-                        job.priority = AppUtils.parseInt(selected.code);
+                        job.priority = AppUtils.toInt(selected.code);
                         activity.dialogs.showStatus("Saving....", true);
                         activity.loadJobDetails(job, "Job's Priority Saved!!");
                         // Dismissed only when a priority is selected; with no selection the click
@@ -639,7 +639,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 TextInputEditText descriptionInput = (TextInputEditText) second;
                 Dialog dialog = (AppDialog) third;
                 int defaultMode = MainActivity.DEFAULT_MODE;
-                line.description = ErrorLogger.readText(descriptionInput);
+                line.description = ErrorLogger.textOf(descriptionInput);
                 if (line.description.isEmpty()) {
                     // An empty description keeps the dialog open and moves focus back to the
                     // input.
@@ -719,8 +719,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 line.lineTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
                 if (activity.database.saveJobDetail(line)) {
                     activity.database.writeAuditRecord(line.companyCode, line.branchCode, "SVMJOBLINE", "UPDATE", "",
-                            ErrorLogger.buildString(new StringBuilder(), line.jobNumber, ""), "", "", "",
-                            ErrorLogger.buildString(new StringBuilder(), line.jobNumber, ""), ErrorLogger.buildString(new StringBuilder(), line.taskId, ""));
+                            ErrorLogger.concat(new StringBuilder(), line.jobNumber, ""), "", "", "",
+                            ErrorLogger.concat(new StringBuilder(), line.jobNumber, ""), ErrorLogger.concat(new StringBuilder(), line.taskId, ""));
                     // The dialog closes only after a successful save; a failed save leaves it open
                     // with the error.
                     dialog.dismiss();
@@ -740,7 +740,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 Float[] offsets = MapActivity.infoWindowOffset;
 
                 try {
-                    AppUtils.showPicker(map.hostActivity, input, true, new CallInfo(map, input, debtor, otherInput, (byte) 12));
+                    AppUtils.showInputDialog(map.hostActivity, input, true, new CallInfo(map, input, debtor, otherInput, (byte) 12));
                 } catch (Exception e) {
                     map.hostActivity.dialogs.showError(e.getMessage());
                 }
@@ -849,7 +849,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 int noTask = NewJobLineActivity.NO_TASK;
                 Editable text = mileageInput.getText();
                 Objects.requireNonNull(text);
-                int mileage = AppUtils.parseInt(text.toString());
+                int mileage = AppUtils.toInt(text.toString());
                 int lastMileage = vehicle.mileage;
                 // Mileage may not go down. An unchanged reading opens a Yes/No confirmation whose
                 // Yes handler receives this dialog and the vehicle, and this branch returns
@@ -1006,7 +1006,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                         Editable text = entryInput.getText();
                         Objects.requireNonNull(text);
                         values.addAll(AppUtils.splitValues(text.toString()));
-                        valuesInput.setText(AppUtils.joinValues(values));
+                        valuesInput.setText(AppUtils.join(values));
                         valuesInput.setSelection(values.size());
                     } else {
                         valuesInput.setError("Max Length Reached!");

@@ -190,13 +190,13 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
             blnZ.setText(Html.fromHtml("Daily Z", Html.FROM_HTML_MODE_LEGACY));
             blnZPdf.setText(Html.fromHtml("Daily Z PDF", Html.FROM_HTML_MODE_LEGACY));
 
-            blnSlip.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(historyActivity.activity, R.drawable.print_50), null, null);
-            blnPdf.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(historyActivity.activity, R.drawable.pdf_50), null, null);
-            blnMail.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(historyActivity.activity, R.drawable.mail_50), null, null);
-            btnWhatsapp.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(historyActivity.activity, R.drawable.whatsapp_50), null, null);
-            blnXls.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(historyActivity.activity, R.drawable.excel_50), null, null);
-            blnZ.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(historyActivity.activity, R.drawable.print_50), null, null);
-            blnZPdf.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(historyActivity.activity, R.drawable.pdf_50), null, null);
+            blnSlip.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(historyActivity.activity, R.drawable.print_50), null, null);
+            blnPdf.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(historyActivity.activity, R.drawable.pdf_50), null, null);
+            blnMail.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(historyActivity.activity, R.drawable.mail_50), null, null);
+            btnWhatsapp.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(historyActivity.activity, R.drawable.whatsapp_50), null, null);
+            blnXls.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(historyActivity.activity, R.drawable.excel_50), null, null);
+            blnZ.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(historyActivity.activity, R.drawable.print_50), null, null);
+            blnZPdf.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(historyActivity.activity, R.drawable.pdf_50), null, null);
             // Slip (0) and Daily Z (5) pass the listing before the dialog, while the others pass
             // the dialog first. The order of the arguments selects a different listener
             // constructor.
@@ -212,7 +212,7 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
             title.setText(Html.fromHtml("Print <b>#" + listing.status + "</b>", Html.FROM_HTML_MODE_LEGACY));
             dialog.show();
         } catch (Exception e) {
-            historyActivity.activity.alerts.showMessage(e.getMessage());
+            historyActivity.activity.dialogs.showSuccess(e.getMessage());
         }
     }
 
@@ -350,16 +350,16 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                 String msj;
                 boolean isSuccess;
                 try {
-                    debtorActivity.activity.alerts.setProgress("", false);
+                    debtorActivity.activity.dialogs.showStatus("", false);
                     String status = AppUtils.getString(result, 0);
                     msj = AppUtils.getString(result, 1);
                     if (status.isEmpty()) {
-                        debtorActivity.activity.alerts.showMessage(msj);
+                        debtorActivity.activity.dialogs.showSuccess(msj);
                         return;
                     }
                     isSuccess = status.equalsIgnoreCase("0");
                 } catch (Exception e) {
-                    debtorActivity.activity.alerts.showMessage(e.getMessage());
+                    debtorActivity.activity.dialogs.showSuccess(e.getMessage());
                     return;
                 }
                 MyAppActivity myAppActivity = debtorActivity.activity;
@@ -367,12 +367,12 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                     if (isSuccess) {
                         // On success the follow-up runs from the success dialog's callback, with
                         // code 24, and not straight away.
-                        myAppActivity.alerts.showSuccess(msj, new CallbackDispatcher2(this, (byte) 24));
+                        myAppActivity.dialogs.showSuccessDialog(msj, new CallbackDispatcher2(this, (byte) 24));
                         return;
                     }
-                    myAppActivity.alerts.showMessage(msj);
+                    myAppActivity.dialogs.showSuccess(msj);
                 } catch (Exception e) {
-                    debtorActivity.activity.alerts.showMessage(e.getMessage());
+                    debtorActivity.activity.dialogs.showSuccess(e.getMessage());
                 }
                 return;
             }
@@ -382,27 +382,27 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                 String messageCode;
                 boolean isSuccess2;
                 try {
-                    categoryActivity.activity.alerts.setProgress("", false);
+                    categoryActivity.activity.dialogs.showStatus("", false);
                     String status2 = AppUtils.getString(result2, 0);
                     messageCode = AppUtils.getString(result2, 1);
                     if (status2.isEmpty()) {
-                        categoryActivity.activity.alerts.showMessage(messageCode);
+                        categoryActivity.activity.dialogs.showSuccess(messageCode);
                         return;
                     }
                     isSuccess2 = status2.equalsIgnoreCase("0");
                 } catch (Exception e3) {
-                    categoryActivity.activity.alerts.showMessage(e3.getMessage());
+                    categoryActivity.activity.dialogs.showSuccess(e3.getMessage());
                     return;
                 }
                 MyAppActivity myAppActivity2 = categoryActivity.activity;
                 try {
                     if (isSuccess2) {
-                        myAppActivity2.alerts.showSuccess(messageCode, new CallbackDispatcher2(this, (byte) 25));
+                        myAppActivity2.dialogs.showSuccessDialog(messageCode, new CallbackDispatcher2(this, (byte) 25));
                         return;
                     }
-                    myAppActivity2.alerts.showMessage(messageCode);
+                    myAppActivity2.dialogs.showSuccess(messageCode);
                 } catch (Exception e2) {
-                    categoryActivity.activity.alerts.showMessage(e2.getMessage());
+                    categoryActivity.activity.dialogs.showSuccess(e2.getMessage());
                 }
                 return;
             }
@@ -412,27 +412,27 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                 String msj2;
                 boolean isSuccess3;
                 try {
-                    technicianActivity.activity.alerts.setProgress("", false);
+                    technicianActivity.activity.dialogs.showStatus("", false);
                     String status3 = AppUtils.getString(result3, 0);
                     msj2 = AppUtils.getString(result3, 1);
                     if (status3.isEmpty()) {
-                        technicianActivity.activity.alerts.showMessage(msj2);
+                        technicianActivity.activity.dialogs.showSuccess(msj2);
                         return;
                     }
                     isSuccess3 = status3.equalsIgnoreCase("0");
                 } catch (Exception e5) {
-                    technicianActivity.activity.alerts.showMessage(e5.getMessage());
+                    technicianActivity.activity.dialogs.showSuccess(e5.getMessage());
                     return;
                 }
                 MyAppActivity myAppActivity3 = technicianActivity.activity;
                 try {
                     if (isSuccess3) {
-                        myAppActivity3.alerts.showSuccess(msj2, new CallbackDispatcher2(this, (byte) 26));
+                        myAppActivity3.dialogs.showSuccessDialog(msj2, new CallbackDispatcher2(this, (byte) 26));
                         return;
                     }
-                    myAppActivity3.alerts.showMessage(msj2);
+                    myAppActivity3.dialogs.showSuccess(msj2);
                 } catch (Exception e4) {
-                    technicianActivity.activity.alerts.showMessage(e4.getMessage());
+                    technicianActivity.activity.dialogs.showSuccess(e4.getMessage());
                 }
                 return;
             }
@@ -446,7 +446,7 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                 try {
                     status5 = imageStatus.intValue();
                 } catch (Exception e11) {
-                    taskSheet.currentActivity.alerts.showMessage(e11.getMessage());
+                    taskSheet.currentActivity.dialogs.showSuccess(e11.getMessage());
                     return;
                 }
                 ImageView imgRefresh = taskSheet.imgRefresh;
@@ -454,18 +454,18 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                     TaskSheetActivity taskSheetActivity = taskSheet.currentActivity;
                     try {
                         if (status5 != 2) {
-                            imgRefresh.setImageDrawable(AppUtils.getDrawable(taskSheetActivity, R.drawable.cloud_error_32));
+                            imgRefresh.setImageDrawable(AppUtils.loadDrawable(taskSheetActivity, R.drawable.cloud_error_32));
                         } else {
-                            imgRefresh.setImageDrawable(AppUtils.getDrawable(taskSheetActivity, R.drawable.cloud_ok_32));
+                            imgRefresh.setImageDrawable(AppUtils.loadDrawable(taskSheetActivity, R.drawable.cloud_ok_32));
                         }
                     } catch (Exception e9) {
-                        taskSheet.currentActivity.alerts.showMessage(e9.getMessage());
+                        taskSheet.currentActivity.dialogs.showSuccess(e9.getMessage());
                     }
                 } else {
                     try {
-                        imgRefresh.setImageDrawable(AppUtils.getDrawable(taskSheet.currentActivity, R.drawable.cloud_32));
+                        imgRefresh.setImageDrawable(AppUtils.loadDrawable(taskSheet.currentActivity, R.drawable.cloud_32));
                     } catch (Exception e10) {
-                        taskSheet.currentActivity.alerts.showMessage(e10.getMessage());
+                        taskSheet.currentActivity.dialogs.showSuccess(e10.getMessage());
                     }
                 }
                 return;
@@ -474,13 +474,13 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                 SparseArray result5 = (SparseArray) obj;
                 ResultHandler2 resultHandler2 = (ResultHandler2) ((TypedDelegate) target).secondary;
                 TenderTypesFragment tenderFragment = (TenderTypesFragment) resultHandler2.target;
-                ((TenderTypesFragment) resultHandler2.target).hostActivity.alerts.setProgress("", false);
+                ((TenderTypesFragment) resultHandler2.target).hostActivity.dialogs.showStatus("", false);
                 try {
                     String status6 = AppUtils.getString(result5, 0);
                     String msj3 = AppUtils.getString(result5, 1);
 
                     if (status6.isEmpty()) {
-                        tenderFragment.hostActivity.alerts.showMessage(msj3);
+                        tenderFragment.hostActivity.dialogs.showSuccess(msj3);
                     } else if (status6.equalsIgnoreCase("0")) {
                         try {
                             tenderFragment.loadPage(tenderFragment.currentPage);
@@ -488,17 +488,17 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                             e13.fillInStackTrace();
                         }
                     } else {
-                        tenderFragment.hostActivity.alerts.showMessage(msj3);
+                        tenderFragment.hostActivity.dialogs.showSuccess(msj3);
                     }
                 } catch (Exception e14) {
-                    tenderFragment.hostActivity.alerts.showMessage(e14.getMessage());
+                    tenderFragment.hostActivity.dialogs.showSuccess(e14.getMessage());
                 }
                 return;
             }
             case 13: {
                 List alertHistory = (List) obj;
                 TillPickUpsActivity pickUpsActivity = (TillPickUpsActivity) target;
-                pickUpsActivity.activity.alerts.setProgress("", false);
+                pickUpsActivity.activity.dialogs.showStatus("", false);
                 try {
                     // Pick-ups are editable only while the till state is "O", compared without
                     // regard to case.
@@ -512,12 +512,12 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                     // A loader error is still shown after the list has been bound, so a partial
                     // list and its error appear together.
                     if (!pickUpsActivity.pickUpLoader.error.isEmpty()) {
-                        pickUpsActivity.activity.alerts.showMessage(pickUpsActivity.pickUpLoader.error);
+                        pickUpsActivity.activity.dialogs.showSuccess(pickUpsActivity.pickUpLoader.error);
                     }
                 } catch (Exception e21) {
                     int i = TillPickUpsActivity.DEFAULT_VALUE;
                     pickUpsActivity.showEmptyState(false);
-                    pickUpsActivity.activity.alerts.showMessage(e21.getMessage());
+                    pickUpsActivity.activity.dialogs.showSuccess(e21.getMessage());
                 }
                 return;
             }
@@ -526,30 +526,30 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
             default: {
                 SparseArray result4 = (SparseArray) obj;
                 BaseFragment shiftsFragment = (UserShiftsFragment) target;
-                shiftsFragment.hostActivity.alerts.setProgress("", false);
+                shiftsFragment.hostActivity.dialogs.showStatus("", false);
                 String messageCode2;
                 boolean isSuccess4;
                 try {
                     String status4 = AppUtils.getString(result4, 0);
                     messageCode2 = AppUtils.getString(result4, 1);
                     if (status4.isEmpty()) {
-                        shiftsFragment.hostActivity.alerts.showMessage(messageCode2);
+                        shiftsFragment.hostActivity.dialogs.showSuccess(messageCode2);
                         return;
                     }
                     isSuccess4 = status4.equalsIgnoreCase("0");
                 } catch (Exception e7) {
-                    shiftsFragment.hostActivity.alerts.showMessage(e7.getMessage());
+                    shiftsFragment.hostActivity.dialogs.showSuccess(e7.getMessage());
                     return;
                 }
                 MyAppActivity myAppActivity4 = shiftsFragment.hostActivity;
                 try {
                     if (isSuccess4) {
-                        myAppActivity4.alerts.showSuccess(messageCode2, new DispatchAdapter(this, (byte) 14));
+                        myAppActivity4.dialogs.showSuccessDialog(messageCode2, new DispatchAdapter(this, (byte) 14));
                         return;
                     }
-                    myAppActivity4.alerts.showMessage(messageCode2);
+                    myAppActivity4.dialogs.showSuccess(messageCode2);
                 } catch (Exception e6) {
-                    shiftsFragment.hostActivity.alerts.showMessage(e6.getMessage());
+                    shiftsFragment.hostActivity.dialogs.showSuccess(e6.getMessage());
                 }
                 return;
             }
@@ -636,11 +636,11 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                         break;
                     case "0":
                         if (reason != null) if (reason.isEmpty()) break;
-                        timerActivity.alerts.showWarning(reason);
+                        timerActivity.dialogs.showError(reason);
                         break;
                     case "1":
                         if (reason != null) if (!reason.isEmpty())
-                            timerActivity.alerts.showMessage(reason);
+                            timerActivity.dialogs.showSuccess(reason);
                         timerActivity.scheduleUiUpdate();
                         break;
                     case "xx":
@@ -670,12 +670,12 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
         TimeTerminalActivity terminalActivity = (TimeTerminalActivity) target;
         if (isSuccess) {
             //update main variables
-            terminalActivity.searchWords = ErrorLogger.getText(terminalActivity.wordsInput);
+            terminalActivity.searchWords = ErrorLogger.textOf(terminalActivity.wordsInput);
             terminalActivity.transDateInput.setText(transdate);
             //load tasks
             terminalActivity.loadTasks(1);
         } else {
-            terminalActivity.activity.alerts.showMessage(cosReason);
+            terminalActivity.activity.dialogs.showSuccess(cosReason);
         }
     }
 
@@ -736,13 +736,13 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
     public void onError(Throwable th) {
         switch (this.kind) {
             case 0:
-                ((SelectDebtorActivity) target).activity.alerts.showMessage(th.getMessage());
+                ((SelectDebtorActivity) target).activity.dialogs.showSuccess(th.getMessage());
                 return;
             case 1:
-                ((SelectTaskCategoryActivity) target).activity.alerts.showMessage(th.getMessage());
+                ((SelectTaskCategoryActivity) target).activity.dialogs.showSuccess(th.getMessage());
                 return;
             case 2:
-                ((SelectTechnicianActivity) target).activity.alerts.showMessage(th.getMessage());
+                ((SelectTechnicianActivity) target).activity.dialogs.showSuccess(th.getMessage());
                 return;
             case 4: {
                 ServerImportActivity importActivity = ((ImportHolder) target).activity;
@@ -752,10 +752,10 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                 return;
             }
             case 7:
-                ((TaskSheetActivity) target).currentActivity.alerts.showMessage(th.getMessage());
+                ((TaskSheetActivity) target).currentActivity.dialogs.showSuccess(th.getMessage());
                 return;
             case 9:
-                ((TenderTypesFragment) ((ResultHandler2) ((TypedDelegate) target).secondary).target).hostActivity.alerts.showMessage(th.getMessage());
+                ((TenderTypesFragment) ((ResultHandler2) ((TypedDelegate) target).secondary).target).hostActivity.dialogs.showSuccess(th.getMessage());
                 return;
             case 10:
                 ((TicketLinesActivity) ((ResultHandler2) target).target).reloadLines();
@@ -764,7 +764,7 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                 ((TillMastersFragment) ((ActionHandler) target).target).loadPage(1);
                 return;
             case 13:
-                ((TillPickUpsActivity) target).activity.alerts.showMessage(th.getMessage());
+                ((TillPickUpsActivity) target).activity.dialogs.showSuccess(th.getMessage());
                 return;
             case 15:
                 ((ActivityRef) target).activity.refresh();
@@ -778,7 +778,7 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                 return;
             }
             case 19:
-                ((UserShiftsFragment) target).hostActivity.alerts.showMessage(th.getMessage());
+                ((UserShiftsFragment) target).hostActivity.dialogs.showSuccess(th.getMessage());
                 return;
             case 20:
                 ((UsersFragment) ((ActionHandler) target).target).loadPage(1);
@@ -819,11 +819,11 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
             btn3.setText(Html.fromHtml("Pay-in Stats", Html.FROM_HTML_MODE_LEGACY));
             btn4.setText(Html.fromHtml("Pick Ups", Html.FROM_HTML_MODE_LEGACY));
             btn5.setText(Html.fromHtml("Report", Html.FROM_HTML_MODE_LEGACY));
-            btn1.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(historyActivity.activity, R.drawable.open_link_50), null, null);
-            btn2.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(historyActivity.activity, R.drawable.open_link_50), null, null);
-            btn3.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(historyActivity.activity, R.drawable.open_link_50), null, null);
-            btn4.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(historyActivity.activity, R.drawable.open_link_50), null, null);
-            btn5.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(historyActivity.activity, R.drawable.open_link_50), null, null);
+            btn1.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(historyActivity.activity, R.drawable.open_link_50), null, null);
+            btn2.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(historyActivity.activity, R.drawable.open_link_50), null, null);
+            btn3.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(historyActivity.activity, R.drawable.open_link_50), null, null);
+            btn4.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(historyActivity.activity, R.drawable.open_link_50), null, null);
+            btn5.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(historyActivity.activity, R.drawable.open_link_50), null, null);
             btn1.setOnClickListener(new TillHistoryMenuListener(historyActivity, dialog, lables, (byte) 7));
             btn2.setOnClickListener(new TillHistoryMenuListener(historyActivity, dialog, lables, (byte) 8));
             btn3.setOnClickListener(new TillHistoryMenuListener(historyActivity, dialog, lables, (byte) 9));
@@ -832,7 +832,7 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
             title.setText(Html.fromHtml("<b>Till: #" + lables.label + "</b>", Html.FROM_HTML_MODE_LEGACY));
             dialog.show();
         } catch (Exception e) {
-            historyActivity.activity.alerts.showMessage(e.getMessage());
+            historyActivity.activity.dialogs.showSuccess(e.getMessage());
         }
     }
 

@@ -97,7 +97,7 @@ public final class ActionDispatcher2 implements Splitter, ActivityResultCallback
             // still runs.
             Single.fromCallable(new TillUpdateTask(databaseInstance, (byte) 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new ConsumerPair(new UpdateRequest(i, valueOf), new ThrowHelper((byte) 29), (byte) 0));
         } catch (Exception e) {
-            ErrorLogger.log(e, "APK_UPDATE");
+            ErrorLogger.logError(e, "APK_UPDATE");
         }
         // The update flow starts only for availability code 2 with a pending intent. A send
         // failure is logged and not rethrown.
@@ -269,39 +269,39 @@ public final class ActionDispatcher2 implements Splitter, ActivityResultCallback
         switch (this.type) {
             case 17:
                 TillHistoryListener tillHistoryListener = (TillHistoryListener) this.target;
-                if (AppUtils.getValue(sparseArray, 0).equalsIgnoreCase("0")) {
+                if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                     return;
                 }
                 DialogSystem dialogSystem = tillHistoryListener.activity.parentActivity.dialogs;
-                dialogSystem.showAlert(true, "Oops ".concat(AppUtils.getValue(sparseArray, 1)), new DialogCallback((byte) 21));
+                dialogSystem.showAlert(true, "Oops ".concat(AppUtils.getString(sparseArray, 1)), new DialogCallback((byte) 21));
                 return;
             case 18:
                 TillHistoryListener tillHistoryListener2 = (TillHistoryListener) this.target;
-                if (AppUtils.getValue(sparseArray, 0).equalsIgnoreCase("0")) {
+                if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                     return;
                 }
                 DialogSystem dialogSystem2 = tillHistoryListener2.activity.parentActivity.dialogs;
-                dialogSystem2.showAlert(true, "Oops ".concat(AppUtils.getValue(sparseArray, 1)), new TypeTag((byte) 21));
+                dialogSystem2.showAlert(true, "Oops ".concat(AppUtils.getString(sparseArray, 1)), new TypeTag((byte) 21));
                 return;
             case 19:
                 TillMastersObserver tillMastersObserver = (TillMastersObserver) this.target;
-                if (AppUtils.getValue(sparseArray, 0).equalsIgnoreCase("0")) {
+                if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                     return;
                 }
                 DialogSystem dialogSystem3 = tillMastersObserver.view.hostActivity.dialogs;
-                dialogSystem3.showAlert(true, "Oops ".concat(AppUtils.getValue(sparseArray, 1)), new ByteStringUtil((byte) 22));
+                dialogSystem3.showAlert(true, "Oops ".concat(AppUtils.getString(sparseArray, 1)), new ByteStringUtil((byte) 22));
                 return;
             case 20:
                 TillMastersObserver tillMastersObserver2 = (TillMastersObserver) this.target;
-                if (AppUtils.getValue(sparseArray, 0).equalsIgnoreCase("0")) {
+                if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                     return;
                 }
                 DialogSystem dialogSystem4 = tillMastersObserver2.view.hostActivity.dialogs;
-                dialogSystem4.showAlert(true, "Oops ".concat(AppUtils.getValue(sparseArray, 1)), new MiscHolder((byte) 22));
+                dialogSystem4.showAlert(true, "Oops ".concat(AppUtils.getString(sparseArray, 1)), new MiscHolder((byte) 22));
                 return;
             default:
                 CallInfo callInfo = (CallInfo) this.target;
-                if (AppUtils.getValue(sparseArray, 0).equalsIgnoreCase("0")) {
+                if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                     return;
                 }
                 ((UsersFragment) ((TaggedHolder) callInfo.owner).secondary).hostActivity.dialogs.showError("Couldn't print the QR code. Please try again.");

@@ -444,7 +444,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                 SparseArray responseObject2 = (SparseArray) result;
 
                 // Runs before the fields are read, so it happens even when reading them throws.
-                activity2.messages.show("", false);
+                activity2.dialogs.showStatus("", false);
 
                 try {
 
@@ -454,15 +454,15 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                         SqlUtils.populate(activity2.subHeader, SqlUtils.getField(responseObject2, 2), activity2.headerTarget);
                     } else {
                         String msg2 = SqlUtils.getField(responseObject2, 1);
-                        activity2.messages.showError(msg2);
+                        activity2.dialogs.showError(msg2);
                     }
                 } catch (Exception e) {
                     // A read failure also clears the loading state, which the success and
                     // status-error paths do not do.
                     int f2 = TaskSheetActivity.NO_RESULT_CODE;
                     activity2.setLoading(false);
-                    activity2.messages.show("", false);
-                    activity2.messages.showError(e.getMessage());
+                    activity2.dialogs.showStatus("", false);
+                    activity2.dialogs.showError(e.getMessage());
                 }
                 break;
             case 3:
@@ -471,7 +471,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                 SparseArray responseObject3 = (SparseArray) result;
 
                 TemplatesFragment activity = ((TemplatesFragment) this.target);
-                activity.host.messages.show("", false);
+                activity.host.dialogs.showStatus("", false);
 
                 try {
                     String title = SqlUtils.normalize(activity.typeSpinner.getSelectedItem().toString());
@@ -501,13 +501,13 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                     }
 
                 } catch (Exception e) {
-                    activity.host.messages.showError(e.getMessage());
+                    activity.host.dialogs.showError(e.getMessage());
                 }
                 break;
             case 4:
                 SparseArray responseObject4 = (SparseArray) result;
                 TenderTypesFragment activity4 = ((TenderTypesFragment) this.target);
-                activity4.host.messages.show("", false);
+                activity4.host.dialogs.showStatus("", false);
 
                 try {
                     String status4 = SqlUtils.getField(responseObject4, 0);
@@ -524,15 +524,15 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                                 e.fillInStackTrace();
                             }
                         } else {
-                            activity4.host.messages.showError(msg4);
+                            activity4.host.dialogs.showError(msg4);
                         }
 
                     } else {
-                        activity4.host.messages.showError(msg4);
+                        activity4.host.dialogs.showError(msg4);
                     }
 
                 } catch (Exception e) {
-                    activity4.host.messages.showError(e.getMessage());
+                    activity4.host.dialogs.showError(e.getMessage());
                 }
                 break;
             case 5:
@@ -563,7 +563,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                     }
                 } catch (Exception e) {
                     TicketTeamActivity acd5 = activity5.activity;
-                    acd5.messages.showError(e.getMessage());
+                    acd5.dialogs.showError(e.getMessage());
                 }
                 break;
             case 7:
@@ -572,14 +572,14 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
 
 
                 try {
-                    activity7.host.messages.show("", false);
+                    activity7.host.dialogs.showStatus("", false);
                     String status7 = SqlUtils.getField(responseObject7, 0);
                     String msg7 = SqlUtils.getField(responseObject7, 1);
 
                     // An empty status shows the message and returns from onSuccess directly. That
                     // acts like break only because nothing follows the switch.
                     if (status7.isEmpty()) {
-                        activity7.host.messages.showError(msg7);
+                        activity7.host.dialogs.showError(msg7);
                         return;
                     }
                     boolean is_success7 = status7.equalsIgnoreCase("0");
@@ -590,19 +590,19 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                             // Success shows the message with an action backed by an
                             // ActionDispatcher of kind 12. Cases 9, 12 and 13 repeat this pattern
                             // with kinds 17, 20 and 22.
-                            activity7.host.messages.showAction(msg7, new ActionDispatcher(this, (byte) 12));
+                            activity7.host.dialogs.showSuccessDialog(msg7, new ActionDispatcher(this, (byte) 12));
                         } else {
-                            activity7.host.messages.showError(msg7);
+                            activity7.host.dialogs.showError(msg7);
                         }
                     } catch (Exception e) {
-                        activity7.host.messages.showError(e.getMessage());
+                        activity7.host.dialogs.showError(e.getMessage());
 
                     }
 
 
                 } catch (Exception e) {
 
-                    activity7.host.messages.showError(e.getMessage());
+                    activity7.host.dialogs.showError(e.getMessage());
 
 
                 }
@@ -614,12 +614,12 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
 
 
                 try {
-                    activity9.host.messages.show("", false);
+                    activity9.host.dialogs.showStatus("", false);
                     String status9 = SqlUtils.getField(responseObject9, 0);
                     String msg9 = SqlUtils.getField(responseObject9, 1);
 
                     if (status9.isEmpty()) {
-                        activity9.host.messages.showError(msg9);
+                        activity9.host.dialogs.showError(msg9);
                         return;
                     }
                     boolean is_success9 = status9.equalsIgnoreCase("0");
@@ -627,18 +627,18 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
 
                     try {
                         if (is_success9) {
-                            activity9.host.messages.showAction(msg9, new ActionDispatcher(this, (byte) 17));
+                            activity9.host.dialogs.showSuccessDialog(msg9, new ActionDispatcher(this, (byte) 17));
                         } else {
-                            activity9.host.messages.showError(msg9);
+                            activity9.host.dialogs.showError(msg9);
                         }
                     } catch (Exception e) {
-                        activity9.host.messages.showError(e.getMessage());
+                        activity9.host.dialogs.showError(e.getMessage());
 
                     }
 
 
                 } catch (Exception e) {
-                    activity9.host.messages.showError(e.getMessage());
+                    activity9.host.dialogs.showError(e.getMessage());
 
                 }
                 break;
@@ -648,12 +648,12 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
 
 
                 try {
-                    activity12.host.messages.show("", false);
+                    activity12.host.dialogs.showStatus("", false);
                     String status12 = SqlUtils.getField(responseObject12, 0);
                     String msg12 = SqlUtils.getField(responseObject12, 1);
 
                     if (status12.isEmpty()) {
-                        activity12.host.messages.showError(msg12);
+                        activity12.host.dialogs.showError(msg12);
                         return;
                     }
                     boolean is_success12 = status12.equalsIgnoreCase("0");
@@ -661,18 +661,18 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
 
                     try {
                         if (is_success12) {
-                            activity12.host.messages.showAction(msg12, new ActionDispatcher(this, (byte) 20));
+                            activity12.host.dialogs.showSuccessDialog(msg12, new ActionDispatcher(this, (byte) 20));
                         } else {
-                            activity12.host.messages.showError(msg12);
+                            activity12.host.dialogs.showError(msg12);
                         }
                     } catch (Exception e) {
-                        activity12.host.messages.showError(e.getMessage());
+                        activity12.host.dialogs.showError(e.getMessage());
 
                     }
 
 
                 } catch (Exception e) {
-                    activity12.host.messages.showError(e.getMessage());
+                    activity12.host.dialogs.showError(e.getMessage());
 
                 }
                 break;
@@ -682,12 +682,12 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
 
 
                 try {
-                    activity13.host.messages.show("", false);
+                    activity13.host.dialogs.showStatus("", false);
                     String status13 = SqlUtils.getField(responseObject13, 0);
                     String msg13 = SqlUtils.getField(responseObject13, 1);
 
                     if (status13.isEmpty()) {
-                        activity13.host.messages.showError(msg13);
+                        activity13.host.dialogs.showError(msg13);
                         return;
                     }
                     boolean is_success13 = status13.equalsIgnoreCase("0");
@@ -695,18 +695,18 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
 
                     try {
                         if (is_success13) {
-                            activity13.host.messages.showAction(msg13, new ActionDispatcher(this, (byte) 22));
+                            activity13.host.dialogs.showSuccessDialog(msg13, new ActionDispatcher(this, (byte) 22));
                         } else {
-                            activity13.host.messages.showError(msg13);
+                            activity13.host.dialogs.showError(msg13);
                         }
                     } catch (Exception e) {
-                        activity13.host.messages.showError(e.getMessage());
+                        activity13.host.dialogs.showError(e.getMessage());
 
                     }
 
 
                 } catch (Exception e) {
-                    activity13.host.messages.showError(e.getMessage());
+                    activity13.host.dialogs.showError(e.getMessage());
 
                 }
                 break;
@@ -715,7 +715,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                 SparseArray responseObject0 = (SparseArray) result;
 
 
-                activity0.messages.show("", false);
+                activity0.dialogs.showStatus("", false);
 
                 try {
                     // Hidden before anything else, so it also stays hidden on every failure path.
@@ -725,7 +725,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
 
                     int permissionCode0 = 0;
                     if (status0.isEmpty()) {
-                        activity0.messages.showError(msg0);
+                        activity0.dialogs.showError(msg0);
                     } else {
                         boolean is_success0 = status0.equalsIgnoreCase("0");
 
@@ -776,13 +776,13 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                             }
 
                         } else {
-                            activity0.messages.showError(msg0);
+                            activity0.dialogs.showError(msg0);
                         }
                     }
 
 
                 } catch (Exception e) {
-                    activity0.messages.showError(e.getMessage());
+                    activity0.dialogs.showError(e.getMessage());
 
                 }
 
@@ -1034,7 +1034,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                     activity.wordsField.requestFocus();
                 } else {
 
-                    activity.host.messages.showError(msg);
+                    activity.host.dialogs.showError(msg);
                 }
 
                 break;
@@ -1054,7 +1054,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                     activity_0.searchInput.requestFocus();
                 } else {
 
-                    activity_0.host.messages.showError(msg_0);
+                    activity_0.host.dialogs.showError(msg_0);
                 }
 
 
@@ -1078,16 +1078,16 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
 
         switch (this.kind) {
             case 3:
-                ((TemplatesFragment) this.target).host.messages.showError(error.getMessage());
+                ((TemplatesFragment) this.target).host.dialogs.showError(error.getMessage());
                 break;
             case 4:
-                ((TenderTypesFragment) this.target).host.messages.showError(error.getMessage());
+                ((TenderTypesFragment) this.target).host.dialogs.showError(error.getMessage());
                 break;
             case 5:
-                ((TicketTeamActivity) this.target).activity.messages.showError(error.getMessage());
+                ((TicketTeamActivity) this.target).activity.dialogs.showError(error.getMessage());
                 break;
             case 7:
-                ((TillMastersFragment) this.target).host.messages.showError(error.getMessage());
+                ((TillMastersFragment) this.target).host.dialogs.showError(error.getMessage());
                 break;
             // Kind 8 does not show the error; it reloads the stats records, the same as onClose.
             case 8:
@@ -1097,19 +1097,19 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                 statsActivity.loadRecords();
                 break;
             case 9:
-                ((TxtpFragment) this.target).host.messages.showError(error.getMessage());
+                ((TxtpFragment) this.target).host.dialogs.showError(error.getMessage());
                 break;
             case 13:
-                ((WarehouseFragment) this.target).host.messages.showError(error.getMessage());
+                ((WarehouseFragment) this.target).host.dialogs.showError(error.getMessage());
                 break;
             case 12:
-                ((UsersFragment) this.target).host.messages.showError(error.getMessage());
+                ((UsersFragment) this.target).host.dialogs.showError(error.getMessage());
                 break;
             case 2:
                 TaskSheetActivity activity2 = ((TaskSheetActivity) this.target);
 
 
-                activity2.messages.showError(error.getMessage());
+                activity2.dialogs.showError(error.getMessage());
 
                 break;
             default:
@@ -1117,7 +1117,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                 WeighProductActivity activity = ((WeighProductActivity) this.target);
 
 
-                activity.messages.showError(error.getMessage());
+                activity.dialogs.showError(error.getMessage());
                 activity.weightView.setVisibility(8);
                 break;
         }
@@ -1130,10 +1130,10 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
         // mirroring onResponse.
         switch (this.kind) {
             case 6:
-                ((TillHistoryActivity) this.target).host.messages.showError(error.getMessage());
+                ((TillHistoryActivity) this.target).host.dialogs.showError(error.getMessage());
                 break;
             default:
-                ((UserShiftsFragment) this.target).host.messages.showError(error.getMessage());
+                ((UserShiftsFragment) this.target).host.dialogs.showError(error.getMessage());
                 break;
         }
 

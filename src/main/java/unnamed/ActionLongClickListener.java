@@ -31,7 +31,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
             activity.settingsLauncher.launch(intent);
             return true;
         case 1:
-            DateFormats.checkForUpdate(true, activity.activeActivity, activity.database, DateFormats.accountId);
+            AppGlobals.checkForUpdate(true, activity.activeActivity, activity.database, AppGlobals.accountId);
             return true;
         default:
             activity.progress.showStatus("importing jobs...", true);

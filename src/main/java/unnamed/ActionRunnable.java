@@ -289,7 +289,7 @@ public final class ActionRunnable implements Runnable {
                     fragment.imageCache.put(h);
                 } catch (Exception ex) {
                     // On failure the holder is not put into the image cache.
-                    ErrorLogger.log(ex, "IMAGE_ERROR");
+                    ErrorLogger.logError(ex, "IMAGE_ERROR");
                 }
                 break;
             case 14:

@@ -191,7 +191,7 @@ public final class ActionTask implements Callable {
                 result.put(1, "Whoops, Failed to add teammate");
             }
         } catch (Exception e) {
-            ErrorLogger.recordResult(result, 0, "E-0006", e, 1);
+            ErrorLogger.putError(result, 0, "E-0006", e, 1);
         }
 
         return result;
@@ -216,7 +216,7 @@ public final class ActionTask implements Callable {
                 result.append(1, "Couldn't save Tender Type. Please try again.");
             }
         } catch (Exception e) {
-            StringUtils2.reportError(result, 0, "EX", e, 1);
+            ErrorLogger.putError(result, 0, "EX", e, 1);
         }
 
         return result;
@@ -237,7 +237,7 @@ public final class ActionTask implements Callable {
                 result.append(1, "Couldn't save Tender Type. Please try again.");
             }
         } catch (Exception e) {
-            StringUtils2.reportError(result, 0, "EX", e, 1);
+            ErrorLogger.putError(result, 0, "EX", e, 1);
         }
 
         return result;
@@ -296,7 +296,7 @@ public final class ActionTask implements Callable {
             result.put(2, savePath.getPath());
         } catch (Exception e) {
             ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
-            ErrorLogger.recordResult(result, 0, "Ex", e, 1);
+            ErrorLogger.putError(result, 0, "Ex", e, 1);
         }
 
         return result;
@@ -309,9 +309,9 @@ public final class ActionTask implements Callable {
         try {
             SiteInfo client = AppGlobals.client;
             if (client != null) {
-                Branch branch = hostActivity.hubDatabase.findBranch(client.companyCode, client.branchCode);
+                Branch branch = hostActivity.hubDatabase.findBranch(client.street, client.suburb);
                 // A branch missing from the database sends an empty branch code.
-                parseResult = AppUtils.formatResult(AppGlobals.api.generateAuthLinkCode(AppGlobals.client, param.userCode, branch != null ? branch.branchCode : ""), 2);
+                parseResult = AppUtils.getString(AppGlobals.api.generateAuthLinkCode(AppGlobals.client, param.userCode, branch != null ? branch.branchCode : ""), 2);
             }
         } catch (Exception e) {
             ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
@@ -358,7 +358,7 @@ public final class ActionTask implements Callable {
                 return new RecordDraft();
             }
         } catch (Exception e) {
-            ErrorLogger.recordFailureMessage(e, "API");
+            ErrorLogger.logError(e, "API");
             return result;
         }
     }
@@ -376,7 +376,7 @@ public final class ActionTask implements Callable {
             hostActivity1.total = DeskApi.getAccountBalance();
             return result;
         } catch (Exception e) {
-            ErrorLogger.recordFailure(e, result, 0, "Ex", 1);
+            ErrorLogger.putError(e, result, 0, "Ex", 1);
             return result;
         }
     }
@@ -389,7 +389,7 @@ public final class ActionTask implements Callable {
             // check the type.
             return SetUpClient.findClient(hostActivity.database, code);
         } catch (Exception e) {
-            ErrorLogger.recordFailure(e, result, 0, "E-0006", 1);
+            ErrorLogger.putError(e, result, 0, "E-0006", 1);
             result.put(2, "");
             return result;
         }
@@ -436,7 +436,7 @@ public final class ActionTask implements Callable {
             // Always fails here, so the error result is returned
             throw null;
         } catch (Exception e) {
-            ErrorLogger.recordFailure(e, result, 0, "X", 1);
+            ErrorLogger.putError(e, result, 0, "X", 1);
             return result;
         }
     }
@@ -469,7 +469,7 @@ public final class ActionTask implements Callable {
             result.put(2, savePath.getAbsolutePath());
         } catch (Exception e) {
             ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
-            ErrorLogger.recordResult(result, 0, "Ex", e, 1);
+            ErrorLogger.putError(result, 0, "Ex", e, 1);
         }
 
         return result;
@@ -531,7 +531,7 @@ public final class ActionTask implements Callable {
 
         if (!entry.accountNumber.isEmpty()) {
             // Master records are looked up for the current period derived from yearMonthFormat.
-            int periodCode = AppUtils.toNumber(AppGlobals.yearMonthFormat.format(new Date()));
+            int periodCode = AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date()));
             switch (entry.moduleCode) {
                 case "CRD": {
                     // The creditor lookup takes period before branch, while the debtor lookup
@@ -576,7 +576,7 @@ public final class ActionTask implements Callable {
         }
 
         StringBuilder paragraph = result.append("<p>");
-        return StringUtils2.join(entry.notes, "</p><br/>", paragraph);
+        return StringHelpers.concat(entry.notes, "</p><br/>", paragraph);
     }
 
     private final SparseArray addDevice(PrinterListFragment delegate, PrinterConfig device) {
@@ -594,7 +594,7 @@ public final class ActionTask implements Callable {
                 result.append(1, "Couldn't save Device. Please try again.");
             }
         } catch (Exception e) {
-            StringUtils2.reportError(result, 0, "EX", e, 1);
+            ErrorLogger.putError(result, 0, "EX", e, 1);
         }
 
         return result;
@@ -617,7 +617,7 @@ public final class ActionTask implements Callable {
                 result.append(1, "Couldn't save Debtor. Please try again.");
             }
         } catch (Exception e) {
-            StringUtils2.reportError(result, 0, "EX", e, 1);
+            ErrorLogger.putError(result, 0, "EX", e, 1);
         }
 
         return result;
@@ -656,7 +656,7 @@ public final class ActionTask implements Callable {
                 result.append(1, "Failed To Remove Card Device!");
             }
         } catch (Exception e) {
-            StringUtils2.reportError(result, 0, "EX", e, 1);
+            ErrorLogger.putError(result, 0, "EX", e, 1);
         }
 
         return result;
@@ -703,8 +703,8 @@ public final class ActionTask implements Callable {
             SiteInfo client = AppGlobals.client;
             // Company and branch always come from the current client, overwriting any values on
             // the entry. With no client set, the save fails with the EX code.
-            entry.companyCode = client.companyCode;
-            entry.branchCode = client.branchCode;
+            entry.companyCode = client.street;
+            entry.branchCode = client.suburb;
             // Creator, creation time and device are stamped only on new entries (id 0), so an edit
             // keeps its original values.
             if (entry.id == 0) {
@@ -745,7 +745,7 @@ public final class ActionTask implements Callable {
 
             return result;
         } catch (Exception e) {
-            StringUtils2.reportError(result, 0, "EX", e, 1);
+            ErrorLogger.putError(result, 0, "EX", e, 1);
             return result;
         }
     }
@@ -759,7 +759,7 @@ public final class ActionTask implements Callable {
             HubDatabase database = hostActivity.database;
             SiteInfo client = AppGlobals.client;
             // On failure the empty list is returned rather than null.
-            scheduledReports = database.getAutoReports(client.companyCode, client.branchCode, search);
+            scheduledReports = database.getAutoReports(client.street, client.suburb, search);
         } catch (Exception e) {
             e.fillInStackTrace();
         }
@@ -784,7 +784,7 @@ public final class ActionTask implements Callable {
                 result.append(1, "Couldn't save Card Device. Please try again.");
             }
         } catch (Exception e) {
-            StringUtils2.reportError(result, 0, "EX", e, 1);
+            ErrorLogger.putError(result, 0, "EX", e, 1);
         }
 
         return result;
@@ -807,7 +807,7 @@ public final class ActionTask implements Callable {
                 result.append(1, "Couldn't save Code Master. Please try again.");
             }
         } catch (Exception e) {
-            StringUtils2.reportError(result, 0, "EX", e, 1);
+            ErrorLogger.putError(result, 0, "EX", e, 1);
         }
 
         return result;
@@ -927,7 +927,7 @@ public final class ActionTask implements Callable {
             // Being offline does not stop the trigger. The offline code and message stay in the
             // result only if the run throws; otherwise keys 0 and 1 are overwritten by the outcome
             // below.
-            if (!AppUtils.isOnline(delegate.activity)) {
+            if (!AppUtils.isNetworkAvailable(delegate.activity)) {
                 result.put(0, "E-0006");
                 result.put(1, "It seems like you are offline");
                 result.put(2, "");
@@ -965,7 +965,7 @@ public final class ActionTask implements Callable {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.recordFailure(e, result, 0, "E-0006", 1);
+            ErrorLogger.putError(e, result, 0, "E-0006", 1);
             result.put(2, "");
         }
 

@@ -395,8 +395,8 @@ public final class AgentDbHandler implements LifecycleHook, SelectionCallback2, 
                     // The progress indicator is hidden first, so every branch below leaves it off.
                     auditActivity.hostActivity.notifier.showProgress("", false);
                     try {
-                        String status = AppUtils.readString(asSparseArray, 0);
-                        String message = AppUtils.readString(asSparseArray, 1);
+                        String status = AppUtils.getString(asSparseArray, 0);
+                        String message = AppUtils.getString(asSparseArray, 1);
 
                         // Index 0 is the status and index 1 the message. "0" means success. An
                         // empty status is shown as an error with the message.
@@ -428,9 +428,9 @@ public final class AgentDbHandler implements LifecycleHook, SelectionCallback2, 
                 SparseArray asSparseArray2 = (SparseArray) obj;
                 AuthActivity authActivity = (AuthActivity) this.target;
                 try {
-                    String status = AppUtils.readString(asSparseArray2, 0);
-                    String message = AppUtils.readString(asSparseArray2, 1);
-                    String notice = AppUtils.readString(asSparseArray2, 2);
+                    String status = AppUtils.getString(asSparseArray2, 0);
+                    String message = AppUtils.getString(asSparseArray2, 1);
+                    String notice = AppUtils.getString(asSparseArray2, 2);
                     if (status.isEmpty() == false) {
                         if (status.equalsIgnoreCase("0")) {
                             if (!notice.isEmpty()) {
@@ -469,10 +469,10 @@ public final class AgentDbHandler implements LifecycleHook, SelectionCallback2, 
                 try {
                     // The account-scoped key is removed before the response is read, whatever the
                     // status turns out to be.
-                    AppUtils.removeKey(branchesFragment.hostActivity, "MAIL_SERVER_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+                    AppUtils.clearKey(branchesFragment.hostActivity, "MAIL_SERVER_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                     try {
-                        String status = AppUtils.readString(asSparseArray3, 0);
-                        String message = AppUtils.readString(asSparseArray3, 1);
+                        String status = AppUtils.getString(asSparseArray3, 0);
+                        String message = AppUtils.getString(asSparseArray3, 1);
 
                         if (status.isEmpty() == false) {
                             boolean ispass = status.equalsIgnoreCase("0");
@@ -504,8 +504,8 @@ public final class AgentDbHandler implements LifecycleHook, SelectionCallback2, 
                 displaysFragment.hostActivity.notifier.showProgress("", false);
 
                 try {
-                    String status = AppUtils.readString(asSparseArray5, 0);
-                    String message = AppUtils.readString(asSparseArray5, 1);
+                    String status = AppUtils.getString(asSparseArray5, 0);
+                    String message = AppUtils.getString(asSparseArray5, 1);
 
                     if (status.isEmpty() == false) {
                         boolean ispass = status.equalsIgnoreCase("0");
@@ -571,11 +571,11 @@ public final class AgentDbHandler implements LifecycleHook, SelectionCallback2, 
                 break;
             case 13:
                 SparseArray<byte[]> parsedAuth = data;
-                String status = AppUtils.readString(parsedAuth, 0);
-                String msg = AppUtils.readString(parsedAuth, 1);
+                String status = AppUtils.getString(parsedAuth, 0);
+                String msg = AppUtils.getString(parsedAuth, 1);
                 // Index 2 is the new search term. Success puts it in the field and reloads from
                 // page 1.
-                String to = AppUtils.readString(parsedAuth, 2);
+                String to = AppUtils.getString(parsedAuth, 2);
 
                 if (status.equalsIgnoreCase("0")) {
 
@@ -592,9 +592,9 @@ public final class AgentDbHandler implements LifecycleHook, SelectionCallback2, 
                 break;
             default:
                 SparseArray<byte[]> parsedAuth2 = data;
-                String status2 = AppUtils.readString(parsedAuth2, 0);
-                String msg2 = AppUtils.readString(parsedAuth2, 1);
-                String to2 = AppUtils.readString(parsedAuth2, 2);
+                String status2 = AppUtils.getString(parsedAuth2, 0);
+                String msg2 = AppUtils.getString(parsedAuth2, 1);
+                String to2 = AppUtils.getString(parsedAuth2, 2);
 
                 if (status2.equalsIgnoreCase("0")) {
 
@@ -946,7 +946,7 @@ public final class AgentDbHandler implements LifecycleHook, SelectionCallback2, 
             Cursor cursor = db.rawQuery("SELECT BODY FROM NewsTexts WHERE CATEGORY=?  AND TYPE=? AND LANGUAGE='ENG'  ORDER BY RANDOM() LIMIT 1", new String[]{category, type});
             cursor.moveToFirst();
             if (!cursor.isAfterLast()) {
-                newsBody = AppUtils.getColumnString(cursor, "BODY");
+                newsBody = AppUtils.readString(cursor, "BODY");
                 cursor.moveToNext();
             }
             cursor.close();

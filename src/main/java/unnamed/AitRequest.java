@@ -13,6 +13,6 @@ public final class AitRequest implements Header2 {
     public final String toString() {
         // Builds the text up to ",url="; finish gets the url and the closing ")".
         StringBuilder builder = new StringBuilder("Ait(controlCode=").append(this.controlCode).append(",url=");
-        return StringUtils2.finish(this.url, ")", builder);
+        return StringHelpers.concat(this.url, ")", builder);
     }
 }

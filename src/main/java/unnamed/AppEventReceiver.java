@@ -238,16 +238,16 @@ public final class AppEventReceiver extends BroadcastReceiver {
                                 coreActivity.messageView.setText(Html.fromHtml("Version: " + AppGlobals.appVersion, 0));
                                 if (!booleanExtra4) {
                                     coreActivity.messageView.setTextColor(coreActivity.hostActivity.getColor(R.color.colorRed));
-                                    coreActivity.messageView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, AppUtils.loadIcon(coreActivity.hostActivity, R.drawable.cloud_error_32), (Drawable) null, (Drawable) null);
+                                    coreActivity.messageView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, AppUtils.loadDrawable(coreActivity.hostActivity, R.drawable.cloud_error_32), (Drawable) null, (Drawable) null);
                                 } else {
                                     if (booleanExtra3) {
-                                        coreActivity.messageView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, AppUtils.loadIcon(coreActivity.hostActivity, R.drawable.cloud_ok_32), (Drawable) null, (Drawable) null);
+                                        coreActivity.messageView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, AppUtils.loadDrawable(coreActivity.hostActivity, R.drawable.cloud_ok_32), (Drawable) null, (Drawable) null);
                                         coreActivity.messageView.setTextColor(coreActivity.hostActivity.getColor(R.color.colorGreen));
                                         // This return skips the accent styling that follows, which
                                         // applies only to connected but unreachable.
                                         return;
                                     }
-                                    coreActivity.messageView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, AppUtils.loadIcon(coreActivity.hostActivity, R.drawable.cloud_32), (Drawable) null, (Drawable) null);
+                                    coreActivity.messageView.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, AppUtils.loadDrawable(coreActivity.hostActivity, R.drawable.cloud_32), (Drawable) null, (Drawable) null);
                                     coreActivity.messageView.setTextColor(coreActivity.hostActivity.getColor(R.color.colorAccent));
                                 }
                             }
@@ -317,10 +317,10 @@ public final class AppEventReceiver extends BroadcastReceiver {
                         } else {
                             i = R.drawable.cloud_error_32;
                         }
-                        imageView3.setImageDrawable(AppUtils.loadIcon(jobLineImagesActivity.activity, i));
+                        imageView3.setImageDrawable(AppUtils.loadDrawable(jobLineImagesActivity.activity, i));
                     }
                 } catch (Exception e5) {
-                    ErrorLogger.report(new StringBuilder(e5.getClass().getSimpleName()), ": ", e5, "DESK", e5);
+                    ErrorLogger.logError(new StringBuilder(e5.getClass().getSimpleName()), ": ", e5, "DESK", e5);
                 }
                 return;
             case 9:
@@ -463,10 +463,10 @@ public final class AppEventReceiver extends BroadcastReceiver {
                         } else {
                             i = R.drawable.cloud_error_32;
                         }
-                        imageView5.setImageDrawable(AppUtils.loadIcon(taskSheetActivity.activity, i));
+                        imageView5.setImageDrawable(AppUtils.loadDrawable(taskSheetActivity.activity, i));
                     }
                 } catch (Exception e11) {
-                    ErrorLogger.report(new StringBuilder(e11.getClass().getSimpleName()), ": ", e11, "DESK", e11);
+                    ErrorLogger.logError(new StringBuilder(e11.getClass().getSimpleName()), ": ", e11, "DESK", e11);
                 }
                 return;
             case 14:
@@ -488,10 +488,10 @@ public final class AppEventReceiver extends BroadcastReceiver {
                         } else {
                             i = R.drawable.cloud_error_32;
                         }
-                        imageView6.setImageDrawable(AppUtils.loadIcon(ticketLinesActivity.currentActivity, i));
+                        imageView6.setImageDrawable(AppUtils.loadDrawable(ticketLinesActivity.currentActivity, i));
                     }
                 } catch (Exception e13) {
-                    ErrorLogger.report(new StringBuilder(e13.getClass().getSimpleName()), ": ", e13, "DESK", e13);
+                    ErrorLogger.logError(new StringBuilder(e13.getClass().getSimpleName()), ": ", e13, "DESK", e13);
                 }
                 return;
             case 15:
@@ -513,10 +513,10 @@ public final class AppEventReceiver extends BroadcastReceiver {
                         } else {
                             i = R.drawable.cloud_error_32;
                         }
-                        imageView7.setImageDrawable(AppUtils.loadIcon(ticketTeamActivity.activity, i));
+                        imageView7.setImageDrawable(AppUtils.loadDrawable(ticketTeamActivity.activity, i));
                     }
                 } catch (Exception e15) {
-                    ErrorLogger.report(new StringBuilder(e15.getClass().getSimpleName()), ": ", e15, "DESK", e15);
+                    ErrorLogger.logError(new StringBuilder(e15.getClass().getSimpleName()), ": ", e15, "DESK", e15);
                 }
                 return;
             case 16:

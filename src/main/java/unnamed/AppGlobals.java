@@ -53,14 +53,14 @@ public abstract class AppGlobals
     public static File advertsDir;
     public static File excelDir;
     public static int selectSoundId;
-    public static volatile boolean running;
+    public static volatile boolean isRunning;
     public static Class launchClass;
     public static BranchShare branchShare;
-    public static CloudApi cloudApi;
-    public static MqttServiceHelper mqttHelper;
+    public static CloudApi settings;
+    public static MqttServiceHelper mqttClient;
     public static AdvertsService advertsService;
-    public static SiteInfo siteInfo;
-    public static TillRegistration tillRegistration;
+    public static SiteInfo client;
+    public static TillRegistration branchInfo;
 
     public static final ThreadLocal currFormat = ThreadLocal.withInitial(new ByteHolderSupplier((byte) 21));
     public static final ThreadLocal sqlDateFormat = ThreadLocal.withInitial(new ByteHolderSupplier((byte) 23));
@@ -77,29 +77,27 @@ public abstract class AppGlobals
         ThreadLocal.withInitial(new ByteHolderSupplier((byte) 22));
     }
 
-    public static final SimpleDateFormat EXTRACT_DATE_FORMAT = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-    public static final SimpleDateFormat ORDER_DATE_FORMAT = new SimpleDateFormat("yyyy/MM/dd");
-    public static final SimpleDateFormat EXTRACT_READINGS_DATE_FORMAT = new SimpleDateFormat("yyyy/MM/01");
-    public static final SimpleDateFormat DATE_FORMAT_YMD_COMPACT = new SimpleDateFormat("yyyyMMdd");
+    public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+    public static final SimpleDateFormat monthStartFormat = new SimpleDateFormat("yyyy/MM/01");
+    public static final SimpleDateFormat compactDateFormat = new SimpleDateFormat("yyyyMMdd");
 
-    static {
-        new SimpleDateFormat("yyyyMMddHHmmss");
-    }
+    public static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
-    public static final SimpleDateFormat DATE_FORMAT_D = new SimpleDateFormat("dd");
+    public static final SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
     public static final SimpleDateFormat DATE_FORMAT_Y = new SimpleDateFormat("yyyy");
-    public static final SimpleDateFormat PERIOD_FORMAT = new SimpleDateFormat("yyyyMM");
+    public static final SimpleDateFormat yearMonthFormat = new SimpleDateFormat("yyyyMM");
 
     static {
         new SimpleDateFormat("MMM yyyy");
     }
 
-    public static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm:ss");
-    public static final SimpleDateFormat FNB_TIME_FORMAT = new SimpleDateFormat("HHddMM");
-    public static SparseArray sysParams = new SparseArray<>();
-    public static final String[] ADMIN_CODES = new String[] {"ROOT","JORDAN","SYSADMIN","ADMIN","SYS","SUP","SUPPORT"};
+    public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+    public static final SimpleDateFormat hourDayMonthFormat = new SimpleDateFormat("HHddMM");
+    public static SparseArray settingsMap = new SparseArray<>();
+    public static final String[] adminRoles = new String[] {"ROOT","JORDAN","SYSADMIN","ADMIN","SYS","SUP","SUPPORT"};
     public static final String[] PDA_PRINTER_CODES = new String[] {"GENSTANDALONETILL","GENTHRIVETILL","GENS2STILL","GENS2SSTOCK","BIGSAVETILL"};
-    public static final int[] ADMIN_ACCESS_ROLES = new int[] {30,31,32,33,34,35,36,37,38,39,40,41,42,43,44,45,46,47,48,49,65,66,67,68,69,75,76,77,78,90,91,92,93,94,301,912,913,306,305,304,308,309,750,751,752,753,754,755,756,757,758,759,760,761};
+    public static final int[] featureIds = new int[] {30,31,32,33,34,35,36,37,38,39,40,41,42,43,44,45,46,47,48,49,65,66,67,68,69,75,76,77,78,90,91,92,93,94,301,912,913,306,305,304,308,309,750,751,752,753,754,755,756,757,758,759,760,761};
 
     public static boolean autoSync = false;
     public static boolean extendedFeatures = false;
@@ -110,12 +108,12 @@ public abstract class AppGlobals
     public static String tillNo = "";
     public static String webUserCode = "";
     public static String signInCode = "";
-    public static String staffCode = "";
-    public static String appId = "";
+    public static String sessionCode = "";
+    public static String accountId = "";
     public static final String BLANK = "";
-    public static String storeCode = "";
-    public static String deviceSerial = "";
-    public static String deviceName = "";
+    public static String storeId = "";
+    public static String deviceId = "";
+    public static String deviceLabel = "";
     public static String appVersion = "";
     public static String registered = "N";
     public static String smallImageUrl = "";
@@ -126,10 +124,23 @@ public abstract class AppGlobals
     public static boolean deviceFlag = false;
     public static String pendingAction = "";
     public static String pendingValue = "";
+    public static String countryCode = "";
+    public static String userName = "";
+    public static String runMode = "";
+    public static String processLocally = "";
+    public static String appToken = "";
+    public static int timeoutSeconds = 30;
+    public static boolean isSetUp;
+    public static SparseArray<String> generalSettings = new SparseArray<>();
+    public static SparseArray<String> tillSettings = new SparseArray<>();
+    public static SparseArray<String> reportSettings = new SparseArray<>();
+    public static SparseArray<String> printSettings = new SparseArray<>();
+    public static SparseArray<String> taxSettings = new SparseArray<>();
+    public static SparseArray<String> priceSettings = new SparseArray<>();
     public static SparseArray<String> userAccess = new SparseArray<>();
-    public static SparseArray<String> companyParams = new SparseArray<>();
+    public static SparseArray<String> posSettings = new SparseArray<>();
     public static SparseArray deviceParams = new SparseArray<>();
-    public static SparseArray<String> branchParams = new SparseArray<>();
+    public static SparseArray<String> lastItemSettings = new SparseArray<>();
     public static SparseArray tillParams = new SparseArray<>();
     public static SparseArray<String> accountParams = new SparseArray<>();
     public static SparseArray warehouseParams = new SparseArray<>();
@@ -203,15 +214,15 @@ public abstract class AppGlobals
     public static void checkForUpdate(boolean force, MyAppActivity activity, HubDatabase db, String appCode)
     {
         try {
-            mqttHelper.disconnect();
+            mqttClient.disconnect();
         } catch (Exception e) {
             Log.e("MQTT", e.getMessage());
         }
         if (force) {
             db.updateSysParamValue(100, "N");
-            sysParams.put(100, "N");
+            settingsMap.put(100, "N");
         }
-        if (!AppUtils.getString(sysParams, 100).equalsIgnoreCase("Y") || force) {
+        if (!AppUtils.getString(settingsMap, 100).equalsIgnoreCase("Y") || force) {
             if (!AppUtils.isNetworkAvailable(activity)) {
                 activity.dialogs.showError("No network connection. Please check your connection and try again.");
                 return;
@@ -230,7 +241,7 @@ public abstract class AppGlobals
         }
     }
 
-    public static void clearUpdateParams(HubDatabase db)
+    public static void clearStatusFlags(HubDatabase db)
     {
         try {
             db.updateSysParamValue(899, "");
@@ -325,12 +336,12 @@ public abstract class AppGlobals
             HubDatabase db = HubDatabase.getInstance(context);
             if (startNow) {
                 try {
-                    if (AppUtils.getString(sysParams, 100).equalsIgnoreCase("Y")) {
+                    if (AppUtils.getString(settingsMap, 100).equalsIgnoreCase("Y")) {
                         Log.i("NOVA-DOWNLOAD", "busy download...");
                         return;
                     }
                     db.updateSysParamValue(100, "Y");
-                    sysParams.put(100, "Y");
+                    settingsMap.put(100, "Y");
                     Intent intent = new Intent(context, DownloadService.class);
                     intent.putExtra("url", fullDownloadURL);
                     intent.putExtra("directory", dirPath);
@@ -340,7 +351,7 @@ public abstract class AppGlobals
                 } catch (Exception e) { context.dialogs.showError(e.getMessage()); }
             } else {
                 db.updateSysParamValue(100, "N");
-                sysParams.put(100, "N");
+                settingsMap.put(100, "N");
                 String fullDownloadLocation = (storageManager ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() : context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)) + "/" + version.toUpperCase() + ".apk";
                 context.dialogs.showStatus("Downloading <strong>...</strong>", true);
                 Observable2 observable = new Observable3(new BackgroundTask(fullDownloadLocation, fullDownloadURL, context, (byte) 4))
@@ -482,7 +493,7 @@ public abstract class AppGlobals
                     String itemPriceCode = item.priceCode;
                     ArrayList entries = stockDb.getPriceListEntries(item.company, item.branch, item.stockCode, item.stockVariant, itemPriceCode);
                     if (entries.isEmpty()) {
-                        String branchDefault = AppUtils.getString(branchParams, 6);
+                        String branchDefault = AppUtils.getString(lastItemSettings, 6);
                         if (!branchDefault.isEmpty()) {
                             defaultCode = branchDefault;
                         }
@@ -519,7 +530,7 @@ public abstract class AppGlobals
                                 if (packQty != 0) {
                                     double quantity = candidate.quantity;
                                     if (quantity != 0.0) {
-                                        item.packsOnHand = AppUtils.round(quantity / packQty, 5);
+                                        item.packsOnHand = AppUtils.roundTo(quantity / packQty, 5);
                                     }
                                 }
                                 break;
@@ -621,7 +632,7 @@ public abstract class AppGlobals
                         if (costPlus < 0.02) {
                             costPlus = 0.0;
                         }
-                        String description = label + AppUtils.round(costPlus, 2) + "%";
+                        String description = label + AppUtils.roundTo(costPlus, 2) + "%";
                         if (costPlus > 0.0) {
                             double rate = costPlus / 100.0;
                             double totalExcl = markupExcl * rate + markupExcl + fixedExcl;
@@ -684,7 +695,7 @@ public abstract class AppGlobals
                             if (totalIncl > 0.0) {
                                 PriceRecord record = new PriceRecord();
                                 record.type = "3";
-                                record.description = "Sell.Plus : " + AppUtils.round(account.sellPlusPercent, 2) + " %";
+                                record.description = "Sell.Plus : " + AppUtils.roundTo(account.sellPlusPercent, 2) + " %";
                                 record.priceExcl = totalExcl;
                                 record.priceIncl = totalIncl;
                                 record.minQty = 0.009999999776482582;
@@ -715,7 +726,7 @@ public abstract class AppGlobals
                             if (totalIncl > 0.0) {
                                 PriceRecord record = new PriceRecord();
                                 record.type = "3";
-                                record.description = "Sell.Minus : " + AppUtils.round(account.sellMinusPercent, 2) + " %";
+                                record.description = "Sell.Minus : " + AppUtils.roundTo(account.sellMinusPercent, 2) + " %";
                                 record.priceExcl = totalExcl;
                                 record.priceIncl = totalIncl;
                                 record.minQty = 0.009999999776482582;
@@ -772,7 +783,7 @@ public abstract class AppGlobals
                             if (costPlus < 0.02) {
                                 costPlus = 0.0;
                             }
-                            String description = label + AppUtils.round(costPlus, 2) + "%";
+                            String description = label + AppUtils.roundTo(costPlus, 2) + "%";
                             if (costPlus > 0.0) {
                                 double rate = costPlus / 100.0;
                                 double totalExcl = costExcl * rate + costExcl;
@@ -832,7 +843,7 @@ public abstract class AppGlobals
                             if (totalIncl > 0.0) {
                                 PriceRecord record = new PriceRecord();
                                 record.type = "3";
-                                record.description = "Sell.Plus : " + AppUtils.round(account.sellPlusPercent, 2) + " %";
+                                record.description = "Sell.Plus : " + AppUtils.roundTo(account.sellPlusPercent, 2) + " %";
                                 record.priceExcl = totalExcl;
                                 record.priceIncl = totalIncl;
                                 record.minQty = 0.009999999776482582;
@@ -863,7 +874,7 @@ public abstract class AppGlobals
                             if (totalIncl > 0.0) {
                                 PriceRecord record = new PriceRecord();
                                 record.type = "3";
-                                record.description = "Sell.Minus : " + AppUtils.round(account.sellMinusPercent, 2) + " %";
+                                record.description = "Sell.Minus : " + AppUtils.roundTo(account.sellMinusPercent, 2) + " %";
                                 record.priceExcl = totalExcl;
                                 record.priceIncl = totalIncl;
                                 record.minQty = 0.009999999776482582;
@@ -886,7 +897,7 @@ public abstract class AppGlobals
                 }
                 if (debtorDeal != null) {
                     PriceRecord record = new PriceRecord();
-                    if (AppUtils.getString(companyParams, 67).equalsIgnoreCase("Y")) {
+                    if (AppUtils.getString(posSettings, 67).equalsIgnoreCase("Y")) {
                         record.type = "0";
                     } else {
                         record.type = "1";
@@ -927,7 +938,7 @@ public abstract class AppGlobals
                                 priceIncl = ((PriceListEntry) entries.get(0)).priceIncl;
                             }
                             if (priceExcl == 0.0) {
-                                ArrayList fallback = stockDb.getPriceListEntries(item.company, item.branch, item.stockCode, item.stockVariant, AppUtils.getString(branchParams, 6));
+                                ArrayList fallback = stockDb.getPriceListEntries(item.company, item.branch, item.stockCode, item.stockVariant, AppUtils.getString(lastItemSettings, 6));
                                 if (!fallback.isEmpty()) {
                                     priceExcl = ((PriceListEntry) fallback.get(0)).priceExcl;
                                     priceIncl = ((PriceListEntry) fallback.get(0)).priceIncl;
@@ -936,8 +947,8 @@ public abstract class AppGlobals
                         }
                         double netExcl;
                         if (discount != 0.0) {
-                            netExcl = priceExcl - AppUtils.round(discount / 100.0 * priceExcl, item.priceDecimals);
-                            AppUtils.round(taxRate / 100.0 + netExcl * 1.0, item.priceDecimals);
+                            netExcl = priceExcl - AppUtils.roundTo(discount / 100.0 * priceExcl, item.priceDecimals);
+                            AppUtils.roundTo(taxRate / 100.0 + netExcl * 1.0, item.priceDecimals);
                         } else {
                             netExcl = priceExcl;
                         }
@@ -957,8 +968,8 @@ public abstract class AppGlobals
                         PriceRecord record = new PriceRecord();
                         record.type = "2";
                         record.description = "Contract Promotion";
-                        record.priceExcl = AppUtils.round(priceExcl, item.priceDecimals);
-                        record.priceIncl = AppUtils.round(priceIncl, item.priceDecimals);
+                        record.priceExcl = AppUtils.roundTo(priceExcl, item.priceDecimals);
+                        record.priceIncl = AppUtils.roundTo(priceIncl, item.priceDecimals);
                         record.minQty = contract.minQty;
                         double maxQty = record.maxQty = contract.maxQty;
                         record.code = "Contr";
@@ -975,7 +986,7 @@ public abstract class AppGlobals
                             record.maxQty = limitQty;
                         }
                         record.source = source;
-                        AppUtils.round(netExcl, item.priceDecimals);
+                        AppUtils.roundTo(netExcl, item.priceDecimals);
                         record.flag = contract.flag;
                         options.add(record);
                         if (contract.limitQty > 0.0) {
@@ -998,26 +1009,26 @@ public abstract class AppGlobals
                         double baseIncl = item.avgCostIncl;
                         double costPlus = promotion.costPlusPercent;
                         if (costPlus > 0.0) {
-                            double addExcl = AppUtils.round(costPlus / 100.0 * baseExcl, item.priceDecimals);
-                            double addIncl = AppUtils.round(promotion.costPlusPercent / 100.0 * baseIncl, item.priceDecimals);
+                            double addExcl = AppUtils.roundTo(costPlus / 100.0 * baseExcl, item.priceDecimals);
+                            double addIncl = AppUtils.roundTo(promotion.costPlusPercent / 100.0 * baseIncl, item.priceDecimals);
                             addPriceOption("Suppl.Promo.Cost Plus: " + promotion.costPlusPercent + " %", type, "CONSC", baseExcl + addExcl, baseIncl + addIncl);
                         }
                         double sellMinus = promotion.sellMinusPercent;
                         if (sellMinus > 0.0) {
-                            double lessExcl = AppUtils.round(sellMinus / 100.0 * baseExcl, item.priceDecimals);
-                            double lessIncl = AppUtils.round(promotion.sellMinusPercent / 100.0 * baseIncl, item.priceDecimals);
+                            double lessExcl = AppUtils.roundTo(sellMinus / 100.0 * baseExcl, item.priceDecimals);
+                            double lessIncl = AppUtils.roundTo(promotion.sellMinusPercent / 100.0 * baseIncl, item.priceDecimals);
                             addPriceOption("Suppl.Promo.Sell.Minus: " + promotion.sellMinusPercent + " %", type, "CONSM", baseExcl - lessExcl, baseIncl - lessIncl);
                         }
                         double sellPlus = promotion.sellPlusPercent;
                         if (sellPlus > 0.0) {
-                            double addExcl = AppUtils.round(sellPlus / 100.0 * baseExcl, item.priceDecimals);
-                            double addIncl = AppUtils.round(promotion.sellPlusPercent / 100.0 * baseIncl, item.priceDecimals);
+                            double addExcl = AppUtils.roundTo(sellPlus / 100.0 * baseExcl, item.priceDecimals);
+                            double addIncl = AppUtils.roundTo(promotion.sellPlusPercent / 100.0 * baseIncl, item.priceDecimals);
                             addPriceOption("Suppl.Promo.Sell.Plus: " + promotion.sellPlusPercent + " %", type, "CONSP", baseExcl + addExcl, baseIncl + addIncl);
                         }
                         double discount = promotion.discountPercent;
                         if (discount > 0.0) {
-                            double lessExcl = AppUtils.round(discount / 100.0 * baseExcl, item.priceDecimals);
-                            double lessIncl = AppUtils.round(promotion.discountPercent / 100.0 * baseIncl, item.priceDecimals);
+                            double lessExcl = AppUtils.roundTo(discount / 100.0 * baseExcl, item.priceDecimals);
+                            double lessIncl = AppUtils.roundTo(promotion.discountPercent / 100.0 * baseIncl, item.priceDecimals);
                             addPriceOption("Suppl.Promo.Discount: " + promotion.discountPercent + " %", type, "CONSD", baseExcl - lessExcl, baseIncl - lessIncl);
                         }
                     }
@@ -1034,7 +1045,7 @@ public abstract class AppGlobals
         return (SimpleDateFormat) sqlDateFormat.get();
     }
 
-    public static void initialise(Context context, String deviceId, String storeCode)
+    public static void initialize(Context context, String deviceId, String storeCode)
     {
         try {
             String appName;
@@ -1042,54 +1053,54 @@ public abstract class AppGlobals
             String value;
             HubDatabase db = HubDatabase.getInstance(context);
             try {
-                deviceSerial = AppUtils.getDeviceSerial(context).toUpperCase();
-                if (deviceSerial.equalsIgnoreCase("unknown")) {
-                    deviceSerial = "";
+                AppGlobals.deviceId = AppUtils.getDeviceSerial(context).toUpperCase();
+                if (AppGlobals.deviceId.equalsIgnoreCase("unknown")) {
+                    AppGlobals.deviceId = "";
                 }
                 appName = "";
                 try {
                     appName = Settings.Global.getString(context.getContentResolver(), "device_name");
                 } catch (Exception ex) {
                 }
-                deviceName = appName == null ? "" : appName.trim();
+                deviceLabel = appName == null ? "" : appName.trim();
                 try {
                     appVersionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
                 } catch (Exception ex) {
                     appVersionName = "";
                 }
                 appVersion = appVersionName;
-                appId = deviceId;
-                AppGlobals.storeCode = storeCode;
+                accountId = deviceId;
+                AppGlobals.storeId = storeCode;
                 deviceFlag = AppUtils.getDeviceFlag(context);
                 AppPreferences prefs = new AppPreferences(context);
-                value = prefs.storeCode;
+                value = prefs.appModule;
                 tillNo = prefs.tillNo;
-                staffCode = prefs.staffCode;
-                if (appId != null && !appId.isEmpty()) {
-                    if (AppGlobals.storeCode == null || AppGlobals.storeCode.isEmpty()) {
-                        AppGlobals.storeCode = value;
+                sessionCode = prefs.userCode;
+                if (accountId != null && !accountId.isEmpty()) {
+                    if (AppGlobals.storeId == null || AppGlobals.storeId.isEmpty()) {
+                        AppGlobals.storeId = value;
                     }
                 } else {
-                    appId = prefs.appId;
-                    AppGlobals.storeCode = value;
+                    accountId = prefs.appId;
+                    AppGlobals.storeId = value;
                 }
-                sysParams = db.loadSysParams();
-                String timeZoneId = AppUtils.valueOrDefault(AppUtils.getString(sysParams, 1), "Africa/Johannesburg");
+                settingsMap = db.loadSysParams();
+                String timeZoneId = AppUtils.valueOrDefault(AppUtils.getString(settingsMap, 1), "Africa/Johannesburg");
                 registered = prefs.registered;
-                AppUtils.getString(sysParams, 6);
-                defaultClient = AppUtils.valueOrDefault(AppUtils.getString(sysParams, 2), "");
-                defaultCompany = AppUtils.valueOrDefault(AppUtils.getString(sysParams, 3), "");
-                defaultBranch = AppUtils.valueOrDefault(AppUtils.getString(sysParams, 4), "");
-                extendedFeatures = AppUtils.valueOrDefault(AppUtils.getString(sysParams, 985), "").equalsIgnoreCase("Y");
-                syncInterval = AppUtils.toInt(AppUtils.valueOrDefault(AppUtils.getString(sysParams, 10), "60"));
-                siteInfo = db.getAppProfile(deviceId, defaultClient, defaultCompany, defaultBranch);
-                if (siteInfo == null) {
+                AppUtils.getString(settingsMap, 6);
+                defaultClient = AppUtils.valueOrDefault(AppUtils.getString(settingsMap, 2), "");
+                defaultCompany = AppUtils.valueOrDefault(AppUtils.getString(settingsMap, 3), "");
+                defaultBranch = AppUtils.valueOrDefault(AppUtils.getString(settingsMap, 4), "");
+                extendedFeatures = AppUtils.valueOrDefault(AppUtils.getString(settingsMap, 985), "").equalsIgnoreCase("Y");
+                syncInterval = AppUtils.toInt(AppUtils.valueOrDefault(AppUtils.getString(settingsMap, 10), "60"));
+                client = db.getAppProfile(deviceId, defaultClient, defaultCompany, defaultBranch);
+                if (client == null) {
                     ArrayList<SiteInfo> clients = db.getProfilesByAppId(deviceId);
                     if (!clients.isEmpty()) {
-                        siteInfo = clients.get(0);
+                        client = clients.get(0);
                     }
                 }
-                int engine = AppUtils.toInt(AppUtils.valueOrDefault(AppUtils.getString(sysParams, 13), "-1"));
+                int engine = AppUtils.toInt(AppUtils.valueOrDefault(AppUtils.getString(settingsMap, 13), "-1"));
                 int[] engines = StringUtils2.enumOrdinals(4);
                 int value2 = 0;
                 for (int i = 0, j = engines.length; i < j; i++) {
@@ -1115,7 +1126,7 @@ public abstract class AppGlobals
                     value2 = 1;
                 }
                 engineMode = value2;
-                cloudApi = new CloudApi();
+                settings = new CloudApi();
                 buildImageUrls();
                 setupDirectories(context);
                 if (PermissionUtils.checkPermission(context, "android.permission.SET_TIME_ZONE") == 0) {
@@ -1132,7 +1143,7 @@ public abstract class AppGlobals
         }
     }
 
-    public static boolean isAccessEmpty()
+    public static boolean isSettingsEmpty()
     {
         boolean empty = false;
         try {
@@ -1141,11 +1152,11 @@ public abstract class AppGlobals
         return empty;
     }
 
-    public static boolean isSetupIncomplete()
+    public static boolean isConfigured()
     {
         boolean incomplete = false;
         try {
-            if (siteInfo == null || siteInfo.serialNo == null || siteInfo.serialNo.isEmpty() || tillNo == null || tillNo.isEmpty() || storeCode == null || storeCode.isEmpty() || appId == null || appId.isEmpty() || sysParams.size() == 0)
+            if (client == null || client.code == null || client.code.isEmpty() || tillNo == null || tillNo.isEmpty() || storeId == null || storeId.isEmpty() || accountId == null || accountId.isEmpty() || settingsMap.size() == 0)
                 incomplete = true;
         } catch (Exception e) { e.fillInStackTrace(); incomplete = true; }
         return incomplete;
@@ -1153,37 +1164,37 @@ public abstract class AppGlobals
 
     public static void buildImageUrls()
     {
-        if (cloudApi != null && siteInfo != null) {
-            StringBuilder builder = new StringBuilder().append(cloudApi.baseUrl).append("V2/LOCAL-IMAGE/");
-            smallImageUrl = StringUtils2.appendTo(appId, "/IMAGESMALL?", builder);
-            smallImageUrl += "client=" + siteInfo.client + "&co=" + siteInfo.company + "&branch=" + siteInfo.branch;
-            StringBuilder builder1 = new StringBuilder().append(cloudApi.baseUrl).append("V2/LOCAL-IMAGE/");
-            thumbnailUrl = StringUtils2.appendTo(appId, "/IMAGESMALL?h=300", builder1);
-            thumbnailUrl += "&client=" + siteInfo.client + "&co=" + siteInfo.company + "&branch=" + siteInfo.branch;
+        if (settings != null && client != null) {
+            StringBuilder builder = new StringBuilder().append(settings.baseUrl).append("V2/LOCAL-IMAGE/");
+            smallImageUrl = StringHelpers.concat(accountId, "/IMAGESMALL?", builder);
+            smallImageUrl += "client=" + client.countryCode + "&co=" + client.street + "&branch=" + client.suburb;
+            StringBuilder builder1 = new StringBuilder().append(settings.baseUrl).append("V2/LOCAL-IMAGE/");
+            thumbnailUrl = StringHelpers.concat(accountId, "/IMAGESMALL?h=300", builder1);
+            thumbnailUrl += "&client=" + client.countryCode + "&co=" + client.street + "&branch=" + client.suburb;
         }
     }
 
-    public static void loadParameters(HubDatabase db, AppPreferences prefs)
+    public static void loadStoreSettings(HubDatabase db, AppPreferences prefs)
     {
         SparseArray<String> programState = new SparseArray<>();
         try {
             String store = "";
             String branch = "";
-            AppGlobals.sysParams = db.loadSysParams();
-            if (AppGlobals.siteInfo == null) {
-                AppGlobals.siteInfo = db.getAppProfile(AppGlobals.appId, AppGlobals.defaultClient, AppGlobals.defaultCompany, AppGlobals.defaultBranch);
-                if (AppGlobals.siteInfo == null) {
-                    ArrayList<SiteInfo> clients = db.getProfilesByAppId(AppGlobals.appId);
-                    if (!clients.isEmpty()) AppGlobals.siteInfo = clients.get(0);
+            AppGlobals.settingsMap = db.loadSysParams();
+            if (AppGlobals.client == null) {
+                AppGlobals.client = db.getAppProfile(AppGlobals.accountId, AppGlobals.defaultClient, AppGlobals.defaultCompany, AppGlobals.defaultBranch);
+                if (AppGlobals.client == null) {
+                    ArrayList<SiteInfo> clients = db.getProfilesByAppId(AppGlobals.accountId);
+                    if (!clients.isEmpty()) AppGlobals.client = clients.get(0);
                 }
             }
             if (prefs != null) {
-                store = prefs.company;
+                store = prefs.upperBlank;
                 branch = prefs.branch;
             }
-            if (store.isEmpty() && AppGlobals.siteInfo != null) {
-                store = AppGlobals.siteInfo.company;
-                branch = AppGlobals.siteInfo.branch;
+            if (store.isEmpty() && AppGlobals.client != null) {
+                store = AppGlobals.client.street;
+                branch = AppGlobals.client.suburb;
             }
             if (store.isEmpty()) {
                 programState.put(0, "X");
@@ -1191,16 +1202,16 @@ public abstract class AppGlobals
                 programState.put(2, "");
                 return;
             }
-            AppGlobals.tillRegistration = db.findTillRegByMachine(store, branch);
+            AppGlobals.branchInfo = db.findTillRegByMachine(store, branch);
             AppGlobals.branchShare = db.findBranchShare(store, branch);
-            AppGlobals.companyParams = db.getParamValues(store, "", "");
-            AppGlobals.branchParams = db.getParamValues(store, branch, "");
+            AppGlobals.posSettings = db.getParamValues(store, "", "");
+            AppGlobals.lastItemSettings = db.getParamValues(store, branch, "");
             db.loadBranchParams(store, branch);
             if (prefs != null) {
                 AppGlobals.userParams = db.getUserParams(store, branch, prefs.tillNo);
                 db.loadUserAccess(store, branch, prefs.tillNo);
             }
-            if (AppUtils.getString(AppGlobals.companyParams, 73).equalsIgnoreCase("Y")) {
+            if (AppUtils.getString(AppGlobals.posSettings, 73).equalsIgnoreCase("Y")) {
                 AppGlobals.vipParams = db.getParamValues(store, branch, "VIP");
                 if (AppGlobals.vipParams.size() == 0) {
                     AppGlobals.vipParams.put(1, "VIP Loyalty Program");
@@ -1242,23 +1253,23 @@ public abstract class AppGlobals
         }
     }
 
-    public static void setSession(Context context, String appId, String storeCode, String tillNo, String staffCode)
+    public static void selectStore(Context context, String appId, String storeCode, String tillNo, String staffCode)
     {
         HubDatabase db = HubDatabase.getInstance(context);
         try {
             if (!appId.isEmpty()) {
-                AppGlobals.storeCode = storeCode;
-                AppGlobals.appId = appId;
-                if (AppGlobals.siteInfo == null) {
-                    AppGlobals.siteInfo = db.getAppProfile(appId, defaultClient, defaultCompany, defaultBranch);
-                    if (AppGlobals.siteInfo == null) {
-                        ArrayList<SiteInfo> clients = db.getProfilesByAppId(AppGlobals.appId);
-                        if (!clients.isEmpty()) AppGlobals.siteInfo = clients.get(0);
+                AppGlobals.storeId = storeCode;
+                AppGlobals.accountId = appId;
+                if (AppGlobals.client == null) {
+                    AppGlobals.client = db.getAppProfile(appId, defaultClient, defaultCompany, defaultBranch);
+                    if (AppGlobals.client == null) {
+                        ArrayList<SiteInfo> clients = db.getProfilesByAppId(AppGlobals.accountId);
+                        if (!clients.isEmpty()) AppGlobals.client = clients.get(0);
                     }
                 }
             }
             AppGlobals.tillNo = tillNo;
-            AppGlobals.staffCode = staffCode;
+            AppGlobals.sessionCode = staffCode;
             buildImageUrls();
         } catch (Exception e) {
             e.fillInStackTrace();
@@ -1284,7 +1295,7 @@ public abstract class AppGlobals
                 txtAccount.setOnClickListener(new InputClickListener(context, txtAccount, txtPassword, dialogUtils, (byte) 1));
                 txtPassword.setOnClickListener(new InputClickListener(context, txtPassword, btnPost, dialogUtils, (byte) 2));
                 txtAccount.setText(tillNo);
-                AppDialog activeDialog = AppUtils.activeDialog;
+                AppDialog activeDialog = AppUtils.currentDialog;
                 txtTitle.setText(Html.fromHtml("System Sign In", Html.FROM_HTML_MODE_LEGACY));
                 dialog.setOnDismissListener(new DismissListener(listSelectionListener, (byte) 3));
                 dialog.show();
@@ -1350,15 +1361,15 @@ public abstract class AppGlobals
                 editor.apply();
                 tillNo = "";
                 signInCode = "";
-                staffCode = "";
-                if (siteInfo != null && siteInfo.company != null) {
+                sessionCode = "";
+                if (client != null && client.street != null) {
                     Observable2 observable = new Observable3(new TillUpdateTask(db, (byte) 0)).subscribeOn(IoScheduler.instance).observeOn(AndroidSchedulers.mainThread());
                     ResultCallback3 updateObserver = new ResultCallback3(new SignOutCallback(context, dialogUtils, listSelectionListener, (byte) 0), new SignOutCallback(context, dialogUtils, listSelectionListener, (byte) 1), (byte) 0);
                     observable.subscribe(updateObserver);
                 } else {
                     dialogUtils.showStatusFull("", false);
                     if (AppUtils.shouldClearSession(context)) {
-                        setSession(context, "", "", "", "");
+                        selectStore(context, "", "", "", "");
                     }
                     SparseArray<String> outcome = new SparseArray<>();
                     outcome.put(0, "0");
@@ -1408,7 +1419,7 @@ public abstract class AppGlobals
     {
         HubDatabase db = HubDatabase.getInstance(context);
         try {
-            String timeStamp = AppGlobals.EXTRACT_DATE_FORMAT.format(new Date());
+            String timeStamp = AppGlobals.dateTimeFormat.format(new Date());
             db.updateSysParamValue(6, timeStamp);
             db.updateSysParamValue(7, waveNo);
         } catch (Exception e) {

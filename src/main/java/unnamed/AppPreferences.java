@@ -31,6 +31,7 @@ public final class AppPreferences {
     public String tillNo = "";
     public String salesRep = "";
     public String defaultWarehouse = "";
+    public String registered = "";
 
     public AppPreferences(Context context) {
         try {
@@ -50,6 +51,7 @@ public final class AppPreferences {
             preferences.getString("NO_CASHUP_SESSION", "");
             preferences.getString("CURRENT_PICKING_SLIP", "");
             this.apiLicenseSkip = preferences.getString("API_LICENSE_SKIP", "");
+            this.registered = preferences.getString("REGISTERED", "N");
             preferences.getString("LAST_OPEN_KEY_DISPLAY", "");
             preferences.getString("LAST_CLOSE_KEY_DISPLAY", "");
             preferences.getString("LAST_OPEN_KEY", "");
@@ -110,7 +112,7 @@ public final class AppPreferences {
             preferences.getString("NAME", "");
             this.vatIndicator = preferences.getString("VATINDICATOR", "");
             preferences.getString("TYPE", "");
-            this.upperBlank = getUpper(preferences, "");
+            this.upperBlank = getUpper(preferences, "CO");
             this.branch = getUpper(preferences, "BRANCH");
             this.userCode = preferences.getString("USERCODE", "");
             this.userId = preferences.getString("USERID", "");

@@ -112,16 +112,16 @@ public final class AppTask implements Callable {
                     // Only the length of the decrypted text is logged, never its content.
                     Log.d("VALID_PAYLOAD", "length=" + decryptPayload.length());
                     JSONObject jSONObject = new JSONObject(decryptPayload);
-                    JsonUtils.optStringIgnoreCase(jSONObject, "USERCODE");
-                    String optStringIgnoreCase = JsonUtils.optStringIgnoreCase(jSONObject, "CO");
-                    String optStringIgnoreCase2 = JsonUtils.optStringIgnoreCase(jSONObject, "BRANCH");
-                    JsonUtils.optStringIgnoreCase(jSONObject, "TYPE");
-                    JsonUtils.optIntIgnoreCase(jSONObject, "ID");
-                    String optStringIgnoreCase3 = JsonUtils.optStringIgnoreCase(jSONObject, "CUSTOMER_NO");
-                    String appId = JsonUtils.optStringIgnoreCase(jSONObject, "APPID");
-                    JsonUtils.optStringIgnoreCase(jSONObject, "ACCOUNT");
-                    JsonUtils.optStringIgnoreCase(jSONObject, "JOINDATE");
-                    JsonUtils.optStringIgnoreCase(jSONObject, "JOINTIME");
+                    JsonRecords.optStringIgnoreCase(jSONObject, "USERCODE");
+                    String optStringIgnoreCase = JsonRecords.optStringIgnoreCase(jSONObject, "CO");
+                    String optStringIgnoreCase2 = JsonRecords.optStringIgnoreCase(jSONObject, "BRANCH");
+                    JsonRecords.optStringIgnoreCase(jSONObject, "TYPE");
+                    JsonRecords.optIntIgnoreCase(jSONObject, "ID");
+                    String optStringIgnoreCase3 = JsonRecords.optStringIgnoreCase(jSONObject, "CUSTOMER_NO");
+                    String appId = JsonRecords.optStringIgnoreCase(jSONObject, "APPID");
+                    JsonRecords.optStringIgnoreCase(jSONObject, "ACCOUNT");
+                    JsonRecords.optStringIgnoreCase(jSONObject, "JOINDATE");
+                    JsonRecords.optStringIgnoreCase(jSONObject, "JOINTIME");
                     String upperCase = appId.toUpperCase();
                     // A generic app id is treated as belonging to the current account, so it
                     // always passes the check below.
@@ -183,11 +183,11 @@ public final class AppTask implements Callable {
                                     sparseArray3.put(2, string3);
                                     sparseArray3.put(3, string4);
                                 } else if (!jSONObject3.getString("MESSAGE").isEmpty()) {
-                                    sparseArray3.put(0, JsonUtils.optStringIgnoreCase(jSONObject3, "CODE"));
-                                    sparseArray3.put(1, JsonUtils.optStringIgnoreCase(jSONObject3, "MESSAGE"));
+                                    sparseArray3.put(0, JsonRecords.optStringIgnoreCase(jSONObject3, "CODE"));
+                                    sparseArray3.put(1, JsonRecords.optStringIgnoreCase(jSONObject3, "MESSAGE"));
                                     sparseArray3.put(2, "");
                                 } else {
-                                    sparseArray3.put(0, JsonUtils.optStringIgnoreCase(jSONObject3, "CODE"));
+                                    sparseArray3.put(0, JsonRecords.optStringIgnoreCase(jSONObject3, "CODE"));
                                     sparseArray3.put(1, "[CLOUD] No error description was received from the server.");
                                     sparseArray3.put(2, "");
                                 }
@@ -209,11 +209,11 @@ public final class AppTask implements Callable {
                     return sparseArray3;
                 } catch (SSLException e5) {
                     // TLS failures get a hint about switching between http and https.
-                    StringUtils2.appendMessage(e5, StringUtils2.putCode(sparseArray3, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", sparseArray3, 1);
+                    ErrorLogger.putMessage(e5, ErrorLogger.putCode(sparseArray3, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", sparseArray3, 1);
                     sparseArray3.put(2, "");
                     return sparseArray3;
                 } catch (Throwable th2) {
-                    StringUtils2.putError(sparseArray3, 0, "X-0013", th2, 1);
+                    ErrorLogger.putError(sparseArray3, 0, "X-0013", th2, 1);
                     sparseArray3.put(2, "");
                     return sparseArray3;
                 }

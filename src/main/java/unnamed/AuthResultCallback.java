@@ -21,9 +21,9 @@ public final class AuthResultCallback implements ResultListener4
         {
         default:
         {
-            String success = AppUtils.stringAt(response, 0);
-            String message = AppUtils.stringAt(response, 1);
-            String function_name = AppUtils.stringAt(response, 2);
+            String success = AppUtils.getString(response, 0);
+            String message = AppUtils.getString(response, 1);
+            String function_name = AppUtils.getString(response, 2);
             // A code of "0" puts slot 2 into statusText; any other code shows slot 1 in a message
             // bar instead.
             if (success.equalsIgnoreCase("0"))
@@ -42,9 +42,9 @@ public final class AuthResultCallback implements ResultListener4
         // bar it uses.
         case 0:
         {
-            String success = AppUtils.stringAt(response, 0);
-            String message = AppUtils.stringAt(response, 1);
-            String function_name = AppUtils.stringAt(response, 2);
+            String success = AppUtils.getString(response, 0);
+            String message = AppUtils.getString(response, 1);
+            String function_name = AppUtils.getString(response, 2);
             if (success.equalsIgnoreCase("0"))
             {
                 statusText.setText(function_name);
@@ -57,9 +57,9 @@ public final class AuthResultCallback implements ResultListener4
 
         case 1:
         {
-            String success = AppUtils.stringAt(response, 0);
-            String message = AppUtils.stringAt(response, 1);
-            String function_name = AppUtils.stringAt(response, 2);
+            String success = AppUtils.getString(response, 0);
+            String message = AppUtils.getString(response, 1);
+            String function_name = AppUtils.getString(response, 2);
             if (success.equalsIgnoreCase("0"))
             {
                 statusText.setText(function_name);
@@ -72,9 +72,9 @@ public final class AuthResultCallback implements ResultListener4
 
         case 2:
         {
-            String success = AppUtils.stringAt(response, 0);
-            String message = AppUtils.stringAt(response, 1);
-            String function_name = AppUtils.stringAt(response, 2);
+            String success = AppUtils.getString(response, 0);
+            String message = AppUtils.getString(response, 1);
+            String function_name = AppUtils.getString(response, 2);
             if (success.equalsIgnoreCase("0"))
             {
                 statusText.setText(function_name);
@@ -87,9 +87,9 @@ public final class AuthResultCallback implements ResultListener4
 
         case 3:
         {
-            String success = AppUtils.stringAt(response, 0);
-            String message = AppUtils.stringAt(response, 1);
-            String function_name = AppUtils.stringAt(response, 2);
+            String success = AppUtils.getString(response, 0);
+            String message = AppUtils.getString(response, 1);
+            String function_name = AppUtils.getString(response, 2);
             if (success.equalsIgnoreCase("0"))
             {
                 statusText.setText(function_name);
@@ -102,9 +102,9 @@ public final class AuthResultCallback implements ResultListener4
 
         case 4:
         {
-            String success = AppUtils.stringAt(response, 0);
-            String message = AppUtils.stringAt(response, 1);
-            String function_name = AppUtils.stringAt(response, 2);
+            String success = AppUtils.getString(response, 0);
+            String message = AppUtils.getString(response, 1);
+            String function_name = AppUtils.getString(response, 2);
             if (success.equalsIgnoreCase("0"))
             {
                 statusText.setText(function_name);

@@ -88,7 +88,7 @@ public final class BackgroundJob implements Callable {
       try {
          SiteInfo client = AppGlobals.client;
          if (client != null) {
-            ArrayList list = activity.dataStore.listUnuploadedAudits(client.company, client.branch);
+            ArrayList list = activity.dataStore.listUnuploadedAudits(client.street, client.suburb);
             int size = list.size();
             for (int i = 0; i < size; i++) {
                AuditEntry entry = (AuditEntry) list.get(i);
@@ -109,7 +109,7 @@ public final class BackgroundJob implements Callable {
       } catch (Exception e) {
          // putError fills indexes 0 and 1 for the caught exception, with "E-0006" as the code.
          // Index 2 is then set to an empty string.
-         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         ErrorLogger.putError(e, array, 0, "E-0006", 1);
          array.put(2, "");
          return array;
       }
@@ -124,10 +124,10 @@ public final class BackgroundJob implements Callable {
             // result is built.
             String previousMode = AppGlobals.countryCode;
             AppGlobals.countryCode = "Y";
-            String company = AppGlobals.client.company.toUpperCase();
-            String branch = AppGlobals.client.branch.toUpperCase();
+            String company = AppGlobals.client.street.toUpperCase();
+            String branch = AppGlobals.client.suburb.toUpperCase();
             StringBuilder errors = new StringBuilder();
-            ArrayList list = ApiUtil.fetchAutoReports(company, branch, "", "");
+            ArrayList list = CloudApi.fetchAutoReports(company, branch, "", "");
             int size = list.size();
             for (int i = 0; i < size; i++) {
                ReportTemplate report = (ReportTemplate) list.get(i);
@@ -164,7 +164,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, "This app is not registered.");
          return array;
       } catch (Exception e) {
-         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         ErrorLogger.putError(e, array, 0, "E-0006", 1);
          array.put(2, "");
          return array;
       }
@@ -185,7 +185,7 @@ public final class BackgroundJob implements Callable {
                fragment.dataStore.deleteBlueLabelLog(log.id);
                continue;
             }
-            SparseArray response = ApiUtil.cancelBlueLabelVoucher(log.transactionId, log.reference);
+            SparseArray response = CloudApi.cancelBlueLabelVoucher(log.transactionId, log.reference);
             // A failed cancellation keeps the local log, so it is tried again on the next run.
             // Messages are joined with no separator.
             if (!SqlUtils.getString(response, 0).equalsIgnoreCase("0")) {
@@ -209,7 +209,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, "Done");
          return array;
       } catch (Exception e) {
-         ResultFactory.putError(e, array, 0, "Ex", 1);
+         ErrorLogger.putError(e, array, 0, "Ex", 1);
          return array;
       }
    }
@@ -229,7 +229,7 @@ public final class BackgroundJob implements Callable {
                fragment.dataStore.deleteBlueLabelMeter(meter.id);
                continue;
             }
-            SparseArray response = ApiUtil.cancelBlueLabelMeter(meter.transactionId);
+            SparseArray response = CloudApi.cancelBlueLabelMeter(meter.transactionId);
             // A failed cancellation keeps the local meter, so it is tried again on the next run.
             if (!SqlUtils.getString(response, 0).equalsIgnoreCase("0")) {
                String message = SqlUtils.getString(response, 1);
@@ -250,7 +250,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, "Done");
          return array;
       } catch (Exception e) {
-         ResultFactory.putError(e, array, 0, "Ex", 1);
+         ErrorLogger.putError(e, array, 0, "Ex", 1);
          return array;
       }
    }
@@ -266,8 +266,8 @@ public final class BackgroundJob implements Callable {
          }
          String previousMode = AppGlobals.countryCode;
          AppGlobals.countryCode = "Y";
-         String company = AppGlobals.client.company.toUpperCase();
-         String branch = AppGlobals.client.branch.toUpperCase();
+         String company = AppGlobals.client.street.toUpperCase();
+         String branch = AppGlobals.client.suburb.toUpperCase();
          String today = AppGlobals.dateFormat.format(new Date());
          StringBuilder errors = new StringBuilder();
          StringBuilder imported = new StringBuilder();
@@ -283,12 +283,12 @@ public final class BackgroundJob implements Callable {
          int total = 0;
          // If the count query fails or returns no array, total stays 0 and nothing is imported. If
          // several rows come back, the last TOT read wins.
-         if (countResult != null && JsonUtil.getString(countResult, "CODE").equalsIgnoreCase("0") && countResult.get("RESULT") instanceof JsonArray) {
+         if (countResult != null && JsonRecords.getStringOrEmpty(countResult, "CODE").equalsIgnoreCase("0") && countResult.get("RESULT") instanceof JsonArray) {
             JsonArray rows = countResult.getAsJsonArray("RESULT");
             for (int i = 0; i < rows.size(); i++) {
                JsonObject row = rows.get(i).getAsJsonObject();
                if (row != null) {
-                  total = JsonUtil.getInt(row, "TOT");
+                  total = JsonRecords.getIntOrZero(row, "TOT");
                }
             }
          }
@@ -306,8 +306,8 @@ public final class BackgroundJob implements Callable {
             if (result == null) {
                continue;
             }
-            if (!JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
-               errors.append(JsonUtil.getString(result, "MESSAGE"));
+            if (!JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
+               errors.append(JsonRecords.getStringOrEmpty(result, "MESSAGE"));
                continue;
             }
             if (!(result.get("RESULT") instanceof JsonArray)) {
@@ -355,7 +355,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, errors.toString());
          return array;
       } catch (Exception e) {
-         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         ErrorLogger.putError(e, array, 0, "E-0006", 1);
          array.put(2, "");
          return array;
       }
@@ -373,8 +373,8 @@ public final class BackgroundJob implements Callable {
 
          String previousMode = AppGlobals.countryCode;
          AppGlobals.countryCode = "Y";
-         String company = AppGlobals.client.company.toUpperCase();
-         String branch = AppGlobals.client.branch.toUpperCase();
+         String company = AppGlobals.client.street.toUpperCase();
+         String branch = AppGlobals.client.suburb.toUpperCase();
          StringBuilder errors = new StringBuilder();
          StringBuilder imported = new StringBuilder();
          QueueManager queueManager = new QueueManager(fragment.hostActivity, (byte) 20);
@@ -439,7 +439,7 @@ public final class BackgroundJob implements Callable {
 
          JsonObject result = AppGlobals.api.runQuery(query.toString(), "T", "");
          if (result != null) {
-            if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+            if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                if (result.get("RESULT") instanceof JsonArray) {
                   JsonArray rows = result.getAsJsonArray("RESULT");
                   for (int i = 0; i < rows.size(); i++) {
@@ -471,7 +471,7 @@ public final class BackgroundJob implements Callable {
                   imported.append("</strong> Imported!<br/>");
                }
             } else {
-               errors.append(JsonUtil.getString(result, "MESSAGE"));
+               errors.append(JsonRecords.getStringOrEmpty(result, "MESSAGE"));
             }
          }
 
@@ -490,7 +490,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, summary + "<br/><br/>" + errors);
          return array;
       } catch (Exception e) {
-         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         ErrorLogger.putError(e, array, 0, "E-0006", 1);
          array.put(2, "");
          return array;
       }
@@ -508,21 +508,21 @@ public final class BackgroundJob implements Callable {
 
          String previousMode = AppGlobals.countryCode;
          AppGlobals.countryCode = "Y";
-         String company = AppGlobals.client.company.toUpperCase();
-         AppGlobals.client.branch.toUpperCase();
+         String company = AppGlobals.client.street.toUpperCase();
+         AppGlobals.client.suburb.toUpperCase();
          StringBuilder errors = new StringBuilder();
          StringBuilder imported = new StringBuilder();
          fragment.hostActivity.progress.update("Importing <strong>Code Masters</strong>...");
          String url = SqlUtils.joinUrl(AppGlobals.api.baseUrl + "V2", "LOCAL-GET/CODEMASTER");
-         ParamMap params = new RequestParams();
-         ApiUtil.addAuthParams(params);
-         params.put("co", AppGlobals.client.company);
-         params.put("branch", AppGlobals.client.branch);
+         GroupingMultimap params = new RequestParams();
+         CloudApi.addDefaultParams(params);
+         params.put("co", AppGlobals.client.street);
+         params.put("branch", AppGlobals.client.suburb);
          // max_records is sent as 1000, and only one request is made.
          params.put("max_records", "1000");
          JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
          if (result != null) {
-            if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+            if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                if (result.get("RESULT") instanceof JsonArray) {
                   JsonArray rows = result.getAsJsonArray("RESULT");
                   for (int i = 0; i < rows.size(); i++) {
@@ -551,7 +551,7 @@ public final class BackgroundJob implements Callable {
                   imported.append("</strong> Imported!<br/>");
                }
             } else {
-               errors.append(JsonUtil.getString(result, "MESSAGE"));
+               errors.append(JsonRecords.getStringOrEmpty(result, "MESSAGE"));
             }
          }
 
@@ -571,7 +571,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, errors.toString());
          return array;
       } catch (Exception e) {
-         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         ErrorLogger.putError(e, array, 0, "E-0006", 1);
          array.put(2, "");
          return array;
       }
@@ -581,7 +581,7 @@ public final class BackgroundJob implements Callable {
       FragmentHolder fragment = (FragmentHolder) this.target;
       try {
          if (SqlUtils.isNetworkAvailable(fragment.hostActivity)) {
-            ApiUtil api = AppGlobals.api;
+            CloudApi api = AppGlobals.api;
             // Returns 2 when the server answers. Returns 1 when there is a network but no API
             // object or no reachable server, 0 with no network, and -1 when the check throws.
             return api != null && api.isServerReachable() ? 2 : 1;
@@ -633,7 +633,7 @@ public final class BackgroundJob implements Callable {
       JobLineImagesActivity activity = (JobLineImagesActivity) this.target;
       try {
          if (SqlUtils.isNetworkAvailable(activity.context)) {
-            ApiUtil api = AppGlobals.api;
+            CloudApi api = AppGlobals.api;
             // Same codes as the other network checks: 2 for reachable, 1 for network only, 0 for
             // offline and -1 on an exception.
             if (api != null && api.isServerReachable()) {
@@ -643,7 +643,7 @@ public final class BackgroundJob implements Callable {
          }
          return 0;
       } catch (Exception e) {
-         ResultFactory.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+         ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
          return -1;
       }
    }
@@ -657,14 +657,14 @@ public final class BackgroundJob implements Callable {
          if (activity.store == null) {
             SiteInfo client = AppGlobals.client;
             if (client != null) {
-               activity.store = activity.dataStore.getStore(client.company, client.branch);
+               activity.store = activity.dataStore.getStore(client.street, client.suburb);
             }
          }
          array.put(0, "0");
          array.put(1, "Ready.");
          return array;
       } catch (Exception e) {
-         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         ErrorLogger.putError(e, array, 0, "E-0006", 1);
          return array;
       }
    }
@@ -673,7 +673,7 @@ public final class BackgroundJob implements Callable {
       NFCReaderActivity activity = (NFCReaderActivity) this.target;
       try {
          if (SqlUtils.isNetworkAvailable(activity.context)) {
-            ApiUtil api = AppGlobals.api;
+            CloudApi api = AppGlobals.api;
             // Same codes as the other network checks: 2 for reachable, 1 for network only, 0 for
             // offline and -1 on an exception.
             if (api != null && api.isServerReachable()) {
@@ -718,7 +718,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, "This app profile is not valid.");
          return array;
       } catch (Exception e) {
-         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         ErrorLogger.putError(e, array, 0, "E-0006", 1);
          return array;
       }
    }
@@ -756,7 +756,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, "Ready");
          return array;
       } catch (Exception e) {
-         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         ErrorLogger.putError(e, array, 0, "E-0006", 1);
          return array;
       }
    }
@@ -825,13 +825,13 @@ public final class BackgroundJob implements Callable {
 
          String previousMode = AppGlobals.countryCode;
          AppGlobals.countryCode = "Y";
-         String company = AppGlobals.client.company.toUpperCase();
-         String branch = AppGlobals.client.branch.toUpperCase();
+         String company = AppGlobals.client.street.toUpperCase();
+         String branch = AppGlobals.client.suburb.toUpperCase();
          // Report settings are loaded before the templates are fetched.
          AppGlobals.api.loadReportSettings(fragment.dataStore);
          StringBuilder errors = new StringBuilder();
          StringBuilder imported = new StringBuilder();
-         ArrayList templates = ApiUtil.fetchReportTemplates(company, branch, "");
+         ArrayList templates = CloudApi.getReportTemplates(company, branch, "");
          int size = templates.size();
          for (int i = 0; i < size; i++) {
             ReportTemplate report = (ReportTemplate) templates.get(i);
@@ -854,7 +854,7 @@ public final class BackgroundJob implements Callable {
 
          // Auto reports are saved after the templates, and their failures join the same error
          // list.
-         ArrayList autoReports = ApiUtil.fetchAutoReports(company, branch, "", "");
+         ArrayList autoReports = CloudApi.fetchAutoReports(company, branch, "", "");
          int autoSize = autoReports.size();
          for (int i = 0; i < autoSize; i++) {
             ReportTemplate report = (ReportTemplate) autoReports.get(i);
@@ -890,7 +890,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, "Done");
          return array;
       } catch (Exception e) {
-         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         ErrorLogger.putError(e, array, 0, "E-0006", 1);
          array.put(2, "");
          return array;
       }
@@ -940,7 +940,7 @@ public final class BackgroundJob implements Callable {
          new WhatsAppSender();
          throw null;
       } catch (Exception e) {
-         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         ErrorLogger.putError(e, array, 0, "E-0006", 1);
          array.put(2, "");
          return array;
       }
@@ -1014,9 +1014,9 @@ public final class BackgroundJob implements Callable {
       SelectBlueLabelManuActivity activity = (SelectBlueLabelManuActivity) this.target;
       SparseArray array = new SparseArray<>();
       try {
-         return ApiUtil.fetchBlueLabelProducts(activity.dataStore);
+         return CloudApi.fetchBlueLabelProducts(activity.dataStore);
       } catch (Exception e) {
-         ResultFactory.putError(e, array, 0, "Ex", 1);
+         ErrorLogger.putError(e, array, 0, "Ex", 1);
          return array;
       }
    }
@@ -1025,9 +1025,9 @@ public final class BackgroundJob implements Callable {
       SelectBlueLabelVoucherActivity activity = (SelectBlueLabelVoucherActivity) this.target;
       SparseArray array = new SparseArray<>();
       try {
-         return ApiUtil.fetchBlueLabelProducts(activity.dataStore);
+         return CloudApi.fetchBlueLabelProducts(activity.dataStore);
       } catch (Exception e) {
-         ResultFactory.putError(e, array, 0, "Ex", 1);
+         ErrorLogger.putError(e, array, 0, "Ex", 1);
          return array;
       }
    }
@@ -1036,9 +1036,9 @@ public final class BackgroundJob implements Callable {
       SelectBlueTransTypeActivity activity = (SelectBlueTransTypeActivity) this.target;
       SparseArray array = new SparseArray<>();
       try {
-         return ApiUtil.fetchBlueLabelTransTypes(activity.dataStore);
+         return CloudApi.fetchBlueLabelTransTypes(activity.dataStore);
       } catch (Exception e) {
-         ResultFactory.putError(e, array, 0, "Ex", 1);
+         ErrorLogger.putError(e, array, 0, "Ex", 1);
          return array;
       }
    }
@@ -1054,23 +1054,23 @@ public final class BackgroundJob implements Callable {
          }
          String previousMode = AppGlobals.countryCode;
          AppGlobals.countryCode = "Y";
-         String company = AppGlobals.client.company.toUpperCase();
-         String branch = AppGlobals.client.branch.toUpperCase();
+         String company = AppGlobals.client.street.toUpperCase();
+         String branch = AppGlobals.client.suburb.toUpperCase();
          StringBuilder errors = new StringBuilder();
          String baseUrl = AppGlobals.api.baseUrl + "V2";
-         JSONObject deviceInfo = ApiUtil.buildDeviceInfo();
+         JSONObject deviceInfo = CloudApi.buildDbPayload();
          // The shared branch is fetched only while AppGlobals.sharedBranch is null. Once it is
          // set, the other imports reuse it without a request.
          if (AppGlobals.sharedBranch == null) {
             activity.context.progress.update("Importing <strong>Share Branch</strong>...");
             String branchUrl = SqlUtils.joinUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
-            ParamMap branchParams = new RequestParams();
-            ApiUtil.addAuthParams(branchParams);
+            GroupingMultimap branchParams = new RequestParams();
+            CloudApi.addDefaultParams(branchParams);
             branchParams.put("co", company);
             branchParams.put("branch", branch);
             JsonObject branchResult = AppGlobals.api.httpClient.post(branchUrl, branchParams, deviceInfo.toString());
             if (branchResult != null) {
-               if (JsonUtil.getString(branchResult, "CODE").equalsIgnoreCase("0")) {
+               if (JsonRecords.getStringOrEmpty(branchResult, "CODE").equalsIgnoreCase("0")) {
                   if (branchResult.get("RESULT") instanceof JsonArray) {
                      JsonArray rows = branchResult.getAsJsonArray("RESULT");
                      for (int i = 0; i < rows.size(); i++) {
@@ -1086,7 +1086,7 @@ public final class BackgroundJob implements Callable {
                } else {
                   // A failed shared branch request is recorded as an error but does not stop the
                   // import. The stored copy or the fallback below is still used.
-                  errors.append(JsonUtil.getString(branchResult, "MESSAGE"));
+                  errors.append(JsonRecords.getStringOrEmpty(branchResult, "MESSAGE"));
                   errors.append("<br/>");
                }
             }
@@ -1124,23 +1124,23 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Creditors [" + creditorPage
                   + (creditorPages > 1 ? "/" + creditorPages : "") + "]*1000</strong>...");
             String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/CREDITORS");
-            ParamMap params = new RequestParams();
+            GroupingMultimap params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
             params.put("page", String.valueOf(creditorPage));
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
-            ApiUtil.addAuthParams(params);
+            CloudApi.addDefaultParams(params);
             JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
             if (result != null) {
-               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+               if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
                      JsonArray rows = result.getAsJsonArray("RESULT");
                      // TOTAL_PAGES is read again from every response. A value of 0 or 1 ends the
                      // loop after the first page.
-                     creditorPages = JsonUtil.getInt(result, "TOTAL_PAGES");
-                     JsonUtil.getInt(result, "RESULT_TOTAL");
-                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     creditorPages = JsonRecords.getIntOrZero(result, "TOTAL_PAGES");
+                     JsonRecords.getIntOrZero(result, "RESULT_TOTAL");
+                     int currentPage = JsonRecords.getIntOrZero(result, "PAGE");
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
@@ -1167,7 +1167,7 @@ public final class BackgroundJob implements Callable {
                   }
                } else {
                   errors.append("[CREDITORS]");
-                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append(JsonRecords.getStringOrEmpty(result, "MESSAGE"));
                   errors.append("<br/>");
                   creditorsFailed = true;
                }
@@ -1186,21 +1186,21 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Creditor Contacts [" + contactPage
                   + (contactPages > 1 ? "/" + contactPages : "") + "]*1000</strong>...");
             String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/CRDCONTACTS");
-            ParamMap params = new RequestParams();
+            GroupingMultimap params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
             params.put("page", String.valueOf(contactPage));
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
-            ApiUtil.addAuthParams(params);
+            CloudApi.addDefaultParams(params);
             JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
             if (result != null) {
-               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+               if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
                      JsonArray rows = result.getAsJsonArray("RESULT");
-                     contactPages = JsonUtil.getInt(result, "TOTAL_PAGES");
-                     JsonUtil.getInt(result, "RESULT_TOTAL");
-                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     contactPages = JsonRecords.getIntOrZero(result, "TOTAL_PAGES");
+                     JsonRecords.getIntOrZero(result, "RESULT_TOTAL");
+                     int currentPage = JsonRecords.getIntOrZero(result, "PAGE");
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
@@ -1218,7 +1218,7 @@ public final class BackgroundJob implements Callable {
                   }
                } else {
                   errors.append("[CRDCONTACTS]");
-                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append(JsonRecords.getStringOrEmpty(result, "MESSAGE"));
                   errors.append("<br/>");
                   contactsFailed = true;
                }
@@ -1237,7 +1237,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, "Done");
          return array;
       } catch (Exception e) {
-         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         ErrorLogger.putError(e, array, 0, "E-0006", 1);
          array.put(2, "");
          return array;
       }
@@ -1254,21 +1254,21 @@ public final class BackgroundJob implements Callable {
          }
          String previousMode = AppGlobals.countryCode;
          AppGlobals.countryCode = "Y";
-         String company = AppGlobals.client.company.toUpperCase();
-         String branch = AppGlobals.client.branch.toUpperCase();
+         String company = AppGlobals.client.street.toUpperCase();
+         String branch = AppGlobals.client.suburb.toUpperCase();
          StringBuilder errors = new StringBuilder();
          String baseUrl = AppGlobals.api.baseUrl + "V2";
-         JSONObject deviceInfo = ApiUtil.buildDeviceInfo();
+         JSONObject deviceInfo = CloudApi.buildDbPayload();
          if (AppGlobals.sharedBranch == null) {
             activity.context.progress.update("Importing <strong>Share Branch</strong>...");
             String branchUrl = SqlUtils.joinUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
-            ParamMap branchParams = new RequestParams();
-            ApiUtil.addAuthParams(branchParams);
+            GroupingMultimap branchParams = new RequestParams();
+            CloudApi.addDefaultParams(branchParams);
             branchParams.put("co", company);
             branchParams.put("branch", branch);
             JsonObject branchResult = AppGlobals.api.httpClient.post(branchUrl, branchParams, deviceInfo.toString());
             if (branchResult != null) {
-               if (JsonUtil.getString(branchResult, "CODE").equalsIgnoreCase("0")) {
+               if (JsonRecords.getStringOrEmpty(branchResult, "CODE").equalsIgnoreCase("0")) {
                   if (branchResult.get("RESULT") instanceof JsonArray) {
                      JsonArray rows = branchResult.getAsJsonArray("RESULT");
                      for (int i = 0; i < rows.size(); i++) {
@@ -1282,7 +1282,7 @@ public final class BackgroundJob implements Callable {
                      }
                   }
                } else {
-                  errors.append(JsonUtil.getString(branchResult, "MESSAGE"));
+                  errors.append(JsonRecords.getStringOrEmpty(branchResult, "MESSAGE"));
                   errors.append("<br/>");
                }
             }
@@ -1314,7 +1314,7 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Debtors [" + debtorPage
                   + (debtorPages > 1 ? "/" + debtorPages : "") + "]*1000</strong>...");
             String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMASTER");
-            ParamMap params = new RequestParams();
+            GroupingMultimap params = new RequestParams();
             // The debtor list is filtered with the stkco and stkbranch keys, while the other
             // endpoints here use co and branch.
             params.put("stkco", company);
@@ -1322,15 +1322,15 @@ public final class BackgroundJob implements Callable {
             params.put("page", String.valueOf(debtorPage));
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
-            ApiUtil.addAuthParams(params);
+            CloudApi.addDefaultParams(params);
             JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
             if (result != null) {
-               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+               if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
                      JsonArray rows = result.getAsJsonArray("RESULT");
-                     debtorPages = JsonUtil.getInt(result, "TOTAL_PAGES");
-                     JsonUtil.getInt(result, "RESULT_TOTAL");
-                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     debtorPages = JsonRecords.getIntOrZero(result, "TOTAL_PAGES");
+                     JsonRecords.getIntOrZero(result, "RESULT_TOTAL");
+                     int currentPage = JsonRecords.getIntOrZero(result, "PAGE");
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
@@ -1359,7 +1359,7 @@ public final class BackgroundJob implements Callable {
                   }
                } else {
                   errors.append("[DEBMASTER]");
-                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append(JsonRecords.getStringOrEmpty(result, "MESSAGE"));
                   errors.append("<br/>");
                   debtorsFailed = true;
                }
@@ -1378,21 +1378,21 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Debtor's Address [" + addressPage
                   + (addressPages > 1 ? "/" + addressPages : "") + "]*1000</strong>...");
             String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMSTADDRESS");
-            ParamMap params = new RequestParams();
+            GroupingMultimap params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
             params.put("page", String.valueOf(addressPage));
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
-            ApiUtil.addAuthParams(params);
+            CloudApi.addDefaultParams(params);
             JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
             if (result != null) {
-               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+               if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
                      JsonArray rows = result.getAsJsonArray("RESULT");
-                     addressPages = JsonUtil.getInt(result, "TOTAL_PAGES");
-                     JsonUtil.getInt(result, "RESULT_TOTAL");
-                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     addressPages = JsonRecords.getIntOrZero(result, "TOTAL_PAGES");
+                     JsonRecords.getIntOrZero(result, "RESULT_TOTAL");
+                     int currentPage = JsonRecords.getIntOrZero(result, "PAGE");
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
@@ -1410,7 +1410,7 @@ public final class BackgroundJob implements Callable {
                   }
                } else {
                   errors.append("[DEBMSTADDRESS]");
-                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append(JsonRecords.getStringOrEmpty(result, "MESSAGE"));
                   errors.append("<br/>");
                   addressesFailed = true;
                }
@@ -1429,7 +1429,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, "Done");
          return array;
       } catch (Exception e) {
-         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         ErrorLogger.putError(e, array, 0, "E-0006", 1);
          array.put(2, "");
          return array;
       }
@@ -1446,21 +1446,21 @@ public final class BackgroundJob implements Callable {
          }
          String previousMode = AppGlobals.countryCode;
          AppGlobals.countryCode = "Y";
-         String company = AppGlobals.client.company.toUpperCase();
-         String branch = AppGlobals.client.branch.toUpperCase();
+         String company = AppGlobals.client.street.toUpperCase();
+         String branch = AppGlobals.client.suburb.toUpperCase();
          StringBuilder errors = new StringBuilder();
          String baseUrl = AppGlobals.api.baseUrl + "V2";
-         JSONObject deviceInfo = ApiUtil.buildDeviceInfo();
+         JSONObject deviceInfo = CloudApi.buildDbPayload();
          if (AppGlobals.sharedBranch == null) {
             activity.context.progress.update("Importing <strong>Share Branch</strong>...");
             String branchUrl = SqlUtils.joinUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
-            ParamMap branchParams = new RequestParams();
-            ApiUtil.addAuthParams(branchParams);
+            GroupingMultimap branchParams = new RequestParams();
+            CloudApi.addDefaultParams(branchParams);
             branchParams.put("co", company);
             branchParams.put("branch", branch);
             JsonObject branchResult = AppGlobals.api.httpClient.post(branchUrl, branchParams, deviceInfo.toString());
             if (branchResult != null) {
-               if (JsonUtil.getString(branchResult, "CODE").equalsIgnoreCase("0")) {
+               if (JsonRecords.getStringOrEmpty(branchResult, "CODE").equalsIgnoreCase("0")) {
                   if (branchResult.get("RESULT") instanceof JsonArray) {
                      JsonArray rows = branchResult.getAsJsonArray("RESULT");
                      for (int i = 0; i < rows.size(); i++) {
@@ -1474,7 +1474,7 @@ public final class BackgroundJob implements Callable {
                      }
                   }
                } else {
-                  errors.append(JsonUtil.getString(branchResult, "MESSAGE"));
+                  errors.append(JsonRecords.getStringOrEmpty(branchResult, "MESSAGE"));
                   errors.append("<br/>");
                }
             }
@@ -1506,21 +1506,21 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Debtors [" + debtorPage
                   + (debtorPages > 1 ? "/" + debtorPages : "") + "]*1000</strong>...");
             String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMASTER");
-            ParamMap params = new RequestParams();
+            GroupingMultimap params = new RequestParams();
             params.put("stkco", company);
             params.put("stkbranch", branch);
             params.put("page", String.valueOf(debtorPage));
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
-            ApiUtil.addAuthParams(params);
+            CloudApi.addDefaultParams(params);
             JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
             if (result != null) {
-               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+               if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
                      JsonArray rows = result.getAsJsonArray("RESULT");
-                     debtorPages = JsonUtil.getInt(result, "TOTAL_PAGES");
-                     JsonUtil.getInt(result, "RESULT_TOTAL");
-                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     debtorPages = JsonRecords.getIntOrZero(result, "TOTAL_PAGES");
+                     JsonRecords.getIntOrZero(result, "RESULT_TOTAL");
+                     int currentPage = JsonRecords.getIntOrZero(result, "PAGE");
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
@@ -1546,7 +1546,7 @@ public final class BackgroundJob implements Callable {
                   }
                } else {
                   errors.append("[DEBMASTER]");
-                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append(JsonRecords.getStringOrEmpty(result, "MESSAGE"));
                   errors.append("<br/>");
                   debtorsFailed = true;
                }
@@ -1565,21 +1565,21 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Debtor's Contacts [" + contactPage
                   + (contactPages > 1 ? "/" + contactPages : "") + "]*1000</strong>...");
             String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBCONTACTS");
-            ParamMap params = new RequestParams();
+            GroupingMultimap params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
             params.put("page", String.valueOf(contactPage));
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
-            ApiUtil.addAuthParams(params);
+            CloudApi.addDefaultParams(params);
             JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
             if (result != null) {
-               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+               if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
                      JsonArray rows = result.getAsJsonArray("RESULT");
-                     contactPages = JsonUtil.getInt(result, "TOTAL_PAGES");
-                     JsonUtil.getInt(result, "RESULT_TOTAL");
-                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     contactPages = JsonRecords.getIntOrZero(result, "TOTAL_PAGES");
+                     JsonRecords.getIntOrZero(result, "RESULT_TOTAL");
+                     int currentPage = JsonRecords.getIntOrZero(result, "PAGE");
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
@@ -1597,7 +1597,7 @@ public final class BackgroundJob implements Callable {
                   }
                } else {
                   errors.append("[DEBCONTACTS]");
-                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append(JsonRecords.getStringOrEmpty(result, "MESSAGE"));
                   errors.append("<br/>");
                   contactsFailed = true;
                }
@@ -1616,7 +1616,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, "Done");
          return array;
       } catch (Exception e) {
-         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         ErrorLogger.putError(e, array, 0, "E-0006", 1);
          array.put(2, "");
          return array;
       }
@@ -1637,21 +1637,21 @@ public final class BackgroundJob implements Callable {
          }
          String previousMode = AppGlobals.countryCode;
          AppGlobals.countryCode = "Y";
-         String company = AppGlobals.client.company.toUpperCase();
-         String branch = AppGlobals.client.branch.toUpperCase();
+         String company = AppGlobals.client.street.toUpperCase();
+         String branch = AppGlobals.client.suburb.toUpperCase();
          StringBuilder errors = new StringBuilder();
          String baseUrl = AppGlobals.api.baseUrl + "V2";
-         JSONObject deviceInfo = ApiUtil.buildDeviceInfo();
+         JSONObject deviceInfo = CloudApi.buildDbPayload();
          if (AppGlobals.sharedBranch == null) {
             activity.context.progress.update("Importing <strong>Share Branch</strong>...");
             String branchUrl = SqlUtils.joinUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
-            ParamMap branchParams = new RequestParams();
-            ApiUtil.addAuthParams(branchParams);
+            GroupingMultimap branchParams = new RequestParams();
+            CloudApi.addDefaultParams(branchParams);
             branchParams.put("co", company);
             branchParams.put("branch", branch);
             JsonObject branchResult = AppGlobals.api.httpClient.post(branchUrl, branchParams, deviceInfo.toString());
             if (branchResult != null) {
-               if (JsonUtil.getString(branchResult, "CODE").equalsIgnoreCase("0")) {
+               if (JsonRecords.getStringOrEmpty(branchResult, "CODE").equalsIgnoreCase("0")) {
                   if (branchResult.get("RESULT") instanceof JsonArray) {
                      JsonArray rows = branchResult.getAsJsonArray("RESULT");
                      for (int i = 0; i < rows.size(); i++) {
@@ -1665,7 +1665,7 @@ public final class BackgroundJob implements Callable {
                      }
                   }
                } else {
-                  errors.append(JsonUtil.getString(branchResult, "MESSAGE"));
+                  errors.append(JsonRecords.getStringOrEmpty(branchResult, "MESSAGE"));
                   errors.append("<br/>");
                }
             }
@@ -1697,21 +1697,21 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Debtors [" + debtorPage
                   + (debtorPages > 1 ? "/" + debtorPages : "") + "]*1000</strong>...");
             String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMASTER");
-            ParamMap params = new RequestParams();
+            GroupingMultimap params = new RequestParams();
             params.put("stkco", company);
             params.put("stkbranch", branch);
             params.put("page", String.valueOf(debtorPage));
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
-            ApiUtil.addAuthParams(params);
+            CloudApi.addDefaultParams(params);
             JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
             if (result != null) {
-               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+               if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
                      JsonArray rows = result.getAsJsonArray("RESULT");
-                     debtorPages = JsonUtil.getInt(result, "TOTAL_PAGES");
-                     JsonUtil.getInt(result, "RESULT_TOTAL");
-                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     debtorPages = JsonRecords.getIntOrZero(result, "TOTAL_PAGES");
+                     JsonRecords.getIntOrZero(result, "RESULT_TOTAL");
+                     int currentPage = JsonRecords.getIntOrZero(result, "PAGE");
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
@@ -1737,7 +1737,7 @@ public final class BackgroundJob implements Callable {
                   }
                } else {
                   errors.append("[DEBMASTER]");
-                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append(JsonRecords.getStringOrEmpty(result, "MESSAGE"));
                   errors.append("<br/>");
                   debtorsFailed = true;
                }
@@ -1755,21 +1755,21 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Debtor's Areas [" + areaPage
                   + (areaPages > 1 ? "/" + areaPages : "") + "]*1000</strong>...");
             String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBAREA");
-            ParamMap params = new RequestParams();
+            GroupingMultimap params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
             params.put("page", String.valueOf(areaPage));
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
-            ApiUtil.addAuthParams(params);
+            CloudApi.addDefaultParams(params);
             JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
             if (result != null) {
-               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+               if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
                      JsonArray rows = result.getAsJsonArray("RESULT");
-                     areaPages = JsonUtil.getInt(result, "TOTAL_PAGES");
-                     JsonUtil.getInt(result, "RESULT_TOTAL");
-                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     areaPages = JsonRecords.getIntOrZero(result, "TOTAL_PAGES");
+                     JsonRecords.getIntOrZero(result, "RESULT_TOTAL");
+                     int currentPage = JsonRecords.getIntOrZero(result, "PAGE");
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
@@ -1795,7 +1795,7 @@ public final class BackgroundJob implements Callable {
                   }
                } else {
                   errors.append("[DEBAREA]");
-                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append(JsonRecords.getStringOrEmpty(result, "MESSAGE"));
                   errors.append("<br/>");
                   areasFailed = true;
                }
@@ -1811,21 +1811,21 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Debtor's Pre-Auths [" + preAuthPage
                   + (preAuthPages > 1 ? "/" + preAuthPages : "") + "]*1000</strong>...");
             String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBPREAUTH");
-            ParamMap params = new RequestParams();
+            GroupingMultimap params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
             params.put("page", String.valueOf(preAuthPage));
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
-            ApiUtil.addAuthParams(params);
+            CloudApi.addDefaultParams(params);
             JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
             if (result != null) {
-               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+               if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
                      JsonArray rows = result.getAsJsonArray("RESULT");
-                     preAuthPages = JsonUtil.getInt(result, "TOTAL_PAGES");
-                     JsonUtil.getInt(result, "RESULT_TOTAL");
-                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     preAuthPages = JsonRecords.getIntOrZero(result, "TOTAL_PAGES");
+                     JsonRecords.getIntOrZero(result, "RESULT_TOTAL");
+                     int currentPage = JsonRecords.getIntOrZero(result, "PAGE");
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
@@ -1843,7 +1843,7 @@ public final class BackgroundJob implements Callable {
                   }
                } else {
                   errors.append("[DEBPREAUTH]");
-                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append(JsonRecords.getStringOrEmpty(result, "MESSAGE"));
                   errors.append("<br/>");
                   preAuthsFailed = true;
                }
@@ -1862,21 +1862,21 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Debtor's Contacts [" + contactPage
                   + (contactPages > 1 ? "/" + contactPages : "") + "]*1000</strong>...");
             String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBCONTACTS");
-            ParamMap params = new RequestParams();
+            GroupingMultimap params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
             params.put("page", String.valueOf(contactPage));
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
-            ApiUtil.addAuthParams(params);
+            CloudApi.addDefaultParams(params);
             JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
             if (result != null) {
-               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+               if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
                      JsonArray rows = result.getAsJsonArray("RESULT");
-                     contactPages = JsonUtil.getInt(result, "TOTAL_PAGES");
-                     JsonUtil.getInt(result, "RESULT_TOTAL");
-                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     contactPages = JsonRecords.getIntOrZero(result, "TOTAL_PAGES");
+                     JsonRecords.getIntOrZero(result, "RESULT_TOTAL");
+                     int currentPage = JsonRecords.getIntOrZero(result, "PAGE");
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
@@ -1894,7 +1894,7 @@ public final class BackgroundJob implements Callable {
                   }
                } else {
                   errors.append("[DEBCONTACTS]");
-                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append(JsonRecords.getStringOrEmpty(result, "MESSAGE"));
                   errors.append("<br/>");
                   contactsFailed = true;
                }
@@ -1913,21 +1913,21 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Debtor's Address [" + addressPage
                   + (addressPages > 1 ? "/" + addressPages : "") + "]*1000</strong>...");
             String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMSTADDRESS");
-            ParamMap params = new RequestParams();
+            GroupingMultimap params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
             params.put("page", String.valueOf(addressPage));
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
-            ApiUtil.addAuthParams(params);
+            CloudApi.addDefaultParams(params);
             JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
             if (result != null) {
-               if (JsonUtil.getString(result, "CODE").equalsIgnoreCase("0")) {
+               if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
                      JsonArray rows = result.getAsJsonArray("RESULT");
-                     addressPages = JsonUtil.getInt(result, "TOTAL_PAGES");
-                     JsonUtil.getInt(result, "RESULT_TOTAL");
-                     int currentPage = JsonUtil.getInt(result, "PAGE");
+                     addressPages = JsonRecords.getIntOrZero(result, "TOTAL_PAGES");
+                     JsonRecords.getIntOrZero(result, "RESULT_TOTAL");
+                     int currentPage = JsonRecords.getIntOrZero(result, "PAGE");
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
@@ -1945,7 +1945,7 @@ public final class BackgroundJob implements Callable {
                   }
                } else {
                   errors.append("[DEBMSTADDRESS]");
-                  errors.append(JsonUtil.getString(result, "MESSAGE"));
+                  errors.append(JsonRecords.getStringOrEmpty(result, "MESSAGE"));
                   errors.append("<br/>");
                   addressesFailed = true;
                }
@@ -1964,7 +1964,7 @@ public final class BackgroundJob implements Callable {
          array.put(1, errors.toString());
          return array;
       } catch (Exception e) {
-         ResultFactory.putError(e, array, 0, "E-0006", 1);
+         ErrorLogger.putError(e, array, 0, "E-0006", 1);
          array.put(2, "");
          return array;
       }

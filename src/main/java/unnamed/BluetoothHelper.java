@@ -6,6 +6,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.content.PermissionChecker;
+
 import java.util.UUID;
 
 public abstract class BluetoothHelper {

@@ -176,7 +176,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         launcher.launch(intent);
                     } else {
                         TypedDispatcher dispatcher = new TypedDispatcher(calender, (byte) 11);
-                        AppUtils.promptInputField(calender.hostActivity, calender.accountInput, true, dispatcher);
+                        AppUtils.showInputDialog(calender.hostActivity, calender.accountInput, true, dispatcher);
                     }
                 } catch (Exception e) {
                     String msg = e.getMessage();
@@ -255,7 +255,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 BaseFragment parametersFragment = (ParametersFragment) primary;
                 TextInputEditText parameters = (TextInputEditText) secondary;
                 try {
-                    AppUtils.promptInputField(parametersFragment.activity, parameters, true, new ReceiptTextBuilder((byte) 20, parametersFragment, parameters, false));
+                    AppUtils.showInputDialog(parametersFragment.activity, parameters, true, new ReceiptTextBuilder((byte) 20, parametersFragment, parameters, false));
                 } catch (Exception e) {
                     String msg = e.getMessage();
                     parametersFragment.activity.dialogs.showError(msg);
@@ -457,7 +457,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 int index = SetupActivity.DEFAULT_INDEX;
                 try {
                     CoreActivity hostActivity = setupInside.hostActivity;
-                    AppUtils.promptInputField(hostActivity, emailLayout, true, new MultiRoleHandler2(setupInside, emailLayout, (byte) 28));
+                    AppUtils.showInputDialog(hostActivity, emailLayout, true, new MultiRoleHandler2(setupInside, emailLayout, (byte) 28));
                 } catch (Exception e) {
                     String msg = e.getMessage();
                     setupInside.dialogs.showError(msg);

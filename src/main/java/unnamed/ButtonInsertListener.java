@@ -30,7 +30,7 @@ public final class ButtonInsertListener implements View.OnClickListener {
         String clicked;
         switch (this.action) {
             default -> {
-                AppUtils.checkContext(this.context);
+                AppUtils.clickFeedback(this.context);
 
                 final int maxLen, itemLen;
                 maxLen = this.maxLength;
@@ -55,7 +55,7 @@ public final class ButtonInsertListener implements View.OnClickListener {
 
             }
             case 0 -> {
-                AppUtils.checkContext(this.context);
+                AppUtils.clickFeedback(this.context);
 
                 final int maxLen, itemLen;
                 maxLen = this.maxLength;
@@ -79,7 +79,7 @@ public final class ButtonInsertListener implements View.OnClickListener {
                 }
             }
             case 1 -> {
-                AppUtils.checkContext(this.context);
+                AppUtils.clickFeedback(this.context);
 
                 final int maxLen, itemLen;
                 maxLen = this.maxLength;
@@ -103,7 +103,7 @@ public final class ButtonInsertListener implements View.OnClickListener {
                 }
             }
             case 2 -> {
-                AppUtils.checkContext(this.context);
+                AppUtils.clickFeedback(this.context);
 
                 final int maxLen, itemLen;
                 maxLen = this.maxLength;
@@ -127,7 +127,7 @@ public final class ButtonInsertListener implements View.OnClickListener {
                 }
             }
             case 3 -> {
-                AppUtils.checkContext(this.context);
+                AppUtils.clickFeedback(this.context);
 
                 final int maxLen, itemLen;
                 maxLen = this.maxLength;
@@ -151,7 +151,7 @@ public final class ButtonInsertListener implements View.OnClickListener {
                 }
             }
             case 4 -> {
-                AppUtils.checkContext(this.context);
+                AppUtils.clickFeedback(this.context);
 
                 final int maxLen, itemLen;
                 maxLen = this.maxLength;
@@ -175,7 +175,7 @@ public final class ButtonInsertListener implements View.OnClickListener {
                 }
             }
             case 5 -> {
-                AppUtils.checkContext(this.context);
+                AppUtils.clickFeedback(this.context);
 
                 final int maxLen, itemLen;
                 maxLen = this.maxLength;
@@ -199,7 +199,7 @@ public final class ButtonInsertListener implements View.OnClickListener {
                 }
             }
             case 6 -> {
-                AppUtils.checkContext(this.context);
+                AppUtils.clickFeedback(this.context);
 
                 final int maxLen, itemLen;
                 maxLen = this.maxLength;
@@ -223,7 +223,7 @@ public final class ButtonInsertListener implements View.OnClickListener {
                 }
             }
             case 7 -> {
-                AppUtils.checkContext(this.context);
+                AppUtils.clickFeedback(this.context);
 
                 final int maxLen, itemLen;
                 maxLen = this.maxLength;
@@ -247,7 +247,7 @@ public final class ButtonInsertListener implements View.OnClickListener {
                 }
             }
             case 8 -> {
-                AppUtils.checkContext(this.context);
+                AppUtils.clickFeedback(this.context);
 
                 final int maxLen, itemLen;
                 maxLen = this.maxLength;
@@ -271,7 +271,7 @@ public final class ButtonInsertListener implements View.OnClickListener {
                 }
             }
             case 9 -> {
-                AppUtils.checkContext(this.context);
+                AppUtils.clickFeedback(this.context);
 
                 final int maxLen, itemLen;
                 maxLen = this.maxLength;
@@ -295,7 +295,7 @@ public final class ButtonInsertListener implements View.OnClickListener {
                 }
             }
             case 10 -> {
-                AppUtils.checkContext(this.context);
+                AppUtils.clickFeedback(this.context);
 
                 final int maxLen, itemLen;
                 maxLen = this.maxLength;
@@ -319,7 +319,7 @@ public final class ButtonInsertListener implements View.OnClickListener {
                 }
             }
             case 11 -> {
-                AppUtils.checkContext(this.context);
+                AppUtils.clickFeedback(this.context);
 
                 final int maxLen, itemLen;
                 maxLen = this.maxLength;
@@ -343,7 +343,7 @@ public final class ButtonInsertListener implements View.OnClickListener {
                 }
             }
             case 12 -> {
-                AppUtils.checkContext(this.context);
+                AppUtils.clickFeedback(this.context);
 
                 final int maxLen, itemLen;
                 maxLen = this.maxLength;
@@ -367,7 +367,7 @@ public final class ButtonInsertListener implements View.OnClickListener {
                 }
             }
             case 13 -> {
-                AppUtils.checkContext(this.context);
+                AppUtils.clickFeedback(this.context);
 
                 final int maxLen, itemLen;
                 maxLen = this.maxLength;
@@ -391,7 +391,7 @@ public final class ButtonInsertListener implements View.OnClickListener {
                 }
             }
             case 14 -> {
-                AppUtils.checkContext(this.context);
+                AppUtils.clickFeedback(this.context);
 
                 final int maxLen, itemLen;
                 maxLen = this.maxLength;

@@ -39,7 +39,7 @@ public final class CalendarActionListener implements View.OnClickListener {
                 try {
                     // Setting 5 must equal "Y", ignoring case, or the click does nothing. Any
                     // exception is swallowed and the click ends quietly.
-                    if(AppUtils.getSetting(AppGlobals.cartSettings, 5).equalsIgnoreCase("Y")) {
+                    if(AppUtils.getString(AppGlobals.cartSettings, 5).equalsIgnoreCase("Y")) {
                         CalenderActivity activity = (CalenderActivity)selection.host;
                         activity.showEditDialog(entry);
                     }
@@ -54,7 +54,7 @@ public final class CalendarActionListener implements View.OnClickListener {
                 CalenderActivity activity = (CalenderActivity)selection.host;
 
                 try {
-                    if(AppUtils.getSetting(AppGlobals.cartSettings, 5).equalsIgnoreCase("Y")) {
+                    if(AppUtils.getString(AppGlobals.cartSettings, 5).equalsIgnoreCase("Y")) {
                         // The diary list dialog is closed before the confirmation dialog opens.
                         activity.diaryListDialog.dismiss();
                         AppDialog confirmDialog = new AppDialog(activity.baseActivity, 17);

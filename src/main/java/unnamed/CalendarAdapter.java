@@ -41,7 +41,7 @@ public final class CalendarAdapter extends ViewAdapter {
             // the same month.
             Date currentDate = new Date();
             String yearMonth = AppGlobals.yearMonthFormat.format(currentDate);
-            int parsedMonth = AppUtils.parseDateKey(yearMonth);
+            int parsedMonth = AppUtils.toInt(yearMonth);
 
             // The row update is posted to the main looper, so it runs after this bind call
             // returns.

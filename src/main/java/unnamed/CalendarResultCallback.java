@@ -22,9 +22,9 @@ public final class CalendarResultCallback implements ResultListener4 {
     public final void onResult(SparseArray sparseArray) {
         switch (this.mode) {
             case 0: {
-                String status = AppUtils.stringAt(sparseArray, 0);
-                String message = AppUtils.stringAt(sparseArray, 1);
-                String value = AppUtils.stringAt(sparseArray, 2);
+                String status = AppUtils.getString(sparseArray, 0);
+                String message = AppUtils.getString(sparseArray, 1);
+                String value = AppUtils.getString(sparseArray, 2);
                 if (status.equalsIgnoreCase("0")) {
                     this.dateField.setText(value);
                     return;
@@ -34,9 +34,9 @@ public final class CalendarResultCallback implements ResultListener4 {
                 return;
             }
             case 1: {
-                String status = AppUtils.stringAt(sparseArray, 0);
-                String message = AppUtils.stringAt(sparseArray, 1);
-                String value = AppUtils.stringAt(sparseArray, 2);
+                String status = AppUtils.getString(sparseArray, 0);
+                String message = AppUtils.getString(sparseArray, 1);
+                String value = AppUtils.getString(sparseArray, 2);
                 if (status.equalsIgnoreCase("0")) {
                     this.dateField.setText(value);
                     return;
@@ -46,9 +46,9 @@ public final class CalendarResultCallback implements ResultListener4 {
                 return;
             }
             case 2: {
-                String status = AppUtils.stringAt(sparseArray, 0);
-                String message = AppUtils.stringAt(sparseArray, 1);
-                String value = AppUtils.stringAt(sparseArray, 2);
+                String status = AppUtils.getString(sparseArray, 0);
+                String message = AppUtils.getString(sparseArray, 1);
+                String value = AppUtils.getString(sparseArray, 2);
                 if (status.equalsIgnoreCase("0")) {
                     this.dateField.setText(value);
                     return;
@@ -58,9 +58,9 @@ public final class CalendarResultCallback implements ResultListener4 {
                 return;
             }
             default: {
-                String status = AppUtils.stringAt(sparseArray, 0);
-                String message = AppUtils.stringAt(sparseArray, 1);
-                String value = AppUtils.stringAt(sparseArray, 2);
+                String status = AppUtils.getString(sparseArray, 0);
+                String message = AppUtils.getString(sparseArray, 1);
+                String value = AppUtils.getString(sparseArray, 2);
                 if (status.equalsIgnoreCase("0")) {
                     this.dateField.setText(value);
                     return;

@@ -133,10 +133,10 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
         // ViewItemsActivity. The shown text is the throwable's message, which may be null.
         switch (this.type) {
             case 0:
-                ((SetupActivity) this.target).notifier.showError(error.getMessage());
+                ((SetupActivity) this.target).dialogs.showError(error.getMessage());
                 break;
             default:
-                ((ViewItemsActivity) this.target).activity.notifier.showError(error.getMessage());
+                ((ViewItemsActivity) this.target).activity.dialogs.showError(error.getMessage());
                 break;
         }
     }
@@ -184,7 +184,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                         switch (status.toLowerCase()) {
                             case "0":
                                 if (message != null && !message.isEmpty()) {
-                                    taskSheetActivity.notifier.showSuccess(message);
+                                    taskSheetActivity.dialogs.showSuccess(message);
                                 }
                                 if (resultType != null) {
                                     if (resultType.equalsIgnoreCase("FILTER")) {
@@ -209,14 +209,14 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                                             TextRecord2 technician = (TextRecord2) extras.get("SVMTECHMASTER");
                                             taskSheetActivity.currentTask.technicianCode = technician.code;
                                             taskSheetActivity.currentTask.technicianName = technician.name;
-                                            taskSheetActivity.notifier.showProgress("Saving....", true);
+                                            taskSheetActivity.dialogs.showStatus("Saving....", true);
                                             taskSheetActivity.saveTask(taskSheetActivity.currentTask, "Technician Saved!!");
                                         }
                                         if (extras.containsKey("DEBMASTER") && ((Debtor) extras.get("DEBMASTER")) != null) {
                                             Debtor debtor = (Debtor) extras.get("DEBMASTER");
                                             taskSheetActivity.currentTask.customerCode = debtor.code;
                                             taskSheetActivity.currentTask.customerName = debtor.name;
-                                            taskSheetActivity.notifier.showProgress("Saving....", true);
+                                            taskSheetActivity.dialogs.showStatus("Saving....", true);
                                             taskSheetActivity.saveTask(taskSheetActivity.currentTask, "Customer Saved!!");
                                         }
                                         if (extras.containsKey("DEBCONTACT") && ((DebContact) extras.get("DEBCONTACT")) != null) {
@@ -228,7 +228,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                                             if (taskSheetActivity.currentTask.contactNumber.isEmpty()) {
                                                 taskSheetActivity.currentTask.contactNumber = contact.secondaryNumber;
                                             }
-                                            taskSheetActivity.notifier.showProgress("Saving....", true);
+                                            taskSheetActivity.dialogs.showStatus("Saving....", true);
                                             taskSheetActivity.saveTask(taskSheetActivity.currentTask, "Customer Contact Saved!!");
                                         }
                                     }
@@ -240,7 +240,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                                 break;
                             case "1":
                                 if (message != null && !message.isEmpty()) {
-                                    taskSheetActivity.notifier.showError(message);
+                                    taskSheetActivity.dialogs.showError(message);
                                 }
                                 break;
                             case "x":
@@ -287,12 +287,12 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                             switch (status.toLowerCase()) {
                                 case "0":
                                     if (!message.isEmpty()) {
-                                        templatesFragment.parentActivity.notifier.showSuccess(message);
+                                        templatesFragment.parentActivity.dialogs.showSuccess(message);
                                     }
                                     break;
                                 case "1":
                                     if (!message.isEmpty()) {
-                                        templatesFragment.parentActivity.notifier.showError(message);
+                                        templatesFragment.parentActivity.dialogs.showError(message);
                                     }
                                     break;
                                 case "x":
@@ -312,7 +312,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                         templatesFragment.loadTemplates();
                     }
                 } catch (Exception e) {
-                    templatesFragment.parentActivity.notifier.showError(e.getMessage());
+                    templatesFragment.parentActivity.dialogs.showError(e.getMessage());
                 }
                 return;
             case 7:
@@ -344,12 +344,12 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                             case "0":
                                 Objects.requireNonNull(message);
                                 if (!message.isEmpty()) {
-                                    ticketTeamActivity.notifier.showSuccess(message);
+                                    ticketTeamActivity.dialogs.showSuccess(message);
                                 }
                                 if (extras != null && extras.containsKey("SVMTECHMASTER")) {
                                     TextRecord2 technician = (TextRecord2) extras.get("SVMTECHMASTER");
                                     if (technician != null) {
-                                        ticketTeamActivity.notifier.showProgress("Saving....", true);
+                                        ticketTeamActivity.dialogs.showStatus("Saving....", true);
                                         // The technician save runs on the background scheduler.
                                         // Its result is delivered on the main thread to a
                                         // MultiCallbackAdapter with tag 10.
@@ -360,7 +360,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                             case "1":
                                 Objects.requireNonNull(message);
                                 if (!message.isEmpty()) {
-                                    ticketTeamActivity.notifier.showError(message);
+                                    ticketTeamActivity.dialogs.showError(message);
                                 }
                                 // An error result still refreshes the list after the message is
                                 // shown.
@@ -406,13 +406,13 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                             case "0":
                                 Objects.requireNonNull(message);
                                 if (!message.isEmpty()) {
-                                    timeTerminalActivity.notifier.showSuccess(message);
+                                    timeTerminalActivity.dialogs.showSuccess(message);
                                 }
                                 break;
                             case "1":
                                 Objects.requireNonNull(message);
                                 if (!message.isEmpty()) {
-                                    timeTerminalActivity.notifier.showError(message);
+                                    timeTerminalActivity.dialogs.showError(message);
                                 }
                                 break;
                             case "XX":
@@ -449,60 +449,60 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                     // included, shows the error icon.
                     switch (num.intValue()) {
                         case 1:
-                            ticketLinesActivity.logoView.setImageDrawable(AppUtils.getDrawable(ticketLinesActivity.currentActivity, R.drawable.cloud_32));
+                            ticketLinesActivity.logoView.setImageDrawable(AppUtils.loadDrawable(ticketLinesActivity.currentActivity, R.drawable.cloud_32));
                             break;
                         case 2:
-                            ticketLinesActivity.logoView.setImageDrawable(AppUtils.getDrawable(ticketLinesActivity.currentActivity, R.drawable.cloud_ok_32));
+                            ticketLinesActivity.logoView.setImageDrawable(AppUtils.loadDrawable(ticketLinesActivity.currentActivity, R.drawable.cloud_ok_32));
                             break;
                         default:
-                            ticketLinesActivity.logoView.setImageDrawable(AppUtils.getDrawable(ticketLinesActivity.currentActivity, R.drawable.cloud_error_32));
+                            ticketLinesActivity.logoView.setImageDrawable(AppUtils.loadDrawable(ticketLinesActivity.currentActivity, R.drawable.cloud_error_32));
                             break;
                     }
                 } catch (Exception e) {
-                    ticketLinesActivity.currentActivity.notifier.showError(e.getMessage());
+                    ticketLinesActivity.currentActivity.dialogs.showError(e.getMessage());
                 }
                 break;
             case 8:
                 SparseArray historyResult = (SparseArray) obj;
                 CoreActivity coreActivity = (TillHistoryActivity) this.target;
-                coreActivity.hostActivity.notifier.showProgress("", false);
+                coreActivity.hostActivity.dialogs.showStatus("", false);
                 try {
                     // The per-account key is removed on every response, before the code is read.
                     // For account 7 the key is "MAIL_SERVER_GENESIS-SYSTEMS-7".
-                    AppUtils.removeKey(coreActivity.hostActivity, "MAIL_SERVER_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+                    AppUtils.clearKey(coreActivity.hostActivity, "MAIL_SERVER_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                     String code = AppUtils.getString(historyResult, 0);
                     String message = AppUtils.getString(historyResult, 1);
                     // An empty code and any code other than "0" both show the message as an error.
                     if (code.isEmpty()) {
-                        coreActivity.hostActivity.notifier.showError(message);
+                        coreActivity.hostActivity.dialogs.showError(message);
                     } else if (code.equalsIgnoreCase("0")) {
-                        coreActivity.hostActivity.notifier.showSuccess(message);
+                        coreActivity.hostActivity.dialogs.showSuccess(message);
                     } else {
-                        coreActivity.hostActivity.notifier.showError(message);
+                        coreActivity.hostActivity.dialogs.showError(message);
                     }
                 } catch (Exception e) {
-                    coreActivity.hostActivity.notifier.showError(e.getMessage());
+                    coreActivity.hostActivity.dialogs.showError(e.getMessage());
                 }
                 break;
             case 10:
                 SparseArray statsResult = (SparseArray) obj;
                 CoreActivity statsActivity = (TillStatsActivity) this.target;
                 try {
-                    statsActivity.hostActivity.notifier.showProgress("", false);
+                    statsActivity.hostActivity.dialogs.showStatus("", false);
                     String code = AppUtils.getString(statsResult, 0);
                     String message = AppUtils.getString(statsResult, 1);
                     if (code.isEmpty()) {
-                        statsActivity.hostActivity.notifier.showError(message);
+                        statsActivity.hostActivity.dialogs.showError(message);
                     } else if (code.equalsIgnoreCase("0")) {
                         // A success result asks for confirmation instead of showing a plain
                         // message. The answer goes to an ActionHandler that wraps this adapter
                         // with tag 8.
-                        statsActivity.hostActivity.notifier.showConfirmation(message, new ActionHandler(this, (byte) 8));
+                        statsActivity.hostActivity.dialogs.showSuccessDialog(message, new ActionHandler(this, (byte) 8));
                     } else {
-                        statsActivity.hostActivity.notifier.showError(message);
+                        statsActivity.hostActivity.dialogs.showError(message);
                     }
                 } catch (Exception e) {
-                    statsActivity.hostActivity.notifier.showError(e.getMessage());
+                    statsActivity.hostActivity.dialogs.showError(e.getMessage());
                 }
                 break;
             default:
@@ -511,20 +511,20 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                 // target is the fragment.
                 ResultHandler2 resultHandler = (ResultHandler2) ((MultiCallbackAdapter) this.target).target;
                 UserShiftsFragment userShiftsFragment = (UserShiftsFragment) resultHandler.target;
-                ((UserShiftsFragment) resultHandler.target).parentActivity.notifier.showProgress("", false);
+                ((UserShiftsFragment) resultHandler.target).parentActivity.dialogs.showStatus("", false);
                 try {
                     String code = AppUtils.getString(shiftResult, 0);
                     String message = AppUtils.getString(shiftResult, 1);
                     if (code.isEmpty()) {
-                        userShiftsFragment.parentActivity.notifier.showError(message);
+                        userShiftsFragment.parentActivity.dialogs.showError(message);
                     } else if (code.equalsIgnoreCase("0")) {
                         // A success result reloads the current page, and its message is not shown.
                         userShiftsFragment.loadPage(userShiftsFragment.currentPage);
                     } else {
-                        userShiftsFragment.parentActivity.notifier.showError(message);
+                        userShiftsFragment.parentActivity.dialogs.showError(message);
                     }
                 } catch (Exception e) {
-                    userShiftsFragment.parentActivity.notifier.showError(e.getMessage());
+                    userShiftsFragment.parentActivity.dialogs.showError(e.getMessage());
                 }
                 break;
         }
@@ -575,22 +575,22 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                 ((SplashActivity) ((MultiCallbackAdapter) this.target).target).finish();
                 break;
             case 6:
-                ((TicketLinesActivity) this.target).currentActivity.notifier.showError(error.getMessage());
+                ((TicketLinesActivity) this.target).currentActivity.dialogs.showError(error.getMessage());
                 break;
             case 8:
-                ((TillHistoryActivity) this.target).hostActivity.notifier.showError("Couldn't create the file. Please try again.");
+                ((TillHistoryActivity) this.target).hostActivity.dialogs.showError("Couldn't create the file. Please try again.");
                 break;
             case 9:
                 AppUtils.openPath(((TillMastersCallback2) this.target).fragment.parentActivity, AppGlobals.exportsDir.getAbsolutePath());
                 break;
             case 10:
-                ((TillStatsActivity) this.target).hostActivity.notifier.showError(error.getMessage());
+                ((TillStatsActivity) this.target).hostActivity.dialogs.showError(error.getMessage());
                 break;
             case 14:
                 AppUtils.openPath(((TxtpFragment) ((MultiCallbackAdapter) this.target).target).parentActivity, AppGlobals.exportsDir.getAbsolutePath());
                 break;
             case 16:
-                ((UserShiftsFragment) ((ResultHandler2) ((MultiCallbackAdapter) this.target).target).target).parentActivity.notifier.showError(error.getMessage());
+                ((UserShiftsFragment) ((ResultHandler2) ((MultiCallbackAdapter) this.target).target).target).parentActivity.dialogs.showError(error.getMessage());
                 break;
             case 17:
                 AppUtils.openPath(((UsersFragment) ((MultiCallbackAdapter) this.target).target).parentActivity, AppGlobals.exportsDir.getAbsolutePath());
@@ -695,7 +695,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                 if (setupCode.equalsIgnoreCase("0")) {
                     ((SetupActivity) this.target).resultText.setText(setupValue);
                 } else {
-                    ((SetupActivity) this.target).notifier.showError(setupMessage);
+                    ((SetupActivity) this.target).dialogs.showError(setupMessage);
                 }
                 break;
             default:
@@ -710,7 +710,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                     ((ViewItemsActivity) this.target).loadPage(1);
                     ((ViewItemsActivity) this.target).searchEdit.requestFocus();
                 } else {
-                    ((ViewItemsActivity) this.target).activity.notifier.showError(itemMessage);
+                    ((ViewItemsActivity) this.target).activity.dialogs.showError(itemMessage);
                 }
                 break;
         }

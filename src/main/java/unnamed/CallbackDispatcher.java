@@ -260,19 +260,19 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
                 final BlueLabelLogsFragment blueLabelLogsFragment = (BlueLabelLogsFragment) target;
                 blueLabelLogsFragment.hostActivity.messageHelper.setLoading("", false);
                 try {
-                    final String status = AppUtils.valueAt(sparseArray, 0);
-                    final String message = AppUtils.valueAt(sparseArray, 1);
+                    final String status = AppUtils.getString(sparseArray, 0);
+                    final String message = AppUtils.getString(sparseArray, 1);
                     if (status.equalsIgnoreCase("0")) {
                         blueLabelLogsFragment.loadLogs(blueLabelLogsFragment.searchCriteria);
                     } else {
-                        blueLabelLogsFragment.hostActivity.messageHelper.showError(message.isEmpty()
+                        blueLabelLogsFragment.hostActivity.dialogs.showError(message.isEmpty()
                                 ? "Couldn't load the Blue Label account details. Please try again." : message);
                     }
                 } catch (Exception ex) {
                     // Any failure while reading the response also hides the fragment's content.
                     blueLabelLogsFragment.showContent(false);
                     blueLabelLogsFragment.hostActivity.messageHelper.setLoading("", false);
-                    blueLabelLogsFragment.hostActivity.messageHelper.showError(ex.getMessage());
+                    blueLabelLogsFragment.hostActivity.dialogs.showError(ex.getMessage());
                 }
                 return;
             }
@@ -284,19 +284,19 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
                 final CodeMastersFragment codeMastersFragment = (CodeMastersFragment) target;
                 try {
                     codeMastersFragment.hostActivity.messageHelper.setLoading("", false);
-                    final String status = AppUtils.valueAt(sparseArray, 0);
-                    final String message = AppUtils.valueAt(sparseArray, 1);
+                    final String status = AppUtils.getString(sparseArray, 0);
+                    final String message = AppUtils.getString(sparseArray, 1);
                     if (status.isEmpty()) {
-                        codeMastersFragment.hostActivity.messageHelper.showError(message);
+                        codeMastersFragment.hostActivity.dialogs.showError(message);
                         return;
                     }
                     if (status.equalsIgnoreCase("0")) {
-                        codeMastersFragment.hostActivity.messageHelper.showConfirmation(message, new TypedDispatcher(this, (byte) 14));
+                        codeMastersFragment.hostActivity.dialogs.showSuccessDialog(message, new TypedDispatcher(this, (byte) 14));
                         return;
                     }
-                    codeMastersFragment.hostActivity.messageHelper.showError(message);
+                    codeMastersFragment.hostActivity.dialogs.showError(message);
                 } catch (Exception ex) {
-                    codeMastersFragment.hostActivity.messageHelper.showError(ex.getMessage());
+                    codeMastersFragment.hostActivity.dialogs.showError(ex.getMessage());
                 }
                 return;
             }
@@ -392,9 +392,9 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
                     // Read from the cached item settings instead of `settingsById`. A failure
                     // leaves only these three fields unset.
                     try {
-                        generalSettingsFragment.itemParam228Switch.setChecked(AppUtils.valueAt(AppGlobals.lastItemSettings, 228).equalsIgnoreCase("Y"));
-                        generalSettingsFragment.itemParam226Field.setText(AppUtils.valueAt(AppGlobals.lastItemSettings, 226));
-                        generalSettingsFragment.itemParam227Field.setText(AppUtils.valueAt(AppGlobals.lastItemSettings, 227));
+                        generalSettingsFragment.itemParam228Switch.setChecked(AppUtils.getString(AppGlobals.lastItemSettings, 228).equalsIgnoreCase("Y"));
+                        generalSettingsFragment.itemParam226Field.setText(AppUtils.getString(AppGlobals.lastItemSettings, 226));
+                        generalSettingsFragment.itemParam227Field.setText(AppUtils.getString(AppGlobals.lastItemSettings, 227));
                     }
                     catch (Exception ex4) {
                         ex4.fillInStackTrace();
@@ -407,13 +407,13 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
                     generalSettingsFragment.bindTextField(1022, generalSettingsFragment.param1022Field);
                     generalSettingsFragment.bindSpinner(1023, generalSettingsFragment.param1023Spinner);
                     try {
-                        generalSettingsFragment.itemParam87Switch.setChecked(AppUtils.valueAt(AppGlobals.lastItemSettings, 87).equalsIgnoreCase("Y"));
+                        generalSettingsFragment.itemParam87Switch.setChecked(AppUtils.getString(AppGlobals.lastItemSettings, 87).equalsIgnoreCase("Y"));
                     }
                     catch (Exception ex5) {
                         ex5.fillInStackTrace();
                     }
                     try {
-                        generalSettingsFragment.generalParam203Switch.setChecked(AppUtils.valueAt(AppGlobals.generalSettings, 203).equalsIgnoreCase("Y"));
+                        generalSettingsFragment.generalParam203Switch.setChecked(AppUtils.getString(AppGlobals.generalSettings, 203).equalsIgnoreCase("Y"));
                         final CategoryItem selectedCategory = generalSettingsFragment.selectedCategory;
                         if (selectedCategory != null) {
                             generalSettingsFragment.categorySpinner.setSelection(generalSettingsFragment.categoryItems.indexOf(selectedCategory));
@@ -429,44 +429,44 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
                     generalSettingsFragment.bindTextField(404, generalSettingsFragment.param404Field);
                     generalSettingsFragment.bindTextField(405, generalSettingsFragment.param405Field);
                     try {
-                        generalSettingsFragment.generalParam270Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 270));
-                        generalSettingsFragment.generalParam269Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 269));
-                        generalSettingsFragment.generalParam267Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 267));
-                        generalSettingsFragment.generalParam268Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 268));
-                        generalSettingsFragment.generalParam274Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 274));
-                        generalSettingsFragment.generalParam266Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 266));
-                        generalSettingsFragment.generalParam273Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 273));
-                        generalSettingsFragment.generalParam265Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 265));
-                        generalSettingsFragment.generalParam272Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 272));
-                        generalSettingsFragment.generalParam271Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 271));
-                        generalSettingsFragment.generalParam264Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 264));
-                        generalSettingsFragment.generalParam275Switch.setChecked(AppUtils.valueAt(AppGlobals.generalSettings, 275).equalsIgnoreCase("Y"));
+                        generalSettingsFragment.generalParam270Field.setText(AppUtils.getString(AppGlobals.generalSettings, 270));
+                        generalSettingsFragment.generalParam269Field.setText(AppUtils.getString(AppGlobals.generalSettings, 269));
+                        generalSettingsFragment.generalParam267Field.setText(AppUtils.getString(AppGlobals.generalSettings, 267));
+                        generalSettingsFragment.generalParam268Field.setText(AppUtils.getString(AppGlobals.generalSettings, 268));
+                        generalSettingsFragment.generalParam274Field.setText(AppUtils.getString(AppGlobals.generalSettings, 274));
+                        generalSettingsFragment.generalParam266Field.setText(AppUtils.getString(AppGlobals.generalSettings, 266));
+                        generalSettingsFragment.generalParam273Field.setText(AppUtils.getString(AppGlobals.generalSettings, 273));
+                        generalSettingsFragment.generalParam265Field.setText(AppUtils.getString(AppGlobals.generalSettings, 265));
+                        generalSettingsFragment.generalParam272Field.setText(AppUtils.getString(AppGlobals.generalSettings, 272));
+                        generalSettingsFragment.generalParam271Field.setText(AppUtils.getString(AppGlobals.generalSettings, 271));
+                        generalSettingsFragment.generalParam264Field.setText(AppUtils.getString(AppGlobals.generalSettings, 264));
+                        generalSettingsFragment.generalParam275Switch.setChecked(AppUtils.getString(AppGlobals.generalSettings, 275).equalsIgnoreCase("Y"));
                     }
                     catch (Exception ex7) {
                         ex7.fillInStackTrace();
                     }
                     try {
-                        generalSettingsFragment.chatSwitch.setChecked(AppUtils.valueAt(AppGlobals.generalSettings, 197).equalsIgnoreCase("Y"));
+                        generalSettingsFragment.chatSwitch.setChecked(AppUtils.getString(AppGlobals.generalSettings, 197).equalsIgnoreCase("Y"));
                         String d;
                         // Empty chat settings fall back to fixed defaults. A stored value, even
                         // whitespace, is shown as it is.
-                        if ((d = AppUtils.valueAt(AppGlobals.generalSettings, 186)).isEmpty()) {
+                        if ((d = AppUtils.getString(AppGlobals.generalSettings, 186)).isEmpty()) {
                             d = "https://chat-server.example/";
                         }
                         String d2;
-                        if ((d2 = AppUtils.valueAt(AppGlobals.generalSettings, 187)).isEmpty()) {
+                        if ((d2 = AppUtils.getString(AppGlobals.generalSettings, 187)).isEmpty()) {
                             d2 = "GEN";
                         }
                         String d3;
-                        if ((d3 = AppUtils.valueAt(AppGlobals.generalSettings, 188)).isEmpty()) {
+                        if ((d3 = AppUtils.getString(AppGlobals.generalSettings, 188)).isEmpty()) {
                             d3 = "LIVE";
                         }
                         String d4;
-                        if ((d4 = AppUtils.valueAt(AppGlobals.generalSettings, 189)).isEmpty()) {
+                        if ((d4 = AppUtils.getString(AppGlobals.generalSettings, 189)).isEmpty()) {
                             d4 = "YOUR_API_KEY";
                         }
                         String d5;
-                        if ((d5 = AppUtils.valueAt(AppGlobals.generalSettings, 190)).isEmpty()) {
+                        if ((d5 = AppUtils.getString(AppGlobals.generalSettings, 190)).isEmpty()) {
                             d5 = "V3";
                         }
                         generalSettingsFragment.chatUrlField.setText(d);
@@ -479,17 +479,17 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
                         ex8.fillInStackTrace();
                     }
                     try {
-                        generalSettingsFragment.smsSwitch.setChecked(AppUtils.valueAt(AppGlobals.generalSettings, 102).equalsIgnoreCase("Y"));
-                        final String d6 = AppUtils.valueAt(AppGlobals.generalSettings, 103);
-                        final String d7 = AppUtils.valueAt(AppGlobals.generalSettings, 104);
-                        final String d13 = AppUtils.valueAt(AppGlobals.generalSettings, 238);
+                        generalSettingsFragment.smsSwitch.setChecked(AppUtils.getString(AppGlobals.generalSettings, 102).equalsIgnoreCase("Y"));
+                        final String d6 = AppUtils.getString(AppGlobals.generalSettings, 103);
+                        final String d7 = AppUtils.getString(AppGlobals.generalSettings, 104);
+                        final String d13 = AppUtils.getString(AppGlobals.generalSettings, 238);
                         generalSettingsFragment.smsHostField.setText(d6.isEmpty() ? "api.panaceamobile.com" : d6);
                         generalSettingsFragment.smsUrlField.setText(d7.isEmpty() ? "http://api.panaceamobile.com/json?" : d7);
-                        generalSettingsFragment.smsParam105Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 105));
-                        generalSettingsFragment.smsParam106Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 106));
-                        generalSettingsFragment.smsParam239Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 239));
-                        generalSettingsFragment.smsParam240Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 240));
-                        generalSettingsFragment.smsParam241Field.setText(AppUtils.valueAt(AppGlobals.generalSettings, 241));
+                        generalSettingsFragment.smsParam105Field.setText(AppUtils.getString(AppGlobals.generalSettings, 105));
+                        generalSettingsFragment.smsParam106Field.setText(AppUtils.getString(AppGlobals.generalSettings, 106));
+                        generalSettingsFragment.smsParam239Field.setText(AppUtils.getString(AppGlobals.generalSettings, 239));
+                        generalSettingsFragment.smsParam240Field.setText(AppUtils.getString(AppGlobals.generalSettings, 240));
+                        generalSettingsFragment.smsParam241Field.setText(AppUtils.getString(AppGlobals.generalSettings, 241));
                         // Any mode other than "C", ignoring case and including empty, selects
                         // position 1. "C" selects position 0.
                         generalSettingsFragment.smsModeSpinner.setSelection(!d13.equalsIgnoreCase("C") ? 1 : 0);
@@ -633,14 +633,14 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
                             case 0: {
                                 Objects.requireNonNull(s3);
                                 if (!s3.isEmpty()) {
-                                    fragment.hostActivity.messageHelper.showInfo(s3);
+                                    fragment.hostActivity.dialogs.showSuccess(s3);
                                 }
                                 break;
                             }
                             case 1: {
                                 Objects.requireNonNull(s3);
                                 if (!s3.isEmpty()) {
-                                    fragment.hostActivity.messageHelper.showError(s3);
+                                    fragment.hostActivity.dialogs.showError(s3);
                                 }
                                 break;
                             }
@@ -734,15 +734,15 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
     public void onResult(final SparseArray sparseArray) {
         switch (this.kind) {
             case 19: {
-                final String d = AppUtils.valueAt(sparseArray, 0);
-                final String d2 = AppUtils.valueAt(sparseArray, 1);
-                final String d3 = AppUtils.valueAt(sparseArray, 2);
+                final String d = AppUtils.getString(sparseArray, 0);
+                final String d2 = AppUtils.getString(sparseArray, 1);
+                final String d3 = AppUtils.getString(sparseArray, 2);
                 final EditReportTemplateActivity editReportTemplateActivity = (EditReportTemplateActivity) this.target;
                 if (d.equalsIgnoreCase("0")) {
                     editReportTemplateActivity.codeInput.setText(d3);
                 }
                 else {
-                    editReportTemplateActivity.appActivity.messageHelper.showError(d2);
+                    editReportTemplateActivity.appActivity.dialogs.showError(d2);
                 }
                 return;
             }
@@ -791,19 +791,19 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
                 break;
             }
             case 23: {
-                ((MyAppActivity) target).messageHelper.showError(t.getMessage());
+                ((MyAppActivity) target).dialogs.showError(t.getMessage());
                 break;
             }
             case 18: {
-                ((DisplaysFragment) target).hostActivity.messageHelper.showError(t.getMessage());
+                ((DisplaysFragment) target).hostActivity.dialogs.showError(t.getMessage());
                 break;
             }
             case 13: {
-                ((CodeMastersFragment) target).hostActivity.messageHelper.showError(t.getMessage());
+                ((CodeMastersFragment) target).hostActivity.dialogs.showError(t.getMessage());
                 break;
             }
             case 7: {
-                ((BlueLabelLogsFragment) target).hostActivity.messageHelper.showError(t.getMessage());
+                ((BlueLabelLogsFragment) target).hostActivity.dialogs.showError(t.getMessage());
                 break;
             }
             case 5: {
@@ -858,11 +858,11 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
                 return;
             }
             l.messageHelper.setLoading("", false);
-            l.messageHelper.showError("Invalid Job!!");
+            l.dialogs.showError("Invalid Job!!");
         }
         catch (Exception ex) {
             l.messageHelper.setLoading("", false);
-            l.messageHelper.showError(ex.getMessage());
+            l.dialogs.showError(ex.getMessage());
         }
     }
 
@@ -877,11 +877,11 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
                 return;
             }
             l.messageHelper.setLoading("", false);
-            l.messageHelper.showError("Invalid Job!!");
+            l.dialogs.showError("Invalid Job!!");
         }
         catch (Exception ex) {
             l.messageHelper.setLoading("", false);
-            l.messageHelper.showError(ex.getMessage());
+            l.dialogs.showError(ex.getMessage());
         }
     }
 
@@ -902,7 +902,7 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
             mainActivityHolder.mainActivity.activeActivity.finish();
             return;
         }
-        ((EditReportTemplateActivity) target).appActivity.messageHelper.showError(t.getMessage());
+        ((EditReportTemplateActivity) target).appActivity.dialogs.showError(t.getMessage());
     }
 
     /**
@@ -922,11 +922,11 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
                 return;
             }
             l.messageHelper.setLoading("", false);
-            l.messageHelper.showError("Invalid Job!!");
+            l.dialogs.showError("Invalid Job!!");
         }
         catch (Exception ex) {
             l.messageHelper.setLoading("", false);
-            l.messageHelper.showError(ex.getMessage());
+            l.dialogs.showError(ex.getMessage());
         }
     }
 

@@ -17,6 +17,11 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import io.reactivex.rxjava3.functions.Consumer;
+
 import za.co.melsania.genesissystems.services.MqttForegroundService;
 import za.co.melsania.genesissystems.views.ManualProfileActivity;
 import za.co.melsania.genesissystems.views.MyStoreActivity;
@@ -36,7 +41,7 @@ import za.co.melsania.genesissystems.views.ui.profiles.ProfilesFragment;
  * casts target to the type it expects. A kind paired with the wrong target type fails with
  * ClassCastException when the callback fires.
  */
-public final class CallbackDispatcher3 implements kx, gs4, ky3, ErrorHandler2, no0, eu0, fn0, ScanResultCallback, FloatConsumer, gn0, k8, av5, ResultListener5 {
+public final class CallbackDispatcher3 implements Consumer, gs4, ky3, ErrorHandler2, no0, eu0, fn0, ScanResultCallback, FloatConsumer, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback, av5, ResultListener5 {
     // selects which callback body runs for the shared target
     public final byte kind;
     public final Object target;
@@ -209,17 +214,17 @@ public final class CallbackDispatcher3 implements kx, gs4, ky3, ErrorHandler2, n
                     return;
                 }
 
-                activity.alerts.showError("This code is not for this app.");
+                activity.dialogs.showError("This code is not for this app.");
                 return;
             }
             catch(Exception exception) {
                 // Parse failures surface only as the exception message, and nothing is saved.
-                activity.alerts.showError(exception.getMessage());
+                activity.dialogs.showError(exception.getMessage());
             }
             return;
         }
 
-        activity.alerts.showError("Not Supported");
+        activity.dialogs.showError("Not Supported");
     }
 
     @Override
@@ -277,7 +282,7 @@ public final class CallbackDispatcher3 implements kx, gs4, ky3, ErrorHandler2, n
     }
 
     @Override
-    public void g() {
+    public void onRefresh() {
         byte kind = this.kind;
         Object obj = this.target;
         switch(kind) {
@@ -331,21 +336,21 @@ public final class CallbackDispatcher3 implements kx, gs4, ky3, ErrorHandler2, n
     }
 
     @Override
-    public void j(Object object) {
+    public void onActivityResult(Object object) {
         byte kind = this.kind;
         Object source = this.target;
         switch(kind) {
             case 13: {
                 MyStoreActivity myStoreActivity = (MyStoreActivity)source;
-                j8 result = (j8)object;
+                ActivityResult result = (ActivityResult)object;
                 Bundle bundle = null;
                 try {
                     // -1 is Activity.RESULT_OK. A cancelled or failed result does nothing.
-                    if(result.c != -1) {
+                    if(result.getResultCode() != -1) {
                         return;
                     }
 
-                    Intent intent = result.H;
+                    Intent intent = result.getData();
                     if(intent != null) {
                         bundle = intent.getExtras();
                     }
@@ -373,13 +378,13 @@ public final class CallbackDispatcher3 implements kx, gs4, ky3, ErrorHandler2, n
                         // branches.
                         case "0": {
                             if(!message.isEmpty()) {
-                                myStoreActivity.alerts.showInfo(message);
+                                myStoreActivity.dialogs.showSuccess(message);
                             }
                             break;
                         }
                         case "1": {
                             if(!message.isEmpty()) {
-                                myStoreActivity.alerts.showError(message);
+                                myStoreActivity.dialogs.showError(message);
                             }
                             return;
                         }
@@ -397,7 +402,7 @@ public final class CallbackDispatcher3 implements kx, gs4, ky3, ErrorHandler2, n
                     }
                 }
                 catch(Exception exception) {
-                    myStoreActivity.alerts.showError(exception.getMessage());
+                    myStoreActivity.dialogs.showError(exception.getMessage());
                     return;
                 }
 
@@ -419,16 +424,16 @@ public final class CallbackDispatcher3 implements kx, gs4, ky3, ErrorHandler2, n
                     myStoreActivity.fillFields();
                 }
                 catch(Exception exception) {
-                    myStoreActivity.alerts.showError(exception.getMessage());
+                    myStoreActivity.dialogs.showError(exception.getMessage());
                 }
 
                 return;
             }
             case 15: {
                 PDFViewerActivity pdfViewerActivity = (PDFViewerActivity)source;
-                j8 result = (j8)object;
-                if(result.c == -1) {
-                    Intent intent = result.H;
+                ActivityResult result = (ActivityResult)object;
+                if(result.getResultCode() == -1) {
+                    Intent intent = result.getData();
                     Uri destination = intent == null ? null : intent.getData();
                     if(destination != null) {
                         try {
@@ -473,11 +478,11 @@ public final class CallbackDispatcher3 implements kx, gs4, ky3, ErrorHandler2, n
             }
             case 17: {
                 PasswordActivity passwordActivity = (PasswordActivity)source;
-                j8 result = (j8)object;
-                if(result.c == -1 && result.H != null) {
+                ActivityResult result = (ActivityResult)object;
+                if(result.getResultCode() == -1 && result.getData() != null) {
                     String status = "";
                     String message = "";
-                    Bundle extras = result.H.getExtras();
+                    Bundle extras = result.getData().getExtras();
                     if(extras != null) {
                         if(extras.containsKey("Status")) {
                             status = extras.getString("Status");
@@ -516,13 +521,13 @@ public final class CallbackDispatcher3 implements kx, gs4, ky3, ErrorHandler2, n
                     switch(action) {
                         case 0: {
                             if(!message.isEmpty()) {
-                                passwordActivity.alerts.showInfo(message);
+                                passwordActivity.dialogs.showSuccess(message);
                             }
                             break;
                         }
                         case 1: {
                             if(!message.isEmpty()) {
-                                passwordActivity.alerts.showError(message);
+                                passwordActivity.dialogs.showError(message);
                             }
                             break;
                         }
@@ -539,13 +544,13 @@ public final class CallbackDispatcher3 implements kx, gs4, ky3, ErrorHandler2, n
             }
             default: {
                 PostPickupActivity postPickupActivity = (PostPickupActivity)source;
-                j8 result = (j8)object;
+                ActivityResult result = (ActivityResult)object;
                 // This follows the same status handling as the password screen: "0" shows info,
                 // "1" shows an error, and "XX" returns to the caller.
-                if(result.c == -1 && result.H != null) {
+                if(result.getResultCode() == -1 && result.getData() != null) {
                     String status = "";
                     String message = "";
-                    Bundle extras = result.H.getExtras();
+                    Bundle extras = result.getData().getExtras();
                     if(extras != null) {
                         if(extras.containsKey("Text")) {
                             extras.getString("Text");
@@ -586,13 +591,13 @@ public final class CallbackDispatcher3 implements kx, gs4, ky3, ErrorHandler2, n
                     switch(action) {
                         case 0: {
                             if(!message.isEmpty()) {
-                                postPickupActivity.alerts.showInfo(message);
+                                postPickupActivity.dialogs.showSuccess(message);
                             }
                             break;
                         }
                         case 1: {
                             if(!message.isEmpty()) {
-                                postPickupActivity.alerts.showError(message);
+                                postPickupActivity.dialogs.showError(message);
                             }
                             break;
                         }

@@ -419,16 +419,16 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                 try {
                     // Progress is cleared before parsing, so it is hidden on every path, including
                     // a thrown exception.
-                    selectVehicleActivity.host.messages.setProgress("", false);
+                    selectVehicleActivity.host.dialogs.showStatus("", false);
                     String code = AppUtils.getString(results, 0);
                     msg = AppUtils.getString(results, 1);
                     if (code.isEmpty()) {
-                        selectVehicleActivity.host.messages.showError(msg);
+                        selectVehicleActivity.host.dialogs.showError(msg);
                         return;
                     }
                     status = code.equalsIgnoreCase(param);
                 } catch (Exception ex) {
-                    selectVehicleActivity.host.messages.showError(ex.getMessage());
+                    selectVehicleActivity.host.dialogs.showError(ex.getMessage());
                     return;
                 }
                 MyAppActivity host = selectVehicleActivity.host;
@@ -436,13 +436,13 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                     if (status) {
                         // On success the message is shown with an action, whose handler gets this
                         // dispatcher and kind 24.
-                        host.messages.showSuccessWithAction(msg, new MultiCallbackHandler2(this, (byte) 24));
+                        host.dialogs.showSuccessDialog(msg, new MultiCallbackHandler2(this, (byte) 24));
                         return;
                     }
-                    host.messages.showError(msg);
+                    host.dialogs.showError(msg);
                     return;
                 } catch (Exception ex2) {
-                    selectVehicleActivity.host.messages.showError(ex2.getMessage());
+                    selectVehicleActivity.host.dialogs.showError(ex2.getMessage());
                     return;
                 }
             }
@@ -453,10 +453,10 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                     String code3 = AppUtils.getString(results2, 0);
                     String msg2 = AppUtils.getString(results2, 1);
                     if (code3.isEmpty()) {
-                        settingsActivity.messages.setProgress("", false);
+                        settingsActivity.dialogs.showStatus("", false);
                         // Only this kind prefixes the message with "[error_code]" when the code is
                         // empty.
-                        settingsActivity.messages.showError("[error_code]".concat(msg2));
+                        settingsActivity.dialogs.showError("[error_code]".concat(msg2));
                         return;
                     }
                     if (code3.equalsIgnoreCase(param)) {
@@ -474,16 +474,16 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                         // changed.
                         settingsActivity.setupNavigation();
                     } else {
-                        settingsActivity.messages.showError(msg2);
+                        settingsActivity.dialogs.showError(msg2);
                     }
                     // Progress is cleared on the success path and on the error-code path; the
                     // catch below clears it too.
-                    settingsActivity.messages.setProgress("", false);
+                    settingsActivity.dialogs.showStatus("", false);
                     return;
                 } catch (Throwable th) {
                     th.fillInStackTrace();
-                    settingsActivity.messages.setProgress("", false);
-                    settingsActivity.messages.showError(th.getMessage());
+                    settingsActivity.dialogs.showStatus("", false);
+                    settingsActivity.dialogs.showError(th.getMessage());
                     return;
                 }
             }
@@ -493,35 +493,35 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                 String msg;
                 boolean status2;
                 try {
-                    tenderTypesFragment.host.messages.setProgress("", false);
+                    tenderTypesFragment.host.dialogs.showStatus("", false);
                     String code4 = AppUtils.getString(results3, 0);
                     msg = AppUtils.getString(results3, 1);
                     if (code4.isEmpty()) {
-                        tenderTypesFragment.host.messages.showError(msg);
+                        tenderTypesFragment.host.dialogs.showError(msg);
                         return;
                     }
                     status2 = code4.equalsIgnoreCase(param);
                 } catch (Exception ex3) {
-                    tenderTypesFragment.host.messages.showError(ex3.getMessage());
+                    tenderTypesFragment.host.dialogs.showError(ex3.getMessage());
                     return;
                 }
                 MyAppActivity host2 = tenderTypesFragment.host;
                 try {
                     if (status2) {
-                        host2.messages.showSuccessWithAction(msg, new ConfigKey(this, (byte) 5));
+                        host2.dialogs.showSuccessDialog(msg, new ConfigKey(this, (byte) 5));
                         return;
                     }
-                    host2.messages.showError(msg);
+                    host2.dialogs.showError(msg);
                     return;
                 } catch (Exception ex4) {
-                    tenderTypesFragment.host.messages.showError(ex4.getMessage());
+                    tenderTypesFragment.host.dialogs.showError(ex4.getMessage());
                     return;
                 }
             }
             case 17: {
                 List arrayList = (List) obj;
                 TillStatsActivity activity = (TillStatsActivity) this.target;
-                activity.host.messages.setProgress("", false);
+                activity.host.dialogs.showStatus("", false);
                 try {
                     // The adapter is stored on the activity before being bound, so the listener
                     // set below goes to that same adapter.
@@ -532,57 +532,57 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                     activity.setResultsVisible(!arrayList.isEmpty());
                     // A repository error is shown even when the list was bound successfully.
                     if (!activity.repository.lastError.isEmpty()) {
-                        activity.host.messages.showError(activity.repository.lastError);
+                        activity.host.dialogs.showError(activity.repository.lastError);
                     }
                 } catch (Exception e3) {
                     activity.setResultsVisible(false);
-                    activity.host.messages.showError(e3.getMessage());
+                    activity.host.dialogs.showError(e3.getMessage());
                 }
                 return;
             }
             case 20: {
                 SparseArray<String> results4 = (SparseArray) obj;
                 TriggersFragment triggersFragment = (TriggersFragment) this.target;
-                triggersFragment.host.messages.setProgress("", false);
+                triggersFragment.host.dialogs.showStatus("", false);
                 String msg;
                 boolean status3;
                 try {
                     String code5 = AppUtils.getString(results4, 0);
                     msg = AppUtils.getString(results4, 1);
                     if (code5.isEmpty()) {
-                        triggersFragment.host.messages.showError(msg);
+                        triggersFragment.host.dialogs.showError(msg);
                         return;
                     }
                     status3 = code5.equalsIgnoreCase(param);
                 } catch (Exception ex5) {
-                    triggersFragment.host.messages.showError(ex5.getMessage());
+                    triggersFragment.host.dialogs.showError(ex5.getMessage());
                     return;
                 }
                 MyAppActivity host3 = triggersFragment.host;
                 try {
                     if (status3) {
-                        host3.messages.showSuccess(msg);
+                        host3.dialogs.showSuccess(msg);
                         // On success the message is shown first and then the trigger list is
                         // reloaded.
                         triggersFragment.loadTriggers();
                         return;
                     }
-                    host3.messages.showError(msg);
+                    host3.dialogs.showError(msg);
                     return;
                 } catch (Exception ex6) {
-                    triggersFragment.host.messages.showError(ex6.getMessage());
+                    triggersFragment.host.dialogs.showError(ex6.getMessage());
                     return;
                 }
             }
             default: {
                 SparseArray<String> results5 = (SparseArray) obj;
                 UserParametersActivity userParametersActivity = (UserParametersActivity) this.target;
-                userParametersActivity.host.messages.setProgress("", false);
+                userParametersActivity.host.dialogs.showStatus("", false);
                 try {
                     String code6 = AppUtils.getString(results5, 0);
                     String msg3 = AppUtils.getString(results5, 1);
                     if (code6.isEmpty()) {
-                        userParametersActivity.host.messages.showError(msg3);
+                        userParametersActivity.host.dialogs.showError(msg3);
                     } else if (code6.equalsIgnoreCase(param)) {
                         try {
                             // On success the current page is reloaded instead of returning to page
@@ -592,10 +592,10 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                             e.fillInStackTrace();
                         }
                     } else {
-                        userParametersActivity.host.messages.showError(msg3);
+                        userParametersActivity.host.dialogs.showError(msg3);
                     }
                 } catch (Exception e2) {
-                    userParametersActivity.host.messages.showError(e2.getMessage());
+                    userParametersActivity.host.dialogs.showError(e2.getMessage());
                 }
                 return;
             }
@@ -783,7 +783,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                             hubDatabase.logAudit(jobLine2.companyId, jobLine2.branchId, "SVMJOBLINE", "UPDATE", "", "" + ticketLinesActivity.selectedLine.jobNumber, "", "", "", "" + ticketLinesActivity.selectedLine.jobNumber, "" + ticketLinesActivity.selectedLine.lineNumber);
                                             ticketLinesActivity.updateHeader();
                                         } else {
-                                            ticketLinesActivity.messages.showError("Failed to save task!");
+                                            ticketLinesActivity.dialogs.showError("Failed to save task!");
                                         }
                                     }
                                 }
@@ -798,7 +798,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                             hubDatabase2.logAudit(jobLine4.companyId, jobLine4.branchId, "SVMJOBLINE", "UPDATE", "", "" + ticketLinesActivity.selectedLine.jobNumber, "", "", "", "" + ticketLinesActivity.selectedLine.jobNumber, "" + ticketLinesActivity.selectedLine.lineNumber);
                                             ticketLinesActivity.updateHeader();
                                         } else {
-                                            ticketLinesActivity.messages.showError("Failed to save task!");
+                                            ticketLinesActivity.dialogs.showError("Failed to save task!");
                                         }
                                     }
                                 }
@@ -844,7 +844,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                             hubDatabase3.logAudit(jobLine8.companyId, jobLine8.branchId, "SVMJOBLINE", "UPDATE", "", "" + ticketLinesActivity.selectedLine.jobNumber, "", "", "", "" + ticketLinesActivity.selectedLine.jobNumber, "" + ticketLinesActivity.selectedLine.lineNumber);
                                             ticketLinesActivity.updateHeader();
                                         } else {
-                                            ticketLinesActivity.messages.showError("Failed to save task!");
+                                            ticketLinesActivity.dialogs.showError("Failed to save task!");
                                         }
                                     }
                                 }
@@ -997,14 +997,14 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                             // sMsg is null when the bundle held a null Message or MSG value.
                             Objects.requireNonNull(sMsg);
                             if (!sMsg.isEmpty()) {
-                                ticketLinesActivity.messages.showSuccess(sMsg);
+                                ticketLinesActivity.dialogs.showSuccess(sMsg);
                             }
                             ticketLinesActivity.runInBackground();
                             break;
                         case 1:
                             Objects.requireNonNull(sMsg);
                             if (!sMsg.isEmpty()) {
-                                ticketLinesActivity.messages.showError(sMsg);
+                                ticketLinesActivity.dialogs.showError(sMsg);
                             }
                             ticketLinesActivity.updateHeader();
                             break;
@@ -1115,7 +1115,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                     selectTechnicianActivity.searchField.requestFocus();
                     return;
                 }
-                selectTechnicianActivity.host.messages.showError(AD2);
+                selectTechnicianActivity.host.dialogs.showError(AD2);
                 return;
             }
             case 10: {
@@ -1132,7 +1132,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                     taskSheetActivity.refresh();
                     return;
                 }
-                taskSheetActivity.host.messages.showError(AD8);
+                taskSheetActivity.host.dialogs.showError(AD8);
                 return;
             }
             case 15: {
@@ -1148,7 +1148,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                     tillMastersFragment.searchField.requestFocus();
                     return;
                 }
-                tillMastersFragment.host.messages.showError(AD11);
+                tillMastersFragment.host.dialogs.showError(AD11);
                 return;
             }
             default: {
@@ -1164,7 +1164,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                     usersFragment.searchField.requestFocus();
                     return;
                 }
-                usersFragment.host.messages.showError(AD5);
+                usersFragment.host.dialogs.showError(AD5);
                 return;
             }
         }
@@ -1177,7 +1177,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
         switch (this.kind) {
             case 2: {
                 ServerImportActivity serverImportActivity = (ServerImportActivity) this.target;
-                serverImportActivity.messages.showSuccess(serverImportActivity.importSystemTenders);
+                serverImportActivity.dialogs.showSuccess(serverImportActivity.importSystemTenders);
                 return;
             }
             case 4:
@@ -1214,13 +1214,13 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
         // state. Every unlisted kind is treated as a UserParametersActivity.
         switch (this.kind) {
             case 1:
-                ((SelectVehicleActivity) this.target).host.messages.showError(throwable.getMessage());
+                ((SelectVehicleActivity) this.target).host.dialogs.showError(throwable.getMessage());
                 return;
             case 2:
                 return;
             case 3:
                 try {
-                    ((SettingsActivity) this.target).messages.showError("Something went wrong. Please try again.");
+                    ((SettingsActivity) this.target).dialogs.showError("Something went wrong. Please try again.");
                     return;
                 } catch (Throwable e) {
                     e.fillInStackTrace();
@@ -1239,7 +1239,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                 ((TaskSheetCallbacks) this.target).activity.host.finish();
                 return;
             case 12:
-                ((TenderTypesFragment) this.target).host.messages.showError(throwable.getMessage());
+                ((TenderTypesFragment) this.target).host.dialogs.showError(throwable.getMessage());
                 return;
             case 14: {
                 TillHistoryActivity tillHistoryActivity = (TillHistoryActivity) ((DispatchAdapter) this.target).target;
@@ -1252,16 +1252,16 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                 return;
             }
             case 17:
-                ((TillStatsActivity) this.target).host.messages.showError(throwable.getMessage());
+                ((TillStatsActivity) this.target).host.dialogs.showError(throwable.getMessage());
                 return;
             case 18:
                 ((TimeTerminalActivity) ((DispatchAdapter) this.target).target).host.finish();
                 return;
             case 20:
-                ((TriggersFragment) this.target).host.messages.showError(throwable.getMessage());
+                ((TriggersFragment) this.target).host.dialogs.showError(throwable.getMessage());
                 return;
             default:
-                ((UserParametersActivity) this.target).host.messages.showError(throwable.getMessage());
+                ((UserParametersActivity) this.target).host.dialogs.showError(throwable.getMessage());
                 return;
         }
     }
@@ -1271,15 +1271,15 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
         // Kind 10 ignores the failure; unlisted kinds need a UsersFragment target.
         switch (this.kind) {
             case 0:
-                ((SelectTechnicianActivity) this.target).host.messages.showError(th.getMessage());
+                ((SelectTechnicianActivity) this.target).host.dialogs.showError(th.getMessage());
                 return;
             case 10:
                 return;
             case 15:
-                ((TillMastersFragment) this.target).host.messages.showError(th.getMessage());
+                ((TillMastersFragment) this.target).host.dialogs.showError(th.getMessage());
                 return;
             default:
-                ((UsersFragment) this.target).host.messages.showError(th.getMessage());
+                ((UsersFragment) this.target).host.dialogs.showError(th.getMessage());
                 return;
         }
     }

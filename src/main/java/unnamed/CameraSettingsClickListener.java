@@ -118,7 +118,7 @@ public final class CameraSettingsClickListener implements View.OnClickListener {
                                 Element childElement = (Element) childNode;
                                 switch (tableName) {
                                     case "TEMP_PARAMS":
-                                        int paramNumber = AppUtils.parseInt(childElement.getAttribute("num"));
+                                        int paramNumber = AppUtils.toInt(childElement.getAttribute("num"));
                                         String name = childElement.getAttribute("name");
                                         String value = childElement.getAttribute("value");
                                         String fieldType = childElement.getAttribute("fieldtype");

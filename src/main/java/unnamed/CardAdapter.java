@@ -122,13 +122,13 @@ public final class CardAdapter extends RecyclerView.Adapter
 				if (rec.newValue > 0.0)
 					desc += "New Value: <b>" + rec.newValue + "</b><br/>";
 
-				hldr.titleView.setText(AppUtils.safeText(rec.title));
+				hldr.titleView.setText(AppUtils.fromHtml(rec.title));
 
-				Drawable drawable = AppUtils.getDrawable(finalConvertView.getContext(), R.drawable.cloud_32);
+				Drawable drawable = AppUtils.loadDrawable(finalConvertView.getContext(), R.drawable.cloud_32);
 				// A "Y" in any case switches to the synced icon. Every other value, including
 				// empty, keeps the plain cloud.
 				if (rec.synced.equalsIgnoreCase("Y"))
-					drawable = AppUtils.getDrawable(finalConvertView.getContext(), R.drawable.cloud_ok_32);
+					drawable = AppUtils.loadDrawable(finalConvertView.getContext(), R.drawable.cloud_ok_32);
 
 				hldr.titleView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
@@ -217,7 +217,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 			String alias = rec.alias.isEmpty() ? rec.hardwareId : rec.alias;
 			hldr.titleView.setText(Html.fromHtml("<strong>" + alias + "</strong>", 0));
 
-			hldr.subtitleView.setText(AppUtils.safeText(rec.label));
+			hldr.subtitleView.setText(AppUtils.fromHtml(rec.label));
 			hldr.detailsView.setText(Html.fromHtml(deviceInfo, 0));
 
 			// The action row is hidden on every bind for this type.
@@ -418,7 +418,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 			// Edit text, icon and visibility are set on every bind so the button looks the same on
 			// any reused holder.
 			editButton.setText("Edit");
-			editButton.setCompoundDrawablesWithIntrinsicBounds(AppUtils.getDrawable(itemView2.getContext(), R.drawable.edit), null, null, null);
+			editButton.setCompoundDrawablesWithIntrinsicBounds(AppUtils.loadDrawable(itemView2.getContext(), R.drawable.edit), null, null, null);
 			editButton.setVisibility(View.VISIBLE);
 
 			editButton.setOnClickListener(new ClickDispatcher2(this, position, (byte) 9));
@@ -440,7 +440,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 			// This equals creditLimit + owing. For example, a limit of 1000 with owing -250 gives
 			// 750. A result at or below zero is displayed as 0.
 			double openToBuy = rec.creditLimit - (rec.owing * -1.0);
-			String aging = "CREDIT LIMIT: <b>" + AppUtils.formatMoney(rec.creditLimit) + "</b><br>OWING: <b>" + AppUtils.formatMoney(rec.owing) + "</b><br>OPEN TO BUY: <b>" + AppUtils.formatMoney(openToBuy > 0.0 ? openToBuy : 0.0) + "</b><br>";
+			String aging = "CREDIT LIMIT: <b>" + AppUtils.formatAmount(rec.creditLimit) + "</b><br>OWING: <b>" + AppUtils.formatAmount(rec.owing) + "</b><br>OPEN TO BUY: <b>" + AppUtils.formatAmount(openToBuy > 0.0 ? openToBuy : 0.0) + "</b><br>";
 
 			String line = "";
 			if (!rec.supplierAccount.isEmpty())
@@ -613,7 +613,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 				address += "Longitude: <b>" + rec.longitude + "</b><br>";
 
 			// Distance is always shown, even when no other address field is set.
-			address += "Distance: <b>" + AppUtils.formatDistance(rec.distance) + "</b>";
+			address += "Distance: <b>" + AppUtils.formatNumber(rec.distance) + "</b>";
 			// The break between phone lines and address lines is added only when there are phone
 			// lines.
 			desc = (desc.isEmpty() ? "" : desc + "<br>") + address;
@@ -688,7 +688,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 		}
 		catch (Exception ex)
 		{
-			ErrorLogger.log(new StringBuilder(ex.getClass().getSimpleName()), ": ", ex, "DESK", ex);
+			ErrorLogger.logError(new StringBuilder(ex.getClass().getSimpleName()), ": ", ex, "DESK", ex);
 		}
 	}
 	/**
@@ -725,23 +725,23 @@ public final class CardAdapter extends RecyclerView.Adapter
 			if (!rec.baseType.isEmpty())
 				statusField += "Base Type: <b>" + rec.baseType + "</b><br>";
 
-			statusField += "<br>Total Incl.: <b>" + AppUtils.formatMoney(rec.totalIncl) + "</b>";
+			statusField += "<br>Total Incl.: <b>" + AppUtils.formatAmount(rec.totalIncl) + "</b>";
 			if (rec.cashTendered > 0.0)
-				statusField += "<br>Tendered Cash: <b>" + AppUtils.formatMoney(rec.cashTendered) + "</b>";
+				statusField += "<br>Tendered Cash: <b>" + AppUtils.formatAmount(rec.cashTendered) + "</b>";
 			if (rec.cardTendered > 0.0)
-				statusField += "<br>Tendered Cards: <b>" + AppUtils.formatMoney(rec.cardTendered) + "</b>";
+				statusField += "<br>Tendered Cards: <b>" + AppUtils.formatAmount(rec.cardTendered) + "</b>";
 			if (rec.voucherTendered > 0.0)
-				statusField += "<br>Tendered Vouchers: <b>" + AppUtils.formatMoney(rec.voucherTendered) + "</b>";
+				statusField += "<br>Tendered Vouchers: <b>" + AppUtils.formatAmount(rec.voucherTendered) + "</b>";
 			if (rec.chequeTendered > 0.0)
-				statusField += "<br>Tendered Cheques: <b>" + AppUtils.formatMoney(rec.chequeTendered) + "</b>";
+				statusField += "<br>Tendered Cheques: <b>" + AppUtils.formatAmount(rec.chequeTendered) + "</b>";
 			if (rec.transferTendered > 0.0)
-				statusField += "<br>Tendered Transfers: <b>" + AppUtils.formatMoney(rec.transferTendered) + "</b>";
+				statusField += "<br>Tendered Transfers: <b>" + AppUtils.formatAmount(rec.transferTendered) + "</b>";
 
 			// The four other tenders are summed before the check and shown as one line. For
 			// example, 10 + 0 + 5 + 0 shows 15; a sum of zero or less is omitted.
 			double other = rec.otherTendered1 + rec.otherTendered2 + rec.otherTendered3 + rec.otherTendered4;
 			if (other > 0.0)
-				statusField += "<br>Tendered Other: <b>" + AppUtils.formatMoney(other) + "</b>";
+				statusField += "<br>Tendered Other: <b>" + AppUtils.formatAmount(other) + "</b>";
 
 			// A status line is added only for DEBSOR and DEBQOT documents, matched in any case.
 			if (rec.code.equalsIgnoreCase("DEBSOR") || rec.code.equalsIgnoreCase("DEBQOT"))
@@ -916,7 +916,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 			String hint = "Reset";
 			// The hint and top icon turn the shared secondary button into Reset on every bind.
 			secondaryButton.setHint(hint);
-			secondaryButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(itemView3.getContext(), R.drawable.reset), null, null);
+			secondaryButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(itemView3.getContext(), R.drawable.reset), null, null);
 
 			View.OnClickListener listen3 = new ClickDispatcher2(this, position, (byte) 17);
 			itemView3.setOnClickListener(listen3);
@@ -950,7 +950,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 
 			String heading = news.title;
 			textView3.setText(Html.fromHtml(heading, 0));
-			textView5.setText(AppUtils.safeText(news.detail));
+			textView5.setText(AppUtils.fromHtml(news.detail));
 			textView4.setText(Html.fromHtml(news.message, 0));
 
 			TextView textView6 = hldr.authorView;
@@ -1060,7 +1060,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 				line += "Cash-Up No.: <b>" + rec.cashUpNo + "</b><br>";
 
 			// Amount is always last, after a blank line.
-			line = line + "<br>Amount: <b>" + AppUtils.formatMoney(rec.amount) + "</b>";
+			line = line + "<br>Amount: <b>" + AppUtils.formatAmount(rec.amount) + "</b>";
 
 			TextView textView = hldr.titleView;
 			TextView textView2 = hldr.subtitleView;
@@ -1118,15 +1118,15 @@ public final class CardAdapter extends RecyclerView.Adapter
 					{
 						case "PRINTER":
 							detail.append("Type: <b>Printer</b><br/>");
-							imageView.setImageDrawable(AppUtils.getDrawable(itemView3.getContext(), R.drawable.printer_accent));
+							imageView.setImageDrawable(AppUtils.loadDrawable(itemView3.getContext(), R.drawable.printer_accent));
 							break;
 						case "SCALE":
 							detail.append("Type: <b>Scale Device</b><br/>");
-							imageView.setImageDrawable(AppUtils.getDrawable(itemView3.getContext(), R.drawable.weigh_inventory_64));
+							imageView.setImageDrawable(AppUtils.loadDrawable(itemView3.getContext(), R.drawable.weigh_inventory_64));
 							break;
 						case "LCD":
 							detail.append("Type: <b>LCD Pole Device</b><br/>");
-							imageView.setImageDrawable(AppUtils.getDrawable(itemView3.getContext(), R.drawable.display_64));
+							imageView.setImageDrawable(AppUtils.loadDrawable(itemView3.getContext(), R.drawable.display_64));
 							break;
 						default:
 							detail.append("Type: <b>").append(rec.type).append("</b><br/>");
@@ -1293,7 +1293,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 				textView1 = hldr.footerView;
 
 				info = rec.name;
-				textView.setText(AppUtils.safeText(info));
+				textView.setText(AppUtils.fromHtml(info));
 
 				String error = "";
 				if (!rec.error.isEmpty())
@@ -1315,7 +1315,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 			String text = "Print";
 
 			secondaryButton.setHint(text);
-			secondaryButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(convertView.getContext(), R.drawable.print_32), null, null);
+			secondaryButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(convertView.getContext(), R.drawable.print_32), null, null);
 
 			View.OnClickListener listener = new ClickDispatcher2(this, position, (byte) 19);
 			convertView.setOnClickListener(listener);
@@ -1378,7 +1378,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 			{
 				if (!rec.label.isEmpty())
 					str4 = rec.label;
-				titleView.setText(AppUtils.safeText(str4));
+				titleView.setText(AppUtils.fromHtml(str4));
 			}
 			else
 				titleView.setText(Html.fromHtml("Genesis Profile", 0));
@@ -1458,7 +1458,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 		catch (Exception ex)
 		{
 			// Failures here are passed to ErrorLogger instead of being dropped.
-			ErrorLogger.log(new StringBuilder(ex.getClass().getSimpleName()), ": ", ex, "DESK", ex);
+			ErrorLogger.logError(new StringBuilder(ex.getClass().getSimpleName()), ": ", ex, "DESK", ex);
 		}
 	}
 	/**
@@ -1565,7 +1565,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 					itemView.setOnClickListener(new ClickHandler2(this, position, (byte) 20));
 
 					editButton.setText("Edit");
-					editButton.setCompoundDrawablesWithIntrinsicBounds(AppUtils.getDrawable(itemView.getContext(), R.drawable.edit), null, null, null);
+					editButton.setCompoundDrawablesWithIntrinsicBounds(AppUtils.loadDrawable(itemView.getContext(), R.drawable.edit), null, null, null);
 					editButton.setVisibility(View.VISIBLE);
 					editButton.setOnClickListener(new ClickDispatcher2(this, position, (byte) 5));
 				}
@@ -1618,7 +1618,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 						line = "Stock Code: <b>" + rec.stockCode + "</b><br>";
 					if (!rec.travelCode.isEmpty())
 						line += "Travel Code: <b>" + rec.travelCode + "</b><br>";
-					line += "Rate: <b>" + AppUtils.formatRate(rec.rate) + "</b>";
+					line += "Rate: <b>" + AppUtils.formatNumber(rec.rate) + "</b>";
 
 					hldr.bodyView.setText(Html.fromHtml(line, 0));
 					hldr.titleView.setText(Html.fromHtml(rec.code + " - <b>" + rec.name + "<b>", 0));
@@ -1655,12 +1655,12 @@ public final class CardAdapter extends RecyclerView.Adapter
 					itemView.setOnClickListener(new ClickHandler2(this, position, (byte) 21));
 
 					editButton.setText("Edit");
-					editButton.setCompoundDrawablesWithIntrinsicBounds(AppUtils.getDrawable(itemView.getContext(), R.drawable.edit), null, null, null);
+					editButton.setCompoundDrawablesWithIntrinsicBounds(AppUtils.loadDrawable(itemView.getContext(), R.drawable.edit), null, null, null);
 					editButton.setVisibility(View.VISIBLE);
 					editButton.setOnClickListener(new CompanyClickListener(this, position, (byte) 0));
 
 					printButton.setText("Print");
-					printButton.setCompoundDrawablesWithIntrinsicBounds(AppUtils.getDrawable(itemView.getContext(), R.drawable.print_32), null, null, null);
+					printButton.setCompoundDrawablesWithIntrinsicBounds(AppUtils.loadDrawable(itemView.getContext(), R.drawable.print_32), null, null, null);
 					printButton.setVisibility(View.VISIBLE);
 					printButton.setOnClickListener(new CompanyClickListener(this, position, (byte) 1));
 				}

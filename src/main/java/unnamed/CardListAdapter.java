@@ -100,7 +100,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                                 String[] lvwItems0 = AppUtils.splitValues(valueStr0);
                                 int lvwItemPos0;
                                 if (lvwItems0.length > 0) {
-                                    lvwItemPos0 = AppUtils.findIndex(param.value, lvwItems0);
+                                    lvwItemPos0 = AppUtils.indexOfItem(param.value, lvwItems0);
                                     if (lvwItemPos0 > 0) {
                                         valueStr0 = lvwItems0[(lvwItemPos0)];
                                         // An empty list entry falls back to the raw value, so a
@@ -299,7 +299,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                         // Text and listener for password reset are set only when setting 6 of the
                         // payment settings is "Y" or the sign-in code is one of the listed codes,
                         // in any case.
-                        if (AppUtils.getSettingAt(AppGlobals.paymentSettings, 6).equalsIgnoreCase("Y") || AppGlobals.signInCode.equalsIgnoreCase("MORGAN")
+                        if (AppUtils.getString(AppGlobals.paymentSettings, 6).equalsIgnoreCase("Y") || AppGlobals.signInCode.equalsIgnoreCase("MORGAN")
                                 || AppGlobals.signInCode.equalsIgnoreCase("ROOT") || AppGlobals.signInCode.equalsIgnoreCase("SYSADMIN")) {
                             primaryBtn.setText("Reset Password");
                             primaryBtn.setCompoundDrawablesWithIntrinsicBounds(AppUtils.loadDrawable(containerView.getContext(), R.drawable.edit), null, null, null);

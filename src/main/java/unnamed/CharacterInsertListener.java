@@ -41,7 +41,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 		switch (action) {
 			case 0:
 				// checkEnabled runs first on every action, even when the limit is already reached.
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				// The strict comparison allows an insert only below the cap. For example,
 				// maxLength 4 with 4 entries shows the error instead of inserting.
 				if (maxLength > chars.size()) {
@@ -66,7 +66,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 1:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -81,7 +81,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 2:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -96,7 +96,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 3:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -111,7 +111,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 4:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -126,7 +126,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 5:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -141,7 +141,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 6:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -156,7 +156,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 7:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -171,7 +171,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 8:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -186,7 +186,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 9:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -201,7 +201,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 10:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -216,7 +216,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 11:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -231,7 +231,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 12:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -246,7 +246,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 13:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -261,7 +261,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 14:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -276,7 +276,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 15:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -291,7 +291,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 16:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -306,7 +306,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 17:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -321,7 +321,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 18:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -336,7 +336,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 19:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -351,7 +351,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 20:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -366,7 +366,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 21:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -381,7 +381,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 22:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -396,7 +396,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 23:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -411,7 +411,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 24:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -426,7 +426,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 25:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -441,7 +441,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				}
 				break;
 			case 26:
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -459,7 +459,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				// Any exception in the paste is swallowed and the click ends silently. This covers
 				// an item with no text, whose getText() call makes toString throw.
 				try {
-					AppUtils.checkEnabled(context);
+					AppUtils.clickFeedback(context);
 					if (maxLength > chars.size()) {
 						ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 						// With no clipboard service or no primary clip, nothing happens and no
@@ -482,7 +482,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 								}
 								// The text, selection and focus are set directly here, and any
 								// earlier error is left as it was.
-								input.setText(AppUtils.joinList(chars));
+								input.setText(AppUtils.join(chars));
 								input.setSelection(selectionStart);
 								input.requestFocus();
 							} else {
@@ -501,7 +501,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 			case 28:
 				// Inserts one space whatever the button shows, so the cursor always advances by
 				// one.
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();
@@ -513,7 +513,7 @@ public final class CharacterInsertListener implements View.OnClickListener {
 				break;
 			default:
 				// Same behaviour as actions 0 to 26.
-				AppUtils.checkEnabled(context);
+				AppUtils.clickFeedback(context);
 				if (maxLength > chars.size()) {
 					input.setError(null);
 					int selectionStart = input.getSelectionStart();

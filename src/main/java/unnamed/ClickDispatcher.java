@@ -141,7 +141,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     sb.append("<strong>");
                     sb.append(recordEntry.label);
                     sb.append("</strong>");
-                    AppDialog defaultDialog = AppUtils.defaultDialog;
+                    AppDialog defaultDialog = AppUtils.currentDialog;
                     textView5.setText(Html.fromHtml(sb.toString(), 0));
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("<strong>");
@@ -179,7 +179,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     button.setOnClickListener(new DialogClickListener3(authActivity, recordEntry, siteInfo, branch, str2, str3, str4, (byte) 0));
                     // Setting 104 equal to "Y", in any case, titles the dialog "Close Till"; any
                     // other value gives "Continue Trading".
-                    if (AppUtils.settingOf(AppGlobals.settingsMap, 104).equalsIgnoreCase("Y")) {
+                    if (AppUtils.getString(AppGlobals.settingsMap, 104).equalsIgnoreCase("Y")) {
                         textView3.setText(Html.fromHtml("Close Till", 0));
                     } else {
                         textView3.setText(Html.fromHtml("Continue Trading", 0));
@@ -212,16 +212,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SiteInfo siteInfo2 = AppGlobals.client;
                 cardDevice.street = siteInfo2.street;
                 cardDevice.suburb = siteInfo2.suburb;
-                cardDevice.name = ErrorLogger.readText(textInputEditText);
-                cardDevice.deviceId = ErrorLogger.readText(textInputEditText2);
-                cardDevice.macId = ErrorLogger.readText(textInputEditText3);
-                cardDevice.ipAddress = ErrorLogger.readText(textInputEditText4);
+                cardDevice.name = ErrorLogger.textOf(textInputEditText);
+                cardDevice.deviceId = ErrorLogger.textOf(textInputEditText2);
+                cardDevice.macId = ErrorLogger.textOf(textInputEditText3);
+                cardDevice.ipAddress = ErrorLogger.textOf(textInputEditText4);
                 cardDevice.deviceType = spinner.getSelectedItem().toString();
                 cardDevice.active = "Y";
                 // The device ID is checked first; the MAC check and the save happen only when it
                 // is present.
                 if (cardDevice.deviceId.isEmpty()) {
-                    cardDevicesFragment.activity.notifier.showMessage("Please enter a device ID.");
+                    cardDevicesFragment.activity.dialogs.showSuccess("Please enter a device ID.");
                 } else {
                     // An empty MAC field falls back to this device's id, so the MAC message
                     // appears only when that id is empty too.
@@ -229,9 +229,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         cardDevice.macId = AppGlobals.deviceId;
                     }
                     if (cardDevice.macId.isEmpty()) {
-                        cardDevicesFragment.activity.notifier.showMessage("Please enter a MAC ID.");
+                        cardDevicesFragment.activity.dialogs.showSuccess("Please enter a MAC ID.");
                     } else {
-                        cardDevicesFragment.activity.notifier.showProgress("Please wait...", true);
+                        cardDevicesFragment.activity.dialogs.showStatus("Please wait...", true);
                         Single.fromCallable(new ActionTask(cardDevicesFragment, cardDevice, (byte) 3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TypedDispatcher(cardDevicesFragment, (byte) 13));
                         // The dialog closes as soon as the save is subscribed, without waiting for
                         // the result; the subscriber receives the outcome.
@@ -255,17 +255,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Objects.requireNonNull(text4);
                 // The cast drops any fraction, so 1234.9 is compared and saved as 1234. Travelled
                 // and billable stay doubles.
-                int parseNumber = (int) AppUtils.parseNumber(text4.toString());
+                int parseNumber = (int) AppUtils.parseAmount(text4.toString());
                 Editable text5 = mileageField2.getText();
                 Objects.requireNonNull(text5);
-                double parseNumber2 = AppUtils.parseNumber(text5.toString());
+                double parseNumber2 = AppUtils.parseAmount(text5.toString());
                 Editable text6 = mileageField3.getText();
                 Objects.requireNonNull(text6);
-                double parseNumber3 = AppUtils.parseNumber(text6.toString());
+                double parseNumber3 = AppUtils.parseAmount(text6.toString());
                 // The checks run in this order and stop at the first failure: mileage below the
                 // last mileage, then billable above travelled, then the balance test.
                 if (parseNumber < vehicle.lastMileage) {
-                    mainActivity.notifier.showMessage(StringUtils2.buildMessage(parseNumber, "Sorry, vehicle <b>mileage(", ")</b> can not be less than last <b>mileage(").append(vehicle.lastMileage).append(")</b>!").toString());
+                    mainActivity.dialogs.showSuccess(StringUtils2.buildMessage(parseNumber, "Sorry, vehicle <b>mileage(", ")</b> can not be less than last <b>mileage(").append(vehicle.lastMileage).append(")</b>!").toString());
                     return;
                 } else if (parseNumber3 > parseNumber2) {
                     mileageField3.setError("Billable KM cannot be more than Travelled KM!");
@@ -374,9 +374,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CallbackDispatcher2 callbackDispatcher2 = (CallbackDispatcher2) this.extra2;
                 AppDialog appDialog10 = (AppDialog) this.source;
                 int i5 = PostPickupActivity.DEFAULT_FLAG;
-                String readText = StringUtils2.readText(noImeEditText6);
-                String readText2 = StringUtils2.readText(noImeEditText7);
-                String readText3 = StringUtils2.readText(noImeEditText8);
+                String readText = ErrorLogger.textOf(noImeEditText6);
+                String readText2 = ErrorLogger.textOf(noImeEditText7);
+                String readText3 = ErrorLogger.textOf(noImeEditText8);
                 // Fields are checked as recipients, then subject, then message. Only the first
                 // empty one gets an error, and the dialog stays open until all three are filled.
                 if (readText.isEmpty()) {
@@ -386,7 +386,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else if (readText2.isEmpty()) {
                     noImeEditText7.setError("Please enter a message.");
                 } else {
-                    postPickupActivity.hostActivity.notifier.showProgress("Generating files...", true);
+                    postPickupActivity.hostActivity.dialogs.showStatus("Generating files...", true);
                     // ExportTask receives recipients, message and subject in that order, because
                     // the message comes from the second field and the subject from the third.
                     Single.fromCallable(new ExportTask(postPickupActivity, tillPickup, readText, readText2, readText3, branch2, (byte) 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ReceiptTextBuilder((byte) 24, postPickupActivity, callbackDispatcher2, false));
@@ -406,13 +406,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     tenderRecord = new TenderRecord();
                 }
                 tenderRecord.street = AppGlobals.client.street;
-                tenderRecord.description = ErrorLogger.readText(textInputEditText5);
-                tenderRecord.type = AppUtils.normalizeTenderCode(spinner2.getSelectedItem().toString());
-                tenderRecord.reference = ErrorLogger.readText(textInputEditText6);
+                tenderRecord.description = ErrorLogger.textOf(textInputEditText5);
+                tenderRecord.type = AppUtils.normalize(spinner2.getSelectedItem().toString());
+                tenderRecord.reference = ErrorLogger.textOf(textInputEditText6);
                 Editable text7 = textInputEditText7.getText();
                 Objects.requireNonNull(text7);
-                tenderRecord.sequence = AppUtils.parseCount(text7.toString());
-                tenderRecord.subType = AppUtils.normalizeTenderCode(spinner3.getSelectedItem().toString());
+                tenderRecord.sequence = AppUtils.toInt(text7.toString());
+                tenderRecord.subType = AppUtils.normalize(spinner3.getSelectedItem().toString());
                 // A sequence of zero or below counts as not given. The new value is then one more
                 // than the sequence of the last tender getTenders returns, not the highest one.
                 // Stored 1, 2, 5 in that order gives 6, and no stored tenders gives 1.
@@ -432,11 +432,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The type is checked after normalizeTenderCode, so a selection that maps to an
                 // empty code is rejected here.
                 if (tenderRecord.type.isEmpty()) {
-                    tenderTypesFragment.activity.notifier.showMessage("Please select a tender type.");
+                    tenderTypesFragment.activity.dialogs.showSuccess("Please select a tender type.");
                 } else if (tenderRecord.description.isEmpty()) {
-                    tenderTypesFragment.activity.notifier.showMessage("Please enter a tender description.");
+                    tenderTypesFragment.activity.dialogs.showSuccess("Please enter a tender description.");
                 } else {
-                    tenderTypesFragment.activity.notifier.showProgress("Please wait...", true);
+                    tenderTypesFragment.activity.dialogs.showStatus("Please wait...", true);
                     Single.fromCallable(new ActionTask(tenderTypesFragment, tenderRecord, (byte) 23)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(tenderTypesFragment, (byte) 4));
                     appDialog11.dismiss();
                 }
@@ -502,28 +502,28 @@ public final class ClickDispatcher implements View.OnClickListener {
                 TextInputEditText textInputEditText12 = (TextInputEditText) this.extra2;
                 ShiftRecord shiftRecord = (ShiftRecord) this.source;
                 AppDialog appDialog13 = (AppDialog) this.detail;
-                String readText4 = ErrorLogger.readText(textInputEditText8);
-                AppDialog defaultDialog2 = AppUtils.defaultDialog;
+                String readText4 = ErrorLogger.textOf(textInputEditText8);
+                AppDialog defaultDialog2 = AppUtils.currentDialog;
                 try {
                     // Only letters, digits, underscore and hyphen are kept: "ab c#1" becomes
                     // "abc1". A code that is empty after this is rejected below.
                     readText4 = readText4.replaceAll("[^a-zA-Z0-9_-]", "");
                 } catch (Exception unused) {
                 }
-                String readRaw = ErrorLogger.readRaw(textInputEditText9);
-                String readRaw2 = ErrorLogger.readRaw(textInputEditText10);
-                String readRaw3 = ErrorLogger.readRaw(textInputEditText11);
-                String readRaw4 = ErrorLogger.readRaw(textInputEditText12);
+                String readRaw = ErrorLogger.textOf(textInputEditText9);
+                String readRaw2 = ErrorLogger.textOf(textInputEditText10);
+                String readRaw3 = ErrorLogger.textOf(textInputEditText11);
+                String readRaw4 = ErrorLogger.textOf(textInputEditText12);
                 if (readText4.isEmpty()) {
-                    userShiftsFragment.activity.notifier.showMessage("Please enter a user code.");
+                    userShiftsFragment.activity.dialogs.showSuccess("Please enter a user code.");
                 } else {
                     HubDatabase hubDatabase = userShiftsFragment.database;
                     SiteInfo siteInfo3 = AppGlobals.client;
                     // The user code must exist for the current site's street and suburb.
                     if (hubDatabase.getSysUser(siteInfo3.street, siteInfo3.suburb, readText4) == null) {
-                        userShiftsFragment.activity.notifier.showMessage("That user code doesn't exist.");
+                        userShiftsFragment.activity.dialogs.showSuccess("That user code doesn't exist.");
                     } else if (readRaw.isEmpty() || readRaw2.isEmpty() || readRaw3.isEmpty() || readRaw4.isEmpty()) {
-                        userShiftsFragment.activity.notifier.showMessage("Please select the shift start and end date/time.");
+                        userShiftsFragment.activity.dialogs.showSuccess("Please select the shift start and end date/time.");
                     } else {
                         // The date and time fields are joined with a space and parsed as one
                         // "yyyy/MM/dd HH:mm:ss" value.
@@ -532,7 +532,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // A value that fails to parse gives null and is rejected, as is an end
                         // equal to the start; the end must be strictly later.
                         if (parseDate == null || parseDate2 == null || !parseDate2.after(parseDate)) {
-                            userShiftsFragment.activity.notifier.showMessage("The shift end must be after the shift start.");
+                            userShiftsFragment.activity.dialogs.showSuccess("The shift end must be after the shift start.");
                         } else {
                             // A fresh record is built even when editing; the existing one, if any,
                             // goes to BackgroundTask beside it.
@@ -547,14 +547,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                             shiftRecord2.endTime = readRaw4;
                             // The timestamp records when the dialog was saved, not the shift
                             // times.
-                            shiftRecord2.timestamp = ErrorLogger.formatDate(AppGlobals.dateTimeFormat);
+                            shiftRecord2.timestamp = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
                             // a new shift must not duplicate a stored one; edits skip the check
                             if (shiftRecord != null || !userShiftsFragment.database.shiftExists(shiftRecord2)) {
-                                userShiftsFragment.activity.notifier.showProgress("Please wait...", true);
+                                userShiftsFragment.activity.dialogs.showStatus("Please wait...", true);
                                 Single.fromCallable(new BackgroundTask(userShiftsFragment, shiftRecord, shiftRecord2, (byte) 12)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ConfigKey(userShiftsFragment, (byte) 14));
                                 appDialog13.dismiss();
                             } else {
-                                userShiftsFragment.activity.notifier.showMessage("That shift already exists.");
+                                userShiftsFragment.activity.dialogs.showSuccess("That shift already exists.");
                             }
                         }
                     }

@@ -274,12 +274,12 @@ implements View.OnClickListener {
                     button2.setVisibility(0);
                     button3.setVisibility(8);
                     button4.setVisibility(8);
-                    AppDialog sharedDialog = AppUtils.sharedDialog;
+                    AppDialog sharedDialog = AppUtils.currentDialog;
                     // Flag 0 is Html.FROM_HTML_MODE_LEGACY.
                     button.setText(Html.fromHtml("New Display", 0));
                     button2.setText(Html.fromHtml("Auto-Add Displays", 0));
-                    button.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getIcon(displaysFragment.context, R.drawable.open_link_50), null, null);
-                    button2.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getIcon(displaysFragment.context, R.drawable.open_link_50), null, null);
+                    button.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(displaysFragment.context, R.drawable.open_link_50), null, null);
+                    button2.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(displaysFragment.context, R.drawable.open_link_50), null, null);
                     button.setOnClickListener(new MenuClickListener(displaysFragment, appDialog, (byte) 0));
                     button2.setOnClickListener(new MenuClickListener(displaysFragment, appDialog, (byte) 1));
                     titleView.setText(Html.fromHtml("<b>Menu</b>", 0));

@@ -116,7 +116,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                     activity.completeLogin(siteInfo, profileUserCode, userName, firstName, accessFlag, profileId, branchCode, branchName, siteCode, deviceId, email, deviceName, appVersion, token, tillCode, lastName, profile.phone, lastNameAgain, role,
                             true);
                 } else {
-                    activity.alerts.showError("Invalid User Profile[" + userCode + "]");
+                    activity.dialogs.showError("Invalid User Profile[" + userCode + "]");
                     activity.resetLogin();
                 }
                 break;
@@ -156,7 +156,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                 } else if (entry.dueDate.isEmpty()) {
                     dueDateInput.setError("Please select a due date.");
                 } else {
-                    activity.baseActivity.alerts.showProgress("Please wait...", true);
+                    activity.baseActivity.dialogs.showStatus("Please wait...", true);
                     DbTask task = new DbTask(activity, entry, (byte) 2);
                     // The save runs on the IO pool and its result arrives on the main thread. The
                     // dialog is handed to the observer instead of being dismissed here.
@@ -190,7 +190,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                 codeMaster.shortName = InputUtils.getText(shortNameInput);
                 codeMaster.notes = InputUtils.getText(notesInput);
                 codeMaster.reference = InputUtils.getText(referenceInput);
-                fragment.parentActivity.alerts.showProgress("Please wait...", true);
+                fragment.parentActivity.dialogs.showStatus("Please wait...", true);
                 DbTask task = new DbTask(fragment, codeMaster, (byte) 5);
                 Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler(fragment, (byte) 14));
                 // Unlike the diary case, the dialog closes right after the save starts, without
@@ -254,7 +254,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                     messageView.setText(Html.fromHtml("Are you sure the distance traveled is <b>" + distance + " KM</b>?", 0));
                     query.show();
                 } else {
-                    activity.baseActivity.alerts.showMessage(true, "Enter Valid GEO location", new DialogAction(activity, (byte) 3));
+                    activity.baseActivity.dialogs.showErrorDialog(true, "Enter Valid GEO location", new DialogAction(activity, (byte) 3));
                     dialog.dismiss();
                 }
                 break;
@@ -283,11 +283,11 @@ public final class ClickHandler5 implements View.OnClickListener {
                     if ((item.section = String.valueOf(sectionInput.getText())).isEmpty()) {
                         item.section = "Unknown";
                     }
-                    fragment.parentActivity.alerts.showProgress("Please wait...", true);
+                    fragment.parentActivity.dialogs.showStatus("Please wait...", true);
                     SaveTask task = new SaveTask(item, (byte) 1);
                     Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TypedDelegate(fragment, item, (byte) 15));
                 } catch (Exception e) {
-                    fragment.parentActivity.alerts.showError(e.getMessage());
+                    fragment.parentActivity.dialogs.showError(e.getMessage());
                     e.fillInStackTrace();
                 }
                 break;

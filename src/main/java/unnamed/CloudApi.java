@@ -56,7 +56,7 @@ public final class CloudApi {
             baseUrl = "https://api.orbitware.example/";
         }
         serverUrl = baseUrl;
-        lastMessage = AppUtils.getValue(AppGlobals.settingsMap, 800);
+        lastMessage = AppUtils.getString(AppGlobals.settingsMap, 800);
         if (lastMessage.isEmpty()) {
             lastMessage = "MRJ";
         }
@@ -69,16 +69,16 @@ public final class CloudApi {
             String EventText = "<request>" +
                             "<EventType>Authentication</EventType>" +
                             "<event>" +
-                                "<UserPin>" + AppUtils.getValue(AppGlobals.lastItemSettings, 104) + "</UserPin>" +
-                                "<DeviceId>" + AppUtils.getValue(AppGlobals.lastItemSettings, 105) + "</DeviceId>" +
-                                "<DeviceSer>" + AppUtils.getValue(AppGlobals.lastItemSettings, 106) + "</DeviceSer>" +
+                                "<UserPin>" + AppUtils.getString(AppGlobals.lastItemSettings, 104) + "</UserPin>" +
+                                "<DeviceId>" + AppUtils.getString(AppGlobals.lastItemSettings, 105) + "</DeviceId>" +
+                                "<DeviceSer>" + AppUtils.getString(AppGlobals.lastItemSettings, 106) + "</DeviceSer>" +
                                 "<TransType>AccountInfo</TransType>" +
                             "</event>" +
                             "</request>";
 
-            XmlTransport connector = new XmlTransport(AppUtils.getValue(AppGlobals.lastItemSettings, 102), AppUtils.secretOf(AppUtils.getValue(AppGlobals.lastItemSettings, 103)));
+            XmlTransport connector = new XmlTransport(AppUtils.getString(AppGlobals.lastItemSettings, 102), AppUtils.secretOf(AppUtils.getString(AppGlobals.lastItemSettings, 103)));
             SparseArray aResult = connector.connect();
-            if(AppUtils.getValue(aResult, 0).equalsIgnoreCase("0")) {
+            if(AppUtils.getString(aResult, 0).equalsIgnoreCase("0")) {
                 EventText = connector.post(EventText);
                 if(EventText != null) {
                     DocumentBuilderFactory dbFactory=DocumentBuilderFactory.newInstance();
@@ -95,7 +95,7 @@ public final class CloudApi {
                                     NodeList eventList = eResponse.getElementsByTagName("event");
                                     if (eventList.getLength() > 0) {
                                         Element eEvent = (Element) eventList.item(0);
-                                        EventCode = AppUtils.getChildText(eEvent, "EventCode");
+                                        EventCode = AppUtils.getElementText(eEvent, "EventCode");
                                     }
                                     NodeList dataList = eResponse.getElementsByTagName("data");
                                     if (dataList.getLength() > 0) {
@@ -106,7 +106,7 @@ public final class CloudApi {
                                         NodeList accountList = eResponse.getElementsByTagName("Account");
                                         if (accountList != null) {
                                             Element eAccount = (Element) accountList.item(0);
-                                            accountBalance = AppUtils.getChildDouble(eAccount, "AvailableBalance");
+                                            accountBalance = AppUtils.getElementAmount(eAccount, "AvailableBalance");
                                         }
                                     }
                                 }
@@ -185,10 +185,10 @@ public final class CloudApi {
                 }
             }
         } catch (SSLException ssle) {
-            StringUtils2.reportSsl(ssle, StringUtils2.errorAt(Result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", Result, 1);
+            ErrorLogger.putMessage(ssle, ErrorLogger.putCode(Result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", Result, 1);
             Result.put(2, "");
         } catch (Throwable ex) {
-            StringUtils2.reportError(Result, 0, "X-0013", ex, 1);
+            ErrorLogger.putError(Result, 0, "X-0013", ex, 1);
             Result.put(2, "");
         }
         return Result;
@@ -201,15 +201,15 @@ public final class CloudApi {
             String EventText = "<request>" +
                             "<EventType>Authentication</EventType>" +
                             "<event>" +
-                                "<UserPin>" + AppUtils.getValue(AppGlobals.lastItemSettings, 104) + "</UserPin>" +
-                                "<DeviceId>" + AppUtils.getValue(AppGlobals.lastItemSettings, 105) + "</DeviceId>" +
-                                "<DeviceSer>" + AppUtils.getValue(AppGlobals.lastItemSettings, 106) + "</DeviceSer>" +
+                                "<UserPin>" + AppUtils.getString(AppGlobals.lastItemSettings, 104) + "</UserPin>" +
+                                "<DeviceId>" + AppUtils.getString(AppGlobals.lastItemSettings, 105) + "</DeviceId>" +
+                                "<DeviceSer>" + AppUtils.getString(AppGlobals.lastItemSettings, 106) + "</DeviceSer>" +
                                 "<TransType>AccountInfo</TransType>" +
                             "</event>" +
                             "</request>";
-            XmlTransport connector = new XmlTransport(AppUtils.getValue(AppGlobals.lastItemSettings, 102), AppUtils.secretOf(AppUtils.getValue(AppGlobals.lastItemSettings, 103)));
+            XmlTransport connector = new XmlTransport(AppUtils.getString(AppGlobals.lastItemSettings, 102), AppUtils.secretOf(AppUtils.getString(AppGlobals.lastItemSettings, 103)));
             SparseArray aResult2 = connector.connect();
-            if(AppUtils.getValue(aResult2, 0).equalsIgnoreCase("0")) {
+            if(AppUtils.getString(aResult2, 0).equalsIgnoreCase("0")) {
                 EventText = connector.post(EventText);
                 if(EventText != null) {
                     DocumentBuilderFactory dbFactory=DocumentBuilderFactory.newInstance();
@@ -226,15 +226,15 @@ public final class CloudApi {
                                     NodeList eventList = eResponse.getElementsByTagName("event");
                                     if(eventList.getLength() > 0) {
                                         Element eEvent = (Element) eventList.item(0);
-                                        EventCode = AppUtils.getChildText(eEvent, "EventCode");
+                                        EventCode = AppUtils.getElementText(eEvent, "EventCode");
                                     }
                                     String ErrorCode = "";
                                     String ErrorText = "";
                                     NodeList dataList = eResponse.getElementsByTagName("data");
                                     if(dataList.getLength() > 0) {
                                         Element eData = (Element) dataList.item(0);
-                                        ErrorCode = AppUtils.getChildText(eData, "ErrorCode");
-                                        ErrorText = AppUtils.getChildText(eData, "ErrorText");
+                                        ErrorCode = AppUtils.getElementText(eData, "ErrorCode");
+                                        ErrorText = AppUtils.getElementText(eData, "ErrorText");
                                     }
 
                                     if(EventCode.equalsIgnoreCase("0")) {
@@ -305,8 +305,8 @@ public final class CloudApi {
                 connector.close();
             } else {
                 aResult.clear();
-                aResult.put("CODE", AppUtils.getValue(aResult2, 0));
-                aResult.put("MSG", AppUtils.getValue(aResult2, 1));
+                aResult.put("CODE", AppUtils.getString(aResult2, 0));
+                aResult.put("MSG", AppUtils.getString(aResult2, 1));
             }
         } catch(Exception ex) {
             ex.fillInStackTrace();
@@ -370,10 +370,10 @@ public final class CloudApi {
                 }
             }
         } catch (SSLException ssle) {
-            StringUtils2.reportSsl(ssle, StringUtils2.errorAt(Result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", Result, 1);
+            ErrorLogger.putMessage(ssle, ErrorLogger.putCode(Result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", Result, 1);
             Result.put(2, "");
         } catch (Throwable ex) {
-            StringUtils2.reportError(Result, 0, "X-0013", ex, 1);
+            ErrorLogger.putError(Result, 0, "X-0013", ex, 1);
             Result.put(2, "");
         }
         return Result;
@@ -385,16 +385,16 @@ public final class CloudApi {
             String EventText = "<request>" +
                             "<EventType>Authentication</EventType>" +
                             "<event>" +
-                                "<UserPin>" + AppUtils.getValue(AppGlobals.lastItemSettings, 104) + "</UserPin>" +
-                                "<DeviceId>" + AppUtils.getValue(AppGlobals.lastItemSettings, 105) + "</DeviceId>" +
-                                "<DeviceSer>" + AppUtils.getValue(AppGlobals.lastItemSettings, 106) + "</DeviceSer>" +
+                                "<UserPin>" + AppUtils.getString(AppGlobals.lastItemSettings, 104) + "</UserPin>" +
+                                "<DeviceId>" + AppUtils.getString(AppGlobals.lastItemSettings, 105) + "</DeviceId>" +
+                                "<DeviceSer>" + AppUtils.getString(AppGlobals.lastItemSettings, 106) + "</DeviceSer>" +
                                 "<TransType>Voucher</TransType>" +
                             "</event>" +
                             "</request>";
-            XmlTransport connector = new XmlTransport(AppUtils.getValue(AppGlobals.lastItemSettings, 102), AppUtils.secretOf(AppUtils.getValue(AppGlobals.lastItemSettings, 103)));
+            XmlTransport connector = new XmlTransport(AppUtils.getString(AppGlobals.lastItemSettings, 102), AppUtils.secretOf(AppUtils.getString(AppGlobals.lastItemSettings, 103)));
 
             SparseArray aResult2 = connector.connect();
-            if(AppUtils.getValue(aResult2, 0).equalsIgnoreCase("0")) {
+            if(AppUtils.getString(aResult2, 0).equalsIgnoreCase("0")) {
                 EventText = connector.post(EventText);
                 if(EventText != null) {
                     DocumentBuilderFactory dbFactory=DocumentBuilderFactory.newInstance();
@@ -414,13 +414,13 @@ public final class CloudApi {
                                     NodeList eventList = eResponse.getElementsByTagName("event");
                                     if(eventList.getLength() > 0) {
                                         Element eEvent = (Element) eventList.item(0);
-                                        EventCode = AppUtils.getChildText(eEvent, "EventCode");
+                                        EventCode = AppUtils.getElementText(eEvent, "EventCode");
                                     }
                                     NodeList dataList = eResponse.getElementsByTagName("data");
                                     if(dataList.getLength() > 0) {
                                         Element eData = (Element)dataList.item(0);
-                                        ErrorCode = AppUtils.getChildText(eData, "ErrorCode");
-                                        ErrorText = AppUtils.getChildText(eData, "ErrorText");
+                                        ErrorCode = AppUtils.getElementText(eData, "ErrorCode");
+                                        ErrorText = AppUtils.getElementText(eData, "ErrorText");
 
                                         NodeList tagsList = eData.getElementsByTagName("TransTypes");
                                         if(tagsList.getLength() > 0) {
@@ -494,14 +494,14 @@ public final class CloudApi {
                 connector.close();
             } else {
                 aResult.clear();
-                aResult.put(0, AppUtils.getValue(aResult2, 0));
-                aResult.put(1, AppUtils.getValue(aResult2, 1));
+                aResult.put(0, AppUtils.getString(aResult2, 0));
+                aResult.put(1, AppUtils.getString(aResult2, 1));
             }
         } catch (Exception ex) {
             ex.fillInStackTrace();
             Log.e("ORBITWARE", "GetBlueLabelTransTypes failed", ex);
             aResult.clear();
-            ErrorLogger.fillError(aResult, 0, "EX", ex, 1);
+            ErrorLogger.putError(aResult, 0, "EX", ex, 1);
         }
         return aResult;
     }
@@ -525,20 +525,20 @@ public final class CloudApi {
             String xmlData = "<request>" +
                     "<EventType>Authentication</EventType>" +
                     "<event>" +
-                    "<UserPin>" + AppUtils.readValue(AppGlobals.lastItemSettings, 104) + "</UserPin>" +
-                    "<DeviceId>" + AppUtils.readValue(AppGlobals.lastItemSettings, 105) + "</DeviceId>" +
-                    "<DeviceSer>" + AppUtils.readValue(AppGlobals.lastItemSettings, 106) + "</DeviceSer>" +
+                    "<UserPin>" + AppUtils.getString(AppGlobals.lastItemSettings, 104) + "</UserPin>" +
+                    "<DeviceId>" + AppUtils.getString(AppGlobals.lastItemSettings, 105) + "</DeviceId>" +
+                    "<DeviceSer>" + AppUtils.getString(AppGlobals.lastItemSettings, 106) + "</DeviceSer>" +
                     "<TransType>Voucher</TransType>" +
                     "</event>" +
                     "</request>";
             transport = new XmlTransport(
-                    AppUtils.readValue(AppGlobals.lastItemSettings, 102),
-                    AppUtils.unpackSecret(AppUtils.readValue(AppGlobals.lastItemSettings, 103)));
+                    AppUtils.getString(AppGlobals.lastItemSettings, 102),
+                    AppUtils.secretOf(AppUtils.getString(AppGlobals.lastItemSettings, 103)));
 
             SparseArray<String> authResult = transport.connect();
-            if (!AppUtils.readValue(authResult, 0).equalsIgnoreCase("0")) {
-                coreResults.put(0, AppUtils.readValue(authResult, 0));
-                coreResults.put(1, AppUtils.readValue(authResult, 1));
+            if (!AppUtils.getString(authResult, 0).equalsIgnoreCase("0")) {
+                coreResults.put(0, AppUtils.getString(authResult, 0));
+                coreResults.put(1, AppUtils.getString(authResult, 1));
                 return coreResults;
             }
 
@@ -658,8 +658,8 @@ public final class CloudApi {
                                         stockDetails.categoryId = voucherItem.categoryId;
                                         stockDetails.categoryDesc = voucherItem.categoryDesc;
                                         stockDetails.externalMerchant = AppUtils.getElementText(xmlElement, "ExternalMerchant");
-                                        stockDetails.transRef = AppUtils.getElementRef(xmlElement, "TransRef");
-                                        stockDetails.ref = AppUtils.getElementRef(xmlElement, "Ref");
+                                        stockDetails.transRef = AppUtils.getElementText(xmlElement, "TransRef");
+                                        stockDetails.ref = AppUtils.getElementText(xmlElement, "Ref");
                                         stockDetails.reference = AppUtils.getElementText(xmlElement, "Reference");
                                         stockDetails.productName = AppUtils.getElementText(xmlElement, "ProductName");
                                         stockDetails.pin = AppUtils.getElementText(xmlElement, "PIN");
@@ -725,21 +725,21 @@ public final class CloudApi {
             String xmlData = "<request>" +
                     "<EventType>Authentication</EventType>" +
                     "<event>" +
-                    "<UserPin>" + AppUtils.readValue(AppGlobals.lastItemSettings, 104) + "</UserPin>" +
-                    "<DeviceId>" + AppUtils.readValue(AppGlobals.lastItemSettings, 105) + "</DeviceId>" +
-                    "<DeviceSer>" + AppUtils.readValue(AppGlobals.lastItemSettings, 106) + "</DeviceSer>" +
+                    "<UserPin>" + AppUtils.getString(AppGlobals.lastItemSettings, 104) + "</UserPin>" +
+                    "<DeviceId>" + AppUtils.getString(AppGlobals.lastItemSettings, 105) + "</DeviceId>" +
+                    "<DeviceSer>" + AppUtils.getString(AppGlobals.lastItemSettings, 106) + "</DeviceSer>" +
                     "<TransType>Voucher</TransType>" +
                     "</event>" +
                     "</request>";
             transport = new XmlTransport(
-                    AppUtils.readValue(AppGlobals.lastItemSettings, 102),
-                    AppUtils.unpackSecret(AppUtils.readValue(AppGlobals.lastItemSettings, 103)));
+                    AppUtils.getString(AppGlobals.lastItemSettings, 102),
+                    AppUtils.secretOf(AppUtils.getString(AppGlobals.lastItemSettings, 103)));
 
             SparseArray<String> authResult = transport.connect();
-            if (!AppUtils.readValue(authResult, 0).equalsIgnoreCase("0")) {
+            if (!AppUtils.getString(authResult, 0).equalsIgnoreCase("0")) {
                 coreResults.clear();
-                coreResults.put(0, AppUtils.readValue(authResult, 0));
-                coreResults.put(1, AppUtils.readValue(authResult, 1));
+                coreResults.put(0, AppUtils.getString(authResult, 0));
+                coreResults.put(1, AppUtils.getString(authResult, 1));
                 return coreResults;
             }
 
@@ -944,7 +944,7 @@ public final class CloudApi {
             e.fillInStackTrace();
             Log.e(TAG, "GetBlueLabelVoucherList failed", e);
             coreResults.clear();
-            ErrorLogger.populateError(coreResults, 0, "EX", e, 1);
+            ErrorLogger.putError(coreResults, 0, "EX", e, 1);
             return coreResults;
         }
 
@@ -954,7 +954,7 @@ public final class CloudApi {
             e.fillInStackTrace();
             Log.e(TAG, "GetBlueLabelVoucherList failed", e);
             coreResults.clear();
-            ErrorLogger.populateError(coreResults, 0, "EX", e, 1);
+            ErrorLogger.putError(coreResults, 0, "EX", e, 1);
         }
         return coreResults;
     }
@@ -977,7 +977,7 @@ public final class CloudApi {
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_FLTVEHICLE";
             RequestParams p = new RequestParams();
             p.put("co", co); p.put("branch", branch); addDefaultParams(p);
-            JSONObject o = buildDbPayload(); o.put("master", JsonUtil.vehicleToJson(v));
+            JSONObject o = buildDbPayload(); o.put("master", JsonRecords.vehicleToJson(v));
             JSONObject resp = AppGlobals.settings.httpClient.e(url, p, o.toString());
             // A null reply gives X-NULL. The message shows the base URL plus "V2/" and then
             // whatever settings.buffer holds at that moment.
@@ -988,20 +988,20 @@ public final class CloudApi {
             // Only "0", in any case, counts as success. The server trigger is posted only on this
             // path, so a rejected save never fires it.
             if (resp.getString("CODE").equalsIgnoreCase("0")) {
-                back.put(0, JsonUtil.optStringIgnoreCase(resp, "CODE"));
-                back.put(1, JsonUtil.optStringIgnoreCase(resp, "MESSAGE"));
+                back.put(0, JsonRecords.optStringIgnoreCase(resp, "CODE"));
+                back.put(1, JsonRecords.optStringIgnoreCase(resp, "MESSAGE"));
                 AppGlobals.settings.postServerTrigger(co, branch, "FLTVEHICLE", "UPDATE", "Update", "", v.vehicleCode, "", "", "", "");
                 return back;
             }
             // org.json's getString throws when MESSAGE is absent. A non-zero CODE with no MESSAGE
             // therefore lands in the Throwable catch as X-0013, not the "[CLOUD]" text.
             boolean noMessage = resp.getString("MESSAGE").isEmpty();
-            back.put(0, JsonUtil.optStringIgnoreCase(resp, "CODE"));
-            back.put(1, noMessage ? "[CLOUD] No message was received from the server." : JsonUtil.optStringIgnoreCase(resp, "MESSAGE"));
+            back.put(0, JsonRecords.optStringIgnoreCase(resp, "CODE"));
+            back.put(1, noMessage ? "[CLOUD] No message was received from the server." : JsonRecords.optStringIgnoreCase(resp, "MESSAGE"));
             back.put(2, "");
             return back;
-        } catch (SSLException e) { ErrorHandler.putMessage(e, ErrorHandler.putCode(back, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", back, 1); back.put(2, ""); }
-        catch (Throwable t) { ErrorHandler.putFailure(back, 0, "X-0013", t, 1); back.put(2, ""); }
+        } catch (SSLException e) { ErrorLogger.putMessage(e, ErrorLogger.putCode(back, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", back, 1); back.put(2, ""); }
+        catch (Throwable t) { ErrorLogger.putError(back, 0, "X-0013", t, 1); back.put(2, ""); }
         // Reached only after one of the catch blocks has filled the code and message.
         return back;
     }
@@ -1016,24 +1016,24 @@ public final class CloudApi {
             RequestParams p = new RequestParams(); p.put("co", co); p.put("branch", branch); addDefaultParams(p);
             // The request is still sent when requestLines is empty; "masters" is then an empty
             // array.
-            JSONObject o = buildDbPayload(); JSONArray arr = new JSONArray(); for (AuditRequest r : requestLines) arr.put(JsonUtil.tillRequestLineToJson(r)); o.put("masters", arr);
+            JSONObject o = buildDbPayload(); JSONArray arr = new JSONArray(); for (AuditRequest r : requestLines) arr.put(JsonRecords.tillRequestLineToJson(r)); o.put("masters", arr);
             JSONObject resp = AppGlobals.settings.httpClient.e(url, p, o.toString());
             if (resp == null) { back.put(0, "X-NULL"); back.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer); back.put(2, ""); return back; }
             if (!resp.has("CODE")) return parseErrorResponse(resp);
             if (resp.getString("CODE").equalsIgnoreCase("0")) {
-                back.put(0, JsonUtil.optStringIgnoreCase(resp, "CODE"));
-                back.put(1, JsonUtil.optStringIgnoreCase(resp, "MESSAGE"));
+                back.put(0, JsonRecords.optStringIgnoreCase(resp, "CODE"));
+                back.put(1, JsonRecords.optStringIgnoreCase(resp, "MESSAGE"));
                 // reqNo goes to the trigger as its decimal text, for example 42 becomes "42".
                 AppGlobals.settings.postServerTrigger(co, branch, "SUPERAUDIT", "UPDATE", "Update Request Audit", "", "" + reqNo, "", "", "", "");
                 return back;
             }
             boolean noMessage = resp.getString("MESSAGE").isEmpty();
-            back.put(0, JsonUtil.optStringIgnoreCase(resp, "CODE"));
-            back.put(1, noMessage ? "[CLOUD] No message was received from the server." : JsonUtil.optStringIgnoreCase(resp, "MESSAGE"));
+            back.put(0, JsonRecords.optStringIgnoreCase(resp, "CODE"));
+            back.put(1, noMessage ? "[CLOUD] No message was received from the server." : JsonRecords.optStringIgnoreCase(resp, "MESSAGE"));
             back.put(2, "");
             return back;
-        } catch (SSLException e) { ErrorHandler.putMessage(e, ErrorHandler.putCode(back, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", back, 1); back.put(2, ""); }
-        catch (Throwable t) { ErrorHandler.putFailure(back, 0, "X-0013", t, 1); back.put(2, ""); }
+        } catch (SSLException e) { ErrorLogger.putMessage(e, ErrorLogger.putCode(back, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", back, 1); back.put(2, ""); }
+        catch (Throwable t) { ErrorLogger.putError(back, 0, "X-0013", t, 1); back.put(2, ""); }
         return back;
     }
 
@@ -1048,12 +1048,12 @@ public final class CloudApi {
             if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) { AppGlobals.settings.htmlLog.append("CODE: <b>X-APP</b><br>").append("MESSAGE: <b>The app ID is missing.</b>"); return back; }
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-GET/POSTILLSUPERREQAUDIT";
             // reqNo is sent as a decimal string.
-            ParamMap p = new RequestParams(); p.put("reqno", "" + reqNo); addDefaultParams(p);
+            GroupingMultimap p = new RequestParams(); p.put("reqno", "" + reqNo); addDefaultParams(p);
             JSONObject o = buildDbPayload();
             JsonObject j = AppGlobals.settings.httpClient.h(url, p, o.toString());
             // Unlike the save methods, this message shows baseUrl without the "V2/" suffix.
             if (j == null) { AppGlobals.settings.htmlLog.append("CODE: <b>X-NULL</b><br>").append("MESSAGE: <b>No response was received from the server(").append(AppGlobals.settings.baseUrl).append(")!!</b>").append(AppGlobals.settings.buffer); return back; }
-            String code = JsonUtil.getStringOrEmpty(j, "CODE"); String message = JsonUtil.getStringOrEmpty(j, "MESSAGE");
+            String code = JsonRecords.getStringOrEmpty(j, "CODE"); String message = JsonRecords.getStringOrEmpty(j, "MESSAGE");
             if (code.equalsIgnoreCase("0")) {
                 // On success, a RESULT that is missing or not an array yields an empty list with
                 // nothing in htmlLog. A non-object element makes getAsJsonObject throw. The catch
@@ -1076,24 +1076,24 @@ public final class CloudApi {
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_POSTILLSUPERVISORREQ";
             RequestParams p = new RequestParams(); p.put("co", co); p.put("branch", branch); addDefaultParams(p);
             // Each SupervisorReq becomes one element of "masters", in list order.
-            JSONObject o = buildDbPayload(); JSONArray arr = new JSONArray(); for (SupervisorReq r : requestLines) arr.put(JsonUtil.tillRequestToJson(r)); o.put("masters", arr);
+            JSONObject o = buildDbPayload(); JSONArray arr = new JSONArray(); for (SupervisorReq r : requestLines) arr.put(JsonRecords.tillRequestToJson(r)); o.put("masters", arr);
             JSONObject resp = AppGlobals.settings.httpClient.e(url, p, o.toString());
             if (resp == null) { back.put(0, "X-NULL"); back.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer); back.put(2, ""); return back; }
             if (!resp.has("CODE")) return parseErrorResponse(resp);
             if (resp.getString("CODE").equalsIgnoreCase("0")) {
-                back.put(0, JsonUtil.optStringIgnoreCase(resp, "CODE"));
-                back.put(1, JsonUtil.optStringIgnoreCase(resp, "MESSAGE"));
+                back.put(0, JsonRecords.optStringIgnoreCase(resp, "CODE"));
+                back.put(1, JsonRecords.optStringIgnoreCase(resp, "MESSAGE"));
                 // The trigger carries reqNo only, not the individual lines that were saved.
                 AppGlobals.settings.postServerTrigger(co, branch, "SUPERREQ", "UPDATE", "Update Request", "", "" + reqNo, "", "", "", "");
                 return back;
             }
             boolean noMessage = resp.getString("MESSAGE").isEmpty();
-            back.put(0, JsonUtil.optStringIgnoreCase(resp, "CODE"));
-            back.put(1, noMessage ? "[CLOUD] No message was received from the server." : JsonUtil.optStringIgnoreCase(resp, "MESSAGE"));
+            back.put(0, JsonRecords.optStringIgnoreCase(resp, "CODE"));
+            back.put(1, noMessage ? "[CLOUD] No message was received from the server." : JsonRecords.optStringIgnoreCase(resp, "MESSAGE"));
             back.put(2, "");
             return back;
-        } catch (SSLException e) { ErrorHandler.putMessage(e, ErrorHandler.putCode(back, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", back, 1); back.put(2, ""); }
-        catch (Throwable t) { ErrorHandler.putFailure(back, 0, "X-0013", t, 1); back.put(2, ""); }
+        } catch (SSLException e) { ErrorLogger.putMessage(e, ErrorLogger.putCode(back, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", back, 1); back.put(2, ""); }
+        catch (Throwable t) { ErrorLogger.putError(back, 0, "X-0013", t, 1); back.put(2, ""); }
         return back;
     }
 
@@ -1103,11 +1103,11 @@ public final class CloudApi {
         try {
             if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) { AppGlobals.settings.htmlLog.append("CODE: <b>X-APP</b><br>").append("MESSAGE: <b>The app ID is missing.</b>"); return back; }
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-GET/POSTILLSUPERVISORREQ";
-            ParamMap p = new RequestParams(); p.put("reqno", "" + reqNo); addDefaultParams(p);
+            GroupingMultimap p = new RequestParams(); p.put("reqno", "" + reqNo); addDefaultParams(p);
             JSONObject o = buildDbPayload();
             JsonObject j = AppGlobals.settings.httpClient.h(url, p, o.toString());
             if (j == null) { AppGlobals.settings.htmlLog.append("CODE: <b>X-NULL</b><br>").append("MESSAGE: <b>No response was received from the server(").append(AppGlobals.settings.baseUrl).append(")!!</b>").append(AppGlobals.settings.buffer); return back; }
-            String code = JsonUtil.getStringOrEmpty(j, "CODE"); String message = JsonUtil.getStringOrEmpty(j, "MESSAGE");
+            String code = JsonRecords.getStringOrEmpty(j, "CODE"); String message = JsonRecords.getStringOrEmpty(j, "MESSAGE");
             if (code.equalsIgnoreCase("0")) {
                 // Same rules as the audit fetch: success with no RESULT array gives an empty list,
                 // and a bad element yields the lines parsed before it.
@@ -1128,25 +1128,25 @@ public final class CloudApi {
             // ignore_old and parammod are always sent, and always empty.
             RequestParams p = new RequestParams(); p.put("co", co); p.put("branch", branch); p.put("ignore_old", ""); p.put("parammod", ""); addDefaultParams(p);
             // Parameters are sent under "parameters" rather than "masters".
-            JSONObject o = buildDbPayload(); JSONArray arr = new JSONArray(); for (SysParam r : sysParameters) arr.put(JsonUtil.parameterToJson(r)); o.put("parameters", arr);
+            JSONObject o = buildDbPayload(); JSONArray arr = new JSONArray(); for (SysParam r : sysParameters) arr.put(JsonRecords.parameterToJson(r)); o.put("parameters", arr);
             JSONObject resp = AppGlobals.settings.httpClient.e(url, p, o.toString());
             if (resp == null) { back.put(0, "X-NULL"); back.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer); back.put(2, ""); return back; }
             if (!resp.has("CODE")) return parseErrorResponse(resp);
             if (resp.getString("CODE").equalsIgnoreCase("0")) {
-                back.put(0, JsonUtil.optStringIgnoreCase(resp, "CODE"));
-                back.put(1, JsonUtil.optStringIgnoreCase(resp, "MESSAGE"));
+                back.put(0, JsonRecords.optStringIgnoreCase(resp, "CODE"));
+                back.put(1, JsonRecords.optStringIgnoreCase(resp, "MESSAGE"));
                 // One trigger per parameter, in list order, carrying name, value and type as text.
                 // An empty list still sends the request but posts no trigger.
                 for (SysParam r : sysParameters) AppGlobals.settings.postServerTrigger(co, branch, "SYSPARAM", "UPDATE", "Update App Parameters", "", r.name, r.value, String.valueOf(r.type), "", "");
                 return back;
             }
             boolean noMessage = resp.getString("MESSAGE").isEmpty();
-            back.put(0, JsonUtil.optStringIgnoreCase(resp, "CODE"));
-            back.put(1, noMessage ? "[CLOUD] No message was received from the server." : JsonUtil.optStringIgnoreCase(resp, "MESSAGE"));
+            back.put(0, JsonRecords.optStringIgnoreCase(resp, "CODE"));
+            back.put(1, noMessage ? "[CLOUD] No message was received from the server." : JsonRecords.optStringIgnoreCase(resp, "MESSAGE"));
             back.put(2, "");
             return back;
-        } catch (SSLException e) { ErrorHandler.putMessage(e, ErrorHandler.putCode(back, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", back, 1); back.put(2, ""); }
-        catch (Throwable t) { ErrorHandler.putFailure(back, 0, "X-0013", t, 1); back.put(2, ""); }
+        } catch (SSLException e) { ErrorLogger.putMessage(e, ErrorLogger.putCode(back, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", back, 1); back.put(2, ""); }
+        catch (Throwable t) { ErrorLogger.putError(back, 0, "X-0013", t, 1); back.put(2, ""); }
         return back;
     }
 
@@ -1157,11 +1157,11 @@ public final class CloudApi {
             if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) { AppGlobals.settings.htmlLog.append("CODE: <b>X-APP</b><br>").append("MESSAGE: <b>The app ID is missing.</b>"); return back; }
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-GET/REPORT_TEMPLATES";
             // The local name is ccode because code already holds the requested report code.
-            ParamMap p = new RequestParams(); p.put("co", co); p.put("branch", branch); p.put("code", code); addDefaultParams(p);
+            GroupingMultimap p = new RequestParams(); p.put("co", co); p.put("branch", branch); p.put("code", code); addDefaultParams(p);
             JSONObject o = buildDbPayload();
             JsonObject j = AppGlobals.settings.httpClient.h(url, p, o.toString());
             if (j == null) { AppGlobals.settings.htmlLog.append("CODE: <b>X-NULL</b><br>").append("MESSAGE: <b>No response was received from the server(").append(AppGlobals.settings.baseUrl).append(")!!</b>").append(AppGlobals.settings.buffer); return back; }
-            String ccode = JsonUtil.getStringOrEmpty(j, "CODE"); String message = JsonUtil.getStringOrEmpty(j, "MESSAGE");
+            String ccode = JsonRecords.getStringOrEmpty(j, "CODE"); String message = JsonRecords.getStringOrEmpty(j, "MESSAGE");
             if (ccode.equalsIgnoreCase("0")) {
                 // Each RESULT object is mapped with parseReportDefinition. Null entries are
                 // skipped, so the list can be shorter than RESULT.
@@ -1181,25 +1181,25 @@ public final class CloudApi {
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_REPORT_TEMPLATE";
             RequestParams p = new RequestParams(); p.put("co", co); p.put("branch", branch); addDefaultParams(p);
             // All templates go in one request. The server accepts or rejects them as one CODE.
-            JSONObject o = buildDbPayload(); JSONArray arr = new JSONArray(); for (ReportTemplate r : reports) arr.put(JsonUtil.reportDefinitionToJson(r)); o.put("masters", arr);
+            JSONObject o = buildDbPayload(); JSONArray arr = new JSONArray(); for (ReportTemplate r : reports) arr.put(JsonRecords.reportDefinitionToJson(r)); o.put("masters", arr);
             JSONObject resp = AppGlobals.settings.httpClient.e(url, p, o.toString());
             if (resp == null) { back.put(0, "X-NULL"); back.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer); back.put(2, ""); return back; }
             if (!resp.has("CODE")) return parseErrorResponse(resp);
             if (resp.getString("CODE").equalsIgnoreCase("0")) {
-                back.put(0, JsonUtil.optStringIgnoreCase(resp, "CODE"));
-                back.put(1, JsonUtil.optStringIgnoreCase(resp, "MESSAGE"));
+                back.put(0, JsonRecords.optStringIgnoreCase(resp, "CODE"));
+                back.put(1, JsonRecords.optStringIgnoreCase(resp, "MESSAGE"));
                 // The trigger is posted only when a report code was passed. With an empty code the
                 // save still succeeds, but no trigger is sent.
                 if (!code.isEmpty()) AppGlobals.settings.postServerTrigger(co, branch, "REPORT", "UPDATE", "Update REPORT", "", code, "", "", "", "");
                 return back;
             }
             boolean noMessage = resp.getString("MESSAGE").isEmpty();
-            back.put(0, JsonUtil.optStringIgnoreCase(resp, "CODE"));
-            back.put(1, noMessage ? "[CLOUD] No message was received from the server." : JsonUtil.optStringIgnoreCase(resp, "MESSAGE"));
+            back.put(0, JsonRecords.optStringIgnoreCase(resp, "CODE"));
+            back.put(1, noMessage ? "[CLOUD] No message was received from the server." : JsonRecords.optStringIgnoreCase(resp, "MESSAGE"));
             back.put(2, "");
             return back;
-        } catch (SSLException e) { ErrorHandler.putMessage(e, ErrorHandler.putCode(back, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", back, 1); back.put(2, ""); }
-        catch (Throwable t) { ErrorHandler.putFailure(back, 0, "X-0013", t, 1); back.put(2, ""); }
+        } catch (SSLException e) { ErrorLogger.putMessage(e, ErrorLogger.putCode(back, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", back, 1); back.put(2, ""); }
+        catch (Throwable t) { ErrorLogger.putError(back, 0, "X-0013", t, 1); back.put(2, ""); }
         // The SSLException catch must come before the Throwable catch. Java rejects a subclass
         // caught after its superclass, and swapping them would also lose the X-SSL protocol hint.
         return back;
@@ -1244,7 +1244,7 @@ public final class CloudApi {
             addDefaultParams(params);
             AppGlobals.cloudApi.getClass();
             JSONObject dbPayload = buildDbPayload();
-            dbPayload.put("master", JsonUtil.jobToJson(header));
+            dbPayload.put("master", JsonRecords.jobToJson(header));
 
             JSONArray linesArr = new JSONArray();
             // A null list throws here and ends as X-0013. An empty list is sent as an empty
@@ -1256,13 +1256,13 @@ public final class CloudApi {
 
             JSONArray techArr = new JSONArray();
             for (JobTeam t : technicians) {
-                techArr.put(JsonUtil.jobTechToJson(t));
+                techArr.put(JsonRecords.jobTechToJson(t));
             }
             dbPayload.put("teams", techArr);
 
             JSONArray geoArr = new JSONArray();
             for (JobGeo g : locations) {
-                geoArr.put(JsonUtil.jobTechLocationToJson(g));
+                geoArr.put(JsonRecords.jobTechLocationToJson(g));
             }
             dbPayload.put("geo", geoArr);
             // A null return is treated as "no response" (X-NULL). A non-null object is read by its
@@ -1274,8 +1274,8 @@ public final class CloudApi {
                     // Success is CODE equal to "0", ignoring case. Android's getString also
                     // coerces a numeric 0 to "0", so a number matches too.
                     if (opResponse.getString("CODE").equalsIgnoreCase("0")) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(opResponse, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
                         // The server trigger fires only after a successful save. Its return value
                         // is not used. If it throws, the catch replaces the success code already
                         // stored with X-0013.
@@ -1283,11 +1283,11 @@ public final class CloudApi {
                                 "SVMJOB", "UPDATE", "Update",
                                 "", header.jobNo + "", "", "", "", "");
                     } else if (!opResponse.getString("MESSAGE").isEmpty()) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(opResponse, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
                         result.put(2, "");
                     } else {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
                         result.put(1, "[CLOUD] No message was received from the server.");
                         result.put(2, "");
                     }
@@ -1305,7 +1305,7 @@ public final class CloudApi {
         } catch (Throwable e) {
             // This catches Throwable, so Errors as well as exceptions are reported as X-0013
             // rather than propagated to the caller.
-            ErrorHandler.putError(result, 0, "X-0013", e, 1);
+            ErrorLogger.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
         }
 
@@ -1341,7 +1341,7 @@ public final class CloudApi {
             JSONObject dbPayload = buildDbPayload();
             JSONArray geoArr = new JSONArray();
             for (JobGeo g : locations) {
-                geoArr.put(JsonUtil.jobTechLocationToJson(g));
+                geoArr.put(JsonRecords.jobTechLocationToJson(g));
             }
             dbPayload.put("geo", geoArr);
             JSONObject opResponse = AppGlobals.cloudApi.httpClient.post(url, params, dbPayload.toString());
@@ -1349,14 +1349,14 @@ public final class CloudApi {
             if (opResponse != null) {
                 if (opResponse.has("CODE")) {
                     if (opResponse.getString("CODE").equalsIgnoreCase("0")) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(opResponse, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
                     } else if (!opResponse.getString("MESSAGE").isEmpty()) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(opResponse, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
                         result.put(2, "");
                     } else {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
                         result.put(1, "[CLOUD] No message was received from the server.");
                         result.put(2, "");
                     }
@@ -1370,11 +1370,11 @@ public final class CloudApi {
                 result.put(2, "");
             }
         } catch (SSLException e) {
-            ErrorHandler.putMessage(e, ErrorHandler.startMessage(result, 0, "X-SSL"),
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(result, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
             result.put(2, "");
         } catch (Throwable e) {
-            ErrorHandler.putError(result, 0, "X-0013", e, 1);
+            ErrorLogger.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
         }
 
@@ -1409,23 +1409,23 @@ public final class CloudApi {
             addDefaultParams(params);
             AppGlobals.cloudApi.getClass();
             JSONObject dbPayload = buildDbPayload();
-            dbPayload.put("master", JsonUtil.jobToJson(header));
+            dbPayload.put("master", JsonRecords.jobToJson(header));
             JSONObject opResponse = AppGlobals.cloudApi.httpClient.post(url, params, dbPayload.toString());
 
             if (opResponse != null) {
                 if (opResponse.has("CODE")) {
                     if (opResponse.getString("CODE").equalsIgnoreCase("0")) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(opResponse, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
                         AppGlobals.cloudApi.postServerTrigger(header.companyCode, header.branchCode,
                                 "SVMJOB", "UPDATE", "Update",
                                 "", header.jobNo + "", "", "", "", "");
                     } else if (!opResponse.getString("MESSAGE").isEmpty()) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(opResponse, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
                         result.put(2, "");
                     } else {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
                         result.put(1, "[CLOUD] No message was received from the server.");
                         result.put(2, "");
                     }
@@ -1439,7 +1439,7 @@ public final class CloudApi {
                 result.put(2, "");
             }
         } catch (Throwable e) {
-            ErrorHandler.putError(result, 0, "X-0013", e, 1);
+            ErrorLogger.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
         }
 
@@ -1479,8 +1479,8 @@ public final class CloudApi {
             if (opResponse != null) {
                 if (opResponse.has("CODE")) {
                     if (opResponse.getString("CODE").equalsIgnoreCase("0")) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(opResponse, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
                         // This trigger identifies the line by job, line and sub-line numbers, each
                         // turned into a string by concatenation.
                         AppGlobals.cloudApi.postServerTrigger(detail.companyCode, detail.branchCode,
@@ -1488,11 +1488,11 @@ public final class CloudApi {
                                 "", detail.jobNo + "", detail.lineNo + "",
                                 detail.subLineNo + "", "", "");
                     } else if (!opResponse.getString("MESSAGE").isEmpty()) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(opResponse, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
                         result.put(2, "");
                     } else {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
                         result.put(1, "[CLOUD] No message was received from the server.");
                         result.put(2, "");
                     }
@@ -1506,11 +1506,11 @@ public final class CloudApi {
                 result.put(2, "");
             }
         } catch (SSLException e) {
-            ErrorHandler.putMessage(e, ErrorHandler.startMessage(result, 0, "X-SSL"),
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(result, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
             result.put(2, "");
         } catch (Throwable e) {
-            ErrorHandler.putError(result, 0, "X-0013", e, 1);
+            ErrorLogger.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
         }
 
@@ -1547,24 +1547,24 @@ public final class CloudApi {
             addDefaultParams(params);
             AppGlobals.cloudApi.getClass();
             JSONObject dbPayload = buildDbPayload();
-            dbPayload.put("master", JsonUtil.jobTechToJson(team));
+            dbPayload.put("master", JsonRecords.jobTechToJson(team));
             JSONObject opResponse = AppGlobals.cloudApi.httpClient.post(url, params, dbPayload.toString());
 
             if (opResponse != null) {
                 if (opResponse.has("CODE")) {
                     if (opResponse.getString("CODE").equalsIgnoreCase("0")) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(opResponse, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
                         // The trigger keys the team row by job number and the team's techCode.
                         AppGlobals.cloudApi.postServerTrigger(team.companyCode, team.branchCode,
                                 "SVMJOBTEAM", "UPDATE", "Update",
                                 "", team.jobNo + "", team.techCode, "", "", "");
                     } else if (!opResponse.getString("MESSAGE").isEmpty()) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(opResponse, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
                         result.put(2, "");
                     } else {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
                         result.put(1, "[CLOUD] No message was received from the server.");
                         result.put(2, "");
                     }
@@ -1578,11 +1578,11 @@ public final class CloudApi {
                 result.put(2, "");
             }
         } catch (SSLException e) {
-            ErrorHandler.putMessage(e, ErrorHandler.startMessage(result, 0, "X-SSL"),
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(result, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
             result.put(2, "");
         } catch (Throwable e) {
-            ErrorHandler.putError(result, 0, "X-0013", e, 1);
+            ErrorLogger.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
         }
 
@@ -1636,14 +1636,14 @@ public final class CloudApi {
             if (opResponse != null) {
                 if (opResponse.has("CODE")) {
                     if (opResponse.getString("CODE").equalsIgnoreCase("0")) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(opResponse, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
                     } else if (!opResponse.getString("MESSAGE").isEmpty()) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(opResponse, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
                         result.put(2, "");
                     } else {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
                         result.put(1, "[CLOUD] No message was received from the server.");
                         result.put(2, "");
                     }
@@ -1657,11 +1657,11 @@ public final class CloudApi {
                 result.put(2, "");
             }
         } catch (SSLException e) {
-            ErrorHandler.putMessage(e, ErrorHandler.startMessage(result, 0, "X-SSL"),
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(result, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
             result.put(2, "");
         } catch (Throwable e) {
-            ErrorHandler.putError(result, 0, "X-0013", e, 1);
+            ErrorLogger.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
         }
 
@@ -1697,25 +1697,25 @@ public final class CloudApi {
             addDefaultParams(params);
             AppGlobals.cloudApi.getClass();
             JSONObject dbPayload = buildDbPayload();
-            dbPayload.put("master", JsonUtil.jobTimeToJson(ts));
+            dbPayload.put("master", JsonRecords.jobTimeToJson(ts));
             JSONObject opResponse = AppGlobals.cloudApi.httpClient.post(url, params, dbPayload.toString());
 
             if (opResponse != null) {
                 if (opResponse.has("CODE")) {
                     if (opResponse.getString("CODE").equalsIgnoreCase("0")) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(opResponse, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
                         // The timesheet row is keyed by job number, technician, work date and work
                         // time. ts.jobNo is passed as is, with no string conversion.
                         AppGlobals.cloudApi.postServerTrigger(ts.companyCode, ts.branchCode,
                                 "SVMSHEET", "UPDATE", "Update",
                                 "", ts.jobNo, ts.techCode, ts.workDate, ts.workTime, "");
                     } else if (!opResponse.getString("MESSAGE").isEmpty()) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(opResponse, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
                         result.put(2, "");
                     } else {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
                         result.put(1, "[CLOUD] No message was received from the server.");
                         result.put(2, "");
                     }
@@ -1729,11 +1729,11 @@ public final class CloudApi {
                 result.put(2, "");
             }
         } catch (SSLException e) {
-            ErrorHandler.putMessage(e, ErrorHandler.startMessage(result, 0, "X-SSL"),
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(result, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
             result.put(2, "");
         } catch (Throwable e) {
-            ErrorHandler.putError(result, 0, "X-0013", e, 1);
+            ErrorLogger.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
         }
 
@@ -1777,13 +1777,13 @@ public final class CloudApi {
             // SysParam items go into "sys_parameters" and AppParameter items into
             // "app_parameters". A null list throws and ends as X-0013.
             for (SysParam sp : sysParams) {
-                sysArr.put(JsonUtil.parameterToJson(sp));
+                sysArr.put(JsonRecords.parameterToJson(sp));
             }
             dbPayload.put("sys_parameters", sysArr);
 
             JSONArray appArr = new JSONArray();
             for (AppParameter ap : appParams) {
-                appArr.put(JsonUtil.systemParameterToJson(ap));
+                appArr.put(JsonRecords.systemParameterToJson(ap));
             }
             dbPayload.put("app_parameters", appArr);
 
@@ -1791,14 +1791,14 @@ public final class CloudApi {
             if (opResponse != null) {
                 if (opResponse.has("CODE")) {
                     if (opResponse.getString("CODE").equalsIgnoreCase("0")) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(opResponse, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
                     } else if (!opResponse.getString("MESSAGE").isEmpty()) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(opResponse, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
                         result.put(2, "");
                     } else {
-                        result.put(0, JsonUtil.optStringIgnoreCase(opResponse, "CODE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
                         result.put(1, "[CLOUD] No message was received from the server.");
                         result.put(2, "");
                     }
@@ -1812,11 +1812,11 @@ public final class CloudApi {
                 result.put(2, "");
             }
         } catch (SSLException e) {
-            ErrorHandler.putMessage(e, ErrorHandler.startMessage(result, 0, "X-SSL"),
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(result, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
             result.put(2, "");
         } catch (Throwable e) {
-            ErrorHandler.putError(result, 0, "X-0013", e, 1);
+            ErrorLogger.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
         }
 
@@ -1828,7 +1828,7 @@ public final class CloudApi {
      * Adds the session-wide fields every call needs. Most keys are filled only when the caller has
      * not set them. longitude, latitude, app-id and client are always overwritten.
      */
-    public static void addDefaultParams(ParamMap params) {
+    public static void addDefaultParams(GroupingMultimap params) {
         if (!params.containsKey("module")) {
             params.put("module", AppGlobals.module);
         }
@@ -1897,20 +1897,20 @@ public final class CloudApi {
 
     public static void fillRequestParams(SiteInfo site, RequestParams params) {
         Map m = params.map;
-        if (!m.containsKey("module")) params.put("module", DateFormats.storeId);
-        if (!m.containsKey("usercode")) params.put("usercode", DateFormats.sessionCode);
-        if (!m.containsKey("userid")) params.put("userid", DateFormats.userName);
-        if (!m.containsKey("version")) params.put("version", DateFormats.appVersion);
-        if (!m.containsKey("deviceid")) params.put("deviceid", DateFormats.deviceId);
-        if (!m.containsKey("devicename")) params.put("devicename", DateFormats.deviceLabel);
-        if (!m.containsKey("ls")) params.put("ls", DateFormats.countryCode);
-        params.put("longitude", String.valueOf(DateFormats.longitude));
-        params.put("latitude", String.valueOf(DateFormats.latitude));
+        if (!m.containsKey("module")) params.put("module", AppGlobals.storeId);
+        if (!m.containsKey("usercode")) params.put("usercode", AppGlobals.sessionCode);
+        if (!m.containsKey("userid")) params.put("userid", AppGlobals.userName);
+        if (!m.containsKey("version")) params.put("version", AppGlobals.appVersion);
+        if (!m.containsKey("deviceid")) params.put("deviceid", AppGlobals.deviceId);
+        if (!m.containsKey("devicename")) params.put("devicename", AppGlobals.deviceLabel);
+        if (!m.containsKey("ls")) params.put("ls", AppGlobals.countryCode);
+        params.put("longitude", String.valueOf(AppGlobals.longitude));
+        params.put("latitude", String.valueOf(AppGlobals.latitude));
         if (!m.containsKey("max_records")) params.put("max_records", "1000");
         try {
             if (!m.containsKey("co") && !site.street.isEmpty()) params.put("co", site.street);
             if (!m.containsKey("branch") && !site.suburb.isEmpty()) params.put("branch", site.suburb);
-            params.put("app-id", DateFormats.accountId);
+            params.put("app-id", AppGlobals.accountId);
             params.put("client", site.countryCode);
             if (!site.region.isEmpty()) params.put("shopcode", site.region);
         } catch (Exception e) {
@@ -1921,16 +1921,16 @@ public final class CloudApi {
 
     public static void fillDefaultParams(RequestParams params) {
         Map m = params.map;
-        if (!m.containsKey("module")) params.put("module", DateFormats.storeId);
-        if (!m.containsKey("usercode")) params.put("usercode", DateFormats.sessionCode);
-        if (!m.containsKey("userid")) params.put("userid", DateFormats.userName);
-        if (!m.containsKey("version")) params.put("version", DateFormats.appVersion);
-        if (!m.containsKey("deviceid")) params.put("deviceid", DateFormats.deviceId);
-        if (!m.containsKey("devicename")) params.put("devicename", DateFormats.deviceLabel);
-        if (!m.containsKey("ls")) params.put("ls", DateFormats.countryCode);
-        params.put("longitude", String.valueOf(DateFormats.longitude));
-        params.put("latitude", String.valueOf(DateFormats.latitude));
-        SiteInfo client = DateFormats.client;
+        if (!m.containsKey("module")) params.put("module", AppGlobals.storeId);
+        if (!m.containsKey("usercode")) params.put("usercode", AppGlobals.sessionCode);
+        if (!m.containsKey("userid")) params.put("userid", AppGlobals.userName);
+        if (!m.containsKey("version")) params.put("version", AppGlobals.appVersion);
+        if (!m.containsKey("deviceid")) params.put("deviceid", AppGlobals.deviceId);
+        if (!m.containsKey("devicename")) params.put("devicename", AppGlobals.deviceLabel);
+        if (!m.containsKey("ls")) params.put("ls", AppGlobals.countryCode);
+        params.put("longitude", String.valueOf(AppGlobals.longitude));
+        params.put("latitude", String.valueOf(AppGlobals.latitude));
+        SiteInfo client = AppGlobals.client;
         if (client != null) params.put("client", client.countryCode);
         if (!m.containsKey("max_records")) params.put("max_records", "1000");
     }
@@ -1939,8 +1939,8 @@ public final class CloudApi {
     public static SparseArray cancelVoucher(int jobNo) {
         SparseArray sa = new SparseArray();
         try {
-            String soapReq = "<request><Version>2.0</Version><EventType>Authentication</EventType><event><UserPin>" + SqlUtils.readSetting(DateFormats.lastItemSettings, 104) + "</UserPin><DeviceId>" + SqlUtils.readSetting(DateFormats.lastItemSettings, 105) + "</DeviceId><DeviceSer>" + SqlUtils.readSetting(DateFormats.lastItemSettings, 106) + "</DeviceSer><TransType>Voucher</TransType></event></request>";
-            XmlTransport ecrApi = new XmlTransport(SqlUtils.readSetting(DateFormats.lastItemSettings, 102), SqlUtils.decodePassword(SqlUtils.readSetting(DateFormats.lastItemSettings, 103)));
+            String soapReq = "<request><Version>2.0</Version><EventType>Authentication</EventType><event><UserPin>" + SqlUtils.readSetting(AppGlobals.lastItemSettings, 104) + "</UserPin><DeviceId>" + SqlUtils.readSetting(AppGlobals.lastItemSettings, 105) + "</DeviceId><DeviceSer>" + SqlUtils.readSetting(AppGlobals.lastItemSettings, 106) + "</DeviceSer><TransType>Voucher</TransType></event></request>";
+            XmlTransport ecrApi = new XmlTransport(SqlUtils.readSetting(AppGlobals.lastItemSettings, 102), SqlUtils.decodePassword(SqlUtils.readSetting(AppGlobals.lastItemSettings, 103)));
             ecrApi.open();
             String response = ecrApi.send(soapReq);
             if (response != null) {
@@ -2072,8 +2072,8 @@ public final class CloudApi {
     public static SparseArray cancelVoucherByRef(int jobNo, String ref) {
         SparseArray sa = new SparseArray();
         try {
-            String soapReq = "<request><EventType>Authentication</EventType><event><UserPin>" + SqlUtils.readSetting(DateFormats.lastItemSettings, 104) + "</UserPin><DeviceId>" + SqlUtils.readSetting(DateFormats.lastItemSettings, 105) + "</DeviceId><DeviceSer>" + SqlUtils.readSetting(DateFormats.lastItemSettings, 106) + "</DeviceSer><TransType>Voucher</TransType></event></request>";
-            XmlTransport ecrApi = new XmlTransport(SqlUtils.readSetting(DateFormats.lastItemSettings, 102), SqlUtils.decodePassword(SqlUtils.readSetting(DateFormats.lastItemSettings, 103)));
+            String soapReq = "<request><EventType>Authentication</EventType><event><UserPin>" + SqlUtils.readSetting(AppGlobals.lastItemSettings, 104) + "</UserPin><DeviceId>" + SqlUtils.readSetting(AppGlobals.lastItemSettings, 105) + "</DeviceId><DeviceSer>" + SqlUtils.readSetting(AppGlobals.lastItemSettings, 106) + "</DeviceSer><TransType>Voucher</TransType></event></request>";
+            XmlTransport ecrApi = new XmlTransport(SqlUtils.readSetting(AppGlobals.lastItemSettings, 102), SqlUtils.decodePassword(SqlUtils.readSetting(AppGlobals.lastItemSettings, 103)));
             ecrApi.open();
             String response = ecrApi.send(soapReq);
             if (response != null) {
@@ -2207,11 +2207,11 @@ public final class CloudApi {
 
     public static ArrayList fetchUserShifts(String co, String branch, String startDate, String endDate, String startTime, String endTime) {
         ArrayList<UserShift> list = new ArrayList<>();
-        DateFormats.settings.clearLog();
+        AppGlobals.settings.clearLog();
         try {
-            if (!DateFormats.accountId.isEmpty()) {
-                if (!DateFormats.storeId.isEmpty()) {
-                    String url = DateFormats.settings.baseUrl + "V2/LOCAL-GET/SYSUSERSHIFTS";
+            if (!AppGlobals.accountId.isEmpty()) {
+                if (!AppGlobals.storeId.isEmpty()) {
+                    String url = AppGlobals.settings.baseUrl + "V2/LOCAL-GET/SYSUSERSHIFTS";
                     RequestParams p = new RequestParams();
                     p.put("co", co);
                     p.put("branch", branch);
@@ -2221,10 +2221,10 @@ public final class CloudApi {
                     p.put("endtime", endTime);
                     addCommonParams(p);
                     JSONObject fileReq = buildDbPayload();
-                    JsonObject response = DateFormats.settings.httpClient.postFormForJsonObject(url, p, fileReq.toString());
+                    JsonObject response = AppGlobals.settings.httpClient.postFormForJsonObject(url, p, fileReq.toString());
                     if (response != null) {
-                        String CODE = JsonUtil.getStringOrEmpty(response, "CODE");
-                        String message = JsonUtil.getStringOrEmpty(response, "MESSAGE");
+                        String CODE = JsonRecords.getStringOrEmpty(response, "CODE");
+                        String message = JsonRecords.getStringOrEmpty(response, "MESSAGE");
                         if (CODE.equalsIgnoreCase("0")) {
                             if (response.get("RESULT") instanceof JsonArray) {
                                 JsonArray dataArr = response.getAsJsonArray("RESULT");
@@ -2238,29 +2238,29 @@ public final class CloudApi {
                             }
                         } else {
                             if (!message.isEmpty()) {
-                                DateFormats.settings.htmlLog.append("CODE: <b>").append(CODE).append("</b><br>");
-                                DateFormats.settings.htmlLog.append("MESSAGE: <b>").append(message).append("</b>");
+                                AppGlobals.settings.htmlLog.append("CODE: <b>").append(CODE).append("</b><br>");
+                                AppGlobals.settings.htmlLog.append("MESSAGE: <b>").append(message).append("</b>");
                             } else {
-                                DateFormats.settings.htmlLog.append("CODE: <b>").append(CODE).append("</b><br>");
-                                DateFormats.settings.htmlLog.append("MESSAGE: <b>[CLOUD] No message was received from the server.</b>");
+                                AppGlobals.settings.htmlLog.append("CODE: <b>").append(CODE).append("</b><br>");
+                                AppGlobals.settings.htmlLog.append("MESSAGE: <b>[CLOUD] No message was received from the server.</b>");
                             }
                         }
                     } else {
-                        DateFormats.settings.htmlLog.append("CODE: <b>X-NULL</b><br>");
-                        DateFormats.settings.htmlLog.append("MESSAGE: <b>No response was received from the server(").append(DateFormats.settings.baseUrl).append(")!!</b>").append(DateFormats.settings.buffer);
+                        AppGlobals.settings.htmlLog.append("CODE: <b>X-NULL</b><br>");
+                        AppGlobals.settings.htmlLog.append("MESSAGE: <b>No response was received from the server(").append(AppGlobals.settings.baseUrl).append(")!!</b>").append(AppGlobals.settings.buffer);
                     }
                 } else {
-                    DateFormats.settings.htmlLog.append("CODE: <b>X-APP</b><br>");
-                    DateFormats.settings.htmlLog.append("MESSAGE: <b>The app ID is missing.</b>");
+                    AppGlobals.settings.htmlLog.append("CODE: <b>X-APP</b><br>");
+                    AppGlobals.settings.htmlLog.append("MESSAGE: <b>The app ID is missing.</b>");
                 }
             } else {
-                DateFormats.settings.htmlLog.append("CODE: <b>X-APP</b><br>");
-                DateFormats.settings.htmlLog.append("MESSAGE: <b>The app ID is missing.</b>");
+                AppGlobals.settings.htmlLog.append("CODE: <b>X-APP</b><br>");
+                AppGlobals.settings.htmlLog.append("MESSAGE: <b>The app ID is missing.</b>");
             }
         } catch (Exception e) {
             Log.e("API", e.getMessage());
-            DateFormats.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            MessageFormatter.appendError(DateFormats.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
+            MessageFormatter.appendError(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
         }
         return list;
     }
@@ -2270,9 +2270,9 @@ public final class CloudApi {
         SparseArray sa = ResultArrays.newResult("X-000", 0, 1, "Failed To Connect");
         sa.put(2, "");
         try {
-            if (!DateFormats.accountId.isEmpty()) {
-                if (!DateFormats.storeId.isEmpty()) {
-                    String urlPut = DateFormats.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_USER_ACCESS";
+            if (!AppGlobals.accountId.isEmpty()) {
+                if (!AppGlobals.storeId.isEmpty()) {
+                    String urlPut = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_USER_ACCESS";
                     RequestParams rpUp = new RequestParams();
                     rpUp.put("co", co);
                     rpUp.put("branch", branch);
@@ -2282,25 +2282,25 @@ public final class CloudApi {
                     JSONObject upObj = buildDbPayload();
                     JSONArray upArray = new JSONArray();
                     for (GroupAccess x : list) {
-                        upArray.put(JsonUtil.accessRightToJson(x));
+                        upArray.put(JsonRecords.accessRightToJson(x));
                     }
                     upObj.put("access", upArray);
-                    JSONObject jsonUp = DateFormats.settings.httpClient.postJson(urlPut, rpUp, upObj.toString());
+                    JSONObject jsonUp = AppGlobals.settings.httpClient.postJson(urlPut, rpUp, upObj.toString());
                     if (jsonUp != null) {
                         if (jsonUp.has("CODE")) {
                             if (jsonUp.getString("CODE").equalsIgnoreCase("0")) {
-                                sa.put(0, JsonUtil.optStringIgnoreCase(jsonUp, "CODE"));
-                                sa.put(1, JsonUtil.optStringIgnoreCase(jsonUp, "MESSAGE"));
+                                sa.put(0, JsonRecords.optStringIgnoreCase(jsonUp, "CODE"));
+                                sa.put(1, JsonRecords.optStringIgnoreCase(jsonUp, "MESSAGE"));
                                 for (GroupAccess x : list) {
                                     if (x.userCode != null && !x.userCode.isEmpty())
-                                        DateFormats.settings.postServerTrigger(co, branch, "USERACCESS", "UPDATE", "Update User Access", "", x.userCode, x.groupCode, String.valueOf(x.accessLevel), "", "");
+                                        AppGlobals.settings.postServerTrigger(co, branch, "USERACCESS", "UPDATE", "Update User Access", "", x.userCode, x.groupCode, String.valueOf(x.accessLevel), "", "");
                                 }
                             } else if (!jsonUp.getString("MESSAGE").isEmpty()) {
-                                sa.put(0, JsonUtil.optStringIgnoreCase(jsonUp, "CODE"));
-                                sa.put(1, JsonUtil.optStringIgnoreCase(jsonUp, "MESSAGE"));
+                                sa.put(0, JsonRecords.optStringIgnoreCase(jsonUp, "CODE"));
+                                sa.put(1, JsonRecords.optStringIgnoreCase(jsonUp, "MESSAGE"));
                                 sa.put(2, "");
                             } else {
-                                sa.put(0, JsonUtil.optStringIgnoreCase(jsonUp, "CODE"));
+                                sa.put(0, JsonRecords.optStringIgnoreCase(jsonUp, "CODE"));
                                 sa.put(1, "[CLOUD] No message was received from the server.");
                                 sa.put(2, "");
                             }
@@ -2309,7 +2309,7 @@ public final class CloudApi {
                         }
                     } else {
                         sa.put(0, "X-NULL");
-                        sa.put(1, "No response was received from the server(" + DateFormats.settings.baseUrl + "V2/)!!" + DateFormats.settings.buffer);
+                        sa.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                         sa.put(2, "");
                     }
                 } else {
@@ -2323,10 +2323,10 @@ public final class CloudApi {
                 sa.put(2, "");
             }
         } catch (SSLException sslEx) {
-            ErrorHandler.reportSslFailure(sslEx, ErrorHandler.withFailureCode(sa, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", sa, 1);
+            ErrorLogger.putMessage(sslEx, ErrorLogger.putCode(sa, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", sa, 1);
             sa.put(2, "");
         } catch (Throwable ex) {
-            ErrorHandler.reportFailure(sa, 0, "X-0013", ex, 1);
+            ErrorLogger.putError(sa, 0, "X-0013", ex, 1);
             sa.put(2, "");
         }
         return sa;
@@ -2343,14 +2343,14 @@ public final class CloudApi {
         try {
             // Both identifiers must be non-empty before any request is built. A null value throws
             // here instead, and the Throwable handler reports it as X-0013 rather than X-APP.
-            if(DateFormats.accountId.isEmpty() || DateFormats.storeId.isEmpty()) {
+            if(AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 result.put(0, "X-APP");
                 result.put(1,  "The app ID is missing.");
                 result.put(2, "");
                 return;
             }
 
-            String endPoint = DateFormats.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/PARK_GRV_3RD_PARTY";
+            String endPoint = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/PARK_GRV_3RD_PARTY";
             RequestParams params = new RequestParams();
             params.put("co", co);
             params.put("branch", branch);
@@ -2363,36 +2363,36 @@ public final class CloudApi {
             // Dereferencing settings here makes a null settings object throw a
             // NullPointerException before any request work. The Throwable handler reports it as
             // X-0013.
-            DateFormats.settings.getClass();
+            AppGlobals.settings.getClass();
             addDefaultParams(params);
 
-            DateFormats.settings.getClass();
+            AppGlobals.settings.getClass();
             JSONObject dbConfiguration = buildDbPayload();
 
             // The body is the database configuration object serialised to text. The request
             // parameters travel separately.
-            JSONObject response = DateFormats.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
+            JSONObject response = AppGlobals.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
 
             if(response != null) {
                 if(response.has("CODE")) {
                     // This endpoint treats both "1" and "0" as success, compared
                     // case-insensitively. The other endpoints in this class accept only "0".
                     if(response.getString("CODE").equalsIgnoreCase("1") || response.getString("CODE").equalsIgnoreCase("0")) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         return;
                     }
                     else {
                         // MESSAGE is read with getString, which throws when the key is absent. A
                         // reply that carries CODE but no MESSAGE therefore ends as X-0013.
                         if(!response.getString("MESSAGE").isEmpty()) {
-                            result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                            result.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                            result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                             result.put(2, "");
                             return;
                         }
                         else {
-                            result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                             result.put(1, "[CLOUD] No message was received from the server.");
                             result.put(2, "");
                             return;
@@ -2400,7 +2400,7 @@ public final class CloudApi {
                     }
                 }
 
-                DateFormats.settings.getClass();
+                AppGlobals.settings.getClass();
                 // A reply without a CODE key is treated as a service error and formatted by
                 // parseErrorResponse.
                 parseErrorResponse(response);
@@ -2409,15 +2409,15 @@ public final class CloudApi {
 
             result.put(0, "X-NULL");
             // The message includes the base URL and whatever settings.buffer holds at this moment.
-            result.put(1, "No response was received from the server(" + DateFormats.settings.baseUrl + "V2/)!!" + DateFormats.settings.buffer);
+            result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
             result.put(2, "");
         }
         catch (SSLException exception) {
-            ErrorHandler.putMessage(exception, ErrorHandler.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+            ErrorLogger.putMessage(exception, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
             result.put(2, "");
         }
         catch (Throwable exception) {
-            ErrorHandler.putCodeAndMessage(result, 0, "X-0013", exception, 1);
+            ErrorLogger.putError(result, 0, "X-0013", exception, 1);
             result.put(2, "");
         }
     }
@@ -2432,14 +2432,14 @@ public final class CloudApi {
         result.put(2, "");
 
         try {
-            if(DateFormats.accountId.isEmpty() || DateFormats.storeId.isEmpty()) {
+            if(AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 result.put(0, "X-APP");
                 result.put(1,  "The app ID is missing.");
                 result.put(2, "");
                 return result;
             }
 
-            String endPoint = DateFormats.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_GROUP_ACCESS";
+            String endPoint = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_GROUP_ACCESS";
             RequestParams params = new RequestParams();
             params.put("co", co);
             params.put("branch", branch);
@@ -2448,10 +2448,10 @@ public final class CloudApi {
             params.put("accessmod", "");
             params.put("usercode", userCode);
 
-            DateFormats.settings.getClass();
+            AppGlobals.settings.getClass();
             addDefaultParams(params);
 
-            DateFormats.settings.getClass();
+            AppGlobals.settings.getClass();
             JSONObject dbConfiguration = buildDbPayload();
 
             JSONArray accessArray = new JSONArray();
@@ -2459,38 +2459,38 @@ public final class CloudApi {
             for(int i = 0; i < size; i++) {
                 // Every element must be a GroupAccess. Any other type throws ClassCastException
                 // before the request is sent, and it is reported as X-0013.
-                accessArray.put(JsonUtil.accessRightToJson((GroupAccess) groupAccessList.get(i)));
+                accessArray.put(JsonRecords.accessRightToJson((GroupAccess) groupAccessList.get(i)));
             }
             // The access rows travel inside the same JSON body as the database configuration,
             // under "access".
             dbConfiguration.put("access", accessArray);
 
-            JSONObject response = DateFormats.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
+            JSONObject response = AppGlobals.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
 
             if(response != null) {
                 if(response.has("CODE")) {
                     if(response.getString("CODE").equalsIgnoreCase("0")) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         int count = groupAccessList.size();
                         for(int i = 0; i < count; i++) {
                             GroupAccess groupAccess = (GroupAccess) groupAccessList.get(i);
                             // Each trigger carries the group code, the module code and the access
                             // level as text, so a level of 3 is sent as "3".
-                            DateFormats.settings.postServerTrigger(co, branch, "GRPACCESS", "UPDATE", "Update User Group Access", "",
+                            AppGlobals.settings.postServerTrigger(co, branch, "GRPACCESS", "UPDATE", "Update User Group Access", "",
                                     groupAccess.groupCode, groupAccess.moduleCode, String.valueOf(groupAccess.accessLevel), "", "");
                         }
                         return result;
                     }
                     else {
                         if(!response.getString("MESSAGE").isEmpty()) {
-                            result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                            result.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                            result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                             result.put(2, "");
                             return result;
                         }
                         else {
-                            result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                             result.put(1, "[CLOUD] No message was received from the server.");
                             result.put(2, "");
                             return result;
@@ -2498,22 +2498,22 @@ public final class CloudApi {
                     }
                 }
 
-                DateFormats.settings.getClass();
+                AppGlobals.settings.getClass();
                 // The parsed error array is returned as is, so this result has no slot 2.
                 return parseErrorResponse(response);
             }
 
             result.put(0, "X-NULL");
-            result.put(1, "No response was received from the server(" + DateFormats.settings.baseUrl + "V2/)!!" + DateFormats.settings.buffer);
+            result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
             result.put(2, "");
             return result;
         }
         catch (SSLException exception) {
-            ErrorHandler.putMessage(exception, ErrorHandler.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+            ErrorLogger.putMessage(exception, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
             result.put(2, "");
         }
         catch (Throwable exception) {
-            ErrorHandler.putCodeAndMessage(result, 0, "X-0013", exception, 1);
+            ErrorLogger.putError(result, 0, "X-0013", exception, 1);
             result.put(2, "");
         }
         return result;
@@ -2529,14 +2529,14 @@ public final class CloudApi {
         result.put(2, "");
 
         try {
-            if(DateFormats.accountId.isEmpty() || DateFormats.storeId.isEmpty()) {
+            if(AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 result.put(0, "X-APP");
                 result.put(1,  "The app ID is missing.");
                 result.put(2, "");
                 return result;
             }
 
-            String endPoint = DateFormats.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_USER_PARAMETERS";
+            String endPoint = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_USER_PARAMETERS";
             RequestParams params = new RequestParams();
             params.put("co", co);
             params.put("branch", branch);
@@ -2545,10 +2545,10 @@ public final class CloudApi {
             params.put("ignore_old", "");
             params.put("parammod", "");
 
-            DateFormats.settings.getClass();
+            AppGlobals.settings.getClass();
             addDefaultParams(params);
 
-            DateFormats.settings.getClass();
+            AppGlobals.settings.getClass();
             JSONObject dbConfiguration = buildDbPayload();
 
             JSONArray parameterArray = new JSONArray();
@@ -2556,19 +2556,19 @@ public final class CloudApi {
             for(int i = 0; i < size; i++) {
                 // Every element must be a SysParam. Any other type throws ClassCastException
                 // before the request is sent.
-                parameterArray.put(JsonUtil.parameterToJson((SysParam) parameterList.get(i)));
+                parameterArray.put(JsonRecords.parameterToJson((SysParam) parameterList.get(i)));
             }
             // The parameter rows travel inside the database configuration body, under
             // "parameters".
             dbConfiguration.put("parameters", parameterArray);
 
-            JSONObject response = DateFormats.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
+            JSONObject response = AppGlobals.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
 
             if(response != null) {
                 if(response.has("CODE")) {
                     if(response.getString("CODE").equalsIgnoreCase("0")) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         int count = parameterList.size();
                         for(int i = 0; i < count; i++) {
                             SysParam parameter = (SysParam) parameterList.get(i);
@@ -2577,7 +2577,7 @@ public final class CloudApi {
                             if(value != null && !value.isEmpty()) {
                                 // The trigger carries the user code, the parameter code, the
                                 // parameter id as text and the value.
-                                DateFormats.settings.postServerTrigger(co, branch, "USERPARAM", "UPDATE", "Update User Parameters", "",
+                                AppGlobals.settings.postServerTrigger(co, branch, "USERPARAM", "UPDATE", "Update User Parameters", "",
                                         parameter.userCode, parameter.paramCode, String.valueOf(parameter.paramId), parameter.paramValue, "");
                             }
                         }
@@ -2585,13 +2585,13 @@ public final class CloudApi {
                     }
                     else {
                         if(!response.getString("MESSAGE").isEmpty()) {
-                            result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                            result.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                            result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                             result.put(2, "");
                             return result;
                         }
                         else {
-                            result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                             result.put(1, "[CLOUD] No message was received from the server.");
                             result.put(2, "");
                             return result;
@@ -2599,21 +2599,21 @@ public final class CloudApi {
                     }
                 }
 
-                DateFormats.settings.getClass();
+                AppGlobals.settings.getClass();
                 return parseErrorResponse(response);
             }
 
             result.put(0, "X-NULL");
-            result.put(1, "No response was received from the server(" + DateFormats.settings.baseUrl + "V2/)!!" + DateFormats.settings.buffer);
+            result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
             result.put(2, "");
             return result;
         }
         catch (SSLException exception) {
-            ErrorHandler.putMessage(exception, ErrorHandler.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+            ErrorLogger.putMessage(exception, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
             result.put(2, "");
         }
         catch (Throwable exception) {
-            ErrorHandler.putCodeAndMessage(result, 0, "X-0013", exception, 1);
+            ErrorLogger.putError(result, 0, "X-0013", exception, 1);
             result.put(2, "");
         }
         return result;
@@ -2630,7 +2630,7 @@ public final class CloudApi {
 
         if(json.has("VERSION")) {
             sb.append("SERVICE VERSION: ");
-            sb.append(JsonUtil.getStringOrEmpty(json, "VERSION"));
+            sb.append(JsonRecords.getStringOrEmpty(json, "VERSION"));
             sb.append("<br/>");
         }
 
@@ -2661,17 +2661,17 @@ public final class CloudApi {
 
         if(json.has("VERSION")) {
             sb.append("SERVICE VERSION: ");
-            sb.append(JsonUtil.optStringIgnoreCase(json, "VERSION"));
+            sb.append(JsonRecords.optStringIgnoreCase(json, "VERSION"));
             sb.append("<br/>");
         }
 
         if(json.has("SQL_MESSAGE")) {
-            sb.append(JsonUtil.optStringIgnoreCase(json, "SQL_MESSAGE"));
+            sb.append(JsonRecords.optStringIgnoreCase(json, "SQL_MESSAGE"));
             sb.append("<br/>");
         }
 
         if(json.has("MESSAGE")) {
-            sb.append(JsonUtil.optStringIgnoreCase(json, "MESSAGE"));
+            sb.append(JsonRecords.optStringIgnoreCase(json, "MESSAGE"));
             sb.append("<br/>");
         }
 
@@ -2689,46 +2689,46 @@ public final class CloudApi {
         result.put(2, "");
 
         try {
-            if(DateFormats.accountId.isEmpty() || DateFormats.storeId.isEmpty()) {
+            if(AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 result.put(0, "X-APP");
                 result.put(1,  "The app ID is missing.");
                 result.put(2, "");
                 return result;
             }
 
-            String endPoint = DateFormats.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/REMOVE_FLTVEHICLE";
+            String endPoint = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/REMOVE_FLTVEHICLE";
             RequestParams params = new RequestParams();
             params.put("co", co);
             params.put("branch", branch);
             params.put("registerno", registerNo);
 
-            DateFormats.settings.getClass();
+            AppGlobals.settings.getClass();
             addDefaultParams(params);
 
-            DateFormats.settings.getClass();
+            AppGlobals.settings.getClass();
             JSONObject dbConfiguration = buildDbPayload();
 
-            JSONObject response = DateFormats.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
+            JSONObject response = AppGlobals.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
 
             if(response != null) {
                 if(response.has("CODE")) {
                     if(response.getString("CODE").equalsIgnoreCase("0")) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         // The FLTVEHICLE REMOVE trigger is posted only after the server answers
                         // "0". It carries registerNo as its key.
-                        DateFormats.settings.postServerTrigger(co, branch, "FLTVEHICLE", "REMOVE", "Update", "", registerNo, "", "", "", "");
+                        AppGlobals.settings.postServerTrigger(co, branch, "FLTVEHICLE", "REMOVE", "Update", "", registerNo, "", "", "", "");
                         return result;
                     }
                     else {
                         if(!response.getString("MESSAGE").isEmpty()) {
-                            result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                            result.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                            result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                             result.put(2, "");
                             return result;
                         }
                         else {
-                            result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                             result.put(1, "[CLOUD] No message was received from the server.");
                             result.put(2, "");
                             return result;
@@ -2736,21 +2736,21 @@ public final class CloudApi {
                     }
                 }
 
-                DateFormats.settings.getClass();
+                AppGlobals.settings.getClass();
                 return parseErrorResponse(response);
             }
 
             result.put(0, "X-NULL");
-            result.put(1, "No response was received from the server(" + DateFormats.settings.baseUrl + "V2/)!!" + DateFormats.settings.buffer);
+            result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
             result.put(2, "");
             return result;
         }
         catch (SSLException exception) {
-            ErrorHandler.putMessage(exception, ErrorHandler.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+            ErrorLogger.putMessage(exception, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
             result.put(2, "");
         }
         catch (Throwable exception) {
-            ErrorHandler.putCodeAndMessage(result, 0, "X-0013", exception, 1);
+            ErrorLogger.putError(result, 0, "X-0013", exception, 1);
             result.put(2, "");
         }
         return result;
@@ -2765,46 +2765,46 @@ public final class CloudApi {
         result.put(2, "");
 
         try {
-            if(DateFormats.accountId.isEmpty() || DateFormats.storeId.isEmpty()) {
+            if(AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 result.put(0, "X-APP");
                 result.put(1,  "The app ID is missing.");
                 result.put(2, "");
                 return result;
             }
 
-            String endPoint = DateFormats.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/REMOVE_SVMJOB";
+            String endPoint = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/REMOVE_SVMJOB";
             RequestParams params = new RequestParams();
             params.put("co", co);
             params.put("branch", branch);
             params.put("jobno", String.valueOf(jobNo));
 
-            DateFormats.settings.getClass();
+            AppGlobals.settings.getClass();
             addDefaultParams(params);
 
-            DateFormats.settings.getClass();
+            AppGlobals.settings.getClass();
             JSONObject dbConfiguration = buildDbPayload();
 
-            JSONObject response = DateFormats.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
+            JSONObject response = AppGlobals.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
 
             if(response != null) {
                 if(response.has("CODE")) {
                     if(response.getString("CODE").equalsIgnoreCase("0")) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         // Posted only after a "0" reply. jobNo + "" gives the same decimal text
                         // that was sent in the request.
-                        DateFormats.settings.postServerTrigger(co, branch, "SVMJOB", "REMOVE", "Update", "", jobNo + "", "", "", "", "");
+                        AppGlobals.settings.postServerTrigger(co, branch, "SVMJOB", "REMOVE", "Update", "", jobNo + "", "", "", "", "");
                         return result;
                     }
                     else {
                         if(!response.getString("MESSAGE").isEmpty()) {
-                            result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                            result.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                            result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                             result.put(2, "");
                             return result;
                         }
                         else {
-                            result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                             result.put(1, "[CLOUD] No message was received from the server.");
                             result.put(2, "");
                             return result;
@@ -2812,21 +2812,21 @@ public final class CloudApi {
                     }
                 }
 
-                DateFormats.settings.getClass();
+                AppGlobals.settings.getClass();
                 return parseErrorResponse(response);
             }
 
             result.put(0, "X-NULL");
-            result.put(1, "No response was received from the server(" + DateFormats.settings.baseUrl + "V2/)!!" + DateFormats.settings.buffer);
+            result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
             result.put(2, "");
             return result;
         }
         catch (SSLException exception) {
-            ErrorHandler.putMessage(exception, ErrorHandler.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+            ErrorLogger.putMessage(exception, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
             result.put(2, "");
         }
         catch (Throwable exception) {
-            ErrorHandler.putCodeAndMessage(result, 0, "X-0013", exception, 1);
+            ErrorLogger.putError(result, 0, "X-0013", exception, 1);
             result.put(2, "");
         }
         return result;
@@ -2841,47 +2841,47 @@ public final class CloudApi {
         result.put(2, "");
 
         try {
-            if(DateFormats.accountId.isEmpty() || DateFormats.storeId.isEmpty()) {
+            if(AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 result.put(0, "X-APP");
                 result.put(1,  "The app ID is missing.");
                 result.put(2, "");
                 return result;
             }
 
-            String endPoint = DateFormats.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/REMOVE_SVMJOBIMAGE";
+            String endPoint = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/REMOVE_SVMJOBIMAGE";
             RequestParams params = new RequestParams();
             params.put("co", co);
             params.put("branch", branch);
             params.put("jobno", String.valueOf(jobNo));
             params.put("fileid", String.valueOf(fileId));
 
-            DateFormats.settings.getClass();
+            AppGlobals.settings.getClass();
             addDefaultParams(params);
 
-            DateFormats.settings.getClass();
+            AppGlobals.settings.getClass();
             JSONObject dbConfiguration = buildDbPayload();
 
-            JSONObject response = DateFormats.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
+            JSONObject response = AppGlobals.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
 
             if(response != null) {
                 if(response.has("CODE")) {
                     if(response.getString("CODE").equalsIgnoreCase("0")) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         // Posted only after a "0" reply. The trigger is keyed by the job number
                         // and the file id, in that order.
-                        DateFormats.settings.postServerTrigger(co, branch, "SVMIMAGE", "REMOVE", "Update", "", jobNo + "", fileId + "", "", "", "");
+                        AppGlobals.settings.postServerTrigger(co, branch, "SVMIMAGE", "REMOVE", "Update", "", jobNo + "", fileId + "", "", "", "");
                         return result;
                     }
                     else {
                         if(!response.getString("MESSAGE").isEmpty()) {
-                            result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                            result.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                            result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                             result.put(2, "");
                             return result;
                         }
                         else {
-                            result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                             result.put(1, "[CLOUD] No message was received from the server.");
                             result.put(2, "");
                             return result;
@@ -2889,21 +2889,21 @@ public final class CloudApi {
                     }
                 }
 
-                DateFormats.settings.getClass();
+                AppGlobals.settings.getClass();
                 return parseErrorResponse(response);
             }
 
             result.put(0, "X-NULL");
-            result.put(1, "No response was received from the server(" + DateFormats.settings.baseUrl + "V2/)!!" + DateFormats.settings.buffer);
+            result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
             result.put(2, "");
             return result;
         }
         catch (SSLException exception) {
-            ErrorHandler.putMessage(exception, ErrorHandler.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+            ErrorLogger.putMessage(exception, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
             result.put(2, "");
         }
         catch (Throwable exception) {
-            ErrorHandler.putCodeAndMessage(result, 0, "X-0013", exception, 1);
+            ErrorLogger.putError(result, 0, "X-0013", exception, 1);
             result.put(2, "");
         }
         return result;
@@ -2918,47 +2918,47 @@ public final class CloudApi {
         result.put(2, "");
 
         try {
-            if(DateFormats.accountId.isEmpty() || DateFormats.storeId.isEmpty()) {
+            if(AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 result.put(0, "X-APP");
                 result.put(1,  "The app ID is missing.");
                 result.put(2, "");
                 return result;
             }
 
-            String endPoint = DateFormats.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/REMOVE_SVMJOBLINE";
+            String endPoint = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/REMOVE_SVMJOBLINE";
             RequestParams params = new RequestParams();
             params.put("co", co);
             params.put("branch", branch);
             params.put("jobno", String.valueOf(jobNo));
             params.put("taskid", String.valueOf(taskId));
 
-            DateFormats.settings.getClass();
+            AppGlobals.settings.getClass();
             addDefaultParams(params);
 
-            DateFormats.settings.getClass();
+            AppGlobals.settings.getClass();
             JSONObject dbConfiguration = buildDbPayload();
 
-            JSONObject response = DateFormats.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
+            JSONObject response = AppGlobals.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
 
             if(response != null) {
                 if(response.has("CODE")) {
                     if(response.getString("CODE").equalsIgnoreCase("0")) {
-                        result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                        result.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                        result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                        result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         // Posted only after a "0" reply. The trigger is keyed by the job number
                         // and the task id, in that order.
-                        DateFormats.settings.postServerTrigger(co, branch, "SVMJOBLINE", "REMOVE", "Update", "", jobNo + "", taskId + "", "", "", "");
+                        AppGlobals.settings.postServerTrigger(co, branch, "SVMJOBLINE", "REMOVE", "Update", "", jobNo + "", taskId + "", "", "", "");
                         return result;
                     }
                     else {
                         if(!response.getString("MESSAGE").isEmpty()) {
-                            result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                            result.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                            result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                             result.put(2, "");
                             return result;
                         }
                         else {
-                            result.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                             result.put(1, "[CLOUD] No message was received from the server.");
                             result.put(2, "");
                             return result;
@@ -2966,21 +2966,21 @@ public final class CloudApi {
                     }
                 }
 
-                DateFormats.settings.getClass();
+                AppGlobals.settings.getClass();
                 return parseErrorResponse(response);
             }
 
             result.put(0, "X-NULL");
-            result.put(1, "No response was received from the server(" + DateFormats.settings.baseUrl + "V2/)!!" + DateFormats.settings.buffer);
+            result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
             result.put(2, "");
             return result;
         }
         catch (SSLException exception) {
-            ErrorHandler.putMessage(exception, ErrorHandler.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+            ErrorLogger.putMessage(exception, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
             result.put(2, "");
         }
         catch (Throwable exception) {
-            ErrorHandler.putCodeAndMessage(result, 0, "X-0013", exception, 1);
+            ErrorLogger.putError(result, 0, "X-0013", exception, 1);
             result.put(2, "");
         }
         return result;
@@ -3061,11 +3061,11 @@ public final class CloudApi {
                 results.put(2, "");
             }
         } catch (SSLException e) {
-            ErrorLogger.putExceptionMessage(e, ErrorLogger.putCodeWithBuilder(results, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(results, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
                     results, 1);
             results.put(2, "");
         } catch (Throwable th) {
-            ErrorLogger.putException(results, 0, "X-0013", th, 1);
+            ErrorLogger.putError(results, 0, "X-0013", th, 1);
             results.put(2, "");
         }
         return results;
@@ -3120,11 +3120,11 @@ public final class CloudApi {
                 results.put(2, "");
             }
         } catch (SSLException e) {
-            ErrorLogger.putExceptionMessage(e, ErrorLogger.putCodeWithBuilder(results, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(results, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
                     results, 1);
             results.put(2, "");
         } catch (Throwable th) {
-            ErrorLogger.putException(results, 0, "X-0013", th, 1);
+            ErrorLogger.putError(results, 0, "X-0013", th, 1);
             results.put(2, "");
         }
         return results;
@@ -3216,11 +3216,11 @@ public final class CloudApi {
                 results.put(2, "");
             }
         } catch (SSLException e) {
-            ErrorLogger.putExceptionMessage(e, ErrorLogger.putCodeWithBuilder(results, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(results, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
                     results, 1);
             results.put(2, "");
         } catch (Throwable th) {
-            ErrorLogger.putException(results, 0, "X-0013", th, 1);
+            ErrorLogger.putError(results, 0, "X-0013", th, 1);
             results.put(2, "");
         }
         return results;
@@ -3424,11 +3424,11 @@ public final class CloudApi {
                 results.put(2, "");
             }
         } catch (SSLException e) {
-            ErrorLogger.putExceptionMessage(e, ErrorLogger.putCodeWithBuilder(results, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(results, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
                     results, 1);
             results.put(2, "");
         } catch (Throwable th) {
-            ErrorLogger.putException(results, 0, "X-0013", th, 1);
+            ErrorLogger.putError(results, 0, "X-0013", th, 1);
             results.put(2, "");
         }
         return results;
@@ -3487,7 +3487,7 @@ public final class CloudApi {
         } catch (SSLException e) {
             Log.e("MQTT_TOKEN_ERR", e.getMessage());
             results.put(0, "X-SSL");
-            ErrorLogger.putExceptionMessage(e, new StringBuilder(), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", results,
+            ErrorLogger.putMessage(e, new StringBuilder(), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", results,
                     1);
             results.put(2, "");
         } catch (Exception ex) {
@@ -3514,20 +3514,20 @@ public final class CloudApi {
                 form.put("branch", storeId);
                 addDefaultParams(form);
                 final JSONObject dbPayload = buildDbPayload();
-                dbPayload.put("master", JsonUtil.employeeToJson(cashier));
+                dbPayload.put("master", JsonRecords.employeeToJson(cashier));
                 final JSONObject data = this.httpClient.postJson(urlString, form, dbPayload.toString());
                 if (data != null) {
                     if (data.has("CODE")) {
                         if (data.getString("CODE").equalsIgnoreCase("0")) {
-                            result.put(0, JsonUtil.optStringIgnoreCase(data, "CODE"));
-                            result.put(1, JsonUtil.optStringIgnoreCase(data, "MESSAGE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
+                            result.put(1, JsonRecords.optStringIgnoreCase(data, "MESSAGE"));
                             this.postServerTrigger(accountId, storeId, "CASHIER", "UPDATE", "Update Cashier", "", cashier.email, cashier.phone, "", "", "");
                         } else if (!data.getString("MESSAGE").isEmpty()) {
-                            result.put(0, JsonUtil.optStringIgnoreCase(data, "CODE"));
-                            result.put(1, JsonUtil.optStringIgnoreCase(data, "MESSAGE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
+                            result.put(1, JsonRecords.optStringIgnoreCase(data, "MESSAGE"));
                             result.put(2, "");
                         } else {
-                            result.put(0, JsonUtil.optStringIgnoreCase(data, "CODE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
                             result.put(1, "[CLOUD] No message was received from the server.");
                             result.put(2, "");
                         }
@@ -3570,15 +3570,15 @@ public final class CloudApi {
                 form.put("branch", storeId);
                 addDefaultParams(form);
                 final JSONObject dbPayload = buildDbPayload();
-                dbPayload.put("master", JsonUtil.tillToJson(tillMaster));
+                dbPayload.put("master", JsonRecords.tillToJson(tillMaster));
                 final JSONArray jsonArray = new JSONArray();
                 for (final TillAudit item : audits) {
-                    jsonArray.put(JsonUtil.tillFunctionToJson(item));
+                    jsonArray.put(JsonRecords.tillFunctionToJson(item));
                 }
                 dbPayload.put("audits", jsonArray);
                 final JSONArray jsonArray2 = new JSONArray();
                 for (final TillCount item2 : counts) {
-                    jsonArray2.put(JsonUtil.coinCountToJson(item2));
+                    jsonArray2.put(JsonRecords.coinCountToJson(item2));
                 }
                 dbPayload.put("counts", jsonArray2);
                 final JSONArray jsonArray3 = new JSONArray();
@@ -3590,15 +3590,15 @@ public final class CloudApi {
                 if (data != null) {
                     if (data.has("CODE")) {
                         if (data.getString("CODE").equalsIgnoreCase("0")) {
-                            result.put(0, JsonUtil.optStringIgnoreCase(data, "CODE"));
-                            result.put(1, JsonUtil.optStringIgnoreCase(data, "MESSAGE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
+                            result.put(1, JsonRecords.optStringIgnoreCase(data, "MESSAGE"));
                             this.postServerTrigger(accountId, storeId, "TILL", "UPDATE", "Update Till", "", tillMaster.label, String.valueOf(tillMaster.startTime), "", "", "");
                         } else if (!data.getString("MESSAGE").isEmpty()) {
-                            result.put(0, JsonUtil.optStringIgnoreCase(data, "CODE"));
-                            result.put(1, JsonUtil.optStringIgnoreCase(data, "MESSAGE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
+                            result.put(1, JsonRecords.optStringIgnoreCase(data, "MESSAGE"));
                             result.put(2, "");
                         } else {
-                            result.put(0, JsonUtil.optStringIgnoreCase(data, "CODE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
                             result.put(1, "[CLOUD] No message was received from the server.");
                             result.put(2, "");
                         }
@@ -3642,30 +3642,30 @@ public final class CloudApi {
                 form.put("branch", storeId);
                 addDefaultParams(form);
                 final JSONObject dbPayload = buildDbPayload();
-                dbPayload.put("master", JsonUtil.tillToJson(tillMaster));
+                dbPayload.put("master", JsonRecords.tillToJson(tillMaster));
                 final JSONArray jsonArray = new JSONArray();
                 for (final TillAudit item : audits) {
-                    jsonArray.put(JsonUtil.tillFunctionToJson(item));
+                    jsonArray.put(JsonRecords.tillFunctionToJson(item));
                 }
                 dbPayload.put("audits", jsonArray);
                 final JSONArray jsonArray2 = new JSONArray();
                 for (final TillCount item2 : coins) {
-                    jsonArray2.put(JsonUtil.coinCountToJson(item2));
+                    jsonArray2.put(JsonRecords.coinCountToJson(item2));
                 }
                 dbPayload.put("counts", jsonArray2);
                 final JSONObject data = this.httpClient.postJson(urlString, form, dbPayload.toString());
                 if (data != null) {
                     if (data.has("CODE")) {
                         if (data.getString("CODE").equalsIgnoreCase("0")) {
-                            result.put(0, JsonUtil.optStringIgnoreCase(data, "CODE"));
-                            result.put(1, JsonUtil.optStringIgnoreCase(data, "MESSAGE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
+                            result.put(1, JsonRecords.optStringIgnoreCase(data, "MESSAGE"));
                             this.postServerTrigger(accountId, storeId, "TILL", "UPDATE", "Update Till", "Till History", tillMaster.label, String.valueOf(tillMaster.startTime), "", "", "");
                         } else if (!data.getString("MESSAGE").isEmpty()) {
-                            result.put(0, JsonUtil.optStringIgnoreCase(data, "CODE"));
-                            result.put(1, JsonUtil.optStringIgnoreCase(data, "MESSAGE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
+                            result.put(1, JsonRecords.optStringIgnoreCase(data, "MESSAGE"));
                             result.put(2, "");
                         } else {
-                            result.put(0, JsonUtil.optStringIgnoreCase(data, "CODE"));
+                            result.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
                             result.put(1, "[CLOUD] No message was received from the server.");
                             result.put(2, "");
                         }
@@ -3702,7 +3702,7 @@ public final class CloudApi {
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
                 final String urlString = AppGlobals.settings.baseUrl + "V2/LOCAL-ACCOUNTS/CRDCONTACTS";
-                final ParamMap form = new RequestParams();
+                final GroupingMultimap form = new RequestParams();
                 form.put("keyword", keyword);
                 form.put("co", accountId);
                 form.put("branch", storeId);
@@ -3715,7 +3715,7 @@ public final class CloudApi {
                 AppGlobals.settings.getClass();
                 final JSONObject dbPayload = buildDbPayload();
                 final JsonObject data = AppGlobals.settings.httpClient.postFormForJsonObject(urlString, form, dbPayload.toString());
-                if (JsonUtil.getStringOrEmpty(data, "CODE").equalsIgnoreCase("0")) {
+                if (JsonRecords.getStringOrEmpty(data, "CODE").equalsIgnoreCase("0")) {
                     if (data.get("RESULT") instanceof JsonArray) {
                         final JsonArray asJsonArray = data.getAsJsonArray("RESULT");
                         for (int i = 0; i < asJsonArray.size(); ++i) {
@@ -3756,7 +3756,7 @@ public final class CloudApi {
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
                 final String urlString = AppGlobals.settings.baseUrl + "V2/LOCAL-ACCOUNTS/DEBCONTACTS";
-                final ParamMap form = new RequestParams();
+                final GroupingMultimap form = new RequestParams();
                 form.put("keyword", keyword);
                 form.put("co", accountId);
                 form.put("branch", storeId);
@@ -3770,7 +3770,7 @@ public final class CloudApi {
                 AppGlobals.settings.getClass();
                 final JSONObject dbPayload = buildDbPayload();
                 final JsonObject data = AppGlobals.settings.httpClient.postFormForJsonObject(urlString, form, dbPayload.toString());
-                if (JsonUtil.getStringOrEmpty(data, "CODE").equalsIgnoreCase("0")) {
+                if (JsonRecords.getStringOrEmpty(data, "CODE").equalsIgnoreCase("0")) {
                     if (data.get("RESULT") instanceof JsonArray) {
                         final JsonArray asJsonArray = data.getAsJsonArray("RESULT");
                         for (int i = 0; i < asJsonArray.size(); ++i) {
@@ -3806,7 +3806,7 @@ public final class CloudApi {
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
                 final String urlString = AppGlobals.settings.baseUrl + "V2/LOCAL-ACCOUNTS/DEBMSTADDRESS";
-                final ParamMap form = new RequestParams();
+                final GroupingMultimap form = new RequestParams();
                 form.put("keyword", keyword);
                 form.put("co", accountId);
                 form.put("branch", storeId);
@@ -3819,7 +3819,7 @@ public final class CloudApi {
                 AppGlobals.settings.getClass();
                 final JSONObject dbPayload = buildDbPayload();
                 final JsonObject data = AppGlobals.settings.httpClient.postFormForJsonObject(urlString, form, dbPayload.toString());
-                if (JsonUtil.getStringOrEmpty(data, "CODE").equalsIgnoreCase("0")) {
+                if (JsonRecords.getStringOrEmpty(data, "CODE").equalsIgnoreCase("0")) {
                     if (data.get("RESULT") instanceof JsonArray) {
                         final JsonArray asJsonArray = data.getAsJsonArray("RESULT");
                         for (int i = 0; i < asJsonArray.size(); ++i) {
@@ -3854,7 +3854,7 @@ public final class CloudApi {
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
                 final String urlString = AppGlobals.settings.baseUrl + "V2/LOCAL-GET/FLTVEHICLES";
-                final ParamMap form = new RequestParams();
+                final GroupingMultimap form = new RequestParams();
                 form.put("co", accountId);
                 form.put("branch", storeId);
                 form.put("regno", regNo);
@@ -3867,7 +3867,7 @@ public final class CloudApi {
                 AppGlobals.settings.getClass();
                 final JSONObject dbPayload = buildDbPayload();
                 final JsonObject data = AppGlobals.settings.httpClient.postFormForJsonObject(urlString, form, dbPayload.toString());
-                if (JsonUtil.getStringOrEmpty(data, "CODE").equalsIgnoreCase("0")) {
+                if (JsonRecords.getStringOrEmpty(data, "CODE").equalsIgnoreCase("0")) {
                     if (data.get("RESULT") instanceof JsonArray) {
                         final JsonArray asJsonArray = data.getAsJsonArray("RESULT");
                         for (int i = 0; i < asJsonArray.size(); ++i) {
@@ -3903,7 +3903,7 @@ public final class CloudApi {
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
                 final String urlString = this.baseUrl + "V2/LOCAL-GET/QUERY";
-                final ParamMap form = new RequestParams();
+                final GroupingMultimap form = new RequestParams();
                 form.put("sql", sql);
                 form.put("usercode", userCode);
                 if (!paramsJson.isEmpty()) {
@@ -4033,7 +4033,7 @@ public final class CloudApi {
     public final JsonObject getQueryResult(String query, String cashier) {
 
         this.clearLog();
-        ParamMap form;
+        GroupingMultimap form;
         JSONObject json;
 
         try {
@@ -4090,7 +4090,7 @@ public final class CloudApi {
             // The URL, client, buffer and htmlLog used are the shared instance's, while clearLog
             // above acts on this one.
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-SVM/SVMACTIVITIES";
-            ParamMap params = new GroupingMultimap();
+            GroupingMultimap params = new GroupingMultimap();
             params.put("co", co);
             params.put("branch", branch);
             params.put("taskid", String.valueOf(contact));
@@ -4162,7 +4162,7 @@ public final class CloudApi {
             }
 
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-SVM/SVMHEADER";
-            ParamMap params = new GroupingMultimap();
+            GroupingMultimap params = new GroupingMultimap();
             params.put("co", co);
             params.put("branch", branch);
             params.put("techcode", lob);
@@ -4231,7 +4231,7 @@ public final class CloudApi {
             }
 
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-SVM/SVMJOBIMAGES";
-            ParamMap params = new GroupingMultimap();
+            GroupingMultimap params = new GroupingMultimap();
             params.put("co", co);
             params.put("branch", branch);
             params.put("fileid", String.valueOf(fileid));
@@ -4294,7 +4294,7 @@ public final class CloudApi {
             }
 
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-SVM/SVMJOBTEAM";
-            ParamMap params = new GroupingMultimap();
+            GroupingMultimap params = new GroupingMultimap();
             params.put("co", co);
             params.put("branch", branch);
             params.put("techcode", owner);
@@ -4361,7 +4361,7 @@ public final class CloudApi {
             }
 
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-SVM/SVMLOB";
-            ParamMap params = new GroupingMultimap();
+            GroupingMultimap params = new GroupingMultimap();
             params.put("co", co);
             params.put("branch", code);
             params.put("code", "");
@@ -4418,7 +4418,7 @@ public final class CloudApi {
             }
 
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-SVM/SVMPROJECTS";
-            ParamMap params = new GroupingMultimap();
+            GroupingMultimap params = new GroupingMultimap();
             params.put("co", co);
             params.put("branch", code);
             params.put("code", "");
@@ -4473,7 +4473,7 @@ public final class CloudApi {
             }
 
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-SVM/SVMSLARATES";
-            ParamMap params = new GroupingMultimap();
+            GroupingMultimap params = new GroupingMultimap();
             params.put("co", co);
             params.put("branch", branch);
             params.put("account", "");
@@ -4529,7 +4529,7 @@ public final class CloudApi {
             }
 
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-SVM/SVMSLABAL";
-            ParamMap params = new GroupingMultimap();
+            GroupingMultimap params = new GroupingMultimap();
             params.put("co", co);
             params.put("branch", branch);
             params.put("account", account);
@@ -4656,7 +4656,7 @@ public final class CloudApi {
 
             // SSLException is caught before Throwable so TLS failures get the X-SSL code and the
             // hint to switch between http and https.
-            StringUtils2.reportSslError(e, StringUtils2.formatCode(scArray, 0, "X-SSL"),
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(scArray, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", scArray, 1);
             scArray.put(2, "");
 
@@ -4664,7 +4664,7 @@ public final class CloudApi {
 
             // Every other failure, including errors as well as exceptions, is mapped to X-0013 in
             // slots 0 and 1.
-            StringUtils2.reportThrowable(scArray, 0, "X-0013", e, 1);
+            ErrorLogger.putError(scArray, 0, "X-0013", e, 1);
             scArray.put(2, "");
 
         }
@@ -4689,7 +4689,7 @@ public final class CloudApi {
             }
 
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-SVM/SVMTECHBILLCODES";
-            ParamMap params = new GroupingMultimap();
+            GroupingMultimap params = new GroupingMultimap();
             params.put("co", co);
             params.put("branch", branch);
             params.put("techcode", tech);
@@ -4822,14 +4822,14 @@ public final class CloudApi {
             Log.e("ACME-CLOUD", "Update Device Log:" + shopcode + "\n" + e.getMessage());
 
             // The X-SSL text, with the protocol hint appended, is what ends up in slot 1.
-            StringUtils2.appendDetail(e, StringUtils2.buildErrorText(arrResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", arrResult, 1);
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(arrResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", arrResult, 1);
 
             arrResult.put(2, "");
         } catch (Exception e) {
             Log.e("API", e.getMessage());
             LogUtils.logException(e, new StringBuilder("Update Device Log:").append(shopcode).append("\n"), "ACME-CLOUD");
 
-            ErrorLogger.putException(arrResult, 0, "X-0013", e, 1);
+            ErrorLogger.putError(arrResult, 0, "X-0013", e, 1);
             arrResult.put(2, "");
         }
     }
@@ -4980,14 +4980,14 @@ public final class CloudApi {
             Log.e("API", e.getMessage());
             Log.e("ACME-CLOUD", "Update Device Log:" + shopcode + "\n" + e.getMessage());
 
-            StringUtils2.appendDetail(e, StringUtils2.buildErrorText(arrResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", arrResult, 1);
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(arrResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", arrResult, 1);
 
             arrResult.put(2, "");
         } catch (Exception e) {
             Log.e("API", e.getMessage());
             LogUtils.logException(e, new StringBuilder("Update Device Log:").append(shopcode).append("\n"), "ACME-CLOUD");
 
-            ErrorLogger.putException(arrResult, 0, "X-0013", e, 1);
+            ErrorLogger.putError(arrResult, 0, "X-0013", e, 1);
             arrResult.put(2, "");
         }
     }
@@ -5141,14 +5141,14 @@ public final class CloudApi {
             // from buildErrorText as in the other save calls.
             arrResult.put(0, "X-SSL");
 
-            StringUtils2.appendDetail(e, new StringBuilder(), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", arrResult, 1);
+            ErrorLogger.putMessage(e, new StringBuilder(), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", arrResult, 1);
 
             arrResult.put(2, "");
         } catch (Exception e) {
             Log.e("API", e.getMessage());
             LogUtils.logException(e, new StringBuilder("Update Device Log:").append(shopcode).append("\n"), "ACME-CLOUD");
 
-            ErrorLogger.putException(arrResult, 0, "X-0013", e, 1);
+            ErrorLogger.putError(arrResult, 0, "X-0013", e, 1);
             arrResult.put(2, "");
         }
     }
@@ -5358,11 +5358,11 @@ public final class CloudApi {
                 arrResult.put(2, "");
             }
         } catch (SSLException e) {
-            StringUtils2.appendDetail(e, StringUtils2.buildErrorText(arrResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", arrResult, 1);
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(arrResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", arrResult, 1);
 
             arrResult.put(2, "");
         } catch (Exception e) {
-            ErrorLogger.putException(arrResult, 0, "X-0013", e, 1);
+            ErrorLogger.putError(arrResult, 0, "X-0013", e, 1);
             arrResult.put(2, "");
         }
     }
@@ -5442,7 +5442,7 @@ public final class CloudApi {
         try {
             // Both IDs must be non-empty before any request is built. Otherwise the call returns
             // X-APP without touching the network.
-            if (DateFormats.accountId.isEmpty() || DateFormats.storeId.isEmpty()) {
+            if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 map.put(0, "X-APP");
                 map.put(1, "The app ID is missing.");
                 map.put(2, "");
@@ -5450,12 +5450,12 @@ public final class CloudApi {
             }
 
             // Only an empty string falls back to the registered client's values. A null argument
-            // throws at isEmpty and ends as X-0013, and so does a null DateFormats.client.
+            // throws at isEmpty and ends as X-0013, and so does a null AppGlobals.client.
             if (co.isEmpty()) {
-                co = DateFormats.client.co;
+                co = AppGlobals.client.co;
             }
             if (branch.isEmpty()) {
-                branch = DateFormats.client.branch;
+                branch = AppGlobals.client.branch;
             }
             String url = url1 + "V2/LOCAL-TERMINAL-PUT/SAVE_SYSCARDDEVICE";
             RequestParams params = new RequestParams();
@@ -5463,7 +5463,7 @@ public final class CloudApi {
             params.put("branch", branch);
             addDefaultParams(params);
             JSONObject object = buildDbPayload();
-            object.put("master", JsonUtil.paymentDeviceToJson(cardDevice));
+            object.put("master", JsonRecords.paymentDeviceToJson(cardDevice));
 
             JSONObject response = httpClient.postJson(url, params, object.toString());
             if (response != null) {
@@ -5471,8 +5471,8 @@ public final class CloudApi {
                     // Success means CODE equals "0", compared case-insensitively.
                     boolean isSuccess = response.getString("CODE").equalsIgnoreCase("0");
                     if (isSuccess) {
-                        map.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                        map.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                        map.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                        map.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         // The trigger is posted only after the server confirms success, never on a
                         // failed or missing reply.
                         postServerTrigger(co, branch, "CARDDEVICE", "UPDATE", "Update Card Device", "", cardDevice.code, cardDevice.name, "", "", "");
@@ -5481,11 +5481,11 @@ public final class CloudApi {
                         // without MESSAGE lands in the X-0013 branch instead of the "[CLOUD]"
                         // text.
                         if (!response.getString("MESSAGE").isEmpty()) {
-                            map.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                            map.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                            map.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                            map.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                             map.put(2, "");
                         } else {
-                            map.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
+                            map.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                             map.put(1, "[CLOUD] No message was received from the server.");
                             map.put(2, "");
                         }
@@ -5504,10 +5504,10 @@ public final class CloudApi {
         } catch (SSLException e) {
             // This must stay ahead of the Throwable catch. SSLException is a subclass, and it
             // would otherwise be reported as a generic X-0013.
-            ErrorHandler.putMessage(e, ErrorHandler.putCodeAndStart(map, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", map, 1);
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(map, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", map, 1);
             map.put(2, "");
         } catch (Throwable e) {
-            ErrorHandler.putError(map, 0, "X-0013", e, 1);
+            ErrorLogger.putError(map, 0, "X-0013", e, 1);
             map.put(2, "");
         }
         return map;
@@ -5526,14 +5526,14 @@ public final class CloudApi {
         String keyword = "";
         String code = "";
         try {
-            if (DateFormats.accountId.isEmpty() || DateFormats.storeId.isEmpty()) {
-                // This method reads its URL and client from DateFormats.settings and writes its
+            if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
+                // This method reads its URL and client from AppGlobals.settings and writes its
                 // messages to that instance's htmlLog, not to this one's.
-                DateFormats.settings.htmlLog.append("CODE: <b>X-APP</b><br>");
-                DateFormats.settings.htmlLog.append("MESSAGE: <b>The app ID is missing.</b>");
+                AppGlobals.settings.htmlLog.append("CODE: <b>X-APP</b><br>");
+                AppGlobals.settings.htmlLog.append("MESSAGE: <b>The app ID is missing.</b>");
                 return items;
             }
-            String url = DateFormats.settings.baseUrl + "V2/LOCAL-SVM/SVMTIMESHEETCATS";
+            String url = AppGlobals.settings.baseUrl + "V2/LOCAL-SVM/SVMTIMESHEETCATS";
             RequestParams params = new RequestParams();
             params.put("co", co);
             params.put("branch", branch);
@@ -5545,10 +5545,10 @@ public final class CloudApi {
             params.put("pagination", pagination);
             addDefaultParams(params);
             JSONObject object = buildDbPayload();
-            JsonObject response = DateFormats.settings.httpClient.postFormForJsonObject(url, params, object.toString());
+            JsonObject response = AppGlobals.settings.httpClient.postFormForJsonObject(url, params, object.toString());
             // Any CODE other than "0" is logged as X-NULL with the base URL, whatever the server's
             // own code or message was.
-            if (JsonUtil.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
+            if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                 if (response.get("RESULT") instanceof JsonArray) {
                     JsonArray jsonArrays = response.getAsJsonArray("RESULT");
                     for(int i=0; i < jsonArrays.size(); i++){
@@ -5564,14 +5564,14 @@ public final class CloudApi {
                 // Paging details are logged only for a "0" reply.
                 logPagingInfo(response);
             } else {
-                DateFormats.settings.htmlLog.append("CODE: <b>X-NULL</b><br>");
-                DateFormats.settings.htmlLog.append("MESSAGE: <b>No response was received from the server(" + DateFormats.settings.baseUrl + ")!!</b>");
-                DateFormats.settings.htmlLog.append(DateFormats.settings.buffer);
+                AppGlobals.settings.htmlLog.append("CODE: <b>X-NULL</b><br>");
+                AppGlobals.settings.htmlLog.append("MESSAGE: <b>No response was received from the server(" + AppGlobals.settings.baseUrl + ")!!</b>");
+                AppGlobals.settings.htmlLog.append(AppGlobals.settings.buffer);
             }
         } catch (Exception e) {
             Log.e("API", String.valueOf(e.getMessage()));
-            DateFormats.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            ErrorLogger.appendExceptionMessage(DateFormats.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
+            ErrorLogger.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
         }
         return items;
     }
@@ -5583,7 +5583,7 @@ public final class CloudApi {
         map.put(2, "");
 
         try {
-            if (DateFormats.accountId.isEmpty() || DateFormats.storeId.isEmpty()) {
+            if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 map.put(0, "X-APP");
                 map.put(1, "The app ID is missing.");
                 map.put(2, "");
@@ -5606,8 +5606,8 @@ public final class CloudApi {
                 if (response.has("CODE")) {
                     boolean isSuccess = response.getString("CODE").equalsIgnoreCase("0");
                     if (isSuccess) {
-                        map.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                        map.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                        map.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                        map.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         SysNumber master = new SysNumber();
                         master.module = module;
                         master.txType = txType;
@@ -5615,7 +5615,7 @@ public final class CloudApi {
                         master.branch = branch;
                         // Read with optIntIgnoreCase, so a missing or non-numeric NUMBER gives
                         // whatever default that helper returns.
-                        master.number = JsonUtil.optIntIgnoreCase(response, "NUMBER");
+                        master.number = JsonRecords.optIntIgnoreCase(response, "NUMBER");
                         master.description = "";
                         // The local sequence only moves forward: the server's NUMBER is saved only
                         // when it exceeds the number sent. An equal or lower value leaves the
@@ -5628,11 +5628,11 @@ public final class CloudApi {
                         postServerTrigger(co, branch, "SYSNUMBER", "UPDATE", "Update System Number", "", module, txType, String.valueOf(number), "", "");
                     } else {
                         if (!response.getString("MESSAGE").isEmpty()) {
-                            map.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                            map.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                            map.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                            map.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                             map.put(2, "");
                         } else {
-                            map.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
+                            map.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                             map.put(1, "[CLOUD] No message was received from the server.");
                             map.put(2, "");
                         }
@@ -5648,10 +5648,10 @@ public final class CloudApi {
         } catch (SSLException e) {
             // This catch must precede the Throwable catch, or SSL failures lose their protocol
             // hint.
-            ErrorHandler.putMessage(e, ErrorHandler.putCodeAndStart(map, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", map, 1);
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(map, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", map, 1);
             map.put(2, "");
         } catch (Throwable e) {
-            ErrorHandler.putError(map, 0, "X-0013", e, 1);
+            ErrorLogger.putError(map, 0, "X-0013", e, 1);
             map.put(2, "");
         }
         return map;
@@ -5663,7 +5663,7 @@ public final class CloudApi {
         clearLog();
         User model = null;
         try {
-            if (DateFormats.accountId.isEmpty() || DateFormats.storeId.isEmpty()) {
+            if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 htmlLog.append("CODE: <b>X-APP</b><br>");
                 htmlLog.append("MESSAGE: <b>The app ID is missing.</b>");
                 // Callers get null both here and on any failure below, and must read htmlLog for
@@ -5679,9 +5679,9 @@ public final class CloudApi {
             addDefaultParams(params);
             JSONObject object = buildDbPayload();
 
-            // The request goes through DateFormats.settings.httpClient, while messages go to this
+            // The request goes through AppGlobals.settings.httpClient, while messages go to this
             // instance's htmlLog.
-            JSONObject response = DateFormats.settings.httpClient.postJson(url, params, object.toString());
+            JSONObject response = AppGlobals.settings.httpClient.postJson(url, params, object.toString());
             if (response != null) {
                 // There is no has("CODE") guard here. A reply without CODE throws and is logged as
                 // X-0013.
@@ -5726,7 +5726,7 @@ public final class CloudApi {
         map.put(2, "");
 
         try {
-            if (DateFormats.accountId.isEmpty() || DateFormats.storeId.isEmpty()) {
+            if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 map.put(0, "X-APP");
                 map.put(1, "The app ID is missing.");
                 map.put(2, "");
@@ -5745,17 +5745,17 @@ public final class CloudApi {
                 if (response.has("CODE")) {
                     boolean isSuccess = response.getString("CODE").equalsIgnoreCase("0");
                     if (isSuccess) {
-                        map.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                        map.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                        map.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                        map.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         // The trigger runs only on success and carries the tender's code and name.
                         postServerTrigger(companyId, storeId, "TENDER", "UPDATE", "Update Tender", "", tender.code, tender.name, "", "", "");
                     } else {
                         if (!response.getString("MESSAGE").isEmpty()) {
-                            map.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                            map.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                            map.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                            map.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                             map.put(2, "");
                         } else {
-                            map.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
+                            map.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                             map.put(1, "[CLOUD] No message was received from the server.");
                             map.put(2, "");
                         }
@@ -5770,10 +5770,10 @@ public final class CloudApi {
             }
         } catch (SSLException e) {
             // Kept before the Throwable catch so SSL failures keep the X-SSL code.
-            ErrorHandler.putMessage(e, ErrorHandler.putCodeAndStart(map, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", map, 1);
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(map, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", map, 1);
             map.put(2, "");
         } catch (Throwable e) {
-            ErrorHandler.putError(map, 0, "X-0013", e, 1);
+            ErrorLogger.putError(map, 0, "X-0013", e, 1);
             map.put(2, "");
         }
         return map;
@@ -5786,7 +5786,7 @@ public final class CloudApi {
         map.put(2, "");
 
         try {
-            if (DateFormats.accountId.isEmpty() || DateFormats.storeId.isEmpty()) {
+            if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 map.put(0, "X-APP");
                 map.put(1, "The app ID is missing.");
                 map.put(2, "");
@@ -5816,17 +5816,17 @@ public final class CloudApi {
                 if (response.has("CODE")) {
                     boolean isSuccess = response.getString("CODE").equalsIgnoreCase("0");
                     if (isSuccess) {
-                        map.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                        map.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                        map.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                        map.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         // The trigger carries tillNo and the cash-up number as its keys.
                         postServerTrigger(companyId, storeId, "PICKUP", "UPDATE", "Update Till Pickups", "", tillNo, unitId, "", "", "");
                     } else {
                         if (!response.getString("MESSAGE").isEmpty()) {
-                            map.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                            map.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                            map.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                            map.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                             map.put(2, "");
                         } else {
-                            map.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
+                            map.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                             map.put(1, "[CLOUD] No message was received from the server.");
                             map.put(2, "");
                         }
@@ -5841,10 +5841,10 @@ public final class CloudApi {
             }
         } catch (SSLException e) {
             // Kept before the Throwable catch so SSL failures keep the X-SSL code.
-            ErrorHandler.putMessage(e, ErrorHandler.putCodeAndStart(map, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", map, 1);
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(map, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", map, 1);
             map.put(2, "");
         } catch (Throwable e) {
-            ErrorHandler.putError(map, 0, "X-0013", e, 1);
+            ErrorLogger.putError(map, 0, "X-0013", e, 1);
             map.put(2, "");
         }
         return map;
@@ -5867,9 +5867,9 @@ public final class CloudApi {
 
             JsonObject response = httpClient.postFormForJsonObject(url, params, object.toString());
             if (response != null) {
-                if (JsonUtil.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
-                    map.put(0, JsonUtil.getStringOrEmpty(response, "CODE"));
-                    map.put(1, JsonUtil.getStringOrEmpty(response, "MESSAGE"));
+                if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
+                    map.put(0, JsonRecords.getStringOrEmpty(response, "CODE"));
+                    map.put(1, JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     if (response.get("RESULT") instanceof JsonArray) {
                         JsonArray jsonArrays = response.getAsJsonArray("RESULT");
                         // Sized to the server's array, one slot per entry in the same order as
@@ -5905,10 +5905,10 @@ public final class CloudApi {
             }
         } catch (SSLException e) {
             // Kept before the Throwable catch so SSL failures keep the X-SSL code.
-            ErrorHandler.putMessage(e, ErrorHandler.putCodeAndStart(map, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", map, 1);
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(map, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", map, 1);
             map.put(2, "");
         } catch (Throwable e) {
-            ErrorHandler.putError(map, 0, "X-0013", e, 1);
+            ErrorLogger.putError(map, 0, "X-0013", e, 1);
             map.put(2, "");
         }
         return map;
@@ -5928,7 +5928,7 @@ public final class CloudApi {
             // a last-seen chat.
             params.put("last_id", String.valueOf(0L));
             params.put("last_time", String.valueOf(0L));
-            params.put("code", DateFormats.deviceId);
+            params.put("code", AppGlobals.deviceId);
             params.put("messenger", "ONLINE");
             // The company code sent here is the lastMessage field, not baseUrl-side client data.
             params.put("co", this.lastMessage);
@@ -5984,13 +5984,13 @@ public final class CloudApi {
         try {
             // The registration check runs before the app-ID check, so an unregistered device gets
             // its own message even when the IDs are also empty.
-            if (DateFormats.client == null) {
+            if (AppGlobals.client == null) {
                 map.put(0, "X-APP");
                 map.put(1, "This device is not registered.");
                 map.put(2, "");
                 return map;
             }
-            if (DateFormats.accountId.isEmpty() || DateFormats.storeId.isEmpty()) {
+            if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 map.put(0, "X-APP");
                 map.put(1, "The app ID is missing.");
                 map.put(2, "");
@@ -6010,18 +6010,18 @@ public final class CloudApi {
                 if (response.has("CODE")) {
                     boolean isSuccess = response.getString("CODE").equalsIgnoreCase("0");
                     if (isSuccess) {
-                        map.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                        map.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                        map.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                        map.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         // The trigger passes authId before tillNo, the reverse of the request
                         // parameter order.
                         postServerTrigger(companyId, storeId, "TILLREG", "UPDATE", "Update Till Reg", "", authId, tillNo, "", "", "");
                     } else {
                         if (!response.getString("MESSAGE").isEmpty()) {
-                            map.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                            map.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                            map.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                            map.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                             map.put(2, "");
                         } else {
-                            map.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
+                            map.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                             map.put(1, "[CLOUD] No message was received from the server.");
                             map.put(2, "");
                         }
@@ -6036,10 +6036,10 @@ public final class CloudApi {
             }
         } catch (SSLException e) {
             // Kept before the Throwable catch so SSL failures keep the X-SSL code.
-            ErrorHandler.putMessage(e, ErrorHandler.putCodeAndStart(map, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", map, 1);
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(map, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", map, 1);
             map.put(2, "");
         } catch (Throwable e) {
-            ErrorHandler.putError(map, 0, "X-0013", e, 1);
+            ErrorLogger.putError(map, 0, "X-0013", e, 1);
             map.put(2, "");
         }
         return map;
@@ -6054,7 +6054,7 @@ public final class CloudApi {
         try {
             //region//POST STORE DATA to CLOUD
             //Create the map which will hold the keys and values for the POST params
-            ParamMap postParams = new RequestParams();
+            GroupingMultimap postParams = new RequestParams();
             postParams.put("keyword", "");
             postParams.put("shopcode", useShopCode);
             postParams.put("pagination", "N");
@@ -6121,13 +6121,13 @@ public final class CloudApi {
             }
         } catch (@NonNull final SSLException ex) {
             //write the error to the transaction result map
-            ErrorHandler.putMessage(ex, ErrorHandler.putCode(errorMap, 0, "X-SSL"),
+            ErrorLogger.putMessage(ex, ErrorLogger.putCode(errorMap, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", errorMap, 1);
             errorMap.put(2, "");
         } catch (@NonNull final Throwable ex) {
             // Any other Throwable, including an Error, is recorded under X-0013 at index 0 with
             // its text at index 1.
-            ErrorHandler.putThrowable(errorMap, 0, "X-0013", ex, 1);
+            ErrorLogger.putError(errorMap, 0, "X-0013", ex, 1);
             errorMap.put(2, "");
         }
         return errorMap;
@@ -6136,7 +6136,7 @@ public final class CloudApi {
 
     public final boolean checkConnection() {
         try {
-            final ParamMap postParams = new RequestParams();
+            final GroupingMultimap postParams = new RequestParams();
             // The only field set here is the current time, formatted with the shared
             // AppGlobals.dateTimeFormat. The JSON body below is empty.
             postParams.put("dto", AppGlobals.dateTimeFormat.format(new Date()));
@@ -6249,11 +6249,11 @@ public final class CloudApi {
             }
         } catch (@NonNull final SSLException ex) {
             //write the error to the transaction result map
-            ErrorHandler.putMessage(ex, ErrorHandler.putCode(errorMap, 0, "X-SSL"),
+            ErrorLogger.putMessage(ex, ErrorLogger.putCode(errorMap, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", errorMap, 1);
             errorMap.put(2, "");
         } catch (@NonNull final Throwable ex) {
-            ErrorHandler.putThrowable(errorMap, 0, "X-0013", ex, 1);
+            ErrorLogger.putError(errorMap, 0, "X-0013", ex, 1);
             errorMap.put(2, "");
         }
         return errorMap;
@@ -6268,7 +6268,7 @@ public final class CloudApi {
 
         try {
 
-            final ParamMap postParams = new RequestParams();
+            final GroupingMultimap postParams = new RequestParams();
             postParams.put("main-app-id", AppGlobals.accountId);
             postParams.put("main-customer-no", site.customerNo);
             postParams.put("main-co", site.company);
@@ -6327,7 +6327,7 @@ public final class CloudApi {
         } catch (@NonNull final Exception ex) {
             // Only Exceptions are caught here, so an Error thrown during the call propagates to
             // the caller.
-            ResultFactory.putException(errorMap, 0, "X-0013", ex, 1);
+            ErrorLogger.putError(errorMap, 0, "X-0013", ex, 1);
             errorMap.put(2, "");
         }
         return errorMap;
@@ -6434,14 +6434,14 @@ public final class CloudApi {
             }
         } catch (@NonNull final Exception Script_error) {
             //region//------display error---------------
-            errorMap.put(1, ErrorHandler.putCode(errorMap, 0, "X-SSL").append(Script_error.getMessage())
+            errorMap.put(1, ErrorLogger.putCode(errorMap, 0, "X-SSL").append(Script_error.getMessage())
                     .append("<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).").toString());
             // Every Exception in this method, not only SSL ones, is handled by the catch above and
             // coded X-SSL. Only Errors reach the Throwable catch below.
             errorMap.put(2, "");
             //endregion
         } catch (@NonNull final Throwable ex) {
-            ErrorHandler.putThrowable(errorMap, 0, "X-0013", ex, 1);
+            ErrorLogger.putError(errorMap, 0, "X-0013", ex, 1);
             errorMap.put(2, "");
         }
         return errorMap;
@@ -6465,7 +6465,7 @@ public final class CloudApi {
                 errorMap.put(2, "");
                 return errorMap;
             }
-            final ParamMap postParams = new RequestParams();
+            final GroupingMultimap postParams = new RequestParams();
             postParams.put("app_id", AppId); //<---- the app id is passed as a param
 
             addDefaultParams(postParams);
@@ -6512,7 +6512,7 @@ public final class CloudApi {
                         // means "1.10.0" (1100) counts as newer than "1.9.9" (199).
                         final String trimmedCurrentVersion = latestVersion.replaceAll("\\.", "");
                         final String trimmedLatestVersion = AppGlobals.appVersion.replaceAll("\\.", "");
-                        if ((AppUtils.parseNumber(trimmedCurrentVersion) > AppUtils.parseNumber(trimmedLatestVersion)) || latestVersion.isEmpty()) {
+                        if ((AppUtils.parseAmount(trimmedCurrentVersion) > AppUtils.parseAmount(trimmedLatestVersion)) || latestVersion.isEmpty()) {
                             hub.updateSysParamValue(891, "N");
                             AppGlobals.settingsMap.put(891, "N");
                         }
@@ -6571,11 +6571,11 @@ public final class CloudApi {
             }
         } catch (@NonNull final SSLException ex) {
             //write the error to the transaction result map
-            ErrorHandler.putMessage(ex, ErrorHandler.putCode(errorMap, 0, "X-SSL"),
+            ErrorLogger.putMessage(ex, ErrorLogger.putCode(errorMap, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", errorMap, 1);
             errorMap.put(2, "");
         } catch (@NonNull final Throwable ex) {
-            ErrorHandler.putThrowable(errorMap, 0, "X-0013", ex, 1);
+            ErrorLogger.putError(errorMap, 0, "X-0013", ex, 1);
             errorMap.put(2, "");
         }
         return errorMap;
@@ -6598,7 +6598,7 @@ public final class CloudApi {
 
                 return;
             }
-            final ParamMap postParams = new RequestParams();
+            final GroupingMultimap postParams = new RequestParams();
             postParams.put("app_id", AppId); //<---- the app id is passed as a param
             postParams.put("app_ver", AppVer);
             // The last line number is sent as a decimal string together with the app version.
@@ -6650,11 +6650,11 @@ public final class CloudApi {
             }
         } catch (@NonNull final SSLException ex) {
             //write the error to the transaction result map
-            ErrorHandler.putMessage(ex, ErrorHandler.putCode(errorMap, 0, "X-SSL"),
+            ErrorLogger.putMessage(ex, ErrorLogger.putCode(errorMap, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", errorMap, 1);
             errorMap.put(2, "");
         } catch (@NonNull final Throwable ex) {
-            ErrorHandler.putThrowable(errorMap, 0, "X-0013", ex, 1);
+            ErrorLogger.putError(errorMap, 0, "X-0013", ex, 1);
             errorMap.put(2, "");
         }
     }
@@ -6724,11 +6724,11 @@ public final class CloudApi {
             }
         } catch (@NonNull final SSLException ex) {
             //write the error to the transaction result map
-            ErrorHandler.putMessage(ex, ErrorHandler.putCode(errorMap, 0, "X-SSL"),
+            ErrorLogger.putMessage(ex, ErrorLogger.putCode(errorMap, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", errorMap, 1);
             errorMap.put(2, "");
         } catch (@NonNull final Throwable ex) {
-            ErrorHandler.putThrowable(errorMap, 0, "X-0013", ex, 1);
+            ErrorLogger.putError(errorMap, 0, "X-0013", ex, 1);
             errorMap.put(2, "");
         }
     }
@@ -6791,11 +6791,11 @@ public final class CloudApi {
             }
         } catch (@NonNull final SSLException ex) {
             //write the error to the transaction result map
-            ErrorHandler.putMessage(ex, ErrorHandler.putCode(errorMap, 0, "X-SSL"),
+            ErrorLogger.putMessage(ex, ErrorLogger.putCode(errorMap, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", errorMap, 1);
             errorMap.put(2, "");
         } catch (@NonNull final Exception ex) {
-            ResultFactory.putException(errorMap, 0, "X-0013", ex, 1);
+            ErrorLogger.putError(errorMap, 0, "X-0013", ex, 1);
             errorMap.put(2, "");
         }
     }
@@ -6890,11 +6890,11 @@ public final class CloudApi {
             }
         } catch (@NonNull final SSLException ex) {
             //write the error to the transaction result map
-            ErrorHandler.putMessage(ex, ErrorHandler.putCode(errorMap, 0, "X-SSL"),
+            ErrorLogger.putMessage(ex, ErrorLogger.putCode(errorMap, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", errorMap, 1);
             errorMap.put(2, "");
         } catch (@NonNull final Throwable ex) {
-            ErrorHandler.putThrowable(errorMap, 0, "X-0013", ex, 1);
+            ErrorLogger.putError(errorMap, 0, "X-0013", ex, 1);
             errorMap.put(2, "");
         }
         return errorMap;
@@ -6972,12 +6972,12 @@ public final class CloudApi {
         result.put(2, "");
       }
     } catch (SSLException e) {
-      StringUtils2.appendMessageAndPut(e, StringUtils2.putCode(result, 0, "X-SSL"),
+      ErrorLogger.putMessage(e, ErrorLogger.putCode(result, 0, "X-SSL"),
               "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
               result, 1);
       result.put(2, "");
     } catch (Throwable t) {
-      StringUtils2.putError(result, 0, "X-0013", t, 1);
+      ErrorLogger.putError(result, 0, "X-0013", t, 1);
       result.put(2, "");
     }
     return result;
@@ -7036,12 +7036,12 @@ public final class CloudApi {
         result.put(2, "");
       }
     } catch (SSLException e) {
-      StringUtils2.appendMessageAndPut(e, StringUtils2.putCode(result, 0, "X-SSL"),
+      ErrorLogger.putMessage(e, ErrorLogger.putCode(result, 0, "X-SSL"),
               "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
               result, 1);
       result.put(2, "");
     } catch (Throwable t) {
-      StringUtils2.putError(result, 0, "X-0013", t, 1);
+      ErrorLogger.putError(result, 0, "X-0013", t, 1);
       result.put(2, "");
     }
   }
@@ -7111,12 +7111,12 @@ public final class CloudApi {
         result.put(2, "");
       }
     } catch (SSLException e) {
-      StringUtils2.appendMessageAndPut(e, StringUtils2.putCode(result, 0, "X-SSL"),
+      ErrorLogger.putMessage(e, ErrorLogger.putCode(result, 0, "X-SSL"),
               "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
               result, 1);
       result.put(2, "");
     } catch (Throwable t) {
-      StringUtils2.putError(result, 0, "X-0013", t, 1);
+      ErrorLogger.putError(result, 0, "X-0013", t, 1);
       result.put(2, "");
     }
     return result;
@@ -7413,11 +7413,11 @@ public final class CloudApi {
       }
     } catch (Exception e) {
       // Every exception is reported as a network protocol problem.
-      result.put(1, StringUtils2.putCode(result, 0, "X-SSL").append(e.getMessage())
+      result.put(1, ErrorLogger.putCode(result, 0, "X-SSL").append(e.getMessage())
               .append("<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).").toString());
       result.put(2, "");
     } catch (Throwable t) {
-      StringUtils2.putError(result, 0, "X-0013", t, 1);
+      ErrorLogger.putError(result, 0, "X-0013", t, 1);
       result.put(2, "");
     }
     return result;
@@ -7477,7 +7477,7 @@ public final class CloudApi {
     } catch (Exception e) {
       // SSLException is an Exception too, so this call reports it as X-0013, without the protocol
       // hint given by the terminal calls.
-      ResultFactory.putError(v, 0, "X-0013", e,
+      ErrorLogger.putError(v, 0, "X-0013", e,
               1);
       v.put(2, "");
     }
@@ -7512,7 +7512,7 @@ public final class CloudApi {
 
             final String url = "https://api.cloud-vendor.example/V2/LOCAL-AUTH/Setup";
 
-            ParamMap params = RequestParams.create();
+            GroupingMultimap params = RequestParams.create();
             params.put("generate_store", "N");
             params.put("client_s2scode", shopCode);
             params.put("client_group", clientGroup);
@@ -7571,60 +7571,60 @@ public final class CloudApi {
                 String welcomeMessage;
                 String pickTemplate;
 
-                code = JsonUtil.getStringOrEmpty(res, "CODE");
-                message = JsonUtil.getStringOrEmpty(res, "MESSAGE");
+                code = JsonRecords.getStringOrEmpty(res, "CODE");
+                message = JsonRecords.getStringOrEmpty(res, "MESSAGE");
 
                 if (code.equalsIgnoreCase("0"))
                 {
-                    profileGroup = JsonUtil.getStringOrEmpty(res, "PROFILE_GROUP");
-                    queue = JsonUtil.getStringOrEmpty(res, "QUEUE");
-                    welcomeMessage = JsonUtil.getStringOrEmpty(res, "WELCOME_MESSAGE");
-                    pickTemplate = JsonUtil.getStringOrEmpty(res, "PICK_TEMPLATE");
-                    linkSession = JsonUtil.getStringOrEmpty(res, "LINK_SESSION");
+                    profileGroup = JsonRecords.getStringOrEmpty(res, "PROFILE_GROUP");
+                    queue = JsonRecords.getStringOrEmpty(res, "QUEUE");
+                    welcomeMessage = JsonRecords.getStringOrEmpty(res, "WELCOME_MESSAGE");
+                    pickTemplate = JsonRecords.getStringOrEmpty(res, "PICK_TEMPLATE");
+                    linkSession = JsonRecords.getStringOrEmpty(res, "LINK_SESSION");
 
-                    phone = JsonUtil.getStringOrEmpty(res, "PHONE");
-                    email = JsonUtil.getStringOrEmpty(res, "EMAIL");
-                    address = JsonUtil.getStringOrEmpty(res, "ADDRESS");
-                    ownerName = JsonUtil.getStringOrEmpty(res, "OWNER_NAME");
+                    phone = JsonRecords.getStringOrEmpty(res, "PHONE");
+                    email = JsonRecords.getStringOrEmpty(res, "EMAIL");
+                    address = JsonRecords.getStringOrEmpty(res, "ADDRESS");
+                    ownerName = JsonRecords.getStringOrEmpty(res, "OWNER_NAME");
 
-                    templateCo = JsonUtil.getStringOrEmpty(res, "TEMPLATE_CO");
-                    templateBranch = JsonUtil.getStringOrEmpty(res, "TEMPLATE_BRANCH");
-                    maxCreditors = JsonUtil.getIntOrZero(res, "MAX_CREDITORS");
-                    maxDebtors = JsonUtil.getIntOrZero(res, "MAX_DEBTORS");
-                    maxUsers = JsonUtil.getIntOrZero(res, "MAX_USERS");
-                    maxStock = JsonUtil.getIntOrZero(res, "MAX_STOCK");
+                    templateCo = JsonRecords.getStringOrEmpty(res, "TEMPLATE_CO");
+                    templateBranch = JsonRecords.getStringOrEmpty(res, "TEMPLATE_BRANCH");
+                    maxCreditors = JsonRecords.getIntOrZero(res, "MAX_CREDITORS");
+                    maxDebtors = JsonRecords.getIntOrZero(res, "MAX_DEBTORS");
+                    maxUsers = JsonRecords.getIntOrZero(res, "MAX_USERS");
+                    maxStock = JsonRecords.getIntOrZero(res, "MAX_STOCK");
 
-                    genchat = JsonUtil.getStringOrEmpty(res, "GENCHAT");
-                    clientKey = JsonUtil.getStringOrEmpty(res, "SHOP_CODE");
+                    genchat = JsonRecords.getStringOrEmpty(res, "GENCHAT");
+                    clientKey = JsonRecords.getStringOrEmpty(res, "SHOP_CODE");
 
-                    serverType = JsonUtil.getStringOrEmpty(res, "SERVER_TYPE");
-                    localProtocol = JsonUtil.getStringOrEmpty(res, "LOCAL_PROTOCOL");
-                    localServer = JsonUtil.getStringOrEmpty(res, "LOCAL_SVR");
+                    serverType = JsonRecords.getStringOrEmpty(res, "SERVER_TYPE");
+                    localProtocol = JsonRecords.getStringOrEmpty(res, "LOCAL_PROTOCOL");
+                    localServer = JsonRecords.getStringOrEmpty(res, "LOCAL_SVR");
 
-                    code = JsonUtil.getStringOrEmpty(res, "CODE");
-                    message = JsonUtil.getStringOrEmpty(res, "MESSAGE");
-                    name = JsonUtil.getStringOrEmpty(res, "NAME");
+                    code = JsonRecords.getStringOrEmpty(res, "CODE");
+                    message = JsonRecords.getStringOrEmpty(res, "MESSAGE");
+                    name = JsonRecords.getStringOrEmpty(res, "NAME");
 
-                    dbHost = JsonUtil.getStringOrEmpty(res, "DB_HOST");
-                    dbPort = JsonUtil.getStringOrEmpty(res, "DB_PORT");
-                    dbName = JsonUtil.getStringOrEmpty(res, "DB_NAME");
-                    dbUser = JsonUtil.getStringOrEmpty(res, "DB_USER");
-                    dbPassword = JsonUtil.getStringOrEmpty(res, "DB_PWD");
+                    dbHost = JsonRecords.getStringOrEmpty(res, "DB_HOST");
+                    dbPort = JsonRecords.getStringOrEmpty(res, "DB_PORT");
+                    dbName = JsonRecords.getStringOrEmpty(res, "DB_NAME");
+                    dbUser = JsonRecords.getStringOrEmpty(res, "DB_USER");
+                    dbPassword = JsonRecords.getStringOrEmpty(res, "DB_PWD");
 
-                    co = JsonUtil.getStringOrEmpty(res, "CO");
-                    branch2 = JsonUtil.getStringOrEmpty(res, "BRANCH");
-                    client = JsonUtil.getStringOrEmpty(res, "CLIENT");
+                    co = JsonRecords.getStringOrEmpty(res, "CO");
+                    branch2 = JsonRecords.getStringOrEmpty(res, "BRANCH");
+                    client = JsonRecords.getStringOrEmpty(res, "CLIENT");
 
-                    final JsonObject apnJson = JsonUtil.getJsonObjectOrNull(res, "APN");
-                    apnName = JsonUtil.getStringOrEmpty(apnJson, "APN_NAME");
-                    apnNetwork = JsonUtil.getStringOrEmpty(apnJson, "APN_NETWORK");
-                    apnType = JsonUtil.getStringOrEmpty(apnJson, "APN_TYPE");
-                    apnMcc = JsonUtil.getStringOrEmpty(apnJson, "APN_MCC");
-                    apnMnc = JsonUtil.getStringOrEmpty(apnJson, "APN_MNC");
+                    final JsonObject apnJson = JsonRecords.getJsonObjectOrNull(res, "APN");
+                    apnName = JsonRecords.getStringOrEmpty(apnJson, "APN_NAME");
+                    apnNetwork = JsonRecords.getStringOrEmpty(apnJson, "APN_NETWORK");
+                    apnType = JsonRecords.getStringOrEmpty(apnJson, "APN_TYPE");
+                    apnMcc = JsonRecords.getStringOrEmpty(apnJson, "APN_MCC");
+                    apnMnc = JsonRecords.getStringOrEmpty(apnJson, "APN_MNC");
 
                     try
                     {
-                        final JsonArray arr = JsonUtil.getJsonArrayOrEmpty(res, "TEMPLATES");
+                        final JsonArray arr = JsonRecords.getJsonArrayOrEmpty(res, "TEMPLATES");
 
                         if (!arr.isEmpty())
                         {
@@ -7678,7 +7678,7 @@ public final class CloudApi {
 
                         final String url1 = localProtocol + localServer + "/V2/LOCAL-AUTH/Setup";
 
-                        ParamMap  params1 = RequestParams.create();
+                        GroupingMultimap  params1 = RequestParams.create();
                         params1.put("client", client);
                         params1.put("co", co);
                         params1.put("branch", branch2);
@@ -7691,16 +7691,16 @@ public final class CloudApi {
                         JsonObject res1 = httpClient.postFormForJsonObject(url1, params1, body2.toString());
                         if (res1 != null)
                         {
-                            final String localCode = JsonUtil.getStringOrEmpty(res1, "CODE");
-                            final String localMessage = JsonUtil.getStringOrEmpty(res1, "MESSAGE");
+                            final String localCode = JsonRecords.getStringOrEmpty(res1, "CODE");
+                            final String localMessage = JsonRecords.getStringOrEmpty(res1, "MESSAGE");
 
                             if (localCode.equalsIgnoreCase("0"))
                             {
-                                dbHost = JsonUtil.getStringOrEmpty(res1, "DB_HOST");
-                                dbPort = JsonUtil.getStringOrEmpty(res1, "DB_PORT");
-                                dbName = JsonUtil.getStringOrEmpty(res1, "DB_NAME");
-                                dbUser = JsonUtil.getStringOrEmpty(res1, "DB_USER");
-                                dbPassword = JsonUtil.getStringOrEmpty(res1, "DB_PWD");
+                                dbHost = JsonRecords.getStringOrEmpty(res1, "DB_HOST");
+                                dbPort = JsonRecords.getStringOrEmpty(res1, "DB_PORT");
+                                dbName = JsonRecords.getStringOrEmpty(res1, "DB_NAME");
+                                dbUser = JsonRecords.getStringOrEmpty(res1, "DB_USER");
+                                dbPassword = JsonRecords.getStringOrEmpty(res1, "DB_PWD");
 
                                 try
                                 {
@@ -7854,7 +7854,7 @@ public final class CloudApi {
         catch (Exception ex)
         {
             // Any exception here is reported as a likely protocol mismatch.
-            String message = StringUtils2.errorPrefix(output, 0, "X-SSL")
+            String message = ErrorLogger.putCode(output, 0, "X-SSL")
                     .append(ex.getMessage()).append("<br/><br/>")
                     .append("Please Change Network Protocol(<b>http</b>/<b>https</b>).")
                     .toString();
@@ -7863,7 +7863,7 @@ public final class CloudApi {
         }
         catch (Throwable t)
         {
-            StringUtils2.putError(output, 0, "X-0013", t, 1);
+            ErrorLogger.putError(output, 0, "X-0013", t, 1);
             output.put(2, "");
         }
 
@@ -7896,21 +7896,21 @@ public final class CloudApi {
             {
                 if (res.getString("CODE").equalsIgnoreCase("0"))
                 {
-                    output.put(0, JsonUtil.optStringIgnoreCase(res, "CODE"));
-                    output.put(1, JsonUtil.optStringIgnoreCase(res, "MESSAGE"));
-                    output.put(2, JsonUtil.optStringIgnoreCase(res, "TICKET"));
+                    output.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
+                    output.put(1, JsonRecords.optStringIgnoreCase(res, "MESSAGE"));
+                    output.put(2, JsonRecords.optStringIgnoreCase(res, "TICKET"));
                 }
                 else
                 {
                     if (!res.getString("MESSAGE").isEmpty())
                     {
-                        output.put(0, JsonUtil.optStringIgnoreCase(res, "CODE"));
-                        output.put(1, JsonUtil.optStringIgnoreCase(res, "MESSAGE"));
+                        output.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
+                        output.put(1, JsonRecords.optStringIgnoreCase(res, "MESSAGE"));
                         output.put(2, "");
                     }
                     else
                     {
-                        output.put(0, JsonUtil.optStringIgnoreCase(res, "CODE"));
+                        output.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
                         output.put(1, "[CLOUD] No message was received from the server.");
                         output.put(2, "");
                     }
@@ -7925,7 +7925,7 @@ public final class CloudApi {
         }
         catch (Exception ex)
         {
-            ErrorLogger.logError(output, 0, "X-0013", ex, 1);
+            ErrorLogger.putError(output, 0, "X-0013", ex, 1);
             output.put(2, "");
         }
 
@@ -7945,7 +7945,7 @@ public final class CloudApi {
         {
             final String url = "https://api.cloud-vendor.example/V2/PUT-APPSTORE/VALIDATE-USER-OTP-APP";
 
-            ParamMap params = new RequestParams();
+            GroupingMultimap params = new RequestParams();
             params.put("main-app-id", AppGlobals.accountId);
             params.put("main-customer-no", siteInfo.countryCode);
             params.put("main-co", siteInfo.street);
@@ -7962,22 +7962,22 @@ public final class CloudApi {
             {
                 if (res.has("CODE"))
                 {
-                    if (JsonUtil.getStringOrEmpty(res, "CODE").equalsIgnoreCase("0"))
+                    if (JsonRecords.getStringOrEmpty(res, "CODE").equalsIgnoreCase("0"))
                     {
-                        output.put(0, JsonUtil.getStringOrEmpty(res, "CODE"));
-                        output.put(1, JsonUtil.getStringOrEmpty(res, "MESSAGE"));
+                        output.put(0, JsonRecords.getStringOrEmpty(res, "CODE"));
+                        output.put(1, JsonRecords.getStringOrEmpty(res, "MESSAGE"));
                     }
                     else
                     {
-                        if (!JsonUtil.getStringOrEmpty(res, "MESSAGE").isEmpty())
+                        if (!JsonRecords.getStringOrEmpty(res, "MESSAGE").isEmpty())
                         {
-                            output.put(0, JsonUtil.getStringOrEmpty(res, "CODE"));
-                            output.put(1, JsonUtil.getStringOrEmpty(res, "MESSAGE"));
+                            output.put(0, JsonRecords.getStringOrEmpty(res, "CODE"));
+                            output.put(1, JsonRecords.getStringOrEmpty(res, "MESSAGE"));
                             output.put(2, "");
                         }
                         else
                         {
-                            output.put(0, JsonUtil.getStringOrEmpty(res, "CODE"));
+                            output.put(0, JsonRecords.getStringOrEmpty(res, "CODE"));
                             output.put(1, "[CLOUD] No message was received from the server.");
                             output.put(2, "");
                         }
@@ -7997,7 +7997,7 @@ public final class CloudApi {
         }
         catch (Exception ex)
         {
-            ErrorLogger.logError(output, 0, "X-0013", ex, 1);
+            ErrorLogger.putError(output, 0, "X-0013", ex, 1);
             output.put(2, "");
         }
 
@@ -8047,21 +8047,21 @@ public final class CloudApi {
             {
                 if (res.getString("CODE").equalsIgnoreCase("0"))
                 {
-                    output.put(0, JsonUtil.optStringIgnoreCase(res, "CODE"));
-                    output.put(1, JsonUtil.optStringIgnoreCase(res, "MESSAGE"));
-                    output.put(2, JsonUtil.optStringIgnoreCase(res, "TICKET"));
+                    output.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
+                    output.put(1, JsonRecords.optStringIgnoreCase(res, "MESSAGE"));
+                    output.put(2, JsonRecords.optStringIgnoreCase(res, "TICKET"));
                 }
                 else
                 {
                     if (!res.getString("MESSAGE").isEmpty())
                     {
-                        output.put(0, JsonUtil.optStringIgnoreCase(res, "CODE"));
-                        output.put(1, JsonUtil.optStringIgnoreCase(res, "MESSAGE"));
+                        output.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
+                        output.put(1, JsonRecords.optStringIgnoreCase(res, "MESSAGE"));
                         output.put(2, "");
                     }
                     else
                     {
-                        output.put(0, JsonUtil.optStringIgnoreCase(res, "CODE"));
+                        output.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
                         output.put(1, "[CLOUD] No message was received from the server.");
                         output.put(2, "");
                     }
@@ -8076,7 +8076,7 @@ public final class CloudApi {
         }
         catch (Exception ex)
         {
-            ErrorLogger.logError(output, 0, "X-0013", ex, 1);
+            ErrorLogger.putError(output, 0, "X-0013", ex, 1);
             output.put(2, "");
         }
 
@@ -8123,12 +8123,12 @@ public final class CloudApi {
     {
         // Slots 0 and 1 hold the result code and the message, and slot 2 holds the setup code.
         // Slot 2 starts empty so that every path returns all three.
-        final SparseArray<String> returnDataReport = ErrorLogger.newReport("X-000", 0, 1, "Failed To Connect");
+        final SparseArray<String> returnDataReport = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         returnDataReport.put(2, "");
 
         try
         {
-            ParamMap data = new RequestParams();
+            GroupingMultimap data = new RequestParams();
             data.put("main-app-id", "YOUR_MAIN_APP_ID");
             data.put("main-customer-no", app.customerNo);
             data.put("main-co", app.company);
@@ -8192,7 +8192,7 @@ public final class CloudApi {
         {
             // Any exception, including a null app profile, is reported as X-0013. Slot 2 is reset
             // to empty afterwards.
-            ErrorLogger.putException(returnDataReport, 0, "X-0013", e, 1);
+            ErrorLogger.putError(returnDataReport, 0, "X-0013", e, 1);
             returnDataReport.put(2, "");
         }
 
@@ -8222,7 +8222,7 @@ public final class CloudApi {
                                       String msg)
     {
         // Slot 2 carries the chat ticket on success and stays empty on every other path.
-        final SparseArray<String> returnDataReport = ErrorLogger.newReport("X-000", 0, 1, "Failed To Connect");
+        final SparseArray<String> returnDataReport = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         returnDataReport.put(2, "");
 
         try
@@ -8279,7 +8279,7 @@ public final class CloudApi {
         }
         catch (Exception ex)
         {
-            ErrorLogger.putException(returnDataReport, 0, "X-0013", ex, 1);
+            ErrorLogger.putError(returnDataReport, 0, "X-0013", ex, 1);
             returnDataReport.put(2, "");
         }
 
@@ -8298,7 +8298,7 @@ public final class CloudApi {
     @SuppressWarnings("unchecked")
     public final void loadSysParams(HubDatabase localDatabase)
     {
-        final SparseArray<String> returnDataReport = ErrorLogger.newReport("X-000", 0, 1, "Failed To Connect");
+        final SparseArray<String> returnDataReport = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         returnDataReport.put(2, "");
 
         try
@@ -8307,7 +8307,7 @@ public final class CloudApi {
 
             // Parameters...
 
-            ParamMap data = new RequestParams();
+            GroupingMultimap data = new RequestParams();
 
             data.put("keyword", "");
             // The keyword is empty and pagination is "N", so the whole list comes in one response.
@@ -8392,7 +8392,7 @@ public final class CloudApi {
     @SuppressWarnings("unchecked")
     public final void loadQueueMaster(HubDatabase localDatabase)
     {
-        final SparseArray<String> returnDataReport = ErrorLogger.newReport("X-000", 0, 1, "Failed To Connect");
+        final SparseArray<String> returnDataReport = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         returnDataReport.put(2, "");
 
         try
@@ -8402,7 +8402,7 @@ public final class CloudApi {
 
             // Parameters...
 
-            ParamMap data = new RequestParams();
+            GroupingMultimap data = new RequestParams();
 
             data.put("keyword", "");
             // The keyword is empty and pagination is "N", so the whole list comes in one response.
@@ -8502,7 +8502,7 @@ public final class CloudApi {
         // it.
         StringBuilder logBuilder = htmlLog;
 
-        final SparseArray<String> returnDataReport = ErrorLogger.newReport("X-000", 0, 1, "Failed To Connect");
+        final SparseArray<String> returnDataReport = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         returnDataReport.put(2, "");
 
         try
@@ -8530,7 +8530,7 @@ public final class CloudApi {
 
                     // Parameters...
 
-                    ParamMap data = new RequestParams();
+                    GroupingMultimap data = new RequestParams();
 
                     // generate_store is always "N" here.
                     data.put("generate_store", "N");
@@ -8644,7 +8644,7 @@ public final class CloudApi {
     {
         String url = baseUrl;
 
-        final SparseArray<String> returnDataReport = ErrorLogger.newReport("X-000", 0, 1, "Failed To Connect");
+        final SparseArray<String> returnDataReport = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         returnDataReport.put(2, "");
 
         try
@@ -8756,7 +8756,7 @@ public final class CloudApi {
     {
         String url = baseUrl;
 
-        final SparseArray<String> returnDataReport = ErrorLogger.newReport("X-000", 0, 1, "Failed To Connect");
+        final SparseArray<String> returnDataReport = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         returnDataReport.put(2, "");
 
         try
@@ -8858,7 +8858,7 @@ public final class CloudApi {
         String url = baseUrl;
 
         // Slot 2 carries the OTP for CODE 0 or 101 and stays empty on every other path.
-        final SparseArray<String> returnDataReport = ErrorLogger.newReport("X-000", 0, 1, "Failed To Connect");
+        final SparseArray<String> returnDataReport = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         returnDataReport.put(2, "");
 
         try
@@ -8872,7 +8872,7 @@ public final class CloudApi {
                 data.put("user", user.userCode);
                 // use_sms is read from the general settings on every call, so a change to the
                 // setting applies to the next OTP.
-                data.put("use_sms", AppUtils.getSetting(AppGlobals.generalSettings, 102));
+                data.put("use_sms", AppUtils.getString(AppGlobals.generalSettings, 102));
                 data.put("store_name", storeName);
                 addDefaultParams(data);
 
@@ -8976,7 +8976,7 @@ public final class CloudApi {
     {
         String url = baseUrl;
 
-        final SparseArray<String> returnDataReport = ErrorLogger.newReport("X-000", 0, 1, "Failed To Connect");
+        final SparseArray<String> returnDataReport = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         returnDataReport.put(2, "");
 
         try
@@ -9070,14 +9070,14 @@ public final class CloudApi {
     @SuppressWarnings("unchecked")
     public final SparseArray generateUserOtpApp(SiteInfo app, String username)
     {
-        final SparseArray<String> returnDataReport = ErrorLogger.newReport("X-000", 0, 1, "Failed To Connect");
+        final SparseArray<String> returnDataReport = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         returnDataReport.put(2, "");
 
         try
         {
             // Parameters...
 
-            ParamMap data = new RequestParams();
+            GroupingMultimap data = new RequestParams();
             // The app id here comes from AppGlobals.accountId, not from a fixed value.
             data.put("main-app-id", AppGlobals.accountId);
             data.put("main-customer-no", app.customerNo);
@@ -9141,7 +9141,7 @@ public final class CloudApi {
         {
             // Any exception, including a null app profile, is reported as X-0013, and slot 2 is
             // reset to empty.
-            ErrorLogger.putException(returnDataReport, 0, "X-0013", e, 1);
+            ErrorLogger.putError(returnDataReport, 0, "X-0013", e, 1);
             returnDataReport.put(2, "");
         }
 

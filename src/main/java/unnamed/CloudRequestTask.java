@@ -70,12 +70,12 @@ public final class CloudRequestTask implements Callable
                         sparseArray.put(2, "");
                     }
 				} catch(final SSLException ex) {
-					StringUtils2.putSslMessage(ex, StringUtils2.putCode(sparseArray, 0, "X-SSL"),
+					ErrorLogger.putMessage(ex, ErrorLogger.putCode(sparseArray, 0, "X-SSL"),
                                 "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
                                    sparseArray, 1);
                         sparseArray.put(2, "");
 				} catch(final Throwable ex) {
-                    StringUtils2.putError(sparseArray, 0, "", ex, 1);
+                    ErrorLogger.putError(sparseArray, 0, "", ex, 1);
                     sparseArray.put(2, "");
 				}
 
@@ -137,7 +137,7 @@ public final class CloudRequestTask implements Callable
                         sparseArray.put(2, "");
 					}
 				} catch(final SSLException ex) {
-					StringUtils2.putSslMessage(ex, StringUtils2.putCode(sparseArray, 0, "X-SSL"),
+					ErrorLogger.putMessage(ex, ErrorLogger.putCode(sparseArray, 0, "X-SSL"),
                                 "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
                                    sparseArray, 1);
                         sparseArray.put(2, "");

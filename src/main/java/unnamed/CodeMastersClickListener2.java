@@ -54,9 +54,9 @@ public final class CodeMastersClickListener2 implements View.OnClickListener {
                     newCodeButton.setText(Html.fromHtml("New Code", 0));
                     importButton.setText(Html.fromHtml("Import Codes", 0));
                     newCodeButton.setCompoundDrawablesWithIntrinsicBounds(null,
-                            AppUtils.getDrawable(fragment.activity, R.drawable.open_link_50), null, null);
+                            AppUtils.loadDrawable(fragment.activity, R.drawable.open_link_50), null, null);
                     importButton.setCompoundDrawablesWithIntrinsicBounds(null,
-                            AppUtils.getDrawable(fragment.activity, R.drawable.open_link_50), null, null);
+                            AppUtils.loadDrawable(fragment.activity, R.drawable.open_link_50), null, null);
                     newCodeButton.setOnClickListener(new CodeMastersClickListener3(fragment, dialog, (byte) 0));
                     importButton.setOnClickListener(new CodeMastersClickListener3(fragment, dialog, (byte) 1));
                     title.setText(Html.fromHtml("<b>Menu</b>", 0));
@@ -67,7 +67,7 @@ public final class CodeMastersClickListener2 implements View.OnClickListener {
                 return;
             default:
                 try {
-                    AppUtils.focusInput(fragment.activity, fragment.searchInput, true, new Action2(fragment, (byte) 14));
+                    AppUtils.showInputDialog(fragment.activity, fragment.searchInput, true, new Action2(fragment, (byte) 14));
                 } catch (Exception e) {
                     fragment.activity.notifier.show(e.getMessage());
                 }

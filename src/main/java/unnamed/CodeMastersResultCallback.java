@@ -24,9 +24,9 @@ public final class CodeMastersResultCallback implements ResultListener4{
 
     switch (mode){
       case 0:
-        String resultCode = AppUtils.valueAt(temppSparseArray,0);
-        String resultMessage = AppUtils.valueAt(temppSparseArray,1);
-        String resultValue = AppUtils.valueAt(temppSparseArray,2);
+        String resultCode = AppUtils.getString(temppSparseArray,0);
+        String resultMessage = AppUtils.getString(temppSparseArray,1);
+        String resultValue = AppUtils.getString(temppSparseArray,2);
 
         if(resultCode.equalsIgnoreCase("0")){
           inputField.setText(resultValue);
@@ -36,9 +36,9 @@ public final class CodeMastersResultCallback implements ResultListener4{
         }
         break;
       case 1:
-        resultCode = AppUtils.valueAt(temppSparseArray,0);
-        resultMessage = AppUtils.valueAt(temppSparseArray,1);
-        resultValue = AppUtils.valueAt(temppSparseArray,2);
+        resultCode = AppUtils.getString(temppSparseArray,0);
+        resultMessage = AppUtils.getString(temppSparseArray,1);
+        resultValue = AppUtils.getString(temppSparseArray,2);
 
         if(resultCode.equalsIgnoreCase("0")){
           inputField.setText(resultValue);
@@ -48,9 +48,9 @@ public final class CodeMastersResultCallback implements ResultListener4{
         }
         break;
       case 2:
-        resultCode = AppUtils.valueAt(temppSparseArray,0);
-        resultMessage = AppUtils.valueAt(temppSparseArray,1);
-        resultValue = AppUtils.valueAt(temppSparseArray,2);
+        resultCode = AppUtils.getString(temppSparseArray,0);
+        resultMessage = AppUtils.getString(temppSparseArray,1);
+        resultValue = AppUtils.getString(temppSparseArray,2);
 
         if(resultCode.equalsIgnoreCase("0")){
           inputField.setText(resultValue);
@@ -60,9 +60,9 @@ public final class CodeMastersResultCallback implements ResultListener4{
         }
         break;
       case 3:
-        resultCode = AppUtils.valueAt(temppSparseArray,0);
-        resultMessage = AppUtils.valueAt(temppSparseArray,1);
-        resultValue = AppUtils.valueAt(temppSparseArray,2);
+        resultCode = AppUtils.getString(temppSparseArray,0);
+        resultMessage = AppUtils.getString(temppSparseArray,1);
+        resultValue = AppUtils.getString(temppSparseArray,2);
 
         if(resultCode.equalsIgnoreCase("0")){
           inputField.setText(resultValue);
@@ -72,9 +72,9 @@ public final class CodeMastersResultCallback implements ResultListener4{
         }
         break;
       default:
-        resultCode = AppUtils.valueAt(temppSparseArray,0);
-        resultMessage = AppUtils.valueAt(temppSparseArray,1);
-        resultValue = AppUtils.valueAt(temppSparseArray,2);
+        resultCode = AppUtils.getString(temppSparseArray,0);
+        resultMessage = AppUtils.getString(temppSparseArray,1);
+        resultValue = AppUtils.getString(temppSparseArray,2);
 
         if(resultCode.equalsIgnoreCase("0")){
           inputField.setText(resultValue);

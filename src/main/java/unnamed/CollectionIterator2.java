@@ -79,7 +79,7 @@ AsMapView multimap) {
       switch (kind){
          case 0: Assertions.checkState("no calls to next() since the last call to remove()", current != null);
                           delegate.remove();
-                          ParamMap multimap = (ParamMap) ((AsMapView) owner).multimap;
+                          GroupingMultimap multimap = (GroupingMultimap) ((AsMapView) owner).multimap;
                           int oldSize = ((Collection) current).size();
                           multimap.modCount -= oldSize;
                           ((Collection) current).clear();
@@ -88,14 +88,14 @@ AsMapView multimap) {
          case 1:Assertions.checkState("no calls to next() since the last call to remove()", current != null);
                           Collection collection = (Collection) ((Map.Entry) current).getValue();
                           delegate.remove();
-                          ParamMap keySetMultimap = ((KeySetView) owner).multimap;
+                          GroupingMultimap keySetMultimap = ((KeySetView) owner).multimap;
                           keySetMultimap.modCount -= collection.size();
                           collection.clear();
                           current = null;
                           return;
          case 2: delegate.remove();
                           WrappedList list = (WrappedList) owner;
-                          ((ParamMap) list.multimap).modCount--;
+                          ((GroupingMultimap) list.multimap).modCount--;
                           list.removeIfEmpty();
                           return;
          case 3: if (current != null) {

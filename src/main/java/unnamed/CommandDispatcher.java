@@ -335,7 +335,7 @@ public final class CommandDispatcher {
     public final void showNotification(final JsonObject dataSet, String ACTION, boolean TASK_TIME_EXPIRED) {
         if (!TASK_TIME_EXPIRED) {
             if (this.notificationIcon == null) {
-                Drawable d = AppUtils.getDrawable(this.context, R.drawable.power_logo_64);
+                Drawable d = AppUtils.loadDrawable(this.context, R.drawable.power_logo_64);
                 Bitmap logo = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(logo);
                 d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -589,7 +589,7 @@ public final class CommandDispatcher {
                             database.isDbLockedByCurrentThread();
                         }
                     }
-                    database.delete("Peripherals", "DEVICE_CODE=" + AppUtils.sqlQuote(DEVICE_CODE), null);
+                    database.delete("Peripherals", "DEVICE_CODE=" + AppUtils.quote(DEVICE_CODE), null);
                 } catch (Exception e) {
                     Log.e("SQLDB", e.getMessage());
                 }
@@ -748,10 +748,10 @@ public final class CommandDispatcher {
                     }
                 }
                 try {
-                    if (!AppUtils.getSetting(AppGlobals.settingsMap, 947).equalsIgnoreCase("Y")) {
+                    if (!AppUtils.getString(AppGlobals.settingsMap, 947).equalsIgnoreCase("Y")) {
                         if (request.status.equalsIgnoreCase("9")) {
                             try {
-                                if (AppUtils.getSetting(AppGlobals.settingsMap, 946).equalsIgnoreCase("Y")) {
+                                if (AppUtils.getString(AppGlobals.settingsMap, 946).equalsIgnoreCase("Y")) {
                                     boolean PLAY_SOUND = CHECK_TRIGGER;
                                     if (AppGlobals.client != null) {
                                         if (request.action.equalsIgnoreCase("ORDER") || request.action.equalsIgnoreCase("ORDERS")) {
@@ -782,19 +782,19 @@ public final class CommandDispatcher {
                                                 try {
                                                     String target = "confirmation_tone";
                                                     if (request.action.equalsIgnoreCase("PARKGRV")) {
-                                                        String ANY_LINE_SOUND_NAME = AppUtils.getSetting(AppGlobals.settingsMap, 975);
+                                                        String ANY_LINE_SOUND_NAME = AppUtils.getString(AppGlobals.settingsMap, 975);
                                                         if (!ANY_LINE_SOUND_NAME.isEmpty()) {
                                                             target = ANY_LINE_SOUND_NAME;
                                                         }
                                                     }
                                                     else if (request.action.equalsIgnoreCase("PARKSALE")) {
-                                                        String ANY_LINE_SOUND_NAME = AppUtils.getSetting(AppGlobals.settingsMap, 974);
+                                                        String ANY_LINE_SOUND_NAME = AppUtils.getString(AppGlobals.settingsMap, 974);
                                                         if (!ANY_LINE_SOUND_NAME.isEmpty()) {
                                                             target = ANY_LINE_SOUND_NAME;
                                                         }
                                                     }
                                                     else {
-                                                        String ANY_LINE_SOUND_NAME = AppUtils.getSetting(AppGlobals.settingsMap, 973);
+                                                        String ANY_LINE_SOUND_NAME = AppUtils.getString(AppGlobals.settingsMap, 973);
                                                         if (!ANY_LINE_SOUND_NAME.isEmpty()) {
                                                             target = ANY_LINE_SOUND_NAME;
                                                         }

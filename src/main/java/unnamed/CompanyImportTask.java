@@ -45,7 +45,7 @@ public final class CompanyImportTask implements Callable {
         // Failures here are swallowed so that validation below still runs.
         try {
             AppGlobals.settings.getClass();
-            ApiUtil.buildDbPayload();
+            CloudApi.buildDbPayload();
         } catch (Exception e) {
             e.fillInStackTrace();
         }
@@ -136,7 +136,7 @@ public final class CompanyImportTask implements Callable {
                         RequestParams params = new RequestParams();
                         setupActivity.sessionHelper = params;
                         AppGlobals.settings.getClass();
-                        ApiUtil.fillRequestParams(appProfile, params);
+                        CloudApi.fillRequestParams(appProfile, params);
                         setupActivity.sessionHelper = params;
                         params.put("co_code", companyCode);
                         com.google.gson.JsonObject companyJson = AppGlobals.settings.httpClient.send(appProfile, setupActivity.pendingRequest,
@@ -145,7 +145,7 @@ public final class CompanyImportTask implements Callable {
                         // A null response is skipped silently. A non-zero CODE only appends
                         // MESSAGE to logBuilder.
                         if (companyJson != null) {
-                            if (JsonUtil.getStringOrEmpty(companyJson, "CODE").equalsIgnoreCase("0")) {
+                            if (JsonRecords.getStringOrEmpty(companyJson, "CODE").equalsIgnoreCase("0")) {
                                 Object result = setupActivity.profileJson.get("RESULT");
                                 if (result instanceof com.google.gson.JsonArray) {
                                     setupActivity.jsonItems = setupActivity.profileJson.getAsJsonArray("RESULT");
@@ -166,7 +166,7 @@ public final class CompanyImportTask implements Callable {
                                     }
                                 }
                             } else {
-                                setupActivity.logBuilder.append(JsonUtil.getStringOrEmpty(setupActivity.profileJson, "MESSAGE"));
+                                setupActivity.logBuilder.append(JsonRecords.getStringOrEmpty(setupActivity.profileJson, "MESSAGE"));
                             }
                         }
 
@@ -176,7 +176,7 @@ public final class CompanyImportTask implements Callable {
                         RequestParams params2 = new RequestParams();
                         setupActivity.sessionHelper = params2;
                         AppGlobals.settings.getClass();
-                        ApiUtil.fillRequestParams(appProfile, params2);
+                        CloudApi.fillRequestParams(appProfile, params2);
                         setupActivity.sessionHelper = params2;
                         params2.put("co_code", companyCode);
                         setupActivity.sessionHelper.put("branch_code", branchCode);
@@ -184,7 +184,7 @@ public final class CompanyImportTask implements Callable {
                                 setupActivity.sessionHelper, "");
                         setupActivity.profileJson = branchJson;
                         if (branchJson != null) {
-                            if (JsonUtil.getStringOrEmpty(branchJson, "CODE").equalsIgnoreCase("0")) {
+                            if (JsonRecords.getStringOrEmpty(branchJson, "CODE").equalsIgnoreCase("0")) {
                                 Object result = setupActivity.profileJson.get("RESULT");
                                 if (result instanceof com.google.gson.JsonArray) {
                                     setupActivity.jsonItems = setupActivity.profileJson.getAsJsonArray("RESULT");
@@ -206,7 +206,7 @@ public final class CompanyImportTask implements Callable {
                                     Log.e("BRANCHES", "NO BRANCH FOUND");
                                 }
                             } else {
-                                Log.e("BRANCHES", JsonUtil.getStringOrEmpty(setupActivity.profileJson, "MESSAGE") + "<br>NO BRANCH FOUND");
+                                Log.e("BRANCHES", JsonRecords.getStringOrEmpty(setupActivity.profileJson, "MESSAGE") + "<br>NO BRANCH FOUND");
                             }
                         } else {
                             Log.e("BRANCHES", "NO BRANCH FOUND");
@@ -216,7 +216,7 @@ public final class CompanyImportTask implements Callable {
                         RequestParams params3 = new RequestParams();
                         setupActivity.sessionHelper = params3;
                         AppGlobals.settings.getClass();
-                        ApiUtil.fillRequestParams(appProfile, params3);
+                        CloudApi.fillRequestParams(appProfile, params3);
                         setupActivity.sessionHelper = params3;
                         // The shared-branch endpoint takes the keys "co" and "branch", not co_code
                         // and branch_code.
@@ -228,7 +228,7 @@ public final class CompanyImportTask implements Callable {
                         // A failed or null shared-branch response is ignored without any log
                         // entry.
                         if (shareJson != null
-                                && JsonUtil.getStringOrEmpty(shareJson, "CODE").equalsIgnoreCase("0")) {
+                                && JsonRecords.getStringOrEmpty(shareJson, "CODE").equalsIgnoreCase("0")) {
                             Object result = setupActivity.profileJson.get("RESULT");
                             if (result instanceof com.google.gson.JsonArray) {
                                 setupActivity.jsonItems = setupActivity.profileJson.getAsJsonArray("RESULT");
@@ -362,7 +362,7 @@ public final class CompanyImportTask implements Callable {
             return map;
         } catch (Exception e4) {
             // Any uncaught failure is recorded in the map under "E-0006", and entry 2 is cleared.
-            ResultFactory.report(e4, map, 0, "E-0006", 1);
+            ErrorLogger.putError(e4, map, 0, "E-0006", 1);
             map.put(2, "");
             return map;
         }

@@ -11,6 +11,10 @@ import android.view.Display;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -46,6 +50,7 @@ public abstract class CoreActivity extends MyAppActivity {
     public DisplayManager displayManager;
     public InfoDialog secondaryDisplay;
     public DisplayListenerAdapter displayListener;
+    public PoleDisplayController lineDisplay;
 
     public final void closeSecondaryDisplay() {
         try {
@@ -70,10 +75,10 @@ public abstract class CoreActivity extends MyAppActivity {
         try {
             if (messageView != null) {
 
-                new yv3(new CoreDataLoader(this, (byte) 0))
-                        .f(l65.a)
-                        .b(mb.a())
-                        .d(new it2(new ActionHandler(this, (byte) 0), new ActionHandler(this, (byte) 1), (byte) 0));
+                Single.fromCallable(new CoreDataLoader(this, (byte) 0))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ActionHandler(this, (byte) 0), new ActionHandler(this, (byte) 1));
             }
 
         } catch (Exception e) {
@@ -83,10 +88,10 @@ public abstract class CoreActivity extends MyAppActivity {
 
     public final void observeImage() {
         if (imageView != null) {
-            new yv3(new CoreDataLoader(this, (byte) 1))
-                    .f(l65.a)
-                    .b(mb.a())
-                    .d(new it2(new ActionHandler(this, (byte) 2), new CommandDispatcher2((byte) 22), (byte) 0));
+            Single.fromCallable(new CoreDataLoader(this, (byte) 1))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ActionHandler(this, (byte) 2), new CommandDispatcher2((byte) 22));
 
         }
     }
@@ -115,7 +120,7 @@ public abstract class CoreActivity extends MyAppActivity {
         try {
 
             // setting 70 switches the network status check on
-            if (!AppUtils.getSetting(
+            if (!AppUtils.getString(
                     AppGlobals.settingsMap, 70)
                     .equalsIgnoreCase("Y"))
                 return;
@@ -221,8 +226,8 @@ public abstract class CoreActivity extends MyAppActivity {
                 if (secondaryDisplay != null)
                     secondaryDisplay.show();
 
-            hostActivity.lineDisplay.showLines(new String[]{"", ""});
-            messageDisplay.showMessage("", false);
+            hostActivity.lineDisplay.showTexts2(new String[]{"", ""});
+            dialogs.showStatus("", false);
 
         } catch (Exception e) {
             Log.e("CoreActivity", "updateDisplays failed", e);
@@ -241,7 +246,7 @@ public abstract class CoreActivity extends MyAppActivity {
         super.onDestroy();
 
         try {
-            if (AppUtils.getSetting(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
+            if (AppUtils.getString(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
                 stopService(new Intent(this, NetworkCheckService.class));
             }
 
@@ -284,7 +289,7 @@ public abstract class CoreActivity extends MyAppActivity {
             // This uses the same setting check as registerNetworkCheck, so receiver and service
             // follow the resume/pause cycle. If the receiver is not registered, unregisterReceiver
             // throws and the catch logs it.
-            if (AppUtils.getSetting(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
+            if (AppUtils.getString(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
                 unregisterReceiver(networkStatusReceiver);
                 stopService(new Intent(this, NetworkCheckService.class));
 

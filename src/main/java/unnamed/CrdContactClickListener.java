@@ -87,7 +87,7 @@ public final class CrdContactClickListener implements View.OnClickListener {
                 try {
                     // Any other kind attaches search to the field. Failures are shown to the user
                     // as a message.
-                    AppUtils.attachSearch(activity.baseActivity, activity.searchField, true, new CallbackDispatcher5(activity, (byte) 21));
+                    AppUtils.showInputDialog(activity.baseActivity, activity.searchField, true, new CallbackDispatcher5(activity, (byte) 21));
                 } catch (Exception e) { activity.baseActivity.messenger.show(e.getMessage()); }
         }
     }

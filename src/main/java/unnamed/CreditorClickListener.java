@@ -35,7 +35,7 @@ public final class CreditorClickListener implements View.OnClickListener {
                 break;
             case 3:
                 try {
-                    AppUtils.setupLookup(this.activity.context, this.activity.edtWords, true, new MultiCallbackHandler(this.activity, (byte) 27));
+                    AppUtils.showInputDialog(this.activity.context, this.activity.edtWords, true, new MultiCallbackHandler(this.activity, (byte) 27));
                 } catch (Exception e) {
                     this.activity.dialog.showError(e.getMessage());
                 }

@@ -347,7 +347,7 @@ public final class DataLoadTask implements Callable {
                     if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
                         sqLiteDatabase.isDbLockedByCurrentThread();
                     }
-                    sqLiteDatabase.delete("DEBContacts", "CO='" + str + "' AND BRANCH='" + str2 + "'  AND ACCOUNT='" + AppUtils.sqlEscape(str3) + "'  ", null);
+                    sqLiteDatabase.delete("DEBContacts", "CO='" + str + "' AND BRANCH='" + str2 + "'  AND ACCOUNT='" + AppUtils.escapeSql(str3) + "'  ", null);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                     Log.e("accountDB", "deleteDEBContact failed", e);
@@ -380,16 +380,16 @@ public final class DataLoadTask implements Callable {
             accountDao2.rowCount = 0;
             StringBuilder sb = new StringBuilder(" FROM DEBContacts T0  ");
             StringBuilder sb2 = new StringBuilder(" WHERE  T0.CO=");
-            sb2.append(AppUtils.qs(str4));
+            sb2.append(AppUtils.quote(str4));
             sb2.append("   AND  T0.BRANCH=");
-            sb2.append(AppUtils.qs(str5));
+            sb2.append(AppUtils.quote(str5));
             sb2.append("   AND  T0.ACCOUNT=");
-            sb2.append(AppUtils.qs(str6));
+            sb2.append(AppUtils.quote(str6));
             sb2.append("  ");
             if (z2) {
                 sb2.append(" AND  UPPER(T0.DESIGNATION)<>'MAIN ACCOUNT'  ");
             }
-            sb2.append(AppUtils.addCriteria(str7, "T0.Name", "T0.Surname", "T0.Email", "T0.CellPhone", "T0.TelPhone"));
+            sb2.append(AppUtils.searchClause(str7, "T0.Name", "T0.Surname", "T0.Email", "T0.CellPhone", "T0.TelPhone"));
             StringBuilder sb3 = new StringBuilder(" SELECT T0.* ");
             sb3.append(sb);
             sb3.append(sb2);
@@ -483,7 +483,7 @@ public final class DataLoadTask implements Callable {
                     }
                     return arrayList;
                 } catch (Exception e) {
-                    ErrorLogger.logErrorWithDetails(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+                    ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
                     return arrayList;
                 }
             case 1:
@@ -521,13 +521,13 @@ public final class DataLoadTask implements Callable {
                     accountDao.pageNumber = i4;
                     accountDao.rowCount = 0;
                     StringBuilder sb = new StringBuilder(" WHERE  T0.CO=");
-                    sb.append(AppUtils.qs(str5));
+                    sb.append(AppUtils.quote(str5));
                     sb.append("   AND  T0.BRANCH=");
-                    sb.append(AppUtils.qs(str6));
+                    sb.append(AppUtils.quote(str6));
                     sb.append("   AND  T0.ACCOUNT=");
-                    sb.append(AppUtils.qs(str7));
+                    sb.append(AppUtils.quote(str7));
                     sb.append("  ");
-                    sb.append(AppUtils.addCriteria(str8, "T0.ContactName", "T0.Email", "T0.CellPhone"));
+                    sb.append(AppUtils.searchClause(str8, "T0.ContactName", "T0.Email", "T0.CellPhone"));
                     StringBuilder sb2 = new StringBuilder(" SELECT T0.*  FROM CRDContacts T0  ");
                     sb2.append(sb);
                     sb2.append(" ORDER BY T0.CONTACTNAME ASC");
@@ -598,7 +598,7 @@ public final class DataLoadTask implements Callable {
                             if (sqLiteDatabase2 != null && sqLiteDatabase2.isOpen()) {
                                 sqLiteDatabase2.isDbLockedByCurrentThread();
                             }
-                            sqLiteDatabase2.delete("DEBMstAddresses", "CO='" + str9 + "' AND BRANCH='" + str10 + "'  AND ACCOUNT='" + AppUtils.sqlEscape(str11) + "'  ", null);
+                            sqLiteDatabase2.delete("DEBMstAddresses", "CO='" + str9 + "' AND BRANCH='" + str10 + "'  AND ACCOUNT='" + AppUtils.escapeSql(str11) + "'  ", null);
                         } catch (Exception e5) {
                             e5.fillInStackTrace();
                             Log.e("accountDB", "deleteDEBMstAddresses failed", e5);
@@ -625,13 +625,13 @@ public final class DataLoadTask implements Callable {
                     accountDao3.pageNumber = i6;
                     accountDao3.rowCount = 0;
                     StringBuilder sb3 = new StringBuilder(" WHERE  T0.CO=");
-                    sb3.append(AppUtils.qs(str12));
+                    sb3.append(AppUtils.quote(str12));
                     sb3.append("   AND  T0.BRANCH=");
-                    sb3.append(AppUtils.qs(str13));
+                    sb3.append(AppUtils.quote(str13));
                     sb3.append("   AND  T0.ACCOUNT=");
-                    sb3.append(AppUtils.qs(str14));
+                    sb3.append(AppUtils.quote(str14));
                     sb3.append("  ");
-                    sb3.append(AppUtils.addCriteria(str15, "T0.Company", "T0.FirstName", "T0.Surname", "T0.Description", "T0.Address1", "T0.Address2", "T0.CellPhone", "T0.Telephone", "T0.PostCode"));
+                    sb3.append(AppUtils.searchClause(str15, "T0.Company", "T0.FirstName", "T0.Surname", "T0.Description", "T0.Address1", "T0.Address2", "T0.CellPhone", "T0.Telephone", "T0.PostCode"));
                     StringBuilder sb4 = new StringBuilder(" SELECT T0.*  FROM DEBMstAddresses T0  ");
                     sb4.append(sb3);
                     sb4.append(" ORDER BY T0.Description ASC ,T0.Surname ASC ,T0.FirstName ASC,T0.Company ASC ");
@@ -712,7 +712,7 @@ public final class DataLoadTask implements Callable {
                     // and leaves the previous value.
                     ticketLinesActivity.pendingLine = ticketLinesActivity.database.findTravelBill(ticketLinesActivity.job.number, ticketLinesActivity.job.type, ticketLinesActivity.job.code);
                 } catch (Exception e4) {
-                    ErrorLogger.logErrorWithDetails(new StringBuilder(e4.getClass().getSimpleName()), ": ", e4, "DESK", e4);
+                    ErrorLogger.logError(new StringBuilder(e4.getClass().getSimpleName()), ": ", e4, "DESK", e4);
                 }
                 return arrayList9;
         }

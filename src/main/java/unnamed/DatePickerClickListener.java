@@ -72,7 +72,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
                     // The field's text must be in yyyy/MM/dd form; if parsing throws, the error is
                     // shown and no dialog opens.
                     final Date d = AppUtils.parseDate("yyyy/MM/dd", text.getText().toString());
-                    AppUtils.showDateDialog(activity.services, text.getHint().toString(), d,
+                    AppUtils.showDatePicker(activity.services, text.getHint().toString(), d,
                             new CalendarResultCallback(activity, text, (byte) 3));
                 } catch (Exception e) {
                     activity.services.messages.showError(e.getMessage());

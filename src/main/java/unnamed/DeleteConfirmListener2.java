@@ -95,7 +95,7 @@ public final class DeleteConfirmListener2 implements View.OnClickListener {
 		yes.setText(activity.getString(R.string.yes));
 
 		// The title view is handed to the builder instead of being set here.
-		message.setText(ErrorLogger.buildMessage(maxLengthOrRequired, 0, title, descriptionString, 0));
+		message.setText(ErrorLogger.applyTitle(maxLengthOrRequired, 0, title, descriptionString, 0));
 		dialog.show();
 	}
 

@@ -39,11 +39,11 @@ public final class DeskBroadcastReceiver extends BroadcastReceiver {
                             // A missing extra reads as false, so an intent without extras shows
                             // the error icon. Connected but unreachable shows the plain cloud.
                             if (!connected) {
-                                activity.logoImage.setImageDrawable(AppUtils.getDrawable(activity.activeActivity, R.drawable.cloud_error_32));
+                                activity.logoImage.setImageDrawable(AppUtils.loadDrawable(activity.activeActivity, R.drawable.cloud_error_32));
                             } else if (serverReachable) {
-                                activity.logoImage.setImageDrawable(AppUtils.getDrawable(activity.activeActivity, R.drawable.cloud_ok_32));
+                                activity.logoImage.setImageDrawable(AppUtils.loadDrawable(activity.activeActivity, R.drawable.cloud_ok_32));
                             } else {
-                                activity.logoImage.setImageDrawable(AppUtils.getDrawable(activity.activeActivity, R.drawable.cloud_32));
+                                activity.logoImage.setImageDrawable(AppUtils.loadDrawable(activity.activeActivity, R.drawable.cloud_32));
                             }
                         }
                     }

@@ -136,7 +136,7 @@ public final class DeskCallable implements Callable
                 {
                     String name = ex.getClass().getSimpleName();
                     ErrorLogger.logError(new StringBuilder(name), ": ", ex, "DESK", ex);
-                    ErrorLogger.putErrorMessage(response, 0, String.valueOf(""), ex, 1);
+                    ErrorLogger.putError(response, 0, String.valueOf(""), ex, 1);
                     response.put(2, "");
                 }
                 return response;

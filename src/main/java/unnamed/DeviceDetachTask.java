@@ -79,18 +79,18 @@ public final class DeviceDetachTask implements Runnable {
                 try {
                     // Cases 5, 7 and 8 save the same key built from accountId. Failures are logged
                     // under "DESK" and swallowed.
-                    AppUtils.saveValue(ticketTeamActivity1.activity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+                    AppUtils.markOnce(ticketTeamActivity1.activity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                 } catch (Exception exception) {
-                    ErrorLogger.log(new StringBuilder(exception.getClass().getSimpleName()), ": ", exception, "DESK", exception);
+                    ErrorLogger.logError(new StringBuilder(exception.getClass().getSimpleName()), ": ", exception, "DESK", exception);
                 }
                 return;
             case 7:
                 TicketLinesActivity ticketLinesActivity = (TicketLinesActivity) object;
                 int k = TicketLinesActivity.INIT_MARKER;
                 try {
-                    AppUtils.saveValue(ticketLinesActivity.currentActivity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+                    AppUtils.markOnce(ticketLinesActivity.currentActivity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                 } catch (Exception exception) {
-                    ErrorLogger.log(new StringBuilder(exception.getClass().getSimpleName()), ": ", exception, "DESK", exception);
+                    ErrorLogger.logError(new StringBuilder(exception.getClass().getSimpleName()), ": ", exception, "DESK", exception);
                 }
                 return;
             case 6:
@@ -102,9 +102,9 @@ public final class DeviceDetachTask implements Runnable {
                 TaskSheetActivity taskSheetActivity = (TaskSheetActivity) object;
                 int j = TaskSheetActivity.INIT_MARKER;
                 try {
-                    AppUtils.saveValue(taskSheetActivity.activity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+                    AppUtils.markOnce(taskSheetActivity.activity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                 } catch (Exception exception) {
-                    ErrorLogger.log(new StringBuilder(exception.getClass().getSimpleName()), ": ", exception, "DESK", exception);
+                    ErrorLogger.logError(new StringBuilder(exception.getClass().getSimpleName()), ": ", exception, "DESK", exception);
                 }
                 return;
             case 4:

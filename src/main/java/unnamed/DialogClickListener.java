@@ -84,13 +84,13 @@ public final class DialogClickListener implements View.OnClickListener {
 
               inputSubject.setVisibility(View.VISIBLE);
             String message = "<b>" + model.name + "</b><br>";
-            message += "Today: <b>" + DateFormats.dateFormat.format(date) + "</b><br>";
+            message += "Today: <b>" + AppGlobals.dateFormat.format(date) + "</b><br>";
 
             AppDialog current = Dialogs.currentDialog;
             textView.setText(Html.fromHtml(message, 0));
             textView.setVisibility(View.VISIBLE);
             edtxtTo.setText(model.email);
-            edtxtSubject.setText("EOD Report: " + model.name + " (" + DateFormats.dateFormat.format(date) + ")");
+            edtxtSubject.setText("EOD Report: " + model.name + " (" + AppGlobals.dateFormat.format(date) + ")");
             edtxtMessage.setText("Please find attached document.");
             // The send handler receives the field views themselves, so it reads whatever the user
             // edits before tapping send.

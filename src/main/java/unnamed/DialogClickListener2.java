@@ -305,9 +305,9 @@ public final class DialogClickListener2 implements View.OnClickListener {
                     // btn9, btn10 and btn11 keep the visibility the layout gives them; only btn1
                     // and btn2 get text, icons and actions.
                     btn1.setText(Html.fromHtml("Sort", 0));
-                    btn1.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawableCompat(mainActivity.activeActivity, R.drawable.icons8_alphabetical_sorting_48px), null, null);
+                    btn1.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(mainActivity.activeActivity, R.drawable.icons8_alphabetical_sorting_48px), null, null);
                     btn2.setText(Html.fromHtml("Edit<br/>Vehicle", 0));
-                    btn2.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawableCompat(mainActivity.activeActivity, R.drawable.open_link_50), null, null);
+                    btn2.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(mainActivity.activeActivity, R.drawable.open_link_50), null, null);
 
                     btn1.setOnClickListener(new ActionMenuListener(mainActivity, profileTaskDialog, (byte) 5));
                     btn2.setOnClickListener(new ActionMenuListener(mainActivity, profileTaskDialog, (byte) 6));

@@ -197,8 +197,8 @@ public final class DialogClickListener3 implements View.OnClickListener {
                     // The email button is shown only when settings field 58 is non-empty. WhatsApp
                     // is shown only when messaging field 197 equals "Y" in any case. All other
                     // options are always visible.
-                    btnEmail.setVisibility(AppUtils.fieldAt(AppGlobals.emailSettings, 58).isEmpty() ? View.GONE : View.VISIBLE);
-                    btnWhatsapp.setVisibility(!AppUtils.fieldAt(AppGlobals.messagingSettings, 197).equalsIgnoreCase("Y") ? View.GONE : View.VISIBLE);
+                    btnEmail.setVisibility(AppUtils.getString(AppGlobals.emailSettings, 58).isEmpty() ? View.GONE : View.VISIBLE);
+                    btnWhatsapp.setVisibility(!AppUtils.getString(AppGlobals.messagingSettings, 197).equalsIgnoreCase("Y") ? View.GONE : View.VISIBLE);
                     btnExcel.setVisibility(View.VISIBLE);
                     btnDailyZ.setVisibility(View.VISIBLE);
                     btnDailyZPdf.setVisibility(View.VISIBLE);
@@ -254,8 +254,8 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 // requireNonNull throws a NullPointerException if the editor returns null text.
                 // The other two fields go through StringUtils2.getTextValue.
                 String to = Objects.requireNonNull(edtTo.getText()).toString();
-                String message = StringUtils2.getTextValue(edtMessage);
-                String subject = StringUtils2.getTextValue(edtSubject);
+                String message = ErrorLogger.textOf(edtMessage);
+                String subject = ErrorLogger.textOf(edtSubject);
 
                 if (to.isEmpty()) {
                     edtTo.setError("Please enter at least one recipient.");
@@ -293,7 +293,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 final Dialog dialog = (AppDialog) this.dialog;
 
                 final String subject = Objects.requireNonNull(edtSubject.getText()).toString();
-                final String body = StringUtils2.getTextValue(edtMessage);
+                final String body = ErrorLogger.textOf(edtMessage);
 
                 // Show progress UI.
                 auth.hostActivity.feedback.showProgress("Sending...", true);
@@ -319,9 +319,9 @@ public final class DialogClickListener3 implements View.OnClickListener {
 
                 // All three fields are read the same way here, unlike kind 1 where To uses
                 // requireNonNull.
-                String to = StringUtils2.getTextValue(edtTo);
-                String message = StringUtils2.getTextValue(edtMessage);
-                String subject = StringUtils2.getTextValue(edtSubject);
+                String to = ErrorLogger.textOf(edtTo);
+                String message = ErrorLogger.textOf(edtMessage);
+                String subject = ErrorLogger.textOf(edtSubject);
 
                 if (to.isEmpty()) {
                     edtTo.setError("Please enter at least one recipient.");
@@ -406,7 +406,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                     // The field is stored as JSON with keys type, table, table_prefix and on. The
                     // table name is read from the table object with a case-insensitive key lookup.
                     field.put("type", fieldType.getSelectedItem().toString());
-                    field.put("table", JsonUtils.optStringIgnoreCase(table, "table"));
+                    field.put("table", JsonRecords.optStringIgnoreCase(table, "table"));
                     field.put("table_prefix", edtPrefix.getText().toString());
                     field.put("on", edtOn.getText().toString());
 
@@ -445,8 +445,8 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 final EventHandler callback = (EventHandler) drawable;
                 final Dialog dialog = (AppDialog) this.dialog;
 
-                final String subject = StringUtils2.getTextValue(edtSubject);
-                final String body = StringUtils2.getTextValue(edtMessage);
+                final String subject = ErrorLogger.textOf(edtSubject);
+                final String body = ErrorLogger.textOf(edtMessage);
 
                 // Start sending process.
                 // Show progress UI.
@@ -477,9 +477,9 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 lastMileage = vehicle.mileage;
                 // Inputs are parsed with AppUtils helpers, so the value of an unparsable entry
                 // depends on those helpers.
-                newMileage = AppUtils.parseInt(Objects.requireNonNull(edtMileage.getText()).toString());
-                travelled = AppUtils.parseDouble(Objects.requireNonNull(edtTravelledKm.getText()).toString());
-                billable = AppUtils.parseDouble(Objects.requireNonNull(edtBillableKm.getText()).toString());
+                newMileage = AppUtils.toInt(Objects.requireNonNull(edtMileage.getText()).toString());
+                travelled = AppUtils.parseAmount(Objects.requireNonNull(edtTravelledKm.getText()).toString());
+                billable = AppUtils.parseAmount(Objects.requireNonNull(edtBillableKm.getText()).toString());
 
                 // Equal mileage is allowed. Only a lower reading is rejected.
                 if (newMileage < lastMileage) {
@@ -553,10 +553,10 @@ public final class DialogClickListener3 implements View.OnClickListener {
                                     "SVMJOBLINE",
                                     "UPDATE",
                                     "",
-                                    ErrorLogger.buildString(new StringBuilder(), job.jobNumber, ""),
+                                    ErrorLogger.concat(new StringBuilder(), job.jobNumber, ""),
                                     "", "", "",
-                                    ErrorLogger.buildString(new StringBuilder(), job.jobNumber, ""),
-                                    ErrorLogger.buildString(new StringBuilder(), job.taskId, "")
+                                    ErrorLogger.concat(new StringBuilder(), job.jobNumber, ""),
+                                    ErrorLogger.concat(new StringBuilder(), job.taskId, "")
                             );
 
                             // Close dialog.

@@ -120,16 +120,16 @@ public final class DialogHost {
      */
     public static String buildDeviceInfo() {
         StringBuilder sb = new StringBuilder("<br/><br/><small>");
-        sb.append("TIME: <b>").append(DateFormats.dateTimeFormat.format(new Date())).append("</b>");
-        if (!DateFormats.sessionCode.isEmpty()) sb.append("<br/>USER: <b>").append(DateFormats.sessionCode).append("</b>");
-        if (DateFormats.client != null && DateFormats.client.shopCode != null && !DateFormats.client.shopCode.isEmpty()) {
-            sb.append("<br/>SHOP CODE: <b>").append(DateFormats.client.shopCode).append("</b>");
+        sb.append("TIME: <b>").append(AppGlobals.dateTimeFormat.format(new Date())).append("</b>");
+        if (!AppGlobals.sessionCode.isEmpty()) sb.append("<br/>USER: <b>").append(AppGlobals.sessionCode).append("</b>");
+        if (AppGlobals.client != null && AppGlobals.client.shopCode != null && !AppGlobals.client.shopCode.isEmpty()) {
+            sb.append("<br/>SHOP CODE: <b>").append(AppGlobals.client.shopCode).append("</b>");
         }
-        sb.append("<br/>VERSION: <b>").append(DateFormats.appVersion).append("</b>");
-        sb.append("<br/>DEVICE: <b>").append(DateFormats.deviceId);
+        sb.append("<br/>VERSION: <b>").append(AppGlobals.appVersion).append("</b>");
+        sb.append("<br/>DEVICE: <b>").append(AppGlobals.deviceId);
         // The label follows the device id in parentheses with no space, and only when it is
         // non-empty.
-        sb.append(DateFormats.deviceLabel.isEmpty() ? "" : "(" + DateFormats.deviceLabel + ")");
+        sb.append(AppGlobals.deviceLabel.isEmpty() ? "" : "(" + AppGlobals.deviceLabel + ")");
         sb.append("</b></small><br/>");
         return sb.toString();
     }
@@ -211,7 +211,7 @@ public final class DialogHost {
         final Context context = this.activity;
 
         try {
-            String resName = SqlUtils.getSetting(DateFormats.settingsMap, settingId);
+            String resName = SqlUtils.getSetting(AppGlobals.settingsMap, settingId);
             if (resName.isEmpty()) resName = defResName;
 
             int id = context.getResources().getIdentifier(resName, "raw", context.getPackageName());
@@ -277,7 +277,7 @@ public final class DialogHost {
                     }
 
                     // Setting 907 selects the GIF animation instead of the progress bar
-                    final boolean useGif = SqlUtils.getSetting(DateFormats.settingsMap, 907).equalsIgnoreCase("Y");
+                    final boolean useGif = SqlUtils.getSetting(AppGlobals.settingsMap, 907).equalsIgnoreCase("Y");
 
                     if(useGif) {
 
@@ -359,7 +359,7 @@ public final class DialogHost {
                 }
 
                 // Setting 907 selects the GIF animation instead of the progress bar
-                final boolean useGif = SqlUtils.getSetting(DateFormats.settingsMap, 907).equalsIgnoreCase("Y");
+                final boolean useGif = SqlUtils.getSetting(AppGlobals.settingsMap, 907).equalsIgnoreCase("Y");
 
                 if(useGif) {
 

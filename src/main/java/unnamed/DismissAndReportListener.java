@@ -36,7 +36,7 @@ public final class DismissAndReportListener implements View.OnClickListener {
                 result2.put(1, "Done");
                 result2.put(2, AppUtils.buildRows(items));
                 // The dialog is dismissed before callback.onResult runs.
-                AppUtils.alertDialog.dismiss();
+                AppUtils.currentDialog.dismiss();
                 callback.onResult(result2);
                 return;
             case 2:
@@ -45,7 +45,7 @@ public final class DismissAndReportListener implements View.OnClickListener {
                 result3.put(0, "0");
                 result3.put(1, "Done");
                 result3.put(2, AppUtils.buildRows(items));
-                AppUtils.alertDialog.dismiss();
+                AppUtils.currentDialog.dismiss();
                 callback.onResult(result3);
                 return;
             case 1:
@@ -54,7 +54,7 @@ public final class DismissAndReportListener implements View.OnClickListener {
                 result1.put(0, "0");
                 result1.put(1, "Done");
                 result1.put(2, AppUtils.buildRows(items));
-                AppUtils.progressDialog.dismiss();
+                AppUtils.currentDialog.dismiss();
                 callback.onResult(result1);
                 return;
             case 0:
@@ -65,7 +65,7 @@ public final class DismissAndReportListener implements View.OnClickListener {
         result.put(0, "0");
         result.put(1, "Done");
         result.put(2, AppUtils.buildRows(items));
-        AppUtils.alertDialog.dismiss();
+        AppUtils.currentDialog.dismiss();
         callback.onResult(result);
     }
 }

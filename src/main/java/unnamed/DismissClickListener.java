@@ -7,6 +7,7 @@ import com.solrinix.genservicedesk.view.JobLineImagesActivity;
 
 import za.co.melsania.genesissystems.views.EditReportTemplateActivity;
 import za.co.melsania.genesissystems.views.LiveChatActivity;
+import za.co.melsania.genesissystems.views.ui.SalesRepFragment;
 
 /**
  * Click handler that closes the dialog it was built with. The kind byte only picks the switch
@@ -21,6 +22,14 @@ public final class DismissClickListener implements View.OnClickListener
      * kind stays fixed after construction. Values 0 to 28 have their own cases, and any other byte
      * goes to default.
      */
+    /**
+     * Only this constructor fixes kind at 16; the fragment is not stored.
+     */
+    public DismissClickListener(SalesRepFragment fragment, AppDialog appDialog) {
+        this.kind = 16;
+        this.dialog = appDialog;
+    }
+
     public DismissClickListener(final AppDialog dialog, final byte b) {
         this.kind = b;
         this.dialog = dialog;

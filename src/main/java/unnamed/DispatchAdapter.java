@@ -510,8 +510,8 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
             HostedActivity tillhistoryactivity = (TillHistoryActivity) target;
             try {
                 tillhistoryactivity.hostActivity.alerts.showProgress("", false);
-                String status = AppUtils.stringAt(sparsearray, 0);
-                String message = AppUtils.stringAt(sparsearray, 1);
+                String status = AppUtils.getString(sparsearray, 0);
+                String message = AppUtils.getString(sparsearray, 1);
                 // An empty status is an error even without a message. Status "0" is the only
                 // success value.
                 if (status.isEmpty()) {
@@ -535,14 +535,14 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
             TillMastersFragment tillmastersfragment = (TillMastersFragment) target;
             try {
                 tillmastersfragment.hostActivity.alerts.showProgress("", false);
-                String status = AppUtils.stringAt(sparsearray, 0);
-                String message = AppUtils.stringAt(sparsearray, 1);
+                String status = AppUtils.getString(sparsearray, 0);
+                String message = AppUtils.getString(sparsearray, 1);
                 if (!status.isEmpty()) {
                     if (status.equalsIgnoreCase("0")) {
                         tillmastersfragment.loadPage(tillmastersfragment.currentPage);
                         // After a successful change, the current page is reloaded and the
                         // once-flag for this account is reset.
-                        AppUtils.resetOnce(tillmastersfragment.hostActivity, "ONCE_GENESIS-SYSTEMS-" + Session.accountId);
+                        AppUtils.clearKey(tillmastersfragment.hostActivity, "ONCE_GENESIS-SYSTEMS-" + Session.accountId);
                     } else {
                         tillmastersfragment.hostActivity.alerts.showError(message);
                     }
@@ -559,8 +559,8 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
             HostedActivity tillpickupsactivity = (TillPickUpsActivity) target;
             try {
                 tillpickupsactivity.hostActivity.alerts.showProgress("", false);
-                String status = AppUtils.stringAt(sparsearray, 0);
-                String message = AppUtils.stringAt(sparsearray, 1);
+                String status = AppUtils.getString(sparsearray, 0);
+                String message = AppUtils.getString(sparsearray, 1);
                 if (status.isEmpty()) {
                     tillpickupsactivity.hostActivity.alerts.showError(message);
                     return;
@@ -601,8 +601,8 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
             SparseArray sparsearray = (SparseArray) aobj;
             TimeTerminalActivity timeterminalactivity = (TimeTerminalActivity) target;
             try {
-                String status = AppUtils.stringAt(sparsearray, 0);
-                String message = AppUtils.stringAt(sparsearray, 1);
+                String status = AppUtils.getString(sparsearray, 0);
+                String message = AppUtils.getString(sparsearray, 1);
                 if (!status.isEmpty()) {
                     if (status.equalsIgnoreCase("0")) {
                         timeterminalactivity.showStep(1);
@@ -630,8 +630,8 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
             SparseArray sparsearray = (SparseArray) aobj;
             HostedFragment usersfragment = (UsersFragment) target;
             usersfragment.hostActivity.alerts.showProgress("", false);
-            String status = AppUtils.stringAt(sparsearray, 0);
-            String message = AppUtils.stringAt(sparsearray, 1);
+            String status = AppUtils.getString(sparsearray, 0);
+            String message = AppUtils.getString(sparsearray, 1);
             boolean succeeded = status.equalsIgnoreCase("0");
             MyAppActivity myappactivity = usersfragment.hostActivity;
             if (succeeded) {
@@ -769,9 +769,9 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
         case 12: {
             // Positions 0, 1 and 2 hold status, message and returned value. The value fills the
             // input only on status "0".
-            String status = AppUtils.stringAt(array, 0);
-            String message = AppUtils.stringAt(array, 1);
-            String value = AppUtils.stringAt(array, 2);
+            String status = AppUtils.getString(array, 0);
+            String message = AppUtils.getString(array, 1);
+            String value = AppUtils.getString(array, 2);
             boolean succeeded = status.equalsIgnoreCase("0");
             TxtpFragment fragment = (TxtpFragment) target;
             if (succeeded) {
@@ -785,9 +785,9 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
             return;
         }
         default: {
-            String status = AppUtils.stringAt(array, 0);
-            String message = AppUtils.stringAt(array, 1);
-            String value = AppUtils.stringAt(array, 2);
+            String status = AppUtils.getString(array, 0);
+            String message = AppUtils.getString(array, 1);
+            String value = AppUtils.getString(array, 2);
             boolean succeeded = status.equalsIgnoreCase("0");
             WarehouseFragment fragment = (WarehouseFragment) target;
             if (succeeded) {

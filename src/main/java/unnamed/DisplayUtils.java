@@ -143,20 +143,20 @@ public abstract class DisplayUtils {
         SparseArray<String> displayStatus = new SparseArray<>();
 
         try {
-            if (!AppUtils.getSetting(AppGlobals.lastItemSettings, 228).equalsIgnoreCase("")) {
+            if (!AppUtils.getString(AppGlobals.lastItemSettings, 228).equalsIgnoreCase("")) {
                 displayStatus.put(0, "");
                 displayStatus.put(1, "Not Active");
                 return displayStatus;
             }
 
-            String authEmail = AppUtils.getSetting(AppGlobals.lastItemSettings, 226);
-            String authPassword = AppUtils.getSetting(AppGlobals.lastItemSettings, 227);
-            String baseUrl = AppUtils.getSetting(AppGlobals.settingsMap, 752);
-            String authToken = AppUtils.getSetting(AppGlobals.settingsMap, 753);
-            String authRefresh = AppUtils.getSetting(AppGlobals.settingsMap, 754);
-            String organizationId = AppUtils.getSetting(AppGlobals.settingsMap, 755);
+            String authEmail = AppUtils.getString(AppGlobals.lastItemSettings, 226);
+            String authPassword = AppUtils.getString(AppGlobals.lastItemSettings, 227);
+            String baseUrl = AppUtils.getString(AppGlobals.settingsMap, 752);
+            String authToken = AppUtils.getString(AppGlobals.settingsMap, 753);
+            String authRefresh = AppUtils.getString(AppGlobals.settingsMap, 754);
+            String organizationId = AppUtils.getString(AppGlobals.settingsMap, 755);
             if (baseUrl.isEmpty()) baseUrl = "https://api.signage-cloud.example/api";
-            Date authValidUntil = AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", AppUtils.getSetting(AppGlobals.settingsMap, 756));
+            Date authValidUntil = AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", AppUtils.getString(AppGlobals.settingsMap, 756));
             if (null == authValidUntil) {
                 authToken = "";
             } else {
@@ -167,8 +167,8 @@ public abstract class DisplayUtils {
 
             if (authToken.isEmpty()) {
                 authToken = login(database, baseUrl,authEmail, authPassword);
-                authRefresh = AppUtils.getSetting(AppGlobals.settingsMap, 754);
-                organizationId = AppUtils.getSetting(AppGlobals.settingsMap, 755);
+                authRefresh = AppUtils.getString(AppGlobals.settingsMap, 754);
+                organizationId = AppUtils.getString(AppGlobals.settingsMap, 755);
             }
 
             displayStatus.put(0, "0");
@@ -178,7 +178,7 @@ public abstract class DisplayUtils {
             displayStatus.put(4, authRefresh);
             displayStatus.put(5, organizationId);
         } catch (Exception ex) {
-            ErrorLogger.record(displayStatus, 0, "", ex, 1);
+            ErrorLogger.putError(displayStatus, 0, "", ex, 1);
         }
 
         return displayStatus;

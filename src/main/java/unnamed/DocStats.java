@@ -850,11 +850,11 @@ public final class DocStats {
                         try {
                             // Every column is read as a string, whatever its SQL type.
                             String[] strRow = new String[]{
-                                    AppUtils.getString(cur, "LINE"),
-                                    AppUtils.getString(cur, "DESCRIPTION"),
-                                    AppUtils.getString(cur, "TODAY"),
-                                    AppUtils.getString(cur, "MTD"),
-                                    AppUtils.getString(cur, "LYMTD")
+                                    AppUtils.readString(cur, "LINE"),
+                                    AppUtils.readString(cur, "DESCRIPTION"),
+                                    AppUtils.readString(cur, "TODAY"),
+                                    AppUtils.readString(cur, "MTD"),
+                                    AppUtils.readString(cur, "LYMTD")
                             };
                             al.add(strRow);
                         } catch (Exception e) {
@@ -970,9 +970,9 @@ public final class DocStats {
                     do {
                         try {
                             String[] strRow = new String[]{
-                                    AppUtils.getString(cur, "LINE"),
-                                    AppUtils.getString(cur, "DESCRIPTION"),
-                                    AppUtils.getString(cur, "AMOUNT")
+                                    AppUtils.readString(cur, "LINE"),
+                                    AppUtils.readString(cur, "DESCRIPTION"),
+                                    AppUtils.readString(cur, "AMOUNT")
                             };
                             // Each row keeps its order as returned by the cursor.
                             al.add(strRow);

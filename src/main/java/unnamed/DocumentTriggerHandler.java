@@ -38,13 +38,13 @@ public final class DocumentTriggerHandler extends RequestHandler {
         this.ledgerRepository = ledger;
         this.stockRepository = stock;
         // The connection settings are read, but only the port is kept.
-        AppUtils.getSetting(AppGlobals.settingsMap, 89).equalsIgnoreCase("Y");
-        AppUtils.getSetting(AppGlobals.settingsMap, 80);
-        AppUtils.getSetting(AppGlobals.settingsMap, 83);
-        AppUtils.getSetting(AppGlobals.settingsMap, 82);
-        AppUtils.getSetting(AppGlobals.settingsMap, 84);
-        this.port = AppUtils.toInt(AppUtils.getSetting(AppGlobals.settingsMap, 85));
-        AppUtils.toInt(AppUtils.getSetting(AppGlobals.settingsMap, 81));
+        AppUtils.getString(AppGlobals.settingsMap, 89).equalsIgnoreCase("Y");
+        AppUtils.getString(AppGlobals.settingsMap, 80);
+        AppUtils.getString(AppGlobals.settingsMap, 83);
+        AppUtils.getString(AppGlobals.settingsMap, 82);
+        AppUtils.getString(AppGlobals.settingsMap, 84);
+        this.port = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 85));
+        AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 81));
         // A port setting that converts to zero or less falls back to 5672, the standard AMQP port.
         if (this.port <= 0) {
             this.port = 5672;
@@ -180,11 +180,11 @@ public final void syncPosVoucher(final SyncRequest syncRequest) {
                 }
             }
             catch (final SSLException thr) {
-                StringUtils2.reportSslError(thr, StringUtils2.sslErrorBuilder(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
+                ErrorLogger.putMessage(thr, ErrorLogger.putCode(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
                 networkResult.put(2, "");
             }
             catch (final Throwable thr2) {
-                StringUtils2.reportError(networkResult, 0, "X-0013", thr2, 1);
+                ErrorLogger.putError(networkResult, 0, "X-0013", thr2, 1);
                 networkResult.put(2, "");
             }
             // The date was taken before the request, so the recorded time is when handling began.
@@ -285,11 +285,11 @@ public final void syncPayout(final SyncRequest syncRequest) {
                 }
             }
             catch (final SSLException thr) {
-                StringUtils2.reportSslError(thr, StringUtils2.sslErrorBuilder(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
+                ErrorLogger.putMessage(thr, ErrorLogger.putCode(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
                 networkResult.put(2, "");
             }
             catch (final Throwable thr2) {
-                StringUtils2.reportError(networkResult, 0, "X-0013", thr2, 1);
+                ErrorLogger.putError(networkResult, 0, "X-0013", thr2, 1);
                 networkResult.put(2, "");
             }
             // The modified date and time record when handling began, not when the server answered.
@@ -415,10 +415,10 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     final JSONObject jsonObject = new JSONObject();
                     // The two activation flags are copied from settings 198 and 44 as stored,
                     // without any check.
-                    jsonObject.put("activate_bees", AppUtils.getSetting(AppGlobals.generalSettings, 198));
+                    jsonObject.put("activate_bees", AppUtils.getString(AppGlobals.generalSettings, 198));
                     jsonObject.put("beesind", beesFlag);
                     jsonObject.put("branch_category", category);
-                    jsonObject.put("activate_inter_company", AppUtils.getSetting(AppGlobals.posSettings, 44));
+                    jsonObject.put("activate_inter_company", AppUtils.getString(AppGlobals.posSettings, 44));
                     buildDbPayload.put("master_parameters", jsonObject);
                     // master_balance carries the debtor ageing from generateDebBalance. Invoice
                     // payloads omit it.
@@ -582,10 +582,10 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                             final JSONObject jsonObject = new JSONObject();
                             // These keys are already lower case, so toLowerCase leaves them
                             // exactly as queueSales writes them without it.
-                            jsonObject.put("activate_bees".toLowerCase(), AppUtils.getSetting(AppGlobals.generalSettings, 198));
+                            jsonObject.put("activate_bees".toLowerCase(), AppUtils.getString(AppGlobals.generalSettings, 198));
                             jsonObject.put("beesind".toLowerCase(), beesFlag);
                             jsonObject.put("branch_category".toLowerCase(), category);
-                            jsonObject.put("activate_inter_company".toLowerCase(), AppUtils.getSetting(AppGlobals.posSettings, 44));
+                            jsonObject.put("activate_inter_company".toLowerCase(), AppUtils.getString(AppGlobals.posSettings, 44));
                             buildDbPayload.put("master_parameters", jsonObject);
                             buildDbPayload.put("master_balance", JsonRecords.debtorAgeingToJson(generateDebBalance));
                             final JSONArray array = new JSONArray();
@@ -672,11 +672,11 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                         }
                     }
                     catch (final SSLException thr) {
-                        StringUtils2.reportSslError(thr, StringUtils2.sslErrorBuilder(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
+                        ErrorLogger.putMessage(thr, ErrorLogger.putCode(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
                         networkResult.put(2, "");
                     }
                     catch (final Throwable thr2) {
-                        StringUtils2.reportError(networkResult, 0, "X-0013", thr2, 1);
+                        ErrorLogger.putError(networkResult, 0, "X-0013", thr2, 1);
                         networkResult.put(2, "");
                     }
                     // complete() writes the request result first. completeDocument then receives
@@ -747,10 +747,10 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     final JSONObject buildDbPayload = AppGlobals.settings.buildDbPayload();
                     buildDbPayload.put("master", JsonRecords.salesDocumentToJson(docHeaderByDocNo));
                     final JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("activate_bees", AppUtils.getSetting(AppGlobals.generalSettings, 198));
+                    jsonObject.put("activate_bees", AppUtils.getString(AppGlobals.generalSettings, 198));
                     jsonObject.put("beesind", beesFlag);
                     jsonObject.put("branch_category", category);
-                    jsonObject.put("activate_inter_company", AppUtils.getSetting(AppGlobals.posSettings, 44));
+                    jsonObject.put("activate_inter_company", AppUtils.getString(AppGlobals.posSettings, 44));
                     buildDbPayload.put("master_parameters", jsonObject);
                     final JSONArray array = new JSONArray();
                     for (final OrderDetail orderDetail : docDetails) {
@@ -857,10 +857,10 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                             final JSONObject buildDbPayload = AppGlobals.settings.buildDbPayload();
                             buildDbPayload.put("master", JsonRecords.salesDocumentToJson(docHeaderByDocNo));
                             final JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("activate_bees".toLowerCase(), AppUtils.getSetting(AppGlobals.generalSettings, 198));
+                            jsonObject.put("activate_bees".toLowerCase(), AppUtils.getString(AppGlobals.generalSettings, 198));
                             jsonObject.put("beesind".toLowerCase(), beesFlag);
                             jsonObject.put("branch_category".toLowerCase(), category);
-                            jsonObject.put("activate_inter_company".toLowerCase(), AppUtils.getSetting(AppGlobals.posSettings, 44));
+                            jsonObject.put("activate_inter_company".toLowerCase(), AppUtils.getString(AppGlobals.posSettings, 44));
                             buildDbPayload.put("master_parameters", jsonObject);
                             final JSONArray array = new JSONArray();
                             for (final OrderDetail orderDetail : docDetails) {
@@ -934,11 +934,11 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                         }
                     }
                     catch (final SSLException thr) {
-                        StringUtils2.reportSslError(thr, StringUtils2.sslErrorBuilder(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
+                        ErrorLogger.putMessage(thr, ErrorLogger.putCode(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
                         networkResult.put(2, "");
                     }
                     catch (final Throwable thr2) {
-                        StringUtils2.reportError(networkResult, 0, "X-0013", thr2, 1);
+                        ErrorLogger.putError(networkResult, 0, "X-0013", thr2, 1);
                         networkResult.put(2, "");
                     }
                     complete(syncRequest, networkResult, date);
@@ -1026,11 +1026,11 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
             }
         }
         catch (final SSLException thr) {
-            StringUtils2.reportSslError(thr, StringUtils2.sslErrorBuilder(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
+            ErrorLogger.putMessage(thr, ErrorLogger.putCode(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
             networkResult.put(2, "");
         }
         catch (final Throwable thr2) {
-            StringUtils2.reportError(networkResult, 0, "X-0013", thr2, 1);
+            ErrorLogger.putError(networkResult, 0, "X-0013", thr2, 1);
             networkResult.put(2, "");
         }
         // The result is applied without a date, unlike the handlers that call complete().
@@ -1094,7 +1094,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     buildDbPayload.put("master_balance", JsonRecords.creditorBalanceToJson(creditorBalance));
                     final JSONArray array = new JSONArray();
                     for (final CreditorTransaction creditorTransaction : creditorTransactions) {
-                        array.put(JsonRecords.creditorTransactionToJson(creditorTransaction));
+                        array.put(JsonRecords.accountTransactionToJson(creditorTransaction));
                     }
                     buildDbPayload.put("crdtxans", array);
                     final JSONObject post = AppGlobals.settings.httpClient.postJson(s, requestParams, buildDbPayload.toString());
@@ -1129,11 +1129,11 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                 }
             }
             catch (final SSLException thr) {
-                StringUtils2.reportSslError(thr, StringUtils2.sslErrorBuilder(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
+                ErrorLogger.putMessage(thr, ErrorLogger.putCode(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
                 networkResult.put(2, "");
             }
             catch (final Throwable thr2) {
-                StringUtils2.reportError(networkResult, 0, "X-0013", thr2, 1);
+                ErrorLogger.putError(networkResult, 0, "X-0013", thr2, 1);
                 networkResult.put(2, "");
             }
             complete(syncRequest, networkResult, date);
@@ -1165,7 +1165,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
             buildDbPayload.put("master_balance", JsonRecords.creditorBalanceToJson(creditorBalance));
             final JSONArray array = new JSONArray();
             for (final CreditorTransaction creditorTransaction : creditorTransactions) {
-                array.put(JsonRecords.creditorTransactionToJson(creditorTransaction));
+                array.put(JsonRecords.accountTransactionToJson(creditorTransaction));
             }
             buildDbPayload.put("crdtxans", array);
             MqttMirror.enqueueMirror(syncRequest, buildUrl, requestParams, buildDbPayload.toString());
@@ -1240,11 +1240,11 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
             }
         }
         catch (final SSLException thr) {
-            StringUtils2.reportSslError(thr, StringUtils2.sslErrorBuilder(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
+            ErrorLogger.putMessage(thr, ErrorLogger.putCode(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
             networkResult.put(2, "");
         }
         catch (final Throwable thr2) {
-            StringUtils2.reportError(networkResult, 0, "X-0013", thr2, 1);
+            ErrorLogger.putError(networkResult, 0, "X-0013", thr2, 1);
             networkResult.put(2, "");
         }
         // The result is applied without the start date that the document handlers pass to
@@ -1435,11 +1435,11 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     }
                 }
                 catch (final SSLException thr) {
-                    StringUtils2.reportSslError(thr, StringUtils2.sslErrorBuilder(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
+                    ErrorLogger.putMessage(thr, ErrorLogger.putCode(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
                     networkResult.put(2, "");
                 }
                 catch (final Throwable thr2) {
-                    StringUtils2.reportError(networkResult, 0, "X-0013", thr2, 1);
+                    ErrorLogger.putError(networkResult, 0, "X-0013", thr2, 1);
                     networkResult.put(2, "");
                 }
                 // The delete path applies the result without a date, while the upload path below
@@ -1508,11 +1508,11 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                         }
                     }
                     catch (final SSLException thr) {
-                        StringUtils2.reportSslError(thr, StringUtils2.sslErrorBuilder(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
+                        ErrorLogger.putMessage(thr, ErrorLogger.putCode(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
                         networkResult.put(2, "");
                     }
                     catch (final Throwable thr2) {
-                        StringUtils2.reportError(networkResult, 0, "X-0013", thr2, 1);
+                        ErrorLogger.putError(networkResult, 0, "X-0013", thr2, 1);
                         networkResult.put(2, "");
                     }
                     // The date is taken after the response, not at the start as in the other
@@ -1651,11 +1651,11 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                                 jsonObject.put("beesind".toLowerCase(), "Y");
                             }
                             else {
-                                jsonObject.put("activate_bees".toLowerCase(), AppUtils.getSetting(AppGlobals.generalSettings, 198));
+                                jsonObject.put("activate_bees".toLowerCase(), AppUtils.getString(AppGlobals.generalSettings, 198));
                                 jsonObject.put("beesind".toLowerCase(), beesFlag);
                             }
                             jsonObject.put("branch_category".toLowerCase(), category);
-                            jsonObject.put("activate_inter_company".toLowerCase(), AppUtils.getSetting(AppGlobals.posSettings, 44));
+                            jsonObject.put("activate_inter_company".toLowerCase(), AppUtils.getString(AppGlobals.posSettings, 44));
                             buildDbPayload.put("master_parameters", jsonObject);
                             final JSONArray array = new JSONArray();
                             for (final OrderDetail orderDetail : orderDetails) {
@@ -1719,11 +1719,11 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                         }
                     }
                     catch (final SSLException thr) {
-                        StringUtils2.reportSslError(thr, StringUtils2.sslErrorBuilder(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
+                        ErrorLogger.putMessage(thr, ErrorLogger.putCode(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
                         networkResult.put(2, "");
                     }
                     catch (final Throwable thr2) {
-                        StringUtils2.reportError(networkResult, 0, "X-0013", thr2, 1);
+                        ErrorLogger.putError(networkResult, 0, "X-0013", thr2, 1);
                         networkResult.put(2, "");
                     }
                     complete(syncRequest, networkResult, date);
@@ -1786,11 +1786,11 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                         jsonObject.put("beesind", "Y");
                     }
                     else {
-                        jsonObject.put("activate_bees", AppUtils.getSetting(AppGlobals.generalSettings, 198));
+                        jsonObject.put("activate_bees", AppUtils.getString(AppGlobals.generalSettings, 198));
                         jsonObject.put("beesind", beesFlag);
                     }
                     jsonObject.put("branch_category", category);
-                    jsonObject.put("activate_inter_company", AppUtils.getSetting(AppGlobals.posSettings, 44));
+                    jsonObject.put("activate_inter_company", AppUtils.getString(AppGlobals.posSettings, 44));
                     buildDbPayload.put("master_parameters", jsonObject);
                     final JSONArray array = new JSONArray();
                     for (final OrderDetail orderDetail : orderDetails) {
@@ -1919,11 +1919,11 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     }
                 }
                 catch (final SSLException thr) {
-                    StringUtils2.reportSslError(thr, StringUtils2.sslErrorBuilder(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
+                    ErrorLogger.putMessage(thr, ErrorLogger.putCode(networkResult, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", networkResult, 1);
                     networkResult.put(2, "");
                 }
                 catch (final Throwable thr2) {
-                    StringUtils2.reportError(networkResult, 0, "X-0013", thr2, 1);
+                    ErrorLogger.putError(networkResult, 0, "X-0013", thr2, 1);
                     networkResult.put(2, "");
                 }
                 complete(syncRequest, networkResult, date);

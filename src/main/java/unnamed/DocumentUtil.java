@@ -41,20 +41,20 @@ public final class DocumentUtil
     public static void postSaleDocument(HubDatabase hubDatabase, DocumentDb documentDb, StockDatabase stockDatabase, AccountDao accountDao, Debtor debtor, OrderHeader header, ArrayList<OrderDetail> lineItems)
     {
         // This result only carries the error into the log; it is never returned.
-        SparseArray<String> value = ErrorLogger.newResult("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> value = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         String paymentSubType = "";
         String creditTxAmt = "D";
         // An exception anywhere below, including a null field read, lands in the outer catch.
         try
         {
             TransactionType txTp = hubDatabase.getSysTxTp("POS", header.txType);
-            boolean serialRequired = AppUtils.getSettingValue(AppGlobals.posSettings, 20).equalsIgnoreCase("Y");
-            int stockQtyDigits = AppUtils.toInt(AppUtils.getSettingValue(AppGlobals.posSettings, 41));
-            int amountDigits = AppUtils.toInt(AppUtils.getSettingValue(AppGlobals.posSettings, 40));
+            boolean serialRequired = AppUtils.getString(AppGlobals.posSettings, 20).equalsIgnoreCase("Y");
+            int stockQtyDigits = AppUtils.toInt(AppUtils.getString(AppGlobals.posSettings, 41));
+            int amountDigits = AppUtils.toInt(AppUtils.getString(AppGlobals.posSettings, 40));
             if (amountDigits <= 0) {
                 amountDigits = 5;
             }
-            int vipAmountDigits = AppUtils.toInt(AppUtils.getSettingValue(AppGlobals.posSettings, 39));
+            int vipAmountDigits = AppUtils.toInt(AppUtils.getString(AppGlobals.posSettings, 39));
             try
             {
                 Date docDate = AppUtils.parseDate("yyyy/MM/dd", header.docDate);
@@ -77,7 +77,7 @@ public final class DocumentUtil
                 creditTxAmt = "C";
             }
             Date postDate = new Date();
-            boolean cashPurchase = AppUtils.getSettingValue(AppGlobals.customerSettings, 82).equalsIgnoreCase("Y");
+            boolean cashPurchase = AppUtils.getString(AppGlobals.customerSettings, 82).equalsIgnoreCase("Y");
             int count = lineItems.size();
             for (int index = 0; index < count; index++)
             {
@@ -412,7 +412,7 @@ public final class DocumentUtil
                 dt2.docNo = header.docNo;
                 dt2.txType = "POSPCR";
                 // The description is truncated to 50 characters after the prefix is added.
-                dt2.description = AppUtils.truncateText(50, "PAYMENT FOR " + header.description);
+                dt2.description = AppUtils.truncate(50, "PAYMENT FOR " + header.description);
 
                 strlen = header.reference.length();
                 strString = header.reference;
@@ -515,7 +515,7 @@ public final class DocumentUtil
         }
         catch (Exception exception)
         {
-            ErrorLogger.logResult(exception, value, 0, "X-0013", 1);
+            ErrorLogger.putError(exception, value, 0, "X-0013", 1);
             value.put(2, "");
         }
     }
@@ -528,19 +528,19 @@ public final class DocumentUtil
      */
     public static SparseArray<String> saveOrderDocument(HubDatabase hubDatabase, DocumentDb documentDb, StockDatabase stockDatabase, OrderHeader header, ArrayList<OrderItem> lineItems, ArrayList serialItems, ArrayList paymentItems, ArrayList sizedItems, String salesRep, String extOrd, String extDocNo)
     {
-        SparseArray<String> value = ErrorLogger.newResult("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> value = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         try
         {
-            int stockQtyDigits = AppUtils.toInt(AppUtils.getSettingValue(AppGlobals.posSettings, 41));
+            int stockQtyDigits = AppUtils.toInt(AppUtils.getString(AppGlobals.posSettings, 41));
             // A missing or non-positive setting falls back to 2 places.
             if (stockQtyDigits <= 0) {
                 stockQtyDigits = 2;
             }
-            int amountDigits = AppUtils.toInt(AppUtils.getSettingValue(AppGlobals.posSettings, 40));
+            int amountDigits = AppUtils.toInt(AppUtils.getString(AppGlobals.posSettings, 40));
             if (amountDigits <= 0) {
                 amountDigits = 5;
             }
-            int vipAmountDigits = AppUtils.toInt(AppUtils.getSettingValue(AppGlobals.posSettings, 39));
+            int vipAmountDigits = AppUtils.toInt(AppUtils.getString(AppGlobals.posSettings, 39));
             Date postDate = new Date();
             Calendar calendar = Calendar.getInstance();
             try
@@ -555,7 +555,7 @@ public final class DocumentUtil
             if (header.docNo.isEmpty())
             {
                 String sourceTt = header.txType;
-                boolean overrideCashup = AppUtils.getSettingValue(AppGlobals.lastItemSettings, 78).equalsIgnoreCase("Y");
+                boolean overrideCashup = AppUtils.getString(AppGlobals.lastItemSettings, 78).equalsIgnoreCase("Y");
                 // This maps the POSASL and POSART variants onto the POSCSH and POSCSR number
                 // series, so the variants share one numbering sequence with their base type.
                 if (overrideCashup)
@@ -567,7 +567,7 @@ public final class DocumentUtil
                         sourceTt = "POSCSR";
                     }
                 }
-                boolean customerOverride = AppUtils.getSettingValue(AppGlobals.lastItemSettings, 76).equalsIgnoreCase("Y");
+                boolean customerOverride = AppUtils.getString(AppGlobals.lastItemSettings, 76).equalsIgnoreCase("Y");
                 // These rules run after the cashup mapping and override it. Zero tendered moves
                 // the number series to POSCCS or POSCCR. When setting 77 is non-empty and equals
                 // salesRep, the plain POSCSH or POSCSR series is used.
@@ -578,13 +578,13 @@ public final class DocumentUtil
                         if (header.tenderedAmount == 0.0D) {
                             sourceTt = "POSCCS";
                         }
-                        String reference = AppUtils.getSettingValue(AppGlobals.lastItemSettings, 77);
+                        String reference = AppUtils.getString(AppGlobals.lastItemSettings, 77);
                         if ((!reference.isEmpty()) &&
-                                (AppUtils.getSettingValue(AppGlobals.lastItemSettings, 77).equalsIgnoreCase(salesRep))) {
+                                (AppUtils.getString(AppGlobals.lastItemSettings, 77).equalsIgnoreCase(salesRep))) {
                             sourceTt = "POSCSH";
                         }
                     }
-                    if ((header.txType.equalsIgnoreCase("POSASL")) && ((!AppUtils.getSettingValue(AppGlobals.lastItemSettings, 77).isEmpty()) && (AppUtils.getSettingValue(AppGlobals.lastItemSettings, 77).equalsIgnoreCase(salesRep)))) {
+                    if ((header.txType.equalsIgnoreCase("POSASL")) && ((!AppUtils.getString(AppGlobals.lastItemSettings, 77).isEmpty()) && (AppUtils.getString(AppGlobals.lastItemSettings, 77).equalsIgnoreCase(salesRep)))) {
                         sourceTt = "POSCSH";
                     }
                     if (header.txType.equalsIgnoreCase("POSCSR"))
@@ -592,18 +592,18 @@ public final class DocumentUtil
                         if (header.tenderedAmount == 0.0D) {
                             sourceTt = "POSCCR";
                         }
-                        String str1310 = AppUtils.getSettingValue(AppGlobals.lastItemSettings, 77);
+                        String str1310 = AppUtils.getString(AppGlobals.lastItemSettings, 77);
                         if ((!str1310.isEmpty()) &&
-                                (AppUtils.getSettingValue(AppGlobals.lastItemSettings, 77).equalsIgnoreCase(salesRep))) {
+                                (AppUtils.getString(AppGlobals.lastItemSettings, 77).equalsIgnoreCase(salesRep))) {
                             sourceTt = "POSCSR";
                         }
                     }
-                    if ((header.txType.equalsIgnoreCase("POSART")) && ((!AppUtils.getSettingValue(AppGlobals.lastItemSettings, 77).isEmpty()) && (AppUtils.getSettingValue(AppGlobals.lastItemSettings, 77).equalsIgnoreCase(salesRep)))) {
+                    if ((header.txType.equalsIgnoreCase("POSART")) && ((!AppUtils.getString(AppGlobals.lastItemSettings, 77).isEmpty()) && (AppUtils.getString(AppGlobals.lastItemSettings, 77).equalsIgnoreCase(salesRep)))) {
                         sourceTt = "POSCSR";
                     }
                 }
-                String defaultTillNumber = AppUtils.getSettingValue(AppGlobals.lastItemSettings, 62);
-                String defaultBackDocNo = AppUtils.getSettingValue(AppGlobals.lastItemSettings, 70);
+                String defaultTillNumber = AppUtils.getString(AppGlobals.lastItemSettings, 62);
+                String defaultBackDocNo = AppUtils.getString(AppGlobals.lastItemSettings, 70);
                 header.docNo = hubDatabase.nextNumberWithPrefix(header.company, header.branch, sourceTt, header.tillNo, defaultTillNumber, defaultBackDocNo);
                 // "0" from the generator counts as no number, so the DOCNO check below rejects it.
                 if (header.docNo.equalsIgnoreCase("0")) {
@@ -806,7 +806,7 @@ public final class DocumentUtil
                             if (mpd != 0.0D) {
                                 uq = details.quantity / mpd * lineItems.get(ii - 1).linkedQty;
                             }
-                            OrderItem item = AppUtils.createOrderItem(hubDatabase, master, AppUtils.getSettingValue(AppGlobals.posSettings, 3), header.priceCode, header.txType, uq);
+                            OrderItem item = AppUtils.createOrderItem(hubDatabase, master, AppUtils.getString(AppGlobals.posSettings, 3), header.priceCode, header.txType, uq);
                             // Linked lines carry no discount, take cost and price from the master,
                             // and recompute their totals as unit price × quantity.
                             item.discountAmount = 0.0D;
@@ -985,7 +985,7 @@ public final class DocumentUtil
         }
         catch (Exception exception)
         {
-            ErrorLogger.logResult(exception, value, 0, "X-0013", 1);
+            ErrorLogger.putError(exception, value, 0, "X-0013", 1);
             value.put(2, "");
             return value;
         }

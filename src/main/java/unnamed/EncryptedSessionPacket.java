@@ -9,6 +9,6 @@ public final class EncryptedSessionPacket extends BaseConnection {
     @Override
     public final String toString() {
         // Shows the handle's messageId between "<< " and " >>".
-        return ErrorLogger.format(new StringBuilder("Encrypted for session id << "), ((Smb2PacketHeader) (Pipe) this.handle).messageId, " >>");
+        return ErrorLogger.concat(new StringBuilder("Encrypted for session id << "), ((Smb2PacketHeader) (Pipe) this.handle).messageId, " >>");
     }
 }

@@ -21,6 +21,6 @@ public final class Envelope {
         StringBuilder builder = (new StringBuilder("Envelope(deliveryTag=")).append(this.deliveryTag).append(", redeliver=").append(this.redeliver).append(", exchange=").append(this.exchange).append(", routingKey=");
         // The helper appends routingKey and the closing parenthesis and returns the finished
         // string.
-        return StringUtils2.appendAndToString(this.routingKey, ")", builder);
+        return StringHelpers.concat(this.routingKey, ")", builder);
     }
 }

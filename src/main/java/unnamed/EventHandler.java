@@ -332,10 +332,10 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
       case 1: {
         SparseArray sparseArray = (SparseArray) result;
         MapActivity mapActivity = (MapActivity) target;
-        mapActivity.activity.alerts.showProgress("", false);
+        mapActivity.activity.dialogs.showStatus("", false);
         try {
-          String status = AppUtils.stringAt(sparseArray, 0);
-          String message = AppUtils.stringAt(sparseArray, 1);
+          String status = AppUtils.getString(sparseArray, 0);
+          String message = AppUtils.getString(sparseArray, 1);
           if (!status.isEmpty()) {
             if (status.equalsIgnoreCase("0")) {
               try {
@@ -347,27 +347,27 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
                 e.fillInStackTrace();
               }
             } else {
-              mapActivity.activity.alerts.showError(message);
+              mapActivity.activity.dialogs.showError(message);
             }
           } else {
-            mapActivity.activity.alerts.showError(message);
+            mapActivity.activity.dialogs.showError(message);
           }
         } catch (Exception e) {
-          mapActivity.activity.alerts.showError(e.getMessage());
+          mapActivity.activity.dialogs.showError(e.getMessage());
         }
         return;
       }
       case 6: {
         List list = (List) result;
         NewTicketActivity newTicketActivity = (NewTicketActivity) target;
-        newTicketActivity.alerts.showProgress("", false);
+        newTicketActivity.dialogs.showStatus("", false);
         try {
           (newTicketActivity.alertDialog = new AppDialog(newTicketActivity.activity, 17)).setContentView(R.layout.dialog_select_object);
           View closeButton = (ImageButton) newTicketActivity.alertDialog.findViewById(R.id.btnClose);
           TextView titleView = (TextView) newTicketActivity.alertDialog.findViewById(R.id.title);
           TextView messageView = (TextView) newTicketActivity.alertDialog.findViewById(R.id.message);
           ListView resultsView = (ListView) newTicketActivity.alertDialog.findViewById(R.id.lstResults);
-          AppDialog activeDialog = AppUtils.activeDialog;
+          AppDialog activeDialog = AppUtils.currentDialog;
           messageView.setText(Html.fromHtml("Select <b>Status</b>!!", 0));
           messageView.setVisibility(8);
           titleView.setText(Html.fromHtml("Select <b>Status</b>!!", 0));
@@ -377,22 +377,22 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
           optionListAdapter.itemClickListener = new TaggedTask(this, list, (byte) 22);
           newTicketActivity.alertDialog.setOnDismissListener(new DismissListener(this, (byte) 7));
           if (!newTicketActivity.ticketRepository.errorMessage.isEmpty()) {
-            newTicketActivity.alerts.showError(newTicketActivity.ticketRepository.errorMessage);
+            newTicketActivity.dialogs.showError(newTicketActivity.ticketRepository.errorMessage);
           }
           newTicketActivity.alertDialog.show();
         } catch (Exception e) {
-          newTicketActivity.alerts.showProgress("", false);
-          newTicketActivity.alerts.showError(e.getMessage());
+          newTicketActivity.dialogs.showStatus("", false);
+          newTicketActivity.dialogs.showError(e.getMessage());
         }
         return;
       }
       case 7: {
         SparseArray sparseArray = (SparseArray) result;
         NewTimeSheetActivity newTimeSheetActivity = (NewTimeSheetActivity) target;
-        newTimeSheetActivity.alerts.showProgress("", false);
+        newTimeSheetActivity.dialogs.showStatus("", false);
         newTimeSheetActivity.saveButton.setVisibility(0);
         try {
-          if (AppUtils.stringAt(sparseArray, 0).equalsIgnoreCase("0")) {
+          if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
             Intent intent = new Intent();
             intent.putExtra("Status", "0");
             intent.putExtra("MSG", "Task Saved!!");
@@ -400,22 +400,22 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
             newTimeSheetActivity.setResult(-1, intent);
             newTimeSheetActivity.activity.finish();
           } else {
-            newTimeSheetActivity.alerts.showProgress("", false);
-            newTimeSheetActivity.alerts.showError(AppUtils.stringAt(sparseArray, 1));
+            newTimeSheetActivity.dialogs.showStatus("", false);
+            newTimeSheetActivity.dialogs.showError(AppUtils.getString(sparseArray, 1));
           }
         } catch (Exception e) {
-          newTimeSheetActivity.alerts.showProgress("", false);
-          newTimeSheetActivity.alerts.showError(e.getMessage());
+          newTimeSheetActivity.dialogs.showStatus("", false);
+          newTimeSheetActivity.dialogs.showError(e.getMessage());
         }
         return;
       }
       case 10: {
         SparseArray sparseArray = (SparseArray) result;
         ParametersFragment parametersFragment = (ParametersFragment) target;
-        parametersFragment.hostActivity.alerts.showProgress("", false);
+        parametersFragment.hostActivity.dialogs.showStatus("", false);
         try {
-          String status = AppUtils.stringAt(sparseArray, 0);
-          String message = AppUtils.stringAt(sparseArray, 1);
+          String status = AppUtils.getString(sparseArray, 0);
+          String message = AppUtils.getString(sparseArray, 1);
           if (!status.isEmpty()) {
             if (status.equalsIgnoreCase("0")) {
               try {
@@ -424,34 +424,34 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
                 e.fillInStackTrace();
               }
             } else {
-              parametersFragment.hostActivity.alerts.showError(message);
+              parametersFragment.hostActivity.dialogs.showError(message);
             }
           } else {
-            parametersFragment.hostActivity.alerts.showError(message);
+            parametersFragment.hostActivity.dialogs.showError(message);
           }
         } catch (Exception e) {
-          parametersFragment.hostActivity.alerts.showError(e.getMessage());
+          parametersFragment.hostActivity.dialogs.showError(e.getMessage());
         }
         return;
       }
       case 24: {
         SparseArray sparseArray = (SparseArray) result;
         SelectBlueTransTypeActivity transTypeActivity = (SelectBlueTransTypeActivity) target;
-        transTypeActivity.alerts.showProgress("", false);
+        transTypeActivity.dialogs.showStatus("", false);
         try {
-          String message = AppUtils.stringAt(sparseArray, 1);
-          if (AppUtils.stringAt(sparseArray, 0).equalsIgnoreCase("0")) {
+          String message = AppUtils.getString(sparseArray, 1);
+          if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
             transTypeActivity.searchWord = "";
             transTypeActivity.loadRecords(1);
           } else {
             // An empty message falls back to the fixed text.
-            transTypeActivity.alerts.showError(message.isEmpty() ? "Couldn't set up Blue Label VAS. Please try again." : message);
+            transTypeActivity.dialogs.showError(message.isEmpty() ? "Couldn't set up Blue Label VAS. Please try again." : message);
           }
         } catch (Exception e) {
           int defaultMode = SelectBlueTransTypeActivity.DEFAULT_MODE;
           transTypeActivity.showEmpty(false);
-          transTypeActivity.alerts.showProgress("", false);
-          transTypeActivity.alerts.showError(e.getMessage());
+          transTypeActivity.dialogs.showStatus("", false);
+          transTypeActivity.dialogs.showError(e.getMessage());
         }
         return;
       }
@@ -461,16 +461,16 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
         String message;
         boolean success;
         try {
-          selectActivity.activity.alerts.showProgress("", false);
-          String status = AppUtils.stringAt(sparseArray, 0);
-          message = AppUtils.stringAt(sparseArray, 1);
+          selectActivity.activity.dialogs.showStatus("", false);
+          String status = AppUtils.getString(sparseArray, 0);
+          message = AppUtils.getString(sparseArray, 1);
           if (status.isEmpty()) {
-            selectActivity.activity.alerts.showError(message);
+            selectActivity.activity.dialogs.showError(message);
             return;
           }
           success = status.equalsIgnoreCase("0");
         } catch (Exception e) {
-          selectActivity.activity.alerts.showError(e.getMessage());
+          selectActivity.activity.dialogs.showError(e.getMessage());
           return;
         }
         MyAppActivity hostActivity = selectActivity.activity;
@@ -478,13 +478,13 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
           if (success) {
             // Success is not final here: a confirmation is shown, and its handler continues the
             // flow.
-            hostActivity.alerts.showConfirmation(message, new ResultHandler(this, (byte) 29));
+            hostActivity.dialogs.showSuccessDialog(message, new ResultHandler(this, (byte) 29));
             return;
           }
-          hostActivity.alerts.showError(message);
+          hostActivity.dialogs.showError(message);
           return;
         } catch (Exception e) {
-          selectActivity.activity.alerts.showError(e.getMessage());
+          selectActivity.activity.dialogs.showError(e.getMessage());
         }
         return;
       }
@@ -557,13 +557,13 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
               case "0":
                 Objects.requireNonNull(message);
                 if (!message.isEmpty()) {
-                  profilesFragment.hostActivity.alerts.showSuccess(message);
+                  profilesFragment.hostActivity.dialogs.showSuccess(message);
                 }
                 break;
               case "1":
                 Objects.requireNonNull(message);
                 if (!message.isEmpty()) {
-                  profilesFragment.hostActivity.alerts.showError(message);
+                  profilesFragment.hostActivity.dialogs.showError(message);
                 }
                 break;
               case "x":
@@ -611,13 +611,13 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
               case "0":
                 Objects.requireNonNull(message);
                 if (!message.isEmpty()) {
-                  fragment.hostActivity.alerts.showSuccess(message);
+                  fragment.hostActivity.dialogs.showSuccess(message);
                 }
                 break;
               case "1":
                 Objects.requireNonNull(message);
                 if (!message.isEmpty()) {
-                  fragment.hostActivity.alerts.showError(message);
+                  fragment.hostActivity.dialogs.showError(message);
                 }
                 break;
               // "XX" is passed on as this host's own OK result before it finishes, so the cancel
@@ -660,12 +660,12 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
             switch (status.toLowerCase()) {
               case "0":
                 if (!message.isEmpty()) {
-                  taskCategoryActivity.alerts.showSuccess(message);
+                  taskCategoryActivity.dialogs.showSuccess(message);
                 }
                 break;
               case "1":
                 if (!message.isEmpty()) {
-                  taskCategoryActivity.alerts.showError(message);
+                  taskCategoryActivity.dialogs.showError(message);
                 }
                 break;
               case "x":
@@ -709,9 +709,9 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
         ((Host) target).onDataReceived(sparseArray);
         return;
       case 14: {
-        String status = AppUtils.stringAt(sparseArray, 0);
-        String message = AppUtils.stringAt(sparseArray, 1);
-        String value = AppUtils.stringAt(sparseArray, 2);
+        String status = AppUtils.getString(sparseArray, 0);
+        String message = AppUtils.getString(sparseArray, 1);
+        String value = AppUtils.getString(sparseArray, 2);
         boolean success = status.equalsIgnoreCase("0");
         PrinterListFragment printerListFragment = (PrinterListFragment) target;
         if (success) {
@@ -720,14 +720,14 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
           printerListFragment.loadPage(1);
           printerListFragment.searchField.requestFocus();
         } else {
-          printerListFragment.hostActivity.alerts.showError(message);
+          printerListFragment.hostActivity.dialogs.showError(message);
         }
         return;
       }
       case 23: {
-        String status = AppUtils.stringAt(sparseArray, 0);
-        String message = AppUtils.stringAt(sparseArray, 1);
-        String value = AppUtils.stringAt(sparseArray, 2);
+        String status = AppUtils.getString(sparseArray, 0);
+        String message = AppUtils.getString(sparseArray, 1);
+        String value = AppUtils.getString(sparseArray, 2);
         boolean success = status.equalsIgnoreCase("0");
         SelectBlueLabelVoucherActivity voucherActivity = (SelectBlueLabelVoucherActivity) target;
         if (success) {
@@ -736,14 +736,14 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
           voucherActivity.loadRecords(1);
           voucherActivity.searchBox.requestFocus();
         } else {
-          voucherActivity.activity.alerts.showError(message);
+          voucherActivity.activity.dialogs.showError(message);
         }
         return;
       }
       case 26: {
-        String status = AppUtils.stringAt(sparseArray, 0);
-        String message = AppUtils.stringAt(sparseArray, 1);
-        String value = AppUtils.stringAt(sparseArray, 2);
+        String status = AppUtils.getString(sparseArray, 0);
+        String message = AppUtils.getString(sparseArray, 1);
+        String value = AppUtils.getString(sparseArray, 2);
         boolean success = status.equalsIgnoreCase("0");
         SelectProjectActivity projectActivity = (SelectProjectActivity) target;
         if (success) {
@@ -753,14 +753,14 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
           projectActivity.loadPage(1);
           projectActivity.searchField.requestFocus();
         } else {
-          projectActivity.activity.alerts.showError(message);
+          projectActivity.activity.dialogs.showError(message);
         }
         return;
       }
       default: {
-        String status = AppUtils.stringAt(sparseArray, 0);
-        String message = AppUtils.stringAt(sparseArray, 1);
-        String value = AppUtils.stringAt(sparseArray, 2);
+        String status = AppUtils.getString(sparseArray, 0);
+        String message = AppUtils.getString(sparseArray, 1);
+        String value = AppUtils.getString(sparseArray, 2);
         boolean success = status.equalsIgnoreCase("0");
         SelectTillActivity tillActivity = (SelectTillActivity) target;
         if (success) {
@@ -770,7 +770,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
           tillActivity.loadPage(1);
           tillActivity.searchField.requestFocus();
         } else {
-          tillActivity.activity.alerts.showError(message);
+          tillActivity.activity.dialogs.showError(message);
         }
         return;
       }
@@ -818,23 +818,23 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
         return;
       }
       case 1:
-        ((MapActivity) target).activity.alerts.showError(throwable.getMessage());
+        ((MapActivity) target).activity.dialogs.showError(throwable.getMessage());
         return;
       case 5:
         ((ServerTriggerHolder) target).host.reload();
         return;
       case 6:
-        ((NewTicketActivity) target).alerts.showError(throwable.getMessage());
+        ((NewTicketActivity) target).dialogs.showError(throwable.getMessage());
         return;
       case 7: {
         // Progress is hidden before the error is shown, because the save path leaves it visible.
         MyAppActivity timeSheetActivity = (NewTimeSheetActivity) target;
-        timeSheetActivity.alerts.showProgress("", false);
-        timeSheetActivity.alerts.showError(throwable.getMessage());
+        timeSheetActivity.dialogs.showStatus("", false);
+        timeSheetActivity.dialogs.showError(throwable.getMessage());
         return;
       }
       case 10:
-        ((ParametersFragment) target).hostActivity.alerts.showError(throwable.getMessage());
+        ((ParametersFragment) target).hostActivity.dialogs.showError(throwable.getMessage());
         return;
       case 11: {
         PdfViewerActivity pdfViewerActivity = (PdfViewerActivity) target;
@@ -851,10 +851,10 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
         ((ScannerSettingsFragment) target).loadSettings();
         return;
       case 24:
-        ((SelectBlueTransTypeActivity) target).alerts.showError(throwable.getMessage());
+        ((SelectBlueTransTypeActivity) target).dialogs.showError(throwable.getMessage());
         return;
       case 25:
-        ((SelectDEBAddressActivity) target).activity.alerts.showError(throwable.getMessage());
+        ((SelectDEBAddressActivity) target).activity.dialogs.showError(throwable.getMessage());
         return;
       // Other kinds ignore errors.
       default:
@@ -1493,16 +1493,16 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
         ((Host) target).onError2(throwable);
         return;
       case 14:
-        ((PrinterListFragment) target).hostActivity.alerts.showError(throwable.getMessage());
+        ((PrinterListFragment) target).hostActivity.dialogs.showError(throwable.getMessage());
         return;
       case 23:
-        ((SelectBlueLabelVoucherActivity) target).activity.alerts.showError(throwable.getMessage());
+        ((SelectBlueLabelVoucherActivity) target).activity.dialogs.showError(throwable.getMessage());
         return;
       case 26:
-        ((SelectProjectActivity) target).activity.alerts.showError(throwable.getMessage());
+        ((SelectProjectActivity) target).activity.dialogs.showError(throwable.getMessage());
         return;
       default:
-        ((SelectTillActivity) target).activity.alerts.showError(throwable.getMessage());
+        ((SelectTillActivity) target).activity.dialogs.showError(throwable.getMessage());
         return;
     }
   }

@@ -93,10 +93,10 @@ public final class FragmentViewInitializer2 implements Runnable {
                         else {
                             // Without a template store, the tender codes come from setting slots
                             // 10 to 13 of lastItemSettings.
-                            usersFragment.firstTender = database.findTender(AppGlobals.client.street, AppUtils.settingAt(AppGlobals.lastItemSettings, 10));
-                            usersFragment.secondTender = usersFragment.database.findTender(AppGlobals.client.street, AppUtils.settingAt(AppGlobals.lastItemSettings, 11));
-                            usersFragment.thirdTender = usersFragment.database.findTender(AppGlobals.client.street, AppUtils.settingAt(AppGlobals.lastItemSettings, 12));
-                            usersFragment.fourthTender = usersFragment.database.findTender(AppGlobals.client.street, AppUtils.settingAt(AppGlobals.lastItemSettings, 13));
+                            usersFragment.firstTender = database.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings, 10));
+                            usersFragment.secondTender = usersFragment.database.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings, 11));
+                            usersFragment.thirdTender = usersFragment.database.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings, 12));
+                            usersFragment.fourthTender = usersFragment.database.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings, 13));
                         }
 
                         usersFragment.tenders = usersFragment.database.getTenders(AppGlobals.client.street);

@@ -48,7 +48,7 @@ public final class GeneralSettingsTask implements Callable
                 // call returns true.
                 fragment.loadSettingsMap();
 
-                fragment.loadingHelper   = fragment.database.loadKey(AppUtils.fetchSetting(AppGlobals.generalSettings, 209));
+                fragment.loadingHelper   = fragment.database.loadKey(AppUtils.getString(AppGlobals.generalSettings, 209));
 
                 try
                 {
@@ -134,10 +134,10 @@ public final class GeneralSettingsTask implements Callable
                                             case "TEMP_PARAMS" :
                                                 Element _child1 = (Element) _node;
 
-                                                int param = AppUtils.parseInt(_child1.getAttribute("num"));
+                                                int param = AppUtils.toInt(_child1.getAttribute("num"));
                                                 // Only param numbers listed in defaultSettingIds are
                                                 // written. Other entries are ignored.
-                                                if (AppUtils.containsInt(GeneralSettingsFragment.defaultSettingIds, param))
+                                                if (AppUtils.contains(GeneralSettingsFragment.defaultSettingIds, param))
                                                 {
                                                     // getAttribute returns an empty string for a missing
                                                     // attribute, so absent fields are stored as ""

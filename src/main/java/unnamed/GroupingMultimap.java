@@ -79,4 +79,9 @@ public abstract class GroupingMultimap extends BaseMultimap implements Serializa
         ? new IndexedListView(this, key, list, null)
         : new WrappedList(this, key, list, null);
   }
+
+  /** The values put under key, in the order they were put (an empty list for an unknown key). */
+  public final List getValues(Object key) {
+    return listFor(key);
+  }
 }

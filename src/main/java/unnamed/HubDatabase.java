@@ -871,4 +871,445 @@ public final class HubDatabase {
         values.put("END_DTO", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
         database.update("AppEOD", values, null, null);
     }
+
+    // ---- shared row helpers ----
+
+    /** Updates the rows matching where, or adds the row when none matches. */
+    private boolean upsert(String table, ContentValues values, String where, String... args) {
+        try {
+            if (database.update(table, values, where, args) > 0) {
+                return true;
+            }
+            return database.insert(table, null, values) > 0;
+        } catch (Exception ex) {
+            Log.e(TAG, "saving to " + table + " failed", ex);
+            return false;
+        }
+    }
+
+    private <T> T first(String table, String where, String[] args, java.util.function.Function<Cursor, T> reader) {
+        try (Cursor cursor = database.query(table, null, where, args, null, null, "RECID DESC", "1")) {
+            return cursor.moveToFirst() ? reader.apply(cursor) : null;
+        } catch (Exception ex) {
+            Log.e(TAG, "reading " + table + " failed", ex);
+            return null;
+        }
+    }
+
+    private <T> ArrayList<T> list(String table, String where, String[] args, String orderBy,
+                                  java.util.function.Function<Cursor, T> reader) {
+        ArrayList<T> rows = new ArrayList<>();
+        try (Cursor cursor = database.query(table, null, where, args, null, null, orderBy)) {
+            while (cursor.moveToNext()) {
+                rows.add(reader.apply(cursor));
+            }
+        } catch (Exception ex) {
+            Log.e(TAG, "reading " + table + " failed", ex);
+        }
+        return rows;
+    }
+
+    // ---- users, companies, branches, tills and devices ----
+
+    public static User readSysUser(Cursor cursor) {
+        User row = new User();
+        row.userId = AppUtils.readInt(cursor, "USERID");
+        row.userCode = AppUtils.readString(cursor, "USERCODE");
+        row.userPassword = AppUtils.readString(cursor, "USERPSWD");
+        row.userGroup = AppUtils.readString(cursor, "USERGROUP");
+        row.userName = AppUtils.readString(cursor, "USERNAME");
+        row.status = AppUtils.readString(cursor, "STATUS");
+        row.defaultCompany = AppUtils.readString(cursor, "DEFCO");
+        row.defaultBranch = AppUtils.readString(cursor, "DEFBRANCH");
+        row.defaultSalesRep = AppUtils.readString(cursor, "DEFSALESREP");
+        row.defaultAccount = AppUtils.readString(cursor, "DEFACCOUNT");
+        row.defaultTillNo = AppUtils.readString(cursor, "DEFTILLNO");
+        row.supervisor = AppUtils.readString(cursor, "SUPERVISOR");
+        row.superCardNo = AppUtils.readString(cursor, "SUPERCARDNO");
+        row.defaultWarehouse = AppUtils.readString(cursor, "DEFWH");
+        row.allowViewCost = AppUtils.readString(cursor, "ALLOWVIEWCOST");
+        row.allowViewProfit = AppUtils.readString(cursor, "ALLOWVIEWPROFIT");
+        row.allowCash = AppUtils.readString(cursor, "ALLOWCASH");
+        row.allowCheques = AppUtils.readString(cursor, "ALLOWCHEQUES");
+        row.allowCreditCards = AppUtils.readString(cursor, "ALLOWCREDITCARDS");
+        row.allowVouchers = AppUtils.readString(cursor, "ALLOWVOUCHERS");
+        row.allowTransfers = AppUtils.readString(cursor, "ALLOWTRANSFERS");
+        row.allowTenderType1 = AppUtils.readString(cursor, "ALLOWTENDERTYPE1");
+        row.allowTenderType2 = AppUtils.readString(cursor, "ALLOWTENDERTYPE2");
+        row.allowTenderType3 = AppUtils.readString(cursor, "ALLOWTENDERTYPE3");
+        row.allowTenderType4 = AppUtils.readString(cursor, "ALLOWTENDERTYPE4");
+        row.tenderType1 = AppUtils.readString(cursor, "TENDERTYPE1");
+        row.tenderType2 = AppUtils.readString(cursor, "TENDERTYPE2");
+        row.tenderType3 = AppUtils.readString(cursor, "TENDERTYPE3");
+        row.tenderType4 = AppUtils.readString(cursor, "TENDERTYPE4");
+        row.tenderForm1 = AppUtils.readString(cursor, "TENDERFORM1");
+        row.tenderForm2 = AppUtils.readString(cursor, "TENDERFORM2");
+        row.tenderForm3 = AppUtils.readString(cursor, "TENDERFORM3");
+        row.tenderForm4 = AppUtils.readString(cursor, "TENDERFORM4");
+        row.email = AppUtils.readString(cursor, "EMAIL");
+        row.cellNo = AppUtils.readString(cursor, "CELLNO");
+        row.profitCalcCost = AppUtils.readString(cursor, "PROFITCALCCOST");
+        row.limitCash = AppUtils.readDouble(cursor, "LIMITCASH");
+        row.limitCheques = AppUtils.readDouble(cursor, "LIMITCHEQUES");
+        row.limitCreditCards = AppUtils.readDouble(cursor, "LIMITCREDITCARDS");
+        row.limitVouchers = AppUtils.readDouble(cursor, "LIMITVOUCHERS");
+        row.limitTransfers = AppUtils.readDouble(cursor, "LIMITTRANSFERS");
+        row.limitTenderType1 = AppUtils.readDouble(cursor, "LIMITTENDERTYPE1");
+        row.limitTenderType2 = AppUtils.readDouble(cursor, "LIMITTENDERTYPE2");
+        row.limitTenderType3 = AppUtils.readDouble(cursor, "LIMITTENDERTYPE3");
+        row.limitTenderType4 = AppUtils.readDouble(cursor, "LIMITTENDERTYPE4");
+        row.lastLogDate = AppUtils.readString(cursor, "LASTLOGDATE");
+        row.lastLogTime = AppUtils.readString(cursor, "LASTLOGTIME");
+        row.lastLogMacId = AppUtils.readString(cursor, "LASTLOGMACID");
+        row.lastLogExe = AppUtils.readString(cursor, "LASTLOGEXE");
+        return row;
+    }
+    private static ContentValues userValues(User row) {
+        ContentValues values = new ContentValues();
+        values.put("USERID", row.userId);
+        values.put("USERCODE", row.userCode);
+        values.put("USERPSWD", row.userPassword);
+        values.put("USERGROUP", row.userGroup);
+        values.put("USERNAME", row.userName);
+        values.put("STATUS", row.status);
+        values.put("DEFCO", row.defaultCompany);
+        values.put("DEFBRANCH", row.defaultBranch);
+        values.put("DEFSALESREP", row.defaultSalesRep);
+        values.put("DEFACCOUNT", row.defaultAccount);
+        values.put("DEFTILLNO", row.defaultTillNo);
+        values.put("SUPERVISOR", row.supervisor);
+        values.put("SUPERCARDNO", row.superCardNo);
+        values.put("DEFWH", row.defaultWarehouse);
+        values.put("ALLOWVIEWCOST", row.allowViewCost);
+        values.put("ALLOWVIEWPROFIT", row.allowViewProfit);
+        values.put("ALLOWCASH", row.allowCash);
+        values.put("ALLOWCHEQUES", row.allowCheques);
+        values.put("ALLOWCREDITCARDS", row.allowCreditCards);
+        values.put("ALLOWVOUCHERS", row.allowVouchers);
+        values.put("ALLOWTRANSFERS", row.allowTransfers);
+        values.put("ALLOWTENDERTYPE1", row.allowTenderType1);
+        values.put("ALLOWTENDERTYPE2", row.allowTenderType2);
+        values.put("ALLOWTENDERTYPE3", row.allowTenderType3);
+        values.put("ALLOWTENDERTYPE4", row.allowTenderType4);
+        values.put("TENDERTYPE1", row.tenderType1);
+        values.put("TENDERTYPE2", row.tenderType2);
+        values.put("TENDERTYPE3", row.tenderType3);
+        values.put("TENDERTYPE4", row.tenderType4);
+        values.put("TENDERFORM1", row.tenderForm1);
+        values.put("TENDERFORM2", row.tenderForm2);
+        values.put("TENDERFORM3", row.tenderForm3);
+        values.put("TENDERFORM4", row.tenderForm4);
+        values.put("EMAIL", row.email);
+        values.put("CELLNO", row.cellNo);
+        values.put("PROFITCALCCOST", row.profitCalcCost);
+        values.put("LIMITCASH", row.limitCash);
+        values.put("LIMITCHEQUES", row.limitCheques);
+        values.put("LIMITCREDITCARDS", row.limitCreditCards);
+        values.put("LIMITVOUCHERS", row.limitVouchers);
+        values.put("LIMITTRANSFERS", row.limitTransfers);
+        values.put("LIMITTENDERTYPE1", row.limitTenderType1);
+        values.put("LIMITTENDERTYPE2", row.limitTenderType2);
+        values.put("LIMITTENDERTYPE3", row.limitTenderType3);
+        values.put("LIMITTENDERTYPE4", row.limitTenderType4);
+        values.put("LASTLOGDATE", row.lastLogDate);
+        values.put("LASTLOGTIME", row.lastLogTime);
+        values.put("LASTLOGMACID", row.lastLogMacId);
+        values.put("LASTLOGEXE", row.lastLogExe);
+        return values;
+    }
+    public static Branch readBranch(Cursor cursor) {
+        Branch row = new Branch();
+        row.branchCode = AppUtils.readString(cursor, "BRANCH");
+        row.company = AppUtils.readString(cursor, "CO");
+        row.branchName = AppUtils.readString(cursor, "BRNAME");
+        row.shortName = AppUtils.readString(cursor, "SHORTNAME");
+        row.address1 = AppUtils.readString(cursor, "BRBUSADDRESS1");
+        row.address2 = AppUtils.readString(cursor, "BRBUSADDRESS2");
+        row.address3 = AppUtils.readString(cursor, "BRBUSADDRESS3");
+        row.address4 = AppUtils.readString(cursor, "BRBUSADDRESS4");
+        row.telephone = AppUtils.readString(cursor, "BRTEL");
+        row.fax = AppUtils.readString(cursor, "BRFAX");
+        row.email = AppUtils.readString(cursor, "BREMAIL");
+        row.category = AppUtils.readString(cursor, "BRANCHCATEGORY");
+        row.branchType = AppUtils.readString(cursor, "BRANCHTYPE");
+        row.website = AppUtils.readString(cursor, "BRWebSite");
+        row.bankName = AppUtils.readString(cursor, "BRBankName");
+        row.bankBranchName = AppUtils.readString(cursor, "BRBranchName");
+        row.bankBranchCode = AppUtils.readString(cursor, "BRBranchCode");
+        row.bankAccountNo = AppUtils.readString(cursor, "BRAccNo");
+        row.bankAccountName = AppUtils.readString(cursor, "BRAccName");
+        row.registrationNo = AppUtils.readString(cursor, "BRRegNo");
+        row.vatNo = AppUtils.readString(cursor, "BRVATNo");
+        row.longitude = AppUtils.readString(cursor, "Longitude");
+        row.latitude = AppUtils.readString(cursor, "Latitude");
+        row.genChatCompany = AppUtils.readString(cursor, "GENCHATCO");
+        return row;
+    }
+    private static ContentValues branchValues(Branch row) {
+        ContentValues values = new ContentValues();
+        values.put("BRANCH", row.branchCode);
+        values.put("CO", row.company);
+        values.put("BRNAME", row.branchName);
+        values.put("SHORTNAME", row.shortName);
+        values.put("BRBUSADDRESS1", row.address1);
+        values.put("BRBUSADDRESS2", row.address2);
+        values.put("BRBUSADDRESS3", row.address3);
+        values.put("BRBUSADDRESS4", row.address4);
+        values.put("BRTEL", row.telephone);
+        values.put("BRFAX", row.fax);
+        values.put("BREMAIL", row.email);
+        values.put("BRANCHCATEGORY", row.category);
+        values.put("BRANCHTYPE", row.branchType);
+        values.put("BRWebSite", row.website);
+        values.put("BRBankName", row.bankName);
+        values.put("BRBranchName", row.bankBranchName);
+        values.put("BRBranchCode", row.bankBranchCode);
+        values.put("BRAccNo", row.bankAccountNo);
+        values.put("BRAccName", row.bankAccountName);
+        values.put("BRRegNo", row.registrationNo);
+        values.put("BRVATNo", row.vatNo);
+        values.put("Longitude", row.longitude);
+        values.put("Latitude", row.latitude);
+        values.put("GENCHATCO", row.genChatCompany);
+        return values;
+    }
+    public static BranchShare readBranchShare(Cursor cursor) {
+        BranchShare row = new BranchShare();
+        row.company = AppUtils.readString(cursor, "CO");
+        row.branch = AppUtils.readString(cursor, "BRANCH");
+        row.stockShare = AppUtils.readString(cursor, "SHSTK");
+        row.creditShare = AppUtils.readString(cursor, "SHCRD");
+        row.debtorShare = AppUtils.readString(cursor, "SHDEB");
+        row.glShare = AppUtils.readString(cursor, "SHGLG");
+        row.purchaseShare = AppUtils.readString(cursor, "SHPUR");
+        row.vipShare = AppUtils.readString(cursor, "SHVIP");
+        return row;
+    }
+    private static ContentValues branchShareValues(BranchShare row) {
+        ContentValues values = new ContentValues();
+        values.put("CO", row.company);
+        values.put("BRANCH", row.branch);
+        values.put("SHSTK", row.stockShare);
+        values.put("SHCRD", row.creditShare);
+        values.put("SHDEB", row.debtorShare);
+        values.put("SHGLG", row.glShare);
+        values.put("SHPUR", row.purchaseShare);
+        values.put("SHVIP", row.vipShare);
+        return values;
+    }
+    public static Company readCompany(Cursor cursor) {
+        Company row = new Company();
+        row.code = AppUtils.readString(cursor, "CO");
+        row.name = AppUtils.readString(cursor, "CONAME");
+        row.shortName = AppUtils.readString(cursor, "SHORTNAME");
+        row.address1 = AppUtils.readString(cursor, "COBUSADDRESS1");
+        row.address2 = AppUtils.readString(cursor, "COBUSADDRESS2");
+        row.address3 = AppUtils.readString(cursor, "COBUSADDRESS3");
+        row.address4 = AppUtils.readString(cursor, "COBUSADDRESS4");
+        row.phone = AppUtils.readString(cursor, "COPHONE");
+        row.fax = AppUtils.readString(cursor, "COFAX");
+        row.email = AppUtils.readString(cursor, "COEMAIL");
+        row.vatNo = AppUtils.readString(cursor, "COVATNO");
+        row.regNo = AppUtils.readString(cursor, "COREGNO");
+        row.groupCode = AppUtils.readString(cursor, "COGROUP");
+        return row;
+    }
+    private static ContentValues companyValues(Company row) {
+        ContentValues values = new ContentValues();
+        values.put("CO", row.code);
+        values.put("CONAME", row.name);
+        values.put("SHORTNAME", row.shortName);
+        values.put("COBUSADDRESS1", row.address1);
+        values.put("COBUSADDRESS2", row.address2);
+        values.put("COBUSADDRESS3", row.address3);
+        values.put("COBUSADDRESS4", row.address4);
+        values.put("COPHONE", row.phone);
+        values.put("COFAX", row.fax);
+        values.put("COEMAIL", row.email);
+        values.put("COVATNO", row.vatNo);
+        values.put("COREGNO", row.regNo);
+        values.put("COGROUP", row.groupCode);
+        return values;
+    }
+    public static CardDevice readCardDevice(Cursor cursor) {
+        CardDevice row = new CardDevice();
+        row.company = AppUtils.readString(cursor, "CO");
+        row.branch = AppUtils.readString(cursor, "BRANCH");
+        row.deviceId = AppUtils.readString(cursor, "DEVICEID");
+        row.bankName = AppUtils.readString(cursor, "BANKNAME");
+        row.deviceType = AppUtils.readString(cursor, "DEVICETYPE");
+        row.referenceId = AppUtils.readString(cursor, "REFERENCEID");
+        row.defaultMacId = AppUtils.readString(cursor, "DEFAULTMACID");
+        row.defaultTill = AppUtils.readString(cursor, "DEFAULTTILL");
+        row.hostAddress = AppUtils.readString(cursor, "HOSTADDRESS");
+        row.uniqueId = AppUtils.readString(cursor, "UNIQUEID");
+        row.serialNo = AppUtils.readString(cursor, "SERIALNO");
+        row.issuer = AppUtils.readString(cursor, "ISSUER");
+        row.status = AppUtils.readString(cursor, "STATUS");
+        return row;
+    }
+    private static ContentValues cardDeviceValues(CardDevice row) {
+        ContentValues values = new ContentValues();
+        values.put("CO", row.company);
+        values.put("BRANCH", row.branch);
+        values.put("DEVICEID", row.deviceId);
+        values.put("BANKNAME", row.bankName);
+        values.put("DEVICETYPE", row.deviceType);
+        values.put("REFERENCEID", row.referenceId);
+        values.put("DEFAULTMACID", row.defaultMacId);
+        values.put("DEFAULTTILL", row.defaultTill);
+        values.put("HOSTADDRESS", row.hostAddress);
+        values.put("UNIQUEID", row.uniqueId);
+        values.put("SERIALNO", row.serialNo);
+        values.put("ISSUER", row.issuer);
+        values.put("STATUS", row.status);
+        return values;
+    }
+    public static TenderRecord readTender(Cursor cursor) {
+        TenderRecord row = new TenderRecord();
+        row.company = AppUtils.readString(cursor, "CO");
+        row.tenderType = AppUtils.readString(cursor, "TENDERTYPE");
+        row.glAccountNo = AppUtils.readString(cursor, "GLACNO");
+        row.tenderDesc = AppUtils.readString(cursor, "TENDERDESC");
+        row.allowSubTypes = AppUtils.readString(cursor, "ALLOWSUBTYPES");
+        row.codeType = AppUtils.readString(cursor, "CODETYPE");
+        row.displaySeq = AppUtils.readInt(cursor, "DISPLAYSEQ");
+        row.tenderForm = AppUtils.readString(cursor, "TENDERFORM");
+        return row;
+    }
+    private static ContentValues tenderValues(TenderRecord row) {
+        ContentValues values = new ContentValues();
+        values.put("CO", row.company);
+        values.put("TENDERTYPE", row.tenderType);
+        values.put("GLACNO", row.glAccountNo);
+        values.put("TENDERDESC", row.tenderDesc);
+        values.put("ALLOWSUBTYPES", row.allowSubTypes);
+        values.put("CODETYPE", row.codeType);
+        values.put("DISPLAYSEQ", row.displaySeq);
+        values.put("TENDERFORM", row.tenderForm);
+        return values;
+    }
+    public static SysTxTp readSysTxTp(Cursor cursor) {
+        SysTxTp row = new SysTxTp();
+        row.modCode = AppUtils.readString(cursor, "MODCODE");
+        row.txTp = AppUtils.readString(cursor, "TXTP");
+        row.txTpDesc = AppUtils.readString(cursor, "TXTPDESC");
+        row.drCr = AppUtils.readString(cursor, "DRCR");
+        row.applyTax = AppUtils.readString(cursor, "APPLYTAX");
+        row.allowDiscount = AppUtils.readString(cursor, "ALLOWDISCOUNT");
+        row.allowGl = AppUtils.readString(cursor, "ALLOWGL");
+        row.txTpType = AppUtils.readString(cursor, "TXTPTYPE");
+        return row;
+    }
+    private static ContentValues sysTxTpValues(SysTxTp row) {
+        ContentValues values = new ContentValues();
+        values.put("MODCODE", row.modCode);
+        values.put("TXTP", row.txTp);
+        values.put("TXTPDESC", row.txTpDesc);
+        values.put("DRCR", row.drCr);
+        values.put("APPLYTAX", row.applyTax);
+        values.put("ALLOWDISCOUNT", row.allowDiscount);
+        values.put("ALLOWGL", row.allowGl);
+        values.put("TXTPTYPE", row.txTpType);
+        return values;
+    }
+    public static TillRegistration readTillRegistration(Cursor cursor) {
+        TillRegistration row = new TillRegistration();
+        row.company = AppUtils.readString(cursor, "CO");
+        row.branch = AppUtils.readString(cursor, "BRANCH");
+        row.tillNo = AppUtils.readString(cursor, "TILLNO");
+        row.tillMacId = AppUtils.readString(cursor, "TILLMACID");
+        row.portNo = AppUtils.readString(cursor, "PORTNO");
+        row.attachScale = AppUtils.readString(cursor, "ATTACHSCALE");
+        return row;
+    }
+    private static ContentValues tillRegistrationValues(TillRegistration row) {
+        ContentValues values = new ContentValues();
+        values.put("CO", row.company);
+        values.put("BRANCH", row.branch);
+        values.put("TILLNO", row.tillNo);
+        values.put("TILLMACID", row.tillMacId);
+        values.put("PORTNO", row.portNo);
+        values.put("ATTACHSCALE", row.attachScale);
+        return values;
+    }
+
+    public User getSysUser(String company, String branch, String userCode) {
+        return first("SysUser", "USERCODE=? AND (DEFCO=? OR IFNULL(DEFCO,'')='')", new String[]{userCode, company},
+                HubDatabase::readSysUser);
+    }
+
+    public boolean saveSysUser(User user) {
+        return upsert("SysUser", userValues(user), "USERCODE=?", user.userCode);
+    }
+
+    public Branch findBranch(String company, String branch) {
+        return first("SYSBranch", "CO=? AND BRANCH=?", new String[]{company, branch}, HubDatabase::readBranch);
+    }
+
+    public Branch getBranch(String company, String branch) {
+        return findBranch(company, branch);
+    }
+
+    public boolean saveBranch(Branch branch) {
+        return upsert("SYSBranch", branchValues(branch), "CO=? AND BRANCH=?", branch.company, branch.branchCode);
+    }
+
+    public void clearBranches() {
+        database.delete("SYSBranch", null, null);
+    }
+
+    public BranchShare findBranchShare(String company, String branch) {
+        return first("SYSSharedBranch", "CO=? AND BRANCH=?", new String[]{company, branch}, HubDatabase::readBranchShare);
+    }
+
+    public boolean updateBranchShare(BranchShare share) {
+        return upsert("SYSSharedBranch", branchShareValues(share), "CO=? AND BRANCH=?", share.company, share.branch);
+    }
+
+    public boolean saveCompany(Company company) {
+        return upsert("SYSCompany", companyValues(company), "CO=?", company.code);
+    }
+
+    public boolean saveCardDevice(CardDevice device) {
+        return upsert("SysCardDevices", cardDeviceValues(device), "CO=? AND BRANCH=? AND DEVICEID=?",
+                device.company, device.branch, device.deviceId);
+    }
+
+    public TenderRecord findTender(String company, String tenderType) {
+        return first("SysTender", "CO=? AND TENDERTYPE=?", new String[]{company, tenderType}, HubDatabase::readTender);
+    }
+
+    public SysTxTp getSysTxTp(String modCode, String txTp) {
+        return first("SYSTXTP", "MODCODE=? AND TXTP=?", new String[]{modCode, txTp}, HubDatabase::readSysTxTp);
+    }
+
+    /** The till registered to this device (TILLMACID) in the branch. */
+    public TillRegistration findTillRegByMachine(String company, String branch) {
+        return first("TILLREG", "CO=? AND BRANCH=? AND TILLMACID=?", new String[]{company, branch, AppGlobals.deviceId},
+                HubDatabase::readTillRegistration);
+    }
+
+    public TillRegistration getTillRegByMachine(String company, String branch) {
+        return findTillRegByMachine(company, branch);
+    }
+
+    public TillRegistration getTillRegByTillNo(String company, String branch, String tillNo) {
+        return first("TILLREG", "CO=? AND BRANCH=? AND TILLNO=?", new String[]{company, branch, tillNo},
+                HubDatabase::readTillRegistration);
+    }
+
+    public boolean saveTillRegistration(TillRegistration till) {
+        return upsert("TILLREG", tillRegistrationValues(till), "CO=? AND BRANCH=? AND TILLNO=?", till.company, till.branch, till.tillNo);
+    }
+
+    public boolean updateTillRegistration(TillRegistration till) {
+        return saveTillRegistration(till);
+    }
+
+    /** Sets one parameter of a company and branch (for the given user or group). */
+    public boolean upsertStatus(String company, String branch, int num, String userId, String value) {
+        return setSysParam(company, branch, num, userId, value);
+    }
+
 }

@@ -111,15 +111,15 @@ public final class ImageDownloadTask implements Runnable {
             ImageView previewView = (ImageView) dialogUtils.statusDialog.findViewById(R.id.imgPreview);
             ((ImageButton) dialogUtils.statusDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogButtonListener(dialogUtils, (byte) 4));
             previewView.setImageBitmap(bitmap);
-            AppDialog sharedDialog = AppUtils.sharedDialog;
+            AppDialog sharedDialog = AppUtils.currentDialog;
             messageView.setText(Html.fromHtml(text, 0));
-            titleView.setText(AppUtils.formatTitle("Setup Code"));
+            titleView.setText(AppUtils.fromHtml("Setup Code"));
             dialogUtils.statusDialog.setOnDismissListener(new TillDismissListener(callback));
             printButton.setOnClickListener(new ImageButtonListener(callback, (byte) 0));
             shareImageButton.setOnClickListener(new ImageButtonListener(callback, (byte) 1));
             shareTextButton.setOnClickListener(new ImageButtonListener(callback, (byte) 2));
             // If the context fails this check, the dialog is fully set up but not shown.
-            if (AppUtils.isContextValid(dialogUtils.statusDialog.getContext())) {
+            if (AppUtils.isContextAlive(dialogUtils.statusDialog.getContext())) {
                dialogUtils.statusDialog.show();
             }
          } catch (Throwable e) {
@@ -227,7 +227,7 @@ public final class ImageDownloadTask implements Runnable {
                      if (now - lastUpdate >= 500L) {
                         // Progress -1 marks an unknown length. MB here means 1,048,576 bytes, so
                         // 3,145,728 bytes shows as 3 MB with two decimals.
-                        service.updateProgress(-1, "", "Downloading " + AppUtils.formatDecimal(downloaded / 1048576.0D, 2) + " MB");
+                        service.updateProgress(-1, "", "Downloading " + AppUtils.formatNumber(downloaded / 1048576.0D, 2) + " MB");
                         lastUpdate = now;
                      }
                   }

@@ -82,7 +82,7 @@ public final class ImageEditClickListener implements View.OnClickListener {
                             this.activity.toaster.showMessage("Whoops, Failed to generate File ID");
 
                         } else {
-                            img.payload = AppUtils.encodeBitmap(this.bitmap);
+                            img.payload = AppUtils.bitmapToBytes(this.bitmap);
                             img.reference = "png";
                             img.sequence = this.bitmap.getAllocationByteCount();
 

@@ -68,7 +68,7 @@ implements View.OnClickListener {
                             activity.logger.showMessage("Whoops, Failed to generate File ID");
                             break;
                         }
-                        record.payload = AppUtils.imageToBytes(bitmap);
+                        record.payload = AppUtils.bitmapToBytes(bitmap);
                         record.reference = "png";
                         // sequence holds the bitmap's allocated byte count, not the size of the
                         // encoded payload.

@@ -67,8 +67,8 @@ public final class ImportTask implements Callable {
                     // back before the result is built.
                     originalCode = AppGlobals.signInCode;
                     AppGlobals.signInCode = "Y";
-                    company = AppGlobals.client.companyCode.toUpperCase();
-                    branch = AppGlobals.client.branchCode.toUpperCase();
+                    company = AppGlobals.client.street.toUpperCase();
+                    branch = AppGlobals.client.suburb.toUpperCase();
                     errorLog = new StringBuilder();
                     successLog = new StringBuilder();
 
@@ -86,9 +86,9 @@ public final class ImportTask implements Callable {
                     // Otherwise every row of POSTillMaster is fetched.
                     if (!company.isEmpty() && !branch.isEmpty()) {
                         query.append(" WHERE [CO]=")
-                             .append(AppUtils.quoteSql(company))
+                             .append(AppUtils.quote(company))
                              .append(" AND [BRANCH]=")
-                             .append(AppUtils.quoteSql(branch))
+                             .append(AppUtils.quote(branch))
                              .append(" ");
                     }
 
@@ -184,8 +184,8 @@ public final class ImportTask implements Callable {
 
                     originalCode = AppGlobals.signInCode;
                     AppGlobals.signInCode = "Y";
-                    company = AppGlobals.client.companyCode.toUpperCase();
-                    branch = AppGlobals.client.branchCode.toUpperCase();
+                    company = AppGlobals.client.street.toUpperCase();
+                    branch = AppGlobals.client.suburb.toUpperCase();
                     errorLog = new StringBuilder();
                     successLog = new StringBuilder();
 
@@ -198,8 +198,8 @@ public final class ImportTask implements Callable {
                     fragment.host.dialog.showProgress("Importing <strong>System Parameters</strong>...", true);
 
                     String endpoint = "LOCAL-GET/SYS-PARAMETERS";
-                    cloudUrl = AppUtils.joinUrl(cloudUrl, endpoint);
-                    ParamMap requestParams = new RequestParams();
+                    cloudUrl = AppUtils.buildUrl(cloudUrl, endpoint);
+                    GroupingMultimap requestParams = new RequestParams();
                     CloudApi.addDefaultParams(requestParams);
                     requestParams.put("co_code", company);
                     requestParams.put("branch_code", branch);

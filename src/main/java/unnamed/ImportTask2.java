@@ -200,7 +200,7 @@ public final class ImportTask2 implements Callable {
                 jsonObject = AppGlobals.settings.runQuery(stringBuilder1.toString(), "T", "");
                 if(jsonObject != null)
                 {
-                    if(JsonRecords.getString(jsonObject, "CODE").equalsIgnoreCase("0"))
+                    if(JsonRecords.getStringOrEmpty(jsonObject, "CODE").equalsIgnoreCase("0"))
                     {
                         if(jsonObject.get("RESULT") instanceof JsonArray)
                         {
@@ -244,7 +244,7 @@ public final class ImportTask2 implements Callable {
                             stringBuilder.append("</strong> Imported!<br/>");
                         }
                     } else {
-                        stringBuilder2.append(JsonRecords.getString(jsonObject, "MESSAGE"));
+                        stringBuilder2.append(JsonRecords.getStringOrEmpty(jsonObject, "MESSAGE"));
                     }
                 }
                 // This write-back is reached only on the normal path.
@@ -273,7 +273,7 @@ public final class ImportTask2 implements Callable {
         }
         catch(Exception exception)
         {
-            ErrorLogger.putErrorDetails(exception, sparseArray, 0, "E-0006", 1);
+            ErrorLogger.putError(exception, sparseArray, 0, "E-0006", 1);
             // Key 2 is set blank only on the exception path.
             sparseArray.put(2, "");
         }
@@ -320,7 +320,7 @@ public final class ImportTask2 implements Callable {
                 jsonObject = AppGlobals.settings.runQuery("SELECT TOP 100 [RECID], [CO], [BRANCH], [TILLNO], [CASHUPDATE], [CASHUPNO], [NAME], [OPENFLOAT], [CLOSEFLOAT], [CASH], [CHEQUES], [CREDITCARDS], [VOUCHERS], [TRANSFERS], [TENDERAMOUNT1], [TENDERAMOUNT2], [TENDERAMOUNT3], [TENDERAMOUNT4], [CASHCOUNT], [CHEQUESCOUNT], [CREDITCARDSCOUNT], [VOUCHERSCOUNT], [TRANSFERSCOUNT], [TENDER1COUNT], [TENDER2COUNT], [TENDER3COUNT], [TENDER4COUNT], [TENDERCODE1], [TENDERCODE2], [TENDERCODE3], [TENDERCODE4], [PICKUPS], [PAYOUTS], [OVERUNDER], [LASTCASHUPDATE], [LASTCASHUPTIME], [LASTTXTP], [LASTDOCNO], [DTODATE], [DTOTIME], [DTOUSER], [DTOMACID], [TILLMESSAGE], [SEALNO], [SEALSECURITY], [DEFAULTFLOAT], [VOIDCOUNT], [ROUNDINGUP], [ROUNDINGDOWN], [CASHCOUNTGROSS], [TENDERFORM1], [TENDERFORM2], [TENDERFORM3], [TENDERFORM4], [MANDISCOUNT], [MANTOTAL], [RETURNTILL], [RETURNVOUCHERS], [DEPOSITSLIPNO], [DEPOSITDATE], [DEPOSITTIME], [RELIEFTILL], [ADMINTILL], [SYSLOCK], [DEFAULTNAME], [EXPRESSTILL], [EXPRESSSTATUS], [TELLERTILL], [EXPRESSCALLTIME], [EXPRESSCALLTILL], [WALLETS], [WALLETSCOUNT], [COFTILLNO], [OFFLINETILL], [CASHIERID], [CASHDEVICE], [PARKSALESONLY], [PARKSALESMAXLIMIT], [CCYAMOUNT1], [CCYAMOUNT2], [CCYAMOUNT3], [CCYAMOUNT4], [CCYAMOUNT5], [CCYCOUNT1], [CCYCOUNT2], [CCYCOUNT3], [CCYCOUNT4], [CCYCOUNT5], [CCYCODE1], [CCYCODE2], [CCYCODE3], [CCYCODE4], [CCYCODE5], [BIOID], [OTLLICKEY] FROM [POSTILLHISTORY] WITH(NOLOCK)  WHERE [CO]=" + s7 + " AND [BRANCH]=" + s6 + "  AND [TILLNO]=" + s8 + "  ORDER BY [CASHUPDATE] DESC,[RECID] DESC ", "T", "");
                 if(jsonObject != null)
                 {
-                    if(JsonRecords.getString(jsonObject, "CODE").equalsIgnoreCase("0"))
+                    if(JsonRecords.getStringOrEmpty(jsonObject, "CODE").equalsIgnoreCase("0"))
                     {
                         if(jsonObject.get("RESULT") instanceof JsonArray)
                         {
@@ -363,7 +363,7 @@ public final class ImportTask2 implements Callable {
                             stringBuilder2.append("</strong> Imported!<br/>");
                         }
                     } else {
-                        stringBuilder.append(JsonRecords.getString(jsonObject, "MESSAGE"));
+                        stringBuilder.append(JsonRecords.getStringOrEmpty(jsonObject, "MESSAGE"));
                     }
                 }
                 // Both duplicate sweeps run whether or not the query succeeded, so a failed import
@@ -392,7 +392,7 @@ public final class ImportTask2 implements Callable {
         }
         catch(Exception exception)
         {
-            ErrorLogger.putErrorDetails(exception, sparseArray6, 0, "E-0006", 1);
+            ErrorLogger.putError(exception, sparseArray6, 0, "E-0006", 1);
             sparseArray6.put(2, "");
         }
         return sparseArray6;
@@ -434,13 +434,13 @@ public final class ImportTask2 implements Callable {
                 stringBuilder1.append(" AND T0.[TILLNO]=" + AppUtils.quote(tillPickUpsActivity.posTillMaster.tillNo) + " ");
                 // The master's startTime is sent as the cash-up number. The same value keys the
                 // local delete above and the tender sum below.
-                stringBuilder1.append(" AND T0.[CASHUPNO]=" + AppUtils.quoteNumber(tillPickUpsActivity.posTillMaster.startTime) + " ");
+                stringBuilder1.append(" AND T0.[CASHUPNO]=" + AppUtils.quote(tillPickUpsActivity.posTillMaster.startTime) + " ");
                 // This query runs under the signed-in user name, where the tender and till history
                 // imports pass "T".
                 jsonObject = AppGlobals.settings.runQuery(stringBuilder1.toString(), AppGlobals.userName, "");
                 // A null or non-zero CODE response adds no error text, so the job still ends with
                 // status "0" and the nothing-found message.
-                if(jsonObject != null && JsonRecords.getString(jsonObject, "CODE").equalsIgnoreCase("0"))
+                if(jsonObject != null && JsonRecords.getStringOrEmpty(jsonObject, "CODE").equalsIgnoreCase("0"))
                 {
                     if(jsonObject.get("RESULT") instanceof JsonArray)
                     {
@@ -496,7 +496,7 @@ public final class ImportTask2 implements Callable {
         }
         catch(Exception exception)
         {
-            ErrorLogger.putErrorDetails(exception, sparseArray7, 0, "E-0006", 1);
+            ErrorLogger.putError(exception, sparseArray7, 0, "E-0006", 1);
             sparseArray7.put(2, "");
         }
         return sparseArray7;
@@ -533,8 +533,8 @@ public final class ImportTask2 implements Callable {
                         JSONObject jsonObject1;
                         jsonObject1 = CloudApi.buildDbPayload();
                         selectProjectActivity.progressDialog.setMessage("Importing <strong>Projects</strong>...");
-                        String url = AppUtils.combineUrl(s3, "LOCAL-SVM/SVMPROJECTS");
-                        ParamMap params = new RequestParams();
+                        String url = AppUtils.buildUrl(s3, "LOCAL-SVM/SVMPROJECTS");
+                        GroupingMultimap params = new RequestParams();
                         CloudApi.addDefaultParams(params);
                         params.put("co", s4);
                         params.put("branch", s5);
@@ -545,7 +545,7 @@ public final class ImportTask2 implements Callable {
                         jsonObject2 = AppGlobals.settings.httpClient.postJson(url, params, jsonObject1.toString());
                         if(jsonObject2 != null)
                         {
-                            if(JsonRecords.getString(jsonObject2, "CODE").equalsIgnoreCase("0"))
+                            if(JsonRecords.getStringOrEmpty(jsonObject2, "CODE").equalsIgnoreCase("0"))
                             {
                                 if(jsonObject2.get("RESULT") instanceof JsonArray)
                                 {
@@ -587,7 +587,7 @@ public final class ImportTask2 implements Callable {
                                 }
                             } else
                             {
-                                stringBuilder.append(JsonRecords.getString(jsonObject2, "MESSAGE"));
+                                stringBuilder.append(JsonRecords.getStringOrEmpty(jsonObject2, "MESSAGE"));
                             }
                         }
                         AppGlobals.countryCode = s2;
@@ -665,8 +665,8 @@ public final class ImportTask2 implements Callable {
                         JSONObject jsonObject5;
                         jsonObject5 = CloudApi.buildDbPayload();
                         selectTechBillCodesActivity.progressDialog.setMessage("Importing <strong>Bill Codes</strong>...");
-                        String url = AppUtils.combineUrl(s9, "LOCAL-SVM/SVMTECHBILLCODES");
-                        ParamMap params = new RequestParams();
+                        String url = AppUtils.buildUrl(s9, "LOCAL-SVM/SVMTECHBILLCODES");
+                        GroupingMultimap params = new RequestParams();
                         CloudApi.addDefaultParams(params);
                         params.put("co", s8);
                         params.put("branch", s10);
@@ -675,7 +675,7 @@ public final class ImportTask2 implements Callable {
                         jsonObject6 = AppGlobals.settings.httpClient.postJson(url, params, jsonObject5.toString());
                         if(jsonObject6 != null)
                         {
-                            if(JsonRecords.getString(jsonObject6, "CODE").equalsIgnoreCase("0"))
+                            if(JsonRecords.getStringOrEmpty(jsonObject6, "CODE").equalsIgnoreCase("0"))
                             {
                                 if(jsonObject6.get("RESULT") instanceof JsonArray)
                                 {
@@ -715,7 +715,7 @@ public final class ImportTask2 implements Callable {
                                 }
                             } else
                             {
-                                stringBuilder1.append(JsonRecords.getString(jsonObject6, "MESSAGE"));
+                                stringBuilder1.append(JsonRecords.getStringOrEmpty(jsonObject6, "MESSAGE"));
                             }
                         }
                         AppGlobals.countryCode = s7;
@@ -767,8 +767,8 @@ public final class ImportTask2 implements Callable {
                         JSONObject jsonObject8;
                         jsonObject8 = CloudApi.buildDbPayload();
                         selectTechnicianActivity.progressDialog.setMessage("Importing <strong>Technicians</strong>...");
-                        String url = AppUtils.combineUrl(s15, "LOCAL-SVM/SVMTECH");
-                        ParamMap params = new RequestParams();
+                        String url = AppUtils.buildUrl(s15, "LOCAL-SVM/SVMTECH");
+                        GroupingMultimap params = new RequestParams();
                         CloudApi.addDefaultParams(params);
                         params.put("co", s14);
                         params.put("branch", s16);
@@ -777,7 +777,7 @@ public final class ImportTask2 implements Callable {
                         jsonObject9 = AppGlobals.settings.httpClient.postJson(url, params, jsonObject8.toString());
                         if(jsonObject9 != null)
                         {
-                            if(JsonRecords.getString(jsonObject9, "CODE").equalsIgnoreCase("0"))
+                            if(JsonRecords.getStringOrEmpty(jsonObject9, "CODE").equalsIgnoreCase("0"))
                             {
                                 if(jsonObject9.get("RESULT") instanceof JsonArray)
                                 {
@@ -817,7 +817,7 @@ public final class ImportTask2 implements Callable {
                                 }
                             } else
                             {
-                                stringBuilder2.append(JsonRecords.getString(jsonObject9, "MESSAGE"));
+                                stringBuilder2.append(JsonRecords.getStringOrEmpty(jsonObject9, "MESSAGE"));
                             }
                         }
                         AppGlobals.countryCode = s13;
@@ -868,8 +868,8 @@ public final class ImportTask2 implements Callable {
                         JSONObject jsonObject11;
                         jsonObject11 = CloudApi.buildDbPayload();
                         selectVehicleActivity.progressDialog.setMessage("Importing <strong>Fleet Masters</strong>...");
-                        String url = AppUtils.combineUrl(s21, "LOCAL-GET/FLTVEHICLES");
-                        ParamMap params = new RequestParams();
+                        String url = AppUtils.buildUrl(s21, "LOCAL-GET/FLTVEHICLES");
+                        GroupingMultimap params = new RequestParams();
                         CloudApi.addDefaultParams(params);
                         // Vehicles are requested by company only, with no branch parameter.
                         params.put("co", s20);
@@ -878,7 +878,7 @@ public final class ImportTask2 implements Callable {
                         jsonObject12 = AppGlobals.settings.httpClient.postJson(url, params, jsonObject11.toString());
                         if(jsonObject12 != null)
                         {
-                            if(JsonRecords.getString(jsonObject12, "CODE").equalsIgnoreCase("0"))
+                            if(JsonRecords.getStringOrEmpty(jsonObject12, "CODE").equalsIgnoreCase("0"))
                             {
                                 if(jsonObject12.get("RESULT") instanceof JsonArray)
                                 {
@@ -919,7 +919,7 @@ public final class ImportTask2 implements Callable {
                                 }
                             } else
                             {
-                                stringBuilder3.append(JsonRecords.getString(jsonObject12, "MESSAGE"));
+                                stringBuilder3.append(JsonRecords.getStringOrEmpty(jsonObject12, "MESSAGE"));
                             }
                         }
                         AppGlobals.countryCode = s19;
@@ -981,7 +981,7 @@ public final class ImportTask2 implements Callable {
                     // Result codes are 0 when the device is offline, 1 when it is online but
                     // settings are missing or the server check fails, and 2 when the server
                     // answers. Any exception gives -1.
-                    if(AppUtils.isOnline(ticketTeamActivity.activity))
+                    if(AppUtils.isNetworkAvailable(ticketTeamActivity.activity))
                     {
                         CloudApi settings = AppGlobals.settings;
                         if(settings != null && settings.checkConnection())
@@ -1028,7 +1028,7 @@ public final class ImportTask2 implements Callable {
                 }
                 catch(Exception exception17)
                 {
-                    ErrorLogger.putErrorDetails(exception17, sparsearray8, 0, "E-0006", 1);
+                    ErrorLogger.putError(exception17, sparsearray8, 0, "E-0006", 1);
                     sparsearray8.put(2, "");
                 }
                 return sparsearray8;
@@ -1060,7 +1060,7 @@ public final class ImportTask2 implements Callable {
                 {
                     // On failure, key 0 holds the error code and the scale field stays null, so
                     // the next run tries to open it again.
-                    ErrorLogger.putErrorDetails(exception18, sparsearray9, 0, "E-0006", 1);
+                    ErrorLogger.putError(exception18, sparsearray9, 0, "E-0006", 1);
                 }
                 return sparsearray9;
             }

@@ -49,7 +49,7 @@ public final class ImportTask3 implements Callable {
 
                     // company
                     fragment.navigationManager.importActions.showMessage("Importing <strong>Company</strong>...", true);
-                    String quotedCompany = AppUtils.quoteValue(companyCode);
+                    String quotedCompany = AppUtils.quote(companyCode);
                     JsonObject companyResult = AppGlobals.settings.runQuery("SELECT [RECID], [CO], [CONAME], [COBUSADDRESS1], [COBUSADDRESS2], [COBUSADDRESS3], [COBUSADDRESS4], [COPOSTADDRESS1], [COPOSTADDRESS2], [COPOSTADDRESS3], [COPOSTADDRESS4], [COPHONE], [COFAX], [COEMAIL], [COREGNO], [COVATNO], [SERIALNO], [BRANCHES], [SHORTNAME], [COGROUP], [COWEBSITE], [COBANKNAME], [COBRANCHNAME], [COBRANCHCODE], [COACCNO], [COACCNAME]  FROM [SYSCompany] WITH(NOLOCK) WHERE [CO]="
                             .concat(quotedCompany), "T");
                     // A result counts only when CODE is "0" and RESULT is an array; otherwise its
@@ -91,9 +91,9 @@ public final class ImportTask3 implements Callable {
                     // is fetched; otherwise every branch is fetched.
                     if (!fragment.selectMode && !companyCode.isEmpty() && !branchCode.isEmpty()) {
                         selectCmd.append(" WHERE [CO]=");
-                        selectCmd.append(AppUtils.quoteValue(companyCode));
+                        selectCmd.append(AppUtils.quote(companyCode));
                         selectCmd.append(" AND [BRANCH]=");
-                        selectCmd.append(AppUtils.quoteValue(branchCode));
+                        selectCmd.append(AppUtils.quote(branchCode));
                     }
                     JsonObject branchResult = AppGlobals.settings.runQuery(selectCmd.toString(), "T");
                     if (branchResult != null) {
@@ -141,7 +141,7 @@ public final class ImportTask3 implements Callable {
                     array.put(1, messageMessage.toString());
                     return array;
                 } catch (Exception e) {
-                    ErrorLogger.putException(e, array, 0, "E-0006", 1);
+                    ErrorLogger.putError(e, array, 0, "E-0006", 1);
                     array.put(2, "");
                     return array;
                 }
@@ -153,7 +153,7 @@ public final class ImportTask3 implements Callable {
                     // array.
                     array = fragment.repository.getBranches(AppGlobals.client.companyCode);
                 } catch (Exception e) {
-                    ErrorLogger.putException(e, array, 0, "E-0006", 1);
+                    ErrorLogger.putError(e, array, 0, "E-0006", 1);
                     array.put(2, "");
                 }
                 return array;

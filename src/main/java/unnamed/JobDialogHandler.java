@@ -100,7 +100,7 @@ public final class JobDialogHandler implements DialogCallback, SingleObserver<Ob
                     ListView listView = (ListView) appDialog.findViewById(R.id.lstResults);
                     // 8 is View.GONE, which hides the message line.
                     textView2.setVisibility(8);
-                    AppDialog sharedDialog = AppUtils.sharedDialog;
+                    AppDialog sharedDialog = AppUtils.currentDialog;
                     // Flag 0 is Html.FROM_HTML_MODE_LEGACY. This overload needs API 24 or later.
                     textView.setText(Html.fromHtml("Please Select <b>Status</b>!!", 0));
                     imageButton.setOnClickListener(new DialogClickHandler(appDialog, (byte) 15));
@@ -131,7 +131,7 @@ public final class JobDialogHandler implements DialogCallback, SingleObserver<Ob
                     TextView textView3 = (TextView) mainActivity.infoDialog.findViewById(R.id.title);
                     TextView textView4 = (TextView) mainActivity.infoDialog.findViewById(R.id.message);
                     ListView listView2 = (ListView) mainActivity.infoDialog.findViewById(R.id.lstResults);
-                    AppDialog sharedDialog2 = AppUtils.sharedDialog;
+                    AppDialog sharedDialog2 = AppUtils.currentDialog;
                     textView4.setText(Html.fromHtml("Please Select <b>Line Of Business</b>", 0));
                     textView4.setVisibility(8);
                     textView3.setText(Html.fromHtml("Please Select <b>Line Of Business</b>", 0));

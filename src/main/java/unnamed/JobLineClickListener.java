@@ -36,7 +36,7 @@ public final class JobLineClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     // Failures are logged and shown as a long toast instead of propagating out of
                     // the click handler.
-                    ErrorLogger.logWithPrefix(e, new StringBuilder("StartCamera failed: "), "ACME-SUITE", e);
+                    ErrorLogger.logError(e, new StringBuilder("StartCamera failed: "), "ACME-SUITE", e);
                     Toast.makeText(activity.activity, "Unable to open the camera. Please try again.", Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -55,7 +55,7 @@ public final class JobLineClickListener implements View.OnClickListener {
                     // the same callback as camera results.
                     activity.cameraLauncher.launch(intent);
                 } catch (Exception e) {
-                    ErrorLogger.logWithPrefix(e, new StringBuilder("UI action failed: "), "ACME-SUITE", e);
+                    ErrorLogger.logError(e, new StringBuilder("UI action failed: "), "ACME-SUITE", e);
                     Toast.makeText(activity.activity, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -67,7 +67,7 @@ public final class JobLineClickListener implements View.OnClickListener {
                 try {
                     activity.showBrowserOptions();
                 } catch (Exception e) {
-                    ErrorLogger.logWithPrefix(e, new StringBuilder("UI action failed: "), "ACME-SUITE", e);
+                    ErrorLogger.logError(e, new StringBuilder("UI action failed: "), "ACME-SUITE", e);
                     Toast.makeText(activity.activity, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
                 }
                 break;

@@ -172,7 +172,7 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                                     // empty.
                                     if(!destination.isEmpty()){
 
-                                        StringUtils2.appendAll(stringBuilder, "Destination : <b>", destination, "</b><br/>");
+                                        StringHelpers.concat(stringBuilder, "Destination : <b>", destination, "</b><br/>");
                                     }
 
                                     if (!jobLine.destinationLatitude.isEmpty() || !jobLine.destinationLongitude.isEmpty()) {
@@ -216,7 +216,7 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                     } else if (jobLine.responsibleUser.equalsIgnoreCase(resultHandler2.technician.userName)) {
                         // The end time is stamped now, in the app's date-time format, before
                         // billable time is derived from it.
-                        jobLine.endTime = ErrorLogger.now(AppGlobals.dateTimeFormat);
+                        jobLine.endTime = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
                         // The billable time defaults to the time elapsed between start and end
                         try {
                             // Only the time of day is read from each stamp, and toMinutes
@@ -224,15 +224,15 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                             final LocalTime parsedTime = LocalTime.parse(jobLine.startTime, DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
                             final LocalTime parsedTime2 = LocalTime.parse(jobLine.endTime, DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"));
                             final Duration duration = Duration.between(parsedTime, parsedTime2);
-                            jobLine.billableTime = AppUtils.toTimeString(AppUtils.fromMinutes(duration.toMinutes()));
+                            jobLine.billableTime = AppUtils.formatTime(AppUtils.fromMinutes(duration.toMinutes()));
                         } catch (Exception e) {
                             // A parse failure is logged and shown as a toast, but the
                             // billable-time dialog still opens.
                             ErrorLogger.logError(e, new StringBuilder("TicketLinesActivity action failed: "), "NORTHWIND-APPS", e);
                             Toast.makeText(resultHandler2.currentActivity, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
                         }
-                        Drawable noEntryIcon = AppUtils.getDrawable(resultHandler2.currentActivity, R.drawable.icons8_no_entry_48px);
-                        Drawable done = AppUtils.getDrawable(resultHandler2.currentActivity, R.drawable.done_32);
+                        Drawable noEntryIcon = AppUtils.loadDrawable(resultHandler2.currentActivity, R.drawable.icons8_no_entry_48px);
+                        Drawable done = AppUtils.loadDrawable(resultHandler2.currentActivity, R.drawable.done_32);
                         AppDialog appDialog2 = new AppDialog(resultHandler2.currentActivity, 17);
                         appDialog2.setContentView(R.layout.dialog_select_time);
                         TextView tvTitle2 = (TextView) appDialog2.findViewById(R.id.title);
@@ -248,11 +248,11 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                         try {
                             if (jobLine.billableHours > 0.0E0) {
                                 final String[] parts = jobLine.billableTime.split(":");
-                                hours = AppUtils.parseInt(parts[0]);
-                                minutes = AppUtils.parseInt(parts[1]);
+                                hours = AppUtils.toInt(parts[0]);
+                                minutes = AppUtils.toInt(parts[1]);
                             }
                         } catch (Exception ex) {
-                            ErrorLogger.logException(ex, "Error Time");
+                            ErrorLogger.logError(ex, "Error Time");
                         }
                         // Hours range 0–23 and minutes 0–59, both wrapping. Ranges are set before
                         // the values so setValue is not clamped to the default range.
@@ -390,7 +390,7 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                             // The item code comes from setting 143, defaulting to "TRANSPORT" when
                             // empty. A line with that item code, in any case, gets "Edit Amount";
                             // other lines get "Edit Stock".
-                            final String line = AppUtils.settingValue(AppGlobals.lastItemSettings, 143);
+                            final String line = AppUtils.getString(AppGlobals.lastItemSettings, 143);
                             if ((line.isEmpty() ? "TRANSPORT" : line).equalsIgnoreCase(jobLine.itemCode)) {
                                 btnChangeStock.setText("Edit Amount");
                                 break;

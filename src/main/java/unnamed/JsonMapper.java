@@ -26,155 +26,155 @@ public abstract class JsonMapper {
             record = new CashMovement();
 
             // Assign values to dto
-            record.company = JsonUtil.getString(object, "CO");
-            JsonUtil.getInt(object, "RECID");
-            record.branch = JsonUtil.getString(object, "BRANCH");
-            record.txType = JsonUtil.getString(object, "TXTP");
-            record.tillNo = JsonUtil.getString(object, "TillNo");
-            record.docNo = JsonUtil.getString(object, "DocNo");
-            record.account = JsonUtil.getString(object, "Account");
-            record.tranDate = JsonUtil.getString(object, "TranDate");
-            record.tranTime = JsonUtil.getString(object, "TranTime");
-            record.name = JsonUtil.getString(object, "Name");
-            record.address1 = JsonUtil.getString(object, "Address1");
-            record.address2 = JsonUtil.getString(object, "Address2");
-            record.address3 = JsonUtil.getString(object, "Address3");
-            record.address4 = JsonUtil.getString(object, "Address4");
-            record.contact = JsonUtil.getString(object, "Contact");
-            record.telephone = JsonUtil.getString(object, "Telephone");
-            record.fax = JsonUtil.getString(object, "Fax");
-            record.vatNumber = JsonUtil.getString(object, "VATNumber");
-            record.salesRep = JsonUtil.getString(object, "SalesRep");
-            record.reference = JsonUtil.getString(object, "Reference");
-            record.baseType = JsonUtil.getString(object, "BaseType");
-            record.baseRef = JsonUtil.getString(object, "BaseRef");
-            record.vatIndicator = JsonUtil.getString(object, "VATIndicator");
+            record.company = JsonRecords.getStringOrEmpty(object, "CO");
+            JsonRecords.getIntOrZero(object, "RECID");
+            record.branch = JsonRecords.getStringOrEmpty(object, "BRANCH");
+            record.txType = JsonRecords.getStringOrEmpty(object, "TXTP");
+            record.tillNo = JsonRecords.getStringOrEmpty(object, "TillNo");
+            record.docNo = JsonRecords.getStringOrEmpty(object, "DocNo");
+            record.account = JsonRecords.getStringOrEmpty(object, "Account");
+            record.tranDate = JsonRecords.getStringOrEmpty(object, "TranDate");
+            record.tranTime = JsonRecords.getStringOrEmpty(object, "TranTime");
+            record.name = JsonRecords.getStringOrEmpty(object, "Name");
+            record.address1 = JsonRecords.getStringOrEmpty(object, "Address1");
+            record.address2 = JsonRecords.getStringOrEmpty(object, "Address2");
+            record.address3 = JsonRecords.getStringOrEmpty(object, "Address3");
+            record.address4 = JsonRecords.getStringOrEmpty(object, "Address4");
+            record.contact = JsonRecords.getStringOrEmpty(object, "Contact");
+            record.telephone = JsonRecords.getStringOrEmpty(object, "Telephone");
+            record.fax = JsonRecords.getStringOrEmpty(object, "Fax");
+            record.vatNumber = JsonRecords.getStringOrEmpty(object, "VATNumber");
+            record.salesRep = JsonRecords.getStringOrEmpty(object, "SalesRep");
+            record.reference = JsonRecords.getStringOrEmpty(object, "Reference");
+            record.baseType = JsonRecords.getStringOrEmpty(object, "BaseType");
+            record.baseRef = JsonRecords.getStringOrEmpty(object, "BaseRef");
+            record.vatIndicator = JsonRecords.getStringOrEmpty(object, "VATIndicator");
             // The totals, tenders and rounding amounts from here on are read with getDecimal,
             // while counters such as AP, PrintCount and TermDays are read as ints.
-            record.docDiscount = JsonUtil.getDecimal(object, "DocDiscount");
-            record.totalVat = JsonUtil.getDecimal(object, "TotalVAT");
-            record.totalExcl = JsonUtil.getDecimal(object, "TotalExcl");
-            record.totalIncl = JsonUtil.getDecimal(object, "TotalIncl");
-            record.totalTaxable = JsonUtil.getDecimal(object, "TotalTaxable");
-            record.totalExempt = JsonUtil.getDecimal(object, "TotalExempt");
-            record.totalCostExcl = JsonUtil.getDecimal(object, "TotalCostExcl");
-            record.totalCostIncl = JsonUtil.getDecimal(object, "TotalCostIncl");
-            record.profit = JsonUtil.getDecimal(object, "Profit");
+            record.docDiscount = JsonRecords.getDoubleOrZero(object, "DocDiscount");
+            record.totalVat = JsonRecords.getDoubleOrZero(object, "TotalVAT");
+            record.totalExcl = JsonRecords.getDoubleOrZero(object, "TotalExcl");
+            record.totalIncl = JsonRecords.getDoubleOrZero(object, "TotalIncl");
+            record.totalTaxable = JsonRecords.getDoubleOrZero(object, "TotalTaxable");
+            record.totalExempt = JsonRecords.getDoubleOrZero(object, "TotalExempt");
+            record.totalCostExcl = JsonRecords.getDoubleOrZero(object, "TotalCostExcl");
+            record.totalCostIncl = JsonRecords.getDoubleOrZero(object, "TotalCostIncl");
+            record.profit = JsonRecords.getDoubleOrZero(object, "Profit");
             // AP is read as an int. toStockCountBatch reads its "AP" key the same way.
-            record.ap = JsonUtil.getInt(object, "AP");
-            record.warehouse = JsonUtil.getString(object, "WH");
-            record.paymentDate = JsonUtil.getString(object, "PaymentDate");
-            record.details = JsonUtil.getString(object, "Details");
-            record.notes = JsonUtil.getString(object, "Notes");
-            record.deliveryMethod = JsonUtil.getString(object, "DeliveryMethod");
-            record.deliveryDate = JsonUtil.getString(object, "DeliveryDate");
-            record.dispatch = JsonUtil.getString(object, "Dispatch");
-            record.dtoDate = JsonUtil.getString(object, "DTODate");
-            record.dtoTime = JsonUtil.getString(object, "DTOTime");
-            record.dtoUser = JsonUtil.getString(object, "DTOUser");
-            record.dtoMacId = JsonUtil.getString(object, "DTOMacID");
-            record.cashUpdate = JsonUtil.getString(object, "CashUpdate");
-            record.cashUptime = JsonUtil.getString(object, "CashUptime");
-            record.uField1 = JsonUtil.getString(object, "UField1");
-            record.uField2 = JsonUtil.getString(object, "UField2");
-            record.uField3 = JsonUtil.getString(object, "UField3");
-            record.uField4 = JsonUtil.getString(object, "UField4");
-            record.unAllocated = JsonUtil.getString(object, "UnAllocated");
-            record.returnInvoice = JsonUtil.getString(object, "ReturnInvoice");
-            record.refInv = JsonUtil.getString(object, "RefInv");
-            record.orderBy = JsonUtil.getString(object, "OrderBy");
-            record.purchaseOrder = JsonUtil.getString(object, "PurchaseOrder");
-            record.status = JsonUtil.getString(object, "Status");
-            record.sboTimeStamp = JsonUtil.getString(object, "SBO_TimeStamp");
-            record.deliveryAddress1 = JsonUtil.getString(object, "DeliveryAddress1");
-            record.deliveryAddress2 = JsonUtil.getString(object, "DeliveryAddress2");
-            record.deliveryAddress3 = JsonUtil.getString(object, "DeliveryAddress3");
-            record.deliveryAddress4 = JsonUtil.getString(object, "DeliveryAddress4");
-            record.eodDate = JsonUtil.getString(object, "EODDate");
-            record.supervisor = JsonUtil.getString(object, "Supervisor");
-            record.sapDocNo = JsonUtil.getString(object, "SAPDocNo");
-            record.serverStatus = JsonUtil.getString(object, "ServerStatus");
-            record.serverDate = JsonUtil.getString(object, "ServerDate");
-            record.serverTime = JsonUtil.getString(object, "ServerTime");
-            record.version = JsonUtil.getString(object, "Version");
-            record.scanUser = JsonUtil.getString(object, "ScanUser");
-            record.scanDate = JsonUtil.getString(object, "ScanDate");
-            record.scanTime = JsonUtil.getString(object, "ScanTime");
-            record.sourceBranch = JsonUtil.getString(object, "SourceBranch");
-            record.inUse = JsonUtil.getString(object, "InUse");
-            record.cellPhone = JsonUtil.getString(object, "CellPhone");
-            record.dispatchBranch = JsonUtil.getString(object, "DispatchBranch");
-            record.onlineAccount = JsonUtil.getString(object, "OnlineAccount");
-            record.licenseNo = JsonUtil.getString(object, "LicenseNo");
-            record.licenseExpDate = JsonUtil.getString(object, "LicenseExpDate");
-            record.cashierId = JsonUtil.getString(object, "CashierID");
-            record.exportDoc = JsonUtil.getString(object, "ExportDoc");
-            record.ccySale = JsonUtil.getString(object, "CCYSale");
-            record.regNo = JsonUtil.getString(object, "RegNo");
-            record.inUsePick = JsonUtil.getString(object, "InUsePick");
-            record.docOrigin = JsonUtil.getString(object, "DocOrigin");
-            record.docOriginRef = JsonUtil.getString(object, "DocOriginRef");
-            record.drCr = JsonUtil.getString(object, "DrCr");
-            record.printCount = JsonUtil.getInt(object, "PrintCount");
-            record.termDays = JsonUtil.getInt(object, "TermDays");
+            record.ap = JsonRecords.getIntOrZero(object, "AP");
+            record.warehouse = JsonRecords.getStringOrEmpty(object, "WH");
+            record.paymentDate = JsonRecords.getStringOrEmpty(object, "PaymentDate");
+            record.details = JsonRecords.getStringOrEmpty(object, "Details");
+            record.notes = JsonRecords.getStringOrEmpty(object, "Notes");
+            record.deliveryMethod = JsonRecords.getStringOrEmpty(object, "DeliveryMethod");
+            record.deliveryDate = JsonRecords.getStringOrEmpty(object, "DeliveryDate");
+            record.dispatch = JsonRecords.getStringOrEmpty(object, "Dispatch");
+            record.dtoDate = JsonRecords.getStringOrEmpty(object, "DTODate");
+            record.dtoTime = JsonRecords.getStringOrEmpty(object, "DTOTime");
+            record.dtoUser = JsonRecords.getStringOrEmpty(object, "DTOUser");
+            record.dtoMacId = JsonRecords.getStringOrEmpty(object, "DTOMacID");
+            record.cashUpdate = JsonRecords.getStringOrEmpty(object, "CashUpdate");
+            record.cashUptime = JsonRecords.getStringOrEmpty(object, "CashUptime");
+            record.uField1 = JsonRecords.getStringOrEmpty(object, "UField1");
+            record.uField2 = JsonRecords.getStringOrEmpty(object, "UField2");
+            record.uField3 = JsonRecords.getStringOrEmpty(object, "UField3");
+            record.uField4 = JsonRecords.getStringOrEmpty(object, "UField4");
+            record.unAllocated = JsonRecords.getStringOrEmpty(object, "UnAllocated");
+            record.returnInvoice = JsonRecords.getStringOrEmpty(object, "ReturnInvoice");
+            record.refInv = JsonRecords.getStringOrEmpty(object, "RefInv");
+            record.orderBy = JsonRecords.getStringOrEmpty(object, "OrderBy");
+            record.purchaseOrder = JsonRecords.getStringOrEmpty(object, "PurchaseOrder");
+            record.status = JsonRecords.getStringOrEmpty(object, "Status");
+            record.sboTimeStamp = JsonRecords.getStringOrEmpty(object, "SBO_TimeStamp");
+            record.deliveryAddress1 = JsonRecords.getStringOrEmpty(object, "DeliveryAddress1");
+            record.deliveryAddress2 = JsonRecords.getStringOrEmpty(object, "DeliveryAddress2");
+            record.deliveryAddress3 = JsonRecords.getStringOrEmpty(object, "DeliveryAddress3");
+            record.deliveryAddress4 = JsonRecords.getStringOrEmpty(object, "DeliveryAddress4");
+            record.eodDate = JsonRecords.getStringOrEmpty(object, "EODDate");
+            record.supervisor = JsonRecords.getStringOrEmpty(object, "Supervisor");
+            record.sapDocNo = JsonRecords.getStringOrEmpty(object, "SAPDocNo");
+            record.serverStatus = JsonRecords.getStringOrEmpty(object, "ServerStatus");
+            record.serverDate = JsonRecords.getStringOrEmpty(object, "ServerDate");
+            record.serverTime = JsonRecords.getStringOrEmpty(object, "ServerTime");
+            record.version = JsonRecords.getStringOrEmpty(object, "Version");
+            record.scanUser = JsonRecords.getStringOrEmpty(object, "ScanUser");
+            record.scanDate = JsonRecords.getStringOrEmpty(object, "ScanDate");
+            record.scanTime = JsonRecords.getStringOrEmpty(object, "ScanTime");
+            record.sourceBranch = JsonRecords.getStringOrEmpty(object, "SourceBranch");
+            record.inUse = JsonRecords.getStringOrEmpty(object, "InUse");
+            record.cellPhone = JsonRecords.getStringOrEmpty(object, "CellPhone");
+            record.dispatchBranch = JsonRecords.getStringOrEmpty(object, "DispatchBranch");
+            record.onlineAccount = JsonRecords.getStringOrEmpty(object, "OnlineAccount");
+            record.licenseNo = JsonRecords.getStringOrEmpty(object, "LicenseNo");
+            record.licenseExpDate = JsonRecords.getStringOrEmpty(object, "LicenseExpDate");
+            record.cashierId = JsonRecords.getStringOrEmpty(object, "CashierID");
+            record.exportDoc = JsonRecords.getStringOrEmpty(object, "ExportDoc");
+            record.ccySale = JsonRecords.getStringOrEmpty(object, "CCYSale");
+            record.regNo = JsonRecords.getStringOrEmpty(object, "RegNo");
+            record.inUsePick = JsonRecords.getStringOrEmpty(object, "InUsePick");
+            record.docOrigin = JsonRecords.getStringOrEmpty(object, "DocOrigin");
+            record.docOriginRef = JsonRecords.getStringOrEmpty(object, "DocOriginRef");
+            record.drCr = JsonRecords.getStringOrEmpty(object, "DrCr");
+            record.printCount = JsonRecords.getIntOrZero(object, "PrintCount");
+            record.termDays = JsonRecords.getIntOrZero(object, "TermDays");
             // The tender fields are each read from their own key, and no total is worked out here.
             // The record holds whatever the server sent.
-            record.cash = JsonUtil.getDecimal(object, "Cash");
-            record.cheques = JsonUtil.getDecimal(object, "Cheques");
-            record.creditCards = JsonUtil.getDecimal(object, "CreditCards");
-            record.vouchers = JsonUtil.getDecimal(object, "Vouchers");
-            record.transfers = JsonUtil.getDecimal(object, "Transfers");
-            record.tenderAmount1 = JsonUtil.getDecimal(object, "TenderAmount1");
-            record.tenderAmount2 = JsonUtil.getDecimal(object, "TenderAmount2");
-            record.tenderAmount3 = JsonUtil.getDecimal(object, "TenderAmount3");
-            record.tenderAmount4 = JsonUtil.getDecimal(object, "TenderAmount4");
-            record.tendered = JsonUtil.getDecimal(object, "Tendered");
-            record.tenderChange = JsonUtil.getDecimal(object, "TenderChange");
-            record.roundingDown = JsonUtil.getDecimal(object, "RoundingDown");
-            record.roundingUp = JsonUtil.getDecimal(object, "RoundingUp");
-            record.deposit = JsonUtil.getDecimal(object, "Deposit");
-            record.paid = JsonUtil.getDecimal(object, "Paid");
-            record.balance = JsonUtil.getDecimal(object, "Balance");
-            record.dCurr = JsonUtil.getDecimal(object, "DCurr");
+            record.cash = JsonRecords.getDoubleOrZero(object, "Cash");
+            record.cheques = JsonRecords.getDoubleOrZero(object, "Cheques");
+            record.creditCards = JsonRecords.getDoubleOrZero(object, "CreditCards");
+            record.vouchers = JsonRecords.getDoubleOrZero(object, "Vouchers");
+            record.transfers = JsonRecords.getDoubleOrZero(object, "Transfers");
+            record.tenderAmount1 = JsonRecords.getDoubleOrZero(object, "TenderAmount1");
+            record.tenderAmount2 = JsonRecords.getDoubleOrZero(object, "TenderAmount2");
+            record.tenderAmount3 = JsonRecords.getDoubleOrZero(object, "TenderAmount3");
+            record.tenderAmount4 = JsonRecords.getDoubleOrZero(object, "TenderAmount4");
+            record.tendered = JsonRecords.getDoubleOrZero(object, "Tendered");
+            record.tenderChange = JsonRecords.getDoubleOrZero(object, "TenderChange");
+            record.roundingDown = JsonRecords.getDoubleOrZero(object, "RoundingDown");
+            record.roundingUp = JsonRecords.getDoubleOrZero(object, "RoundingUp");
+            record.deposit = JsonRecords.getDoubleOrZero(object, "Deposit");
+            record.paid = JsonRecords.getDoubleOrZero(object, "Paid");
+            record.balance = JsonRecords.getDoubleOrZero(object, "Balance");
+            record.dCurr = JsonRecords.getDoubleOrZero(object, "DCurr");
             // These bucket amounts are copied one per key in a fixed order. Adding a bucket means
             // adding both a field and its exact key.
-            record.d030 = JsonUtil.getDecimal(object, "D030");
-            record.d060 = JsonUtil.getDecimal(object, "D060");
-            record.d090 = JsonUtil.getDecimal(object, "D090");
-            record.d120 = JsonUtil.getDecimal(object, "D120");
-            record.d150 = JsonUtil.getDecimal(object, "D150");
-            record.d180 = JsonUtil.getDecimal(object, "D180");
-            record.dOver = JsonUtil.getDecimal(object, "DOver");
-            record.totalLineDisc = JsonUtil.getDecimal(object, "TotalLineDisc");
-            record.totalRebAmnt = JsonUtil.getDecimal(object, "TotalRebAmnt");
-            record.weight = JsonUtil.getDecimal(object, "Weight");
-            record.cases = JsonUtil.getDecimal(object, "Cases");
-            record.pallets = JsonUtil.getDecimal(object, "Pallets");
-            record.dimensions = JsonUtil.getDecimal(object, "Dimensions");
-            record.totalDiscount = JsonUtil.getDecimal(object, "TotalDiscount");
-            record.finalTotal = JsonUtil.getDecimal(object, "FinalTotal");
-            record.manProfit = JsonUtil.getDecimal(object, "ManProfit");
-            record.manDiscount = JsonUtil.getDecimal(object, "ManDiscount");
-            record.manVat = JsonUtil.getDecimal(object, "ManVAT");
-            record.manTotal = JsonUtil.getDecimal(object, "ManTotal");
-            record.docDiscVat = JsonUtil.getDecimal(object, "DocDiscVAT");
-            record.dropSafe = JsonUtil.getDecimal(object, "DropSafe");
-            record.wallets = JsonUtil.getDecimal(object, "Wallets");
-            record.transport = JsonUtil.getDecimal(object, "Transport");
-            record.sallyDiscExcl = JsonUtil.getDecimal(object, "SallyDiscExcl");
-            record.sallyDiscIncl = JsonUtil.getDecimal(object, "SallyDiscIncl");
-            record.sallyDiscVat = JsonUtil.getDecimal(object, "SallyDiscVAT");
+            record.d030 = JsonRecords.getDoubleOrZero(object, "D030");
+            record.d060 = JsonRecords.getDoubleOrZero(object, "D060");
+            record.d090 = JsonRecords.getDoubleOrZero(object, "D090");
+            record.d120 = JsonRecords.getDoubleOrZero(object, "D120");
+            record.d150 = JsonRecords.getDoubleOrZero(object, "D150");
+            record.d180 = JsonRecords.getDoubleOrZero(object, "D180");
+            record.dOver = JsonRecords.getDoubleOrZero(object, "DOver");
+            record.totalLineDisc = JsonRecords.getDoubleOrZero(object, "TotalLineDisc");
+            record.totalRebAmnt = JsonRecords.getDoubleOrZero(object, "TotalRebAmnt");
+            record.weight = JsonRecords.getDoubleOrZero(object, "Weight");
+            record.cases = JsonRecords.getDoubleOrZero(object, "Cases");
+            record.pallets = JsonRecords.getDoubleOrZero(object, "Pallets");
+            record.dimensions = JsonRecords.getDoubleOrZero(object, "Dimensions");
+            record.totalDiscount = JsonRecords.getDoubleOrZero(object, "TotalDiscount");
+            record.finalTotal = JsonRecords.getDoubleOrZero(object, "FinalTotal");
+            record.manProfit = JsonRecords.getDoubleOrZero(object, "ManProfit");
+            record.manDiscount = JsonRecords.getDoubleOrZero(object, "ManDiscount");
+            record.manVat = JsonRecords.getDoubleOrZero(object, "ManVAT");
+            record.manTotal = JsonRecords.getDoubleOrZero(object, "ManTotal");
+            record.docDiscVat = JsonRecords.getDoubleOrZero(object, "DocDiscVAT");
+            record.dropSafe = JsonRecords.getDoubleOrZero(object, "DropSafe");
+            record.wallets = JsonRecords.getDoubleOrZero(object, "Wallets");
+            record.transport = JsonRecords.getDoubleOrZero(object, "Transport");
+            record.sallyDiscExcl = JsonRecords.getDoubleOrZero(object, "SallyDiscExcl");
+            record.sallyDiscIncl = JsonRecords.getDoubleOrZero(object, "SallyDiscIncl");
+            record.sallyDiscVat = JsonRecords.getDoubleOrZero(object, "SallyDiscVAT");
             // LoyaltyPnts and DetailLines are read as ints, not decimals.
-            record.loyaltyPnts = JsonUtil.getInt(object, "LoyaltyPnts");
-            record.detailLines = JsonUtil.getInt(object, "DetailLines");
+            record.loyaltyPnts = JsonRecords.getIntOrZero(object, "LoyaltyPnts");
+            record.detailLines = JsonRecords.getIntOrZero(object, "DetailLines");
             // The key is "CashUpnumber" with a lower-case "n", unlike the other mixed-case keys.
             // It is read as a long, not an int like the other counters here.
-            record.cashUpNumber = JsonUtil.getLong(object, "CashUpnumber");
-            record.exportRef = JsonUtil.getString(object, "ExportRef");
-            record.exportType = JsonUtil.getString(object, "ExportType");
+            record.cashUpNumber = JsonRecords.getLongOrZero(object, "CashUpnumber");
+            record.exportRef = JsonRecords.getStringOrEmpty(object, "ExportRef");
+            record.exportType = JsonRecords.getStringOrEmpty(object, "ExportType");
             // This key is all upper case, while its neighbours are mixed case. Lookups are exact,
             // so keep the casing as written.
-            record.email = JsonUtil.getString(object, "EMAIL");
+            record.email = JsonRecords.getStringOrEmpty(object, "EMAIL");
 
         }
 
@@ -202,16 +202,16 @@ public abstract class JsonMapper {
         // empty array rather than null.
         record.bytes = new byte[] {};
 
-        record.company = JsonUtil.getString(object, "CO");
-        record.branch = JsonUtil.getString(object, "BRANCH");
-        record.stockCode = JsonUtil.getString(object, "STOCKCODE");
-        record.linkCode = JsonUtil.getString(object, "LINKCODE");
-        record.imageNo = JsonUtil.getInt(object, "IMAGENO");
-        record.imageType = JsonUtil.getString(object, "IMAGETYPE");
-        record.dtoDate = JsonUtil.getString(object, "DTODATE");
-        record.dtoTime = JsonUtil.getString(object, "DTOTIME");
-        record.dtoUser = JsonUtil.getString(object, "DTOUSER");
-        record.dtoMacId = JsonUtil.getString(object, "DTOMACID");
+        record.company = JsonRecords.getStringOrEmpty(object, "CO");
+        record.branch = JsonRecords.getStringOrEmpty(object, "BRANCH");
+        record.stockCode = JsonRecords.getStringOrEmpty(object, "STOCKCODE");
+        record.linkCode = JsonRecords.getStringOrEmpty(object, "LINKCODE");
+        record.imageNo = JsonRecords.getIntOrZero(object, "IMAGENO");
+        record.imageType = JsonRecords.getStringOrEmpty(object, "IMAGETYPE");
+        record.dtoDate = JsonRecords.getStringOrEmpty(object, "DTODATE");
+        record.dtoTime = JsonRecords.getStringOrEmpty(object, "DTOTIME");
+        record.dtoUser = JsonRecords.getStringOrEmpty(object, "DTOUSER");
+        record.dtoMacId = JsonRecords.getStringOrEmpty(object, "DTOMACID");
 
         // Any exception thrown in this block is caught, including a missing Session.settings. The
         // record is still returned with the fields already read and with bytes left as the empty
@@ -258,19 +258,19 @@ public abstract class JsonMapper {
         if (object != null) {
             // The record is created only after the null check.
             record = new DocImport();
-            JsonUtil.getInt(object, "RECID");
-            record.company = JsonUtil.getString(object, "CO");
-            record.branch = JsonUtil.getString(object, "BRANCH");
-            record.txType = JsonUtil.getString(object, "TXTP");
-            record.docNo = JsonUtil.getString(object, "DocNo");
-            record.account = JsonUtil.getString(object, "Account");
-            record.sourceBranch = JsonUtil.getString(object, "SourceBranch");
-            record.impTxType = JsonUtil.getString(object, "ImpTxTp");
-            record.impDocNo = JsonUtil.getString(object, "ImpDocNo");
-            record.impAccount = JsonUtil.getString(object, "ImpAccount");
-            record.impTillNo = JsonUtil.getString(object, "ImpTillNo");
-            record.impDocDate = JsonUtil.getString(object, "ImpDocDate");
-            record.impDocType = JsonUtil.getString(object, "ImpDocType");
+            JsonRecords.getIntOrZero(object, "RECID");
+            record.company = JsonRecords.getStringOrEmpty(object, "CO");
+            record.branch = JsonRecords.getStringOrEmpty(object, "BRANCH");
+            record.txType = JsonRecords.getStringOrEmpty(object, "TXTP");
+            record.docNo = JsonRecords.getStringOrEmpty(object, "DocNo");
+            record.account = JsonRecords.getStringOrEmpty(object, "Account");
+            record.sourceBranch = JsonRecords.getStringOrEmpty(object, "SourceBranch");
+            record.impTxType = JsonRecords.getStringOrEmpty(object, "ImpTxTp");
+            record.impDocNo = JsonRecords.getStringOrEmpty(object, "ImpDocNo");
+            record.impAccount = JsonRecords.getStringOrEmpty(object, "ImpAccount");
+            record.impTillNo = JsonRecords.getStringOrEmpty(object, "ImpTillNo");
+            record.impDocDate = JsonRecords.getStringOrEmpty(object, "ImpDocDate");
+            record.impDocType = JsonRecords.getStringOrEmpty(object, "ImpDocType");
         }
 
         return record;
@@ -291,11 +291,11 @@ public abstract class JsonMapper {
             record.description = "N/A";
             record.subDept = "";
 
-            JsonUtil.getInt(object, "RECID");
-            record.company = JsonUtil.getString(object, "CO");
-            record.deptCode = JsonUtil.getString(object, "DEPTCODE");
-            record.description = JsonUtil.getString(object, "DESCRIPTION");
-            record.subDept = JsonUtil.getString(object, "SUBDEPT");
+            JsonRecords.getIntOrZero(object, "RECID");
+            record.company = JsonRecords.getStringOrEmpty(object, "CO");
+            record.deptCode = JsonRecords.getStringOrEmpty(object, "DEPTCODE");
+            record.description = JsonRecords.getStringOrEmpty(object, "DESCRIPTION");
+            record.subDept = JsonRecords.getStringOrEmpty(object, "SUBDEPT");
         }
 
         return record;
@@ -312,20 +312,20 @@ public abstract class JsonMapper {
             // The record is created only after the null check.
             record = new OrderSerial();
 
-            JsonUtil.getInt(object, "RECID");
-            record.company = JsonUtil.getString(object, "CO");
-            record.branch = JsonUtil.getString(object, "BRANCH");
-            record.txType = JsonUtil.getString(object, "TXTP");
-            record.tillNo = JsonUtil.getString(object, "TillNo");
-            record.docNo = JsonUtil.getString(object, "DocNo");
-            record.account = JsonUtil.getString(object, "Account");
-            record.tranDate = JsonUtil.getString(object, "TranDate");
-            record.lineNo = JsonUtil.getInt(object, "LineNo");
-            record.stockCode = JsonUtil.getString(object, "StockCode");
-            record.linkCode = JsonUtil.getString(object, "LinkCode");
-            record.noOfBox = JsonUtil.getInt(object, "NoOfBox");
-            record.linkedSerialNo = JsonUtil.getString(object, "LinkedSerialNo");
-            record.serialNo = JsonUtil.getString(object, "SerialNo");
+            JsonRecords.getIntOrZero(object, "RECID");
+            record.company = JsonRecords.getStringOrEmpty(object, "CO");
+            record.branch = JsonRecords.getStringOrEmpty(object, "BRANCH");
+            record.txType = JsonRecords.getStringOrEmpty(object, "TXTP");
+            record.tillNo = JsonRecords.getStringOrEmpty(object, "TillNo");
+            record.docNo = JsonRecords.getStringOrEmpty(object, "DocNo");
+            record.account = JsonRecords.getStringOrEmpty(object, "Account");
+            record.tranDate = JsonRecords.getStringOrEmpty(object, "TranDate");
+            record.lineNo = JsonRecords.getIntOrZero(object, "LineNo");
+            record.stockCode = JsonRecords.getStringOrEmpty(object, "StockCode");
+            record.linkCode = JsonRecords.getStringOrEmpty(object, "LinkCode");
+            record.noOfBox = JsonRecords.getIntOrZero(object, "NoOfBox");
+            record.linkedSerialNo = JsonRecords.getStringOrEmpty(object, "LinkedSerialNo");
+            record.serialNo = JsonRecords.getStringOrEmpty(object, "SerialNo");
         }
 
         return record;
@@ -338,31 +338,31 @@ public abstract class JsonMapper {
     public static StakeCountKey toStockCountLine(JsonObject object) {
         StakeCountKey record = new StakeCountKey();
 
-        record.company = JsonUtil.getString(object, "CO");
-        record.branch = JsonUtil.getString(object, "BRANCH");
-        record.batchNo = JsonUtil.getInt(object, "BATCHNO");
-        record.stockCode = JsonUtil.getString(object, "STOCKCODE");
+        record.company = JsonRecords.getStringOrEmpty(object, "CO");
+        record.branch = JsonRecords.getStringOrEmpty(object, "BRANCH");
+        record.batchNo = JsonRecords.getIntOrZero(object, "BATCHNO");
+        record.stockCode = JsonRecords.getStringOrEmpty(object, "STOCKCODE");
         // This is the one mixed-case key in this mapper, and lookups are exact.
-        record.linkCode = JsonUtil.getString(object, "LinkCode");
-        record.stockType = JsonUtil.getString(object, "STOCKTYPE");
-        record.units = JsonUtil.getInt(object, "UNITS");
-        record.countQty = JsonUtil.getDecimal(object, "COUNTQTY");
-        record.countLinkQty = JsonUtil.getDecimal(object, "COUNTLINKQTY");
+        record.linkCode = JsonRecords.getStringOrEmpty(object, "LinkCode");
+        record.stockType = JsonRecords.getStringOrEmpty(object, "STOCKTYPE");
+        record.units = JsonRecords.getIntOrZero(object, "UNITS");
+        record.countQty = JsonRecords.getDoubleOrZero(object, "COUNTQTY");
+        record.countLinkQty = JsonRecords.getDoubleOrZero(object, "COUNTLINKQTY");
         // PAGENO is read as a string, while LINENO below is read as an int.
-        record.pageNo = JsonUtil.getString(object, "PAGENO");
-        record.lineNo = JsonUtil.getInt(object, "LINENO");
-        record.countName = JsonUtil.getString(object, "COUNTNAME");
-        record.scannerFile = JsonUtil.getString(object, "SCANNERFILE");
-        record.scannerDto = JsonUtil.getString(object, "SCANNERDTO");
-        record.description1 = JsonUtil.getString(object, "DESCRIPTION1");
-        record.barcode = JsonUtil.getString(object, "BARCODE");
-        record.packSize = JsonUtil.getString(object, "PACKSIZE");
-        record.costExcl = JsonUtil.getDecimal(object, "COSTEXCL");
-        record.costIncl = JsonUtil.getDecimal(object, "COSTINCL");
-        record.secondCountQty = JsonUtil.getDecimal(object, "SECONDCOUNTQTY");
-        record.secondCountLinkQty = JsonUtil.getDecimal(object, "SECONDCOUNTLINKQTY");
-        record.counterId = JsonUtil.getInt(object, "COUNTERID");
-        record.sizeCode = JsonUtil.getString(object, "SIZECODE");
+        record.pageNo = JsonRecords.getStringOrEmpty(object, "PAGENO");
+        record.lineNo = JsonRecords.getIntOrZero(object, "LINENO");
+        record.countName = JsonRecords.getStringOrEmpty(object, "COUNTNAME");
+        record.scannerFile = JsonRecords.getStringOrEmpty(object, "SCANNERFILE");
+        record.scannerDto = JsonRecords.getStringOrEmpty(object, "SCANNERDTO");
+        record.description1 = JsonRecords.getStringOrEmpty(object, "DESCRIPTION1");
+        record.barcode = JsonRecords.getStringOrEmpty(object, "BARCODE");
+        record.packSize = JsonRecords.getStringOrEmpty(object, "PACKSIZE");
+        record.costExcl = JsonRecords.getDoubleOrZero(object, "COSTEXCL");
+        record.costIncl = JsonRecords.getDoubleOrZero(object, "COSTINCL");
+        record.secondCountQty = JsonRecords.getDoubleOrZero(object, "SECONDCOUNTQTY");
+        record.secondCountLinkQty = JsonRecords.getDoubleOrZero(object, "SECONDCOUNTLINKQTY");
+        record.counterId = JsonRecords.getIntOrZero(object, "COUNTERID");
+        record.sizeCode = JsonRecords.getStringOrEmpty(object, "SIZECODE");
 
         return record;
     }
@@ -377,23 +377,23 @@ public abstract class JsonMapper {
         if (object != null) {
             record = new OrderSize();
 
-            JsonUtil.getInt(object, "RECID");
-            record.company = JsonUtil.getString(object, "CO");
-            record.branch = JsonUtil.getString(object, "BRANCH");
-            record.txType = JsonUtil.getString(object, "TXTP");
-            record.docNo = JsonUtil.getString(object, "DocNo");
-            record.account = JsonUtil.getString(object, "Account");
-            record.sourceBranch = JsonUtil.getString(object, "SourceBranch");
-            record.tranDate = JsonUtil.getString(object, "TranDate");
-            record.lineNo = JsonUtil.getInt(object, "LineNo");
-            record.stockCode = JsonUtil.getString(object, "StockCode");
-            record.sizeCode = JsonUtil.getString(object, "SizeCode");
-            record.seq = JsonUtil.getInt(object, "Seq");
-            record.quantity = JsonUtil.getDecimal(object, "Quantity");
-            record.costExcl = JsonUtil.getDecimal(object, "CostExcl");
-            record.costIncl = JsonUtil.getDecimal(object, "CostIncl");
-            record.sellExcl = JsonUtil.getDecimal(object, "SellExcl");
-            record.sellIncl = JsonUtil.getDecimal(object, "SellIncl");
+            JsonRecords.getIntOrZero(object, "RECID");
+            record.company = JsonRecords.getStringOrEmpty(object, "CO");
+            record.branch = JsonRecords.getStringOrEmpty(object, "BRANCH");
+            record.txType = JsonRecords.getStringOrEmpty(object, "TXTP");
+            record.docNo = JsonRecords.getStringOrEmpty(object, "DocNo");
+            record.account = JsonRecords.getStringOrEmpty(object, "Account");
+            record.sourceBranch = JsonRecords.getStringOrEmpty(object, "SourceBranch");
+            record.tranDate = JsonRecords.getStringOrEmpty(object, "TranDate");
+            record.lineNo = JsonRecords.getIntOrZero(object, "LineNo");
+            record.stockCode = JsonRecords.getStringOrEmpty(object, "StockCode");
+            record.sizeCode = JsonRecords.getStringOrEmpty(object, "SizeCode");
+            record.seq = JsonRecords.getIntOrZero(object, "Seq");
+            record.quantity = JsonRecords.getDoubleOrZero(object, "Quantity");
+            record.costExcl = JsonRecords.getDoubleOrZero(object, "CostExcl");
+            record.costIncl = JsonRecords.getDoubleOrZero(object, "CostIncl");
+            record.sellExcl = JsonRecords.getDoubleOrZero(object, "SellExcl");
+            record.sellIncl = JsonRecords.getDoubleOrZero(object, "SellIncl");
         }
 
         return record;
@@ -407,28 +407,28 @@ public abstract class JsonMapper {
     public static StkTakeHead toStockCountBatch(JsonObject object) {
         StkTakeHead record = new StkTakeHead();
 
-        record.company = JsonUtil.getString(object, "CO");
-        record.branch = JsonUtil.getString(object, "BRANCH");
-        record.batchNo = JsonUtil.getInt(object, "BATCHNO");
-        record.batchDate = JsonUtil.getString(object, "BATCHDATE");
-        record.details = JsonUtil.getString(object, "DETAILS");
-        record.status = JsonUtil.getString(object, "STATUS");
-        record.ap = JsonUtil.getInt(object, "AP");
-        record.warehouse = JsonUtil.getString(object, "WH");
-        record.extractMethod = JsonUtil.getString(object, "EXTRACTMTHD");
-        record.itemCount = JsonUtil.getInt(object, "ITEMCOUNT");
-        record.stockValue = JsonUtil.getDecimal(object, "STOCKVALUE");
-        record.countValue = JsonUtil.getDecimal(object, "COUNTVALUE");
-        record.adjustValue = JsonUtil.getDecimal(object, "ADJUSTVALUE");
-        record.adjustNo = JsonUtil.getInt(object, "ADJUSTNO");
-        record.dtoDate = JsonUtil.getString(object, "DTODate");
-        record.dtoTime = JsonUtil.getString(object, "DTOTime");
-        record.dtoUser = JsonUtil.getString(object, "DTOUser");
-        record.dtoMacId = JsonUtil.getString(object, "DTOMacID");
-        record.countMethod = JsonUtil.getString(object, "CountMthd");
-        record.refreshOh = JsonUtil.getString(object, "RefreshOH");
-        record.extractSelection = JsonUtil.getString(object, "ExtractSelection");
-        record.applyProgress = JsonUtil.getString(object, "ApplyProgress");
+        record.company = JsonRecords.getStringOrEmpty(object, "CO");
+        record.branch = JsonRecords.getStringOrEmpty(object, "BRANCH");
+        record.batchNo = JsonRecords.getIntOrZero(object, "BATCHNO");
+        record.batchDate = JsonRecords.getStringOrEmpty(object, "BATCHDATE");
+        record.details = JsonRecords.getStringOrEmpty(object, "DETAILS");
+        record.status = JsonRecords.getStringOrEmpty(object, "STATUS");
+        record.ap = JsonRecords.getIntOrZero(object, "AP");
+        record.warehouse = JsonRecords.getStringOrEmpty(object, "WH");
+        record.extractMethod = JsonRecords.getStringOrEmpty(object, "EXTRACTMTHD");
+        record.itemCount = JsonRecords.getIntOrZero(object, "ITEMCOUNT");
+        record.stockValue = JsonRecords.getDoubleOrZero(object, "STOCKVALUE");
+        record.countValue = JsonRecords.getDoubleOrZero(object, "COUNTVALUE");
+        record.adjustValue = JsonRecords.getDoubleOrZero(object, "ADJUSTVALUE");
+        record.adjustNo = JsonRecords.getIntOrZero(object, "ADJUSTNO");
+        record.dtoDate = JsonRecords.getStringOrEmpty(object, "DTODate");
+        record.dtoTime = JsonRecords.getStringOrEmpty(object, "DTOTime");
+        record.dtoUser = JsonRecords.getStringOrEmpty(object, "DTOUser");
+        record.dtoMacId = JsonRecords.getStringOrEmpty(object, "DTOMacID");
+        record.countMethod = JsonRecords.getStringOrEmpty(object, "CountMthd");
+        record.refreshOh = JsonRecords.getStringOrEmpty(object, "RefreshOH");
+        record.extractSelection = JsonRecords.getStringOrEmpty(object, "ExtractSelection");
+        record.applyProgress = JsonRecords.getStringOrEmpty(object, "ApplyProgress");
 
         return record;
     }
@@ -439,37 +439,37 @@ public abstract class JsonMapper {
      */
     public static DocDeliveryTask toDeliveryTask(JsonObject object) {
         DocDeliveryTask record = new DocDeliveryTask();
-        record.company = JsonUtil.getString(object, "CO");
-        record.branch = JsonUtil.getString(object, "BRANCH");
-        record.txType = JsonUtil.getString(object, "TXTP");
-        record.docNo = JsonUtil.getString(object, "DocNo");
-        record.apiType = JsonUtil.getString(object, "APITYPE");
-        record.taskType = JsonUtil.getString(object, "TASKTYPE");
-        record.taskId = JsonUtil.getString(object, "TASKID");
-        record.status = JsonUtil.getString(object, "STATUS");
-        record.statusMsg = JsonUtil.getString(object, "STATUS_MSG");
-        record.param1 = JsonUtil.getString(object, "PARAM1");
-        record.param2 = JsonUtil.getString(object, "PARAM2");
-        record.param3 = JsonUtil.getString(object, "PARAM3");
-        record.param4 = JsonUtil.getString(object, "PARAM4");
-        record.param5 = JsonUtil.getString(object, "PARAM5");
-        record.sheetNo = JsonUtil.getString(object, "SHEETNO");
-        record.trackingLink = JsonUtil.getString(object, "TRACKING_LINK");
-        record.waybillNumber = JsonUtil.getString(object, "WAYBILLNUMBER");
-        record.dueDate = JsonUtil.getString(object, "DUEDATE");
-        record.dueTime = JsonUtil.getString(object, "DUETIME");
-        record.pickLongitude = JsonUtil.getString(object, "PICK_LONGITUDE");
-        record.pickLatitude = JsonUtil.getString(object, "PICK_LATITUDE");
-        record.pickAddress = JsonUtil.getString(object, "PICK_ADDRESS");
-        record.deliveryLongitude = JsonUtil.getString(object, "DELIVERY_LONGITUDE");
-        record.deliveryLatitude = JsonUtil.getString(object, "DELIVERY_LATITUDE");
-        record.deliveryAddress = JsonUtil.getString(object, "DELIVERY_ADDRESS");
+        record.company = JsonRecords.getStringOrEmpty(object, "CO");
+        record.branch = JsonRecords.getStringOrEmpty(object, "BRANCH");
+        record.txType = JsonRecords.getStringOrEmpty(object, "TXTP");
+        record.docNo = JsonRecords.getStringOrEmpty(object, "DocNo");
+        record.apiType = JsonRecords.getStringOrEmpty(object, "APITYPE");
+        record.taskType = JsonRecords.getStringOrEmpty(object, "TASKTYPE");
+        record.taskId = JsonRecords.getStringOrEmpty(object, "TASKID");
+        record.status = JsonRecords.getStringOrEmpty(object, "STATUS");
+        record.statusMsg = JsonRecords.getStringOrEmpty(object, "STATUS_MSG");
+        record.param1 = JsonRecords.getStringOrEmpty(object, "PARAM1");
+        record.param2 = JsonRecords.getStringOrEmpty(object, "PARAM2");
+        record.param3 = JsonRecords.getStringOrEmpty(object, "PARAM3");
+        record.param4 = JsonRecords.getStringOrEmpty(object, "PARAM4");
+        record.param5 = JsonRecords.getStringOrEmpty(object, "PARAM5");
+        record.sheetNo = JsonRecords.getStringOrEmpty(object, "SHEETNO");
+        record.trackingLink = JsonRecords.getStringOrEmpty(object, "TRACKING_LINK");
+        record.waybillNumber = JsonRecords.getStringOrEmpty(object, "WAYBILLNUMBER");
+        record.dueDate = JsonRecords.getStringOrEmpty(object, "DUEDATE");
+        record.dueTime = JsonRecords.getStringOrEmpty(object, "DUETIME");
+        record.pickLongitude = JsonRecords.getStringOrEmpty(object, "PICK_LONGITUDE");
+        record.pickLatitude = JsonRecords.getStringOrEmpty(object, "PICK_LATITUDE");
+        record.pickAddress = JsonRecords.getStringOrEmpty(object, "PICK_ADDRESS");
+        record.deliveryLongitude = JsonRecords.getStringOrEmpty(object, "DELIVERY_LONGITUDE");
+        record.deliveryLatitude = JsonRecords.getStringOrEmpty(object, "DELIVERY_LATITUDE");
+        record.deliveryAddress = JsonRecords.getStringOrEmpty(object, "DELIVERY_ADDRESS");
         // REVIEW_RATE is the only numeric field in this mapper, and it is read as an int.
-        record.reviewRate = JsonUtil.getInt(object, "REVIEW_RATE");
-        record.reviewComments = JsonUtil.getString(object, "REVIEW_COMMENTS");
-        record.createDate = JsonUtil.getString(object, "CREATEDATE");
-        record.createTime = JsonUtil.getString(object, "CREATETIME");
-        record.createUser = JsonUtil.getString(object, "CREATEUSER");
+        record.reviewRate = JsonRecords.getIntOrZero(object, "REVIEW_RATE");
+        record.reviewComments = JsonRecords.getStringOrEmpty(object, "REVIEW_COMMENTS");
+        record.createDate = JsonRecords.getStringOrEmpty(object, "CREATEDATE");
+        record.createTime = JsonRecords.getStringOrEmpty(object, "CREATETIME");
+        record.createUser = JsonRecords.getStringOrEmpty(object, "CREATEUSER");
         return record;
     }
 
@@ -480,21 +480,21 @@ public abstract class JsonMapper {
     public static StkTakeSummary toStockCountItem(JsonObject object) {
         StkTakeSummary record = new StkTakeSummary();
 
-        record.company = JsonUtil.getString(object, "CO");
-        record.branch = JsonUtil.getString(object, "BRANCH");
-        record.batchNo = JsonUtil.getInt(object, "BATCHNO");
-        record.stockCode = JsonUtil.getString(object, "STOCKCODE");
-        record.stockType = JsonUtil.getString(object, "STOCKTYPE");
-        record.totalCount = JsonUtil.getDecimal(object, "TOTALCOUNT");
-        record.adjustQty = JsonUtil.getDecimal(object, "ADJUSTQTY");
-        record.countUpdated = JsonUtil.getString(object, "COUNTUPDATED");
-        record.description1 = JsonUtil.getString(object, "DESCRIPTION1");
-        record.costExcl = JsonUtil.getDecimal(object, "COSTEXCL");
-        record.costIncl = JsonUtil.getDecimal(object, "COSTINCL");
-        record.onHand = JsonUtil.getDecimal(object, "ONHAND");
-        record.varTotalExcl = JsonUtil.getDecimal(object, "VARTOTALEXCL");
-        record.varTotalIncl = JsonUtil.getDecimal(object, "VARTOTALINCL");
-        record.dispatch = JsonUtil.getDecimal(object, "DISPATCH");
+        record.company = JsonRecords.getStringOrEmpty(object, "CO");
+        record.branch = JsonRecords.getStringOrEmpty(object, "BRANCH");
+        record.batchNo = JsonRecords.getIntOrZero(object, "BATCHNO");
+        record.stockCode = JsonRecords.getStringOrEmpty(object, "STOCKCODE");
+        record.stockType = JsonRecords.getStringOrEmpty(object, "STOCKTYPE");
+        record.totalCount = JsonRecords.getDoubleOrZero(object, "TOTALCOUNT");
+        record.adjustQty = JsonRecords.getDoubleOrZero(object, "ADJUSTQTY");
+        record.countUpdated = JsonRecords.getStringOrEmpty(object, "COUNTUPDATED");
+        record.description1 = JsonRecords.getStringOrEmpty(object, "DESCRIPTION1");
+        record.costExcl = JsonRecords.getDoubleOrZero(object, "COSTEXCL");
+        record.costIncl = JsonRecords.getDoubleOrZero(object, "COSTINCL");
+        record.onHand = JsonRecords.getDoubleOrZero(object, "ONHAND");
+        record.varTotalExcl = JsonRecords.getDoubleOrZero(object, "VARTOTALEXCL");
+        record.varTotalIncl = JsonRecords.getDoubleOrZero(object, "VARTOTALINCL");
+        record.dispatch = JsonRecords.getDoubleOrZero(object, "DISPATCH");
 
         return record;
     }
@@ -509,49 +509,49 @@ public abstract class JsonMapper {
         if (object != null) {
             record = new Vehicle();
 
-            record.company = JsonUtil.getString(object, "CO");
-            record.dtoDate = JsonUtil.getString(object, "DTODATE");
-            record.dtoTime = JsonUtil.getString(object, "DTOTIME");
-            record.dtoUser = JsonUtil.getString(object, "DTOUSER");
-            record.dtoMacId = JsonUtil.getString(object, "DTOMACID");
-            record.registerNo = JsonUtil.getString(object, "RegisterNo");
-            record.licenseNo = JsonUtil.getString(object, "LicenseNo");
-            record.description = JsonUtil.getString(object, "Description");
-            record.vehicleType = JsonUtil.getString(object, "VehicleType");
-            record.make = JsonUtil.getString(object, "Make");
-            record.model = JsonUtil.getString(object, "Model");
+            record.company = JsonRecords.getStringOrEmpty(object, "CO");
+            record.dtoDate = JsonRecords.getStringOrEmpty(object, "DTODATE");
+            record.dtoTime = JsonRecords.getStringOrEmpty(object, "DTOTIME");
+            record.dtoUser = JsonRecords.getStringOrEmpty(object, "DTOUSER");
+            record.dtoMacId = JsonRecords.getStringOrEmpty(object, "DTOMACID");
+            record.registerNo = JsonRecords.getStringOrEmpty(object, "RegisterNo");
+            record.licenseNo = JsonRecords.getStringOrEmpty(object, "LicenseNo");
+            record.description = JsonRecords.getStringOrEmpty(object, "Description");
+            record.vehicleType = JsonRecords.getStringOrEmpty(object, "VehicleType");
+            record.make = JsonRecords.getStringOrEmpty(object, "Make");
+            record.model = JsonRecords.getStringOrEmpty(object, "Model");
             // Year is read as a string, not an int, so non-numeric values are passed through
             // unchanged.
-            record.year = JsonUtil.getString(object, "Year");
-            record.vinNo = JsonUtil.getString(object, "VINNo");
-            record.engineNo = JsonUtil.getString(object, "EngineNo");
-            record.fuelType = JsonUtil.getString(object, "FuelType");
+            record.year = JsonRecords.getStringOrEmpty(object, "Year");
+            record.vinNo = JsonRecords.getStringOrEmpty(object, "VINNo");
+            record.engineNo = JsonRecords.getStringOrEmpty(object, "EngineNo");
+            record.fuelType = JsonRecords.getStringOrEmpty(object, "FuelType");
             // The capacity, period, interval and kilometre fields are read as ints, while tonnage
             // and the two values are read as decimals.
-            record.fuelCapacity = JsonUtil.getInt(object, "FuelCapacity");
-            record.transType = JsonUtil.getString(object, "TransType");
-            record.tonnage = JsonUtil.getDecimal(object, "Tonnage");
-            record.trackingId = JsonUtil.getString(object, "TrackingID");
-            record.tollTagId = JsonUtil.getString(object, "TollTagID");
-            record.licenseRenewal = JsonUtil.getString(object, "LicenseRenewal");
-            record.costCenter = JsonUtil.getString(object, "CostCenter");
-            record.assetValue = JsonUtil.getDecimal(object, "AssetValue");
-            record.assetValueDate = JsonUtil.getString(object, "AssetValueDate");
-            record.insuredBy = JsonUtil.getString(object, "InsuredBy");
-            record.insurePolNo = JsonUtil.getString(object, "InsurePolNo");
-            record.insurePolRenewal = JsonUtil.getString(object, "InsurePolRenewal");
-            record.insureValue = JsonUtil.getDecimal(object, "InsureValue");
-            record.maintPlanBy = JsonUtil.getString(object, "MaintPlanBy");
-            record.maintPlanNo = JsonUtil.getString(object, "MaintPlanNo");
-            record.maintPlanExpDate = JsonUtil.getString(object, "MaintPlanExpDate");
-            record.financeBy = JsonUtil.getString(object, "FinanceBy");
-            record.financeNo = JsonUtil.getString(object, "FinanceNo");
-            record.financePeriod = JsonUtil.getInt(object, "FinancePeriod");
-            record.serviceIntervals = JsonUtil.getInt(object, "ServiceIntervals");
-            record.lastServiceDate = JsonUtil.getString(object, "LastServiceDate");
-            record.lastServiceKm = JsonUtil.getInt(object, "LastServiceKM");
-            record.lastKm = JsonUtil.getInt(object, "LastKM");
-            record.status = JsonUtil.getString(object, "Status");
+            record.fuelCapacity = JsonRecords.getIntOrZero(object, "FuelCapacity");
+            record.transType = JsonRecords.getStringOrEmpty(object, "TransType");
+            record.tonnage = JsonRecords.getDoubleOrZero(object, "Tonnage");
+            record.trackingId = JsonRecords.getStringOrEmpty(object, "TrackingID");
+            record.tollTagId = JsonRecords.getStringOrEmpty(object, "TollTagID");
+            record.licenseRenewal = JsonRecords.getStringOrEmpty(object, "LicenseRenewal");
+            record.costCenter = JsonRecords.getStringOrEmpty(object, "CostCenter");
+            record.assetValue = JsonRecords.getDoubleOrZero(object, "AssetValue");
+            record.assetValueDate = JsonRecords.getStringOrEmpty(object, "AssetValueDate");
+            record.insuredBy = JsonRecords.getStringOrEmpty(object, "InsuredBy");
+            record.insurePolNo = JsonRecords.getStringOrEmpty(object, "InsurePolNo");
+            record.insurePolRenewal = JsonRecords.getStringOrEmpty(object, "InsurePolRenewal");
+            record.insureValue = JsonRecords.getDoubleOrZero(object, "InsureValue");
+            record.maintPlanBy = JsonRecords.getStringOrEmpty(object, "MaintPlanBy");
+            record.maintPlanNo = JsonRecords.getStringOrEmpty(object, "MaintPlanNo");
+            record.maintPlanExpDate = JsonRecords.getStringOrEmpty(object, "MaintPlanExpDate");
+            record.financeBy = JsonRecords.getStringOrEmpty(object, "FinanceBy");
+            record.financeNo = JsonRecords.getStringOrEmpty(object, "FinanceNo");
+            record.financePeriod = JsonRecords.getIntOrZero(object, "FinancePeriod");
+            record.serviceIntervals = JsonRecords.getIntOrZero(object, "ServiceIntervals");
+            record.lastServiceDate = JsonRecords.getStringOrEmpty(object, "LastServiceDate");
+            record.lastServiceKm = JsonRecords.getIntOrZero(object, "LastServiceKM");
+            record.lastKm = JsonRecords.getIntOrZero(object, "LastKM");
+            record.status = JsonRecords.getStringOrEmpty(object, "Status");
         }
 
         return record;
@@ -571,10 +571,10 @@ public abstract class JsonMapper {
             record.variantCode = "";
             record.description = "";
 
-            JsonUtil.getInt(object, "RECID");
-            record.company = JsonUtil.getString(object, "CO");
-            record.variantCode = JsonUtil.getString(object, "VARIANTCODE");
-            record.description = JsonUtil.getString(object, "DESCRIPTION");
+            JsonRecords.getIntOrZero(object, "RECID");
+            record.company = JsonRecords.getStringOrEmpty(object, "CO");
+            record.variantCode = JsonRecords.getStringOrEmpty(object, "VARIANTCODE");
+            record.description = JsonRecords.getStringOrEmpty(object, "DESCRIPTION");
         }
 
         return record;
@@ -1585,14 +1585,14 @@ public abstract class JsonMapper {
      */
     public static CardDevice parseTerminal(JsonObject jsonCardDevice) {
         if (jsonCardDevice != null) {
-            String terminalDescription1 = JsonUtil.getStringOrEmpty(jsonCardDevice, "description");
-            String terminalDescription2 = JsonUtil.getStringOrEmpty(jsonCardDevice, "manufacturer");
-            String terminalDescription3 = JsonUtil.getStringOrEmpty(jsonCardDevice, "model");
+            String terminalDescription1 = JsonRecords.getStringOrEmpty(jsonCardDevice, "description");
+            String terminalDescription2 = JsonRecords.getStringOrEmpty(jsonCardDevice, "manufacturer");
+            String terminalDescription3 = JsonRecords.getStringOrEmpty(jsonCardDevice, "model");
 
             CardDevice cardDevice = new CardDevice();
             // The same terminalId value is written to terminalId, terminalCode and terminalRef, so
             // all three always match for terminals built here.
-            cardDevice.terminalId = JsonUtil.getStringOrEmpty(jsonCardDevice, "terminalId");
+            cardDevice.terminalId = JsonRecords.getStringOrEmpty(jsonCardDevice, "terminalId");
             cardDevice.description = terminalDescription1;
             // The description is built as description, then " " and manufacturer, then "-" and
             // model, each part added only when it is non-empty. For example, "POS", "Acme" and
@@ -1601,8 +1601,8 @@ public abstract class JsonMapper {
             // Acme".
             if (!terminalDescription2.isEmpty()) cardDevice.description = StringHelpers.concat(new StringBuilder(), cardDevice.description, " ", terminalDescription2);
             if (!terminalDescription3.isEmpty()) cardDevice.description = StringHelpers.concat(new StringBuilder(), cardDevice.description, "-", terminalDescription3);
-            cardDevice.terminalCode = JsonUtil.getStringOrEmpty(jsonCardDevice, "terminalId");
-            cardDevice.terminalRef = JsonUtil.getStringOrEmpty(jsonCardDevice, "terminalId");
+            cardDevice.terminalCode = JsonRecords.getStringOrEmpty(jsonCardDevice, "terminalId");
+            cardDevice.terminalRef = JsonRecords.getStringOrEmpty(jsonCardDevice, "terminalId");
             // The provider and enabled flag are fixed for every parsed terminal and are not read
             // from the JSON.
             cardDevice.provider = "SHOP2SHOP";
@@ -1620,18 +1620,18 @@ public abstract class JsonMapper {
     public static QuickScanItem parseMenuItem(JsonObject jsonMenuItem) {
         if (jsonMenuItem != null) {
             QuickScanItem quickScanItem = new QuickScanItem();
-            JsonUtil.getIntOrZero(jsonMenuItem, "RECID");
-            quickScanItem.company = JsonUtil.getStringOrEmpty(jsonMenuItem, "CO");
-            quickScanItem.branch = JsonUtil.getStringOrEmpty(jsonMenuItem, "BRANCH");
-            quickScanItem.buttonSeq = JsonUtil.getIntOrZero(jsonMenuItem, "BUTTONSEQ");
-            quickScanItem.quantity = JsonUtil.getDoubleOrZero(jsonMenuItem, "QUANTITY");
-            quickScanItem.splitCode = JsonUtil.getIntOrZero(jsonMenuItem, "SPLITCODE");
-            quickScanItem.stockCode = JsonUtil.getStringOrEmpty(jsonMenuItem, "STOCKCODE");
-            quickScanItem.linkCode = JsonUtil.getStringOrEmpty(jsonMenuItem, "LINKCODE");
-            quickScanItem.description1 = JsonUtil.getStringOrEmpty(jsonMenuItem, "DESCRIPTION1");
-            quickScanItem.menuCode = JsonUtil.getStringOrEmpty(jsonMenuItem, "MENUCODE");
-            quickScanItem.itemType = JsonUtil.getStringOrEmpty(jsonMenuItem, "ITEMTYPE");
-            quickScanItem.shortName = JsonUtil.getStringOrEmpty(jsonMenuItem, "SHORTNAME");
+            JsonRecords.getIntOrZero(jsonMenuItem, "RECID");
+            quickScanItem.company = JsonRecords.getStringOrEmpty(jsonMenuItem, "CO");
+            quickScanItem.branch = JsonRecords.getStringOrEmpty(jsonMenuItem, "BRANCH");
+            quickScanItem.buttonSeq = JsonRecords.getIntOrZero(jsonMenuItem, "BUTTONSEQ");
+            quickScanItem.quantity = JsonRecords.getDoubleOrZero(jsonMenuItem, "QUANTITY");
+            quickScanItem.splitCode = JsonRecords.getIntOrZero(jsonMenuItem, "SPLITCODE");
+            quickScanItem.stockCode = JsonRecords.getStringOrEmpty(jsonMenuItem, "STOCKCODE");
+            quickScanItem.linkCode = JsonRecords.getStringOrEmpty(jsonMenuItem, "LINKCODE");
+            quickScanItem.description1 = JsonRecords.getStringOrEmpty(jsonMenuItem, "DESCRIPTION1");
+            quickScanItem.menuCode = JsonRecords.getStringOrEmpty(jsonMenuItem, "MENUCODE");
+            quickScanItem.itemType = JsonRecords.getStringOrEmpty(jsonMenuItem, "ITEMTYPE");
+            quickScanItem.shortName = JsonRecords.getStringOrEmpty(jsonMenuItem, "SHORTNAME");
             return quickScanItem;
         }
         return null;
@@ -1644,32 +1644,32 @@ public abstract class JsonMapper {
      */
     public static LabelledItem parseTenderSettings(JsonObject jsTenderSettings) {
         LabelledItem labelledItem = new LabelledItem();
-        JsonUtil.getIntOrZero(jsTenderSettings, "RECID");
-        labelledItem.company = JsonUtil.getStringOrEmpty(jsTenderSettings, "CO");
-        labelledItem.branch = JsonUtil.getStringOrEmpty(jsTenderSettings, "BRANCH");
-        labelledItem.description = JsonUtil.getStringOrEmpty(jsTenderSettings, "DESCRIPTION");
-        labelledItem.lineNo = JsonUtil.getIntOrZero(jsTenderSettings, "LINENO");
-        labelledItem.fee = JsonUtil.getDoubleOrZero(jsTenderSettings, "FEE");
+        JsonRecords.getIntOrZero(jsTenderSettings, "RECID");
+        labelledItem.company = JsonRecords.getStringOrEmpty(jsTenderSettings, "CO");
+        labelledItem.branch = JsonRecords.getStringOrEmpty(jsTenderSettings, "BRANCH");
+        labelledItem.description = JsonRecords.getStringOrEmpty(jsTenderSettings, "DESCRIPTION");
+        labelledItem.lineNo = JsonRecords.getIntOrZero(jsTenderSettings, "LINENO");
+        labelledItem.fee = JsonRecords.getDoubleOrZero(jsTenderSettings, "FEE");
         // The mixed-case names are upper-cased before the lookup, so the key actually used is, for
         // example, "OWNERUSERGROUP", matching the all-caps keys used elsewhere.
-        labelledItem.ownerUsergroup = JsonUtil.getStringOrEmpty(jsTenderSettings, "OwnerUsergroup".toUpperCase());
-        labelledItem.editTenderTypes = JsonUtil.getStringOrEmpty(jsTenderSettings, "EditTenderTypes".toUpperCase());
-        labelledItem.allowCash = JsonUtil.getStringOrEmpty(jsTenderSettings, "AllowCash".toUpperCase());
-        labelledItem.allowCreditCard = JsonUtil.getStringOrEmpty(jsTenderSettings, "AllowCreditCard".toUpperCase());
-        labelledItem.allowVoucher = JsonUtil.getStringOrEmpty(jsTenderSettings, "AllowVoucher".toUpperCase());
-        labelledItem.allowTender1 = JsonUtil.getStringOrEmpty(jsTenderSettings, "AllowTender1".toUpperCase());
-        labelledItem.allowTender2 = JsonUtil.getStringOrEmpty(jsTenderSettings, "AllowTender2".toUpperCase());
-        labelledItem.allowTender3 = JsonUtil.getStringOrEmpty(jsTenderSettings, "AllowTender3".toUpperCase());
-        labelledItem.allowTender4 = JsonUtil.getStringOrEmpty(jsTenderSettings, "AllowTender4".toUpperCase());
-        labelledItem.tender1Type = JsonUtil.getStringOrEmpty(jsTenderSettings, "Tender1Type".toUpperCase());
-        labelledItem.tender2Type = JsonUtil.getStringOrEmpty(jsTenderSettings, "Tender2Type".toUpperCase());
-        labelledItem.tender3Type = JsonUtil.getStringOrEmpty(jsTenderSettings, "Tender3Type".toUpperCase());
-        labelledItem.tender4Type = JsonUtil.getStringOrEmpty(jsTenderSettings, "Tender4Type".toUpperCase());
-        labelledItem.importStock = JsonUtil.getStringOrEmpty(jsTenderSettings, "IMPORTSTOCK".toUpperCase());
-        labelledItem.maxCreditors = JsonUtil.getIntOrZero(jsTenderSettings, "MAXCREDITORS".toUpperCase());
-        labelledItem.maxDebtors = JsonUtil.getIntOrZero(jsTenderSettings, "MAXDEBTORS".toUpperCase());
-        labelledItem.maxUsers = JsonUtil.getIntOrZero(jsTenderSettings, "MAXUSERS".toUpperCase());
-        labelledItem.maxStock = JsonUtil.getIntOrZero(jsTenderSettings, "MAXSTOCK".toUpperCase());
+        labelledItem.ownerUsergroup = JsonRecords.getStringOrEmpty(jsTenderSettings, "OwnerUsergroup".toUpperCase());
+        labelledItem.editTenderTypes = JsonRecords.getStringOrEmpty(jsTenderSettings, "EditTenderTypes".toUpperCase());
+        labelledItem.allowCash = JsonRecords.getStringOrEmpty(jsTenderSettings, "AllowCash".toUpperCase());
+        labelledItem.allowCreditCard = JsonRecords.getStringOrEmpty(jsTenderSettings, "AllowCreditCard".toUpperCase());
+        labelledItem.allowVoucher = JsonRecords.getStringOrEmpty(jsTenderSettings, "AllowVoucher".toUpperCase());
+        labelledItem.allowTender1 = JsonRecords.getStringOrEmpty(jsTenderSettings, "AllowTender1".toUpperCase());
+        labelledItem.allowTender2 = JsonRecords.getStringOrEmpty(jsTenderSettings, "AllowTender2".toUpperCase());
+        labelledItem.allowTender3 = JsonRecords.getStringOrEmpty(jsTenderSettings, "AllowTender3".toUpperCase());
+        labelledItem.allowTender4 = JsonRecords.getStringOrEmpty(jsTenderSettings, "AllowTender4".toUpperCase());
+        labelledItem.tender1Type = JsonRecords.getStringOrEmpty(jsTenderSettings, "Tender1Type".toUpperCase());
+        labelledItem.tender2Type = JsonRecords.getStringOrEmpty(jsTenderSettings, "Tender2Type".toUpperCase());
+        labelledItem.tender3Type = JsonRecords.getStringOrEmpty(jsTenderSettings, "Tender3Type".toUpperCase());
+        labelledItem.tender4Type = JsonRecords.getStringOrEmpty(jsTenderSettings, "Tender4Type".toUpperCase());
+        labelledItem.importStock = JsonRecords.getStringOrEmpty(jsTenderSettings, "IMPORTSTOCK".toUpperCase());
+        labelledItem.maxCreditors = JsonRecords.getIntOrZero(jsTenderSettings, "MAXCREDITORS".toUpperCase());
+        labelledItem.maxDebtors = JsonRecords.getIntOrZero(jsTenderSettings, "MAXDEBTORS".toUpperCase());
+        labelledItem.maxUsers = JsonRecords.getIntOrZero(jsTenderSettings, "MAXUSERS".toUpperCase());
+        labelledItem.maxStock = JsonRecords.getIntOrZero(jsTenderSettings, "MAXSTOCK".toUpperCase());
         return labelledItem;
     }
 
@@ -1680,14 +1680,14 @@ public abstract class JsonMapper {
     public static Cashier parseEmployee(JsonObject jsEmployee) {
         if (jsEmployee != null) {
             Cashier cashier = new Cashier();
-            cashier.company = JsonUtil.getStringOrEmpty(jsEmployee, "CO");
-            cashier.branch = JsonUtil.getStringOrEmpty(jsEmployee, "BRANCH");
-            cashier.emplNo = JsonUtil.getStringOrEmpty(jsEmployee, "EMPLNO");
-            cashier.name = JsonUtil.getStringOrEmpty(jsEmployee, "NAME");
-            cashier.status = JsonUtil.getStringOrEmpty(jsEmployee, "STATUS");
-            cashier.bioId = JsonUtil.getStringOrEmpty(jsEmployee, "BIOID");
-            cashier.idNumber = JsonUtil.getStringOrEmpty(jsEmployee, "IDNUMBER");
-            cashier.defUserGroup = JsonUtil.getStringOrEmpty(jsEmployee, "DEFUSERGROUP");
+            cashier.company = JsonRecords.getStringOrEmpty(jsEmployee, "CO");
+            cashier.branch = JsonRecords.getStringOrEmpty(jsEmployee, "BRANCH");
+            cashier.emplNo = JsonRecords.getStringOrEmpty(jsEmployee, "EMPLNO");
+            cashier.name = JsonRecords.getStringOrEmpty(jsEmployee, "NAME");
+            cashier.status = JsonRecords.getStringOrEmpty(jsEmployee, "STATUS");
+            cashier.bioId = JsonRecords.getStringOrEmpty(jsEmployee, "BIOID");
+            cashier.idNumber = JsonRecords.getStringOrEmpty(jsEmployee, "IDNUMBER");
+            cashier.defUserGroup = JsonRecords.getStringOrEmpty(jsEmployee, "DEFUSERGROUP");
             return cashier;
         }
         return null;
@@ -1700,10 +1700,10 @@ public abstract class JsonMapper {
     public static SalesRep parseSalesRep(JsonObject jsSalesRep) {
         if (jsSalesRep != null) {
             SalesRep salesRep = new SalesRep();
-            salesRep.company = JsonUtil.getStringOrEmpty(jsSalesRep, "CO");
-            salesRep.branch = JsonUtil.getStringOrEmpty(jsSalesRep, "BRANCH");
-            salesRep.repCode = JsonUtil.getStringOrEmpty(jsSalesRep, "REPCODE");
-            salesRep.repName = JsonUtil.getStringOrEmpty(jsSalesRep, "REPNAME");
+            salesRep.company = JsonRecords.getStringOrEmpty(jsSalesRep, "CO");
+            salesRep.branch = JsonRecords.getStringOrEmpty(jsSalesRep, "BRANCH");
+            salesRep.repCode = JsonRecords.getStringOrEmpty(jsSalesRep, "REPCODE");
+            salesRep.repName = JsonRecords.getStringOrEmpty(jsSalesRep, "REPNAME");
             return salesRep;
         }
         return null;
@@ -1717,102 +1717,102 @@ public abstract class JsonMapper {
     public static TillMaster parseTill(JsonObject jsTill) {
         if (jsTill != null) {
             TillMaster tillMaster = new TillMaster();
-            tillMaster.company = JsonUtil.getStringOrEmpty(jsTill, "CO");
-            tillMaster.branch = JsonUtil.getStringOrEmpty(jsTill, "BRANCH");
-            tillMaster.tillNo = JsonUtil.getStringOrEmpty(jsTill, "TILLNO");
-            tillMaster.unlockKey = JsonUtil.getStringOrEmpty(jsTill, "UNLOCKKEY");
-            tillMaster.dateOpen = JsonUtil.getStringOrEmpty(jsTill, "DATEOPEN");
-            tillMaster.dateClose = JsonUtil.getStringOrEmpty(jsTill, "DATECLOSE");
+            tillMaster.company = JsonRecords.getStringOrEmpty(jsTill, "CO");
+            tillMaster.branch = JsonRecords.getStringOrEmpty(jsTill, "BRANCH");
+            tillMaster.tillNo = JsonRecords.getStringOrEmpty(jsTill, "TILLNO");
+            tillMaster.unlockKey = JsonRecords.getStringOrEmpty(jsTill, "UNLOCKKEY");
+            tillMaster.dateOpen = JsonRecords.getStringOrEmpty(jsTill, "DATEOPEN");
+            tillMaster.dateClose = JsonRecords.getStringOrEmpty(jsTill, "DATECLOSE");
             // A missing or empty DATECLOSE falls back to CASHUPDATE. When both are absent the
             // field stays empty.
             if (tillMaster.dateClose.isEmpty()) {
-                tillMaster.dateClose = JsonUtil.getStringOrEmpty(jsTill, "CASHUPDATE");
+                tillMaster.dateClose = JsonRecords.getStringOrEmpty(jsTill, "CASHUPDATE");
             }
-            tillMaster.timeOpen = JsonUtil.getStringOrEmpty(jsTill, "TIMEOPEN");
-            tillMaster.timeClose = JsonUtil.getStringOrEmpty(jsTill, "TIMECLOSE");
-            tillMaster.dtoDate = JsonUtil.getStringOrEmpty(jsTill, "DTODATE");
-            tillMaster.dtoTime = JsonUtil.getStringOrEmpty(jsTill, "DTOTIME");
-            tillMaster.dtoUser = JsonUtil.getStringOrEmpty(jsTill, "DTOUSER");
-            tillMaster.dtoMacId = JsonUtil.getStringOrEmpty(jsTill, "DTOMACID");
-            tillMaster.name = JsonUtil.getStringOrEmpty(jsTill, "NAME");
-            tillMaster.status = JsonUtil.getStringOrEmpty(jsTill, "STATUS");
-            tillMaster.docPrefix = JsonUtil.getStringOrEmpty(jsTill, "DOCPREFIX");
-            tillMaster.cashupNo = JsonUtil.getIntOrZero(jsTill, "CASHUPNO");
-            tillMaster.voidCount = JsonUtil.getIntOrZero(jsTill, "VOIDCOUNT");
-            tillMaster.expressCallTime = JsonUtil.getIntOrZero(jsTill, "EXPRESSCALLTIME");
-            tillMaster.tenderCode1 = JsonUtil.getStringOrEmpty(jsTill, "TENDERCODE1");
-            tillMaster.tenderCode2 = JsonUtil.getStringOrEmpty(jsTill, "TENDERCODE2");
-            tillMaster.tenderCode3 = JsonUtil.getStringOrEmpty(jsTill, "TENDERCODE3");
-            tillMaster.tenderCode4 = JsonUtil.getStringOrEmpty(jsTill, "TENDERCODE4");
-            tillMaster.tenderForm1 = JsonUtil.getStringOrEmpty(jsTill, "TENDERFORM1");
-            tillMaster.tenderForm2 = JsonUtil.getStringOrEmpty(jsTill, "TENDERFORM2");
-            tillMaster.tenderForm3 = JsonUtil.getStringOrEmpty(jsTill, "TENDERFORM3");
-            tillMaster.tenderForm4 = JsonUtil.getStringOrEmpty(jsTill, "TENDERFORM4");
-            tillMaster.lastCashupDate = JsonUtil.getStringOrEmpty(jsTill, "LASTCASHUPDATE");
-            tillMaster.lastCashupTime = JsonUtil.getStringOrEmpty(jsTill, "LASTCASHUPTIME");
-            tillMaster.lastTxTp = JsonUtil.getStringOrEmpty(jsTill, "LASTTXTP");
-            tillMaster.lastDocNo = JsonUtil.getStringOrEmpty(jsTill, "LASTDOCNO");
-            tillMaster.tillMessage = JsonUtil.getStringOrEmpty(jsTill, "TILLMESSAGE");
-            tillMaster.sealNo = JsonUtil.getStringOrEmpty(jsTill, "SEALNO");
-            tillMaster.sealSecurity = JsonUtil.getStringOrEmpty(jsTill, "SEALSECURITY");
-            tillMaster.reliefTill = JsonUtil.getStringOrEmpty(jsTill, "RELIEFTILL");
-            tillMaster.returnVouchers = JsonUtil.getStringOrEmpty(jsTill, "RETURNVOUCHERS");
-            tillMaster.adminTill = JsonUtil.getStringOrEmpty(jsTill, "ADMINTILL");
-            tillMaster.defaultName = JsonUtil.getStringOrEmpty(jsTill, "DEFAULTNAME");
-            tillMaster.sysLock = JsonUtil.getStringOrEmpty(jsTill, "SYSLOCK");
-            tillMaster.parkSalesOnly = JsonUtil.getStringOrEmpty(jsTill, "PARKSALESONLY");
-            tillMaster.expressTill = JsonUtil.getStringOrEmpty(jsTill, "EXPRESSTILL");
-            tillMaster.expressStatus = JsonUtil.getStringOrEmpty(jsTill, "EXPRESSSTATUS");
-            tillMaster.expressCallTill = JsonUtil.getStringOrEmpty(jsTill, "EXPRESSCALLTILL");
-            tillMaster.tellerTill = JsonUtil.getStringOrEmpty(jsTill, "TELLERTILL");
-            tillMaster.walletKey = JsonUtil.getStringOrEmpty(jsTill, "WALLETKEY");
-            tillMaster.openFloat = JsonUtil.getDoubleOrZero(jsTill, "OPENFLOAT");
-            tillMaster.closeFloat = JsonUtil.getDoubleOrZero(jsTill, "CLOSEFLOAT");
-            tillMaster.cash = JsonUtil.getDoubleOrZero(jsTill, "CASH");
-            tillMaster.cheques = JsonUtil.getDoubleOrZero(jsTill, "CHEQUES");
-            tillMaster.creditCards = JsonUtil.getDoubleOrZero(jsTill, "CREDITCARDS");
-            tillMaster.vouchers = JsonUtil.getDoubleOrZero(jsTill, "VOUCHERS");
-            tillMaster.transfers = JsonUtil.getDoubleOrZero(jsTill, "TRANSFERS");
-            tillMaster.tenderAmount1 = JsonUtil.getDoubleOrZero(jsTill, "TENDERAMOUNT1");
-            tillMaster.tenderAmount2 = JsonUtil.getDoubleOrZero(jsTill, "TENDERAMOUNT2");
-            tillMaster.tenderAmount3 = JsonUtil.getDoubleOrZero(jsTill, "TENDERAMOUNT3");
-            tillMaster.tenderAmount4 = JsonUtil.getDoubleOrZero(jsTill, "TENDERAMOUNT4");
-            tillMaster.cashCount = JsonUtil.getDoubleOrZero(jsTill, "CASHCOUNT");
-            tillMaster.chequesCount = JsonUtil.getDoubleOrZero(jsTill, "CHEQUESCOUNT");
-            tillMaster.creditCardsCount = JsonUtil.getDoubleOrZero(jsTill, "CREDITCARDSCOUNT");
-            tillMaster.vouchersCount = JsonUtil.getDoubleOrZero(jsTill, "VOUCHERSCOUNT");
-            tillMaster.transfersCount = JsonUtil.getDoubleOrZero(jsTill, "TRANSFERSCOUNT");
-            tillMaster.tender1Count = JsonUtil.getDoubleOrZero(jsTill, "TENDER1COUNT");
-            tillMaster.tender2Count = JsonUtil.getDoubleOrZero(jsTill, "TENDER2COUNT");
-            tillMaster.tender3Count = JsonUtil.getDoubleOrZero(jsTill, "TENDER3COUNT");
-            tillMaster.tender4Count = JsonUtil.getDoubleOrZero(jsTill, "TENDER4COUNT");
-            tillMaster.pickups = JsonUtil.getDoubleOrZero(jsTill, "PICKUPS");
-            tillMaster.payouts = JsonUtil.getDoubleOrZero(jsTill, "PAYOUTS");
-            tillMaster.defaultFloat = JsonUtil.getDoubleOrZero(jsTill, "DEFAULTFLOAT");
-            tillMaster.roundingUp = JsonUtil.getDoubleOrZero(jsTill, "ROUNDINGUP");
-            tillMaster.roundingDown = JsonUtil.getDoubleOrZero(jsTill, "ROUNDINGDOWN");
-            tillMaster.cashCountGross = JsonUtil.getDoubleOrZero(jsTill, "CASHCOUNTGROSS");
-            tillMaster.manDiscount = JsonUtil.getDoubleOrZero(jsTill, "MANDISCOUNT");
-            tillMaster.manTotal = JsonUtil.getDoubleOrZero(jsTill, "MANTOTAL");
-            tillMaster.underOver = JsonUtil.getDoubleOrZero(jsTill, "UNDEROVER");
+            tillMaster.timeOpen = JsonRecords.getStringOrEmpty(jsTill, "TIMEOPEN");
+            tillMaster.timeClose = JsonRecords.getStringOrEmpty(jsTill, "TIMECLOSE");
+            tillMaster.dtoDate = JsonRecords.getStringOrEmpty(jsTill, "DTODATE");
+            tillMaster.dtoTime = JsonRecords.getStringOrEmpty(jsTill, "DTOTIME");
+            tillMaster.dtoUser = JsonRecords.getStringOrEmpty(jsTill, "DTOUSER");
+            tillMaster.dtoMacId = JsonRecords.getStringOrEmpty(jsTill, "DTOMACID");
+            tillMaster.name = JsonRecords.getStringOrEmpty(jsTill, "NAME");
+            tillMaster.status = JsonRecords.getStringOrEmpty(jsTill, "STATUS");
+            tillMaster.docPrefix = JsonRecords.getStringOrEmpty(jsTill, "DOCPREFIX");
+            tillMaster.cashupNo = JsonRecords.getIntOrZero(jsTill, "CASHUPNO");
+            tillMaster.voidCount = JsonRecords.getIntOrZero(jsTill, "VOIDCOUNT");
+            tillMaster.expressCallTime = JsonRecords.getIntOrZero(jsTill, "EXPRESSCALLTIME");
+            tillMaster.tenderCode1 = JsonRecords.getStringOrEmpty(jsTill, "TENDERCODE1");
+            tillMaster.tenderCode2 = JsonRecords.getStringOrEmpty(jsTill, "TENDERCODE2");
+            tillMaster.tenderCode3 = JsonRecords.getStringOrEmpty(jsTill, "TENDERCODE3");
+            tillMaster.tenderCode4 = JsonRecords.getStringOrEmpty(jsTill, "TENDERCODE4");
+            tillMaster.tenderForm1 = JsonRecords.getStringOrEmpty(jsTill, "TENDERFORM1");
+            tillMaster.tenderForm2 = JsonRecords.getStringOrEmpty(jsTill, "TENDERFORM2");
+            tillMaster.tenderForm3 = JsonRecords.getStringOrEmpty(jsTill, "TENDERFORM3");
+            tillMaster.tenderForm4 = JsonRecords.getStringOrEmpty(jsTill, "TENDERFORM4");
+            tillMaster.lastCashupDate = JsonRecords.getStringOrEmpty(jsTill, "LASTCASHUPDATE");
+            tillMaster.lastCashupTime = JsonRecords.getStringOrEmpty(jsTill, "LASTCASHUPTIME");
+            tillMaster.lastTxTp = JsonRecords.getStringOrEmpty(jsTill, "LASTTXTP");
+            tillMaster.lastDocNo = JsonRecords.getStringOrEmpty(jsTill, "LASTDOCNO");
+            tillMaster.tillMessage = JsonRecords.getStringOrEmpty(jsTill, "TILLMESSAGE");
+            tillMaster.sealNo = JsonRecords.getStringOrEmpty(jsTill, "SEALNO");
+            tillMaster.sealSecurity = JsonRecords.getStringOrEmpty(jsTill, "SEALSECURITY");
+            tillMaster.reliefTill = JsonRecords.getStringOrEmpty(jsTill, "RELIEFTILL");
+            tillMaster.returnVouchers = JsonRecords.getStringOrEmpty(jsTill, "RETURNVOUCHERS");
+            tillMaster.adminTill = JsonRecords.getStringOrEmpty(jsTill, "ADMINTILL");
+            tillMaster.defaultName = JsonRecords.getStringOrEmpty(jsTill, "DEFAULTNAME");
+            tillMaster.sysLock = JsonRecords.getStringOrEmpty(jsTill, "SYSLOCK");
+            tillMaster.parkSalesOnly = JsonRecords.getStringOrEmpty(jsTill, "PARKSALESONLY");
+            tillMaster.expressTill = JsonRecords.getStringOrEmpty(jsTill, "EXPRESSTILL");
+            tillMaster.expressStatus = JsonRecords.getStringOrEmpty(jsTill, "EXPRESSSTATUS");
+            tillMaster.expressCallTill = JsonRecords.getStringOrEmpty(jsTill, "EXPRESSCALLTILL");
+            tillMaster.tellerTill = JsonRecords.getStringOrEmpty(jsTill, "TELLERTILL");
+            tillMaster.walletKey = JsonRecords.getStringOrEmpty(jsTill, "WALLETKEY");
+            tillMaster.openFloat = JsonRecords.getDoubleOrZero(jsTill, "OPENFLOAT");
+            tillMaster.closeFloat = JsonRecords.getDoubleOrZero(jsTill, "CLOSEFLOAT");
+            tillMaster.cash = JsonRecords.getDoubleOrZero(jsTill, "CASH");
+            tillMaster.cheques = JsonRecords.getDoubleOrZero(jsTill, "CHEQUES");
+            tillMaster.creditCards = JsonRecords.getDoubleOrZero(jsTill, "CREDITCARDS");
+            tillMaster.vouchers = JsonRecords.getDoubleOrZero(jsTill, "VOUCHERS");
+            tillMaster.transfers = JsonRecords.getDoubleOrZero(jsTill, "TRANSFERS");
+            tillMaster.tenderAmount1 = JsonRecords.getDoubleOrZero(jsTill, "TENDERAMOUNT1");
+            tillMaster.tenderAmount2 = JsonRecords.getDoubleOrZero(jsTill, "TENDERAMOUNT2");
+            tillMaster.tenderAmount3 = JsonRecords.getDoubleOrZero(jsTill, "TENDERAMOUNT3");
+            tillMaster.tenderAmount4 = JsonRecords.getDoubleOrZero(jsTill, "TENDERAMOUNT4");
+            tillMaster.cashCount = JsonRecords.getDoubleOrZero(jsTill, "CASHCOUNT");
+            tillMaster.chequesCount = JsonRecords.getDoubleOrZero(jsTill, "CHEQUESCOUNT");
+            tillMaster.creditCardsCount = JsonRecords.getDoubleOrZero(jsTill, "CREDITCARDSCOUNT");
+            tillMaster.vouchersCount = JsonRecords.getDoubleOrZero(jsTill, "VOUCHERSCOUNT");
+            tillMaster.transfersCount = JsonRecords.getDoubleOrZero(jsTill, "TRANSFERSCOUNT");
+            tillMaster.tender1Count = JsonRecords.getDoubleOrZero(jsTill, "TENDER1COUNT");
+            tillMaster.tender2Count = JsonRecords.getDoubleOrZero(jsTill, "TENDER2COUNT");
+            tillMaster.tender3Count = JsonRecords.getDoubleOrZero(jsTill, "TENDER3COUNT");
+            tillMaster.tender4Count = JsonRecords.getDoubleOrZero(jsTill, "TENDER4COUNT");
+            tillMaster.pickups = JsonRecords.getDoubleOrZero(jsTill, "PICKUPS");
+            tillMaster.payouts = JsonRecords.getDoubleOrZero(jsTill, "PAYOUTS");
+            tillMaster.defaultFloat = JsonRecords.getDoubleOrZero(jsTill, "DEFAULTFLOAT");
+            tillMaster.roundingUp = JsonRecords.getDoubleOrZero(jsTill, "ROUNDINGUP");
+            tillMaster.roundingDown = JsonRecords.getDoubleOrZero(jsTill, "ROUNDINGDOWN");
+            tillMaster.cashCountGross = JsonRecords.getDoubleOrZero(jsTill, "CASHCOUNTGROSS");
+            tillMaster.manDiscount = JsonRecords.getDoubleOrZero(jsTill, "MANDISCOUNT");
+            tillMaster.manTotal = JsonRecords.getDoubleOrZero(jsTill, "MANTOTAL");
+            tillMaster.underOver = JsonRecords.getDoubleOrZero(jsTill, "UNDEROVER");
             // UNDEROVER takes priority. OVERUNDER is consulted only when UNDEROVER came back as
             // exactly 0.0, which covers both a missing key and a stored zero. For example,
             // UNDEROVER 0 with OVERUNDER -12.5 gives -12.5, while UNDEROVER 3 with OVERUNDER -12.5
             // gives 3.
             if (tillMaster.underOver == 0.0d) {
-                tillMaster.underOver = JsonUtil.getDoubleOrZero(jsTill, "OVERUNDER");
+                tillMaster.underOver = JsonRecords.getDoubleOrZero(jsTill, "OVERUNDER");
             }
-            tillMaster.wallets = JsonUtil.getDoubleOrZero(jsTill, "WALLETS");
-            tillMaster.walletsCount = JsonUtil.getDoubleOrZero(jsTill, "WALLETSCOUNT");
+            tillMaster.wallets = JsonRecords.getDoubleOrZero(jsTill, "WALLETS");
+            tillMaster.walletsCount = JsonRecords.getDoubleOrZero(jsTill, "WALLETSCOUNT");
             // This key is written in mixed case, unlike the other till keys, and is passed to the
             // lookup exactly as it stands.
-            tillMaster.bioId = JsonUtil.getIntOrZero(jsTill, "BioID");
-            tillMaster.cashDevice = JsonUtil.getStringOrEmpty(jsTill, "CASHDEVICE");
-            tillMaster.cashierId = JsonUtil.getStringOrEmpty(jsTill, "CASHIERID");
-            tillMaster.endpointUrl = JsonUtil.getStringOrEmpty(jsTill, "ENDPOINTURL");
-            tillMaster.offlineTill = JsonUtil.getStringOrEmpty(jsTill, "OFFLINETILL");
-            tillMaster.cofTillNo = JsonUtil.getStringOrEmpty(jsTill, "COFTILLNO");
-            tillMaster.otlLicKey = JsonUtil.getStringOrEmpty(jsTill, "OTLLICKEY");
+            tillMaster.bioId = JsonRecords.getIntOrZero(jsTill, "BioID");
+            tillMaster.cashDevice = JsonRecords.getStringOrEmpty(jsTill, "CASHDEVICE");
+            tillMaster.cashierId = JsonRecords.getStringOrEmpty(jsTill, "CASHIERID");
+            tillMaster.endpointUrl = JsonRecords.getStringOrEmpty(jsTill, "ENDPOINTURL");
+            tillMaster.offlineTill = JsonRecords.getStringOrEmpty(jsTill, "OFFLINETILL");
+            tillMaster.cofTillNo = JsonRecords.getStringOrEmpty(jsTill, "COFTILLNO");
+            tillMaster.otlLicKey = JsonRecords.getStringOrEmpty(jsTill, "OTLLICKEY");
             // A timestamp in the endpoint field overrides the open date and time
             String dtoDateTime = tillMaster.endpointUrl;
             // The override runs after DATEOPEN and TIMEOPEN have been read, so a parsed timestamp
@@ -1828,10 +1828,10 @@ public abstract class JsonMapper {
                         // The date and the time are re-formatted separately from the same parsed
                         // instant, using the shared formats, so both fields always come from one
                         // timestamp and never from two different ones.
-                        String dtoDate = DateFormats.yearMonthDayFormat.format(dtoTimestamp);
+                        String dtoDate = AppGlobals.yearMonthDayFormat.format(dtoTimestamp);
                         tillMaster.dateOpen = dtoDate;
 
-                        String dtoTime = DateFormats.sqlTimeFormat.format(dtoTimestamp);
+                        String dtoTime = AppGlobals.sqlTimeFormat.format(dtoTimestamp);
                         tillMaster.timeOpen = dtoTime;
                     }
                 } catch (Exception e) {
@@ -1855,19 +1855,19 @@ public abstract class JsonMapper {
     public static CodeMaster parseCode(JsonObject jsCode) {
         if (jsCode != null) {
             CodeMaster codeMaster = new CodeMaster();
-            codeMaster.company = JsonUtil.getStringOrEmpty(jsCode, "CO");
-            codeMaster.codeType = JsonUtil.getStringOrEmpty(jsCode, "CODETYPE");
-            codeMaster.code = JsonUtil.getStringOrEmpty(jsCode, "CODE");
-            codeMaster.description = JsonUtil.getStringOrEmpty(jsCode, "DESCRIPTION");
-            codeMaster.userFld1 = JsonUtil.getStringOrEmpty(jsCode, "USERFLD1");
-            codeMaster.userFld2 = JsonUtil.getStringOrEmpty(jsCode, "USERFLD2");
-            codeMaster.userFld3 = JsonUtil.getStringOrEmpty(jsCode, "USERFLD3");
-            codeMaster.userFld4 = JsonUtil.getStringOrEmpty(jsCode, "USERFLD4");
-            JsonUtil.getStringOrEmpty(jsCode, "ALLOWVAT");
-            codeMaster.txTp = JsonUtil.getStringOrEmpty(jsCode, "TXTP");
-            codeMaster.systemField = JsonUtil.getStringOrEmpty(jsCode, "SYSTEMFIELD");
-            codeMaster.glSubAccNo = JsonUtil.getStringOrEmpty(jsCode, "GLSUBACCNO");
-            codeMaster.glAccNo = JsonUtil.getStringOrEmpty(jsCode, "GLACCNO");
+            codeMaster.company = JsonRecords.getStringOrEmpty(jsCode, "CO");
+            codeMaster.codeType = JsonRecords.getStringOrEmpty(jsCode, "CODETYPE");
+            codeMaster.code = JsonRecords.getStringOrEmpty(jsCode, "CODE");
+            codeMaster.description = JsonRecords.getStringOrEmpty(jsCode, "DESCRIPTION");
+            codeMaster.userFld1 = JsonRecords.getStringOrEmpty(jsCode, "USERFLD1");
+            codeMaster.userFld2 = JsonRecords.getStringOrEmpty(jsCode, "USERFLD2");
+            codeMaster.userFld3 = JsonRecords.getStringOrEmpty(jsCode, "USERFLD3");
+            codeMaster.userFld4 = JsonRecords.getStringOrEmpty(jsCode, "USERFLD4");
+            JsonRecords.getStringOrEmpty(jsCode, "ALLOWVAT");
+            codeMaster.txTp = JsonRecords.getStringOrEmpty(jsCode, "TXTP");
+            codeMaster.systemField = JsonRecords.getStringOrEmpty(jsCode, "SYSTEMFIELD");
+            codeMaster.glSubAccNo = JsonRecords.getStringOrEmpty(jsCode, "GLSUBACCNO");
+            codeMaster.glAccNo = JsonRecords.getStringOrEmpty(jsCode, "GLACCNO");
             return codeMaster;
         }
         return null;
@@ -1880,44 +1880,44 @@ public abstract class JsonMapper {
      */
     public static ReportTemplate parseReportDefinition(JsonObject jsReportDefinition) {
         ReportTemplate reportTemplate = new ReportTemplate();
-        reportTemplate.company = JsonUtil.getStringOrEmpty(jsReportDefinition, "CO");
-        reportTemplate.branch = JsonUtil.getStringOrEmpty(jsReportDefinition, "BRANCH");
-        reportTemplate.company = JsonUtil.getStringOrEmpty(jsReportDefinition, "CO");
-        reportTemplate.branch = JsonUtil.getStringOrEmpty(jsReportDefinition, "BRANCH");
-        reportTemplate.database = JsonUtil.getStringOrEmpty(jsReportDefinition, "DATABASE");
-        reportTemplate.databaseSecondFile = JsonUtil.getStringOrEmpty(jsReportDefinition, "DATABASE_SECOND_FILE");
-        reportTemplate.platform = JsonUtil.getStringOrEmpty(jsReportDefinition, "PLATFORM");
-        reportTemplate.style = JsonUtil.getStringOrEmpty(jsReportDefinition, "STYLE");
-        reportTemplate.code = JsonUtil.getStringOrEmpty(jsReportDefinition, "CODE");
-        reportTemplate.name = JsonUtil.getStringOrEmpty(jsReportDefinition, "NAME");
-        reportTemplate.description = JsonUtil.getStringOrEmpty(jsReportDefinition, "DESCRIPTION");
-        reportTemplate.baseTable = JsonUtil.getStringOrEmpty(jsReportDefinition, "BASE_TABLE");
-        reportTemplate.columns = JsonUtil.getStringOrEmpty(jsReportDefinition, "COLUMNS");
-        reportTemplate.joins = JsonUtil.getStringOrEmpty(jsReportDefinition, "JOINS");
-        reportTemplate.filters = JsonUtil.getStringOrEmpty(jsReportDefinition, "FILTERS");
-        reportTemplate.groupBy = JsonUtil.getStringOrEmpty(jsReportDefinition, "GROUP_BY");
-        reportTemplate.orderBy = JsonUtil.getStringOrEmpty(jsReportDefinition, "ORDER_BY");
-        reportTemplate.dtoDate = JsonUtil.getStringOrEmpty(jsReportDefinition, "DTODATE");
-        reportTemplate.dtoTime = JsonUtil.getStringOrEmpty(jsReportDefinition, "DTOTIME");
-        reportTemplate.dtoUser = JsonUtil.getStringOrEmpty(jsReportDefinition, "DTOUSER");
+        reportTemplate.company = JsonRecords.getStringOrEmpty(jsReportDefinition, "CO");
+        reportTemplate.branch = JsonRecords.getStringOrEmpty(jsReportDefinition, "BRANCH");
+        reportTemplate.company = JsonRecords.getStringOrEmpty(jsReportDefinition, "CO");
+        reportTemplate.branch = JsonRecords.getStringOrEmpty(jsReportDefinition, "BRANCH");
+        reportTemplate.database = JsonRecords.getStringOrEmpty(jsReportDefinition, "DATABASE");
+        reportTemplate.databaseSecondFile = JsonRecords.getStringOrEmpty(jsReportDefinition, "DATABASE_SECOND_FILE");
+        reportTemplate.platform = JsonRecords.getStringOrEmpty(jsReportDefinition, "PLATFORM");
+        reportTemplate.style = JsonRecords.getStringOrEmpty(jsReportDefinition, "STYLE");
+        reportTemplate.code = JsonRecords.getStringOrEmpty(jsReportDefinition, "CODE");
+        reportTemplate.name = JsonRecords.getStringOrEmpty(jsReportDefinition, "NAME");
+        reportTemplate.description = JsonRecords.getStringOrEmpty(jsReportDefinition, "DESCRIPTION");
+        reportTemplate.baseTable = JsonRecords.getStringOrEmpty(jsReportDefinition, "BASE_TABLE");
+        reportTemplate.columns = JsonRecords.getStringOrEmpty(jsReportDefinition, "COLUMNS");
+        reportTemplate.joins = JsonRecords.getStringOrEmpty(jsReportDefinition, "JOINS");
+        reportTemplate.filters = JsonRecords.getStringOrEmpty(jsReportDefinition, "FILTERS");
+        reportTemplate.groupBy = JsonRecords.getStringOrEmpty(jsReportDefinition, "GROUP_BY");
+        reportTemplate.orderBy = JsonRecords.getStringOrEmpty(jsReportDefinition, "ORDER_BY");
+        reportTemplate.dtoDate = JsonRecords.getStringOrEmpty(jsReportDefinition, "DTODATE");
+        reportTemplate.dtoTime = JsonRecords.getStringOrEmpty(jsReportDefinition, "DTOTIME");
+        reportTemplate.dtoUser = JsonRecords.getStringOrEmpty(jsReportDefinition, "DTOUSER");
         // This key is mixed case and is passed to the lookup as written, not upper-cased.
-        reportTemplate.isSystem = JsonUtil.getStringOrEmpty(jsReportDefinition, "IsSystem");
-        reportTemplate.param1 = JsonUtil.getStringOrEmpty(jsReportDefinition, "PARAM1");
-        reportTemplate.param2 = JsonUtil.getStringOrEmpty(jsReportDefinition, "PARAM2");
-        reportTemplate.param3 = JsonUtil.getStringOrEmpty(jsReportDefinition, "PARAM3");
-        reportTemplate.param4 = JsonUtil.getStringOrEmpty(jsReportDefinition, "PARAM4");
-        reportTemplate.param5 = JsonUtil.getStringOrEmpty(jsReportDefinition, "PARAM5");
-        reportTemplate.labelParam1 = JsonUtil.getStringOrEmpty(jsReportDefinition, "LABEL_PARAM1");
-        reportTemplate.labelParam2 = JsonUtil.getStringOrEmpty(jsReportDefinition, "LABEL_PARAM2");
-        reportTemplate.labelParam3 = JsonUtil.getStringOrEmpty(jsReportDefinition, "LABEL_PARAM3");
-        reportTemplate.labelParam4 = JsonUtil.getStringOrEmpty(jsReportDefinition, "LABEL_PARAM4");
-        reportTemplate.labelParam5 = JsonUtil.getStringOrEmpty(jsReportDefinition, "LABEL_PARAM5");
-        reportTemplate.groupByFilters = JsonUtil.getStringOrEmpty(jsReportDefinition, "GROUP_BY_FILTERS");
-        reportTemplate.buildType = JsonUtil.getStringOrEmpty(jsReportDefinition, "BUILDTYPE");
-        reportTemplate.rawQuery = JsonUtil.getStringOrEmpty(jsReportDefinition, "RAWQUERY");
+        reportTemplate.isSystem = JsonRecords.getStringOrEmpty(jsReportDefinition, "IsSystem");
+        reportTemplate.param1 = JsonRecords.getStringOrEmpty(jsReportDefinition, "PARAM1");
+        reportTemplate.param2 = JsonRecords.getStringOrEmpty(jsReportDefinition, "PARAM2");
+        reportTemplate.param3 = JsonRecords.getStringOrEmpty(jsReportDefinition, "PARAM3");
+        reportTemplate.param4 = JsonRecords.getStringOrEmpty(jsReportDefinition, "PARAM4");
+        reportTemplate.param5 = JsonRecords.getStringOrEmpty(jsReportDefinition, "PARAM5");
+        reportTemplate.labelParam1 = JsonRecords.getStringOrEmpty(jsReportDefinition, "LABEL_PARAM1");
+        reportTemplate.labelParam2 = JsonRecords.getStringOrEmpty(jsReportDefinition, "LABEL_PARAM2");
+        reportTemplate.labelParam3 = JsonRecords.getStringOrEmpty(jsReportDefinition, "LABEL_PARAM3");
+        reportTemplate.labelParam4 = JsonRecords.getStringOrEmpty(jsReportDefinition, "LABEL_PARAM4");
+        reportTemplate.labelParam5 = JsonRecords.getStringOrEmpty(jsReportDefinition, "LABEL_PARAM5");
+        reportTemplate.groupByFilters = JsonRecords.getStringOrEmpty(jsReportDefinition, "GROUP_BY_FILTERS");
+        reportTemplate.buildType = JsonRecords.getStringOrEmpty(jsReportDefinition, "BUILDTYPE");
+        reportTemplate.rawQuery = JsonRecords.getStringOrEmpty(jsReportDefinition, "RAWQUERY");
         // LIMITS is read as an int. A missing key leaves limits at whatever the int getter returns
         // by default.
-        reportTemplate.limits = JsonUtil.getIntOrZero(jsReportDefinition, "LIMITS");
+        reportTemplate.limits = JsonRecords.getIntOrZero(jsReportDefinition, "LIMITS");
         return reportTemplate;
     }
 
@@ -1928,12 +1928,12 @@ public abstract class JsonMapper {
     public static TillRecord parseTillMachine(JsonObject jsTillMachine) {
         if (jsTillMachine != null) {
             TillRecord tillRecord = new TillRecord();
-            tillRecord.company = JsonUtil.getStringOrEmpty(jsTillMachine, "CO");
-            tillRecord.branch = JsonUtil.getStringOrEmpty(jsTillMachine, "BRANCH");
-            tillRecord.tillNo = JsonUtil.getStringOrEmpty(jsTillMachine, "TILLNO");
-            tillRecord.tillMacId = JsonUtil.getStringOrEmpty(jsTillMachine, "TILLMACID");
-            tillRecord.portNo = JsonUtil.getStringOrEmpty(jsTillMachine, "PORTNO");
-            tillRecord.attachScale = JsonUtil.getStringOrEmpty(jsTillMachine, "ATTACHSCALE");
+            tillRecord.company = JsonRecords.getStringOrEmpty(jsTillMachine, "CO");
+            tillRecord.branch = JsonRecords.getStringOrEmpty(jsTillMachine, "BRANCH");
+            tillRecord.tillNo = JsonRecords.getStringOrEmpty(jsTillMachine, "TILLNO");
+            tillRecord.tillMacId = JsonRecords.getStringOrEmpty(jsTillMachine, "TILLMACID");
+            tillRecord.portNo = JsonRecords.getStringOrEmpty(jsTillMachine, "PORTNO");
+            tillRecord.attachScale = JsonRecords.getStringOrEmpty(jsTillMachine, "ATTACHSCALE");
             return tillRecord;
         }
         return null;
@@ -1947,20 +1947,20 @@ public abstract class JsonMapper {
     public static Company parseCompany(JsonObject jsCompany) {
         if (jsCompany != null) {
             Company company = new Company();
-            JsonUtil.getIntOrZero(jsCompany, "RECID");
-            company.code = JsonUtil.getStringOrEmpty(jsCompany, "CO");
-            company.name = JsonUtil.getStringOrEmpty(jsCompany, "CONAME");
-            company.shortName = JsonUtil.getStringOrEmpty(jsCompany, "SHORTNAME");
-            company.address1 = JsonUtil.getStringOrEmpty(jsCompany, "COBUSADDRESS1");
-            company.address2 = JsonUtil.getStringOrEmpty(jsCompany, "COBUSADDRESS2");
-            company.address3 = JsonUtil.getStringOrEmpty(jsCompany, "COBUSADDRESS3");
-            company.address4 = JsonUtil.getStringOrEmpty(jsCompany, "COBUSADDRESS4");
-            company.phone = JsonUtil.getStringOrEmpty(jsCompany, "COPHONE");
-            company.fax = JsonUtil.getStringOrEmpty(jsCompany, "COFAX");
-            company.email = JsonUtil.getStringOrEmpty(jsCompany, "COEMAIL");
-            company.vatNo = JsonUtil.getStringOrEmpty(jsCompany, "COVATNO");
-            company.regNo = JsonUtil.getStringOrEmpty(jsCompany, "COREGNO");
-            company.groupCode = JsonUtil.getStringOrEmpty(jsCompany, "COGROUP");
+            JsonRecords.getIntOrZero(jsCompany, "RECID");
+            company.code = JsonRecords.getStringOrEmpty(jsCompany, "CO");
+            company.name = JsonRecords.getStringOrEmpty(jsCompany, "CONAME");
+            company.shortName = JsonRecords.getStringOrEmpty(jsCompany, "SHORTNAME");
+            company.address1 = JsonRecords.getStringOrEmpty(jsCompany, "COBUSADDRESS1");
+            company.address2 = JsonRecords.getStringOrEmpty(jsCompany, "COBUSADDRESS2");
+            company.address3 = JsonRecords.getStringOrEmpty(jsCompany, "COBUSADDRESS3");
+            company.address4 = JsonRecords.getStringOrEmpty(jsCompany, "COBUSADDRESS4");
+            company.phone = JsonRecords.getStringOrEmpty(jsCompany, "COPHONE");
+            company.fax = JsonRecords.getStringOrEmpty(jsCompany, "COFAX");
+            company.email = JsonRecords.getStringOrEmpty(jsCompany, "COEMAIL");
+            company.vatNo = JsonRecords.getStringOrEmpty(jsCompany, "COVATNO");
+            company.regNo = JsonRecords.getStringOrEmpty(jsCompany, "COREGNO");
+            company.groupCode = JsonRecords.getStringOrEmpty(jsCompany, "COGROUP");
             return company;
         }
         return null;
@@ -1987,20 +1987,20 @@ public abstract class JsonMapper {
         AppDevice.longitude = "";
         AppDevice.latitude = "";
         AppDevice.battery = 0;
-        AppDevice.company = JsonUtil.getStringOrEmpty(jsDevice, "CO");
-        AppDevice.branch = JsonUtil.getStringOrEmpty(jsDevice, "BRANCH");
-        AppDevice.customerNumber = JsonUtil.getStringOrEmpty(jsDevice, "CUSTOMER_NUMBER");
-        AppDevice.token = JsonUtil.getStringOrEmpty(jsDevice, "TOKEN");
-        AppDevice.appVersion = JsonUtil.getStringOrEmpty(jsDevice, "APPVERSION");
-        AppDevice.deviceType = JsonUtil.getStringOrEmpty(jsDevice, "DEVICETYPE");
-        AppDevice.deviceId = JsonUtil.getStringOrEmpty(jsDevice, "DEVICEID");
-        AppDevice.lastUserCode = JsonUtil.getStringOrEmpty(jsDevice, "LAST_USERCODE");
-        AppDevice.deviceName = JsonUtil.getStringOrEmpty(jsDevice, "DEVICENAME");
-        AppDevice.shopCode = JsonUtil.getStringOrEmpty(jsDevice, "SHOPCODE");
-        AppDevice.status = JsonUtil.getStringOrEmpty(jsDevice, "STATUS");
-        AppDevice.longitude = JsonUtil.getStringOrEmpty(jsDevice, "LONGITUDE");
-        AppDevice.latitude = JsonUtil.getStringOrEmpty(jsDevice, "LATITUDE");
-        AppDevice.battery = JsonUtil.getIntOrZero(jsDevice, "BATTERY");
+        AppDevice.company = JsonRecords.getStringOrEmpty(jsDevice, "CO");
+        AppDevice.branch = JsonRecords.getStringOrEmpty(jsDevice, "BRANCH");
+        AppDevice.customerNumber = JsonRecords.getStringOrEmpty(jsDevice, "CUSTOMER_NUMBER");
+        AppDevice.token = JsonRecords.getStringOrEmpty(jsDevice, "TOKEN");
+        AppDevice.appVersion = JsonRecords.getStringOrEmpty(jsDevice, "APPVERSION");
+        AppDevice.deviceType = JsonRecords.getStringOrEmpty(jsDevice, "DEVICETYPE");
+        AppDevice.deviceId = JsonRecords.getStringOrEmpty(jsDevice, "DEVICEID");
+        AppDevice.lastUserCode = JsonRecords.getStringOrEmpty(jsDevice, "LAST_USERCODE");
+        AppDevice.deviceName = JsonRecords.getStringOrEmpty(jsDevice, "DEVICENAME");
+        AppDevice.shopCode = JsonRecords.getStringOrEmpty(jsDevice, "SHOPCODE");
+        AppDevice.status = JsonRecords.getStringOrEmpty(jsDevice, "STATUS");
+        AppDevice.longitude = JsonRecords.getStringOrEmpty(jsDevice, "LONGITUDE");
+        AppDevice.latitude = JsonRecords.getStringOrEmpty(jsDevice, "LATITUDE");
+        AppDevice.battery = JsonRecords.getIntOrZero(jsDevice, "BATTERY");
         return AppDevice;
     }
 
@@ -2011,15 +2011,15 @@ public abstract class JsonMapper {
     public static SysTxTp parseTransactionType(JsonObject jsTxType) {
         if (jsTxType != null) {
             SysTxTp sysTxTp = new SysTxTp();
-            JsonUtil.getIntOrZero(jsTxType, "RECID");
-            sysTxTp.modCode = JsonUtil.getStringOrEmpty(jsTxType, "MODCODE");
-            sysTxTp.txTp = JsonUtil.getStringOrEmpty(jsTxType, "TXTP");
-            sysTxTp.txTpDesc = JsonUtil.getStringOrEmpty(jsTxType, "TXTPDESC");
-            sysTxTp.drCr = JsonUtil.getStringOrEmpty(jsTxType, "DRCR");
-            sysTxTp.applyTax = JsonUtil.getStringOrEmpty(jsTxType, "APPLYTAX");
-            sysTxTp.allowDiscount = JsonUtil.getStringOrEmpty(jsTxType, "ALLOWDISCOUNT");
-            sysTxTp.allowGl = JsonUtil.getStringOrEmpty(jsTxType, "ALLOWGL");
-            sysTxTp.txTpType = JsonUtil.getStringOrEmpty(jsTxType, "TXTPTYPE");
+            JsonRecords.getIntOrZero(jsTxType, "RECID");
+            sysTxTp.modCode = JsonRecords.getStringOrEmpty(jsTxType, "MODCODE");
+            sysTxTp.txTp = JsonRecords.getStringOrEmpty(jsTxType, "TXTP");
+            sysTxTp.txTpDesc = JsonRecords.getStringOrEmpty(jsTxType, "TXTPDESC");
+            sysTxTp.drCr = JsonRecords.getStringOrEmpty(jsTxType, "DRCR");
+            sysTxTp.applyTax = JsonRecords.getStringOrEmpty(jsTxType, "APPLYTAX");
+            sysTxTp.allowDiscount = JsonRecords.getStringOrEmpty(jsTxType, "ALLOWDISCOUNT");
+            sysTxTp.allowGl = JsonRecords.getStringOrEmpty(jsTxType, "ALLOWGL");
+            sysTxTp.txTpType = JsonRecords.getStringOrEmpty(jsTxType, "TXTPTYPE");
             return sysTxTp;
         }
         return null;
@@ -2031,34 +2031,34 @@ public abstract class JsonMapper {
      */
     public static CrdBalance parseAccountAging(JsonObject jsAging) {
         CrdBalance crdBalance = new CrdBalance();
-        crdBalance.company = JsonUtil.getStringOrEmpty(jsAging, "CO");
-        crdBalance.branch = JsonUtil.getStringOrEmpty(jsAging, "BRANCH");
-        crdBalance.account = JsonUtil.getStringOrEmpty(jsAging, "ACCOUNT");
+        crdBalance.company = JsonRecords.getStringOrEmpty(jsAging, "CO");
+        crdBalance.branch = JsonRecords.getStringOrEmpty(jsAging, "BRANCH");
+        crdBalance.account = JsonRecords.getStringOrEmpty(jsAging, "ACCOUNT");
         // Mixed-case names are upper-cased before the lookup. For example, "DTOMacID" becomes
         // "DTOMACID" and "Dover" becomes "DOVER", so the JSON must use the all-caps form.
-        crdBalance.dtoDate = JsonUtil.getStringOrEmpty(jsAging, "DTODate".toUpperCase());
-        crdBalance.dtoTime = JsonUtil.getStringOrEmpty(jsAging, "DTOTime".toUpperCase());
-        crdBalance.dtoUser = JsonUtil.getStringOrEmpty(jsAging, "DTOUser".toUpperCase());
-        crdBalance.dtoMacId = JsonUtil.getStringOrEmpty(jsAging, "DTOMacID".toUpperCase());
-        crdBalance.ap = JsonUtil.getIntOrZero(jsAging, "AP".toUpperCase());
-        crdBalance.deliveryBalance = JsonUtil.getDoubleOrZero(jsAging, "DELIVERYBALANCE".toUpperCase());
-        crdBalance.dCurr = JsonUtil.getDoubleOrZero(jsAging, "DCurr".toUpperCase());
-        crdBalance.dOver = JsonUtil.getDoubleOrZero(jsAging, "Dover".toUpperCase());
-        crdBalance.pdc = JsonUtil.getDoubleOrZero(jsAging, "PDC".toUpperCase());
-        crdBalance.d030 = JsonUtil.getDoubleOrZero(jsAging, "D030".toUpperCase());
-        crdBalance.d060 = JsonUtil.getDoubleOrZero(jsAging, "D060".toUpperCase());
-        crdBalance.d090 = JsonUtil.getDoubleOrZero(jsAging, "D090".toUpperCase());
-        crdBalance.d120 = JsonUtil.getDoubleOrZero(jsAging, "D120".toUpperCase());
-        crdBalance.d150 = JsonUtil.getDoubleOrZero(jsAging, "D150".toUpperCase());
-        crdBalance.d180 = JsonUtil.getDoubleOrZero(jsAging, "D180".toUpperCase());
-        crdBalance.bCurr = JsonUtil.getDoubleOrZero(jsAging, "BCurr".toUpperCase());
-        crdBalance.bOver = JsonUtil.getDoubleOrZero(jsAging, "Bover".toUpperCase());
-        crdBalance.b030 = JsonUtil.getDoubleOrZero(jsAging, "B030".toUpperCase());
-        crdBalance.b060 = JsonUtil.getDoubleOrZero(jsAging, "B060".toUpperCase());
-        crdBalance.b090 = JsonUtil.getDoubleOrZero(jsAging, "B090".toUpperCase());
-        crdBalance.b120 = JsonUtil.getDoubleOrZero(jsAging, "B120".toUpperCase());
-        crdBalance.b150 = JsonUtil.getDoubleOrZero(jsAging, "B150".toUpperCase());
-        crdBalance.b180 = JsonUtil.getDoubleOrZero(jsAging, "B180".toUpperCase());
+        crdBalance.dtoDate = JsonRecords.getStringOrEmpty(jsAging, "DTODate".toUpperCase());
+        crdBalance.dtoTime = JsonRecords.getStringOrEmpty(jsAging, "DTOTime".toUpperCase());
+        crdBalance.dtoUser = JsonRecords.getStringOrEmpty(jsAging, "DTOUser".toUpperCase());
+        crdBalance.dtoMacId = JsonRecords.getStringOrEmpty(jsAging, "DTOMacID".toUpperCase());
+        crdBalance.ap = JsonRecords.getIntOrZero(jsAging, "AP".toUpperCase());
+        crdBalance.deliveryBalance = JsonRecords.getDoubleOrZero(jsAging, "DELIVERYBALANCE".toUpperCase());
+        crdBalance.dCurr = JsonRecords.getDoubleOrZero(jsAging, "DCurr".toUpperCase());
+        crdBalance.dOver = JsonRecords.getDoubleOrZero(jsAging, "Dover".toUpperCase());
+        crdBalance.pdc = JsonRecords.getDoubleOrZero(jsAging, "PDC".toUpperCase());
+        crdBalance.d030 = JsonRecords.getDoubleOrZero(jsAging, "D030".toUpperCase());
+        crdBalance.d060 = JsonRecords.getDoubleOrZero(jsAging, "D060".toUpperCase());
+        crdBalance.d090 = JsonRecords.getDoubleOrZero(jsAging, "D090".toUpperCase());
+        crdBalance.d120 = JsonRecords.getDoubleOrZero(jsAging, "D120".toUpperCase());
+        crdBalance.d150 = JsonRecords.getDoubleOrZero(jsAging, "D150".toUpperCase());
+        crdBalance.d180 = JsonRecords.getDoubleOrZero(jsAging, "D180".toUpperCase());
+        crdBalance.bCurr = JsonRecords.getDoubleOrZero(jsAging, "BCurr".toUpperCase());
+        crdBalance.bOver = JsonRecords.getDoubleOrZero(jsAging, "Bover".toUpperCase());
+        crdBalance.b030 = JsonRecords.getDoubleOrZero(jsAging, "B030".toUpperCase());
+        crdBalance.b060 = JsonRecords.getDoubleOrZero(jsAging, "B060".toUpperCase());
+        crdBalance.b090 = JsonRecords.getDoubleOrZero(jsAging, "B090".toUpperCase());
+        crdBalance.b120 = JsonRecords.getDoubleOrZero(jsAging, "B120".toUpperCase());
+        crdBalance.b150 = JsonRecords.getDoubleOrZero(jsAging, "B150".toUpperCase());
+        crdBalance.b180 = JsonRecords.getDoubleOrZero(jsAging, "B180".toUpperCase());
         return crdBalance;
     }
 
@@ -2075,11 +2075,11 @@ public abstract class JsonMapper {
             adjustmentType.glAccNo = "";
             adjustmentType.glSubAccNo = "";
             adjustmentType.description = "";
-            adjustmentType.company = JsonUtil.getStringOrEmpty(jsAdjustmentType, "CO");
-            adjustmentType.code = JsonUtil.getStringOrEmpty(jsAdjustmentType, "CODE");
-            adjustmentType.description = JsonUtil.getStringOrEmpty(jsAdjustmentType, "DESCRIPTION");
-            adjustmentType.glAccNo = JsonUtil.getStringOrEmpty(jsAdjustmentType, "GLACCNO");
-            adjustmentType.glSubAccNo = JsonUtil.getStringOrEmpty(jsAdjustmentType, "GLSUBACCNO");
+            adjustmentType.company = JsonRecords.getStringOrEmpty(jsAdjustmentType, "CO");
+            adjustmentType.code = JsonRecords.getStringOrEmpty(jsAdjustmentType, "CODE");
+            adjustmentType.description = JsonRecords.getStringOrEmpty(jsAdjustmentType, "DESCRIPTION");
+            adjustmentType.glAccNo = JsonRecords.getStringOrEmpty(jsAdjustmentType, "GLACCNO");
+            adjustmentType.glSubAccNo = JsonRecords.getStringOrEmpty(jsAdjustmentType, "GLSUBACCNO");
             return adjustmentType;
         }
         return null;
@@ -2602,27 +2602,27 @@ public abstract class JsonMapper {
 			// Key spellings and casing are kept exactly as the payload sends them ("CO", "VIPNo",
 			// "TxTp"). A Gson JsonObject matches keys as exact strings, so changing the case reads
 			// a different key.
-			vt.company    = JsonUtil.getStringOrEmpty(o, "CO");
+			vt.company    = JsonRecords.getStringOrEmpty(o, "CO");
 			// vipNo and points are the only numeric fields in this record and go through the int
 			// helper; everything else stays text.
-			vt.vipNo      = JsonUtil.getIntOrZero(o, "VIPNo");
-			vt.tranDate   = JsonUtil.getStringOrEmpty(o, "TranDate");
-			vt.txType     = JsonUtil.getStringOrEmpty(o, "TxTp");
-			vt.details    = JsonUtil.getStringOrEmpty(o, "Details");
-			vt.docNo      = JsonUtil.getStringOrEmpty(o, "DocNo");
-			vt.reference  = JsonUtil.getStringOrEmpty(o, "Reference");
-			vt.drCr       = JsonUtil.getStringOrEmpty(o, "DrCr");
-			vt.points     = JsonUtil.getIntOrZero(o, "Points");
+			vt.vipNo      = JsonRecords.getIntOrZero(o, "VIPNo");
+			vt.tranDate   = JsonRecords.getStringOrEmpty(o, "TranDate");
+			vt.txType     = JsonRecords.getStringOrEmpty(o, "TxTp");
+			vt.details    = JsonRecords.getStringOrEmpty(o, "Details");
+			vt.docNo      = JsonRecords.getStringOrEmpty(o, "DocNo");
+			vt.reference  = JsonRecords.getStringOrEmpty(o, "Reference");
+			vt.drCr       = JsonRecords.getStringOrEmpty(o, "DrCr");
+			vt.points     = JsonRecords.getIntOrZero(o, "Points");
 
 			// The four DTO fields recur in most mappers here. This group uses "DTODate"-style
 			// casing, while parseCreditAccount uses all upper case, so copy the keys per method
 			// rather than sharing one list.
-			vt.dtoDate    = JsonUtil.getStringOrEmpty(o, "DTODate");
-			vt.dtoTime    = JsonUtil.getStringOrEmpty(o, "DTOTime");
-			vt.dtoUser    = JsonUtil.getStringOrEmpty(o, "DTOUser");
-			vt.dtoMacId   = JsonUtil.getStringOrEmpty(o, "DTOMacID");
+			vt.dtoDate    = JsonRecords.getStringOrEmpty(o, "DTODate");
+			vt.dtoTime    = JsonRecords.getStringOrEmpty(o, "DTOTime");
+			vt.dtoUser    = JsonRecords.getStringOrEmpty(o, "DTOUser");
+			vt.dtoMacId   = JsonRecords.getStringOrEmpty(o, "DTOMacID");
 
-			vt.sourceBranch = JsonUtil.getStringOrEmpty(o, "SourceBranch");
+			vt.sourceBranch = JsonRecords.getStringOrEmpty(o, "SourceBranch");
 
 			return vt;
 		}
@@ -2638,38 +2638,38 @@ public abstract class JsonMapper {
 		if (o != null) {
 			DEBMstAddresses dm = new DEBMstAddresses();
 
-			dm.company     = JsonUtil.getStringOrEmpty(o, "CO");
-			dm.branch      = JsonUtil.getStringOrEmpty(o, "BRANCH");
-			dm.account     = JsonUtil.getStringOrEmpty(o, "ACCOUNT");
-			dm.description = JsonUtil.getStringOrEmpty(o, "Description");
-			dm.surname     = JsonUtil.getStringOrEmpty(o, "Surname");
-			dm.firstName   = JsonUtil.getStringOrEmpty(o, "FirstName");
-			dm.companyName = JsonUtil.getStringOrEmpty(o, "Company");
-			dm.telephone   = JsonUtil.getStringOrEmpty(o, "Telephone");
-			dm.cellphone   = JsonUtil.getStringOrEmpty(o, "Cellphone");
-			dm.address1    = JsonUtil.getStringOrEmpty(o, "Address1");
-			dm.address2    = JsonUtil.getStringOrEmpty(o, "Address2");
-			dm.address3    = JsonUtil.getStringOrEmpty(o, "Address3");
-			dm.address4    = JsonUtil.getStringOrEmpty(o, "Address4");
-			dm.postCode    = JsonUtil.getStringOrEmpty(o, "PostCode");
-			dm.cityCode    = JsonUtil.getStringOrEmpty(o, "CityCode");
-			dm.vatNumber   = JsonUtil.getStringOrEmpty(o, "VATNumber");
-			dm.regNo       = JsonUtil.getStringOrEmpty(o, "RegNo");
+			dm.company     = JsonRecords.getStringOrEmpty(o, "CO");
+			dm.branch      = JsonRecords.getStringOrEmpty(o, "BRANCH");
+			dm.account     = JsonRecords.getStringOrEmpty(o, "ACCOUNT");
+			dm.description = JsonRecords.getStringOrEmpty(o, "Description");
+			dm.surname     = JsonRecords.getStringOrEmpty(o, "Surname");
+			dm.firstName   = JsonRecords.getStringOrEmpty(o, "FirstName");
+			dm.companyName = JsonRecords.getStringOrEmpty(o, "Company");
+			dm.telephone   = JsonRecords.getStringOrEmpty(o, "Telephone");
+			dm.cellphone   = JsonRecords.getStringOrEmpty(o, "Cellphone");
+			dm.address1    = JsonRecords.getStringOrEmpty(o, "Address1");
+			dm.address2    = JsonRecords.getStringOrEmpty(o, "Address2");
+			dm.address3    = JsonRecords.getStringOrEmpty(o, "Address3");
+			dm.address4    = JsonRecords.getStringOrEmpty(o, "Address4");
+			dm.postCode    = JsonRecords.getStringOrEmpty(o, "PostCode");
+			dm.cityCode    = JsonRecords.getStringOrEmpty(o, "CityCode");
+			dm.vatNumber   = JsonRecords.getStringOrEmpty(o, "VATNumber");
+			dm.regNo       = JsonRecords.getStringOrEmpty(o, "RegNo");
 			// Longitude and latitude are kept as text, so any numeric use must parse them and
 			// handle values that do not parse.
-			dm.longitude   = JsonUtil.getStringOrEmpty(o, "Longitude");
-			dm.latitude    = JsonUtil.getStringOrEmpty(o, "Latitude");
+			dm.longitude   = JsonRecords.getStringOrEmpty(o, "Longitude");
+			dm.latitude    = JsonRecords.getStringOrEmpty(o, "Latitude");
 
 			// The only numeric field in this record, read through the double helper.
-			dm.travelDistance = JsonUtil.getDoubleOrZero(o, "TRAVELDISTANCE");
+			dm.travelDistance = JsonRecords.getDoubleOrZero(o, "TRAVELDISTANCE");
 
-			dm.billingAddr  = JsonUtil.getStringOrEmpty(o, "BillingAddr");
-			dm.shippingAddr = JsonUtil.getStringOrEmpty(o, "ShippingAddr");
+			dm.billingAddr  = JsonRecords.getStringOrEmpty(o, "BillingAddr");
+			dm.shippingAddr = JsonRecords.getStringOrEmpty(o, "ShippingAddr");
 
-			dm.dtoDate    = JsonUtil.getStringOrEmpty(o, "DTODate");
-			dm.dtoTime    = JsonUtil.getStringOrEmpty(o, "DTOTime");
-			dm.dtoUser    = JsonUtil.getStringOrEmpty(o, "DTOUser");
-			dm.dtoMacId   = JsonUtil.getStringOrEmpty(o, "DTOMacID");
+			dm.dtoDate    = JsonRecords.getStringOrEmpty(o, "DTODate");
+			dm.dtoTime    = JsonRecords.getStringOrEmpty(o, "DTOTime");
+			dm.dtoUser    = JsonRecords.getStringOrEmpty(o, "DTOUser");
+			dm.dtoMacId   = JsonRecords.getStringOrEmpty(o, "DTOMacID");
 
 			return dm;
 		}
@@ -2684,12 +2684,12 @@ public abstract class JsonMapper {
 		if (o != null) {
 			Category2 pc = new Category2();
 			// The RECID read here does not affect the returned object.
-			JsonUtil.getIntOrZero(o, "RECID");
+			JsonRecords.getIntOrZero(o, "RECID");
 
-			pc.company     = JsonUtil.getStringOrEmpty(o, "CO");
-			pc.code        = JsonUtil.getStringOrEmpty(o, "CODE");
-			pc.description = JsonUtil.getStringOrEmpty(o, "DESCRIPTION");
-			pc.parent      = JsonUtil.getStringOrEmpty(o, "PARENT");
+			pc.company     = JsonRecords.getStringOrEmpty(o, "CO");
+			pc.code        = JsonRecords.getStringOrEmpty(o, "CODE");
+			pc.description = JsonRecords.getStringOrEmpty(o, "DESCRIPTION");
+			pc.parent      = JsonRecords.getStringOrEmpty(o, "PARENT");
 
 			return pc;
 		}
@@ -2703,12 +2703,12 @@ public abstract class JsonMapper {
 	public static Warehouse parseWarehouse(JsonObject o) {
 		if (o != null) {
 			Warehouse w = new Warehouse();
-			w.company = JsonUtil.getStringOrEmpty(o, "CO");
-			w.branch  = JsonUtil.getStringOrEmpty(o, "BRANCH");
+			w.company = JsonRecords.getStringOrEmpty(o, "CO");
+			w.branch  = JsonRecords.getStringOrEmpty(o, "BRANCH");
 			// The JSON keys differ from the field names here: "WH" fills code and "WHNAME" fills
 			// name.
-			w.code    = JsonUtil.getStringOrEmpty(o, "WH");
-			w.name    = JsonUtil.getStringOrEmpty(o, "WHNAME");
+			w.code    = JsonRecords.getStringOrEmpty(o, "WH");
+			w.name    = JsonRecords.getStringOrEmpty(o, "WHNAME");
 			return w;
 		}
 		return null;
@@ -2723,39 +2723,39 @@ public abstract class JsonMapper {
 		if (o != null) {
 			DebPreAuth pre = new DebPreAuth();
 			
-			pre.company  = JsonUtil.getStringOrEmpty(o, "CO");
-			pre.branch   = JsonUtil.getStringOrEmpty(o, "BRANCH");
-			pre.account  = JsonUtil.getStringOrEmpty(o, "ACCOUNT");
+			pre.company  = JsonRecords.getStringOrEmpty(o, "CO");
+			pre.branch   = JsonRecords.getStringOrEmpty(o, "BRANCH");
+			pre.account  = JsonRecords.getStringOrEmpty(o, "ACCOUNT");
 
 			// These assignments replace the values set just above. The later "Account" read is the
 			// one left in the returned object.
-			pre.company  = JsonUtil.getStringOrEmpty(o, "CO");
-			pre.branch   = JsonUtil.getStringOrEmpty(o, "BRANCH");
-			pre.account  = JsonUtil.getStringOrEmpty(o, "Account");
-			pre.tranDate = JsonUtil.getStringOrEmpty(o, "TRANDATE");
-			pre.authNo   = JsonUtil.getStringOrEmpty(o, "AUTHNO");
-			pre.name     = JsonUtil.getStringOrEmpty(o, "NAME");
-			pre.hqAuthNo = JsonUtil.getStringOrEmpty(o, "HQAUTHNO");
-			pre.status   = JsonUtil.getStringOrEmpty(o, "Status");
-			pre.txType   = JsonUtil.getStringOrEmpty(o, "TxTp");
-			pre.unAlloc  = JsonUtil.getStringOrEmpty(o, "UnAlloc");
-			pre.retnDocNo = JsonUtil.getStringOrEmpty(o, "RetnDocNo");
-			pre.otp      = JsonUtil.getStringOrEmpty(o, "OTP");
+			pre.company  = JsonRecords.getStringOrEmpty(o, "CO");
+			pre.branch   = JsonRecords.getStringOrEmpty(o, "BRANCH");
+			pre.account  = JsonRecords.getStringOrEmpty(o, "Account");
+			pre.tranDate = JsonRecords.getStringOrEmpty(o, "TRANDATE");
+			pre.authNo   = JsonRecords.getStringOrEmpty(o, "AUTHNO");
+			pre.name     = JsonRecords.getStringOrEmpty(o, "NAME");
+			pre.hqAuthNo = JsonRecords.getStringOrEmpty(o, "HQAUTHNO");
+			pre.status   = JsonRecords.getStringOrEmpty(o, "Status");
+			pre.txType   = JsonRecords.getStringOrEmpty(o, "TxTp");
+			pre.unAlloc  = JsonRecords.getStringOrEmpty(o, "UnAlloc");
+			pre.retnDocNo = JsonRecords.getStringOrEmpty(o, "RetnDocNo");
+			pre.otp      = JsonRecords.getStringOrEmpty(o, "OTP");
 			// Upper-case DTO keys, unlike the "DTODate" form used elsewhere in this class.
-			pre.dtoDate  = JsonUtil.getStringOrEmpty(o, "DTODATE");
-			pre.dtoTime   = JsonUtil.getStringOrEmpty(o, "DTOTIME");
-			pre.dtoUser   = JsonUtil.getStringOrEmpty(o, "DTOUSER");
-			pre.dtoMacId  = JsonUtil.getStringOrEmpty(o, "DTOMACID");
+			pre.dtoDate  = JsonRecords.getStringOrEmpty(o, "DTODATE");
+			pre.dtoTime   = JsonRecords.getStringOrEmpty(o, "DTOTIME");
+			pre.dtoUser   = JsonRecords.getStringOrEmpty(o, "DTOUSER");
+			pre.dtoMacId  = JsonRecords.getStringOrEmpty(o, "DTOMACID");
 
 			// The amount fields are read through the double helper. No relation between them, such
 			// as limit minus balance, is checked or computed here; each value is taken as sent.
-			pre.creditLimit  = JsonUtil.getDoubleOrZero(o, "CRLIMIT");
-			pre.balance      = JsonUtil.getDoubleOrZero(o, "BALANCE");
-			pre.openToBuy    = JsonUtil.getDoubleOrZero(o, "OPENTOBUY");
-			pre.chequeLimit  = JsonUtil.getDoubleOrZero(o, "CHEQLIMIT");
-			pre.cheques      = JsonUtil.getDoubleOrZero(o, "CHEQUES");
-			pre.pdc          = JsonUtil.getDoubleOrZero(o, "PDC");
-			pre.totalUsed    = JsonUtil.getDoubleOrZero(o, "TOTALUSED");
+			pre.creditLimit  = JsonRecords.getDoubleOrZero(o, "CRLIMIT");
+			pre.balance      = JsonRecords.getDoubleOrZero(o, "BALANCE");
+			pre.openToBuy    = JsonRecords.getDoubleOrZero(o, "OPENTOBUY");
+			pre.chequeLimit  = JsonRecords.getDoubleOrZero(o, "CHEQLIMIT");
+			pre.cheques      = JsonRecords.getDoubleOrZero(o, "CHEQUES");
+			pre.pdc          = JsonRecords.getDoubleOrZero(o, "PDC");
+			pre.totalUsed    = JsonRecords.getDoubleOrZero(o, "TOTALUSED");
 
 			return pre;
 		}
@@ -2770,71 +2770,71 @@ public abstract class JsonMapper {
 	public static ContractPrice parseContractPrice(JsonObject o) {
 		if (o != null) {
 			ContractPrice cp = new ContractPrice();
-			JsonUtil.getIntOrZero(o, "RECID");
+			JsonRecords.getIntOrZero(o, "RECID");
 
-			cp.company          = JsonUtil.getStringOrEmpty(o, "CO");
-			cp.branch           = JsonUtil.getStringOrEmpty(o, "BRANCH");
-			cp.stockCode        = JsonUtil.getStringOrEmpty(o, "STOCKCODE");
-			cp.linkCode         = JsonUtil.getStringOrEmpty(o, "LINKCODE");
-			cp.cprType          = JsonUtil.getStringOrEmpty(o, "CPRTYPE");
-			cp.description1     = JsonUtil.getStringOrEmpty(o, "DESCRIPTION1");
-			cp.priceRule        = JsonUtil.getStringOrEmpty(o, "PRICERULE");
-			cp.cprNo            = JsonUtil.getStringOrEmpty(o, "CPRNO");
+			cp.company          = JsonRecords.getStringOrEmpty(o, "CO");
+			cp.branch           = JsonRecords.getStringOrEmpty(o, "BRANCH");
+			cp.stockCode        = JsonRecords.getStringOrEmpty(o, "STOCKCODE");
+			cp.linkCode         = JsonRecords.getStringOrEmpty(o, "LINKCODE");
+			cp.cprType          = JsonRecords.getStringOrEmpty(o, "CPRTYPE");
+			cp.description1     = JsonRecords.getStringOrEmpty(o, "DESCRIPTION1");
+			cp.priceRule        = JsonRecords.getStringOrEmpty(o, "PRICERULE");
+			cp.cprNo            = JsonRecords.getStringOrEmpty(o, "CPRNO");
 			// The quantity band bounds are copied as sent. fromQty is not checked to be at most
 			// toQty.
-			cp.fromQty          = JsonUtil.getDoubleOrZero(o, "FROMQTY");
-			cp.toQty            = JsonUtil.getDoubleOrZero(o, "TOQTY");
-			cp.prCode           = JsonUtil.getStringOrEmpty(o, "PRCODE");
-			cp.discountPerc     = JsonUtil.getDoubleOrZero(o, "DISCOUNTPERC");
-			cp.priceExcl        = JsonUtil.getDoubleOrZero(o, "PRICEEXCL");
-			cp.priceIncl        = JsonUtil.getDoubleOrZero(o, "PRICEINCL");
-			cp.minBuy           = JsonUtil.getDoubleOrZero(o, "MINBUY");
-			cp.maxQty           = JsonUtil.getDoubleOrZero(o, "MAXQTY");
-			cp.freeStockCode    = JsonUtil.getStringOrEmpty(o, "FREESTOCKCODE");
-			cp.freeLinkCode     = JsonUtil.getStringOrEmpty(o, "FREELINKCODE");
-			cp.freeDescription1 = JsonUtil.getStringOrEmpty(o, "FREEDESCRIPTION1");
-			cp.freeQty          = JsonUtil.getDoubleOrZero(o, "FREEQTY");
-			cp.freePer          = JsonUtil.getDoubleOrZero(o, "FREEPER");
-			cp.lastCostExcl     = JsonUtil.getDoubleOrZero(o, "LASTCOSTEXCL");
-			cp.lastCostIncl     = JsonUtil.getDoubleOrZero(o, "LASTCOSTINCL");
-			cp.avgCostExcl      = JsonUtil.getDoubleOrZero(o, "AVGCOSTEXCL");
-			cp.avgCostIncl      = JsonUtil.getDoubleOrZero(o, "AVGCOSTINCL");
-			cp.buyCostExcl      = JsonUtil.getDoubleOrZero(o, "BUYCOSTEXCL");
-			cp.buyCostIncl      = JsonUtil.getDoubleOrZero(o, "BUYCOSTINCL");
-			cp.rebAmnt          = JsonUtil.getDoubleOrZero(o, "REBAMNT");
-			cp.salesQty         = JsonUtil.getDoubleOrZero(o, "SALESQTY");
-			cp.salesExcl        = JsonUtil.getDoubleOrZero(o, "SALESEXCL");
-			cp.salesIncl        = JsonUtil.getDoubleOrZero(o, "SALESINCL");
-			cp.salesCostExcl    = JsonUtil.getDoubleOrZero(o, "SALESCOSTEXCL");
-			cp.salesProfit      = JsonUtil.getDoubleOrZero(o, "SALESPROFIT");
-			cp.salesVat         = JsonUtil.getDoubleOrZero(o, "SALESVAT");
-			cp.salesRebate      = JsonUtil.getDoubleOrZero(o, "SALESREBATE");
+			cp.fromQty          = JsonRecords.getDoubleOrZero(o, "FROMQTY");
+			cp.toQty            = JsonRecords.getDoubleOrZero(o, "TOQTY");
+			cp.prCode           = JsonRecords.getStringOrEmpty(o, "PRCODE");
+			cp.discountPerc     = JsonRecords.getDoubleOrZero(o, "DISCOUNTPERC");
+			cp.priceExcl        = JsonRecords.getDoubleOrZero(o, "PRICEEXCL");
+			cp.priceIncl        = JsonRecords.getDoubleOrZero(o, "PRICEINCL");
+			cp.minBuy           = JsonRecords.getDoubleOrZero(o, "MINBUY");
+			cp.maxQty           = JsonRecords.getDoubleOrZero(o, "MAXQTY");
+			cp.freeStockCode    = JsonRecords.getStringOrEmpty(o, "FREESTOCKCODE");
+			cp.freeLinkCode     = JsonRecords.getStringOrEmpty(o, "FREELINKCODE");
+			cp.freeDescription1 = JsonRecords.getStringOrEmpty(o, "FREEDESCRIPTION1");
+			cp.freeQty          = JsonRecords.getDoubleOrZero(o, "FREEQTY");
+			cp.freePer          = JsonRecords.getDoubleOrZero(o, "FREEPER");
+			cp.lastCostExcl     = JsonRecords.getDoubleOrZero(o, "LASTCOSTEXCL");
+			cp.lastCostIncl     = JsonRecords.getDoubleOrZero(o, "LASTCOSTINCL");
+			cp.avgCostExcl      = JsonRecords.getDoubleOrZero(o, "AVGCOSTEXCL");
+			cp.avgCostIncl      = JsonRecords.getDoubleOrZero(o, "AVGCOSTINCL");
+			cp.buyCostExcl      = JsonRecords.getDoubleOrZero(o, "BUYCOSTEXCL");
+			cp.buyCostIncl      = JsonRecords.getDoubleOrZero(o, "BUYCOSTINCL");
+			cp.rebAmnt          = JsonRecords.getDoubleOrZero(o, "REBAMNT");
+			cp.salesQty         = JsonRecords.getDoubleOrZero(o, "SALESQTY");
+			cp.salesExcl        = JsonRecords.getDoubleOrZero(o, "SALESEXCL");
+			cp.salesIncl        = JsonRecords.getDoubleOrZero(o, "SALESINCL");
+			cp.salesCostExcl    = JsonRecords.getDoubleOrZero(o, "SALESCOSTEXCL");
+			cp.salesProfit      = JsonRecords.getDoubleOrZero(o, "SALESPROFIT");
+			cp.salesVat         = JsonRecords.getDoubleOrZero(o, "SALESVAT");
+			cp.salesRebate      = JsonRecords.getDoubleOrZero(o, "SALESREBATE");
 			// PAGENO, UNITS, DEALRANGEDAYS and LOYALTYPNTS are the only int reads in this method.
-			cp.pageNo           = JsonUtil.getIntOrZero(o, "PAGENO");
-			cp.spotNo           = JsonUtil.getStringOrEmpty(o, "SPOTNO");
-			cp.scaleRange       = JsonUtil.getStringOrEmpty(o, "SCALERANGE");
-			cp.units            = JsonUtil.getIntOrZero(o, "UNITS");
-			cp.vatCode          = JsonUtil.getStringOrEmpty(o, "VATCODE");
-			cp.productionDate   = JsonUtil.getStringOrEmpty(o, "PRODUCTIONDATE");
-			cp.dealRangeDays    = JsonUtil.getIntOrZero(o, "DEALRANGEDAYS");
+			cp.pageNo           = JsonRecords.getIntOrZero(o, "PAGENO");
+			cp.spotNo           = JsonRecords.getStringOrEmpty(o, "SPOTNO");
+			cp.scaleRange       = JsonRecords.getStringOrEmpty(o, "SCALERANGE");
+			cp.units            = JsonRecords.getIntOrZero(o, "UNITS");
+			cp.vatCode          = JsonRecords.getStringOrEmpty(o, "VATCODE");
+			cp.productionDate   = JsonRecords.getStringOrEmpty(o, "PRODUCTIONDATE");
+			cp.dealRangeDays    = JsonRecords.getIntOrZero(o, "DEALRANGEDAYS");
 
-			cp.loyaltyPnts      = JsonUtil.getIntOrZero(o, "LOYALTYPNTS");
-			cp.priceDiscount    = JsonUtil.getDoubleOrZero(o, "PRICEDISCOUNT");
-			cp.voucherDiscount  = JsonUtil.getDoubleOrZero(o, "VOUCHERDISCOUNT");
+			cp.loyaltyPnts      = JsonRecords.getIntOrZero(o, "LOYALTYPNTS");
+			cp.priceDiscount    = JsonRecords.getDoubleOrZero(o, "PRICEDISCOUNT");
+			cp.voucherDiscount  = JsonRecords.getDoubleOrZero(o, "VOUCHERDISCOUNT");
 
-			cp.dtoDate    = JsonUtil.getStringOrEmpty(o, "DTODate");
-			cp.dtoTime    = JsonUtil.getStringOrEmpty(o, "DTOTime");
-			cp.dtoUser    = JsonUtil.getStringOrEmpty(o, "DTOUser");
-			cp.dtoMacId   = JsonUtil.getStringOrEmpty(o, "DTOMacID");
+			cp.dtoDate    = JsonRecords.getStringOrEmpty(o, "DTODate");
+			cp.dtoTime    = JsonRecords.getStringOrEmpty(o, "DTOTime");
+			cp.dtoUser    = JsonRecords.getStringOrEmpty(o, "DTOUser");
+			cp.dtoMacId   = JsonRecords.getStringOrEmpty(o, "DTOMacID");
 
-			cp.sellBelowCost = JsonUtil.getStringOrEmpty(o, "SellBelowCost");
-			cp.spifPromo     = JsonUtil.getStringOrEmpty(o, "SpifPromo");
-			cp.onlineRange   = JsonUtil.getStringOrEmpty(o, "OnlineRange");
+			cp.sellBelowCost = JsonRecords.getStringOrEmpty(o, "SellBelowCost");
+			cp.spifPromo     = JsonRecords.getStringOrEmpty(o, "SpifPromo");
+			cp.onlineRange   = JsonRecords.getStringOrEmpty(o, "OnlineRange");
 			// These three amounts go through the float helper, while the other amounts in this
 			// method use the double one.
-			cp.overCostExcl  = JsonUtil.getFloatOrZero(o, "OverCostExcl");
-			cp.overCostIncl  = JsonUtil.getFloatOrZero(o, "OverCostIncl");
-			cp.spifAmount   = JsonUtil.getFloatOrZero(o, "SpifAmount");
+			cp.overCostExcl  = JsonRecords.getFloatOrZero(o, "OverCostExcl");
+			cp.overCostIncl  = JsonRecords.getFloatOrZero(o, "OverCostIncl");
+			cp.spifAmount   = JsonRecords.getFloatOrZero(o, "SpifAmount");
 
 			return cp;
 		}
@@ -2850,70 +2850,70 @@ public abstract class JsonMapper {
 		if (o != null) {
 			DebTxan dt = new DebTxan();
 
-			dt.company      = JsonUtil.getStringOrEmpty(o, "CO");
-			dt.branch       = JsonUtil.getStringOrEmpty(o, "BRANCH");
-			dt.account      = JsonUtil.getStringOrEmpty(o, "ACCOUNT");
-			dt.debtorType   = JsonUtil.getStringOrEmpty(o, "DEBTORTYPE");
-			dt.dtoDate      = JsonUtil.getStringOrEmpty(o, "DTODate");
-			dt.dtoTime      = JsonUtil.getStringOrEmpty(o, "DTOTime");
-			dt.dtoUser      = JsonUtil.getStringOrEmpty(o, "DTOUser");
-			dt.dtoMacId     = JsonUtil.getStringOrEmpty(o, "DTOMacID");
+			dt.company      = JsonRecords.getStringOrEmpty(o, "CO");
+			dt.branch       = JsonRecords.getStringOrEmpty(o, "BRANCH");
+			dt.account      = JsonRecords.getStringOrEmpty(o, "ACCOUNT");
+			dt.debtorType   = JsonRecords.getStringOrEmpty(o, "DEBTORTYPE");
+			dt.dtoDate      = JsonRecords.getStringOrEmpty(o, "DTODate");
+			dt.dtoTime      = JsonRecords.getStringOrEmpty(o, "DTOTime");
+			dt.dtoUser      = JsonRecords.getStringOrEmpty(o, "DTOUser");
+			dt.dtoMacId     = JsonRecords.getStringOrEmpty(o, "DTOMacID");
 			// AP is read as an int. The bucket amounts that follow are doubles.
-			dt.ap           = JsonUtil.getIntOrZero(o, "AP");
-			dt.dCurr        = JsonUtil.getDoubleOrZero(o, "DCurr");
-			dt.dOver        = JsonUtil.getDoubleOrZero(o, "DOver");
-			dt.d030         = JsonUtil.getDoubleOrZero(o, "D030");
-			dt.d060         = JsonUtil.getDoubleOrZero(o, "D060");
-			dt.d090         = JsonUtil.getDoubleOrZero(o, "D090");
-			dt.d120         = JsonUtil.getDoubleOrZero(o, "D120");
-			dt.d150         = JsonUtil.getDoubleOrZero(o, "D150");
-			dt.d180         = JsonUtil.getDoubleOrZero(o, "D180");
-			dt.subAccount   = JsonUtil.getStringOrEmpty(o, "SubAccount");
-			dt.sourceBranch = JsonUtil.getStringOrEmpty(o, "SourceBranch");
-			dt.tranDate     = JsonUtil.getStringOrEmpty(o, "TranDate");
-			dt.docType      = JsonUtil.getStringOrEmpty(o, "DocType");
-			dt.docNo        = JsonUtil.getStringOrEmpty(o, "DocNo");
-			dt.reference    = JsonUtil.getStringOrEmpty(o, "Reference");
-			dt.txType       = JsonUtil.getStringOrEmpty(o, "TxTp");
-			dt.details      = JsonUtil.getStringOrEmpty(o, "Details");
-			dt.drCr         = JsonUtil.getStringOrEmpty(o, "DrCr");
-			dt.vatCode      = JsonUtil.getStringOrEmpty(o, "VATCode");
-			dt.baseDocType  = JsonUtil.getStringOrEmpty(o, "BaseDocType");
-			dt.baseDocNo    = JsonUtil.getStringOrEmpty(o, "BaseDocNo");
-			dt.baseDocDate  = JsonUtil.getStringOrEmpty(o, "BaseDocDate");
-			dt.termCode     = JsonUtil.getStringOrEmpty(o, "TermCode");
-			dt.paymentDue   = JsonUtil.getStringOrEmpty(o, "PaymentDue");
-			dt.paymentMethod= JsonUtil.getStringOrEmpty(o, "PaymentMethod");
-			dt.paymentRef   = JsonUtil.getStringOrEmpty(o, "PaymentRef");
-			dt.paymentStatus= JsonUtil.getStringOrEmpty(o, "PaymentStatus");
+			dt.ap           = JsonRecords.getIntOrZero(o, "AP");
+			dt.dCurr        = JsonRecords.getDoubleOrZero(o, "DCurr");
+			dt.dOver        = JsonRecords.getDoubleOrZero(o, "DOver");
+			dt.d030         = JsonRecords.getDoubleOrZero(o, "D030");
+			dt.d060         = JsonRecords.getDoubleOrZero(o, "D060");
+			dt.d090         = JsonRecords.getDoubleOrZero(o, "D090");
+			dt.d120         = JsonRecords.getDoubleOrZero(o, "D120");
+			dt.d150         = JsonRecords.getDoubleOrZero(o, "D150");
+			dt.d180         = JsonRecords.getDoubleOrZero(o, "D180");
+			dt.subAccount   = JsonRecords.getStringOrEmpty(o, "SubAccount");
+			dt.sourceBranch = JsonRecords.getStringOrEmpty(o, "SourceBranch");
+			dt.tranDate     = JsonRecords.getStringOrEmpty(o, "TranDate");
+			dt.docType      = JsonRecords.getStringOrEmpty(o, "DocType");
+			dt.docNo        = JsonRecords.getStringOrEmpty(o, "DocNo");
+			dt.reference    = JsonRecords.getStringOrEmpty(o, "Reference");
+			dt.txType       = JsonRecords.getStringOrEmpty(o, "TxTp");
+			dt.details      = JsonRecords.getStringOrEmpty(o, "Details");
+			dt.drCr         = JsonRecords.getStringOrEmpty(o, "DrCr");
+			dt.vatCode      = JsonRecords.getStringOrEmpty(o, "VATCode");
+			dt.baseDocType  = JsonRecords.getStringOrEmpty(o, "BaseDocType");
+			dt.baseDocNo    = JsonRecords.getStringOrEmpty(o, "BaseDocNo");
+			dt.baseDocDate  = JsonRecords.getStringOrEmpty(o, "BaseDocDate");
+			dt.termCode     = JsonRecords.getStringOrEmpty(o, "TermCode");
+			dt.paymentDue   = JsonRecords.getStringOrEmpty(o, "PaymentDue");
+			dt.paymentMethod= JsonRecords.getStringOrEmpty(o, "PaymentMethod");
+			dt.paymentRef   = JsonRecords.getStringOrEmpty(o, "PaymentRef");
+			dt.paymentStatus= JsonRecords.getStringOrEmpty(o, "PaymentStatus");
 			// Keys such as "Previouspost", "TargetdocType" and "Gltrace" have irregular casing.
 			// They must be kept exactly as written, since normalising them reads different keys.
-			dt.previousPost = JsonUtil.getStringOrEmpty(o, "Previouspost");
-			dt.targetDocType= JsonUtil.getStringOrEmpty(o, "TargetdocType");
-			dt.targetDocNo  = JsonUtil.getStringOrEmpty(o, "TargetDocNo");
-			dt.paymentDate  = JsonUtil.getStringOrEmpty(o, "PaymentDate");
-			dt.notepad      = JsonUtil.getStringOrEmpty(o, "Notepad");
-			dt.paymentBank  = JsonUtil.getStringOrEmpty(o, "PaymentBank");
-			dt.postingDate  = JsonUtil.getStringOrEmpty(o, "PostingDate");
-			dt.productionDate = JsonUtil.getStringOrEmpty(o, "ProductionDate");
-			dt.reasonCode   = JsonUtil.getStringOrEmpty(o, "ReasonCode");
+			dt.previousPost = JsonRecords.getStringOrEmpty(o, "Previouspost");
+			dt.targetDocType= JsonRecords.getStringOrEmpty(o, "TargetdocType");
+			dt.targetDocNo  = JsonRecords.getStringOrEmpty(o, "TargetDocNo");
+			dt.paymentDate  = JsonRecords.getStringOrEmpty(o, "PaymentDate");
+			dt.notepad      = JsonRecords.getStringOrEmpty(o, "Notepad");
+			dt.paymentBank  = JsonRecords.getStringOrEmpty(o, "PaymentBank");
+			dt.postingDate  = JsonRecords.getStringOrEmpty(o, "PostingDate");
+			dt.productionDate = JsonRecords.getStringOrEmpty(o, "ProductionDate");
+			dt.reasonCode   = JsonRecords.getStringOrEmpty(o, "ReasonCode");
 
-			dt.dealRangeDays = JsonUtil.getIntOrZero(o, "DealRangeDays");
+			dt.dealRangeDays = JsonRecords.getIntOrZero(o, "DealRangeDays");
 			// The GL numbers are read as ints here, while parseDepartment2 reads GLSUBACCNO as a
 			// string. Values from the two methods need conversion before they are compared.
-			dt.glAccNo      = JsonUtil.getIntOrZero(o, "GLAccNo");
-			dt.glTrace      = JsonUtil.getIntOrZero(o, "Gltrace");
-			dt.txNo         = JsonUtil.getIntOrZero(o, "TxNo");
-			dt.glSubAccNo   = JsonUtil.getIntOrZero(o, "GLSubAccNo");
+			dt.glAccNo      = JsonRecords.getIntOrZero(o, "GLAccNo");
+			dt.glTrace      = JsonRecords.getIntOrZero(o, "Gltrace");
+			dt.txNo         = JsonRecords.getIntOrZero(o, "TxNo");
+			dt.glSubAccNo   = JsonRecords.getIntOrZero(o, "GLSubAccNo");
 
-			dt.amount       = JsonUtil.getDoubleOrZero(o, "Amount");
-			dt.vatAmount    = JsonUtil.getDoubleOrZero(o, "VATAmount");
-			dt.vatRate      = JsonUtil.getDoubleOrZero(o, "VATRate");
-			dt.balance      = JsonUtil.getDoubleOrZero(o, "Balance");
-			dt.discount     = JsonUtil.getDoubleOrZero(o, "Discount");
-			dt.discVatRate  = JsonUtil.getDoubleOrZero(o, "DiscVATRate");
-			dt.discVatAmount= JsonUtil.getDoubleOrZero(o, "DiscVATAmount");
-			dt.paidAmount   = JsonUtil.getDoubleOrZero(o, "PaidAmount");
+			dt.amount       = JsonRecords.getDoubleOrZero(o, "Amount");
+			dt.vatAmount    = JsonRecords.getDoubleOrZero(o, "VATAmount");
+			dt.vatRate      = JsonRecords.getDoubleOrZero(o, "VATRate");
+			dt.balance      = JsonRecords.getDoubleOrZero(o, "Balance");
+			dt.discount     = JsonRecords.getDoubleOrZero(o, "Discount");
+			dt.discVatRate  = JsonRecords.getDoubleOrZero(o, "DiscVATRate");
+			dt.discVatAmount= JsonRecords.getDoubleOrZero(o, "DiscVATAmount");
+			dt.paidAmount   = JsonRecords.getDoubleOrZero(o, "PaidAmount");
 			return dt;
 		}
 		return null;
@@ -2927,26 +2927,26 @@ public abstract class JsonMapper {
 	public static CprHeader parsePromotion2(JsonObject o) {
 		if (o != null) {
 			CprHeader cp = new CprHeader();
-			JsonUtil.getIntOrZero(o, "RECID");
-			cp.company          = JsonUtil.getStringOrEmpty(o, "CO");
-			cp.branch           = JsonUtil.getStringOrEmpty(o, "BRANCH");
-			cp.fromDate         = JsonUtil.getStringOrEmpty(o, "FROMDATE");
-			cp.toDate           = JsonUtil.getStringOrEmpty(o, "TODATE");
-			cp.cprType          = JsonUtil.getStringOrEmpty(o, "CPRTYPE");
-			cp.scale            = JsonUtil.getStringOrEmpty(o, "SCALE");
-			cp.priceRule        = JsonUtil.getStringOrEmpty(o, "PRICERULE");
-			cp.cprNo            = JsonUtil.getStringOrEmpty(o, "CPRNO");
-			cp.description      = JsonUtil.getStringOrEmpty(o, "DESCRIPTION");
-			cp.vipProgressLevel = JsonUtil.getStringOrEmpty(o, "VIPPROGRESSLEVEL");
-			cp.status           = JsonUtil.getStringOrEmpty(o, "STATUS");
-			cp.dtoDate          = JsonUtil.getStringOrEmpty(o, "DTODate");
-			cp.dtoTime          = JsonUtil.getStringOrEmpty(o, "DTOTime");
-			cp.dtoUser          = JsonUtil.getStringOrEmpty(o, "DTOUser");
-			cp.dtoMacId         = JsonUtil.getStringOrEmpty(o, "DTOMacID");
-			cp.beesStatus       = JsonUtil.getStringOrEmpty(o, "BeesStatus");
-			cp.onlineRange      = JsonUtil.getStringOrEmpty(o, "OnlineRange");
-			cp.source           = JsonUtil.getStringOrEmpty(o, "Source");
-			cp.promoColour      = JsonUtil.getStringOrEmpty(o, "PromoColour");
+			JsonRecords.getIntOrZero(o, "RECID");
+			cp.company          = JsonRecords.getStringOrEmpty(o, "CO");
+			cp.branch           = JsonRecords.getStringOrEmpty(o, "BRANCH");
+			cp.fromDate         = JsonRecords.getStringOrEmpty(o, "FROMDATE");
+			cp.toDate           = JsonRecords.getStringOrEmpty(o, "TODATE");
+			cp.cprType          = JsonRecords.getStringOrEmpty(o, "CPRTYPE");
+			cp.scale            = JsonRecords.getStringOrEmpty(o, "SCALE");
+			cp.priceRule        = JsonRecords.getStringOrEmpty(o, "PRICERULE");
+			cp.cprNo            = JsonRecords.getStringOrEmpty(o, "CPRNO");
+			cp.description      = JsonRecords.getStringOrEmpty(o, "DESCRIPTION");
+			cp.vipProgressLevel = JsonRecords.getStringOrEmpty(o, "VIPPROGRESSLEVEL");
+			cp.status           = JsonRecords.getStringOrEmpty(o, "STATUS");
+			cp.dtoDate          = JsonRecords.getStringOrEmpty(o, "DTODate");
+			cp.dtoTime          = JsonRecords.getStringOrEmpty(o, "DTOTime");
+			cp.dtoUser          = JsonRecords.getStringOrEmpty(o, "DTOUser");
+			cp.dtoMacId         = JsonRecords.getStringOrEmpty(o, "DTOMacID");
+			cp.beesStatus       = JsonRecords.getStringOrEmpty(o, "BeesStatus");
+			cp.onlineRange      = JsonRecords.getStringOrEmpty(o, "OnlineRange");
+			cp.source           = JsonRecords.getStringOrEmpty(o, "Source");
+			cp.promoColour      = JsonRecords.getStringOrEmpty(o, "PromoColour");
 
 			return cp;
 		}
@@ -2961,143 +2961,143 @@ public abstract class JsonMapper {
 	public static DocDetail parseSalesLine(JsonObject o) {
 		if (o != null) {
 			DocDetail dd = new DocDetail();
-			dd.company          = JsonUtil.getStringOrEmpty(o, "CO");
-			JsonUtil.getIntOrZero(o, "RECID");
-			JsonUtil.getIntOrZero(o, "RECID");
+			dd.company          = JsonRecords.getStringOrEmpty(o, "CO");
+			JsonRecords.getIntOrZero(o, "RECID");
+			JsonRecords.getIntOrZero(o, "RECID");
 
-			dd.company          = JsonUtil.getStringOrEmpty(o, "CO");
-			dd.branch           = JsonUtil.getStringOrEmpty(o, "BRANCH");
-			dd.txTp             = JsonUtil.getStringOrEmpty(o, "TXTP");
-			dd.tillNo           = JsonUtil.getStringOrEmpty(o, "TillNo");
-			dd.docNo            = JsonUtil.getStringOrEmpty(o, "DocNo");
-			dd.account          = JsonUtil.getStringOrEmpty(o, "Account");
-			dd.tranDate         = JsonUtil.getStringOrEmpty(o, "TranDate");
-			dd.stockCode        = JsonUtil.getStringOrEmpty(o, "StockCode");
-			dd.linkCode         = JsonUtil.getStringOrEmpty(o, "LinkCode");
-			dd.description1     = JsonUtil.getStringOrEmpty(o, "Description1");
-			dd.description2     = JsonUtil.getStringOrEmpty(o, "Description2");
-			dd.discountType     = JsonUtil.getStringOrEmpty(o, "DiscountType");
-			dd.vatCode          = JsonUtil.getStringOrEmpty(o, "VATCode");
-			dd.vatIndicator     = JsonUtil.getStringOrEmpty(o, "VATIndicator");
-			dd.wh               = JsonUtil.getStringOrEmpty(o, "Wh");
-			dd.salesRep         = JsonUtil.getStringOrEmpty(o, "SalesRep");
-			dd.dept             = JsonUtil.getStringOrEmpty(o, "Dept");
-			dd.subDept          = JsonUtil.getStringOrEmpty(o, "SubDept");
-			dd.stockType        = JsonUtil.getStringOrEmpty(o, "StockType");
-			dd.text1            = JsonUtil.getStringOrEmpty(o, "Text1");
-			dd.text2            = JsonUtil.getStringOrEmpty(o, "Text2");
-			dd.priceCode        = JsonUtil.getStringOrEmpty(o, "PriceCode");
-			dd.promotion        = JsonUtil.getStringOrEmpty(o, "Promotion");
-			dd.promotionType    = JsonUtil.getStringOrEmpty(o, "PromotionType");
-			dd.promotionCode    = JsonUtil.getStringOrEmpty(o, "PromotionCode");
-			dd.authoriseCode    = JsonUtil.getStringOrEmpty(o, "AuthoriseCode");
-			dd.packSize         = JsonUtil.getStringOrEmpty(o, "PackSize");
-			dd.serialTrack      = JsonUtil.getStringOrEmpty(o, "SerialTrack");
-			dd.tileSize         = JsonUtil.getStringOrEmpty(o, "TileSize");
-			dd.tileGrade        = JsonUtil.getStringOrEmpty(o, "TileGrade");
-			dd.freeLineInd      = JsonUtil.getStringOrEmpty(o, "FreeLineInd");
-			dd.creditNoteReason = JsonUtil.getStringOrEmpty(o, "CreditNoteReason");
-			dd.barCode          = JsonUtil.getStringOrEmpty(o, "BarCode");
-			dd.eodDate          = JsonUtil.getStringOrEmpty(o, "EODDate");
-			dd.supervisor       = JsonUtil.getStringOrEmpty(o, "Supervisor");
-			dd.sapDocNo         = JsonUtil.getStringOrEmpty(o, "SapDocNo");
-			dd.supervisor2      = JsonUtil.getStringOrEmpty(o, "Supervisor2");
-			dd.variant          = JsonUtil.getStringOrEmpty(o, "Variant");
-			dd.sourceBranch     = JsonUtil.getStringOrEmpty(o, "SourceBranch");
-			dd.basePriceCode    = JsonUtil.getStringOrEmpty(o, "BasePriceCode");
-			dd.priceChange      = JsonUtil.getStringOrEmpty(o, "PriceChange");
-			dd.saleGroup        = JsonUtil.getStringOrEmpty(o, "SaleGroup");
-			dd.dispatchBranch   = JsonUtil.getStringOrEmpty(o, "DispatchBranch");
-			dd.sizeItem         = JsonUtil.getStringOrEmpty(o, "SizeItem");
-			dd.sizeCode         = JsonUtil.getStringOrEmpty(o, "SizeCode");
-			dd.fabricItem       = JsonUtil.getStringOrEmpty(o, "FabricItem");
-			dd.delMthd          = JsonUtil.getStringOrEmpty(o, "DelMthd");
-			dd.ccyCode          = JsonUtil.getStringOrEmpty(o, "CCYCode");
-			dd.ccyRateDate      = JsonUtil.getStringOrEmpty(o, "CCYRateDate");
-			dd.text3            = JsonUtil.getStringOrEmpty(o, "Text3");
-			dd.text4            = JsonUtil.getStringOrEmpty(o, "Text4");
-			dd.importTxTp       = JsonUtil.getStringOrEmpty(o, "ImportTxTp");
-			dd.importDocNo      = JsonUtil.getStringOrEmpty(o, "ImportDocNo");
-			dd.lineNotes        = JsonUtil.getStringOrEmpty(o, "LineNotes");
-			dd.dispatchItem     = JsonUtil.getStringOrEmpty(o, "DispatchItem");
-			dd.poRequest        = JsonUtil.getStringOrEmpty(o, "PORequest");
+			dd.company          = JsonRecords.getStringOrEmpty(o, "CO");
+			dd.branch           = JsonRecords.getStringOrEmpty(o, "BRANCH");
+			dd.txTp             = JsonRecords.getStringOrEmpty(o, "TXTP");
+			dd.tillNo           = JsonRecords.getStringOrEmpty(o, "TillNo");
+			dd.docNo            = JsonRecords.getStringOrEmpty(o, "DocNo");
+			dd.account          = JsonRecords.getStringOrEmpty(o, "Account");
+			dd.tranDate         = JsonRecords.getStringOrEmpty(o, "TranDate");
+			dd.stockCode        = JsonRecords.getStringOrEmpty(o, "StockCode");
+			dd.linkCode         = JsonRecords.getStringOrEmpty(o, "LinkCode");
+			dd.description1     = JsonRecords.getStringOrEmpty(o, "Description1");
+			dd.description2     = JsonRecords.getStringOrEmpty(o, "Description2");
+			dd.discountType     = JsonRecords.getStringOrEmpty(o, "DiscountType");
+			dd.vatCode          = JsonRecords.getStringOrEmpty(o, "VATCode");
+			dd.vatIndicator     = JsonRecords.getStringOrEmpty(o, "VATIndicator");
+			dd.wh               = JsonRecords.getStringOrEmpty(o, "Wh");
+			dd.salesRep         = JsonRecords.getStringOrEmpty(o, "SalesRep");
+			dd.dept             = JsonRecords.getStringOrEmpty(o, "Dept");
+			dd.subDept          = JsonRecords.getStringOrEmpty(o, "SubDept");
+			dd.stockType        = JsonRecords.getStringOrEmpty(o, "StockType");
+			dd.text1            = JsonRecords.getStringOrEmpty(o, "Text1");
+			dd.text2            = JsonRecords.getStringOrEmpty(o, "Text2");
+			dd.priceCode        = JsonRecords.getStringOrEmpty(o, "PriceCode");
+			dd.promotion        = JsonRecords.getStringOrEmpty(o, "Promotion");
+			dd.promotionType    = JsonRecords.getStringOrEmpty(o, "PromotionType");
+			dd.promotionCode    = JsonRecords.getStringOrEmpty(o, "PromotionCode");
+			dd.authoriseCode    = JsonRecords.getStringOrEmpty(o, "AuthoriseCode");
+			dd.packSize         = JsonRecords.getStringOrEmpty(o, "PackSize");
+			dd.serialTrack      = JsonRecords.getStringOrEmpty(o, "SerialTrack");
+			dd.tileSize         = JsonRecords.getStringOrEmpty(o, "TileSize");
+			dd.tileGrade        = JsonRecords.getStringOrEmpty(o, "TileGrade");
+			dd.freeLineInd      = JsonRecords.getStringOrEmpty(o, "FreeLineInd");
+			dd.creditNoteReason = JsonRecords.getStringOrEmpty(o, "CreditNoteReason");
+			dd.barCode          = JsonRecords.getStringOrEmpty(o, "BarCode");
+			dd.eodDate          = JsonRecords.getStringOrEmpty(o, "EODDate");
+			dd.supervisor       = JsonRecords.getStringOrEmpty(o, "Supervisor");
+			dd.sapDocNo         = JsonRecords.getStringOrEmpty(o, "SapDocNo");
+			dd.supervisor2      = JsonRecords.getStringOrEmpty(o, "Supervisor2");
+			dd.variant          = JsonRecords.getStringOrEmpty(o, "Variant");
+			dd.sourceBranch     = JsonRecords.getStringOrEmpty(o, "SourceBranch");
+			dd.basePriceCode    = JsonRecords.getStringOrEmpty(o, "BasePriceCode");
+			dd.priceChange      = JsonRecords.getStringOrEmpty(o, "PriceChange");
+			dd.saleGroup        = JsonRecords.getStringOrEmpty(o, "SaleGroup");
+			dd.dispatchBranch   = JsonRecords.getStringOrEmpty(o, "DispatchBranch");
+			dd.sizeItem         = JsonRecords.getStringOrEmpty(o, "SizeItem");
+			dd.sizeCode         = JsonRecords.getStringOrEmpty(o, "SizeCode");
+			dd.fabricItem       = JsonRecords.getStringOrEmpty(o, "FabricItem");
+			dd.delMthd          = JsonRecords.getStringOrEmpty(o, "DelMthd");
+			dd.ccyCode          = JsonRecords.getStringOrEmpty(o, "CCYCode");
+			dd.ccyRateDate      = JsonRecords.getStringOrEmpty(o, "CCYRateDate");
+			dd.text3            = JsonRecords.getStringOrEmpty(o, "Text3");
+			dd.text4            = JsonRecords.getStringOrEmpty(o, "Text4");
+			dd.importTxTp       = JsonRecords.getStringOrEmpty(o, "ImportTxTp");
+			dd.importDocNo      = JsonRecords.getStringOrEmpty(o, "ImportDocNo");
+			dd.lineNotes        = JsonRecords.getStringOrEmpty(o, "LineNotes");
+			dd.dispatchItem     = JsonRecords.getStringOrEmpty(o, "DispatchItem");
+			dd.poRequest        = JsonRecords.getStringOrEmpty(o, "PORequest");
 			// POReqQty is the first of the double reads. The money and quantity values are copied
 			// as sent, and no total is recomputed from price, quantity or VAT.
-			dd.poReqQty         = JsonUtil.getDoubleOrZero(o, "POReqQty");
-			dd.quantity         = JsonUtil.getDoubleOrZero(o, "Quantity");
-			dd.price            = JsonUtil.getDoubleOrZero(o, "Price");
-			dd.priceExcl        = JsonUtil.getDoubleOrZero(o, "PriceExcl");
-			dd.priceIncl        = JsonUtil.getDoubleOrZero(o, "PriceIncl");
-			dd.discountValue    = JsonUtil.getDoubleOrZero(o, "DiscountValue");
-			dd.lineDiscount     = JsonUtil.getDoubleOrZero(o, "LineDiscount");
-			dd.lineVat          = JsonUtil.getDoubleOrZero(o, "LineVAT");
-			dd.lineTotal        = JsonUtil.getDoubleOrZero(o, "LineTotal");
-			dd.lineTotalExcl    = JsonUtil.getDoubleOrZero(o, "LineTotalExcl");
-			dd.lineTotalIncl    = JsonUtil.getDoubleOrZero(o, "LineTotalIncl");
-			dd.linkQty          = JsonUtil.getDoubleOrZero(o, "LinkQty");
-			dd.vatRate          = JsonUtil.getDoubleOrZero(o, "VATRate");
-			dd.costExcl         = JsonUtil.getDoubleOrZero(o, "CostExcl");
-			dd.costIncl         = JsonUtil.getDoubleOrZero(o, "CostIncl");
-			dd.totalCostExcl    = JsonUtil.getDoubleOrZero(o, "TotalCostExcl");
-			dd.totalCostIncl    = JsonUtil.getDoubleOrZero(o, "TotalCostIncl");
-			dd.profit           = JsonUtil.getDoubleOrZero(o, "Profit");
-			dd.weight           = JsonUtil.getDoubleOrZero(o, "Weight");
-			dd.oldPrice         = JsonUtil.getDoubleOrZero(o, "OldPrice");
-			dd.sqmBox           = JsonUtil.getDoubleOrZero(o, "SqmBox");
-			dd.cases            = JsonUtil.getDoubleOrZero(o, "Cases");
-			dd.palettes         = JsonUtil.getDoubleOrZero(o, "Palettes");
-			dd.dispatchQty      = JsonUtil.getDoubleOrZero(o, "DispatchQty");
-			dd.dispatchReturns  = JsonUtil.getDoubleOrZero(o, "DispatchReturns");
-			dd.dispatchBalance  = JsonUtil.getDoubleOrZero(o, "DispatchBalance");
-			dd.rebAmnt          = JsonUtil.getDoubleOrZero(o, "RebAmnt");
-			dd.qtyInvoice       = JsonUtil.getDoubleOrZero(o, "QtyInvoice");
-			dd.qtyReturned      = JsonUtil.getDoubleOrZero(o, "QtyReturned");
-			dd.qtyBalance       = JsonUtil.getDoubleOrZero(o, "QtyBalance");
-			dd.baseDocAmnt      = JsonUtil.getDoubleOrZero(o, "BaseDocAmnt");
-			dd.baseDocBal       = JsonUtil.getDoubleOrZero(o, "BaseDocBal");
-			dd.basePayamnt      = JsonUtil.getDoubleOrZero(o, "BasePayamnt");
-			dd.basePayDisc      = JsonUtil.getDoubleOrZero(o, "BasePayDisc");
-			dd.totalDiscount    = JsonUtil.getDoubleOrZero(o, "TotalDiscount");
-			dd.secondTotalDiscount = JsonUtil.getDoubleOrZero(o, "TotalDiscount");
-			dd.finalTotal       = JsonUtil.getDoubleOrZero(o, "FinalTotal");
-			dd.manProfit        = JsonUtil.getDoubleOrZero(o, "ManProfit");
-			dd.manDiscount      = JsonUtil.getDoubleOrZero(o, "ManDiscount");
-			dd.manVat           = JsonUtil.getDoubleOrZero(o, "ManVAT");
-			dd.manTotal         = JsonUtil.getDoubleOrZero(o, "ManTotal");
-			dd.onhand           = JsonUtil.getDoubleOrZero(o, "Onhand");
-			dd.avgWeekSale      = JsonUtil.getDoubleOrZero(o, "AvgWeekSale");
-			dd.avgCostExcl      = JsonUtil.getDoubleOrZero(o, "AvgCostExcl");
-			dd.avgCostIncl      = JsonUtil.getDoubleOrZero(o, "AvgCostIncl");
-			dd.rebAvgAmnt       = JsonUtil.getDoubleOrZero(o, "RebAvgAmnt");
-			dd.basePrice        = JsonUtil.getDoubleOrZero(o, "BasePrice");
-			dd.manQty           = JsonUtil.getDoubleOrZero(o, "ManQty");
-			dd.manPrice         = JsonUtil.getDoubleOrZero(o, "ManPrice");
-			dd.pickQty          = JsonUtil.getDoubleOrZero(o, "PickQty");
-			dd.ccyRate          = JsonUtil.getDoubleOrZero(o, "CCYRate");
-			dd.ccyPriceExcl     = JsonUtil.getDoubleOrZero(o, "CCYPriceExcl");
-			dd.ccyPriceIncl     = JsonUtil.getDoubleOrZero(o, "CCYPriceIncl");
-			dd.ccyTotalExcl     = JsonUtil.getDoubleOrZero(o, "CCYTotalExcl");
-			dd.ccyTotalIncl     = JsonUtil.getDoubleOrZero(o, "CCYTotalIncl");
-			dd.ccyTax           = JsonUtil.getDoubleOrZero(o, "CCYTax");
-			dd.sallyDiscExcl    = JsonUtil.getDoubleOrZero(o, "SallyDiscExcl");
-			dd.sallyDiscIncl    = JsonUtil.getDoubleOrZero(o, "SallyDiscIncl");
+			dd.poReqQty         = JsonRecords.getDoubleOrZero(o, "POReqQty");
+			dd.quantity         = JsonRecords.getDoubleOrZero(o, "Quantity");
+			dd.price            = JsonRecords.getDoubleOrZero(o, "Price");
+			dd.priceExcl        = JsonRecords.getDoubleOrZero(o, "PriceExcl");
+			dd.priceIncl        = JsonRecords.getDoubleOrZero(o, "PriceIncl");
+			dd.discountValue    = JsonRecords.getDoubleOrZero(o, "DiscountValue");
+			dd.lineDiscount     = JsonRecords.getDoubleOrZero(o, "LineDiscount");
+			dd.lineVat          = JsonRecords.getDoubleOrZero(o, "LineVAT");
+			dd.lineTotal        = JsonRecords.getDoubleOrZero(o, "LineTotal");
+			dd.lineTotalExcl    = JsonRecords.getDoubleOrZero(o, "LineTotalExcl");
+			dd.lineTotalIncl    = JsonRecords.getDoubleOrZero(o, "LineTotalIncl");
+			dd.linkQty          = JsonRecords.getDoubleOrZero(o, "LinkQty");
+			dd.vatRate          = JsonRecords.getDoubleOrZero(o, "VATRate");
+			dd.costExcl         = JsonRecords.getDoubleOrZero(o, "CostExcl");
+			dd.costIncl         = JsonRecords.getDoubleOrZero(o, "CostIncl");
+			dd.totalCostExcl    = JsonRecords.getDoubleOrZero(o, "TotalCostExcl");
+			dd.totalCostIncl    = JsonRecords.getDoubleOrZero(o, "TotalCostIncl");
+			dd.profit           = JsonRecords.getDoubleOrZero(o, "Profit");
+			dd.weight           = JsonRecords.getDoubleOrZero(o, "Weight");
+			dd.oldPrice         = JsonRecords.getDoubleOrZero(o, "OldPrice");
+			dd.sqmBox           = JsonRecords.getDoubleOrZero(o, "SqmBox");
+			dd.cases            = JsonRecords.getDoubleOrZero(o, "Cases");
+			dd.palettes         = JsonRecords.getDoubleOrZero(o, "Palettes");
+			dd.dispatchQty      = JsonRecords.getDoubleOrZero(o, "DispatchQty");
+			dd.dispatchReturns  = JsonRecords.getDoubleOrZero(o, "DispatchReturns");
+			dd.dispatchBalance  = JsonRecords.getDoubleOrZero(o, "DispatchBalance");
+			dd.rebAmnt          = JsonRecords.getDoubleOrZero(o, "RebAmnt");
+			dd.qtyInvoice       = JsonRecords.getDoubleOrZero(o, "QtyInvoice");
+			dd.qtyReturned      = JsonRecords.getDoubleOrZero(o, "QtyReturned");
+			dd.qtyBalance       = JsonRecords.getDoubleOrZero(o, "QtyBalance");
+			dd.baseDocAmnt      = JsonRecords.getDoubleOrZero(o, "BaseDocAmnt");
+			dd.baseDocBal       = JsonRecords.getDoubleOrZero(o, "BaseDocBal");
+			dd.basePayamnt      = JsonRecords.getDoubleOrZero(o, "BasePayamnt");
+			dd.basePayDisc      = JsonRecords.getDoubleOrZero(o, "BasePayDisc");
+			dd.totalDiscount    = JsonRecords.getDoubleOrZero(o, "TotalDiscount");
+			dd.secondTotalDiscount = JsonRecords.getDoubleOrZero(o, "TotalDiscount");
+			dd.finalTotal       = JsonRecords.getDoubleOrZero(o, "FinalTotal");
+			dd.manProfit        = JsonRecords.getDoubleOrZero(o, "ManProfit");
+			dd.manDiscount      = JsonRecords.getDoubleOrZero(o, "ManDiscount");
+			dd.manVat           = JsonRecords.getDoubleOrZero(o, "ManVAT");
+			dd.manTotal         = JsonRecords.getDoubleOrZero(o, "ManTotal");
+			dd.onhand           = JsonRecords.getDoubleOrZero(o, "Onhand");
+			dd.avgWeekSale      = JsonRecords.getDoubleOrZero(o, "AvgWeekSale");
+			dd.avgCostExcl      = JsonRecords.getDoubleOrZero(o, "AvgCostExcl");
+			dd.avgCostIncl      = JsonRecords.getDoubleOrZero(o, "AvgCostIncl");
+			dd.rebAvgAmnt       = JsonRecords.getDoubleOrZero(o, "RebAvgAmnt");
+			dd.basePrice        = JsonRecords.getDoubleOrZero(o, "BasePrice");
+			dd.manQty           = JsonRecords.getDoubleOrZero(o, "ManQty");
+			dd.manPrice         = JsonRecords.getDoubleOrZero(o, "ManPrice");
+			dd.pickQty          = JsonRecords.getDoubleOrZero(o, "PickQty");
+			dd.ccyRate          = JsonRecords.getDoubleOrZero(o, "CCYRate");
+			dd.ccyPriceExcl     = JsonRecords.getDoubleOrZero(o, "CCYPriceExcl");
+			dd.ccyPriceIncl     = JsonRecords.getDoubleOrZero(o, "CCYPriceIncl");
+			dd.ccyTotalExcl     = JsonRecords.getDoubleOrZero(o, "CCYTotalExcl");
+			dd.ccyTotalIncl     = JsonRecords.getDoubleOrZero(o, "CCYTotalIncl");
+			dd.ccyTax           = JsonRecords.getDoubleOrZero(o, "CCYTax");
+			dd.sallyDiscExcl    = JsonRecords.getDoubleOrZero(o, "SallyDiscExcl");
+			dd.sallyDiscIncl    = JsonRecords.getDoubleOrZero(o, "SallyDiscIncl");
 			// The int reads start here, after all the doubles. The line and box counts, split
 			// values and IDs are whole numbers.
-			dd.lineNo           = JsonUtil.getIntOrZero(o, "LineNo");
-			dd.units            = JsonUtil.getIntOrZero(o, "Units");
-			dd.ap               = JsonUtil.getIntOrZero(o, "AP");
-			dd.serialCount      = JsonUtil.getIntOrZero(o, "SerialCount");
-			dd.noOfBox          = JsonUtil.getIntOrZero(o, "NoOfBox");
-			dd.baseLine         = JsonUtil.getIntOrZero(o, "BaseLine");
-			dd.dispatchBox      = JsonUtil.getIntOrZero(o, "DispatchBox");
-			dd.splitCode        = JsonUtil.getIntOrZero(o, "SplitCode");
-			dd.splitQty         = JsonUtil.getIntOrZero(o, "SplitQty");
-			dd.splitUnits       = JsonUtil.getIntOrZero(o, "SplitUnits");
-			dd.loyaltyPnts      = JsonUtil.getIntOrZero(o, "LoyaltyPnts");
-			dd.pickBox          = JsonUtil.getIntOrZero(o, "PickBox");
-			dd.importRecId      = JsonUtil.getIntOrZero(o, "ImportRecID");
-			dd.dispatchId       = JsonUtil.getIntOrZero(o, "DispatchID");
-			dd.poReqNo          = JsonUtil.getIntOrZero(o, "POReqNo");
+			dd.lineNo           = JsonRecords.getIntOrZero(o, "LineNo");
+			dd.units            = JsonRecords.getIntOrZero(o, "Units");
+			dd.ap               = JsonRecords.getIntOrZero(o, "AP");
+			dd.serialCount      = JsonRecords.getIntOrZero(o, "SerialCount");
+			dd.noOfBox          = JsonRecords.getIntOrZero(o, "NoOfBox");
+			dd.baseLine         = JsonRecords.getIntOrZero(o, "BaseLine");
+			dd.dispatchBox      = JsonRecords.getIntOrZero(o, "DispatchBox");
+			dd.splitCode        = JsonRecords.getIntOrZero(o, "SplitCode");
+			dd.splitQty         = JsonRecords.getIntOrZero(o, "SplitQty");
+			dd.splitUnits       = JsonRecords.getIntOrZero(o, "SplitUnits");
+			dd.loyaltyPnts      = JsonRecords.getIntOrZero(o, "LoyaltyPnts");
+			dd.pickBox          = JsonRecords.getIntOrZero(o, "PickBox");
+			dd.importRecId      = JsonRecords.getIntOrZero(o, "ImportRecID");
+			dd.dispatchId       = JsonRecords.getIntOrZero(o, "DispatchID");
+			dd.poReqNo          = JsonRecords.getIntOrZero(o, "POReqNo");
 			return dd;
 		}
 		return null;
@@ -3110,17 +3110,17 @@ public abstract class JsonMapper {
 	public static Department parseDepartment2(JsonObject o) {
 		if (o != null) {
 			Department pt = new Department();
-			JsonUtil.getIntOrZero(o, "RECID");
+			JsonRecords.getIntOrZero(o, "RECID");
 
-			pt.company         = JsonUtil.getStringOrEmpty(o, "CO");
-			pt.deptCode        = JsonUtil.getStringOrEmpty(o, "DEPTCODE");
-			pt.description     = JsonUtil.getStringOrEmpty(o, "DESCRIPTION");
-			pt.priceRounding   = JsonUtil.getStringOrEmpty(o, "PRICEROUNDING");
+			pt.company         = JsonRecords.getStringOrEmpty(o, "CO");
+			pt.deptCode        = JsonRecords.getStringOrEmpty(o, "DEPTCODE");
+			pt.description     = JsonRecords.getStringOrEmpty(o, "DESCRIPTION");
+			pt.priceRounding   = JsonRecords.getStringOrEmpty(o, "PRICEROUNDING");
 			// GLSUBACCNO is kept as a string here, unlike GLSubAccNo in parseDebtorAging, which is
 			// an int.
-			pt.glSubAccNo      = JsonUtil.getStringOrEmpty(o, "GLSUBACCNO");
+			pt.glSubAccNo      = JsonRecords.getStringOrEmpty(o, "GLSUBACCNO");
 			// The "DEFGP" key fills defaultGp, the only numeric field in this record.
-			pt.defaultGp       = JsonUtil.getDoubleOrZero(o, "DEFGP");
+			pt.defaultGp       = JsonRecords.getDoubleOrZero(o, "DEFGP");
 
 			return pt;
 		}

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.Iterator;
@@ -3798,7 +3799,7 @@ public abstract class JsonRecords {
 		return true;
 	}
 
-	public static boolean isJsonTrimmed(final String text) {
+	public static boolean isJsonText(final String text) {
 		// Null, empty and whitespace-only text give false without any parse.
 		if (text != null && !text.trim().isEmpty()) {
 			// trim() drops leading and trailing characters up to U+0020. Text padded with spaces
@@ -3881,7 +3882,7 @@ public abstract class JsonRecords {
 		return null;
 	}
 
-	public static double gsonDouble(final JsonObject object, final String key) {
+	public static double getDoubleOrZero(final JsonObject object, final String key) {
 		try {
 			// The key is upper-cased before the lookup, so the exact-spelling step looks for the
 			// upper-case form. A member stored in mixed case is still found by the
@@ -3902,7 +3903,7 @@ public abstract class JsonRecords {
 		return 0.0;
 	}
 
-	public static double jsonDouble(final JSONObject object, final String key) {
+	public static double optDoubleIgnoreCase(final JSONObject object, final String key) {
 		try {
 			// The stored spelling comes back from findJsonKey, so getDouble is asked for the key
 			// exactly as the object holds it.
@@ -3918,7 +3919,7 @@ public abstract class JsonRecords {
 		return 0.0;
 	}
 
-	public static float gsonFloat(final JsonObject object, final String key) {
+	public static float getFloatOrZero(final JsonObject object, final String key) {
 		try {
 			final JsonElement element = findGsonMember(object, key.toUpperCase());
 			if (element != null && !element.isJsonNull()) {
@@ -3930,7 +3931,7 @@ public abstract class JsonRecords {
 		return 0.0F;
 	}
 
-	public static int gsonInt(final JsonObject object, final String key) {
+	public static int getIntOrZero(final JsonObject object, final String key) {
 		try {
 			// getAsInt cuts a fractional number toward zero, so 12.7 gives 12. Text "13" parses to
 			// 13.
@@ -3944,7 +3945,7 @@ public abstract class JsonRecords {
 		return 0;
 	}
 
-	public static int jsonInt(final JSONObject object, final String key) {
+	public static int optIntIgnoreCase(final JSONObject object, final String key) {
 		try {
 			final String storedKey = findJsonKey(object, key.toUpperCase());
 			if (storedKey != null) {
@@ -3958,7 +3959,7 @@ public abstract class JsonRecords {
 		return 0;
 	}
 
-	public static JsonArray gsonArray(final JsonObject object, final String key) {
+	public static JsonArray getJsonArrayOrEmpty(final JsonObject object, final String key) {
 		try {
 			// Unlike the numeric readers, the key is passed as given. An exact match on the
 			// caller's spelling is therefore tried before the upper-case one.
@@ -3976,7 +3977,7 @@ public abstract class JsonRecords {
 		}
 	}
 
-	public static JsonObject gsonObject(final JsonObject object, final String key) {
+	public static JsonObject getJsonObjectOrNull(final JsonObject object, final String key) {
 		try {
 			// Missing or non-object members give null here rather than an empty object, so every
 			// caller needs a null check.
@@ -3990,7 +3991,7 @@ public abstract class JsonRecords {
 		return null;
 	}
 
-	public static long gsonLong(final JsonObject object, final String key) {
+	public static long getLongOrZero(final JsonObject object, final String key) {
 		try {
 			// The key is used as given, not upper-cased, so the caller's exact spelling is tried
 			// first.
@@ -4005,7 +4006,7 @@ public abstract class JsonRecords {
 	}
 
 	// Missing values and the text "null" both come back as an empty string.
-	public static String gsonString(final JsonObject object, final String key) {
+	public static String getStringOrEmpty(final JsonObject object, final String key) {
 		final String value;
 		final boolean isNullText;
 		try {
@@ -4032,7 +4033,7 @@ public abstract class JsonRecords {
 	}
 
 	// Reads a member from an object, or from an object held as JSON text in a primitive.
-	public static String memberString(final String key, final JsonElement element) {
+	public static String getStringFromElement(final String key, final JsonElement element) {
 		// A null key throws at toUpperCase and gives an empty string through the catch.
 		try {
 			final String upperKey = key.toUpperCase();
@@ -4053,7 +4054,7 @@ public abstract class JsonRecords {
 				// The primitive's text is parsed and must come back as a JsonObject. A parsed
 				// array or scalar makes the cast throw, and the catch gives an empty string.
 				// Example: a primitive holding {"CODE":"A1"} read with key "code" gives "A1".
-				final JsonElement member = findGsonMember((JsonObject) GsonUtils.parse(((JsonPrimitive) element).getAsString()), upperKey);
+				final JsonElement member = findGsonMember((JsonObject) JsonParser.parseString(((JsonPrimitive) element).getAsString()), upperKey);
 				String value;
 				if (member != null && !member.isJsonNull()) {
 					value = member.getAsString();
@@ -4071,7 +4072,7 @@ public abstract class JsonRecords {
 		return "";
 	}
 
-	public static String jsonString(final JSONObject object, final String key) {
+	public static String optStringIgnoreCase(final JSONObject object, final String key) {
 		try {
 			// The key is upper-cased, then mapped to the spelling the object actually stores.
 			final String storedKey = findJsonKey(object, key.toUpperCase());
@@ -4097,7 +4098,7 @@ public abstract class JsonRecords {
 	public static JsonObject gatewayTimeoutGson() {
 		final JsonObject object = new JsonObject();
 		try {
-			// CODE is stored as text, not a number. gsonString gives "13", and gsonInt parses the
+			// CODE is stored as text, not a number. getStringOrEmpty gives "13", and getIntOrZero parses the
 			// same text to 13. The upper-case keys match the readers that upper-case their keys at
 			// the first lookup step.
 			object.add("CODE", new JsonPrimitive("13"));
@@ -4120,7 +4121,7 @@ public abstract class JsonRecords {
 	public static JSONObject gatewayTimeoutJson() {
 		final JSONObject object = new JSONObject();
 		try {
-			// CODE is text here as well. jsonString gives "13" and jsonInt converts it to 13.
+			// CODE is text here as well. optStringIgnoreCase gives "13" and optIntIgnoreCase converts it to 13.
 			object.put("CODE", "13");
 			object.put("MESSAGE", "Gateway Time-out");
 			return object;

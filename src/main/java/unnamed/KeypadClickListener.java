@@ -52,7 +52,7 @@ public final class KeypadClickListener implements View.OnClickListener {
             // Backspace.
             case 0:
                 try {
-                    AppUtils.onKeyPress(this.context);
+                    AppUtils.clickFeedback(this.context);
                     l_label = this.textField;
                     l_label.setError(null);
                     // Selection start is used as the caret. It is decremented to point at the
@@ -82,7 +82,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 break;
             // Clears the list and the field.
             case 1:
-                AppUtils.onKeyPress(context);
+                AppUtils.clickFeedback(context);
                 l_label = this.textField;
                 l_label.setError(null);
                 l_array.clear();
@@ -91,7 +91,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 break;
             // Inserts the button's text at the caret.
             case 2:
-                AppUtils.onKeyPress(this.context);
+                AppUtils.clickFeedback(this.context);
                 l_label = this.textField;
                 // The list holds at most 20 entries. At 20, only the error is shown and nothing is
                 // inserted.
@@ -125,7 +125,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 break;
             // Same insert behaviour and 20-entry limit as mode 2.
             case 3:
-                AppUtils.onKeyPress(this.context);
+                AppUtils.clickFeedback(this.context);
                 l_label = this.textField;
                 if (20 > l_array.size()) {
                     l_label.setError(null);
@@ -151,7 +151,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 break;
             // Same insert behaviour and 20-entry limit as mode 2.
             case 4:
-                AppUtils.onKeyPress(this.context);
+                AppUtils.clickFeedback(this.context);
                 l_label = this.textField;
                 if (20 > l_array.size()) {
                     l_label.setError(null);
@@ -177,7 +177,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 break;
             // Same insert behaviour and 20-entry limit as mode 2.
             case 5:
-                AppUtils.onKeyPress(this.context);
+                AppUtils.clickFeedback(this.context);
                 l_label = this.textField;
                 if (20 > l_array.size()) {
                     l_label.setError(null);
@@ -203,7 +203,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 break;
             // Same insert behaviour and 20-entry limit as mode 2.
             case 6:
-                AppUtils.onKeyPress(this.context);
+                AppUtils.clickFeedback(this.context);
                 l_label = this.textField;
                 if (20 > l_array.size()) {
                     l_label.setError(null);
@@ -229,7 +229,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 break;
             // Same insert behaviour and 20-entry limit as mode 2.
             case 7:
-                AppUtils.onKeyPress(this.context);
+                AppUtils.clickFeedback(this.context);
                 l_label = this.textField;
                 if (20 > l_array.size()) {
                     l_label.setError(null);
@@ -256,7 +256,7 @@ public final class KeypadClickListener implements View.OnClickListener {
             // Same backspace as mode 0, including the caret jump to the end when at the start.
             case 8:
                 try {
-                    AppUtils.onKeyPress(this.context);
+                    AppUtils.clickFeedback(this.context);
                     l_label = this.textField;
                     l_label.setError(null);
                     int l_index = l_label.getSelectionStart();
@@ -279,7 +279,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 break;
             // Same clear as mode 1.
             case 9:
-                AppUtils.onKeyPress(context);
+                AppUtils.clickFeedback(context);
                 l_label = this.textField;
                 l_label.setError(null);
                 l_array.clear();
@@ -289,7 +289,7 @@ public final class KeypadClickListener implements View.OnClickListener {
             // Same backspace as mode 0.
             case 10:
                 try {
-                    AppUtils.onKeyPress(this.context);
+                    AppUtils.clickFeedback(this.context);
                     l_label = this.textField;
                     l_label.setError(null);
                     int l_index = l_label.getSelectionStart();
@@ -312,7 +312,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 break;
             // Same clear as mode 1.
             case 11:
-                AppUtils.onKeyPress(context);
+                AppUtils.clickFeedback(context);
                 l_label = this.textField;
                 l_label.setError(null);
                 l_array.clear();
@@ -322,7 +322,7 @@ public final class KeypadClickListener implements View.OnClickListener {
             // Same backspace as mode 0.
             case 12:
                 try {
-                    AppUtils.onKeyPress(this.context);
+                    AppUtils.clickFeedback(this.context);
                     l_label = this.textField;
                     l_label.setError(null);
                     int l_index = l_label.getSelectionStart();
@@ -345,7 +345,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 break;
             // Same clear as mode 1.
             case 13:
-                AppUtils.onKeyPress(context);
+                AppUtils.clickFeedback(context);
                 l_label = this.textField;
                 l_label.setError(null);
                 l_array.clear();
@@ -354,7 +354,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 break;
             // Same insert behaviour and 20-entry limit as mode 2.
             case 14:
-                AppUtils.onKeyPress(this.context);
+                AppUtils.clickFeedback(this.context);
                 l_label = this.textField;
                 if (20 > l_array.size()) {
                     l_label.setError(null);
@@ -380,7 +380,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 break;
             // Same insert behaviour and 20-entry limit as mode 2.
             case 15:
-                AppUtils.onKeyPress(this.context);
+                AppUtils.clickFeedback(this.context);
                 l_label = this.textField;
                 if (20 > l_array.size()) {
                     l_label.setError(null);
@@ -406,7 +406,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 break;
             // Same insert behaviour and 20-entry limit as mode 2.
             case 16:
-                AppUtils.onKeyPress(this.context);
+                AppUtils.clickFeedback(this.context);
                 l_label = this.textField;
                 if (20 > l_array.size()) {
                     l_label.setError(null);
@@ -432,7 +432,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 break;
             // Same insert behaviour and 20-entry limit as mode 2.
             case 17:
-                AppUtils.onKeyPress(this.context);
+                AppUtils.clickFeedback(this.context);
                 l_label = this.textField;
                 if (20 > l_array.size()) {
                     l_label.setError(null);
@@ -458,7 +458,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 break;
             // Same insert behaviour and 20-entry limit as mode 2.
             case 18:
-                AppUtils.onKeyPress(this.context);
+                AppUtils.clickFeedback(this.context);
                 l_label = this.textField;
                 if (20 > l_array.size()) {
                     l_label.setError(null);
@@ -484,7 +484,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                 break;
             // Any unlisted mode also inserts, with the same 20-entry limit.
             default:
-                AppUtils.onKeyPress(this.context);
+                AppUtils.clickFeedback(this.context);
                 l_label = this.textField;
                 if (20 > l_array.size()) {
                     l_label.setError(null);

@@ -322,12 +322,12 @@ public final class ListLoader implements Callable {
             SparseArray fetchVoucherList = AppGlobals.settings.fetchVoucherList(selectBlueLabelManuActivity.pager);
             // A first element of "0", in any case, means the fetch succeeded, and the local search
             // is run again to pick up what was stored.
-            if (AppUtils.stringAt(fetchVoucherList, 0).equalsIgnoreCase("0")) {
+            if (AppUtils.getString(fetchVoucherList, 0).equalsIgnoreCase("0")) {
                 return selectBlueLabelManuActivity.pager.searchManufacturers(i, selectBlueLabelManuActivity.searchWords);
             }
             // On any other result the second element is kept for the screen to show, and an empty
             // page is returned.
-            selectBlueLabelManuActivity.pager.lastMessage = AppUtils.stringAt(fetchVoucherList, 1);
+            selectBlueLabelManuActivity.pager.lastMessage = AppUtils.getString(fetchVoucherList, 1);
         } catch (Exception e) {
             e.fillInStackTrace();
         }
@@ -349,10 +349,10 @@ public final class ListLoader implements Callable {
             SparseArray transTypes = AppGlobals.settings.getTransTypes(selectBlueTransTypeActivity.dbHelper);
             // A first element of "0" means success and leads to a second local search. Otherwise
             // the message in element 1 is kept and an empty list is returned.
-            if (AppUtils.stringAt(transTypes, 0).equalsIgnoreCase("0")) {
+            if (AppUtils.getString(transTypes, 0).equalsIgnoreCase("0")) {
                 return selectBlueTransTypeActivity.dbHelper.searchTransTypes(i, selectBlueTransTypeActivity.searchWord);
             }
-            selectBlueTransTypeActivity.dbHelper.lastMessage = AppUtils.stringAt(transTypes, 1);
+            selectBlueTransTypeActivity.dbHelper.lastMessage = AppUtils.getString(transTypes, 1);
         } catch (Exception e) {
             e.fillInStackTrace();
         }
@@ -370,7 +370,7 @@ public final class ListLoader implements Callable {
             arrayList = hubDatabase.getProjectsPage(appPreferences.upperBlank, appPreferences.branch, new String[]{"O"}, selectProjectActivity.searchText, i);
             // The cloud is asked only when the local page is empty and the device is online.
             // Offline, an empty page stays empty apart from the placeholder.
-            if (arrayList.isEmpty() && AppUtils.isOnline(selectProjectActivity.context)) {
+            if (arrayList.isEmpty() && AppUtils.isNetworkAvailable(selectProjectActivity.context)) {
                 CloudApi cloudApi = AppGlobals.settings;
                 AppPreferences appPreferences2 = selectProjectActivity.appSession;
                 arrayList = cloudApi.getProjects(appPreferences2.upperBlank, i, appPreferences2.branch, selectProjectActivity.searchText);
@@ -400,7 +400,7 @@ public final class ListLoader implements Callable {
             // first.
             arrayList.add(0, textRecord2);
         } catch (Exception e) {
-            ErrorLogger.logException(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+            ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
         }
         return arrayList;
     }
@@ -416,7 +416,7 @@ public final class ListLoader implements Callable {
             arrayList = hubDatabase.getTechBillCodesPage(appPreferences.upperBlank, appPreferences.branch, selectTechBillCodesActivity.technician.value, selectTechBillCodesActivity.travelBillable, selectTechBillCodesActivity.searchText, i);
             if (arrayList.isEmpty()) {
                 // Offline, the empty local result is returned with only a log entry.
-                if (!AppUtils.isOnline(selectTechBillCodesActivity.context)) {
+                if (!AppUtils.isNetworkAvailable(selectTechBillCodesActivity.context)) {
                     Log.e("API", "NO CONNECTION");
                 } else {
                     selectTechBillCodesActivity.progressDialog.setMessage("Importing Codes...");
@@ -451,7 +451,7 @@ public final class ListLoader implements Callable {
             HubDatabase hubDatabase = selectTechnicianActivity.database;
             AppPreferences appPreferences = selectTechnicianActivity.helper;
             arrayList = hubDatabase.getTechPage(appPreferences.upperBlank, i, appPreferences.branch, selectTechnicianActivity.searchText);
-            if (arrayList.isEmpty() && AppUtils.isOnline(selectTechnicianActivity.context)) {
+            if (arrayList.isEmpty() && AppUtils.isNetworkAvailable(selectTechnicianActivity.context)) {
                 CloudApi cloudApi = AppGlobals.settings;
                 AppPreferences appPreferences2 = selectTechnicianActivity.helper;
                 // Asks for pages of 10, the same size the local queries use.
@@ -465,7 +465,7 @@ public final class ListLoader implements Callable {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logException(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+            ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
         }
         return arrayList;
     }
@@ -512,7 +512,7 @@ public final class ListLoader implements Callable {
             String str2 = selectVehicleActivity.searchText;
             // The local search filters by company only. The cloud calls also pass the branch.
             arrayList = hubDatabase.listFleetVehicles(str, new String[]{"A"}, str2, i);
-            if (arrayList.isEmpty() && AppUtils.isOnline(selectVehicleActivity.context)) {
+            if (arrayList.isEmpty() && AppUtils.isNetworkAvailable(selectVehicleActivity.context)) {
                 CloudApi cloudApi2 = AppGlobals.settings;
                 AppPreferences appPreferences2 = selectVehicleActivity.helper;
                 arrayList = cloudApi2.searchFleetVehicles(appPreferences2.upperBlank, appPreferences2.branch, "", selectVehicleActivity.searchText, i, 10, true);
@@ -537,7 +537,7 @@ public final class ListLoader implements Callable {
             arrayList.add(0, vehicle3);
             return arrayList;
         } catch (Exception e) {
-            ErrorLogger.logException(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+            ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
             return arrayList;
         }
     }
@@ -667,7 +667,7 @@ public final class ListLoader implements Callable {
                     try {
                         rawQuery.moveToFirst();
                         if (!rawQuery.isAfterLast()) {
-                            hubDatabase.totalRows = AppUtils.getInt(rawQuery, "TOT");
+                            hubDatabase.totalRows = AppUtils.readInt(rawQuery, "TOT");
                         }
                         rawQuery.close();
                         // Rounds up so a partial last page still counts. For example, 23 rows
@@ -798,7 +798,7 @@ public final class ListLoader implements Callable {
                         try {
                             rawQuery3.moveToFirst();
                             if (!rawQuery3.isAfterLast()) {
-                                hubDatabase2.totalRows = AppUtils.getInt(rawQuery3, "TOT");
+                                hubDatabase2.totalRows = AppUtils.readInt(rawQuery3, "TOT");
                             }
                             rawQuery3.close();
                             hubDatabase2.pageCount = (int) Math.ceil(hubDatabase2.totalRows / 10.0d);
@@ -869,7 +869,7 @@ public final class ListLoader implements Callable {
                     try {
                         rawQuery5.moveToFirst();
                         if (!rawQuery5.isAfterLast()) {
-                            hubDatabase3.totalRows = AppUtils.getInt(rawQuery5, "TOT");
+                            hubDatabase3.totalRows = AppUtils.readInt(rawQuery5, "TOT");
                         }
                         rawQuery5.close();
                         hubDatabase3.pageCount = (int) Math.ceil(hubDatabase3.totalRows / 10.0d);
@@ -957,7 +957,7 @@ public final class ListLoader implements Callable {
                         try {
                             rawQuery7.moveToFirst();
                             if (!rawQuery7.isAfterLast()) {
-                                hubDatabase4.totalRows = AppUtils.getInt(rawQuery7, "TOT");
+                                hubDatabase4.totalRows = AppUtils.readInt(rawQuery7, "TOT");
                             }
                             rawQuery7.close();
                             hubDatabase4.pageCount = (int) Math.ceil(hubDatabase4.totalRows / 10.0d);
@@ -1079,7 +1079,7 @@ public final class ListLoader implements Callable {
                     try {
                         rawQuery9.moveToFirst();
                         if (!rawQuery9.isAfterLast()) {
-                            hubDatabase9.totalRows = AppUtils.getInt(rawQuery9, "TOT");
+                            hubDatabase9.totalRows = AppUtils.readInt(rawQuery9, "TOT");
                         }
                         rawQuery9.close();
                         hubDatabase9.pageCount = (int) Math.ceil(hubDatabase9.totalRows / 10.0d);

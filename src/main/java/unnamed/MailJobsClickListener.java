@@ -45,7 +45,7 @@ public final class MailJobsClickListener implements View.OnClickListener {
             }
             case 4: {
                 try {
-                    AppUtils.runSearch(owner.hostActivity, owner.searchEdit, true, new MultiCallbackHandler(owner, (byte) 0));
+                    AppUtils.showInputDialog(owner.hostActivity, owner.searchEdit, true, new MultiCallbackHandler(owner, (byte) 0));
                 } catch (Exception e) {
                     owner.hostActivity.notifier.showError(e.getMessage());
                 }

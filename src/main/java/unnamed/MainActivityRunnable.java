@@ -80,7 +80,7 @@ public final class MainActivityRunnable implements Runnable {
                     }
                 }
                 catch(Exception e) {
-                    ErrorLogger.logException(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+                    ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
                 }
                 return;
             }
@@ -88,7 +88,7 @@ public final class MainActivityRunnable implements Runnable {
                 try {
                     // Values below 15 are raised to 15. For example, a setting of 4 gives 15, and
                     // 24 stays 24.
-                    int configured = AppUtils.toInt(AppUtils.getSetting(AppGlobals.settingsMap, 16));
+                    int configured = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 16));
                     int hours = 15;
                     if(configured >= 15) {
                         hours = configured;
@@ -119,17 +119,17 @@ public final class MainActivityRunnable implements Runnable {
                     ServiceFactory.getInstance(activity.activeActivity).enqueueUniquePeriodicWork(AppGlobals.accountId + "_BACK", WorkPolicy.KEEP, request);
                 }
                 catch(Exception e3) {
-                    ErrorLogger.logFailure(e3, "NOTI");
+                    ErrorLogger.logError(e3, "NOTI");
                 }
                 break;
             }
             default: {
                 try {
                     // The key includes the account id, so each account has its own key.
-                    AppUtils.runOnce(activity.activeActivity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+                    AppUtils.markOnce(activity.activeActivity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                 }
                 catch(Exception e) {
-                    ErrorLogger.logException(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+                    ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
                 }
             }
         }

@@ -36,8 +36,8 @@ public final class MapStyleInitializer {
             if (latitude == 0.0 && longitude == 0.0) {
                 Branch store = mapActivity.store;
                 if (store != null) {
-                    latitude = AppUtils.parseCoordinate(store.latitude);
-                    longitude = AppUtils.parseCoordinate(mapActivity.store.longitude);
+                    latitude = AppUtils.parseAmount(store.latitude);
+                    longitude = AppUtils.parseAmount(mapActivity.store.longitude);
                 }
             }
             // A latitude of 0 means no target was given

@@ -160,7 +160,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Both branches set the drawable, so a recycled view drops the checkbox of a
                 // flagged row.
                 if (item.flagged)
-                    mLoggedText.setCompoundDrawablesWithIntrinsicBounds(AppUtils.getDrawable(itemView.getContext(),R.drawable.checkbox_40),null,null,null);
+                    mLoggedText.setCompoundDrawablesWithIntrinsicBounds(AppUtils.loadDrawable(itemView.getContext(),R.drawable.checkbox_40),null,null,null);
                 else
                     mLoggedText.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
 
@@ -228,7 +228,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 final String message = new StringBuilder(data.workEmail).append(" ").append(AppUtils.formatAttachmentInfo(data.position)).toString();
                                 View videotext = viewHolder.videoText;
                                 VideoView video = viewHolder.videoView;
-                                ((TextView) videotext).setText(AppUtils.toDisplayText(AppUtils.formatMessageText(message)));
+                                ((TextView) videotext).setText(AppUtils.fromHtml(AppUtils.formatMessageText(message)));
                                 final String videofile = data.mobilePhone;
                                 Objects.requireNonNull(AppGlobals.settings);
                                 final String videoUrl = "https://sys.example/".concat(videofile);
@@ -251,7 +251,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 final String message = new StringBuilder(data.workEmail).append(" ").append(AppUtils.formatAttachmentInfo(data.position)).toString();
                                 View imagetext = viewHolder.imageText;
                                 ImageView imagebox = viewHolder.imageView;
-                                ((TextView) imagetext).setText(AppUtils.toDisplayText(AppUtils.formatMessageText(message)));
+                                ((TextView) imagetext).setText(AppUtils.fromHtml(AppUtils.formatMessageText(message)));
                                 final String imagefile = data.mobilePhone;
                                 Objects.requireNonNull(AppGlobals.settings);
                                 final String imageUrl = "https://sys.example/".concat(imagefile);
@@ -306,7 +306,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     final String message = data.workEmail + " " + AppUtils.formatAttachmentInfo(data.position);
                                     View videotext = viewHolder.timeText;
                                     VideoView video = viewHolder.videoView;
-                                    ((TextView) videotext).setText(AppUtils.toDisplayText(AppUtils.formatMessageText(message)));
+                                    ((TextView) videotext).setText(AppUtils.fromHtml(AppUtils.formatMessageText(message)));
                                     final String videofile = data.mobilePhone;
                                     Objects.requireNonNull(AppGlobals.settings);
                                     final String videoUrl = "https://sys.example/".concat(videofile);
@@ -326,7 +326,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     final String message = data.workEmail + " " + AppUtils.formatAttachmentInfo(data.position);
                                     View imagetext = viewHolder.statusText;
                                     ImageView imagebox = viewHolder.thumbnail;
-                                    ((TextView) imagetext).setText(AppUtils.toDisplayText(AppUtils.formatMessageText(message)));
+                                    ((TextView) imagetext).setText(AppUtils.fromHtml(AppUtils.formatMessageText(message)));
                                     final String imagefile = data.mobilePhone;
                                     Objects.requireNonNull(AppGlobals.settings);
                                     final String imageUrl = "https://sys.example/".concat(imagefile);
@@ -414,20 +414,20 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 // used unchecked.
                                 if (status != null) {
                                     status.setText(Html.fromHtml("<b>Pending</b>", 0));
-                                    status.setBackground(AppUtils.getDrawable(itemView.getContext(), R.drawable.box_accent_round10));
+                                    status.setBackground(AppUtils.loadDrawable(itemView.getContext(), R.drawable.box_accent_round10));
                                     status.setTextColor(itemView.getContext().getColor(R.color.colorWhite));
                                 }
-                                icon.setImageDrawable(AppUtils.getDrawable(itemView.getContext(), R.drawable.task_to_do_64));
-                                actionBtn.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(attachedCtx, R.drawable.icons8_play_32px), null, null);
+                                icon.setImageDrawable(AppUtils.loadDrawable(itemView.getContext(), R.drawable.task_to_do_64));
+                                actionBtn.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(attachedCtx, R.drawable.icons8_play_32px), null, null);
                                 actionBtn.setText(Html.fromHtml("Start", 0));
                         } else if (item.endTime.isEmpty()) {
                                 if (status != null) {
                                     status.setText(Html.fromHtml("<b>In Progress</b>", 0));
-                                    status.setBackground(AppUtils.getDrawable(itemView.getContext(), R.drawable.box_info_round10));
+                                    status.setBackground(AppUtils.loadDrawable(itemView.getContext(), R.drawable.box_info_round10));
                                     status.setTextColor(itemView.getContext().getColor(R.color.colorWhite));
                                 }
-                                icon.setImageDrawable(AppUtils.getDrawable(itemView.getContext(), R.drawable.task_to_do_64));
-                                actionBtn.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(attachedCtx, R.drawable.icons8_stop_32px), null, null);
+                                icon.setImageDrawable(AppUtils.loadDrawable(itemView.getContext(), R.drawable.task_to_do_64));
+                                actionBtn.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(attachedCtx, R.drawable.icons8_stop_32px), null, null);
                                 actionBtn.setText(Html.fromHtml("Stop", 0));
                                 actionBtn.setVisibility(View.VISIBLE);
                                 // Both animators are stored on the holder so the next bind and
@@ -437,10 +437,10 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         } else {
                                 if (status != null) {
                                     status.setText(Html.fromHtml("<b>Completed</b>", 0));
-                                    status.setBackground(AppUtils.getDrawable(itemView.getContext(), R.drawable.box_success_round10));
+                                    status.setBackground(AppUtils.loadDrawable(itemView.getContext(), R.drawable.box_success_round10));
                                     status.setTextColor(itemView.getContext().getColor(R.color.colorWhite));
                                 }
-                                icon.setImageDrawable(AppUtils.getDrawable(itemView.getContext(), R.drawable.task_done_64));
+                                icon.setImageDrawable(AppUtils.loadDrawable(itemView.getContext(), R.drawable.task_done_64));
                                 actionBtn.setVisibility(View.GONE);
                                 footerPanel.setVisibility(View.GONE);
                         }
@@ -498,7 +498,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                             if (item.customer.isEmpty() || item.customer.equalsIgnoreCase("null")) {
                                     customer.setText(Html.fromHtml("***No Customer***", 0));
                             } else {
-                                    customer.setText(AppUtils.toDisplayText(item.customer));
+                                    customer.setText(AppUtils.fromHtml(item.customer));
                                 }
                             }
                         if (item.customer.isEmpty()) {

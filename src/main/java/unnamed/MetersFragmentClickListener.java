@@ -55,9 +55,9 @@ public final class MetersFragmentClickListener implements View.OnClickListener {
                     button2.setVisibility(8);
                     button3.setVisibility(8);
                     button4.setVisibility(8);
-                    AppDialog sharedDialog = AppUtils.sharedDialog;
+                    AppDialog sharedDialog = AppUtils.currentDialog;
                     button.setText(Html.fromHtml("Cancel Logs", 0));
-                    button.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawableCompat(this.fragment.activity, R.drawable.open_link_50), null, null);
+                    button.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(this.fragment.activity, R.drawable.open_link_50), null, null);
                     button.setOnClickListener(new ClickHandler3(this.fragment, appDialog, (byte) 6));
                     textView.setText(Html.fromHtml("<b>Menu</b>", 0));
                     appDialog.show();

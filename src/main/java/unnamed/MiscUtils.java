@@ -191,15 +191,15 @@ public abstract class MiscUtils {
     }
 
     public static final String appendEscaped(String text, String suffix, StringBuilder sb) {
-        sb.append(AppUtils.escape(text));
+        sb.append(AppUtils.quote(text));
         sb.append(suffix);
         return sb.toString();
     }
 
     public static final String appendEscapedPair(String first, String separator, String second, String suffix, StringBuilder sb) {
-        sb.append(AppUtils.escape(first));
+        sb.append(AppUtils.quote(first));
         sb.append(separator);
-        sb.append(AppUtils.escape(second));
+        sb.append(AppUtils.quote(second));
         sb.append(suffix);
         return sb.toString();
     }
@@ -251,7 +251,7 @@ public abstract class MiscUtils {
     }
 
     public static final String appendFormattedDate(SimpleDateFormat simpleDateFormat, Date date, StringBuilder sb, String suffix) {
-        sb.append(AppUtils.escape(simpleDateFormat.format(date)));
+        sb.append(AppUtils.quote(simpleDateFormat.format(date)));
         sb.append(suffix);
         return sb.toString();
     }
@@ -308,7 +308,7 @@ public abstract class MiscUtils {
     }
 
     public static final void appendEscapedText(String text, String suffix, StringBuilder sb) {
-        sb.append(AppUtils.escape(text));
+        sb.append(AppUtils.quote(text));
         sb.append(suffix);
     }
 

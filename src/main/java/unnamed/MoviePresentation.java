@@ -126,7 +126,7 @@ public final class MoviePresentation extends Presentation {
                 // If setting 750 is empty or "Y" and a bitmap is given, the background takes the
                 // bitmap's colour. Otherwise setting 751 is used, then the theme colour, then
                 // black.
-                if ((AppUtils.getSetting(AppGlobals.settingsMap,750).isEmpty() || AppUtils.getSetting(AppGlobals.settingsMap,750).equalsIgnoreCase("Y")) && bitmap != null) {
+                if ((AppUtils.getString(AppGlobals.settingsMap,750).isEmpty() || AppUtils.getString(AppGlobals.settingsMap,750).equalsIgnoreCase("Y")) && bitmap != null) {
 
                     int colorv = Color.BLACK;
 
@@ -142,7 +142,7 @@ public final class MoviePresentation extends Presentation {
                     o.setBackgroundColor(colorv);
                 }
                 else {
-                    Integer color = AppUtils.parseColor(AppUtils.getSetting(AppGlobals.settingsMap,751));
+                    Integer color = AppUtils.parseColor(AppUtils.getString(AppGlobals.settingsMap,751));
                     if (color != null)
                     {
                         o.setBackgroundColor(color);

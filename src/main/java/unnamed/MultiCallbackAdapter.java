@@ -312,7 +312,7 @@ public final class MultiCallbackAdapter
                     break;
                 case 1:
                     if (!message.isEmpty()) {
-                        activity.alerts.showMessage(true, message, new CallbackAdapter(this,(byte) 1));
+                        activity.dialogs.showErrorDialog(true, message, new CallbackAdapter(this,(byte) 1));
                     } else {
                         activity.finish();
                     }
@@ -440,9 +440,9 @@ public final class MultiCallbackAdapter
                 TicketTeamActivity activity = (TicketTeamActivity) target;
                 // The progress indicator is cleared before the response is parsed, so it closes
                 // even when parsing throws.
-                activity.dialogs.setProgress("", false);
+                activity.dialogs.showStatus("", false);
                 try {
-                    String mCode = AppUtils.stringAt(temp, 0);
+                    String mCode = AppUtils.getString(temp, 0);
                     if (mCode.equalsIgnoreCase("0")) {
 
                         // Details are shown and the background refresh is started before the
@@ -451,7 +451,7 @@ public final class MultiCallbackAdapter
                         activity.runInBackground();
                         activity.dialogs.showSuccess("Technician Added!!");
                     } else {
-                        activity.dialogs.showError(AppUtils.stringAt(temp, 1));
+                        activity.dialogs.showError(AppUtils.getString(temp, 1));
                     }
 
                 } catch (Exception e) {
@@ -462,10 +462,10 @@ public final class MultiCallbackAdapter
             case 13:
                 SparseArray response2 = (SparseArray) data;
                 TriggersFragment fragment2 = (TriggersFragment) target;
-                fragment2.hostActivity.dialogs.setProgress("", false);
+                fragment2.hostActivity.dialogs.showStatus("", false);
                 try {
-                    String resultCode2 = AppUtils.stringAt(response2, 0);
-                    String resultMessage2 = AppUtils.stringAt(response2, 1);
+                    String resultCode2 = AppUtils.getString(response2, 0);
+                    String resultMessage2 = AppUtils.getString(response2, 1);
                     if (!resultCode2.isEmpty()) {
                         if (resultCode2.equalsIgnoreCase("0")) {
                             fragment2.loadTriggers();
@@ -483,12 +483,12 @@ public final class MultiCallbackAdapter
                 SparseArray response = (SparseArray) data;
                 TxtpFragment fragment = (TxtpFragment) target;
                 try {
-                    fragment.hostActivity.dialogs.setProgress("", false);
-                    String resultCode = AppUtils.stringAt(response, 0);
-                    String resultMessage = AppUtils.stringAt(response, 1);
+                    fragment.hostActivity.dialogs.showStatus("", false);
+                    String resultCode = AppUtils.getString(response, 0);
+                    String resultMessage = AppUtils.getString(response, 1);
                     if (!resultCode.isEmpty()) {
                         if (resultCode.equalsIgnoreCase("0")) {
-                            fragment.hostActivity.dialogs.showInfo(resultMessage, new CallbackAdapter(this, (byte) 14));
+                            fragment.hostActivity.dialogs.showSuccessDialog(resultMessage, new CallbackAdapter(this, (byte) 14));
                         } else {
                             fragment.hostActivity.dialogs.showError(resultMessage);
                         }
@@ -503,12 +503,12 @@ public final class MultiCallbackAdapter
                 SparseArray response4 = (SparseArray) data;
                 UsersFragment fragment4 = (UsersFragment) target;
                 try {
-                    fragment4.hostActivity.dialogs.setProgress("", false);
-                    String resultCode4 = AppUtils.stringAt(response4, 0);
-                    String resultMessage4 = AppUtils.stringAt(response4, 1);
+                    fragment4.hostActivity.dialogs.showStatus("", false);
+                    String resultCode4 = AppUtils.getString(response4, 0);
+                    String resultMessage4 = AppUtils.getString(response4, 1);
                     if (!resultCode4.isEmpty()) {
                         if (resultCode4.equalsIgnoreCase("0")) {
-                            fragment4.hostActivity.dialogs.showInfo(resultMessage4, new CallbackAdapter(this, (byte) 17));
+                            fragment4.hostActivity.dialogs.showSuccessDialog(resultMessage4, new CallbackAdapter(this, (byte) 17));
                         } else {
                             fragment4.hostActivity.dialogs.showError(resultMessage4);
                         }
@@ -523,12 +523,12 @@ public final class MultiCallbackAdapter
                 SparseArray response5 = (SparseArray) data;
                 WarehouseFragment fragment5 = (WarehouseFragment) target;
                 try {
-                    fragment5.hostActivity.dialogs.setProgress("", false);
-                    String resultCode5 = AppUtils.stringAt(response5, 0);
-                    String resultMessage5 = AppUtils.stringAt(response5, 1);
+                    fragment5.hostActivity.dialogs.showStatus("", false);
+                    String resultCode5 = AppUtils.getString(response5, 0);
+                    String resultMessage5 = AppUtils.getString(response5, 1);
                     if (!resultCode5.isEmpty()) {
                         if (resultCode5.equalsIgnoreCase("0")) {
-                            fragment5.hostActivity.dialogs.showInfo(resultMessage5, new CallbackAdapter(this, (byte) 19));
+                            fragment5.hostActivity.dialogs.showSuccessDialog(resultMessage5, new CallbackAdapter(this, (byte) 19));
                         } else {
                             fragment5.hostActivity.dialogs.showError(resultMessage5);
                         }
@@ -564,9 +564,9 @@ public final class MultiCallbackAdapter
         switch (kind) {
 
             case 2:
-                String result = AppUtils.stringAt(data, 0);
-                String msg = AppUtils.stringAt(data, 1);
-                String scancode = AppUtils.stringAt(data, 2);
+                String result = AppUtils.getString(data, 0);
+                String msg = AppUtils.getString(data, 1);
+                String scancode = AppUtils.getString(data, 2);
                 boolean processed = result.equalsIgnoreCase("0");
                 SetupActivity activity = (SetupActivity) target;
                 if (processed) {
@@ -577,9 +577,9 @@ public final class MultiCallbackAdapter
                 }
                 break;
             case 8:
-                String mCode = AppUtils.stringAt(data, 0);
-                String mMessage = AppUtils.stringAt(data, 1);
-                String codee = AppUtils.stringAt(data, 2);
+                String mCode = AppUtils.getString(data, 0);
+                String mMessage = AppUtils.getString(data, 1);
+                String codee = AppUtils.getString(data, 2);
                 boolean resu = mCode.equalsIgnoreCase("0");
                 TenderTypesFragment fragment4 = (TenderTypesFragment) target;
                 if (resu) {
@@ -593,9 +593,9 @@ public final class MultiCallbackAdapter
                 }
                 break;
             default:
-                String code = AppUtils.stringAt(data, 0);
-                String message = AppUtils.stringAt(data, 1);
-                String code2 = AppUtils.stringAt(data, 2);
+                String code = AppUtils.getString(data, 0);
+                String message = AppUtils.getString(data, 1);
+                String code2 = AppUtils.getString(data, 2);
                 boolean result2 = code.equalsIgnoreCase("0");
                 UserParametersActivity activity1 = (UserParametersActivity) target;
                 if (result2) {

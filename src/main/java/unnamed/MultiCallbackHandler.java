@@ -162,7 +162,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                     TextView textView = (TextView) newTimeSheetActivity.dialog.findViewById(R.id.title);
                     TextView textView2 = (TextView) newTimeSheetActivity.dialog.findViewById(R.id.message);
                     ListView listView = (ListView) newTimeSheetActivity.dialog.findViewById(R.id.lstResults);
-                    AppDialog activeDialog = AppUtils.activeDialog;
+                    AppDialog activeDialog = AppUtils.currentDialog;
                     // The message view gets the same text as the title but is then hidden (8 is
                     // View.GONE).
                     textView2.setText(Html.fromHtml("Please Select <b>Job Type</b>!!", 0));
@@ -209,12 +209,12 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 reportViewerActivity.hostActivity.dialogs.setLoading("", false);
                 try {
                     // The preferences key ends with the current account id.
-                    AppUtils.loadPreferences(reportViewerActivity.hostActivity, "MAIL_SERVER_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+                    AppUtils.markOnce(reportViewerActivity.hostActivity, "MAIL_SERVER_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                     // Index 0 holds the status and index 1 the message. An empty status, or any
                     // status other than "0", shows an error. A null status throws, and the catch
                     // then shows the exception's message.
-                    String status = AppUtils.valueAt(sparseArray, 0);
-                    String message = AppUtils.valueAt(sparseArray, 1);
+                    String status = AppUtils.getString(sparseArray, 0);
+                    String message = AppUtils.getString(sparseArray, 1);
                     if (status.isEmpty()) {
                         reportViewerActivity.hostActivity.dialogs.showError(message);
                     } else if (status.equalsIgnoreCase("0")) {
@@ -235,12 +235,12 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                     salesRepFragment.hostActivity.dialogs.setLoading("", false);
                     // Same status rules as typeId 21, but a "0" status also runs a follow-up
                     // action through DialogActionHandler with typeId 16.
-                    String status2 = AppUtils.valueAt(sparseArray2, 0);
-                    String message2 = AppUtils.valueAt(sparseArray2, 1);
+                    String status2 = AppUtils.getString(sparseArray2, 0);
+                    String message2 = AppUtils.getString(sparseArray2, 1);
                     if (status2.isEmpty()) {
                         salesRepFragment.hostActivity.dialogs.showError(message2);
                     } else if (status2.equalsIgnoreCase("0")) {
-                        salesRepFragment.hostActivity.dialogs.showSuccessThen(message2, new DialogActionHandler(this, (byte) 16));
+                        salesRepFragment.hostActivity.dialogs.showSuccessDialog(message2, new DialogActionHandler(this, (byte) 16));
                     } else {
                         salesRepFragment.hostActivity.dialogs.showError(message2);
                     }
@@ -337,9 +337,9 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                                 // Builds an HTML label: "Assigned To", then the name
                                                 // in bold, coloured with colorWhite's hex value.
                                                 StringBuilder sb = new StringBuilder("Assigned To <font color='");
-                                                sb.append(AppUtils.colorHex(mainActivity.activeActivity, R.color.colorWhite));
+                                                sb.append(AppUtils.getColorHex(mainActivity.activeActivity, R.color.colorWhite));
                                                 sb.append("'><strong>");
-                                                String str6 = StringUtils2.concat(textRecord2.displayName, "</strong></font>", sb);
+                                                String str6 = StringHelpers.concat(textRecord2.displayName, "</strong></font>", sb);
                                                 mainActivity.jobFilter = new JobFilter(str6);
                                                 mainActivity.jobFilter.type = "TECH";
                                                 mainActivity.jobFilter.code = textRecord2.code;
@@ -352,9 +352,9 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                             if (debtor != null) {
                                                 StringBuilder sb2 = new StringBuilder();
                                                 sb2.append("Customer <font color='");
-                                                sb2.append(AppUtils.colorHex(mainActivity.activeActivity, R.color.colorWhite));
+                                                sb2.append(AppUtils.getColorHex(mainActivity.activeActivity, R.color.colorWhite));
                                                 sb2.append("'><strong>");
-                                                String str7 = StringUtils2.concat(debtor.name, "</strong></font>", sb2);
+                                                String str7 = StringHelpers.concat(debtor.name, "</strong></font>", sb2);
                                                 mainActivity.jobFilter = new JobFilter(str7);
                                                 mainActivity.jobFilter.type = "DEB";
                                                 mainActivity.jobFilter.code = debtor.code;
@@ -424,7 +424,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                                 TextInputLayout textInputLayout = (TextInputLayout) appDialog.findViewById(R.id.vwMileage);
                                                 Button btn = (Button) appDialog.findViewById(R.id.button);
                                                 imageButton2.setOnClickListener(new DialogClickListener(appDialog, (byte) 10));
-                                                AppDialog activeDialog = AppUtils.activeDialog;
+                                                AppDialog activeDialog = AppUtils.currentDialog;
                                                 textInputLayout.setHint(Html.fromHtml("Current Vehicle Mileage", 0));
                                                 textInputEditText2.setEnabled(false);
                                                 if (textView3 != null) {
@@ -685,7 +685,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                     newJobLineActivity.dialogs.setLoading("", false);
                     return;
                 } catch (Exception e2) {
-                    ErrorLogger.log(e2, new StringBuilder("NewJobLineActivity onActivityResult: "), "ACME-DESK", e2);
+                    ErrorLogger.logError(e2, new StringBuilder("NewJobLineActivity onActivityResult: "), "ACME-DESK", e2);
                     return;
                 }
             }
@@ -873,9 +873,9 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
         // the box regains focus. Otherwise the message is shown as an error. A null status throws.
         switch (this.typeId) {
             case 0: {
-                String D = AppUtils.valueAt(sparseArray, 0);
-                String D2 = AppUtils.valueAt(sparseArray, 1);
-                String D3 = AppUtils.valueAt(sparseArray, 2);
+                String D = AppUtils.getString(sparseArray, 0);
+                String D2 = AppUtils.getString(sparseArray, 1);
+                String D3 = AppUtils.getString(sparseArray, 2);
                 boolean equalsIgnoreCase = D.equalsIgnoreCase("0");
                 MailJobsActivity mailJobsActivity = (MailJobsActivity) this.target;
                 if (equalsIgnoreCase) {
@@ -889,9 +889,9 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 return;
             }
             case 16: {
-                String D4 = AppUtils.valueAt(sparseArray, 0);
-                String D5 = AppUtils.valueAt(sparseArray, 1);
-                String D6 = AppUtils.valueAt(sparseArray, 2);
+                String D4 = AppUtils.getString(sparseArray, 0);
+                String D5 = AppUtils.getString(sparseArray, 1);
+                String D6 = AppUtils.getString(sparseArray, 2);
                 boolean equalsIgnoreCase2 = D4.equalsIgnoreCase("0");
                 PrintJobsActivity printJobsActivity = (PrintJobsActivity) this.target;
                 if (equalsIgnoreCase2) {
@@ -905,9 +905,9 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 return;
             }
             case 26: {
-                String D7 = AppUtils.valueAt(sparseArray, 0);
-                String D8 = AppUtils.valueAt(sparseArray, 1);
-                String D9 = AppUtils.valueAt(sparseArray, 2);
+                String D7 = AppUtils.getString(sparseArray, 0);
+                String D8 = AppUtils.getString(sparseArray, 1);
+                String D9 = AppUtils.getString(sparseArray, 2);
                 boolean equalsIgnoreCase3 = D7.equalsIgnoreCase("0");
                 SelectBlueTransTypeActivity selectBlueTransTypeActivity = (SelectBlueTransTypeActivity) this.target;
                 if (equalsIgnoreCase3) {
@@ -921,9 +921,9 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 return;
             }
             case 27: {
-                String D10 = AppUtils.valueAt(sparseArray, 0);
-                String D11 = AppUtils.valueAt(sparseArray, 1);
-                String D12 = AppUtils.valueAt(sparseArray, 2);
+                String D10 = AppUtils.getString(sparseArray, 0);
+                String D11 = AppUtils.getString(sparseArray, 1);
+                String D12 = AppUtils.getString(sparseArray, 2);
                 boolean equalsIgnoreCase4 = D10.equalsIgnoreCase("0");
                 SelectCreditorActivity selectCreditorActivity = (SelectCreditorActivity) this.target;
                 if (equalsIgnoreCase4) {
@@ -938,9 +938,9 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 return;
             }
             default: {
-                String D13 = AppUtils.valueAt(sparseArray, 0);
-                String D14 = AppUtils.valueAt(sparseArray, 1);
-                String D15 = AppUtils.valueAt(sparseArray, 2);
+                String D13 = AppUtils.getString(sparseArray, 0);
+                String D14 = AppUtils.getString(sparseArray, 1);
+                String D15 = AppUtils.getString(sparseArray, 2);
                 boolean equalsIgnoreCase5 = D13.equalsIgnoreCase("0");
                 SelectDebtorActivity selectDebtorActivity = (SelectDebtorActivity) this.target;
                 if (equalsIgnoreCase5) {

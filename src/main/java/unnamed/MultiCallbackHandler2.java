@@ -112,7 +112,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
             }
             case 25: {
                 ServerImportActivity a = (ServerImportActivity) target;
-                a.dialogHelper.showInfo(a.statusMessage);
+                a.dialogs.showSuccess(a.statusMessage);
                 return;
             }
             case 28: {
@@ -162,17 +162,17 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
             }
             case 19: {
                 SelectBlueLabelVoucherActivity a = (SelectBlueLabelVoucherActivity) ((ActivityHolder) target).activity;
-                a.dialogHelper.showError(t.getMessage());
+                a.dialogs.showError(t.getMessage());
                 break;
             }
             case 20: {
                 SelectCRDContactActivity a = (SelectCRDContactActivity) target;
-                a.activity.dialogHelper.showError(t.getMessage());
+                a.activity.dialogs.showError(t.getMessage());
                 break;
             }
             case 21: {
                 SelectDEBContactActivity a = (SelectDEBContactActivity) target;
-                a.activity.dialogHelper.showError(t.getMessage());
+                a.activity.dialogs.showError(t.getMessage());
                 break;
             }
             case 23: {
@@ -187,7 +187,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
             }
             case 27: {
                 SettingsDashFragment a = (SettingsDashFragment) target;
-                a.activity.dialogHelper.showError(t.getMessage());
+                a.activity.dialogs.showError(t.getMessage());
                 break;
             }
             case 25: {
@@ -219,9 +219,9 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
     public void onResult(SparseArray params) {
         switch (kind) {
             case 7: {
-                String code = AppUtils.getValue(params, 0);
-                String msg = AppUtils.getValue(params, 1);
-                String data = AppUtils.getValue(params, 2);
+                String code = AppUtils.getString(params, 0);
+                String msg = AppUtils.getString(params, 1);
+                String data = AppUtils.getString(params, 2);
                 boolean success = code.equalsIgnoreCase("0");
                 ParametersFragment fragment =((ParametersFragment) target);
                 if (success) {
@@ -230,7 +230,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                     fragment.loadPage(1);
                     fragment.searchInput.requestFocus();
                 } else {
-                    fragment.activity.dialogHelper.showError(msg);
+                    fragment.activity.dialogs.showError(msg);
                 }
                 break;
             }
@@ -238,9 +238,9 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                 ((Host) target).handleResponse(params);
                 return;
             case 14: {
-                String code = AppUtils.getValue(params, 0);
-                String msg = AppUtils.getValue(params, 1);
-                String data = AppUtils.getValue(params, 2);
+                String code = AppUtils.getString(params, 0);
+                String msg = AppUtils.getString(params, 1);
+                String data = AppUtils.getString(params, 2);
                 boolean success = code.equalsIgnoreCase("0");
                 ReportTemplatesFragment fragment =((ReportTemplatesFragment) target);
                 if (success) {
@@ -249,14 +249,14 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                     fragment.loadPage(1);
                     fragment.searchInput.requestFocus();
                 } else {
-                    fragment.activity.dialogHelper.showError(msg);
+                    fragment.activity.dialogs.showError(msg);
                 }
                 break;
             }
             case 18: {
-                String code = AppUtils.getValue(params, 0);
-                String msg = AppUtils.getValue(params, 1);
-                String data = AppUtils.getValue(params, 2);
+                String code = AppUtils.getString(params, 0);
+                String msg = AppUtils.getString(params, 1);
+                String data = AppUtils.getString(params, 2);
                 boolean success = code.equalsIgnoreCase("0");
                 SelectBlueLabelManuActivity a = (SelectBlueLabelManuActivity) target;
                 if (success) {
@@ -265,15 +265,15 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                     a.loadPage(1);
                     a.searchField.requestFocus();
                 } else {
-                    a.activity.dialogHelper.showError(msg);
+                    a.activity.dialogs.showError(msg);
                 }
                 break;
             }
             // Every kind not listed above is treated as a SelectReportActivity target.
             default: {
-                String code = AppUtils.getValue(params, 0);
-                String msg = AppUtils.getValue(params, 1);
-                String data = AppUtils.getValue(params, 2);
+                String code = AppUtils.getString(params, 0);
+                String msg = AppUtils.getString(params, 1);
+                String data = AppUtils.getString(params, 2);
                 boolean success = code.equalsIgnoreCase("0");
                 SelectReportActivity a = (SelectReportActivity) target;
                 if (success) {
@@ -282,7 +282,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                     a.loadRecords(1);
                     a.searchField.requestFocus();
                 } else {
-                    a.activity.dialogHelper.showError(msg);
+                    a.activity.dialogs.showError(msg);
                 }
             }
         }
@@ -298,7 +298,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
         switch (kind) {
             case 7: {
                 ParametersFragment fragment =((ParametersFragment) target);
-                fragment.activity.dialogHelper.showError(t.getMessage());
+                fragment.activity.dialogs.showError(t.getMessage());
                 break;
             }
             case 10:
@@ -306,17 +306,17 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                 return;
             case 14: {
                 ReportTemplatesFragment fragment =((ReportTemplatesFragment) target);
-                fragment.activity.dialogHelper.showError(t.getMessage());
+                fragment.activity.dialogs.showError(t.getMessage());
                 return;
             }
             case 18: {
                 SelectBlueLabelManuActivity a = (SelectBlueLabelManuActivity) target;
-                a.activity.dialogHelper.showError(t.getMessage());
+                a.activity.dialogs.showError(t.getMessage());
                 return;
             }
             default: {
                 SelectReportActivity a = (SelectReportActivity) target;
-                a.activity.dialogHelper.showError(t.getMessage());
+                a.activity.dialogs.showError(t.getMessage());
             }
         }
 
@@ -352,13 +352,13 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                 SelectBlueLabelVoucherActivity activity = (SelectBlueLabelVoucherActivity) ((ActivityHolder) target).activity;
                 // The progress indicator is hidden before the result is read, so it is gone on
                 // every path.
-                activity.dialogHelper.showProgress("", false);
+                activity.dialogs.showStatus("", false);
                 try {
-                    var msg = AppUtils.getValue(params, 1);
+                    var msg = AppUtils.getString(params, 1);
                     // On code "0" the activity returns RESULT_OK with Status "0" and PIN "Y" and
                     // finishes. Otherwise an error is shown, with the fixed text below when the
                     // message is empty.
-                    if (AppUtils.getValue(params, 0).equalsIgnoreCase("0")) {
+                    if (AppUtils.getString(params, 0).equalsIgnoreCase("0")) {
                         var intent = new Intent();
                         intent.putExtra("Status", "0");
                         intent.putExtra("PIN", "Y");
@@ -366,14 +366,14 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                         activity.activity.finish();
                     } else {
                         if (msg.isEmpty()) msg = "Couldn't connect to Blue Label VAS. Please try again.";
-                        activity.dialogHelper.showError(msg);
+                        activity.dialogs.showError(msg);
                     }
                 } catch (Exception e) {
                     // On an exception the empty state and progress indicator are both hidden
                     // before the error is shown.
                     activity.showEmpty(false);
-                    activity.dialogHelper.showProgress("", false);
-                    activity.dialogHelper.showError(e.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 return;
             }
@@ -382,13 +382,13 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                 SelectCRDContactActivity a = (SelectCRDContactActivity) target;
                 SparseArray<String> params = (SparseArray<String>) result;
                 try {
-                    a.activity.dialogHelper.showProgress("", false);
-                    var code = AppUtils.getValue(params, 0);
-                    var msg = AppUtils.getValue(params, 1);
+                    a.activity.dialogs.showStatus("", false);
+                    var code = AppUtils.getString(params, 0);
+                    var msg = AppUtils.getString(params, 1);
 
                     // An empty code counts as a failure, and the message is shown as is.
                     if (code.isEmpty()) {
-                        a.activity.dialogHelper.showError(msg);
+                        a.activity.dialogs.showError(msg);
                         return;
                     }
                     boolean result2 = code.equalsIgnoreCase("0");
@@ -396,12 +396,12 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                     if (result2) {
                         // On success the message is shown as a confirmation. The SwitchedHandler
                         // of tag 23 receives the user's answer.
-                        a.activity.dialogHelper.showConfirm(msg, new SwitchedHandler(this, (byte) 23));
+                        a.activity.dialogs.showSuccessDialog(msg, new SwitchedHandler(this, (byte) 23));
                     } else {
-                        a.activity.dialogHelper.showError(msg);
+                        a.activity.dialogs.showError(msg);
                     }
                 } catch (Exception e) {
-                    a.activity.dialogHelper.showError(e.getMessage());
+                    a.activity.dialogs.showError(e.getMessage());
                 }
                 return;
             }
@@ -410,24 +410,24 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                 SelectDEBContactActivity a = (SelectDEBContactActivity) target;
                 SparseArray<String> params = (SparseArray<String>) result;
                 try {
-                    a.activity.dialogHelper.showProgress("", false);
-                    var code = AppUtils.getValue(params, 0);
-                    var msg = AppUtils.getValue(params, 1);
+                    a.activity.dialogs.showStatus("", false);
+                    var code = AppUtils.getString(params, 0);
+                    var msg = AppUtils.getString(params, 1);
 
                     if (code.isEmpty()) {
-                        a.activity.dialogHelper.showError(msg);
+                        a.activity.dialogs.showError(msg);
                         return;
                     }
                     boolean result2 = code.equalsIgnoreCase("0");
 
                     if (result2) {
                         // Same flow as the CRD branch above, but the confirmation goes to tag 24.
-                        a.activity.dialogHelper.showConfirm(msg, new SwitchedHandler(this, (byte) 24));
+                        a.activity.dialogs.showSuccessDialog(msg, new SwitchedHandler(this, (byte) 24));
                     } else {
-                        a.activity.dialogHelper.showError(msg);
+                        a.activity.dialogs.showError(msg);
                     }
                 } catch (Exception e) {
-                    a.activity.dialogHelper.showError(e.getMessage());
+                    a.activity.dialogs.showError(e.getMessage());
                 }
                 return;
             }
@@ -436,12 +436,12 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                 SparseArray<String> params = (SparseArray<String>) result;
                 SettingsDashFragment a = (SettingsDashFragment) target;
                 try {
-                    a.activity.dialogHelper.showProgress("", false);
-                    var code = AppUtils.getValue(params, 0);
-                    var msg = AppUtils.getValue(params, 1);
+                    a.activity.dialogs.showStatus("", false);
+                    var code = AppUtils.getString(params, 0);
+                    var msg = AppUtils.getString(params, 1);
 
                     if (code.isEmpty()) {
-                        a.activity.dialogHelper.showError(msg);
+                        a.activity.dialogs.showError(msg);
                         return;
                     }
                     boolean result2 = code.equalsIgnoreCase("0");
@@ -449,12 +449,12 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                     if (result2) {
                         // Same code handling as the branches above. The confirmation answer goes
                         // to a MultiCallbackAdapter instead.
-                        a.activity.dialogHelper.showConfirm(msg, new MultiCallbackAdapter(this, (byte) 0));
+                        a.activity.dialogs.showSuccessDialog(msg, new MultiCallbackAdapter(this, (byte) 0));
                     } else {
-                        a.activity.dialogHelper.showError(msg);
+                        a.activity.dialogs.showError(msg);
                     }
                 } catch (Exception e) {
-                    a.activity.dialogHelper.showError(e.getMessage());
+                    a.activity.dialogs.showError(e.getMessage());
                 }
             }
         }
@@ -467,7 +467,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                 ActivityResult a = (ActivityResult) result;
                 NewTimeSheetActivity activity = ((NewTimeSheetActivity) target);
                 try {
-                    activity.dialogHelper.showProgress("Please Wait...", true);
+                    activity.dialogs.showStatus("Please Wait...", true);
                     // A fresh preferences helper is created on every result.
                     activity.helper = new AppPreferences(activity.activity);
                     if (a.getResultCode() == Activity.RESULT_OK) {
@@ -574,18 +574,18 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                                     // The info message is shown only after all returned records
                                     // are applied.
                                     if (!msg.isEmpty())
-                                        activity.dialogHelper.showInfo(msg);
+                                        activity.dialogs.showSuccess(msg);
                                     break;
                                 }
 
                                 case "1": {
                                     if (!msg.isEmpty())
-                                        activity.dialogHelper.showError(msg);
+                                        activity.dialogs.showError(msg);
                                 }
                             }
                         }
                     }
-                    activity.dialogHelper.showProgress("", false);
+                    activity.dialogs.showStatus("", false);
                 } catch (Exception e) {
                     // Every exception in this branch is only logged. The progress hide after the
                     // switch is then skipped, so the dialog stays up.
@@ -619,12 +619,12 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                         switch (IntentUtils.normalize(status)) {
                             case "0": {
                                 if (!msg.isEmpty())
-                                    fragment.activity.dialogHelper.showInfo(msg);
+                                    fragment.activity.dialogs.showSuccess(msg);
                                 break;
                             }
                             case "1": {
                                 if (!msg.isEmpty())
-                                    fragment.activity.dialogHelper.showError(msg);
+                                    fragment.activity.dialogs.showError(msg);
                                 break;
                             }
                             case "XX": {

@@ -539,7 +539,7 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
                      activity.setResult(-1, intent);
                      activity.currentActivity.finish();
                   } catch (Exception e) {
-                     activity.messenger.showError(e.getMessage());
+                     activity.dialogs.showError(e.getMessage());
                   }
                }
                return;
@@ -557,7 +557,7 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
                      activity.setResult(-1, intent);
                      activity.currentActivity.finish();
                   } catch (Exception e) {
-                     activity.messenger.showError(e.getMessage());
+                     activity.dialogs.showError(e.getMessage());
                   }
                }
                return;
@@ -577,14 +577,14 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
             {
                Boolean generated = (Boolean) result;
                ReportViewerActivity activity = (ReportViewerActivity) secondary;
-               activity.messenger.setProgress("", false);
+               activity.dialogs.showStatus("", false);
                if (!generated) {
-                  activity.messenger.showError("Couldn't generate the report. Please try again.");
+                  activity.dialogs.showError("Couldn't generate the report. Please try again.");
                } else {
                   try {
                      TextView view = activity.headerView;
                      String title = activity.template.title + " <strong>[" + activity.rows.length + "]</strong>";
-                     AppDialog activeDialog = AppUtils.activeDialog;
+                     AppDialog activeDialog = AppUtils.currentDialog;
                      view.setText(Html.fromHtml(title, 0));
                      activity.table.setColumnCount(activity.headers.length);
                      ReportHeaderAdapter headerAdapter = new ReportHeaderAdapter(activity.currentActivity, activity.headers);
@@ -592,7 +592,7 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
                      activity.table.setHeaderAdapter(headerAdapter);
                      activity.table.setDataAdapter(new ReportDataAdapter(activity.currentActivity, activity.rows));
                   } catch (Exception e) {
-                     activity.messenger.showErrorDialog(true, "Couldn't load the report. Please try again.", (DialogCallback) primary);
+                     activity.dialogs.showErrorDialog(true, "Couldn't load the report. Please try again.", (DialogCallback) primary);
                   }
                }
                return;
@@ -601,7 +601,7 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
             {
                RecordDraft rate = (RecordDraft) result;
                SelectTechBillCodesActivity activity = (SelectTechBillCodesActivity) secondary;
-               activity.messenger.setProgress("", false);
+               activity.dialogs.showStatus("", false);
                try {
                   Intent intent = new Intent();
                   intent.putExtra("Status", "0");
@@ -613,8 +613,8 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
                } catch (Exception e) {
                   int mode = SelectTechBillCodesActivity.DEFAULT_MODE;
                   activity.showEmptyState(false);
-                  activity.messenger.setProgress("", false);
-                  activity.messenger.showError(e.getMessage());
+                  activity.dialogs.showStatus("", false);
+                  activity.dialogs.showError(e.getMessage());
                }
                return;
             }
@@ -632,39 +632,39 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
                      // An empty status counts as a failure. Any case of "0" counts as success, and
                      // only then is the dialog dismissed.
                      if (status.isEmpty()) {
-                        fragment.hostActivity.messenger.showError(message);
+                        fragment.hostActivity.dialogs.showError(message);
                         break handled;
                      }
                      succeeded = status.equalsIgnoreCase("0");
                   } catch (Exception e) {
                      error = e;
-                     fragment.hostActivity.messenger.showError(error.getMessage());
-                     fragment.hostActivity.messenger.setProgress("", false);
+                     fragment.hostActivity.dialogs.showError(error.getMessage());
+                     fragment.hostActivity.dialogs.showStatus("", false);
                      return;
                   }
                   MyAppActivity host = fragment.hostActivity;
                   try {
                      if (succeeded) {
-                        host.messenger.showSuccess(message);
+                        host.dialogs.showSuccess(message);
                         ((AppDialog) primary).dismiss();
                      } else {
-                        host.messenger.showError(message);
+                        host.dialogs.showError(message);
                      }
                   } catch (Exception e) {
                      error = e;
-                     fragment.hostActivity.messenger.showError(error.getMessage());
-                     fragment.hostActivity.messenger.setProgress("", false);
+                     fragment.hostActivity.dialogs.showError(error.getMessage());
+                     fragment.hostActivity.dialogs.showStatus("", false);
                      return;
                   }
                }
                try {
-                  fragment.hostActivity.messenger.setProgress("", false);
+                  fragment.hostActivity.dialogs.showStatus("", false);
                   return;
                } catch (Exception e) {
                   error = e;
                }
-               fragment.hostActivity.messenger.showError(error.getMessage());
-               fragment.hostActivity.messenger.setProgress("", false);
+               fragment.hostActivity.dialogs.showError(error.getMessage());
+               fragment.hostActivity.dialogs.showStatus("", false);
                return;
             }
          default:
@@ -672,7 +672,7 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
                SparseArray values = (SparseArray) result;
                SetupActivity activity = (SetupActivity) secondary;
                try {
-                  activity.currentActivity.messenger.setProgress("", false);
+                  activity.currentActivity.dialogs.showStatus("", false);
                   String status = AppUtils.getString(values, 0);
                   String message = AppUtils.getString(values, 1);
                   String first = AppUtils.getString(values, 2);
@@ -688,13 +688,13 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
                         helper.getClass();
                         AppWorker.sendSetupRequest(current, first, second, third, listener);
                      } else {
-                        activity.currentActivity.messenger.showError(message);
+                        activity.currentActivity.dialogs.showError(message);
                      }
                   } else {
-                     activity.currentActivity.messenger.showError(message);
+                     activity.currentActivity.dialogs.showError(message);
                   }
                } catch (Exception e) {
-                  activity.currentActivity.messenger.showError(e.getMessage());
+                  activity.currentActivity.dialogs.showError(e.getMessage());
                }
                return;
             }
@@ -1018,7 +1018,7 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
          ((TextInputEditText) primary).setText(value);
          return;
       }
-      ((SetupActivity) secondary).messenger.showError(message);
+      ((SetupActivity) secondary).dialogs.showError(message);
    }
 
    @Override
@@ -1027,9 +1027,9 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
          case 7:
             {
                MyAppActivity activity = (ReportViewerActivity) secondary;
-               activity.messenger.setProgress("", false);
+               activity.dialogs.showStatus("", false);
                Log.e("REPORT", e.getMessage());
-               activity.messenger.showErrorDialog(true, "Couldn't load the report. Please try again.", (DialogCallback) primary);
+               activity.dialogs.showErrorDialog(true, "Couldn't load the report. Please try again.", (DialogCallback) primary);
                return;
             }
          case 11:
@@ -1038,19 +1038,19 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
          case 18:
             {
                MyAppActivity activity = (SelectTechBillCodesActivity) secondary;
-               activity.messenger.setProgress("", false);
-               activity.messenger.showError(e.getMessage());
+               activity.dialogs.showStatus("", false);
+               activity.dialogs.showError(e.getMessage());
                return;
             }
          case 25:
             {
                BaseFragment fragment = (SettingsDashFragment) secondary;
-               fragment.hostActivity.messenger.setProgress("", false);
-               fragment.hostActivity.messenger.showError(e.getMessage());
+               fragment.hostActivity.dialogs.showStatus("", false);
+               fragment.hostActivity.dialogs.showError(e.getMessage());
                return;
             }
          default:
-            ((SetupActivity) secondary).currentActivity.messenger.showError(e.getMessage());
+            ((SetupActivity) secondary).currentActivity.dialogs.showError(e.getMessage());
             return;
       }
    }
@@ -1166,7 +1166,7 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
 
    @Override
    public void onFailure(Throwable e) {
-      ((SetupActivity) secondary).messenger.showError(e.getMessage());
+      ((SetupActivity) secondary).dialogs.showError(e.getMessage());
    }
 
    public Bundle consumeRestoredStateForKey(String key) {

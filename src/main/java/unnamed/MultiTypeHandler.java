@@ -180,7 +180,7 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
         activity.dialogHelper.showProgress("", false);
 
         try {
-            if (AppUtils.valueAt(response, 0).equalsIgnoreCase("0")) {
+            if (AppUtils.getString(response, 0).equalsIgnoreCase("0")) {
                 GenChatService.clearChatPrefs(activity.appActivity);
                 ChatNotifications.cancelNotifications(activity.appActivity);
                 activity.currentChat = null;
@@ -189,7 +189,7 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
                 activity.chatReset = true;
                 activity.refreshViews();
             } else {
-                activity.dialogHelper.showConfirm(true, AppUtils.valueAt(response, 1),new ResultHandler(this, (byte) 2));
+                activity.dialogHelper.showConfirm(true, AppUtils.getString(response, 1),new ResultHandler(this, (byte) 2));
             }
 
         } catch (Exception e10) {
@@ -316,9 +316,9 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
 
         switch(type){
             case 6:
-                statusCode = AppUtils.valueAt(resp, 0);
-                message = AppUtils.valueAt(resp, 1);
-                data1 = AppUtils.valueAt(resp, 2);
+                statusCode = AppUtils.getString(resp, 0);
+                message = AppUtils.getString(resp, 1);
+                data1 = AppUtils.getString(resp, 2);
                 boolean equalsIgnoreCase = statusCode.equalsIgnoreCase("0");
                 AuditActivity activity = (AuditActivity) target;
                 if (equalsIgnoreCase) {
@@ -331,9 +331,9 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
                 }
                 break;
             case 9:
-                statusCode = AppUtils.valueAt(resp, 0);
-                message = AppUtils.valueAt(resp, 1);
-                data1 = AppUtils.valueAt(resp, 2);
+                statusCode = AppUtils.getString(resp, 0);
+                message = AppUtils.getString(resp, 1);
+                data1 = AppUtils.getString(resp, 2);
                 boolean equalsIgnoreCase2 =statusCode.equalsIgnoreCase("0");
                 BlueLabelMetersFragment blueLabelMetersFragment = (BlueLabelMetersFragment) target;
                 if (equalsIgnoreCase2) {
@@ -346,9 +346,9 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
                 }
                 break;
             case 10:
-                statusCode = AppUtils.valueAt(resp, 0);
-                message = AppUtils.valueAt(resp, 1);
-                data1 = AppUtils.valueAt(resp, 2);
+                statusCode = AppUtils.getString(resp, 0);
+                message = AppUtils.getString(resp, 1);
+                data1 = AppUtils.getString(resp, 2);
                 boolean equalsIgnoreCase3 = statusCode.equalsIgnoreCase("0");
                 BranchesFragment activity1 = (BranchesFragment) target;
                 if (equalsIgnoreCase3) {
@@ -363,9 +363,9 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
             // Any type other than 6, 9 or 10 treats target as an EditReportTemplateActivity and
             // fills only its value field.
             default:
-                statusCode = AppUtils.valueAt(resp, 0);
-                message = AppUtils.valueAt(resp, 1);
-                data1 = AppUtils.valueAt(resp, 2);
+                statusCode = AppUtils.getString(resp, 0);
+                message = AppUtils.getString(resp, 1);
+                data1 = AppUtils.getString(resp, 2);
                 boolean equalsIgnoreCase6 = statusCode.equalsIgnoreCase("0");
                 EditReportTemplateActivity activity3 = (EditReportTemplateActivity) target;
                 if (equalsIgnoreCase6) {

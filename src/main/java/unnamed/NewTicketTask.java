@@ -63,8 +63,8 @@ public final class NewTicketTask implements Callable {
                         Job job = newTicketActivity.ticket;
                         // createdAt takes the date format and updatedAt the time format, each read
                         // from its own new Date().
-                        job.createdAt = DateFormats.dateFormat.format(new Date());
-                        newTicketActivity.ticket.updatedAt = DateFormats.timeFormat.format(new Date());
+                        job.createdAt = AppGlobals.dateFormat.format(new Date());
+                        newTicketActivity.ticket.updatedAt = AppGlobals.timeFormat.format(new Date());
                         if (newTicketActivity.isUntitledJob) {
                             newTicketActivity.ticket.editFlag = "U";
                         }
@@ -113,7 +113,7 @@ public final class NewTicketTask implements Callable {
                 } catch (Exception e) {
                     // Any exception, including one thrown after the header was saved, becomes an
                     // E-0006 result built by fillError.
-                    ResultFactory.fillError(sparseArray, 0, "E-0006", e, 1);
+                    ErrorLogger.putError(sparseArray, 0, "E-0006", e, 1);
                     return sparseArray;
                 }
             case 1:
@@ -128,7 +128,7 @@ public final class NewTicketTask implements Callable {
                     // company before they are stored.
                     if (arrayList.size() <= 1) {
                         newTicketActivity2.progressView.setMessage("Importing Line Of Business....");
-                        arrayList = DateFormats.apiUtil.getLobs(newTicketActivity2.userSession.upperBlank, 0, 0, newTicketActivity2.userSession.branch);
+                        arrayList = AppGlobals.apiUtil.getLobs(newTicketActivity2.userSession.upperBlank, 0, 0, newTicketActivity2.userSession.branch);
                         Iterator it = arrayList.iterator();
                         while (it.hasNext()) {
                             LineOfBusiness lineOfBusiness = (LineOfBusiness) it.next();
@@ -151,7 +151,7 @@ public final class NewTicketTask implements Callable {
                 } catch (Exception e2) {
                     // On failure the error is logged and whatever list was last assigned is
                     // returned.
-                    ResultFactory.logError(e2, new StringBuilder("LOBCodes fetch: "), "EXAMPLE-VENDOR", e2);
+                    ErrorLogger.logError(e2, new StringBuilder("LOBCodes fetch: "), "EXAMPLE-VENDOR", e2);
                 }
                 return arrayList;
             default:
@@ -163,18 +163,18 @@ public final class NewTicketTask implements Callable {
                     // CODEMASTER endpoint.
                     arrayList2 = newTicketActivity3.ticketRepository.listSysCodes(newTicketActivity3.userSession.upperBlank, "SVMSTS");
                     if (arrayList2.isEmpty()) {
-                        String baseUrl = DateFormats.apiUtil.baseUrl + "V2";
-                        JSONObject payload = ApiUtil.buildDbPayload();
+                        String baseUrl = AppGlobals.apiUtil.baseUrl + "V2";
+                        JSONObject payload = CloudApi.buildDbPayload();
                         String url = AppUtils.buildUrl(baseUrl, "LOCAL-GET/CODEMASTER");
                         RequestParams params = new RequestParamMap();
-                        ApiUtil.addCommonParams(params);
+                        CloudApi.addDefaultParams(params);
                         params.put("co", newTicketActivity3.userSession.upperBlank);
                         params.put("branch", newTicketActivity3.userSession.branch);
                         params.put("codetype", "SVMSTS");
-                        JsonObject postJson = DateFormats.apiUtil.httpClient.postJson(url, params, payload.toString());
+                        JsonObject postJson = AppGlobals.apiUtil.httpClient.postJson(url, params, payload.toString());
                         // The response is used only when CODE equals "0", ignoring case, and
                         // RESULT is a JSON array. Otherwise the empty list is returned.
-                        if (postJson != null && JsonUtil.getStringOrEmpty(postJson, "CODE").equalsIgnoreCase("0") && (postJson.get("RESULT") instanceof JsonArray)) {
+                        if (postJson != null && JsonRecords.getStringOrEmpty(postJson, "CODE").equalsIgnoreCase("0") && (postJson.get("RESULT") instanceof JsonArray)) {
                             JsonArray asJsonArray = postJson.getAsJsonArray("RESULT");
                             for (int i4 = 0; i4 < asJsonArray.size(); i4++) {
                                 JsonObject asJsonObject = asJsonArray.get(i4).getAsJsonObject();
@@ -196,7 +196,7 @@ public final class NewTicketTask implements Callable {
                     }
                     return arrayList2;
                 } catch (Exception e3) {
-                    ResultFactory.logError(e3, new StringBuilder("TaskCodes(SVMSTS) fetch: "), "EXAMPLE-VENDOR", e3);
+                    ErrorLogger.logError(e3, new StringBuilder("TaskCodes(SVMSTS) fetch: "), "EXAMPLE-VENDOR", e3);
                     return arrayList2;
                 }
         }

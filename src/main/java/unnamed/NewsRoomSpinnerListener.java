@@ -33,7 +33,7 @@ public final class NewsRoomSpinnerListener implements AdapterView.OnItemSelected
                 return;
             default: {
                 final NewsRoomActivity activity = this.activity;
-                final String type = AppUtils.parseCode(activity.typeSpinner.getSelectedItem().toString());
+                final String type = AppUtils.normalize(activity.typeSpinner.getSelectedItem().toString());
                 activity.typeFilter = type;
                 String[] array;
                 // The parsed type code picks the category list, and any code other than SPONSOR or

@@ -304,7 +304,7 @@ public abstract class NfcUtils {
             Log.d("NORTHWIND-NFC", "readIsoDep: parsed NDEF message OK");
             return parseNdefMessage(msg);
         } catch (IOException | FormatException e) {
-            ErrorLogger.logErrorMessage(e, new StringBuilder("readIsoDep: "), "NORTHWIND-NFC");
+            ErrorLogger.logError(e, new StringBuilder("readIsoDep: "), "NORTHWIND-NFC");
             return null;
         }
     }

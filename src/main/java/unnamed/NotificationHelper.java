@@ -67,7 +67,7 @@ public abstract class NotificationHelper {
             // Only the timesheet and task queries use the upper-case code. getJobNumbers below
             // gets the code as passed.
             final String user = techUserCode.toUpperCase();
-            Drawable drawable = AppUtils.getDrawable(context, R.mipmap.ic_launcher);
+            Drawable drawable = AppUtils.loadDrawable(context, R.mipmap.ic_launcher);
             // This call throws if the drawable has no positive intrinsic size. The outer catch
             // then logs it and no notifications are sent.
             Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -222,7 +222,7 @@ public abstract class NotificationHelper {
                             if (!task.vehicleReg.isEmpty()) {
                                 msgBuilder.append("Vehicle: <b>").append(task.vehicle).append("[").append(task.vehicleReg).append("]").append("</b><br/>");
                             }
-                            msgBuilder.append("Start Mileage: <b>").append(AppUtils.formatDecimal(task.startMileage)).append("</b><br/>");
+                            msgBuilder.append("Start Mileage: <b>").append(AppUtils.formatNumber(task.startMileage)).append("</b><br/>");
                             msgBuilder.append("Start Time: <b>").append(task.startTime).append("</b><br/>");
                             if (!task.startLat.isEmpty() || !task.startLng.isEmpty()) {
                                 msgBuilder.append("Start GEO: <b>").append("[lat:").append(task.startLat).append(",lng:").append(task.startLng).append(",]").append("</b><br/>");
@@ -267,7 +267,7 @@ public abstract class NotificationHelper {
                             }
                             msgBuilder.append("Round Trip: <b>").append(task.roundTrip.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
                             msgBuilder.append("Planned Trip: <b>").append(task.plannedTrip.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
-                            msgBuilder.append("Total Traveling KM: <b>").append(AppUtils.formatDecimal(task.totalKm)).append("</b>");
+                            msgBuilder.append("Total Traveling KM: <b>").append(AppUtils.formatNumber(task.totalKm)).append("</b>");
                             break;
                         case "STOCK":
                             msg = "Stock for job <b>#" + task.jobNo + "</b>";
@@ -280,12 +280,12 @@ public abstract class NotificationHelper {
                             // With no stock code, the master stock code is shown in its place.
                             if (!task.stockCode.isEmpty())
                                 msgBuilder.append("Code: <b>").append(task.stockCode).append("</b>")
-                                        .append("  |  Quantity: <b>").append(AppUtils.formatDecimal(task.quantity)).append("</b>");
+                                        .append("  |  Quantity: <b>").append(AppUtils.formatNumber(task.quantity)).append("</b>");
                             else
                                 msgBuilder.append("Code: <b>").append(task.stockCodeMaster).append("</b>")
-                                        .append("  |  Quantity: <b>").append(AppUtils.formatDecimal(task.quantity)).append("</b>");
+                                        .append("  |  Quantity: <b>").append(AppUtils.formatNumber(task.quantity)).append("</b>");
 
-                            msgBuilder.append("<br/>Price: <b>").append(AppUtils.formatCurrency(task.price)).append("</b>");
+                            msgBuilder.append("<br/>Price: <b>").append(AppUtils.formatAmount(task.price)).append("</b>");
                             break;
                         default:
                             msgBuilder.append("Planned Task: <b>").append(task.plannedTrip.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
@@ -412,7 +412,7 @@ public abstract class NotificationHelper {
             final NotificationBuilder notificationBuilder = new NotificationBuilder(context, notificationKey);
             notificationBuilder.smallIcon = IconHelper.toIcon(icon, notificationBuilder.context);
             notificationBuilder.contentTitle = NotificationBuilder.limitText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
-            notificationBuilder.contentText = NotificationBuilder.limitText(AppUtils.toHtmlText(message));
+            notificationBuilder.contentText = NotificationBuilder.limitText(AppUtils.fromHtml(message));
             // Tapping the notification dismisses it.
             notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
             intent.putExtra("DATA_TITLE", title);

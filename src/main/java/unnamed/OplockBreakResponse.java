@@ -40,7 +40,7 @@ public final class OplockBreakResponse extends Smb2Message {
                buffer.readRawBytes(new byte[8], 8);
             } else {
                if (structureSize != 36) {
-                  throw new MalformedPacketException(StringUtils2.concat(structureSize, "Unexpected SMB2_OPLOCK_BREAK response StructureSize: ", " (expected 24 for file oplock or 36 for lease break)"));
+                  throw new MalformedPacketException(StringHelpers.concat(structureSize, "Unexpected SMB2_OPLOCK_BREAK response StructureSize: ", " (expected 24 for file oplock or 36 for lease break)"));
                }
 
                buffer.skip(2);

@@ -167,7 +167,7 @@ public final class OptionListAdapter extends BaseAdapter {
 					Button btn = (Button) view.findViewById(R.id.btn);
 					final CodeMaster vv = (CodeMaster)items.get(i);
 
-					btn.setText(AppUtils.formatLabel(vv.description));
+					btn.setText(AppUtils.fromHtml(vv.description));
 					// Any mode other than 0, 1 or 2 reports itself to the dispatcher as 3.
 					btn.setOnClickListener(new ClickDispatcher2(this, i, (byte) 3));
 

@@ -44,7 +44,7 @@ public final class PageLoadTask implements Callable{
 					if(records.isEmpty()){// import records
 						String url=AppUtils.buildUrl(AppGlobals.settings.baseUrl + "V2", "LOCAL-GET/CODEMASTER");
 						JSONObject dbDetail=CloudApi.buildDbPayload();
-						ParamMap params=new RequestParams();
+						GroupingMultimap params=new RequestParams();
 						CloudApi.addDefaultParams(params);
 						params.put("co", activity.sessionInfo.upperBlank);
 						params.put("branch", activity.sessionInfo.branch);
@@ -168,7 +168,7 @@ public final class PageLoadTask implements Callable{
 									do{// generate proper record id
 										// Candidate ids start with 9, e.g. digits "042" give 9042;
 										// the loop retries until the id is unused.
-										user.id=AppUtils.parseIntValue("9"+AppUtils.randomDigits(3));
+										user.id=AppUtils.toInt("9"+AppUtils.randomDigits(3));
 									}while(activity.database.hasUserId(user.id));// find number that is not used up yet...
 									if(activity.database.saveSysUser(user)){// log change...
 										// The change is logged only when the save succeeds.
@@ -222,7 +222,7 @@ public final class PageLoadTask implements Callable{
 									// setting 211 gives dateDiff 1, so a sync runs.
 									Date lastSync=AppUtils.addDays(new Date(),-1);//yesterday
 									try{
-										Date tmpDate=AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", AppUtils.getSettingValue(AppGlobals.settingsMap, 211));
+										Date tmpDate=AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", AppUtils.getString(AppGlobals.settingsMap, 211));
 										if(tmpDate!=null){
 											lastSync=tmpDate;
 										}

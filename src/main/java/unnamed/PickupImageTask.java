@@ -35,8 +35,8 @@ public final class PickupImageTask implements Callable {
                     try {
                         // An image is fetched only when setting 956 is "Y". When setting 987 is
                         // also "Y", a local cache is checked first and filled after a download.
-                        if (AppUtils.getSetting(AppGlobals.settingsMap, 956).equalsIgnoreCase("Y")) {
-                            if (AppUtils.getSetting(AppGlobals.settingsMap, 987).equalsIgnoreCase("Y")) {
+                        if (AppUtils.getString(AppGlobals.settingsMap, 956).equalsIgnoreCase("Y")) {
+                            if (AppUtils.getString(AppGlobals.settingsMap, 987).equalsIgnoreCase("Y")) {
                                 LineActions lineActions = LineActions.getInstance(activity.activity);
                                 CachedImage line = lineActions.findImage(request.companyCode, request.branchCode);
                                 byte[] bmap;
@@ -44,7 +44,7 @@ public final class PickupImageTask implements Callable {
                                 // It is decoded with 800 for both size arguments.
                                 if (line != null && (bmap = line.imageData).length > 0) {
 
-                                    bitmap = AppUtils.decodeScaledBitmap(800, bmap, 800);
+                                    bitmap = AppUtils.decodeBitmap(800, bmap, 800);
 
                                 } else if (AppGlobals.client != null) {
                                     // Asks for the small image at h=100 for the client's code,

@@ -25,7 +25,7 @@ public final class PingTimeoutTask extends WatchdogTimeout {
 
         TaskOwner.submit(
                 delegate.taskOwner,
-                StringUtils2.concat(delegate.name, " ping", new StringBuilder()),
+                StringHelpers.concat(delegate.name, " ping", new StringBuilder()),
                 new ConnectionRunnable(delegate, (byte) 3));
     }
 

@@ -53,12 +53,12 @@ public final class PoleDisplayController {
     public PoleDisplayController(Context context) {
         new Handler(Looper.getMainLooper());
         this.context = context;
-        this.usbMode = AppUtils.getSetting(AppGlobals.settingsMap, 90).equalsIgnoreCase("USB");
-        this.productId = AppUtils.toInt(AppUtils.getSetting(AppGlobals.settingsMap, 91));
-        this.vendorId = AppUtils.toInt(AppUtils.getSetting(AppGlobals.settingsMap, 92));
-        AppUtils.toInt(AppUtils.getSetting(AppGlobals.settingsMap, 94));
-        this.lcdWidth = AppUtils.toInt(AppUtils.getSetting(AppGlobals.settingsMap, 912));
-        this.lcdHeight = AppUtils.toInt(AppUtils.getSetting(AppGlobals.settingsMap, 913));
+        this.usbMode = AppUtils.getString(AppGlobals.settingsMap, 90).equalsIgnoreCase("USB");
+        this.productId = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 91));
+        this.vendorId = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 92));
+        AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 94));
+        this.lcdWidth = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 912));
+        this.lcdHeight = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 913));
         // If either dimension is zero, both are replaced, giving 120x40; a single configured value
         // is not kept.
         if ((this.lcdWidth == 0) || (this.lcdHeight == 0)) {

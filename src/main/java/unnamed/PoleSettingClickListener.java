@@ -60,7 +60,7 @@ public final class PoleSettingClickListener implements View.OnClickListener {
                                                     // Only rows inside a TEMP_PARAMS element are used.
                                                     // Other tables are ignored.
                                                     if (nodeName.equals("TEMP_PARAMS")) {
-                                                        int parseInt = AppUtils.parseInt(element.getAttribute("num"));
+                                                        int parseInt = AppUtils.toInt(element.getAttribute("num"));
                                                         String attribute = element.getAttribute("name");
                                                         String attribute2 = element.getAttribute("value");
                                                         String attribute3 = element.getAttribute("fieldtype");
@@ -102,7 +102,7 @@ public final class PoleSettingClickListener implements View.OnClickListener {
                             String serialPath;
                             String baudrate = "";
                             // Missing selections become empty strings rather than null.
-                            String poleType = AppUtils.normalizeText(fragment.poleTypeSpinner.getSelectedItem() != null ? fragment.poleTypeSpinner.getSelectedItem().toString() : "");
+                            String poleType = AppUtils.normalize(fragment.poleTypeSpinner.getSelectedItem() != null ? fragment.poleTypeSpinner.getSelectedItem().toString() : "");
                             if (fragment.serialPolesSpinner.getSelectedItem() != null) {
                                 // Items in the serial spinner are Files. Their absolute path is
                                 // passed on.

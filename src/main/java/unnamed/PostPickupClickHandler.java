@@ -133,7 +133,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                     pickup.runningTotal = 0.0D;
                     // Unless setting 953 is "Y", cash is counted from the denomination fields.
                     // When it is "Y", cash is read as one figure from the cash count input.
-                    if (!AppUtils.getSetting(AppGlobals.settingsMap, 953).equalsIgnoreCase("Y")) {
+                    if (!AppUtils.getString(AppGlobals.settingsMap, 953).equalsIgnoreCase("Y")) {
                         pickup.totalAmount = 0.0D;
                         pickup.runningTotal = 0.0D;
                         // Slot 4 holds the one rand count, slots 1 to 3 hold the cent coins, and
@@ -188,7 +188,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                         pickup.totalAmount += activity.tenderAux10.amount * 100.0D;
                         pickup.totalAmount += activity.tenderAux11.amount * 200.0D;
                     } else {
-                        pickup.cash = AppUtils.parseQuantity(Objects.requireNonNull(activity.cashCountInput.getText()).toString());
+                        pickup.cash = AppUtils.parseAmount(Objects.requireNonNull(activity.cashCountInput.getText()).toString());
                         // The part of cash below ten goes to the running total, and the rest,
                         // rounded to 2 decimals, goes to the total amount. For example, 137.5
                         // gives 7.5 and 130.0.
@@ -281,7 +281,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                 try {
                     // Opens the numeric keypad on the reference input. Errors show as a long
                     // toast, since Toast duration 1 is LENGTH_LONG.
-                    AppUtils.showNumericKeypad(activity.hostActivity, activity.referenceInput, true, new PostPickupListener(activity));
+                    AppUtils.showInputDialog(activity.hostActivity, activity.referenceInput, true, new PostPickupListener(activity));
                 } catch (Exception e) {
                     Toast.makeText(activity.hostActivity, e.getMessage(), 1).show();
                 }

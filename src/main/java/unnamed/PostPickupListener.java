@@ -55,9 +55,9 @@ public final class PostPickupListener implements ErrorListener, ResultListener4 
 
     @Override
     public void onUpdate(SparseArray sparseArray) {
-        String status = AppUtils.stringAt(sparseArray, 0);
-        String message = AppUtils.stringAt(sparseArray, 1);
-        String reference = AppUtils.stringAt(sparseArray, 2);
+        String status = AppUtils.getString(sparseArray, 0);
+        String message = AppUtils.getString(sparseArray, 1);
+        String reference = AppUtils.getString(sparseArray, 2);
         if (status.equalsIgnoreCase("0")) {
             this.activity.referenceInput.setText(reference);
         } else {

@@ -52,44 +52,44 @@ public final class PostPickupRunnable implements Runnable {
          // the record partly updated and the total label unchanged.
          Editable text = activity.chequesCountInput.getText();
          Objects.requireNonNull(text);
-         pickup.cheques = AppUtils.parseCount(text.toString());
+         pickup.cheques = AppUtils.toInt(text.toString());
          pickup = activity.pickupJob;
          text = activity.cardsCountInput.getText();
          Objects.requireNonNull(text);
-         pickup.cards = AppUtils.parseCount(text.toString());
+         pickup.cards = AppUtils.toInt(text.toString());
          pickup = activity.pickupJob;
          text = activity.voucherCountInput.getText();
          Objects.requireNonNull(text);
-         pickup.vouchers = AppUtils.parseCount(text.toString());
+         pickup.vouchers = AppUtils.toInt(text.toString());
          pickup = activity.pickupJob;
          text = activity.transferCountInput.getText();
          Objects.requireNonNull(text);
-         pickup.transfers = AppUtils.parseCount(text.toString());
+         pickup.transfers = AppUtils.toInt(text.toString());
          pickup = activity.pickupJob;
          text = activity.tender1CountInput.getText();
          Objects.requireNonNull(text);
-         pickup.tender1 = AppUtils.parseCount(text.toString());
+         pickup.tender1 = AppUtils.toInt(text.toString());
          pickup = activity.pickupJob;
          text = activity.tender2CountInput.getText();
          Objects.requireNonNull(text);
-         pickup.tender2 = AppUtils.parseCount(text.toString());
+         pickup.tender2 = AppUtils.toInt(text.toString());
          pickup = activity.pickupJob;
          text = activity.tender3CountInput.getText();
          Objects.requireNonNull(text);
-         pickup.tender3 = AppUtils.parseCount(text.toString());
+         pickup.tender3 = AppUtils.toInt(text.toString());
          pickup = activity.pickupJob;
          text = activity.tender4CountInput.getText();
          Objects.requireNonNull(text);
-         pickup.tender4 = AppUtils.parseCount(text.toString());
+         pickup.tender4 = AppUtils.toInt(text.toString());
          pickup = activity.pickupJob;
          text = activity.walletCountInput.getText();
          Objects.requireNonNull(text);
-         pickup.wallet = AppUtils.parseCount(text.toString());
+         pickup.wallet = AppUtils.toInt(text.toString());
          // Cash is zeroed first so that neither branch builds on an amount from an earlier pass.
          activity.pickupJob.amount = 0.0D;
          // If setting 953 is "Y" (in any case), cash is keyed in as one total. Any other value
          // means cash is entered per denomination.
-         if (AppUtils.getSetting(AppGlobals.settingsMap, 953).equalsIgnoreCase("Y")) {
+         if (AppUtils.getString(AppGlobals.settingsMap, 953).equalsIgnoreCase("Y")) {
             pickup = activity.pickupJob;
             text = activity.cashCountInput.getText();
             Objects.requireNonNull(text);
@@ -174,7 +174,7 @@ public final class PostPickupRunnable implements Runnable {
          // Stores a once flag keyed by the current account id. A failure to store it is caught
          // here and does not escape run.
          try {
-            AppUtils.setOnceFlag(activity.context, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+            AppUtils.markOnce(activity.context, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
          } catch (Exception e) {
             e.fillInStackTrace();
          }
@@ -185,7 +185,7 @@ public final class PostPickupRunnable implements Runnable {
 
          // Same as id 2, with the same account-keyed flag and the same handling of failures.
          try {
-            AppUtils.setOnceFlag(activity.context, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+            AppUtils.markOnce(activity.context, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
          } catch (Exception e) {
             e.fillInStackTrace();
          }

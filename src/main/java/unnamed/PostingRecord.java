@@ -373,11 +373,11 @@ public final class PostingRecord implements Serializable {
                 else
                     this.totalCredit += this.contraAmount;
             }
-            double dr = AppUtils.round(this.totalDebit + 0D, -2);
-            double cr = AppUtils.round(this.totalCredit - 0D, -2);
+            double dr = AppUtils.roundTo(this.totalDebit + 0D, -2);
+            double cr = AppUtils.roundTo(this.totalCredit - 0D, -2);
             // For example, dr 100.00 and cr 99.95 give a balanceDiff of 0.05. The value is kept on
             // the record and read by post().
-            this.balanceDiff = AppUtils.round(dr - cr, -2);
+            this.balanceDiff = AppUtils.roundTo(dr - cr, -2);
 
             if (this.balanceDiff > 0.1 || this.balanceDiff < -0.1) {
                 result.put(0, "999");

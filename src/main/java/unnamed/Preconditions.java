@@ -10,8 +10,26 @@ public abstract class Preconditions {
   public static void checkNotNull(String name, Object reference) {
     // Null is reported under the caller's parameter name; nothing is returned.
     if (reference == null) {
-      Preconditions5.reportNull(name);
+      reportNull(name);
     }
+  }
+
+  /**
+   * Non-null refs pass silently; a null is handed to reportNull with the name.
+   */
+  public static void checkNotNullArg(final String name, final Object ref) {
+
+    if (ref == null) {
+      reportNull(name);
+    }
+
+  }
+
+  /**
+   * Reports a null argument: throws a NullPointerException whose message is the given name.
+   */
+  public static void reportNull(String name) {
+    throw new NullPointerException(name);
   }
 
   /**

@@ -58,7 +58,7 @@ public abstract class PrepaidApi {
                 String chat = chatUrl + "/API/" + chatModule + "/Chat_PUT/?action=SEND_PREPAID_PDF&co=" + AppUtils.urlEncode(chatCompany) + "&usercode=" + AppUtils.urlEncode(chatUser) + "&account=" + AppUtils.urlEncode(prepaidAccount) + "&phone=" + AppUtils.urlEncode(number) + "&title=" + AppUtils.urlEncode(subject) + "&message=" + AppUtils.urlEncode(messageOut) + "&messenger=" + "&deviceid=" + AppGlobals.deviceId + "&version=" + AppGlobals.appVersion;
 
                 // Build connection
-                AppUtils.buildClient(0);
+                AppUtils.createClient(0);
 
                 // Prepare request
                 xz2 builder = new xz2();
@@ -99,7 +99,7 @@ public abstract class PrepaidApi {
         // Catch
         catch (Exception runE) {
             // Store error
-            ErrorLogger.putException(code, 0, "EX", runE, 1);
+            ErrorLogger.putError(code, 0, "EX", runE, 1);
         }
 
         // Return
@@ -142,7 +142,7 @@ public abstract class PrepaidApi {
                 String chat = chatUrl + "/API/" + chatModule + "/GET_CMS/?action=PREPAID_ACCOUNT&co=" + AppUtils.urlEncode(chatCompany) + "&usercode=" + AppUtils.urlEncode(chatUser) + "&account=" + AppUtils.urlEncode(AppGlobals.client.accountNumber) + "&messenger=" + "&deviceid=" + AppGlobals.deviceId + "&version=" + AppGlobals.appVersion;
 
                 // Build connection
-                final ax3 http = AppUtils.buildClient(0);
+                final ax3 http = AppUtils.createClient(0);
 
                 // Build body
                 ar4 mediaTypes = cd3.e;

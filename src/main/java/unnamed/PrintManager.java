@@ -37,13 +37,13 @@ public final class PrintManager {
      * saving stops the loop, leaving later jobs untouched.
      */
     public final void reportFailure(PrintResult failure) {
-        switch (failure.status) {
+        switch (failure.code) {
             case 2: 
                 try {
                     for(PrintJob job : this.jobs){
                         if(job != null){
                             job.status = "ERROR";
-                            job.message = "No connected printer was found.";
+                            job.errorMessage = "No connected printer was found.";
                             store.savePrintJob(job);
                         }
                     }
@@ -56,7 +56,7 @@ public final class PrintManager {
                     for(PrintJob job : this.jobs){
                         if(job != null){
                             job.status = "ERROR";
-                            job.message = "Couldn't connect to the printer. Please try again.";
+                            job.errorMessage = "Couldn't connect to the printer. Please try again.";
                             store.savePrintJob(job);
                         }
                     }
@@ -70,7 +70,7 @@ public final class PrintManager {
                     for(PrintJob job : this.jobs){
                         if(job != null){
                             job.status = "ERROR";
-                            job.message = "The print job contains invalid formatting.";
+                            job.errorMessage = "The print job contains invalid formatting.";
                             store.savePrintJob(job);
                         }
                     }
@@ -84,7 +84,7 @@ public final class PrintManager {
                     for(PrintJob job : this.jobs){
                         if(job != null){
                             job.status = "ERROR";
-                            job.message = "This printer does not support the selected print charset.";
+                            job.errorMessage = "This printer does not support the selected print charset.";
                             store.savePrintJob(job);
                         }
                     }
@@ -98,7 +98,7 @@ public final class PrintManager {
                     for(PrintJob job : this.jobs){
                         if(job != null){
                             job.status = "ERROR";
-                            job.message = "Data send to be converted to barcode or QR code seems to be invalid.";
+                            job.errorMessage = "Data send to be converted to barcode or QR code seems to be invalid.";
                             store.savePrintJob(job);
                         }
                     }
@@ -112,7 +112,7 @@ public final class PrintManager {
                     for(PrintJob job : this.jobs){
                         if(job != null){
                             job.status = "ERROR";
-                            job.message = "There is nothing to print.";
+                            job.errorMessage = "There is nothing to print.";
                             store.savePrintJob(job);
                         }
                     }
@@ -138,7 +138,7 @@ public final class PrintManager {
         final TextBlockInfo operation = printOperations[0];
         try {
             // fall back to windows-1252 when the configured charset is missing or unsupported
-            String charsetName = AppUtils.getSetting(AppGlobals.settingsMap, 309);
+            String charsetName = AppUtils.getString(AppGlobals.settingsMap, 309);
             if (!charsetName.isEmpty()) {
                 boolean supported = false;
                 try {
@@ -177,7 +177,7 @@ public final class PrintManager {
                 return new PrintResult(operation, 7);
             }
             this.notifyProgress(new Integer[] {3});
-            final int printMode = AppUtils.parseInt(AppUtils.getSetting(AppGlobals.settingsMap, 306));
+            final int printMode = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 306));
             if (operation.labels.length > 0) {
                 Log.e("PRINTER", "TEXT2PRINT[" + operation.labels.length + "]");
                 int t = 0;
@@ -193,9 +193,9 @@ public final class PrintManager {
                         // An interrupt during the sleep is caught here and the loop carries on
                         // with the next label.
                         try {
-                            int _wait = AppUtils.parseInt(AppUtils.getSetting(AppGlobals.settingsMap, 49));
+                            int _wait = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 49));
                             // setting 301 = "Y" removes the delay after the first printed item
-                            if (AppUtils.getSetting(AppGlobals.settingsMap, 301).equalsIgnoreCase("Y") && t == 0) {
+                            if (AppUtils.getString(AppGlobals.settingsMap, 301).equalsIgnoreCase("Y") && t == 0) {
                                 _wait = 0;
                             }
                             
@@ -218,19 +218,19 @@ public final class PrintManager {
                     final PrintJob job = jobs[k];
                     // Each job gets its own try, so one failed write or delete does not stop the
                     // remaining jobs.
-                    if (job != null && !job.text.isEmpty()) {
+                    if (job != null && !job.data.isEmpty()) {
                         try {
-                            Log.e("PRINTER", "DATA[" + z + "][" + job.kind + "]:" + job.text);
-                            session.writeText(printMode, job.text);
-                            int _wait2 = AppUtils.parseInt(AppUtils.getSetting(AppGlobals.settingsMap, 49));
-                            if (AppUtils.getSetting(AppGlobals.settingsMap, 301).equalsIgnoreCase("Y") && z == 0) {
+                            Log.e("PRINTER", "DATA[" + z + "][" + job.printerType + "]:" + job.data);
+                            session.writeText(printMode, job.data);
+                            int _wait2 = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 49));
+                            if (AppUtils.getString(AppGlobals.settingsMap, 301).equalsIgnoreCase("Y") && z == 0) {
                                 _wait2 = 0;
                             }
                             try {
-                                Log.d("PRINTER-QUEUE", "DONE:" + job.id + " " + job.kind + " " + job.description);
+                                Log.d("PRINTER-QUEUE", "DONE:" + job.id + " " + job.printerType + " " + job.name);
                                 // The job is removed from the store right after its text is
                                 // written, before the delay.
-                                store.deletePrintJob(job.rowId);
+                                store.deletePrintJob(job.id);
                             } catch (Exception x2) {
                                 x2.fillInStackTrace();
                             }
@@ -243,7 +243,7 @@ public final class PrintManager {
                             try {
                                 x3.fillInStackTrace();
                                 job.status = "ERROR";
-                                job.message = "ERR:" +  x3.getMessage();
+                                job.errorMessage = "ERR:" +  x3.getMessage();
                                 store.savePrintJob(job);
                             } catch (Exception x4) {
                                 x4.fillInStackTrace();

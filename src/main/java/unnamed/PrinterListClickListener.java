@@ -67,7 +67,7 @@ public final class PrinterListClickListener implements View.OnClickListener {
                 break;
             default:
                 try {
-                    AppUtils.toggleView(this.fragment.hostActivity, this.fragment.searchField, true, new EventHandler(this.fragment,  (byte) 14));
+                    AppUtils.showInputDialog(this.fragment.hostActivity, this.fragment.searchField, true, new EventHandler(this.fragment,  (byte) 14));
                 } catch (Exception e) {
                     this.fragment.hostActivity.dialogs.showError(e.getMessage());
                 }

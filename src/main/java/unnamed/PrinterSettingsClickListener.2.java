@@ -131,14 +131,14 @@ public final class PrinterSettingsClickListener implements View.OnClickListener 
 
             // Address is read from the same field as port and is the value checked for the "code"
             // message below.
-            config.address = ResultFactory.readText(text);
-            config.name = ResultFactory.readText(this.text1);
+            config.address = ErrorLogger.textOf(text);
+            config.name = ErrorLogger.textOf(this.text1);
             config.user = SqlUtils.clean(typeSpinner.getSelectedItem() != null ? typeSpinner.getSelectedItem().toString() : "");
             // Password and domain are only set for NET; other types keep whatever the passed
             // config held.
             if (config.user.equalsIgnoreCase("NET")) {
-               config.password = ResultFactory.readText(this.text2);
-               config.domain = ResultFactory.readText(this.text3);
+               config.password = ErrorLogger.textOf(this.text2);
+               config.domain = ErrorLogger.textOf(this.text3);
             }
 
             boolean isBluetooth = config.user.equalsIgnoreCase("BT");

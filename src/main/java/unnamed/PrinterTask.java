@@ -123,7 +123,7 @@ public final class PrinterTask implements Callable {
                     return sparseArray;
                 }
                 catch (Exception exception) {
-                    ErrorLogger.reportError(exception, sparseArray, 0, "1", 1);
+                    ErrorLogger.putError(exception, sparseArray, 0, "1", 1);
                     return sparseArray;
                 }
             }
@@ -222,7 +222,7 @@ public final class PrinterTask implements Callable {
                     return sparseArray;
                 }
                 catch (Exception exception) {
-                    ErrorLogger.recordError(sparseArray, 0, "", exception, 1);
+                    ErrorLogger.putError(sparseArray, 0, "", exception, 1);
                     return sparseArray;
                 }
             }

@@ -75,7 +75,7 @@ public final class PrinterTypeListener implements AdapterView.OnItemSelectedList
         try {
             // The normalized text must exactly match one of the upper-case names below. Anything
             // else goes to default and changes no visibility.
-            final String connection = AppUtils.normalizeKey(this.connectionSpinner.getSelectedItem().toString());
+            final String connection = AppUtils.normalize(this.connectionSpinner.getSelectedItem().toString());
             switch (connection) {
                 case "SERIAL": {
                     // 8 is View.GONE and 0 is View.VISIBLE. Each named branch sets all six panels,

@@ -153,7 +153,7 @@ public abstract class PrinterUtils {
    }
 
    public static void appendDouble(double value, StringBuilder builder, String suffix) {
-      builder.append(AppUtils.toText(value));
+      builder.append(AppUtils.formatNumber(value));
       builder.append(suffix);
    }
 

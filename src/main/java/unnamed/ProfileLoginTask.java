@@ -185,7 +185,7 @@ public final class ProfileLoginTask implements Callable {
             if (Arrays.stream(AppGlobals.adminRoles).noneMatch(new RoleMatcher(user, (byte) 0))
                   && (AppGlobals.storeId.equalsIgnoreCase("TIL") || AppGlobals.storeId.equalsIgnoreCase("POS"))) {
                // Till checks run when enabled in the settings or on platforms other than GENESIS
-               boolean checkTill = AppUtils.getSettingValue(AppGlobals.settingsMap, 14).equalsIgnoreCase("Y");
+               boolean checkTill = AppUtils.getString(AppGlobals.settingsMap, 14).equalsIgnoreCase("Y");
                String platform = AppGlobals.client.platform;
                if (platform != null && !platform.equalsIgnoreCase("GENESIS")) {
                   checkTill = true;

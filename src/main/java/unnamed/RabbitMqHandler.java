@@ -24,31 +24,31 @@ public final class RabbitMqHandler {
     public Object consumer, closeableResource;
 
     /**
-     * Without DateFormats.client, the settings stay null. Every later branch that reads
-     * DateFormats.client.street then throws, and the catch in processDelivery drops the message
+     * Without AppGlobals.client, the settings stay null. Every later branch that reads
+     * AppGlobals.client.street then throws, and the catch in processDelivery drops the message
      * unacknowledged.
      */
     public RabbitMqHandler(Context context) {
         this.context = context;
         this.syncManager = new RefreshState(context);
-        if (DateFormats.client != null) {
+        if (AppGlobals.client != null) {
             // The region is upper-cased into the prefix: region "za" gives "broadcast_ZA". The
             // prefix is used only in console and log output.
-            broadcastPrefix = "broadcast_" + DateFormats.client.region.toUpperCase();
-            settingA = SqlUtils.getSetting(DateFormats.settingsMap, 80);
-            settingB = SqlUtils.getSetting(DateFormats.settingsMap, 83);
-            settingC = SqlUtils.getSetting(DateFormats.settingsMap, 82);
-            settingD = SqlUtils.getSetting(DateFormats.settingsMap, 84);
-            port = SqlUtils.toInt(SqlUtils.getSetting(DateFormats.settingsMap, 85));
-            SqlUtils.toInt(SqlUtils.getSetting(DateFormats.settingsMap, 81));
+            broadcastPrefix = "broadcast_" + AppGlobals.client.region.toUpperCase();
+            settingA = SqlUtils.getSetting(AppGlobals.settingsMap, 80);
+            settingB = SqlUtils.getSetting(AppGlobals.settingsMap, 83);
+            settingC = SqlUtils.getSetting(AppGlobals.settingsMap, 82);
+            settingD = SqlUtils.getSetting(AppGlobals.settingsMap, 84);
+            port = SqlUtils.toInt(SqlUtils.getSetting(AppGlobals.settingsMap, 85));
+            SqlUtils.toInt(SqlUtils.getSetting(AppGlobals.settingsMap, 81));
             // enabled is true only when setting 89 equals "Y", ignoring case. With no client it
             // stays false.
-            enabled = SqlUtils.getSetting(DateFormats.settingsMap, 89).equalsIgnoreCase("Y");
+            enabled = SqlUtils.getSetting(AppGlobals.settingsMap, 89).equalsIgnoreCase("Y");
         } else {
             broadcastPrefix = "broadcast_";
         }
 
-        // port is still 0 when DateFormats.client is null, so both a missing client and a
+        // port is still 0 when AppGlobals.client is null, so both a missing client and a
         // non-positive setting fall back here.
         if (port <= 0) {
             // default AMQP port
@@ -163,10 +163,10 @@ public final class RabbitMqHandler {
 
                 // The task name is upper-cased, so "creditor" and "CREDITOR" both match. A missing
                 // task gives an empty string and falls to the default case.
-                String typings = JsonUtil.getStringOrEmpty(object, "task").toUpperCase();
+                String typings = JsonRecords.getStringOrEmpty(object, "task").toUpperCase();
                 switch (typings) {
                     case "CREDITOR":
-                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        action = JsonRecords.getStringOrEmpty(object, "action_type").toUpperCase();
                         if (action.equalsIgnoreCase("UPDATE")) {
                             title = "Update Creditor(s)";
                             // A missing key or a value that is not an array fails instanceof, so
@@ -186,8 +186,8 @@ public final class RabbitMqHandler {
                                             // and suburb. terminalCode is overwritten only in that
                                             // case, so a row with a branch keeps its own terminal.
                                             if (crdMaster.branchCode.isEmpty()) {
-                                                crdMaster.branchCode = DateFormats.client.street;
-                                                crdMaster.terminalCode = DateFormats.client.suburb;
+                                                crdMaster.branchCode = AppGlobals.client.street;
+                                                crdMaster.terminalCode = AppGlobals.client.suburb;
                                             }
 
                                             // A failed save is only logged. The loop goes on with
@@ -212,8 +212,8 @@ public final class RabbitMqHandler {
                                         crdTxan = JsonMapper.toSupplierTransaction(jsonObj);
                                         if (!crdTxan.reference.isEmpty()) {
                                             if (crdTxan.branchCode.isEmpty()) {
-                                                crdTxan.branchCode = DateFormats.client.street;
-                                                crdTxan.terminalCode = DateFormats.client.suburb;
+                                                crdTxan.branchCode = AppGlobals.client.street;
+                                                crdTxan.terminalCode = AppGlobals.client.suburb;
                                             }
 
                                             flag = receivableStore.updateCrdTxan(crdTxan);
@@ -234,8 +234,8 @@ public final class RabbitMqHandler {
                                         crdAgeing = JsonMapper.parseAccountAging(jsonObj);
                                         if (!crdAgeing.region.isEmpty()) {
                                             if (crdAgeing.key.isEmpty()) {
-                                                crdAgeing.key = DateFormats.client.street;
-                                                crdAgeing.code = DateFormats.client.suburb;
+                                                crdAgeing.key = AppGlobals.client.street;
+                                                crdAgeing.code = AppGlobals.client.suburb;
                                             }
 
                                             flag = receivableStore.updateCrdBalance(crdAgeing);
@@ -251,7 +251,7 @@ public final class RabbitMqHandler {
                         break;
 
                     case "DEBTOR":
-                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        action = JsonRecords.getStringOrEmpty(object, "action_type").toUpperCase();
                         if (action.equalsIgnoreCase("UPDATE")) {
                             title = "Update Debtor(s)";
                             if (object.get("RESULT") instanceof JsonArray) {
@@ -266,8 +266,8 @@ public final class RabbitMqHandler {
                                         // instead.
                                         if (!debMaster.accountName.isEmpty()) {
                                             if (debMaster.branchCode.isEmpty()) {
-                                                debMaster.branchCode = DateFormats.client.street;
-                                                debMaster.terminalCode = DateFormats.client.suburb;
+                                                debMaster.branchCode = AppGlobals.client.street;
+                                                debMaster.terminalCode = AppGlobals.client.suburb;
                                             }
 
                                             flag = receivableStore.updateDEBMaster(debMaster);
@@ -291,8 +291,8 @@ public final class RabbitMqHandler {
                                         debTxan = JsonMapper.parseDebtorAging(jsonObj);
                                         if (!debTxan.reference.isEmpty()) {
                                             if (debTxan.branchCode.isEmpty()) {
-                                                debTxan.branchCode = DateFormats.client.street;
-                                                debTxan.terminalCode = DateFormats.client.suburb;
+                                                debTxan.branchCode = AppGlobals.client.street;
+                                                debTxan.terminalCode = AppGlobals.client.suburb;
                                             }
 
                                             flag = receivableStore.updateDEBTxan(debTxan);
@@ -312,8 +312,8 @@ public final class RabbitMqHandler {
                                         debCessionary = JsonMapper.parseDebtorAgeing(jsonObj);
                                         if (!debCessionary.reference.isEmpty()) {
                                             if (debCessionary.branchCode.isEmpty()) {
-                                                debCessionary.branchCode = DateFormats.client.street;
-                                                debCessionary.terminalCode = DateFormats.client.suburb;
+                                                debCessionary.branchCode = AppGlobals.client.street;
+                                                debCessionary.terminalCode = AppGlobals.client.suburb;
                                             }
 
                                             flag = receivableStore.updateDebBalance(debCessionary);
@@ -328,7 +328,7 @@ public final class RabbitMqHandler {
                         break;
 
                     case "PARKSALE":
-                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        action = JsonRecords.getStringOrEmpty(object, "action_type").toUpperCase();
                         if (action.equalsIgnoreCase("UPDATE")) {
                             title = "Update Park Sale(s)";
 
@@ -344,8 +344,8 @@ public final class RabbitMqHandler {
                                         // takes its suburb.
                                         if (!docHeader.description.isEmpty()) {
                                             if (docHeader.name.isEmpty()) {
-                                                docHeader.name = DateFormats.client.street;
-                                                docHeader.terminalCode = DateFormats.client.suburb;
+                                                docHeader.name = AppGlobals.client.street;
+                                                docHeader.terminalCode = AppGlobals.client.suburb;
                                             }
 
                                             flag = salesDatastore.updateParkDocHeader(docHeader, false);
@@ -365,8 +365,8 @@ public final class RabbitMqHandler {
                                         parkDocSerial = JsonMapper.toSerialLine(jsonObj);
                                         if (!parkDocSerial.serialNo.isEmpty()) {
                                             if (parkDocSerial.branchCode.isEmpty()) {
-                                                parkDocSerial.branchCode = DateFormats.client.street;
-                                                parkDocSerial.terminalCode = DateFormats.client.suburb;
+                                                parkDocSerial.branchCode = AppGlobals.client.street;
+                                                parkDocSerial.terminalCode = AppGlobals.client.suburb;
                                             }
 
                                             flag = salesDatastore.updateParkDocSerials(parkDocSerial);
@@ -386,8 +386,8 @@ public final class RabbitMqHandler {
                                         docDetail = JsonMapper.parseSalesLine(jsonObj);
                                         if (!docDetail.lineKey.isEmpty()) {
                                             if (docDetail.branchCode.isEmpty()) {
-                                                docDetail.branchCode = DateFormats.client.street;
-                                                docDetail.terminalCode = DateFormats.client.suburb;
+                                                docDetail.branchCode = AppGlobals.client.street;
+                                                docDetail.terminalCode = AppGlobals.client.suburb;
                                             }
 
                                             flag = salesDatastore.updateParkDocDetails(docDetail);
@@ -402,16 +402,16 @@ public final class RabbitMqHandler {
                             if (action.equalsIgnoreCase("REMOVE")) {
                                 title = "Remove Park Sale(s)";
 
-                                String docType = JsonUtil.getStringOrEmpty(object, "txtp").toUpperCase();
-                                String docNumber = JsonUtil.getStringOrEmpty(object, "docno").toUpperCase();
+                                String docType = JsonRecords.getStringOrEmpty(object, "txtp").toUpperCase();
+                                String docNumber = JsonRecords.getStringOrEmpty(object, "docno").toUpperCase();
                                 // REMOVE clears header, details, serials and sizes for the
                                 // document, limited to this device's street and suburb. docType
                                 // and docNumber are upper-cased first, so they must match stored
                                 // values in upper case.
-                                salesDatastore.clearParkDocHeader(DateFormats.client.street, DateFormats.client.suburb, docType, docNumber);
-                                salesDatastore.clearParkDOCDetails(DateFormats.client.street, DateFormats.client.suburb, docType, docNumber);
-                                salesDatastore.clearParkDocSerials(DateFormats.client.street, DateFormats.client.suburb, docType, docNumber);
-                                salesDatastore.clearParkDocSizes(DateFormats.client.street, DateFormats.client.suburb, docType, docNumber);
+                                salesDatastore.clearParkDocHeader(AppGlobals.client.street, AppGlobals.client.suburb, docType, docNumber);
+                                salesDatastore.clearParkDOCDetails(AppGlobals.client.street, AppGlobals.client.suburb, docType, docNumber);
+                                salesDatastore.clearParkDocSerials(AppGlobals.client.street, AppGlobals.client.suburb, docType, docNumber);
+                                salesDatastore.clearParkDocSizes(AppGlobals.client.street, AppGlobals.client.suburb, docType, docNumber);
 
                                 notification.append("Park Sale <strong>").append(docType).append("/").append(docNumber).append("</strong> Removed!<br/>");
                             }
@@ -419,7 +419,7 @@ public final class RabbitMqHandler {
                         break;
 
                     case "TILL":
-                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        action = JsonRecords.getStringOrEmpty(object, "action_type").toUpperCase();
                         if (action.equalsIgnoreCase("UPDATE")) {
                             title = "Update Till(s)";
 
@@ -450,7 +450,7 @@ public final class RabbitMqHandler {
                         break;
 
                     case "USER":
-                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        action = JsonRecords.getStringOrEmpty(object, "action_type").toUpperCase();
                         if (action.equalsIgnoreCase("UPDATE")) {
                             title = "Update User(s)";
 
@@ -466,8 +466,8 @@ public final class RabbitMqHandler {
                                             // suburb, even when the message carries its own
                                             // branch. The other sections fill these only when the
                                             // branch is empty.
-                                            sysUser.branchCode = DateFormats.client.street;
-                                            sysUser.terminalCode = DateFormats.client.suburb;
+                                            sysUser.branchCode = AppGlobals.client.street;
+                                            sysUser.terminalCode = AppGlobals.client.suburb;
 
                                             dataZ.saveSysUser(sysUser);
                                             notification.append("User <b>").append(sysUser.userName).append("</b> updated.");
@@ -479,7 +479,7 @@ public final class RabbitMqHandler {
                         break;
 
                     case "SALETXAN":
-                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        action = JsonRecords.getStringOrEmpty(object, "action_type").toUpperCase();
                         if (action.equalsIgnoreCase("UPDATE")) {
                             title = "Update Sale Transaction(s)";
 
@@ -494,8 +494,8 @@ public final class RabbitMqHandler {
                                         stockTxan = JsonMapper.parseStockLine(jsonObj);
                                         if (!stockTxan.label.isEmpty()) {
                                             if (stockTxan.code.isEmpty()) {
-                                                stockTxan.code = DateFormats.client.street;
-                                                stockTxan.description = DateFormats.client.suburb;
+                                                stockTxan.code = AppGlobals.client.street;
+                                                stockTxan.description = AppGlobals.client.suburb;
                                             }
 
                                             ((DepartmentRepository) stockStore).updateStockTxan(stockTxan);
@@ -512,8 +512,8 @@ public final class RabbitMqHandler {
                                         debTxan = JsonMapper.parseDebtorAging(jsonObj);
                                         if (!debTxan.reference.isEmpty()) {
                                             if (debTxan.branchCode.isEmpty()) {
-                                                debTxan.branchCode = DateFormats.client.street;
-                                                debTxan.terminalCode = DateFormats.client.suburb;
+                                                debTxan.branchCode = AppGlobals.client.street;
+                                                debTxan.terminalCode = AppGlobals.client.suburb;
                                             }
 
                                             flag = receivableStore.updateDEBTxan(debTxan);
@@ -529,7 +529,7 @@ public final class RabbitMqHandler {
                         break;
 
                     case "SYSPARAM":
-                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        action = JsonRecords.getStringOrEmpty(object, "action_type").toUpperCase();
                         if (action.equalsIgnoreCase("UPDATE")) {
                             title = "Update Parameter(s)";
                             if (object.get("RESULT") instanceof JsonArray) {
@@ -538,11 +538,11 @@ public final class RabbitMqHandler {
                                     JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
                                     if (jsonObj != null) {
                                         // Sys Parameter
-                                        String branchId = JsonUtil.getStringOrEmpty(jsonObj, "BRANCH");
-                                        String module = JsonUtil.getStringOrEmpty(jsonObj, "MODCODE");
-                                        int no = JsonUtil.getIntOrZero(jsonObj, "PARAMNO");
-                                        String value = JsonUtil.getStringOrEmpty(jsonObj, "PARAMVALUE");
-                                        String name = JsonUtil.getStringOrEmpty(jsonObj, "PARAMNAME");
+                                        String branchId = JsonRecords.getStringOrEmpty(jsonObj, "BRANCH");
+                                        String module = JsonRecords.getStringOrEmpty(jsonObj, "MODCODE");
+                                        int no = JsonRecords.getIntOrZero(jsonObj, "PARAMNO");
+                                        String value = JsonRecords.getStringOrEmpty(jsonObj, "PARAMVALUE");
+                                        String name = JsonRecords.getStringOrEmpty(jsonObj, "PARAMNAME");
 
                                         if (module.equals("APP")) {
                                             SysParam sysParam2 = dataZ.findAppParam(no, "SYS", "SYS");
@@ -559,7 +559,7 @@ public final class RabbitMqHandler {
                                             // local street becomes branchCode, while branch comes
                                             // from the message.
                                             sysParam = new SysParam();
-                                            sysParam.branchCode = DateFormats.client.street;
+                                            sysParam.branchCode = AppGlobals.client.street;
                                             sysParam.branch = branchId;
                                             sysParam.moduleCode = module;
                                             sysParam.paramNo = no;
@@ -576,7 +576,7 @@ public final class RabbitMqHandler {
                         break;
 
                     case "BRANCH":
-                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        action = JsonRecords.getStringOrEmpty(object, "action_type").toUpperCase();
                         if (action.equalsIgnoreCase("UPDATE")) {
                             title = "Update Store(s)";
 
@@ -599,7 +599,7 @@ public final class RabbitMqHandler {
                         break;
 
                     case "TILLREG":
-                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        action = JsonRecords.getStringOrEmpty(object, "action_type").toUpperCase();
                         if (action.equalsIgnoreCase("UPDATE")) {
                             title = "Update Till Reg.";
 
@@ -623,8 +623,8 @@ public final class RabbitMqHandler {
                     case "APPUPDATE":
                         // APPUPDATE only forwards version and force as strings. It sets no title
                         // and adds no notification.
-                        String versionId = JsonUtil.getStringOrEmpty(object, "version");
-                        String forceUpdate = JsonUtil.getStringOrEmpty(object, "force");
+                        String versionId = JsonRecords.getStringOrEmpty(object, "version");
+                        String forceUpdate = JsonRecords.getStringOrEmpty(object, "force");
 
                         //Send an intent to the other component within the Application
                         intent = new Intent("rabbit_trigger");
@@ -638,7 +638,7 @@ public final class RabbitMqHandler {
                         break;
 
                     case "SYSNUMBER":
-                        action = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        action = JsonRecords.getStringOrEmpty(object, "action_type").toUpperCase();
                         if (action.equalsIgnoreCase("UPDATE")) {
                             title = "Update System Number(s)";
 
@@ -681,7 +681,7 @@ public final class RabbitMqHandler {
                             }
                         }
 
-                        DateFormat dateTimeFormat = DateFormats.dateTimeFormat;
+                        DateFormat dateTimeFormat = AppGlobals.dateTimeFormat;
                         // refreshNeeded is read after the refresh attempt, so it reflects that
                         // attempt when this handler held the lock.
                         if (shift.refreshNeeded) {
@@ -705,8 +705,8 @@ public final class RabbitMqHandler {
                         break;
 
                     case "INFO":
-                        String title1 = JsonUtil.getStringOrEmpty(object, "title");
-                        String message1 = JsonUtil.getStringOrEmpty(object, "message");
+                        String title1 = JsonRecords.getStringOrEmpty(object, "title");
+                        String message1 = JsonRecords.getStringOrEmpty(object, "message");
 
                         // Send an intent to the other component within the Application
                         intent = new Intent("rabbit_trigger");
@@ -718,7 +718,7 @@ public final class RabbitMqHandler {
                         break;
 
                     case "PAYOUT":
-                        String txtp = JsonUtil.getStringOrEmpty(object, "action_type").toUpperCase();
+                        String txtp = JsonRecords.getStringOrEmpty(object, "action_type").toUpperCase();
                         if (txtp.equalsIgnoreCase("UPDATE")) {
                             title = "Update Payout(s)";
 

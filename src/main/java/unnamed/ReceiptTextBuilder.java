@@ -635,7 +635,7 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
       int keyLength = key.length();
       String valueText = String.valueOf(value);
       int valueLength = valueText.length();
-      String entry = StringUtils2.concatBuilder(new StringBuilder(keyLength + 1 + valueLength), key, "=", valueText);
+      String entry = StringHelpers.concat(new StringBuilder(keyLength + 1 + valueLength), key, "=", valueText);
       ((ArrayList) elements).add(entry);
    }
 
@@ -741,7 +741,7 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
                try {
                   // The key is applied before the response is handled, and a failure in either
                   // goes to the handler's handleFailure.
-                  AppUtils.applyKey(activity.hostActivity, "MAIL_SERVER_GENESIS-SYSTEMS-" + AppConfig.KEY_SUFFIX);
+                  AppUtils.markOnce(activity.hostActivity, "MAIL_SERVER_GENESIS-SYSTEMS-" + AppConfig.KEY_SUFFIX);
                   handler.handleVasResponse(data);
                } catch (Exception e) {
                   handler.handleFailure(e);
@@ -771,7 +771,7 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
                   // response of status "0" and "Nothing to print" instead of loading a receipt.
                   if (list != null && !list.toString().isEmpty()) {
                      SparseArray loadReceipt = activity.pickupHelper.loadReceipt(activity.configValue, list, activity.hostActivity);
-                     if (AppUtils.getValue(loadReceipt, 0).equalsIgnoreCase("0")) {
+                     if (AppUtils.getString(loadReceipt, 0).equalsIgnoreCase("0")) {
                         multiCallbackHandler.handleVasResponse(loadReceipt);
                      } else {
                         multiCallbackHandler.handleVasResponse(loadReceipt);
@@ -970,9 +970,9 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
       switch (kind) {
          case 20:
             {
-               String status = AppUtils.getValue(array, 0);
-               String message = AppUtils.getValue(array, 1);
-               String value = AppUtils.getValue(array, 2);
+               String status = AppUtils.getString(array, 0);
+               String message = AppUtils.getString(array, 1);
+               String value = AppUtils.getString(array, 2);
                if (status.equalsIgnoreCase("0")) {
                   ((TextInputEditText) parameters).setText(value);
                } else {
@@ -982,9 +982,9 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
             }
          case 21:
             {
-               String status = AppUtils.getValue(array, 0);
-               String message = AppUtils.getValue(array, 1);
-               String value = AppUtils.getValue(array, 2);
+               String status = AppUtils.getString(array, 0);
+               String message = AppUtils.getString(array, 1);
+               String value = AppUtils.getString(array, 2);
                boolean success = status.equalsIgnoreCase("0");
                PasswordActivity activity = (PasswordActivity) elements;
                if (success) {
@@ -998,9 +998,9 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
          default:
             {
                PostPickupActivity activity = (PostPickupActivity) elements;
-               String status = AppUtils.getValue(array, 0);
-               String message = AppUtils.getValue(array, 1);
-               String value = AppUtils.getValue(array, 2);
+               String status = AppUtils.getString(array, 0);
+               String message = AppUtils.getString(array, 1);
+               String value = AppUtils.getString(array, 2);
                if (status.equalsIgnoreCase("0")) {
                   ((TextInputEditText) parameters).setText(value);
                   activity.proceed();

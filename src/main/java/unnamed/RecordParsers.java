@@ -618,7 +618,7 @@ public abstract class RecordParsers {
         job.timeStarted = JsonRecords.getStringOrEmpty(parser, "TIMESTARTED");
         job.dateComplete = JsonRecords.getStringOrEmpty(parser, "DATECOMPLETE");
         job.timeComplete = JsonRecords.getStringOrEmpty(parser, "TIMECOMPLETE");
-        // TOTALHOURS is kept here as text. The branch below converts it with AppUtils.toMinutes,
+        // TOTALHOURS is kept here as text. The branch below converts it with AppUtils.parseDuration,
         // so its format must be one that helper accepts.
         job.customerName = JsonRecords.getStringOrEmpty(parser, "TOTALHOURS");
         job.hours = JsonRecords.getDoubleOrZero(parser, "HOURS");
@@ -654,7 +654,7 @@ public abstract class RecordParsers {
             // Any exception from the conversion or the parse ends the derivation. The job keeps
             // the completion fields already set and its start fields as read.
             try {
-                long minutes = AppUtils.toMinutes(job.customerName);
+                long minutes = AppUtils.parseDuration(job.customerName);
                 // A zero or negative duration leaves the start fields untouched.
                 if (minutes > 0L) {
                     // The joined text must match this pattern exactly, so the date and time pieces
@@ -1201,41 +1201,41 @@ public abstract class RecordParsers {
         record.requestValue = "";
         record.requestGenesisNo = 0;
         // id and recId both take RECID, so they hold the same number.
-        record.id = CategoryItemHelper.getIntOrZero(obj, "RECID");
-        record.recId = CategoryItemHelper.getIntOrZero(obj, "RECID");
-        record.account = CategoryItemHelper.getStringOrEmpty(obj, "ACCOUNT");
-        record.linkType = CategoryItemHelper.getStringOrEmpty(obj, "LINK_TYPE");
-        record.linkTitle = CategoryItemHelper.getStringOrEmpty(obj, "LINK_TITLE");
-        record.company = CategoryItemHelper.getStringOrEmpty(obj, "CO");
-        record.branch = CategoryItemHelper.getStringOrEmpty(obj, "BRANCH");
-        record.dtoDate = CategoryItemHelper.getStringOrEmpty(obj, "DTODATE");
-        record.dtoTime = CategoryItemHelper.getStringOrEmpty(obj, "DTOTIME");
-        record.dtoUser = CategoryItemHelper.getStringOrEmpty(obj, "DTOUSER");
-        record.dtoMacId = CategoryItemHelper.getStringOrEmpty(obj, "DTOMACID");
-        record.joinDate = CategoryItemHelper.getStringOrEmpty(obj, "JOINDATE");
-        record.joinTime = CategoryItemHelper.getStringOrEmpty(obj, "JOINTIME");
-        record.userName = CategoryItemHelper.getStringOrEmpty(obj, "USERNAME");
-        record.appId = CategoryItemHelper.getStringOrEmpty(obj, "APPID");
-        record.appDescription = CategoryItemHelper.getStringOrEmpty(obj, "APPDESCRIPTION");
-        record.customerNo = CategoryItemHelper.getStringOrEmpty(obj, "CUSTOMER_NO");
-        record.userCode = CategoryItemHelper.getStringOrEmpty(obj, "USERCODE");
-        record.lastOtp = CategoryItemHelper.getStringOrEmpty(obj, "LAST_OTP");
-        record.lastOtpTime = CategoryItemHelper.getStringOrEmpty(obj, "LAST_OTP_TIME");
-        record.requestType = CategoryItemHelper.getStringOrEmpty(obj, "REQUEST_TYPE");
-        record.requestBody = CategoryItemHelper.getStringOrEmpty(obj, "REQUEST_BODY");
-        record.requestOptions = CategoryItemHelper.getStringOrEmpty(obj, "REQUEST_OPTIONS");
-        record.requestTime = CategoryItemHelper.getStringOrEmpty(obj, "REQUEST_TIME");
-        record.requestUser = CategoryItemHelper.getStringOrEmpty(obj, "REQUEST_USER");
-        record.requestDevice = CategoryItemHelper.getStringOrEmpty(obj, "REQUEST_DEVICE");
-        record.requestResult = CategoryItemHelper.getStringOrEmpty(obj, "REQUEST_RESULT");
-        record.requestResultTime = CategoryItemHelper.getStringOrEmpty(obj, "REQUEST_RESULT_TIME");
-        record.requestResultDeviceToken = CategoryItemHelper.getStringOrEmpty(obj, "REQUEST_RESULT_DEVICE_TOKEN");
-        record.lastOtpDevice = CategoryItemHelper.getStringOrEmpty(obj, "LAST_OTP_DEVICE");
-        record.lastLatitude = CategoryItemHelper.getStringOrEmpty(obj, "LAST_LATITUDE");
-        record.lastLongitude = CategoryItemHelper.getStringOrEmpty(obj, "LAST_LONGITUDE");
-        record.requestValue = CategoryItemHelper.getStringOrEmpty(obj, "REQUEST_VALUE");
+        record.id = JsonRecords.getIntOrZero(obj, "RECID");
+        record.recId = JsonRecords.getIntOrZero(obj, "RECID");
+        record.account = JsonRecords.getStringOrEmpty(obj, "ACCOUNT");
+        record.linkType = JsonRecords.getStringOrEmpty(obj, "LINK_TYPE");
+        record.linkTitle = JsonRecords.getStringOrEmpty(obj, "LINK_TITLE");
+        record.company = JsonRecords.getStringOrEmpty(obj, "CO");
+        record.branch = JsonRecords.getStringOrEmpty(obj, "BRANCH");
+        record.dtoDate = JsonRecords.getStringOrEmpty(obj, "DTODATE");
+        record.dtoTime = JsonRecords.getStringOrEmpty(obj, "DTOTIME");
+        record.dtoUser = JsonRecords.getStringOrEmpty(obj, "DTOUSER");
+        record.dtoMacId = JsonRecords.getStringOrEmpty(obj, "DTOMACID");
+        record.joinDate = JsonRecords.getStringOrEmpty(obj, "JOINDATE");
+        record.joinTime = JsonRecords.getStringOrEmpty(obj, "JOINTIME");
+        record.userName = JsonRecords.getStringOrEmpty(obj, "USERNAME");
+        record.appId = JsonRecords.getStringOrEmpty(obj, "APPID");
+        record.appDescription = JsonRecords.getStringOrEmpty(obj, "APPDESCRIPTION");
+        record.customerNo = JsonRecords.getStringOrEmpty(obj, "CUSTOMER_NO");
+        record.userCode = JsonRecords.getStringOrEmpty(obj, "USERCODE");
+        record.lastOtp = JsonRecords.getStringOrEmpty(obj, "LAST_OTP");
+        record.lastOtpTime = JsonRecords.getStringOrEmpty(obj, "LAST_OTP_TIME");
+        record.requestType = JsonRecords.getStringOrEmpty(obj, "REQUEST_TYPE");
+        record.requestBody = JsonRecords.getStringOrEmpty(obj, "REQUEST_BODY");
+        record.requestOptions = JsonRecords.getStringOrEmpty(obj, "REQUEST_OPTIONS");
+        record.requestTime = JsonRecords.getStringOrEmpty(obj, "REQUEST_TIME");
+        record.requestUser = JsonRecords.getStringOrEmpty(obj, "REQUEST_USER");
+        record.requestDevice = JsonRecords.getStringOrEmpty(obj, "REQUEST_DEVICE");
+        record.requestResult = JsonRecords.getStringOrEmpty(obj, "REQUEST_RESULT");
+        record.requestResultTime = JsonRecords.getStringOrEmpty(obj, "REQUEST_RESULT_TIME");
+        record.requestResultDeviceToken = JsonRecords.getStringOrEmpty(obj, "REQUEST_RESULT_DEVICE_TOKEN");
+        record.lastOtpDevice = JsonRecords.getStringOrEmpty(obj, "LAST_OTP_DEVICE");
+        record.lastLatitude = JsonRecords.getStringOrEmpty(obj, "LAST_LATITUDE");
+        record.lastLongitude = JsonRecords.getStringOrEmpty(obj, "LAST_LONGITUDE");
+        record.requestValue = JsonRecords.getStringOrEmpty(obj, "REQUEST_VALUE");
         // requestGenesisNo is the only numeric field besides the two RECID copies.
-        record.requestGenesisNo = CategoryItemHelper.getIntOrZero(obj, "REQUEST_GENESIS_NO");
+        record.requestGenesisNo = JsonRecords.getIntOrZero(obj, "REQUEST_GENESIS_NO");
         return record;
     }
 
@@ -1248,22 +1248,22 @@ public abstract class RecordParsers {
     public static RecordKey mapPromotionHeader(JsonObject obj) {
         if (obj != null) {
             RecordKey header = new RecordKey();
-            CategoryItemHelper.getIntOrZero(obj, "RECID");
-            header.primaryKey = CategoryItemHelper.getStringOrEmpty(obj, "CO");
-            header.secondaryKey = CategoryItemHelper.getStringOrEmpty(obj, "BRANCH");
-            header.notes = CategoryItemHelper.getStringOrEmpty(obj, "FROMDATE");
-            header.owner = CategoryItemHelper.getStringOrEmpty(obj, "TODATE");
-            header.detail = CategoryItemHelper.getStringOrEmpty(obj, "VARPROMTYPE");
-            header.label = CategoryItemHelper.getStringOrEmpty(obj, "STATUS");
-            header.kind = CategoryItemHelper.getIntOrZero(obj, "VARPROMNO");
-            header.title = CategoryItemHelper.getStringOrEmpty(obj, "DESCRIPTION");
-            header.reference = CategoryItemHelper.getStringOrEmpty(obj, "VIPPROGRESSLEVEL");
-            header.extra1 = CategoryItemHelper.getStringOrEmpty(obj, "PROMOCOLOUR");
-            header.extra2 = CategoryItemHelper.getStringOrEmpty(obj, "BEESSTATUS");
-            header.status = CategoryItemHelper.getStringOrEmpty(obj, "DTODATE");
-            header.category = CategoryItemHelper.getStringOrEmpty(obj, "DTOTIME");
-            header.region = CategoryItemHelper.getStringOrEmpty(obj, "DTOUSER");
-            header.code = CategoryItemHelper.getStringOrEmpty(obj, "DTOMACID");
+            JsonRecords.getIntOrZero(obj, "RECID");
+            header.primaryKey = JsonRecords.getStringOrEmpty(obj, "CO");
+            header.secondaryKey = JsonRecords.getStringOrEmpty(obj, "BRANCH");
+            header.notes = JsonRecords.getStringOrEmpty(obj, "FROMDATE");
+            header.owner = JsonRecords.getStringOrEmpty(obj, "TODATE");
+            header.detail = JsonRecords.getStringOrEmpty(obj, "VARPROMTYPE");
+            header.label = JsonRecords.getStringOrEmpty(obj, "STATUS");
+            header.kind = JsonRecords.getIntOrZero(obj, "VARPROMNO");
+            header.title = JsonRecords.getStringOrEmpty(obj, "DESCRIPTION");
+            header.reference = JsonRecords.getStringOrEmpty(obj, "VIPPROGRESSLEVEL");
+            header.extra1 = JsonRecords.getStringOrEmpty(obj, "PROMOCOLOUR");
+            header.extra2 = JsonRecords.getStringOrEmpty(obj, "BEESSTATUS");
+            header.status = JsonRecords.getStringOrEmpty(obj, "DTODATE");
+            header.category = JsonRecords.getStringOrEmpty(obj, "DTOTIME");
+            header.region = JsonRecords.getStringOrEmpty(obj, "DTOUSER");
+            header.code = JsonRecords.getStringOrEmpty(obj, "DTOMACID");
             return header;
         }
         return null;
@@ -1276,14 +1276,14 @@ public abstract class RecordParsers {
     public static TenderRecord mapTenderType(JsonObject obj) {
         if (obj != null) {
             TenderRecord tender = new TenderRecord();
-            tender.company = CategoryItemHelper.getStringOrEmpty(obj, "CO");
-            tender.tenderType = CategoryItemHelper.getStringOrEmpty(obj, "TENDERTYPE");
-            tender.glAccountNo = CategoryItemHelper.getStringOrEmpty(obj, "GLACNO");
-            tender.tenderDesc = CategoryItemHelper.getStringOrEmpty(obj, "TENDERDESC");
-            tender.allowSubTypes = CategoryItemHelper.getStringOrEmpty(obj, "ALLOWSUBTYPES");
-            tender.codeType = CategoryItemHelper.getStringOrEmpty(obj, "CODETYPE");
-            tender.displaySeq = CategoryItemHelper.getIntOrZero(obj, "DISPLAYSEQ");
-            tender.tenderForm = CategoryItemHelper.getStringOrEmpty(obj, "TENDERFORM");
+            tender.company = JsonRecords.getStringOrEmpty(obj, "CO");
+            tender.tenderType = JsonRecords.getStringOrEmpty(obj, "TENDERTYPE");
+            tender.glAccountNo = JsonRecords.getStringOrEmpty(obj, "GLACNO");
+            tender.tenderDesc = JsonRecords.getStringOrEmpty(obj, "TENDERDESC");
+            tender.allowSubTypes = JsonRecords.getStringOrEmpty(obj, "ALLOWSUBTYPES");
+            tender.codeType = JsonRecords.getStringOrEmpty(obj, "CODETYPE");
+            tender.displaySeq = JsonRecords.getIntOrZero(obj, "DISPLAYSEQ");
+            tender.tenderForm = JsonRecords.getStringOrEmpty(obj, "TENDERFORM");
             return tender;
         }
         return null;
@@ -1297,34 +1297,34 @@ public abstract class RecordParsers {
     public static Branch mapBranch(JsonObject obj) {
         if (obj != null) {
             Branch branch = new Branch();
-            CategoryItemHelper.getIntOrZero(obj, "RECID");
-            branch.branchCode = CategoryItemHelper.getStringOrEmpty(obj, "BRANCH");
-            branch.company = CategoryItemHelper.getStringOrEmpty(obj, "CO");
-            branch.branchName = CategoryItemHelper.getStringOrEmpty(obj, "BRNAME");
-            branch.shortName = CategoryItemHelper.getStringOrEmpty(obj, "SHORTNAME");
-            branch.address1 = CategoryItemHelper.getStringOrEmpty(obj, "BRBUSADDRESS1");
-            branch.address2 = CategoryItemHelper.getStringOrEmpty(obj, "BRBUSADDRESS2");
-            branch.address3 = CategoryItemHelper.getStringOrEmpty(obj, "BRBUSADDRESS3");
-            branch.address4 = CategoryItemHelper.getStringOrEmpty(obj, "BRBUSADDRESS4");
-            branch.telephone = CategoryItemHelper.getStringOrEmpty(obj, "BRTEL");
-            branch.fax = CategoryItemHelper.getStringOrEmpty(obj, "BRFAX");
-            branch.email = CategoryItemHelper.getStringOrEmpty(obj, "BREMAIL");
-            branch.category = CategoryItemHelper.getStringOrEmpty(obj, "BRANCHCATEGORY");
-            branch.branchType = CategoryItemHelper.getStringOrEmpty(obj, "BRANCHTYPE");
-            CategoryItemHelper.getStringOrEmpty(obj, "LOYALTY");
-            branch.website = CategoryItemHelper.getStringOrEmpty(obj, "BRWebSite");
-            branch.bankName = CategoryItemHelper.getStringOrEmpty(obj, "BRBankName");
-            branch.bankBranchName = CategoryItemHelper.getStringOrEmpty(obj, "BRBranchName");
-            branch.bankBranchCode = CategoryItemHelper.getStringOrEmpty(obj, "BRBranchCode");
-            branch.bankAccountNo = CategoryItemHelper.getStringOrEmpty(obj, "BRAccNo");
-            branch.bankAccountName = CategoryItemHelper.getStringOrEmpty(obj, "BRAccName");
-            branch.registrationNo = CategoryItemHelper.getStringOrEmpty(obj, "BRRegNo");
-            branch.vatNo = CategoryItemHelper.getStringOrEmpty(obj, "BRVATNo");
+            JsonRecords.getIntOrZero(obj, "RECID");
+            branch.branchCode = JsonRecords.getStringOrEmpty(obj, "BRANCH");
+            branch.company = JsonRecords.getStringOrEmpty(obj, "CO");
+            branch.branchName = JsonRecords.getStringOrEmpty(obj, "BRNAME");
+            branch.shortName = JsonRecords.getStringOrEmpty(obj, "SHORTNAME");
+            branch.address1 = JsonRecords.getStringOrEmpty(obj, "BRBUSADDRESS1");
+            branch.address2 = JsonRecords.getStringOrEmpty(obj, "BRBUSADDRESS2");
+            branch.address3 = JsonRecords.getStringOrEmpty(obj, "BRBUSADDRESS3");
+            branch.address4 = JsonRecords.getStringOrEmpty(obj, "BRBUSADDRESS4");
+            branch.telephone = JsonRecords.getStringOrEmpty(obj, "BRTEL");
+            branch.fax = JsonRecords.getStringOrEmpty(obj, "BRFAX");
+            branch.email = JsonRecords.getStringOrEmpty(obj, "BREMAIL");
+            branch.category = JsonRecords.getStringOrEmpty(obj, "BRANCHCATEGORY");
+            branch.branchType = JsonRecords.getStringOrEmpty(obj, "BRANCHTYPE");
+            JsonRecords.getStringOrEmpty(obj, "LOYALTY");
+            branch.website = JsonRecords.getStringOrEmpty(obj, "BRWebSite");
+            branch.bankName = JsonRecords.getStringOrEmpty(obj, "BRBankName");
+            branch.bankBranchName = JsonRecords.getStringOrEmpty(obj, "BRBranchName");
+            branch.bankBranchCode = JsonRecords.getStringOrEmpty(obj, "BRBranchCode");
+            branch.bankAccountNo = JsonRecords.getStringOrEmpty(obj, "BRAccNo");
+            branch.bankAccountName = JsonRecords.getStringOrEmpty(obj, "BRAccName");
+            branch.registrationNo = JsonRecords.getStringOrEmpty(obj, "BRRegNo");
+            branch.vatNo = JsonRecords.getStringOrEmpty(obj, "BRVATNo");
             // longitude and latitude stay strings here, unlike the numeric fields filled in
             // mapSalesOrder.
-            branch.longitude = CategoryItemHelper.getStringOrEmpty(obj, "Longitude");
-            branch.latitude = CategoryItemHelper.getStringOrEmpty(obj, "Latitude");
-            branch.genChatCompany = CategoryItemHelper.getStringOrEmpty(obj, "GENCHATCO");
+            branch.longitude = JsonRecords.getStringOrEmpty(obj, "Longitude");
+            branch.latitude = JsonRecords.getStringOrEmpty(obj, "Latitude");
+            branch.genChatCompany = JsonRecords.getStringOrEmpty(obj, "GENCHATCO");
             return branch;
         }
         return null;
@@ -1338,19 +1338,19 @@ public abstract class RecordParsers {
     public static PromotionVariant mapPromotionVariant(JsonObject obj) {
         if (obj != null) {
             PromotionVariant variant = new PromotionVariant();
-            CategoryItemHelper.getIntOrZero(obj, "RECID");
-            variant.company = CategoryItemHelper.getStringOrEmpty(obj, "CO");
-            variant.branch = CategoryItemHelper.getStringOrEmpty(obj, "BRANCH");
-            variant.variantCode = CategoryItemHelper.getStringOrEmpty(obj, "VARIANTCODE");
-            variant.variantName = CategoryItemHelper.getStringOrEmpty(obj, "VARIANTNAME");
-            variant.promotionNo = CategoryItemHelper.getIntOrZero(obj, "VARPROMNO");
-            variant.fromQty = CategoryItemHelper.getDoubleOrZero(obj, "FROMQTY");
-            variant.toQty = CategoryItemHelper.getDoubleOrZero(obj, "TOQTY");
-            variant.priceExcl = CategoryItemHelper.getDoubleOrZero(obj, "EXCL");
-            variant.priceIncl = CategoryItemHelper.getDoubleOrZero(obj, "INCL");
-            variant.priceCode = CategoryItemHelper.getStringOrEmpty(obj, "PRICECODE");
-            variant.vatCode = CategoryItemHelper.getStringOrEmpty(obj, "VATCODE");
-            variant.onlineRange = CategoryItemHelper.getStringOrEmpty(obj, "ONLINERANGE");
+            JsonRecords.getIntOrZero(obj, "RECID");
+            variant.company = JsonRecords.getStringOrEmpty(obj, "CO");
+            variant.branch = JsonRecords.getStringOrEmpty(obj, "BRANCH");
+            variant.variantCode = JsonRecords.getStringOrEmpty(obj, "VARIANTCODE");
+            variant.variantName = JsonRecords.getStringOrEmpty(obj, "VARIANTNAME");
+            variant.promotionNo = JsonRecords.getIntOrZero(obj, "VARPROMNO");
+            variant.fromQty = JsonRecords.getDoubleOrZero(obj, "FROMQTY");
+            variant.toQty = JsonRecords.getDoubleOrZero(obj, "TOQTY");
+            variant.priceExcl = JsonRecords.getDoubleOrZero(obj, "EXCL");
+            variant.priceIncl = JsonRecords.getDoubleOrZero(obj, "INCL");
+            variant.priceCode = JsonRecords.getStringOrEmpty(obj, "PRICECODE");
+            variant.vatCode = JsonRecords.getStringOrEmpty(obj, "VATCODE");
+            variant.onlineRange = JsonRecords.getStringOrEmpty(obj, "ONLINERANGE");
             return variant;
         }
         return null;
@@ -1364,28 +1364,28 @@ public abstract class RecordParsers {
     public static ActionRequest mapActionRequest(JsonObject obj) {
         if (obj != null) {
             ActionRequest request = new ActionRequest();
-            request.resTries = CategoryItemHelper.getIntOrZero(obj, "RES_TRIES");
-            request.recId = CategoryItemHelper.getIntOrZero(obj, "RECID");
-            request.company = CategoryItemHelper.getStringOrEmpty(obj, "CO");
-            request.branch = CategoryItemHelper.getStringOrEmpty(obj, "BRANCH");
-            request.action = CategoryItemHelper.getStringOrEmpty(obj, "ACTION");
-            request.actionType = CategoryItemHelper.getStringOrEmpty(obj, "ACTION_TYPE");
-            request.title = CategoryItemHelper.getStringOrEmpty(obj, "TITLE");
-            request.description = CategoryItemHelper.getStringOrEmpty(obj, "DESCRIPTION");
-            CategoryItemHelper.getStringOrEmpty(obj, "DEVICEID");
-            request.status = CategoryItemHelper.getStringOrEmpty(obj, "STATUS");
-            request.reqDate = CategoryItemHelper.getStringOrEmpty(obj, "REQ_DATE");
-            request.reqTime = CategoryItemHelper.getStringOrEmpty(obj, "REQ_TIME");
-            request.reqUser = CategoryItemHelper.getStringOrEmpty(obj, "REQ_USER");
-            CategoryItemHelper.getStringOrEmpty(obj, "RES_DATE");
-            CategoryItemHelper.getStringOrEmpty(obj, "RES_TIME");
-            CategoryItemHelper.getStringOrEmpty(obj, "RES_USER");
-            request.resMsg = CategoryItemHelper.getStringOrEmpty(obj, "RES_MSG");
-            request.param1 = CategoryItemHelper.getStringOrEmpty(obj, "PARAM1");
-            request.param2 = CategoryItemHelper.getStringOrEmpty(obj, "PARAM2");
-            request.param3 = CategoryItemHelper.getStringOrEmpty(obj, "PARAM3");
-            request.param4 = CategoryItemHelper.getStringOrEmpty(obj, "PARAM4");
-            request.param5 = CategoryItemHelper.getStringOrEmpty(obj, "PARAM5");
+            request.resTries = JsonRecords.getIntOrZero(obj, "RES_TRIES");
+            request.recId = JsonRecords.getIntOrZero(obj, "RECID");
+            request.company = JsonRecords.getStringOrEmpty(obj, "CO");
+            request.branch = JsonRecords.getStringOrEmpty(obj, "BRANCH");
+            request.action = JsonRecords.getStringOrEmpty(obj, "ACTION");
+            request.actionType = JsonRecords.getStringOrEmpty(obj, "ACTION_TYPE");
+            request.title = JsonRecords.getStringOrEmpty(obj, "TITLE");
+            request.description = JsonRecords.getStringOrEmpty(obj, "DESCRIPTION");
+            JsonRecords.getStringOrEmpty(obj, "DEVICEID");
+            request.status = JsonRecords.getStringOrEmpty(obj, "STATUS");
+            request.reqDate = JsonRecords.getStringOrEmpty(obj, "REQ_DATE");
+            request.reqTime = JsonRecords.getStringOrEmpty(obj, "REQ_TIME");
+            request.reqUser = JsonRecords.getStringOrEmpty(obj, "REQ_USER");
+            JsonRecords.getStringOrEmpty(obj, "RES_DATE");
+            JsonRecords.getStringOrEmpty(obj, "RES_TIME");
+            JsonRecords.getStringOrEmpty(obj, "RES_USER");
+            request.resMsg = JsonRecords.getStringOrEmpty(obj, "RES_MSG");
+            request.param1 = JsonRecords.getStringOrEmpty(obj, "PARAM1");
+            request.param2 = JsonRecords.getStringOrEmpty(obj, "PARAM2");
+            request.param3 = JsonRecords.getStringOrEmpty(obj, "PARAM3");
+            request.param4 = JsonRecords.getStringOrEmpty(obj, "PARAM4");
+            request.param5 = JsonRecords.getStringOrEmpty(obj, "PARAM5");
             return request;
         }
         return null;
@@ -1399,19 +1399,19 @@ public abstract class RecordParsers {
     public static CardDevice mapPaymentDevice(JsonObject obj) {
         if (obj != null) {
             CardDevice device = new CardDevice();
-            device.company = CategoryItemHelper.getStringOrEmpty(obj, "CO");
-            device.branch = CategoryItemHelper.getStringOrEmpty(obj, "BRANCH");
-            device.deviceId = CategoryItemHelper.getStringOrEmpty(obj, "DEVICEID");
-            device.bankName = CategoryItemHelper.getStringOrEmpty(obj, "BANKNAME");
-            device.deviceType = CategoryItemHelper.getStringOrEmpty(obj, "DEVICETYPE");
-            device.referenceId = CategoryItemHelper.getStringOrEmpty(obj, "REFERENCEID");
-            device.defaultMacId = CategoryItemHelper.getStringOrEmpty(obj, "DEFAULTMACID");
-            device.defaultTill = CategoryItemHelper.getStringOrEmpty(obj, "DEFAULTTILL");
-            device.hostAddress = CategoryItemHelper.getStringOrEmpty(obj, "HOSTADDRESS");
-            device.uniqueId = CategoryItemHelper.getStringOrEmpty(obj, "UNIQUEID");
-            device.serialNo = CategoryItemHelper.getStringOrEmpty(obj, "SERIALNO");
-            device.issuer = CategoryItemHelper.getStringOrEmpty(obj, "ISSUER");
-            device.status = CategoryItemHelper.getStringOrEmpty(obj, "STATUS");
+            device.company = JsonRecords.getStringOrEmpty(obj, "CO");
+            device.branch = JsonRecords.getStringOrEmpty(obj, "BRANCH");
+            device.deviceId = JsonRecords.getStringOrEmpty(obj, "DEVICEID");
+            device.bankName = JsonRecords.getStringOrEmpty(obj, "BANKNAME");
+            device.deviceType = JsonRecords.getStringOrEmpty(obj, "DEVICETYPE");
+            device.referenceId = JsonRecords.getStringOrEmpty(obj, "REFERENCEID");
+            device.defaultMacId = JsonRecords.getStringOrEmpty(obj, "DEFAULTMACID");
+            device.defaultTill = JsonRecords.getStringOrEmpty(obj, "DEFAULTTILL");
+            device.hostAddress = JsonRecords.getStringOrEmpty(obj, "HOSTADDRESS");
+            device.uniqueId = JsonRecords.getStringOrEmpty(obj, "UNIQUEID");
+            device.serialNo = JsonRecords.getStringOrEmpty(obj, "SERIALNO");
+            device.issuer = JsonRecords.getStringOrEmpty(obj, "ISSUER");
+            device.status = JsonRecords.getStringOrEmpty(obj, "STATUS");
             return device;
         }
         return null;
@@ -1425,90 +1425,90 @@ public abstract class RecordParsers {
      */
     public static DocumentLine mapDocumentLine(JsonObject obj) {
         DocumentLine line = new DocumentLine();
-        CategoryItemHelper.getIntOrZero(obj, "RECID");
-        line.company = CategoryItemHelper.getStringOrEmpty(obj, "CO");
-        line.branch = CategoryItemHelper.getStringOrEmpty(obj, "BRANCH");
-        line.subAccount = CategoryItemHelper.getStringOrEmpty(obj, "SUBACCOUNT");
-        line.orderNo = CategoryItemHelper.getIntOrZero(obj, "ORDERNO");
-        line.account = CategoryItemHelper.getStringOrEmpty(obj, "ACCOUNT");
-        line.stockCode = CategoryItemHelper.getStringOrEmpty(obj, "STOCKCODE");
-        line.linkCode = CategoryItemHelper.getStringOrEmpty(obj, "LINKCODE");
-        line.description1 = CategoryItemHelper.getStringOrEmpty(obj, "DESCRIPTION1");
-        line.description2 = CategoryItemHelper.getStringOrEmpty(obj, "DESCRIPTION2");
-        line.serialTrack = CategoryItemHelper.getStringOrEmpty(obj, "SERIALTRACK");
-        line.warehouse = CategoryItemHelper.getStringOrEmpty(obj, "WH");
-        line.vatCode = CategoryItemHelper.getStringOrEmpty(obj, "VATCODE");
-        line.packSize = CategoryItemHelper.getStringOrEmpty(obj, "PACKSIZE");
-        line.suppCode = CategoryItemHelper.getStringOrEmpty(obj, "SUPPCODE");
-        line.barcode = CategoryItemHelper.getStringOrEmpty(obj, "BARCODE");
+        JsonRecords.getIntOrZero(obj, "RECID");
+        line.company = JsonRecords.getStringOrEmpty(obj, "CO");
+        line.branch = JsonRecords.getStringOrEmpty(obj, "BRANCH");
+        line.subAccount = JsonRecords.getStringOrEmpty(obj, "SUBACCOUNT");
+        line.orderNo = JsonRecords.getIntOrZero(obj, "ORDERNO");
+        line.account = JsonRecords.getStringOrEmpty(obj, "ACCOUNT");
+        line.stockCode = JsonRecords.getStringOrEmpty(obj, "STOCKCODE");
+        line.linkCode = JsonRecords.getStringOrEmpty(obj, "LINKCODE");
+        line.description1 = JsonRecords.getStringOrEmpty(obj, "DESCRIPTION1");
+        line.description2 = JsonRecords.getStringOrEmpty(obj, "DESCRIPTION2");
+        line.serialTrack = JsonRecords.getStringOrEmpty(obj, "SERIALTRACK");
+        line.warehouse = JsonRecords.getStringOrEmpty(obj, "WH");
+        line.vatCode = JsonRecords.getStringOrEmpty(obj, "VATCODE");
+        line.packSize = JsonRecords.getStringOrEmpty(obj, "PACKSIZE");
+        line.suppCode = JsonRecords.getStringOrEmpty(obj, "SUPPCODE");
+        line.barcode = JsonRecords.getStringOrEmpty(obj, "BARCODE");
         // Keys from here on mix upper and mixed case ("Supplier", "LinkQty", "Onhand"), so keep
         // each string exactly as written.
-        line.supplier = CategoryItemHelper.getStringOrEmpty(obj, "Supplier");
-        line.periodAvgCalcInd = CategoryItemHelper.getStringOrEmpty(obj, "PeriodAvgCalcInd");
-        line.purCardRule = CategoryItemHelper.getStringOrEmpty(obj, "PurCardRule");
-        line.vatIndicator = CategoryItemHelper.getStringOrEmpty(obj, "VATINDICATOR");
-        line.freeStockInd = CategoryItemHelper.getStringOrEmpty(obj, "FREESTOCKIND");
-        line.tileItem = CategoryItemHelper.getStringOrEmpty(obj, "TileItem");
-        line.sizeItem = CategoryItemHelper.getStringOrEmpty(obj, "SizeItem");
-        line.quantity = CategoryItemHelper.getDoubleOrZero(obj, "QUANTITY");
-        line.freeQty = CategoryItemHelper.getDoubleOrZero(obj, "FREEQTY");
-        line.recvQty = CategoryItemHelper.getDoubleOrZero(obj, "RECVQTY");
-        line.balQty = CategoryItemHelper.getDoubleOrZero(obj, "BALQTY");
-        line.priceIncl = CategoryItemHelper.getDoubleOrZero(obj, "PRICEINCL");
-        line.discount = CategoryItemHelper.getDoubleOrZero(obj, "DISCOUNT");
-        line.vat = CategoryItemHelper.getDoubleOrZero(obj, "VAT");
-        line.totalExcl = CategoryItemHelper.getDoubleOrZero(obj, "TOTALEXCL");
-        line.totalIncl = CategoryItemHelper.getDoubleOrZero(obj, "TOTALINCL");
-        line.units = CategoryItemHelper.getIntOrZero(obj, "UNITS");
-        line.sellExcl = CategoryItemHelper.getDoubleOrZero(obj, "SELLEXCL");
-        line.sellIncl = CategoryItemHelper.getDoubleOrZero(obj, "SELLINCL");
-        line.avgCostExcl = CategoryItemHelper.getDoubleOrZero(obj, "AVGCOSTEXCL");
-        line.avgCostIncl = CategoryItemHelper.getDoubleOrZero(obj, "AVGCOSTINCL");
-        line.grvQuantity = CategoryItemHelper.getDoubleOrZero(obj, "GRVQUANTITY");
-        line.grvCostExcl = CategoryItemHelper.getDoubleOrZero(obj, "GRVCOSTEXCL");
-        line.grvCostIncl = CategoryItemHelper.getDoubleOrZero(obj, "GRVCOSTINCL");
-        line.totalUnits = CategoryItemHelper.getDoubleOrZero(obj, "TOTALUNITS");
-        line.totalCases = CategoryItemHelper.getDoubleOrZero(obj, "TOTALCASES");
-        line.totalPalettes = CategoryItemHelper.getDoubleOrZero(obj, "TOTALPALETTES");
-        line.totalWeight = CategoryItemHelper.getDoubleOrZero(obj, "TOTALWEIGHT");
-        line.dimension = CategoryItemHelper.getDoubleOrZero(obj, "DIMENSION");
-        line.vatRate = CategoryItemHelper.getDoubleOrZero(obj, "VATRATE");
-        line.suggExcl = CategoryItemHelper.getDoubleOrZero(obj, "SUGGEXCL");
-        line.suggIncl = CategoryItemHelper.getDoubleOrZero(obj, "SUGGINCL");
-        line.balanceQty = CategoryItemHelper.getDoubleOrZero(obj, "BALANCEQTY");
-        line.recFreeQty = CategoryItemHelper.getDoubleOrZero(obj, "RECFREEQTY");
-        line.balFreeQty = CategoryItemHelper.getDoubleOrZero(obj, "BALFREEQTY");
-        line.price = CategoryItemHelper.getDoubleOrZero(obj, "PRICE");
-        line.priceExcl = CategoryItemHelper.getDoubleOrZero(obj, "PRICEEXCL");
-        line.linkQty = CategoryItemHelper.getDoubleOrZero(obj, "LinkQty");
-        line.linkFreeQty = CategoryItemHelper.getDoubleOrZero(obj, "LinkFreeQty");
-        line.linkRecvQty = CategoryItemHelper.getDoubleOrZero(obj, "LinkRecvQty");
-        line.linkBalQty = CategoryItemHelper.getDoubleOrZero(obj, "LinkBalQty");
-        line.linkRecvFreeQty = CategoryItemHelper.getDoubleOrZero(obj, "LinkRecvFreeQty");
-        line.linkBalFreeQty = CategoryItemHelper.getDoubleOrZero(obj, "LinkBalFreeQty");
-        line.docClaimExcl = CategoryItemHelper.getDoubleOrZero(obj, "DocClaimExcl");
-        line.docClaimIncl = CategoryItemHelper.getDoubleOrZero(obj, "DocClaimIncl");
-        line.lineClaimExcl = CategoryItemHelper.getDoubleOrZero(obj, "LineClaimExcl");
-        line.lineClaimIncl = CategoryItemHelper.getDoubleOrZero(obj, "LineClaimIncl");
-        line.scanQty = CategoryItemHelper.getDoubleOrZero(obj, "ScanQty");
-        line.scanLinkQty = CategoryItemHelper.getDoubleOrZero(obj, "ScanLinkQty");
-        line.onHand = CategoryItemHelper.getDoubleOrZero(obj, "Onhand");
-        line.minQty = CategoryItemHelper.getDoubleOrZero(obj, "MinQty");
-        line.maxQty = CategoryItemHelper.getDoubleOrZero(obj, "MaxQty");
-        line.backOrders = CategoryItemHelper.getDoubleOrZero(obj, "BackOrders");
-        line.buyCostExcl = CategoryItemHelper.getDoubleOrZero(obj, "BuyCostExcl");
-        line.buyCostIncl = CategoryItemHelper.getDoubleOrZero(obj, "BuyCostIncl");
-        line.listCostExcl = CategoryItemHelper.getDoubleOrZero(obj, "ListCostExcl");
-        line.listCostIncl = CategoryItemHelper.getDoubleOrZero(obj, "ListCostIncl");
-        line.sqmBox = CategoryItemHelper.getDoubleOrZero(obj, "SqmBox");
-        line.ccyRate = CategoryItemHelper.getDoubleOrZero(obj, "CCYRate");
-        line.ccyTotalExcl = CategoryItemHelper.getDoubleOrZero(obj, "CCYTotalExcl");
-        line.ccyTotalIncl = CategoryItemHelper.getDoubleOrZero(obj, "CCYTotalIncl");
-        line.ccyTotalVat = CategoryItemHelper.getDoubleOrZero(obj, "CCYTotalVAT");
-        line.periods = CategoryItemHelper.getIntOrZero(obj, "Periods");
-        line.noOfBox = CategoryItemHelper.getIntOrZero(obj, "NoOfBox");
-        line.lineNo = CategoryItemHelper.getIntOrZero(obj, "LINENO");
-        line.periodOrder = CategoryItemHelper.getIntOrZero(obj, "PeriodOrder");
+        line.supplier = JsonRecords.getStringOrEmpty(obj, "Supplier");
+        line.periodAvgCalcInd = JsonRecords.getStringOrEmpty(obj, "PeriodAvgCalcInd");
+        line.purCardRule = JsonRecords.getStringOrEmpty(obj, "PurCardRule");
+        line.vatIndicator = JsonRecords.getStringOrEmpty(obj, "VATINDICATOR");
+        line.freeStockInd = JsonRecords.getStringOrEmpty(obj, "FREESTOCKIND");
+        line.tileItem = JsonRecords.getStringOrEmpty(obj, "TileItem");
+        line.sizeItem = JsonRecords.getStringOrEmpty(obj, "SizeItem");
+        line.quantity = JsonRecords.getDoubleOrZero(obj, "QUANTITY");
+        line.freeQty = JsonRecords.getDoubleOrZero(obj, "FREEQTY");
+        line.recvQty = JsonRecords.getDoubleOrZero(obj, "RECVQTY");
+        line.balQty = JsonRecords.getDoubleOrZero(obj, "BALQTY");
+        line.priceIncl = JsonRecords.getDoubleOrZero(obj, "PRICEINCL");
+        line.discount = JsonRecords.getDoubleOrZero(obj, "DISCOUNT");
+        line.vat = JsonRecords.getDoubleOrZero(obj, "VAT");
+        line.totalExcl = JsonRecords.getDoubleOrZero(obj, "TOTALEXCL");
+        line.totalIncl = JsonRecords.getDoubleOrZero(obj, "TOTALINCL");
+        line.units = JsonRecords.getIntOrZero(obj, "UNITS");
+        line.sellExcl = JsonRecords.getDoubleOrZero(obj, "SELLEXCL");
+        line.sellIncl = JsonRecords.getDoubleOrZero(obj, "SELLINCL");
+        line.avgCostExcl = JsonRecords.getDoubleOrZero(obj, "AVGCOSTEXCL");
+        line.avgCostIncl = JsonRecords.getDoubleOrZero(obj, "AVGCOSTINCL");
+        line.grvQuantity = JsonRecords.getDoubleOrZero(obj, "GRVQUANTITY");
+        line.grvCostExcl = JsonRecords.getDoubleOrZero(obj, "GRVCOSTEXCL");
+        line.grvCostIncl = JsonRecords.getDoubleOrZero(obj, "GRVCOSTINCL");
+        line.totalUnits = JsonRecords.getDoubleOrZero(obj, "TOTALUNITS");
+        line.totalCases = JsonRecords.getDoubleOrZero(obj, "TOTALCASES");
+        line.totalPalettes = JsonRecords.getDoubleOrZero(obj, "TOTALPALETTES");
+        line.totalWeight = JsonRecords.getDoubleOrZero(obj, "TOTALWEIGHT");
+        line.dimension = JsonRecords.getDoubleOrZero(obj, "DIMENSION");
+        line.vatRate = JsonRecords.getDoubleOrZero(obj, "VATRATE");
+        line.suggExcl = JsonRecords.getDoubleOrZero(obj, "SUGGEXCL");
+        line.suggIncl = JsonRecords.getDoubleOrZero(obj, "SUGGINCL");
+        line.balanceQty = JsonRecords.getDoubleOrZero(obj, "BALANCEQTY");
+        line.recFreeQty = JsonRecords.getDoubleOrZero(obj, "RECFREEQTY");
+        line.balFreeQty = JsonRecords.getDoubleOrZero(obj, "BALFREEQTY");
+        line.price = JsonRecords.getDoubleOrZero(obj, "PRICE");
+        line.priceExcl = JsonRecords.getDoubleOrZero(obj, "PRICEEXCL");
+        line.linkQty = JsonRecords.getDoubleOrZero(obj, "LinkQty");
+        line.linkFreeQty = JsonRecords.getDoubleOrZero(obj, "LinkFreeQty");
+        line.linkRecvQty = JsonRecords.getDoubleOrZero(obj, "LinkRecvQty");
+        line.linkBalQty = JsonRecords.getDoubleOrZero(obj, "LinkBalQty");
+        line.linkRecvFreeQty = JsonRecords.getDoubleOrZero(obj, "LinkRecvFreeQty");
+        line.linkBalFreeQty = JsonRecords.getDoubleOrZero(obj, "LinkBalFreeQty");
+        line.docClaimExcl = JsonRecords.getDoubleOrZero(obj, "DocClaimExcl");
+        line.docClaimIncl = JsonRecords.getDoubleOrZero(obj, "DocClaimIncl");
+        line.lineClaimExcl = JsonRecords.getDoubleOrZero(obj, "LineClaimExcl");
+        line.lineClaimIncl = JsonRecords.getDoubleOrZero(obj, "LineClaimIncl");
+        line.scanQty = JsonRecords.getDoubleOrZero(obj, "ScanQty");
+        line.scanLinkQty = JsonRecords.getDoubleOrZero(obj, "ScanLinkQty");
+        line.onHand = JsonRecords.getDoubleOrZero(obj, "Onhand");
+        line.minQty = JsonRecords.getDoubleOrZero(obj, "MinQty");
+        line.maxQty = JsonRecords.getDoubleOrZero(obj, "MaxQty");
+        line.backOrders = JsonRecords.getDoubleOrZero(obj, "BackOrders");
+        line.buyCostExcl = JsonRecords.getDoubleOrZero(obj, "BuyCostExcl");
+        line.buyCostIncl = JsonRecords.getDoubleOrZero(obj, "BuyCostIncl");
+        line.listCostExcl = JsonRecords.getDoubleOrZero(obj, "ListCostExcl");
+        line.listCostIncl = JsonRecords.getDoubleOrZero(obj, "ListCostIncl");
+        line.sqmBox = JsonRecords.getDoubleOrZero(obj, "SqmBox");
+        line.ccyRate = JsonRecords.getDoubleOrZero(obj, "CCYRate");
+        line.ccyTotalExcl = JsonRecords.getDoubleOrZero(obj, "CCYTotalExcl");
+        line.ccyTotalIncl = JsonRecords.getDoubleOrZero(obj, "CCYTotalIncl");
+        line.ccyTotalVat = JsonRecords.getDoubleOrZero(obj, "CCYTotalVAT");
+        line.periods = JsonRecords.getIntOrZero(obj, "Periods");
+        line.noOfBox = JsonRecords.getIntOrZero(obj, "NoOfBox");
+        line.lineNo = JsonRecords.getIntOrZero(obj, "LINENO");
+        line.periodOrder = JsonRecords.getIntOrZero(obj, "PeriodOrder");
         return line;
     }
 
@@ -1520,30 +1520,30 @@ public abstract class RecordParsers {
      */
     public static MessageBrokerConfig mapMessageBrokerConfig(JsonObject obj) {
         MessageBrokerConfig config = new MessageBrokerConfig();
-        CategoryItemHelper.getIntOrZero(obj, "RECID");
-        config.code = CategoryItemHelper.getStringOrEmpty(obj, "CODE");
-        config.name = CategoryItemHelper.getStringOrEmpty(obj, "NAME");
-        config.description = CategoryItemHelper.getStringOrEmpty(obj, "DESCRIPTION");
-        config.host = CategoryItemHelper.getStringOrEmpty(obj, "HOST");
-        config.userName = CategoryItemHelper.getStringOrEmpty(obj, "USERNAME");
-        config.password = CategoryItemHelper.getStringOrEmpty(obj, "PASSWORD");
-        config.consumerTag = CategoryItemHelper.getStringOrEmpty(obj, "CONSUMER_TAG");
-        config.virtualHost = CategoryItemHelper.getStringOrEmpty(obj, "VHOST");
-        config.port = CategoryItemHelper.getIntOrZero(obj, "PORT");
-        config.lastConnectTime = CategoryItemHelper.getStringOrEmpty(obj, "LAST_CONNECT_TIME");
-        config.lastConnectDevice = CategoryItemHelper.getStringOrEmpty(obj, "LAST_CONNECT_DEVICE");
-        config.serviceName = CategoryItemHelper.getStringOrEmpty(obj, "SERVICE_NAME");
-        config.lastDisconnectTime = CategoryItemHelper.getStringOrEmpty(obj, "LAST_DISCONNECT_TIME");
-        config.lastErrorMessage = CategoryItemHelper.getStringOrEmpty(obj, "LAST_ERROR_MESSAGE");
+        JsonRecords.getIntOrZero(obj, "RECID");
+        config.code = JsonRecords.getStringOrEmpty(obj, "CODE");
+        config.name = JsonRecords.getStringOrEmpty(obj, "NAME");
+        config.description = JsonRecords.getStringOrEmpty(obj, "DESCRIPTION");
+        config.host = JsonRecords.getStringOrEmpty(obj, "HOST");
+        config.userName = JsonRecords.getStringOrEmpty(obj, "USERNAME");
+        config.password = JsonRecords.getStringOrEmpty(obj, "PASSWORD");
+        config.consumerTag = JsonRecords.getStringOrEmpty(obj, "CONSUMER_TAG");
+        config.virtualHost = JsonRecords.getStringOrEmpty(obj, "VHOST");
+        config.port = JsonRecords.getIntOrZero(obj, "PORT");
+        config.lastConnectTime = JsonRecords.getStringOrEmpty(obj, "LAST_CONNECT_TIME");
+        config.lastConnectDevice = JsonRecords.getStringOrEmpty(obj, "LAST_CONNECT_DEVICE");
+        config.serviceName = JsonRecords.getStringOrEmpty(obj, "SERVICE_NAME");
+        config.lastDisconnectTime = JsonRecords.getStringOrEmpty(obj, "LAST_DISCONNECT_TIME");
+        config.lastErrorMessage = JsonRecords.getStringOrEmpty(obj, "LAST_ERROR_MESSAGE");
         // The DEF_ keys fill the URL, client id, client secret and API key fields, one key per
         // field.
-        config.paymentUrl = CategoryItemHelper.getStringOrEmpty(obj, "DEF_Payment_URL");
-        config.tokenUrl = CategoryItemHelper.getStringOrEmpty(obj, "DEF_Token_URL");
-        config.paymentCardUrl = CategoryItemHelper.getStringOrEmpty(obj, "DEF_Payment_Card_URL");
-        config.vasUrl = CategoryItemHelper.getStringOrEmpty(obj, "DEF_VAS_URL");
-        config.tokenClientId = CategoryItemHelper.getStringOrEmpty(obj, "DEF_Token_Client_ID");
-        config.tokenClientSecret = CategoryItemHelper.getStringOrEmpty(obj, "DEF_Token_Client_Secret");
-        config.vasApiKey = CategoryItemHelper.getStringOrEmpty(obj, "DEF_VAS_API_Key");
+        config.paymentUrl = JsonRecords.getStringOrEmpty(obj, "DEF_Payment_URL");
+        config.tokenUrl = JsonRecords.getStringOrEmpty(obj, "DEF_Token_URL");
+        config.paymentCardUrl = JsonRecords.getStringOrEmpty(obj, "DEF_Payment_Card_URL");
+        config.vasUrl = JsonRecords.getStringOrEmpty(obj, "DEF_VAS_URL");
+        config.tokenClientId = JsonRecords.getStringOrEmpty(obj, "DEF_Token_Client_ID");
+        config.tokenClientSecret = JsonRecords.getStringOrEmpty(obj, "DEF_Token_Client_Secret");
+        config.vasApiKey = JsonRecords.getStringOrEmpty(obj, "DEF_VAS_API_Key");
         return config;
     }
 
@@ -1556,9 +1556,9 @@ public abstract class RecordParsers {
      */
     public static CardDevice mapTerminalDevice(JSONObject obj) {
         CardDevice device = new CardDevice();
-        device.deviceId = CategoryItemHelper.optStringIgnoreCase(obj, "terminal_sn");
-        device.uniqueId = CategoryItemHelper.optStringIgnoreCase(obj, "terminal_sn");
-        device.serialNo = CategoryItemHelper.optStringIgnoreCase(obj, "terminal_sn");
+        device.deviceId = JsonRecords.optStringIgnoreCase(obj, "terminal_sn");
+        device.uniqueId = JsonRecords.optStringIgnoreCase(obj, "terminal_sn");
+        device.serialNo = JsonRecords.optStringIgnoreCase(obj, "terminal_sn");
         device.issuer = "ADDPAY";
         device.status = "Y";
         return device;
@@ -1572,78 +1572,78 @@ public abstract class RecordParsers {
      */
     public static ApnSettings mapSalesOrder(JsonObject obj) {
         ApnSettings order = new ApnSettings();
-        CategoryItemHelper.getIntOrZero(obj, "RECID");
-        order.company = CategoryItemHelper.getStringOrEmpty(obj, "CO");
-        order.branch = CategoryItemHelper.getStringOrEmpty(obj, "BRANCH");
-        order.reference = CategoryItemHelper.getStringOrEmpty(obj, "REFERENCE");
-        order.orderNo = CategoryItemHelper.getIntOrZero(obj, "ORDERNO");
-        order.orderDate = CategoryItemHelper.getStringOrEmpty(obj, "ORDERDATE");
-        order.account = CategoryItemHelper.getStringOrEmpty(obj, "ACCOUNT");
-        order.subAccount = CategoryItemHelper.getStringOrEmpty(obj, "SUBACCOUNT");
-        order.deliveryDate = CategoryItemHelper.getStringOrEmpty(obj, "DELIVERYDATE");
-        order.user = CategoryItemHelper.getStringOrEmpty(obj, "DELIVERYTIME");
-        order.password = CategoryItemHelper.getStringOrEmpty(obj, "NAME");
-        order.server = CategoryItemHelper.getStringOrEmpty(obj, "ADDRESS1");
-        order.authType = CategoryItemHelper.getStringOrEmpty(obj, "ADDRESS2");
-        order.mcc = CategoryItemHelper.getStringOrEmpty(obj, "ADDRESS3");
-        order.mnc = CategoryItemHelper.getStringOrEmpty(obj, "ADDRESS4");
-        order.protocol = CategoryItemHelper.getStringOrEmpty(obj, "POSTALCODE");
-        order.roamingProtocol = CategoryItemHelper.getStringOrEmpty(obj, "TELEPHONE");
-        order.mvnoType = CategoryItemHelper.getStringOrEmpty(obj, "FAX");
-        order.mvnoValue = CategoryItemHelper.getStringOrEmpty(obj, "EMAIL");
-        order.bearer = CategoryItemHelper.getStringOrEmpty(obj, "CONTACT");
-        order.carrierId = CategoryItemHelper.getStringOrEmpty(obj, "BUYER");
-        order.type = CategoryItemHelper.getStringOrEmpty(obj, "TERMCODE");
-        order.typeExtra = CategoryItemHelper.getStringOrEmpty(obj, "VATINDICATOR");
-        order.operator = CategoryItemHelper.getStringOrEmpty(obj, "STATUS");
-        order.countryCode = CategoryItemHelper.getStringOrEmpty(obj, "NOTES");
-        order.simOperator = CategoryItemHelper.getStringOrEmpty(obj, "COMMMETHOD");
-        order.location = CategoryItemHelper.getStringOrEmpty(obj, "APPROVED");
-        order.extraA = CategoryItemHelper.getStringOrEmpty(obj, "APPROVEDATE");
-        order.extraB = CategoryItemHelper.getStringOrEmpty(obj, "PAYMENTDATE");
-        order.extraC = CategoryItemHelper.getStringOrEmpty(obj, "DUEOVERRIDE");
-        order.extraD = CategoryItemHelper.getStringOrEmpty(obj, "EXTENDEDTERMS");
-        order.extraE = CategoryItemHelper.getStringOrEmpty(obj, "EXTENDEDDATE");
-        order.extraF = CategoryItemHelper.getStringOrEmpty(obj, "DESTCO");
-        order.extraG = CategoryItemHelper.getStringOrEmpty(obj, "DEBACCOUNT");
-        order.extraH = CategoryItemHelper.getStringOrEmpty(obj, "DESTBRANCH");
-        order.extraI = CategoryItemHelper.getStringOrEmpty(obj, "INDICATORS");
-        order.extraJ = CategoryItemHelper.getStringOrEmpty(obj, "BASETYPE");
-        order.extraK = CategoryItemHelper.getStringOrEmpty(obj, "BASEREF");
-        order.extraL = CategoryItemHelper.getStringOrEmpty(obj, "SUPPACC");
-        order.extraM = CategoryItemHelper.getStringOrEmpty(obj, "VERSION");
-        order.extraN = CategoryItemHelper.getStringOrEmpty(obj, "ApprovedUser");
-        order.extraO = CategoryItemHelper.getStringOrEmpty(obj, "DEBRefAccount");
-        order.extraP = CategoryItemHelper.getStringOrEmpty(obj, "PurCardRule");
-        order.extraQ = CategoryItemHelper.getStringOrEmpty(obj, "CCYCode");
-        order.extraR = CategoryItemHelper.getStringOrEmpty(obj, "CCYRateDate");
+        JsonRecords.getIntOrZero(obj, "RECID");
+        order.company = JsonRecords.getStringOrEmpty(obj, "CO");
+        order.branch = JsonRecords.getStringOrEmpty(obj, "BRANCH");
+        order.reference = JsonRecords.getStringOrEmpty(obj, "REFERENCE");
+        order.orderNo = JsonRecords.getIntOrZero(obj, "ORDERNO");
+        order.orderDate = JsonRecords.getStringOrEmpty(obj, "ORDERDATE");
+        order.account = JsonRecords.getStringOrEmpty(obj, "ACCOUNT");
+        order.subAccount = JsonRecords.getStringOrEmpty(obj, "SUBACCOUNT");
+        order.deliveryDate = JsonRecords.getStringOrEmpty(obj, "DELIVERYDATE");
+        order.user = JsonRecords.getStringOrEmpty(obj, "DELIVERYTIME");
+        order.password = JsonRecords.getStringOrEmpty(obj, "NAME");
+        order.server = JsonRecords.getStringOrEmpty(obj, "ADDRESS1");
+        order.authType = JsonRecords.getStringOrEmpty(obj, "ADDRESS2");
+        order.mcc = JsonRecords.getStringOrEmpty(obj, "ADDRESS3");
+        order.mnc = JsonRecords.getStringOrEmpty(obj, "ADDRESS4");
+        order.protocol = JsonRecords.getStringOrEmpty(obj, "POSTALCODE");
+        order.roamingProtocol = JsonRecords.getStringOrEmpty(obj, "TELEPHONE");
+        order.mvnoType = JsonRecords.getStringOrEmpty(obj, "FAX");
+        order.mvnoValue = JsonRecords.getStringOrEmpty(obj, "EMAIL");
+        order.bearer = JsonRecords.getStringOrEmpty(obj, "CONTACT");
+        order.carrierId = JsonRecords.getStringOrEmpty(obj, "BUYER");
+        order.type = JsonRecords.getStringOrEmpty(obj, "TERMCODE");
+        order.typeExtra = JsonRecords.getStringOrEmpty(obj, "VATINDICATOR");
+        order.operator = JsonRecords.getStringOrEmpty(obj, "STATUS");
+        order.countryCode = JsonRecords.getStringOrEmpty(obj, "NOTES");
+        order.simOperator = JsonRecords.getStringOrEmpty(obj, "COMMMETHOD");
+        order.location = JsonRecords.getStringOrEmpty(obj, "APPROVED");
+        order.extraA = JsonRecords.getStringOrEmpty(obj, "APPROVEDATE");
+        order.extraB = JsonRecords.getStringOrEmpty(obj, "PAYMENTDATE");
+        order.extraC = JsonRecords.getStringOrEmpty(obj, "DUEOVERRIDE");
+        order.extraD = JsonRecords.getStringOrEmpty(obj, "EXTENDEDTERMS");
+        order.extraE = JsonRecords.getStringOrEmpty(obj, "EXTENDEDDATE");
+        order.extraF = JsonRecords.getStringOrEmpty(obj, "DESTCO");
+        order.extraG = JsonRecords.getStringOrEmpty(obj, "DEBACCOUNT");
+        order.extraH = JsonRecords.getStringOrEmpty(obj, "DESTBRANCH");
+        order.extraI = JsonRecords.getStringOrEmpty(obj, "INDICATORS");
+        order.extraJ = JsonRecords.getStringOrEmpty(obj, "BASETYPE");
+        order.extraK = JsonRecords.getStringOrEmpty(obj, "BASEREF");
+        order.extraL = JsonRecords.getStringOrEmpty(obj, "SUPPACC");
+        order.extraM = JsonRecords.getStringOrEmpty(obj, "VERSION");
+        order.extraN = JsonRecords.getStringOrEmpty(obj, "ApprovedUser");
+        order.extraO = JsonRecords.getStringOrEmpty(obj, "DEBRefAccount");
+        order.extraP = JsonRecords.getStringOrEmpty(obj, "PurCardRule");
+        order.extraQ = JsonRecords.getStringOrEmpty(obj, "CCYCode");
+        order.extraR = JsonRecords.getStringOrEmpty(obj, "CCYRateDate");
         // From here the double fields latitude through scale take order totals and currency
         // columns. For example, latitude is TOTALCASES, rssi is TOTALEXCL and maxValue is CCYRate.
-        order.latitude = CategoryItemHelper.getDoubleOrZero(obj, "TOTALCASES");
-        order.longitude = CategoryItemHelper.getDoubleOrZero(obj, "TOTALPALLETTES");
-        order.altitude = CategoryItemHelper.getDoubleOrZero(obj, "TOTALWEIGHT");
-        order.accuracy = CategoryItemHelper.getDoubleOrZero(obj, "TOTALDISCOUNT");
-        order.speed = CategoryItemHelper.getDoubleOrZero(obj, "TOTALDIMENSION");
-        order.bearing = CategoryItemHelper.getDoubleOrZero(obj, "TOTALVAT");
-        order.rssi = CategoryItemHelper.getDoubleOrZero(obj, "TOTALEXCL");
-        order.signalDb = CategoryItemHelper.getDoubleOrZero(obj, "TOTALINCL");
-        order.score = CategoryItemHelper.getDoubleOrZero(obj, "SUGGORDEXCL");
-        order.weight = CategoryItemHelper.getDoubleOrZero(obj, "SUGGORDINCL");
-        order.ratio = CategoryItemHelper.getDoubleOrZero(obj, "DocTallyExcl");
-        order.minValue = CategoryItemHelper.getDoubleOrZero(obj, "DocTallyIncl");
-        order.maxValue = CategoryItemHelper.getDoubleOrZero(obj, "CCYRate");
-        order.threshold = CategoryItemHelper.getDoubleOrZero(obj, "CCYTotalIncl");
-        order.offset = CategoryItemHelper.getDoubleOrZero(obj, "CCYTotalVAT");
-        order.scale = CategoryItemHelper.getDoubleOrZero(obj, "CCYTotalExcl");
+        order.latitude = JsonRecords.getDoubleOrZero(obj, "TOTALCASES");
+        order.longitude = JsonRecords.getDoubleOrZero(obj, "TOTALPALLETTES");
+        order.altitude = JsonRecords.getDoubleOrZero(obj, "TOTALWEIGHT");
+        order.accuracy = JsonRecords.getDoubleOrZero(obj, "TOTALDISCOUNT");
+        order.speed = JsonRecords.getDoubleOrZero(obj, "TOTALDIMENSION");
+        order.bearing = JsonRecords.getDoubleOrZero(obj, "TOTALVAT");
+        order.rssi = JsonRecords.getDoubleOrZero(obj, "TOTALEXCL");
+        order.signalDb = JsonRecords.getDoubleOrZero(obj, "TOTALINCL");
+        order.score = JsonRecords.getDoubleOrZero(obj, "SUGGORDEXCL");
+        order.weight = JsonRecords.getDoubleOrZero(obj, "SUGGORDINCL");
+        order.ratio = JsonRecords.getDoubleOrZero(obj, "DocTallyExcl");
+        order.minValue = JsonRecords.getDoubleOrZero(obj, "DocTallyIncl");
+        order.maxValue = JsonRecords.getDoubleOrZero(obj, "CCYRate");
+        order.threshold = JsonRecords.getDoubleOrZero(obj, "CCYTotalIncl");
+        order.offset = JsonRecords.getDoubleOrZero(obj, "CCYTotalVAT");
+        order.scale = JsonRecords.getDoubleOrZero(obj, "CCYTotalExcl");
         // flags, level, rank, count and index are ints from AP, EXTENDEDDAYS, DETAILLINES, GRVNO
         // and ORDCARDNO.
-        order.flags = CategoryItemHelper.getIntOrZero(obj, "AP");
-        order.level = CategoryItemHelper.getIntOrZero(obj, "EXTENDEDDAYS");
-        order.rank = CategoryItemHelper.getIntOrZero(obj, "DETAILLINES");
+        order.flags = JsonRecords.getIntOrZero(obj, "AP");
+        order.level = JsonRecords.getIntOrZero(obj, "EXTENDEDDAYS");
+        order.rank = JsonRecords.getIntOrZero(obj, "DETAILLINES");
         // tag is the one string among these trailing fields, and it comes from WH.
-        order.tag = CategoryItemHelper.getStringOrEmpty(obj, "WH");
-        order.count = CategoryItemHelper.getIntOrZero(obj, "GRVNO");
-        order.index = CategoryItemHelper.getIntOrZero(obj, "ORDCARDNO");
+        order.tag = JsonRecords.getStringOrEmpty(obj, "WH");
+        order.count = JsonRecords.getIntOrZero(obj, "GRVNO");
+        order.index = JsonRecords.getIntOrZero(obj, "ORDCARDNO");
         return order;
     }
 
@@ -1655,16 +1655,16 @@ public abstract class RecordParsers {
     public static CodeRate mapCodeRate(JsonObject obj) {
         if (obj != null) {
             CodeRate code = new CodeRate();
-            code.code = CategoryItemHelper.getStringOrEmpty(obj, "CODE");
+            code.code = JsonRecords.getStringOrEmpty(obj, "CODE");
             // isEmpty() is called on this result right away, so the NAME fallback relies on
             // getStringOrEmpty returning a non-null string.
-            code.description = CategoryItemHelper.getStringOrEmpty(obj, "DESC");
+            code.description = JsonRecords.getStringOrEmpty(obj, "DESC");
             // Fall back to NAME when no description is given
             if (code.description.isEmpty()) {
-                code.description = CategoryItemHelper.getStringOrEmpty(obj, "NAME");
+                code.description = JsonRecords.getStringOrEmpty(obj, "NAME");
             }
             // RATE is read whichever key supplied the description.
-            code.rate = CategoryItemHelper.getDoubleOrZero(obj, "RATE");
+            code.rate = JsonRecords.getDoubleOrZero(obj, "RATE");
             return code;
         }
         return null;
@@ -1676,18 +1676,18 @@ public abstract class RecordParsers {
      */
     public static TextRecord3 parseStockCageLink(JsonObject obj) {
         TextRecord3 cageItem = new TextRecord3();
-        JsonFields.getIntOrZero(obj, "RECID");
-        cageItem.primaryText = JsonFields.getStringOrEmpty(obj, "CO");
-        cageItem.secondaryText = JsonFields.getStringOrEmpty(obj, "BRANCH");
-        cageItem.label = JsonFields.getStringOrEmpty(obj, "CAGECODE");
-        cageItem.detail = JsonFields.getStringOrEmpty(obj, "DESCRIPTION1");
+        JsonRecords.getIntOrZero(obj, "RECID");
+        cageItem.primaryText = JsonRecords.getStringOrEmpty(obj, "CO");
+        cageItem.secondaryText = JsonRecords.getStringOrEmpty(obj, "BRANCH");
+        cageItem.label = JsonRecords.getStringOrEmpty(obj, "CAGECODE");
+        cageItem.detail = JsonRecords.getStringOrEmpty(obj, "DESCRIPTION1");
         // kind holds the stock code and title holds the link code.
-        cageItem.kind = JsonFields.getStringOrEmpty(obj, "STOCKCODE");
-        cageItem.title = JsonFields.getStringOrEmpty(obj, "LINKCODE");
-        cageItem.notes = JsonFields.getStringOrEmpty(obj, "DTODate");
-        cageItem.owner = JsonFields.getStringOrEmpty(obj, "DTOTime");
-        cageItem.status = JsonFields.getStringOrEmpty(obj, "DTOUser");
-        cageItem.category = JsonFields.getStringOrEmpty(obj, "DTOMacID");
+        cageItem.kind = JsonRecords.getStringOrEmpty(obj, "STOCKCODE");
+        cageItem.title = JsonRecords.getStringOrEmpty(obj, "LINKCODE");
+        cageItem.notes = JsonRecords.getStringOrEmpty(obj, "DTODate");
+        cageItem.owner = JsonRecords.getStringOrEmpty(obj, "DTOTime");
+        cageItem.status = JsonRecords.getStringOrEmpty(obj, "DTOUser");
+        cageItem.category = JsonRecords.getStringOrEmpty(obj, "DTOMacID");
         return cageItem;
     }
 
@@ -1697,15 +1697,15 @@ public abstract class RecordParsers {
      */
     public static ShiftRecord parseShift(JsonObject obj) {
         ShiftRecord shift = new ShiftRecord();
-        shift.recordId = JsonFields.getIntOrZero(obj, "RECID");
-        shift.company = JsonFields.getStringOrEmpty(obj, "CO");
-        shift.branch = JsonFields.getStringOrEmpty(obj, "BRANCH");
-        shift.userCode = JsonFields.getStringOrEmpty(obj, "USERCODE");
-        shift.shiftDateStart = JsonFields.getStringOrEmpty(obj, "SHIFTDATE_START");
-        shift.shiftDateEnd = JsonFields.getStringOrEmpty(obj, "SHIFTDATE_END");
-        shift.shiftTimeStart = JsonFields.getStringOrEmpty(obj, "SHIFTTIME_START");
-        shift.shiftTimeEnd = JsonFields.getStringOrEmpty(obj, "SHIFTTIME_END");
-        shift.dto = JsonFields.getStringOrEmpty(obj, "DTO");
+        shift.recordId = JsonRecords.getIntOrZero(obj, "RECID");
+        shift.company = JsonRecords.getStringOrEmpty(obj, "CO");
+        shift.branch = JsonRecords.getStringOrEmpty(obj, "BRANCH");
+        shift.userCode = JsonRecords.getStringOrEmpty(obj, "USERCODE");
+        shift.shiftDateStart = JsonRecords.getStringOrEmpty(obj, "SHIFTDATE_START");
+        shift.shiftDateEnd = JsonRecords.getStringOrEmpty(obj, "SHIFTDATE_END");
+        shift.shiftTimeStart = JsonRecords.getStringOrEmpty(obj, "SHIFTTIME_START");
+        shift.shiftTimeEnd = JsonRecords.getStringOrEmpty(obj, "SHIFTTIME_END");
+        shift.dto = JsonRecords.getStringOrEmpty(obj, "DTO");
         return shift;
     }
 
@@ -1717,39 +1717,39 @@ public abstract class RecordParsers {
      */
     public static SerializableRecord parseStockSales(JsonObject obj) {
         SerializableRecord stats = new SerializableRecord();
-        JsonFields.getIntOrZero(obj, "RECID");
-        stats.label = JsonFields.getStringOrEmpty(obj, "CO");
-        stats.code = JsonFields.getStringOrEmpty(obj, "BRANCH");
-        stats.note = JsonFields.getStringOrEmpty(obj, "StockCode");
-        stats.reference = JsonFields.getStringOrEmpty(obj, "LinkCode");
+        JsonRecords.getIntOrZero(obj, "RECID");
+        stats.label = JsonRecords.getStringOrEmpty(obj, "CO");
+        stats.code = JsonRecords.getStringOrEmpty(obj, "BRANCH");
+        stats.note = JsonRecords.getStringOrEmpty(obj, "StockCode");
+        stats.reference = JsonRecords.getStringOrEmpty(obj, "LinkCode");
         // count holds the period and index holds the day number.
-        stats.count = JsonFields.getIntOrZero(obj, "Period");
-        stats.index  = JsonFields.getIntOrZero(obj, "DayNo");
+        stats.count = JsonRecords.getIntOrZero(obj, "Period");
+        stats.index  = JsonRecords.getIntOrZero(obj, "DayNo");
 
-        stats.saleQty = JsonFields.getDoubleOrZero(obj, "SaleQty");
-        stats.saleCostex = JsonFields.getDoubleOrZero(obj, "SaleCostex");
-        stats.saleExcl = JsonFields.getDoubleOrZero(obj, "SaleExcl");
-        stats.rebateExcl = JsonFields.getDoubleOrZero(obj, "RebateExcl");
-        stats.linkQty = JsonFields.getDoubleOrZero(obj, "LinkQty");
-        stats.onhand = JsonFields.getDoubleOrZero(obj, "Onhand");
-        stats.grvQty = JsonFields.getDoubleOrZero(obj, "GrvQty");
-        stats.grvLinkQty = JsonFields.getDoubleOrZero(obj, "GrvLinkQty");
-        stats.grvTotalExcl = JsonFields.getDoubleOrZero(obj, "GrvTotalExcl");
-        stats.grvRebAmnt = JsonFields.getDoubleOrZero(obj, "GrvRebAmnt");
-        stats.returnQty = JsonFields.getDoubleOrZero(obj, "ReturnQty");
-        stats.returnCostex = JsonFields.getDoubleOrZero(obj, "ReturnCostex");
-        stats.returnExcl = JsonFields.getDoubleOrZero(obj, "ReturnExcl");
-        stats.promoQty = JsonFields.getDoubleOrZero(obj, "PromoQty");
-        stats.promoLinkQty = JsonFields.getDoubleOrZero(obj, "PromoLinkQty");
-        stats.promoCost = JsonFields.getDoubleOrZero(obj, "PromoCost");
-        stats.promoSale = JsonFields.getDoubleOrZero(obj, "PromoSale");
+        stats.saleQty = JsonRecords.getDoubleOrZero(obj, "SaleQty");
+        stats.saleCostex = JsonRecords.getDoubleOrZero(obj, "SaleCostex");
+        stats.saleExcl = JsonRecords.getDoubleOrZero(obj, "SaleExcl");
+        stats.rebateExcl = JsonRecords.getDoubleOrZero(obj, "RebateExcl");
+        stats.linkQty = JsonRecords.getDoubleOrZero(obj, "LinkQty");
+        stats.onhand = JsonRecords.getDoubleOrZero(obj, "Onhand");
+        stats.grvQty = JsonRecords.getDoubleOrZero(obj, "GrvQty");
+        stats.grvLinkQty = JsonRecords.getDoubleOrZero(obj, "GrvLinkQty");
+        stats.grvTotalExcl = JsonRecords.getDoubleOrZero(obj, "GrvTotalExcl");
+        stats.grvRebAmnt = JsonRecords.getDoubleOrZero(obj, "GrvRebAmnt");
+        stats.returnQty = JsonRecords.getDoubleOrZero(obj, "ReturnQty");
+        stats.returnCostex = JsonRecords.getDoubleOrZero(obj, "ReturnCostex");
+        stats.returnExcl = JsonRecords.getDoubleOrZero(obj, "ReturnExcl");
+        stats.promoQty = JsonRecords.getDoubleOrZero(obj, "PromoQty");
+        stats.promoLinkQty = JsonRecords.getDoubleOrZero(obj, "PromoLinkQty");
+        stats.promoCost = JsonRecords.getDoubleOrZero(obj, "PromoCost");
+        stats.promoSale = JsonRecords.getDoubleOrZero(obj, "PromoSale");
 
-        stats.interQty = JsonFields.getDoubleOrZero(obj, "InterQty");
-        stats.interLinkQty = JsonFields.getDoubleOrZero(obj, "InterLinkQty");
-        stats.interCost = JsonFields.getDoubleOrZero(obj, "InterCost");
-        stats.interSale = JsonFields.getDoubleOrZero(obj, "InterSale");
+        stats.interQty = JsonRecords.getDoubleOrZero(obj, "InterQty");
+        stats.interLinkQty = JsonRecords.getDoubleOrZero(obj, "InterLinkQty");
+        stats.interCost = JsonRecords.getDoubleOrZero(obj, "InterCost");
+        stats.interSale = JsonRecords.getDoubleOrZero(obj, "InterSale");
         // Units is read as an int, not a double like the quantities above.
-        stats.flags = JsonFields.getIntOrZero(obj, "Units");
+        stats.flags = JsonRecords.getIntOrZero(obj, "Units");
 
 
         return stats;
@@ -1762,13 +1762,13 @@ public abstract class RecordParsers {
      */
     public static GlAccountRecord parseGlAccount2(JsonObject obj) {
         GlAccountRecord glAccount = new GlAccountRecord();
-        JsonFields.getIntOrZero(obj, "RECID");
-        glAccount.company = JsonFields.getStringOrEmpty(obj, "CO");
-        glAccount.code = JsonFields.getStringOrEmpty(obj, "CATEGORY0");
-        glAccount.description = JsonFields.getStringOrEmpty(obj, "DESCRIPTION");
-        glAccount.glAccountNo = JsonFields.getStringOrEmpty(obj, "GLACCNO");
-        glAccount.glSubAccountNo = JsonFields.getStringOrEmpty(obj, "GLSUBACCNO");
-        glAccount.glPostGroupCode = JsonFields.getStringOrEmpty(obj, "GLPOSTGROUPCODE");
+        JsonRecords.getIntOrZero(obj, "RECID");
+        glAccount.company = JsonRecords.getStringOrEmpty(obj, "CO");
+        glAccount.code = JsonRecords.getStringOrEmpty(obj, "CATEGORY0");
+        glAccount.description = JsonRecords.getStringOrEmpty(obj, "DESCRIPTION");
+        glAccount.glAccountNo = JsonRecords.getStringOrEmpty(obj, "GLACCNO");
+        glAccount.glSubAccountNo = JsonRecords.getStringOrEmpty(obj, "GLSUBACCNO");
+        glAccount.glPostGroupCode = JsonRecords.getStringOrEmpty(obj, "GLPOSTGROUPCODE");
         return glAccount;
     }
 
@@ -1787,13 +1787,13 @@ public abstract class RecordParsers {
             vipCategory.dtoUser = "";
             vipCategory.dtoMacId = "";
             // Only the keys below are read; VIPCatCode lands in catCode.
-            vipCategory.company = JsonFields.getStringOrEmpty(jsonObject, "CO");
-            vipCategory.description = JsonFields.getStringOrEmpty(jsonObject, "DESCRIPTION");
-            vipCategory.catCode = JsonFields.getStringOrEmpty(jsonObject, "VIPCatCode");
-            vipCategory.dtoDate = JsonFields.getStringOrEmpty(jsonObject, "DTODate");
-            vipCategory.dtoTime = JsonFields.getStringOrEmpty(jsonObject, "DTOTime");
-            vipCategory.dtoUser = JsonFields.getStringOrEmpty(jsonObject, "DTOUser");
-            vipCategory.dtoMacId = JsonFields.getStringOrEmpty(jsonObject, "DTOMacID");
+            vipCategory.company = JsonRecords.getStringOrEmpty(jsonObject, "CO");
+            vipCategory.description = JsonRecords.getStringOrEmpty(jsonObject, "DESCRIPTION");
+            vipCategory.catCode = JsonRecords.getStringOrEmpty(jsonObject, "VIPCatCode");
+            vipCategory.dtoDate = JsonRecords.getStringOrEmpty(jsonObject, "DTODate");
+            vipCategory.dtoTime = JsonRecords.getStringOrEmpty(jsonObject, "DTOTime");
+            vipCategory.dtoUser = JsonRecords.getStringOrEmpty(jsonObject, "DTOUser");
+            vipCategory.dtoMacId = JsonRecords.getStringOrEmpty(jsonObject, "DTOMacID");
             return vipCategory;
         } else {
             return null;
@@ -1808,25 +1808,25 @@ public abstract class RecordParsers {
     public static KeyedRecord parseDeliveryZone(JsonObject object) {
         if (object != null) {
             KeyedRecord debitArea = new KeyedRecord();
-            debitArea.name = JsonFields.getStringOrEmpty(object, "CO");
-            debitArea.code = JsonFields.getStringOrEmpty(object, "AREACODE");
+            debitArea.name = JsonRecords.getStringOrEmpty(object, "CO");
+            debitArea.code = JsonRecords.getStringOrEmpty(object, "AREACODE");
             // Older records carry the area code under "AREA"
             if (debitArea.code.isEmpty()) {
                 // Consulted only when AREACODE yields an empty string, so a non-empty AREACODE
                 // always wins.
-                debitArea.code = JsonFields.getStringOrEmpty(object, "AREA");
+                debitArea.code = JsonRecords.getStringOrEmpty(object, "AREA");
             }
 
-            debitArea.label = JsonFields.getStringOrEmpty(object, "DESCRIPTION");
-            debitArea.description = JsonFields.getStringOrEmpty(object, "SUBURB");
-            debitArea.notes = JsonFields.getStringOrEmpty(object, "TELEPHONE");
+            debitArea.label = JsonRecords.getStringOrEmpty(object, "DESCRIPTION");
+            debitArea.description = JsonRecords.getStringOrEmpty(object, "SUBURB");
+            debitArea.notes = JsonRecords.getStringOrEmpty(object, "TELEPHONE");
             // extra and source hold the box and street postcodes.
-            debitArea.extra = JsonFields.getStringOrEmpty(object, "POSTCODEBOX");
-            debitArea.source = JsonFields.getStringOrEmpty(object, "POSTCODESTR");
+            debitArea.extra = JsonRecords.getStringOrEmpty(object, "POSTCODEBOX");
+            debitArea.source = JsonRecords.getStringOrEmpty(object, "POSTCODESTR");
             // The delivery charges are read as floats: scale holds the exclusive charge and weight
             // the inclusive one.
-            debitArea.scale = JsonFields.getFloatOrZero(object, "DELCHARGEEXCL");
-            debitArea.weight = JsonFields.getFloatOrZero(object, "DELCHARGEINCL");
+            debitArea.scale = JsonRecords.getFloatOrZero(object, "DELCHARGEEXCL");
+            debitArea.weight = JsonRecords.getFloatOrZero(object, "DELCHARGEINCL");
             return debitArea;
         } else {
             return null;
@@ -1841,13 +1841,13 @@ public abstract class RecordParsers {
     public static GlAccountRecord parseGlAccountCode(JsonObject o) {
         if (o != null) {
             GlAccountRecord glAccount = new GlAccountRecord();
-            JsonFields.getIntOrZero(o, "RECID");
-            glAccount.company = JsonFields.getStringOrEmpty(o, "CO");
-            glAccount.code = JsonFields.getStringOrEmpty(o, "CODE");
-            glAccount.description = JsonFields.getStringOrEmpty(o, "DESCRIPTION");
-            glAccount.glAccountNo = JsonFields.getStringOrEmpty(o, "GLACCNO");
-            glAccount.glSubAccountNo = JsonFields.getStringOrEmpty(o, "GLSUBACCNO");
-            glAccount.glPostGroupCode = JsonFields.getStringOrEmpty(o, "GLPOSTGROUPCODE");
+            JsonRecords.getIntOrZero(o, "RECID");
+            glAccount.company = JsonRecords.getStringOrEmpty(o, "CO");
+            glAccount.code = JsonRecords.getStringOrEmpty(o, "CODE");
+            glAccount.description = JsonRecords.getStringOrEmpty(o, "DESCRIPTION");
+            glAccount.glAccountNo = JsonRecords.getStringOrEmpty(o, "GLACCNO");
+            glAccount.glSubAccountNo = JsonRecords.getStringOrEmpty(o, "GLSUBACCNO");
+            glAccount.glPostGroupCode = JsonRecords.getStringOrEmpty(o, "GLPOSTGROUPCODE");
             return glAccount;
         } else {
             return null;
@@ -1862,37 +1862,37 @@ public abstract class RecordParsers {
     public static VipMember parseVipMember(JsonObject jsonObject) {
         if (jsonObject != null) {
             VipMember vipMember = new VipMember();
-            vipMember.company = JsonFields.getStringOrEmpty(jsonObject, "CO");
-            vipMember.vipNo = JsonFields.getIntOrZero(jsonObject, "VIPNo");
-            vipMember.sourceBranch = JsonFields.getStringOrEmpty(jsonObject, "SourceBranch");
-            vipMember.vipCardNo = JsonFields.getStringOrEmpty(jsonObject, "VIPCardNo");
-            vipMember.name = JsonFields.getStringOrEmpty(jsonObject, "Name");
-            vipMember.title = JsonFields.getStringOrEmpty(jsonObject, "Title");
-            vipMember.address1 = JsonFields.getStringOrEmpty(jsonObject, "Address1");
-            vipMember.address2 = JsonFields.getStringOrEmpty(jsonObject, "Address2");
-            vipMember.address3 = JsonFields.getStringOrEmpty(jsonObject, "Address3");
-            vipMember.address4 = JsonFields.getStringOrEmpty(jsonObject, "Address4");
-            vipMember.postCode = JsonFields.getStringOrEmpty(jsonObject, "PostCode");
-            vipMember.cellNo = JsonFields.getStringOrEmpty(jsonObject, "CellNo");
-            vipMember.telephone = JsonFields.getStringOrEmpty(jsonObject, "Telephone");
-            vipMember.email = JsonFields.getStringOrEmpty(jsonObject, "EMail");
-            vipMember.dateJoined = JsonFields.getStringOrEmpty(jsonObject, "DateJoined");
-            vipMember.birthDate = JsonFields.getStringOrEmpty(jsonObject, "BirthDate");
-            vipMember.idNo = JsonFields.getStringOrEmpty(jsonObject, "IDNo");
-            vipMember.gender = JsonFields.getStringOrEmpty(jsonObject, "Gender");
-            vipMember.status = JsonFields.getStringOrEmpty(jsonObject, "Status");
-            vipMember.vipCatCode = JsonFields.getStringOrEmpty(jsonObject, "VIPCatCode");
-            vipMember.vipPackCode = JsonFields.getStringOrEmpty(jsonObject, "VIPPackCode");
-            vipMember.vipGradeCode = JsonFields.getStringOrEmpty(jsonObject, "VIPGradeCode");
-            vipMember.debAccount = JsonFields.getStringOrEmpty(jsonObject, "DEBAccount");
-            vipMember.dtoDate = JsonFields.getStringOrEmpty(jsonObject, "DTODate");
-            vipMember.dtoTime = JsonFields.getStringOrEmpty(jsonObject, "DTOTime");
-            vipMember.dtoUser = JsonFields.getStringOrEmpty(jsonObject, "DTOUser");
-            vipMember.dtoMacId = JsonFields.getStringOrEmpty(jsonObject, "DTOMacID");
-            vipMember.vendorCardNo = JsonFields.getStringOrEmpty(jsonObject, "VendorCardNo");
-            vipMember.area = JsonFields.getStringOrEmpty(jsonObject, "Area");
-            vipMember.suburb = JsonFields.getStringOrEmpty(jsonObject, "Suburb");
-            vipMember.memberPswd = JsonFields.getStringOrEmpty(jsonObject, "MemberPswd");
+            vipMember.company = JsonRecords.getStringOrEmpty(jsonObject, "CO");
+            vipMember.vipNo = JsonRecords.getIntOrZero(jsonObject, "VIPNo");
+            vipMember.sourceBranch = JsonRecords.getStringOrEmpty(jsonObject, "SourceBranch");
+            vipMember.vipCardNo = JsonRecords.getStringOrEmpty(jsonObject, "VIPCardNo");
+            vipMember.name = JsonRecords.getStringOrEmpty(jsonObject, "Name");
+            vipMember.title = JsonRecords.getStringOrEmpty(jsonObject, "Title");
+            vipMember.address1 = JsonRecords.getStringOrEmpty(jsonObject, "Address1");
+            vipMember.address2 = JsonRecords.getStringOrEmpty(jsonObject, "Address2");
+            vipMember.address3 = JsonRecords.getStringOrEmpty(jsonObject, "Address3");
+            vipMember.address4 = JsonRecords.getStringOrEmpty(jsonObject, "Address4");
+            vipMember.postCode = JsonRecords.getStringOrEmpty(jsonObject, "PostCode");
+            vipMember.cellNo = JsonRecords.getStringOrEmpty(jsonObject, "CellNo");
+            vipMember.telephone = JsonRecords.getStringOrEmpty(jsonObject, "Telephone");
+            vipMember.email = JsonRecords.getStringOrEmpty(jsonObject, "EMail");
+            vipMember.dateJoined = JsonRecords.getStringOrEmpty(jsonObject, "DateJoined");
+            vipMember.birthDate = JsonRecords.getStringOrEmpty(jsonObject, "BirthDate");
+            vipMember.idNo = JsonRecords.getStringOrEmpty(jsonObject, "IDNo");
+            vipMember.gender = JsonRecords.getStringOrEmpty(jsonObject, "Gender");
+            vipMember.status = JsonRecords.getStringOrEmpty(jsonObject, "Status");
+            vipMember.vipCatCode = JsonRecords.getStringOrEmpty(jsonObject, "VIPCatCode");
+            vipMember.vipPackCode = JsonRecords.getStringOrEmpty(jsonObject, "VIPPackCode");
+            vipMember.vipGradeCode = JsonRecords.getStringOrEmpty(jsonObject, "VIPGradeCode");
+            vipMember.debAccount = JsonRecords.getStringOrEmpty(jsonObject, "DEBAccount");
+            vipMember.dtoDate = JsonRecords.getStringOrEmpty(jsonObject, "DTODate");
+            vipMember.dtoTime = JsonRecords.getStringOrEmpty(jsonObject, "DTOTime");
+            vipMember.dtoUser = JsonRecords.getStringOrEmpty(jsonObject, "DTOUser");
+            vipMember.dtoMacId = JsonRecords.getStringOrEmpty(jsonObject, "DTOMacID");
+            vipMember.vendorCardNo = JsonRecords.getStringOrEmpty(jsonObject, "VendorCardNo");
+            vipMember.area = JsonRecords.getStringOrEmpty(jsonObject, "Area");
+            vipMember.suburb = JsonRecords.getStringOrEmpty(jsonObject, "Suburb");
+            vipMember.memberPswd = JsonRecords.getStringOrEmpty(jsonObject, "MemberPswd");
             return vipMember;
         } else {
             return null;
@@ -1905,37 +1905,37 @@ public abstract class RecordParsers {
      */
     public static DebBalance parseDebtorAgeing(JsonObject jsonObject) {
         DebBalance balance = new DebBalance();
-        balance.company = JsonFields.getStringOrEmpty(jsonObject, "CO");
-        balance.branch = JsonFields.getStringOrEmpty(jsonObject, "BRANCH");
-        balance.account = JsonFields.getStringOrEmpty(jsonObject, "ACCOUNT");
-        balance.debtorType = JsonFields.getStringOrEmpty(jsonObject, "DEBTORTYPE");
+        balance.company = JsonRecords.getStringOrEmpty(jsonObject, "CO");
+        balance.branch = JsonRecords.getStringOrEmpty(jsonObject, "BRANCH");
+        balance.account = JsonRecords.getStringOrEmpty(jsonObject, "ACCOUNT");
+        balance.debtorType = JsonRecords.getStringOrEmpty(jsonObject, "DEBTORTYPE");
         // Every key in this method is upper-cased before lookup. The names actually requested are
         // "DTODATE", "DTOMACID", "DCURR", "DOVER", "BOVER" and so on, not the mixed-case DTO keys
         // read elsewhere.
-        balance.dtoDate = JsonFields.getStringOrEmpty(jsonObject, "DTODate".toUpperCase());
-        balance.dtoTime = JsonFields.getStringOrEmpty(jsonObject, "DTOTime".toUpperCase());
-        balance.dtoUser = JsonFields.getStringOrEmpty(jsonObject, "DTOUser".toUpperCase());
-        balance.dtoMacId = JsonFields.getStringOrEmpty(jsonObject, "DTOMacID".toUpperCase());
+        balance.dtoDate = JsonRecords.getStringOrEmpty(jsonObject, "DTODate".toUpperCase());
+        balance.dtoTime = JsonRecords.getStringOrEmpty(jsonObject, "DTOTime".toUpperCase());
+        balance.dtoUser = JsonRecords.getStringOrEmpty(jsonObject, "DTOUser".toUpperCase());
+        balance.dtoMacId = JsonRecords.getStringOrEmpty(jsonObject, "DTOMacID".toUpperCase());
         // AP is read as an int; all ageing buckets below are doubles.
-        balance.ap = JsonFields.getIntOrZero(jsonObject, "AP".toUpperCase());
-        balance.dCurr = JsonFields.getDoubleOrZero(jsonObject, "DCurr".toUpperCase());
-        balance.dOver = JsonFields.getDoubleOrZero(jsonObject, "Dover".toUpperCase());
-        balance.pdc = JsonFields.getDoubleOrZero(jsonObject, "PDC".toUpperCase());
+        balance.ap = JsonRecords.getIntOrZero(jsonObject, "AP".toUpperCase());
+        balance.dCurr = JsonRecords.getDoubleOrZero(jsonObject, "DCurr".toUpperCase());
+        balance.dOver = JsonRecords.getDoubleOrZero(jsonObject, "Dover".toUpperCase());
+        balance.pdc = JsonRecords.getDoubleOrZero(jsonObject, "PDC".toUpperCase());
         // The D and B bucket keys are already upper case, so toUpperCase leaves them as written.
-        balance.d030 = JsonFields.getDoubleOrZero(jsonObject, "D030".toUpperCase());
-        balance.d060 = JsonFields.getDoubleOrZero(jsonObject, "D060".toUpperCase());
-        balance.d090 = JsonFields.getDoubleOrZero(jsonObject, "D090".toUpperCase());
-        balance.d120 = JsonFields.getDoubleOrZero(jsonObject, "D120".toUpperCase());
-        balance.d150 = JsonFields.getDoubleOrZero(jsonObject, "D150".toUpperCase());
-        balance.d180 = JsonFields.getDoubleOrZero(jsonObject, "D180".toUpperCase());
-        balance.bCurr = JsonFields.getDoubleOrZero(jsonObject, "BCurr".toUpperCase());
-        balance.bOver = JsonFields.getDoubleOrZero(jsonObject, "Bover".toUpperCase());
-        balance.b030 = JsonFields.getDoubleOrZero(jsonObject, "B030".toUpperCase());
-        balance.b060 = JsonFields.getDoubleOrZero(jsonObject, "B060".toUpperCase());
-        balance.b090 = JsonFields.getDoubleOrZero(jsonObject, "B090".toUpperCase());
-        balance.b120 = JsonFields.getDoubleOrZero(jsonObject, "B120".toUpperCase());
-        balance.b150 = JsonFields.getDoubleOrZero(jsonObject, "B150".toUpperCase());
-        balance.b180 = JsonFields.getDoubleOrZero(jsonObject, "B180".toUpperCase());
+        balance.d030 = JsonRecords.getDoubleOrZero(jsonObject, "D030".toUpperCase());
+        balance.d060 = JsonRecords.getDoubleOrZero(jsonObject, "D060".toUpperCase());
+        balance.d090 = JsonRecords.getDoubleOrZero(jsonObject, "D090".toUpperCase());
+        balance.d120 = JsonRecords.getDoubleOrZero(jsonObject, "D120".toUpperCase());
+        balance.d150 = JsonRecords.getDoubleOrZero(jsonObject, "D150".toUpperCase());
+        balance.d180 = JsonRecords.getDoubleOrZero(jsonObject, "D180".toUpperCase());
+        balance.bCurr = JsonRecords.getDoubleOrZero(jsonObject, "BCurr".toUpperCase());
+        balance.bOver = JsonRecords.getDoubleOrZero(jsonObject, "Bover".toUpperCase());
+        balance.b030 = JsonRecords.getDoubleOrZero(jsonObject, "B030".toUpperCase());
+        balance.b060 = JsonRecords.getDoubleOrZero(jsonObject, "B060".toUpperCase());
+        balance.b090 = JsonRecords.getDoubleOrZero(jsonObject, "B090".toUpperCase());
+        balance.b120 = JsonRecords.getDoubleOrZero(jsonObject, "B120".toUpperCase());
+        balance.b150 = JsonRecords.getDoubleOrZero(jsonObject, "B150".toUpperCase());
+        balance.b180 = JsonRecords.getDoubleOrZero(jsonObject, "B180".toUpperCase());
         return balance;
     }
 
@@ -1946,12 +1946,12 @@ public abstract class RecordParsers {
      */
     public static ApnKey parseDepartment(JsonObject departmentObject) {
         ApnKey apnKey = new ApnKey();
-        JsonFields.getIntOrZero(departmentObject, "RECID");
-        apnKey.name = JsonFields.getStringOrEmpty(departmentObject, "CO");
-        apnKey.type = JsonFields.getStringOrEmpty(departmentObject, "FOODLINK");
-        apnKey.mmsc = JsonFields.getStringOrEmpty(departmentObject, "DEPTCODE");
-        apnKey.proxy = JsonFields.getStringOrEmpty(departmentObject, "DESCRIPTION");
-        apnKey.apn = JsonFields.getStringOrEmpty(departmentObject, "CATEGORY1");
+        JsonRecords.getIntOrZero(departmentObject, "RECID");
+        apnKey.name = JsonRecords.getStringOrEmpty(departmentObject, "CO");
+        apnKey.type = JsonRecords.getStringOrEmpty(departmentObject, "FOODLINK");
+        apnKey.mmsc = JsonRecords.getStringOrEmpty(departmentObject, "DEPTCODE");
+        apnKey.proxy = JsonRecords.getStringOrEmpty(departmentObject, "DESCRIPTION");
+        apnKey.apn = JsonRecords.getStringOrEmpty(departmentObject, "CATEGORY1");
         return apnKey;
     }
 
@@ -1971,17 +1971,17 @@ public abstract class RecordParsers {
             taskKey.endDate = "";
             taskKey.region = "";
             taskKey.branch = "";
-            taskKey.companyCode = JsonFields.getStringOrEmpty(object, "CO");
-            taskKey.siteCode = JsonFields.getStringOrEmpty(object, "DESCRIPTION");
+            taskKey.companyCode = JsonRecords.getStringOrEmpty(object, "CO");
+            taskKey.siteCode = JsonRecords.getStringOrEmpty(object, "DESCRIPTION");
             // taskId holds the level code and siteCode the description.
-            taskKey.taskId = JsonFields.getStringOrEmpty(object, "CODE");
-            taskKey.startDate = JsonFields.getStringOrEmpty(object, "DTODate");
-            taskKey.endDate = JsonFields.getStringOrEmpty(object, "DTOTime");
-            taskKey.region = JsonFields.getStringOrEmpty(object, "DTOUser");
-            taskKey.branch = JsonFields.getStringOrEmpty(object, "DTOMacID");
-            taskKey.lineNumber = JsonFields.getIntOrZero(object, "SEQNO");
-            taskKey.quantity = JsonFields.getIntOrZero(object, "LEVEL");
-            taskKey.jobId = JsonFields.getIntOrZero(object, "MAXLEVEL");
+            taskKey.taskId = JsonRecords.getStringOrEmpty(object, "CODE");
+            taskKey.startDate = JsonRecords.getStringOrEmpty(object, "DTODate");
+            taskKey.endDate = JsonRecords.getStringOrEmpty(object, "DTOTime");
+            taskKey.region = JsonRecords.getStringOrEmpty(object, "DTOUser");
+            taskKey.branch = JsonRecords.getStringOrEmpty(object, "DTOMacID");
+            taskKey.lineNumber = JsonRecords.getIntOrZero(object, "SEQNO");
+            taskKey.quantity = JsonRecords.getIntOrZero(object, "LEVEL");
+            taskKey.jobId = JsonRecords.getIntOrZero(object, "MAXLEVEL");
             return taskKey;
         } else {
             return null;
@@ -1996,48 +1996,48 @@ public abstract class RecordParsers {
     public static DebContact parseDebtorContact(JsonObject o) {
         if (o != null) {
             DebContact contact = new DebContact();
-            contact.company = JsonFields.getStringOrEmpty(o, "CO");
-            contact.branch = JsonFields.getStringOrEmpty(o, "BRANCH");
-            contact.account = JsonFields.getStringOrEmpty(o, "ACCOUNT");
-            contact.debtorType = JsonFields.getStringOrEmpty(o, "DEBTORTYPE");
-            contact.title = JsonFields.getStringOrEmpty(o, "TITLE");
+            contact.company = JsonRecords.getStringOrEmpty(o, "CO");
+            contact.branch = JsonRecords.getStringOrEmpty(o, "BRANCH");
+            contact.account = JsonRecords.getStringOrEmpty(o, "ACCOUNT");
+            contact.debtorType = JsonRecords.getStringOrEmpty(o, "DEBTORTYPE");
+            contact.title = JsonRecords.getStringOrEmpty(o, "TITLE");
             // Mixed case, unlike the neighbouring upper-case keys.
-            contact.name = JsonFields.getStringOrEmpty(o, "Name");
-            contact.surname = JsonFields.getStringOrEmpty(o, "SURNAME");
-            contact.birthday = JsonFields.getStringOrEmpty(o, "BIRTHDAY");
-            contact.designation = JsonFields.getStringOrEmpty(o, "DESIGNATION");
-            contact.resTelCode1 = JsonFields.getStringOrEmpty(o, "RESTELCODE1");
-            contact.resTelephone1 = JsonFields.getStringOrEmpty(o, "RESTELPHONE1");
-            contact.resTelCode2 = JsonFields.getStringOrEmpty(o, "RESTELCODE2");
-            contact.resTelephone2 = JsonFields.getStringOrEmpty(o, "RESTELPHONE2");
-            contact.bizTelCode1 = JsonFields.getStringOrEmpty(o, "BIZTELCODE1");
-            contact.bizTelephone1 = JsonFields.getStringOrEmpty(o, "BIZTELPHONE1");
-            contact.cellPhone = JsonFields.getStringOrEmpty(o, "CELLPHONE");
-            contact.bizFaxCode1 = JsonFields.getStringOrEmpty(o, "BIZFAXCODE1");
-            contact.bizFax = JsonFields.getStringOrEmpty(o, "BIZFAX");
-            contact.department = JsonFields.getStringOrEmpty(o, "DEPARTMENT");
-            contact.email = JsonFields.getStringOrEmpty(o, "EMAIL");
-            contact.website = JsonFields.getStringOrEmpty(o, "WEBSITE");
-            contact.telephone = JsonFields.getStringOrEmpty(o, "TELPHONE");
-            contact.fax = JsonFields.getStringOrEmpty(o, "FAX");
+            contact.name = JsonRecords.getStringOrEmpty(o, "Name");
+            contact.surname = JsonRecords.getStringOrEmpty(o, "SURNAME");
+            contact.birthday = JsonRecords.getStringOrEmpty(o, "BIRTHDAY");
+            contact.designation = JsonRecords.getStringOrEmpty(o, "DESIGNATION");
+            contact.resTelCode1 = JsonRecords.getStringOrEmpty(o, "RESTELCODE1");
+            contact.resTelephone1 = JsonRecords.getStringOrEmpty(o, "RESTELPHONE1");
+            contact.resTelCode2 = JsonRecords.getStringOrEmpty(o, "RESTELCODE2");
+            contact.resTelephone2 = JsonRecords.getStringOrEmpty(o, "RESTELPHONE2");
+            contact.bizTelCode1 = JsonRecords.getStringOrEmpty(o, "BIZTELCODE1");
+            contact.bizTelephone1 = JsonRecords.getStringOrEmpty(o, "BIZTELPHONE1");
+            contact.cellPhone = JsonRecords.getStringOrEmpty(o, "CELLPHONE");
+            contact.bizFaxCode1 = JsonRecords.getStringOrEmpty(o, "BIZFAXCODE1");
+            contact.bizFax = JsonRecords.getStringOrEmpty(o, "BIZFAX");
+            contact.department = JsonRecords.getStringOrEmpty(o, "DEPARTMENT");
+            contact.email = JsonRecords.getStringOrEmpty(o, "EMAIL");
+            contact.website = JsonRecords.getStringOrEmpty(o, "WEBSITE");
+            contact.telephone = JsonRecords.getStringOrEmpty(o, "TELPHONE");
+            contact.fax = JsonRecords.getStringOrEmpty(o, "FAX");
             // The mail, SMS and WhatsApp preference keys from here on are mixed case.
-            contact.mailStmt = JsonFields.getStringOrEmpty(o, "MailStmt");
-            contact.mailInv = JsonFields.getStringOrEmpty(o, "MailInv");
-            contact.mailOtp = JsonFields.getStringOrEmpty(o, "MailOTP");
-            contact.smsOtp = JsonFields.getStringOrEmpty(o, "SMSOTP");
-            contact.status = JsonFields.getStringOrEmpty(o, "Status");
+            contact.mailStmt = JsonRecords.getStringOrEmpty(o, "MailStmt");
+            contact.mailInv = JsonRecords.getStringOrEmpty(o, "MailInv");
+            contact.mailOtp = JsonRecords.getStringOrEmpty(o, "MailOTP");
+            contact.smsOtp = JsonRecords.getStringOrEmpty(o, "SMSOTP");
+            contact.status = JsonRecords.getStringOrEmpty(o, "Status");
             // PrtySeq is the only int in this record.
-            contact.prtySeq = JsonFields.getIntOrZero(o, "PrtySeq");
-            contact.smsTxans = JsonFields.getStringOrEmpty(o, "SMSTxans");
-            contact.smsMarketing = JsonFields.getStringOrEmpty(o, "SMSMarketing");
-            contact.whatsAppStmt = JsonFields.getStringOrEmpty(o, "WhatsAppStmt");
-            contact.whatsAppTxans = JsonFields.getStringOrEmpty(o, "WhatsAppTxans");
-            contact.whatsAppOtp = JsonFields.getStringOrEmpty(o, "WhatsAppOTP");
-            contact.whatsAppMarketing = JsonFields.getStringOrEmpty(o, "WhatsAppMarketing");
-            contact.dtoDate = JsonFields.getStringOrEmpty(o, "DTODate");
-            contact.dtoTime = JsonFields.getStringOrEmpty(o, "DTOTime");
-            contact.dtoUser = JsonFields.getStringOrEmpty(o, "DTOUser");
-            contact.dtoMacId = JsonFields.getStringOrEmpty(o, "DTOMacID");
+            contact.prtySeq = JsonRecords.getIntOrZero(o, "PrtySeq");
+            contact.smsTxans = JsonRecords.getStringOrEmpty(o, "SMSTxans");
+            contact.smsMarketing = JsonRecords.getStringOrEmpty(o, "SMSMarketing");
+            contact.whatsAppStmt = JsonRecords.getStringOrEmpty(o, "WhatsAppStmt");
+            contact.whatsAppTxans = JsonRecords.getStringOrEmpty(o, "WhatsAppTxans");
+            contact.whatsAppOtp = JsonRecords.getStringOrEmpty(o, "WhatsAppOTP");
+            contact.whatsAppMarketing = JsonRecords.getStringOrEmpty(o, "WhatsAppMarketing");
+            contact.dtoDate = JsonRecords.getStringOrEmpty(o, "DTODate");
+            contact.dtoTime = JsonRecords.getStringOrEmpty(o, "DTOTime");
+            contact.dtoUser = JsonRecords.getStringOrEmpty(o, "DTOUser");
+            contact.dtoMacId = JsonRecords.getStringOrEmpty(o, "DTOMacID");
             return contact;
         } else {
             return null;
@@ -2052,12 +2052,12 @@ public abstract class RecordParsers {
     public static ApnKey parseDepartmentParent(JsonObject object) {
         if (object != null) {
             ApnKey apnKey = new ApnKey();
-            JsonFields.getIntOrZero(object, "RECID");
-            apnKey.name = JsonFields.getStringOrEmpty(object, "CO");
-            apnKey.type = JsonFields.getStringOrEmpty(object, "PARENT");
-            apnKey.mmsc = JsonFields.getStringOrEmpty(object, "DEPTCODE");
-            apnKey.proxy = JsonFields.getStringOrEmpty(object, "DESCRIPTION");
-            apnKey.apn = JsonFields.getStringOrEmpty(object, "CODE");
+            JsonRecords.getIntOrZero(object, "RECID");
+            apnKey.name = JsonRecords.getStringOrEmpty(object, "CO");
+            apnKey.type = JsonRecords.getStringOrEmpty(object, "PARENT");
+            apnKey.mmsc = JsonRecords.getStringOrEmpty(object, "DEPTCODE");
+            apnKey.proxy = JsonRecords.getStringOrEmpty(object, "DESCRIPTION");
+            apnKey.apn = JsonRecords.getStringOrEmpty(object, "CODE");
             return apnKey;
         } else {
             return null;
@@ -2079,15 +2079,15 @@ public abstract class RecordParsers {
             subCategory.dtoTime = "";
             subCategory.dtoUser = "";
             subCategory.dtoMacId = "";
-            subCategory.company = JsonFields.getStringOrEmpty(jsonObject, "CO");
-            subCategory.description = JsonFields.getStringOrEmpty(jsonObject, "DESCRIPTION");
-            subCategory.code = JsonFields.getStringOrEmpty(jsonObject, "CODE");
-            subCategory.dtoDate = JsonFields.getStringOrEmpty(jsonObject, "DTODate");
-            subCategory.dtoTime = JsonFields.getStringOrEmpty(jsonObject, "DTOTime");
-            subCategory.dtoUser = JsonFields.getStringOrEmpty(jsonObject, "DTOUser");
-            subCategory.dtoMacId = JsonFields.getStringOrEmpty(jsonObject, "DTOMacID");
-            subCategory.subCode = JsonFields.getStringOrEmpty(jsonObject, "SUBCODE");
-            subCategory.level = JsonFields.getIntOrZero(jsonObject, "LEVEL");
+            subCategory.company = JsonRecords.getStringOrEmpty(jsonObject, "CO");
+            subCategory.description = JsonRecords.getStringOrEmpty(jsonObject, "DESCRIPTION");
+            subCategory.code = JsonRecords.getStringOrEmpty(jsonObject, "CODE");
+            subCategory.dtoDate = JsonRecords.getStringOrEmpty(jsonObject, "DTODate");
+            subCategory.dtoTime = JsonRecords.getStringOrEmpty(jsonObject, "DTOTime");
+            subCategory.dtoUser = JsonRecords.getStringOrEmpty(jsonObject, "DTOUser");
+            subCategory.dtoMacId = JsonRecords.getStringOrEmpty(jsonObject, "DTOMacID");
+            subCategory.subCode = JsonRecords.getStringOrEmpty(jsonObject, "SUBCODE");
+            subCategory.level = JsonRecords.getIntOrZero(jsonObject, "LEVEL");
             return subCategory;
         } else {
             return null;
@@ -2102,117 +2102,117 @@ public abstract class RecordParsers {
     public static Debtor parseDebtorAccount(JsonObject o) {
         if (o != null) {
             Debtor debtor = new Debtor();
-            debtor.company = JsonFields.getStringOrEmpty(o, "CO");
-            debtor.branch = JsonFields.getStringOrEmpty(o, "BRANCH");
-            debtor.account = JsonFields.getStringOrEmpty(o, "ACCOUNT");
-            debtor.debtorType = JsonFields.getStringOrEmpty(o, "DEBTORTYPE");
-            debtor.name = JsonFields.getStringOrEmpty(o, "NAME");
-            debtor.tradeName = JsonFields.getStringOrEmpty(o, "TRADENAME");
-            debtor.busAddress1 = JsonFields.getStringOrEmpty(o, "BUSADDRESS1");
-            debtor.busAddress2 = JsonFields.getStringOrEmpty(o, "BUSADDRESS2");
-            debtor.busAddress3 = JsonFields.getStringOrEmpty(o, "BUSADDRESS3");
-            debtor.busAddress4 = JsonFields.getStringOrEmpty(o, "BUSADDRESS4");
-            debtor.busPostcode = JsonFields.getStringOrEmpty(o, "BUSPOSTCODE");
-            JsonFields.getStringOrEmpty(o, "POSTADDRESS1");
-            JsonFields.getStringOrEmpty(o, "POSTADDRESS2");
-            JsonFields.getStringOrEmpty(o, "POSTADDRESS3");
-            JsonFields.getStringOrEmpty(o, "POSTADDRESS4");
-            JsonFields.getStringOrEmpty(o, "POSTCODE");
-            debtor.telephone2 = JsonFields.getStringOrEmpty(o, "TELEPHONE2");
-            debtor.fax = JsonFields.getStringOrEmpty(o, "FAX");
-            debtor.email = JsonFields.getStringOrEmpty(o, "EMAIL");
-            debtor.cellPhone = JsonFields.getStringOrEmpty(o, "CELLPHONE");
-            debtor.idNo = JsonFields.getStringOrEmpty(o, "IDNO");
-            debtor.contact = JsonFields.getStringOrEmpty(o, "CONTACT");
-            debtor.accountType = JsonFields.getStringOrEmpty(o, "ACCOUNTTYPE");
-            debtor.saleType = JsonFields.getStringOrEmpty(o, "SALETYPE");
-            debtor.vatIndicator = JsonFields.getStringOrEmpty(o, "VATINDICATOR");
-            debtor.interest = JsonFields.getStringOrEmpty(o, "INTEREST");
-            debtor.status = JsonFields.getStringOrEmpty(o, "STATUS");
-            JsonFields.getStringOrEmpty(o, "MAINACCOUNT");
-            JsonFields.getStringOrEmpty(o, "REASON");
+            debtor.company = JsonRecords.getStringOrEmpty(o, "CO");
+            debtor.branch = JsonRecords.getStringOrEmpty(o, "BRANCH");
+            debtor.account = JsonRecords.getStringOrEmpty(o, "ACCOUNT");
+            debtor.debtorType = JsonRecords.getStringOrEmpty(o, "DEBTORTYPE");
+            debtor.name = JsonRecords.getStringOrEmpty(o, "NAME");
+            debtor.tradeName = JsonRecords.getStringOrEmpty(o, "TRADENAME");
+            debtor.busAddress1 = JsonRecords.getStringOrEmpty(o, "BUSADDRESS1");
+            debtor.busAddress2 = JsonRecords.getStringOrEmpty(o, "BUSADDRESS2");
+            debtor.busAddress3 = JsonRecords.getStringOrEmpty(o, "BUSADDRESS3");
+            debtor.busAddress4 = JsonRecords.getStringOrEmpty(o, "BUSADDRESS4");
+            debtor.busPostcode = JsonRecords.getStringOrEmpty(o, "BUSPOSTCODE");
+            JsonRecords.getStringOrEmpty(o, "POSTADDRESS1");
+            JsonRecords.getStringOrEmpty(o, "POSTADDRESS2");
+            JsonRecords.getStringOrEmpty(o, "POSTADDRESS3");
+            JsonRecords.getStringOrEmpty(o, "POSTADDRESS4");
+            JsonRecords.getStringOrEmpty(o, "POSTCODE");
+            debtor.telephone2 = JsonRecords.getStringOrEmpty(o, "TELEPHONE2");
+            debtor.fax = JsonRecords.getStringOrEmpty(o, "FAX");
+            debtor.email = JsonRecords.getStringOrEmpty(o, "EMAIL");
+            debtor.cellPhone = JsonRecords.getStringOrEmpty(o, "CELLPHONE");
+            debtor.idNo = JsonRecords.getStringOrEmpty(o, "IDNO");
+            debtor.contact = JsonRecords.getStringOrEmpty(o, "CONTACT");
+            debtor.accountType = JsonRecords.getStringOrEmpty(o, "ACCOUNTTYPE");
+            debtor.saleType = JsonRecords.getStringOrEmpty(o, "SALETYPE");
+            debtor.vatIndicator = JsonRecords.getStringOrEmpty(o, "VATINDICATOR");
+            debtor.interest = JsonRecords.getStringOrEmpty(o, "INTEREST");
+            debtor.status = JsonRecords.getStringOrEmpty(o, "STATUS");
+            JsonRecords.getStringOrEmpty(o, "MAINACCOUNT");
+            JsonRecords.getStringOrEmpty(o, "REASON");
             // Credit limit, balance, cost-plus, sell-plus/minus, CGS limit and temporary credit
             // limit are read as doubles; the matching promo flags are strings.
-            debtor.creditLimit = JsonFields.getDoubleOrZero(o, "CREDITLIMIT");
-            debtor.limitChk = JsonFields.getStringOrEmpty(o, "LIMITCHK");
-            debtor.termCode = JsonFields.getStringOrEmpty(o, "TERMCODE");
-            debtor.area = JsonFields.getStringOrEmpty(o, "AREA");
-            debtor.region = JsonFields.getStringOrEmpty(o, "REGION");
-            debtor.route = JsonFields.getStringOrEmpty(o, "ROUTE");
-            debtor.salesRep = JsonFields.getStringOrEmpty(o, "SALESREP");
-            debtor.category2 = JsonFields.getStringOrEmpty(o, "CATEGORY2");
-            debtor.balance = JsonFields.getDoubleOrZero(o, "BALANCE");
-            debtor.priceCat = JsonFields.getStringOrEmpty(o, "PRICECAT");
-            debtor.costPlus = JsonFields.getDoubleOrZero(o, "COSTPLUS");
-            debtor.costPlusF = JsonFields.getDoubleOrZero(o, "COSTPLUSF");
-            debtor.allowPromo = JsonFields.getStringOrEmpty(o, "ALLOWPROMO");
-            debtor.sellPlus = JsonFields.getDoubleOrZero(o, "SELLPLUS");
-            debtor.sellPlusPromo = JsonFields.getStringOrEmpty(o, "SELLPLUSPROMO");
-            debtor.sellMinus = JsonFields.getDoubleOrZero(o, "SELLMINUS");
-            debtor.sellMinusPromo = JsonFields.getStringOrEmpty(o, "SELLMINUSPROMO");
-            debtor.deptPrice = JsonFields.getStringOrEmpty(o, "DEPTPRICE");
-            debtor.lastPrice = JsonFields.getStringOrEmpty(o, "LASTPRICE");
-            debtor.altCode = JsonFields.getStringOrEmpty(o, "ALTCODE");
-            debtor.cgsLimit = JsonFields.getDoubleOrZero(o, "CGSLIMIT");
-            JsonFields.getStringOrEmpty(o, "CGSEXPDT");
-            JsonFields.getStringOrEmpty(o, "CGSFILE");
-            debtor.telephone = JsonFields.getStringOrEmpty(o, "TELEPHONE");
-            debtor.vatNumber = JsonFields.getStringOrEmpty(o, "VATNUMBER");
-            debtor.groupType = JsonFields.getStringOrEmpty(o, "GROUPTYPE");
-            debtor.paymthd = JsonFields.getStringOrEmpty(o, "PAYMTHD");
-            debtor.currency = JsonFields.getStringOrEmpty(o, "CURRENCY");
-            debtor.category = JsonFields.getStringOrEmpty(o, "CATEGORY");
-            debtor.groupCode = JsonFields.getStringOrEmpty(o, "GROUPCODE");
-            JsonFields.getStringOrEmpty(o, "PARTIALORDERS");
-            JsonFields.getStringOrEmpty(o, "BANKNAME");
-            JsonFields.getStringOrEmpty(o, "BANKBRANCHNAME");
-            JsonFields.getStringOrEmpty(o, "BANKBRANCHCODE");
-            JsonFields.getStringOrEmpty(o, "BANKACCNO");
-            JsonFields.getStringOrEmpty(o, "BANKACCNAME");
-            debtor.commsMthd = JsonFields.getStringOrEmpty(o, "COMMSMTHD");
-            JsonFields.getDoubleOrZero(o, "BANKCHEQLIMIT");
-            debtor.inHouse = JsonFields.getStringOrEmpty(o, "INHOUSE");
-            JsonFields.getStringOrEmpty(o, "VIP");
-            JsonFields.getStringOrEmpty(o, "TERMFROMVALUE");
-            JsonFields.getStringOrEmpty(o, "TERMFROMTYPE");
-            JsonFields.getStringOrEmpty(o, "TERMFORM");
-            JsonFields.getStringOrEmpty(o, "TERMDISCOUNT");
-            JsonFields.getStringOrEmpty(o, "MONTHEND");
-            debtor.defBranch = JsonFields.getStringOrEmpty(o, "DEFBRANCH");
-            JsonFields.getDoubleOrZero(o, "PDCS");
-            JsonFields.getDoubleOrZero(o, "RENTALINCL");
-            debtor.website = JsonFields.getStringOrEmpty(o, "WEBSITE");
-            JsonFields.getStringOrEmpty(o, "DESTCO");
-            JsonFields.getStringOrEmpty(o, "DESTBRANCH");
-            debtor.coRegNo = JsonFields.getStringOrEmpty(o, "COREGNO");
-            debtor.debDeal = JsonFields.getStringOrEmpty(o, "DEBDEAL");
-            debtor.longitude = JsonFields.getStringOrEmpty(o, "LONGITUDE");
-            debtor.latitude = JsonFields.getStringOrEmpty(o, "LATITUDE");
-            JsonFields.getStringOrEmpty(o, "GRADING");
-            debtor.tempCrLimit = JsonFields.getDoubleOrZero(o, "TEMPCRLIMIT");
-            debtor.licenseExpAction = JsonFields.getStringOrEmpty(o, "LICENSEEXPACTION");
-            debtor.costPlusCode = JsonFields.getStringOrEmpty(o, "COSTPLUSCODE");
-            debtor.preAuthInd = JsonFields.getStringOrEmpty(o, "PREAUTHIND");
-            debtor.blockReturns = JsonFields.getStringOrEmpty(o, "BLOCKRETURNS");
+            debtor.creditLimit = JsonRecords.getDoubleOrZero(o, "CREDITLIMIT");
+            debtor.limitChk = JsonRecords.getStringOrEmpty(o, "LIMITCHK");
+            debtor.termCode = JsonRecords.getStringOrEmpty(o, "TERMCODE");
+            debtor.area = JsonRecords.getStringOrEmpty(o, "AREA");
+            debtor.region = JsonRecords.getStringOrEmpty(o, "REGION");
+            debtor.route = JsonRecords.getStringOrEmpty(o, "ROUTE");
+            debtor.salesRep = JsonRecords.getStringOrEmpty(o, "SALESREP");
+            debtor.category2 = JsonRecords.getStringOrEmpty(o, "CATEGORY2");
+            debtor.balance = JsonRecords.getDoubleOrZero(o, "BALANCE");
+            debtor.priceCat = JsonRecords.getStringOrEmpty(o, "PRICECAT");
+            debtor.costPlus = JsonRecords.getDoubleOrZero(o, "COSTPLUS");
+            debtor.costPlusF = JsonRecords.getDoubleOrZero(o, "COSTPLUSF");
+            debtor.allowPromo = JsonRecords.getStringOrEmpty(o, "ALLOWPROMO");
+            debtor.sellPlus = JsonRecords.getDoubleOrZero(o, "SELLPLUS");
+            debtor.sellPlusPromo = JsonRecords.getStringOrEmpty(o, "SELLPLUSPROMO");
+            debtor.sellMinus = JsonRecords.getDoubleOrZero(o, "SELLMINUS");
+            debtor.sellMinusPromo = JsonRecords.getStringOrEmpty(o, "SELLMINUSPROMO");
+            debtor.deptPrice = JsonRecords.getStringOrEmpty(o, "DEPTPRICE");
+            debtor.lastPrice = JsonRecords.getStringOrEmpty(o, "LASTPRICE");
+            debtor.altCode = JsonRecords.getStringOrEmpty(o, "ALTCODE");
+            debtor.cgsLimit = JsonRecords.getDoubleOrZero(o, "CGSLIMIT");
+            JsonRecords.getStringOrEmpty(o, "CGSEXPDT");
+            JsonRecords.getStringOrEmpty(o, "CGSFILE");
+            debtor.telephone = JsonRecords.getStringOrEmpty(o, "TELEPHONE");
+            debtor.vatNumber = JsonRecords.getStringOrEmpty(o, "VATNUMBER");
+            debtor.groupType = JsonRecords.getStringOrEmpty(o, "GROUPTYPE");
+            debtor.paymthd = JsonRecords.getStringOrEmpty(o, "PAYMTHD");
+            debtor.currency = JsonRecords.getStringOrEmpty(o, "CURRENCY");
+            debtor.category = JsonRecords.getStringOrEmpty(o, "CATEGORY");
+            debtor.groupCode = JsonRecords.getStringOrEmpty(o, "GROUPCODE");
+            JsonRecords.getStringOrEmpty(o, "PARTIALORDERS");
+            JsonRecords.getStringOrEmpty(o, "BANKNAME");
+            JsonRecords.getStringOrEmpty(o, "BANKBRANCHNAME");
+            JsonRecords.getStringOrEmpty(o, "BANKBRANCHCODE");
+            JsonRecords.getStringOrEmpty(o, "BANKACCNO");
+            JsonRecords.getStringOrEmpty(o, "BANKACCNAME");
+            debtor.commsMthd = JsonRecords.getStringOrEmpty(o, "COMMSMTHD");
+            JsonRecords.getDoubleOrZero(o, "BANKCHEQLIMIT");
+            debtor.inHouse = JsonRecords.getStringOrEmpty(o, "INHOUSE");
+            JsonRecords.getStringOrEmpty(o, "VIP");
+            JsonRecords.getStringOrEmpty(o, "TERMFROMVALUE");
+            JsonRecords.getStringOrEmpty(o, "TERMFROMTYPE");
+            JsonRecords.getStringOrEmpty(o, "TERMFORM");
+            JsonRecords.getStringOrEmpty(o, "TERMDISCOUNT");
+            JsonRecords.getStringOrEmpty(o, "MONTHEND");
+            debtor.defBranch = JsonRecords.getStringOrEmpty(o, "DEFBRANCH");
+            JsonRecords.getDoubleOrZero(o, "PDCS");
+            JsonRecords.getDoubleOrZero(o, "RENTALINCL");
+            debtor.website = JsonRecords.getStringOrEmpty(o, "WEBSITE");
+            JsonRecords.getStringOrEmpty(o, "DESTCO");
+            JsonRecords.getStringOrEmpty(o, "DESTBRANCH");
+            debtor.coRegNo = JsonRecords.getStringOrEmpty(o, "COREGNO");
+            debtor.debDeal = JsonRecords.getStringOrEmpty(o, "DEBDEAL");
+            debtor.longitude = JsonRecords.getStringOrEmpty(o, "LONGITUDE");
+            debtor.latitude = JsonRecords.getStringOrEmpty(o, "LATITUDE");
+            JsonRecords.getStringOrEmpty(o, "GRADING");
+            debtor.tempCrLimit = JsonRecords.getDoubleOrZero(o, "TEMPCRLIMIT");
+            debtor.licenseExpAction = JsonRecords.getStringOrEmpty(o, "LICENSEEXPACTION");
+            debtor.costPlusCode = JsonRecords.getStringOrEmpty(o, "COSTPLUSCODE");
+            debtor.preAuthInd = JsonRecords.getStringOrEmpty(o, "PREAUTHIND");
+            debtor.blockReturns = JsonRecords.getStringOrEmpty(o, "BLOCKRETURNS");
             // The four GENESIS_API_ keys map to the genesis fields.
-            debtor.genesisShopCode = JsonFields.getStringOrEmpty(o, "GENESIS_API_SHOPCODE");
-            debtor.genesisClient = JsonFields.getStringOrEmpty(o, "GENESIS_API_CLIENT");
-            debtor.genesisCo = JsonFields.getStringOrEmpty(o, "GENESIS_API_CO");
-            debtor.genesisBranch = JsonFields.getStringOrEmpty(o, "GENESIS_API_BRANCH");
-            debtor.ecommPswd = JsonFields.getStringOrEmpty(o, "ECOMMPSWD");
-            debtor.stokvelPswd = JsonFields.getStringOrEmpty(o, "STOKVELPSWD");
-            debtor.crmAccNo = JsonFields.getStringOrEmpty(o, "CRMACCNO");
-            debtor.bessAccountId = JsonFields.getStringOrEmpty(o, "BESSACCOUNTID");
-            debtor.longitude = JsonFields.getStringOrEmpty(o, "Longitude");
-            debtor.latitude = JsonFields.getStringOrEmpty(o, "Latitude");
+            debtor.genesisShopCode = JsonRecords.getStringOrEmpty(o, "GENESIS_API_SHOPCODE");
+            debtor.genesisClient = JsonRecords.getStringOrEmpty(o, "GENESIS_API_CLIENT");
+            debtor.genesisCo = JsonRecords.getStringOrEmpty(o, "GENESIS_API_CO");
+            debtor.genesisBranch = JsonRecords.getStringOrEmpty(o, "GENESIS_API_BRANCH");
+            debtor.ecommPswd = JsonRecords.getStringOrEmpty(o, "ECOMMPSWD");
+            debtor.stokvelPswd = JsonRecords.getStringOrEmpty(o, "STOKVELPSWD");
+            debtor.crmAccNo = JsonRecords.getStringOrEmpty(o, "CRMACCNO");
+            debtor.bessAccountId = JsonRecords.getStringOrEmpty(o, "BESSACCOUNTID");
+            debtor.longitude = JsonRecords.getStringOrEmpty(o, "Longitude");
+            debtor.latitude = JsonRecords.getStringOrEmpty(o, "Latitude");
             // The licence, channel, empties-loan and pickup keys are mixed case.
-            debtor.licenseExpDate = JsonFields.getStringOrEmpty(o, "LicenseExpDate");
-            debtor.licenseNo = JsonFields.getStringOrEmpty(o, "LicenseNo");
-            debtor.licenseDescription = JsonFields.getStringOrEmpty(o, "LicenseDescription");
-            debtor.licenseType = JsonFields.getStringOrEmpty(o, "LicenseType");
-            debtor.channel = JsonFields.getStringOrEmpty(o, "Channel");
-            debtor.hasEmptiesLoan = JsonFields.getStringOrEmpty(o, "HasEmptiesLoan");
-            debtor.pickupAllowed = JsonFields.getStringOrEmpty(o, "PickupAllowed");
+            debtor.licenseExpDate = JsonRecords.getStringOrEmpty(o, "LicenseExpDate");
+            debtor.licenseNo = JsonRecords.getStringOrEmpty(o, "LicenseNo");
+            debtor.licenseDescription = JsonRecords.getStringOrEmpty(o, "LicenseDescription");
+            debtor.licenseType = JsonRecords.getStringOrEmpty(o, "LicenseType");
+            debtor.channel = JsonRecords.getStringOrEmpty(o, "Channel");
+            debtor.hasEmptiesLoan = JsonRecords.getStringOrEmpty(o, "HasEmptiesLoan");
+            debtor.pickupAllowed = JsonRecords.getStringOrEmpty(o, "PickupAllowed");
             return debtor;
         } else {
             return null;
@@ -2225,11 +2225,11 @@ public abstract class RecordParsers {
      */
     public static CategoryLink parseCategoryLink(JsonObject jsonObject) {
         CategoryLink categoryLink = new CategoryLink();
-        JsonFields.getIntOrZero(jsonObject, "RECID");
-        categoryLink.company = JsonFields.getStringOrEmpty(jsonObject, "CO");
-        categoryLink.category2 = JsonFields.getStringOrEmpty(jsonObject, "CATEGORY2");
-        categoryLink.description = JsonFields.getStringOrEmpty(jsonObject, "DESCRIPTION");
-        categoryLink.category1 = JsonFields.getStringOrEmpty(jsonObject, "CATEGORY1");
+        JsonRecords.getIntOrZero(jsonObject, "RECID");
+        categoryLink.company = JsonRecords.getStringOrEmpty(jsonObject, "CO");
+        categoryLink.category2 = JsonRecords.getStringOrEmpty(jsonObject, "CATEGORY2");
+        categoryLink.description = JsonRecords.getStringOrEmpty(jsonObject, "DESCRIPTION");
+        categoryLink.category1 = JsonRecords.getStringOrEmpty(jsonObject, "CATEGORY1");
         return categoryLink;
     }
 }

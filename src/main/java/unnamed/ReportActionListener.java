@@ -87,7 +87,7 @@ public final class ReportActionListener implements View.OnClickListener
                     // HTML header with source in bold, then "Code:" with url in bold. The flag 0
                     // passed to Html.fromHtml is the legacy parsing mode.
                     final String header = new StringBuilder().append("<b>").append(jDocument.source).append("</b><br>Code: <b>").append(jDocument.url).append("</b><br>").toString();
-                    final AppDialog sharedDialog = AppUtils.sharedDialog;
+                    final AppDialog sharedDialog = AppUtils.currentDialog;
                     textView2.setText(Html.fromHtml(header, 0));
                     textView2.setVisibility(0);
                     // The recipient is prefilled from the branch's email and the subject from the
@@ -124,7 +124,7 @@ public final class ReportActionListener implements View.OnClickListener
                     noImeEditText5.setOnClickListener(new ReportFieldClickListener(reportActivity2, noImeEditText5, (byte)1));
                     final Button button2 = (Button)appDialog2.findViewById(R.id.button);
                     final String header2 = new StringBuilder().append("<b>").append(jDocument2.source).append("</b><br>Code: <b>").append(jDocument2.url).append("</b><br>").toString();
-                    final AppDialog sharedDialog2 = AppUtils.sharedDialog;
+                    final AppDialog sharedDialog2 = AppUtils.currentDialog;
                     textView4.setText(Html.fromHtml(header2, 0));
                     textView4.setVisibility(0);
                     // WhatsApp prefills the branch phone and has no subject field, so the type 3

@@ -158,7 +158,7 @@ public final class ReportActionListener2 implements View.OnClickListener {
                     }
 
                     String summaryText = summary.toString();
-                    AppDialog sharedDialog = AppUtils.sharedDialog;
+                    AppDialog sharedDialog = AppUtils.currentDialog;
                     // Flag 0 parses the HTML in legacy mode.
                     messageView.setText(Html.fromHtml(summaryText, 0));
                     messageView.setVisibility(0);
@@ -258,7 +258,7 @@ public final class ReportActionListener2 implements View.OnClickListener {
                     }
 
                     String summaryText = summary.toString();
-                    AppDialog sharedDialog = AppUtils.sharedDialog;
+                    AppDialog sharedDialog = AppUtils.currentDialog;
                     messageView.setText(Html.fromHtml(summaryText, 0));
                     messageView.setVisibility(0);
                     toField.setText(branch.whatsappNumber);

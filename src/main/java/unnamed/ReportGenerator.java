@@ -191,8 +191,8 @@ public abstract class ReportGenerator {
         Float zero = 0.0F;
         // Setting 6 falls back to "01" when empty. Setting 1 gets the same fallback later, inside
         // the try.
-        String cRow    = AppUtils.settingValue(AppGlobals.lastItemSettings, 6); if (cRow.isEmpty())    cRow    = "01";
-        String sizeRow = AppUtils.settingValue(AppGlobals.lastItemSettings, 1);
+        String cRow    = AppUtils.getString(AppGlobals.lastItemSettings, 6); if (cRow.isEmpty())    cRow    = "01";
+        String sizeRow = AppUtils.getString(AppGlobals.lastItemSettings, 1);
         // From and to are the same formatted day, so every date-filtered query here covers a
         // single day.
         String fromDate = AppGlobals.dateFormat.format(saleDate);
@@ -232,10 +232,10 @@ public abstract class ReportGenerator {
         dataDb.totalLoyaltyPoints(branch.companyCode, branch.code);
         dataDb.getDailyTransportTotal(branch.companyCode, branch.code);
 
-        companyDb.findTender(branch.companyCode, AppUtils.settingValue(AppGlobals.lastItemSettings, 10));
-        companyDb.findTender(branch.companyCode, AppUtils.settingValue(AppGlobals.lastItemSettings, 11));
-        companyDb.findTender(branch.companyCode, AppUtils.settingValue(AppGlobals.lastItemSettings, 12));
-        companyDb.findTender(branch.companyCode, AppUtils.settingValue(AppGlobals.lastItemSettings, 13));
+        companyDb.findTender(branch.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 10));
+        companyDb.findTender(branch.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 11));
+        companyDb.findTender(branch.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 12));
+        companyDb.findTender(branch.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 13));
 
         String companyCode = branch.companyCode;
         String branchCode = branch.code;
@@ -436,28 +436,28 @@ public abstract class ReportGenerator {
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
         // Tender labels come from settings 10 to 13, in order for tenders 1 to 4. If no tender is
         // found, the numbered label is used instead.
-        TenderRecord tRec  = db.findTender(recordEntry.companyCode, AppUtils.settingValue(AppGlobals.lastItemSettings, 10));
+        TenderRecord tRec  = db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 10));
         String tLabel = tRec != null ? tRec.name : "TENDER #1 :-";
         html.append(tLabel.toUpperCase()); html.append("</th></tr>");
         html.append("<tr ><th class='font-size-9 left p-1'>");
         PrinterUtils.appendDouble(pickup.tender1, html, "</th></tr>");
 
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
-        TenderRecord tRec2 = db.findTender(recordEntry.companyCode, AppUtils.settingValue(AppGlobals.lastItemSettings, 11));
+        TenderRecord tRec2 = db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 11));
         String tLabel2 = tRec2 != null ? tRec2.name : "TENDER #2 :-";
         html.append(tLabel2.toUpperCase()); html.append("</th></tr>");
         html.append("<tr ><th class='font-size-9 left p-1'>");
         PrinterUtils.appendDouble(pickup.tender2, html, "</th></tr>");
 
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
-        TenderRecord tRec3 = db.findTender(recordEntry.companyCode, AppUtils.settingValue(AppGlobals.lastItemSettings, 12));
+        TenderRecord tRec3 = db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 12));
         String tLabel3 = tRec3 != null ? tRec3.name : "TENDER #3 :-";
         html.append(tLabel3.toUpperCase()); html.append("</th></tr>");
         html.append("<tr ><th class='font-size-9 left p-1'>");
         PrinterUtils.appendDouble(pickup.tender3, html, "</th></tr>");
 
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
-        TenderRecord tRec4 = db.findTender(recordEntry.companyCode, AppUtils.settingValue(AppGlobals.lastItemSettings, 13));
+        TenderRecord tRec4 = db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 13));
         String tLabel4 = tRec4 != null ? tRec4.name : "TENDER #4 :-";
         html.append(tLabel4.toUpperCase()); html.append("</th></tr>");
         html.append("<tr ><th class='font-size-9 left p-1'>");
@@ -529,7 +529,7 @@ public abstract class ReportGenerator {
         double tObalCash   = recordEntry.cashSales + recordEntry.openingFloat - recordEntry.netPayouts;
         double expectedTotal = tObalCash + recordEntry.chequeSales + recordEntry.cardSales + recordEntry.walletSales + recordEntry.voucherSales
                 + recordEntry.tender1Sales + recordEntry.tender2Sales + recordEntry.tender3Sales + recordEntry.tender4Sales;
-        AppDialog appDialog     = AppUtils.appDialog;
+        AppDialog appDialog     = AppUtils.currentDialog;
         // The counted total uses voucherSales, as expectedTotal does, so voucher counts do not
         // move tillBal. Transfers are in neither total.
         double tObalTenders = recordEntry.cashCount + recordEntry.chequeCount + recordEntry.cardCount + recordEntry.walletCount + recordEntry.voucherSales
@@ -786,7 +786,7 @@ public abstract class ReportGenerator {
         PrinterUtils.appendDouble(diffTransfer, html, "</th></tr>");
 
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
-        TenderRecord tRec5 = db.findTender(recordEntry.companyCode, AppUtils.settingValue(AppGlobals.lastItemSettings, 10));
+        TenderRecord tRec5 = db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 10));
         String tLabel5 = tRec5 != null ? tRec5.name : "TENDER #1 :-";
         html.append(tLabel5.toUpperCase()); html.append("</th></tr>");
         html.append("<tr ><td class='font-size-9 left p-1'>");
@@ -796,7 +796,7 @@ public abstract class ReportGenerator {
         PrinterUtils.appendDouble(diffTenderOne, html, "</th></tr>");
 
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
-        TenderRecord tRec6 = db.findTender(recordEntry.companyCode, AppUtils.settingValue(AppGlobals.lastItemSettings, 11));
+        TenderRecord tRec6 = db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 11));
         String tLabel6 = tRec6 != null ? tRec6.name : "TENDER #2 :-";
         html.append(tLabel6.toUpperCase()); html.append("</th></tr>");
         html.append("<tr ><td class='font-size-9 left p-1'>");
@@ -806,7 +806,7 @@ public abstract class ReportGenerator {
         PrinterUtils.appendDouble(diffTenderTwo, html, "</th></tr>");
 
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
-        TenderRecord tRec7 = db.findTender(recordEntry.companyCode, AppUtils.settingValue(AppGlobals.lastItemSettings, 12));
+        TenderRecord tRec7 = db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 12));
         String tLabel7 = tRec7 != null ? tRec7.name : "TENDER #3 :-";
         html.append(tLabel7.toUpperCase()); html.append("</th></tr>");
         html.append("<tr ><td class='font-size-9 left p-1'>");
@@ -816,7 +816,7 @@ public abstract class ReportGenerator {
         PrinterUtils.appendDouble(diffTenderTree, html, "</th></tr>");
 
         html.append("<tr ><th class='font-size-10 left bg-light-gray p-1' colspan='3'>");
-        TenderRecord tRec8 = db.findTender(recordEntry.companyCode, AppUtils.settingValue(AppGlobals.lastItemSettings, 13));
+        TenderRecord tRec8 = db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 13));
         String tLabel8 = tRec8 != null ? tRec8.name : "TENDER #4 :-";
         html.append(tLabel8.toUpperCase()); html.append("</th></tr>");
         html.append("<tr ><td class='font-size-9 left p-1'>");
@@ -1060,7 +1060,7 @@ public abstract class ReportGenerator {
         double voucherSales = recordEntry.voucherSales;
         double expectedTotal = expectedPart + voucherSales + recordEntry.tender1Sales + recordEntry.tender2Sales
                 + recordEntry.tender3Sales + recordEntry.tender4Sales;
-        AppDialog appDialog = AppUtils.appDialog;
+        AppDialog appDialog = AppUtils.currentDialog;
         // This is the same balance as in buildCashUpReport: counted tenders plus closing float
         // plus pickups plus cashback, minus expected, rounded to 2 dp.
         double tillBal = AppUtils.roundTo(recordEntry.cashCount + recordEntry.chequeCount + recordEntry.cardCount + recordEntry.walletCount
@@ -1073,12 +1073,12 @@ public abstract class ReportGenerator {
                 AppUtils.formatAmount(tillBal * -1.0);
             }
         }
-        db.findTender(recordEntry.companyCode, AppUtils.settingValue(AppGlobals.lastItemSettings, 10));
-        db.findTender(recordEntry.companyCode, AppUtils.settingValue(AppGlobals.lastItemSettings, 11));
-        db.findTender(recordEntry.companyCode, AppUtils.settingValue(AppGlobals.lastItemSettings, 12));
-        db.findTender(recordEntry.companyCode, AppUtils.settingValue(AppGlobals.lastItemSettings, 13));
-        AppUtils.settingValue(AppGlobals.lastItemSettings, 6);
-        AppUtils.settingValue(AppGlobals.lastItemSettings, 1);
+        db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 10));
+        db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 11));
+        db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 12));
+        db.findTender(recordEntry.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 13));
+        AppUtils.getString(AppGlobals.lastItemSettings, 6);
+        AppUtils.getString(AppGlobals.lastItemSettings, 1);
         // Unlike buildDailyReport, this method does not check docStats for null.
         docStats.getDailyStats(recordEntry.companyCode, recordEntry.branchCode, recordEntry.openDate, recordEntry.closeDate);
 

@@ -112,7 +112,7 @@ public final class ReportStatsTask implements Callable {
                                 // Example: a debit of 50.0 at hour 9 makes bucket 9 read 50.0, and
                                 // a later credit of 20.0 leaves 30.0. Amounts are narrowed to
                                 // float.
-                                int parseInt = AppUtils.parseInt(cashMovement.hourText);
+                                int parseInt = AppUtils.toInt(cashMovement.hourText);
                                 float f = 1.0f;
                                 if (!cashMovement.debitCredit.equalsIgnoreCase("D")) {
                                     f = -1.0f;

@@ -94,11 +94,11 @@ public final class ReportTask implements Callable<Object> {
                 StringBuilder result1 = new StringBuilder();
                 Bitmap imageBitmap = null;
                 try {
-                    String settingValue = AppUtils.getSetting(AppGlobals.settingsMap, 956);
+                    String settingValue = AppUtils.getString(AppGlobals.settingsMap, 956);
                     // No logo is loaded unless setting 956 is "Y". Setting 987 then picks the
                     // cached-image path over the always-download path.
                     if (settingValue.equalsIgnoreCase("Y")) {
-                        String logoSetting = AppUtils.getSetting(AppGlobals.settingsMap, 987);
+                        String logoSetting = AppUtils.getString(AppGlobals.settingsMap, 987);
                         if (logoSetting.equalsIgnoreCase("Y")) {
                             LineActions lineDb = LineActions.getInstance(activity.context);
 
@@ -113,7 +113,7 @@ public final class ReportTask implements Callable<Object> {
                                             "&co=" + AppGlobals.client.companyCode +
                                             "&branch=" + AppGlobals.client.branchCode;
 
-                                    Bitmap receivedBitmap = AppUtils.fetchBitmap(dynamicUrl);
+                                    Bitmap receivedBitmap = AppUtils.downloadBitmap(dynamicUrl);
                                     // Assigned before the null check, so a failed download leaves
                                     // the cash-up without a logo.
                                     imageBitmap = receivedBitmap;
@@ -124,7 +124,7 @@ public final class ReportTask implements Callable<Object> {
                                             entry.title = params1.title;
                                             entry.subtitle = params1.subtitle;
                                             entry.imageType = "IMAGESMALL";
-                                            entry.imageData = AppUtils.encodeBitmap(receivedBitmap);
+                                            entry.imageData = AppUtils.bitmapToBytes(receivedBitmap);
                                             lineDb.saveImage(entry);
                                         } catch (Exception e) {
                                             e.fillInStackTrace();
@@ -132,7 +132,7 @@ public final class ReportTask implements Callable<Object> {
                                     }
                                 }
                             } else {
-                                imageBitmap = AppUtils.decodeScaledBitmap(800, imageEntry.imageData, 800);
+                                imageBitmap = AppUtils.decodeBitmap(800, imageEntry.imageData, 800);
                             }
                         } else {
                             // The client is not null-checked on this path. A null client throws,
@@ -143,7 +143,7 @@ public final class ReportTask implements Callable<Object> {
                                     "&co=" + AppGlobals.client.companyCode +
                                     "&branch=" + AppGlobals.client.branchCode;
 
-                            imageBitmap = AppUtils.fetchBitmap(dynamicUrl);
+                            imageBitmap = AppUtils.downloadBitmap(dynamicUrl);
                         }
                     }
                 } catch (Exception e) {
@@ -328,7 +328,7 @@ public final class ReportTask implements Callable<Object> {
                 } catch (Exception e) {
                     // Reached on every run, whether the failure came from the report steps or from
                     // the throw null.
-                    ErrorLogger.logFailure(e, (SparseArray) resultArray, 0, "X", 1);
+                    ErrorLogger.putError(e, (SparseArray) resultArray, 0, "X", 1);
                     return resultArray;
                 }
         }

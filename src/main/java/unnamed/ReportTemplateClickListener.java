@@ -87,7 +87,7 @@ public final class ReportTemplateClickListener implements View.OnClickListener {
                     if (act.codeInput.isEnabled()) {
                         // Code and name pass true as the third argument and the description passes
                         // false. Each input has its own callback type.
-                        AppUtils.promptEdit(act.host, act.codeInput, true, new CallbackDispatcher(act, (byte) 19));
+                        AppUtils.showInputDialog(act.host, act.codeInput, true, new CallbackDispatcher(act, (byte) 19));
                         return;
                     }
                     return;
@@ -100,7 +100,7 @@ public final class ReportTemplateClickListener implements View.OnClickListener {
                 int DEFAULT_KIND7 = EditReportTemplateActivity.DEFAULT_KIND;
                 try {
                     if (act.nameInput.isEnabled()) {
-                        AppUtils.promptEdit(act.host, act.nameInput, true, new AgentDbHandler(act, (byte) 22));
+                        AppUtils.showInputDialog(act.host, act.nameInput, true, new AgentDbHandler(act, (byte) 22));
                         return;
                     }
                     return;
@@ -114,7 +114,7 @@ public final class ReportTemplateClickListener implements View.OnClickListener {
                 try {
                     if (act.descriptionInput.isEnabled()) {
                         // Passes false here, unlike the code and name prompts.
-                        AppUtils.promptEdit(act.host, act.descriptionInput, false, new MultiTypeHandler(act, (byte) 20));
+                        AppUtils.showInputDialog(act.host, act.descriptionInput, false, new MultiTypeHandler(act, (byte) 20));
                         return;
                     }
                     return;

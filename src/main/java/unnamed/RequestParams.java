@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
  * server: each key keeps all the values put under it, in the order they were put, and keys keep
  * their first-put order.
  */
-public final class RequestParams extends GroupingMultimap implements ParamMap {
+public final class RequestParams extends GroupingMultimap {
 
     public RequestParams() {
         super(new LinkedHashMap());

@@ -171,16 +171,16 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                 // Progress is hidden and the save button made visible again (0 is VISIBLE) before
                 // the response is read, so both are restored on success, error and exception
                 // alike.
-                newJobLineActivity.alerts.showProgress("", false);
+                newJobLineActivity.dialogs.showStatus("", false);
                 newJobLineActivity.saveButton.setVisibility(0);
                 try {
                     // The response holds the code at index 0 and the message at index 1. Any code
                     // other than "0", ignoring case, shows that message as an error.
-                    if (!AppUtils.stringAt(sparseArray, 0).equalsIgnoreCase("0")) {
-                        newJobLineActivity.alerts.showError(AppUtils.stringAt(sparseArray, 1));
+                    if (!AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
+                        newJobLineActivity.dialogs.showError(AppUtils.getString(sparseArray, 1));
                         return;
                     }
-                    AppUtils.stringAt(sparseArray, 2);
+                    AppUtils.getString(sparseArray, 2);
                     Intent intent = new Intent();
                     intent.putExtra("Status", "0");
                     intent.putExtra("MSG", "Job Line Saved!!");
@@ -189,8 +189,8 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                     newJobLineActivity.thisActivity.finish();
                     return;
                 } catch (Exception e) {
-                    newJobLineActivity.alerts.showProgress("", false);
-                    newJobLineActivity.alerts.showError(e.getMessage());
+                    newJobLineActivity.dialogs.showStatus("", false);
+                    newJobLineActivity.dialogs.showError(e.getMessage());
                     return;
                 }
             }
@@ -198,7 +198,7 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                 final NewTimeSheetActivity newTimeSheetActivity = (NewTimeSheetActivity) owner;
                 final List list = (List) obj;
                 final Dialog dialog;
-                newTimeSheetActivity.alerts.showProgress("", false);
+                newTimeSheetActivity.dialogs.showStatus("", false);
                 try {
                     dialog = new AppDialog(newTimeSheetActivity.thisActivity, 17);
                     dialog.setContentView(R.layout.dialog_select_object);
@@ -206,7 +206,7 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                     TextView textView = (TextView) dialog.findViewById(R.id.title);
                     TextView textView2 = (TextView) dialog.findViewById(R.id.message);
                     ListView listView = (ListView) dialog.findViewById(R.id.lstResults);
-                    AppDialog sharedDialog = AppUtils.sharedDialog;
+                    AppDialog sharedDialog = AppUtils.currentDialog;
                     textView.setText(Html.fromHtml("<b>Task Category</b>", 0));
                     // 8 is GONE, so the unused message line takes no space in the dialog.
                     textView2.setVisibility(8);
@@ -220,18 +220,18 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                     dialog.show();
                     return;
                 } catch (Exception e) {
-                    newTimeSheetActivity.alerts.showProgress("", false);
-                    newTimeSheetActivity.alerts.showError(e.getMessage());
+                    newTimeSheetActivity.dialogs.showStatus("", false);
+                    newTimeSheetActivity.dialogs.showError(e.getMessage());
                     return;
                 }
             }
             case 19: {
                 SparseArray sparseArray = (SparseArray) obj;
                 PrinterListFragment printerListFragment = (PrinterListFragment) owner;
-                printerListFragment.hostActivity.alerts.showProgress("", false);
+                printerListFragment.hostActivity.dialogs.showStatus("", false);
                 try {
-                    String code = AppUtils.stringAt(sparseArray, 0);
-                    String message = AppUtils.stringAt(sparseArray, 1);
+                    String code = AppUtils.getString(sparseArray, 0);
+                    String message = AppUtils.getString(sparseArray, 1);
                     // An empty code is treated as a failure and shows the message, the same as a
                     // non-zero code.
                     if (!code.isEmpty()) {
@@ -245,42 +245,42 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                                 return;
                             }
                         }
-                        printerListFragment.hostActivity.alerts.showError(message);
+                        printerListFragment.hostActivity.dialogs.showError(message);
                         return;
                     }
-                    printerListFragment.hostActivity.alerts.showError(message);
+                    printerListFragment.hostActivity.dialogs.showError(message);
                     return;
                 } catch (Exception e) {
-                    printerListFragment.hostActivity.alerts.showError(e.getMessage());
+                    printerListFragment.hostActivity.dialogs.showError(e.getMessage());
                     return;
                 }
             }
             case 20: {
                 SparseArray sparseArray = (SparseArray) obj;
                 ProfilesFragment profilesFragment = (ProfilesFragment) ((FragmentHolder) owner).fragment;
-                profilesFragment.hostActivity.alerts.showProgress("", false);
+                profilesFragment.hostActivity.dialogs.showStatus("", false);
                 try {
-                    String code = AppUtils.stringAt(sparseArray, 0);
-                    String message = AppUtils.stringAt(sparseArray, 1);
+                    String code = AppUtils.getString(sparseArray, 0);
+                    String message = AppUtils.getString(sparseArray, 1);
                     if (!code.isEmpty()) {
                         MyAppActivity myAppActivity = profilesFragment.hostActivity;
                         if (code.equalsIgnoreCase("0")) {
                             try {
-                                myAppActivity.alerts.showSuccess(message);
+                                myAppActivity.dialogs.showSuccess(message);
                                 return;
                             } catch (Exception e) {
-                                profilesFragment.hostActivity.alerts.showError(e.getMessage());
+                                profilesFragment.hostActivity.dialogs.showError(e.getMessage());
                                 return;
                             }
                         } else {
-                            myAppActivity.alerts.showError(message);
+                            myAppActivity.dialogs.showError(message);
                             return;
                         }
                     }
-                    profilesFragment.hostActivity.alerts.showError(message);
+                    profilesFragment.hostActivity.dialogs.showError(message);
                     return;
                 } catch (Exception e) {
-                    profilesFragment.hostActivity.alerts.showError(e.getMessage());
+                    profilesFragment.hostActivity.dialogs.showError(e.getMessage());
                     return;
                 }
             }
@@ -288,9 +288,9 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                 SparseArray sparseArray = (SparseArray) obj;
                 SalesRepFragment salesRepFragment = (SalesRepFragment) owner;
                 try {
-                    salesRepFragment.hostActivity.alerts.showProgress("", false);
-                    String code = AppUtils.stringAt(sparseArray, 0);
-                    String message = AppUtils.stringAt(sparseArray, 1);
+                    salesRepFragment.hostActivity.dialogs.showStatus("", false);
+                    String code = AppUtils.getString(sparseArray, 0);
+                    String message = AppUtils.getString(sparseArray, 1);
                     if (!code.isEmpty()) {
                         MyAppActivity myAppActivity = salesRepFragment.hostActivity;
                         if (code.equalsIgnoreCase("0")) {
@@ -300,29 +300,29 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                                 myAppActivity.alerts.confirmSuccess(message, new CallbackDispatcher2(this, (byte) 19));
                                 return;
                             } catch (Exception e) {
-                                salesRepFragment.hostActivity.alerts.showError(e.getMessage());
+                                salesRepFragment.hostActivity.dialogs.showError(e.getMessage());
                                 return;
                             }
                         } else {
-                            myAppActivity.alerts.showError(message);
+                            myAppActivity.dialogs.showError(message);
                             return;
                         }
                     }
-                    salesRepFragment.hostActivity.alerts.showError(message);
+                    salesRepFragment.hostActivity.dialogs.showError(message);
                     return;
                 } catch (Exception e) {
-                    salesRepFragment.hostActivity.alerts.showError(e.getMessage());
+                    salesRepFragment.hostActivity.dialogs.showError(e.getMessage());
                     return;
                 }
             }
             case 27: {
                 SparseArray sparseArray = (SparseArray) obj;
                 SelectBlueLabelManuActivity selectBlueLabelManuActivity = (SelectBlueLabelManuActivity) owner;
-                selectBlueLabelManuActivity.alerts.showProgress("", false);
+                selectBlueLabelManuActivity.dialogs.showStatus("", false);
                 try {
-                    String message = AppUtils.stringAt(sparseArray, 1);
+                    String message = AppUtils.getString(sparseArray, 1);
                     // Success clears the search words and reloads from page 1.
-                    if (AppUtils.stringAt(sparseArray, 0).equalsIgnoreCase("0")) {
+                    if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                         selectBlueLabelManuActivity.searchWords = "";
                         selectBlueLabelManuActivity.loadPage(1);
                         return;
@@ -332,21 +332,21 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                     if (message.isEmpty()) {
                         message = "Couldn't set up Blue Label VAS. Please try again.";
                     }
-                    selectBlueLabelManuActivity.alerts.showError(message);
+                    selectBlueLabelManuActivity.dialogs.showError(message);
                     return;
                 } catch (Exception e) {
                     // An exception also clears the loading state, which the normal paths leave
                     // unchanged.
                     selectBlueLabelManuActivity.setLoading(false);
-                    selectBlueLabelManuActivity.alerts.showProgress("", false);
-                    selectBlueLabelManuActivity.alerts.showError(e.getMessage());
+                    selectBlueLabelManuActivity.dialogs.showStatus("", false);
+                    selectBlueLabelManuActivity.dialogs.showError(e.getMessage());
                     return;
                 }
             }
             default: {
                 HashMap hashMap = (HashMap) obj;
                 SelectBlueTransTypeActivity selectBlueTransTypeActivity = (SelectBlueTransTypeActivity) owner;
-                selectBlueTransTypeActivity.alerts.showProgress("", false);
+                selectBlueTransTypeActivity.dialogs.showStatus("", false);
                 try {
                     String code = AppUtils.stringFor("CODE", hashMap);
                     String message = AppUtils.stringFor("MSG", hashMap);
@@ -366,16 +366,16 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                         sb.append("</b><br/>Available Balance: <b>");
                         sb.append(AppUtils.stringFor("AVAILABLEBALANCE", hashMap));
                         sb.append("</b><br/>");
-                        selectBlueTransTypeActivity.alerts.showInfo("Account Info", sb.toString(), new InfoCallback((byte) 19));
+                        selectBlueTransTypeActivity.dialogs.showAuthorisationDialog("Account Info", sb.toString(), new InfoCallback((byte) 19));
                         return;
                     }
                     // Same rule here: an empty MSG falls back to fixed text.
-                    selectBlueTransTypeActivity.alerts.showError(message.isEmpty() ? "Couldn't load the Blue Label account details. Please try again." : message);
+                    selectBlueTransTypeActivity.dialogs.showError(message.isEmpty() ? "Couldn't load the Blue Label account details. Please try again." : message);
                     return;
                 } catch (Exception e) {
                     selectBlueTransTypeActivity.setLoading(false);
-                    selectBlueTransTypeActivity.alerts.showProgress("", false);
-                    selectBlueTransTypeActivity.alerts.showError(e.getMessage());
+                    selectBlueTransTypeActivity.dialogs.showStatus("", false);
+                    selectBlueTransTypeActivity.dialogs.showError(e.getMessage());
                     return;
                 }
             }
@@ -439,26 +439,26 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                         // A non-empty Text extra takes precedence over Status: it is parsed as a
                         // profile, and Status and message are ignored.
                         if (!text.isEmpty()) {
-                            if (JsonUtils.isJson(text)) {
+                            if (JsonRecords.isJsonText(text)) {
                                 try {
                                     JSONObject json = new JSONObject(text);
-                                    String serverCode = JsonUtils.optString(json, "SERVER_CODE");
-                                    String account = JsonUtils.optString(json, "ACCOUNT");
-                                    String appId = JsonUtils.optString(json, "APPID");
-                                    String localServer = JsonUtils.optString(json, "LOCALSERVER");
-                                    String localProtocol = JsonUtils.optString(json, "LOCALPROTOCOL");
-                                    String companyName = JsonUtils.optString(json, "COMPANYNAME");
-                                    String dbHost = JsonUtils.optString(json, "PRIMARY_DB_HOST");
-                                    String dbPort = JsonUtils.optString(json, "PRIMARY_DB_PORT");
-                                    String dbUser = JsonUtils.optString(json, "PRIMARY_DB_USER");
-                                    String dbPassword = JsonUtils.optString(json, "PRIMARY_DB_PWD");
-                                    String dbName = JsonUtils.optString(json, "PRIMARY_DB_NAME");
-                                    String company = JsonUtils.optString(json, "CO");
-                                    String branch = JsonUtils.optString(json, "BRANCH");
+                                    String serverCode = JsonRecords.optStringIgnoreCase(json, "SERVER_CODE");
+                                    String account = JsonRecords.optStringIgnoreCase(json, "ACCOUNT");
+                                    String appId = JsonRecords.optStringIgnoreCase(json, "APPID");
+                                    String localServer = JsonRecords.optStringIgnoreCase(json, "LOCALSERVER");
+                                    String localProtocol = JsonRecords.optStringIgnoreCase(json, "LOCALPROTOCOL");
+                                    String companyName = JsonRecords.optStringIgnoreCase(json, "COMPANYNAME");
+                                    String dbHost = JsonRecords.optStringIgnoreCase(json, "PRIMARY_DB_HOST");
+                                    String dbPort = JsonRecords.optStringIgnoreCase(json, "PRIMARY_DB_PORT");
+                                    String dbUser = JsonRecords.optStringIgnoreCase(json, "PRIMARY_DB_USER");
+                                    String dbPassword = JsonRecords.optStringIgnoreCase(json, "PRIMARY_DB_PWD");
+                                    String dbName = JsonRecords.optStringIgnoreCase(json, "PRIMARY_DB_NAME");
+                                    String company = JsonRecords.optStringIgnoreCase(json, "CO");
+                                    String branch = JsonRecords.optStringIgnoreCase(json, "BRANCH");
                                     // An empty APPID is accepted. A non-empty one must match this
                                     // app's ID, ignoring case, before any field is filled in.
                                     if (!appId.equalsIgnoreCase(AppGlobals.appId) && !appId.isEmpty()) {
-                                        manualProfileActivity.alerts.showError("This code is not for this app.");
+                                        manualProfileActivity.dialogs.showError("This code is not for this app.");
                                         return;
                                     }
                                     manualProfileActivity.serverCodeInput.setText(serverCode);
@@ -483,21 +483,21 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                                     manualProfileActivity.applyProfile();
                                     return;
                                 } catch (Exception e) {
-                                    manualProfileActivity.alerts.showError(e.getMessage());
+                                    manualProfileActivity.dialogs.showError(e.getMessage());
                                 }
                             } else {
-                                manualProfileActivity.alerts.showError("Not Supported");
+                                manualProfileActivity.dialogs.showError("Not Supported");
                             }
                         } else {
                             switch (IntentUtils.normalize(status)) {
                                 case "0":
                                     if (!message.isEmpty()) {
-                                        manualProfileActivity.alerts.showSuccess(message);
+                                        manualProfileActivity.dialogs.showSuccess(message);
                                     }
                                     break;
                                 case "1":
                                     if (!message.isEmpty()) {
-                                        manualProfileActivity.alerts.showError(message);
+                                        manualProfileActivity.dialogs.showError(message);
                                     }
                                     break;
                                 // "XX" passes Status "XX" with an empty Message back to the caller
@@ -521,7 +521,7 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                 try {
                     // Progress is shown before the result is read and hidden at the end of the try
                     // block.
-                    newTicketActivity.alerts.showProgress("Please Wait...", true);
+                    newTicketActivity.dialogs.showStatus("Please Wait...", true);
                     newTicketActivity.preferences = new AppPreferences(newTicketActivity.thisActivity);
                     if (result.resultCode == -1) {
                         Intent data = result.data;
@@ -564,7 +564,7 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                                             // optional. The early return skips the project extra,
                                             // the success message and the progress hide below.
                                             if (contact.email.isEmpty() && !newTicketActivity.emailOptional) {
-                                                newTicketActivity.alerts.showWarning(true,
+                                                newTicketActivity.dialogs.showErrorDialog(true,
                                                         "Contact selected does not have email, please select contact with email.",
                                                         new CallbackDispatcher2(this, (byte) 4));
                                                 return;
@@ -592,13 +592,13 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                                         }
                                     }
                                     if (!message.isEmpty()) {
-                                        newTicketActivity.alerts.showSuccess(message);
+                                        newTicketActivity.dialogs.showSuccess(message);
                                     }
                                     break;
                                 }
                                 case "1":
                                     if (!message.isEmpty()) {
-                                        newTicketActivity.alerts.showError(message);
+                                        newTicketActivity.dialogs.showError(message);
                                     }
                                     break;
                                 case "x":
@@ -622,7 +622,7 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                             }
                         }
                     }
-                    newTicketActivity.alerts.showProgress("", false);
+                    newTicketActivity.dialogs.showStatus("", false);
                 } catch (Exception e) {
                     LogUtils.logError(e, new StringBuilder("NewTicketActivity onActivityResult: "), "GENESIS-SYSTEMS", e);
                 }
@@ -652,12 +652,12 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                         switch (IntentUtils.normalize(status)) {
                             case "0":
                                 if (!message.isEmpty()) {
-                                    fragment.hostActivity.alerts.showSuccess(message);
+                                    fragment.hostActivity.dialogs.showSuccess(message);
                                 }
                                 break;
                             case "1":
                                 if (!message.isEmpty()) {
-                                    fragment.hostActivity.alerts.showError(message);
+                                    fragment.hostActivity.dialogs.showError(message);
                                 }
                                 break;
                             case "XX":
@@ -699,12 +699,12 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                         switch (IntentUtils.normalize(status)) {
                             case "0":
                                 if (!message.isEmpty()) {
-                                    fragment.hostActivity.alerts.showSuccess(message);
+                                    fragment.hostActivity.dialogs.showSuccess(message);
                                 }
                                 break;
                             case "1":
                                 if (!message.isEmpty()) {
-                                    fragment.hostActivity.alerts.showError(message);
+                                    fragment.hostActivity.dialogs.showError(message);
                                 }
                                 break;
                             case "XX":
@@ -787,13 +787,13 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
             }
             case 11:
                 ((NewJobLineActivity) owner).saveButton.setVisibility(0);
-                ((NewJobLineActivity) owner).alerts.showError(th.getMessage());
+                ((NewJobLineActivity) owner).dialogs.showError(th.getMessage());
                 return;
             case 3:
             case 5:
                 return;
             case 13:
-                ((NewTimeSheetActivity) owner).alerts.showError(th.getMessage());
+                ((NewTimeSheetActivity) owner).dialogs.showError(th.getMessage());
                 return;
             // Kinds 18 and 23 reload the same way here as in onClose, so an error refreshes the
             // screen rather than showing a message.
@@ -803,10 +803,10 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                 return;
             }
             case 19:
-                ((PrinterListFragment) owner).hostActivity.alerts.showError(th.getMessage());
+                ((PrinterListFragment) owner).hostActivity.dialogs.showError(th.getMessage());
                 return;
             case 20:
-                ((ProfilesFragment) ((FragmentHolder) owner).fragment).hostActivity.alerts.showError(th.getMessage());
+                ((ProfilesFragment) ((FragmentHolder) owner).fragment).hostActivity.dialogs.showError(th.getMessage());
                 return;
             case 23: {
                 ReportsActivity reportsActivity = (ReportsActivity) owner;
@@ -814,13 +814,13 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                 return;
             }
             case 25:
-                ((SalesRepFragment) owner).hostActivity.alerts.showError(th.getMessage());
+                ((SalesRepFragment) owner).hostActivity.dialogs.showError(th.getMessage());
                 return;
             case 27:
-                ((SelectBlueLabelManuActivity) owner).alerts.showError(th.getMessage());
+                ((SelectBlueLabelManuActivity) owner).dialogs.showError(th.getMessage());
                 return;
             case 28:
-                ((SelectBlueTransTypeActivity) owner).alerts.showError(th.getMessage());
+                ((SelectBlueTransTypeActivity) owner).dialogs.showError(th.getMessage());
                 return;
             // The default branch reloads addresses from page 1, matching the default branch in
             // onClose.

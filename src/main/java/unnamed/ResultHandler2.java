@@ -299,7 +299,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 SelectCRDContactActivity activity = (SelectCRDContactActivity) target;
                 // Progress is switched off before the try, so on failure the catch calls it a
                 // second time.
-                activity.appDialog.showProgress("", false);
+                activity.dialogs.showStatus("", false);
                 try {
                     activity.buildPager(list, page);
                     CardAdapter adapter = activity.pendingTask = new CardAdapter(list, (byte) 4);
@@ -315,15 +315,15 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 } catch (Exception e) {
                     int defaultValue = SelectCRDContactActivity.DEFAULT_VALUE;
                     activity.showEmptyState(false);
-                    activity.appDialog.showProgress("", false);
-                    activity.appDialog.showError(e.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
             case 1: {
                 List list = (List) result;
                 SelectCreditorActivity activity = (SelectCreditorActivity) target;
-                activity.appDialog.showProgress("", false);
+                activity.dialogs.showStatus("", false);
                 try {
                     activity.buildPager(list, page);
                     CardAdapter adapter = activity.pendingTask = new CardAdapter(list, (byte) 7);
@@ -334,15 +334,15 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 } catch (Exception e) {
                     int defaultValue = SelectCreditorActivity.DEFAULT_VALUE;
                     activity.showEmptyState(false);
-                    activity.appDialog.showProgress("", false);
-                    activity.appDialog.showError(e.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
             case 2: {
                 List list = (List) result;
                 SelectDEBAddressActivity activity = (SelectDEBAddressActivity) target;
-                activity.appDialog.showProgress("", false);
+                activity.dialogs.showStatus("", false);
                 try {
                     activity.showPager(list, page);
                     CardAdapter adapter = activity.adapter = new CardAdapter(list, (byte) 9);
@@ -353,15 +353,15 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 } catch (Exception e) {
                     int defaultState = SelectDEBAddressActivity.DEFAULT_STATE;
                     activity.showEmptyState(false);
-                    activity.appDialog.showProgress("", false);
-                    activity.appDialog.showError(e.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
             case 3: {
                 List list = (List) result;
                 SelectDEBContactActivity activity = (SelectDEBContactActivity) target;
-                activity.appDialog.showProgress("", false);
+                activity.dialogs.showStatus("", false);
                 try {
                     activity.showPager(list, page);
                     CardAdapter adapter = activity.adapter = new CardAdapter(list, (byte) 8);
@@ -372,15 +372,15 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 } catch (Exception e) {
                     int defaultState = SelectDEBContactActivity.DEFAULT_STATE;
                     activity.showEmptyState(false);
-                    activity.appDialog.showProgress("", false);
-                    activity.appDialog.showError(e.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
             case 4: {
                 List list = (List) result;
                 SelectDebtorActivity activity = (SelectDebtorActivity) target;
-                activity.appDialog.showProgress("", false);
+                activity.dialogs.showStatus("", false);
                 try {
                     TransactionType transactionType = activity.transactionType;
                     // Quotes, sales orders and POS sales get the cash account as the first entry
@@ -409,8 +409,8 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 } catch (Exception e) {
                     int defaultFlag = SelectDebtorActivity.DEFAULT_FLAG;
                     activity.showEmptyState(false);
-                    activity.appDialog.showProgress("", false);
-                    activity.appDialog.showError(e.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
@@ -426,25 +426,25 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     // A database error message is shown even though the rows were built. An empty
                     // message means there is none.
                     if (!activity.database.errorMessage.isEmpty()) {
-                        activity.appDialog.showError(activity.database.errorMessage);
+                        activity.dialogs.showError(activity.database.errorMessage);
                     }
 
                     // For this kind progress is switched off only after the rows and any database
                     // error are in place. The catch repeats the call so the failure path reaches
                     // it too.
-                    activity.appDialog.showProgress("", false);
+                    activity.dialogs.showStatus("", false);
                 } catch (Exception e) {
                     int defaultMode = SelectProjectActivity.DEFAULT_MODE;
                     activity.showEmptyState(false);
-                    activity.appDialog.showProgress("", false);
-                    activity.appDialog.showError(e.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
             case 6: {
                 List list = (List) result;
                 SelectReportActivity activity = (SelectReportActivity) target;
-                activity.appDialog.showProgress("", false);
+                activity.dialogs.showStatus("", false);
                 try {
                     activity.renderPager(list, page);
                     ItemCardAdapter adapter = activity.reportHelper = new ItemCardAdapter(false, activity.selectable, list, (byte) 0);
@@ -452,20 +452,20 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     activity.reportHelper.clickListener = new MultiRoleHandler2(this, list, (byte) 17);
                     activity.showEmptyState(!list.isEmpty());
                     if (!activity.database.errorMessage.isEmpty()) {
-                        activity.appDialog.showError(activity.database.errorMessage);
+                        activity.dialogs.showError(activity.database.errorMessage);
                     }
                 } catch (Exception e) {
                     int defaultFlag = SelectReportActivity.DEFAULT_FLAG;
                     activity.showEmptyState(false);
-                    activity.appDialog.showProgress("", false);
-                    activity.appDialog.showError(e.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
             case 7: {
                 List list = (List) result;
                 SelectTechBillCodesActivity activity = (SelectTechBillCodesActivity) target;
-                activity.appDialog.showProgress("", false);
+                activity.dialogs.showStatus("", false);
                 try {
                     activity.buildPager(list, page);
                     CardAdapter adapter = activity.recordAdapter = new CardAdapter(list, (byte) 2);
@@ -473,15 +473,15 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     activity.recordAdapter.clickListener = new TaskAdapter(this, list, (byte) 7);
                     activity.showEmptyState(!list.isEmpty());
                     if (!activity.database.errorMessage.isEmpty()) {
-                        activity.appDialog.showError(activity.database.errorMessage);
+                        activity.dialogs.showError(activity.database.errorMessage);
                     }
 
-                    activity.appDialog.showProgress("", false);
+                    activity.dialogs.showStatus("", false);
                 } catch (Exception e) {
                     int defaultMode = SelectTechBillCodesActivity.DEFAULT_MODE;
                     activity.showEmptyState(false);
-                    activity.appDialog.showProgress("", false);
-                    activity.appDialog.showError(e.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
@@ -495,15 +495,15 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     activity.adapter.clickListener = new TaskAdapter(this, list, (byte) 8);
                     activity.showEmptyState(!list.isEmpty());
                     if (!activity.database.errorMessage.isEmpty()) {
-                        activity.appDialog.showError(activity.database.errorMessage);
+                        activity.dialogs.showError(activity.database.errorMessage);
                     }
 
-                    activity.appDialog.showProgress("", false);
+                    activity.dialogs.showStatus("", false);
                 } catch (Exception e) {
                     int defaultCode = SelectTechnicianActivity.defaultCode;
                     activity.showEmptyState(false);
-                    activity.appDialog.showProgress("", false);
-                    activity.appDialog.showError(e.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
@@ -511,7 +511,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 List list = (List) result;
                 int currentPage = page;
                 SelectTillActivity activity = (SelectTillActivity) target;
-                activity.appDialog.showProgress("", false);
+                activity.dialogs.showStatus("", false);
                 try {
                     // With no page count the label shows only the row count, e.g. "Records 12",
                     // and any old page buttons are removed.
@@ -635,8 +635,8 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 } catch (Exception e) {
                     int defaultCode = SelectTillActivity.DEFAULT_CODE;
                     activity.showEmptyState(false);
-                    activity.appDialog.showProgress("", false);
-                    activity.appDialog.showError(e.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
@@ -644,7 +644,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 List list = (List) result;
                 int currentPage = page;
                 SelectUserActivity activity = (SelectUserActivity) target;
-                activity.appDialog.showProgress("", false);
+                activity.dialogs.showStatus("", false);
                 try {
                     // Same page bar as kind 9 with the branches swapped: a positive page count
                     // draws buttons, otherwise only the row count is shown.
@@ -741,8 +741,8 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 } catch (Exception e) {
                     int defaultCode = SelectUserActivity.DEFAULT_CODE;
                     activity.showEmptyState(false);
-                    activity.appDialog.showProgress("", false);
-                    activity.appDialog.showError(e.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
@@ -758,22 +758,22 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     activity.adapter.clickListener = new TaskAdapter(this, list, (byte) 9);
                     activity.showEmptyState(!list.isEmpty());
                     if (!activity.database.errorMessage.isEmpty()) {
-                        activity.appDialog.showError(activity.database.errorMessage);
+                        activity.dialogs.showError(activity.database.errorMessage);
                     }
 
-                    activity.appDialog.showProgress("", false);
+                    activity.dialogs.showStatus("", false);
                 } catch (Exception e) {
                     int defaultCode = SelectVehicleActivity.defaultCode;
                     activity.showEmptyState(false);
-                    activity.appDialog.showProgress("", false);
-                    activity.appDialog.showError(e.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
             case 14: {
                 List list = (List) result;
                 TaskSheetActivity activity = (TaskSheetActivity) target;
-                activity.appDialog.showProgress("", false);
+                activity.dialogs.showStatus("", false);
 
                 try {
                     activity.buildPager(list, page);
@@ -799,8 +799,8 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 } catch (Exception e) {
                     int noResultCode = TaskSheetActivity.NO_RESULT_CODE;
                     activity.showEmptyState(false);
-                    activity.appDialog.showProgress("", false);
-                    activity.appDialog.showError(e.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
@@ -809,7 +809,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 TenderTypesFragment fragment = (TenderTypesFragment) target;
                 // Fragments report through their host activity's dialog. Their catch does not
                 // switch progress off again, because that already happened before the try.
-                fragment.hostActivity.appDialog.showProgress("", false);
+                fragment.hostActivity.dialogs.showStatus("", false);
 
                 try {
                     fragment.renderPagination(list, page);
@@ -819,7 +819,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     fragment.showEmptyState(!list.isEmpty());
                 } catch (Exception e) {
                     fragment.showEmptyState(false);
-                    fragment.hostActivity.appDialog.showError(e.getMessage());
+                    fragment.hostActivity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
@@ -836,7 +836,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     adapter.clickListener = new DispatchAdapter(this, (byte) 5);
                     activity.showEmptyState(!list.isEmpty());
                     if (!activity.hubDatabase.errorMessage.isEmpty()) {
-                        activity.appDialog.showError(activity.hubDatabase.errorMessage);
+                        activity.dialogs.showError(activity.hubDatabase.errorMessage);
                     }
 
                     // A travel job with no travel task yet opens NewJobLineActivity with TYPE
@@ -860,18 +860,18 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                         Log.d("RESULTS", "NOT TRAVEL JOB");
                     }
 
-                    activity.appDialog.showProgress("", false);
+                    activity.dialogs.showStatus("", false);
                     JobLine pendingLine = activity.pendingLine;
                     // The open trip prompt appears only when the pending line belongs to this job
                     // and the job has at most one line.
                     if (pendingLine != null && pendingLine.jobNumber == activity.job.number && list.size() <= 1) {
-                        activity.appDialog.showConfirm(true, "You have open trip task", new ActionDispatcher(this, (byte) 10));
+                        activity.dialogs.showErrorDialog(true, "You have open trip task", new ActionDispatcher(this, (byte) 10));
                     }
                 } catch (Exception e) {
                     int defaultCode = TicketLinesActivity.DEFAULT_CODE;
                     activity.showEmptyState(false);
-                    activity.appDialog.showProgress("", false);
-                    activity.appDialog.showError(e.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
@@ -904,15 +904,15 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     adapter.clickListener = new TypedDelegate(this, list, (byte) 21);
                     activity.showEmptyState(!list.isEmpty());
                     if (!activity.hubDatabase.errorMessage.isEmpty()) {
-                        activity.appDialog.showError(activity.hubDatabase.errorMessage);
+                        activity.dialogs.showError(activity.hubDatabase.errorMessage);
                     }
 
-                    activity.appDialog.showProgress("", false);
+                    activity.dialogs.showStatus("", false);
                 } catch (Exception e) {
                     int defaultFlag = TicketTeamActivity.DEFAULT_FLAG;
                     activity.showEmptyState(false);
-                    activity.appDialog.showProgress("", false);
-                    activity.appDialog.showError(e.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
@@ -920,7 +920,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 List list = (List) result;
                 int currentPage = page;
                 TillHistoryActivity activity = (TillHistoryActivity) target;
-                activity.appDialog.showProgress("", false);
+                activity.dialogs.showStatus("", false);
 
                 try {
                     // Same page bar as kinds 9 and 10, drawn into pagePager instead of
@@ -1023,15 +1023,15 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 } catch (Exception e) {
                     int defaultIndex = TillHistoryActivity.DEFAULT_INDEX;
                     activity.showEmptyState(false);
-                    activity.appDialog.showProgress("", false);
-                    activity.appDialog.showError(e.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
             case 19: {
                 List list = (List) result;
                 TillMastersFragment fragment = (TillMastersFragment) target;
-                fragment.hostActivity.appDialog.showProgress("", false);
+                fragment.hostActivity.dialogs.showStatus("", false);
 
                 try {
                     fragment.renderPagination(list, page);
@@ -1041,14 +1041,14 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     fragment.showEmptyState(!list.isEmpty());
                 } catch (Exception e) {
                     fragment.showEmptyState(false);
-                    fragment.hostActivity.appDialog.showError(e.getMessage());
+                    fragment.hostActivity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
             case 20: {
                 List list = (List) result;
                 TimeTerminalActivity activity = (TimeTerminalActivity) target;
-                activity.appDialog.showProgress("", false);
+                activity.dialogs.showStatus("", false);
 
                 try {
                     int defaultValue = TimeTerminalActivity.DEFAULT_VALUE;
@@ -1060,15 +1060,15 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 } catch (Exception e) {
                     int defaultValue = TimeTerminalActivity.DEFAULT_VALUE;
                     activity.showEmptyState(false);
-                    activity.appDialog.showProgress("", false);
-                    activity.appDialog.showError(e.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
             case 23: {
                 List list = (List) result;
                 TxtpFragment fragment = (TxtpFragment) target;
-                fragment.hostActivity.appDialog.showProgress("", false);
+                fragment.hostActivity.dialogs.showStatus("", false);
 
                 try {
                     fragment.renderPages(list, page);
@@ -1078,14 +1078,14 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     fragment.showEmptyState(!list.isEmpty());
                 } catch (Exception e) {
                     fragment.showEmptyState(false);
-                    fragment.hostActivity.appDialog.showError(e.getMessage());
+                    fragment.hostActivity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
             case 25: {
                 List list = (List) result;
                 UserShiftsFragment fragment = (UserShiftsFragment) target;
-                fragment.hostActivity.appDialog.showProgress("", false);
+                fragment.hostActivity.dialogs.showStatus("", false);
 
                 try {
                     fragment.renderPages(list, page);
@@ -1095,14 +1095,14 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     fragment.showEmptyState(!list.isEmpty());
                 } catch (Exception e) {
                     fragment.showEmptyState(false);
-                    fragment.hostActivity.appDialog.showError(e.getMessage());
+                    fragment.hostActivity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
             case 26: {
                 List list = (List) result;
                 UsersFragment fragment = (UsersFragment) target;
-                fragment.hostActivity.appDialog.showProgress("", false);
+                fragment.hostActivity.dialogs.showStatus("", false);
 
                 try {
                     fragment.renderPages(list, page);
@@ -1112,14 +1112,14 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     fragment.showEmptyState(!list.isEmpty());
                 } catch (Exception e) {
                     fragment.showEmptyState(false);
-                    fragment.hostActivity.appDialog.showError(e.getMessage());
+                    fragment.hostActivity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
             case 27: {
                 List list = (List) result;
                 ViewItemsActivity activity = (ViewItemsActivity) target;
-                activity.appDialog.showProgress("", false);
+                activity.dialogs.showStatus("", false);
 
                 try {
                     int defaultFlag = ViewItemsActivity.defaultFlag;
@@ -1135,8 +1135,8 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 } catch (Exception e) {
                     int defaultFlag = ViewItemsActivity.defaultFlag;
                     activity.showEmptyState(false);
-                    activity.appDialog.showProgress("", false);
-                    activity.appDialog.showError(e.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
@@ -1146,7 +1146,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 List list = (List) result;
                 WarehouseFragment fragment = (WarehouseFragment) target;
 
-                fragment.hostActivity.appDialog.showProgress("", false);
+                fragment.hostActivity.dialogs.showStatus("", false);
 
                 try {
                     fragment.showPager(list, page);
@@ -1156,7 +1156,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     fragment.showEmptyState(!list.isEmpty());
                 } catch (Exception e) {
                     fragment.showEmptyState(false);
-                    fragment.hostActivity.appDialog.showError(e.getMessage());
+                    fragment.hostActivity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
@@ -1295,101 +1295,101 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
         // also switch progress off before the dialog; the other kinds only show the error.
         switch(this.kind) {
             case 0:
-                ((SelectCRDContactActivity) target).appDialog.showError(error.getMessage());
+                ((SelectCRDContactActivity) target).dialogs.showError(error.getMessage());
                 return;
             case 1:
-                ((SelectCreditorActivity) target).appDialog.showError(error.getMessage());
+                ((SelectCreditorActivity) target).dialogs.showError(error.getMessage());
                 return;
             case 2:
-                ((SelectDEBAddressActivity) target).appDialog.showError(error.getMessage());
+                ((SelectDEBAddressActivity) target).dialogs.showError(error.getMessage());
                 return;
             case 3:
-                ((SelectDEBContactActivity) target).appDialog.showError(error.getMessage());
+                ((SelectDEBContactActivity) target).dialogs.showError(error.getMessage());
                 return;
             case 4:
-                ((SelectDebtorActivity) target).appDialog.showError(error.getMessage());
+                ((SelectDebtorActivity) target).dialogs.showError(error.getMessage());
                 return;
             case 5: {
                 MyAppActivity activity = (SelectProjectActivity) target;
-                activity.appDialog.showProgress("", false);
-                activity.appDialog.showError(error.getMessage());
+                activity.dialogs.showStatus("", false);
+                activity.dialogs.showError(error.getMessage());
                 return;
             }
             case 6:
-                ((SelectReportActivity) target).appDialog.showError(error.getMessage());
+                ((SelectReportActivity) target).dialogs.showError(error.getMessage());
                 return;
             case 7: {
                 MyAppActivity activity = (SelectTechBillCodesActivity) target;
-                activity.appDialog.showProgress("", false);
-                activity.appDialog.showError(error.getMessage());
+                activity.dialogs.showStatus("", false);
+                activity.dialogs.showError(error.getMessage());
                 return;
             }
             case 8: {
                 MyAppActivity activity = (SelectTechnicianActivity) target;
-                activity.appDialog.showProgress("", false);
-                activity.appDialog.showError(error.getMessage());
+                activity.dialogs.showStatus("", false);
+                activity.dialogs.showError(error.getMessage());
                 return;
             }
             case 9:
-                ((SelectTillActivity) target).appDialog.showError(error.getMessage());
+                ((SelectTillActivity) target).dialogs.showError(error.getMessage());
                 return;
             case 10:
-                ((SelectUserActivity) target).appDialog.showError(error.getMessage());
+                ((SelectUserActivity) target).dialogs.showError(error.getMessage());
                 return;
             case 11: {
                 MyAppActivity activity = (SelectVehicleActivity) target;
-                activity.appDialog.showProgress("", false);
-                activity.appDialog.showError(error.getMessage());
+                activity.dialogs.showStatus("", false);
+                activity.dialogs.showError(error.getMessage());
                 return;
             }
             case 14: {
                 MyAppActivity activity = (TaskSheetActivity) target;
-                activity.appDialog.showProgress("", false);
-                activity.appDialog.showError(error.getMessage());
+                activity.dialogs.showStatus("", false);
+                activity.dialogs.showError(error.getMessage());
                 return;
             }
             case 15:
-                ((TenderTypesFragment) target).hostActivity.appDialog.showError(error.getMessage());
+                ((TenderTypesFragment) target).hostActivity.dialogs.showError(error.getMessage());
                 return;
             case 16: {
                 MyAppActivity activity = (TicketLinesActivity) target;
-                activity.appDialog.showProgress("", false);
-                activity.appDialog.showError(error.getMessage());
+                activity.dialogs.showStatus("", false);
+                activity.dialogs.showError(error.getMessage());
                 return;
             }
             case 17: {
                 MyAppActivity activity = (TicketTeamActivity) target;
-                activity.appDialog.showProgress("", false);
-                activity.appDialog.showError(error.getMessage());
+                activity.dialogs.showStatus("", false);
+                activity.dialogs.showError(error.getMessage());
                 return;
             }
             case 18:
-                ((TillHistoryActivity) target).appDialog.showError(error.getMessage());
+                ((TillHistoryActivity) target).dialogs.showError(error.getMessage());
                 return;
             case 19:
-                ((TillMastersFragment) target).hostActivity.appDialog.showError(error.getMessage());
+                ((TillMastersFragment) target).hostActivity.dialogs.showError(error.getMessage());
                 return;
             case 20: {
                 MyAppActivity activity = (TimeTerminalActivity) target;
-                activity.appDialog.showProgress("", false);
-                activity.appDialog.showError(error.getMessage());
+                activity.dialogs.showStatus("", false);
+                activity.dialogs.showError(error.getMessage());
                 return;
             }
             case 23:
-                ((TxtpFragment) target).hostActivity.appDialog.showError(error.getMessage());
+                ((TxtpFragment) target).hostActivity.dialogs.showError(error.getMessage());
                 return;
             case 25:
-                ((UserShiftsFragment) target).hostActivity.appDialog.showError(error.getMessage());
+                ((UserShiftsFragment) target).hostActivity.dialogs.showError(error.getMessage());
                 return;
             case 26:
-                ((UsersFragment) target).hostActivity.appDialog.showError(error.getMessage());
+                ((UsersFragment) target).hostActivity.dialogs.showError(error.getMessage());
                 return;
             case 27:
-                ((ViewItemsActivity) target).appDialog.showError(error.getMessage());
+                ((ViewItemsActivity) target).dialogs.showError(error.getMessage());
                 return;
             // Kinds without their own case land here, so the target must be a WarehouseFragment.
             default:
-                ((WarehouseFragment) target).hostActivity.appDialog.showError(error.getMessage());
+                ((WarehouseFragment) target).hostActivity.dialogs.showError(error.getMessage());
                 return;
         }
     }

@@ -530,7 +530,7 @@ public final class RowClickListener implements View.OnClickListener {
                     ((TypedDelegate) messageAdapter.tag).onItemClick(i);
                     return;
                 } catch (Exception e14) {
-                    ErrorLogger.log(new StringBuilder(e14.getClass().getSimpleName()), ": ", e14, "DESK", e14);
+                    ErrorLogger.logError(new StringBuilder(e14.getClass().getSimpleName()), ": ", e14, "DESK", e14);
                     return;
                 }
         }

@@ -104,8 +104,8 @@ public final class SaveClickListener implements View.OnClickListener {
                     formItem.title = String.valueOf(this.firstInput.getText());
                     formItem.header = AppUtils.cleanText(String.valueOf(this.secondInput.getText()));
                     formItem.footer = AppUtils.cleanText(String.valueOf(footerInput.getText()));
-                    formItem.typeKey = AppUtils.cleanOption(typeSpinner.getSelectedItem().toString());
-                    formItem.statusKey = AppUtils.cleanOption(statusSpinner.getSelectedItem().toString());
+                    formItem.typeKey = AppUtils.normalize(typeSpinner.getSelectedItem().toString());
+                    formItem.statusKey = AppUtils.normalize(statusSpinner.getSelectedItem().toString());
                     formItem.code = String.valueOf(codeInput.getText());
                     formItem.description = String.valueOf(descriptionInput.getText());
                     if (formItem.description.isEmpty()) {
@@ -146,7 +146,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 int i = TicketLinesActivity.DEFAULT_CODE;
                 Editable distanceText = this.firstInput.getText();
                 Objects.requireNonNull(distanceText);
-                double toDouble = AppUtils.toDouble(distanceText.toString());
+                double toDouble = AppUtils.parseAmount(distanceText.toString());
                 this.firstInput.setError(null);
                 jobLine2.addressLine = ErrorLogger.textOf(this.secondInput);
                 if (!ticketLinesActivity.job.type.equalsIgnoreCase("")) {
@@ -200,7 +200,7 @@ public final class SaveClickListener implements View.OnClickListener {
                     jobLine2.total = ((discount / 100.0d) + 1.0d) * price;
                 }
                 if (ticketLinesActivity.database.saveJobDetail(jobLine2)) {
-                    ticketLinesActivity.database.logAudit(jobLine2.jobId, jobLine2.lineId, "SVMJOBLINE", "UPDATE", "", ErrorLogger.joinParts(new StringBuilder(), jobLine2.jobNumber, ""), "", "", "", ErrorLogger.joinParts(new StringBuilder(), jobLine2.jobNumber, ""), ErrorLogger.joinParts(new StringBuilder(), jobLine2.lineNumber, ""));
+                    ticketLinesActivity.database.logAudit(jobLine2.jobId, jobLine2.lineId, "SVMJOBLINE", "UPDATE", "", ErrorLogger.concat(new StringBuilder(), jobLine2.jobNumber, ""), "", "", "", ErrorLogger.concat(new StringBuilder(), jobLine2.jobNumber, ""), ErrorLogger.concat(new StringBuilder(), jobLine2.lineNumber, ""));
                     ticketLinesActivity.updateHeader();
                     ticketLinesActivity.runInBackground();
                 } else {
@@ -287,11 +287,11 @@ public final class SaveClickListener implements View.OnClickListener {
                 int toInt;
                 int toInt2;
                 try {
-                    cleanOption = AppUtils.cleanOption(spinner.getSelectedItem() != null ? spinner.getSelectedItem().toString() : "");
+                    cleanOption = AppUtils.normalize(spinner.getSelectedItem() != null ? spinner.getSelectedItem().toString() : "");
                     absolutePath = spinner2.getSelectedItem() != null ? ((File) spinner2.getSelectedItem()).getAbsolutePath() : "";
-                    cleanOption2 = AppUtils.cleanOption(spinner3.getSelectedItem() != null ? spinner3.getSelectedItem().toString() : "");
-                    cleanOption3 = AppUtils.cleanOption(spinner4.getSelectedItem() != null ? spinner4.getSelectedItem().toString() : "");
-                    cleanOption4 = AppUtils.cleanOption(spinner5.getSelectedItem() != null ? spinner5.getSelectedItem().toString() : "");
+                    cleanOption2 = AppUtils.normalize(spinner3.getSelectedItem() != null ? spinner3.getSelectedItem().toString() : "");
+                    cleanOption3 = AppUtils.normalize(spinner4.getSelectedItem() != null ? spinner4.getSelectedItem().toString() : "");
+                    cleanOption4 = AppUtils.normalize(spinner5.getSelectedItem() != null ? spinner5.getSelectedItem().toString() : "");
                     Log.i("USB", "Scale Type:" + cleanOption);
                     Log.i("USB", "Scale Serial Path:" + absolutePath);
                     Log.i("USB", "Scale BAUD Rate:" + cleanOption2);
@@ -345,7 +345,7 @@ public final class SaveClickListener implements View.OnClickListener {
                                 return;
                             } else {
                                 AppGlobals.initialize(edit2Activity.context, AppGlobals.accountId, AppGlobals.storeId);
-                                edit2Activity.logger.showMessage("Scale Settings saved.", new DialogCloseListener(edit2Activity, this.dialog, (byte) 1));
+                                edit2Activity.dialogs.showSuccessDialog("Scale Settings saved.", new DialogCloseListener(edit2Activity, this.dialog, (byte) 1));
                                 return;
                             }
                         case "SERIAL":
@@ -372,7 +372,7 @@ public final class SaveClickListener implements View.OnClickListener {
                                 return;
                             } else {
                                 AppGlobals.initialize(edit2Activity.context, AppGlobals.accountId, AppGlobals.storeId);
-                                edit2Activity.logger.showMessage("Scale Settings saved.", new DialogCloseListener(edit2Activity, this.dialog, (byte) 0));
+                                edit2Activity.dialogs.showSuccessDialog("Scale Settings saved.", new DialogCloseListener(edit2Activity, this.dialog, (byte) 0));
                                 return;
                             }
                         default:

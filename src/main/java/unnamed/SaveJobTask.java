@@ -41,7 +41,7 @@ public final class SaveJobTask implements Callable {
 
               return sparseArray;
            } catch (Exception e) {
-              ResultFactory.putError(sparseArray, 0, "", e, 1);
+              ErrorLogger.putError(sparseArray, 0, "", e, 1);
               return sparseArray;
            }
            

@@ -65,7 +65,7 @@ public final class SaveTaskClickListener implements View.OnClickListener
                     }
                 } catch (Exception ex)
                 {
-                    ErrorLogger.logException(ex, new StringBuilder("TicketLinesActivity action failed: "), "NORTHWIND-SOFT", ex);
+                    ErrorLogger.logError(ex, new StringBuilder("TicketLinesActivity action failed: "), "NORTHWIND-SOFT", ex);
                     Toast.makeText(activity.currentActivity, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
                 }
 
@@ -97,7 +97,7 @@ public final class SaveTaskClickListener implements View.OnClickListener
                     dialog.dismiss();
                 } catch (Exception ex)
                 {
-                    ErrorLogger.logException(ex, new StringBuilder("TicketLinesActivity action failed: "), "NORTHWIND-SOFT", ex);
+                    ErrorLogger.logError(ex, new StringBuilder("TicketLinesActivity action failed: "), "NORTHWIND-SOFT", ex);
                     Toast.makeText(activity.currentActivity, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
                 }
 
@@ -105,7 +105,7 @@ public final class SaveTaskClickListener implements View.OnClickListener
             }
             default:
             {
-                task.taskDescription = ErrorLogger.getText(input);
+                task.taskDescription = ErrorLogger.textOf(input);
 
                 // An empty description saves nothing and puts focus back on the field.
                 if (task.taskDescription.isEmpty())
@@ -120,8 +120,8 @@ public final class SaveTaskClickListener implements View.OnClickListener
 
                     // totalTime holds the start in minutes, not a duration. Example: start 540 and
                     // end 630 give a billable span of 90.
-                    totalTime = AppUtils.parseMinutes(task.startTimeText);
-                    billableTime = AppUtils.parseMinutes(task.endTimeText);
+                    totalTime = AppUtils.parseDuration(task.startTimeText);
+                    billableTime = AppUtils.parseDuration(task.endTimeText);
 
                     billableTime = billableTime - totalTime;
 
@@ -217,9 +217,9 @@ public final class SaveTaskClickListener implements View.OnClickListener
 
                         if (activity.database.saveJobLine(task))
                         {
-                            String log = ErrorLogger.appendValue(new StringBuilder(), task.lineId, "");
+                            String log = ErrorLogger.concat(new StringBuilder(), task.lineId, "");
 
-                            activity.database.insertAuditEntry(task.ticketCode, task.ticketName, "SVMJOBLINE", "UPDATE", "", ErrorLogger.appendValue(new StringBuilder(), task.lineId, ""), "", "", "", log, ErrorLogger.appendValue(new StringBuilder(), task.lineNumber, ""));
+                            activity.database.insertAuditEntry(task.ticketCode, task.ticketName, "SVMJOBLINE", "UPDATE", "", ErrorLogger.concat(new StringBuilder(), task.lineId, ""), "", "", "", log, ErrorLogger.concat(new StringBuilder(), task.lineNumber, ""));
 
                             // In this mode the dialog closes only after a successful save.
                             dialog.dismiss();

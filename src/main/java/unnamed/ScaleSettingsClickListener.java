@@ -46,13 +46,13 @@ public final class ScaleSettingsClickListener implements View.OnClickListener {
 
                     // A spinner with no selection yields an empty string instead of null, so the
                     // saves below always get a value.
-                    String scaleType = AppUtils.clean(fragment.scaleFormatSpinner.getSelectedItem() != null
+                    String scaleType = AppUtils.normalize(fragment.scaleFormatSpinner.getSelectedItem() != null
                             ? fragment.scaleFormatSpinner.getSelectedItem().toString() : "");
 
-                    String scaleWeight = AppUtils.clean(fragment.scaleWeightSpinner.getSelectedItem() != null
+                    String scaleWeight = AppUtils.normalize(fragment.scaleWeightSpinner.getSelectedItem() != null
                             ? fragment.scaleWeightSpinner.getSelectedItem().toString() : "");
                     String scaleTare = fragment.scaleTareInput.getText().toString();
-                    int readTimeout = AppUtils.parseInt(fragment.readTimeoutInput.getText().toString());
+                    int readTimeout = AppUtils.toInt(fragment.readTimeoutInput.getText().toString());
                     // The saves run in order and stop at the first failure. Values saved before
                     // the failure stay written, and settings are not reloaded.
                     if (!(fragment.settingsStore.saveParam(75, scaleWeight))) {
@@ -138,7 +138,7 @@ public final class ScaleSettingsClickListener implements View.OnClickListener {
                                     String paramDefaultValue = paramElement.getAttribute("fieldtype");
                                     String paramDefFldTyper = paramElement.getAttribute("fielddetails");
                                     String paramIsSystem = paramElement.getAttribute("issystem");
-                                    int paramIntNum = AppUtils.parseInt(paramNum);
+                                    int paramIntNum = AppUtils.toInt(paramNum);
                                     // only the scale related parameters are reset
                                     int[] applicableParams = new int[]{65, 66, 67, 68, 69, 75, 76};
                                     boolean isApplicableParam = AppUtils.contains(applicableParams, paramIntNum);
@@ -180,13 +180,13 @@ public final class ScaleSettingsClickListener implements View.OnClickListener {
                 try {
 
 
-                    String scaleType = AppUtils.clean(fragment.scaleTypeSpinner.getSelectedItem() != null
+                    String scaleType = AppUtils.normalize(fragment.scaleTypeSpinner.getSelectedItem() != null
                             ? fragment.scaleTypeSpinner.getSelectedItem().toString() : "");
                     // Serial scale spinner items are File objects, and the device's absolute path
                     // is what gets passed on.
                     String deviceString = fragment.serialScalesSpinner.getSelectedItem() != null
                             ? ((File) (fragment.serialScalesSpinner.getSelectedItem())).getAbsolutePath() : "";
-                    String baudRate = AppUtils.clean(fragment.serialBaudrateSpinner.getSelectedItem() != null
+                    String baudRate = AppUtils.normalize(fragment.serialBaudrateSpinner.getSelectedItem() != null
                             ? fragment.serialBaudrateSpinner.getSelectedItem().toString() : "");
                     UsbDevice usbScale = null;
                     // This cast is guarded on its own, so a selected item that is not a UsbDevice

@@ -131,7 +131,7 @@ public final class ScheduledFrameTask implements TaskScheduler, ResultCallback4 
                     if (rawValue.isEmpty()) {
                         continue;
                     }
-                    String beepSetting = AppUtils.valueOr(AppUtils.getString(AppGlobals.settingsMap, 22), "");
+                    String beepSetting = AppUtils.valueOrDefault(AppUtils.getString(AppGlobals.settingsMap, 22), "");
                     boolean playBeep = beepSetting.equalsIgnoreCase("");
                     if (playBeep) {
                         ToneGenerator tone = activity.beepTone;

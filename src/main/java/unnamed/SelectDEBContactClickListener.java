@@ -83,7 +83,7 @@ public final class SelectDEBContactClickListener implements View.OnClickListener
                         try {
                             // Any other kind passes the search input to runWithCallback. Byte 22
                             // picks the callback dispatcher's branch.
-                            AppUtils.runWithCallback(activity.appActivity, activity.searchInput, true, new CallbackDispatcher5(activity, (byte) 22));
+                            AppUtils.showInputDialog(activity.appActivity, activity.searchInput, true, new CallbackDispatcher5(activity, (byte) 22));
                             return;
                         } catch (Exception e3) {
                             activity.appActivity.dialogHelper.showError(e3.getMessage());

@@ -31,7 +31,7 @@ public final class SelectDebtorClickListener implements View.OnClickListener
                 try {
                     // Action 5 opens the lookup attached to the search input. Any failure is shown
                     // as an error dialog.
-                    AppUtils.setupLookup(this.activity.activity, this.activity.wordsEdit, true, new MultiCallbackHandler(this.activity, (byte)28));
+                    AppUtils.showInputDialog(this.activity.activity, this.activity.wordsEdit, true, new MultiCallbackHandler(this.activity, (byte)28));
                 }
                 catch (Exception ex) {
                     this.activity.dialog.showError(ex.getMessage());

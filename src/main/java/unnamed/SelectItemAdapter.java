@@ -99,7 +99,7 @@ public final class SelectItemAdapter
             StringBuilder info2 = new StringBuilder();
             if (this.showOnHand) {
                 // The quantity is shown in units, e.g. onHand 24 with units 6 shows 4.
-                info2.append("On Hand <b>").append(AppUtils.formatQuantity(selectedItem.onHand / selectedItem.units,
+                info2.append("On Hand <b>").append(AppUtils.formatNumber(selectedItem.onHand / selectedItem.units,
                         selectedItem.decimals)
                 ).append("</b>");
             }
@@ -113,27 +113,27 @@ public final class SelectItemAdapter
                     info2.append("<br/>");
                 }
                 if (this.priceType.equalsIgnoreCase("E")) {
-                    info2.append("Last Cost. <b>").append(AppUtils.formatMoney(selectedItem.lastCostE)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatMoney(selectedItem.averageCostE)).append("</b><br/>Price. <b>").append(AppUtils.formatMoney(selectedItem.priceE)).append("</b>");
+                    info2.append("Last Cost. <b>").append(AppUtils.formatAmount(selectedItem.lastCostE)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatAmount(selectedItem.averageCostE)).append("</b><br/>Price. <b>").append(AppUtils.formatAmount(selectedItem.priceE)).append("</b>");
                 } else {
-                    info2.append("Last Cost. <b>").append(AppUtils.formatMoney(selectedItem.lastCost)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatMoney(selectedItem.averageCost)).append("</b><br/>Price. <b>").append(AppUtils.formatMoney(selectedItem.price)).append("</b>");
+                    info2.append("Last Cost. <b>").append(AppUtils.formatAmount(selectedItem.lastCost)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatAmount(selectedItem.averageCost)).append("</b><br/>Price. <b>").append(AppUtils.formatAmount(selectedItem.price)).append("</b>");
                 }
             } else if (this.showCostInfo) {
                 if (!info2.toString().isEmpty()) {
                     info2.append("<br/>");
                 }
                 if (this.priceType.equalsIgnoreCase("E")) {
-                    info2.append("Last Cost. <b>").append(AppUtils.formatMoney(selectedItem.lastCostE)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatMoney(selectedItem.averageCostE)).append("</b>");
+                    info2.append("Last Cost. <b>").append(AppUtils.formatAmount(selectedItem.lastCostE)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatAmount(selectedItem.averageCostE)).append("</b>");
                 } else {
-                    info2.append("Last Cost. <b>").append(AppUtils.formatMoney(selectedItem.lastCost)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatMoney(selectedItem.averageCost)).append("</b>");
+                    info2.append("Last Cost. <b>").append(AppUtils.formatAmount(selectedItem.lastCost)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatAmount(selectedItem.averageCost)).append("</b>");
                 }
             } else {
                 if (!info2.toString().isEmpty()) {
                     info2.append("<br/>");
                 }
                 if (this.priceType.equalsIgnoreCase("E")) {
-                    info2.append("Price. <b>").append(AppUtils.formatMoney(selectedItem.priceE)).append("</b>");
+                    info2.append("Price. <b>").append(AppUtils.formatAmount(selectedItem.priceE)).append("</b>");
                 } else {
-                    info2.append("Price. <b>").append(AppUtils.formatMoney(selectedItem.price)).append("</b>");
+                    info2.append("Price. <b>").append(AppUtils.formatAmount(selectedItem.price)).append("</b>");
                 }
             }
             try {
@@ -146,7 +146,7 @@ public final class SelectItemAdapter
             } catch (Exception ex) {
                 Log.e("DESK", ex.getClass().getSimpleName() + ": " + ex.getMessage(), ex);
             }
-            AppDialog appDialog = AppUtils.adapterNotifier;
+            AppDialog appDialog = AppUtils.currentDialog;
             itemViewHolder.costText.setText(Html.fromHtml(info2.toString(), 0));
             itemViewHolder.detailsText.setText(Html.fromHtml(details.toString(), 0));
             item.setText(Html.fromHtml(description + " - <b>" + selectedItem.label + "<b>", 0));

@@ -46,7 +46,7 @@ public final class SelectUserClickHandler implements View.OnClickListener {
                 flag = SelectUserActivity.DEFAULT_FLAG;
 
                 try {
-                    AppUtils.showNumericKeypad(activity.hostActivity, activity.searchInput, true, new CallbackDispatcher5(activity, (byte) 25));
+                    AppUtils.showInputDialog(activity.hostActivity, activity.searchInput, true, new CallbackDispatcher5(activity, (byte) 25));
                 } catch (Exception e) {
                     activity.hostActivity.notifier.showMessage(e.getMessage());
                 }

@@ -119,7 +119,7 @@ public final class SendReportTask implements Callable {
             return PrepaidApi.sendPrepaidPdfChat(branch.phone, mobileNo, caption, value);
 
         } catch (Exception e) {
-            ErrorLogger.logError(e, outcome, 0, "E-0006", 1);
+            ErrorLogger.putError(e, outcome, 0, "E-0006", 1);
             outcome.put(2, "");
             return outcome;
         }
@@ -194,7 +194,7 @@ public final class SendReportTask implements Callable {
                     return PrepaidApi.sendPrepaidPdfChat(branch.phone, mobileNo, caption, value);
 
                 } catch (Exception e) {
-                    ErrorLogger.logError(e, outcome, 0, "E-0006", 1);
+                    ErrorLogger.putError(e, outcome, 0, "E-0006", 1);
                     outcome.put(2, "");
                     return outcome;
                 }
@@ -211,7 +211,7 @@ public final class SendReportTask implements Callable {
 
                 SparseArray outcome = new SparseArray();
                 try {
-                    if (AppUtils.isOnline(activity.hostActivity)) {
+                    if (AppUtils.isNetworkAvailable(activity.hostActivity)) {
                         User user = activity.displayPolicy.getSysUser(site.street, site.suburb, mobile);
                         if (user != null) {
                             if (username.equalsIgnoreCase("GENAUTH")) {
@@ -307,7 +307,7 @@ public final class SendReportTask implements Callable {
                         outcome.put(1, "No network connection. Please check your connection and try again.");
                     }
                 } catch (Exception exception) {
-                    ErrorLogger.logErrorCode(outcome, 0, "X-NULL", exception, 1);
+                    ErrorLogger.putError(outcome, 0, "X-NULL", exception, 1);
                 }
 
                 return outcome;
@@ -361,7 +361,7 @@ public final class SendReportTask implements Callable {
                     return PrepaidApi.sendPrepaidPdfChat(branch1.phone, mobileNo, caption, value);
 
                 } catch (Exception e) {
-                    ErrorLogger.logError(e, outcome1, 0, "E-0006", 1);
+                    ErrorLogger.putError(e, outcome1, 0, "E-0006", 1);
                     outcome1.put(2, "");
                     return outcome1;
                 }
@@ -435,7 +435,7 @@ public final class SendReportTask implements Callable {
                     return PrepaidApi.sendPrepaidPdfChat(branch.phone, mobileNo, caption, value);
 
                 } catch (Exception e) {
-                    ErrorLogger.logError(e, outcome, 0, "E-0006", 1);
+                    ErrorLogger.putError(e, outcome, 0, "E-0006", 1);
                     outcome.put(2, "");
                     return outcome;
                 }

@@ -223,7 +223,7 @@ public final class ServerImportCallback2 implements ResultListener3, LabelValida
                     TextView title = (TextView) activity.alertDialog.findViewById(R.id.title);
                     TextView message = (TextView) activity.alertDialog.findViewById(R.id.message);
                     ListView listView = (ListView) activity.alertDialog.findViewById(R.id.lstResults);
-                    AppDialog defaultDialog = AppUtils.defaultDialog;
+                    AppDialog defaultDialog = AppUtils.currentDialog;
                     message.setText(Html.fromHtml("Please Select <b>Line Of Business</b>", 0));
                     // 8 is View.GONE, so only the title is shown.
                     message.setVisibility(8);
@@ -279,7 +279,7 @@ public final class ServerImportCallback2 implements ResultListener3, LabelValida
                     }
                     TextView totalSalesLabel = activity2.totalSalesLabel;
                     String slipsString = "Slips<h2>" + activity2.selectedIndex + "</h2>";
-                    AppDialog defaultDialog = AppUtils.defaultDialog;
+                    AppDialog defaultDialog = AppUtils.currentDialog;
                     totalSalesLabel.setText(Html.fromHtml(slipsString, 0));
                     // Each amount is wrapped in <h2> so the value renders under its caption.
                     activity2.totalSalesValueLabel.setText(Html.fromHtml("Revenue<h2>" + AppUtils.formatAmount(activity2.transportFeeTotal + activity2.profitsTotal) + "</h2>", 0));
@@ -320,8 +320,8 @@ public final class ServerImportCallback2 implements ResultListener3, LabelValida
                 SparseArray sparseArray = (SparseArray) obj;
                 SettingsDashFragment fragment = (SettingsDashFragment) this.target;
                 try {
-                    String status = AppUtils.valueAt(sparseArray, 0);
-                    String message = AppUtils.valueAt(sparseArray, 1);
+                    String status = AppUtils.getString(sparseArray, 0);
+                    String message = AppUtils.getString(sparseArray, 1);
                     // An empty status counts as failure, and the message gets the "[error_code]"
                     // prefix.
                     if (status.isEmpty()) {
@@ -630,9 +630,9 @@ public final class ServerImportCallback2 implements ResultListener3, LabelValida
         String value;
         switch (this.kind) {
             case 6:
-                status = AppUtils.valueAt(sparseArray, 0);
-                message = AppUtils.valueAt(sparseArray, 1);
-                value = AppUtils.valueAt(sparseArray, 2);
+                status = AppUtils.getString(sparseArray, 0);
+                message = AppUtils.getString(sparseArray, 1);
+                value = AppUtils.getString(sparseArray, 2);
                 // Status "0" puts the returned value at index 2 into the search field and reloads
                 // page 1. Otherwise the message at index 1 is shown.
                 if (status.equalsIgnoreCase("0")) {
@@ -645,9 +645,9 @@ public final class ServerImportCallback2 implements ResultListener3, LabelValida
                 }
                 break;
             case 9:
-                status = AppUtils.valueAt(sparseArray, 0);
-                message = AppUtils.valueAt(sparseArray, 1);
-                value = AppUtils.valueAt(sparseArray, 2);
+                status = AppUtils.getString(sparseArray, 0);
+                message = AppUtils.getString(sparseArray, 1);
+                value = AppUtils.getString(sparseArray, 2);
                 // On success the value fills the password field, and confirm is triggered
                 // immediately.
                 if (status.equalsIgnoreCase("0")) {
@@ -660,9 +660,9 @@ public final class ServerImportCallback2 implements ResultListener3, LabelValida
                 }
                 break;
             case 21:
-                status = AppUtils.valueAt(sparseArray, 0);
-                message = AppUtils.valueAt(sparseArray, 1);
-                value = AppUtils.valueAt(sparseArray, 2);
+                status = AppUtils.getString(sparseArray, 0);
+                message = AppUtils.getString(sparseArray, 1);
+                value = AppUtils.getString(sparseArray, 2);
                 if (status.equalsIgnoreCase("0")) {
                     ((SelectCRDContactActivity) this.target).searchField.setText(value);
                     ((SelectCRDContactActivity) this.target).searchText = value;
@@ -674,9 +674,9 @@ public final class ServerImportCallback2 implements ResultListener3, LabelValida
                 }
                 break;
             case 22:
-                status = AppUtils.valueAt(sparseArray, 0);
-                message = AppUtils.valueAt(sparseArray, 1);
-                value = AppUtils.valueAt(sparseArray, 2);
+                status = AppUtils.getString(sparseArray, 0);
+                message = AppUtils.getString(sparseArray, 1);
+                value = AppUtils.getString(sparseArray, 2);
                 if (status.equalsIgnoreCase("0")) {
                     ((SelectDEBContactActivity) this.target).searchField.setText(value);
                     ((SelectDEBContactActivity) this.target).searchText = value;
@@ -688,9 +688,9 @@ public final class ServerImportCallback2 implements ResultListener3, LabelValida
                 }
                 break;
             case 25:
-                status = AppUtils.valueAt(sparseArray, 0);
-                message = AppUtils.valueAt(sparseArray, 1);
-                value = AppUtils.valueAt(sparseArray, 2);
+                status = AppUtils.getString(sparseArray, 0);
+                message = AppUtils.getString(sparseArray, 1);
+                value = AppUtils.getString(sparseArray, 2);
                 if (status.equalsIgnoreCase("0")) {
                     ((SelectUserActivity) this.target).searchField.setText(value);
                     ((SelectUserActivity) this.target).searchText = value;
@@ -704,7 +704,7 @@ public final class ServerImportCallback2 implements ResultListener3, LabelValida
             // The target view is shown only for status "0" and hidden otherwise.
             default:
                 Log.w("SYS-USER", AppGlobals.currentUser);
-                if (AppUtils.valueAt(sparseArray, 0).equalsIgnoreCase("0")) {
+                if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                     ((View) this.target).setVisibility(0);
                 } else {
                     ((View) this.target).setVisibility(8);

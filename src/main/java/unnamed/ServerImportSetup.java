@@ -54,13 +54,13 @@ public final class ServerImportSetup implements Runnable {
 				// views that are going away.
 				if (activity.isFinishing() || activity.isDestroyed()) return;
 				// optionEnabled is true only when setting 904 equals "Y", in any case.
-				activity.optionEnabled = AppUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
+				activity.optionEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
 				activity.initLayout();
 				final ImageView powerButton = (ImageView) activity.findViewById(R.id.btnPower);
 				activity.headerView = (TextView) activity.findViewById(R.id.txtHeader);
 				activity.messageView2 = (TextView) activity.findViewById(R.id.lblSubTitle);
 				activity.headerView.setText(
-					AppUtils.formatTitle(
+					AppUtils.fromHtml(
 						activity.context.getResources().getString(R.string.app_name)
 					)
 				);

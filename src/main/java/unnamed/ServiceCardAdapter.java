@@ -149,15 +149,15 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                     String creditAmt = "";
                     // Debtors whose code equals POS setting 76 get no credit block and no deferred
                     // lookup below.
-                    if (!ServiceCard.code.equalsIgnoreCase(AppUtils.getSettingValue(AppGlobals.posSettings, 76))) {
-                        creditAmt = "CREDIT  LIMIT: <b>" + AppUtils.formatMoney(ServiceCard.creditLimit) + "</b><br>BALANCE OWING: <b>" + AppUtils.formatMoney(ServiceCard.balanceOwing) + "</b><br>OPEN TO BUY: <b>" + AppUtils.formatMoney(val) + "</b><br>";
+                    if (!ServiceCard.code.equalsIgnoreCase(AppUtils.getString(AppGlobals.posSettings, 76))) {
+                        creditAmt = "CREDIT  LIMIT: <b>" + AppUtils.formatAmount(ServiceCard.creditLimit) + "</b><br>BALANCE OWING: <b>" + AppUtils.formatAmount(ServiceCard.balanceOwing) + "</b><br>OPEN TO BUY: <b>" + AppUtils.formatAmount(val) + "</b><br>";
                     }
                     try {
-                        if (!ServiceCard.code.equalsIgnoreCase(AppUtils.getSettingValue(AppGlobals.posSettings, 76))) {
+                        if (!ServiceCard.code.equalsIgnoreCase(AppUtils.getString(AppGlobals.posSettings, 76))) {
                             // The value passed on is computed from the current date formatted with
                             // yearMonthFormat. The deferred action runs later on the main thread,
                             // so the holder may already be rebound by then.
-                            int month = AppUtils.toDayIndex(AppGlobals.yearMonthFormat.format(new Date()));
+                            int month = AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date()));
                             ((Handler) host).post(new DeferredAction(this, ServiceCard, month, cardViewHolder3, (byte) 0));
                         }
                     } catch (Exception e) {
@@ -299,41 +299,41 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
             // ON-ROUTE wins over every status code: the current job line is on this job's trip and
             // no work task exists yet. The action row is hidden in this state.
             if (jobLine != null && (jobLine.tripId == ServiceCard.tripId && worklines == 0)) {
-                statusView.setText(AppUtils.formatLabel("ON-ROUTE"));
-                statusView.setBackground(AppUtils.getDrawable(context, R.drawable.box_info_round10));
+                statusView.setText(AppUtils.fromHtml("ON-ROUTE"));
+                statusView.setBackground(AppUtils.loadDrawable(context, R.drawable.box_info_round10));
                 statusView.setTextColor(context.getColor(R.color.colorWhite));
                 actionLayout.setVisibility(View.GONE);
                 holder.pulseAnimator = UiStyleUtils.createFadeAnimator(statusView, 1000, true);
             } else {
                 actionLayout.setVisibility(View.VISIBLE);
                 if (dto.inProgress) {
-                    statusView.setText(AppUtils.formatLabel("IN-PROGRESS"));
-                    statusView.setBackground(AppUtils.getDrawable(context, R.drawable.box_info_round10));
+                    statusView.setText(AppUtils.fromHtml("IN-PROGRESS"));
+                    statusView.setBackground(AppUtils.loadDrawable(context, R.drawable.box_info_round10));
                     statusView.setTextColor(context.getColor(R.color.colorWhite));
                     holder.pulseAnimator = UiStyleUtils.createFadeAnimator(statusView, 1000, true);
                 } else {
-                    statusView.setText(AppUtils.formatLabel(ServiceCard.statusText));
+                    statusView.setText(AppUtils.fromHtml(ServiceCard.statusText));
                     switch (ServiceCard.statusCode) {
                         case "1":
-                            statusView.setBackground(AppUtils.getDrawable(context, R.drawable.box_warning_round10));
+                            statusView.setBackground(AppUtils.loadDrawable(context, R.drawable.box_warning_round10));
                             statusView.setTextColor(context.getColor(R.color.colorBlack));
                             break;
                         case "2":
-                            statusView.setBackground(AppUtils.getDrawable(context, R.drawable.box_info_round10));
+                            statusView.setBackground(AppUtils.loadDrawable(context, R.drawable.box_info_round10));
                             statusView.setTextColor(context.getColor(R.color.colorWhite));
                             break;
                         case "8":
-                            statusView.setBackground(AppUtils.getDrawable(context, R.drawable.box_danger_round10));
+                            statusView.setBackground(AppUtils.loadDrawable(context, R.drawable.box_danger_round10));
                             statusView.setTextColor(context.getColor(R.color.colorWhite));
                             break;
                         case "5":
                         case "7":
                         case "9":
-                            statusView.setBackground(AppUtils.getDrawable(context, R.drawable.box_success_round10));
+                            statusView.setBackground(AppUtils.loadDrawable(context, R.drawable.box_success_round10));
                             statusView.setTextColor(context.getColor(R.color.colorWhite));
                             break;
                         default:
-                            statusView.setBackground(AppUtils.getDrawable(context, R.drawable.box_accent_round10));
+                            statusView.setBackground(AppUtils.loadDrawable(context, R.drawable.box_accent_round10));
                             statusView.setTextColor(context.getColor(R.color.colorWhite));
                             break;
                     }
@@ -442,26 +442,26 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                     details.append("<br/>Priority: <font color='").append(AppUtils.getColorHex(context, R.color.colorRed)).append("'><b>Critical</b></font>");
                     break;
             }
-            holder.detailsView.setText(AppUtils.formatLabel(details.toString()));
+            holder.detailsView.setText(AppUtils.fromHtml(details.toString()));
 
             // The literal string "null" counts as no customer.
             if (!ServiceCard.customerName.isEmpty() && !ServiceCard.customerName.equalsIgnoreCase("null")) {
-                customerView.setText(AppUtils.formatLabel(ServiceCard.customerName));
+                customerView.setText(AppUtils.fromHtml(ServiceCard.customerName));
             } else {
-                customerView.setText(AppUtils.formatLabel("***No Customer***"));
+                customerView.setText(AppUtils.fromHtml("***No Customer***"));
             }
 
             holder.jobIdView.setText(" #" + ServiceCard.jobId);
             if (ServiceCard.locationType.equalsIgnoreCase("Y") || ServiceCard.locationType.equalsIgnoreCase("U")) {
-                iconView.setImageDrawable(AppUtils.getDrawable(context, R.drawable.site_work_64));
+                iconView.setImageDrawable(AppUtils.loadDrawable(context, R.drawable.site_work_64));
                 // Reset the background first so a recycled holder does not keep the danger
                 // background from a "U" job.
                 iconView.setBackgroundResource(R.color.zxing_transparent);
                 if (ServiceCard.locationType.equalsIgnoreCase("U")) {
-                    iconView.setBackground(AppUtils.getDrawable(context, R.drawable.box_danger_round10));
+                    iconView.setBackground(AppUtils.loadDrawable(context, R.drawable.box_danger_round10));
                 }
             } else {
-                iconView.setImageDrawable(AppUtils.getDrawable(context, R.drawable.remote_work_64));
+                iconView.setImageDrawable(AppUtils.loadDrawable(context, R.drawable.remote_work_64));
             }
 
             // Non-managers get no assign listener; the button's visibility is decided further
@@ -502,8 +502,8 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                             } else {
                                 assignButton.setVisibility(View.GONE);
                             }
-                            logButton.setText(AppUtils.formatLabel("Log"));
-                            logButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(context, R.drawable.icons8_add_32px), null, null);
+                            logButton.setText(AppUtils.fromHtml("Log"));
+                            logButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(context, R.drawable.icons8_add_32px), null, null);
                         } else {
                             logButton.setVisibility(View.GONE);
                             assignButton.setVisibility(View.GONE);
@@ -515,8 +515,8 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                             if (!dto.tripStarted) {
                                 tripButton.setVisibility(View.GONE);
                                 assignButton.setVisibility(View.GONE);
-                                statusView.setText(AppUtils.formatLabel("PENDING TRIP"));
-                                statusView.setBackground(AppUtils.getDrawable(context, R.drawable.box_danger_round10));
+                                statusView.setText(AppUtils.fromHtml("PENDING TRIP"));
+                                statusView.setBackground(AppUtils.loadDrawable(context, R.drawable.box_danger_round10));
                                 statusView.setTextColor(context.getColor(R.color.colorWhite));
                                 holder.pulseAnimator = UiStyleUtils.createFadeAnimator(statusView, 1000, true);
                                 if (isManager) {
@@ -524,8 +524,8 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                                     // case-insensitively against the user passed to the
                                     // constructor) gets the Start action.
                                     if (ServiceCard.technicianId.equalsIgnoreCase(user)) {
-                                        logButton.setText(AppUtils.formatLabel("Start"));
-                                        logButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(context, R.drawable.icons8_play_32px), null, null);
+                                        logButton.setText(AppUtils.fromHtml("Start"));
+                                        logButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(context, R.drawable.icons8_play_32px), null, null);
                                         logButton.setOnClickListener(new JobActionListener(this, ServiceCard, (byte) 1));
                                         parent.setOnClickListener(new JobActionListener(this, ServiceCard, (byte) 2));
                                     } else {
@@ -554,8 +554,8 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                                         // the travel line; other managers only get a different
                                         // click action on the card.
                                         if (ServiceCard.technicianId.equalsIgnoreCase(user)) {
-                                            logButton.setText(AppUtils.formatLabel("Arrived"));
-                                            logButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(context, R.drawable.icons8_stop_32px), null, null);
+                                            logButton.setText(AppUtils.fromHtml("Arrived"));
+                                            logButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(context, R.drawable.icons8_stop_32px), null, null);
                                             logButton.setOnClickListener(new TravelActionListener(this, jobLine, ServiceCard, (byte) 0));
                                             parent.setOnClickListener(new TravelActionListener(this, jobLine, ServiceCard, (byte) 1));
                                         } else {

@@ -246,7 +246,7 @@ public final class ServiceHub implements DialogCallback, DuplexStream, CacheFile
         final PrinterConfig appPrinter = (PrinterConfig) this.head;
         final PrinterSettingsFragment printFragment = (PrinterSettingsFragment) this.extra;
         MyAppActivity activity = printFragment.hostActivity;
-        activity.dialogs.showProgress("", false);
+        activity.dialogs.showStatus("", false);
         try {
             String status = AppUtils.getString(result, 0);
             String msg = AppUtils.getString(result, 1);

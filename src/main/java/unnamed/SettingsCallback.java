@@ -38,8 +38,8 @@ public final class SettingsCallback implements ResultListener4, ErrorListener {
         SparseArray sparseArray = (SparseArray) obj;
         BaseFragment baseFragment = this.fragment;
         try {
-            String stringAt = AppUtils.getStringAt(sparseArray, 0);
-            String stringAt2 = AppUtils.getStringAt(sparseArray, 1);
+            String stringAt = AppUtils.getString(sparseArray, 0);
+            String stringAt2 = AppUtils.getString(sparseArray, 1);
             if (stringAt.isEmpty()) {
                 baseFragment.activity.statusView.showMessage(stringAt2);
             } else if (stringAt.equalsIgnoreCase("0")) {

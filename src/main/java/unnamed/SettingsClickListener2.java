@@ -144,7 +144,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     yesButton.setOnClickListener(new SettingsDialogAction(fragment, dialog, (byte) 0));
                     noButton.setText(R.string.no);
                     yesButton.setText(R.string.yes);
-                    AppDialog activeDialog = AppUtils.activeDialog;
+                    AppDialog activeDialog = AppUtils.currentDialog;
                     message.setText(HtmlHelper.setTitleAndFormat("Unlink Device", 0, title, "Are you sure you want to unlink <b>Device</b>?", 0));
                     dialog.show();
                     return;
@@ -166,10 +166,10 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     closeButton.setOnClickListener(new DialogClickAction(dialog, (byte) 29));
                     // 0 is View.VISIBLE.
                     message.setVisibility(0);
-                    AppDialog activeDialog = AppUtils.activeDialog;
+                    AppDialog activeDialog = AppUtils.currentDialog;
                     message.setText(Html.fromHtml("Unlink <b>MQTT</b> Topic", 0));
                     // Parameter 939 set to "Y" selects the app's own keyboard.
-                    boolean useOwnKeyboard = AppUtils.getParameter(Session.systemParameters, 939).equalsIgnoreCase("Y");
+                    boolean useOwnKeyboard = AppUtils.getString(Session.systemParameters, 939).equalsIgnoreCase("Y");
                     // A force_system_keyboard of "Y" overrides parameter 939. For example, 939 "Y"
                     // with force "N" makes the field unfocusable, so the system IME stays closed.
                     if (fragment.activity.getString(R.string.force_system_keyboard).equalsIgnoreCase("Y") ? false
@@ -306,13 +306,13 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     // Server import stays visible when settings parameter 1 is "Y" or the session
                     // user matches one of the three names listed, ignoring case. Otherwise it is
                     // hidden with 8, which is View.GONE.
-                    if (!AppUtils.getParameter(fragment.settingsParameters, 1).equalsIgnoreCase("Y") && !Session.userName.equalsIgnoreCase("MORGAN")
+                    if (!AppUtils.getString(fragment.settingsParameters, 1).equalsIgnoreCase("Y") && !Session.userName.equalsIgnoreCase("MORGAN")
                             && !Session.userName.equalsIgnoreCase("ROOT") && !Session.userName.equalsIgnoreCase("SYSADMIN")) {
                         serverImportButton.setVisibility(8);
                     } else {
                         serverImportButton.setVisibility(0);
                     }
-                    title.setText(AppUtils.formatTitle(fragment.activity.getResources().getString(R.string.app_name)));
+                    title.setText(AppUtils.fromHtml(fragment.activity.getResources().getString(R.string.app_name)));
                     message.setText(Html.fromHtml("Please select Method:", 0));
                     dialog.show();
                 } catch (Exception e) {

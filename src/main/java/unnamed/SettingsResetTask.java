@@ -298,7 +298,7 @@ public final class SettingsResetTask implements Runnable {
                                             // Only TEMP_PARAMS records are applied; every other
                                             // record type in the file is ignored.
                                             if (typeName.equals("TEMP_PARAMS")) {
-                                                num = AppUtils.parseInt(recordElement.getAttribute("num"));
+                                                num = AppUtils.toInt(recordElement.getAttribute("num"));
                                                 name = recordElement.getAttribute("name");
                                                 value = recordElement.getAttribute("value");
                                                 fieldTypeIn = recordElement.getAttribute("fieldtype");

@@ -84,10 +84,10 @@ public final class SettingsSaveListener implements View.OnClickListener
             // An empty field reference throws NullPointerException here, which is handled by the
             // catch below.
             Objects.requireNonNull(quantityEditable);
-            int quantity = AppUtils.parseInt(quantityEditable.toString());
+            int quantity = AppUtils.toInt(quantityEditable.toString());
             Editable limitEditable = this.limitField.getText();
             Objects.requireNonNull(limitEditable);
-            int limit = AppUtils.parseInt(limitEditable.toString());
+            int limit = AppUtils.toInt(limitEditable.toString());
             // Switch states are stored as "Y" or "N".
             String sound = this.soundSwitch.isChecked() ? "Y" : "N";
             String vibrate = this.vibrateSwitch.isChecked() ? "Y" : "N";

@@ -144,10 +144,10 @@ public final class SetupCommandTask implements Callable
 								final SiteInfo referenceClient = AppGlobals.client;
 								value = settings.validateClientShopCode(store, referenceClient.email, referenceClient.region,
 																		referenceClient.postalCode, referenceClient.siteName);
-								status = AppUtils.getValue(value, 0);
-								companyCode = AppUtils.getValue(value, 10);
-								branchCode = AppUtils.getValue(value, 11);
-								groupCode = AppUtils.getValue(value, 13).toUpperCase();
+								status = AppUtils.getString(value, 0);
+								companyCode = AppUtils.getString(value, 10);
+								branchCode = AppUtils.getString(value, 11);
+								groupCode = AppUtils.getString(value, 13).toUpperCase();
 							}
 							else {
 								Log.i("SETUP", "Import Setup Profile[Customer Number]");
@@ -156,10 +156,10 @@ public final class SetupCommandTask implements Callable
 								final SiteInfo referenceClient = AppGlobals.client;
 								value = settings.validateClient(store, referenceClient.email, referenceClient.street,
 																referenceClient.suburb, referenceClient.countryCode, referenceClient.siteName);
-								status = AppUtils.getValue(value, 0);
-								companyCode = AppUtils.getValue(value, 10);
-								branchCode = AppUtils.getValue(value, 11);
-								groupCode = AppUtils.getValue(value, 13).toUpperCase();
+								status = AppUtils.getString(value, 0);
+								companyCode = AppUtils.getString(value, 10);
+								branchCode = AppUtils.getString(value, 11);
+								groupCode = AppUtils.getString(value, 13).toUpperCase();
 							}
 						}
 						// Only the array gets this default; the local groupCode stays empty and is
@@ -170,22 +170,22 @@ public final class SetupCommandTask implements Callable
 						// Failures in this block are only logged, so the outer code still reports
 						// success.
 						if (status.equalsIgnoreCase("0") && AppGlobals.client != null) {
-							final String mobile = AppUtils.getValue(value, 88);
-							final String timezone = AppUtils.getValue(value, 89);
+							final String mobile = AppUtils.getString(value, 88);
+							final String timezone = AppUtils.getString(value, 89);
 							try {
 								// Branches are cleared before the profile write, so they stay
 								// cleared if updateAppProfile returns false.
 								peripheralStore.clearBranches();
-								final String phone = AppUtils.getValue(value, 3);
-								final String notes = AppUtils.getValue(value, 4);
-								final String manager = AppUtils.getValue(value, 5);
-								final String fax = AppUtils.getValue(value, 6);
-								final String contact = AppUtils.getValue(value, 7);
-								final String openingHours = AppUtils.getValue(value, 8);
-								final String email = AppUtils.getValue(value, 9);
-								final String label = AppUtils.getValue(value, 2);
-								final String countryCode = AppUtils.getValue(value, 12);
-								String region = AppUtils.getValue(value, 14).toUpperCase();
+								final String phone = AppUtils.getString(value, 3);
+								final String notes = AppUtils.getString(value, 4);
+								final String manager = AppUtils.getString(value, 5);
+								final String fax = AppUtils.getString(value, 6);
+								final String contact = AppUtils.getString(value, 7);
+								final String openingHours = AppUtils.getString(value, 8);
+								final String email = AppUtils.getString(value, 9);
+								final String label = AppUtils.getString(value, 2);
+								final String countryCode = AppUtils.getString(value, 12);
+								String region = AppUtils.getString(value, 14).toUpperCase();
 								// Falls back to the client's region when the reply has none.
 								if (region.isEmpty()) {
 									region = AppGlobals.client.region;

@@ -30,24 +30,24 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
         Throwable e;
         int defaultIndex = SetupActivity.DEFAULT_INDEX;
         if (!(generatedResult.isEmpty() || generatedResult.isEmpty())) {
-            if (JsonUtil.isJsonText(generatedResult)) {
+            if (JsonRecords.isJsonText(generatedResult)) {
                 try {
                     JSONObject vJsonData = new JSONObject(generatedResult);
-                    String shopCode = JsonUtil.optStringIgnoreCase(vJsonData, "SHOP_CODE").toUpperCase();
-                    String CO = JsonUtil.optStringIgnoreCase(vJsonData, "CO");
-                    String branch = JsonUtil.optStringIgnoreCase(vJsonData, "BRANCH");
-                    String pricingGroup = JsonUtil.optStringIgnoreCase(vJsonData, "PROFILE_GROUP");
-                    String countryCode = JsonUtil.optStringIgnoreCase(vJsonData, "SERVER_CODE");
-                    String siteName = JsonUtil.optStringIgnoreCase(vJsonData, "ACCOUNT");
-                    String appId = JsonUtil.optStringIgnoreCase(vJsonData, "APPID");
-                    String localProtocol = JsonUtil.optStringIgnoreCase(vJsonData, "LOCALPROTOCOL");
-                    String label = JsonUtil.optStringIgnoreCase(vJsonData, "NAME");
-                    String localServer = JsonUtil.optStringIgnoreCase(vJsonData, "LOCALSERVER");
-                    String host = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_HOST");
-                    String port = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_PORT");
-                    String user = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_USER");
-                    String password = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_PWD");
-                    String database = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_NAME");
+                    String shopCode = JsonRecords.optStringIgnoreCase(vJsonData, "SHOP_CODE").toUpperCase();
+                    String CO = JsonRecords.optStringIgnoreCase(vJsonData, "CO");
+                    String branch = JsonRecords.optStringIgnoreCase(vJsonData, "BRANCH");
+                    String pricingGroup = JsonRecords.optStringIgnoreCase(vJsonData, "PROFILE_GROUP");
+                    String countryCode = JsonRecords.optStringIgnoreCase(vJsonData, "SERVER_CODE");
+                    String siteName = JsonRecords.optStringIgnoreCase(vJsonData, "ACCOUNT");
+                    String appId = JsonRecords.optStringIgnoreCase(vJsonData, "APPID");
+                    String localProtocol = JsonRecords.optStringIgnoreCase(vJsonData, "LOCALPROTOCOL");
+                    String label = JsonRecords.optStringIgnoreCase(vJsonData, "NAME");
+                    String localServer = JsonRecords.optStringIgnoreCase(vJsonData, "LOCALSERVER");
+                    String host = JsonRecords.optStringIgnoreCase(vJsonData, "PRIMARY_DB_HOST");
+                    String port = JsonRecords.optStringIgnoreCase(vJsonData, "PRIMARY_DB_PORT");
+                    String user = JsonRecords.optStringIgnoreCase(vJsonData, "PRIMARY_DB_USER");
+                    String password = JsonRecords.optStringIgnoreCase(vJsonData, "PRIMARY_DB_PWD");
+                    String database = JsonRecords.optStringIgnoreCase(vJsonData, "PRIMARY_DB_NAME");
                     // A code naming a different APPID is rejected. An empty APPID is accepted by
                     // any app.
                     if (!appId.equalsIgnoreCase(AppGlobals.accountId) && !appId.isEmpty()) {
@@ -183,24 +183,24 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
                 // A non-empty Text follows the same rules as a scanned code. Without Text, the
                 // Status extra decides what happens.
                 if (!vResult.isEmpty()) {
-                    if (JsonUtil.isJsonText(vResult)) {
+                    if (JsonRecords.isJsonText(vResult)) {
                         try {
                             JSONObject vJsonData = new JSONObject(vResult);
-                            String shopCode = JsonUtil.optStringIgnoreCase(vJsonData, "SHOP_CODE").toUpperCase();
-                            String pricingGroup = JsonUtil.optStringIgnoreCase(vJsonData, "PROFILE_GROUP");
-                            String countryCode = JsonUtil.optStringIgnoreCase(vJsonData, "SERVER_CODE");
-                            String siteName = JsonUtil.optStringIgnoreCase(vJsonData, "ACCOUNT");
-                            String localProtocol = JsonUtil.optStringIgnoreCase(vJsonData, "LOCALPROTOCOL");
-                            String appId = JsonUtil.optStringIgnoreCase(vJsonData, "APPID");
-                            String label = JsonUtil.optStringIgnoreCase(vJsonData, "NAME");
-                            String localServer = JsonUtil.optStringIgnoreCase(vJsonData, "LOCALSERVER");
-                            String host = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_HOST");
-                            String port = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_PORT");
-                            String user = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_USER");
-                            String password = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_PWD");
-                            String database = JsonUtil.optStringIgnoreCase(vJsonData, "PRIMARY_DB_NAME");
-                            String CO = JsonUtil.optStringIgnoreCase(vJsonData, "CO");
-                            String branch = JsonUtil.optStringIgnoreCase(vJsonData, "BRANCH");
+                            String shopCode = JsonRecords.optStringIgnoreCase(vJsonData, "SHOP_CODE").toUpperCase();
+                            String pricingGroup = JsonRecords.optStringIgnoreCase(vJsonData, "PROFILE_GROUP");
+                            String countryCode = JsonRecords.optStringIgnoreCase(vJsonData, "SERVER_CODE");
+                            String siteName = JsonRecords.optStringIgnoreCase(vJsonData, "ACCOUNT");
+                            String localProtocol = JsonRecords.optStringIgnoreCase(vJsonData, "LOCALPROTOCOL");
+                            String appId = JsonRecords.optStringIgnoreCase(vJsonData, "APPID");
+                            String label = JsonRecords.optStringIgnoreCase(vJsonData, "NAME");
+                            String localServer = JsonRecords.optStringIgnoreCase(vJsonData, "LOCALSERVER");
+                            String host = JsonRecords.optStringIgnoreCase(vJsonData, "PRIMARY_DB_HOST");
+                            String port = JsonRecords.optStringIgnoreCase(vJsonData, "PRIMARY_DB_PORT");
+                            String user = JsonRecords.optStringIgnoreCase(vJsonData, "PRIMARY_DB_USER");
+                            String password = JsonRecords.optStringIgnoreCase(vJsonData, "PRIMARY_DB_PWD");
+                            String database = JsonRecords.optStringIgnoreCase(vJsonData, "PRIMARY_DB_NAME");
+                            String CO = JsonRecords.optStringIgnoreCase(vJsonData, "CO");
+                            String branch = JsonRecords.optStringIgnoreCase(vJsonData, "BRANCH");
                             if (!appId.equalsIgnoreCase(AppGlobals.accountId) && !appId.isEmpty()) {
                                 this.activity.messageDisplay.showError("This code is not for this app.");
                                 return;

@@ -79,7 +79,7 @@ public final class ShopSyncTask implements Callable {
 
                         fragment.hostActivity.progressDialog.setMessage("Restoring <strong>Shop Parameters</strong>...");
 
-                        url = AppUtils.joinUrl(url, "GET-APPSTORE/SHOP-PARAMETERS");
+                        url = AppUtils.buildUrl(url, "GET-APPSTORE/SHOP-PARAMETERS");
                         RequestParams params1 = new RequestParams();
                         AppGlobals.settings.getClass();
                         CloudApi.addDefaultParams(params1);
@@ -87,7 +87,7 @@ public final class ShopSyncTask implements Callable {
                         params1.put("branch_code", branch);
                         JsonObject jsonResult = AppGlobals.settings.httpClient.postJson(url, params1, paramsObj.toString());
                         if (jsonResult != null) {
-                            String returnCode = JsonUtil.getString(jsonResult, "CODE");
+                            String returnCode = JsonRecords.getStringOrEmpty(jsonResult, "CODE");
                             if (returnCode.equalsIgnoreCase("0")) {
                                 if (jsonResult.get("RESULT") instanceof JsonArray) {
                                     JsonArray list = jsonResult.getAsJsonArray("RESULT");
@@ -95,10 +95,10 @@ public final class ShopSyncTask implements Callable {
                                         for (int i = 0; i < list.size(); i++) {
                                             JsonObject table = list.get(i).getAsJsonObject();
                                             if (table != null) {
-                                                String MODCODE = JsonUtil.getString(table, "MODCODE");
-                                                int code = JsonUtil.getInt(table, "PARAMNO");
-                                                String value = JsonUtil.getString(table, "PARAMVALUE");
-                                                String name = JsonUtil.getString(table, "PARAMNAME");
+                                                String MODCODE = JsonRecords.getStringOrEmpty(table, "MODCODE");
+                                                int code = JsonRecords.getIntOrZero(table, "PARAMNO");
+                                                String value = JsonRecords.getStringOrEmpty(table, "PARAMVALUE");
+                                                String name = JsonRecords.getStringOrEmpty(table, "PARAMNAME");
                                                 if (MODCODE.equalsIgnoreCase("APP")) {
                                                     if (Arrays.stream(AppGlobals.featureIds).noneMatch(new IntEqualsPredicate(code, (byte) 4))) {
                                                         if (fragment.dbHelper.findAppParam(code, "", "") != null) {
@@ -108,8 +108,8 @@ public final class ShopSyncTask implements Callable {
                                                 } else {
 
                                                     GroupParam groupParam = new GroupParam();
-                                                    groupParam.companyCode = JsonUtil.getString(table, "");
-                                                    groupParam.branch = JsonUtil.getString(table, "BRANCH");
+                                                    groupParam.companyCode = JsonRecords.getStringOrEmpty(table, "");
+                                                    groupParam.branch = JsonRecords.getStringOrEmpty(table, "BRANCH");
                                                     groupParam.modCode = MODCODE;
                                                     groupParam.paramNo = code;
                                                     groupParam.paramValue = value;
@@ -127,7 +127,7 @@ public final class ShopSyncTask implements Callable {
                                     }
                                 }
                             } else {
-                                errorReport.append(JsonUtil.getString(jsonResult, "MESSAGE"));
+                                errorReport.append(JsonRecords.getStringOrEmpty(jsonResult, "MESSAGE"));
                                 errorReport.append("");
                             }
                         } else {
@@ -154,7 +154,7 @@ public final class ShopSyncTask implements Callable {
                         result1.put(1, "This app is not registered.");
                     }
                 } catch (Exception e) {
-                    ErrorLogger.recordException(e, result1, 0, "", 1);
+                    ErrorLogger.putError(e, result1, 0, "", 1);
                     result1.put(2, "");
                 }
                 return result1;
@@ -185,7 +185,7 @@ public final class ShopSyncTask implements Callable {
                         result2.put(1, "This app is not registered.");
                     }
                 } catch (Exception e) {
-                    ErrorLogger.recordException(e, result2, 0, "", 1);
+                    ErrorLogger.putError(e, result2, 0, "", 1);
                     result2.put(2, "");
                 }
                 return result2;
@@ -203,7 +203,7 @@ public final class ShopSyncTask implements Callable {
 
                     SparseArray params = AppGlobals.cartSettings;
                     if (params.size() > 0) {
-                        String showAll = AppUtils.getSparseString(params, 2);
+                        String showAll = AppUtils.getString(params, 2);
                         fragment.showAllCards = showAll.equalsIgnoreCase("");
                     }
 
@@ -347,7 +347,7 @@ public final class ShopSyncTask implements Callable {
                     result4.put(0, "0");
                     result4.put(1, "Done");
                 } catch (Exception e) {
-                    ErrorLogger.recordError(result4, 0, "X-NULL", e, 1);
+                    ErrorLogger.putError(result4, 0, "X-NULL", e, 1);
                 }
             return result4;
         }

@@ -243,9 +243,9 @@ public final class StockDatabase {
         obj.sellBelowCost = AppUtils.readString(cursor, "SellBelowCost");
         obj.spifPromo = AppUtils.readString(cursor, "SpifPromo");
         obj.onlineRange = AppUtils.readString(cursor, "OnlineRange");
-        obj.overCostExcl = AppUtils.readDecimal(cursor, "OverCostExcl");
-        obj.overCostIncl = AppUtils.readDecimal(cursor, "OverCostIncl");
-        obj.spifAmount = AppUtils.readDecimal(cursor, "SpifAmount");
+        obj.overCostExcl = AppUtils.readDouble(cursor, "OverCostExcl");
+        obj.overCostIncl = AppUtils.readDouble(cursor, "OverCostIncl");
+        obj.spifAmount = AppUtils.readDouble(cursor, "SpifAmount");
         return obj;
     }
 
@@ -463,9 +463,9 @@ public final class StockDatabase {
             String part = AppUtils.escapeLike(parts[i]);
 
             sb.append("(");
-            sb.append(AppUtils.buildLikeCondition("T0.DESCRIPTION1", part));
+            sb.append(AppUtils.likeClause("T0.DESCRIPTION1", part));
             sb.append(" OR ");
-            sb.append(AppUtils.buildLikeCondition("T0.DESCRIPTION2", part));
+            sb.append(AppUtils.likeClause("T0.DESCRIPTION2", part));
             sb.append(")");
         }
         sb.append(")");
@@ -621,7 +621,7 @@ public final class StockDatabase {
 			values.put("Category0", cat.category0);
 			values.put("Category1", cat.category1);
 			values.put("Description", cat.description);
-			values.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+			values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
             dbTxn=db.insert("STKCategory1", null, values);
                 
 		}
@@ -687,7 +687,7 @@ public final class StockDatabase {
             }
         }
 		catch(Exception ex){
-			ErrorLogger.logWithMessage("[getSTKMasters_Family]::","SQL LITE ER",ex);
+			ErrorLogger.logError("[getSTKMasters_Family]::","SQL LITE ER",ex);
 		}
 		// An empty list means either no rows or an error, and callers cannot tell which.
 		return masterAL;    	
@@ -710,10 +710,10 @@ public final class StockDatabase {
             // the row and later saves keep that stamp. This also writes into the caller's object.
             // A null dtoDate throws here; the catch below logs it and nothing is written.
             if(STKTxan.dtoDate.isEmpty()){
-            	STKTxan.dtoDate=DateFormats.dateFormat.format(new Date());
-            	STKTxan.dtoTime=DateFormats.timeFormat.format(new Date());
-            	STKTxan.dtoUser=DateFormats.sessionCode;
-            	STKTxan.dtoMacId=DateFormats.deviceId;
+            	STKTxan.dtoDate=AppGlobals.dateFormat.format(new Date());
+            	STKTxan.dtoTime=AppGlobals.timeFormat.format(new Date());
+            	STKTxan.dtoUser=AppGlobals.sessionCode;
+            	STKTxan.dtoMacId=AppGlobals.deviceId;
             }
             
             // This is an upsert: an existing row is overwritten with every field of STKTxan,
@@ -761,7 +761,7 @@ public final class StockDatabase {
     			values.put("DTOUser", STKTxan.dtoUser);
     			values.put("DTOMacID", STKTxan.dtoMacId);
     			values.put("OldTxan", STKTxan.oldTxan);
-    			values.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+    			values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
 
                 // The update is keyed on twelve columns. Any change to one of those fields makes
                 // this update match no row; the insert branch is not retried.
@@ -824,7 +824,7 @@ public final class StockDatabase {
 	        	db.isDbLockedByCurrentThread();
 	        
 		    // All rows in one batch share a single DTO timestamp, taken once before the loop.
-		    String dateTime=DateFormats.dateTimeFormat.format(new Date());
+		    String dateTime=AppGlobals.dateTimeFormat.format(new Date());
 
 	        db.beginTransaction();
 	        try
@@ -916,7 +916,7 @@ public final class StockDatabase {
 			cursor.close();
 		}
 		catch(Exception ex){
-			ErrorLogger.logWithMessage("[getSTKMaster]::","SQL LITE ER",ex);
+			ErrorLogger.logError("[getSTKMaster]::","SQL LITE ER",ex);
 		}
 		return MSPC;
 	}
@@ -941,7 +941,7 @@ public final class StockDatabase {
 	            values.put("CO", varinat.co);
 	            values.put("VARIANTCODE", varinat.variantCode);
 	            values.put("DESCRIPTION", varinat.description);
-	            values.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+	            values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
 	            
 	            db.update("STKVARIANT", values, "CO=? AND VARIANTCODE=?  ",
 	                    new String[] { String.valueOf(varinat.co), String.valueOf(varinat.variantCode) });
@@ -1007,7 +1007,7 @@ public final class StockDatabase {
 			values.put("Category2", cat.category2);
 			values.put("Category1", cat.category1);
 			values.put("Description", cat.description);
-			values.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+			values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
             dbTxn=db.insert("STKCategory2", null, values);
                 
 		}
@@ -1131,7 +1131,7 @@ public final class StockDatabase {
 	        	db.isDbLockedByCurrentThread();
 	        
 		    // One DTO timestamp for the whole batch.
-		    String dateTime=DateFormats.dateTimeFormat.format(new Date());
+		    String dateTime=AppGlobals.dateTimeFormat.format(new Date());
 
 	        db.beginTransaction();
 	        try
@@ -1253,7 +1253,7 @@ public final class StockDatabase {
 		catch(Exception ex){
 			ex.fillInStackTrace();
 			Log.e("stockDB", "checkSTKKitMaster failed", ex);
-			ErrorLogger.logErrorMessage(ex, new StringBuilder("[checkSTKKitMaster]"), "SAMPLE-SOFTWARE");
+			ErrorLogger.logError(ex, new StringBuilder("[checkSTKKitMaster]"), "SAMPLE-SOFTWARE");
 		}
 
 		return dbTxn;
@@ -1282,7 +1282,7 @@ public final class StockDatabase {
 			values.put("DEFGP", dept.defGp);
 			values.put("PRICEROUNDING", dept.priceRounding);
 			values.put("Description", dept.description);
-			values.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+			values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
 			
 	        dbTxn=db.insert("STKDEPT", null, values);                
 		}
@@ -1375,7 +1375,7 @@ public final class StockDatabase {
 				return cursor.moveToFirst();
 			}
 		} catch (Exception e) {
-			ErrorLogger.logErrorMessage(e, new StringBuilder("checkSTKMaster Error: "), "SAMPLE-SOFTWARE");
+			ErrorLogger.logError(e, new StringBuilder("checkSTKMaster Error: "), "SAMPLE-SOFTWARE");
 		}
 		// Reached only after an exception, so false here means the query failed.
 		return false;
@@ -1399,7 +1399,7 @@ public final class StockDatabase {
 
         // One timestamp is taken before the loop, so every department in this batch carries the
         // same DTO value.
-        String currentDate = DateFormats.timestampFormat.format(new Date());
+        String currentDate = AppGlobals.timestampFormat.format(new Date());
         SQLiteDatabase dbInstance = this.database;
 
         // All inserts share one transaction and are committed together at endTransaction instead
@@ -1501,7 +1501,7 @@ public final class StockDatabase {
             values.put("InterSale", stats.interSale);
             values.put("Units", stats.units);
             // DTO is the local time of insertion, not a value carried in stats.
-            values.put("DTO", DateFormats.timestampFormat.format(new Date()));
+            values.put("DTO", AppGlobals.timestampFormat.format(new Date()));
             long result = dbInstance.insert("STKDailyStats", null, values);
             // insert returns the new row ID, or -1 when SQLite rejects the row, so false means
             // nothing was written.
@@ -1530,7 +1530,7 @@ public final class StockDatabase {
 
             // When addDays yields null, nothing is deleted and no error is logged.
             if (newDate != null) {
-                String dateToDel = DateFormats.timestampFormat.format(newDate);
+                String dateToDel = AppGlobals.timestampFormat.format(newDate);
 
                 // Rows whose SERVER_UPDATE_DTO is null or empty are never deleted, whatever their
                 // age. Only rows with a server update stamp older than the cutoff go. The
@@ -1719,7 +1719,7 @@ public final class StockDatabase {
             values.put("KITFIXEDCOST", km.kitFixedCost);
             values.put("KITPRINTPRICE", km.kitPrintPrice);
             values.put("KITWASTE", km.kitWaste);
-            values.put("DTO", DateFormats.timestampFormat.format(new Date()));
+            values.put("DTO", AppGlobals.timestampFormat.format(new Date()));
             long result = dbInstance.insert("STKKitMaster", null, values);
             // A rejected insert returns -1 from insert and so gives false.
             return result > 0;
@@ -1727,7 +1727,7 @@ public final class StockDatabase {
             ex.fillInStackTrace();
             Log.e("stockDB", "createSTKKitMaster failed", ex);
             // Besides Log, the failure is also recorded through ErrorLogger under the given tag.
-            ErrorLogger.logException(ex, new StringBuilder("[createSTKKitMaster]"), "GENESIS-SYSTEMS");
+            ErrorLogger.logError(ex, new StringBuilder("[createSTKKitMaster]"), "GENESIS-SYSTEMS");
             return false;
         }
     }
@@ -2023,7 +2023,7 @@ public final class StockDatabase {
             values.put("DTOMacID", sm.dtoMacId);
             // DTO is stamped with the current time. The DTODate and DTOTime fields from sm are
             // stored separately, exactly as given.
-            values.put("DTO", DateFormats.timestampFormat.format(new Date()));
+            values.put("DTO", AppGlobals.timestampFormat.format(new Date()));
             long result = dbInstance.insert("STKMaster", null, values);
             // insert returns -1 for a rejected row, so false means no STKMaster row was added.
             return result > 0;
@@ -2773,7 +2773,7 @@ public final class StockDatabase {
             values.put("DTOMACID", item.dtoMacId);
             // DTO is always stamped with the current time, independent of the item's own DTO
             // fields.
-            values.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+            values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
             long recId = db.insert("STKMstSplitCodes", null, values);
             if (recId > 0) {
                 z = true;
@@ -2797,7 +2797,7 @@ public final class StockDatabase {
             deleted = getDatabase().delete("STKMaster", "CO = ? AND BRANCH = ? AND STOCKCODE = ? AND LINKCODE = ?",
                     new String[]{company, branch, stockCode, linkCode});
         } catch (Exception e) {
-            ErrorLogger.logException(e, new StringBuilder("deleteSTKMaster Error: "), "GENESIS-SYSTEMS");
+            ErrorLogger.logError(e, new StringBuilder("deleteSTKMaster Error: "), "GENESIS-SYSTEMS");
             return false;
         }
         return deleted > 0;
@@ -2873,7 +2873,7 @@ public final class StockDatabase {
                 cursor.close();
             }
         } catch (Exception e) {
-            ErrorLogger.logWithMessage("[getSTK_Negative]::", "SQL LITE ER", e);
+            ErrorLogger.logError("[getSTK_Negative]::", "SQL LITE ER", e);
         }
     }
 
@@ -2914,7 +2914,7 @@ public final class StockDatabase {
                 cursor.close();
             }
         } catch (Exception e) {
-            ErrorLogger.logWithMessage("[getSTK_Refills]::", "SQL LITE ER", e);
+            ErrorLogger.logError("[getSTK_Refills]::", "SQL LITE ER", e);
         }
     }
 
@@ -3043,7 +3043,7 @@ public final class StockDatabase {
             db.isDbLockedByCurrentThread();
         }
         // Computed once, so every row from one call gets the same DTO timestamp.
-        String now = DateFormats.dateTimeFormat.format(new Date());
+        String now = AppGlobals.dateTimeFormat.format(new Date());
         db.beginTransaction();
         try {
             Iterator<StockPrice> it = prices.iterator();
@@ -3119,7 +3119,7 @@ public final class StockDatabase {
             values.put("DEFAULTGP", item.defaultGp);
             values.put("Rounding", item.rounding.trim());
             values.put("PriceRule", item.priceRule.trim());
-            values.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+            values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
             long recId = db.insert("STKPrice", null, values);
             if (recId > 0) {
                 z = true;
@@ -3174,7 +3174,7 @@ public final class StockDatabase {
             }
             cursor.close();
         } catch (Exception e) {
-            ErrorLogger.logWithMessage("[searchSTKDailyStats]::", "SQL LITE ER", e);
+            ErrorLogger.logError("[searchSTKDailyStats]::", "SQL LITE ER", e);
         }
 
         return result;
@@ -3202,7 +3202,7 @@ public final class StockDatabase {
             values.put("BUTTONSEQ", item.buttonSeq);
             values.put("QUANTITY", item.quantity);
             values.put("ShortName", item.shortName);
-            values.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+            values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
             long recId = db.insert("STKQuickScan", null, values);
             if (recId > 0) {
                 z = true;
@@ -3323,7 +3323,7 @@ public final class StockDatabase {
             row = database.insert("STKQuickScanSubMenu", null, values);
 
         } catch (Exception e) {
-            ErrorLogger.logWithMessage("[createSTKQuickScanSubMenu]::", "SQL LITE ER", e);
+            ErrorLogger.logError("[createSTKQuickScanSubMenu]::", "SQL LITE ER", e);
         }
 
         return row > 0;
@@ -3403,7 +3403,7 @@ public final class StockDatabase {
             cursor.close();
 
         } catch (Exception e) {
-            ErrorLogger.logWithMessage("[searchSTKKitSales]::", "SQL LITE ER", e);
+            ErrorLogger.logError("[searchSTKKitSales]::", "SQL LITE ER", e);
         }
 
         return details;
@@ -3815,7 +3815,7 @@ public final class StockDatabase {
             cursor.close();
 
         } catch (Exception e) {
-            ErrorLogger.logWithMessage("[searchSTKTxan]::", "SQL LITE ER", e);
+            ErrorLogger.logError("[searchSTKTxan]::", "SQL LITE ER", e);
         }
 
         return details;
@@ -3885,8 +3885,8 @@ public final class StockDatabase {
                 pageCount = 0;
                 currentPage = 0;
                 pendingCount = 0;
-                sql = " WHERE  T0.CO=" + AppUtils.sqlQuote(docCo) + " AND T0.BRANCH=" + AppUtils.sqlQuote(docBranch)
-                        + "   AND  T0.TXTP=" + AppUtils.sqlQuote(docType) + "   AND  T0.DOCNO=" + AppUtils.sqlQuote(docNo) + "  ";
+                sql = " WHERE  T0.CO=" + AppUtils.quote(docCo) + " AND T0.BRANCH=" + AppUtils.quote(docBranch)
+                        + "   AND  T0.TXTP=" + AppUtils.quote(docType) + "   AND  T0.DOCNO=" + AppUtils.quote(docNo) + "  ";
                 // Results come newest first: by date, then time, then RECID to break ties.
                 sql = " SELECT T0.*  FROM STKTxan T0  " + sql + " ORDER BY T0.TRANDATE DESC,T0.TRANTIME DESC,T0.RECID DESC  ";
                 // On any exception the rows gathered so far are returned, which may be an empty
@@ -3917,13 +3917,13 @@ public final class StockDatabase {
                 pageCount = 0;
                 currentPage = 0;
                 pendingCount = 0;
-                sql = " WHERE  T0.CO=" + AppUtils.sqlQuote(docCo) + " AND T0.BRANCH=" + AppUtils.sqlQuote(docBranch)
-                        + "   AND  T0.TXTP LIKE ?   AND  T0.DOCNO=" + AppUtils.sqlQuote(docNo) + "  ";
+                sql = " WHERE  T0.CO=" + AppUtils.quote(docCo) + " AND T0.BRANCH=" + AppUtils.quote(docBranch)
+                        + "   AND  T0.TXTP LIKE ?   AND  T0.DOCNO=" + AppUtils.quote(docNo) + "  ";
                 sql = " SELECT T0.*  FROM STKTxan T0  " + sql + " ORDER BY T0.TRANDATE DESC,T0.TRANTIME DESC,T0.RECID DESC  ";
-                // TXTP is matched as a prefix: the value from AppUtils.left(5, docType) followed
+                // TXTP is matched as a prefix: the value from AppUtils.truncate(5, docType) followed
                 // by %. In SQLite LIKE, an underscore in the type matches any single character,
                 // and ASCII letters match regardless of case.
-                Cursor cursor = db.rawQuery(sql, new String[]{AppUtils.left(5, docType) + "%"});
+                Cursor cursor = db.rawQuery(sql, new String[]{AppUtils.truncate(5, docType) + "%"});
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     rows.add(cursorToStockTxan(cursor));
@@ -3956,7 +3956,7 @@ public final class StockDatabase {
         try {
                 if (db != null && db.isOpen() && db.isDbLockedByCurrentThread()) {
                 }
-                String whereClause = "CO=? AND BRANCH=" + AppUtils.sqlQuote(string2) + " AND MENUCODE=" + AppUtils.sqlQuote(string3)
+                String whereClause = "CO=? AND BRANCH=" + AppUtils.quote(string2) + " AND MENUCODE=" + AppUtils.quote(string3)
                         + "  AND STOCKCODE=?  AND LINKCODE=? ";
                 // String.valueOf on a null String yields the text "null", so a null CO, stock code
                 // or link code is matched literally against that text.
@@ -3992,11 +3992,11 @@ public final class StockDatabase {
                 try {
                     // keep only the newest row of each duplicate group
                     while (cursor.moveToNext()) {
-                        String stockcode = AppUtils.getString(cursor, "STOCKCODE");
-                        String linkcode = AppUtils.getString(cursor, "LINKCODE");
-                        String menucode = AppUtils.getString(cursor, "MENUCODE");
-                        String itemtype = AppUtils.getString(cursor, "ITEMTYPE");
-                        int lastId = AppUtils.getInt(cursor, "LAST_ID");
+                        String stockcode = AppUtils.readString(cursor, "STOCKCODE");
+                        String linkcode = AppUtils.readString(cursor, "LINKCODE");
+                        String menucode = AppUtils.readString(cursor, "MENUCODE");
+                        String itemtype = AppUtils.readString(cursor, "ITEMTYPE");
+                        int lastId = AppUtils.readInt(cursor, "LAST_ID");
                         ArrayList args = new ArrayList();
                         args.add(CO);
                         args.add(BRANCH);
@@ -4044,10 +4044,10 @@ public final class StockDatabase {
                 }
                 // The cut-off comes from offsetting the current date by the negated count, so
                 // previousMonths of 3 passes an offset of -3.
-                Date startDate = AppUtils.offsetDate(new Date(), previousMonths * -1);
+                Date startDate = AppUtils.shiftDate(new Date(), previousMonths * -1);
                 android.util.Log.d("stockDB", "Running sumSTKTxan(ALL)(" + AppGlobals.dateTimeFormat.format(startDate) + ")");
-                String fromDate = AppUtils.sqlQuote(AppGlobals.dateFormat.format(startDate));
-                String sqlFilter = " AND T0.[CO]=" + AppUtils.sqlQuote(businessUnit) + " AND T0.[BRANCH]=" + AppUtils.sqlQuote(warehouse);
+                String fromDate = AppUtils.quote(AppGlobals.dateFormat.format(startDate));
+                String sqlFilter = " AND T0.[CO]=" + AppUtils.quote(businessUnit) + " AND T0.[BRANCH]=" + AppUtils.quote(warehouse);
                 // Each old summary row is dated at the cut-off itself, so running again with the
                 // same cut-off keeps it among the rows at or after the cut-off rather than summing
                 // it again. A later cut-off folds it into the next summary. TRANDATE is compared
@@ -4067,50 +4067,50 @@ public final class StockDatabase {
                 try {
                     cursor.moveToFirst();
                     for (; !cursor.isAfterLast(); ) {
-                        String line = AppUtils.getString(cursor, "LINE");
+                        String line = AppUtils.readString(cursor, "LINE");
                         StockTxan row = new StockTxan();
                         // StockTxan field names do not follow the column names. This mapping must
                         // stay in step with the one in createSTKTxan and createSTKTxans, or the
                         // rebuilt rows land in the wrong columns.
-                        row.code = AppUtils.getString(cursor, "CO");
-                        row.description = AppUtils.getString(cursor, "BRANCH");
-                        row.label = AppUtils.getString(cursor, "STOCKCODE");
-                        row.type = AppUtils.getString(cursor, "LINKCODE");
-                        row.reference = AppUtils.getString(cursor, "WH");
-                        row.unit = AppUtils.getString(cursor, "DRCR");
-                        row.count = AppUtils.getInt(cursor, "AP");
-                        row.amount = AppUtils.getDouble(cursor, "Onhand");
-                        row.total = AppUtils.getDouble(cursor, "QTY");
-                        row.subtotal = AppUtils.getDouble(cursor, "LINKQTY");
-                        row.tax = AppUtils.getDouble(cursor, "KITQTY");
-                        row.discount = AppUtils.getDouble(cursor, "PRICE");
-                        row.cash = AppUtils.getDouble(cursor, "AMOUNT");
-                        row.card = AppUtils.getDouble(cursor, "TAXAMOUNT");
-                        row.voucher = AppUtils.getDouble(cursor, "TAXRATE");
-                        row.change = AppUtils.getDouble(cursor, "LastCostExcl");
-                        row.balance = AppUtils.getDouble(cursor, "LastCostIncl");
-                        row.tender = AppUtils.getDouble(cursor, "AVGCostExcl");
-                        row.rebate = AppUtils.getDouble(cursor, "AVGCostIncl");
-                        row.extraOne = AppUtils.getString(cursor, "DETAILS");
-                        row.extraTwo = AppUtils.getString(cursor, "ADJUSTMENT");
-                        row.extraThree = AppUtils.getString(cursor, "SUPERVISOR");
-                        row.extraFour = AppUtils.getString(cursor, "TAXINDICATOR");
-                        row.extraFive = AppUtils.getString(cursor, "BATCHNO");
-                        row.extraSix = AppUtils.getString(cursor, "TXTP");
-                        row.extraSeven = AppUtils.getString(cursor, "DOCNO");
-                        row.extraEight = AppUtils.getString(cursor, "TRANDATE");
-                        row.extraNine = AppUtils.getString(cursor, "TRANTIME");
-                        row.extraTen = AppUtils.getString(cursor, "REFNO");
-                        row.countOne = AppUtils.getInt(cursor, "UNITS");
-                        row.countTwo = AppUtils.getInt(cursor, "CASES");
-                        row.countThree = AppUtils.getInt(cursor, "LINENO");
-                        row.amountOne = AppUtils.getDouble(cursor, "REBATEAVGEXL");
-                        row.amountTwo = AppUtils.getDouble(cursor, "REBATEAMNT");
-                        row.textOne = AppUtils.getString(cursor, "VersionNo");
-                        row.textTwo = AppUtils.getString(cursor, "DTODATE");
-                        row.textThree = AppUtils.getString(cursor, "DTOTIME");
-                        row.textFour = AppUtils.getString(cursor, "DTOUSER");
-                        row.textFive = AppUtils.getString(cursor, "DTOMACID");
+                        row.code = AppUtils.readString(cursor, "CO");
+                        row.description = AppUtils.readString(cursor, "BRANCH");
+                        row.label = AppUtils.readString(cursor, "STOCKCODE");
+                        row.type = AppUtils.readString(cursor, "LINKCODE");
+                        row.reference = AppUtils.readString(cursor, "WH");
+                        row.unit = AppUtils.readString(cursor, "DRCR");
+                        row.count = AppUtils.readInt(cursor, "AP");
+                        row.amount = AppUtils.readDouble(cursor, "Onhand");
+                        row.total = AppUtils.readDouble(cursor, "QTY");
+                        row.subtotal = AppUtils.readDouble(cursor, "LINKQTY");
+                        row.tax = AppUtils.readDouble(cursor, "KITQTY");
+                        row.discount = AppUtils.readDouble(cursor, "PRICE");
+                        row.cash = AppUtils.readDouble(cursor, "AMOUNT");
+                        row.card = AppUtils.readDouble(cursor, "TAXAMOUNT");
+                        row.voucher = AppUtils.readDouble(cursor, "TAXRATE");
+                        row.change = AppUtils.readDouble(cursor, "LastCostExcl");
+                        row.balance = AppUtils.readDouble(cursor, "LastCostIncl");
+                        row.tender = AppUtils.readDouble(cursor, "AVGCostExcl");
+                        row.rebate = AppUtils.readDouble(cursor, "AVGCostIncl");
+                        row.extraOne = AppUtils.readString(cursor, "DETAILS");
+                        row.extraTwo = AppUtils.readString(cursor, "ADJUSTMENT");
+                        row.extraThree = AppUtils.readString(cursor, "SUPERVISOR");
+                        row.extraFour = AppUtils.readString(cursor, "TAXINDICATOR");
+                        row.extraFive = AppUtils.readString(cursor, "BATCHNO");
+                        row.extraSix = AppUtils.readString(cursor, "TXTP");
+                        row.extraSeven = AppUtils.readString(cursor, "DOCNO");
+                        row.extraEight = AppUtils.readString(cursor, "TRANDATE");
+                        row.extraNine = AppUtils.readString(cursor, "TRANTIME");
+                        row.extraTen = AppUtils.readString(cursor, "REFNO");
+                        row.countOne = AppUtils.readInt(cursor, "UNITS");
+                        row.countTwo = AppUtils.readInt(cursor, "CASES");
+                        row.countThree = AppUtils.readInt(cursor, "LINENO");
+                        row.amountOne = AppUtils.readDouble(cursor, "REBATEAVGEXL");
+                        row.amountTwo = AppUtils.readDouble(cursor, "REBATEAMNT");
+                        row.textOne = AppUtils.readString(cursor, "VersionNo");
+                        row.textTwo = AppUtils.readString(cursor, "DTODATE");
+                        row.textThree = AppUtils.readString(cursor, "DTOTIME");
+                        row.textFour = AppUtils.readString(cursor, "DTOUSER");
+                        row.textFive = AppUtils.readString(cursor, "DTOMACID");
                         // Kept rows carry an empty LINE and summary rows carry CREDIT or DEBIT.
                         // This becomes the OldTxan flag, N for kept rows and Y for summary rows.
                         row.note = line.isEmpty() ? "N" : "Y";
@@ -4385,14 +4385,14 @@ public final class StockDatabase {
         database.beginTransaction();
         try (Cursor cursor = database.rawQuery(selectDuplicatesSQL, new String[]{company, branch})) {
             while (cursor.moveToNext()) {
-                String stockCode = AppUtils.getString(cursor, "STOCKCODE");
-                String linkCode = AppUtils.getString(cursor, "LINKCODE");
-                String menuCode = AppUtils.getString(cursor, "MENUCODE");
-                String itemType = AppUtils.getString(cursor, "ITEMTYPE");
+                String stockCode = AppUtils.readString(cursor, "STOCKCODE");
+                String linkCode = AppUtils.readString(cursor, "LINKCODE");
+                String menuCode = AppUtils.readString(cursor, "MENUCODE");
+                String itemType = AppUtils.readString(cursor, "ITEMTYPE");
                 // Within each duplicate group the row with the highest RECID is kept and every
                 // other row is deleted. Groups with a single row never reach here because of
                 // HAVING COUNT(1) > 1.
-                int lastId = AppUtils.getInt(cursor, "LAST_ID");  // Get the last occurrence
+                int lastId = AppUtils.readInt(cursor, "LAST_ID");  // Get the last occurrence
 
                 ArrayList<String> deleteArgs = new ArrayList<String>();
                 deleteArgs.add(company);
@@ -4435,8 +4435,8 @@ public final class StockDatabase {
             // The cutoff is compared with TranDate as text in AppGlobals.dateFormat, so stored
             // dates must use that same format for the split to be correct. The folded rows also
             // take this date as their TRANDATE.
-            String txDate = AppUtils.sqlQuote(AppGlobals.dateFormat.format(newDate));
-            String whereClause = " AND T0.[CO]=" + AppUtils.sqlQuote(company) + " AND T0.[BRANCH]=" + AppUtils.sqlQuote(branch) + " AND T0.[STOCKCODE]=" + AppUtils.sqlQuote(stockCode);
+            String txDate = AppUtils.quote(AppGlobals.dateFormat.format(newDate));
+            String whereClause = " AND T0.[CO]=" + AppUtils.quote(company) + " AND T0.[BRANCH]=" + AppUtils.quote(branch) + " AND T0.[STOCKCODE]=" + AppUtils.quote(stockCode);
             // Define columns for summary
             String groupByClause = "T0.[CO],T0.[BRANCH],T0.[STOCKCODE],T0.[WH]";
             StringBuilder select = new StringBuilder();
@@ -4455,51 +4455,51 @@ public final class StockDatabase {
             try (Cursor cursor = database.rawQuery(query, null)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    String line = AppUtils.getString(cursor, "LINE");
+                    String line = AppUtils.readString(cursor, "LINE");
                     StockTxan stockTxan = new StockTxan();
                     // The column-to-field mapping goes by position, not by name (BRANCH lands in
                     // description, WH in reference, DRCR in unit). The rows are written back
                     // through createSTKTxans from these fields, so each column must keep its
                     // field.
-                    stockTxan.code = AppUtils.getString(cursor, "CO");
-                    stockTxan.description = AppUtils.getString(cursor, "BRANCH");
-                    stockTxan.label = AppUtils.getString(cursor, "STOCKCODE");
-                    stockTxan.type = AppUtils.getString(cursor, "LINKCODE");
-                    stockTxan.reference = AppUtils.getString(cursor, "WH");
-                    stockTxan.unit = AppUtils.getString(cursor, "DRCR");
-                    stockTxan.count = AppUtils.getInt(cursor, "AP");
-                    stockTxan.amount = AppUtils.getDouble(cursor, "Onhand");
-                    stockTxan.total = AppUtils.getDouble(cursor, "QTY");
-                    stockTxan.subtotal = AppUtils.getDouble(cursor, "LINKQTY");
-                    stockTxan.tax = AppUtils.getDouble(cursor, "KITQTY");
-                    stockTxan.discount = AppUtils.getDouble(cursor, "PRICE");
-                    stockTxan.cash = AppUtils.getDouble(cursor, "AMOUNT");
-                    stockTxan.card = AppUtils.getDouble(cursor, "TAXAMOUNT");
-                    stockTxan.voucher = AppUtils.getDouble(cursor, "TAXRATE");
-                    stockTxan.change = AppUtils.getDouble(cursor, "LastCostExcl");
-                    stockTxan.balance = AppUtils.getDouble(cursor, "LastCostIncl");
-                    stockTxan.tender = AppUtils.getDouble(cursor, "AVGCostExcl");
-                    stockTxan.rebate = AppUtils.getDouble(cursor, "AVGCostIncl");
-                    stockTxan.extraOne = AppUtils.getString(cursor, "DETAILS");
-                    stockTxan.extraTwo = AppUtils.getString(cursor, "ADJUSTMENT");
-                    stockTxan.extraThree = AppUtils.getString(cursor, "SUPERVISOR");
-                    stockTxan.extraFour = AppUtils.getString(cursor, "TAXINDICATOR");
-                    stockTxan.extraFive = AppUtils.getString(cursor, "BATCHNO");
-                    stockTxan.extraSix = AppUtils.getString(cursor, "TXTP");
-                    stockTxan.extraSeven = AppUtils.getString(cursor, "DOCNO");
-                    stockTxan.extraEight = AppUtils.getString(cursor, "TRANDATE");
-                    stockTxan.extraNine = AppUtils.getString(cursor, "TRANTIME");
-                    stockTxan.extraTen = AppUtils.getString(cursor, "REFNO");
-                    stockTxan.countOne = AppUtils.getInt(cursor, "UNITS");
-                    stockTxan.countTwo = AppUtils.getInt(cursor, "CASES");
-                    stockTxan.countThree = AppUtils.getInt(cursor, "LINENO");
-                    stockTxan.amountOne = AppUtils.getDouble(cursor, "REBATEAVGEXL");
-                    stockTxan.amountTwo = AppUtils.getDouble(cursor, "REBATEAMNT");
-                    stockTxan.textOne = AppUtils.getString(cursor, "VersionNo");
-                    stockTxan.textTwo = AppUtils.getString(cursor, "DTODATE");
-                    stockTxan.textThree = AppUtils.getString(cursor, "DTOTIME");
-                    stockTxan.textFour = AppUtils.getString(cursor, "DTOUSER");
-                    stockTxan.textFive = AppUtils.getString(cursor, "DTOMACID");
+                    stockTxan.code = AppUtils.readString(cursor, "CO");
+                    stockTxan.description = AppUtils.readString(cursor, "BRANCH");
+                    stockTxan.label = AppUtils.readString(cursor, "STOCKCODE");
+                    stockTxan.type = AppUtils.readString(cursor, "LINKCODE");
+                    stockTxan.reference = AppUtils.readString(cursor, "WH");
+                    stockTxan.unit = AppUtils.readString(cursor, "DRCR");
+                    stockTxan.count = AppUtils.readInt(cursor, "AP");
+                    stockTxan.amount = AppUtils.readDouble(cursor, "Onhand");
+                    stockTxan.total = AppUtils.readDouble(cursor, "QTY");
+                    stockTxan.subtotal = AppUtils.readDouble(cursor, "LINKQTY");
+                    stockTxan.tax = AppUtils.readDouble(cursor, "KITQTY");
+                    stockTxan.discount = AppUtils.readDouble(cursor, "PRICE");
+                    stockTxan.cash = AppUtils.readDouble(cursor, "AMOUNT");
+                    stockTxan.card = AppUtils.readDouble(cursor, "TAXAMOUNT");
+                    stockTxan.voucher = AppUtils.readDouble(cursor, "TAXRATE");
+                    stockTxan.change = AppUtils.readDouble(cursor, "LastCostExcl");
+                    stockTxan.balance = AppUtils.readDouble(cursor, "LastCostIncl");
+                    stockTxan.tender = AppUtils.readDouble(cursor, "AVGCostExcl");
+                    stockTxan.rebate = AppUtils.readDouble(cursor, "AVGCostIncl");
+                    stockTxan.extraOne = AppUtils.readString(cursor, "DETAILS");
+                    stockTxan.extraTwo = AppUtils.readString(cursor, "ADJUSTMENT");
+                    stockTxan.extraThree = AppUtils.readString(cursor, "SUPERVISOR");
+                    stockTxan.extraFour = AppUtils.readString(cursor, "TAXINDICATOR");
+                    stockTxan.extraFive = AppUtils.readString(cursor, "BATCHNO");
+                    stockTxan.extraSix = AppUtils.readString(cursor, "TXTP");
+                    stockTxan.extraSeven = AppUtils.readString(cursor, "DOCNO");
+                    stockTxan.extraEight = AppUtils.readString(cursor, "TRANDATE");
+                    stockTxan.extraNine = AppUtils.readString(cursor, "TRANTIME");
+                    stockTxan.extraTen = AppUtils.readString(cursor, "REFNO");
+                    stockTxan.countOne = AppUtils.readInt(cursor, "UNITS");
+                    stockTxan.countTwo = AppUtils.readInt(cursor, "CASES");
+                    stockTxan.countThree = AppUtils.readInt(cursor, "LINENO");
+                    stockTxan.amountOne = AppUtils.readDouble(cursor, "REBATEAVGEXL");
+                    stockTxan.amountTwo = AppUtils.readDouble(cursor, "REBATEAMNT");
+                    stockTxan.textOne = AppUtils.readString(cursor, "VersionNo");
+                    stockTxan.textTwo = AppUtils.readString(cursor, "DTODATE");
+                    stockTxan.textThree = AppUtils.readString(cursor, "DTOTIME");
+                    stockTxan.textFour = AppUtils.readString(cursor, "DTOUSER");
+                    stockTxan.textFive = AppUtils.readString(cursor, "DTOMACID");
                     // An empty LINE means a kept row ("N"); CREDIT or DEBIT means a folded row
                     // ("Y").
                     stockTxan.note = line.isEmpty() ? "N" : "Y";
@@ -4861,7 +4861,7 @@ public final class StockDatabase {
             contentValues.put("DTOUser", posVipRewardHeader.region);
             contentValues.put("DTOMacID", posVipRewardHeader.postalCode);
             // DTO always gets the current device time. Any DTO value the caller has is not used.
-            contentValues.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+            contentValues.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
             return database.insert("POSVIPRewardHdr", null, contentValues) > 0L;
         }
         catch (Exception exception) {
@@ -4933,7 +4933,7 @@ public final class StockDatabase {
                 values.put("DTOTime", comboPrice.dtoTime);
                 values.put("DTOUser", comboPrice.dtoUser);
                 values.put("DTOMacID", comboPrice.dtoMacId);
-                values.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+                values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
                 // The match uses six columns: variant, stock code, link code, company, branch and
                 // combo number. Changing any of those on the object targets a different row
                 // instead of renaming the old one.
@@ -4990,7 +4990,7 @@ public final class StockDatabase {
             }
         }
         catch (Exception ex) {
-            ErrorLogger.logWithMessage("[getSTKBalance]::", "SQL LITE ER", ex);
+            ErrorLogger.logError("[getSTKBalance]::", "SQL LITE ER", ex);
         }
         // No stored row, or an empty warehouse, gives a blank balance keyed by the arguments.
         // Fields other than these four keep the StockBalance defaults.
@@ -5041,7 +5041,7 @@ public final class StockDatabase {
             }
         }
         catch (Exception ex2) {
-            ErrorLogger.logWithMessage("[CalcSTKBalance]::", "SQL LITE ER", ex2);
+            ErrorLogger.logError("[CalcSTKBalance]::", "SQL LITE ER", ex2);
         }
         return stockBalance;
     }
@@ -5058,7 +5058,7 @@ public final class StockDatabase {
             }
             database.beginTransaction();
             for (final ComboHeader comboHeader : list) {
-                final Client client = DateFormats.client;
+                final Client client = AppGlobals.client;
                 if (client != null) {
                     final String postalCode = client.postalCode;
                     // When the client's postal code is "BEES", every header is forced to beesInd
@@ -5089,7 +5089,7 @@ public final class StockDatabase {
                 initialValues.put("DTOTime", comboHeader.dtoTime);
                 initialValues.put("DTOUser", comboHeader.dtoUser);
                 initialValues.put("DTOMacID", comboHeader.dtoMacId);
-                initialValues.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+                initialValues.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
                 database.insert("SysComboHdr", null, initialValues);
             }
             database.setTransactionSuccessful();
@@ -5112,10 +5112,10 @@ public final class StockDatabase {
             if (database != null && database.isOpen()) {
                 database.isDbLockedByCurrentThread();
             }
-            Log.e("stockDB", "Delete Old deleteSTKTxan_OldTXAN(ALL)(" + DateFormats.dateTimeFormat.format(date) + ")");
+            Log.e("stockDB", "Delete Old deleteSTKTxan_OldTXAN(ALL)(" + AppGlobals.dateTimeFormat.format(date) + ")");
             // The cutoff is built into the SQL text through SqlUtils.toSqlDate, not passed as a
             // bind argument. Only company and branch are bound.
-            database.delete("STKTxan", "CO=? AND BRANCH=? AND (OldTxan='Y' OR TRANDATE<" + SqlUtils.toSqlDate(DateFormats.dateFormat.format(date)) + ") ",
+            database.delete("STKTxan", "CO=? AND BRANCH=? AND (OldTxan='Y' OR TRANDATE<" + SqlUtils.toSqlDate(AppGlobals.dateFormat.format(date)) + ") ",
                     new String[] { String.valueOf(s), String.valueOf(s2) });
         }
         catch (Exception exception) {
@@ -5192,7 +5192,7 @@ public final class StockDatabase {
                 values.put("SpifAmount", contractPrice.spifAmount);
                 values.put("SpifPromo", contractPrice.spifPromo);
                 values.put("OnlineRange", contractPrice.onlineRange);
-                values.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+                values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
                 // FROMQTY and TOQTY are part of the match. A row stored with a different quantity
                 // range is left untouched by this update.
                 database.update("SysContactDet", values,
@@ -5268,7 +5268,7 @@ public final class StockDatabase {
             if (database != null && database.isOpen()) {
                 database.isDbLockedByCurrentThread();
             }
-            final Client client = DateFormats.client;
+            final Client client = AppGlobals.client;
             if (client != null) {
                 final String postalCode = client.postalCode;
                 // beesInd must be non-null when the client's postal code is "BEES". Otherwise this
@@ -5299,7 +5299,7 @@ public final class StockDatabase {
             contentValues.put("DTOTime", comboHeader.dtoTime);
             contentValues.put("DTOUser", comboHeader.dtoUser);
             contentValues.put("DTOMacID", comboHeader.dtoMacId);
-            contentValues.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+            contentValues.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
             return database.insert("SysComboHdr", null, contentValues) > 0L;
         }
         catch (Exception exception) {
@@ -5423,7 +5423,7 @@ public final class StockDatabase {
                     contentValues.put("DTOTime", comboPrice.dtoTime);
                     contentValues.put("DTOUser", comboPrice.dtoUser);
                     contentValues.put("DTOMacID", comboPrice.dtoMacId);
-                    contentValues.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+                    contentValues.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
                     database.insert("SysComboPrices", null, contentValues);
                 }
                 catch (Exception ex) {
@@ -5971,7 +5971,7 @@ public final class StockDatabase {
             values.put("SpifPromo", contractPrice.spifPromo);
             values.put("OnlineRange", contractPrice.onlineRange);
             // DTO is always stamped with the current time at insert, not taken from the record.
-            values.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+            values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
 
             createStatus = db.insert("SysContactDet", null, values);
         } catch (Exception e) {
@@ -6012,7 +6012,7 @@ public final class StockDatabase {
                 values.put("STOCKCODE", DBRECORD.owner);
                 values.put("LINKCODE", DBRECORD.group);
                 values.put("Description1", DBRECORD.note);
-                values.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+                values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
 
                 // The update does not check how many rows changed. Failures are only logged.
                 db.update("STKAltBarcodes", values,
@@ -6075,7 +6075,7 @@ public final class StockDatabase {
             }
             c.close();
         } catch (Exception ex) {
-            ErrorLogger.logWithMessage("[browserPOSVIPRewardHdrs]::", "SQL LITE ER", ex);
+            ErrorLogger.logError("[browserPOSVIPRewardHdrs]::", "SQL LITE ER", ex);
         }
         return items;
     }
@@ -6138,7 +6138,7 @@ public final class StockDatabase {
                 values.put("STOCKCODE", DBRECORD.description);
                 values.put("LINKCODE", DBRECORD.notes);
                 values.put("Description1", DBRECORD.reference);
-                values.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+                values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
 
                 db.update("STKAltStockCodes", values,
                              "CO=? AND BRANCH=? AND STOCKCODE=? AND LINKCODE=?  AND ALTCODE=? ",
@@ -6171,8 +6171,8 @@ public final class StockDatabase {
             pageCount = 0;
             currentPage = PAGE;
             pendingCount = 0;
-            String sDATE = DateFormats.dateFormat.format(new Date());
-            boolean bTRACK_STK_ON_CHILD_CHECK = SqlUtils.getSetting(DateFormats.settingsMap, 902).equalsIgnoreCase("Y");
+            String sDATE = AppGlobals.dateFormat.format(new Date());
+            boolean bTRACK_STK_ON_CHILD_CHECK = SqlUtils.getSetting(AppGlobals.settingsMap, 902).equalsIgnoreCase("Y");
             StringBuilder EXEMPTED_COD = new StringBuilder();
             // Non-empty exempted codes are quoted and joined with commas. The same list is then
             // excluded from both STOCKCODE and LINKCODE. If every entry is empty, no exemption
@@ -6199,7 +6199,7 @@ public final class StockDatabase {
             FROM1.append(" FROM STKMaster T0  ");
             // Only price rows for PRICE_CODE whose date range covers today are joined, and an
             // empty FROMDATE or TODATE counts as open-ended. The dates are compared as text, so
-            // the result is right only while stored dates and DateFormats.dateFormat sort
+            // the result is right only while stored dates and AppGlobals.dateFormat sort
             // chronologically.
             FROM1.append(" LEFT JOIN STKPrice TP ON T0.[CO]=TP.[CO] AND T0.[BRANCH]=TP.[BRANCH] AND T0.[STOCKCODE]=TP." +
                     "[STOCKCODE] AND T0.[LINKCODE]=TP.[LINKCODE] AND TP.[PRICECODE]=").append(SqlUtils.quote(PRICE_CODE))
@@ -6214,11 +6214,11 @@ public final class StockDatabase {
                     append(" AND T0.BRANCH=").append(SqlUtils.quote(BRANCH)).append("  ");
             // STORE restricts results to items that have a balance row in that store. It applies
             // only when setting 948 is "Y" and STORE is not empty.
-            if (SqlUtils.getSetting(DateFormats.settingsMap, 948).equalsIgnoreCase("Y") == true && !STORE.isEmpty()) {
+            if (SqlUtils.getSetting(AppGlobals.settingsMap, 948).equalsIgnoreCase("Y") == true && !STORE.isEmpty()) {
                 WHERE.append(" AND EXISTS(SELECT S0.STOCKCODE FROM STKBalance S0 WHERE S0.CO=T0.CO" +
                         " AND  S0.BRANCH=T0.BRANCH AND S0.STOCKCODE=T0.STOCKCODE  AND S0.[WH] =").append(SqlUtils.quote(STORE)).append(" ) ");
             }
-            if (SqlUtils.getSetting(DateFormats.settingsMap, 906).equalsIgnoreCase("Y") == true) {
+            if (SqlUtils.getSetting(AppGlobals.settingsMap, 906).equalsIgnoreCase("Y") == true) {
                 // Types S, M, X and E pass whatever their price. Any other type needs a current TP
                 // row with INCL above zero. With no price row, the left join leaves TP.INCL NULL
                 // and the item is excluded.
@@ -6300,7 +6300,7 @@ public final class StockDatabase {
                 }
             }
         } catch (Exception ex) {
-            ErrorLogger.logWithMessage("[browserSTKMasters]::", "SQL LITE ER", ex);
+            ErrorLogger.logError("[browserSTKMasters]::", "SQL LITE ER", ex);
         }
         return stockRecords;
     }
@@ -6397,7 +6397,7 @@ public final class StockDatabase {
                 values.put("CASEPALL", DBRECORD.amount);
                 values.put("REORDERTYPE", DBRECORD.noteA);
                 values.put("PINRULECODE", DBRECORD.noteB);
-                values.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+                values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
 
                 db.update("STKAltSuppliers", values,
                              "CO=? AND BRANCH=? AND STOCKCODE=? AND LINKCODE=? AND ACCOUNT=? AND SUPPCODE=? ",
@@ -6442,7 +6442,7 @@ public final class StockDatabase {
                 values.put("PriceCode", ITEM.priceCode);
                 values.put("VATCode", ITEM.vatCode);
                 values.put("OnlineRange", ITEM.onlineRange);
-                values.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+                values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
 
                 db.insert("SysVariantDet", null, values);
             }
@@ -6542,7 +6542,7 @@ public final class StockDatabase {
                     contentValues.put("LastCostExcl", Double.valueOf(stockBalance.lastCostExcl));
                     // DTO is always the device time at the moment of the write, not a value
                     // carried on the record.
-                    contentValues.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+                    contentValues.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
                     // The key values were read from the record before the update. The update
                     // rewrites the key columns with those same values, so the row keeps its
                     // identity. Every row that matches all five keys is updated.
@@ -6612,7 +6612,7 @@ public final class StockDatabase {
             contentValues.put("PriceCode", promotionVariantPrice.priceCode);
             contentValues.put("VATCode", promotionVariantPrice.vatCode);
             contentValues.put("OnlineRange", promotionVariantPrice.onlineRange);
-            contentValues.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+            contentValues.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
             if (db.insert("SysVariantDet", null, contentValues) > 0) {
                 inserted = true;
             }
@@ -6670,7 +6670,7 @@ public final class StockDatabase {
                 contentValues.put("BrandID", brand.brandId);
                 contentValues.put("ParentID", brand.parentId);
                 contentValues.put("BrandName", brand.brandName);
-                contentValues.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+                contentValues.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
                 db.update("STKBrands", contentValues, "CO=? AND BrandID=? ", new String[]{company, brandId});
             } else {
                 createBrand(brand);
@@ -6722,7 +6722,7 @@ public final class StockDatabase {
             contentValues.put("Description", (String) adjReason.description);
             contentValues.put("GLAccNo", (String) adjReason.glAccNo);
             contentValues.put("GLSubAccNo", (String) adjReason.glSubAccNo);
-            contentValues.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+            contentValues.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
             if (db.insert("STKAdjReasons", null, contentValues) > 0) {
                 inserted = true;
             }
@@ -6841,7 +6841,7 @@ public final class StockDatabase {
         if (db != null && db.isOpen()) {
             db.isDbLockedByCurrentThread();
         }
-        String format = DateFormats.dateTimeFormat.format(new Date());
+        String format = AppGlobals.dateTimeFormat.format(new Date());
         db.beginTransaction();
         try {
             int size = arrayList.size();
@@ -6877,7 +6877,7 @@ public final class StockDatabase {
      * Returns contract price rows for one stock item, joined to their header. Only headers with
      * STATUS 'A' are included, and today must fall inside the FROMDATE..TODATE window. An empty
      * FROMDATE or TODATE counts as open-ended on that side. The dates are compared as text, so the
-     * stored values and DateFormats.dateFormat output must share a format whose text order matches
+     * stored values and AppGlobals.dateFormat output must share a format whose text order matches
      * date order.
      */
     public final ArrayList getPromoContractPrices(String company, String branch, String stockCode, String linkCode) {
@@ -6887,7 +6887,7 @@ public final class StockDatabase {
             if (db != null && db.isOpen()) {
                 db.isDbLockedByCurrentThread();
             }
-            String today = DateFormats.dateFormat.format(new Date());
+            String today = AppGlobals.dateFormat.format(new Date());
             // Company, branch and today are inlined through SqlUtils.quote. Only stockCode and
             // linkCode are bound, and they must stay in the same order as the two trailing
             // placeholders.
@@ -6940,7 +6940,7 @@ public final class StockDatabase {
                 contentValues.put("DTOTime", cageItem.dtoTime);
                 contentValues.put("DTOUser", cageItem.dtoUser);
                 contentValues.put("DTOMacID", cageItem.dtoMacId);
-                contentValues.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+                contentValues.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
                 db.update("STKCageItems", contentValues, "CO=? AND BRANCH=? AND CAGECODE=? AND STOCKCODE=? AND LINKCODE=? ", new String[]{company, branch, cageCode, stockCode, linkCode});
             } else {
                 createCageItem(cageItem);
@@ -6996,7 +6996,7 @@ public final class StockDatabase {
             contentValues.put("STOCKCODE", altBarcode.stockCode);
             contentValues.put("LINKCODE", altBarcode.linkCode);
             contentValues.put("Description1", altBarcode.description1);
-            contentValues.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+            contentValues.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
             if (db.insert("STKAltBarcodes", null, contentValues) > 0) {
                 inserted = true;
             }
@@ -7058,7 +7058,7 @@ public final class StockDatabase {
                 contentValues.put("DTOTime", cageMaster.dtoTime);
                 contentValues.put("DTOUser", cageMaster.dtoUser);
                 contentValues.put("DTOMacID", cageMaster.dtoMacId);
-                contentValues.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+                contentValues.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
                 db.update("STKCageMst", contentValues, "CO=? AND BRANCH=? AND CAGECODE=? ", new String[]{company, branch, cageCode});
             } else {
                 createCageMaster(cageMaster);
@@ -7108,7 +7108,7 @@ public final class StockDatabase {
         if (db != null && db.isOpen()) {
             db.isDbLockedByCurrentThread();
         }
-        String format = DateFormats.dateTimeFormat.format(new Date());
+        String format = AppGlobals.dateTimeFormat.format(new Date());
         db.beginTransaction();
         try {
             int size = arrayList.size();
@@ -7187,7 +7187,7 @@ public final class StockDatabase {
                 contentValues.put("GLAccNo", category0.glAccNo);
                 contentValues.put("GLPostGroupCode", category0.glPostGroupCode);
                 contentValues.put("Description", category0.description);
-                contentValues.put("DTO", DateFormats.dateTimeFormat.format(new Date()));
+                contentValues.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
                 db.update("STKCategory0", contentValues, "CO=? AND Category0=? ", new String[]{company, categoryCode});
             } else {
                 createCategory0(category0);
@@ -7239,12 +7239,12 @@ public final class StockDatabase {
            			if (sqLiteDatabase.isOpen())
               			sqLiteDatabase.isDbLockedByCurrentThread();
 
-        		// Each value passes through AppUtils.sqlQuote and is joined into the selection
+        		// Each value passes through AppUtils.quote and is joined into the selection
         		// text; no selection arguments are bound.
         		Cursor cursor=sqLiteDatabase.query("SysCPRHdr",null,
-              		"CO="+AppUtils.sqlQuote(company)+
-				" AND BRANCH="+AppUtils.sqlQuote(branch)+
-				" AND CPRNO="+AppUtils.sqlQuote(cprNo),
+              		"CO="+AppUtils.quote(company)+
+				" AND BRANCH="+AppUtils.quote(branch)+
+				" AND CPRNO="+AppUtils.quote(cprNo),
 				null,null,null,null);
 
         		// On an empty result moveToFirst returns false and isAfterLast is true, so entry
@@ -7625,14 +7625,14 @@ public final class StockDatabase {
            			if (sqLiteDatabase.isOpen())
               				sqLiteDatabase.isDbLockedByCurrentThread();
 
-        		// As in getSTKCPRHDR, the keys are quoted with AppUtils.sqlQuote and joined into
+        		// As in getSTKCPRHDR, the keys are quoted with AppUtils.quote and joined into
         		// the selection text.
         		Cursor cursor=sqLiteDatabase.query("STKCageItems",null,
-              			"CO="+AppUtils.sqlQuote(company)+
-				" AND BRANCH="+AppUtils.sqlQuote(branch)+
-				" AND CAGECODE="+AppUtils.sqlQuote(cageCode)+
-				" AND STOCKCODE="+AppUtils.sqlQuote(stockCode)+
-				" AND LINKCODE="+AppUtils.sqlQuote(linkCode),
+              			"CO="+AppUtils.quote(company)+
+				" AND BRANCH="+AppUtils.quote(branch)+
+				" AND CAGECODE="+AppUtils.quote(cageCode)+
+				" AND STOCKCODE="+AppUtils.quote(stockCode)+
+				" AND LINKCODE="+AppUtils.quote(linkCode),
 				null, null, null, null);
 
         		cursor.moveToFirst(); 
@@ -7810,7 +7810,7 @@ public final class StockDatabase {
               				sqLiteDatabase.isDbLockedByCurrentThread();
 
         		Cursor cursor=sqLiteDatabase.query("STKCageMst", null,
-              				"CO="+AppUtils.sqlQuote(company)+" AND BRANCH="+AppUtils.sqlQuote(branch)+" AND CAGECODE="+AppUtils.sqlQuote(cageCode), null,null,null,null);
+              				"CO="+AppUtils.quote(company)+" AND BRANCH="+AppUtils.quote(branch)+" AND CAGECODE="+AppUtils.quote(cageCode), null,null,null,null);
 
         		cursor.moveToFirst(); 
         		if (cursor.isAfterLast() == false) {
@@ -8385,20 +8385,20 @@ public final class StockDatabase {
 			String str6 = " FROM STKMaster T0 " +
 					"  LEFT JOIN STKPrice TP ON T0.[CO]=TP.[CO]"
 					+ " AND T0.[BRANCH]=TP.[BRANCH] AND T0.[STOCKCODE]=TP.[STOCKCODE] AND T0.[LINKCODE]=TP.[LINKCODE]"
-					+ " AND TP.[PRICECODE]=" + AppUtils.quoteSql(str3) + "  AND (TP.[FROMDATE] <=" + AppUtils.quoteSql(format) + " OR TP.[FROMDATE]='')"
-					+ " AND (TP.[TODATE] >= " + AppUtils.quoteSql(format) + " OR TP.[TODATE]='')"
-					+ "  LEFT JOIN STKBalance TB ON T0.[CO]=TB.[CO] AND T0.[BRANCH]=TB.[BRANCH] AND T0.[STOCKCODE]=TB.[STOCKCODE] AND TB.[WH]=" + AppUtils.quoteSql(wh) + "   ";
-			String str7 = " WHERE " + " T0.CO=" + AppUtils.quoteSql(str) + " AND T0.BRANCH=" + AppUtils.quoteSql(str2) + "   AND " + " T0.STOCKCODE=" + AppUtils.quoteSql(str5) + " AND T0.LINKCODE=" + AppUtils.quoteSql(link) + "  ";
+					+ " AND TP.[PRICECODE]=" + AppUtils.quote(str3) + "  AND (TP.[FROMDATE] <=" + AppUtils.quote(format) + " OR TP.[FROMDATE]='')"
+					+ " AND (TP.[TODATE] >= " + AppUtils.quote(format) + " OR TP.[TODATE]='')"
+					+ "  LEFT JOIN STKBalance TB ON T0.[CO]=TB.[CO] AND T0.[BRANCH]=TB.[BRANCH] AND T0.[STOCKCODE]=TB.[STOCKCODE] AND TB.[WH]=" + AppUtils.quote(wh) + "   ";
+			String str7 = " WHERE " + " T0.CO=" + AppUtils.quote(str) + " AND T0.BRANCH=" + AppUtils.quote(str2) + "   AND " + " T0.STOCKCODE=" + AppUtils.quote(str5) + " AND T0.LINKCODE=" + AppUtils.quote(link) + "  ";
 			String str8 = " SELECT T0.* ,TP.[PRICECODE],TP.[EXCL],TP.[INCL]" +
 					",TB.[WH],TB.[Onhand],TB.[SalesOrder]" + str6;
 			// With setting 948 on, only items that have a balance row in warehouse str4 are found
-			if (AppUtils.getSetting(AppGlobals.settings, 948).equalsIgnoreCase("Y")
+			if (AppUtils.getString(AppGlobals.settings, 948).equalsIgnoreCase("Y")
 					&& !str4.isEmpty()) {
 				str8 = str8
 						+ str7
 						+ " AND EXISTS(SELECT S0.STOCKCODE FROM STKBalance S0 WHERE S0.CO=T0.CO AND  S0.BRANCH=T0.BRANCH AND S0.STOCKCODE=T0.STOCKCODE "
 						+ " AND S0.[WH] ="
-						+ AppUtils.quoteSql(str4) + " ) ";
+						+ AppUtils.quote(str4) + " ) ";
 			} else {
 				str8 = str8 + str7;
 			}

@@ -43,8 +43,8 @@ public final class StockSyncHandler extends RequestHandler {
         AppUtils.getString(AppGlobals.settingsMap, 83);
         AppUtils.getString(AppGlobals.settingsMap, 82);
         AppUtils.getString(AppGlobals.settingsMap, 84);
-        port = AppUtils.parseInt(AppUtils.getString(AppGlobals.settingsMap, 85));
-        AppUtils.parseInt(AppUtils.getString(AppGlobals.settingsMap, 81));
+        port = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 85));
+        AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 81));
         // A port of zero or less from setting 85 is replaced by 5672.
         if (port <= 0) {
             port = 5672;
@@ -129,11 +129,11 @@ public final class StockSyncHandler extends RequestHandler {
                         result.put(1, "The app ID is missing.");
                         result.put(2, "");
                     } catch (SSLException extra) {
-                        StringUtils2.showSslDialog(extra, StringUtils2.errorFrom(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+                        ErrorLogger.putMessage(extra, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
                         result.put(2, "");
                         break label116;
                     } catch (Throwable extra) {
-                        StringUtils2.applyException(result, 0, "X-0013", extra, 1);
+                        ErrorLogger.putError(result, 0, "X-0013", extra, 1);
                         result.put(2, "");
                         break label116;
                     }
@@ -184,11 +184,11 @@ public final class StockSyncHandler extends RequestHandler {
                                 result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                                 AppGlobals.settings.writeAuditLog(request.company, request.branch, "STKALTBAR", "REMOVE", "Remove Barcode", "", request.stockCode, request.linkCode, request.code, "", "");
                             } catch (SSLException extra) {
-                                StringUtils2.showSslDialog(extra, StringUtils2.errorFrom(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+                                ErrorLogger.putMessage(extra, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
                                 result.put(2, "");
                                 break label116;
                             } catch (Throwable extra) {
-                                StringUtils2.applyException(result, 0, "X-0013", extra, 1);
+                                ErrorLogger.putError(result, 0, "X-0013", extra, 1);
                                 result.put(2, "");
                                 break label116;
                             }
@@ -204,11 +204,11 @@ public final class StockSyncHandler extends RequestHandler {
                         break label116;
                     }
                 } catch (SSLException extra) {
-                    StringUtils2.showSslDialog(extra, StringUtils2.errorFrom(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+                    ErrorLogger.putMessage(extra, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
                     result.put(2, "");
                     break label116;
                 } catch (Throwable extra) {
-                    StringUtils2.applyException(result, 0, "X-0013", extra, 1);
+                    ErrorLogger.putError(result, 0, "X-0013", extra, 1);
                     result.put(2, "");
                     break label116;
                 }
@@ -218,10 +218,10 @@ public final class StockSyncHandler extends RequestHandler {
                     AppGlobals.settings.getClass();
                     result = CloudApi.parseErrorResponse(response);
                 } catch (SSLException extra) {
-                    StringUtils2.showSslDialog(extra, StringUtils2.errorFrom(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+                    ErrorLogger.putMessage(extra, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
                     result.put(2, "");
                 } catch (Throwable extra) {
-                    StringUtils2.applyException(result, 0, "X-0013", extra, 1);
+                    ErrorLogger.putError(result, 0, "X-0013", extra, 1);
                     result.put(2, "");
                 }
             }
@@ -257,7 +257,7 @@ public final class StockSyncHandler extends RequestHandler {
                 ArrayList<SettingsSummary> barcodes = stockDao.deleteStkTakeSummary(request.company, request.branch, request.stockCode, request.linkCode);
 
                 StringBuilder sb = new StringBuilder();
-                String url = StringUtils2.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKMASTER/", sb);
+                String url = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKMASTER/", sb);
                 RequestParams params = new RequestParams();
                 params.put("co", request.company);
                 params.put("branch", request.branch);
@@ -297,7 +297,7 @@ public final class StockSyncHandler extends RequestHandler {
             // master or barcode list.
             ArrayList<AuditEntry> auditLog = auditDb.getAuditLog(request.company, request.branch, "STK", "", "", request.stockCode, request.linkCode);
             StringBuilder sb = new StringBuilder();
-            String url = StringUtils2.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKBARCODE/", sb);
+            String url = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKBARCODE/", sb);
             RequestParams params = new RequestParams();
             params.put("code", request.code);
             params.put("stockcode", request.stockCode);
@@ -376,11 +376,11 @@ public final class StockSyncHandler extends RequestHandler {
                         result.put(1, "The app ID is missing.");
                         result.put(2, "");
                     } catch (SSLException extra) {
-                        StringUtils2.showSslDialog(extra, StringUtils2.errorFrom(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+                        ErrorLogger.putMessage(extra, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
                         result.put(2, "");
                         break label116;
                     } catch (Throwable extra) {
-                        StringUtils2.applyException(result, 0, "X-0013", extra, 1);
+                        ErrorLogger.putError(result, 0, "X-0013", extra, 1);
                         result.put(2, "");
                         break label116;
                     }
@@ -430,11 +430,11 @@ public final class StockSyncHandler extends RequestHandler {
                                 // written for barcode removal.
                                 AppGlobals.settings.writeAuditLog(request.company, request.branch, "STKALTCODE", "REMOVE", "Remove Stockcode", "", request.stockCode, request.linkCode, request.code, "", "");
                             } catch (SSLException extra) {
-                                StringUtils2.showSslDialog(extra, StringUtils2.errorFrom(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+                                ErrorLogger.putMessage(extra, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
                                 result.put(2, "");
                                 break label116;
                             } catch (Throwable extra) {
-                                StringUtils2.applyException(result, 0, "X-0013", extra, 1);
+                                ErrorLogger.putError(result, 0, "X-0013", extra, 1);
                                 result.put(2, "");
                                 break label116;
                             }
@@ -450,11 +450,11 @@ public final class StockSyncHandler extends RequestHandler {
                         break label116;
                     }
                 } catch (SSLException extra) {
-                    StringUtils2.showSslDialog(extra, StringUtils2.errorFrom(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+                    ErrorLogger.putMessage(extra, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
                     result.put(2, "");
                     break label116;
                 } catch (Throwable extra) {
-                    StringUtils2.applyException(result, 0, "X-0013", extra, 1);
+                    ErrorLogger.putError(result, 0, "X-0013", extra, 1);
                     result.put(2, "");
                     break label116;
                 }
@@ -463,10 +463,10 @@ public final class StockSyncHandler extends RequestHandler {
                     AppGlobals.settings.getClass();
                     result = CloudApi.parseErrorResponse(response);
                 } catch (SSLException extra) {
-                    StringUtils2.showSslDialog(extra, StringUtils2.errorFrom(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+                    ErrorLogger.putMessage(extra, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
                     result.put(2, "");
                 } catch (Throwable extra) {
-                    StringUtils2.applyException(result, 0, "X-0013", extra, 1);
+                    ErrorLogger.putError(result, 0, "X-0013", extra, 1);
                     result.put(2, "");
                 }
             }
@@ -500,7 +500,7 @@ public final class StockSyncHandler extends RequestHandler {
                 ArrayList<AuditEntry> auditLog = auditDb.getAuditLog(request.company, request.branch, "STK", "", "", request.stockCode, request.linkCode);
 
                 StringBuilder sb = new StringBuilder();
-                String url = StringUtils2.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKMASTER/", sb);
+                String url = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKMASTER/", sb);
                 RequestParams params = new RequestParams();
                 params.put("co", request.company);
                 params.put("branch", request.branch);
@@ -538,7 +538,7 @@ public final class StockSyncHandler extends RequestHandler {
             // The removal carries only the identifying parameters and the audit entries.
             ArrayList<AuditEntry> auditLog = auditDb.getAuditLog(request.company, request.branch, "STK", "", "", request.stockCode, request.linkCode);
             StringBuilder sb = new StringBuilder();
-            String url = StringUtils2.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKALTCODE/", sb);
+            String url = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKALTCODE/", sb);
             RequestParams params = new RequestParams();
             params.put("code", request.code);
             params.put("stockcode", request.stockCode);
@@ -609,7 +609,7 @@ public final class StockSyncHandler extends RequestHandler {
                         }
                         // The app ID check sits inside the loop, so when it fails, every balance
                         // is skipped one by one with the same X-APP result and nothing is sent.
-                        if (DateFormats.accountId.isEmpty() || DateFormats.storeId.isEmpty()) {  //  VALIDATE MIN REQUIREMENT...
+                        if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {  //  VALIDATE MIN REQUIREMENT...
                             valUpdate_StatusDayEnd.put(0, "X-APP");
                             valUpdate_StatusDayEnd.put(1, "The app ID is missing.");
                             valUpdate_StatusDayEnd.put(2, "");
@@ -618,22 +618,22 @@ public final class StockSyncHandler extends RequestHandler {
                         // The base URL is joined by plain concatenation, so it must end with a
                         // slash: "base/" gives "base/V2/LOCAL-TERMINAL-PUT/SAVE_STKBALANCE/". This
                         // path ends in a slash; the stock take paths do not.
-                        String valUrl_AppSyncCloud_StockBalance = DateFormats.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_STKBALANCE/";
+                        String valUrl_AppSyncCloud_StockBalance = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_STKBALANCE/";
                         RequestParams valPostValues_StockBalance = new RequestParams();
                         valPostValues_StockBalance.put("co", cnsCompany);
                         valPostValues_StockBalance.put("branch", cnsBranch);
                         valPostValues_StockBalance.put("wh", valWarehouse);
-                        DateFormats.settings.getClass();
-                        ApiUtil.addDefaultParams(valPostValues_StockBalance);
-                        DateFormats.settings.getClass();
-                        JSONObject jsonParams = ApiUtil.buildDbPayload();
-                        jsonParams.put("master", JsonUtil.stockLocationToJson(mapHData_StatusDayEnd_Loc));
-                        JSONObject jsonResp_AppCloudSave = DateFormats.settings.httpClient.postJson(valUrl_AppSyncCloud_StockBalance, valPostValues_StockBalance, jsonParams.toString());
+                        AppGlobals.settings.getClass();
+                        CloudApi.addDefaultParams(valPostValues_StockBalance);
+                        AppGlobals.settings.getClass();
+                        JSONObject jsonParams = CloudApi.buildDbPayload();
+                        jsonParams.put("master", JsonRecords.stockLocationToJson(mapHData_StatusDayEnd_Loc));
+                        JSONObject jsonResp_AppCloudSave = AppGlobals.settings.httpClient.postJson(valUrl_AppSyncCloud_StockBalance, valPostValues_StockBalance, jsonParams.toString());
                         if (jsonResp_AppCloudSave == null) {
                             valUpdate_StatusDayEnd.put(0, "X-NULL");
                             // The no-response text names the base URL plus "V2/" and appends the
                             // client's lastError, e.g. "base/V2/" followed by that error text.
-                            valUpdate_StatusDayEnd.put(1, "No response was received from the server(" + DateFormats.settings.baseUrl + "V2/)!!" + DateFormats.settings.lastError);
+                            valUpdate_StatusDayEnd.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.lastError);
                             valUpdate_StatusDayEnd.put(2, "");
                             continue;
                         }
@@ -642,33 +642,33 @@ public final class StockSyncHandler extends RequestHandler {
                             // other code keeps the server's MESSAGE, or a fixed text when MESSAGE
                             // is empty.
                             if (jsonResp_AppCloudSave.getString("CODE").equalsIgnoreCase("0")) {                      //  CHECK IF SUCCESSFUL = 0
-                                valUpdate_StatusDayEnd.put(0, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
-                                valUpdate_StatusDayEnd.put(1, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
-                                DateFormats.settings.logSync(cnsCompany, cnsBranch, "STKBAL", "UPDATE", "Update Stock Balance", "", mapHData_StatusDayEnd_Loc.stockCode, mapHData_StatusDayEnd_Loc.linkCode, mapHData_StatusDayEnd_Loc.warehouse, "", "");
+                                valUpdate_StatusDayEnd.put(0, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
+                                valUpdate_StatusDayEnd.put(1, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
+                                AppGlobals.settings.logSync(cnsCompany, cnsBranch, "STKBAL", "UPDATE", "Update Stock Balance", "", mapHData_StatusDayEnd_Loc.stockCode, mapHData_StatusDayEnd_Loc.linkCode, mapHData_StatusDayEnd_Loc.warehouse, "", "");
                             } else if (!jsonResp_AppCloudSave.getString("MESSAGE").isEmpty()) {
-                                valUpdate_StatusDayEnd.put(0, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
-                                valUpdate_StatusDayEnd.put(1, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
+                                valUpdate_StatusDayEnd.put(0, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
+                                valUpdate_StatusDayEnd.put(1, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
                                 valUpdate_StatusDayEnd.put(2, "");
                             } else {
-                                valUpdate_StatusDayEnd.put(0, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
+                                valUpdate_StatusDayEnd.put(0, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
                                 valUpdate_StatusDayEnd.put(1, "[CLOUD] No message was received from the server.");
                                 valUpdate_StatusDayEnd.put(2, "");
                             }
                         } else {
-                            DateFormats.settings.getClass();
+                            AppGlobals.settings.getClass();
                             // When the reply has no CODE key, the whole result is replaced by what
                             // parseErrorResponse builds from the reply, so the defaults set above
                             // do not carry over.
-                            valUpdate_StatusDayEnd = ApiUtil.parseErrorResponse(jsonResp_AppCloudSave);
+                            valUpdate_StatusDayEnd = CloudApi.parseErrorResponse(jsonResp_AppCloudSave);
                         }
                     } catch (SSLException ssl) {                         //  TRACE IF SSL EXCEPTION OCCURES...
-                        final String resultCodeSSL = ErrorHandler.buildSslCode(valUpdate_StatusDayEnd, 0, "X-SSL");
+                        final StringBuilder resultCodeSSL = ErrorLogger.putCode(valUpdate_StatusDayEnd, 0, "X-SSL");
                         // The hint passed here carries HTML tags (<br/>, <b>) and is written with
                         // result slot 1.
-                        ErrorHandler.reportSslError(ssl, resultCodeSSL, "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", valUpdate_StatusDayEnd, 1);
+                        ErrorLogger.putMessage(ssl, resultCodeSSL, "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", valUpdate_StatusDayEnd, 1);
                         valUpdate_StatusDayEnd.put(2, "");
                     } catch (Throwable thr) {                     //  TRACE IF EXCEPTION OCCURES...
-                        ErrorHandler.recordThrowable(valUpdate_StatusDayEnd, 0, "X-0013", thr, 1);
+                        ErrorLogger.putError(valUpdate_StatusDayEnd, 0, "X-0013", thr, 1);
                         valUpdate_StatusDayEnd.put(2, "");
                     }
                 }
@@ -680,8 +680,8 @@ public final class StockSyncHandler extends RequestHandler {
             appTrigger.resultMessage = "Not Needed";
             // Start and end come from the same Date: one is written with the date format, the
             // other with the time format.
-            appTrigger.startTime = DateFormats.dateFormat.format(record_Trig_Uploading);
-            appTrigger.endTime = DateFormats.timeFormat.format(record_Trig_Uploading);
+            appTrigger.startTime = AppGlobals.dateFormat.format(record_Trig_Uploading);
+            appTrigger.endTime = AppGlobals.timeFormat.format(record_Trig_Uploading);
             appTrigger.source = "SYS";
             appTrigger.resultCode = "9";
         }
@@ -705,18 +705,18 @@ public final class StockSyncHandler extends RequestHandler {
                 if (mapHData_StatusDayEnd_Loc != null) {
 
                     StringBuilder builder = new StringBuilder();
-                    String valUrl_AppSyncCloud_StockBalance = ErrorHandler.concatUrl(DateFormats.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKBALANCE/", builder);
+                    String valUrl_AppSyncCloud_StockBalance = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKBALANCE/", builder);
                     RequestParams valPostValues_StockBalance = new RequestParams();
                     valPostValues_StockBalance.put("co", appTrigger.company);
                     valPostValues_StockBalance.put("branch", appTrigger.branch);
                     valPostValues_StockBalance.put("wh", appTrigger.batchNo);
-                    DateFormats.settings.getClass();
-                    ApiUtil.addDefaultParams(valPostValues_StockBalance);
-                    DateFormats.settings.getClass();
-                    JSONObject jsonParams = ApiUtil.buildDbPayload();
+                    AppGlobals.settings.getClass();
+                    CloudApi.addDefaultParams(valPostValues_StockBalance);
+                    AppGlobals.settings.getClass();
+                    JSONObject jsonParams = CloudApi.buildDbPayload();
                     // A JSONException here propagates out before markDone. Balances already
                     // enqueued stay queued, but the trigger is not marked done.
-                    jsonParams.put("master", JsonUtil.stockLocationToJson(mapHData_StatusDayEnd_Loc));
+                    jsonParams.put("master", JsonRecords.stockLocationToJson(mapHData_StatusDayEnd_Loc));
                     // Unlike the waiting version, no warehouse or app ID check is made before a
                     // balance is queued.
                     TaskExecutors.enqueueMirror(appTrigger, valUrl_AppSyncCloud_StockBalance, valPostValues_StockBalance, jsonParams.toString());
@@ -725,8 +725,8 @@ public final class StockSyncHandler extends RequestHandler {
             markDone(appTrigger, record_Trig_Uploading);
         } else {
             appTrigger.resultMessage = "Not Needed";
-            appTrigger.startTime = DateFormats.dateFormat.format(record_Trig_Uploading);
-            appTrigger.endTime = DateFormats.timeFormat.format(record_Trig_Uploading);
+            appTrigger.startTime = AppGlobals.dateFormat.format(record_Trig_Uploading);
+            appTrigger.endTime = AppGlobals.timeFormat.format(record_Trig_Uploading);
             appTrigger.source = "SYS";
             appTrigger.resultCode = "9";
         }
@@ -751,9 +751,9 @@ public final class StockSyncHandler extends RequestHandler {
         // a branch; "upload" falls to the unknown branch.
         if (appTrigger.action.equals("UPLOAD") || appTrigger.action.equals("UPDATE")) {
             // For UPLOAD/UPDATE, the company and branch used to find the header come from
-            // DateFormats.client, not from the trigger. REMOVE/DELETE uses the trigger's own
+            // AppGlobals.client, not from the trigger. REMOVE/DELETE uses the trigger's own
             // company and branch.
-            SiteInfo client = DateFormats.client;
+            SiteInfo client = AppGlobals.client;
             final String cnsCompany = client.street;
             final String cnsBranch = client.suburb;
             final int valBatchNo = SqlUtils.toIntOrZero(appTrigger.batchNo);
@@ -784,71 +784,71 @@ public final class StockSyncHandler extends RequestHandler {
             SparseArray valUpdate_Document_StockTake = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
             valUpdate_Document_StockTake.put(2, "");
             try {
-                if (DateFormats.accountId.isEmpty() || DateFormats.storeId.isEmpty()) {  //  VALIDATE MIN REQUIREMENT...
+                if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {  //  VALIDATE MIN REQUIREMENT...
                     valUpdate_Document_StockTake.put(0, "X-APP");
                     valUpdate_Document_StockTake.put(1, "The app ID is missing.");
                     valUpdate_Document_StockTake.put(2, "");
                 } else {
-                    String valUrl_AppSyncCloud_StockTake = DateFormats.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE_COUNT";
+                    String valUrl_AppSyncCloud_StockTake = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE_COUNT";
                     RequestParams valPostValues_Documents_StockTake = new RequestParams();
                     // The request is addressed with the company and branch stored on the count
                     // record itself, not those used for the lookup.
                     valPostValues_Documents_StockTake.put("co", countData.company);
                     valPostValues_Documents_StockTake.put("branch", countData.branch);
-                    DateFormats.settings.getClass();
-                    ApiUtil.addDefaultParams(valPostValues_Documents_StockTake);
-                    DateFormats.settings.getClass();
-                    JSONObject jsonParams = ApiUtil.buildDbPayload();
+                    AppGlobals.settings.getClass();
+                    CloudApi.addDefaultParams(valPostValues_Documents_StockTake);
+                    AppGlobals.settings.getClass();
+                    JSONObject jsonParams = CloudApi.buildDbPayload();
 
                     // The single count line is wrapped in a one-element array under "counts".
                     JSONArray arrCountLines = new JSONArray();
-                    arrCountLines.put(JsonUtil.stockCountLineToJson(countData));
+                    arrCountLines.put(JsonRecords.stockCountLineToJson(countData));
                     jsonParams.put("counts", arrCountLines);
-                    JSONObject jsonResp_AppCloudSave = DateFormats.settings.httpClient.postJson(valUrl_AppSyncCloud_StockTake, valPostValues_Documents_StockTake, jsonParams.toString());
+                    JSONObject jsonResp_AppCloudSave = AppGlobals.settings.httpClient.postJson(valUrl_AppSyncCloud_StockTake, valPostValues_Documents_StockTake, jsonParams.toString());
                     if (jsonResp_AppCloudSave != null) {
                         if (jsonResp_AppCloudSave.has("CODE")) {
                             if (jsonResp_AppCloudSave.getString("CODE").equalsIgnoreCase("0")) {                      //  CHECK IF SUCCESSFUL = 0
-                                valUpdate_Document_StockTake.put(0, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
-                                valUpdate_Document_StockTake.put(1, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
+                                valUpdate_Document_StockTake.put(0, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
+                                valUpdate_Document_StockTake.put(1, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
                                 // The success log records the keys from the stored count record,
                                 // with the batch and line numbers turned into text.
-                                DateFormats.settings.logDocumentSync(countData.company, countData.branch, "STKCNTLINE", "UPDATE", "Update Stock Take Count Line", countData.batchNo + "", countData.stockCode, countData.linkCode, countData.pageNo, countData.lineNo + "", countData.countName);
+                                AppGlobals.settings.logDocumentSync(countData.company, countData.branch, "STKCNTLINE", "UPDATE", "Update Stock Take Count Line", countData.batchNo + "", countData.stockCode, countData.linkCode, countData.pageNo, countData.lineNo + "", countData.countName);
                             } else if (!jsonResp_AppCloudSave.getString("MESSAGE").isEmpty()) {
-                                valUpdate_Document_StockTake.put(0, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
-                                valUpdate_Document_StockTake.put(1, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
+                                valUpdate_Document_StockTake.put(0, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
+                                valUpdate_Document_StockTake.put(1, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
                                 valUpdate_Document_StockTake.put(2, "");
                             } else {
-                                valUpdate_Document_StockTake.put(0, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
+                                valUpdate_Document_StockTake.put(0, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
                                 valUpdate_Document_StockTake.put(1, "[CLOUD] No message was received from the server.");
                                 valUpdate_Document_StockTake.put(2, "");
                             }
                         } else {
-                            DateFormats.settings.getClass();
-                            valUpdate_Document_StockTake = ApiUtil.parseErrorResponse(jsonResp_AppCloudSave);
+                            AppGlobals.settings.getClass();
+                            valUpdate_Document_StockTake = CloudApi.parseErrorResponse(jsonResp_AppCloudSave);
                         }
 
 
                     } else {
                         valUpdate_Document_StockTake.put(0, "X-NULL");
-                        valUpdate_Document_StockTake.put(1, "No response was received from the server(" + DateFormats.settings.baseUrl + "V2/)!!" + DateFormats.settings.lastError);
+                        valUpdate_Document_StockTake.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.lastError);
                         valUpdate_Document_StockTake.put(2, "");
                     }
 
                 }
             } catch (SSLException ssl) {                         //  TRACE IF SSL EXCEPTION OCCURES...
-                final String resultCodeSSL = ErrorHandler.buildSslCode(valUpdate_Document_StockTake, 0, "X-SSL");
-                ErrorHandler.reportSslError(ssl, resultCodeSSL, "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", valUpdate_Document_StockTake, 1);
+                final StringBuilder resultCodeSSL = ErrorLogger.putCode(valUpdate_Document_StockTake, 0, "X-SSL");
+                ErrorLogger.putMessage(ssl, resultCodeSSL, "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", valUpdate_Document_StockTake, 1);
                 valUpdate_Document_StockTake.put(2, "");
             } catch (Throwable thr) {                     //  TRACE IF EXCEPTION OCCURES..
-                ErrorHandler.recordThrowable(valUpdate_Document_StockTake, 0, "X-0013", thr, 1);
+                ErrorLogger.putError(valUpdate_Document_StockTake, 0, "X-0013", thr, 1);
                 valUpdate_Document_StockTake.put(2, "");
             }
             // The trigger always ends with code 9 here, whether the request succeeded or not. The
             // outcome lives only in resultMessage, taken from slot 1. Both stamps are written
             // after the request has finished.
             appTrigger.resultMessage = SqlUtils.getResultText(valUpdate_Document_StockTake, 1);
-            appTrigger.startTime = ResultFactory.formatNow(DateFormats.dateFormat);
-            appTrigger.endTime = ResultFactory.formatNow(DateFormats.timeFormat);
+            appTrigger.startTime = ErrorLogger.formatNow(AppGlobals.dateFormat);
+            appTrigger.endTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
             appTrigger.source = "SYS";
             appTrigger.resultCode = "9";
             return true;
@@ -867,12 +867,12 @@ public final class StockSyncHandler extends RequestHandler {
             SparseArray valUpdate_Document_StockTake = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
             valUpdate_Document_StockTake.put(2, "");
             try {
-                if (DateFormats.accountId.isEmpty() || DateFormats.storeId.isEmpty()) {  //  VALIDATE MIN REQUIREMENT...
+                if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {  //  VALIDATE MIN REQUIREMENT...
                     valUpdate_Document_StockTake.put(0, "X-APP");
                     valUpdate_Document_StockTake.put(1, "The app ID is missing.");
                     valUpdate_Document_StockTake.put(2, "");
                 } else {
-                    String valUrl_AppSyncCloud_StockTake = DateFormats.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE_COUNT";
+                    String valUrl_AppSyncCloud_StockTake = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE_COUNT";
                     RequestParams valPostValues_Documents_StockTake = new RequestParams();
                     valPostValues_Documents_StockTake.put("co", cnsCompany);
                     valPostValues_Documents_StockTake.put("branch", cnsBranch);
@@ -883,49 +883,49 @@ public final class StockSyncHandler extends RequestHandler {
                     valPostValues_Documents_StockTake.put("lineno", valLineNo + "");
                     valPostValues_Documents_StockTake.put("pageno", valPageNo);
                     valPostValues_Documents_StockTake.put("countname", valCountName);
-                    DateFormats.settings.getClass();
-                    ApiUtil.addDefaultParams(valPostValues_Documents_StockTake);
-                    DateFormats.settings.getClass();
-                    JSONObject jsonParams = ApiUtil.buildDbPayload();
+                    AppGlobals.settings.getClass();
+                    CloudApi.addDefaultParams(valPostValues_Documents_StockTake);
+                    AppGlobals.settings.getClass();
+                    JSONObject jsonParams = CloudApi.buildDbPayload();
                     // For removal, every key travels as a form parameter, and the JSON body
                     // carries only the db payload.
-                    JSONObject jsonResp_AppCloudSave = DateFormats.settings.httpClient.postJson(valUrl_AppSyncCloud_StockTake, valPostValues_Documents_StockTake, jsonParams.toString());
+                    JSONObject jsonResp_AppCloudSave = AppGlobals.settings.httpClient.postJson(valUrl_AppSyncCloud_StockTake, valPostValues_Documents_StockTake, jsonParams.toString());
                     if (jsonResp_AppCloudSave != null) {
                         if (jsonResp_AppCloudSave.has("CODE")) {
                             if (jsonResp_AppCloudSave.getString("CODE").equalsIgnoreCase("0")) {                      //  CHECK IF SUCCESSFUL = 0
-                                valUpdate_Document_StockTake.put(0, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
-                                valUpdate_Document_StockTake.put(1, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
-                                DateFormats.settings.logDocumentSync(cnsCompany, cnsBranch, "STKCNTLINE", "REMOVE", "Remove Stock Take Count Line", valBatchNo + "", valStockCode, valLinkCode, valPageNo + "", valLineNo + "", valCountName);
+                                valUpdate_Document_StockTake.put(0, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
+                                valUpdate_Document_StockTake.put(1, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
+                                AppGlobals.settings.logDocumentSync(cnsCompany, cnsBranch, "STKCNTLINE", "REMOVE", "Remove Stock Take Count Line", valBatchNo + "", valStockCode, valLinkCode, valPageNo + "", valLineNo + "", valCountName);
                             } else if (!jsonResp_AppCloudSave.getString("MESSAGE").isEmpty()) {
-                                valUpdate_Document_StockTake.put(0, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
-                                valUpdate_Document_StockTake.put(1, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
+                                valUpdate_Document_StockTake.put(0, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
+                                valUpdate_Document_StockTake.put(1, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
                                 valUpdate_Document_StockTake.put(2, "");
                             } else {
-                                valUpdate_Document_StockTake.put(0, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
+                                valUpdate_Document_StockTake.put(0, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
                                 valUpdate_Document_StockTake.put(1, "[CLOUD] No message was received from the server.");
                                 valUpdate_Document_StockTake.put(2, "");
                             }
                         } else {
-                            DateFormats.settings.getClass();
-                            valUpdate_Document_StockTake = ApiUtil.parseErrorResponse(jsonResp_AppCloudSave);
+                            AppGlobals.settings.getClass();
+                            valUpdate_Document_StockTake = CloudApi.parseErrorResponse(jsonResp_AppCloudSave);
                         }
                     } else {
                         valUpdate_Document_StockTake.put(0, "X-NULL");
-                        valUpdate_Document_StockTake.put(1, "No response was received from the server(" + DateFormats.settings.baseUrl + "V2/)!!" + DateFormats.settings.lastError);
+                        valUpdate_Document_StockTake.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.lastError);
                         valUpdate_Document_StockTake.put(2, "");
                     }
                 }
             } catch (SSLException ssl) {                         //  TRACE IF SSL EXCEPTION OCCURES...
-                final String resultCodeSSL = ErrorHandler.buildSslCode(valUpdate_Document_StockTake, 0, "X-SSL");
-                ErrorHandler.reportSslError(ssl, resultCodeSSL, "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", valUpdate_Document_StockTake, 1);
+                final StringBuilder resultCodeSSL = ErrorLogger.putCode(valUpdate_Document_StockTake, 0, "X-SSL");
+                ErrorLogger.putMessage(ssl, resultCodeSSL, "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", valUpdate_Document_StockTake, 1);
                 valUpdate_Document_StockTake.put(2, "");
             } catch (Throwable thr) {                     //  TRACE IF EXCEPTION OCCURES..
-                ErrorHandler.recordThrowable(valUpdate_Document_StockTake, 0, "X-0013", thr, 1);
+                ErrorLogger.putError(valUpdate_Document_StockTake, 0, "X-0013", thr, 1);
                 valUpdate_Document_StockTake.put(2, "");
             }
             appTrigger.resultMessage = SqlUtils.getResultText(valUpdate_Document_StockTake, 1);
-            appTrigger.startTime = ResultFactory.formatNow(DateFormats.dateFormat);
-            appTrigger.endTime = ResultFactory.formatNow(DateFormats.timeFormat);
+            appTrigger.startTime = ErrorLogger.formatNow(AppGlobals.dateFormat);
+            appTrigger.endTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
             appTrigger.source = "SYS";
             appTrigger.resultCode = "9";
             return true;
@@ -934,8 +934,8 @@ public final class StockSyncHandler extends RequestHandler {
             // Unknown actions still get code 9, time stamps and source, but the method returns
             // false.
             appTrigger.resultMessage = "EVEN ME I DONT KNOW";
-            appTrigger.startTime = ResultFactory.formatNow(DateFormats.dateFormat);
-            appTrigger.endTime = ResultFactory.formatNow(DateFormats.timeFormat);
+            appTrigger.startTime = ErrorLogger.formatNow(AppGlobals.dateFormat);
+            appTrigger.endTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
             appTrigger.source = "SYS";
             appTrigger.resultCode = "9";
             return false;
@@ -953,7 +953,7 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public final boolean sendStockTakeCount(final AppTrigger appTrigger) throws JSONException {
         if (appTrigger.action.equals("UPLOAD") || appTrigger.action.equals("UPDATE")) {
-            SiteInfo client = DateFormats.client;
+            SiteInfo client = AppGlobals.client;
             final String cnsCompany = client.street;
             final String cnsBranch = client.suburb;
             final int valBatchNo = SqlUtils.toIntOrZero(appTrigger.batchNo);
@@ -970,17 +970,17 @@ public final class StockSyncHandler extends RequestHandler {
                 final String valCountName = appTrigger.countName;
                 final StakeCountKey countData = barcodeSource.getStockTakeCount(cnsCountName, cnsLinkCode, stockTakeHeader.batchNo, valPageNo, valLineNo, valStockCode, valLinkCode, valCountName);
                 if (countData != null && countData.batchNo > 0) {
-                    StringBuilder builder = new StringBuilder().append(DateFormats.settings.baseUrl);
-                    String valUrl_AppSyncCloud_StockTake = ErrorHandler.resolveUrl(DateFormats.settings, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE_COUNT");
+                    StringBuilder builder = new StringBuilder().append(AppGlobals.settings.baseUrl);
+                    String valUrl_AppSyncCloud_StockTake = StringUtils2.buildUrl(AppGlobals.settings, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE_COUNT");
                     RequestParams valPostValues_Documents_StockTake = new RequestParams();
                     valPostValues_Documents_StockTake.put("co", countData.company);
                     valPostValues_Documents_StockTake.put("branch", countData.branch);
-                    DateFormats.settings.getClass();
-                    ApiUtil.addDefaultParams(valPostValues_Documents_StockTake);
-                    DateFormats.settings.getClass();
-                    JSONObject jsonParams = ApiUtil.buildDbPayload();
+                    AppGlobals.settings.getClass();
+                    CloudApi.addDefaultParams(valPostValues_Documents_StockTake);
+                    AppGlobals.settings.getClass();
+                    JSONObject jsonParams = CloudApi.buildDbPayload();
                     JSONArray arrCountLines = new JSONArray();
-                    arrCountLines.put(JsonUtil.stockCountLineToJson(countData));
+                    arrCountLines.put(JsonRecords.stockCountLineToJson(countData));
                     jsonParams.put("counts", arrCountLines);
                     // The payload is built before enqueueMirror runs, so a JSONException while
                     // building it leaves nothing queued.
@@ -996,8 +996,8 @@ public final class StockSyncHandler extends RequestHandler {
         } else if (appTrigger.action.equals("REMOVE") || appTrigger.action.equals("DELETE")) {
             // REMOVE/DELETE queues without any header or count lookup, so a removal is queued even
             // when the batch is not stored locally.
-            StringBuilder builder = new StringBuilder().append(DateFormats.settings.baseUrl);
-            String valUrl_AppSyncCloud_StockTake = ErrorHandler.resolveUrl(DateFormats.settings, builder, "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE_COUNT");
+            StringBuilder builder = new StringBuilder().append(AppGlobals.settings.baseUrl);
+            String valUrl_AppSyncCloud_StockTake = StringUtils2.buildUrl(AppGlobals.settings, builder, "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE_COUNT");
             RequestParams valPostValues_Documents_StockTake = new RequestParams();
             valPostValues_Documents_StockTake.put("co", appTrigger.company);
             valPostValues_Documents_StockTake.put("branch", appTrigger.branch);
@@ -1009,10 +1009,10 @@ public final class StockSyncHandler extends RequestHandler {
             valPostValues_Documents_StockTake.put("lineno", SqlUtils.toIntOrZero(appTrigger.lineNo) + "");
             valPostValues_Documents_StockTake.put("pageno", appTrigger.pageNo);
             valPostValues_Documents_StockTake.put("countname", appTrigger.countName);
-            DateFormats.settings.getClass();
-            ApiUtil.addDefaultParams(valPostValues_Documents_StockTake);
-            DateFormats.settings.getClass();
-            TaskExecutors.enqueueMirror(appTrigger, valUrl_AppSyncCloud_StockTake, valPostValues_Documents_StockTake, ApiUtil.buildDbPayload().toString());
+            AppGlobals.settings.getClass();
+            CloudApi.addDefaultParams(valPostValues_Documents_StockTake);
+            AppGlobals.settings.getClass();
+            TaskExecutors.enqueueMirror(appTrigger, valUrl_AppSyncCloud_StockTake, valPostValues_Documents_StockTake, CloudApi.buildDbPayload().toString());
         } else {
             // An unknown action sets code 9 and the message but no times or source.
             appTrigger.resultMessage = "EVEN ME I DONT KNOW";
@@ -1038,7 +1038,7 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public final boolean syncStockTakePage(final AppTrigger appTrigger) {
         if (appTrigger.action.equals("UPLOAD") || appTrigger.action.equals("UPDATE")) {
-            SiteInfo client = DateFormats.client;
+            SiteInfo client = AppGlobals.client;
             final String cnsCompany = client.street;
             final String cnsBranch = client.suburb;
             final int valBatchNo = SqlUtils.toIntOrZero(appTrigger.batchNo);
@@ -1062,62 +1062,62 @@ public final class StockSyncHandler extends RequestHandler {
             SparseArray valUpdate_Document_StockTake = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
             valUpdate_Document_StockTake.put(2, "");
             try {
-                if (DateFormats.accountId.isEmpty() || DateFormats.storeId.isEmpty()) {  //  VALIDATE MIN REQUIREMENT...
+                if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {  //  VALIDATE MIN REQUIREMENT...
                     valUpdate_Document_StockTake.put(0, "X-APP");
                     valUpdate_Document_StockTake.put(1, "The app ID is missing.");
                     valUpdate_Document_StockTake.put(2, "");
                 } else {
-                    String valUrl_AppSyncCloud_StockTake = DateFormats.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE_PAGE";
+                    String valUrl_AppSyncCloud_StockTake = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE_PAGE";
                     RequestParams valPostValues_Documents_StockTake = new RequestParams();
                     valPostValues_Documents_StockTake.put("co", cnsCompany);
                     valPostValues_Documents_StockTake.put("branch", cnsBranch);
                     valPostValues_Documents_StockTake.put("batchno", valBatchNo + "");
                     valPostValues_Documents_StockTake.put("pageno", valPageNo);
-                    DateFormats.settings.getClass();
-                    ApiUtil.addDefaultParams(valPostValues_Documents_StockTake);
-                    DateFormats.settings.getClass();
-                    JSONObject jsonParams = ApiUtil.buildDbPayload();
-                    JSONObject jsonResp_AppCloudSave = DateFormats.settings.httpClient.postJson(valUrl_AppSyncCloud_StockTake, valPostValues_Documents_StockTake, jsonParams.toString());
+                    AppGlobals.settings.getClass();
+                    CloudApi.addDefaultParams(valPostValues_Documents_StockTake);
+                    AppGlobals.settings.getClass();
+                    JSONObject jsonParams = CloudApi.buildDbPayload();
+                    JSONObject jsonResp_AppCloudSave = AppGlobals.settings.httpClient.postJson(valUrl_AppSyncCloud_StockTake, valPostValues_Documents_StockTake, jsonParams.toString());
                     if (jsonResp_AppCloudSave != null) {
                         if (jsonResp_AppCloudSave.has("CODE")) {
                             if (jsonResp_AppCloudSave.getString("CODE").equalsIgnoreCase("0")) {                      //  CHECK IF SUCCESSFUL = 0
-                                valUpdate_Document_StockTake.put(0, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
-                                valUpdate_Document_StockTake.put(1, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
+                                valUpdate_Document_StockTake.put(0, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
+                                valUpdate_Document_StockTake.put(1, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
                                 // The success log for a page removal carries only the batch and
                                 // page. The remaining key fields are blank.
-                                DateFormats.settings.logDocumentSync(cnsCompany, cnsBranch, "STKCNTPAGE", "REMOVE", "Remove Stock Take Count Page", valBatchNo + "", valPageNo, "", "", "", "");
+                                AppGlobals.settings.logDocumentSync(cnsCompany, cnsBranch, "STKCNTPAGE", "REMOVE", "Remove Stock Take Count Page", valBatchNo + "", valPageNo, "", "", "", "");
                             } else if (!jsonResp_AppCloudSave.getString("MESSAGE").isEmpty()) {
-                                valUpdate_Document_StockTake.put(0, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
-                                valUpdate_Document_StockTake.put(1, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
+                                valUpdate_Document_StockTake.put(0, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
+                                valUpdate_Document_StockTake.put(1, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
                                 valUpdate_Document_StockTake.put(2, "");
                             } else {
-                                valUpdate_Document_StockTake.put(0, JsonUtil.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
+                                valUpdate_Document_StockTake.put(0, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
                                 valUpdate_Document_StockTake.put(1, "[CLOUD] No message was received from the server.");
                                 valUpdate_Document_StockTake.put(2, "");
                             }
                         } else {
-                            DateFormats.settings.getClass();
-                            valUpdate_Document_StockTake = ApiUtil.parseErrorResponse(jsonResp_AppCloudSave);
+                            AppGlobals.settings.getClass();
+                            valUpdate_Document_StockTake = CloudApi.parseErrorResponse(jsonResp_AppCloudSave);
                         }
                     } else {
                         valUpdate_Document_StockTake.put(0, "X-NULL");
-                        valUpdate_Document_StockTake.put(1, "No response was received from the server(" + DateFormats.settings.baseUrl + "V2/)!!" + DateFormats.settings.lastError);
+                        valUpdate_Document_StockTake.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.lastError);
                         valUpdate_Document_StockTake.put(2, "");
                     }
                 }
             } catch (SSLException ssl) {                         //  TRACE IF SSL EXCEPTION OCCURES...
-                final String resultCodeSSL = ErrorHandler.buildSslCode(valUpdate_Document_StockTake, 0, "X-SSL");
-                ErrorHandler.reportSslError(ssl, resultCodeSSL, "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", valUpdate_Document_StockTake, 1);
+                final StringBuilder resultCodeSSL = ErrorLogger.putCode(valUpdate_Document_StockTake, 0, "X-SSL");
+                ErrorLogger.putMessage(ssl, resultCodeSSL, "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", valUpdate_Document_StockTake, 1);
                 valUpdate_Document_StockTake.put(2, "");
             } catch (Throwable thr) {                     //  TRACE IF EXCEPTION OCCURES..
-                ErrorHandler.recordThrowable(valUpdate_Document_StockTake, 0, "X-0013", thr, 1);
+                ErrorLogger.putError(valUpdate_Document_StockTake, 0, "X-0013", thr, 1);
                 valUpdate_Document_StockTake.put(2, "");
             }
             // As with count lines, the code is always 9 and the outcome lives only in
             // resultMessage.
             appTrigger.resultMessage = SqlUtils.getResultText(valUpdate_Document_StockTake, 1);
-            appTrigger.startTime = ResultFactory.formatNow(DateFormats.dateFormat);
-            appTrigger.endTime = ResultFactory.formatNow(DateFormats.timeFormat);
+            appTrigger.startTime = ErrorLogger.formatNow(AppGlobals.dateFormat);
+            appTrigger.endTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
             appTrigger.source = "SYS";
             appTrigger.resultCode = "9";
             return true;
@@ -1138,7 +1138,7 @@ public final class StockSyncHandler extends RequestHandler {
             // The header is looked up with the site's company and branch from AppGlobals.siteInfo,
             // not the request's own company and branch. The REMOVE branch below uses the request's
             // values instead.
-            JobRecord3 jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.parseInt(syncRequest.batchNo), siteInfo.company, siteInfo.branch);
+            JobRecord3 jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.company, siteInfo.branch);
             // A batch number of zero or less counts as not found, the same as a null header.
             // Status "2" then records the failure on the request, and nothing is sent.
             if (jobRecord3 == null || jobRecord3.batchNo <= 0) {
@@ -1159,7 +1159,7 @@ public final class StockSyncHandler extends RequestHandler {
             requestParams.put("branch", jobRecord3.branch);
             CloudApi.addDefaultParams(requestParams);
             JSONObject buildDbPayload = CloudApi.buildDbPayload();
-            buildDbPayload.put("master", JsonRecords.stockTakeToJson(jobRecord3));
+            buildDbPayload.put("master", JsonRecords.stockCountBatchToJson(jobRecord3));
             buildDbPayload.put("summary", new JSONArray());
             JSONArray jSONArray = new JSONArray();
             Iterator it = arrayList.iterator();
@@ -1196,7 +1196,7 @@ public final class StockSyncHandler extends RequestHandler {
     public final boolean buildStockTakeReport(SyncRequest syncRequest) {
         if (syncRequest.action.equals("UPLOAD") || syncRequest.action.equals("UPDATE")) {
             SiteInfo siteInfo = AppGlobals.siteInfo;
-            JobRecord3 jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.parseInt(syncRequest.batchNo), siteInfo.company, siteInfo.branch);
+            JobRecord3 jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.company, siteInfo.branch);
             if (jobRecord3 == null || jobRecord3.batchNo <= 0) {
                 syncRequest.resultMessage = "Document Not Found";
                 syncRequest.resultStatus = "2";
@@ -1210,7 +1210,7 @@ public final class StockSyncHandler extends RequestHandler {
         } else {
             // Removal is recorded as status "9" by user "SYS", stamped with the app's current date
             // and time. The formatted result of removeStockTake becomes the message.
-            syncRequest.resultMessage = AppUtils.formatResult(ConnectionSettings.removeStockTake(AppUtils.parseLong(syncRequest.batchNo), syncRequest.company, syncRequest.branch), 1);
+            syncRequest.resultMessage = AppUtils.getString(ConnectionSettings.removeStockTake(AppUtils.parseLong(syncRequest.batchNo), syncRequest.company, syncRequest.branch), 1);
             syncRequest.resultDate = ErrorLogger.format(AppGlobals.currentDate);
             syncRequest.resultTime = ErrorLogger.format(AppGlobals.currentTime);
             syncRequest.resultUser = "SYS";
@@ -1227,7 +1227,7 @@ public final class StockSyncHandler extends RequestHandler {
     public final boolean syncStockTakeSummary(SyncRequest syncRequest) throws JSONException {
         if (syncRequest.action.equals("UPLOAD") || syncRequest.action.equals("UPDATE")) {
             SiteInfo siteInfo = AppGlobals.siteInfo;
-            JobRecord3 jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.parseInt(syncRequest.batchNo), siteInfo.company, siteInfo.branch);
+            JobRecord3 jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.company, siteInfo.branch);
             if (jobRecord3 == null || jobRecord3.batchNo <= 0) {
                 syncRequest.resultMessage = "Document Not Found";
                 syncRequest.resultStatus = "2";
@@ -1245,7 +1245,7 @@ public final class StockSyncHandler extends RequestHandler {
             requestParams.put("branch", jobRecord3.branch);
             CloudApi.addDefaultParams(requestParams);
             JSONObject buildDbPayload = CloudApi.buildDbPayload();
-            buildDbPayload.put("master", JsonRecords.stockTakeToJson(jobRecord3));
+            buildDbPayload.put("master", JsonRecords.stockCountBatchToJson(jobRecord3));
             JSONArray jSONArray = new JSONArray();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
@@ -1253,7 +1253,7 @@ public final class StockSyncHandler extends RequestHandler {
             }
             // Summary rows are stored under "summary". The array returned by putArrayAndCreate
             // then collects the count lines and is stored as "counts".
-            JSONArray u = StringUtils2.putArrayAndCreate(buildDbPayload, "summary", jSONArray);
+            JSONArray u = StringUtils2.putArray(buildDbPayload, "summary", jSONArray);
             Iterator it2 = arrayList2.iterator();
             while (it2.hasNext()) {
                 u.put(JsonRecords.stockCountLineToJson((ProductDetails) it2.next()));
@@ -1298,7 +1298,7 @@ public final class StockSyncHandler extends RequestHandler {
             ArrayList arrayList2 = stockDatabase.searchSTKTxanDocLike(stkDocHdr.company, stkDocHdr.branch, syncRequest.docType, syncRequest.docNo);
             // Starts as a failure result, "X-000" / "Failed To Connect". Any path that doesn't
             // overwrite index 0 and 1 reports this.
-            SparseArray f = ErrorLogger.newResultArray("X-000", 0, 1, "Failed To Connect");
+            SparseArray f = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
             f.put(2, "");
             try {
                 // Both the app ID and the token must be non-empty before any request goes out.
@@ -1329,15 +1329,15 @@ public final class StockSyncHandler extends RequestHandler {
                             // Only CODE "0" counts as success, compared case-insensitively. On
                             // success the update is also logged as a STKDOC activity.
                             if (e2.getString("CODE").equalsIgnoreCase("0")) {
-                                f.put(0, JsonRecords.getText(e2, "CODE"));
-                                f.put(1, JsonRecords.getText(e2, "MESSAGE"));
+                                f.put(0, JsonRecords.optStringIgnoreCase(e2, "CODE"));
+                                f.put(1, JsonRecords.optStringIgnoreCase(e2, "MESSAGE"));
                                 AppGlobals.cloudApi.logActivity(stkDocHdr.company, stkDocHdr.branch, "STKDOC", "UPDATE", "Update Stock Document", "", stkDocHdr.docType, String.valueOf(stkDocHdr.docNo), "", "", "");
                             } else if (!e2.getString("MESSAGE").isEmpty()) {
-                                f.put(0, JsonRecords.getText(e2, "CODE"));
-                                f.put(1, JsonRecords.getText(e2, "MESSAGE"));
+                                f.put(0, JsonRecords.optStringIgnoreCase(e2, "CODE"));
+                                f.put(1, JsonRecords.optStringIgnoreCase(e2, "MESSAGE"));
                                 f.put(2, "");
                             } else {
-                                f.put(0, JsonRecords.getText(e2, "CODE"));
+                                f.put(0, JsonRecords.optStringIgnoreCase(e2, "CODE"));
                                 f.put(1, "[CLOUD] No message was received from the server.");
                                 f.put(2, "");
                             }
@@ -1359,10 +1359,10 @@ public final class StockSyncHandler extends RequestHandler {
                     f.put(2, "");
                 }
             } catch (SSLException e3) {
-                StringUtils2.appendErrorMessage(e3, StringUtils2.putCodeAndBegin(f, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", f, 1);
+                ErrorLogger.putMessage(e3, ErrorLogger.putCode(f, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", f, 1);
                 f.put(2, "");
             } catch (Throwable th) {
-                StringUtils2.putError(f, 0, "X-0013", th, 1);
+                ErrorLogger.putError(f, 0, "X-0013", th, 1);
                 f.put(2, "");
             }
             // Runs on every path after the header is found, so the request always gets a result.
@@ -1401,7 +1401,7 @@ public final class StockSyncHandler extends RequestHandler {
             }
             // The document lines go under "lines". The array returned by putArrayAndCreate
             // collects the transaction rows and is stored as "stktxans".
-            JSONArray u = StringUtils2.putArrayAndCreate(buildDbPayload, "lines", jSONArray);
+            JSONArray u = StringUtils2.putArray(buildDbPayload, "lines", jSONArray);
             Iterator it2 = arrayList2.iterator();
             while (it2.hasNext()) {
                 u.put(JsonRecords.stockBalanceToJson((RecordData3) it2.next()));
@@ -1456,10 +1456,10 @@ public final class StockSyncHandler extends RequestHandler {
             }
 
             // Start date of the transaction history to fetch
-            String salHistStr = AppUtils.getSettingValue(AppGlobals.settingsMap, 250);
+            String salHistStr = AppUtils.getString(AppGlobals.settingsMap, 250);
             // The configured day count is negated before subtractDays, so a setting of 30 passes
             // -30. Keep this sign in step with subtractDays if either changes.
-            int salHistoryDays = AppUtils.parseDays(salHistStr);
+            int salHistoryDays = AppUtils.toInt(salHistStr);
             salHistoryDays *= -1;
             // Takes a fresh Date rather than now, so the start date can differ slightly from the
             // status timestamp.
@@ -1984,11 +1984,11 @@ public final class StockSyncHandler extends RequestHandler {
                     }
                 }
             } catch (SSLException e) {
-                String msg = ErrorHandler.putCode(result, 0, "X-SSL");
-                ErrorHandler.putSslError(e, msg, "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+                String msg = ErrorLogger.putCode(result, 0, "X-SSL");
+                ErrorLogger.putMessage(e, msg, "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
                 result.put(2, "");
             } catch (Throwable t) {
-                ErrorHandler.putError(result, 0, "X-0013", t, 1);
+                ErrorLogger.putError(result, 0, "X-0013", t, 1);
                 result.put(2, "");
             }
             ErrorHandler.applyResult(req, result);
@@ -2174,18 +2174,18 @@ public final class StockSyncHandler extends RequestHandler {
                     }
                 }
             } catch (SSLException e) {
-                String msg = ErrorHandler.putCode(result, 0, "X-SSL");
-                ErrorHandler.putSslError(e, msg, "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+                String msg = ErrorLogger.putCode(result, 0, "X-SSL");
+                ErrorLogger.putMessage(e, msg, "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
                 result.put(2, "");
             } catch (Throwable t) {
-                ErrorHandler.putError(result, 0, "X-0013", t, 1);
+                ErrorLogger.putError(result, 0, "X-0013", t, 1);
                 result.put(2, "");
             }
             // This is stored with the current time before the audit updates. A failure while
             // updating audits cannot change the recorded result.
             RequestHandler.storeResult(req, result, new Date());
             // Once the server accepted the upload, update the pending audit entries
-            if (AppUtils.valueAt(result, 0).equalsIgnoreCase("0")) {
+            if (AppUtils.getString(result, 0).equalsIgnoreCase("0")) {
                 // Any non-"0" code, including X-APP, X-NULL and X-SSL, leaves the audits as they
                 // were.
                 for (AuditEntry audit : audits) {
@@ -2253,16 +2253,16 @@ public final class StockSyncHandler extends RequestHandler {
                     }
                 }
             } catch (SSLException e) {
-                String msg = ErrorHandler.putCode(result, 0, "X-SSL");
-                ErrorHandler.putSslError(e, msg, "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+                String msg = ErrorLogger.putCode(result, 0, "X-SSL");
+                ErrorLogger.putMessage(e, msg, "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
                 result.put(2, "");
             } catch (Throwable t) {
-                ErrorHandler.putError(result, 0, "X-0013", t, 1);
+                ErrorLogger.putError(result, 0, "X-0013", t, 1);
                 result.put(2, "");
             }
             RequestHandler.storeResult(req, result, new Date());
             // Once the server accepted the removal, update the pending audit entries
-            if (AppUtils.valueAt(result, 0).equalsIgnoreCase("0")) {
+            if (AppUtils.getString(result, 0).equalsIgnoreCase("0")) {
                 for (AuditEntry audit : audits) {
                     auditDb.updateAudit(audit);
                 }
@@ -2466,11 +2466,11 @@ public final class StockSyncHandler extends RequestHandler {
                     requestParams.put("linkcode", str4);
                     requestParams.put("co", str);
                     requestParams.put("branch", str2);
-                    ApiUtil.fillDefaultParams(requestParams);
-                    JSONObject buildDbPayload = ApiUtil.buildDbPayload();
+                    CloudApi.fillDefaultParams(requestParams);
+                    JSONObject buildDbPayload = CloudApi.buildDbPayload();
                     JSONArray jSONArray = new JSONArray();
                     for (AuditEntry auditEntry3 : auditLog3) {
-                        jSONArray.put(JsonUtil.auditLogToJson(auditEntry3));
+                        jSONArray.put(JsonRecords.auditLogToJson(auditEntry3));
                     }
                     buildDbPayload.put("audits", jSONArray);
                     JSONObject jSONObject = AppGlobals.settings.httpClient.execute(str6, requestParams, buildDbPayload.toString());
@@ -2479,20 +2479,20 @@ public final class StockSyncHandler extends RequestHandler {
                         create.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                         create.put(2, "");
                     } else if (!jSONObject.has("CODE")) {
-                        create = ApiUtil.parseErrorResponse(jSONObject);
+                        create = CloudApi.parseErrorResponse(jSONObject);
                     } else if (!jSONObject.getString("CODE").equalsIgnoreCase("0")) {
                         if (!jSONObject.getString("MESSAGE").isEmpty()) {
-                            create.put(0, JsonUtil.optStringIgnoreCase(jSONObject, "CODE"));
-                            create.put(1, JsonUtil.optStringIgnoreCase(jSONObject, "MESSAGE"));
+                            create.put(0, JsonRecords.optStringIgnoreCase(jSONObject, "CODE"));
+                            create.put(1, JsonRecords.optStringIgnoreCase(jSONObject, "MESSAGE"));
                             create.put(2, "");
                         } else {
-                            create.put(0, JsonUtil.optStringIgnoreCase(jSONObject, "CODE"));
+                            create.put(0, JsonRecords.optStringIgnoreCase(jSONObject, "CODE"));
                             create.put(1, "[CLOUD] No message was received from the server.");
                             create.put(2, "");
                         }
                     } else {
-                        create.put(0, JsonUtil.optStringIgnoreCase(jSONObject, "CODE"));
-                        create.put(1, JsonUtil.optStringIgnoreCase(jSONObject, "MESSAGE"));
+                        create.put(0, JsonRecords.optStringIgnoreCase(jSONObject, "CODE"));
+                        create.put(1, JsonRecords.optStringIgnoreCase(jSONObject, "MESSAGE"));
                         // The remove trigger is posted only when the server returned code "0".
                         AppGlobals.settings.postServerTrigger(str, str2, "STKMST", "REMOVE", "Remove Stock", "", str3, str4, "", "", "");
                     }
@@ -2500,10 +2500,10 @@ public final class StockSyncHandler extends RequestHandler {
             } catch (SSLException e) {
                 // SSL failures get a hint to switch between http and https appended to the
                 // message.
-                ErrorHandler.showNetworkError(e, ErrorHandler.errorFor(create, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", create, 1);
+                ErrorLogger.putMessage(e, ErrorLogger.putCode(create, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", create, 1);
                 create.put(2, "");
             } catch (Throwable e2) {
-                ErrorHandler.setError(create, 0, "X-0013", e2, 1);
+                ErrorLogger.putError(create, 0, "X-0013", e2, 1);
                 create.put(2, "");
             }
             BaseTask.recordStatus(appTrigger, create, new Date());
@@ -2546,17 +2546,17 @@ public final class StockSyncHandler extends RequestHandler {
         } else if (appTrigger.action.equals("REMOVE") || appTrigger.action.equals("DELETE")) {
             ArrayList<AuditEntry> auditLog = this.dataStore.getAuditLog(appTrigger.co, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
             StringBuilder sb = new StringBuilder();
-            String appendPath = ErrorHandler.appendPath(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKMASTER/", sb);
+            String appendPath = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKMASTER/", sb);
             RequestParams requestParams = new RequestParams();
             requestParams.put("stockcode", appTrigger.stockCode);
             requestParams.put("linkcode", appTrigger.linkCode);
             requestParams.put("co", appTrigger.co);
             requestParams.put("branch", appTrigger.branch);
-            ApiUtil.fillDefaultParams(requestParams);
-            JSONObject buildDbPayload = ApiUtil.buildDbPayload();
+            CloudApi.fillDefaultParams(requestParams);
+            JSONObject buildDbPayload = CloudApi.buildDbPayload();
             JSONArray jSONArray = new JSONArray();
             for (AuditEntry auditEntry : auditLog) {
-                jSONArray.put(JsonUtil.auditLogToJson(auditEntry));
+                jSONArray.put(JsonRecords.auditLogToJson(auditEntry));
             }
             buildDbPayload.put("audits", jSONArray);
             // Audits are sent with the queued request but not marked here.
@@ -2598,8 +2598,8 @@ public final class StockSyncHandler extends RequestHandler {
                     TaggedValueHandler.saveStockPrice(appTrigger.co, appTrigger.branch, stockPrice2, new ArrayList<>());
                 }
                 appTrigger.message = "Done All";
-                appTrigger.date = ErrorLogger.formatDate(AppGlobals.dateFormat);
-                appTrigger.time = ErrorLogger.formatDate(AppGlobals.timeFormat);
+                appTrigger.date = ErrorLogger.formatNow(AppGlobals.dateFormat);
+                appTrigger.time = ErrorLogger.formatNow(AppGlobals.timeFormat);
                 appTrigger.source = "SYS";
                 appTrigger.status = "9";
             }
@@ -2627,11 +2627,11 @@ public final class StockSyncHandler extends RequestHandler {
                     requestParams.put("linkcode", str7);
                     requestParams.put("co", str3);
                     requestParams.put("branch", str4);
-                    ApiUtil.fillDefaultParams(requestParams);
-                    JSONObject buildDbPayload = ApiUtil.buildDbPayload();
+                    CloudApi.fillDefaultParams(requestParams);
+                    JSONObject buildDbPayload = CloudApi.buildDbPayload();
                     JSONArray jSONArray = new JSONArray();
                     for (AuditEntry auditEntry2 : auditLog2) {
-                        jSONArray.put(JsonUtil.auditLogToJson(auditEntry2));
+                        jSONArray.put(JsonRecords.auditLogToJson(auditEntry2));
                     }
                     buildDbPayload.put("audits", jSONArray);
                     JSONObject jSONObject = AppGlobals.settings.httpClient.execute(str8, requestParams, buildDbPayload.toString());
@@ -2640,29 +2640,29 @@ public final class StockSyncHandler extends RequestHandler {
                         create.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                         create.put(2, "");
                     } else if (!jSONObject.has("CODE")) {
-                        create = ApiUtil.parseErrorResponse(jSONObject);
+                        create = CloudApi.parseErrorResponse(jSONObject);
                     } else if (!jSONObject.getString("CODE").equalsIgnoreCase("0")) {
                         if (!jSONObject.getString("MESSAGE").isEmpty()) {
-                            create.put(0, JsonUtil.optStringIgnoreCase(jSONObject, "CODE"));
-                            create.put(1, JsonUtil.optStringIgnoreCase(jSONObject, "MESSAGE"));
+                            create.put(0, JsonRecords.optStringIgnoreCase(jSONObject, "CODE"));
+                            create.put(1, JsonRecords.optStringIgnoreCase(jSONObject, "MESSAGE"));
                             create.put(2, "");
                         } else {
-                            create.put(0, JsonUtil.optStringIgnoreCase(jSONObject, "CODE"));
+                            create.put(0, JsonRecords.optStringIgnoreCase(jSONObject, "CODE"));
                             create.put(1, "[CLOUD] No message was received from the server.");
                             create.put(2, "");
                         }
                     } else {
-                        create.put(0, JsonUtil.optStringIgnoreCase(jSONObject, "CODE"));
-                        create.put(1, JsonUtil.optStringIgnoreCase(jSONObject, "MESSAGE"));
+                        create.put(0, JsonRecords.optStringIgnoreCase(jSONObject, "CODE"));
+                        create.put(1, JsonRecords.optStringIgnoreCase(jSONObject, "MESSAGE"));
                         // The price code is passed so the posted trigger names the removed price.
                         AppGlobals.settings.postServerTrigger(str3, str4, "STKPRICE", "REMOVE", "Remove Price", "", str6, str7, str5, "", "");
                     }
                 }
             } catch (SSLException e) {
-                ErrorHandler.showNetworkError(e, ErrorHandler.errorFor(create, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", create, 1);
+                ErrorLogger.putMessage(e, ErrorLogger.putCode(create, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", create, 1);
                 create.put(2, "");
             } catch (Throwable e2) {
-                ErrorHandler.setError(create, 0, "X-0013", e2, 1);
+                ErrorLogger.putError(create, 0, "X-0013", e2, 1);
                 create.put(2, "");
             }
             BaseTask.recordStatus(appTrigger, create, new Date());
@@ -2689,7 +2689,7 @@ public final class StockSyncHandler extends RequestHandler {
                 ArrayList<ReceiptData> master = stockDao.getStockPrices(request.company, request.branch, request.stockCode, request.linkCode);
                 for (ReceiptData p : master) {
                     StringBuilder builder = new StringBuilder();
-                    String url = StringUtils2.appendGroupPath(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKPRICE/", builder);
+                    String url = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKPRICE/", builder);
                     RequestParams reqParams = new RequestParams();
                     reqParams.put("co", request.company);
                     reqParams.put("branch", request.branch);
@@ -2720,7 +2720,7 @@ public final class StockSyncHandler extends RequestHandler {
                     return;
                 }
                 StringBuilder builder = new StringBuilder();
-                String url = StringUtils2.appendGroupPath(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKPRICE/", builder);
+                String url = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKPRICE/", builder);
                 RequestParams reqParams = new RequestParams();
                 reqParams.put("co", request.company);
                 reqParams.put("branch", request.branch);
@@ -2739,7 +2739,7 @@ public final class StockSyncHandler extends RequestHandler {
             // with the stock's audit entries attached.
             ArrayList<AuditEntry> audits = auditDb.getAuditLog(request.company, request.branch, "STK", "", "", request.stockCode, request.linkCode);
             StringBuilder builder = new StringBuilder();
-            String url = StringUtils2.appendGroupPath(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKPRICE/", builder);
+            String url = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKPRICE/", builder);
             RequestParams reqParams = new RequestParams();
             // This sends the raw request.priceCode, not the ref code fallback used for uploads, so
             // an empty price code goes out empty.
@@ -2767,7 +2767,7 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public final void syncQuickScan(SyncRequest request) {
         if (needsUpload(request)) {
-            int id = AppUtils.toIntValue(request.refCode);
+            int id = AppUtils.toInt(request.refCode);
             QuickScanRecord master = stockDao.getQuickScan(id);
             ArrayList<AuditEntry> audits = auditDb.getAuditLog(request.company, request.branch, "STK", "", "", request.stockCode, request.linkCode);
             if (master == null) {
@@ -2798,7 +2798,7 @@ public final class StockSyncHandler extends RequestHandler {
                     reqParams.put("branch", caption);
                     ServerSettings.applyCommonParams(reqParams);
                     JSONObject body = ServerSettings.buildDbPayload();
-                    body.put("master", JsonRecords.menuButtonToJson(master));
+                    body.put("master", JsonRecords.quickCodeToJson(master));
                     JSONArray auditArr = new JSONArray();
                     for (AuditEntry a : audits) {
                         auditArr.put(JsonRecords.auditLogToJson(a));
@@ -2812,8 +2812,8 @@ public final class StockSyncHandler extends RequestHandler {
                             // Only a CODE equal to "0", compared without regard to case, counts as
                             // success. Only then is the server trigger posted.
                             if (jr.getString("CODE").equalsIgnoreCase("0")) {
-                                data.put(0, JsonRecords.readString(jr, "CODE"));
-                                data.put(1, JsonRecords.readString(jr, "MESSAGE"));
+                                data.put(0, JsonRecords.optStringIgnoreCase(jr, "CODE"));
+                                data.put(1, JsonRecords.optStringIgnoreCase(jr, "MESSAGE"));
                                 AppGlobals.settings.postServerTrigger(num, caption, "STKQCK", "UPDATE", "Update Quick Scan", "", master.branch, master.stockCode, master.linkCode, "", "");
                             } else {
                                 // getString throws JSONException when MESSAGE is absent. In that
@@ -2821,11 +2821,11 @@ public final class StockSyncHandler extends RequestHandler {
                                 // branch running.
                                 String mesd = jr.getString("MESSAGE");
                                 if (!mesd.isEmpty()) {
-                                    data.put(0, JsonRecords.readString(jr, "CODE"));
-                                    data.put(1, JsonRecords.readString(jr, "MESSAGE"));
+                                    data.put(0, JsonRecords.optStringIgnoreCase(jr, "CODE"));
+                                    data.put(1, JsonRecords.optStringIgnoreCase(jr, "MESSAGE"));
                                     data.put(2, "");
                                 } else {
-                                    data.put(0, JsonRecords.readString(jr, "CODE"));
+                                    data.put(0, JsonRecords.optStringIgnoreCase(jr, "CODE"));
                                     data.put(1, "[CLOUD] No message was received from the server.");
                                     data.put(2, "");
                                 }
@@ -2847,18 +2847,18 @@ public final class StockSyncHandler extends RequestHandler {
                     data.put(2, "");
                 }
             } catch (SSLException s) {
-                StringUtils2.reportSslError(s, StringUtils2.putCode(data, 0, "X-SSL"),
+                ErrorLogger.putMessage(s, ErrorLogger.putCode(data, 0, "X-SSL"),
                         "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", data, 1);
                 data.put(2, "");
             } catch (Throwable ex) {
-                StringUtils2.fillFromThrowable(data, 0, "X-0013", ex, 1);
+                ErrorLogger.putError(data, 0, "X-0013", ex, 1);
                 data.put(2, "");
             }
             // logRequest runs for every outcome before the success check, so failures are recorded
             // as well.
             logRequest(request, data, new Date());
             // Update the local audit records after the server accepted the change.
-            if (AppUtils.stringAt(data, 0).equalsIgnoreCase("0")) {
+            if (AppUtils.getString(data, 0).equalsIgnoreCase("0")) {
                 for (AuditEntry a : audits) {
                     auditDb.updateAudit(a);
                 }
@@ -2869,7 +2869,7 @@ public final class StockSyncHandler extends RequestHandler {
             // way, and only a "0" code marks the audits updated.
             SparseArray<String> data = TaggedValueHandler.removeQuickScan(request.company, request.branch, request.menuCode, request.stockCode, request.linkCode, audits);
             logRequest(request, data, new Date());
-            if (AppUtils.stringAt(data, 0).equalsIgnoreCase("0")) {
+            if (AppUtils.getString(data, 0).equalsIgnoreCase("0")) {
                 for (AuditEntry a : audits) {
                     auditDb.updateAudit(a);
                 }
@@ -2884,7 +2884,7 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public final void syncQuickScanRecord(SyncRequest request) throws org.json.JSONException {
         if (needsUpload(request)) {
-            int id = AppUtils.toIntValue(request.refCode);
+            int id = AppUtils.toInt(request.refCode);
             QuickScanRecord master = stockDao.getQuickScan(id);
             ArrayList<AuditEntry> audits = auditDb.getAuditLog(request.company, request.branch, "STK", "", "", request.stockCode, request.linkCode);
             if (master == null) {
@@ -2896,13 +2896,13 @@ public final class StockSyncHandler extends RequestHandler {
                 return;
             }
             StringBuilder builder = new StringBuilder();
-            String url = StringUtils2.appendGroupPath(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKQUICKSCAN/", builder);
+            String url = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKQUICKSCAN/", builder);
             RequestParams reqParams = new RequestParams();
             reqParams.put("co", AppGlobals.client.street);
             reqParams.put("branch", AppGlobals.client.suburb);
             ServerSettings.applyCommonParams(reqParams);
             JSONObject body = ServerSettings.buildDbPayload();
-            body.put("master", JsonRecords.menuButtonToJson(master));
+            body.put("master", JsonRecords.quickCodeToJson(master));
             JSONArray auditArr = new JSONArray();
             for (AuditEntry a : audits) {
                 auditArr.put(JsonRecords.auditLogToJson(a));
@@ -2913,7 +2913,7 @@ public final class StockSyncHandler extends RequestHandler {
             // The removal keys come from the request, and no local record is looked up first.
             ArrayList<AuditEntry> audits = auditDb.getAuditLog(request.company, request.branch, "STK", "", "", request.stockCode, request.linkCode);
             StringBuilder builder = new StringBuilder();
-            String url = StringUtils2.appendGroupPath(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKQUICKSCAN/", builder);
+            String url = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKQUICKSCAN/", builder);
             RequestParams reqParams = new RequestParams();
             reqParams.put("menucode", request.menuCode);
             reqParams.put("stockcode", request.stockCode);
@@ -2938,7 +2938,7 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public final void syncQuickScanSubmenu(SyncRequest request) {
         if (needsUpload(request)) {
-            int id = AppUtils.toIntValue(request.refCode);
+            int id = AppUtils.toInt(request.refCode);
             QuickScanRecord master = stockDao.getQuickScanSubMenu(id);
             // This fallback lookup uses the request company and branch, unlike the quick-scan
             // fallback, which uses the client street and suburb.
@@ -2967,7 +2967,7 @@ public final class StockSyncHandler extends RequestHandler {
                     reqParams.put("branch", caption);
                     ServerSettings.applyCommonParams(reqParams);
                     JSONObject body = ServerSettings.buildDbPayload();
-                    body.put("master", JsonRecords.menuButtonToJson(master));
+                    body.put("master", JsonRecords.quickCodeToJson(master));
                     JSONArray auditArr = new JSONArray();
                     for (AuditEntry a : audits) {
                         auditArr.put(JsonRecords.auditLogToJson(a));
@@ -2977,19 +2977,19 @@ public final class StockSyncHandler extends RequestHandler {
                     if (jr != null) {
                         if (jr.has("CODE")) {
                             if (jr.getString("CODE").equalsIgnoreCase("0")) {
-                                data.put(0, JsonRecords.readString(jr, "CODE"));
-                                data.put(1, JsonRecords.readString(jr, "MESSAGE"));
+                                data.put(0, JsonRecords.optStringIgnoreCase(jr, "CODE"));
+                                data.put(1, JsonRecords.optStringIgnoreCase(jr, "MESSAGE"));
                                 // The trigger type "STKQCKS" separates submenu changes from the
                                 // "STKQCK" quick-scan trigger.
                                 AppGlobals.settings.postServerTrigger(num, caption, "STKQCKS", "UPDATE", "Update Quick Scan Sub", "", master.branch, master.stockCode, master.linkCode, "", "");
                             } else {
                                 String mesd = jr.getString("MESSAGE");
                                 if (!mesd.isEmpty()) {
-                                    data.put(0, JsonRecords.readString(jr, "CODE"));
-                                    data.put(1, JsonRecords.readString(jr, "MESSAGE"));
+                                    data.put(0, JsonRecords.optStringIgnoreCase(jr, "CODE"));
+                                    data.put(1, JsonRecords.optStringIgnoreCase(jr, "MESSAGE"));
                                     data.put(2, "");
                                 } else {
-                                    data.put(0, JsonRecords.readString(jr, "CODE"));
+                                    data.put(0, JsonRecords.optStringIgnoreCase(jr, "CODE"));
                                     data.put(1, "[CLOUD] No message was received from the server.");
                                     data.put(2, "");
                                 }
@@ -3009,15 +3009,15 @@ public final class StockSyncHandler extends RequestHandler {
                     data.put(2, "");
                 }
             } catch (SSLException s) {
-                StringUtils2.reportSslError(s, StringUtils2.putCode(data, 0, "X-SSL"),
+                ErrorLogger.putMessage(s, ErrorLogger.putCode(data, 0, "X-SSL"),
                         "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", data, 1);
                 data.put(2, "");
             } catch (Throwable ex) {
-                StringUtils2.fillFromThrowable(data, 0, "X-0013", ex, 1);
+                ErrorLogger.putError(data, 0, "X-0013", ex, 1);
                 data.put(2, "");
             }
             logRequest(request, data, new Date());
-            if (AppUtils.stringAt(data, 0).equalsIgnoreCase("0")) {
+            if (AppUtils.getString(data, 0).equalsIgnoreCase("0")) {
                 for (AuditEntry a : audits) {
                     auditDb.updateAudit(a);
                 }
@@ -3056,19 +3056,19 @@ public final class StockSyncHandler extends RequestHandler {
                     if (jr != null) {
                         if (jr.has("CODE")) {
                             if (jr.getString("CODE").equalsIgnoreCase("0")) {
-                                data.put(0, JsonRecords.readString(jr, "CODE"));
-                                data.put(1, JsonRecords.readString(jr, "MESSAGE"));
+                                data.put(0, JsonRecords.optStringIgnoreCase(jr, "CODE"));
+                                data.put(1, JsonRecords.optStringIgnoreCase(jr, "MESSAGE"));
                                 // Removal posts its trigger with "REMOVE", taking keys from the
                                 // request rather than from a stored record.
                                 AppGlobals.settings.postServerTrigger(num, scan, "STKQCKS", "REMOVE", "Update Quick Scan Sub", "", sub, caption2, caption, "", "");
                             } else {
                                 String mesd = jr.getString("MESSAGE");
                                 if (!mesd.isEmpty()) {
-                                    data.put(0, JsonRecords.readString(jr, "CODE"));
-                                    data.put(1, JsonRecords.readString(jr, "MESSAGE"));
+                                    data.put(0, JsonRecords.optStringIgnoreCase(jr, "CODE"));
+                                    data.put(1, JsonRecords.optStringIgnoreCase(jr, "MESSAGE"));
                                     data.put(2, "");
                                 } else {
-                                    data.put(0, JsonRecords.readString(jr, "CODE"));
+                                    data.put(0, JsonRecords.optStringIgnoreCase(jr, "CODE"));
                                     data.put(1, "[CLOUD] No message was received from the server.");
                                     data.put(2, "");
                                 }
@@ -3088,17 +3088,17 @@ public final class StockSyncHandler extends RequestHandler {
                     data.put(2, "");
                 }
             } catch (SSLException s) {
-                StringUtils2.reportSslError(s, StringUtils2.putCode(data, 0, "X-SSL"),
+                ErrorLogger.putMessage(s, ErrorLogger.putCode(data, 0, "X-SSL"),
                         "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", data, 1);
                 data.put(2, "");
             } catch (Throwable ex) {
-                StringUtils2.fillFromThrowable(data, 0, "X-0013", ex, 1);
+                ErrorLogger.putError(data, 0, "X-0013", ex, 1);
                 data.put(2, "");
             }
             // As with uploads, the request is logged for every outcome, and only a "0" code marks
             // the audit rows updated.
             logRequest(request, data, new Date());
-            if (AppUtils.stringAt(data, 0).equalsIgnoreCase("0")) {
+            if (AppUtils.getString(data, 0).equalsIgnoreCase("0")) {
                 for (AuditEntry a : audits) {
                     auditDb.updateAudit(a);
                 }
@@ -3113,7 +3113,7 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public final void syncQuickScanSubmenuRecord(SyncRequest request) throws org.json.JSONException {
         if (needsUpload(request)) {
-            int id = AppUtils.toIntValue(request.refCode);
+            int id = AppUtils.toInt(request.refCode);
             QuickScanRecord master = stockDao.getQuickScanSubMenu(id);
             if (master == null) {
                 master = stockDao.findQuickScanSubMenu(request.company, request.branch, request.menuCode, request.stockCode, request.linkCode);
@@ -3125,7 +3125,7 @@ public final class StockSyncHandler extends RequestHandler {
             }
             ArrayList<AuditEntry> audits = auditDb.getAuditLog(request.company, request.branch, "STK", "", "", request.stockCode, request.linkCode);
             StringBuilder builder = new StringBuilder();
-            String url = StringUtils2.appendGroupPath(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKQUICKSCANSUBMENU/", builder);
+            String url = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKQUICKSCANSUBMENU/", builder);
             RequestParams reqParams = new RequestParams();
             // The client street and suburb stand as co and branch for the upload, matching
             // syncQuickScanSubmenu.
@@ -3133,7 +3133,7 @@ public final class StockSyncHandler extends RequestHandler {
             reqParams.put("branch", AppGlobals.client.suburb);
             ServerSettings.applyCommonParams(reqParams);
             JSONObject body = ServerSettings.buildDbPayload();
-            body.put("master", JsonRecords.menuButtonToJson(master));
+            body.put("master", JsonRecords.quickCodeToJson(master));
             JSONArray auditArr = new JSONArray();
             for (AuditEntry a : audits) {
                 auditArr.put(JsonRecords.auditLogToJson(a));
@@ -3145,7 +3145,7 @@ public final class StockSyncHandler extends RequestHandler {
             // branch as co and branch.
             ArrayList<AuditEntry> audits = auditDb.getAuditLog(request.company, request.branch, "STK", "", "", request.stockCode, request.linkCode);
             StringBuilder builder = new StringBuilder();
-            String url = StringUtils2.appendGroupPath(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKQUICKSCANSUBMENU/", builder);
+            String url = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKQUICKSCANSUBMENU/", builder);
             RequestParams reqParams = new RequestParams();
             reqParams.put("menucode", request.menuCode);
             reqParams.put("stockcode", request.stockCode);
@@ -3185,7 +3185,7 @@ public final class StockSyncHandler extends RequestHandler {
 
             String co = req.company;
             String branch = req.branch;
-            SparseArray<String> response = ErrorLogger.newResponse("X-000", 0, 1, "Failed To Connect");
+            SparseArray<String> response = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
 
             // The success branch never writes slot 2, so this empty string is what it keeps.
             response.put(2, "");
@@ -3229,19 +3229,19 @@ public final class StockSyncHandler extends RequestHandler {
                         // replaces the whole response. Slot 2 is then whatever the parser sets.
                         if (res.has("CODE")) {
                             if (res.getString("CODE").equalsIgnoreCase("0")) {
-                                response.put(0, JsonRecords.readString(res, "CODE"));
-                                response.put(1, JsonRecords.readString(res, "MESSAGE"));
+                                response.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
+                                response.put(1, JsonRecords.optStringIgnoreCase(res, "MESSAGE"));
 
                                 AppGlobals.settings.logAudit(co, branch, "STKSPLIT", "UPDATE", "Update Split Code", "", stockMaster.stockCode, stockMaster.linkCode, String.valueOf(stockMaster.splitCode), "", "");
                             } else {
                                 // org.json getString throws when MESSAGE is absent. That lands in
                                 // the Throwable catch as X-0013, not in the fallback text below.
                                 if (!res.getString("MESSAGE").isEmpty()) {
-                                    response.put(0, JsonRecords.readString(res, "CODE"));
-                                    response.put(1, JsonRecords.readString(res, "MESSAGE"));
+                                    response.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
+                                    response.put(1, JsonRecords.optStringIgnoreCase(res, "MESSAGE"));
                                     response.put(2, "");
                                 } else {
-                                    response.put(0, JsonRecords.readString(res, "CODE"));
+                                    response.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
                                     response.put(1, "[CLOUD] No message was received from the server.");
                                     response.put(2, "");
                                 }
@@ -3284,7 +3284,7 @@ public final class StockSyncHandler extends RequestHandler {
             // The record key is the split code. It goes as text in "code", alongside the stock and
             // link codes identifying the row to remove.
             int splitCode = StringUtils.toInt(req.recordKey);
-            SparseArray<String> response = ErrorLogger.newResponse("X-000", 0, 1, "Failed To Connect");
+            SparseArray<String> response = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
 
             response.put(2, "");
 
@@ -3322,19 +3322,19 @@ public final class StockSyncHandler extends RequestHandler {
                     } else {
                         if (res.has("CODE")) {
                             if (res.getString("CODE").equalsIgnoreCase("0")) {
-                                response.put(0, JsonRecords.readString(res, "CODE"));
-                                response.put(1, JsonRecords.readString(res, "MESSAGE"));
+                                response.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
+                                response.put(1, JsonRecords.optStringIgnoreCase(res, "MESSAGE"));
 
                                 // Removal is logged from the request's own values, since no master
                                 // is loaded for a delete.
                                 AppGlobals.settings.logAudit(co, branch, "STKSPLIT", "REMOVE", "Remove Split Code", "", itemCode, uomCode, String.valueOf(splitCode), "", "");
                             } else {
                                 if (!res.getString("MESSAGE").isEmpty()) {
-                                    response.put(0, JsonRecords.readString(res, "CODE"));
-                                    response.put(1, JsonRecords.readString(res, "MESSAGE"));
+                                    response.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
+                                    response.put(1, JsonRecords.optStringIgnoreCase(res, "MESSAGE"));
                                     response.put(2, "");
                                 } else {
-                                    response.put(0, JsonRecords.readString(res, "CODE"));
+                                    response.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
                                     response.put(1, "[CLOUD] No message was received from the server.");
                                     response.put(2, "");
                                 }
@@ -3453,7 +3453,7 @@ public final class StockSyncHandler extends RequestHandler {
                 // uses its integer form.
                 ArrayList<RecordData3> movements = this.stockDao.searchSTKTxanDocLike(rec.company, rec.branch, "STKAD", req.documentNo);
 
-                SparseArray<String> response = ErrorLogger.newResponse("X-000", 0, 1, "Failed To Connect");
+                SparseArray<String> response = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
 
                 response.put(2, "");
 
@@ -3506,19 +3506,19 @@ public final class StockSyncHandler extends RequestHandler {
                         } else {
                             if (res.has("CODE")) {
                                 if (res.getString("CODE").equalsIgnoreCase("0")) {
-                                    response.put(0, JsonRecords.readString(res, "CODE"));
-                                    response.put(1, JsonRecords.readString(res, "MESSAGE"));
+                                    response.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
+                                    response.put(1, JsonRecords.optStringIgnoreCase(res, "MESSAGE"));
 
                                     // The audit entry stores "STKAD" and the batch number as its
                                     // reference values.
                                     AppGlobals.settings.logAudit(rec.company, rec.branch, "STKTAKE", "UPDATE", "Update Stock Take", "", "STKAD", String.valueOf(rec.batchNo), "", "", "");
                                 } else {
                                     if (!res.getString("MESSAGE").isEmpty()) {
-                                        response.put(0, JsonRecords.readString(res, "CODE"));
-                                        response.put(1, JsonRecords.readString(res, "MESSAGE"));
+                                        response.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
+                                        response.put(1, JsonRecords.optStringIgnoreCase(res, "MESSAGE"));
                                         response.put(2, "");
                                     } else {
-                                        response.put(0, JsonRecords.readString(res, "CODE"));
+                                        response.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
                                         response.put(1, "[CLOUD] No message was received from the server.");
                                         response.put(2, "");
                                     }
@@ -3717,10 +3717,10 @@ public final class StockSyncHandler extends RequestHandler {
                     }
                 }
             } catch (SSLException e) {
-                ErrorHandler.showSslHelp(e, ErrorHandler.withCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+                ErrorLogger.putMessage(e, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
                 result.put(2, "");
             } catch (Throwable e) {
-                ErrorHandler.putThrowable(result, 0, "X-0013", e, 1);
+                ErrorLogger.putError(result, 0, "X-0013", e, 1);
                 result.put(2, "");
             }
         } else {
@@ -3776,10 +3776,10 @@ public final class StockSyncHandler extends RequestHandler {
                         }
                     }
                 } catch (SSLException e) {
-                    ErrorHandler.showSslHelp(e, ErrorHandler.withCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+                    ErrorLogger.putMessage(e, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
                     result.put(2, "");
                 } catch (Throwable e) {
-                    ErrorHandler.putThrowable(result, 0, "X-0013", e, 1);
+                    ErrorLogger.putError(result, 0, "X-0013", e, 1);
                     result.put(2, "");
                 }
             } else {
@@ -3807,7 +3807,7 @@ public final class StockSyncHandler extends RequestHandler {
                 return;
             }
             ArrayList<PromotionVariantLine> lines = stockDao.getPromoVariantLines(AppGlobals.client.street, AppGlobals.client.suburb, request.recordId);
-            String url = ErrorHandler.buildUrl(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKVARHDR/", new StringBuilder());
+            String url = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKVARHDR/", new StringBuilder());
             RequestParams params = new RequestParams();
             params.put("co", request.companyCode);
             params.put("branch", request.branchCode);
@@ -3829,7 +3829,7 @@ public final class StockSyncHandler extends RequestHandler {
             return;
         }
         StringBuilder urlBuilder = new StringBuilder().append(AppGlobals.settings.baseUrl);
-        String url = ErrorHandler.buildUrlFromSettings(AppGlobals.settings, urlBuilder, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKVARHDR");
+        String url = StringUtils2.buildUrl(AppGlobals.settings, urlBuilder, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKVARHDR");
         RequestParams params = new RequestParams();
         params.put("co", request.companyCode);
         params.put("branch", request.branchCode);
@@ -3907,10 +3907,10 @@ public final class StockSyncHandler extends RequestHandler {
                 }
             }
         } catch (SSLException e) {
-            ErrorHandler.showSslHelp(e, ErrorHandler.withCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
             result.put(2, "");
         } catch (Throwable e) {
-            ErrorHandler.putThrowable(result, 0, "X-0013", e, 1);
+            ErrorLogger.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
         }
         ErrorHandler.finish(request, result);
@@ -3938,7 +3938,7 @@ public final class StockSyncHandler extends RequestHandler {
         }
         // Goes through ErrorHandler.buildUrl rather than plain concatenation, like the other queue
         // paths.
-        String url = ErrorHandler.buildUrl(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKCAGEITEM/", new StringBuilder());
+        String url = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKCAGEITEM/", new StringBuilder());
         RequestParams params = new RequestParams();
         params.put("co", AppGlobals.client.street);
         params.put("branch", AppGlobals.client.suburb);
@@ -4026,10 +4026,10 @@ public final class StockSyncHandler extends RequestHandler {
                 }
             }
         } catch (SSLException e) {
-            ErrorHandler.showSslHelp(e, ErrorHandler.withCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
             result.put(2, "");
         } catch (Throwable e) {
-            ErrorHandler.putThrowable(result, 0, "X-0013", e, 1);
+            ErrorLogger.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
         }
         ErrorHandler.finish(request, result);
@@ -4080,7 +4080,7 @@ public final class StockSyncHandler extends RequestHandler {
         final List<AuditEntry> lstLogs = auditDb.getAuditLog(req.company, req.branch, "STK", "", "", req.reference, req.extra);
 
         final StringBuilder ignore = new StringBuilder();
-        final String endpoint = StringUtils2.buildUrl(AppGlobals.settings.baseUrl,
+        final String endpoint = StringHelpers.concat(AppGlobals.settings.baseUrl,
                 "V2/LOCAL-TERMINAL-PUT/SAVE_STKMASTER/", ignore);
         final RequestParams params = new RequestParams();
         params.put("co", req.company);
@@ -4100,42 +4100,42 @@ public final class StockSyncHandler extends RequestHandler {
             audits.put(JsonMapper.auditLogToJson(value));
 
         // the array returned here collects the next section
-        final JSONArray prices = StringUtils2.getOrCreateArray(data, "audits", audits);
+        final JSONArray prices = StringUtils2.putArray(data, "audits", audits);
 
         for (ReceiptData value : lstPrices)
             prices.put(JsonMapper.priceListToJson(value));
 
-        final JSONArray barcodes = StringUtils2.getOrCreateArray(data, "prices", prices);
+        final JSONArray barcodes = StringUtils2.putArray(data, "prices", prices);
 
         for (SettingsSummary value : lstBarcodes)
             barcodes.put(JsonMapper.barcodeToJson(value));
 
-        final JSONArray altCodes = StringUtils2.getOrCreateArray(data, "barcodes", barcodes);
+        final JSONArray altCodes = StringUtils2.putArray(data, "barcodes", barcodes);
 
         for (AccountRecord value : lstAltCodes)
             altCodes.put(JsonMapper.altCodeToJson(value));
 
-        final JSONArray suppliers = StringUtils2.getOrCreateArray(data, "altstockcodes", altCodes);
+        final JSONArray suppliers = StringUtils2.putArray(data, "altstockcodes", altCodes);
 
         for (TicketDraft value : lstSuppliers)
             suppliers.put(JsonMapper.supplierProductToJson(value));
 
-        final JSONArray locations = StringUtils2.getOrCreateArray(data, "altsuppliers", suppliers);
+        final JSONArray locations = StringUtils2.putArray(data, "altsuppliers", suppliers);
 
         for (StockBalance value : lstBalances)
             locations.put(JsonMapper.stockLocationToJson(value));
 
-        final JSONArray dailySales = StringUtils2.getOrCreateArray(data, "stkbalances", locations);
+        final JSONArray dailySales = StringUtils2.putArray(data, "stkbalances", locations);
 
         for (FeeLine value : lstDailySales)
             dailySales.put(JsonMapper.stockDailySalesToJson(value));
 
-        final JSONArray history = StringUtils2.getOrCreateArray(data, "stkkitsales", dailySales);
+        final JSONArray history = StringUtils2.putArray(data, "stkkitsales", dailySales);
 
         for (SerializableRecord value : lstHistory)
             history.put(JsonMapper.stockPeriodToJson(value));
 
-        final JSONArray kitmaster = StringUtils2.getOrCreateArray(data, "stkdailystats", history);
+        final JSONArray kitmaster = StringUtils2.putArray(data, "stkdailystats", history);
 
         for (StockKitMaster value : lstKitMaster)
             kitmaster.put(JsonMapper.kitComponentToJson(value));
@@ -4167,7 +4167,7 @@ public final class StockSyncHandler extends RequestHandler {
         final List<TextRecord3> lstItems = stockDao.browseCageItems(req.company, req.branch,
                 entry.cageCode, new HashMap<>());
         final StringBuilder ignore = new StringBuilder();
-        final String endpoint = StringUtils2.buildUrl(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKCAGEMST/", ignore);
+        final String endpoint = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKCAGEMST/", ignore);
         final RequestParams params = new RequestParams();
         // The record is read with req's company and branch, but the posted co and branch come from
         // AppGlobals.client.
@@ -4285,11 +4285,11 @@ public final class StockSyncHandler extends RequestHandler {
             } catch (SSLException e) {
                 // The SSL handler receives the current slot-0 code, falling back to X-SSL, and
                 // writes its text into slot 1.
-                StringUtils2.handleSslError(e, StringUtils2.errorCodeFor(sparseArray, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", sparseArray, 1);
+                ErrorLogger.putMessage(e, ErrorLogger.putCode(sparseArray, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", sparseArray, 1);
                 sparseArray.put(2, "");
             } catch (Throwable e) {
                 // Any other failure, including JSON errors from the reply, is reported as X-0013.
-                StringUtils2.setThrowableError(sparseArray, 0, "X-0013", e, 1);
+                ErrorLogger.putError(sparseArray, 0, "X-0013", e, 1);
                 sparseArray.put(2, "");
             }
         } else {
@@ -4349,10 +4349,10 @@ public final class StockSyncHandler extends RequestHandler {
                     sparseArray.put(2, "");
                 }
             } catch (SSLException e) {
-                StringUtils2.handleSslError(e, StringUtils2.errorCodeFor(sparseArray, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", sparseArray, 1);
+                ErrorLogger.putMessage(e, ErrorLogger.putCode(sparseArray, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", sparseArray, 1);
                 sparseArray.put(2, "");
             } catch (Throwable e) {
-                StringUtils2.setThrowableError(sparseArray, 0, "X-0013", e, 1);
+                ErrorLogger.putError(sparseArray, 0, "X-0013", e, 1);
                 sparseArray.put(2, "");
             }
         }
@@ -4379,7 +4379,7 @@ public final class StockSyncHandler extends RequestHandler {
 
             final List<ServiceDetails> lstCombos = stockDao.getPromoComboPrices(AppGlobals.client.street, AppGlobals.client.suburb, req.recordNo);
             final StringBuilder ignore = new StringBuilder();
-            final String endpoint = StringUtils2.buildUrl(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKCOMBOHDR/", ignore);
+            final String endpoint = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKCOMBOHDR/", ignore);
             final RequestParams params = new RequestParams();
             params.put("co", req.company);
             params.put("branch", req.branch);
@@ -4406,7 +4406,7 @@ public final class StockSyncHandler extends RequestHandler {
 
         // For a delete, the URL builder starts from a buffer already holding the base URL.
         final StringBuilder ignore = new StringBuilder().append(AppGlobals.settings.baseUrl);
-        final String endpoint = StringUtils2.buildUrlFrom(AppGlobals.settings, ignore, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKCOMBOHDR");
+        final String endpoint = StringUtils2.buildUrl(AppGlobals.settings, ignore, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKCOMBOHDR");
         final RequestParams params = new RequestParams();
         params.put("co", req.company);
         params.put("branch", req.branch);
@@ -4494,10 +4494,10 @@ public final class StockSyncHandler extends RequestHandler {
                     sparseArray.put(2, "");
                 }
             } catch (SSLException e) {
-                StringUtils2.handleSslError(e, StringUtils2.errorCodeFor(sparseArray, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", sparseArray, 1);
+                ErrorLogger.putMessage(e, ErrorLogger.putCode(sparseArray, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", sparseArray, 1);
                 sparseArray.put(2, "");
             } catch (Throwable e) {
-                StringUtils2.setThrowableError(sparseArray, 0, "X-0013", e, 1);
+                ErrorLogger.putError(sparseArray, 0, "X-0013", e, 1);
                 sparseArray.put(2, "");
             }
         } else {
@@ -4553,10 +4553,10 @@ public final class StockSyncHandler extends RequestHandler {
                     sparseArray.put(2, "");
                 }
             } catch (SSLException e) {
-                StringUtils2.handleSslError(e, StringUtils2.errorCodeFor(sparseArray, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", sparseArray, 1);
+                ErrorLogger.putMessage(e, ErrorLogger.putCode(sparseArray, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", sparseArray, 1);
                 sparseArray.put(2, "");
             } catch (Throwable e) {
-                StringUtils2.setThrowableError(sparseArray, 0, "X-0013", e, 1);
+                ErrorLogger.putError(sparseArray, 0, "X-0013", e, 1);
                 sparseArray.put(2, "");
             }
         }
@@ -4584,7 +4584,7 @@ public final class StockSyncHandler extends RequestHandler {
             }
             ArrayList<ContractPrice> rules = this.stockDao.getPromoContracts(AppGlobals.client.street, AppGlobals.client.suburb, req.cprNo);
             StringBuilder endpointBuilder = new StringBuilder();
-            String endpoint = StringUtils2.buildUrl(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKCPRHDR/", endpointBuilder);
+            String endpoint = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKCPRHDR/", endpointBuilder);
 
             RequestParams baseParams = new RequestParams();
             baseParams.put("co", req.company);
@@ -4614,7 +4614,7 @@ public final class StockSyncHandler extends RequestHandler {
         }
         StringBuilder endpointBuilder2 = new StringBuilder();
         endpointBuilder2.append(AppGlobals.settings.baseUrl);
-        String endpoint = StringUtils2.buildUrlFor(AppGlobals.settings, endpointBuilder2, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKCPRHDR");
+        String endpoint = StringUtils2.buildUrl(AppGlobals.settings, endpointBuilder2, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKCPRHDR");
         RequestParams baseParams = new RequestParams();
         baseParams.put("co", req.company);
         baseParams.put("branch", req.branch);
@@ -4637,7 +4637,7 @@ public final class StockSyncHandler extends RequestHandler {
         try {
             // Company and branch are quoted into the SQL text instead of being bound, because
             // rawQuery is called with null arguments.
-            String where = " WHERE  T0.CO=" + AppUtils.sqlQuote(entityCo) + " AND T0.BRANCH=" + AppUtils.sqlQuote(entityBranch)
+            String where = " WHERE  T0.CO=" + AppUtils.quote(entityCo) + " AND T0.BRANCH=" + AppUtils.quote(entityBranch)
                     + "   AND T0.STOCKTYPE<>'P' ";
             StringBuilder stmt = new StringBuilder(" SELECT T0.STOCKCODE ,T0.LINKCODE  FROM STKMaster T0  ")
                     .append(where)
@@ -4649,8 +4649,8 @@ public final class StockSyncHandler extends RequestHandler {
                 // loop body never runs.
                 cur.moveToFirst();
                 while (!cur.isAfterLast()) {
-                    String stk = AppUtils.getColumn(cur, "STOCKCODE");
-                    String lnk = AppUtils.getColumn(cur, "LINKCODE");
+                    String stk = AppUtils.readString(cur, "STOCKCODE");
+                    String lnk = AppUtils.readString(cur, "LINKCODE");
                     recorder.insertTrigger(entityCo, entityBranch, "STKMST", "UPDATE", "", "", stk, lnk, "", "", "");
                     cur.moveToNext();
                 }
@@ -4858,8 +4858,8 @@ public final class StockSyncHandler extends RequestHandler {
             // daily stats, and for the result timestamp. This keeps all of them in the same
             // period.
             Date today = new Date();
-            int dateCode = AppUtils.parseIntSafe(AppGlobals.dayFormat.format(today));
-            int yearCode = AppUtils.parseIntSafe(AppGlobals.yearMonthFormat.format(today));
+            int dateCode = AppUtils.toInt(AppGlobals.dayFormat.format(today));
+            int yearCode = AppUtils.toInt(AppGlobals.yearMonthFormat.format(today));
             StockItem master = this.stockDao.getMasterByStockAndLink(req.company, req.branch, req.stockCode, req.linkCode);
 
             // A missing master sets error code "2" before any audit or upload work is done.
@@ -4918,7 +4918,7 @@ public final class StockSyncHandler extends RequestHandler {
                     body.put("master", JsonRecords.stockItemToJson(master));
                     JSONArray auditsJson = new JSONArray();
                     for (AuditEntry audit : audits) {
-                        auditsJson.put(JsonRecords.auditToJson(audit));
+                        auditsJson.put(JsonRecords.auditLogToJson(audit));
                     }
                     body.put("audits", auditsJson);
                     JSONArray pricesJson = new JSONArray();
@@ -4994,17 +4994,17 @@ public final class StockSyncHandler extends RequestHandler {
                     returnedJson.put(2, "");
                 }
             } catch (SSLException ex) {
-                StringUtils2.putMessage(ex, StringUtils2.putCode(returnedJson, 0, "X-SSL"),
+                ErrorLogger.putMessage(ex, ErrorLogger.putCode(returnedJson, 0, "X-SSL"),
                         "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", returnedJson, 1);
                 returnedJson.put(2, "");
             } catch (Throwable th) {
-                StringUtils2.putThrowable(returnedJson, 0, "X-0013", th, 1);
+                ErrorLogger.putError(returnedJson, 0, "X-0013", th, 1);
                 returnedJson.put(2, "");
             }
             RequestHandler.recordResult(req, returnedJson, today);
             // Audit entries are marked as sent only when the result code is "0". On any failure
             // they stay pending and are picked up again by the next getAuditLog call.
-            if (AppUtils.getValue(returnedJson, 0).equalsIgnoreCase("0")) {
+            if (AppUtils.getString(returnedJson, 0).equalsIgnoreCase("0")) {
                 for (AuditEntry audit : audits) {
                     this.auditDb.updateAudit(audit);
                 }
@@ -5021,7 +5021,7 @@ public final class StockSyncHandler extends RequestHandler {
             // if that call returns code "0".
             SparseArray errorJson = TaggedValueHandler.removeQuickScan(req.company, req.branch, req.menuName, req.stockCode, req.linkCode, audits);
             RequestHandler.recordResult(req, errorJson, new Date());
-            if (AppUtils.getValue(errorJson, 0).equalsIgnoreCase("0")) {
+            if (AppUtils.getString(errorJson, 0).equalsIgnoreCase("0")) {
                 for (AuditEntry audit : audits) {
                     this.auditDb.updateAudit(audit);
                 }
@@ -5040,8 +5040,8 @@ public final class StockSyncHandler extends RequestHandler {
             Date d = new Date();
             // These are numeric forms of today's day and month from dayFormat and yearMonthFormat.
             // They are used only as period keys for the kit sales and daily stats queries.
-            int yyyyMMdd = SqlUtils.toInt(DateFormats.dayFormat.format(d));
-            int yyyyMM = SqlUtils.toInt(DateFormats.yearMonthFormat.format(d));
+            int yyyyMMdd = SqlUtils.toInt(AppGlobals.dayFormat.format(d));
+            int yyyyMM = SqlUtils.toInt(AppGlobals.yearMonthFormat.format(d));
             String companyCode = trigger.companyCode;
             String branchCode = trigger.branchCode;
             String stockCode = trigger.stockCode;
@@ -5097,54 +5097,54 @@ public final class StockSyncHandler extends RequestHandler {
             // sent.
             stockDao.refreshStockTxans(trigger.companyCode, trigger.branchCode, trigger.stockCode, trigger.linkCode);
             StringBuilder builder = new StringBuilder();
-            String finalUrl = ErrorHandler.buildUrl(DateFormats.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/NEW_STKMASTER/", builder);
+            String finalUrl = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/NEW_STKMASTER/", builder);
             RequestParams rParams = new RequestParams();
             rParams.put("co", trigger.companyCode);
             rParams.put("branch", trigger.branchCode);
             rParams.put("import_family", trigger.importFamily);
-            ApiUtil.fillDefaultParams(rParams);
-            JSONObject dbPayload = ApiUtil.buildDbPayload();
-            dbPayload.put("master", JsonUtil.stockItemToJson(master));
+            CloudApi.fillDefaultParams(rParams);
+            JSONObject dbPayload = CloudApi.buildDbPayload();
+            dbPayload.put("master", JsonRecords.stockItemToJson(master));
 
             // Each section is filled, stored under its key, and the next section's array is taken from appendArray.
             JSONArray auditArray = new JSONArray();
             for (AuditEntry audit : audits) {
-                auditArray.put(JsonUtil.auditLogToJson(audit));
+                auditArray.put(JsonRecords.auditLogToJson(audit));
             }
             // The arrays are chained, so a loop must fill the array returned by the previous
             // appendArray call. Adding or moving a section means rewiring the next call, or its
             // entries land under the wrong key.
-            JSONArray priceArray = ErrorHandler.appendArray(dbPayload, "audits", auditArray);
+            JSONArray priceArray = StringUtils2.putArray(dbPayload, "audits", auditArray);
             for (StockPrice price : prices) {
-                priceArray.put(JsonUtil.priceListToJson(price));
+                priceArray.put(JsonRecords.priceListToJson(price));
             }
-            JSONArray barcodeArray = ErrorHandler.appendArray(dbPayload, "prices", priceArray);
+            JSONArray barcodeArray = StringUtils2.putArray(dbPayload, "prices", priceArray);
             for (AltBarcode altBarcode : barcodes) {
-                barcodeArray.put(JsonUtil.barcodeToJson(altBarcode));
+                barcodeArray.put(JsonRecords.barcodeToJson(altBarcode));
             }
-            JSONArray altCodeArray = ErrorHandler.appendArray(dbPayload, "barcodes", barcodeArray);
+            JSONArray altCodeArray = StringUtils2.putArray(dbPayload, "barcodes", barcodeArray);
             for (AltStockCode altStockCode : altStockCodes) {
-                altCodeArray.put(JsonUtil.altCodeToJson(altStockCode));
+                altCodeArray.put(JsonRecords.altCodeToJson(altStockCode));
             }
-            JSONArray balanceArray = ErrorHandler.appendArray(dbPayload, "altstockcodes", altCodeArray);
+            JSONArray balanceArray = StringUtils2.putArray(dbPayload, "altstockcodes", altCodeArray);
             for (StockBalance balance : balances) {
-                balanceArray.put(JsonUtil.stockLocationToJson(balance));
+                balanceArray.put(JsonRecords.stockLocationToJson(balance));
             }
-            JSONArray kitSalesArray = ErrorHandler.appendArray(dbPayload, "stkbalances", balanceArray);
+            JSONArray kitSalesArray = StringUtils2.putArray(dbPayload, "stkbalances", balanceArray);
             for (StockKitSales kitSales : stkKitSales) {
-                kitSalesArray.put(JsonUtil.stockDailySalesToJson(kitSales));
+                kitSalesArray.put(JsonRecords.stockDailySalesToJson(kitSales));
             }
-            JSONArray dailyStatsArray = ErrorHandler.appendArray(dbPayload, "stkkitsales", kitSalesArray);
+            JSONArray dailyStatsArray = StringUtils2.putArray(dbPayload, "stkkitsales", kitSalesArray);
             for (DailyStats dailyStats : stkDailyStats) {
-                dailyStatsArray.put(JsonUtil.stockPeriodToJson(dailyStats));
+                dailyStatsArray.put(JsonRecords.stockPeriodToJson(dailyStats));
             }
-            JSONArray kitMasterArray = ErrorHandler.appendArray(dbPayload, "stkdailystats", dailyStatsArray);
+            JSONArray kitMasterArray = StringUtils2.putArray(dbPayload, "stkdailystats", dailyStatsArray);
             for (KitMaster kitMaster : stkKitMaster) {
                 kitMasterArray.put(JsonUtil.kitComponentToJson(kitMaster));
             }
-            JSONArray txanArray = ErrorHandler.appendArray(dbPayload, "stkkitmasters", kitMasterArray);
+            JSONArray txanArray = StringUtils2.putArray(dbPayload, "stkkitmasters", kitMasterArray);
             for (StockTxan txan : txans) {
-                txanArray.put(JsonUtil.stockBalanceToJson(txan));
+                txanArray.put(JsonRecords.stockBalanceToJson(txan));
             }
             // This is the last section, so it is put directly and no further array is taken.
             dbPayload.put("stktxans", txanArray);
@@ -5164,18 +5164,18 @@ public final class StockSyncHandler extends RequestHandler {
         ArrayList<AuditEntry> logs = auditDb.getAuditLog(trigger.companyCode, trigger.branchCode, "STK", "", "",
                 trigger.stockCode, trigger.linkCode);
         StringBuilder builder = new StringBuilder();
-        String finalURL = ErrorHandler.buildUrl(DateFormats.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKQUICKSCAN/", builder);
+        String finalURL = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKQUICKSCAN/", builder);
         RequestParams defaultParams = new RequestParams();
         defaultParams.put("menucode", trigger.menuCode);
         defaultParams.put("stockcode", trigger.stockCode);
         defaultParams.put("linkcode", trigger.linkCode);
         defaultParams.put("co", trigger.companyCode);
         defaultParams.put("branch", trigger.branchCode);
-        ApiUtil.fillDefaultParams(defaultParams);
-        JSONObject dbPayload = ApiUtil.buildDbPayload();
+        CloudApi.fillDefaultParams(defaultParams);
+        JSONObject dbPayload = CloudApi.buildDbPayload();
         JSONArray jsonLogs = new JSONArray();
         for (AuditEntry log : logs) {
-            jsonLogs.put(JsonUtil.auditLogToJson(log));
+            jsonLogs.put(JsonRecords.auditLogToJson(log));
         }
         dbPayload.put("audits", jsonLogs);
         TaskExecutors.enqueueMirror(trigger, finalURL, defaultParams, dbPayload.toString());
@@ -5203,41 +5203,41 @@ public final class StockSyncHandler extends RequestHandler {
                 ArrayList<DocumentLine> details = barcodeDao.getPurchaseOrderDetails(poId, po.companyCode, po.branchCode);
                 // Slot 0 holds the result code, slot 1 the message, and slot 2 is cleared by every
                 // branch.
-                SparseArray statusArray = ResultFactory.newStatus("X-000", 0, 1, "Failed To Connect");
+                SparseArray statusArray = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
                 statusArray.put(2, "");
                 try {
                     // Both accountId and storeId must be non-empty, or nothing is sent and X-APP
                     // is reported.
-                    if (!DateFormats.accountId.isEmpty() && !DateFormats.storeId.isEmpty()) {
-                        String postUrl = DateFormats.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_PURORD";
+                    if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
+                        String postUrl = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_PURORD";
                         RequestParams defaultParams = new RequestParams();
                         defaultParams.put("co", po.companyCode);
                         defaultParams.put("branch", po.branchCode);
-                        ApiUtil.fillDefaultParams(defaultParams);
-                        JSONObject dbPayload = ApiUtil.buildDbPayload();
+                        CloudApi.fillDefaultParams(defaultParams);
+                        JSONObject dbPayload = CloudApi.buildDbPayload();
                         dbPayload.put("master", JsonUtil.purchaseOrderToJson(po));
                         JSONArray detailsArray = new JSONArray();
                         for (DocumentLine line : details) {
                             detailsArray.put(JsonUtil.purchaseLineToJson(line));
                         }
                         dbPayload.put("lines", detailsArray);
-                        JSONObject transportResponse = DateFormats.settings.transport.send(postUrl, defaultParams,
+                        JSONObject transportResponse = AppGlobals.settings.transport.send(postUrl, defaultParams,
                                 dbPayload.toString());
                         if (transportResponse != null) {
                             if (transportResponse.has("CODE")) {
                                 // The PURORD server trigger is posted only when CODE is "0", in
                                 // any case.
                                 if (transportResponse.getString("CODE").equalsIgnoreCase("0")) {
-                                    statusArray.put(0, JsonUtil.optStringIgnoreCase(transportResponse, "CODE"));
-                                    statusArray.put(1, JsonUtil.optStringIgnoreCase(transportResponse, "MESSAGE"));
-                                    DateFormats.settings.postServerTrigger(po.companyCode, po.branchCode, "PURORD", "UPDATE",
+                                    statusArray.put(0, JsonRecords.optStringIgnoreCase(transportResponse, "CODE"));
+                                    statusArray.put(1, JsonRecords.optStringIgnoreCase(transportResponse, "MESSAGE"));
+                                    AppGlobals.settings.postServerTrigger(po.companyCode, po.branchCode, "PURORD", "UPDATE",
                                             "Update Purchasing Order", "", String.valueOf(po.docNo), "", "", "", "");
                                 } else if (!transportResponse.getString("MESSAGE").isEmpty()) {
-                                    statusArray.put(0, JsonUtil.optStringIgnoreCase(transportResponse, "CODE"));
-                                    statusArray.put(1, JsonUtil.optStringIgnoreCase(transportResponse, "MESSAGE"));
+                                    statusArray.put(0, JsonRecords.optStringIgnoreCase(transportResponse, "CODE"));
+                                    statusArray.put(1, JsonRecords.optStringIgnoreCase(transportResponse, "MESSAGE"));
                                     statusArray.put(2, "");
                                 } else {
-                                    statusArray.put(0, JsonUtil.optStringIgnoreCase(transportResponse, "CODE"));
+                                    statusArray.put(0, JsonRecords.optStringIgnoreCase(transportResponse, "CODE"));
                                     statusArray.put(1, "[CLOUD] No message was received from the server.");
                                     statusArray.put(2, "");
                                 }
@@ -5245,14 +5245,14 @@ public final class StockSyncHandler extends RequestHandler {
                                 // This replaces the whole status, so the X-000 default and the
                                 // cleared slot 2 set above no longer apply. Slot 2 is whatever
                                 // parseErrorResponse returns.
-                                statusArray = ApiUtil.parseErrorResponse(transportResponse);
+                                statusArray = CloudApi.parseErrorResponse(transportResponse);
                             }
                         } else {
                             // A null response is reported as X-NULL, with the base URL and the
                             // transport buffer appended to the message.
                             statusArray.put(0, "X-NULL");
-                            statusArray.put(1, "No response was received from the server(" + DateFormats.settings.baseUrl
-                                    + "V2/)!!" + DateFormats.settings.buffer);
+                            statusArray.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl
+                                    + "V2/)!!" + AppGlobals.settings.buffer);
                             statusArray.put(2, "");
                         }
                     } else {
@@ -5261,11 +5261,11 @@ public final class StockSyncHandler extends RequestHandler {
                         statusArray.put(2, "");
                     }
                 } catch (SSLException bug) {
-                    ErrorHandler.reportSsl(bug, ErrorHandler.errorEntry(statusArray, 0, "X-SSL"),
+                    ErrorLogger.putMessage(bug, ErrorLogger.putCode(statusArray, 0, "X-SSL"),
                             "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", statusArray, 1);
                     statusArray.put(2, "");
                 } catch (Throwable error) {
-                    ErrorHandler.reportError(statusArray, 0, "X-0013", error, 1);
+                    ErrorLogger.putError(statusArray, 0, "X-0013", error, 1);
                     statusArray.put(2, "");
                 }
                 // This runs for every outcome once a header with a positive docNo is found,
@@ -5297,13 +5297,13 @@ public final class StockSyncHandler extends RequestHandler {
             if (poId > 0) {
                 ArrayList<DocumentLine> documentLines = barcodeSource.getPurchaseOrderDetails(poId, purchaseOrder.companyCode,
                         purchaseOrder.branchCode);
-                StringBuilder sb = new StringBuilder().append(DateFormats.settings.baseUrl);
-                String postUrl = ErrorHandler.buildUrlFromSettings(DateFormats.settings, sb, "V2/LOCAL-TERMINAL-PUT/SAVE_PURORD");
+                StringBuilder sb = new StringBuilder().append(AppGlobals.settings.baseUrl);
+                String postUrl = StringUtils2.buildUrl(AppGlobals.settings, sb, "V2/LOCAL-TERMINAL-PUT/SAVE_PURORD");
                 RequestParams requestParams = new RequestParams();
                 requestParams.put("co", purchaseOrder.companyCode);
                 requestParams.put("branch", purchaseOrder.branchCode);
-                ApiUtil.fillDefaultParams(requestParams);
-                JSONObject dbPayload = ApiUtil.buildDbPayload();
+                CloudApi.fillDefaultParams(requestParams);
+                JSONObject dbPayload = CloudApi.buildDbPayload();
                 dbPayload.put("master", JsonUtil.purchaseOrderToJson(purchaseOrder));
                 JSONArray lines = new JSONArray();
                 for (DocumentLine line : documentLines) {
@@ -5327,9 +5327,9 @@ public final class StockSyncHandler extends RequestHandler {
         if (!needsUpload(trigger)) {
             return;
         }
-        AppProfile client = DateFormats.client;
+        AppProfile client = AppGlobals.client;
         DepartmentRepository stockDao = this.stockDao;
-        // The header and details are looked up with the company and branch of DateFormats.client.
+        // The header and details are looked up with the company and branch of AppGlobals.client.
         // The request params below use the trigger's codes, so when the two differ, the record
         // read and the target branch differ.
         VipRewardHeader row = stockDao.getVipRewardHeader(client.companyCode, client.branchCode, trigger.docNo);
@@ -5338,58 +5338,58 @@ public final class StockSyncHandler extends RequestHandler {
             trigger.status = "2";
             return;
         }
-        AppProfile client2 = DateFormats.client;
+        AppProfile client2 = AppGlobals.client;
         ArrayList<PosVipRewardDetail> rewardRows = stockDao.getVipRewardDetails(client2.companyCode, client2.branchCode,
                 trigger.docNo);
         String compCode = trigger.companyCode;
         String branch = trigger.branchCode;
-        SparseArray resp = ResultFactory.newStatus("X-000", 0, 1, "Failed To Connect");
+        SparseArray resp = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         resp.put(2, "");
         try {
-            if (!DateFormats.accountId.isEmpty() && !DateFormats.storeId.isEmpty()) {
-                String postUrl = DateFormats.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_VIPREWARDS/";
+            if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
+                String postUrl = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_VIPREWARDS/";
                 RequestParams params = new RequestParams();
                 params.put("co", compCode);
                 params.put("branch", branch);
                 // This is "Y" only when there are detail rows. An empty detail list sends "N" with
                 // an empty lines array.
                 params.put("clear_lines", rewardRows.isEmpty() ? "N" : "Y");
-                ApiUtil.fillDefaultParams(params);
-                JSONObject root = ApiUtil.buildDbPayload();
-                root.put("master", JsonUtil.vipRewardHeaderToJson(row));
+                CloudApi.fillDefaultParams(params);
+                JSONObject root = CloudApi.buildDbPayload();
+                root.put("master", JsonRecords.vipRewardHeaderToJson(row));
                 JSONArray rewardArray = new JSONArray();
                 for (PosVipRewardDetail detail : rewardRows) {
                     rewardArray.put(JsonUtil.vipRewardToJson(detail));
                 }
                 root.put("lines", rewardArray);
-                JSONObject response = DateFormats.settings.transport.send(postUrl, params, root.toString());
+                JSONObject response = AppGlobals.settings.transport.send(postUrl, params, root.toString());
                 if (response != null) {
                     if (response.has("CODE")) {
                         if (response.getString("CODE").equalsIgnoreCase("0")) {
-                            resp.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                            resp.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
-                            ApiUtil settings = DateFormats.settings;
+                            resp.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                            resp.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
+                            CloudApi settings = AppGlobals.settings;
                             String rewardCode = row.rewardCode;
                             // The REWARDHDR server trigger is keyed on the header's rewardCode and
                             // posted only after a CODE of "0".
                             settings.postServerTrigger(compCode, branch, "REWARDHDR", "UPDATE", "Update VIP Reward", "",
                                     rewardCode, "", "", "", "");
                         } else if (!response.getString("MESSAGE").isEmpty()) {
-                            resp.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
-                            resp.put(1, JsonUtil.optStringIgnoreCase(response, "MESSAGE"));
+                            resp.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                            resp.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                             resp.put(2, "");
                         } else {
-                            resp.put(0, JsonUtil.optStringIgnoreCase(response, "CODE"));
+                            resp.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                             resp.put(1, "[CLOUD] No message was received from the server.");
                             resp.put(2, "");
                         }
                     } else {
-                        resp = ApiUtil.parseErrorResponse(response);
+                        resp = CloudApi.parseErrorResponse(response);
                     }
                 } else {
                     resp.put(0, "X-NULL");
-                    resp.put(1, "No response was received from the server(" + DateFormats.settings.baseUrl
-                            + "V2/)!!" + DateFormats.settings.buffer);
+                    resp.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl
+                            + "V2/)!!" + AppGlobals.settings.buffer);
                     resp.put(2, "");
                 }
             } else {
@@ -5398,11 +5398,11 @@ public final class StockSyncHandler extends RequestHandler {
                 resp.put(2, "");
             }
         } catch (SSLException bug) {
-            ErrorHandler.reportSsl(bug, ErrorHandler.errorEntry(resp, 0, "X-SSL"),
+            ErrorLogger.putMessage(bug, ErrorLogger.putCode(resp, 0, "X-SSL"),
                     "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", resp, 1);
             resp.put(2, "");
         } catch (Throwable error) {
-            ErrorHandler.reportError(resp, 0, "X-0013", error, 1);
+            ErrorLogger.putError(resp, 0, "X-0013", error, 1);
             resp.put(2, "");
         }
         ErrorHandler.finishRequest(trigger, resp);
@@ -5410,14 +5410,14 @@ public final class StockSyncHandler extends RequestHandler {
 
 
     /**
-     * This is the queued form. It uses the same DateFormats.client lookup and the same clear_lines
+     * This is the queued form. It uses the same AppGlobals.client lookup and the same clear_lines
      * rule as uploadVipRewardsSync, but does not check accountId or storeId.
      */
     public final void uploadVipRewards(AppTrigger trigger) throws JSONException {
         if (!needsUpload(trigger)) {
             return;
         }
-        AppProfile client = DateFormats.client;
+        AppProfile client = AppGlobals.client;
         DepartmentRepository rewardDao = this.stockDao;
         VipRewardHeader header = rewardDao.getVipRewardHeader(client.companyCode, client.branchCode, trigger.docNo);
         if (header == null) {
@@ -5425,18 +5425,18 @@ public final class StockSyncHandler extends RequestHandler {
             trigger.status = "2";
             return;
         }
-        AppProfile client2 = DateFormats.client;
+        AppProfile client2 = AppGlobals.client;
         ArrayList<PosVipRewardDetail> rewardRows = rewardDao.getVipRewardDetails(client2.companyCode, client2.branchCode,
                 trigger.docNo);
         StringBuilder sb = new StringBuilder();
-        String finalUrl = ErrorHandler.buildUrl(DateFormats.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_VIPREWARDS/", sb);
+        String finalUrl = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_VIPREWARDS/", sb);
         RequestParams params = new RequestParams();
         params.put("co", trigger.companyCode);
         params.put("branch", trigger.branchCode);
         params.put("clear_lines", rewardRows.isEmpty() ? "N" : "Y");
-        ApiUtil.fillDefaultParams(params);
-        JSONObject payload = ApiUtil.buildDbPayload();
-        payload.put("master", JsonUtil.vipRewardHeaderToJson(header));
+        CloudApi.fillDefaultParams(params);
+        JSONObject payload = CloudApi.buildDbPayload();
+        payload.put("master", JsonRecords.vipRewardHeaderToJson(header));
         JSONArray lineArray = new JSONArray();
         for (PosVipRewardDetail detail : rewardRows) {
             lineArray.put(JsonUtil.vipRewardToJson(detail));

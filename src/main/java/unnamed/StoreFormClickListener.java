@@ -85,7 +85,7 @@ public final class StoreFormClickListener implements View.OnClickListener {
                     screen.hostActivity.notifier.showSuccess("Store updated.");
                     // The sync name ends with the account id, so for account 42 it is
                     // "ONCE_GENESIS-SYSTEMS-42".
-                    AppUtils.requestSync(screen.hostActivity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+                    AppUtils.markOnce(screen.hostActivity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                     return;
                 } else {
                     screen.hostActivity.notifier.showError("Couldn't update the store. Please try again.");

@@ -19,9 +19,9 @@ public final class SubmitCallbackTwo implements ResultListener4 {
         String value;
         // Positions 0, 1 and 2 hold status, message and value. Status "0" fills the field; any
         // other status shows the message as an error.
-        status = AppUtils.stringAt(sparseArray, 0);
-        message = AppUtils.stringAt(sparseArray, 1);
-        value = AppUtils.stringAt(sparseArray, 2);
+        status = AppUtils.getString(sparseArray, 0);
+        message = AppUtils.getString(sparseArray, 1);
+        value = AppUtils.getString(sparseArray, 2);
         if (status.equalsIgnoreCase("0")){
             activity.firstLookupText.setText(value);
             activity.onLookupCompleted();
@@ -34,9 +34,9 @@ public final class SubmitCallbackTwo implements ResultListener4 {
         String message;
         String status;
         String value;
-        status = AppUtils.stringAt(sparseArray, 0);
-        message = AppUtils.stringAt(sparseArray, 1);
-        value = AppUtils.stringAt(sparseArray, 2);
+        status = AppUtils.getString(sparseArray, 0);
+        message = AppUtils.getString(sparseArray, 1);
+        value = AppUtils.getString(sparseArray, 2);
         if (status.equalsIgnoreCase("0")){
             activity.secondLookupText.setText(value);
             activity.onLookupCompleted();

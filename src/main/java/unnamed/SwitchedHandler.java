@@ -259,8 +259,8 @@ public final class SwitchedHandler implements CloseErrorListener, ResultCallback
       switch(this.kind) {
          case 1:
             for (DebMaster debtor : (List<DebMaster>)result) {
-               double latitude = AppUtils.parseCoordinate(debtor.latitudeText);
-               double longitude = AppUtils.parseCoordinate(debtor.longitudeText);
+               double latitude = AppUtils.parseAmount(debtor.latitudeText);
+               double longitude = AppUtils.parseAmount(debtor.longitudeText);
                // A zero latitude or longitude counts as no position, and out-of-range values are
                // dropped. For example, (-26.2, 28.0) gets a marker and (0.0, 28.0) does not.
                if (latitude != 0.0 && longitude != 0.0 && Math.abs(latitude) <= 90.0 && Math.abs(longitude) <= 180.0) {
@@ -282,37 +282,37 @@ public final class SwitchedHandler implements CloseErrorListener, ResultCallback
             SparseArray array = (SparseArray)result;
             MyStoreActivity activity = (MyStoreActivity)this.target;
             // Progress is hidden before parsing so it is cleared even when parsing throws.
-            activity.alerts.showProgress("", false);
+            activity.dialogs.showStatus("", false);
 
             try {
-               String status = AppUtils.stringAt(array, 0);
-               String message = AppUtils.stringAt(array, 1);
+               String status = AppUtils.getString(array, 0);
+               String message = AppUtils.getString(array, 1);
                // An empty status and a non-"0" status both show the server message; only "0"
                // refills the fields.
                if (!status.isEmpty()) {
                   if (status.equalsIgnoreCase("0")) {
                      activity.fillFields();
                   } else {
-                     activity.alerts.showError(message);
+                     activity.dialogs.showError(message);
                   }
                } else {
-                  activity.alerts.showError(message);
+                  activity.dialogs.showError(message);
                }
             } catch (Exception e) {
-               activity.alerts.showError(e.getMessage());
+               activity.dialogs.showError(e.getMessage());
             }
             return;
          }
          case 7: {
             SparseArray array = (SparseArray)result;
             NewTicketActivity activity = (NewTicketActivity)this.target;
-            activity.alerts.showProgress("", false);
+            activity.dialogs.showStatus("", false);
 
             try {
-               if (AppUtils.stringAt(array, 0).equalsIgnoreCase("0")) {
+               if (AppUtils.getString(array, 0).equalsIgnoreCase("0")) {
                   // Index 2 holds the job number. For example, "123" gives "Job[#123] Saved!!" and
                   // an empty value gives "Job Saved!!".
-                  String jobNumber = AppUtils.stringAt(array, 2);
+                  String jobNumber = AppUtils.getString(array, 2);
                   Intent intent = new Intent();
                   intent.putExtra("Status", "0");
                   if (!jobNumber.isEmpty()) {
@@ -325,11 +325,11 @@ public final class SwitchedHandler implements CloseErrorListener, ResultCallback
                   activity.setResult(-1, intent);
                   activity.activity.finish();
                } else {
-                  activity.alerts.showError(AppUtils.stringAt(array, 1));
+                  activity.dialogs.showError(AppUtils.getString(array, 1));
                }
             } catch (Exception e) {
-               activity.alerts.showProgress("", false);
-               activity.alerts.showError(e.getMessage());
+               activity.dialogs.showStatus("", false);
+               activity.dialogs.showError(e.getMessage());
             }
             return;
          }
@@ -341,50 +341,50 @@ public final class SwitchedHandler implements CloseErrorListener, ResultCallback
             // Status parsing and reporting run in separate try blocks. An empty status shows the
             // message as an error and stops before the success check.
             try {
-               holder.activity.alerts.showProgress("", false);
-               String status = AppUtils.stringAt(array, 0);
-               message = AppUtils.stringAt(array, 1);
+               holder.activity.dialogs.showStatus("", false);
+               String status = AppUtils.getString(array, 0);
+               message = AppUtils.getString(array, 1);
                if (status.isEmpty()) {
-                  holder.activity.alerts.showError(message);
+                  holder.activity.dialogs.showError(message);
                   return;
                }
                success = status.equalsIgnoreCase("0");
             } catch (Exception e) {
-               holder.activity.alerts.showError(e.getMessage());
+               holder.activity.dialogs.showError(e.getMessage());
                return;
             }
             MyAppActivity activity = holder.activity;
             try {
                if (success) {
-                  activity.alerts.showSuccess(message);
+                  activity.dialogs.showSuccess(message);
                   return;
                }
-               activity.alerts.showError(message);
+               activity.dialogs.showError(message);
             } catch (Exception e) {
-               holder.activity.alerts.showError(e.getMessage());
+               holder.activity.dialogs.showError(e.getMessage());
             }
             return;
          }
          case 22: {
             SparseArray array = (SparseArray)result;
             SelectBlueLabelVoucherActivity activity = (SelectBlueLabelVoucherActivity)this.target;
-            activity.alerts.showProgress("", false);
+            activity.dialogs.showStatus("", false);
 
             try {
-               String message = AppUtils.stringAt(array, 1);
-               if (AppUtils.stringAt(array, 0).equalsIgnoreCase("0")) {
+               String message = AppUtils.getString(array, 1);
+               if (AppUtils.getString(array, 0).equalsIgnoreCase("0")) {
                   // The search is cleared before loading page 1, so the whole list reloads.
                   activity.searchText = "";
                   activity.loadPage(1);
                } else {
                   // An empty server message falls back to a fixed text.
-                  activity.alerts.showError(message.isEmpty() ? "Couldn't set up Blue Label VAS. Please try again." : message);
+                  activity.dialogs.showError(message.isEmpty() ? "Couldn't set up Blue Label VAS. Please try again." : message);
                }
             } catch (Exception e) {
                int unused = SelectBlueLabelVoucherActivity.ZERO;
                activity.showEmpty(false);
-               activity.alerts.showProgress("", false);
-               activity.alerts.showError(e.getMessage());
+               activity.dialogs.showStatus("", false);
+               activity.dialogs.showError(e.getMessage());
             }
             return;
          }
@@ -394,16 +394,16 @@ public final class SwitchedHandler implements CloseErrorListener, ResultCallback
             String message;
             boolean success;
             try {
-               screen.activity.alerts.showProgress("", false);
-               String status = AppUtils.stringAt(array, 0);
-               message = AppUtils.stringAt(array, 1);
+               screen.activity.dialogs.showStatus("", false);
+               String status = AppUtils.getString(array, 0);
+               message = AppUtils.getString(array, 1);
                if (status.isEmpty()) {
-                  screen.activity.alerts.showError(message);
+                  screen.activity.dialogs.showError(message);
                   return;
                }
                success = status.equalsIgnoreCase("0");
             } catch (Exception e) {
-               screen.activity.alerts.showError(e.getMessage());
+               screen.activity.dialogs.showError(e.getMessage());
                return;
             }
             MyAppActivity activity = screen.activity;
@@ -411,12 +411,12 @@ public final class SwitchedHandler implements CloseErrorListener, ResultCallback
                if (success) {
                   // On success the message is shown with a callback of kind 23; the tech bill
                   // codes branch below uses kind 24.
-                  activity.alerts.showMessage(message, new ServerImportCallback2(this, (byte)23));
+                  activity.dialogs.showSuccessDialog(message, new ServerImportCallback2(this, (byte)23));
                   return;
                }
-               activity.alerts.showError(message);
+               activity.dialogs.showError(message);
             } catch (Exception e) {
-               screen.activity.alerts.showError(e.getMessage());
+               screen.activity.dialogs.showError(e.getMessage());
             }
             return;
          }
@@ -428,27 +428,27 @@ public final class SwitchedHandler implements CloseErrorListener, ResultCallback
             String message;
             boolean success;
             try {
-               screen.activity.alerts.showProgress("", false);
-               String status = AppUtils.stringAt(array, 0);
-               message = AppUtils.stringAt(array, 1);
+               screen.activity.dialogs.showStatus("", false);
+               String status = AppUtils.getString(array, 0);
+               message = AppUtils.getString(array, 1);
                if (status.isEmpty()) {
-                  screen.activity.alerts.showError(message);
+                  screen.activity.dialogs.showError(message);
                   return;
                }
                success = status.equalsIgnoreCase("0");
             } catch (Exception e) {
-               screen.activity.alerts.showError(e.getMessage());
+               screen.activity.dialogs.showError(e.getMessage());
                return;
             }
             MyAppActivity activity = screen.activity;
             try {
                if (success) {
-                  activity.alerts.showMessage(message, new ServerImportCallback2(this, (byte)24));
+                  activity.dialogs.showSuccessDialog(message, new ServerImportCallback2(this, (byte)24));
                   return;
                }
-               activity.alerts.showError(message);
+               activity.dialogs.showError(message);
             } catch (Exception e) {
-               screen.activity.alerts.showError(e.getMessage());
+               screen.activity.dialogs.showError(e.getMessage());
             }
             return;
          }
@@ -558,9 +558,9 @@ public final class SwitchedHandler implements CloseErrorListener, ResultCallback
             // Status "0" means success, and index 2 then holds the search text. That text is put
             // into the box, stored, and used to reload from page 1. Kind 19 and the default use
             // the same layout.
-            String status = AppUtils.stringAt(array, 0);
-            String message = AppUtils.stringAt(array, 1);
-            String text = AppUtils.stringAt(array, 2);
+            String status = AppUtils.getString(array, 0);
+            String message = AppUtils.getString(array, 1);
+            String text = AppUtils.getString(array, 2);
             boolean success = status.equalsIgnoreCase("0");
             NotificationListActivity activity = (NotificationListActivity)this.target;
             if (success) {
@@ -569,14 +569,14 @@ public final class SwitchedHandler implements CloseErrorListener, ResultCallback
                activity.loadNotifications(1);
                activity.searchBox.requestFocus();
             } else {
-               activity.activity.alerts.showError(message);
+               activity.activity.dialogs.showError(message);
             }
             return;
          }
          case 19: {
-            String status = AppUtils.stringAt(array, 0);
-            String message = AppUtils.stringAt(array, 1);
-            String text = AppUtils.stringAt(array, 2);
+            String status = AppUtils.getString(array, 0);
+            String message = AppUtils.getString(array, 1);
+            String text = AppUtils.getString(array, 2);
             boolean success = status.equalsIgnoreCase("0");
             SalesRepFragment fragment = (SalesRepFragment)this.target;
             if (success) {
@@ -585,15 +585,15 @@ public final class SwitchedHandler implements CloseErrorListener, ResultCallback
                fragment.loadPage(1);
                fragment.searchInput.requestFocus();
             } else {
-               fragment.activity.alerts.showError(message);
+               fragment.activity.dialogs.showError(message);
             }
             return;
          }
          // Any kind without its own case expects a SelectVehicleActivity target.
          default: {
-            String status = AppUtils.stringAt(array, 0);
-            String message = AppUtils.stringAt(array, 1);
-            String text = AppUtils.stringAt(array, 2);
+            String status = AppUtils.getString(array, 0);
+            String message = AppUtils.getString(array, 1);
+            String text = AppUtils.getString(array, 2);
             boolean success = status.equalsIgnoreCase("0");
             SelectVehicleActivity activity = (SelectVehicleActivity)this.target;
             if (success) {
@@ -603,7 +603,7 @@ public final class SwitchedHandler implements CloseErrorListener, ResultCallback
                activity.loadPage(1);
                activity.searchInput.requestFocus();
             } else {
-               activity.activity.alerts.showError(message);
+               activity.activity.dialogs.showError(message);
             }
             return;
          }
@@ -658,7 +658,7 @@ public final class SwitchedHandler implements CloseErrorListener, ResultCallback
          // success text.
          default: {
             ServerImportActivity activity = (ServerImportActivity)this.target;
-            activity.alerts.showSuccess(activity.userName);
+            activity.dialogs.showSuccess(activity.userName);
             return;
          }
       }
@@ -674,7 +674,7 @@ public final class SwitchedHandler implements CloseErrorListener, ResultCallback
             Log.e("MAP", "Error loading debtors: " + error.getMessage());
             return;
          case 4:
-            ((MyStoreActivity)this.target).alerts.showError(error.getMessage());
+            ((MyStoreActivity)this.target).dialogs.showError(error.getMessage());
             return;
          case 5:
             ((NewJobLineActivity)this.target).finishWithStatus();
@@ -683,7 +683,7 @@ public final class SwitchedHandler implements CloseErrorListener, ResultCallback
             ((JobHolder)this.target).holder.activity.finish();
             return;
          case 7:
-            ((NewTicketActivity)this.target).alerts.showError(error.getMessage());
+            ((NewTicketActivity)this.target).dialogs.showError(error.getMessage());
             return;
          case 10:
             break;
@@ -699,13 +699,13 @@ public final class SwitchedHandler implements CloseErrorListener, ResultCallback
             ((PrinterSettingsFragment)this.target).loadPrinterSettings();
             return;
          case 17:
-            ((ReportViewerActivity)this.target).activity.alerts.showError(error.getMessage());
+            ((ReportViewerActivity)this.target).activity.dialogs.showError(error.getMessage());
             return;
          case 18:
             ((ReportsActivity)this.target).closeScreen();
             return;
          case 22:
-            ((SelectBlueLabelVoucherActivity)this.target).alerts.showError(error.getMessage());
+            ((SelectBlueLabelVoucherActivity)this.target).dialogs.showError(error.getMessage());
             return;
          case 23: {
             SelectCRDContactActivity activity = (SelectCRDContactActivity)((DialogCallback)this.target).holder;
@@ -720,10 +720,10 @@ public final class SwitchedHandler implements CloseErrorListener, ResultCallback
             return;
          }
          case 25:
-            ((SelectProjectActivity)this.target).activity.alerts.showError(error.getMessage());
+            ((SelectProjectActivity)this.target).activity.dialogs.showError(error.getMessage());
             return;
          case 26:
-            ((SelectTechBillCodesActivity)this.target).activity.alerts.showError(error.getMessage());
+            ((SelectTechBillCodesActivity)this.target).activity.dialogs.showError(error.getMessage());
             return;
          default:
             return;
@@ -743,14 +743,14 @@ public final class SwitchedHandler implements CloseErrorListener, ResultCallback
             return;
          }
          case 8:
-            ((NotificationListActivity)this.target).activity.alerts.showError(error.getMessage());
+            ((NotificationListActivity)this.target).activity.dialogs.showError(error.getMessage());
             return;
          case 19:
-            ((SalesRepFragment)this.target).activity.alerts.showError(error.getMessage());
+            ((SalesRepFragment)this.target).activity.dialogs.showError(error.getMessage());
             return;
          // Any kind without its own case expects a SelectVehicleActivity target.
          default:
-            ((SelectVehicleActivity)this.target).activity.alerts.showError(error.getMessage());
+            ((SelectVehicleActivity)this.target).activity.dialogs.showError(error.getMessage());
             return;
       }
    }

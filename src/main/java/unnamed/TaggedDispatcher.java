@@ -586,8 +586,8 @@ public final class TaggedDispatcher implements Disposable, SelectionCallback2, R
                 boolean passed;
                 try {
                     fragment.activity.progressView.show("", false);
-                    String code = AppUtils.stringAt(array, 0);
-                    message = AppUtils.stringAt(array, 1);
+                    String code = AppUtils.getString(array, 0);
+                    message = AppUtils.getString(array, 1);
                     // An empty code is treated as a failure and its message is shown as an error.
                     if (code.isEmpty()) {
                         fragment.activity.progressView.showError(message);
@@ -616,8 +616,8 @@ public final class TaggedDispatcher implements Disposable, SelectionCallback2, R
                 BlueLabelMetersFragment fragment = (BlueLabelMetersFragment) this.target;
                 fragment.activity.progressView.show("", false);
                 try {
-                    String code = AppUtils.stringAt(array, 0);
-                    String message = AppUtils.stringAt(array, 1);
+                    String code = AppUtils.getString(array, 0);
+                    String message = AppUtils.getString(array, 1);
                     if (code.equalsIgnoreCase("0")) {
                         fragment.showAccountDetails(fragment.accountDetails);
                     } else {
@@ -749,14 +749,14 @@ public final class TaggedDispatcher implements Disposable, SelectionCallback2, R
                 ((OptionCallback) this.target).onResult(sparseArray);
             }
         } else {
-            String code = AppUtils.stringAt(sparseArray, 0);
-            String message = AppUtils.stringAt(sparseArray, 1);
-            String filter = AppUtils.stringAt(sparseArray, 2);
+            String code = AppUtils.getString(sparseArray, 0);
+            String message = AppUtils.getString(sparseArray, 1);
+            String filter = AppUtils.getString(sparseArray, 2);
             boolean passed = code.equalsIgnoreCase("0");
             AppNotesActivity activity = (AppNotesActivity) this.target;
             if (passed) {
                 activity.searchBox.setText(filter);
-                activity.searchWord = ErrorLogger.readText(activity.searchBox);
+                activity.searchWord = ErrorLogger.textOf(activity.searchBox);
                 Object selectedItem = activity.versionSpinner.getSelectedItem();
                 Objects.requireNonNull(selectedItem);
                 activity.versionFilter = selectedItem.toString();

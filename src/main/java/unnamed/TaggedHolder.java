@@ -804,12 +804,12 @@ public class TaggedHolder
     public void onValuesRead(SparseArray array) {
         TextInputEditText text = (TextInputEditText) this.secondary;
         ArrayList items = (ArrayList) this.primary;
-        String status = AppUtils.getStringValue(array, 0);
-        String value = AppUtils.getStringValue(array, 2);
+        String status = AppUtils.getString(array, 0);
+        String value = AppUtils.getString(array, 2);
         if (status.equalsIgnoreCase("0") && 20 >= value.length()) {
             items.clear();
-            items.addAll(AppUtils.splitItems(value));
-            text.setText(AppUtils.joinItems(items));
+            items.addAll(AppUtils.splitValues(value));
+            text.setText(AppUtils.join(items));
             text.setSelection(items.size());
             text.requestFocus();
         }

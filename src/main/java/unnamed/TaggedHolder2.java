@@ -220,7 +220,7 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
             manager.registerListener(listener);
          }
       } catch (Exception e) {
-         ErrorLogger.log(e, "APK_UPDATE");
+         ErrorLogger.logError(e, "APK_UPDATE");
          this.buffer = null;
          this.extra = null;
       }
@@ -239,7 +239,7 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
             aInfo.addOnFailureListener(new MultiHandler((byte)29));
          }
       } catch (Exception e) {
-         ErrorLogger.log(e, "APK_UPDATE");
+         ErrorLogger.logError(e, "APK_UPDATE");
       }
    }
 
@@ -823,9 +823,9 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
             AuthActivity authActivity = (AuthActivity)this.extra;
 
             try {
-               String code = AppUtils.valueAt(resData, 0);
-               String result = AppUtils.valueAt(resData, 1);
-               String methodUsed = AppUtils.valueAt(resData, 999);
+               String code = AppUtils.getString(resData, 0);
+               String result = AppUtils.getString(resData, 1);
+               String methodUsed = AppUtils.getString(resData, 999);
                String message = result + "<br/><br/>Method USED: <b>" + methodUsed + "</b>";
                // An empty code shows an error. "0" moves on to the OTP dialog. "101" offers a
                // retry through the service hub. Any other code shows the message.
@@ -864,8 +864,8 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
             baseFragment.parentActivity.dialogs.showStatus("", false);
 
             try {
-               String code = AppUtils.valueAt(resData, 0);
-               String repMessage = AppUtils.valueAt(resData, 1);
+               String code = AppUtils.getString(resData, 0);
+               String repMessage = AppUtils.getString(resData, 1);
                if (code.equalsIgnoreCase("0")) {
                   // Only BT and USB print here. Only a successful BT print re-initializes the
                   // globals. Unlisted printer types show nothing.
@@ -877,8 +877,8 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
                      case "BT": {
                         SparseArray printResult = ef.printBluetooth("^XA\n~TA000\n~JSN\n^LT0\n^MNW\n^MTT\n^PON\n^PMN\n^LH0,0\n^JMA\n^PR6,6\n~SD15\n^JUS\n^LRN\n^CI27\n^PA0,1,1,0\n^XZ\n^XA\n^MMT\n^PW609\n^LL200\n^LS0\n^FO239,9^GFA,649,1776,16,:Z64:eJyVVEuK3DAQLde4wWhgcCC9F14ZHSErLeYAPZADFVk1OoXwqtAR5kQhp4jUkqxPlCaphXH186tX9VQtgBDEBE3oJlOwNfna4YIccJXPoKeSIQhQL64VqHBBghgLfw78S1FAiXZHiw11rirckfY3FqXCBHqGy5latFLYBvf865pQYLIs6FvCg7DWX+GaOpC+fSsVKZuHj8+P3L4fgHcFv2hJ7Qf+Or3n9glBymDAXs2/TslE6Z2jnfmN8WcGtS8w68sty0sprbKv9pT33C9wjfJ++mXZWdFnVV7r73CLrztIsUjLL7bCYbplfwQtPwiQFzrVy9MfHuyYfBrFcvcFHi9wTl+HcNDMXR98+uDe/aK7XA2F/zG27TnO7Bw95T+v4Ixp+tf/yff6eS+54+vElzFF2zLjHrIxie96fqsvXPsPXIs+hequ9SGfY+Yrj3cNPEIZYyiWbw6y56OK/CR7rsGS/A/69RWSBxHZAI93V0jEjYk8Fwfo9w/rAQZ85MhD1xow5xaObTuOSB8a4Od3zrhHMIwPQIX4C39xJUZ4MOA4Ik4DHE3hd1D04jj1+U82ROPG8jo18Ey+bqChlVBJP5dPK3BeBMINy5cyx6OB0t3afhgL1MO9d3vgZz/S629iiMDs:1CB7\n^FT252,156^A0N,23,23^FH\\^CI28^FDNorthwind^FS^CI27\n^PQ1,0,1,Y\n^XZ\n",
                                 printerSettings.btAddress);
-                        String printCode = AppUtils.valueAt(printResult, 0);
-                        String printMessage = AppUtils.valueAt(printResult, 1);
+                        String printCode = AppUtils.getString(printResult, 0);
+                        String printMessage = AppUtils.getString(printResult, 1);
                         boolean printed = printCode.equalsIgnoreCase("0");
                         MyAppActivity activity = baseFragment.parentActivity;
                         if (printed) {
@@ -895,8 +895,8 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
                      case "USB": {
                         SparseArray printResult = ef.printUsb(printerSettings.copies, printerSettings.paperSize,
                                 "^XA\n~TA000\n~JSN\n^LT0\n^MNW\n^MTT\n^PON\n^PMN\n^LH0,0\n^JMA\n^PR6,6\n~SD15\n^JUS\n^LRN\n^CI27\n^PA0,1,1,0\n^XZ\n^XA\n^MMT\n^PW609\n^LL200\n^LS0\n^FO239,9^GFA,649,1776,16,:Z64:eJyVVEuK3DAQLde4wWhgcCC9F14ZHSErLeYAPZADFVk1OoXwqtAR5kQhp4jUkqxPlCaphXH186tX9VQtgBDEBE3oJlOwNfna4YIccJXPoKeSIQhQL64VqHBBghgLfw78S1FAiXZHiw11rirckfY3FqXCBHqGy5latFLYBvf865pQYLIs6FvCg7DWX+GaOpC+fSsVKZuHj8+P3L4fgHcFv2hJ7Qf+Or3n9glBymDAXs2/TslE6Z2jnfmN8WcGtS8w68sty0sprbKv9pT33C9wjfJ++mXZWdFnVV7r73CLrztIsUjLL7bCYbplfwQtPwiQFzrVy9MfHuyYfBrFcvcFHi9wTl+HcNDMXR98+uDe/aK7XA2F/zG27TnO7Bw95T+v4Ixp+tf/yff6eS+54+vElzFF2zLjHrIxie96fqsvXPsPXIs+hequ9SGfY+Yrj3cNPEIZYyiWbw6y56OK/CR7rsGS/A/69RWSBxHZAI93V0jEjYk8Fwfo9w/rAQZ85MhD1xow5xaObTuOSB8a4Od3zrhHMIwPQIX4C39xJUZ4MOA4Ik4DHE3hd1D04jj1+U82ROPG8jo18Ey+bqChlVBJP5dPK3BeBMINy5cyx6OB0t3afhgL1MO9d3vgZz/S629iiMDs:1CB7\n^FT252,156^A0N,23,23^FH\\^CI28^FDNorthwind^FS^CI27\n^PQ1,0,1,Y\n^XZ\n");
-                        String printCode = AppUtils.valueAt(printResult, 0);
-                        String printMessage = AppUtils.valueAt(printResult, 1);
+                        String printCode = AppUtils.getString(printResult, 0);
+                        String printMessage = AppUtils.getString(printResult, 1);
                         boolean printed = printCode.equalsIgnoreCase("0");
                         MyAppActivity activity = baseFragment.parentActivity;
                         if (printed) {
@@ -945,8 +945,8 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
             mainActivity.dialogs.showStatus("", false);
 
             try {
-               String code = AppUtils.valueAt(resData, 0);
-               String repMessage1 = AppUtils.valueAt(resData, 1);
+               String code = AppUtils.getString(resData, 0);
+               String repMessage1 = AppUtils.getString(resData, 1);
                if (code.equalsIgnoreCase("0")) {
                   switch (printerSettings.printerType) {
                      case "SERVICE":
@@ -956,8 +956,8 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
                      case "BT": {
                         SparseArray printResult = ef.printBluetooth("^XA\n~TA000\n~JSN\n^LT0\n^MNW\n^MTT\n^PON\n^PMN\n^LH0,0\n^JMA\n^PR6,6\n~SD15\n^JUS\n^LRN\n^CI27\n^PA0,1,1,0\n^XZ\n^XA\n^MMT\n^PW609\n^LL200\n^LS0\n^FO239,9^GFA,649,1776,16,:Z64:eJyVVEuK3DAQLde4wWhgcCC9F14ZHSErLeYAPZADFVk1OoXwqtAR5kQhp4jUkqxPlCaphXH186tX9VQtgBDEBE3oJlOwNfna4YIccJXPoKeSIQhQL64VqHBBghgLfw78S1FAiXZHiw11rirckfY3FqXCBHqGy5latFLYBvf865pQYLIs6FvCg7DWX+GaOpC+fSsVKZuHj8+P3L4fgHcFv2hJ7Qf+Or3n9glBymDAXs2/TslE6Z2jnfmN8WcGtS8w68sty0sprbKv9pT33C9wjfJ++mXZWdFnVV7r73CLrztIsUjLL7bCYbplfwQtPwiQFzrVy9MfHuyYfBrFcvcFHi9wTl+HcNDMXR98+uDe/aK7XA2F/zG27TnO7Bw95T+v4Ixp+tf/yff6eS+54+vElzFF2zLjHrIxie96fqsvXPsPXIs+hequ9SGfY+Yrj3cNPEIZYyiWbw6y56OK/CR7rsGS/A/69RWSBxHZAI93V0jEjYk8Fwfo9w/rAQZ85MhD1xow5xaObTuOSB8a4Od3zrhHMIwPQIX4C39xJUZ4MOA4Ik4DHE3hd1D04jj1+U82ROPG8jo18Ey+bqChlVBJP5dPK3BeBMINy5cyx6OB0t3afhgL1MO9d3vgZz/S629iiMDs:1CB7\n^FT252,156^A0N,23,23^FH\\^CI28^FDNorthwind^FS^CI27\n^PQ1,0,1,Y\n^XZ\n",
                                 printerSettings.btAddress);
-                        String printCode = AppUtils.valueAt(printResult, 0);
-                        String printMessage = AppUtils.valueAt(printResult, 1);
+                        String printCode = AppUtils.getString(printResult, 0);
+                        String printMessage = AppUtils.getString(printResult, 1);
                         if (printCode.equalsIgnoreCase("0")) {
                            AppGlobals.initialize(mainActivity, AppGlobals.accountId, AppGlobals.storeId);
                            mainActivity.dialogs.showSuccess("Done.");
@@ -972,8 +972,8 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
                      case "USB": {
                         SparseArray printResult = ef.printUsb(printerSettings.copies, printerSettings.paperSize,
                                 "^XA\n~TA000\n~JSN\n^LT0\n^MNW\n^MTT\n^PON\n^PMN\n^LH0,0\n^JMA\n^PR6,6\n~SD15\n^JUS\n^LRN\n^CI27\n^PA0,1,1,0\n^XZ\n^XA\n^MMT\n^PW609\n^LL200\n^LS0\n^FO239,9^GFA,649,1776,16,:Z64:eJyVVEuK3DAQLde4wWhgcCC9F14ZHSErLeYAPZADFVk1OoXwqtAR5kQhp4jUkqxPlCaphXH186tX9VQtgBDEBE3oJlOwNfna4YIccJXPoKeSIQhQL64VqHBBghgLfw78S1FAiXZHiw11rirckfY3FqXCBHqGy5latFLYBvf865pQYLIs6FvCg7DWX+GaOpC+fSsVKZuHj8+P3L4fgHcFv2hJ7Qf+Or3n9glBymDAXs2/TslE6Z2jnfmN8WcGtS8w68sty0sprbKv9pT33C9wjfJ++mXZWdFnVV7r73CLrztIsUjLL7bCYbplfwQtPwiQFzrVy9MfHuyYfBrFcvcFHi9wTl+HcNDMXR98+uDe/aK7XA2F/zG27TnO7Bw95T+v4Ixp+tf/yff6eS+54+vElzFF2zLjHrIxie96fqsvXPsPXIs+hequ9SGfY+Yrj3cNPEIZYyiWbw6y56OK/CR7rsGS/A/69RWSBxHZAI93V0jEjYk8Fwfo9w/rAQZ85MhD1xow5xaObTuOSB8a4Od3zrhHMIwPQIX4C39xJUZ4MOA4Ik4DHE3hd1D04jj1+U82ROPG8jo18Ey+bqChlVBJP5dPK3BeBMINy5cyx6OB0t3afhgL1MO9d3vgZz/S629iiMDs:1CB7\n^FT252,156^A0N,23,23^FH\\^CI28^FDNorthwind^FS^CI27\n^PQ1,0,1,Y\n^XZ\n");
-                        String printCode = AppUtils.valueAt(printResult, 0);
-                        String printMessage = AppUtils.valueAt(printResult, 1);
+                        String printCode = AppUtils.getString(printResult, 0);
+                        String printMessage = AppUtils.getString(printResult, 1);
                         boolean printed = printCode.equalsIgnoreCase("0");
                         DialogUtils dialogs = mainActivity.dialogs;
                         if (printed) {

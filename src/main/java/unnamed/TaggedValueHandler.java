@@ -181,7 +181,7 @@ public class TaggedValueHandler implements PreloadErrorListener, SizeEstimator, 
      * overwrites it. autoid is sent as "menucode" and loc as "linkcode".
      */
     public static SparseArray removeQuickScan(String co, String branch, String autoid, String stockcode, String loc, ArrayList logs) {
-        SparseArray flexCode = ErrorLogger.createResult("X-000", 0, 1, "Failed To Connect");
+        SparseArray flexCode = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         flexCode.put(2, "");
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
@@ -336,7 +336,7 @@ public class TaggedValueHandler implements PreloadErrorListener, SizeEstimator, 
      * passed the item's email, city and phone fields.
      */
     public static SparseArray saveStockPrice(String co, String branch, ReceiptData subStkMaster, ArrayList logs) {
-        SparseArray flexCode = ErrorLogger.createResult("X-000", 0, 1, "Failed To Connect");
+        SparseArray flexCode = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         flexCode.put(2, "");
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
@@ -407,7 +407,7 @@ public class TaggedValueHandler implements PreloadErrorListener, SizeEstimator, 
                                               List SubStkBalances, List SubStkKitSales, List SubStkDailyStats, List SubStkKitMasters,
                                               ArrayList logs)
     {
-        SparseArray flexCode = ErrorLogger.createResult("X-000", 0, 1, "Failed To Connect");
+        SparseArray flexCode = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         flexCode.put(2, "");
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {

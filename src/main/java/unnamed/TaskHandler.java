@@ -442,7 +442,7 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
 
 				// Field 134 carries the profile id. Zero or less skips the lookup and uses the
 				// fallback profile.
-				final int profileId = AppUtils.toInt(AppUtils.getValue(array, 134));
+				final int profileId = AppUtils.toInt(AppUtils.getString(array, 134));
 				SiteInfo serverProfile;
 				if (profileId > 0) {
 					final HubDatabase database = ((AuthActivity) this.secondary).database;
@@ -484,8 +484,8 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
 					serverProfile = fallbackProfile;
 				}
 				final HubDatabase h2 = ((AuthActivity) this.secondary).database;
-				final String d = AppUtils.getValue(array, 12);
-				final String d2 = AppUtils.getValue(array, 13);
+				final String d = AppUtils.getString(array, 12);
+				final String d2 = AppUtils.getString(array, 13);
 				final Branch branch4 = h2.findBranch(d, d2);
 
 				final AuthActivity authActivity2 = (AuthActivity) this.secondary;
@@ -496,7 +496,7 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
                 }
                 else
                     branch3 = branch4;
-				authActivity2.handleAuthResult(serverProfile, branch3, AppUtils.getValue(array, 2), AppUtils.getValue(array, 131), AppUtils.getValue(array, 6), false, array);
+				authActivity2.handleAuthResult(serverProfile, branch3, AppUtils.getString(array, 2), AppUtils.getString(array, 131), AppUtils.getString(array, 6), false, array);
 
 				break;
 			}
@@ -508,7 +508,7 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
 				// Loading is cleared before the mail server is set. A failure from either
 				// setMailServer or the dispatcher goes to onFailure rather than propagating.
 				try {
-					AppUtils.setMailServer(authActivity4.hostActivity, new StringBuilder().append("MAIL_SERVER_GENESIS-SYSTEMS-").append(AppGlobals.accountId).toString());
+					AppUtils.markOnce(authActivity4.hostActivity, new StringBuilder().append("MAIL_SERVER_GENESIS-SYSTEMS-").append(AppGlobals.accountId).toString());
 					dispatcher.onReceiveResult(array3);
 				} catch (final Exception ex) {
                     dispatcher.onFailure(ex);
@@ -538,16 +538,16 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
                     if (file != null) {
                         final String result = AppUtils.openFile(hostActivity, file, fragment.storeLauncher);
                         if (!result.isEmpty()) {
-                            fragment.hostActivity.messenger.showMessage(result);
+                            fragment.hostActivity.dialogs.showSuccess(result);
                         }
                         ((AppDialog) this.primary).dismiss();
                     }
                     else {
-                        hostActivity.messenger.showMessage("Couldn't create the file. Please try again.");
+                        hostActivity.dialogs.showSuccess("Couldn't create the file. Please try again.");
                     }
                 }
                 catch (final Exception ex3) {
-                    fragment.hostActivity.messenger.showMessage(ex3.getMessage());
+                    fragment.hostActivity.dialogs.showSuccess(ex3.getMessage());
                 }
             }
 		}
@@ -555,9 +555,9 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
 
 	@Override
 	public void onResult(SparseArray array) {
-		final String status = AppUtils.getValue(array, 0);
-		final String message = AppUtils.getValue(array, 1);
-		final String password = AppUtils.getValue(array, 2);
+		final String status = AppUtils.getString(array, 0);
+		final String message = AppUtils.getString(array, 1);
+		final String password = AppUtils.getString(array, 2);
 		final AuthActivity authActivity = (AuthActivity) this.secondary;
 		// Status "0" is success. 129 is a text input with password variation, so the password
 		// stays masked. Setting 990 = "Y" switches mode directly instead of asking Normal or
@@ -566,7 +566,7 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
 			authActivity.passwordInput.setInputType(129);
 			authActivity.passwordInput.setText(password);
 			authActivity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-			if (AppUtils.getValue(AppGlobals.settingsMap, 990).equalsIgnoreCase("Y")) {
+			if (AppUtils.getString(AppGlobals.settingsMap, 990).equalsIgnoreCase("Y")) {
 				authActivity.switchModeButton.performClick();
 				return;
 			}
@@ -591,7 +591,7 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
 			appDialog.show();
 		}
 		else {
-			authActivity.messenger.showMessage(message);
+			authActivity.dialogs.showSuccess(message);
 		}
 	}
 
@@ -602,7 +602,7 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
 				final AuthActivity authActivity = (AuthActivity) this.secondary;
 				authActivity.isAuthenticating = false;
 				((AuthActivity) this.secondary).messenger.setLoading("", false);
-				((AuthActivity) this.secondary).messenger.showMessage("NFC authentication failed: " + t.getMessage());
+				((AuthActivity) this.secondary).dialogs.showSuccess("NFC authentication failed: " + t.getMessage());
 				break;
 			}
 			case 18: {
@@ -617,14 +617,14 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
 			}
             default: {
                 final BranchesFragment fragment = (BranchesFragment) this.secondary;
-                fragment.hostActivity.messenger.showMessage("Couldn't create the file. Please try again.");
+                fragment.hostActivity.dialogs.showSuccess("Couldn't create the file. Please try again.");
             }
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable t) {
-		((AuthActivity) this.secondary).messenger.showMessage(t.getMessage());
+		((AuthActivity) this.secondary).dialogs.showSuccess(t.getMessage());
 	}
 
 	@Override

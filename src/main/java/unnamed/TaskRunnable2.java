@@ -115,7 +115,7 @@ public final class TaskRunnable2 implements Runnable {
             StringBuilder builder = new StringBuilder();
             if (adapter.showOnHand) {
                 builder.append("On Hand <b>");
-                builder.append(AppUtils.formatQuantity(item.onHand / item.packSize, item.decimals));
+                builder.append(AppUtils.formatNumber(item.onHand / item.packSize, item.decimals));
                 builder.append("</b><br/>");
             }
             if (adapter.showDetailed) {
@@ -169,7 +169,7 @@ public final class TaskRunnable2 implements Runnable {
                     if (!record.priceCode.equalsIgnoreCase("DEFLT")) {
                         StringBuilder promo = new StringBuilder();
                         promo.append("<font color='");
-                        promo.append(AppUtils.colorHex(itemView.getContext(), R.color.colorCPRPromo));
+                        promo.append(AppUtils.getColorHex(itemView.getContext(), R.color.colorCPRPromo));
                         promo.append("'>");
                         if (!record.description.isEmpty()) {
                             promo.append("<br><b>");
@@ -630,7 +630,7 @@ public final class TaskRunnable2 implements Runnable {
                     if (topic == null || !topic.equals(service.deviceTopic)) {
                         boolean pendingReply = false;
                         try {
-                            String id = JsonUtils.getString(json, "ID");
+                            String id = JsonRecords.getStringOrEmpty(json, "ID");
                             pendingReply = !id.isEmpty() && service.pendingRequests.containsKey(id)
                                     && json.has("STATUS");
                         } catch (Throwable ignored) {
@@ -638,13 +638,13 @@ public final class TaskRunnable2 implements Runnable {
                         if (!pendingReply) {
                             if (json.has("URL") && json.has("PARAMS") && json.has("BODY") && json.has("DEVICE_ID")) {
                                 Log.d("MQTT_MESSAGE", "Ignoring echoed trigger request envelope, ID="
-                                        .concat(JsonUtils.getString(json, "ID")));
+                                        .concat(JsonRecords.getStringOrEmpty(json, "ID")));
                                 return;
                             }
-                            String action = JsonUtils.getString(json, "ACTION");
-                            String branch = JsonUtils.getString(json, "BRANCH");
-                            String company = JsonUtils.getString(json, "CO");
-                            String senderDevice = JsonUtils.getString(json, "SENDER_DEVICE");
+                            String action = JsonRecords.getStringOrEmpty(json, "ACTION");
+                            String branch = JsonRecords.getStringOrEmpty(json, "BRANCH");
+                            String company = JsonRecords.getStringOrEmpty(json, "CO");
+                            String senderDevice = JsonRecords.getStringOrEmpty(json, "SENDER_DEVICE");
                             Log.d("MQTT_MESSAGE", message);
                             if (senderDevice.equalsIgnoreCase(AppGlobals.deviceId)) {
                                 Log.d("MQTT_MESSAGE", "MY MESSAGE");

@@ -26,7 +26,7 @@ public final class TaskRunner {
 
     static {
         LOGGER = Logger.getLogger(TaskRunner.class.getName());
-        INSTANCE = new TaskRunner(new MultiCallbackAdapter(new NamedThreadFactory3(StringUtils2.concat(InternalUtils.namePrefix, " TaskRunner", new StringBuilder()), true)));
+        INSTANCE = new TaskRunner(new MultiCallbackAdapter(new NamedThreadFactory3(StringHelpers.concat(InternalUtils.namePrefix, " TaskRunner", new StringBuilder()), true)));
     }
 
     public TaskRunner(MultiCallbackAdapter multiCallbackAdapter) {

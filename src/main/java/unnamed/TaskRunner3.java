@@ -204,16 +204,16 @@ public final class TaskRunner3 implements Decorator ,
 
                     button.setText("[Ok]");
 
-                    imageView.setImageDrawable(AppUtils.getDrawable(activity, R.drawable.authorisation));
+                    imageView.setImageDrawable(AppUtils.loadDrawable(activity, R.drawable.authorisation));
                     button.setOnClickListener(new DialogButtonListener(dialogUtils, (byte) 7));
-                    lblMessage.setText(AppUtils.sanitize(serverBackend));
-                    lblTitle.setText(AppUtils.sanitize(diaryEntry.note));
+                    lblMessage.setText(AppUtils.cleanText(serverBackend));
+                    lblTitle.setText(AppUtils.cleanText(diaryEntry.note));
 
                     btnSpeech.setOnClickListener(new ClickHandler3(dialogUtils, serverBackend, (byte) 9));
 
                     // The dialog is shown only when online. Offline, it is prepared but never
                     // shown, and the dismiss listener is not attached.
-                    if (AppUtils.isOnline(infoDialog.getContext())) {
+                    if (AppUtils.isNetworkAvailable(infoDialog.getContext())) {
                         infoDialog.setOnDismissListener(new DismissListener(appWorker, (byte) 2));
                         infoDialog.show();
                     }

@@ -81,7 +81,7 @@ public final class TaskSheetClickListener implements View.OnClickListener {
         try {
           // Opens keyword input bound to the keyword field, with results delivered to
           // TaskSheetCallbacks.
-          AppUtils.showTextInput(
+          AppUtils.showInputDialog(
               activity.activity,
               activity.searchEdit,
               true,

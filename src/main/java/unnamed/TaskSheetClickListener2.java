@@ -64,7 +64,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     // thread.
                     Single.fromCallable(new PrinterTask(task, url, (byte) 21)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(activity, (byte) 2));
                 } catch (Exception e) {
-                    ErrorLogger.logWithPrefix(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+                    ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
                 }
                 dialog.dismiss();
                 return;
@@ -82,7 +82,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     }
                     ((SQLiteDatabase) resourceHolder.primary).delete("my_checked_id", null, null);
                 } catch (Exception e2) {
-                    ErrorLogger.log(e2, new StringBuilder("SQLliteDB: "), "SQLliteDB", e2);
+                    ErrorLogger.logError(e2, new StringBuilder("SQLliteDB: "), "SQLliteDB", e2);
                 }
                 activity.resourceHolder.updateCheckedId(task.id);
                 // TimeTerminalActivity receives the technician, the whole task and its account as
@@ -113,7 +113,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     textInputEditText.setVisibility(8);
                     findViewById.setVisibility(8);
                     textInputEditText2.setText(timeSheet.details);
-                    AppDialog sharedDialog = AppUtils.sharedDialog;
+                    AppDialog sharedDialog = AppUtils.currentDialog;
                     textView.setText(Html.fromHtml("<b>Task Details</b>", 0));
                     textInputEditText.requestFocus();
                     imageButton.setOnClickListener(new DialogDismissListener3(appDialog, (byte) 14));
@@ -190,7 +190,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     button2.setOnClickListener(new ActionClickListener(taskSheetActivity, datePicker, timePicker, timeSheet2, appDialog2, (byte) 7));
                     appDialog2.show();
                 } catch (Exception e3) {
-                    ErrorLogger.log(e3, new StringBuilder("Prompt_StartTime: "), "FIELD-APP", e3);
+                    ErrorLogger.logError(e3, new StringBuilder("Prompt_StartTime: "), "FIELD-APP", e3);
                     // Toast duration 1 is LENGTH_LONG.
                     Toast.makeText(taskSheetActivity.context, "Unable to start the task. Please try again.", 1).show();
                 }
@@ -235,8 +235,8 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     time %= 3600000;
                     long j2 = time / 60000;
                     long j3 = (time % 60000) / 1000;
-                    long minutes = AppUtils.toMinutes(AppUtils.normalizeDuration(new StringBuilder().append(j > 9 ? Long.valueOf(j) : "0" + j).append(":").append(j2 > 9 ? Long.valueOf(j2) : "0" + j2).append(":").append(j3 > 9 ? Long.valueOf(j3) : "0" + j3).toString()));
-                    String formatMinutes = AppUtils.formatMinutes(minutes);
+                    long minutes = AppUtils.parseDuration(AppUtils.normalizeTime(new StringBuilder().append(j > 9 ? Long.valueOf(j) : "0" + j).append(":").append(j2 > 9 ? Long.valueOf(j2) : "0" + j2).append(":").append(j3 > 9 ? Long.valueOf(j3) : "0" + j3).toString()));
+                    String formatMinutes = AppUtils.formatTime(minutes);
                     // Hours as a float for the prompt; for example, 90 minutes gives 1.5.
                     float f = minutes / 60.0F;
                     AppDialog appDialog3 = new AppDialog(taskSheetActivity2.context, 17);
@@ -256,7 +256,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     textView4.setText(Html.fromHtml("<h3>" + formatMinutes + "</h3>Are You Sure You Work For <b>" + f + "</b> Hours?", 0));
                     appDialog3.show();
                 } catch (Exception e4) {
-                    ErrorLogger.log(e4, new StringBuilder("Prompt_TimerStop: "), "FIELD-APP", e4);
+                    ErrorLogger.logError(e4, new StringBuilder("Prompt_TimerStop: "), "FIELD-APP", e4);
                     Toast.makeText(taskSheetActivity2.context, "Unable to complete the task. Please try again.", 1).show();
                 }
                 dialog.dismiss();

@@ -35,7 +35,7 @@ public final class TaskSheetLoader implements Callable {
          case 0:
             Integer result;
             try {
-               if (!AppUtils.hasNetwork(activity.context)) {
+               if (!AppUtils.isNetworkAvailable(activity.context)) {
                   return 0;
                }
 

@@ -68,7 +68,7 @@ public final class TaskTimerClickListener implements View.OnClickListener {
 					noBtn.setOnClickListener(new TimerDialogClickListener(this.activity, dialog, (byte) 1));
 
 					yesBtn.setOnClickListener(new TimerDialogClickListener(this.activity, dialog, (byte) 2));
-					AppDialog activeDialog = AppUtils.activeDialog;
+					AppDialog activeDialog = AppUtils.currentDialog;
 					yesBtn.setText(Html.fromHtml("[TIMER]", 0));
 					noBtn.setText(Html.fromHtml("[MANUAL]", 0));
 					dialogHead.setText(Html.fromHtml("Complete Task", 0));

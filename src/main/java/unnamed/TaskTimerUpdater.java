@@ -31,12 +31,12 @@ public final class TaskTimerUpdater implements Runnable {
                             activity.okButton.setVisibility(View.GONE);
                         else {
                             if (activity.task.status.isEmpty()) {
-                                activity.okButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(activity.currentActivity, R.drawable.icons8_play_48px), null, null);
+                                activity.okButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(activity.currentActivity, R.drawable.icons8_play_48px), null, null);
 
                                 activity.okButton.setText(Html.fromHtml("Start", Html.FROM_HTML_MODE_LEGACY));
                                 activity.resetButton.setVisibility(View.GONE);
                             } else if (activity.task.endDate.isEmpty()) {
-                                activity.okButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(activity.currentActivity, R.drawable.icons8_stop_48px), null, null);
+                                activity.okButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(activity.currentActivity, R.drawable.icons8_stop_48px), null, null);
                                 activity.okButton.setText(Html.fromHtml("Stop", Html.FROM_HTML_MODE_LEGACY));
                                 activity.resetButton.setVisibility(View.GONE);
                             } else {
@@ -56,7 +56,7 @@ public final class TaskTimerUpdater implements Runnable {
 
 
                         if (activity.task.status.isEmpty()) {
-                            msg.append("<h2><font color='").append(AppUtils.getColorString(activity.currentActivity, R.color.colorAccentDark)).append("'>").append("Please Start Timer").append("</font></h2>");
+                            msg.append("<h2><font color='").append(AppUtils.getColorHex(activity.currentActivity, R.color.colorAccentDark)).append("'>").append("Please Start Timer").append("</font></h2>");
                         } else if (activity.task.endDate.isEmpty()) {
                             long diff;
 
@@ -86,9 +86,9 @@ public final class TaskTimerUpdater implements Runnable {
                             String msg2 = (diffHours > 9 ? diffHours : ("0" + diffHours)) + ":" + (diffMinutes > 9 ? diffMinutes : ("0" + diffMinutes)) + ":" + (diffSeconds > 9 ? diffSeconds : ("0" + diffSeconds));
 
 
-                            msg.append("<h2><font color='").append(AppUtils.getColorString(activity.currentActivity, R.color.colorGreen)).append("'>").append(msg2).append("</font></h2>");
+                            msg.append("<h2><font color='").append(AppUtils.getColorHex(activity.currentActivity, R.color.colorGreen)).append("'>").append(msg2).append("</font></h2>");
                         } else {
-                            msg.append("<h2><font color='").append(AppUtils.getColorString(activity.currentActivity, R.color.colorGreenDark)).append("'>").append(activity.task.totalTime).append("</font></h2>");
+                            msg.append("<h2><font color='").append(AppUtils.getColorHex(activity.currentActivity, R.color.colorGreenDark)).append("'>").append(activity.task.totalTime).append("</font></h2>");
 
                         }
 
@@ -105,10 +105,10 @@ public final class TaskTimerUpdater implements Runnable {
             default: {
                 int limited = TaskTimerActivity.DEFAULT_FLAG;
                 try {
-                    AppUtils.processOnceKey(activity.currentActivity, "ONCE_GENESIS-SYSTEMS-"+AppGlobals.accountId);
+                    AppUtils.markOnce(activity.currentActivity, "ONCE_GENESIS-SYSTEMS-"+AppGlobals.accountId);
 
                 } catch (Exception e) {
-                    ErrorLogger.logException(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+                    ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
                 }
                 return;
             }

@@ -53,7 +53,7 @@ public final class TechnicianClickListener implements View.OnClickListener {
 
             // If the dialog cannot open, its error message is shown as an alert.
             try {
-               AppUtils.openInputDialog(activity.baseActivity, activity.searchInput, true, new CallbackDispatcher4(activity, (byte) 0));
+               AppUtils.showInputDialog(activity.baseActivity, activity.searchInput, true, new CallbackDispatcher4(activity, (byte) 0));
             } catch (Exception e) {
                activity.baseActivity.alerts.show(e.getMessage());
             }

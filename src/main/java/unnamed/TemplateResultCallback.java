@@ -34,9 +34,9 @@ public final class TemplateResultCallback implements ResultListener4 {
         TextView textView = this.editText;
         switch (kind) {
             case 0: {
-                String status = AppUtils.stringAt(sparseArray, 0);
-                String msg = AppUtils.stringAt(sparseArray, 1);
-                String data = AppUtils.stringAt(sparseArray, 2);
+                String status = AppUtils.getString(sparseArray, 0);
+                String msg = AppUtils.getString(sparseArray, 1);
+                String data = AppUtils.getString(sparseArray, 2);
                 // Only a status of exactly "0" counts as success. Any other status, including an
                 // empty one, goes to the error display.
                 if (status.equalsIgnoreCase("0")) {
@@ -48,9 +48,9 @@ public final class TemplateResultCallback implements ResultListener4 {
                 }
             }
             case 1: {
-                String status = AppUtils.stringAt(sparseArray, 0);
-                String msg = AppUtils.stringAt(sparseArray, 1);
-                String data = AppUtils.stringAt(sparseArray, 2);
+                String status = AppUtils.getString(sparseArray, 0);
+                String msg = AppUtils.getString(sparseArray, 1);
+                String data = AppUtils.getString(sparseArray, 2);
                 if (status.equalsIgnoreCase("0")) {
                     textView.setText(data);
                     return;
@@ -60,9 +60,9 @@ public final class TemplateResultCallback implements ResultListener4 {
                 }
             }
         case 2: {
-            String status = AppUtils.stringAt(sparseArray, 0);
-            String msg = AppUtils.stringAt(sparseArray, 1);
-            String data = AppUtils.stringAt(sparseArray, 2);
+            String status = AppUtils.getString(sparseArray, 0);
+            String msg = AppUtils.getString(sparseArray, 1);
+            String data = AppUtils.getString(sparseArray, 2);
 
             if (status.equalsIgnoreCase("0"))
                 textView.setText(data);
@@ -71,9 +71,9 @@ public final class TemplateResultCallback implements ResultListener4 {
             return;
         }
         case 3: {
-            String status = AppUtils.stringAt(sparseArray, 0);
-            String msg = AppUtils.stringAt(sparseArray, 1);
-            String data = AppUtils.stringAt(sparseArray, 2);
+            String status = AppUtils.getString(sparseArray, 0);
+            String msg = AppUtils.getString(sparseArray, 1);
+            String data = AppUtils.getString(sparseArray, 2);
 
 
             if (status.equalsIgnoreCase("0"))
@@ -83,9 +83,9 @@ public final class TemplateResultCallback implements ResultListener4 {
             return;
         }
         default: {
-            String tempText = AppUtils.stringAt(sparseArray, 0);
-            String msg = AppUtils.stringAt(sparseArray, 1);
-            String data = AppUtils.stringAt(sparseArray, 2);
+            String tempText = AppUtils.getString(sparseArray, 0);
+            String msg = AppUtils.getString(sparseArray, 1);
+            String data = AppUtils.getString(sparseArray, 2);
             if (tempText.equalsIgnoreCase("0"))
                 textView.setText(data);
              else

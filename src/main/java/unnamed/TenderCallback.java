@@ -29,9 +29,9 @@ import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
         // result holds the status code at 0, the description at 1 and the document id at 2. A
         // status of "0" means success.
         if (kind==0){
-            statusCode = AppUtils.valueAt(result,0);
-            statusDescription = AppUtils.valueAt(result,1);
-            documentId = AppUtils.valueAt(result,2);
+            statusCode = AppUtils.getString(result,0);
+            statusDescription = AppUtils.getString(result,1);
+            documentId = AppUtils.getString(result,2);
             if(statusCode.equalsIgnoreCase("0")) {
                 view.setText(documentId);
             } else {
@@ -39,9 +39,9 @@ import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
             }
             return;
         }else if (kind==1){
-            statusCode = AppUtils.valueAt(result,0);
-            statusDescription = AppUtils.valueAt(result,1);
-            documentId = AppUtils.valueAt(result,2);
+            statusCode = AppUtils.getString(result,0);
+            statusDescription = AppUtils.getString(result,1);
+            documentId = AppUtils.getString(result,2);
             if(statusCode.equalsIgnoreCase("0")) {
                 view.setText(documentId);
             } else {
@@ -51,9 +51,9 @@ import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
 
         }else{
 
-            statusCode = AppUtils.valueAt(result,0);
-            statusDescription = AppUtils.valueAt(result,1);
-            documentId = AppUtils.valueAt(result,2);
+            statusCode = AppUtils.getString(result,0);
+            statusDescription = AppUtils.getString(result,1);
+            documentId = AppUtils.getString(result,2);
             if(statusCode.equalsIgnoreCase("0")) {
                 view.setText(documentId);
             } else {

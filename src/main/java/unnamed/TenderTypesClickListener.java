@@ -58,7 +58,7 @@ public final class TenderTypesClickListener implements View.OnClickListener {
                     btn2.setVisibility(0);
                     btn3.setVisibility(8);
                     btn4.setVisibility(8);
-                    AppDialog activeDialog = AppUtils.activeDialog;
+                    AppDialog activeDialog = AppUtils.currentDialog;
                     btn1.setText(Html.fromHtml("New Tender Type", 0));
                     btn2.setText(Html.fromHtml("Import Tender Types", 0));
                     btn1.setCompoundDrawablesWithIntrinsicBounds(
@@ -91,7 +91,7 @@ public final class TenderTypesClickListener implements View.OnClickListener {
             default:
                 try {
                     // Opens keyword input bound to the fragment's keyword field.
-                    AppUtils.showTextInput(
+                    AppUtils.showInputDialog(
                             fragment.activity,
                             fragment.keywordField,
                             true,

@@ -31,56 +31,56 @@ public final class TextFillCallback implements ResultListener4 {
          case 0: {
             // Slot 0 holds a status and slot 2 holds the text. Text is set only when the status
             // equals "0", ignoring case. Any other status leaves the field as it was.
-            String status = AppUtils.valueAt(result, 0);
-            String text = AppUtils.valueAt(result, 2);
+            String status = AppUtils.getString(result, 0);
+            String text = AppUtils.getString(result, 2);
             if (status.equalsIgnoreCase("0")) {
                target.setText(text);
             }
             return;
          }
          case 1: {
-            String status = AppUtils.valueAt(result, 0);
-            String text = AppUtils.valueAt(result, 2);
+            String status = AppUtils.getString(result, 0);
+            String text = AppUtils.getString(result, 2);
             if (status.equalsIgnoreCase("0")) {
                target.setText(text);
             }
             return;
          }
          case 2: {
-            String status = AppUtils.valueAt(result, 0);
-            String text = AppUtils.valueAt(result, 2);
+            String status = AppUtils.getString(result, 0);
+            String text = AppUtils.getString(result, 2);
             if (status.equalsIgnoreCase("0")) {
                target.setText(text);
             }
             return;
          }
          case 3: {
-            String status = AppUtils.valueAt(result, 0);
-            String text = AppUtils.valueAt(result, 2);
+            String status = AppUtils.getString(result, 0);
+            String text = AppUtils.getString(result, 2);
             if (status.equalsIgnoreCase("0")) {
                target.setText(text);
             }
             return;
          }
          case 4: {
-            String status = AppUtils.valueAt(result, 0);
-            String text = AppUtils.valueAt(result, 2);
+            String status = AppUtils.getString(result, 0);
+            String text = AppUtils.getString(result, 2);
             if (status.equalsIgnoreCase("0")) {
                target.setText(text);
             }
             return;
          }
          case 5: {
-            String status = AppUtils.valueAt(result, 0);
-            String text = AppUtils.valueAt(result, 2);
+            String status = AppUtils.getString(result, 0);
+            String text = AppUtils.getString(result, 2);
             if (status.equalsIgnoreCase("0")) {
                target.setText(text);
             }
             return;
          }
          case 6: {
-            String status = AppUtils.valueAt(result, 0);
-            String text = AppUtils.valueAt(result, 2);
+            String status = AppUtils.getString(result, 0);
+            String text = AppUtils.getString(result, 2);
             if (status.equalsIgnoreCase("0")) {
                target.setText(text);
             }
@@ -88,8 +88,8 @@ public final class TextFillCallback implements ResultListener4 {
          }
          default: {
             // Kinds outside 0 to 6 follow the same rule.
-            String status = AppUtils.valueAt(result, 0);
-            String text = AppUtils.valueAt(result, 2);
+            String status = AppUtils.getString(result, 0);
+            String text = AppUtils.getString(result, 2);
             if (status.equalsIgnoreCase("0")) {
                target.setText(text);
             }

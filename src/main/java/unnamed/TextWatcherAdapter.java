@@ -142,7 +142,7 @@ public final class TextWatcherAdapter implements TextWatcher {
         switch (kind) {
             case 0: {
                 AppNotesActivity appNotesActivity = (AppNotesActivity) callback;
-                appNotesActivity.searchWord = StringUtils2.textOf(appNotesActivity.searchBox);
+                appNotesActivity.searchWord = ErrorLogger.textOf(appNotesActivity.searchBox);
                 Object selectedItem = appNotesActivity.versionSpinner.getSelectedItem();
                 // The version spinner must have a selection. Otherwise this throws
                 // NullPointerException before anything reloads.
@@ -153,7 +153,7 @@ public final class TextWatcherAdapter implements TextWatcher {
             }
             case 1: {
                 AuditActivity auditActivity = (AuditActivity) callback;
-                auditActivity.searchWords = StringUtils2.textOf(auditActivity.searchInput);
+                auditActivity.searchWords = ErrorLogger.textOf(auditActivity.searchInput);
                 auditActivity.loadPage(1);
                 return;
             }
@@ -163,57 +163,57 @@ public final class TextWatcherAdapter implements TextWatcher {
                 break;
             case 4: {
                 LogFileActivity logFileActivity = (LogFileActivity) callback;
-                logFileActivity.filterText = StringUtils2.textOf(logFileActivity.searchEdit);
+                logFileActivity.filterText = ErrorLogger.textOf(logFileActivity.searchEdit);
                 logFileActivity.loadPage(1);
                 // break here has the same effect as return, because nothing follows the switch.
                 break;
             }
             case 5: {
                 MailJobsActivity mailJobsActivity = (MailJobsActivity) callback;
-                mailJobsActivity.filterText = StringUtils2.textOf(mailJobsActivity.searchEdit);
+                mailJobsActivity.filterText = ErrorLogger.textOf(mailJobsActivity.searchEdit);
                 mailJobsActivity.loadPage(1);
                 return;
             }
             case 6: {
                 NotificationListActivity notificationListActivity = (NotificationListActivity) callback;
-                notificationListActivity.searchText = StringUtils2.textOf(notificationListActivity.searchBox);
+                notificationListActivity.searchText = ErrorLogger.textOf(notificationListActivity.searchBox);
                 notificationListActivity.loadNotifications(1);
                 return;
             }
             case 7: {
                 PrintJobsActivity printJobsActivity = (PrintJobsActivity) callback;
-                printJobsActivity.searchWords = StringUtils2.textOf(printJobsActivity.wordsInput);
+                printJobsActivity.searchWords = ErrorLogger.textOf(printJobsActivity.wordsInput);
                 printJobsActivity.loadPage(1);
                 return;
             }
             case 8: {
                 SelectBlueLabelManuActivity selectBlueLabelManuActivity = (SelectBlueLabelManuActivity) callback;
-                selectBlueLabelManuActivity.searchWords = StringUtils2.textOf(selectBlueLabelManuActivity.searchField);
+                selectBlueLabelManuActivity.searchWords = ErrorLogger.textOf(selectBlueLabelManuActivity.searchField);
                 selectBlueLabelManuActivity.loadPage(1);
                 return;
             }
             case 9: {
                 SelectBlueLabelVoucherActivity selectBlueLabelVoucherActivity = (SelectBlueLabelVoucherActivity) callback;
-                selectBlueLabelVoucherActivity.searchWord = StringUtils2.textOf(selectBlueLabelVoucherActivity.searchBox);
+                selectBlueLabelVoucherActivity.searchWord = ErrorLogger.textOf(selectBlueLabelVoucherActivity.searchBox);
                 selectBlueLabelVoucherActivity.loadRecords(1);
                 return;
             }
             case 10: {
                 SelectBlueTransTypeActivity selectBlueTransTypeActivity = (SelectBlueTransTypeActivity) callback;
-                selectBlueTransTypeActivity.searchWord = StringUtils2.textOf(selectBlueTransTypeActivity.searchBox);
+                selectBlueTransTypeActivity.searchWord = ErrorLogger.textOf(selectBlueTransTypeActivity.searchBox);
                 selectBlueTransTypeActivity.loadRecords(1);
                 return;
             }
             case 11: {
                 TillHistoryActivity tillHistoryActivity = (TillHistoryActivity) callback;
-                tillHistoryActivity.searchWords = StringUtils2.textOf(tillHistoryActivity.wordsField);
+                tillHistoryActivity.searchWords = ErrorLogger.textOf(tillHistoryActivity.wordsField);
                 tillHistoryActivity.loadPage(1);
                 return;
             }
             // Every kind above 11 lands here, so the target must then be a UserParametersActivity.
             default: {
                 UserParametersActivity userParametersActivity = (UserParametersActivity) callback;
-                userParametersActivity.searchWord = StringUtils2.textOf(userParametersActivity.searchInput);
+                userParametersActivity.searchWord = ErrorLogger.textOf(userParametersActivity.searchInput);
                 userParametersActivity.loadPage(1);
                 return;
             }

@@ -130,7 +130,7 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 return;
             case 5:
                 ticketLinesActivity.selectedLine = jobLine;
-                String setting = AppUtils.getSetting(AppGlobals.lastItemSettings, 143);
+                String setting = AppUtils.getString(AppGlobals.lastItemSettings, 143);
                 if (setting.isEmpty()) {
                     setting = "TRANSPORT";
                 }
@@ -205,8 +205,8 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 int i2 = 0;
                 try {
                     String[] parts = jobLine4.totalTime.split(":");
-                    i = AppUtils.parseInt(parts[0]);
-                    i2 = AppUtils.parseInt(parts[1]);
+                    i = AppUtils.toInt(parts[0]);
+                    i2 = AppUtils.toInt(parts[1]);
                 } catch (Exception e) {
                     Helpers.logError(e, "Error Time");
                 }
@@ -241,8 +241,8 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 int i4 = 0;
                 try {
                     String[] parts2 = jobLine6.billableTime.split(":");
-                    i3 = AppUtils.parseInt(parts2[0]);
-                    i4 = AppUtils.parseInt(parts2[1]);
+                    i3 = AppUtils.toInt(parts2[0]);
+                    i4 = AppUtils.toInt(parts2[1]);
                 } catch (Exception e2) {
                     Helpers.logError(e2, "Error Time");
                 }
@@ -266,7 +266,7 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 ticketLinesActivity.selectedLine = jobLine;
                 AccountDao accountDao = ticketLinesActivity.preferences;
                 AppPreferences session = ticketLinesActivity.session;
-                Debtor debMaster = accountDao.getDebMaster(session.upperBlank, session.branch, AppUtils.parseInt(AppGlobals.yearMonthFormat.format(new Date())), ticketLinesActivity.job.accountCode, "");
+                Debtor debMaster = accountDao.getDebMaster(session.upperBlank, session.branch, AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date())), ticketLinesActivity.job.accountCode, "");
                 Intent intent5 = new Intent(ticketLinesActivity.currentActivity, SelectDEBAddressActivity.class);
                 intent5.putExtra("DEBTOR", debMaster);
                 intent5.putExtra("FORCE_ONLINE", true);

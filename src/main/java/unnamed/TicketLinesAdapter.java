@@ -275,7 +275,7 @@ public final class TicketLinesAdapter extends ViewAdapter {
                         description.append("Code: <b>").append(line.stockCode).append("</b>  |  Quantity: <b>").append(AppUtils.formatNumber(line.quantity)).append("</b>");
                     }
 
-                    description.append("<br/>Price: <b>").append(AppUtils.formatPrice(line.price)).append("</b>");
+                    description.append("<br/>Price: <b>").append(AppUtils.formatAmount(line.price)).append("</b>");
 
                     break;
                 default:
@@ -319,7 +319,7 @@ public final class TicketLinesAdapter extends ViewAdapter {
                         // The icon is chosen by day of month, so every date shares its icon with
                         // other dates on the same day.
                         int calendarIcon = NotificationHelper.getCalendarIcon(day);
-                        Drawable drawable = AppUtils.getDrawable(context, calendarIcon);
+                        Drawable drawable = AppUtils.loadDrawable(context, calendarIcon);
 
                         thumbnailView.setImageDrawable(drawable);
                     } catch (Exception e) {
@@ -327,21 +327,21 @@ public final class TicketLinesAdapter extends ViewAdapter {
                         // The same value 32 is used on every failure path, so all unknown dates
                         // share one icon.
                         int calendarIcon = NotificationHelper.getCalendarIcon(32);
-                        Drawable drawable = AppUtils.getDrawable(context, calendarIcon);
+                        Drawable drawable = AppUtils.loadDrawable(context, calendarIcon);
 
                         thumbnailView.setImageDrawable(drawable);
                     }
                 } else {
                     dateView.setText("Unknown");
                     int calendarIcon = NotificationHelper.getCalendarIcon(32);
-                    Drawable drawable = AppUtils.getDrawable(context, calendarIcon);
+                    Drawable drawable = AppUtils.loadDrawable(context, calendarIcon);
 
                     thumbnailView.setImageDrawable(drawable);
                 }
             } catch (Exception e) {
                 dateView.setText("Unknown");
                 int calendarIcon = NotificationHelper.getCalendarIcon(32);
-                Drawable drawable = AppUtils.getDrawable(context, calendarIcon);
+                Drawable drawable = AppUtils.loadDrawable(context, calendarIcon);
 
                 thumbnailView.setImageDrawable(drawable);
             }
@@ -376,12 +376,12 @@ public final class TicketLinesAdapter extends ViewAdapter {
                                 holder.fadeOutAnimator = UiStyleUtils.createFadeAnimator(dateView, 1000, true);
                                 holder.fadeInAnimator = UiStyleUtils.startPulseAnimation(thumbnailView);
                                 deleteButton.setText("Stop");
-                                Drawable drawable = AppUtils.getDrawable(context, R.drawable.icons8_stop_32px);
+                                Drawable drawable = AppUtils.loadDrawable(context, R.drawable.icons8_stop_32px);
                                 deleteButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                                 deleteButton.setOnClickListener(new JobLineClickListener2(this, line, (byte) 0));
                             } else {
                                 deleteButton.setText("Delete");
-                                Drawable drawable = AppUtils.getDrawable(context, R.drawable.remove_32);
+                                Drawable drawable = AppUtils.loadDrawable(context, R.drawable.remove_32);
                                 deleteButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                                 deleteButton.setOnClickListener(new JobLineClickListener2(this, line, (byte) 1));
                                 transitionButton.setOnClickListener(new JobLineClickListener2(this, line, (byte) 2));

@@ -80,7 +80,7 @@ public final class TillHistoryClickListener4 implements View.OnClickListener {
                 try {
                     // The break sits inside the try, but after the catch control also reaches the
                     // end of the switch, so there is no fall-through.
-                    AppUtils.showPicker(activity.context, activity.wordsField, true, new ActionHandler(activity, (byte) 6));
+                    AppUtils.showInputDialog(activity.context, activity.wordsField, true, new ActionHandler(activity, (byte) 6));
                     break;
                 } catch (Exception e) {
                     activity.context.messages.showError(e.getMessage());

@@ -150,7 +150,7 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                         sb.append("</b>");
                     }
                     String message = sb.toString();
-                    AppDialog activeDialog = AppUtils.activeDialog;
+                    AppDialog activeDialog = AppUtils.currentDialog;
                     // Flag 0 is Html.FROM_HTML_MODE_LEGACY, so the b and br tags render as bold
                     // text and line breaks.
                     textView2.setText(Html.fromHtml(message, 0));
@@ -234,7 +234,7 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                         sb2.append("</b>");
                     }
                     String message2 = sb2.toString();
-                    AppDialog activeDialog2 = AppUtils.activeDialog;
+                    AppDialog activeDialog2 = AppUtils.currentDialog;
                     textView4.setText(Html.fromHtml(message2, 0));
                     textView4.setVisibility(0);
                     noImeEditText4.setText(branch2.whatsapp);

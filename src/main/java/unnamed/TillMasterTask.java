@@ -71,12 +71,12 @@ public final class TillMasterTask implements Callable {
                 StringBuilder stringBuilder = new StringBuilder();
                 Bitmap bitmap;
                 try {
-                    if (!AppUtils.getSetting(AppGlobals.settingsMap, 956).equalsIgnoreCase("")) {
+                    if (!AppUtils.getString(AppGlobals.settingsMap, 956).equalsIgnoreCase("")) {
                         bitmap = null;
-                    } else if (AppUtils.getSetting(AppGlobals.settingsMap, 987).equalsIgnoreCase("")) {
+                    } else if (AppUtils.getString(AppGlobals.settingsMap, 987).equalsIgnoreCase("")) {
                         CachedImage cachedImage = baseFragment.imageStore.findImage(tillMaster.title, tillMaster.subtitle);
                         if (cachedImage != null && cachedImage.imageBytes.length > 0) {
-                            bitmap = AppUtils.decodeScaledBitmap(800, cachedImage.imageBytes, 800);
+                            bitmap = AppUtils.decodeBitmap(800, cachedImage.imageBytes, 800);
                         } else {
                             CachedImage request = new CachedImage();
                             request.title = tillMaster.title;

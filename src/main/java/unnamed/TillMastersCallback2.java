@@ -44,7 +44,7 @@ public final class TillMastersCallback2 implements ErrorListener {
                 SparseArray response = (SparseArray) result;
                 fragment.appActivity.dialogs.showProgress("", false);
                 try {
-                    AppUtils.removeSetting(fragment.appActivity, "MAIL_SERVER_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+                    AppUtils.clearKey(fragment.appActivity, "MAIL_SERVER_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                     String statusCode = AppUtils.getString(response, 0);
                     String responseMessage = AppUtils.getString(response, 1);
                     if (statusCode.isEmpty()) {

@@ -47,7 +47,7 @@ public final class TillMastersCallback3 implements ErrorListener
                         }
                         try {
                             this.fragment.loadPage(this.fragment.currentPage);
-                            AppUtils.setFlag(this.fragment.activity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+                            AppUtils.markOnce(this.fragment.activity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                             return;
                         }
                         catch (Exception ex) {

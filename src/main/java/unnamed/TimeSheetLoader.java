@@ -61,7 +61,7 @@ public final class TimeSheetLoader implements Callable {
 					return lobs_3;
 				}
 				catch (Exception ex_1) {
-					ErrorLogger.logWithPrefix(new StringBuilder(ex_1.getClass().getSimpleName()), ": ", ex_1, "DESK", ex_1);
+					ErrorLogger.logError(new StringBuilder(ex_1.getClass().getSimpleName()), ": ", ex_1, "DESK", ex_1);
 
 				}
 return lobs_3;
@@ -79,7 +79,7 @@ return lobs_3;
 					return cats_5;
 					
 				} catch (Exception ex_2) {
-					ErrorLogger.logException(ex_2, "TASKCAT");
+					ErrorLogger.logError(ex_2, "TASKCAT");
 				}
 return cats_5;
 			case 0:
@@ -117,7 +117,7 @@ return cats_5;
 					}
 					return codeMasters;
 				} catch (Exception ex_3) {
-					ErrorLogger.logWithPrefix(new StringBuilder(ex_3.getClass().getSimpleName()), ": ", ex_3, "DESK", ex_3);
+					ErrorLogger.logError(new StringBuilder(ex_3.getClass().getSimpleName()), ": ", ex_3, "DESK", ex_3);
 				}
 				return codeMasters;
 				case 2:

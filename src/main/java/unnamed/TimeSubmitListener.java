@@ -66,9 +66,9 @@ public final class TimeSubmitListener implements View.OnClickListener {
                 final int tl = TicketLinesActivity.DEFAULT_CODE;
                 try {
 
-                    long actualTime = AppUtils.timeToMinutes(line.totalTime);
-                    long billedTime = AppUtils.normalizeMinutes(
-                            AppUtils.timeToMinutes(
+                    long actualTime = AppUtils.parseDuration(line.totalTime);
+                    long billedTime = AppUtils.roundMinutes(
+                            AppUtils.parseDuration(
                                     ((hourPicker.getValue() > 9 ? String.valueOf(hourPicker.getValue()) : "0" + hourPicker.getValue()) + ":" + (minutePicker.getValue() > 9 ?
                                             String.valueOf(minutePicker.getValue()) :
                                             "0" + minutePicker.getValue())) + ":00"
@@ -76,12 +76,12 @@ public final class TimeSubmitListener implements View.OnClickListener {
                     );
 
                     if (actualTime >= billedTime) {
-                        line.billedTime = AppUtils.minutesToTime(billedTime);
-                        long billedMinutes = AppUtils.timeToMinutes(line.billedTime);
-                        line.unbilledTime = AppUtils.pad(
+                        line.billedTime = AppUtils.formatTime(billedTime);
+                        long billedMinutes = AppUtils.parseDuration(line.billedTime);
+                        line.unbilledTime = AppUtils.truncate(
                                 8,
-                                AppUtils.minutesToTime(
-                                        AppUtils.timeToMinutes(
+                                AppUtils.formatTime(
+                                        AppUtils.parseDuration(
                                                 line.totalTime
                                         ) - billedMinutes
                                 )
@@ -176,7 +176,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
                             "Please enter valid times, you cannot bill more than total time!"
                     );
                 } catch (Exception e) {
-                    ErrorLogger.log(e, new StringBuilder("TicketLinesActivity action failed: "), "ACME-APPS", e);
+                    ErrorLogger.logError(e, new StringBuilder("TicketLinesActivity action failed: "), "ACME-APPS", e);
 
                     Toast.makeText(
                             activity.currentActivity,
@@ -191,18 +191,18 @@ public final class TimeSubmitListener implements View.OnClickListener {
             default: {
                 int code = TicketLinesActivity.DEFAULT_CODE;
                 try {
-                    line.totalTime = AppUtils.minutesToTime(
-                            AppUtils.normalizeMinutes(
-                                    AppUtils.timeToMinutes(
+                    line.totalTime = AppUtils.formatTime(
+                            AppUtils.roundMinutes(
+                                    AppUtils.parseDuration(
                                             ((hourPicker.getValue() > 9 ?
                                                     String.valueOf(hourPicker.getValue()) :
                                                     "0" + hourPicker.getValue()) + ":" + (minutePicker.getValue() > 9 ? String.valueOf(minutePicker.getValue()) : "0" + minutePicker.getValue())) + ":00")));
 
-                    long billedMinutes = AppUtils.timeToMinutes(line.billedTime);
-                    line.unbilledTime = AppUtils.pad(
+                    long billedMinutes = AppUtils.parseDuration(line.billedTime);
+                    line.unbilledTime = AppUtils.truncate(
                             8,
-                            AppUtils.minutesToTime(
-                                    AppUtils.timeToMinutes(
+                            AppUtils.formatTime(
+                                    AppUtils.parseDuration(
                                             line.totalTime
                                     ) - billedMinutes
                             )
@@ -284,7 +284,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
                         activity.messenger.show("Failed to save task!");
                     }
                 } catch (Exception e) {
-                    ErrorLogger.log(
+                    ErrorLogger.logError(
                             e,
                             new StringBuilder("TicketLinesActivity action failed: "),
                             "ACME-APPS",

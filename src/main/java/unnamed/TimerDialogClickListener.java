@@ -141,7 +141,7 @@ public final class TimerDialogClickListener implements View.OnClickListener
                             + ":" + (seconds > 9 ? seconds : "0" + seconds);
 
 
-                    final long normalizedMinutes = AppUtils.toMillis(AppUtils.normalizeTime(timeString));
+                    final long normalizedMinutes = AppUtils.parseDuration(AppUtils.normalizeTime(timeString));
 
                     final String time = AppUtils.formatDuration(normalizedMinutes);
 
@@ -167,7 +167,7 @@ public final class TimerDialogClickListener implements View.OnClickListener
                 }
                 catch (Exception e)
                 {
-                    ErrorLogger.log(e, new StringBuilder().append("Prompt_TimerStop: "), "EXAMPLE-CORP", e);
+                    ErrorLogger.logError(e, new StringBuilder().append("Prompt_TimerStop: "), "EXAMPLE-CORP", e);
                     Toast.makeText(activity.currentActivity, "Unable to complete the task. Please try again.", Toast.LENGTH_LONG).show();
                 }
 

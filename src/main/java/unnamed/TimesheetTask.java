@@ -47,10 +47,10 @@ public final class TimesheetTask implements Callable {
         try {
             if (!(activity.sessionInfo.userCode.isEmpty())) {
                 // When the company code is empty, it and the branch are taken from
-                // DateFormats.client and saved to preferences as CO and BRANCH.
+                // AppGlobals.client and saved to preferences as CO and BRANCH.
                 if (activity.sessionInfo.upperBlank.isEmpty()) {
-                    activity.sessionInfo.upperBlank = DateFormats.client.street;
-                    activity.sessionInfo.branch = DateFormats.client.suburb;
+                    activity.sessionInfo.upperBlank = AppGlobals.client.street;
+                    activity.sessionInfo.branch = AppGlobals.client.suburb;
                     SharedPreferences.Editor editor = activity.getSharedPreferences(activity.activity.getResources().getString(R.string.app_name), 0)
                             .edit();
                     editor.putString("CO", activity.sessionInfo.upperBlank);
@@ -99,7 +99,7 @@ public final class TimesheetTask implements Callable {
                 activity.selectionHelper = helper;
                 if (helper == null) {
                     activity.progress.setStatus("Loading Technicians...");
-                    ArrayList<Technician> technicians = DateFormats.settings.loadTechs(0, 0, activity.sessionInfo.upperBlank, activity.sessionInfo.branch, "", false);
+                    ArrayList<Technician> technicians = AppGlobals.settings.loadTechs(0, 0, activity.sessionInfo.upperBlank, activity.sessionInfo.branch, "", false);
                     for (Technician newTech : technicians) {
                         activity.dbHelper.updateTechnician(newTech);
                     }
@@ -142,7 +142,7 @@ public final class TimesheetTask implements Callable {
             Technician selection;
             JobDetail tsk;
             ArrayList<TimeSheet> items;
-            Debtor debtor = activity.orderService.getDebMaster(activity.sessionInfo.upperBlank, activity.sessionInfo.branch, SqlUtils.toNumber(DateFormats.yearMonthFormat.format(new Date())), activity.accountCode, "");
+            Debtor debtor = activity.orderService.getDebMaster(activity.sessionInfo.upperBlank, activity.sessionInfo.branch, SqlUtils.toNumber(AppGlobals.yearMonthFormat.format(new Date())), activity.accountCode, "");
             if (debtor == null) {
                 retval.put(0, "X");
                 retval.put(1, "Invalid Account");
@@ -174,12 +174,12 @@ public final class TimesheetTask implements Callable {
                     header.exported = "N";
                     // Each timestamp calls new Date() on its own, so fields can differ across a
                     // second boundary.
-                    header.createdDate = DateFormats.dateFormat.format(new Date());
-                    header.createdTime = DateFormats.timeFormat.format(new Date());
-                    header.startDate = DateFormats.dateFormat.format(new Date());
-                    header.startTime = DateFormats.timeFormat.format(new Date());
-                    header.modifiedDate = DateFormats.dateFormat.format(new Date());
-                    header.modifiedTime = DateFormats.timeFormat.format(new Date());
+                    header.createdDate = AppGlobals.dateFormat.format(new Date());
+                    header.createdTime = AppGlobals.timeFormat.format(new Date());
+                    header.startDate = AppGlobals.dateFormat.format(new Date());
+                    header.startTime = AppGlobals.timeFormat.format(new Date());
+                    header.modifiedDate = AppGlobals.dateFormat.format(new Date());
+                    header.modifiedTime = AppGlobals.timeFormat.format(new Date());
 
                     header.title = "Timesheet Tasks For " + header.customerName;
 
@@ -254,10 +254,10 @@ public final class TimesheetTask implements Callable {
                             retval.put(0, "E-0006");
                             retval.put(1, "Whoops, Failed to generate Task ID");
                         } else {
-                            tsk.latitude = String.valueOf(DateFormats.latitude);
-                            tsk.longitude = String.valueOf(DateFormats.longitude);
-                            tsk.createdDate = DateFormats.dateFormat.format(new Date());
-                            tsk.createdTime = DateFormats.timeFormat.format(new Date());
+                            tsk.latitude = String.valueOf(AppGlobals.latitude);
+                            tsk.longitude = String.valueOf(AppGlobals.longitude);
+                            tsk.createdDate = AppGlobals.dateFormat.format(new Date());
+                            tsk.createdTime = AppGlobals.timeFormat.format(new Date());
                             tsk.technicianCode = selection.code;
                             activity.dbHelper.saveJobDetail(tsk);
 
@@ -285,7 +285,7 @@ public final class TimesheetTask implements Callable {
             }
         } catch (Exception e0) {
             // Any exception replaces the result with an E-0006 error.
-            ResultFactory.putError(retval, 0, "E-0006", e0, 1);
+            ErrorLogger.putError(retval, 0, "E-0006", e0, 1);
         }
         return retval;
     }

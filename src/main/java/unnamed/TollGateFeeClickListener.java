@@ -40,13 +40,13 @@ public final class TollGateFeeClickListener implements View.OnClickListener {
                     line.technicianName = activity.technician.name;
                     line.statusFlag = "N";
                     line.itemType = "STOCK";
-                    line.itemCode = AppUtils.getSetting(AppGlobals.lastItemSettings, 143);
+                    line.itemCode = AppUtils.getString(AppGlobals.lastItemSettings, 143);
                     if (line.itemCode.isEmpty())
                         line.itemCode = "TRANSPORT";
 
                     // A null text throws NullPointerException. The catch below shows it as an
                     // alert and then dismisses the dialog.
-                    line.unitPrice = AppUtils.parseDouble(Objects.requireNonNull(feeField.getText()).toString());
+                    line.unitPrice = AppUtils.parseAmount(Objects.requireNonNull(feeField.getText()).toString());
                     line.lineTotal = line.unitPrice;
 
                     // Zero or negative fees are rejected. Returning here skips the dismiss, so the
@@ -114,7 +114,7 @@ public final class TollGateFeeClickListener implements View.OnClickListener {
                 try {
                     // The price is written to the selected line before the check. A rejected value
                     // therefore remains on that line in memory.
-                    activity.selectedLine.unitPrice = AppUtils.parseDouble(Objects.requireNonNull(feeField.getText()).toString());
+                    activity.selectedLine.unitPrice = AppUtils.parseAmount(Objects.requireNonNull(feeField.getText()).toString());
                     activity.selectedLine.lineTotal = activity.selectedLine.unitPrice;
                     if (activity.selectedLine.lineTotal <= 0) {
                         activity.alert.show("Whoops, Toll gate fee can not be ZERO");

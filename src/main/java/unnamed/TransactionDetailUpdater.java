@@ -92,7 +92,7 @@ public final class TransactionDetailUpdater implements Runnable {
 
             // Setting index 5 set to "Y" enables the edit and delete buttons. Any other value
             // hides both.
-            final String showInfo = AppUtils.getSetting(AppGlobals.cartSettings, 5);
+            final String showInfo = AppUtils.getString(AppGlobals.cartSettings, 5);
             if (showInfo.equalsIgnoreCase("Y")) {
                 // Only the creator or the assignee may edit or delete the entry
                 if (AppGlobals.sessionCode != null && !AppGlobals.sessionCode.isEmpty()) {
@@ -101,11 +101,11 @@ public final class TransactionDetailUpdater implements Runnable {
                     if (entry.createdBy.equalsIgnoreCase(AppGlobals.sessionCode) || entry.assignedTo.equalsIgnoreCase(AppGlobals.sessionCode)) {
                         selectButton.setText("Edit");
                         selectButton.setVisibility(View.VISIBLE);
-                        selectButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(activity, R.drawable.edit), null, null);
+                        selectButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(activity, R.drawable.edit), null, null);
 
                         deleteButton.setText("Delete");
                         deleteButton.setVisibility(View.VISIBLE);
-                        deleteButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.getDrawable(activity, R.drawable.remove_32), null, null);
+                        deleteButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(activity, R.drawable.remove_32), null, null);
                     }
                 }
             } else {
@@ -113,7 +113,7 @@ public final class TransactionDetailUpdater implements Runnable {
                 deleteButton.setVisibility(View.GONE);
             }
 
-            holder.descText.setText(AppUtils.formatTitle(title));
+            holder.descText.setText(AppUtils.fromHtml(title));
             // Flag 0 is the legacy HTML mode.
             holder.subText.setText(Html.fromHtml(text, 0));
 

@@ -34,7 +34,7 @@ public final class TriggerRunTask implements Callable {
                                 fragment.appConfig.appModule);
                     }
 
-                    if (!AppUtils.isOnline(fragment.activity)) {
+                    if (!AppUtils.isNetworkAvailable(fragment.activity)) {
                         parcelledData.put(0, "E-0006");
                         parcelledData.put(1, "It seems like you are offline");
                         parcelledData.put(2, "");
@@ -85,7 +85,7 @@ public final class TriggerRunTask implements Callable {
                                 fragment.appConfig.appModule);
                     }
 
-                    if (!AppUtils.isOnline(fragment.activity)) {
+                    if (!AppUtils.isNetworkAvailable(fragment.activity)) {
                         parcelledData.put(0, "E-0006");
                         parcelledData.put(1, "It seems like you are offline");
                         parcelledData.put(2, "");

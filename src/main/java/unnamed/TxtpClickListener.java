@@ -97,7 +97,7 @@ public final class TxtpClickListener implements View.OnClickListener {
             // mode 12; errors are reported rather than thrown.
             default:
                 try {
-                    AppUtils.bindSearch(fragment.activity, fragment.searchInput, true, new DispatchAdapter(fragment, (byte) 12));
+                    AppUtils.showInputDialog(fragment.activity, fragment.searchInput, true, new DispatchAdapter(fragment, (byte) 12));
                 } catch (Exception e) {
                     fragment.activity.notifier.showError(e.getMessage());
                 }

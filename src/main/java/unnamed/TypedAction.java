@@ -108,9 +108,9 @@ public class TypedAction implements ContextKey, ActionTarget, GlideContext, Comp
         // rethrown.
         SparseArray valueArray = (SparseArray)o;
         try {
-            String errorCode = AppUtils.stringAt(valueArray,0);
-            String errorBuf = AppUtils.stringAt(valueArray,1);
-            AppUtils.stringAt(valueArray,2);
+            String errorCode = AppUtils.getString(valueArray,0);
+            String errorBuf = AppUtils.getString(valueArray,1);
+            AppUtils.getString(valueArray,2);
 
             if (errorCode.equalsIgnoreCase("0")) {
                 Log.i("ACME-SUITE","DONE: EOD Trigger[" + AppGlobals.dateTimeFormat.format(new Date())+"]");

@@ -91,13 +91,13 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
                     // The report is printed before the result is fetched, so it prints even when
                     // the result then fails.
                     SparseArray result = AppUtils.fetchResult(data, fragment.firstFilter, fragment.secondFilter);
-                    if (AppUtils.getValue(result, 0).equalsIgnoreCase("0")) {
+                    if (AppUtils.getString(result, 0).equalsIgnoreCase("0")) {
                         // On code "0" the current page is reloaded and a per-account key is
                         // stored. Any other code shows the message at index 1.
                         fragment.loadPage(fragment.currentPage);
-                        AppUtils.storeValue(fragment.hostActivity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+                        AppUtils.markOnce(fragment.hostActivity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                     } else {
-                        fragment.hostActivity.uiHelper.showError(AppUtils.getValue(result, 1));
+                        fragment.hostActivity.uiHelper.showError(AppUtils.getString(result, 1));
                     }
                 }
             } catch (Exception e) {
@@ -150,7 +150,7 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
             btnPayIn.setVisibility(View.VISIBLE);
             // Pick Ups is shown only when setting 926 is "Y". The Report button is always hidden,
             // though it still gets a listener.
-            if (AppUtils.getValue(AppGlobals.settingsMap, 926).equalsIgnoreCase("Y")) {
+            if (AppUtils.getString(AppGlobals.settingsMap, 926).equalsIgnoreCase("Y")) {
                 btnPickUps.setVisibility(View.VISIBLE);
             } else {
                 btnPickUps.setVisibility(View.GONE);
@@ -201,12 +201,12 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
             btnPDF.setVisibility(View.VISIBLE);
             // eMail is hidden when POS setting 58 is empty. WhatsApp is shown only when general
             // setting 197 is "Y".
-            if (AppUtils.getValue(AppGlobals.posSettings, 58).isEmpty()) {
+            if (AppUtils.getString(AppGlobals.posSettings, 58).isEmpty()) {
                 btnEmail.setVisibility(View.GONE);
             } else {
                 btnEmail.setVisibility(View.VISIBLE);
             }
-            if (AppUtils.getValue(AppGlobals.generalSettings, 197).equalsIgnoreCase("Y")) {
+            if (AppUtils.getString(AppGlobals.generalSettings, 197).equalsIgnoreCase("Y")) {
                 btnWhatsApp.setVisibility(View.VISIBLE);
             } else {
                 btnWhatsApp.setVisibility(View.GONE);
@@ -491,7 +491,7 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
                 try {
                     // Result code "0" means success. The progress indicator is hidden before
                     // either branch runs.
-                    if (AppUtils.getValue(result, 0).equalsIgnoreCase("0")) {
+                    if (AppUtils.getString(result, 0).equalsIgnoreCase("0")) {
                         activity.refreshTimer();
 
                         try {
@@ -506,7 +506,7 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
                         }
                     } else {
                         activity.uiHelper.setProgress("", false);
-                        activity.uiHelper.showError(AppUtils.getValue(result, 0));
+                        activity.uiHelper.showError(AppUtils.getString(result, 0));
                     }
                 } catch (Exception e) {
                     activity.uiHelper.setProgress("", false);
@@ -532,7 +532,7 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
                         btnClose.setOnClickListener(new DialogDismissListener3(dialog, (byte) 23));
                         imgPreview.setImageBitmap(bitmap);
                         String title = "Template: " + ((FormItem) this.primary).name;
-                        AppDialog sharedDialog = AppUtils.sharedDialog;
+                        AppDialog sharedDialog = AppUtils.currentDialog;
                         txtTitle.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
                         dialog.show();
                     } else {
@@ -561,7 +561,7 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
                         btnClose.setOnClickListener(new DialogDismissListener3(dialog, (byte) 24));
                         imgPreview.setImageBitmap(bitmap);
                         String title = "Template: " + ((FormItem) this.primary).name;
-                        AppDialog sharedDialog = AppUtils.sharedDialog;
+                        AppDialog sharedDialog = AppUtils.currentDialog;
                         txtTitle.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
                         dialog.show();
                     } else {
@@ -585,7 +585,7 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
                     TextView txtTitle = (TextView) dialog.findViewById(R.id.title);
                     TextView txtMessage = (TextView) dialog.findViewById(R.id.message);
                     ListView lstResults = (ListView) dialog.findViewById(R.id.lstResults);
-                    AppDialog sharedDialog = AppUtils.sharedDialog;
+                    AppDialog sharedDialog = AppUtils.currentDialog;
                     txtMessage.setText(Html.fromHtml("Please Select <b>Line Of Business</b>", Html.FROM_HTML_MODE_LEGACY));
                     txtMessage.setVisibility(8);
                     txtTitle.setText(Html.fromHtml("Please Select <b>Line Of Business</b>", Html.FROM_HTML_MODE_LEGACY));
@@ -941,9 +941,9 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
 
     @Override
     public void onResponse(SparseArray sparseArray) {
-        String status = AppUtils.getValue(sparseArray, 0);
-        String msg = AppUtils.getValue(sparseArray, 1);
-        String spin = AppUtils.getValue(sparseArray, 2);
+        String status = AppUtils.getString(sparseArray, 0);
+        String msg = AppUtils.getString(sparseArray, 1);
+        String spin = AppUtils.getString(sparseArray, 2);
         // Status "0" puts the value at index 2 in the field. Any other status shows the message at
         // index 1.
         if (status.equalsIgnoreCase("0")) {
@@ -962,7 +962,7 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
         try {
             TextToSpeech tts = (TextToSpeech) this.primary;
             if (tts != null) {
-                AppDialog sharedDialog = AppUtils.sharedDialog;
+                AppDialog sharedDialog = AppUtils.currentDialog;
                 String plainText = text;
                 try {
                     // HTML tags are stripped before speaking. If parsing fails, the raw text is

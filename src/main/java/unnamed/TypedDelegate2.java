@@ -152,30 +152,30 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
                 SparseArray places = (SparseArray) result;
                 BranchesFragment branchesFragment = (BranchesFragment)this.target;
                 try {
-                    branchesFragment.hostActivity.messages.showProgress("", false);
-                    String ERROR_CODE = AppUtils.valueAt(places, 0);
-                    String ERROR_TEXT = AppUtils.valueAt(places, 1);
+                    branchesFragment.hostActivity.dialogs.showStatus("", false);
+                    String ERROR_CODE = AppUtils.getString(places, 0);
+                    String ERROR_TEXT = AppUtils.getString(places, 1);
                     if (!ERROR_CODE.isEmpty()) {
                         if (ERROR_CODE.equalsIgnoreCase("0")) {
-                            branchesFragment.hostActivity.messages.showSuccessThen(ERROR_TEXT, new TaggedDispatcher(this, (byte) 10));
+                            branchesFragment.hostActivity.dialogs.showSuccessDialog(ERROR_TEXT, new TaggedDispatcher(this, (byte) 10));
                         } else {
-                            branchesFragment.hostActivity.messages.showError(ERROR_TEXT);
+                            branchesFragment.hostActivity.dialogs.showError(ERROR_TEXT);
                         }
                     } else {
-                        branchesFragment.hostActivity.messages.showError(ERROR_TEXT);
+                        branchesFragment.hostActivity.dialogs.showError(ERROR_TEXT);
                     }
                 } catch (Exception e) {
-                    branchesFragment.hostActivity.messages.showError(e.getMessage());
+                    branchesFragment.hostActivity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
             case 14: {
                 SparseArray beacons = (SparseArray) result;
                 CodeMastersFragment codeMastersFragment = (CodeMastersFragment)this.target;
-                codeMastersFragment.hostActivity.messages.showProgress("", false);
+                codeMastersFragment.hostActivity.dialogs.showStatus("", false);
                 try {
-                    String ERROR_CODE = AppUtils.valueAt(beacons, (int) 0);
-                    String ERROR_TEXT = AppUtils.valueAt(beacons, (int) 1);
+                    String ERROR_CODE = AppUtils.getString(beacons, (int) 0);
+                    String ERROR_TEXT = AppUtils.getString(beacons, (int) 1);
                     if (!ERROR_CODE.isEmpty()) {
 
                         if (ERROR_CODE.equalsIgnoreCase("0")) {
@@ -185,31 +185,31 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
                                 e.fillInStackTrace();
                             }
                         } else {
-                            codeMastersFragment.hostActivity.messages.showError(ERROR_TEXT);
+                            codeMastersFragment.hostActivity.dialogs.showError(ERROR_TEXT);
                         }
                     } else {
-                        codeMastersFragment.hostActivity.messages.showError(ERROR_TEXT);
+                        codeMastersFragment.hostActivity.dialogs.showError(ERROR_TEXT);
                     }
                 } catch (Exception e) {
-                    codeMastersFragment.hostActivity.messages.showError(e.getMessage());
+                    codeMastersFragment.hostActivity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
             default: {
                 Integer kk  = (Integer) result;
                 JobLineImagesActivity ss = (JobLineImagesActivity)this.target;
-                ss.activity.messages.showLoading("", false);
+                ss.activity.dialogs.showStatus("", false);
                 try {
                     ImageView imageButton = ss.logoImage;
                     if (kk == 1) {
-                        imageButton.setImageDrawable(AppUtils.getDrawableCompat(ss.activity, (int) R.drawable.cloud_32));
+                        imageButton.setImageDrawable(AppUtils.loadDrawable(ss.activity, (int) R.drawable.cloud_32));
                     } else if (kk == 2) {
-                        imageButton.setImageDrawable(AppUtils.getDrawableCompat(ss.activity, (int) R.drawable.cloud_ok_32));
+                        imageButton.setImageDrawable(AppUtils.loadDrawable(ss.activity, (int) R.drawable.cloud_ok_32));
                     } else {
-                        imageButton.setImageDrawable(AppUtils.getDrawableCompat(ss.activity, (int) R.drawable.cloud_error_32));
+                        imageButton.setImageDrawable(AppUtils.loadDrawable(ss.activity, (int) R.drawable.cloud_error_32));
                     }
                 } catch (Exception e) {
-                    ss.activity.messages.showError(e.getMessage());
+                    ss.activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
@@ -272,12 +272,12 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
                             case "1":
                                 Objects.requireNonNull(scanERROR_TEXT);
                                 if (!scanERROR_TEXT.isEmpty())
-                                    blueLabelMetersFragment.hostActivity.messages.showError(scanERROR_TEXT);
+                                    blueLabelMetersFragment.hostActivity.dialogs.showError(scanERROR_TEXT);
                                 break;
                             case "0":
                                 Objects.requireNonNull(scanERROR_TEXT);
                                 if (!scanERROR_TEXT.isEmpty())
-                                    blueLabelMetersFragment.hostActivity.messages.showSuccess(scanERROR_TEXT);
+                                    blueLabelMetersFragment.hostActivity.dialogs.showSuccess(scanERROR_TEXT);
                                 break;
                             case "XX":
                                 Intent scanResultIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", SupplierID);
@@ -323,12 +323,12 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
                             case "1":
                                 Objects.requireNonNull(REQUEST_CODE);
                                 if (!REQUEST_CODE.isEmpty())
-                                    calenderActivity.messages.showError(REQUEST_CODE);
+                                    calenderActivity.dialogs.showError(REQUEST_CODE);
                                 break;
                             case "0":
                                 Objects.requireNonNull(REQUEST_CODE);
                                 if (!REQUEST_CODE.isEmpty())
-                                    calenderActivity.messages.showSuccess(REQUEST_CODE);
+                                    calenderActivity.dialogs.showSuccess(REQUEST_CODE);
                                 if (bundle.containsKey("DEBMASTER")) {
                                     Debtor debtor = (Debtor) bundle.get("DEBMASTER");
                                     if (debtor != null && calenderActivity.accountInput != null) {
@@ -393,12 +393,12 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
                             case "1":
                                 Objects.requireNonNull(scanERROR_TEXT);
                                 if (!scanERROR_TEXT.isEmpty())
-                                    cardDevicesFragment.hostActivity.messages.showError(scanERROR_TEXT);
+                                    cardDevicesFragment.hostActivity.dialogs.showError(scanERROR_TEXT);
                                 break;
                             case "0":
                                 Objects.requireNonNull(scanERROR_TEXT);
                                 if (!scanERROR_TEXT.isEmpty())
-                                    cardDevicesFragment.hostActivity.messages.showSuccess(scanERROR_TEXT);
+                                    cardDevicesFragment.hostActivity.dialogs.showSuccess(scanERROR_TEXT);
                                 break;
                             case "XX":
                                 Intent scanResultIntent2 = MiscUtils.buildExtrasIntent("Status", "XX", "Message", SupplierID);
@@ -423,17 +423,17 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
             case 6: Action2 reportsHolder = (Action2)this.target;
                     ((AutoReportsActivity)reportsHolder.target).loadReports();
                     break;
-            case 10: ((BranchesFragment)this.target).hostActivity.messages.showError(e.getMessage());
+            case 10: ((BranchesFragment)this.target).hostActivity.dialogs.showError(e.getMessage());
                     break;
-            case 14: ((CodeMastersFragment)this.target).hostActivity.messages.showError(e.getMessage());
+            case 14: ((CodeMastersFragment)this.target).hostActivity.dialogs.showError(e.getMessage());
                     break;
             case 19: Action2 displaysHolder = (Action2)this.target;
                      ((DisplaysFragment)displaysHolder.target).loadDisplays();
                     break;
             case 24: MyAppActivity myAppActivity=(MyAppActivity)this.target;
-                     myAppActivity.messages.showProgress("", false);
+                     myAppActivity.dialogs.showStatus("", false);
                     break;
-            case 26: ((JobLineImagesActivity)this.target).activity.messages.showError(e.getMessage());
+            case 26: ((JobLineImagesActivity)this.target).activity.dialogs.showError(e.getMessage());
                     break;
             default:LiveChatActivity chatActivity = ((LiveChatHolder)this.target).target;
                     chatActivity.hasSubmittedDetails = true;
@@ -463,16 +463,16 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
         switch (this.tag){
             case 5: ((OptionCallback)this.target).onResult(scanResults);
                     break;
-            default:String REQUEST_URL = AppUtils.valueAt(scanResults, 0);
-                    String ERROR_TEXT = AppUtils.valueAt(scanResults, 1);
-                    String PRODUCT_TEXT = AppUtils.valueAt(scanResults, 2);
+            default:String REQUEST_URL = AppUtils.getString(scanResults, 0);
+                    String ERROR_TEXT = AppUtils.getString(scanResults, 1);
+                    String PRODUCT_TEXT = AppUtils.getString(scanResults, 2);
                     if (REQUEST_URL.equalsIgnoreCase("0")) {
                         ((LogFileActivity)this.target).searchEdit.setText(PRODUCT_TEXT);
                         ((LogFileActivity)this.target).filterText = PRODUCT_TEXT;
                         ((LogFileActivity)this.target).loadPage(1);
                         ((LogFileActivity)this.target).searchEdit.requestFocus();
                     } else {
-                        ((LogFileActivity)this.target).hostActivity.messages.showError(ERROR_TEXT);
+                        ((LogFileActivity)this.target).hostActivity.dialogs.showError(ERROR_TEXT);
                     }
         }
     }
@@ -482,7 +482,7 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
         switch (this.tag){
             case 5: ((OptionCallback)this.target).onError(t);
                     break;
-            default:((LogFileActivity)this.target).hostActivity.messages.showError(t.getMessage());
+            default:((LogFileActivity)this.target).hostActivity.dialogs.showError(t.getMessage());
         }
 
     }
@@ -499,7 +499,7 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
                 ((DisplaysFragment)displaysHolder.target).loadDisplays();
                 break;
             case 24: MyAppActivity myAppActivity=(MyAppActivity)this.target;
-                myAppActivity.messages.showProgress("", false);
+                myAppActivity.dialogs.showStatus("", false);
                 break;
             default:LiveChatActivity chatActivity = ((LiveChatHolder)this.target).target;
                 chatActivity.hasSubmittedDetails = true;

@@ -420,33 +420,33 @@ public final class TypedDispatcher implements ListTransformer, IntU, ResponseLis
                 final SparseArray sparseArray = (SparseArray)o;
                 final BranchesFragment branchesFragment = (BranchesFragment)this.target;
                 try {
-                    branchesFragment.hostActivity.dialogs.showLoading("", false);
-                    final String code = AppUtils.getSparseString(sparseArray, 0);
-                    final String message = AppUtils.getSparseString(sparseArray, 1);
+                    branchesFragment.hostActivity.dialogs.showStatus("", false);
+                    final String code = AppUtils.getString(sparseArray, 0);
+                    final String message = AppUtils.getString(sparseArray, 1);
                     // Index 0 holds the code and index 1 the message. Code "0" opens an action
                     // dialog, and an empty or other code only shows the message.
                     if (code.isEmpty()) {
-                        branchesFragment.hostActivity.dialogs.showMessage(message);
+                        branchesFragment.hostActivity.dialogs.showSuccess(message);
                         return;
                     }
                     if (code.equalsIgnoreCase("0")) {
-                        branchesFragment.hostActivity.dialogs.showAction(message, new Action2(this, (byte)10));
+                        branchesFragment.hostActivity.dialogs.showSuccessDialog(message, new Action2(this, (byte)10));
                         return;
                     }
-                    branchesFragment.hostActivity.dialogs.showMessage(message);
+                    branchesFragment.hostActivity.dialogs.showSuccess(message);
                 }
                 catch (final Exception e) {
-                    branchesFragment.hostActivity.dialogs.showMessage(e.getMessage());
+                    branchesFragment.hostActivity.dialogs.showSuccess(e.getMessage());
                 }
                 return;
             }
             case 13: {
                 final SparseArray sparseArray = (SparseArray)o;
                 final CardDevicesFragment cardDevicesFragment = (CardDevicesFragment)this.target;
-                cardDevicesFragment.hostActivity.dialogs.showLoading("", false);
+                cardDevicesFragment.hostActivity.dialogs.showStatus("", false);
                 try {
-                    final String code = AppUtils.getSparseString(sparseArray, 0);
-                    final String message = AppUtils.getSparseString(sparseArray, 1);
+                    final String code = AppUtils.getString(sparseArray, 0);
+                    final String message = AppUtils.getString(sparseArray, 1);
                     if (!code.isEmpty()) {
                         if (code.equalsIgnoreCase("0")) {
                             try {
@@ -454,29 +454,29 @@ public final class TypedDispatcher implements ListTransformer, IntU, ResponseLis
                                 // key is marked. Exceptions from either step are swallowed without
                                 // a message.
                                 cardDevicesFragment.loadPage(cardDevicesFragment.currentPage);
-                                AppUtils.markShown(cardDevicesFragment.hostActivity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+                                AppUtils.markOnce(cardDevicesFragment.hostActivity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                             }
                             catch (final Exception e) {
                                 e.fillInStackTrace();
                             }
                         }
                         else {
-                            cardDevicesFragment.hostActivity.dialogs.showMessage(message);
+                            cardDevicesFragment.hostActivity.dialogs.showSuccess(message);
                         }
                         return;
                     }
-                    cardDevicesFragment.hostActivity.dialogs.showMessage(message);
+                    cardDevicesFragment.hostActivity.dialogs.showSuccess(message);
                     return;
                 }
                 catch (final Exception e) {
-                    cardDevicesFragment.hostActivity.dialogs.showMessage(e.getMessage());
+                    cardDevicesFragment.hostActivity.dialogs.showSuccess(e.getMessage());
                     return;
                 }
             }
             case 20: {
                 final List list = (List)o;
                 final DisplaysFragment displaysFragment = (DisplaysFragment)this.target;
-                displaysFragment.hostActivity.dialogs.showLoading("", false);
+                displaysFragment.hostActivity.dialogs.showStatus("", false);
                 try {
                     final CardAdapter adapter = new CardAdapter(list, (byte)25);
                     displaysFragment.adapter = adapter;
@@ -487,15 +487,15 @@ public final class TypedDispatcher implements ListTransformer, IntU, ResponseLis
                 }
                 catch (final Exception e) {
                     displaysFragment.updateEmptyState(false);
-                    displaysFragment.hostActivity.dialogs.showMessage(e.getMessage());
+                    displaysFragment.hostActivity.dialogs.showSuccess(e.getMessage());
                 }
                 return;
             }
             default: {
                 final Boolean done = (Boolean)o;
                 final GeneralSettingsFragment generalSettingsFragment = (GeneralSettingsFragment)this.target;
-                generalSettingsFragment.hostActivity.dialogs.showLoading("", false);
-                generalSettingsFragment.hostActivity.dialogs.showAction("Reset complete.", new Action2(this, (byte)24));
+                generalSettingsFragment.hostActivity.dialogs.showStatus("", false);
+                generalSettingsFragment.hostActivity.dialogs.showSuccessDialog("Reset complete.", new Action2(this, (byte)24));
                 return;
             }
         }
@@ -554,9 +554,9 @@ public final class TypedDispatcher implements ListTransformer, IntU, ResponseLis
         // case, applies the value.
         switch (this.kind) {
             case 8: {
-                final String code = AppUtils.getSparseString(sparseArray, 0);
-                final String message = AppUtils.getSparseString(sparseArray, 1);
-                final String value = AppUtils.getSparseString(sparseArray, 2);
+                final String code = AppUtils.getString(sparseArray, 0);
+                final String message = AppUtils.getString(sparseArray, 1);
+                final String value = AppUtils.getString(sparseArray, 2);
                 final boolean equalsIgnoreCase = code.equalsIgnoreCase("0");
                 final BlueLabelLogsFragment blueLabelLogsFragment = (BlueLabelLogsFragment)this.target;
                 if (equalsIgnoreCase) {
@@ -565,20 +565,20 @@ public final class TypedDispatcher implements ListTransformer, IntU, ResponseLis
                     blueLabelLogsFragment.loadPage(1);
                     blueLabelLogsFragment.inputField.requestFocus();
                 } else {
-                    blueLabelLogsFragment.hostActivity.dialogs.showMessage(message);
+                    blueLabelLogsFragment.hostActivity.dialogs.showSuccess(message);
                 }
                 return;
             }
             default: {
-                final String code = AppUtils.getSparseString(sparseArray, 0);
-                final String message = AppUtils.getSparseString(sparseArray, 1);
-                final String value = AppUtils.getSparseString(sparseArray, 2);
+                final String code = AppUtils.getString(sparseArray, 0);
+                final String message = AppUtils.getString(sparseArray, 1);
+                final String value = AppUtils.getString(sparseArray, 2);
                 final boolean equalsIgnoreCase = code.equalsIgnoreCase("0");
                 final CalenderActivity calenderActivity = (CalenderActivity)this.target;
                 if (equalsIgnoreCase) {
                     calenderActivity.valueField.setText((CharSequence)value);
                 } else {
-                    calenderActivity.hostActivity.dialogs.showMessage(message);
+                    calenderActivity.hostActivity.dialogs.showSuccess(message);
                 }
                 return;
             }
@@ -620,21 +620,21 @@ public final class TypedDispatcher implements ListTransformer, IntU, ResponseLis
                 return;
             }
             case 10:
-                ((BranchesFragment)this.target).hostActivity.dialogs.showMessage(e.getMessage());
+                ((BranchesFragment)this.target).hostActivity.dialogs.showSuccess(e.getMessage());
                 return;
             case 13:
-                ((CardDevicesFragment)this.target).hostActivity.dialogs.showMessage(e.getMessage());
+                ((CardDevicesFragment)this.target).hostActivity.dialogs.showSuccess(e.getMessage());
                 return;
             case 14:
                 ((CodeMastersFragment)((CallbackDispatcher)this.target).target).loadPage(1);
                 return;
             case 20:
-                ((DisplaysFragment)this.target).hostActivity.dialogs.showMessage(e.getMessage());
+                ((DisplaysFragment)this.target).hostActivity.dialogs.showSuccess(e.getMessage());
                 return;
             case 25: {
                 final GeneralSettingsFragment generalSettingsFragment = (GeneralSettingsFragment)this.target;
-                generalSettingsFragment.hostActivity.dialogs.showLoading("", false);
-                generalSettingsFragment.hostActivity.dialogs.showMessage(e.getMessage());
+                generalSettingsFragment.hostActivity.dialogs.showStatus("", false);
+                generalSettingsFragment.hostActivity.dialogs.showSuccess(e.getMessage());
                 return;
             }
             default: {
@@ -666,10 +666,10 @@ public final class TypedDispatcher implements ListTransformer, IntU, ResponseLis
     public void onFailure(final Throwable e) {
         switch (this.kind) {
             case 8:
-                ((BlueLabelLogsFragment)this.target).hostActivity.dialogs.showMessage(e.getMessage());
+                ((BlueLabelLogsFragment)this.target).hostActivity.dialogs.showSuccess(e.getMessage());
                 return;
             default:
-                ((CalenderActivity)this.target).hostActivity.dialogs.showMessage(e.getMessage());
+                ((CalenderActivity)this.target).hostActivity.dialogs.showSuccess(e.getMessage());
                 return;
         }
     }

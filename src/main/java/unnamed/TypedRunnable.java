@@ -431,8 +431,8 @@ public final class TypedRunnable implements Runnable {
                     ((ImageButton) dialogs.imageDialog.findViewById(R.id.btnClose))
                             .setOnClickListener(new DialogClickHandler(dialogs, (byte) 5));
                     preview.setImageBitmap(bitmap);
-                    title.setText(AppUtils.translate("Preview"));
-                    if (AppUtils.isContextUsable(dialogs.imageDialog.getContext())) {
+                    title.setText(AppUtils.fromHtml("Preview"));
+                    if (AppUtils.isContextAlive(dialogs.imageDialog.getContext())) {
                         dialogs.imageDialog.show();
                     }
                 } catch (Throwable e) {
@@ -447,7 +447,7 @@ public final class TypedRunnable implements Runnable {
                 try {
                     TextView statusText = dialogs.statusText;
                     if (statusText != null) {
-                        FullScreenDialog activeDialog = AppUtils.activeDialog;
+                        FullScreenDialog activeDialog = AppUtils.currentDialog;
                         statusText.setText(Html.fromHtml(html, 0));
                     }
                 } catch (Throwable e) {
@@ -460,15 +460,15 @@ public final class TypedRunnable implements Runnable {
                 Context context = (Context) this.first;
                 Display[] displays = (Display[]) this.second;
                 try {
-                    if (AppUtils.valueAt(AppConstants.SETTINGS, 228).equalsIgnoreCase("")) {
+                    if (AppUtils.getString(AppConstants.SETTINGS, 228).equalsIgnoreCase("")) {
                         LocalDatabase database = LocalDatabase.getInstance(context);
                         Display[] externalDisplays = DisplayUtils.filterDisplays(database, displays);
                         if (externalDisplays.length > 0) {
                             SparseArray settings = DisplayUtils.loadSettings(database);
-                            String endpoint = AppUtils.valueAt(settings, 2);
-                            String deckToken = AppUtils.valueAt(settings, 3);
-                            AppUtils.valueAt(settings, 4);
-                            String accountId = AppUtils.valueAt(settings, 5);
+                            String endpoint = AppUtils.getString(settings, 2);
+                            String deckToken = AppUtils.getString(settings, 3);
+                            AppUtils.getString(settings, 4);
+                            String accountId = AppUtils.getString(settings, 5);
                             if (!deckToken.isEmpty()) {
                                 int length = externalDisplays.length;
                                 for (int i = 0; i < length; i++) {

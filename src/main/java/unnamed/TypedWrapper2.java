@@ -705,11 +705,11 @@ public class TypedWrapper2 implements TextSegmentFilter, StreamPair, ParserFacto
         fragment.activityHost.progressDialog.update("", false);
         // The response's element 0 is a status where "0" means success. Otherwise element 1 holds
         // the message to show. The progress dialog is cleared before either branch.
-        if (AppUtils.valueAt(response, 0).equalsIgnoreCase("0")) {
+        if (AppUtils.getString(response, 0).equalsIgnoreCase("0")) {
             ((Runnable) this.first).run();
             return;
         }
-        fragment.activityHost.progressDialog.showMessage(AppUtils.valueAt(response, 1));
+        fragment.activityHost.progressDialog.showMessage(AppUtils.getString(response, 1));
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class UsbPermissionReceiver extends BroadcastReceiver {
           // Resolves scaleDevice again from settings 66 and 67 and replaces any earlier value,
           // which may leave it null.
           activity.scaleDevice = AppUtils.findUsbDevice(
-                  activity.usbManager, AppUtils.getSetting(AppGlobals.settingsMap, 66), AppUtils.getSetting(AppGlobals.settingsMap, 67));
+                  activity.usbManager, AppUtils.getString(AppGlobals.settingsMap, 66), AppUtils.getString(AppGlobals.settingsMap, 67));
           UsbDevice device = (UsbDevice) intent.getParcelableExtra("device");
           UsbDevice current;
           if ((device != null) && ((current = activity.scaleDevice) != null))

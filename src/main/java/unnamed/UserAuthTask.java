@@ -73,15 +73,15 @@ public final class UserAuthTask implements Callable
                         staffNumber = this.user.staffNumber;
                         String roleCode = this.user.roleCode;
                         String notificationMessage = "<b>" + this.user.fullName + "</b> wants to sign in on"
-                                + " <b>device: " + DateFormats.deviceId
-                                + "[" + DateFormats.deviceLabel + "]</b>";
+                                + " <b>device: " + AppGlobals.deviceId
+                                + "[" + AppGlobals.deviceLabel + "]</b>";
                         authActivity.progressDialog.updateMessage("Requesting authorization...");
-                        responseMap = DateFormats.settings.requestAuthorization(client, this.user.userCode, notificationMessage);
+                        responseMap = AppGlobals.settings.requestAuthorization(client, this.user.userCode, notificationMessage);
                         // Waiting only starts when the request itself came back with status "0".
                         if (SqlUtils.getString(responseMap, 0).equalsIgnoreCase("0"))
                         {
                             authActivity.progressDialog.updateMessage("Waiting for authorization...");
-                            responseMap = DateFormats.settings.awaitAuthorization(client, this.user.userCode);
+                            responseMap = AppGlobals.settings.awaitAuthorization(client, this.user.userCode);
                             // A non-zero wait status is returned as the server sent it. Key 2 must
                             // be "A" for the sign-in to go on.
                             if (!SqlUtils.getString(responseMap, 0).equalsIgnoreCase("0"))
@@ -92,13 +92,13 @@ public final class UserAuthTask implements Callable
                                 responseMap.put(0, "E-0006");
                                 responseMap.put(1, "That request was declined.");
 
-                            } else if (this.writable || !Arrays.stream(DateFormats.adminRoles).noneMatch(new UserMatchPredicate(this.user, (byte) 1)) || (!DateFormats.storeId.equalsIgnoreCase("TIL") && !DateFormats.storeId.equalsIgnoreCase("POS")))
+                            } else if (this.writable || !Arrays.stream(AppGlobals.adminRoles).noneMatch(new UserMatchPredicate(this.user, (byte) 1)) || (!AppGlobals.storeId.equalsIgnoreCase("TIL") && !AppGlobals.storeId.equalsIgnoreCase("POS")))
                             {
                                 Date now = new Date();
-                                this.user.lastLoginDate = DateFormats.dateFormat.format(now);
-                                this.user.lastLoginTime = DateFormats.timeFormat.format(now);
-                                this.user.lastLoginDevice = DateFormats.deviceId;
-                                this.user.lastLoginAccount = DateFormats.accountId;
+                                this.user.lastLoginDate = AppGlobals.dateFormat.format(now);
+                                this.user.lastLoginTime = AppGlobals.timeFormat.format(now);
+                                this.user.lastLoginDevice = AppGlobals.deviceId;
+                                this.user.lastLoginAccount = AppGlobals.accountId;
                                 authActivity.db.saveSysUser(this.user);
                                 // Every successful sign-in stamps the user's last-login fields,
                                 // saves the user and writes a USER/UPDATE audit entry.
@@ -124,43 +124,43 @@ public final class UserAuthTask implements Callable
                             {
                                 // Setting 14 turns till checks on. A non-null postalCode other
                                 // than "GENESIS" forces them on regardless.
-                                tillCheckEnabled = SqlUtils.getString(DateFormats.settingsMap, 14).equalsIgnoreCase("Y");
-                                if (DateFormats.client.postalCode != null && !DateFormats.client.postalCode.equalsIgnoreCase("GENESIS"))
+                                tillCheckEnabled = SqlUtils.getString(AppGlobals.settingsMap, 14).equalsIgnoreCase("Y");
+                                if (AppGlobals.client.postalCode != null && !AppGlobals.client.postalCode.equalsIgnoreCase("GENESIS"))
                                     tillCheckEnabled = true;
                                 if (tillCheckEnabled)
                                 {
-                                    // DateFormats.branchInfo is shared static state, and the
+                                    // AppGlobals.branchInfo is shared static state, and the
                                     // branches below overwrite it with this device's till.
-                                    DateFormats.branchInfo = authActivity.db.getDeviceTill(client.street, client.suburb);
+                                    AppGlobals.branchInfo = authActivity.db.getDeviceTill(client.street, client.suburb);
                                     TillRecord tillRecord = authActivity.db.getTill(client.street, client.suburb, tillId);
                                     // No till is registered for this device yet.
-                                    if (DateFormats.branchInfo == null || DateFormats.branchInfo.tillId == null || DateFormats.branchInfo.tillId.isEmpty())
+                                    if (AppGlobals.branchInfo == null || AppGlobals.branchInfo.tillId == null || AppGlobals.branchInfo.tillId.isEmpty())
                                     {
                                         // The till has no record either, so a new one is created
                                         // and bound to this device, and the user's tillId is saved
                                         // with it.
                                         if (tillRecord == null)
                                         {
-                                            DateFormats.branchInfo = new TillRecord();
-                                            DateFormats.branchInfo.street = client.street;
-                                            DateFormats.branchInfo.suburb = client.suburb;
-                                            DateFormats.branchInfo.tillId = tillId;
-                                            DateFormats.branchInfo.description = "";
-                                            DateFormats.branchInfo.remarks = "";
-                                            DateFormats.branchInfo.deviceId = DateFormats.deviceId;
-                                            authActivity.db.saveTill(DateFormats.branchInfo);
-                                            authActivity.db.addAuditLog(client.street, client.suburb, "TILLREG", "UPDATE", "", tillId, "", "", "", DateFormats.deviceId, "");
+                                            AppGlobals.branchInfo = new TillRecord();
+                                            AppGlobals.branchInfo.street = client.street;
+                                            AppGlobals.branchInfo.suburb = client.suburb;
+                                            AppGlobals.branchInfo.tillId = tillId;
+                                            AppGlobals.branchInfo.description = "";
+                                            AppGlobals.branchInfo.remarks = "";
+                                            AppGlobals.branchInfo.deviceId = AppGlobals.deviceId;
+                                            authActivity.db.saveTill(AppGlobals.branchInfo);
+                                            authActivity.db.addAuditLog(client.street, client.suburb, "TILLREG", "UPDATE", "", tillId, "", "", "", AppGlobals.deviceId, "");
                                             this.user.tillId = tillId;
                                             authActivity.db.saveSysUser(this.user);
 
                                         } else
                                         {
-                                            DateFormats.branchInfo = tillRecord;
+                                            AppGlobals.branchInfo = tillRecord;
                                             TillMaster tillMaster = authActivity.db.getTillMaster(client.street, client.suburb, tillId);
                                             // The till counts as taken only when its master
                                             // exists, names a different device and has a non-zero
                                             // startTime.
-                                            if (tillMaster != null && !tillMaster.thumbnailUrl.equalsIgnoreCase(DateFormats.deviceId) && tillMaster.startTime != 0L)
+                                            if (tillMaster != null && !tillMaster.thumbnailUrl.equalsIgnoreCase(AppGlobals.deviceId) && tillMaster.startTime != 0L)
                                             {
                                                 // Every rejection carries the same user fields as a
                                                 // success, so the caller can still show who tried to
@@ -185,9 +185,9 @@ public final class UserAuthTask implements Callable
                                             {
                                                 // The existing till record takes over as this
                                                 // device's till.
-                                                DateFormats.branchInfo.tillId = tillId;
-                                                authActivity.db.saveTill(DateFormats.branchInfo);
-                                                authActivity.db.addAuditLog(client.street, client.suburb, "TILLREG", "UPDATE", "", tillId, "", "", "", DateFormats.deviceId, "");
+                                                AppGlobals.branchInfo.tillId = tillId;
+                                                authActivity.db.saveTill(AppGlobals.branchInfo);
+                                                authActivity.db.addAuditLog(client.street, client.suburb, "TILLREG", "UPDATE", "", tillId, "", "", "", AppGlobals.deviceId, "");
                                             }
                                         }
                                     } else
@@ -197,7 +197,7 @@ public final class UserAuthTask implements Callable
                                         if (tillRecord != null)
                                         {
                                             TillMaster tillMaster = authActivity.db.getTillMaster(client.street, client.suburb, tillId);
-                                            if (tillMaster != null && !tillMaster.thumbnailUrl.equalsIgnoreCase(DateFormats.deviceId) && tillMaster.startTime != 0L)
+                                            if (tillMaster != null && !tillMaster.thumbnailUrl.equalsIgnoreCase(AppGlobals.deviceId) && tillMaster.startTime != 0L)
                                             {
                                                 responseMap.put(0, "X-TILL");
                                                 responseMap.put(1, "This till is already in use on another device (<b>" + tillMaster.thumbnailUrl + "</b>).");
@@ -218,10 +218,10 @@ public final class UserAuthTask implements Callable
                                         }
                                         // The device till is replaced by the user's till record,
                                         // with its tillId set, and saved.
-                                        DateFormats.branchInfo = tillRecord;
-                                        DateFormats.branchInfo.tillId = tillId;
-                                        authActivity.db.saveTill(DateFormats.branchInfo);
-                                        authActivity.db.addAuditLog(client.street, client.suburb, "TILLREG", "UPDATE", "", tillId, "", "", "", DateFormats.deviceId, "");
+                                        AppGlobals.branchInfo = tillRecord;
+                                        AppGlobals.branchInfo.tillId = tillId;
+                                        authActivity.db.saveTill(AppGlobals.branchInfo);
+                                        authActivity.db.addAuditLog(client.street, client.suburb, "TILLREG", "UPDATE", "", tillId, "", "", "", AppGlobals.deviceId, "");
                                     }
                                     SysUser sysUser = authActivity.db.getUserByTill(client.suburb, tillId);
                                     // Another user bound to this till blocks sign-in only while
@@ -270,10 +270,10 @@ public final class UserAuthTask implements Callable
                                     }
                                 }
                                 Date now = new Date();
-                                this.user.lastLoginDate = DateFormats.dateFormat.format(now);
-                                this.user.lastLoginTime = DateFormats.timeFormat.format(now);
-                                this.user.lastLoginDevice = DateFormats.deviceId;
-                                this.user.lastLoginAccount = DateFormats.accountId;
+                                this.user.lastLoginDate = AppGlobals.dateFormat.format(now);
+                                this.user.lastLoginTime = AppGlobals.timeFormat.format(now);
+                                this.user.lastLoginDevice = AppGlobals.deviceId;
+                                this.user.lastLoginAccount = AppGlobals.accountId;
                                 authActivity.db.saveSysUser(this.user);
                                 authActivity.db.addAuditLog(client.street, client.suburb, "USER", "UPDATE", "", this.user.userCode, "", "", "", String.valueOf(this.user.id), "");
                                 responseMap.put(0, "0");
@@ -312,7 +312,7 @@ public final class UserAuthTask implements Callable
                 UsersFragment usersFragment = (UsersFragment) this.context;
                 String cardId = (String) this.argument;
                 SparseArray responseMap3 = new SparseArray();
-                SysUser sysUserByCard = usersFragment.db.findUserByCard(DateFormats.client.street, DateFormats.client.suburb, cardId);
+                SysUser sysUserByCard = usersFragment.db.findUserByCard(AppGlobals.client.street, AppGlobals.client.suburb, cardId);
                 // The card's owner is checked before its length, so a card held by someone else is
                 // reported even when its ID is out of range.
                 if (sysUserByCard != null && !sysUserByCard.userCode.equalsIgnoreCase(this.user.userCode))
@@ -335,9 +335,9 @@ public final class UserAuthTask implements Callable
                     this.user.cardId = cardId;
                     boolean saveSysUser = usersFragment.db.saveSysUser(this.user);
                     // The audit entry is written only when the save succeeded and a client is set.
-                    if (saveSysUser && DateFormats.client != null)
+                    if (saveSysUser && AppGlobals.client != null)
                     {
-                        usersFragment.db.addAuditLog(DateFormats.client.street, DateFormats.client.suburb, "USER", "UPDATE", "", this.user.userCode, "", "", "", String.valueOf(this.user.id), "");
+                        usersFragment.db.addAuditLog(AppGlobals.client.street, AppGlobals.client.suburb, "USER", "UPDATE", "", this.user.userCode, "", "", "", String.valueOf(this.user.id), "");
                     }
                     if (saveSysUser)
                     {

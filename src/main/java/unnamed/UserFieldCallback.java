@@ -48,9 +48,9 @@ public final class UserFieldCallback implements ResultListener4 {
 		// writes slot 2 into the input; any other status shows slot 1.
 		switch (kind) {
 			case 0:
-				String string0 = AppUtils.getStringAt(sparseArray, 0);
-				String string1 = AppUtils.getStringAt(sparseArray, 1);
-				String string2 = AppUtils.getStringAt(sparseArray, 2);
+				String string0 = AppUtils.getString(sparseArray, 0);
+				String string1 = AppUtils.getString(sparseArray, 1);
+				String string2 = AppUtils.getString(sparseArray, 2);
 				if (string0.equalsIgnoreCase("0")) {
 					input.setText(string2);
 					break;
@@ -59,9 +59,9 @@ public final class UserFieldCallback implements ResultListener4 {
 					break;
 				}
 			case 1:
-				String string3 = AppUtils.getStringAt(sparseArray, 0);
-				String string4 = AppUtils.getStringAt(sparseArray, 1);
-				String string5 = AppUtils.getStringAt(sparseArray, 2);
+				String string3 = AppUtils.getString(sparseArray, 0);
+				String string4 = AppUtils.getString(sparseArray, 1);
+				String string5 = AppUtils.getString(sparseArray, 2);
 				if (string3.equalsIgnoreCase("0")) {
 					input.setText(string5);
 					break;
@@ -70,9 +70,9 @@ public final class UserFieldCallback implements ResultListener4 {
 					break;
 				}
 			case 2:
-				String string6 = AppUtils.getStringAt(sparseArray, 0);
-				String string7 = AppUtils.getStringAt(sparseArray, 1);
-				String string8 = AppUtils.getStringAt(sparseArray, 2);
+				String string6 = AppUtils.getString(sparseArray, 0);
+				String string7 = AppUtils.getString(sparseArray, 1);
+				String string8 = AppUtils.getString(sparseArray, 2);
 				if (string6.equalsIgnoreCase("0")) {
 					input.setText(string8);
 					break;
@@ -81,9 +81,9 @@ public final class UserFieldCallback implements ResultListener4 {
 					break;
 				}
 			default:
-				String string9 = AppUtils.getStringAt(sparseArray, 0);
-				String string10 = AppUtils.getStringAt(sparseArray, 1);
-				String string11 = AppUtils.getStringAt(sparseArray, 2);
+				String string9 = AppUtils.getString(sparseArray, 0);
+				String string10 = AppUtils.getString(sparseArray, 1);
+				String string11 = AppUtils.getString(sparseArray, 2);
 				if (string9.equalsIgnoreCase("0")) {
 					input.setText(string11);
 					break;

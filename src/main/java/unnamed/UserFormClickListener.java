@@ -136,14 +136,14 @@ public final class UserFormClickListener implements View.OnClickListener {
                 TextView keyB = (Button) eighthView;
                 TextView keyN = (Button) ninthView;
                 TextView keyM = (Button) callback;
-                AppUtils.prepareKeyboard(keyboardContext);
+                AppUtils.clickFeedback(keyboardContext);
                 // the button's tag holds the current caps state
                 capsButton.setTag(Boolean.valueOf(!((Boolean) capsButton.getTag()).booleanValue()));
                 // The caps button's tag must already hold a Boolean before the first click,
                 // because a null tag fails on unboxing. After the flip, true means upper-case
                 // letters and the caps_on icon.
                 if ((Boolean) capsButton.getTag()) {
-                    capsButton.setImageDrawable(AppUtils.getDrawable(keyboardContext, R.drawable.caps_on32));
+                    capsButton.setImageDrawable(AppUtils.loadDrawable(keyboardContext, R.drawable.caps_on32));
                     keyQ.setText("Q");
                     keyW.setText("W");
                     keyE.setText("E");
@@ -171,7 +171,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                     keyN.setText("N");
                     keyM.setText("M");
                 } else {
-                    capsButton.setImageDrawable(AppUtils.getDrawable(keyboardContext, R.drawable.caps_off32));
+                    capsButton.setImageDrawable(AppUtils.loadDrawable(keyboardContext, R.drawable.caps_off32));
                     keyQ.setText("q");
                     keyW.setText("w");
                     keyE.setText("e");
@@ -239,7 +239,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                 // '_' and '-'. For example, "jo.smith 1" becomes "JOSMITH1". If the filter throws,
                 // the upper-cased text is kept as is.
                 String code = codeText.toString().toUpperCase();
-                AppDialog defaultDialog = AppUtils.defaultDialog;
+                AppDialog defaultDialog = AppUtils.currentDialog;
                 try {
                     code = code.replaceAll("[^a-zA-Z0-9_-]", "");
                 } catch (Exception ignored) {}
@@ -270,10 +270,10 @@ public final class UserFormClickListener implements View.OnClickListener {
                 SiteInfo client = AppGlobals.client;
                 user.street = client.street;
                 user.suburb = client.suburb;
-                user.fullName = StringUtils2.textOf(nameInput);
+                user.fullName = ErrorLogger.textOf(nameInput);
                 user.code = code;
-                user.phone = StringUtils2.textOf(phoneInput);
-                user.email = StringUtils2.textOf(emailInput);
+                user.phone = ErrorLogger.textOf(phoneInput);
+                user.email = ErrorLogger.textOf(emailInput);
                 // These defaults apply to new users only. Flags 1 to 3 are always replaced next.
                 // Flags 7 and 8 keep these values when the selected label disallows selection,
                 // because that branch never assigns them.
@@ -467,7 +467,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                         }
                     }
                     if (userTypeSpinner.getSelectedItem() != null) {
-                        user.userType = AppUtils.normalizeCode(userTypeSpinner.getSelectedItem().toString());
+                        user.userType = AppUtils.normalize(userTypeSpinner.getSelectedItem().toString());
                     }
                     // A user type still empty after the spinner falls back to "A".
                     if (user.userType.isEmpty()) {

@@ -56,7 +56,7 @@ public final class UserSaveCallable implements Callable {
                     if (userRecord.userId <= 0) {
                         // Pick a random id starting with 8 that is not taken yet
                         do {
-                            userRecord.userId = AppUtils.parseNumber("8" + AppUtils.randomDigits(4));
+                            userRecord.userId = AppUtils.parseAmount("8" + AppUtils.randomDigits(4));
                         } while (fragment.database.hasUserId(userRecord.userId));
                     }
                     // A till number may belong to only one user per company; a username matching
@@ -84,7 +84,7 @@ public final class UserSaveCallable implements Callable {
                 } catch (Exception e) {
                     // Any exception, including a null password or paymentMethod reaching isEmpty,
                     // becomes an "EX" result instead of propagating.
-                    StringUtils2.putError(result, 0, "EX", e, 1);
+                    ErrorLogger.putError(result, 0, "EX", e, 1);
                 }
                 return result;
             }
@@ -95,7 +95,7 @@ public final class UserSaveCallable implements Callable {
                     // encoded is assigned only as the last step.
                     if (AppGlobals.client != null) {
                         Branch b = fragment.database.findBranch(AppGlobals.client.street, AppGlobals.client.suburb);
-                        encoded = AppUtils.trimToLength(AppGlobals.tokenBuilder.build(AppGlobals.client,
+                        encoded = AppUtils.truncate(AppGlobals.tokenBuilder.build(AppGlobals.client,
                                 userRecord.username, b != null ? b.email : ""), 2);
                     }
                 } catch (Exception e) {
@@ -128,7 +128,7 @@ public final class UserSaveCallable implements Callable {
                         result.append(1, "Couldn't save User. Please try again.");
                     }
                 } catch (Exception e) {
-                    StringUtils2.putError(result, 0, "EX", e, 1);
+                    ErrorLogger.putError(result, 0, "EX", e, 1);
                 }
                 return result;
             }

@@ -260,7 +260,7 @@ public final class UserSaveTask implements Callable {
                 sparseArray.append(1, "Couldn't save the setting. Please try again.");
             }
         } catch (Exception e) {
-            StringUtils2.putError(sparseArray, 0, "EX", e, 1);
+            ErrorLogger.putError(sparseArray, 0, "EX", e, 1);
         }
         return sparseArray;
     }
@@ -295,12 +295,12 @@ public final class UserSaveTask implements Callable {
             stringBuilder2.append("UPDATE");
             stringBuilder2.append("' ");
             // Each map entry adds "AND T0.<key>=<value>", with the value formatted by
-            // AppUtils.sqlValue.
+            // AppUtils.quote.
             for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
                 stringBuilder2.append(" AND T0.");
                 stringBuilder2.append((String) entry.getKey());
                 stringBuilder2.append("=");
-                stringBuilder2.append(AppUtils.sqlValue(entry.getValue()));
+                stringBuilder2.append(AppUtils.quote(entry.getValue()));
             }
             // The order matches the two placeholders, company then branch. Both queries share the
             // same WHERE text and so the same arguments.
@@ -318,7 +318,7 @@ public final class UserSaveTask implements Callable {
                 rawQuery.moveToFirst();
                 // An empty cursor leaves totalRows at 0.
                 if (!rawQuery.isAfterLast()) {
-                    hubDatabase.totalRows = AppUtils.getInt(rawQuery, "TOT");
+                    hubDatabase.totalRows = AppUtils.readInt(rawQuery, "TOT");
                 }
             }
             // At 50 rows per page, 120 rows gives ceil(2.4) = 3 pages and 0 rows gives 0.
@@ -400,7 +400,7 @@ public final class UserSaveTask implements Callable {
                 sparseArray.append(1, "Couldn't save Access. Please try again.");
             }
         } catch (Exception e) {
-            StringUtils2.putError(sparseArray, 0, "EX", e, 1);
+            ErrorLogger.putError(sparseArray, 0, "EX", e, 1);
         }
         return sparseArray;
     }
@@ -454,7 +454,7 @@ public final class UserSaveTask implements Callable {
                 sparseArray.append(1, "Couldn't save the setting. Please try again.");
             }
         } catch (Exception e) {
-            StringUtils2.putError(sparseArray, 0, "EX", e, 1);
+            ErrorLogger.putError(sparseArray, 0, "EX", e, 1);
         }
         return sparseArray;
     }
@@ -521,7 +521,7 @@ public final class UserSaveTask implements Callable {
                     String token = AppUtils.getString(displayStatus, 3);
                     HttpClient httpClient = DisplayUtils.httpClient;
                     ComponentCache playingRequest = new ComponentCache();
-                    playingRequest.setUrl(AppUtils.joinUrl(baseUrl, "displays/" + displayDeck.displayId + "/current-playing"));
+                    playingRequest.setUrl(AppUtils.buildUrl(baseUrl, "displays/" + displayDeck.displayId + "/current-playing"));
                     playingRequest.setMethod("GET", null);
                     playingRequest.setHeader("X-Auth-Token", token);
                     try (HttpResponse playingResponse = new ClientFactory(httpClient, new HttpRequest(playingRequest)).withResult()) {
@@ -547,7 +547,7 @@ public final class UserSaveTask implements Callable {
                                     sparseArray.put(5, mediaFileType);
                                     sparseArray.put(6, playbackTimestamp);
                                     ComponentCache itemsRequest = new ComponentCache();
-                                    itemsRequest.setUrl(AppUtils.joinUrl(baseUrl, "campaigns/" + campaignId + "/items"));
+                                    itemsRequest.setUrl(AppUtils.buildUrl(baseUrl, "campaigns/" + campaignId + "/items"));
                                     itemsRequest.setMethod("GET", null);
                                     itemsRequest.setHeader("X-Auth-Token", token);
                                     try (HttpResponse itemsResponse = new ClientFactory(httpClient, new HttpRequest(itemsRequest)).withResult()) {
@@ -571,7 +571,7 @@ public final class UserSaveTask implements Callable {
                                                         String mediaUpdatedAt = JsonRecords.getStringOrEmpty(item, "MediaUpdatedAt");
                                                         String itemType = JsonRecords.getStringOrEmpty(item, "ItemType");
                                                         ComponentCache downloadRequest = new ComponentCache();
-                                                        downloadRequest.setUrl(AppUtils.joinUrl(baseUrl, "media-files/" + itemMediaFileId + "/download-url"));
+                                                        downloadRequest.setUrl(AppUtils.buildUrl(baseUrl, "media-files/" + itemMediaFileId + "/download-url"));
                                                         downloadRequest.setMethod("GET", null);
                                                         downloadRequest.setHeader("X-Auth-Token", token);
                                                         try (HttpResponse downloadResponse = new ClientFactory(httpClient, new HttpRequest(downloadRequest)).withResult()) {
@@ -773,7 +773,7 @@ public final class UserSaveTask implements Callable {
                     sparseArray.append(1, "Couldn't save the user shift. Please try again.");
                     return sparseArray;
                 } catch (Exception e) {
-                    StringUtils2.putError(sparseArray, 0, "EX", e, 1);
+                    ErrorLogger.putError(sparseArray, 0, "EX", e, 1);
                     return sparseArray;
                 }
             }

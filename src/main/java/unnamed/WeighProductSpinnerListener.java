@@ -35,7 +35,7 @@ public final class WeighProductSpinnerListener
         try {
             // The value is read from typeSpinner, not parent. If reading it fails, the panels are
             // left unchanged.
-            connectionType = AppUtils.normalizeKey(this.typeSpinner.getSelectedItem().toString());
+            connectionType = AppUtils.normalize(this.typeSpinner.getSelectedItem().toString());
         } catch (Exception ex) {
             ex.fillInStackTrace();
             return;

@@ -58,7 +58,7 @@ import unnamed.ConnectionSettings;
 import unnamed.ConnectivityRunnable;
 import unnamed.DataLoadTask;
 import unnamed.HubDatabase;
-import unnamed.DateFormats;
+import unnamed.AppGlobals;
 import unnamed.DebMaster;
 import unnamed.DepartmentRepository;
 import unnamed.DepartmentSale;
@@ -516,16 +516,16 @@ public class MainActivity extends MyAppActivity {
     }
 
     /**
-     * Runs only when DateFormats.i() is true and reuses an existing sessionInfo.
+     * Runs only when AppGlobals.i() is true and reuses an existing sessionInfo.
      */
     public final void ensureSession() {
-        if (DateFormats.i()) {
+        if (AppGlobals.i()) {
             if (this.sessionInfo == null) {
                 this.sessionInfo = new ChatSession(activeActivity);
             }
             ChatSession session = this.sessionInfo;
-            DateFormats.u(activeActivity, session.b, session.c);
-            DateFormats.k(database, sessionInfo);
+            AppGlobals.u(activeActivity, session.b, session.c);
+            AppGlobals.k(database, sessionInfo);
         }
     }
 
@@ -619,10 +619,10 @@ public class MainActivity extends MyAppActivity {
 
         cashMovement.Z = jobHeader.y0;
         cashMovement.F1 = "";
-        cashMovement.Q0 = SqlUtils.p0(DateFormats.yearMonthFormat.format(new Date()));
-        cashMovement.R0 = ResultFactory.m(DateFormats.dateFormat);
-        cashMovement.r0 = ResultFactory.m(DateFormats.dateFormat);
-        cashMovement.s0 = ResultFactory.m(DateFormats.timeFormat);
+        cashMovement.Q0 = SqlUtils.p0(AppGlobals.yearMonthFormat.format(new Date()));
+        cashMovement.R0 = ResultFactory.m(AppGlobals.dateFormat);
+        cashMovement.r0 = ResultFactory.m(AppGlobals.dateFormat);
+        cashMovement.s0 = ResultFactory.m(AppGlobals.timeFormat);
 
         cashMovement.code = jobHeader.K0;
 
@@ -693,15 +693,15 @@ public class MainActivity extends MyAppActivity {
         cashMovement.E0 = "";
         cashMovement.T0 = jobHeader.X;
         cashMovement.U0 = "";
-        cashMovement.V0 = ResultFactory.m(DateFormats.dateFormat);
+        cashMovement.V0 = ResultFactory.m(AppGlobals.dateFormat);
         cashMovement.W0 = "N";
         cashMovement.G1 = "N";
 
-        cashMovement.a1 = DateFormats.H;
+        cashMovement.a1 = AppGlobals.H;
 
-        cashMovement.Z0 = DateFormats.A;
-        cashMovement.Y0 = ResultFactory.m(DateFormats.timeFormat);
-        cashMovement.X0 = ResultFactory.m(DateFormats.dateFormat);
+        cashMovement.Z0 = AppGlobals.A;
+        cashMovement.Y0 = ResultFactory.m(AppGlobals.timeFormat);
+        cashMovement.X0 = ResultFactory.m(AppGlobals.dateFormat);
         cashMovement.d1 = "";
         cashMovement.e1 = "";
 
@@ -710,7 +710,7 @@ public class MainActivity extends MyAppActivity {
 
         cashMovement.h1 = "Y";
 
-        cashMovement.y1 = DateFormats.J;
+        cashMovement.y1 = AppGlobals.J;
         cashMovement.g2 = 0;
         cashMovement.h2 = 0;
         cashMovement.j1 = "";
@@ -1263,7 +1263,7 @@ public class MainActivity extends MyAppActivity {
                     double amt = 0.0;
                     double total = billCode.total;
 
-                    SlaRate slaRate = DateFormats.settings.
+                    SlaRate slaRate = AppGlobals.settings.
                             V(sessionInfo.k, sessionInfo.l,
                                     timeSheetArray.r0, billCode.phone);
 
@@ -1422,7 +1422,7 @@ public class MainActivity extends MyAppActivity {
                         .b(
                                 database, triggerStore, secondaryStore, cashMovement,
                                 orderItemArrayList, linePayments, orderExpenses, cashReceipts,
-                                locCode, DateFormats.J, sessionInfo.m
+                                locCode, AppGlobals.J, sessionInfo.m
                         );
 
                 // The job is updated only when the first result from the processor is "0"; any
@@ -1616,7 +1616,7 @@ public class MainActivity extends MyAppActivity {
     }
 
     /**
-     * Only INFO is handled here. Nothing is done until DateFormats.v is set, and that early return
+     * Only INFO is handled here. Nothing is done until AppGlobals.v is set, and that early return
      * also skips resetHeaderAlpha.
      */
     public final void processIntentArgs(Intent intent) {
@@ -1626,7 +1626,7 @@ public class MainActivity extends MyAppActivity {
                 activeActivity = this;
             }
             Log.d("TRIGGER_RECEIVER", "Process[Args]");
-            if (DateFormats.v == null) {
+            if (AppGlobals.v == null) {
                 return;
             }
 
@@ -1691,7 +1691,7 @@ public class MainActivity extends MyAppActivity {
                         if (senderHeader != null && senderHeader.equalsIgnoreCase(sessionInfo.m)) {
                             Log.e("TRIGGER_RECEIVER", "AM SENDER TRIGGER[" + senderHeader + "]");
                         } else if (jobNo > 0) {
-                            Job header = database.J5(jobNo, DateFormats.v.L, DateFormats.v.M);
+                            Job header = database.J5(jobNo, AppGlobals.v.L, AppGlobals.v.M);
                             if (header != null) {
                                 Log.d("JOB", "Update Job #" + header.M);
                                 cacheJobSummary(header);
@@ -1720,7 +1720,7 @@ public class MainActivity extends MyAppActivity {
                         if (senderFooter != null && senderFooter.equalsIgnoreCase(sessionInfo.m)) {
                             Log.e("TRIGGER_RECEIVER", "AM SENDER TRIGGER[" + senderFooter + "]");
                         } else if (jobNo > 0) {
-                            Job header = database.J5(jobNo, DateFormats.v.L, DateFormats.v.M);
+                            Job header = database.J5(jobNo, AppGlobals.v.L, AppGlobals.v.M);
                             if (header != null) {
                                 Log.d("JOB", "Update Job #" + header.M);
                                 cacheJobSummary(header);
@@ -1804,14 +1804,14 @@ public class MainActivity extends MyAppActivity {
                     case "SIGNOUT": {
                         try {
                             String userDate = intent.getStringExtra("PARAM1");
-                            // Sign-out acts only when PARAM1 matches DateFormats.A or
-                            // DateFormats.B in any case. With no active activity, the result
+                            // Sign-out acts only when PARAM1 matches AppGlobals.A or
+                            // AppGlobals.B in any case. With no active activity, the result
                             // Status "ZZ" is set and this activity finishes.
                             if (userDate != null && !userDate.isEmpty() &&
-                                    (userDate.equalsIgnoreCase(DateFormats.A)
-                                            || userDate.equalsIgnoreCase(DateFormats.B))) {
+                                    (userDate.equalsIgnoreCase(AppGlobals.A)
+                                            || userDate.equalsIgnoreCase(AppGlobals.B))) {
                                 if (activeActivity != null) {
-                                    DateFormats.n(activeActivity, new MainActivityConsumer(this));
+                                    AppGlobals.n(activeActivity, new MainActivityConsumer(this));
                                 } else {
                                     try {
                                         Q0.e("", false);
@@ -2020,8 +2020,8 @@ public class MainActivity extends MyAppActivity {
      */
     public final void registerReceivers() {
         try {
-            int port = SqlUtils.p0(SqlUtils.D(DateFormats.l, 16));
-            String threadName = "SERVICE-DESK-" + DateFormats.E;
+            int port = SqlUtils.p0(SqlUtils.D(AppGlobals.l, 16));
+            String threadName = "SERVICE-DESK-" + AppGlobals.E;
 
             try {
                 Thread serverThread = new Thread(new ServerConnectRunnable(port, activeActivity, threadName));
@@ -2085,10 +2085,10 @@ public class MainActivity extends MyAppActivity {
     public final void saveTripMileage(int mileage, double _totalKM, double _billableKM, Vehicle vehicle, JobLine extraTask, Job jobHeader) {
         try {
             vehicle.Q0 = mileage;
-            vehicle.S0 = (DateFormats.dateFormat).format(new Date());
-            vehicle.T0 = (DateFormats.timeFormat).format(new Date());
-            vehicle.V0 = DateFormats.A;
-            vehicle.U0 = DateFormats.H;
+            vehicle.S0 = (AppGlobals.dateFormat).format(new Date());
+            vehicle.T0 = (AppGlobals.timeFormat).format(new Date());
+            vehicle.V0 = AppGlobals.A;
+            vehicle.U0 = AppGlobals.H;
 
             if (this.database.r8(vehicle)) {
                 database.H1(sessionInfo.k, sessionInfo.l, "FLTVEHICLE", "UPDATE", "", vehicle.H,
@@ -2126,7 +2126,7 @@ public class MainActivity extends MyAppActivity {
                     extraTask.H0 = nRate;
                 }
 
-                extraTask.t0 = (DateFormats.c).format(new Date());
+                extraTask.t0 = (AppGlobals.c).format(new Date());
 
                 if (database.H8(extraTask)) {
                     database.H1(extraTask.H, extraTask.L, "SVMJOBLINE", "UPDATE", "",
@@ -2203,14 +2203,14 @@ public class MainActivity extends MyAppActivity {
             Log.i("SERVICE-DESK", "SETUP #" + page);
             Q0.e("Welcome...", true);
 
-            // The session is rebuilt only when DateFormats.v, or its L or M, is null. Throwable is
+            // The session is rebuilt only when AppGlobals.v, or its L or M, is null. Throwable is
             // caught, so no error leaves this method.
-            if (DateFormats.v == null || DateFormats.v.L == null || DateFormats.v.M == null) {
+            if (AppGlobals.v == null || AppGlobals.v.L == null || AppGlobals.v.M == null) {
                 if (this.sessionInfo == null) {
                     this.sessionInfo = new ChatSession(activeActivity);
                 }
                 ChatSession session = this.sessionInfo;
-                DateFormats.u(activeActivity, session.b, session.c);
+                AppGlobals.u(activeActivity, session.b, session.c);
             }
 
             PageLoadTask preloadOperation
@@ -2236,7 +2236,7 @@ public class MainActivity extends MyAppActivity {
 
         if (count > 0) {
             footerText.setText(Html.fromHtml("<b>" + this.database.d + "/" + this.database.c +
-                    "</b><br/>Version: <b>" + DateFormats.J + "</b>", 0));
+                    "</b><br/>Version: <b>" + AppGlobals.J + "</b>", 0));
         } else {
             footerText.setText(Html.fromHtml("Records <b>" + jobHeaders.size() +
                     "</b>", 0));
@@ -2365,7 +2365,7 @@ public class MainActivity extends MyAppActivity {
 
             return;
         }
-        final SimpleDateFormat formatter = DateFormats.c;
+        final SimpleDateFormat formatter = AppGlobals.c;
 
         extraTask.t0 = ResultFactory.m(formatter);
 
@@ -2563,8 +2563,8 @@ public class MainActivity extends MyAppActivity {
                     }
 
                     Date date = new Date();
-                    String _date = (DateFormats.dateFormat).format(date);
-                    String time = (DateFormats.timeFormat).format(date);
+                    String _date = (AppGlobals.dateFormat).format(date);
+                    String time = (AppGlobals.timeFormat).format(date);
 
                     // Every branch below sets L0 by one rule. A result code of "0" gives "9" and
                     // "13.3" gives "0". Any other code gives "2" when K0 is empty and "5" when it
@@ -2586,7 +2586,7 @@ public class MainActivity extends MyAppActivity {
                                         trigger.y0);
 
                                 SparseArray sparseArray =
-                                        DateFormats.settings.P0(jobLineGPSLogs);
+                                        AppGlobals.settings.P0(jobLineGPSLogs);
 
                                 trigger.K0 = SqlUtils.D(sparseArray, 1);
                                 trigger.H0 = _date;
@@ -2623,7 +2623,7 @@ public class MainActivity extends MyAppActivity {
                                     }
 
                                     SparseArray sparseArray =
-                                            DateFormats.settings.Q0(header, trigger.w0, trigger.y0, head);
+                                            AppGlobals.settings.Q0(header, trigger.w0, trigger.y0, head);
 
                                     trigger.K0 = SqlUtils.D(sparseArray, 1);
                                     trigger.H0 = _date;
@@ -2651,7 +2651,7 @@ public class MainActivity extends MyAppActivity {
                                 }
                             } else if (trigger.X.equals("DELETE")) {
                                 SparseArray sparseArray =
-                                        DateFormats.settings.n0(SqlUtils.q0(trigger.u0), trigger.L, trigger.M);
+                                        AppGlobals.settings.n0(SqlUtils.q0(trigger.u0), trigger.L, trigger.M);
 
                                 trigger.K0 = SqlUtils.D(sparseArray, 1);
                                 trigger.H0 = _date;
@@ -2677,7 +2677,7 @@ public class MainActivity extends MyAppActivity {
 
                             if (trigger.X.equals("UPDATE")) {
                                 SparseArray sparseArray =
-                                        DateFormats.settings.
+                                        AppGlobals.settings.
                                                 T0(trigger.Z, trigger.L, trigger.M,
                                                         SqlUtils.q0(trigger.u0), trigger.r0, trigger.s0,
                                                         trigger.v0, trigger.w0, trigger.x0, trigger.y0);
@@ -2720,7 +2720,7 @@ public class MainActivity extends MyAppActivity {
                                     }
 
                                     SparseArray sparseArray =
-                                            DateFormats.settings.O0(header, trigger.w0, trigger.y0,
+                                            AppGlobals.settings.O0(header, trigger.w0, trigger.y0,
                                                     head, lineTasks,
                                                     jobTeams, jobImages);
 
@@ -2765,7 +2765,7 @@ public class MainActivity extends MyAppActivity {
                                     }
 
                                     SparseArray sparseArray =
-                                            DateFormats.settings.S0(_default, team);
+                                            AppGlobals.settings.S0(_default, team);
 
                                     trigger.K0 = SqlUtils.D(sparseArray, 1);
                                     trigger.H0 = _date;
@@ -2794,7 +2794,7 @@ public class MainActivity extends MyAppActivity {
 
                             } else if (trigger.X.equals("DELETE")) {
                                 SparseArray sparseArray =
-                                        DateFormats.settings.q0(trigger.L,
+                                        AppGlobals.settings.q0(trigger.L,
                                                 SqlUtils.q0(trigger.u0), trigger.M, trigger.v0);
 
                                 trigger.K0 = SqlUtils.D(sparseArray, 1);
@@ -2825,7 +2825,7 @@ public class MainActivity extends MyAppActivity {
 
                                 if (jobLine != null) {
                                     SparseArray sparseArray =
-                                            DateFormats.settings.R0(jobLine);
+                                            AppGlobals.settings.R0(jobLine);
 
                                     trigger.K0 = SqlUtils.D(sparseArray, 1);
                                     trigger.H0 = _date;
@@ -2853,7 +2853,7 @@ public class MainActivity extends MyAppActivity {
                                 }
                             } else if (trigger.X.equals("DELETE")) {
                                 SparseArray sparseArray =
-                                        DateFormats.settings.p0(trigger.L,
+                                        AppGlobals.settings.p0(trigger.L,
                                                 trigger.M, SqlUtils.q0(trigger.u0), SqlUtils.q0(trigger.v0));
 
                                 trigger.K0 = SqlUtils.D(sparseArray, 1);
@@ -2885,7 +2885,7 @@ public class MainActivity extends MyAppActivity {
 
                                 if (image != null) {
                                     SparseArray sparseArray =
-                                            DateFormats.settings.w0(image);
+                                            AppGlobals.settings.w0(image);
 
                                     trigger.K0 = SqlUtils.D(sparseArray, 1);
                                     trigger.H0 = _date;
@@ -2914,7 +2914,7 @@ public class MainActivity extends MyAppActivity {
 
                             } else if (trigger.X.equals("DELETE")) {
                                 SparseArray sparseArray =
-                                        DateFormats.settings.o0(trigger.L,
+                                        AppGlobals.settings.o0(trigger.L,
                                                 trigger.M, SqlUtils.q0(trigger.u0), SqlUtils.q0(trigger.v0));
 
                                 trigger.K0 = SqlUtils.D(sparseArray, 1);
@@ -2950,7 +2950,7 @@ public class MainActivity extends MyAppActivity {
                                 if (claimLog != null) {
 
                                     SparseArray sparseArray =
-                                            DateFormats.settings.U0(claimLog);
+                                            AppGlobals.settings.U0(claimLog);
 
                                     trigger.K0 = SqlUtils.D(sparseArray, 1);
                                     trigger.H0 = _date;
@@ -2979,7 +2979,7 @@ public class MainActivity extends MyAppActivity {
 
                             } else if (trigger.X.equals("DELETE")) {
                                 SparseArray sparseArray =
-                                        DateFormats.settings.r0(trigger.L,
+                                        AppGlobals.settings.r0(trigger.L,
                                                 trigger.M, trigger.u0, trigger.v0, trigger.w0,
                                                 trigger.x0);
 
@@ -3011,7 +3011,7 @@ public class MainActivity extends MyAppActivity {
                                 if (vehicle != null) {
 
                                     SparseArray sparseArray =
-                                            DateFormats.settings.E0(trigger.L,
+                                            AppGlobals.settings.E0(trigger.L,
                                                     trigger.M, vehicle);
 
                                     trigger.K0 = SqlUtils.D(sparseArray, 1);
@@ -3040,7 +3040,7 @@ public class MainActivity extends MyAppActivity {
                                 }
                             } else if (trigger.X.equals("DELETE")) {
                                 SparseArray sparseArray =
-                                        DateFormats.settings.l0(trigger.L,
+                                        AppGlobals.settings.l0(trigger.L,
                                                 trigger.M, trigger.u0);
 
                                 trigger.K0 = SqlUtils.D(sparseArray, 1);
@@ -3089,7 +3089,7 @@ public class MainActivity extends MyAppActivity {
             ArrayList<JobLine> taskList;
             ArrayList<JobTeam> jobTeams;
             ArrayList<Job> jobHeaders =
-                    DateFormats.settings.
+                    AppGlobals.settings.
                             P(sessionInfo.k, sessionInfo.l, jobHeader.M, "",
                                     false, new String[]{}, "", "",
                                     1, 10, false, true);
@@ -3100,7 +3100,7 @@ public class MainActivity extends MyAppActivity {
                 this.database.I8(header);
 
                 // lines
-                taskList = DateFormats.settings.
+                taskList = AppGlobals.settings.
                         O(sessionInfo.k, sessionInfo.l, header.M,
                                 0L, 1, 1000, false, false);
 
@@ -3119,7 +3119,7 @@ public class MainActivity extends MyAppActivity {
                 }
 
                 // team
-                jobTeams = DateFormats.settings.
+                jobTeams = AppGlobals.settings.
                         R(sessionInfo.k, sessionInfo.l, header.M,
                                 "", 1, 1000, false, false);
 
@@ -3235,7 +3235,7 @@ public class MainActivity extends MyAppActivity {
             for (Job header : jobHeaders) {
                 this.database.I8(header);
 
-                ArrayList<JobLine> taskList = DateFormats.settings.
+                ArrayList<JobLine> taskList = AppGlobals.settings.
                         O(sessionInfo.k, sessionInfo.l, header.M,
                                 0L, page, pageSize, primaryFlag, secondaryFlag);
 
@@ -3253,7 +3253,7 @@ public class MainActivity extends MyAppActivity {
                     }
                 }
 
-                ArrayList<JobTeam> jobTeams = DateFormats.settings.
+                ArrayList<JobTeam> jobTeams = AppGlobals.settings.
                         R(sessionInfo.k, sessionInfo.l, header.M,
                                 "", page, pageSize, primaryFlag, secondaryFlag);
 
@@ -3439,7 +3439,7 @@ public class MainActivity extends MyAppActivity {
             // The network receiver and NetworkCheckService start only when setting 70 is "Y"; the
             // flag stops a second registration on later resumes.
             if (!networkReceiverRegistered) {
-                if (SqlUtils.D(DateFormats.l, 70).equalsIgnoreCase("Y")) {
+                if (SqlUtils.D(AppGlobals.l, 70).equalsIgnoreCase("Y")) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         registerReceiver(networkReceiver, new IntentFilter("network_status"), RECEIVER_NOT_EXPORTED);
                     } else {
@@ -3488,8 +3488,8 @@ public class MainActivity extends MyAppActivity {
         // setIntent makes getIntent return this intent rather than the one used at launch.
         setIntent(intent);
 
-        if (DateFormats.i()) {
-            DateFormats.u(activeActivity, DateFormats.E, DateFormats.G);
+        if (AppGlobals.i()) {
+            AppGlobals.u(activeActivity, AppGlobals.E, AppGlobals.G);
         }
 
         handleTriggerIntent(intent);

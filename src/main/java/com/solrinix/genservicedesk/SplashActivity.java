@@ -132,7 +132,7 @@ public class SplashActivity extends MyAppActivity {
       getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       // Keeps the screen on only when setting 918 in AppGlobals.SettingsMap equals Y, ignoring
       // case.
-      if (AppUtils.getSparseString(AppGlobals.SettingsMap, 918).equalsIgnoreCase("Y"))
+      if (AppUtils.getString(AppGlobals.SettingsMap, 918).equalsIgnoreCase("Y"))
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
       appPreferences = new AppPreferences(this);

@@ -100,10 +100,10 @@ public class TaskReceiver extends BroadcastReceiver {
         aiDb = AgentDbHandler.getInstance(context);
 
         // An empty setting falls back to the default hours of 21 for the end and 7 for the start.
-        String workEndHour = AppUtils.getAppSetting(AppGlobals.configValues, 934);
+        String workEndHour = AppUtils.getString(AppGlobals.configValues, 934);
         workEndHour = workEndHour.isEmpty() ? "21" : workEndHour;
 
-        String workStartHour = AppUtils.getAppSetting(AppGlobals.configValues, 971);
+        String workStartHour = AppUtils.getString(AppGlobals.configValues, 971);
         workStartHour = workStartHour.isEmpty() ? "7" : workStartHour;
 
         int startHour = AppUtils.toInt(workStartHour);
@@ -148,7 +148,7 @@ public class TaskReceiver extends BroadcastReceiver {
                             AppGlobals.mqttClient.publishStatus();
                         }
                     } catch (Exception e) {
-                        ErrorLogger.logErrorWithTag(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+                        ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
                     }
                     // Databases are closed here only on the path where the check ran.
                     closeAllDatabases();
@@ -157,7 +157,7 @@ public class TaskReceiver extends BroadcastReceiver {
         }
 
         // The rate has a floor of 15: a setting of 5 becomes 15, while 30 is kept.
-        int refreshRate = AppUtils.toInt( AppUtils.getAppSetting(AppGlobals.configValues, 16));
+        int refreshRate = AppUtils.toInt( AppUtils.getString(AppGlobals.configValues, 16));
         refreshRate = refreshRate >= 15 ? refreshRate : 15;
 
         // The alarm is set again on every delivery, whether or not the day and hour allowed the

@@ -204,7 +204,7 @@ public class JobLineImagesActivity extends MyAppActivity {
                     for (int i = startPage; i < page; i++) {
                         if (i > 0) {
                             Button myPageBtn = new Button(activity);
-                            StringBuilder pageName = ErrorLogger.buildPageLabel(myPageBtn, pagerBtnParams, i, i, "Page ");
+                            StringBuilder pageName = ErrorLogger.preparePageButton(myPageBtn, pagerBtnParams, i, i, "Page ");
                             pageName.append(i);
                             myPageBtn.setHint(pageName.toString());
                             myPageBtn.setOnClickListener(new InfoClickListener(this, (byte) 2));
@@ -216,19 +216,19 @@ public class JobLineImagesActivity extends MyAppActivity {
                 //CREATE PAGE BUTTONS
                 if (isDisplayFirst) {
                     Button myPageBtn = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                    StringBuilder pageName = ErrorLogger.buildPageLabel(myPageBtn, pagerBtnParams, page, page, "Page ");
-                    ErrorLogger.applyPageLabel(pageName, page, myPageBtn);
+                    StringBuilder pageName = ErrorLogger.preparePageButton(myPageBtn, pagerBtnParams, page, page, "Page ");
+                    ErrorLogger.setPageHint(pageName, page, myPageBtn);
                     pagePager.addView(myPageBtn);
                 } else {
                     if (page == pageInfo.totalPages) {
                         Button myPageBtn = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                        StringBuilder pageName = ErrorLogger.buildPageLabel(myPageBtn, pagerBtnParams, page, page, "Page ");
-                        ErrorLogger.applyPageLabel(pageName, page, myPageBtn);
+                        StringBuilder pageName = ErrorLogger.preparePageButton(myPageBtn, pagerBtnParams, page, page, "Page ");
+                        ErrorLogger.setPageHint(pageName, page, myPageBtn);
                         pagePager.addView(myPageBtn);
                     } else {
                         Button myPageBtn = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                        StringBuilder pageName = ErrorLogger.buildPageLabel(myPageBtn, pagerBtnParams, page, page, "Page ");
-                        ErrorLogger.applyPageLabel(pageName, page, myPageBtn);
+                        StringBuilder pageName = ErrorLogger.preparePageButton(myPageBtn, pagerBtnParams, page, page, "Page ");
+                        ErrorLogger.setPageHint(pageName, page, myPageBtn);
                         pagePager.addView(myPageBtn);
                     }
                 }
@@ -238,7 +238,7 @@ public class JobLineImagesActivity extends MyAppActivity {
                 for (int i = page + 1; i < endPage; i++) {
                     if (i <= pageInfo.totalPages) {
                         Button myPageBtn = new Button(activity);
-                        StringBuilder pageName = ErrorLogger.buildPageLabel(myPageBtn, pagerBtnParams, i, i, "Page ");
+                        StringBuilder pageName = ErrorLogger.preparePageButton(myPageBtn, pagerBtnParams, i, i, "Page ");
                         pageName.append(i);
                         myPageBtn.setHint(pageName.toString());
                         myPageBtn.setOnClickListener(new InfoClickListener(this, (byte) 3));
@@ -294,7 +294,7 @@ public class JobLineImagesActivity extends MyAppActivity {
             }else{
                 // Setting 50 equal to "INTERNAL" selects the in-app Camera2Activity. Any other
                 // value uses the system capture intent. Both results go to the same launcher.
-                if(AppUtils.getAppSetting(AppGlobals.configValues, 50).equalsIgnoreCase("INTERNAL")){
+                if(AppUtils.getString(AppGlobals.configValues, 50).equalsIgnoreCase("INTERNAL")){
                     cameraLauncher.launch(new Intent(activity, Camera2Activity.class));
                 }else{
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -478,7 +478,7 @@ public class JobLineImagesActivity extends MyAppActivity {
         try {
             new Thread(new TaskDispatcher(this,(byte) 3)).start();
         } catch (Exception e) {
-            ErrorLogger.logErrorWithTag(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+            ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
         }
     }
 
@@ -560,7 +560,7 @@ public class JobLineImagesActivity extends MyAppActivity {
 
         try {
             // The network receiver and service are used only when setting 70 is "Y".
-            if (AppUtils.getAppSetting(AppGlobals.configValues, 70).equalsIgnoreCase("Y")) {
+            if (AppUtils.getString(AppGlobals.configValues, 70).equalsIgnoreCase("Y")) {
                 IntentFilter filter = new IntentFilter("network_status");
                 // From API 33 an export flag is passed explicitly; this receiver is registered as
                 // exported.
@@ -573,7 +573,7 @@ public class JobLineImagesActivity extends MyAppActivity {
                 startService(intent);
             }
         } catch (Exception e) {
-            ErrorLogger.logErrorWithTag(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+            ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
         }
     }
 
@@ -596,7 +596,7 @@ public class JobLineImagesActivity extends MyAppActivity {
         try {
             unregisterReceiver(networkReceiver);
         } catch (Exception e) {
-            ErrorLogger.logErrorWithTag(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+            ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
         }
     }
 }

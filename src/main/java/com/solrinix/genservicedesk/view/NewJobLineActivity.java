@@ -162,7 +162,7 @@ public class NewJobLineActivity extends MyAppActivity {
         // reprices travelRate, so any caller that shows the destination also changes the line's
         // stored rate.
         jobLine.travelKm = jobLine.odometerKm;
-        sb.append("Travel KM: <b>").append(AppUtils.formatQuantity(jobLine.odometerKm)).append("</b><br>");
+        sb.append("Travel KM: <b>").append(AppUtils.formatNumber(jobLine.odometerKm)).append("</b><br>");
 
         // The rate depends on the distance just copied. If odometerKm changes later, this rate is
         // out of date until this runs again or confirmSave reprices the line.
@@ -171,8 +171,8 @@ public class NewJobLineActivity extends MyAppActivity {
         PrinterUtils.appendDouble(jobLine.travelRate, sb, "</b>");
 
         if (jobLine.slaRate > 0.0) {
-            sb.append("<br/>SLA Rate: <b>").append(AppUtils.formatRate(jobLine.slaRate)).append("</b>");
-            sb.append("<br/>Trip Balance: <b>").append(AppUtils.formatQuantity(jobLine.tripBalance)).append("</b>");
+            sb.append("<br/>SLA Rate: <b>").append(AppUtils.formatNumber(jobLine.slaRate)).append("</b>");
+            sb.append("<br/>Trip Balance: <b>").append(AppUtils.formatNumber(jobLine.tripBalance)).append("</b>");
         }
     }
 
@@ -202,7 +202,7 @@ public class NewJobLineActivity extends MyAppActivity {
         jobLine.lineType = taskType;
         // Notes are cut to 1024 characters but not trimmed here. confirmSave and saveLine trim
         // them, so notes of only spaces count as present here and as empty there.
-        jobLine.notes = AppUtils.limitText(1024, Objects.requireNonNull(notesEdit.getText()).toString());
+        jobLine.notes = AppUtils.truncate(1024, Objects.requireNonNull(notesEdit.getText()).toString());
         jobLine.roundTrip = tripRoundSwitch.isChecked() ? "Y" : "N";
         jobLine.planned = plannedSwitch.isChecked() ? "Y" : "N";
 
@@ -249,7 +249,7 @@ public class NewJobLineActivity extends MyAppActivity {
                             if (jobLine.slaHourRate > 0.0) {
                                 billSb.append("SLA Rate: <b>");
                                 PrinterUtils.appendDouble(jobLine.slaHourRate, billSb, "</b><br/>");
-                                billSb.append("SLA Hours Balance: <b>").append(AppUtils.formatQuantity(jobLine.slaHoursBalance)).append("</b><br/>");
+                                billSb.append("SLA Hours Balance: <b>").append(AppUtils.formatNumber(jobLine.slaHoursBalance)).append("</b><br/>");
                             }
 
                             billSb.append("VAT Code: <b>").append(jobLine.vatCode).append(" [");
@@ -287,11 +287,11 @@ public class NewJobLineActivity extends MyAppActivity {
                                             // Non-billable time is worked minus billed, floored at
                                             // zero and cut to 8 characters. Example: 150 worked
                                             // and 105 billed minutes leave 45.
-                                            long billedMin = AppUtils.parseMinutes(jobLine.billableTime);
-                                            long workedMin = AppUtils.parseMinutes(jobLine.totalTime);
+                                            long billedMin = AppUtils.parseDuration(jobLine.billableTime);
+                                            long workedMin = AppUtils.parseDuration(jobLine.totalTime);
                                             long nonBillMin = workedMin - billedMin;
                                             if (nonBillMin < 0) nonBillMin = 0;
-                                            jobLine.nonBillableTime = AppUtils.limitText(8, AppUtils.formatMinutes(nonBillMin));
+                                            jobLine.nonBillableTime = AppUtils.truncate(8, AppUtils.formatTime(nonBillMin));
 
                                             // Zero billable minutes set the quantity and both
                                             // amounts to zero, and slaFlag keeps its previous
@@ -376,9 +376,9 @@ public class NewJobLineActivity extends MyAppActivity {
                         stockSb.append("Desc #1: <b>").append(jobLine.stockDescription).append("</b><br/>");
                         stockSb.append("VAT Code: <b>").append(jobLine.vatCode).append(" [");
                         PrinterUtils.appendDouble(jobLine.vatPercent, stockSb, "%]</b><br/>");
-                        stockSb.append("Excl.: <b>").append(AppUtils.formatMoney(jobLine.exclAmount)).append("</b><br/>");
-                        stockSb.append("Incl.: <b>").append(AppUtils.formatMoney(jobLine.inclAmount)).append("</b><br/>");
-                        stockSb.append("Quantity.: <b>").append(AppUtils.formatDecimal(jobLine.quantity, 2)).append("</b><br/>");
+                        stockSb.append("Excl.: <b>").append(AppUtils.formatAmount(jobLine.exclAmount)).append("</b><br/>");
+                        stockSb.append("Incl.: <b>").append(AppUtils.formatAmount(jobLine.inclAmount)).append("</b><br/>");
+                        stockSb.append("Quantity.: <b>").append(AppUtils.formatNumber(jobLine.quantity, 2)).append("</b><br/>");
                         stockButton.setText(Html.fromHtml(stockSb.toString(), 0));
                         stockButton.setCompoundDrawablesWithIntrinsicBounds(stockIcon, null, done, null);
 
@@ -680,7 +680,7 @@ public class NewJobLineActivity extends MyAppActivity {
             messageSb.append("Code: <b>").append(jobLine.stockCodeOverride).append("</b><br/>");
         }
         messageSb.append("Desc #1: <b>").append(jobLine.stockDescription).append("</b><br/>");
-        messageSb.append("Incl.: <b>").append(AppUtils.formatMoney(jobLine.inclAmount)).append("</b><br/>");
+        messageSb.append("Incl.: <b>").append(AppUtils.formatAmount(jobLine.inclAmount)).append("</b><br/>");
         message.setText(Html.fromHtml(messageSb.toString(), 0));
         dialog1.show();
     }
@@ -722,7 +722,7 @@ public class NewJobLineActivity extends MyAppActivity {
         if (!vehicle.vinNo.isEmpty()) {
             messageSb.append("VIN No.: <b>").append(vehicle.vinNo).append("</b><br/>");
         }
-        AppDialog dialogStyle = AppUtils.dialogStyle;
+        AppDialog dialogStyle = AppUtils.currentDialog;
         message.setText(Html.fromHtml(messageSb.toString(), 0));
         dialog1.show();
     }
@@ -747,7 +747,7 @@ public class NewJobLineActivity extends MyAppActivity {
             jobLine.billableFlag = "N";
         }
         jobLine.lineType = taskType;
-        jobLine.notes = AppUtils.limitText(1024, Objects.requireNonNull(notesEdit.getText()).toString().trim());
+        jobLine.notes = AppUtils.truncate(1024, Objects.requireNonNull(notesEdit.getText()).toString().trim());
         if (jobLine.billableFlag.isEmpty() && job.travelBillable.equalsIgnoreCase("Y")) {
             jobLine.billableFlag = job.travelBillable;
         }
@@ -795,9 +795,9 @@ public class NewJobLineActivity extends MyAppActivity {
                     // This difference is not floored, so when billable exceeds total it is
                     // negative. The billed-versus-worked check after this block refuses such lines
                     // before the save dialog opens.
-                    long billedMin2 = AppUtils.parseMinutes(jobLine.billableTime);
-                    long workedMin2 = AppUtils.parseMinutes(jobLine.totalTime);
-                    jobLine.nonBillableTime = AppUtils.limitText(8, AppUtils.formatMinutes(workedMin2 - billedMin2));
+                    long billedMin2 = AppUtils.parseDuration(jobLine.billableTime);
+                    long workedMin2 = AppUtils.parseDuration(jobLine.totalTime);
+                    jobLine.nonBillableTime = AppUtils.truncate(8, AppUtils.formatTime(workedMin2 - billedMin2));
                     if (billedMin2 == 0) {
                         jobLine.quantity = 0;
                         jobLine.inclAmount = 0;
@@ -845,8 +845,8 @@ public class NewJobLineActivity extends MyAppActivity {
                 }
                 // These checks also run for tracking tasks, although total and billable time are
                 // never asked for when trackTask is set.
-                long totalMin2 = AppUtils.parseMinutes(jobLine.totalTime);
-                long billedCheck2 = AppUtils.parseMinutes(jobLine.billableTime);
+                long totalMin2 = AppUtils.parseDuration(jobLine.totalTime);
+                long billedCheck2 = AppUtils.parseDuration(jobLine.billableTime);
                 if (billedCheck2 > totalMin2) {
                     alerts.showError("Sorry, Time You Worked Is <b>" + jobLine.totalTime + "</b> and Time You Are Billing Is <b>" + jobLine.billableTime + "</b>....Please Billable Time Should Be Less Than Or Equal To Hours Worked?");
                     return;
@@ -1001,7 +1001,7 @@ public class NewJobLineActivity extends MyAppActivity {
 
         jobLine.planned = plannedSwitch.isChecked() ? "Y" : "N";
         jobLine.roundTrip = tripRoundSwitch.isChecked() ? "Y" : "N";
-        jobLine.notes = AppUtils.limitText(1024, Objects.requireNonNull(notesEdit.getText()).toString().trim());
+        jobLine.notes = AppUtils.truncate(1024, Objects.requireNonNull(notesEdit.getText()).toString().trim());
         jobLine.latitudeText = String.valueOf(AppGlobals.latitude);
         jobLine.longitudeText = String.valueOf(AppGlobals.longitude);
 
@@ -1149,8 +1149,8 @@ public class NewJobLineActivity extends MyAppActivity {
             okButton.setOnClickListener(new JobLineClickListener3(this, dialog1, (byte) 4));
             cancelButton.setText(this.getString(R.string.no));
             okButton.setText(this.getString(R.string.yes));
-            AppDialog dialogStyle = AppUtils.dialogStyle;
-            message.setText(ErrorLogger.formatDialogText("Destination", 0, title, "You have already selected a destination for this Job.<br><br>Do you want to edit the destination?", 0));
+            AppDialog dialogStyle = AppUtils.currentDialog;
+            message.setText(ErrorLogger.applyTitle("Destination", 0, title, "You have already selected a destination for this Job.<br><br>Do you want to edit the destination?", 0));
             dialog1.show();
         }
     }
@@ -1214,8 +1214,8 @@ public class NewJobLineActivity extends MyAppActivity {
             if (jobLine.workRate > 0.0) {
                 String totalTime = jobLine.totalTime;
                 String[] parts = totalTime.split(":");
-                selectedHour = AppUtils.parseInt(parts[0]);
-                selectedMinute = AppUtils.parseInt(parts[1]);
+                selectedHour = AppUtils.toInt(parts[0]);
+                selectedMinute = AppUtils.toInt(parts[1]);
             }
         } catch (Exception err) {
             Log.e("GENESIS-SYSTEMS", "SelectTimeBillable: failed to parse current billable time from '" + jobLine.totalTime + "': " + err.getMessage(), err);
@@ -1319,14 +1319,14 @@ public class NewJobLineActivity extends MyAppActivity {
 
             case "WORK": {
                 if (trackTask) {
-                    AppDialog dialogStyle = AppUtils.dialogStyle;
+                    AppDialog dialogStyle = AppUtils.currentDialog;
                     headerText.setText(Html.fromHtml("<b>New Tracking Task</b>", 0));
                     billableTimeButton.setVisibility(8);
                     totalTimeButton.setVisibility(8);
                     transactionDateButton.setVisibility(8);
                     saveButton.setText("Start Task");
                 } else {
-                    AppDialog dialogStyle = AppUtils.dialogStyle;
+                    AppDialog dialogStyle = AppUtils.currentDialog;
                     headerText.setText(Html.fromHtml("<b>New Work</b>", 0));
                     transactionDateButton.setVisibility(0);
                     billableTimeButton.setVisibility(0);
@@ -1345,7 +1345,7 @@ public class NewJobLineActivity extends MyAppActivity {
             }
 
             case "COMMENT": {
-                AppDialog dialogStyle = AppUtils.dialogStyle;
+                AppDialog dialogStyle = AppUtils.currentDialog;
                 headerText.setText(Html.fromHtml("<b>New Comment</b>", 0));
                 stockButton.setVisibility(8);
                 technicianButton.setVisibility(8);
@@ -1362,7 +1362,7 @@ public class NewJobLineActivity extends MyAppActivity {
             }
 
             case "STOCK": {
-                AppDialog dialogStyle = AppUtils.dialogStyle;
+                AppDialog dialogStyle = AppUtils.currentDialog;
                 headerText.setText(Html.fromHtml("<b>New Stock</b>", 0));
                 stockButton.setVisibility(0);
                 technicianButton.setVisibility(8);
@@ -1382,18 +1382,18 @@ public class NewJobLineActivity extends MyAppActivity {
                 boolean isSupTravel = taskType.equalsIgnoreCase("SUP_TRAVEL");
                 if (isSupTravel) {
                     if (roundTrip) {
-                        AppDialog dialogStyle = AppUtils.dialogStyle;
+                        AppDialog dialogStyle = AppUtils.currentDialog;
                         headerText.setText(Html.fromHtml("<b>2-Ways Supplier Trip</b>", 0));
                     } else {
-                        AppDialog dialogStyle = AppUtils.dialogStyle;
+                        AppDialog dialogStyle = AppUtils.currentDialog;
                         headerText.setText(Html.fromHtml("<b>1-Way Supplier Trip</b>", 0));
                     }
                 } else {
                     if (roundTrip) {
-                        AppDialog dialogStyle = AppUtils.dialogStyle;
+                        AppDialog dialogStyle = AppUtils.currentDialog;
                         headerText.setText(Html.fromHtml("<b>2-Ways Trip</b>", 0));
                     } else {
-                        AppDialog dialogStyle = AppUtils.dialogStyle;
+                        AppDialog dialogStyle = AppUtils.currentDialog;
                         headerText.setText(Html.fromHtml("<b>1-Way Trip</b>", 0));
                     }
                 }
@@ -1425,7 +1425,7 @@ public class NewJobLineActivity extends MyAppActivity {
             }
 
             default: {
-                AppDialog dialogStyle = AppUtils.dialogStyle;
+                AppDialog dialogStyle = AppUtils.currentDialog;
                 headerText.setText(Html.fromHtml("<b>New Line</b>", 0));
                 stockButton.setVisibility(8);
                 technicianButton.setVisibility(8);

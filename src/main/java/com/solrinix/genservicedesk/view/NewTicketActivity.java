@@ -479,7 +479,7 @@ public class NewTicketActivity extends MyAppActivity {
 	public final void setupHeader() {
 		Button back = findViewById(R.id.btnBack);
 		TextView txtHeader = findViewById(R.id.txtHeader);
-		AppDialog activeDialog = AppUtils.activeDialog;
+		AppDialog activeDialog = AppUtils.currentDialog;
 		// Untitled takes precedence over trip. Both false gives "New Remote Job".
 		String header = isUntitledJob ? "New Mix Job" : isTripJob ? "New Trip Job" : "New Remote Job";
 		txtHeader.setText(Html.fromHtml("<b>" + header + "</b>", 0));
@@ -529,14 +529,14 @@ public class NewTicketActivity extends MyAppActivity {
 		subjectInput.requestFocus();
 		// The icons are loaded last. updateFormState must not run before bindViews, or it draws
 		// with null icons.
-		noEntryIcon = AppUtils.getDrawable(activity, R.drawable.icons8_no_entry_48px);
-		doneIcon = AppUtils.getDrawable(activity, R.drawable.done_32);
-		customerIcon = AppUtils.getDrawable(activity, R.drawable.icons8_customer_48px);
-		contactIcon = AppUtils.getDrawable(activity, R.drawable.icons8_contact_48px);
-		organizationIcon = AppUtils.getDrawable(activity, R.drawable.icons8_organization_48px);
-		projectIcon = AppUtils.getDrawable(activity, R.drawable.projects_48);
-		signalIcon = AppUtils.getDrawable(activity, R.drawable.icons8_signal_48px);
-		engineerIcon = AppUtils.getDrawable(activity, R.drawable.icons8_engineer_48px);
+		noEntryIcon = AppUtils.loadDrawable(activity, R.drawable.icons8_no_entry_48px);
+		doneIcon = AppUtils.loadDrawable(activity, R.drawable.done_32);
+		customerIcon = AppUtils.loadDrawable(activity, R.drawable.icons8_customer_48px);
+		contactIcon = AppUtils.loadDrawable(activity, R.drawable.icons8_contact_48px);
+		organizationIcon = AppUtils.loadDrawable(activity, R.drawable.icons8_organization_48px);
+		projectIcon = AppUtils.loadDrawable(activity, R.drawable.projects_48);
+		signalIcon = AppUtils.loadDrawable(activity, R.drawable.icons8_signal_48px);
+		engineerIcon = AppUtils.loadDrawable(activity, R.drawable.icons8_engineer_48px);
 	}
 	  
 	/**
@@ -544,7 +544,7 @@ public class NewTicketActivity extends MyAppActivity {
 	 * subject are stored exactly as typed.
 	 */
 	public final void readFieldsIntoTicket() {
-		ticket.mondayTask = AppUtils.sanitize(mondayTaskInput.getText().toString());
+		ticket.mondayTask = AppUtils.cleanText(mondayTaskInput.getText().toString());
 		ticket.notes = notesInput.getText().toString();
 		ticket.subject = subjectInput.getText().toString();
 	}

@@ -380,7 +380,7 @@ public class NewTimeSheetActivity extends MyAppActivity
                 {
                     // The value is used as minutes below, whatever the variable name says. Zero or
                     // negative leaves the entry fields as they are.
-                    long secs = AppUtils.toMinutes(task.billableHours);
+                    long secs = AppUtils.parseDuration(task.billableHours);
 
                     //Move the entry date and time back by the billable minutes.
                     if(secs > 0)

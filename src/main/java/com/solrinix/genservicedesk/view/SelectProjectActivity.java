@@ -13,6 +13,7 @@ import com.solrinix.genservicedesk.R;
 import java.util.List;
 
 import unnamed.ActionDispatcher2;
+import unnamed.ErrorLogger;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppPreferences;
 import unnamed.CardAdapter;
@@ -102,7 +103,7 @@ public class SelectProjectActivity extends unnamed.ActivityHolder3 {
 
             ImageView closeButton = findViewById(R.id.btnPower);
             headerText = findViewById(R.id.txtHeader);
-            headerText.setText(unnamed.AppUtils.appDialog.buildHtml("Select Project"));
+            headerText.setText(unnamed.AppUtils.currentDialog.buildHtml("Select Project"));
 
             closeButton.setOnClickListener(new PageClickListener(this, (byte) 0));
             setupHeader();
@@ -136,11 +137,11 @@ public class SelectProjectActivity extends unnamed.ActivityHolder3 {
         // "3/7".
         if (hubDatabase.pageCount > 0) {
             String pages = unnamed.MessageBuilder2.buildRangeText(new StringBuilder("<b>").append(hubDatabase.pageNumber).append("/"), hubDatabase.pageCount, "</b>");
-            footerText.setText(unnamed.AppUtils.appDialog.buildHtml(pages));
+            footerText.setText(unnamed.AppUtils.currentDialog.buildHtml(pages));
         } else {
             // Without page counts the footer shows the record count of matches, and the pager is
             // emptied.
-            footerText.setText(unnamed.AppUtils.appDialog.buildHtml(unnamed.PrinterUtils.appendSize(matches, new StringBuilder("Records <b>"), "</b>")));
+            footerText.setText(unnamed.AppUtils.currentDialog.buildHtml(unnamed.PrinterUtils.appendSize(matches, new StringBuilder("Records <b>"), "</b>")));
             pagePager.removeAllViews();
             return;
         }
@@ -173,7 +174,7 @@ public class SelectProjectActivity extends unnamed.ActivityHolder3 {
                 for (int i = pageFrom; i < pageNo; i++) {
                     if (i > 0) {
                         pageButton = new Button(activity);
-                        StringBuilder sb = unnamed.ErrorLogger.buildPageLabel(pageButton, params, i, i, "Page ");
+                        StringBuilder sb = ErrorLogger.preparePageButton(pageButton, params, i, i, "Page ");
                         sb.append(i);
                         pageButton.setHint(sb.toString());
                         pageButton.setOnClickListener(new PageClickListener(this, (byte) 6));
@@ -188,22 +189,22 @@ public class SelectProjectActivity extends unnamed.ActivityHolder3 {
             // Every branch draws the current page with the buttonAccent style.
             if (didCreate) {
                 pageButton = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                unnamed.ErrorLogger.setPageText(unnamed.ErrorLogger.buildPageLabel(pageButton, params, pageNo, pageNo, "Page "), pageNo, pageButton);
+                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(pageButton, params, pageNo, pageNo, "Page "), pageNo, pageButton);
                 pagePager.addView(pageButton);
             } else if (pageNo == hubDatabase.pageCount) {
                 pageButton = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                unnamed.ErrorLogger.setPageText(unnamed.ErrorLogger.buildPageLabel(pageButton, params, pageNo, pageNo, "Page "), pageNo, pageButton);
+                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(pageButton, params, pageNo, pageNo, "Page "), pageNo, pageButton);
                 pagePager.addView(pageButton);
             } else {
                 pageButton = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                unnamed.ErrorLogger.setPageText(unnamed.ErrorLogger.buildPageLabel(pageButton, params, pageNo, pageNo, "Page "), pageNo, pageButton);
+                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(pageButton, params, pageNo, pageNo, "Page "), pageNo, pageButton);
                 pagePager.addView(pageButton);
             }
             // Adds only pageNo + 1, and only when that page exists.
             for (int i = pageTo + 1; i < pageNo + 2; i++) {
                 if (i <= hubDatabase.pageCount) {
                     pageButton = new Button(activity);
-                    StringBuilder sb = unnamed.ErrorLogger.buildPageLabel(pageButton, params, i, i, "Page ");
+                    StringBuilder sb = ErrorLogger.preparePageButton(pageButton, params, i, i, "Page ");
                     sb.append(i);
                     pageButton.setHint(sb.toString());
                     pageButton.setOnClickListener(new PageClickListener(this, (byte) 1));
@@ -229,7 +230,7 @@ public class SelectProjectActivity extends unnamed.ActivityHolder3 {
      * hasRecords true shows the list and hides the empty form; false does the reverse.
      */
     public final void showEmptyState(boolean hasRecords) {
-        emptyText.setText(unnamed.AppUtils.appDialog.buildHtml("No Vehicle Found!!"));
+        emptyText.setText(unnamed.AppUtils.currentDialog.buildHtml("No Vehicle Found!!"));
         if (hasRecords) {
             eventList.setVisibility(View.VISIBLE);
             emptyForm.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import com.solrinix.genservicedesk.R;
 import java.util.List;
 
 import unnamed.ActionDispatcher2;
+import unnamed.ErrorLogger;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppPreferences;
 import unnamed.BillCodeClickListener;
@@ -122,7 +123,7 @@ public class SelectTechBillCodesActivity extends unnamed.ActivityHolder3 {
             readIntentExtras();
             ImageView closeButton = findViewById(R.id.btnPower);
             headerText = findViewById(R.id.txtHeader);
-            headerText.setText(unnamed.AppUtils.appDialog.buildHtml("Select Bill Code"));
+            headerText.setText(unnamed.AppUtils.currentDialog.buildHtml("Select Bill Code"));
             closeButton.setOnClickListener(new BillCodeClickListener(this, (byte) 0));
             setupHeader();
             initViews();
@@ -158,11 +159,11 @@ public class SelectTechBillCodesActivity extends unnamed.ActivityHolder3 {
     public final void buildPager(List matches, int pageNo) {
         if (hubDatabase.pageCount > 0) {
             String pages = unnamed.MessageBuilder2.buildRangeText(new StringBuilder("<b>").append(hubDatabase.pageNumber).append("/"), hubDatabase.pageCount, "</b>");
-            footerText.setText(unnamed.AppUtils.appDialog.buildHtml(pages));
+            footerText.setText(unnamed.AppUtils.currentDialog.buildHtml(pages));
         } else {
             // Without page counts the footer shows the record count of matches, and the pager is
             // emptied.
-            footerText.setText(unnamed.AppUtils.appDialog.buildHtml(unnamed.PrinterUtils.appendSize(matches, new StringBuilder("Records <b>"), "</b>")));
+            footerText.setText(unnamed.AppUtils.currentDialog.buildHtml(unnamed.PrinterUtils.appendSize(matches, new StringBuilder("Records <b>"), "</b>")));
             pagePager.removeAllViews();
             return;
         }
@@ -187,7 +188,7 @@ public class SelectTechBillCodesActivity extends unnamed.ActivityHolder3 {
             for (int i = pageFrom; i < pageNo; i++) {
                 if (i > 0) {
                     button = new Button(activity);
-                    StringBuilder sb = unnamed.ErrorLogger.buildPageLabel(button, params, i, i, "Page ");
+                    StringBuilder sb = ErrorLogger.preparePageButton(button, params, i, i, "Page ");
                     sb.append(i);
                     button.setHint(sb.toString());
                     button.setOnClickListener(new BillCodeClickListener(this, (byte) 4));
@@ -198,22 +199,22 @@ public class SelectTechBillCodesActivity extends unnamed.ActivityHolder3 {
         // Every branch draws the current page with the buttonAccent style.
         if (!firstPage) {
             button = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-            unnamed.ErrorLogger.setPageText(unnamed.ErrorLogger.buildPageLabel(button, params, pageNo, pageNo, "Page "), pageNo, button);
+            ErrorLogger.setPageHint(ErrorLogger.preparePageButton(button, params, pageNo, pageNo, "Page "), pageNo, button);
             pagePager.addView(button);
         } else if (pageNo == hubDatabase.pageCount) {
             button = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-            unnamed.ErrorLogger.setPageText(unnamed.ErrorLogger.buildPageLabel(button, params, pageNo, pageNo, "Page "), pageNo, button);
+            ErrorLogger.setPageHint(ErrorLogger.preparePageButton(button, params, pageNo, pageNo, "Page "), pageNo, button);
             pagePager.addView(button);
         } else {
             button = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-            unnamed.ErrorLogger.setPageText(unnamed.ErrorLogger.buildPageLabel(button, params, pageNo, pageNo, "Page "), pageNo, button);
+            ErrorLogger.setPageHint(ErrorLogger.preparePageButton(button, params, pageNo, pageNo, "Page "), pageNo, button);
             pagePager.addView(button);
         }
         // Adds only pageNo + 1, and only when it does not pass pageCount.
         for (int i = pageTo + 1; i < pageNo + 2; i++) {
             if (i <= hubDatabase.pageCount) {
                 button = new Button(activity);
-                StringBuilder sb = unnamed.ErrorLogger.buildPageLabel(button, params, i, i, "Page ");
+                StringBuilder sb = ErrorLogger.preparePageButton(button, params, i, i, "Page ");
                 sb.append(i);
                 button.setHint(sb.toString());
                 button.setOnClickListener(new BillCodeClickListener(this, (byte) 5));
@@ -238,7 +239,7 @@ public class SelectTechBillCodesActivity extends unnamed.ActivityHolder3 {
      */
     public final void showEmptyState(boolean show) {
         if (emptyText != null) {
-            emptyText.setText(unnamed.AppUtils.appDialog.buildHtml("No Bill Code Found!!"));
+            emptyText.setText(unnamed.AppUtils.currentDialog.buildHtml("No Bill Code Found!!"));
         }
         if (eventList != null && emptyForm != null) {
             if (show) {

@@ -125,7 +125,7 @@ public class SelectVehicleActivity extends ActivityHolder3 {
         if (hubDatabase.pageCount > 0) {
 
             String info = MessageBuilder2.appendValueAndSuffix(new StringBuilder("<b>").append(hubDatabase.pageNumber).append("/"), hubDatabase.pageCount, "</b>");
-            AppDialog appDialog = AppUtils.appDialog;
+            AppDialog appDialog = AppUtils.currentDialog;
             footer.setText(Html.fromHtml(info, Html.FROM_HTML_MODE_LEGACY));
 
             LinearLayout.LayoutParams layoutParams =
@@ -182,20 +182,20 @@ public class SelectVehicleActivity extends ActivityHolder3 {
                             if ( requestCode == hubDatabase.pageCount ) {
                                 btnPage = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
 
-                                ErrorLogger.finishPageButton(ErrorLogger.preparePageButton(btnPage, layoutParams, requestCode, requestCode, "Page "), requestCode, btnPage);
+                                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(btnPage, layoutParams, requestCode, requestCode, "Page "), requestCode, btnPage);
                                 pagePager.addView(btnPage);
                             }
                             else {
                                 btnPage = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
 
-                                ErrorLogger.finishPageButton(ErrorLogger.preparePageButton(btnPage, layoutParams, requestCode, requestCode, "Page "), requestCode, btnPage);
+                                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(btnPage, layoutParams, requestCode, requestCode, "Page "), requestCode, btnPage);
                                 pagePager.addView(btnPage);
                             }
                         }
                         else {
                             Button btnPage = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
 
-                            ErrorLogger.finishPageButton(ErrorLogger.preparePageButton(btnPage, layoutParams, requestCode, requestCode, "Page "), requestCode, btnPage);
+                            ErrorLogger.setPageHint(ErrorLogger.preparePageButton(btnPage, layoutParams, requestCode, requestCode, "Page "), requestCode, btnPage);
                             pagePager.addView(btnPage);
                         }
 
@@ -229,7 +229,7 @@ public class SelectVehicleActivity extends ActivityHolder3 {
         else {
 
             String info = PrinterUtils.appendSizeAndSuffix(list, new StringBuilder("Records <b>"), "</b>");
-            AppDialog appDialog = AppUtils.appDialog;
+            AppDialog appDialog = AppUtils.currentDialog;
             footer.setText(Html.fromHtml(info, Html.FROM_HTML_MODE_LEGACY));
             // Clears page buttons from any earlier paged result.
             pagePager.removeAllViews();
@@ -244,7 +244,7 @@ public class SelectVehicleActivity extends ActivityHolder3 {
      */
     public final void showEmptyState(boolean hasValue) {
 
-        AppDialog appDialog = AppUtils.appDialog;
+        AppDialog appDialog = AppUtils.currentDialog;
         emptyText.setText(Html.fromHtml("No Vehicle Found!!", Html.FROM_HTML_MODE_LEGACY));
         // Show empty state view
         if (hasValue) {
@@ -275,8 +275,8 @@ public class SelectVehicleActivity extends ActivityHolder3 {
         swipeRefresh = (SwipeRefreshLayout) this.findViewById(R.id.swiperefresh);
         this.footer = (TextView) this.findViewById(R.id.txtFooter);
 
-        ErrorLogger.setupRecyclerView(0, recyclerView);
-        ErrorLogger.finishRecyclerView(recyclerView);
+        ErrorLogger.setupList(0, recyclerView);
+        ErrorLogger.addDividers(recyclerView);
 
         swipeRefresh.setOnRefreshListener( new ActionDispatcher2(SelectVehicleActivity.this,
                 (byte) 5              ) );
@@ -318,7 +318,7 @@ public class SelectVehicleActivity extends ActivityHolder3 {
 
             ImageView btnPower = (ImageView) this.findViewById(R.id.btnPower);
             this.headerText = (TextView) this.findViewById(R.id.txtHeader);
-            AppDialog appDialog = AppUtils.appDialog;
+            AppDialog appDialog = AppUtils.currentDialog;
             this.headerText.setText(Html.fromHtml("Select Vehicle", Html.FROM_HTML_MODE_LEGACY));
 
             // SETUP LISTENERS

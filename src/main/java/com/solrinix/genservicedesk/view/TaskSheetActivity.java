@@ -301,8 +301,8 @@ public class TaskSheetActivity extends MyAppActivity {
             // Only the first two parts are read, so "2:30" starts the pickers at 2 hours 30
             // minutes. With fewer parts both pickers start at 0.
             if (time.length >= 2) {
-                hoursPicker.setValue(AppUtils.parseTimePart(time[0]));
-                minutesPicker.setValue(AppUtils.parseTimePart(time[1]));
+                hoursPicker.setValue(AppUtils.toInt(time[0]));
+                minutesPicker.setValue(AppUtils.toInt(time[1]));
             }
 
             Button button = (Button) timeDialog.findViewById(R.id.button);
@@ -328,7 +328,7 @@ public class TaskSheetActivity extends MyAppActivity {
             Thread thread = new Thread(new DeferredUiAction(this, (byte) 5));
             thread.start();
         } catch (final Exception e) {
-            ErrorLogger.logException(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+            ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
         }
     }
 
@@ -357,7 +357,7 @@ public class TaskSheetActivity extends MyAppActivity {
 
         // With nothing selected in the spinner the sales-order filter is empty. Otherwise the item
         // label is converted to a key.
-        String salesOrder = this.orderSpinner.getSelectedItem() != null ? AppUtils.toSalesOrderKey(this.orderSpinner.getSelectedItem().toString()) : "";
+        String salesOrder = this.orderSpinner.getSelectedItem() != null ? AppUtils.normalize(this.orderSpinner.getSelectedItem().toString()) : "";
         Single.fromCallable(new TaskLoadCallable(this, showMy, filterDateSub, salesOrder, filterDate, page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -407,17 +407,17 @@ public class TaskSheetActivity extends MyAppActivity {
             // always shown highlighted whatever its position.
             if (isFirstPage) {
                 Button activeBtn = new Button(new ContextThemeWrapper(this.activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                ErrorLogger.finishPageButton(ErrorLogger.preparePageButton(activeBtn, params, currentPage, currentPage, "Page "), currentPage, activeBtn);
+                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(activeBtn, params, currentPage, currentPage, "Page "), currentPage, activeBtn);
 
                 pagerLayout.addView(activeBtn);
             } else if (currentPage == this.hubDatabase.pageCount) {
                 Button lastBtn = new Button(new ContextThemeWrapper(this.activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                ErrorLogger.finishPageButton(ErrorLogger.preparePageButton(lastBtn, params, currentPage, currentPage, "Page "), currentPage, lastBtn);
+                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(lastBtn, params, currentPage, currentPage, "Page "), currentPage, lastBtn);
 
                 pagerLayout.addView(lastBtn);
             } else {
                 Button activeBtn = new Button(new ContextThemeWrapper(this.activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                ErrorLogger.finishPageButton(ErrorLogger.preparePageButton(activeBtn, params, currentPage, currentPage, "Page "), currentPage, activeBtn);
+                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(activeBtn, params, currentPage, currentPage, "Page "), currentPage, activeBtn);
 
                 pagerLayout.addView(activeBtn);
             }
@@ -481,7 +481,7 @@ public class TaskSheetActivity extends MyAppActivity {
             btnYes.setOnClickListener(new TaskSheetClickListener2(this, task, dialog, (byte) 9));
             btnNo.setText("[MANUAL]");
             btnYes.setText("[TIMER]");
-            messageView.setText(ErrorLogger.htmlWithTitle("Complete Task", 0, titleView, "Please Select Method To Calculate Your Hours!", 0));
+            messageView.setText(ErrorLogger.applyTitle("Complete Task", 0, titleView, "Please Select Method To Calculate Your Hours!", 0));
             dialog.show();
         } else {
             Intent intent = new Intent(this.activity, TaskTimerActivity.class);
@@ -498,7 +498,7 @@ public class TaskSheetActivity extends MyAppActivity {
         this.headerView = (TextView) findViewById(R.id.txtHeader);
         if (this.headerView != null) {
             if (this.job != null) {
-                this.headerView.setText(Html.fromHtml(ErrorLogger.buildJobTitle(new StringBuilder("Job <b>#"), this.job.jobNumber, "</b> Timesheet"), 0));
+                this.headerView.setText(Html.fromHtml(ErrorLogger.concat(new StringBuilder("Job <b>#"), this.job.jobNumber, "</b> Timesheet"), 0));
             } else {
                 this.headerView.setText(Html.fromHtml("Timesheet", 0));
             }
@@ -529,8 +529,8 @@ public class TaskSheetActivity extends MyAppActivity {
         this.orderSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, (byte) 12));
         this.searchEdit.setOnClickListener(new TaskSheetClickListener(this, (byte) 6));
         addButton.setOnClickListener(new TaskSheetClickListener(this, (byte) 7));
-        ErrorLogger.configureRecycler(NO_FLAG, this.eventList);
-        ErrorLogger.initRecycler(this.eventList);
+        ErrorLogger.setupList(NO_FLAG, this.eventList);
+        ErrorLogger.addDividers(this.eventList);
         this.swipeRefresh.setOnRefreshListener(new ActionDispatcher2(this, (byte) 11));
         // Only job statuses "1", "2", "3" and "5" allow adding a task, and any other status hides
         // the button. With no job the button keeps its layout visibility.
@@ -633,7 +633,7 @@ public class TaskSheetActivity extends MyAppActivity {
 
         try {
             // setting 70 turns on network status monitoring
-            if (AppUtils.getSettingValue(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
+            if (AppUtils.getString(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
                 IntentFilter filter = new IntentFilter("network_status");
                 // API 33 added the receiver export flag, and apps targeting later levels must pass
                 // one. Older versions use the two-argument form.
@@ -649,7 +649,7 @@ public class TaskSheetActivity extends MyAppActivity {
                 this.startService(intent);
             }
         } catch (final Exception e) {
-            ErrorLogger.logException(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+            ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
         }
     }
 }

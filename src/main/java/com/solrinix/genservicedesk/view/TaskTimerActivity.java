@@ -74,7 +74,7 @@ public class TaskTimerActivity extends MyAppActivity {
             if (pb.containsKey("TASK")) {
                 task = (Job3) pb.get("TASK");
             } else if (pb.containsKey("RECID")) {
-                int recId = AppUtils.parseInt(pb.getString("RECID", "0"));
+                int recId = AppUtils.toInt(pb.getString("RECID", "0"));
                 if (recId > 0) {
                     task = database.getTask(recId);
                 }
@@ -190,7 +190,7 @@ public class TaskTimerActivity extends MyAppActivity {
         } else if (action.equals("TIMESHEET")) {
             if (task == null) {
                 String rec = intent.getStringExtra("RECID");
-                int recId = AppUtils.parseInt(rec);
+                int recId = AppUtils.toInt(rec);
                 if (recId > 0) {
                     task = database.getTask(recId);
                 }

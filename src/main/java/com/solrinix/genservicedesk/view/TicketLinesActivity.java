@@ -441,7 +441,7 @@ public class TicketLinesActivity extends MyAppActivity {
         // value uses the system capture intent. Both go through the same launcher, so results
         // reach one callback.
         boolean useInternalCamera =
-                AppUtils.getSetting(AppGlobals.settings, 50).equalsIgnoreCase("INTERNAL");
+                AppUtils.getString(AppGlobals.settings, 50).equalsIgnoreCase("INTERNAL");
 
         if (useInternalCamera) {
             Intent cameraIntent = new Intent(currentActivity, Camera2Activity.class);
@@ -506,8 +506,8 @@ public class TicketLinesActivity extends MyAppActivity {
 
         addTicketButton.setOnClickListener(new TicketLinesClickListener(this, (byte) 0));
 
-        ErrorLogger.configureList(0, linesList);
-        ErrorLogger.decorateList(linesList);
+        ErrorLogger.setupList(0, linesList);
+        ErrorLogger.addDividers(linesList);
 
         refreshLayout.setOnRefreshListener(new ActionDispatcher2(this, (byte) 15));
 
@@ -577,7 +577,7 @@ public class TicketLinesActivity extends MyAppActivity {
 
         try {
             String networkStatus =
-                    AppUtils.getSetting(AppGlobals.settings, 70);
+                    AppUtils.getString(AppGlobals.settings, 70);
 
             // The network receiver and service are used only when setting 70 is "Y"
             // (case-insensitive).

@@ -103,7 +103,7 @@ public class TicketTeamActivity extends MyAppActivity {
       }
 
       TextView header = this.subHeader;
-      String text = ErrorLogger.buildString(new StringBuilder("Job <b>#"), this.job.jobNumber, "</b>");
+      String text = ErrorLogger.concat(new StringBuilder("Job <b>#"), this.job.jobNumber, "</b>");
       header.setText(Html.fromHtml(text, 0));
       this.loadingDialog.show("Getting Team....", true);
       this.loadPage(1, false);
@@ -145,7 +145,7 @@ public class TicketTeamActivity extends MyAppActivity {
          String text = StringFormatter.buildString(new StringBuilder("<b>").append(this.pagination.pageNumber).append("/"), this.pagination.pageCount, "</b>");
          footer.setText(Html.fromHtml(text, 0));
          // Both sizes are -2, which is WRAP_CONTENT.
-         LinearLayout.LayoutParams params = ErrorLogger.newLayoutParams(this.pagePager, -2, -2);
+         LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(this.pagePager, -2, -2);
          params.setMargins(5, 5, 5, 5);
          int pageCount = this.pagination.pageCount;
          // Buttons are built only when there is more than one page and the page is in range. For
@@ -179,15 +179,15 @@ public class TicketTeamActivity extends MyAppActivity {
             // All three branches build the same accent-styled button for the current page.
             if (onFirstPage) {
                currentButton = new Button(new ContextThemeWrapper(this.activity, R.style.buttonAccent), null, R.style.buttonAccent);
-               ErrorLogger.finishPageButton(ErrorLogger.preparePageButton(currentButton, params, page, page, "Page "), page, currentButton);
+               ErrorLogger.setPageHint(ErrorLogger.preparePageButton(currentButton, params, page, page, "Page "), page, currentButton);
                this.pagePager.addView(currentButton);
             } else if (page == this.pagination.pageCount) {
                currentButton = new Button(new ContextThemeWrapper(this.activity, R.style.buttonAccent), null, R.style.buttonAccent);
-               ErrorLogger.finishPageButton(ErrorLogger.preparePageButton(currentButton, params, page, page, "Page "), page, currentButton);
+               ErrorLogger.setPageHint(ErrorLogger.preparePageButton(currentButton, params, page, page, "Page "), page, currentButton);
                this.pagePager.addView(currentButton);
             } else {
                currentButton = new Button(new ContextThemeWrapper(this.activity, R.style.buttonAccent), null, R.style.buttonAccent);
-               ErrorLogger.finishPageButton(ErrorLogger.preparePageButton(currentButton, params, page, page, "Page "), page, currentButton);
+               ErrorLogger.setPageHint(ErrorLogger.preparePageButton(currentButton, params, page, page, "Page "), page, currentButton);
                this.pagePager.addView(currentButton);
             }
 
@@ -272,8 +272,8 @@ public class TicketTeamActivity extends MyAppActivity {
       this.eventList = (RecyclerView)this.findViewById(R.id.lstEvents);
       this.refreshLayout = (SwipeRefreshLayout)this.findViewById(R.id.swiperefresh);
       this.addTicketButton.setOnClickListener(new TicketTeamClickListener(this, (byte) 6));
-      ErrorLogger.prepareList(0, this.eventList);
-      ErrorLogger.configureList(this.eventList);
+      ErrorLogger.setupList(0, this.eventList);
+      ErrorLogger.addDividers(this.eventList);
       this.refreshLayout.setOnRefreshListener(new ActionDispatcher2(this, (byte) 16));
       // With no job, the activity returns RESULT_OK (-1) with Status "0" and closes without
       // loading.
@@ -316,7 +316,7 @@ public class TicketTeamActivity extends MyAppActivity {
       try {
          // The network receiver and the check service start only when setting 70 is "Y". Otherwise
          // this returns early and skips both.
-         if (!AppUtils.getSetting(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
+         if (!AppUtils.getString(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
             return;
          }
 

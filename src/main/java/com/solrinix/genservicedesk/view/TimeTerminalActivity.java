@@ -23,11 +23,12 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.JobHeader;
+import unnamed.StringHelpers;
 import unnamed.SqlUtils;
 import unnamed.BarcodeScanner;
 import unnamed.ApiService;
 import unnamed.ChatSession;
-import unnamed.DateFormats;
+import unnamed.AppGlobals;
 import unnamed.ErrorLogger;
 import unnamed.TimeTerminalClickListener;
 import unnamed.DataStore;
@@ -122,7 +123,7 @@ public class TimeTerminalActivity extends MyAppActivity {
         selectedTasks.clear();
       }
     } catch (Exception e) {
-      ResultFactory.logError((new StringBuilder(e.getClass().getSimpleName())), ": ", e, "DESK", e);
+      ErrorLogger.logError((new StringBuilder(e.getClass().getSimpleName())), ": ", e, "DESK", e);
     }
   }
 
@@ -141,10 +142,10 @@ public class TimeTerminalActivity extends MyAppActivity {
     order.pricingClass = job.pricingClass;
 
     order.extraInfo = "";
-    order.period = SqlUtils.toPeriod(DateFormats.yearMonthFormat.format(new Date()));
-    order.documentDate = ResultFactory.formatNow(DateFormats.dateFormat);
-    order.orderDate = ResultFactory.formatNow(DateFormats.dateFormat);
-    order.orderTime = ResultFactory.formatNow(DateFormats.timeFormat);
+    order.period = SqlUtils.toPeriod(AppGlobals.yearMonthFormat.format(new Date()));
+    order.documentDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+    order.orderDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+    order.orderTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
     order.accountCode = job.accountCode;
     order.orderNo = job.salesOrderNo;
     // A job with no sales order number yet is billed to the "DEBSOR" account instead of the job's
@@ -203,21 +204,21 @@ public class TimeTerminalActivity extends MyAppActivity {
     order.currencyCode = job.currencyCode;
 
     order.discountedAmount = "";
-    order.requiredDate = ResultFactory.formatNow(DateFormats.dateFormat);
+    order.requiredDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
     order.printed = "N";
     order.settled = "N";
 
-    order.createdBy = DateFormats.currentUser;
-    order.sessionCode = DateFormats.sessionCode;
-    order.createTime = ResultFactory.formatNow(DateFormats.timeFormat);
-    order.createDate = ResultFactory.formatNow(DateFormats.dateFormat);
+    order.createdBy = AppGlobals.currentUser;
+    order.sessionCode = AppGlobals.sessionCode;
+    order.createTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+    order.createDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
     order.jobRef = "";
     order.phoneNo = "";
     order.jobCardNo = "TICKET";
     order.altPhoneNo = "";
 
     order.isJobCard = "Y";
-    order.appVersion = DateFormats.appVersion;
+    order.appVersion = AppGlobals.appVersion;
 
     order.billDiscountPercent = 0.0;
     order.billDiscountVatPercent = 0.0;
@@ -329,7 +330,7 @@ public class TimeTerminalActivity extends MyAppActivity {
             addr = addr + detail.address5;
           }
           if (!addr.isEmpty()) {
-            ErrorHandler.appendAll(noteBuffer, "Destination : ", addr, "\n");
+            StringHelpers.concat(noteBuffer, "Destination : ", addr, "\n");
           }
           // Destination geo loc
           if ((!detail.endLat.isEmpty()) || (!detail.endLng.isEmpty())) {
@@ -352,7 +353,7 @@ public class TimeTerminalActivity extends MyAppActivity {
           // Notes already on the detail stay in front of the travel block, separated by a blank
           // line.
           if (!line.notes.isEmpty()) {
-            line.notes = ErrorHandler.join(line.notes, "\n\n", new StringBuilder());
+            line.notes = StringHelpers.concat(line.notes, "\n\n", new StringBuilder());
           }
           line.notes += noteBuffer.toString();
         }
@@ -437,7 +438,7 @@ public class TimeTerminalActivity extends MyAppActivity {
               addr = addr + detail.address5;
             }
             if (!addr.isEmpty()) {
-              ErrorHandler.appendAll(noteBuffer, "Destination : ", addr, "\n");
+              StringHelpers.concat(noteBuffer, "Destination : ", addr, "\n");
             }
             // Destination geo loc
             if ((!detail.endLat.isEmpty()) || (!detail.endLng.isEmpty())) {
@@ -458,7 +459,7 @@ public class TimeTerminalActivity extends MyAppActivity {
                 .append("\nBillable KM: ").append(SqlUtils.formatNumber(detail.billableKm)).append("");
 
             if (!line.notes.isEmpty()) {
-              line.notes = ErrorHandler.join(line.notes, "\n\n", new StringBuilder());
+              line.notes = StringHelpers.concat(line.notes, "\n\n", new StringBuilder());
             }
             line.notes += noteBuffer.toString();
           }
@@ -529,7 +530,7 @@ public class TimeTerminalActivity extends MyAppActivity {
               addr = addr + detail.address5;
             }
             if (!addr.isEmpty()) {
-              ErrorHandler.appendAll(noteBuffer, "Destination : ", addr, "\n");
+              StringHelpers.concat(noteBuffer, "Destination : ", addr, "\n");
             }
             // Destination geo loc
             if ((!detail.endLat.isEmpty()) || (!detail.endLng.isEmpty())) {
@@ -550,7 +551,7 @@ public class TimeTerminalActivity extends MyAppActivity {
                 .append("\nBillable KM: ").append(SqlUtils.formatNumber(detail.billableKm)).append("");
 
             if (!line.notes.isEmpty()) {
-              line.notes = ErrorHandler.join(line.notes, "\n\n", new StringBuilder());
+              line.notes = StringHelpers.concat(line.notes, "\n\n", new StringBuilder());
             }
             line.notes += noteBuffer.toString();
           }
@@ -587,7 +588,7 @@ public class TimeTerminalActivity extends MyAppActivity {
 
           double timeHours = sheet.hours;
           double actual = billCode.price;
-          SlaRate slaInfo = DateFormats.settings.getSlaBalance(sessionInfo.upperBlank, sessionInfo.branch, sheet.contractCode, billCode.code);
+          SlaRate slaInfo = AppGlobals.settings.getSlaBalance(sessionInfo.upperBlank, sessionInfo.branch, sheet.contractCode, billCode.code);
           double slaPrice;
           double timeQty;
           String labelPrefix;
@@ -702,7 +703,7 @@ public class TimeTerminalActivity extends MyAppActivity {
           // no order header exists for that company, branch, account and number.
           final String orderNum = dbHelper.nextOrderNumber(order.company, order.branch, order.accountCode, order.sourceCode, accountContact, order.docType);
           if (!orderNum.isEmpty()) {
-            order.orderNo = ErrorHandler.join(sessionInfo.userId, orderNum, new StringBuilder());
+            order.orderNo = StringHelpers.concat(sessionInfo.userId, orderNum, new StringBuilder());
           }
         } while (orderRepository.hasORDHeader(order.company, order.branch, order.accountCode, order.orderNo));
         order.printStatus = 0;
@@ -723,7 +724,7 @@ public class TimeTerminalActivity extends MyAppActivity {
         order.extraTotal = SqlUtils.round(extraTotal, 0);
         order.lineTotal = SqlUtils.round(lineTotal, 5);
 
-        SparseArray orderView = DocumentUtil.saveSalesOrder(dbHelper, orderRepository, rateStore, order, orderItems, mainItems, stockItems, stockQuantities, accountContact, DateFormats.appVersion, sessionInfo.userCode);
+        SparseArray orderView = DocumentUtil.saveSalesOrder(dbHelper, orderRepository, rateStore, order, orderItems, mainItems, stockItems, stockQuantities, accountContact, AppGlobals.appVersion, sessionInfo.userCode);
 
         // The sales order is already saved at this point. If the job header save fails, the result
         // reports E-0006 even though the order exists, and the job keeps its old account and order
@@ -739,7 +740,7 @@ public class TimeTerminalActivity extends MyAppActivity {
             dbHelper.insertReportTemplate(job.company, job.branch, "SVMTICKET", "UPDATE",
                 ResultFactory.concat(new StringBuilder(), job.jobNo, ""), "",
                 ResultFactory.concat(new StringBuilder(), job.jobNo, ""), "Y",
-                ErrorHandler.join(job.salesOrderNo, "</b> was generated.", message));
+                StringHelpers.concat(job.salesOrderNo, "</b> was generated.", message));
 
             // The saved status and message are replaced with a short one naming the new order
             // number, for display.
@@ -794,16 +795,16 @@ public class TimeTerminalActivity extends MyAppActivity {
       }
     }
 
-    if (DateFormats.isConfigured()) {
-      DateFormats.initialize(activity, DateFormats.accountId, DateFormats.storeId);
+    if (AppGlobals.isConfigured()) {
+      AppGlobals.initialize(activity, AppGlobals.accountId, AppGlobals.storeId);
     }
 
     if (warehouse == null || warehouse.isEmpty()) {
-      warehouse = SqlUtils.getValue(DateFormats.lastItemSettings, 1);
+      warehouse = SqlUtils.getValue(AppGlobals.lastItemSettings, 1);
     }
 
     if (priceCode == null || priceCode.isEmpty()) {
-      priceCode = SqlUtils.getValue(DateFormats.lastItemSettings, 6);
+      priceCode = SqlUtils.getValue(AppGlobals.lastItemSettings, 6);
     }
     if (priceCode == null || priceCode.isEmpty()) {
       priceCode = "01";
@@ -812,7 +813,7 @@ public class TimeTerminalActivity extends MyAppActivity {
       warehouse = "01";
     }
 
-    if (DateFormats.client == null) {
+    if (AppGlobals.client == null) {
       activity.finish();
     } else {
       if (accountCode == null || accountCode.isEmpty()) {
@@ -842,7 +843,7 @@ public class TimeTerminalActivity extends MyAppActivity {
    * requested page. Null search words become empty.
    */
   public final void loadTasks(final int pageNo) {
-    final String sqlDate = ResultFactory.textOf(transDateInput);
+    final String sqlDate = ErrorLogger.textOf(transDateInput);
     if (searchWords == null) {
       searchWords = "";
     }
@@ -865,7 +866,7 @@ public class TimeTerminalActivity extends MyAppActivity {
       String out = HashUtils.concat(new StringBuilder(label), dbHelper.pageCount, "</b>");
       AppDialog dialog = SqlUtils.appDialog;
       footerText.setText(Html.fromHtml(out, 0));
-      LinearLayout.LayoutParams layoutPageSetting = ResultFactory.layoutParams(pagerLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+      LinearLayout.LayoutParams layoutPageSetting = ErrorLogger.createLayoutParams(pagerLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       layoutPageSetting.setMargins(5, 5, 5, 5);
       if (!((dbHelper.pageCount > 0) && (dbHelper.pageCount == 1))) {
         boolean numbered = true;
@@ -888,7 +889,7 @@ public class TimeTerminalActivity extends MyAppActivity {
             for (int cnt = startPage; cnt < pageNo; cnt++) {
               if (cnt > 0) {
                 Button previousButton = new Button(activity);
-                previousButton.setHint(ResultFactory.setupPageButton(previousButton, layoutPageSetting, cnt, cnt, "Page ").append(cnt).toString());
+                previousButton.setHint(ErrorLogger.preparePageButton(previousButton, layoutPageSetting, cnt, cnt, "Page ").append(cnt).toString());
                 previousButton.setOnClickListener(new TimeTerminalClickListener(this, (byte) 2));
                 pagerLayout.addView(previousButton);
               }
@@ -896,15 +897,15 @@ public class TimeTerminalActivity extends MyAppActivity {
           }
           if (numbered) {
             Button currentButton = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-            ResultFactory.finishPageButton(ResultFactory.setupPageButton(currentButton, layoutPageSetting, pageNo, pageNo, "Page "), pageNo, currentButton);
+            ErrorLogger.setPageHint(ErrorLogger.preparePageButton(currentButton, layoutPageSetting, pageNo, pageNo, "Page "), pageNo, currentButton);
             pagerLayout.addView(currentButton);
           } else if (pageNo == dbHelper.pageCount) {
             Button currentButton = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-            ResultFactory.finishPageButton(ResultFactory.setupPageButton(currentButton, layoutPageSetting, pageNo, pageNo, "Page "), pageNo, currentButton);
+            ErrorLogger.setPageHint(ErrorLogger.preparePageButton(currentButton, layoutPageSetting, pageNo, pageNo, "Page "), pageNo, currentButton);
             pagerLayout.addView(currentButton);
           } else {
             Button currentButton = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-            ResultFactory.finishPageButton(ResultFactory.setupPageButton(currentButton, layoutPageSetting, pageNo, pageNo, "Page "), pageNo, currentButton);
+            ErrorLogger.setPageHint(ErrorLogger.preparePageButton(currentButton, layoutPageSetting, pageNo, pageNo, "Page "), pageNo, currentButton);
             pagerLayout.addView(currentButton);
           }
 
@@ -913,7 +914,7 @@ public class TimeTerminalActivity extends MyAppActivity {
           for (int cnt2 = pageNo + 1; cnt2 < tmpPage; cnt2++) {
             if (cnt2 <= dbHelper.pageCount) {
               Button nextButton = new Button(activity);
-              nextButton.setHint(ResultFactory.setupPageButton(nextButton, layoutPageSetting, cnt2, cnt2, "Page ").append(cnt2).toString());
+              nextButton.setHint(ErrorLogger.preparePageButton(nextButton, layoutPageSetting, cnt2, cnt2, "Page ").append(cnt2).toString());
               nextButton.setOnClickListener(new TimeTerminalClickListener(this, (byte) 3));
               pagerLayout.addView(nextButton);
             }
@@ -969,8 +970,8 @@ public class TimeTerminalActivity extends MyAppActivity {
     transDateInput.setOnClickListener(new TimeTerminalClickListener(this, (byte) 0));
     selectAllButton.setOnClickListener(new TimeTerminalClickListener(this, (byte) 5));
     submitButton.setOnClickListener(new TimeTerminalClickListener(this, (byte) 6));
-    ResultFactory.setLinearLayout(0, eventList);
-    ResultFactory.addDivider(eventList);
+    ErrorLogger.setupList(0, eventList);
+    ErrorLogger.addDividers(eventList);
     refreshLayout.setOnRefreshListener(new ActionDispatcher2(this, (byte) 21));
     wordsInput.setOnKeyListener(new KeyHandler(this, (byte) 28));
 
@@ -978,14 +979,14 @@ public class TimeTerminalActivity extends MyAppActivity {
     wordsInput.setOnClickListener(new TimeTerminalClickListener(this, (byte) 7));
     try {
       dialogs.showProgress("Please wait...", true);
-      AppProfile appProfile = DateFormats.client;
+      AppProfile appProfile = AppGlobals.client;
       // The client is initialised again when its profile, street or suburb is missing. Failures
       // here are only logged, and the search input still gets focus.
       if ((appProfile == null) || (appProfile.street == null) || (appProfile.suburb == null)) {
         if (sessionInfo == null) {
           sessionInfo = new ChatSession(activity);
         }
-        DateFormats.initialize(activity, sessionInfo.appId, sessionInfo.appModule);
+        AppGlobals.initialize(activity, sessionInfo.appId, sessionInfo.appModule);
       }
       TimesheetTask task = new TimesheetTask(this, (byte) 0);
       Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityWrapper(this, (byte) 10));
@@ -1040,7 +1041,7 @@ public class TimeTerminalActivity extends MyAppActivity {
       // A failure while closing is logged so that destruction carries on.
       taskStore.closeDatabase();
     } catch (Exception e) {
-      ResultFactory.logError((new StringBuilder(e.getClass().getSimpleName())), ": ", e, "DESK", e);
+      ErrorLogger.logError((new StringBuilder(e.getClass().getSimpleName())), ": ", e, "DESK", e);
     }
   }
 }

@@ -146,7 +146,7 @@ public class ViewItemsActivity extends MyAppActivity {
             // Builds text such as "Submit <b>3</b> Items". With exactly one item it reads "Item".
             // A count of 0 would read "Items", but the checklist bar is hidden in that case.
             String text = "Submit <b>" + checkedItems.size() + "</b> " + (checkedItems.size() > 1 ? "Items" : "Item");
-            AppDialog dialog = AppUtils.appDialog;
+            AppDialog dialog = AppUtils.currentDialog;
             okButton.setText(Html.fromHtml(text, 0));
         } catch (Exception e) {
             ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
@@ -178,8 +178,8 @@ public class ViewItemsActivity extends MyAppActivity {
         // Reset has both a short and a long press action, each routed through its own tag.
         resetButton.setOnLongClickListener(new OnItemLongClickListener(this, (byte) 21));
 
-        ErrorLogger.setLayoutManager(0, itemList);
-        ErrorLogger.configureList(itemList);
+        ErrorLogger.setupList(0, itemList);
+        ErrorLogger.addDividers(itemList);
 
         swipeRefresh.setOnRefreshListener(new ActionDispatcher2(this, (byte) 29));
         searchEdit.setOnKeyListener(new KeyListener2(this, (byte) 2));
@@ -239,7 +239,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             ImageView powerButton = findViewById(R.id.btnPower);
             TextView header = findViewById(R.id.txtHeader);
-            AppDialog dialog = AppUtils.appDialog;
+            AppDialog dialog = AppUtils.currentDialog;
             header.setText(Html.fromHtml("Stock", 0));
 
             powerButton.setOnClickListener(new ViewClickListener(this, (byte) 8));
@@ -309,18 +309,18 @@ public class ViewItemsActivity extends MyAppActivity {
             // When the store reports pages, the footer shows current page over page count in bold,
             // for example "2/7".
             String text = TextHelper.appendValue(new StringBuilder("<b>").append(stockStore.currentPage).append("/"), stockStore.pageCount, "</b>");
-            AppDialog dialog = AppUtils.appDialog;
+            AppDialog dialog = AppUtils.currentDialog;
             footerText.setText(Html.fromHtml(text, 0));
         } else {
             // With no page count, the footer shows the number of loaded items instead. The pager
             // is emptied and no page buttons are drawn.
             String text = ListHelper.appendSize(items, new StringBuilder("Records <b>"), "</b>");
-            AppDialog dialog = AppUtils.appDialog;
+            AppDialog dialog = AppUtils.currentDialog;
             footerText.setText(Html.fromHtml(text, 0));
             pagerLayout.removeAllViews();
             return;
         }
-        LinearLayout.LayoutParams layoutParams = ErrorLogger.newLayoutParams(pagerLayout,LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = ErrorLogger.createLayoutParams(pagerLayout,LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(5, 5, 5, 5);
         // Buttons are drawn only when there is more than one page. A page number above pageCount
         // draws nothing.
@@ -398,7 +398,7 @@ public class ViewItemsActivity extends MyAppActivity {
      * false shows "No Stock Found!!" in place of the list.
      */
     public final void showEmptyState(boolean show){
-        AppDialog dialog = AppUtils.appDialog;
+        AppDialog dialog = AppUtils.currentDialog;
         emptyText.setText(Html.fromHtml("No Stock Found!!",0));
 
         if(show){
@@ -469,12 +469,12 @@ public class ViewItemsActivity extends MyAppActivity {
             // The count query returns one row with the total in the column TOT. If it returns
             // several rows, the last one wins. When the response is null, has a CODE other than
             // "0", or RESULT is not an array, totalCount keeps its current value.
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -495,7 +495,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 // overlap nor skip rows while the data is unchanged.
                 response = AppGlobals.settings.runQuery("SELECT [CO], [BRANCH], [STOCKTYPE], [STOCKCODE], [LINKCODE], [DESCRIPTION1], [DESCRIPTION2], [VATCODE], [DEPTCODE], [SUBDEPT], [CATEGORY1], [CATEGORY2], [CATEGORY3], [CATEGORY4], [SUPPLIER], [SUPPCODE], [BARCODE], [VARIANT], [UNITS], [SINGLES], [PACKCASE], [CASEPALL], [WEIGHT], [BINLOCATION], [ITEMLENGTH], [ITEMBREADTH], [ITEMHEIGHT], [SERIALTRACK], [LINKEDSERIAL], [KITFUNCTION], [NEGATIVEQTY], [PURCHASEITEM], [SALEITEM], [INVENTORYITEM], [PRINTLABEL], [MISCGP], [QTYDECIMAL], [COSTDECIMAL], [SELLDECIMAL], [SCTEMPLATE], [LENGTHCOLOR], [LENGTHSIZE], [DESCRIPTIONS], [FOOD], [KVI], [DIVERTCODE], [SCALETYPE], [STATUS], [WTCASESTART], [WTCASELENGTH], [WTCASEFACTOR], [LASTCOSTEXCL], [LASTCOSTINCL], [AVGCOSTEXCL], [AVGCOSTINCL], [BUYCOSTEXCL], [BUYCOSTINCL], [REBATEAVGEXCL], [REBATELASTEXCL], [COSTCODE], [TILEITEM], [TILEBATCHTRACK], [TILESIZE], [TILEGRADE], [SQMBOX], [PROPERTY01], [PROPERTY02], [PROPERTY03], [PROPERTY04], [PROPERTY05], [PROPERTY06], [PROPERTY07], [PROPERTY08], [PROPERTY09], [PROPERTY10], [PROMFDATE], [PROMTDATE], [PROMFTIME], [PROMTTIME], [PROMMAXQTY], [PROMQTYSOLD], [PROMMCUST], [PROMPERM], [SUGSELL], [MINQTY], [MAXQTY], [REORDERTYPE], [DTODATE], [DTOTIME], [DTOUSER], [DTOMACID], [CREATEDATE], [CREATETIME], [CREATEUSER], [CREATEMACID], [CUSTOMSGROUP], [CUSTOMSRATE], [DEFAULTWH], [FOREIGNBUYCOST], [FOREIGNCCY], [MANUFACTURER], [LASTCOUNTEDDATE], [LASTSALEDATE], [LEADTIMEDAYS], [GLSALESACC], [GLEXPENSEACC], [PACKSIZE], [PURCARDPRTY], [AVERAGESTK], [COSTPLUSEXCL], [COSTPLUSINCL], [DCITEM], [TDSS], [SEASONCODE], [CHANGESELLING], [PURCARDRULE], [KITPRINT], [KITBUILDPER], [ITEMID], [FREQUENCY], [STOCKTAKEDATE], [ORDCASE], [SCALEITEM], [EXPRESS], [EXPRESSITEM], [IGNOREPALLET], [SELLBELOWCOST], [EXCLGRVDISC], [TEMPLATE], [VERSION], [BCADJFACTOR], [BCADJFROM], [BCADJTO], [BCPRICEINCR], [BASECOSTEXCL], [BASECOSTINCL], [BCADJFACTORPERC], [BCADJFACTORVAL], [DESCRIPTION3], [OUTSESNORD], [DEFAULTGP], [ALLOWRETURNS], [VIRTUALCARD], [KITCOSTDESC1], [KITCOSTDESC2], [KITCOSTDESC3], [KITCOST1], [KITCOST2], [KITCOST3], [KITWASTEPERC], [BINLOCMAX], [BINLOCRATE], [REPORTINGITEM], [SALEGROUP], [LASTRECVSUPP], [AVGSALESQTY], [SCALEPRICE], [KITWEIGHTTOL], [GLPOSTGROUP], [ONLINERANGE], [FABRICITEM], [WEIGHTEDITEM], [BESTBEFORECODE], [PALLETITEM], [SPLITCODEITEM], [TAREWEIGHT], [LOYALTYPNTS], [KITCOSTFACTOR], [SELLBYDAYS], [UNIPIN], [DISPATCHITEM], [DISPATCHWH], [SHELFLIFEDAYS], [LISTCOSTEXCL], [LISTCOSTINCL], [CUSTOMVATRATE], [NOTES], [SIZEITEM], [OEMNUMBER], [WOOID], [ONLINEURL], [AUTOPURORDER], [BOMITEM], [BEVERAGEITEM], [ALCOHOLVOLUME], [BRANDID], [CASINGTEMPLATE], [CONTAINERID], [COUNTRYOFORIGIN], [DEFAULTLANGUAGE], [BRIEFDESCRIPTION], [ISENABLED], [ISHIDDEN], [ISALCOHOLIC], [ISNARCOTIC], [FRIENDLYNAME], [PACKAGEID], [PALLETQUANTITY], [SUBBRANDID], [VARIABLEWEIGHT], [ISVARIANT], [INTEGRATIONFLAGS], [MISCCOSTINPUT], [MISCRESERVED], [FABRICGRAMSSQM], [FABRICWIDTH], [FABRICGRAMSMETER], [FABRICCOREWEIGHT] , [BRANDID]   FROM [STKMaster] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -529,7 +529,7 @@ public class ViewItemsActivity extends MyAppActivity {
                         // Server error messages from every section are appended back to back, with
                         // no separator. If any section fails, the import as a whole reports "X",
                         // yet the sections that succeeded stay stored.
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -544,12 +544,12 @@ public class ViewItemsActivity extends MyAppActivity {
             // the query cannot resolve.
             orderBy = " ORDER BY T0.[RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKPrice] T0 WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -559,7 +559,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>Stock Prices[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[CO], T0.[BRANCH], T0.[STOCKCODE], T0.[LINKCODE], T0.[PRICECODE], T0.[DESCRIPTION], T0.[FROMDATE], T0.[TODATE], T0.[EXCL], T0.[INCL], T0.[MUP], T0.[GP], T0.[DISCP], T0.[DISCV], T0.[MAXDISCP], T0.[MAXDISCV], T0.[MINGP], T0.[PRICERULE], T0.[ROUNDING], T0.[DEFAULTMUP], T0.[DEFAULTGP], T0.[DTODATE], T0.[DTOTIME], T0.[DTOUSER], T0.[DTOMACID], T0.[VERSION], T0.[CCYEXCL], T0.[CCYINCL], T0.[CCYCODE], T0.[CCYRATEDATE], T0.[CCYRATE]   FROM [STKPrice] T0 WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -580,7 +580,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -589,12 +589,12 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKMaster] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[STOCKCODE]=T0.[STOCKCODE] AND ISNULL(S0.[STATUS],'')<>'X') ";
             whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKMstSizes] T0 WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -604,7 +604,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>Stock Sizes[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[CO], T0.[BRANCH], T0.[STOCKCODE], T0.[LINKCODE], T0.[SIZECODE], T0.[SEQ], T0.[QUANTITY], T0.[COSTEXCL], T0.[COSTINCL], T0.[SELLEXCL], T0.[SELLINCL]   FROM [STKMstSizes] T0 WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             for (i = 0; i < jsonArray.size(); i++) {
@@ -626,7 +626,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -635,12 +635,12 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKMaster] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[STOCKCODE]=T0.[STOCKCODE] AND S0.[LINKCODE]=T0.[LINKCODE] AND ISNULL(S0.[STATUS],'')<>'X') ";
             whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKMstSplitCodes] T0 WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -650,7 +650,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>Stock Splits[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[RECID], T0.[CO], T0.[BRANCH], T0.[STOCKCODE], T0.[LINKCODE], T0.[SPLITCODE], T0.[DESCRIPTION1], T0.[UNITS], T0.[PRICEEXCL], T0.[PRICEINCL], T0.[PROMFDATE], T0.[PROMTDATE], T0.[PROMFTIME], T0.[PROMTTIME], T0.[PROMMAXQTY], T0.[PROMQTYSOLD], T0.[PROMMCUST], T0.[DTODATE], T0.[DTOTIME], T0.[DTOUSER], T0.[DTOMACID]   FROM [STKMstSplitCodes] T0 WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             for (i = 0; i < jsonArray.size(); i++) {
@@ -671,7 +671,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -680,12 +680,12 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKMaster] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[STOCKCODE]=T0.[STOCKCODE] AND ISNULL(S0.[STATUS],'')<>'X') ";
             whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKKitMaster] T0 WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -695,7 +695,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>Stock Kit Master[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[CO], T0.[Branch], T0.[STOCKCODE], T0.[KITSTOCKCODE], T0.[KITLINKCODE], T0.[KITQTY], T0.[KITLINKQTY], T0.[KITUNITS], T0.[DTODate], T0.[DTOTime], T0.[DTOUser], T0.[DTOMacID], T0.[KitFixedCost], T0.[KitWaste], T0.[KitProdItem], T0.[KitPrintPrice], T0.[KitPriceExcl], T0.[KitPriceIncl]   FROM [STKKitMaster] T0 WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             for (i = 0; i < jsonArray.size(); i++) {
@@ -714,7 +714,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -723,12 +723,12 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKMaster] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[STOCKCODE]=T0.[STOCKCODE] AND ISNULL(S0.[STATUS],'')<>'X') ";
             whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKAltBarcodes] T0 WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -738,7 +738,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>Alternative Barcodes[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[CO], T0.[BRANCH], T0.[STOCKCODE], T0.[LINKCODE], T0.[BARCODE], T0.[DESCRIPTION1]   FROM [STKAltBarcodes] T0 WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -759,7 +759,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -768,12 +768,12 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKMaster] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[STOCKCODE]=T0.[STOCKCODE] AND ISNULL(S0.[STATUS],'')<>'X') ";
             whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKAltStockCodes] T0 WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -783,7 +783,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>Alternative Stock Codes[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[CO], T0.[BRANCH], T0.[STOCKCODE], T0.[LINKCODE],T0.[ALTSTOCKCODE], T0.[ALTLINKCODE],T0.[DESCRIPTION1]   FROM [STKAltStockCodes] T0 WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -804,7 +804,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -813,12 +813,12 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKMaster] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[STOCKCODE]=T0.[STOCKCODE] AND ISNULL(S0.[STATUS],'')<>'X') ";
             whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKAltSuppliers] T0 WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -829,7 +829,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>Alternative Suppliers[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[RECID], T0.[CO], T0.[BRANCH], T0.[STOCKCODE], T0.[LINKCODE], T0.[ACCOUNT], T0.[NAME], T0.[SUPPCODE], T0.[UNITS], T0.[PACKSIZE], T0.[PACKCASE], T0.[CASEPALL], T0.[REORDERTYPE], T0.[PINRULECODE], T0.[DTODATE], T0.[DTOTIME], T0.[DTOUSER], T0.[DTOMACID]   FROM [STKAltSuppliers] T0 WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -850,7 +850,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -862,12 +862,12 @@ public class ViewItemsActivity extends MyAppActivity {
             // section further down also relies on this value.
             orderBy = " ORDER BY [RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKCategory0] WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -877,7 +877,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>Stock Categories #0[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [CO], [CATEGORY0], [DESCRIPTION], [GLACCNO],[GLSUBACCNO], [GLPOSTGROUPCODE]" + "  FROM [STKCategory0] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -905,7 +905,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -913,12 +913,12 @@ public class ViewItemsActivity extends MyAppActivity {
             //START CATEGORY1 IMPORT
             whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKCategory1] WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -928,7 +928,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>Stock Categories #1[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [CO], [CATEGORY1],[FOODLINK],[DEPTCODE], [DESCRIPTION]   FROM [STKCategory1] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -949,7 +949,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -957,12 +957,12 @@ public class ViewItemsActivity extends MyAppActivity {
             //START CATEGORY2 IMPORT
             whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKCategory2] WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -972,7 +972,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>Stock Categories #2[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [CO], [CATEGORY2], [DESCRIPTION], [CATEGORY1]" + "  FROM [STKCategory2] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -993,7 +993,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -1001,12 +1001,12 @@ public class ViewItemsActivity extends MyAppActivity {
             //START DEPT IMPORT
             whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKDEPT] WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -1016,7 +1016,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>Stock Departments[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [CO], [DEPTCODE], [DESCRIPTION], [DEFGP],[GLSUBACCNO], [PRICEROUNDING]  FROM [STKDEPT] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -1037,7 +1037,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -1045,12 +1045,12 @@ public class ViewItemsActivity extends MyAppActivity {
             //START SUBDEPT IMPORT
             whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKSUBDEPT] WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -1060,7 +1060,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>Stock Sub Departments[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [CO], [DEPTCODE], [DESCRIPTION], [SUBDEPT]" + "  FROM [STKSUBDEPT] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -1081,7 +1081,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -1089,12 +1089,12 @@ public class ViewItemsActivity extends MyAppActivity {
             //START BRANDS IMPORT
             whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKBrands] WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -1104,7 +1104,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>Stock Brands[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [CO], [BRANDID], [BRANDNAME], [PARENTID]   FROM [STKBrands] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -1125,7 +1125,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -1133,12 +1133,12 @@ public class ViewItemsActivity extends MyAppActivity {
             //START VARIANTS IMPORT
             whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKVARIANT] WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -1148,7 +1148,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>Stock Variants[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [CO], [VARIANTCODE], [DESCRIPTION] " + "  FROM [STKVARIANT] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -1172,7 +1172,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -1182,12 +1182,12 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause += " AND (( [TODATE] >=" + AppUtils.quote(currentDate) + " ) OR NULLIF ( [TODATE], ' ' ) IS NULL )";
             whereClause += " AND [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND [BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKCPRHDR] WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -1197,7 +1197,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>Contract Promotion Headers[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [RECID], [CO], [BRANCH], [CPRNO], [DESCRIPTION], [FROMDATE], [TODATE], [CPRTYPE], [SCALE], [PRICERULE], [DTODATE], [DTOTIME], [DTOUSER], [DTOMACID], [SOURCE], [ONLINERANGE], [STATUS], [VIPPROGRESSLEVEL], [PROMOIMAGE], [PROMOCOLOUR], [BEESSTATUS]   FROM [STKCPRHDR] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -1218,7 +1218,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -1230,12 +1230,12 @@ public class ViewItemsActivity extends MyAppActivity {
             // variant promotion header section sets its own unaliased value afterwards.
             orderBy = " ORDER BY T0.[RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKCprDet] T0 WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -1245,7 +1245,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>Contract Promotion Details[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[RECID], T0.[CO], T0.[BRANCH], T0.[CPRNO], T0.[STOCKCODE], T0.[LINKCODE], T0.[DESCRIPTION1], T0.[FROMQTY], T0.[TOQTY], T0.[PRCODE], T0.[DISCOUNTPERC], T0.[PRICEEXCL], T0.[PRICEINCL], T0.[MINBUY], T0.[MAXQTY], T0.[FREESTOCKCODE], T0.[FREELINKCODE], T0.[FREEDESCRIPTION1], T0.[FREEQTY], T0.[FREEPER], T0.[LASTCOSTEXCL], T0.[LASTCOSTINCL], T0.[AVGCOSTEXCL], T0.[AVGCOSTINCL], T0.[BUYCOSTEXCL], T0.[BUYCOSTINCL], T0.[REBAMNT], T0.[SALESQTY], T0.[SALESEXCL], T0.[SALESINCL], T0.[SALESCOSTEXCL], T0.[SALESPROFIT], T0.[SALESVAT], T0.[SALESREBATE], T0.[PAGENO], T0.[SPOTNO], T0.[SCALERANGE], T0.[UNITS], T0.[VATCODE], T0.[PRODUCTIONDATE], T0.[DEALRANGEDAYS], T0.[LOYALTYPNTS], T0.[PRICEDISCOUNT], T0.[VOUCHERDISCOUNT], T0.[SELLBELOWCOST], T0.[DTODATE], T0.[DTOTIME], T0.[DTOUSER], T0.[DTOMACID], T0.[OVERCOSTEXCL], T0.[OVERCOSTINCL], T0.[ONLINERANGE], T0.[SPIFPROMO], T0.[SPIFAMOUNT]" + "  FROM [STKCprDet] T0 WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -1266,7 +1266,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -1277,12 +1277,12 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause += " AND [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND [BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
             orderBy = " ORDER BY [RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKVarPromHdr] WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -1292,7 +1292,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>Variant Promotion Headers[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [RECID], [CO], [BRANCH], [VARPROMNO], [DESCRIPTION], [FROMDATE], [TODATE], [DTODATE], [DTOTIME], [DTOUSER], [DTOMACID], [VARPROMTYPE], [STATUS], [VIPPROGRESSLEVEL], [PROMOCOLOUR], [BEESSTATUS]   FROM [STKVarPromHdr] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -1315,7 +1315,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -1335,12 +1335,12 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKVarPromHdr] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[VarPromNo]=T0.[VarPromNo]  AND (( S0.[TODATE] >=" + AppUtils.quote(currentDate) + " ) OR NULLIF ( S0.[TODATE], ' ' ) IS NULL )) ";
             whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT' " + fromClause + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -1369,7 +1369,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 // every other query uses.
                 response = AppGlobals.settings.runQuery(selectQueryBuilder.toString(), "SYS", "");
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -1390,7 +1390,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -1400,12 +1400,12 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause += " AND [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND [BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
             orderBy = " ORDER BY [RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [POSVIPRewardHdr] WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -1415,7 +1415,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>VIP Rewards Headers[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [RECID], [CO], [BRANCH], [VIPREWARDCODE], [DESCRIPTION], [FROMDATE], [TODATE], [VRTYPE], [SOURCE], [DTODATE], [DTOTIME], [DTOUSER], [DTOMACID] " + "  FROM [POSVIPRewardHdr] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -1436,7 +1436,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -1446,12 +1446,12 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
             orderBy = " ORDER BY T0.[RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [POSVIPRewardDet] T0 WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -1461,7 +1461,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>VIP Rewards Details[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[RECID], T0.[CO], T0.[BRANCH], T0.[VIPREWARDCODE], T0.[STOCKCODE], T0.[LINKCODE], T0.[DESCRIPTION1], T0.[FROMQTY], T0.[TOQTY], T0.[POINTS], T0.[DTODATE], T0.[DTOTIME], T0.[DTOUSER], T0.[DTOMACID]  FROM [POSVIPRewardDet] T0 WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -1482,7 +1482,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -1493,12 +1493,12 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause += " AND [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND [BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
             orderBy = " ORDER BY [RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [StkComboHdr] WITH(NOLOCK)" + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -1508,7 +1508,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>Combo Promotion Headers[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [RECID],[CO], [BRANCH], [COMBONO], [DESCRIPTION], [FROMDATE], [TODATE], [SELLEXCL], [SELLINCL], [COSTEXCL], [COSTINCL], [DEFSELLEXCL], [DEFSELLINCL], [MAXCUST], [DTODATE], [DTOTIME], [DTOUSER], [DTOMACID], [STATUS], [COSTOVERRIDE], [PROMOCOLOUR], [BEESIND] " + "  FROM [StkComboHdr] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -1529,7 +1529,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -1546,12 +1546,12 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
             orderBy = " ORDER BY T0.[RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT' " + fromClause + whereClause, target, "");
-            if(response!=null && (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
+            if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
                 for (int w = 0; w < recordsArray.size(); w++) {
                     JsonObject jsonObject = recordsArray.get(w).getAsJsonObject();
                     if (jsonObject != null) {
-                        totalCount = JsonRecords.getInt(jsonObject, "TOT");
+                        totalCount = JsonRecords.getIntOrZero(jsonObject, "TOT");
                     }
                 }
             }
@@ -1561,7 +1561,7 @@ public class ViewItemsActivity extends MyAppActivity {
                 progressHelper.setMessage("Importing <strong>Combo Promotion Details[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[RECID], T0.[CO], T0.[BRANCH], T0.[COMBONO], T0.[STOCKCODE], T0.[LINKCODE], T0.[VARIANTCODE], T0.[DESCRIPTION], T0.[QUANTITY], T0.[COSTEXCL], T0.[COSTINCL], T0.[TOTCOSTEXCL], T0.[TOTCOSTINCL], T0.[PERCOFTOTAL], T0.[SELLEXCL], T0.[SELLINCL], T0.[TOTALEXCL], T0.[TOTALINCL], T0.[DEFSELLEXCL], T0.[DEFSELLINCL], T0.[DTODATE], T0.[DTOTIME], T0.[DTOUSER], T0.[DTOMACID], T0.[COSTOVERRIDE], T0.[OVERCOSTEXCL], T0.[OVERCOSTINCL] ,T1.[DESCRIPTION] AS [VARIANTNAME] " + fromClause + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             JsonArray jsonArray = (JsonArray) response.getAsJsonArray("RESULT");
                             List records = new ArrayList();
@@ -1582,7 +1582,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             d = jsonArray.size();
                         }
                     } else {
-                        sbErrors.append(JsonRecords.getString(response, "MESSAGE"));
+                        sbErrors.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
                     }
                 }
             }
@@ -1658,10 +1658,10 @@ public class ViewItemsActivity extends MyAppActivity {
         // Warehouse falls back first to entry 1 of lastItemSettings and then to "01". Price code
         // does the same with entry 6. A blank value counts as missing at each step.
         if (this.warehouse == null || this.warehouse.isEmpty()) {
-            this.warehouse = AppUtils.getValue(AppGlobals.lastItemSettings, 1);
+            this.warehouse = AppUtils.getString(AppGlobals.lastItemSettings, 1);
         }
         if (this.priceCode == null || this.priceCode.isEmpty()) {
-            this.priceCode = AppUtils.getValue(AppGlobals.lastItemSettings, 6);
+            this.priceCode = AppUtils.getString(AppGlobals.lastItemSettings, 6);
         }
 
         // The final defaults guarantee that priceCode and warehouse are never null or empty after

@@ -35,7 +35,7 @@ public class AdvertsService extends Service {
     }
 
     public final void showAdvertsOnDisplays() {
-        if (displayManager != null && AppUtils.getSetting(AppGlobals.settingsMap, 951).equalsIgnoreCase("Y")) {
+        if (displayManager != null && AppUtils.getString(AppGlobals.settingsMap, 951).equalsIgnoreCase("Y")) {
             Context applicationContext = getApplicationContext();
             DisplayManager manager = displayManager;
             try {

@@ -5,11 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import java.util.concurrent.TimeUnit;
+
 import unnamed.AppGlobals;
-import unnamed.cs6;
-import unnamed.my3;
-import unnamed.t64;
-import unnamed.uj1;
 
 public class BootReceiver extends BroadcastReceiver {
     @Override
@@ -20,17 +23,17 @@ public class BootReceiver extends BroadcastReceiver {
                 // MQTT
                 String tag = AppGlobals.accountId+"_MQTTWorker";
                 try {
-                    cs6.f(context).g(tag);
+                    WorkManager.getInstance(context).cancelAllWorkByTag(tag);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
                 try{
-                    cs6.f(context).h(tag);
+                    WorkManager.getInstance(context).cancelUniqueWork(tag);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
-                t64 workRequest = (t64) new my3(60L, MqttWorker.class).b().a();
-                cs6.f(context).i(tag, uj1.REPLACE, workRequest);
+                PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(MqttWorker.class, 60L, TimeUnit.MINUTES).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 60000L, TimeUnit.MILLISECONDS).build();
+                WorkManager.getInstance(context).enqueueUniquePeriodicWork(tag, ExistingPeriodicWorkPolicy.REPLACE, workRequest);
             } catch (Throwable e) {
                 Log.e("BOOTRECEIVER", e.getMessage());
             }
@@ -40,17 +43,17 @@ public class BootReceiver extends BroadcastReceiver {
             try {
                 String tag = "AdvertWorker";
                 try {
-                    cs6.f(context).g(tag);
+                    WorkManager.getInstance(context).cancelAllWorkByTag(tag);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
                 try{
-                    cs6.f(context).h(tag);
+                    WorkManager.getInstance(context).cancelUniqueWork(tag);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
-                t64 workRequest = (t64) new my3(15L, AdvertWorker.class).b().a();
-                cs6.f(context).i(tag, uj1.REPLACE, workRequest);
+                PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(AdvertWorker.class, 15L, TimeUnit.MINUTES).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 60000L, TimeUnit.MILLISECONDS).build();
+                WorkManager.getInstance(context).enqueueUniquePeriodicWork(tag, ExistingPeriodicWorkPolicy.REPLACE, workRequest);
             } catch (Throwable e) {
                 Log.e("BOOTRECEIVER", e.getMessage());
             }

@@ -1,5 +1,8 @@
 package za.co.melsania.genesissystems.services;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import android.os.Environment;
 import android.Manifest;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -26,14 +29,11 @@ import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.HubDatabase;
 import unnamed.ImageDownloadTask;
-import unnamed.NotificationBuilder;
-import unnamed.StorageAccessCompat;
-import unnamed.is7;
 
 public class DownloadService extends Service {
     public static final int DEFAULT_FLAGS = 0;
 
-    public NotificationBuilder notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public HubDatabase progressTracker;
     public NotificationManager notificationManager;
 
@@ -46,14 +46,14 @@ public class DownloadService extends Service {
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel channel = new NotificationChannel("download_channel", "File Downloads", NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(channel);
-            NotificationBuilder builder = new NotificationBuilder(this, "download_channel");
-            builder.e = NotificationBuilder.b("Downloading...");
-            builder.f = NotificationBuilder.b("Download in progress");
-            builder.x.icon = android.R.drawable.stat_sys_download;
-            builder.d(AppUtils.toBitmap(AppUtils.getDrawable(this, R.drawable.power_logo_64)));
-            builder.j = 1;
-            builder.c(8, false);
-            builder.e(100, 0, false);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "download_channel");
+            builder.setContentTitle("Downloading...");
+            builder.setContentText("Download in progress");
+            builder.setSmallIcon(android.R.drawable.stat_sys_download);
+            builder.setLargeIcon(AppUtils.toBitmap(AppUtils.loadDrawable(this, R.drawable.power_logo_64)));
+            builder.setPriority(1);
+            builder.setOnlyAlertOnce(false);
+            builder.setProgress(100, 0, false);
             notificationBuilder = builder;
         } catch (Throwable e) {
             Log.e("DOWNLOAD", e.getMessage());
@@ -69,15 +69,15 @@ public class DownloadService extends Service {
     public final int onStartCommand(Intent intent, int flags, int startId) {
         try {
             // Check permission
-            boolean hasReadPermission = is7
-                    .a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-            boolean hasWritePermission = is7
-                    .a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            boolean hasReadPermission = ContextCompat
+                    .checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            boolean hasWritePermission = ContextCompat
+                    .checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
             boolean hasPerm = hasReadPermission && hasWritePermission;
 
             if (Build.VERSION.SDK_INT >= 30) {
-                StorageAccessCompat.checkAllFilesAccess();
+                Environment.isExternalStorageManager();
             }
 
             if (intent != null) {
@@ -97,7 +97,7 @@ public class DownloadService extends Service {
                     } catch (Exception e) {
                         e.fillInStackTrace();
                     }
-                    notificationManager.notify(1, notificationBuilder.a());
+                    notificationManager.notify(1, notificationBuilder.build());
                     new Thread(new ImageDownloadTask(this, downloadUrl, targetDir, fileName, isApk)).start();
                 } else {
                             // Storage permissions still not granted, don't start to download
@@ -122,25 +122,25 @@ public class DownloadService extends Service {
 
     public final void updateProgress(int percent, String title, String body) {
         try {
-            if (!title.isEmpty()) notificationBuilder.e = NotificationBuilder.b(Html.fromHtml(title, DEFAULT_FLAGS));
+            if (!title.isEmpty()) notificationBuilder.setContentTitle(Html.fromHtml(title, DEFAULT_FLAGS));
             if (percent < 0) {
-                notificationBuilder.f = NotificationBuilder.b(Html.fromHtml(body, DEFAULT_FLAGS));
-                notificationBuilder.e(0,0, true);
+                notificationBuilder.setContentText(Html.fromHtml(body, DEFAULT_FLAGS));
+                notificationBuilder.setProgress(0, 0, true);
             }
             else if (percent >= 100) {
-                notificationBuilder.f = NotificationBuilder.b("Download complete.");
-                notificationBuilder.e(0,0, false);
+                notificationBuilder.setContentText("Download complete.");
+                notificationBuilder.setProgress(0, 0, false);
             } else {
                 if (!body.isEmpty()) {
-                    notificationBuilder.f = NotificationBuilder.b(Html.fromHtml(body, DEFAULT_FLAGS));
-                    notificationBuilder.e(100, percent, false);
+                    notificationBuilder.setContentText(Html.fromHtml(body, DEFAULT_FLAGS));
+                    notificationBuilder.setProgress(100, percent, false);
                 } else {
-                    notificationBuilder.e(100, percent, false);
-                    notificationBuilder.f = NotificationBuilder.b(percent + "%");
+                    notificationBuilder.setProgress(100, percent, false);
+                    notificationBuilder.setContentText(percent + "%");
                 }
             }
 
-            notificationManager.notify(1, notificationBuilder.a());
+            notificationManager.notify(1, notificationBuilder.build());
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             e.fillInStackTrace();
@@ -174,12 +174,12 @@ public class DownloadService extends Service {
             e.fillInStackTrace();
         }
 
-        NotificationBuilder b = notificationBuilder;
-        b.e = NotificationBuilder.b("Download Error");
-        b.f = NotificationBuilder.b(popUpMsg);
-        b.e(0, 0, false);
-        b.x.icon = android.R.drawable.stat_sys_download_done;
-        b.c(16, true);
+        NotificationCompat.Builder b = notificationBuilder;
+        b.setContentTitle("Download Error");
+        b.setContentText(popUpMsg);
+        b.setProgress(0, 0, false);
+        b.setSmallIcon(android.R.drawable.stat_sys_download_done);
+        b.setAutoCancel(true);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 this,
@@ -187,9 +187,9 @@ public class DownloadService extends Service {
                 new Intent(Intent.ACTION_VIEW), // Dummy intent
                 PendingIntent.FLAG_IMMUTABLE
         );
-        notificationBuilder.g = pendingIntent;
+        notificationBuilder.setContentIntent(pendingIntent);
 
-        notificationManager.notify(1, notificationBuilder.a());
+        notificationManager.notify(1, notificationBuilder.build());
         stopForeground(false);
         stopSelf();
     }
@@ -213,10 +213,10 @@ public class DownloadService extends Service {
             }
             String text = "Download complete.";
 
-            notificationBuilder.f = NotificationBuilder.b(text);
-            notificationBuilder.e(0,0, false);
-            notificationBuilder.x.icon = android.R.drawable.stat_sys_download_done;
-            notificationBuilder.c(16, true);
+            notificationBuilder.setContentText(text);
+            notificationBuilder.setProgress(0, 0, false);
+            notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
+            notificationBuilder.setAutoCancel(true);
 
             String extension = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
             Uri fileUri = FileProvider.getUriForFile(this, getPackageName(), file);
@@ -228,8 +228,8 @@ public class DownloadService extends Service {
                         .setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-                notificationBuilder.g = pendingIntent;
-                notificationManager.notify(1, notificationBuilder.a());
+                notificationBuilder.setContentIntent(pendingIntent);
+                notificationManager.notify(1, notificationBuilder.build());
             } else {
                 // APK → offer installation + fallbacks
                 try {
@@ -239,8 +239,8 @@ public class DownloadService extends Service {
                             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, installIntent, PendingIntent.FLAG_IMMUTABLE);
-                    notificationBuilder.g = pendingIntent;
-                    notificationManager.notify(1, notificationBuilder.a());
+                    notificationBuilder.setContentIntent(pendingIntent);
+                    notificationManager.notify(1, notificationBuilder.build());
 
                     startActivity(installIntent);
                 } catch (Exception e) {
@@ -251,8 +251,8 @@ public class DownloadService extends Service {
                                 .setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-                        notificationBuilder.g = pendingIntent;
-                        notificationManager.notify(1, notificationBuilder.a());
+                        notificationBuilder.setContentIntent(pendingIntent);
+                        notificationManager.notify(1, notificationBuilder.build());
                     } catch (Exception ex) {
                         ex.fillInStackTrace();
                     }

@@ -108,7 +108,7 @@ public class EODWorker extends Worker {
                 runEod();
                 // This runs even when runEod returned early (no connection, missing profile or
                 // expired window), because runEod does not report its outcome.
-                AppUtils.setMailServer(context, "MAIL_SERVER_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+                AppUtils.markOnce(context, "MAIL_SERVER_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                 sendRefreshBroadcast();
             }
         } catch (Throwable th) {
@@ -224,7 +224,7 @@ public class EODWorker extends Worker {
             String branchCode = AppGlobals.client.branchCode;
             // This is the hour of the EOD slot, defaulting to "21" when setting 934 is empty. With
             // the default, the string parsed is "<today> 21:00:00".
-            String settingAt = AppUtils.getSettingAt(AppGlobals.settingsMap, 934);
+            String settingAt = AppUtils.getString(AppGlobals.settingsMap, 934);
             if (settingAt.isEmpty()) {
                 settingAt = "21";
             }
@@ -255,18 +255,18 @@ public class EODWorker extends Worker {
                 // that later reads of 250, 952 and 987 see current values.
                 hubDatabase.saveSetting(17, timestamp);
                 AppGlobals.settingsMap = hubDatabase.loadSettings();
-                String accountSetting = AppUtils.getSettingAt(AppGlobals.settings.fetchAccount(hubDatabase, AppGlobals.accountId), 2);
+                String accountSetting = AppUtils.getString(AppGlobals.settings.fetchAccount(hubDatabase, AppGlobals.accountId), 2);
                 int sequence = hubDatabase.getSequence(AppGlobals.accountId);
                 AppGlobals.settings.updateAccount(hubDatabase, AppGlobals.accountId, accountSetting, sequence);
                 AppGlobals.settings.syncGroup(hubDatabase, AppGlobals.client.groupCode);
                 // This is the retention value for every purge and voucher query. Setting 250 is
                 // used only when it parses above 5. For example, "30" gives 30, while "3" or an
                 // unparsable value gives 14.
-                int parseIntSafe = AppUtils.parseIntSafe(AppUtils.getSettingAt(AppGlobals.settingsMap, 250));
+                int parseIntSafe = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 250));
                 int i = parseIntSafe > 5 ? parseIntSafe : 14;
                 Branch branch = hubDatabase.getBranch(companyCode, branchCode);
                 try {
-                    if (!AppUtils.getSettingAt(AppGlobals.settingsMap, 952).equalsIgnoreCase("Y") && !AppUtils.getSettingAt(AppGlobals.posSettings, 58).isEmpty() && branch != null && !branch.email.isEmpty()) {
+                    if (!AppUtils.getString(AppGlobals.settingsMap, 952).equalsIgnoreCase("Y") && !AppUtils.getString(AppGlobals.posSettings, 58).isEmpty() && branch != null && !branch.email.isEmpty()) {
                         String sheetName = "EOD_" + AppGlobals.deviceId + "_" + AppGlobals.compactDateFormat.format(date) + "_SHEET.xlsx";
                         File file = new File(AppGlobals.excelDir, sheetName);
                         try {
@@ -364,7 +364,7 @@ public class EODWorker extends Worker {
                             hubDatabase.deleteMeterVoucher(blueLabelMeter.id);
                         } else {
                             int i3 = blueLabelMeter.transactionId;
-                            if (AppUtils.getSettingAt(AppGlobals.settings.cancelVoucher(i3), 0).equalsIgnoreCase("0")) {
+                            if (AppUtils.getString(AppGlobals.settings.cancelVoucher(i3), 0).equalsIgnoreCase("0")) {
                                 hubDatabase.deleteMeterVoucher(blueLabelMeter.id);
                             }
                         }
@@ -380,7 +380,7 @@ public class EODWorker extends Worker {
                         } else {
                             int i5 = blueLabelStockItem.transactionId;
                             String reference = blueLabelStockItem.reference;
-                            if (AppUtils.getSettingAt(AppGlobals.settings.cancelVoucherByRef(i5, reference), 0).equalsIgnoreCase("0")) {
+                            if (AppUtils.getString(AppGlobals.settings.cancelVoucherByRef(i5, reference), 0).equalsIgnoreCase("0")) {
                                 hubDatabase.deleteStockVoucher(blueLabelStockItem.id);
                             }
                         }
@@ -389,7 +389,7 @@ public class EODWorker extends Worker {
                     Log.e("EOD_REPORT", "ERROR", e8);
                 }
                 // Stock images are loaded only when setting 987 is "Y".
-                if (AppUtils.getSettingAt(AppGlobals.settingsMap, 987).equalsIgnoreCase("Y")) {
+                if (AppUtils.getString(AppGlobals.settingsMap, 987).equalsIgnoreCase("Y")) {
                     AppGlobals.settings.loadStockImages(this.customerStore);
                 }
                 hubDatabase.runTips(stockDatabase, accountDao, documentDb, this.documentStore);

@@ -1,5 +1,7 @@
 package za.co.melsania.genesissystems.services;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -33,8 +35,6 @@ import unnamed.NotificationCompatHelper;
 import unnamed.RecordParsers;
 import unnamed.SortKey;
 import unnamed.TaskDispatcher;
-import unnamed.js3;
-import unnamed.ws3;
 
 /**
  * GenChatService — polls the live chat of the saved ticket. While the app is
@@ -298,15 +298,15 @@ public class GenChatService extends Service {
                 ChatNotifications.messages.clear();
                 ChatNotifications.unreadCount = 0;
                 try {
-                    if (new ws3(appContext).a.areNotificationsEnabled()) {
+                    if (NotificationManagerCompat.from(appContext).areNotificationsEnabled()) {
                         ChatNotifications.createChannel(appContext);
-                        js3 builder = new js3(appContext, "genchat_messages");
-                        builder.x.icon = R.drawable.notification_64;
-                        builder.e = js3.b("Live chat #" + ticket + " has ended");
-                        builder.f = js3.b("Tap to start a new conversation.");
-                        builder.g = ChatNotifications.openChatIntent(appContext);
-                        builder.c(16, true);
-                        Notification notification = builder.a();
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "genchat_messages");
+                        builder.setSmallIcon(R.drawable.notification_64);
+                        builder.setContentTitle("Live chat #" + ticket + " has ended");
+                        builder.setContentText("Tap to start a new conversation.");
+                        builder.setContentIntent(ChatNotifications.openChatIntent(appContext));
+                        builder.setAutoCancel(true);
+                        Notification notification = builder.build();
                         NotificationManager manager = appContext.getSystemService(NotificationManager.class);
                         if (manager != null) {
                             manager.notify(7302, notification);

@@ -1,5 +1,6 @@
 package za.co.melsania.genesissystems.services;
 
+import androidx.core.app.NotificationCompat;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -23,7 +24,6 @@ import java.util.Objects;
 import unnamed.AppUtils;
 import unnamed.TipsNotifier;
 import androidx.core.content.ContextCompat;
-import unnamed.js3;
 
 /**
  * Handles PackageInstaller status callbacks as well as manual update triggers that carry an APK
@@ -91,14 +91,14 @@ public class InstallReceiver extends BroadcastReceiver {
                 // FLAG_IMMUTABLE is required for PendingIntents on API 31 and above. Tapping
                 // notification 3 opens the installer's confirmation screen.
                 PendingIntent activity = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                js3 builder = new js3(context, "apk_update");
-                builder.e = js3.b("Install update");
-                builder.f = js3.b("Tap to continue");
-                builder.x.icon = android.R.drawable.stat_sys_warning;
-                builder.d(AppUtils.toRoundBitmap(AppUtils.loadBitmap(context, R.drawable.power_logo_64)));
-                builder.g = activity;
-                builder.c(16, true);
-                ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(3, builder.a());
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "apk_update");
+                builder.setContentTitle("Install update");
+                builder.setContentText("Tap to continue");
+                builder.setSmallIcon(android.R.drawable.stat_sys_warning);
+                builder.setLargeIcon(AppUtils.toRoundBitmap(AppUtils.loadBitmap(context, R.drawable.power_logo_64)));
+                builder.setContentIntent(activity);
+                builder.setAutoCancel(true);
+                ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(3, builder.build());
             } else if (intExtra == 0) {
                 // 0 is PackageInstaller.STATUS_SUCCESS. Every other status is reported as a
                 // failure.

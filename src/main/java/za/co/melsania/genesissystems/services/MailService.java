@@ -22,7 +22,7 @@ import unnamed.TaskDispatcher;
 import unnamed.Branch;
 import unnamed.MailTrigger;
 import unnamed.AccountDao;
-import unnamed.BufferRecycler;
+import unnamed.MailSender;
 
 /**
  * Started service that only runs work through its executor: each start command queues one
@@ -35,7 +35,7 @@ public class MailService extends Service {
     public ExecutorService executor;
     public HubDatabase triggerDb;
     public DocumentDb profileDb;
-    public BufferRecycler mailSender;
+    public MailSender mailSender;
     public AppPreferences connectionConfig;
 
     @Override
@@ -56,7 +56,7 @@ public class MailService extends Service {
         }
 
         connectionConfig = new AppPreferences(this);
-        mailSender = new BufferRecycler(this);
+        mailSender = new MailSender(this);
         triggerDb = HubDatabase.getInstance(this);
         profileDb = DocumentDb.getInstance(this);
         auditDb = StockDatabase.getInstance(this);
@@ -187,18 +187,19 @@ public class MailService extends Service {
                         break;
                 }
 
-                this.mailSender.sendMail(branch, toArr, ccArr, mailTrigger.senderAddress, mailTrigger.senderName, mailTrigger.message, attachments);
+                this.mailSender.sendMail(branch, toArr, ccArr, mailTrigger.senderAddress, mailTrigger.senderName, mailTrigger.body, attachments);
 
                 // Set whenever sendMail returns without throwing; the outcome text goes in
                 // statusMessage.
                 mailTrigger.status = "5";
 
                 // Update status with the mail sender's result
-                mailTrigger.statusMessage = (String) this.mailSender.lastResult;
+                mailTrigger.errorText = (String) this.mailSender.lastResult;
 
                 mailTrigger.processedDate = AppGlobals.dateFormat.format(scheduledAt);
                 mailTrigger.processedTime = AppGlobals.timeFormat.format(scheduledAt);
                 mailTrigger.processedBy = "SYS";
+                this.triggerDb.saveMailTrigger(mailTrigger);
             }
 
             // Runs after the loop even when every trigger was skipped for lack of network.

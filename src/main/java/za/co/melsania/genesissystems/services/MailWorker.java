@@ -21,7 +21,7 @@ import unnamed.HubDatabase;
 import unnamed.ErrorLogger;
 import unnamed.Branch;
 import unnamed.MailTrigger;
-import unnamed.BufferRecycler;
+import unnamed.MailSender;
 
 /**
  * The static flag is shared by every instance in the process, so it guards against overlapping
@@ -31,7 +31,7 @@ public class MailWorker extends Worker {
 
     public static final AtomicBoolean running = new AtomicBoolean(false);
     public HubDatabase triggerDb;
-    public BufferRecycler mailSender;
+    public MailSender mailSender;
 
     public MailWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
@@ -63,7 +63,7 @@ public class MailWorker extends Worker {
 
             // Open fresh connections for THIS run
             triggerDb = HubDatabase.getInstance(getApplicationContext());
-            mailSender = new BufferRecycler(getApplicationContext());
+            mailSender = new MailSender(getApplicationContext());
 
             // No client means nothing to send, so success is returned instead of a retry.
             if (AppGlobals.client == null) {
@@ -196,20 +196,20 @@ public class MailWorker extends Worker {
             // trigger gets status "9" and no mail is sent.
             if ("Y".equalsIgnoreCase(trigger.attachmentsRequired) && attachments.isEmpty()) {
                 trigger.status = "9";
-                trigger.statusMessage = "The report attachments are missing.";
+                trigger.errorText = "The report attachments are missing.";
             } else {
-                mailSender.sendMail(branch, recipientsTo, recipientsCc, trigger.senderAddress, trigger.senderName, trigger.message, attachments);
+                mailSender.sendMail(branch, recipientsTo, recipientsCc, trigger.senderAddress, trigger.senderName, trigger.body, attachments);
                 trigger.status = "5";
                 // A null result throws here and is caught below as status "2".
                 if(!((String) mailSender.lastResult).isEmpty()) {
-                    trigger.statusMessage = (String) mailSender.lastResult; // Status message
+                    trigger.errorText = (String) mailSender.lastResult; // Status message
                 } else {
-                    trigger.statusMessage = "Email failed";
+                    trigger.errorText = "Email failed";
                 }
             }
         } catch (Exception e) {
             trigger.status = "2"; // Failed status
-            trigger.statusMessage = "Error: " + e.getMessage();
+            trigger.errorText = "Error: " + e.getMessage();
             Log.e("GENESIS-SYSTEMS", "MAIL WORKER: Error sending ID " + trigger.id, e);
         } finally {
             // Attachments are deleted after every attempt, including failures and the
@@ -224,7 +224,7 @@ public class MailWorker extends Worker {
 
         // Saved per trigger so finished triggers persist even if the worker is stopped mid-loop.
         triggerDb.saveMailTrigger(trigger);
-        Log.i("GENESIS-SYSTEMS", "MAIL WORKER: ID " + trigger.id + " result: " + trigger.statusMessage);
+        Log.i("GENESIS-SYSTEMS", "MAIL WORKER: ID " + trigger.id + " result: " + trigger.errorText);
     }
 
     public final void sendRefreshBroadcast() {

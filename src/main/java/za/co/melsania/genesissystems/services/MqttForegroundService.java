@@ -256,14 +256,14 @@ public class MqttForegroundService extends Service {
             // MQTT connection parameters from sysparam: 200 host, 201 port, 202 user name, 203 password
             String host, username, password;
             int port;
-            host = AppUtils.getSetting(AppGlobals.settingsMap, 200);
-            username = AppUtils.getSetting(AppGlobals.settingsMap, 202);
-            password = AppUtils.getSetting(AppGlobals.settingsMap, 203);
-            port = AppUtils.parsePort(AppUtils.getSetting(AppGlobals.settingsMap, 201));
+            host = AppUtils.getString(AppGlobals.settingsMap, 200);
+            username = AppUtils.getString(AppGlobals.settingsMap, 202);
+            password = AppUtils.getString(AppGlobals.settingsMap, 203);
+            port = AppUtils.parsePort(AppUtils.getString(AppGlobals.settingsMap, 201));
             Log.d(TAG, "Prepare MQTT[" + host + ":" + port + "]");
 
             // sysparam 205: MQTT enabled
-            String mqttEnabledSetting = AppUtils.getSetting(AppGlobals.settingsMap, 205);
+            String mqttEnabledSetting = AppUtils.getString(AppGlobals.settingsMap, 205);
             mqttEnabled = mqttEnabledSetting.equalsIgnoreCase("Y");
             if (!mqttEnabled) {
                 mqttEnabled = true;

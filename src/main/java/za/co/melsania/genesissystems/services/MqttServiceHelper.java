@@ -136,7 +136,7 @@ public final class MqttServiceHelper
     {
         // After this call enabled is always true. A missing or non-"Y" setting 205 is overwritten
         // with "Y" in the shared map.
-        this.enabled = AppUtils.getSetting(AppGlobals.settingsMap, 205).equalsIgnoreCase("Y");
+        this.enabled = AppUtils.getString(AppGlobals.settingsMap, 205).equalsIgnoreCase("Y");
 
         if (!enabled)
         {
@@ -144,7 +144,7 @@ public final class MqttServiceHelper
             AppGlobals.settingsMap.put(205, "Y");
         }
 
-        String brokerUrl = AppUtils.getSetting(AppGlobals.settingsMap, 200);
+        String brokerUrl = AppUtils.getString(AppGlobals.settingsMap, 200);
         // An empty broker URL in setting 200 blocks startService and turns stopService into a
         // no-op.
         this.hasValidBroker = !brokerUrl.isEmpty();

@@ -66,7 +66,7 @@ public class MqttWorker extends Worker {
                 }
 
                 // Check for MQTT-Enabled setting (sysparam 205)
-                String setting = AppUtils.getSetting(AppGlobals.settingsMap, 205);
+                String setting = AppUtils.getString(AppGlobals.settingsMap, 205);
                 AppGlobals.mqttClient.enabled = setting.equalsIgnoreCase("Y");
                 if (!AppGlobals.mqttClient.enabled) {
                     // Force MQTT on in the settings map
@@ -75,7 +75,7 @@ public class MqttWorker extends Worker {
                 }
                 if(AppGlobals.mqttClient.enabled) {
                     // broker host (sysparam 200)
-                    setting = AppUtils.getSetting(AppGlobals.settingsMap, 200);
+                    setting = AppUtils.getString(AppGlobals.settingsMap, 200);
                     AppGlobals.mqttClient.hasValidBroker = !setting.isEmpty();
                 }
 

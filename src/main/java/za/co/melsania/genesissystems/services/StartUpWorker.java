@@ -183,8 +183,8 @@ public class StartUpWorker extends Worker {
             SparseArray response = (SparseArray) value;
             Date datetime = new Date();
             // Key 0 holds the result code and key 1 the message, as filled by performStartUp.
-            String ResultCode = AppUtils.valueAt(response, 0);
-            String ResultMessage = AppUtils.valueAt(response, 1);
+            String ResultCode = AppUtils.getString(response, 0);
+            String ResultMessage = AppUtils.getString(response, 1);
             if (ResultCode.equalsIgnoreCase("0")) {
                 Log.i("ACME-POS", "DONE: Start Up Service[" + AppGlobals.dateTimeFormat.format(datetime) + "]");
                 result = ListenableWorker.Result.success();
@@ -233,7 +233,7 @@ public class StartUpWorker extends Worker {
             // The setting at key 250 is used as a number of days. It sets the history cutoff
             // validHist and is passed to the summarise and trigger-retry calls. Example: 30 puts
             // validHist 30 days before now.
-            minPerUnit = AppUtils.toInt(AppUtils.valueAt(AppGlobals.settingsMap, 250));
+            minPerUnit = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 250));
             // Displays are registered before the network check, so a new secondary display is
             // recorded even when offline.
             checkForNewDisplays();
@@ -296,7 +296,7 @@ public class StartUpWorker extends Worker {
                 // pages 1, 2 and 3 are fetched and currentPage 4 > 3 stops it. A missing
                 // TOTAL_PAGES reads as 0 and stops after the first page.
                 do {
-                    String Uri = AppUtils.combineUrl(AppEndPoint, "LOCAL-STOCK/STKCPRHDR");
+                    String Uri = AppUtils.buildUrl(AppEndPoint, "LOCAL-STOCK/STKCPRHDR");
                     GroupingMultimap uriParams = RequestParams.create();
                     uriParams.put("stkco", siteCode);
                     uriParams.put("stkbranch", siteBranch);
@@ -358,7 +358,7 @@ public class StartUpWorker extends Worker {
                 totalRecords = 0;
                 hasError = false;
                 do {
-                    String Uri = AppUtils.combineUrl(AppEndPoint, "LOCAL-STOCK/STKCPRDET");
+                    String Uri = AppUtils.buildUrl(AppEndPoint, "LOCAL-STOCK/STKCPRDET");
                     GroupingMultimap uriParams = RequestParams.create();
                     uriParams.put("stkco", siteCode);
                     uriParams.put("stkbranch", siteBranch);
@@ -414,7 +414,7 @@ public class StartUpWorker extends Worker {
                 totalRecords = 0;
                 hasError = false;
                 do {
-                    String Uri = AppUtils.combineUrl(AppEndPoint, "LOCAL-STOCK/STKVARPROMHDR");
+                    String Uri = AppUtils.buildUrl(AppEndPoint, "LOCAL-STOCK/STKVARPROMHDR");
                     GroupingMultimap uriParams = RequestParams.create();
                     uriParams.put("stkco", siteCode);
                     uriParams.put("stkbranch", siteBranch);
@@ -470,7 +470,7 @@ public class StartUpWorker extends Worker {
                 totalRecords = 0;
                 hasError = false;
                 do {
-                    String Uri = AppUtils.combineUrl(AppEndPoint, "LOCAL-STOCK/STKVARPROMDET");
+                    String Uri = AppUtils.buildUrl(AppEndPoint, "LOCAL-STOCK/STKVARPROMDET");
                     GroupingMultimap uriParams = RequestParams.create();
                     uriParams.put("stkco", siteCode);
                     uriParams.put("stkbranch", siteBranch);
@@ -526,7 +526,7 @@ public class StartUpWorker extends Worker {
                 totalRecords = 0;
                 hasError = false;
                 do {
-                    String Uri = AppUtils.combineUrl(AppEndPoint, "LOCAL-STOCK/POSVIPREWARDHDR");
+                    String Uri = AppUtils.buildUrl(AppEndPoint, "LOCAL-STOCK/POSVIPREWARDHDR");
                     GroupingMultimap uriParams = RequestParams.create();
                     uriParams.put("stkco", siteCode);
                     uriParams.put("stkbranch", siteBranch);
@@ -581,7 +581,7 @@ public class StartUpWorker extends Worker {
                 totalRecords = 0;
                 hasError = false;
                 do {
-                    String Uri = AppUtils.combineUrl(AppEndPoint, "LOCAL-STOCK/POSVIPREWARDDET");
+                    String Uri = AppUtils.buildUrl(AppEndPoint, "LOCAL-STOCK/POSVIPREWARDDET");
                     GroupingMultimap uriParams = RequestParams.create();
                     uriParams.put("stkco", siteCode);
                     uriParams.put("stkbranch", siteBranch);
@@ -635,7 +635,7 @@ public class StartUpWorker extends Worker {
                 totalRecords = 0;
                 hasError = false;
                 do {
-                    String Uri = AppUtils.combineUrl(AppEndPoint, "LOCAL-STOCK/STKCOMBOHDR");
+                    String Uri = AppUtils.buildUrl(AppEndPoint, "LOCAL-STOCK/STKCOMBOHDR");
                     GroupingMultimap uriParams = RequestParams.create();
                     uriParams.put("stkco", siteCode);
                     uriParams.put("stkbranch", siteBranch);
@@ -691,7 +691,7 @@ public class StartUpWorker extends Worker {
                 totalRecords = 0;
                 hasError = false;
                 do {
-                    String Uri = AppUtils.combineUrl(AppEndPoint, "LOCAL-STOCK/STKCOMBODET");
+                    String Uri = AppUtils.buildUrl(AppEndPoint, "LOCAL-STOCK/STKCOMBODET");
                     GroupingMultimap uriParams = RequestParams.create();
                     uriParams.put("stkco", siteCode);
                     uriParams.put("stkbranch", siteBranch);
@@ -749,7 +749,7 @@ public class StartUpWorker extends Worker {
                 do {
                     // Stock transactions are filtered by fromdate from validHist instead of
                     // only_active.
-                    String Uri = AppUtils.combineUrl(AppEndPoint, "LOCAL-STOCK/STKTXAN-SUMMARY");
+                    String Uri = AppUtils.buildUrl(AppEndPoint, "LOCAL-STOCK/STKTXAN-SUMMARY");
                     GroupingMultimap uriParams = RequestParams.create();
                     uriParams.put("stkco", siteCode);
                     uriParams.put("stkbranch", siteBranch);
@@ -801,7 +801,7 @@ public class StartUpWorker extends Worker {
                                                 // When setting 948 is "Y", the stock balance is
                                                 // looked up for every saved row. A failure is logged
                                                 // per row and does not stop the import.
-                                                if (AppUtils.valueAt(AppGlobals.settingsMap, 948).equalsIgnoreCase("Y"))
+                                                if (AppUtils.getString(AppGlobals.settingsMap, 948).equalsIgnoreCase("Y"))
                                                     stockStore.getStkBalance(record.code, record.description, record.label, record.reference);
                                             } catch (Exception ex) {
                                                 Log.e("IMPORT", "{STKBALANCE}" + ex.getMessage());
@@ -828,7 +828,7 @@ public class StartUpWorker extends Worker {
                 totalRecords = 0;
                 hasError = false;
                 do {
-                    String Uri = AppUtils.combineUrl(AppEndPoint, "LOCAL-ACCOUNTS/DEBTXAN_SUMMARY");
+                    String Uri = AppUtils.buildUrl(AppEndPoint, "LOCAL-ACCOUNTS/DEBTXAN_SUMMARY");
                     GroupingMultimap uriParams = RequestParams.create();
                     uriParams.put("co", siteCode);
                     uriParams.put("branch", siteBranch);
@@ -889,7 +889,7 @@ public class StartUpWorker extends Worker {
                 totalRecords = 0;
                 hasError = false;
                 do {
-                    String Uri = AppUtils.combineUrl(AppEndPoint, "LOCAL-ACCOUNTS/CRDTXAN_SUMMARY");
+                    String Uri = AppUtils.buildUrl(AppEndPoint, "LOCAL-ACCOUNTS/CRDTXAN_SUMMARY");
                     GroupingMultimap uriParams = RequestParams.create();
                     uriParams.put("co", siteCode);
                     uriParams.put("branch", siteBranch);
@@ -947,7 +947,7 @@ public class StartUpWorker extends Worker {
                 totalRecords = 0;
                 hasError = false;
                 do {
-                    String Uri = AppUtils.combineUrl(AppEndPoint, "LOCAL-ACCOUNTS/VIPTXAN_SUMMARY");
+                    String Uri = AppUtils.buildUrl(AppEndPoint, "LOCAL-ACCOUNTS/VIPTXAN_SUMMARY");
                     GroupingMultimap uriParams = RequestParams.create();
                     uriParams.put("co", siteCode);
                     uriParams.put("branch", siteBranch);
@@ -1014,7 +1014,7 @@ public class StartUpWorker extends Worker {
                 setupGLAccount("A", 1014, "Clearing", "Cashback Fees Clearing");
                 //** TEMPLATE STORES **//
                 try {
-                    String Uri = AppUtils.combineUrl(AppEndPoint, "GET-APPSTORE/SHOPTEMPLATES");
+                    String Uri = AppUtils.buildUrl(AppEndPoint, "GET-APPSTORE/SHOPTEMPLATES");
                     GroupingMultimap uriParams = RequestParams.create();
                     CloudApi.addDefaultParams(uriParams);
                     uriParams.put("co_code", siteCode);
@@ -1052,7 +1052,7 @@ public class StartUpWorker extends Worker {
                 // parsed as yyyy/MM/dd, replaces it when it parses to a date. A parse failure is
                 // logged and keeps the default.
                 try {
-                    Date conDate = AppUtils.parseDate("yyyy/MM/dd", AppUtils.valueAt(AppGlobals.settingsMap, 890));
+                    Date conDate = AppUtils.parseDate("yyyy/MM/dd", AppUtils.getString(AppGlobals.settingsMap, 890));
                     lastDay = (conDate != null ? conDate : lastDay);
                 } catch (Exception ex) {
                     Log.e("ACME-POS", "startup step failed", ex);
@@ -1089,7 +1089,7 @@ public class StartUpWorker extends Worker {
                 //Process Tips
                 hubStore.runTips(stockStore, reportStore, transactionStore, configStore);
                 //Show New Tips Notification
-                if (AppUtils.valueAt(AppGlobals.settingsMap, 986).equalsIgnoreCase("Y")) {
+                if (AppUtils.getString(AppGlobals.settingsMap, 986).equalsIgnoreCase("Y")) {
                     // New tip articles are shown only when setting 986 is "Y". Each returned
                     // article gets its own notification.
                     List<ResultKey> tips = hubStore.searchNewsArticles("TIPS", 1, "", "");
@@ -1227,7 +1227,7 @@ public class StartUpWorker extends Worker {
     public final void setupGLAccount(String strType, int MasterKey, String Category, String Description) {
         DocumentDb soft = this.transactionStore;
         try {
-            int id = AppUtils.toInt(AppUtils.valueAt(AppGlobals.settingsMap, MasterKey));
+            int id = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, MasterKey));
             if (id > 0) {
                 //Default Accounts
                 ItemKey record = soft.getGlAccMaster(id, AppGlobals.client.street);

@@ -258,17 +258,17 @@ public class WorkReceiver extends BroadcastReceiver
             syncHelper = new DocStats(clientStore, cacheStore);
 
             // Setting 934 holds the hour work stops, 971 the hour work starts
-            String onAt = AppUtils.getSetting(AppGlobals.settingsMap, 934);
+            String onAt = AppUtils.getString(AppGlobals.settingsMap, 934);
             if (onAt.isEmpty()) onAt = "21";
 
-            String offAt = AppUtils.getSetting(AppGlobals.settingsMap, 971);
+            String offAt = AppUtils.getString(AppGlobals.settingsMap, 971);
             if (offAt.isEmpty()) offAt = "7"; //7am
 
             // The start hour is inclusive and the end hour exclusive. With the defaults 7 and 21,
             // runs from 07:00 to 20:59 qualify. A start hour at or after the end hour admits no
             // hour at all.
-            int startTime = AppUtils.parseInt(offAt);
-            int endTime = AppUtils.parseInt(onAt);
+            int startTime = AppUtils.toInt(offAt);
+            int endTime = AppUtils.toInt(onAt);
 
             Calendar calendar = Calendar.getInstance();
             int dayOfTheWeek = calendar.get(Calendar.DAY_OF_WEEK);
@@ -315,7 +315,7 @@ public class WorkReceiver extends BroadcastReceiver
             // The interval in minutes comes from setting 16, with a floor of 15. A value of 0, 5
             // or a negative number schedules 15 minutes. This runs whether or not work was
             // allowed, so the alarm chain continues outside working hours.
-            int minutes = AppUtils.parseInt(AppUtils.getSetting(AppGlobals.settingsMap, 16));
+            int minutes = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 16));
             if (minutes < 15) minutes = 15;
             AlarmScheduler.schedule(context, minutes, WorkReceiver.class);
         }

@@ -57,8 +57,8 @@ public class AboutActivity extends CoreActivity {
                 // The URL line joins client.email and client.phone with nothing between them.
                 builder.append("CURRENT PROFILE URL: <strong>").append(AppGlobals.client.email ).append(AppGlobals.client.phone).append("</strong><br/>");
             }
-            builder.append("Last Server Check: <strong>").append(AppUtils.getSetting(AppGlobals.settingsMap,17)).append("</strong><br/>");
-            builder.append("Last Sync Time: <strong>").append(AppUtils.getSetting(AppGlobals.settingsMap,9)).append("</strong><br/><hr/>");
+            builder.append("Last Server Check: <strong>").append(AppUtils.getString(AppGlobals.settingsMap,17)).append("</strong><br/>");
+            builder.append("Last Sync Time: <strong>").append(AppUtils.getString(AppGlobals.settingsMap,9)).append("</strong><br/><hr/>");
 
             builder.append("<h3>Device Info</h3>");
             builder.append("DEVICE ID: <strong>").append(AppGlobals.deviceId).append("</strong><br/>");
@@ -121,7 +121,7 @@ fab.setOnClickListener(new ButtonClickListener(this,(byte) 0));
 
                     secondaryDisplay.setMessage(Html.fromHtml(builder.toString(), Html.FROM_HTML_MODE_LEGACY));
                     // The image is added only when setting 905 is "Y" in any case.
-                    if (AppUtils.getSetting(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
+                    if (AppUtils.getString(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
                         secondaryDisplay.setImage(AppGlobals.thumbnailUrl);
                     }
                     secondaryDisplay.show();
@@ -138,7 +138,7 @@ fab.setOnClickListener(new ButtonClickListener(this,(byte) 0));
             try{
                 if(displayEnabled&&secondaryDisplay!=null){
                     secondaryDisplay.setMessage(Html.fromHtml("Welcome", Html.FROM_HTML_MODE_LEGACY));
-                    if (AppUtils.getSetting(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
+                    if (AppUtils.getString(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
                         secondaryDisplay.setImage(AppGlobals.thumbnailUrl);
                     }
                     secondaryDisplay.show();
@@ -178,7 +178,7 @@ fab.setOnClickListener(new ButtonClickListener(this,(byte) 0));
             if(AppGlobals.settingsMap.size()==0){
                 AppGlobals.initialize(this.hostActivity, AppGlobals.accountId, AppGlobals.storeId);
             }
-            this.displayEnabled=AppUtils.getSetting(AppGlobals.settingsMap,904).equalsIgnoreCase("Y");
+            this.displayEnabled=AppUtils.getString(AppGlobals.settingsMap,904).equalsIgnoreCase("Y");
             this.setupSecondaryDisplay();
             this.initHeader();
             this.showAppInfo();

@@ -83,7 +83,7 @@ public class AppNotesActivity extends CoreActivity  {
                     builder.append("<br/>Shop Code: <b>").append( AppGlobals.client.region).append("</b>");
 
                     secondaryDisplay.setMessage(Html.fromHtml(builder.toString(), Html.FROM_HTML_MODE_LEGACY));
-                    if (AppUtils.getSetting(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
+                    if (AppUtils.getString(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
                         secondaryDisplay.setImage(AppGlobals.thumbnailUrl);
                     }
                     secondaryDisplay.show();
@@ -100,7 +100,7 @@ public class AppNotesActivity extends CoreActivity  {
             try{
                 if(displayEnabled&&secondaryDisplay!=null){
                     secondaryDisplay.setMessage(Html.fromHtml("Welcome", Html.FROM_HTML_MODE_LEGACY));
-                    if (AppUtils.getSetting(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
+                    if (AppUtils.getString(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
                         secondaryDisplay.setImage(AppGlobals.thumbnailUrl);
                     }
                     secondaryDisplay.show();
@@ -190,8 +190,8 @@ public class AppNotesActivity extends CoreActivity  {
         refreshLayout=findViewById(R.id.swiperefresh);
         footerText=findViewById(R.id.txtFooter);
 
-        ErrorLogger.configureRecycler(0, notesList);
-        ErrorLogger.addDivider(notesList);
+        ErrorLogger.setupList(0, notesList);
+        ErrorLogger.addDividers(notesList);
 
         refreshLayout.setOnRefreshListener(new RefreshHandler(this));
 
@@ -222,14 +222,14 @@ public class AppNotesActivity extends CoreActivity  {
             // passed through sqlQuote because it is joined into the SQL text.
             String sql = " SELECT T0.[VERSION] "
                     + " FROM AppVersionNotes T0 "
-                    + "  WHERE  T0.APPID=" + AppUtils.sqlQuote(AppGlobals.accountId) +
+                    + "  WHERE  T0.APPID=" + AppUtils.quote(AppGlobals.accountId) +
                     " GROUP BY T0.VERSION ";
             try (Cursor cursor = database.rawQuery(sql, null)) {
                 // On an empty result moveToFirst leaves the cursor after the last row, so the loop
                 // body never runs.
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    String versionNo = AppUtils.getCursorString(cursor, "VERSION");
+                    String versionNo = AppUtils.readString(cursor, "VERSION");
                     // Blank versions are left out of the spinner.
                     if(!versionNo.isEmpty()){
                         arrayItems.add(versionNo);
@@ -279,7 +279,7 @@ public class AppNotesActivity extends CoreActivity  {
             this.initCore();
             //READ INTENT
             this.readIntentExtras();
-            this.displayEnabled=AppUtils.getSetting(AppGlobals.settingsMap,904).equalsIgnoreCase("Y");
+            this.displayEnabled=AppUtils.getString(AppGlobals.settingsMap,904).equalsIgnoreCase("Y");
             this.setupSecondaryDisplay();
             ImageView imgBack = this.findViewById(R.id.btnPower);
             //INIT HEADER

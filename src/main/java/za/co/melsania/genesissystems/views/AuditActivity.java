@@ -121,7 +121,7 @@ public class AuditActivity extends CoreActivity {
 
         // This needs a selected item. initViews always puts "ALL" at index 0, so the form spinner
         // never has an empty adapter.
-        formCode = AppUtils.normalizeValue(formSpinner.getSelectedItem().toString());
+        formCode = AppUtils.normalize(formSpinner.getSelectedItem().toString());
 
         // The comparison ignores case because the value has been normalized first.
         if (formCode.equalsIgnoreCase("ALL")) {
@@ -151,7 +151,7 @@ public class AuditActivity extends CoreActivity {
         if (displayPolicy.pageCount > 0) {
             caption = MessageBuilder2.joinPageCount(new StringBuilder().append("<b>").append(displayPolicy.pageNumber).append("/"), displayPolicy.pageCount, "</b>");
             footerView.setText(Html.fromHtml(caption, Html.FROM_HTML_MODE_LEGACY));
-            LinearLayout.LayoutParams params = ErrorLogger.buildParams(pagerLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(pagerLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // setMargins takes pixels, so this gap does not scale with screen density.
             params.setMargins(5, 5, 5, 5);
             lastPage = displayPolicy.pageCount;
@@ -176,7 +176,7 @@ public class AuditActivity extends CoreActivity {
                             while (y < pageIndex) {
                                 if (y > 0) {
                                     pageButton = new Button(hostActivity);
-                                    pageButton.setHint(ErrorLogger.buildPageHint(pageButton, params, y, y, "Page ").append(y).toString());
+                                    pageButton.setHint(ErrorLogger.preparePageButton(pageButton, params, y, y, "Page ").append(y).toString());
                                     pageButton.setOnClickListener(new AuditClickListener(this, (byte) 0));
                                     pagerLayout.addView(pageButton);
                                 }
@@ -186,16 +186,16 @@ public class AuditActivity extends CoreActivity {
 
                             if (pageIndex == displayPolicy.pageCount) {
                                 pageButton = new Button(hostActivity, null, R.attr.buttonStyle);
-                                ErrorLogger.applyPageTag(ErrorLogger.buildPageHint(pageButton, params, pageIndex, pageIndex, "Page "), pageIndex, pageButton);
+                                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(pageButton, params, pageIndex, pageIndex, "Page "), pageIndex, pageButton);
                                 pagerLayout.addView(pageButton);
                             } else {
                                 pageButton = new Button(hostActivity, null, R.attr.buttonStyle);
-                                ErrorLogger.applyPageTag(ErrorLogger.buildPageHint(pageButton, params, pageIndex, pageIndex, "Page "), pageIndex, pageButton);
+                                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(pageButton, params, pageIndex, pageIndex, "Page "), pageIndex, pageButton);
                                 pagerLayout.addView(pageButton);
                             }
                         } else {
                             pageButton = new Button(hostActivity, null, R.attr.buttonStyle);
-                            ErrorLogger.applyPageTag(ErrorLogger.buildPageHint(pageButton, params, pageIndex, pageIndex, "Page "), pageIndex, pageButton);
+                            ErrorLogger.setPageHint(ErrorLogger.preparePageButton(pageButton, params, pageIndex, pageIndex, "Page "), pageIndex, pageButton);
                             pagerLayout.addView(pageButton);
                         }
 
@@ -205,7 +205,7 @@ public class AuditActivity extends CoreActivity {
                             // next-page buttons appear.
                             if (z <= displayPolicy.pageCount) {
                                 pageButton = new Button(hostActivity);
-                                pageButton.setHint(ErrorLogger.buildPageHint(pageButton, params, z, z, "Page ").append(z).toString());
+                                pageButton.setHint(ErrorLogger.preparePageButton(pageButton, params, z, z, "Page ").append(z).toString());
                                 pageButton.setOnClickListener(new AuditClickListener(this, (byte) 1));
                                 pagerLayout.addView(pageButton);
                             }
@@ -265,8 +265,8 @@ public class AuditActivity extends CoreActivity {
         pagerLayout = findViewById(R.id.pagePager);
         refreshLayout = findViewById(R.id.swiperefresh);
         footerView = findViewById(R.id.txtFooter);
-        ErrorLogger.attachLayout(DEFAULT_INDEX, eventList);
-        ErrorLogger.attachDivider(eventList);
+        ErrorLogger.setupList(DEFAULT_INDEX, eventList);
+        ErrorLogger.addDividers(eventList);
         refreshLayout.setOnRefreshListener(new AuditRefreshListener(this));
         searchInput.addTextChangedListener(new TextWatcherAdapter(this, (byte) 1));
         // The listeners are attached before the adapters are set. A Spinner reports its initial
@@ -287,7 +287,7 @@ public class AuditActivity extends CoreActivity {
             }
 
             // company and branch pass through quoteSql before they are concatenated into the SQL.
-            String where = " WHERE  T0.CO=" + AppUtils.quoteSql(company) + " AND  T0.BRANCH=" + AppUtils.quoteSql(branch);
+            String where = " WHERE  T0.CO=" + AppUtils.quote(company) + " AND  T0.BRANCH=" + AppUtils.quote(branch);
 
             // GROUP BY yields each form code once, sorted ascending. try-with-resources closes the
             // cursor even when reading fails.
@@ -298,7 +298,7 @@ public class AuditActivity extends CoreActivity {
                 cursor.moveToFirst();
 
                 while (!cursor.isAfterLast()) {
-                    String form = AppUtils.getColumnString(cursor, "FormCode");
+                    String form = AppUtils.readString(cursor, "FormCode");
 
                     // Blank codes are dropped so the spinner shows no empty entry.
                     if (!form.isEmpty()) {
@@ -355,7 +355,7 @@ public class AuditActivity extends CoreActivity {
             // stockCode or linkCode.
             readIntentExtras();
             // The flag is true only when setting 904 equals "Y", ignoring case.
-            displayEnabled = AppUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
+            displayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
             setupSecondaryDisplay();
             ImageView power;
             power = findViewById(R.id.btnPower);

@@ -101,11 +101,11 @@ public class AuthActivity extends CoreActivity {
                 displayPolicy = HubDatabase.getInstance(AuthActivity.this);
             }
             loadExtras();
-            displayEnabled = AppUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
+            displayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
             setupSecondaryDisplay();
             ImageView powerButton = findViewById(R.id.btnPower);
             titleView = findViewById(R.id.txtHeader);
-            titleView.setText(AppUtils.formatTitle(getResources().getString(R.string.app_name)));
+            titleView.setText(AppUtils.fromHtml(getResources().getString(R.string.app_name)));
             powerButton.setOnClickListener(new AuthClickListener(this, (byte) 12));
             setupViews();
             refreshState();
@@ -241,8 +241,8 @@ public class AuthActivity extends CoreActivity {
                     .subscribe(result -> {
                         isAuthenticating = false;
                         Branch selected = displayPolicy.findBranch(co, branchCode);
-                        handleAuthResult(site, selected, AppUtils.getValue(result, 2), AppUtils.getValue(result, 131),
-                                AppUtils.getValue(result, 6), admin, result);
+                        handleAuthResult(site, selected, AppUtils.getString(result, 2), AppUtils.getString(result, 131),
+                                AppUtils.getString(result, 6), admin, result);
                     }, error -> {
                         isAuthenticating = false;
                         hideProgress();
@@ -286,7 +286,7 @@ public class AuthActivity extends CoreActivity {
         // The licence step: skipped only when the app does not use the licence.
         if (!byPassLicense.equalsIgnoreCase("Y")) {
             SparseArray<String> licence = AppGlobals.settings.checkLicense(site, user.userName);
-            if (!AppUtils.getValue(licence, 0).equalsIgnoreCase("0")) {
+            if (!AppUtils.getString(licence, 0).equalsIgnoreCase("0")) {
                 return licence;
             }
         }
@@ -314,20 +314,20 @@ public class AuthActivity extends CoreActivity {
     public final void handleAuthResult(SiteInfo site, Branch branch, String userCode, String appCode, String tillNo,
                                        boolean admin, SparseArray result) {
         hideProgress();
-        String status = AppUtils.getValue(result, 0);
-        String message = AppUtils.getValue(result, 1);
+        String status = AppUtils.getString(result, 0);
+        String message = AppUtils.getString(result, 1);
         if (!status.equalsIgnoreCase("0")) {
             alerts.showError(message);
             resetLogin();
             return;
         }
-        String branchCode = branch != null ? branch.suburb : AppUtils.getValue(result, 13);
+        String branchCode = branch != null ? branch.suburb : AppUtils.getString(result, 13);
         String branchName = branch != null ? branch.name : "";
-        completeLogin(site, userCode, AppUtils.getValue(result, 3), AppUtils.getValue(result, 3),
-                AppUtils.getValue(result, 101), AppUtils.getValue(result, 135), branchCode, branchName,
-                AppUtils.getValue(result, 12), AppGlobals.deviceId, AppUtils.getValue(result, 14),
+        completeLogin(site, userCode, AppUtils.getString(result, 3), AppUtils.getString(result, 3),
+                AppUtils.getString(result, 101), AppUtils.getString(result, 135), branchCode, branchName,
+                AppUtils.getString(result, 12), AppGlobals.deviceId, AppUtils.getString(result, 14),
                 AppGlobals.deviceName, AppGlobals.appVersion, appCode, tillNo, "",
-                AppUtils.getValue(result, 15), "", AppUtils.getValue(result, 5), admin);
+                AppUtils.getString(result, 15), "", AppUtils.getString(result, 5), admin);
     }
 
     /**

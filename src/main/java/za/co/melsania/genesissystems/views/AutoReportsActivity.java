@@ -66,7 +66,7 @@ public class AutoReportsActivity extends CoreActivity {
 	 */
 	public final void loadReports() {
 		try {
-			String type = AppUtils.normalizeValue(typeSpinner.getSelectedItem().toString());
+			String type = AppUtils.normalize(typeSpinner.getSelectedItem().toString());
 			hostActivity.dialogs.showProgress("Loading records...", true);
 			final ActionTask task = new ActionTask(this, type, (byte) 0);
 			final Observable<Object> listObservable = Observable.fromCallable(task);
@@ -184,7 +184,7 @@ public class AutoReportsActivity extends CoreActivity {
 				finishWithStatus();
 			}
 
-			displayEnabled = AppUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
+			displayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
 			setupSecondaryDisplay();
 			setupHeader();
 			emptyFormView = findViewById(R.id.EmptyForm);

@@ -95,7 +95,7 @@ public class CalenderActivity extends CoreActivity {
 
             // The secondary display is enabled only for a value of "Y", in any case; any other or
             // empty value disables it.
-            displayEnabled = AppUtils.getSettingValue(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
+            displayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
             setupSecondaryDisplay();
 
             setupHeader();
@@ -213,7 +213,7 @@ public class CalenderActivity extends CoreActivity {
 
         // The action menu is shown only when cart setting 5 is "Y", in any case; otherwise it is
         // removed from the layout.
-        String m = AppUtils.getSettingValue(AppGlobals.cartSettings, 5);
+        String m = AppUtils.getString(AppGlobals.cartSettings, 5);
         if (m.equalsIgnoreCase("Y")) {
             actionMenu.setVisibility(View.VISIBLE);
         } else {

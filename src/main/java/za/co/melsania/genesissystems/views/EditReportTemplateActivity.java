@@ -32,12 +32,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.DragStartListener;
+import unnamed.ErrorLogger;
 import unnamed.SqlUtils;
 import unnamed.BarcodeScanner;
-import unnamed.DateFormats;
+import unnamed.AppGlobals;
 import unnamed.ReportTemplateItemClickListener;
 import unnamed.ActivityHolder;
-import unnamed.JsonUtil;
+import unnamed.JsonRecords;
 import unnamed.DragListener;
 import unnamed.MileageSaveListener;
 import unnamed.DeleteConfirmListener;
@@ -115,15 +116,15 @@ public class EditReportTemplateActivity extends ActivityHolder {
 
             // Initialized only when already configured, using the account and store ids already
             // held.
-            if (DateFormats.isConfigured())
-                DateFormats.initialize(hostActivity, DateFormats.accountId, DateFormats.storeId);
+            if (AppGlobals.isConfigured())
+                AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
 
             displayPolicy = DataStore.getInstance(this);
             syncManager = AccountQueries.getInstance(this);
             receiptPrinter = DepartmentRepository.getInstance(this);
             barcodeScanner = BarcodeScanner.getInstance(this);
             // The display flag is on only when setting 904 is "Y", in any case.
-            displayEnabled = SqlUtils.getSetting(DateFormats.settingsMap, 904).equalsIgnoreCase("Y");
+            displayEnabled = SqlUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
             setupSecondaryDisplay();
             bindHeader();
             bindViews();
@@ -555,7 +556,7 @@ public class EditReportTemplateActivity extends ActivityHolder {
         TextView message = dialog.findViewById(R.id.message);
         ListView lstResults = dialog.findViewById(R.id.lstResults);
 
-        message.setText(ResultFactory.htmlWithTitle("System Tables", 0, title, "Please Select <b>Table</b>", 0));
+        message.setText(ErrorLogger.applyTitle("System Tables", 0, title, "Please Select <b>Table</b>", 0));
         btnClose.setOnClickListener(new DialogButtonListener(dialog, (byte) 2));
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(hostActivity, android.R.layout.simple_list_item_1, systemTables);
@@ -580,7 +581,7 @@ public class EditReportTemplateActivity extends ActivityHolder {
         TextView message = dialog.findViewById(R.id.message);
         ListView lstResults = dialog.findViewById(R.id.lstResults);
 
-        message.setText(ResultFactory.htmlWithTitle("Available Fields", 0, title, "Please Select <b>Field</b>", 0));
+        message.setText(ErrorLogger.applyTitle("Available Fields", 0, title, "Please Select <b>Field</b>", 0));
         btnClose.setOnClickListener(new DialogCloseListener2(dialog, (byte) 24));
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(hostActivity, android.R.layout.simple_list_item_1, fieldNames);
@@ -610,13 +611,13 @@ public class EditReportTemplateActivity extends ActivityHolder {
             Spinner spType = (Spinner) dialog.findViewById(R.id.spType);
             Button button = (Button) dialog.findViewById(R.id.button);
             txtOn.setOnClickListener(new TextFieldClickListener(this, txtOn, (byte) 0));
-            txtOn.setText(JsonUtil.optStringIgnoreCase(join, "on"));
+            txtOn.setText(JsonRecords.optStringIgnoreCase(join, "on"));
             txtPrefix.setOnClickListener(new TextFieldClickListener(this, txtPrefix, (byte) 1));
-            txtPrefix.setText(JsonUtil.optStringIgnoreCase(join, "table_prefix"));
+            txtPrefix.setText(JsonRecords.optStringIgnoreCase(join, "table_prefix"));
 
             // Join type positions are LEFT 0, RIGHT 1, INNER 2, FULL 3. Matching is
             // case-sensitive, and any other value keeps the spinner's default.
-            switch (JsonUtil.optStringIgnoreCase(join, "type")) {
+            switch (JsonRecords.optStringIgnoreCase(join, "type")) {
                 case "FULL":
                     spType.setSelection(3);
                     break;
@@ -632,7 +633,7 @@ public class EditReportTemplateActivity extends ActivityHolder {
             }
             button.setOnClickListener(new DialogClickListener3(this, spType, join, txtPrefix, txtOn, parent, dialog, (byte) 5));
             title.setText(Html.fromHtml("Edit Join", 0));
-            message.setText(Html.fromHtml("Table: <b>" + JsonUtil.optStringIgnoreCase(join, "table") + "</b>", 0));
+            message.setText(Html.fromHtml("Table: <b>" + JsonRecords.optStringIgnoreCase(join, "table") + "</b>", 0));
             message.setVisibility(View.VISIBLE);
             dialog.show();
 
@@ -651,7 +652,7 @@ public class EditReportTemplateActivity extends ActivityHolder {
         TextView message = dialog.findViewById(R.id.message);
         ListView lstResults = dialog.findViewById(R.id.lstResults);
 
-        message.setText(ResultFactory.htmlWithTitle("Available Fields", 0, title, "Please Select <b>Field</b>", 0));
+        message.setText(ErrorLogger.applyTitle("Available Fields", 0, title, "Please Select <b>Field</b>", 0));
         btnClose.setOnClickListener(new DialogCloseListener2(dialog, (byte) 28));
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(hostActivity, android.R.layout.simple_list_item_1, fieldNames);
@@ -686,7 +687,7 @@ public class EditReportTemplateActivity extends ActivityHolder {
             Spinner spType = (Spinner) dialog.findViewById(R.id.spType);
             Button button = (Button) dialog.findViewById(R.id.button);
             txtValue.setOnClickListener(new PrinterSettingsClickListener(this, txtValue, txtParam1, txtParam2, txtParam3, txtParam4, txtParam5, vwParam1, filter, vwParam2, vwParam3, vwParam4, vwParam5));
-            txtValue.setText(JsonUtil.optStringIgnoreCase(filter, "value"));
+            txtValue.setText(JsonRecords.optStringIgnoreCase(filter, "value"));
 
             txtParam1.setOnClickListener(new TextFieldClickListener(this, txtParam1, (byte) 2));
             txtParam2.setOnClickListener(new TextFieldClickListener(this, txtParam2, (byte) 3));
@@ -701,7 +702,7 @@ public class EditReportTemplateActivity extends ActivityHolder {
             txtParam4.setText(param4Default);
             txtParam5.setText(param5Default);
             // For example, "BETWEEN @1 AND @3" gives [1, 3], which shows rows 1 and 3.
-            ArrayList<Integer> indexes = extractIndexes(JsonUtil.optStringIgnoreCase(filter, "value"));
+            ArrayList<Integer> indexes = extractIndexes(JsonRecords.optStringIgnoreCase(filter, "value"));
             // Every parameter starts editable; the loop below can only disable them.
             txtParam1.setEnabled(true);
             txtParam2.setEnabled(true);
@@ -718,31 +719,31 @@ public class EditReportTemplateActivity extends ActivityHolder {
                 switch (p) {
                     case 1:
                         vwParam1.setVisibility(View.VISIBLE);
-                        if (filterField1 != null && !filterField1.isEmpty() && !filterField1.equalsIgnoreCase(JsonUtil.optStringIgnoreCase(filter, "field"))) {
+                        if (filterField1 != null && !filterField1.isEmpty() && !filterField1.equalsIgnoreCase(JsonRecords.optStringIgnoreCase(filter, "field"))) {
                             txtParam1.setEnabled(false);
                         }
                         break;
                     case 2:
                         vwParam2.setVisibility(View.VISIBLE);
-                        if (filterField2 != null && !filterField2.isEmpty() && !filterField2.equalsIgnoreCase(JsonUtil.optStringIgnoreCase(filter, "field"))) {
+                        if (filterField2 != null && !filterField2.isEmpty() && !filterField2.equalsIgnoreCase(JsonRecords.optStringIgnoreCase(filter, "field"))) {
                             txtParam2.setEnabled(false);
                         }
                         break;
                     case 3:
                         vwParam3.setVisibility(View.VISIBLE);
-                        if (filterField3 != null && !filterField3.isEmpty() && !filterField3.equalsIgnoreCase(JsonUtil.optStringIgnoreCase(filter, "field"))) {
+                        if (filterField3 != null && !filterField3.isEmpty() && !filterField3.equalsIgnoreCase(JsonRecords.optStringIgnoreCase(filter, "field"))) {
                             txtParam3.setEnabled(false);
                         }
                         break;
                     case 4:
                         vwParam4.setVisibility(View.VISIBLE);
-                        if (filterField4 != null && !filterField4.isEmpty() && !filterField4.equalsIgnoreCase(JsonUtil.optStringIgnoreCase(filter, "field"))) {
+                        if (filterField4 != null && !filterField4.isEmpty() && !filterField4.equalsIgnoreCase(JsonRecords.optStringIgnoreCase(filter, "field"))) {
                             txtParam4.setEnabled(false);
                         }
                         break;
                     case 5:
                         vwParam5.setVisibility(View.VISIBLE);
-                        if (filterField5 != null && !filterField5.isEmpty() && !filterField5.equalsIgnoreCase(JsonUtil.optStringIgnoreCase(filter, "field"))) {
+                        if (filterField5 != null && !filterField5.isEmpty() && !filterField5.equalsIgnoreCase(JsonRecords.optStringIgnoreCase(filter, "field"))) {
                             txtParam5.setEnabled(false);
                         }
                         break;
@@ -751,7 +752,7 @@ public class EditReportTemplateActivity extends ActivityHolder {
 
             // The raw comparison and its HTML-escaped spelling select the same entry, so "<=" and
             // "&lt;=" both give position 2. Any other value keeps the spinner's default.
-            switch (JsonUtil.optStringIgnoreCase(filter, "type")) {
+            switch (JsonRecords.optStringIgnoreCase(filter, "type")) {
                 case "=":
                     spType.setSelection(0);
                     break;
@@ -787,7 +788,7 @@ public class EditReportTemplateActivity extends ActivityHolder {
             }
             button.setOnClickListener(new ReportFieldListener(this, spType, filter, txtValue, txtParam1, txtParam2, txtParam3, txtParam4, txtParam5, parent, dialog));
             title.setText(Html.fromHtml("Edit Filter", 0));
-            message.setText(Html.fromHtml("Field: <b>" + JsonUtil.optStringIgnoreCase(filter, "field") + "</b>", 0));
+            message.setText(Html.fromHtml("Field: <b>" + JsonRecords.optStringIgnoreCase(filter, "field") + "</b>", 0));
             message.setVisibility(View.VISIBLE);
             dialog.show();
 
@@ -848,7 +849,7 @@ public class EditReportTemplateActivity extends ActivityHolder {
         TextView message = dialog.findViewById(R.id.message);
         ListView lstResults = dialog.findViewById(R.id.lstResults);
 
-        message.setText(ResultFactory.htmlWithTitle("Available Fields", 0, title, "Please Select <b>Field</b>", 0));
+        message.setText(ErrorLogger.applyTitle("Available Fields", 0, title, "Please Select <b>Field</b>", 0));
         btnClose.setOnClickListener(new DialogCloseListener2(dialog, (byte) 27));
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(hostActivity, android.R.layout.simple_list_item_1, fieldNames);
@@ -868,7 +869,7 @@ public class EditReportTemplateActivity extends ActivityHolder {
         TextView message = dialog.findViewById(R.id.message);
         ListView lstResults = dialog.findViewById(R.id.lstResults);
 
-        message.setText(ResultFactory.htmlWithTitle("Available Fields", 0, title, "Please Select <b>Field</b>", 0));
+        message.setText(ErrorLogger.applyTitle("Available Fields", 0, title, "Please Select <b>Field</b>", 0));
         btnClose.setOnClickListener(new DialogCloseListener2(dialog, (byte) 29));
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(hostActivity, android.R.layout.simple_list_item_1, fieldNames);

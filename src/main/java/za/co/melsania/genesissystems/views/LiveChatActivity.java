@@ -276,7 +276,7 @@ public class LiveChatActivity extends CoreActivity {
         headerText = findViewById(R.id.txtHeader);
         headerText.setText(Html.fromHtml("Live Chat: <b>#NEW</b>", Html.FROM_HTML_MODE_LEGACY));
         endChatButton = findViewById(R.id.btnDone);
-        endChatButton.setCompoundDrawablesWithIntrinsicBounds(null, null, AppUtils.getDrawable(hostActivity, R.drawable.close_32), null);
+        endChatButton.setCompoundDrawablesWithIntrinsicBounds(null, null, AppUtils.loadDrawable(hostActivity, R.drawable.close_32), null);
         endChatButton.setVisibility(View.GONE);
         endChatButton.setText("End chat");
         endChatButton.setOnClickListener(new ChatClickListener(this, (byte) 0));
@@ -301,7 +301,7 @@ public class LiveChatActivity extends CoreActivity {
         layoutManager.setStackFromEnd(true);
         layoutManager.setReverseLayout(false);
         messageList.setLayoutManager(layoutManager);
-        ErrorLogger.configure(messageList);
+        ErrorLogger.addDividers(messageList);
         messageList.addOnScrollListener(new ScrollCallback(this, (byte) 1));
         messageList.addOnLayoutChangeListener(new ControlsEventListener(this, (byte) 2));
 
@@ -427,7 +427,7 @@ public class LiveChatActivity extends CoreActivity {
             // reads the ticket.
             chatSession = new AppPreferences(this);
             loadExtras();
-            displayEnabled = AppUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
+            displayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
             setupSecondaryDisplay();
             // The header must be set up before the message list: startChat, called at the end of
             // setupMessageList, uses headerText and endChatButton.

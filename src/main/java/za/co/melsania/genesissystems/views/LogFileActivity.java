@@ -224,7 +224,7 @@ public class LogFileActivity extends CoreActivity {
             if (AppGlobals.isConfigured()) {
                 AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
             }
-            String showSerialPort = AppUtils.getSetting(AppGlobals.settingsMap, 904);
+            String showSerialPort = AppUtils.getString(AppGlobals.settingsMap, 904);
             // Only "Y", in any case, turns the secondary display on. A null setting throws here
             // and lands in the catch, skipping the rest of the view setup.
             displayEnabled = showSerialPort.equalsIgnoreCase("Y");

@@ -15,6 +15,8 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.solrinix.genservicedesk.R;
 
@@ -27,7 +29,6 @@ import unnamed.BarcodeProcessor;
 import unnamed.BaseActivity;
 import unnamed.CameraSource;
 import unnamed.MlkitActivityHolder;
-import unnamed.PermissionHelper;
 
 import za.co.melsania.genesissystems.widgets.mlkit.vision.CameraSourcePreview;
 import za.co.melsania.genesissystems.widgets.mlkit.vision.GraphicOverlay;
@@ -79,7 +80,7 @@ public class MLKITActivity extends BaseActivity
             // The caption falls back from the CAPTION extra to setting 24, then to the fixed text.
             // Example: CAPTION "" with an empty setting gives "Scan a Barcode/QRCode". A CAPTION
             // extra holding null throws here and ends in the toast below.
-            String s2 = Objects.requireNonNull(caption).isEmpty() ? AppUtils.getSetting(AppGlobals.settingsMap, 24) : caption;
+            String s2 = Objects.requireNonNull(caption).isEmpty() ? AppUtils.getString(AppGlobals.settingsMap, 24) : caption;
             caption = s2.isEmpty() ? "Scan a Barcode/QRCode" : s2;
             txtCaption.setText(Html.fromHtml(caption, 0));
             ToggleButton facingSwitch = findViewById(R.id.facing_switch);
@@ -106,12 +107,12 @@ public class MLKITActivity extends BaseActivity
                 return;
             // Check for the camera permission before accessing the camera.  If the
             // permission is not granted yet, request permission.
-            boolean hasCameraPermission = PermissionHelper.check(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean hasCameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if (hasCameraPermission) {
                 startCameraSource();
             } else {
                 // 1001 is the request code checked in onRequestPermissionsResult.
-                PermissionHelper.request(this, new String[]{Manifest.permission.CAMERA},
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                     1001);
             }
         } catch (Exception exc) {

@@ -221,7 +221,7 @@ public class MailJobsActivity extends CoreActivity {
             if (AppGlobals.isConfigured()) {
                 AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
             }
-            String showDisplaySetting = AppUtils.getSetting(AppGlobals.settingsMap, 904);
+            String showDisplaySetting = AppUtils.getString(AppGlobals.settingsMap, 904);
             // Only "Y", in any case, turns the secondary display on. A null setting throws here
             // and lands in the catch, skipping the rest of the view setup.
             displayEnabled = showDisplaySetting.equalsIgnoreCase("Y");

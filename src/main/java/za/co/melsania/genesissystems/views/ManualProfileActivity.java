@@ -173,7 +173,7 @@ public class ManualProfileActivity extends CoreActivity {
         try {
             scanMode = "QR";
             // Setting 918 = "Y" keeps the screen on while this activity is shown.
-            if (AppUtils.getSetting(AppGlobals.settingsMap, 918).equalsIgnoreCase("Y")) {
+            if (AppUtils.getString(AppGlobals.settingsMap, 918).equalsIgnoreCase("Y")) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
             hostActivity = this;
@@ -189,14 +189,14 @@ public class ManualProfileActivity extends CoreActivity {
             if(AppGlobals.settingsMap.size() == 0) {
                 AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
             }
-            enableDisplay = AppUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
+            enableDisplay = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
             setupSecondaryDisplay();
 
             // Header title and power button
 
             View btOff = findViewById(R.id.btnPower);
             titleView = findViewById(R.id.txtHeader);
-            titleView.setText(AppUtils.formatTitle(hostActivity.getResources().getString(R.string.app_name)));
+            titleView.setText(AppUtils.fromHtml(hostActivity.getResources().getString(R.string.app_name)));
             btOff.setOnClickListener(new ButtonClickListener(this, (byte) 0));
 
             setUpViews();

@@ -38,6 +38,7 @@ import org.maplibre.android.maps.MapView;
 import org.maplibre.geojson.Point;
 
 import unnamed.AppUtils;
+import unnamed.StringHelpers;
 import unnamed.Logger2;
 import unnamed.AppPreferences;
 import unnamed.AppGlobals;
@@ -172,7 +173,7 @@ public class MapActivity extends CoreActivity {
         }
         String addr = joinNonEmpty(branch.addr1, branch.addr2, branch.addr3, branch.addr4);
         if (!addr.isEmpty()) {
-            StringUtils2.appendSegment(sb, "Address: <b>", addr, "</b><br>");
+            StringHelpers.concat(sb, "Address: <b>", addr, "</b><br>");
         }
         // Geo Location is shown when either coordinate is set. A missing one prints as empty
         // inside its brackets.
@@ -181,7 +182,7 @@ public class MapActivity extends CoreActivity {
             sb.append("[lat:");
             sb.append(branch.latitude);
             sb.append("][long:");
-            StringUtils2.appendSegment(sb, branch.longitude, "]", "</b><br>");
+            StringHelpers.concat(sb, branch.longitude, "]", "</b><br>");
         }
     }
 
@@ -244,7 +245,7 @@ public class MapActivity extends CoreActivity {
                 }
             }
 
-            defaultCountry = AppUtils.getSetting(AppGlobals.posSettings, 76);
+            defaultCountry = AppUtils.getString(AppGlobals.posSettings, 76);
 
             // Fetch the prefs
             AppPreferences prefs = new AppPreferences(hostActivity);
@@ -257,7 +258,7 @@ public class MapActivity extends CoreActivity {
 
             recordQuota = displayPolicy.getTemplateStore(AppGlobals.client.mobile, AppGlobals.client.timezone);
 
-            mapStyle = AppUtils.getSetting(AppGlobals.settingsMap, 810);
+            mapStyle = AppUtils.getString(AppGlobals.settingsMap, 810);
             // An unset style setting falls back to STREETS.
             if (mapStyle.isEmpty()) {
                 mapStyle = "STREETS";
@@ -266,7 +267,7 @@ public class MapActivity extends CoreActivity {
             // Zoom values of 1 or less, including the result of an empty or unparsable setting,
             // fall back to 14. The field default of 15 is always overwritten here. For example,
             // "16.5" gives 16.5 and "" gives 14.
-            zoomLevel = AppUtils.parseDoubleOrZero(AppUtils.getSetting(AppGlobals.settingsMap, 811));
+            zoomLevel = AppUtils.parseAmount(AppUtils.getString(AppGlobals.settingsMap, 811));
             if (zoomLevel <= 1) {
                 zoomLevel = 14;
             }
@@ -298,7 +299,7 @@ public class MapActivity extends CoreActivity {
                 setContentView(R.layout.activity_map);
 
                 // Secondary Display Support
-                displayEnabled = AppUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
+                displayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
                 setupSecondaryDisplay();
 
                 initMapView(savedInstanceState);
@@ -332,11 +333,11 @@ public class MapActivity extends CoreActivity {
             }
             if (bundle.containsKey("TARGET_LAT")) {
                 String strLat = bundle.getString("TARGET_LAT");
-                targetLat = AppUtils.parseDoubleOrZero(strLat);
+                targetLat = AppUtils.parseAmount(strLat);
             }
             if (bundle.containsKey("TARGET_LNG")) {
                 String strLng = bundle.getString("TARGET_LNG");
-                targetLng = AppUtils.parseDoubleOrZero(strLng);
+                targetLng = AppUtils.parseAmount(strLng);
             }
             if (bundle.containsKey("TARGET_NAME")) {
                 targetName = bundle.getString("TARGET_NAME");
@@ -429,7 +430,7 @@ public class MapActivity extends CoreActivity {
         try {
             // stop listening for network state changes
             // Check if the service should be running and stop it
-            if (AppUtils.getSetting(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
+            if (AppUtils.getString(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
                 unregisterReceiver(networkStatusReceiver);
                 stopService(new Intent(this, NetworkCheckService.class));
             }
@@ -453,7 +454,7 @@ public class MapActivity extends CoreActivity {
         try {
             // stop listening for network state changes
             // Check if the service should be running and stop it
-            if (AppUtils.getSetting(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
+            if (AppUtils.getString(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
                 stopService(new Intent(this, NetworkCheckService.class));
             }
 
@@ -600,7 +601,7 @@ public class MapActivity extends CoreActivity {
             } else {
                 // This branch runs only when the layout has no map view. It relies on titleView
                 // already being set by initHeader.
-                titleView.setText(AppUtils.formatTitle(hostActivity.getResources().getString(R.string.app_name)));
+                titleView.setText(AppUtils.fromHtml(hostActivity.getResources().getString(R.string.app_name)));
                 Toast.makeText(hostActivity, "Couldn't load the map. Please try again.", Toast.LENGTH_LONG).show();
             }
         } catch (Throwable e) {
@@ -636,8 +637,8 @@ public class MapActivity extends CoreActivity {
 
             if (showStoreMarkers) {
                 if (store != null) {
-                    double lat = AppUtils.parseDoubleOrZero(store.latitude);
-                    double lng = AppUtils.parseDoubleOrZero(store.longitude);
+                    double lat = AppUtils.parseAmount(store.latitude);
+                    double lng = AppUtils.parseAmount(store.longitude);
                     // A store marker needs both coordinates non-zero and inside ±90 latitude and
                     // ±180 longitude. For example, "-26.2","28.04" is drawn, while "0","28.04" and
                     // "95","28.04" are skipped.
@@ -663,7 +664,7 @@ public class MapActivity extends CoreActivity {
 
                     // The file date is the current date formatted with yearMonthFormat and parsed
                     // as an int, so a non-numeric result becomes 0.
-                    int fileDate = AppUtils.parseIntOrZero(AppGlobals.yearMonthFormat.format(new Date()));
+                    int fileDate = AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date()));
 
                     ListLoader presenter = new ListLoader(this, fileDate, (byte) 10);
                     Single.fromCallable(presenter)
@@ -1164,7 +1165,7 @@ public class MapActivity extends CoreActivity {
         // Debtor addresses include the post code, unlike branch addresses.
         String tempAddr = joinNonEmpty(deb.address1, deb.address2, deb.address3, deb.address4, deb.postCode);
         if (!tempAddr.isEmpty()) {
-            StringUtils2.appendSegment(sb, "Address: <b>", tempAddr, "</b><br>");
+            StringHelpers.concat(sb, "Address: <b>", tempAddr, "</b><br>");
         }
 
         // Geo Location is shown when either coordinate is present. This is the same rule as the
@@ -1174,7 +1175,7 @@ public class MapActivity extends CoreActivity {
             sb.append("[lat:");
             sb.append(deb.latitude);
             sb.append("][long:");
-            StringUtils2.appendSegment(sb, deb.longitude, "]", "</b><br>");
+            StringHelpers.concat(sb, deb.longitude, "]", "</b><br>");
         }
 
         // Allow Promotion
@@ -1182,7 +1183,7 @@ public class MapActivity extends CoreActivity {
         String temp = (deb.allowPromoFlag.equalsIgnoreCase("Y") ? "YES" : "NO");
         // appendSegment writes its three strings in order. This closes the promotion value and
         // also opens the "Allow Debtor Deals" label, whose value the next lines append.
-        StringUtils2.appendSegment(sb, temp, "</b><br>", "Allow Debtor Deals: <b>");
+        StringHelpers.concat(sb, temp, "</b><br>", "Allow Debtor Deals: <b>");
 
         // Allow Deals
         temp = (deb.allowDealsFlag.equalsIgnoreCase("Y") ? "YES" : "NO");
@@ -1239,17 +1240,17 @@ public class MapActivity extends CoreActivity {
         }
 
         // Sales
-        if (AppUtils.getSetting(AppGlobals.invoiceSettings, 3).equalsIgnoreCase("Y")) {
-            if (AppUtils.getSetting(AppGlobals.settingsMap, 922).equalsIgnoreCase("Y")) {
+        if (AppUtils.getString(AppGlobals.invoiceSettings, 3).equalsIgnoreCase("Y")) {
+            if (AppUtils.getString(AppGlobals.settingsMap, 922).equalsIgnoreCase("Y")) {
                 setupActionButton(btnSale, "Start<br/>Sale", R.drawable.home_accountsale_48,
                         new MapActionClickListener(this, deb, (byte) 1));
             }
         }
 
         // Orders
-        if (AppUtils.getSetting(AppGlobals.invoiceSettings, 21).equalsIgnoreCase("Y")) {
-            if (AppUtils.getSetting(AppGlobals.invoiceSettings, 22).equalsIgnoreCase("Y")) {
-                if (AppUtils.getSetting(AppGlobals.settingsMap, 935).equalsIgnoreCase("Y")) {
+        if (AppUtils.getString(AppGlobals.invoiceSettings, 21).equalsIgnoreCase("Y")) {
+            if (AppUtils.getString(AppGlobals.invoiceSettings, 22).equalsIgnoreCase("Y")) {
+                if (AppUtils.getString(AppGlobals.settingsMap, 935).equalsIgnoreCase("Y")) {
                     setupActionButton(btnOrder, "Start<br/>Order", R.drawable.cart_check_48,
                             new MapActionClickListener(this, deb, (byte) 2));
                 }
@@ -1257,9 +1258,9 @@ public class MapActivity extends CoreActivity {
         }
 
         // Quotations
-        if (AppUtils.getSetting(AppGlobals.invoiceSettings, 21).equalsIgnoreCase("Y")) {
-            if (AppUtils.getSetting(AppGlobals.invoiceSettings, 23).equalsIgnoreCase("Y")) {
-                if (AppUtils.getSetting(AppGlobals.settingsMap, 935).equalsIgnoreCase("Y")) {
+        if (AppUtils.getString(AppGlobals.invoiceSettings, 21).equalsIgnoreCase("Y")) {
+            if (AppUtils.getString(AppGlobals.invoiceSettings, 23).equalsIgnoreCase("Y")) {
+                if (AppUtils.getString(AppGlobals.settingsMap, 935).equalsIgnoreCase("Y")) {
                     setupActionButton(btnQuotation, "Start<br/>Quotation", R.drawable.order_48,
                             new MapActionClickListener(this, deb, (byte) 3));
                 }

@@ -80,7 +80,7 @@ public class NFCReaderActivity extends BaseActivity {
         try {
             activity = this;
             // Must be read before updatePresentation, which does nothing when this flag is false.
-            dualDisplayEnabled = AppUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
+            dualDisplayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
             updatePresentation();
             setUpViews();
 
@@ -191,7 +191,7 @@ public class NFCReaderActivity extends BaseActivity {
 
         // Start network receiver + service
         try {
-            String checkNetwork = AppUtils.getSetting(AppGlobals.settingsMap, 70);
+            String checkNetwork = AppUtils.getString(AppGlobals.settingsMap, 70);
             if (checkNetwork.equalsIgnoreCase("Y")) {
                 IntentFilter filter = new IntentFilter("network_status");
 
@@ -263,7 +263,7 @@ public class NFCReaderActivity extends BaseActivity {
     public final void setUpViews() {
         View btOff = findViewById(R.id.btnPower);
         TextView titleView = findViewById(R.id.txtHeader);
-        AppDialog appDialog = AppUtils.appDialog;
+        AppDialog appDialog = AppUtils.currentDialog;
         titleView.setText(Html.fromHtml("NFC", 0));
 
         btOff.setOnClickListener(new ClickHandler2(this, (byte) 7));
@@ -363,14 +363,14 @@ public class NFCReaderActivity extends BaseActivity {
                     welcome = "Welcome To " + AppGlobals.client.label +
                             "<br/>Shop Code: <b>" + AppGlobals.client.region + "</b>";
                 }
-                AppDialog appDialog = AppUtils.appDialog;
+                AppDialog appDialog = AppUtils.currentDialog;
                 Spanned welcomeHtml = Html.fromHtml(welcome, 0);
                 TextView welcomeView = presentation.welcomeView;
                 if (welcomeView != null) {
                     welcomeView.setText(welcomeHtml);
                 }
                 // The logo is loaded only when setting 905 is "Y".
-                if (AppUtils.getSetting(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
+                if (AppUtils.getString(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
                     String logoUrl = AppGlobals.thumbnailUrl;
                     if (presentation.logoView != null) {
                         AppUtils.loadImage(presentation.getContext(), logoUrl, presentation.logoView);

@@ -170,8 +170,8 @@ public class NewsRoomActivity extends ActivityHolder3 {
 
         // Filters are re-read from the spinners on every load, so both spinners must have a
         // selected item by now.
-        typeFilter = AppUtils.cleanValue(typeSpinner.getSelectedItem().toString());
-        categoryFilter = AppUtils.cleanValue(categorySpinner.getSelectedItem().toString());
+        typeFilter = AppUtils.normalize(typeSpinner.getSelectedItem().toString());
+        categoryFilter = AppUtils.normalize(categorySpinner.getSelectedItem().toString());
 
         // "ALL" becomes "", the same value used when no category was passed in.
         if (categoryFilter.equalsIgnoreCase("ALL")) {
@@ -230,13 +230,13 @@ public class NewsRoomActivity extends ActivityHolder3 {
                 // The current page is highlighted and followed by at most one further page button.
                 endPage = currentPage + 2;
                 first = new Button(new ContextThemeWrapper(this.hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-                ErrorLogger.applyPageLabel(ErrorLogger.pageLabelBuilder(first, pagerParams, currentPage, currentPage, "Page "), currentPage, first);
+                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(first, pagerParams, currentPage, currentPage, "Page "), currentPage, first);
                 this.pagerLayout.addView(first);
 
                 // The pageCount bound means the last page gets no following button.
                 for(int firstX = currentPage + 1; firstX < endPage && firstX <= database.pageCount; ++firstX) {
                     Button btn = new Button(this.hostActivity);
-                    StringBuilder label = ErrorLogger.pageLabelBuilder(btn, pagerParams, firstX, firstX, "Page ");
+                    StringBuilder label = ErrorLogger.preparePageButton(btn, pagerParams, firstX, firstX, "Page ");
                     label.append(firstX);
                     btn.setHint(label.toString());
                     btn.setOnClickListener(new NewsRoomClickListener(this, (byte) 2));
@@ -318,7 +318,7 @@ public class NewsRoomActivity extends ActivityHolder3 {
             CharSequence diff = DateUtils.getRelativeTimeSpanString(offset, currentTime, 1000L);
             date.setText(Html.fromHtml("&#x23F2;" + diff.toString(), 0));
             author.setText(Html.fromHtml("By <strong>" + article.target + "</strong>", 0));
-            body.setText(AppUtils.formatBody(article.subtitle));
+            body.setText(AppUtils.fromHtml(article.subtitle));
 
             try {
                 // An empty region skips the image, and any image error is swallowed so the dialog

@@ -115,7 +115,7 @@ public class NotificationListActivity extends CoreActivity {
                     for (int i = rangeStart; i < currentPage; ++i) {
                         if (i > 0) {
                             btnPrevious = new Button(this.hostActivity);
-                            StringBuilder label = ErrorLogger.pageLabelBuilder(btnPrevious, pagerParams, i, i, "Page ");
+                            StringBuilder label = ErrorLogger.preparePageButton(btnPrevious, pagerParams, i, i, "Page ");
                             label.append(i);
                             btnPrevious.setHint(label.toString());
                             btnPrevious.setOnClickListener(new NotificationClickListener(this, (byte) 0));
@@ -125,19 +125,19 @@ public class NotificationListActivity extends CoreActivity {
 
                     if (currentPage == database.pageCount) {
                         btnFirst = new Button(this.hostActivity, null, R.attr.buttonStyle);
-                        StringBuilder label = ErrorLogger.pageLabelBuilder(btnFirst, pagerParams, currentPage, currentPage, "Page ");
-                        ErrorLogger.applyPageLabel(label, currentPage, btnFirst);
+                        StringBuilder label = ErrorLogger.preparePageButton(btnFirst, pagerParams, currentPage, currentPage, "Page ");
+                        ErrorLogger.setPageHint(label, currentPage, btnFirst);
                         pagerLayout.addView(btnFirst);
                     } else {
                         btnFirst = new Button(this.hostActivity, null, R.attr.buttonStyle);
-                        StringBuilder label = ErrorLogger.pageLabelBuilder(btnFirst, pagerParams, currentPage, currentPage, "Page ");
-                        ErrorLogger.applyPageLabel(label, currentPage, btnFirst);
+                        StringBuilder label = ErrorLogger.preparePageButton(btnFirst, pagerParams, currentPage, currentPage, "Page ");
+                        ErrorLogger.setPageHint(label, currentPage, btnFirst);
                         pagerLayout.addView(btnFirst);
                     }
                 } else {
                     btnFirst = new Button(this.hostActivity, null, R.attr.buttonStyle);
-                    StringBuilder label = ErrorLogger.pageLabelBuilder(btnFirst, pagerParams, currentPage, currentPage, "Page ");
-                    ErrorLogger.applyPageLabel(label, currentPage, btnFirst);
+                    StringBuilder label = ErrorLogger.preparePageButton(btnFirst, pagerParams, currentPage, currentPage, "Page ");
+                    ErrorLogger.setPageHint(label, currentPage, btnFirst);
                     pagerLayout.addView(btnFirst);
                 }
 
@@ -146,7 +146,7 @@ public class NotificationListActivity extends CoreActivity {
                 // At most one following page is added, and never one beyond pageCount.
                 for (int firstX = currentPage + 1; firstX < endPage && firstX <= database.pageCount; ++firstX) {
                     btnPrevious = new Button(this.hostActivity);
-                    StringBuilder label = ErrorLogger.pageLabelBuilder(btnPrevious, pagerParams, firstX, firstX, "Page ");
+                    StringBuilder label = ErrorLogger.preparePageButton(btnPrevious, pagerParams, firstX, firstX, "Page ");
                     label.append(firstX);
                     btnPrevious.setHint(label.toString());
                     btnPrevious.setOnClickListener(new NotificationClickListener(this, (byte) 1));
@@ -197,8 +197,8 @@ public class NotificationListActivity extends CoreActivity {
         refreshLayout = this.findViewById(R.id.swiperefresh);
         subtitleView = this.findViewById(R.id.txtFooter);
         int maxVerticalSpan = 0;
-        ErrorLogger.configureList(maxVerticalSpan, eventList);
-        ErrorLogger.setupItemDecoration(eventList);
+        ErrorLogger.setupList(maxVerticalSpan, eventList);
+        ErrorLogger.addDividers(eventList);
         refreshLayout.setOnRefreshListener(new NotificationResultCallback(this));
         // The watcher is added before setText, so the initial setText also reaches it.
         searchBox.addTextChangedListener(new TextWatcherAdapter(this, (byte) 6));
@@ -232,7 +232,7 @@ public class NotificationListActivity extends CoreActivity {
 
             // displayEnabled is true only when setting 904 equals "Y", ignoring case. It is set
             // before setupSecondaryDisplay runs, and the setting value must be non-null.
-            displayEnabled = AppUtils.getSettingValue(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
+            displayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
             setupSecondaryDisplay();
             ImageView powerButton = this.findViewById(R.id.btnPower);
             titleView = this.findViewById(R.id.txtHeader);

@@ -120,7 +120,7 @@ public class PDFViewerActivity extends CoreActivity {
     public final void setupHeader() {
         ImageButton powerButton = findViewById(R.id.btnPower);
         headerText = findViewById(R.id.txtHeader);
-        headerText.setText(AppUtils.formatTitle(hostActivity.getResources().getString(R.string.app_name)));
+        headerText.setText(AppUtils.fromHtml(hostActivity.getResources().getString(R.string.app_name)));
         powerButton.setOnClickListener(new PdfClickHandler(this, (byte) 2));
         imageView = findViewById(R.id.imgLogo);
         observeImage();
@@ -141,7 +141,7 @@ public class PDFViewerActivity extends CoreActivity {
         if (pdfView != null) {
             if (fileUri != null) {
 
-                headerText.setText(AppUtils.formatTitle(hostActivity.getResources().getString(R.string.app_name)));
+                headerText.setText(AppUtils.fromHtml(hostActivity.getResources().getString(R.string.app_name)));
                 Uri uri = fileUri;
                 String uriString = uri.toString();
                 // Cache key: source prefix followed by the SHA-256 digest of the URI
@@ -188,7 +188,7 @@ public class PDFViewerActivity extends CoreActivity {
 
                         if (pdfStream != null) {
 
-                            headerText.setText(AppUtils.formatTitle(hostActivity.getResources().getString(R.string.app_name)));
+                            headerText.setText(AppUtils.fromHtml(hostActivity.getResources().getString(R.string.app_name)));
 
                             // The stream is copied to a fixed file name, so each stream source
                             // overwrites the previous copy. localFile is repointed at that copy.
@@ -218,7 +218,7 @@ public class PDFViewerActivity extends CoreActivity {
                             shareButton.setVisibility(View.VISIBLE);
                             saveButton.setVisibility(View.VISIBLE);
                         } else {
-                            headerText.setText(AppUtils.formatTitle(hostActivity.getResources().getString(R.string.app_name)));
+                            headerText.setText(AppUtils.fromHtml(hostActivity.getResources().getString(R.string.app_name)));
                             Toast.makeText(hostActivity,
                                     "No file was selected.", Toast.LENGTH_LONG).show();
                             shareButton.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class PDFViewerActivity extends CoreActivity {
         } else {
             // This branch runs when the layout has no pdfView. The header and buttons are still
             // updated.
-            headerText.setText(AppUtils.formatTitle(hostActivity.getResources().getString(R.string.app_name)));
+            headerText.setText(AppUtils.fromHtml(hostActivity.getResources().getString(R.string.app_name)));
             Toast.makeText(hostActivity,
                     "Couldn't open the file. Please try again.", Toast.LENGTH_LONG).show();
             shareButton.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class PDFViewerActivity extends CoreActivity {
             initialiseActivity();
             hostActivity = PDFViewerActivity.this;
             loadIntentSource();
-            String disp = AppUtils.getSetting(AppGlobals.settingsMap, 904);
+            String disp = AppUtils.getString(AppGlobals.settingsMap, 904);
             // Any case of "Y" enables the display. Every other value disables it.
             displayEnabled = disp.equalsIgnoreCase("Y");
             setupSecondaryDisplay();
@@ -334,7 +334,7 @@ public class PDFViewerActivity extends CoreActivity {
         }
 
         try {
-            String async = AppUtils.getSetting(AppGlobals.settingsMap, 70);
+            String async = AppUtils.getString(AppGlobals.settingsMap, 70);
             // NetworkCheckService is stopped only when setting 70 is "Y", in any case.
             if (async.equalsIgnoreCase("Y")) {
                 Intent serviceIntent = new Intent(this, NetworkCheckService.class);

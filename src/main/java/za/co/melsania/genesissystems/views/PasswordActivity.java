@@ -63,12 +63,12 @@ public class PasswordActivity extends CoreActivity {
             initialiseActivity();
             // loadExtras may initialise settingsMap, so it must run before setting 904 is read.
             loadExtras();
-            String disp = AppUtils.getSetting(AppGlobals.settingsMap, 904);
+            String disp = AppUtils.getString(AppGlobals.settingsMap, 904);
             displayEnabled = disp.equalsIgnoreCase("Y");
             setupSecondaryDisplay();
             powerButton = findViewById(R.id.btnPower);
             titleView = findViewById(R.id.txtHeader);
-            titleView.setText(AppUtils.formatTitle(hostActivity.getResources().getString(R.string.app_name)));
+            titleView.setText(AppUtils.fromHtml(hostActivity.getResources().getString(R.string.app_name)));
             powerButton.setOnClickListener(new PasswordActivityClickHandler(this, (byte) 2));
             setupViews();
         } catch (Exception e) {

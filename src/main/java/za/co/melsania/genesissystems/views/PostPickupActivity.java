@@ -109,7 +109,7 @@ public class PostPickupActivity extends CoreActivity {
             if (AppGlobals.client == null)
                 finishWithStatus();
 
-            configValue = AppUtils.getSetting(AppGlobals.settingsMap, 30);
+            configValue = AppUtils.getString(AppGlobals.settingsMap, 30);
 
             setupHeader();
 
@@ -248,7 +248,7 @@ public class PostPickupActivity extends CoreActivity {
         try
         {
             // Either a single cash total or the individual denomination fields are shown
-            boolean countCash =AppUtils.getSetting(AppGlobals.settingsMap, 953).equalsIgnoreCase("Y");
+            boolean countCash =AppUtils.getString(AppGlobals.settingsMap, 953).equalsIgnoreCase("Y");
             // Only Y, in any case, selects the single cash total; any other value shows all eleven
             // denomination fields instead.
             if(countCash)
@@ -282,13 +282,13 @@ public class PostPickupActivity extends CoreActivity {
             {
                 // Each slot is looked up by the till record's title and its own lastItemSettings
                 // entry, 10 to 13 for slots one to four.
-                tender1 = displayPolicy.findTender(postillMaster.title,AppUtils.getSetting(AppGlobals.lastItemSettings,10));
+                tender1 = displayPolicy.findTender(postillMaster.title,AppUtils.getString(AppGlobals.lastItemSettings,10));
 
-                tender2 = displayPolicy.findTender(postillMaster.title,AppUtils.getSetting(AppGlobals.lastItemSettings,11));
+                tender2 = displayPolicy.findTender(postillMaster.title,AppUtils.getString(AppGlobals.lastItemSettings,11));
 
-                tender3 = displayPolicy.findTender(postillMaster.title,AppUtils.getSetting(AppGlobals.lastItemSettings,12));
+                tender3 = displayPolicy.findTender(postillMaster.title,AppUtils.getString(AppGlobals.lastItemSettings,12));
 
-                tender4 = displayPolicy.findTender(postillMaster.title,AppUtils.getSetting(AppGlobals.lastItemSettings,13));
+                tender4 = displayPolicy.findTender(postillMaster.title,AppUtils.getString(AppGlobals.lastItemSettings,13));
 
                 // A tender that is not found falls back to its slot number, so a missing second
                 // tender gives the hint "Tender #2 Amount".
@@ -413,11 +413,11 @@ public class PostPickupActivity extends CoreActivity {
             printSlip.setVisibility(View.VISIBLE);
             printPDF.setVisibility(View.VISIBLE);
 
-            final boolean showEmail = !AppUtils.getSetting(AppGlobals.posSettings, 58).isEmpty();
+            final boolean showEmail = !AppUtils.getString(AppGlobals.posSettings, 58).isEmpty();
 
             emailPDF.setVisibility(showEmail?View.VISIBLE: View.GONE);
 
-            boolean b = AppUtils.getSetting(AppGlobals.generalSettings, 197).
+            boolean b = AppUtils.getString(AppGlobals.generalSettings, 197).
                     equalsIgnoreCase("Y");
 
             whatsappPDF.setVisibility(b?View.VISIBLE: View.GONE);
@@ -470,7 +470,7 @@ public class PostPickupActivity extends CoreActivity {
     {
         try
         {
-            AppUtils.showNumberInput(this.hostActivity, 18, Objects.requireNonNull(source.getHint()).toString(), false
+            AppUtils.showInputDialog(this.hostActivity, 18, Objects.requireNonNull(source.getHint()).toString(), false
                     ,AppUtils.parseAmount(Objects.requireNonNull(source.getText()).toString()),new ReceiptTextBuilder((byte) 23, this, source, false));
         }
         catch (Exception e)

@@ -92,7 +92,7 @@ public class PrintJobsActivity extends CoreActivity
 
             // Only Y, in any case, enables the display, and it is computed before
             // setupSecondaryDisplay is called.
-            displayEnabled = AppUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
+            displayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
 
             setupSecondaryDisplay();
 
@@ -317,8 +317,8 @@ public class PrintJobsActivity extends CoreActivity
         pagerLayout = findViewById(R.id.pagePager);
         swipeRefresh = findViewById(R.id.swiperefresh);
         subtitleView = findViewById(R.id.txtFooter);
-        ErrorLogger.configureList(0, eventsList);
-        ErrorLogger.prepareList(eventsList);
+        ErrorLogger.setupList(0, eventsList);
+        ErrorLogger.addDividers(eventsList);
         swipeRefresh.setOnRefreshListener(new PrintJobResultHandler(this));
         // The watcher is added before setText, so restoring searchWords already triggers it.
         wordsInput.addTextChangedListener(new TextWatcherAdapter(this, (byte) 7));

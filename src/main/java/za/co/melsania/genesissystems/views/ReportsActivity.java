@@ -419,7 +419,7 @@ public class ReportsActivity extends CoreActivity {
         pieChart.setCenterTextSize(14.0F);
         // colorToHex must return a string that Color.parseColor accepts, such as "#RRGGBB".
         // Otherwise parseColor throws IllegalArgumentException.
-        pieChart.setCenterTextColor(Color.parseColor(AppUtils.colorToHex(hostActivity, R.color.colorTextBtn)));
+        pieChart.setCenterTextColor(Color.parseColor(AppUtils.getColorHex(hostActivity, R.color.colorTextBtn)));
         pieChart.setDrawEntryLabels(true);
         pieChart.getDescription().a = false;
         pieChart.getLegend().a = false;
@@ -443,8 +443,8 @@ public class ReportsActivity extends CoreActivity {
     public final void bindViews() {
         // The colour values contain '#', so they are URL-encoded before being appended. These
         // lines append, so calling bindViews more than once repeats the parameters.
-        urlParams += "&primary_color=" + UrlEncoder.encode(AppUtils.colorToHex(hostActivity, R.color.colorPrimary));
-        urlParams += "&page_color=" + UrlEncoder.encode(AppUtils.colorToHex(hostActivity, R.color.colorBackground));
+        urlParams += "&primary_color=" + UrlEncoder.encode(AppUtils.getColorHex(hostActivity, R.color.colorPrimary));
+        urlParams += "&page_color=" + UrlEncoder.encode(AppUtils.getColorHex(hostActivity, R.color.colorBackground));
 
         final CardView dailyUpGridBtn = (CardView) findViewById(R.id.btnDailyUpdates);
         final CardView webDbButton = (CardView) findViewById(R.id.btnWebDashboard);
@@ -508,7 +508,7 @@ public class ReportsActivity extends CoreActivity {
         }
 
         // Only privileged user codes or users holding right 1 of the REP module may open reports
-        if (!AppGlobals.sessionCode.equalsIgnoreCase("ROOT") && !AppGlobals.sessionCode.equalsIgnoreCase("DEMOUSER") && !(AppUtils.getOption(deviceSolvencyMap, 1)).equalsIgnoreCase("Y")) {
+        if (!AppGlobals.sessionCode.equalsIgnoreCase("ROOT") && !AppGlobals.sessionCode.equalsIgnoreCase("DEMOUSER") && !(AppUtils.getString(deviceSolvencyMap, 1)).equalsIgnoreCase("Y")) {
             String drmsg;
             final User adminRec = displayPolicy.getSysUser(AppGlobals.client.street, AppGlobals.client.suburb, AppGlobals.sessionCode);
             if (adminRec != null) {
@@ -587,7 +587,7 @@ public class ReportsActivity extends CoreActivity {
             }
 
             // Setting 904 equal to "Y", ignoring case, enables the secondary display.
-            displayEnabled = (AppUtils.getOption(AppGlobals.settingsMap, 904)).equalsIgnoreCase("Y");
+            displayEnabled = (AppUtils.getString(AppGlobals.settingsMap, 904)).equalsIgnoreCase("Y");
             setupSecondaryDisplay();
             bindHeader();
             bindViews();

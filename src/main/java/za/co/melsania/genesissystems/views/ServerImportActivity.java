@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.Date;
 import org.json.JSONObject;
 import unnamed.AppUtils;
+import unnamed.StringHelpers;
 import unnamed.GroupingMultimap;
 import unnamed.AppGlobals;
 import unnamed.CoreActivity;
@@ -111,7 +112,7 @@ import unnamed.ServiceHolder;
 import unnamed.SiteInfo;
 import unnamed.TillRegistration;
 import unnamed.UserProfile;
-import unnamed.ParamMap;
+import unnamed.GroupingMultimap;
 import android.os.Bundle;
 import android.util.SparseArray;
 import unnamed.DocumentDb;
@@ -263,7 +264,7 @@ public class ServerImportActivity extends CoreActivity {
     }
 
     public ServerImportActivity() {
-        AppUtils.getSetting(AppGlobals.settingsMap, 902).equalsIgnoreCase("Y");
+        AppUtils.getString(AppGlobals.settingsMap, 902).equalsIgnoreCase("Y");
         stationCode = AppGlobals.stationCode;
         AppGlobals.dateFormat.format(new Date());
         errorLog = new StringBuilder();
@@ -284,7 +285,7 @@ public class ServerImportActivity extends CoreActivity {
         hasError = false;
         // Setting 250 gives the number of history days. For example, a value of 30 puts cutoffDate
         // 30 days before now.
-        historyDays = AppUtils.parseIntSafe(AppUtils.getSetting(AppGlobals.settingsMap, 250));
+        historyDays = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 250));
         // cutoffDate is fixed once, when the activity is built, and is not moved while the screen
         // stays open.
         cutoffDate = AppUtils.addDays(new Date(), historyDays * -1);
@@ -353,7 +354,7 @@ public class ServerImportActivity extends CoreActivity {
             }
             listViewChecklist.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_multiple_choice, tableNames));
             listViewChecklist.setOnItemClickListener(new ChecklistItemClickListener(this, (byte) 0));
-            AppDialog activeDialog = AppUtils.activeDialog;
+            AppDialog activeDialog = AppUtils.currentDialog;
             title.setText(Html.fromHtml("Import Checklist", 0));
             btnSelectAll.setOnClickListener(new ActionClickListener6(this, listViewChecklist, btnSelectAll, (byte) 22));
             // itemChecked and the list rows share indexes with tableNames, so all three must stay
@@ -456,7 +457,7 @@ public class ServerImportActivity extends CoreActivity {
       // GRVs are imported only when setting 924 is "Y", in either case. The GRV line, average
       // cost, discount and log tables are imported inside this same block, so they follow the same
       // switch.
-      if (AppUtils.getSetting(AppGlobals.settingsMap, 924).equalsIgnoreCase("Y")) {
+      if (AppUtils.getString(AppGlobals.settingsMap, 924).equalsIgnoreCase("Y")) {
         hostActivity.statusDisplay.showMessage("Importing <strong>Open GRVs</strong>...");
 
         // WITH(NOLOCK) reads without taking shared locks. Counts and pages can therefore include
@@ -827,7 +828,7 @@ public class ServerImportActivity extends CoreActivity {
         }
       }
       // Order and quotation headers are imported only when setting 935 is "Y", in either case.
-      if (AppUtils.getSetting(AppGlobals.settingsMap, 935).equalsIgnoreCase("Y")) {
+      if (AppUtils.getString(AppGlobals.settingsMap, 935).equalsIgnoreCase("Y")) {
         hostActivity.statusDisplay.showMessage("Importing <strong>Open Orders and Quotations</strong>...");
 
         fromClause = "  FROM [ORDHeader]  WITH(NOLOCK)";
@@ -1443,7 +1444,7 @@ public class ServerImportActivity extends CoreActivity {
                                             value.company = companyCode;
                                         }
                                         if(glDatabase.saveGlBank(value)!=true){
-                                            StringUtils2.appendStrings(errorLog.append("Failed Local Save <strong>").append(value.bankName).append("("), value.bankCode, ")", "</strong>!<br/>");
+                                            StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.bankName).append("("), value.bankCode, ")", "</strong>!<br/>");
                                         }
                                     }
                                 }
@@ -1610,7 +1611,7 @@ public class ServerImportActivity extends CoreActivity {
                                             value.company = companyCode;
                                         }
                                         if(glDatabase.saveGlCategory(value)!=true) {
-                                            StringUtils2.appendStrings(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.category, ")", "</strong>!<br/>");
+                                            StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.category, ")", "</strong>!<br/>");
                                         }
                                     }
                                 }
@@ -1666,7 +1667,7 @@ public class ServerImportActivity extends CoreActivity {
                                         // Links have no description, so the error entry shows the
                                         // account number followed by the transaction type.
                                         if(glDatabase.saveGlLink(value)!=true)
-                                            StringUtils2.appendStrings(errorLog.append("Failed Local Save <strong>").append(value.accountNo).append("("), value.transactionType, ")", "</strong>!<br/>");
+                                            StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.accountNo).append("("), value.transactionType, ")", "</strong>!<br/>");
                                     }
                                 }
                             }
@@ -1693,14 +1694,14 @@ public class ServerImportActivity extends CoreActivity {
             // Recent transactions, taken as they are
             StringBuilder builder = PrinterUtils.builderOf(PrinterUtils.builderOf(" WITH ACC_TXAN AS ( ( SELECT '' AS [LINE],T0.[CO],T0.[GLACCNO],T0.[GLSUBACCNO],T0.[GLTRACE],T0.[AP],T0.[TRANDATE],T0.[TXTP],T0.[DETAILS],T0.[DEBIT],T0.[CREDIT],T0.[AMOUNT],T0.[DRCR],T0.[SOURCEBRANCH],T0.[REMARKS],T0.[ACCOUNT],T0.[DOCNO],T0.[REF1],T0.[REF2],T0.[REF3],T0.[DTODATE],T0.[DTOTIME],T0.[DTOUSER],T0.[DTOMACID],T0.[DOCTXTP],T0.[COSTCENTER],T0.[REVERSAL],T0.[RECON],T0.[RECONDATE],T0.[POSTINGDATE],T0.[VATCODE],T0.[VATAMOUNT],T0.[RECONNO]  FROM [GLGAccTxans] T0 WITH(NOLOCK) "
                     .concat(" WHERE EXISTS (SELECT 1 FROM [GLGAccMaster] S0 WITH (NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[GLACCNO]=T0.[GLACCNO])  "),
-                    " AND T0.[AP]>=").append(AppUtils.sqlValue(Integer.valueOf(previousMonth))).append(" ").toString(), " AND T0.[CO]=");
+                    " AND T0.[AP]>=").append(AppUtils.quote(Integer.valueOf(previousMonth))).append(" ").toString(), " AND T0.[CO]=");
             // The CO condition left open above is completed here, and the SOURCEBRANCH prefix is
             // added. The branch value is appended at the start of the next statement, so the two
             // steps must stay in this order.
             MiscUtils.appendBoth(companyCode, " AND T0.[SOURCEBRANCH]=", builder);
 
             // Older credits, summed per account
-            StringBuilder creditBuilder = PrinterUtils.builderOf(builder.append(AppUtils.sqlValue(branchCode)).append(" ").toString().concat(") ")
+            StringBuilder creditBuilder = PrinterUtils.builderOf(builder.append(AppUtils.quote(branchCode)).append(" ").toString().concat(") ")
                     .concat("UNION ALL"),
                     "(SELECT 'CREDIT' AS [LINE],T0.[CO],T0.[GLACCNO],T0.[GLSUBACCNO],'0' AS [GLTRACE],MAX(T0.[AP]) AS [AP],");
             // Summary rows carry cutoffDate, in the app's date format, as TRANDATE, with GLTRACE
@@ -1709,31 +1710,31 @@ public class ServerImportActivity extends CoreActivity {
             // Older credit rows are grouped per company, branch, account and sub account. For
             // example, old credits of 100, 50 and 25 on one account become one row with CREDIT 175
             // and DRCR 'C'.
-            StringBuilder creditFilterBuilder = PrinterUtils.builderOf(PrinterUtils.builderOf(creditBuilder.append(AppUtils.sqlValue(dateFormat.format(cutoffDate)))
+            StringBuilder creditFilterBuilder = PrinterUtils.builderOf(PrinterUtils.builderOf(creditBuilder.append(AppUtils.quote(dateFormat.format(cutoffDate)))
                     .append(" AS [TRANDATE],'' AS [TXTP],CONCAT ('OLD CREDIT FOR #',T0.[GLACCNO]) AS [DETAILS],SUM(T0.[DEBIT]) AS [DEBIT],SUM(T0.[CREDIT]) AS [CREDIT],SUM(T0.[AMOUNT]) AS [AMOUNT],'C' AS [DRCR],T0.[SOURCEBRANCH],'' AS [REMARKS],'' AS [ACCOUNT],'' AS [DOCNO],'' AS [REF1],'' AS [REF2],'' AS [REF3],MAX(T0.[DTODATE]) AS [DTODATE],MAX(T0.[DTOTIME]) AS [DTOTIME],'' AS [DTOUSER],'' AS [DTOMACID],'' AS [DOCTXTP],'' AS [COSTCENTER],'' AS [REVERSAL],'' AS [RECON],'' AS [RECONDATE],MAX(T0.[POSTINGDATE]) AS [POSTINGDATE],'' AS [VATCODE],SUM(T0.[VATAMOUNT]) AS [VATAMOUNT],'' AS [RECONNO] ")
                     .toString().concat(" FROM [GLGAccTxans] T0 WITH(NOLOCK) ")
                     .concat(" WHERE EXISTS (SELECT 1 FROM [GLGAccMaster] S0 WITH (NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[GLACCNO]=T0.[GLACCNO]) "),
-                    " AND T0.[DRCR]='C'  AND T0.[AP]<").append(AppUtils.sqlValue(Integer.valueOf(previousMonth))).append(" ").toString(),
+                    " AND T0.[DRCR]='C'  AND T0.[AP]<").append(AppUtils.quote(Integer.valueOf(previousMonth))).append(" ").toString(),
                     " AND T0.[CO]=");
             // The branch condition here is completed the same way as in the recent part.
             MiscUtils.appendBoth(companyCode, " AND T0.[SOURCEBRANCH]=", creditFilterBuilder);
 
             // Older debits, summed per account
-            StringBuilder debitBuilder = PrinterUtils.builderOf(PrinterUtils.builderOf(PrinterUtils.builderOf(creditFilterBuilder.append(AppUtils.sqlValue(branchCode)).append(" ").toString()
+            StringBuilder debitBuilder = PrinterUtils.builderOf(PrinterUtils.builderOf(PrinterUtils.builderOf(creditFilterBuilder.append(AppUtils.quote(branchCode)).append(" ").toString()
                     .concat("  GROUP BY T0.[CO], T0.[SOURCEBRANCH], T0.[GLACCNO] , T0.[GLSUBACCNO]").concat(") ")
                     .concat("UNION ALL"),
                     "(SELECT 'DEBIT' AS [LINE],T0.[CO],T0.[GLACCNO],T0.[GLSUBACCNO],'0' AS [GLTRACE],MAX(T0.[AP]) AS [AP],")
-                    .append(AppUtils.sqlValue(dateFormat.format(cutoffDate)))
+                    .append(AppUtils.quote(dateFormat.format(cutoffDate)))
                     .append(" AS [TRANDATE],'' AS [TXTP],CONCAT ('OLD DEBIT FOR #',T0.[GLACCNO]) AS [DETAILS],SUM(T0.[DEBIT]) AS [DEBIT],SUM(T0.[CREDIT]) AS [CREDIT],SUM(T0.[AMOUNT]) AS [AMOUNT],'D' AS [DRCR],T0.[SOURCEBRANCH],'' AS [REMARKS],'' AS [ACCOUNT],'' AS [DOCNO],'' AS [REF1],'' AS [REF2],'' AS [REF3],MAX(T0.[DTODATE]) AS [DTODATE],MAX(T0.[DTOTIME]) AS [DTOTIME],'' AS [DTOUSER],'' AS [DTOMACID],'' AS [DOCTXTP],'' AS [COSTCENTER],'' AS [REVERSAL],'' AS [RECON],'' AS [RECONDATE],MAX(T0.[POSTINGDATE]) AS [POSTINGDATE],'' AS [VATCODE],SUM(T0.[VATAMOUNT]) AS [VATAMOUNT],'' AS [RECONNO] ")
                     .toString().concat(" FROM [GLGAccTxans] T0 WITH(NOLOCK) ")
                     .concat(" WHERE EXISTS (SELECT 1 FROM [GLGAccMaster] S0 WITH (NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[GLACCNO]=T0.[GLACCNO]) "),
-                    " AND T0.[DRCR]='D' AND  T0.[AP]<").append(AppUtils.sqlValue(Integer.valueOf(previousMonth))).append(" ").toString(),
+                    " AND T0.[DRCR]='D' AND  T0.[AP]<").append(AppUtils.quote(Integer.valueOf(previousMonth))).append(" ").toString(),
                     " AND T0.[CO]=");
             // The branch condition here is completed the same way as in the parts above.
             MiscUtils.appendBoth(companyCode, " AND T0.[SOURCEBRANCH]=", debitBuilder);
             // This is the whole WITH clause. A WITH clause only lasts for the one statement after
             // it, so it is put in front of both the count query and every page query.
-            String sqlWith = debitBuilder.append(AppUtils.sqlValue(branchCode)).append(" ").toString()
+            String sqlWith = debitBuilder.append(AppUtils.quote(branchCode)).append(" ").toString()
                     .concat("  GROUP BY T0.[CO], T0.[SOURCEBRANCH], T0.[GLACCNO] , T0.[GLSUBACCNO] ").concat(") ")
                     .concat(")");
 
@@ -1795,7 +1796,7 @@ public class ServerImportActivity extends CoreActivity {
                                         // A failed save is logged with the details text and the
                                         // trace number, and the loop continues.
                                         if (!glDatabase.saveGlTransaction(value, true)) {
-                                            StringUtils2.appendStrings(errorLog.append("Failed Local Save <strong>").append(value.details).append("("),
+                                            StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.details).append("("),
                                                     value.traceNo, ")", "</strong>!<br/>");
                                         }
                                     }
@@ -1819,7 +1820,7 @@ public class ServerImportActivity extends CoreActivity {
                 systemDatabase.deleteTaxCodes();
             }
             progress.setMessage("Importing <strong>TAX Codes</strong>...");
-            endpoint= AppUtils.joinUrl(baseUrl, "LOCAL-GET/" + "TAX");
+            endpoint= AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "TAX");
             requestParams = RequestParams.create();
             CloudApi.addDefaultParams(requestParams);
             requestParams.put("co", companyCode);
@@ -1838,7 +1839,7 @@ public class ServerImportActivity extends CoreActivity {
                                 // Rows without a code are skipped.
                                 if (!value.code.isEmpty()) {
                                     if(systemDatabase.saveTaxCode(value)!=true)
-                                        StringUtils2.appendStrings(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.code, ")", "</strong>!<br/>");
+                                        StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.code, ")", "</strong>!<br/>");
 
                                 }
                             }
@@ -1856,7 +1857,7 @@ public class ServerImportActivity extends CoreActivity {
             if (clearBeforeImport) {systemDatabase.deletePaymentMethods();
             }
             progress.setMessage("Importing <strong>Payment Methods</strong>...");
-            endpoint = AppUtils.joinUrl(baseUrl, "LOCAL-GET/" + "SYSCRDPAYMTHD");
+            endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "SYSCRDPAYMTHD");
             requestParams = RequestParams.create();
             // No company or branch is sent for this endpoint. The selected ones are stamped on
             // each row below.
@@ -1893,7 +1894,7 @@ public class ServerImportActivity extends CoreActivity {
         progress.setMessage("Importing <strong>System Numbers</strong>...");
         // System numbers are always imported, with no flag and no clearing step. The company and
         // branch go out as stkco and stkbranch.
-        endpoint= AppUtils.joinUrl(baseUrl, "LOCAL-GET/" + "SYSTEM_NUMBERS");
+        endpoint= AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "SYSTEM_NUMBERS");
         requestParams = RequestParams.create();
 
         requestParams.put("stkco", companyCode);
@@ -1912,7 +1913,7 @@ public class ServerImportActivity extends CoreActivity {
                             // Rows without a key are skipped.
                             if (!value.key.isEmpty()) {
                                 if(systemDatabase.saveSystemNumber(value)!=true){
-                                    StringUtils2.appendStrings(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.key, ")", "</strong>!<br/>");
+                                    StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.key, ")", "</strong>!<br/>");
                                 }
                             }
                         }
@@ -1929,7 +1930,7 @@ public class ServerImportActivity extends CoreActivity {
                 systemDatabase.deleteTransactionTypes();
             }
             progress.setMessage("Importing <strong>Transaction Types</strong>...");
-            endpoint= AppUtils.joinUrl(baseUrl, "LOCAL-GET/" + "SYSTXTP");
+            endpoint= AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "SYSTXTP");
             requestParams = RequestParams.create();
 
             CloudApi.addDefaultParams(requestParams);
@@ -1945,7 +1946,7 @@ public class ServerImportActivity extends CoreActivity {
                                 TransactionType value = RecordParsers.parseTransactionType(currentRow);
                                 if (!value.code.isEmpty()) {
                                     if(systemDatabase.saveTransactionType(value)!=true)
-                                        StringUtils2.appendStrings(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.code, ")", "</strong>!<br/>");
+                                        StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.code, ")", "</strong>!<br/>");
 
                                 }
                             }
@@ -1964,7 +1965,7 @@ public class ServerImportActivity extends CoreActivity {
             if (clearBeforeImport)
                 systemDatabase.deleteSalesReps();
             progress.setMessage("Importing <strong>Sales Rep</strong>...");
-            endpoint = AppUtils.joinUrl(baseUrl, "LOCAL-GET/" + "SALEREP");
+            endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "SALEREP");
             requestParams = RequestParams.create();
 
             CloudApi.addDefaultParams(requestParams);
@@ -1988,7 +1989,7 @@ public class ServerImportActivity extends CoreActivity {
                                         value.branch = branchCode;
                                     }
                                     if(systemDatabase.saveSalesRep(value)!=true){
-                                        StringUtils2.appendStrings(errorLog.append("Failed Local Save <strong>").append(value.name).append("("), value.code, ")", "</strong>!<br/>");
+                                        StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.name).append("("), value.code, ")", "</strong>!<br/>");
                                     }
                                 }
                             }
@@ -2005,7 +2006,7 @@ public class ServerImportActivity extends CoreActivity {
             if (clearBeforeImport)
                 systemDatabase.deleteVehicles();
             progress.setMessage("Importing <strong>Fleet Masters</strong>...");
-            endpoint = AppUtils.joinUrl(baseUrl, "LOCAL-GET/" + "FLTVEHICLES");
+            endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "FLTVEHICLES");
             requestParams = RequestParams.create();
 
             CloudApi.addDefaultParams(requestParams);
@@ -2027,7 +2028,7 @@ public class ServerImportActivity extends CoreActivity {
                                 if (!value.registration.isEmpty()) {
                                     if (value.company.isEmpty()) value.company = companyCode;
                                     if(systemDatabase.saveVehicle(value)!=true)
-                                        StringUtils2.appendStrings(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.registration, ")", "</strong>!<br/>");
+                                        StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.registration, ")", "</strong>!<br/>");
                                 }
                             }
                         }
@@ -2043,7 +2044,7 @@ public class ServerImportActivity extends CoreActivity {
             if (clearBeforeImport)
                 systemDatabase.deleteCodeMasters();
             progress.setMessage("Importing <strong>Code Masters</strong>...");
-            endpoint = AppUtils.joinUrl(baseUrl, "LOCAL-GET/" + "CODEMASTER");
+            endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "CODEMASTER");
             requestParams = RequestParams.create();
 
             CloudApi.addDefaultParams(requestParams);
@@ -2064,7 +2065,7 @@ public class ServerImportActivity extends CoreActivity {
                                 if (!value.code.isEmpty()) {
                                     if (value.company.isEmpty()) value.company = companyCode;
                                     if(systemDatabase.saveCodeMaster(value)!=true)
-                                        StringUtils2.appendStrings(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.code, ")", "</strong>!<br/>");
+                                        StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.code, ")", "</strong>!<br/>");
                                 }
                             }
                         }
@@ -2081,7 +2082,7 @@ public class ServerImportActivity extends CoreActivity {
             if (clearBeforeImport)
                 systemDatabase.deleteTenders();
             progress.setMessage("Importing <strong>System Tenders</strong>...");
-            endpoint = AppUtils.joinUrl(baseUrl, "LOCAL-GET/" + "SYSTENDERS");
+            endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "SYSTENDERS");
             requestParams = RequestParams.create();
 
             CloudApi.addDefaultParams(requestParams);
@@ -2100,7 +2101,7 @@ public class ServerImportActivity extends CoreActivity {
                                 if (!value.code.isEmpty()) {
                                     if (value.company.isEmpty()) value.company = companyCode;
                                     if(systemDatabase.saveTender(value)!=true)
-                                        StringUtils2.appendStrings(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.code, ")", "</strong>!<br/>");
+                                        StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.code, ")", "</strong>!<br/>");
                                 }
                             }
                         }
@@ -2115,7 +2116,7 @@ public class ServerImportActivity extends CoreActivity {
         // have no clearing step and are saved to stockDatabase.
         if (AppGlobals.systemType.equalsIgnoreCase("STK") || AppGlobals.systemType.equalsIgnoreCase("TIL") || AppGlobals.systemType.equalsIgnoreCase("POS")) {
             progress.setMessage("Importing <strong>Stock Adjustment</strong>...");
-            endpoint = AppUtils.joinUrl(baseUrl, "LOCAL-STOCK/STKADJREASONS");
+            endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-STOCK/STKADJREASONS");
             requestParams = RequestParams.create();
 
             CloudApi.addDefaultParams(requestParams);
@@ -2135,7 +2136,7 @@ public class ServerImportActivity extends CoreActivity {
                                 if (!((String) value.code).isEmpty()) {
                                     if (((String) value.company).isEmpty()) value.company = companyCode;
                                     if(stockDatabase.saveAdjReason(value) != true){
-                                        StringUtils2.appendStrings(errorLog.append("Failed Local Save <strong>").append((String) value.description).append("("),
+                                        StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append((String) value.description).append("("),
                                                 (String) value.code, ")", "</strong>!<br/>");
                                     }
                                 }
@@ -2151,7 +2152,7 @@ public class ServerImportActivity extends CoreActivity {
 
         // Modules are always imported, with no flag and no clearing step.
         progress.setMessage("Importing <strong>Modules</strong>...");
-        endpoint= AppUtils.joinUrl(baseUrl, "LOCAL-GET/" + "MODULES");
+        endpoint= AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "MODULES");
         requestParams = RequestParams.create();
         CloudApi.addDefaultParams(requestParams);
         requestParams.put("co", companyCode);
@@ -2167,7 +2168,7 @@ public class ServerImportActivity extends CoreActivity {
                             ModuleRecord value = RecordParsers.parseModule(currentRow);
                             if (!value.code.isEmpty()){
                                 if(systemDatabase.saveModule(value)!=true){
-                                    StringUtils2.appendStrings(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.code, ")", "</strong>!<br/>");
+                                    StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.code, ")", "</strong>!<br/>");
                                 }
                             }
                         }
@@ -2181,7 +2182,7 @@ public class ServerImportActivity extends CoreActivity {
         // Diaries are only imported for the STK, TIL and POS system types, and no progress message
         // is shown for them. Rows are not checked for an empty key, so every non-null row is kept.
         if (AppGlobals.systemType.equalsIgnoreCase("STK") || AppGlobals.systemType.equalsIgnoreCase("TIL") || AppGlobals.systemType.equalsIgnoreCase("POS")) {
-            endpoint = AppUtils.joinUrl(baseUrl, "LOCAL-GET/" + "SYSDIARY");
+            endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "SYSDIARY");
             requestParams = RequestParams.create();
 
             CloudApi.addDefaultParams(requestParams);
@@ -3031,7 +3032,7 @@ public class ServerImportActivity extends CoreActivity {
                                     saved = false;
                                 }
                                 if (!saved) {
-                                    StringUtils2.appendWrapped(errorLog.append("Failed Local Save ").append("<strong>").append(busCategoryLine.description).append("("), busCategoryLine.code, ")", "</strong>!<br/>");
+                                    StringHelpers.concat(errorLog.append("Failed Local Save ").append("<strong>").append(busCategoryLine.description).append("("), busCategoryLine.code, ")", "</strong>!<br/>");
                                 }
                             }
                         }
@@ -3070,7 +3071,7 @@ public class ServerImportActivity extends CoreActivity {
                                 technician.textC = companyCode;
                                 technician.textH = branchCode;
                                 if (!displayPolicy.updateTechnician(technician)) {
-                                    StringUtils2.appendWrapped(errorLog.append("Failed Local Save ").append("<strong>").append(technician.textM).append("("), technician.textL, ")", "</strong>!<br/>");
+                                    StringHelpers.concat(errorLog.append("Failed Local Save ").append("<strong>").append(technician.textM).append("("), technician.textL, ")", "</strong>!<br/>");
                                 }
                             }
                         }
@@ -3103,7 +3104,7 @@ public class ServerImportActivity extends CoreActivity {
                                 billCode.company = companyCode;
                                 billCode.branch = branchCode;
                                 if (!displayPolicy.saveBillCode(billCode)) {
-                                    StringUtils2.appendWrapped(errorLog.append("Failed Local Save ").append("<strong>").append(billCode.code).append("("), billCode.code, ")", "</strong>!<br/>");
+                                    StringHelpers.concat(errorLog.append("Failed Local Save ").append("<strong>").append(billCode.code).append("("), billCode.code, ")", "</strong>!<br/>");
                                 }
                             }
                         }
@@ -3137,7 +3138,7 @@ public class ServerImportActivity extends CoreActivity {
                                 // The outcome of saveLineOfBusiness decides whether an entry goes
                                 // to errorLog. Skipped rows still count in the total.
                                 if (!displayPolicy.saveLineOfBusiness(businessLine)) {
-                                    StringUtils2.appendWrapped(errorLog.append("Failed Local Save ").append("<strong>").append(businessLine.description).append("("), businessLine.code, ")", "</strong>!<br/>");
+                                    StringHelpers.concat(errorLog.append("Failed Local Save ").append("<strong>").append(businessLine.description).append("("), businessLine.code, ")", "</strong>!<br/>");
                                 }
                             }
                         }
@@ -3173,7 +3174,7 @@ public class ServerImportActivity extends CoreActivity {
                                 projectsLine.code = companyCode;
                                 projectsLine.coCode = branchCode;
                                 if (!displayPolicy.saveProject(projectsLine)) {
-                                    StringUtils2.appendWrapped(errorLog.append("Failed Local Save ").append("<strong>").append(projectsLine.number).append("("), projectsLine.branchCode, ")", "</strong>!<br/>");
+                                    StringHelpers.concat(errorLog.append("Failed Local Save ").append("<strong>").append(projectsLine.number).append("("), projectsLine.branchCode, ")", "</strong>!<br/>");
                                 }
                             }
                         }
@@ -3254,7 +3255,7 @@ public class ServerImportActivity extends CoreActivity {
                                     // outcome does not change it. A company therefore appears as
                                     // imported even if the local save fails.
                                     resultLog.append("Company ").append("<strong>").append(companyRecord.name).append("(");
-                                    StringUtils2.appendWrapped(resultLog, companyRecord.code, ")", "</strong> Imported!<br/>");
+                                    StringHelpers.concat(resultLog, companyRecord.code, ")", "</strong> Imported!<br/>");
                                     displayPolicy.saveCompany(companyRecord);
                                 }
                             }
@@ -3290,7 +3291,7 @@ public class ServerImportActivity extends CoreActivity {
                                 Branch branchRecord = RecordParsers.mapBranch(currentRow);
                                 if (!branchRecord.code.isEmpty()) {
                                     resultLog.append("Branch ").append("<strong>").append(branchRecord.name).append("(").append(branchRecord.code).append("/");
-                                    StringUtils2.appendWrapped(resultLog, branchRecord.description, ")", "</strong> Imported!<br/>");
+                                    StringHelpers.concat(resultLog, branchRecord.description, ")", "</strong> Imported!<br/>");
                                     displayPolicy.saveBranch(branchRecord);
                                 }
                             }
@@ -3327,7 +3328,7 @@ public class ServerImportActivity extends CoreActivity {
                                 // empty. Each one is passed to updateBranchShare.
                                 if (!branchShare.company.isEmpty()) {
                                     resultLog.append("Branch ").append("<strong>").append(branchShare.branchCode).append("(").append(branchShare.company).append("/");
-                                    StringUtils2.appendWrapped(resultLog, branchShare.branchCode, ")", "</strong> Imported!<br/>");
+                                    StringHelpers.concat(resultLog, branchShare.branchCode, ")", "</strong> Imported!<br/>");
                                     displayPolicy.updateBranchShare(branchShare);
                                 }
                             }
@@ -3472,7 +3473,7 @@ public class ServerImportActivity extends CoreActivity {
                             AppGlobals.loadStoreSettings(displayPolicy, photoLoader);
                         }
 
-                        String serviceUrl = AppUtils.getSettingValue(AppGlobals.generalSettings, 224);
+                        String serviceUrl = AppUtils.getString(AppGlobals.generalSettings, 224);
                         if (serviceUrl.isEmpty()) {
                             serviceUrl = "https://qa-card-service.example/";
                         }
@@ -3485,7 +3486,7 @@ public class ServerImportActivity extends CoreActivity {
                         }
                         // Setting 2 from the local settings is sent as the bearer token. If it is
                         // empty, the terminal lookup is skipped and nothing is logged.
-                        String accessToken = AppUtils.getSettingValue(AppUtils.loadSettings(displayPolicy), 2);
+                        String accessToken = AppUtils.getString(AppUtils.loadSettings(displayPolicy), 2);
                         if (!accessToken.isEmpty()) {
                             HttpClient httpClient1 = AppUtils.createHttpClient(AppGlobals.timeoutSeconds);
                             ComponentCache componentCache = new ComponentCache();
@@ -3850,7 +3851,7 @@ public class ServerImportActivity extends CoreActivity {
                         totalPages > 1 ? "/" + totalPages : "", "]*1000</strong>...", dialogs);
 
 
-                this.endpoint = AppUtils.joinPath(baseUrl, "LOCAL-AUTH/SYSUSERS");
+                this.endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-AUTH/SYSUSERS");
                 this.requestParams = new RequestParams();
                 requestParams.put("co", companyCode);
                 requestParams.put("branch", branchCode);
@@ -3890,7 +3891,7 @@ public class ServerImportActivity extends CoreActivity {
                                             user.branchCode = branchCode;
                                         }
 
-                                        StringUtils2.appendAll(resultLog.append("User <strong>").append(user.name).append("("),
+                                        StringHelpers.concat(resultLog.append("User <strong>").append(user.name).append("("),
                                                 user.code, ")", "</strong> Imported!<br/>");
                                         displayPolicy.saveUser(user);
                                     }
@@ -3927,7 +3928,7 @@ public class ServerImportActivity extends CoreActivity {
                         totalPages > 1 ? "/" + totalPages : "", "]*1000</strong>...", dialogs);
 
 
-                this.endpoint = AppUtils.joinPath(baseUrl, "LOCAL-AUTH/SYSUSERGROUP");
+                this.endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-AUTH/SYSUSERGROUP");
                 this.requestParams = new RequestParams();
                 requestParams.put("co", companyCode);
                 requestParams.put("branch", branchCode);
@@ -3957,7 +3958,7 @@ public class ServerImportActivity extends CoreActivity {
                                         // Every group is stamped with the import company,
                                         // replacing any company in the row, and no branch is set.
                                         usergroup.companyCode = companyCode;
-                                        StringUtils2.appendAll(resultLog.append("Usergroup <strong>").append(usergroup.name).append("("),
+                                        StringHelpers.concat(resultLog.append("Usergroup <strong>").append(usergroup.name).append("("),
                                                 usergroup.code, ")", "</strong> Imported!<br/>");
                                         displayPolicy.saveUserGroup(usergroup);
                                     }
@@ -4048,7 +4049,7 @@ public class ServerImportActivity extends CoreActivity {
         // network check. Those steps are included in the reported time.
         long startTime = System.nanoTime();
         AppGlobals.settings.loadSettings(displayPolicy);
-        if (!AppUtils.isNetworkOnline(hostActivity)) {
+        if (!AppUtils.isNetworkAvailable(hostActivity)) {
             result.put(0, "E-0006");
             result.put(1, "No network connection. Please check your connection and try again.");
             return result;
@@ -4178,17 +4179,17 @@ public class ServerImportActivity extends CoreActivity {
                         // Only CODE "0" counts as success, compared as a string without case. Any
                         // other code sets hasError and copies the server's MESSAGE into the error
                         // log, tagged with the endpoint name.
-                        if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                        if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                             if (response.get("RESULT") instanceof JsonArray) {
                                 resultArray = response.getAsJsonArray("RESULT");
-                                totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
+                                totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
                                 // RESULT_TOTAL overwrites the count on every page, so the summary
                                 // line after the loop reports the server's total for the whole
                                 // set, not the number of rows saved on the device. Rows dropped
                                 // for an empty key or for a failed local save are still part of
                                 // this number. With 2,350 rows spread over three pages, the line
                                 // reads 2350 whether or not every save succeeded.
-                                totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
+                                totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
                                 // The page number is taken back from the server's PAGE before the
                                 // counter is advanced at the end of this block, so the next
                                 // request follows the server's numbering rather than a purely
@@ -4196,7 +4197,7 @@ public class ServerImportActivity extends CoreActivity {
                                 // for page 4. After page 5 the counter reaches 6, the loop test 6
                                 // <= 5 fails and the section ends. Every paged section below
                                 // repeats this rule.
-                                currentPage = JsonRecords.getInt(response, "PAGE");
+                                currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                                 for (int index = 0; index < resultArray.size(); index++) {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
@@ -4219,7 +4220,7 @@ public class ServerImportActivity extends CoreActivity {
                                             // account code, and the loop carries on with the next
                                             // row.
                                             if (!syncManager.saveDebtor(debtor)) {
-                                                StringUtils2.appendAll(errorLog.append("Failed Local Save <strong>")
+                                                StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
                                                         .append(debtor.name).append("("), debtor.accountCode, ")",
                                                         "</strong>!<br/>");
                                             }
@@ -4258,12 +4259,12 @@ public class ServerImportActivity extends CoreActivity {
                     CloudApi.addDefaultParams(requestParams);
                     response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                     if (response != null) {
-                        if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                        if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                             if (response.get("RESULT") instanceof JsonArray) {
                                 resultArray = response.getAsJsonArray("RESULT");
-                                totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                                totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                                currentPage = JsonRecords.getInt(response, "PAGE");
+                                totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                                totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                                currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                                 for (int index = 0; index < resultArray.size(); index++) {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
@@ -4275,7 +4276,7 @@ public class ServerImportActivity extends CoreActivity {
                                                 area.companyCode = companyCode;
                                             }
                                             if (!displayPolicy.saveDebtorArea(area)) {
-                                                StringUtils2.appendAll(errorLog.append("Failed Local Save <strong>")
+                                                StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
                                                         .append(area.description).append("("), area.code, ")",
                                                         "</strong>!<br/>");
                                             }
@@ -4312,12 +4313,12 @@ public class ServerImportActivity extends CoreActivity {
                     CloudApi.addDefaultParams(requestParams);
                     response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                     if (response != null) {
-                        if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                        if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                             if (response.get("RESULT") instanceof JsonArray) {
                                 resultArray = response.getAsJsonArray("RESULT");
-                                totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                                totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                                currentPage = JsonRecords.getInt(response, "PAGE");
+                                totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                                totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                                currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                                 for (int index = 0; index < resultArray.size(); index++) {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
@@ -4368,12 +4369,12 @@ public class ServerImportActivity extends CoreActivity {
                     CloudApi.addDefaultParams(requestParams);
                     response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                     if (response != null) {
-                        if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                        if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                             if (response.get("RESULT") instanceof JsonArray) {
                                 resultArray = response.getAsJsonArray("RESULT");
-                                totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                                totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                                currentPage = JsonRecords.getInt(response, "PAGE");
+                                totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                                totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                                currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                                 for (int index = 0; index < resultArray.size(); index++) {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
@@ -4421,12 +4422,12 @@ public class ServerImportActivity extends CoreActivity {
                     CloudApi.addDefaultParams(requestParams);
                     response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                     if (response != null) {
-                        if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                        if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                             if (response.get("RESULT") instanceof JsonArray) {
                                 resultArray = response.getAsJsonArray("RESULT");
-                                totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                                totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                                currentPage = JsonRecords.getInt(response, "PAGE");
+                                totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                                totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                                currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                                 for (int index = 0; index < resultArray.size(); index++) {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
@@ -4481,12 +4482,12 @@ public class ServerImportActivity extends CoreActivity {
                     CloudApi.addDefaultParams(requestParams);
                     response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                     if (response != null) {
-                        if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                        if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                             if (response.get("RESULT") instanceof JsonArray) {
                                 resultArray = response.getAsJsonArray("RESULT");
-                                totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                                totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                                currentPage = JsonRecords.getInt(response, "PAGE");
+                                totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                                totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                                currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                                 for (int index = 0; index < resultArray.size(); index++) {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
@@ -4552,12 +4553,12 @@ public class ServerImportActivity extends CoreActivity {
                     CloudApi.addDefaultParams(requestParams);
                     response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                     if (response != null) {
-                        if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                        if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                             if (response.get("RESULT") instanceof JsonArray) {
                                 resultArray = response.getAsJsonArray("RESULT");
-                                totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                                totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                                currentPage = JsonRecords.getInt(response, "PAGE");
+                                totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                                totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                                currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                                 for (int index = 0; index < resultArray.size(); index++) {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
@@ -4567,7 +4568,7 @@ public class ServerImportActivity extends CoreActivity {
                                                 category.companyCode = companyCode;
                                             }
                                             if (!syncManager.saveVipCategory(category)) {
-                                                StringUtils2.appendAll(errorLog.append("Failed Local Save <strong>")
+                                                StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
                                                         .append(category.description).append("("), category.categoryCode,
                                                         ")", "</strong>!<br/>");
                                             } else {
@@ -4609,12 +4610,12 @@ public class ServerImportActivity extends CoreActivity {
                     CloudApi.addDefaultParams(requestParams);
                     response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                     if (response != null) {
-                        if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                        if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                             if (response.get("RESULT") instanceof JsonArray) {
                                 resultArray = response.getAsJsonArray("RESULT");
-                                totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                                totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                                currentPage = JsonRecords.getInt(response, "PAGE");
+                                totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                                totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                                currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                                 for (int index = 0; index < resultArray.size(); index++) {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
@@ -4624,7 +4625,7 @@ public class ServerImportActivity extends CoreActivity {
                                                 progress.companyCode = companyCode;
                                             }
                                             if (!syncManager.saveVipProgress(progress)) {
-                                                StringUtils2.appendAll(errorLog.append("Failed Local Save <strong>")
+                                                StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
                                                         .append(progress.description).append("("), progress.levelCode,
                                                         ")", "</strong>!<br/>");
                                             } else {
@@ -4666,12 +4667,12 @@ public class ServerImportActivity extends CoreActivity {
                     CloudApi.addDefaultParams(requestParams);
                     response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                     if (response != null) {
-                        if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                        if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                             if (response.get("RESULT") instanceof JsonArray) {
                                 resultArray = response.getAsJsonArray("RESULT");
-                                totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                                totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                                currentPage = JsonRecords.getInt(response, "PAGE");
+                                totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                                totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                                currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                                 for (int index = 0; index < resultArray.size(); index++) {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
@@ -4681,7 +4682,7 @@ public class ServerImportActivity extends CoreActivity {
                                                 progressSub.companyCode = companyCode;
                                             }
                                             if (!syncManager.saveVipProgressSub(progressSub)) {
-                                                StringUtils2.appendAll(errorLog.append("Failed Local Save <strong>")
+                                                StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
                                                         .append(progressSub.description).append("("),
                                                         progressSub.levelCode, ")", "</strong>!<br/>");
                                             } else {
@@ -4734,12 +4735,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
@@ -4750,7 +4751,7 @@ public class ServerImportActivity extends CoreActivity {
                                             creditor.branchCode = branchCode;
                                         }
                                         if (!syncManager.saveCreditor(creditor)) {
-                                            StringUtils2.appendAll(errorLog.append("Failed Local Save <strong>")
+                                            StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
                                                     .append(creditor.name).append("("), creditor.accountCode, ")",
                                                     "</strong>!<br/>");
                                         }
@@ -4791,12 +4792,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
@@ -4856,16 +4857,16 @@ public class ServerImportActivity extends CoreActivity {
                     CloudApi.addDefaultParams(requestParams);
                     response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                     if (response != null) {
-                        if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                        if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                             if (response.get("RESULT") instanceof JsonArray) {
                                 resultArray = response.getAsJsonArray("RESULT");
-                                totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                                totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                                currentPage = JsonRecords.getInt(response, "PAGE");
+                                totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                                totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                                currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                                 for (int index = 0; index < resultArray.size(); index++) {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
-                                        String lines = JsonRecords.getString(arrayMember, "LINE");
+                                        String lines = JsonRecords.getStringOrEmpty(arrayMember, "LINE");
                                         DebtorTransaction transaction = RecordParsers.parseDebtorTransaction(arrayMember);
                                         if (!transaction.accountCode.isEmpty()) {
                                             if (transaction.companyCode.isEmpty()) {
@@ -4877,7 +4878,7 @@ public class ServerImportActivity extends CoreActivity {
                                             // The line data itself is not stored here.
                                             transaction.hasLines = lines.isEmpty() ? "N" : "Y";
                                             if (!syncManager.saveDebtorTransaction(transaction)) {
-                                                StringUtils2.appendAll(errorLog.append("Failed Local Save <strong>")
+                                                StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
                                                         .append(transaction.documentNo).append("("),
                                                         transaction.accountCode, ")", "</strong>!<br/>");
                                             }
@@ -4927,16 +4928,16 @@ public class ServerImportActivity extends CoreActivity {
                     CloudApi.addDefaultParams(requestParams);
                     response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                     if (response != null) {
-                        if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                        if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                             if (response.get("RESULT") instanceof JsonArray) {
                                 resultArray = response.getAsJsonArray("RESULT");
-                                totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                                totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                                currentPage = JsonRecords.getInt(response, "PAGE");
+                                totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                                totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                                currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                                 for (int index = 0; index < resultArray.size(); index++) {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
-                                        String lines = JsonRecords.getString(arrayMember, "LINE");
+                                        String lines = JsonRecords.getStringOrEmpty(arrayMember, "LINE");
                                         VipTransaction transaction = RecordParsers.parseVipTransaction(arrayMember);
                                         // A VIP transaction is kept only when its member number is
                                         // positive, the same rule as VIP members.
@@ -5003,16 +5004,16 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
-                                    String lines = JsonRecords.getString(arrayMember, "LINE");
+                                    String lines = JsonRecords.getStringOrEmpty(arrayMember, "LINE");
                                     CreditorTransaction transaction = RecordParsers.parseCreditorTransaction(arrayMember);
                                     if (!transaction.accountCode.isEmpty()) {
                                         if (transaction.companyCode.isEmpty()) {
@@ -5021,7 +5022,7 @@ public class ServerImportActivity extends CoreActivity {
                                         }
                                         transaction.hasLines = lines.isEmpty() ? "N" : "Y";
                                         if (!syncManager.saveCreditorTransaction(transaction)) {
-                                            StringUtils2.appendAll(errorLog.append("Failed Local Save <strong>")
+                                            StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
                                                     .append(transaction.documentNo).append("("), transaction.accountCode,
                                                     ")", "</strong>!<br/>");
                                         }
@@ -5075,12 +5076,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
@@ -5091,7 +5092,7 @@ public class ServerImportActivity extends CoreActivity {
                                             warehouse.branchCode = branchCode;
                                         }
                                         if (!displayPolicy.saveWarehouse(warehouse)) {
-                                            StringUtils2.appendAll(errorLog.append("Failed Local Save <strong>")
+                                            StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
                                                     .append(warehouse.name).append("("), warehouse.code, ")",
                                                     "</strong>!<br/>");
                                         }
@@ -5155,12 +5156,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             // The list is created inside the page block, so it never holds more
                             // than one page of rows, bounded by pagemax.
                             ArrayList<StockMaster> stockMasters = new ArrayList<>();
@@ -5223,12 +5224,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<ReceiptData> stockPrices = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
@@ -5280,12 +5281,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
@@ -5332,12 +5333,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
@@ -5384,12 +5385,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
@@ -5435,12 +5436,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<SettingsSummary> altBarcodes = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
@@ -5492,12 +5493,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<AccountRecord> altStockCodes = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
@@ -5549,12 +5550,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<TicketDraft> altSuppliers = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
@@ -5610,12 +5611,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<GlAccountRecord> categories0 = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
@@ -5676,12 +5677,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<ApnKey> categories1 = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
@@ -5735,12 +5736,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<CategoryLink> categories2 = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
@@ -5793,12 +5794,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<PairKey> departments = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
@@ -5851,12 +5852,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<CompositeKey2> subDepartments = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
@@ -5909,12 +5910,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<KeyPair> brands = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
@@ -5967,12 +5968,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<ItemKey2> variants = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
@@ -6031,12 +6032,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<SettingsRecord2> cprHeaders = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
@@ -6089,12 +6090,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<ContractPrice> contractPrices = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
@@ -6147,12 +6148,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<RecordKey> variantHeaders = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
@@ -6207,12 +6208,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<PromotionVariant> variantPrices = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
@@ -6265,12 +6266,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<AccountKey> vipRewardHdrs = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
@@ -6324,12 +6325,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<SettingsRecord> vipRewardDets = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
@@ -6382,12 +6383,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<ComboHeader> comboHeaders = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
@@ -6440,12 +6441,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<ServiceDetails> comboPrices = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
@@ -6511,17 +6512,17 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             ArrayList<RecordData3> stockTransactions = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
-                                    String lines = JsonRecords.getString(arrayMember, "LINE");
+                                    String lines = JsonRecords.getStringOrEmpty(arrayMember, "LINE");
                                     RecordData3 stockTxan = RecordParsers.parseStockLine(arrayMember);
                                     // A stock transaction needs both an item code and a warehouse
                                     // code. A row missing either is dropped before any sign,
@@ -6563,7 +6564,7 @@ public class ServerImportActivity extends CoreActivity {
                                         // is logged under {STKBALANCE} and then dropped, so one
                                         // failed lookup does not stop the page or the section.
                                         try {
-                                            if (AppUtils.findSetting(AppGlobals.settingsMap, 948).equalsIgnoreCase("Y")) {
+                                            if (AppUtils.getString(AppGlobals.settingsMap, 948).equalsIgnoreCase("Y")) {
                                                 receiptPrinter.getStkBalance(stockTxan.companyCode, stockTxan.branchCode,
                                                         stockTxan.itemCode, stockTxan.warehouseCode);
                                             }
@@ -6614,12 +6615,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
@@ -6664,12 +6665,12 @@ public class ServerImportActivity extends CoreActivity {
                 CloudApi.addDefaultParams(requestParams);
                 response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
-                    if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
                             resultArray = response.getAsJsonArray("RESULT");
-                            totalPages = JsonRecords.getInt(response, "TOTAL_PAGES");
-                            totalResults = JsonRecords.getInt(response, "RESULT_TOTAL");
-                            currentPage = JsonRecords.getInt(response, "PAGE");
+                            totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
+                            totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
+                            currentPage = JsonRecords.getIntOrZero(response, "PAGE");
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
@@ -6776,7 +6777,7 @@ public class ServerImportActivity extends CoreActivity {
             response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams,
                     legacyJson.toString());
             if (response != null) {
-                if (JsonRecords.getString(response, "CODE").equalsIgnoreCase("0")) {
+                if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                     if (response.get("RESULT") instanceof JsonArray) {
                         resultArray = response.getAsJsonArray("RESULT");
                         // An empty RESULT array is reported as "No Shop Parameters Found". The
@@ -6785,14 +6786,14 @@ public class ServerImportActivity extends CoreActivity {
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
-                                    String modCode = JsonRecords.getString(arrayMember, "MODCODE");
-                                    int paramNo = JsonRecords.getInt(arrayMember, "PARAMNO");
-                                    String paramValue = JsonRecords.getString(arrayMember, "PARAMVALUE");
-                                    String paramName = JsonRecords.getString(arrayMember, "PARAMNAME");
+                                    String modCode = JsonRecords.getStringOrEmpty(arrayMember, "MODCODE");
+                                    int paramNo = JsonRecords.getIntOrZero(arrayMember, "PARAMNO");
+                                    String paramValue = JsonRecords.getStringOrEmpty(arrayMember, "PARAMVALUE");
+                                    String paramName = JsonRecords.getStringOrEmpty(arrayMember, "PARAMNAME");
                                     if (!modCode.equalsIgnoreCase("APP")) {
                                         GroupParam param = new GroupParam();
-                                        param.companyCode = JsonRecords.getString(arrayMember, "CO");
-                                        param.branchCode = JsonRecords.getString(arrayMember, "BRANCH");
+                                        param.companyCode = JsonRecords.getStringOrEmpty(arrayMember, "CO");
+                                        param.branchCode = JsonRecords.getStringOrEmpty(arrayMember, "BRANCH");
                                         param.appId = modCode;
                                         param.paramNo = paramNo;
                                         param.paramValue = paramValue;

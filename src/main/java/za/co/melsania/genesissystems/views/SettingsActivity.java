@@ -70,7 +70,7 @@ public class SettingsActivity extends MyAppActivity {
         try {
             // Setting 70 gates both the receiver and the service. onPause, onDestroy and
             // releaseResources check the same setting, so start and stop stay paired.
-            if (AppUtils.getSetting(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
+            if (AppUtils.getString(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
                 IntentFilter filter = new IntentFilter("network_status");
                 // The three-argument registerReceiver and RECEIVER_EXPORTED exist from API 33 on.
                 // Older devices use the two-argument form.
@@ -206,7 +206,7 @@ public class SettingsActivity extends MyAppActivity {
         super.onDestroy();
         //end network monitoring
         try {
-            if (AppUtils.getSetting(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
+            if (AppUtils.getString(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
                 stopService(new Intent(this, NetworkCheckService.class));
             }
         } catch (Exception e2) {
@@ -244,7 +244,7 @@ public class SettingsActivity extends MyAppActivity {
                         // Html.fromHtml with a flags argument needs API 24 or later.
                         presentation.setMessage(Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY));
                         //load image
-                        if (AppUtils.getSetting(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
+                        if (AppUtils.getString(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
                             presentation.setImage(AppGlobals.thumbnailUrl);
                         }
                         //show display
@@ -264,7 +264,7 @@ public class SettingsActivity extends MyAppActivity {
                             String msg = welcome;
                             presentation.setMessage(Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY));
                             //load image
-                            if (AppUtils.getSetting(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
+                            if (AppUtils.getString(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
                                 presentation.setImage(AppGlobals.thumbnailUrl);
                             }
                             //show display
@@ -338,7 +338,7 @@ public class SettingsActivity extends MyAppActivity {
             navigationView = (NavigationView) binding.secondary;
             // This must come before updateDisplays, which only registers the display listener and
             // builds the presentation when it is true.
-            welcomeEnabled = AppUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
+            welcomeEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
             updateDisplays();
             NavHostFragment host = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_content_settings);
             if (host != null) {
@@ -376,7 +376,7 @@ public class SettingsActivity extends MyAppActivity {
         }
         //end network monitoring
         try {
-            if (AppUtils.getSetting(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
+            if (AppUtils.getString(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
                 stopService(new Intent(this, NetworkCheckService.class));
             }
         } catch (Exception e2) {
@@ -388,7 +388,7 @@ public class SettingsActivity extends MyAppActivity {
     public final void onPause() {
         super.onPause();
         try {
-            if (AppUtils.getSetting(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
+            if (AppUtils.getString(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
                 // If the receiver was never registered, unregisterReceiver throws. The catch below
                 // then also skips stopService.
                 unregisterReceiver(networkStatusReceiver);

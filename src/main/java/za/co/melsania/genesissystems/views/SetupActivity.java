@@ -465,7 +465,7 @@ public class SetupActivity extends CoreActivity {
                 txtInput, pinDialog));
             labelMessage.setText(Html.fromHtml("Please Enter <b>PIN</b>",
                 Html.FROM_HTML_MODE_LEGACY));
-            labelTitle.setText(AppUtils.formatTitle(getResources().getString(R.string.app_name)));
+            labelTitle.setText(AppUtils.fromHtml(getResources().getString(R.string.app_name)));
             pinDialog.show();
           }
         }
@@ -498,12 +498,12 @@ public class SetupActivity extends CoreActivity {
       // separator it needs.
       serviceUrl =
           AppGlobals.settings.baseUrl + "V2";
-      displayEnabled = AppUtils.lookupSetting(
+      displayEnabled = AppUtils.getString(
           AppGlobals.settingsMap, 904)
           .equalsIgnoreCase("Y");
       setupSecondaryDisplay();
       ImageView powerButton = findViewById(R.id.btnPower);
-      ((TextView) findViewById(R.id.txtHeader)).setText(AppUtils.formatTitle(this.hostActivity.getResources().getString(R.string.app_name)));
+      ((TextView) findViewById(R.id.txtHeader)).setText(AppUtils.fromHtml(this.hostActivity.getResources().getString(R.string.app_name)));
       powerButton.setOnClickListener(new SetupClickListener(this, (byte) 10));
       // Bound last because the views depend on the extras read above.
       bindViews();

@@ -187,7 +187,7 @@ public class TillHistoryActivity extends CoreActivity {
       connection = new ActivityLoader(hostActivity);
       initCore();
       readExtras();
-      displayEnabled = AppUtils.lookupSetting(
+      displayEnabled = AppUtils.getString(
           AppGlobals.settingsMap, 904)
           .equalsIgnoreCase("Y");
       setupSecondaryDisplay();

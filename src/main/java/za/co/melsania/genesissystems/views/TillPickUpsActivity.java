@@ -68,7 +68,7 @@ public class TillPickUpsActivity extends CoreActivity {
     public final void loadRecords() {
         // This needs setupViews to have given the spinner its adapter first. The label text, such
         // as "CASH - Cash", is normalised before it is used as the filter.
-        String selectedType = AppUtils.normalizeValue(typeSpinner.getSelectedItem().toString());
+        String selectedType = AppUtils.normalize(typeSpinner.getSelectedItem().toString());
 
         hostActivity.errorLog.showProgress("Loading records...", true);
         // The query runs on the IO scheduler. The result is delivered on the main thread because
@@ -127,18 +127,18 @@ public class TillPickUpsActivity extends CoreActivity {
                 tender3 = displayPolicy.findTender(AppGlobals.client.street, pickUpRecord.tender3Id);
                 tender4 = displayPolicy.findTender(AppGlobals.client.street, pickUpRecord.tender4Id);
             } else {
-                tender1 = displayPolicy.findTender(AppGlobals.client.street, AppUtils.intSetting(AppGlobals.lastItemSettings, 10));
-                tender2 = displayPolicy.findTender(AppGlobals.client.street, AppUtils.intSetting(AppGlobals.lastItemSettings, 11));
-                tender3 = displayPolicy.findTender(AppGlobals.client.street, AppUtils.intSetting(AppGlobals.lastItemSettings, 12));
-                tender4 = displayPolicy.findTender(AppGlobals.client.street, AppUtils.intSetting(AppGlobals.lastItemSettings, 13));
+                tender1 = displayPolicy.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings, 10));
+                tender2 = displayPolicy.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings, 11));
+                tender3 = displayPolicy.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings, 12));
+                tender4 = displayPolicy.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings, 13));
             }
         } else {
             // The tenders stay null here, so the spinner gets the generic "TENDER #n" labels.
             finishWithStatus();
         }
 
-        ErrorLogger.setupRecyclerView(DEFAULT_VALUE, eventList);
-        ErrorLogger.decorateRecyclerView(eventList);
+        ErrorLogger.setupList(DEFAULT_VALUE, eventList);
+        ErrorLogger.addDividers(eventList);
         refreshLayout.setOnRefreshListener(new TillPickUpsCallback(this));
         typeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, (byte) 14));
 

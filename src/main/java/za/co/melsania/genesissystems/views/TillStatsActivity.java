@@ -106,7 +106,7 @@ public class TillStatsActivity extends CoreActivity {
             initServices();
 
             readIntentExtras();
-            displayEnabled = AppUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
+            displayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
             setupSecondaryDisplay();
 
             setupHeader();
@@ -193,7 +193,7 @@ public class TillStatsActivity extends CoreActivity {
                 case "SALES":
                     // Sales spinner entries have the form "CODE - label", or plain "ALL", and only
                     // the converted code is passed to the task.
-                    String tenderType = AppUtils.toCompanyCode(typeSpinner.getSelectedItem().toString());
+                    String tenderType = AppUtils.normalize(typeSpinner.getSelectedItem().toString());
 
                     hostActivity.feedback.showProgress("Loading records...", true);
 
@@ -266,12 +266,12 @@ public class TillStatsActivity extends CoreActivity {
             // company and branch. The COUNT and the paged SELECT reuse this clause, so the page
             // count matches the rows fetched.
             String conditions = " WHERE "
-                    + " [TILLNO]=" + AppUtils.quoteSql(posTillMaster.label)
+                    + " [TILLNO]=" + AppUtils.quote(posTillMaster.label)
                     + " AND "
-                    + " [CashUpnumber]=" + AppUtils.quoteSql(posTillMaster.startTime)
+                    + " [CashUpnumber]=" + AppUtils.quote(posTillMaster.startTime)
                     + " "
-                    + " AND [CO]=" + AppUtils.quoteSql(company)
-                    + " AND [BRANCH]=" + AppUtils.quoteSql(branch) + " ";
+                    + " AND [CO]=" + AppUtils.quote(company)
+                    + " AND [BRANCH]=" + AppUtils.quote(branch) + " ";
 
             cmd = "SELECT COUNT([RecID]) AS 'TOT' "
                     + "  FROM [DOCHeader] "
@@ -280,7 +280,7 @@ public class TillStatsActivity extends CoreActivity {
 
             dataset = AppGlobals.settings.runQuery(cmd, "T", "");
             if (dataset != null) {
-                if (JsonRecords.getString(dataset, "CODE").equalsIgnoreCase("0")) {
+                if (JsonRecords.getStringOrEmpty(dataset, "CODE").equalsIgnoreCase("0")) {
                     if (dataset.get("RESULT") instanceof JsonArray) {
                         JsonArray jLines = dataset.getAsJsonArray("RESULT");
                         for (int i = 0; i < jLines.size(); i++) {
@@ -289,7 +289,7 @@ public class TillStatsActivity extends CoreActivity {
                                 // The count query returns a single row, and its TOT sets the
                                 // number of pages to fetch for this table. maxRecords is
                                 // overwritten here, not reset to zero between tables.
-                                maxRecords = JsonRecords.getInt(jRecord, "TOT");
+                                maxRecords = JsonRecords.getIntOrZero(jRecord, "TOT");
                             }
                         }
                     }
@@ -318,7 +318,7 @@ public class TillStatsActivity extends CoreActivity {
                 dataset = AppGlobals.settings.runQuery(cmd, "T", "");
                 if (dataset != null) {
 
-                    if (JsonRecords.getString(dataset, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(dataset, "CODE").equalsIgnoreCase("0")) {
                         if (dataset.get("RESULT") instanceof JsonArray) {
                             JsonArray jLines = dataset.getAsJsonArray("RESULT");
                             for (i = 0; i < jLines.size(); i++) {
@@ -343,7 +343,7 @@ public class TillStatsActivity extends CoreActivity {
                             }
                         }
                     }
-                    else sbErrors.append(JsonRecords.getString(dataset, "MESSAGE"));
+                    else sbErrors.append(JsonRecords.getStringOrEmpty(dataset, "MESSAGE"));
                 }
                 pgNo++;
             }
@@ -354,11 +354,11 @@ public class TillStatsActivity extends CoreActivity {
                         + " AND S0.[Branch]=[DOCDetails].[Branch]"
                         + " AND S0.[TxTp]=[DOCDetails].[TxTp]"
                         + " AND S0.[DocNo]=[DOCDetails].[DocNo]"
-                        + " AND " + " S0.[TILLNO]=" + AppUtils.quoteSql(posTillMaster.label)
-                        + " AND " + " S0.[CashUpnumber]=" + AppUtils.quoteSql(posTillMaster.startTime)
+                        + " AND " + " S0.[TILLNO]=" + AppUtils.quote(posTillMaster.label)
+                        + " AND " + " S0.[CashUpnumber]=" + AppUtils.quote(posTillMaster.startTime)
                     + " ) "
-                    + " AND [CO]=" + AppUtils.quoteSql(company)
-                    + " AND [BRANCH]=" + AppUtils.quoteSql(branch) + " ";
+                    + " AND [CO]=" + AppUtils.quote(company)
+                    + " AND [BRANCH]=" + AppUtils.quote(branch) + " ";
 
             // Detail rows have no till or cashup number of their own here. The EXISTS ties each
             // one to a DOCHeader row with the same CO, Branch, TxTp and DocNo that carries this
@@ -371,13 +371,13 @@ public class TillStatsActivity extends CoreActivity {
 
             dataset = AppGlobals.settings.runQuery(cmd, "T", "");
             if (dataset != null) {
-                if (JsonRecords.getString(dataset, "CODE").equalsIgnoreCase("0")) {
+                if (JsonRecords.getStringOrEmpty(dataset, "CODE").equalsIgnoreCase("0")) {
                     if (dataset.get("RESULT") instanceof JsonArray) {
                         JsonArray jLines = dataset.getAsJsonArray("RESULT");
                         for (int i = 0; i < jLines.size(); i++) {
                             JsonObject jRecord = jLines.get(i).getAsJsonObject();
                             if (jRecord != null) {
-                                maxRecords = JsonRecords.getInt(jRecord, "TOT");
+                                maxRecords = JsonRecords.getIntOrZero(jRecord, "TOT");
                             }
                         }
                     }
@@ -397,7 +397,7 @@ public class TillStatsActivity extends CoreActivity {
                 dataset = AppGlobals.settings.runQuery(cmd, "T", "");
                 if (dataset != null) {
 
-                    if (JsonRecords.getString(dataset, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(dataset, "CODE").equalsIgnoreCase("0")) {
                         if (dataset.get("RESULT") instanceof JsonArray) {
                             JsonArray jLines = dataset.getAsJsonArray("RESULT");
                             for (i = 0; i < jLines.size(); i++) {
@@ -417,7 +417,7 @@ public class TillStatsActivity extends CoreActivity {
                             }
                         }
                     }
-                    else sbErrors.append(JsonRecords.getString(dataset, "MESSAGE"));
+                    else sbErrors.append(JsonRecords.getStringOrEmpty(dataset, "MESSAGE"));
                 }
                 pgNo++;
             }
@@ -428,11 +428,11 @@ public class TillStatsActivity extends CoreActivity {
                     + " AND S0.[Branch]=[DOCSerials].[Branch]"
                     + " AND S0.[TxTp]=[DOCSerials].[TxTp]"
                     + " AND S0.[DocNo]=[DOCSerials].[DocNo]"
-                    + " AND S0.[TILLNO]=" + AppUtils.quoteSql(posTillMaster.label)
-                    + " AND " + " S0.[CashUpnumber]=" + AppUtils.quoteSql(posTillMaster.startTime)
+                    + " AND S0.[TILLNO]=" + AppUtils.quote(posTillMaster.label)
+                    + " AND " + " S0.[CashUpnumber]=" + AppUtils.quote(posTillMaster.startTime)
                     + " ) "
-                    + " AND [CO]=" + AppUtils.quoteSql(company)
-                    + " AND [BRANCH]=" + AppUtils.quoteSql(branch) + " ";
+                    + " AND [CO]=" + AppUtils.quote(company)
+                    + " AND [BRANCH]=" + AppUtils.quote(branch) + " ";
 
             cmd = "SELECT COUNT([RecID]) AS 'TOT' "
                     + "  FROM [DOCSerials] "
@@ -441,13 +441,13 @@ public class TillStatsActivity extends CoreActivity {
 
             dataset = AppGlobals.settings.runQuery(cmd, "T", "");
             if (dataset != null) {
-                if (JsonRecords.getString(dataset, "CODE").equalsIgnoreCase("0")) {
+                if (JsonRecords.getStringOrEmpty(dataset, "CODE").equalsIgnoreCase("0")) {
                     if (dataset.get("RESULT") instanceof JsonArray) {
                         JsonArray jLines = dataset.getAsJsonArray("RESULT");
                         for (int i = 0; i < jLines.size(); i++) {
                             JsonObject jRecord = jLines.get(i).getAsJsonObject();
                             if (jRecord != null) {
-                                maxRecords = JsonRecords.getInt(jRecord, "TOT");
+                                maxRecords = JsonRecords.getIntOrZero(jRecord, "TOT");
                             }
                         }
                     }
@@ -467,7 +467,7 @@ public class TillStatsActivity extends CoreActivity {
                 dataset = AppGlobals.settings.runQuery(cmd, "T", "");
                 if (dataset != null) {
 
-                    if (JsonRecords.getString(dataset, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(dataset, "CODE").equalsIgnoreCase("0")) {
                         if (dataset.get("RESULT") instanceof JsonArray) {
                             JsonArray jLines = dataset.getAsJsonArray("RESULT");
                             for (i = 0; i < jLines.size(); i++) {
@@ -487,7 +487,7 @@ public class TillStatsActivity extends CoreActivity {
                             }
                         }
                     }
-                    else sbErrors.append(JsonRecords.getString(dataset, "MESSAGE"));
+                    else sbErrors.append(JsonRecords.getStringOrEmpty(dataset, "MESSAGE"));
                 }
                 pgNo++;
             }
@@ -498,11 +498,11 @@ public class TillStatsActivity extends CoreActivity {
                     + " AND S0.[Branch]=[DOCImports].[Branch]"
                     + " AND S0.[TxTp]=[DOCImports].[TxTp]"
                     + " AND S0.[DocNo]=[DOCImports].[DocNo]"
-                    + " AND " + " S0.[TILLNO]=" + AppUtils.quoteSql(posTillMaster.label)
-                    + " AND " + " S0.[CashUpnumber]=" + AppUtils.quoteSql(posTillMaster.startTime)
+                    + " AND " + " S0.[TILLNO]=" + AppUtils.quote(posTillMaster.label)
+                    + " AND " + " S0.[CashUpnumber]=" + AppUtils.quote(posTillMaster.startTime)
                     + " ) "
-                    + " AND [CO]=" + AppUtils.quoteSql(company)
-                    + " AND [BRANCH]=" + AppUtils.quoteSql(branch) + " ";
+                    + " AND [CO]=" + AppUtils.quote(company)
+                    + " AND [BRANCH]=" + AppUtils.quote(branch) + " ";
 
             cmd = "SELECT COUNT([RecID]) AS 'TOT' "
                     + "  FROM [DOCImports] "
@@ -511,13 +511,13 @@ public class TillStatsActivity extends CoreActivity {
 
             dataset = AppGlobals.settings.runQuery(cmd, "T", "");
             if (dataset != null) {
-                if (JsonRecords.getString(dataset, "CODE").equalsIgnoreCase("0")) {
+                if (JsonRecords.getStringOrEmpty(dataset, "CODE").equalsIgnoreCase("0")) {
                     if (dataset.get("RESULT") instanceof JsonArray) {
                         JsonArray jLines = dataset.getAsJsonArray("RESULT");
                         for (int i = 0; i < jLines.size(); i++) {
                             JsonObject jRecord = jLines.get(i).getAsJsonObject();
                             if (jRecord != null) {
-                                maxRecords = JsonRecords.getInt(jRecord, "TOT");
+                                maxRecords = JsonRecords.getIntOrZero(jRecord, "TOT");
                             }
                         }
                     }
@@ -537,7 +537,7 @@ public class TillStatsActivity extends CoreActivity {
                 dataset = AppGlobals.settings.runQuery(cmd, "T", "");
                 if (dataset != null) {
 
-                    if (JsonRecords.getString(dataset, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(dataset, "CODE").equalsIgnoreCase("0")) {
                         if (dataset.get("RESULT") instanceof JsonArray) {
                             JsonArray jLines = dataset.getAsJsonArray("RESULT");
                             for (i = 0; i < jLines.size(); i++) {
@@ -557,7 +557,7 @@ public class TillStatsActivity extends CoreActivity {
                             }
                         }
                     }
-                    else sbErrors.append(JsonRecords.getString(dataset, "MESSAGE"));
+                    else sbErrors.append(JsonRecords.getStringOrEmpty(dataset, "MESSAGE"));
                 }
                 pgNo++;
             }
@@ -568,11 +568,11 @@ public class TillStatsActivity extends CoreActivity {
                     + " AND S0.[Branch]=[DOCSizes].[Branch]"
                     + " AND S0.[TxTp]=[DOCSizes].[TxTp]"
                     + " AND S0.[DocNo]=[DOCSizes].[DocNo]"
-                    + " AND " + " S0.[TILLNO]=" + AppUtils.quoteSql(posTillMaster.label)
-                    + " AND " + " S0.[CashUpnumber]=" + AppUtils.quoteSql(posTillMaster.startTime)
+                    + " AND " + " S0.[TILLNO]=" + AppUtils.quote(posTillMaster.label)
+                    + " AND " + " S0.[CashUpnumber]=" + AppUtils.quote(posTillMaster.startTime)
                     + " ) "
-                    + " AND [CO]=" + AppUtils.quoteSql(company)
-                    + " AND [BRANCH]=" + AppUtils.quoteSql(branch) + " ";
+                    + " AND [CO]=" + AppUtils.quote(company)
+                    + " AND [BRANCH]=" + AppUtils.quote(branch) + " ";
 
             cmd = "SELECT COUNT([RecID]) AS 'TOT' "
                     + "  FROM [DOCSizes] "
@@ -581,13 +581,13 @@ public class TillStatsActivity extends CoreActivity {
 
             dataset = AppGlobals.settings.runQuery(cmd, "T", "");
             if (dataset != null) {
-                if (JsonRecords.getString(dataset, "CODE").equalsIgnoreCase("0")) {
+                if (JsonRecords.getStringOrEmpty(dataset, "CODE").equalsIgnoreCase("0")) {
                     if (dataset.get("RESULT") instanceof JsonArray) {
                         JsonArray jLines = dataset.getAsJsonArray("RESULT");
                         for (int i = 0; i < jLines.size(); i++) {
                             JsonObject jRecord = jLines.get(i).getAsJsonObject();
                             if (jRecord != null) {
-                                maxRecords = JsonRecords.getInt(jRecord, "TOT");
+                                maxRecords = JsonRecords.getIntOrZero(jRecord, "TOT");
                             }
                         }
                     }
@@ -607,7 +607,7 @@ public class TillStatsActivity extends CoreActivity {
                 dataset = AppGlobals.settings.runQuery(cmd, "T", "");
                 if (dataset != null) {
 
-                    if (JsonRecords.getString(dataset, "CODE").equalsIgnoreCase("0")) {
+                    if (JsonRecords.getStringOrEmpty(dataset, "CODE").equalsIgnoreCase("0")) {
                         if (dataset.get("RESULT") instanceof JsonArray) {
                             JsonArray jLines = dataset.getAsJsonArray("RESULT");
                             for (i = 0; i < jLines.size(); i++) {
@@ -627,7 +627,7 @@ public class TillStatsActivity extends CoreActivity {
                             }
                         }
                     }
-                    else sbErrors.append(JsonRecords.getString(dataset, "MESSAGE"));
+                    else sbErrors.append(JsonRecords.getStringOrEmpty(dataset, "MESSAGE"));
                 }
                 pgNo++;
             }
@@ -638,17 +638,17 @@ public class TillStatsActivity extends CoreActivity {
             // BRANCH, not by the uppercased client street and suburb used for the DOC tables.
             cmd = "SELECT T0.[CO], T0.[BRANCH], T0.[TILLNO], T0.[DOCNO], T0.[TXTP], T0.[PAYOUTCODE], T0.[PAYDATE], T0.[PAYTIME], T0.[PAYEE], T0.[DETAILS], T0.[REFERENCE], T0.[SUPERVISOR], T0.[AMOUNT], T0.[VATAMOUNT], T0.[GLACNO], T0.[SAPGLACNO], T0.[DTODATE], T0.[DTOTIME], T0.[DTOUSER], T0.[DTOMACID], T0.[CashupNo], T0.[GRVNo] "
                     + " FROM [POSPAYOUTS] T0  WITH(NOLOCK) "
-                    + " WHERE T0.[CO]=" + AppUtils.quoteSql(posTillMaster.title)
-                    + " AND T0.[BRANCH]=" + AppUtils.quoteSql(posTillMaster.subtitle)
+                    + " WHERE T0.[CO]=" + AppUtils.quote(posTillMaster.title)
+                    + " AND T0.[BRANCH]=" + AppUtils.quote(posTillMaster.subtitle)
                     + " ";
-            cmd += "AND T0.[TILLNO]=" + AppUtils.quoteSql(posTillMaster.label) + " ";
-            cmd += "AND T0.[CashupNo]=" + AppUtils.quoteSql(posTillMaster.startTime) + " ";
+            cmd += "AND T0.[TILLNO]=" + AppUtils.quote(posTillMaster.label) + " ";
+            cmd += "AND T0.[CashupNo]=" + AppUtils.quote(posTillMaster.startTime) + " ";
 
             // Unlike the DOC table queries, which pass "T", this query passes the session code as
             // the second argument.
             dataset = AppGlobals.settings.runQuery(cmd, AppGlobals.sessionCode, "");
             if (dataset != null) {
-                if (JsonRecords.getString(dataset, "CODE").equalsIgnoreCase("0")) {
+                if (JsonRecords.getStringOrEmpty(dataset, "CODE").equalsIgnoreCase("0")) {
                     if (dataset.get("RESULT") instanceof JsonArray) {
                         JsonArray jLines = dataset.getAsJsonArray("RESULT");
                         for (int i = 0; i < jLines.size(); i++) {
@@ -690,15 +690,15 @@ public class TillStatsActivity extends CoreActivity {
             hostActivity.feedback.showProgress("Importing <strong>Pick Ups</strong>...", true);
             cmd = "SELECT T0.[RECID], T0.[CO], T0.[BRANCH], T0.[TILLNO], T0.[CASHUPNO], T0.[PICKUPDATE], T0.[PICKUPTIME], T0.[CASH], T0.[CHEQUES], T0.[CREDITCARDS], T0.[VOUCHERS], T0.[TRANSFERS], T0.[TENDERAMOUNT1], T0.[TENDERAMOUNT2], T0.[TENDERAMOUNT3], T0.[TENDERAMOUNT4], T0.[CASHOFFICETILL], T0.[DTODATE], T0.[DTOTIME], T0.[DTOUSER], T0.[DTOMACID], T0.[COFTILLNO], T0.[PICKUPNOTES], T0.[PICKUPCOINS], T0.[WALLETS] "
                     + " FROM [POSTILLPICKUPS] T0  WITH(NOLOCK) "
-                    + " WHERE T0.[CO]=" + AppUtils.quoteSql(posTillMaster.title)
-                    + " AND T0.[BRANCH]=" + AppUtils.quoteSql(posTillMaster.subtitle)
+                    + " WHERE T0.[CO]=" + AppUtils.quote(posTillMaster.title)
+                    + " AND T0.[BRANCH]=" + AppUtils.quote(posTillMaster.subtitle)
                     + " ";
-            cmd += " AND T0.[TILLNO]=" + AppUtils.quoteSql(posTillMaster.label) + " ";
-            cmd += " AND T0.[CASHUPNO]=" + AppUtils.quoteSql(posTillMaster.startTime) + " ";
+            cmd += " AND T0.[TILLNO]=" + AppUtils.quote(posTillMaster.label) + " ";
+            cmd += " AND T0.[CASHUPNO]=" + AppUtils.quote(posTillMaster.startTime) + " ";
 
             dataset = AppGlobals.settings.runQuery(cmd, AppGlobals.sessionCode, "");
             if (dataset != null) {
-                if (JsonRecords.getString(dataset, "CODE").equalsIgnoreCase("0")) {
+                if (JsonRecords.getStringOrEmpty(dataset, "CODE").equalsIgnoreCase("0")) {
                     if (dataset.get("RESULT") instanceof JsonArray) {
                         JsonArray jLines = dataset.getAsJsonArray("RESULT");
                         // replace the stored pick ups of this cashup with the server's
@@ -735,7 +735,7 @@ public class TillStatsActivity extends CoreActivity {
                 ret.put(0, "0");
                 ret.put(1, "Done");
             }
-        } catch (Exception ex) { ErrorLogger.logException(ex, ret, 0, "E-0006", 1); ret.put(2, ""); }
+        } catch (Exception ex) { ErrorLogger.putError(ex, ret, 0, "E-0006", 1); ret.put(2, ""); }
 
         return ret;
     }
@@ -797,18 +797,18 @@ public class TillStatsActivity extends CoreActivity {
             tender4 = displayPolicy.findTender(AppGlobals.client.street, tillSettings.tenderCode4);
         }
         else {
-            tender1 = displayPolicy.findTender(AppGlobals.client.street, AppUtils.getSetting(AppGlobals.lastItemSettings,
+            tender1 = displayPolicy.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings,
                     10));
-            tender2 = displayPolicy.findTender(AppGlobals.client.street, AppUtils.getSetting(AppGlobals.lastItemSettings,
+            tender2 = displayPolicy.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings,
                     11));
-            tender3 = displayPolicy.findTender(AppGlobals.client.street, AppUtils.getSetting(AppGlobals.lastItemSettings,
+            tender3 = displayPolicy.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings,
                     12));
-            tender4 = displayPolicy.findTender(AppGlobals.client.street, AppUtils.getSetting(AppGlobals.lastItemSettings,
+            tender4 = displayPolicy.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings,
                     13));
         }
 
-        ErrorLogger.setupListLayout(0, eventList);
-        ErrorLogger.setupListStyle(eventList);
+        ErrorLogger.setupList(0, eventList);
+        ErrorLogger.addDividers(eventList);
 
         refreshLayout.setOnRefreshListener(new TillStatsResultHandler(TillStatsActivity.this));
 

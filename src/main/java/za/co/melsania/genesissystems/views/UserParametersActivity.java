@@ -26,6 +26,8 @@ import com.solrinix.genservicedesk.R;
 import java.util.List;
 
 import unnamed.ActionClickListener;
+import unnamed.StringHelpers;
+import unnamed.ErrorLogger;
 import unnamed.ActivityHolder;
 import unnamed.AppDialog;
 import unnamed.BackCallback;
@@ -33,7 +35,7 @@ import unnamed.BackDispatchHelper;
 import unnamed.CardListAdapter;
 import unnamed.CloseClickListener;
 import unnamed.DataStore;
-import unnamed.DateFormats;
+import unnamed.AppGlobals;
 import unnamed.DeviceDetachTask;
 import unnamed.EntrySpinnerAdapter;
 import unnamed.ErrorHandler;
@@ -107,7 +109,7 @@ public class UserParametersActivity extends ActivityHolder {
             // from the extras.
             readIntentExtras();
             // If getSetting returns null, this throws and ends the setup through the catch below.
-            displayEnabled = SqlUtils.getSetting(DateFormats.settingsMap, 904).equalsIgnoreCase("Y");
+            displayEnabled = SqlUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
             setupSecondaryDisplay();
             setupHeader();
 
@@ -172,11 +174,11 @@ public class UserParametersActivity extends ActivityHolder {
             }
         }
 
-        if (DateFormats.isConfigured()) {
-            DateFormats.initialize(hostActivity, DateFormats.accountId, DateFormats.storeId);
+        if (AppGlobals.isConfigured()) {
+            AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
         }
         // Closes the screen when no client is available after initialisation.
-        if (DateFormats.client == null) {
+        if (AppGlobals.client == null) {
             finishWithStatus();
         }
     }
@@ -249,7 +251,7 @@ public class UserParametersActivity extends ActivityHolder {
         }
 
         // SET LAYOUT PARAMETERS
-        LinearLayout.LayoutParams params = ResultFactory.createParams(pagePager, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(pagePager, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(5, 5, 5, 5);
         Button button;
 
@@ -277,7 +279,7 @@ public class UserParametersActivity extends ActivityHolder {
                 for (int i = pageNumber - 1; i < pageNumber; i++) {
                     if (i > 0) {
                         button = new Button(hostActivity);
-                        button.setHint(ResultFactory.pageLabelBuilder(button, params, i, i, "Page ").append(i).toString());
+                        button.setHint(ErrorLogger.preparePageButton(button, params, i, i, "Page ").append(i).toString());
                         button.setOnClickListener(new ParamsClickListener(this, (byte) 5));
                         pagePager.addView(button);
                     }
@@ -288,15 +290,15 @@ public class UserParametersActivity extends ActivityHolder {
 
             if (firstPage) {
                 button = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-                ResultFactory.applyPageLabel(ResultFactory.pageLabelBuilder(button, params, pageNumber, pageNumber, "Page "), pageNumber, button);
+                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(button, params, pageNumber, pageNumber, "Page "), pageNumber, button);
                 pagePager.addView(button);
             } else if (pageNumber == displayPolicy.pageCount) {
                 button = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-                ResultFactory.applyPageLabel(ResultFactory.pageLabelBuilder(button, params, pageNumber, pageNumber, "Page "), pageNumber, button);
+                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(button, params, pageNumber, pageNumber, "Page "), pageNumber, button);
                 pagePager.addView(button);
             } else {
                 button = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-                ResultFactory.applyPageLabel(ResultFactory.pageLabelBuilder(button, params, pageNumber, pageNumber, "Page "), pageNumber, button);
+                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(button, params, pageNumber, pageNumber, "Page "), pageNumber, button);
                 pagePager.addView(button);
             }
 
@@ -304,7 +306,7 @@ public class UserParametersActivity extends ActivityHolder {
             for (int i = pageNumber + 1; i < limit; i++) {
                 if (i <= displayPolicy.pageCount) {
                     button = new Button(hostActivity);
-                    button.setHint(ResultFactory.pageLabelBuilder(button, params, i, i, "Page ").append(i).toString());
+                    button.setHint(ErrorLogger.preparePageButton(button, params, i, i, "Page ").append(i).toString());
                     button.setOnClickListener(new ParamsClickListener(this, (byte) 6));
                     pagePager.addView(button);
                 }
@@ -353,7 +355,7 @@ public class UserParametersActivity extends ActivityHolder {
             pagePager.removeAllViews();
             return;
         }
-        LinearLayout.LayoutParams params = ResultFactory.createParams(pagePager, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(pagePager, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(5, 5, 5, 5);
         int pageCount = displayPolicy.pageCount;
         if (pageCount > 0 && pageCount != 1 && pageNumber <= pageCount) {
@@ -369,7 +371,7 @@ public class UserParametersActivity extends ActivityHolder {
                 for (int i = pageNumber - 1; i < pageNumber; i++) {
                     if (i > 0) {
                         button = new Button(hostActivity);
-                        button.setHint(ResultFactory.pageLabelBuilder(button, params, i, i, "Page ").append(i).toString());
+                        button.setHint(ErrorLogger.preparePageButton(button, params, i, i, "Page ").append(i).toString());
                         button.setOnClickListener(new ParamsClickListener(this, (byte) 1));
                         pagePager.addView(button);
                     }
@@ -379,21 +381,21 @@ public class UserParametersActivity extends ActivityHolder {
             }
             if (firstPage) {
                 button = new Button(new ContextThemeWrapper(this.hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-                ResultFactory.applyPageLabel(ResultFactory.pageLabelBuilder(button, params, pageNumber, pageNumber, "Page "), pageNumber, button);
+                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(button, params, pageNumber, pageNumber, "Page "), pageNumber, button);
                 pagePager.addView(button);
             } else if (pageNumber == displayPolicy.pageCount) {
                 button = new Button(new ContextThemeWrapper(this.hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-                ResultFactory.applyPageLabel(ResultFactory.pageLabelBuilder(button, params, pageNumber, pageNumber, "Page "), pageNumber, button);
+                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(button, params, pageNumber, pageNumber, "Page "), pageNumber, button);
                 pagePager.addView(button);
             } else {
                 button = new Button(new ContextThemeWrapper(this.hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-                ResultFactory.applyPageLabel(ResultFactory.pageLabelBuilder(button, params, pageNumber, pageNumber, "Page "), pageNumber, button);
+                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(button, params, pageNumber, pageNumber, "Page "), pageNumber, button);
                 pagePager.addView(button);
             }
             for (int i = pageNumber + 1; i < limit; i++) {
                 if (i <= displayPolicy.pageCount) {
                     button = new Button(hostActivity);
-                    button.setHint(ResultFactory.pageLabelBuilder(button, params, i, i, "Page ").append(i).toString());
+                    button.setHint(ErrorLogger.preparePageButton(button, params, i, i, "Page ").append(i).toString());
                     button.setOnClickListener(new ParamsClickListener(this, (byte) 2));
                     pagePager.addView(button);
                 }
@@ -432,11 +434,11 @@ public class UserParametersActivity extends ActivityHolder {
         // The title is set only for the PARAM and ACCESS types. Either one needs a non-null user,
         // or the exception ends onCreate's setup through its catch.
         if (listType.equalsIgnoreCase("PARAM")) {
-            String title = ErrorHandler.appendTitle(user.userName, "'s Parameters", new StringBuilder());
+            String title = StringHelpers.concat(user.userName, "'s Parameters", new StringBuilder());
             AppDialog appDialog = SqlUtils.appDialog;
             titleView.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
         } else if (listType.equalsIgnoreCase("ACCESS")) {
-            String title = ErrorHandler.appendTitle(user.userName, "'s Access", new StringBuilder());
+            String title = StringHelpers.concat(user.userName, "'s Access", new StringBuilder());
             AppDialog appDialog = SqlUtils.appDialog;
             titleView.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
         }
@@ -452,8 +454,8 @@ public class UserParametersActivity extends ActivityHolder {
         subtitleView = findViewById(R.id.txtFooter);
         moduleSpinner = findViewById(R.id.spModule);
 
-        ResultFactory.configureList(0, eventList);
-        ResultFactory.configureItems(eventList);
+        ErrorLogger.setupList(0, eventList);
+        ErrorLogger.addDividers(eventList);
 
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
 

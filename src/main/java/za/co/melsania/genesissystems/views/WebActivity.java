@@ -179,7 +179,7 @@ public class WebActivity extends CoreActivity {
 
         urlField.setOnKeyListener((view, keyCode, event) -> {
             if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                url = ErrorLogger.getText(urlField);
+                url = ErrorLogger.textOf(urlField);
                 webView.loadUrl(url);
                 return true;
             }
@@ -215,7 +215,7 @@ public class WebActivity extends CoreActivity {
             }
         }
 
-        url = ErrorLogger.getText(urlField);
+        url = ErrorLogger.textOf(urlField);
         webView.loadUrl(url);
     }
 
@@ -267,7 +267,7 @@ public class WebActivity extends CoreActivity {
 
             hostActivity = this;
 
-            displayEnabled = (AppUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y"));
+            displayEnabled = (AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y"));
 
             setupSecondaryDisplay();
             initViews();

@@ -13,6 +13,8 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.PermissionChecker;
+import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -38,24 +40,18 @@ import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.BluetoothConnection;
 import unnamed.BluetoothHelper;
-import unnamed.DataBundle;
-import unnamed.ErrorHandler;
 import unnamed.ErrorLogger;
 import unnamed.EscPosCommands;
 import unnamed.HubDatabase;
 import unnamed.MiscUtils;
-import unnamed.NoDataResult;
-import unnamed.PermissionChecker;
 import unnamed.PrintJob;
 import unnamed.PrintListener;
 import unnamed.PrintManager;
-import unnamed.RetryMarker;
 import unnamed.SunmiPrinterCallback;
 import unnamed.SunmiPrinterFallback;
 import unnamed.TextBlockInfo;
 import unnamed.UsbSerialConnection;
 import unnamed.ActionHandler;
-import unnamed.WorkResult;
 
 import za.co.melsania.genesissystems.control.serialports.SerialPort;
 
@@ -96,16 +92,16 @@ public class PrintWorker extends Worker
     }
 
     /**
-     * Returns success on every path except a main-thread call, which gets RetryMarker, and an
-     * empty store with no document, which gets NoDataResult. Print failures never fail the work:
+     * Returns success on every path except a main-thread call, which gets Result.retry(), and an
+     * empty store with no document, which gets Result.failure(). Print failures never fail the work:
      * they are written onto stored jobs by markFailed, or only logged for an inline document.
      */
     @NonNull
     @Override
-    public final WorkResult doWork() 
+    public final Result doWork() 
     {
         // GET INPUT DATA
-        final DataBundle extras = getInputData();
+        final Data extras = getInputData();
 
         // PREVENT ANY UI THREAD PRINT
         if (Looper.myLooper() == Looper.getMainLooper()) 
@@ -114,7 +110,7 @@ public class PrintWorker extends Worker
            // may block the main looper. Returning a retry lets WorkManager run the work again
            // later.
            Log.e("PRINTER-QUEUE", "Refusing to print on the main thread");
-           return new RetryMarker();
+           return Result.retry();
         }
 
         // PREVENT WORK FROM RUNNING IF EXISTING WORKER IS RUNNING
@@ -123,7 +119,7 @@ public class PrintWorker extends Worker
             // The worker that loses the race reports success and prints nothing. Stored jobs stay
             // in the store for the running worker or a later one.
             Log.i("PRINTER-QUEUE", "SKIP: PrintWorker already running");
-            return WorkResult.success();
+            return Result.success();
         }
 
         // Everything below runs with the flag held. The finally at the end releases it on every
@@ -168,7 +164,7 @@ public class PrintWorker extends Worker
                         // Index 0 of every result holds the status code, and "0" is the only
                         // success value. Anything else, including "X", "1", "EX" and "E-0001",
                         // sends the whole list to markFailed.
-                        if ("0".equalsIgnoreCase(AppUtils.getValue(result, 0))) 
+                        if ("0".equalsIgnoreCase(AppUtils.getString(result, 0))) 
                         {
                             // One result covers the whole list, so its jobs are deleted or marked
                             // failed together. A partial success is not recorded per job.
@@ -207,7 +203,7 @@ public class PrintWorker extends Worker
                             }
 
                             SparseArray<String> result = PrintWorker.sendJobs(loader, printerType, jobs);
-                            if ("0".equalsIgnoreCase(AppUtils.getValue(result, 0))) 
+                            if ("0".equalsIgnoreCase(AppUtils.getString(result, 0))) 
                             {
                                 markDone(jobs);
                             }
@@ -225,7 +221,7 @@ public class PrintWorker extends Worker
                 release();
 
                 // COMPLETE WORK
-                return WorkResult.success();
+                return Result.success();
             }
             else
             {
@@ -251,11 +247,11 @@ public class PrintWorker extends Worker
                     try
                     {
                         // GET DEFAULT PRINTER TYPE
-                        String printerType= (selectedDevice==null || selectedDevice.isEmpty()?AppUtils.getValue(AppGlobals.settingsMap,30):selectedDevice);
+                        String printerType= (selectedDevice==null || selectedDevice.isEmpty()?AppUtils.getString(AppGlobals.settingsMap,30):selectedDevice);
                         // Settings entry 49 is passed to pause as milliseconds and entry 30 is the
                         // printer type when no device was requested. The pause runs whether the
                         // print succeeded or not, and zero or a negative value skips it.
-                        int pauseAfter  = AppUtils.parseInt(AppUtils.getValue(AppGlobals.settingsMap,49));
+                        int pauseAfter  = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap,49));
                         Log.i("PRINTER-QUEUE",printerType);
 
                         // SEND DATA TO PRINTER
@@ -265,11 +261,11 @@ public class PrintWorker extends Worker
                         pause(pauseAfter,epsId);
 
                         // CHECK PRINTER RESPONSE
-                        if(!"0".equalsIgnoreCase(AppUtils.getValue(result, 0)))
+                        if(!"0".equalsIgnoreCase(AppUtils.getString(result, 0)))
                         {
                             // The inline document is not stored, so a failure is only logged and
                             // the work still reports success.
-                            Log.e("PRINTER-QUEUE","ERR:"+ AppUtils.getValue(result, 1));
+                            Log.e("PRINTER-QUEUE","ERR:"+ AppUtils.getString(result, 1));
                         }
                     } 
                     catch (Throwable e) 
@@ -293,7 +289,7 @@ public class PrintWorker extends Worker
                     release(); 
 
                     // NO PAYLOAD
-                    return new NoDataResult(); 
+                    return Result.failure(); 
                 }
             }
         } 
@@ -312,7 +308,7 @@ public class PrintWorker extends Worker
             running.set(false); // ALLOW NEXT JOB TO RUN
         }
 
-        return WorkResult.success();
+        return Result.success();
     }
 
     /**
@@ -364,7 +360,7 @@ public class PrintWorker extends Worker
                         String epsOptions = job.options;
 
                         // PRINT VIA SERIAL
-                        loader.sendSerial(AppUtils.parseInt(job.baudRate),epsArray,epsOptions);
+                        loader.sendSerial(AppUtils.toInt(job.baudRate),epsArray,epsOptions);
                     }
 
                     // SET RESPONSE
@@ -374,7 +370,7 @@ public class PrintWorker extends Worker
                 catch(Throwable e) 
                 {
                     // CLEANUP
-                    ErrorLogger.logError(response, 0, "99999", e, 1);
+                    ErrorLogger.putError(response, 0, "99999", e, 1);
                 }
                 break;
 
@@ -390,7 +386,7 @@ public class PrintWorker extends Worker
                 Dictionary<BluetoothConnection, List<PrintJob>> printers = new Hashtable<>();
 
                 // CHECK PERMISSIONS
-                if(Build.VERSION.SDK_INT<31 || PermissionChecker.checkPermission(context, Manifest.permission.BLUETOOTH_CONNECT)== PackageManager.PERMISSION_GRANTED  )
+                if(Build.VERSION.SDK_INT<31 || PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)== PackageManager.PERMISSION_GRANTED  )
                 {
                     // This branch is reached only with permission, because getBondedDevices and
                     // the connections below need BLUETOOTH_CONNECT from API 31 on. An empty list
@@ -401,7 +397,7 @@ public class PrintWorker extends Worker
                         BluetoothHelper.ensureEnabled(context);
 
                         // CHECK IF WAKEUP REQUIRED
-                        boolean canWakeUp = AppUtils.getValue(AppGlobals.settingsMap, 301).equalsIgnoreCase("Y");
+                        boolean canWakeUp = AppUtils.getString(AppGlobals.settingsMap, 301).equalsIgnoreCase("Y");
                         // Settings entry 301 set to "Y" puts an ESC/POS init command in front of
                         // each distinct printer setup. Apart from that, both branches build the
                         // same per-printer lists.
@@ -688,7 +684,7 @@ public class PrintWorker extends Worker
                         try
                         {
                             // CREATE SOCKET TO PRINTER
-                            socket = new Socket(job.host,AppUtils.parseInt(job.port));
+                            socket = new Socket(job.host,AppUtils.toInt(job.port));
                             outputStream = socket.getOutputStream();
 
                             // SEND DATA TO PRINTER
@@ -880,7 +876,7 @@ public class PrintWorker extends Worker
                     catch (Exception error) 
                     {
                         // CLEANUP
-                        ErrorHandler.logSdkError(error, response, 0, "E-0003", 1);
+                        ErrorLogger.putError(error, response, 0, "E-0003", 1);
                     }
                 } 
                 catch (Throwable e) 
@@ -929,7 +925,7 @@ public class PrintWorker extends Worker
                 {
                     // Settings entry 1202 names the label printer. The peripheral is cached on the
                     // loader, so later calls skip this lookup while it stays set.
-                    loader.labelPrinter = store.findPeripheral(AppUtils.getValue(AppGlobals.settingsMap,1202));
+                    loader.labelPrinter = store.findPeripheral(AppUtils.getString(AppGlobals.settingsMap,1202));
                     if(loader.labelPrinter==null)
                     {
                         response.put(0,"EX");
@@ -951,7 +947,7 @@ public class PrintWorker extends Worker
                         return loader.sendLabelBt(document,loader.labelPrinter.host);
 
                     case "NET": // NETWORK CONNECTION
-                        return loader.sendLabelNet(AppUtils.parseInt(loader.labelPrinter.domain),document,loader.labelPrinter.password);
+                        return loader.sendLabelNet(AppUtils.toInt(loader.labelPrinter.domain),document,loader.labelPrinter.password);
 
                     case "USB": // USB CONNECTION
                         return loader.sendLabelUsb(loader.labelPrinter.copies, loader.labelPrinter.paperSize, document);
@@ -967,7 +963,7 @@ public class PrintWorker extends Worker
             }
             catch (Exception e) 
             {
-                ErrorHandler.logError(response, 0, "EX", e, 1);
+                ErrorLogger.putError(response, 0, "EX", e, 1);
             }
 
             return response;
@@ -993,7 +989,7 @@ public class PrintWorker extends Worker
                             // Settings entry 1201 names the cage printer. Each cage case repeats
                             // this lookup, and whichever runs first caches the result on the
                             // loader.
-                            loader.cagePrinter = store.findPeripheral(AppUtils.getValue(AppGlobals.settingsMap,1201));
+                            loader.cagePrinter = store.findPeripheral(AppUtils.getString(AppGlobals.settingsMap,1201));
                             if(loader.cagePrinter==null)
                             {
                                 response.put(0,"EX");
@@ -1099,7 +1095,7 @@ public class PrintWorker extends Worker
                     // GET BLUETOOTH RECEIPT PRINTER
                     if(loader.cagePrinter==null)
                     {
-                        loader.cagePrinter = store.findPeripheral(AppUtils.getValue(AppGlobals.settingsMap,1201));
+                        loader.cagePrinter = store.findPeripheral(AppUtils.getString(AppGlobals.settingsMap,1201));
                         if(loader.cagePrinter==null)
                         {
                             response.put(0,"EX");
@@ -1123,7 +1119,7 @@ public class PrintWorker extends Worker
                         }
 
                         // CHECK PERMISSIONS
-                        if(Build.VERSION.SDK_INT>=31 && PermissionChecker.checkPermission(context, Manifest.permission.BLUETOOTH_CONNECT)!= PackageManager.PERMISSION_GRANTED  )
+                        if(Build.VERSION.SDK_INT>=31 && PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)!= PackageManager.PERMISSION_GRANTED  )
                         {
                             // UH OH, MISSING PERMISSIONS
                             response.put(0, "E-0001");
@@ -1180,7 +1176,7 @@ public class PrintWorker extends Worker
                         String[] epsTransactions = new String[2];
 
                         // CHECK IF WAKEUP REQUIRED
-                        boolean canWakeUp = AppUtils.getValue(AppGlobals.settingsMap, 301).equalsIgnoreCase("Y");
+                        boolean canWakeUp = AppUtils.getString(AppGlobals.settingsMap, 301).equalsIgnoreCase("Y");
                         if (canWakeUp) 
                         {
                             epsTransactions[index++] = EscPosCommands.initCommand();
@@ -1227,7 +1223,7 @@ public class PrintWorker extends Worker
                     // GET CAGE PRINTER
                     if(loader.cagePrinter==null)
                     {
-                        loader.cagePrinter = store.findPeripheral(AppUtils.getValue(AppGlobals.settingsMap,1201));
+                        loader.cagePrinter = store.findPeripheral(AppUtils.getString(AppGlobals.settingsMap,1201));
                         if(loader.cagePrinter==null)
                         {
                             response.put(0,"EX");
@@ -1256,7 +1252,7 @@ public class PrintWorker extends Worker
                             StrictMode.setThreadPolicy(ActivityLoader.threadPolicy);
 
                             // CONNECT TO PRINTER
-                            socket = new Socket(loader.cagePrinter.password, AppUtils.parseInt(loader.cagePrinter.domain));
+                            socket = new Socket(loader.cagePrinter.password, AppUtils.toInt(loader.cagePrinter.domain));
                             outputStream = socket.getOutputStream();
 
                             // SEND DATA TO PRINTER
@@ -1325,7 +1321,7 @@ public class PrintWorker extends Worker
                     // CHECK IF PRINTER CONFIGURED
                     if(loader.cagePrinter==null)
                     {
-                        loader.cagePrinter = store.findPeripheral(AppUtils.getValue(AppGlobals.settingsMap,1201));
+                        loader.cagePrinter = store.findPeripheral(AppUtils.getString(AppGlobals.settingsMap,1201));
                         if(loader.cagePrinter==null)
                         {
                             response.put(0,"EX");
@@ -1477,7 +1473,7 @@ public class PrintWorker extends Worker
     public final void markFailed(@NonNull ArrayList<PrintJob> jobs, @NonNull SparseArray<String> reason) 
     {
         // PICK UP ERROR MESSAGE IF EXISTS
-        String errorMessage = "ERR:"+ AppUtils.getValue(reason, 1);
+        String errorMessage = "ERR:"+ AppUtils.getString(reason, 1);
 
         // LOG ERROR
         Log.e("PRINTER-QUEUE", errorMessage);

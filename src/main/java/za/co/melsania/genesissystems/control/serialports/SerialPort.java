@@ -10,14 +10,14 @@ import java.io.IOException;
 
 public class SerialPort {
 
-    public FileOutputStream mFileOutputStream;
+    public FileOutputStream outputStream;
 
     public String status = "";
-    public String error_message = "";
+    public String errorMessage = "";
 
     public boolean serialLibLoaded = false;
 
-    public boolean isOpened = false;
+    public boolean opened = false;
 
     public SerialPort(File device, int baudrate)  {
         try {
@@ -26,7 +26,7 @@ public class SerialPort {
         } catch (Throwable ls) {
             Log.e("SerialPort", ls.getMessage());
             status = "EX";
-            error_message = ls.getMessage();
+            errorMessage = ls.getMessage();
         }
 
         //Check permission
@@ -40,14 +40,14 @@ public class SerialPort {
                 if ((su.waitFor() != 0) || !device.canRead()
                         || !device.canWrite()) {
                     status = "EX";
-                    error_message ="Missing Security Permission";
+                    errorMessage ="Missing Security Permission";
                 }
             } catch (Exception e) {
                 Log.e("GENESIS-SYSTEMS", e.getMessage());
                 status = "EX";
-                error_message = e.getMessage();
-                if (error_message.isEmpty())
-                    error_message = "Missing read/write permission, trying to chmod the file";
+                errorMessage = e.getMessage();
+                if (errorMessage.isEmpty())
+                    errorMessage = "Missing read/write permission, trying to chmod the file";
             }
         }
 
@@ -57,22 +57,22 @@ public class SerialPort {
                 if (mFd == null) {
                     Log.e("SerialPort", "native open returns null");
                     status = "EX";
-                    error_message = "native open returns null";
+                    errorMessage = "native open returns null";
                     throw new IOException();
                 }
                 FileInputStream mFileInputStream = new FileInputStream(mFd);
-                mFileOutputStream = new FileOutputStream(mFd);
-                isOpened = true;
+                outputStream = new FileOutputStream(mFd);
+                opened = true;
             } else {
                 Log.e("SerialPort", "serial library not loaded");
                 status = "EX";
-                error_message = "serial library not loaded";
+                errorMessage = "serial library not loaded";
             }
         } catch (Exception e) {
             status = "EX";
-            error_message = e.getMessage();
-            if (error_message == null || error_message.isEmpty())
-                error_message = "native open returns null";
+            errorMessage = e.getMessage();
+            if (errorMessage == null || errorMessage.isEmpty())
+                errorMessage = "native open returns null";
         }
     }
 

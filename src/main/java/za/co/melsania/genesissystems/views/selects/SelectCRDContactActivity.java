@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.AccountDao;
+import unnamed.StringHelpers;
 import unnamed.ActivityHolder3;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
@@ -102,7 +103,7 @@ public class SelectCRDContactActivity extends ActivityHolder3 {
                 // an integer.
                 creditor = dataStore.getCrdMaster(
                         AppGlobals.client.street,
-                        AppUtils.parseInteger(AppGlobals.yearMonthFormat.format(new Date())),
+                        AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date())),
                         AppGlobals.client.suburb,
                         account
                 );
@@ -267,7 +268,7 @@ public class SelectCRDContactActivity extends ActivityHolder3 {
         if (creditor != null && !creditor.name.isEmpty()) {
             txtHeader.setText(Html.fromHtml(creditor.name.concat(" <b>Contact</b>"), 0));
         } else if (account != null && !account.isEmpty()) {
-            txtHeader.setText(Html.fromHtml(StringUtils2.concat(account, " <b>Contact</b>", new StringBuilder()), 0));
+            txtHeader.setText(Html.fromHtml(StringHelpers.concat(account, " <b>Contact</b>", new StringBuilder()), 0));
         } else {
             txtHeader.setText(Html.fromHtml("Creditor Contact", 0));
         }
@@ -315,7 +316,7 @@ public class SelectCRDContactActivity extends ActivityHolder3 {
 
         ErrorLogger.setupList(DEFAULT_VALUE, lstEvents);
 
-        ErrorLogger.styleList(lstEvents);
+        ErrorLogger.addDividers(lstEvents);
 
         swipeRefresh.setOnRefreshListener(new SelectCrdContactCallback(this));
         edtWords.setOnKeyListener(new KeyHandler(this, (byte) 11));

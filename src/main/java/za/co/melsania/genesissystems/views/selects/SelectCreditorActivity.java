@@ -100,7 +100,7 @@ public class SelectCreditorActivity extends ActivityHolder3 {
 
         // The period is recomputed on each load from today's date, so pages loaded across a month
         // change use different periods.
-        int period = AppUtils.parseInteger(AppGlobals.yearMonthFormat.format(new Date()));
+        int period = AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date()));
         currentPage = pageNumber;
         if (searchWords == null) {
             searchWords = "";
@@ -242,7 +242,7 @@ public class SelectCreditorActivity extends ActivityHolder3 {
 
         ErrorLogger.setupList(DEFAULT_VALUE, lstEvents);
 
-        ErrorLogger.styleList(lstEvents);
+        ErrorLogger.addDividers(lstEvents);
 
         swipeRefresh.setOnRefreshListener(new SelectCreditorCallback(this));
         edtWords.setOnKeyListener(new KeyHandler(this, (byte) 12));

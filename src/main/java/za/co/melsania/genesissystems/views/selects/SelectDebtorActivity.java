@@ -100,7 +100,7 @@ public class SelectDebtorActivity extends ActivityHolder3
             // from these codes.
             this.readIntentExtras();
             //
-            if (AppUtils.getSetting(AppGlobals.settingsMap, 959).equalsIgnoreCase("Y"))
+            if (AppUtils.getString(AppGlobals.settingsMap, 959).equalsIgnoreCase("Y"))
             {
                 AppPreferences preferences = new AppPreferences(activity);
                 User user = this.database.getSysUser(AppGlobals.client.street, AppGlobals.client.suburb, preferences.userCode);
@@ -233,7 +233,7 @@ public class SelectDebtorActivity extends ActivityHolder3
         }
         else
         {
-            this.defaultCode = AppUtils.getSetting(AppGlobals.posSettings, 76);
+            this.defaultCode = AppUtils.getString(AppGlobals.posSettings, 76);
         }
     }
 
@@ -279,7 +279,7 @@ public class SelectDebtorActivity extends ActivityHolder3
         this.footerText = this.findViewById(R.id.txtFooter);
         //
         ErrorLogger.setupList(0, recyclerView);
-        ErrorLogger.styleList(recyclerView);
+        ErrorLogger.addDividers(recyclerView);
         this.swipeRefresh.setOnRefreshListener(new DebtorRefreshListener(this));
         //
         button.setOnClickListener(new SelectDebtorClickListener(this, (byte) 4));
@@ -297,7 +297,7 @@ public class SelectDebtorActivity extends ActivityHolder3
             this.area = this.database.findDebArea(AppGlobals.client.street, this.areaCode);
         }
         //
-        this.defaultCode = AppUtils.getSetting(AppGlobals.posSettings, 76);
+        this.defaultCode = AppUtils.getString(AppGlobals.posSettings, 76);
         //
         List<KeyedRecord> areas = new ArrayList<>();
         if (this.areaCode != null && !this.areaCode.isEmpty())
@@ -343,7 +343,7 @@ public class SelectDebtorActivity extends ActivityHolder3
         String notice;
         // The note follows setting 959. salesRepCode can be empty here when no rep was passed or
         // defaulted.
-        if (AppUtils.getSetting(AppGlobals.settingsMap, 959).equalsIgnoreCase("Y"))
+        if (AppUtils.getString(AppGlobals.settingsMap, 959).equalsIgnoreCase("Y"))
         {
             notice = StringUtils2.appendWithBuilder(this.salesRepCode, "</b>.", new StringBuilder("<b>NOTE:</b> You can view <b>Only</b> Customers with Sale's Rep. <b>"));
         }
@@ -361,7 +361,7 @@ public class SelectDebtorActivity extends ActivityHolder3
     {
         // The current date is formatted with yearMonthFormat and parsed into an int period key for
         // the loader.
-        int period = AppUtils.parseDateKey(AppGlobals.yearMonthFormat.format(new Date()));
+        int period = AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date()));
         //
         this.currentPage = page;
         //
@@ -448,7 +448,7 @@ public class SelectDebtorActivity extends ActivityHolder3
             this.footerText.setText(Html.fromHtml(MessageBuilder2.buildMessage(new StringBuilder("<b>").append(this.pager.deleteCount).append("/"), this.pager.errorCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
             //
             // Define the LayoutParams for the buttons
-            LinearLayout.LayoutParams layoutParams = ErrorLogger.createParams(pagerLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams layoutParams = ErrorLogger.createLayoutParams(pagerLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(5, 5, 5, 5);
             //
             if (totalPages > 0 && totalPages != 1 && page <= totalPages)
@@ -475,7 +475,7 @@ public class SelectDebtorActivity extends ActivityHolder3
                         {
                             Button pageButton = new Button(activity);
                             //
-                            String label = ErrorLogger.pageLabel(pageButton, layoutParams, previousPage, previousPage, "Page ").append(previousPage).toString();
+                            String label = ErrorLogger.preparePageButton(pageButton, layoutParams, previousPage, previousPage, "Page ").append(previousPage).toString();
                             //
                             pageButton.setHint(label);
                             pageButton.setOnClickListener(new SelectDebtorClickListener(this, (byte) 1));
@@ -491,7 +491,7 @@ public class SelectDebtorActivity extends ActivityHolder3
                 if (isFirst)
                 {
                     Button firstButton = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                    ErrorLogger.applyPage(ErrorLogger.pageLabel(firstButton, layoutParams, page, page, "Page "), page, firstButton);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(firstButton, layoutParams, page, page, "Page "), page, firstButton);
                     pagerLayout.addView(firstButton);
                 }
                 else
@@ -499,13 +499,13 @@ public class SelectDebtorActivity extends ActivityHolder3
                     if (page == totalPages)
                     {
                         Button lastButton = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                        ErrorLogger.applyPage(ErrorLogger.pageLabel(lastButton, layoutParams, page, page, "Page "), page, lastButton);
+                        ErrorLogger.setPageHint(ErrorLogger.preparePageButton(lastButton, layoutParams, page, page, "Page "), page, lastButton);
                         pagerLayout.addView(lastButton);
                     }
                     else
                     {
                         Button pageButton = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                        ErrorLogger.applyPage(ErrorLogger.pageLabel(pageButton, layoutParams, page, page, "Page "), page, pageButton);
+                        ErrorLogger.setPageHint(ErrorLogger.preparePageButton(pageButton, layoutParams, page, page, "Page "), page, pageButton);
                         pagerLayout.addView(pageButton);
                     }
                 }
@@ -516,7 +516,7 @@ public class SelectDebtorActivity extends ActivityHolder3
                     {
                         Button pageButton = new Button(activity);
                         //
-                        String label = ErrorLogger.pageLabel(pageButton, layoutParams, nextPage, nextPage, "Page ").append(nextPage).toString();
+                        String label = ErrorLogger.preparePageButton(pageButton, layoutParams, nextPage, nextPage, "Page ").append(nextPage).toString();
                         //
                         pageButton.setHint(label);
                         pageButton.setOnClickListener(new SelectDebtorClickListener(this, (byte) 2));

@@ -209,7 +209,7 @@ public class SelectReportActivity extends ActivityHolder3
 
         // The access message is skipped for two fixed session codes (compared ignoring case) or
         // when option 1 of the REP access options is "Y".
-        if (!AppGlobals.sessionCode.equalsIgnoreCase("ROOT") && !AppGlobals.sessionCode.equalsIgnoreCase("DANA")  && !AppUtils.getSetting(this.moduleSettings, 1).equalsIgnoreCase("Y"))
+        if (!AppGlobals.sessionCode.equalsIgnoreCase("ROOT") && !AppGlobals.sessionCode.equalsIgnoreCase("DANA")  && !AppUtils.getString(this.moduleSettings, 1).equalsIgnoreCase("Y"))
         {
             User item = this.database.getSysUser(AppGlobals.client.street, AppGlobals.client.suburb, AppGlobals.sessionCode);
             String usesage;
@@ -289,7 +289,7 @@ public class SelectReportActivity extends ActivityHolder3
             this.footerText.setText(Html.fromHtml(MessageBuilder2.buildMessage(new StringBuilder("<b>").append(this.database.pageNumber).append("/"), this.database.pageCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
             //
             // Define the LayoutParams for the buttons
-            LinearLayout.LayoutParams layoutParams = ErrorLogger.createParams(pagerLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams layoutParams = ErrorLogger.createLayoutParams(pagerLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(5, 5, 5, 5);
             //
             if (totalPages > 0 && totalPages != 1 && page <= totalPages)
@@ -314,7 +314,7 @@ public class SelectReportActivity extends ActivityHolder3
                         {
                             Button pageButton = new Button(activity);
                             //
-                            String label = ErrorLogger.pageLabel(pageButton, layoutParams, previousPage, previousPage, "Page ").append(previousPage).toString();
+                            String label = ErrorLogger.preparePageButton(pageButton, layoutParams, previousPage, previousPage, "Page ").append(previousPage).toString();
                             //
                             pageButton.setHint(label);
                             pageButton.setOnClickListener(new ReportClickListener(this, (byte) 5));
@@ -330,7 +330,7 @@ public class SelectReportActivity extends ActivityHolder3
                 if (isFirst)
                 {
                     Button firstButton = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                    ErrorLogger.applyPage(ErrorLogger.pageLabel(firstButton, layoutParams, page, page, "Page "), page, firstButton);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(firstButton, layoutParams, page, page, "Page "), page, firstButton);
                     pagerLayout.addView(firstButton);
                 }
                 else
@@ -338,13 +338,13 @@ public class SelectReportActivity extends ActivityHolder3
                     if (page == totalPages)
                     {
                         Button lastButton = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                        ErrorLogger.applyPage(ErrorLogger.pageLabel(lastButton, layoutParams, page, page, "Page "), page, lastButton);
+                        ErrorLogger.setPageHint(ErrorLogger.preparePageButton(lastButton, layoutParams, page, page, "Page "), page, lastButton);
                         pagerLayout.addView(lastButton);
                     }
                     else
                     {
                         Button pageButton = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                        ErrorLogger.applyPage(ErrorLogger.pageLabel(pageButton, layoutParams, page, page, "Page "), page, pageButton);
+                        ErrorLogger.setPageHint(ErrorLogger.preparePageButton(pageButton, layoutParams, page, page, "Page "), page, pageButton);
                         pagerLayout.addView(pageButton);
                     }
                 }
@@ -357,7 +357,7 @@ public class SelectReportActivity extends ActivityHolder3
                     {
                         Button pageButton = new Button(activity);
                         //
-                        String label = ErrorLogger.pageLabel(pageButton, layoutParams, nextPage, nextPage, "Page ").append(nextPage).toString();
+                        String label = ErrorLogger.preparePageButton(pageButton, layoutParams, nextPage, nextPage, "Page ").append(nextPage).toString();
                         //
                         pageButton.setHint(label);
                         pageButton.setOnClickListener(new ReportClickListener(this, (byte) 6));

@@ -110,7 +110,7 @@ public class SelectUserActivity
         lblNotes.setText(Html.fromHtml(notes, Html.FROM_HTML_MODE_LEGACY));
 
         // The list layout comes from a shared helper rather than a flexbox manager.
-        ErrorLogger.configureList(0, listView);
+        ErrorLogger.setupList(0, listView);
         refreshLayout.setOnRefreshListener(new ActionDispatcher2(this, (byte) 4));
         searchInput.setOnKeyListener(new KeyHandler(this, (byte) 22));
         // The word from the extras is in the box before the first page is loaded.

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import unnamed.AppUtils;
+import unnamed.StringHelpers;
 import unnamed.AppPreferences;
 import unnamed.AppGlobals;
 import unnamed.CoreActivity;
@@ -129,7 +130,7 @@ public class WeighProductActivity extends CoreActivity {
                             + this.weightUnit.toLowerCase() + "</strong>", 0));
                     // When this setting is not "Y", setImage is not called and the display keeps
                     // whatever image it had.
-                    if (AppUtils.getSetting(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
+                    if (AppUtils.getString(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
                         this.secondaryDisplay.setImage(AppGlobals.displayImage);
                     }
                     this.secondaryDisplay.show();
@@ -192,46 +193,46 @@ public class WeighProductActivity extends CoreActivity {
             stringBuilder.append(this.trolleyItem.stockCode);
             stringBuilder.append("</b><br>");
             if (!this.trolleyItem.linkCode.isEmpty()) {
-                StringUtils2.appendAll(stringBuilder, "<font color='", string, "'>Link Code:</font> <b>");
+                StringHelpers.concat(stringBuilder, "<font color='", string, "'>Link Code:</font> <b>");
                 stringBuilder.append(this.trolleyItem.linkCode);
                 stringBuilder.append("</b><br>");
             }
             if (!this.trolleyItem.barcode.isEmpty()) {
-                StringUtils2.appendAll(stringBuilder, "<font color='", string, "'>Barcode:</font> <b>");
+                StringHelpers.concat(stringBuilder, "<font color='", string, "'>Barcode:</font> <b>");
                 stringBuilder.append(this.trolleyItem.barcode);
                 stringBuilder.append("</b><br>");
             }
             if (!this.trolleyItem.description1.isEmpty()) {
-                StringUtils2.appendAll(stringBuilder, "<font color='", string, "'>Description 1:</font> <b>");
+                StringHelpers.concat(stringBuilder, "<font color='", string, "'>Description 1:</font> <b>");
                 stringBuilder.append(this.trolleyItem.description1);
                 stringBuilder.append("</b><br>");
             }
             if (!this.trolleyItem.description2.isEmpty()) {
-                StringUtils2.appendAll(stringBuilder, "<font color='", string, "'>Description 2:</font> <b>");
+                StringHelpers.concat(stringBuilder, "<font color='", string, "'>Description 2:</font> <b>");
                 stringBuilder.append(this.trolleyItem.description2);
                 stringBuilder.append("</b><br>");
             }
             if (this.trolleyItem.costExclusive != 0.0) {
-                StringUtils2.appendAll(stringBuilder, "<font color='", string, "'>Cost Excl.:</font> <b>");
+                StringHelpers.concat(stringBuilder, "<font color='", string, "'>Cost Excl.:</font> <b>");
                 PrinterUtils.appendDouble(this.trolleyItem.costExclusive, stringBuilder, "</b><br>");
             }
             if (this.trolleyItem.costInclusive != 0.0) {
-                StringUtils2.appendAll(stringBuilder, "<font color='", string, "'>Cost Incl.:</font> <b>");
+                StringHelpers.concat(stringBuilder, "<font color='", string, "'>Cost Incl.:</font> <b>");
                 PrinterUtils.appendDouble(this.trolleyItem.costInclusive, stringBuilder, "</b><br>");
             }
             if (this.trolleyItem.sellingExclusive != 0.0) {
-                StringUtils2.appendAll(stringBuilder, "<font color='", string, "'>Selling Excl.:</font> <b>");
+                StringHelpers.concat(stringBuilder, "<font color='", string, "'>Selling Excl.:</font> <b>");
                 PrinterUtils.appendDouble(this.trolleyItem.sellingExclusive, stringBuilder, "</b><br>");
             }
             if (this.trolleyItem.sellingInclusive != 0.0) {
-                StringUtils2.appendAll(stringBuilder, "<font color='", string, "'>Selling Incl.:</font> <b>");
+                StringHelpers.concat(stringBuilder, "<font color='", string, "'>Selling Incl.:</font> <b>");
                 PrinterUtils.appendDouble(this.trolleyItem.sellingInclusive, stringBuilder, "</b><br>");
             }
             if (this.verifyMode) {
-                StringUtils2.appendAll(stringBuilder, "<h3><font color='", string, "'>Line Weight:</font> <b>");
+                StringHelpers.concat(stringBuilder, "<h3><font color='", string, "'>Line Weight:</font> <b>");
                 PrinterUtils.appendDouble(this.trolleyItem.lineWeight, stringBuilder, "</h3>");
             } else {
-                StringUtils2.appendAll(stringBuilder, "<h3><font color='", string, "'>Line Total:</font> <b>");
+                StringHelpers.concat(stringBuilder, "<h3><font color='", string, "'>Line Total:</font> <b>");
                 PrinterUtils.appendDouble(this.trolleyItem.lineTotal, stringBuilder, "</h3>");
             }
             this.displayView.setText(Html.fromHtml(stringBuilder.toString(), 0));
@@ -431,7 +432,7 @@ public class WeighProductActivity extends CoreActivity {
                     }
                     AppGlobals.buildPriceList(this.hostActivity, this.displayPolicy, this.stockDatabase, this.trolleyItem, this.debtor);
                     double weight = this.trolleyItem.netWeight;
-                    AppDialog appDialog = AppUtils.defaultDialog;
+                    AppDialog appDialog = AppUtils.currentDialog;
                     int size = arrayList.size();
                     PriceRecord bestRecord = null;
                     // The starting best price is far above any real price, so the first record
@@ -605,7 +606,7 @@ public class WeighProductActivity extends CoreActivity {
                     }
                 }
                 // The rounding mode comes from a POS setting; an empty value means mode "4".
-                String object = AppUtils.getSetting(AppGlobals.posSettings, 45);
+                String object = AppUtils.getString(AppGlobals.posSettings, 45);
                 if (object.isEmpty()) {
                     object = "4";
                 }
@@ -785,7 +786,7 @@ public class WeighProductActivity extends CoreActivity {
             TextInputEditText timeoutInput = (TextInputEditText)appDialog.findViewById(R.id.edtReadTimeout);
             TextView messageView = (TextView)appDialog.findViewById(R.id.message);
             ((ImageButton)appDialog.findViewById(R.id.btnClose)).setOnClickListener(new CloseClickListener(appDialog, (byte)25));
-            AppDialog appDialog2 = AppUtils.defaultDialog;
+            AppDialog appDialog2 = AppUtils.currentDialog;
             messageView.setText(Html.fromHtml("Setup Scale:", 0));
             messageView.setVisibility(8);
             Button button = (Button)appDialog.findViewById(R.id.button);
@@ -814,11 +815,11 @@ public class WeighProductActivity extends CoreActivity {
                 weightSpinner.setSelection(AppUtils.indexOfValue(weightParam.value, options));
             }
             if (tareParam != null) {
-                AppUtils.applyInputFilter(tareInput, tareParam.options);
+                AppUtils.setHint(tareInput, tareParam.options);
                 tareInput.setText(tareParam.value);
             }
             if (timeoutParam != null) {
-                AppUtils.applyInputFilter(timeoutInput, timeoutParam.options);
+                AppUtils.setHint(timeoutInput, timeoutParam.options);
                 timeoutInput.setText(timeoutParam.value);
             }
             if (appParam != null) {
@@ -855,7 +856,7 @@ public class WeighProductActivity extends CoreActivity {
             }
             serialScaleSpinner.setAdapter(new ComboAdapter(this.hostActivity, arrayList, (byte)12));
             if (appParam4 != null) {
-                serialScaleSpinner.setSelection(AppUtils.indexOfEntry(appParam4.value, arrayList));
+                serialScaleSpinner.setSelection(AppUtils.indexOfItem(appParam4.value, arrayList));
             }
             scaleTypeSpinner.setOnItemSelectedListener(new WeighProductSpinnerListener(this, scaleTypeSpinner,
                     usbScalesLayout, serialScalesLayout, serialBaudrateLayout, usbScaleSpinner));
@@ -896,17 +897,17 @@ public class WeighProductActivity extends CoreActivity {
             this.actionHandler = new ActionHandler(this.hostActivity);
             // displayEnabled must be set before setupSecondaryDisplay, and before anything calls
             // updateDisplays.
-            this.displayEnabled = AppUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
+            this.displayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
             this.setupSecondaryDisplay();
             TextView textView = this.titleView;
             if (textView != null) {
                 textView.setText(Html.fromHtml("<b>Weigh Items</b>", 0));
             }
             this.bindViews();
-            this.weightUnit = AppUtils.getSetting(AppGlobals.settingsMap, 75);
+            this.weightUnit = AppUtils.getString(AppGlobals.settingsMap, 75);
             // The tare comes from settings here, and startScale never resets it.
-            this.tareWeight = AppUtils.parseAmount(AppUtils.getSetting(AppGlobals.settingsMap, 76));
-            this.maxTolerance = AppUtils.parseAmount(AppUtils.getSetting(AppGlobals.userSettings, 190));
+            this.tareWeight = AppUtils.parseAmount(AppUtils.getString(AppGlobals.settingsMap, 76));
+            this.maxTolerance = AppUtils.parseAmount(AppUtils.getString(AppGlobals.userSettings, 190));
             this.usbManager = this.hostActivity.getSystemService(UsbManager.class);
             try {
                 IntentFilter intentFilter = new IntentFilter("za.co.melsania.genesissystems.USB_PERMISSION");

@@ -185,7 +185,7 @@ public class BranchesFragment extends BaseFragment
 
             btn1.setVisibility(View.GONE);
             btn2.setVisibility(View.GONE);
-            btn3.setVisibility(AppUtils.getSettingValues(AppGlobals.posSettings, 58).isEmpty() ? View.GONE : View.VISIBLE);
+            btn3.setVisibility(AppUtils.getString(AppGlobals.posSettings, 58).isEmpty() ? View.GONE : View.VISIBLE);
             btn4.setVisibility(View.GONE);
             btn5.setVisibility(View.VISIBLE);
 
@@ -266,7 +266,7 @@ public class BranchesFragment extends BaseFragment
                     for (index = (page - 1); index < page; index++) {
                         if (index > 0) {
                             btn = new Button(activity);
-                            btn.setHint(ErrorLogger.appendPageLabel(btn, lp, index, index, "Page ").append(index).toString());
+                            btn.setHint(ErrorLogger.preparePageButton(btn, lp, index, index, "Page ").append(index).toString());
                             btn.setOnClickListener(new BranchesPageClickListener(this, (byte) 1));
                             pageButtons.addView(btn);
                         }
@@ -279,19 +279,19 @@ public class BranchesFragment extends BaseFragment
                     btn = new Button(
                             new ContextThemeWrapper(activity, R.style.buttonAccent),
                             null, R.style.buttonAccent);
-                    ErrorLogger.setPageHint(ErrorLogger.appendPageLabel(btn, lp, page, page, "Page "), page, btn);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(btn, lp, page, page, "Page "), page, btn);
                     pageButtons.addView(btn);
                 } else if (page == database.pageCount) {
                     btn = new Button(
                             new ContextThemeWrapper(activity, R.style.buttonAccent),
                             null, R.style.buttonAccent);
-                    ErrorLogger.setPageHint(ErrorLogger.appendPageLabel(btn, lp, page, page, "Page "), page, btn);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(btn, lp, page, page, "Page "), page, btn);
                     pageButtons.addView(btn);
                 } else {
                     btn = new Button(
                             new ContextThemeWrapper(activity, R.style.buttonAccent),
                             null, R.style.buttonAccent);
-                    ErrorLogger.setPageHint(ErrorLogger.appendPageLabel(btn, lp, page, page, "Page "), page, btn);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(btn, lp, page, page, "Page "), page, btn);
                     pageButtons.addView(btn);
                 }
 
@@ -300,7 +300,7 @@ public class BranchesFragment extends BaseFragment
                     // Keeps the forward button from pointing past the last page.
                     if (index <= database.pageCount) {
                         btn = new Button(activity);
-                        btn.setHint(ErrorLogger.appendPageLabel(btn, lp, index, index, "Page ").append(index).toString());
+                        btn.setHint(ErrorLogger.preparePageButton(btn, lp, index, index, "Page ").append(index).toString());
                         btn.setOnClickListener(new BranchesPageClickListener(this, (byte) 2));
                         pageButtons.addView(btn);
                     }

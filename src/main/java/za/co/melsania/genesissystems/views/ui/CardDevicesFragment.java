@@ -253,7 +253,7 @@ public class CardDevicesFragment extends BaseFragment
                     for (index = (page - 1); index < page; index++) {
                         if (index > 0) {
                             btn = new Button(activity);
-                            btn.setHint(ErrorLogger.appendPageLabel(btn, lp, index, index, "Page ").append(index).toString());
+                            btn.setHint(ErrorLogger.preparePageButton(btn, lp, index, index, "Page ").append(index).toString());
                             btn.setOnClickListener(new CardDevicesPageClickListener(this, (byte)1));
                             pageButtons.addView(btn);
                         }
@@ -266,19 +266,19 @@ public class CardDevicesFragment extends BaseFragment
                     btn = new Button(
                             new ContextThemeWrapper(activity, R.style.buttonAccent),
                             null, R.style.buttonAccent);
-                    ErrorLogger.setPageHint(ErrorLogger.appendPageLabel(btn, lp, page, page, "Page "), page, btn);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(btn, lp, page, page, "Page "), page, btn);
                     pageButtons.addView(btn);
                 } else if (page == database.pageCount) {
                     btn = new Button(
                             new ContextThemeWrapper(activity, R.style.buttonAccent),
                             null, R.style.buttonAccent);
-                    ErrorLogger.setPageHint(ErrorLogger.appendPageLabel(btn, lp, page, page, "Page "), page, btn);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(btn, lp, page, page, "Page "), page, btn);
                     pageButtons.addView(btn);
                 } else {
                     btn = new Button(
                             new ContextThemeWrapper(activity, R.style.buttonAccent),
                             null, R.style.buttonAccent);
-                    ErrorLogger.setPageHint(ErrorLogger.appendPageLabel(btn, lp, page, page, "Page "), page, btn);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(btn, lp, page, page, "Page "), page, btn);
                     pageButtons.addView(btn);
                 }
 
@@ -286,7 +286,7 @@ public class CardDevicesFragment extends BaseFragment
                 for (index = (page + 1); index < limit; index++) {
                     if (index <= database.pageCount) {
                         btn = new Button(activity);
-                        btn.setHint(ErrorLogger.appendPageLabel(btn, lp, index, index, "Page ").append(index).toString());
+                        btn.setHint(ErrorLogger.preparePageButton(btn, lp, index, index, "Page ").append(index).toString());
                         btn.setOnClickListener(new CardDevicesPageClickListener(this, (byte)2));
                         pageButtons.addView(btn);
                     }

@@ -191,7 +191,7 @@ public class CodeMastersFragment extends BaseFragment {
         if (this.database.pageCount > 0) {
             recordsText.setText(Html.fromHtml(MessageBuilder2.withCount(new StringBuilder("<b>")
                     .append(this.database.pageNumber).append("/"), this.database.pageCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
-            LinearLayout.LayoutParams params = ErrorLogger.newLayoutParams(pagerLayout, -2, -2);
+            LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(pagerLayout, -2, -2);
             params.setMargins(5, 5, 5, 5);
 
             // build pager
@@ -220,7 +220,7 @@ public class CodeMastersFragment extends BaseFragment {
                 for (int i = pageNumber - 1; i < pageNumber; i++) {
                     if (i <= 0) continue;
                     b = new Button(hostActivity);
-                    b.setHint(ErrorLogger.appendPageLabel(b, params, i, i, "Page ").append(i).toString());
+                    b.setHint(ErrorLogger.preparePageButton(b, params, i, i, "Page ").append(i).toString());
                     b.setOnClickListener(new CodeMastersClickListener2(this, (byte) 1));
                     pagerLayout.addView(b);
                 }
@@ -228,18 +228,18 @@ public class CodeMastersFragment extends BaseFragment {
 
             if (last) {
                 b = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-                sb = ErrorLogger.appendPageLabel(b, params, pageNumber, pageNumber, "Page ");
-                ErrorLogger.applyPageHint(sb, pageNumber, b);
+                sb = ErrorLogger.preparePageButton(b, params, pageNumber, pageNumber, "Page ");
+                ErrorLogger.setPageHint(sb, pageNumber, b);
                 pagerLayout.addView(b);
             } else if (pageNumber == this.database.pageCount) {
                 b = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-                sb = ErrorLogger.appendPageLabel(b, params, pageNumber, pageNumber, "Page ");
-                ErrorLogger.applyPageHint(sb, pageNumber, b);
+                sb = ErrorLogger.preparePageButton(b, params, pageNumber, pageNumber, "Page ");
+                ErrorLogger.setPageHint(sb, pageNumber, b);
                 pagerLayout.addView(b);
             } else {
                 b = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-                sb = ErrorLogger.appendPageLabel(b, params, pageNumber, pageNumber, "Page ");
-                ErrorLogger.applyPageHint(sb, pageNumber, b);
+                sb = ErrorLogger.preparePageButton(b, params, pageNumber, pageNumber, "Page ");
+                ErrorLogger.setPageHint(sb, pageNumber, b);
                 pagerLayout.addView(b);
             }
 
@@ -247,7 +247,7 @@ public class CodeMastersFragment extends BaseFragment {
                 // Near the end, this stops a button from being added for a page past the total.
                 if (i > this.database.pageCount) continue;
                 b = new Button(hostActivity);
-                b.setHint(ErrorLogger.appendPageLabel(b, params, i, i, "Page ").append(i).toString());
+                b.setHint(ErrorLogger.preparePageButton(b, params, i, i, "Page ").append(i).toString());
                 b.setOnClickListener(new CodeMastersClickListener2(this, (byte) 2));
                 pagerLayout.addView(b);
             }

@@ -201,7 +201,7 @@ public class ParametersFragment extends BaseFragment {
                 }
 
                 if (options.length > 0) {
-                    AppUtils.populateSpinner(hostActivity, spValue, options);
+                    AppUtils.fillSpinner(hostActivity, spValue, options);
                     spValue.setSelection(AppUtils.indexOfValue(param.value, options));
                 } else {
                     // no options available, fall back to free text input

@@ -245,7 +245,7 @@ public class PoleSettingFragment extends BaseFragment {
                 // optionList is ';'-separated, e.g. "9600;19200" gives two options. A null
                 // optionList throws, and the outer catch then skips everything after it.
                 String[] options = optionList.split(";");
-                AppUtils.populateSpinner(hostActivity, poleTypeSpinner, options);
+                AppUtils.fillSpinner(hostActivity, poleTypeSpinner, options);
                 int index = AppUtils.indexOfValue(appParamPoleDeviceType.value, options);
                 poleTypeSpinner.setSelection(index);
             }
@@ -288,7 +288,7 @@ public class PoleSettingFragment extends BaseFragment {
             serialPolesSpinner.setAdapter(adapter);
 
             if (appParamSerialDeviceName != null) {
-                final int index = AppUtils.indexOfValueInList(appParamSerialDeviceName.value,
+                final int index = AppUtils.indexOfItem(appParamSerialDeviceName.value,
                         ports);
                 serialPolesSpinner.setSelection(index);
             }
@@ -297,7 +297,7 @@ public class PoleSettingFragment extends BaseFragment {
                 final String optionList = appParamSerialBaudRate.optionList;
 
                 String[] options = optionList.split(";");
-                AppUtils.populateSpinner(hostActivity, baudrateSpinner, options);
+                AppUtils.fillSpinner(hostActivity, baudrateSpinner, options);
                 int index = AppUtils.indexOfValue(appParamSerialBaudRate.value, options);
                 baudrateSpinner.setSelection(index);
             }

@@ -21,6 +21,7 @@ import com.solrinix.genservicedesk.R;
 import java.util.List;
 
 import unnamed.ActivityRefHolder;
+import unnamed.ErrorLogger;
 import unnamed.DataStore;
 import unnamed.DialogHost;
 import unnamed.FragmentHolder;
@@ -157,7 +158,7 @@ public class ReportTemplatesFragment extends FragmentHolder {
         // formatPageSummary.
         summaryText.setText(Html.fromHtml(HashUtils.formatPageSummary(new StringBuilder("<b>").append(database.pageNumber).append("/"), database.pageCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
 
-        LinearLayout.LayoutParams params = ResultFactory.createLayoutParams(pageButtons, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(pageButtons, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(5, 5, 5, 5);
 
         // A single page, or a page past the end, gets a summary but no buttons. pageButtons is
@@ -184,7 +185,7 @@ public class ReportTemplatesFragment extends FragmentHolder {
             for (int i = clickedPage - 1; i < clickedPage; i++) {
                 if (i > 0) {
                     Button page = new Button(hostActivity);
-                    page.setHint(ResultFactory.buildPageLabel(page, params, i, i, "Page ").append(i).toString());
+                    page.setHint(ErrorLogger.preparePageButton(page, params, i, i, "Page ").append(i).toString());
                     page.setOnClickListener(new ReportTemplatesClickListener(this, (byte) 1));
                     pageButtons.addView(page);
                 }
@@ -197,15 +198,15 @@ public class ReportTemplatesFragment extends FragmentHolder {
             // The current page is built with the buttonAccent style so it stands apart from the
             // plain neighbour buttons.
             Button current = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-            ResultFactory.bindPageClick(ResultFactory.buildPageLabel(current, params, clickedPage, clickedPage, "Page "), clickedPage, current);
+            ResultFactory.bindPageClick(ErrorLogger.preparePageButton(current, params, clickedPage, clickedPage, "Page "), clickedPage, current);
             pageButtons.addView(current);
         } else if (clickedPage == database.pageCount) {
             Button current = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-            ResultFactory.bindPageClick(ResultFactory.buildPageLabel(current, params, clickedPage, clickedPage, "Page "), clickedPage, current);
+            ResultFactory.bindPageClick(ErrorLogger.preparePageButton(current, params, clickedPage, clickedPage, "Page "), clickedPage, current);
             pageButtons.addView(current);
         } else {
             Button current = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-            ResultFactory.bindPageClick(ResultFactory.buildPageLabel(current, params, clickedPage, clickedPage, "Page "), clickedPage, current);
+            ResultFactory.bindPageClick(ErrorLogger.preparePageButton(current, params, clickedPage, clickedPage, "Page "), clickedPage, current);
             pageButtons.addView(current);
         }
 
@@ -214,7 +215,7 @@ public class ReportTemplatesFragment extends FragmentHolder {
         for (int i = clickedPage+1; i < pageMax; i++) {
             if (i <= database.pageCount) {
                 Button page = new Button(hostActivity);
-                page.setHint(ResultFactory.buildPageLabel(page, params, i, i, "Page ").append(i).toString());
+                page.setHint(ErrorLogger.preparePageButton(page, params, i, i, "Page ").append(i).toString());
                 page.setOnClickListener(new ReportTemplatesClickListener(this, (byte) 2));
                 pageButtons.addView(page);
             }

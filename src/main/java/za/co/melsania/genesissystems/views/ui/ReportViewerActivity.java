@@ -23,7 +23,7 @@ import unnamed.BackCompat;
 import unnamed.BackgroundJob;
 import unnamed.BarcodeScanner;
 import unnamed.DataStore;
-import unnamed.DateFormats;
+import unnamed.AppGlobals;
 import unnamed.DepartmentRepository;
 import unnamed.DialogCallback;
 import unnamed.DialogDismissListener;
@@ -102,8 +102,8 @@ public class ReportViewerActivity extends ActivityHolder {
                 template = (ReportTemplate) extras.get("TEMPLATE");
             }
 
-            if (DateFormats.isConfigured()) {
-                DateFormats.initialize(hostActivity, DateFormats.accountId, DateFormats.storeId);
+            if (AppGlobals.isConfigured()) {
+                AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
             }
 
             displayPolicy = DataStore.getInstance(this);
@@ -112,7 +112,7 @@ public class ReportViewerActivity extends ActivityHolder {
             barcodeScanner = BarcodeScanner.getInstance(this);
 
             // If this lookup throws, secondary display, header and table setup are all skipped.
-            displayEnabled = SqlUtils.getSetting(DateFormats.settingsMap, 904).equalsIgnoreCase("Y");
+            displayEnabled = SqlUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
 
             setupSecondaryDisplay();
             // Must run before setupTable, which overwrites headerView with the template's source
@@ -248,7 +248,7 @@ public class ReportViewerActivity extends ActivityHolder {
         disposables.clear();
         try {
             // Stop the network check service
-            if (SqlUtils.getSetting(DateFormats.settingsMap, 70).equalsIgnoreCase("Y")) {
+            if (SqlUtils.getSetting(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
                 stopService(new Intent(this, NetworkCheckService.class));
             }
         } catch (Exception ex) {

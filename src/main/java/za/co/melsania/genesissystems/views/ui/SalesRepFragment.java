@@ -20,6 +20,7 @@ import com.solrinix.genservicedesk.R;
 import java.util.List;
 
 import unnamed.ActivityRefHolder;
+import unnamed.ErrorLogger;
 import unnamed.DataStore;
 import unnamed.DialogHost;
 import unnamed.FragmentHolder;
@@ -127,7 +128,7 @@ public class SalesRepFragment extends FragmentHolder {
         // formatPageSummary.
         summaryText.setText(Html.fromHtml(HashUtils.formatPageSummary(new StringBuilder("<b>").append(database.pageNumber).append("/"), database.pageCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
 
-        LinearLayout.LayoutParams params = ResultFactory.createLayoutParams(pageButtons, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(pageButtons, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(5, 5, 5, 5);
 
         // One page, or a page beyond pageCount, keeps the summary but adds no buttons. Existing
@@ -153,7 +154,7 @@ public class SalesRepFragment extends FragmentHolder {
             for (int i = pageNumber - 1; i < pageNumber; i++) {
                 if (i > 0) {
                     Button page = new Button(hostActivity);
-                    page.setHint(ResultFactory.buildPageLabel(page, params, i, i, "Page ").append(i).toString());
+                    page.setHint(ErrorLogger.preparePageButton(page, params, i, i, "Page ").append(i).toString());
                     page.setOnClickListener(new SalesRepClickListener(this, (byte) 1));
                     pageButtons.addView(page);
                 }
@@ -165,15 +166,15 @@ public class SalesRepFragment extends FragmentHolder {
         if (flag) {
             // The current page uses the buttonAccent style to mark it.
             Button current = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-            ResultFactory.bindPageClick(ResultFactory.buildPageLabel(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
+            ResultFactory.bindPageClick(ErrorLogger.preparePageButton(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
             pageButtons.addView(current);
         } else if (pageNumber == database.pageCount) {
             Button current = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-            ResultFactory.bindPageClick(ResultFactory.buildPageLabel(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
+            ResultFactory.bindPageClick(ErrorLogger.preparePageButton(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
             pageButtons.addView(current);
         } else {
             Button current = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-            ResultFactory.bindPageClick(ResultFactory.buildPageLabel(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
+            ResultFactory.bindPageClick(ErrorLogger.preparePageButton(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
             pageButtons.addView(current);
         }
 
@@ -182,7 +183,7 @@ public class SalesRepFragment extends FragmentHolder {
         for (int i = pageNumber+1; i < pageMax; i++) {
             if (i <= database.pageCount) {
                 Button page = new Button(hostActivity);
-                page.setHint(ResultFactory.buildPageLabel(page, params, i, i, "Page ").append(i).toString());
+                page.setHint(ErrorLogger.preparePageButton(page, params, i, i, "Page ").append(i).toString());
                 page.setOnClickListener(new SalesRepClickListener(this, (byte) 2));
                 pageButtons.addView(page);
             }

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import unnamed.ActionDispatcher2;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
-import unnamed.AppUtilsCompanion;
+import unnamed.UtilsCompanion;
 import unnamed.BaseFragment;
 import unnamed.ByteFilter;
 import unnamed.DashClickListener;
@@ -156,7 +156,7 @@ public class SettingsDashFragment extends BaseFragment {
    menuButton = view.findViewById(R.id.btnMenu);
    TextView headerText = view.findViewById(R.id.txtHeader);
 
-   AppUtilsCompanion companion = AppUtils.companion;
+   UtilsCompanion companion = AppUtils.companion;
    headerText.setText(Html.fromHtml("Settings", Html.FROM_HTML_MODE_LEGACY));
    // The byte passed to each listener selects which action the shared listener class runs. Within
    // one listener class the codes used here are all distinct, so reusing one would give two
@@ -266,14 +266,14 @@ public class SettingsDashFragment extends BaseFragment {
   // Visibility is applied in layers, and later blocks overwrite earlier ones, so their order
   // matters. First comes the showAllCards baseline, then per-permission rules for sign-in codes
   // outside the three listed, and finally the report templates rule.
-  if (AppUtils.getSetting(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
+  if (AppUtils.getString(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
    AppUtils.loadImage(activity, AppGlobals.thumbnailUrl, logoImage);
   }
 
   // Profile save and restore are shown if any admin role passes the filter or permission 22 is
   // "Y". The match is case-insensitive, and any other value hides both buttons.
   if (Arrays.stream(AppGlobals.adminRoles).anyMatch(new ByteFilter((byte) 12)) ||
-    AppUtils.getSetting(permissions, 22).equalsIgnoreCase("Y")) {
+    AppUtils.getString(permissions, 22).equalsIgnoreCase("Y")) {
    restoreProfileButton.setVisibility(View.VISIBLE);
    saveProfileButton.setVisibility(View.VISIBLE);
   } else {
@@ -338,7 +338,7 @@ public class SettingsDashFragment extends BaseFragment {
    profilesCard.setVisibility(View.GONE);
    blueLabelCard.setVisibility(View.GONE);
    blueLabelMeterCard.setVisibility(View.GONE);
-   if (AppUtils.getSetting(permissions, 2).equalsIgnoreCase("Y")) {
+   if (AppUtils.getString(permissions, 2).equalsIgnoreCase("Y")) {
     usersCard.setVisibility(View.VISIBLE);
     userShiftsCard.setVisibility(View.VISIBLE);
    } else {
@@ -346,44 +346,44 @@ public class SettingsDashFragment extends BaseFragment {
     userShiftsCard.setVisibility(View.GONE);
    }
 
-   if (AppUtils.getSetting(permissions, 12).equalsIgnoreCase("Y")) {
+   if (AppUtils.getString(permissions, 12).equalsIgnoreCase("Y")) {
     storesCard.setVisibility(View.VISIBLE);
    } else {
     storesCard.setVisibility(View.GONE);
    }
 
-   if (AppUtils.getSetting(permissions, 4).equalsIgnoreCase("Y")) {
+   if (AppUtils.getString(permissions, 4).equalsIgnoreCase("Y")) {
     codesCard.setVisibility(View.VISIBLE);
    } else {
     codesCard.setVisibility(View.GONE);
    }
 
-   if (AppUtils.getSetting(permissions, 14).equalsIgnoreCase("Y")) {
+   if (AppUtils.getString(permissions, 14).equalsIgnoreCase("Y")) {
     tillsCard.setVisibility(View.VISIBLE);
    } else {
     tillsCard.setVisibility(View.GONE);
    }
 
-   if (AppUtils.getSetting(permissions, 47).equalsIgnoreCase("Y")) {
+   if (AppUtils.getString(permissions, 47).equalsIgnoreCase("Y")) {
     tenderTypesCard.setVisibility(View.VISIBLE);
    } else {
     tenderTypesCard.setVisibility(View.GONE);
    }
 
-   if (AppUtils.getSetting(permissions, 53).equalsIgnoreCase("Y")) {
+   if (AppUtils.getString(permissions, 53).equalsIgnoreCase("Y")) {
     cardDevicesCard.setVisibility(View.VISIBLE);
    } else {
     cardDevicesCard.setVisibility(View.GONE);
    }
 
-   if (AppUtils.getSetting(permissions, 76).equalsIgnoreCase("Y")) {
+   if (AppUtils.getString(permissions, 76).equalsIgnoreCase("Y")) {
     paramsCard.setVisibility(View.VISIBLE);
    } else {
     paramsCard.setVisibility(View.GONE);
    }
 
    // One permission (84) controls all hardware-related cards together.
-   if (AppUtils.getSetting(permissions, 84).equalsIgnoreCase("Y")) {
+   if (AppUtils.getString(permissions, 84).equalsIgnoreCase("Y")) {
     printersCard.setVisibility(View.VISIBLE);
     peripheralsCard.setVisibility(View.VISIBLE);
     displaysCard.setVisibility(View.VISIBLE);
@@ -401,7 +401,7 @@ public class SettingsDashFragment extends BaseFragment {
     poleDisplayCard.setVisibility(View.GONE);
    }
 
-   if (AppUtils.getSetting(permissions, 22).equalsIgnoreCase("Y")) {
+   if (AppUtils.getString(permissions, 22).equalsIgnoreCase("Y")) {
     generalCard.setVisibility(View.VISIBLE);
     uiSettingsCard.setVisibility(View.VISIBLE);
     triggersCard.setVisibility(View.VISIBLE);
@@ -421,7 +421,7 @@ public class SettingsDashFragment extends BaseFragment {
   if (AppGlobals.sessionCode != null &&
     !AppGlobals.sessionCode.equalsIgnoreCase("ROOT") &&
     !AppGlobals.sessionCode.equalsIgnoreCase("LESLEY") &&
-    !AppUtils.getSetting(extraPermissions, 1).equalsIgnoreCase("Y")) {
+    !AppUtils.getString(extraPermissions, 1).equalsIgnoreCase("Y")) {
    reportTemplatesCard.setVisibility(View.GONE);
   }
 

@@ -37,10 +37,11 @@ import org.json.JSONObject;
 import unnamed.NfcWriteCallback;
 import unnamed.SqlUtils;
 import unnamed.NfcButtonListener;
-import unnamed.DateFormats;
-import unnamed.JsonUtil;
+import unnamed.AppGlobals;
+import unnamed.JsonRecords;
 import unnamed.SalesRep;
-import unnamed.ApiUtil;
+import unnamed.CloudApi;
+import unnamed.ErrorLogger;
 import unnamed.FragmentHolder;
 import unnamed.TillMaster;
 import unnamed.ImportTask;
@@ -137,7 +138,7 @@ public class UsersFragment extends FragmentHolder {
 	public UsersFragment() {
 		// "V2" is appended directly to the base URL with no separator, and every import endpoint
 		// is built from this prefix.
-		apiPrefix = DateFormats.settings.apiBaseUrl + "V2";
+		apiPrefix = AppGlobals.settings.apiBaseUrl + "V2";
 		activityLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RoleDispatcher(this, (byte) 15));
 
 	}
@@ -207,10 +208,10 @@ public class UsersFragment extends FragmentHolder {
 			// Only this check decides whether Reset Password is shown. It passes when the setting
 			// at index 6 is "Y" or the sign-in code is one of the three listed, in any letter
 			// case.
-			boolean isAdmin = SqlUtils.valueAt(DateFormats.paymentSettings, 6).equalsIgnoreCase("Y")||
-					DateFormats.signInCode.equalsIgnoreCase("MORGAN")||
-					DateFormats.signInCode.equalsIgnoreCase("ROOT")||
-					DateFormats.signInCode.equalsIgnoreCase("SYSADMIN");
+			boolean isAdmin = SqlUtils.valueAt(AppGlobals.paymentSettings, 6).equalsIgnoreCase("Y")||
+					AppGlobals.signInCode.equalsIgnoreCase("MORGAN")||
+					AppGlobals.signInCode.equalsIgnoreCase("ROOT")||
+					AppGlobals.signInCode.equalsIgnoreCase("SYSADMIN");
 
 			if(isAdmin){resetPwButton.setVisibility(View.VISIBLE);}else{resetPwButton.setVisibility(View.GONE);}
 			accessButton.setVisibility(View.VISIBLE);
@@ -340,23 +341,23 @@ public class UsersFragment extends FragmentHolder {
 			// the case with no template store, uses the stored groups for this client.
 			if(this.templateStore !=null){
 				if(templateStore.accountType.equalsIgnoreCase("OWNER")){
-					accessGroups.add(new UserGroup(DateFormats.client.street,"OWNER","Shop Owner"));
-					accessGroups.add(new UserGroup(DateFormats.client.street,"TILL","Till User"));
+					accessGroups.add(new UserGroup(AppGlobals.client.street,"OWNER","Shop Owner"));
+					accessGroups.add(new UserGroup(AppGlobals.client.street,"TILL","Till User"));
 				}else{
-					accessGroups = dataStore.getUserGroups(DateFormats.client.street);
+					accessGroups = dataStore.getUserGroups(AppGlobals.client.street);
 				}
 			}else{
-				accessGroups = dataStore.getUserGroups(DateFormats.client.street);
+				accessGroups = dataStore.getUserGroups(AppGlobals.client.street);
 			}
 
 			spAccGroup.setAdapter(new EntrySpinnerAdapter(hostActivity, accessGroups, (byte) 18));
 
 			//TillMaster
-			ArrayList<TillMaster> tillMasters = dataStore.getPosTillMasters(DateFormats.client.street,
-					DateFormats.client.suburb,(user!=null)?user.userCode:"");
+			ArrayList<TillMaster> tillMasters = dataStore.getPosTillMasters(AppGlobals.client.street,
+					AppGlobals.client.suburb,(user!=null)?user.userCode:"");
 
 			//Add default tillmaster
-			TillMaster defaultTM = new TillMaster(DateFormats.client.street,DateFormats.client.suburb);
+			TillMaster defaultTM = new TillMaster(AppGlobals.client.street,AppGlobals.client.suburb);
 			// The default till master sits at index 0, ahead of the stored ones, so it is the
 			// first choice for a new user.
 			tillMasters.add(0,defaultTM);
@@ -395,14 +396,14 @@ public class UsersFragment extends FragmentHolder {
 
 				// The user's own group is added when missing, so the spinner can select it instead
 				// of getting index -1.
-				UserGroup ag = new UserGroup(DateFormats.client.street,user.userGroup);
+				UserGroup ag = new UserGroup(AppGlobals.client.street,user.userGroup);
 				if (!accessGroups.contains(ag)) {
 					accessGroups.add(ag);
 				}
 				spAccGroup.setSelection(accessGroups.indexOf(ag));
 
-				spTill.setSelection(tillMasters.indexOf(new TillMaster(DateFormats.client.street,
-						DateFormats.client.suburb, user.tillCode)));
+				spTill.setSelection(tillMasters.indexOf(new TillMaster(AppGlobals.client.street,
+						AppGlobals.client.suburb, user.tillCode)));
 
 				// This assumes the status spinner lists A, H and X in that order. Any other status
 				// selects -1.
@@ -416,8 +417,8 @@ public class UsersFragment extends FragmentHolder {
 					spStatus.setSelection(-1);
 				}
 
-				SalesRep sr = new SalesRep(DateFormats.client.street,
-						DateFormats.client.suburb, user.salesRep, user.salesRep);
+				SalesRep sr = new SalesRep(AppGlobals.client.street,
+						AppGlobals.client.suburb, user.salesRep, user.salesRep);
 				// salesRepList and warehouseList are fields, so an entry added here for one user
 				// remains for later dialogs.
 				if (!salesRepList.contains(sr))
@@ -431,10 +432,10 @@ public class UsersFragment extends FragmentHolder {
 				spDefWH.setSelection(warehouseList.indexOf(w));
 
 				// Tender types are not added when missing, so an unknown type selects -1.
-				spTender1Type.setSelection(tenderList.indexOf(new Tender(DateFormats.client.street,user.tender1Type)));
-				spTender2Type.setSelection(tenderList.indexOf(new Tender(DateFormats.client.street,user.tender2Type)));
-				spTender3Type.setSelection(tenderList.indexOf(new Tender(DateFormats.client.street,user.tender3Type)));
-				spTender4Type.setSelection(tenderList.indexOf(new Tender(DateFormats.client.street,user.tender4Type)));
+				spTender1Type.setSelection(tenderList.indexOf(new Tender(AppGlobals.client.street,user.tender1Type)));
+				spTender2Type.setSelection(tenderList.indexOf(new Tender(AppGlobals.client.street,user.tender2Type)));
+				spTender3Type.setSelection(tenderList.indexOf(new Tender(AppGlobals.client.street,user.tender3Type)));
+				spTender4Type.setSelection(tenderList.indexOf(new Tender(AppGlobals.client.street,user.tender4Type)));
 
 
 				// Reset Card is offered only when the user already has a card id.
@@ -518,7 +519,7 @@ public class UsersFragment extends FragmentHolder {
 			// The detach task is handed to the executor before the save starts. The save runs on
 			// the background scheduler, and its result reaches LoadingDialog on the main thread.
 			executor.execute(new DeviceDetachTask(this, (byte) 10));
-			SqlUtils.valueAt(DateFormats.settingsMap, 30);
+			SqlUtils.valueAt(AppGlobals.settingsMap, 30);
 			hostActivity.dialogHost.showProgress("Please wait...", true);
 			UserSaveCallable userSaveCallable = new UserSaveCallable(this, user, (byte) 1);
 			Observable.fromCallable(userSaveCallable)
@@ -572,8 +573,8 @@ public class UsersFragment extends FragmentHolder {
 					"{\"TYPE\":\"GENESIS\"" +
 							",\"CO\":\"" + user.companyCode + "\"" +
 							",\"BRANCH\":\"" + user.branchCode + "\"" +
-							",\"CLIENT\":\"" + DateFormats.client.clientCode + "\"" +
-							",\"SHOPCODE\":\"" + DateFormats.client.shopCode + "\"" +
+							",\"CLIENT\":\"" + AppGlobals.client.clientCode + "\"" +
+							",\"SHOPCODE\":\"" + AppGlobals.client.shopCode + "\"" +
 							",\"USERCODE\":\"" + user.userCode + "\"}";
 
 			// The HMAC is computed before reader mode is enabled, so a failure here returns
@@ -667,7 +668,7 @@ public class UsersFragment extends FragmentHolder {
 			return;
 		}
 
-		LinearLayout.LayoutParams p = ResultFactory.createLayoutParams(pageButtons,
+		LinearLayout.LayoutParams p = ErrorLogger.createLayoutParams(pageButtons,
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		p.setMargins(5, 5, 5, 5);
@@ -698,7 +699,7 @@ public class UsersFragment extends FragmentHolder {
 			for(int f = currentPage - 1; f < currentPage; f++){
 				if(f > 0) {
 					Button mPBtn = new Button(hostActivity);
-					mPBtn.setHint(ResultFactory.preparePageButton(mPBtn, p, f, f, "Page ").append(f).toString());
+					mPBtn.setHint(ErrorLogger.preparePageButton(mPBtn, p, f, f, "Page ").append(f).toString());
 					mPBtn.setOnClickListener(new UsersFragmentClickListener(this, (byte) 1));
 					pageButtons.addView(mPBtn);
 				}
@@ -711,19 +712,19 @@ public class UsersFragment extends FragmentHolder {
 		if(showFpOrLp){
 			//Current button
 			Button currentPageNo = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-			ResultFactory.applyPageHint(ResultFactory.preparePageButton(currentPageNo, p, currentPage, currentPage, "Page "), currentPage, currentPageNo);
+			ErrorLogger.setPageHint(ErrorLogger.preparePageButton(currentPageNo, p, currentPage, currentPage, "Page "), currentPage, currentPageNo);
 			pageButtons.addView(currentPageNo);
 		}else{
 			if(currentPage == dataStore.pageCount){
 
 				//Current button
 				Button currentPageNo = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-				ResultFactory.applyPageHint(ResultFactory.preparePageButton(currentPageNo, p, currentPage, currentPage, "Page "), currentPage, currentPageNo);
+				ErrorLogger.setPageHint(ErrorLogger.preparePageButton(currentPageNo, p, currentPage, currentPage, "Page "), currentPage, currentPageNo);
 				pageButtons.addView(currentPageNo);
 			}else{
 				//Current button
 				Button currentPageNo = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-				ResultFactory.applyPageHint(ResultFactory.preparePageButton(currentPageNo, p, currentPage, currentPage, "Page "), currentPage, currentPageNo);
+				ErrorLogger.setPageHint(ErrorLogger.preparePageButton(currentPageNo, p, currentPage, currentPage, "Page "), currentPage, currentPageNo);
 				pageButtons.addView(currentPageNo);
 			}
 		}
@@ -731,7 +732,7 @@ public class UsersFragment extends FragmentHolder {
 			// Pages past the last one are skipped, so near the end fewer next-page buttons appear.
 			if(i>dataStore.pageCount){ continue; }
 			Button mPBtn = new Button(hostActivity);
-			mPBtn.setHint(ResultFactory.preparePageButton(mPBtn, p, i, i, "Page ").append(i).toString());
+			mPBtn.setHint(ErrorLogger.preparePageButton(mPBtn, p, i, i, "Page ").append(i).toString());
 			mPBtn.setOnClickListener(new UsersFragmentClickListener(this, (byte) 2));
 			pageButtons.addView(mPBtn);
 		}
@@ -769,7 +770,7 @@ public class UsersFragment extends FragmentHolder {
 		// Build the shared POST payload
 		try {
 			// If building the payload fails, the payload from the previous call is kept.
-			payload = ApiUtil.buildDbPayload();
+			payload = CloudApi.buildDbPayload();
 		} catch (Exception e) { e.fillInStackTrace();}
 
 		// Fetch → save → refresh list
@@ -795,7 +796,7 @@ public class UsersFragment extends FragmentHolder {
 	 */
 	public final void enrollBiometric(SysUser user) {
 		try {
-			JSONObject userProfileJson = JsonUtil.userToJson(user);
+			JSONObject userProfileJson = JsonRecords.userToJson(user);
 
 			UserGroupItem profile = profileFactory.createProfile(
 					user.userCode,
@@ -818,37 +819,37 @@ public class UsersFragment extends FragmentHolder {
 		try {
 			// Without a registered client, the method returns E-0006 before any request is made or
 			// any import is started.
-			if(DateFormats.client==null){
+			if(AppGlobals.client==null){
 				result.put(0, "E-0006");
 				result.put(1,"This app is not registered.");
 				return result;
 			}
 			// The previous countryCode is kept here and written back just before the store
 			// settings are reloaded, so the "Y" value only applies while the import runs.
-			String isUsingCuntral = DateFormats.countryCode;
-			DateFormats.countryCode = "Y";
-			String client = DateFormats.client.street.toUpperCase();
-			String shopNo = DateFormats.client.suburb.toUpperCase();
+			String isUsingCuntral = AppGlobals.countryCode;
+			AppGlobals.countryCode = "Y";
+			String client = AppGlobals.client.street.toUpperCase();
+			String shopNo = AppGlobals.client.suburb.toUpperCase();
 			// The page size is sent as pagemax on every paged request and shown in the progress
 			// text. Page 2 of 3 displays as "[2/3]*1000", and a single page shows "[1]*1000".
 			String pageMax = String.valueOf(1000);
-			DateFormats.settings.loadSysParams(dataStore);
+			AppGlobals.settings.loadSysParams(dataStore);
 
 			dataStore.beginUserImport();
 			dataStore.beginGroupImport();
 			hostActivity.dialogHost.showProgress("Importing <strong>Users</strong>...", true);
 			endpoint = SqlUtils.buildUrl(op, "LOCAL-AUTH/SYSUSERS");
 			requestParams = RequestParams.create();
-			ApiUtil.addDefaultParams(requestParams);
+			CloudApi.addDefaultParams(requestParams);
 			requestParams.put("co", client);
 			requestParams.put("branch", shopNo);
 			requestParams.put("keyword", "");
 			if (memReset)
 				requestParams.put("mem-reset", ""); //Reset memory
-			JsonObject response = DateFormats.settings.httpClient.post(endpoint, requestParams, payload.toString());
+			JsonObject response = AppGlobals.settings.httpClient.post(endpoint, requestParams, payload.toString());
 			if (response != null) {
 				dataStore.beginUserImport();
-				String usersCode = JsonUtil.getStringOrEmpty(response,"CODE");
+				String usersCode = JsonRecords.getStringOrEmpty(response,"CODE");
 				if (usersCode.equalsIgnoreCase("0")) {
 					JsonElement usersResult = response.get("RESULT");
 					if (usersResult instanceof JsonArray) {
@@ -881,14 +882,14 @@ public class UsersFragment extends FragmentHolder {
 			hostActivity.dialogHost.showProgress("Importing <strong>User Group</strong>...", true);
 			endpoint = SqlUtils.buildUrl(op, "LOCAL-AUTH/SYSUSERGROUP");
 			requestParams = RequestParams.create();
-			ApiUtil.addDefaultParams(requestParams);
+			CloudApi.addDefaultParams(requestParams);
 			requestParams.put("co", client);
 			requestParams.put("keyword", "");
 			if (memReset)
 				requestParams.put("mem-reset", ""); //Reset memory
-			JsonObject response2 = DateFormats.settings.httpClient.post(endpoint, requestParams, payload.toString());
+			JsonObject response2 = AppGlobals.settings.httpClient.post(endpoint, requestParams, payload.toString());
 			if (response2 != null) {
-				String groupsCode = JsonUtil.getStringOrEmpty(response2,"CODE");
+				String groupsCode = JsonRecords.getStringOrEmpty(response2,"CODE");
 				if (groupsCode.equalsIgnoreCase("0")) {
 					JsonElement groupsResult = response2.get("RESULT");
 					if (groupsResult instanceof JsonArray) {
@@ -943,22 +944,22 @@ public class UsersFragment extends FragmentHolder {
 						requestParams.put("pagemax",pageMax);
 						requestParams.put("pagination","Y");
 						if (memReset) requestParams.put("mem-reset", "Y"); //Reset memory
-						ApiUtil.addDefaultParams(requestParams);
-						payload = ApiUtil.buildDbPayload();
+						CloudApi.addDefaultParams(requestParams);
+						payload = CloudApi.buildDbPayload();
 						payload.put("usercodes",userCodes);
-						JsonObject object = DateFormats.settings.httpClient.post(endpoint, requestParams, "");
+						JsonObject object = AppGlobals.settings.httpClient.post(endpoint, requestParams, "");
 						// A null reply or a non-zero CODE sets the failure flag and ends the loop.
 						// A reply whose RESULT is not an array ends it through the break instead,
 						// without recording an error.
 						if (object != null) {
-							String code = JsonUtil.getStringOrEmpty(object,"CODE");
+							String code = JsonRecords.getStringOrEmpty(object,"CODE");
 							if (code.equalsIgnoreCase("0")) {
 								JsonElement arrayElement = object.get("RESULT");
 								if (arrayElement instanceof JsonArray) {
 									JsonArray resultArray = object.getAsJsonArray("RESULT");
-									totalPages = JsonUtil.getIntOrZero(object,"TOTAL_PAGES");
-									totalRecords = JsonUtil.getIntOrZero(object,"RESULT_TOTAL");
-									purePage = JsonUtil.getIntOrZero(object,"PAGE");
+									totalPages = JsonRecords.getIntOrZero(object,"TOTAL_PAGES");
+									totalRecords = JsonRecords.getIntOrZero(object,"RESULT_TOTAL");
+									purePage = JsonRecords.getIntOrZero(object,"PAGE");
 									for (int i = 0; i < resultArray.size(); i++) {
 										JsonElement item = resultArray.get(i);
 										JsonObject acessObject = item.getAsJsonObject();
@@ -967,11 +968,11 @@ public class UsersFragment extends FragmentHolder {
 											GroupAccess access = new GroupAccess();
 											access.companyCode = client;
 											access.branchCode = shopNo;
-											access.moduleCode = JsonUtil.getStringOrEmpty(acessObject,"MODCODE");
-											access.userCode = JsonUtil.getStringOrEmpty(acessObject,"USERCODE");
+											access.moduleCode = JsonRecords.getStringOrEmpty(acessObject,"MODCODE");
+											access.userCode = JsonRecords.getStringOrEmpty(acessObject,"USERCODE");
 											access.userGroup = "";
-											access.accessNo = JsonUtil.getIntOrZero(acessObject,"ACCESSNO");
-											access.options = JsonUtil.getStringOrEmpty(acessObject,"OPTIONS");
+											access.accessNo = JsonRecords.getIntOrZero(acessObject,"ACCESSNO");
+											access.options = JsonRecords.getStringOrEmpty(acessObject,"OPTIONS");
 											// An empty OPTIONS value is stored as "N". Rows with
 											// ACCESSNO 0 or missing are not stored.
 											if (access.options.isEmpty())
@@ -986,7 +987,7 @@ public class UsersFragment extends FragmentHolder {
 									break;
 								}
 							} else {
-								errors.append(JsonUtil.getStringOrEmpty(object,"MESSAGE")).append("<br/>");
+								errors.append(JsonRecords.getStringOrEmpty(object,"MESSAGE")).append("<br/>");
 								failed = true;
 							}
 						} else {
@@ -1022,19 +1023,19 @@ public class UsersFragment extends FragmentHolder {
 						requestParams.put("pagemax",pageMax);
 						requestParams.put("pagination","Y");
 						if (memReset) requestParams.put("mem-reset", "Y"); //Reset memory
-						ApiUtil.addDefaultParams(requestParams);
-						payload = ApiUtil.buildDbPayload();
+						CloudApi.addDefaultParams(requestParams);
+						payload = CloudApi.buildDbPayload();
 						payload.put("usercodes",userCodes);
-						JsonObject object = DateFormats.settings.httpClient.post(endpoint, requestParams, "");
+						JsonObject object = AppGlobals.settings.httpClient.post(endpoint, requestParams, "");
 						if (object != null) {
-							String code = JsonUtil.getStringOrEmpty(object,"CODE");
+							String code = JsonRecords.getStringOrEmpty(object,"CODE");
 							if (code.equalsIgnoreCase("0")) {
 								JsonElement arrayElement = object.get("RESULT");
 								if (arrayElement instanceof JsonArray) {
 									JsonArray resultArray = object.getAsJsonArray("RESULT");
-									paramTotalPages = JsonUtil.getIntOrZero(object,"TOTAL_PAGES");
-									paramTotalRecords = JsonUtil.getIntOrZero(object,"RESULT_TOTAL");
-									paramPage = JsonUtil.getIntOrZero(object,"PAGE");
+									paramTotalPages = JsonRecords.getIntOrZero(object,"TOTAL_PAGES");
+									paramTotalRecords = JsonRecords.getIntOrZero(object,"RESULT_TOTAL");
+									paramPage = JsonRecords.getIntOrZero(object,"PAGE");
 									for (int i = 0; i < resultArray.size(); i++) {
 										JsonElement item = resultArray.get(i);
 										JsonObject acessObject = item.getAsJsonObject();
@@ -1043,11 +1044,11 @@ public class UsersFragment extends FragmentHolder {
 											SysParam sysParam = new SysParam();
 											sysParam.companyCode = client;
 											sysParam.branchCode = shopNo;
-											sysParam.moduleCode = JsonUtil.getStringOrEmpty(acessObject,"MODCODE");
-											sysParam.userCode = JsonUtil.getStringOrEmpty(acessObject,"USERCODE");
+											sysParam.moduleCode = JsonRecords.getStringOrEmpty(acessObject,"MODCODE");
+											sysParam.userCode = JsonRecords.getStringOrEmpty(acessObject,"USERCODE");
 											sysParam.userGroup = "";
-											sysParam.paramNo = JsonUtil.getIntOrZero(acessObject,"PARAMNO");
-											sysParam.paramValue = JsonUtil.getStringOrEmpty(acessObject,"PARAMVALUE");
+											sysParam.paramNo = JsonRecords.getIntOrZero(acessObject,"PARAMNO");
+											sysParam.paramValue = JsonRecords.getStringOrEmpty(acessObject,"PARAMVALUE");
 											// Rows with PARAMNO 0 or missing are skipped.
 											if (sysParam.paramNo>0){
 												dataStore.insertUserParam(sysParam);
@@ -1059,7 +1060,7 @@ public class UsersFragment extends FragmentHolder {
 									break;
 								}
 							} else {
-								errors.append(JsonUtil.getStringOrEmpty(object,"MESSAGE")).append("<br/>");
+								errors.append(JsonRecords.getStringOrEmpty(object,"MESSAGE")).append("<br/>");
 								paramsFailed = true;
 							}
 						} else {
@@ -1100,19 +1101,19 @@ public class UsersFragment extends FragmentHolder {
 						requestParams.put("pagemax",pageMax);
 						requestParams.put("pagination","Y");
 						if (memReset) requestParams.put("mem-reset", "Y"); //Reset memory
-						ApiUtil.addDefaultParams(requestParams);
-						payload = ApiUtil.buildDbPayload();
+						CloudApi.addDefaultParams(requestParams);
+						payload = CloudApi.buildDbPayload();
 						payload.put("usergroups",groupCodes);
-						JsonObject object = DateFormats.settings.httpClient.post(endpoint, requestParams, "");
+						JsonObject object = AppGlobals.settings.httpClient.post(endpoint, requestParams, "");
 						if (object != null) {
-							String code = JsonUtil.getStringOrEmpty(object,"CODE");
+							String code = JsonRecords.getStringOrEmpty(object,"CODE");
 							if (code.equalsIgnoreCase("0")) {
 								JsonElement arrayElement = object.get("RESULT");
 								if (arrayElement instanceof JsonArray) {
 									JsonArray resultArray = object.getAsJsonArray("RESULT");
-									totalPages = JsonUtil.getIntOrZero(object,"TOTAL_PAGES");
-									totalRecords = JsonUtil.getIntOrZero(object,"RESULT_TOTAL");
-									purePage = JsonUtil.getIntOrZero(object,"PAGE");
+									totalPages = JsonRecords.getIntOrZero(object,"TOTAL_PAGES");
+									totalRecords = JsonRecords.getIntOrZero(object,"RESULT_TOTAL");
+									purePage = JsonRecords.getIntOrZero(object,"PAGE");
 									for (int i = 0; i < resultArray.size(); i++) {
 										JsonElement item = resultArray.get(i);
 										JsonObject acessObject = item.getAsJsonObject();
@@ -1121,14 +1122,14 @@ public class UsersFragment extends FragmentHolder {
 											GroupAccess access = new GroupAccess();
 											access.companyCode = client;
 											access.branchCode = shopNo;
-											access.moduleCode = JsonUtil.getStringOrEmpty(acessObject,"MODCODE");
+											access.moduleCode = JsonRecords.getStringOrEmpty(acessObject,"MODCODE");
 											access.userCode = "";
 											// Group rows carry the group code and an empty user
 											// code, the reverse of the user access rows above.
-											access.userGroup = JsonUtil.getStringOrEmpty(acessObject,"USERGROUP");
-											access.accessName = JsonUtil.getStringOrEmpty(acessObject,"ACCESSNAME");
-											access.accessNo = JsonUtil.getIntOrZero(acessObject,"ACCESSNO");
-											access.options = JsonUtil.getStringOrEmpty(acessObject,"OPTIONS");
+											access.userGroup = JsonRecords.getStringOrEmpty(acessObject,"USERGROUP");
+											access.accessName = JsonRecords.getStringOrEmpty(acessObject,"ACCESSNAME");
+											access.accessNo = JsonRecords.getIntOrZero(acessObject,"ACCESSNO");
+											access.options = JsonRecords.getStringOrEmpty(acessObject,"OPTIONS");
 											if (access.options.isEmpty())
 												access.options = "N";
 											if (access.accessNo>0){
@@ -1141,7 +1142,7 @@ public class UsersFragment extends FragmentHolder {
 									break;
 								}
 							} else {
-								errors.append(JsonUtil.getStringOrEmpty(object,"MESSAGE")).append("<br/>");
+								errors.append(JsonRecords.getStringOrEmpty(object,"MESSAGE")).append("<br/>");
 								failed = true;
 							}
 						} else {
@@ -1174,19 +1175,19 @@ public class UsersFragment extends FragmentHolder {
 						requestParams.put("pagemax",pageMax);
 						requestParams.put("pagination","Y");
 						if (memReset) requestParams.put("mem-reset", "Y"); //Reset memory
-						ApiUtil.addDefaultParams(requestParams);
-						payload = ApiUtil.buildDbPayload();
+						CloudApi.addDefaultParams(requestParams);
+						payload = CloudApi.buildDbPayload();
 						payload.put("usergroups",groupCodes);
-						JsonObject object = DateFormats.settings.httpClient.post(endpoint, requestParams, "");
+						JsonObject object = AppGlobals.settings.httpClient.post(endpoint, requestParams, "");
 						if (object != null) {
-							String code = JsonUtil.getStringOrEmpty(object,"CODE");
+							String code = JsonRecords.getStringOrEmpty(object,"CODE");
 							if (code.equalsIgnoreCase("0")) {
 								JsonElement arrayElement = object.get("RESULT");
 								if (arrayElement instanceof JsonArray) {
 									JsonArray resultArray = object.getAsJsonArray("RESULT");
-									paramTotalPages = JsonUtil.getIntOrZero(object,"TOTAL_PAGES");
-									paramTotalRecords = JsonUtil.getIntOrZero(object,"RESULT_TOTAL");
-									paramPage = JsonUtil.getIntOrZero(object,"PAGE");
+									paramTotalPages = JsonRecords.getIntOrZero(object,"TOTAL_PAGES");
+									paramTotalRecords = JsonRecords.getIntOrZero(object,"RESULT_TOTAL");
+									paramPage = JsonRecords.getIntOrZero(object,"PAGE");
 									for (int i = 0; i < resultArray.size(); i++) {
 										JsonElement item = resultArray.get(i);
 										JsonObject acessObject = item.getAsJsonObject();
@@ -1195,12 +1196,12 @@ public class UsersFragment extends FragmentHolder {
 											SysParam param = new SysParam();
 											param.companyCode = client;
 											param.branchCode = shopNo;
-											param.moduleCode = JsonUtil.getStringOrEmpty(acessObject,"MODCODE");
+											param.moduleCode = JsonRecords.getStringOrEmpty(acessObject,"MODCODE");
 											param.userCode = "";
 											param.description = "";
-											param.userGroup = JsonUtil.getStringOrEmpty(acessObject,"USERGROUP");
-											param.paramNo = JsonUtil.getIntOrZero(acessObject,"PARAMNO");
-											param.paramValue = JsonUtil.getStringOrEmpty(acessObject,"PARAMVALUE");
+											param.userGroup = JsonRecords.getStringOrEmpty(acessObject,"USERGROUP");
+											param.paramNo = JsonRecords.getIntOrZero(acessObject,"PARAMNO");
+											param.paramValue = JsonRecords.getStringOrEmpty(acessObject,"PARAMVALUE");
 											if (param.paramNo>0){
 												// A failed description lookup is only logged. The
 												// parameter is still inserted, with an empty
@@ -1220,7 +1221,7 @@ public class UsersFragment extends FragmentHolder {
 									break;
 								}
 							} else {
-								errors.append(JsonUtil.getStringOrEmpty(object,"MESSAGE")).append("<br/>");
+								errors.append(JsonRecords.getStringOrEmpty(object,"MESSAGE")).append("<br/>");
 								paramsFailed = true;
 							}
 						} else {
@@ -1246,8 +1247,8 @@ public class UsersFragment extends FragmentHolder {
 			}
 			// This must stay ahead of loadStoreSettings so the settings are reloaded with the
 			// restored value.
-			DateFormats.countryCode = isUsingCuntral;
-			DateFormats.loadStoreSettings(dataStore, storeConfig);
+			AppGlobals.countryCode = isUsingCuntral;
+			AppGlobals.loadStoreSettings(dataStore, storeConfig);
 			// Any collected error makes the whole result "X" with the error text, even though rows
 			// from the other steps are already stored. Otherwise key 0 is "0" and key 1 holds the
 			// summary, or "Done" when nothing was counted.
@@ -1266,7 +1267,7 @@ public class UsersFragment extends FragmentHolder {
 			}
 		} catch (Exception e) {
 			// Only this exception path sets key 2. The normal path fills keys 0 and 1 only.
-			ResultFactory.putError(e, result, 0, "E-0006", 1);
+			ErrorLogger.putError(e, result, 0, "E-0006", 1);
 			result.put(2,"");
 		}
 

@@ -28,6 +28,8 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 
 import com.solrinix.genservicedesk.R;
 
@@ -43,7 +45,6 @@ import unnamed.AppUtils;
 import unnamed.AppGlobals;
 import unnamed.ClickHandler2;
 import unnamed.CameraToggleListener;
-import unnamed.PermissionChecker;
 import unnamed.ImageAvailableListener;
 import unnamed.CameraStateCallback;
 import unnamed.CameraSessionCallback;
@@ -85,7 +86,7 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
          // Defaults to true, which means a single fixed temp file is overwritten on each capture.
          if (extras != null && extras.containsKey("CLEAR_TEMP")) clearTempFiles = extras.getBoolean("CLEAR_TEMP", true);
          String[] permissions = new String[]{Manifest.permission.CAMERA};
-         boolean canUseCamera = (PermissionChecker.checkPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
+         boolean canUseCamera = (PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
          if (canUseCamera) {
             sessionCallback = new CameraSessionCallback(this);
             bindViews();
@@ -93,7 +94,7 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
             AppUtils.ensureDirectory(AppGlobals.videosDir.getPath());
          } else {
             Toast.makeText(this, "Camera permission is required to continue.", Toast.LENGTH_LONG).show();
-            PermissionChecker.requestPermissions(this, permissions, 1);
+            ActivityCompat.requestPermissions(this, permissions, 1);
             finish();
          }
       } catch (Exception e) {
@@ -268,7 +269,7 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
 
    public final void openCamera() {
       try {
-         if (PermissionChecker.checkPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+         if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, "Camera permission is required to continue.", Toast.LENGTH_LONG).show();
             return;
          }
@@ -316,9 +317,9 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
             // next can be acquired.
             imageReader = ImageReader.newInstance(previewSize.getWidth(), previewSize.getHeight(), ImageFormat.JPEG, 1);
             imageReader.setOnImageAvailableListener(imageAvailableListener, null);
-            boolean canUseCamera = (PermissionChecker.checkPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
+            boolean canUseCamera = (PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
             if (canUseCamera) {
-               if (PermissionChecker.checkPermission(Camera2Activity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+               if (PermissionChecker.checkSelfPermission(Camera2Activity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
                   return;
                cameraManager.openCamera(this.cameraId, cameraStateCallback, null);
             } else {
@@ -473,7 +474,7 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
                setResult(RESULT_OK, returnIntent);
                finish();
             } else {
-               boolean canUseCamera = (PermissionChecker.checkPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
+               boolean canUseCamera = (PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
                if (canUseCamera)
                   openCamera();
                else {

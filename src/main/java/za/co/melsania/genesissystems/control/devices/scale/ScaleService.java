@@ -53,8 +53,8 @@ public class ScaleService extends Service {
             this.usbDevice = AppUtils.findUsbDevice(this, AppUtils.getString(appUtils, 66), AppUtils.getString(appUtils, 67));
             Log.d("USB_SCALE", "VENDOR_ID: " + this.usbDevice.getVendorId() + ",PRODUCT ID: " + this.usbDevice.getProductId() + ", NAME: " + this.usbDevice.getDeviceName());
             final String vendorId = AppUtils.getString(appUtils, 77);
-            final int endpointNumber = AppUtils.parseInt(AppUtils.getString(appUtils, 69));
-            final int bufferSize = AppUtils.parseInt(AppUtils.getString(appUtils, 78));
+            final int endpointNumber = AppUtils.toInt(AppUtils.getString(appUtils, 69));
+            final int bufferSize = AppUtils.toInt(AppUtils.getString(appUtils, 78));
             // The holder is stored before the reader is built. If construction throws, target
             // stays null, which onDestroy checks for.
             SwitchedHandler switchedHandler = new SwitchedHandler((byte) 20, false);

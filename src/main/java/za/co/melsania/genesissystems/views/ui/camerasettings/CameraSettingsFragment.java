@@ -128,25 +128,25 @@ public class CameraSettingsFragment extends BaseFragment
             {
                 // The input is configured from the param's options before the stored value is put
                 // into it.
-                AppUtils.configureInput(imageWidthInput, appParam5.options);
+                AppUtils.setHint(imageWidthInput, appParam5.options);
                 imageWidthInput.setText(appParam5.value);
             }
 
             if (appParam6 != null)
             {
-                AppUtils.configureInput(imageHeightInput, appParam6.options);
+                AppUtils.setHint(imageHeightInput, appParam6.options);
                 imageHeightInput.setText(appParam6.value);
             }
 
             if (appParam4 != null)
             {
-                AppUtils.configureInput(compressQualityInput, appParam4.options);
+                AppUtils.setHint(compressQualityInput, appParam4.options);
                 compressQualityInput.setText(appParam4.value);
             }
 
             if (appParam3 != null)
             {
-                AppUtils.configureInput(maxFileSizeInput, appParam3.options);
+                AppUtils.setHint(maxFileSizeInput, appParam3.options);
                 maxFileSizeInput.setText(appParam3.value);
             }
 
@@ -156,9 +156,9 @@ public class CameraSettingsFragment extends BaseFragment
                 // stored value is matched to one of them to pick the selection.
                 String[] options = appParam1.options.split(";");
 
-                AppUtils.populateSpinner(appActivity, cameraTypeSpinner, options);
+                AppUtils.fillSpinner(appActivity, cameraTypeSpinner, options);
 
-                int selectedIndex = AppUtils.indexOfOption(appParam1.value, options);
+                int selectedIndex = AppUtils.indexOfValue(appParam1.value, options);
 
                 cameraTypeSpinner.setSelection(selectedIndex);
             }

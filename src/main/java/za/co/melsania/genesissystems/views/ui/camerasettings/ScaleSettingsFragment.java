@@ -222,16 +222,16 @@ public class ScaleSettingsFragment extends BaseFragment
             {
                 String[] weightOptions = appParam6.options.split(";");
 
-                AppUtils.populateSpinner(appActivity, scaleWeightSpinner, weightOptions);
+                AppUtils.fillSpinner(appActivity, scaleWeightSpinner, weightOptions);
 
-                int selectedWeightOptionIndex = AppUtils.indexOfOption(appParam6.value, weightOptions);
+                int selectedWeightOptionIndex = AppUtils.indexOfValue(appParam6.value, weightOptions);
 
                 scaleWeightSpinner.setSelection(selectedWeightOptionIndex);
             }
 
             if (appParam7 != null)
             {
-                AppUtils.configureInput(scaleTareInput, appParam7.options);
+                AppUtils.setHint(scaleTareInput, appParam7.options);
 
                 scaleTareInput.setText(appParam7.value);
             }
@@ -241,9 +241,9 @@ public class ScaleSettingsFragment extends BaseFragment
             {
                 String[] scaleTypeOptions = appParam1.options.split(";");
 
-                AppUtils.populateSpinner(appActivity, scaleTypeSpinner, scaleTypeOptions);
+                AppUtils.fillSpinner(appActivity, scaleTypeSpinner, scaleTypeOptions);
 
-                int selectedScaleTypeIndex = AppUtils.indexOfOption(appParam1.value, scaleTypeOptions);
+                int selectedScaleTypeIndex = AppUtils.indexOfValue(appParam1.value, scaleTypeOptions);
 
                 scaleTypeSpinner.setSelection(selectedScaleTypeIndex);
             }
@@ -252,16 +252,16 @@ public class ScaleSettingsFragment extends BaseFragment
             {
                 String[] scaleFormatOptions = appParam9.options.split(";");
 
-                AppUtils.populateSpinner(appActivity, scaleFormatSpinner, scaleFormatOptions);
+                AppUtils.fillSpinner(appActivity, scaleFormatSpinner, scaleFormatOptions);
 
-                int selectedScaleFormatIndex = AppUtils.indexOfOption(appParam9.value, scaleFormatOptions);
+                int selectedScaleFormatIndex = AppUtils.indexOfValue(appParam9.value, scaleFormatOptions);
 
                 scaleFormatSpinner.setSelection(selectedScaleFormatIndex);
             }
 
             if (appParam8 != null)
             {
-                AppUtils.configureInput(readTimeoutInput, appParam8.options);
+                AppUtils.setHint(readTimeoutInput, appParam8.options);
                 readTimeoutInput.setText(appParam8.value);
             }
 
@@ -329,9 +329,9 @@ public class ScaleSettingsFragment extends BaseFragment
                 // them.
                 String[] baudrateOptions = appParam5.options.split(";");
 
-                AppUtils.populateSpinner(appActivity, serialBaudrateSpinner, baudrateOptions);
+                AppUtils.fillSpinner(appActivity, serialBaudrateSpinner, baudrateOptions);
 
-                int selectedBaudrateIndex = AppUtils.indexOfOption(appParam5.value, baudrateOptions);
+                int selectedBaudrateIndex = AppUtils.indexOfValue(appParam5.value, baudrateOptions);
 
                 serialBaudrateSpinner.setSelection(selectedBaudrateIndex);
             }

@@ -399,7 +399,7 @@ public class GeneralSettingsFragment extends BaseFragment {
         final AppParam setting = (AppParam) settingsById.get(key);
 
         if (setting != null) {
-            AppUtils.setupEditText(target, setting.options);
+            AppUtils.setHint(target, setting.options);
             target.setText(setting.value);
         }
 
@@ -419,7 +419,7 @@ public class GeneralSettingsFragment extends BaseFragment {
 
             final String[] options = setting.options.split(";");
 
-            AppUtils.populateSpinner(hostActivity, spinner, options);
+            AppUtils.fillSpinner(hostActivity, spinner, options);
 
             spinner.setSelection(AppUtils.indexOfValue(setting.value, options));
 

@@ -203,7 +203,7 @@ public class UISettingsFragment extends BaseFragment {
             }
             // POS setting 73 compared with "Y" ignoring case; any other value hides the loyalty
             // switch.
-            boolean loyaltyActive = AppUtils.getSettingValue(AppGlobals.posSettings, 73).equalsIgnoreCase("Y");
+            boolean loyaltyActive = AppUtils.getString(AppGlobals.posSettings, 73).equalsIgnoreCase("Y");
             if (loyaltyActive) {
                 // Hiding the switch does not stop saving. savePermissionSettings still writes its
                 // current checked state to parameter 936.
@@ -213,7 +213,7 @@ public class UISettingsFragment extends BaseFragment {
             }
             // The permissions section is shown when cart setting 3 is "Y" or the sign-in code is
             // one of the three listed codes, all compared ignoring case.
-            if (AppUtils.getSettingValue(AppGlobals.cartSettings, 3).equalsIgnoreCase("Y")
+            if (AppUtils.getString(AppGlobals.cartSettings, 3).equalsIgnoreCase("Y")
                     || AppGlobals.signInCode.equalsIgnoreCase("DEMOUSER")
                     || AppGlobals.signInCode.equalsIgnoreCase("ROOT")
                     || AppGlobals.signInCode.equalsIgnoreCase("SYSADMIN")) {
@@ -300,12 +300,12 @@ public class UISettingsFragment extends BaseFragment {
                     forceLineScanItem_Val = forceLineScanItem.isChecked() ? "Y" : "N",
                     showParentItems_Val = showParentItems.isChecked() ? "Y" : "N",
                     showOnlyItemsWithPricesOnBrowser_Val = showOnlyItemsWithPricesOnBrowser.isChecked() ? "Y" : "N",
-                    terminalWindowStockMenu_Val = AppUtils.toCode(terminalWindowStockMenu.getSelectedItem().toString()),
+                    terminalWindowStockMenu_Val = AppUtils.normalize(terminalWindowStockMenu.getSelectedItem().toString()),
                     useGIFAnimation_Val = useGIFAnimation.isChecked() ? "Y" : "N",
                     promptToPrintSlip_Val = promptToPrintSlip.isChecked() ? "Y" : "N",
                     accountSaleReturnArea_Val = accountSaleReturnArea.isChecked() ? "Y" : "N",
                     viewStockByDefaultWH_Val = viewStockByDefaultWH.isChecked() ? "Y" : "N",
-                    quickSaleMenu_Val = AppUtils.toCode(terminalQuickSaleMenu.getSelectedItem().toString()),
+                    quickSaleMenu_Val = AppUtils.normalize(terminalQuickSaleMenu.getSelectedItem().toString()),
                     printCashUpBlind_Val = printCashUpBlind.isChecked() ? "Y" : "N",
                     addStoreLogoOnPrint_Val = addStoreLogoOnPrint.isChecked() ? "Y" : "N",
                     showBubbleCounts_Val = showBubbleCounts.isChecked() ? "Y" : "N",
@@ -1526,18 +1526,18 @@ public class UISettingsFragment extends BaseFragment {
                 String[] eodValues = eodTimeParam.options.split(";");
                 // The spinner's entries are rebuilt from the options every time this runs, so the
                 // selection is always set after populating.
-                AppUtils.populateSpinner(appActivity, eodSpinner, eodValues);
+                AppUtils.fillSpinner(appActivity, eodSpinner, eodValues);
                 int indexOfEod = AppUtils.indexOfValue(eodTimeParam.value, eodValues);
                 eodSpinner.setSelection(indexOfEod);
             }
             if (sodTimeParam != null) {
                 String[] sodValues = sodTimeParam.options.split(";");
-                AppUtils.populateSpinner(appActivity, sodSpinner, sodValues);
+                AppUtils.fillSpinner(appActivity, sodSpinner, sodValues);
                 int indexOfSod = AppUtils.indexOfValue(sodTimeParam.value, sodValues);
                 sodSpinner.setSelection(indexOfSod);
             }
             if (dynamicMaxItemsParam != null) {
-                AppUtils.applyInputFormat(dynamicMaxItems, dynamicMaxItemsParam.options);
+                AppUtils.setHint(dynamicMaxItems, dynamicMaxItemsParam.options);
                 // value is a String, so String.valueOf turns a null value into the text "null"
                 // rather than throwing.
                 dynamicMaxItems.setText(String.valueOf(dynamicMaxItemsParam.value));
@@ -1625,63 +1625,63 @@ public class UISettingsFragment extends BaseFragment {
                 accountSaleReturnArea.setChecked(accountSaleReturnAreaParam.value.equalsIgnoreCase("Y"));
             if (viewStockByDefaultWHParam != null)
                 viewStockByDefaultWH.setChecked(viewStockByDefaultWHParam.value.equalsIgnoreCase("Y"));
-            // Saving passes this spinner's selected text through AppUtils.toCode, while loading
+            // Saving passes this spinner's selected text through AppUtils.normalize, while loading
             // matches the stored value against the raw options. The two forms must line up for the
             // saved choice to be reselected.
             if (terminalStockMenuParam != null) {
                 String[] terminalStocksValues = terminalStockMenuParam.options.split(";");
-                AppUtils.populateSpinner(appActivity, terminalWindowStockMenu, terminalStocksValues);
+                AppUtils.fillSpinner(appActivity, terminalWindowStockMenu, terminalStocksValues);
                 int indexOfTerminal = AppUtils.indexOfValue(terminalStockMenuParam.value, terminalStocksValues);
                 terminalWindowStockMenu.setSelection(indexOfTerminal);
             }
             // All six tone spinners are filled from the same toneItems list. The stored value is
             // matched against that list with AppUtils.indexOfItem.
             if (salesOrderToneParam != null) {
-                AppUtils.populateSpinnerFromList(appActivity, salesOrderTone, toneItems);
+                AppUtils.fillSpinner(appActivity, salesOrderTone, toneItems);
                 int indexOfSod = AppUtils.indexOfItem(salesOrderToneParam.value, toneItems);
                 salesOrderTone.setSelection(indexOfSod);
             }
             if (parkSalesToneParam != null) {
-                AppUtils.populateSpinnerFromList(appActivity, parkSalesTone, toneItems);
+                AppUtils.fillSpinner(appActivity, parkSalesTone, toneItems);
                 int indexOfSod = AppUtils.indexOfItem(parkSalesToneParam.value, toneItems);
                 parkSalesTone.setSelection(indexOfSod);
             }
             if (parkGRVToneParam != null) {
-                AppUtils.populateSpinnerFromList(appActivity, parkGRVTone, toneItems);
+                AppUtils.fillSpinner(appActivity, parkGRVTone, toneItems);
                 int indexOfSod = AppUtils.indexOfItem(parkGRVToneParam.value, toneItems);
                 parkGRVTone.setSelection(indexOfSod);
             }
             if (infoAlertToneParam != null) {
-                AppUtils.populateSpinnerFromList(appActivity, infoAlertTone, toneItems);
+                AppUtils.fillSpinner(appActivity, infoAlertTone, toneItems);
                 int indexOfSod = AppUtils.indexOfItem(infoAlertToneParam.value, toneItems);
                 infoAlertTone.setSelection(indexOfSod);
             }
             if (errorAlertToneParam != null) {
-                AppUtils.populateSpinnerFromList(appActivity, errorAlertTone, toneItems);
+                AppUtils.fillSpinner(appActivity, errorAlertTone, toneItems);
                 int indexOfSod = AppUtils.indexOfItem(errorAlertToneParam.value, toneItems);
                 errorAlertTone.setSelection(indexOfSod);
             }
             if (successAlertToneParam != null) {
-                AppUtils.populateSpinnerFromList(appActivity, successAlertTone, toneItems);
+                AppUtils.fillSpinner(appActivity, successAlertTone, toneItems);
                 int indexOfSod = AppUtils.indexOfItem(successAlertToneParam.value, toneItems);
                 successAlertTone.setSelection(indexOfSod);
             }
             // Quick sale menu follows the same split, populate, then select sequence as the stock
-            // menu. Its saved form also goes through AppUtils.toCode.
+            // menu. Its saved form also goes through AppUtils.normalize.
             if (quickSaleMenuParam != null) {
                 String[] quickSalesValues = quickSaleMenuParam.options.split(";");
-                AppUtils.populateSpinner(appActivity, terminalQuickSaleMenu, quickSalesValues);
+                AppUtils.fillSpinner(appActivity, terminalQuickSaleMenu, quickSalesValues);
                 int indexOfSaleMenu = AppUtils.indexOfValue(quickSaleMenuParam.value, quickSalesValues);
                 terminalQuickSaleMenu.setSelection(indexOfSaleMenu);
             }
             // Input format comes from the parameter's options and is applied before the text is
             // set.
             if (lcdWidthParam != null) {
-                AppUtils.applyInputFormat(lcdWidth, lcdWidthParam.options);
+                AppUtils.setHint(lcdWidth, lcdWidthParam.options);
                 lcdWidth.setText(String.valueOf(lcdWidthParam.value));
             }
             if (lcdHeightParam != null) {
-                AppUtils.applyInputFormat(lcdHeight, lcdHeightParam.options);
+                AppUtils.setHint(lcdHeight, lcdHeightParam.options);
                 lcdHeight.setText(String.valueOf(lcdHeightParam.value));
             }
         } catch (Exception ex) {

@@ -197,7 +197,7 @@ public class PrinterListFragment extends BaseFragment {
                         // Skips page 0 so numbering stays 1-based.
                         if (h > 0) {
                             Button pageButton = new Button(activity);
-                            pageButton.setHint(ErrorLogger.setupPageButton(pageButton, layoutParams, h, h, "Page ").append(h).toString());
+                            pageButton.setHint(ErrorLogger.preparePageButton(pageButton, layoutParams, h, h, "Page ").append(h).toString());
                             pageButton.setOnClickListener(new PrinterListClickListener(this, (byte) 1));
                             pageButtons.addView(pageButton);
                         }
@@ -210,17 +210,17 @@ public class PrinterListFragment extends BaseFragment {
                     // The current page is drawn in the accent style to set it apart from the plain
                     // neighbour buttons.
                     Button button = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                    ErrorLogger.setPageHint(ErrorLogger.setupPageButton(button, layoutParams, pageNumber, pageNumber, "Page "), pageNumber, button);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(button, layoutParams, pageNumber, pageNumber, "Page "), pageNumber, button);
                     pageButtons.addView(button);
                 } else {
                     if (pageNumber == database.pageCount) {
                         Button button = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                        ErrorLogger.setPageHint(ErrorLogger.setupPageButton(button, layoutParams, pageNumber, pageNumber, "Page "), pageNumber, button);
+                        ErrorLogger.setPageHint(ErrorLogger.preparePageButton(button, layoutParams, pageNumber, pageNumber, "Page "), pageNumber, button);
                         pageButtons.addView(button);
 
                     } else {
                         Button button = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                        ErrorLogger.setPageHint(ErrorLogger.setupPageButton(button, layoutParams, pageNumber, pageNumber, "Page "), pageNumber, button);
+                        ErrorLogger.setPageHint(ErrorLogger.preparePageButton(button, layoutParams, pageNumber, pageNumber, "Page "), pageNumber, button);
                         pageButtons.addView(button);
                     }
                 }
@@ -230,7 +230,7 @@ public class PrinterListFragment extends BaseFragment {
                     if (h > database.pageCount)
                         break;
                     Button pageButton = new Button(activity);
-                    pageButton.setHint(ErrorLogger.setupPageButton(pageButton, layoutParams, h, h, "Page ").append(h).toString());
+                    pageButton.setHint(ErrorLogger.preparePageButton(pageButton, layoutParams, h, h, "Page ").append(h).toString());
                     pageButton.setOnClickListener(new PrinterListClickListener(this, (byte) 2));
                     pageButtons.addView(pageButton);
                 }
@@ -311,8 +311,8 @@ public class PrinterListFragment extends BaseFragment {
             String[] baudrates = {"115200=115200 Rate", "57600=57600 Rate", "38400=38400 Rate",
                     "19200=19200 Rate", "9600=9600 Rate", "4800=4800 Rate", "2400=2400 Rate"};
 
-            AppUtils.populateSpinner(activity, deviceTypeList, deviceTypes);
-            AppUtils.populateSpinner(activity, comTypeList, comTypes);
+            AppUtils.fillSpinner(activity, deviceTypeList, deviceTypes);
+            AppUtils.fillSpinner(activity, comTypeList, comTypes);
 
             comTypeList.setOnItemSelectedListener(new PrinterTypeListener(this, comTypeList, deviceIPLayout, devicePortLayout, bluetoothLayout, usbLayout, serialLayout, serialBaudrateLayout, devicePort, deviceIP, bluetooth, printerConfig, printerConfigVar, usbDevice, serialBaudRate, baudrates, serialPort));
             final TextInputEditText title2 = dialog.findViewById(R.id.txtName);
@@ -337,16 +337,16 @@ public class PrinterListFragment extends BaseFragment {
                     try {
                         // The baud rate spinner is filled before the type spinner is set, so its
                         // entries exist by the time a type is selected.
-                        AppUtils.populateSpinner(activity, serialBaudRate, baudrates);
-                        deviceTypeList.setSelection(AppUtils.indexOfOption(String.valueOf(printerConfig.label), deviceTypes));
+                        AppUtils.fillSpinner(activity, serialBaudRate, baudrates);
+                        deviceTypeList.setSelection(AppUtils.indexOfValue(String.valueOf(printerConfig.label), deviceTypes));
                     } catch (Exception ex) {
                         Log.e("PRINTERS", ex.getMessage());
                     }
                 }
                 if (printerConfig.user != null && !printerConfig.user.isEmpty()) {
                     try {
-                        AppUtils.populateSpinner(activity, serialBaudRate, baudrates);
-                        comTypeList.setSelection(AppUtils.indexOfOption(String.valueOf(printerConfig.user), comTypes));
+                        AppUtils.fillSpinner(activity, serialBaudRate, baudrates);
+                        comTypeList.setSelection(AppUtils.indexOfValue(String.valueOf(printerConfig.user), comTypes));
                     } catch (Exception ex) {
                         Log.e("PRINTERS", ex.getMessage());
                     }
@@ -414,8 +414,8 @@ public class PrinterListFragment extends BaseFragment {
                     // orientation 0 means no stored baud rate, and the selection is left
                     // unchanged.
                     if (printerConfig.orientation != 0) {
-                        AppUtils.populateSpinner(activity, serialBaudRate, baudrates);
-                        serialBaudRate.setSelection(AppUtils.indexOfOption(String.valueOf(printerConfig.orientation), baudrates));
+                        AppUtils.fillSpinner(activity, serialBaudRate, baudrates);
+                        serialBaudRate.setSelection(AppUtils.indexOfValue(String.valueOf(printerConfig.orientation), baudrates));
                     }
                 } catch (Exception ex) {
                     Log.e("PRINTERS", ex.getMessage());
@@ -426,12 +426,12 @@ public class PrinterListFragment extends BaseFragment {
                 deviceIP.setText(printerConfigVar.password);
                 devicePort.setText(printerConfigVar.domain);
                 if (printerConfigVar.label != null && !printerConfigVar.label.isEmpty()) {
-                    AppUtils.populateSpinner(activity, serialBaudRate, baudrates);
-                    deviceTypeList.setSelection(AppUtils.indexOfOption(String.valueOf(printerConfigVar.label), deviceTypes));
+                    AppUtils.fillSpinner(activity, serialBaudRate, baudrates);
+                    deviceTypeList.setSelection(AppUtils.indexOfValue(String.valueOf(printerConfigVar.label), deviceTypes));
                 }
                 if (printerConfigVar.user != null && !printerConfigVar.user.isEmpty()) {
-                    AppUtils.populateSpinner(activity, serialBaudRate, baudrates);
-                    comTypeList.setSelection(AppUtils.indexOfOption(String.valueOf(printerConfigVar.user), comTypes));
+                    AppUtils.fillSpinner(activity, serialBaudRate, baudrates);
+                    comTypeList.setSelection(AppUtils.indexOfValue(String.valueOf(printerConfigVar.user), comTypes));
                 }
                 // Unlike edit mode, the Bluetooth and USB list loading here has no local try. A
                 // failure reaches the outer catch, and the dialog is not shown.
@@ -478,8 +478,8 @@ public class PrinterListFragment extends BaseFragment {
                     serialPort.setSelection(AppUtils.indexOfItem(printerConfigVar.driver, serialPorts));
                 }
                 if (printerConfigVar.orientation != 0) {
-                    AppUtils.populateSpinner(activity, serialBaudRate, baudrates);
-                    serialBaudRate.setSelection(AppUtils.indexOfOption(String.valueOf(printerConfigVar.orientation), baudrates));
+                    AppUtils.fillSpinner(activity, serialBaudRate, baudrates);
+                    serialBaudRate.setSelection(AppUtils.indexOfValue(String.valueOf(printerConfigVar.orientation), baudrates));
                 }
             }
             saveBtn.setOnClickListener(new FilterValueListener(this, printerConfig, deviceTypeList, unitCode, title2, comTypeList, deviceIP, devicePort, bluetooth, usbDevice, serialPort, serialBaudRate, dialog));

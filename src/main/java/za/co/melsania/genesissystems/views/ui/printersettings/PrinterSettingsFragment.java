@@ -306,18 +306,18 @@ public class PrinterSettingsFragment extends BaseFragment {
                 printer.label = "PRINTER";
                 // The next free line number. For example, a maximum of 4 gives port 5.
                 printer.port = this.database.getMaxLineNo("PRINTER") + 1;
-                printer.address = AppUtils.getSetting(AppGlobals.settingsMap, 1200);
+                printer.address = AppUtils.getString(AppGlobals.settingsMap, 1200);
                 printer.name = "Default";
-                printer.user = AppUtils.getSetting(AppGlobals.settingsMap, 30);
-                printer.password = AppUtils.getSetting(AppGlobals.settingsMap, 31);
-                printer.domain = AppUtils.getSetting(AppGlobals.settingsMap, 32);
-                printer.host = AppUtils.getSetting(AppGlobals.settingsMap, 33);
+                printer.user = AppUtils.getString(AppGlobals.settingsMap, 30);
+                printer.password = AppUtils.getString(AppGlobals.settingsMap, 31);
+                printer.domain = AppUtils.getString(AppGlobals.settingsMap, 32);
+                printer.host = AppUtils.getString(AppGlobals.settingsMap, 33);
                 // Copies, paper size and orientation are stored as text and converted with
                 // AppUtils.toInt.
-                printer.copies = AppUtils.toInt(AppUtils.getSetting(AppGlobals.settingsMap, 34));
-                printer.paperSize = AppUtils.toInt(AppUtils.getSetting(AppGlobals.settingsMap, 35));
-                printer.driver = AppUtils.getSetting(AppGlobals.settingsMap, 45);
-                printer.orientation = AppUtils.toInt(AppUtils.getSetting(AppGlobals.settingsMap, 46));
+                printer.copies = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 34));
+                printer.paperSize = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 35));
+                printer.driver = AppUtils.getString(AppGlobals.settingsMap, 45);
+                printer.orientation = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 46));
 
                 // The printer is saved before the placeholder is inserted, so the placeholder
                 // never reaches the database.
@@ -382,25 +382,25 @@ public class PrinterSettingsFragment extends BaseFragment {
                 // entries, because split drops trailing empty strings. The stored value then picks
                 // the selected position among them.
                 final String[] values = printerLanguageParam.options.split(";");
-                AppUtils.populateSpinner(this.activity, this.printerLanguageSpinner, values);
+                AppUtils.fillSpinner(this.activity, this.printerLanguageSpinner, values);
                 final int index = AppUtils.indexOfValue(printerLanguageParam.value, values);
                 this.printerLanguageSpinner.setSelection(index);
             }
             if (printerMethodParam != null) {
                 final String[] values = printerMethodParam.options.split(";");
-                AppUtils.populateSpinner(this.activity, this.printerMethodSpinner, values);
+                AppUtils.fillSpinner(this.activity, this.printerMethodSpinner, values);
                 final int index = AppUtils.indexOfValue(printerMethodParam.value, values);
                 this.printerMethodSpinner.setSelection(index);
             }
             if (printDensityParam != null) {
                 final String[] values = printDensityParam.options.split(";");
-                AppUtils.populateSpinner(this.activity, this.printDensitySpinner, values);
+                AppUtils.fillSpinner(this.activity, this.printDensitySpinner, values);
                 final int index = AppUtils.indexOfValue(printDensityParam.value, values);
                 this.printDensitySpinner.setSelection(index);
             }
             if (printOrientationParam != null) {
                 final String[] values = printOrientationParam.options.split(";");
-                AppUtils.populateSpinner(this.activity, this.printOrientationSpinner, values);
+                AppUtils.fillSpinner(this.activity, this.printOrientationSpinner, values);
                 final int index = AppUtils.indexOfValue(printOrientationParam.value, values);
                 this.printOrientationSpinner.setSelection(index);
             }

@@ -144,7 +144,7 @@ public class ProfilesFragment extends BaseFragment
         // the same profile.
         adapter.itemClickListener = new ItemClickHandler(this, profiles, (byte) 2);
         boolean empty = profiles.isEmpty();
-        AppDialog appDialog = AppUtils.appDialog;
+        AppDialog appDialog = AppUtils.currentDialog;
         emptyText.setText(Html.fromHtml("No profiles found.", Html.FROM_HTML_MODE_LEGACY));
         // Exactly one of the list and the empty view is visible at a time.
         if(!empty)

@@ -156,19 +156,19 @@ public class ScannerSettingsFragment extends BaseFragment
             AppParam formatsParam = database.findAppParam(28, "SYS", "SYS");
             if(formatsParam != null)
             {
-                AppUtils.setFieldCaption(formatsEdit, formatsParam.description);
+                AppUtils.setHint(formatsEdit, formatsParam.description);
                 formatsEdit.setText(formatsParam.value);
 
             }
             if(caption != null)
             {
-                AppUtils.setFieldCaption(captionEdit, caption.description);
+                AppUtils.setHint(captionEdit, caption.description);
                 captionEdit.setText(caption.value);
 
             }
             if(focusDelay != null)
             {
-                AppUtils.setFieldCaption(focusDelayEdit, focusDelay.description);
+                AppUtils.setHint(focusDelayEdit, focusDelay.description);
                 focusDelayEdit.setText(focusDelay.value);
 
             }
@@ -184,7 +184,7 @@ public class ScannerSettingsFragment extends BaseFragment
                 // Entries have the form value=caption, for example "MLKIT=ML KIT". The stored
                 // value selects the matching entry.
                 String[] items = scannerType.description.split(";");
-                AppUtils.populateSpinner(super.activity, scannerTypeSpinner, items);
+                AppUtils.fillSpinner(super.activity, scannerTypeSpinner, items);
                 int index = AppUtils.indexOfValue(scannerType.value, items);
                 scannerTypeSpinner.setSelection(index);
 

@@ -286,7 +286,7 @@ public class TemplatesFragment extends BaseFragment
             // Preview and save both get the same item and the same input views.
             btnPreview.setOnClickListener(new PreviewClickListener(this, item, txtBody, txtCmx, txtCmy, spType, spDensity, txtCode, txtDesc, (byte) 4));
             btnSave.setOnClickListener(new SaveClickListener(this, item, txtBody, txtCmx, txtCmy, spType, spDensity, txtCode, txtDesc, dialog));
-            AppDialog appDialog = AppUtils.appDialog;
+            AppDialog appDialog = AppUtils.currentDialog;
             title.setText(Html.fromHtml("New Template", Html.FROM_HTML_MODE_LEGACY));
             dialog.show();
 

@@ -148,7 +148,7 @@ public class TriggersFragment extends BaseFragment {
 
                 // setting 70 turns on the network check receiver and service
                 try {
-                    String useNetworkCheck = AppUtils.getSetting(AppGlobals.settingsMap, 70);
+                    String useNetworkCheck = AppUtils.getString(AppGlobals.settingsMap, 70);
                     // The comparison ignores case, so "y" also enables the check. onDestroy reads
                     // the same setting to decide whether to stop the service, so both places must
                     // keep using setting 70.
@@ -193,7 +193,7 @@ public class TriggersFragment extends BaseFragment {
 
         try {
             // Stopping depends on reading setting 70 again, not on serviceStarted.
-            String useNetworkCheck = AppUtils.getSetting(AppGlobals.settingsMap, 70);
+            String useNetworkCheck = AppUtils.getString(AppGlobals.settingsMap, 70);
             if (useNetworkCheck.equalsIgnoreCase("Y")) {
                 activity.stopService(new Intent(activity, NetworkCheckService.class));
             }
@@ -249,7 +249,7 @@ public class TriggersFragment extends BaseFragment {
      * The spinner text is reduced by trimStatus to the status code passed to the background query.
      */
     public final void loadTriggers() {
-        final String statusCode = AppUtils.trimStatus(statusSpinner.getSelectedItem().toString());
+        final String statusCode = AppUtils.normalize(statusSpinner.getSelectedItem().toString());
 
         final ActionRunnable task = new ActionRunnable(this, statusCode, (byte) 18);
 

@@ -1,0 +1,541 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.StrictMode;
+import android.util.Log;
+import android.util.SparseArray;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.sunmi.printerx.PrinterSdk;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import za.co.melsania.genesissystems.control.serialports.SerialPort;
+
+/**
+ * The app's printer helper. It reads the printers set up in the settings (the default printer of
+ * settings 1200/30-46, the cage printer of 1201, the label printer of 1202), fills queued print
+ * jobs with their printer's address, and sends documents to a printer over the connection its
+ * type names: "NET" (TCP socket to host:port), "SERIAL" (serial port), "BT" (paired Bluetooth
+ * printer), "USB" (USB printer) or "SUNMI" (the built-in printer of SUNMI devices). Every print
+ * call answers a SparseArray: key 0 holds "0" on success or an error code, key 1 a message.
+ */
+public class ActivityLoader {
+
+    /** Lets the print calls open sockets on the calling thread. */
+    public static final StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+
+    public final Context context;
+    public HubDatabase database;
+    public PrinterConfig defaultPrinter;
+    public PrinterConfig labelPrinter;
+    public PrinterConfig cagePrinter;
+    public UsbManager usbManager;
+    public UsbSerialConnection usbConnection;
+    public SerialPort serialPort;
+    public OutputStream serialStream;
+    public PrintManager printManager;
+    public PrinterSdk printerSdk;
+    public PrinterSdk.Printer sunmiService;
+    public PrinterSdk.Printer sunmiLive;
+    public WebView webView;
+
+    /** Settings 48 (printer dpi), 47 (paper width in mm), 42 (characters a line), 43 (density). */
+    public int paperWidth;
+    public float fontScale;
+    public int lineHeight;
+    public int density;
+
+    public ActivityLoader(Context context) {
+        this.context = context;
+        this.database = HubDatabase.getInstance(context);
+        this.usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
+        this.paperWidth = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 48));
+        this.fontScale = (float) AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 47));
+        this.lineHeight = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 42));
+        this.density = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 43));
+
+        // THE DEFAULT PRINTER: THE STORED DEVICE NAMED BY 1200, ELSE THE PRINTER SETTINGS THEMSELVES
+        try {
+            this.defaultPrinter = this.database.findPeripheral(AppUtils.getString(AppGlobals.settingsMap, 1200));
+        } catch (Exception e) {
+            Log.e("MY-PRINTER", "No stored default printer: " + e.getMessage());
+        }
+        if (this.defaultPrinter == null && !AppUtils.getString(AppGlobals.settingsMap, 30).isEmpty()) {
+            PrinterConfig printer = new PrinterConfig();
+            printer.address = AppUtils.getString(AppGlobals.settingsMap, 1200);
+            printer.name = "Default";
+            printer.user = AppUtils.getString(AppGlobals.settingsMap, 30);
+            printer.password = AppUtils.getString(AppGlobals.settingsMap, 31);
+            printer.domain = AppUtils.getString(AppGlobals.settingsMap, 32);
+            printer.host = AppUtils.getString(AppGlobals.settingsMap, 33);
+            printer.copies = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 34));
+            printer.paperSize = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 35));
+            printer.driver = AppUtils.getString(AppGlobals.settingsMap, 45);
+            printer.orientation = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 46));
+            this.defaultPrinter = printer;
+        }
+    }
+
+    /** The text as bytes in the named charset (ISO-8859-1 keeps each char 0-255 as one byte). */
+    public static byte[] toBytes(String text, String charsetName) {
+        if (text == null) {
+            return new byte[0];
+        }
+        Charset charset = Charset.isSupported(charsetName) ? Charset.forName(charsetName) : StandardCharsets.ISO_8859_1;
+        return text.getBytes(charset);
+    }
+
+    private static SparseArray<String> result(String code, String message) {
+        SparseArray<String> response = new SparseArray<>();
+        response.put(0, code);
+        response.put(1, message);
+        return response;
+    }
+
+    /**
+     * Gives a queued job the address of the default printer where the job has none of its own,
+     * so a job stored with only its type ("NET", "BT", "SERIAL", "USB") reaches that printer.
+     */
+    public void prepareJob(PrintJob job) {
+        PrinterConfig printer = this.defaultPrinter;
+        if (printer == null) {
+            return;
+        }
+        if (job.host.isEmpty() && printer.password != null) {
+            job.host = printer.password;
+        }
+        if (job.port.isEmpty() && printer.domain != null) {
+            job.port = printer.domain;
+        }
+        if (job.address.isEmpty() && printer.host != null) {
+            job.address = printer.host;
+        }
+        if (job.baudRate.isEmpty() && printer.orientation > 0) {
+            job.baudRate = String.valueOf(printer.orientation);
+        }
+        if (job.copies.isEmpty()) {
+            job.copies = String.valueOf(Math.max(1, printer.copies));
+        }
+        if (job.paperSize.isEmpty()) {
+            job.paperSize = String.valueOf(printer.paperSize);
+        }
+    }
+
+    /** Shows the message as a toast on the main thread. */
+    public void showMessage(String message) {
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(this.context, message, Toast.LENGTH_LONG).show());
+    }
+
+    // ---- network ----
+
+    /** Sends the bytes to host:port over one socket; answers "0" or E-0001 with the reason. */
+    private SparseArray<String> sendNet(String host, int port, byte[] data) {
+        if (host == null || host.isEmpty()) {
+            return result("E-0001", "No printer host address has been set.");
+        }
+        StrictMode.setThreadPolicy(threadPolicy);
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(host, port), 10000);
+            OutputStream outputStream = socket.getOutputStream();
+            outputStream.write(data);
+            outputStream.flush();
+            return result("0", "Done.");
+        } catch (Exception e) {
+            return result("E-0001", "[PRINTER]" + e.getMessage());
+        }
+    }
+
+    /** The document to the default printer's host (password) and port (domain). */
+    public SparseArray<String> printNet(String document) {
+        if (this.defaultPrinter == null) {
+            return result("EX", "Please set up a printer first.");
+        }
+        return sendNet(this.defaultPrinter.password, AppUtils.toInt(this.defaultPrinter.domain), toBytes(document, "ISO-8859-1"));
+    }
+
+    public SparseArray<String> sendLabelNet(int port, String document, String host) {
+        return sendNet(host, port, document.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The test slip (logo and a few lines) to a network printer at host:port. */
+    public SparseArray<String> printToNetwork(String host, String port, Bitmap bitmap) {
+        return sendNet(host, AppUtils.toInt(port), testSlip(bitmap));
+    }
+
+    public SparseArray<String> connectNetwork(String host, String port, Bitmap bitmap) {
+        return printToNetwork(host, port, bitmap);
+    }
+
+    /** ESC/POS test slip: init, the logo as a raster image, two text lines, feed and cut. */
+    private byte[] testSlip(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0x1B);
+        out.write('@');
+        if (bitmap != null) {
+            byte[] raster = rasterImage(bitmap);
+            out.write(raster, 0, raster.length);
+        }
+        byte[] text = toBytes("*** TEST PRINT ***\nPrinter is ready.\n\n\n", "ISO-8859-1");
+        out.write(text, 0, text.length);
+        out.write(0x1D);
+        out.write('V');
+        out.write(1);
+        return out.toByteArray();
+    }
+
+    /** GS v 0: the bitmap as one bit a dot, dark dots printed. */
+    private static byte[] rasterImage(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int bytesWide = (width + 7) / 8;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0x1D);
+        out.write('v');
+        out.write('0');
+        out.write(0);
+        out.write(bytesWide & 0xFF);
+        out.write((bytesWide >> 8) & 0xFF);
+        out.write(height & 0xFF);
+        out.write((height >> 8) & 0xFF);
+        for (int y = 0; y < height; y++) {
+            for (int xb = 0; xb < bytesWide; xb++) {
+                int bits = 0;
+                for (int bit = 0; bit < 8; bit++) {
+                    int x = xb * 8 + bit;
+                    if (x < width) {
+                        int pixel = bitmap.getPixel(x, y);
+                        int alpha = (pixel >>> 24) & 0xFF;
+                        int luminance = (((pixel >> 16) & 0xFF) * 299 + ((pixel >> 8) & 0xFF) * 587 + (pixel & 0xFF) * 114) / 1000;
+                        if (alpha > 127 && luminance < 128) {
+                            bits |= 0x80 >> bit;
+                        }
+                    }
+                }
+                out.write(bits);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    // ---- serial ----
+
+    /** Opens the serial port at the baud rate, writes the data (options first), closes it. */
+    public void sendSerial(int baudRate, String data, String options) throws Exception {
+        PrinterConfig printer = this.defaultPrinter;
+        if (printer == null || printer.driver == null || printer.driver.isEmpty()) {
+            throw new IllegalStateException("The serial printer was not found.");
+        }
+        SerialPort port = new SerialPort(new File(printer.driver), baudRate > 0 ? baudRate : printer.orientation);
+        if (!port.opened) {
+            throw new IllegalStateException(port.errorMessage);
+        }
+        try {
+            if (options != null && !options.isEmpty()) {
+                port.outputStream.write(toBytes(options, "ISO-8859-1"));
+            }
+            port.outputStream.write(toBytes(data, "ISO-8859-1"));
+            port.outputStream.flush();
+        } finally {
+            port.outputStream.close();
+            port.close();
+        }
+    }
+
+    /** Writes the bytes to the open serial stream. */
+    public void writeSerial(byte[] data) throws Exception {
+        this.serialStream.write(data);
+        this.serialStream.flush();
+    }
+
+    /** The document (or a logo) to the serial printer at the driver path and baud rate. */
+    public SparseArray<String> printSerial(String driver, int baudRate, Bitmap bitmap) {
+        if (driver == null || driver.isEmpty()) {
+            return result("999", "The serial printer was not found.");
+        }
+        if (baudRate <= 0) {
+            return result("998", "Please set the serial printer baud rate.");
+        }
+        try {
+            this.serialPort = new SerialPort(new File(driver), baudRate);
+            if (!this.serialPort.opened) {
+                return result(this.serialPort.status, this.serialPort.errorMessage);
+            }
+            this.serialStream = this.serialPort.outputStream;
+            writeSerial(testSlip(bitmap));
+            return result("0", "Posted");
+        } catch (Exception e) {
+            return result("99999", e.getMessage() == null ? "Failed to connect to serial[" + driver + "] on baudrate[" + baudRate + "]" : e.getMessage());
+        } finally {
+            closeSerial();
+        }
+    }
+
+    public SparseArray<String> printSerial(String document) {
+        if (this.defaultPrinter == null) {
+            return result("EX", "Please set up a printer first.");
+        }
+        try {
+            sendSerial(this.defaultPrinter.orientation, document, "");
+            return result("0", "Posted");
+        } catch (Exception e) {
+            return result("99999", e.getMessage());
+        }
+    }
+
+    public SparseArray<String> sendLabelSerial(byte[] data) {
+        PrinterConfig printer = this.labelPrinter;
+        try {
+            this.serialPort = new SerialPort(new File(printer.driver), printer.orientation);
+            if (!this.serialPort.opened) {
+                return result(this.serialPort.status, this.serialPort.errorMessage);
+            }
+            this.serialStream = this.serialPort.outputStream;
+            writeSerial(data);
+            return result("0", "Posted");
+        } catch (Exception e) {
+            return result("99999", e.getMessage());
+        } finally {
+            closeSerial();
+        }
+    }
+
+    private void closeSerial() {
+        try {
+            if (this.serialStream != null) {
+                this.serialStream.close();
+            }
+            if (this.serialPort != null && this.serialPort.opened) {
+                this.serialPort.close();
+            }
+        } catch (Throwable e) {
+            Log.e("MY-PRINTER", "serial close: " + e.getMessage());
+        }
+        this.serialStream = null;
+        this.serialPort = null;
+    }
+
+    // ---- Bluetooth ----
+
+    /** The paired printer at the address, or null. */
+    private BluetoothConnection findBluetooth(String address) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null || address == null) {
+            return null;
+        }
+        for (BluetoothDevice device : adapter.getBondedDevices()) {
+            if (device.getAddress().equals(address)) {
+                return new BluetoothConnection(device, this.context);
+            }
+        }
+        return null;
+    }
+
+    public void initPrintManager() {
+        this.printManager = new PrintManager(this.context, new PrintListener(this, (byte) 1));
+    }
+
+    /** One print block of the texts (null slots skipped by the print manager) for the printer. */
+    public TextBlockInfo buildTextBlock(BluetoothConnection printer, String[] texts) {
+        TextBlockInfo block = new TextBlockInfo(printer, this.paperWidth, this.fontScale, this.lineHeight, this.density);
+        block.labels = texts;
+        return block;
+    }
+
+    public SparseArray<String> printBluetooth(String address) {
+        BluetoothConnection printer = findBluetooth(address);
+        if (printer == null) {
+            return result("E-0001", "Bluetooth Printer(" + address + ") Not Connected");
+        }
+        if (this.printManager == null) {
+            initPrintManager();
+        }
+        this.printManager.printAsync(buildTextBlock(printer, new String[]{"*** TEST PRINT ***\nPrinter is ready.\n\n\n"}));
+        return result("0", "Posted");
+    }
+
+    public SparseArray<String> printBt(String document) {
+        if (this.defaultPrinter == null) {
+            return result("EX", "Please set up a printer first.");
+        }
+        return sendLabelBt(document, this.defaultPrinter.host);
+    }
+
+    public SparseArray<String> sendLabelBt(String document, String address) {
+        BluetoothConnection printer = findBluetooth(address);
+        if (printer == null) {
+            return result("E-0001", "Bluetooth Printer(" + address + ") Not Connected");
+        }
+        if (this.printManager == null) {
+            initPrintManager();
+        }
+        this.printManager.printAsync(buildTextBlock(printer, new String[]{document}));
+        return result("0", "Posted");
+    }
+
+    // ---- USB ----
+
+    /**
+     * Prints the jobs on the USB printer: at once when the app may use the device, else after the
+     * user grants it (PrinterReceiver gets the answer).
+     */
+    public boolean connectUsb(UsbManager manager, UsbSerialConnection device, ArrayList<PrintJob> jobs) {
+        if (manager.hasPermission(device.usbDevice)) {
+            return printRawUsb(manager, device.usbDevice, jobs);
+        }
+        String action = "za.co.melsania.genesissystems.USB_PERMISSION";
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.context.registerReceiver(new PrinterReceiver(this, jobs, manager), new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.context.registerReceiver(new PrinterReceiver(this, jobs, manager), new IntentFilter(action));
+        }
+        PendingIntent permission = PendingIntent.getBroadcast(this.context, 0, new Intent(action).setPackage(this.context.getPackageName()), PendingIntent.FLAG_MUTABLE);
+        manager.requestPermission(device.usbDevice, permission);
+        return true;
+    }
+
+    /** Writes each job's data to the USB printer. */
+    public boolean printRawUsb(UsbManager manager, UsbDevice device, ArrayList<PrintJob> jobs) {
+        try {
+            this.usbConnection = new UsbSerialConnection(manager, device);
+            this.usbConnection.duplicate();
+            for (PrintJob job : jobs) {
+                int copies = Math.max(1, AppUtils.toInt(job.copies));
+                for (int i = 0; i < copies; i++) {
+                    this.usbConnection.append(toBytes(job.data, "ISO-8859-1"));
+                }
+            }
+            this.usbConnection.flush2();
+            return true;
+        } catch (Exception e) {
+            Log.e("MY-PRINTER", "[RAW_USB] " + e.getMessage());
+            return false;
+        } finally {
+            if (this.usbConnection != null) {
+                this.usbConnection.detach();
+            }
+        }
+    }
+
+    public SparseArray<String> printUsb(int copies, int paperSize, String document) {
+        UsbManager manager = this.usbManager;
+        UsbDevice device = null;
+        if (manager != null) {
+            for (UsbDevice found : manager.getDeviceList().values()) {
+                device = found;
+                break;
+            }
+        }
+        if (device == null) {
+            return result("1", "No USB connection was found.");
+        }
+        PrintJob job = new PrintJob();
+        job.name = AppUtils.generateJobName();
+        job.copies = String.valueOf(copies);
+        job.paperSize = String.valueOf(paperSize);
+        job.data = document;
+        ArrayList<PrintJob> jobs = new ArrayList<>();
+        jobs.add(job);
+        if (connectUsb(manager, new UsbSerialConnection(manager, device), jobs)) {
+            return result("0", "Connected");
+        }
+        return result("X", "Couldn't connect. Please try again.");
+    }
+
+    /** The document on the USB printer; the name becomes the job's name when given. */
+    public SparseArray<String> printUsb(String name, String document) {
+        int copies = this.defaultPrinter == null ? 1 : this.defaultPrinter.copies;
+        int paperSize = this.defaultPrinter == null ? 0 : this.defaultPrinter.paperSize;
+        return printUsb(copies, paperSize, document);
+    }
+
+    public SparseArray<String> sendLabelUsb(int copies, int paperSize, String document) {
+        return printUsb(copies, paperSize, document);
+    }
+
+    // ---- SUNMI ----
+
+    /** Sends each byte block to the printer of the SUNMI printer service. */
+    public void sendToService(ArrayList<byte[]> data) {
+        for (byte[] block : data) {
+            this.sunmiService.commandApi().sendEscCommand(block);
+        }
+    }
+
+    /** Sends each byte block to the SUNMI printer the SDK handed over. */
+    public void sendToLive(ArrayList<byte[]> data) {
+        for (byte[] block : data) {
+            this.sunmiLive.commandApi().sendEscCommand(block);
+        }
+    }
+
+    /** The bytes to the SUNMI printer: the service, the known printer or the SDK's default. */
+    public SparseArray<String> sendLabelSunmi(byte[] data) {
+        ArrayList<byte[]> blocks = new ArrayList<>();
+        blocks.add(data);
+        try {
+            if (this.sunmiService != null) {
+                sendToService(blocks);
+            } else if (this.sunmiLive != null) {
+                sendToLive(blocks);
+            } else {
+                this.printerSdk = PrinterSdk.getInstance();
+                this.printerSdk.getPrinter(this.context, new SunmiPrinterCallback(this, blocks));
+            }
+            return result("0", "Posted");
+        } catch (Exception e) {
+            return result("E-0003", e.getMessage());
+        }
+    }
+
+    public SparseArray<String> printSunmi(String document) {
+        return sendLabelSunmi(toBytes(document, "ISO-8859-1"));
+    }
+
+    public SparseArray<String> printToSunmi() {
+        return sendLabelSunmi(testSlip(null));
+    }
+
+    public SparseArray<String> connectSunmi() {
+        return printToSunmi();
+    }
+
+    // ---- closing ----
+
+    /** Drops the open connections: serial, USB, the web view and the print manager. */
+    public void close() {
+        closeSerial();
+        if (this.usbConnection != null) {
+            this.usbConnection.detach();
+            this.usbConnection = null;
+        }
+        if (this.webView != null) {
+            this.webView.destroy();
+            this.webView = null;
+        }
+        this.printManager = null;
+    }
+
+    public void release() {
+        close();
+    }
+}

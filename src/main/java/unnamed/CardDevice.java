@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * A card payment terminal of a branch (a row of SysCardDevices).
+ */
+public final class CardDevice {
+    public String company = "";
+    public String branch = "";
+    public String deviceId = "";
+    public String bankName = "";
+    public String deviceType = "";
+    public String referenceId = "";
+    public String defaultMacId = "";
+    public String defaultTill = "";
+    public String hostAddress = "";
+    public String uniqueId = "";
+    public String serialNo = "";
+    public String issuer = "";
+    public String status = "";
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * A transaction type of a module (a row of SYSTXTP).
+ */
+public final class SysTxTp {
+    public String modCode = "";
+    public String txTp = "";
+    public String txTpDesc = "";
+    public String drCr = "";
+    public String applyTax = "";
+    public String allowDiscount = "";
+    public String allowGl = "";
+    public String txTpType = "";
+}
