@@ -768,8 +768,8 @@ public final class AccountQueries {
             }
 
             String sQuery = " SELECT T0.*  FROM CRDContacts T0  ";
-            sQuery += " WHERE  T0.CO=" + SqlUtils.quote(CO);
-            sQuery += "   AND  (T0.BRANCH=" + SqlUtils.quote(BRANCH) + " ) AND  (T0.ACCOUNT=" + SqlUtils.quote(ACCOUNT) + " )";
+            sQuery += " WHERE  T0.CO=" + AppUtils.quote(CO);
+            sQuery += "   AND  (T0.BRANCH=" + AppUtils.quote(BRANCH) + " ) AND  (T0.ACCOUNT=" + AppUtils.quote(ACCOUNT) + " )";
             sQuery += " ORDER BY T0.CONTACTNAME ASC";
 
             Cursor cursor = this.database.rawQuery(sQuery, null);
@@ -906,11 +906,11 @@ public final class AccountQueries {
             // from the result.
             sQuery += " LEFT JOIN CRDBalance TB " +
                     "ON T0.[CO]=TB.[CO] AND T0.[BRANCH]=TB.[BRANCH] AND T0.[Account]=TB.[Account] " +
-                    " AND TB.[AP]=" + SqlUtils.quoteNumber(AP) + "   ";
+                    " AND TB.[AP]=" + AppUtils.quote(AP) + "   ";
 
-            sQuery += " WHERE  T0.CO=" + SqlUtils.quote(CO);
-            sQuery += "   AND  T0.BRANCH=" + SqlUtils.quote(BRANCH);
-            sQuery += "   AND  T0.Account=" + SqlUtils.quote(ACCOUNT) + "  ";
+            sQuery += " WHERE  T0.CO=" + AppUtils.quote(CO);
+            sQuery += "   AND  T0.BRANCH=" + AppUtils.quote(BRANCH);
+            sQuery += "   AND  T0.Account=" + AppUtils.quote(ACCOUNT) + "  ";
             sQuery += " ORDER BY T0.Account ASC ,T0.Name ASC";
 
             Cursor cursor = this.database.rawQuery(sQuery, null);
@@ -992,10 +992,10 @@ public final class AccountQueries {
             }
 
             String sQuery = " SELECT T0.*  FROM DEBBalance T0 ";
-            sQuery += " WHERE  T0.CO=" + SqlUtils.quote(CO);
-            sQuery += " AND T0.BRANCH=" + SqlUtils.quote(BRANCH);
-            sQuery += "   AND  T0.Account=" + SqlUtils.quote(ACCOUNT);
-            sQuery += "   AND  T0.AP=" + SqlUtils.quoteNumber(AP) + "  ";
+            sQuery += " WHERE  T0.CO=" + AppUtils.quote(CO);
+            sQuery += " AND T0.BRANCH=" + AppUtils.quote(BRANCH);
+            sQuery += "   AND  T0.Account=" + AppUtils.quote(ACCOUNT);
+            sQuery += "   AND  T0.AP=" + AppUtils.quote(AP) + "  ";
             sQuery += " ORDER BY T0.Account ASC ,T0.AP ASC";
 
             Cursor cursor = this.database.rawQuery(sQuery, null);
@@ -1076,8 +1076,8 @@ public final class AccountQueries {
             }
 
             String sQuery = " SELECT T0.*  FROM DEBContacts T0  ";
-            sQuery += " WHERE  T0.CO=" + SqlUtils.quote(CO);
-            sQuery += "   AND  (T0.BRANCH=" + SqlUtils.quote(BRANCH) + " ) AND  (T0.ACCOUNT=" + SqlUtils.quote(ACCOUNT) + " )";
+            sQuery += " WHERE  T0.CO=" + AppUtils.quote(CO);
+            sQuery += "   AND  (T0.BRANCH=" + AppUtils.quote(BRANCH) + " ) AND  (T0.ACCOUNT=" + AppUtils.quote(ACCOUNT) + " )";
             // The result is grouped by designation, then by priority sequence, then by name.
             sQuery += " ORDER BY T0.DESIGNATION ASC ,T0.PrtySeq ASC ,T0.Name ASC ";
 
@@ -1158,14 +1158,14 @@ public final class AccountQueries {
             // are still found.
             sQuery += " LEFT JOIN DEBBalance TB " +
                     "ON T0.[CO]=TB.[CO] AND T0.[BRANCH]=TB.[BRANCH] AND T0.[Account]=TB.[Account] " +
-                    " AND TB.[AP]=" + SqlUtils.quoteNumber(AP) + "  ";
+                    " AND TB.[AP]=" + AppUtils.quote(AP) + "  ";
 
-            sQuery += " WHERE  T0.CO=" + SqlUtils.quote(CO);
-            sQuery += "   AND  T0.BRANCH=" + SqlUtils.quote(BRANCH);
-            sQuery += "   AND  T0.Account=" + SqlUtils.quote(ACCOUNT) + "  ";
+            sQuery += " WHERE  T0.CO=" + AppUtils.quote(CO);
+            sQuery += "   AND  T0.BRANCH=" + AppUtils.quote(BRANCH);
+            sQuery += "   AND  T0.Account=" + AppUtils.quote(ACCOUNT) + "  ";
 
             // account that stays visible to every sales rep
-            String defaultAccount = SqlUtils.lookup(AppGlobals.table, 76);
+            String defaultAccount = AppUtils.getString(AppGlobals.table, 76);
 
             // The sales rep filter applies only when SALESREP is non-empty. With null or "" the
             // account is returned whatever its rep.
@@ -1174,10 +1174,10 @@ public final class AccountQueries {
                 // OR cannot escape the CO, BRANCH and Account conditions above it. A row passes if
                 // it is the rep's own account, the shared account, or if the rep is listed in
                 // DEBMstAltReps for it.
-                sQuery += " AND ( T0.Salesrep=" + SqlUtils.quote(SALESREP) + "  ";
-                sQuery += " OR  T0.Account=" + SqlUtils.quote(defaultAccount) + "  ";
+                sQuery += " AND ( T0.Salesrep=" + AppUtils.quote(SALESREP) + "  ";
+                sQuery += " OR  T0.Account=" + AppUtils.quote(defaultAccount) + "  ";
                 sQuery += " OR EXISTS(SELECT 1 FROM DEBMstAltReps S0 WHERE S0.CO=T0.CO AND  S0.BRANCH=T0.BRANCH AND S0.Account=T0.Account " +
-                        " AND S0.[Salesrep] =" + SqlUtils.quote(SALESREP) + "  ) ";
+                        " AND S0.[Salesrep] =" + AppUtils.quote(SALESREP) + "  ) ";
                 sQuery += " ) ";
             }
             // Only the first row in this order is turned into a DebMaster.
@@ -1277,12 +1277,12 @@ public final class AccountQueries {
             }
 
             String sQuery = " SELECT T0.*  FROM DEBPreAuth T0  ";
-            sQuery += " WHERE  T0.CO=" + SqlUtils.quote(CO);
-            sQuery += " AND T0.BRANCH=" + SqlUtils.quote(BRANCH);
-            sQuery += " AND T0.Account=" + SqlUtils.quote(ACCOUNT);
+            sQuery += " WHERE  T0.CO=" + AppUtils.quote(CO);
+            sQuery += " AND T0.BRANCH=" + AppUtils.quote(BRANCH);
+            sQuery += " AND T0.Account=" + AppUtils.quote(ACCOUNT);
             // TxTp and TRANDATE must both match. TRANDATE is compared as quoted text, so it must
             // be written exactly as stored.
-            sQuery += "   AND  (T0.TxTp=" + SqlUtils.quote(TXTP) + " AND T0.TRANDATE=" + SqlUtils.quote(TRANDATE) + " )";
+            sQuery += "   AND  (T0.TxTp=" + AppUtils.quote(TXTP) + " AND T0.TRANDATE=" + AppUtils.quote(TRANDATE) + " )";
             // When several pre-authorisations match, the lowest AUTHNO is returned.
             sQuery += " ORDER BY T0.AUTHNO ASC  ";
 
@@ -1358,7 +1358,7 @@ public final class AccountQueries {
     // ---- merged from AccountQueries.3.java ----
     /**
      * Runs the account, VIP and CRD/DEB queries against one SQLiteDatabase. SQL is built as text, with
-     * values passed through SqlUtils.quote instead of bind arguments. Every method catches its own
+     * values passed through AppUtils.quote instead of bind arguments. Every method catches its own
      * failures and returns false, null or an empty list. The search methods also leave their counters
      * in the public int fields.
      */
@@ -1443,13 +1443,13 @@ public final class AccountQueries {
                 }
             }
             StringBuilder filter = new StringBuilder();
-            filter.append(" WHERE  T0.CO=").append(SqlUtils.quote(company)).append("  ");
+            filter.append(" WHERE  T0.CO=").append(AppUtils.quote(company)).append("  ");
             // The same value is tried against four columns, so a phone number that equals another
             // member's VIP number can match either row.
-            filter.append(" AND  (T0.VIPNo=").append(SqlUtils.quote(vipNumOrPhone))
-                    .append(" OR T0.CellNo=").append(SqlUtils.quote(vipNumOrPhone))
-                    .append(" OR  T0.VIPCardNo=").append(SqlUtils.quote(vipNumOrPhone))
-                    .append(" OR T0.VendorCardNo=").append(SqlUtils.quote(vipNumOrPhone)).append("  )");
+            filter.append(" AND  (T0.VIPNo=").append(AppUtils.quote(vipNumOrPhone))
+                    .append(" OR T0.CellNo=").append(AppUtils.quote(vipNumOrPhone))
+                    .append(" OR  T0.VIPCardNo=").append(AppUtils.quote(vipNumOrPhone))
+                    .append(" OR T0.VendorCardNo=").append(AppUtils.quote(vipNumOrPhone)).append("  )");
 
             StringBuilder selectSql = new StringBuilder();
             selectSql.append(" SELECT T0.*  FROM VIPMember T0  ");
@@ -1512,7 +1512,7 @@ public final class AccountQueries {
                         statusList.append(",");
                     }
                 }
-                statusList.append(SqlUtils.quote(s));
+                statusList.append(AppUtils.quote(s));
             }
 
             StringBuilder statuses = new StringBuilder();
@@ -1526,17 +1526,17 @@ public final class AccountQueries {
                         statuses.append(",");
                     }
                 }
-                statuses.append(SqlUtils.quote(s));
+                statuses.append(AppUtils.quote(s));
             }
 
             StringBuilder fromSql = new StringBuilder();
             fromSql.append(" FROM CRDMaster T0  ");
             // The LEFT JOIN keeps accounts that have no balance row for this AP. For those
             // accounts every TB column is NULL.
-            fromSql.append(" LEFT JOIN CRDBalance TB ON T0.[CO]=TB.[CO] AND T0.[BRANCH]=TB.[BRANCH] AND T0.[Account]=TB.[Account]  AND TB.[AP]=").append(SqlUtils.quote(ageingCols)).append("  ");
+            fromSql.append(" LEFT JOIN CRDBalance TB ON T0.[CO]=TB.[CO] AND T0.[BRANCH]=TB.[BRANCH] AND T0.[Account]=TB.[Account]  AND TB.[AP]=").append(AppUtils.quote(ageingCols)).append("  ");
             StringBuilder filterBuilder = new StringBuilder();
-            filterBuilder.append(" WHERE  T0.CO=").append(SqlUtils.quote(company)).append("  ");
-            filterBuilder.append(" AND  T0.BRANCH=").append(SqlUtils.quote(branch)).append("  ");
+            filterBuilder.append(" WHERE  T0.CO=").append(AppUtils.quote(company)).append("  ");
+            filterBuilder.append(" AND  T0.BRANCH=").append(AppUtils.quote(branch)).append("  ");
             // An empty status list leaves status unfiltered rather than matching nothing.
             if (!statuses.toString().isEmpty()) {
                 filterBuilder.append(" AND T0.Status IN (").append(statuses).append(") ");
@@ -1565,7 +1565,7 @@ public final class AccountQueries {
             try (Cursor crCount = db.rawQuery(driverSql.toString(), null)) {
                 crCount.moveToFirst();
                 if (!crCount.isAfterLast()) {
-                    this.rowCount = SqlUtils.readInt(crCount, "TOT");
+                    this.rowCount = AppUtils.readInt(crCount, "TOT");
                 }
             }
             // total number of pages
@@ -1631,7 +1631,7 @@ public final class AccountQueries {
                         txtp.append(",");
                     }
                 }
-                txtp.append(SqlUtils.quote(s));
+                txtp.append(AppUtils.quote(s));
             }
 
 
@@ -1639,8 +1639,8 @@ public final class AccountQueries {
             sqlFrom.append(" FROM CRDTxan T0  ");
 
             StringBuilder sqlFilter = new StringBuilder();
-            sqlFilter.append(" WHERE  T0.CO=").append(SqlUtils.quote(actCompany)).append("  ");
-            sqlFilter.append(" AND  T0.Account=").append(SqlUtils.quote(actId)).append("  ");
+            sqlFilter.append(" WHERE  T0.CO=").append(AppUtils.quote(actCompany)).append("  ");
+            sqlFilter.append(" AND  T0.Account=").append(AppUtils.quote(actId)).append("  ");
             // Rows with a NULL OldTxan are dropped too, because NULL<>'Y' is not true in SQL.
             sqlFilter.append(" AND  T0.OldTxan<>'Y' ");
             // An empty type array returns every type for the account rather than none.
@@ -1692,12 +1692,12 @@ public final class AccountQueries {
             StringBuilder sqlFrom = new StringBuilder();
             sqlFrom.append(" FROM CRDTxan T0  ");
             StringBuilder sqlFilter = new StringBuilder();
-            sqlFilter.append(" WHERE  T0.CO=").append(SqlUtils.quote(vCo)).append("  ");
-            sqlFilter.append(" AND  T0.BRANCH=").append(SqlUtils.quote(vBranch)).append("  ");
+            sqlFilter.append(" WHERE  T0.CO=").append(AppUtils.quote(vCo)).append("  ");
+            sqlFilter.append(" AND  T0.BRANCH=").append(AppUtils.quote(vBranch)).append("  ");
             // Only CRDINV rows are searched. The document value is matched against GRVNO, not
             // DocNo.
-            sqlFilter.append(" AND  T0.TxTp=").append(SqlUtils.quote("CRDINV")).append("  ");
-            sqlFilter.append(" AND  T0.GRVNO=").append(SqlUtils.quote(txanDocNo)).append("  ");
+            sqlFilter.append(" AND  T0.TxTp=").append(AppUtils.quote("CRDINV")).append("  ");
+            sqlFilter.append(" AND  T0.GRVNO=").append(AppUtils.quote(txanDocNo)).append("  ");
             StringBuilder sql = new StringBuilder();
             sql.append(" SELECT T0.* ");
             sql.append(sqlFrom);
@@ -1740,11 +1740,11 @@ public final class AccountQueries {
             StringBuilder sqlFrom = new StringBuilder();
             sqlFrom.append(" FROM CRDTxan T0  ");
             StringBuilder sqlFilter = new StringBuilder();
-            sqlFilter.append(" WHERE  T0.CO=").append(SqlUtils.quote(vCo)).append("  ");
-            sqlFilter.append(" AND  T0.BRANCH=").append(SqlUtils.quote(vBranch)).append("  ");
+            sqlFilter.append(" WHERE  T0.CO=").append(AppUtils.quote(vCo)).append("  ");
+            sqlFilter.append(" AND  T0.BRANCH=").append(AppUtils.quote(vBranch)).append("  ");
             // Only these three types are returned, whatever types the caller works with elsewhere.
             sqlFilter.append(" AND  T0.TxTp IN ('CRDPMT','CRDPMC','CRDDIS') ");
-            sqlFilter.append(" AND  T0.TXNO=").append(SqlUtils.quote(txNo)).append("  ");
+            sqlFilter.append(" AND  T0.TXNO=").append(AppUtils.quote(txNo)).append("  ");
             StringBuilder sql = new StringBuilder();
             sql.append(" SELECT T0.* ");
             sql.append(sqlFrom);
@@ -1806,7 +1806,7 @@ public final class AccountQueries {
                         statusList.append(",");
                     }
                 }
-                statusList.append(SqlUtils.quote(s));
+                statusList.append(AppUtils.quote(s));
             }
 
             StringBuilder statuses = new StringBuilder();
@@ -1820,15 +1820,15 @@ public final class AccountQueries {
                         statuses.append(",");
                     }
                 }
-                statuses.append(SqlUtils.quote(s));
+                statuses.append(AppUtils.quote(s));
             }
 
             StringBuilder fromSql = new StringBuilder();
             fromSql.append(" FROM DEBMaster T0  ");
-            fromSql.append(" LEFT JOIN DEBBalance TB ON T0.[CO]=TB.[CO] AND T0.[BRANCH]=TB.[BRANCH] AND T0.[Account]=TB.[Account]  AND TB.[AP]=").append(SqlUtils.quote(ageingCols)).append("  ");
+            fromSql.append(" LEFT JOIN DEBBalance TB ON T0.[CO]=TB.[CO] AND T0.[BRANCH]=TB.[BRANCH] AND T0.[Account]=TB.[Account]  AND TB.[AP]=").append(AppUtils.quote(ageingCols)).append("  ");
             StringBuilder filterBuilder = new StringBuilder();
-            filterBuilder.append(" WHERE  T0.CO=").append(SqlUtils.quote(vCo)).append("  ");
-            filterBuilder.append(" AND  T0.BRANCH=").append(SqlUtils.quote(vBranch)).append("  ");
+            filterBuilder.append(" WHERE  T0.CO=").append(AppUtils.quote(vCo)).append("  ");
+            filterBuilder.append(" AND  T0.BRANCH=").append(AppUtils.quote(vBranch)).append("  ");
             // Null or empty rep, area, region and route values add no condition. A null value
             // therefore widens the search instead of matching NULL columns.
             if (vRep != null && !vRep.isEmpty()) {
@@ -1836,18 +1836,18 @@ public final class AccountQueries {
                 // A rep matches accounts where they are the main Salesrep or appear in
                 // DEBMstAltReps for the same CO, BRANCH and Account. The outer parentheses keep
                 // the OR from escaping the AND chain.
-                filterBuilder.append(" AND ( T0.Salesrep=").append(SqlUtils.quote(vRep)).append("  ");
-                filterBuilder.append(" OR EXISTS(SELECT 1 FROM DEBMstAltReps S0 WHERE S0.CO=T0.CO AND  S0.BRANCH=T0.BRANCH AND S0.Account=T0.Account  AND S0.[Salesrep] =").append(SqlUtils.quote(vRep)).append(" ) ");
+                filterBuilder.append(" AND ( T0.Salesrep=").append(AppUtils.quote(vRep)).append("  ");
+                filterBuilder.append(" OR EXISTS(SELECT 1 FROM DEBMstAltReps S0 WHERE S0.CO=T0.CO AND  S0.BRANCH=T0.BRANCH AND S0.Account=T0.Account  AND S0.[Salesrep] =").append(AppUtils.quote(vRep)).append(" ) ");
                 filterBuilder.append(" ) ");
             }
             if (vArea != null && !vArea.isEmpty()) {
-                filterBuilder.append(" AND  T0.Area=").append(SqlUtils.quote(vArea)).append("  ");
+                filterBuilder.append(" AND  T0.Area=").append(AppUtils.quote(vArea)).append("  ");
             }
             if (vRegion != null && !vRegion.isEmpty()) {
-                filterBuilder.append(" AND  T0.Region=").append(SqlUtils.quote(vRegion)).append("  ");
+                filterBuilder.append(" AND  T0.Region=").append(AppUtils.quote(vRegion)).append("  ");
             }
             if (vRoute != null && !vRoute.isEmpty()) {
-                filterBuilder.append(" AND  T0.Route=").append(SqlUtils.quote(vRoute)).append("  ");
+                filterBuilder.append(" AND  T0.Route=").append(AppUtils.quote(vRoute)).append("  ");
             }
             if (!statuses.toString().isEmpty()) {
                 filterBuilder.append(" AND T0.Status IN (").append(statuses).append(") ");
@@ -1878,7 +1878,7 @@ public final class AccountQueries {
                 try (Cursor crCount = db.rawQuery(driverSql.toString(), null)) {
                     crCount.moveToFirst();
                     if (!crCount.isAfterLast()) {
-                        this.rowCount = SqlUtils.readInt(crCount, "TOT");
+                        this.rowCount = AppUtils.readInt(crCount, "TOT");
                     }
                 }
                 // total number of pages
@@ -1946,17 +1946,17 @@ public final class AccountQueries {
                         txtp.append(",");
                     }
                 }
-                txtp.append(SqlUtils.quote(s));
+                txtp.append(AppUtils.quote(s));
             }
 
             StringBuilder sqlFrom = new StringBuilder();
             sqlFrom.append(" FROM DEBTxan T0  ");
 
             StringBuilder sqlFilter = new StringBuilder();
-            sqlFilter.append(" WHERE  T0.CO=").append(SqlUtils.quote(actCompany)).append("  ");
+            sqlFilter.append(" WHERE  T0.CO=").append(AppUtils.quote(actCompany)).append("  ");
             // As in searchCRDTxans, rows whose OldTxan is NULL are excluded along with 'Y'.
             sqlFilter.append(" AND  T0.OldTxan<>'Y' ");
-            sqlFilter.append(" AND  T0.Account=").append(SqlUtils.quote(actId)).append("  ");
+            sqlFilter.append(" AND  T0.Account=").append(AppUtils.quote(actId)).append("  ");
             if (!txtp.toString().isEmpty()) {
                 sqlFilter.append(" AND T0.TxTp IN (").append(txtp).append(") ");
             }
@@ -2020,15 +2020,15 @@ public final class AccountQueries {
                         txtp.append(",");
                     }
                 }
-                txtp.append(SqlUtils.quote(s));
+                txtp.append(AppUtils.quote(s));
             }
 
             StringBuilder sqlFrom = new StringBuilder();
             sqlFrom.append(" FROM DEBTxan T0  ");
 
             StringBuilder sqlFilter = new StringBuilder();
-            sqlFilter.append(" WHERE  T0.CO=").append(SqlUtils.quote(co)).append("  ");
-            sqlFilter.append(" AND  T0.Account=").append(SqlUtils.quote(actId)).append("  ");
+            sqlFilter.append(" WHERE  T0.CO=").append(AppUtils.quote(co)).append("  ");
+            sqlFilter.append(" AND  T0.Account=").append(AppUtils.quote(actId)).append("  ");
             // Unlike searchDEBTxans, OldTxan is not filtered here, so rows marked 'Y' are returned
             // as well.
             if (!txtp.toString().isEmpty()) {
@@ -2036,7 +2036,7 @@ public final class AccountQueries {
             }
             // DocNo is matched exactly. Several rows can share it, and they come back newest
             // first.
-            sqlFilter.append(" AND  T0.DocNo=").append(SqlUtils.quote(txanDocNo)).append("  ");
+            sqlFilter.append(" AND  T0.DocNo=").append(AppUtils.quote(txanDocNo)).append("  ");
             StringBuilder sql = new StringBuilder();
             sql.append(" SELECT T0.* ");
             sql.append(sqlFrom);
@@ -2086,20 +2086,20 @@ public final class AccountQueries {
                 // builder through toString(). Both branches build the same text.
                 if (Build.VERSION.SDK_INT >= 35) {
                     if (sb.isEmpty()) {
-                        sb.append(SqlUtils.quote(pyt));
+                        sb.append(AppUtils.quote(pyt));
                     } else {
                         sb.append(",");
-                        sb.append(SqlUtils.quote(pyt));
+                        sb.append(AppUtils.quote(pyt));
                     }
                 } else if (sb.toString().isEmpty()) {
-                    sb.append(SqlUtils.quote(pyt));
+                    sb.append(AppUtils.quote(pyt));
                 } else {
                     sb.append(",");
-                    sb.append(SqlUtils.quote(pyt));
+                    sb.append(AppUtils.quote(pyt));
                 }
             }
             // RECID breaks ties between rows that share a TranDate, so the order is stable.
-            StringBuilder stringBuilderAppend = new StringBuilder().append(" SELECT T0.* ").append(" FROM VIPTxan T0  ").append(" WHERE  T0.CO=" + SqlUtils.quote(c) + "  " + (" AND  T0.VIPNo=" + SqlUtils.quote(vpn) + "  ") + (" AND  T0.OldTxan<>'Y' " + (sb.toString().isEmpty() ? "" : " AND T0.TxTp IN (" + String.valueOf(sb) + ") "))).append(" ORDER BY T0.TranDate DESC ,T0.RECID DESC ");
+            StringBuilder stringBuilderAppend = new StringBuilder().append(" SELECT T0.* ").append(" FROM VIPTxan T0  ").append(" WHERE  T0.CO=" + AppUtils.quote(c) + "  " + (" AND  T0.VIPNo=" + AppUtils.quote(vpn) + "  ") + (" AND  T0.OldTxan<>'Y' " + (sb.toString().isEmpty() ? "" : " AND T0.TxTp IN (" + String.valueOf(sb) + ") "))).append(" ORDER BY T0.TranDate DESC ,T0.RECID DESC ");
             SQLiteDatabase sQLiteDatabase = this.database;
             try (Cursor cursorRawQuery = sQLiteDatabase.rawQuery(stringBuilderAppend.toString(), null)) {
                 // On an empty result, moveToFirst leaves the cursor after the last row and the
@@ -2130,7 +2130,7 @@ public final class AccountQueries {
             }
             // The cutoff is today minus py days, so py = 30 keeps the last 30 days in detail. A
             // negative py moves the cutoff into the future and summarises every row.
-            Date tD = SqlUtils.addDays(new Date(), py * -1);
+            Date tD = AppUtils.addDays(new Date(), py * -1);
             // TranDate is compared against this formatted text. The split is only chronological if
             // this format sorts in date order.
             String d = AppGlobals.sqlDateFormat.format(tD);
@@ -2142,20 +2142,20 @@ public final class AccountQueries {
             StringBuilder stringBuilderAppend = new StringBuilder()
                     .append("   SELECT '' AS [LINE],'' AS [OldTxan],0 AS [RECID],T0.[DocType],T0.[PaymentDate],T0.[ProductionDate],T0.[ReasonCode],T0.[CO],T0.[BRANCH],T0.[ACCOUNT],T0.[SUBACCOUNT],T0.[SOURCEBRANCH],T0.[TXNO],T0.[TRANDATE],T0.[TXTP],T0.[DOCNO],T0.[BASEDOCTYPE],T0.[BASEDOCNO],T0.[BASEDOCDATE],T0.[AP],T0.[GRVNO],T0.[GRVDATE],T0.[REFERENCE],T0.[DETAILS],T0.[AMOUNT],T0.[DRCR],T0.[VATAMOUNT],T0.[VATCODE],T0.[VATRATE],T0.[DISCOUNT],T0.[DISCVATRATE],T0.[DISCVATAMOUNT],T0.[TERMCODE],T0.[PAYMENTDUE],T0.[PAYMENTMETHOD],T0.[PAYMENTREF],T0.[DCURR],T0.[D030],T0.[D060],T0.[D090],T0.[D120],T0.[D150],T0.[D180],T0.[DOVER],T0.[BALANCE],T0.[PAIDAMOUNT],T0.[PAYMENTSTATUS],T0.[PREVIOUSPOST],T0.[GLTRACE],T0.[TARGETDOCTYPE],T0.[TARGETDOCNO],T0.[DTODATE],T0.[DTOTIME],T0.[DTOUSER],T0.[DTOMACID],T0.[NOTEPAD],T0.[REBATECODE],T0.[REBATEPERC],T0.[CLAIMCODE],T0.[OTHERINCOME],T0.[ORIGPAYDATE],T0.[RECONNO],T0.[REBATENO],T0.[TALLYCLAIM],T0.[PAYMENTBANK],T0.[POSTINGDATE],T0.[LINKACCOUNT],T0.[ALLOCNO] ")
                     .append(" FROM [CRDTxan] T0  ")
-                    .append(" WHERE  T0.[TranDate]>=" + SqlUtils.quote(d) + " ")
-                    .append(" AND T0.[CO]=" + SqlUtils.quote(c) + " AND T0.[BRANCH]=" + SqlUtils.quote(vpn) + " ")
+                    .append(" WHERE  T0.[TranDate]>=" + AppUtils.quote(d) + " ")
+                    .append(" AND T0.[CO]=" + AppUtils.quote(c) + " AND T0.[BRANCH]=" + AppUtils.quote(vpn) + " ")
                     .append(" ")
                     .append(" UNION ALL ")
                     .append(" SELECT 'CREDIT' AS [LINE],'Y' AS [OldTxan],0 AS [RECID],'' AS [DocType],'' AS [PaymentDate],'' AS [ProductionDate],'' AS [ReasonCode],T0.[CO],T0.[BRANCH],T0.[ACCOUNT],'' AS [SUBACCOUNT],'' AS [SOURCEBRANCH],'' AS [TXNO],")
-                    .append(SqlUtils.quote(d)).append(" AS [TRANDATE],'' AS [TXTP],'' AS [DOCNO],'' AS [BASEDOCTYPE],'' AS [BASEDOCNO],'' AS [BASEDOCDATE],MAX(T0.[AP]) AS [AP],'' AS [GRVNO],MAX(T0.[GRVDATE]) AS [GRVDATE],'' AS [REFERENCE],'OLD CREDIT' AS [DETAILS],SUM(T0.[AMOUNT]) AS [AMOUNT],'C',SUM(T0.[VATAMOUNT]) AS [VATAMOUNT],'' AS [VATCODE],MAX(T0.[VATRATE]) AS [VATRATE],SUM(T0.[DISCOUNT]) AS [DISCOUNT],CASE WHEN SUM(T0.[DISCOUNT])<>0 THEN SUM(T0.[DISCVATAMOUNT])/NULLIF(SUM(T0.[DISCOUNT]),0)*100 ELSE MAX(T0.[DISCVATRATE]) END AS [DISCVATRATE],SUM(T0.[DISCVATAMOUNT]) AS [DISCVATAMOUNT],'' AS [TERMCODE],'' AS [PAYMENTDUE],'' AS [PAYMENTMETHOD],'' AS [PAYMENTREF],SUM(T0.[DCURR]) AS [DCURR],SUM(T0.[D030]) AS [D030],SUM(T0.[D060]) AS [D060],SUM(T0.[D090]) AS [D090],SUM(T0.[D120]) AS [D120],SUM(T0.[D150]) AS [D150],SUM(T0.[D180]) AS [D180],SUM(T0.[DOVER]) AS [DOVER],SUM(T0.[BALANCE]) AS [BALANCE],SUM(T0.[PAIDAMOUNT]) AS [PAIDAMOUNT],'' AS [PAYMENTSTATUS],'' AS [PREVIOUSPOST],'' AS [GLTRACE],'' AS [TARGETDOCTYPE],'' AS [TARGETDOCNO],MAX(T0.[DTODATE]) AS [DTODATE],MAX(T0.[DTOTIME]) AS [DTOTIME],'' AS [DTOUSER],'' AS [DTOMACID],'' AS [NOTEPAD],'' AS [REBATECODE],'' AS [REBATEPERC],'' AS [CLAIMCODE],'' AS [OTHERINCOME],'' AS [ORIGPAYDATE],'' AS [RECONNO],'' AS [REBATENO],'' AS [TALLYCLAIM],'' AS [PAYMENTBANK],'' AS [POSTINGDATE],'' AS [LINKACCOUNT],'' AS [ALLOCNO] ")
+                    .append(AppUtils.quote(d)).append(" AS [TRANDATE],'' AS [TXTP],'' AS [DOCNO],'' AS [BASEDOCTYPE],'' AS [BASEDOCNO],'' AS [BASEDOCDATE],MAX(T0.[AP]) AS [AP],'' AS [GRVNO],MAX(T0.[GRVDATE]) AS [GRVDATE],'' AS [REFERENCE],'OLD CREDIT' AS [DETAILS],SUM(T0.[AMOUNT]) AS [AMOUNT],'C',SUM(T0.[VATAMOUNT]) AS [VATAMOUNT],'' AS [VATCODE],MAX(T0.[VATRATE]) AS [VATRATE],SUM(T0.[DISCOUNT]) AS [DISCOUNT],CASE WHEN SUM(T0.[DISCOUNT])<>0 THEN SUM(T0.[DISCVATAMOUNT])/NULLIF(SUM(T0.[DISCOUNT]),0)*100 ELSE MAX(T0.[DISCVATRATE]) END AS [DISCVATRATE],SUM(T0.[DISCVATAMOUNT]) AS [DISCVATAMOUNT],'' AS [TERMCODE],'' AS [PAYMENTDUE],'' AS [PAYMENTMETHOD],'' AS [PAYMENTREF],SUM(T0.[DCURR]) AS [DCURR],SUM(T0.[D030]) AS [D030],SUM(T0.[D060]) AS [D060],SUM(T0.[D090]) AS [D090],SUM(T0.[D120]) AS [D120],SUM(T0.[D150]) AS [D150],SUM(T0.[D180]) AS [D180],SUM(T0.[DOVER]) AS [DOVER],SUM(T0.[BALANCE]) AS [BALANCE],SUM(T0.[PAIDAMOUNT]) AS [PAIDAMOUNT],'' AS [PAYMENTSTATUS],'' AS [PREVIOUSPOST],'' AS [GLTRACE],'' AS [TARGETDOCTYPE],'' AS [TARGETDOCNO],MAX(T0.[DTODATE]) AS [DTODATE],MAX(T0.[DTOTIME]) AS [DTOTIME],'' AS [DTOUSER],'' AS [DTOMACID],'' AS [NOTEPAD],'' AS [REBATECODE],'' AS [REBATEPERC],'' AS [CLAIMCODE],'' AS [OTHERINCOME],'' AS [ORIGPAYDATE],'' AS [RECONNO],'' AS [REBATENO],'' AS [TALLYCLAIM],'' AS [PAYMENTBANK],'' AS [POSTINGDATE],'' AS [LINKACCOUNT],'' AS [ALLOCNO] ")
                     .append(" FROM [CRDTxan] T0 ")
-                    .append(" WHERE T0.[DRCR]='C'  AND T0.[TranDate]<" + SqlUtils.quote(d) + " ").append(" AND T0.[CO]=" + SqlUtils.quote(c) + " AND T0.[BRANCH]=" + SqlUtils.quote(vpn) + " ").append(" GROUP BY T0.[CO], T0.[BRANCH], T0.[ACCOUNT]")
+                    .append(" WHERE T0.[DRCR]='C'  AND T0.[TranDate]<" + AppUtils.quote(d) + " ").append(" AND T0.[CO]=" + AppUtils.quote(c) + " AND T0.[BRANCH]=" + AppUtils.quote(vpn) + " ").append(" GROUP BY T0.[CO], T0.[BRANCH], T0.[ACCOUNT]")
                     .append(" UNION ALL ")
-                    .append("SELECT 'DEBIT' AS [LINE],'Y' AS [OldTxan],0 AS [RECID],'' AS [DocType],'' AS [PaymentDate],'' AS [ProductionDate],'' AS [ReasonCode],T0.[CO],T0.[BRANCH],T0.[ACCOUNT],'' AS [SUBACCOUNT],'' AS [SOURCEBRANCH],'' AS [TXNO],").append(SqlUtils.quote(d))
+                    .append("SELECT 'DEBIT' AS [LINE],'Y' AS [OldTxan],0 AS [RECID],'' AS [DocType],'' AS [PaymentDate],'' AS [ProductionDate],'' AS [ReasonCode],T0.[CO],T0.[BRANCH],T0.[ACCOUNT],'' AS [SUBACCOUNT],'' AS [SOURCEBRANCH],'' AS [TXNO],").append(AppUtils.quote(d))
                     .append(" AS [TRANDATE],'' AS [TXTP],'' AS [DOCNO],'' AS [BASEDOCTYPE],'' AS [BASEDOCNO],'' AS [BASEDOCDATE],MAX(T0.[AP]) AS [AP],'' AS [GRVNO],MAX(T0.[GRVDATE]) AS [GRVDATE],'' AS [REFERENCE],'OLD DEBIT' AS [DETAILS],SUM(T0.[AMOUNT]) AS [AMOUNT],'D',SUM(T0.[VATAMOUNT]) AS [VATAMOUNT],'' AS [VATCODE],MAX(T0.[VATRATE]) AS [VATRATE],SUM(T0.[DISCOUNT]) AS [DISCOUNT],CASE WHEN SUM(T0.[DISCOUNT])<>0 THEN SUM(T0.[DISCVATAMOUNT])/NULLIF(SUM(T0.[DISCOUNT]),0)*100 ELSE MAX(T0.[DISCVATRATE]) END AS [DISCVATRATE],SUM(T0.[DISCVATAMOUNT]) AS [DISCVATAMOUNT],'' AS [TERMCODE],'' AS [PAYMENTDUE],'' AS [PAYMENTMETHOD],'' AS [PAYMENTREF],SUM(T0.[DCURR]) AS [DCURR],SUM(T0.[D030]) AS [D030],SUM(T0.[D060]) AS [D060],SUM(T0.[D090]) AS [D090],SUM(T0.[D120]) AS [D120],SUM(T0.[D150]) AS [D150],SUM(T0.[D180]) AS [D180],SUM(T0.[DOVER]) AS [DOVER],SUM(T0.[BALANCE]) AS [BALANCE],SUM(T0.[PAIDAMOUNT]) AS [PAIDAMOUNT],'' AS [PAYMENTSTATUS],'' AS [PREVIOUSPOST],'' AS [GLTRACE],'' AS [TARGETDOCTYPE],'' AS [TARGETDOCNO],MAX(T0.[DTODATE]) AS [DTODATE],MAX(T0.[DTOTIME]) AS [DTOTIME],'' AS [DTOUSER],'' AS [DTOMACID],'' AS [NOTEPAD],'' AS [REBATECODE],'' AS [REBATEPERC],'' AS [CLAIMCODE],'' AS [OTHERINCOME],'' AS [ORIGPAYDATE],'' AS [RECONNO],'' AS [REBATENO],'' AS [TALLYCLAIM],'' AS [PAYMENTBANK],'' AS [POSTINGDATE],'' AS [LINKACCOUNT],'' AS [ALLOCNO] ")
                     .append(" FROM [CRDTxan] T0  ")
-                    .append(" WHERE T0.[DRCR]='D' AND  T0.[TranDate]<" + SqlUtils.quote(d) + " ")
-                    .append(" AND T0.[CO]=" + SqlUtils.quote(c) + " AND T0.[BRANCH]=" + SqlUtils.quote(vpn) + " ")
+                    .append(" WHERE T0.[DRCR]='D' AND  T0.[TranDate]<" + AppUtils.quote(d) + " ")
+                    .append(" AND T0.[CO]=" + AppUtils.quote(c) + " AND T0.[BRANCH]=" + AppUtils.quote(vpn) + " ")
                     .append(" GROUP BY T0.[CO], T0.[BRANCH], T0.[ACCOUNT] ");
             SQLiteDatabase sQLiteDatabase = this.database;
             try (Cursor cursorRawQuery = sQLiteDatabase.rawQuery(stringBuilderAppend.toString(), null)) {
@@ -2163,7 +2163,7 @@ public final class AccountQueries {
                 while (!cursorRawQuery.isAfterLast()) {
                     // Only the summary SELECTs set LINE, so an empty LINE marks a detail row that
                     // was passed through.
-                    String s = SqlUtils.getColumnString(cursorRawQuery, "LINE");
+                    String s = AppUtils.readString(cursorRawQuery, "LINE");
                     CrdTxan cT = cursorToCrdTxan(cursorRawQuery);
                     // This overrides the OldTxan value from the query: detail rows become "N" and
                     // summary rows "Y".
@@ -2199,7 +2199,7 @@ public final class AccountQueries {
             if (this.database != null && this.database.isOpen()) {
                 this.database.isDbLockedByCurrentThread();
             }
-            Date tD = SqlUtils.addDays(new Date(), py * -1);
+            Date tD = AppUtils.addDays(new Date(), py * -1);
             String d = AppGlobals.sqlDateFormat.format(tD);
             // UNION ALL matches these SELECTs by column position, so any column added to one must
             // be added to all three at the same place. In the summary rows, VATRATE is total VAT
@@ -2209,30 +2209,30 @@ public final class AccountQueries {
             StringBuilder stringBuilderAppend = new StringBuilder()
                     .append("  SELECT '' AS [LINE],'N' AS [OldTxan],T0.[RECID],T0.[CO],T0.[BRANCH],T0.[DEBTORTYPE],T0.[ACCOUNT],T0.[SUBACCOUNT],T0.[SOURCEBRANCH],T0.[TXNO],T0.[TRANDATE],T0.[AP],T0.[DOCTYPE],T0.[DOCNO],T0.[REFERENCE],T0.[TXTP],T0.[DETAILS],T0.[AMOUNT],T0.[DRCR],T0.[VATAMOUNT],T0.[VATRATE],T0.[VATCODE],T0.[BALANCE],T0.[DCURR],T0.[D030],T0.[D060],T0.[D090],T0.[D120],T0.[D150],T0.[D180],T0.[DOVER],T0.[DTODATE],T0.[DTOTIME],T0.[DTOUSER],T0.[DTOMACID],T0.[BASEDOCTYPE],T0.[BASEDOCNO],T0.[BASEDOCDATE],T0.[DISCOUNT],T0.[DISCVATRATE],T0.[DISCVATAMOUNT],T0.[TERMCODE],T0.[PAYMENTDUE],T0.[PAYMENTMETHOD],T0.[PAYMENTREF],T0.[PAIDAMOUNT],T0.[PAYMENTSTATUS],T0.[PREVIOUSPOST],T0.[GLTRACE],T0.[TARGETDOCTYPE],T0.[TARGETDOCNO],T0.[PAYMENTDATE],T0.[NOTEPAD],T0.[PAYMENTBANK],T0.[GLACCNO],T0.[POSTINGDATE],T0.[PRODUCTIONDATE],T0.[REASONCODE],T0.[DEALRANGEDAYS],T0.[GLSUBACCNO] ")
                     .append(" FROM [DEBTxan] T0  ")
-                    .append(" WHERE T0.[ACCOUNT]<>'CASH' AND T0.[TranDate]>=" + SqlUtils.quote(d) + " ")
-                    .append(" AND T0.[CO]=" + SqlUtils.quote(c) + " AND T0.[BRANCH]=" + SqlUtils.quote(vpn) + " ")
+                    .append(" WHERE T0.[ACCOUNT]<>'CASH' AND T0.[TranDate]>=" + AppUtils.quote(d) + " ")
+                    .append(" AND T0.[CO]=" + AppUtils.quote(c) + " AND T0.[BRANCH]=" + AppUtils.quote(vpn) + " ")
                     .append(" ")
                     .append(" UNION ALL ")
                     .append(" SELECT 'CREDIT' AS [LINE],'Y' AS [OldTxan],0 AS [RECID],T0.[CO],T0.[BRANCH],T0.[DEBTORTYPE],T0.[ACCOUNT],'' AS [SUBACCOUNT],'' AS [SOURCEBRANCH],'' AS [TXNO],")
-                    .append(SqlUtils.quote(d)).append(" AS [TRANDATE],MAX(T0.[AP]) AS [AP],'' AS [DOCTYPE],'' AS [DOCNO],'' AS [REFERENCE],'' AS [TXTP],'OLD CREDIT' AS [DETAILS],SUM(T0.[AMOUNT]) AS [AMOUNT],'C' AS [DRCR],SUM(T0.[VATAMOUNT]) AS [VATAMOUNT],CASE WHEN SUM(T0.[AMOUNT])<>0 THEN SUM(T0.[VATAMOUNT])/NULLIF(SUM(T0.[AMOUNT]),0)*100 ELSE MAX(T0.[VATRATE]) END AS [VATRATE],'' AS [VATCODE],SUM(T0.[BALANCE]) AS [BALANCE],SUM(T0.[DCURR]) AS [DCURR],SUM(T0.[D030]) AS [D030],SUM(T0.[D060]) AS [D060],SUM(T0.[D090]) AS [D090],SUM(T0.[D120]) AS [D120],SUM(T0.[D150]) AS [D150],SUM(T0.[D180]) AS [D180],SUM(T0.[DOVER]) AS [DOVER],MAX(T0.[DTODATE]) AS [DTODATE],MAX(T0.[DTOTIME]) AS [DTOTIME],'' AS [DTOUSER],'' AS [DTOMACID],'' AS [BASEDOCTYPE],'' AS [BASEDOCNO],'' AS [BASEDOCDATE],SUM(T0.[DISCOUNT]) AS [DISCOUNT],0 AS [DISCVATRATE],0 AS [DISCVATAMOUNT],'' AS [TERMCODE],'' AS [PAYMENTDUE],'' AS [PAYMENTMETHOD],'' AS [PAYMENTREF],SUM(T0.[PAIDAMOUNT]) AS [PAIDAMOUNT],'' AS [PAYMENTSTATUS],'' AS [PREVIOUSPOST],'' AS [GLTRACE],'' AS [TARGETDOCTYPE],'' AS [TARGETDOCNO],'' AS [PAYMENTDATE],'' AS [NOTEPAD],'' AS [PAYMENTBANK],'' AS [GLACCNO],'' AS [POSTINGDATE],'' AS [PRODUCTIONDATE],'' AS [REASONCODE],'' AS [DEALRANGEDAYS],'' AS [GLSUBACCNO] ")
+                    .append(AppUtils.quote(d)).append(" AS [TRANDATE],MAX(T0.[AP]) AS [AP],'' AS [DOCTYPE],'' AS [DOCNO],'' AS [REFERENCE],'' AS [TXTP],'OLD CREDIT' AS [DETAILS],SUM(T0.[AMOUNT]) AS [AMOUNT],'C' AS [DRCR],SUM(T0.[VATAMOUNT]) AS [VATAMOUNT],CASE WHEN SUM(T0.[AMOUNT])<>0 THEN SUM(T0.[VATAMOUNT])/NULLIF(SUM(T0.[AMOUNT]),0)*100 ELSE MAX(T0.[VATRATE]) END AS [VATRATE],'' AS [VATCODE],SUM(T0.[BALANCE]) AS [BALANCE],SUM(T0.[DCURR]) AS [DCURR],SUM(T0.[D030]) AS [D030],SUM(T0.[D060]) AS [D060],SUM(T0.[D090]) AS [D090],SUM(T0.[D120]) AS [D120],SUM(T0.[D150]) AS [D150],SUM(T0.[D180]) AS [D180],SUM(T0.[DOVER]) AS [DOVER],MAX(T0.[DTODATE]) AS [DTODATE],MAX(T0.[DTOTIME]) AS [DTOTIME],'' AS [DTOUSER],'' AS [DTOMACID],'' AS [BASEDOCTYPE],'' AS [BASEDOCNO],'' AS [BASEDOCDATE],SUM(T0.[DISCOUNT]) AS [DISCOUNT],0 AS [DISCVATRATE],0 AS [DISCVATAMOUNT],'' AS [TERMCODE],'' AS [PAYMENTDUE],'' AS [PAYMENTMETHOD],'' AS [PAYMENTREF],SUM(T0.[PAIDAMOUNT]) AS [PAIDAMOUNT],'' AS [PAYMENTSTATUS],'' AS [PREVIOUSPOST],'' AS [GLTRACE],'' AS [TARGETDOCTYPE],'' AS [TARGETDOCNO],'' AS [PAYMENTDATE],'' AS [NOTEPAD],'' AS [PAYMENTBANK],'' AS [GLACCNO],'' AS [POSTINGDATE],'' AS [PRODUCTIONDATE],'' AS [REASONCODE],'' AS [DEALRANGEDAYS],'' AS [GLSUBACCNO] ")
                     .append(" FROM [DEBTxan] T0  ")
-                    .append(" WHERE T0.[DRCR]='C' AND T0.[ACCOUNT]<>'CASH'  AND T0.[TranDate]<" + SqlUtils.quote(d) + " ")
-                    .append(" AND T0.[CO]=" + SqlUtils.quote(c) + " AND T0.[BRANCH]=" + SqlUtils.quote(vpn) + " ")
+                    .append(" WHERE T0.[DRCR]='C' AND T0.[ACCOUNT]<>'CASH'  AND T0.[TranDate]<" + AppUtils.quote(d) + " ")
+                    .append(" AND T0.[CO]=" + AppUtils.quote(c) + " AND T0.[BRANCH]=" + AppUtils.quote(vpn) + " ")
                     .append(" GROUP BY T0.[CO], T0.[BRANCH], T0.[ACCOUNT],T0.[DEBTORTYPE] ")
                     .append(" ")
                     .append(" UNION ALL ")
                     .append(" SELECT 'DEBIT' AS [LINE],'Y' AS [OldTxan],0 AS [RECID],T0.[CO],T0.[BRANCH],T0.[DEBTORTYPE],T0.[ACCOUNT],'' AS [SUBACCOUNT],'' AS [SOURCEBRANCH],'' AS [TXNO],")
-                    .append(SqlUtils.quote(d)).append(" AS [TRANDATE],MAX(T0.[AP]) AS [AP],'' AS [DOCTYPE],'' AS [DOCNO],'' AS [REFERENCE],'' AS [TXTP],'OLD DEBIT' AS [DETAILS],SUM(T0.[AMOUNT]) AS [AMOUNT],'D' AS [DRCR],SUM(T0.[VATAMOUNT]) AS [VATAMOUNT],CASE WHEN SUM(T0.[AMOUNT])<>0 THEN SUM(T0.[VATAMOUNT])/NULLIF(SUM(T0.[AMOUNT]),0)*100 ELSE MAX(T0.[VATRATE]) END AS [VATRATE],'' AS [VATCODE],SUM(T0.[BALANCE]) AS [BALANCE],SUM(T0.[DCURR]) AS [DCURR],SUM(T0.[D030]) AS [D030],SUM(T0.[D060]) AS [D060],SUM(T0.[D090]) AS [D090],SUM(T0.[D120]) AS [D120],SUM(T0.[D150]) AS [D150],SUM(T0.[D180]) AS [D180],SUM(T0.[DOVER]) AS [DOVER],MAX(T0.[DTODATE]) AS [DTODATE],MAX(T0.[DTOTIME]) AS [DTOTIME],'' AS [DTOUSER],'' AS [DTOMACID],'' AS [BASEDOCTYPE],'' AS [BASEDOCNO],'' AS [BASEDOCDATE],SUM(T0.[DISCOUNT]) AS [DISCOUNT],0 AS [DISCVATRATE],0 AS [DISCVATAMOUNT],'' AS [TERMCODE],'' AS [PAYMENTDUE],'' AS [PAYMENTMETHOD],'' AS [PAYMENTREF],SUM(T0.[PAIDAMOUNT]) AS [PAIDAMOUNT],'' AS [PAYMENTSTATUS],'' AS [PREVIOUSPOST],'' AS [GLTRACE],'' AS [TARGETDOCTYPE],'' AS [TARGETDOCNO],'' AS [PAYMENTDATE],'' AS [NOTEPAD],'' AS [PAYMENTBANK],'' AS [GLACCNO],'' AS [POSTINGDATE],'' AS [PRODUCTIONDATE],'' AS [REASONCODE],'' AS [DEALRANGEDAYS],'' AS [GLSUBACCNO] ")
+                    .append(AppUtils.quote(d)).append(" AS [TRANDATE],MAX(T0.[AP]) AS [AP],'' AS [DOCTYPE],'' AS [DOCNO],'' AS [REFERENCE],'' AS [TXTP],'OLD DEBIT' AS [DETAILS],SUM(T0.[AMOUNT]) AS [AMOUNT],'D' AS [DRCR],SUM(T0.[VATAMOUNT]) AS [VATAMOUNT],CASE WHEN SUM(T0.[AMOUNT])<>0 THEN SUM(T0.[VATAMOUNT])/NULLIF(SUM(T0.[AMOUNT]),0)*100 ELSE MAX(T0.[VATRATE]) END AS [VATRATE],'' AS [VATCODE],SUM(T0.[BALANCE]) AS [BALANCE],SUM(T0.[DCURR]) AS [DCURR],SUM(T0.[D030]) AS [D030],SUM(T0.[D060]) AS [D060],SUM(T0.[D090]) AS [D090],SUM(T0.[D120]) AS [D120],SUM(T0.[D150]) AS [D150],SUM(T0.[D180]) AS [D180],SUM(T0.[DOVER]) AS [DOVER],MAX(T0.[DTODATE]) AS [DTODATE],MAX(T0.[DTOTIME]) AS [DTOTIME],'' AS [DTOUSER],'' AS [DTOMACID],'' AS [BASEDOCTYPE],'' AS [BASEDOCNO],'' AS [BASEDOCDATE],SUM(T0.[DISCOUNT]) AS [DISCOUNT],0 AS [DISCVATRATE],0 AS [DISCVATAMOUNT],'' AS [TERMCODE],'' AS [PAYMENTDUE],'' AS [PAYMENTMETHOD],'' AS [PAYMENTREF],SUM(T0.[PAIDAMOUNT]) AS [PAIDAMOUNT],'' AS [PAYMENTSTATUS],'' AS [PREVIOUSPOST],'' AS [GLTRACE],'' AS [TARGETDOCTYPE],'' AS [TARGETDOCNO],'' AS [PAYMENTDATE],'' AS [NOTEPAD],'' AS [PAYMENTBANK],'' AS [GLACCNO],'' AS [POSTINGDATE],'' AS [PRODUCTIONDATE],'' AS [REASONCODE],'' AS [DEALRANGEDAYS],'' AS [GLSUBACCNO] ")
                     .append(" FROM [DEBTxan] T0  ")
-                    .append(" WHERE T0.[DRCR]='D' AND T0.[ACCOUNT]<>'CASH' AND T0.[TranDate]<" + SqlUtils.quote(d) + " ")
-                    .append(" AND T0.[CO]=" + SqlUtils.quote(c) + " AND T0.[BRANCH]=" + SqlUtils.quote(vpn) + " ")
+                    .append(" WHERE T0.[DRCR]='D' AND T0.[ACCOUNT]<>'CASH' AND T0.[TranDate]<" + AppUtils.quote(d) + " ")
+                    .append(" AND T0.[CO]=" + AppUtils.quote(c) + " AND T0.[BRANCH]=" + AppUtils.quote(vpn) + " ")
                     .append(" GROUP BY T0.[CO], T0.[BRANCH], T0.[ACCOUNT],T0.[DEBTORTYPE] ")
                     .append("  ");
             SQLiteDatabase sQLiteDatabase = this.database;
             try (Cursor cursorRawQuery = sQLiteDatabase.rawQuery(stringBuilderAppend.toString(), null)) {
                 cursorRawQuery.moveToFirst();
                 while (!cursorRawQuery.isAfterLast()) {
-                    String s = SqlUtils.getColumnString(cursorRawQuery, "LINE");
+                    String s = AppUtils.readString(cursorRawQuery, "LINE");
                     DebTxan dT = cursorToDebTxan(cursorRawQuery);
                     // Detail rows, which have an empty LINE, become "N"; the CREDIT and DEBIT
                     // summary rows become "Y".

@@ -66,7 +66,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     btn4.setVisibility(View.GONE);
 
                     btn2.setText(Html.fromHtml("Import Parameters", Html.FROM_HTML_MODE_LEGACY));
-                    btn2.setCompoundDrawablesWithIntrinsicBounds(null, SqlUtils.loadIcon(fragment.hostActivity,
+                    btn2.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(fragment.hostActivity,
                             R.drawable.open_link_50), null, null);
                     // A tap and a long press on the import button go to separate handlers, both
                     // holding the dialog.
@@ -84,7 +84,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 try {
                     // Any other action code opens the search dialog seeded with the fragment's
                     // search input.
-                    SqlUtils.showSearchDialog(fragment.hostActivity, fragment.searchInput, true, new DialogCallback(fragment, (byte) 7));
+                    AppUtils.showInputDialog(fragment.hostActivity, fragment.searchInput, true, new DialogCallback(fragment, (byte) 7));
                 } catch (Exception err) {
                     fragment.hostActivity.progress.showError(err.getMessage());
                 }

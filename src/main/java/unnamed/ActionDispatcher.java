@@ -441,7 +441,7 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
             case 7: {
                 Integer imageStatus = (Integer) obj;
                 TaskSheetActivity taskSheet = (TaskSheetActivity) target;
-                taskSheet.currentActivity.alerts.setLoading("", false);
+                taskSheet.currentActivity.dialogs.showStatus("", false);
                 int status5;
                 try {
                     status5 = imageStatus.intValue();

@@ -448,12 +448,12 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
 
                 try {
 
-                    String status2 = SqlUtils.getField(responseObject2, 0);
+                    String status2 = AppUtils.getString(responseObject2, 0);
 
                     if (status2.equalsIgnoreCase("0")) {
-                        SqlUtils.populate(activity2.subHeader, SqlUtils.getField(responseObject2, 2), activity2.headerTarget);
+                        SqlUtils.populate(activity2.subHeader, AppUtils.getString(responseObject2, 2), activity2.headerTarget);
                     } else {
-                        String msg2 = SqlUtils.getField(responseObject2, 1);
+                        String msg2 = AppUtils.getString(responseObject2, 1);
                         activity2.dialogs.showError(msg2);
                     }
                 } catch (Exception e) {
@@ -474,7 +474,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                 activity.host.dialogs.showStatus("", false);
 
                 try {
-                    String title = SqlUtils.normalize(activity.typeSpinner.getSelectedItem().toString());
+                    String title = AppUtils.normalize(activity.typeSpinner.getSelectedItem().toString());
 
                     ArrayList templates3 = activity.templateStore.fetch( title);
 
@@ -510,8 +510,8 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                 activity4.host.dialogs.showStatus("", false);
 
                 try {
-                    String status4 = SqlUtils.getField(responseObject4, 0);
-                    String msg4 = SqlUtils.getField(responseObject4, 1);
+                    String status4 = AppUtils.getString(responseObject4, 0);
+                    String msg4 = AppUtils.getString(responseObject4, 1);
 
                     // An empty status counts as failure and shows field 1.
                     if (!status4.isEmpty()) {
@@ -540,7 +540,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                 // error icon. A null result fails on unboxing and ends in the catch below.
                 Integer status5 = (Integer) result;
                 TicketTeamActivity activity5 = ((TicketTeamActivity) this.target);
-                activity5.activity.messages.setBusy("", false);
+                activity5.activity.dialogs.showStatus("", false);
 
                 try {
                     int cloudStatus5 = status5;
@@ -550,15 +550,15 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                     int in5 = R.drawable.cloud_32;
                     if (cloudStatus5 == 1) {
                         TicketTeamActivity acd5 = activity5.activity;
-                        logoImage5.setImageDrawable(SqlUtils.getDrawable(acd5, in5));
+                        logoImage5.setImageDrawable(AppUtils.loadDrawable(acd5, in5));
                     } else {
                         int v_err_5 = R.drawable.cloud_error_32;
                         int _ok_5 = R.drawable.cloud_ok_32;
                         TicketTeamActivity acd5 = activity5.activity;
                         if (cloudStatus5 == 2) {
-                            logoImage5.setImageDrawable(SqlUtils.getDrawable(acd5, _ok_5));
+                            logoImage5.setImageDrawable(AppUtils.loadDrawable(acd5, _ok_5));
                         } else {
-                            logoImage5.setImageDrawable(SqlUtils.getDrawable(acd5, v_err_5));
+                            logoImage5.setImageDrawable(AppUtils.loadDrawable(acd5, v_err_5));
                         }
                     }
                 } catch (Exception e) {
@@ -573,8 +573,8 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
 
                 try {
                     activity7.host.dialogs.showStatus("", false);
-                    String status7 = SqlUtils.getField(responseObject7, 0);
-                    String msg7 = SqlUtils.getField(responseObject7, 1);
+                    String status7 = AppUtils.getString(responseObject7, 0);
+                    String msg7 = AppUtils.getString(responseObject7, 1);
 
                     // An empty status shows the message and returns from onSuccess directly. That
                     // acts like break only because nothing follows the switch.
@@ -615,8 +615,8 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
 
                 try {
                     activity9.host.dialogs.showStatus("", false);
-                    String status9 = SqlUtils.getField(responseObject9, 0);
-                    String msg9 = SqlUtils.getField(responseObject9, 1);
+                    String status9 = AppUtils.getString(responseObject9, 0);
+                    String msg9 = AppUtils.getString(responseObject9, 1);
 
                     if (status9.isEmpty()) {
                         activity9.host.dialogs.showError(msg9);
@@ -649,8 +649,8 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
 
                 try {
                     activity12.host.dialogs.showStatus("", false);
-                    String status12 = SqlUtils.getField(responseObject12, 0);
-                    String msg12 = SqlUtils.getField(responseObject12, 1);
+                    String status12 = AppUtils.getString(responseObject12, 0);
+                    String msg12 = AppUtils.getString(responseObject12, 1);
 
                     if (status12.isEmpty()) {
                         activity12.host.dialogs.showError(msg12);
@@ -683,8 +683,8 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
 
                 try {
                     activity13.host.dialogs.showStatus("", false);
-                    String status13 = SqlUtils.getField(responseObject13, 0);
-                    String msg13 = SqlUtils.getField(responseObject13, 1);
+                    String status13 = AppUtils.getString(responseObject13, 0);
+                    String msg13 = AppUtils.getString(responseObject13, 1);
 
                     if (status13.isEmpty()) {
                         activity13.host.dialogs.showError(msg13);
@@ -720,8 +720,8 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                 try {
                     // Hidden before anything else, so it also stays hidden on every failure path.
                     activity0.weightView.setVisibility(8);
-                    String status0 = SqlUtils.getField(responseObject0, 0);
-                    String msg0 = SqlUtils.getField(responseObject0, 1);
+                    String status0 = AppUtils.getString(responseObject0, 0);
+                    String msg0 = AppUtils.getString(responseObject0, 1);
 
                     int permissionCode0 = 0;
                     if (status0.isEmpty()) {
@@ -1017,10 +1017,10 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                 SparseArray responseObject = response;
 
 
-                String cmd = SqlUtils.getField(responseObject, 0);
+                String cmd = AppUtils.getString(responseObject, 0);
 
-                String msg = SqlUtils.getField(responseObject, 1);
-                String Words = SqlUtils.getField(responseObject, 2);
+                String msg = AppUtils.getString(responseObject, 1);
+                String Words = AppUtils.getString(responseObject, 2);
                 boolean is_success = cmd.equalsIgnoreCase("0");
                 TillHistoryActivity activity = ((TillHistoryActivity) this.target);
 
@@ -1039,10 +1039,10 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
 
                 break;
             default:
-                String cmd_0 = SqlUtils.getField(response, 0);
+                String cmd_0 = AppUtils.getString(response, 0);
 
-                String msg_0 = SqlUtils.getField(response, 1);
-                String Words_0 = SqlUtils.getField(response, 2);
+                String msg_0 = AppUtils.getString(response, 1);
+                String Words_0 = AppUtils.getString(response, 2);
                 boolean is_success_0 = cmd_0.equalsIgnoreCase("0");
                 UserShiftsFragment activity_0 = ((UserShiftsFragment) this.target);
 

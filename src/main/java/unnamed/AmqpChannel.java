@@ -174,7 +174,7 @@ public abstract class AmqpChannel extends ExecutionTarget {
         synchronized (commandAssembler) {
             // Ordinal 0 expects a method frame, 1 a header and 2 a body. Any other state is an
             // error.
-            int stateIndex = StringUtils2.ordinal(commandAssembler.state);
+            int stateIndex = StringUtils2.toOrdinal(commandAssembler.state);
             if (stateIndex != 0) {
                 if (stateIndex == 1) {
                     commandAssembler.handleHeaderFrame(frame2);

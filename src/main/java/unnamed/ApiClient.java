@@ -124,7 +124,7 @@ public final class ApiClient {
         // s is shown in seconds.
         long sec = (System.currentTimeMillis() - t) / 1000L;
         if (sec < 60L) return sec + "s ago";
-        return CommonUtils.appendAndBuild(new StringBuilder(), sec / 60L, "m ago");
+        return ErrorLogger.concat(new StringBuilder(), sec / 60L, "m ago");
     }
 
     /**
@@ -158,10 +158,10 @@ public final class ApiClient {
         } catch (IllegalArgumentException e) {
         }
         textMediaType = markdownType;
-        HashUtils.appendAll("<h3>***Tip***</h3>",
+        StringHelpers.concat(htmlBuffer.append("<h3>***Tip***</h3>"),
                 "#1 Check Network Connection On <b>The Device</b> And On <b>The Server</b>.<br/>",
                 "#2 Check Internet Speed On <b>The Device</b> And On <b>The Server</b>.<br/>",
-                "#3 Check If The Server Is <b>Connected Acme</b>.<br/>", htmlBuffer);
+                "#3 Check If The Server Is <b>Connected Acme</b>.<br/>");
         // In the escaping below, backslashes are replaced first. Otherwise the backslashes added
         // by the later replacements would be doubled again.
         StringBuilder buffer = htmlBuffer.append("#4 Check If The Server Has <b>Valid Acme Database</b>.<br/>")
@@ -507,7 +507,7 @@ public final class ApiClient {
                         AppUtils.escapeHtml(msg) + "\"" + "}";
                 returnJSONObject = new JSONObject(errorHTML);
             } catch (JSONException e) {
-                ErrorLogger.report(e);
+                ErrorLogger.logError(e, "API");
                 // Returning here skips the inFlight removal below.
                 return null;
             }
@@ -721,7 +721,7 @@ public final class ApiClient {
                         AppUtils.escapeHtml(msg) + "\"" + "}";
                 returnJSONObject = new JSONObject(errorHTML);
             } catch (JSONException e) {
-                ErrorLogger.report(e);
+                ErrorLogger.logError(e, "API");
                 // Returning here skips the inFlight removal below.
                 return null;
             }
@@ -1098,7 +1098,7 @@ public final class ApiClient {
 
         // MimeTypeMap returns null for a MIME type it doesn't know, so ext may be null here.
         String ext         = MimeTypeMap.getSingleton().getExtensionFromMimeType(mime);
-        String fileName    = HashUtils.fileName("gen_file.", ext);
+        String fileName    = StringHelpers.concat("gen_file.", ext, new StringBuilder());
 
         MediaType mediaType = MediaType.parse(mime);
         StreamRequestBody fileBody = new StreamRequestBody(mediaType, stream);
@@ -1242,7 +1242,7 @@ public final class ApiClient {
             return result;
 
         } catch (Exception e) {
-            CommonUtils.fill(e, result, 0, "X-00X", 1);
+            ErrorLogger.putError(e, result, 0, "X-00X", 1);
             // The token slot is reset so a failure never returns a token.
             result.put(2, "");
             return result;

@@ -256,13 +256,13 @@ public final class ApiService implements Callback2, Stream2 {
      */
     public static CostRequest readCheckedItem(Cursor cursor) {
         CostRequest costRequest = new CostRequest();
-        costRequest.tertiary = SqlUtils.getString(cursor, "COLUMN_TXTP");
-        costRequest.kind = SqlUtils.getString(cursor, "_stockcode");
-        costRequest.primary = SqlUtils.getString(cursor, "_SplitCode");
-        costRequest.active = SqlUtils.getString(cursor, "_linkcode");
-        costRequest.name = SqlUtils.getString(cursor, "COLUMN_NAME");
-        costRequest.secondary = SqlUtils.getString(cursor, "COLUMN_ACCOUNT");
-        costRequest.docNo = SqlUtils.getString(cursor, "COLUMN_DOCNO");
+        costRequest.tertiary = AppUtils.readString(cursor, "COLUMN_TXTP");
+        costRequest.kind = AppUtils.readString(cursor, "_stockcode");
+        costRequest.primary = AppUtils.readString(cursor, "_SplitCode");
+        costRequest.active = AppUtils.readString(cursor, "_linkcode");
+        costRequest.name = AppUtils.readString(cursor, "COLUMN_NAME");
+        costRequest.secondary = AppUtils.readString(cursor, "COLUMN_ACCOUNT");
+        costRequest.docNo = AppUtils.readString(cursor, "COLUMN_DOCNO");
         return costRequest;
     }
 
@@ -770,7 +770,7 @@ public final class ApiService implements Callback2, Stream2 {
                     .query("my_checked_id", new String[]{"ID"}, null, null, null, null, null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                list.add(Long.valueOf(SqlUtils.getLong(cursor, "ID")));
+                list.add(Long.valueOf(AppUtils.readLong(cursor, "ID")));
                 cursor.moveToNext();
             }
             cursor.close();

@@ -1,5 +1,17 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
@@ -8,6 +20,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
@@ -33,7 +46,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Objects;
 import java.util.TimeZone;
-import java.util.concurrent.Executor;
 
 import za.co.melsania.genesissystems.services.AdvertsService;
 import za.co.melsania.genesissystems.services.DownloadService;
@@ -235,8 +247,8 @@ public abstract class AppGlobals
             } catch (Exception e) {
                 e.fillInStackTrace();
             }
-            VersionCheckTask task = new VersionCheckTask(db, appCode, (byte) 8);
-            new Observable3(task).subscribeOn(IoScheduler.instance).observeOn(AndroidSchedulers.mainThread())
+            TillUpdateTask task = new TillUpdateTask(db, (byte) 8);
+            Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new VersionCheckObserver(activity, db, appCode, (byte) 12));
         }
     }
@@ -295,7 +307,7 @@ public abstract class AppGlobals
         }
     }
 
-    public static void downloadUpdate(boolean startNow, MyAppActivity context, String version, String url, IntentLauncher signOutListener)
+    public static void downloadUpdate(boolean startNow, MyAppActivity context, String version, String url, ActivityResultLauncher<Intent> signOutListener)
     {
         if (version != null && !version.isEmpty()) {
             try {
@@ -306,9 +318,9 @@ public abstract class AppGlobals
                     context.startActivity(intent);
                 }
             } catch (Exception e) { e.fillInStackTrace(); }
-            int readDownloads = PermissionUtils.checkPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
+            int readDownloads = ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
             boolean readAccepted = readDownloads == 0;
-            int readWriteDownloads = PermissionUtils.checkPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+            int readWriteDownloads = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
             boolean writeAccepted = readWriteDownloads == 0;
             boolean accepted = readAccepted && writeAccepted;
             boolean storageManager;
@@ -318,7 +330,7 @@ public abstract class AppGlobals
                 storageManager = accepted;
             }
             if (!accepted) {
-                PermissionUtils.requestPermissions(context, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 786);
+                ActivityCompat.requestPermissions(context, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 786);
             }
             String dirPath;
             if (storageManager) {
@@ -354,8 +366,8 @@ public abstract class AppGlobals
                 settingsMap.put(100, "N");
                 String fullDownloadLocation = (storageManager ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() : context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)) + "/" + version.toUpperCase() + ".apk";
                 context.dialogs.showStatus("Downloading <strong>...</strong>", true);
-                Observable2 observable = new Observable3(new BackgroundTask(fullDownloadLocation, fullDownloadURL, context, (byte) 4))
-                    .subscribeOn(IoScheduler.instance).observeOn(AndroidSchedulers.mainThread());
+                Single observable = Single.fromCallable(new BackgroundTask(fullDownloadLocation, fullDownloadURL, context, (byte) 4))
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 ComponentCache updateObserver = new ComponentCache(context, fullDownloadLocation, signOutListener, dirPath, fullDownloadURL, (byte) 6);
                 observable.subscribe(updateObserver);
             }
@@ -365,10 +377,10 @@ public abstract class AppGlobals
     public static void updateLocation(Activity activity)
     {
         try {
-            if (PermissionUtils.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && PermissionUtils.checkPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != 0
+                    && ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 Log.d("NOVA-CORE", "NO GEO location permissions");
-                PermissionUtils.requestPermissions(activity,
+                ActivityCompat.requestPermissions(activity,
                         new String[]{"android.permission.ACCESS_FINE_LOCATION",
                         "android.permission.ACCESS_COARSE_LOCATION"}, 100);
             } else {
@@ -388,23 +400,13 @@ public abstract class AppGlobals
                 try {
                     // Fall back to the last known location from the location service when nothing was found
                     if (AppUtils.isServiceAvailable(activity) && latitude == 0.0 && longitude == 0.0) {
-                        int servicesVersion = PlayServicesInfo.versionCode;
-                        ApiClient client = new LocationClient(activity, activity, LocationClient.locationApi, NoApiOptions.instance, ApiSettings.defaults);
-                        ApiCallBuilder builder = ApiCallBuilder.create();
-                        builder.call = LocationCalls.lastLocationCall;
-                        builder.methodKey = '\u096e';
-                        LocationTask task = client.execute(0, builder.build());
+                        FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(activity);
+                        Task<Location> task = client.getLastLocation();
                         LocationSuccessListener successListener = new LocationSuccessListener(activity, (byte) 2);
-                        MainExecutor executor;
-                        TaskListenerEntry successEntry = new TaskListenerEntry(executor = MainExecutors.main, successListener);
-                        task.listenerQueue.add(successEntry);
-                        LifecycleListenerHolder.of(activity).register(successEntry);
-                        task.notifyListeners();
+                        // The activity-scoped listeners are dropped when the activity stops.
+                        task.addOnSuccessListener(activity, successListener);
                         LocationFailureHandler failureHandler = new LocationFailureHandler((byte) 4);
-                        TaskListenerEntry failureEntry = new TaskListenerEntry((Executor) executor, (FailureListener) failureHandler);
-                        task.listenerQueue.add(failureEntry);
-                        LifecycleListenerHolder.of(activity).register(failureEntry);
-                        task.notifyListeners();
+                        task.addOnFailureListener(activity, failureHandler);
                     }
                 } catch (Throwable e) {
                     Log.e("LOCATION", e.getMessage());
@@ -415,7 +417,7 @@ public abstract class AppGlobals
         }
     }
 
-    public static void loadPriceOptions(Context context, HubDatabase db, StockDatabase stockDb, StockItem item, DebtorAccount account)
+    public static void loadPriceOptions(Context context, HubDatabase db, StockDatabase stockDb, OrderItem item, Debtor account)
     {
         ArrayList<PriceRecord> options = priceOptions;
         options.clear();
@@ -1101,7 +1103,7 @@ public abstract class AppGlobals
                     }
                 }
                 int engine = AppUtils.toInt(AppUtils.valueOrDefault(AppUtils.getString(settingsMap, 13), "-1"));
-                int[] engines = StringUtils2.enumOrdinals(4);
+                int[] engines = StringUtils2.enumValues(4);
                 int value2 = 0;
                 for (int i = 0, j = engines.length; i < j; i++) {
                     int engine2 = engines[i];
@@ -1129,7 +1131,7 @@ public abstract class AppGlobals
                 settings = new CloudApi();
                 buildImageUrls();
                 setupDirectories(context);
-                if (PermissionUtils.checkPermission(context, "android.permission.SET_TIME_ZONE") == 0) {
+                if (ContextCompat.checkSelfPermission(context, "android.permission.SET_TIME_ZONE") == 0) {
                     TimeZone originalTimeZone = TimeZone.getTimeZone(timeZoneId);
                     TimeZone.setDefault(originalTimeZone);
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
@@ -1278,7 +1280,7 @@ public abstract class AppGlobals
 
     public static void showSystemSignIn(Activity context, String tillNo, ResultListener4 listSelectionListener)
     {
-        DialogUtils dialogUtils = new DialogUtils(context);
+        DialogHost dialogUtils = new DialogHost(context);
         try {
             signInCode = "";
             if (context != null) {
@@ -1290,7 +1292,7 @@ public abstract class AppGlobals
                 Button btnPost = dialog.findViewById(R.id.button);
                 TextInputEditText txtAccount = dialog.findViewById(R.id.txtCode);
                 TextInputEditText txtPassword = dialog.findViewById(R.id.txtPassword);
-                btnClose.setOnClickListener(new ActionClickListener6(dialog, (byte) 18));
+                btnClose.setOnClickListener(new DismissClickListener(dialog, (byte) 18));
                 btnPost.setOnClickListener(new ActionClickListener5(txtAccount, txtPassword, dialog, (byte) 9));
                 txtAccount.setOnClickListener(new InputClickListener(context, txtAccount, txtPassword, dialogUtils, (byte) 1));
                 txtPassword.setOnClickListener(new InputClickListener(context, txtPassword, btnPost, dialogUtils, (byte) 2));
@@ -1303,13 +1305,13 @@ public abstract class AppGlobals
         } catch (Exception e) {
             e.fillInStackTrace();
             dialogUtils.showStatusFull("", false);
-            listSelectionListener.onError(e);
+            listSelectionListener.onFailure(e);
         }
     }
 
     public static void signOut(MainActivity context, HubDatabase db, ResultListener4 listSelectionListener)
     {
-        DialogUtils dialogUtils = new DialogUtils(context);
+        DialogHost dialogUtils = new DialogHost(context);
         try {
             if (context != null) {
                 dialogUtils.loadFullStatusControls();
@@ -1363,9 +1365,8 @@ public abstract class AppGlobals
                 signInCode = "";
                 sessionCode = "";
                 if (client != null && client.street != null) {
-                    Observable2 observable = new Observable3(new TillUpdateTask(db, (byte) 0)).subscribeOn(IoScheduler.instance).observeOn(AndroidSchedulers.mainThread());
-                    ResultCallback3 updateObserver = new ResultCallback3(new SignOutCallback(context, dialogUtils, listSelectionListener, (byte) 0), new SignOutCallback(context, dialogUtils, listSelectionListener, (byte) 1), (byte) 0);
-                    observable.subscribe(updateObserver);
+                    Single observable = Single.fromCallable(new TillUpdateTask(db, (byte) 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    observable.subscribe(new SignOutCallback(context, dialogUtils, listSelectionListener, (byte) 0), new SignOutCallback(context, dialogUtils, listSelectionListener, (byte) 1));
                 } else {
                     dialogUtils.showStatusFull("", false);
                     if (AppUtils.shouldClearSession(context)) {
@@ -1380,13 +1381,13 @@ public abstract class AppGlobals
             }
         } catch (Exception e) {
             dialogUtils.showStatusFull("", false);
-            listSelectionListener.onError(e);
+            listSelectionListener.onFailure(e);
         }
     }
 
-    public static void webSignOut(MainActivity context, WebSignOutListener listSelectionListener)
+    public static void webSignOut(MainActivity context, ResultListener4 listSelectionListener)
     {
-        DialogUtils dialogUtils = new DialogUtils(context);
+        DialogHost dialogUtils = new DialogHost(context);
         try {
             if (context != null) {
                 dialogUtils.loadFullStatusControls();
@@ -1411,7 +1412,7 @@ public abstract class AppGlobals
             }
         } catch (Exception e) {
             dialogUtils.showStatusFull("", false);
-            listSelectionListener.onError(e);
+            listSelectionListener.onFailure(e);
         }
     }
 

@@ -10,4 +10,6 @@ public final class AppVersionNote {
     public String version = "";
     public String status = "";
     public String notes = "";
+    public String type = "";
+    public int lineNo;
 }

@@ -86,7 +86,7 @@ public final class AuthClickListener implements OnClickListener {
                     if (count >= 7) {
                         count = 0;
                         clickCount[0] = count;
-                        SqlUtils.openHiddenSettings(authActivity.appContext, true, authActivity.localOnly, authActivity.loginLauncher);
+                        AppUtils.openLogin(authActivity.appContext, true, authActivity.localOnly, authActivity.loginLauncher);
                     } else if (count > 1) {
                         // A toast shows only when 2 to 5 taps remain. Count 2 shows 5 and count 5
                         // shows 2, while counts 1 and 6 show nothing.
@@ -134,7 +134,7 @@ public final class AuthClickListener implements OnClickListener {
                 btnClose.setOnClickListener(closeClick);
                 // Setting 939 equal to "Y" makes the input non-focusable. A force_system_keyboard
                 // value of "Y" overrides this and keeps the soft keyboard.
-                String str = SqlUtils.lookupSetting(AppGlobals.settingsMap, 939);
+                String str = AppUtils.getString(AppGlobals.settingsMap, 939);
                 boolean equalsIgnoreCase = str.equalsIgnoreCase("Y");
                 boolean useSystemKeyboard = authActivity.appContext.getString(R.string.force_system_keyboard).equalsIgnoreCase("Y");
                 if (useSystemKeyboard) {
@@ -148,7 +148,7 @@ public final class AuthClickListener implements OnClickListener {
                     input.setShowSoftInputOnFocus(true);
                 }
                 msg.setVisibility(0);
-                msg.setText(SqlUtils.formatHtml(authActivity.getString(R.string.forgot_password_message)));
+                msg.setText(AppUtils.fromHtml(authActivity.getString(R.string.forgot_password_message)));
                 input.setText("");
                 inputLayout.setHint("Username");
                 OnClickListener inputClick = new AuthInputClickListener(authActivity, input, (byte) 0);
@@ -158,7 +158,7 @@ public final class AuthClickListener implements OnClickListener {
                 btn.setOnClickListener(resetClick);
                 OnClickListener authClick = new AuthDialogButtonListener(authActivity, input, site, (byte) 1);
                 btnGenAuth.setOnClickListener(authClick);
-                title.setText(SqlUtils.formatHtml(authActivity.getString(R.string.forgot_password)));
+                title.setText(AppUtils.fromHtml(authActivity.getString(R.string.forgot_password)));
                 authActivity.inputDialog.show();
                 // Clicking after show() runs the input's click listener straight away.
                 input.performClick();
@@ -188,7 +188,7 @@ public final class AuthClickListener implements OnClickListener {
                 btnOk.setOnClickListener(okClick);
                 btnCancel.setText((int) R.string.no);
                 btnOk.setText((int) R.string.yes);
-                AppDialog appDlg = SqlUtils.activeDialog;
+                AppDialog appDlg = AppUtils.currentDialog;
                 msg.setText(ErrorLogger.applyTitle("Unlink Device", 0, title, "Are you sure you want to unlink <b>Device</b>?", 0));
                 authActivity.inputDialog.show();
                 break;
@@ -208,7 +208,7 @@ public final class AuthClickListener implements OnClickListener {
                 int status = AuthActivity.STATUS_OK;
                 try {
                     AuthFileCallback cb = new AuthFileCallback(authActivity);
-                    SqlUtils.showInputSelector(authActivity.appContext, authActivity.userCodeInput, true, cb);
+                    AppUtils.showInputDialog(authActivity.appContext, authActivity.userCodeInput, true, cb);
                 } catch (Exception ee2) {
                     // Errors from opening the selector are shown to the user instead of being
                     // thrown.

@@ -94,7 +94,7 @@ public final class BackgroundJob implements Callable {
                AuditEntry entry = (AuditEntry) list.get(i);
                // The network is checked before each entry. Entries reached while offline stay
                // unuploaded, and the result still reports "Done".
-               if (SqlUtils.isNetworkAvailable(activity.context)) {
+               if (AppUtils.isNetworkAvailable(activity.context)) {
                   AppGlobals.api.uploadAudit(entry);
                   activity.dataStore.updateAudit(entry);
                }
@@ -188,8 +188,8 @@ public final class BackgroundJob implements Callable {
             SparseArray response = CloudApi.cancelBlueLabelVoucher(log.transactionId, log.reference);
             // A failed cancellation keeps the local log, so it is tried again on the next run.
             // Messages are joined with no separator.
-            if (!SqlUtils.getString(response, 0).equalsIgnoreCase("0")) {
-               String message = SqlUtils.getString(response, 1);
+            if (!AppUtils.getString(response, 0).equalsIgnoreCase("0")) {
+               String message = AppUtils.getString(response, 1);
                if (message.isEmpty()) {
                   message = "Failed to cancel voucher[" + log.transactionId + "]";
                }
@@ -231,8 +231,8 @@ public final class BackgroundJob implements Callable {
             }
             SparseArray response = CloudApi.cancelBlueLabelMeter(meter.transactionId);
             // A failed cancellation keeps the local meter, so it is tried again on the next run.
-            if (!SqlUtils.getString(response, 0).equalsIgnoreCase("0")) {
-               String message = SqlUtils.getString(response, 1);
+            if (!AppUtils.getString(response, 0).equalsIgnoreCase("0")) {
+               String message = AppUtils.getString(response, 1);
                if (message.isEmpty()) {
                   message = "Failed to cancel voucher[" + meter.transactionId + "]";
                }
@@ -273,11 +273,11 @@ public final class BackgroundJob implements Callable {
          StringBuilder imported = new StringBuilder();
          // Only diaries whose COMPLETEDATE is after today are selected. Today is formatted with
          // AppGlobals.dateFormat.
-         String where = " WHERE [COMPLETEDATE]>" + SqlUtils.quote(today) + " ";
+         String where = " WHERE [COMPLETEDATE]>" + AppUtils.quote(today) + " ";
          // The company and branch filter is added only when both are non-empty. Otherwise diaries
          // of every company and branch match.
          if (!company.isEmpty() && !branch.isEmpty()) {
-            where = where + " AND [CO]=" + SqlUtils.quote(company) + " AND [BRANCH]=" + SqlUtils.quote(branch) + " ";
+            where = where + " AND [CO]=" + AppUtils.quote(company) + " AND [BRANCH]=" + AppUtils.quote(branch) + " ";
          }
          JsonObject countResult = AppGlobals.api.runQuery("SELECT COUNT([RecID]) AS 'TOT'   FROM [SYSDIARY] WITH(NOLOCK)".concat(where), "T", "");
          int total = 0;
@@ -328,9 +328,9 @@ public final class BackgroundJob implements Callable {
                // A failure to schedule a reminder is swallowed for each entry, so one bad date
                // does not stop the import. The diary is already saved at this point.
                try {
-                  Date completeDate = SqlUtils.parseDate("yyyy/MM/dd", entry.completeDate);
-                  Date dueDate = SqlUtils.parseDate("yyyy/MM/dd", entry.dueDate);
-                  SqlUtils.scheduleReminder(activity.context, activity.dataStore, completeDate, dueDate, entry.title, entry.notepad, entry.modCode);
+                  Date completeDate = AppUtils.parseDate("yyyy/MM/dd", entry.completeDate);
+                  Date dueDate = AppUtils.parseDate("yyyy/MM/dd", entry.dueDate);
+                  AppUtils.scheduleReminder(activity.context, activity.dataStore, completeDate, dueDate, entry.title, entry.notepad, entry.modCode);
                } catch (Exception e) {
                   e.fillInStackTrace();
                }
@@ -383,15 +383,15 @@ public final class BackgroundJob implements Callable {
          int extraDevices;
          // Shop2Shop devices are imported only when the client has an account code and system
          // parameter 203 is "Y".
-         if (client != null && !client.accountCode.isEmpty() && SqlUtils.getString(AppGlobals.systemParams, 203).equalsIgnoreCase("Y")) {
+         if (client != null && !client.accountCode.isEmpty() && AppUtils.getString(AppGlobals.systemParams, 203).equalsIgnoreCase("Y")) {
             summary.append("S2S Code: <b>");
             summary.append(AppGlobals.client.accountCode.toUpperCase());
             summary.append("</b><br/>");
             summary.append("S2S QUEUE: <b>");
-            summary.append(SqlUtils.getString(AppGlobals.systemParams, 209));
+            summary.append(AppUtils.getString(AppGlobals.systemParams, 209));
             summary.append("</b><br/>");
             summary.append("S2S BASE URL: <b>");
-            summary.append(SqlUtils.getString(AppGlobals.systemParams, 224));
+            summary.append(AppUtils.getString(AppGlobals.systemParams, 224));
             summary.append("</b><br/>");
             fragment.hostActivity.progress.show("Importing <strong>Shop2Shop Devices</strong>...", true);
             SparseArray shopResult = QueueManager.importShop2ShopDevices(fragment.dataStore);
@@ -399,41 +399,41 @@ public final class BackgroundJob implements Callable {
             // the AddPay and card device imports run.
             AppGlobals.reloadSettings(fragment.hostActivity, AppGlobals.coreSettings, AppGlobals.userSettings);
             AppGlobals.refreshCardDevices(fragment.dataStore, fragment.deviceList);
-            if (!SqlUtils.getString(shopResult, 0).equalsIgnoreCase("0")) {
+            if (!AppUtils.getString(shopResult, 0).equalsIgnoreCase("0")) {
                summary.append("S2S API ERROR: <font color='#950803'><b>");
-               summary.append(SqlUtils.getString(shopResult, 1));
+               summary.append(AppUtils.getString(shopResult, 1));
                summary.append("</b></font><br/>");
             }
             // Index 2 of the Shop2Shop result holds a device count, which is added to the reported
             // total.
-            extraDevices = SqlUtils.parseInt(SqlUtils.getString(shopResult, 2));
+            extraDevices = AppUtils.toInt(AppUtils.getString(shopResult, 2));
          } else {
             extraDevices = 0;
          }
 
-         if (SqlUtils.getString(AppGlobals.moduleParams, 705).equalsIgnoreCase("Y")) {
+         if (AppUtils.getString(AppGlobals.moduleParams, 705).equalsIgnoreCase("Y")) {
             fragment.hostActivity.progress.show("Importing <strong>AddPay Devices</strong>...", true);
             SparseArray addPayResult = queueManager.importAddPayDevices(fragment.dataStore);
-            if (!SqlUtils.getString(addPayResult, 0).equalsIgnoreCase("0")) {
+            if (!AppUtils.getString(addPayResult, 0).equalsIgnoreCase("0")) {
                summary.append("AddPay API ERROR: <font color='#950803'><b>");
-               summary.append(SqlUtils.getString(addPayResult, 1));
+               summary.append(AppUtils.getString(addPayResult, 1));
                summary.append("</b></font><br/>");
             }
             // The AddPay count from index 2 is added to the Shop2Shop count.
-            extraDevices += SqlUtils.parseInt(SqlUtils.getString(addPayResult, 2));
+            extraDevices += AppUtils.toInt(AppUtils.getString(addPayResult, 2));
          }
 
          fragment.hostActivity.progress.show("Importing <strong>Card Devices</strong>...", true);
          StringBuilder query = new StringBuilder("SELECT T0.[CO], T0.[BRANCH], T0.[DEVICEID], T0.[BANKNAME], T0.[DEVICETYPE], T0.[REFERENCEID], T0.[DEFAULTMACID], T0.[DEFAULTTILL], T0.[HOSTADDRESS], T0.[UNIQUEID], T0.[SERIALNO], T0.[ISSUER], T0.[STATUS]   FROM [SysCardDevices] T0 WITH(NOLOCK)  WHERE T0.[DEFAULTMACID]=");
-         query.append(SqlUtils.quote(AppGlobals.macId));
+         query.append(AppUtils.quote(AppGlobals.macId));
          // Shop2Shop and AddPay devices are excluded here because they come from their own imports
          // above. Their counts arrive through extraDevices.
          query.append(" AND T0.[ISSUER] NOT IN('SHOP2SHOP','ADDPAY') ");
          if (!company.isEmpty() && !branch.isEmpty()) {
             query.append(" AND T0.[CO]=");
-            query.append(SqlUtils.quote(company));
+            query.append(AppUtils.quote(company));
             query.append(" AND T0.[BRANCH]=");
-            query.append(SqlUtils.quote(branch));
+            query.append(AppUtils.quote(branch));
             query.append(" ");
          }
 
@@ -513,7 +513,7 @@ public final class BackgroundJob implements Callable {
          StringBuilder errors = new StringBuilder();
          StringBuilder imported = new StringBuilder();
          fragment.hostActivity.progress.update("Importing <strong>Code Masters</strong>...");
-         String url = SqlUtils.joinUrl(AppGlobals.api.baseUrl + "V2", "LOCAL-GET/CODEMASTER");
+         String url = AppUtils.buildUrl(AppGlobals.api.baseUrl + "V2", "LOCAL-GET/CODEMASTER");
          GroupingMultimap params = new RequestParams();
          CloudApi.addDefaultParams(params);
          params.put("co", AppGlobals.client.street);
@@ -580,7 +580,7 @@ public final class BackgroundJob implements Callable {
    private final Object checkNetworkStatus() {
       FragmentHolder fragment = (FragmentHolder) this.target;
       try {
-         if (SqlUtils.isNetworkAvailable(fragment.hostActivity)) {
+         if (AppUtils.isNetworkAvailable(fragment.hostActivity)) {
             CloudApi api = AppGlobals.api;
             // Returns 2 when the server answers. Returns 1 when there is a network but no API
             // object or no reachable server, 0 with no network, and -1 when the check throws.
@@ -632,7 +632,7 @@ public final class BackgroundJob implements Callable {
    private final Object checkJobLineNetStatus() {
       JobLineImagesActivity activity = (JobLineImagesActivity) this.target;
       try {
-         if (SqlUtils.isNetworkAvailable(activity.context)) {
+         if (AppUtils.isNetworkAvailable(activity.context)) {
             CloudApi api = AppGlobals.api;
             // Same codes as the other network checks: 2 for reachable, 1 for network only, 0 for
             // offline and -1 on an exception.
@@ -672,7 +672,7 @@ public final class BackgroundJob implements Callable {
    private final Object checkNfcNetStatus() {
       NFCReaderActivity activity = (NFCReaderActivity) this.target;
       try {
-         if (SqlUtils.isNetworkAvailable(activity.context)) {
+         if (AppUtils.isNetworkAvailable(activity.context)) {
             CloudApi api = AppGlobals.api;
             // Same codes as the other network checks: 2 for reachable, 1 for network only, 0 for
             // offline and -1 on an exception.
@@ -695,7 +695,7 @@ public final class BackgroundJob implements Callable {
          // TIPS items are returned only to the two hard-coded user codes or to users whose right 1
          // is "Y". Anyone else gets an empty list. Other categories are always queried.
          if (activity.category.equalsIgnoreCase("TIPS") && !AppGlobals.userCode.equalsIgnoreCase("ROOT")
-               && !AppGlobals.userCode.equalsIgnoreCase("ALEX") && !SqlUtils.getString(activity.userRights, 1).equalsIgnoreCase("Y")) {
+               && !AppGlobals.userCode.equalsIgnoreCase("ALEX") && !AppUtils.getString(activity.userRights, 1).equalsIgnoreCase("Y")) {
             return list;
          }
          return activity.dataStore.getNewsItems(activity.category, 0, activity.searchFilter, activity.pageSize);
@@ -786,9 +786,9 @@ public final class BackgroundJob implements Callable {
                         // Only rows of the TEMP_PARAMS table are used. Other tables in the bundled
                         // file are ignored.
                         if (tableName.equals("TEMP_PARAMS")) {
-                           int number = SqlUtils.parseInt(element.getAttribute("num"));
+                           int number = AppUtils.toInt(element.getAttribute("num"));
                            // Only the printer related parameters are reset from the bundled defaults.
-                           if (SqlUtils.contains(new int[]{30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45,
+                           if (AppUtils.contains(new int[]{30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45,
                                  46, 47, 48, 309, 307, 306, 304, 305, 308}, number)) {
                               // Parameters are read and saved under company and branch "SYS".
                               AppParameter parameter = fragment.dataStore.getParameter(number, "SYS", "SYS");
@@ -1063,7 +1063,7 @@ public final class BackgroundJob implements Callable {
          // set, the other imports reuse it without a request.
          if (AppGlobals.sharedBranch == null) {
             activity.context.progress.update("Importing <strong>Share Branch</strong>...");
-            String branchUrl = SqlUtils.joinUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
+            String branchUrl = AppUtils.buildUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
             GroupingMultimap branchParams = new RequestParams();
             CloudApi.addDefaultParams(branchParams);
             branchParams.put("co", company);
@@ -1123,7 +1123,7 @@ public final class BackgroundJob implements Callable {
          do {
             activity.progress.update("Importing <strong>Creditors [" + creditorPage
                   + (creditorPages > 1 ? "/" + creditorPages : "") + "]*1000</strong>...");
-            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/CREDITORS");
+            String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/CREDITORS");
             GroupingMultimap params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
@@ -1185,7 +1185,7 @@ public final class BackgroundJob implements Callable {
          do {
             activity.progress.update("Importing <strong>Creditor Contacts [" + contactPage
                   + (contactPages > 1 ? "/" + contactPages : "") + "]*1000</strong>...");
-            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/CRDCONTACTS");
+            String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/CRDCONTACTS");
             GroupingMultimap params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
@@ -1261,7 +1261,7 @@ public final class BackgroundJob implements Callable {
          JSONObject deviceInfo = CloudApi.buildDbPayload();
          if (AppGlobals.sharedBranch == null) {
             activity.context.progress.update("Importing <strong>Share Branch</strong>...");
-            String branchUrl = SqlUtils.joinUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
+            String branchUrl = AppUtils.buildUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
             GroupingMultimap branchParams = new RequestParams();
             CloudApi.addDefaultParams(branchParams);
             branchParams.put("co", company);
@@ -1313,7 +1313,7 @@ public final class BackgroundJob implements Callable {
          do {
             activity.progress.update("Importing <strong>Debtors [" + debtorPage
                   + (debtorPages > 1 ? "/" + debtorPages : "") + "]*1000</strong>...");
-            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMASTER");
+            String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMASTER");
             GroupingMultimap params = new RequestParams();
             // The debtor list is filtered with the stkco and stkbranch keys, while the other
             // endpoints here use co and branch.
@@ -1377,7 +1377,7 @@ public final class BackgroundJob implements Callable {
          do {
             activity.progress.update("Importing <strong>Debtor's Address [" + addressPage
                   + (addressPages > 1 ? "/" + addressPages : "") + "]*1000</strong>...");
-            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMSTADDRESS");
+            String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMSTADDRESS");
             GroupingMultimap params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
@@ -1453,7 +1453,7 @@ public final class BackgroundJob implements Callable {
          JSONObject deviceInfo = CloudApi.buildDbPayload();
          if (AppGlobals.sharedBranch == null) {
             activity.context.progress.update("Importing <strong>Share Branch</strong>...");
-            String branchUrl = SqlUtils.joinUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
+            String branchUrl = AppUtils.buildUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
             GroupingMultimap branchParams = new RequestParams();
             CloudApi.addDefaultParams(branchParams);
             branchParams.put("co", company);
@@ -1505,7 +1505,7 @@ public final class BackgroundJob implements Callable {
          do {
             activity.progress.update("Importing <strong>Debtors [" + debtorPage
                   + (debtorPages > 1 ? "/" + debtorPages : "") + "]*1000</strong>...");
-            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMASTER");
+            String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMASTER");
             GroupingMultimap params = new RequestParams();
             params.put("stkco", company);
             params.put("stkbranch", branch);
@@ -1564,7 +1564,7 @@ public final class BackgroundJob implements Callable {
          do {
             activity.progress.update("Importing <strong>Debtor's Contacts [" + contactPage
                   + (contactPages > 1 ? "/" + contactPages : "") + "]*1000</strong>...");
-            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBCONTACTS");
+            String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBCONTACTS");
             GroupingMultimap params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
@@ -1644,7 +1644,7 @@ public final class BackgroundJob implements Callable {
          JSONObject deviceInfo = CloudApi.buildDbPayload();
          if (AppGlobals.sharedBranch == null) {
             activity.context.progress.update("Importing <strong>Share Branch</strong>...");
-            String branchUrl = SqlUtils.joinUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
+            String branchUrl = AppUtils.buildUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
             GroupingMultimap branchParams = new RequestParams();
             CloudApi.addDefaultParams(branchParams);
             branchParams.put("co", company);
@@ -1696,7 +1696,7 @@ public final class BackgroundJob implements Callable {
          do {
             activity.progress.update("Importing <strong>Debtors [" + debtorPage
                   + (debtorPages > 1 ? "/" + debtorPages : "") + "]*1000</strong>...");
-            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMASTER");
+            String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMASTER");
             GroupingMultimap params = new RequestParams();
             params.put("stkco", company);
             params.put("stkbranch", branch);
@@ -1754,7 +1754,7 @@ public final class BackgroundJob implements Callable {
          do {
             activity.progress.update("Importing <strong>Debtor's Areas [" + areaPage
                   + (areaPages > 1 ? "/" + areaPages : "") + "]*1000</strong>...");
-            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBAREA");
+            String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBAREA");
             GroupingMultimap params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
@@ -1810,7 +1810,7 @@ public final class BackgroundJob implements Callable {
          do {
             activity.progress.update("Importing <strong>Debtor's Pre-Auths [" + preAuthPage
                   + (preAuthPages > 1 ? "/" + preAuthPages : "") + "]*1000</strong>...");
-            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBPREAUTH");
+            String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBPREAUTH");
             GroupingMultimap params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
@@ -1861,7 +1861,7 @@ public final class BackgroundJob implements Callable {
          do {
             activity.progress.update("Importing <strong>Debtor's Contacts [" + contactPage
                   + (contactPages > 1 ? "/" + contactPages : "") + "]*1000</strong>...");
-            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBCONTACTS");
+            String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBCONTACTS");
             GroupingMultimap params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
@@ -1912,7 +1912,7 @@ public final class BackgroundJob implements Callable {
          do {
             activity.progress.update("Importing <strong>Debtor's Address [" + addressPage
                   + (addressPages > 1 ? "/" + addressPages : "") + "]*1000</strong>...");
-            String url = SqlUtils.joinUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMSTADDRESS");
+            String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMSTADDRESS");
             GroupingMultimap params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);

@@ -26,7 +26,7 @@ public abstract class BaseObservable {
 		} catch (Throwable th2) {
 			// Other throwables go to throwIfFatal and AudioUtil.onError before being wrapped
 			// below.
-			ErrorHandler.throwIfFatal(th2);
+			io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(th2);
 			AudioUtil.onError(th2);
 			// Only unchecked exceptions may leave here, so the failure travels as the cause of an NPE
 			NullPointerException th = new NullPointerException("Actually not, but can't pass out an exception otherwise...");

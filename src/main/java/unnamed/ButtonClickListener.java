@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -51,12 +59,38 @@ public final class ButtonClickListener implements View.OnClickListener {
         this.secondary = secondary;
     }
 
+    public ButtonClickListener(ItemCardAdapter presenter, NewsItem item, byte actionType) {
+        this.kind = actionType;
+        this.primary = presenter;
+        this.secondary = item;
+    }
+
     @Override public final void onClick(View view) {
         byte kind = this.kind;
         String selectedCode = "";
         boolean permissionsGranted = false;
         Object secondary = this.secondary;
         Object primary = this.primary;
+        if (primary instanceof ItemCardAdapter) {
+            NewsItem item = (NewsItem) secondary;
+            ItemCardAdapter adapter = (ItemCardAdapter) primary;
+            // 0 selects the card's item and 1 deletes it; 2 and any other value run it again.
+            // selectedItem must be a SelectionCallback.
+            switch (kind) {
+                case 0:
+                    ((SelectionCallback)adapter.selectedItem).onSelected(item);
+                    break;
+                case 1:
+                    ((SelectionCallback)adapter.selectedItem).deleteAutoReport(item);
+                    break;
+                case 2:
+                    ((SelectionCallback)adapter.selectedItem).refreshReport(item);
+                    break;
+                default:
+                    ((SelectionCallback)adapter.selectedItem).refreshReport(item);
+            }
+            return;
+        }
         switch (kind) {
             case 0: {
                 AuthActivity auth = (AuthActivity) primary;
@@ -125,15 +159,15 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                BaseFragment blueLabelLogs = (BlueLabelLogsFragment) primary;
+                BlueLabelLogsFragment blueLabelLogs = (BlueLabelLogsFragment) primary;
                 AppDialog appDialog = (AppDialog) secondary;
                 appDialog.dismiss();
                 try {
                     blueLabelLogs.activity.dialogs.showStatus("Please wait...", true);
                     BackgroundJob backgroundJob = new BackgroundJob(blueLabelLogs, (byte) 2);
-                    new Observable3(backgroundJob)
-                            .subscribeOn(BackgroundSchedulers.IO)
-                            .observeOn(UiSchedulers.mainThread())
+                    Single.fromCallable(backgroundJob)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new CallbackDispatcher(blueLabelLogs, (byte) 7));
                 } catch (Exception e) {
                     String msg = e.getMessage();
@@ -142,15 +176,15 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                BaseFragment fragment = (BlueLabelMetersFragment) primary;
+                BlueLabelMetersFragment fragment = (BlueLabelMetersFragment) primary;
                 AppDialog dialog = (AppDialog) secondary;
                 dialog.dismiss();
                 try {
                     fragment.activity.dialogs.showStatus("Please wait...", true);
                     BackgroundJob backgroundJob = new BackgroundJob(fragment, (byte) 3);
-                    new Observable3(backgroundJob)
-                            .subscribeOn(BackgroundSchedulers.IO)
-                            .observeOn(UiSchedulers.mainThread())
+                    Single.fromCallable(backgroundJob)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new TaggedDispatcher(fragment, (byte) 9));
                 } catch (Exception e) {
                     String msg = e.getMessage();
@@ -162,7 +196,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 CalenderActivity calender = (CalenderActivity) primary;
                 AdapterView spinner = (Spinner) secondary;
                 int flags = CalenderActivity.DEFAULT_FLAGS;
-                FragmentRequest launcher = calender.resultLauncher;
+                ActivityResultLauncher launcher = calender.resultLauncher;
                 try {
                     ModuleRecord accountType = (ModuleRecord) spinner.getSelectedItem();
                     if (accountType != null) {
@@ -185,17 +219,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             }
             case 8: {
-                DialogUtils dialogUtils = (DialogUtils) primary;
+                DialogHost dialogUtils = (DialogHost) primary;
                 MyAppActivity myAppActivity = (MyAppActivity) secondary;
                 try {
-                    int readGranted = PermissionHelper.check(myAppActivity, "android.permission.READ_EXTERNAL_STORAGE") == 0 ? 1 : 0;
-                    int writeGranted = PermissionHelper.check(myAppActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 ? 1 : 0;
+                    int readGranted = ContextCompat.checkSelfPermission(myAppActivity, "android.permission.READ_EXTERNAL_STORAGE") == 0 ? 1 : 0;
+                    int writeGranted = ContextCompat.checkSelfPermission(myAppActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 ? 1 : 0;
                     if (readGranted != 0 && writeGranted != 0) {
                         permissionsGranted = true;
                     }
                     boolean storageAccess = Build.VERSION.SDK_INT >= 30 ? Environment.isExternalStorageManager() : permissionsGranted;
                     if (!permissionsGranted) {
-                        PermissionHelper.request(myAppActivity,
+                        ActivityCompat.requestPermissions(myAppActivity,
                                 new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE"}, 786);
                     }
@@ -216,7 +250,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             }
             case 9: {
-                DialogUtils dialogUtils = (DialogUtils) primary;
+                DialogHost dialogUtils = (DialogHost) primary;
                 String pinCode = (String) secondary;
                 dialogUtils.speechHelper.speak(pinCode);
                 break;
@@ -228,9 +262,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 chat.dialogs.showStatus("Ending chat...", true);
                 ChatLoadTask chatLoadTask = new ChatLoadTask(chat, (byte) 1);
-                new Observable3(chatLoadTask)
-                        .subscribeOn(BackgroundSchedulers.IO)
-                        .observeOn(UiSchedulers.mainThread())
+                Single.fromCallable(chatLoadTask)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new MultiTypeHandler(chat, (byte) 29));
                 break;
             }
@@ -252,7 +286,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             }
             case 13: {
-                BaseFragment parametersFragment = (ParametersFragment) primary;
+                ParametersFragment parametersFragment = (ParametersFragment) primary;
                 TextInputEditText parameters = (TextInputEditText) secondary;
                 try {
                     AppUtils.showInputDialog(parametersFragment.activity, parameters, true, new ReceiptTextBuilder((byte) 20, parametersFragment, parameters, false));
@@ -378,9 +412,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 int flag = PostPickupActivity.DEFAULT_FLAG;
                 postPickupInside.hostActivity.dialogs.showStatus("Generating file...", true);
                 PickupImageTask imageTask = new PickupImageTask(postPickupInside, pickup, (byte) 1);
-                new Observable3(imageTask)
-                        .subscribeOn(BackgroundSchedulers.IO)
-                        .observeOn(UiSchedulers.mainThread())
+                Single.fromCallable(imageTask)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SubmitCallbackOne(postPickupInside, (byte) 1));
                 break;
             }
@@ -445,9 +479,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 voucher.dialogs.showStatus("Loading records...", true);
                 BackgroundJob backgroundJob = new BackgroundJob(voucher, (byte) 24);
-                new Observable3(backgroundJob)
-                        .subscribeOn(BackgroundSchedulers.IO)
-                        .observeOn(UiSchedulers.mainThread())
+                Single.fromCallable(backgroundJob)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SwitchedHandler(voucher, (byte) 22));
                 break;
             }
@@ -524,9 +558,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 try {
                     tillStats.hostActivity.dialogs.showStatus("Please wait...", true);
                     ImportTask2 importTask = new ImportTask2(tillStats, (byte) 13);
-                    new Observable3(importTask)
-                            .subscribeOn(BackgroundSchedulers.IO)
-                            .observeOn(UiSchedulers.mainThread())
+                    Single.fromCallable(importTask)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new CallbackAdapter(tillStats, (byte) 10));
                 } catch (Exception e) {
                     String msg = e.getMessage();

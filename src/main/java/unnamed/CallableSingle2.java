@@ -26,7 +26,7 @@ public final class CallableSingle2 extends Converter implements Callable
         }
         catch (Throwable t) {
             // Once disposed, a failure goes to reportUndeliverable instead of the listener.
-            ErrorHandler.reportFatal(t);
+            io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(t);
             if (!atomicDisposable.isDisposed()) {
                 resultListener3.onError(t);
             }

@@ -443,7 +443,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                 TicketLinesActivity ticketLinesActivity = (TicketLinesActivity) this.target;
                 // The loading indicator is cleared first, so it is hidden whichever icon ends up
                 // shown.
-                ticketLinesActivity.currentActivity.notifier.setLoading("", false);
+                ticketLinesActivity.currentActivity.dialogs.showStatus("", false);
                 try {
                     // A value of 1 shows the cloud icon and 2 shows cloud-ok. Any other value, 0
                     // included, shows the error icon.

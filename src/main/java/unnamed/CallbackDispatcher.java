@@ -258,7 +258,7 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
             case 7: {
                 final SparseArray sparseArray = (SparseArray) o;
                 final BlueLabelLogsFragment blueLabelLogsFragment = (BlueLabelLogsFragment) target;
-                blueLabelLogsFragment.hostActivity.messageHelper.setLoading("", false);
+                blueLabelLogsFragment.hostActivity.dialogs.showStatus("", false);
                 try {
                     final String status = AppUtils.getString(sparseArray, 0);
                     final String message = AppUtils.getString(sparseArray, 1);
@@ -271,7 +271,7 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
                 } catch (Exception ex) {
                     // Any failure while reading the response also hides the fragment's content.
                     blueLabelLogsFragment.showContent(false);
-                    blueLabelLogsFragment.hostActivity.messageHelper.setLoading("", false);
+                    blueLabelLogsFragment.hostActivity.dialogs.showStatus("", false);
                     blueLabelLogsFragment.hostActivity.dialogs.showError(ex.getMessage());
                 }
                 return;
@@ -283,7 +283,7 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
                 final SparseArray sparseArray = (SparseArray) o;
                 final CodeMastersFragment codeMastersFragment = (CodeMastersFragment) target;
                 try {
-                    codeMastersFragment.hostActivity.messageHelper.setLoading("", false);
+                    codeMastersFragment.hostActivity.dialogs.showStatus("", false);
                     final String status = AppUtils.getString(sparseArray, 0);
                     final String message = AppUtils.getString(sparseArray, 1);
                     if (status.isEmpty()) {
@@ -304,7 +304,7 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
             case 18: {
                 final Boolean b2 = (Boolean) o;
                 final DisplaysFragment displaysFragment = (DisplaysFragment) target;
-                displaysFragment.hostActivity.messageHelper.setLoading("", false);
+                displaysFragment.hostActivity.dialogs.showStatus("", false);
                 displaysFragment.loadDisplays();
                 return;
             }
@@ -313,7 +313,7 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
             default: {
                 final Boolean b = (Boolean) o;
                 final GeneralSettingsFragment generalSettingsFragment = (GeneralSettingsFragment) target;
-                generalSettingsFragment.hostActivity.messageHelper.setLoading("", false);
+                generalSettingsFragment.hostActivity.dialogs.showStatus("", false);
                 final SparseArray settingsById = generalSettingsFragment.settingsById;
                 // Every setting group is bound inside this one try. An exception here skips all
                 // remaining bindings and the section visibility. The inner try blocks limit a
@@ -787,7 +787,7 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
         final Object target = this.target;
         switch (kind) {
             default: {
-                ((GeneralSettingsFragment) target).hostActivity.messageHelper.setLoading("", false);
+                ((GeneralSettingsFragment) target).hostActivity.dialogs.showStatus("", false);
                 break;
             }
             case 23: {
@@ -857,11 +857,11 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
                 l.ticketLinesLauncher.launch(intent);
                 return;
             }
-            l.messageHelper.setLoading("", false);
+            l.dialogs.showStatus("", false);
             l.dialogs.showError("Invalid Job!!");
         }
         catch (Exception ex) {
-            l.messageHelper.setLoading("", false);
+            l.dialogs.showStatus("", false);
             l.dialogs.showError(ex.getMessage());
         }
     }
@@ -876,11 +876,11 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
                 l.showLineAddOptions(job);
                 return;
             }
-            l.messageHelper.setLoading("", false);
+            l.dialogs.showStatus("", false);
             l.dialogs.showError("Invalid Job!!");
         }
         catch (Exception ex) {
-            l.messageHelper.setLoading("", false);
+            l.dialogs.showStatus("", false);
             l.dialogs.showError(ex.getMessage());
         }
     }
@@ -921,11 +921,11 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
                 l.ticketLinesLauncher.launch(intent);
                 return;
             }
-            l.messageHelper.setLoading("", false);
+            l.dialogs.showStatus("", false);
             l.dialogs.showError("Invalid Job!!");
         }
         catch (Exception ex) {
-            l.messageHelper.setLoading("", false);
+            l.dialogs.showStatus("", false);
             l.dialogs.showError(ex.getMessage());
         }
     }

@@ -237,26 +237,26 @@ public final class CardAdapter extends RecyclerView.Adapter
 	 */
 	private final void bindModuleType(RecyclerView.ViewHolder holder, int position)
 	{
-		TransactionType rec;
+		SysTxTp rec;
 		TextView textView1;
 		CardViewHolder hldr = (CardViewHolder) holder;
 		try
 		{
-			rec = (TransactionType) items.get(position);
+			rec = (SysTxTp) items.get(position);
 
 			String line = "";
-			if (!rec.module.isEmpty())
-				line += "Module: <b>" + rec.module + "</b><br>";
-			if (!rec.type.isEmpty())
-				line += "Type: <b>" + rec.type + "</b><br>";
+			if (!rec.modCode.isEmpty())
+				line += "Module: <b>" + rec.modCode + "</b><br>";
+			if (!rec.txTpType.isEmpty())
+				line += "Type: <b>" + rec.txTpType + "</b><br>";
 			if (!rec.applyTax.isEmpty())
 				line += "Apply Tax : <b>" + rec.applyTax + "</b><br>";
 
 			textView1 = hldr.titleView;
 			View itemView1 = hldr.itemView;
 
-			String code = rec.code;
-			String description = rec.description;
+			String code = rec.txTp;
+			String description = rec.txTpDesc;
 			textView1.setText(Html.fromHtml("<b>" + code + "</b> - " + description, 0));
 			hldr.bodyView.setText(Html.fromHtml(line, 0));
 
@@ -1482,7 +1482,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 			textView2 = hldr.titleView;
 			View itemView3 =  hldr.itemView;
 
-			String info = "<b>" + rec.code + "</b>" + " - " + rec.name;
+			String info = "<b>" + rec.repCode + "</b>" + " - " + rec.repName;
 			textView2.setText(Html.fromHtml(info, 0));
 			hldr.bodyView.setText(Html.fromHtml(detail.toString(), 0));
 

@@ -118,7 +118,7 @@ public final class ChartTouchHandler extends BaseChartTouchHandler {
                             float velocity;
                             if (!samples.isEmpty()) {
                                 AngularSample firstSample = (AngularSample) samples.get(0);
-                                AngularSample lastSample = (AngularSample) StringUtils2.getFromEnd(1, samples);
+                                AngularSample lastSample = (AngularSample) StringUtils2.elementAt(1, samples);
 
                                 // Find the most recent sample whose angle differs from the last one.
                                 int i = samples.size() - 1;

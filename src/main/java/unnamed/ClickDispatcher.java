@@ -265,7 +265,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The checks run in this order and stop at the first failure: mileage below the
                 // last mileage, then billable above travelled, then the balance test.
                 if (parseNumber < vehicle.lastMileage) {
-                    mainActivity.dialogs.showSuccess(StringUtils2.buildMessage(parseNumber, "Sorry, vehicle <b>mileage(", ")</b> can not be less than last <b>mileage(").append(vehicle.lastMileage).append(")</b>!").toString());
+                    mainActivity.dialogs.showSuccess(StringUtils2.builderWithNumber(parseNumber, "Sorry, vehicle <b>mileage(", ")</b> can not be less than last <b>mileage(").append(vehicle.lastMileage).append(")</b>!").toString());
                     return;
                 } else if (parseNumber3 > parseNumber2) {
                     mileageField3.setError("Billable KM cannot be more than Travelled KM!");

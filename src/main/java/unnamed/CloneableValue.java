@@ -9,7 +9,7 @@ public final class CloneableValue implements Serializable, Cloneable {
             return (CloneableValue)super.clone();
         }
         catch(CloneNotSupportedException e) {
-            ApkUpdateErrorConsumer.preventInstantiation();
+            ApkUpdateErrorConsumer.throwAssertionError();
             return null;
         }
     }

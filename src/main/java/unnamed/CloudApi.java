@@ -50,8 +50,8 @@ public final class CloudApi {
                 .append("#5 Check Your <b>Network</b> Speed.<br/>");
         httpClient = new ApiClient();
         if (AppGlobals.client != null) {
-            baseUrl = StringUtils2.appendAndBuild(AppGlobals.client.serverPath, "/",
-                    new StringBuilder().append(AppGlobals.client.serverUrl));
+            baseUrl = StringHelpers.concat(AppGlobals.client.phone, "/",
+                    new StringBuilder().append(AppGlobals.client.email));
         } else {
             baseUrl = "https://api.orbitware.example/";
         }
@@ -888,7 +888,7 @@ public final class CloudApi {
                                                             voucherName = productElement.getAttribute("name");
                                                             voucherItem.name = voucherName;
                                                             String voucherVal = productElement.getAttribute("value");
-                                                            voucherValue = AppUtils.parseValue(voucherVal);
+                                                            voucherValue = AppUtils.parseAmount(voucherVal);
                                                             voucherItem.value = voucherValue;
                                                             stockList.add(voucherItem);
                                                         }
@@ -978,7 +978,7 @@ public final class CloudApi {
             RequestParams p = new RequestParams();
             p.put("co", co); p.put("branch", branch); addDefaultParams(p);
             JSONObject o = buildDbPayload(); o.put("master", JsonRecords.vehicleToJson(v));
-            JSONObject resp = AppGlobals.settings.httpClient.e(url, p, o.toString());
+            JSONObject resp = AppGlobals.settings.httpClient.postJson(url, p, o.toString());
             // A null reply gives X-NULL. The message shows the base URL plus "V2/" and then
             // whatever settings.buffer holds at that moment.
             if (resp == null) { back.put(0, "X-NULL"); back.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer); back.put(2, ""); return back; }
@@ -1017,7 +1017,7 @@ public final class CloudApi {
             // The request is still sent when requestLines is empty; "masters" is then an empty
             // array.
             JSONObject o = buildDbPayload(); JSONArray arr = new JSONArray(); for (AuditRequest r : requestLines) arr.put(JsonRecords.tillRequestLineToJson(r)); o.put("masters", arr);
-            JSONObject resp = AppGlobals.settings.httpClient.e(url, p, o.toString());
+            JSONObject resp = AppGlobals.settings.httpClient.postJson(url, p, o.toString());
             if (resp == null) { back.put(0, "X-NULL"); back.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer); back.put(2, ""); return back; }
             if (!resp.has("CODE")) return parseErrorResponse(resp);
             if (resp.getString("CODE").equalsIgnoreCase("0")) {
@@ -1050,7 +1050,7 @@ public final class CloudApi {
             // reqNo is sent as a decimal string.
             GroupingMultimap p = new RequestParams(); p.put("reqno", "" + reqNo); addDefaultParams(p);
             JSONObject o = buildDbPayload();
-            JsonObject j = AppGlobals.settings.httpClient.h(url, p, o.toString());
+            JsonObject j = AppGlobals.settings.httpClient.postFormForJsonObject(url, p, o.toString());
             // Unlike the save methods, this message shows baseUrl without the "V2/" suffix.
             if (j == null) { AppGlobals.settings.htmlLog.append("CODE: <b>X-NULL</b><br>").append("MESSAGE: <b>No response was received from the server(").append(AppGlobals.settings.baseUrl).append(")!!</b>").append(AppGlobals.settings.buffer); return back; }
             String code = JsonRecords.getStringOrEmpty(j, "CODE"); String message = JsonRecords.getStringOrEmpty(j, "MESSAGE");
@@ -1064,7 +1064,7 @@ public final class CloudApi {
             // Only Exception is caught here, so an Error thrown during the call reaches the
             // caller.
             return back;
-        } catch (Exception e) { Log.e(API, String.valueOf(e.getMessage())); AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>"); ErrorLogger.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>"); return back; }
+        } catch (Exception e) { Log.e(API, String.valueOf(e.getMessage())); AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>"); ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>"); return back; }
     }
 
 
@@ -1077,7 +1077,7 @@ public final class CloudApi {
             RequestParams p = new RequestParams(); p.put("co", co); p.put("branch", branch); addDefaultParams(p);
             // Each SupervisorReq becomes one element of "masters", in list order.
             JSONObject o = buildDbPayload(); JSONArray arr = new JSONArray(); for (SupervisorReq r : requestLines) arr.put(JsonRecords.tillRequestToJson(r)); o.put("masters", arr);
-            JSONObject resp = AppGlobals.settings.httpClient.e(url, p, o.toString());
+            JSONObject resp = AppGlobals.settings.httpClient.postJson(url, p, o.toString());
             if (resp == null) { back.put(0, "X-NULL"); back.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer); back.put(2, ""); return back; }
             if (!resp.has("CODE")) return parseErrorResponse(resp);
             if (resp.getString("CODE").equalsIgnoreCase("0")) {
@@ -1105,7 +1105,7 @@ public final class CloudApi {
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-GET/POSTILLSUPERVISORREQ";
             GroupingMultimap p = new RequestParams(); p.put("reqno", "" + reqNo); addDefaultParams(p);
             JSONObject o = buildDbPayload();
-            JsonObject j = AppGlobals.settings.httpClient.h(url, p, o.toString());
+            JsonObject j = AppGlobals.settings.httpClient.postFormForJsonObject(url, p, o.toString());
             if (j == null) { AppGlobals.settings.htmlLog.append("CODE: <b>X-NULL</b><br>").append("MESSAGE: <b>No response was received from the server(").append(AppGlobals.settings.baseUrl).append(")!!</b>").append(AppGlobals.settings.buffer); return back; }
             String code = JsonRecords.getStringOrEmpty(j, "CODE"); String message = JsonRecords.getStringOrEmpty(j, "MESSAGE");
             if (code.equalsIgnoreCase("0")) {
@@ -1115,7 +1115,7 @@ public final class CloudApi {
             } else if (!message.isEmpty()) { AppGlobals.settings.htmlLog.append("CODE: <b>").append(code).append("</b><br>").append("MESSAGE: <b>").append(message).append("</b>"); }
             else { AppGlobals.settings.htmlLog.append("CODE: <b>").append(code).append("</b><br>").append("MESSAGE: <b>[CLOUD] No message was received from the server.</b>"); }
             return back;
-        } catch (Exception e) { Log.e(API, String.valueOf(e.getMessage())); AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>"); ErrorLogger.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>"); return back; }
+        } catch (Exception e) { Log.e(API, String.valueOf(e.getMessage())); AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>"); ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>"); return back; }
     }
 
 
@@ -1129,7 +1129,7 @@ public final class CloudApi {
             RequestParams p = new RequestParams(); p.put("co", co); p.put("branch", branch); p.put("ignore_old", ""); p.put("parammod", ""); addDefaultParams(p);
             // Parameters are sent under "parameters" rather than "masters".
             JSONObject o = buildDbPayload(); JSONArray arr = new JSONArray(); for (SysParam r : sysParameters) arr.put(JsonRecords.parameterToJson(r)); o.put("parameters", arr);
-            JSONObject resp = AppGlobals.settings.httpClient.e(url, p, o.toString());
+            JSONObject resp = AppGlobals.settings.httpClient.postJson(url, p, o.toString());
             if (resp == null) { back.put(0, "X-NULL"); back.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer); back.put(2, ""); return back; }
             if (!resp.has("CODE")) return parseErrorResponse(resp);
             if (resp.getString("CODE").equalsIgnoreCase("0")) {
@@ -1159,7 +1159,7 @@ public final class CloudApi {
             // The local name is ccode because code already holds the requested report code.
             GroupingMultimap p = new RequestParams(); p.put("co", co); p.put("branch", branch); p.put("code", code); addDefaultParams(p);
             JSONObject o = buildDbPayload();
-            JsonObject j = AppGlobals.settings.httpClient.h(url, p, o.toString());
+            JsonObject j = AppGlobals.settings.httpClient.postFormForJsonObject(url, p, o.toString());
             if (j == null) { AppGlobals.settings.htmlLog.append("CODE: <b>X-NULL</b><br>").append("MESSAGE: <b>No response was received from the server(").append(AppGlobals.settings.baseUrl).append(")!!</b>").append(AppGlobals.settings.buffer); return back; }
             String ccode = JsonRecords.getStringOrEmpty(j, "CODE"); String message = JsonRecords.getStringOrEmpty(j, "MESSAGE");
             if (ccode.equalsIgnoreCase("0")) {
@@ -1169,7 +1169,7 @@ public final class CloudApi {
             } else if (!message.isEmpty()) { AppGlobals.settings.htmlLog.append("CODE: <b>").append(ccode).append("</b><br>").append("MESSAGE: <b>").append(message).append("</b>"); }
             else { AppGlobals.settings.htmlLog.append("CODE: <b>").append(ccode).append("</b><br>").append("MESSAGE: <b>[CLOUD] No message was received from the server.</b>"); }
             return back;
-        } catch (Exception e) { Log.e(API, String.valueOf(e.getMessage())); AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>"); ErrorLogger.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>"); return back; }
+        } catch (Exception e) { Log.e(API, String.valueOf(e.getMessage())); AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>"); ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>"); return back; }
     }
 
 
@@ -1182,7 +1182,7 @@ public final class CloudApi {
             RequestParams p = new RequestParams(); p.put("co", co); p.put("branch", branch); addDefaultParams(p);
             // All templates go in one request. The server accepts or rejects them as one CODE.
             JSONObject o = buildDbPayload(); JSONArray arr = new JSONArray(); for (ReportTemplate r : reports) arr.put(JsonRecords.reportDefinitionToJson(r)); o.put("masters", arr);
-            JSONObject resp = AppGlobals.settings.httpClient.e(url, p, o.toString());
+            JSONObject resp = AppGlobals.settings.httpClient.postJson(url, p, o.toString());
             if (resp == null) { back.put(0, "X-NULL"); back.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer); back.put(2, ""); return back; }
             if (!resp.has("CODE")) return parseErrorResponse(resp);
             if (resp.getString("CODE").equalsIgnoreCase("0")) {
@@ -1222,14 +1222,14 @@ public final class CloudApi {
         try {
             // This check runs before any URL or payload is built, so a missing app ID or module
             // never reaches the network and reports X-APP instead.
-            if (AppGlobals.appId.isEmpty() || AppGlobals.module.isEmpty()) {
+            if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 result.put(0, "X-APP");
                 result.put(1, "The app ID is missing.");
                 result.put(2, "");
                 return result;
             }
 
-            String url = AppGlobals.cloudApi.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_SVMTICKET";
+            String url = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_SVMTICKET";
             RequestParams params = new RequestParams();
             // These keys are put before addDefaultParams, which only fills keys that are absent,
             // so the header's company and branch win over the logged-in client's.
@@ -1240,9 +1240,9 @@ public final class CloudApi {
             params.put("push_notification", sendNotification ? "Y" : "N");
             // Its only effect is a NullPointerException when cloudApi is null. The Throwable catch
             // turns that into X-0013.
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             addDefaultParams(params);
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             JSONObject dbPayload = buildDbPayload();
             dbPayload.put("master", JsonRecords.jobToJson(header));
 
@@ -1250,7 +1250,7 @@ public final class CloudApi {
             // A null list throws here and ends as X-0013. An empty list is sent as an empty
             // "lines" array.
             for (JobDetail d : details) {
-                linesArr.put(JsonUtil.jobTaskToJson(d));
+                linesArr.put(JsonRecords.jobTaskToJson(d));
             }
             dbPayload.put("lines", linesArr);
 
@@ -1267,7 +1267,7 @@ public final class CloudApi {
             dbPayload.put("geo", geoArr);
             // A null return is treated as "no response" (X-NULL). A non-null object is read by its
             // CODE field below.
-            JSONObject opResponse = AppGlobals.cloudApi.httpClient.post(url, params, dbPayload.toString());
+            JSONObject opResponse = AppGlobals.settings.httpClient.postJson(url, params, dbPayload.toString());
 
             if (opResponse != null) {
                 if (opResponse.has("CODE")) {
@@ -1279,7 +1279,7 @@ public final class CloudApi {
                         // The server trigger fires only after a successful save. Its return value
                         // is not used. If it throws, the catch replaces the success code already
                         // stored with X-0013.
-                        AppGlobals.cloudApi.postServerTrigger(header.companyCode, header.branchCode,
+                        AppGlobals.settings.postServerTrigger(header.companyCode, header.branchCode,
                                 "SVMJOB", "UPDATE", "Update",
                                 "", header.jobNo + "", "", "", "", "");
                     } else if (!opResponse.getString("MESSAGE").isEmpty()) {
@@ -1292,14 +1292,14 @@ public final class CloudApi {
                         result.put(2, "");
                     }
                 } else {
-                    AppGlobals.cloudApi.getClass();
+                    AppGlobals.settings.getClass();
                     // With no CODE key, the whole result is replaced by parseErrorResponse's
                     // array. Slot 2 is not reset here.
                     result = parseErrorResponse(opResponse);
                 }
             } else {
                 result.put(0, "X-NULL");
-                result.put(1, "No response was received from the server(" + AppGlobals.cloudApi.baseUrl + "V2/)!!" + AppGlobals.cloudApi.buffer);
+                result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                 result.put(2, "");
             }
         } catch (Throwable e) {
@@ -1326,25 +1326,25 @@ public final class CloudApi {
             if (false) {
                 throw (SSLException) null;
             }
-            if (AppGlobals.appId.isEmpty() || AppGlobals.module.isEmpty()) {
+            if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 result.put(0, "X-APP");
                 result.put(1, "The app ID is missing.");
                 result.put(2, "");
                 return result;
             }
 
-            String url = AppGlobals.cloudApi.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_SVMGEO";
+            String url = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_SVMGEO";
             RequestParams params = new RequestParams();
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             addDefaultParams(params);
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             JSONObject dbPayload = buildDbPayload();
             JSONArray geoArr = new JSONArray();
             for (JobGeo g : locations) {
                 geoArr.put(JsonRecords.jobTechLocationToJson(g));
             }
             dbPayload.put("geo", geoArr);
-            JSONObject opResponse = AppGlobals.cloudApi.httpClient.post(url, params, dbPayload.toString());
+            JSONObject opResponse = AppGlobals.settings.httpClient.postJson(url, params, dbPayload.toString());
 
             if (opResponse != null) {
                 if (opResponse.has("CODE")) {
@@ -1361,12 +1361,12 @@ public final class CloudApi {
                         result.put(2, "");
                     }
                 } else {
-                    AppGlobals.cloudApi.getClass();
+                    AppGlobals.settings.getClass();
                     result = parseErrorResponse(opResponse);
                 }
             } else {
                 result.put(0, "X-NULL");
-                result.put(1, "No response was received from the server(" + AppGlobals.cloudApi.baseUrl + "V2/)!!" + AppGlobals.cloudApi.buffer);
+                result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                 result.put(2, "");
             }
         } catch (SSLException e) {
@@ -1391,33 +1391,33 @@ public final class CloudApi {
         result.put(2, "");
 
         try {
-            if (AppGlobals.appId.isEmpty() || AppGlobals.module.isEmpty()) {
+            if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 result.put(0, "X-APP");
                 result.put(1, "The app ID is missing.");
                 result.put(2, "");
                 return result;
             }
 
-            String url = AppGlobals.cloudApi.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_SVMJOB";
+            String url = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_SVMJOB";
             RequestParams params = new RequestParams();
             params.put("co", header.companyCode);
             params.put("branch", header.branchCode);
             params.put("main_techcode", techcode);
             params.put("push_notification", sendNotification ? "Y" : "N");
             params.put("push_body_text", pushMessage);
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             addDefaultParams(params);
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             JSONObject dbPayload = buildDbPayload();
             dbPayload.put("master", JsonRecords.jobToJson(header));
-            JSONObject opResponse = AppGlobals.cloudApi.httpClient.post(url, params, dbPayload.toString());
+            JSONObject opResponse = AppGlobals.settings.httpClient.postJson(url, params, dbPayload.toString());
 
             if (opResponse != null) {
                 if (opResponse.has("CODE")) {
                     if (opResponse.getString("CODE").equalsIgnoreCase("0")) {
                         result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
                         result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
-                        AppGlobals.cloudApi.postServerTrigger(header.companyCode, header.branchCode,
+                        AppGlobals.settings.postServerTrigger(header.companyCode, header.branchCode,
                                 "SVMJOB", "UPDATE", "Update",
                                 "", header.jobNo + "", "", "", "", "");
                     } else if (!opResponse.getString("MESSAGE").isEmpty()) {
@@ -1430,12 +1430,12 @@ public final class CloudApi {
                         result.put(2, "");
                     }
                 } else {
-                    AppGlobals.cloudApi.getClass();
+                    AppGlobals.settings.getClass();
                     result = parseErrorResponse(opResponse);
                 }
             } else {
                 result.put(0, "X-NULL");
-                result.put(1, "No response was received from the server(" + AppGlobals.cloudApi.baseUrl + "V2/)!!" + AppGlobals.cloudApi.buffer);
+                result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                 result.put(2, "");
             }
         } catch (Throwable e) {
@@ -1458,23 +1458,23 @@ public final class CloudApi {
             if (false) {
                 throw (SSLException) null;
             }
-            if (AppGlobals.appId.isEmpty() || AppGlobals.module.isEmpty()) {
+            if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 result.put(0, "X-APP");
                 result.put(1, "The app ID is missing.");
                 result.put(2, "");
                 return result;
             }
 
-            String url = AppGlobals.cloudApi.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_SVMJOBLINE";
+            String url = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_SVMJOBLINE";
             RequestParams params = new RequestParams();
             params.put("co", detail.companyCode);
             params.put("branch", detail.branchCode);
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             addDefaultParams(params);
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             JSONObject dbPayload = buildDbPayload();
-            dbPayload.put("master", JsonUtil.jobTaskToJson(detail));
-            JSONObject opResponse = AppGlobals.cloudApi.httpClient.post(url, params, dbPayload.toString());
+            dbPayload.put("master", JsonRecords.jobTaskToJson(detail));
+            JSONObject opResponse = AppGlobals.settings.httpClient.postJson(url, params, dbPayload.toString());
 
             if (opResponse != null) {
                 if (opResponse.has("CODE")) {
@@ -1483,7 +1483,7 @@ public final class CloudApi {
                         result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
                         // This trigger identifies the line by job, line and sub-line numbers, each
                         // turned into a string by concatenation.
-                        AppGlobals.cloudApi.postServerTrigger(detail.companyCode, detail.branchCode,
+                        AppGlobals.settings.postServerTrigger(detail.companyCode, detail.branchCode,
                                 "SVMJOBLINE", "UPDATE", "Update",
                                 "", detail.jobNo + "", detail.lineNo + "",
                                 detail.subLineNo + "", "", "");
@@ -1497,12 +1497,12 @@ public final class CloudApi {
                         result.put(2, "");
                     }
                 } else {
-                    AppGlobals.cloudApi.getClass();
+                    AppGlobals.settings.getClass();
                     result = parseErrorResponse(opResponse);
                 }
             } else {
                 result.put(0, "X-NULL");
-                result.put(1, "No response was received from the server(" + AppGlobals.cloudApi.baseUrl + "V2/)!!" + AppGlobals.cloudApi.buffer);
+                result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                 result.put(2, "");
             }
         } catch (SSLException e) {
@@ -1529,26 +1529,26 @@ public final class CloudApi {
             if (false) {
                 throw (SSLException) null;
             }
-            if (AppGlobals.appId.isEmpty() || AppGlobals.module.isEmpty()) {
+            if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 result.put(0, "X-APP");
                 result.put(1, "The app ID is missing.");
                 result.put(2, "");
                 return result;
             }
 
-            String url = AppGlobals.cloudApi.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_SVMJOBTEAM";
+            String url = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_SVMJOBTEAM";
             RequestParams params = new RequestParams();
             // Company and branch are taken from the team record, so they override the client
             // defaults.
             params.put("co", team.companyCode);
             params.put("branch", team.branchCode);
             params.put("push_notification", sendNotification ? "Y" : "N");
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             addDefaultParams(params);
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             JSONObject dbPayload = buildDbPayload();
             dbPayload.put("master", JsonRecords.jobTechToJson(team));
-            JSONObject opResponse = AppGlobals.cloudApi.httpClient.post(url, params, dbPayload.toString());
+            JSONObject opResponse = AppGlobals.settings.httpClient.postJson(url, params, dbPayload.toString());
 
             if (opResponse != null) {
                 if (opResponse.has("CODE")) {
@@ -1556,7 +1556,7 @@ public final class CloudApi {
                         result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
                         result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
                         // The trigger keys the team row by job number and the team's techCode.
-                        AppGlobals.cloudApi.postServerTrigger(team.companyCode, team.branchCode,
+                        AppGlobals.settings.postServerTrigger(team.companyCode, team.branchCode,
                                 "SVMJOBTEAM", "UPDATE", "Update",
                                 "", team.jobNo + "", team.techCode, "", "", "");
                     } else if (!opResponse.getString("MESSAGE").isEmpty()) {
@@ -1569,12 +1569,12 @@ public final class CloudApi {
                         result.put(2, "");
                     }
                 } else {
-                    AppGlobals.cloudApi.getClass();
+                    AppGlobals.settings.getClass();
                     result = parseErrorResponse(opResponse);
                 }
             } else {
                 result.put(0, "X-NULL");
-                result.put(1, "No response was received from the server(" + AppGlobals.cloudApi.baseUrl + "V2/)!!" + AppGlobals.cloudApi.buffer);
+                result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                 result.put(2, "");
             }
         } catch (SSLException e) {
@@ -1605,14 +1605,14 @@ public final class CloudApi {
             if (false) {
                 throw (SSLException) null;
             }
-            if (AppGlobals.appId.isEmpty() || AppGlobals.module.isEmpty()) {
+            if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 result.put(0, "X-APP");
                 result.put(1, "The app ID is missing.");
                 result.put(2, "");
                 return result;
             }
 
-            String url = AppGlobals.cloudApi.baseUrl + "V2/LOCAL-TERMINAL-PUT/PUSH_SVMNOTIFICATION";
+            String url = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/PUSH_SVMNOTIFICATION";
             RequestParams params = new RequestParams();
             params.put("co", companyCode);
             params.put("branch", branchCode);
@@ -1626,12 +1626,12 @@ public final class CloudApi {
             params.put("newscheduledate", newScheduleDate);
             params.put("newscheduletime", newScheduleTime);
             params.put("push_notification", "Y");
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             addDefaultParams(params);
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
 
             JSONObject dbPayload = buildDbPayload();
-            JSONObject opResponse = AppGlobals.cloudApi.httpClient.post(url, params, dbPayload.toString());
+            JSONObject opResponse = AppGlobals.settings.httpClient.postJson(url, params, dbPayload.toString());
 
             if (opResponse != null) {
                 if (opResponse.has("CODE")) {
@@ -1648,12 +1648,12 @@ public final class CloudApi {
                         result.put(2, "");
                     }
                 } else {
-                    AppGlobals.cloudApi.getClass();
+                    AppGlobals.settings.getClass();
                     result = parseErrorResponse(opResponse);
                 }
             } else {
                 result.put(0, "X-NULL");
-                result.put(1, "No response was received from the server(" + AppGlobals.cloudApi.baseUrl + "V2/)!!" + AppGlobals.cloudApi.buffer);
+                result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                 result.put(2, "");
             }
         } catch (SSLException e) {
@@ -1680,7 +1680,7 @@ public final class CloudApi {
             if (false) {
                 throw (SSLException) null;
             }
-            if (AppGlobals.appId.isEmpty() || AppGlobals.module.isEmpty()) {
+            if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 result.put(0, "X-APP");
                 result.put(1, "The app ID is missing.");
                 result.put(2, "");
@@ -1688,17 +1688,17 @@ public final class CloudApi {
             }
 
 
-            String url = AppGlobals.cloudApi.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_SVMTIMESHEET";
+            String url = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_SVMTIMESHEET";
             RequestParams params = new RequestParams();
             params.put("co", ts.companyCode);
             params.put("branch", ts.branchCode);
             params.put("push_notification", "N");
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             addDefaultParams(params);
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             JSONObject dbPayload = buildDbPayload();
             dbPayload.put("master", JsonRecords.jobTimeToJson(ts));
-            JSONObject opResponse = AppGlobals.cloudApi.httpClient.post(url, params, dbPayload.toString());
+            JSONObject opResponse = AppGlobals.settings.httpClient.postJson(url, params, dbPayload.toString());
 
             if (opResponse != null) {
                 if (opResponse.has("CODE")) {
@@ -1707,7 +1707,7 @@ public final class CloudApi {
                         result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
                         // The timesheet row is keyed by job number, technician, work date and work
                         // time. ts.jobNo is passed as is, with no string conversion.
-                        AppGlobals.cloudApi.postServerTrigger(ts.companyCode, ts.branchCode,
+                        AppGlobals.settings.postServerTrigger(ts.companyCode, ts.branchCode,
                                 "SVMSHEET", "UPDATE", "Update",
                                 "", ts.jobNo, ts.techCode, ts.workDate, ts.workTime, "");
                     } else if (!opResponse.getString("MESSAGE").isEmpty()) {
@@ -1720,12 +1720,12 @@ public final class CloudApi {
                         result.put(2, "");
                     }
                 } else {
-                    AppGlobals.cloudApi.getClass();
+                    AppGlobals.settings.getClass();
                     result = parseErrorResponse(opResponse);
                 }
             } else {
                 result.put(0, "X-NULL");
-                result.put(1, "No response was received from the server(" + AppGlobals.cloudApi.baseUrl + "V2/)!!" + AppGlobals.cloudApi.buffer);
+                result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                 result.put(2, "");
             }
         } catch (SSLException e) {
@@ -1754,23 +1754,23 @@ public final class CloudApi {
             if (false) {
                 throw (SSLException) null;
             }
-            if (AppGlobals.appId.isEmpty() || AppGlobals.module.isEmpty()) {
+            if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
                 result.put(0, "X-APP");
                 result.put(1, "The app ID is missing.");
                 result.put(2, "");
                 return result;
             }
 
-            String url = AppGlobals.cloudApi.baseUrl + "V2/PUT-APPSTORE/SAVE_SHOP_PARAMETERS";
+            String url = AppGlobals.settings.baseUrl + "V2/PUT-APPSTORE/SAVE_SHOP_PARAMETERS";
             RequestParams params = new RequestParams();
             // The keys here are "co_code" and "branch_code". Because addDefaultParams looks for
             // "co" and "branch", it still adds the client's values under those names alongside
             // these.
             params.put("co_code", companyCode);
             params.put("branch_code", branchCode);
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             addDefaultParams(params);
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             JSONObject dbPayload = buildDbPayload();
 
             JSONArray sysArr = new JSONArray();
@@ -1787,7 +1787,7 @@ public final class CloudApi {
             }
             dbPayload.put("app_parameters", appArr);
 
-            JSONObject opResponse = AppGlobals.cloudApi.httpClient.post(url, params, dbPayload.toString());
+            JSONObject opResponse = AppGlobals.settings.httpClient.postJson(url, params, dbPayload.toString());
             if (opResponse != null) {
                 if (opResponse.has("CODE")) {
                     if (opResponse.getString("CODE").equalsIgnoreCase("0")) {
@@ -1803,12 +1803,12 @@ public final class CloudApi {
                         result.put(2, "");
                     }
                 } else {
-                    AppGlobals.cloudApi.getClass();
+                    AppGlobals.settings.getClass();
                     result = parseErrorResponse(opResponse);
                 }
             } else {
                 result.put(0, "X-NULL");
-                result.put(1, "No response was received from the server(" + AppGlobals.cloudApi.baseUrl + "V2/)!!" + AppGlobals.cloudApi.buffer);
+                result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                 result.put(2, "");
             }
         } catch (SSLException e) {
@@ -1830,25 +1830,25 @@ public final class CloudApi {
      */
     public static void addDefaultParams(GroupingMultimap params) {
         if (!params.containsKey("module")) {
-            params.put("module", AppGlobals.module);
+            params.put("module", AppGlobals.storeId);
         }
         if (!params.containsKey("usercode")) {
-            params.put("usercode", AppGlobals.userCode);
+            params.put("usercode", AppGlobals.sessionCode);
         }
         if (!params.containsKey("userid")) {
-            params.put("userid", AppGlobals.userId);
+            params.put("userid", AppGlobals.userName);
         }
         if (!params.containsKey("version")) {
-            params.put("version", AppGlobals.version);
+            params.put("version", AppGlobals.appVersion);
         }
         if (!params.containsKey("deviceid")) {
             params.put("deviceid", AppGlobals.deviceId);
         }
         if (!params.containsKey("devicename")) {
-            params.put("devicename", AppGlobals.deviceName);
+            params.put("devicename", AppGlobals.deviceLabel);
         }
         if (!params.containsKey("ls")) {
-            params.put("ls", AppGlobals.ls);
+            params.put("ls", AppGlobals.countryCode);
         }
 
         // The coordinates are written on every call, replacing any caller value, with whatever
@@ -1870,22 +1870,22 @@ public final class CloudApi {
 
             // An empty company code is not sent, so the key stays absent rather than blank. The
             // same applies to branch below.
-            if (!params.containsKey("co") && !AppGlobals.client.companyCode.isEmpty()) {
-                params.put("co", AppGlobals.client.companyCode);
+            if (!params.containsKey("co") && !AppGlobals.client.street.isEmpty()) {
+                params.put("co", AppGlobals.client.street);
             }
 
-            if (!params.containsKey("branch") && !AppGlobals.client.branchCode.isEmpty()) {
-                params.put("branch", AppGlobals.client.branchCode);
+            if (!params.containsKey("branch") && !AppGlobals.client.suburb.isEmpty()) {
+                params.put("branch", AppGlobals.client.suburb);
             }
 
             // app-id is only added here, after the client check. A request made without a client
             // carries no app-id even though the save methods checked it.
-            params.put("app-id", AppGlobals.appId);
-            params.put("client", AppGlobals.client.clientCode);
+            params.put("app-id", AppGlobals.accountId);
+            params.put("client", AppGlobals.client.countryCode);
 
             // shopcode is sent only when the client has a non-empty one.
-            if (!AppGlobals.client.shopCode.isEmpty()) {
-                params.put("shopcode", AppGlobals.client.shopCode);
+            if (!AppGlobals.client.region.isEmpty()) {
+                params.put("shopcode", AppGlobals.client.region);
             }
         } catch (Exception e) {
             // A failure part way through, for example a null client field, is only logged. Keys
@@ -1939,10 +1939,10 @@ public final class CloudApi {
     public static SparseArray cancelVoucher(int jobNo) {
         SparseArray sa = new SparseArray();
         try {
-            String soapReq = "<request><Version>2.0</Version><EventType>Authentication</EventType><event><UserPin>" + SqlUtils.readSetting(AppGlobals.lastItemSettings, 104) + "</UserPin><DeviceId>" + SqlUtils.readSetting(AppGlobals.lastItemSettings, 105) + "</DeviceId><DeviceSer>" + SqlUtils.readSetting(AppGlobals.lastItemSettings, 106) + "</DeviceSer><TransType>Voucher</TransType></event></request>";
-            XmlTransport ecrApi = new XmlTransport(SqlUtils.readSetting(AppGlobals.lastItemSettings, 102), SqlUtils.decodePassword(SqlUtils.readSetting(AppGlobals.lastItemSettings, 103)));
-            ecrApi.open();
-            String response = ecrApi.send(soapReq);
+            String soapReq = "<request><Version>2.0</Version><EventType>Authentication</EventType><event><UserPin>" + AppUtils.getString(AppGlobals.lastItemSettings, 104) + "</UserPin><DeviceId>" + AppUtils.getString(AppGlobals.lastItemSettings, 105) + "</DeviceId><DeviceSer>" + AppUtils.getString(AppGlobals.lastItemSettings, 106) + "</DeviceSer><TransType>Voucher</TransType></event></request>";
+            XmlTransport ecrApi = new XmlTransport(AppUtils.getString(AppGlobals.lastItemSettings, 102), AppUtils.secretOf(AppUtils.getString(AppGlobals.lastItemSettings, 103)));
+            ecrApi.connect();
+            String response = ecrApi.post(soapReq);
             if (response != null) {
                 Document xmlDoc = null;
                 try {
@@ -1965,17 +1965,17 @@ public final class CloudApi {
                         if (responseNodes != null && responseNodes.getLength() > 0) {
                             Element eResponse = (Element) responseNodes.item(0);
                             if (eResponse != null) {
-                                sessionId = SqlUtils.getElementText(eResponse, "SessionId");
+                                sessionId = AppUtils.getElementText(eResponse, "SessionId");
                                 NodeList eventNodes = eResponse.getElementsByTagName("event");
                                 if (eventNodes.getLength() > 0) {
                                     Element eEvent = (Element) eventNodes.item(0);
-                                    eventCode = SqlUtils.getElementText(eEvent, "EventCode");
+                                    eventCode = AppUtils.getElementText(eEvent, "EventCode");
                                 }
                                 NodeList dataNodes = eResponse.getElementsByTagName("data");
                                 if (dataNodes.getLength() > 0) {
                                     Element eData = (Element) dataNodes.item(0);
-                                    errorCode = SqlUtils.getElementText(eData, "ErrorCode");
-                                    errorText = SqlUtils.getElementText(eData, "ErrorText");
+                                    errorCode = AppUtils.getElementText(eData, "ErrorCode");
+                                    errorText = AppUtils.getElementText(eData, "ErrorText");
                                 }
                             }
                         }
@@ -1993,7 +1993,7 @@ public final class CloudApi {
                         String validateReq = "<request><Version>2.0</Version><SessionId>" + sessionId + "</SessionId><EventType>CancelVoucher</EventType><event>";
                         validateReq += "<TransRef>" + jobNo + "</TransRef>";
                         validateReq += "</event></request>";
-                        String response2 = ecrApi.send(validateReq);
+                        String response2 = ecrApi.post(validateReq);
 
                         xmlDoc = null;
 
@@ -2007,17 +2007,17 @@ public final class CloudApi {
                                 if (responseNodes.getLength() > 0) {
                                     Element eResponse = (Element) responseNodes.item(0);
                                     if (eResponse != null) {
-                                        SqlUtils.getElementText(eResponse, "SessionId");
+                                        AppUtils.getElementText(eResponse, "SessionId");
                                         NodeList eventNodes = eResponse.getElementsByTagName("event");
                                         if (eventNodes.getLength() > 0) {
                                             Element eEvent = (Element) eventNodes.item(0);
-                                            eventCode = SqlUtils.getElementText(eEvent, "EventCode");
+                                            eventCode = AppUtils.getElementText(eEvent, "EventCode");
                                         }
                                         NodeList dataNodes = eResponse.getElementsByTagName("data");
                                         if (dataNodes.getLength() > 0) {
                                             Element eData = (Element) dataNodes.item(0);
-                                            errorCode = SqlUtils.getElementText(eData, "ErrorCode");
-                                            errorText = SqlUtils.getElementText(eData, "ErrorText");
+                                            errorCode = AppUtils.getElementText(eData, "ErrorCode");
+                                            errorText = AppUtils.getElementText(eData, "ErrorText");
                                         }
 
                                         if (eventCode.equalsIgnoreCase("0") || eventCode.equalsIgnoreCase("3113")) {
@@ -2072,10 +2072,10 @@ public final class CloudApi {
     public static SparseArray cancelVoucherByRef(int jobNo, String ref) {
         SparseArray sa = new SparseArray();
         try {
-            String soapReq = "<request><EventType>Authentication</EventType><event><UserPin>" + SqlUtils.readSetting(AppGlobals.lastItemSettings, 104) + "</UserPin><DeviceId>" + SqlUtils.readSetting(AppGlobals.lastItemSettings, 105) + "</DeviceId><DeviceSer>" + SqlUtils.readSetting(AppGlobals.lastItemSettings, 106) + "</DeviceSer><TransType>Voucher</TransType></event></request>";
-            XmlTransport ecrApi = new XmlTransport(SqlUtils.readSetting(AppGlobals.lastItemSettings, 102), SqlUtils.decodePassword(SqlUtils.readSetting(AppGlobals.lastItemSettings, 103)));
-            ecrApi.open();
-            String response = ecrApi.send(soapReq);
+            String soapReq = "<request><EventType>Authentication</EventType><event><UserPin>" + AppUtils.getString(AppGlobals.lastItemSettings, 104) + "</UserPin><DeviceId>" + AppUtils.getString(AppGlobals.lastItemSettings, 105) + "</DeviceId><DeviceSer>" + AppUtils.getString(AppGlobals.lastItemSettings, 106) + "</DeviceSer><TransType>Voucher</TransType></event></request>";
+            XmlTransport ecrApi = new XmlTransport(AppUtils.getString(AppGlobals.lastItemSettings, 102), AppUtils.secretOf(AppUtils.getString(AppGlobals.lastItemSettings, 103)));
+            ecrApi.connect();
+            String response = ecrApi.post(soapReq);
             if (response != null) {
                 Document xmlDoc = null;
                 try {
@@ -2098,17 +2098,17 @@ public final class CloudApi {
                         if (responseNodes != null && responseNodes.getLength() > 0) {
                             Element eResponse = (Element) responseNodes.item(0);
                             if (eResponse != null) {
-                                sessionId = SqlUtils.getElementText(eResponse, "SessionId");
+                                sessionId = AppUtils.getElementText(eResponse, "SessionId");
                                 NodeList eventNodes = eResponse.getElementsByTagName("event");
                                 if (eventNodes.getLength() > 0) {
                                     Element eEvent = (Element) eventNodes.item(0);
-                                    eventCode = SqlUtils.getElementText(eEvent, "EventCode");
+                                    eventCode = AppUtils.getElementText(eEvent, "EventCode");
                                 }
                                 NodeList dataNodes = eResponse.getElementsByTagName("data");
                                 if (dataNodes.getLength() > 0) {
                                     Element eData = (Element) dataNodes.item(0);
-                                    errorCode = SqlUtils.getElementText(eData, "ErrorCode");
-                                    errorText = SqlUtils.getElementText(eData, "ErrorText");
+                                    errorCode = AppUtils.getElementText(eData, "ErrorCode");
+                                    errorText = AppUtils.getElementText(eData, "ErrorText");
                                 }
                             }
                         }
@@ -2129,7 +2129,7 @@ public final class CloudApi {
                         else
                             validateReq += "<TransRef>" + ref + "</TransRef>";
                         validateReq += "</event></request>";
-                        String response2 = ecrApi.send(validateReq);
+                        String response2 = ecrApi.post(validateReq);
 
                         xmlDoc = null;
 
@@ -2143,17 +2143,17 @@ public final class CloudApi {
                                 if (responseNodes.getLength() > 0) {
                                     Element eResponse = (Element) responseNodes.item(0);
                                     if (eResponse != null) {
-                                        SqlUtils.getElementText(eResponse, "SessionId");
+                                        AppUtils.getElementText(eResponse, "SessionId");
                                         NodeList eventNodes = eResponse.getElementsByTagName("event");
                                         if (eventNodes.getLength() > 0) {
                                             Element eEvent = (Element) eventNodes.item(0);
-                                            eventCode = SqlUtils.getElementText(eEvent, "EventCode");
+                                            eventCode = AppUtils.getElementText(eEvent, "EventCode");
                                         }
                                         NodeList dataNodes = eResponse.getElementsByTagName("data");
                                         if (dataNodes.getLength() > 0) {
                                             Element eData = (Element) dataNodes.item(0);
-                                            errorCode = SqlUtils.getElementText(eData, "ErrorCode");
-                                            errorText = SqlUtils.getElementText(eData, "ErrorText");
+                                            errorCode = AppUtils.getElementText(eData, "ErrorCode");
+                                            errorText = AppUtils.getElementText(eData, "ErrorText");
                                         }
 
                                         if (eventCode.equalsIgnoreCase("0") || eventCode.equalsIgnoreCase("3113")) {
@@ -2219,7 +2219,7 @@ public final class CloudApi {
                     p.put("enddate", endDate);
                     p.put("starttime", startTime);
                     p.put("endtime", endTime);
-                    addCommonParams(p);
+                    addDefaultParams(p);
                     JSONObject fileReq = buildDbPayload();
                     JsonObject response = AppGlobals.settings.httpClient.postFormForJsonObject(url, p, fileReq.toString());
                     if (response != null) {
@@ -2260,14 +2260,14 @@ public final class CloudApi {
         } catch (Exception e) {
             Log.e("API", e.getMessage());
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            MessageFormatter.appendError(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>");
         }
         return list;
     }
 
 
     public static SparseArray saveUserAccess(String co, String branch, ArrayList<GroupAccess> list) {
-        SparseArray sa = ResultArrays.newResult("X-000", 0, 1, "Failed To Connect");
+        SparseArray sa = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         sa.put(2, "");
         try {
             if (!AppGlobals.accountId.isEmpty()) {
@@ -2278,7 +2278,7 @@ public final class CloudApi {
                     rpUp.put("branch", branch);
                     rpUp.put("ignore_old", "");
                     rpUp.put("accessmod", "");
-                    addCommonParams(rpUp);
+                    addDefaultParams(rpUp);
                     JSONObject upObj = buildDbPayload();
                     JSONArray upArray = new JSONArray();
                     for (GroupAccess x : list) {
@@ -2635,11 +2635,11 @@ public final class CloudApi {
         }
 
         if(json.has("SQL_MESSAGE")) {
-            ErrorLogger.appendJsonField(json, "SQL_MESSAGE", sb, "<br/>");
+            ErrorLogger.concat(sb, JsonRecords.getStringOrEmpty(json, "SQL_MESSAGE"), "<br/>");
         }
 
         if(json.has("MESSAGE")) {
-            ErrorLogger.appendJsonField(json, "MESSAGE", sb, "<br/>");
+            ErrorLogger.concat(sb, JsonRecords.getStringOrEmpty(json, "MESSAGE"), "<br/>");
         }
 
         result.put(0, "NET-ERR");
@@ -2994,18 +2994,18 @@ public final class CloudApi {
             JSONObject database = new JSONObject();
             SiteInfo client = AppGlobals.client;
             if (client != null) {
-                database.put("db_host", client.dbHost);
-                database.put("db_port", AppGlobals.client.dbPort);
-                database.put("db_name", AppGlobals.client.dbName);
-                database.put("db_user", AppGlobals.client.dbUser);
-                database.put("db_pwd", AppGlobals.client.dbPassword);
-                String shopCode = AppGlobals.client.shopCode;
+                database.put("db_host", client.notes);
+                database.put("db_port", AppGlobals.client.manager);
+                database.put("db_name", AppGlobals.client.fax);
+                database.put("db_user", AppGlobals.client.contact);
+                database.put("db_pwd", AppGlobals.client.openingHours);
+                String shopCode = AppGlobals.client.region;
                 if (shopCode != null && !shopCode.isEmpty()) {
-                    database.put("shopcode", AppGlobals.client.shopCode);
+                    database.put("shopcode", AppGlobals.client.region);
                 } else {
                     database.put("client", AppGlobals.client.countryCode);
                 }
-                database.put("app-id", AppGlobals.client.appId);
+                database.put("app-id", AppGlobals.client.code);
             }
             payload.put("db", database);
             return payload;
@@ -3014,9 +3014,13 @@ public final class CloudApi {
         }
     }
 
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
 
     public static SparseArray removeJobTeam(String co, long jobnumber, String branch, String techCode) {
-        SparseArray<String> results = ResultArrays.create("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> results = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         results.put(2, "");
         JSONObject databaseInfo;
         JSONObject jsonObject;
@@ -3073,7 +3077,7 @@ public final class CloudApi {
 
 
     public static SparseArray removeTimesheet(String co, String branch, String techCode, String account, String sheetdate, String sheettime) {
-        SparseArray<String> results = ResultArrays.create("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> results = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         results.put(2, "");
          JSONObject databaseInfo;
          JSONObject jsonObject;
@@ -3166,7 +3170,7 @@ public final class CloudApi {
 
 
     public static SparseArray saveJobImages(TillRecord recordJoin) {
-        SparseArray<String> results = ResultArrays.create("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> results = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         results.put(2, "");
         JSONObject jsonObject;
 
@@ -3263,7 +3267,7 @@ public final class CloudApi {
         } catch (Exception  ex) {
             Log.e("API", ex.getMessage());
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            MiscUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", ex, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), ex.getMessage(), "</b>");
         }
         return user;
     }
@@ -3312,7 +3316,7 @@ public final class CloudApi {
         } catch (Exception  ex) {
             Log.e("API", ex.getMessage());
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            MiscUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", ex, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), ex.getMessage(), "</b>");
         }
         return user;
     }
@@ -3364,7 +3368,7 @@ public final class CloudApi {
         } catch (Exception  ex) {
             Log.e("API", ex.getMessage());
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            MiscUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", ex, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), ex.getMessage(), "</b>");
         }
         return reports;
     }
@@ -3373,20 +3377,20 @@ public final class CloudApi {
 
     public static void logPagingInfo(JsonObject json) {
         String page         = JsonRecords.getStringOrEmpty(json, "PAGE");
-        if(!page.isEmpty())         DebugLog.print(page);
+        if(!page.isEmpty())         Log.d("API", page);
         String pageMax      = JsonRecords.getStringOrEmpty(json, "PAGE_MAX");
-        if(!pageMax.isEmpty())      DebugLog.print(pageMax);
+        if(!pageMax.isEmpty())      Log.d("API", pageMax);
         String recordCount  = JsonRecords.getStringOrEmpty(json, "TOTAL_RECORDS");
-        if(!recordCount.isEmpty())  DebugLog.print(recordCount);
+        if(!recordCount.isEmpty())  Log.d("API", recordCount);
         String pageCount    = JsonRecords.getStringOrEmpty(json, "TOTAL_PAGES");
-        if(!pageCount.isEmpty())    DebugLog.print(pageCount);
+        if(!pageCount.isEmpty())    Log.d("API", pageCount);
     }
 
 
 
     public final SparseArray saveBranch(Branch newConfig) {
         final String ApiMethodUrl = baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_SYSBRANCH";
-        SparseArray<String> results = ResultArrays.create("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> results = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         results.put(2, "");
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
@@ -3436,7 +3440,7 @@ public final class CloudApi {
 
 
     public final void updateDeviceToken(String newToken,String mqttError, String mqttErrorTime){
-        SparseArray<String> results = ResultArrays.create("X-000", 0, 1, "Failed To Connect");
+        SparseArray<String> results = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         results.put(2, "");
         try {
             if (!AppGlobals.accountId.isEmpty() ) {
@@ -3545,11 +3549,11 @@ public final class CloudApi {
                 result.put(2, "");
             }
         } catch (SSLException e) {
-            ResultHelper.putMessage(e, ResultHelper.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
                     result, 1);
             result.put(2, "");
         } catch (Throwable e) {
-            ResultHelper.putError(result, 0, "X-0013", e, 1);
+            ErrorLogger.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
         }
         return result;
@@ -3583,7 +3587,7 @@ public final class CloudApi {
                 dbPayload.put("counts", jsonArray2);
                 final JSONArray jsonArray3 = new JSONArray();
                 for (final TillPickup item3 : pickups) {
-                    jsonArray3.put(JsonUtil.cashPickupToJson(item3));
+                    jsonArray3.put(JsonRecords.cashPickupToJson(item3));
                 }
                 dbPayload.put("pickups", jsonArray3);
                 final JSONObject data = this.httpClient.postJson(urlString, form, dbPayload.toString());
@@ -3616,11 +3620,11 @@ public final class CloudApi {
                 result.put(2, "");
             }
         } catch (SSLException e) {
-            ResultHelper.putMessage(e, ResultHelper.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
                     result, 1);
             result.put(2, "");
         } catch (Throwable e) {
-            ResultHelper.putError(result, 0, "X-0013", e, 1);
+            ErrorLogger.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
         }
         return result;
@@ -3683,11 +3687,11 @@ public final class CloudApi {
                 result.put(2, "");
             }
         } catch (SSLException e) {
-            ResultHelper.putMessage(e, ResultHelper.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
                     result, 1);
             result.put(2, "");
         } catch (Throwable e) {
-            ResultHelper.putError(result, 0, "X-0013", e, 1);
+            ErrorLogger.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
         }
         return result;
@@ -3741,7 +3745,7 @@ public final class CloudApi {
         } catch (Exception e) {
             Log.e("API", e.getMessage());
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            MiscUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>");
         }
         return businessSubAccounts;
     }
@@ -3793,7 +3797,7 @@ public final class CloudApi {
         } catch (Exception e) {
             Log.e("API", e.getMessage());
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            MiscUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>");
         }
         return businessSubAccounts;
     }
@@ -3842,7 +3846,7 @@ public final class CloudApi {
         }catch (Exception e){
             Log.e("API", e.getMessage());
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            MiscUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>");
         }
         return debtorMasters;
     }
@@ -3890,7 +3894,7 @@ public final class CloudApi {
         }catch (Exception e){
             Log.e("API", e.getMessage());
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            MiscUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>");
         }
         return fleetVehicles;
     }
@@ -3946,7 +3950,7 @@ public final class CloudApi {
                 form.put("param4", p4);
                 form.put("param5", p5);
                 form.put("use_db", "N");
-                final ClientInfo client = AppGlobals.client;
+                final SiteInfo client = AppGlobals.client;
                 if (client != null) {
                     if (!client.region.isEmpty()) {
                         form.put("group_topic", AppGlobals.client.region);
@@ -3957,8 +3961,8 @@ public final class CloudApi {
                 this.addDefaultParams(form);
                 final String payload = this.buildDbPayload().toString();
 
-                final CashierTriggerTask postServerTriggerTask = new CashierTriggerTask(this, urlString, form, payload, task, taskAction, p1);
-                TaskExecutors.executor.execute(new ApiTask(postServerTriggerTask, urlString, form, payload, (byte) 5));
+                final HttpFallbackPost postServerTriggerTask = new HttpFallbackPost(this, urlString, form, payload, task, taskAction);
+                MqttMirror.executor.execute(new ServiceTask(postServerTriggerTask, urlString, form, payload, (byte) 5));
             } else {
                 Log.e("POST_SERVER_TRIGGER:", "ERROR:The app ID is missing.");
                 tag.put(0, "X-APP");
@@ -3967,12 +3971,12 @@ public final class CloudApi {
             }
         } catch (SSLException e) {
             Log.e("POST_SERVER_TRIGGER:", "ERROR:" + e.getMessage());
-            ResultHelper.putMessage(e, ResultHelper.putCode(tag, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(tag, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
                     tag, 1);
             tag.put(2, "");
         } catch (Throwable e) {
             Log.e("POST_SERVER_TRIGGER:", "ERROR:" + e.getMessage());
-            ResultHelper.putError(tag, 0, "X-0013", e, 1);
+            ErrorLogger.putError(tag, 0, "X-0013", e, 1);
             tag.put(2, "");
         }
     }
@@ -4005,19 +4009,19 @@ public final class CloudApi {
                 form.put("use_db", "N");
                 this.addDefaultParams(form);
                 final String payload = this.buildDbPayload().toString();
-                final TriggerTask postServerTriggerTask = new TriggerTask(this, urlString, form, payload, task, taskAction);
-                TaskExecutors.executor.execute(new ApiTask(postServerTriggerTask, urlString, form, payload, (byte) 5));
+                final HttpFallbackPost postServerTriggerTask = new HttpFallbackPost(this, urlString, form, payload, task, taskAction);
+                MqttMirror.executor.execute(new ServiceTask(postServerTriggerTask, urlString, form, payload, (byte) 5));
             } else {
                 tag.put(0, "X-APP");
                 tag.put(1, "The app ID is missing.");
                 tag.put(2, "");
             }
         } catch (SSLException e) {
-            ResultHelper.putMessage(e, ResultHelper.putCode(tag, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(tag, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).",
                     tag, 1);
             tag.put(2, "");
         } catch (Throwable e) {
-            ResultHelper.putError(tag, 0, "X-0013", e, 1);
+            ErrorLogger.putError(tag, 0, "X-0013", e, 1);
             tag.put(2, "");
         }
     }
@@ -4033,7 +4037,7 @@ public final class CloudApi {
     public final JsonObject getQueryResult(String query, String cashier) {
 
         this.clearLog();
-        GroupingMultimap form;
+        RequestParams form;
         JSONObject json;
 
         try {
@@ -4048,7 +4052,7 @@ public final class CloudApi {
 
             String api_url = baseUrl + "V2/LOCAL-GET/QUERY";
 
-            form = new GroupingMultimap();
+            form = new RequestParams();
             // The cashier travels as a form field, while the query text travels in the JSON body.
             form.put("usercode", cashier);
             this.addDefaultParams(form);
@@ -4090,7 +4094,7 @@ public final class CloudApi {
             // The URL, client, buffer and htmlLog used are the shared instance's, while clearLog
             // above acts on this one.
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-SVM/SVMACTIVITIES";
-            GroupingMultimap params = new GroupingMultimap();
+            RequestParams params = new RequestParams();
             params.put("co", co);
             params.put("branch", branch);
             params.put("taskid", String.valueOf(contact));
@@ -4140,7 +4144,7 @@ public final class CloudApi {
         } catch (Exception e) {
             Log.e("API", e.getMessage());
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            MiscUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>");
         }
         return list;
     }
@@ -4162,7 +4166,7 @@ public final class CloudApi {
             }
 
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-SVM/SVMHEADER";
-            GroupingMultimap params = new GroupingMultimap();
+            RequestParams params = new RequestParams();
             params.put("co", co);
             params.put("branch", branch);
             params.put("techcode", lob);
@@ -4209,7 +4213,7 @@ public final class CloudApi {
         } catch (Exception e) {
             Log.e("API", e.getMessage());
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            MiscUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>");
         }
         return list;
     }
@@ -4231,7 +4235,7 @@ public final class CloudApi {
             }
 
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-SVM/SVMJOBIMAGES";
-            GroupingMultimap params = new GroupingMultimap();
+            RequestParams params = new RequestParams();
             params.put("co", co);
             params.put("branch", branch);
             params.put("fileid", String.valueOf(fileid));
@@ -4272,7 +4276,7 @@ public final class CloudApi {
         } catch (Exception e) {
             Log.e("API", e.getMessage());
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            MiscUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>");
         }
 
         return list;
@@ -4294,7 +4298,7 @@ public final class CloudApi {
             }
 
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-SVM/SVMJOBTEAM";
-            GroupingMultimap params = new GroupingMultimap();
+            RequestParams params = new RequestParams();
             params.put("co", co);
             params.put("branch", branch);
             params.put("techcode", owner);
@@ -4340,7 +4344,7 @@ public final class CloudApi {
         } catch (Exception e) {
             Log.e("API", e.getMessage());
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            MiscUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>");
         }
         return list;
     }
@@ -4361,7 +4365,7 @@ public final class CloudApi {
             }
 
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-SVM/SVMLOB";
-            GroupingMultimap params = new GroupingMultimap();
+            RequestParams params = new RequestParams();
             params.put("co", co);
             params.put("branch", code);
             params.put("code", "");
@@ -4396,7 +4400,7 @@ public final class CloudApi {
         } catch (Exception e) {
             Log.e("API", e.getMessage());
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            MiscUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>");
         }
         return list;
     }
@@ -4418,7 +4422,7 @@ public final class CloudApi {
             }
 
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-SVM/SVMPROJECTS";
-            GroupingMultimap params = new GroupingMultimap();
+            RequestParams params = new RequestParams();
             params.put("co", co);
             params.put("branch", code);
             params.put("code", "");
@@ -4452,7 +4456,7 @@ public final class CloudApi {
         } catch (Exception e) {
             Log.e("API", e.getMessage());
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            MiscUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>");
         }
         return list;
     }
@@ -4473,7 +4477,7 @@ public final class CloudApi {
             }
 
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-SVM/SVMSLARATES";
-            GroupingMultimap params = new GroupingMultimap();
+            RequestParams params = new RequestParams();
             params.put("co", co);
             params.put("branch", branch);
             params.put("account", "");
@@ -4507,7 +4511,7 @@ public final class CloudApi {
         } catch (Exception e) {
             Log.e("API", e.getMessage());
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            MiscUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>");
         }
         return list;
     }
@@ -4529,7 +4533,7 @@ public final class CloudApi {
             }
 
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-SVM/SVMSLABAL";
-            GroupingMultimap params = new GroupingMultimap();
+            RequestParams params = new RequestParams();
             params.put("co", co);
             params.put("branch", branch);
             params.put("account", account);
@@ -4563,7 +4567,7 @@ public final class CloudApi {
         } catch (Exception e) {
             Log.e("API", e.getMessage());
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            MiscUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>");
         }
         return rec;
     }
@@ -4578,7 +4582,7 @@ public final class CloudApi {
         String api_url = this.baseUrl;
         // The preset "X-000" / "Failed To Connect" result is what the caller sees if no later
         // branch overwrites it.
-        SparseArray scArray = ResultArrays.createResult("X-000", 0, 1, "Failed To Connect");
+        SparseArray scArray = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         scArray.put(2, "");
         try {
 
@@ -4592,7 +4596,7 @@ public final class CloudApi {
             // This URL is built from this instance's baseUrl, not from AppGlobals.settings.
             String saveUrl = api_url + "V2/LOCAL-TERMINAL-PUT/SAVE_SYSDIARY";
 
-            GroupingMultimap form = new GroupingMultimap();
+            RequestParams form = new RequestParams();
             form.put("co", co);
             form.put("branch", branch);
             this.addDefaultParams(form);
@@ -4689,7 +4693,7 @@ public final class CloudApi {
             }
 
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-SVM/SVMTECHBILLCODES";
-            GroupingMultimap params = new GroupingMultimap();
+            RequestParams params = new RequestParams();
             params.put("co", co);
             params.put("branch", branch);
             params.put("techcode", tech);
@@ -4726,7 +4730,7 @@ public final class CloudApi {
         } catch (Exception e) {
             Log.e("API", e.getMessage());
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            MiscUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>");
         }
         return list;
     }
@@ -4827,7 +4831,7 @@ public final class CloudApi {
             arrResult.put(2, "");
         } catch (Exception e) {
             Log.e("API", e.getMessage());
-            LogUtils.logException(e, new StringBuilder("Update Device Log:").append(shopcode).append("\n"), "ACME-CLOUD");
+            ErrorLogger.logError(e, new StringBuilder("Update Device Log:").append(shopcode).append("\n"), "ACME-CLOUD");
 
             ErrorLogger.putError(arrResult, 0, "X-0013", e, 1);
             arrResult.put(2, "");
@@ -4900,7 +4904,7 @@ public final class CloudApi {
             Log.e("API", e.getMessage());
 
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            LogUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>");
         }
 
         return arrTechs;
@@ -4985,7 +4989,7 @@ public final class CloudApi {
             arrResult.put(2, "");
         } catch (Exception e) {
             Log.e("API", e.getMessage());
-            LogUtils.logException(e, new StringBuilder("Update Device Log:").append(shopcode).append("\n"), "ACME-CLOUD");
+            ErrorLogger.logError(e, new StringBuilder("Update Device Log:").append(shopcode).append("\n"), "ACME-CLOUD");
 
             ErrorLogger.putError(arrResult, 0, "X-0013", e, 1);
             arrResult.put(2, "");
@@ -5062,7 +5066,7 @@ public final class CloudApi {
             Log.e("API", e.getMessage());
 
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            LogUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>");
         }
 
         return arrJobs;
@@ -5146,7 +5150,7 @@ public final class CloudApi {
             arrResult.put(2, "");
         } catch (Exception e) {
             Log.e("API", e.getMessage());
-            LogUtils.logException(e, new StringBuilder("Update Device Log:").append(shopcode).append("\n"), "ACME-CLOUD");
+            ErrorLogger.logError(e, new StringBuilder("Update Device Log:").append(shopcode).append("\n"), "ACME-CLOUD");
 
             ErrorLogger.putError(arrResult, 0, "X-0013", e, 1);
             arrResult.put(2, "");
@@ -5206,7 +5210,7 @@ public final class CloudApi {
             Log.e("API", e.getMessage());
 
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            LogUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>");
         }
 
         return arrRates;
@@ -5233,7 +5237,7 @@ public final class CloudApi {
 
                 RequestParams body = new RequestParams();
                 // A null AppGlobals.store throws here and is reported as X-0013.
-                body.put("stkbranch", AppGlobals.store.street);
+                body.put("stkbranch", AppGlobals.client.street);
                 body.put("stockcode", "");
                 body.put("linkcode", "");
                 body.put("height", String.valueOf(800));
@@ -5423,7 +5427,7 @@ public final class CloudApi {
             Log.e("API", e.getMessage());
 
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            LogUtils.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>");
         }
 
         return arrBranches;
@@ -5452,10 +5456,10 @@ public final class CloudApi {
             // Only an empty string falls back to the registered client's values. A null argument
             // throws at isEmpty and ends as X-0013, and so does a null AppGlobals.client.
             if (co.isEmpty()) {
-                co = AppGlobals.client.co;
+                co = AppGlobals.client.street;
             }
             if (branch.isEmpty()) {
-                branch = AppGlobals.client.branch;
+                branch = AppGlobals.client.suburb;
             }
             String url = url1 + "V2/LOCAL-TERMINAL-PUT/SAVE_SYSCARDDEVICE";
             RequestParams params = new RequestParams();
@@ -5571,7 +5575,7 @@ public final class CloudApi {
         } catch (Exception e) {
             Log.e("API", String.valueOf(e.getMessage()));
             AppGlobals.settings.htmlLog.append("CODE: <b>X-0013</b><br>");
-            ErrorLogger.appendExceptionMessage(AppGlobals.settings.htmlLog, "MESSAGE: <b>", e, "</b>");
+            ErrorLogger.concat(AppGlobals.settings.htmlLog.append("MESSAGE: <b>"), e.getMessage(), "</b>");
         }
         return items;
     }
@@ -5738,7 +5742,7 @@ public final class CloudApi {
             params.put("branch", storeId);
             addDefaultParams(params);
             JSONObject object = buildDbPayload();
-            object.put("master", JsonUtil.tenderTypeToJson(tender));
+            object.put("master", JsonRecords.tenderTypeToJson(tender));
 
             JSONObject response = httpClient.postJson(url, params, object.toString());
             if (response != null) {
@@ -5807,7 +5811,7 @@ public final class CloudApi {
                 // before the request is sent, and the call ends as X-0013. An empty list posts an
                 // empty "pickups" array.
                 TillPickup master = (TillPickup) items;
-                jsonArray.put(JsonUtil.cashPickupToJson(master));
+                jsonArray.put(JsonRecords.cashPickupToJson(master));
             }
             object.put("pickups", jsonArray);
 
@@ -5896,7 +5900,7 @@ public final class CloudApi {
                 } else {
                     // Any CODE other than "0", including a missing one read as empty, is passed to
                     // parseErrorJson, and its map is returned.
-                    return parseErrorJson(response);
+                    return parseGsonErrorResponse(response);
                 }
             } else {
                 map.put(0, "X-NULL");
@@ -5935,9 +5939,9 @@ public final class CloudApi {
             params.put("usercode", "ONLINE");
             params.put("ticket", ticket);
             params.put("keyword", "");
-            // The chat endpoint takes addChatParams in place of addDefaultParams, and it has no
+            // The chat endpoint takes fillDefaultParams in place of addDefaultParams, and it has no
             // app-ID check.
-            addChatParams(params);
+            fillDefaultParams(params);
             JSONObject object = buildDbPayload();
 
             JSONObject response = httpClient.postAuthorized(url, params, object.toString());
@@ -6111,12 +6115,12 @@ public final class CloudApi {
                         final SiteInfo tmpUser = AppGlobals.client;
                         // Gets every token from this response, scoped to the client's company and
                         // branch.
-                        hub.deleteUnlistedTokens(customers, tmpUser.company, tmpUser.branch);
+                        hub.deleteUnlistedTokens(customers, tmpUser.street, tmpUser.suburb);
                         return errorMap;
                     }
                 } else {
                     //READ ERROR AND ASSIGN TO ERROR MAP
-                    return parseErrorJson(requestResult);
+                    return parseGsonErrorResponse(requestResult);
                 }
             }
         } catch (@NonNull final SSLException ex) {
@@ -6268,11 +6272,11 @@ public final class CloudApi {
 
         try {
 
-            final GroupingMultimap postParams = new RequestParams();
+            final RequestParams postParams = new RequestParams();
             postParams.put("main-app-id", AppGlobals.accountId);
-            postParams.put("main-customer-no", site.customerNo);
-            postParams.put("main-co", site.company);
-            postParams.put("main-branch", site.branch);
+            postParams.put("main-customer-no", site.countryCode);
+            postParams.put("main-co", site.street);
+            postParams.put("main-branch", site.suburb);
             postParams.put("main-usercode", UserOrAccount);
             postParams.put("main-link-type", "USER");
             postParams.put("main-account", "");
@@ -6318,9 +6322,9 @@ public final class CloudApi {
                         errorMap.put(2, "");
                     }
                 } else {
-                    // Only a response with no CODE key reaches parseErrorJson. A CODE with no
+                    // Only a response with no CODE key reaches parseGsonErrorResponse. A CODE with no
                     // MESSAGE gets the fixed "[CLOUD]" text instead.
-                    return parseErrorJson(result);
+                    return parseGsonErrorResponse(result);
                 }
                 //------------------------------------------------------------------
             }
@@ -6359,7 +6363,7 @@ public final class CloudApi {
 
             //CHECK THE APP PROFILE
             //-------------------------------
-            if ((site.customerNo == null) || site.customerNo.isEmpty()) {
+            if ((site.countryCode == null) || site.countryCode.isEmpty()) {
                 // A null or empty customer number stops the method before any request. The result
                 // is code X-000 plus an HTML entry in htmlLog.
                 errorLog.append("CODE: <b>").append("X-0013").append("</b><br>")
@@ -6372,19 +6376,19 @@ public final class CloudApi {
             }
             //endregion
             //region ---- MAIN INFORMATION ---------------------
-            final String SCRIPT_HOST = site.protocol + site.host + "/";
-            final String BASE_HOST = site.host;
+            final String SCRIPT_HOST = site.email + site.phone + "/";
+            final String BASE_HOST = site.phone;
             //endregion
             //region ---- Prepare Database info------
             final JSONObject jDBJson = buildDbPayload();
             // The site's database connection details are sent as the "db" object inside the JSON
             // body.
             final JSONObject jdbInfo = new JSONObject();
-            jdbInfo.put("db_host", site.dbHost);
-            jdbInfo.put("db_port", site.dbPort);
-            jdbInfo.put("db_name", site.dbName);
-            jdbInfo.put("db_user", site.dbUser);
-            jdbInfo.put("db_pwd", site.dbPassword);
+            jdbInfo.put("db_host", site.notes);
+            jdbInfo.put("db_port", site.manager);
+            jdbInfo.put("db_name", site.fax);
+            jdbInfo.put("db_user", site.contact);
+            jdbInfo.put("db_pwd", site.openingHours);
             jDBJson.put("db", jdbInfo);
 
             final String HTTPS_URL = SCRIPT_HOST + "V2/Local-TERMINAL-PUT/NEW_BRANCH";
@@ -6643,7 +6647,7 @@ public final class CloudApi {
                     }
                 } else {
                     //READ ERROR AND ASSIGN TO ERROR MAP
-                    parseErrorJson(result);
+                    parseGsonErrorResponse(result);
 
                     return;
                 }
@@ -6751,13 +6755,13 @@ public final class CloudApi {
 
             // Same concatenation rule as createBranch: protocol must end with its separator and
             // host must not end with "/".
-            final String url = site.protocol + site.host + "/";
+            final String url = site.email + site.phone + "/";
 
             //account_api------------------------------------------------
             final String HTTPS_URL = url + "V2/LOCAL-AUTH/RELEASE_LICENSE";
             //request postParams--------------------------------------------
             final RequestParams postParams = new RequestParams();
-            postParams.put("client", site.customerNo);
+            postParams.put("client", site.countryCode);
             // Type is fixed at "2". The minutes are sent as a decimal string.
             postParams.put("type", "2");
             postParams.put("min", String.valueOf(minutes));
@@ -6798,6 +6802,51 @@ public final class CloudApi {
             ErrorLogger.putError(errorMap, 0, "X-0013", ex, 1);
             errorMap.put(2, "");
         }
+    }
+
+
+    /**
+     * Asks the site's server for a licence for this device and user (LOCAL-AUTH/LICENSE), built
+     * as releaseLicense. Key 0 holds the server's CODE ("0" when granted), key 1 its MESSAGE.
+     */
+    public final SparseArray<String> checkLicense(final SiteInfo site, final String userName) {
+        final SparseArray<String> errorMap = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
+        errorMap.put(2, "");
+        try {
+            if (site == null) {
+                errorMap.put(0, "X-APP");
+                errorMap.put(1, "The app ID is missing.");
+                return errorMap;
+            }
+            final String url = site.email + site.phone + "/";
+            final RequestParams postParams = new RequestParams();
+            postParams.put("client", site.countryCode);
+            postParams.put("type", "2");
+            postParams.put("user", userName);
+            addDefaultParams(postParams);
+            final JSONObject jResult = httpClient.postJson(url + "V2/LOCAL-AUTH/LICENSE", postParams, buildDbPayload().toString());
+            if (jResult == null) {
+                errorMap.put(0, "X-NULL");
+                errorMap.put(1, "No response was received from the server(" + url + "V2/)!!" + buffer);
+            } else if (jResult.has("CODE")) {
+                errorMap.put(0, JsonRecords.optStringIgnoreCase(jResult, "CODE"));
+                errorMap.put(1, JsonRecords.optStringIgnoreCase(jResult, "MESSAGE"));
+            } else {
+                return parseErrorResponse(jResult);
+            }
+        } catch (@NonNull final SSLException ex) {
+            ErrorLogger.putMessage(ex, ErrorLogger.putCode(errorMap, 0, "X-SSL"),
+                    "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", errorMap, 1);
+        } catch (@NonNull final Exception ex) {
+            ErrorLogger.putError(errorMap, 0, "X-0013", ex, 1);
+        }
+        return errorMap;
+    }
+
+    /** True when the server answers a query (LOCAL-GET/QUERY) with CODE "0". */
+    public final boolean isServerReachable() {
+        JsonObject answer = runQuery("SELECT 1", "SYS", "");
+        return answer != null && JsonRecords.getStringOrEmpty(answer, "CODE").equals("0");
     }
 
 
@@ -7134,7 +7183,7 @@ public final class CloudApi {
           String protocol, String mainKey, final String detailKey,
           final String clientName, final String accountId) {
 
-    HttpClientRetryHandler httpClientHandler = this.httpClient;
+    ApiClient httpClientHandler = this.httpClient;
     SparseArray result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
     result.put(2, "");
     try {
@@ -7443,7 +7492,7 @@ public final class CloudApi {
 
       // Throws NullPointerException when settings is null, which the catch reports as X-0013.
       AppGlobals.settings.getClass();
-      CloudApi.fillChatParams(post);
+      CloudApi.fillDefaultParams(post);
 
       final JSONObject jsonParams =
               CloudApi.buildDbPayload();
@@ -7985,7 +8034,7 @@ public final class CloudApi {
                 }
                 else
                 {
-                    return parseErrorJson(res);
+                    return parseGsonErrorResponse(res);
                 }
             }
             else
@@ -8130,9 +8179,9 @@ public final class CloudApi {
         {
             GroupingMultimap data = new RequestParams();
             data.put("main-app-id", "YOUR_MAIN_APP_ID");
-            data.put("main-customer-no", app.customerNo);
-            data.put("main-co", app.company);
-            data.put("main-branch", app.branch);
+            data.put("main-customer-no", app.countryCode);
+            data.put("main-co", app.street);
+            data.put("main-branch", app.suburb);
             data.put("main-usercode", usercode);
             data.put("main-link-type", "USER");
             data.put("main-account", "");
@@ -8175,9 +8224,9 @@ public final class CloudApi {
                 }
                 else
                 {
-                    // A response without CODE is handed to parseErrorJson, and that report is
+                    // A response without CODE is handed to parseGsonErrorResponse, and that report is
                     // returned instead of this one.
-                    return parseErrorJson(jsonResponse);
+                    return parseGsonErrorResponse(jsonResponse);
                 }
             }
             else
@@ -8353,7 +8402,7 @@ public final class CloudApi {
                 }
                 else
                 {
-                    parseErrorJson(jsonResponse);
+                    parseGsonErrorResponse(jsonResponse);
                 }
             }
             else
@@ -8367,14 +8416,14 @@ public final class CloudApi {
         {
             // This block must stay before the Throwable block, because Java rejects a catch for a
             // subclass placed after one for its superclass.
-            StringBuilder pr = ReportHelper.startMessage(returnDataReport, 0, "X-SSL");
-            ReportHelper.appendMessage(ssle, pr,
+            StringBuilder pr = ErrorLogger.putCode(returnDataReport, 0, "X-SSL");
+            ErrorLogger.putMessage(ssle, pr,
                                           "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", returnDataReport, 1);
             returnDataReport.put(2, "");
         }
         catch (Throwable t)
         {
-            ReportHelper.putThrowable(returnDataReport, 0, "X-0013", t, 1);
+            ErrorLogger.putError(returnDataReport, 0, "X-0013", t, 1);
             returnDataReport.put(2, "");
         }
     }
@@ -8453,7 +8502,7 @@ public final class CloudApi {
                 }
                 else
                 {
-                    parseErrorJson(jsonResponse);
+                    parseGsonErrorResponse(jsonResponse);
                 }
             }
             else
@@ -8467,14 +8516,14 @@ public final class CloudApi {
         {
             // This block must stay before the Throwable block, because Java rejects a catch for a
             // subclass placed after one for its superclass.
-            StringBuilder pr = ReportHelper.startMessage(returnDataReport, 0, "X-SSL");
-            ReportHelper.appendMessage(ssle, pr,
+            StringBuilder pr = ErrorLogger.putCode(returnDataReport, 0, "X-SSL");
+            ErrorLogger.putMessage(ssle, pr,
                                           "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", returnDataReport, 1);
             returnDataReport.put(2, "");
         }
         catch (Throwable t)
         {
-            ReportHelper.putThrowable(returnDataReport, 0, "X-0013", t, 1);
+            ErrorLogger.putError(returnDataReport, 0, "X-0013", t, 1);
             returnDataReport.put(2, "");
         }
     }
@@ -8513,8 +8562,8 @@ public final class CloudApi {
                 // A null profile, or one with a null or empty customer number, is rejected before
                 // any request. The reason is also written to htmlLog.
                 if ((siteInfo == null)
-                        || (siteInfo.customerNo == null)
-                        || (siteInfo.customerNo.isEmpty()))
+                        || (siteInfo.countryCode == null)
+                        || (siteInfo.countryCode.isEmpty()))
                 {
                     logBuilder.append("CODE: <b>X-0013</b>").append("<br>")
                             .append("MESSAGE: <b>This app profile is not valid.</b>");
@@ -8534,11 +8583,11 @@ public final class CloudApi {
 
                     // generate_store is always "N" here.
                     data.put("generate_store", "N");
-                    data.put("client_s2scode", siteInfo.customerNo);
-                    data.put("client_group", siteInfo.clientGroup);
-                    data.put("account", siteInfo.account);
-                    data.put("branch", siteInfo.branch);
-                    data.put("co", siteInfo.company);
+                    data.put("client_s2scode", siteInfo.countryCode);
+                    data.put("client_group", siteInfo.postalCode);
+                    data.put("account", siteInfo.siteName);
+                    data.put("branch", siteInfo.suburb);
+                    data.put("co", siteInfo.street);
                     // dto is the current device time formatted with AppGlobals.dateTimeFormat.
                     data.put("dto", AppGlobals.dateTimeFormat.format(new Date()));
 
@@ -8600,14 +8649,14 @@ public final class CloudApi {
             // Every Exception ends here, including SSLException and the JSONException that
             // org.json throws, and is reported as X-SSL with the network protocol hint. Only
             // Errors and other non-Exception throwables reach the block below.
-            StringBuilder sb = ReportHelper.startMessage(returnDataReport, 0, "X-SSL");
+            StringBuilder sb = ErrorLogger.putCode(returnDataReport, 0, "X-SSL");
             sb.append(e.getMessage()).append("<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).");
             returnDataReport.put(1, sb.toString());
             returnDataReport.put(2, "");
         }
         catch (Throwable t)
         {
-            ReportHelper.putThrowable(returnDataReport, 0, "X-0013", t, 1);
+            ErrorLogger.putError(returnDataReport, 0, "X-0013", t, 1);
             returnDataReport.put(2, "");
         }
     }
@@ -8719,14 +8768,14 @@ public final class CloudApi {
         }
         catch (SSLException ssle)
         {
-            StringBuilder pr = ReportHelper.startMessage(returnDataReport, 0, "X-SSL");
-            ReportHelper.appendMessage(ssle, pr,
+            StringBuilder pr = ErrorLogger.putCode(returnDataReport, 0, "X-SSL");
+            ErrorLogger.putMessage(ssle, pr,
                                           "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", returnDataReport, 1);
             returnDataReport.put(2, "");
         }
         catch (Throwable t)
         {
-            ReportHelper.putThrowable(returnDataReport, 0, "X-0013", t, 1);
+            ErrorLogger.putError(returnDataReport, 0, "X-0013", t, 1);
             returnDataReport.put(2, "");
         }
 
@@ -8824,14 +8873,14 @@ public final class CloudApi {
         }
         catch (SSLException ssle)
         {
-            StringBuilder pr = ReportHelper.startMessage(returnDataReport, 0, "X-SSL");
-            ReportHelper.appendMessage(ssle, pr,
+            StringBuilder pr = ErrorLogger.putCode(returnDataReport, 0, "X-SSL");
+            ErrorLogger.putMessage(ssle, pr,
                                           "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", returnDataReport, 1);
             returnDataReport.put(2, "");
         }
         catch (Throwable t)
         {
-            ReportHelper.putThrowable(returnDataReport, 0, "X-0013", t, 1);
+            ErrorLogger.putError(returnDataReport, 0, "X-0013", t, 1);
             returnDataReport.put(2, "");
         }
 
@@ -8940,14 +8989,14 @@ public final class CloudApi {
         }
         catch (SSLException ssle)
         {
-            StringBuilder pr = ReportHelper.startMessage(returnDataReport, 0, "X-SSL");
-            ReportHelper.appendMessage(ssle, pr,
+            StringBuilder pr = ErrorLogger.putCode(returnDataReport, 0, "X-SSL");
+            ErrorLogger.putMessage(ssle, pr,
                                           "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", returnDataReport, 1);
             returnDataReport.put(2, "");
         }
         catch (Throwable t)
         {
-            ReportHelper.putThrowable(returnDataReport, 0, "X-0013", t, 1);
+            ErrorLogger.putError(returnDataReport, 0, "X-0013", t, 1);
             returnDataReport.put(2, "");
         }
 
@@ -9044,14 +9093,14 @@ public final class CloudApi {
         }
         catch (SSLException ssle)
         {
-            StringBuilder pr = ReportHelper.startMessage(returnDataReport, 0, "X-SSL");
-            ReportHelper.appendMessage(ssle, pr,
+            StringBuilder pr = ErrorLogger.putCode(returnDataReport, 0, "X-SSL");
+            ErrorLogger.putMessage(ssle, pr,
                                           "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", returnDataReport, 1);
             returnDataReport.put(2, "");
         }
         catch (Throwable t)
         {
-            ReportHelper.putThrowable(returnDataReport, 0, "X-0013", t, 1);
+            ErrorLogger.putError(returnDataReport, 0, "X-0013", t, 1);
             returnDataReport.put(2, "");
         }
 
@@ -9080,9 +9129,9 @@ public final class CloudApi {
             GroupingMultimap data = new RequestParams();
             // The app id here comes from AppGlobals.accountId, not from a fixed value.
             data.put("main-app-id", AppGlobals.accountId);
-            data.put("main-customer-no", app.customerNo);
-            data.put("main-co", app.company);
-            data.put("main-branch", app.branch);
+            data.put("main-customer-no", app.countryCode);
+            data.put("main-co", app.street);
+            data.put("main-branch", app.suburb);
             data.put("main-usercode", username);
             data.put("main-link-type", "USER");
             data.put("main-account", "");
@@ -9125,9 +9174,9 @@ public final class CloudApi {
                 }
                 else
                 {
-                    // A response without CODE is handed to parseErrorJson, and that report is
+                    // A response without CODE is handed to parseGsonErrorResponse, and that report is
                     // returned instead of this one.
-                    return parseErrorJson(jsonResponse);
+                    return parseGsonErrorResponse(jsonResponse);
                 }
             }
             else
@@ -9206,9 +9255,9 @@ public final class CloudApi {
                         error.put(2, "");
                     }
                 } else {
-                    // A response without CODE is replaced whole by parseErrorJson. The slots set
+                    // A response without CODE is replaced whole by parseGsonErrorResponse. The slots set
                     // above, including slot 2, are not carried over.
-                    error = parseErrorJson(response);
+                    error = parseGsonErrorResponse(response);
                 }
             } else {
                 error.put(0, "X-NULL");
@@ -9240,7 +9289,7 @@ public final class CloudApi {
             // With no account id, nothing is sent and the result is "X-APP".
             if (!AppGlobals.accountId.isEmpty()) {
                 RequestParams params = new RequestParams();
-                params.put("stkbranch", AppGlobals.store.stockBranch);
+                params.put("stkbranch", AppGlobals.client.stockBranch);
                 addDefaultParams(params);
 
                 JSONObject payload = buildDbPayload();
@@ -9301,7 +9350,7 @@ public final class CloudApi {
         try {
             if (!AppGlobals.accountId.isEmpty()) {
                 RequestParams params = new RequestParams();
-                params.put("stkbranch", AppGlobals.store.stockBranch);
+                params.put("stkbranch", AppGlobals.client.stockBranch);
                 addDefaultParams(params);
 
                 JSONObject payload = buildDbPayload();

@@ -309,15 +309,15 @@ public final class ComboAdapter extends ArrayAdapter {
                         // L is always shown bold, and " - " plus M follow only when M is
                         // non-empty. L "7" with M "Ann" gives "<b>7</b> - Ann", and L "7" with M
                         // empty gives "<b>7</b>".
-                        if (!salesRep.M.isEmpty()) {
+                        if (!salesRep.repName.isEmpty()) {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(salesRep.L);
+                            stringBuilder.append(salesRep.repCode);
                             stringBuilder.append("</b> - ");
-                            stringBuilder.append(salesRep.M);
+                            stringBuilder.append(salesRep.repName);
                         }
                         else {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(salesRep.L);
+                            stringBuilder.append(salesRep.repCode);
                             stringBuilder.append("</b>");
                         }
                     }
@@ -794,15 +794,15 @@ public final class ComboAdapter extends ArrayAdapter {
                     SalesRep salesRep = (SalesRep)this.getItem(i);
                     StringBuilder stringBuilder = new StringBuilder();
                     if (salesRep != null) {
-                        if (!salesRep.M.isEmpty()) {
+                        if (!salesRep.repName.isEmpty()) {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(salesRep.L);
+                            stringBuilder.append(salesRep.repCode);
                             stringBuilder.append("</b> - ");
-                            stringBuilder.append(salesRep.M);
+                            stringBuilder.append(salesRep.repName);
                         }
                         else {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(salesRep.L);
+                            stringBuilder.append(salesRep.repCode);
                             stringBuilder.append("</b>");
                         }
                     }

@@ -64,11 +64,11 @@ public final class CompanyImportTask implements Callable {
             // Only the shop-code path imports company data; the terminal path only validates.
             if (!byShopCode) {
                 map = AppGlobals.settings.validateClient(setupActivity.displayPolicy, terminal, user, pass, key, server);
-                group = SqlUtils.getField(map, 13).toUpperCase();
-                status209 = SqlUtils.getField(map, 15);
-                status896 = SqlUtils.getField(map, 16).toUpperCase();
-                SqlUtils.getField(map, 98);
-                SqlUtils.getField(map, 99);
+                group = AppUtils.getString(map, 13).toUpperCase();
+                status209 = AppUtils.getString(map, 15);
+                status896 = AppUtils.getString(map, 16).toUpperCase();
+                AppUtils.getString(map, 98);
+                AppUtils.getString(map, 99);
                 // Only the returned map gets the default. The local group stays empty, so the
                 // group checks further down do not match on this path.
                 if (group.isEmpty()) {
@@ -77,17 +77,17 @@ public final class CompanyImportTask implements Callable {
             } else {
                 map = AppGlobals.settings.validateClientShopCode(setupActivity.displayPolicy, terminal, shop.toUpperCase(),
                         setupActivity.profileGroup, server);
-                String resultCode = SqlUtils.getField(map, 0);
-                String companyCode = SqlUtils.getField(map, 10);
-                String branchCode = SqlUtils.getField(map, 11);
-                group = SqlUtils.getField(map, 13).toUpperCase();
-                status209 = SqlUtils.getField(map, 15);
-                status896 = SqlUtils.getField(map, 16).toUpperCase();
+                String resultCode = AppUtils.getString(map, 0);
+                String companyCode = AppUtils.getString(map, 10);
+                String branchCode = AppUtils.getString(map, 11);
+                group = AppUtils.getString(map, 13).toUpperCase();
+                status209 = AppUtils.getString(map, 15);
+                status896 = AppUtils.getString(map, 16).toUpperCase();
                 Log.d("CO", companyCode);
                 Log.d("BRANCH", branchCode);
                 Log.d("PROFILE_GROUP", group);
-                SqlUtils.getField(map, 98);
-                SqlUtils.getField(map, 99);
+                AppUtils.getString(map, 98);
+                AppUtils.getString(map, 99);
 
                 // A result code of "0" is the only case that triggers the imports. Any other code
                 // goes straight to the status writes.
@@ -95,16 +95,16 @@ public final class CompanyImportTask implements Callable {
                     // Import failures are swallowed so that the parameter setup below still runs
                     try {
                         setupActivity.displayPolicy.clearBranches();
-                        String phone = SqlUtils.getField(map, 3);
-                        String notes = SqlUtils.getField(map, 4);
-                        String manager = SqlUtils.getField(map, 5);
-                        String fax = SqlUtils.getField(map, 6);
-                        String contact = SqlUtils.getField(map, 7);
-                        String openingHours = SqlUtils.getField(map, 8);
-                        String email = SqlUtils.getField(map, 9);
-                        String label = SqlUtils.getField(map, 2);
-                        String countryCode = SqlUtils.getField(map, 12);
-                        String region = SqlUtils.getField(map, 14).toUpperCase();
+                        String phone = AppUtils.getString(map, 3);
+                        String notes = AppUtils.getString(map, 4);
+                        String manager = AppUtils.getString(map, 5);
+                        String fax = AppUtils.getString(map, 6);
+                        String contact = AppUtils.getString(map, 7);
+                        String openingHours = AppUtils.getString(map, 8);
+                        String email = AppUtils.getString(map, 9);
+                        String label = AppUtils.getString(map, 2);
+                        String countryCode = AppUtils.getString(map, 12);
+                        String region = AppUtils.getString(map, 14).toUpperCase();
                         // With no region returned, the upper-cased shop code is used instead.
                         if (region.isEmpty()) {
                             region = shop.toUpperCase();
@@ -132,7 +132,7 @@ public final class CompanyImportTask implements Callable {
                         // Each request repeats the same order: set pendingRequest, put fresh
                         // params into sessionHelper, fill them, add keys, then send. send reads
                         // sessionHelper, so the keys must be added before the call.
-                        setupActivity.pendingRequest = SqlUtils.buildUrl(setupActivity.serviceUrl, "LOCAL-GET/COMPANY");
+                        setupActivity.pendingRequest = AppUtils.buildUrl(setupActivity.serviceUrl, "LOCAL-GET/COMPANY");
                         RequestParams params = new RequestParams();
                         setupActivity.sessionHelper = params;
                         AppGlobals.settings.getClass();
@@ -172,7 +172,7 @@ public final class CompanyImportTask implements Callable {
 
                         setupActivity.hostActivity.progressReporter.report("Importing <strong>Branch</strong>...");
                         // The branches request sends both co_code and branch_code.
-                        setupActivity.pendingRequest = SqlUtils.buildUrl(setupActivity.serviceUrl, "LOCAL-GET/BRANCHES");
+                        setupActivity.pendingRequest = AppUtils.buildUrl(setupActivity.serviceUrl, "LOCAL-GET/BRANCHES");
                         RequestParams params2 = new RequestParams();
                         setupActivity.sessionHelper = params2;
                         AppGlobals.settings.getClass();
@@ -212,7 +212,7 @@ public final class CompanyImportTask implements Callable {
                             Log.e("BRANCHES", "NO BRANCH FOUND");
                         }
                         setupActivity.hostActivity.progressReporter.report("Importing <strong>Share Branch</strong>...");
-                        setupActivity.pendingRequest = SqlUtils.buildUrl(setupActivity.serviceUrl, "LOCAL-GET/SHAREDBRANCH");
+                        setupActivity.pendingRequest = AppUtils.buildUrl(setupActivity.serviceUrl, "LOCAL-GET/SHAREDBRANCH");
                         RequestParams params3 = new RequestParams();
                         setupActivity.sessionHelper = params3;
                         AppGlobals.settings.getClass();
@@ -256,8 +256,8 @@ public final class CompanyImportTask implements Callable {
 
             // Company and branch are read from the map, so on the terminal path they come from
             // validateClient.
-            String co = SqlUtils.getField(map, 10);
-            String branch = SqlUtils.getField(map, 11);
+            String co = AppUtils.getString(map, 10);
+            String branch = AppUtils.getString(map, 11);
             // Each status is written only when non-empty; setting 896 also forces 895 to "Y".
             if (!status209.isEmpty()) {
                 setupActivity.displayPolicy.upsertStatus(co, branch, 209, "SYS", status209);
@@ -281,7 +281,7 @@ public final class CompanyImportTask implements Callable {
                     // Parameter 203 is set to "Y" only when settings exist and it is not already
                     // "Y". The update is then logged.
                     if (AppGlobals.generalSettings.size() > 0
-                            && !SqlUtils.getField(AppGlobals.generalSettings, 203).equalsIgnoreCase("Y")) {
+                            && !AppUtils.getString(AppGlobals.generalSettings, 203).equalsIgnoreCase("Y")) {
                         HubDatabase dataStore = setupActivity.displayPolicy;
                         SiteInfo appProfile2 = AppGlobals.client;
                         dataStore.upsertStatus(appProfile2.street, appProfile2.suburb, 203, "SYS",
@@ -295,11 +295,11 @@ public final class CompanyImportTask implements Callable {
                             .report("Loading <b>Shop2Shop</b> terminals..");
                     // Parameter 224 is a base URL with the path appended directly, so it needs a
                     // trailing "/". For shop "ab1" the path ends "api/pos/shopcode/AB1/terminals".
-                    String shop2ShopUrl = SqlUtils.getField(AppGlobals.generalSettings, 224);
+                    String shop2ShopUrl = AppUtils.getString(AppGlobals.generalSettings, 224);
                     if (!shop2ShopUrl.isEmpty()) {
                         // Session field 2 is sent as the bearer token. The lookup is skipped
                         // without a token or shop code.
-                        String token = SqlUtils.getField(SqlUtils.loadSession(setupActivity.displayPolicy), 2);
+                        String token = AppUtils.getString(SqlUtils.loadSession(setupActivity.displayPolicy), 2);
                         if (!token.isEmpty() && !shop.isEmpty()) {
                             AppState appState = SqlUtils.newAppState(AppGlobals.timeoutSeconds);
                             SetupActivityHolder holder = new SetupActivityHolder();
@@ -344,7 +344,7 @@ public final class CompanyImportTask implements Callable {
                 try {
                     // Because a 200 reply above changed the group to S2S, a BEES client with
                     // reachable terminals skips this step.
-                    if (group.equalsIgnoreCase("BEES") && AppGlobals.generalSettings.size() > 0 && !SqlUtils.getField(AppGlobals.generalSettings, 198).equalsIgnoreCase("Y")) {
+                    if (group.equalsIgnoreCase("BEES") && AppGlobals.generalSettings.size() > 0 && !AppUtils.getString(AppGlobals.generalSettings, 198).equalsIgnoreCase("Y")) {
                         HubDatabase dataStore3 = setupActivity.displayPolicy;
                         SiteInfo appProfile4 = AppGlobals.client;
                         dataStore3.upsertStatus(appProfile4.street, appProfile4.suburb, 198, "SYS", "Y");

@@ -87,6 +87,6 @@ public final class DataBundle {
     }
 
     public final String toString() {
-        return ErrorHandler.appendAll(ListUtils.joinToString(this.values.entrySet(), null, null, null, new EntryTransform((byte) 4), 31), "}", new StringBuilder("Data {"));
+        return StringHelpers.concat(ListUtils.joinToString(this.values.entrySet(), null, null, null, new EntryTransform((byte) 4), 31), "}", new StringBuilder("Data {"));
     }
 }

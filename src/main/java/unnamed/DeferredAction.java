@@ -52,9 +52,9 @@ public final class DeferredAction implements Runnable
                             // open-to-buy of 3500.
                             final double balance = debBalance.current + debBalance.days30 + debBalance.days60 + debBalance.days90 + debBalance.days120 + debBalance.days150 + debBalance.days180 + debBalance.over180;
                             final double buyValue = debMaster.creditLimit - balance;
-                            final String strMsg2 = "CREDIT  LIMIT: <b>" + SqlUtils.formatAmount(debMaster.creditLimit) + "</b>" +
-                                    "<br>BALANCE OWING: <b>" + SqlUtils.formatAmount(balance) + "</b>" +
-                                    "<br>OPEN TO BUY: <b>" + SqlUtils.formatAmount(buyValue) + "</b>" +
+                            final String strMsg2 = "CREDIT  LIMIT: <b>" + AppUtils.formatAmount(debMaster.creditLimit) + "</b>" +
+                                    "<br>BALANCE OWING: <b>" + AppUtils.formatAmount(balance) + "</b>" +
+                                    "<br>OPEN TO BUY: <b>" + AppUtils.formatAmount(buyValue) + "</b>" +
                                     "<br>";
                             // Flag 0 is Html.FROM_HTML_MODE_LEGACY.
                             cardViewHolder.creditText.setText(Html.fromHtml(strMsg2, 0));

@@ -20,141 +20,141 @@ public final class DepartmentRepository {
     {
         StockMaster stkmaster = new StockMaster();
         try {
-            SqlUtils.getInt(cursor, "RECID");
-            stkmaster.brandId = SqlUtils.getString(cursor, "BrandID");
-            stkmaster.company = SqlUtils.getString(cursor, "CO");
-            stkmaster.branch = SqlUtils.getString(cursor, "BRANCH");
-            stkmaster.stockType = SqlUtils.getString(cursor, "STOCKTYPE");
-            stkmaster.stockCode = SqlUtils.getString(cursor, "STOCKCODE");
-            stkmaster.linkCode = SqlUtils.getString(cursor, "LINKCODE");
-            stkmaster.barcode = SqlUtils.getString(cursor, "BARCODE");
+            AppUtils.readInt(cursor, "RECID");
+            stkmaster.brandId = AppUtils.readString(cursor, "BrandID");
+            stkmaster.company = AppUtils.readString(cursor, "CO");
+            stkmaster.branch = AppUtils.readString(cursor, "BRANCH");
+            stkmaster.stockType = AppUtils.readString(cursor, "STOCKTYPE");
+            stkmaster.stockCode = AppUtils.readString(cursor, "STOCKCODE");
+            stkmaster.linkCode = AppUtils.readString(cursor, "LINKCODE");
+            stkmaster.barcode = AppUtils.readString(cursor, "BARCODE");
 
-            stkmaster.description1 = SqlUtils.getString(cursor, "DESCRIPTION1");
-            stkmaster.description2 = SqlUtils.getString(cursor, "DESCRIPTION2");
+            stkmaster.description1 = AppUtils.readString(cursor, "DESCRIPTION1");
+            stkmaster.description2 = AppUtils.readString(cursor, "DESCRIPTION2");
 
-            stkmaster.vatCode = SqlUtils.getString(cursor, "VATCODE");
-            stkmaster.status = SqlUtils.getString(cursor, "STATUS");
+            stkmaster.vatCode = AppUtils.readString(cursor, "VATCODE");
+            stkmaster.status = AppUtils.readString(cursor, "STATUS");
 
-            stkmaster.deptCode = SqlUtils.getString(cursor, "DEPTCODE");
-            stkmaster.subDept = SqlUtils.getString(cursor, "SUBDEPT");
-            stkmaster.category0 = SqlUtils.getString(cursor, "CATEGORY0");
-            stkmaster.category1 = SqlUtils.getString(cursor, "CATEGORY1");
-            stkmaster.category2 = SqlUtils.getString(cursor, "CATEGORY2");
-            stkmaster.category3 = SqlUtils.getString(cursor, "CATEGORY3");
-            stkmaster.category4 = SqlUtils.getString(cursor, "CATEGORY4");
-            stkmaster.supplier = SqlUtils.getString(cursor, "SUPPLIER");
-            stkmaster.manufacturer = SqlUtils.getString(cursor, "MANUFACTURER");
+            stkmaster.deptCode = AppUtils.readString(cursor, "DEPTCODE");
+            stkmaster.subDept = AppUtils.readString(cursor, "SUBDEPT");
+            stkmaster.category0 = AppUtils.readString(cursor, "CATEGORY0");
+            stkmaster.category1 = AppUtils.readString(cursor, "CATEGORY1");
+            stkmaster.category2 = AppUtils.readString(cursor, "CATEGORY2");
+            stkmaster.category3 = AppUtils.readString(cursor, "CATEGORY3");
+            stkmaster.category4 = AppUtils.readString(cursor, "CATEGORY4");
+            stkmaster.supplier = AppUtils.readString(cursor, "SUPPLIER");
+            stkmaster.manufacturer = AppUtils.readString(cursor, "MANUFACTURER");
 
-            stkmaster.suppCode = SqlUtils.getString(cursor, "SUPPCODE");
-            stkmaster.variant = SqlUtils.getString(cursor, "VARIANT");
-            stkmaster.binLocation = SqlUtils.getString(cursor, "BINLOCATION");
-            stkmaster.tileSize = SqlUtils.getString(cursor, "TILESIZE");
-            stkmaster.tileGrade = SqlUtils.getString(cursor, "TILEGRADE");
-            stkmaster.oemNumber = SqlUtils.getString(cursor, "OEMNUMBER");
-            stkmaster.costCode = SqlUtils.getString(cursor, "COSTCODE");
-            stkmaster.customsGroup = SqlUtils.getString(cursor, "CUSTOMSGROUP");
-            stkmaster.defaultWh = SqlUtils.getString(cursor, "DEFAULTWH");
-            stkmaster.packSize = SqlUtils.getString(cursor, "PACKSIZE");
-            stkmaster.seasonCode = SqlUtils.getString(cursor, "SEASONCODE");
-            stkmaster.stockTakeDate = SqlUtils.getString(cursor, "STOCKTAKEDATE");
-            stkmaster.dispatchWh = SqlUtils.getString(cursor, "DISPATCHWH");
-            stkmaster.notes = SqlUtils.getString(cursor, "NOTES");
-            stkmaster.onlineUrl = SqlUtils.getString(cursor, "ONLINEURL");
+            stkmaster.suppCode = AppUtils.readString(cursor, "SUPPCODE");
+            stkmaster.variant = AppUtils.readString(cursor, "VARIANT");
+            stkmaster.binLocation = AppUtils.readString(cursor, "BINLOCATION");
+            stkmaster.tileSize = AppUtils.readString(cursor, "TILESIZE");
+            stkmaster.tileGrade = AppUtils.readString(cursor, "TILEGRADE");
+            stkmaster.oemNumber = AppUtils.readString(cursor, "OEMNUMBER");
+            stkmaster.costCode = AppUtils.readString(cursor, "COSTCODE");
+            stkmaster.customsGroup = AppUtils.readString(cursor, "CUSTOMSGROUP");
+            stkmaster.defaultWh = AppUtils.readString(cursor, "DEFAULTWH");
+            stkmaster.packSize = AppUtils.readString(cursor, "PACKSIZE");
+            stkmaster.seasonCode = AppUtils.readString(cursor, "SEASONCODE");
+            stkmaster.stockTakeDate = AppUtils.readString(cursor, "STOCKTAKEDATE");
+            stkmaster.dispatchWh = AppUtils.readString(cursor, "DISPATCHWH");
+            stkmaster.notes = AppUtils.readString(cursor, "NOTES");
+            stkmaster.onlineUrl = AppUtils.readString(cursor, "ONLINEURL");
 
-            stkmaster.serialTrack = SqlUtils.getString(cursor, "SERIALTRACK");
-            stkmaster.purchaseItem = SqlUtils.getString(cursor, "PURCHASEITEM");
-            stkmaster.saleItem = SqlUtils.getString(cursor, "SALEITEM");
-            stkmaster.inventoryItem = SqlUtils.getString(cursor, "INVENTORYITEM");
-            stkmaster.scaleType = SqlUtils.getString(cursor, "SCALETYPE");
-            stkmaster.scaleItem = SqlUtils.getString(cursor, "SCALEITEM");
-            stkmaster.allowReturns = SqlUtils.getString(cursor, "ALLOWRETURNS");
-            stkmaster.fabricItem = SqlUtils.getString(cursor, "FABRICITEM");
-            stkmaster.tileItem = SqlUtils.getString(cursor, "TILEITEM");
-            stkmaster.weightedItem = SqlUtils.getString(cursor, "WEIGHTEDITEM");
-            stkmaster.palletItem = SqlUtils.getString(cursor, "PALLETITEM");
-            stkmaster.sizeItem = SqlUtils.getString(cursor, "SIZEITEM");
-            stkmaster.dispatchItem = SqlUtils.getString(cursor, "DISPATCHITEM");
-            stkmaster.bomItem = SqlUtils.getString(cursor, "BOMITEM");
-            stkmaster.beverageItem = SqlUtils.getString(cursor, "BEVERAGEITEM");
-            stkmaster.units = SqlUtils.getInt(cursor, "UNITS");
-            stkmaster.costDecimal = SqlUtils.getInt(cursor, "COSTDECIMAL");
-            stkmaster.qtyDecimal = SqlUtils.getInt(cursor, "QTYDECIMAL");
-            stkmaster.sellDecimal = SqlUtils.getInt(cursor, "SELLDECIMAL");
-            stkmaster.weight = SqlUtils.getDouble(cursor, "WEIGHT");
-            stkmaster.itemLength = SqlUtils.getDouble(cursor, "ITEMLENGTH");
-            stkmaster.itemBreadth = SqlUtils.getDouble(cursor, "ITEMBREADTH");
-            stkmaster.itemHeight = SqlUtils.getDouble(cursor, "ITEMHEIGHT");
-            stkmaster.sqmBox = SqlUtils.getDouble(cursor, "SQMBOX");
-            stkmaster.lastCostExcl = SqlUtils.getDouble(cursor, "LastCostExcl");
-            stkmaster.lastCostIncl = SqlUtils.getDouble(cursor, "LastCostIncl");
-            stkmaster.avgCostExcl = SqlUtils.getDouble(cursor, "AvgCostExcl");
-            stkmaster.avgCostIncl = SqlUtils.getDouble(cursor, "AvgCostIncl");
-            stkmaster.buyCostExcl = SqlUtils.getDouble(cursor, "BuyCostExcl");
-            stkmaster.buyCostIncl = SqlUtils.getDouble(cursor, "BuyCostIncl");
-            stkmaster.rebateAvgExcl = SqlUtils.getDouble(cursor, "RebateAvgExcl");
-            stkmaster.rebateLastExcl = SqlUtils.getDouble(cursor, "RebateLastExcl");
-            stkmaster.sugSell = SqlUtils.getDouble(cursor, "SugSell");
-            stkmaster.minQty = SqlUtils.getDouble(cursor, "MinQty");
-            stkmaster.maxQty = SqlUtils.getDouble(cursor, "MaxQty");
-            stkmaster.customsRate = SqlUtils.getDouble(cursor, "CustomsRate");
-            stkmaster.costPlusExcl = SqlUtils.getDouble(cursor, "CostPlusExcl");
-            stkmaster.costPlusIncl = SqlUtils.getDouble(cursor, "CostPlusIncl");
-            stkmaster.baseCostExcl = SqlUtils.getDouble(cursor, "BaseCostExcl");
-            stkmaster.baseCostIncl = SqlUtils.getDouble(cursor, "BaseCostIncl");
-            stkmaster.defaultGp = SqlUtils.getDouble(cursor, "DefaultGP");
-            stkmaster.tareWeight = SqlUtils.getDouble(cursor, "TareWeight");
-            stkmaster.listCostExcl = SqlUtils.getDouble(cursor, "ListCostExcl");
-            stkmaster.listCostIncl = SqlUtils.getDouble(cursor, "ListCostIncl");
-            stkmaster.customVatRate = SqlUtils.getDouble(cursor, "CustomVATRate");
-            stkmaster.alcoholVolume = SqlUtils.getDouble(cursor, "AlcoholVolume");
-            stkmaster.miscGp = SqlUtils.getDouble(cursor, "MISCGP");
-            stkmaster.avgRebateExcl = SqlUtils.getDouble(cursor, "AvgRebateExcl");
-            stkmaster.lastRebateExcl = SqlUtils.getDouble(cursor, "LastRebateExcl");
-            stkmaster.casePall = SqlUtils.getInt(cursor, "CasePall");
-            stkmaster.singles = SqlUtils.getInt(cursor, "Singles");
-            stkmaster.packCase = SqlUtils.getInt(cursor, "PackCase");
-            stkmaster.splitCode = SqlUtils.getInt(cursor, "SplitCode");
-            stkmaster.virtualCard = SqlUtils.getString(cursor, "VirtualCard");
-            stkmaster.reportingItem = SqlUtils.getString(cursor, "ReportingItem");
-            stkmaster.saleGroup = SqlUtils.getString(cursor, "SaleGroup");
-            stkmaster.glPostGroup = SqlUtils.getString(cursor, "GLPostGroup");
-            stkmaster.kitFunction = SqlUtils.getString(cursor, "KitFunction");
-            stkmaster.changeSelling = SqlUtils.getString(cursor, "ChangeSelling");
-            stkmaster.negativeQty = SqlUtils.getString(cursor, "NegativeQty");
-            stkmaster.sellBelowCost = SqlUtils.getString(cursor, "SellBelowCost");
-            stkmaster.integrationFlags = SqlUtils.getString(cursor, "IntegrationFlags");
-            stkmaster.createDate = SqlUtils.getString(cursor, "CreateDate");
-            stkmaster.createTime = SqlUtils.getString(cursor, "CreateTime");
-            stkmaster.createUser = SqlUtils.getString(cursor, "CreateUser");
-            stkmaster.createMacId = SqlUtils.getString(cursor, "CreateMacID");
-            stkmaster.dtoDate = SqlUtils.getString(cursor, "DTODate");
-            stkmaster.dtoTime = SqlUtils.getString(cursor, "DTOTime");
-            stkmaster.dtoUser = SqlUtils.getString(cursor, "DTOUser");
-            stkmaster.dtoMacId = SqlUtils.getString(cursor, "DTOMacID");
-            stkmaster.lastCountedDate = SqlUtils.getString(cursor, "LastCountedDate");
-            stkmaster.lengthColor = SqlUtils.getInt(cursor, "LengthColor");
-            stkmaster.lengthSize = SqlUtils.getInt(cursor, "LengthSize");
-            stkmaster.wtCaseStart = SqlUtils.getInt(cursor, "WTCaseStart");
-            stkmaster.wtCaseLength = SqlUtils.getInt(cursor, "WTCaseLength");
-            stkmaster.leadTimeDays = SqlUtils.getInt(cursor, "LeadTimeDays");
-            stkmaster.purCardPrty = SqlUtils.getInt(cursor, "PurCardPrty");
-            stkmaster.averageStk = SqlUtils.getInt(cursor, "AverageSTK");
-            stkmaster.kitBuildPer = SqlUtils.getInt(cursor, "KitBuildPer");
-            stkmaster.itemId = SqlUtils.getInt(cursor, "ItemID");
-            stkmaster.wooId = SqlUtils.getInt(cursor, "WooID");
-            stkmaster.shelfLifeDays = SqlUtils.getInt(cursor, "ShelfLifeDays");
-            stkmaster.sellByDays = SqlUtils.getInt(cursor, "SellByDays");
-            stkmaster.palletQuantity = SqlUtils.getInt(cursor, "PalletQuantity");
+            stkmaster.serialTrack = AppUtils.readString(cursor, "SERIALTRACK");
+            stkmaster.purchaseItem = AppUtils.readString(cursor, "PURCHASEITEM");
+            stkmaster.saleItem = AppUtils.readString(cursor, "SALEITEM");
+            stkmaster.inventoryItem = AppUtils.readString(cursor, "INVENTORYITEM");
+            stkmaster.scaleType = AppUtils.readString(cursor, "SCALETYPE");
+            stkmaster.scaleItem = AppUtils.readString(cursor, "SCALEITEM");
+            stkmaster.allowReturns = AppUtils.readString(cursor, "ALLOWRETURNS");
+            stkmaster.fabricItem = AppUtils.readString(cursor, "FABRICITEM");
+            stkmaster.tileItem = AppUtils.readString(cursor, "TILEITEM");
+            stkmaster.weightedItem = AppUtils.readString(cursor, "WEIGHTEDITEM");
+            stkmaster.palletItem = AppUtils.readString(cursor, "PALLETITEM");
+            stkmaster.sizeItem = AppUtils.readString(cursor, "SIZEITEM");
+            stkmaster.dispatchItem = AppUtils.readString(cursor, "DISPATCHITEM");
+            stkmaster.bomItem = AppUtils.readString(cursor, "BOMITEM");
+            stkmaster.beverageItem = AppUtils.readString(cursor, "BEVERAGEITEM");
+            stkmaster.units = AppUtils.readInt(cursor, "UNITS");
+            stkmaster.costDecimal = AppUtils.readInt(cursor, "COSTDECIMAL");
+            stkmaster.qtyDecimal = AppUtils.readInt(cursor, "QTYDECIMAL");
+            stkmaster.sellDecimal = AppUtils.readInt(cursor, "SELLDECIMAL");
+            stkmaster.weight = AppUtils.readDouble(cursor, "WEIGHT");
+            stkmaster.itemLength = AppUtils.readDouble(cursor, "ITEMLENGTH");
+            stkmaster.itemBreadth = AppUtils.readDouble(cursor, "ITEMBREADTH");
+            stkmaster.itemHeight = AppUtils.readDouble(cursor, "ITEMHEIGHT");
+            stkmaster.sqmBox = AppUtils.readDouble(cursor, "SQMBOX");
+            stkmaster.lastCostExcl = AppUtils.readDouble(cursor, "LastCostExcl");
+            stkmaster.lastCostIncl = AppUtils.readDouble(cursor, "LastCostIncl");
+            stkmaster.avgCostExcl = AppUtils.readDouble(cursor, "AvgCostExcl");
+            stkmaster.avgCostIncl = AppUtils.readDouble(cursor, "AvgCostIncl");
+            stkmaster.buyCostExcl = AppUtils.readDouble(cursor, "BuyCostExcl");
+            stkmaster.buyCostIncl = AppUtils.readDouble(cursor, "BuyCostIncl");
+            stkmaster.rebateAvgExcl = AppUtils.readDouble(cursor, "RebateAvgExcl");
+            stkmaster.rebateLastExcl = AppUtils.readDouble(cursor, "RebateLastExcl");
+            stkmaster.sugSell = AppUtils.readDouble(cursor, "SugSell");
+            stkmaster.minQty = AppUtils.readDouble(cursor, "MinQty");
+            stkmaster.maxQty = AppUtils.readDouble(cursor, "MaxQty");
+            stkmaster.customsRate = AppUtils.readDouble(cursor, "CustomsRate");
+            stkmaster.costPlusExcl = AppUtils.readDouble(cursor, "CostPlusExcl");
+            stkmaster.costPlusIncl = AppUtils.readDouble(cursor, "CostPlusIncl");
+            stkmaster.baseCostExcl = AppUtils.readDouble(cursor, "BaseCostExcl");
+            stkmaster.baseCostIncl = AppUtils.readDouble(cursor, "BaseCostIncl");
+            stkmaster.defaultGp = AppUtils.readDouble(cursor, "DefaultGP");
+            stkmaster.tareWeight = AppUtils.readDouble(cursor, "TareWeight");
+            stkmaster.listCostExcl = AppUtils.readDouble(cursor, "ListCostExcl");
+            stkmaster.listCostIncl = AppUtils.readDouble(cursor, "ListCostIncl");
+            stkmaster.customVatRate = AppUtils.readDouble(cursor, "CustomVATRate");
+            stkmaster.alcoholVolume = AppUtils.readDouble(cursor, "AlcoholVolume");
+            stkmaster.miscGp = AppUtils.readDouble(cursor, "MISCGP");
+            stkmaster.avgRebateExcl = AppUtils.readDouble(cursor, "AvgRebateExcl");
+            stkmaster.lastRebateExcl = AppUtils.readDouble(cursor, "LastRebateExcl");
+            stkmaster.casePall = AppUtils.readInt(cursor, "CasePall");
+            stkmaster.singles = AppUtils.readInt(cursor, "Singles");
+            stkmaster.packCase = AppUtils.readInt(cursor, "PackCase");
+            stkmaster.splitCode = AppUtils.readInt(cursor, "SplitCode");
+            stkmaster.virtualCard = AppUtils.readString(cursor, "VirtualCard");
+            stkmaster.reportingItem = AppUtils.readString(cursor, "ReportingItem");
+            stkmaster.saleGroup = AppUtils.readString(cursor, "SaleGroup");
+            stkmaster.glPostGroup = AppUtils.readString(cursor, "GLPostGroup");
+            stkmaster.kitFunction = AppUtils.readString(cursor, "KitFunction");
+            stkmaster.changeSelling = AppUtils.readString(cursor, "ChangeSelling");
+            stkmaster.negativeQty = AppUtils.readString(cursor, "NegativeQty");
+            stkmaster.sellBelowCost = AppUtils.readString(cursor, "SellBelowCost");
+            stkmaster.integrationFlags = AppUtils.readString(cursor, "IntegrationFlags");
+            stkmaster.createDate = AppUtils.readString(cursor, "CreateDate");
+            stkmaster.createTime = AppUtils.readString(cursor, "CreateTime");
+            stkmaster.createUser = AppUtils.readString(cursor, "CreateUser");
+            stkmaster.createMacId = AppUtils.readString(cursor, "CreateMacID");
+            stkmaster.dtoDate = AppUtils.readString(cursor, "DTODate");
+            stkmaster.dtoTime = AppUtils.readString(cursor, "DTOTime");
+            stkmaster.dtoUser = AppUtils.readString(cursor, "DTOUser");
+            stkmaster.dtoMacId = AppUtils.readString(cursor, "DTOMacID");
+            stkmaster.lastCountedDate = AppUtils.readString(cursor, "LastCountedDate");
+            stkmaster.lengthColor = AppUtils.readInt(cursor, "LengthColor");
+            stkmaster.lengthSize = AppUtils.readInt(cursor, "LengthSize");
+            stkmaster.wtCaseStart = AppUtils.readInt(cursor, "WTCaseStart");
+            stkmaster.wtCaseLength = AppUtils.readInt(cursor, "WTCaseLength");
+            stkmaster.leadTimeDays = AppUtils.readInt(cursor, "LeadTimeDays");
+            stkmaster.purCardPrty = AppUtils.readInt(cursor, "PurCardPrty");
+            stkmaster.averageStk = AppUtils.readInt(cursor, "AverageSTK");
+            stkmaster.kitBuildPer = AppUtils.readInt(cursor, "KitBuildPer");
+            stkmaster.itemId = AppUtils.readInt(cursor, "ItemID");
+            stkmaster.wooId = AppUtils.readInt(cursor, "WooID");
+            stkmaster.shelfLifeDays = AppUtils.readInt(cursor, "ShelfLifeDays");
+            stkmaster.sellByDays = AppUtils.readInt(cursor, "SellByDays");
+            stkmaster.palletQuantity = AppUtils.readInt(cursor, "PalletQuantity");
             // In detail mode priceCode, excl, incl and onhand are never read from the cursor, so
             // they keep whatever value StockMaster starts with. Callers using isDetail true must
             // not rely on those fields.
             if (!isDetail){ // price and stock level columns are only read when not in detail mode
-                stkmaster.priceCode = SqlUtils.getString(cursor, "PRICECODE");
-                stkmaster.integrationFlags = SqlUtils.getString(cursor, "IntegrationFlags");
-                stkmaster.excl = SqlUtils.getDouble(cursor, "EXCL");
-                stkmaster.incl = SqlUtils.getDouble(cursor, "INCL");
-                stkmaster.onhand = SqlUtils.getDouble(cursor, "Onhand");
-                SqlUtils.getDouble(cursor, "SalesOrder");
+                stkmaster.priceCode = AppUtils.readString(cursor, "PRICECODE");
+                stkmaster.integrationFlags = AppUtils.readString(cursor, "IntegrationFlags");
+                stkmaster.excl = AppUtils.readDouble(cursor, "EXCL");
+                stkmaster.incl = AppUtils.readDouble(cursor, "INCL");
+                stkmaster.onhand = AppUtils.readDouble(cursor, "Onhand");
+                AppUtils.readDouble(cursor, "SalesOrder");
             }
         } catch (Exception e)
         {
@@ -176,19 +176,19 @@ public final class DepartmentRepository {
     public static CageItem cursorToStockCageRecord(Cursor cursor)
     {
         CageItem scr = new CageItem();
-        SqlUtils.getInt(cursor, "RECID");
-        scr.company = SqlUtils.getString(cursor, "CO");
-        scr.branch = SqlUtils.getString(cursor, "BRANCH");
-        scr.cageCode = SqlUtils.getString(cursor, "CAGECODE");
+        AppUtils.readInt(cursor, "RECID");
+        scr.company = AppUtils.readString(cursor, "CO");
+        scr.branch = AppUtils.readString(cursor, "BRANCH");
+        scr.cageCode = AppUtils.readString(cursor, "CAGECODE");
         // Cage item rows carry their text in DESCRIPTION1, while cage type rows use DESCRIPTION
         // (see cursorToStockCageTypeRecord).
-        scr.description = SqlUtils.getString(cursor, "DESCRIPTION1");
-        scr.stockCode = SqlUtils.getString(cursor, "STOCKCODE");
-        scr.linkCode = SqlUtils.getString(cursor, "LINKCODE");
-        scr.dtoDate = SqlUtils.getString(cursor, "DTODate");
-        scr.dtoTime = SqlUtils.getString(cursor, "DTOTime");
-        scr.dtoUser = SqlUtils.getString(cursor, "DTOUser");
-        scr.dtoMacId = SqlUtils.getString(cursor, "DTOMacID");
+        scr.description = AppUtils.readString(cursor, "DESCRIPTION1");
+        scr.stockCode = AppUtils.readString(cursor, "STOCKCODE");
+        scr.linkCode = AppUtils.readString(cursor, "LINKCODE");
+        scr.dtoDate = AppUtils.readString(cursor, "DTODate");
+        scr.dtoTime = AppUtils.readString(cursor, "DTOTime");
+        scr.dtoUser = AppUtils.readString(cursor, "DTOUser");
+        scr.dtoMacId = AppUtils.readString(cursor, "DTOMacID");
 		return scr;
     }
 
@@ -199,17 +199,17 @@ public final class DepartmentRepository {
     public static CageMaster cursorToStockCageTypeRecord(Cursor cursor)
     {
         CageMaster stc = new CageMaster();
-        SqlUtils.getInt(cursor, "RECID");
-        stc.company = SqlUtils.getString(cursor, "CO");
-        stc.branch = SqlUtils.getString(cursor, "BRANCH");
-        stc.cageCode = SqlUtils.getString(cursor, "CAGECODE");
-        stc.description = SqlUtils.getString(cursor, "DESCRIPTION");
-        stc.cageType = SqlUtils.getString(cursor, "CAGETYPE");
-        stc.netPrinter = SqlUtils.getString(cursor, "NETPRINTER");
-        stc.dtoDate = SqlUtils.getString(cursor, "DTODate");
-        stc.dtoTime = SqlUtils.getString(cursor, "DTOTime");
-        stc.dtoUser = SqlUtils.getString(cursor, "DTOUser");
-        stc.dtoMacId = SqlUtils.getString(cursor, "DTOMacID");
+        AppUtils.readInt(cursor, "RECID");
+        stc.company = AppUtils.readString(cursor, "CO");
+        stc.branch = AppUtils.readString(cursor, "BRANCH");
+        stc.cageCode = AppUtils.readString(cursor, "CAGECODE");
+        stc.description = AppUtils.readString(cursor, "DESCRIPTION");
+        stc.cageType = AppUtils.readString(cursor, "CAGETYPE");
+        stc.netPrinter = AppUtils.readString(cursor, "NETPRINTER");
+        stc.dtoDate = AppUtils.readString(cursor, "DTODate");
+        stc.dtoTime = AppUtils.readString(cursor, "DTOTime");
+        stc.dtoUser = AppUtils.readString(cursor, "DTOUser");
+        stc.dtoMacId = AppUtils.readString(cursor, "DTOMacID");
 		return stc;
     }
 
@@ -222,32 +222,32 @@ public final class DepartmentRepository {
     {
         StockPrice stockprice = new StockPrice();
     	try {
-    		SqlUtils.getInt(cursor, "RECID");
+    		AppUtils.readInt(cursor, "RECID");
             // CO is stored as read. The text columns below it are trimmed, so only they have
             // surrounding spaces stripped, for example " A1 " becomes "A1".
-            stockprice.company = SqlUtils.getString(cursor, "CO");
+            stockprice.company = AppUtils.readString(cursor, "CO");
             // If getString yields null for any trimmed column, trim() throws. The catch then logs
             // it, and this field and every later one stay at their defaults.
-            stockprice.branch = SqlUtils.getString(cursor, "BRANCH").trim();
-            stockprice.priceCode = SqlUtils.getString(cursor, "PRICECODE").trim();
-            stockprice.stockCode = SqlUtils.getString(cursor, "STOCKCODE").trim();
-            stockprice.linkCode = SqlUtils.getString(cursor, "LINKCODE").trim();
-            stockprice.description = SqlUtils.getString(cursor, "DESCRIPTION").trim();
-            stockprice.fromDate = SqlUtils.getString(cursor, "FROMDATE").trim();
-            stockprice.toDate = SqlUtils.getString(cursor, "TODATE").trim();
-            stockprice.rounding = SqlUtils.getString(cursor, "Rounding").trim();
-            stockprice.priceRule = SqlUtils.getString(cursor, "PriceRule").trim();
-            stockprice.excl = SqlUtils.getDouble(cursor, "EXCL");
-            stockprice.incl = SqlUtils.getDouble(cursor, "INCL");
-            stockprice.mup = SqlUtils.getDouble(cursor, "MUP");
-            stockprice.gp = SqlUtils.getDouble(cursor, "GP");
-            stockprice.discP = SqlUtils.getDouble(cursor, "DISCP");
-            stockprice.discV = SqlUtils.getDouble(cursor, "DISCV");
-            stockprice.maxDiscP = SqlUtils.getDouble(cursor, "MAXDISCP");
-            stockprice.maxDiscV = SqlUtils.getDouble(cursor, "MAXDISCV");
-            stockprice.minGp = SqlUtils.getDouble(cursor, "MINGP");
-            stockprice.defaultMup = SqlUtils.getDouble(cursor, "DEFAULTMUP");
-            stockprice.defaultGp = SqlUtils.getDouble(cursor, "DEFAULTGP");
+            stockprice.branch = AppUtils.readString(cursor, "BRANCH").trim();
+            stockprice.priceCode = AppUtils.readString(cursor, "PRICECODE").trim();
+            stockprice.stockCode = AppUtils.readString(cursor, "STOCKCODE").trim();
+            stockprice.linkCode = AppUtils.readString(cursor, "LINKCODE").trim();
+            stockprice.description = AppUtils.readString(cursor, "DESCRIPTION").trim();
+            stockprice.fromDate = AppUtils.readString(cursor, "FROMDATE").trim();
+            stockprice.toDate = AppUtils.readString(cursor, "TODATE").trim();
+            stockprice.rounding = AppUtils.readString(cursor, "Rounding").trim();
+            stockprice.priceRule = AppUtils.readString(cursor, "PriceRule").trim();
+            stockprice.excl = AppUtils.readDouble(cursor, "EXCL");
+            stockprice.incl = AppUtils.readDouble(cursor, "INCL");
+            stockprice.mup = AppUtils.readDouble(cursor, "MUP");
+            stockprice.gp = AppUtils.readDouble(cursor, "GP");
+            stockprice.discP = AppUtils.readDouble(cursor, "DISCP");
+            stockprice.discV = AppUtils.readDouble(cursor, "DISCV");
+            stockprice.maxDiscP = AppUtils.readDouble(cursor, "MAXDISCP");
+            stockprice.maxDiscV = AppUtils.readDouble(cursor, "MAXDISCV");
+            stockprice.minGp = AppUtils.readDouble(cursor, "MINGP");
+            stockprice.defaultMup = AppUtils.readDouble(cursor, "DEFAULTMUP");
+            stockprice.defaultGp = AppUtils.readDouble(cursor, "DEFAULTGP");
 
     	} catch (Exception e)
     	{
@@ -267,38 +267,38 @@ public final class DepartmentRepository {
         // DESCRIPTION1 still leaves a non-null label.
         stkmastSum.label = "";
     	try {
-    		SqlUtils.getInt(cursor, "RECID");
-    		SqlUtils.getString(cursor, "BrandID");
-    		SqlUtils.getString(cursor, "CO");
-    		SqlUtils.getString(cursor, "BRANCH");
-    		SqlUtils.getString(cursor, "STOCKTYPE");
-    		SqlUtils.getString(cursor, "STOCKCODE");
-    		SqlUtils.getString(cursor, "LINKCODE");
-    		SqlUtils.getString(cursor, "BARCODE");
+    		AppUtils.readInt(cursor, "RECID");
+    		AppUtils.readString(cursor, "BrandID");
+    		AppUtils.readString(cursor, "CO");
+    		AppUtils.readString(cursor, "BRANCH");
+    		AppUtils.readString(cursor, "STOCKTYPE");
+    		AppUtils.readString(cursor, "STOCKCODE");
+    		AppUtils.readString(cursor, "LINKCODE");
+    		AppUtils.readString(cursor, "BARCODE");
     		
-    		stkmastSum.label = SqlUtils.getString(cursor, "DESCRIPTION1");
-    		SqlUtils.getString(cursor, "DESCRIPTION2");
+    		stkmastSum.label = AppUtils.readString(cursor, "DESCRIPTION1");
+    		AppUtils.readString(cursor, "DESCRIPTION2");
     		
-    		SqlUtils.getString(cursor, "VATCODE");
-    		SqlUtils.getString(cursor, "STATUS");
+    		AppUtils.readString(cursor, "VATCODE");
+    		AppUtils.readString(cursor, "STATUS");
 
-    		SqlUtils.getInt(cursor, "UNITS");
-    		SqlUtils.getInt(cursor, "COSTDECIMAL");
-    		SqlUtils.getInt(cursor, "QTYDECIMAL");
-    		SqlUtils.getInt(cursor, "SELLDECIMAL");
+    		AppUtils.readInt(cursor, "UNITS");
+    		AppUtils.readInt(cursor, "COSTDECIMAL");
+    		AppUtils.readInt(cursor, "QTYDECIMAL");
+    		AppUtils.readInt(cursor, "SELLDECIMAL");
 
             // TOTAL is read with getInt, so amount only ever receives an integer value from this
             // row. If a column read between DESCRIPTION1 and TOTAL fails, amount keeps its default
             // while label is already set.
-            stkmastSum.amount = SqlUtils.getInt(cursor, "TOTAL");
+            stkmastSum.amount = AppUtils.readInt(cursor, "TOTAL");
 
-            SqlUtils.getString(cursor, "PRICECODE");
+            AppUtils.readString(cursor, "PRICECODE");
 
-    		SqlUtils.getDouble(cursor, "EXCL");
-    		SqlUtils.getDouble(cursor, "INCL");
+    		AppUtils.readDouble(cursor, "EXCL");
+    		AppUtils.readDouble(cursor, "INCL");
 
-            SqlUtils.getDouble(cursor, "Onhand");
-    		SqlUtils.getDouble(cursor, "SalesOrder");
+            AppUtils.readDouble(cursor, "Onhand");
+    		AppUtils.readDouble(cursor, "SalesOrder");
 
     	} catch (Exception e)
     	{
@@ -315,35 +315,35 @@ public final class DepartmentRepository {
     {
     	DailyStats dayStats = new DailyStats();
     	try {
-    		SqlUtils.getInt(cursor, "RECID");
-            dayStats.company = SqlUtils.getString(cursor, "CO");
-            dayStats.branch = SqlUtils.getString(cursor, "BRANCH");
-            dayStats.stockCode = SqlUtils.getString(cursor, "StockCode");
-            dayStats.linkCode = SqlUtils.getString(cursor, "LinkCode");
-            dayStats.period = SqlUtils.getInt(cursor, "Period");
-            dayStats.dayNo = SqlUtils.getInt(cursor, "DayNo");
-            dayStats.saleQty = SqlUtils.getDouble(cursor, "SaleQty");
-            dayStats.saleCostEx = SqlUtils.getDouble(cursor, "SaleCostex");
-            dayStats.saleExcl = SqlUtils.getDouble(cursor, "SaleExcl");
-            dayStats.rebateExcl = SqlUtils.getDouble(cursor, "RebateExcl");
-            dayStats.linkQty = SqlUtils.getDouble(cursor, "LinkQty");
-            dayStats.onhand = SqlUtils.getDouble(cursor, "Onhand");
-            dayStats.grvQty = SqlUtils.getDouble(cursor, "GrvQty");
-            dayStats.grvLinkQty = SqlUtils.getDouble(cursor, "GrvLinkQty");
-            dayStats.grvTotalExcl = SqlUtils.getDouble(cursor, "GrvTotalExcl");
-            dayStats.grvRebAmnt = SqlUtils.getDouble(cursor, "GrvRebAmnt");
-            dayStats.returnQty = SqlUtils.getDouble(cursor, "ReturnQty");
-            dayStats.returnCostEx = SqlUtils.getDouble(cursor, "ReturnCostex");
-            dayStats.returnExcl = SqlUtils.getDouble(cursor, "ReturnExcl");
-            dayStats.promoQty = SqlUtils.getDouble(cursor, "PromoQty");
-            dayStats.promoLinkQty = SqlUtils.getDouble(cursor, "PromoLinkQty");
-            dayStats.promoCost = SqlUtils.getDouble(cursor, "PromoCost");
-            dayStats.promoSale = SqlUtils.getDouble(cursor, "PromoSale");
-            dayStats.interQty = SqlUtils.getDouble(cursor, "InterQty");
-            dayStats.interLinkQty = SqlUtils.getDouble(cursor, "InterLinkQty");
-            dayStats.interCost = SqlUtils.getDouble(cursor, "InterCost");
-            dayStats.interSale = SqlUtils.getDouble(cursor, "InterSale");
-            dayStats.units = SqlUtils.getInt(cursor, "Units");
+    		AppUtils.readInt(cursor, "RECID");
+            dayStats.company = AppUtils.readString(cursor, "CO");
+            dayStats.branch = AppUtils.readString(cursor, "BRANCH");
+            dayStats.stockCode = AppUtils.readString(cursor, "StockCode");
+            dayStats.linkCode = AppUtils.readString(cursor, "LinkCode");
+            dayStats.period = AppUtils.readInt(cursor, "Period");
+            dayStats.dayNo = AppUtils.readInt(cursor, "DayNo");
+            dayStats.saleQty = AppUtils.readDouble(cursor, "SaleQty");
+            dayStats.saleCostEx = AppUtils.readDouble(cursor, "SaleCostex");
+            dayStats.saleExcl = AppUtils.readDouble(cursor, "SaleExcl");
+            dayStats.rebateExcl = AppUtils.readDouble(cursor, "RebateExcl");
+            dayStats.linkQty = AppUtils.readDouble(cursor, "LinkQty");
+            dayStats.onhand = AppUtils.readDouble(cursor, "Onhand");
+            dayStats.grvQty = AppUtils.readDouble(cursor, "GrvQty");
+            dayStats.grvLinkQty = AppUtils.readDouble(cursor, "GrvLinkQty");
+            dayStats.grvTotalExcl = AppUtils.readDouble(cursor, "GrvTotalExcl");
+            dayStats.grvRebAmnt = AppUtils.readDouble(cursor, "GrvRebAmnt");
+            dayStats.returnQty = AppUtils.readDouble(cursor, "ReturnQty");
+            dayStats.returnCostEx = AppUtils.readDouble(cursor, "ReturnCostex");
+            dayStats.returnExcl = AppUtils.readDouble(cursor, "ReturnExcl");
+            dayStats.promoQty = AppUtils.readDouble(cursor, "PromoQty");
+            dayStats.promoLinkQty = AppUtils.readDouble(cursor, "PromoLinkQty");
+            dayStats.promoCost = AppUtils.readDouble(cursor, "PromoCost");
+            dayStats.promoSale = AppUtils.readDouble(cursor, "PromoSale");
+            dayStats.interQty = AppUtils.readDouble(cursor, "InterQty");
+            dayStats.interLinkQty = AppUtils.readDouble(cursor, "InterLinkQty");
+            dayStats.interCost = AppUtils.readDouble(cursor, "InterCost");
+            dayStats.interSale = AppUtils.readDouble(cursor, "InterSale");
+            dayStats.units = AppUtils.readInt(cursor, "Units");
     		} catch (Exception e)
     		{
     			e.fillInStackTrace();
@@ -377,19 +377,19 @@ public final class DepartmentRepository {
     	// Every field assigned in this block has a preset above. A new column added here needs a
     	// matching preset to keep that rule.
     	try {
-    		SqlUtils.getInt(cursor, "RECID");
-            kitSales.company = SqlUtils.getString(cursor, "CO");
-            kitSales.branch = SqlUtils.getString(cursor, "BRANCH");
-            kitSales.stockCode = SqlUtils.getString(cursor, "StockCode");
-            kitSales.period = SqlUtils.getInt(cursor, "Period");
-            kitSales.dayNo = SqlUtils.getInt(cursor, "DayNo");
-            kitSales.saleQty = SqlUtils.getDouble(cursor, "SaleQty");
-            kitSales.saleExcl = SqlUtils.getDouble(cursor, "SaleExcl");
-            kitSales.rebateExcl = SqlUtils.getDouble(cursor, "RebateExcl");
-            kitSales.returnQty = SqlUtils.getDouble(cursor, "ReturnQty");
-            kitSales.returnCostEx = SqlUtils.getDouble(cursor, "ReturnCostex");
-            kitSales.returnExcl = SqlUtils.getDouble(cursor, "ReturnExcl");
-            kitSales.returnRebate = SqlUtils.getDouble(cursor, "ReturnRebate");
+    		AppUtils.readInt(cursor, "RECID");
+            kitSales.company = AppUtils.readString(cursor, "CO");
+            kitSales.branch = AppUtils.readString(cursor, "BRANCH");
+            kitSales.stockCode = AppUtils.readString(cursor, "StockCode");
+            kitSales.period = AppUtils.readInt(cursor, "Period");
+            kitSales.dayNo = AppUtils.readInt(cursor, "DayNo");
+            kitSales.saleQty = AppUtils.readDouble(cursor, "SaleQty");
+            kitSales.saleExcl = AppUtils.readDouble(cursor, "SaleExcl");
+            kitSales.rebateExcl = AppUtils.readDouble(cursor, "RebateExcl");
+            kitSales.returnQty = AppUtils.readDouble(cursor, "ReturnQty");
+            kitSales.returnCostEx = AppUtils.readDouble(cursor, "ReturnCostex");
+            kitSales.returnExcl = AppUtils.readDouble(cursor, "ReturnExcl");
+            kitSales.returnRebate = AppUtils.readDouble(cursor, "ReturnRebate");
     		} catch (Exception e)
     		{
     			e.fillInStackTrace();
@@ -407,21 +407,21 @@ public final class DepartmentRepository {
     {
     	StockKit stockKit = new StockKit();
         try {
-    		SqlUtils.getInt(cursor, "RECID");
-            stockKit.company = SqlUtils.getString(cursor, "CO");
-            stockKit.branch = SqlUtils.getString(cursor, "BRANCH");
-            stockKit.kitStockCode = SqlUtils.getString(cursor, "KITSTOCKCODE");
-            stockKit.stockCode = SqlUtils.getString(cursor, "STOCKCODE");
-            stockKit.kitLinkCode = SqlUtils.getString(cursor, "KITLINKCODE");
-            stockKit.kitUnits = SqlUtils.getInt(cursor, "KITUNITS");
-            stockKit.kitLinkQty = SqlUtils.getDouble(cursor, "KITLINKQTY");
-            stockKit.kitQty = SqlUtils.getDouble(cursor, "KITQTY");
-            stockKit.kitPriceExcl = SqlUtils.getDouble(cursor, "KITPRICEEXCL");
-            stockKit.kitPriceIncl = SqlUtils.getDouble(cursor, "KITPRICEINCL");
-            stockKit.kitFixedCost = SqlUtils.getString(cursor, "KITFIXEDCOST");
-            stockKit.kitPrintPrice = SqlUtils.getString(cursor, "KITPRINTPRICE");
-            stockKit.kitWaste = SqlUtils.getString(cursor, "KITWASTE");
-            SqlUtils.getString(cursor, "DESCRIPTION1");
+    		AppUtils.readInt(cursor, "RECID");
+            stockKit.company = AppUtils.readString(cursor, "CO");
+            stockKit.branch = AppUtils.readString(cursor, "BRANCH");
+            stockKit.kitStockCode = AppUtils.readString(cursor, "KITSTOCKCODE");
+            stockKit.stockCode = AppUtils.readString(cursor, "STOCKCODE");
+            stockKit.kitLinkCode = AppUtils.readString(cursor, "KITLINKCODE");
+            stockKit.kitUnits = AppUtils.readInt(cursor, "KITUNITS");
+            stockKit.kitLinkQty = AppUtils.readDouble(cursor, "KITLINKQTY");
+            stockKit.kitQty = AppUtils.readDouble(cursor, "KITQTY");
+            stockKit.kitPriceExcl = AppUtils.readDouble(cursor, "KITPRICEEXCL");
+            stockKit.kitPriceIncl = AppUtils.readDouble(cursor, "KITPRICEINCL");
+            stockKit.kitFixedCost = AppUtils.readString(cursor, "KITFIXEDCOST");
+            stockKit.kitPrintPrice = AppUtils.readString(cursor, "KITPRINTPRICE");
+            stockKit.kitWaste = AppUtils.readString(cursor, "KITWASTE");
+            AppUtils.readString(cursor, "DESCRIPTION1");
     		} catch (Exception e)
     		{
     			e.fillInStackTrace();
@@ -441,15 +441,15 @@ public final class DepartmentRepository {
     {
     	Department dept = new Department();
     	try {
-    		SqlUtils.getInt(cursor, "RECID");
-            dept.company = SqlUtils.getString(cursor, "CO");
-            dept.deptCode = SqlUtils.getString(cursor, "DEPTCODE");
-            dept.description = SqlUtils.getString(cursor, "Description");
+    		AppUtils.readInt(cursor, "RECID");
+            dept.company = AppUtils.readString(cursor, "CO");
+            dept.deptCode = AppUtils.readString(cursor, "DEPTCODE");
+            dept.description = AppUtils.readString(cursor, "Description");
             // The department's default GP comes from the DEFGP column, while stock rows use
             // DefaultGP for the same field name.
-            dept.defaultGp = SqlUtils.getDouble(cursor, "DEFGP");
-            dept.glSubAccNo = SqlUtils.getString(cursor, "GLSubAccNo");
-            dept.priceRounding = SqlUtils.getString(cursor, "PRICEROUNDING");
+            dept.defaultGp = AppUtils.readDouble(cursor, "DEFGP");
+            dept.glSubAccNo = AppUtils.readString(cursor, "GLSubAccNo");
+            dept.priceRounding = AppUtils.readString(cursor, "PRICEROUNDING");
 
     	} catch (Exception e)
     	{
@@ -468,27 +468,27 @@ public final class DepartmentRepository {
     {
     	MstSplitCode splitCode = new MstSplitCode();
     	try {
-    		SqlUtils.getInt(cursor, "RECID");
-            splitCode.company = SqlUtils.getString(cursor, "CO");
-            splitCode.branch = SqlUtils.getString(cursor, "BRANCH");
-            splitCode.stockCode = SqlUtils.getString(cursor, "StockCode");
-            splitCode.linkCode = SqlUtils.getString(cursor, "LinkCode");
-            splitCode.splitCode = SqlUtils.getInt(cursor, "SplitCode");
-            splitCode.description1 = SqlUtils.getString(cursor, "Description1");
-            splitCode.units = SqlUtils.getInt(cursor, "Units");
-            splitCode.priceExcl = SqlUtils.getDouble(cursor, "PriceExcl");
-            splitCode.priceIncl = SqlUtils.getDouble(cursor, "PriceIncl");
-            splitCode.promFDate = SqlUtils.getString(cursor, "PromFDate");
-            splitCode.promTDate = SqlUtils.getString(cursor, "PromTDate");
-            splitCode.promFTime = SqlUtils.getString(cursor, "PromFTime");
-            splitCode.promTTime = SqlUtils.getString(cursor, "PromTTime");
-            splitCode.promMaxQty = SqlUtils.getDouble(cursor, "PromMaxQty");
-            splitCode.promQtySold = SqlUtils.getDouble(cursor, "PromQtySold");
-            splitCode.promMCust = SqlUtils.getDouble(cursor, "PromMCust");
-            splitCode.dtoDate = SqlUtils.getString(cursor, "DTODATE");
-            splitCode.dtoTime = SqlUtils.getString(cursor, "DTOTIME");
-            splitCode.dtoUser = SqlUtils.getString(cursor, "DTOUSER");
-            splitCode.dtoMacId = SqlUtils.getString(cursor, "DTOMACID");
+    		AppUtils.readInt(cursor, "RECID");
+            splitCode.company = AppUtils.readString(cursor, "CO");
+            splitCode.branch = AppUtils.readString(cursor, "BRANCH");
+            splitCode.stockCode = AppUtils.readString(cursor, "StockCode");
+            splitCode.linkCode = AppUtils.readString(cursor, "LinkCode");
+            splitCode.splitCode = AppUtils.readInt(cursor, "SplitCode");
+            splitCode.description1 = AppUtils.readString(cursor, "Description1");
+            splitCode.units = AppUtils.readInt(cursor, "Units");
+            splitCode.priceExcl = AppUtils.readDouble(cursor, "PriceExcl");
+            splitCode.priceIncl = AppUtils.readDouble(cursor, "PriceIncl");
+            splitCode.promFDate = AppUtils.readString(cursor, "PromFDate");
+            splitCode.promTDate = AppUtils.readString(cursor, "PromTDate");
+            splitCode.promFTime = AppUtils.readString(cursor, "PromFTime");
+            splitCode.promTTime = AppUtils.readString(cursor, "PromTTime");
+            splitCode.promMaxQty = AppUtils.readDouble(cursor, "PromMaxQty");
+            splitCode.promQtySold = AppUtils.readDouble(cursor, "PromQtySold");
+            splitCode.promMCust = AppUtils.readDouble(cursor, "PromMCust");
+            splitCode.dtoDate = AppUtils.readString(cursor, "DTODATE");
+            splitCode.dtoTime = AppUtils.readString(cursor, "DTOTIME");
+            splitCode.dtoUser = AppUtils.readString(cursor, "DTOUSER");
+            splitCode.dtoMacId = AppUtils.readString(cursor, "DTOMACID");
     	} catch (Exception e)
     	{
     		e.fillInStackTrace();
@@ -505,18 +505,18 @@ public final class DepartmentRepository {
     {
     	QuickScanItem quickScanItem = new QuickScanItem();
     	try {
-    		SqlUtils.getInt(cursor, "RECID");
-            quickScanItem.company = SqlUtils.getString(cursor, "CO");
-            quickScanItem.branch = SqlUtils.getString(cursor, "BRANCH");
-            quickScanItem.shortName = SqlUtils.getString(cursor, "ShortName");
-            quickScanItem.stockCode = SqlUtils.getString(cursor, "STOCKCODE");
-            quickScanItem.linkCode = SqlUtils.getString(cursor, "LINKCODE");
-            quickScanItem.description1 = SqlUtils.getString(cursor, "Description1");
-            quickScanItem.menuCode = SqlUtils.getString(cursor, "MENUCODE");
-            quickScanItem.itemType = SqlUtils.getString(cursor, "ITEMTYPE");
-            quickScanItem.splitCode =  SqlUtils.getInt(cursor, "SPLITCODE");
-            quickScanItem.buttonSeq =  SqlUtils.getInt(cursor, "BUTTONSEQ");
-            quickScanItem.quantity = SqlUtils.getDouble(cursor, "QUANTITY");
+    		AppUtils.readInt(cursor, "RECID");
+            quickScanItem.company = AppUtils.readString(cursor, "CO");
+            quickScanItem.branch = AppUtils.readString(cursor, "BRANCH");
+            quickScanItem.shortName = AppUtils.readString(cursor, "ShortName");
+            quickScanItem.stockCode = AppUtils.readString(cursor, "STOCKCODE");
+            quickScanItem.linkCode = AppUtils.readString(cursor, "LINKCODE");
+            quickScanItem.description1 = AppUtils.readString(cursor, "Description1");
+            quickScanItem.menuCode = AppUtils.readString(cursor, "MENUCODE");
+            quickScanItem.itemType = AppUtils.readString(cursor, "ITEMTYPE");
+            quickScanItem.splitCode =  AppUtils.readInt(cursor, "SPLITCODE");
+            quickScanItem.buttonSeq =  AppUtils.readInt(cursor, "BUTTONSEQ");
+            quickScanItem.quantity = AppUtils.readDouble(cursor, "QUANTITY");
             
     	} catch (Exception e)
     	{

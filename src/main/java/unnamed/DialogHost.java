@@ -211,7 +211,7 @@ public final class DialogHost {
         final Context context = this.activity;
 
         try {
-            String resName = SqlUtils.getSetting(AppGlobals.settingsMap, settingId);
+            String resName = AppUtils.getString(AppGlobals.settingsMap, settingId);
             if (resName.isEmpty()) resName = defResName;
 
             int id = context.getResources().getIdentifier(resName, "raw", context.getPackageName());
@@ -233,7 +233,7 @@ public final class DialogHost {
             if (!UiStyleUtils.isActivityAlive(activity)) return;
 
             // Re-create the dialog if its context is no longer alive
-            if (loaderDialog != null && !SqlUtils.isContextAlive(loaderDialog.getContext())) {
+            if (loaderDialog != null && !AppUtils.isContextAlive(loaderDialog.getContext())) {
                 loaderDialog = null;
             }
 
@@ -250,7 +250,7 @@ public final class DialogHost {
                     // A "Y" string resource (any case) swaps in the box_normal_80 background.
                     if(activity.getString(R.string.transparent_loader).equalsIgnoreCase("Y"))
 
-                        vwBody.setBackground(SqlUtils.getDrawable(activity, R.drawable.box_normal_80));
+                        vwBody.setBackground(AppUtils.loadDrawable(activity, R.drawable.box_normal_80));
 
                     statusMessage = loaderDialog.findViewById(R.id.tvStatusMessage);
                     gifImage = loaderDialog.findViewById(R.id.imgGif);
@@ -277,7 +277,7 @@ public final class DialogHost {
                     }
 
                     // Setting 907 selects the GIF animation instead of the progress bar
-                    final boolean useGif = SqlUtils.getSetting(AppGlobals.settingsMap, 907).equalsIgnoreCase("Y");
+                    final boolean useGif = AppUtils.getString(AppGlobals.settingsMap, 907).equalsIgnoreCase("Y");
 
                     if(useGif) {
 
@@ -327,7 +327,7 @@ public final class DialogHost {
 
         try {
             // Re-create the dialog if its context is no longer alive
-            if (loaderDialog != null && !SqlUtils.isContextAlive(loaderDialog.getContext())) {
+            if (loaderDialog != null && !AppUtils.isContextAlive(loaderDialog.getContext())) {
                 loaderDialog = null;
             }
 
@@ -359,7 +359,7 @@ public final class DialogHost {
                 }
 
                 // Setting 907 selects the GIF animation instead of the progress bar
-                final boolean useGif = SqlUtils.getSetting(AppGlobals.settingsMap, 907).equalsIgnoreCase("Y");
+                final boolean useGif = AppUtils.getString(AppGlobals.settingsMap, 907).equalsIgnoreCase("Y");
 
                 if(useGif) {
 

@@ -962,7 +962,7 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
                     try {
                         delay = Long.parseLong((String) list.get(0)) * 1000L;
                     } catch (NumberFormatException numberformatexception) {
-                        AppLog.warn("SteeringManifestTracker", "Retry-After header string doesn't contain a parsable long");
+                        android.util.Log.w("SteeringManifestTracker", "Retry-After header string doesn't contain a parsable long");
                     }
                 }
             } else {

@@ -47,7 +47,7 @@ public final class DocumentUtil
         // An exception anywhere below, including a null field read, lands in the outer catch.
         try
         {
-            TransactionType txTp = hubDatabase.getSysTxTp("POS", header.txType);
+            SysTxTp txTp = hubDatabase.getSysTxTp("POS", header.txType);
             boolean serialRequired = AppUtils.getString(AppGlobals.posSettings, 20).equalsIgnoreCase("Y");
             int stockQtyDigits = AppUtils.toInt(AppUtils.getString(AppGlobals.posSettings, 41));
             int amountDigits = AppUtils.toInt(AppUtils.getString(AppGlobals.posSettings, 40));
@@ -308,7 +308,7 @@ public final class DocumentUtil
             else if (dt.txType.equalsIgnoreCase("DEBPMR")) {
                 dt.description = "Account Payment Reversal";
             } else if (txTp != null) {
-                dt.description = txTp.description;
+                dt.description = txTp.txTpDesc;
             } else {
                 dt.description = header.description;
             }

@@ -117,4 +117,17 @@ public final class ErrorLogger {
     public static void addDividers(RecyclerView list) {
         list.addItemDecoration(new DividerItemDecoration(list.getContext(), DividerItemDecoration.VERTICAL));
     }
+
+    public static String concat(String text, String suffix) {
+        return text + suffix;
+    }
+
+    // The prefix followed by the number, e.g. the made-up code "TITLE3" of a heading line.
+    public static String concatInt(int number, String prefix) {
+        return prefix + number;
+    }
+
+    public static StringBuilder builderOf(String text) {
+        return new StringBuilder(text);
+    }
 }

@@ -4,8 +4,8 @@ public abstract class FlagsHolder {
    public static final int[] flags;
 
    static {
-      // Sized from StringUtils2.values(3).
-      int[] values = new int[StringUtils2.values(3).length];
+      // Sized from StringUtils2.enumValues(3).
+      int[] values = new int[StringUtils2.enumValues(3).length];
       // A NoSuchFieldError leaves that slot at zero.
       try {
          values[0] = 1;

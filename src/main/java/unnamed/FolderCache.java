@@ -49,7 +49,7 @@ public abstract class FolderCache {
                         // The first `excess` entries in KindComparator(0) order are the ones
                         // deleted.
                         for (File stale : (List<File>) ListUtils.take(ListUtils.sortedWith(candidates, new KindComparator((byte) 0)), excess)) {
-                            String message = StringUtils2.concatToBuilder("[", tag, "] Evicting cached folder: ").append(stale.getAbsolutePath())
+                            String message = StringUtils2.newBuilder("[", tag, "] Evicting cached folder: ").append(stale.getAbsolutePath())
                                     .toString();
                             // A logging failure is swallowed so that deletion still proceeds.
                             try {

@@ -57,7 +57,7 @@ public abstract class GroupingMultimap extends BaseMultimap implements Serializa
         map.put(key, collection);
         return true;
       } else {
-        CommandDispatcher2.fail("New Collection violated the Collection spec");
+        CommandDispatcher2.failAssertion("New Collection violated the Collection spec");
         return false;
       }
     } else if (collection.add(value)) {

@@ -12,7 +12,7 @@ public abstract class GuardedTask2{
 		} catch (NullPointerException ex) {
 			throw ex;
 		} catch (Throwable throwable) {
-			ErrorHandler.report(throwable);
+			io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(throwable);
 			throw rethrowAsNullPointer(throwable);
 		}
 	}

@@ -339,6 +339,12 @@ public final class HubDatabase {
      */
     private boolean addTrigger(String company, String branch, String task, String action, String txType, String docNo,
                                String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2, "");
+    }
+
+    private boolean addTrigger(String company, String branch, String task, String action, String txType, String docNo,
+                               String stockCode, String linkCode, String account, String param1, String param2,
+                               String param3) {
         try {
             java.util.Date now = new java.util.Date();
             ContentValues values = new ContentValues();
@@ -353,6 +359,7 @@ public final class HubDatabase {
             values.put("ACCOUNT", account);
             values.put("PARAM_1", param1);
             values.put("PARAM_2", param2);
+            values.put("PARAM_3", param3);
             values.put("STATUS", "0");
             values.put("TRIES", 0);
             values.put("REQ_DATE", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(now));
@@ -438,6 +445,35 @@ public final class HubDatabase {
     public boolean saveUpdate(String company, String branch, String task, String action, String txType, String docNo,
                               String stockCode, String linkCode, String account, String param1, String param2) {
         return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean writeAuditRecord(String company, String branch, String task, String action, String txType, String docNo,
+                                    String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean updateMediaRecord(String company, String branch, String task, String action, String txType, String docNo,
+                                     String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean saveLineUpdate(String company, String branch, String task, String action, String txType, String docNo,
+                                  String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    /**
+     * The short form of a trigger: the document (job or ticket) number and up to three values the
+     * sender reads back (a line or job number, a task id or user, and a Y/N flag).
+     */
+    public boolean logEntry(String company, String branch, String task, String action, String docNo, String txType,
+                            String param1, String param2, String param3) {
+        return addTrigger(company, branch, task, action, txType, docNo, "", "", "", param1, param2, param3);
+    }
+
+    public boolean insertReportTemplate(String company, String branch, String task, String action, String docNo, String txType,
+                                        String param1, String param2, String param3) {
+        return addTrigger(company, branch, task, action, txType, docNo, "", "", "", param1, param2, param3);
     }
 
     public static SyncRequest readSyncTask(Cursor cursor) {
@@ -670,7 +706,9 @@ public final class HubDatabase {
         note.appId = AppUtils.readString(cursor, "APPID");
         note.version = AppUtils.readString(cursor, "VERSION");
         note.status = AppUtils.readString(cursor, "STATUS");
-        note.notes = AppUtils.readString(cursor, "NOTE");
+        note.notes = AppUtils.readString(cursor, "NOTES");
+        note.type = AppUtils.readString(cursor, "TYPE");
+        note.lineNo = AppUtils.readInt(cursor, "LINENO");
         return note;
     }
 
@@ -695,7 +733,9 @@ public final class HubDatabase {
         values.put("APPID", note.appId);
         values.put("VERSION", note.version);
         values.put("STATUS", note.status);
-        values.put("NOTE", note.notes);
+        values.put("NOTES", note.notes);
+        values.put("TYPE", note.type);
+        values.put("LINENO", note.lineNo);
         if (replace && note.id > 0
                 && database.update("AppVersionNotes", values, "RECID=?", new String[]{String.valueOf(note.id)}) > 0) {
             return true;
@@ -1083,6 +1123,18 @@ public final class HubDatabase {
         row.glShare = AppUtils.readString(cursor, "SHGLG");
         row.purchaseShare = AppUtils.readString(cursor, "SHPUR");
         row.vipShare = AppUtils.readString(cursor, "SHVIP");
+        row.stockBranch = AppUtils.readString(cursor, "STOCKBRANCH");
+        row.priceBranch = AppUtils.readString(cursor, "PRICEBRANCH");
+        row.debtorBranch = AppUtils.readString(cursor, "DEBTORBRANCH");
+        row.creditorBranch = AppUtils.readString(cursor, "CREDITORBRANCH");
+        row.ledgerBranch = AppUtils.readString(cursor, "LEDGERBRANCH");
+        row.orderBranch = AppUtils.readString(cursor, "ORDERBRANCH");
+        row.stockCompany = AppUtils.readString(cursor, "STOCKCOMPANY");
+        row.priceCompany = AppUtils.readString(cursor, "PRICECOMPANY");
+        row.debtorCompany = AppUtils.readString(cursor, "DEBTORCOMPANY");
+        row.creditorCompany = AppUtils.readString(cursor, "CREDITORCOMPANY");
+        row.ledgerCompany = AppUtils.readString(cursor, "LEDGERCOMPANY");
+        row.orderCompany = AppUtils.readString(cursor, "ORDERCOMPANY");
         return row;
     }
     private static ContentValues branchShareValues(BranchShare row) {
@@ -1095,6 +1147,18 @@ public final class HubDatabase {
         values.put("SHGLG", row.glShare);
         values.put("SHPUR", row.purchaseShare);
         values.put("SHVIP", row.vipShare);
+        values.put("STOCKBRANCH", row.stockBranch);
+        values.put("PRICEBRANCH", row.priceBranch);
+        values.put("DEBTORBRANCH", row.debtorBranch);
+        values.put("CREDITORBRANCH", row.creditorBranch);
+        values.put("LEDGERBRANCH", row.ledgerBranch);
+        values.put("ORDERBRANCH", row.orderBranch);
+        values.put("STOCKCOMPANY", row.stockCompany);
+        values.put("PRICECOMPANY", row.priceCompany);
+        values.put("DEBTORCOMPANY", row.debtorCompany);
+        values.put("CREDITORCOMPANY", row.creditorCompany);
+        values.put("LEDGERCOMPANY", row.ledgerCompany);
+        values.put("ORDERCOMPANY", row.orderCompany);
         return values;
     }
     public static Company readCompany(Cursor cursor) {
@@ -1310,6 +1374,362 @@ public final class HubDatabase {
     /** Sets one parameter of a company and branch (for the given user or group). */
     public boolean upsertStatus(String company, String branch, int num, String userId, String value) {
         return setSysParam(company, branch, num, userId, value);
+    }
+
+
+    // ---- access rights (SysUserAccess: per user, or per user group when USERCODE is empty) ----
+
+    public static AccessRight readAccessRight(Cursor cursor) {
+        AccessRight access = new AccessRight();
+        access.co = AppUtils.readString(cursor, "CO");
+        access.branch = AppUtils.readString(cursor, "BRANCH");
+        access.modCode = AppUtils.readString(cursor, "MODCODE");
+        access.userCode = AppUtils.readString(cursor, "USERCODE");
+        access.userGroup = AppUtils.readString(cursor, "USERGROUP");
+        access.accessName = AppUtils.readString(cursor, "ACCESSNAME");
+        access.accessNo = AppUtils.readInt(cursor, "ACCESSNO");
+        access.options = AppUtils.readString(cursor, "OPTIONS");
+        return access;
+    }
+
+    private static ContentValues accessValues(AccessRight access) {
+        ContentValues values = new ContentValues();
+        values.put("CO", access.co);
+        values.put("BRANCH", access.branch);
+        values.put("MODCODE", access.modCode);
+        values.put("USERCODE", access.userCode);
+        values.put("USERGROUP", access.userGroup);
+        values.put("ACCESSNAME", access.accessName);
+        values.put("ACCESSNO", access.accessNo);
+        values.put("OPTIONS", access.options);
+        return values;
+    }
+
+    public boolean saveUserAccess(AccessRight access) {
+        return upsert("SysUserAccess", accessValues(access), "CO=? AND BRANCH=? AND MODCODE=? AND USERCODE=? AND ACCESSNO=?",
+                access.co, access.branch, access.modCode, access.userCode, String.valueOf(access.accessNo));
+    }
+
+    /** Stores a group's right; without replace, a right the group already holds is kept. */
+    public boolean saveGroupAccess(AccessRight access, boolean replace) {
+        String where = "CO=? AND BRANCH=? AND MODCODE=? AND USERCODE='' AND USERGROUP=? AND ACCESSNO=?";
+        String[] key = {access.co, access.branch, access.modCode, access.userGroup, String.valueOf(access.accessNo)};
+        if (!replace) {
+            try (Cursor cursor = database.query("SysUserAccess", new String[]{"RECID"}, where, key, null, null, null, "1")) {
+                if (cursor.moveToFirst()) return true;
+            }
+        }
+        return upsert("SysUserAccess", accessValues(access), where, key);
+    }
+
+    /** The rights of a user group, by module and number. */
+    public ArrayList<AccessRight> getDefaultAccess(String company, String branch, String userGroup) {
+        return list("SysUserAccess", "CO=? AND BRANCH=? AND USERCODE='' AND USERGROUP=?", new String[]{company, branch, userGroup},
+                "MODCODE, ACCESSNO", HubDatabase::readAccessRight);
+    }
+
+    /** A user's options in a module, by access number. */
+    public SparseArray<String> findAccessOptions(String company, String branch, String userCode, String modCode) {
+        SparseArray<String> options = new SparseArray<>();
+        for (AccessRight access : list("SysUserAccess", "CO=? AND BRANCH=? AND USERCODE=? AND MODCODE=?",
+                new String[]{company, branch, userCode, modCode}, "ACCESSNO", HubDatabase::readAccessRight)) {
+            options.put(access.accessNo, access.options);
+        }
+        return options;
+    }
+
+    /** Loads the signed-in user's options (all modules) into AppGlobals.userAccess. */
+    public void loadUserAccess(String company, String branch, String userCode) {
+        SparseArray<String> options = new SparseArray<>();
+        for (AccessRight access : list("SysUserAccess", "CO=? AND BRANCH=? AND USERCODE=?",
+                new String[]{company, branch, userCode}, "ACCESSNO", HubDatabase::readAccessRight)) {
+            options.put(access.accessNo, access.options);
+        }
+        AppGlobals.userAccess = options;
+    }
+
+    /** Loads the branch's parameters into AppGlobals.branchParams. */
+    public void loadBranchParams(String company, String branch) {
+        AppGlobals.branchParams = getParamValues(company, branch, "");
+    }
+    // ---- mail queue (MailTrigger): status "0" waiting, "2" failed, "5" refused, "9" sent ----
+
+    public static MailTrigger readTask3(Cursor cursor) {
+        MailTrigger trigger = new MailTrigger();
+        trigger.id = AppUtils.readInt(cursor, "RECID");
+        trigger.documentType = AppUtils.readString(cursor, "DOCTYPE");
+        trigger.reference = AppUtils.readString(cursor, "REFERENCE");
+        trigger.details = AppUtils.readString(cursor, "MAIL_TITLE");
+        trigger.toAddresses = AppUtils.readString(cursor, "MAIL_TO");
+        trigger.ccAddresses = AppUtils.readString(cursor, "MAIL_CC");
+        trigger.senderAddress = AppUtils.readString(cursor, "MAIL_FROM");
+        trigger.senderName = AppUtils.readString(cursor, "MAIL_FROM_NAME");
+        trigger.subject = AppUtils.readString(cursor, "MAIL_SUBJECT");
+        trigger.body = AppUtils.readString(cursor, "MAIL_BODY");
+        trigger.attachmentPath1 = AppUtils.readString(cursor, "ATTACHMENT_1");
+        trigger.attachmentPath2 = AppUtils.readString(cursor, "ATTACHMENT_2");
+        trigger.attachmentPath3 = AppUtils.readString(cursor, "ATTACHMENT_3");
+        trigger.attachmentPath4 = AppUtils.readString(cursor, "ATTACHMENT_4");
+        trigger.attachmentPath5 = AppUtils.readString(cursor, "ATTACHMENT_5");
+        trigger.attachmentsRequired = AppUtils.readString(cursor, "ATTACHMENTS_REQ");
+        trigger.status = AppUtils.readString(cursor, "STATUS");
+        trigger.errorText = AppUtils.readString(cursor, "RES_MSG");
+        trigger.processedDate = AppUtils.readString(cursor, "RES_DATE");
+        trigger.processedTime = AppUtils.readString(cursor, "RES_TIME");
+        trigger.processedBy = AppUtils.readString(cursor, "RES_USER");
+        return trigger;
+    }
+
+    /** Stores the mail's state (a mail without a row id is queued). */
+    public boolean saveMailTrigger(MailTrigger trigger) {
+        ContentValues values = new ContentValues();
+        values.put("DOCTYPE", trigger.documentType);
+        values.put("REFERENCE", trigger.reference);
+        values.put("MAIL_TITLE", trigger.details);
+        values.put("MAIL_TO", trigger.toAddresses);
+        values.put("MAIL_CC", trigger.ccAddresses);
+        values.put("MAIL_FROM", trigger.senderAddress);
+        values.put("MAIL_FROM_NAME", trigger.senderName);
+        values.put("MAIL_SUBJECT", trigger.subject);
+        values.put("MAIL_BODY", trigger.body);
+        values.put("ATTACHMENT_1", trigger.attachmentPath1);
+        values.put("ATTACHMENT_2", trigger.attachmentPath2);
+        values.put("ATTACHMENT_3", trigger.attachmentPath3);
+        values.put("ATTACHMENT_4", trigger.attachmentPath4);
+        values.put("ATTACHMENT_5", trigger.attachmentPath5);
+        values.put("ATTACHMENTS_REQ", trigger.attachmentsRequired);
+        values.put("STATUS", trigger.status);
+        values.put("RES_MSG", trigger.errorText);
+        values.put("RES_DATE", trigger.processedDate);
+        values.put("RES_TIME", trigger.processedTime);
+        values.put("RES_USER", trigger.processedBy);
+        if (trigger.id > 0) {
+            return database.update("MailTrigger", values, "RECID=?", new String[]{String.valueOf(trigger.id)}) > 0;
+        }
+        values.put("REQ_DATE", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()));
+        values.put("REQ_TIME", new java.text.SimpleDateFormat("HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        long id = database.insert("MailTrigger", null, values);
+        trigger.id = (int) id;
+        return id > 0;
+    }
+
+    /** The waiting mails requested up to the given day (yyyy-MM-dd), oldest first. */
+    public ArrayList<MailTrigger> getPendingMailTriggers(String date) {
+        return list("MailTrigger", "IFNULL(STATUS,'') IN ('','0') AND IFNULL(REQ_DATE,'') <= ?", new String[]{date}, "RECID ASC", HubDatabase::readTask3);
+    }
+
+    // ---- till pick-ups (POSTillPickups) ----
+
+    public static TillPickup readTillPickup(Cursor cursor) {
+        TillPickup pickup = new TillPickup();
+        pickup.company = AppUtils.readString(cursor, "CO");
+        pickup.branch = AppUtils.readString(cursor, "BRANCH");
+        pickup.tillNo = AppUtils.readString(cursor, "TILLNO");
+        pickup.cashUpNo = AppUtils.readInt(cursor, "CASHUPNO");
+        pickup.documentNo = AppUtils.readString(cursor, "DOCNO");
+        pickup.reference = AppUtils.readString(cursor, "REFERENCE");
+        pickup.date = AppUtils.readString(cursor, "PICKUPDATE");
+        pickup.time = AppUtils.readString(cursor, "PICKUPTIME");
+        pickup.amount = AppUtils.readDouble(cursor, "AMOUNT");
+        pickup.cash = AppUtils.readDouble(cursor, "CASH");
+        pickup.cheques = AppUtils.readDouble(cursor, "CHEQUES");
+        pickup.cards = AppUtils.readDouble(cursor, "CREDITCARDS");
+        pickup.vouchers = AppUtils.readDouble(cursor, "VOUCHERS");
+        pickup.transfers = AppUtils.readDouble(cursor, "TRANSFERS");
+        pickup.tender1 = AppUtils.readDouble(cursor, "TENDERAMOUNT1");
+        pickup.tender2 = AppUtils.readDouble(cursor, "TENDERAMOUNT2");
+        pickup.tender3 = AppUtils.readDouble(cursor, "TENDERAMOUNT3");
+        pickup.tender4 = AppUtils.readDouble(cursor, "TENDERAMOUNT4");
+        pickup.wallets = AppUtils.readDouble(cursor, "WALLETS");
+        pickup.pickupNotes = AppUtils.readDouble(cursor, "PICKUPNOTES");
+        pickup.pickupCoins = AppUtils.readDouble(cursor, "PICKUPCOINS");
+        pickup.cashOfficeTill = AppUtils.readString(cursor, "CASHOFFICETILL");
+        pickup.cofTillNo = AppUtils.readString(cursor, "COFTILLNO");
+        pickup.dtoDate = AppUtils.readString(cursor, "DTODATE");
+        pickup.dtoTime = AppUtils.readString(cursor, "DTOTIME");
+        pickup.dtoUser = AppUtils.readString(cursor, "DTOUSER");
+        pickup.dtoMacId = AppUtils.readString(cursor, "DTOMACID");
+        return pickup;
+    }
+
+    public ArrayList<TillPickup> getPosTillPickups(String company, long cashUpNo, String branch, String tillNo) {
+        return list("POSTillPickups", "CO=? AND CASHUPNO=? AND BRANCH=? AND TILLNO=?",
+                new String[]{company, String.valueOf(cashUpNo), branch, tillNo}, "RECID ASC", HubDatabase::readTillPickup);
+    }
+
+    /** The total picked up from a till during a cash-up in one tender column (CASH, CREDITCARDS, TRANSFERS, ...). */
+    public double sumTenderAmount(long cashUpNo, String company, String branch, String tillNo, String tenderColumn) {
+        try (Cursor cursor = database.rawQuery("SELECT SUM(\"" + tenderColumn.replace("\"", "") + "\") FROM POSTillPickups"
+                + " WHERE CASHUPNO=? AND CO=? AND BRANCH=? AND TILLNO=?",
+                new String[]{String.valueOf(cashUpNo), company, branch, tillNo})) {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getDouble(0) : 0d;
+        }
+    }
+
+
+    // ---- app logs (AppLogs) and notifications (AppNotifications) ----
+
+    private static String joinLines(String summary, String description) {
+        if (summary.isEmpty()) return description;
+        return description.isEmpty() ? summary : summary + "<br/>" + description;
+    }
+
+    public static Notification2 readNotification(Cursor cursor) {
+        Notification2 row = new Notification2();
+        row.id = AppUtils.readLong(cursor, "RECID");
+        row.code = AppUtils.readString(cursor, "CODE");
+        row.title = AppUtils.readString(cursor, "TITLE");
+        row.body = joinLines(AppUtils.readString(cursor, "SUMMARY"), AppUtils.readString(cursor, "DESCRIPTION"));
+        row.footer = AppUtils.readString(cursor, "CREATED_DTO");
+        return row;
+    }
+
+    public static Message2 readMessage(Cursor cursor) {
+        Message2 row = new Message2();
+        row.id = AppUtils.readLong(cursor, "RECID");
+        row.code = AppUtils.readString(cursor, "CODE");
+        row.title = AppUtils.readString(cursor, "TITLE");
+        row.body = joinLines(AppUtils.readString(cursor, "SUMMARY"), AppUtils.readString(cursor, "DESCRIPTION"));
+        row.footer = AppUtils.readString(cursor, "CREATED_DTO");
+        return row;
+    }
+
+    private boolean addLogRow(String table, String code, String title, String summary, String description,
+                              String ref1, String ref2) {
+        ContentValues values = new ContentValues();
+        values.put("CODE", code);
+        values.put("TITLE", title);
+        values.put("SUMMARY", summary);
+        values.put("DESCRIPTION", description);
+        values.put("REF1", ref1);
+        values.put("REF2", ref2);
+        values.put("CREATED_DTO", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        try {
+            return database.insert(table, null, values) > 0;
+        } catch (Exception ex) {
+            Log.e(TAG, "adding to " + table + " failed", ex);
+            return false;
+        }
+    }
+
+    /** Adds an entry to the app's log. */
+    public boolean insertAppLog(String code, String title, String summary, String description, String ref1, String ref2) {
+        return addLogRow("AppLogs", code, title, summary, description, ref1, ref2);
+    }
+
+    /** Adds an entry (its type, title, summary, message and two references) to the app's log. */
+    public boolean logEvent(String type, String title, String summary, String message, String ref1, String ref2) {
+        return addLogRow("AppLogs", type, title, summary, message, ref1, ref2);
+    }
+    // ---- peripherals (Peripherals): printers, scales, scanners and displays the app drives ----
+
+    public static PrinterConfig readPeripheral(Cursor cursor) {
+        PrinterConfig device = new PrinterConfig();
+        device.label = AppUtils.readString(cursor, "DEVICE_TYPE");
+        device.address = AppUtils.readString(cursor, "DEVICE_CODE");
+        device.name = AppUtils.readString(cursor, "DEVICE_NAME");
+        device.user = AppUtils.readString(cursor, "COM_TYPE");
+        device.password = AppUtils.readString(cursor, "DEVICE_HOST");
+        device.domain = AppUtils.readString(cursor, "DEVICE_PORT");
+        device.host = AppUtils.readString(cursor, "DEVICE_MACID");
+        device.copies = AppUtils.readInt(cursor, "DEVICE_PRODUCT_ID");
+        device.paperSize = AppUtils.readInt(cursor, "DEVICE_VENDOR_ID");
+        device.driver = AppUtils.readString(cursor, "DEVICE_SERIAL_PATH");
+        device.orientation = AppUtils.readInt(cursor, "DEVICE_BAUD_RATE");
+        device.port = AppUtils.readInt(cursor, "LINENO");
+        device.type = AppUtils.readInt(cursor, "DEVICE_KIND");
+        return device;
+    }
+
+    public boolean saveDevice(PrinterConfig device) {
+        ContentValues values = new ContentValues();
+        values.put("DEVICE_TYPE", device.label);
+        values.put("DEVICE_CODE", device.address);
+        values.put("DEVICE_NAME", device.name);
+        values.put("COM_TYPE", device.user);
+        values.put("DEVICE_HOST", device.password);
+        values.put("DEVICE_PORT", device.domain);
+        values.put("DEVICE_MACID", device.host);
+        values.put("DEVICE_PRODUCT_ID", device.copies);
+        values.put("DEVICE_VENDOR_ID", device.paperSize);
+        values.put("DEVICE_SERIAL_PATH", device.driver);
+        values.put("DEVICE_BAUD_RATE", device.orientation);
+        values.put("LINENO", device.port);
+        values.put("DEVICE_KIND", device.type);
+        return upsert("Peripherals", values, "DEVICE_TYPE=? AND DEVICE_CODE=?", device.label, device.address);
+    }
+
+    /** The stored device whose code (or name) is the given value; null when none. */
+    public PrinterConfig findPeripheral(String code) {
+        return first("Peripherals", "DEVICE_CODE=? OR DEVICE_NAME=?", new String[]{code, code}, HubDatabase::readPeripheral);
+    }
+
+    /** A page (10 rows) of the devices whose code, name or type holds the filter. */
+    public ArrayList<PrinterConfig> searchPeripherals(int page, String filter) {
+        String where = "DEVICE_CODE LIKE ? OR DEVICE_NAME LIKE ? OR DEVICE_TYPE LIKE ?";
+        String like = "%" + filter + "%";
+        return page("Peripherals", where, new String[]{like, like, like}, "DEVICE_TYPE, LINENO", page, 10, HubDatabase::readPeripheral);
+    }
+
+    /**
+     * One page of rows: sets totalRows, pageCount and pageNumber (at least 1) as the screens read
+     * them, and returns the rows of that page.
+     */
+    private <T> ArrayList<T> page(String table, String where, String[] args, String orderBy, int page, int size,
+                                  java.util.function.Function<Cursor, T> reader) {
+        ArrayList<T> rows = new ArrayList<>();
+        pageNumber = Math.max(page, 1);
+        pageCount = 0;
+        totalRows = 0;
+        try {
+            try (Cursor count = database.rawQuery("SELECT COUNT(RECID) FROM " + table + (where == null ? "" : " WHERE " + where), args)) {
+                if (count.moveToFirst()) totalRows = count.getInt(0);
+            }
+            pageCount = (int) Math.ceil(totalRows / (double) size);
+            try (Cursor cursor = database.query(table, null, where, args, null, null, orderBy, (size * (pageNumber - 1)) + "," + size)) {
+                while (cursor.moveToNext()) {
+                    rows.add(reader.apply(cursor));
+                }
+            }
+        } catch (Exception ex) {
+            Log.e(TAG, "reading " + table + " failed", ex);
+        }
+        return rows;
+    }
+
+    // ---- sales reps (DEBSalesReps) ----
+
+    public static SalesRep readSalesRep(Cursor cursor) {
+        SalesRep rep = new SalesRep();
+        rep.company = AppUtils.readString(cursor, "CO");
+        rep.branch = AppUtils.readString(cursor, "BRANCH");
+        rep.repCode = AppUtils.readString(cursor, "REPCODE");
+        rep.repName = AppUtils.readString(cursor, "REPNAME");
+        rep.salesCategory = AppUtils.readString(cursor, "SALESCATEGORY");
+        rep.earnComm = AppUtils.readString(cursor, "EARNCOMM");
+        return rep;
+    }
+
+    public boolean saveSalesRep(SalesRep rep) {
+        ContentValues values = new ContentValues();
+        values.put("CO", rep.company);
+        values.put("BRANCH", rep.branch);
+        values.put("REPCODE", rep.repCode);
+        values.put("REPNAME", rep.repName);
+        values.put("SALESCATEGORY", rep.salesCategory);
+        values.put("EARNCOMM", rep.earnComm);
+        return upsert("DEBSalesReps", values, "CO=? AND BRANCH=? AND REPCODE=?", rep.company, rep.branch, rep.repCode);
+    }
+
+    public ArrayList<SalesRep> findSalesReps(String company, String branch) {
+        return list("DEBSalesReps", "CO=? AND BRANCH=?", new String[]{company, branch}, "REPNAME", HubDatabase::readSalesRep);
+    }
+
+    /** A page (10 rows) of the branch's reps whose code or name holds the search text. */
+    public ArrayList<SalesRep> getSalesRepPage(String company, int page, String branch, String search) {
+        String like = "%" + search + "%";
+        return page("DEBSalesReps", "CO=? AND BRANCH=? AND (REPCODE LIKE ? OR REPNAME LIKE ?)",
+                new String[]{company, branch, like, like}, "REPNAME", page, 10, HubDatabase::readSalesRep);
     }
 
 }

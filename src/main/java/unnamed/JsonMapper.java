@@ -1823,7 +1823,7 @@ public abstract class JsonMapper {
                     // The text must match "yyyy/MM/dd HH:mm:ss": a four-digit year, month and day
                     // separated by slashes, a space, then a 24-hour time with seconds. A null
                     // result leaves dateOpen and timeOpen as read from the JSON.
-                    Date dtoTimestamp = SqlUtils.parseDate("yyyy/MM/dd HH:mm:ss", dtoDateTime);
+                    Date dtoTimestamp = AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", dtoDateTime);
                     if (dtoTimestamp != null) {
                         // The date and the time are re-formatted separately from the same parsed
                         // instant, using the shared formats, so both fields always come from one

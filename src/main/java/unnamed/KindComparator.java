@@ -184,7 +184,7 @@ public final class KindComparator implements Comparator {
                 int M = MiscUtils.tagType(obj);
                 int M2 = MiscUtils.tagType(obj2);
                 if (M == M2) {
-                    int E = StringUtils2.ordinalOf(M);
+                    int E = StringUtils2.toOrdinal(M);
                     if (E != 0) {
                         if (E != 1) {
                             if (E != 2) {

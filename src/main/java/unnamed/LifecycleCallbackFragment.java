@@ -36,7 +36,7 @@ public final class LifecycleCallbackFragment {
         }
         // The 59 added to the tag length is the exact length of the fixed text: 27 characters
         // before the tag and 32 after it.
-        ThrowHelper2.throwIllegalArgument(StringUtils2.concat(new StringBuilder(str.length() + 59), "LifecycleCallback with tag ", str, " already added to this fragment."));
+        ThrowHelper2.throwIllegalArgument(StringHelpers.concat(new StringBuilder(str.length() + 59), "LifecycleCallback with tag ", str, " already added to this fragment."));
     }
 
     /**

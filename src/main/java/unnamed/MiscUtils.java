@@ -36,7 +36,7 @@ public abstract class MiscUtils {
         if (FragmentLog.isLoggingEnabled(2)) {
             Log.v("FragmentManager", "SpecialEffectsController: Calling apply state");
         }
-        int state = StringUtils2.ordinal(i);
+        int state = StringUtils2.toOrdinal(i);
         ViewGroup parentGroup = null;
         if (state == 0) {
             ViewParent parent = view.getParent();

@@ -154,7 +154,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 NewTimeSheetActivity newTimeSheetActivity = (NewTimeSheetActivity) this.target;
                 // Hides the loading indicator before the picker is built; the catch hides it
                 // again.
-                newTimeSheetActivity.dialogs.setLoading("", false);
+                newTimeSheetActivity.dialogs.showStatus("", false);
                 try {
                     newTimeSheetActivity.dialog = new AppDialog(newTimeSheetActivity.activity, 17);
                     newTimeSheetActivity.dialog.setContentView(R.layout.dialog_select_object);
@@ -184,7 +184,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                     newTimeSheetActivity.dialog.show();
                     return;
                 } catch (Exception e) {
-                    newTimeSheetActivity.dialogs.setLoading("", false);
+                    newTimeSheetActivity.dialogs.showStatus("", false);
                     newTimeSheetActivity.dialogs.showError(e.getMessage());
                     return;
                 }
@@ -206,7 +206,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
             case 21: {
                 SparseArray sparseArray = (SparseArray) obj;
                 ReportViewerActivity reportViewerActivity = (ReportViewerActivity) this.target;
-                reportViewerActivity.hostActivity.dialogs.setLoading("", false);
+                reportViewerActivity.hostActivity.dialogs.showStatus("", false);
                 try {
                     // The preferences key ends with the current account id.
                     AppUtils.markOnce(reportViewerActivity.hostActivity, "MAIL_SERVER_GENESIS-SYSTEMS-" + AppGlobals.accountId);
@@ -232,7 +232,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 SparseArray sparseArray2 = (SparseArray) obj;
                 SalesRepFragment salesRepFragment = (SalesRepFragment) this.target;
                 try {
-                    salesRepFragment.hostActivity.dialogs.setLoading("", false);
+                    salesRepFragment.hostActivity.dialogs.showStatus("", false);
                     // Same status rules as typeId 21, but a "0" status also runs a follow-up
                     // action through DialogActionHandler with typeId 16.
                     String status2 = AppUtils.getString(sparseArray2, 0);
@@ -377,7 +377,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                                     // Marks the job as assigned, together with the new
                                                     // technician code and name.
                                                     job.techAssigned = "1";
-                                                    mainActivity.dialogs.setLoading("Saving....", true);
+                                                    mainActivity.dialogs.showStatus("Saving....", true);
                                                     mainActivity.loadJobDetails(mainActivity.currentJob, "Job's Technician Saved!!");
                                                 }
                                             }
@@ -387,7 +387,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                                     Job job2 = mainActivity.currentJob;
                                                     job2.debtorCode = debtor2.code;
                                                     job2.debtorName = debtor2.name;
-                                                    mainActivity.dialogs.setLoading("Saving....", true);
+                                                    mainActivity.dialogs.showStatus("Saving....", true);
                                                     mainActivity.loadJobDetails(mainActivity.currentJob, "Job's Customer Saved!!");
                                                 }
                                             }
@@ -403,7 +403,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                                     if (job3.contactNumber.isEmpty()) {
                                                         mainActivity.currentJob.contactNumber = debContact.secondaryNumber;
                                                     }
-                                                    mainActivity.dialogs.setLoading("Saving....", true);
+                                                    mainActivity.dialogs.showStatus("Saving....", true);
                                                     mainActivity.loadJobDetails(mainActivity.currentJob, "Job's Customer Contact Saved!!");
                                                 }
                                             }
@@ -487,7 +487,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                     // The save button is made visible (0 is View.VISIBLE) and a loading indicator
                     // is shown. The indicator is hidden again after all extras are handled.
                     newJobLineActivity.saveButton.setVisibility(0);
-                    newJobLineActivity.dialogs.setLoading("Please Wait...", true);
+                    newJobLineActivity.dialogs.showStatus("Please Wait...", true);
                     // Reloaded so the non-travel stock lookup below uses the current company and
                     // branch codes.
                     newJobLineActivity.session = new SessionInfo(newJobLineActivity.activity);
@@ -682,7 +682,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                             }
                         }
                     }
-                    newJobLineActivity.dialogs.setLoading("", false);
+                    newJobLineActivity.dialogs.showStatus("", false);
                     return;
                 } catch (Exception e2) {
                     ErrorLogger.logError(e2, new StringBuilder("NewJobLineActivity onActivityResult: "), "ACME-DESK", e2);
@@ -854,7 +854,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
     @Override
     public void onRenderSuccess() {
         Log.i("PDF Status", "Render successful");
-        ((PDFViewerActivity) this.target).dialogs.setLoading("", false);
+        ((PDFViewerActivity) this.target).dialogs.showStatus("", false);
     }
 
     /**
@@ -1004,7 +1004,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 // Hides the loading indicator before showing the error, so the two do not overlap.
                 Log.e("PDF Status", "Error loading PDF: " + th.getMessage());
                 PDFViewerActivity pDFViewerActivity = (PDFViewerActivity) this.target;
-                pDFViewerActivity.dialogs.setLoading("", false);
+                pDFViewerActivity.dialogs.showStatus("", false);
                 pDFViewerActivity.dialogs.showError(th.getMessage());
                 return;
             }
@@ -1035,7 +1035,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
     @Override
     public void onLoadingStarted() {
         Log.i("PDF Status", "Loading started");
-        ((PDFViewerActivity) this.target).dialogs.setLoading("Loading...", true);
+        ((PDFViewerActivity) this.target).dialogs.showStatus("Loading...", true);
     }
 
     /**

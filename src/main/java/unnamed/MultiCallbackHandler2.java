@@ -742,7 +742,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
     }
 
     public void reportAudioSinkError(Exception e) {
-        AppLog.d("MediaCodecAudioRenderer", "Audio sink error", e);
+        android.util.Log.d("MediaCodecAudioRenderer", "Audio sink error", e);
         PlayerHolder target_txt = ((AudioRendererHolder) target).audioSink;
         Handler handler = target_txt.handler;
         if (handler != null) {

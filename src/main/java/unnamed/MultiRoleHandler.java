@@ -20,7 +20,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  * One class serves many callback interfaces; kind selects the behaviour in the methods that switch
  * on it.
  */
-public final class MultiRoleHandler implements ValueConsumer, ValueMapper, ExtractorsFactory, ErrorHandler2, EventListener2, ValueTester, ValueProvider, ComponentFactory, Task, Scorer, VersionExtractor, CompletionAction, ActivityCallback {
+public final class MultiRoleHandler implements io.reactivex.rxjava3.functions.Consumer, ValueConsumer, ValueMapper, ExtractorsFactory, ErrorHandler2, EventListener2, ValueTester, ValueProvider, ComponentFactory, Task, Scorer, VersionExtractor, CompletionAction, ActivityCallback {
     public final byte kind;
 
     public MultiRoleHandler(byte k) {

@@ -1008,7 +1008,7 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
    }
 
    @Override
-   public void onDataReceived(SparseArray values) {
+   public void onResult(SparseArray values) {
       String status = AppUtils.getString(values, 0);
       String message = AppUtils.getString(values, 1);
       String value = AppUtils.getString(values, 2);

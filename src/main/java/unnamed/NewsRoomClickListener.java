@@ -49,7 +49,7 @@ public final class NewsRoomClickListener implements View.OnClickListener {
             case 5:
                 int i6 = NewsRoomActivity.BASE_INDEX;
                 try {
-                    SqlUtils.bindTextInput(this.activity.hostActivity, this.activity.searchInput, true, new ServerImportCallback2(this.activity, (byte) 6));
+                    AppUtils.showInputDialog(this.activity.hostActivity, this.activity.searchInput, true, new ServerImportCallback2(this.activity, (byte) 6));
                     return;
                 } catch (Exception e2) {
                     this.activity.hostActivity.errorHandler.report(e2.getMessage());

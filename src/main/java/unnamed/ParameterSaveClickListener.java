@@ -45,7 +45,7 @@ public final class ParameterSaveClickListener implements View.OnClickListener {
          SysParam param = this.parameter;
          String previousValue = param.value;
          String newValue = (!useSpinner) ?
-             ErrorLogger.textOf(input) : SqlUtils.escape(spinner.getSelectedItem().toString().trim());
+             ErrorLogger.textOf(input) : AppUtils.normalize(spinner.getSelectedItem().toString().trim());
          param.value = newValue;
 
                 fragment.parentActivity.dialogHelper.showProgress("Please wait...", true);
@@ -62,7 +62,7 @@ public final class ParameterSaveClickListener implements View.OnClickListener {
          SysParam userParam = this.parameter;
          String oldValue = userParam.value;
          String value = (!useSpinner) ?
-             ErrorLogger.textOf(input) : SqlUtils.escape(spinner.getSelectedItem().toString().trim());
+             ErrorLogger.textOf(input) : AppUtils.normalize(spinner.getSelectedItem().toString().trim());
          userParam.value = value;
          activity.activity.dialogHelper.showProgress("Please wait...", true);
          Observable.fromCallable(new UserSaveTask(activity, userParam, oldValue, (byte) 11))

@@ -37,7 +37,7 @@ public final class PickupImageTask implements Callable {
                         // also "Y", a local cache is checked first and filled after a download.
                         if (AppUtils.getString(AppGlobals.settingsMap, 956).equalsIgnoreCase("Y")) {
                             if (AppUtils.getString(AppGlobals.settingsMap, 987).equalsIgnoreCase("Y")) {
-                                LineActions lineActions = LineActions.getInstance(activity.activity);
+                                LineActions lineActions = LineActions.getInstance(activity);
                                 CachedImage line = lineActions.findImage(request.companyCode, request.branchCode);
                                 byte[] bmap;
                                 // A cached image is used only if it exists and has non-empty data.
@@ -50,7 +50,7 @@ public final class PickupImageTask implements Callable {
                                     // Asks for the small image at h=100 for the client's code,
                                     // company and branch.
                                     String url = AppGlobals.settings.baseUrl + "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/IMAGESMALL?h=" + 100;
-                                    url += ("&client=" + AppGlobals.client.clientCode + "&co=" + AppGlobals.client.companyCode + "&branch=" + AppGlobals.client.branchCode);
+                                    url += ("&client=" + AppGlobals.client.countryCode + "&co=" + AppGlobals.client.street + "&branch=" + AppGlobals.client.suburb);
                                     bitmap = AppUtils.downloadBitmap(url);
 
                                     // Only a successful download is cached, stored as IMAGESMALL
@@ -67,7 +67,7 @@ public final class PickupImageTask implements Callable {
                                 }
                             } else {
                                 String url = AppGlobals.settings.baseUrl + "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/IMAGESMALL?h=" + 100;
-                                url += ("&client=" + AppGlobals.client.clientCode + "&co=" + AppGlobals.client.companyCode + "&branch=" + AppGlobals.client.branchCode);
+                                url += ("&client=" + AppGlobals.client.countryCode + "&co=" + AppGlobals.client.street + "&branch=" + AppGlobals.client.suburb);
                                 bitmap = AppUtils.downloadBitmap(url);
                             }
                         }
@@ -78,7 +78,7 @@ public final class PickupImageTask implements Callable {
 
                     // With a null request, no jobs are added and an empty list is returned.
                     if (request != null) {
-                        Branch branch = activity.dataSource.getBranch(request.companyCode, request.branchCode);
+                        Branch branch = activity.displayPolicy.getBranch(request.companyCode, request.branchCode);
 
                         // Two copies of the pickup slip are printed
                         for (int i2 = 0; i2 < 2; i2++) {
@@ -86,7 +86,7 @@ public final class PickupImageTask implements Callable {
                             printJob.config = activity.configValue;
                             // The jobs are named "pick_up_0" and "pick_up_1".
                             printJob.name = "pick_up" + "_" + i2;
-                            printJob.content = activity.pickupHelper.build(activity.dataSource, bitmap, branch, activity.postillMaster, request).toString();
+                            printJob.content = activity.pickupHelper.build(activity.displayPolicy, bitmap, branch, activity.postillMaster, request).toString();
 
                             pojoMapper.add(printJob);
                         }
@@ -100,8 +100,8 @@ public final class PickupImageTask implements Callable {
                 return pojoMapper;
             case 1:
                 try {
-                    Branch branch = activity.dataSource.getBranch(request.companyCode, request.branchCode);
-                    ReportGenerator.buildTillPickupReport(activity.activity, activity.dataSource, branch, activity.postillMaster, request);
+                    Branch branch = activity.displayPolicy.getBranch(request.companyCode, request.branchCode);
+                    ReportGenerator.buildTillPickupReport(activity, activity.displayPolicy, branch, activity.postillMaster, request);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
@@ -110,8 +110,8 @@ public final class PickupImageTask implements Callable {
             // Behaves exactly like mode 1.
             default:
                 try {
-                    Branch branch = activity.dataSource.getBranch(request.companyCode, request.branchCode);
-                    ReportGenerator.buildTillPickupReport(activity.activity, activity.dataSource, branch, activity.postillMaster, request);
+                    Branch branch = activity.displayPolicy.getBranch(request.companyCode, request.branchCode);
+                    ReportGenerator.buildTillPickupReport(activity, activity.displayPolicy, branch, activity.postillMaster, request);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }

@@ -42,7 +42,7 @@ public final class PlayerMessage {
             sender.handler.obtainMessage(14, this).sendToTarget();
             return;
         }
-        AppLog.i("ExoPlayerImplInternal", "Ignoring messages sent after release.");
+        android.util.Log.i("ExoPlayerImplInternal", "Ignoring messages sent after release.");
         notifyProcessed(false);
     }
 

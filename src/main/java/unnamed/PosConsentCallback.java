@@ -29,8 +29,8 @@ public final class PosConsentCallback implements ResultCallback2, CloseErrorList
         SparseArray result = (SparseArray) value;
         try {
             setupActivity.host.display.showProgress("", false);
-            String code = SqlUtils.stringAt(result, 0);
-            String message = SqlUtils.stringAt(result, 1);
+            String code = AppUtils.getString(result, 0);
+            String message = AppUtils.getString(result, 1);
             if (!code.isEmpty())
             {
                 if (code.equalsIgnoreCase("0"))
@@ -74,9 +74,9 @@ public final class PosConsentCallback implements ResultCallback2, CloseErrorList
 
     @Override
     public void onTerminalResult(SparseArray result) {
-        String code = SqlUtils.stringAt(result, 0);
-        String message = SqlUtils.stringAt(result, 1);
-        String resultValue = SqlUtils.stringAt(result, 2);
+        String code = AppUtils.getString(result, 0);
+        String message = AppUtils.getString(result, 1);
+        String resultValue = AppUtils.getString(result, 2);
         boolean success = code.equalsIgnoreCase("0");
         SetupActivity setupActivity = this.activity;
         if(success)

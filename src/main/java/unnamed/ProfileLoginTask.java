@@ -105,7 +105,7 @@ public final class ProfileLoginTask implements Callable {
                      Log.e("SQL LITE ER", "[getAppProfile]::".concat(message));
                      retry = false;
                   } else {
-                     StringUtils2.logAttempt(attempt, "[getAppProfile]::TRY:", "SQL LITE");
+                     StringUtils2.logRetry(attempt, "[getAppProfile]::TRY:", "SQL LITE");
                      retry = true;
                   }
                   // Every failure is logged here, including the one that ends the retries.

@@ -35,15 +35,15 @@ public final class RabbitMqHandler {
             // The region is upper-cased into the prefix: region "za" gives "broadcast_ZA". The
             // prefix is used only in console and log output.
             broadcastPrefix = "broadcast_" + AppGlobals.client.region.toUpperCase();
-            settingA = SqlUtils.getSetting(AppGlobals.settingsMap, 80);
-            settingB = SqlUtils.getSetting(AppGlobals.settingsMap, 83);
-            settingC = SqlUtils.getSetting(AppGlobals.settingsMap, 82);
-            settingD = SqlUtils.getSetting(AppGlobals.settingsMap, 84);
-            port = SqlUtils.toInt(SqlUtils.getSetting(AppGlobals.settingsMap, 85));
-            SqlUtils.toInt(SqlUtils.getSetting(AppGlobals.settingsMap, 81));
+            settingA = AppUtils.getString(AppGlobals.settingsMap, 80);
+            settingB = AppUtils.getString(AppGlobals.settingsMap, 83);
+            settingC = AppUtils.getString(AppGlobals.settingsMap, 82);
+            settingD = AppUtils.getString(AppGlobals.settingsMap, 84);
+            port = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 85));
+            AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 81));
             // enabled is true only when setting 89 equals "Y", ignoring case. With no client it
             // stays false.
-            enabled = SqlUtils.getSetting(AppGlobals.settingsMap, 89).equalsIgnoreCase("Y");
+            enabled = AppUtils.getString(AppGlobals.settingsMap, 89).equalsIgnoreCase("Y");
         } else {
             broadcastPrefix = "broadcast_";
         }
@@ -769,13 +769,13 @@ public final class RabbitMqHandler {
                 // are processed. The summary is cut to 150 characters and the full text goes in as
                 // the detail.
                 if (!log.toString().isEmpty()) {
-                    dataZ.insertAppLog("EX", "RabbitMQ error", SqlUtils.truncate(150, log.toString()), log.toString(), "", "");
+                    dataZ.insertAppLog("EX", "RabbitMQ error", AppUtils.truncate(150, log.toString()), log.toString(), "", "");
                 }
 
                 // title stays empty for tasks that set none. An empty notification writes nothing,
                 // and the ack to the server follows either way.
                 if (!notification.toString().isEmpty()) {
-                    dataZ.insertNotification(title, SqlUtils.truncate(150, notification.toString()), notification.toString(), "", "");
+                    dataZ.insertNotification(title, AppUtils.truncate(150, notification.toString()), notification.toString(), "", "");
                 }
 
                 // Send acknowledge to the server.

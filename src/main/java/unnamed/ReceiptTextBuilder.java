@@ -706,7 +706,7 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
                User user = (User) parameters;
                MainActivity activity = (MainActivity) elements;
                try {
-                  activity.activeActivity.dialogs.setLoading("", false);
+                  activity.activeActivity.dialogs.showStatus("", false);
                   // An empty code is reported as a failure. A code that cannot be turned into a
                   // bitmap is logged and still shown, only without an image.
                   if (!authCode.isEmpty()) {
@@ -737,7 +737,7 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
                SparseArray data = (SparseArray) result;
                MailPrintHandler handler = (MailPrintHandler) parameters;
                BaseActivity activity = (PostPickupActivity) elements;
-               activity.hostActivity.dialogs.setLoading("", false);
+               activity.hostActivity.dialogs.showStatus("", false);
                try {
                   // The key is applied before the response is handled, and a failure in either
                   // goes to the handler's handleFailure.
@@ -753,7 +753,7 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
                SparseArray data = (SparseArray) result;
                PickupPrintHandler handler = (PickupPrintHandler) parameters;
                try {
-                  ((PostPickupActivity) elements).hostActivity.dialogs.setLoading("", false);
+                  ((PostPickupActivity) elements).hostActivity.dialogs.showStatus("", false);
                   handler.handleVasResponse(data);
                } catch (Exception e) {
                   handler.handleFailure(e);
@@ -765,7 +765,7 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
                List list = (List) result;
                MultiCallbackHandler2 multiCallbackHandler = (MultiCallbackHandler2) parameters;
                PostPickupActivity activity = (PostPickupActivity) elements;
-               activity.hostActivity.dialogs.setLoading("", false);
+               activity.hostActivity.dialogs.showStatus("", false);
                try {
                   // A null list, or one whose string form is empty, is answered with a synthetic
                   // response of status "0" and "Nothing to print" instead of loading a receipt.

@@ -148,7 +148,7 @@ public abstract class RecordParsers {
                 String str = AppGlobals.settings.baseUrl + "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/SVM/" + record.fileId + "/" + record.jobNo + "/" + record.taskId + "?x=x";
                 // Adds client, co and branch to the query string. For the example above, the
                 // result is "...?x=x&client=<clientId>&co=<companyCode>&branch=<branchCode>".
-                record.image = AppUtils.loadImage(str + "&client=" + AppGlobals.client.clientId + "&co=" + record.companyCode + "&branch=" + record.branchCode);
+                record.image = AppUtils.loadImage(str + "&client=" + AppGlobals.client.countryCode + "&co=" + record.companyCode + "&branch=" + record.branchCode);
             }
         } catch (Exception e) {
             // Logs under the IMAGE_ERROR tag and goes on, so one failed image does not stop the

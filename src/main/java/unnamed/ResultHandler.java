@@ -297,7 +297,7 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                             try {
                                 // On success the message must be confirmed, and the callback with
                                 // kind 19 runs after confirmation.
-                                myAppActivity.alerts.confirmSuccess(message, new CallbackDispatcher2(this, (byte) 19));
+                                myAppActivity.dialogs.showSuccessDialog(message, new CallbackDispatcher2(this, (byte) 19));
                                 return;
                             } catch (Exception e) {
                                 salesRepFragment.hostActivity.dialogs.showError(e.getMessage());

@@ -382,10 +382,10 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 SelectDebtorActivity activity = (SelectDebtorActivity) target;
                 activity.dialogs.showStatus("", false);
                 try {
-                    TransactionType transactionType = activity.transactionType;
+                    SysTxTp transactionType = activity.transactionType;
                     // Quotes, sales orders and POS sales get the cash account as the first entry
-                    if (transactionType != null && (transactionType.code.equalsIgnoreCase("DEBQOT") || activity.transactionType.code.equalsIgnoreCase("DEBSOR")
-                            || activity.transactionType.code.equalsIgnoreCase("POSASL") || activity.transactionType.code.equalsIgnoreCase("POSART"))) {
+                    if (transactionType != null && (transactionType.txTp.equalsIgnoreCase("DEBQOT") || activity.transactionType.txTp.equalsIgnoreCase("DEBSOR")
+                            || activity.transactionType.txTp.equalsIgnoreCase("POSASL") || activity.transactionType.txTp.equalsIgnoreCase("POSART"))) {
                         AccountDao accountDao = activity.pager;
                         SiteInfo client = AppGlobals.client;
                         // An exception from this lookup, or a null debtor, lands in the catch

@@ -280,7 +280,7 @@ public final class RowClickListener implements View.OnClickListener {
                         button.setOnClickListener(new ColorSaveClickListener(resultHandler22, appDialog, crdContact, (byte) 18));
                         button2.setText("[NO]");
                         button.setText("[YES]");
-                        AppDialog defaultDialog = SqlUtils.DEFAULT_DIALOG;
+                        AppDialog defaultDialog = AppUtils.currentDialog;
                         // Flag 0 is FROM_HTML_MODE_LEGACY. The chosen name is shown in bold in the
                         // message.
                         textView.setText(Html.fromHtml("Customer Contact!", 0));
@@ -328,7 +328,7 @@ public final class RowClickListener implements View.OnClickListener {
                         button3.setOnClickListener(new ColorSaveClickListener(resultHandler23, appDialog2, crdMaster, (byte) 19));
                         button4.setText(R.string.no);
                         button3.setText(R.string.yes);
-                        AppDialog defaultDialog2 = SqlUtils.DEFAULT_DIALOG;
+                        AppDialog defaultDialog2 = AppUtils.currentDialog;
                         textView3.setText(Html.fromHtml("Supplier!", 0));
                         textView4.setText(Html.fromHtml("You selected account: <b>" + crdMaster.accountName + "</b>?", 0));
                         appDialog2.show();
@@ -359,7 +359,7 @@ public final class RowClickListener implements View.OnClickListener {
                         button5.setOnClickListener(new ColorSaveClickListener(resultHandler24, appDialog3, debContact, (byte) 20));
                         button6.setText("[NO]");
                         button5.setText("[YES]");
-                        AppDialog defaultDialog3 = SqlUtils.DEFAULT_DIALOG;
+                        AppDialog defaultDialog3 = AppUtils.currentDialog;
                         textView5.setText(Html.fromHtml("Customer Contact!", 0));
                         textView6.setText(Html.fromHtml("You selected Contact: <b>" + debContact.displayName + "</b>?", 0));
                         appDialog3.show();
@@ -417,7 +417,7 @@ public final class RowClickListener implements View.OnClickListener {
                         button7.setOnClickListener(new ColorSaveClickListener(resultHandler26, appDialog4, debMaster, (byte) 21));
                         button8.setText("[NO]");
                         button7.setText("[YES]");
-                        AppDialog defaultDialog4 = SqlUtils.DEFAULT_DIALOG;
+                        AppDialog defaultDialog4 = AppUtils.currentDialog;
                         textView7.setText(Html.fromHtml("Customer!", 0));
                         textView8.setText(Html.fromHtml("You selected account: <b>" + debMaster.accountName + "</b>?", 0));
                         appDialog4.show();

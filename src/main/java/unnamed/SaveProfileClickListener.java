@@ -69,7 +69,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
 					MyAppActivity activity = setupActivity.hostActivity;
 					activity.notifier.showMessage("Couldn't save the app profile. Please try again.");
 				} else {
-					SqlUtils.onProfileSaved(setupActivity.hostActivity);
+					AppUtils.closeKeyboard(setupActivity.hostActivity);
 
 					// Return meaningful data to parent activity
 					intent = new Intent();
@@ -93,7 +93,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
 				try {
 					// Runs before the save; any exception from here on becomes a toast instead of
 					// leaving the handler.
-					SqlUtils.prepareProfileSave(setupActivity.hostActivity);
+					AppUtils.closeKeyboard(setupActivity.hostActivity);
 
 					boolean updateAppProfile2;
 					if (info3.version <= 0) {
@@ -105,7 +105,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
 						MyAppActivity activity2 = setupActivity.hostActivity;
 						activity2.notifier.showMessage("Couldn't save the app profile. Please try again.");
 					} else {
-						SqlUtils.onProfileSaved(setupActivity.hostActivity);
+						AppUtils.closeKeyboard(setupActivity.hostActivity);
 
 						// Return meaningful data to parent activity
 						intent = new Intent();

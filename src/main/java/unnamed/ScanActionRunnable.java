@@ -88,7 +88,7 @@ public final class ScanActionRunnable implements Runnable {
                     // client is read again after initialize, so the queue step runs only while it
                     // is still set.
                     if (AppGlobals.client != null) {
-                        String setting = SqlUtils.getSetting(AppGlobals.settingsMap, 89);
+                        String setting = AppUtils.getString(AppGlobals.settingsMap, 89);
                         // Start the queue connection when enabled and not yet connected,
                         // otherwise register this device with the shop.
                         if ("Y".equalsIgnoreCase(setting) && !AppGlobals.queueConnected) {

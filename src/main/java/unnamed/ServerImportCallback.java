@@ -45,9 +45,9 @@ public final class ServerImportCallback implements ErrorCallback2, ResultCallbac
         SparseArray what = (SparseArray) sparseArray;
         ServerImportActivity serverImportActivity = activity;
         serverImportActivity.mainActivity.dialogs.showStatusFull("", false);
-        String readValue2 = SqlUtils.readValue(what, 0);
-        String readValue3 = SqlUtils.readValue(what, 1);
-        String readValue4 = SqlUtils.readValue(what, 2);
+        String readValue2 = AppUtils.getString(what, 0);
+        String readValue3 = AppUtils.getString(what, 1);
+        String readValue4 = AppUtils.getString(what, 2);
         if (readValue2.isEmpty()) {
             serverImportActivity.dialogs.showError(new StringBuilder(readValue3).append("<br/><br/><small>Time taken <b>")
                     .append(readValue4).append("</b></small>").toString());

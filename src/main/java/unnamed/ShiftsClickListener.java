@@ -30,7 +30,7 @@ public final class ShiftsClickListener implements View.OnClickListener {
 			case 0:
 				// Picker failures are reported through the notifier rather than thrown.
 				try {
-					SqlUtils.showPicker(
+					AppUtils.showInputDialog(
 							fragment.activity,
 							fragment.searchInput,
 							true,
@@ -75,15 +75,15 @@ public final class ShiftsClickListener implements View.OnClickListener {
 					// Only three menu entries are used, so the fourth button stays hidden.
 					btn4.setVisibility(View.GONE);
 
-					final AppDialog dialog2 = SqlUtils.activeDialog;
+					final AppDialog dialog2 = AppUtils.currentDialog;
 
 					btn1.setText(Html.fromHtml("New Shift", 0));
 					btn2.setText(Html.fromHtml("Add Weekly Shifts", 0));
 					btn3.setText(Html.fromHtml("Add Monthly Shifts", 0));
 
-					btn1.setCompoundDrawablesWithIntrinsicBounds(null, SqlUtils.getDrawable(fragment.activity, R.drawable.open_link_50), null, null);
-					btn2.setCompoundDrawablesWithIntrinsicBounds(null, SqlUtils.getDrawable(fragment.activity, R.drawable.open_link_50), null, null);
-					btn3.setCompoundDrawablesWithIntrinsicBounds(null, SqlUtils.getDrawable(fragment.activity, R.drawable.open_link_50), null, null);
+					btn1.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(fragment.activity, R.drawable.open_link_50), null, null);
+					btn2.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(fragment.activity, R.drawable.open_link_50), null, null);
+					btn3.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(fragment.activity, R.drawable.open_link_50), null, null);
 
 					// Each entry's listener receives this dialog along with its own action index,
 					// 0 to 2.

@@ -11,7 +11,7 @@ public abstract class SourceObservable
             // rethrown as an NPE with the original as its cause.
             throw ex;
         } catch (Throwable ex) {
-            ErrorHandler.report(ex);
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(ex);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(ex);
             throw npe;

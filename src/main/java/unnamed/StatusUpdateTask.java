@@ -70,7 +70,7 @@ public final class StatusUpdateTask implements Runnable {
                     if (showView) ((DialogHost) target).loadStatusControls();
                     if (((DialogHost) target).statusMessage != null) ((DialogHost) target).statusMessage.setText(Html.fromHtml(msgString, 0));
 
-                    if ((loadingDialog = ((DialogHost) target).loaderDialog) != null && SqlUtils.isContextValid(loadingDialog.getContext())) {
+                    if ((loadingDialog = ((DialogHost) target).loaderDialog) != null && AppUtils.isContextAlive(loadingDialog.getContext())) {
                         loadingDialog = ((DialogHost) target).loaderDialog;
 
                             if (showView) {
@@ -101,7 +101,7 @@ public final class StatusUpdateTask implements Runnable {
                     if (showView) ((DialogHost) target).loadFullStatusControls();
                     if (((DialogHost) target).statusMessage != null) ((DialogHost) target).statusMessage.setText(Html.fromHtml(msgString, 0));
 
-                    if ((loadingDialog = ((DialogHost) target).loaderDialog) != null && SqlUtils.isContextValid(loadingDialog.getContext())) {
+                    if ((loadingDialog = ((DialogHost) target).loaderDialog) != null && AppUtils.isContextAlive(loadingDialog.getContext())) {
                         loadingDialog = ((DialogHost) target).loaderDialog;
 
                         if (showView) {

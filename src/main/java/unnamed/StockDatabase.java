@@ -517,47 +517,47 @@ public final class StockDatabase {
     	// failing column keep their values and the rest keep their defaults, so this method never
     	// returns null.
     	try {
-    		SqlUtils.getInt(cursor, "RECID");
-    		STKTxan.co = SqlUtils.getString(cursor, "CO");
-    		STKTxan.branch = SqlUtils.getString(cursor, "BRANCH");
-    		STKTxan.stockCode = SqlUtils.getString(cursor, "STOCKCODE");
-    		STKTxan.linkCode = SqlUtils.getString(cursor, "LINKCODE");
-    		STKTxan.wh = SqlUtils.getString(cursor, "WH");
-    		STKTxan.drCr = SqlUtils.getString(cursor, "DRCR");
-    		STKTxan.ap = SqlUtils.getInt(cursor, "AP");
-    		STKTxan.onHand = SqlUtils.getDouble(cursor, "Onhand");
-    		STKTxan.qty = SqlUtils.getDouble(cursor, "QTY");
-    		STKTxan.linkQty = SqlUtils.getDouble(cursor, "LINKQTY");
-    		STKTxan.kitQty = SqlUtils.getDouble(cursor, "KITQTY");
-    		STKTxan.price = SqlUtils.getDouble(cursor, "PRICE");
-    		STKTxan.amount = SqlUtils.getDouble(cursor, "AMOUNT");
-    		STKTxan.taxAmount = SqlUtils.getDouble(cursor, "TAXAMOUNT");
-    		STKTxan.taxRate = SqlUtils.getDouble(cursor, "TAXRATE");
-    		STKTxan.lastCostExcl = SqlUtils.getDouble(cursor, "LastCostExcl");
-    		STKTxan.lastCostIncl = SqlUtils.getDouble(cursor, "LastCostIncl");
-    		STKTxan.avgCostExcl = SqlUtils.getDouble(cursor, "AVGCostExcl");
-    		STKTxan.avgCostIncl = SqlUtils.getDouble(cursor, "AVGCostIncl");
-    		STKTxan.details = SqlUtils.getString(cursor, "DETAILS");
-    		STKTxan.adjustment = SqlUtils.getString(cursor, "ADJUSTMENT");
-    		STKTxan.supervisor = SqlUtils.getString(cursor, "SUPERVISOR");
-    		STKTxan.taxIndicator = SqlUtils.getString(cursor, "TAXINDICATOR");
-    		STKTxan.batchNo = SqlUtils.getString(cursor, "BATCHNO");
-    		STKTxan.txTp = SqlUtils.getString(cursor, "TXTP");
-    		STKTxan.docNo = SqlUtils.getString(cursor, "DOCNO");
-    		STKTxan.tranDate = SqlUtils.getString(cursor, "TRANDATE");
-    		STKTxan.tranTime = SqlUtils.getString(cursor, "TRANTIME");
-    		STKTxan.refNo = SqlUtils.getString(cursor, "REFNO");
-    		STKTxan.units = SqlUtils.getInt(cursor, "UNITS");
-    		STKTxan.cases = SqlUtils.getInt(cursor, "CASES");
-    		STKTxan.lineNo = SqlUtils.getInt(cursor, "LINENO");
-    		STKTxan.rebateAvgExcl = SqlUtils.getDouble(cursor, "REBATEAVGEXL");
-    		STKTxan.rebateAmount = SqlUtils.getDouble(cursor, "REBATEAMNT");
-    		STKTxan.versionNo = SqlUtils.getString(cursor, "VersionNo");
-    		STKTxan.dtoDate = SqlUtils.getString(cursor, "DTODate");
-    		STKTxan.dtoTime = SqlUtils.getString(cursor, "DTOTime");
-    		STKTxan.dtoUser = SqlUtils.getString(cursor, "DTOUser");
-    		STKTxan.dtoMacId = SqlUtils.getString(cursor, "DTOMacID");
-    		STKTxan.oldTxan = SqlUtils.getString(cursor, "OldTxan");
+    		AppUtils.readInt(cursor, "RECID");
+    		STKTxan.co = AppUtils.readString(cursor, "CO");
+    		STKTxan.branch = AppUtils.readString(cursor, "BRANCH");
+    		STKTxan.stockCode = AppUtils.readString(cursor, "STOCKCODE");
+    		STKTxan.linkCode = AppUtils.readString(cursor, "LINKCODE");
+    		STKTxan.wh = AppUtils.readString(cursor, "WH");
+    		STKTxan.drCr = AppUtils.readString(cursor, "DRCR");
+    		STKTxan.ap = AppUtils.readInt(cursor, "AP");
+    		STKTxan.onHand = AppUtils.readDouble(cursor, "Onhand");
+    		STKTxan.qty = AppUtils.readDouble(cursor, "QTY");
+    		STKTxan.linkQty = AppUtils.readDouble(cursor, "LINKQTY");
+    		STKTxan.kitQty = AppUtils.readDouble(cursor, "KITQTY");
+    		STKTxan.price = AppUtils.readDouble(cursor, "PRICE");
+    		STKTxan.amount = AppUtils.readDouble(cursor, "AMOUNT");
+    		STKTxan.taxAmount = AppUtils.readDouble(cursor, "TAXAMOUNT");
+    		STKTxan.taxRate = AppUtils.readDouble(cursor, "TAXRATE");
+    		STKTxan.lastCostExcl = AppUtils.readDouble(cursor, "LastCostExcl");
+    		STKTxan.lastCostIncl = AppUtils.readDouble(cursor, "LastCostIncl");
+    		STKTxan.avgCostExcl = AppUtils.readDouble(cursor, "AVGCostExcl");
+    		STKTxan.avgCostIncl = AppUtils.readDouble(cursor, "AVGCostIncl");
+    		STKTxan.details = AppUtils.readString(cursor, "DETAILS");
+    		STKTxan.adjustment = AppUtils.readString(cursor, "ADJUSTMENT");
+    		STKTxan.supervisor = AppUtils.readString(cursor, "SUPERVISOR");
+    		STKTxan.taxIndicator = AppUtils.readString(cursor, "TAXINDICATOR");
+    		STKTxan.batchNo = AppUtils.readString(cursor, "BATCHNO");
+    		STKTxan.txTp = AppUtils.readString(cursor, "TXTP");
+    		STKTxan.docNo = AppUtils.readString(cursor, "DOCNO");
+    		STKTxan.tranDate = AppUtils.readString(cursor, "TRANDATE");
+    		STKTxan.tranTime = AppUtils.readString(cursor, "TRANTIME");
+    		STKTxan.refNo = AppUtils.readString(cursor, "REFNO");
+    		STKTxan.units = AppUtils.readInt(cursor, "UNITS");
+    		STKTxan.cases = AppUtils.readInt(cursor, "CASES");
+    		STKTxan.lineNo = AppUtils.readInt(cursor, "LINENO");
+    		STKTxan.rebateAvgExcl = AppUtils.readDouble(cursor, "REBATEAVGEXL");
+    		STKTxan.rebateAmount = AppUtils.readDouble(cursor, "REBATEAMNT");
+    		STKTxan.versionNo = AppUtils.readString(cursor, "VersionNo");
+    		STKTxan.dtoDate = AppUtils.readString(cursor, "DTODate");
+    		STKTxan.dtoTime = AppUtils.readString(cursor, "DTOTime");
+    		STKTxan.dtoUser = AppUtils.readString(cursor, "DTOUser");
+    		STKTxan.dtoMacId = AppUtils.readString(cursor, "DTOMacID");
+    		STKTxan.oldTxan = AppUtils.readString(cursor, "OldTxan");
         } 
         catch(Exception ex){
         	ex.fillInStackTrace();
@@ -1526,7 +1526,7 @@ public final class StockDatabase {
             Date newDate = new Date();
             // The cutoff is now minus days, e.g. days = 30 gives the moment 30 days ago. A
             // negative days value moves the cutoff into the future and removes more rows.
-            newDate = SqlUtils.addDays(newDate, (-1 * days));
+            newDate = AppUtils.addDays(newDate, (-1 * days));
 
             // When addDays yields null, nothing is deleted and no error is logged.
             if (newDate != null) {
@@ -1537,7 +1537,7 @@ public final class StockDatabase {
                 // comparison is on text, so it follows time order only while timestampFormat
                 // writes the largest unit first with fixed-width fields.
                 String whereClause = "(SERVER_UPDATE_DTO IS NOT NULL AND SERVER_UPDATE_DTO != '') AND SERVER_UPDATE_DTO<"
-                        .concat(SqlUtils.quote(dateToDel));
+                        .concat(AppUtils.quote(dateToDel));
                 dbInstance.delete("STKDailyStats", whereClause, null);
             }
         } catch (Exception ex) {
@@ -2721,7 +2721,7 @@ public final class StockDatabase {
 
     /**
      * Returns true whenever the delete does not throw, even if no row matched. Only company is
-     * bound as an argument; the other keys are inlined through SqlUtils.quote.
+     * bound as an argument; the other keys are inlined through AppUtils.quote.
      */
     public boolean deleteSplitCodes(String company, String branch, int splitCode, String stockCode, String linkCode) {
         SQLiteDatabase db = this.database;
@@ -2729,7 +2729,7 @@ public final class StockDatabase {
             if (db != null && db.isOpen()) {
                 db.isDbLockedByCurrentThread();
             }
-            db.delete("STKMstSplitCodes", "CO=? AND BRANCH=" + SqlUtils.quote(branch) + " AND  StockCode=" + SqlUtils.quote(stockCode) + " AND LinkCode=" + SqlUtils.quote(linkCode) + " AND SplitCode=" + SqlUtils.quote(splitCode) + "  ",
+            db.delete("STKMstSplitCodes", "CO=? AND BRANCH=" + AppUtils.quote(branch) + " AND  StockCode=" + AppUtils.quote(stockCode) + " AND LinkCode=" + AppUtils.quote(linkCode) + " AND SplitCode=" + AppUtils.quote(splitCode) + "  ",
                     new String[]{String.valueOf(company)});
             return true;
         } catch (Exception e) {
@@ -2846,7 +2846,7 @@ public final class StockDatabase {
             // own row even though LINKCODE is not selected. MIN and MAX over master columns reduce
             // the joined rows to one value per group. Only stock types C, E, N and K are included,
             // and only balance rows with negative on-hand are summed.
-            query = query + " WHERE  T0.CO=" + SqlUtils.quote(company) + " AND  T0.BRANCH=" + SqlUtils.quote(branch) + " AND T1.STOCKTYPE IN ('C','E','N','K') AND T0.[Onhand] < 0 " + " GROUP BY T0.CO ,T0.BRANCH,T0.STOCKCODE,T0.LINKCODE,T0.WH " + " ORDER BY T0.CO ASC ,T0.BRANCH ASC,T0.STOCKCODE ASC,T0.LINKCODE ASC,T0.WH ASC ";
+            query = query + " WHERE  T0.CO=" + AppUtils.quote(company) + " AND  T0.BRANCH=" + AppUtils.quote(branch) + " AND T1.STOCKTYPE IN ('C','E','N','K') AND T0.[Onhand] < 0 " + " GROUP BY T0.CO ,T0.BRANCH,T0.STOCKCODE,T0.LINKCODE,T0.WH " + " ORDER BY T0.CO ASC ,T0.BRANCH ASC,T0.STOCKCODE ASC,T0.LINKCODE ASC,T0.WH ASC ";
             if (db != null) {
                 Cursor cursor = db.rawQuery(query, null);
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
@@ -2854,16 +2854,16 @@ public final class StockDatabase {
                     // on to the next one.
                     try {
                         StockLevel determineTemp = new StockLevel();
-                        SqlUtils.getString(cursor, "CO");
-                        SqlUtils.getString(cursor, "BRANCH");
-                        SqlUtils.getString(cursor, "WH");
-                        SqlUtils.getString(cursor, "STOCKCODE");
-                        SqlUtils.getString(cursor, "DESCRIPTION1");
-                        SqlUtils.getNumber(cursor, "MaxQty");
-                        SqlUtils.getNumber(cursor, "MinQty");
-                        SqlUtils.getNumber(cursor, "Onhand");
-                        SqlUtils.getNumber(cursor, "SalesOrder");
-                        SqlUtils.getNumber(cursor, "PurOrder");
+                        AppUtils.readString(cursor, "CO");
+                        AppUtils.readString(cursor, "BRANCH");
+                        AppUtils.readString(cursor, "WH");
+                        AppUtils.readString(cursor, "STOCKCODE");
+                        AppUtils.readString(cursor, "DESCRIPTION1");
+                        AppUtils.readDouble(cursor, "MaxQty");
+                        AppUtils.readDouble(cursor, "MinQty");
+                        AppUtils.readDouble(cursor, "Onhand");
+                        AppUtils.readDouble(cursor, "SalesOrder");
+                        AppUtils.readDouble(cursor, "PurOrder");
                         result.add(determineTemp);
                     } catch (Exception e2) {
                         e2.fillInStackTrace();
@@ -2889,22 +2889,22 @@ public final class StockDatabase {
             // + 1. For example, with MinQty 5, on-hand 5 or 5.5 is included (difference 0 or 0.5)
             // and 6 is excluded (difference 1). Both filters apply to each balance row before
             // grouping, not to the summed totals.
-            query = query + " WHERE  T0.CO=" + SqlUtils.quote(company) + " AND  T0.BRANCH=" + SqlUtils.quote(branch) + " AND T1.STOCKTYPE IN ('C','E','N','K') AND T1.MinQty>0 " + " AND T0.[Onhand] >= 0 AND (T0.[Onhand]-T1.MinQty) < 1 " + " GROUP BY T0.CO ,T0.BRANCH,T0.STOCKCODE,T0.LINKCODE,T0.WH " + " ORDER BY T0.CO ASC ,T0.BRANCH ASC,T0.STOCKCODE ASC,T0.LINKCODE ASC,T0.WH ASC ";
+            query = query + " WHERE  T0.CO=" + AppUtils.quote(company) + " AND  T0.BRANCH=" + AppUtils.quote(branch) + " AND T1.STOCKTYPE IN ('C','E','N','K') AND T1.MinQty>0 " + " AND T0.[Onhand] >= 0 AND (T0.[Onhand]-T1.MinQty) < 1 " + " GROUP BY T0.CO ,T0.BRANCH,T0.STOCKCODE,T0.LINKCODE,T0.WH " + " ORDER BY T0.CO ASC ,T0.BRANCH ASC,T0.STOCKCODE ASC,T0.LINKCODE ASC,T0.WH ASC ";
             if (db != null) {
                 Cursor cursor = db.rawQuery(query, null);
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     try {
                         StockLevel determineTemp = new StockLevel();
-                        SqlUtils.getString(cursor, "CO");
-                        SqlUtils.getString(cursor, "BRANCH");
-                        SqlUtils.getString(cursor, "WH");
-                        SqlUtils.getString(cursor, "STOCKCODE");
-                        SqlUtils.getString(cursor, "DESCRIPTION1");
-                        SqlUtils.getNumber(cursor, "MaxQty");
-                        SqlUtils.getNumber(cursor, "MinQty");
-                        SqlUtils.getNumber(cursor, "Onhand");
-                        SqlUtils.getNumber(cursor, "SalesOrder");
-                        SqlUtils.getNumber(cursor, "PurOrder");
+                        AppUtils.readString(cursor, "CO");
+                        AppUtils.readString(cursor, "BRANCH");
+                        AppUtils.readString(cursor, "WH");
+                        AppUtils.readString(cursor, "STOCKCODE");
+                        AppUtils.readString(cursor, "DESCRIPTION1");
+                        AppUtils.readDouble(cursor, "MaxQty");
+                        AppUtils.readDouble(cursor, "MinQty");
+                        AppUtils.readDouble(cursor, "Onhand");
+                        AppUtils.readDouble(cursor, "SalesOrder");
+                        AppUtils.readDouble(cursor, "PurOrder");
                         result.add(determineTemp);
                     } catch (Exception e2) {
                         e2.fillInStackTrace();
@@ -2937,10 +2937,10 @@ public final class StockDatabase {
                     new String[]{company, branch}
             )) {
                 while (cursor.moveToNext()) {
-                    String stockCode = SqlUtils.getString(cursor, "STOCKCODE");
-                    String linkCode = SqlUtils.getString(cursor, "LINKCODE");
+                    String stockCode = AppUtils.readString(cursor, "STOCKCODE");
+                    String linkCode = AppUtils.readString(cursor, "LINKCODE");
                     // LAST_ID is read as an int, so the RECID kept must fit in 32 bits.
-                    int lastId = SqlUtils.getInt(cursor, "LAST_ID");
+                    int lastId = AppUtils.readInt(cursor, "LAST_ID");
                     db.delete("STKMaster",
                             "CO = ? AND BRANCH = ? AND STOCKCODE = ? AND LINKCODE = ? AND RECID <> ?",
                             new String[]{company, branch, stockCode, linkCode, String.valueOf(lastId)});
@@ -2965,10 +2965,10 @@ public final class StockDatabase {
                     new String[]{company, branch}
             )) {
                 while (cursor.moveToNext()) {
-                    String stockCode = SqlUtils.getString(cursor, "STOCKCODE");
-                    String linkCode = SqlUtils.getString(cursor, "LINKCODE");
-                    int lastId = SqlUtils.getInt(cursor, "LAST_ID");
-                    String priceCode = SqlUtils.getString(cursor, "PRICECODE");
+                    String stockCode = AppUtils.readString(cursor, "STOCKCODE");
+                    String linkCode = AppUtils.readString(cursor, "LINKCODE");
+                    int lastId = AppUtils.readInt(cursor, "LAST_ID");
+                    String priceCode = AppUtils.readString(cursor, "PRICECODE");
                     // An empty price code in the group is replaced by "01" before the delete, so
                     // that group's delete matches rows stored with code "01", not rows with an
                     // empty code.
@@ -2995,10 +2995,10 @@ public final class StockDatabase {
                     new String[]{company, branch}
             )) {
                 while (cursor.moveToNext()) {
-                    String stockCode = SqlUtils.getString(cursor, "STOCKCODE");
-                    String linkCode = SqlUtils.getString(cursor, "LINKCODE");
-                    int lastId = SqlUtils.getInt(cursor, "LAST_ID");
-                    String warehouse = SqlUtils.getString(cursor, "WH");
+                    String stockCode = AppUtils.readString(cursor, "STOCKCODE");
+                    String linkCode = AppUtils.readString(cursor, "LINKCODE");
+                    int lastId = AppUtils.readInt(cursor, "LAST_ID");
+                    String warehouse = AppUtils.readString(cursor, "WH");
                     // An empty warehouse in the group is replaced by "01" before the delete, so
                     // that group's delete matches rows stored in warehouse "01", not rows with an
                     // empty warehouse.
@@ -3166,7 +3166,7 @@ public final class StockDatabase {
             this.pageCount = 0;
             this.pendingCount = 0;
             String query2 = " FROM STKDailyStats T0  ";
-            String query3 = ((query2 + " WHERE  T0.CO=" + SqlUtils.quote(company) + " AND T0.BRANCH=" + SqlUtils.quote(branch) + "  ") + (stockCode.isEmpty() ? "" : " AND  T0.StockCode=" + SqlUtils.quote(stockCode) + "  ")) + " AND  T0.Period=" + SqlUtils.quote(Integer.valueOf(period)) + "  " + " AND  T0.DayNo=" + SqlUtils.quote(Integer.valueOf(dayNo)) + "  ";
+            String query3 = ((query2 + " WHERE  T0.CO=" + AppUtils.quote(company) + " AND T0.BRANCH=" + AppUtils.quote(branch) + "  ") + (stockCode.isEmpty() ? "" : " AND  T0.StockCode=" + AppUtils.quote(stockCode) + "  ")) + " AND  T0.Period=" + AppUtils.quote(Integer.valueOf(period)) + "  " + " AND  T0.DayNo=" + AppUtils.quote(Integer.valueOf(dayNo)) + "  ";
             String query = query3 + " ORDER BY T0.DTO DESC, T0.RECID DESC ";
             Cursor cursor = db.rawQuery(" SELECT T0.* " + query, null);
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
@@ -3247,9 +3247,9 @@ public final class StockDatabase {
             // then NULL.
             searchWholeQuery +=" LEFT JOIN STKMaster TP ON T0.[CO]=TP.[CO] AND T0.[BRANCH]=TP.[BRANCH] AND T0.[KITSTOCKCODE]=TP.[STOCKCODE] AND T0.[KITLINKCODE]=TP.[LINKCODE]  ";
 
-            searchWholeQuery +=" WHERE  T0.CO="+SqlUtils.quote(CO)+" AND T0.BRANCH="+SqlUtils.quote(BRANCH)+"  ";
+            searchWholeQuery +=" WHERE  T0.CO="+AppUtils.quote(CO)+" AND T0.BRANCH="+AppUtils.quote(BRANCH)+"  ";
             if (!STOCKCODE.isEmpty()){
-                searchWholeQuery +=" AND  T0.STOCKCODE="+SqlUtils.quote(STOCKCODE)+"  ";
+                searchWholeQuery +=" AND  T0.STOCKCODE="+AppUtils.quote(STOCKCODE)+"  ";
             }
 
             searchWholeQuery+=" ORDER BY T0.KITSTOCKCODE ASC,T0.KITLINKCODE ASC,TP.DESCRIPTION1 DESC  ";
@@ -3338,7 +3338,7 @@ public final class StockDatabase {
             }
 
            // TRIM on the stored columns lets values saved with padding still match the arguments.
-           String where="CO=? AND BRANCH="+SqlUtils.quote(TBRANCH)+" AND TRIM(STOCKCODE)=? " +
+           String where="CO=? AND BRANCH="+AppUtils.quote(TBRANCH)+" AND TRIM(STOCKCODE)=? " +
                    "AND TRIM(LINKCODE)=? AND TRIM(PRICECODE)=? ";
 
             database.delete("STKPrice",where,new String[]{String.valueOf(TCO), String.valueOf(TSTOCKCODE),
@@ -3375,11 +3375,11 @@ public final class StockDatabase {
 
             searchWholeQuery =  " FROM STKKitSales T0  ";
 
-            searchWholeQuery +=" WHERE  T0.CO="+SqlUtils.quote(CO)+" AND T0.BRANCH="+SqlUtils.quote(BRANCH)+"   AND  T0.Period="+SqlUtils.quote(Integer.valueOf(TPeriod))+"   AND  T0.DayNo="+SqlUtils.quote(Integer.valueOf(TDayNo))+"  ";
+            searchWholeQuery +=" WHERE  T0.CO="+AppUtils.quote(CO)+" AND T0.BRANCH="+AppUtils.quote(BRANCH)+"   AND  T0.Period="+AppUtils.quote(Integer.valueOf(TPeriod))+"   AND  T0.DayNo="+AppUtils.quote(Integer.valueOf(TDayNo))+"  ";
             // An empty id returns every kit sale for that period and day. A non-empty one narrows
             // the result to that StockCode.
             if (!TOfflineId.isEmpty()){
-                searchWholeQuery +=" AND  T0.StockCode="+SqlUtils.quote(TOfflineId)+"  ";
+                searchWholeQuery +=" AND  T0.StockCode="+AppUtils.quote(TOfflineId)+"  ";
             }
 
             searchWholeQuery+=" ORDER BY T0.CO ASC,T0.BRANCH ASC  ";
@@ -3511,8 +3511,8 @@ public final class StockDatabase {
 
 
                 String utcDate = AppGlobals.dateFormat.format(new Date());
-                String checkFuture = SqlUtils.getSetting(AppGlobals.settingsMap, 902);
-                String checkTemp = SqlUtils.getSetting(AppGlobals.settingsMap, 948);
+                String checkFuture = AppUtils.getString(AppGlobals.settingsMap, 902);
+                String checkTemp = AppUtils.getString(AppGlobals.settingsMap, 948);
                 boolean checkCost = checkTemp.equalsIgnoreCase("Y") ;
 
                 boolean checkFutureItem=checkFuture.equalsIgnoreCase("Y");
@@ -3525,7 +3525,7 @@ public final class StockDatabase {
                     if (!str.isEmpty()) {
                         if (skipStockCodes.length() > 0)
                             skipStockCodes += ",";
-                        skipStockCodes += SqlUtils.quote(str);
+                        skipStockCodes += AppUtils.quote(str);
                     }
 
                 }
@@ -3536,7 +3536,7 @@ public final class StockDatabase {
                     if (!str.isEmpty()) {
                         if (skipStockTypesS.length() > 0)
                             skipStockTypesS += ",";
-                        skipStockTypesS += SqlUtils.quote(str);
+                        skipStockTypesS += AppUtils.quote(str);
                     }
                 }
 
@@ -3548,17 +3548,17 @@ public final class StockDatabase {
                         ",TB.[WH],TB.[Onhand],TB.[SalesOrder]";
 
                 searchWholeQuery = " FROM STKMaster T0  "+
-                        " LEFT JOIN STKPrice TP ON T0.[CO]=TP.[CO] AND T0.[BRANCH]=TP.[BRANCH] AND T0.[STOCKCODE]=TP.[STOCKCODE] AND T0.[LINKCODE]=TP.[LINKCODE] AND TP.[PRICECODE]=" + SqlUtils.quote(TPriceCode) + "  "+
-                        "AND (TP.[FROMDATE] <=" + SqlUtils.quote(utcDate) + " OR TP.[FROMDATE]='') AND (TP.[TODATE] >= "+ SqlUtils.quote(utcDate) + " OR TP.[TODATE]='') "+
-                        " LEFT JOIN STKBalance TB ON T0.[CO]=TB.[CO] AND T0.[BRANCH]=TB.[BRANCH] AND T0.[STOCKCODE]=TB.[STOCKCODE] AND TB.[WH]=" + SqlUtils.quote(ONHAND) + "   ";
+                        " LEFT JOIN STKPrice TP ON T0.[CO]=TP.[CO] AND T0.[BRANCH]=TP.[BRANCH] AND T0.[STOCKCODE]=TP.[STOCKCODE] AND T0.[LINKCODE]=TP.[LINKCODE] AND TP.[PRICECODE]=" + AppUtils.quote(TPriceCode) + "  "+
+                        "AND (TP.[FROMDATE] <=" + AppUtils.quote(utcDate) + " OR TP.[FROMDATE]='') AND (TP.[TODATE] >= "+ AppUtils.quote(utcDate) + " OR TP.[TODATE]='') "+
+                        " LEFT JOIN STKBalance TB ON T0.[CO]=TB.[CO] AND T0.[BRANCH]=TB.[BRANCH] AND T0.[STOCKCODE]=TB.[STOCKCODE] AND TB.[WH]=" + AppUtils.quote(ONHAND) + "   ";
 
-                searchWholeQuery += " WHERE  T0.CO="+SqlUtils.quote(CO)+" AND T0.BRANCH="+ SqlUtils.quote(BRANCH)+"  ";
+                searchWholeQuery += " WHERE  T0.CO="+AppUtils.quote(CO)+" AND T0.BRANCH="+ AppUtils.quote(BRANCH)+"  ";
 
                 // The warehouse existence check applies only when setting 948 is "Y" and a
                 // warehouse code is given. Otherwise items with no balance anywhere are still
                 // listed.
                 if (checkCost&&!TAvailableOnly.isEmpty()){
-                    searchWholeQuery+=" AND EXISTS(SELECT S0.STOCKCODE FROM STKBalance S0 WHERE S0.CO=T0.CO AND  S0.BRANCH=T0.BRANCH AND S0.STOCKCODE=T0.STOCKCODE  AND S0.[WH] ="+ SqlUtils.quote(TAvailableOnly)+" ) ";
+                    searchWholeQuery+=" AND EXISTS(SELECT S0.STOCKCODE FROM STKBalance S0 WHERE S0.CO=T0.CO AND  S0.BRANCH=T0.BRANCH AND S0.STOCKCODE=T0.STOCKCODE  AND S0.[WH] ="+ AppUtils.quote(TAvailableOnly)+" ) ";
                 }
 
 
@@ -3575,9 +3575,9 @@ public final class StockDatabase {
 
                 for (Map.Entry<String, String> filter : stockQuery.entrySet()) {
                     // Each map key becomes a column of T0 in double quotes, with inner quotes
-                    // doubled: a"b becomes "a""b". Values go through SqlUtils.quote. An empty map
+                    // doubled: a"b becomes "a""b". Values go through AppUtils.quote. An empty map
                     // adds no condition.
-                    searchWholeQuery += " AND "+"T0"+"."+quoteIdentifier(filter.getKey())+"="+SqlUtils.quote(filter.getValue());
+                    searchWholeQuery += " AND "+"T0"+"."+quoteIdentifier(filter.getKey())+"="+AppUtils.quote(filter.getValue());
                 }
                 if (skipStockCodes.length()!=0)
                     searchWholeQuery += " AND T0.[STOCKCODE] NOT IN ("+skipStockCodes+") AND T0.[LINKCODE] NOT IN ("+skipStockCodes+") ";
@@ -3594,11 +3594,11 @@ public final class StockDatabase {
                 if (!wholeQuery.isEmpty()){
 
                     searchWholeQuery +=" AND (";
-                    searchWholeQuery+= " T0.VARIANT="+SqlUtils.quote(wholeQuery) ;
-                    searchWholeQuery+= " OR T0.STOCKCODE='"+ SqlUtils.escapeLike(wholeQuery)+"'  OR T0.LINKCODE ='"+SqlUtils.escapeLike(wholeQuery)+"'"+buildDescriptionFilter(wholeQuery) ;
-                    searchWholeQuery+= " OR T0.BARCODE LIKE '%"+ SqlUtils.escapeLike(wholeQuery) +"%' ";
-                    searchWholeQuery+=" OR EXISTS(SELECT S0.BARCODE FROM STKAltBarcodes S0 WHERE S0.CO=T0.CO AND  S0.BRANCH=T0.BRANCH AND S0.STOCKCODE=T0.STOCKCODE AND S0.LINKCODE=T0.LINKCODE AND S0.BARCODE LIKE '%" + SqlUtils.escapeLike(wholeQuery) + "%' ) ";
-                    searchWholeQuery+=" OR EXISTS(SELECT S0.ALTCODE FROM STKAltStockCodes S0 WHERE S0.CO=T0.CO AND  S0.BRANCH=T0.BRANCH AND S0.STOCKCODE=T0.STOCKCODE AND S0.LINKCODE=T0.LINKCODE AND S0.ALTCODE LIKE '%" + SqlUtils.escapeLike(wholeQuery) + "%' ) ";
+                    searchWholeQuery+= " T0.VARIANT="+AppUtils.quote(wholeQuery) ;
+                    searchWholeQuery+= " OR T0.STOCKCODE='"+ AppUtils.escapeLike(wholeQuery)+"'  OR T0.LINKCODE ='"+AppUtils.escapeLike(wholeQuery)+"'"+buildDescriptionFilter(wholeQuery) ;
+                    searchWholeQuery+= " OR T0.BARCODE LIKE '%"+ AppUtils.escapeLike(wholeQuery) +"%' ";
+                    searchWholeQuery+=" OR EXISTS(SELECT S0.BARCODE FROM STKAltBarcodes S0 WHERE S0.CO=T0.CO AND  S0.BRANCH=T0.BRANCH AND S0.STOCKCODE=T0.STOCKCODE AND S0.LINKCODE=T0.LINKCODE AND S0.BARCODE LIKE '%" + AppUtils.escapeLike(wholeQuery) + "%' ) ";
+                    searchWholeQuery+=" OR EXISTS(SELECT S0.ALTCODE FROM STKAltStockCodes S0 WHERE S0.CO=T0.CO AND  S0.BRANCH=T0.BRANCH AND S0.STOCKCODE=T0.STOCKCODE AND S0.LINKCODE=T0.LINKCODE AND S0.ALTCODE LIKE '%" + AppUtils.escapeLike(wholeQuery) + "%' ) ";
 
                     searchWholeQuery +=" ) ";
                 }
@@ -3618,7 +3618,7 @@ public final class StockDatabase {
                 cursorC.moveToFirst();
 
                 if (!cursorC.isAfterLast()){
-                    pendingCount = SqlUtils.readInt(cursorC, "TOT") ;
+                    pendingCount = AppUtils.readInt(cursorC, "TOT") ;
                 }
 
                 cursorC.close();
@@ -3673,7 +3673,7 @@ public final class StockDatabase {
                     err      = false;
                     err_cnt  = 0;
                 }else{
-                    ErrorHandler.logRetry(err_cnt,"[searchSTKMasters]::TRY:","SQL LITE");
+                    StringUtils2.logRetry(err_cnt,"[searchSTKMasters]::TRY:","SQL LITE");
                     err      = true;
                 }
 
@@ -3749,7 +3749,7 @@ public final class StockDatabase {
             }
 
             String where= "CO=? AND " +
-                    "BRANCH="+ SqlUtils.quote(TBRANCH)+" AND STOCKCODE=? AND LINKCODE=?" +
+                    "BRANCH="+ AppUtils.quote(TBRANCH)+" AND STOCKCODE=? AND LINKCODE=?" +
                     " AND MENUCODE=?  ";
 
             database.delete("STKQuickScan",where,new String[]{String.valueOf(TCO), String.valueOf(TItemCode),
@@ -3788,9 +3788,9 @@ public final class StockDatabase {
 
             // OldTxan<>'Y' also drops rows where OldTxan is NULL, since a comparison with NULL is
             // never true.
-            searchWholeQuery +=" WHERE  T0.CO="+SqlUtils.quote(CO)+" AND T0.BRANCH="+SqlUtils.quote(BRANCH)+"   AND  T0.OldTxan<>'Y'  AND  T0.STOCKCODE="+SqlUtils.quote(TStockCode)+"  ";
+            searchWholeQuery +=" WHERE  T0.CO="+AppUtils.quote(CO)+" AND T0.BRANCH="+AppUtils.quote(BRANCH)+"   AND  T0.OldTxan<>'Y'  AND  T0.STOCKCODE="+AppUtils.quote(TStockCode)+"  ";
             if (!TVariant.isEmpty()){
-                searchWholeQuery +=" AND  T0.LINKCODE="+SqlUtils.quote(TVariant)+"  ";
+                searchWholeQuery +=" AND  T0.LINKCODE="+AppUtils.quote(TVariant)+"  ";
             }
 
             // Newest first; RECID orders transactions that share the same date and time.
@@ -5019,7 +5019,7 @@ public final class StockDatabase {
             try {
                 cursor.moveToFirst();
                 if (!cursor.isAfterLast()) {
-                    stockBalance.totalQuantity = SqlUtils.readColumn(cursor, "TOT");
+                    stockBalance.totalQuantity = AppUtils.readDouble(cursor, "TOT");
                 }
             }
             catch (Throwable t3) {
@@ -5113,9 +5113,9 @@ public final class StockDatabase {
                 database.isDbLockedByCurrentThread();
             }
             Log.e("stockDB", "Delete Old deleteSTKTxan_OldTXAN(ALL)(" + AppGlobals.dateTimeFormat.format(date) + ")");
-            // The cutoff is built into the SQL text through SqlUtils.toSqlDate, not passed as a
+            // The cutoff is built into the SQL text through AppUtils.quote, not passed as a
             // bind argument. Only company and branch are bound.
-            database.delete("STKTxan", "CO=? AND BRANCH=? AND (OldTxan='Y' OR TRANDATE<" + SqlUtils.toSqlDate(AppGlobals.dateFormat.format(date)) + ") ",
+            database.delete("STKTxan", "CO=? AND BRANCH=? AND (OldTxan='Y' OR TRANDATE<" + AppUtils.quote(AppGlobals.dateFormat.format(date)) + ") ",
                     new String[] { String.valueOf(s), String.valueOf(s2) });
         }
         catch (Exception exception) {
@@ -6042,11 +6042,11 @@ public final class StockDatabase {
             StringBuilder FROM = new StringBuilder();
             FROM.append(" FROM STKCageItems T0  ");
             StringBuilder WHERE = new StringBuilder();
-            WHERE.append(" WHERE  T0.CO=").append(SqlUtils.quote(CO));
-            WHERE.append(" AND T0.BRANCH=").append(SqlUtils.quote(BRANCH)).append("  ");
+            WHERE.append(" WHERE  T0.CO=").append(AppUtils.quote(CO));
+            WHERE.append(" AND T0.BRANCH=").append(AppUtils.quote(BRANCH)).append("  ");
             // optional Fields filter
             if (!CAGE_CODE.isEmpty()) {
-                WHERE.append(" AND T0.CAGECODE=").append(SqlUtils.quote(CAGE_CODE));
+                WHERE.append(" AND T0.CAGECODE=").append(AppUtils.quote(CAGE_CODE));
             }
             ArrayList<String> filterArgs = new ArrayList<>();
             // Filter keys become column names and must be Strings; any other key type throws, and
@@ -6172,7 +6172,7 @@ public final class StockDatabase {
             currentPage = PAGE;
             pendingCount = 0;
             String sDATE = AppGlobals.dateFormat.format(new Date());
-            boolean bTRACK_STK_ON_CHILD_CHECK = SqlUtils.getSetting(AppGlobals.settingsMap, 902).equalsIgnoreCase("Y");
+            boolean bTRACK_STK_ON_CHILD_CHECK = AppUtils.getString(AppGlobals.settingsMap, 902).equalsIgnoreCase("Y");
             StringBuilder EXEMPTED_COD = new StringBuilder();
             // Non-empty exempted codes are quoted and joined with commas. The same list is then
             // excluded from both STOCKCODE and LINKCODE. If every entry is empty, no exemption
@@ -6182,7 +6182,7 @@ public final class StockDatabase {
                     if (EXEMPTED_COD.length() > 0) {
                         EXEMPTED_COD.append(",");
                     }
-                    EXEMPTED_COD.append(SqlUtils.quote(SEC_ID));
+                    EXEMPTED_COD.append(AppUtils.quote(SEC_ID));
                 }
             }
             StringBuilder inCODS = new StringBuilder();
@@ -6193,7 +6193,7 @@ public final class StockDatabase {
                 if (inCODS.length() > 0) {
                     inCODS.append(",");
                 }
-                inCODS.append(SqlUtils.quote(x));
+                inCODS.append(AppUtils.quote(x));
             }
             StringBuilder FROM1 = new StringBuilder();
             FROM1.append(" FROM STKMaster T0  ");
@@ -6202,23 +6202,23 @@ public final class StockDatabase {
             // the result is right only while stored dates and AppGlobals.dateFormat sort
             // chronologically.
             FROM1.append(" LEFT JOIN STKPrice TP ON T0.[CO]=TP.[CO] AND T0.[BRANCH]=TP.[BRANCH] AND T0.[STOCKCODE]=TP." +
-                    "[STOCKCODE] AND T0.[LINKCODE]=TP.[LINKCODE] AND TP.[PRICECODE]=").append(SqlUtils.quote(PRICE_CODE))
-                    .append("  AND (TP.[FROMDATE] <=").append(SqlUtils.quote(sDATE)).append(" OR TP.[FROMDATE]='') AND (TP.[TODATE] " +
-                            ">= ").append(SqlUtils.quote(sDATE)).append(" OR TP.[TODATE]='') ");
+                    "[STOCKCODE] AND T0.[LINKCODE]=TP.[LINKCODE] AND TP.[PRICECODE]=").append(AppUtils.quote(PRICE_CODE))
+                    .append("  AND (TP.[FROMDATE] <=").append(AppUtils.quote(sDATE)).append(" OR TP.[FROMDATE]='') AND (TP.[TODATE] " +
+                            ">= ").append(AppUtils.quote(sDATE)).append(" OR TP.[TODATE]='') ");
             // WH only chooses which balance row is joined. Items with no balance in WH are still
             // returned, with NULL WH, Onhand and SalesOrder.
             FROM1.append(" LEFT JOIN STKBalance TB ON T0.[CO]=TB.[CO] AND T0.[BRANCH]=TB.[BRANCH]" +
-                    " AND T0.[STOCKCODE]=TB.[STOCKCODE] AND TB.[WH]=").append(SqlUtils.quote(WH)).append("   ");
+                    " AND T0.[STOCKCODE]=TB.[STOCKCODE] AND TB.[WH]=").append(AppUtils.quote(WH)).append("   ");
             StringBuilder WHERE = new StringBuilder();
-            WHERE.append(" WHERE  T0.CO=").append(SqlUtils.quote(CO)).
-                    append(" AND T0.BRANCH=").append(SqlUtils.quote(BRANCH)).append("  ");
+            WHERE.append(" WHERE  T0.CO=").append(AppUtils.quote(CO)).
+                    append(" AND T0.BRANCH=").append(AppUtils.quote(BRANCH)).append("  ");
             // STORE restricts results to items that have a balance row in that store. It applies
             // only when setting 948 is "Y" and STORE is not empty.
-            if (SqlUtils.getSetting(AppGlobals.settingsMap, 948).equalsIgnoreCase("Y") == true && !STORE.isEmpty()) {
+            if (AppUtils.getString(AppGlobals.settingsMap, 948).equalsIgnoreCase("Y") == true && !STORE.isEmpty()) {
                 WHERE.append(" AND EXISTS(SELECT S0.STOCKCODE FROM STKBalance S0 WHERE S0.CO=T0.CO" +
-                        " AND  S0.BRANCH=T0.BRANCH AND S0.STOCKCODE=T0.STOCKCODE  AND S0.[WH] =").append(SqlUtils.quote(STORE)).append(" ) ");
+                        " AND  S0.BRANCH=T0.BRANCH AND S0.STOCKCODE=T0.STOCKCODE  AND S0.[WH] =").append(AppUtils.quote(STORE)).append(" ) ");
             }
-            if (SqlUtils.getSetting(AppGlobals.settingsMap, 906).equalsIgnoreCase("Y") == true) {
+            if (AppUtils.getString(AppGlobals.settingsMap, 906).equalsIgnoreCase("Y") == true) {
                 // Types S, M, X and E pass whatever their price. Any other type needs a current TP
                 // row with INCL above zero. With no price row, the left join leaves TP.INCL NULL
                 // and the item is excluded.
@@ -6244,17 +6244,17 @@ public final class StockDatabase {
             // are wrapped in brackets so they do not bypass the CO, BRANCH and type conditions.
             if (!SEARCH_PHRASE.isEmpty()) {
                 WHERE.append(" AND (");
-                WHERE.append(" T0.VARIANT=").append(SqlUtils.quote(SEARCH_PHRASE));
-                WHERE.append(" OR T0.STOCKCODE='").append(SqlUtils.escapeLike(SEARCH_PHRASE)).append("' ");
-                WHERE.append(" OR T0.LINKCODE ='").append(SqlUtils.escapeLike(SEARCH_PHRASE)).append("'");
+                WHERE.append(" T0.VARIANT=").append(AppUtils.quote(SEARCH_PHRASE));
+                WHERE.append(" OR T0.STOCKCODE='").append(AppUtils.escapeLike(SEARCH_PHRASE)).append("' ");
+                WHERE.append(" OR T0.LINKCODE ='").append(AppUtils.escapeLike(SEARCH_PHRASE)).append("'");
                 WHERE.append(buildDescriptionFilter(SEARCH_PHRASE));
-                WHERE.append(" OR T0.BARCODE LIKE '%").append(SqlUtils.escapeLike(SEARCH_PHRASE)).append("%' ");
+                WHERE.append(" OR T0.BARCODE LIKE '%").append(AppUtils.escapeLike(SEARCH_PHRASE)).append("%' ");
                 WHERE.append(" OR EXISTS(SELECT S0.BARCODE FROM STKAltBarcodes S0 " +
                         "WHERE S0.CO=T0.CO AND  S0.BRANCH=T0.BRANCH AND S0.STOCKCODE=T0.STOCKCODE AND S0.LINKCODE=T0.LINKCODE " +
-                        "AND S0.BARCODE LIKE '%").append(SqlUtils.escapeLike(SEARCH_PHRASE)).append("%' ) ");
+                        "AND S0.BARCODE LIKE '%").append(AppUtils.escapeLike(SEARCH_PHRASE)).append("%' ) ");
                 WHERE.append(" OR EXISTS(SELECT S0.ALTCODE FROM STKAltStockCodes S0 " +
                         "WHERE S0.CO=T0.CO AND  S0.BRANCH=T0.BRANCH AND S0.STOCKCODE=T0.STOCKCODE AND S0.LINKCODE=T0.LINKCODE " +
-                        "AND S0.ALTCODE LIKE '%").append(SqlUtils.escapeLike(SEARCH_PHRASE)).append("%' ) ");
+                        "AND S0.ALTCODE LIKE '%").append(AppUtils.escapeLike(SEARCH_PHRASE)).append("%' ) ");
                 WHERE.append(" ) ");
             }
             StringBuilder SQL2 = new StringBuilder();
@@ -6276,7 +6276,7 @@ public final class StockDatabase {
             try (Cursor c = db.rawQuery(SQL1, null)) {
                 c.moveToFirst();
                 if (!c.isAfterLast()) {
-                    pendingCount = SqlUtils.getIntColumn(c, "TOT");
+                    pendingCount = AppUtils.readInt(c, "TOT");
                 }
             }
             // Page count rounds up at ten rows per page. For example, 23 matching rows give 2.3
@@ -6353,8 +6353,8 @@ public final class StockDatabase {
 
                 }
                 Cursor cursor = this.database.query(
-                        "POSVIPRewardHdr", null, "CO=" + SqlUtils.quote(CO) +
-                                " AND BRANCH=" + SqlUtils.quote(BRANCH) + " AND VIPRewardCode=" + SqlUtils.quote(VIP_REWDCODE)
+                        "POSVIPRewardHdr", null, "CO=" + AppUtils.quote(CO) +
+                                " AND BRANCH=" + AppUtils.quote(BRANCH) + " AND VIPRewardCode=" + AppUtils.quote(VIP_REWDCODE)
                         , null, null, null, null
                 );
                 cursor.moveToFirst();
@@ -6468,9 +6468,9 @@ public final class StockDatabase {
 
                 }
                 Cursor cursor = this.database.query(
-                        "SysComboHdr", null, "CO=" + SqlUtils.quote(CO) +
-                                " AND BRANCH=" + SqlUtils.quote(BRANCH) +
-                                " AND COMBONO=" + SqlUtils.quote(receiptNo)
+                        "SysComboHdr", null, "CO=" + AppUtils.quote(CO) +
+                                " AND BRANCH=" + AppUtils.quote(BRANCH) +
+                                " AND COMBONO=" + AppUtils.quote(receiptNo)
                         , null, null, null, null
                 );
                 cursor.moveToFirst();
@@ -6625,7 +6625,7 @@ public final class StockDatabase {
 
     /**
      * Returns every combo price row for one combo, in table order because no ORDER BY is given.
-     * Company and branch are inlined through SqlUtils.quote, and only comboNo is bound. On error
+     * Company and branch are inlined through AppUtils.quote, and only comboNo is bound. On error
      * the list holds whatever rows were converted before the failure, and it may be empty.
      */
     public final ArrayList getPromoComboPrices(String company, String branch, String comboNo) {
@@ -6635,7 +6635,7 @@ public final class StockDatabase {
             if (db != null && db.isOpen()) {
                 db.isDbLockedByCurrentThread();
             }
-            Cursor query = this.database.query("SysComboPrices", null, "CO=" + SqlUtils.quote(company) + " AND BRANCH=" + SqlUtils.quote(branch) + " AND COMBONO =?", new String[]{comboNo}, null, null, null);
+            Cursor query = this.database.query("SysComboPrices", null, "CO=" + AppUtils.quote(company) + " AND BRANCH=" + AppUtils.quote(branch) + " AND COMBONO =?", new String[]{comboNo}, null, null, null);
             // On an empty cursor moveToFirst leaves it after the last row, so the loop body never
             // runs and an empty list is returned.
             query.moveToFirst();
@@ -6888,12 +6888,12 @@ public final class StockDatabase {
                 db.isDbLockedByCurrentThread();
             }
             String today = AppGlobals.dateFormat.format(new Date());
-            // Company, branch and today are inlined through SqlUtils.quote. Only stockCode and
+            // Company, branch and today are inlined through AppUtils.quote. Only stockCode and
             // linkCode are bound, and they must stay in the same order as the two trailing
             // placeholders.
-            String whereClause = " WHERE  T0.CO=" + SqlUtils.quote(company) + " AND T0.BRANCH=" + SqlUtils.quote(branch)
-                    + "   AND TP.STATUS='A'     AND  (TP.[FROMDATE] <=" + SqlUtils.quote(today)
-                    + " OR TP.[FROMDATE]='') AND (TP.[TODATE] >= " + SqlUtils.quote(today)
+            String whereClause = " WHERE  T0.CO=" + AppUtils.quote(company) + " AND T0.BRANCH=" + AppUtils.quote(branch)
+                    + "   AND TP.STATUS='A'     AND  (TP.[FROMDATE] <=" + AppUtils.quote(today)
+                    + " OR TP.[FROMDATE]='') AND (TP.[TODATE] >= " + AppUtils.quote(today)
                     + " OR TP.[TODATE]='')   AND T0.STOCKCODE=? AND T0.LINKCODE=?";
             // The join adds CPRNONAME, CPRFROMDATE and CPRTODATE to the T0 columns. This is why
             // cursorToPriceRule is called with true here and with false in getPromoContracts,
@@ -7008,7 +7008,7 @@ public final class StockDatabase {
     }
 
     /**
-     * Rows come back in table order. Company and branch are inlined through SqlUtils.quote, and
+     * Rows come back in table order. Company and branch are inlined through AppUtils.quote, and
      * only the account is bound.
      */
     public final ArrayList getPromoContractSuppliers(String company, String branch, String account) {
@@ -7018,7 +7018,7 @@ public final class StockDatabase {
             if (db != null && db.isOpen()) {
                 db.isDbLockedByCurrentThread();
             }
-            Cursor query = this.database.query("SysContactSuppliers", null, "CO=" + SqlUtils.quote(company) + " AND BRANCH=" + SqlUtils.quote(branch) + " AND ACCOUNT=?", new String[]{account}, null, null, null);
+            Cursor query = this.database.query("SysContactSuppliers", null, "CO=" + AppUtils.quote(company) + " AND BRANCH=" + AppUtils.quote(branch) + " AND ACCOUNT=?", new String[]{account}, null, null, null);
             query.moveToFirst();
             while (!query.isAfterLast()) {
                 arrayList.add(cursorToCostPlus(query));
@@ -7142,7 +7142,7 @@ public final class StockDatabase {
 
     /**
      * Returns the first matching header, or null when there is none or the query fails. All three
-     * values are inlined through SqlUtils.quote, with no bound arguments.
+     * values are inlined through AppUtils.quote, with no bound arguments.
      */
     public final VariantHeader getPromoVariantHeader(String company, String branch, String variantPromo) {
         SQLiteDatabase db = this.database;
@@ -7151,7 +7151,7 @@ public final class StockDatabase {
             if (db != null && db.isOpen()) {
                 db.isDbLockedByCurrentThread();
             }
-            Cursor query = this.database.query("SysVariantHdr", null, "CO=" + SqlUtils.quote(company) + " AND BRANCH=" + SqlUtils.quote(branch) + " AND VARIANTPROMO=" + SqlUtils.quote(variantPromo), null, null, null, null);
+            Cursor query = this.database.query("SysVariantHdr", null, "CO=" + AppUtils.quote(company) + " AND BRANCH=" + AppUtils.quote(branch) + " AND VARIANTPROMO=" + AppUtils.quote(variantPromo), null, null, null, null);
             query.moveToFirst();
             // Only the first row is converted. Any further matches are ignored, and the moveToNext
             // call does not affect the result.

@@ -756,7 +756,7 @@ public final class StockSyncHandler extends RequestHandler {
             SiteInfo client = AppGlobals.client;
             final String cnsCompany = client.street;
             final String cnsBranch = client.suburb;
-            final int valBatchNo = SqlUtils.toIntOrZero(appTrigger.batchNo);
+            final int valBatchNo = AppUtils.toInt(appTrigger.batchNo);
             final StkTakeHead stockTakeHeader = barcodeSource.getStockTakeHead(valBatchNo, cnsCompany, cnsBranch);
             // The header counts as found only when it is non-null with a positive batchNo.
             // Otherwise the trigger gets "Document Not Found" and code 9, without times or source,
@@ -769,7 +769,7 @@ public final class StockSyncHandler extends RequestHandler {
             final String cnsCountName = stockTakeHeader.company;
             final String cnsLinkCode = stockTakeHeader.branch;
             final String valPageNo = appTrigger.pageNo;
-            final int valLineNo = SqlUtils.toIntOrZero(appTrigger.lineNo);
+            final int valLineNo = AppUtils.toInt(appTrigger.lineNo);
             final String valStockCode = appTrigger.stockCode;
             final String valLinkCode = appTrigger.linkCode;
             final String valCountName = appTrigger.countName;
@@ -846,7 +846,7 @@ public final class StockSyncHandler extends RequestHandler {
             // The trigger always ends with code 9 here, whether the request succeeded or not. The
             // outcome lives only in resultMessage, taken from slot 1. Both stamps are written
             // after the request has finished.
-            appTrigger.resultMessage = SqlUtils.getResultText(valUpdate_Document_StockTake, 1);
+            appTrigger.resultMessage = AppUtils.getString(valUpdate_Document_StockTake, 1);
             appTrigger.startTime = ErrorLogger.formatNow(AppGlobals.dateFormat);
             appTrigger.endTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
             appTrigger.source = "SYS";
@@ -858,11 +858,11 @@ public final class StockSyncHandler extends RequestHandler {
             final String cnsBranch = appTrigger.branch;
             // Here the batch number is parsed as a long, while the UPLOAD branch parses it as an
             // int.
-            final long valBatchNo = SqlUtils.toLongOrZero(appTrigger.batchNo);
+            final long valBatchNo = AppUtils.parseLong(appTrigger.batchNo);
             final String valStockCode = appTrigger.stockCode;
             final String valLinkCode = appTrigger.linkCode;
             final String valPageNo = appTrigger.pageNo;
-            final int valLineNo = SqlUtils.toIntOrZero(appTrigger.lineNo);
+            final int valLineNo = AppUtils.toInt(appTrigger.lineNo);
             final String valCountName = appTrigger.countName;
             SparseArray valUpdate_Document_StockTake = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
             valUpdate_Document_StockTake.put(2, "");
@@ -923,7 +923,7 @@ public final class StockSyncHandler extends RequestHandler {
                 ErrorLogger.putError(valUpdate_Document_StockTake, 0, "X-0013", thr, 1);
                 valUpdate_Document_StockTake.put(2, "");
             }
-            appTrigger.resultMessage = SqlUtils.getResultText(valUpdate_Document_StockTake, 1);
+            appTrigger.resultMessage = AppUtils.getString(valUpdate_Document_StockTake, 1);
             appTrigger.startTime = ErrorLogger.formatNow(AppGlobals.dateFormat);
             appTrigger.endTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
             appTrigger.source = "SYS";
@@ -956,7 +956,7 @@ public final class StockSyncHandler extends RequestHandler {
             SiteInfo client = AppGlobals.client;
             final String cnsCompany = client.street;
             final String cnsBranch = client.suburb;
-            final int valBatchNo = SqlUtils.toIntOrZero(appTrigger.batchNo);
+            final int valBatchNo = AppUtils.toInt(appTrigger.batchNo);
             final StkTakeHead stockTakeHeader = barcodeSource.getStockTakeHead(valBatchNo, cnsCompany, cnsBranch);
             // The not-found cases below set the message and code 9 and still return true, with
             // nothing queued.
@@ -964,7 +964,7 @@ public final class StockSyncHandler extends RequestHandler {
                 final String cnsCountName = stockTakeHeader.company;
                 final String cnsLinkCode = stockTakeHeader.branch;
                 final String valPageNo = appTrigger.pageNo;
-                final int valLineNo = SqlUtils.toIntOrZero(appTrigger.lineNo);
+                final int valLineNo = AppUtils.toInt(appTrigger.lineNo);
                 final String valStockCode = appTrigger.stockCode;
                 final String valLinkCode = appTrigger.linkCode;
                 final String valCountName = appTrigger.countName;
@@ -1003,10 +1003,10 @@ public final class StockSyncHandler extends RequestHandler {
             valPostValues_Documents_StockTake.put("branch", appTrigger.branch);
             // The batch and line numbers are sent as the parsed numbers turned back into decimal
             // text.
-            valPostValues_Documents_StockTake.put("batchno", SqlUtils.toLongOrZero(appTrigger.batchNo) + "");
+            valPostValues_Documents_StockTake.put("batchno", AppUtils.parseLong(appTrigger.batchNo) + "");
             valPostValues_Documents_StockTake.put("stockcode", appTrigger.stockCode);
             valPostValues_Documents_StockTake.put("linkcode", appTrigger.linkCode);
-            valPostValues_Documents_StockTake.put("lineno", SqlUtils.toIntOrZero(appTrigger.lineNo) + "");
+            valPostValues_Documents_StockTake.put("lineno", AppUtils.toInt(appTrigger.lineNo) + "");
             valPostValues_Documents_StockTake.put("pageno", appTrigger.pageNo);
             valPostValues_Documents_StockTake.put("countname", appTrigger.countName);
             AppGlobals.settings.getClass();
@@ -1041,7 +1041,7 @@ public final class StockSyncHandler extends RequestHandler {
             SiteInfo client = AppGlobals.client;
             final String cnsCompany = client.street;
             final String cnsBranch = client.suburb;
-            final int valBatchNo = SqlUtils.toIntOrZero(appTrigger.batchNo);
+            final int valBatchNo = AppUtils.toInt(appTrigger.batchNo);
             final StkTakeHead stockTakeHeader = barcodeSource.getStockTakeHead(valBatchNo, cnsCompany, cnsBranch);
             if (stockTakeHeader != null && stockTakeHeader.batchNo > 0) {
                 // No request is made for UPLOAD/UPDATE. The page's counts go through buildLines
@@ -1057,7 +1057,7 @@ public final class StockSyncHandler extends RequestHandler {
         } else if (appTrigger.action.equals("REMOVE") || appTrigger.action.equals("DELETE")) {
             final String cnsCompany = appTrigger.company;
             final String cnsBranch = appTrigger.branch;
-            final long valBatchNo = SqlUtils.toLongOrZero(appTrigger.batchNo);
+            final long valBatchNo = AppUtils.parseLong(appTrigger.batchNo);
             final String valPageNo = appTrigger.stockCode;
             SparseArray valUpdate_Document_StockTake = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
             valUpdate_Document_StockTake.put(2, "");
@@ -1115,7 +1115,7 @@ public final class StockSyncHandler extends RequestHandler {
             }
             // As with count lines, the code is always 9 and the outcome lives only in
             // resultMessage.
-            appTrigger.resultMessage = SqlUtils.getResultText(valUpdate_Document_StockTake, 1);
+            appTrigger.resultMessage = AppUtils.getString(valUpdate_Document_StockTake, 1);
             appTrigger.startTime = ErrorLogger.formatNow(AppGlobals.dateFormat);
             appTrigger.endTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
             appTrigger.source = "SYS";
@@ -1134,11 +1134,11 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public final boolean syncStockTakeCounts(SyncRequest syncRequest) throws JSONException {
         if (syncRequest.action.equals("UPLOAD") || syncRequest.action.equals("UPDATE")) {
-            SiteInfo siteInfo = AppGlobals.siteInfo;
+            SiteInfo siteInfo = AppGlobals.client;
             // The header is looked up with the site's company and branch from AppGlobals.siteInfo,
             // not the request's own company and branch. The REMOVE branch below uses the request's
             // values instead.
-            JobRecord3 jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.company, siteInfo.branch);
+            JobRecord3 jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.street, siteInfo.suburb);
             // A batch number of zero or less counts as not found, the same as a null header.
             // Status "2" then records the failure on the request, and nothing is sent.
             if (jobRecord3 == null || jobRecord3.batchNo <= 0) {
@@ -1153,7 +1153,7 @@ public final class StockSyncHandler extends RequestHandler {
             // Only the counts for syncRequest.pageRef are sent, and "summary" is left as an empty
             // array. The page upload therefore sends no summary rows.
             ArrayList arrayList = documentDb.getStockTakePageCounts(jobRecord3.company, l, str, str2);
-            String str3 = StringUtils2.buildUrl(AppGlobals.cloudApi, new StringBuilder().append(AppGlobals.cloudApi.baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE");
+            String str3 = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE");
             RequestParams requestParams = new RequestParams();
             requestParams.put("co", jobRecord3.company);
             requestParams.put("branch", jobRecord3.branch);
@@ -1174,7 +1174,7 @@ public final class StockSyncHandler extends RequestHandler {
         } else if (!syncRequest.action.equals("REMOVE") && !syncRequest.action.equals("DELETE")) {
             return false;
         } else {
-            String str4 = StringUtils2.buildUrl(AppGlobals.cloudApi, new StringBuilder().append(AppGlobals.cloudApi.baseUrl), "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE_PAGE");
+            String str4 = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE_PAGE");
             RequestParams requestParams2 = new RequestParams();
             requestParams2.put("co", syncRequest.company);
             requestParams2.put("branch", syncRequest.branch);
@@ -1195,8 +1195,8 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public final boolean buildStockTakeReport(SyncRequest syncRequest) {
         if (syncRequest.action.equals("UPLOAD") || syncRequest.action.equals("UPDATE")) {
-            SiteInfo siteInfo = AppGlobals.siteInfo;
-            JobRecord3 jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.company, siteInfo.branch);
+            SiteInfo siteInfo = AppGlobals.client;
+            JobRecord3 jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.street, siteInfo.suburb);
             if (jobRecord3 == null || jobRecord3.batchNo <= 0) {
                 syncRequest.resultMessage = "Document Not Found";
                 syncRequest.resultStatus = "2";
@@ -1211,8 +1211,8 @@ public final class StockSyncHandler extends RequestHandler {
             // Removal is recorded as status "9" by user "SYS", stamped with the app's current date
             // and time. The formatted result of removeStockTake becomes the message.
             syncRequest.resultMessage = AppUtils.getString(ConnectionSettings.removeStockTake(AppUtils.parseLong(syncRequest.batchNo), syncRequest.company, syncRequest.branch), 1);
-            syncRequest.resultDate = ErrorLogger.format(AppGlobals.currentDate);
-            syncRequest.resultTime = ErrorLogger.format(AppGlobals.currentTime);
+            syncRequest.resultDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+            syncRequest.resultTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
             syncRequest.resultUser = "SYS";
             syncRequest.resultStatus = "9";
             return true;
@@ -1226,8 +1226,8 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public final boolean syncStockTakeSummary(SyncRequest syncRequest) throws JSONException {
         if (syncRequest.action.equals("UPLOAD") || syncRequest.action.equals("UPDATE")) {
-            SiteInfo siteInfo = AppGlobals.siteInfo;
-            JobRecord3 jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.company, siteInfo.branch);
+            SiteInfo siteInfo = AppGlobals.client;
+            JobRecord3 jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.street, siteInfo.suburb);
             if (jobRecord3 == null || jobRecord3.batchNo <= 0) {
                 syncRequest.resultMessage = "Document Not Found";
                 syncRequest.resultStatus = "2";
@@ -1239,7 +1239,7 @@ public final class StockSyncHandler extends RequestHandler {
             String str2 = jobRecord3.branch;
             ArrayList arrayList = documentDb.getStockTakeSummary(i, str, str2);
             ArrayList arrayList2 = documentDb.getStockTakeCounts(jobRecord3.batchNo, str, str2);
-            String str3 = StringUtils2.buildUrl(AppGlobals.cloudApi, new StringBuilder().append(AppGlobals.cloudApi.baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE");
+            String str3 = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE");
             RequestParams requestParams = new RequestParams();
             requestParams.put("co", jobRecord3.company);
             requestParams.put("branch", jobRecord3.branch);
@@ -1266,7 +1266,7 @@ public final class StockSyncHandler extends RequestHandler {
         } else {
             // REMOVE_STOCK_TAKE takes no page number, unlike the page removal in
             // syncStockTakeCounts.
-            String str4 = StringUtils2.buildUrl(AppGlobals.cloudApi, new StringBuilder().append(AppGlobals.cloudApi.baseUrl), "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE");
+            String str4 = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/REMOVE_STOCK_TAKE");
             RequestParams requestParams2 = new RequestParams();
             requestParams2.put("co", syncRequest.company);
             requestParams2.put("branch", syncRequest.branch);
@@ -1303,8 +1303,8 @@ public final class StockSyncHandler extends RequestHandler {
             try {
                 // Both the app ID and the token must be non-empty before any request goes out.
                 // Otherwise the result is "X-APP".
-                if (!AppGlobals.appId.isEmpty() && !AppGlobals.appToken.isEmpty()) {
-                    String str = AppGlobals.cloudApi.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_DOC";
+                if (!AppGlobals.accountId.isEmpty() && !AppGlobals.appToken.isEmpty()) {
+                    String str = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_DOC";
                     RequestParams requestParams = new RequestParams();
                     requestParams.put("co", stkDocHdr.company);
                     requestParams.put("branch", stkDocHdr.branch);
@@ -1323,7 +1323,7 @@ public final class StockSyncHandler extends RequestHandler {
                         jSONArray2.put(JsonRecords.stockBalanceToJson((RecordData3) it2.next()));
                     }
                     buildDbPayload.put("stktxans", jSONArray2);
-                    JSONObject e2 = AppGlobals.cloudApi.httpClient.post(str, requestParams, buildDbPayload.toString());
+                    JSONObject e2 = AppGlobals.settings.httpClient.post(str, requestParams, buildDbPayload.toString());
                     if (e2 != null) {
                         if (e2.has("CODE")) {
                             // Only CODE "0" counts as success, compared case-insensitively. On
@@ -1331,7 +1331,7 @@ public final class StockSyncHandler extends RequestHandler {
                             if (e2.getString("CODE").equalsIgnoreCase("0")) {
                                 f.put(0, JsonRecords.optStringIgnoreCase(e2, "CODE"));
                                 f.put(1, JsonRecords.optStringIgnoreCase(e2, "MESSAGE"));
-                                AppGlobals.cloudApi.logActivity(stkDocHdr.company, stkDocHdr.branch, "STKDOC", "UPDATE", "Update Stock Document", "", stkDocHdr.docType, String.valueOf(stkDocHdr.docNo), "", "", "");
+                                AppGlobals.settings.logActivity(stkDocHdr.company, stkDocHdr.branch, "STKDOC", "UPDATE", "Update Stock Document", "", stkDocHdr.docType, String.valueOf(stkDocHdr.docNo), "", "", "");
                             } else if (!e2.getString("MESSAGE").isEmpty()) {
                                 f.put(0, JsonRecords.optStringIgnoreCase(e2, "CODE"));
                                 f.put(1, JsonRecords.optStringIgnoreCase(e2, "MESSAGE"));
@@ -1350,7 +1350,7 @@ public final class StockSyncHandler extends RequestHandler {
                         // A null response means the client got no reply. The base URL and
                         // lastError are added to the message to help diagnose it.
                         f.put(0, "X-NULL");
-                        f.put(1, "No response was received from the server(" + AppGlobals.cloudApi.baseUrl + "V2/)!!" + AppGlobals.cloudApi.lastError);
+                        f.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.lastError);
                         f.put(2, "");
                     }
                 } else {
@@ -1387,7 +1387,7 @@ public final class StockSyncHandler extends RequestHandler {
             ArrayList arrayList = documentDb.getStkDocDets(stkDocHdr.company, stkDocHdr.docNo, stkDocHdr.branch, syncRequest.docType);
             StockDatabase stockDatabase = this.stockDao;
             ArrayList arrayList2 = stockDatabase.searchSTKTxanDocLike(stkDocHdr.company, stkDocHdr.branch, syncRequest.docType, syncRequest.docNo);
-            String str = StringUtils2.buildUrl(AppGlobals.cloudApi, new StringBuilder().append(AppGlobals.cloudApi.baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_DOC");
+            String str = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_DOC");
             RequestParams requestParams = new RequestParams();
             requestParams.put("co", stkDocHdr.company);
             requestParams.put("branch", stkDocHdr.branch);
@@ -1935,30 +1935,30 @@ public final class StockSyncHandler extends RequestHandler {
             try {
                 // Without both an app ID and an app key, no request is made and the result becomes
                 // X-APP.
-                if (AppGlobals.appId.isEmpty() || AppGlobals.appKey.isEmpty()) {
+                if (AppGlobals.accountId.isEmpty() || AppGlobals.accountId.isEmpty()) {
                     result.put(0, "X-APP");
                     result.put(1, "The app ID is missing.");
                     result.put(2, "");
                 } else {
-                    String url = AppGlobals.cloudApi.baseUrl + "V2/" + "LOCAL-TERMINAL-PUT/" + "REMOVE_GRV";
+                    String url = AppGlobals.settings.baseUrl + "V2/" + "LOCAL-TERMINAL-PUT/" + "REMOVE_GRV";
                     RequestParams params = new RequestParams();
                     params.put("co", co);
                     params.put("branch", branch);
                     params.put("txtp", txtp);
                     params.put("grvno", grvno);
-                    AppGlobals.cloudApi.getClass();
+                    AppGlobals.settings.getClass();
                     CloudApi.appendDefaultParams(params);
-                    AppGlobals.cloudApi.getClass();
+                    AppGlobals.settings.getClass();
                     JSONObject data = CloudApi.buildDbPayload();
-                    JSONObject response = AppGlobals.cloudApi.httpClient.sendJson(url, params, data.toString());
+                    JSONObject response = AppGlobals.settings.httpClient.sendJson(url, params, data.toString());
                     if (response == null) {
                         result.put(0, "X-NULL");
                         // The message carries the base URL and the client's last error, so the
                         // cause is visible to the user.
-                        result.put(1, "No response was received from the server(" + AppGlobals.cloudApi.baseUrl + "V2/" + ")!!" + AppGlobals.cloudApi.lastError);
+                        result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/" + ")!!" + AppGlobals.settings.lastError);
                         result.put(2, "");
                     } else if (!response.has("CODE")) {
-                        AppGlobals.cloudApi.getClass();
+                        AppGlobals.settings.getClass();
                         // The response has no CODE, so the whole result array is replaced by the
                         // parsed error rather than patched slot by slot.
                         result = CloudApi.parseErrorResponse(response);
@@ -1980,7 +1980,7 @@ public final class StockSyncHandler extends RequestHandler {
                         // activity, so failed calls leave no activity entry.
                         result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                         result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
-                        AppGlobals.cloudApi.logActivity(co, branch, "STKGRV", "DELETE", "Delete GRV", "", txtp, grvno, "", "", "");
+                        AppGlobals.settings.logActivity(co, branch, "STKGRV", "DELETE", "Delete GRV", "", txtp, grvno, "", "", "");
                     }
                 }
             } catch (SSLException e) {
@@ -2024,13 +2024,13 @@ public final class StockSyncHandler extends RequestHandler {
             ArrayList<CreditorTransaction> crds = altCodeSource.getCreditorTransactions(head.company, head.branch, req.documentNumber);
             ArrayList<RecordData3> balances = stockDao.getGrvStockTransactions(head.company, head.branch, req.transactionType, req.documentNumber);
 
-            String url = AppGlobals.cloudApi.baseUrl + "V2/" + "LOCAL-TERMINAL-PUT/" + "SAVE_GRV";
+            String url = AppGlobals.settings.baseUrl + "V2/" + "LOCAL-TERMINAL-PUT/" + "SAVE_GRV";
             RequestParams params = new RequestParams();
             params.put("co", head.company);
             params.put("branch", head.branch);
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             CloudApi.appendDefaultParams(params);
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             JSONObject data = CloudApi.buildDbPayload();
 
             // Each child set is always written, even when its list is empty, as an empty array
@@ -2075,15 +2075,15 @@ public final class StockSyncHandler extends RequestHandler {
         } else if (req.action.equals("REMOVE") || req.action.equalsIgnoreCase("DELETE")) {
             // Removal needs only the request keys and reads no local rows, so it still works after
             // the GRV is gone locally.
-            String url = AppGlobals.cloudApi.baseUrl + "V2/" + "LOCAL-TERMINAL-PUT/" + "REMOVE_GRV";
+            String url = AppGlobals.settings.baseUrl + "V2/" + "LOCAL-TERMINAL-PUT/" + "REMOVE_GRV";
             RequestParams params = new RequestParams();
             params.put("co", req.company);
             params.put("branch", req.branch);
             params.put("txtp", req.transactionType);
             params.put("grvno", req.documentNumber);
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             CloudApi.appendDefaultParams(params);
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             JSONObject data = CloudApi.buildDbPayload();
 
             MqttMirror.enqueueMirror(req, url, params, data.toString());
@@ -2120,20 +2120,20 @@ public final class StockSyncHandler extends RequestHandler {
             SparseArray<String> result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
             result.put(2, "");
             try {
-                if (AppGlobals.appId.isEmpty() || AppGlobals.appKey.isEmpty()) {
+                if (AppGlobals.accountId.isEmpty() || AppGlobals.accountId.isEmpty()) {
                     result.put(0, "X-APP");
                     result.put(1, "The app ID is missing.");
                     result.put(2, "");
                 } else {
                     // The kit endpoints end with a trailing slash and the GRV endpoints do not.
                     // Keep each exactly as it is.
-                    String url = AppGlobals.cloudApi.baseUrl + "V2/" + "LOCAL-TERMINAL-PUT/" + "SAVE_STKKITMASTER/";
+                    String url = AppGlobals.settings.baseUrl + "V2/" + "LOCAL-TERMINAL-PUT/" + "SAVE_STKKITMASTER/";
                     RequestParams params = new RequestParams();
                     params.put("co", co);
                     params.put("branch", branch);
-                    AppGlobals.cloudApi.getClass();
+                    AppGlobals.settings.getClass();
                     CloudApi.appendDefaultParams(params);
-                    AppGlobals.cloudApi.getClass();
+                    AppGlobals.settings.getClass();
                     JSONObject data = CloudApi.buildDbPayload();
 
                     JSONArray head_arr = new JSONArray();
@@ -2147,14 +2147,14 @@ public final class StockSyncHandler extends RequestHandler {
                     }
                     data.put("audits", head_arr);
 
-                    JSONObject response = AppGlobals.cloudApi.httpClient.sendJson(url, params, data.toString());
+                    JSONObject response = AppGlobals.settings.httpClient.sendJson(url, params, data.toString());
 
                     if (response == null) {
                         result.put(0, "X-NULL");
-                        result.put(1, "No response was received from the server(" + AppGlobals.cloudApi.baseUrl + "V2/" + ")!!" + AppGlobals.cloudApi.lastError);
+                        result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/" + ")!!" + AppGlobals.settings.lastError);
                         result.put(2, "");
                     } else if (!response.has("CODE")) {
-                        AppGlobals.cloudApi.getClass();
+                        AppGlobals.settings.getClass();
                         result = CloudApi.parseErrorResponse(response);
                     } else if (!response.getString("CODE").equalsIgnoreCase("0")) {
                         if (!response.getString("MESSAGE").isEmpty()) {
@@ -2170,7 +2170,7 @@ public final class StockSyncHandler extends RequestHandler {
                         result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                         result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         // Only a successful save is logged, under the component stock code.
-                        AppGlobals.cloudApi.logActivity(co, branch, "STKKIT", "UPDATE", "Update Kits", "", kscod, "", "", "", "");
+                        AppGlobals.settings.logActivity(co, branch, "STKKIT", "UPDATE", "Update Kits", "", kscod, "", "", "", "");
                     }
                 }
             } catch (SSLException e) {
@@ -2199,12 +2199,12 @@ public final class StockSyncHandler extends RequestHandler {
             SparseArray<String> result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
             result.put(2, "");
             try {
-                if (AppGlobals.appId.isEmpty() || AppGlobals.appKey.isEmpty()) {
+                if (AppGlobals.accountId.isEmpty() || AppGlobals.accountId.isEmpty()) {
                     result.put(0, "X-APP");
                     result.put(1, "The app ID is missing.");
                     result.put(2, "");
                 } else {
-                    String url = AppGlobals.cloudApi.baseUrl + "V2/" + "LOCAL-TERMINAL-PUT/" + "REMOVE_STKKITMASTER/";
+                    String url = AppGlobals.settings.baseUrl + "V2/" + "LOCAL-TERMINAL-PUT/" + "REMOVE_STKKITMASTER/";
                     RequestParams params = new RequestParams();
                     // All three kit codes are needed to identify the row to remove, along with
                     // company and branch.
@@ -2213,9 +2213,9 @@ public final class StockSyncHandler extends RequestHandler {
                     params.put("kitstockcode", req.kitStockCode);
                     params.put("co", req.company);
                     params.put("branch", req.branch);
-                    AppGlobals.cloudApi.getClass();
+                    AppGlobals.settings.getClass();
                     CloudApi.appendDefaultParams(params);
-                    AppGlobals.cloudApi.getClass();
+                    AppGlobals.settings.getClass();
                     JSONObject data = CloudApi.buildDbPayload();
                     JSONArray head_arr = new JSONArray();
                     for (AuditEntry l : audits) {
@@ -2223,7 +2223,7 @@ public final class StockSyncHandler extends RequestHandler {
                     }
                     data.put("audits", head_arr);
 
-                    JSONObject response = AppGlobals.cloudApi.httpClient.sendJson(url, params, data.toString());
+                    JSONObject response = AppGlobals.settings.httpClient.sendJson(url, params, data.toString());
                     // The codes are captured for the activity log, which records stock, kit stock
                     // and link codes in that order.
                     String kitstockcode = req.kitStockCode;
@@ -2231,10 +2231,10 @@ public final class StockSyncHandler extends RequestHandler {
                     String stockcode = req.stockCode;
                     if (response == null) {
                         result.put(0, "X-NULL");
-                        result.put(1, "No response was received from the server(" + AppGlobals.cloudApi.baseUrl + "V2/" + ")!!" + AppGlobals.cloudApi.lastError);
+                        result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/" + ")!!" + AppGlobals.settings.lastError);
                         result.put(2, "");
                     } else if (!response.has("CODE")) {
-                        AppGlobals.cloudApi.getClass();
+                        AppGlobals.settings.getClass();
                         result = CloudApi.parseErrorResponse(response);
                     } else if (!response.getString("CODE").equalsIgnoreCase("0")) {
                         if (!response.getString("MESSAGE").isEmpty()) {
@@ -2249,7 +2249,7 @@ public final class StockSyncHandler extends RequestHandler {
                     } else {
                         result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                         result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
-                        AppGlobals.cloudApi.logActivity(req.company, req.branch, "STKKIT", "REMOVE", "Remove Kit", "", stockcode, kitstockcode, kitlinkcode, "", "");
+                        AppGlobals.settings.logActivity(req.company, req.branch, "STKKIT", "REMOVE", "Remove Kit", "", stockcode, kitstockcode, kitlinkcode, "", "");
                     }
                 }
             } catch (SSLException e) {
@@ -2291,13 +2291,13 @@ public final class StockSyncHandler extends RequestHandler {
                 req.statusCode = "2";
                 return;
             }
-            String url = AppGlobals.cloudApi.baseUrl + "V2/" + "LOCAL-TERMINAL-PUT/" + "SAVE_STKKITMASTER/";
+            String url = AppGlobals.settings.baseUrl + "V2/" + "LOCAL-TERMINAL-PUT/" + "SAVE_STKKITMASTER/";
             RequestParams params = new RequestParams();
             params.put("co", req.company);
             params.put("branch", req.branch);
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             CloudApi.appendDefaultParams(params);
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             JSONObject data = CloudApi.buildDbPayload();
 
             JSONArray head_arr = new JSONArray();
@@ -2313,16 +2313,16 @@ public final class StockSyncHandler extends RequestHandler {
         } else if (req.action.equals("REMOVE") || req.action.equals("DELETE")) {
             // Audits go with the removal so the server receives the trail for the deleted kit.
             ArrayList<AuditEntry> audits = auditDb.getAudits(req.company, req.branch, "STK", "", "", req.kitStockCode, req.kitLinkCode);
-            String url = AppGlobals.cloudApi.baseUrl + "V2/" + "LOCAL-TERMINAL-PUT/" + "REMOVE_STKKITMASTER/";
+            String url = AppGlobals.settings.baseUrl + "V2/" + "LOCAL-TERMINAL-PUT/" + "REMOVE_STKKITMASTER/";
             RequestParams params = new RequestParams();
             params.put("stockcode", req.stockCode);
             params.put("kitlinkcode", req.kitLinkCode);
             params.put("kitstockcode", req.kitStockCode);
             params.put("co", req.company);
             params.put("branch", req.branch);
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             CloudApi.appendDefaultParams(params);
-            AppGlobals.cloudApi.getClass();
+            AppGlobals.settings.getClass();
             JSONObject data = CloudApi.buildDbPayload();
             JSONArray head_arr = new JSONArray();
             for (AuditEntry l : audits) {
@@ -2349,8 +2349,8 @@ public final class StockSyncHandler extends RequestHandler {
             Date date = new Date();
             // These are read from one Date, so the kit-sales and daily-stats lookups see the same
             // day and month. Note the month value is passed before the day.
-            int day = SqlUtils.parseInt(AppGlobals.dayFormat.format(date));
-            int parseInt = SqlUtils.parseInt(AppGlobals.yearMonthFormat.format(date));
+            int day = AppUtils.toInt(AppGlobals.dayFormat.format(date));
+            int parseInt = AppUtils.toInt(AppGlobals.yearMonthFormat.format(date));
             // An empty link code means every stock master sharing this stock code.
             if (appTrigger.linkCode.isEmpty()) {
                 ArrayList<StockMaster> arrayList2 = this.departmentRepository.getStockMastersFamily(appTrigger.co, appTrigger.branch, appTrigger.stockCode);
@@ -2380,12 +2380,12 @@ public final class StockSyncHandler extends RequestHandler {
                     SparseArray saveStockMaster = TaggedValueHandler.saveStockMaster(appTrigger.co, appTrigger.branch, stockMaster, stockPrices, searchSTKTxan, kitComponents, stockSizes, linkedStockMasters, searchSTKKitSales, searchDailyStats, searchSTKKitMaster, auditLog);
                     // Slot 0 holds the result code and "0" means success. Failure messages from
                     // slot 1 are appended back to back with no separator.
-                    if (!SqlUtils.stringAt(saveStockMaster, 0).equalsIgnoreCase("0")) {
-                        sb.append(SqlUtils.stringAt(saveStockMaster, 1));
+                    if (!AppUtils.getString(saveStockMaster, 0).equalsIgnoreCase("0")) {
+                        sb.append(AppUtils.getString(saveStockMaster, 1));
                     }
                     // Audit entries are marked only when this member saved, so a failed member
                     // leaves its audits unmarked.
-                    if (SqlUtils.stringAt(saveStockMaster, 0).equalsIgnoreCase("0")) {
+                    if (AppUtils.getString(saveStockMaster, 0).equalsIgnoreCase("0")) {
                         for (AuditEntry auditEntry : auditLog) {
                             this.dataStore.updateAudit(auditEntry);
                         }
@@ -2438,7 +2438,7 @@ public final class StockSyncHandler extends RequestHandler {
             // The status is recorded from the save result before audits are marked, and audits are
             // marked only on code "0".
             BaseTask.recordStatus(appTrigger, saveStockMaster2, date);
-            if (SqlUtils.stringAt(saveStockMaster2, 0).equalsIgnoreCase("0")) {
+            if (AppUtils.getString(saveStockMaster2, 0).equalsIgnoreCase("0")) {
                 for (AuditEntry auditEntry2 : auditLog2) {
                     this.dataStore.updateAudit(auditEntry2);
                 }
@@ -2509,7 +2509,7 @@ public final class StockSyncHandler extends RequestHandler {
             BaseTask.recordStatus(appTrigger, create, new Date());
             // Audits are marked only after a confirmed remove; every failure path leaves them
             // unmarked.
-            if (SqlUtils.stringAt(create, 0).equalsIgnoreCase("0")) {
+            if (AppUtils.getString(create, 0).equalsIgnoreCase("0")) {
                 for (AuditEntry auditEntry4 : auditLog3) {
                     this.dataStore.updateAudit(auditEntry4);
                 }
@@ -2585,7 +2585,7 @@ public final class StockSyncHandler extends RequestHandler {
                 }
                 SparseArray saveStockPrice = TaggedValueHandler.saveStockPrice(appTrigger.co, appTrigger.branch, stockPrice, auditLog);
                 BaseTask.recordStatus(appTrigger, saveStockPrice, new Date());
-                if (SqlUtils.stringAt(saveStockPrice, 0).equalsIgnoreCase("0")) {
+                if (AppUtils.getString(saveStockPrice, 0).equalsIgnoreCase("0")) {
                     for (AuditEntry auditEntry : auditLog) {
                         this.dataStore.updateAudit(auditEntry);
                     }
@@ -2666,7 +2666,7 @@ public final class StockSyncHandler extends RequestHandler {
                 create.put(2, "");
             }
             BaseTask.recordStatus(appTrigger, create, new Date());
-            if (SqlUtils.stringAt(create, 0).equalsIgnoreCase("0")) {
+            if (AppUtils.getString(create, 0).equalsIgnoreCase("0")) {
                 for (AuditEntry auditEntry3 : auditLog2) {
                     this.dataStore.updateAudit(auditEntry3);
                 }
@@ -3443,7 +3443,7 @@ public final class StockSyncHandler extends RequestHandler {
         if (req.action.equals("UPLOAD") || req.action.equals("UPDATE")) {
             // The head is looked up under the client's company and branch, not the request's. All
             // later queries and params use rec.company and rec.branch.
-            JobRecord3 rec = this.barcodeSource.getStockTakeHead(StringUtils.toInt(req.documentNo), AppGlobals.client.company, AppGlobals.client.branch);
+            JobRecord3 rec = this.barcodeSource.getStockTakeHead(StringUtils.toInt(req.documentNo), AppGlobals.client.street, AppGlobals.client.suburb);
 
             // A head with batch number 0 or below is treated the same as no head.
             if (rec != null && rec.batchNo > 0) {
@@ -3569,7 +3569,7 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public final boolean queueStockTakes(SyncRequest req) throws JSONException {
         if (req.action.equals("UPLOAD") || req.action.equals("UPDATE")) {
-            JobRecord3 rec = this.barcodeSource.getStockTakeHead(StringUtils.toInt(req.documentNo), AppGlobals.client.company, AppGlobals.client.branch);
+            JobRecord3 rec = this.barcodeSource.getStockTakeHead(StringUtils.toInt(req.documentNo), AppGlobals.client.street, AppGlobals.client.suburb);
 
             // A missing head or a batch number of 0 or below sets status "2", and nothing is
             // queued.
@@ -5040,8 +5040,8 @@ public final class StockSyncHandler extends RequestHandler {
             Date d = new Date();
             // These are numeric forms of today's day and month from dayFormat and yearMonthFormat.
             // They are used only as period keys for the kit sales and daily stats queries.
-            int yyyyMMdd = SqlUtils.toInt(AppGlobals.dayFormat.format(d));
-            int yyyyMM = SqlUtils.toInt(AppGlobals.yearMonthFormat.format(d));
+            int yyyyMMdd = AppUtils.toInt(AppGlobals.dayFormat.format(d));
+            int yyyyMM = AppUtils.toInt(AppGlobals.yearMonthFormat.format(d));
             String companyCode = trigger.companyCode;
             String branchCode = trigger.branchCode;
             String stockCode = trigger.stockCode;
@@ -5140,7 +5140,7 @@ public final class StockSyncHandler extends RequestHandler {
             }
             JSONArray kitMasterArray = StringUtils2.putArray(dbPayload, "stkdailystats", dailyStatsArray);
             for (KitMaster kitMaster : stkKitMaster) {
-                kitMasterArray.put(JsonUtil.kitComponentToJson(kitMaster));
+                kitMasterArray.put(JsonRecords.kitComponentToJson(kitMaster));
             }
             JSONArray txanArray = StringUtils2.putArray(dbPayload, "stkkitmasters", kitMasterArray);
             for (StockTxan txan : txans) {
@@ -5192,7 +5192,7 @@ public final class StockSyncHandler extends RequestHandler {
         }
         String compCode = trigger.companyCode;
         String branch = trigger.branchCode;
-        int docNumber = SqlUtils.toInt(trigger.docNo);
+        int docNumber = AppUtils.toInt(trigger.docNo);
         BarcodeScanner barcodeDao = barcodeSource;
         PurchaseOrder po = barcodeDao.getPurchaseOrderHeader(docNumber, compCode, branch);
         if (po != null) {
@@ -5215,10 +5215,10 @@ public final class StockSyncHandler extends RequestHandler {
                         defaultParams.put("branch", po.branchCode);
                         CloudApi.fillDefaultParams(defaultParams);
                         JSONObject dbPayload = CloudApi.buildDbPayload();
-                        dbPayload.put("master", JsonUtil.purchaseOrderToJson(po));
+                        dbPayload.put("master", JsonRecords.purchaseOrderToJson(po));
                         JSONArray detailsArray = new JSONArray();
                         for (DocumentLine line : details) {
-                            detailsArray.put(JsonUtil.purchaseLineToJson(line));
+                            detailsArray.put(JsonRecords.purchaseLineToJson(line));
                         }
                         dbPayload.put("lines", detailsArray);
                         JSONObject transportResponse = AppGlobals.settings.transport.send(postUrl, defaultParams,
@@ -5289,7 +5289,7 @@ public final class StockSyncHandler extends RequestHandler {
         }
         String coCode = trigger.companyCode;
         String branch = trigger.branchCode;
-        int poNumber = SqlUtils.toInt(trigger.docNo);
+        int poNumber = AppUtils.toInt(trigger.docNo);
         BarcodeScanner barcodeSource = this.barcodeSource;
         PurchaseOrder purchaseOrder = barcodeSource.getPurchaseOrderHeader(poNumber, coCode, branch);
         if (purchaseOrder != null) {
@@ -5304,10 +5304,10 @@ public final class StockSyncHandler extends RequestHandler {
                 requestParams.put("branch", purchaseOrder.branchCode);
                 CloudApi.fillDefaultParams(requestParams);
                 JSONObject dbPayload = CloudApi.buildDbPayload();
-                dbPayload.put("master", JsonUtil.purchaseOrderToJson(purchaseOrder));
+                dbPayload.put("master", JsonRecords.purchaseOrderToJson(purchaseOrder));
                 JSONArray lines = new JSONArray();
                 for (DocumentLine line : documentLines) {
-                    lines.put(JsonUtil.purchaseLineToJson(line));
+                    lines.put(JsonRecords.purchaseLineToJson(line));
                 }
                 dbPayload.put("lines", lines);
                 TaskExecutors.enqueueMirror(trigger, postUrl, requestParams, dbPayload.toString());
@@ -5359,7 +5359,7 @@ public final class StockSyncHandler extends RequestHandler {
                 root.put("master", JsonRecords.vipRewardHeaderToJson(row));
                 JSONArray rewardArray = new JSONArray();
                 for (PosVipRewardDetail detail : rewardRows) {
-                    rewardArray.put(JsonUtil.vipRewardToJson(detail));
+                    rewardArray.put(JsonRecords.vipRewardToJson(detail));
                 }
                 root.put("lines", rewardArray);
                 JSONObject response = AppGlobals.settings.transport.send(postUrl, params, root.toString());
@@ -5439,7 +5439,7 @@ public final class StockSyncHandler extends RequestHandler {
         payload.put("master", JsonRecords.vipRewardHeaderToJson(header));
         JSONArray lineArray = new JSONArray();
         for (PosVipRewardDetail detail : rewardRows) {
-            lineArray.put(JsonUtil.vipRewardToJson(detail));
+            lineArray.put(JsonRecords.vipRewardToJson(detail));
         }
         payload.put("lines", lineArray);
         TaskExecutors.enqueueMirror(trigger, finalUrl, params, payload.toString());

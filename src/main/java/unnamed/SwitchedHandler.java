@@ -38,8 +38,11 @@ import za.co.melsania.genesissystems.views.ui.SalesRepFragment;
 import za.co.melsania.genesissystems.views.ui.printersettings.PrinterSettingsFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 // One class serving many callbacks; "kind" selects which screen or helper "target" is.
-public final class SwitchedHandler implements CloseErrorListener, ResultCallback2, ResultFunction, ErrorCallback2, DataRequester, ErrorCallback {
+public final class SwitchedHandler implements SingleObserver, CloseErrorListener, ResultCallback2, ResultFunction, ErrorCallback2, DataRequester, ErrorCallback {
    /**
     * Every callback branches on kind and casts target to that branch's type, so each kind must be
     * paired with the matching target; a mismatch fails with ClassCastException on the first
@@ -103,7 +106,8 @@ public final class SwitchedHandler implements CloseErrorListener, ResultCallback
    private final void ignoreFailure(Throwable error) {
    }
 
-   private final void ignoreSubscription(CallbackResult callback) {
+   @Override
+   public void onSubscribe(Disposable callback) {
    }
 
    private final void ignoreDisposable(CallbackResult callback) {
@@ -255,7 +259,7 @@ public final class SwitchedHandler implements CloseErrorListener, ResultCallback
    }
 
    @Override
-   public void dispatchResult(Object result) {
+   public void onSuccess(Object result) {
       switch(this.kind) {
          case 1:
             for (DebMaster debtor : (List<DebMaster>)result) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A transaction type of a module (a row of SYSTXTP).
  */
-public final class SysTxTp {
+public final class SysTxTp implements java.io.Serializable {
     public String modCode = "";
     public String txTp = "";
     public String txTpDesc = "";

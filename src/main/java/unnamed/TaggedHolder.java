@@ -1072,7 +1072,7 @@ public class TaggedHolder
                                         } else if ("font-size".equals(name)) {
                                             Matcher fontSizeMatcher = WebvttCssParser.FONT_SIZE_PATTERN.matcher(FontFamilyUtil.normalizeFont(value));
                                             if (!fontSizeMatcher.matches()) {
-                                                AppLog.warn("WebvttCssParser", "Invalid font-size: '" + value + "'.");
+                                                android.util.Log.w("WebvttCssParser", "Invalid font-size: '" + value + "'.");
                                             } else {
                                                 String unit = fontSizeMatcher.group(2);
                                                 Objects.requireNonNull(unit);
@@ -1230,12 +1230,12 @@ public class TaggedHolder
     public synchronized void updateWakeLock(boolean enabled, boolean stayAwake) {
         if (enabled && (PowerManager.WakeLock) this.secondary == null) {
             if (((Context) this.primary).checkSelfPermission("android.permission.WAKE_LOCK") != PackageManager.PERMISSION_GRANTED) {
-                AppLog.warn("WakeLockManager", "WAKE_LOCK permission not granted, can't acquire wake lock for playback");
+                android.util.Log.w("WakeLockManager", "WAKE_LOCK permission not granted, can't acquire wake lock for playback");
                 return;
             }
             PowerManager powerManager = (PowerManager) ((Context) this.primary).getSystemService("power");
             if (powerManager == null) {
-                AppLog.warn("WakeLockManager", "PowerManager is null, therefore not creating the WakeLock.");
+                android.util.Log.w("WakeLockManager", "PowerManager is null, therefore not creating the WakeLock.");
                 return;
             }
             PowerManager.WakeLock lock = powerManager.newWakeLock(1, "ExoPlayer:WakeLockManager");

@@ -504,7 +504,7 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
 				final SparseArray array3 = (SparseArray) t;
 				final TaggedDispatcher dispatcher = (TaggedDispatcher) this.primary;
                 final AuthActivity authActivity4 = (AuthActivity) this.secondary;
-                authActivity4.hostActivity.messenger.setLoading("", false);
+                authActivity4.hostActivity.dialogs.showStatus("", false);
 				// Loading is cleared before the mail server is set. A failure from either
 				// setMailServer or the dispatcher goes to onFailure rather than propagating.
 				try {
@@ -520,7 +520,7 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
 				final TypedDelegate2 delegate = (TypedDelegate2) this.primary;
                 final AuthActivity authActivity5 = (AuthActivity) this.secondary;
 				try {
-					authActivity5.hostActivity.messenger.setLoading("", false);
+					authActivity5.hostActivity.dialogs.showStatus("", false);
                     delegate.onResults(array3);
 				} catch (final Exception ex2) {
                     delegate.reportError(ex2);
@@ -530,7 +530,7 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
             default: {
                 final File file = (File) t;
                 final BranchesFragment fragment = (BranchesFragment) this.secondary;
-                fragment.hostActivity.messenger.setLoading("", false);
+                fragment.hostActivity.dialogs.showStatus("", false);
                 final MyAppActivity hostActivity = fragment.hostActivity;
                 try {
                     // A null file means creation failed. The dialog is dismissed only when a file
@@ -601,7 +601,7 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
 			case 17: {
 				final AuthActivity authActivity = (AuthActivity) this.secondary;
 				authActivity.isAuthenticating = false;
-				((AuthActivity) this.secondary).messenger.setLoading("", false);
+				((AuthActivity) this.secondary).dialogs.showStatus("", false);
 				((AuthActivity) this.secondary).dialogs.showSuccess("NFC authentication failed: " + t.getMessage());
 				break;
 			}

@@ -18,7 +18,7 @@ public final class TextFieldClickListener implements View.OnClickListener {
         switch (kind) {
             case (byte) 0:
                     try {
-                        SqlUtils.openEditor(
+                        AppUtils.showInputDialog(
                                 activity.mainActivity,
                                 text,
                                 true,
@@ -29,7 +29,7 @@ public final class TextFieldClickListener implements View.OnClickListener {
                     break;
             case (byte) 1:
                     try {
-                        SqlUtils.openEditor(
+                        AppUtils.showInputDialog(
                                 activity.mainActivity,
                                 text,
                                 true,
@@ -41,7 +41,7 @@ public final class TextFieldClickListener implements View.OnClickListener {
             case (byte) 2:
                     try {
                         if (text.isEnabled()) {
-                            SqlUtils.openEditor(
+                            AppUtils.showInputDialog(
                                     activity.mainActivity,
                                     text,
                                     false,
@@ -54,7 +54,7 @@ public final class TextFieldClickListener implements View.OnClickListener {
             case (byte) 3:
                     try {
                         if (text.isEnabled()) {
-                            SqlUtils.openEditor(
+                            AppUtils.showInputDialog(
                                     activity.mainActivity,
                                     text,
                                     false,
@@ -67,7 +67,7 @@ public final class TextFieldClickListener implements View.OnClickListener {
             case (byte) 4:
                     try {
                         if (text.isEnabled()) {
-                            SqlUtils.openEditor(
+                            AppUtils.showInputDialog(
                                     activity.mainActivity,
                                     text,
                                     false,
@@ -80,7 +80,7 @@ public final class TextFieldClickListener implements View.OnClickListener {
             case (byte) 5:
                     try {
                         if (text.isEnabled()) {
-                            SqlUtils.openEditor(
+                            AppUtils.showInputDialog(
                                     activity.mainActivity,
                                     text,
                                     false,
@@ -93,7 +93,7 @@ public final class TextFieldClickListener implements View.OnClickListener {
             default:
                     try {
                         if (text.isEnabled()) {
-                            SqlUtils.openEditor(
+                            AppUtils.showInputDialog(
                                     activity.mainActivity,
                                     text,
                                     false,

@@ -25,10 +25,10 @@ public final class TimeTerminalCallback implements CloseErrorListener, ResultCal
       SparseArray array = (SparseArray) result;
       MyAppActivity activity = this.activity;
       try {
-         if (SqlUtils.getString(array, 0).equalsIgnoreCase("0")) {
-            activity.dialogHelper.showMessage(SqlUtils.getString(array, 1), new DialogActionListener(this, (byte) 15));
+         if (AppUtils.getString(array, 0).equalsIgnoreCase("0")) {
+            activity.dialogHelper.showMessage(AppUtils.getString(array, 1), new DialogActionListener(this, (byte) 15));
          } else {
-            activity.dialogHelper.showError(SqlUtils.getString(array, 1));
+            activity.dialogHelper.showError(AppUtils.getString(array, 1));
          }
          activity.dialogHelper.showProgress("", false);
       } catch (Exception e) {
@@ -54,9 +54,9 @@ public final class TimeTerminalCallback implements CloseErrorListener, ResultCal
    
    @Override
    public void onResult(SparseArray stringSparseArray) {
-      String workOrderNumber = SqlUtils.getString(stringSparseArray, 0);
-      String message = SqlUtils.getString(stringSparseArray, 1);
-      String words = SqlUtils.getString(stringSparseArray, 2);
+      String workOrderNumber = AppUtils.getString(stringSparseArray, 0);
+      String message = AppUtils.getString(stringSparseArray, 1);
+      String words = AppUtils.getString(stringSparseArray, 2);
       if (workOrderNumber.equalsIgnoreCase("0")) {
          this.activity.wordsInput.setText(words);
          this.activity.searchWords = words;

@@ -72,7 +72,7 @@ public final class TimesheetTask implements Callable {
                         // give 9042. New values are drawn until one is not already in use.
                         if (user.userId == 0) {
                             do {
-                                user.userId = SqlUtils.toNumber("9" + SqlUtils.randomDigits(3));
+                                user.userId = AppUtils.toInt("9" + AppUtils.randomDigits(3));
                             } while (activity.dbHelper.hasUserId(user.userId));
 
                             if (activity.dbHelper.saveSysUser(user)) {
@@ -142,7 +142,7 @@ public final class TimesheetTask implements Callable {
             Technician selection;
             JobDetail tsk;
             ArrayList<TimeSheet> items;
-            Debtor debtor = activity.orderService.getDebMaster(activity.sessionInfo.upperBlank, activity.sessionInfo.branch, SqlUtils.toNumber(AppGlobals.yearMonthFormat.format(new Date())), activity.accountCode, "");
+            Debtor debtor = activity.orderService.getDebMaster(activity.sessionInfo.upperBlank, activity.sessionInfo.branch, AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date())), activity.accountCode, "");
             if (debtor == null) {
                 retval.put(0, "X");
                 retval.put(1, "Invalid Account");
@@ -190,7 +190,7 @@ public final class TimesheetTask implements Callable {
                         do {
                             String sequenceId = activity.dbHelper.nextSequenceValue(header.companyCode, header.branchCode, "UTLSVM", "UTL");
                             if (!sequenceId.isEmpty()) {
-                                acc = SqlUtils.toNumber(activity.sessionInfo.userId + sequenceId);
+                                acc = AppUtils.toInt(activity.sessionInfo.userId + sequenceId);
                                 header.jobNumber = acc;
                             }
                         } while (activity.dbHelper.hasJobHeader(header.jobNumber, header.companyCode, header.branchCode));
@@ -244,7 +244,7 @@ public final class TimesheetTask implements Callable {
                             do {
                                 String sequenceId = activity.dbHelper.nextSequenceValue(tsk.companyCode, tsk.branchCode, "SVMTSK", "SVM");
                                 if (!sequenceId.isEmpty()) {
-                                    acc = SqlUtils.toNumber(activity.sessionInfo.userId + sequenceId);
+                                    acc = AppUtils.toInt(activity.sessionInfo.userId + sequenceId);
                                     tsk.taskId = acc;
                                 }
                             } while (activity.dbHelper.hasJobDetail(tsk.taskId, tsk.companyCode, tsk.branchCode));
@@ -264,7 +264,7 @@ public final class TimesheetTask implements Callable {
                             // retval is replaced by the sales order result, so its status becomes
                             // this method's result.
                             retval = activity.buildSalesOrder(header);
-                            String operationId = SqlUtils.valueAt(retval, 0);
+                            String operationId = AppUtils.getString(retval, 0);
 
                             // Timesheet updates are recorded only when the sales order reports
                             // "0", compared case-insensitively.

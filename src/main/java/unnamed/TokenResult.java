@@ -43,7 +43,7 @@ public final class TokenResult {
         return (((0xf4243 ^ (this.token == null ? 0 : this.token.hashCode())) * 1000003
                 ^ (int) (this.expirationTimestamp >>> 32 ^ this.expirationTimestamp))
                 * 1000003)
-                ^ (this.responseCode != 0 ? StringUtils2.ordinalOf(this.responseCode) : 0);
+                ^ (this.responseCode != 0 ? StringUtils2.toOrdinal(this.responseCode) : 0);
     }
 
     @Override

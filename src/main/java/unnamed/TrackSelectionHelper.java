@@ -39,7 +39,7 @@ public final class TrackSelectionHelper {
         this.pendingParameters = trackSelection;
         this.audioCapabilities = AudioAttributesHolder.DEFAULT;
         if (trackSelection.allowAudioNonSeamlessAdaptiveness && context == null) {
-            AppLog.warn("DefaultTrackSelector", "Audio channel count constraints cannot be applied without reference to Context. Build the track selector instance with one of the non-deprecated constructors that take a Context argument.");
+            android.util.Log.w("DefaultTrackSelector", "Audio channel count constraints cannot be applied without reference to Context. Build the track selector instance with one of the non-deprecated constructors that take a Context argument.");
         }
     }
 
@@ -270,7 +270,7 @@ public final class TrackSelectionHelper {
             return;
         }
         if ((parameters).allowAudioNonSeamlessAdaptiveness && this.context == null) {
-            AppLog.warn("DefaultTrackSelector", "Audio channel count constraints cannot be applied without reference to Context. Build the track selector instance with one of the non-deprecated constructors that take a Context argument.");
+            android.util.Log.w("DefaultTrackSelector", "Audio channel count constraints cannot be applied without reference to Context. Build the track selector instance with one of the non-deprecated constructors that take a Context argument.");
         }
         ConfigSource listener = this.player;
         if (listener != null) {

@@ -54,6 +54,6 @@ public final class TransportContext {
       localObject = Base64.encodeToString((byte[])localObject, 2);
     }
     // Produces "TransportContext(a, c, encoded bytes)".
-    return StringUtils2.appendAndBuild((String)localObject, ")", new StringBuilder("TransportContext(").append(a).append(", ").append(c).append(", "));
+    return StringHelpers.concat((String)localObject, ")", new StringBuilder("TransportContext(").append(a).append(", ").append(c).append(", "));
   }
 }

@@ -9,6 +9,9 @@ import android.util.SparseArray;
 
 import com.google.firebase.components.ComponentRegistrar;
 
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import java.io.ByteArrayInputStream;
 import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
@@ -25,7 +28,7 @@ import java.util.concurrent.Executors;
  * Each instance carries a type byte fixed at construction; getFlagValue, onError and toString
  * branch on it, and the other callbacks ignore it.
  */
-public class TypedAction implements ContextKey, ActionTarget, GlideContext, ComponentRegistry, ResultListener4, Stream2, ValueHolder2, DialogCallback, BinaryReader, ActionSink, SignalHandler, ResultCallback2, ValueSupplier, RegistrarHook {
+public class TypedAction implements SingleObserver, ContextKey, ActionTarget, GlideContext, ComponentRegistry, ResultListener4, Stream2, ValueHolder2, DialogCallback, BinaryReader, ActionSink, SignalHandler, ResultCallback2, ValueSupplier, RegistrarHook {
     public final byte type;
     public static final TypedAction KIND_ONE = new TypedAction((byte)1);
     public static final TypedAction KIND_TWO = new TypedAction((byte)2);
@@ -102,7 +105,7 @@ public class TypedAction implements ContextKey, ActionTarget, GlideContext, Comp
 
 
     @Override
-    public void handleResult(Object o) {
+    public void onSuccess(Object o) {
         // Slot 0 holds the result code and slot 1 the error text; a code of "0" in any case means
         // success. Any failure here, including a bad cast or a null code, is logged rather than
         // rethrown.
@@ -271,7 +274,7 @@ public class TypedAction implements ContextKey, ActionTarget, GlideContext, Comp
     }
 
     @Override
-    public void onReleased(Releasable2 acquirable) {
+    public void onSubscribe(Disposable acquirable) {
     }
 
     @Override

@@ -431,7 +431,7 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
                     ((ValueConsumer) ((ConsumerHolder) this.secondary).consumer).accept(object);
                 } catch (Throwable e) {
                     // checkFatal runs before the failure is passed on as an ordinary error.
-                    ErrorHandler.checkFatal(e);
+                    io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e);
                     observer.onError(e);
                     return;
                 }
@@ -450,7 +450,7 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
                 try {
                     ((Logger2) ((ConsumerHolder) this.secondary).consumer).accept(throwable);
                 } catch (Throwable failure) {
-                    ErrorHandler.checkFatal(failure);
+                    io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(failure);
                     throwable = new CombinedException(throwable, failure);
                 }
                 ((EventObserver) this.primary).onError(throwable);

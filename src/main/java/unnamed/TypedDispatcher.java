@@ -251,7 +251,7 @@ public final class TypedDispatcher implements ListTransformer, IntU, ResponseLis
                 // More old periods remaining than the new manifest holds means the new manifest is
                 // out of sync.
                 if (size - removedPeriods > manifest.periods.size()) {
-                    AppLog.info("DashMediaSource", "Loaded out of sync manifest");
+                    android.util.Log.i("DashMediaSource", "Loaded out of sync manifest");
                 } else {
                     // The sentinel -9223372036854775807 (Long.MIN_VALUE + 1) means no publish time
                     // is recorded yet, so any manifest is accepted. publishTime is scaled by 1000
@@ -260,7 +260,7 @@ public final class TypedDispatcher implements ListTransformer, IntU, ResponseLis
                         source.staleCount = 0;
                         break checkManifest;
                     }
-                    AppLog.info("DashMediaSource", "Loaded stale dynamic manifest: " + manifest.publishTime + ", " + source.lastPublishTime);
+                    android.util.Log.i("DashMediaSource", "Loaded stale dynamic manifest: " + manifest.publishTime + ", " + source.lastPublishTime);
                 }
                 // staleCount is compared before the increment, so the delays run 0, 1000, 2000,
                 // 3000, 4000 ms, then stay at 5000. Once the policy's retry count is reached, a

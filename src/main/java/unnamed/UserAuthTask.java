@@ -60,7 +60,7 @@ public final class UserAuthTask implements Callable
                 try
                 {
                     // With no network, nothing is sent and E-0006 is returned.
-                    if (!SqlUtils.isNetworkAvailable(authActivity.appContext))
+                    if (!AppUtils.isNetworkAvailable(authActivity.appContext))
                     {
                         responseMap.put(0, "E-0006");
                         responseMap.put(1, "No network connection. Please check your connection and try again.");
@@ -78,16 +78,16 @@ public final class UserAuthTask implements Callable
                         authActivity.progressDialog.updateMessage("Requesting authorization...");
                         responseMap = AppGlobals.settings.requestAuthorization(client, this.user.userCode, notificationMessage);
                         // Waiting only starts when the request itself came back with status "0".
-                        if (SqlUtils.getString(responseMap, 0).equalsIgnoreCase("0"))
+                        if (AppUtils.getString(responseMap, 0).equalsIgnoreCase("0"))
                         {
                             authActivity.progressDialog.updateMessage("Waiting for authorization...");
                             responseMap = AppGlobals.settings.awaitAuthorization(client, this.user.userCode);
                             // A non-zero wait status is returned as the server sent it. Key 2 must
                             // be "A" for the sign-in to go on.
-                            if (!SqlUtils.getString(responseMap, 0).equalsIgnoreCase("0"))
+                            if (!AppUtils.getString(responseMap, 0).equalsIgnoreCase("0"))
                             {
                                 // the server's reply is returned as it came
-                            } else if (!SqlUtils.getString(responseMap, 2).equalsIgnoreCase("A"))
+                            } else if (!AppUtils.getString(responseMap, 2).equalsIgnoreCase("A"))
                             {
                                 responseMap.put(0, "E-0006");
                                 responseMap.put(1, "That request was declined.");
@@ -124,7 +124,7 @@ public final class UserAuthTask implements Callable
                             {
                                 // Setting 14 turns till checks on. A non-null postalCode other
                                 // than "GENESIS" forces them on regardless.
-                                tillCheckEnabled = SqlUtils.getString(AppGlobals.settingsMap, 14).equalsIgnoreCase("Y");
+                                tillCheckEnabled = AppUtils.getString(AppGlobals.settingsMap, 14).equalsIgnoreCase("Y");
                                 if (AppGlobals.client.postalCode != null && !AppGlobals.client.postalCode.equalsIgnoreCase("GENESIS"))
                                     tillCheckEnabled = true;
                                 if (tillCheckEnabled)

@@ -75,7 +75,7 @@ public final class UsersFragmentClickListener implements View.OnClickListener {
                     btn4.setVisibility(View.GONE);
 
                     AppDialog tmp;
-                    tmp = SqlUtils.activeDialog;
+                    tmp = AppUtils.currentDialog;
                     btn1.setText(Html.fromHtml("New User", Html.FROM_HTML_MODE_LEGACY));
 
                     final StringBuilder stringBuilder = new StringBuilder();
@@ -105,20 +105,20 @@ public final class UsersFragmentClickListener implements View.OnClickListener {
 
                     btn1.setCompoundDrawablesWithIntrinsicBounds(
                         null,
-                        SqlUtils.getDrawable(fragment.activity, R.drawable.open_link_50),
+                        AppUtils.loadDrawable(fragment.activity, R.drawable.open_link_50),
                         null,
                         null
                     );
 
                     btn2.setCompoundDrawablesWithIntrinsicBounds(
                         null,
-                        SqlUtils.getDrawable(fragment.activity, R.drawable.open_link_50),
+                        AppUtils.loadDrawable(fragment.activity, R.drawable.open_link_50),
                         null,
                         null
                     );
                     btn3.setCompoundDrawablesWithIntrinsicBounds(
                         null,
-                        SqlUtils.getDrawable(fragment.activity, R.drawable.open_link_50),
+                        AppUtils.loadDrawable(fragment.activity, R.drawable.open_link_50),
                         null,
                         null
                     );
@@ -142,7 +142,7 @@ public final class UsersFragmentClickListener implements View.OnClickListener {
             // the notifier.
             default: {
                 try {
-                    SqlUtils.launch(fragment.activity, fragment.selection, true, new ResultConsumer2(fragment, (byte) 22));
+                    AppUtils.showInputDialog(fragment.activity, fragment.selection, true, new ResultConsumer2(fragment, (byte) 22));
                 } catch (Exception e) {
                     fragment.activity.notifier.showError(e.getMessage());
                 }

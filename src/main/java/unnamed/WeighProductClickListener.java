@@ -121,7 +121,7 @@ public final class WeighProductClickListener implements View.OnClickListener {
                         // The weight type is lower-cased and shown as the unit after the formatted
                         // net weight.
                         message.append("<h2>Net weight is <font color='#ff0000'><b>")
-                                .append(SqlUtils.formatWeight(act.netWeight))
+                                .append(AppUtils.formatAmount(act.netWeight))
                                 .append(" <small>")
                                 .append(act.weightType.toLowerCase())
                         ;
@@ -156,9 +156,9 @@ public final class WeighProductClickListener implements View.OnClickListener {
                         } else {
                             message.append("<h3>BELOW EXPECTED</h3>");
                         }
-                        message.append("Expected: <b>").append(SqlUtils.formatWeight(act.expectedWeight)).append("</b>")
-                                .append("<br/>Actual: <b>").append(SqlUtils.formatWeight(act.netWeight)).append("</b>")
-                                .append("<br/>Tolerance: <b>").append(SqlUtils.formatPercent(act.tolerancePercent)).append("%</b>")
+                        message.append("Expected: <b>").append(AppUtils.formatAmount(act.expectedWeight)).append("</b>")
+                                .append("<br/>Actual: <b>").append(AppUtils.formatAmount(act.netWeight)).append("</b>")
+                                .append("<br/>Tolerance: <b>").append(AppUtils.formatNumber(act.tolerancePercent)).append("%</b>")
                                 .append("<br/>");
 
                         act.hostActivity.messages.showError(message.toString());

@@ -107,6 +107,7 @@ import unnamed.ServiceCardAdapter;
 import unnamed.ServiceKind;
 import unnamed.SlaRate;
 import unnamed.SqlUtils;
+import unnamed.AppUtils;
 import unnamed.StockMaster;
 import unnamed.StopTaskListener;
 import unnamed.SysUser;
@@ -281,7 +282,7 @@ public class MainActivity extends MyAppActivity {
                     .append(extraTask.d1).append("]</b><br/>");
         }
 
-        builder.append("Start Mileage: <b>").append(SqlUtils.Y0(extraTask.o1)).append("</b><br/>");
+        builder.append("Start Mileage: <b>").append(AppUtils.formatNumber(extraTask.o1)).append("</b><br/>");
 
         builder.append("Start Time: <b>").append(extraTask.s0).append("</b><br/>");
 
@@ -347,7 +348,7 @@ public class MainActivity extends MyAppActivity {
         // Only a w0 of "Y", in any case, reads as a round trip.
         builder.append("Round Trip: <b>").append(extraTask.w0.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
 
-        builder.append("Total Traveling KM: <b>").append(SqlUtils.Y0(extraTask.r1)).append("</b>");
+        builder.append("Total Traveling KM: <b>").append(AppUtils.formatNumber(extraTask.r1)).append("</b>");
 
 
         message.setText(Html.fromHtml(builder.toString(), 0));
@@ -407,7 +408,7 @@ public class MainActivity extends MyAppActivity {
             title.setText(Html.fromHtml("Complete Job", 0));
             message.setText(Html.fromHtml("Are you sure you want to complete job?", 0));
 
-            if (queryDialog != null && SqlUtils.M1(queryDialog.getContext())) {
+            if (queryDialog != null && AppUtils.isContextAlive(queryDialog.getContext())) {
                 queryDialog.show();
             }
 
@@ -549,7 +550,7 @@ public class MainActivity extends MyAppActivity {
         String color;
         if (jobFilter != null) {
 
-            color = SqlUtils.g1(activeActivity, R.color.colorWhite);
+            color = AppUtils.getColor(activeActivity, R.color.colorWhite);
 
             if (jobFilter.H.equalsIgnoreCase("ASSIGNED_ME")) {
                 filterButton.setText(Html.fromHtml("Assigned To <font color='" + color + "'>" +
@@ -561,11 +562,11 @@ public class MainActivity extends MyAppActivity {
                 filterButton.setText(Html.fromHtml("<font color='" + color + "'>" +
                         "<strong>My</strong></font> Completed Jobs", 0));
             } else {
-                filterButton.setText(SqlUtils.Z0(jobFilter.c));
+                filterButton.setText(AppUtils.fromHtml(jobFilter.c));
             }
 
         } else {
-            color = SqlUtils.g1(activeActivity, R.color.colorWhite);
+            color = AppUtils.getColor(activeActivity, R.color.colorWhite);
             filterButton.setText(Html.fromHtml("Assigned To <font color='" + color + "'>" +
                     "<strong>Me</strong></font>", 0));
         }
@@ -619,10 +620,10 @@ public class MainActivity extends MyAppActivity {
 
         cashMovement.Z = jobHeader.y0;
         cashMovement.F1 = "";
-        cashMovement.Q0 = SqlUtils.p0(AppGlobals.yearMonthFormat.format(new Date()));
-        cashMovement.R0 = ResultFactory.m(AppGlobals.dateFormat);
-        cashMovement.r0 = ResultFactory.m(AppGlobals.dateFormat);
-        cashMovement.s0 = ResultFactory.m(AppGlobals.timeFormat);
+        cashMovement.Q0 = AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date()));
+        cashMovement.R0 = ErrorLogger.formatNow(AppGlobals.dateFormat);
+        cashMovement.r0 = ErrorLogger.formatNow(AppGlobals.dateFormat);
+        cashMovement.s0 = ErrorLogger.formatNow(AppGlobals.timeFormat);
 
         cashMovement.code = jobHeader.K0;
 
@@ -693,15 +694,15 @@ public class MainActivity extends MyAppActivity {
         cashMovement.E0 = "";
         cashMovement.T0 = jobHeader.X;
         cashMovement.U0 = "";
-        cashMovement.V0 = ResultFactory.m(AppGlobals.dateFormat);
+        cashMovement.V0 = ErrorLogger.formatNow(AppGlobals.dateFormat);
         cashMovement.W0 = "N";
         cashMovement.G1 = "N";
 
         cashMovement.a1 = AppGlobals.H;
 
         cashMovement.Z0 = AppGlobals.A;
-        cashMovement.Y0 = ResultFactory.m(AppGlobals.timeFormat);
-        cashMovement.X0 = ResultFactory.m(AppGlobals.dateFormat);
+        cashMovement.Y0 = ErrorLogger.formatNow(AppGlobals.timeFormat);
+        cashMovement.X0 = ErrorLogger.formatNow(AppGlobals.dateFormat);
         cashMovement.d1 = "";
         cashMovement.e1 = "";
 
@@ -790,12 +791,12 @@ public class MainActivity extends MyAppActivity {
                 }
             } else if (_jobDetail.a1.equalsIgnoreCase("WORK")) {
 
-                long mins1 = SqlUtils.F1(_jobDetail.J0);
-                long mins2 = SqlUtils.F1(_jobDetail.L0);
+                long mins1 = AppUtils.parseDuration(_jobDetail.J0);
+                long mins2 = AppUtils.parseDuration(_jobDetail.L0);
 
                 // K0 comes from the difference between the L0 and J0 values; the billed quantity
                 // below uses only the J0 value.
-                _jobDetail.K0 = SqlUtils.v0(8, SqlUtils.D1(mins2 - mins1));
+                _jobDetail.K0 = AppUtils.truncate(8, AppUtils.formatTime(mins2 - mins1));
 
                 // The quantity is the J0 value divided by 60, reduced by z1 only when it is
                 // larger. A value of 150 gives 2.5; with z1 = 1 the quantity becomes 1.5, and with
@@ -964,9 +965,9 @@ public class MainActivity extends MyAppActivity {
                             builder.append("End Time: ").append(_jobDetail.t0).append("\n");
                         }
 
-                        builder.append("Total Traveling KM: ").append(SqlUtils.Y0
+                        builder.append("Total Traveling KM: ").append(AppUtils.formatNumber
                                         (_jobDetail.r1))
-                                .append("\nBillable KM: ").append(SqlUtils.Y0
+                                .append("\nBillable KM: ").append(AppUtils.formatNumber
                                         (_jobDetail.q1))
                                 .append("");
 
@@ -1091,9 +1092,9 @@ public class MainActivity extends MyAppActivity {
                             builder.append("End Time: ").append(_jobDetail.t0).append("\n");
                         }
 
-                        builder.append("Total Traveling KM: ").append(SqlUtils.Y0
+                        builder.append("Total Traveling KM: ").append(AppUtils.formatNumber
                                         (_jobDetail.r1))
-                                .append("\nBillable KM: ").append(SqlUtils.Y0
+                                .append("\nBillable KM: ").append(AppUtils.formatNumber
                                         (_jobDetail.q1))
                                 .append("");
 
@@ -1209,9 +1210,9 @@ public class MainActivity extends MyAppActivity {
                         builder.append("End Time: ").append(_jobDetail.t0).append("\n");
                     }
 
-                    builder.append("Total Traveling KM: ").append(SqlUtils.Y0
+                    builder.append("Total Traveling KM: ").append(AppUtils.formatNumber
                                     (_jobDetail.r1))
-                            .append("\nBillable KM: ").append(SqlUtils.Y0
+                            .append("\nBillable KM: ").append(AppUtils.formatNumber
                                     (_jobDetail.q1))
                             .append("");
 
@@ -1308,7 +1309,7 @@ public class MainActivity extends MyAppActivity {
                     if (item.a1 != 0) {
                         mark = item.a1 / 100;
                         total = (total * (mark + 1));
-                        total = SqlUtils.a2(total, 4);
+                        total = AppUtils.roundTo(total, 4);
                     }
 
                     item.X0 = total;
@@ -1337,30 +1338,30 @@ public class MainActivity extends MyAppActivity {
         for (OrderItem item : orderItemArrayList) {
             // Only items with a non-empty H add to the order totals.
             if (!item.H.isEmpty()) {
-                item.Z0 = SqlUtils.a2(item.Z0, 2);
-                item.d1 = SqlUtils.a2(item.d1, 2);
-                item.e1 = SqlUtils.a2(item.e1, 2);
-                item.X0 = SqlUtils.a2(item.X0, 2);
-                item.Y0 = SqlUtils.a2(item.Y0, 2);
+                item.Z0 = AppUtils.roundTo(item.Z0, 2);
+                item.d1 = AppUtils.roundTo(item.d1, 2);
+                item.e1 = AppUtils.roundTo(item.e1, 2);
+                item.X0 = AppUtils.roundTo(item.X0, 2);
+                item.Y0 = AppUtils.roundTo(item.Y0, 2);
 
-                item.b1 = SqlUtils.a2(item.b1, 2);
-                item.c1 = SqlUtils.a2(item.c1, 2);
+                item.b1 = AppUtils.roundTo(item.b1, 2);
+                item.c1 = AppUtils.roundTo(item.c1, 2);
 
-                item.h1 = SqlUtils.a2(item.h1, 5);
+                item.h1 = AppUtils.roundTo(item.h1, 5);
 
-                item.g1 = SqlUtils.a2(item.g1, 5);
-                item.x1 = SqlUtils.a2(item.x1, 5);
-                item.w1 = SqlUtils.a2(item.w1, 5);
+                item.g1 = AppUtils.roundTo(item.g1, 5);
+                item.x1 = AppUtils.roundTo(item.x1, 5);
+                item.w1 = AppUtils.roundTo(item.w1, 5);
 
-                item.r1 = SqlUtils.a2(item.r1, 5);
+                item.r1 = AppUtils.roundTo(item.r1, 5);
 
-                item.s1 = SqlUtils.a2(item.s1, 5);
-                item.E1 = SqlUtils.a2(item.E1, 2);
+                item.s1 = AppUtils.roundTo(item.s1, 5);
+                item.E1 = AppUtils.roundTo(item.E1, 2);
 
-                item.p1 = SqlUtils.a2(item.p1, 2);
-                item.q1 = SqlUtils.a2(item.q1, 2);
-                item.t1 = SqlUtils.a2(item.t1, 2);
-                item.W0 = SqlUtils.a2(item.W0, 2);
+                item.p1 = AppUtils.roundTo(item.p1, 2);
+                item.q1 = AppUtils.roundTo(item.q1, 2);
+                item.t1 = AppUtils.roundTo(item.t1, 2);
+                item.W0 = AppUtils.roundTo(item.W0, 2);
                 total += (item.L1 * item.i1);
                 ledger += item.o1;
                 vat += item.p1;
@@ -1402,21 +1403,21 @@ public class MainActivity extends MyAppActivity {
                 cashMovement.K2 = 0;
                 cashMovement.L2 = orderItemArrayList.size();
 
-                cashMovement.K0 = SqlUtils.a2(discount, 2);
+                cashMovement.K0 = AppUtils.roundTo(discount, 2);
                 cashMovement.y2 = cashMovement.K0;
-                cashMovement.J0 = SqlUtils.a2(vat, 2);
+                cashMovement.J0 = AppUtils.roundTo(vat, 2);
 
-                cashMovement.N0 = SqlUtils.a2(num6, 5);
-                cashMovement.O0 = SqlUtils.a2(salesCost, 5);
-                cashMovement.P0 = SqlUtils.a2(cashCloseTotal, 5);
+                cashMovement.N0 = AppUtils.roundTo(num6, 5);
+                cashMovement.O0 = AppUtils.roundTo(salesCost, 5);
+                cashMovement.P0 = AppUtils.roundTo(cashCloseTotal, 5);
 
-                cashMovement.z2 = SqlUtils.a2(cashCloseTotal, 5);
-                cashMovement.I0 = SqlUtils.a2(ledger, 2);
-                cashMovement.M0 = SqlUtils.a2(nRounding, 2);
-                cashMovement.L0 = SqlUtils.a2(totalTaxExcl, 2);
-                cashMovement.t2 = SqlUtils.a2(amountReturned, 0);
+                cashMovement.z2 = AppUtils.roundTo(cashCloseTotal, 5);
+                cashMovement.I0 = AppUtils.roundTo(ledger, 2);
+                cashMovement.M0 = AppUtils.roundTo(nRounding, 2);
+                cashMovement.L0 = AppUtils.roundTo(totalTaxExcl, 2);
+                cashMovement.t2 = AppUtils.roundTo(amountReturned, 0);
 
-                cashMovement.s2 = SqlUtils.a2(total, 5);
+                cashMovement.s2 = AppUtils.roundTo(total, 5);
 
                 SparseArray result = saleOrderProcessor
                         .b(
@@ -1427,7 +1428,7 @@ public class MainActivity extends MyAppActivity {
 
                 // The job is updated only when the first result from the processor is "0"; any
                 // other code leaves w0, K0 and L0 untouched.
-                if (SqlUtils.D(result, 0).equalsIgnoreCase("0")) {
+                if (AppUtils.getString(result, 0).equalsIgnoreCase("0")) {
                     jobHeader.K0 = cashMovement.code;
 
                     jobHeader.L0 = cashMovement.description;
@@ -1554,8 +1555,8 @@ public class MainActivity extends MyAppActivity {
                         }
 
                         case "JOBTASK": {
-                            jobNo = SqlUtils.q0(intent.getStringExtra("JOBNO"));
-                            taskId = SqlUtils.q0(intent.getStringExtra("TASKID"));
+                            jobNo = AppUtils.safeString(intent.getStringExtra("JOBNO"));
+                            taskId = AppUtils.safeString(intent.getStringExtra("TASKID"));
 
                             Job head = null;
                             JobLine extraTask = null;
@@ -1686,7 +1687,7 @@ public class MainActivity extends MyAppActivity {
                     case "SVMJOB": {
                         String senderHeader;
                         senderHeader = intent.getStringExtra("SENDER_USERCODE");
-                        jobNo = SqlUtils.q0(intent.getStringExtra("PARAM1"));
+                        jobNo = AppUtils.safeString(intent.getStringExtra("PARAM1"));
 
                         if (senderHeader != null && senderHeader.equalsIgnoreCase(sessionInfo.m)) {
                             Log.e("TRIGGER_RECEIVER", "AM SENDER TRIGGER[" + senderHeader + "]");
@@ -1715,7 +1716,7 @@ public class MainActivity extends MyAppActivity {
                         String senderFooter;
                         senderFooter = intent.getStringExtra("SENDER_USERCODE");
                         actionType = intent.getStringExtra("ACTION_TYPE");
-                        jobNo = SqlUtils.q0(intent.getStringExtra("PARAM1"));
+                        jobNo = AppUtils.safeString(intent.getStringExtra("PARAM1"));
 
                         if (senderFooter != null && senderFooter.equalsIgnoreCase(sessionInfo.m)) {
                             Log.e("TRIGGER_RECEIVER", "AM SENDER TRIGGER[" + senderFooter + "]");
@@ -2020,7 +2021,7 @@ public class MainActivity extends MyAppActivity {
      */
     public final void registerReceivers() {
         try {
-            int port = SqlUtils.p0(SqlUtils.D(AppGlobals.l, 16));
+            int port = AppUtils.toInt(AppUtils.getString(AppGlobals.l, 16));
             String threadName = "SERVICE-DESK-" + AppGlobals.E;
 
             try {
@@ -2096,9 +2097,9 @@ public class MainActivity extends MyAppActivity {
 
                 extraTask.p1 = vehicle.Q0;
 
-                extraTask.r1 = SqlUtils.a2(_totalKM, 3);
+                extraTask.r1 = AppUtils.roundTo(_totalKM, 3);
 
-                extraTask.q1 = SqlUtils.a2(_billableKM, 3);
+                extraTask.q1 = AppUtils.roundTo(_billableKM, 3);
 
 
                 // T6 prices the billable KM; the price is also kept in u1, and the quantity F0 is
@@ -2244,7 +2245,7 @@ public class MainActivity extends MyAppActivity {
             return;
         }
 
-        LinearLayout.LayoutParams params = ResultFactory.g(pagePager, -2, -2);
+        LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(pagePager, -2, -2);
         params.setMargins(5, 5, 5, 5);
 
 
@@ -2283,7 +2284,7 @@ public class MainActivity extends MyAppActivity {
 
             if (i > 0) {
                 btn = new Button(activeActivity);
-                btn.setHint(ResultFactory.n(btn, params, i, i, "Page ").append(i).toString());
+                btn.setHint(ErrorLogger.preparePageButton(btn, params, i, i, "Page ").append(i).toString());
                 btn.setOnClickListener(new DialogClickListener2(this, (byte) 18));
                 pagePager.addView(btn);
             }
@@ -2292,17 +2293,17 @@ public class MainActivity extends MyAppActivity {
         if (onFirstPage) {
             btn = new Button(new ContextThemeWrapper(activeActivity,
                     R.style.buttonAccent), null, R.style.buttonAccent);
-            ResultFactory.w(ResultFactory.n(btn, params, page, page, "Page "), page, btn);
+            ErrorLogger.setPageHint(ErrorLogger.preparePageButton(btn, params, page, page, "Page "), page, btn);
             pagePager.addView(btn);
         } else if (page == this.database.c) {
             btn = new Button(new ContextThemeWrapper(activeActivity, R.style.buttonAccent),
                     null, R.style.buttonAccent);
-            ResultFactory.w(ResultFactory.n(btn, params, page, page, "Page "), page, btn);
+            ErrorLogger.setPageHint(ErrorLogger.preparePageButton(btn, params, page, page, "Page "), page, btn);
             pagePager.addView(btn);
         } else {
             btn = new Button(new ContextThemeWrapper(activeActivity,
                     R.style.buttonAccent), null, R.style.buttonAccent);
-            ResultFactory.w(ResultFactory.n(btn, params, page, page, "Page "), page, btn);
+            ErrorLogger.setPageHint(ErrorLogger.preparePageButton(btn, params, page, page, "Page "), page, btn);
             pagePager.addView(btn);
         }
 
@@ -2311,7 +2312,7 @@ public class MainActivity extends MyAppActivity {
             // A neighbour beyond database.c is not added.
             if (i <= this.database.c) {
                 btn = new Button(activeActivity);
-                btn.setHint(ResultFactory.n(btn, params, i, i, "Page ").append(i).toString());
+                btn.setHint(ErrorLogger.preparePageButton(btn, params, i, i, "Page ").append(i).toString());
                 btn.setOnClickListener(new DialogClickListener2(this, (byte) 19));
                 pagePager.addView(btn);
             }
@@ -2367,7 +2368,7 @@ public class MainActivity extends MyAppActivity {
         }
         final SimpleDateFormat formatter = AppGlobals.c;
 
-        extraTask.t0 = ResultFactory.m(formatter);
+        extraTask.t0 = ErrorLogger.formatNow(formatter);
 
         try {
             // A task with no start time is treated as started now, which gives a zero duration.
@@ -2384,16 +2385,16 @@ public class MainActivity extends MyAppActivity {
             Duration duration = Duration.between(startTime, endTime);
             long mins = duration.toMinutes();
 
-            extraTask.L0 = SqlUtils.D1(SqlUtils.z1(mins));
+            extraTask.L0 = AppUtils.formatTime(AppUtils.roundMinutes(mins));
 
         } catch (Exception e) {
             Log.e("DESK", "Time calculation failed: " + e.getMessage(), e);
             Toast.makeText(activeActivity, "Unable to calculate the time. Please try again.", Toast.LENGTH_LONG).show();
         }
 
-        Drawable background = SqlUtils.p1(activeActivity, R.drawable.icons8_no_entry_48px);
+        Drawable background = AppUtils.loadDrawable(activeActivity, R.drawable.icons8_no_entry_48px);
 
-        Drawable okBackground = SqlUtils.p1(activeActivity, R.drawable.done_32);
+        Drawable okBackground = AppUtils.loadDrawable(activeActivity, R.drawable.done_32);
 
         final AppDialog dialog = new AppDialog(activeActivity, 17);
 
@@ -2412,8 +2413,8 @@ public class MainActivity extends MyAppActivity {
             // malformed value is logged and the pickers start at 0:00.
             if (extraTask.t1 > 0) {
                 String[] h_m = extraTask.L0.split(":");
-                h = SqlUtils.p0(h_m[0]);
-                m = SqlUtils.p0(h_m[1]);
+                h = AppUtils.toInt(h_m[0]);
+                m = AppUtils.toInt(h_m[1]);
             }
         } catch (Exception e) {
             Log.e("Error Time", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
@@ -2556,9 +2557,9 @@ public class MainActivity extends MyAppActivity {
                     Log.i("SERVICE-DESK", "LOCAL TRIGGER ID:" + trigger.c + " - "
                             + trigger.Q + "(" + trigger.X + ")  " + trigger.r0);
 
-                    // When SqlUtils.O1 returns false the loop stops at once and returns FALSE.
+                    // When AppUtils.isNetworkAvailable returns false the loop stops at once and returns FALSE.
                     // Triggers not yet reached keep their state and are not saved again.
-                    if (!SqlUtils.O1(activeActivity)) {
+                    if (!AppUtils.isNetworkAvailable(activeActivity)) {
                         return Boolean.FALSE;
                     }
 
@@ -2579,7 +2580,7 @@ public class MainActivity extends MyAppActivity {
                                 ArrayList jobLineGPSLogs = database.I5(
                                         trigger.L,
                                         trigger.M,
-                                        SqlUtils.q0(trigger.u0),
+                                        AppUtils.safeString(trigger.u0),
                                         trigger.v0,
                                         trigger.w0,
                                         trigger.x0,
@@ -2588,14 +2589,14 @@ public class MainActivity extends MyAppActivity {
                                 SparseArray sparseArray =
                                         AppGlobals.settings.P0(jobLineGPSLogs);
 
-                                trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                trigger.K0 = AppUtils.getString(sparseArray, 1);
                                 trigger.H0 = _date;
                                 trigger.I0 = time;
                                 trigger.J0 = "SYS";
 
-                                if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                     trigger.L0 = "9";
-                                } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                     trigger.L0 = "0";
                                 } else {
                                     if (trigger.K0.isEmpty()) {
@@ -2612,7 +2613,7 @@ public class MainActivity extends MyAppActivity {
 
                             if (trigger.X.equals("UPDATE")) {
                                 Job head =
-                                        this.database.J5(SqlUtils.q0(trigger.u0), trigger.L, trigger.M);
+                                        this.database.J5(AppUtils.safeString(trigger.u0), trigger.L, trigger.M);
 
                                 if (head != null) {
                                     // An empty v0 leaves this flag false; the SVMTICKET and team
@@ -2625,14 +2626,14 @@ public class MainActivity extends MyAppActivity {
                                     SparseArray sparseArray =
                                             AppGlobals.settings.Q0(header, trigger.w0, trigger.y0, head);
 
-                                    trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                    trigger.K0 = AppUtils.getString(sparseArray, 1);
                                     trigger.H0 = _date;
                                     trigger.I0 = time;
                                     trigger.J0 = "SYS";
 
-                                    if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                    if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                         trigger.L0 = "9";
-                                    } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                    } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                         trigger.L0 = "0";
                                     } else {
                                         if (trigger.K0.isEmpty()) {
@@ -2651,16 +2652,16 @@ public class MainActivity extends MyAppActivity {
                                 }
                             } else if (trigger.X.equals("DELETE")) {
                                 SparseArray sparseArray =
-                                        AppGlobals.settings.n0(SqlUtils.q0(trigger.u0), trigger.L, trigger.M);
+                                        AppGlobals.settings.n0(AppUtils.safeString(trigger.u0), trigger.L, trigger.M);
 
-                                trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                trigger.K0 = AppUtils.getString(sparseArray, 1);
                                 trigger.H0 = _date;
                                 trigger.I0 = time;
                                 trigger.J0 = "SYS";
 
-                                if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                     trigger.L0 = "9";
-                                } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                     trigger.L0 = "0";
                                 } else {
                                     if (trigger.K0.isEmpty()) {
@@ -2679,17 +2680,17 @@ public class MainActivity extends MyAppActivity {
                                 SparseArray sparseArray =
                                         AppGlobals.settings.
                                                 T0(trigger.Z, trigger.L, trigger.M,
-                                                        SqlUtils.q0(trigger.u0), trigger.r0, trigger.s0,
+                                                        AppUtils.safeString(trigger.u0), trigger.r0, trigger.s0,
                                                         trigger.v0, trigger.w0, trigger.x0, trigger.y0);
 
-                                trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                trigger.K0 = AppUtils.getString(sparseArray, 1);
                                 trigger.H0 = _date;
                                 trigger.I0 = time;
                                 trigger.J0 = "SYS";
 
-                                if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                     trigger.L0 = "9";
-                                } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                     trigger.L0 = "0";
                                 } else {
                                     if (trigger.K0.isEmpty()) {
@@ -2705,7 +2706,7 @@ public class MainActivity extends MyAppActivity {
 
                             if (trigger.X.equals("UPDATE")) {
                                 Job head =
-                                        this.database.J5(SqlUtils.q0(trigger.u0), trigger.L, trigger.M);
+                                        this.database.J5(AppUtils.safeString(trigger.u0), trigger.L, trigger.M);
 
                                 if (head != null) {
                                     ArrayList<JobLine> lineTasks = this.database.A7(head.c,
@@ -2724,14 +2725,14 @@ public class MainActivity extends MyAppActivity {
                                                     head, lineTasks,
                                                     jobTeams, jobImages);
 
-                                    trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                    trigger.K0 = AppUtils.getString(sparseArray, 1);
                                     trigger.H0 = _date;
                                     trigger.I0 = time;
                                     trigger.J0 = "SYS";
 
-                                    if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                    if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                         trigger.L0 = "9";
-                                    } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                    } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                         trigger.L0 = "0";
                                     } else {
                                         if (trigger.K0.isEmpty()) {
@@ -2756,7 +2757,7 @@ public class MainActivity extends MyAppActivity {
                             if (trigger.X.equals("UPDATE")) {
                                 JobTeam team =
                                         this.database.L5(trigger.L,
-                                                SqlUtils.q0(trigger.u0), trigger.M, trigger.v0);
+                                                AppUtils.safeString(trigger.u0), trigger.M, trigger.v0);
 
                                 if (team != null) {
                                     boolean _default = true;
@@ -2767,14 +2768,14 @@ public class MainActivity extends MyAppActivity {
                                     SparseArray sparseArray =
                                             AppGlobals.settings.S0(_default, team);
 
-                                    trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                    trigger.K0 = AppUtils.getString(sparseArray, 1);
                                     trigger.H0 = _date;
                                     trigger.I0 = time;
                                     trigger.J0 = "SYS";
 
-                                    if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                    if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                         trigger.L0 = "9";
-                                    } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                    } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                         trigger.L0 = "0";
                                     } else {
                                         if (trigger.K0.isEmpty()) {
@@ -2795,18 +2796,18 @@ public class MainActivity extends MyAppActivity {
                             } else if (trigger.X.equals("DELETE")) {
                                 SparseArray sparseArray =
                                         AppGlobals.settings.q0(trigger.L,
-                                                SqlUtils.q0(trigger.u0), trigger.M, trigger.v0);
+                                                AppUtils.safeString(trigger.u0), trigger.M, trigger.v0);
 
-                                trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                trigger.K0 = AppUtils.getString(sparseArray, 1);
                                 trigger.H0 = _date;
                                 trigger.I0 = time;
                                 trigger.J0 = "SYS";
 
-                                if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                     trigger.L0 = "9";
-                                } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("1")) {
+                                } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("1")) {
                                     trigger.L0 = "9";
-                                } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                     trigger.L0 = "0";
                                 } else {
                                     if (trigger.K0.isEmpty()) {
@@ -2821,20 +2822,20 @@ public class MainActivity extends MyAppActivity {
                         case "SVMJOBLINE":
                             if (trigger.X.equals("UPDATE")) {
                                 JobLine jobLine = this.database.F5(trigger.L,
-                                        trigger.M, SqlUtils.q0(trigger.u0), SqlUtils.q0(trigger.v0));
+                                        trigger.M, AppUtils.safeString(trigger.u0), AppUtils.safeString(trigger.v0));
 
                                 if (jobLine != null) {
                                     SparseArray sparseArray =
                                             AppGlobals.settings.R0(jobLine);
 
-                                    trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                    trigger.K0 = AppUtils.getString(sparseArray, 1);
                                     trigger.H0 = _date;
                                     trigger.I0 = time;
                                     trigger.J0 = "SYS";
 
-                                    if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                    if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                         trigger.L0 = "9";
-                                    } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                    } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                         trigger.L0 = "0";
                                     } else {
                                         if (trigger.K0.isEmpty()) {
@@ -2854,16 +2855,16 @@ public class MainActivity extends MyAppActivity {
                             } else if (trigger.X.equals("DELETE")) {
                                 SparseArray sparseArray =
                                         AppGlobals.settings.p0(trigger.L,
-                                                trigger.M, SqlUtils.q0(trigger.u0), SqlUtils.q0(trigger.v0));
+                                                trigger.M, AppUtils.safeString(trigger.u0), AppUtils.safeString(trigger.v0));
 
-                                trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                trigger.K0 = AppUtils.getString(sparseArray, 1);
                                 trigger.H0 = _date;
                                 trigger.I0 = time;
                                 trigger.J0 = "SYS";
 
-                                if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                     trigger.L0 = "9";
-                                } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                     trigger.L0 = "0";
                                 } else {
                                     if (trigger.K0.isEmpty()) {
@@ -2880,21 +2881,21 @@ public class MainActivity extends MyAppActivity {
                         case "SVMIMG":
                             if (trigger.X.equals("UPDATE")) {
                                 JobImage image = this.assetStore.u
-                                        (SqlUtils.q0(trigger.v0),
+                                        (AppUtils.safeString(trigger.v0),
                                                 trigger.L, trigger.M);
 
                                 if (image != null) {
                                     SparseArray sparseArray =
                                             AppGlobals.settings.w0(image);
 
-                                    trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                    trigger.K0 = AppUtils.getString(sparseArray, 1);
                                     trigger.H0 = _date;
                                     trigger.I0 = time;
                                     trigger.J0 = "SYS";
 
-                                    if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                    if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                         trigger.L0 = "9";
-                                    } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                    } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                         trigger.L0 = "0";
                                     } else {
                                         if (trigger.K0.isEmpty()) {
@@ -2915,16 +2916,16 @@ public class MainActivity extends MyAppActivity {
                             } else if (trigger.X.equals("DELETE")) {
                                 SparseArray sparseArray =
                                         AppGlobals.settings.o0(trigger.L,
-                                                trigger.M, SqlUtils.q0(trigger.u0), SqlUtils.q0(trigger.v0));
+                                                trigger.M, AppUtils.safeString(trigger.u0), AppUtils.safeString(trigger.v0));
 
-                                trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                trigger.K0 = AppUtils.getString(sparseArray, 1);
                                 trigger.H0 = _date;
                                 trigger.I0 = time;
                                 trigger.J0 = "SYS";
 
-                                if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                     trigger.L0 = "9";
-                                } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                     trigger.L0 = "0";
                                 } else {
                                     if (trigger.K0.isEmpty()) {
@@ -2952,14 +2953,14 @@ public class MainActivity extends MyAppActivity {
                                     SparseArray sparseArray =
                                             AppGlobals.settings.U0(claimLog);
 
-                                    trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                    trigger.K0 = AppUtils.getString(sparseArray, 1);
                                     trigger.H0 = _date;
                                     trigger.I0 = time;
                                     trigger.J0 = "SYS";
 
-                                    if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                    if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                         trigger.L0 = "9";
-                                    } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                    } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                         trigger.L0 = "0";
                                     } else {
                                         if (trigger.K0.isEmpty()) {
@@ -2983,14 +2984,14 @@ public class MainActivity extends MyAppActivity {
                                                 trigger.M, trigger.u0, trigger.v0, trigger.w0,
                                                 trigger.x0);
 
-                                trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                trigger.K0 = AppUtils.getString(sparseArray, 1);
                                 trigger.H0 = _date;
                                 trigger.I0 = time;
                                 trigger.J0 = "SYS";
 
-                                if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                     trigger.L0 = "9";
-                                } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                     trigger.L0 = "0";
                                 } else {
                                     if (trigger.K0.isEmpty()) {
@@ -3014,14 +3015,14 @@ public class MainActivity extends MyAppActivity {
                                             AppGlobals.settings.E0(trigger.L,
                                                     trigger.M, vehicle);
 
-                                    trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                    trigger.K0 = AppUtils.getString(sparseArray, 1);
                                     trigger.H0 = _date;
                                     trigger.I0 = time;
                                     trigger.J0 = "SYS";
 
-                                    if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                    if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                         trigger.L0 = "9";
-                                    } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                    } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                         trigger.L0 = "0";
                                     } else {
                                         if (trigger.K0.isEmpty()) {
@@ -3043,14 +3044,14 @@ public class MainActivity extends MyAppActivity {
                                         AppGlobals.settings.l0(trigger.L,
                                                 trigger.M, trigger.u0);
 
-                                trigger.K0 = SqlUtils.D(sparseArray, 1);
+                                trigger.K0 = AppUtils.getString(sparseArray, 1);
                                 trigger.H0 = _date;
                                 trigger.I0 = time;
                                 trigger.J0 = "SYS";
 
-                                if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("0")) {
+                                if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
                                     trigger.L0 = "9";
-                                } else if (SqlUtils.D(sparseArray, 0).equalsIgnoreCase("13.3")) {
+                                } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
                                     trigger.L0 = "0";
                                 } else {
                                     if (trigger.K0.isEmpty()) {
@@ -3158,7 +3159,7 @@ public class MainActivity extends MyAppActivity {
 
         if (headerText != null) {
             headerAnimator = UiStyleUtils.f(headerText, 500, false);
-            headerText.setText(SqlUtils.Z0(getString(R.string.app_name)));
+            headerText.setText(AppUtils.fromHtml(getString(R.string.app_name)));
             headerText.setOnClickListener(new DialogClickListener2(this, (byte) 0));
             headerText.setOnLongClickListener(new ActionLongClickListener(this,
                     (byte) 0));
@@ -3215,8 +3216,8 @@ public class MainActivity extends MyAppActivity {
         }
 
         if (jobList != null) {
-            ResultFactory.q(0, jobList);
-            ResultFactory.s(jobList);
+            ErrorLogger.setupList(0, jobList);
+            ErrorLogger.addDividers(jobList);
         }
 
         swipeRefresh.setOnRefreshListener(new MainActivityCallback(this, (byte) 4));
@@ -3439,7 +3440,7 @@ public class MainActivity extends MyAppActivity {
             // The network receiver and NetworkCheckService start only when setting 70 is "Y"; the
             // flag stops a second registration on later resumes.
             if (!networkReceiverRegistered) {
-                if (SqlUtils.D(AppGlobals.l, 70).equalsIgnoreCase("Y")) {
+                if (AppUtils.getString(AppGlobals.l, 70).equalsIgnoreCase("Y")) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         registerReceiver(networkReceiver, new IntentFilter("network_status"), RECEIVER_NOT_EXPORTED);
                     } else {
@@ -3456,7 +3457,7 @@ public class MainActivity extends MyAppActivity {
         }
 
         try {
-            if (SqlUtils.N1(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 AppUpdateManager updateManager = (AppUpdateManager) K0.buffer;
                 if (updateManager != null) {
                     updateManager.getAppUpdateInfo().addOnSuccessListener(new MainActivityCallback(this, (byte) 0)::onResult);

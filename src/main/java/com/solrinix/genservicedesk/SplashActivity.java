@@ -130,9 +130,9 @@ public class SplashActivity extends MyAppActivity {
       initViews();
 
       getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-      // Keeps the screen on only when setting 918 in AppGlobals.SettingsMap equals Y, ignoring
+      // Keeps the screen on only when setting 918 in AppGlobals.settingsMap equals Y, ignoring
       // case.
-      if (AppUtils.getString(AppGlobals.SettingsMap, 918).equalsIgnoreCase("Y"))
+      if (AppUtils.getString(AppGlobals.settingsMap, 918).equalsIgnoreCase("Y"))
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
       appPreferences = new AppPreferences(this);
@@ -178,13 +178,13 @@ public class SplashActivity extends MyAppActivity {
         } else {
           final var finalList = list;
           // Any denial shows the list in an HTML dialog, and refresh is not called.
-          alerts.showHtmlDialog(true, "<h2><font color='#ff0000'>Permission Required!</font></h2><br/>" + finalList,
+          dialogs.showErrorDialog(true, "<h2><font color='#ff0000'>Permission Required!</font></h2><br/>" + finalList,
                   new EventHandler(this, (byte) 29)
                  );
         }
       }
       catch(Exception ex) {
-        alerts.showError(ex.getMessage());
+        dialogs.showError(ex.getMessage());
       }
     }
   }

@@ -52,6 +52,7 @@ import unnamed.ServerTriggerHolder;
 import unnamed.StockDatabase;
 import unnamed.StockMaster;
 import unnamed.StringUtils2;
+import unnamed.StringHelpers;
 import unnamed.SwitchedHandler;
 import unnamed.TextRecord2;
 import unnamed.Branch;
@@ -495,7 +496,7 @@ public class NewJobLineActivity extends MyAppActivity {
                         // vehicle is found for that code.
                         if (jobLine.currentKm > 0.0) {
                             StringBuilder travelSb = new StringBuilder("Vehicle: <b>");
-                            String travelText = PrinterUtils.joinText(StringUtils2.formatLabel(jobLine.vehicleCode, "<b><br>", travelSb), "Current KM: <b>").append(jobLine.currentKm).append("<b>").toString();
+                            String travelText = PrinterUtils.joinText(StringHelpers.concat(jobLine.vehicleCode, "<b><br>", travelSb), "Current KM: <b>").append(jobLine.currentKm).append("<b>").toString();
                             vehicleButton.setText(Html.fromHtml(travelText, 0));
                             vehicleButton.setCompoundDrawablesWithIntrinsicBounds(truckIcon, null, done, null);
 

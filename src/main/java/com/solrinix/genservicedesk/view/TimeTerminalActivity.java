@@ -25,6 +25,7 @@ import java.util.List;
 import unnamed.JobHeader;
 import unnamed.StringHelpers;
 import unnamed.SqlUtils;
+import unnamed.AppUtils;
 import unnamed.BarcodeScanner;
 import unnamed.ApiService;
 import unnamed.ChatSession;
@@ -116,7 +117,7 @@ public class TimeTerminalActivity extends MyAppActivity {
           submitButton.setVisibility(View.VISIBLE);
         }
         String label = "Submit <b>" + selectedTasks.size() + "</b> " + ((selectedTasks.size() > 1) ? "Tasks" : "Task");
-        AppDialog dialog = SqlUtils.appDialog;
+        AppDialog dialog = AppUtils.currentDialog;
         submitButton.setText(Html.fromHtml(label, 0));
       } else {
         submitButton.setVisibility(View.GONE);
@@ -142,7 +143,7 @@ public class TimeTerminalActivity extends MyAppActivity {
     order.pricingClass = job.pricingClass;
 
     order.extraInfo = "";
-    order.period = SqlUtils.toPeriod(AppGlobals.yearMonthFormat.format(new Date()));
+    order.period = AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date()));
     order.documentDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
     order.orderDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
     order.orderTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
@@ -153,9 +154,9 @@ public class TimeTerminalActivity extends MyAppActivity {
     if (order.orderNo.isEmpty()) {
       order.accountCode = "DEBSOR";
     }
-    order.reference = ResultFactory.concat(new StringBuilder(), job.jobNo, "");
+    order.reference = ErrorLogger.concat(new StringBuilder(), job.jobNo, "");
     order.sourceModule = "SVM";
-    order.sourceReference = ResultFactory.concat(new StringBuilder(), job.jobNo, "");
+    order.sourceReference = ErrorLogger.concat(new StringBuilder(), job.jobNo, "");
     order.documentReference = "SALES ORDER";
 
     order.invoiceType = "D";
@@ -260,7 +261,7 @@ public class TimeTerminalActivity extends MyAppActivity {
         ord = new StockMaster();
         // A heading has no stock code of its own, so one is made from the line number to keep each
         // heading distinct.
-        ord.stockCode = ErrorLogger.label(lastLineNo, "TITLE");
+        ord.stockCode = ErrorLogger.concatInt(lastLineNo, "TITLE");
         ord.description1 = detail.taskName;
         ord.itemType = "H";
 
@@ -347,8 +348,8 @@ public class TimeTerminalActivity extends MyAppActivity {
             noteBuffer.append("\n");
           }
           // Billable KM
-          noteBuffer.append("Total Traveling KM: ").append(SqlUtils.formatNumber(detail.totalKm))
-              .append("\nBillable KM: ").append(SqlUtils.formatNumber(detail.billableKm)).append("");
+          noteBuffer.append("Total Traveling KM: ").append(AppUtils.formatNumber(detail.totalKm))
+              .append("\nBillable KM: ").append(AppUtils.formatNumber(detail.billableKm)).append("");
 
           // Notes already on the detail stay in front of the travel block, separated by a blank
           // line.
@@ -455,8 +456,8 @@ public class TimeTerminalActivity extends MyAppActivity {
               noteBuffer.append("\n");
             }
             // Billable KM
-            noteBuffer.append("Total Traveling KM: ").append(SqlUtils.formatNumber(detail.totalKm))
-                .append("\nBillable KM: ").append(SqlUtils.formatNumber(detail.billableKm)).append("");
+            noteBuffer.append("Total Traveling KM: ").append(AppUtils.formatNumber(detail.totalKm))
+                .append("\nBillable KM: ").append(AppUtils.formatNumber(detail.billableKm)).append("");
 
             if (!line.notes.isEmpty()) {
               line.notes = StringHelpers.concat(line.notes, "\n\n", new StringBuilder());
@@ -547,8 +548,8 @@ public class TimeTerminalActivity extends MyAppActivity {
               noteBuffer.append("\n");
             }
             // Billable KM
-            noteBuffer.append("Total Traveling KM: ").append(SqlUtils.formatNumber(detail.totalKm))
-                .append("\nBillable KM: ").append(SqlUtils.formatNumber(detail.billableKm)).append("");
+            noteBuffer.append("Total Traveling KM: ").append(AppUtils.formatNumber(detail.totalKm))
+                .append("\nBillable KM: ").append(AppUtils.formatNumber(detail.billableKm)).append("");
 
             if (!line.notes.isEmpty()) {
               line.notes = StringHelpers.concat(line.notes, "\n\n", new StringBuilder());
@@ -627,7 +628,7 @@ public class TimeTerminalActivity extends MyAppActivity {
           // VAT-inclusive one rounded to 4 places. For example, 100.00 at 15% becomes 115.0. With
           // a zero rate both prices stay equal.
           if (vatRate != 0) {
-            actual = SqlUtils.round(((vatRate / 100.0) + 1.0) * actual, 4);
+            actual = AppUtils.roundTo(((vatRate / 100.0) + 1.0) * actual, 4);
           }
           line.sellingPrice = actual;
           line.unitPrice = actual;
@@ -657,24 +658,24 @@ public class TimeTerminalActivity extends MyAppActivity {
     // weight, volume, km and hours to 5.
     for (OrderItem line : orderItems) {
       if (!line.company.isEmpty()) {
-        line.unitPrice = SqlUtils.round(line.unitPrice, 2);
-        line.discountPercent = SqlUtils.round(line.discountPercent, 2);
-        line.discountAmount = SqlUtils.round(line.discountAmount, 2);
-        line.sellingPrice = SqlUtils.round(line.sellingPrice, 2);
-        line.basePrice = SqlUtils.round(line.basePrice, 2);
-        line.lineDiscount = SqlUtils.round(line.lineDiscount, 2);
-        line.lineDiscountVat = SqlUtils.round(line.lineDiscountVat, 2);
-        line.costPrice = SqlUtils.round(line.costPrice, 5);
-        line.averageCost = SqlUtils.round(line.averageCost, 5);
-        line.weight = SqlUtils.round(line.weight, 5);
-        line.volume = SqlUtils.round(line.volume, 5);
-        line.km = SqlUtils.round(line.km, 5);
-        line.hours = SqlUtils.round(line.hours, 5);
-        line.lineAmount = SqlUtils.round(line.lineAmount, 2);
-        line.cost = SqlUtils.round(line.cost, 2);
-        line.netAmount = SqlUtils.round(line.netAmount, 2);
-        line.totalInclusive = SqlUtils.round(line.totalInclusive, 2);
-        line.discountValue = SqlUtils.round(line.discountValue, 2);
+        line.unitPrice = AppUtils.roundTo(line.unitPrice, 2);
+        line.discountPercent = AppUtils.roundTo(line.discountPercent, 2);
+        line.discountAmount = AppUtils.roundTo(line.discountAmount, 2);
+        line.sellingPrice = AppUtils.roundTo(line.sellingPrice, 2);
+        line.basePrice = AppUtils.roundTo(line.basePrice, 2);
+        line.lineDiscount = AppUtils.roundTo(line.lineDiscount, 2);
+        line.lineDiscountVat = AppUtils.roundTo(line.lineDiscountVat, 2);
+        line.costPrice = AppUtils.roundTo(line.costPrice, 5);
+        line.averageCost = AppUtils.roundTo(line.averageCost, 5);
+        line.weight = AppUtils.roundTo(line.weight, 5);
+        line.volume = AppUtils.roundTo(line.volume, 5);
+        line.km = AppUtils.roundTo(line.km, 5);
+        line.hours = AppUtils.roundTo(line.hours, 5);
+        line.lineAmount = AppUtils.roundTo(line.lineAmount, 2);
+        line.cost = AppUtils.roundTo(line.cost, 2);
+        line.netAmount = AppUtils.roundTo(line.netAmount, 2);
+        line.totalInclusive = AppUtils.roundTo(line.totalInclusive, 2);
+        line.discountValue = AppUtils.roundTo(line.discountValue, 2);
 
         lineTotal += line.listPrice * line.quantity;
         vatTotal += line.vatAmount;
@@ -711,25 +712,25 @@ public class TimeTerminalActivity extends MyAppActivity {
 
         // The sub amount and total amount are both the net subtotal. The extra total is rounded to
         // a whole number.
-        order.subAmount = order.totalAmount = SqlUtils.round(subTotal, 2);
-        order.costTotal = SqlUtils.round(costTotal, 2);
-        order.totalKm = SqlUtils.round(distanceTotal, 5);
-        order.totalHours = SqlUtils.round(hoursTotal, 5);
-        order.totalQuantity = SqlUtils.round(QtyTotal, 5);
-        order.exclusiveQuantity = SqlUtils.round(QtyTotal, 5);
+        order.subAmount = order.totalAmount = AppUtils.roundTo(subTotal, 2);
+        order.costTotal = AppUtils.roundTo(costTotal, 2);
+        order.totalKm = AppUtils.roundTo(distanceTotal, 5);
+        order.totalHours = AppUtils.roundTo(hoursTotal, 5);
+        order.totalQuantity = AppUtils.roundTo(QtyTotal, 5);
+        order.exclusiveQuantity = AppUtils.roundTo(QtyTotal, 5);
 
-        order.vatTotal = SqlUtils.round(vatTotal, 2);
-        order.nonBillableTotal = SqlUtils.round(nonBillable, 2);
-        order.billableTotal = SqlUtils.round(billed, 2);
-        order.extraTotal = SqlUtils.round(extraTotal, 0);
-        order.lineTotal = SqlUtils.round(lineTotal, 5);
+        order.vatTotal = AppUtils.roundTo(vatTotal, 2);
+        order.nonBillableTotal = AppUtils.roundTo(nonBillable, 2);
+        order.billableTotal = AppUtils.roundTo(billed, 2);
+        order.extraTotal = AppUtils.roundTo(extraTotal, 0);
+        order.lineTotal = AppUtils.roundTo(lineTotal, 5);
 
         SparseArray orderView = DocumentUtil.saveSalesOrder(dbHelper, orderRepository, rateStore, order, orderItems, mainItems, stockItems, stockQuantities, accountContact, AppGlobals.appVersion, sessionInfo.userCode);
 
         // The sales order is already saved at this point. If the job header save fails, the result
         // reports E-0006 even though the order exists, and the job keeps its old account and order
         // number.
-        if (SqlUtils.getValue(orderView, 0).equalsIgnoreCase("0")) {
+        if (AppUtils.getString(orderView, 0).equalsIgnoreCase("0")) {
           job.accountCode = order.accountCode;
           job.salesOrderNo = order.orderNo;
           if (dbHelper.saveJobHeader(job)) {
@@ -738,8 +739,8 @@ public class TimeTerminalActivity extends MyAppActivity {
             StringBuilder message = new StringBuilder("Hi @NAME, Job <b>#").append(job.jobNo)
                 .append("</b> is completed and Sale Order <b>#");
             dbHelper.insertReportTemplate(job.company, job.branch, "SVMTICKET", "UPDATE",
-                ResultFactory.concat(new StringBuilder(), job.jobNo, ""), "",
-                ResultFactory.concat(new StringBuilder(), job.jobNo, ""), "Y",
+                ErrorLogger.concat(new StringBuilder(), job.jobNo, ""), "",
+                ErrorLogger.concat(new StringBuilder(), job.jobNo, ""), "Y",
                 StringHelpers.concat(job.salesOrderNo, "</b> was generated.", message));
 
             // The saved status and message are replaced with a short one naming the new order
@@ -751,7 +752,7 @@ public class TimeTerminalActivity extends MyAppActivity {
             orderView.put(1, "Whoops, Failed to save Job Header");
           }
         } else {
-          Log.e("SALES_ORDER", SqlUtils.getValue(orderView, 1));
+          Log.e("SALES_ORDER", AppUtils.getString(orderView, 1));
         }
         return orderView;
       } else {
@@ -800,11 +801,11 @@ public class TimeTerminalActivity extends MyAppActivity {
     }
 
     if (warehouse == null || warehouse.isEmpty()) {
-      warehouse = SqlUtils.getValue(AppGlobals.lastItemSettings, 1);
+      warehouse = AppUtils.getString(AppGlobals.lastItemSettings, 1);
     }
 
     if (priceCode == null || priceCode.isEmpty()) {
-      priceCode = SqlUtils.getValue(AppGlobals.lastItemSettings, 6);
+      priceCode = AppUtils.getString(AppGlobals.lastItemSettings, 6);
     }
     if (priceCode == null || priceCode.isEmpty()) {
       priceCode = "01";
@@ -864,7 +865,7 @@ public class TimeTerminalActivity extends MyAppActivity {
     if (dbHelper.pageCount > 0) {
       String label = "<b>" + dbHelper.pageNumber + "/";
       String out = HashUtils.concat(new StringBuilder(label), dbHelper.pageCount, "</b>");
-      AppDialog dialog = SqlUtils.appDialog;
+      AppDialog dialog = AppUtils.currentDialog;
       footerText.setText(Html.fromHtml(out, 0));
       LinearLayout.LayoutParams layoutPageSetting = ErrorLogger.createLayoutParams(pagerLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       layoutPageSetting.setMargins(5, 5, 5, 5);
@@ -935,7 +936,7 @@ public class TimeTerminalActivity extends MyAppActivity {
       // Without paging, the footer shows the record count and any old page buttons are removed.
       String label = "Records <b>";
       label = SqlPaging.appendSize(results, new StringBuilder(label), "</b>");
-      AppDialog dialog = SqlUtils.appDialog;
+      AppDialog dialog = AppUtils.currentDialog;
       footerText.setText(Html.fromHtml(label, 0));
       pagerLayout.removeAllViews();
     }
@@ -945,7 +946,7 @@ public class TimeTerminalActivity extends MyAppActivity {
    * hasData chooses between the list and the empty form. The empty text is set every time.
    */
   public final void showEmptyState(boolean hasData) {
-    AppDialog dialog = SqlUtils.appDialog;
+    AppDialog dialog = AppUtils.currentDialog;
     emptyText.setText(Html.fromHtml("No Record Found!!", 0));
     if (hasData) {
       eventList.setVisibility(View.VISIBLE);
@@ -1019,7 +1020,7 @@ public class TimeTerminalActivity extends MyAppActivity {
 
       final ImageView powerButton = findViewById(R.id.btnPower);
       TextView title = findViewById(R.id.txtHeader);
-      AppDialog dialog = SqlUtils.appDialog;
+      AppDialog dialog = AppUtils.currentDialog;
       title.setText(Html.fromHtml("Generate Sales Order", 0));
       powerButton.setOnClickListener(new TimeTerminalClickListener(this, (byte) 8));
       emptyForm = findViewById(R.id.EmptyForm);

@@ -12,6 +12,7 @@ import androidx.work.WorkManager;
 
 import java.util.concurrent.TimeUnit;
 
+import unnamed.AlarmScheduler;
 import unnamed.AppGlobals;
 
 public class BootReceiver extends BroadcastReceiver {
@@ -54,6 +55,15 @@ public class BootReceiver extends BroadcastReceiver {
                 }
                 PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(AdvertWorker.class, 15L, TimeUnit.MINUTES).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 60000L, TimeUnit.MILLISECONDS).build();
                 WorkManager.getInstance(context).enqueueUniquePeriodicWork(tag, ExistingPeriodicWorkPolicy.REPLACE, workRequest);
+            } catch (Throwable e) {
+                Log.e("BOOTRECEIVER", e.getMessage());
+            }
+
+            // MAIL: the queued mails are sent by MailWorker; the alarm chain of WorkReceiver starts here
+            try {
+                PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(MailWorker.class, 15L, TimeUnit.MINUTES).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 60000L, TimeUnit.MILLISECONDS).build();
+                WorkManager.getInstance(context).enqueueUniquePeriodicWork("MailWorker", ExistingPeriodicWorkPolicy.REPLACE, workRequest);
+                AlarmScheduler.schedule(context, 15, WorkReceiver.class);
             } catch (Throwable e) {
                 Log.e("BOOTRECEIVER", e.getMessage());
             }

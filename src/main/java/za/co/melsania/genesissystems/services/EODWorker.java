@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -30,8 +31,6 @@ import unnamed.RefreshState;
 import unnamed.ReportGenerator;
 import unnamed.SiteInfo;
 import unnamed.StockDatabase;
-import unnamed.dt0;
-import unnamed.mx2;
 
 /**
  * Runs the end-of-day routine as a WorkManager job. The static running flag stops two instances in
@@ -59,14 +58,14 @@ public class EODWorker extends Worker {
         // If any store lookup throws, the fields after it stay null. The failure is logged and the
         // handles are released. runEod then fails inside its own catch, which logs it.
         try {
-            settings = new AppPreferences(mAppContext);
-            serverSync = new RefreshState(mAppContext);
-            if (eodStore == null) eodStore = HubDatabase.getInstance(mAppContext);
-            if (accountStore == null) accountStore = StockDatabase.getInstance(mAppContext);
-            if (stockStore == null) stockStore = DocumentDb.getInstance(mAppContext);
-            if (ledgerStore == null) ledgerStore = AccountDao.getInstance(mAppContext);
-            if (documentStore == null) documentStore = AgentDbHandler.getInstance(mAppContext);
-            if (customerStore == null) customerStore = LineActions.getInstance(mAppContext);
+            settings = new AppPreferences(getApplicationContext());
+            serverSync = new RefreshState(getApplicationContext());
+            if (eodStore == null) eodStore = HubDatabase.getInstance(getApplicationContext());
+            if (accountStore == null) accountStore = StockDatabase.getInstance(getApplicationContext());
+            if (stockStore == null) stockStore = DocumentDb.getInstance(getApplicationContext());
+            if (ledgerStore == null) ledgerStore = AccountDao.getInstance(getApplicationContext());
+            if (documentStore == null) documentStore = AgentDbHandler.getInstance(getApplicationContext());
+            if (customerStore == null) customerStore = LineActions.getInstance(getApplicationContext());
             // This must come after stockStore and accountStore are assigned, because it receives
             // their values at this point.
             workflow = new DocStats(stockStore, accountStore);
@@ -87,19 +86,19 @@ public class EODWorker extends Worker {
     }
 
     /**
-     * Every path returns the same mx2.a() result, including the skip and failure paths. A failed
+     * Every path returns the same Result.success() result, including the skip and failure paths. A failed
      * run therefore shows up only in the log.
      */
     @Override
-    public final mx2 doWork() {
+    public final Result doWork() {
         String taskName;
-        dt0 inputData = this.mWorkerParams.mInputData;
-        Context context = mAppContext;
+        Data inputData = getInputData();
+        Context context = getApplicationContext();
         // A concurrent duplicate returns before the try, so it never reaches the finally block and
         // never sends its task message.
         if (!running.compareAndSet(false, true)) {
             Log.i("GENESIS-SYSTEMS", "SKIP: EODWorker already running");
-            return mx2.a();
+            return Result.success();
         }
         try {
             // A worker cancelled before it starts skips the EOD run. It still clears the flag and
@@ -115,12 +114,12 @@ public class EODWorker extends Worker {
             Log.e("GENESIS-SYSTEMS", "doWork failed", th);
         } finally {
             running.set(false);
-            taskName = inputData.a("TASK_NAME");
+            taskName = inputData.getString("TASK_NAME");
             if (taskName != null && !taskName.isEmpty()) {
                 AppUtils.sendTaskMessage(context, taskName);
             }
         }
-        return mx2.a();
+        return Result.success();
     }
 
     /**
@@ -170,7 +169,7 @@ public class EODWorker extends Worker {
                 Intent intent = new Intent("server_trigger");
                 intent.putExtra("REFRESH", true);
                 intent.putExtra("DTO", string);
-                mAppContext.sendBroadcast(intent);
+                getApplicationContext().sendBroadcast(intent);
                 Log.i("GENESIS-SYSTEMS", "REFRESH: Server POST[" + string + "]");
                 return;
             }
@@ -201,7 +200,7 @@ public class EODWorker extends Worker {
             // The globals are re-initialised from the stored app id and module whenever
             // isConfigured() is true or no settings exist yet.
             if (AppGlobals.isConfigured() || AppGlobals.settings == null) {
-                Context context = mAppContext;
+                Context context = getApplicationContext();
                 AppPreferences appPreferences = this.settings;
                 AppGlobals.initialize(context, appPreferences.appId, appPreferences.appModule);
                 closeDatabases();
@@ -220,8 +219,8 @@ public class EODWorker extends Worker {
             if (siteInfo.details.isEmpty()) {
                 AppGlobals.settings.loadProfile(hubDatabase, AppGlobals.client);
             }
-            String companyCode = AppGlobals.client.companyCode;
-            String branchCode = AppGlobals.client.branchCode;
+            String companyCode = AppGlobals.client.street;
+            String branchCode = AppGlobals.client.suburb;
             // This is the hour of the EOD slot, defaulting to "21" when setting 934 is empty. With
             // the default, the string parsed is "<today> 21:00:00".
             String settingAt = AppUtils.getString(AppGlobals.settingsMap, 934);
@@ -258,7 +257,7 @@ public class EODWorker extends Worker {
                 String accountSetting = AppUtils.getString(AppGlobals.settings.fetchAccount(hubDatabase, AppGlobals.accountId), 2);
                 int sequence = hubDatabase.getSequence(AppGlobals.accountId);
                 AppGlobals.settings.updateAccount(hubDatabase, AppGlobals.accountId, accountSetting, sequence);
-                AppGlobals.settings.syncGroup(hubDatabase, AppGlobals.client.groupCode);
+                AppGlobals.settings.syncGroup(hubDatabase, AppGlobals.client.postalCode);
                 // This is the retention value for every purge and voucher query. Setting 250 is
                 // used only when it parses above 5. For example, "30" gives 30, while "3" or an
                 // unparsable value gives 14.
@@ -337,10 +336,10 @@ public class EODWorker extends Worker {
                     hubDatabase.clearCompanyCache(companyCode);
                     stockDatabase.resetMovements(companyCode, branchCode);
                     stockDatabase.resetCounts(companyCode, branchCode);
-                    accountDao.clearDebtorCache(AppGlobals.client.companyCode);
-                    accountDao.clearCreditorCache(AppGlobals.client.companyCode);
-                    accountDao.clearStatementCache(AppGlobals.client.companyCode);
-                    accountDao.clearAgingCache(AppGlobals.client.companyCode);
+                    accountDao.clearDebtorCache(AppGlobals.client.street);
+                    accountDao.clearCreditorCache(AppGlobals.client.street);
+                    accountDao.clearStatementCache(AppGlobals.client.street);
+                    accountDao.clearAgingCache(AppGlobals.client.street);
                     stockDatabase.purgeTransfers(i);
                     stockDatabase.purgeAdjustments(i);
                     documentDb.resetQuotes(companyCode, branchCode);

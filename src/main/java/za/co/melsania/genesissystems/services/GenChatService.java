@@ -28,8 +28,8 @@ import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.ChatNotifications;
 import unnamed.ChatPoll;
-import unnamed.ClientFactory;
-import unnamed.HttpClient;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 import unnamed.JsonRecords;
 import unnamed.NotificationCompatHelper;
 import unnamed.RecordParsers;
@@ -68,7 +68,7 @@ public class GenChatService extends Service {
     public volatile boolean appVisible = true;          // false while the app is in the background
     public boolean foreground = false;       // foreground service currently running
     public Context context;
-    public HttpClient chatApi;
+    public OkHttpClient chatApi;
     public ChatPoll activePoll;
     public ScheduledExecutorService scheduler;
     public ScheduledFuture<?> pendingTimer;
@@ -258,7 +258,7 @@ public class GenChatService extends Service {
         if (activePoll != null) {
             activePoll.cancelled = true;
             if (activePoll.call != null) {
-                ((ClientFactory) activePoll.call).cancel();
+                ((Call) activePoll.call).cancel();
             }
             activePoll = null;
         }
@@ -291,20 +291,20 @@ public class GenChatService extends Service {
             }
             clearChatPrefs(this.context);
             Context appContext = this.context;
-            ArrayList pending = ChatNotifications.messages;
+            ArrayList pending = ChatNotifications.recentMessages;
             // The ChatNotifications lock is held while clearing the shared message list and unread
             // count. The ended notice is posted only when notifications are enabled.
             synchronized (ChatNotifications.class) {
-                ChatNotifications.messages.clear();
+                ChatNotifications.recentMessages.clear();
                 ChatNotifications.unreadCount = 0;
                 try {
                     if (NotificationManagerCompat.from(appContext).areNotificationsEnabled()) {
-                        ChatNotifications.createChannel(appContext);
+                        ChatNotifications.createChannels(appContext);
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "genchat_messages");
                         builder.setSmallIcon(R.drawable.notification_64);
                         builder.setContentTitle("Live chat #" + ticket + " has ended");
                         builder.setContentText("Tap to start a new conversation.");
-                        builder.setContentIntent(ChatNotifications.openChatIntent(appContext));
+                        builder.setContentIntent(ChatNotifications.createContentIntent(appContext));
                         builder.setAutoCancel(true);
                         Notification notification = builder.build();
                         NotificationManager manager = appContext.getSystemService(NotificationManager.class);

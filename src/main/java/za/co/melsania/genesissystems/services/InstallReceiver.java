@@ -102,9 +102,9 @@ public class InstallReceiver extends BroadcastReceiver {
             } else if (intExtra == 0) {
                 // 0 is PackageInstaller.STATUS_SUCCESS. Every other status is reported as a
                 // failure.
-                TipsNotifier.show(context, "Update installed.");
+                TipsNotifier.showMessage(context, "Update installed.");
             } else {
-                TipsNotifier.show(context, "The update could not be installed.");
+                TipsNotifier.showMessage(context, "The update could not be installed.");
             }
         } catch (Throwable th) {
             // Any failure falls back to opening Downloads so that the user can install manually.

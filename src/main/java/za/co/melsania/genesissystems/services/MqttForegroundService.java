@@ -8,7 +8,10 @@ import android.os.BatteryManager;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.graphics.drawable.IconCompat;
+
 import com.google.gson.JsonElement;
+import com.solrinix.genservicedesk.MainActivity;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -44,6 +47,7 @@ import unnamed.DocumentDb;
 import unnamed.HubDatabase;
 import unnamed.LocalBinder;
 import unnamed.MultiRoleHandler;
+import unnamed.NotificationHelper;
 import unnamed.ResultHandler;
 import unnamed.ServiceActionRunnable;
 import unnamed.ServiceHub;
@@ -174,6 +178,12 @@ public class MqttForegroundService extends Service {
         } catch(Throwable ex) {
             Log.e(TAG, "NotificationCancel:" + ex.getMessage());
         }
+    }
+
+    // notification of a trigger that arrived while the app is in the background (CommandDispatcher);
+    // a tap opens the app's main screen with the trigger's data set as extras
+    public void showNotification(String title, String body, IconCompat icon, int notificationId, boolean sound, String appName, JsonObject dataSet) {
+        NotificationHelper.sendNotification2(this, sound ? "MQTT_TRIGGER_SOUND" : "MQTT_TRIGGER", sound, icon, appName, notificationId, title, body, dataSet, MainActivity.class);
     }
 
     // cancel a pending trigger timeout

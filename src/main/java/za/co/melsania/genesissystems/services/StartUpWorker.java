@@ -21,6 +21,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import unnamed.AccountDao;
 import unnamed.AccountKey;
 import unnamed.AgentDbHandler;
@@ -36,24 +39,17 @@ import unnamed.DisplayRecord;
 import unnamed.DisplayUtils;
 import unnamed.DocumentDb;
 import unnamed.ErrorLogger;
-import unnamed.ExceptionUtils;
 import unnamed.GroupingMultimap;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
 import unnamed.ItemKey;
 import unnamed.JsonRecords;
 import unnamed.LabelledItem;
-import unnamed.MultiRoleHandler;
-import unnamed.Observable2;
-import unnamed.Observable3;
 import unnamed.PromotionVariant;
 import unnamed.RecordKey;
 import unnamed.RecordParsers;
 import unnamed.RefreshState;
 import unnamed.RequestParams;
 import unnamed.ResultKey;
-import unnamed.ResultLatch;
-import unnamed.RetryMarker;
 import unnamed.ServiceDetails;
 import unnamed.SettingsRecord;
 import unnamed.SettingsRecord2;
@@ -138,7 +134,7 @@ public class StartUpWorker extends Worker {
                 result = runStartUpImport();
         } catch (Throwable ex) {
             Log.e("ACME-POS", "doWork failed", ex);
-            result = new RetryMarker();
+            result = ListenableWorker.Result.retry();
         } finally {
             running.set(false);
         }
@@ -154,32 +150,9 @@ public class StartUpWorker extends Worker {
         ListenableWorker.Result result = ListenableWorker.Result.success();
         try {
             // Run the start up import on the IO scheduler and block until it delivers a result
-            Observable2 observable = new Observable3(() -> performStartUp()).subscribeOn(IoScheduler.DEFAULT);
-            ResultLatch latch = new ResultLatch(1);
-            observable.subscribe(latch);
-            // The await is skipped when the latch already reached zero because the result arrived
-            // before this check.
-            if (latch.getCount() != 0L) {
-                try {
-                    latch.await();
-                } catch (InterruptedException ex) {
-                    // The subscription is disposed before rethrowing. The outer catch then turns
-                    // the interrupt into a retry.
-                    latch.dispose();
-                    throw ExceptionUtils.propagate(ex);
-                }
-            }
-            Throwable failure = latch.error;
-            if (failure != null) {
-                throw ExceptionUtils.propagate(failure);
-            }
-            Object value = latch.value;
-            // A missing value is routed to throwNoSuchElement. Any exception raised there ends in
-            // the retry path below.
-            if (value == null) {
-                MultiRoleHandler.throwNoSuchElement();
-                value = null;
-            }
+            // blockingGet waits for the result; an interrupt, a failure or a missing value is
+            // thrown and ends in the retry path below.
+            Object value = Single.fromCallable(() -> performStartUp()).subscribeOn(Schedulers.io()).blockingGet();
             SparseArray response = (SparseArray) value;
             Date datetime = new Date();
             // Key 0 holds the result code and key 1 the message, as filled by performStartUp.
@@ -190,14 +163,14 @@ public class StartUpWorker extends Worker {
                 result = ListenableWorker.Result.success();
             } else {
                 Log.e("ACME-POS", "ERROR: Start Up Service[" + AppGlobals.dateTimeFormat.format(datetime) + "]::" + ResultMessage);
-                result = new RetryMarker();
+                result = ListenableWorker.Result.retry();
             }
         } catch (Throwable ex) {
             // getMessage may be null; an empty string is logged then.
             String ErrorMessage = (ex.getMessage() != null ? ex.getMessage() : "");
             Date datetime = new Date();
             Log.e("ACME-POS", "ERROR: Start Up Service[" + AppGlobals.dateTimeFormat.format(datetime) + "]::" + ErrorMessage);
-            result = new RetryMarker();
+            result = ListenableWorker.Result.retry();
         } finally {
             // A failed status publish is logged and swallowed, so it cannot replace the result or
             // skip closing the stores.

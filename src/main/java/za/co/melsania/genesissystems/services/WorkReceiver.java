@@ -13,22 +13,22 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import unnamed.AccountDao;
 import unnamed.AgentDbHandler;
 import unnamed.AlarmScheduler;
-import unnamed.AndroidSchedulers;
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.DocStats;
 import unnamed.DocumentDb;
-import unnamed.ErrorReporter;
 import unnamed.HubDatabase;
-import unnamed.IoScheduler;
-import unnamed.Observable3;
+import unnamed.MiscUtils;
 import unnamed.RefreshState;
 import unnamed.StockDatabase;
-import unnamed.SuccessConsumer;
 import unnamed.TypedAction;
 import unnamed.WorkTask;
 
@@ -153,8 +153,8 @@ public class WorkReceiver extends BroadcastReceiver
     {
         try
         {
-            new Observable3(new WorkTask(this, (byte) 0x00))
-                    .subscribeOn(IoScheduler.INSTANCE)
+            Single.fromCallable(new WorkTask(this, (byte) 0x00))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TypedAction((byte) 0x17));
         }
@@ -173,10 +173,10 @@ public class WorkReceiver extends BroadcastReceiver
     {
         try
         {
-            new Observable3(new WorkTask(this, (byte) 1))
-                    .subscribeOn(IoScheduler.INSTANCE)
+            Single.fromCallable(new WorkTask(this, (byte) 1))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new SuccessConsumer((byte) 0x17));
+                    .subscribe(new TypedAction((byte) 0x17));
         }
         catch (Throwable e)
         {
@@ -322,7 +322,7 @@ public class WorkReceiver extends BroadcastReceiver
         catch (Exception e)
         {
             // An exception anywhere above also skips scheduling the next alarm.
-            ErrorReporter.logError(e, new StringBuilder("WorkReceiver ERROR:"), "ACME-APP");
+            MiscUtils.logErrorMessage(e, new StringBuilder("WorkReceiver ERROR:"), "ACME-APP");
         }
     }
 }

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import unnamed.DragStartListener;
 import unnamed.ErrorLogger;
-import unnamed.SqlUtils;
+import unnamed.AppUtils;
 import unnamed.BarcodeScanner;
 import unnamed.AppGlobals;
 import unnamed.ReportTemplateItemClickListener;
@@ -124,7 +124,7 @@ public class EditReportTemplateActivity extends ActivityHolder {
             receiptPrinter = DepartmentRepository.getInstance(this);
             barcodeScanner = BarcodeScanner.getInstance(this);
             // The display flag is on only when setting 904 is "Y", in any case.
-            displayEnabled = SqlUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
+            displayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
             setupSecondaryDisplay();
             bindHeader();
             bindViews();
@@ -155,7 +155,7 @@ public class EditReportTemplateActivity extends ActivityHolder {
 
         ImageButton btnPower = (ImageButton) findViewById(R.id.btnPower);
         headerText = (TextView) findViewById(R.id.txtHeader);
-        headerText.setText(SqlUtils.toHtml(hostActivity.getResources().getString(R.string.app_name)));
+        headerText.setText(AppUtils.fromHtml(hostActivity.getResources().getString(R.string.app_name)));
         btnPower.setOnClickListener(new ReportTemplateClickListener(this, (byte) 16));
         imageView = (ImageView) findViewById(R.id.imgLogo);
         observeImage();

@@ -270,7 +270,7 @@ public class ServerImportActivity extends CoreActivity {
         errorLog = new StringBuilder();
         resultLog = new StringBuilder();
         StringBuilder builder = new StringBuilder();
-        baseUrl = StringUtils2.formatKey(AppGlobals.settings.values, "V2", builder);
+        baseUrl = StringHelpers.concat(AppGlobals.settings.values, "V2", builder);
         authToken = "";
         // The row limit is kept as text, "1000", so it can go straight into request parameters.
         maxRowsText = String.valueOf(1000);

@@ -245,7 +245,7 @@ public class SetupActivity extends CoreActivity {
           .trim().toUpperCase();
       String debtorNumber = Objects.requireNonNull(debtorField.getText()).toString()
           .trim().toUpperCase();
-      String protocol = AppUtils.extractProtocol(protocolSpinner
+      String protocol = AppUtils.toProtocolPrefix(protocolSpinner
           .getSelectedItem().toString());
       if (useShopCode && shopCode.isEmpty()) {
         s2sCodeField.setError("Please enter a shop code.");
@@ -399,7 +399,7 @@ public class SetupActivity extends CoreActivity {
         this.messageView.setText(Html.fromHtml(
             "Version: " + AppGlobals.appVersion
                 + "<br><br><font color='"
-                + AppUtils.resolveColor(this,
+                + AppUtils.getColorHex(this,
                 R.color.colorRed)
                 + "'>NFC Reader Disabled</font>",
             Html.FROM_HTML_MODE_LEGACY));
@@ -415,7 +415,7 @@ public class SetupActivity extends CoreActivity {
         this.messageView.setText(Html.fromHtml(
             "Version: " + AppGlobals.appVersion
                 + "<br><br><font color='"
-                + AppUtils.resolveColor(this,
+                + AppUtils.getColorHex(this,
                 R.color.colorRed)
                 + "'>NFC Reader Disabled</font>",
             Html.FROM_HTML_MODE_LEGACY));
@@ -576,7 +576,7 @@ public class SetupActivity extends CoreActivity {
         this.messageView.setText(Html.fromHtml(
             "Version: " + AppGlobals.appVersion
                 + "<br><br><font color='"
-                + AppUtils.resolveColor(this,
+                + AppUtils.getColorHex(this,
                 R.color.colorGreen)
                 + "'>NFC Reader Ready</font>",
             Html.FROM_HTML_MODE_LEGACY));

@@ -28,6 +28,7 @@ import unnamed.BackCallbackUtils;
 import unnamed.ListLoader;
 import unnamed.TextWatcherAdapter;
 import unnamed.StringUtils2;
+import unnamed.StringHelpers;
 import unnamed.ResultHandler2;
 import unnamed.BackCallbackAdapter;
 import unnamed.ActivityLoader;
@@ -127,7 +128,7 @@ public class TillHistoryActivity extends CoreActivity {
     titleView = findViewById(R.id.txtHeader);
     if (till != null)
       this.titleView.setText(Html.fromHtml(
-          StringUtils2.buildLabel(till.label,
+          StringHelpers.concat(till.label,
               "] History", new StringBuilder("Till[")),
           Html.FROM_HTML_MODE_LEGACY));
     else

@@ -53,6 +53,7 @@ import unnamed.ResultFactory;
 import unnamed.SpinnerSelectionListener;
 import unnamed.SqlPaging;
 import unnamed.SqlUtils;
+import unnamed.AppUtils;
 import unnamed.SysParam;
 import unnamed.SysUser;
 import unnamed.TextBuilders;
@@ -109,7 +110,7 @@ public class UserParametersActivity extends ActivityHolder {
             // from the extras.
             readIntentExtras();
             // If getSetting returns null, this throws and ends the setup through the catch below.
-            displayEnabled = SqlUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
+            displayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
             setupSecondaryDisplay();
             setupHeader();
 
@@ -240,11 +241,11 @@ public class UserParametersActivity extends ActivityHolder {
         if (totalPages > DEFAULT_VALUE) {
             String page = TextBuilders.appendWithSuffix(new StringBuilder(FOCUS_STYLE).append(displayPolicy.pageNumber)
                     .append(LEVEL_VANISH), displayPolicy.pageCount, DATA_ALLOWANCE);
-            AppDialog appDialog = SqlUtils.appDialog;
+            AppDialog appDialog = AppUtils.currentDialog;
             statusBar.setText(Html.fromHtml(page, Html.FROM_HTML_MODE_LEGACY));
         } else {
             String records = SqlPaging.appendSize(leadSources, new StringBuilder(DATA_MIDDLE_SIZE), DATA_ALLOWANCE);
-            AppDialog appDialog = SqlUtils.appDialog;
+            AppDialog appDialog = AppUtils.currentDialog;
             statusBar.setText(Html.fromHtml(records, Html.FROM_HTML_MODE_LEGACY));
             pagePager.removeAllViews();
             return;
@@ -346,11 +347,11 @@ public class UserParametersActivity extends ActivityHolder {
         if (totalPages > DEFAULT_VALUE) {
             String page = TextBuilders.appendWithSuffix(new StringBuilder(FOCUS_STYLE).append(displayPolicy.pageNumber)
                     .append(LEVEL_VANISH), displayPolicy.pageCount, DATA_ALLOWANCE);
-            AppDialog appDialog = SqlUtils.appDialog;
+            AppDialog appDialog = AppUtils.currentDialog;
             statusBar.setText(Html.fromHtml(page, Html.FROM_HTML_MODE_LEGACY));
         } else {
             String records = SqlPaging.appendSize(leadSources, new StringBuilder(DATA_MIDDLE_SIZE), DATA_ALLOWANCE);
-            AppDialog appDialog = SqlUtils.appDialog;
+            AppDialog appDialog = AppUtils.currentDialog;
             statusBar.setText(Html.fromHtml(records, Html.FROM_HTML_MODE_LEGACY));
             pagePager.removeAllViews();
             return;
@@ -415,7 +416,7 @@ public class UserParametersActivity extends ActivityHolder {
     @SuppressLint("SetTextI18n")
     public final void showEmptyState(boolean showME) {
         TextView tv = emptyText;
-        AppDialog appDialog = SqlUtils.appDialog;
+        AppDialog appDialog = AppUtils.currentDialog;
         tv.setText(Html.fromHtml("No records found.", Html.FROM_HTML_MODE_LEGACY));
         // showME true shows the list and hides the empty form, and false does the reverse.
         View rList = eventList;
@@ -435,11 +436,11 @@ public class UserParametersActivity extends ActivityHolder {
         // or the exception ends onCreate's setup through its catch.
         if (listType.equalsIgnoreCase("PARAM")) {
             String title = StringHelpers.concat(user.userName, "'s Parameters", new StringBuilder());
-            AppDialog appDialog = SqlUtils.appDialog;
+            AppDialog appDialog = AppUtils.currentDialog;
             titleView.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
         } else if (listType.equalsIgnoreCase("ACCESS")) {
             String title = StringHelpers.concat(user.userName, "'s Access", new StringBuilder());
-            AppDialog appDialog = SqlUtils.appDialog;
+            AppDialog appDialog = AppUtils.currentDialog;
             titleView.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
         }
         backButton.setOnClickListener(new ParamsClickListener(this, (byte) 8));
@@ -523,11 +524,11 @@ public class UserParametersActivity extends ActivityHolder {
             // An empty description falls back to a label built from the code alone.
             if (!access.description.isEmpty()) {
                 htmlText = "#" + access.code + " - " + access.description;
-                AppDialog appDialog1 = SqlUtils.appDialog;
+                AppDialog appDialog1 = AppUtils.currentDialog;
                 tvValueLabel.setText(Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 htmlText = "Access :# " + access.code;
-                AppDialog appDialog1 = SqlUtils.appDialog;
+                AppDialog appDialog1 = AppUtils.currentDialog;
                 tvValueLabel.setText(Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY));
             }
 
@@ -641,8 +642,8 @@ public class UserParametersActivity extends ActivityHolder {
                 // hasOptions then stays false, so the save listener is told to read the text input
                 // rather than the spinner.
                 if (options.length > 0) {
-                    SqlUtils.fillSpinner(hostActivity, spValue, options);
-                    spValue.setSelection(SqlUtils.indexOfValue(param.value, options));
+                    AppUtils.fillSpinner(hostActivity, spValue, options);
+                    spValue.setSelection(AppUtils.indexOfValue(param.value, options));
                     hasOptions = true;
                 } else {
                     vwValue.setVisibility(View.GONE);
@@ -670,7 +671,7 @@ public class UserParametersActivity extends ActivityHolder {
             okButton.setOnClickListener(new ParameterSaveClickListener(this, param,
                     hasOptions, spValue, textInput, appDialog, (byte) 1));
 
-            AppDialog appDialog1 = SqlUtils.appDialog;
+            AppDialog appDialog1 = AppUtils.currentDialog;
             textView.setText(Html.fromHtml("Edit: Parameter", Html.FROM_HTML_MODE_LEGACY));
 
             appDialog.show();

@@ -72,7 +72,7 @@ public class WebActivity extends CoreActivity {
             int color = hostActivity.getWindow().getStatusBarColor();
 
             if (stringColor.startsWith("rgb")) {
-                color = AppUtils.parseRgbColor(stringColor);
+                color = AppUtils.parseColor(stringColor);
             }
 
             // relative luminance of the status bar colour

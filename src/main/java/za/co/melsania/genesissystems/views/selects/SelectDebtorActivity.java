@@ -43,6 +43,7 @@ import unnamed.SelectDebtorClickListener;
 import unnamed.SelectDebtorSpinnerListener;
 import unnamed.ServiceCardAdapter;
 import unnamed.StringUtils2;
+import unnamed.StringHelpers;
 import unnamed.TransactionType;
 import unnamed.User;
 
@@ -247,11 +248,11 @@ public class SelectDebtorActivity extends ActivityHolder3
             this.area = this.database.findDebArea(AppGlobals.client.street, this.areaCode);
             if (this.area != null && !this.area.label.isEmpty())
             {
-                this.headerText.setText(Html.fromHtml(StringUtils2.appendWithBuilder(this.area.code, "]'s <strong>Customers</strong>", new StringBuilder("Area ").append(this.area.label).append("[")), Html.FROM_HTML_MODE_LEGACY));
+                this.headerText.setText(Html.fromHtml(StringHelpers.concat(this.area.code, "]'s <strong>Customers</strong>", new StringBuilder("Area ").append(this.area.label).append("[")), Html.FROM_HTML_MODE_LEGACY));
             }
             else
             {
-                this.headerText.setText(Html.fromHtml(StringUtils2.appendWithBuilder(this.areaCode, "'s <strong>Customers</strong>", new StringBuilder("Area ")), Html.FROM_HTML_MODE_LEGACY));
+                this.headerText.setText(Html.fromHtml(StringHelpers.concat(this.areaCode, "'s <strong>Customers</strong>", new StringBuilder("Area ")), Html.FROM_HTML_MODE_LEGACY));
             }
         }
         else
@@ -345,7 +346,7 @@ public class SelectDebtorActivity extends ActivityHolder3
         // defaulted.
         if (AppUtils.getString(AppGlobals.settingsMap, 959).equalsIgnoreCase("Y"))
         {
-            notice = StringUtils2.appendWithBuilder(this.salesRepCode, "</b>.", new StringBuilder("<b>NOTE:</b> You can view <b>Only</b> Customers with Sale's Rep. <b>"));
+            notice = StringHelpers.concat(this.salesRepCode, "</b>.", new StringBuilder("<b>NOTE:</b> You can view <b>Only</b> Customers with Sale's Rep. <b>"));
         }
         else
         {

@@ -29,6 +29,7 @@ import unnamed.ReportClickListener;
 import unnamed.ReportRefreshListener;
 import unnamed.ResultHandler2;
 import unnamed.StringUtils2;
+import unnamed.StringHelpers;
 import unnamed.User;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -218,13 +219,13 @@ public class SelectReportActivity extends ActivityHolder3
             if (item != null)
             {
                 StringBuilder builder = new StringBuilder("You Don't Have Access Rights For Reports Module<br/><h2>Access Error</h2>Usergroup: <strong>");
-                StringBuilder userBuilder = PrinterUtils.startBuilder(StringUtils2.appendWithBuilder(item.userGroup, "</strong><br/>", builder), "Usercode: <strong>");
-                usesage = StringUtils2.appendWithBuilder(item.userCode, "</strong><br/>", userBuilder);
+                StringBuilder userBuilder = PrinterUtils.startBuilder(StringHelpers.concat(item.userGroup, "</strong><br/>", builder), "Usercode: <strong>");
+                usesage = StringHelpers.concat(item.userCode, "</strong><br/>", userBuilder);
             }
             else
             {
                 StringBuilder builder = new StringBuilder("You Don't Have Access Rights For Reports Module<br/><h2>Access Error</h2>Usercode: <strong>");
-                usesage = StringUtils2.appendWithBuilder(AppGlobals.sessionCode, "</strong><br/>", builder);
+                usesage = StringHelpers.concat(AppGlobals.sessionCode, "</strong><br/>", builder);
             }
             usesage += "Module: <strong>REP</strong><br/>";
             usesage += "Number: <strong>1</strong><br/>";

@@ -33,7 +33,7 @@ import unnamed.ReportTemplatesClickListener;
 import unnamed.ReportTemplatesViewInitializer;
 import unnamed.ResultFactory;
 import unnamed.SqlPaging;
-import unnamed.SqlUtils;
+import unnamed.AppUtils;
 import unnamed.UiThreadListener;
 
 import za.co.melsania.genesissystems.views.EditReportTemplateActivity;
@@ -118,8 +118,8 @@ public class ReportTemplatesFragment extends FragmentHolder {
     }
 
     public final void loadPage(int clickedPage) {
-        typeFilter = SqlUtils.sanitize(typeSpinner.getSelectedItem().toString());
-        statusFilter = SqlUtils.sanitize(statusSpinner.getSelectedItem().toString());
+        typeFilter = AppUtils.normalize(typeSpinner.getSelectedItem().toString());
+        statusFilter = AppUtils.normalize(statusSpinner.getSelectedItem().toString());
 
         if (null == searchText) {
             searchText = "";
@@ -198,15 +198,15 @@ public class ReportTemplatesFragment extends FragmentHolder {
             // The current page is built with the buttonAccent style so it stands apart from the
             // plain neighbour buttons.
             Button current = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-            ResultFactory.bindPageClick(ErrorLogger.preparePageButton(current, params, clickedPage, clickedPage, "Page "), clickedPage, current);
+            ErrorLogger.setPageHint(ErrorLogger.preparePageButton(current, params, clickedPage, clickedPage, "Page "), clickedPage, current);
             pageButtons.addView(current);
         } else if (clickedPage == database.pageCount) {
             Button current = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-            ResultFactory.bindPageClick(ErrorLogger.preparePageButton(current, params, clickedPage, clickedPage, "Page "), clickedPage, current);
+            ErrorLogger.setPageHint(ErrorLogger.preparePageButton(current, params, clickedPage, clickedPage, "Page "), clickedPage, current);
             pageButtons.addView(current);
         } else {
             Button current = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-            ResultFactory.bindPageClick(ErrorLogger.preparePageButton(current, params, clickedPage, clickedPage, "Page "), clickedPage, current);
+            ErrorLogger.setPageHint(ErrorLogger.preparePageButton(current, params, clickedPage, clickedPage, "Page "), clickedPage, current);
             pageButtons.addView(current);
         }
 

@@ -35,7 +35,7 @@ import unnamed.ReportActionListener;
 import unnamed.ReportClickListener;
 import unnamed.ReportFileCallback;
 import unnamed.ReportTemplate;
-import unnamed.SqlUtils;
+import unnamed.AppUtils;
 
 import za.co.melsania.genesissystems.services.NetworkCheckService;
 import za.co.melsania.genesissystems.widgets.componets.tableview.SortableTableView;
@@ -112,7 +112,7 @@ public class ReportViewerActivity extends ActivityHolder {
             barcodeScanner = BarcodeScanner.getInstance(this);
 
             // If this lookup throws, secondary display, header and table setup are all skipped.
-            displayEnabled = SqlUtils.getSetting(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
+            displayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
 
             setupSecondaryDisplay();
             // Must run before setupTable, which overwrites headerView with the template's source
@@ -146,7 +146,7 @@ public class ReportViewerActivity extends ActivityHolder {
         headerView = findViewById(R.id.txtHeader);
 
         // Set the text in the activity
-        headerView.setText(SqlUtils.formatTitle(hostActivity.getResources().getString(R.string.app_name)));
+        headerView.setText(AppUtils.fromHtml(hostActivity.getResources().getString(R.string.app_name)));
 
         closeView.setOnClickListener(new ReportClickListener(this, (byte) 2));
 
@@ -173,7 +173,7 @@ public class ReportViewerActivity extends ActivityHolder {
             dialogHost.showErrorDialog(true, "That report template could not be found.", fileSaved);
         } else {
             // Replaces the app-name title set in setupHeader with the template's source.
-            headerView.setText(SqlUtils.formatTitle(template.source));
+            headerView.setText(AppUtils.fromHtml(template.source));
             dialogHost.showStatus("Loading report...", true);
 
             // Loads on the IO scheduler and delivers on the main thread. Until then, headers and
@@ -215,8 +215,8 @@ public class ReportViewerActivity extends ActivityHolder {
             btnPdf.setText(Html.fromHtml("PDF", Html.FROM_HTML_MODE_LEGACY));
             btnExcel.setText(Html.fromHtml("Excel", Html.FROM_HTML_MODE_LEGACY));
 
-            btnPdf.setCompoundDrawablesWithIntrinsicBounds(null, SqlUtils.loadDrawable(hostActivity, R.drawable.pdf_50), null, null);
-            btnExcel.setCompoundDrawablesWithIntrinsicBounds(null, SqlUtils.loadDrawable(hostActivity, R.drawable.excel_50), null, null);
+            btnPdf.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(hostActivity, R.drawable.pdf_50), null, null);
+            btnExcel.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(hostActivity, R.drawable.excel_50), null, null);
 
             btnPdf.setOnClickListener(new ReportActionListener(this, dlgService, (byte) 0));
             btnExcel.setOnClickListener(new ReportActionListener(this, dlgService, (byte) 1));
@@ -248,7 +248,7 @@ public class ReportViewerActivity extends ActivityHolder {
         disposables.clear();
         try {
             // Stop the network check service
-            if (SqlUtils.getSetting(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
+            if (AppUtils.getString(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
                 stopService(new Intent(this, NetworkCheckService.class));
             }
         } catch (Exception ex) {

@@ -166,15 +166,15 @@ public class SalesRepFragment extends FragmentHolder {
         if (flag) {
             // The current page uses the buttonAccent style to mark it.
             Button current = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-            ResultFactory.bindPageClick(ErrorLogger.preparePageButton(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
+            ErrorLogger.setPageHint(ErrorLogger.preparePageButton(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
             pageButtons.addView(current);
         } else if (pageNumber == database.pageCount) {
             Button current = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-            ResultFactory.bindPageClick(ErrorLogger.preparePageButton(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
+            ErrorLogger.setPageHint(ErrorLogger.preparePageButton(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
             pageButtons.addView(current);
         } else {
             Button current = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
-            ResultFactory.bindPageClick(ErrorLogger.preparePageButton(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
+            ErrorLogger.setPageHint(ErrorLogger.preparePageButton(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
             pageButtons.addView(current);
         }
 

@@ -36,6 +36,7 @@ import org.json.JSONObject;
 
 import unnamed.NfcWriteCallback;
 import unnamed.SqlUtils;
+import unnamed.AppUtils;
 import unnamed.NfcButtonListener;
 import unnamed.AppGlobals;
 import unnamed.JsonRecords;
@@ -208,7 +209,7 @@ public class UsersFragment extends FragmentHolder {
 			// Only this check decides whether Reset Password is shown. It passes when the setting
 			// at index 6 is "Y" or the sign-in code is one of the three listed, in any letter
 			// case.
-			boolean isAdmin = SqlUtils.valueAt(AppGlobals.paymentSettings, 6).equalsIgnoreCase("Y")||
+			boolean isAdmin = AppUtils.getString(AppGlobals.paymentSettings, 6).equalsIgnoreCase("Y")||
 					AppGlobals.signInCode.equalsIgnoreCase("MORGAN")||
 					AppGlobals.signInCode.equalsIgnoreCase("ROOT")||
 					AppGlobals.signInCode.equalsIgnoreCase("SYSADMIN");
@@ -225,12 +226,12 @@ public class UsersFragment extends FragmentHolder {
 			genAuthButton.setText(Html.fromHtml("Generate<br/>Authenticator Code", Html.FROM_HTML_MODE_LEGACY));
 			linkCardButton.setText(Html.fromHtml("Link Card", Html.FROM_HTML_MODE_LEGACY));
 
-			resetPwButton.setCompoundDrawablesWithIntrinsicBounds(null,SqlUtils.getDrawable(hostActivity,R.drawable.open_link_50), null, null);
-			accessButton.setCompoundDrawablesWithIntrinsicBounds(null, SqlUtils.getDrawable(hostActivity,R.drawable.open_link_50), null, null);
-			sysParamsButton.setCompoundDrawablesWithIntrinsicBounds(null, SqlUtils.getDrawable(hostActivity,R.drawable.open_link_50), null, null);
-			genAuthButton.setCompoundDrawablesWithIntrinsicBounds(null, SqlUtils.getDrawable(hostActivity,R.drawable.genauth_50x50), null, null);
-			biometricButton.setCompoundDrawablesWithIntrinsicBounds(null, SqlUtils.getDrawable(hostActivity,R.drawable.fingerprint_50), null, null);
-			linkCardButton.setCompoundDrawablesWithIntrinsicBounds(null, SqlUtils.getDrawable(hostActivity,R.drawable.id_card_50), null, null);
+			resetPwButton.setCompoundDrawablesWithIntrinsicBounds(null,AppUtils.loadDrawable(hostActivity,R.drawable.open_link_50), null, null);
+			accessButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(hostActivity,R.drawable.open_link_50), null, null);
+			sysParamsButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(hostActivity,R.drawable.open_link_50), null, null);
+			genAuthButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(hostActivity,R.drawable.genauth_50x50), null, null);
+			biometricButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(hostActivity,R.drawable.fingerprint_50), null, null);
+			linkCardButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(hostActivity,R.drawable.id_card_50), null, null);
 
 
 			resetPwButton.setOnClickListener(new UserActionListener(this,user, dialog,(byte) 0));
@@ -519,7 +520,7 @@ public class UsersFragment extends FragmentHolder {
 			// The detach task is handed to the executor before the save starts. The save runs on
 			// the background scheduler, and its result reaches LoadingDialog on the main thread.
 			executor.execute(new DeviceDetachTask(this, (byte) 10));
-			SqlUtils.valueAt(AppGlobals.settingsMap, 30);
+			AppUtils.getString(AppGlobals.settingsMap, 30);
 			hostActivity.dialogHost.showProgress("Please wait...", true);
 			UserSaveCallable userSaveCallable = new UserSaveCallable(this, user, (byte) 1);
 			Observable.fromCallable(userSaveCallable)
@@ -553,7 +554,7 @@ public class UsersFragment extends FragmentHolder {
 			Button btnYes = nfcDialog.findViewById(R.id.btnYes);
 			Button btnNo = nfcDialog.findViewById(R.id.btnNo);
 
-			imgMain.setImageDrawable(SqlUtils.getDrawable(hostActivity, R.drawable.nfc_64));
+			imgMain.setImageDrawable(AppUtils.loadDrawable(hostActivity, R.drawable.nfc_64));
 			title.setText(Html.fromHtml("Link NFC Card", Html.FROM_HTML_MODE_LEGACY));
 
 			String existingCard = (user.cardId != null && !user.cardId.isEmpty())
@@ -838,7 +839,7 @@ public class UsersFragment extends FragmentHolder {
 			dataStore.beginUserImport();
 			dataStore.beginGroupImport();
 			hostActivity.dialogHost.showProgress("Importing <strong>Users</strong>...", true);
-			endpoint = SqlUtils.buildUrl(op, "LOCAL-AUTH/SYSUSERS");
+			endpoint = AppUtils.buildUrl(op, "LOCAL-AUTH/SYSUSERS");
 			requestParams = RequestParams.create();
 			CloudApi.addDefaultParams(requestParams);
 			requestParams.put("co", client);
@@ -880,7 +881,7 @@ public class UsersFragment extends FragmentHolder {
 
 			//IMPORT USER GROUPS
 			hostActivity.dialogHost.showProgress("Importing <strong>User Group</strong>...", true);
-			endpoint = SqlUtils.buildUrl(op, "LOCAL-AUTH/SYSUSERGROUP");
+			endpoint = AppUtils.buildUrl(op, "LOCAL-AUTH/SYSUSERGROUP");
 			requestParams = RequestParams.create();
 			CloudApi.addDefaultParams(requestParams);
 			requestParams.put("co", client);
@@ -936,7 +937,7 @@ public class UsersFragment extends FragmentHolder {
 				do{
 					try {
 						hostActivity.dialogHost.updateProgress("Importing <strong>User Access ["+purePage+((totalPages>1)?"/"+totalPages:"")+"]*"+pageMax+"</strong>...");
-						endpoint = SqlUtils.buildUrl(op, "LOCAL-GET/USER-ACCESS");
+						endpoint = AppUtils.buildUrl(op, "LOCAL-GET/USER-ACCESS");
 						requestParams = RequestParams.create();
 						requestParams.put("co_code",client);
 						requestParams.put("branch_code",shopNo);
@@ -1015,7 +1016,7 @@ public class UsersFragment extends FragmentHolder {
 				do{
 					try {
 						hostActivity.dialogHost.updateProgress("Importing <strong>User Parameters ["+paramPage+((paramTotalPages>1)?"/"+paramTotalPages:"")+"]*"+pageMax+"</strong>...");
-						endpoint = SqlUtils.buildUrl(op, "LOCAL-GET/USER-PARAMETERS");
+						endpoint = AppUtils.buildUrl(op, "LOCAL-GET/USER-PARAMETERS");
 						requestParams = RequestParams.create();
 						requestParams.put("co_code",client);
 						requestParams.put("branch_code",shopNo);
@@ -1093,7 +1094,7 @@ public class UsersFragment extends FragmentHolder {
 				do{
 					try {
 						hostActivity.dialogHost.updateProgress("Importing <strong>Usergroup Access ["+purePage+((totalPages>1)?"/"+totalPages:"")+"]*"+pageMax + "</strong>...");
-						endpoint = SqlUtils.buildUrl(op, "LOCAL-GET/USERGROUP-ACCESS");
+						endpoint = AppUtils.buildUrl(op, "LOCAL-GET/USERGROUP-ACCESS");
 						requestParams = RequestParams.create();
 						requestParams.put("co_code",client);
 						requestParams.put("branch_code",shopNo);
@@ -1167,7 +1168,7 @@ public class UsersFragment extends FragmentHolder {
 				do{
 					try {
 						hostActivity.dialogHost.updateProgress("Importing <strong>Usergroup Parameters ["+paramPage+((paramTotalPages>1)?"/"+paramTotalPages:"")+"]*"+pageMax + "</strong>...");
-						endpoint = SqlUtils.buildUrl(op, "LOCAL-GET/USERGROUP-PARAMETERS");
+						endpoint = AppUtils.buildUrl(op, "LOCAL-GET/USERGROUP-PARAMETERS");
 						requestParams = RequestParams.create();
 						requestParams.put("co_code",client);
 						requestParams.put("branch_code",shopNo);

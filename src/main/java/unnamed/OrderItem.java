@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * A stock item on an order or trolley, with the prices and costs that AppGlobals.loadPriceOptions
+ * reads and the prices it sets.
+ */
+public final class OrderItem implements Serializable {
+    public String company = "";
+    public String branch = "";
+    public String warehouse = "";
+    public String stockCode = "";
+    public String stockVariant = "";
+    public String supplierCode = "";
+    public String itemType = "";
+    public String priceCode = "";
+    public String fixedPrice = "";
+    public int packQty;
+    public int priceDecimals = 2;
+    public double packsOnHand;
+    public double priceExcl;
+    public double priceIncl;
+    public double originalPriceIncl;
+    public double overridePriceExcl;
+    public double overridePriceIncl;
+    public double overrideDiscount;
+    public double avgCostExcl;
+    public double avgCostIncl;
+    public double buyCostExcl;
+    public double buyCostIncl;
+    public double lastCostExcl;
+    public double lastCostIncl;
+    public double listCostExcl;
+    public double listCostIncl;
+}

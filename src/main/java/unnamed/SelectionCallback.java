@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The three actions of a news/report card (ItemCardAdapter.selectedItem), called by its buttons:
+ * select it, delete it, or run it again.
+ */
+public interface SelectionCallback {
+    void onSelected(NewsItem item);
+
+    void deleteAutoReport(NewsItem item);
+
+    void refreshReport(NewsItem item);
+}
