@@ -620,7 +620,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 try {
                     JobFilter selected = (JobFilter) prioritySpinner.getSelectedItem();
                     if (selected != null) {
-                        job.priority = AppUtils.toInt(selected.code);
+                        job.priority = AppUtils.toInt(selected.value);
                         activity.dialogs.showStatus("Saving....", true);
                         activity.loadJobDetails(job, "Job's Priority Saved!!");
                         // Dismissed only when a priority is selected; with no selection the click

@@ -344,7 +344,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                 // A relative link is combined with the unparsed tail. An absolute one is joined
                 // using the prefix up to and including the last separator of the parsed part.
                 if (symlink.relative) {
-                    resolved = StringUtils2.combine(substitute, unparsed);
+                    resolved = ErrorLogger.concat(substitute, unparsed);
                 } else {
                     byte[] parentBytes = Bytes.EMPTY;
                     if (name != null) {

@@ -11,6 +11,14 @@ import android.util.SparseArray;
 import android.view.Window;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +49,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  * kind and on the constructor used, and each method casts target to the type its role expects.
  * Calling a method that belongs to another kind fails with a ClassCastException.
  */
-public final class AgentDbHandler implements LifecycleHook, SelectionCallback2, VoidAction, ErrorListener, ResultListener4, DialogCallback, ActivityCallback, CueTimeline, BinaryReader, TimerListener, eu0, SubscriptionTarget {
+public final class AgentDbHandler implements LifecycleHook, MenuPresenter.Callback, VoidAction, SingleObserver, ResultListener4, DialogCallback, ActivityResultCallback, CueTimeline, BinaryReader, TimerListener, eu0, SubscriptionTarget {
 
     public static AgentDbHandler sInstance;
     public final byte kind;
@@ -54,7 +62,7 @@ public final class AgentDbHandler implements LifecycleHook, SelectionCallback2, 
     }
 
     @Override
-    public void onEvent(Releasable2 ev) {
+    public void onSubscribe(Disposable ev) {
         switch (this.kind) {
             case 5:
                 break;
@@ -92,13 +100,13 @@ public final class AgentDbHandler implements LifecycleHook, SelectionCallback2, 
         }
     }
 
-    private void ignoreEvent(Releasable2 ev) {
+    private void ignoreEvent(Disposable ev) {
     }
 
-    private void dropEvent(Releasable2 ev) {
+    private void dropEvent(Disposable ev) {
     }
 
-    private void discardEvent(Releasable2 ev) {
+    private void discardEvent(Disposable ev) {
     }
 
     /**
@@ -325,11 +333,11 @@ public final class AgentDbHandler implements LifecycleHook, SelectionCallback2, 
     }
 
     @Override
-    public void onSelectionChanged(kd3 menu, boolean closeAll) {
+    public void onCloseMenu(MenuBuilder menu, boolean closeAll) {
         PanelDelegate holder = (PanelDelegate) this.target;
-        kd3 root = menu.k();
-        // A menu whose k() differs from itself is handled as a submenu, and the search uses the
-        // k() result.
+        MenuBuilder root = menu.getRootMenu();
+        // A menu whose root menu differs from itself is handled as a submenu, and the search uses
+        // the root menu.
         boolean isSubMenu = root != menu;
         if (!isSubMenu) {
             root = menu;
@@ -386,7 +394,7 @@ public final class AgentDbHandler implements LifecycleHook, SelectionCallback2, 
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onSuccess(Object obj) {
         switch (this.kind) {
             case 5:
                 SparseArray asSparseArray = (SparseArray) obj;
@@ -562,7 +570,7 @@ public final class AgentDbHandler implements LifecycleHook, SelectionCallback2, 
     }
 
     @Override
-    public void onResponse(SparseArray data) {
+    public void onResult(SparseArray data) {
         switch (this.kind) {
             case 6:
 
@@ -667,11 +675,11 @@ public final class AgentDbHandler implements LifecycleHook, SelectionCallback2, 
     }
 
     @Override
-    public boolean isSelectable(kd3 menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         PanelDelegate delegate = (PanelDelegate) this.target;
         // The window callback is told only for the root menu, only with an action bar, and never
         // after the delegate is destroyed. Selection is always allowed.
-        if (menu == menu.k() && delegate.hasActionBar) {
+        if (menu == menu.getRootMenu() && delegate.hasActionBar) {
             Window.Callback callback = delegate.window.getCallback();
             if (!(callback == null || delegate.destroyed)) {
                 callback.onMenuOpened(108, menu);
@@ -806,8 +814,8 @@ public final class AgentDbHandler implements LifecycleHook, SelectionCallback2, 
                 BlueLabelLogsFragment blueLabelLogsFragment = (BlueLabelLogsFragment) this.target;
                 // Extras are read only when c is -1 and H is non-null. Any other result returns
                 // without effect.
-                if (activityResult.c == -1 && activityResult.H != null) {
-                    BaseBundle data = activityResult.H.getExtras();
+                if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+                    BaseBundle data = activityResult.getData().getExtras();
                     String Status = "";
 
                     String MESSAGE = "";
@@ -864,8 +872,8 @@ public final class AgentDbHandler implements LifecycleHook, SelectionCallback2, 
             case 15:
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 CodeMastersFragment codeMastersFragment = (CodeMastersFragment) this.target;
-                if (activityResult2.c == -1 && activityResult2.H != null) {
-                    BaseBundle data2 = activityResult2.H.getExtras();
+                if (activityResult2.getResultCode() == -1 && activityResult2.getData() != null) {
+                    BaseBundle data2 = activityResult2.getData().getExtras();
                     String Status2 = "";
 
                     String MESSAGE2 = "";
@@ -925,7 +933,7 @@ public final class AgentDbHandler implements LifecycleHook, SelectionCallback2, 
                     Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
                     return;
                 } else {
-                    fragment.onActivityResult(requestCode, activityResult4.c, activityResult4.H);
+                    fragment.onActivityResult(requestCode, activityResult4.getResultCode(), activityResult4.getData());
                     return;
                 }
         }

@@ -123,11 +123,13 @@ public abstract class AppGlobals
     public static String sessionCode = "";
     public static String accountId = "";
     public static final String BLANK = "";
+    public static final String blankText = BLANK;
     public static String storeId = "";
     public static String deviceId = "";
     public static String deviceLabel = "";
     public static String appVersion = "";
     public static String registered = "N";
+    public static String unusedText = "N";
     public static String smallImageUrl = "";
     public static String thumbnailUrl = "";
     public static int syncInterval = 60;
@@ -226,7 +228,7 @@ public abstract class AppGlobals
     public static void checkForUpdate(boolean force, MyAppActivity activity, HubDatabase db, String appCode)
     {
         try {
-            mqttClient.disconnect();
+            mqttClient.stopService();
         } catch (Exception e) {
             Log.e("MQTT", e.getMessage());
         }

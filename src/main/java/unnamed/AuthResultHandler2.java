@@ -7,6 +7,12 @@ import android.util.Log;
 
 import java.util.Objects;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+
 import za.co.melsania.genesissystems.views.AuthActivity;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
@@ -14,7 +20,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  * One handler serves three callbacks. kind only matters in onResult: 1 checks whether an update
  * can start, and any other value checks whether an update can be completed.
  */
-public final class AuthResultHandler2 implements ValueConsumer, ResultCallback4, ActivityCallback {
+public final class AuthResultHandler2 implements ValueConsumer, ResultCallback4, ActivityResultCallback {
    public final AuthActivity activity;
    public final byte kind;
 
@@ -38,16 +44,15 @@ public final class AuthResultHandler2 implements ValueConsumer, ResultCallback4,
    public void onResult(Object result) {
       byte kind = this.kind;
       MyAppActivity host = this.activity;
-      UpdateInfo info = (UpdateInfo) result;
+      AppUpdateInfo info = (AppUpdateInfo) result;
       switch (kind) {
          case 1: {
             int statusOk = AuthActivity.STATUS_OK;
             // updateAvailability 3 starts the update flow. A failure to send the intent is
             // swallowed and nothing is retried.
-            if (info.updateAvailability == 3) {
+            if (info.updateAvailability() == 3) {
                try {
-                  ((UpdateInstaller) host.updateHelper.appUpdateManager).getClass();
-                  UpdateInstaller.startUpdateFlow(info, host);
+                  host.updateHelper.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, host, 0);
                } catch (IntentSender.SendIntentException e) {
                   e.fillInStackTrace();
                }
@@ -57,7 +62,7 @@ public final class AuthResultHandler2 implements ValueConsumer, ResultCallback4,
          default: {
             int statusOk = AuthActivity.STATUS_OK;
             // Only installStatus 11 completes the update. Every other status is ignored.
-            if (info.installStatus == 11) {
+            if (info.installStatus() == 11) {
                host.updateHelper.completeUpdate();
             }
             return;
@@ -79,8 +84,8 @@ public final class AuthResultHandler2 implements ValueConsumer, ResultCallback4,
          host.hideProgress();
          // -1 is Activity.RESULT_OK. Any other code, or a null intent, goes straight to
          // refreshState.
-         if (result.resultCode == -1) {
-            Intent data = result.data;
+         if (result.getResultCode() == -1) {
+            Intent data = result.getData();
             if (data != null) {
                BaseBundle extras = data.getExtras();
                String status;
@@ -147,7 +152,7 @@ public final class AuthResultHandler2 implements ValueConsumer, ResultCallback4,
                      // in. A null value throws into the outer catch.
                      if (changePwd.equalsIgnoreCase("Y")) {
                         boolean isOco = "OCO".equals(AppGlobals.storeId);
-                        BaseScreenActivity screen = host;
+                        CoreActivity screen = host;
                         // OCO stores also get the account fields ACCOUNT, NAME, VATINDICATOR,
                         // TYPE, DEBGROUPCODE and ACCOUNTTYPE.
                         if (isOco) {
@@ -255,23 +260,23 @@ public final class AuthResultHandler2 implements ValueConsumer, ResultCallback4,
                   // With a till master, login uses its till code. The password falls back to
                   // empty, but the user code must be non-empty.
                   if (extras.containsKey("POSTILLMASTER")) {
-                     PosTillMaster tillMaster = (PosTillMaster) extras.get("POSTILLMASTER");
+                     RecordEntry tillMaster = (RecordEntry) extras.get("POSTILLMASTER");
                      if (tillMaster != null) {
                         String password = extras.getString("USERPWD", "");
                         String userCode = extras.getString("USERCODE", "");
-                        AppProfile profile = (AppProfile) extras.get("APP_PROFILE");
+                        SiteInfo profile = (SiteInfo) extras.get("APP_PROFILE");
                         if (profile != null && userCode != null && !userCode.isEmpty()) {
-                           host.dialogs.showProgress("<b>Please wait...</b>", true);
+                           host.dialogs.showStatus("<b>Please wait...</b>", true);
                            host.login(profile, null, userCode, password, tillMaster.tillCode, false);
                         }
                      }
                   } else if (extras.containsKey("APP_PROFILE")) {
-                     AppProfile profile = (AppProfile) extras.get("APP_PROFILE");
+                     SiteInfo profile = (SiteInfo) extras.get("APP_PROFILE");
                      if (profile != null) {
                         String password = extras.getString("USERPWD");
                         String userCode = extras.getString("USERCODE");
                         if (password != null && userCode != null && !userCode.isEmpty()) {
-                           host.dialogs.showProgress("<b>Please wait...</b>", true);
+                           host.dialogs.showStatus("<b>Please wait...</b>", true);
                            host.login(profile, null, userCode, password, "", false);
                         }
                      }

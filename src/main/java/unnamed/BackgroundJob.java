@@ -514,7 +514,7 @@ public final class BackgroundJob implements Callable {
          StringBuilder imported = new StringBuilder();
          fragment.hostActivity.progress.update("Importing <strong>Code Masters</strong>...");
          String url = AppUtils.buildUrl(AppGlobals.api.baseUrl + "V2", "LOCAL-GET/CODEMASTER");
-         GroupingMultimap params = new RequestParams();
+         RequestParams params = new RequestParams();
          CloudApi.addDefaultParams(params);
          params.put("co", AppGlobals.client.street);
          params.put("branch", AppGlobals.client.suburb);
@@ -1064,7 +1064,7 @@ public final class BackgroundJob implements Callable {
          if (AppGlobals.sharedBranch == null) {
             activity.context.progress.update("Importing <strong>Share Branch</strong>...");
             String branchUrl = AppUtils.buildUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
-            GroupingMultimap branchParams = new RequestParams();
+            RequestParams branchParams = new RequestParams();
             CloudApi.addDefaultParams(branchParams);
             branchParams.put("co", company);
             branchParams.put("branch", branch);
@@ -1124,7 +1124,7 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Creditors [" + creditorPage
                   + (creditorPages > 1 ? "/" + creditorPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/CREDITORS");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
             params.put("page", String.valueOf(creditorPage));
@@ -1186,7 +1186,7 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Creditor Contacts [" + contactPage
                   + (contactPages > 1 ? "/" + contactPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/CRDCONTACTS");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
             params.put("page", String.valueOf(contactPage));
@@ -1262,7 +1262,7 @@ public final class BackgroundJob implements Callable {
          if (AppGlobals.sharedBranch == null) {
             activity.context.progress.update("Importing <strong>Share Branch</strong>...");
             String branchUrl = AppUtils.buildUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
-            GroupingMultimap branchParams = new RequestParams();
+            RequestParams branchParams = new RequestParams();
             CloudApi.addDefaultParams(branchParams);
             branchParams.put("co", company);
             branchParams.put("branch", branch);
@@ -1314,7 +1314,7 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Debtors [" + debtorPage
                   + (debtorPages > 1 ? "/" + debtorPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMASTER");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             // The debtor list is filtered with the stkco and stkbranch keys, while the other
             // endpoints here use co and branch.
             params.put("stkco", company);
@@ -1378,7 +1378,7 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Debtor's Address [" + addressPage
                   + (addressPages > 1 ? "/" + addressPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMSTADDRESS");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
             params.put("page", String.valueOf(addressPage));
@@ -1454,7 +1454,7 @@ public final class BackgroundJob implements Callable {
          if (AppGlobals.sharedBranch == null) {
             activity.context.progress.update("Importing <strong>Share Branch</strong>...");
             String branchUrl = AppUtils.buildUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
-            GroupingMultimap branchParams = new RequestParams();
+            RequestParams branchParams = new RequestParams();
             CloudApi.addDefaultParams(branchParams);
             branchParams.put("co", company);
             branchParams.put("branch", branch);
@@ -1506,7 +1506,7 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Debtors [" + debtorPage
                   + (debtorPages > 1 ? "/" + debtorPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMASTER");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             params.put("stkco", company);
             params.put("stkbranch", branch);
             params.put("page", String.valueOf(debtorPage));
@@ -1565,7 +1565,7 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Debtor's Contacts [" + contactPage
                   + (contactPages > 1 ? "/" + contactPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBCONTACTS");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
             params.put("page", String.valueOf(contactPage));
@@ -1645,7 +1645,7 @@ public final class BackgroundJob implements Callable {
          if (AppGlobals.sharedBranch == null) {
             activity.context.progress.update("Importing <strong>Share Branch</strong>...");
             String branchUrl = AppUtils.buildUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
-            GroupingMultimap branchParams = new RequestParams();
+            RequestParams branchParams = new RequestParams();
             CloudApi.addDefaultParams(branchParams);
             branchParams.put("co", company);
             branchParams.put("branch", branch);
@@ -1697,7 +1697,7 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Debtors [" + debtorPage
                   + (debtorPages > 1 ? "/" + debtorPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMASTER");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             params.put("stkco", company);
             params.put("stkbranch", branch);
             params.put("page", String.valueOf(debtorPage));
@@ -1755,7 +1755,7 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Debtor's Areas [" + areaPage
                   + (areaPages > 1 ? "/" + areaPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBAREA");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
             params.put("page", String.valueOf(areaPage));
@@ -1811,7 +1811,7 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Debtor's Pre-Auths [" + preAuthPage
                   + (preAuthPages > 1 ? "/" + preAuthPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBPREAUTH");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
             params.put("page", String.valueOf(preAuthPage));
@@ -1862,7 +1862,7 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Debtor's Contacts [" + contactPage
                   + (contactPages > 1 ? "/" + contactPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBCONTACTS");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
             params.put("page", String.valueOf(contactPage));
@@ -1913,7 +1913,7 @@ public final class BackgroundJob implements Callable {
             activity.progress.update("Importing <strong>Debtor's Address [" + addressPage
                   + (addressPages > 1 ? "/" + addressPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMSTADDRESS");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             params.put("co", company);
             params.put("branch", branch);
             params.put("page", String.valueOf(addressPage));

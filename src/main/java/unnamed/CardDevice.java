@@ -4,6 +4,7 @@ package unnamed;
  * A card payment terminal of a branch (a row of SysCardDevices).
  */
 public final class CardDevice {
+    public long recId;
     public String company = "";
     public String branch = "";
     public String deviceId = "";

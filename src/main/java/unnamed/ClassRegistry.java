@@ -1,8 +1,19 @@
 package unnamed;
 
-public final class ClassRegistry implements Acceptor2
+import io.reactivex.rxjava3.functions.BiConsumer;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ClassRegistry implements BiConsumer
 {
 	public static final ClassRegistry INSTANCE = new ClassRegistry();
+	public static final Set<Class> registered = ConcurrentHashMap.newKeySet();
+
+	/** Keeps a class that registers itself when it is first loaded (CloudApi, DocStats). */
+	public static void register(Class cls)
+	{
+		registered.add(cls);
+	}
 
 	public ClassRegistry()
 	{

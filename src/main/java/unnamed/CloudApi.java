@@ -1048,7 +1048,7 @@ public final class CloudApi {
             if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) { AppGlobals.settings.htmlLog.append("CODE: <b>X-APP</b><br>").append("MESSAGE: <b>The app ID is missing.</b>"); return back; }
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-GET/POSTILLSUPERREQAUDIT";
             // reqNo is sent as a decimal string.
-            GroupingMultimap p = new RequestParams(); p.put("reqno", "" + reqNo); addDefaultParams(p);
+            RequestParams p = new RequestParams(); p.put("reqno", "" + reqNo); addDefaultParams(p);
             JSONObject o = buildDbPayload();
             JsonObject j = AppGlobals.settings.httpClient.postFormForJsonObject(url, p, o.toString());
             // Unlike the save methods, this message shows baseUrl without the "V2/" suffix.
@@ -1103,7 +1103,7 @@ public final class CloudApi {
         try {
             if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) { AppGlobals.settings.htmlLog.append("CODE: <b>X-APP</b><br>").append("MESSAGE: <b>The app ID is missing.</b>"); return back; }
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-GET/POSTILLSUPERVISORREQ";
-            GroupingMultimap p = new RequestParams(); p.put("reqno", "" + reqNo); addDefaultParams(p);
+            RequestParams p = new RequestParams(); p.put("reqno", "" + reqNo); addDefaultParams(p);
             JSONObject o = buildDbPayload();
             JsonObject j = AppGlobals.settings.httpClient.postFormForJsonObject(url, p, o.toString());
             if (j == null) { AppGlobals.settings.htmlLog.append("CODE: <b>X-NULL</b><br>").append("MESSAGE: <b>No response was received from the server(").append(AppGlobals.settings.baseUrl).append(")!!</b>").append(AppGlobals.settings.buffer); return back; }
@@ -1157,7 +1157,7 @@ public final class CloudApi {
             if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) { AppGlobals.settings.htmlLog.append("CODE: <b>X-APP</b><br>").append("MESSAGE: <b>The app ID is missing.</b>"); return back; }
             String url = AppGlobals.settings.baseUrl + "V2/LOCAL-GET/REPORT_TEMPLATES";
             // The local name is ccode because code already holds the requested report code.
-            GroupingMultimap p = new RequestParams(); p.put("co", co); p.put("branch", branch); p.put("code", code); addDefaultParams(p);
+            RequestParams p = new RequestParams(); p.put("co", co); p.put("branch", branch); p.put("code", code); addDefaultParams(p);
             JSONObject o = buildDbPayload();
             JsonObject j = AppGlobals.settings.httpClient.postFormForJsonObject(url, p, o.toString());
             if (j == null) { AppGlobals.settings.htmlLog.append("CODE: <b>X-NULL</b><br>").append("MESSAGE: <b>No response was received from the server(").append(AppGlobals.settings.baseUrl).append(")!!</b>").append(AppGlobals.settings.buffer); return back; }
@@ -1210,7 +1210,7 @@ public final class CloudApi {
      * Save ticket: job master with its lines, teams and geo points.
      */
     public static SparseArray saveTicket(boolean sendNotification, String pushMessage,
-                                         String techcode, JobHeader header,
+                                         String techcode, Job header,
                                          ArrayList<JobDetail> details,
                                          ArrayList<JobTeam> technicians,
                                          ArrayList<JobGeo> locations) {
@@ -1386,7 +1386,7 @@ public final class CloudApi {
      * Save SvmJob.
      */
     public static SparseArray saveJob(boolean sendNotification, String pushMessage,
-                                      String techcode, JobHeader header) {
+                                      String techcode, Job header) {
         SparseArray result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
 
@@ -2231,7 +2231,7 @@ public final class CloudApi {
                                 for (int x = 0; x < dataArr.size(); x++) {
                                     JsonObject dataObj = dataArr.get(x).getAsJsonObject();
                                     if (dataObj != null) {
-                                        UserShift shift = JsonMapper.parseShift(dataObj);
+                                        UserShift shift = RecordParsers.parseShift(dataObj);
                                         list.add(shift);
                                     }
                                 }
@@ -2371,7 +2371,7 @@ public final class CloudApi {
 
             // The body is the database configuration object serialised to text. The request
             // parameters travel separately.
-            JSONObject response = AppGlobals.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
+            JSONObject response = AppGlobals.settings.httpClient.postJson(endPoint, params, dbConfiguration.toString());
 
             if(response != null) {
                 if(response.has("CODE")) {
@@ -2465,7 +2465,7 @@ public final class CloudApi {
             // under "access".
             dbConfiguration.put("access", accessArray);
 
-            JSONObject response = AppGlobals.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
+            JSONObject response = AppGlobals.settings.httpClient.postJson(endPoint, params, dbConfiguration.toString());
 
             if(response != null) {
                 if(response.has("CODE")) {
@@ -2562,7 +2562,7 @@ public final class CloudApi {
             // "parameters".
             dbConfiguration.put("parameters", parameterArray);
 
-            JSONObject response = AppGlobals.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
+            JSONObject response = AppGlobals.settings.httpClient.postJson(endPoint, params, dbConfiguration.toString());
 
             if(response != null) {
                 if(response.has("CODE")) {
@@ -2708,7 +2708,7 @@ public final class CloudApi {
             AppGlobals.settings.getClass();
             JSONObject dbConfiguration = buildDbPayload();
 
-            JSONObject response = AppGlobals.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
+            JSONObject response = AppGlobals.settings.httpClient.postJson(endPoint, params, dbConfiguration.toString());
 
             if(response != null) {
                 if(response.has("CODE")) {
@@ -2784,7 +2784,7 @@ public final class CloudApi {
             AppGlobals.settings.getClass();
             JSONObject dbConfiguration = buildDbPayload();
 
-            JSONObject response = AppGlobals.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
+            JSONObject response = AppGlobals.settings.httpClient.postJson(endPoint, params, dbConfiguration.toString());
 
             if(response != null) {
                 if(response.has("CODE")) {
@@ -2861,7 +2861,7 @@ public final class CloudApi {
             AppGlobals.settings.getClass();
             JSONObject dbConfiguration = buildDbPayload();
 
-            JSONObject response = AppGlobals.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
+            JSONObject response = AppGlobals.settings.httpClient.postJson(endPoint, params, dbConfiguration.toString());
 
             if(response != null) {
                 if(response.has("CODE")) {
@@ -2938,7 +2938,7 @@ public final class CloudApi {
             AppGlobals.settings.getClass();
             JSONObject dbConfiguration = buildDbPayload();
 
-            JSONObject response = AppGlobals.settings.httpClient.execute(endPoint, params, dbConfiguration.toString());
+            JSONObject response = AppGlobals.settings.httpClient.postJson(endPoint, params, dbConfiguration.toString());
 
             if(response != null) {
                 if(response.has("CODE")) {
@@ -3346,7 +3346,7 @@ public final class CloudApi {
                             for (int ii = 0; ii < arrayOfThings.size(); ++ii) {
                                 JsonObject arrayThing = arrayOfThings.get(ii).getAsJsonObject();
                                 if (null != arrayThing) {
-                                    reports.add(RecordParsers.parseReportDefinition(arrayThing));
+                                    reports.add(JsonMapper.parseReportDefinition(arrayThing));
                                 }
                             }
                         }
@@ -3706,7 +3706,7 @@ public final class CloudApi {
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
                 final String urlString = AppGlobals.settings.baseUrl + "V2/LOCAL-ACCOUNTS/CRDCONTACTS";
-                final GroupingMultimap form = new RequestParams();
+                final RequestParams form = new RequestParams();
                 form.put("keyword", keyword);
                 form.put("co", accountId);
                 form.put("branch", storeId);
@@ -3760,7 +3760,7 @@ public final class CloudApi {
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
                 final String urlString = AppGlobals.settings.baseUrl + "V2/LOCAL-ACCOUNTS/DEBCONTACTS";
-                final GroupingMultimap form = new RequestParams();
+                final RequestParams form = new RequestParams();
                 form.put("keyword", keyword);
                 form.put("co", accountId);
                 form.put("branch", storeId);
@@ -3780,7 +3780,7 @@ public final class CloudApi {
                         for (int i = 0; i < asJsonArray.size(); ++i) {
                             final JsonObject asJsonObject = asJsonArray.get(i).getAsJsonObject();
                             if (asJsonObject != null) {
-                                businessSubAccounts.add(JsonMapper.parseDebtorContact(asJsonObject));
+                                businessSubAccounts.add(RecordParsers.parseDebtorContact(asJsonObject));
                             }
                         }
                     }
@@ -3810,7 +3810,7 @@ public final class CloudApi {
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
                 final String urlString = AppGlobals.settings.baseUrl + "V2/LOCAL-ACCOUNTS/DEBMSTADDRESS";
-                final GroupingMultimap form = new RequestParams();
+                final RequestParams form = new RequestParams();
                 form.put("keyword", keyword);
                 form.put("co", accountId);
                 form.put("branch", storeId);
@@ -3858,7 +3858,7 @@ public final class CloudApi {
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
                 final String urlString = AppGlobals.settings.baseUrl + "V2/LOCAL-GET/FLTVEHICLES";
-                final GroupingMultimap form = new RequestParams();
+                final RequestParams form = new RequestParams();
                 form.put("co", accountId);
                 form.put("branch", storeId);
                 form.put("regno", regNo);
@@ -3907,7 +3907,7 @@ public final class CloudApi {
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
                 final String urlString = this.baseUrl + "V2/LOCAL-GET/QUERY";
-                final GroupingMultimap form = new RequestParams();
+                final RequestParams form = new RequestParams();
                 form.put("sql", sql);
                 form.put("usercode", userCode);
                 if (!paramsJson.isEmpty()) {
@@ -4128,7 +4128,7 @@ public final class CloudApi {
                         // far.
                         JsonObject item = ja.get(i).getAsJsonObject();
                         if (item != null) {
-                            list.add(RecordParsers.parseJobTimeEntry(item));
+                            list.add(JsonMapper.parseJobTimeEntry(item));
                         }
                     }
 
@@ -4199,7 +4199,7 @@ public final class CloudApi {
                     for (int i = 0; i < ja.size(); i++) {
                         JsonObject item = ja.get(i).getAsJsonObject();
                         if (item != null) {
-                            list.add(RecordParsers.parseJobEntry(item));
+                            list.add(JsonMapper.parseJobEntry(item));
                         }
                     }
                 }
@@ -4261,7 +4261,7 @@ public final class CloudApi {
                     for (int i = 0; i < ja.size(); i++) {
                         JsonObject item = ja.get(i).getAsJsonObject();
                         if (item != null) {
-                            list.add(RecordParsers.parseImageRecord(item));
+                            list.add(RecordParsers.parseJobImage(item));
                         }
                     }
 
@@ -5261,7 +5261,7 @@ public final class CloudApi {
                                 JsonObject row = arrResponse.get(i).getAsJsonObject();
 
                                 if (row != null) {
-                                    linesCallback.addImage(RecordParsers.toStockImage(row));
+                                    linesCallback.addImage(JsonMapper.toStockImage(row));
                                 }
                             }
                         }
@@ -5303,7 +5303,7 @@ public final class CloudApi {
     /**
      * Downloads support users for the detected client and saves each one through dataStore.
      */
-    public final void loadSigninSupport(final DataStore dataStore, SiteInfo detectedClient) {
+    public final void loadSigninSupport(final HubDatabase dataStore, SiteInfo detectedClient) {
         String mErrMsg = "Failed To Connect";
 
         SparseArray<String> arrResult = ResultFactory.create("X-000", 0, 1, mErrMsg);
@@ -5340,7 +5340,7 @@ public final class CloudApi {
                         for (int i = 0; i < arrData.size(); i++) {
                             JsonObject row = arrData.get(i).getAsJsonObject();
                             if (row != null) {
-                                SupportUser user = RecordParsers.parseUser(row);
+                                SupportUser user = JsonMapper.parseUser(row);
                                 // Users with an empty code are skipped, so only rows with a code
                                 // reach the store.
                                 if (!user.code.isEmpty()) {
@@ -5560,7 +5560,7 @@ public final class CloudApi {
                         // Categories already added are still returned.
                         JsonObject out = jsonArrays.get(i).getAsJsonObject();
                         if (out != null) {
-                            Object master = JsonMapper.parseProductCategory(out);
+                            Object master = RecordParsers.parseProductCategory(out);
                             items.add(master);
                         }
                     }
@@ -6058,7 +6058,7 @@ public final class CloudApi {
         try {
             //region//POST STORE DATA to CLOUD
             //Create the map which will hold the keys and values for the POST params
-            GroupingMultimap postParams = new RequestParams();
+            RequestParams postParams = new RequestParams();
             postParams.put("keyword", "");
             postParams.put("shopcode", useShopCode);
             postParams.put("pagination", "N");
@@ -6140,7 +6140,7 @@ public final class CloudApi {
 
     public final boolean checkConnection() {
         try {
-            final GroupingMultimap postParams = new RequestParams();
+            final RequestParams postParams = new RequestParams();
             // The only field set here is the current time, formatted with the shared
             // AppGlobals.dateTimeFormat. The JSON body below is empty.
             postParams.put("dto", AppGlobals.dateTimeFormat.format(new Date()));
@@ -6469,7 +6469,7 @@ public final class CloudApi {
                 errorMap.put(2, "");
                 return errorMap;
             }
-            final GroupingMultimap postParams = new RequestParams();
+            final RequestParams postParams = new RequestParams();
             postParams.put("app_id", AppId); //<---- the app id is passed as a param
 
             addDefaultParams(postParams);
@@ -6566,7 +6566,7 @@ public final class CloudApi {
                     for (int i = 0; i < jsonArray.size(); ++i) {
                         jo = jsonArray.get(i).getAsJsonObject();
                         if (jo != null) {
-                            versionNote = JsonMapper.parseAppInfo(jo);
+                            versionNote = RecordParsers.parseAppInfo(jo);
                             versionNote.appId = AppId;
                             hub.saveAppVersionNote(versionNote, false);
                         }
@@ -6602,7 +6602,7 @@ public final class CloudApi {
 
                 return;
             }
-            final GroupingMultimap postParams = new RequestParams();
+            final RequestParams postParams = new RequestParams();
             postParams.put("app_id", AppId); //<---- the app id is passed as a param
             postParams.put("app_ver", AppVer);
             // The last line number is sent as a decimal string together with the app version.
@@ -6639,7 +6639,7 @@ public final class CloudApi {
                         for (int i = 0; i < jsonArray.size(); ++i) {
                             jo = jsonArray.get(i).getAsJsonObject();
                             if (jo != null) {
-                                versionNote = JsonMapper.parseAppInfo(jo);
+                                versionNote = RecordParsers.parseAppInfo(jo);
                                 versionNote.appId = AppId;
                                 hub.saveAppVersionNote(versionNote, false);
                             }
@@ -7179,7 +7179,7 @@ public final class CloudApi {
    * are not GLOBAL, a second setup call to the client's own server supplies
    * the database details.
    */
-  public final SparseArray validateClient(final SysSettingsDao sysDao,
+  public final SparseArray validateClient(final HubDatabase sysDao,
           String protocol, String mainKey, final String detailKey,
           final String clientName, final String accountId) {
 
@@ -7267,7 +7267,7 @@ public final class CloudApi {
               // templates.
               JsonObject filterObj = genTemplates.get(i).getAsJsonObject();
               if (filterObj != null) {
-                GenericRecord dbValue = RecordParsers.parseTenderSettings(filterObj);
+                LabelledItem dbValue = JsonMapper.parseTenderSettings(filterObj);
                 // Templates with an empty code are not saved.
                 if (!dbValue.code.isEmpty()) {
                   sysDao.saveTemplateStore(dbValue);
@@ -7561,7 +7561,7 @@ public final class CloudApi {
 
             final String url = "https://api.cloud-vendor.example/V2/LOCAL-AUTH/Setup";
 
-            GroupingMultimap params = RequestParams.create();
+            RequestParams params = RequestParams.create();
             params.put("generate_store", "N");
             params.put("client_s2scode", shopCode);
             params.put("client_group", clientGroup);
@@ -7727,7 +7727,7 @@ public final class CloudApi {
 
                         final String url1 = localProtocol + localServer + "/V2/LOCAL-AUTH/Setup";
 
-                        GroupingMultimap  params1 = RequestParams.create();
+                        RequestParams  params1 = RequestParams.create();
                         params1.put("client", client);
                         params1.put("co", co);
                         params1.put("branch", branch2);
@@ -7994,7 +7994,7 @@ public final class CloudApi {
         {
             final String url = "https://api.cloud-vendor.example/V2/PUT-APPSTORE/VALIDATE-USER-OTP-APP";
 
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             params.put("main-app-id", AppGlobals.accountId);
             params.put("main-customer-no", siteInfo.countryCode);
             params.put("main-co", siteInfo.street);
@@ -8177,7 +8177,7 @@ public final class CloudApi {
 
         try
         {
-            GroupingMultimap data = new RequestParams();
+            RequestParams data = new RequestParams();
             data.put("main-app-id", "YOUR_MAIN_APP_ID");
             data.put("main-customer-no", app.countryCode);
             data.put("main-co", app.street);
@@ -8356,7 +8356,7 @@ public final class CloudApi {
 
             // Parameters...
 
-            GroupingMultimap data = new RequestParams();
+            RequestParams data = new RequestParams();
 
             data.put("keyword", "");
             // The keyword is empty and pagination is "N", so the whole list comes in one response.
@@ -8451,7 +8451,7 @@ public final class CloudApi {
 
             // Parameters...
 
-            GroupingMultimap data = new RequestParams();
+            RequestParams data = new RequestParams();
 
             data.put("keyword", "");
             // The keyword is empty and pagination is "N", so the whole list comes in one response.
@@ -8579,7 +8579,7 @@ public final class CloudApi {
 
                     // Parameters...
 
-                    GroupingMultimap data = new RequestParams();
+                    RequestParams data = new RequestParams();
 
                     // generate_store is always "N" here.
                     data.put("generate_store", "N");
@@ -9126,7 +9126,7 @@ public final class CloudApi {
         {
             // Parameters...
 
-            GroupingMultimap data = new RequestParams();
+            RequestParams data = new RequestParams();
             // The app id here comes from AppGlobals.accountId, not from a fixed value.
             data.put("main-app-id", AppGlobals.accountId);
             data.put("main-customer-no", app.countryCode);
@@ -9289,7 +9289,7 @@ public final class CloudApi {
             // With no account id, nothing is sent and the result is "X-APP".
             if (!AppGlobals.accountId.isEmpty()) {
                 RequestParams params = new RequestParams();
-                params.put("stkbranch", AppGlobals.client.stockBranch);
+                params.put("stkbranch", AppGlobals.branchShare.stockBranch);
                 addDefaultParams(params);
 
                 JSONObject payload = buildDbPayload();
@@ -9350,7 +9350,7 @@ public final class CloudApi {
         try {
             if (!AppGlobals.accountId.isEmpty()) {
                 RequestParams params = new RequestParams();
-                params.put("stkbranch", AppGlobals.client.stockBranch);
+                params.put("stkbranch", AppGlobals.branchShare.stockBranch);
                 addDefaultParams(params);
 
                 JSONObject payload = buildDbPayload();

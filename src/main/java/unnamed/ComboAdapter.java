@@ -172,7 +172,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     Objects.requireNonNull(jobFilter);
                     // Text comes from AppUtils.fromHtml, not Html.fromHtml, so this mode builds
                     // no markup of its own.
-                    textView.setText(AppUtils.fromHtml(jobFilter.c));
+                    textView.setText(AppUtils.fromHtml(jobFilter.text));
                 }
                 catch (Exception e) {
                     e.fillInStackTrace();
@@ -669,7 +669,7 @@ public final class ComboAdapter extends ArrayAdapter {
                     // As in the drop-down case, a null item throws here and the icon keeps the
                     // layout's default.
                     Objects.requireNonNull(jobFilter);
-                    textView.setText(AppUtils.fromHtml(jobFilter.c));
+                    textView.setText(AppUtils.fromHtml(jobFilter.text));
                 }
                 catch (Exception e) {
                     e.fillInStackTrace();

@@ -128,7 +128,7 @@ public final class CompanyImportTask implements Callable {
                         appProfile.openingHours = openingHours;
                         appProfile.fax = fax;
                         appProfile.website = "SYS";
-                        setupActivity.progressReporter.report("Importing <strong>Company</strong>...");
+                        setupActivity.dialogs.publishStatus("Importing <strong>Company</strong>...");
                         // Each request repeats the same order: set pendingRequest, put fresh
                         // params into sessionHelper, fill them, add keys, then send. send reads
                         // sessionHelper, so the keys must be added before the call.
@@ -139,7 +139,7 @@ public final class CompanyImportTask implements Callable {
                         CloudApi.fillRequestParams(appProfile, params);
                         setupActivity.sessionHelper = params;
                         params.put("co_code", companyCode);
-                        com.google.gson.JsonObject companyJson = AppGlobals.settings.httpClient.send(appProfile, setupActivity.pendingRequest,
+                        com.google.gson.JsonObject companyJson = AppGlobals.settings.httpClient.postForJsonObject(appProfile, setupActivity.pendingRequest,
                                 setupActivity.sessionHelper, "");
                         setupActivity.profileJson = companyJson;
                         // A null response is skipped silently. A non-zero CODE only appends
@@ -157,7 +157,7 @@ public final class CompanyImportTask implements Callable {
                                             // Entries with an empty code are neither reported nor
                                             // saved.
                                             if (!company.code.isEmpty()) {
-                                                setupActivity.errorBuilder.append("Company <strong>").append(company.userName).append("(").append(company.code)
+                                                setupActivity.errorBuilder.append("Company <strong>").append(company.name).append("(").append(company.code)
                                                         .append(")").append("</strong> Imported!<br/>");
                                                 setupActivity.displayPolicy.saveCompany(company);
                                             }
@@ -170,7 +170,7 @@ public final class CompanyImportTask implements Callable {
                             }
                         }
 
-                        setupActivity.hostActivity.progressReporter.report("Importing <strong>Branch</strong>...");
+                        setupActivity.hostActivity.dialogs.publishStatus("Importing <strong>Branch</strong>...");
                         // The branches request sends both co_code and branch_code.
                         setupActivity.pendingRequest = AppUtils.buildUrl(setupActivity.serviceUrl, "LOCAL-GET/BRANCHES");
                         RequestParams params2 = new RequestParams();
@@ -180,7 +180,7 @@ public final class CompanyImportTask implements Callable {
                         setupActivity.sessionHelper = params2;
                         params2.put("co_code", companyCode);
                         setupActivity.sessionHelper.put("branch_code", branchCode);
-                        com.google.gson.JsonObject branchJson = AppGlobals.settings.httpClient.send(appProfile, setupActivity.pendingRequest,
+                        com.google.gson.JsonObject branchJson = AppGlobals.settings.httpClient.postForJsonObject(appProfile, setupActivity.pendingRequest,
                                 setupActivity.sessionHelper, "");
                         setupActivity.profileJson = branchJson;
                         if (branchJson != null) {
@@ -192,8 +192,8 @@ public final class CompanyImportTask implements Callable {
                                     while (i4 < setupActivity.jsonItems.size()) {
                                         com.google.gson.JsonObject asJsonObject2 = setupActivity.jsonItems.get(i4).getAsJsonObject();
                                         if (asJsonObject2 != null) {
-                                            Branch branch = JsonMapper.mapBranch(asJsonObject2);
-                                            if (!branch.code.isEmpty()) {
+                                            Branch branch = RecordParsers.mapBranch(asJsonObject2);
+                                            if (!branch.branchCode.isEmpty()) {
                                                 setupActivity.displayPolicy.saveBranch(branch);
                                             }
                                         }
@@ -211,7 +211,7 @@ public final class CompanyImportTask implements Callable {
                         } else {
                             Log.e("BRANCHES", "NO BRANCH FOUND");
                         }
-                        setupActivity.hostActivity.progressReporter.report("Importing <strong>Share Branch</strong>...");
+                        setupActivity.hostActivity.dialogs.publishStatus("Importing <strong>Share Branch</strong>...");
                         setupActivity.pendingRequest = AppUtils.buildUrl(setupActivity.serviceUrl, "LOCAL-GET/SHAREDBRANCH");
                         RequestParams params3 = new RequestParams();
                         setupActivity.sessionHelper = params3;
@@ -222,7 +222,7 @@ public final class CompanyImportTask implements Callable {
                         // and branch_code.
                         params3.put("co", companyCode);
                         setupActivity.sessionHelper.put("branch", branchCode);
-                        com.google.gson.JsonObject shareJson = AppGlobals.settings.httpClient.send(appProfile, setupActivity.pendingRequest,
+                        com.google.gson.JsonObject shareJson = AppGlobals.settings.httpClient.postForJsonObject(appProfile, setupActivity.pendingRequest,
                                 setupActivity.sessionHelper, "");
                         setupActivity.profileJson = shareJson;
                         // A failed or null shared-branch response is ignored without any log
@@ -235,8 +235,8 @@ public final class CompanyImportTask implements Callable {
                                 for (int i5 = 0; i5 < setupActivity.jsonItems.size(); i5++) {
                                     com.google.gson.JsonObject asJsonObject3 = setupActivity.jsonItems.get(i5).getAsJsonObject();
                                     if (asJsonObject3 != null) {
-                                        BranchShare share = JsonMapper.parseShortcutKeys(asJsonObject3);
-                                        if (!share.code.isEmpty()) {
+                                        BranchShare share = RecordParsers.parseShortcutKeys(asJsonObject3);
+                                        if (!share.branch.isEmpty()) {
                                             setupActivity.displayPolicy.updateBranchShare(share);
                                         }
                                     }
@@ -245,7 +245,7 @@ public final class CompanyImportTask implements Callable {
                         }
                         // Shop links load only when a shop code was entered.
                         if (!shop.isEmpty()) {
-                            setupActivity.hostActivity.progressReporter.report("Importing <strong>genChat Shops</strong>...");
+                            setupActivity.hostActivity.dialogs.publishStatus("Importing <strong>genChat Shops</strong>...");
                             AppGlobals.settings.loadShopLinks(setupActivity.displayPolicy, shop);
                         }
                     } catch (Exception e) {
@@ -266,7 +266,7 @@ public final class CompanyImportTask implements Callable {
                 setupActivity.displayPolicy.upsertStatus(co, branch, 896, "SYS", status896);
                 setupActivity.displayPolicy.upsertStatus(co, branch, 895, "SYS", "Y");
             }
-            setupActivity.hostActivity.progressReporter.report("Loading parameters...");
+            setupActivity.hostActivity.dialogs.publishStatus("Loading parameters...");
             // Globals must be initialized before store settings load, because generalSettings is
             // read from here on.
             AppGlobals.initialize(setupActivity.hostActivity, AppGlobals.accountId, AppGlobals.storeId);
@@ -291,31 +291,31 @@ public final class CompanyImportTask implements Callable {
                         dataStore2.logSysParamUpdate(appProfile3.street, appProfile3.suburb,
                                 "SYS_PARAM", "UPDATE", "SYS", "", "", "", "", "203", "");
                     }
-                    setupActivity.hostActivity.progressReporter
-                            .report("Loading <b>Shop2Shop</b> terminals..");
+                    setupActivity.hostActivity.dialogs
+                            .publishStatus("Loading <b>Shop2Shop</b> terminals..");
                     // Parameter 224 is a base URL with the path appended directly, so it needs a
                     // trailing "/". For shop "ab1" the path ends "api/pos/shopcode/AB1/terminals".
                     String shop2ShopUrl = AppUtils.getString(AppGlobals.generalSettings, 224);
                     if (!shop2ShopUrl.isEmpty()) {
                         // Session field 2 is sent as the bearer token. The lookup is skipped
                         // without a token or shop code.
-                        String token = AppUtils.getString(SqlUtils.loadSession(setupActivity.displayPolicy), 2);
+                        String token = AppUtils.getString(AppUtils.loadSettings(setupActivity.displayPolicy), 2);
                         if (!token.isEmpty() && !shop.isEmpty()) {
-                            AppState appState = SqlUtils.newAppState(AppGlobals.timeoutSeconds);
-                            SetupActivityHolder holder = new SetupActivityHolder();
-                            holder.setUrl(shop2ShopUrl + "api/pos/shopcode/" + shop.toUpperCase() + "/terminals");
+                            okhttp3.OkHttpClient appState = AppUtils.createClient(AppGlobals.timeoutSeconds);
+                            okhttp3.Request.Builder holder = new okhttp3.Request.Builder();
+                            holder.url(shop2ShopUrl + "api/pos/shopcode/" + shop.toUpperCase() + "/terminals");
                             holder.addHeader("Authorization", "Bearer " + token);
-                            ResponseSlot slot = new ResponseSlot(holder);
+                            okhttp3.Request slot = holder.build();
                             // try-with-resources closes the response even when parsing throws.
-                            try (ServerResponse response = new ClientFactory(appState, slot).execute()) {
+                            try (okhttp3.Response response = appState.newCall(slot).execute()) {
                                 // Only a 200 reply switches the group to S2S, in both the local
                                 // value and the returned map.
-                                if (response.statusCode == 200) {
+                                if (response.code() == 200) {
                                     group = "S2S";
                                     map.put(13, "S2S");
-                                    Header body = response.body;
+                                    okhttp3.ResponseBody body = response.body();
                                     Objects.requireNonNull(body);
-                                    JsonElement jsonData = JsonTextParser.parseString(body.readText());
+                                    JsonElement jsonData = com.google.gson.JsonParser.parseString(body.string());
                                     if (jsonData instanceof JsonArray) {
                                         JsonArray jsonArray = jsonData.getAsJsonArray();
                                         for (int i6 = 0; i6 < jsonArray.size(); i6++) {

@@ -14,7 +14,7 @@ public final class ConditionalNode extends RegexNode {
         int group = this.conditionGroup;
         // A positive group number gives a group-reference prefix. Otherwise a type 8 condition is
         // wrapped in parentheses, and any other condition follows "(?" directly.
-        String prefix = group > 0 ? ErrorHandler.wrapInt(group, "(?(", ")") : cond.type == 8 ? "(?(" + cond + ")" : "(?" + cond;
+        String prefix = group > 0 ? StringUtils2.format(group, "(?(", ")") : cond.type == 8 ? "(?(" + cond + ")" : "(?" + cond;
         RegexNode yes = this.yesBranch;
         // Without a no-branch the output ends with the yes branch and ")"; otherwise "|" separates
         // the branches.

@@ -9,7 +9,7 @@ import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 import za.co.melsania.genesissystems.views.SettingsActivity;
 
-public final class ConfigProvider implements ActionCallback, EntryLogger, EventLogger, ErrorListener, PdfConstants, ErrorCallback2, IMqttActionListener, StringResolver, EventHandler, Clock, FlagSupplier, ValueSupplier {
+public final class ConfigProvider implements ActionCallback, EntryLogger, EventLogger, ErrorListener, PdfConstants, DialogCallback, IMqttActionListener, StringResolver, EventHandler, Clock, FlagSupplier, ValueSupplier {
     public static final ConfigProvider KIND_1;
     public static final ConfigProvider KIND_2;
     public static final ConfigProvider KIND_3;

@@ -47,7 +47,7 @@ public final class ContactClickListener implements View.OnClickListener {
         try {
             activity.startActivity(intent);
         } catch (Exception e) {
-            activity.notifier.showMessage("No app can handle this: " + e.getMessage());
+            activity.dialogs.showError("No app can handle this: " + e.getMessage());
         }
     }
 }

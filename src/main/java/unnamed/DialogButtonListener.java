@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class DialogButtonListener implements View.OnClickListener {
   public final byte action;
-  public final DialogUtils dialog;
+  public final DialogHost dialog;
 
-  public DialogButtonListener(DialogUtils dialog, byte action) {
+  public DialogButtonListener(DialogHost dialog, byte action) {
     this.action = action;
     this.dialog = dialog;
   }
@@ -14,7 +14,7 @@ public final class DialogButtonListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     byte action = this.action;
-    DialogUtils dialog = this.dialog;
+    DialogHost dialog = this.dialog;
     // Codes 1, 2, 6 and 7 dismiss the progress dialog and 3 to 5 the status dialog. Code 0 and any
     // other code show status with empty text.
     switch (action) {

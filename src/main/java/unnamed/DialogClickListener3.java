@@ -252,7 +252,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 final Dialog dialog = (AppDialog) this.dialog;
 
                 // requireNonNull throws a NullPointerException if the editor returns null text.
-                // The other two fields go through StringUtils2.getTextValue.
+                // The other two fields go through ErrorLogger.textOf.
                 String to = Objects.requireNonNull(edtTo.getText()).toString();
                 String message = ErrorLogger.textOf(edtMessage);
                 String subject = ErrorLogger.textOf(edtSubject);

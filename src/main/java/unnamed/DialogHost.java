@@ -36,7 +36,7 @@ public final class DialogHost {
     public GifImageView gifImage;
     public ProgressBar progressBar;
     public CountDownTimer countdownTimer;
-    public pl.droidsonroids.gif.c gifDrawable;
+    public pl.droidsonroids.gif.GifDrawable gifDrawable;
 
     public AppDialog statusDialog;
 
@@ -87,13 +87,12 @@ public final class DialogHost {
         // Any throwable here is swallowed, so if a step fails before the reference is cleared,
         // gifDrawable stays set.
         try {
-            final pl.droidsonroids.gif.c g = gifDrawable;
+            final pl.droidsonroids.gif.GifDrawable g = gifDrawable;
             if (g != null) {
 
                 g.stop();
-                g.a();
+                g.recycle();
 
-                g.X.recycle();
 
                 gifDrawable = null;
 
@@ -122,8 +121,8 @@ public final class DialogHost {
         StringBuilder sb = new StringBuilder("<br/><br/><small>");
         sb.append("TIME: <b>").append(AppGlobals.dateTimeFormat.format(new Date())).append("</b>");
         if (!AppGlobals.sessionCode.isEmpty()) sb.append("<br/>USER: <b>").append(AppGlobals.sessionCode).append("</b>");
-        if (AppGlobals.client != null && AppGlobals.client.shopCode != null && !AppGlobals.client.shopCode.isEmpty()) {
-            sb.append("<br/>SHOP CODE: <b>").append(AppGlobals.client.shopCode).append("</b>");
+        if (AppGlobals.client != null && AppGlobals.client.region != null && !AppGlobals.client.region.isEmpty()) {
+            sb.append("<br/>SHOP CODE: <b>").append(AppGlobals.client.region).append("</b>");
         }
         sb.append("<br/>VERSION: <b>").append(AppGlobals.appVersion).append("</b>");
         sb.append("<br/>DEVICE: <b>").append(AppGlobals.deviceId);
@@ -139,10 +138,10 @@ public final class DialogHost {
     }
 
     public final void showSuccess(String message) {
-        showSuccessDialog(message, new SuccessCallback((byte)10));
+        showSuccessDialog(message, new ConfigProvider((byte)10));
     }
 
-    public final void showErrorDialog(final boolean canCancel, final String message, final ErrorCallback2 callback) {
+    public final void showErrorDialog(final boolean canCancel, final String message, final DialogCallback callback) {
         final String title = activity.getString(R.string.app_name);
         final String htmlMessage = message;
         final String version = message;
@@ -155,12 +154,12 @@ public final class DialogHost {
         showDialogInternal(title, htmlMessage, version, icon, soundResId, true, canCancel, callback);
     }
 
-    public final void showAuthorisationDialog(String title, String htmlMessage, ErrorCallback2 callback) {
+    public final void showAuthorisationDialog(String title, String htmlMessage, DialogCallback callback) {
         // Plays no sound (resource id 0), appends device info and can never be cancelled.
         showDialogInternal(title, htmlMessage, htmlMessage, R.drawable.authorisation, 0, true, false, callback);
     }
 
-    public final void showDialogInternal(final String title, final String htmlMessage, final String message, final int icon, final int soundResId, final boolean addDeviceInfo, final boolean canCancel, final ErrorCallback2 callback) {
+    public final void showDialogInternal(final String title, final String htmlMessage, final String message, final int icon, final int soundResId, final boolean addDeviceInfo, final boolean canCancel, final DialogCallback callback) {
         // The request is dropped without notice once the activity is gone or finishing.
         if (activity == null || activity.isFinishing()) return;
 
@@ -168,7 +167,7 @@ public final class DialogHost {
         mainHandler.post(new DialogRunnable(this, addDeviceInfo, icon, htmlMessage, title, message, callback, soundResId, canCancel));
     }
 
-    public final void showSuccessDialog(final String message, final ErrorCallback2 callback) {
+    public final void showSuccessDialog(final String message, final DialogCallback callback) {
         final String title = activity.getString(R.string.app_name);
         final String htmlMessage = message;
         final String version = message;
@@ -256,12 +255,12 @@ public final class DialogHost {
                     gifImage = loaderDialog.findViewById(R.id.imgGif);
                     progressBar = loaderDialog.findViewById(R.id.progressBar);
 
-                    final pl.droidsonroids.gif.c drawable;
+                    final pl.droidsonroids.gif.GifDrawable drawable;
 
                     // One GIF drawable is shared across rebuilds and by both loader layouts. It is
                     // created only when none exists yet.
                     if (gifDrawable == null) {
-                        drawable = new pl.droidsonroids.gif.c(activity.getAssets());
+                        drawable = new pl.droidsonroids.gif.GifDrawable(activity.getAssets(), "loader.gif");
                         gifDrawable = drawable;
                     } else {
                         drawable = gifDrawable;
@@ -340,10 +339,10 @@ public final class DialogHost {
                 gifImage = loaderDialog.findViewById(R.id.imgGif);
                 progressBar = loaderDialog.findViewById(R.id.progressBar);
 
-                final pl.droidsonroids.gif.c drawable;
+                final pl.droidsonroids.gif.GifDrawable drawable;
 
                 if (gifDrawable == null) {
-                    drawable = new pl.droidsonroids.gif.c(activity.getAssets());
+                    drawable = new pl.droidsonroids.gif.GifDrawable(activity.getAssets(), "loader.gif");
                     gifDrawable = drawable;
                 } else {
                     drawable = gifDrawable;

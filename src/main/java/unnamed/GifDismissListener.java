@@ -5,10 +5,10 @@ import android.view.View;
 
 public final class GifDismissListener implements DialogInterface.OnDismissListener {
     public final byte mode;
-    public final DialogUtils owner;
-    public final pl.droidsonroids.gif.c gifDrawable;
+    public final DialogHost owner;
+    public final pl.droidsonroids.gif.GifDrawable gifDrawable;
 
-    public GifDismissListener(DialogUtils owner, pl.droidsonroids.gif.c gifDrawable, byte mode) {
+    public GifDismissListener(DialogHost owner, pl.droidsonroids.gif.GifDrawable gifDrawable, byte mode) {
         this.mode = mode;
         this.owner = owner;
         this.gifDrawable = gifDrawable;
@@ -17,8 +17,8 @@ public final class GifDismissListener implements DialogInterface.OnDismissListen
     @Override
     public final void onDismiss(DialogInterface dialog) {
         byte mode = this.mode;
-        pl.droidsonroids.gif.c gif = this.gifDrawable;
-        DialogUtils z = this.owner;
+        pl.droidsonroids.gif.GifDrawable gif = this.gifDrawable;
+        DialogHost z = this.owner;
         // Both modes do the same cleanup. Mode 0 drops failures silently; other modes refill the
         // stack trace, then discard it.
         switch (mode) {

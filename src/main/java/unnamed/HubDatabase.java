@@ -31,8 +31,8 @@ public final class HubDatabase {
             db = new AccountsDbHelper(context, "core.db", 1, "db/coredb.xml").getWritableDatabase();
             // Company and branch "SYS" hold the app's own parameters; missing ones come from the
             // bundled defaults in TEMP_PARAMS.
-            db.execSQL("INSERT INTO SYSParams (CO, BRANCH, USERID, NUM, NAME, VALUE, FIELDTYPE, FIELDDETAILS, ISSYSTEM)"
-                    + " SELECT 'SYS', 'SYS', '', num, name, value, fieldtype, fielddetails, issystem FROM TEMP_PARAMS"
+            db.execSQL("INSERT INTO SYSParams (CO, BRANCH, MODCODE, USERID, NUM, NAME, VALUE, FIELDTYPE, FIELDDETAILS, ISSYSTEM)"
+                    + " SELECT 'SYS', 'SYS', 'SYS', '', num, name, value, fieldtype, fielddetails, issystem FROM TEMP_PARAMS"
                     + " WHERE num NOT IN (SELECT NUM FROM SYSParams WHERE CO = 'SYS' AND BRANCH = 'SYS' AND USERID = '')");
         } catch (Exception ex) {
             Log.e(TAG, "core.db failed to open", ex);
@@ -200,6 +200,7 @@ public final class HubDatabase {
         param.fieldType = AppUtils.readString(cursor, "FIELDTYPE");
         param.fieldDetails = AppUtils.readString(cursor, "FIELDDETAILS");
         param.system = AppUtils.readString(cursor, "ISSYSTEM");
+        param.isSystem = param.system;
         return param;
     }
 
@@ -224,18 +225,19 @@ public final class HubDatabase {
     }
 
     public boolean saveSysParam(AppParam param) {
-        return putParam(param.company, param.branch, "", param.num, param.name, param.value,
+        return putParam(param.company, param.branch, "", null, param.num, param.name, param.value,
                 param.fieldType, param.fieldDetails, param.system);
     }
 
-    private boolean putParam(String company, String branch, String userId, int num, String name, String value,
-                             String fieldType, String fieldDetails, String system) {
+    private boolean putParam(String company, String branch, String userId, String modCode, int num, String name,
+                             String value, String fieldType, String fieldDetails, String system) {
         try {
             ContentValues values = new ContentValues();
             values.put("CO", company);
             values.put("BRANCH", branch);
             values.put("USERID", userId);
             values.put("NUM", num);
+            if (modCode != null) values.put("MODCODE", modCode);
             values.put("VALUE", value);
             if (name != null) values.put("NAME", name);
             if (fieldType != null) values.put("FIELDTYPE", fieldType);
@@ -254,7 +256,7 @@ public final class HubDatabase {
 
     /** Sets the value of one of the app's own ("SYS") parameters. */
     public boolean updateSysParamValue(int num, String value) {
-        return putParam("SYS", "SYS", "", num, null, value, null, null, null);
+        return putParam("SYS", "SYS", "", null, num, null, value, null, null, null);
     }
 
     public boolean saveParameter(int num, String value) {
@@ -273,14 +275,14 @@ public final class HubDatabase {
         return updateSysParamValue(num, value);
     }
 
-    public boolean setSysParam(String company, String branch, int num, String userId, String value) {
-        return putParam(company, branch, userId, num, null, value, null, null, null);
+    /** Sets a parameter of a company and branch in a module ("SYS", "POS", ...). */
+    public boolean setSysParam(String company, String branch, int num, String modCode, String value) {
+        return putParam(company, branch, "", modCode, num, null, value, null, null, null);
     }
 
-    private SparseArray<String> readValues(String company, String branch, String userId) {
+    private SparseArray<String> readValues(String where, String... args) {
         SparseArray<String> values = new SparseArray<>();
-        try (Cursor cursor = database.query("SYSParams", new String[]{"NUM", "VALUE"}, "CO=? AND BRANCH=? AND USERID=?",
-                new String[]{company, branch, userId}, null, null, "NUM ASC")) {
+        try (Cursor cursor = database.query("SYSParams", new String[]{"NUM", "VALUE"}, where, args, null, null, "NUM ASC")) {
             while (cursor.moveToNext()) {
                 values.put(cursor.getInt(0), cursor.isNull(1) ? "" : cursor.getString(1));
             }
@@ -292,16 +294,17 @@ public final class HubDatabase {
 
     /** The app's own ("SYS") parameters by number. */
     public SparseArray<String> loadSysParams() {
-        return readValues("SYS", "SYS", "");
+        return readValues("CO='SYS' AND BRANCH='SYS' AND USERID=''");
     }
 
-    /** Company (branch ""), branch or, with a group such as "VIP", group parameters by number. */
-    public SparseArray<String> getParamValues(String company, String branch, String group) {
-        return readValues(company, branch, group);
+    /** The company's (branch "") or branch's parameters of a module ("SYS", "POS", "VIP", ...; "" for all) by number. */
+    public SparseArray<String> getParamValues(String company, String branch, String modCode) {
+        return readValues("CO=? AND BRANCH=? AND USERID='' AND (?='' OR MODCODE=?)", company, branch, modCode, modCode);
     }
 
+    /** The parameters of one user (or till) of the branch by number. */
     public SparseArray<String> getUserParams(String company, String branch, String userId) {
-        return readValues(company, branch, userId);
+        return readValues("CO=? AND BRANCH=? AND USERID=?", company, branch, userId);
     }
 
     public SQLiteDatabase getConnection() {
@@ -1197,6 +1200,7 @@ public final class HubDatabase {
     }
     public static CardDevice readCardDevice(Cursor cursor) {
         CardDevice row = new CardDevice();
+        row.recId = AppUtils.readLong(cursor, "RECID");
         row.company = AppUtils.readString(cursor, "CO");
         row.branch = AppUtils.readString(cursor, "BRANCH");
         row.deviceId = AppUtils.readString(cursor, "DEVICEID");
@@ -1372,8 +1376,8 @@ public final class HubDatabase {
     }
 
     /** Sets one parameter of a company and branch (for the given user or group). */
-    public boolean upsertStatus(String company, String branch, int num, String userId, String value) {
-        return setSysParam(company, branch, num, userId, value);
+    public boolean upsertStatus(String company, String branch, int num, String modCode, String value) {
+        return setSysParam(company, branch, num, modCode, value);
     }
 
 
@@ -1448,9 +1452,14 @@ public final class HubDatabase {
         AppGlobals.userAccess = options;
     }
 
-    /** Loads the branch's parameters into AppGlobals.branchParams. */
+    /** Loads the branch's parameters of each module into AppGlobals' settings of that module. */
     public void loadBranchParams(String company, String branch) {
-        AppGlobals.branchParams = getParamValues(company, branch, "");
+        AppGlobals.generalSettings = getParamValues(company, branch, "SYS");
+        AppGlobals.tillSettings = getParamValues(company, branch, "DEB");
+        AppGlobals.reportSettings = getParamValues(company, branch, "STK");
+        AppGlobals.printSettings = getParamValues(company, branch, "POS");
+        AppGlobals.taxSettings = getParamValues(company, branch, "APP");
+        AppGlobals.priceSettings = getParamValues(company, branch, "GLG");
     }
     // ---- mail queue (MailTrigger): status "0" waiting, "2" failed, "5" refused, "9" sent ----
 
@@ -1732,4 +1741,76 @@ public final class HubDatabase {
                 new String[]{company, branch, like, like}, "REPNAME", page, 10, HubDatabase::readSalesRep);
     }
 
+
+    // ---- clearing before a full import from the server ----
+
+    /** Removes the app's own parameters ("SYS") and the company and branch parameters (not users' or groups'). */
+    public void clearSysParams() {
+        database.delete("SYSParams", "USERID=''", null);
+    }
+
+    public void clearUserParams() {
+        database.delete("SYSParams", "USERID<>''", null);
+    }
+
+    public void clearUserAccess() {
+        database.delete("SysUserAccess", "USERCODE<>''", null);
+    }
+
+    public void clearGroupAccess() {
+        database.delete("SysUserAccess", "USERCODE=''", null);
+    }
+
+    public void clearTillMasters() {
+        database.delete("POSTillMaster", null, null);
+    }
+
+    public void deleteAllUsers() {
+        database.delete("SysUser", null, null);
+    }
+
+    /** Job headers; without all, only those that came from the server (jobs not yet sent stay). */
+    public void clearJobHeaders(boolean all) {
+        database.delete("SVMJobHeader", all ? null : "IFNULL(SERVER_RECID,0) > 0", null);
+    }
+
+    /** Job lines; without all, only those that came from the server (lines not yet sent stay). */
+    public void clearJobDetails(boolean all) {
+        database.delete("SVMJobDetails", all ? null : "IFNULL(SERVER_RECID,0) > 0", null);
+    }
+
+    public void clearJobGeo() {
+        database.delete("SVMJobGeo", null, null);
+    }
+
+    public void clearSlaRates() {
+        database.delete("SVMSLARate", null, null);
+    }
+
+    public void clearTechBillCodes() {
+        database.delete("SVMTechBillCodes", null, null);
+    }
+
+    /** Drops the audit rows already sent to the server. */
+    public void clearUploadedRecords() {
+        database.delete("SysAudit", "UPLOADED='Y'", null);
+    }
+
+    public boolean deleteTrigger(long id) {
+        return database.delete("AppTrigger", "RECID=?", new String[]{String.valueOf(id)}) > 0;
+    }
+
+    public boolean deleteCardDevice(long id) {
+        return database.delete("SysCardDevices", "RECID=?", new String[]{String.valueOf(id)}) > 0;
+    }
+
+    public boolean deleteTender(long id) {
+        return database.delete("SysTender", "RECID=?", new String[]{String.valueOf(id)}) > 0;
+    }
+
+    public int countAllUsers() {
+        try (Cursor cursor = database.rawQuery("SELECT COUNT(RECID) FROM SysUser", null)) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
+    }
 }

@@ -199,7 +199,7 @@ public final class ImportTask implements Callable {
 
                     String endpoint = "LOCAL-GET/SYS-PARAMETERS";
                     cloudUrl = AppUtils.buildUrl(cloudUrl, endpoint);
-                    GroupingMultimap requestParams = new RequestParams();
+                    RequestParams requestParams = new RequestParams();
                     CloudApi.addDefaultParams(requestParams);
                     requestParams.put("co_code", company);
                     requestParams.put("branch_code", branch);

@@ -534,7 +534,7 @@ public final class ImportTask2 implements Callable {
                         jsonObject1 = CloudApi.buildDbPayload();
                         selectProjectActivity.progressDialog.setMessage("Importing <strong>Projects</strong>...");
                         String url = AppUtils.buildUrl(s3, "LOCAL-SVM/SVMPROJECTS");
-                        GroupingMultimap params = new RequestParams();
+                        RequestParams params = new RequestParams();
                         CloudApi.addDefaultParams(params);
                         params.put("co", s4);
                         params.put("branch", s5);
@@ -666,7 +666,7 @@ public final class ImportTask2 implements Callable {
                         jsonObject5 = CloudApi.buildDbPayload();
                         selectTechBillCodesActivity.progressDialog.setMessage("Importing <strong>Bill Codes</strong>...");
                         String url = AppUtils.buildUrl(s9, "LOCAL-SVM/SVMTECHBILLCODES");
-                        GroupingMultimap params = new RequestParams();
+                        RequestParams params = new RequestParams();
                         CloudApi.addDefaultParams(params);
                         params.put("co", s8);
                         params.put("branch", s10);
@@ -768,7 +768,7 @@ public final class ImportTask2 implements Callable {
                         jsonObject8 = CloudApi.buildDbPayload();
                         selectTechnicianActivity.progressDialog.setMessage("Importing <strong>Technicians</strong>...");
                         String url = AppUtils.buildUrl(s15, "LOCAL-SVM/SVMTECH");
-                        GroupingMultimap params = new RequestParams();
+                        RequestParams params = new RequestParams();
                         CloudApi.addDefaultParams(params);
                         params.put("co", s14);
                         params.put("branch", s16);
@@ -869,7 +869,7 @@ public final class ImportTask2 implements Callable {
                         jsonObject11 = CloudApi.buildDbPayload();
                         selectVehicleActivity.progressDialog.setMessage("Importing <strong>Fleet Masters</strong>...");
                         String url = AppUtils.buildUrl(s21, "LOCAL-GET/FLTVEHICLES");
-                        GroupingMultimap params = new RequestParams();
+                        RequestParams params = new RequestParams();
                         CloudApi.addDefaultParams(params);
                         // Vehicles are requested by company only, with no branch parameter.
                         params.put("co", s20);

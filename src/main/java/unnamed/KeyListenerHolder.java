@@ -70,7 +70,7 @@ public final class KeyListenerHolder implements View.OnKeyListener {
 
             JobFilter jobFilter = mainActivity.jobFilter;
             jobFilter.type = "SEARCH";
-            jobFilter.query = text;
+            jobFilter.value = text;
 
             // The filter type and query must be set before the refresh reads them. The dialog
             // closes only after the refresh call returns.

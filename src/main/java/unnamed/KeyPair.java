@@ -17,7 +17,7 @@ public final class KeyPair implements Serializable, Cloneable {
             return (KeyPair) super.clone();
         } catch (CloneNotSupportedException e) {
 
-            ErrorHandler.onError();
+            ApkUpdateErrorConsumer.throwAssertionError();
             return null;
         }
     }

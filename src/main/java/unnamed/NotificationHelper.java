@@ -194,13 +194,13 @@ public abstract class NotificationHelper {
                         case "COMMENT":
                             msg = "Comment for job <b>#" + task.jobNo + "</b>";
                             if (!task.technician.isEmpty()) {
-                                msgBuilder.append("Technician: <b>").append(task.technician).append("</b><br>");
+                                msgBuilder.append("TextRecord2: <b>").append(task.technician).append("</b><br>");
                             }
                             break;
                         case "WORK":
                             msg = "Task for job <b>#" + task.jobNo + "</b>";
                             if (!task.technician.isEmpty()) {
-                                msgBuilder.append("Technician: <b>").append(task.technician).append("</b><br/>");
+                                msgBuilder.append("TextRecord2: <b>").append(task.technician).append("</b><br/>");
                             }
                             // A task that has started but not ended shows its start time.
                             // Otherwise it shows the time totals.
@@ -274,7 +274,7 @@ public abstract class NotificationHelper {
                             if (!task.stockNote.isEmpty())
                                 msgBuilder.append(task.stockNote).append("<br/>");
                             if (!task.technician.isEmpty())
-                                msgBuilder.append("Technician: <b>").append(task.technician).append("</b><br>");
+                                msgBuilder.append("TextRecord2: <b>").append(task.technician).append("</b><br>");
 
                             msgBuilder.append("Planned Task: <b>").append(task.plannedTrip.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
                             // With no stock code, the master stock code is shown in its place.

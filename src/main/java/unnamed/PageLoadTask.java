@@ -44,7 +44,7 @@ public final class PageLoadTask implements Callable{
 					if(records.isEmpty()){// import records
 						String url=AppUtils.buildUrl(AppGlobals.settings.baseUrl + "V2", "LOCAL-GET/CODEMASTER");
 						JSONObject dbDetail=CloudApi.buildDbPayload();
-						GroupingMultimap params=new RequestParams();
+						RequestParams params=new RequestParams();
 						CloudApi.addDefaultParams(params);
 						params.put("co", activity.sessionInfo.upperBlank);
 						params.put("branch", activity.sessionInfo.branch);

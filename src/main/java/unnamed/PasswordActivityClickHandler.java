@@ -33,9 +33,9 @@ public final class PasswordActivityClickHandler implements View.OnClickListener 
                     SiteInfo profile = activity.profile;
                     // The user is looked up by the profile's company and site plus the activity's
                     // user code. Null means no usable selection.
-                    UserProfile user = database.findUser(profile.street, profile.suburb, activity.usercode);
+                    User user = database.getSysUser(profile.street, profile.suburb, activity.usercode);
                     if (user == null) {
-                        activity.messages.show("Please select a valid user.");
+                        activity.dialogs.showError("Please select a valid user.");
                     } else {
                         Editable passwordText = activity.edtPWD.getText();
                         Objects.requireNonNull(passwordText);
@@ -46,22 +46,22 @@ public final class PasswordActivityClickHandler implements View.OnClickListener 
                         // An empty password is rejected first. The confirmation is compared only
                         // when a password was entered.
                         if (password.isEmpty()) {
-                            activity.messages.show("Please enter a password.");
+                            activity.dialogs.showError("Please enter a password.");
                         } else if (!confirmation.equals(password)) {
-                            activity.messages.show("The passwords do not match. Please re-enter them.");
+                            activity.dialogs.showError("The passwords do not match. Please re-enter them.");
                         } else {
                             // The user row is saved before the trigger and audit entry. A failed
                             // trigger save leaves the new password stored and the screen open.
                             user.password = password;
                             user.modifiedDate = AppGlobals.dateFormat.format(new Date());
-                            if (!activity.displayPolicy.saveUser(user)) {
-                                activity.messages.show("Couldn't save the user profile. Please try again.");
+                            if (!activity.displayPolicy.saveSysUser(user)) {
+                                activity.dialogs.showError("Couldn't save the user profile. Please try again.");
                             } else {
                                 HubDatabase database2 = activity.displayPolicy;
                                 SiteInfo profile2 = activity.profile;
                                 if (!database2.saveTrigger(profile2.street, profile2.suburb, "USERPWD", "UPDATE", "", user.userName, "", "", "",
                                         String.valueOf(user.id), "")) {
-                                    activity.messages.show("Couldn't save the trigger. Please try again.");
+                                    activity.dialogs.showError("Couldn't save the trigger. Please try again.");
                                 } else {
                                     AuditEntry entry = new AuditEntry();
                                     entry.description = "UPDATE PASSWORD: " + user.userName;
@@ -96,21 +96,21 @@ public final class PasswordActivityClickHandler implements View.OnClickListener 
                         }
                     }
                 } catch (Exception e) {
-                    activity.messages.show(e.getMessage());
+                    activity.dialogs.showError(e.getMessage());
                 }
                 return;
             case 1:
                 try {
-                    BaseActivity hostActivity = activity.hostActivity;
+                    CoreActivity hostActivity = activity.hostActivity;
                     CharSequence hint = activity.edtPWD.getHint();
                     Objects.requireNonNull(hint);
-                    Dialogs.showInput(hostActivity, hint.toString(), "", new ActivityCallback(activity, (byte) 9));
+                    AppUtils.promptInput(hostActivity, hint.toString(), "", new ServerImportCallback2(activity, (byte) 9));
                 } catch (Exception e) {
-                    activity.messages.show(e.getMessage());
+                    activity.dialogs.showError(e.getMessage());
                 }
                 return;
             default:
-                activity.handleCancel();
+                activity.finishWithStatus();
                 return;
         }
     }

@@ -11,9 +11,12 @@ import android.widget.TextView;
 
 import com.solrinix.genservicedesk.R;
 
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import za.co.melsania.genesissystems.views.SetupActivity;
 
-public final class PosConsentCallback implements ResultCallback2, CloseErrorListener {
+public final class PosConsentCallback implements SingleObserver, ResultListener4, DialogCallback {
     public final SetupActivity activity;
 
     public PosConsentCallback(SetupActivity activity) {
@@ -24,18 +27,18 @@ public final class PosConsentCallback implements ResultCallback2, CloseErrorList
     public void onClose() { }
 
     @Override
-    public void onResult(Object value) {
+    public void onSuccess(Object value) {
         SetupActivity setupActivity = this.activity;
         SparseArray result = (SparseArray) value;
         try {
-            setupActivity.host.display.showProgress("", false);
+            setupActivity.hostActivity.dialogs.showStatus("", false);
             String code = AppUtils.getString(result, 0);
             String message = AppUtils.getString(result, 1);
             if (!code.isEmpty())
             {
                 if (code.equalsIgnoreCase("0"))
                 {
-                    AppDialog dialog = new AppDialog(setupActivity.host, Gravity.CENTER);
+                    AppDialog dialog = new AppDialog(setupActivity.hostActivity, Gravity.CENTER);
                     dialog.setContentView(R.layout.dialog_s2s_queue);
                     TextView txtTitle = (TextView) dialog.findViewById(R.id.title);
                     TextView txtContent = (TextView) dialog.findViewById(R.id.message);
@@ -44,12 +47,12 @@ public final class PosConsentCallback implements ResultCallback2, CloseErrorList
                     Button btnSave = (Button) dialog.findViewById(R.id.button);
 
                     String qaQueue = "genesis-customer-qa-queue";
-                    RabbitMqMaster masterQueue = setupActivity.queueAdapter.findQueue(qaQueue);
+                    RabbitMqMaster masterQueue = setupActivity.displayPolicy.findQueue(qaQueue);
 
-                    spinnerS2SQueue.setAdapter(new EntrySpinnerAdapter(setupActivity.host, setupActivity.queues, (byte) 4));
-                    if(!setupActivity.queues.isEmpty() && masterQueue != null)
+                    spinnerS2SQueue.setAdapter(new EntrySpinnerAdapter(setupActivity.hostActivity, setupActivity.items, (byte) 4));
+                    if(!setupActivity.items.isEmpty() && masterQueue != null)
                     {
-                        int index = setupActivity.queues.indexOf(masterQueue);
+                        int index = setupActivity.items.indexOf(masterQueue);
                         spinnerS2SQueue.setSelection(index);
                     }
                     btnSave.setOnClickListener(
@@ -62,18 +65,18 @@ public final class PosConsentCallback implements ResultCallback2, CloseErrorList
                     txtTitle.setText(Html.fromHtml("<b>Point Of Sale Consent</b>", Html.FROM_HTML_MODE_LEGACY));
                     dialog.show();
                 }
-                else setupActivity.host.display.showMessage(message);
+                else setupActivity.hostActivity.dialogs.showError(message);
             }
-            else setupActivity.host.display.showMessage(message);
+            else setupActivity.hostActivity.dialogs.showError(message);
         }
-        catch (Exception ex) { setupActivity.host.display.showMessage(ex.getMessage()); }
+        catch (Exception ex) { setupActivity.hostActivity.dialogs.showError(ex.getMessage()); }
     }
 
     @Override
-    public void onEvent(CallbackResult value) { }
+    public void onSubscribe(Disposable value) { }
 
     @Override
-    public void onTerminalResult(SparseArray result) {
+    public void onResult(SparseArray result) {
         String code = AppUtils.getString(result, 0);
         String message = AppUtils.getString(result, 1);
         String resultValue = AppUtils.getString(result, 2);
@@ -83,16 +86,16 @@ public final class PosConsentCallback implements ResultCallback2, CloseErrorList
         {
             setupActivity.coField.setText(resultValue);
         }
-        else setupActivity.display.showMessage(message);
+        else setupActivity.dialogs.showError(message);
     }
 
     @Override
     public void onError(Throwable e) {
-        this.activity.host.display.showMessage(e.getMessage());
+        this.activity.hostActivity.dialogs.showError(e.getMessage());
     }
 
     @Override
     public void onFailure(Throwable e) {
-        this.activity.display.showMessage(e.getMessage());
+        this.activity.dialogs.showError(e.getMessage());
     }
 }

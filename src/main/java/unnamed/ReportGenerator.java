@@ -937,7 +937,7 @@ public abstract class ReportGenerator {
             for (Map.Entry<String, JobFilter> entry : dSums.entrySet()) {
                 JobFilter deptSum = entry.getValue();
                 html.append("<tr >");
-                html.append("<td class='font-size-9 left p-1'>"); html.append(deptSum.name); html.append("</th>");
+                html.append("<td class='font-size-9 left p-1'>"); html.append(deptSum.text); html.append("</th>");
                 html.append("<td class='font-size-9 center p-1'>");
                 PrinterUtils.appendDouble(deptSum.amount, html, "</th>");
                 html.append("<td class='font-size-9 right p-1'>");

@@ -25,7 +25,7 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
     }
 
     @Override
-    public void onCodeScanned(String generatedResult) {
+    public void onScanResult(String generatedResult) {
         SetupActivity setupActivity = this.activity;
         Throwable e;
         int defaultIndex = SetupActivity.DEFAULT_INDEX;
@@ -51,7 +51,7 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
                     // A code naming a different APPID is rejected. An empty APPID is accepted by
                     // any app.
                     if (!appId.equalsIgnoreCase(AppGlobals.accountId) && !appId.isEmpty()) {
-                        setupActivity.messageDisplay.showError("This code is not for this app.");
+                        setupActivity.dialogs.showError("This code is not for this app.");
                         return;
                     } else if (host.isEmpty() || database.isEmpty()) {
                         setupActivity.clientField.setText(countryCode);
@@ -98,7 +98,7 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
                             if (localDB.saveAppProfile(contact)) {
                                 // On success the host is reset and then closed with RESULT_OK (-1)
                                 // and Status "XX".
-                                AppUtils.resetActivity(setupActivity.hostActivity);
+                                AppUtils.closeKeyboard(setupActivity.hostActivity);
                                 Intent newIntent = new Intent();
                                 newIntent.putExtra("Status", "XX");
                                 setupActivity.hostActivity.setResult(-1, newIntent);
@@ -114,10 +114,10 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
                             } else {
                                 setupActivity.protocolSpinner.setSelection(0);
                             }
-                            setupActivity.messageDisplay.showError("Couldn't save the app profile. Please try again.");
+                            setupActivity.dialogs.showError("Couldn't save the app profile. Please try again.");
                             return;
                         } else if (localDB.updateAppProfile(contact)) {
-                            AppUtils.resetActivity(setupActivity.hostActivity);
+                            AppUtils.closeKeyboard(setupActivity.hostActivity);
                             Intent newIntent = new Intent();
                             newIntent.putExtra("Status", "XX");
                             setupActivity.hostActivity.setResult(-1, newIntent);
@@ -131,14 +131,14 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
                             } else {
                                 setupActivity.protocolSpinner.setSelection(0);
                             }
-                            setupActivity.messageDisplay.showError("Couldn't save the app profile. Please try again.");
+                            setupActivity.dialogs.showError("Couldn't save the app profile. Please try again.");
                             return;
                         }
                     }
                 } catch (Exception e2) {
                     // This covers both JSON parsing and save failures. Only the message is shown.
                     e = e2;
-                    setupActivity.messageDisplay.showError(e.getMessage());
+                    setupActivity.dialogs.showError(e.getMessage());
                     return;
                 }
             }
@@ -202,7 +202,7 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
                             String CO = JsonRecords.optStringIgnoreCase(vJsonData, "CO");
                             String branch = JsonRecords.optStringIgnoreCase(vJsonData, "BRANCH");
                             if (!appId.equalsIgnoreCase(AppGlobals.accountId) && !appId.isEmpty()) {
-                                this.activity.messageDisplay.showError("This code is not for this app.");
+                                this.activity.dialogs.showError("This code is not for this app.");
                                 return;
                             } else if (host.isEmpty() || database.isEmpty()) {
                                 this.activity.clientField.setText(countryCode);
@@ -242,7 +242,7 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
                                 HubDatabase localDB = this.activity.displayPolicy;
                                 if (vVer <= 0) {
                                     if (localDB.saveAppProfile(contact)) {
-                                        AppUtils.resetActivity(this.activity.hostActivity);
+                                        AppUtils.closeKeyboard(this.activity.hostActivity);
                                         Intent newIntent = new Intent();
                                         newIntent.putExtra("Status", "XX");
                                         this.activity.hostActivity.setResult(-1, newIntent);
@@ -256,10 +256,10 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
                                     } else {
                                         this.activity.protocolSpinner.setSelection(0);
                                     }
-                                    this.activity.messageDisplay.showError("Couldn't save the app profile. Please try again.");
+                                    this.activity.dialogs.showError("Couldn't save the app profile. Please try again.");
                                     return;
                                 } else if (localDB.updateAppProfile(contact)) {
-                                    AppUtils.resetActivity(this.activity.hostActivity);
+                                    AppUtils.closeKeyboard(this.activity.hostActivity);
                                     Intent newIntent = new Intent();
                                     newIntent.putExtra("Status", "XX");
                                     this.activity.hostActivity.setResult(-1, newIntent);
@@ -273,12 +273,12 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
                                     } else {
                                         this.activity.protocolSpinner.setSelection(0);
                                     }
-                                    this.activity.messageDisplay.showError("Couldn't save the app profile. Please try again.");
+                                    this.activity.dialogs.showError("Couldn't save the app profile. Please try again.");
                                     return;
                                 }
                             }
                         } catch (Exception e) {
-                            this.activity.messageDisplay.showError(e.getMessage());
+                            this.activity.dialogs.showError(e.getMessage());
                             return;
                         }
                     } else {
@@ -296,14 +296,14 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
                         case "0":
                             Objects.requireNonNull(vMsg);
                             if (!vMsg.isEmpty()) {
-                                this.activity.messageDisplay.showInfo(vMsg);
+                                this.activity.dialogs.showSuccess(vMsg);
                                 return;
                             }
                             return;
                         case "1":
                             Objects.requireNonNull(vMsg);
                             if (!vMsg.isEmpty()) {
-                                this.activity.messageDisplay.showError(vMsg);
+                                this.activity.dialogs.showError(vMsg);
                                 return;
                             }
                             return;

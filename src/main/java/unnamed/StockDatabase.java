@@ -680,7 +680,7 @@ public final class StockDatabase {
             try (Cursor cursor = db.rawQuery(sql, new String[]{cO, branch, stockCode})) {
                 cursor.moveToFirst();
                 while(!cursor.isAfterLast()){
-                    StockMaster stockMaster = cursorToSTKMaster(cursor,true);
+                    StockMaster stockMaster = DepartmentRepository.cursorToSTKMaster(cursor,true);
                     masterAL.add(stockMaster);
                     cursor.moveToNext();
                 }
@@ -909,7 +909,7 @@ public final class StockDatabase {
 			// Only the first row by RECID is returned. The result is null when no row matches or
 			// the query fails.
 			if(!cursor.isAfterLast()){
-				MSPC = cursorToSTKMstSplitCodes(cursor);
+				MSPC = DepartmentRepository.cursorToSTKMstSplitCodes(cursor);
 				cursor.moveToNext();
 			}
 			// make sure to close the cursor
@@ -1070,7 +1070,7 @@ public final class StockDatabase {
 			// Only the first match is used. With duplicate keys, the row with the lowest RECID
 			// wins. Returns null when nothing matches or the query fails.
 			if(!c.isAfterLast()){
-				STKPrice=cursorToSTKPrice(c);
+				STKPrice=DepartmentRepository.cursorToSTKPrice(c);
 				c.moveToNext();
 			}
 			 // make sure to close the cursor
@@ -1212,7 +1212,7 @@ public final class StockDatabase {
 			c.moveToFirst();
 			
 			while(!c.isAfterLast()){
-				StockPrice sTKPrice = cursorToSTKPrice(c);
+				StockPrice sTKPrice = DepartmentRepository.cursorToSTKPrice(c);
 				PricesAL.add(sTKPrice);
 				c.moveToNext();
 			}
@@ -1342,7 +1342,7 @@ public final class StockDatabase {
 			c.moveToFirst();
 			
 			while(!c.isAfterLast()){
-				StockPrice sTKPrice = cursorToSTKPrice(c);
+				StockPrice sTKPrice = DepartmentRepository.cursorToSTKPrice(c);
 				PricesAL.add(sTKPrice);
 				c.moveToNext();
 			}
@@ -1572,7 +1572,7 @@ public final class StockDatabase {
             if (!cursor.isAfterLast()) {
                 // This STKQuickScan row goes through the same mapper as the submenu table, so a
                 // change to cursorToSTKQuickScanSubMenu affects both lookups.
-                result = cursorToSTKQuickScanSubMenu(cursor);
+                result = DepartmentRepository.cursorToSTKQuickScanSubMenu(cursor);
                 cursor.moveToNext();
             }
 
@@ -1609,7 +1609,7 @@ public final class StockDatabase {
             cursor.moveToFirst();
 
             if (!cursor.isAfterLast()) {
-                result = cursorToSTKQuickScanSubMenu(cursor);
+                result = DepartmentRepository.cursorToSTKQuickScanSubMenu(cursor);
                 cursor.moveToNext();
             }
 
@@ -1639,7 +1639,7 @@ public final class StockDatabase {
             cursor.moveToFirst();
 
             if (!cursor.isAfterLast()) {
-                result = cursorToSTKQuickScanSubMenu(cursor);
+                result = DepartmentRepository.cursorToSTKQuickScanSubMenu(cursor);
                 cursor.moveToNext();
             }
 
@@ -2147,7 +2147,7 @@ public final class StockDatabase {
 
             cursor.moveToFirst();
             if (!cursor.isAfterLast()) {
-                newObject = cursorToSTKQuickScanSubMenu(cursor);
+                newObject = DepartmentRepository.cursorToSTKQuickScanSubMenu(cursor);
                 cursor.moveToNext();
             }
             cursor.close();
@@ -2529,7 +2529,7 @@ public final class StockDatabase {
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                QuickScanRecord comment = cursorToSTKQuickScanSubMenu(cursor);
+                QuickScanRecord comment = DepartmentRepository.cursorToSTKQuickScanSubMenu(cursor);
                 arrayList.add(comment);
                 cursor.moveToNext();
             }
@@ -2643,7 +2643,7 @@ public final class StockDatabase {
             while (!cursor.isAfterLast()) {
                 // Rows from STKQuickScan go through the sub-menu mapper, so every column that
                 // mapper reads must exist in both tables.
-                QuickScanRecord comment = cursorToSTKQuickScanSubMenu(cursor);
+                QuickScanRecord comment = DepartmentRepository.cursorToSTKQuickScanSubMenu(cursor);
                 arrayList.add(comment);
                 cursor.moveToNext();
             }
@@ -3170,7 +3170,7 @@ public final class StockDatabase {
             String query = query3 + " ORDER BY T0.DTO DESC, T0.RECID DESC ";
             Cursor cursor = db.rawQuery(" SELECT T0.* " + query, null);
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                result.add(cursorToSTKDailyStats(cursor));
+                result.add(DepartmentRepository.cursorToSTKDailyStats(cursor));
             }
             cursor.close();
         } catch (Exception e) {
@@ -3393,7 +3393,7 @@ public final class StockDatabase {
 
             while (!cursor.isAfterLast()) {
 
-                StockKitSales kit = cursorToSTKKitSales(cursor);
+                StockKitSales kit = DepartmentRepository.cursorToSTKKitSales(cursor);
 
                 details.add(kit);
 
@@ -3647,7 +3647,7 @@ public final class StockDatabase {
 
                     while (!cursor.isAfterLast()) {
 
-                        StockMaster stockMaster = cursorToSTKMaster(cursor,false);
+                        StockMaster stockMaster = DepartmentRepository.cursorToSTKMaster(cursor,false);
 
                         details.add(stockMaster);
 
@@ -5712,7 +5712,7 @@ public final class StockDatabase {
 				Cursor cursor = db.rawQuery(sql, null);
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					list.add(cursorToSTKMasterSum(cursor));
+					list.add(DepartmentRepository.cursorToSTKMasterSum(cursor));
 					cursor.moveToNext();
 				}
 				cursor.close();
@@ -5830,7 +5830,7 @@ public final class StockDatabase {
 					+ " ORDER BY T0.DEPTCODE ASC,T0.Description ASC  ", null);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				ls.add(cursorToSTKDept(cursor));
+				ls.add(DepartmentRepository.cursorToSTKDept(cursor));
 				cursor.moveToNext();
 			}
 			cursor.close();
@@ -6069,7 +6069,7 @@ public final class StockDatabase {
             Cursor c = db.rawQuery(sSQL, filterArgs.toArray(new String[0]));
             c.moveToFirst();
             while (!c.isAfterLast()) {
-                CageItem item = cursorToStockCageRecord(c);
+                CageItem item = DepartmentRepository.cursorToStockCageRecord(c);
                 items.add(item);
                 c.moveToNext();
             }
@@ -6294,7 +6294,7 @@ public final class StockDatabase {
             try (Cursor c = db.rawQuery((SQL2.append(",").append(10)).toString(), null)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
-                    STKMaster stockRecord = cursorToSTKMaster(c, false);
+                    STKMaster stockRecord = DepartmentRepository.cursorToSTKMaster(c, false);
                     stockRecords.add(stockRecord);
                     c.moveToNext();
                 }
@@ -7637,7 +7637,7 @@ public final class StockDatabase {
 
         		cursor.moveToFirst(); 
         		if (cursor.isAfterLast() == false) {
-           			entry=cursorToStockCageRecord(cursor); 
+           			entry=DepartmentRepository.cursorToStockCageRecord(cursor); 
            			cursor.moveToNext(); 
         		} 
         		// Make sure to close the cursor.
@@ -7814,7 +7814,7 @@ public final class StockDatabase {
 
         		cursor.moveToFirst(); 
         		if (cursor.isAfterLast() == false) {
-           			entry=cursorToStockCageTypeRecord(cursor); 
+           			entry=DepartmentRepository.cursorToStockCageTypeRecord(cursor); 
            			cursor.moveToNext(); 
         		} 
         		// Make sure to close the cursor.
@@ -8116,7 +8116,7 @@ public final class StockDatabase {
 			try {
 				rawQuery.moveToFirst();
 				if (!rawQuery.isAfterLast()) {
-					sTKMaster = cursorToSTKMaster(rawQuery, true);
+					sTKMaster = DepartmentRepository.cursorToSTKMaster(rawQuery, true);
 				}
 			} finally {
 				if (rawQuery != null) {
@@ -8244,7 +8244,7 @@ public final class StockDatabase {
 			try {
 				rawQuery.moveToFirst();
 				if (!rawQuery.isAfterLast()) {
-					sTKMaster = cursorToSTKMaster(rawQuery, true);
+					sTKMaster = DepartmentRepository.cursorToSTKMaster(rawQuery, true);
 				}
 			} finally {
 				if (rawQuery != null) {
@@ -8408,7 +8408,7 @@ public final class StockDatabase {
 			try {
 				rawQuery.moveToFirst();
 				if (!rawQuery.isAfterLast()) {
-					sTKMaster = cursorToSTKMaster(rawQuery, false);
+					sTKMaster = DepartmentRepository.cursorToSTKMaster(rawQuery, false);
 				}
 			} finally {
 				if (rawQuery != null) {
@@ -8449,4 +8449,156 @@ public final class StockDatabase {
 			Log.e("stockDB", "updateSTKSUBDEPT failed", e);
 		}
 	}
+
+    // ---- prices for an order line (AppGlobals.loadPriceOptions) ----
+
+    private static final String ITEM_PRICE_SELECT = "SELECT IFNULL(P.EXCL,0), IFNULL(P.INCL,0), IFNULL(B.Onhand,0),"
+            + " IFNULL(M.AvgCostExcl,0), IFNULL(M.AvgCostIncl,0), IFNULL(M.BuyCostExcl,0), IFNULL(M.BuyCostIncl,0),"
+            + " IFNULL(M.LastCostExcl,0), IFNULL(M.LastCostIncl,0), IFNULL(M.ListCostExcl,0), IFNULL(M.ListCostIncl,0)"
+            + " FROM STKMaster M";
+
+    private static ItemPrice readItemPrice(Cursor cursor) {
+        ItemPrice price = new ItemPrice();
+        price.priceExcl = cursor.getDouble(0);
+        price.priceIncl = cursor.getDouble(1);
+        price.onHand = cursor.getDouble(2);
+        price.avgCostExcl = cursor.getDouble(3);
+        price.avgCostIncl = cursor.getDouble(4);
+        price.buyCostExcl = cursor.getDouble(5);
+        price.buyCostIncl = cursor.getDouble(6);
+        price.lastCostExcl = cursor.getDouble(7);
+        price.lastCostIncl = cursor.getDouble(8);
+        price.listCostExcl = cursor.getDouble(9);
+        price.listCostIncl = cursor.getDouble(10);
+        return price;
+    }
+
+    /**
+     * The item's selling price in a price code and warehouse, its quantity on hand in a warehouse
+     * and its costs; null when the item is not stocked.
+     */
+    public final ItemPrice getItemPrice(String co, String branch, String priceCode, String priceWh, String balanceWh,
+                                        String stockCode, String linkCode) {
+        try (Cursor cursor = database.rawQuery(ITEM_PRICE_SELECT
+                + " LEFT JOIN STKPrice P ON P.CO=M.CO AND P.BRANCH=M.BRANCH AND P.STOCKCODE=M.STOCKCODE AND P.LINKCODE=M.LINKCODE"
+                + " AND P.PRICECODE=? AND P.WH=?"
+                + " LEFT JOIN STKBalance B ON B.CO=M.CO AND B.BRANCH=M.BRANCH AND B.STOCKCODE=M.STOCKCODE AND B.LINKCODE=M.LINKCODE AND B.WH=?"
+                + " WHERE M.CO=? AND M.BRANCH=? AND M.STOCKCODE=? AND M.LINKCODE=? LIMIT 1",
+                new String[]{priceCode, priceWh, balanceWh, co, branch, stockCode, linkCode})) {
+            return cursor.moveToFirst() ? readItemPrice(cursor) : null;
+        } catch (Exception ex) {
+            Log.e("stockDB", "getItemPrice failed", ex);
+            return null;
+        }
+    }
+
+    /** A kit component's price (its first price code in any warehouse), stock on hand and costs. */
+    public final ItemPrice getComponentPrice(String co, String branch, String stockCode, String linkCode) {
+        try (Cursor cursor = database.rawQuery(ITEM_PRICE_SELECT
+                + " LEFT JOIN STKPrice P ON P.CO=M.CO AND P.BRANCH=M.BRANCH AND P.STOCKCODE=M.STOCKCODE AND P.LINKCODE=M.LINKCODE"
+                + " LEFT JOIN STKBalance B ON B.CO=M.CO AND B.BRANCH=M.BRANCH AND B.STOCKCODE=M.STOCKCODE AND B.LINKCODE=M.LINKCODE"
+                + " WHERE M.CO=? AND M.BRANCH=? AND M.STOCKCODE=? AND M.LINKCODE=? ORDER BY P.PRICECODE LIMIT 1",
+                new String[]{co, branch, stockCode, linkCode})) {
+            return cursor.moveToFirst() ? readItemPrice(cursor) : null;
+        } catch (Exception ex) {
+            Log.e("stockDB", "getComponentPrice failed", ex);
+            return null;
+        }
+    }
+
+    /** The item's prices in a price code, by start date. */
+    public final ArrayList<PriceListEntry> getPriceListEntries(String co, String branch, String stockCode, String linkCode,
+                                                              String priceCode) {
+        ArrayList<PriceListEntry> entries = new ArrayList<>();
+        try (Cursor cursor = database.query("STKPrice", null, "CO=? AND BRANCH=? AND STOCKCODE=? AND LINKCODE=? AND PRICECODE=?",
+                new String[]{co, branch, stockCode, linkCode, priceCode}, null, null, "FROMDATE ASC")) {
+            while (cursor.moveToNext()) {
+                PriceListEntry entry = new PriceListEntry();
+                entry.description = AppUtils.readString(cursor, "DESCRIPTION");
+                entry.startDate = AppUtils.readString(cursor, "FROMDATE");
+                entry.endDate = AppUtils.readString(cursor, "TODATE");
+                entry.priceExcl = AppUtils.readDouble(cursor, "EXCL");
+                entry.priceIncl = AppUtils.readDouble(cursor, "INCL");
+                entries.add(entry);
+            }
+        } catch (Exception ex) {
+            Log.e("stockDB", "getPriceListEntries failed", ex);
+        }
+        return entries;
+    }
+
+    /** The components of a kit item. */
+    public final ArrayList<KitComponent> getKitComponents(String co, String branch, String stockCode) {
+        ArrayList<KitComponent> components = new ArrayList<>();
+        try (Cursor cursor = database.query("STKKitMaster", null, "CO=? AND BRANCH=? AND STOCKCODE=?",
+                new String[]{co, branch, stockCode}, null, null, "RECID ASC")) {
+            while (cursor.moveToNext()) {
+                KitComponent component = new KitComponent();
+                component.company = AppUtils.readString(cursor, "CO");
+                component.branch = AppUtils.readString(cursor, "BRANCH");
+                component.stockCode = AppUtils.readString(cursor, "KITSTOCKCODE");
+                component.stockVariant = AppUtils.readString(cursor, "KITLINKCODE");
+                component.fixedCost = AppUtils.readString(cursor, "KITFIXEDCOST");
+                components.add(component);
+            }
+        } catch (Exception ex) {
+            Log.e("stockDB", "getKitComponents failed", ex);
+        }
+        return components;
+    }
+
+    /** The contract price rules (SysContactDet with their header's dates) of the item. */
+    public final ArrayList<ContractPrice> getContractPrices(String co, String branch, String stockCode, String linkCode) {
+        ArrayList<ContractPrice> prices = new ArrayList<>();
+        try (Cursor cursor = database.rawQuery("SELECT D.*, IFNULL(H.FROMDATE,'') AS HFROMDATE, IFNULL(H.TODATE,'') AS HTODATE"
+                + " FROM SysContactDet D LEFT JOIN SysCPRHdr H ON H.CO=D.CO AND H.BRANCH=D.BRANCH AND H.CPRNO=D.CPRNO"
+                + " WHERE D.CO=? AND D.BRANCH=? AND D.STOCKCODE=? AND D.LINKCODE=? ORDER BY D.CPRNO, D.FROMQTY",
+                new String[]{co, branch, stockCode, linkCode})) {
+            while (cursor.moveToNext()) {
+                ContractPrice price = new ContractPrice();
+                price.status = AppUtils.readString(cursor, "STATUS");
+                price.priceExcl = AppUtils.readDouble(cursor, "PRICEEXCL");
+                price.priceIncl = AppUtils.readDouble(cursor, "PRICEINCL");
+                price.taxCode = AppUtils.readString(cursor, "VATCODE");
+                price.discountPercent = AppUtils.readDouble(cursor, "DISCOUNTPERC");
+                price.priceCode = AppUtils.readString(cursor, "PRCODE");
+                price.linkedItemCode = AppUtils.readString(cursor, "FREESTOCKCODE");
+                price.linkedVariant = AppUtils.readString(cursor, "FREELINKCODE");
+                price.contractType = AppUtils.readString(cursor, "CPRTYPE");
+                price.minQty = AppUtils.readDouble(cursor, "FROMQTY");
+                price.maxQty = AppUtils.readDouble(cursor, "TOQTY");
+                price.startDate = AppUtils.readString(cursor, "HFROMDATE");
+                price.endDate = AppUtils.readString(cursor, "HTODATE");
+                price.linkedQty = AppUtils.readDouble(cursor, "FREEQTY");
+                price.linkedPrice = AppUtils.readDouble(cursor, "FREEPER");
+                price.groupCode = AppUtils.readString(cursor, "CPRNO");
+                price.limitQty = AppUtils.readDouble(cursor, "MAXQTY");
+                price.flag = AppUtils.readString(cursor, "PRICERULE");
+                prices.add(price);
+            }
+        } catch (Exception ex) {
+            Log.e("stockDB", "getContractPrices failed", ex);
+        }
+        return prices;
+    }
+
+    /** The price terms (SysContactSuppliers) given to an account. */
+    public final ArrayList<SupplierPromotion> getSupplierPromotions(String co, String branch, String account) {
+        ArrayList<SupplierPromotion> promotions = new ArrayList<>();
+        try (Cursor cursor = database.query("SysContactSuppliers", null, "CO=? AND BRANCH=? AND ACCOUNT=?",
+                new String[]{co, branch, account}, null, null, "RECID ASC")) {
+            while (cursor.moveToNext()) {
+                SupplierPromotion promotion = new SupplierPromotion();
+                promotion.preferred = AppUtils.readString(cursor, "ALLOWPROMO");
+                promotion.costPlusPercent = AppUtils.readDouble(cursor, "COSTPLUS");
+                promotion.sellMinusPercent = AppUtils.readDouble(cursor, "SELLMINUS");
+                promotion.sellPlusPercent = AppUtils.readDouble(cursor, "SELLPLUS");
+                promotion.discountPercent = AppUtils.readDouble(cursor, "DISCOUNT");
+                promotions.add(promotion);
+            }
+        } catch (Exception ex) {
+            Log.e("stockDB", "getSupplierPromotions failed", ex);
+        }
+        return promotions;
+    }
 }

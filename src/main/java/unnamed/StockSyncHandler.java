@@ -162,7 +162,7 @@ public final class StockSyncHandler extends RequestHandler {
                     }
 
                     payload.put("audits", auditArray);
-                    response = AppGlobals.settings.httpClient.execute(url, params, payload.toString());
+                    response = AppGlobals.settings.httpClient.postJson(url, params, payload.toString());
                     // A null response is reported as X-NULL, with the base URL and the buffer
                     // appended to the message.
                     if (response == null) {
@@ -408,7 +408,7 @@ public final class StockSyncHandler extends RequestHandler {
                     }
 
                     payload.put("audits", auditArray);
-                    response = AppGlobals.settings.httpClient.execute(url, params, payload.toString());
+                    response = AppGlobals.settings.httpClient.postJson(url, params, payload.toString());
                     // A null response is reported as X-NULL, with the base URL and the buffer
                     // appended.
                     if (response == null) {
@@ -633,7 +633,7 @@ public final class StockSyncHandler extends RequestHandler {
                             valUpdate_StatusDayEnd.put(0, "X-NULL");
                             // The no-response text names the base URL plus "V2/" and appends the
                             // client's lastError, e.g. "base/V2/" followed by that error text.
-                            valUpdate_StatusDayEnd.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.lastError);
+                            valUpdate_StatusDayEnd.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                             valUpdate_StatusDayEnd.put(2, "");
                             continue;
                         }
@@ -719,7 +719,7 @@ public final class StockSyncHandler extends RequestHandler {
                     jsonParams.put("master", JsonRecords.stockLocationToJson(mapHData_StatusDayEnd_Loc));
                     // Unlike the waiting version, no warehouse or app ID check is made before a
                     // balance is queued.
-                    TaskExecutors.enqueueMirror(appTrigger, valUrl_AppSyncCloud_StockBalance, valPostValues_StockBalance, jsonParams.toString());
+                    MqttMirror.enqueueMirror(appTrigger, valUrl_AppSyncCloud_StockBalance, valPostValues_StockBalance, jsonParams.toString());
                 }
             }
             markDone(appTrigger, record_Trig_Uploading);
@@ -812,7 +812,7 @@ public final class StockSyncHandler extends RequestHandler {
                                 valUpdate_Document_StockTake.put(1, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
                                 // The success log records the keys from the stored count record,
                                 // with the batch and line numbers turned into text.
-                                AppGlobals.settings.logDocumentSync(countData.company, countData.branch, "STKCNTLINE", "UPDATE", "Update Stock Take Count Line", countData.batchNo + "", countData.stockCode, countData.linkCode, countData.pageNo, countData.lineNo + "", countData.countName);
+                                auditDb.saveTrigger(countData.company, countData.branch, "STKCNTLINE", "UPDATE", "Update Stock Take Count Line", countData.batchNo + "", countData.stockCode, countData.linkCode, countData.pageNo, countData.lineNo + "", countData.countName);
                             } else if (!jsonResp_AppCloudSave.getString("MESSAGE").isEmpty()) {
                                 valUpdate_Document_StockTake.put(0, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
                                 valUpdate_Document_StockTake.put(1, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
@@ -830,7 +830,7 @@ public final class StockSyncHandler extends RequestHandler {
 
                     } else {
                         valUpdate_Document_StockTake.put(0, "X-NULL");
-                        valUpdate_Document_StockTake.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.lastError);
+                        valUpdate_Document_StockTake.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                         valUpdate_Document_StockTake.put(2, "");
                     }
 
@@ -895,7 +895,7 @@ public final class StockSyncHandler extends RequestHandler {
                             if (jsonResp_AppCloudSave.getString("CODE").equalsIgnoreCase("0")) {                      //  CHECK IF SUCCESSFUL = 0
                                 valUpdate_Document_StockTake.put(0, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
                                 valUpdate_Document_StockTake.put(1, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
-                                AppGlobals.settings.logDocumentSync(cnsCompany, cnsBranch, "STKCNTLINE", "REMOVE", "Remove Stock Take Count Line", valBatchNo + "", valStockCode, valLinkCode, valPageNo + "", valLineNo + "", valCountName);
+                                auditDb.saveTrigger(cnsCompany, cnsBranch, "STKCNTLINE", "REMOVE", "Remove Stock Take Count Line", valBatchNo + "", valStockCode, valLinkCode, valPageNo + "", valLineNo + "", valCountName);
                             } else if (!jsonResp_AppCloudSave.getString("MESSAGE").isEmpty()) {
                                 valUpdate_Document_StockTake.put(0, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
                                 valUpdate_Document_StockTake.put(1, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
@@ -911,7 +911,7 @@ public final class StockSyncHandler extends RequestHandler {
                         }
                     } else {
                         valUpdate_Document_StockTake.put(0, "X-NULL");
-                        valUpdate_Document_StockTake.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.lastError);
+                        valUpdate_Document_StockTake.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                         valUpdate_Document_StockTake.put(2, "");
                     }
                 }
@@ -984,7 +984,7 @@ public final class StockSyncHandler extends RequestHandler {
                     jsonParams.put("counts", arrCountLines);
                     // The payload is built before enqueueMirror runs, so a JSONException while
                     // building it leaves nothing queued.
-                    TaskExecutors.enqueueMirror(appTrigger, valUrl_AppSyncCloud_StockTake, valPostValues_Documents_StockTake, jsonParams.toString());
+                    MqttMirror.enqueueMirror(appTrigger, valUrl_AppSyncCloud_StockTake, valPostValues_Documents_StockTake, jsonParams.toString());
                 } else {
                     appTrigger.resultMessage = "Count Not Found";
                     appTrigger.resultCode = "9";
@@ -1012,7 +1012,7 @@ public final class StockSyncHandler extends RequestHandler {
             AppGlobals.settings.getClass();
             CloudApi.addDefaultParams(valPostValues_Documents_StockTake);
             AppGlobals.settings.getClass();
-            TaskExecutors.enqueueMirror(appTrigger, valUrl_AppSyncCloud_StockTake, valPostValues_Documents_StockTake, CloudApi.buildDbPayload().toString());
+            MqttMirror.enqueueMirror(appTrigger, valUrl_AppSyncCloud_StockTake, valPostValues_Documents_StockTake, CloudApi.buildDbPayload().toString());
         } else {
             // An unknown action sets code 9 and the message but no times or source.
             appTrigger.resultMessage = "EVEN ME I DONT KNOW";
@@ -1085,7 +1085,7 @@ public final class StockSyncHandler extends RequestHandler {
                                 valUpdate_Document_StockTake.put(1, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
                                 // The success log for a page removal carries only the batch and
                                 // page. The remaining key fields are blank.
-                                AppGlobals.settings.logDocumentSync(cnsCompany, cnsBranch, "STKCNTPAGE", "REMOVE", "Remove Stock Take Count Page", valBatchNo + "", valPageNo, "", "", "", "");
+                                auditDb.saveTrigger(cnsCompany, cnsBranch, "STKCNTPAGE", "REMOVE", "Remove Stock Take Count Page", valBatchNo + "", valPageNo, "", "", "", "");
                             } else if (!jsonResp_AppCloudSave.getString("MESSAGE").isEmpty()) {
                                 valUpdate_Document_StockTake.put(0, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
                                 valUpdate_Document_StockTake.put(1, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
@@ -1101,7 +1101,7 @@ public final class StockSyncHandler extends RequestHandler {
                         }
                     } else {
                         valUpdate_Document_StockTake.put(0, "X-NULL");
-                        valUpdate_Document_StockTake.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.lastError);
+                        valUpdate_Document_StockTake.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                         valUpdate_Document_StockTake.put(2, "");
                     }
                 }
@@ -1323,7 +1323,7 @@ public final class StockSyncHandler extends RequestHandler {
                         jSONArray2.put(JsonRecords.stockBalanceToJson((RecordData3) it2.next()));
                     }
                     buildDbPayload.put("stktxans", jSONArray2);
-                    JSONObject e2 = AppGlobals.settings.httpClient.post(str, requestParams, buildDbPayload.toString());
+                    JSONObject e2 = AppGlobals.settings.httpClient.postJson(str, requestParams, buildDbPayload.toString());
                     if (e2 != null) {
                         if (e2.has("CODE")) {
                             // Only CODE "0" counts as success, compared case-insensitively. On
@@ -1331,7 +1331,7 @@ public final class StockSyncHandler extends RequestHandler {
                             if (e2.getString("CODE").equalsIgnoreCase("0")) {
                                 f.put(0, JsonRecords.optStringIgnoreCase(e2, "CODE"));
                                 f.put(1, JsonRecords.optStringIgnoreCase(e2, "MESSAGE"));
-                                AppGlobals.settings.logActivity(stkDocHdr.company, stkDocHdr.branch, "STKDOC", "UPDATE", "Update Stock Document", "", stkDocHdr.docType, String.valueOf(stkDocHdr.docNo), "", "", "");
+                                auditDb.saveTrigger(stkDocHdr.company, stkDocHdr.branch, "STKDOC", "UPDATE", "Update Stock Document", "", stkDocHdr.docType, String.valueOf(stkDocHdr.docNo), "", "", "");
                             } else if (!e2.getString("MESSAGE").isEmpty()) {
                                 f.put(0, JsonRecords.optStringIgnoreCase(e2, "CODE"));
                                 f.put(1, JsonRecords.optStringIgnoreCase(e2, "MESSAGE"));
@@ -1350,7 +1350,7 @@ public final class StockSyncHandler extends RequestHandler {
                         // A null response means the client got no reply. The base URL and
                         // lastError are added to the message to help diagnose it.
                         f.put(0, "X-NULL");
-                        f.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.lastError);
+                        f.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                         f.put(2, "");
                     }
                 } else {
@@ -1947,15 +1947,15 @@ public final class StockSyncHandler extends RequestHandler {
                     params.put("txtp", txtp);
                     params.put("grvno", grvno);
                     AppGlobals.settings.getClass();
-                    CloudApi.appendDefaultParams(params);
+                    CloudApi.addDefaultParams(params);
                     AppGlobals.settings.getClass();
                     JSONObject data = CloudApi.buildDbPayload();
-                    JSONObject response = AppGlobals.settings.httpClient.sendJson(url, params, data.toString());
+                    JSONObject response = AppGlobals.settings.httpClient.postJson(url, params, data.toString());
                     if (response == null) {
                         result.put(0, "X-NULL");
                         // The message carries the base URL and the client's last error, so the
                         // cause is visible to the user.
-                        result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/" + ")!!" + AppGlobals.settings.lastError);
+                        result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/" + ")!!" + AppGlobals.settings.buffer);
                         result.put(2, "");
                     } else if (!response.has("CODE")) {
                         AppGlobals.settings.getClass();
@@ -1980,7 +1980,7 @@ public final class StockSyncHandler extends RequestHandler {
                         // activity, so failed calls leave no activity entry.
                         result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                         result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
-                        AppGlobals.settings.logActivity(co, branch, "STKGRV", "DELETE", "Delete GRV", "", txtp, grvno, "", "", "");
+                        auditDb.saveTrigger(co, branch, "STKGRV", "DELETE", "Delete GRV", "", txtp, grvno, "", "", "");
                     }
                 }
             } catch (SSLException e) {
@@ -2029,7 +2029,7 @@ public final class StockSyncHandler extends RequestHandler {
             params.put("co", head.company);
             params.put("branch", head.branch);
             AppGlobals.settings.getClass();
-            CloudApi.appendDefaultParams(params);
+            CloudApi.addDefaultParams(params);
             AppGlobals.settings.getClass();
             JSONObject data = CloudApi.buildDbPayload();
 
@@ -2082,7 +2082,7 @@ public final class StockSyncHandler extends RequestHandler {
             params.put("txtp", req.transactionType);
             params.put("grvno", req.documentNumber);
             AppGlobals.settings.getClass();
-            CloudApi.appendDefaultParams(params);
+            CloudApi.addDefaultParams(params);
             AppGlobals.settings.getClass();
             JSONObject data = CloudApi.buildDbPayload();
 
@@ -2132,7 +2132,7 @@ public final class StockSyncHandler extends RequestHandler {
                     params.put("co", co);
                     params.put("branch", branch);
                     AppGlobals.settings.getClass();
-                    CloudApi.appendDefaultParams(params);
+                    CloudApi.addDefaultParams(params);
                     AppGlobals.settings.getClass();
                     JSONObject data = CloudApi.buildDbPayload();
 
@@ -2147,11 +2147,11 @@ public final class StockSyncHandler extends RequestHandler {
                     }
                     data.put("audits", head_arr);
 
-                    JSONObject response = AppGlobals.settings.httpClient.sendJson(url, params, data.toString());
+                    JSONObject response = AppGlobals.settings.httpClient.postJson(url, params, data.toString());
 
                     if (response == null) {
                         result.put(0, "X-NULL");
-                        result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/" + ")!!" + AppGlobals.settings.lastError);
+                        result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/" + ")!!" + AppGlobals.settings.buffer);
                         result.put(2, "");
                     } else if (!response.has("CODE")) {
                         AppGlobals.settings.getClass();
@@ -2170,7 +2170,7 @@ public final class StockSyncHandler extends RequestHandler {
                         result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                         result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         // Only a successful save is logged, under the component stock code.
-                        AppGlobals.settings.logActivity(co, branch, "STKKIT", "UPDATE", "Update Kits", "", kscod, "", "", "", "");
+                        auditDb.saveTrigger(co, branch, "STKKIT", "UPDATE", "Update Kits", "", kscod, "", "", "", "");
                     }
                 }
             } catch (SSLException e) {
@@ -2214,7 +2214,7 @@ public final class StockSyncHandler extends RequestHandler {
                     params.put("co", req.company);
                     params.put("branch", req.branch);
                     AppGlobals.settings.getClass();
-                    CloudApi.appendDefaultParams(params);
+                    CloudApi.addDefaultParams(params);
                     AppGlobals.settings.getClass();
                     JSONObject data = CloudApi.buildDbPayload();
                     JSONArray head_arr = new JSONArray();
@@ -2223,7 +2223,7 @@ public final class StockSyncHandler extends RequestHandler {
                     }
                     data.put("audits", head_arr);
 
-                    JSONObject response = AppGlobals.settings.httpClient.sendJson(url, params, data.toString());
+                    JSONObject response = AppGlobals.settings.httpClient.postJson(url, params, data.toString());
                     // The codes are captured for the activity log, which records stock, kit stock
                     // and link codes in that order.
                     String kitstockcode = req.kitStockCode;
@@ -2231,7 +2231,7 @@ public final class StockSyncHandler extends RequestHandler {
                     String stockcode = req.stockCode;
                     if (response == null) {
                         result.put(0, "X-NULL");
-                        result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/" + ")!!" + AppGlobals.settings.lastError);
+                        result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/" + ")!!" + AppGlobals.settings.buffer);
                         result.put(2, "");
                     } else if (!response.has("CODE")) {
                         AppGlobals.settings.getClass();
@@ -2249,7 +2249,7 @@ public final class StockSyncHandler extends RequestHandler {
                     } else {
                         result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                         result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
-                        AppGlobals.settings.logActivity(req.company, req.branch, "STKKIT", "REMOVE", "Remove Kit", "", stockcode, kitstockcode, kitlinkcode, "", "");
+                        auditDb.saveTrigger(req.company, req.branch, "STKKIT", "REMOVE", "Remove Kit", "", stockcode, kitstockcode, kitlinkcode, "", "");
                     }
                 }
             } catch (SSLException e) {
@@ -2296,7 +2296,7 @@ public final class StockSyncHandler extends RequestHandler {
             params.put("co", req.company);
             params.put("branch", req.branch);
             AppGlobals.settings.getClass();
-            CloudApi.appendDefaultParams(params);
+            CloudApi.addDefaultParams(params);
             AppGlobals.settings.getClass();
             JSONObject data = CloudApi.buildDbPayload();
 
@@ -2321,7 +2321,7 @@ public final class StockSyncHandler extends RequestHandler {
             params.put("co", req.company);
             params.put("branch", req.branch);
             AppGlobals.settings.getClass();
-            CloudApi.appendDefaultParams(params);
+            CloudApi.addDefaultParams(params);
             AppGlobals.settings.getClass();
             JSONObject data = CloudApi.buildDbPayload();
             JSONArray head_arr = new JSONArray();
@@ -2332,11 +2332,6 @@ public final class StockSyncHandler extends RequestHandler {
             MqttMirror.enqueueMirror(req, url, params, data.toString());
         }
     }
-
-
-    public final DepartmentRepository departmentRepository;
-
-    public final DataStore dataStore;
 
 
     /**
@@ -2353,30 +2348,30 @@ public final class StockSyncHandler extends RequestHandler {
             int parseInt = AppUtils.toInt(AppGlobals.yearMonthFormat.format(date));
             // An empty link code means every stock master sharing this stock code.
             if (appTrigger.linkCode.isEmpty()) {
-                ArrayList<StockMaster> arrayList2 = this.departmentRepository.getStockMastersFamily(appTrigger.co, appTrigger.branch, appTrigger.stockCode);
+                ArrayList<StockMaster> arrayList2 = this.stockDao.getStockMastersFamily(appTrigger.co, appTrigger.branch, appTrigger.stockCode);
                 StringBuilder sb = new StringBuilder();
                 for (StockMaster stockMaster : arrayList2) {
                     // This lookup and those below are keyed by the trigger's stock and link codes
                     // rather than this member's, so every pass reads rows for the same keys; only
                     // stockMaster itself changes per pass.
-                    ArrayList linkedStockMasters = this.departmentRepository.getLinkedStockMasters(appTrigger.co, appTrigger.branch, appTrigger.stockCode);
+                    ArrayList linkedStockMasters = this.stockDao.getLinkedStockMasters(appTrigger.co, appTrigger.branch, appTrigger.stockCode);
                     if (linkedStockMasters.isEmpty()) {
                         linkedStockMasters = new ArrayList<>();
                         // With no linked masters, a single balance row is added only when a status
                         // code matches the filter built from this member with flag 3; the
                         // single-link path uses flag 2.
-                        if (Arrays.stream(DepartmentRepository.statusCodes).anyMatch(new StockFamilyFilter(stockMaster, (byte) 3))) {
-                            linkedStockMasters.add(this.departmentRepository.getStkBalance(stockMaster.stockCode, stockMaster.co, stockMaster.linkCode, stockMaster.branch));
+                        if (Arrays.stream(StockDatabase.statusCodes).anyMatch(new StockFamilyFilter(stockMaster, (byte) 3))) {
+                            linkedStockMasters.add(this.stockDao.getStkBalance(stockMaster.stockCode, stockMaster.co, stockMaster.linkCode, stockMaster.branch));
                         }
                     }
-                    ArrayList searchSTKKitSales = this.departmentRepository.searchSTKKitSales(parseInt, day, appTrigger.co, appTrigger.branch, appTrigger.stockCode);
-                    ArrayList searchDailyStats = this.departmentRepository.searchDailyStats(parseInt, day, appTrigger.co, appTrigger.branch, appTrigger.stockCode);
-                    ArrayList searchSTKKitMaster = this.departmentRepository.searchSTKKitMaster(appTrigger.co, appTrigger.branch, appTrigger.stockCode);
-                    ArrayList stockPrices = this.departmentRepository.getStockPrices(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-                    ArrayList kitComponents = this.departmentRepository.getKitComponents(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-                    ArrayList stockSizes = this.departmentRepository.getStockSizes(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-                    ArrayList searchSTKTxan = this.departmentRepository.searchSTKTxan(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-                    ArrayList<AuditEntry> auditLog = this.dataStore.getAuditLog(appTrigger.co, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
+                    ArrayList searchSTKKitSales = this.stockDao.searchSTKKitSales(parseInt, day, appTrigger.co, appTrigger.branch, appTrigger.stockCode);
+                    ArrayList searchDailyStats = this.stockDao.searchDailyStats(parseInt, day, appTrigger.co, appTrigger.branch, appTrigger.stockCode);
+                    ArrayList searchSTKKitMaster = this.stockDao.searchSTKKitMaster(appTrigger.co, appTrigger.branch, appTrigger.stockCode);
+                    ArrayList stockPrices = this.stockDao.getStockPrices(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+                    ArrayList kitComponents = this.stockDao.getKitComponents(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+                    ArrayList stockSizes = this.stockDao.getStockSizes(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+                    ArrayList searchSTKTxan = this.stockDao.searchSTKTxan(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+                    ArrayList<AuditEntry> auditLog = this.auditDb.getAuditLog(appTrigger.co, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
                     SparseArray saveStockMaster = TaggedValueHandler.saveStockMaster(appTrigger.co, appTrigger.branch, stockMaster, stockPrices, searchSTKTxan, kitComponents, stockSizes, linkedStockMasters, searchSTKKitSales, searchDailyStats, searchSTKKitMaster, auditLog);
                     // Slot 0 holds the result code and "0" means success. Failure messages from
                     // slot 1 are appended back to back with no separator.
@@ -2387,7 +2382,7 @@ public final class StockSyncHandler extends RequestHandler {
                     // leaves its audits unmarked.
                     if (AppUtils.getString(saveStockMaster, 0).equalsIgnoreCase("0")) {
                         for (AuditEntry auditEntry : auditLog) {
-                            this.dataStore.updateAudit(auditEntry);
+                            this.auditDb.updateAudit(auditEntry);
                         }
                     }
                 }
@@ -2404,7 +2399,7 @@ public final class StockSyncHandler extends RequestHandler {
                 appTrigger.status = "5";
                 return;
             }
-            StockMaster masterByStockAndLink = this.departmentRepository.getMasterByStockAndLink(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+            StockMaster masterByStockAndLink = this.stockDao.getMasterByStockAndLink(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
             // A missing master fails the trigger with status "2" before any data is gathered.
             if (masterByStockAndLink == null) {
                 appTrigger.message = "That record could not be found.";
@@ -2415,36 +2410,36 @@ public final class StockSyncHandler extends RequestHandler {
             // "N" in any letter case skips the reload and sends an empty linked list. Any other
             // value, including empty, reloads the stock first and then reads its linked masters.
             if (!appTrigger.keepHistory.equalsIgnoreCase("N")) {
-                this.departmentRepository.reloadStock(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-                ArrayList linkedStockMasters2 = this.departmentRepository.getLinkedStockMasters(appTrigger.co, appTrigger.branch, appTrigger.stockCode);
+                this.stockDao.reloadStock(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+                ArrayList linkedStockMasters2 = this.stockDao.getLinkedStockMasters(appTrigger.co, appTrigger.branch, appTrigger.stockCode);
                 arrayList6 = linkedStockMasters2;
                 if (linkedStockMasters2.isEmpty()) {
                     ArrayList arrayList7 = new ArrayList<>();
                     arrayList6 = arrayList7;
-                    if (Arrays.stream(DepartmentRepository.statusCodes).anyMatch(new StockFamilyFilter(masterByStockAndLink, (byte) 2))) {
-                        arrayList7.add(this.departmentRepository.getStkBalance(masterByStockAndLink.stockCode, masterByStockAndLink.co, masterByStockAndLink.linkCode, masterByStockAndLink.branch));
+                    if (Arrays.stream(StockDatabase.statusCodes).anyMatch(new StockFamilyFilter(masterByStockAndLink, (byte) 2))) {
+                        arrayList7.add(this.stockDao.getStkBalance(masterByStockAndLink.stockCode, masterByStockAndLink.co, masterByStockAndLink.linkCode, masterByStockAndLink.branch));
                     }
                 }
             }
-            ArrayList searchSTKKitSales2 = this.departmentRepository.searchSTKKitSales(parseInt, day, appTrigger.co, appTrigger.branch, appTrigger.stockCode);
-            ArrayList searchDailyStats2 = this.departmentRepository.searchDailyStats(parseInt, day, appTrigger.co, appTrigger.branch, appTrigger.stockCode);
-            ArrayList searchSTKKitMaster2 = this.departmentRepository.searchSTKKitMaster(appTrigger.co, appTrigger.branch, appTrigger.stockCode);
-            ArrayList stockPrices2 = this.departmentRepository.getStockPrices(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-            ArrayList kitComponents2 = this.departmentRepository.getKitComponents(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-            ArrayList stockSizes2 = this.departmentRepository.getStockSizes(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-            ArrayList searchSTKTxan2 = this.departmentRepository.searchSTKTxan(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-            ArrayList<AuditEntry> auditLog2 = this.dataStore.getAuditLog(appTrigger.co, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
+            ArrayList searchSTKKitSales2 = this.stockDao.searchSTKKitSales(parseInt, day, appTrigger.co, appTrigger.branch, appTrigger.stockCode);
+            ArrayList searchDailyStats2 = this.stockDao.searchDailyStats(parseInt, day, appTrigger.co, appTrigger.branch, appTrigger.stockCode);
+            ArrayList searchSTKKitMaster2 = this.stockDao.searchSTKKitMaster(appTrigger.co, appTrigger.branch, appTrigger.stockCode);
+            ArrayList stockPrices2 = this.stockDao.getStockPrices(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+            ArrayList kitComponents2 = this.stockDao.getKitComponents(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+            ArrayList stockSizes2 = this.stockDao.getStockSizes(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+            ArrayList searchSTKTxan2 = this.stockDao.searchSTKTxan(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+            ArrayList<AuditEntry> auditLog2 = this.auditDb.getAuditLog(appTrigger.co, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
             SparseArray saveStockMaster2 = TaggedValueHandler.saveStockMaster(appTrigger.co, appTrigger.branch, masterByStockAndLink, stockPrices2, searchSTKTxan2, kitComponents2, stockSizes2, arrayList6, searchSTKKitSales2, searchDailyStats2, searchSTKKitMaster2, auditLog2);
             // The status is recorded from the save result before audits are marked, and audits are
             // marked only on code "0".
             BaseTask.recordStatus(appTrigger, saveStockMaster2, date);
             if (AppUtils.getString(saveStockMaster2, 0).equalsIgnoreCase("0")) {
                 for (AuditEntry auditEntry2 : auditLog2) {
-                    this.dataStore.updateAudit(auditEntry2);
+                    this.auditDb.updateAudit(auditEntry2);
                 }
             }
         } else if (appTrigger.action.equals("REMOVE") || appTrigger.action.equals("DELETE")) {
-            ArrayList<AuditEntry> auditLog3 = this.dataStore.getAuditLog(appTrigger.co, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
+            ArrayList<AuditEntry> auditLog3 = this.auditDb.getAuditLog(appTrigger.co, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
             String str = appTrigger.co;
             String str2 = appTrigger.branch;
             String str3 = appTrigger.stockCode;
@@ -2473,7 +2468,7 @@ public final class StockSyncHandler extends RequestHandler {
                         jSONArray.put(JsonRecords.auditLogToJson(auditEntry3));
                     }
                     buildDbPayload.put("audits", jSONArray);
-                    JSONObject jSONObject = AppGlobals.settings.httpClient.execute(str6, requestParams, buildDbPayload.toString());
+                    JSONObject jSONObject = AppGlobals.settings.httpClient.postJson(str6, requestParams, buildDbPayload.toString());
                     if (jSONObject == null) {
                         create.put(0, "X-NULL");
                         create.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
@@ -2511,7 +2506,7 @@ public final class StockSyncHandler extends RequestHandler {
             // unmarked.
             if (AppUtils.getString(create, 0).equalsIgnoreCase("0")) {
                 for (AuditEntry auditEntry4 : auditLog3) {
-                    this.dataStore.updateAudit(auditEntry4);
+                    this.auditDb.updateAudit(auditEntry4);
                 }
             }
         }
@@ -2527,7 +2522,7 @@ public final class StockSyncHandler extends RequestHandler {
             StockMaster masterByStockAndLink;
             Date date = new Date();
             if (appTrigger.linkCode.isEmpty()) {
-                ArrayList<StockMaster> stockMasters = this.departmentRepository.getStockMastersFamily(appTrigger.co, appTrigger.branch, appTrigger.stockCode);
+                ArrayList<StockMaster> stockMasters = this.stockDao.getStockMastersFamily(appTrigger.co, appTrigger.branch, appTrigger.stockCode);
                 for (StockMaster stockMaster : stockMasters) {
                     syncStockMaster(appTrigger, stockMaster);
                 }
@@ -2536,7 +2531,7 @@ public final class StockSyncHandler extends RequestHandler {
                 markDone(appTrigger, date);
                 return;
             }
-            masterByStockAndLink = this.departmentRepository.getMasterByStockAndLink(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+            masterByStockAndLink = this.stockDao.getMasterByStockAndLink(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
             if (masterByStockAndLink == null) {
                 appTrigger.message = "That record could not be found.";
                 appTrigger.status = "2";
@@ -2544,7 +2539,7 @@ public final class StockSyncHandler extends RequestHandler {
             }
             syncStockMaster(appTrigger, masterByStockAndLink);
         } else if (appTrigger.action.equals("REMOVE") || appTrigger.action.equals("DELETE")) {
-            ArrayList<AuditEntry> auditLog = this.dataStore.getAuditLog(appTrigger.co, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
+            ArrayList<AuditEntry> auditLog = this.auditDb.getAuditLog(appTrigger.co, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
             StringBuilder sb = new StringBuilder();
             String appendPath = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKMASTER/", sb);
             RequestParams requestParams = new RequestParams();
@@ -2560,7 +2555,7 @@ public final class StockSyncHandler extends RequestHandler {
             }
             buildDbPayload.put("audits", jSONArray);
             // Audits are sent with the queued request but not marked here.
-            SyncQueue.enqueue(appTrigger, appendPath, requestParams, buildDbPayload.toString());
+            MqttMirror.enqueueMirror(appTrigger, appendPath, requestParams, buildDbPayload.toString());
         }
     }
 
@@ -2576,8 +2571,8 @@ public final class StockSyncHandler extends RequestHandler {
             // An empty resolved code takes the single-price path, which looks up a price with an
             // empty code. Any non-empty code saves every price for the stock instead.
             if (str2.isEmpty()) {
-                StockPrice stockPrice = this.departmentRepository.getStockPrice(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode, str2);
-                ArrayList<AuditEntry> auditLog = this.dataStore.getAuditLog(appTrigger.co, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
+                StockPrice stockPrice = this.stockDao.getStockPrice(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode, str2);
+                ArrayList<AuditEntry> auditLog = this.auditDb.getAuditLog(appTrigger.co, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
                 if (stockPrice == null) {
                     appTrigger.message = "That record could not be found.";
                     appTrigger.status = "2";
@@ -2587,11 +2582,11 @@ public final class StockSyncHandler extends RequestHandler {
                 BaseTask.recordStatus(appTrigger, saveStockPrice, new Date());
                 if (AppUtils.getString(saveStockPrice, 0).equalsIgnoreCase("0")) {
                     for (AuditEntry auditEntry : auditLog) {
-                        this.dataStore.updateAudit(auditEntry);
+                        this.auditDb.updateAudit(auditEntry);
                     }
                 }
             } else {
-                ArrayList<StockPrice> stockPrices = this.departmentRepository.getStockPrices(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+                ArrayList<StockPrice> stockPrices = this.stockDao.getStockPrices(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
                 for (StockPrice stockPrice2 : stockPrices) {
                     // The bulk path sends an empty audit list and ignores each result, so it
                     // always ends with "Done All" and status "9", and no audits are marked.
@@ -2604,7 +2599,7 @@ public final class StockSyncHandler extends RequestHandler {
                 appTrigger.status = "9";
             }
         } else if (appTrigger.action.equals("REMOVE") || appTrigger.action.equals("DELETE")) {
-            ArrayList<AuditEntry> auditLog2 = this.dataStore.getAuditLog(appTrigger.co, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
+            ArrayList<AuditEntry> auditLog2 = this.auditDb.getAuditLog(appTrigger.co, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
             String str3 = appTrigger.co;
             String str4 = appTrigger.branch;
             // The remove uses the raw price code with no fallback to the default, so it may be
@@ -2634,7 +2629,7 @@ public final class StockSyncHandler extends RequestHandler {
                         jSONArray.put(JsonRecords.auditLogToJson(auditEntry2));
                     }
                     buildDbPayload.put("audits", jSONArray);
-                    JSONObject jSONObject = AppGlobals.settings.httpClient.execute(str8, requestParams, buildDbPayload.toString());
+                    JSONObject jSONObject = AppGlobals.settings.httpClient.postJson(str8, requestParams, buildDbPayload.toString());
                     if (jSONObject == null) {
                         create.put(0, "X-NULL");
                         create.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
@@ -2668,7 +2663,7 @@ public final class StockSyncHandler extends RequestHandler {
             BaseTask.recordStatus(appTrigger, create, new Date());
             if (AppUtils.getString(create, 0).equalsIgnoreCase("0")) {
                 for (AuditEntry auditEntry3 : auditLog2) {
-                    this.dataStore.updateAudit(auditEntry3);
+                    this.auditDb.updateAudit(auditEntry3);
                 }
             }
         }
@@ -2693,8 +2688,8 @@ public final class StockSyncHandler extends RequestHandler {
                     RequestParams reqParams = new RequestParams();
                     reqParams.put("co", request.company);
                     reqParams.put("branch", request.branch);
-                    ServerSettings.applyCommonParams(reqParams);
-                    JSONObject body = ServerSettings.buildDbPayload();
+                    CloudApi.addDefaultParams(reqParams);
+                    JSONObject body = CloudApi.buildDbPayload();
                     body.put("master", JsonRecords.priceListToJson(p));
                     // Each row on the all-prices path goes out with an empty audits array, so no
                     // audit entries for this stock are sent here.
@@ -2724,8 +2719,8 @@ public final class StockSyncHandler extends RequestHandler {
                 RequestParams reqParams = new RequestParams();
                 reqParams.put("co", request.company);
                 reqParams.put("branch", request.branch);
-                ServerSettings.applyCommonParams(reqParams);
-                JSONObject body = ServerSettings.buildDbPayload();
+                CloudApi.addDefaultParams(reqParams);
+                JSONObject body = CloudApi.buildDbPayload();
                 body.put("master", JsonRecords.priceListToJson(master));
                 JSONArray auditArr = new JSONArray();
                 for (AuditEntry a : audits) {
@@ -2748,8 +2743,8 @@ public final class StockSyncHandler extends RequestHandler {
             reqParams.put("linkcode", request.linkCode);
             reqParams.put("co", request.company);
             reqParams.put("branch", request.branch);
-            ServerSettings.applyCommonParams(reqParams);
-            JSONObject body = ServerSettings.buildDbPayload();
+            CloudApi.addDefaultParams(reqParams);
+            JSONObject body = CloudApi.buildDbPayload();
             JSONArray auditArr = new JSONArray();
             for (AuditEntry a : audits) {
                 auditArr.put(JsonRecords.auditLogToJson(a));
@@ -2796,8 +2791,8 @@ public final class StockSyncHandler extends RequestHandler {
                     RequestParams reqParams = new RequestParams();
                     reqParams.put("co", num);
                     reqParams.put("branch", caption);
-                    ServerSettings.applyCommonParams(reqParams);
-                    JSONObject body = ServerSettings.buildDbPayload();
+                    CloudApi.addDefaultParams(reqParams);
+                    JSONObject body = CloudApi.buildDbPayload();
                     body.put("master", JsonRecords.quickCodeToJson(master));
                     JSONArray auditArr = new JSONArray();
                     for (AuditEntry a : audits) {
@@ -2806,7 +2801,7 @@ public final class StockSyncHandler extends RequestHandler {
                     body.put("audits", auditArr);
                     // Unlike syncQuickScanRecord, this posts directly instead of queuing through
                     // MqttMirror, and the reply is read right here.
-                    final org.json.JSONObject jr = AppGlobals.settings.httpClient.post(url, reqParams, body.toString());
+                    final org.json.JSONObject jr = AppGlobals.settings.httpClient.postJson(url, reqParams, body.toString());
                     if (jr != null) {
                         if (jr.has("CODE")) {
                             // Only a CODE equal to "0", compared without regard to case, counts as
@@ -2834,7 +2829,7 @@ public final class StockSyncHandler extends RequestHandler {
                         } else {
                             // A reply without CODE replaces the whole result map with the parsed
                             // error, so the defaults set above are dropped.
-                            data = ServerSettings.parseErrorResponse(jr);
+                            data = CloudApi.parseErrorResponse(jr);
                         }
                     } else {
                         data.put(0, "X-NULL");
@@ -2900,8 +2895,8 @@ public final class StockSyncHandler extends RequestHandler {
             RequestParams reqParams = new RequestParams();
             reqParams.put("co", AppGlobals.client.street);
             reqParams.put("branch", AppGlobals.client.suburb);
-            ServerSettings.applyCommonParams(reqParams);
-            JSONObject body = ServerSettings.buildDbPayload();
+            CloudApi.addDefaultParams(reqParams);
+            JSONObject body = CloudApi.buildDbPayload();
             body.put("master", JsonRecords.quickCodeToJson(master));
             JSONArray auditArr = new JSONArray();
             for (AuditEntry a : audits) {
@@ -2920,8 +2915,8 @@ public final class StockSyncHandler extends RequestHandler {
             reqParams.put("linkcode", request.linkCode);
             reqParams.put("co", request.company);
             reqParams.put("branch", request.branch);
-            ServerSettings.applyCommonParams(reqParams);
-            JSONObject body = ServerSettings.buildDbPayload();
+            CloudApi.addDefaultParams(reqParams);
+            JSONObject body = CloudApi.buildDbPayload();
             JSONArray auditArr = new JSONArray();
             for (AuditEntry a : audits) {
                 auditArr.put(JsonRecords.auditLogToJson(a));
@@ -2965,15 +2960,15 @@ public final class StockSyncHandler extends RequestHandler {
                     // removal path below sends the request company and branch.
                     reqParams.put("co", num);
                     reqParams.put("branch", caption);
-                    ServerSettings.applyCommonParams(reqParams);
-                    JSONObject body = ServerSettings.buildDbPayload();
+                    CloudApi.addDefaultParams(reqParams);
+                    JSONObject body = CloudApi.buildDbPayload();
                     body.put("master", JsonRecords.quickCodeToJson(master));
                     JSONArray auditArr = new JSONArray();
                     for (AuditEntry a : audits) {
                         auditArr.put(JsonRecords.auditLogToJson(a));
                     }
                     body.put("audits", auditArr);
-                    final org.json.JSONObject jr = AppGlobals.settings.httpClient.post(url, reqParams, body.toString());
+                    final org.json.JSONObject jr = AppGlobals.settings.httpClient.postJson(url, reqParams, body.toString());
                     if (jr != null) {
                         if (jr.has("CODE")) {
                             if (jr.getString("CODE").equalsIgnoreCase("0")) {
@@ -2996,7 +2991,7 @@ public final class StockSyncHandler extends RequestHandler {
                             }
 
                         } else {
-                            data = ServerSettings.parseErrorResponse(jr);
+                            data = CloudApi.parseErrorResponse(jr);
                         }
                     } else {
                         data.put(0, "X-NULL");
@@ -3045,14 +3040,14 @@ public final class StockSyncHandler extends RequestHandler {
                     reqParams.put("linkcode", caption2);
                     reqParams.put("co", num);
                     reqParams.put("branch", scan);
-                    ServerSettings.applyCommonParams(reqParams);
-                    JSONObject body = ServerSettings.buildDbPayload();
+                    CloudApi.addDefaultParams(reqParams);
+                    JSONObject body = CloudApi.buildDbPayload();
                     JSONArray auditArr = new JSONArray();
                     for (AuditEntry a : audits) {
                         auditArr.put(JsonRecords.auditLogToJson(a));
                     }
                     body.put("audits", auditArr);
-                    final org.json.JSONObject jr = AppGlobals.settings.httpClient.post(url, reqParams, body.toString());
+                    final org.json.JSONObject jr = AppGlobals.settings.httpClient.postJson(url, reqParams, body.toString());
                     if (jr != null) {
                         if (jr.has("CODE")) {
                             if (jr.getString("CODE").equalsIgnoreCase("0")) {
@@ -3075,7 +3070,7 @@ public final class StockSyncHandler extends RequestHandler {
                             }
 
                         } else {
-                            data = ServerSettings.parseErrorResponse(jr);
+                            data = CloudApi.parseErrorResponse(jr);
                         }
                     } else {
                         data.put(0, "X-NULL");
@@ -3131,8 +3126,8 @@ public final class StockSyncHandler extends RequestHandler {
             // syncQuickScanSubmenu.
             reqParams.put("co", AppGlobals.client.street);
             reqParams.put("branch", AppGlobals.client.suburb);
-            ServerSettings.applyCommonParams(reqParams);
-            JSONObject body = ServerSettings.buildDbPayload();
+            CloudApi.addDefaultParams(reqParams);
+            JSONObject body = CloudApi.buildDbPayload();
             body.put("master", JsonRecords.quickCodeToJson(master));
             JSONArray auditArr = new JSONArray();
             for (AuditEntry a : audits) {
@@ -3152,8 +3147,8 @@ public final class StockSyncHandler extends RequestHandler {
             reqParams.put("linkcode", request.linkCode);
             reqParams.put("co", request.company);
             reqParams.put("branch", request.branch);
-            ServerSettings.applyCommonParams(reqParams);
-            JSONObject body = ServerSettings.buildDbPayload();
+            CloudApi.addDefaultParams(reqParams);
+            JSONObject body = CloudApi.buildDbPayload();
             JSONArray auditArr = new JSONArray();
             for (AuditEntry a : audits) {
                 auditArr.put(JsonRecords.auditLogToJson(a));
@@ -3216,13 +3211,13 @@ public final class StockSyncHandler extends RequestHandler {
                     // An empty history still sends an empty "audits" array.
                     payload.put("audits", audits);
 
-                    JSONObject res = AppGlobals.settings.client.post(url, params, payload.toString());
+                    JSONObject res = AppGlobals.settings.httpClient.postJson(url, params, payload.toString());
 
                     if (res == null) {
                         response.put(0, "X-NULL");
                         // The text names the base URL and the client's last error, so the user can
                         // see which server was unreachable.
-                        response.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.lastError);
+                        response.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                         response.put(2, "");
                     } else {
                         // A reply without CODE is treated as an error body, and its parsed array
@@ -3232,7 +3227,7 @@ public final class StockSyncHandler extends RequestHandler {
                                 response.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
                                 response.put(1, JsonRecords.optStringIgnoreCase(res, "MESSAGE"));
 
-                                AppGlobals.settings.logAudit(co, branch, "STKSPLIT", "UPDATE", "Update Split Code", "", stockMaster.stockCode, stockMaster.linkCode, String.valueOf(stockMaster.splitCode), "", "");
+                                auditDb.saveTrigger(co, branch, "STKSPLIT", "UPDATE", "Update Split Code", "", stockMaster.stockCode, stockMaster.linkCode, String.valueOf(stockMaster.splitCode), "", "");
                             } else {
                                 // org.json getString throws when MESSAGE is absent. That lands in
                                 // the Throwable catch as X-0013, not in the fallback text below.
@@ -3313,11 +3308,11 @@ public final class StockSyncHandler extends RequestHandler {
                     }
                     payload.put("audits", audits);
 
-                    JSONObject res = AppGlobals.settings.client.post(url, params, payload.toString());
+                    JSONObject res = AppGlobals.settings.httpClient.postJson(url, params, payload.toString());
 
                     if (res == null) {
                         response.put(0, "X-NULL");
-                        response.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.lastError);
+                        response.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                         response.put(2, "");
                     } else {
                         if (res.has("CODE")) {
@@ -3327,7 +3322,7 @@ public final class StockSyncHandler extends RequestHandler {
 
                                 // Removal is logged from the request's own values, since no master
                                 // is loaded for a delete.
-                                AppGlobals.settings.logAudit(co, branch, "STKSPLIT", "REMOVE", "Remove Split Code", "", itemCode, uomCode, String.valueOf(splitCode), "", "");
+                                auditDb.saveTrigger(co, branch, "STKSPLIT", "REMOVE", "Remove Split Code", "", itemCode, uomCode, String.valueOf(splitCode), "", "");
                             } else {
                                 if (!res.getString("MESSAGE").isEmpty()) {
                                     response.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
@@ -3402,7 +3397,7 @@ public final class StockSyncHandler extends RequestHandler {
             }
             payload.put("audits", audits);
 
-            RequestQueue.enqueue(req, url.toString(), params, payload.toString());
+            MqttMirror.enqueueMirror(req, url.toString(), params, payload.toString());
         } else if (req.action.equals("REMOVE") || req.action.equals("DELETE")) {
             // delete
             ArrayList<AuditEntry> histories = this.auditDb.getAuditLog(req.company, req.branch, "STK", "", "", req.stockCode, req.linkCode);
@@ -3430,7 +3425,7 @@ public final class StockSyncHandler extends RequestHandler {
             }
             payload.put("audits", audits);
 
-            RequestQueue.enqueue(req, url.toString(), params, payload.toString());
+            MqttMirror.enqueueMirror(req, url.toString(), params, payload.toString());
         }
     }
 
@@ -3497,11 +3492,11 @@ public final class StockSyncHandler extends RequestHandler {
                         // transactions. Any of them may be empty.
                         payload.put("stktxans", balances);
 
-                        JSONObject res = AppGlobals.settings.client.post(url, params, payload.toString());
+                        JSONObject res = AppGlobals.settings.httpClient.postJson(url, params, payload.toString());
 
                         if (res == null) {
                             response.put(0, "X-NULL");
-                            response.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.lastError);
+                            response.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                             response.put(2, "");
                         } else {
                             if (res.has("CODE")) {
@@ -3511,7 +3506,7 @@ public final class StockSyncHandler extends RequestHandler {
 
                                     // The audit entry stores "STKAD" and the batch number as its
                                     // reference values.
-                                    AppGlobals.settings.logAudit(rec.company, rec.branch, "STKTAKE", "UPDATE", "Update Stock Take", "", "STKAD", String.valueOf(rec.batchNo), "", "", "");
+                                    auditDb.saveTrigger(rec.company, rec.branch, "STKTAKE", "UPDATE", "Update Stock Take", "", "STKAD", String.valueOf(rec.batchNo), "", "", "");
                                 } else {
                                     if (!res.getString("MESSAGE").isEmpty()) {
                                         response.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
@@ -3610,7 +3605,7 @@ public final class StockSyncHandler extends RequestHandler {
                 }
                 payload.put("stktxans", balances);
 
-                RequestQueue.enqueue(req, url.toString(), params, payload.toString());
+                MqttMirror.enqueueMirror(req, url.toString(), params, payload.toString());
             } else {
                 req.resultMessage = "Document Not Found";
                 req.resultStatus = "2";
@@ -3632,7 +3627,7 @@ public final class StockSyncHandler extends RequestHandler {
 
             JSONObject payload = AppGlobals.settings.buildDbPayload();
 
-            RequestQueue.enqueue(req, url.toString(), params, payload.toString());
+            MqttMirror.enqueueMirror(req, url.toString(), params, payload.toString());
 
             return true;
         } else {
@@ -3679,7 +3674,7 @@ public final class StockSyncHandler extends RequestHandler {
                     // clear_lines is "Y" only when at least one line is sent. An empty line list
                     // still sends an empty "lines" array, with clear_lines "N".
                     params.put("clear_lines", lines.isEmpty() ? "N" : "Y");
-                    AppGlobals.settings.addSessionParams(params);
+                    CloudApi.addDefaultParams(params);
                     JSONObject jPayload = AppGlobals.settings.buildDbPayload();
                     jPayload.put("master", JsonRecords.variantPromotionToJson(header));
                     JSONArray jLines = new JSONArray();
@@ -3687,7 +3682,7 @@ public final class StockSyncHandler extends RequestHandler {
                         jLines.put(JsonRecords.variantPromotionLineToJson(line));
                     }
                     jPayload.put("lines", jLines);
-                    JSONObject response = AppGlobals.settings.httpClient.post(url, params, jPayload.toString());
+                    JSONObject response = AppGlobals.settings.httpClient.postJson(url, params, jPayload.toString());
                     if (response != null) {
                         // Without a CODE key, the whole result array is replaced by the parsed
                         // error, so the slot 2 set above is not carried over.
@@ -3746,9 +3741,9 @@ public final class StockSyncHandler extends RequestHandler {
                         // The delete request identifies the header only through varpromno. No
                         // master or lines are added to the payload.
                         params.put("varpromno", id);
-                        AppGlobals.settings.addSessionParams(params);
+                        CloudApi.addDefaultParams(params);
                         JSONObject jPayload = AppGlobals.settings.buildDbPayload();
-                        JSONObject response = AppGlobals.settings.httpClient.post(url, params, jPayload.toString());
+                        JSONObject response = AppGlobals.settings.httpClient.postJson(url, params, jPayload.toString());
                         if (response != null) {
                             if (!response.has("CODE")) {
                                 result = AppGlobals.settings.parseErrorResponse(response);
@@ -3812,7 +3807,7 @@ public final class StockSyncHandler extends RequestHandler {
             params.put("co", request.companyCode);
             params.put("branch", request.branchCode);
             params.put("clear_lines", lines.isEmpty() ? "N" : "Y");
-            AppGlobals.settings.addSessionParams(params);
+            CloudApi.addDefaultParams(params);
             JSONObject jPayload = AppGlobals.settings.buildDbPayload();
             jPayload.put("master", JsonRecords.variantPromotionToJson(header));
             JSONArray jLines = new JSONArray();
@@ -3834,7 +3829,7 @@ public final class StockSyncHandler extends RequestHandler {
         params.put("co", request.companyCode);
         params.put("branch", request.branchCode);
         params.put("varpromno", request.recordId);
-        AppGlobals.settings.addSessionParams(params);
+        CloudApi.addDefaultParams(params);
         JSONObject jPayload = AppGlobals.settings.buildDbPayload();
         MqttMirror.enqueueMirror(request, url, params, jPayload.toString());
     }
@@ -3877,10 +3872,10 @@ public final class StockSyncHandler extends RequestHandler {
                 RequestParams params = new RequestParams();
                 params.put("co", co2);
                 params.put("branch", branch2);
-                AppGlobals.settings.addSessionParams(params);
+                CloudApi.addDefaultParams(params);
                 JSONObject jPayload = AppGlobals.settings.buildDbPayload();
                 jPayload.put("master", JsonRecords.cageStockToJson(cage));
-                JSONObject response = AppGlobals.settings.httpClient.post(url, params, jPayload.toString());
+                JSONObject response = AppGlobals.settings.httpClient.postJson(url, params, jPayload.toString());
                 if (response != null) {
                     if (!response.has("CODE")) {
                         result = AppGlobals.settings.parseErrorResponse(response);
@@ -3936,13 +3931,13 @@ public final class StockSyncHandler extends RequestHandler {
             request.errorCode = "2";
             return;
         }
-        // Goes through ErrorHandler.buildUrl rather than plain concatenation, like the other queue
+        // Goes through StringHelpers.concat rather than plain concatenation, like the other queue
         // paths.
         String url = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKCAGEITEM/", new StringBuilder());
         RequestParams params = new RequestParams();
         params.put("co", AppGlobals.client.street);
         params.put("branch", AppGlobals.client.suburb);
-        AppGlobals.settings.addSessionParams(params);
+        CloudApi.addDefaultParams(params);
         JSONObject jPayload = AppGlobals.settings.buildDbPayload();
         jPayload.put("master", JsonRecords.cageStockToJson(cage));
         MqttMirror.enqueueMirror(request, url, params, jPayload.toString());
@@ -3990,7 +3985,7 @@ public final class StockSyncHandler extends RequestHandler {
                 params.put("branch", branch3);
                 // cagecode is sent both as a parameter and inside the master JSON.
                 params.put("cagecode", cage.label);
-                AppGlobals.settings.addSessionParams(params);
+                CloudApi.addDefaultParams(params);
                 JSONObject jPayload = AppGlobals.settings.buildDbPayload();
                 jPayload.put("master", JsonRecords.cageToJson(cage));
                 JSONArray jItems = new JSONArray();
@@ -4000,7 +3995,7 @@ public final class StockSyncHandler extends RequestHandler {
                     jItems.put(JsonRecords.cageStockToJson(item));
                 }
                 jPayload.put("lines", jItems);
-                JSONObject response = AppGlobals.settings.httpClient.post(url, params, jPayload.toString());
+                JSONObject response = AppGlobals.settings.httpClient.postJson(url, params, jPayload.toString());
                 if (response != null) {
                     if (!response.has("CODE")) {
                         result = AppGlobals.settings.parseErrorResponse(response);
@@ -4060,7 +4055,7 @@ public final class StockSyncHandler extends RequestHandler {
 
                 // The fallback adds one balance for the item's own location, and only when at
                 // least one status code passes the family filter. Otherwise the list stays empty.
-                if (Arrays.stream(StockDatabase.STKStatusCodes)
+                if (Arrays.stream(StockDatabase.statusCodes)
                         .anyMatch(new StockFamilyFilter(item, (byte) 1)))
                     lstBalances.add(stockDao.getStkBalance(item.stockCode, item.company, item.branch, item.location));
             }
@@ -4143,7 +4138,7 @@ public final class StockSyncHandler extends RequestHandler {
         data.put("stkkitmasters", kitmaster);
 
         // The payload is queued rather than sent. This method reports no result of its own.
-        MirrorQueue.enqueueMirror(req, endpoint, params, data.toString());
+        MqttMirror.enqueueMirror(req, endpoint, params, data.toString());
     }
 
 
@@ -4187,7 +4182,7 @@ public final class StockSyncHandler extends RequestHandler {
             data.put("lines", items);
         }
 
-        MirrorQueue.enqueueMirror(req, endpoint, params, data.toString());
+        MqttMirror.enqueueMirror(req, endpoint, params, data.toString());
     }
 
 
@@ -4244,7 +4239,7 @@ public final class StockSyncHandler extends RequestHandler {
                         comboJSON.put("lines", lines);
                     }
 
-                    JSONObject data = AppGlobals.settings.httpClient.post(URL_ROOT, parameters, comboJSON.toString());
+                    JSONObject data = AppGlobals.settings.httpClient.postJson(URL_ROOT, parameters, comboJSON.toString());
 
                     if (data != null) {
                         // getString("MESSAGE") throws a JSONException when MESSAGE is absent. That
@@ -4256,16 +4251,16 @@ public final class StockSyncHandler extends RequestHandler {
                             // keeps the server's message, or a fixed text when that message is
                             // empty.
                             if (data.getString("CODE").equalsIgnoreCase("0")) {
-                                sparseArray.put(0, JsonMapper.optStringIgnoreCase(data, "CODE"));
-                                sparseArray.put(1, JsonMapper.optStringIgnoreCase(data, "MESSAGE"));
+                                sparseArray.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
+                                sparseArray.put(1, JsonRecords.optStringIgnoreCase(data, "MESSAGE"));
                                 AppGlobals.settings.postServerTrigger(co, branch, "COMBOHDR", "UPDATE",
                                         "Update Combo Promotion", "", combo.code, "", "", "", "");
                             } else if (!data.getString("MESSAGE").isEmpty()) {
-                                sparseArray.put(0, JsonMapper.optStringIgnoreCase(data, "CODE"));
-                                sparseArray.put(1, JsonMapper.optStringIgnoreCase(data, "MESSAGE"));
+                                sparseArray.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
+                                sparseArray.put(1, JsonRecords.optStringIgnoreCase(data, "MESSAGE"));
                                 sparseArray.put(2, "");
                             } else {
-                                sparseArray.put(0, JsonMapper.optStringIgnoreCase(data, "CODE"));
+                                sparseArray.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
                                 sparseArray.put(1, "[CLOUD] No message was received from the server.");
                                 sparseArray.put(2, "");
                             }
@@ -4316,23 +4311,23 @@ public final class StockSyncHandler extends RequestHandler {
                     final JSONObject comboJSON = CloudApi.buildDbPayload();
                     // A delete sends only the default payload. The record is identified by the
                     // combono parameter alone.
-                    final JSONObject data = AppGlobals.settings.httpClient.post(URL_ROOT, parameters, comboJSON.toString());
+                    final JSONObject data = AppGlobals.settings.httpClient.postJson(URL_ROOT, parameters, comboJSON.toString());
 
                     if (data != null) {
                         if (data.has("CODE")) {
                             if (data.getString("CODE").equalsIgnoreCase("0")) {
-                                sparseArray.put(0, JsonMapper.optStringIgnoreCase(data, "CODE"));
-                                sparseArray.put(1, JsonMapper.optStringIgnoreCase(data, "MESSAGE"));
+                                sparseArray.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
+                                sparseArray.put(1, JsonRecords.optStringIgnoreCase(data, "MESSAGE"));
                                 // A delete trigger is keyed by the record number. A save trigger
                                 // is keyed by combo.code.
                                 AppGlobals.settings.postServerTrigger(co, branch, "COMBOHDR", "DELETE",
                                         "Delete Record", "", comboHeaderNo, "", "", "", "");
                             } else if (!data.getString("MESSAGE").isEmpty()) {
-                                sparseArray.put(0, JsonMapper.optStringIgnoreCase(data, "CODE"));
-                                sparseArray.put(1, JsonMapper.optStringIgnoreCase(data, "MESSAGE"));
+                                sparseArray.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
+                                sparseArray.put(1, JsonRecords.optStringIgnoreCase(data, "MESSAGE"));
                                 sparseArray.put(2, "");
                             } else {
-                                sparseArray.put(0, JsonMapper.optStringIgnoreCase(data, "CODE"));
+                                sparseArray.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
                                 sparseArray.put(1, "[CLOUD] No message was received from the server.");
                                 sparseArray.put(2, "");
                             }
@@ -4398,7 +4393,7 @@ public final class StockSyncHandler extends RequestHandler {
                 data.put("lines", lines);
             }
 
-            MirrorQueue.enqueueMirror(req, endpoint, params, data.toString());
+            MqttMirror.enqueueMirror(req, endpoint, params, data.toString());
             // This return keeps a queued save from also queuing a delete.
             return;
         } else if (!req.action.equals("REMOVE") && !req.action.equalsIgnoreCase("DELETE"))
@@ -4414,7 +4409,7 @@ public final class StockSyncHandler extends RequestHandler {
         CloudApi.addDefaultParams(params);
         final JSONObject data = CloudApi.buildDbPayload();
 
-        MirrorQueue.enqueueMirror(req, endpoint, params, data.toString());
+        MqttMirror.enqueueMirror(req, endpoint, params, data.toString());
     }
 
 
@@ -4461,23 +4456,23 @@ public final class StockSyncHandler extends RequestHandler {
                         comboJSON.put("lines", lines);
                     }
 
-                    JSONObject data = AppGlobals.settings.httpClient.post(URL_ROOT, parameters, comboJSON.toString());
+                    JSONObject data = AppGlobals.settings.httpClient.postJson(URL_ROOT, parameters, comboJSON.toString());
 
                     if (data != null) {
                         if (data.has("CODE")) {
                             if (data.getString("CODE").equalsIgnoreCase("0")) {
-                                sparseArray.put(0, JsonMapper.optStringIgnoreCase(data, "CODE"));
-                                sparseArray.put(1, JsonMapper.optStringIgnoreCase(data, "MESSAGE"));
+                                sparseArray.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
+                                sparseArray.put(1, JsonRecords.optStringIgnoreCase(data, "MESSAGE"));
                                 // A save trigger is keyed by cpr.type. A delete trigger is keyed
                                 // by the record number.
                                 AppGlobals.settings.postServerTrigger(co, branch, "CPRHDR", "UPDATE",
                                         "Update CPR Promotion", "", cpr.type, "", "", "", "");
                             } else if (!data.getString("MESSAGE").isEmpty()) {
-                                sparseArray.put(0, JsonMapper.optStringIgnoreCase(data, "CODE"));
-                                sparseArray.put(1, JsonMapper.optStringIgnoreCase(data, "MESSAGE"));
+                                sparseArray.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
+                                sparseArray.put(1, JsonRecords.optStringIgnoreCase(data, "MESSAGE"));
                                 sparseArray.put(2, "");
                             } else {
-                                sparseArray.put(0, JsonMapper.optStringIgnoreCase(data, "CODE"));
+                                sparseArray.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
                                 sparseArray.put(1, "[CLOUD] No message was received from the server.");
                                 sparseArray.put(2, "");
                             }
@@ -4522,21 +4517,21 @@ public final class StockSyncHandler extends RequestHandler {
                     parameters.put("cprno", cprNo);
                     CloudApi.addDefaultParams(parameters);
                     final JSONObject comboJSON = CloudApi.buildDbPayload();
-                    final JSONObject data = AppGlobals.settings.httpClient.post(URL_ROOT, parameters, comboJSON.toString());
+                    final JSONObject data = AppGlobals.settings.httpClient.postJson(URL_ROOT, parameters, comboJSON.toString());
 
                     if (data != null) {
                         if (data.has("CODE")) {
                             if (data.getString("CODE").equalsIgnoreCase("0")) {
-                                sparseArray.put(0, JsonMapper.optStringIgnoreCase(data, "CODE"));
-                                sparseArray.put(1, JsonMapper.optStringIgnoreCase(data, "MESSAGE"));
+                                sparseArray.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
+                                sparseArray.put(1, JsonRecords.optStringIgnoreCase(data, "MESSAGE"));
                                 AppGlobals.settings.postServerTrigger(co, branch, "CPRHDR", "DELETE",
                                         "Delete Record", "", cprNo, "", "", "", "");
                             } else if (!data.getString("MESSAGE").isEmpty()) {
-                                sparseArray.put(0, JsonMapper.optStringIgnoreCase(data, "CODE"));
-                                sparseArray.put(1, JsonMapper.optStringIgnoreCase(data, "MESSAGE"));
+                                sparseArray.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
+                                sparseArray.put(1, JsonRecords.optStringIgnoreCase(data, "MESSAGE"));
                                 sparseArray.put(2, "");
                             } else {
-                                sparseArray.put(0, JsonMapper.optStringIgnoreCase(data, "CODE"));
+                                sparseArray.put(0, JsonRecords.optStringIgnoreCase(data, "CODE"));
                                 sparseArray.put(1, "[CLOUD] No message was received from the server.");
                                 sparseArray.put(2, "");
                             }
@@ -5046,7 +5041,7 @@ public final class StockSyncHandler extends RequestHandler {
             String branchCode = trigger.branchCode;
             String stockCode = trigger.stockCode;
             String linkCode = trigger.linkCode;
-            DepartmentRepository stockDao = this.stockDao;
+            StockDatabase stockDao = this.stockDao;
             StockMaster master = stockDao.getMasterByStockAndLink(companyCode, branchCode, stockCode, linkCode);
             if (master == null) {
                 trigger.message = "That record could not be found.";
@@ -5070,7 +5065,7 @@ public final class StockSyncHandler extends RequestHandler {
                 // goes out empty.
                 if (stockDetails.isEmpty()) {
                     stockDetails = new ArrayList<>();
-                    if (Arrays.stream(DepartmentRepository.statusCodes).anyMatch(new StockFamilyFilter(master, (byte) 0))) {
+                    if (Arrays.stream(StockDatabase.statusCodes).anyMatch(new StockFamilyFilter(master, (byte) 0))) {
                         stockDetails.add(stockDao.getStkBalance(master.companyCode, master.branchCode, master.stockCode,
                                 master.linkCode));
                     }
@@ -5150,7 +5145,7 @@ public final class StockSyncHandler extends RequestHandler {
             dbPayload.put("stktxans", txanArray);
             // The STKFAM event is logged right after queuing, without waiting for any server
             // response.
-            TaskExecutors.enqueueMirror(trigger, finalUrl, rParams, dbPayload.toString());
+            MqttMirror.enqueueMirror(trigger, finalUrl, rParams, dbPayload.toString());
             auditDb.logSyncEvent(trigger.companyCode, trigger.branchCode, "STKFAM", "UPDATE", "", "", trigger.stockCode,
                     "", "", "", "");
             return;
@@ -5178,7 +5173,7 @@ public final class StockSyncHandler extends RequestHandler {
             jsonLogs.put(JsonRecords.auditLogToJson(log));
         }
         dbPayload.put("audits", jsonLogs);
-        TaskExecutors.enqueueMirror(trigger, finalURL, defaultParams, dbPayload.toString());
+        MqttMirror.enqueueMirror(trigger, finalURL, defaultParams, dbPayload.toString());
     }
 
 
@@ -5193,7 +5188,7 @@ public final class StockSyncHandler extends RequestHandler {
         String compCode = trigger.companyCode;
         String branch = trigger.branchCode;
         int docNumber = AppUtils.toInt(trigger.docNo);
-        BarcodeScanner barcodeDao = barcodeSource;
+        DocumentDb barcodeDao = barcodeSource;
         PurchaseOrder po = barcodeDao.getPurchaseOrderHeader(docNumber, compCode, branch);
         if (po != null) {
             int poId = po.docNo;
@@ -5221,7 +5216,7 @@ public final class StockSyncHandler extends RequestHandler {
                             detailsArray.put(JsonRecords.purchaseLineToJson(line));
                         }
                         dbPayload.put("lines", detailsArray);
-                        JSONObject transportResponse = AppGlobals.settings.transport.send(postUrl, defaultParams,
+                        JSONObject transportResponse = AppGlobals.settings.httpClient.postJson(postUrl, defaultParams,
                                 dbPayload.toString());
                         if (transportResponse != null) {
                             if (transportResponse.has("CODE")) {
@@ -5290,7 +5285,7 @@ public final class StockSyncHandler extends RequestHandler {
         String coCode = trigger.companyCode;
         String branch = trigger.branchCode;
         int poNumber = AppUtils.toInt(trigger.docNo);
-        BarcodeScanner barcodeSource = this.barcodeSource;
+        DocumentDb barcodeSource = this.barcodeSource;
         PurchaseOrder purchaseOrder = barcodeSource.getPurchaseOrderHeader(poNumber, coCode, branch);
         if (purchaseOrder != null) {
             int poId = purchaseOrder.docNo;
@@ -5310,7 +5305,7 @@ public final class StockSyncHandler extends RequestHandler {
                     lines.put(JsonRecords.purchaseLineToJson(line));
                 }
                 dbPayload.put("lines", lines);
-                TaskExecutors.enqueueMirror(trigger, postUrl, requestParams, dbPayload.toString());
+                MqttMirror.enqueueMirror(trigger, postUrl, requestParams, dbPayload.toString());
                 return;
             }
         }
@@ -5328,7 +5323,7 @@ public final class StockSyncHandler extends RequestHandler {
             return;
         }
         AppProfile client = AppGlobals.client;
-        DepartmentRepository stockDao = this.stockDao;
+        StockDatabase stockDao = this.stockDao;
         // The header and details are looked up with the company and branch of AppGlobals.client.
         // The request params below use the trigger's codes, so when the two differ, the record
         // read and the target branch differ.
@@ -5362,7 +5357,7 @@ public final class StockSyncHandler extends RequestHandler {
                     rewardArray.put(JsonRecords.vipRewardToJson(detail));
                 }
                 root.put("lines", rewardArray);
-                JSONObject response = AppGlobals.settings.transport.send(postUrl, params, root.toString());
+                JSONObject response = AppGlobals.settings.httpClient.postJson(postUrl, params, root.toString());
                 if (response != null) {
                     if (response.has("CODE")) {
                         if (response.getString("CODE").equalsIgnoreCase("0")) {
@@ -5418,7 +5413,7 @@ public final class StockSyncHandler extends RequestHandler {
             return;
         }
         AppProfile client = AppGlobals.client;
-        DepartmentRepository rewardDao = this.stockDao;
+        StockDatabase rewardDao = this.stockDao;
         VipRewardHeader header = rewardDao.getVipRewardHeader(client.companyCode, client.branchCode, trigger.docNo);
         if (header == null) {
             trigger.message = "That record could not be found.";
@@ -5442,6 +5437,6 @@ public final class StockSyncHandler extends RequestHandler {
             lineArray.put(JsonRecords.vipRewardToJson(detail));
         }
         payload.put("lines", lineArray);
-        TaskExecutors.enqueueMirror(trigger, finalUrl, params, payload.toString());
+        MqttMirror.enqueueMirror(trigger, finalUrl, params, payload.toString());
     }
 }

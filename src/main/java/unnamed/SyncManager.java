@@ -138,7 +138,7 @@ public final class SyncManager {
         do {
             try {
                 String url = AppUtils.buildUrl((String) serverUrl, "LOCAL-GET/USER-PARAMETERS");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
 
                 params.put("co_code", code);
                 params.put("branch_code", branch);
@@ -245,7 +245,7 @@ public final class SyncManager {
 
         try {
             requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-AUTH/SYSUSERS");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             requestParams = params;
             CloudApi.addDefaultParams(params);
 
@@ -304,7 +304,7 @@ public final class SyncManager {
             // The group request runs even when the user request returned an error code, but not
             // after an exception, because the catch is shared.
             requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-AUTH/SYSUSERGROUP");
-            GroupingMultimap params2 = new RequestParams();
+            RequestParams params2 = new RequestParams();
             requestParams = params2;
             CloudApi.addDefaultParams(params2);
 
@@ -366,7 +366,7 @@ public final class SyncManager {
             do {
 
                 requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-STOCK/STKVARPROMHDR");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 requestParams = params;
 
                 params.put("stkco", stkco);
@@ -439,7 +439,7 @@ public final class SyncManager {
             do {
 
                 requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-STOCK/STKVARPROMDET");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 requestParams = params;
 
                 params.put("stkco", stkco);
@@ -592,7 +592,7 @@ public final class SyncManager {
             do {
 
                 requestPath = AppUtils.buildUrl(accessToken, "LOCAL-STOCK/POSVIPREWARDHDR");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 requestParams = params;
 
                 params.put("stkco", stkco);
@@ -654,7 +654,7 @@ public final class SyncManager {
             do {
 
                 requestPath = AppUtils.buildUrl(accessToken, "LOCAL-STOCK/POSVIPREWARDDET");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 requestParams = params;
 
                 params.put("stkco", stkco);
@@ -784,7 +784,7 @@ public final class SyncManager {
             int pageMax = 1, resultsTotal = 0, queryIterator = 1;
             do {
                 requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-ACCOUNTS/DEBTXAN_SUMMARY");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 requestParams = params;
 
                 params.put("co", code);
@@ -969,7 +969,7 @@ public final class SyncManager {
             do {
 
                 requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-ACCOUNTS/CRDTXAN_SUMMARY");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 requestParams = params;
 
                 params.put("co", code);
@@ -1189,7 +1189,7 @@ public final class SyncManager {
             /////////////////////////////////////////////////////////////////
             do {
                 requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-STOCK/STKALTBARCODES");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 requestParams = params;
 
                 params.put("stkco", stkco);
@@ -1250,7 +1250,7 @@ public final class SyncManager {
             resultsTotal = 0;
             do {
                 requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-STOCK/STKALTSTOCKCODES");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 requestParams = params;
 
                 params.put("stkco", stkco);
@@ -1308,7 +1308,7 @@ public final class SyncManager {
             do {
 
                 requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-STOCK/STKALTSUPPLIERS");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 requestParams = params;
 
                 params.put("stkco", stkco);
@@ -1372,7 +1372,7 @@ public final class SyncManager {
         String accessTokenUrl = (String) serverUrl;
 
         requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-GET/POSCASHIERS");
-        GroupingMultimap params = new RequestParams();
+        RequestParams params = new RequestParams();
         requestParams = params;
         CloudApi.addDefaultParams(params);
 
@@ -1435,7 +1435,7 @@ public final class SyncManager {
             do {
 
                 requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-STOCK/STKCOMBOHDR");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 requestParams = params;
 
                 params.put("stkco", stkco);
@@ -1501,7 +1501,7 @@ public final class SyncManager {
             do {
 
                 requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-STOCK/STKCOMBODET");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 requestParams = params;
 
                 params.put("stkco", stkco);
@@ -1583,7 +1583,7 @@ public final class SyncManager {
         try {
 
             requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-GET/COMPANY");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             requestParams = params;
             CloudApi.addDefaultParams(params);
 
@@ -1609,7 +1609,7 @@ public final class SyncManager {
             }
 
             requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-GET/BRANCHES");
-            GroupingMultimap params2 = new RequestParams();
+            RequestParams params2 = new RequestParams();
             requestParams = params2;
             CloudApi.addDefaultParams(params2);
 
@@ -1644,7 +1644,7 @@ public final class SyncManager {
             }
 
             requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-GET/SHAREDBRANCH");
-            GroupingMultimap params3 = new RequestParams();
+            RequestParams params3 = new RequestParams();
             requestParams = params3;
 
             params3.put("co", companyCode);
@@ -1692,7 +1692,7 @@ public final class SyncManager {
 
         do {
             requestPath = AppUtils.buildUrl((String) this.serverUrl, "LOCAL-ACCOUNTS/CREDITORS");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             requestParams = params;
 
             params.put("stkco", stkco);
@@ -1749,7 +1749,7 @@ public final class SyncManager {
      */
     public void syncDebtorAreas(String code, String branch, StringBuilder sb, StringBuilder sb2) {
         requestPath = AppUtils.buildUrl((String) serverUrl, "LOCAL-ACCOUNTS/DEBAREA");
-        GroupingMultimap params = new RequestParams();
+        RequestParams params = new RequestParams();
         requestParams = params;
         params.put("co", code);
         params.put("branch", branch);
@@ -1789,7 +1789,7 @@ public final class SyncManager {
 
         do {
             requestPath = AppUtils.buildUrl((String) serverUrl, "LOCAL-ACCOUNTS/DEBMASTER");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             requestParams = params;
 
             params.put("stkco", stkco);
@@ -1847,7 +1847,7 @@ public final class SyncManager {
         HubDatabase sqliteDatabase = (HubDatabase) this.database;
         try {
             requestPath = AppUtils.buildUrl((String) this.serverUrl, "LOCAL-GET/SYSDIARY");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             requestParams = params;
             CloudApi.addDefaultParams(params);
             params.put("co", code);
@@ -1955,7 +1955,7 @@ public final class SyncManager {
      */
     public void syncTills(String code, String branch, StringBuilder sb, StringBuilder sb2) {
         requestPath = AppUtils.buildUrl((String) this.serverUrl, "LOCAL-GET/POSTILLMASTER");
-        GroupingMultimap params = new RequestParams();
+        RequestParams params = new RequestParams();
         requestParams = params;
         CloudApi.addDefaultParams(params);
         params.put("co", code);
@@ -2002,7 +2002,7 @@ public final class SyncManager {
         int page = 1, pageMax = 1;
         do {
             requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-STOCK/STKCATEGORY");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             requestParams = params;
             params.put("stkco", stkco);
             params.put("stkbranch", stkbranch);
@@ -2049,7 +2049,7 @@ public final class SyncManager {
         page = 1; pageMax = 1;
         do {
             requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-STOCK/STKCATEGORY");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             requestParams = params;
             params.put("stkco", stkco);
             params.put("stkbranch", stkbranch);
@@ -2092,7 +2092,7 @@ public final class SyncManager {
         page = 1; pageMax = 1;
         do {
             requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-STOCK/STKCATEGORY");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             requestParams = params;
             params.put("stkco", stkco);
             params.put("stkbranch", stkbranch);
@@ -2135,7 +2135,7 @@ public final class SyncManager {
         page = 1; pageMax = 1;
         do {
             requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-STOCK/STKDEPT");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             requestParams = params;
             params.put("stkco", stkco);
             params.put("stkbranch", stkbranch);
@@ -2177,7 +2177,7 @@ public final class SyncManager {
         page = 1; pageMax = 1;
         do {
             requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-STOCK/STKSUBDEPT");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             requestParams = params;
             params.put("stkco", stkco);
             params.put("stkbranch", stkbranch);
@@ -2225,7 +2225,7 @@ public final class SyncManager {
         try {
             do {
                 requestPath = AppUtils.buildUrl((String) this.serverUrl, "LOCAL-STOCK/STKDAILYSTATS");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 requestParams = params;
                 params.put("stkco", stkco);
                 params.put("stkbranch", stkbranch);
@@ -2283,7 +2283,7 @@ public final class SyncManager {
         try {
             do {
                 requestPath = AppUtils.buildUrl((String) this.serverUrl, "LOCAL-STOCK/STKKITMASTER");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 requestParams = params;
                 params.put("stkco", stkco);
                 params.put("stkbranch", stkbranch);
@@ -2342,7 +2342,7 @@ public final class SyncManager {
             int page = 1, pageMax = 1;
             do {
                 requestPath = AppUtils.buildUrl((String) this.serverUrl, "LOCAL-STOCK/FULL-STKMASTERS");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 requestParams = params;
                 params.put("stkco", stkco);
                 params.put("stkbranch", stkbranch);
@@ -2396,7 +2396,7 @@ public final class SyncManager {
         try {
             do {
                 requestPath = AppUtils.buildUrl((String) this.serverUrl, "LOCAL-STOCK/STKPRICE");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 requestParams = params;
                 params.put("stkco", stkco);
                 params.put("stkbranch", stkbranch);
@@ -2450,7 +2450,7 @@ public final class SyncManager {
             int page = 1, pageMax = 1, resultsTotal = 0;
             do {
                 requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-STOCK/STKCPRHDR");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 requestParams = params;
                 params.put("stkco", stkco);
                 params.put("stkbranch", stkbranch);
@@ -2507,7 +2507,7 @@ public final class SyncManager {
             int detailTotal = 0;
             do {
                 requestPath = AppUtils.buildUrl(accessTokenUrl, "LOCAL-STOCK/STKCPRDET");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 requestParams = params;
                 params.put("stkco", stkco);
                 params.put("stkbranch", stkbranch);
@@ -2571,7 +2571,7 @@ public final class SyncManager {
         try {
             do {
                 requestPath = AppUtils.buildUrl((String) this.serverUrl, "LOCAL-STOCK/STKMSTSIZES");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 requestParams = params;
                 params.put("stkco", stkco);
                 params.put("stkbranch", stkbranch);
@@ -2629,7 +2629,7 @@ public final class SyncManager {
         try {
             do {
                 requestPath = AppUtils.buildUrl((String) this.serverUrl, "LOCAL-STOCK/STKTXAN-SUMMARY");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 requestParams = params;
                 params.put("stkco", stkco);
                 params.put("stkbranch", stkbranch);
@@ -2724,7 +2724,7 @@ public final class SyncManager {
         HubDatabase sqliteDatabase = (HubDatabase) this.database;
         try {
             String url = AppUtils.buildUrl((String) this.serverUrl, "LOCAL-GET/SYS-PARAMETERS");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             CloudApi.addDefaultParams(params);
             // The endpoint is asked to reset its memory before answering.
             params.put("endpoint-mem-reset", "Y");
@@ -2792,7 +2792,7 @@ public final class SyncManager {
         HubDatabase sqliteDatabase = (HubDatabase) this.database;
         try {
             requestPath = AppUtils.buildUrl((String) this.serverUrl, "LOCAL-GET/SYSTEM_NUMBERS");
-            GroupingMultimap params = new RequestParams();
+            RequestParams params = new RequestParams();
             requestParams = params;
             params.put("stkco", code);
             params.put("stkbranch", branch);
@@ -2843,7 +2843,7 @@ public final class SyncManager {
         do {
             try {
                 String url = AppUtils.buildUrl((String) this.serverUrl, "LOCAL-GET/USER-ACCESS");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 params.put("co_code", code);
                 params.put("branch_code", branch);
                 params.put("page", String.valueOf(page));
@@ -2916,7 +2916,7 @@ public final class SyncManager {
         do {
             try {
                 String url = AppUtils.buildUrl((String) this.serverUrl, "LOCAL-GET/USERGROUP-ACCESS");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 params.put("co_code", code);
                 params.put("branch_code", branch);
                 params.put("page", String.valueOf(page));
@@ -2989,7 +2989,7 @@ public final class SyncManager {
         do {
             try {
                 String url = AppUtils.buildUrl((String) this.serverUrl, "LOCAL-GET/USERGROUP-PARAMETERS");
-                GroupingMultimap params = new RequestParams();
+                RequestParams params = new RequestParams();
                 params.put("co_code", code);
                 params.put("branch_code", branch);
                 params.put("page", String.valueOf(page));

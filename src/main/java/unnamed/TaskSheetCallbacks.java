@@ -7,7 +7,10 @@ import com.solrinix.genservicedesk.view.TaskSheetActivity;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
-public final class TaskSheetCallbacks implements ResultListener4, ErrorListener {
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+public final class TaskSheetCallbacks implements ResultListener4, SingleObserver {
     public final TaskSheetActivity activity;
 
     public TaskSheetCallbacks(TaskSheetActivity taskSheetActivity) {
@@ -15,7 +18,7 @@ public final class TaskSheetCallbacks implements ResultListener4, ErrorListener 
     }
 
     @Override
-    public final void handleResponse(Object obj) {
+    public final void onSuccess(Object obj) {
         SparseArray<Object> sparseArray = (SparseArray) obj;
         TaskSheetActivity taskSheetActivity = activity;
 
@@ -24,37 +27,37 @@ public final class TaskSheetCallbacks implements ResultListener4, ErrorListener 
             String string2 = AppUtils.getString(sparseArray, 1);
             if (!string.isEmpty()) {
                 if (string.equalsIgnoreCase("0")) {
-                    taskSheetActivity.reload();
+                    taskSheetActivity.loadTasks();
                 } else {
-                    taskSheetActivity.dialogs.setLoading("", false);
-                    taskSheetActivity.dialogs.showMessage(string2);
+                    taskSheetActivity.dialogs.showStatus("", false);
+                    taskSheetActivity.dialogs.showError(string2);
                 }
             } else {
-                taskSheetActivity.dialogs.setLoading("", false);
-                taskSheetActivity.dialogs.showAlert(true, "[error_code]".concat(string2), new MultiCallbackAdapter(this, (byte) 7));
+                taskSheetActivity.dialogs.showStatus("", false);
+                taskSheetActivity.dialogs.showErrorDialog(true, "[error_code]".concat(string2), new MultiCallbackAdapter(this, (byte) 7));
             }
 
         } catch (Throwable th) {
             Log.e("DESK", th.getClass().getSimpleName() + ": " + th.getMessage(), th);
-            taskSheetActivity.dialogs.setLoading("", false);
-            taskSheetActivity.dialogs.showAlert(true, th.getMessage(), new ConfigKey(this, (byte) 4));
+            taskSheetActivity.dialogs.showStatus("", false);
+            taskSheetActivity.dialogs.showErrorDialog(true, th.getMessage(), new ConfigKey(this, (byte) 4));
         }
     }
 
     @Override
-    public final void handleResult(SparseArray sparseArray) {
+    public final void onResult(SparseArray sparseArray) {
         String string = AppUtils.getString(sparseArray, 0);
         String string2 = AppUtils.getString(sparseArray, 1);
         String string3 = AppUtils.getString(sparseArray, 2);
 
         if (string.equalsIgnoreCase("0")) {
-            activity.inputField.setText(string3);
-            activity.inputValue = string3;
-            activity.reload();
-            activity.inputField.requestFocus();
+            activity.searchEdit.setText(string3);
+            activity.searchText = string3;
+            activity.loadTasks();
+            activity.searchEdit.requestFocus();
 
         } else {
-            activity.hostActivity.dialogs.showMessage(string2);
+            activity.dialogs.showError(string2);
         }
     }
 
@@ -62,8 +65,8 @@ public final class TaskSheetCallbacks implements ResultListener4, ErrorListener 
     public final void onError(Throwable th) {
         MyAppActivity sobApp = activity;
         try {
-            sobApp.dialogs.setLoading("", false);
-            sobApp.dialogs.showAlert(true, "Whoops, Something went wrong...try again!", new CallbackDispatcher4(this, (byte) 11));
+            sobApp.dialogs.showStatus("", false);
+            sobApp.dialogs.showErrorDialog(true, "Whoops, Something went wrong...try again!", new CallbackDispatcher4(this, (byte) 11));
 
         } catch (Throwable th2) {
             Log.e("DESK", th2.getClass().getSimpleName() + ": " + th2.getMessage(), th2);
@@ -71,15 +74,14 @@ public final class TaskSheetCallbacks implements ResultListener4, ErrorListener 
     }
 
     @Override
-    public final void showError(Throwable th) {
-        activity.hostActivity.dialogs.showMessage(th.getMessage());
+    public final void onFailure(Throwable th) {
+        activity.dialogs.showError(th.getMessage());
     }
 
     @Override
-    public final void onNext(Releasable2 releasable) {
+    public final void onSubscribe(Disposable releasable) {
     }
 
-    @Override
     public final void onComplete() {
     }
 }

@@ -33,13 +33,13 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 public final class TaskSheetClickListener2 implements View.OnClickListener {
     public final byte actionType;
     public final TaskSheetActivity activity;
-    public final TimeSheet task;
+    public final Job3 task;
     public final AppDialog dialog;
 
     /**
      * This form always means action 3, which loads categories.
      */
-    public TaskSheetClickListener2(TaskSheetActivity taskSheetActivity, AppDialog appDialog, TimeSheet timeSheet) {
+    public TaskSheetClickListener2(TaskSheetActivity taskSheetActivity, AppDialog appDialog, Job3 timeSheet) {
         actionType = (byte) 3;
         activity = taskSheetActivity;
         dialog = appDialog;
@@ -59,7 +59,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     // can throw; the failure is logged and the dialog is still dismissed.
                     String str = AppGlobals.settings.baseUrl + "V2/Local-Order-File/" + AppGlobals.accountId.toUpperCase() + "/" + task.orderType + "/" + task.orderNumber + "?output=D&usercode=" + AppGlobals.sessionCode + "&client=" + AppGlobals.client.clientCode + "&co=" + task.company + "&branch=" + task.branch;
                     URL url = new URL(str);
-                    activity.messenger.showProgress("Downloading Order <b>" + task.orderType + "-" + task.orderNumber + "</b>..", true);
+                    activity.dialogs.showStatus("Downloading Order <b>" + task.orderType + "-" + task.orderNumber + "</b>..", true);
                     // The download runs on the IO scheduler and its result is handled on the main
                     // thread.
                     Single.fromCallable(new PrinterTask(task, url, (byte) 21)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(activity, (byte) 2));
@@ -70,7 +70,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 int i2 = TaskSheetActivity.NO_RESULT_CODE;
-                ResourceHolder resourceHolder = activity.resourceHolder;
+                ApiService resourceHolder = activity.resourceHolder;
                 resourceHolder.getClass();
                 try {
                     SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) resourceHolder.primary;
@@ -78,13 +78,13 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     // thread. The my_checked_id table is then emptied before updateCheckedId
                     // records this task's id. A failure there is logged and the update still runs.
                     if (sQLiteDatabase == null || !sQLiteDatabase.isOpen() || ((SQLiteDatabase) resourceHolder.primary).isDbLockedByCurrentThread()) {
-                        resourceHolder.openDatabase();
+                        resourceHolder.ensureOpen();
                     }
                     ((SQLiteDatabase) resourceHolder.primary).delete("my_checked_id", null, null);
                 } catch (Exception e2) {
                     ErrorLogger.logError(e2, new StringBuilder("SQLliteDB: "), "SQLliteDB", e2);
                 }
-                activity.resourceHolder.updateCheckedId(task.id);
+                activity.resourceHolder.saveCheckedId(task.id);
                 // TimeTerminalActivity receives the technician, the whole task and its account as
                 // the extras TECH, SVMTIMESHEET and ACCOUNT.
                 Intent intent = new Intent(activity.context, TimeTerminalActivity.class);
@@ -96,7 +96,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 int i3 = TaskSheetActivity.NO_RESULT_CODE;
-                TimeSheet timeSheet = task;
+                Job3 timeSheet = task;
                 // Task details can only be edited when a customer account is set; otherwise a
                 // message is shown.
                 if (!timeSheet.account.isEmpty()) {
@@ -116,7 +116,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     AppDialog sharedDialog = AppUtils.currentDialog;
                     textView.setText(Html.fromHtml("<b>Task Details</b>", 0));
                     textInputEditText.requestFocus();
-                    imageButton.setOnClickListener(new DialogDismissListener3(appDialog, (byte) 14));
+                    imageButton.setOnClickListener(new DialogDismissListener2(appDialog, (byte) 14));
                     button.setOnClickListener(new ActionClickListener5(activity, timeSheet, textInputEditText2, appDialog, (byte) 16));
                     appDialog.show();
                 } else {
@@ -128,14 +128,14 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                 int i4 = TaskSheetActivity.NO_RESULT_CODE;
                 // Here the menu dialog closes before the progress indicator appears.
                 dialog.dismiss();
-                activity.messenger.showProgress("Getting Categories...", true);
-                Single.fromCallable(new TaskSaveCallable(activity, task, (byte) 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskLoadListener(activity, task, (byte) 1));
+                activity.dialogs.showStatus("Getting Categories...", true);
+                Single.fromCallable(new TaskSaveCallable(activity, task, (byte) 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskDialogHandler(activity, task, (byte) 1));
                 return;
             case 4:
                 int i5 = TaskSheetActivity.NO_RESULT_CODE;
-                activity.messenger.showProgress("Getting Line Of Business Options....", true);
-                activity.messenger.showProgress("Getting Line Of Business....", true);
-                Single.fromCallable(new TaskSheetLoader(activity, (byte) 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskLoadListener(activity, task, (byte) 0));
+                activity.dialogs.showStatus("Getting Line Of Business Options....", true);
+                activity.dialogs.showStatus("Getting Line Of Business....", true);
+                Single.fromCallable(new TaskSheetLoader(activity, (byte) 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaskDialogHandler(activity, task, (byte) 0));
                 dialog.dismiss();
                 return;
             case 5:
@@ -155,7 +155,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                 return;
             case 7:
                 TaskSheetActivity taskSheetActivity = activity;
-                TimeSheet timeSheet2 = task;
+                Job3 timeSheet2 = task;
                 int i8 = TaskSheetActivity.NO_RESULT_CODE;
                 try {
                     // A task never started gets the current date and time as its start.
@@ -182,7 +182,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     TimePicker timePicker = (TimePicker) appDialog2.findViewById(R.id.edtTime);
                     Button button2 = (Button) appDialog2.findViewById(R.id.btnYes);
                     textView2.setText(Html.fromHtml("Start Time", 0));
-                    imageButton2.setOnClickListener(new DialogDismissListener3(appDialog2, (byte) 16));
+                    imageButton2.setOnClickListener(new DialogDismissListener2(appDialog2, (byte) 16));
                     datePicker.init(i9, i10, i11, null);
                     timePicker.setIs24HourView(true);
                     timePicker.setHour(i12);
@@ -203,7 +203,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                 return;
             default:
                 TaskSheetActivity taskSheetActivity2 = activity;
-                TimeSheet timeSheet3 = task;
+                Job3 timeSheet3 = task;
                 int i15 = TaskSheetActivity.NO_RESULT_CODE;
                 try {
                     DateFormat dateFormat = AppGlobals.dateFormat;
@@ -243,10 +243,10 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     appDialog3.setContentView(R.layout.dialog_query);
                     TextView textView3 = (TextView) appDialog3.findViewById(R.id.title);
                     TextView textView4 = (TextView) appDialog3.findViewById(R.id.message);
-                    ((ImageButton) appDialog3.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener3(appDialog3, (byte) 12));
+                    ((ImageButton) appDialog3.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(appDialog3, (byte) 12));
                     Button button3 = (Button) appDialog3.findViewById(R.id.btnYes);
                     Button button4 = (Button) appDialog3.findViewById(R.id.btnNo);
-                    button4.setOnClickListener(new DialogDismissListener3(appDialog3, (byte) 13));
+                    button4.setOnClickListener(new DialogDismissListener2(appDialog3, (byte) 13));
                     // The confirm button receives the hours, the task, the captured end time and
                     // the formatted minutes.
                     button3.setOnClickListener(new CompleteTaskClickListener(taskSheetActivity2, f, timeSheet3, parseDate2, formatMinutes, appDialog3));
@@ -264,7 +264,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
         }
     }
 
-    public TaskSheetClickListener2(TaskSheetActivity taskSheetActivity, TimeSheet timeSheet, AppDialog appDialog, byte b) {
+    public TaskSheetClickListener2(TaskSheetActivity taskSheetActivity, Job3 timeSheet, AppDialog appDialog, byte b) {
         actionType = b;
         activity = taskSheetActivity;
         task = timeSheet;

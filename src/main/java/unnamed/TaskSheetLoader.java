@@ -35,11 +35,11 @@ public final class TaskSheetLoader implements Callable {
          case 0:
             Integer result;
             try {
-               if (!AppUtils.isNetworkAvailable(activity.context)) {
+               if (!AppUtils.isNetworkAvailable(activity)) {
                   return 0;
                }
 
-               CloudApi api = AppGlobals.cloudApi;
+               CloudApi api = AppGlobals.settings;
                if (api != null && api.checkConnection()) {
                   result = 2;
                   return result;
@@ -62,27 +62,27 @@ public final class TaskSheetLoader implements Callable {
                if (!activity.prefs.userCode.isEmpty()) {
                   // A blank company code falls back to the global settings and is persisted, so
                   // the fallback only runs once per install.
-                  if (activity.prefs.companyCode.isEmpty()) {
+                  if (activity.prefs.upperBlank.isEmpty()) {
                      AppPreferences companyPrefs = activity.prefs;
-                     companyPrefs.companyCode = AppGlobals.settings.companyCode;
-                     companyPrefs.branchCode = AppGlobals.settings.branchCode;
-                     SharedPreferences.Editor companyEditor = activity.getSharedPreferences(activity.context.getResources().getString(R.string.app_name), 0).edit();
-                     companyEditor.putString("CO", activity.prefs.companyCode);
-                     companyEditor.putString("BRANCH", activity.prefs.branchCode);
+                     companyPrefs.upperBlank = AppGlobals.client.street;
+                     companyPrefs.branch = AppGlobals.client.suburb;
+                     SharedPreferences.Editor companyEditor = activity.getSharedPreferences(activity.getResources().getString(R.string.app_name), 0).edit();
+                     companyEditor.putString("CO", activity.prefs.upperBlank);
+                     companyEditor.putString("BRANCH", activity.prefs.branch);
                      companyEditor.apply();
                   }
 
                   // Checked again after the fallback because the global settings may also be
                   // blank.
-                  if (activity.prefs.companyCode.isEmpty()) {
+                  if (activity.prefs.upperBlank.isEmpty()) {
                      status.put(0, "X");
                      status.put(1, "Company Code missing");
                   }
 
                   if (activity.prefs.userId.isEmpty()) {
-                     HubDatabase userDb = activity.db;
+                     HubDatabase userDb = activity.hubDatabase;
                      AppPreferences userPrefs = activity.prefs;
-                     User user = userDb.getSysUser(userPrefs.companyCode, userPrefs.branchCode, userPrefs.userCode);
+                     User user = userDb.getSysUser(userPrefs.upperBlank, userPrefs.branch, userPrefs.userCode);
                      if (user != null) {
                         if (user.userId == 0) {
                            // pick a random id starting with 9 that is not taken yet
@@ -92,16 +92,16 @@ public final class TaskSheetLoader implements Callable {
                            do {
                               newId = AppUtils.toInt("9" + AppUtils.randomDigits(3));
                               user.userId = newId;
-                           } while (activity.db.hasUserId(newId));
+                           } while (activity.hubDatabase.hasUserId(newId));
 
                            // The change is logged only when the save succeeds.
-                           if (activity.db.saveSysUser(user)) {
-                              activity.db.logChange(user.companyCode, "", "USER", "UPDATE", "", user.userCode, "", "", "", String.valueOf(user.recordId), "");
+                           if (activity.hubDatabase.saveSysUser(user)) {
+                              activity.hubDatabase.logChange(user.companyCode, "", "USER", "UPDATE", "", user.userCode, "", "", "", String.valueOf(user.recordId), "");
                            }
                         }
 
                         activity.prefs.userId = String.valueOf(user.userId);
-                        SharedPreferences.Editor userEditor = activity.getSharedPreferences(activity.context.getResources().getString(R.string.app_name), 0).edit();
+                        SharedPreferences.Editor userEditor = activity.getSharedPreferences(activity.getResources().getString(R.string.app_name), 0).edit();
                         userEditor.putString("USERID", activity.prefs.userId);
                         userEditor.putString("USERNAME", user.userName);
                         userEditor.putString("USERGROUP", user.userGroup);
@@ -109,19 +109,19 @@ public final class TaskSheetLoader implements Callable {
                      }
                   }
 
-                  activity.loadingDialog.setMessage("Get Parameters...");
-                  HubDatabase paramDb = activity.db;
+                  activity.dialogs.showStatus("Get Parameters...", true);
+                  HubDatabase paramDb = activity.hubDatabase;
                   AppPreferences paramPrefs = activity.prefs;
-                  paramDb.getSysUser(paramPrefs.companyCode, paramPrefs.branchCode, paramPrefs.userCode);
-                  HubDatabase branchDb = activity.db;
+                  paramDb.getSysUser(paramPrefs.upperBlank, paramPrefs.branch, paramPrefs.userCode);
+                  HubDatabase branchDb = activity.hubDatabase;
                   AppPreferences branchPrefs = activity.prefs;
                   // The local database is tried first; only on a miss are branches fetched from
                   // the cloud, and only the first one returned is used and cached.
-                  if ((activity.branch = branchDb.findBranch(branchPrefs.companyCode, branchPrefs.branchCode)) == null) {
-                     activity.loadingDialog.setMessage("Loading Branch Profile...");
-                     CloudApi branchApi = AppGlobals.cloudApi;
+                  if ((activity.branch = branchDb.findBranch(branchPrefs.upperBlank, branchPrefs.branch)) == null) {
+                     activity.dialogs.showStatus("Loading Branch Profile...", true);
+                     CloudApi branchApi = AppGlobals.settings;
                      AppPreferences loadPrefs = activity.prefs;
-                     ArrayList branches = branchApi.loadBranches(loadPrefs.companyCode, loadPrefs.branchCode);
+                     ArrayList branches = branchApi.loadBranches(loadPrefs.upperBlank, loadPrefs.branch);
                      Branch loadedBranch;
                      if (branches.isEmpty()) {
                         loadedBranch = null;
@@ -131,7 +131,7 @@ public final class TaskSheetLoader implements Callable {
 
                      activity.branch = loadedBranch;
                      if (loadedBranch != null) {
-                        activity.db.saveBranch(loadedBranch);
+                        activity.hubDatabase.saveBranch(loadedBranch);
                      }
                   }
 
@@ -139,29 +139,29 @@ public final class TaskSheetLoader implements Callable {
                      status.put(0, "X");
                      status.put(1, "Branch is unknown!");
                   } else {
-                     activity.loadingDialog.setMessage("Get Technician...");
-                     HubDatabase techDb = activity.db;
+                     activity.dialogs.showStatus("Get TextRecord2...", true);
+                     HubDatabase techDb = activity.hubDatabase;
                      AppPreferences techPrefs = activity.prefs;
-                     Technician technician = techDb.getTechMaster2(techPrefs.companyCode, techPrefs.branchCode, techPrefs.userCode);
+                     TextRecord2 technician = techDb.getTechMaster2(techPrefs.upperBlank, techPrefs.branch, techPrefs.userCode);
                      activity.technician = technician;
                      // After a miss, every technician for the branch is imported, and then the
                      // local lookup is repeated. A second miss reports the technician as unknown.
                      if (technician == null) {
-                        activity.loadingDialog.setMessage("Loading Technicians...");
-                        CloudApi techApi = AppGlobals.cloudApi;
+                        activity.dialogs.showStatus("Loading Technicians...", true);
+                        CloudApi techApi = AppGlobals.settings;
                         AppPreferences loadPrefs = activity.prefs;
-                        ArrayList technicians = techApi.loadTechs(0, 0, loadPrefs.companyCode, loadPrefs.branchCode, "", false);
+                        ArrayList technicians = techApi.loadTechs(0, 0, loadPrefs.upperBlank, loadPrefs.branch, "", false);
                         int count = technicians.size();
 
                         while (index < count) {
-                           Technician loadedTechnician = (Technician) technicians.get(index);
+                           TextRecord2 loadedTechnician = (TextRecord2) technicians.get(index);
                            ++index;
-                           activity.db.updateTechnician(loadedTechnician);
+                           activity.hubDatabase.updateTechnician(loadedTechnician);
                         }
 
-                        HubDatabase reloadDb = activity.db;
+                        HubDatabase reloadDb = activity.hubDatabase;
                         AppPreferences reloadPrefs = activity.prefs;
-                        technician = reloadDb.getTechMaster2(reloadPrefs.companyCode, reloadPrefs.branchCode, reloadPrefs.userCode);
+                        technician = reloadDb.getTechMaster2(reloadPrefs.upperBlank, reloadPrefs.branch, reloadPrefs.userCode);
                         activity.technician = technician;
                      }
 
@@ -170,7 +170,7 @@ public final class TaskSheetLoader implements Callable {
                         status.put(1, "Ready");
                      } else {
                         status.put(0, "X");
-                        status.put(1, "Technician is unknown!");
+                        status.put(1, "TextRecord2 is unknown!");
                      }
                   }
                } else {
@@ -189,15 +189,15 @@ public final class TaskSheetLoader implements Callable {
             ArrayList lobs = new ArrayList();
 
             try {
-               activity.loadingDialog.setMessage("Getting Line Of Business....");
-               lobs = activity.db.getLineOfBusinessPage(0, 0, activity.prefs.companyCode);
+               activity.dialogs.showStatus("Getting Line Of Business....", true);
+               lobs = activity.hubDatabase.getLineOfBusinessPage(0, 0, activity.prefs.upperBlank);
                // One entry or fewer locally triggers a cloud import. A lone local entry, such as
                // the "Unallocated" placeholder, does not stop the import.
                if (lobs.size() <= 1) {
-                  activity.loadingDialog.setMessage("Importing Line Of Business....");
-                  CloudApi api = AppGlobals.cloudApi;
+                  activity.dialogs.showStatus("Importing Line Of Business....", true);
+                  CloudApi api = AppGlobals.settings;
                   AppPreferences prefs = activity.prefs;
-                  lobs = api.getLobs(prefs.companyCode, 0, 0, prefs.branchCode);
+                  lobs = api.getLobs(prefs.upperBlank, 0, 0, prefs.branch);
                   int count = lobs.size();
 
                   while (index < count) {
@@ -207,10 +207,10 @@ public final class TaskSheetLoader implements Callable {
                      // Imported entries without a company code take the current one, so the local
                      // company query finds them.
                      if (company == null || company.isEmpty()) {
-                        lob.companyCode = activity.prefs.companyCode;
+                        lob.companyCode = activity.prefs.upperBlank;
                      }
 
-                     activity.db.saveLineOfBusiness(lob);
+                     activity.hubDatabase.saveLineOfBusiness(lob);
                   }
                }
 
@@ -218,10 +218,10 @@ public final class TaskSheetLoader implements Callable {
                // find it locally.
                if (lobs.isEmpty()) {
                   LineOfBusiness unallocated = new LineOfBusiness();
-                  unallocated.companyCode = activity.prefs.companyCode;
+                  unallocated.companyCode = activity.prefs.upperBlank;
                   unallocated.code = "99";
                   unallocated.description = "Unallocated";
-                  activity.db.saveLineOfBusiness(unallocated);
+                  activity.hubDatabase.saveLineOfBusiness(unallocated);
                   lobs.add(unallocated);
                }
             } catch (Exception e) {

@@ -60,7 +60,7 @@ public final class TaskTimerClickListener implements View.OnClickListener {
 					TextView dialogTv = dialog.findViewById(R.id.message);
 					ImageButton dialogClose = dialog.findViewById(R.id.btnClose);
 
-					dialogClose.setOnClickListener(new DialogDismissListener3(dialog, (byte) 19));
+					dialogClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 19));
 
 					Button yesBtn = dialog.findViewById(R.id.btnYes);
 					Button noBtn = dialog.findViewById(R.id.btnNo);

@@ -1,4 +1,35 @@
 package unnamed;
 
-public class TenderRecord {
+import java.io.Serializable;
+
+/**
+ * A tender type (cash, card, ...) of a company: HubDatabase and RecordParsers fill it.
+ */
+public class TenderRecord implements Serializable {
+
+    public String allowSubTypes = "";
+    public String code = "";
+    public String codeType = "";
+    public String company = "";
+    public String description = "";
+    public int displaySeq;
+    public String glAccountNo = "";
+    public String glacno = "";
+    public String L = "";
+    public String label = "";
+    public String ledgerAccount = "";
+    public String M = "";
+    public String name = "";
+    public String number = "";
+    public String recId = "";
+    public String reference = "";
+    public int sequence;
+    public String status = "";
+    public String street = "";
+    public String subType = "";
+    public String tenderDesc = "";
+    public String tenderForm = "";
+    public String tenderType = "";
+    public String type = "";
+    public String typeCode = "";
 }

@@ -122,7 +122,7 @@ public final class TimeTerminalClickListener implements View.OnClickListener {
                 try {
                     // The progress dialog is shown before the timesheet work starts, and
                     // TimeTerminalCallback receives the outcome.
-                    activity.dialogHost.showProgress("Generating....", true);
+                    activity.dialogs.showStatus("Generating....", true);
                     TimesheetTask task = new TimesheetTask(activity, (byte)1);
                     Single.fromCallable(task)
                         .subscribeOn(Schedulers.io())

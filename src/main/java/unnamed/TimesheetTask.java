@@ -92,15 +92,15 @@ public final class TimesheetTask implements Callable {
                     }
                 }
 
-                activity.progress.setStatus("Get Technician...");
+                activity.progress.setStatus("Get TextRecord2...");
                 // Looked up locally first. On a miss, technicians are loaded, stored one by one,
                 // and the lookup is run again.
-                final Technician helper = activity.dbHelper.getTechMaster2(activity.sessionInfo.upperBlank, activity.sessionInfo.branch, activity.sessionInfo.userCode);
+                final TextRecord2 helper = activity.dbHelper.getTechMaster2(activity.sessionInfo.upperBlank, activity.sessionInfo.branch, activity.sessionInfo.userCode);
                 activity.selectionHelper = helper;
                 if (helper == null) {
                     activity.progress.setStatus("Loading Technicians...");
-                    ArrayList<Technician> technicians = AppGlobals.settings.loadTechs(0, 0, activity.sessionInfo.upperBlank, activity.sessionInfo.branch, "", false);
-                    for (Technician newTech : technicians) {
+                    ArrayList<TextRecord2> technicians = AppGlobals.settings.loadTechs(0, 0, activity.sessionInfo.upperBlank, activity.sessionInfo.branch, "", false);
+                    for (TextRecord2 newTech : technicians) {
                         activity.dbHelper.updateTechnician(newTech);
                     }
                     activity.selectionHelper = activity.dbHelper.getTechMaster2(activity.sessionInfo.upperBlank, activity.sessionInfo.branch, activity.sessionInfo.userCode);
@@ -111,7 +111,7 @@ public final class TimesheetTask implements Callable {
                     retval.put(1, "Ready");
                 } else {
                     retval.put(0, "X");
-                    retval.put(1, "Technician is unknown!");
+                    retval.put(1, "TextRecord2 is unknown!");
                 }
 
             } else {
@@ -139,15 +139,15 @@ public final class TimesheetTask implements Callable {
             int acc;
             JobHeader header;
             JobTeam svmTeamNumber;
-            Technician selection;
+            TextRecord2 selection;
             JobDetail tsk;
-            ArrayList<TimeSheet> items;
+            ArrayList<Job3> items;
             Debtor debtor = activity.orderService.getDebMaster(activity.sessionInfo.upperBlank, activity.sessionInfo.branch, AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date())), activity.accountCode, "");
             if (debtor == null) {
                 retval.put(0, "X");
                 retval.put(1, "Invalid Account");
             } else {
-                items = new ArrayList<TimeSheet>();
+                items = new ArrayList<Job3>();
                 activity.selectedTasks = activity.taskStore.getSelectedIds();
                 // selectedTasks is replaced with the store's current selection before the
                 // timesheets are read.
@@ -213,7 +213,7 @@ public final class TimesheetTask implements Callable {
                         activity.dbHelper.saveJobTeam(svmTeamNumber);
 
                         // Each timesheet is linked to the new job before it is updated.
-                        for (TimeSheet item : items) {
+                        for (Job3 item : items) {
                             item.jobReference = header.jobNumber;
                             activity.dbHelper.updateTimeSheet(item);
                         }
@@ -269,7 +269,7 @@ public final class TimesheetTask implements Callable {
                             // Timesheet updates are recorded only when the sales order reports
                             // "0", compared case-insensitively.
                             if (operationId.equalsIgnoreCase("0")) {
-                                for (TimeSheet item : items) {
+                                for (Job3 item : items) {
                                     activity.dbHelper.saveUpdate(item.companyCode, item.branchCode, "SVMSHEET", "", "", "", item.sheetEmployee, item.sheetDate, item.sheetEmployee, item.sheetRef, item.sheetValue, String.valueOf(item.jobReference));
                                 }
                             }

@@ -48,13 +48,17 @@ import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
 import za.co.melsania.genesissystems.views.ui.templates.TemplatesFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * One class serves many callback roles. The kind byte picks the behaviour, and what primary and
  * secondary hold depends on the constructor used. Each method casts them to the types its own kind
  * expects, so calling a method on the wrong kind ends in a ClassCastException.
  */
 public final class TypedDelegate implements EventObserver, DataLoadCallback, TillItemListener, CodecAdapter,
-        ItemToggleListener, ResponseListener, SectionConsumer, AdapterProvider, ConnectionOpener, ResultListener4 {
+        ItemToggleListener, ResponseListener, SectionConsumer, AdapterProvider, ConnectionOpener, ResultListener4,
+        SingleObserver {
     public final byte kind;
     public Object primary;
     public Object secondary;
@@ -278,7 +282,7 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
     }
 
     @Override
-    public void onEvent(Releasable2 item) {
+    public void onSubscribe(Disposable item) {
         // Kinds 14 to 16 ignore disposables. All other kinds hand them to the ticket lines
         // activity so they are disposed with it.
         switch (this.kind) {
@@ -529,7 +533,7 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
                         TextView txtTitle = (TextView) dialog.findViewById(R.id.title);
                         ImageView imgPreview = (ImageView) dialog.findViewById(R.id.imgPreview);
                         ImageButton btnClose = (ImageButton) dialog.findViewById(R.id.btnClose);
-                        btnClose.setOnClickListener(new DialogDismissListener3(dialog, (byte) 23));
+                        btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 23));
                         imgPreview.setImageBitmap(bitmap);
                         String title = "Template: " + ((FormItem) this.primary).name;
                         AppDialog sharedDialog = AppUtils.currentDialog;
@@ -558,7 +562,7 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
                         TextView txtTitle = (TextView) dialog.findViewById(R.id.title);
                         ImageView imgPreview = (ImageView) dialog.findViewById(R.id.imgPreview);
                         ImageButton btnClose = (ImageButton) dialog.findViewById(R.id.btnClose);
-                        btnClose.setOnClickListener(new DialogDismissListener3(dialog, (byte) 24));
+                        btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 24));
                         imgPreview.setImageBitmap(bitmap);
                         String title = "Template: " + ((FormItem) this.primary).name;
                         AppDialog sharedDialog = AppUtils.currentDialog;

@@ -1,4 +1,105 @@
 package unnamed;
 
-public class User {
+import java.io.Serializable;
+
+/**
+ * A user of the app or of the system (SYSUsers; filled by HubDatabase, JsonMapper and the sign-in).
+ */
+public class User implements Serializable {
+
+    public String allowCash = "";
+    public String allowCheques = "";
+    public String allowCreditCards = "";
+    public String allowTenderType1 = "";
+    public String allowTenderType2 = "";
+    public String allowTenderType3 = "";
+    public String allowTenderType4 = "";
+    public String allowTransfers = "";
+    public String allowViewCost = "";
+    public String allowViewProfit = "";
+    public String allowVouchers = "";
+    public String appCode = "";
+    public String branch = "";
+    public String branchCode = "";
+    public String cellNo = "";
+    public String co = "";
+    public String code = "";
+    public String company = "";
+    public String companyCode = "";
+    public String defaultAccount = "";
+    public String defaultBranch = "";
+    public String defaultCompany = "";
+    public String defaultSalesRep = "";
+    public String defaultTillNo = "";
+    public String defaultWarehouse = "";
+    public String email = "";
+    public String fullName = "";
+    public String group = "";
+    public int id;
+    public String lastAccountId = "";
+    public String lastDeviceCode = "";
+    public String lastLogDate = "";
+    public String lastLogExe = "";
+    public String lastLoginDate = "";
+    public String lastLoginTime = "";
+    public String lastLogMacId = "";
+    public String lastLogonDate = "";
+    public String lastLogonPlace = "";
+    public String lastLogonPlaceId = "";
+    public String lastLogonTime = "";
+    public String lastLogTime = "";
+    public String lastUpdated = "";
+    public double limitCash;
+    public double limitCheques;
+    public double limitCreditCards;
+    public double limitTenderType1;
+    public double limitTenderType2;
+    public double limitTenderType3;
+    public double limitTenderType4;
+    public double limitTransfers;
+    public double limitVouchers;
+    public String mobile = "";
+    public String modifiedDate = "";
+    public String name = "";
+    public String otp = "";
+    public String otpCode = "";
+    public String password = "";
+    public String passwordChanged = "";
+    public String passwordChangeDate = "";
+    public String paymentMethod = "";
+    public String phone = "";
+    public String profitCalcCost = "";
+    public String recordId = "";
+    public String role = "";
+    public String rowId = "";
+    public String salesRep = "";
+    public String salesrep = "";
+    public String sessionCode = "";
+    public String shortName = "";
+    public String status = "";
+    public String storeCode = "";
+    public String storeName = "";
+    public String superCardNo = "";
+    public String supervisor = "";
+    public String tenderForm1 = "";
+    public String tenderForm2 = "";
+    public String tenderForm3 = "";
+    public String tenderForm4 = "";
+    public String tenderType1 = "";
+    public String tenderType2 = "";
+    public String tenderType3 = "";
+    public String tenderType4 = "";
+    public String tillNo = "";
+    public String tillNumber = "";
+    public String title = "";
+    public String token = "";
+    public String userCode = "";
+    public String userGroup = "";
+    public int userId;
+    public String userName = "";
+    public String username = "";
+    public String userPassword = "";
+    public String userType = "";
+    public String version = "";
+    public String warehouse = "";
 }

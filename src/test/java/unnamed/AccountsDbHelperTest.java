@@ -39,5 +39,6 @@ public class AccountsDbHelperTest {
       assertEquals("Field Customer", cursor.getString(0));
     }
     assertEquals(38, upgraded.getVersion());
+    upgraded.close();
   }
 }

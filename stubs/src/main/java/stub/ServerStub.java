@@ -56,8 +56,8 @@ import org.w3c.dom.NodeList;
  * <li>{@code LOCAL-GET/QUERY}: runs the "sql" parameter (T-SQL with [brackets], OFFSET/FETCH) and
  * answers {"CODE": "0", "RESULT": [...]}.</li>
  * <li>Licence, trial and purchase paths always refuse.</li>
- * <li>{@code /XML}: the XML voucher/account service (Authentication, AccountInfo, GetVoucher,
- * CancelVoucher, VoucherList) over tables XML_ACCOUNT and XML_VOUCHER; the secret it accepts is
+ * <li>{@code /XML}: the XML voucher/account service (Authentication with the device's trans types, AccountInfo, GetVoucher,
+ * CancelVoucher by TransRef, VoucherList by manufacturer) over tables XML_ACCOUNT, XML_TRANSTYPE and XML_VOUCHER; the secret it accepts is
  * -Dstub.xml.secret (default "stub-secret").</li>
  * </ul>
  * Start: {@code mvn -q -f stubs/pom.xml compile exec:java}
@@ -102,7 +102,10 @@ public final class ServerStub {
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, List<String>> params = parseQuery(exchange.getRequestURI().getRawQuery());
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+            if (!String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")) {
+                body = new String(body.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            }
             if (path.toUpperCase().endsWith("/XML")) {
                 type = "text/xml; charset=utf-8";
                 String auth = exchange.getRequestHeaders().getFirst("Authorization");
@@ -112,6 +115,8 @@ public final class ServerStub {
                 } else {
                     answer = exchange.getRequestMethod().equals("POST") ? xml(body) : "<ok/>";
                 }
+            } else if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/form-data")) {
+                answer = gson.toJson(multipart(path, params, body, exchange.getRequestHeaders().getFirst("Content-Type")));
             } else {
                 answer = gson.toJson(route(path, params, body, exchange));
             }
@@ -148,7 +153,21 @@ public final class ServerStub {
             }
             return ok("Done", new JsonArray());
         }
-        if (name.equals("GENERATE_USER_OTP")) {
+        if (name.replace('-', '_').startsWith("VALIDATE_USER_OTP")) {
+            Map<String, String> row = requestRow(params);
+            if (columns("USER_OTP").isEmpty()) return error("X-OTP", "No one-time PIN was generated.");
+            try (PreparedStatement ps = db.prepareStatement("SELECT COUNT(*) FROM USER_OTP WHERE OTP = ? AND "
+                    + q("MAIN-USERCODE") + " = ?")) {
+                ps.setString(1, row.getOrDefault("OTP", ""));
+                ps.setString(2, row.getOrDefault("MAIN-USERCODE", ""));
+                try (ResultSet rs = ps.executeQuery()) {
+                    rs.next();
+                    if (rs.getInt(1) == 0) return error("X-OTP", "The one-time PIN is not correct.");
+                }
+            }
+            return ok("The one-time PIN is correct.", new JsonArray());
+        }
+        if (name.replace('-', '_').startsWith("GENERATE_USER_OTP")) {
             Map<String, String> row = requestRow(params);
             row.put("OTP", String.format("%06d", random.nextInt(1_000_000)));
             save("USER_OTP", List.of(row));
@@ -165,6 +184,45 @@ public final class ServerStub {
             return saveBody(table, params, json);
         }
         return select(table(name.isEmpty() ? family : name), params);
+    }
+
+    /**
+     * A multipart upload (SAVE_SVMJOBIMAGES and the like): each file part becomes a row of the
+     * path's table holding the text fields, the file name and the file's bytes (base64).
+     */
+    JsonObject multipart(String path, Map<String, List<String>> params, String body, String contentType) throws SQLException {
+        String upper = path.toUpperCase();
+        int at = Math.max(upper.lastIndexOf("/V2/"), upper.lastIndexOf("/V3/"));
+        if (at < 0) return error("404", "Unknown path " + path);
+        String[] parts = trimSlashes(upper.substring(at + 4)).split("/");
+        String name = parts.length > 1 ? parts[1] : parts[0];
+        String table = table(name.replaceFirst("^(SAVE|UPDATE|POST|NEW|PUSH|SETUP|PARK)_", ""));
+        String boundary = "--" + contentType.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        Map<String, String> fields = requestRow(params);
+        List<String[]> files = new ArrayList<>();
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String data = part.substring(split + 4);
+            if (data.endsWith("\r\n")) data = data.substring(0, data.length() - 2);
+            String field = head.replaceFirst("(?s).*name=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=\"")) {
+                String file = head.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1");
+                files.add(new String[] {file, java.util.Base64.getEncoder().encodeToString(data.getBytes(StandardCharsets.ISO_8859_1))});
+            } else {
+                fields.put(field.toUpperCase(), new String(data.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (String[] file : files) {
+            Map<String, String> row = new LinkedHashMap<>(fields);
+            row.put("FILENAME", file[0]);
+            row.put("FILEDATA", file[1]);
+            rows.add(row);
+        }
+        if (rows.isEmpty()) rows.add(fields);
+        return ok(save(table, rows) + " record(s) saved", new JsonArray());
     }
 
     // ---- tables ------------------------------------------------------------------------------
@@ -233,7 +291,7 @@ public final class ServerStub {
         boolean any = false;
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             String key = e.getKey().toUpperCase();
-            if (key.startsWith("DB_")) continue;
+            if (key.equals("DB") || key.startsWith("DB_")) continue;
             String target = ROW_KEYS.contains(key) ? table : table + "_" + key.replaceAll("[^A-Z0-9_]", "_");
             List<Map<String, String>> rows = new ArrayList<>();
             if (e.getValue().isJsonObject()) {
@@ -391,7 +449,8 @@ public final class ServerStub {
         try (Statement st = db.createStatement()) {
             st.execute("CREATE TABLE IF NOT EXISTS XML_SESSION (SESSIONID VARCHAR PRIMARY KEY, DEVICEID VARCHAR, TRANSTYPE VARCHAR)");
             st.execute("CREATE TABLE IF NOT EXISTS XML_ACCOUNT (DEVICEID VARCHAR PRIMARY KEY, ACCOUNTNR VARCHAR, AVAILABLEBALANCE DECIMAL(18,2) DEFAULT 0, RESERVEDAMOUNT DECIMAL(18,2) DEFAULT 0)");
-            st.execute("CREATE TABLE IF NOT EXISTS XML_VOUCHER (SERIAL VARCHAR PRIMARY KEY, STOCKID VARCHAR, PRODUCTNAME VARCHAR, PIN VARCHAR, AMOUNT DECIMAL(18,2) DEFAULT 0, STATUS VARCHAR DEFAULT 'AVAILABLE', SESSIONID VARCHAR, REFERENCE VARCHAR)");
+            st.execute("CREATE TABLE IF NOT EXISTS XML_VOUCHER (SERIAL VARCHAR PRIMARY KEY, STOCKID VARCHAR, PRODUCTNAME VARCHAR, PIN VARCHAR, AMOUNT DECIMAL(18,2) DEFAULT 0, STATUS VARCHAR DEFAULT 'AVAILABLE', SESSIONID VARCHAR, REFERENCE VARCHAR, MANUFACTURER VARCHAR DEFAULT '', CATEGORYID VARCHAR DEFAULT '', CATEGORYDESC VARCHAR DEFAULT '')");
+            st.execute("CREATE TABLE IF NOT EXISTS XML_TRANSTYPE (DEVICEID VARCHAR, TRANSTYPE VARCHAR, PRIMARY KEY (DEVICEID, TRANSTYPE))");
         }
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new ByteArrayInputStream(request.getBytes(StandardCharsets.UTF_8)));
@@ -433,22 +492,37 @@ public final class ServerStub {
                         }
                     }
                 }
-                return xmlAnswer(id, "0", "0", "", "");
-            }
-            case "VoucherList": {
-                StringBuilder data = new StringBuilder("<TransTypes>");
-                try (Statement st = db.createStatement();
-                     ResultSet rs = st.executeQuery("SELECT STOCKID, MAX(PRODUCTNAME), COUNT(*) FROM XML_VOUCHER WHERE STATUS = 'AVAILABLE' GROUP BY STOCKID ORDER BY STOCKID")) {
-                    while (rs.next()) {
-                        data.append("<TransType><StockId>").append(esc(rs.getString(1))).append("</StockId><ProductName>")
-                                .append(esc(rs.getString(2))).append("</ProductName><Available>").append(rs.getInt(3)).append("</Available></TransType>");
+                StringBuilder types = new StringBuilder("<TransTypes>");
+                try (PreparedStatement ps = db.prepareStatement("SELECT TRANSTYPE FROM XML_TRANSTYPE WHERE DEVICEID = ? ORDER BY TRANSTYPE")) {
+                    ps.setString(1, deviceId);
+                    try (ResultSet rs = ps.executeQuery()) {
+                        while (rs.next()) types.append("<TransType>").append(esc(rs.getString(1))).append("</TransType>");
                     }
                 }
-                return xmlAnswer(sessionId, "0", "0", "", data.append("</TransTypes>").toString());
+                return xmlAnswer(id, "0", "0", "", types.append("</TransTypes>").toString());
+            }
+            case "VoucherList": {
+                StringBuilder data = new StringBuilder();
+                String manufacturer = null;
+                try (Statement st = db.createStatement();
+                     ResultSet rs = st.executeQuery("SELECT MANUFACTURER, STOCKID, MAX(CATEGORYID), MAX(CATEGORYDESC), MAX(PRODUCTNAME), MAX(AMOUNT) FROM XML_VOUCHER WHERE STATUS = 'AVAILABLE' GROUP BY MANUFACTURER, STOCKID ORDER BY MANUFACTURER, STOCKID")) {
+                    while (rs.next()) {
+                        if (!rs.getString(1).equals(manufacturer)) {
+                            if (manufacturer != null) data.append("</Manufacturer>");
+                            manufacturer = rs.getString(1);
+                            data.append("<Manufacturer name=\"").append(esc(manufacturer)).append("\">");
+                        }
+                        data.append("<Product categoryId=\"").append(esc(rs.getString(3))).append("\" categoryDesc=\"").append(esc(rs.getString(4)))
+                                .append("\" name=\"").append(esc(rs.getString(5))).append("\" value=\"").append(rs.getBigDecimal(6)).append("\">")
+                                .append(esc(rs.getString(2))).append("</Product>");
+                    }
+                }
+                if (manufacturer != null) data.append("</Manufacturer>");
+                return xmlAnswer(sessionId, "0", "0", "", data.toString());
             }
             case "GetVoucher": {
                 String stockId = text(root, "StockId");
-                try (PreparedStatement ps = db.prepareStatement("SELECT SERIAL, PIN, PRODUCTNAME, AMOUNT FROM XML_VOUCHER WHERE STOCKID = ? AND STATUS = 'AVAILABLE' ORDER BY SERIAL LIMIT 1")) {
+                try (PreparedStatement ps = db.prepareStatement("SELECT SERIAL, PIN, PRODUCTNAME, AMOUNT FROM XML_VOUCHER WHERE STOCKID = ? AND STATUS = 'AVAILABLE' ORDER BY SERIAL OFFSET 0 ROWS FETCH NEXT 1 ROWS ONLY")) {
                     ps.setString(1, stockId);
                     try (ResultSet rs = ps.executeQuery()) {
                         if (!rs.next()) return xmlAnswer(sessionId, "1", "4", "No voucher is left for " + stockId, "");
@@ -467,13 +541,12 @@ public final class ServerStub {
                         }
                         return xmlAnswer(sessionId, "0", "0", "", "<Serial>" + esc(serial) + "</Serial><PIN>" + esc(rs.getString(2))
                                 + "</PIN><ProductName>" + esc(rs.getString(3)) + "</ProductName><Reference>" + reference
-                                + "</Reference><Date>" + java.time.LocalDateTime.now().withNano(0) + "</Date>");
+                                + "</Reference><TransRef>" + reference + "</TransRef><Amount>" + rs.getBigDecimal(4) + "</Amount><Date>" + java.time.LocalDateTime.now().withNano(0) + "</Date>");
                     }
                 }
             }
             case "CancelVoucher": {
-                String reference = text(root, "Reference");
-                if (reference.isEmpty()) reference = text(root, "TransactionId");
+                String reference = text(root, "TransRef");
                 try (PreparedStatement ps = db.prepareStatement("UPDATE XML_VOUCHER SET STATUS = 'CANCELLED' WHERE REFERENCE = ? AND STATUS = 'ISSUED'")) {
                     ps.setString(1, reference);
                     if (ps.executeUpdate() == 0) return xmlAnswer(sessionId, "1", "5", "No issued voucher has reference " + reference, "");
@@ -497,7 +570,7 @@ public final class ServerStub {
     }
 
     static String esc(String s) {
-        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // ---- helpers -----------------------------------------------------------------------------

@@ -51,7 +51,7 @@ import unnamed.BarcodeScanner;
 import unnamed.BillCode;
 import unnamed.Branch;
 import unnamed.CashMovement;
-import unnamed.ChatSession;
+import unnamed.AppPreferences;
 import unnamed.ClickDispatcher;
 import unnamed.ColorSaveClickListener;
 import unnamed.ConnectionSettings;
@@ -128,10 +128,10 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 
 public class MainActivity extends MyAppActivity {
-    public static final int DEFAULT_STATE;
+    public static final int DEFAULT_MODE;
 
     public HubDatabase database;
-    public ChatSession sessionInfo;
+    public AppPreferences sessionInfo;
     public DepartmentRepository secondaryStore;
     public BarcodeScanner triggerStore;
 
@@ -185,7 +185,7 @@ public class MainActivity extends MyAppActivity {
     public Branch extraTask;
 
     static {
-        DEFAULT_STATE = 0;
+        DEFAULT_MODE = 0;
     }
 
     /**
@@ -211,7 +211,7 @@ public class MainActivity extends MyAppActivity {
         if (!extraTask.u0.equalsIgnoreCase(textL.L)) {
 
             String msg = "Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + extraTask.u0 + " Can Stop It*** </h3>";
-            Q0.c(true, msg, new StopTaskListener(this, extraTask, (byte) 0));
+            dialogs.showErrorDialog(true, msg, new StopTaskListener(this, extraTask, (byte) 0));
 
             return;
         }
@@ -219,7 +219,7 @@ public class MainActivity extends MyAppActivity {
         Vehicle vehicle = database.i5(extraTask.H, extraTask.d1);
         if (vehicle == null) {
             String msg = "Invalid Vehicle[" + extraTask.d1 + "] Profile!!";
-            Q0.c(true, msg, new PendingRequests(this, extraTask, job, (byte) 15, false));
+            dialogs.showErrorDialog(true, msg, new PendingRequests(this, extraTask, job, (byte) 15, false));
 
             return;
         }
@@ -371,13 +371,13 @@ public class MainActivity extends MyAppActivity {
      * the user in v0 may complete it.
      */
     public final void showCompleteJobDialog(Job jobHeader) {
-        if (!jobHeader.y0.isEmpty()) {
-            if (jobHeader.w0.equalsIgnoreCase("7")) {
+        if (!jobHeader.account.isEmpty()) {
+            if (jobHeader.status.equalsIgnoreCase("7")) {
                 refreshFilterAndJobs(); // already completed
                 return;
-            } else if (!jobHeader.v0.equalsIgnoreCase(textL.L)) {
-                String msg = "Whoops, You cannot <b>STOP</b> job you are not <b>Responsible For</b>.<br> <h3>***Only " + jobHeader.v0 + " Can Stop It*** </h3>";
-                Q0.c(true, msg, new JobDialogHandler(this, jobHeader, (byte) 0));
+            } else if (!jobHeader.techCode.equalsIgnoreCase(textL.L)) {
+                String msg = "Whoops, You cannot <b>STOP</b> job you are not <b>Responsible For</b>.<br> <h3>***Only " + jobHeader.techCode + " Can Stop It*** </h3>";
+                dialogs.showErrorDialog(true, msg, new JobDialogHandler(this, jobHeader, (byte) 0));
                 return;
             }
 
@@ -413,7 +413,7 @@ public class MainActivity extends MyAppActivity {
             }
 
         } else {
-            Q0.b("Job Does Not Have Customer Assigned To It!");
+            dialogs.showError("Job Does Not Have Customer Assigned To It!");
         }
     }
 
@@ -422,7 +422,7 @@ public class MainActivity extends MyAppActivity {
      * path.
      */
     public final void completeJob(final Job header, final Bitmap bitmap, final String signPath) {
-        Q0.f("Completing....", true);
+        dialogs.showStatus("Completing....", true);
 
         SaleDocTask task
                 = new SaleDocTask(this, bitmap, header, signPath, (byte) 0);
@@ -437,7 +437,7 @@ public class MainActivity extends MyAppActivity {
         // Each contact button is shown only when its value is non-empty and not the text "null".
         // WhatsApp buttons also need the com.whatsapp package; getPackageInfo throws
         // NameNotFoundException when it is absent.
-        if (!jobHeader.y0.isEmpty()) {
+        if (!jobHeader.account.isEmpty()) {
             final AppDialog dialog = new AppDialog(activeActivity, 17);
 
             dialog.setContentView(R.layout.dialog_ticket_contact);
@@ -452,10 +452,10 @@ public class MainActivity extends MyAppActivity {
             Button debtorWhatsApp = dialog.findViewById(R.id.btnWhatsappDeb);
             Button debtorEmail = dialog.findViewById(R.id.btnEmailDeb);
 
-            title.setText("Contacts For #" + jobHeader.M);
+            title.setText("Contacts For #" + jobHeader.jobNo);
 
             // The debtor call and WhatsApp buttons both use B0; the email button uses C0.
-            if (!jobHeader.B0.isEmpty() && !jobHeader.B0.equalsIgnoreCase("null")) {
+            if (!jobHeader.contactPhone.isEmpty() && !jobHeader.contactPhone.equalsIgnoreCase("null")) {
                 debtorCall.setVisibility(View.VISIBLE);
                 debtorCall.setOnClickListener(new ActionClickListener4(this, jobHeader, (byte) 1));
 
@@ -469,22 +469,22 @@ public class MainActivity extends MyAppActivity {
 
                 if (whatsappInstalled) {
                     debtorWhatsApp.setVisibility(View.VISIBLE);
-                    debtorWhatsApp.setText(jobHeader.A0 + " - " + jobHeader.B0);
+                    debtorWhatsApp.setText(jobHeader.contact + " - " + jobHeader.contactPhone);
                     debtorWhatsApp.setOnClickListener(new ActionClickListener4(this, jobHeader, (byte) 2));
                 }
 
-                debtorCall.setText(jobHeader.A0 + " - " + jobHeader.B0);
+                debtorCall.setText(jobHeader.contact + " - " + jobHeader.contactPhone);
             }
 
-            if (!jobHeader.C0.isEmpty() && !jobHeader.C0.equalsIgnoreCase("null")) {
+            if (!jobHeader.contactEmail.isEmpty() && !jobHeader.contactEmail.equalsIgnoreCase("null")) {
                 debtorEmail.setVisibility(View.VISIBLE);
-                debtorEmail.setText(jobHeader.A0 + " - " + jobHeader.C0);
+                debtorEmail.setText(jobHeader.contact + " - " + jobHeader.contactEmail);
                 debtorEmail.setOnClickListener(new ActionClickListener4(this, jobHeader, (byte) 3));
             }
 
-            if (!jobHeader.X0.isEmpty() && !jobHeader.X0.equalsIgnoreCase("null")) {
+            if (!jobHeader.techPhone.isEmpty() && !jobHeader.techPhone.equalsIgnoreCase("null")) {
                 technicianCall.setVisibility(View.VISIBLE);
-                technicianCall.setText(jobHeader.W0 + " - " + jobHeader.X0);
+                technicianCall.setText(jobHeader.techName + " - " + jobHeader.techPhone);
                 technicianCall.setOnClickListener(new ActionClickListener4(this, jobHeader, (byte) 4));
 
                 PackageManager packageManager = activeActivity.getPackageManager();
@@ -497,14 +497,14 @@ public class MainActivity extends MyAppActivity {
 
                 if (whatsappInstalled) {
                     technicianWhatsApp.setVisibility(View.VISIBLE);
-                    technicianWhatsApp.setText(jobHeader.W0 + " - " + jobHeader.X0);
+                    technicianWhatsApp.setText(jobHeader.techName + " - " + jobHeader.techPhone);
                     technicianWhatsApp.setOnClickListener(new ActionClickListener4(this, jobHeader, (byte) 5));
                 }
             }
 
-            if (!jobHeader.Y0.isEmpty() && !jobHeader.Y0.equalsIgnoreCase("null")) {
+            if (!jobHeader.techEmail.isEmpty() && !jobHeader.techEmail.equalsIgnoreCase("null")) {
                 technicianEmail.setVisibility(View.VISIBLE);
-                technicianEmail.setText(jobHeader.W0 + " - " + jobHeader.Y0);
+                technicianEmail.setText(jobHeader.techName + " - " + jobHeader.techEmail);
                 technicianEmail.setOnClickListener(new ActionClickListener4(this, jobHeader, (byte) 6));
             }
 
@@ -512,21 +512,21 @@ public class MainActivity extends MyAppActivity {
 
             dialog.show();
         } else {
-            Q0.b("Job Does Not Have Customer Assigned To It!");
+            dialogs.showError("Job Does Not Have Customer Assigned To It!");
         }
     }
 
     /**
-     * Runs only when AppGlobals.i() is true and reuses an existing sessionInfo.
+     * Runs only when AppGlobals.isConfigured() is true and reuses an existing sessionInfo.
      */
     public final void ensureSession() {
-        if (AppGlobals.i()) {
+        if (AppGlobals.isConfigured()) {
             if (this.sessionInfo == null) {
-                this.sessionInfo = new ChatSession(activeActivity);
+                this.sessionInfo = new AppPreferences(activeActivity);
             }
-            ChatSession session = this.sessionInfo;
-            AppGlobals.u(activeActivity, session.b, session.c);
-            AppGlobals.k(database, sessionInfo);
+            AppPreferences session = this.sessionInfo;
+            AppGlobals.initialize(activeActivity, session.appId, session.appModule);
+            AppGlobals.loadStoreSettings(database, sessionInfo);
         }
     }
 
@@ -571,7 +571,7 @@ public class MainActivity extends MyAppActivity {
                     "<strong>Me</strong></font>", 0));
         }
 
-        Q0.e("Loading Jobs...", true);
+        dialogs.showStatusFull("Loading Jobs...", true);
         // loadJobs sets currentPage to 1 before its work starts, so the page load that follows
         // also asks for page 1.
         loadJobs(1, false);
@@ -584,10 +584,10 @@ public class MainActivity extends MyAppActivity {
 
             // A null user shows "Invalid User Record!" and starts nothing.
             if (sysUser == null) {
-                myActivity.Q0.b("Invalid User Record!");
+                myActivity.dialogs.showError("Invalid User Record!");
 
             } else {
-                myActivity.Q0.f("Please wait...", true);
+                myActivity.dialogs.showStatus("Please wait...", true);
 
                 PrinterTask printerTask = new PrinterTask(this, sysUser, (byte) 11);
 
@@ -609,39 +609,39 @@ public class MainActivity extends MyAppActivity {
      * only when the summed q1 of the kept items is positive. On success the job takes status "7",
      * and its K0 and L0 take the order code and number.
      */
-    public final void createSalesOrder(Job jobHeader) {
+    public final SparseArray createSalesOrder(Job jobHeader) {
         SparseArray sparseArray = new SparseArray();
         CashMovement cashMovement = new CashMovement();
 
-        cashMovement.X = sessionInfo.p;
-        cashMovement.name = jobHeader.c;
-        cashMovement.H = jobHeader.H;
-        cashMovement.C1 = jobHeader.H;
+        cashMovement.X = sessionInfo.tillNo;
+        cashMovement.name = jobHeader.company;
+        cashMovement.H = jobHeader.branch;
+        cashMovement.C1 = jobHeader.branch;
 
-        cashMovement.Z = jobHeader.y0;
+        cashMovement.Z = jobHeader.account;
         cashMovement.F1 = "";
         cashMovement.Q0 = AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date()));
         cashMovement.R0 = ErrorLogger.formatNow(AppGlobals.dateFormat);
         cashMovement.r0 = ErrorLogger.formatNow(AppGlobals.dateFormat);
         cashMovement.s0 = ErrorLogger.formatNow(AppGlobals.timeFormat);
 
-        cashMovement.code = jobHeader.K0;
+        cashMovement.code = jobHeader.txType;
 
-        cashMovement.description = jobHeader.L0;
+        cashMovement.description = jobHeader.docNo;
 
         // description is checked right after it takes L0, so a job with an empty L0 gets the code
         // "DEBSOR" in place of K0.
         if (cashMovement.description.isEmpty()) {
             cashMovement.code = "DEBSOR";
         }
-        cashMovement.D0 = jobHeader.M + "";
+        cashMovement.D0 = jobHeader.jobNo + "";
         cashMovement.O1 = "SVM";
-        cashMovement.P1 = jobHeader.M + "";
+        cashMovement.P1 = jobHeader.jobNo + "";
         cashMovement.S0 = "SALES ORDER";
         cashMovement.Q1 = "D";
 
         // When b6 finds a record for c and H, u0 to x0 are cleared.
-        if (this.database.b6(jobHeader.c, jobHeader.H) != null) {
+        if (this.database.b6(jobHeader.company, jobHeader.branch) != null) {
             cashMovement.u0 = "";
             cashMovement.v0 = "";
             cashMovement.w0 = "";
@@ -649,8 +649,8 @@ public class MainActivity extends MyAppActivity {
 
         }
 
-        DebMaster debtor = orderService.getDebMaster(jobHeader.c, jobHeader.H, cashMovement.Q0, jobHeader.y0,
-                sessionInfo.q);
+        DebMaster debtor = orderService.getDebMaster(jobHeader.company, jobHeader.branch, cashMovement.Q0, jobHeader.account,
+                sessionInfo.salesRep);
 
         String locCode = "";
 
@@ -683,8 +683,8 @@ public class MainActivity extends MyAppActivity {
 
         }
 
-        cashMovement.C0 = sessionInfo.q;
-        cashMovement.M = sessionInfo.r;
+        cashMovement.C0 = sessionInfo.salesRep;
+        cashMovement.M = sessionInfo.defaultWarehouse;
 
         cashMovement.z1 = "";
         cashMovement.A1 = "";
@@ -692,15 +692,15 @@ public class MainActivity extends MyAppActivity {
 
         cashMovement.F0 = "";
         cashMovement.E0 = "";
-        cashMovement.T0 = jobHeader.X;
+        cashMovement.T0 = jobHeader.reference;
         cashMovement.U0 = "";
         cashMovement.V0 = ErrorLogger.formatNow(AppGlobals.dateFormat);
         cashMovement.W0 = "N";
         cashMovement.G1 = "N";
 
-        cashMovement.a1 = AppGlobals.H;
+        cashMovement.a1 = AppGlobals.currentUser;
 
-        cashMovement.Z0 = AppGlobals.A;
+        cashMovement.Z0 = AppGlobals.sessionCode;
         cashMovement.Y0 = ErrorLogger.formatNow(AppGlobals.timeFormat);
         cashMovement.X0 = ErrorLogger.formatNow(AppGlobals.dateFormat);
         cashMovement.d1 = "";
@@ -711,7 +711,7 @@ public class MainActivity extends MyAppActivity {
 
         cashMovement.h1 = "Y";
 
-        cashMovement.y1 = AppGlobals.J;
+        cashMovement.y1 = AppGlobals.appVersion;
         cashMovement.g2 = 0;
         cashMovement.h2 = 0;
         cashMovement.j1 = "";
@@ -728,12 +728,12 @@ public class MainActivity extends MyAppActivity {
         cashMovement.v1 = "N";
         cashMovement.D1 = "N";
 
-        ArrayList<JobLine> jobDetailArrayList = database.A7(sessionInfo.k, sessionInfo.l,
-                jobHeader.M, new String[]{},
+        ArrayList<JobLine> jobDetailArrayList = database.A7(sessionInfo.upperBlank, sessionInfo.branch,
+                jobHeader.jobNo, new String[]{},
                 "ASC", 0, 0);
 
-        ArrayList<TimeSheet> timeSheetArrayList = database.J7(sessionInfo.k, sessionInfo.l,
-                "", jobHeader.M, "", "", "",
+        ArrayList<TimeSheet> timeSheetArrayList = database.J7(sessionInfo.upperBlank, sessionInfo.branch,
+                "", jobHeader.jobNo, "", "", "",
                 "", 0, 0);
 
         ArrayList<OrderItem> orderItemArrayList = new ArrayList<>();
@@ -868,7 +868,7 @@ public class MainActivity extends MyAppActivity {
                         _jobDetail.C0);
 
                 if (stockMaster != null) {
-                    OrderItem item = SqlUtils.t(_jobDetail, stockMaster);
+                    OrderItem item = SqlUtils.jobDetailToLine(_jobDetail, stockMaster);
                     if (item.y0.isEmpty()) {
                         item.y0 = _jobDetail.a1;
                     }
@@ -878,7 +878,7 @@ public class MainActivity extends MyAppActivity {
                     item.i1 = _jobDetail.F0;
                     item.J0 = _jobDetail.x1;
                     item.a1 = _jobDetail.y1;
-                    SqlUtils.e(item);
+                    SqlUtils.calculateLine(item);
                     item.Y = _jobDetail.N0;
 
                     // Travel lines get a text block appended to Y, separated from any existing
@@ -998,7 +998,7 @@ public class MainActivity extends MyAppActivity {
 
                     stockMaster.M = "N";
 
-                    OrderItem item = SqlUtils.t(_jobDetail, stockMaster);
+                    OrderItem item = SqlUtils.jobDetailToLine(_jobDetail, stockMaster);
                     if (item.y0.isEmpty()) {
                         item.y0 = _jobDetail.a1;
                     }
@@ -1007,7 +1007,7 @@ public class MainActivity extends MyAppActivity {
                     item.i1 = _jobDetail.F0;
                     item.J0 = _jobDetail.x1;
                     item.a1 = _jobDetail.y1;
-                    SqlUtils.e(item);
+                    SqlUtils.calculateLine(item);
                     item.Y = _jobDetail.N0;
 
                     if (_jobDetail.a1.equalsIgnoreCase("SUP_TRAVEL")
@@ -1117,7 +1117,7 @@ public class MainActivity extends MyAppActivity {
                 stockMaster.r0 = (_jobDetail.a1);
                 stockMaster.M = "H";
 
-                OrderItem item = SqlUtils.t(_jobDetail, stockMaster);
+                OrderItem item = SqlUtils.jobDetailToLine(_jobDetail, stockMaster);
                 if (item.y0.isEmpty()) {
                     item.y0 = _jobDetail.a1;
                 }
@@ -1125,7 +1125,7 @@ public class MainActivity extends MyAppActivity {
                 item.i1 = _jobDetail.F0;
                 item.J0 = _jobDetail.x1;
                 item.a1 = _jobDetail.y1;
-                SqlUtils.e(item);
+                SqlUtils.calculateLine(item);
                 item.Y = _jobDetail.N0;
 
                 if (_jobDetail.a1.equalsIgnoreCase("SUP_TRAVEL")
@@ -1265,7 +1265,7 @@ public class MainActivity extends MyAppActivity {
                     double total = billCode.total;
 
                     SlaRate slaRate = AppGlobals.settings.
-                            V(sessionInfo.k, sessionInfo.l,
+                            V(sessionInfo.upperBlank, sessionInfo.branch,
                                     timeSheetArray.r0, billCode.phone);
 
                     // An SLA rate with a positive amount replaces the bill code total. Its rate
@@ -1291,7 +1291,7 @@ public class MainActivity extends MyAppActivity {
                         slaFlag = "[**SLA**]";
                     }
 
-                    OrderItem item = SqlUtils.u(timeSheetArray, stockMaster);
+                    OrderItem item = SqlUtils.timeSheetToLine(timeSheetArray, stockMaster);
                     if (item.y0.isEmpty()) {
                         item.y0 = billCode.email;
                     }
@@ -1299,7 +1299,7 @@ public class MainActivity extends MyAppActivity {
                     item.y0 = slaFlag + item.y0;
                     item.i1 = totalHours;
                     item.J0 = stockMaster.t0;
-                    item.a1 = SqlUtils.b2(database, item.J0);
+                    item.a1 = AppUtils.lookupRate(database, item.J0);
                     item.Y0 = total;
 
                     double mark = 0;
@@ -1314,7 +1314,7 @@ public class MainActivity extends MyAppActivity {
 
                     item.X0 = total;
                     item.Z0 = total;
-                    SqlUtils.e(item);
+                    SqlUtils.calculateLine(item);
                     item.Y = timeSheetArray.M;
 
                     if (item.E1 > 0 || !item.Y.isEmpty()) {
@@ -1395,7 +1395,7 @@ public class MainActivity extends MyAppActivity {
                     );
 
                     if (!orderId.isEmpty()) {
-                        cashMovement.description = sessionInfo.n + orderId;
+                        cashMovement.description = sessionInfo.userId + orderId;
                     }
                 } while (triggerStore.U(
                         cashMovement.name, cashMovement.H, cashMovement.code, cashMovement.description));
@@ -1423,25 +1423,25 @@ public class MainActivity extends MyAppActivity {
                         .b(
                                 database, triggerStore, secondaryStore, cashMovement,
                                 orderItemArrayList, linePayments, orderExpenses, cashReceipts,
-                                locCode, AppGlobals.J, sessionInfo.m
+                                locCode, AppGlobals.appVersion, sessionInfo.userCode
                         );
 
                 // The job is updated only when the first result from the processor is "0"; any
                 // other code leaves w0, K0 and L0 untouched.
                 if (AppUtils.getString(result, 0).equalsIgnoreCase("0")) {
-                    jobHeader.K0 = cashMovement.code;
+                    jobHeader.txType = cashMovement.code;
 
-                    jobHeader.L0 = cashMovement.description;
-                    jobHeader.w0 = "7"; // completed
+                    jobHeader.docNo = cashMovement.description;
+                    jobHeader.status = "7"; // completed
 
                     // The notice through E1 is recorded only when the header saves; a failed save
                     // replaces the result with "E-0006".
                     if (database.I8(jobHeader)) {
-                        database.E1(jobHeader.c, jobHeader.H, "SVMTICKET", "UPDATE",
-                                jobHeader.M + "", "",
-                                jobHeader.M + "", "Y",
-                                "Hi @NAME, Job <b>#" + jobHeader.M + "</b> is completed and Sale Order <b>#"
-                                        + jobHeader.L0 + "</b> was generated."
+                        database.E1(jobHeader.company, jobHeader.branch, "SVMTICKET", "UPDATE",
+                                jobHeader.jobNo + "", "",
+                                jobHeader.jobNo + "", "Y",
+                                "Hi @NAME, Job <b>#" + jobHeader.jobNo + "</b> is completed and Sale Order <b>#"
+                                        + jobHeader.docNo + "</b> was generated."
                         );
                         result.put(0, "0");
                         result.put(1, "Sales Order #" + cashMovement.description);
@@ -1450,6 +1450,7 @@ public class MainActivity extends MyAppActivity {
                         result.put(1, "Whoops, Failed to save Job Header");
                     }
                 }
+                sparseArray = result;
             } else {
                 sparseArray.put(0, "0");
                 sparseArray.put(1, "Sales Order is Not Needed");
@@ -1458,12 +1459,13 @@ public class MainActivity extends MyAppActivity {
             sparseArray.put(0, "2");
             sparseArray.put(1, "failed to generate Sales Order:" + stringBuilder);
         }
-        Log.i("JOB_STATUS", jobHeader.w0);
+        Log.i("JOB_STATUS", jobHeader.status);
+        return sparseArray;
     }
 
     public final void importJob(long jobNo) {
         String msg = "Importing job(" + jobNo + ")...";
-        Q0.f(msg, true);
+        dialogs.showStatus(msg, true);
 
         ImportJobTask downloadMonitor
                 = new ImportJobTask(this, jobNo);
@@ -1513,7 +1515,7 @@ public class MainActivity extends MyAppActivity {
                                             body;
                                 }
 
-                                Q0.d(title, body, new ConnectionSettings((byte) 15));
+                                dialogs.showAuthorisationDialog(title, body, new ConnectionSettings((byte) 15));
                             }
 
                             break;
@@ -1527,11 +1529,11 @@ public class MainActivity extends MyAppActivity {
                             String recipientSource = intent.getStringExtra("RECEIVER_USERCODE");
                             String senderInfo = intent.getStringExtra("PARAM1");
                             title = Objects.requireNonNull(title).isEmpty() ? "Broadcast" : title;
-                            // Triggers sent by this user (sessionInfo.m) are only logged, so a
+                            // Triggers sent by this user (sessionInfo.userCode) are only logged, so a
                             // device does not notify itself.
-                            if (senderSource != null && senderSource.equalsIgnoreCase(sessionInfo.m)) {
+                            if (senderSource != null && senderSource.equalsIgnoreCase(sessionInfo.userCode)) {
                                 Log.e("TRIGGER_RECEIVER", "AM SENDER TRIGGER[" + senderSource + "]");
-                            } else if (recipientSource != null && recipientSource.equalsIgnoreCase(sessionInfo.m)) {
+                            } else if (recipientSource != null && recipientSource.equalsIgnoreCase(sessionInfo.userCode)) {
                                 if (!Objects.requireNonNull(body).isEmpty()) {
                                     if (!Objects.requireNonNull(senderSource).isEmpty()) {
                                         body += "<br/><br/>from <b>" + senderSource + "</b>";
@@ -1545,7 +1547,7 @@ public class MainActivity extends MyAppActivity {
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new TriggerResultConsumer(this, (byte) 3));
-                                    Q0.d(title, body, new NoticeDialogListener((byte) 15));
+                                    dialogs.showAuthorisationDialog(title, body, new NoticeDialogListener((byte) 15));
                                 }
                             } else {
                                 Log.e("TRIGGER_RECEIVER", "AM NOT RECEIVER TRIGGER[" + recipientSource + "]");
@@ -1555,19 +1557,19 @@ public class MainActivity extends MyAppActivity {
                         }
 
                         case "JOBTASK": {
-                            jobNo = AppUtils.safeString(intent.getStringExtra("JOBNO"));
-                            taskId = AppUtils.safeString(intent.getStringExtra("TASKID"));
+                            jobNo = AppUtils.parseLong(intent.getStringExtra("JOBNO"));
+                            taskId = AppUtils.parseLong(intent.getStringExtra("TASKID"));
 
                             Job head = null;
                             JobLine extraTask = null;
 
                             // A JOBNO or TASKID of zero or less skips the matching lookup.
                             if (jobNo > 0) {
-                                head = database.J5(jobNo, sessionInfo.k, sessionInfo.l);
+                                head = database.J5(jobNo, sessionInfo.upperBlank, sessionInfo.branch);
                             }
 
                             if (jobNo > 0 && taskId > 0) {
-                                extraTask = database.F5(sessionInfo.k, sessionInfo.l, jobNo, taskId);
+                                extraTask = database.F5(sessionInfo.upperBlank, sessionInfo.branch, jobNo, taskId);
                             }
 
                             // A task with an empty t0 is still running: travel tasks end through
@@ -1617,7 +1619,7 @@ public class MainActivity extends MyAppActivity {
     }
 
     /**
-     * Only INFO is handled here. Nothing is done until AppGlobals.v is set, and that early return
+     * Only INFO is handled here. Nothing is done until AppGlobals.client is set, and that early return
      * also skips resetHeaderAlpha.
      */
     public final void processIntentArgs(Intent intent) {
@@ -1627,7 +1629,7 @@ public class MainActivity extends MyAppActivity {
                 activeActivity = this;
             }
             Log.d("TRIGGER_RECEIVER", "Process[Args]");
-            if (AppGlobals.v == null) {
+            if (AppGlobals.client == null) {
                 return;
             }
 
@@ -1650,7 +1652,7 @@ public class MainActivity extends MyAppActivity {
                                 body = !Objects.requireNonNull(primarySource).isEmpty() ? body + " on device <b>" + primarySource + "</b>" :
                                         body;
                             }
-                            Q0.d(title, body, new ServiceKind((byte) 15));
+                            dialogs.showAuthorisationDialog(title, body, new ServiceKind((byte) 15));
                         }
 
                         break;
@@ -1687,14 +1689,14 @@ public class MainActivity extends MyAppActivity {
                     case "SVMJOB": {
                         String senderHeader;
                         senderHeader = intent.getStringExtra("SENDER_USERCODE");
-                        jobNo = AppUtils.safeString(intent.getStringExtra("PARAM1"));
+                        jobNo = AppUtils.parseLong(intent.getStringExtra("PARAM1"));
 
-                        if (senderHeader != null && senderHeader.equalsIgnoreCase(sessionInfo.m)) {
+                        if (senderHeader != null && senderHeader.equalsIgnoreCase(sessionInfo.userCode)) {
                             Log.e("TRIGGER_RECEIVER", "AM SENDER TRIGGER[" + senderHeader + "]");
                         } else if (jobNo > 0) {
-                            Job header = database.J5(jobNo, AppGlobals.v.L, AppGlobals.v.M);
+                            Job header = database.J5(jobNo, AppGlobals.client.street, AppGlobals.client.suburb);
                             if (header != null) {
-                                Log.d("JOB", "Update Job #" + header.M);
+                                Log.d("JOB", "Update Job #" + header.jobNo);
                                 cacheJobSummary(header);
                                 // A job already in the adapter's list is updated in place;
                                 // otherwise the current page is reloaded.
@@ -1716,14 +1718,14 @@ public class MainActivity extends MyAppActivity {
                         String senderFooter;
                         senderFooter = intent.getStringExtra("SENDER_USERCODE");
                         actionType = intent.getStringExtra("ACTION_TYPE");
-                        jobNo = AppUtils.safeString(intent.getStringExtra("PARAM1"));
+                        jobNo = AppUtils.parseLong(intent.getStringExtra("PARAM1"));
 
-                        if (senderFooter != null && senderFooter.equalsIgnoreCase(sessionInfo.m)) {
+                        if (senderFooter != null && senderFooter.equalsIgnoreCase(sessionInfo.userCode)) {
                             Log.e("TRIGGER_RECEIVER", "AM SENDER TRIGGER[" + senderFooter + "]");
                         } else if (jobNo > 0) {
-                            Job header = database.J5(jobNo, AppGlobals.v.L, AppGlobals.v.M);
+                            Job header = database.J5(jobNo, AppGlobals.client.street, AppGlobals.client.suburb);
                             if (header != null) {
-                                Log.d("JOB", "Update Job #" + header.M);
+                                Log.d("JOB", "Update Job #" + header.jobNo);
                                 cacheJobSummary(header);
                                 // Here the in-place update happens only for a listed job with
                                 // ACTION_TYPE "REMOVE"; every other team change reloads the page.
@@ -1755,9 +1757,9 @@ public class MainActivity extends MyAppActivity {
                         String senderId = intent.getStringExtra("PARAM1");
                         title = title == null || title.isEmpty() ? "Broadcast" : title;
 
-                        if (senderDestination != null && senderDestination.equalsIgnoreCase(sessionInfo.m)) {
+                        if (senderDestination != null && senderDestination.equalsIgnoreCase(sessionInfo.userCode)) {
                             Log.e("TRIGGER_RECEIVER", "AM SENDER TRIGGER[" + senderDestination + "]");
-                        } else if (recipientDestination != null && recipientDestination.equalsIgnoreCase(sessionInfo.m)) {
+                        } else if (recipientDestination != null && recipientDestination.equalsIgnoreCase(sessionInfo.userCode)) {
                             // A message addressed to this user also starts a fetch for PARAM1 and
                             // reloads the current page.
                             if (body != null && !body.isEmpty()) {
@@ -1773,7 +1775,7 @@ public class MainActivity extends MyAppActivity {
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new MainActivityCallback2(this));
-                                Q0.d(title, body, new InfoDialogListener((byte) 15));
+                                dialogs.showAuthorisationDialog(title, body, new InfoDialogListener((byte) 15));
                                 Log.d("JOB", "Reload View");
                                 loadJobsPage(currentPage);
                                 resetHeaderAlpha();
@@ -1797,7 +1799,7 @@ public class MainActivity extends MyAppActivity {
                                 body = primaryDestination != null && !primaryDestination.isEmpty() ? body + " on device <b>" + primaryDestination + "</b>" :
                                         body;
                             }
-                            Q0.d(title, body, new PdfFont((byte) 15));
+                            dialogs.showAuthorisationDialog(title, body, new PdfFont((byte) 15));
                         }
                         break;
                     }
@@ -1805,17 +1807,17 @@ public class MainActivity extends MyAppActivity {
                     case "SIGNOUT": {
                         try {
                             String userDate = intent.getStringExtra("PARAM1");
-                            // Sign-out acts only when PARAM1 matches AppGlobals.A or
-                            // AppGlobals.B in any case. With no active activity, the result
+                            // Sign-out acts only when PARAM1 matches AppGlobals.sessionCode or
+                            // AppGlobals.signInCode in any case. With no active activity, the result
                             // Status "ZZ" is set and this activity finishes.
                             if (userDate != null && !userDate.isEmpty() &&
-                                    (userDate.equalsIgnoreCase(AppGlobals.A)
-                                            || userDate.equalsIgnoreCase(AppGlobals.B))) {
+                                    (userDate.equalsIgnoreCase(AppGlobals.sessionCode)
+                                            || userDate.equalsIgnoreCase(AppGlobals.signInCode))) {
                                 if (activeActivity != null) {
-                                    AppGlobals.n(activeActivity, new MainActivityConsumer(this));
+                                    AppGlobals.webSignOut(activeActivity, new MainActivityConsumer(this));
                                 } else {
                                     try {
-                                        Q0.e("", false);
+                                        dialogs.showStatusFull("", false);
 
                                         Intent resultIntent = new Intent();
                                         resultIntent.putExtra("Status", "ZZ");
@@ -1845,7 +1847,7 @@ public class MainActivity extends MyAppActivity {
     }
 
     public final void showLineAddOptions(Job jobHeader) {
-        if (!jobHeader.y0.isEmpty()) {
+        if (!jobHeader.account.isEmpty()) {
             final AppDialog dialog = new AppDialog(activeActivity, 17);
 
             dialog.setContentView(R.layout.dialog_line_add_option);
@@ -1866,20 +1868,20 @@ public class MainActivity extends MyAppActivity {
             Button addSupplierTravel = dialog.findViewById(R.id.btnAddSupplierTravel);
             Button addSupplierSingleTrip = dialog.findViewById(R.id.btnAddSupplierSingleTrip);
 
-            title.setText(Html.fromHtml("#" + jobHeader.M, 0));
+            title.setText(Html.fromHtml("#" + jobHeader.jobNo, 0));
             close.setOnClickListener(new DialogButtonListener(dialog, (byte) 28));
 
             // A b1 of "Y" or "U" offers the travel options. For "Y" with Y6 false, every
             // non-travel option is hidden, leaving only the travel buttons. Any other b1 hides all
             // travel options and the stock toll.
-            if (jobHeader.b1.equalsIgnoreCase("Y") || jobHeader.b1.equalsIgnoreCase("U")) {
+            if (jobHeader.travelJob.equalsIgnoreCase("Y") || jobHeader.travelJob.equalsIgnoreCase("U")) {
 
                 addTravel.setVisibility(View.VISIBLE);
                 addSupplierTravel.setVisibility(View.VISIBLE);
                 addSupplierSingleTrip.setVisibility(View.VISIBLE);
 
-                if (!database.Y6(jobHeader.M, jobHeader.c, jobHeader.H)
-                        && jobHeader.b1.equalsIgnoreCase("Y")) {
+                if (!database.Y6(jobHeader.jobNo, jobHeader.company, jobHeader.branch)
+                        && jobHeader.travelJob.equalsIgnoreCase("Y")) {
                     addLineTrack.setVisibility(View.GONE);
                     addLine.setVisibility(View.GONE);
                     addStock.setVisibility(View.GONE);
@@ -1909,7 +1911,7 @@ public class MainActivity extends MyAppActivity {
 
             dialog.show();
         } else {
-            Q0.b("Job Does Not Have Customer Assigned To It!");
+            dialogs.showError("Job Does Not Have Customer Assigned To It!");
         }
     }
 
@@ -1934,7 +1936,7 @@ public class MainActivity extends MyAppActivity {
 
         // With an empty y0, only the change-customer and team buttons stay. Otherwise edits are
         // offered only for status 0, 1, 2, 3 or 5, and the PDF button needs a non-empty L0.
-        if (jobHeader.y0.isEmpty()) {
+        if (jobHeader.account.isEmpty()) {
             btnAssignedTo.setVisibility(View.GONE);
             btnChangeJobHeader.setVisibility(View.GONE);
             btnReSchedule.setVisibility(View.GONE);
@@ -1945,14 +1947,14 @@ public class MainActivity extends MyAppActivity {
             btnTimeSheet.setVisibility(View.GONE);
         } else {
 
-            if (!jobHeader.L0.isEmpty()) {
+            if (!jobHeader.docNo.isEmpty()) {
                 pdf.setVisibility(View.VISIBLE);
             } else {
                 pdf.setVisibility(View.GONE);
             }
 
 
-            switch (jobHeader.w0) {
+            switch (jobHeader.status) {
                 case "0":
                 case "1":
                 case "2":
@@ -1980,11 +1982,11 @@ public class MainActivity extends MyAppActivity {
 
         // This runs after the switch, so an empty v0 always shows the assign button, even for a
         // closed job or one with an empty y0.
-        if (jobHeader.v0.isEmpty()) {
+        if (jobHeader.techCode.isEmpty()) {
             btnAssignedTo.setVisibility(View.VISIBLE);
         }
 
-        title.setText("#" + jobHeader.M);
+        title.setText("#" + jobHeader.jobNo);
         close.setOnClickListener(new DialogButtonListener(dialog, (byte) 27));
 
         btnTimeSheet.setOnClickListener(new JobActionClickListener(this, jobHeader, dialog, (byte) 1));
@@ -2021,8 +2023,8 @@ public class MainActivity extends MyAppActivity {
      */
     public final void registerReceivers() {
         try {
-            int port = AppUtils.toInt(AppUtils.getString(AppGlobals.l, 16));
-            String threadName = "SERVICE-DESK-" + AppGlobals.E;
+            int port = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 16));
+            String threadName = "SERVICE-DESK-" + AppGlobals.accountId;
 
             try {
                 Thread serverThread = new Thread(new ServerConnectRunnable(port, activeActivity, threadName));
@@ -2088,11 +2090,11 @@ public class MainActivity extends MyAppActivity {
             vehicle.Q0 = mileage;
             vehicle.S0 = (AppGlobals.dateFormat).format(new Date());
             vehicle.T0 = (AppGlobals.timeFormat).format(new Date());
-            vehicle.V0 = AppGlobals.A;
-            vehicle.U0 = AppGlobals.H;
+            vehicle.V0 = AppGlobals.sessionCode;
+            vehicle.U0 = AppGlobals.currentUser;
 
             if (this.database.r8(vehicle)) {
-                database.H1(sessionInfo.k, sessionInfo.l, "FLTVEHICLE", "UPDATE", "", vehicle.H,
+                database.H1(sessionInfo.upperBlank, sessionInfo.branch, "FLTVEHICLE", "UPDATE", "", vehicle.H,
                         "", "", "", vehicle.H, "");
 
                 extraTask.p1 = vehicle.Q0;
@@ -2105,7 +2107,7 @@ public class MainActivity extends MyAppActivity {
                 // T6 prices the billable KM; the price is also kept in u1, and the quantity F0 is
                 // 1.
                 double amount = database.T6
-                        (extraTask.H, extraTask.L, jobHeader.y0, extraTask.q1,
+                        (extraTask.H, extraTask.L, jobHeader.account, extraTask.q1,
                                 extraTask.w0.equalsIgnoreCase("Y"));
 
                 extraTask.u1 = amount;
@@ -2127,7 +2129,7 @@ public class MainActivity extends MyAppActivity {
                     extraTask.H0 = nRate;
                 }
 
-                extraTask.t0 = (AppGlobals.c).format(new Date());
+                extraTask.t0 = (AppGlobals.dateTimeFormat).format(new Date());
 
                 if (database.H8(extraTask)) {
                     database.H1(extraTask.H, extraTask.L, "SVMJOBLINE", "UPDATE", "",
@@ -2136,15 +2138,15 @@ public class MainActivity extends MyAppActivity {
                     );
 
                     // A header Q of 0 takes this task's X; a Q that is already set is kept.
-                    if (jobHeader.Q == 0) {
-                        jobHeader.Q = extraTask.X;
+                    if (jobHeader.tripTaskId == 0) {
+                        jobHeader.tripTaskId = extraTask.X;
                     }
 
                     // Refresh Job Header
                     if (database.I8(jobHeader)) {
-                        database.H1(jobHeader.c, jobHeader.H, "SVMJOB", "UPDATE", "",
-                                jobHeader.M + "", "", "",
-                                "", jobHeader.M + "", ""
+                        database.H1(jobHeader.company, jobHeader.branch, "SVMJOB", "UPDATE", "",
+                                jobHeader.jobNo + "", "", "",
+                                "", jobHeader.jobNo + "", ""
                         );
                     }
 
@@ -2154,14 +2156,14 @@ public class MainActivity extends MyAppActivity {
                     startWorkerThread();
 
                 } else {
-                    Q0.b("Failed to save trip task!");
+                    dialogs.showError("Failed to save trip task!");
                 }
 
             } else {
-                Q0.b("Failed to save vehicle mileage!");
+                dialogs.showError("Failed to save vehicle mileage!");
             }
         } catch (Exception e) {
-            Q0.b(e.getMessage());
+            dialogs.showError(e.getMessage());
         }
     }
 
@@ -2189,7 +2191,7 @@ public class MainActivity extends MyAppActivity {
         // the new page.
         currentPage = page;
 
-        Q0.f("Loading jobs...", true);
+        dialogs.showStatus("Loading jobs...", true);
 
         DataLoadTask jobOperation
                 = new DataLoadTask(this, isNew, page, (byte) 1);
@@ -2202,16 +2204,16 @@ public class MainActivity extends MyAppActivity {
     public final void syncData(final int page) {
         try {
             Log.i("SERVICE-DESK", "SETUP #" + page);
-            Q0.e("Welcome...", true);
+            dialogs.showStatusFull("Welcome...", true);
 
-            // The session is rebuilt only when AppGlobals.v, or its L or M, is null. Throwable is
+            // The session is rebuilt only when AppGlobals.client, or its L or M, is null. Throwable is
             // caught, so no error leaves this method.
-            if (AppGlobals.v == null || AppGlobals.v.L == null || AppGlobals.v.M == null) {
+            if (AppGlobals.client == null || AppGlobals.client.street == null || AppGlobals.client.suburb == null) {
                 if (this.sessionInfo == null) {
-                    this.sessionInfo = new ChatSession(activeActivity);
+                    this.sessionInfo = new AppPreferences(activeActivity);
                 }
-                ChatSession session = this.sessionInfo;
-                AppGlobals.u(activeActivity, session.b, session.c);
+                AppPreferences session = this.sessionInfo;
+                AppGlobals.initialize(activeActivity, session.appId, session.appModule);
             }
 
             PageLoadTask preloadOperation
@@ -2237,7 +2239,7 @@ public class MainActivity extends MyAppActivity {
 
         if (count > 0) {
             footerText.setText(Html.fromHtml("<b>" + this.database.d + "/" + this.database.c +
-                    "</b><br/>Version: <b>" + AppGlobals.J + "</b>", 0));
+                    "</b><br/>Version: <b>" + AppGlobals.appVersion + "</b>", 0));
         } else {
             footerText.setText(Html.fromHtml("Records <b>" + jobHeaders.size() +
                     "</b>", 0));
@@ -2362,11 +2364,11 @@ public class MainActivity extends MyAppActivity {
         if (!extraTask.u0.equalsIgnoreCase(textL.L)) {
 
             String msg = "Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + extraTask.u0 + " Can Stop It*** </h3>";
-            Q0.c(true, msg, new StopTaskListener(this, extraTask, (byte) 1));
+            dialogs.showErrorDialog(true, msg, new StopTaskListener(this, extraTask, (byte) 1));
 
             return;
         }
-        final SimpleDateFormat formatter = AppGlobals.c;
+        final SimpleDateFormat formatter = AppGlobals.dateTimeFormat;
 
         extraTask.t0 = ErrorLogger.formatNow(formatter);
 
@@ -2455,35 +2457,35 @@ public class MainActivity extends MyAppActivity {
             if (this.jobSummaries != null) {
                 JobState summary = new JobState();
 
-                summary.a = database.n5(jobHeader.M,
-                        jobHeader.c, jobHeader.H);
-                summary.b = database.X6(jobHeader.c, jobHeader.M,
-                        jobHeader.H, "");
+                summary.a = database.n5(jobHeader.jobNo,
+                        jobHeader.company, jobHeader.branch);
+                summary.b = database.X6(jobHeader.company, jobHeader.jobNo,
+                        jobHeader.branch, "");
                 summary.c = database
-                        .M5(jobHeader.c,
-                                jobHeader.M,
-                                jobHeader.H,
-                                jobHeader.v0.toUpperCase());
-                summary.g = database.Y6(jobHeader.M,
-                        jobHeader.c, jobHeader.H);
+                        .M5(jobHeader.company,
+                                jobHeader.jobNo,
+                                jobHeader.branch,
+                                jobHeader.techCode.toUpperCase());
+                summary.g = database.Y6(jobHeader.jobNo,
+                        jobHeader.company, jobHeader.branch);
 
                 // The WORK, travel and STOCK counts are queried only when e1 is positive;
                 // otherwise d, e and f keep their defaults.
-                if (jobHeader.e1 > 0) {
-                    summary.d = database.Q6(jobHeader.M,
-                            jobHeader.c, jobHeader.H, "WORK", "");
+                if (jobHeader.lineCount > 0) {
+                    summary.d = database.Q6(jobHeader.jobNo,
+                            jobHeader.company, jobHeader.branch, "WORK", "");
 
                     // The travel figure adds SUP_TRAVEL and TRAVEL lines together.
-                    summary.e = database.Q6(jobHeader.M,
-                            jobHeader.c, jobHeader.H, "SUP_TRAVEL", "") +
-                            database.Q6(jobHeader.M,
-                                    jobHeader.c, jobHeader.H, "TRAVEL", "");
-                    summary.f = database.Q6(jobHeader.M,
-                            jobHeader.c, jobHeader.H, "STOCK", "");
+                    summary.e = database.Q6(jobHeader.jobNo,
+                            jobHeader.company, jobHeader.branch, "SUP_TRAVEL", "") +
+                            database.Q6(jobHeader.jobNo,
+                                    jobHeader.company, jobHeader.branch, "TRAVEL", "");
+                    summary.f = database.Q6(jobHeader.jobNo,
+                            jobHeader.company, jobHeader.branch, "STOCK", "");
                 }
 
-                summary.h = database.U6(jobHeader.M,
-                        jobHeader.c, jobHeader.H);
+                summary.h = database.U6(jobHeader.jobNo,
+                        jobHeader.company, jobHeader.branch);
 
                 HashMap<String, String> params = new HashMap<>(1);
                 String[] tables = new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"};
@@ -2491,9 +2493,9 @@ public class MainActivity extends MyAppActivity {
                 // This is the same status filter ("0", "2", "5") as in processJobTriggers, so i
                 // counts the job's triggers still waiting.
                 String[] conditions = new String[]{"0", "2", "5"};
-                params.put("DOCNO", "" + jobHeader.M);
+                params.put("DOCNO", "" + jobHeader.jobNo);
 
-                ArrayList<ServerTrigger> serverTriggers = database.V6(jobHeader.c, jobHeader.H,
+                ArrayList<ServerTrigger> serverTriggers = database.V6(jobHeader.company, jobHeader.branch,
                         tables, keySearches, conditions, params);
 
 
@@ -2501,19 +2503,19 @@ public class MainActivity extends MyAppActivity {
                 // j is true for the user in the job's v0 or for any team member. With no textL,
                 // only an empty v0 matches.
                 String tech = textL != null ? textL.L : "";
-                summary.j = jobHeader.v0.equalsIgnoreCase(tech);
+                summary.j = jobHeader.techCode.equalsIgnoreCase(tech);
 
                 if (!summary.j) {
                     if (!tech.isEmpty()) {
-                        JobTeam team = database.L5(jobHeader.c, jobHeader.M,
-                                jobHeader.H, tech);
+                        JobTeam team = database.L5(jobHeader.company, jobHeader.jobNo,
+                                jobHeader.branch, tech);
                         summary.j = team != null;
                     }
                 }
 
                 // Keyed by the job number cast to int, so numbers above Integer.MAX_VALUE wrap and
                 // can clash with other keys.
-                this.jobSummaries.put((int) jobHeader.M, summary);
+                this.jobSummaries.put((int) jobHeader.jobNo, summary);
             } else {
                 loadJobsPage(currentPage);
             }
@@ -2522,8 +2524,8 @@ public class MainActivity extends MyAppActivity {
     }
 
     public final void validateJob(final Job jobHeader) {
-        String msg = "Validating job <b>#" + jobHeader.M + "</b>...";
-        Q0.f(msg, true);
+        String msg = "Validating job <b>#" + jobHeader.jobNo + "</b>...";
+        dialogs.showStatus(msg, true);
 
         SaveJobTask job = new SaveJobTask(this, jobHeader, (byte) 1);
         Single validOperation = Single.fromCallable(job);
@@ -2542,14 +2544,14 @@ public class MainActivity extends MyAppActivity {
             String[] keySearches = new String[]{};
             String[] condition = new String[]{"0", "2", "5"};
 
-            params.put("DOCNO", "" + jobHeader.M);
+            params.put("DOCNO", "" + jobHeader.jobNo);
 
-            serverTriggers = this.database.V6(jobHeader.c, jobHeader.H, tables, keySearches,
+            serverTriggers = this.database.V6(jobHeader.company, jobHeader.branch, tables, keySearches,
                     condition, params);
 
             if (!serverTriggers.isEmpty()) {
-                String msg = "Processing job <b>#" + jobHeader.M + "</b>'s triggers...";
-                Q0.m(msg);
+                String msg = "Processing job <b>#" + jobHeader.jobNo + "</b>'s triggers...";
+                dialogs.publishStatus(msg);
 
 
                 for (ServerTrigger trigger : serverTriggers) {
@@ -2580,7 +2582,7 @@ public class MainActivity extends MyAppActivity {
                                 ArrayList jobLineGPSLogs = database.I5(
                                         trigger.L,
                                         trigger.M,
-                                        AppUtils.safeString(trigger.u0),
+                                        AppUtils.parseLong(trigger.u0),
                                         trigger.v0,
                                         trigger.w0,
                                         trigger.x0,
@@ -2613,7 +2615,7 @@ public class MainActivity extends MyAppActivity {
 
                             if (trigger.X.equals("UPDATE")) {
                                 Job head =
-                                        this.database.J5(AppUtils.safeString(trigger.u0), trigger.L, trigger.M);
+                                        this.database.J5(AppUtils.parseLong(trigger.u0), trigger.L, trigger.M);
 
                                 if (head != null) {
                                     // An empty v0 leaves this flag false; the SVMTICKET and team
@@ -2652,7 +2654,7 @@ public class MainActivity extends MyAppActivity {
                                 }
                             } else if (trigger.X.equals("DELETE")) {
                                 SparseArray sparseArray =
-                                        AppGlobals.settings.n0(AppUtils.safeString(trigger.u0), trigger.L, trigger.M);
+                                        AppGlobals.settings.n0(AppUtils.parseLong(trigger.u0), trigger.L, trigger.M);
 
                                 trigger.K0 = AppUtils.getString(sparseArray, 1);
                                 trigger.H0 = _date;
@@ -2680,7 +2682,7 @@ public class MainActivity extends MyAppActivity {
                                 SparseArray sparseArray =
                                         AppGlobals.settings.
                                                 T0(trigger.Z, trigger.L, trigger.M,
-                                                        AppUtils.safeString(trigger.u0), trigger.r0, trigger.s0,
+                                                        AppUtils.parseLong(trigger.u0), trigger.r0, trigger.s0,
                                                         trigger.v0, trigger.w0, trigger.x0, trigger.y0);
 
                                 trigger.K0 = AppUtils.getString(sparseArray, 1);
@@ -2706,14 +2708,14 @@ public class MainActivity extends MyAppActivity {
 
                             if (trigger.X.equals("UPDATE")) {
                                 Job head =
-                                        this.database.J5(AppUtils.safeString(trigger.u0), trigger.L, trigger.M);
+                                        this.database.J5(AppUtils.parseLong(trigger.u0), trigger.L, trigger.M);
 
                                 if (head != null) {
-                                    ArrayList<JobLine> lineTasks = this.database.A7(head.c,
-                                            head.H, head.M, new String[0],
+                                    ArrayList<JobLine> lineTasks = this.database.A7(head.company,
+                                            head.branch, head.jobNo, new String[0],
                                             "", 0, 0);
-                                    ArrayList<JobTeam> jobTeams = this.database.C7(head.M, head.c, head.H);
-                                    ArrayList<JobImage> jobImages = this.database.H5(head.M, head.c, head.H);
+                                    ArrayList<JobTeam> jobTeams = this.database.C7(head.jobNo, head.company, head.branch);
+                                    ArrayList<JobImage> jobImages = this.database.H5(head.jobNo, head.company, head.branch);
 
                                     boolean header = true;
                                     if (!trigger.v0.isEmpty()) {
@@ -2757,7 +2759,7 @@ public class MainActivity extends MyAppActivity {
                             if (trigger.X.equals("UPDATE")) {
                                 JobTeam team =
                                         this.database.L5(trigger.L,
-                                                AppUtils.safeString(trigger.u0), trigger.M, trigger.v0);
+                                                AppUtils.parseLong(trigger.u0), trigger.M, trigger.v0);
 
                                 if (team != null) {
                                     boolean _default = true;
@@ -2796,7 +2798,7 @@ public class MainActivity extends MyAppActivity {
                             } else if (trigger.X.equals("DELETE")) {
                                 SparseArray sparseArray =
                                         AppGlobals.settings.q0(trigger.L,
-                                                AppUtils.safeString(trigger.u0), trigger.M, trigger.v0);
+                                                AppUtils.parseLong(trigger.u0), trigger.M, trigger.v0);
 
                                 trigger.K0 = AppUtils.getString(sparseArray, 1);
                                 trigger.H0 = _date;
@@ -2822,7 +2824,7 @@ public class MainActivity extends MyAppActivity {
                         case "SVMJOBLINE":
                             if (trigger.X.equals("UPDATE")) {
                                 JobLine jobLine = this.database.F5(trigger.L,
-                                        trigger.M, AppUtils.safeString(trigger.u0), AppUtils.safeString(trigger.v0));
+                                        trigger.M, AppUtils.parseLong(trigger.u0), AppUtils.parseLong(trigger.v0));
 
                                 if (jobLine != null) {
                                     SparseArray sparseArray =
@@ -2855,7 +2857,7 @@ public class MainActivity extends MyAppActivity {
                             } else if (trigger.X.equals("DELETE")) {
                                 SparseArray sparseArray =
                                         AppGlobals.settings.p0(trigger.L,
-                                                trigger.M, AppUtils.safeString(trigger.u0), AppUtils.safeString(trigger.v0));
+                                                trigger.M, AppUtils.parseLong(trigger.u0), AppUtils.parseLong(trigger.v0));
 
                                 trigger.K0 = AppUtils.getString(sparseArray, 1);
                                 trigger.H0 = _date;
@@ -2881,7 +2883,7 @@ public class MainActivity extends MyAppActivity {
                         case "SVMIMG":
                             if (trigger.X.equals("UPDATE")) {
                                 JobImage image = this.assetStore.u
-                                        (AppUtils.safeString(trigger.v0),
+                                        (AppUtils.parseLong(trigger.v0),
                                                 trigger.L, trigger.M);
 
                                 if (image != null) {
@@ -2916,7 +2918,7 @@ public class MainActivity extends MyAppActivity {
                             } else if (trigger.X.equals("DELETE")) {
                                 SparseArray sparseArray =
                                         AppGlobals.settings.o0(trigger.L,
-                                                trigger.M, AppUtils.safeString(trigger.u0), AppUtils.safeString(trigger.v0));
+                                                trigger.M, AppUtils.parseLong(trigger.u0), AppUtils.parseLong(trigger.v0));
 
                                 trigger.K0 = AppUtils.getString(sparseArray, 1);
                                 trigger.H0 = _date;
@@ -3076,22 +3078,22 @@ public class MainActivity extends MyAppActivity {
                 // Z6 gets the same tables, conditions and DOCNO filter as the query above. If it
                 // returns true, the server import below is skipped and FALSE returned, matching
                 // storeJobs, which also writes nothing when Z6 returns true.
-                if (this.database.Z6(sessionInfo.k, sessionInfo.l, tables, keySearches,
+                if (this.database.Z6(sessionInfo.upperBlank, sessionInfo.branch, tables, keySearches,
                         condition, params)) {
 
                     return Boolean.FALSE;
                 }
             }
 
-            String msg = "Importing job <b>#" + jobHeader.M + "</b>'s details...";
-            Q0.m(msg);
+            String msg = "Importing job <b>#" + jobHeader.jobNo + "</b>'s details...";
+            dialogs.publishStatus(msg);
 
 
             ArrayList<JobLine> taskList;
             ArrayList<JobTeam> jobTeams;
             ArrayList<Job> jobHeaders =
                     AppGlobals.settings.
-                            P(sessionInfo.k, sessionInfo.l, jobHeader.M, "",
+                            P(sessionInfo.upperBlank, sessionInfo.branch, jobHeader.jobNo, "",
                                     false, new String[]{}, "", "",
                                     1, 10, false, true);
 
@@ -3102,7 +3104,7 @@ public class MainActivity extends MyAppActivity {
 
                 // lines
                 taskList = AppGlobals.settings.
-                        O(sessionInfo.k, sessionInfo.l, header.M,
+                        O(sessionInfo.upperBlank, sessionInfo.branch, header.jobNo,
                                 0L, 1, 1000, false, false);
 
                 for (JobLine task : taskList) {
@@ -3110,7 +3112,7 @@ public class MainActivity extends MyAppActivity {
                     // saving, so for a positive header number the check below always passes.
                     long jobNo = task.Q;
                     if (jobNo <= 0) {
-                        jobNo = header.M;
+                        jobNo = header.jobNo;
                         task.Q = jobNo;
                     }
 
@@ -3121,7 +3123,7 @@ public class MainActivity extends MyAppActivity {
 
                 // team
                 jobTeams = AppGlobals.settings.
-                        R(sessionInfo.k, sessionInfo.l, header.M,
+                        R(sessionInfo.upperBlank, sessionInfo.branch, header.jobNo,
                                 "", 1, 1000, false, false);
 
                 for (JobTeam team : jobTeams) {
@@ -3129,7 +3131,7 @@ public class MainActivity extends MyAppActivity {
                     // same way.
                     long jobNo = team.M;
                     if (jobNo <= 0) {
-                        jobNo = header.M;
+                        jobNo = header.jobNo;
                         team.M = jobNo;
                     }
 
@@ -3138,10 +3140,10 @@ public class MainActivity extends MyAppActivity {
                     }
                 }
 
-                Log.d("VALIDATE_JOB", header.M + "|" + header.w0);
+                Log.d("VALIDATE_JOB", header.jobNo + "|" + header.status);
             }
 
-            this.database.G4(sessionInfo.k, sessionInfo.l);
+            this.database.G4(sessionInfo.upperBlank, sessionInfo.branch);
 
             // TRUE only when the server returned at least one header for this job; an empty answer
             // gives FALSE even when nothing failed.
@@ -3231,13 +3233,13 @@ public class MainActivity extends MyAppActivity {
     // Saves the given jobs with their lines and team locally unless triggers are still pending
     public final void storeJobs(ArrayList<Job> jobHeaders, int page, int pageSize, boolean primaryFlag, boolean secondaryFlag) {
         HashMap<String, String> params = new HashMap<>();
-        if (!this.database.Z6(sessionInfo.k, sessionInfo.l, new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"},
+        if (!this.database.Z6(sessionInfo.upperBlank, sessionInfo.branch, new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"},
                 new String[0], new String[]{"0", "2", "5"}, params)) {
             for (Job header : jobHeaders) {
                 this.database.I8(header);
 
                 ArrayList<JobLine> taskList = AppGlobals.settings.
-                        O(sessionInfo.k, sessionInfo.l, header.M,
+                        O(sessionInfo.upperBlank, sessionInfo.branch, header.jobNo,
                                 0L, page, pageSize, primaryFlag, secondaryFlag);
 
                 // Lines and team rows with no job number of their own take the header's number, as
@@ -3245,7 +3247,7 @@ public class MainActivity extends MyAppActivity {
                 for (JobLine task : taskList) {
                     long jobNo = task.Q;
                     if (jobNo <= 0) {
-                        jobNo = header.M;
+                        jobNo = header.jobNo;
                         task.Q = jobNo;
                     }
 
@@ -3255,13 +3257,13 @@ public class MainActivity extends MyAppActivity {
                 }
 
                 ArrayList<JobTeam> jobTeams = AppGlobals.settings.
-                        R(sessionInfo.k, sessionInfo.l, header.M,
+                        R(sessionInfo.upperBlank, sessionInfo.branch, header.jobNo,
                                 "", page, pageSize, primaryFlag, secondaryFlag);
 
                 for (JobTeam team : jobTeams) {
                     long jobNo = team.M;
                     if (jobNo <= 0) {
-                        jobNo = header.M;
+                        jobNo = header.jobNo;
                         team.M = jobNo;
                     }
 
@@ -3294,12 +3296,12 @@ public class MainActivity extends MyAppActivity {
         setContentView(R.layout.activity_main);
 
         try {
-            v();
+            initViews();
             activeActivity = this;
 
             ensureSession();
 
-            this.sessionInfo = new ChatSession(this);
+            this.sessionInfo = new AppPreferences(this);
 
             this.database = HubDatabase.getInstance(activeActivity);
             secondaryStore = DepartmentRepository.g2(activeActivity);
@@ -3319,9 +3321,9 @@ public class MainActivity extends MyAppActivity {
             emptyView = findViewById(R.id.emptyState);
             bindHeader();
             bindViews();
-            K0.D();
+            updateHelper.checkForUpdate();
             try {
-                K0.E();
+                updateHelper.finishUpdateCheck();
             } catch (Exception e) {
                 String message = e.getMessage();
                 Objects.requireNonNull(message);
@@ -3335,7 +3337,7 @@ public class MainActivity extends MyAppActivity {
         // starting.
         try {
 
-            c1.execute(new ConnectivityRunnable(this, MainActivity.class, (byte) 18));
+            backgroundExecutor.execute(new ConnectivityRunnable(this, MainActivity.class, (byte) 18));
 
         } catch (Throwable e) {
             Log.e("Scan-Test", e.getMessage());
@@ -3440,7 +3442,7 @@ public class MainActivity extends MyAppActivity {
             // The network receiver and NetworkCheckService start only when setting 70 is "Y"; the
             // flag stops a second registration on later resumes.
             if (!networkReceiverRegistered) {
-                if (AppUtils.getString(AppGlobals.l, 70).equalsIgnoreCase("Y")) {
+                if (AppUtils.getString(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         registerReceiver(networkReceiver, new IntentFilter("network_status"), RECEIVER_NOT_EXPORTED);
                     } else {
@@ -3458,10 +3460,10 @@ public class MainActivity extends MyAppActivity {
 
         try {
             if (AppUtils.isNetworkAvailable(this)) {
-                AppUpdateManager updateManager = (AppUpdateManager) K0.buffer;
+                AppUpdateManager updateManager = (AppUpdateManager) updateHelper.appUpdateManager;
                 if (updateManager != null) {
                     updateManager.getAppUpdateInfo().addOnSuccessListener(new MainActivityCallback(this, (byte) 0)::onResult);
-                    ((AppUpdateManager) K0.buffer).getAppUpdateInfo().addOnSuccessListener(new MainActivityCallback(this, (byte) 1)::onResult);
+                    ((AppUpdateManager) updateHelper.appUpdateManager).getAppUpdateInfo().addOnSuccessListener(new MainActivityCallback(this, (byte) 1)::onResult);
                 }
             }
         } catch (Exception e) {
@@ -3489,8 +3491,8 @@ public class MainActivity extends MyAppActivity {
         // setIntent makes getIntent return this intent rather than the one used at launch.
         setIntent(intent);
 
-        if (AppGlobals.i()) {
-            AppGlobals.u(activeActivity, AppGlobals.E, AppGlobals.G);
+        if (AppGlobals.isConfigured()) {
+            AppGlobals.initialize(activeActivity, AppGlobals.accountId, AppGlobals.storeId);
         }
 
         handleTriggerIntent(intent);

@@ -100,10 +100,10 @@ public class TaskReceiver extends BroadcastReceiver {
         aiDb = AgentDbHandler.getInstance(context);
 
         // An empty setting falls back to the default hours of 21 for the end and 7 for the start.
-        String workEndHour = AppUtils.getString(AppGlobals.configValues, 934);
+        String workEndHour = AppUtils.getString(AppGlobals.settingsMap, 934);
         workEndHour = workEndHour.isEmpty() ? "21" : workEndHour;
 
-        String workStartHour = AppUtils.getString(AppGlobals.configValues, 971);
+        String workStartHour = AppUtils.getString(AppGlobals.settingsMap, 971);
         workStartHour = workStartHour.isEmpty() ? "7" : workStartHour;
 
         int startHour = AppUtils.toInt(workStartHour);
@@ -157,7 +157,7 @@ public class TaskReceiver extends BroadcastReceiver {
         }
 
         // The rate has a floor of 15: a setting of 5 becomes 15, while 30 is kept.
-        int refreshRate = AppUtils.toInt( AppUtils.getString(AppGlobals.configValues, 16));
+        int refreshRate = AppUtils.toInt( AppUtils.getString(AppGlobals.settingsMap, 16));
         refreshRate = refreshRate >= 15 ? refreshRate : 15;
 
         // The alarm is set again on every delivery, whether or not the day and hour allowed the

@@ -44,7 +44,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import unnamed.HubDatabase;
 import unnamed.Job;
 import unnamed.Job3;
-import unnamed.LauncherCallback;
+import unnamed.MultiCallbackHandler2;
 import unnamed.MultiCallbackHandler;
 import unnamed.NotesFocusListener;
 import unnamed.ResultHandler;
@@ -105,7 +105,7 @@ public class NewTimeSheetActivity extends MyAppActivity
     public final CompositeDisposable disposables=new CompositeDisposable();
     public static final int DEFAULT_VALUE=0;
 
-    public final ActivityResultLauncher<Intent> pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LauncherCallback(this, (byte) 4));
+    public final ActivityResultLauncher<Intent> pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiCallbackHandler2(this, (byte) 4));
 
     /**
      * This walks the required fields in a fixed order: notes, customer, contact, job type, LOB,
@@ -331,11 +331,11 @@ public class NewTimeSheetActivity extends MyAppActivity
 
         }
 
-        if(AppGlobals.isSetupRequired())
+        if(AppGlobals.isConfigured())
         {
-            AppGlobals.applySetup(activity,
-                    AppGlobals.setupPrimary,
-                    AppGlobals.setupSecondary);
+            AppGlobals.initialize(activity,
+                    AppGlobals.accountId,
+                    AppGlobals.storeId);
         }
     }
 
@@ -419,8 +419,8 @@ public class NewTimeSheetActivity extends MyAppActivity
                 }
             }
 
-            progressDialog.showProgress("Saving....", true);
-            progressDialog.showProgress("Saving....", true);
+            dialogs.showStatus("Saving....", true);
+            dialogs.showStatus("Saving....", true);
             // The loader runs on the IO scheduler and its result is handled on the main thread,
             // where views can be touched.
             final TimeSheetLoader loader = new TimeSheetLoader(this, (byte) 2);
@@ -463,7 +463,7 @@ public class NewTimeSheetActivity extends MyAppActivity
             // The tech code and customer account are passed so the bill code list can be filtered.
             // tech must be non-null here.
             Intent myIntent = new Intent(activity, SelectTechBillCodesActivity.class);
-            myIntent.putExtra("TECHCODE", tech.code);
+            myIntent.putExtra("TECHCODE", tech.textL);
             myIntent.putExtra("SELECTABLE",true);
             myIntent.putExtra("TYPE", "FILTER");
             myIntent.putExtra("ACCOUNT", task.customerAccount);
@@ -490,8 +490,8 @@ public class NewTimeSheetActivity extends MyAppActivity
             // LOB picker.
             if (!task.lobCode.isEmpty())
             {//Test if LOB is set
-                progressDialog.showProgress("Getting Task Categories....", true);
-                progressDialog.showProgress("Getting Categories...", true);
+                dialogs.showStatus("Getting Task Categories....", true);
+                dialogs.showStatus("Getting Categories...", true);
 
                 final TimeSheetLoader loader = new TimeSheetLoader(this, (byte) 1);
                 Single.fromCallable(loader)
@@ -574,7 +574,7 @@ public class NewTimeSheetActivity extends MyAppActivity
 
         // Loading happens off the main thread, with the progress dialog shown until the handler
         // receives the result.
-        progressDialog.showProgress("Getting Job Types....", true);
+        dialogs.showStatus("Getting Job Types....", true);
 
         final TimeSheetLoader loader = new TimeSheetLoader(this, (byte) 0);
         Single.fromCallable(loader)
@@ -595,8 +595,8 @@ public class NewTimeSheetActivity extends MyAppActivity
             return;
         }
 
-        progressDialog.showProgress("Getting Line Of Business Types....", true);
-        progressDialog.showProgress("Getting Line Of Business....", true);
+        dialogs.showStatus("Getting Line Of Business Types....", true);
+        dialogs.showStatus("Getting Line Of Business....", true);
 
         final TimeSheetLoader loader = new TimeSheetLoader(this, (byte) 3);
         Single.fromCallable(loader)
@@ -781,8 +781,8 @@ public class NewTimeSheetActivity extends MyAppActivity
         if (task == null)
         {
             this.task = new Job3();
-            task.techCode = tech.code;
-            task.techName = tech.name;
+            task.techCode = tech.textL;
+            task.techName = tech.textM;
 
             task.status = "";
             task.startTime = "";
@@ -825,7 +825,7 @@ public class NewTimeSheetActivity extends MyAppActivity
 
         try
         {
-            initActivity();
+            initViews();
             activity = this;
 
             readIntentExtras();

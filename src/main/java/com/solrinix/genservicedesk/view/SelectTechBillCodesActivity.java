@@ -140,7 +140,7 @@ public class SelectTechBillCodesActivity extends unnamed.ActivityHolder3 {
         if (word == null) {
             word = "";
         }
-        // Without a technician code nothing is loaded, and a "Missing Technician Code" dialog is
+        // Without a technician code nothing is loaded, and a "Missing TextRecord2 Code" dialog is
         // shown instead.
         if (technician != null && !technician.textL.isEmpty()) {
             messageBox.showMessage("Loading Records...", true);
@@ -152,7 +152,7 @@ public class SelectTechBillCodesActivity extends unnamed.ActivityHolder3 {
                     .subscribe(new ResultHandler2(this, pageNo, (byte) 7));
             return;
         }
-        messageBox.showDialog(true, "Missing Technician Code", new MultiCallbackHandler2(this, (byte) 23));
+        messageBox.showDialog(true, "Missing TextRecord2 Code", new MultiCallbackHandler2(this, (byte) 23));
     }
 
     // Shows the page counter in the footer and fills the pager with first, previous, current, next and last page buttons

@@ -234,7 +234,7 @@ public class SelectTechnicianActivity extends ActivityHolder3 {
     public final void showEmptyState(boolean hasValue) {
 
         AppDialog appDialog = AppUtils.currentDialog;
-        emptyText.setText(Html.fromHtml("No Technician Found!!", Html.FROM_HTML_MODE_LEGACY));
+        emptyText.setText(Html.fromHtml("No TextRecord2 Found!!", Html.FROM_HTML_MODE_LEGACY));
         // Show empty state view
         if (hasValue) {
             recyclerView.setVisibility(View.VISIBLE);

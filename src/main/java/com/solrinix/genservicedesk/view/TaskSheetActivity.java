@@ -43,7 +43,7 @@ import unnamed.CallbackAdapter;
 import unnamed.ContactClickListener;
 import unnamed.CreateSubchannelArgs;
 import unnamed.DeferredUiAction;
-import unnamed.DialogDismissListener3;
+import unnamed.DialogDismissListener2;
 import unnamed.DocumentDb;
 import unnamed.ErrorLogger;
 import androidx.activity.result.ActivityResultLauncher;
@@ -53,13 +53,11 @@ import unnamed.Job3;
 import unnamed.KeyHandler;
 import unnamed.LongClickListenerHolder;
 import unnamed.MessageAdapter;
-import unnamed.NumberText;
-import unnamed.ResourceHolder;
+import unnamed.ApiService;
 import unnamed.ResultHandler2;
 import unnamed.SiteInfo;
 import unnamed.SpinnerSelectionListener;
 import unnamed.StockDatabase;
-import unnamed.StringConcat;
 import unnamed.TaskLoadCallable;
 import unnamed.TaskSaveCallable;
 import unnamed.TaskSheetCallbacks;
@@ -94,7 +92,7 @@ public class TaskSheetActivity extends MyAppActivity {
     public Spinner orderSpinner;
     public RecyclerView eventList;
     public TaskSheetActivity activity = null;
-    public ResourceHolder resourceHolder;
+    public ApiService resourceHolder;
     public MessageAdapter messageAdapter;
     public SwipeRefreshLayout swipeRefresh;
     public Job3 pendingJob;
@@ -174,10 +172,10 @@ public class TaskSheetActivity extends MyAppActivity {
                 emailBtnTech.setOnClickListener(new ContactClickListener(this, job, (byte) 4));
             }
 
-            imageButton.setOnClickListener(new DialogDismissListener3(contactDialog, (byte) 11));
+            imageButton.setOnClickListener(new DialogDismissListener2(contactDialog, (byte) 11));
             contactDialog.show();
         } else {
-            notifier.showMessage("Task Does Not Have Customer Assigned To It!");
+            dialogs.showSuccess("Task Does Not Have Customer Assigned To It!");
         }
     }
 
@@ -206,7 +204,7 @@ public class TaskSheetActivity extends MyAppActivity {
      * Always restarts at page 1 without the showMy filter.
      */
     public final void loadTasks() {
-        notifier.showLoading("Loading task(s)...", true);
+        dialogs.showStatus("Loading task(s)...", true);
         this.loadTaskList(1, false);
     }
 
@@ -264,7 +262,7 @@ public class TaskSheetActivity extends MyAppActivity {
         }
 
         titleView.setText("Options");
-        imageButton.setOnClickListener(new DialogDismissListener3(dialog, (byte) 9));
+        imageButton.setOnClickListener(new DialogDismissListener2(dialog, (byte) 9));
         btnOrderPDF.setOnClickListener(new TaskSheetClickListener2(this, task, dialog, (byte) 0));
         btnGenerateOrder.setOnClickListener(new TaskSheetClickListener2(this, task, dialog, (byte) 1));
         btnChangeNotes.setOnClickListener(new TaskSheetClickListener2(this, task, dialog, (byte) 2));
@@ -306,7 +304,7 @@ public class TaskSheetActivity extends MyAppActivity {
             }
 
             Button button = (Button) timeDialog.findViewById(R.id.button);
-            btnClose.setOnClickListener(new DialogDismissListener3(timeDialog, (byte) 15));
+            btnClose.setOnClickListener(new DialogDismissListener2(timeDialog, (byte) 15));
             hoursPicker.requestFocus();
             button.setOnClickListener(new ActionClickListener(this, job, hoursPicker, minutesPicker, timeDialog, (byte) 6));
             titleView.setText(Html.fromHtml("Select Hours And Minutes Spent", 0));
@@ -333,7 +331,7 @@ public class TaskSheetActivity extends MyAppActivity {
     }
 
     public final void saveTask(Job3 task, String msg) {
-        notifier.showProgress("Saving...", true);
+        dialogs.showStatus("Saving...", true);
         // The save runs on the io scheduler, and its result is handled on the main thread, which
         // can touch views.
         Single.fromCallable(new TaskSaveCallable(this, task, (byte) 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CreateSubchannelArgs(this, task, msg, (byte) 22, false));
@@ -343,9 +341,9 @@ public class TaskSheetActivity extends MyAppActivity {
         String filterDate = ErrorLogger.textOf(this.dateEdit);
         // A date filter adds a suffix to the loading message. Field text "X" gives "Loading
         // task(s)...(X)", and an empty field adds nothing.
-        String filterDateSub = filterDate.isEmpty() ? "" : StringConcat.join("(", filterDate, ")");
+        String filterDateSub = filterDate.isEmpty() ? "" : ErrorLogger.concat(new StringBuilder("("), filterDate, ")");
 
-        notifier.showLoading("Loading task(s)..." + filterDateSub, true);
+        dialogs.showStatus("Loading task(s)..." + filterDateSub, true);
         // The page is recorded before the load finishes, so it already holds the requested page
         // while the result is pending.
         this.currentPage = page;
@@ -367,7 +365,7 @@ public class TaskSheetActivity extends MyAppActivity {
     public final void renderPager(List list, int currentPage) {
         if (this.hubDatabase.pageCount > 0) {
             // The footer shows the page as bold "pageNumber/pageCount", for example "2/7".
-            String text = NumberText.appendNumber(new StringBuilder("<b>").append(this.hubDatabase.pageNumber).append("/"), this.hubDatabase.pageCount, "</b>");
+            String text = ErrorLogger.concat(new StringBuilder("<b>").append(this.hubDatabase.pageNumber).append("/"), this.hubDatabase.pageCount, "</b>");
             this.footerView.setText(Html.fromHtml(text, 0));
             LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(pagerLayout, -2, -2);
             params.setMargins(5, 5, 5, 5);
@@ -446,7 +444,7 @@ public class TaskSheetActivity extends MyAppActivity {
                 pagerLayout.addView(btnLast);
             }
         } else {
-            String text = StringConcat.appendSize(list, new StringBuilder("Records <b>"), "</b>");
+            String text = ErrorLogger.concat(new StringBuilder("Records <b>"), list.size(), "</b>");
             this.footerView.setText(Html.fromHtml(text, 0));
             pagerLayout.removeAllViews();
         }
@@ -474,7 +472,7 @@ public class TaskSheetActivity extends MyAppActivity {
             TextView titleView = (TextView) dialog.findViewById(R.id.title);
             TextView messageView = (TextView) dialog.findViewById(R.id.message);
             ImageButton imageButton = (ImageButton) dialog.findViewById(R.id.btnClose);
-            imageButton.setOnClickListener(new DialogDismissListener3(dialog, (byte) 10));
+            imageButton.setOnClickListener(new DialogDismissListener2(dialog, (byte) 10));
             Button btnYes = (Button) dialog.findViewById(R.id.btnYes);
             Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
             btnNo.setOnClickListener(new TaskSheetClickListener2(this, task, dialog, (byte) 8));
@@ -569,7 +567,7 @@ public class TaskSheetActivity extends MyAppActivity {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.orderSpinner.setAdapter(adapter);
         try {
-            notifier.showProgress("Please wait...", true);
+            dialogs.showStatus("Please wait...", true);
 
             SiteInfo client = AppGlobals.client;
             // Globals are set up again from stored preferences when the client, or its street or
@@ -604,7 +602,7 @@ public class TaskSheetActivity extends MyAppActivity {
         this.setContentView(R.layout.activity_task_sheet);
 
         try {
-            this.initScreen();
+            this.initViews();
             // Must be set before loadExtras and the lines after it, which pass this.activity as
             // their context. Until then the field is null.
             this.activity = this;
@@ -614,7 +612,7 @@ public class TaskSheetActivity extends MyAppActivity {
             // The returned instances are not kept here.
             StockDatabase.getInstance(this.activity);
             DocumentDb.getInstance(this.activity);
-            this.resourceHolder = new ResourceHolder(this.activity);
+            this.resourceHolder = new ApiService(this.activity);
             this.setupHeader();
             // Found before setupViews, so the empty view exists by the time the first load can
             // report its result.

@@ -12,7 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.solrinix.genservicedesk.R;
 
 import java.util.Objects;
@@ -25,11 +26,10 @@ import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.HubDatabase;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageRequestManager;
 import unnamed.ImportTask2;
 import unnamed.Job3;
-import unnamed.MessageBuilder2;
+import unnamed.StringHelpers;
+import unnamed.TextRecord2;
 import unnamed.TaggedValueHandler;
 import unnamed.TaskTimerClickListener;
 import unnamed.TaskTimerUpdater;
@@ -101,7 +101,7 @@ public class TaskTimerActivity extends MyAppActivity {
         setContentView(R.layout.activity_task_timer);
 
         try {
-            setupActivity();
+            initViews();
 
             currentActivity = this;
             preferences = new AppPreferences(this);
@@ -121,7 +121,7 @@ public class TaskTimerActivity extends MyAppActivity {
 
             // Read from the stored user code, PIN and company code, so the technician follows the
             // saved login rather than the intent.
-            technician = database.getTechnician(preferences.userCode, preferences.userPin, preferences.companyCode);
+            technician = database.getTechnician(preferences.userCode, preferences.userPin, preferences.upperBlank);
 
             initViews();
 
@@ -142,8 +142,8 @@ public class TaskTimerActivity extends MyAppActivity {
         okButton.setOnClickListener(new TaskTimerClickListener(this, (byte) 1));
         powerButton.setOnClickListener(new TaskTimerClickListener(this, (byte) 2));
 
-        ImageRequestManager requestManager = a.a(this).Q.b(this);
-        new ImageRequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context)
+        RequestManager requestManager = Glide.with(this);
+        requestManager.asDrawable()
                 .load(AppGlobals.logoUrl)
                 .into(logoView);
 
@@ -181,11 +181,11 @@ public class TaskTimerActivity extends MyAppActivity {
                 if (!Objects.requireNonNull(code).isEmpty()) {
                     body = body + "<br/><br/>" + "from <b>" + code + "</b>";
                     if (!Objects.requireNonNull(deviceName).isEmpty()) {
-                        body = MessageBuilder2.joinStrings(body, " on device <b>", deviceName, "</b>");
+                        body = StringHelpers.concat(new StringBuilder(body), " on device <b>", deviceName, "</b>");
                     }
                 }
                 // No dialog is shown for an empty BODY.
-                dialogs.showMessage(title, body, new TaggedValueHandler((byte) 21));
+                dialogs.showAuthorisationDialog(title, body, new TaggedValueHandler((byte) 21));
             }
         } else if (action.equals("TIMESHEET")) {
             if (task == null) {
@@ -231,7 +231,7 @@ public class TaskTimerActivity extends MyAppActivity {
         }
         handleNotificationIntent(intent);
         // Looked up again because the saved login may have changed while the screen stayed open.
-        technician = database.getTechnician(preferences.userCode, preferences.userPin, preferences.companyCode);
+        technician = database.getTechnician(preferences.userCode, preferences.userPin, preferences.upperBlank);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class TaskTimerActivity extends MyAppActivity {
     }
 
     public final void saveTimesheet(String action) {
-        dialogs.showProgress("Saving...", true);
+        dialogs.showStatus("Saving...", true);
 
         // The work runs on the IO scheduler and the result is delivered on the main thread along
         // with the action string.

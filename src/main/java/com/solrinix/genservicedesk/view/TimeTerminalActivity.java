@@ -39,10 +39,10 @@ import unnamed.DepartmentRepository;
 import unnamed.BillCode;
 import unnamed.ActionDispatcher2;
 import unnamed.ResultFactory;
-import unnamed.Technician;
+import unnamed.TextRecord2;
 import unnamed.SqlPaging;
 import unnamed.CashMovement;
-import unnamed.TimeSheet;
+import unnamed.Job3;
 import unnamed.OrderItem;
 import unnamed.KeyHandler;
 import unnamed.StockMaster;
@@ -95,7 +95,7 @@ public class TimeTerminalActivity extends MyAppActivity {
   public ArrayList selectedTasks = new ArrayList<>();
   public TextView emptyText;
   public View emptyForm;
-  public Technician selectionHelper;
+  public TextRecord2 selectionHelper;
 
   public TimeTerminalActivity() {
     ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
@@ -239,7 +239,7 @@ public class TimeTerminalActivity extends MyAppActivity {
 
     order.exported = "N";
     ArrayList<JobDetail> jobDetails = dbHelper.getJobDetailsPage(sessionInfo.upperBlank, sessionInfo.branch, job.jobNo, new String[0], "ASC", 0, 0);
-    ArrayList<TimeSheet> timeSheets = dbHelper.searchTimeSheets(sessionInfo.upperBlank, sessionInfo.branch, "", job.jobNo, "", "", "", "", 0, 0);
+    ArrayList<Job3> timeSheets = dbHelper.searchTimeSheets(sessionInfo.upperBlank, sessionInfo.branch, "", job.jobNo, "", "", "", "", 0, 0);
     ArrayList mainItems = new ArrayList<>();
     ArrayList<OrderItem> orderItems = new ArrayList<>();
     ArrayList stockQuantities = new ArrayList<>();
@@ -563,7 +563,7 @@ public class TimeTerminalActivity extends MyAppActivity {
       }
     }
 
-    for (TimeSheet sheet : timeSheets) {
+    for (Job3 sheet : timeSheets) {
       // Time sheets with zero or negative hours add nothing. A sheet whose bill code is not found
       // is skipped without any message.
       if (sheet.hours > 0) {
@@ -621,7 +621,7 @@ public class TimeTerminalActivity extends MyAppActivity {
           line.description = labelPrefix + line.description;
           line.quantity = timeQty;
           line.taxCode = main.taxCode;
-          double vatRate = SqlUtils.taxRate(this.dbHelper, line.taxCode);
+          double vatRate = AppUtils.lookupRate(this.dbHelper, line.taxCode);
           line.taxRate = vatRate;
           line.basePrice = actual;
           // basePrice keeps the VAT-exclusive price, while sellingPrice and unitPrice get the

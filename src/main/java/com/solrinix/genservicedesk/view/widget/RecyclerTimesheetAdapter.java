@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solrinix.genesis_core.model.SVMTimeSheet;
+import com.solrinix.genesis_core.model.Job3;
 import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
 /**
- * Binds SVMTimeSheet rows to timesheet_card views. Text fields treat both an empty string and the
+ * Binds Job3 rows to timesheet_card views. Text fields treat both an empty string and the
  * literal text "null" (any case) as missing.
  */
 public class RecyclerTimesheetAdapter extends RecyclerView.Adapter<RecyclerTimesheetAdapter.CustomViewHolder> {
@@ -34,10 +34,10 @@ public class RecyclerTimesheetAdapter extends RecyclerView.Adapter<RecyclerTimes
     }
 
     private ClickListener clickListener;
-    private final List<SVMTimeSheet> feedItemList;
+    private final List<Job3> feedItemList;
     private final Context mContext;
 
-    public RecyclerTimesheetAdapter(Context context, List<SVMTimeSheet> feedItemList) {
+    public RecyclerTimesheetAdapter(Context context, List<Job3> feedItemList) {
         this.feedItemList = feedItemList;
         this.mContext = context;
     }
@@ -56,7 +56,7 @@ public class RecyclerTimesheetAdapter extends RecyclerView.Adapter<RecyclerTimes
     @Override
     public void onBindViewHolder(CustomViewHolder customViewHolder, int i) {
         try {
-            SVMTimeSheet feedItem = feedItemList.get(i);
+            Job3 feedItem = feedItemList.get(i);
 
             // Only JobTypeName is checked for null. A null in any other field throws, and the
             // catch below ends binding for this row at that step.

@@ -110,7 +110,7 @@ public class AuthActivity extends CoreActivity {
             setupViews();
             refreshState();
         } catch (Exception e) {
-            alerts.showError(e.getMessage());
+            dialogs.showError(e.getMessage());
         }
 
         observeMessages();
@@ -179,7 +179,7 @@ public class AuthActivity extends CoreActivity {
     }
 
     public final void hideProgress() {
-        alerts.showProgress("", false);
+        dialogs.showStatus("", false);
     }
 
     /**
@@ -215,7 +215,7 @@ public class AuthActivity extends CoreActivity {
             String pin = Objects.requireNonNull(passwordInput.getText()).toString().trim();
             SiteInfo site = (SiteInfo) profileSpinner.getSelectedItem();
             if (site == null) {
-                alerts.showError("Unknown Device Profile");
+                dialogs.showError("Unknown Device Profile");
                 return;
             }
             if (userCode.isEmpty()) {
@@ -229,12 +229,25 @@ public class AuthActivity extends CoreActivity {
                 return;
             }
             Branch branch = selectBranch ? (Branch) branchSpinner.getSelectedItem() : null;
+            login(site, branch, userCode, pin, "", admin);
+        } catch (Exception e) {
+            isAuthenticating = false;
+            dialogs.showError(e.getMessage());
+        }
+    }
+
+    /**
+     * Signs in on a background thread with the profile's company and the branch (the profile's own
+     * branch when none is chosen). A till code, when given, replaces the user's default till.
+     */
+    public final void login(SiteInfo site, Branch branch, String userCode, String pin, String tillCode, boolean admin) {
+        try {
             String co = site.street;
-            String branchCode = branch != null ? branch.suburb : site.suburb;
+            String branchCode = branch != null ? branch.branchCode : site.suburb;
 
             authMode = admin ? 1 : 0;
             isAuthenticating = true;
-            alerts.showProgress("Signing in...", true);
+            dialogs.showStatus("Signing in...", true);
             subscriptions.add(Observable.fromCallable(() -> signIn(site, co, branchCode, userCode, pin))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -242,15 +255,15 @@ public class AuthActivity extends CoreActivity {
                         isAuthenticating = false;
                         Branch selected = displayPolicy.findBranch(co, branchCode);
                         handleAuthResult(site, selected, AppUtils.getString(result, 2), AppUtils.getString(result, 131),
-                                AppUtils.getString(result, 6), admin, result);
+                                tillCode.isEmpty() ? AppUtils.getString(result, 6) : tillCode, admin, result);
                     }, error -> {
                         isAuthenticating = false;
                         hideProgress();
-                        alerts.showError(error.getMessage());
+                        dialogs.showError(error.getMessage());
                     }));
         } catch (Exception e) {
             isAuthenticating = false;
-            alerts.showError(e.getMessage());
+            dialogs.showError(e.getMessage());
         }
     }
 
@@ -317,16 +330,16 @@ public class AuthActivity extends CoreActivity {
         String status = AppUtils.getString(result, 0);
         String message = AppUtils.getString(result, 1);
         if (!status.equalsIgnoreCase("0")) {
-            alerts.showError(message);
+            dialogs.showError(message);
             resetLogin();
             return;
         }
-        String branchCode = branch != null ? branch.suburb : AppUtils.getString(result, 13);
-        String branchName = branch != null ? branch.name : "";
+        String branchCode = branch != null ? branch.branchCode : AppUtils.getString(result, 13);
+        String branchName = branch != null ? branch.branchName : "";
         completeLogin(site, userCode, AppUtils.getString(result, 3), AppUtils.getString(result, 3),
                 AppUtils.getString(result, 101), AppUtils.getString(result, 135), branchCode, branchName,
                 AppUtils.getString(result, 12), AppGlobals.deviceId, AppUtils.getString(result, 14),
-                AppGlobals.deviceName, AppGlobals.appVersion, appCode, tillNo, "",
+                AppGlobals.deviceLabel, AppGlobals.appVersion, appCode, tillNo, "",
                 AppUtils.getString(result, 15), "", AppUtils.getString(result, 5), admin);
     }
 
@@ -364,7 +377,7 @@ public class AuthActivity extends CoreActivity {
             hostActivity.setResult(RESULT_OK, result);
             hostActivity.finish();
         } catch (Exception e) {
-            alerts.showError(e.getMessage());
+            dialogs.showError(e.getMessage());
             resetLogin();
         }
     }

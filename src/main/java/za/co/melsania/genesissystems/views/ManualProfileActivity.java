@@ -40,6 +40,7 @@ public class ManualProfileActivity extends CoreActivity {
     public Spinner protocolSpinner;
 
     public SiteInfo profile;
+    public String scanMode = "";
 
     public ManualProfileActivity() {
         // Initialize and register the launcher immediately!
@@ -89,7 +90,7 @@ public class ManualProfileActivity extends CoreActivity {
 
         // Replaces hostActivity's resultHandler on every call, so the last setUpViews call decides
         // which dispatcher receives results.
-        hostActivity.resultHandler = new CallbackDispatcher3(this, (byte) 9);
+        hostActivity.scanCallback = new CallbackDispatcher3(this, (byte) 9);
         observeMessages();
     }
 
@@ -155,11 +156,11 @@ public class ManualProfileActivity extends CoreActivity {
                 hostActivity.setResult(RESULT_OK, resultIntent);
                 hostActivity.finish();
             } else {
-                messageDialog.showError("Couldn't save the app profile. Please try again.");
+                dialogs.showError("Couldn't save the app profile. Please try again.");
             }
 
         } catch (Exception e) {
-            messageDialog.showError(e.getMessage());
+            dialogs.showError(e.getMessage());
         }
     }
     /**
@@ -181,7 +182,7 @@ public class ManualProfileActivity extends CoreActivity {
                 displayPolicy = HubDatabase.getInstance(this);
             }
 
-            initServices();
+            initViews();
             Bundle extras = getIntent().getExtras();
             if(extras != null && extras.containsKey("PROFILE"))
                 profile = (SiteInfo) extras.get("PROFILE");
@@ -189,7 +190,7 @@ public class ManualProfileActivity extends CoreActivity {
             if(AppGlobals.settingsMap.size() == 0) {
                 AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
             }
-            enableDisplay = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
+            displayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
             setupSecondaryDisplay();
 
             // Header title and power button
@@ -202,7 +203,7 @@ public class ManualProfileActivity extends CoreActivity {
             setUpViews();
 
         } catch (Exception e) {
-            messageDialog.showError(e.getMessage());
+            dialogs.showError(e.getMessage());
         }
         // This still runs after an exception above, so the toolbar and back handling are set up
         // even when view setup failed.

@@ -18,8 +18,8 @@ import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.BackCallbackAdapter;
 import unnamed.CompatHelper;
-import unnamed.ResultCallbackDispatcher;
-import unnamed.ViewClickHandler;
+import unnamed.CallbackDispatcher3;
+import unnamed.ButtonClickListener;
 import unnamed.CoreActivity;
 import unnamed.HubDatabase;
 import unnamed.PasswordActivityClickHandler;
@@ -42,7 +42,7 @@ public class PasswordActivity extends CoreActivity {
         // the activity reaches STARTED.
         registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
-                new ResultCallbackDispatcher(this, (byte) 17)
+                new CallbackDispatcher3(this, (byte) 17)
         );
     }
 
@@ -60,7 +60,7 @@ public class PasswordActivity extends CoreActivity {
                 displayPolicy = HubDatabase.getInstance(PasswordActivity.this);
             }
 
-            initialiseActivity();
+            initViews();
             // loadExtras may initialise settingsMap, so it must run before setting 904 is read.
             loadExtras();
             String disp = AppUtils.getString(AppGlobals.settingsMap, 904);
@@ -74,12 +74,12 @@ public class PasswordActivity extends CoreActivity {
         } catch (Exception e) {
             // A failure here skips the rest of this setup. The observers, completeSetup and the
             // back callback below still run.
-            logger.error(e.getMessage());
+            dialogs.showError(e.getMessage());
         }
 
         observeMessages();
         observeImage();
-        completeSetup();
+        initViews();
 
         try {
             // The back callback is registered only on API 33 and above.
@@ -121,7 +121,7 @@ public class PasswordActivity extends CoreActivity {
         messageView = findViewById(R.id.vwNetworkStatus);
         btnOK.setOnClickListener(new PasswordActivityClickHandler(this, (byte) 0));
         edtPWD.setOnClickListener(new PasswordActivityClickHandler(this, (byte) 1));
-        edtConfirm.setOnClickListener(new ViewClickHandler(this, btnOK, (byte) 15));
+        edtConfirm.setOnClickListener(new ButtonClickListener(this, btnOK, (byte) 15));
         observeMessages();
 
         // Posting defers the task until the current main-thread work, including the rest of

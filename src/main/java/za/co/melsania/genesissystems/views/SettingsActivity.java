@@ -31,11 +31,13 @@ import unnamed.DisplayUtils;
 import unnamed.HubDatabase;
 import unnamed.ImportTask2;
 import unnamed.InfoDialog;
+import unnamed.PoleDisplayController;
 import unnamed.ScalarKind;
 import unnamed.TaskHandler;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import za.co.melsania.genesissystems.services.NetworkCheckService;
@@ -65,6 +67,7 @@ public class SettingsActivity extends MyAppActivity {
     public final AppEventReceiver networkStatusReceiver = new AppEventReceiver(this, (byte) 2);
     public static final int DEFAULT_FLAGS = 0;
     public SettingsActivity activityInstance;
+    public PoleDisplayController messages;
 
     public final void startNetworkMonitoring() {
         try {
@@ -135,8 +138,8 @@ public class SettingsActivity extends MyAppActivity {
 
     public final void loadData() {
         try {
-            dialogUtils.showStatusFull("Loading...", true);
-            Observable<Object> observable = Observable.fromCallable(new ImportTask2(this, (byte) 6));
+            dialogs.showStatusFull("Loading...", true);
+            Single<Object> observable = Single.fromCallable(new ImportTask2(this, (byte) 6));
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CallbackDispatcher4(this, (byte) 3));
@@ -255,7 +258,7 @@ public class SettingsActivity extends MyAppActivity {
                 }
                 // activityInstance is set in onCreate, which always runs before onResume calls
                 // this.
-                activityInstance.messages.show(new String[]{"Welcome", "Shop: " + AppGlobals.client.region});
+                activityInstance.messages.showTexts2(new String[]{"Welcome", "Shop: " + AppGlobals.client.region});
             } else {
                 if (welcomeEnabled) {
                     try {
@@ -274,7 +277,7 @@ public class SettingsActivity extends MyAppActivity {
                         e.fillInStackTrace();
                     }
                 }
-                activityInstance.messages.show(new String[]{"Welcome"});
+                activityInstance.messages.showTexts2(new String[]{"Welcome"});
             }
         } catch (Exception e) {
             e.fillInStackTrace();
@@ -288,6 +291,7 @@ public class SettingsActivity extends MyAppActivity {
         try {
             activityInstance = this;
             initViews();
+            messages = new PoleDisplayController(this);
             if (null == settingsManager)
                 settingsManager = HubDatabase.getInstance(activityInstance);
 
@@ -319,8 +323,8 @@ public class SettingsActivity extends MyAppActivity {
                 selectBranch = false;
             }
 
-            if (null != dialogUtils)
-                dialogUtils.showStatusFull("Loading...", true);
+            if (null != dialogs)
+                dialogs.showStatusFull("Loading...", true);
 
             try {
                 logoImage = findViewById(R.id.imgLogo);
@@ -357,7 +361,7 @@ public class SettingsActivity extends MyAppActivity {
             startNetworkMonitoring();
             // This block has its own try, so a failure earlier in onCreate does not stop network
             // monitoring from starting.
-            initSession();
+            initViews();
         } catch (Exception ex2) {
             Log.e("SETTINGS", ex2.getMessage());
         }

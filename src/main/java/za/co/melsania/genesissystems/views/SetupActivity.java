@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -46,7 +46,7 @@ import unnamed.RequestParams;
 import unnamed.NfcReaderCallback;
 import unnamed.SetupResultHandler;
 import unnamed.CompanyImportTask;
-import unnamed.ClickHandler3;
+import unnamed.ButtonClickListener;
 import unnamed.SendOrderTask;
 import unnamed.TaskDispatcher;
 import unnamed.KeyHandler;
@@ -63,7 +63,7 @@ import unnamed.ActivityLoader;
 import unnamed.ComponentCache;
 import unnamed.SetupLongClickListener;
 import unnamed.SendOrderObserver;
-import unnamed.DialogDismissListener3;
+import unnamed.DismissListener;
 
 /**
  * Setup screen where the user enters either a shop code or a customer number and protocol, plus a
@@ -73,6 +73,7 @@ import unnamed.DialogDismissListener3;
 public class SetupActivity extends CoreActivity {
 
   public static final int DEFAULT_INDEX = 0;
+  public static final int requestCode = 0;
 
   // view references
   public TextInputEditText clientField;
@@ -94,6 +95,7 @@ public class SetupActivity extends CoreActivity {
   // state
   public String profileGroup = "";
   public String serviceUrl;
+  public String scanMode = "";
   public AppWorker helper;
   public SiteInfo profile;
   public JsonObject profileJson;
@@ -147,7 +149,7 @@ public class SetupActivity extends CoreActivity {
       String website, String s2sAuthCode,
       String shopCodeUrl,
       String serviceUrl) {
-    hostActivity.messageBox.show("Please wait...", true);
+    hostActivity.dialogs.showStatus("Please wait...", true);
     SendOrderTask task = new SendOrderTask(ticketItem,
         profile,
         storeCode,
@@ -156,7 +158,7 @@ public class SetupActivity extends CoreActivity {
         s2sAuthCode,
         shopCodeUrl,
         serviceUrl);
-    Observable<Object> source = Observable.fromCallable(task)
+    Single<Object> source = Single.fromCallable(task)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
     SendOrderObserver observer = new SendOrderObserver();
@@ -207,9 +209,9 @@ public class SetupActivity extends CoreActivity {
     if (!taskName.isEmpty()) {
       generateQr(taskName);
     } else {
-      hostActivity.messageBox.show("Please wait...", true);
+      hostActivity.dialogs.showStatus("Please wait...", true);
       ImportTask task = new ImportTask((byte) 2, this, isPosConsent);
-      Observable.fromCallable(task)
+      Single.fromCallable(task)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new PosConsentCallback(this));
@@ -217,10 +219,10 @@ public class SetupActivity extends CoreActivity {
   }
 
   public final void generateQr(String hashedName) {
-    hostActivity.messageBox.show("Generating QR for <b>"
+    hostActivity.dialogs.showStatus("Generating QR for <b>"
         + hashedName + "</b>...", true);
     ActionTask task = new ActionTask(this, hashedName, (byte) 20);
-    Observable.fromCallable(task)
+    Single.fromCallable(task)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new MultiRoleHandler2(this, hashedName, (byte) 27));
@@ -258,7 +260,7 @@ public class SetupActivity extends CoreActivity {
         debtorField.setError("Please enter a debtor account.");
         debtorField.requestFocus();
       } else {
-        messageBox.show("<b>Connecting...</b>", true);
+        dialogs.showStatus("<b>Connecting...</b>", true);
         // The protocol from the spinner is passed as authenticate's website argument.
         authenticate(protocol, shopCode,
             clientNumber, coNumber, branchNumber,
@@ -267,7 +269,7 @@ public class SetupActivity extends CoreActivity {
       // Runs after both a failed check and a submit.
       useShopCode = useShopCodeDefault;
     } catch (Exception e) {
-      messageBox.showError(e.getMessage());
+      dialogs.showError(e.getMessage());
     }
   }
 
@@ -290,7 +292,7 @@ public class SetupActivity extends CoreActivity {
     branchField.setOnClickListener(new SetupClickListener(this, (byte) 4));
     TextInputEditText nameField = findViewById(R.id.edtName);
     messageView.setOnClickListener(new SetupClickListener(this, (byte) 5));
-    nameField.setOnClickListener(new ClickHandler3(this,
+    nameField.setOnClickListener(new ButtonClickListener(this,
         nameField, (byte) 25));
     s2sCodeField = findViewById(R.id.edtS2SCode);
     View debtorAccountView = findViewById(R.id.vwDebtorAccount);
@@ -356,7 +358,7 @@ public class SetupActivity extends CoreActivity {
     // Null when the device has no NFC service; onResume and stopNfcReader both check for null
     // before touching the adapter.
     this.nfcAdapter = (nfcManager != null) ? nfcManager.getDefaultAdapter() : null;
-    hostActivity.scanResultHandler = new SetupResultHandler(this);
+    hostActivity.scanCallback = new SetupResultHandler(this);
     observeMessages();
     // Repeats the focus choice made above, so the field that ends up focused matches the mode.
     if (useShopCode)
@@ -368,11 +370,11 @@ public class SetupActivity extends CoreActivity {
   public final void authenticate(String website, String shopCode,
       String clientNumber, String coNumber,
       String branchNumber, String debtorNumber) {
-    hostActivity.messageBox.show("Authenticating...", true);
+    hostActivity.dialogs.showStatus("Authenticating...", true);
     CompanyImportTask task = new CompanyImportTask(this, coNumber,
         branchNumber, website,
         shopCode, debtorNumber, clientNumber);
-    Observable.fromCallable(task)
+    Single.fromCallable(task)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ComponentCache(this, shopCode,
@@ -421,7 +423,7 @@ public class SetupActivity extends CoreActivity {
             Html.FROM_HTML_MODE_LEGACY));
       }
     } catch (Exception e) {
-      MiscUtils.logError(e, new StringBuilder("stopNfcReader: "),
+      MiscUtils.logErrorMessage(e, new StringBuilder("stopNfcReader: "),
           "GENESIS-SYSTEMS");
     }
   }
@@ -453,13 +455,13 @@ public class SetupActivity extends CoreActivity {
             ImageButton btnClose = pinDialog.findViewById(R.id.btnClose);
             TextInputEditText txtInput = pinDialog.findViewById(R.id.txtInput);
             Button btnOk = pinDialog.findViewById(R.id.button);
-            btnClose.setOnClickListener(new DialogDismissListener3(
+            btnClose.setOnClickListener(new DismissListener(
                 pinDialog, (byte) 3));
             txtInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
             // Masks the typed characters.
             txtInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             txtInput.requestFocus();
-            btnOk.setOnClickListener(new ClickHandler3(txtInput,
+            btnOk.setOnClickListener(new ButtonClickListener(txtInput,
                 pinDialog, (byte) 26));
             txtInput.setOnKeyListener(new PinKeyListener(
                 txtInput, pinDialog));
@@ -492,7 +494,7 @@ public class SetupActivity extends CoreActivity {
       this.helper = new AppWorker(hostActivity, (byte) 20);
       backgroundExecutor.execute(
           new TaskDispatcher(this, (byte) 27));
-      initCore();
+      initViews();
       readExtras();
       // "V2" is appended with no separator, so the base URL must already end with the path
       // separator it needs.
@@ -510,9 +512,9 @@ public class SetupActivity extends CoreActivity {
     } catch (Exception e) {
       // A setup failure only shows the message; initLifecycle and the back callback below still
       // run.
-      hostActivity.messageBox.showError(e.getMessage());
+      hostActivity.dialogs.showError(e.getMessage());
     }
-    initLifecycle();
+    initViews();
     try {
       // OnBackInvokedDispatcher exists only from API 33.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -591,7 +593,7 @@ public class SetupActivity extends CoreActivity {
             null);
       }
     } catch (Exception e) {
-      MiscUtils.logError(e, new StringBuilder("enableNfcReader: "),
+      MiscUtils.logErrorMessage(e, new StringBuilder("enableNfcReader: "),
           "GENESIS-SYSTEMS");
     }
   }
