@@ -1371,7 +1371,7 @@ public abstract class AppGlobals
                     observable.subscribe(new SignOutCallback(context, dialogUtils, listSelectionListener, (byte) 0), new SignOutCallback(context, dialogUtils, listSelectionListener, (byte) 1));
                 } else {
                     dialogUtils.showStatusFull("", false);
-                    if (AppUtils.shouldClearSession(context)) {
+                    if (AppUtils.isContextAlive(context)) {
                         selectStore(context, "", "", "", "");
                     }
                     SparseArray<String> outcome = new SparseArray<>();

@@ -29,17 +29,11 @@ public abstract class BaseConnection {
 
    public abstract BaseConnection detach();
 
-   public abstract void close2();
-
-   public abstract int getStatus();
-
-   public abstract IntentFilter createIntentFilter();
+   public IntentFilter createIntentFilter() { return new IntentFilter(); }
 
    public void setSource(Object source) {
       throw new UnsupportedOperationException("Should not be called on type: " + this.getClass().getName());
    }
-
-   public abstract void dispatch(DeserializationContext context, Object value);
 
    public BaseConnection(ContextHolder holder) {
       this.buffer = holder;

@@ -112,7 +112,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                OptionCallback optionCallback = (OptionCallback) primary;
+                ResultListener4 optionCallback = (ResultListener4) primary;
                 AppDialog appDialog = (AppDialog) secondary;
                 int status = AuthActivity.STATUS_OK;
                 SparseArray sparseArray = new SparseArray();
@@ -129,7 +129,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 SparseArray sparseArray = new SparseArray();
                 sparseArray.put(0, "X");
                 sparseArray.put(1, "Cancelled");
-                taggedDispatcher.onReceiveResult(sparseArray);
+                taggedDispatcher.onResult(sparseArray);
                 dialog.dismiss();
                 break;
             }
@@ -140,7 +140,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 SparseArray sparseArray = new SparseArray();
                 sparseArray.put(0, "X");
                 sparseArray.put(1, "Cancelled");
-                typedDelegate2.onResults(sparseArray);
+                typedDelegate2.onResult(sparseArray);
                 appDialog.dismiss();
                 break;
             }
@@ -436,7 +436,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 SparseArray sparseArray = new SparseArray();
                 sparseArray.put(0, "X");
                 sparseArray.put(1, "Cancelled");
-                eventHandler.onDataReceived(sparseArray);
+                eventHandler.onResult(sparseArray);
                 dialog.dismiss();
                 break;
             }

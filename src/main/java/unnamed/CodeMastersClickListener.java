@@ -34,35 +34,35 @@ public final class CodeMastersClickListener implements View.OnClickListener {
                 try {
                     AppUtils.showInputDialog(fragment.host, editText, true, new CodeMastersResultCallback(fragment, editText, (byte) 1));
                 } catch (Exception e) {
-                    fragment.host.messages.showError(e.getMessage());
+                    fragment.host.dialogs.showError(e.getMessage());
                 }
                 return;
             case 1:
                 try {
                     AppUtils.showInputDialog(fragment.host, editText, true, new CodeMastersResultCallback(fragment, editText, (byte) 2));
                 } catch (Exception e2) {
-                    fragment.host.messages.showError(e2.getMessage());
+                    fragment.host.dialogs.showError(e2.getMessage());
                 }
                 return;
             case 2:
                 try {
                     AppUtils.showInputDialog(fragment.host, editText, true, new CodeMastersResultCallback(fragment, editText, (byte) 3));
                 } catch (Exception e3) {
-                    fragment.host.messages.showError(e3.getMessage());
+                    fragment.host.dialogs.showError(e3.getMessage());
                 }
                 return;
             case 3:
                 try {
                     AppUtils.showInputDialog(fragment.host, editText, true, new CodeMastersResultCallback(fragment, editText, (byte) 4));
                 } catch (Exception e4) {
-                    fragment.host.messages.showError(e4.getMessage());
+                    fragment.host.dialogs.showError(e4.getMessage());
                 }
                 return;
             default:
                 try {
                     AppUtils.showInputDialog(fragment.host, editText, true, new CodeMastersResultCallback(fragment, editText, (byte) 0));
                 } catch (Exception e5) {
-                    fragment.host.messages.showError(e5.getMessage());
+                    fragment.host.dialogs.showError(e5.getMessage());
                 }
                 return;
         }

@@ -62,14 +62,14 @@ public final class CodeMastersClickListener2 implements View.OnClickListener {
                     title.setText(Html.fromHtml("<b>Menu</b>", 0));
                     dialog.show();
                 } catch (Exception e) {
-                    fragment.activity.notifier.show(e.getMessage());
+                    fragment.activity.dialogs.show(e.getMessage());
                 }
                 return;
             default:
                 try {
                     AppUtils.showInputDialog(fragment.activity, fragment.searchInput, true, new Action2(fragment, (byte) 14));
                 } catch (Exception e) {
-                    fragment.activity.notifier.show(e.getMessage());
+                    fragment.activity.dialogs.show(e.getMessage());
                 }
                 return;
         }

@@ -271,27 +271,27 @@ public final class ConfigKey implements ResultObserver, StateListener, BarcodeSo
             SparseArray array = (SparseArray) result;
             TillHistoryActivity tillHistoryActivity = (TillHistoryActivity) target;
             try {
-               tillHistoryActivity.activity.messenger.showProgress("", false);
+               tillHistoryActivity.activity.dialogs.showProgress("", false);
                String status = SparseArrays.stringAt(array, 0);
                String message = SparseArrays.stringAt(array, 1);
                if (status.isEmpty()) {
-                  tillHistoryActivity.activity.messenger.showError(message);
+                  tillHistoryActivity.activity.dialogs.showError(message);
                   return;
                }
                if (status.equalsIgnoreCase("0")) {
-                  tillHistoryActivity.activity.messenger.showInfo(message);
+                  tillHistoryActivity.activity.dialogs.showInfo(message);
                } else {
-                  tillHistoryActivity.activity.messenger.showError(message);
+                  tillHistoryActivity.activity.dialogs.showError(message);
                }
             } catch (Exception e) {
-               tillHistoryActivity.activity.messenger.showError(e.getMessage());
+               tillHistoryActivity.activity.dialogs.showError(e.getMessage());
             }
             return;
          }
          case 8: {
             List list = (List) result;
             TillStatsActivity tillStatsActivity = (TillStatsActivity) target;
-            tillStatsActivity.activity.messenger.showProgress("", false);
+            tillStatsActivity.activity.dialogs.showProgress("", false);
             try {
                // A new adapter replaces the old one on every result, and its data holder is
                // attached after setAdapter. The session message is shown as an error even when the
@@ -304,18 +304,18 @@ public final class ConfigKey implements ResultObserver, StateListener, BarcodeSo
                currentAdapter.dataHolder = holder;
                tillStatsActivity.setHasData(!list.isEmpty());
                if (!tillStatsActivity.session.message.isEmpty()) {
-                  tillStatsActivity.activity.messenger.showError(tillStatsActivity.session.message);
+                  tillStatsActivity.activity.dialogs.showError(tillStatsActivity.session.message);
                }
             } catch (Exception e) {
                tillStatsActivity.setHasData(false);
-               tillStatsActivity.activity.messenger.showError(e.getMessage());
+               tillStatsActivity.activity.dialogs.showError(e.getMessage());
             }
             return;
          }
          case 11: {
             SparseArray array = (SparseArray) result;
             TriggersFragment triggersFragment = (TriggersFragment) target;
-            triggersFragment.hostActivity.messenger.showProgress("", false);
+            triggersFragment.hostActivity.dialogs.showProgress("", false);
             try {
                String status = SparseArrays.stringAt(array, 0);
                String message = SparseArrays.stringAt(array, 1);
@@ -323,20 +323,20 @@ public final class ConfigKey implements ResultObserver, StateListener, BarcodeSo
                   if (status.equalsIgnoreCase("0")) {
                      triggersFragment.refresh();
                   } else {
-                     triggersFragment.hostActivity.messenger.showError(message);
+                     triggersFragment.hostActivity.dialogs.showError(message);
                   }
                } else {
-                  triggersFragment.hostActivity.messenger.showError(message);
+                  triggersFragment.hostActivity.dialogs.showError(message);
                }
             } catch (Exception e) {
-               triggersFragment.hostActivity.messenger.showError(e.getMessage());
+               triggersFragment.hostActivity.dialogs.showError(e.getMessage());
             }
             return;
          }
          case 13: {
             SparseArray array = (SparseArray) result;
             UserParametersActivity userParametersActivity = (UserParametersActivity) target;
-            userParametersActivity.activity.messenger.showProgress("", false);
+            userParametersActivity.activity.dialogs.showProgress("", false);
             try {
                String status = SparseArrays.stringAt(array, 0);
                String message = SparseArrays.stringAt(array, 1);
@@ -349,20 +349,20 @@ public final class ConfigKey implements ResultObserver, StateListener, BarcodeSo
                         e.fillInStackTrace();
                      }
                   } else {
-                     userParametersActivity.activity.messenger.showError(message);
+                     userParametersActivity.activity.dialogs.showError(message);
                   }
                } else {
-                  userParametersActivity.activity.messenger.showError(message);
+                  userParametersActivity.activity.dialogs.showError(message);
                }
             } catch (Exception e) {
-               userParametersActivity.activity.messenger.showError(e.getMessage());
+               userParametersActivity.activity.dialogs.showError(e.getMessage());
             }
             return;
          }
          case 14: {
             SparseArray array = (SparseArray) result;
             UserShiftsFragment userShiftsFragment = (UserShiftsFragment) target;
-            userShiftsFragment.hostActivity.messenger.showProgress("", false);
+            userShiftsFragment.hostActivity.dialogs.showProgress("", false);
             try {
                String status = SparseArrays.stringAt(array, 0);
                String message = SparseArrays.stringAt(array, 1);
@@ -370,13 +370,13 @@ public final class ConfigKey implements ResultObserver, StateListener, BarcodeSo
                   if (status.equalsIgnoreCase("0")) {
                      userShiftsFragment.loadShifts(userShiftsFragment.selectedUser);
                   } else {
-                     userShiftsFragment.hostActivity.messenger.showError(message);
+                     userShiftsFragment.hostActivity.dialogs.showError(message);
                   }
                } else {
-                  userShiftsFragment.hostActivity.messenger.showError(message);
+                  userShiftsFragment.hostActivity.dialogs.showError(message);
                }
             } catch (Exception e) {
-               userShiftsFragment.hostActivity.messenger.showError(e.getMessage());
+               userShiftsFragment.hostActivity.dialogs.showError(e.getMessage());
             }
             return;
          }
@@ -384,22 +384,22 @@ public final class ConfigKey implements ResultObserver, StateListener, BarcodeSo
             SparseArray array = (SparseArray) result;
             ViewItemsActivity viewItemsActivity = (ViewItemsActivity) target;
             try {
-               viewItemsActivity.activity.messenger.showProgress("", false);
+               viewItemsActivity.activity.dialogs.showProgress("", false);
                String status = SparseArrays.stringAt(array, 0);
                String message = SparseArrays.stringAt(array, 1);
                if (status.isEmpty()) {
-                  viewItemsActivity.activity.messenger.showError(message);
+                  viewItemsActivity.activity.dialogs.showError(message);
                   return;
                }
                if (status.equalsIgnoreCase("0")) {
                   // On success the message is shown with an action whose callback wraps this
                   // instance as kind 18.
-                  viewItemsActivity.activity.messenger.showAction(message, new MultiCallbackAdapter(this, (byte) 18));
+                  viewItemsActivity.activity.dialogs.showAction(message, new MultiCallbackAdapter(this, (byte) 18));
                } else {
-                  viewItemsActivity.activity.messenger.showError(message);
+                  viewItemsActivity.activity.dialogs.showError(message);
                }
             } catch (Exception e) {
-               viewItemsActivity.activity.messenger.showError(e.getMessage());
+               viewItemsActivity.activity.dialogs.showError(e.getMessage());
             }
             return;
          }
@@ -483,14 +483,14 @@ public final class ConfigKey implements ResultObserver, StateListener, BarcodeSo
                         // NullPointerException. An empty message shows nothing.
                         Objects.requireNonNull(message);
                         if (!message.isEmpty()) {
-                           fragment.hostActivity.messenger.showInfo(message);
+                           fragment.hostActivity.dialogs.showInfo(message);
                         }
                         break;
                      }
                      case 1: {
                         Objects.requireNonNull(message);
                         if (!message.isEmpty()) {
-                           fragment.hostActivity.messenger.showError(message);
+                           fragment.hostActivity.dialogs.showError(message);
                         }
                         break;
                      }
@@ -551,14 +551,14 @@ public final class ConfigKey implements ResultObserver, StateListener, BarcodeSo
                      case 0: {
                         Objects.requireNonNull(message);
                         if (!message.isEmpty()) {
-                           fragment.hostActivity.messenger.showInfo(message);
+                           fragment.hostActivity.dialogs.showInfo(message);
                         }
                         break;
                      }
                      case 1: {
                         Objects.requireNonNull(message);
                         if (!message.isEmpty()) {
-                           fragment.hostActivity.messenger.showError(message);
+                           fragment.hostActivity.dialogs.showError(message);
                         }
                         break;
                      }
@@ -619,14 +619,14 @@ public final class ConfigKey implements ResultObserver, StateListener, BarcodeSo
                      case 0: {
                         Objects.requireNonNull(message);
                         if (!message.isEmpty()) {
-                           fragment.hostActivity.messenger.showInfo(message);
+                           fragment.hostActivity.dialogs.showInfo(message);
                         }
                         break;
                      }
                      case 1: {
                         Objects.requireNonNull(message);
                         if (!message.isEmpty()) {
-                           fragment.hostActivity.messenger.showError(message);
+                           fragment.hostActivity.dialogs.showError(message);
                         }
                         break;
                      }
@@ -892,11 +892,11 @@ public final class ConfigKey implements ResultObserver, StateListener, BarcodeSo
             break;
          case 7: 
             TillHistoryActivity tillHistoryActivity = (TillHistoryActivity) this.target;
-            tillHistoryActivity.activity.messenger.showError(error.getMessage());
+            tillHistoryActivity.activity.dialogs.showError(error.getMessage());
             break;
          case 8: 
             TillStatsActivity tillStatsActivity = (TillStatsActivity) this.target;
-            tillStatsActivity.activity.messenger.showError(error.getMessage());
+            tillStatsActivity.activity.dialogs.showError(error.getMessage());
             break;
          case 9: 
             TimeTerminalActivity timeTerminalActivity = (TimeTerminalActivity) ((DispatchAdapter) this.target).target;
@@ -904,19 +904,19 @@ public final class ConfigKey implements ResultObserver, StateListener, BarcodeSo
             break;
          case 11: 
             TriggersFragment triggersFragment = (TriggersFragment) this.target;
-            triggersFragment.hostActivity.messenger.showError(error.getMessage());
+            triggersFragment.hostActivity.dialogs.showError(error.getMessage());
             break;
          case 13: 
             UserParametersActivity userParametersActivity = (UserParametersActivity) this.target;
-            userParametersActivity.activity.messenger.showError(error.getMessage());
+            userParametersActivity.activity.dialogs.showError(error.getMessage());
             break;
          case 14: 
             UserShiftsFragment userShiftsFragment = (UserShiftsFragment) this.target;
-            userShiftsFragment.hostActivity.messenger.showError(error.getMessage());
+            userShiftsFragment.hostActivity.dialogs.showError(error.getMessage());
             break;
          default: 
             ViewItemsActivity viewItemsActivity = (ViewItemsActivity) this.target;
-            viewItemsActivity.activity.messenger.showError(error.getMessage());
+            viewItemsActivity.activity.dialogs.showError(error.getMessage());
             break;
       }
 

@@ -26,7 +26,7 @@ public final class CrdContactClickListener implements View.OnClickListener {
         switch (kind) {
             case CONTACTS_PREVIOUS_CLICK:
                 int _unused = SelectCRDContactActivity.DEFAULT_VALUE;
-                activity.confirmSelection();
+                activity.finishWithStatus();
                 return;
             case CONTACTS_LABEL_CLICK:
                 _unused = SelectCRDContactActivity.DEFAULT_VALUE;
@@ -50,8 +50,8 @@ public final class CrdContactClickListener implements View.OnClickListener {
                 // The search is cleared in both the activity field and the text box, then records
                 // reload from 1. Failures here are ignored.
                 try {
-                    activity.searchText = "";
-                    activity.searchField.setText("");
+                    activity.searchWords = "";
+                    activity.edtWords.setText("");
                     activity.loadRecords(1, false);
                 } catch (Exception e) { e.fillInStackTrace(); }
                 return;
@@ -79,7 +79,7 @@ public final class CrdContactClickListener implements View.OnClickListener {
                     returnIntent.putExtra("ACTION_TYPE", activity.actionType);
                     // The result is set before finishing so that the caller receives it.
                     activity.setResult(Activity.RESULT_OK, returnIntent);
-                    activity.baseActivity.finish();
+                    activity.hostActivity.finish();
                 }
                 return;
             default:
@@ -87,8 +87,8 @@ public final class CrdContactClickListener implements View.OnClickListener {
                 try {
                     // Any other kind attaches search to the field. Failures are shown to the user
                     // as a message.
-                    AppUtils.showInputDialog(activity.baseActivity, activity.searchField, true, new CallbackDispatcher5(activity, (byte) 21));
-                } catch (Exception e) { activity.baseActivity.messenger.show(e.getMessage()); }
+                    AppUtils.showInputDialog(activity.hostActivity, activity.edtWords, true, new CallbackDispatcher5(activity, (byte) 21));
+                } catch (Exception e) { activity.dialogs.show(e.getMessage()); }
         }
     }
 

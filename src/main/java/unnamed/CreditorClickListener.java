@@ -22,7 +22,7 @@ public final class CreditorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 1:
-                this.activity.handleMainAction();
+                this.activity.finishWithStatus();
                 break;
             case 2:
                 try {
@@ -35,9 +35,9 @@ public final class CreditorClickListener implements View.OnClickListener {
                 break;
             case 3:
                 try {
-                    AppUtils.showInputDialog(this.activity.context, this.activity.edtWords, true, new MultiCallbackHandler(this.activity, (byte) 27));
+                    AppUtils.showInputDialog(this.activity.hostActivity, this.activity.edtWords, true, new MultiCallbackHandler(this.activity, (byte) 27));
                 } catch (Exception e) {
-                    this.activity.dialog.showError(e.getMessage());
+                    this.activity.dialogs.showError(e.getMessage());
                 }
                 break;
             default:

@@ -413,4 +413,33 @@ public final class DialogHost {
 
         }
     }
+
+    // The screens call the helper under other names; each calls the method above that does it.
+    public final void showProgress(String message, boolean show) { showStatus(message, show); }
+    public final void show(String message, boolean show) { showStatus(message, show); }
+    public final void showLoading(String message, boolean show) { showStatus(message, show); }
+    public final void update(String message, boolean show) { showStatus(message, show); }
+    public final void setProgress(String message, boolean show) { showStatus(message, show); }
+    public final void setHeader(String message, boolean show) { showStatus(message, show); }
+    public final void showMessage(String message, boolean show) { showStatus(message, show); }
+    public final void updateProgress(String message) { publishStatus(message); }
+    public final void show(String message) { showError(message); }
+    public final void showAlert(String message) { showError(message); }
+    public final void showWarning(String message) { showError(message); }
+    public final void showErrorMessage(String message) { showError(message); }
+    public final void error(String message) { showError(message); }
+    public final void log(String message) { showError(message); }
+    public final void logError(String message) { showError(message); }
+    public final void showMessage(String message) { showSuccess(message); }
+    public final void showInfo(String message) { showSuccess(message); }
+    public final void show(boolean canCancel, String message, DialogCallback callback) { showErrorDialog(canCancel, message, callback); }
+    public final void showAlert(boolean canCancel, String message, DialogCallback callback) { showErrorDialog(canCancel, message, callback); }
+    public final void showWarning(boolean canCancel, String message, DialogCallback callback) { showErrorDialog(canCancel, message, callback); }
+    public final void showDialog(boolean canCancel, String message, DialogCallback callback) { showErrorDialog(canCancel, message, callback); }
+    public final void showConfirm(boolean canCancel, String message, DialogCallback callback) { showErrorDialog(canCancel, message, callback); }
+    public final void showAction(String message, DialogCallback callback) { showSuccessDialog(message, callback); }
+    public final void showInfo(String message, DialogCallback callback) { showSuccessDialog(message, callback); }
+    public final void showMessage(String message, DialogCallback callback) { showSuccessDialog(message, callback); }
+    public final void showMessageThen(String message, DialogCallback callback) { showSuccessDialog(message, callback); }
+    public final void showInfoDialog(String message, DialogCallback callback) { showSuccessDialog(message, callback); }
 }

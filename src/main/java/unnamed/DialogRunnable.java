@@ -57,10 +57,10 @@ public final class DialogRunnable implements Runnable {
             });
             host.statusDialog = dialog;
             dialog.show();
-            Log.i("DialogUtils", message == null ? "" : message);
+            Log.i("DialogHost", message == null ? "" : message);
             playSound();
         } catch (Throwable e) {
-            Log.e("DialogUtils", "Error in showDialog", e);
+            Log.e("DialogHost", "Error in showDialog", e);
         }
     }
 

@@ -509,24 +509,24 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
             SparseArray sparsearray = (SparseArray) aobj;
             HostedActivity tillhistoryactivity = (TillHistoryActivity) target;
             try {
-                tillhistoryactivity.hostActivity.alerts.showProgress("", false);
+                tillhistoryactivity.hostActivity.dialogs.showProgress("", false);
                 String status = AppUtils.getString(sparsearray, 0);
                 String message = AppUtils.getString(sparsearray, 1);
                 // An empty status is an error even without a message. Status "0" is the only
                 // success value.
                 if (status.isEmpty()) {
-                    tillhistoryactivity.hostActivity.alerts.showError(message);
+                    tillhistoryactivity.hostActivity.dialogs.showError(message);
                     return;
                 }
                 boolean succeeded = status.equalsIgnoreCase("0");
                 MyAppActivity myappactivity = tillhistoryactivity.hostActivity;
                 if (succeeded) {
-                    myappactivity.alerts.showInfoDialog(message, new DataCallback(this, (byte) 14));
+                    myappactivity.dialogs.showInfoDialog(message, new DataCallback(this, (byte) 14));
                     return;
                 }
-                myappactivity.alerts.showError(message);
+                myappactivity.dialogs.showError(message);
             } catch (Exception e) {
-                tillhistoryactivity.hostActivity.alerts.showError(e.getMessage());
+                tillhistoryactivity.hostActivity.dialogs.showError(e.getMessage());
             }
             return;
         }
@@ -534,7 +534,7 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
             SparseArray sparsearray = (SparseArray) aobj;
             TillMastersFragment tillmastersfragment = (TillMastersFragment) target;
             try {
-                tillmastersfragment.hostActivity.alerts.showProgress("", false);
+                tillmastersfragment.hostActivity.dialogs.showProgress("", false);
                 String status = AppUtils.getString(sparsearray, 0);
                 String message = AppUtils.getString(sparsearray, 1);
                 if (!status.isEmpty()) {
@@ -544,13 +544,13 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
                         // once-flag for this account is reset.
                         AppUtils.clearKey(tillmastersfragment.hostActivity, "ONCE_GENESIS-SYSTEMS-" + Session.accountId);
                     } else {
-                        tillmastersfragment.hostActivity.alerts.showError(message);
+                        tillmastersfragment.hostActivity.dialogs.showError(message);
                     }
                 } else {
-                    tillmastersfragment.hostActivity.alerts.showError(message);
+                    tillmastersfragment.hostActivity.dialogs.showError(message);
                 }
             } catch (Exception e) {
-                tillmastersfragment.hostActivity.alerts.showError(e.getMessage());
+                tillmastersfragment.hostActivity.dialogs.showError(e.getMessage());
             }
             return;
         }
@@ -558,22 +558,22 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
             SparseArray sparsearray = (SparseArray) aobj;
             HostedActivity tillpickupsactivity = (TillPickUpsActivity) target;
             try {
-                tillpickupsactivity.hostActivity.alerts.showProgress("", false);
+                tillpickupsactivity.hostActivity.dialogs.showProgress("", false);
                 String status = AppUtils.getString(sparsearray, 0);
                 String message = AppUtils.getString(sparsearray, 1);
                 if (status.isEmpty()) {
-                    tillpickupsactivity.hostActivity.alerts.showError(message);
+                    tillpickupsactivity.hostActivity.dialogs.showError(message);
                     return;
                 }
                 boolean succeeded = status.equalsIgnoreCase("0");
                 MyAppActivity myappactivity = tillpickupsactivity.hostActivity;
                 if (succeeded) {
-                    myappactivity.alerts.showInfoDialog(message, new DataCallback(this, (byte) 16));
+                    myappactivity.dialogs.showInfoDialog(message, new DataCallback(this, (byte) 16));
                     return;
                 }
-                myappactivity.alerts.showError(message);
+                myappactivity.dialogs.showError(message);
             } catch (Exception e) {
-                tillpickupsactivity.hostActivity.alerts.showError(e.getMessage());
+                tillpickupsactivity.hostActivity.dialogs.showError(e.getMessage());
             }
             return;
         }
@@ -582,18 +582,18 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
             TillStatsActivity tillstatsactivity = (TillStatsActivity) target;
             // Progress is cleared before the try, so it is dismissed even when building the list
             // fails.
-            tillstatsactivity.hostActivity.alerts.showProgress("", false);
+            tillstatsactivity.hostActivity.dialogs.showProgress("", false);
             try {
                 TxnsCardAdapter txnscardadapter = tillstatsactivity.statsAdapter = new TxnsCardAdapter(list, (byte) 16);
                 tillstatsactivity.statsList.setAdapter(txnscardadapter);
                 tillstatsactivity.statsAdapter.clickListener = new ItemClickCallback((byte) 22);
                 tillstatsactivity.setResultsVisible(!list.isEmpty());
                 if (!tillstatsactivity.viewModel.errorMessage.isEmpty()) {
-                    tillstatsactivity.hostActivity.alerts.showError(tillstatsactivity.viewModel.errorMessage);
+                    tillstatsactivity.hostActivity.dialogs.showError(tillstatsactivity.viewModel.errorMessage);
                 }
             } catch (Exception e) {
                 tillstatsactivity.setResultsVisible(false);
-                tillstatsactivity.hostActivity.alerts.showError(e.getMessage());
+                tillstatsactivity.hostActivity.dialogs.showError(e.getMessage());
             }
             return;
         }
@@ -608,19 +608,19 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
                         timeterminalactivity.showStep(1);
                         timeterminalactivity.reload();
                     } else {
-                        timeterminalactivity.alerts.updateProgress("", false);
-                        timeterminalactivity.alerts.showError(message);
+                        timeterminalactivity.dialogs.updateProgress("", false);
+                        timeterminalactivity.dialogs.showError(message);
                     }
                 } else {
-                    timeterminalactivity.alerts.updateProgress("", false);
+                    timeterminalactivity.dialogs.updateProgress("", false);
                     // An empty status shows a dialog instead of the plain error shown for non-zero
                     // status.
-                    timeterminalactivity.alerts.showErrorDialog(true, "[error_code]".concat(message), new DialogAction(this, (byte) 11));
+                    timeterminalactivity.dialogs.showErrorDialog(true, "[error_code]".concat(message), new DialogAction(this, (byte) 11));
                 }
             } catch (Throwable e) {
                 Log.e("DESK", (new StringBuilder(e.getClass().getSimpleName())).append(": ").append(e.getMessage()).toString(), e);
-                timeterminalactivity.alerts.updateProgress("", false);
-                timeterminalactivity.alerts.showErrorDialog(true, e.getMessage(), new DialogCallback(this, (byte) 9));
+                timeterminalactivity.dialogs.updateProgress("", false);
+                timeterminalactivity.dialogs.showErrorDialog(true, e.getMessage(), new DialogCallback(this, (byte) 9));
             }
             return;
         }
@@ -629,15 +629,15 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
             // shows as an error, and exceptions propagate.
             SparseArray sparsearray = (SparseArray) aobj;
             HostedFragment usersfragment = (UsersFragment) target;
-            usersfragment.hostActivity.alerts.showProgress("", false);
+            usersfragment.hostActivity.dialogs.showProgress("", false);
             String status = AppUtils.getString(sparsearray, 0);
             String message = AppUtils.getString(sparsearray, 1);
             boolean succeeded = status.equalsIgnoreCase("0");
             MyAppActivity myappactivity = usersfragment.hostActivity;
             if (succeeded) {
-                myappactivity.alerts.showSuccess(message);
+                myappactivity.dialogs.showSuccess(message);
             } else {
-                myappactivity.alerts.showError(message);
+                myappactivity.dialogs.showError(message);
             }
             return;
         }
@@ -701,12 +701,12 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
                 case "0":
                     // A null message here throws NullPointerException. An empty one shows nothing.
                     if (!Objects.requireNonNull(message).isEmpty()) {
-                        tendertypesfragment.hostActivity.alerts.showSuccess(message);
+                        tendertypesfragment.hostActivity.dialogs.showSuccess(message);
                     }
                     break;
                 case "1":
                     if (!Objects.requireNonNull(message).isEmpty()) {
-                        tendertypesfragment.hostActivity.alerts.showError(message);
+                        tendertypesfragment.hostActivity.dialogs.showError(message);
                         return;
                     }
                     break;
@@ -780,7 +780,7 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
                 fragment.showStep(1);
                 fragment.inputField.requestFocus();
             } else {
-                fragment.hostActivity.alerts.showError(message);
+                fragment.hostActivity.dialogs.showError(message);
             }
             return;
         }
@@ -796,7 +796,7 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
                 fragment.showStep(1);
                 fragment.inputField.requestFocus();
             } else {
-                fragment.hostActivity.alerts.showError(message);
+                fragment.hostActivity.dialogs.showError(message);
             }
             return;
         }
@@ -823,22 +823,22 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
             ((SettingsHolder) target).activity.isProcessing = false;
             return;
         case 6:
-            ((TillHistoryActivity) target).hostActivity.alerts.showError(throwable.getMessage());
+            ((TillHistoryActivity) target).hostActivity.dialogs.showError(throwable.getMessage());
             return;
         case 7:
-            ((TillMastersFragment) target).hostActivity.alerts.showError(throwable.getMessage());
+            ((TillMastersFragment) target).hostActivity.dialogs.showError(throwable.getMessage());
             return;
         case 8:
-            ((TillPickUpsActivity) target).hostActivity.alerts.showError(throwable.getMessage());
+            ((TillPickUpsActivity) target).hostActivity.dialogs.showError(throwable.getMessage());
             return;
         case 9:
-            ((TillStatsActivity) target).hostActivity.alerts.showError(throwable.getMessage());
+            ((TillStatsActivity) target).hostActivity.dialogs.showError(throwable.getMessage());
             return;
         case 10: {
             MyAppActivity timeterminalax = (TimeTerminalActivity) target;
             try {
-                timeterminalax.alerts.updateProgress("", false);
-                timeterminalax.alerts.showErrorDialog(true, "Whoops, Something went wrong...try again!", new DataCallback(this, (byte) 18));
+                timeterminalax.dialogs.updateProgress("", false);
+                timeterminalax.dialogs.showErrorDialog(true, "Whoops, Something went wrong...try again!", new DataCallback(this, (byte) 18));
             } catch (Throwable e) {
                 Log.e("DESK", (new StringBuilder(e.getClass().getSimpleName())).append(": ").append(e.getMessage()).toString(), e);
             }
@@ -849,8 +849,8 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
             return;
         default: {
             HostedFragment usersfragment = (UsersFragment) target;
-            usersfragment.hostActivity.alerts.showProgress("", false);
-            usersfragment.hostActivity.alerts.showError("Error linking NFC card: " + throwable.getMessage());
+            usersfragment.hostActivity.dialogs.showProgress("", false);
+            usersfragment.hostActivity.dialogs.showError("Error linking NFC card: " + throwable.getMessage());
             return;
         }
         }
@@ -890,10 +890,10 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
     {
         switch(kind){
         case 12:
-            ((TxtpFragment) target).hostActivity.alerts.showError(throwable.getMessage());
+            ((TxtpFragment) target).hostActivity.dialogs.showError(throwable.getMessage());
             return;
         default:
-            ((WarehouseFragment) target).hostActivity.alerts.showError(throwable.getMessage());
+            ((WarehouseFragment) target).hostActivity.dialogs.showError(throwable.getMessage());
             return;
         }
     }

@@ -73,7 +73,7 @@ public final class FragmentViewSetup implements Runnable {
                 // set up.
                 fragment.loadEvents(1);
             } catch (Exception ex) {
-                fragment.baseActivity.logger.error(ex.getMessage());
+                fragment.baseActivity.dialogs.error(ex.getMessage());
 
                 ex.fillInStackTrace();
                 Toast.makeText(fragment.getContext(), "Window Error: " + ex.getMessage(), Toast.LENGTH_LONG).show();

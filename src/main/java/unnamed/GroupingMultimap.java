@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
-import java.util.RandomAccess;
 import java.util.Set;
 
 public abstract class GroupingMultimap extends BaseMultimap implements Serializable, KeyedMultimap {
@@ -21,12 +20,12 @@ public abstract class GroupingMultimap extends BaseMultimap implements Serializa
 
   @Override
   public Map createAsMap() {
-    return new AsMapView(this, map, (byte) 0);
+    return map;
   }
 
   @Override
   public Set createKeySet() {
-    return new MultimapKeySet(this, map);
+    return map.keySet();
   }
 
   @Override
@@ -75,9 +74,7 @@ public abstract class GroupingMultimap extends BaseMultimap implements Serializa
         (List) ((collection == null)
             ? createCollection()
             : collection);
-    return (list instanceof RandomAccess)
-        ? new IndexedListView(this, key, list, null)
-        : new WrappedList(this, key, list, null);
+    return list;
   }
 
   /** The values put under key, in the order they were put (an empty list for an unknown key). */

@@ -1813,4 +1813,540 @@ public final class HubDatabase {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         }
     }
+    // ---- field-change audit (SysAudit); UPLOADED is "Y" once sent to the server ----
+
+    public static AuditEntry readFieldChangeLog(Cursor cursor) {
+        AuditEntry entry = new AuditEntry();
+        entry.recordId = AppUtils.readString(cursor, "RECID");
+        entry.company = AppUtils.readString(cursor, "CO");
+        entry.branch = AppUtils.readString(cursor, "BRANCH");
+        entry.module = AppUtils.readString(cursor, "ModCode");
+        entry.modcode = AppUtils.readString(cursor, "MODULECODE");
+        entry.formCode = AppUtils.readString(cursor, "FormCode");
+        entry.account = AppUtils.readString(cursor, "Account");
+        entry.stockCode = AppUtils.readString(cursor, "StockCode");
+        entry.linkCode = AppUtils.readString(cursor, "LinkCode");
+        entry.itemCode = AppUtils.readString(cursor, "ItemCode");
+        entry.description1 = AppUtils.readString(cursor, "Description1");
+        entry.fieldname = AppUtils.readString(cursor, "FieldName");
+        entry.fieldDesc = AppUtils.readString(cursor, "FieldDesc");
+        entry.oldText = AppUtils.readString(cursor, "OldText");
+        entry.newText = AppUtils.readString(cursor, "NewText");
+        entry.oldValue = AppUtils.readString(cursor, "OldValue");
+        entry.newValue = AppUtils.readString(cursor, "NewValue");
+        entry.action = AppUtils.readString(cursor, "Action");
+        entry.eventType = AppUtils.readString(cursor, "EventType");
+        entry.title = AppUtils.readString(cursor, "Title");
+        entry.summary = AppUtils.readString(cursor, "Summary");
+        entry.description = AppUtils.readString(cursor, "Description");
+        entry.detail = AppUtils.readString(cursor, "Detail");
+        entry.notes = AppUtils.readString(cursor, "Notes");
+        entry.comments = AppUtils.readString(cursor, "Comments");
+        entry.remarks = AppUtils.readString(cursor, "Remarks");
+        entry.reference = AppUtils.readString(cursor, "Reference");
+        entry.userName = AppUtils.readString(cursor, "UserName");
+        entry.programCode = AppUtils.readString(cursor, "ProgramCode");
+        entry.companyId = AppUtils.readString(cursor, "CompanyID");
+        entry.siteId = AppUtils.readString(cursor, "SiteID");
+        entry.location = AppUtils.readString(cursor, "Location");
+        entry.area = AppUtils.readString(cursor, "Area");
+        entry.amount = AppUtils.readDouble(cursor, "Amount");
+        entry.amountBefore = AppUtils.readDouble(cursor, "AmountBefore");
+        entry.amountAfter = AppUtils.readDouble(cursor, "AmountAfter");
+        entry.quantity = AppUtils.readDouble(cursor, "Quantity");
+        entry.latitude = AppUtils.readDouble(cursor, "Latitude");
+        entry.longitude = AppUtils.readDouble(cursor, "Longitude");
+        entry.timestamp = AppUtils.readString(cursor, "Timestamp");
+        entry.synced = AppUtils.readString(cursor, "UPLOADED");
+        entry.dtodate = AppUtils.readString(cursor, "DTODate");
+        entry.dtotime = AppUtils.readString(cursor, "DTOTime");
+        entry.dtoUser = AppUtils.readString(cursor, "DTOUser");
+        entry.dtomacid = AppUtils.readString(cursor, "DTOMacID");
+        return entry;
+    }
+
+    /** Stores a new audit entry, not yet sent. */
+    public boolean saveAuditEntry(AuditEntry entry) {
+        ContentValues values = new ContentValues();
+        values.put("CO", entry.company);
+        values.put("BRANCH", entry.branch);
+        values.put("ModCode", entry.module);
+        values.put("MODULECODE", entry.modcode);
+        values.put("FormCode", entry.formCode);
+        values.put("Account", entry.account);
+        values.put("StockCode", entry.stockCode);
+        values.put("LinkCode", entry.linkCode);
+        values.put("ItemCode", entry.itemCode);
+        values.put("Description1", entry.description1);
+        values.put("FieldName", entry.fieldname);
+        values.put("FieldDesc", entry.fieldDesc);
+        values.put("OldText", entry.oldText);
+        values.put("NewText", entry.newText);
+        values.put("OldValue", entry.oldValue);
+        values.put("NewValue", entry.newValue);
+        values.put("Action", entry.action);
+        values.put("EventType", entry.eventType);
+        values.put("Title", entry.title);
+        values.put("Summary", entry.summary);
+        values.put("Description", entry.description);
+        values.put("Detail", entry.detail);
+        values.put("Notes", entry.notes);
+        values.put("Comments", entry.comments);
+        values.put("Remarks", entry.remarks);
+        values.put("Reference", entry.reference);
+        values.put("UserName", entry.userName);
+        values.put("ProgramCode", entry.programCode);
+        values.put("CompanyID", entry.companyId);
+        values.put("SiteID", entry.siteId);
+        values.put("Location", entry.location);
+        values.put("Area", entry.area);
+        values.put("Amount", entry.amount);
+        values.put("AmountBefore", entry.amountBefore);
+        values.put("AmountAfter", entry.amountAfter);
+        values.put("Quantity", entry.quantity);
+        values.put("Latitude", entry.latitude);
+        values.put("Longitude", entry.longitude);
+        values.put("Timestamp", entry.timestamp);
+        values.put("DTODate", entry.dtodate);
+        values.put("DTOTime", entry.dtotime);
+        values.put("DTOUser", entry.dtoUser);
+        values.put("DTOMacID", entry.dtomacid);
+        values.put("UPLOADED", entry.synced == null || entry.synced.isEmpty() ? "N" : entry.synced);
+        try {
+            long id = database.insert("SysAudit", null, values);
+            entry.recordId = String.valueOf(id);
+            return id > 0;
+        } catch (Exception ex) {
+            Log.e(TAG, "saveAuditEntry failed", ex);
+            return false;
+        }
+    }
+
+    public boolean insertAudit(AuditEntry entry) {
+        return saveAuditEntry(entry);
+    }
+
+    /** Marks the entry as sent to the server. */
+    public boolean updateAudit(AuditEntry entry) {
+        ContentValues values = new ContentValues();
+        values.put("UPLOADED", "Y");
+        return database.update("SysAudit", values, "RECID=?", new String[]{entry.recordId}) > 0;
+    }
+
+    public ArrayList<AuditEntry> listUnuploadedAudits(String company, String branch) {
+        return list("SysAudit", "CO=? AND BRANCH=? AND IFNULL(UPLOADED,'N')<>'Y'", new String[]{company, branch}, "RECID ASC",
+                HubDatabase::readFieldChangeLog);
+    }
+
+    /** The audit entries of a module, narrowed by each key that is not empty, newest first. */
+    public ArrayList<AuditEntry> getAudits(String company, String branch, String module, String formCode, String account,
+                                           String stockCode, String linkCode) {
+        ArrayList<String> args = new ArrayList<>();
+        StringBuilder where = new StringBuilder("CO=? AND BRANCH=?");
+        args.add(company);
+        args.add(branch);
+        String[][] keys = {{"ModCode", module}, {"FormCode", formCode}, {"Account", account}, {"StockCode", stockCode}, {"LinkCode", linkCode}};
+        for (String[] key : keys) {
+            if (key[1] != null && !key[1].isEmpty()) {
+                where.append(" AND ").append(key[0]).append("=?");
+                args.add(key[1]);
+            }
+        }
+        return list("SysAudit", where.toString(), args.toArray(new String[0]), "RECID DESC", HubDatabase::readFieldChangeLog);
+    }
+
+    public ArrayList<AuditEntry> getAuditLog(String company, String branch, String module, String formCode, String account,
+                                             String stockCode, String linkCode) {
+        return getAudits(company, branch, module, formCode, account, stockCode, linkCode);
+    }
+
+    public boolean insertAuditLog(String company, String branch, String task, String action, String txType, String docNo,
+                                  String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean insertAuditEntry(String company, String branch, String task, String action, String txType, String docNo,
+                                    String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    // ---- service jobs (SVMJobHeader) and their lines (SVMJobDetails) ----
+
+    public static Job readJobHeader(Cursor cursor) {
+        Job row = new Job();
+        row.company = AppUtils.readString(cursor, "CO");
+        row.branch = AppUtils.readString(cursor, "BRANCH");
+        row.jobNo = AppUtils.readLong(cursor, "JOBNO");
+        row.techCode = AppUtils.readString(cursor, "TECHCODE");
+        row.techName = AppUtils.readString(cursor, "TECHNAME");
+        row.dtoDate = AppUtils.readString(cursor, "DTODATE");
+        row.dtoTime = AppUtils.readString(cursor, "DTOTIME");
+        row.dtoUser = AppUtils.readString(cursor, "DTOUSER");
+        row.dtoMacId = AppUtils.readString(cursor, "DTOMACID");
+        row.description = AppUtils.readString(cursor, "DESCRIPTION");
+        row.notes = AppUtils.readString(cursor, "NOTES");
+        row.dateLogged = AppUtils.readString(cursor, "DATELOGGED");
+        row.timeLogged = AppUtils.readString(cursor, "TIMELOGGED");
+        row.jobType = AppUtils.readString(cursor, "JOBTYPE");
+        row.lob = AppUtils.readString(cursor, "LOB");
+        row.lobName = AppUtils.readString(cursor, "LOBNAME");
+        row.logMethod = AppUtils.readString(cursor, "LOGMETHOD");
+        row.status = AppUtils.readString(cursor, "STATUS");
+        row.priority = AppUtils.readInt(cursor, "PRIORITY");
+        row.account = AppUtils.readString(cursor, "ACCOUNT");
+        row.name = AppUtils.readString(cursor, "NAME");
+        row.contact = AppUtils.readString(cursor, "CONTACT");
+        row.contactPhone = AppUtils.readString(cursor, "CONTACTPHONE");
+        row.scheduleDate = AppUtils.readString(cursor, "SCHEDULEDATE");
+        row.scheduleTime = AppUtils.readString(cursor, "SCHEDULETIME");
+        row.dateComplete = AppUtils.readString(cursor, "DATECOMPLETE");
+        row.timeComplete = AppUtils.readString(cursor, "TIMECOMPLETE");
+        row.timeBillable = AppUtils.readString(cursor, "TIMEBILLABLE");
+        row.timeTotal = AppUtils.readString(cursor, "TIMETOTAL");
+        row.txType = AppUtils.readString(cursor, "TXTP");
+        row.docNo = AppUtils.readString(cursor, "DOCNO");
+        row.reference = AppUtils.readString(cursor, "REFERENCE");
+        row.scheduleEnabled = AppUtils.readString(cursor, "SCHEDULEENABLED");
+        row.category = AppUtils.readString(cursor, "CATEGORY");
+        row.projectCode = AppUtils.readString(cursor, "PROJCODE");
+        row.projectName = AppUtils.readString(cursor, "PROJNAME");
+        row.mondayTaskId = AppUtils.readLong(cursor, "MONDAYTASKID");
+        row.genChatTicket = AppUtils.readString(cursor, "GENCHATTICKET");
+        row.travelJob = AppUtils.readString(cursor, "TravelJob");
+        row.techPhone = AppUtils.readString(cursor, "TECHPHONE");
+        row.techEmail = AppUtils.readString(cursor, "TECHEMAIL");
+        row.statusName = AppUtils.readString(cursor, "STATUSNAME");
+        row.jobTypeName = AppUtils.readString(cursor, "JOBTYPENAME");
+        row.lineCount = AppUtils.readInt(cursor, "LINES");
+        row.timeNonBillable = AppUtils.readString(cursor, "TIMENONBILLABLE");
+        row.tripTaskId = AppUtils.readLong(cursor, "TRIPTASKID");
+        row.serverRecId = AppUtils.readLong(cursor, "SERVER_RECID");
+        return row;
+    }
+    private static ContentValues jobHeaderValues(Job row) {
+        ContentValues values = new ContentValues();
+        values.put("CO", row.company);
+        values.put("BRANCH", row.branch);
+        values.put("JOBNO", row.jobNo);
+        values.put("TECHCODE", row.techCode);
+        values.put("TECHNAME", row.techName);
+        values.put("DTODATE", row.dtoDate);
+        values.put("DTOTIME", row.dtoTime);
+        values.put("DTOUSER", row.dtoUser);
+        values.put("DTOMACID", row.dtoMacId);
+        values.put("DESCRIPTION", row.description);
+        values.put("NOTES", row.notes);
+        values.put("DATELOGGED", row.dateLogged);
+        values.put("TIMELOGGED", row.timeLogged);
+        values.put("JOBTYPE", row.jobType);
+        values.put("LOB", row.lob);
+        values.put("LOBNAME", row.lobName);
+        values.put("LOGMETHOD", row.logMethod);
+        values.put("STATUS", row.status);
+        values.put("PRIORITY", row.priority);
+        values.put("ACCOUNT", row.account);
+        values.put("NAME", row.name);
+        values.put("CONTACT", row.contact);
+        values.put("CONTACTPHONE", row.contactPhone);
+        values.put("SCHEDULEDATE", row.scheduleDate);
+        values.put("SCHEDULETIME", row.scheduleTime);
+        values.put("DATECOMPLETE", row.dateComplete);
+        values.put("TIMECOMPLETE", row.timeComplete);
+        values.put("TIMEBILLABLE", row.timeBillable);
+        values.put("TIMETOTAL", row.timeTotal);
+        values.put("TXTP", row.txType);
+        values.put("DOCNO", row.docNo);
+        values.put("REFERENCE", row.reference);
+        values.put("SCHEDULEENABLED", row.scheduleEnabled);
+        values.put("CATEGORY", row.category);
+        values.put("PROJCODE", row.projectCode);
+        values.put("PROJNAME", row.projectName);
+        values.put("MONDAYTASKID", row.mondayTaskId);
+        values.put("GENCHATTICKET", row.genChatTicket);
+        values.put("TravelJob", row.travelJob);
+        values.put("TECHPHONE", row.techPhone);
+        values.put("TECHEMAIL", row.techEmail);
+        values.put("STATUSNAME", row.statusName);
+        values.put("JOBTYPENAME", row.jobTypeName);
+        values.put("LINES", row.lineCount);
+        values.put("TIMENONBILLABLE", row.timeNonBillable);
+        values.put("TRIPTASKID", row.tripTaskId);
+        values.put("SERVER_RECID", row.serverRecId);
+        return values;
+    }
+    public static JobLine readJobDetail(Cursor cursor) {
+        JobLine row = new JobLine();
+        row.company = AppUtils.readString(cursor, "CO");
+        row.branch = AppUtils.readString(cursor, "BRANCH");
+        row.account = AppUtils.readString(cursor, "ACCOUNT");
+        row.jobNo = AppUtils.readLong(cursor, "JOBNO");
+        row.taskId = AppUtils.readLong(cursor, "TASKID");
+        row.techCode = AppUtils.readString(cursor, "TECHCODE");
+        row.techName = AppUtils.readString(cursor, "TECHNAME");
+        row.dtoDate = AppUtils.readString(cursor, "DTODATE");
+        row.dtoTime = AppUtils.readString(cursor, "DTOTIME");
+        row.dtoUser = AppUtils.readString(cursor, "DTOUSER");
+        row.dtoMacId = AppUtils.readString(cursor, "DTOMACID");
+        row.notes = AppUtils.readString(cursor, "NOTES");
+        row.lob = AppUtils.readString(cursor, "LOB");
+        row.lobName = AppUtils.readString(cursor, "LOBNAME");
+        row.timeTotal = AppUtils.readString(cursor, "TIMETOTAL");
+        row.category = AppUtils.readString(cursor, "CATEGORY");
+        row.projectCode = AppUtils.readString(cursor, "PROJCODE");
+        row.mondayTaskId = AppUtils.readString(cursor, "MONDAYTASKID");
+        row.genChatTicket = AppUtils.readString(cursor, "GENCHATTICKET");
+        row.tranDate = AppUtils.readString(cursor, "TRANDATE");
+        row.tranTime = AppUtils.readString(cursor, "TRANTIME");
+        row.billCode = AppUtils.readString(cursor, "BILLCODE");
+        row.lineNumber = AppUtils.readInt(cursor, "LINENUMBER");
+        row.stockCode = AppUtils.readString(cursor, "STOCKCODE");
+        row.linkCode = AppUtils.readString(cursor, "LINKCODE");
+        row.description1 = AppUtils.readString(cursor, "DESCRIPTION1");
+        row.description2 = AppUtils.readString(cursor, "DESCRIPTION2");
+        row.quantity = AppUtils.readDouble(cursor, "QUANTITY");
+        row.priceExcl = AppUtils.readDouble(cursor, "PRICEEXCL");
+        row.priceIncl = AppUtils.readDouble(cursor, "PRICEINCL");
+        row.serialNo = AppUtils.readString(cursor, "SERIALNO");
+        row.timeBillable = AppUtils.readString(cursor, "TIMEBILLABLE");
+        row.timeNonBillable = AppUtils.readString(cursor, "TIMENONBILLABLE");
+        row.travelBillable = AppUtils.readString(cursor, "TRAVELBILLABLE");
+        row.techPhone = AppUtils.readString(cursor, "TECHPHONE");
+        row.techEmail = AppUtils.readString(cursor, "TECHEMAIL");
+        row.taskType = AppUtils.readString(cursor, "TASKTYPE");
+        row.longitude = AppUtils.readString(cursor, "Longitude");
+        row.latitude = AppUtils.readString(cursor, "Latitude");
+        row.vehicleNo = AppUtils.readString(cursor, "VehicleNo");
+        row.endAddress1 = AppUtils.readString(cursor, "EndAddress1");
+        row.endAddress2 = AppUtils.readString(cursor, "EndAddress2");
+        row.endAddress3 = AppUtils.readString(cursor, "EndAddress3");
+        row.endAddress4 = AppUtils.readString(cursor, "EndAddress4");
+        row.endPostCode = AppUtils.readString(cursor, "EndPostCode");
+        row.customerName = AppUtils.readString(cursor, "CustomerName");
+        row.travelStartTime = AppUtils.readString(cursor, "TravelStartTime");
+        row.travelEndTime = AppUtils.readString(cursor, "TravelEndTime");
+        row.startLongitude = AppUtils.readString(cursor, "StartLongitude");
+        row.startLatitude = AppUtils.readString(cursor, "StartLatitude");
+        row.endLongitude = AppUtils.readString(cursor, "EndLongitude");
+        row.endLatitude = AppUtils.readString(cursor, "EndLatitude");
+        row.startKm = AppUtils.readDouble(cursor, "StartKM");
+        row.endKm = AppUtils.readDouble(cursor, "EndKM");
+        row.billableKm = AppUtils.readDouble(cursor, "BillableKM");
+        row.totalKm = AppUtils.readDouble(cursor, "TotalKM");
+        row.billTravelCode = AppUtils.readString(cursor, "BILL_TRAVELCODE");
+        row.billRate = AppUtils.readDouble(cursor, "BILL_RATE");
+        row.billCodeName = AppUtils.readString(cursor, "BILLCODENAME");
+        row.jobType = AppUtils.readString(cursor, "JOBTYPE");
+        row.vatRate = AppUtils.readDouble(cursor, "VATRATE");
+        row.vatCode = AppUtils.readString(cursor, "VATCODE");
+        row.roundTrip = AppUtils.readString(cursor, "ROUNDTRIP");
+        row.plannedTask = AppUtils.readString(cursor, "PLANNEDTASK");
+        row.slaHoursBalance = AppUtils.readDouble(cursor, "SLAHOURSBAL");
+        row.slaTripBalance = AppUtils.readInt(cursor, "SLATRIPBAL");
+        row.slaHoursRate = AppUtils.readDouble(cursor, "SLAHOURS_RATE");
+        row.slaTripRate = AppUtils.readDouble(cursor, "SLATRIP_RATE");
+        row.slaUsed = AppUtils.readString(cursor, "SLAUSED");
+        row.serverRecId = AppUtils.readLong(cursor, "SERVER_RECID");
+        return row;
+    }
+    private static ContentValues jobDetailValues(JobLine row) {
+        ContentValues values = new ContentValues();
+        values.put("CO", row.company);
+        values.put("BRANCH", row.branch);
+        values.put("ACCOUNT", row.account);
+        values.put("JOBNO", row.jobNo);
+        values.put("TASKID", row.taskId);
+        values.put("TECHCODE", row.techCode);
+        values.put("TECHNAME", row.techName);
+        values.put("DTODATE", row.dtoDate);
+        values.put("DTOTIME", row.dtoTime);
+        values.put("DTOUSER", row.dtoUser);
+        values.put("DTOMACID", row.dtoMacId);
+        values.put("NOTES", row.notes);
+        values.put("LOB", row.lob);
+        values.put("LOBNAME", row.lobName);
+        values.put("TIMETOTAL", row.timeTotal);
+        values.put("CATEGORY", row.category);
+        values.put("PROJCODE", row.projectCode);
+        values.put("MONDAYTASKID", row.mondayTaskId);
+        values.put("GENCHATTICKET", row.genChatTicket);
+        values.put("TRANDATE", row.tranDate);
+        values.put("TRANTIME", row.tranTime);
+        values.put("BILLCODE", row.billCode);
+        values.put("LINENUMBER", row.lineNumber);
+        values.put("STOCKCODE", row.stockCode);
+        values.put("LINKCODE", row.linkCode);
+        values.put("DESCRIPTION1", row.description1);
+        values.put("DESCRIPTION2", row.description2);
+        values.put("QUANTITY", row.quantity);
+        values.put("PRICEEXCL", row.priceExcl);
+        values.put("PRICEINCL", row.priceIncl);
+        values.put("SERIALNO", row.serialNo);
+        values.put("TIMEBILLABLE", row.timeBillable);
+        values.put("TIMENONBILLABLE", row.timeNonBillable);
+        values.put("TRAVELBILLABLE", row.travelBillable);
+        values.put("TECHPHONE", row.techPhone);
+        values.put("TECHEMAIL", row.techEmail);
+        values.put("TASKTYPE", row.taskType);
+        values.put("Longitude", row.longitude);
+        values.put("Latitude", row.latitude);
+        values.put("VehicleNo", row.vehicleNo);
+        values.put("EndAddress1", row.endAddress1);
+        values.put("EndAddress2", row.endAddress2);
+        values.put("EndAddress3", row.endAddress3);
+        values.put("EndAddress4", row.endAddress4);
+        values.put("EndPostCode", row.endPostCode);
+        values.put("CustomerName", row.customerName);
+        values.put("TravelStartTime", row.travelStartTime);
+        values.put("TravelEndTime", row.travelEndTime);
+        values.put("StartLongitude", row.startLongitude);
+        values.put("StartLatitude", row.startLatitude);
+        values.put("EndLongitude", row.endLongitude);
+        values.put("EndLatitude", row.endLatitude);
+        values.put("StartKM", row.startKm);
+        values.put("EndKM", row.endKm);
+        values.put("BillableKM", row.billableKm);
+        values.put("TotalKM", row.totalKm);
+        values.put("BILL_TRAVELCODE", row.billTravelCode);
+        values.put("BILL_RATE", row.billRate);
+        values.put("BILLCODENAME", row.billCodeName);
+        values.put("JOBTYPE", row.jobType);
+        values.put("VATRATE", row.vatRate);
+        values.put("VATCODE", row.vatCode);
+        values.put("ROUNDTRIP", row.roundTrip);
+        values.put("PLANNEDTASK", row.plannedTask);
+        values.put("SLAHOURSBAL", row.slaHoursBalance);
+        values.put("SLATRIPBAL", row.slaTripBalance);
+        values.put("SLAHOURS_RATE", row.slaHoursRate);
+        values.put("SLATRIP_RATE", row.slaTripRate);
+        values.put("SLAUSED", row.slaUsed);
+        values.put("SERVER_RECID", row.serverRecId);
+        return values;
+    }
+
+    public boolean saveJobHeader(Job job) {
+        return upsert("SVMJobHeader", jobHeaderValues(job), "CO=? AND BRANCH=? AND JOBNO=?",
+                job.company, job.branch, String.valueOf(job.jobNo));
+    }
+
+    public boolean hasJobHeader(long jobNo, String company, String branch) {
+        try (Cursor cursor = database.query("SVMJobHeader", new String[]{"RECID"}, "JOBNO=? AND CO=? AND BRANCH=?",
+                new String[]{String.valueOf(jobNo), company, branch}, null, null, null, "1")) {
+            return cursor.moveToFirst();
+        }
+    }
+
+    public Job findJobHeader(long jobNo, String company, String branch) {
+        return first("SVMJobHeader", "JOBNO=? AND CO=? AND BRANCH=?", new String[]{String.valueOf(jobNo), company, branch},
+                HubDatabase::readJobHeader);
+    }
+
+    /**
+     * A page (12 jobs, newest first) of the branch's jobs: of a technician (or, with unassigned,
+     * those without one), of an account, in the statuses (all when none are given), and holding
+     * the type text and the keyword in their type, description, account or name.
+     */
+    public ArrayList<Job> searchJobHeaders(String company, String branch, String techCode, String account,
+                                           boolean unassigned, String[] statuses, String typeText, String keyword, int page) {
+        ArrayList<String> args = new ArrayList<>();
+        StringBuilder where = new StringBuilder("CO=? AND BRANCH=?");
+        args.add(company);
+        args.add(branch);
+        if (unassigned) {
+            where.append(" AND IFNULL(TECHCODE,'')=''");
+        } else if (techCode != null && !techCode.isEmpty()) {
+            where.append(" AND TECHCODE=?");
+            args.add(techCode);
+        }
+        if (account != null && !account.isEmpty()) {
+            where.append(" AND ACCOUNT=?");
+            args.add(account);
+        }
+        appendIn(where, args, "STATUS", statuses);
+        for (String text : new String[]{typeText, keyword}) {
+            if (text != null && !text.isEmpty()) {
+                where.append(" AND (JOBTYPE LIKE ? OR JOBTYPENAME LIKE ? OR DESCRIPTION LIKE ? OR ACCOUNT LIKE ? OR NAME LIKE ?"
+                        + " OR CAST(JOBNO AS TEXT) LIKE ?)");
+                for (int i = 0; i < 6; i++) args.add("%" + text + "%");
+            }
+        }
+        return page("SVMJobHeader", where.toString(), args.toArray(new String[0]), "JOBNO DESC", page, 12,
+                HubDatabase::readJobHeader);
+    }
+
+    /** The job numbers of a technician's jobs in the statuses. */
+    public ArrayList<Long> getJobNumbers(String company, String[] statuses, String branch, String techCode) {
+        ArrayList<String> args = new ArrayList<>();
+        StringBuilder where = new StringBuilder("CO=? AND BRANCH=? AND TECHCODE=?");
+        args.add(company);
+        args.add(branch);
+        args.add(techCode);
+        appendIn(where, args, "STATUS", statuses);
+        ArrayList<Long> jobNos = new ArrayList<>();
+        try (Cursor cursor = database.query("SVMJobHeader", new String[]{"JOBNO"}, where.toString(), args.toArray(new String[0]),
+                null, null, "JOBNO ASC")) {
+            while (cursor.moveToNext()) {
+                jobNos.add(cursor.getLong(0));
+            }
+        } catch (Exception ex) {
+            Log.e(TAG, "getJobNumbers failed", ex);
+        }
+        return jobNos;
+    }
+
+    public boolean saveJobDetail(JobLine line) {
+        return upsert("SVMJobDetails", jobDetailValues(line), "CO=? AND BRANCH=? AND JOBNO=? AND TASKID=?",
+                line.company, line.branch, String.valueOf(line.jobNo), String.valueOf(line.taskId));
+    }
+
+    public boolean hasJobDetail(long taskId, String company, String branch) {
+        try (Cursor cursor = database.query("SVMJobDetails", new String[]{"RECID"}, "TASKID=? AND CO=? AND BRANCH=?",
+                new String[]{String.valueOf(taskId), company, branch}, null, null, null, "1")) {
+            return cursor.moveToFirst();
+        }
+    }
+
+    /** Whether the job has a travel line. */
+    public boolean hasTravelTask(long jobNo, String company, String branch) {
+        try (Cursor cursor = database.query("SVMJobDetails", new String[]{"RECID"},
+                "JOBNO=? AND CO=? AND BRANCH=? AND UPPER(TASKTYPE)='TRAVEL'",
+                new String[]{String.valueOf(jobNo), company, branch}, null, null, null, "1")) {
+            return cursor.moveToFirst();
+        }
+    }
+
+    /**
+     * A job's lines of the task types (all when none are given), by line number in the order given
+     * ("ASC" or "DESC"); a page size of 0 returns them all.
+     */
+    public ArrayList<JobLine> getJobDetailsPage(String company, String branch, long jobNo, String[] taskTypes, String order,
+                                                int page, int size) {
+        ArrayList<String> args = new ArrayList<>();
+        StringBuilder where = new StringBuilder("CO=? AND BRANCH=? AND JOBNO=?");
+        args.add(company);
+        args.add(branch);
+        args.add(String.valueOf(jobNo));
+        appendIn(where, args, "TASKTYPE", taskTypes);
+        String orderBy = "LINENUMBER " + ("DESC".equalsIgnoreCase(order) ? "DESC" : "ASC") + ", TASKID";
+        if (size <= 0) {
+            return list("SVMJobDetails", where.toString(), args.toArray(new String[0]), orderBy, HubDatabase::readJobDetail);
+        }
+        return page("SVMJobDetails", where.toString(), args.toArray(new String[0]), orderBy, page, size,
+                HubDatabase::readJobDetail);
+    }
+
+    /** The lines of a technician on the branch's jobs in the statuses. */
+    public ArrayList<JobLine> getTechJobs(String company, String[] statuses, String branch, String techCode) {
+        ArrayList<String> args = new ArrayList<>();
+        StringBuilder where = new StringBuilder("CO=? AND BRANCH=? AND TECHCODE=? AND JOBNO IN (SELECT JOBNO FROM SVMJobHeader"
+                + " WHERE CO=? AND BRANCH=?");
+        args.add(company);
+        args.add(branch);
+        args.add(techCode);
+        args.add(company);
+        args.add(branch);
+        appendIn(where, args, "STATUS", statuses);
+        where.append(')');
+        return list("SVMJobDetails", where.toString(), args.toArray(new String[0]), "JOBNO, LINENUMBER", HubDatabase::readJobDetail);
+    }
+
 }

@@ -47,7 +47,7 @@ public final class MailJobsClickListener implements View.OnClickListener {
                 try {
                     AppUtils.showInputDialog(owner.hostActivity, owner.searchEdit, true, new MultiCallbackHandler(owner, (byte) 0));
                 } catch (Exception e) {
-                    owner.hostActivity.notifier.showError(e.getMessage());
+                    owner.hostActivity.dialogs.showError(e.getMessage());
                 }
                 return;
             }

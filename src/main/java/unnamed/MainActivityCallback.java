@@ -5,18 +5,20 @@ import android.util.Log;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.install.model.AppUpdateType;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.solrinix.genservicedesk.MainActivity;
 
 import java.util.Objects;
 
-public final class MainActivityCallback implements ResultCallback4, Splitter {
+public final class MainActivityCallback implements ResultCallback4, SwipeRefreshLayout.OnRefreshListener {
   public final byte kind;
 
   @Override
   public void onRefresh() {
     int i = MainActivity.DEFAULT_MODE;
     activity.swipeRefresh.setRefreshing(false);
-    activity.statusDialog.show("Reloading...", true);
+    activity.dialogs.showStatus("Reloading...", true);
     activity.loadJobs(activity.currentPage, false);
   }
 

@@ -63,7 +63,7 @@ public final class MetersFragmentClickListener implements View.OnClickListener {
                     appDialog.show();
                     return;
                 } catch (Exception e) {
-                    this.fragment.activity.messenger.showMessage(e.getMessage());
+                    this.fragment.activity.dialogs.showMessage(e.getMessage());
                     return;
                 }
             default:
@@ -72,7 +72,7 @@ public final class MetersFragmentClickListener implements View.OnClickListener {
                     // thrown.
                     AppUtils.openApp(this.fragment.activity, this.fragment.meterApp, true, new MultiTypeHandler(this.fragment, (byte) 9));
                 } catch (Exception e2) {
-                    this.fragment.activity.messenger.showMessage(e2.getMessage());
+                    this.fragment.activity.dialogs.showMessage(e2.getMessage());
                 }
                 return;
         }

@@ -34,7 +34,7 @@ public abstract class MqttMirror {
      * happens at queue time, not when the task runs. A null syncRequest is allowed and gives an
      * empty ID.
      */
-    public static void enqueueMirror(SyncRequest syncRequest, String method, QueryParams params, String logMsg) {
+    public static void enqueueMirror(SyncRequest syncRequest, String method, RequestParams params, String logMsg) {
         if (!method.contains("-PUT/")) {
             Log.d("GENESIS-SYSTEMS", "MirrorPush skipped: URL is not a PUT endpoint: " + method);
             return;
@@ -51,7 +51,7 @@ public abstract class MqttMirror {
      * A null syncRequest gives an empty ID. SERVER_CODE and SHOPCODE are left out entirely when no
      * client site is set.
      */
-    public static JsonObject buildPayload(SyncRequest syncRequest, String url, QueryParams params, String body) {
+    public static JsonObject buildPayload(SyncRequest syncRequest, String url, RequestParams params, String body) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ID", syncRequest != null ? String.valueOf(syncRequest.id) : "");
         jsonObject.addProperty("URL", url);

@@ -65,7 +65,7 @@ public class MultimapKeySet extends FilteredSet2 {
         if (collection != null) {
             i = collection.size();
             collection.clear();
-            this.owner.totalSize -= i;
+            this.owner.modCount -= i;
         } else {
             i = 0;
         }

@@ -48,7 +48,7 @@ public final class ParameterSaveClickListener implements View.OnClickListener {
              ErrorLogger.textOf(input) : AppUtils.normalize(spinner.getSelectedItem().toString().trim());
          param.value = newValue;
 
-                fragment.parentActivity.dialogHelper.showProgress("Please wait...", true);
+                fragment.parentActivity.dialogs.showProgress("Please wait...", true);
                 Observable.fromCallable(new UserSaveTask(fragment, param, previousValue, (byte) 7))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -64,7 +64,7 @@ public final class ParameterSaveClickListener implements View.OnClickListener {
          String value = (!useSpinner) ?
              ErrorLogger.textOf(input) : AppUtils.normalize(spinner.getSelectedItem().toString().trim());
          userParam.value = value;
-         activity.activity.dialogHelper.showProgress("Please wait...", true);
+         activity.activity.dialogs.showProgress("Please wait...", true);
          Observable.fromCallable(new UserSaveTask(activity, userParam, oldValue, (byte) 11))
                  .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())

@@ -93,7 +93,7 @@ public final class PoleSettingClickListener implements View.OnClickListener {
                             AppGlobals.reload(fragment.appActivity, AppGlobals.accountId, AppGlobals.storeId);
                             fragment.progress.showMessage("Reset complete.", new MultiCallbackHandler2(fragment, (byte) 9));
                         } catch (Exception e) {
-                            fragment.appActivity.dialogHelper.showError(e.getMessage());
+                            fragment.appActivity.dialogs.showError(e.getMessage());
                             e.fillInStackTrace();
                         }
                         return;

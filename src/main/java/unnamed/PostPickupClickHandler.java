@@ -47,7 +47,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                     Date timeDate = AppUtils.parseDate("HH:mm:ss", activity.pickTimeInput.getText().toString());
                     AppUtils.showTimePicker(activity.hostActivity, activity.pickTimeInput.getHint().toString(), timeDate, new TimeCallback(activity, (byte) 0));
                 } catch (Exception e) {
-                    activity.hostActivity.notifier.showMessage(e.getMessage());
+                    activity.hostActivity.dialogs.showMessage(e.getMessage());
                 }
 
                 return;
@@ -199,7 +199,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                     // Rejects the pick-up when the sum of all tenders is zero or less. A negative
                     // entry can offset a positive one in this sum.
                     if (pickup.cash + pickup.cheques + pickup.transfers + pickup.cards + pickup.wallet + pickup.vouchers + pickup.tender1 + pickup.tender2 + pickup.tender3 + pickup.tender4 <= 0.0D) {
-                        activity.notifier.showMessage("There is nothing available to pick up.");
+                        activity.dialogs.showMessage("There is nothing available to pick up.");
                         return;
                     }
 
@@ -208,47 +208,47 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                     // single field. The first failing check shows its message and stops.
                     RecordEntry till = activity.postillMaster;
                     if (pickup.cash > till.topMargin + till.leftMargin) {
-                        activity.notifier.showMessage("[CASH] The pick-up is more than the till holds.");
+                        activity.dialogs.showMessage("[CASH] The pick-up is more than the till holds.");
                         return;
                     }
 
                     if (pickup.cheques > activity.postillMaster.bottomMargin) {
-                        activity.notifier.showMessage("[CHEQUES] The pick-up is more than the till holds.");
+                        activity.dialogs.showMessage("[CHEQUES] The pick-up is more than the till holds.");
                         return;
                     }
 
                     if (pickup.transfers > activity.postillMaster.scaleX) {
-                        activity.notifier.showMessage("[TRANSFERS] The pick-up is more than the till holds.");
+                        activity.dialogs.showMessage("[TRANSFERS] The pick-up is more than the till holds.");
                         return;
                     }
 
                     if (pickup.vouchers > activity.postillMaster.height) {
-                        activity.notifier.showMessage("[VOUCHERS] The pick-up is more than the till holds.");
+                        activity.dialogs.showMessage("[VOUCHERS] The pick-up is more than the till holds.");
                         return;
                     }
 
                     if (pickup.cards > activity.postillMaster.width) {
-                        activity.notifier.showMessage("[CARDS] The pick-up is more than the till holds.");
+                        activity.dialogs.showMessage("[CARDS] The pick-up is more than the till holds.");
                         return;
                     }
 
                     if (pickup.tender1 > activity.postillMaster.scaleY) {
-                        activity.notifier.showMessage("[TENDER #1] The pick-up is more than the till holds.");
+                        activity.dialogs.showMessage("[TENDER #1] The pick-up is more than the till holds.");
                         return;
                     }
 
                     if (pickup.tender2 > activity.postillMaster.offsetX) {
-                        activity.notifier.showMessage("[TENDER #2] The pick-up is more than the till holds.");
+                        activity.dialogs.showMessage("[TENDER #2] The pick-up is more than the till holds.");
                         return;
                     }
 
                     if (pickup.tender3 > activity.postillMaster.offsetY) {
-                        activity.notifier.showMessage("[TENDER #3] The pick-up is more than the till holds.");
+                        activity.dialogs.showMessage("[TENDER #3] The pick-up is more than the till holds.");
                         return;
                     }
 
                     if (pickup.tender4 > activity.postillMaster.rotation) {
-                        activity.notifier.showMessage("[TENDER #4] The pick-up is more than the till holds.");
+                        activity.dialogs.showMessage("[TENDER #4] The pick-up is more than the till holds.");
                         return;
                     }
 
@@ -272,7 +272,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                     dialog.show();
                     return;
                 } catch (Exception e) {
-                    activity.notifier.showMessage(e.getMessage());
+                    activity.dialogs.showMessage(e.getMessage());
                     return;
                 }
             case 3:
@@ -531,7 +531,7 @@ public final class PostPickupClickHandler implements View.OnClickListener {
             Date dateDate = AppUtils.parseDate("yyyy/MM/dd", activity.pickDateInput.getText().toString());
             AppUtils.showDatePicker(activity.hostActivity, activity.pickDateInput.getHint().toString(), dateDate, new SubmitCallbackThree(activity, (byte) 1));
         } catch (Exception e) {
-            activity.hostActivity.notifier.showMessage(e.getMessage());
+            activity.hostActivity.dialogs.showMessage(e.getMessage());
         }
 
     }

@@ -72,7 +72,7 @@ public final class PostPickupClickListener implements View.OnClickListener {
 
                 // The progress message is shown before the task is subscribed, and the pickup
                 // dialog is dismissed only after the subscription is made.
-                activity.activityContext.notifier.showProgress("Printing pick-up slip...", true);
+                activity.activityContext.dialogs.showProgress("Printing pick-up slip...", true);
 
                 // The slip image is built on the IO scheduler, and the result is delivered on the
                 // main thread so the subscriber can touch views.
@@ -212,7 +212,7 @@ public final class PostPickupClickListener implements View.OnClickListener {
             default:
                 dialog.dismiss();
 
-                activity.activityContext.notifier.showProgress("Generating file...", true);
+                activity.activityContext.dialogs.showProgress("Generating file...", true);
 
                 PickupImageTask task =
                         new PickupImageTask(activity, this.slip, (byte) 2);

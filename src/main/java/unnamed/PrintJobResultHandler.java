@@ -96,14 +96,14 @@ public final class PrintJobResultHandler implements ActivityCallback, Splitter {
                     // nothing.
                     Objects.requireNonNull(messagex);
                     if (!messagex.isEmpty()) {
-                        act.messages.showInfo(messagex);
+                        act.dialogs.showInfo(messagex);
                         return;
                     }
                     break;
                 case 1:
                     Objects.requireNonNull(messagex);
                     if (!messagex.isEmpty()) {
-                        act.messages.showError(messagex);
+                        act.dialogs.showError(messagex);
 
                     }
                     break;

@@ -117,7 +117,7 @@ public final class PrinterSettingsClickListener implements View.OnClickListener 
    */
   private void loadPrinters(View view) {
     PrinterSettingsFragment frag = this.fragment;
-    CompositeDisposable disposables = frag.disposables;
+    CompositeDisposable disposables = frag.sessionHelper;
     BackgroundCall call = new BackgroundCall(frag, (byte) 19);
     // runs the call in the background and delivers the result on the main thread
     Single task = Single.fromCallable(call)
@@ -139,7 +139,7 @@ public final class PrinterSettingsClickListener implements View.OnClickListener 
       try {
         // An exception from one spinner is swallowed by its own catch, so the next printer is
         // still saved.
-        PrinterEntry selectedItem = (PrinterEntry) frag.labelPrinterSpinner.getSelectedItem();
+        PrinterConfig selectedItem = (PrinterConfig) frag.labelPrinterSpinner.getSelectedItem();
         // No selection stores an empty name rather than leaving the old value.
         if (!frag.database.updateSysParamValue(1202, selectedItem != null ? selectedItem.name : "")) {
           frag.activity.dialogs.showError("Couldn't save Label Printer. Please try again.");
@@ -149,7 +149,7 @@ public final class PrinterSettingsClickListener implements View.OnClickListener 
         ex.fillInStackTrace();
       }
       try {
-        PrinterEntry selectedItem = (PrinterEntry) frag.slipPrinterSpinner.getSelectedItem();
+        PrinterConfig selectedItem = (PrinterConfig) frag.slipPrinterSpinner.getSelectedItem();
         if (!frag.database.updateSysParamValue(1200, selectedItem != null ? selectedItem.name : "")) {
           frag.activity.dialogs.showError("Couldn't save Slip Printer. Please try again.");
           return;
@@ -158,7 +158,7 @@ public final class PrinterSettingsClickListener implements View.OnClickListener 
         ex.fillInStackTrace();
       }
       try {
-        PrinterEntry selectedItem = (PrinterEntry) frag.cagePrinterSpinner.getSelectedItem();
+        PrinterConfig selectedItem = (PrinterConfig) frag.cagePrinterSpinner.getSelectedItem();
         if (!frag.database.updateSysParamValue(1201, selectedItem != null ? selectedItem.name : "")) {
           frag.activity.dialogs.showError("Couldn't save Cage Printer. Please try again.");
           return;

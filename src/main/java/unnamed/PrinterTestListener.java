@@ -38,7 +38,7 @@ public final class PrinterTestListener implements View.OnClickListener {
     // nothing is sent.
     if (config == null || config.address == null || config.address.isEmpty()) {
      String msg = "Please select a valid printer.";
-     fragment.host.notifier.showError(msg);
+     fragment.host.dialogs.showError(msg);
      return;
     }
 
@@ -53,7 +53,7 @@ public final class PrinterTestListener implements View.OnClickListener {
 
     if (config == null || config.address == null || config.address.isEmpty()) {
      String msg = "Please select a valid printer.";
-     fragment.host.notifier.showError(msg);
+     fragment.host.dialogs.showError(msg);
      return;
     }
 
@@ -67,7 +67,7 @@ public final class PrinterTestListener implements View.OnClickListener {
 
     if (config == null || config.address == null || config.address.isEmpty()) {
      String msg = "Please select a valid printer.";
-     fragment.host.notifier.showError(msg);
+     fragment.host.dialogs.showError(msg);
      return;
     }
 
@@ -127,7 +127,7 @@ public final class PrinterTestListener implements View.OnClickListener {
     } catch (Throwable e) {
      // Only failures thrown while building or subscribing reach this catch. getMessage() may be
      // null.
-     frag.host.notifier.showError(e.getMessage());
+     frag.host.dialogs.showError(e.getMessage());
      return;
     }
    }

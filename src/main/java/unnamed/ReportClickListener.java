@@ -63,7 +63,7 @@ public final class ReportClickListener implements View.OnClickListener {
                     dialog.show();
                 }
                 catch(Exception e) {
-                    this.activity.host.notifier.show(e.getMessage());
+                    this.activity.host.dialogs.show(e.getMessage());
                 }
                 return;
             }

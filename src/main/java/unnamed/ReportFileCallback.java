@@ -171,11 +171,11 @@ public class ReportFileCallback implements ErrorListener {
         ReportViewerActivity reportViewerActivity = (ReportViewerActivity) source;
         MyAppActivity myAppActivity = reportViewerActivity.hostActivity;
         ActivityResultLauncher<Intent> activityResultLauncher = reportViewerActivity.saveLauncher;
-        myAppActivity.notifier.showProgress("", false);
+        myAppActivity.dialogs.showProgress("", false);
 
         try {
             if(file == null){
-                reportViewerActivity.hostActivity.notifier.showError("Couldn't create the file. Please try again.");
+                reportViewerActivity.hostActivity.dialogs.showError("Couldn't create the file. Please try again.");
                 return;
             }
             if(useStdBeanNaming){
@@ -196,11 +196,11 @@ public class ReportFileCallback implements ErrorListener {
                 String errorMessage = AppUtils.exportReportWithMessage(reportViewerActivity.hostActivity, file, activityResultLauncher);
                 // An empty message means the export succeeded.
                 if(!errorMessage.isEmpty()){
-                    reportViewerActivity.hostActivity.notifier.showError(errorMessage);
+                    reportViewerActivity.hostActivity.dialogs.showError(errorMessage);
                 }
             }
         }catch (Exception e){
-            reportViewerActivity.hostActivity.notifier.showError(e.getMessage());
+            reportViewerActivity.hostActivity.dialogs.showError(e.getMessage());
         }
     }
 
@@ -211,7 +211,7 @@ public class ReportFileCallback implements ErrorListener {
 
     @Override
     public void onError(Throwable error) {
-        ((ReportViewerActivity)source).hostActivity.notifier.showError("Couldn't create the file. Please try again.");
+        ((ReportViewerActivity)source).hostActivity.dialogs.showError("Couldn't create the file. Please try again.");
     }
 
     /**

@@ -92,7 +92,7 @@ public final class ReportTemplateClickListener implements View.OnClickListener {
                     }
                     return;
                 } catch (Exception ex) {
-                    act.host.messages.showError(ex.getMessage());
+                    act.host.dialogs.showError(ex.getMessage());
                     return;
                 }
 
@@ -105,7 +105,7 @@ public final class ReportTemplateClickListener implements View.OnClickListener {
                     }
                     return;
                 } catch (Exception ex2) {
-                    act.host.messages.showError(ex2.getMessage());
+                    act.host.dialogs.showError(ex2.getMessage());
                     return;
                 }
 
@@ -119,7 +119,7 @@ public final class ReportTemplateClickListener implements View.OnClickListener {
                     }
                     return;
                 } catch (Exception ex3) {
-                    act.host.messages.showError(ex3.getMessage());
+                    act.host.dialogs.showError(ex3.getMessage());
                     return;
                 }
 
@@ -259,14 +259,14 @@ public final class ReportTemplateClickListener implements View.OnClickListener {
                 // The checks run in this order: code, name, database, base table. The first empty
                 // value shows its own message and stops the save. The description may be empty.
                 if (act.template.url.isEmpty()) {
-                    act.messages.showError("Please enter a template code.");
+                    act.dialogs.showError("Please enter a template code.");
                     return;
                 }
 
                 act.template.source = act.nameInput.getText().toString();
 
                 if (act.template.source.isEmpty()) {
-                    act.messages.showError("Please enter a template name.");
+                    act.dialogs.showError("Please enter a template name.");
                     return;
                 }
 
@@ -274,14 +274,14 @@ public final class ReportTemplateClickListener implements View.OnClickListener {
                 act.template.category = act.databaseSpinner.getSelectedItem().toString();
 
                 if (act.template.category.isEmpty()) {
-                    act.messages.showError("Please select a database for the template.");
+                    act.dialogs.showError("Please select a database for the template.");
                     return;
                 }
 
                 act.template.thumbnailUrl = act.baseTableSpinner.getSelectedItem().toString();
 
                 if (act.template.thumbnailUrl.isEmpty()) {
-                    act.messages.showError("Please select a base table for the template.");
+                    act.dialogs.showError("Please select a base table for the template.");
                     return;
                 }
 
@@ -310,10 +310,10 @@ public final class ReportTemplateClickListener implements View.OnClickListener {
                             act.template.url,
                             ""
                     );
-                    act.messages.showSuccess("Template saved.", new TaggedDispatcher(act, (byte) 18));
+                    act.dialogs.showSuccess("Template saved.", new TaggedDispatcher(act, (byte) 18));
                     return;
                 } else {
-                    act.messages.showError("Couldn't save the template. Please try again.");
+                    act.dialogs.showError("Couldn't save the template. Please try again.");
                     return;
                 }
 

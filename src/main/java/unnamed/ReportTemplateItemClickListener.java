@@ -38,7 +38,7 @@ public final class ReportTemplateItemClickListener implements AdapterView.OnItem
                 // The dialog closes only on success. A null or empty name keeps it open with a
                 // message, and an exception shows its own message.
                 try { if (field != null && !field.isEmpty()) { activity.addFieldChip(activity.groupContainer, field); dlg.dismiss(); }
-                    else { activity.messageDialog.setHeader("", false); activity.messageDialog.showMessage("This record is not valid."); } } catch (Exception e) { activity.messageDialog.setHeader("", false); activity.messageDialog.showMessage(e.getMessage()); }
+                    else { activity.dialogs.setHeader("", false); activity.dialogs.showMessage("This record is not valid."); } } catch (Exception e) { activity.dialogs.setHeader("", false); activity.dialogs.showMessage(e.getMessage()); }
             } return;
             case 1: {
                 int i = EditReportTemplateActivity.DEFAULT_KIND;
@@ -48,19 +48,19 @@ public final class ReportTemplateItemClickListener implements AdapterView.OnItem
                     // fill in.
                     JSONObject filter = new JSONObject(); filter.put("type", "="); filter.put("field", field); filter.put("value", "");
                     activity.showEditFilterDialog(filter, activity.filtersContainer); dlg.dismiss(); }
-                    else { activity.messageDialog.setHeader("", false); activity.messageDialog.showMessage("This record is not valid."); } } catch (Exception e) { activity.messageDialog.setHeader("", false); activity.messageDialog.showMessage(e.getMessage()); }
+                    else { activity.dialogs.setHeader("", false); activity.dialogs.showMessage("This record is not valid."); } } catch (Exception e) { activity.dialogs.setHeader("", false); activity.dialogs.showMessage(e.getMessage()); }
             } return;
             case 2: {
                 int i = EditReportTemplateActivity.DEFAULT_KIND;
                 String field = activity.fieldNames.get(position);
                 try { if (field != null && !field.isEmpty()) { activity.showEditOrderDialog(activity.orderContainer, field); dlg.dismiss(); }
-                    else { activity.messageDialog.setHeader("", false); activity.messageDialog.showMessage("This record is not valid."); } } catch (Exception e) { activity.messageDialog.setHeader("", false); activity.messageDialog.showMessage(e.getMessage()); }
+                    else { activity.dialogs.setHeader("", false); activity.dialogs.showMessage("This record is not valid."); } } catch (Exception e) { activity.dialogs.setHeader("", false); activity.dialogs.showMessage(e.getMessage()); }
             } return;
             case 3: {
                 int i = EditReportTemplateActivity.DEFAULT_KIND;
                 String field = activity.fieldNames.get(position);
                 try { if (field != null && !field.isEmpty()) { activity.addFieldChip(activity.columnsContainer, field); dlg.dismiss(); }
-                    else { activity.messageDialog.setHeader("", false); activity.messageDialog.showMessage("This record is not valid."); } } catch (Exception e) { activity.messageDialog.setHeader("", false); activity.messageDialog.showMessage(e.getMessage()); }
+                    else { activity.dialogs.setHeader("", false); activity.dialogs.showMessage("This record is not valid."); } } catch (Exception e) { activity.dialogs.setHeader("", false); activity.dialogs.showMessage(e.getMessage()); }
             } return;
             default: {
                 int i = EditReportTemplateActivity.DEFAULT_KIND;
@@ -77,8 +77,8 @@ public final class ReportTemplateItemClickListener implements AdapterView.OnItem
                         join.put("type", "LEFT"); join.put("table", table);
                         join.put("table_prefix", "T" + (joins.length() + 1)); join.put("on", "");
                         activity.showEditJoinDialog(join, activity.joinsContainer); dlg.dismiss();
-                    } else { activity.messageDialog.setHeader("", false); activity.messageDialog.showMessage("This record is not valid."); }
-                } catch (Exception e) { activity.messageDialog.setHeader("", false); activity.messageDialog.showMessage(e.getMessage()); }
+                    } else { activity.dialogs.setHeader("", false); activity.dialogs.showMessage("This record is not valid."); }
+                } catch (Exception e) { activity.dialogs.setHeader("", false); activity.dialogs.showMessage(e.getMessage()); }
             } return;
         }
     }

@@ -75,7 +75,7 @@ public final class ReportTemplatesClickListener implements View.OnClickListener 
                     titleTv.setText(Html.fromHtml("<b>Menu</b>", 0));
                     dlg.show();
                 } catch (Exception e) {
-                    this.fragment.hostActivity.notifier.showMessage(e.getMessage());
+                    this.fragment.hostActivity.dialogs.showMessage(e.getMessage());
                 }
                 return;
             default:
@@ -84,7 +84,7 @@ public final class ReportTemplatesClickListener implements View.OnClickListener 
                 try {
                     AppUtils.showInputDialog(this.fragment.hostActivity, this.fragment.searchInput, true, new DialogCallback(fragment, (byte) 14));
                 } catch (Exception e2) {
-                    this.fragment.hostActivity.notifier.showMessage(e2.getMessage());
+                    this.fragment.hostActivity.dialogs.showMessage(e2.getMessage());
                 }
         }
     }

@@ -89,7 +89,7 @@ public final class ReportTemplatesViewInitializer implements Runnable {
                     this.fragment.typeSpinner.setOnItemSelectedListener(new ReportTemplatesSelectionListener(this.fragment, (byte) 1));
                     return;
                 } catch (Throwable th) {
-                    this.fragment.hostActivity.notifier.showError(th.getMessage());
+                    this.fragment.hostActivity.dialogs.showError(th.getMessage());
                     th.fillInStackTrace();
                     Toast.makeText(this.fragment.n(), "Window Error: " + th.getMessage(), 1).show();
                     return;

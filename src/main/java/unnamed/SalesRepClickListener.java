@@ -83,7 +83,7 @@ public final class SalesRepClickListener implements View.OnClickListener {
                     // building the dialog is only logged, and nothing is shown.
                     return;
                 } catch (Exception ex) {
-                    fragment.activity.logger.log(ex.getMessage());
+                    fragment.activity.dialogs.log(ex.getMessage());
                 }
                 break;
             default:
@@ -94,7 +94,7 @@ public final class SalesRepClickListener implements View.OnClickListener {
                             fragment.searchInput, true, new SwitchedHandler(fragment,
                                     (byte) 19));
                 } catch (Exception ex) {
-                    fragment.activity.logger.log(ex.getMessage());
+                    fragment.activity.dialogs.log(ex.getMessage());
                 }
                 break;
         }

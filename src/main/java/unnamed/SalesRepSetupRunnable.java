@@ -68,7 +68,7 @@ public final class SalesRepSetupRunnable implements Runnable {
                         // loads.
                         salesRepFragment.loadPage(1);
                     } catch (Exception e) {
-                        salesRepFragment.parentActivity.messages.show(e.getMessage());
+                        salesRepFragment.parentActivity.dialogs.show(e.getMessage());
                         e.fillInStackTrace();
                         Toast.makeText(salesRepFragment.getHostContext(), "Window Error: " + e.getMessage(), 1).show();
                     }

@@ -57,42 +57,42 @@ public final class ScannerSettingsClickListener implements View.OnClickListener 
                     // written and later ones keep their old values, so a failure leaves a partial
                     // save.
                     if (!this.fragment.database.saveParam(20, ScannerType)) {
-                        this.fragment.activity.messages.showError("Couldn't save Scanner Type. Please try again.");
+                        this.fragment.activity.dialogs.showError("Couldn't save Scanner Type. Please try again.");
                         return;
                     }
 
                     if (!this.fragment.database.saveParam(24, Caption)) {
-                        this.fragment.activity.messages.showError("Couldn't save Scanner Caption. Please try again.");
+                        this.fragment.activity.dialogs.showError("Couldn't save Scanner Caption. Please try again.");
                         return;
                     }
 
                     if (!this.fragment.database.saveParam(21, Flash)) {
-                        this.fragment.activity.messages.showError("Couldn't save Scanner Flash. Please try again.");
+                        this.fragment.activity.dialogs.showError("Couldn't save Scanner Flash. Please try again.");
                         return;
                     }
 
                     if (!this.fragment.database.saveParam(22, SoundEffect)) {
-                        this.fragment.activity.messages.showError("Couldn't save Scanner Sound Effect. Please try again.");
+                        this.fragment.activity.dialogs.showError("Couldn't save Scanner Sound Effect. Please try again.");
                         return;
                     }
 
                     if (!this.fragment.database.saveParam(23, OrientationLocked)) {
-                        this.fragment.activity.messages.showError("Couldn't save Scanner Orientation Locked. Please try again.");
+                        this.fragment.activity.dialogs.showError("Couldn't save Scanner Orientation Locked. Please try again.");
                         return;
                     }
 
                     if (!this.fragment.database.saveParam(25, FocusDelay)) {
-                        this.fragment.activity.messages.showError("Couldn't save Scanner Auto Focus Delay. Please try again.");
+                        this.fragment.activity.dialogs.showError("Couldn't save Scanner Auto Focus Delay. Please try again.");
                         return;
                     }
 
                     if (!this.fragment.database.saveParam(26, TerminalScanner)) {
-                        this.fragment.activity.messages.showError("Couldn't save Use Of Terminal Scanner. Please try again.");
+                        this.fragment.activity.dialogs.showError("Couldn't save Use Of Terminal Scanner. Please try again.");
                         return;
                     }
 
                     if (!this.fragment.database.saveParam(27, ContinuousScan)) {
-                        this.fragment.activity.messages.showError("Couldn't save Continuous Scan. Please try again.");
+                        this.fragment.activity.dialogs.showError("Couldn't save Continuous Scan. Please try again.");
                         return;
                     }
 
@@ -103,12 +103,12 @@ public final class ScannerSettingsClickListener implements View.OnClickListener 
                         // Reloads the globals with the current account and store ids so the new
                         // scanner values take effect.
                         AppGlobals.initialize(this.fragment.activity, AppGlobals.accountId, AppGlobals.storeId);
-                        this.fragment.activity.messages.showSuccess("Scanner settings saved.");
+                        this.fragment.activity.dialogs.showSuccess("Scanner settings saved.");
                     } else {
-                        this.fragment.activity.messages.showError("Couldn't save Barcode Formats. Please try again.");
+                        this.fragment.activity.dialogs.showError("Couldn't save Barcode Formats. Please try again.");
                     }
                 } catch (Exception ex) {
-                    this.fragment.activity.messages.showError(ex.getMessage());
+                    this.fragment.activity.dialogs.showError(ex.getMessage());
                 }
                 break;
             case 1:
@@ -135,7 +135,7 @@ public final class ScannerSettingsClickListener implements View.OnClickListener 
                     // as an error.
                     AppUtils.showMultiChoiceDialog(this.fragment.activity, Objects.requireNonNull(this.fragment.formatsEdit.getHint()).toString(), formats, this.fragment.formatChecked, new ResultHandler(this.fragment, (byte) 26));
                 } catch (Exception ex) {
-                    this.fragment.activity.messages.showError(ex.getMessage());
+                    this.fragment.activity.dialogs.showError(ex.getMessage());
                 }
                 break;
             default:
@@ -206,9 +206,9 @@ public final class ScannerSettingsClickListener implements View.OnClickListener 
 
                     // Globals are reloaded only after every matching row was updated.
                     AppGlobals.initialize(this.fragment.activity, AppGlobals.accountId, AppGlobals.storeId);
-                    this.fragment.activity.messages.showMessage("Reset complete.", new EventHandler(this.fragment, (byte) 22));
+                    this.fragment.activity.dialogs.showMessage("Reset complete.", new EventHandler(this.fragment, (byte) 22));
                 } catch (Exception ex) {
-                    this.fragment.activity.messages.showError(ex.getMessage());
+                    this.fragment.activity.dialogs.showError(ex.getMessage());
                     ex.fillInStackTrace();
                 }
                 break;

@@ -64,13 +64,13 @@ public final class SelectCreditorCallback implements ActivityResultCallback, Swi
                 switch (MiscUtils.trimNonNull(status)) {
                     case "0":
                         if (!message.isEmpty()) {
-                            creditorActivity.dialog.showError(message);
+                            creditorActivity.dialogs.showError(message);
                         }
 
                         break;
                     case "1":
                         if (!message.isEmpty()) {
-                            creditorActivity.dialog.showMessage(message);
+                            creditorActivity.dialogs.showMessage(message);
                         }
 
                         break;

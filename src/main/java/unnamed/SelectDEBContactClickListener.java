@@ -37,13 +37,13 @@ public final class SelectDEBContactClickListener implements View.OnClickListener
                         activity.loadPage((Integer) view.getTag(), false);
                         return;
                     case 4:
-                        activity.performSearch();
+                        activity.finishWithStatus();
                         return;
                     case 5:
                         try {
                             // Clears the stored query as well as the input box, then goes back to
                             // page 1.
-                            activity.searchQuery = "";
+                            activity.searchWords = "";
                             activity.searchInput.setText("");
                             activity.loadPage(1, false);
                             return;
@@ -76,17 +76,17 @@ public final class SelectDEBContactClickListener implements View.OnClickListener
                             intent.putExtra("ACTION_TYPE", activity.actionType);
                             // -1 is RESULT_OK.
                             activity.setResult(-1, intent);
-                            activity.appActivity.finish();
+                            activity.hostActivity.finish();
                         }
                         return;
                     default:
                         try {
                             // Any other kind passes the search input to runWithCallback. Byte 22
                             // picks the callback dispatcher's branch.
-                            AppUtils.showInputDialog(activity.appActivity, activity.searchInput, true, new CallbackDispatcher5(activity, (byte) 22));
+                            AppUtils.showInputDialog(activity.hostActivity, activity.searchInput, true, new CallbackDispatcher5(activity, (byte) 22));
                             return;
                         } catch (Exception e3) {
-                            activity.appActivity.dialogHelper.showError(e3.getMessage());
+                            activity.dialogs.showError(e3.getMessage());
                             return;
                         }
                 }

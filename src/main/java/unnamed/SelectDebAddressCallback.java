@@ -19,15 +19,15 @@ public final class SelectDebAddressCallback implements ActivityResultCallback, S
     public final SelectDEBAddressActivity activity;
 
     @Override
-    public void onRefreshFinished() {
+    public void onRefresh() {
         SelectDEBAddressActivity activity = this.activity;
         // Stops the refresh spinner first, then reloads the page already shown.
         activity.refreshLayout.setRefreshing(false);
-        activity.loadPage(activity.currentPage, true);
+        activity.loadPage(activity.page, true);
     }
 
     @Override
-    public void handleResult(Object object) {
+    public void onActivityResult(Object object) {
         ActivityResult result = (ActivityResult) object;
         // -1 is Activity.RESULT_OK. Any other result code, or a missing Intent, is ignored.
         if (result.getResultCode() == -1) {
@@ -82,12 +82,12 @@ public final class SelectDebAddressCallback implements ActivityResultCallback, S
                 switch (action) {
                     case 0:
                         if (!Objects.requireNonNull(message).isEmpty()) {
-                            activity.dialogHost.showInfo(message);
+                            activity.dialogs.showInfo(message);
                         }
                         break;
                     case 1:
                         if (!Objects.requireNonNull(message).isEmpty()) {
-                            activity.dialogHost.showError(message);
+                            activity.dialogs.showError(message);
                             return;
                         }
                         break;

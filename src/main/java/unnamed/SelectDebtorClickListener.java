@@ -31,10 +31,10 @@ public final class SelectDebtorClickListener implements View.OnClickListener
                 try {
                     // Action 5 opens the lookup attached to the search input. Any failure is shown
                     // as an error dialog.
-                    AppUtils.showInputDialog(this.activity.activity, this.activity.wordsEdit, true, new MultiCallbackHandler(this.activity, (byte)28));
+                    AppUtils.showInputDialog(this.activity.hostActivity, this.activity.wordsEdit, true, new MultiCallbackHandler(this.activity, (byte)28));
                 }
                 catch (Exception ex) {
-                    this.activity.dialog.showError(ex.getMessage());
+                    this.activity.dialogs.showError(ex.getMessage());
                 }
                 break;
             }
@@ -69,7 +69,7 @@ public final class SelectDebtorClickListener implements View.OnClickListener
             }
             case 0: {
                 final int flag = SelectDebtorActivity.DEFAULT_FLAG;
-                this.activity.handleMainAction();
+                this.activity.finishWithStatus();
                 break;
             }
         }

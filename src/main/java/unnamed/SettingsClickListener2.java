@@ -43,7 +43,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     // The task runs on the io scheduler, and its result is delivered on the main
                     // thread.
                     fragment.hideKeyboard();
-                    fragment.activity.dialogHelper.showLoading("Please wait...", true);
+                    fragment.activity.dialogs.showLoading("Please wait...", true);
                     SettingsTask task = new SettingsTask(fragment, (byte) 1);
                     Observable.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SettingsCallback(fragment, (byte) 1));
                     return;
@@ -82,7 +82,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 // swallowed.
                 try {
                     fragment.hideKeyboard();
-                    fragment.activity.dialogHelper.showLoading("Uploading parameters...", true);
+                    fragment.activity.dialogs.showLoading("Uploading parameters...", true);
                     SettingsTask task = new SettingsTask(fragment, (byte) 0);
                     Observable.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultCallback(fragment, (byte) 28));
                 } catch (Throwable e) {
@@ -105,7 +105,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
             case 14:
                 {
                     fragment.hideKeyboard();
-                    fragment.activity.dialogHelper.showLoading("Please wait...", true);
+                    fragment.activity.dialogs.showLoading("Please wait...", true);
                     // SettingsTask mode 2, with its result handled by ResultConsumer 27.
                     SettingsTask task = new SettingsTask(fragment, (byte) 2);
                     Observable.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(fragment, (byte) 27));
@@ -316,7 +316,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     message.setText(Html.fromHtml("Please select Method:", 0));
                     dialog.show();
                 } catch (Exception e) {
-                    fragment.activity.dialogHelper.showError(e.getMessage());
+                    fragment.activity.dialogs.showError(e.getMessage());
                 }
                 return;
 

@@ -353,7 +353,7 @@ public final class SettingsResetTask implements Runnable {
                 break;
             default:
                 // Reached for mode 2 and for any mode other than 0 or 1.
-                fragment.activity.dialogUtils.showMessage("Reset complete.", new ActionDispatcher(fragment, (byte) 18));
+                fragment.activity.dialogs.showMessage("Reset complete.", new ActionDispatcher(fragment, (byte) 18));
         }
     }
 }

@@ -37,7 +37,7 @@ public final class ShiftsClickListener implements View.OnClickListener {
 							new ActionHandler((UserShiftsFragment) fragment, (byte) 11)
 					);
 				} catch (Exception e) {
-					fragment.activity.notifier.showMessage(e.getMessage());
+					fragment.activity.dialogs.showMessage(e.getMessage());
 				}
 				return;
 			case 1:
@@ -95,7 +95,7 @@ public final class ShiftsClickListener implements View.OnClickListener {
 
 					dialog.show();
 				} catch (Exception e) {
-					fragment.activity.notifier.showMessage(e.getMessage());
+					fragment.activity.dialogs.showMessage(e.getMessage());
 				}
 				return;
 

@@ -31,7 +31,7 @@ public final class SignOutCallback implements Consumer<Object> {
             listener.onFailure((Throwable) value);
             return;
         }
-        if (AppUtils.shouldClearSession(context)) {
+        if (AppUtils.isContextAlive(context)) {
             AppGlobals.selectStore(context, "", "", "", "");
         }
         listener.onResult((SparseArray) value);

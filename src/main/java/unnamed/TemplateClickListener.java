@@ -37,7 +37,7 @@ public final class TemplateClickListener implements View.OnClickListener {
                     // A failure to show the dialog is reported through the host's notifier instead
                     // of propagating. The message shown may be null when the exception carries
                     // none.
-                    templatesFragment.host.notifier.showError(e.getMessage());
+                    templatesFragment.host.dialogs.showError(e.getMessage());
                     return;
                 }
             case 1:
@@ -45,7 +45,7 @@ public final class TemplateClickListener implements View.OnClickListener {
                     InputDialogs.show(templatesFragment.host, textInputEditText, true, new TemplateInputListener(templatesFragment, textInputEditText, (byte) 1));
                     return;
                 } catch (Exception e) {
-                    templatesFragment.host.notifier.showError(e.getMessage());
+                    templatesFragment.host.dialogs.showError(e.getMessage());
                     return;
                 }
             case 2:
@@ -53,7 +53,7 @@ public final class TemplateClickListener implements View.OnClickListener {
                     InputDialogs.show(templatesFragment.host, textInputEditText, true, new TemplateInputListener(templatesFragment, textInputEditText, (byte) 2));
                     return;
                 } catch (Exception e) {
-                    templatesFragment.host.notifier.showError(e.getMessage());
+                    templatesFragment.host.dialogs.showError(e.getMessage());
                     return;
                 }
             case 3:
@@ -61,7 +61,7 @@ public final class TemplateClickListener implements View.OnClickListener {
                     InputDialogs.show(templatesFragment.host, textInputEditText, true, new TemplateInputListener(templatesFragment, textInputEditText, (byte) 3));
                     return;
                 } catch (Exception e) {
-                    templatesFragment.host.notifier.showError(e.getMessage());
+                    templatesFragment.host.dialogs.showError(e.getMessage());
                     return;
                 }
             // Any mode outside 0 to 3 is treated as mode 4.
@@ -70,7 +70,7 @@ public final class TemplateClickListener implements View.OnClickListener {
                     InputDialogs.show(templatesFragment.host, textInputEditText, true, new TemplateInputListener(templatesFragment, textInputEditText, (byte) 4));
                     return;
                 } catch (Exception e) {
-                    templatesFragment.host.notifier.showError(e.getMessage());
+                    templatesFragment.host.dialogs.showError(e.getMessage());
                     return;
                 }
         }

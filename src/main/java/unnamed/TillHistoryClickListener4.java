@@ -71,7 +71,7 @@ public final class TillHistoryClickListener4 implements View.OnClickListener {
                     dialogTitleView.setText(Html.fromHtml("<b>Menu</b>", Html.FROM_HTML_MODE_LEGACY));
                     profileTasksDialog.show();
                 } catch (Exception err) {
-                    activity.context.messages.showError(err.getMessage());
+                    activity.context.dialogs.showError(err.getMessage());
                 }
                 break;
             }
@@ -83,7 +83,7 @@ public final class TillHistoryClickListener4 implements View.OnClickListener {
                     AppUtils.showInputDialog(activity.context, activity.wordsField, true, new ActionHandler(activity, (byte) 6));
                     break;
                 } catch (Exception e) {
-                    activity.context.messages.showError(e.getMessage());
+                    activity.context.dialogs.showError(e.getMessage());
                 }
             }
         }

@@ -80,13 +80,13 @@ public final class TillHistoryResultHandler implements ActionCallback, ResultCal
                         // non-String value.
                         Objects.requireNonNull(message);
                         if (!message.isEmpty()) {
-                            activity.notifier.showMessage(message);
+                            activity.dialogs.showMessage(message);
                         }
                         break;
                     case 1:
                         Objects.requireNonNull(message);
                         if (!message.isEmpty()) {
-                            activity.notifier.showError(message);
+                            activity.dialogs.showError(message);
                             return;
                         }
                         break;

@@ -78,13 +78,13 @@ public final class TillMastersCallback
                         Objects.requireNonNull(message);
                         // An empty message shows nothing.
                         if (!message.isEmpty()) {
-                            frag.hostActivity.notifier.showMessage(message);
+                            frag.hostActivity.dialogs.showMessage(message);
                         }
                         break;
                     case 1:
                         Objects.requireNonNull(message);
                         if (!message.isEmpty()) {
-                            frag.hostActivity.notifier.showError(message);
+                            frag.hostActivity.dialogs.showError(message);
                             return;
                         }
                         break;

@@ -52,7 +52,7 @@ public final class TillPickUpsCallback implements ActivityCallback, Splitter {
                         if (message.isEmpty()) {
                             break;
                         }
-                        self.notifier.showInfo(alertText);
+                        self.dialogs.showInfo(alertText);
                         break;
                     }
                     case "1": {
@@ -60,7 +60,7 @@ public final class TillPickUpsCallback implements ActivityCallback, Splitter {
                         if (message.isEmpty()) {
                             break;
                         }
-                        self.notifier.showError(errorText);
+                        self.dialogs.showError(errorText);
                         break;
                     }
                     // "XX" passes status XX, with an empty message, up to the host's caller and

@@ -90,7 +90,7 @@ public final class TxtpClickListener implements View.OnClickListener {
                     // is never shown.
                     dlg.show();
                 } catch (Exception e) {
-                    fragment.activity.notifier.showError(e.getMessage());
+                    fragment.activity.dialogs.showError(e.getMessage());
                 }
                 return;
             // Any mode other than 0 to 4 binds search on the fragment's input with DispatchAdapter
@@ -99,7 +99,7 @@ public final class TxtpClickListener implements View.OnClickListener {
                 try {
                     AppUtils.showInputDialog(fragment.activity, fragment.searchInput, true, new DispatchAdapter(fragment, (byte) 12));
                 } catch (Exception e) {
-                    fragment.activity.notifier.showError(e.getMessage());
+                    fragment.activity.dialogs.showError(e.getMessage());
                 }
         }
     }

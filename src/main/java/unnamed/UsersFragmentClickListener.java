@@ -134,7 +134,7 @@ public final class UsersFragmentClickListener implements View.OnClickListener {
                     // Shown only after every view and listener is set.
                     appDialog.show();
                 } catch (Exception ex) {
-                    fragment.activity.notifier.showError(ex.getMessage());
+                    fragment.activity.dialogs.showError(ex.getMessage());
                 }
                 return;
             }
@@ -144,7 +144,7 @@ public final class UsersFragmentClickListener implements View.OnClickListener {
                 try {
                     AppUtils.showInputDialog(fragment.activity, fragment.selection, true, new ResultConsumer2(fragment, (byte) 22));
                 } catch (Exception e) {
-                    fragment.activity.notifier.showError(e.getMessage());
+                    fragment.activity.dialogs.showError(e.getMessage());
                 }
             }
         }

@@ -82,7 +82,7 @@ public final class WarehouseMenuClickListener implements View.OnClickListener {
                 catch (Exception ex5) {
                     // A setup failure is shown through the activity messenger instead of escaping
                     // the click handler.
-                    this.fragment.activity.messenger.showError(ex5.getMessage());
+                    this.fragment.activity.dialogs.showError(ex5.getMessage());
                 }
                 return;
             }
@@ -93,7 +93,7 @@ public final class WarehouseMenuClickListener implements View.OnClickListener {
                     UiUtils.promptSelection(warehouseFragment.activity, warehouseFragment.items, true, new WarehouseSelectionCallback(warehouseFragment, (byte) 17));
                 }
                 catch (Exception ex6) {
-                    warehouseFragment.activity.messenger.showError(ex6.getMessage());
+                    warehouseFragment.activity.dialogs.showError(ex6.getMessage());
                 }
                 return;
             }

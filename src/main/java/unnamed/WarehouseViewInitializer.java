@@ -72,7 +72,7 @@ public final class WarehouseViewInitializer implements Runnable {
                     warehouseFragment.loadPage(1);
                 } catch (Exception e) {
                     // Errors are shown both as an alert and as a long Toast.
-                    warehouseFragment.activity.alerts.showMessage(e.getMessage());
+                    warehouseFragment.activity.dialogs.showMessage(e.getMessage());
                     e.fillInStackTrace();
                     Toast.makeText(warehouseFragment.getContext(), "Window Error: " + e.getMessage(), 1).show();
                 }

@@ -47,40 +47,37 @@ import unnamed.AccountQueries;
 import unnamed.ActionClickListener4;
 import unnamed.ActionLongClickListener;
 import unnamed.AppDialog;
-import unnamed.BarcodeScanner;
+import unnamed.DocumentDb;
 import unnamed.BillCode;
 import unnamed.Branch;
-import unnamed.CashMovement;
+import unnamed.OrderHeader;
 import unnamed.AppPreferences;
 import unnamed.ClickDispatcher;
 import unnamed.ColorSaveClickListener;
-import unnamed.ConnectionSettings;
 import unnamed.ConnectivityRunnable;
 import unnamed.DataLoadTask;
 import unnamed.HubDatabase;
 import unnamed.AppGlobals;
 import unnamed.DebMaster;
-import unnamed.DepartmentRepository;
-import unnamed.DepartmentSale;
+import unnamed.StockDatabase;
+import unnamed.JobFilter;
 import unnamed.DeskBroadcastReceiver;
 import unnamed.DialogButtonListener;
 import unnamed.DialogClickListener2;
 import unnamed.DialogClickListener3;
 import unnamed.DialogDismissListener2;
 import unnamed.DispatchRunnable2;
-import unnamed.CompositeDisposable;
 import unnamed.DocumentUtil;
 import unnamed.ErrorLogger;
 import unnamed.ImportJobTask;
 import unnamed.ImportResultHandler;
-import unnamed.InfoDialogListener;
 import unnamed.ItemSink;
 import unnamed.JobActionClickListener;
 import unnamed.JobLine;
 import unnamed.JobDetailsConsumer;
 import unnamed.JobDialogHandler;
 import unnamed.Job;
-import unnamed.JobImage;
+import unnamed.TillRecord;
 import unnamed.JobState;
 import unnamed.JobTeam;
 import unnamed.ListLoader;
@@ -90,10 +87,8 @@ import unnamed.MainActivityCallback3;
 import unnamed.MainActivityConsumer;
 import unnamed.MainActivityHolder;
 import unnamed.MainActivityRunnable;
-import unnamed.NoticeDialogListener;
 import unnamed.OrderItem;
 import unnamed.PageLoadTask;
-import unnamed.PdfFont;
 import unnamed.PendingRequests;
 import unnamed.PrinterTask;
 import unnamed.ResultConsumer;
@@ -102,7 +97,7 @@ import unnamed.ResultStarter;
 import unnamed.SaleDocTask;
 import unnamed.SaveJobTask;
 import unnamed.ServerConnectRunnable;
-import unnamed.ServerTrigger;
+import unnamed.SyncRequest;
 import unnamed.ServiceCardAdapter;
 import unnamed.ServiceKind;
 import unnamed.SlaRate;
@@ -132,14 +127,14 @@ public class MainActivity extends MyAppActivity {
 
     public HubDatabase database;
     public AppPreferences sessionInfo;
-    public DepartmentRepository secondaryStore;
-    public BarcodeScanner triggerStore;
+    public StockDatabase secondaryStore;
+    public DocumentDb triggerStore;
 
     public Job currentJob;
     public Button filterButton;
 
     public ServiceCardAdapter jobAdapter;
-    public DepartmentSale jobFilter;
+    public JobFilter jobFilter;
 
     /**
      * Single-element arrays let code that holds a final reference still change the counter and the
@@ -166,11 +161,11 @@ public class MainActivity extends MyAppActivity {
     public ImageView logoImage;
     public boolean networkReceiverRegistered = false;
     public TextView footerText, headerText;
-    public TextRecord2 textL;
+    public TextRecord2 currentUser;
     public LinearLayout pagePager;
     public int currentPage = 1;
     public SysUser userRecord;
-    public DepartmentSale lastFilter = null;
+    public JobFilter lastFilter = null;
     /**
      * volatile, so a map assigned on one thread is seen by others. While it is null,
      * cacheJobSummary reloads the page instead.
@@ -208,17 +203,17 @@ public class MainActivity extends MyAppActivity {
         if (extraTask == null) {
             return;
         }
-        if (!extraTask.u0.equalsIgnoreCase(textL.L)) {
+        if (!extraTask.techCode.equalsIgnoreCase(currentUser.textL)) {
 
-            String msg = "Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + extraTask.u0 + " Can Stop It*** </h3>";
+            String msg = "Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + extraTask.techCode + " Can Stop It*** </h3>";
             dialogs.showErrorDialog(true, msg, new StopTaskListener(this, extraTask, (byte) 0));
 
             return;
         }
 
-        Vehicle vehicle = database.i5(extraTask.H, extraTask.d1);
+        Vehicle vehicle = database.getVehicle(extraTask.company, extraTask.vehicleNo);
         if (vehicle == null) {
-            String msg = "Invalid Vehicle[" + extraTask.d1 + "] Profile!!";
+            String msg = "Invalid Vehicle[" + extraTask.vehicleNo + "] Profile!!";
             dialogs.showErrorDialog(true, msg, new PendingRequests(this, extraTask, job, (byte) 15, false));
 
             return;
@@ -252,13 +247,13 @@ public class MainActivity extends MyAppActivity {
         updateKM.setText("Auto Calc. Mileage");
 
         vwMileage.setHint(Html.fromHtml("Current Vehicle Mileage", 0));
-        txtMileage.setText(String.valueOf(vehicle.Q0));
+        txtMileage.setText(String.valueOf(vehicle.mileage));
 
         vwKM.setHint(Html.fromHtml("Total KM Travelled", 0));
-        txtTotalKM.setText(String.valueOf(extraTask.r1));
+        txtTotalKM.setText(String.valueOf(extraTask.totalKm));
 
         vwBillKM.setHint(Html.fromHtml("Billable KM", 0));
-        txtBillKM.setText(String.valueOf(extraTask.q1));
+        txtBillKM.setText(String.valueOf(extraTask.billableKm));
 
         txtMileage.requestFocus();
 
@@ -269,22 +264,22 @@ public class MainActivity extends MyAppActivity {
 
         StringBuilder builder = new StringBuilder();
 
-        builder.append("Task ID: <b>").append(extraTask.X).append("</b><br/>");
+        builder.append("Task ID: <b>").append(extraTask.taskId).append("</b><br/>");
 
         if (!extraTask.W0.isEmpty()) {
             builder.append("Driver: <b>")
                     .append(extraTask.W0).append("</b><br>");
         }
 
-        if (!extraTask.d1.isEmpty()) {
+        if (!extraTask.vehicleNo.isEmpty()) {
             builder.append("Vehicle: <b>")
-                    .append(extraTask.e1).append("[")
-                    .append(extraTask.d1).append("]</b><br/>");
+                    .append(extraTask.vehicleName).append("[")
+                    .append(extraTask.vehicleNo).append("]</b><br/>");
         }
 
-        builder.append("Start Mileage: <b>").append(AppUtils.formatNumber(extraTask.o1)).append("</b><br/>");
+        builder.append("Start Mileage: <b>").append(AppUtils.formatNumber(extraTask.startKm)).append("</b><br/>");
 
-        builder.append("Start Time: <b>").append(extraTask.s0).append("</b><br/>");
+        builder.append("Start Time: <b>").append(extraTask.startTime).append("</b><br/>");
 
         if (!extraTask.l1.isEmpty() || !extraTask.k1.isEmpty()) {
             builder.append("Start GEO: <b>[lat:").append(extraTask.l1).append(",lng:").append(extraTask.k1)
@@ -337,8 +332,8 @@ public class MainActivity extends MyAppActivity {
                     .append(",]</b><br/>");
         }
 
-        if (!extraTask.t0.isEmpty()) {
-            builder.append("End Time: <b>").append(extraTask.t0).append("</b><br/>");
+        if (!extraTask.endTime.isEmpty()) {
+            builder.append("End Time: <b>").append(extraTask.endTime).append("</b><br/>");
         }
 
         if (!extraTask.s1.isEmpty()) {
@@ -346,9 +341,9 @@ public class MainActivity extends MyAppActivity {
         }
 
         // Only a w0 of "Y", in any case, reads as a round trip.
-        builder.append("Round Trip: <b>").append(extraTask.w0.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
+        builder.append("Round Trip: <b>").append(extraTask.roundTrip.equalsIgnoreCase("Y") ? "YES" : "NO").append("</b><br>");
 
-        builder.append("Total Traveling KM: <b>").append(AppUtils.formatNumber(extraTask.r1)).append("</b>");
+        builder.append("Total Traveling KM: <b>").append(AppUtils.formatNumber(extraTask.totalKm)).append("</b>");
 
 
         message.setText(Html.fromHtml(builder.toString(), 0));
@@ -375,7 +370,7 @@ public class MainActivity extends MyAppActivity {
             if (jobHeader.status.equalsIgnoreCase("7")) {
                 refreshFilterAndJobs(); // already completed
                 return;
-            } else if (!jobHeader.techCode.equalsIgnoreCase(textL.L)) {
+            } else if (!jobHeader.techCode.equalsIgnoreCase(currentUser.textL)) {
                 String msg = "Whoops, You cannot <b>STOP</b> job you are not <b>Responsible For</b>.<br> <h3>***Only " + jobHeader.techCode + " Can Stop It*** </h3>";
                 dialogs.showErrorDialog(true, msg, new JobDialogHandler(this, jobHeader, (byte) 0));
                 return;
@@ -550,23 +545,23 @@ public class MainActivity extends MyAppActivity {
         String color;
         if (jobFilter != null) {
 
-            color = AppUtils.getColor(activeActivity, R.color.colorWhite);
+            color = AppUtils.getColorHex(activeActivity, R.color.colorWhite);
 
-            if (jobFilter.H.equalsIgnoreCase("ASSIGNED_ME")) {
+            if (jobFilter.text.equalsIgnoreCase("ASSIGNED_ME")) {
                 filterButton.setText(Html.fromHtml("Assigned To <font color='" + color + "'>" +
                         "<strong>Me</strong></font>", 0));
-            } else if (jobFilter.H.equalsIgnoreCase("ALL_ME")) {
+            } else if (jobFilter.text.equalsIgnoreCase("ALL_ME")) {
                 filterButton.setText(Html.fromHtml("All <font color='" + color + "'>" +
                         "<strong>My</strong></font> Jobs", 0));
-            } else if (jobFilter.H.equalsIgnoreCase("MY_COMPLETE")) {
+            } else if (jobFilter.text.equalsIgnoreCase("MY_COMPLETE")) {
                 filterButton.setText(Html.fromHtml("<font color='" + color + "'>" +
                         "<strong>My</strong></font> Completed Jobs", 0));
             } else {
-                filterButton.setText(AppUtils.fromHtml(jobFilter.c));
+                filterButton.setText(AppUtils.fromHtml(jobFilter.value));
             }
 
         } else {
-            color = AppUtils.getColor(activeActivity, R.color.colorWhite);
+            color = AppUtils.getColorHex(activeActivity, R.color.colorWhite);
             filterButton.setText(Html.fromHtml("Assigned To <font color='" + color + "'>" +
                     "<strong>Me</strong></font>", 0));
         }
@@ -611,7 +606,7 @@ public class MainActivity extends MyAppActivity {
      */
     public final SparseArray createSalesOrder(Job jobHeader) {
         SparseArray sparseArray = new SparseArray();
-        CashMovement cashMovement = new CashMovement();
+        OrderHeader cashMovement = new OrderHeader();
 
         cashMovement.X = sessionInfo.tillNo;
         cashMovement.name = jobHeader.company;
@@ -641,7 +636,7 @@ public class MainActivity extends MyAppActivity {
         cashMovement.Q1 = "D";
 
         // When b6 finds a record for c and H, u0 to x0 are cleared.
-        if (this.database.b6(jobHeader.company, jobHeader.branch) != null) {
+        if (this.database.findBranch(jobHeader.company, jobHeader.branch) != null) {
             cashMovement.u0 = "";
             cashMovement.v0 = "";
             cashMovement.w0 = "";
@@ -698,7 +693,7 @@ public class MainActivity extends MyAppActivity {
         cashMovement.W0 = "N";
         cashMovement.G1 = "N";
 
-        cashMovement.a1 = AppGlobals.currentUser;
+        cashMovement.a1 = AppGlobals.deviceId;
 
         cashMovement.Z0 = AppGlobals.sessionCode;
         cashMovement.Y0 = ErrorLogger.formatNow(AppGlobals.timeFormat);
@@ -728,11 +723,11 @@ public class MainActivity extends MyAppActivity {
         cashMovement.v1 = "N";
         cashMovement.D1 = "N";
 
-        ArrayList<JobLine> jobDetailArrayList = database.A7(sessionInfo.upperBlank, sessionInfo.branch,
+        ArrayList<JobLine> jobDetailArrayList = database.getJobDetailsPage(sessionInfo.upperBlank, sessionInfo.branch,
                 jobHeader.jobNo, new String[]{},
                 "ASC", 0, 0);
 
-        ArrayList<TimeSheet> timeSheetArrayList = database.J7(sessionInfo.upperBlank, sessionInfo.branch,
+        ArrayList<TimeSheet> timeSheetArrayList = database.searchTimeSheets(sessionInfo.upperBlank, sessionInfo.branch,
                 "", jobHeader.jobNo, "", "", "",
                 "", 0, 0);
 
@@ -751,16 +746,16 @@ public class MainActivity extends MyAppActivity {
             // and the "TITLE" codes follow detail order, not the position in the item list.
             _jobDetail.z0 = ++row;
 
-            if (_jobDetail.a1.equalsIgnoreCase("TRAVEL")
-                    || _jobDetail.a1.equalsIgnoreCase("SUP_TRAVEL")) {
+            if (_jobDetail.lineType.equalsIgnoreCase("TRAVEL")
+                    || _jobDetail.lineType.equalsIgnoreCase("SUP_TRAVEL")) {
                 // Billable KM (q1) is reset to the total KM (r1) before W6 is asked for the
                 // amount, and the quantity F0 is fixed at 1.
-                num3 = _jobDetail.r1;
-                _jobDetail.q1 = num3;
+                num3 = _jobDetail.totalKm;
+                _jobDetail.billableKm = num3;
 
-                num3 = database.W6(_jobDetail.H, _jobDetail.L, _jobDetail.q1);
+                num3 = database.getValueOrDefault(_jobDetail.company, _jobDetail.branch, _jobDetail.billableKm);
                 _jobDetail.u1 = num3;
-                _jobDetail.F0 = 1;
+                _jobDetail.quantity = 1;
 
                 num2 = _jobDetail.A1 - 1;
 
@@ -771,28 +766,28 @@ public class MainActivity extends MyAppActivity {
                     _jobDetail.D1 = "Y";
                     if (num2 >= 0) {
                         num3 = 0;
-                        _jobDetail.G0 = num3;
-                        _jobDetail.H0 = num3;
+                        _jobDetail.priceExcl = num3;
+                        _jobDetail.priceIncl = num3;
                     } else {
-                        _jobDetail.G0 = _jobDetail.C1;
-                        _jobDetail.H0 = _jobDetail.C1;
+                        _jobDetail.priceExcl = _jobDetail.C1;
+                        _jobDetail.priceIncl = _jobDetail.C1;
                         num3 = _jobDetail.C1;
                     }
                 } else {
                     _jobDetail.D1 = "N";
-                    _jobDetail.G0 = num3;
-                    _jobDetail.H0 = num3;
+                    _jobDetail.priceExcl = num3;
+                    _jobDetail.priceIncl = num3;
                 }
 
                 // A non-zero y1 is a percentage markup on H0 only: num3 = 200 with y1 = 15 gives
                 // H0 = 200 × 1.15 = 230, while G0 stays 200.
-                if (_jobDetail.y1 != 0.0) {
-                    _jobDetail.H0 = (num3 * ((_jobDetail.y1 / 100) + 1));
+                if (_jobDetail.markupPercent != 0.0) {
+                    _jobDetail.priceIncl = (num3 * ((_jobDetail.markupPercent / 100) + 1));
                 }
-            } else if (_jobDetail.a1.equalsIgnoreCase("WORK")) {
+            } else if (_jobDetail.lineType.equalsIgnoreCase("WORK")) {
 
                 long mins1 = AppUtils.parseDuration(_jobDetail.J0);
-                long mins2 = AppUtils.parseDuration(_jobDetail.L0);
+                long mins2 = AppUtils.parseDuration(_jobDetail.billableTime);
 
                 // K0 comes from the difference between the L0 and J0 values; the billed quantity
                 // below uses only the J0 value.
@@ -818,7 +813,7 @@ public class MainActivity extends MyAppActivity {
                         num3 = (mins1 / 60.0);
                     }
 
-                    _jobDetail.F0 = num3;
+                    _jobDetail.quantity = num3;
                     sla = _jobDetail.B1;
 
                     // A positive B1 is taken as the SLA price. Otherwise t1 is used, looked up
@@ -826,14 +821,14 @@ public class MainActivity extends MyAppActivity {
                     // is priced at 0.
                     if (sla > 0) {
                         _jobDetail.D1 = "Y";
-                        _jobDetail.G0 = sla;
-                        _jobDetail.H0 = sla;
+                        _jobDetail.priceExcl = sla;
+                        _jobDetail.priceIncl = sla;
                     } else {
                         _jobDetail.D1 = "N";
 
                         if (_jobDetail.t1 == 0) {
-                            billCode = database.O5(_jobDetail.H, _jobDetail.L,
-                                    _jobDetail.u0, _jobDetail.v0);
+                            billCode = database.findBillCode(_jobDetail.company, _jobDetail.branch,
+                                    _jobDetail.techCode, _jobDetail.v0);
 
                             if (billCode != null) {
                                 _jobDetail.v0 = billCode.phone;
@@ -846,49 +841,49 @@ public class MainActivity extends MyAppActivity {
                         }
 
                         sla = _jobDetail.t1;
-                        _jobDetail.G0 = sla;
-                        _jobDetail.H0 = sla;
+                        _jobDetail.priceExcl = sla;
+                        _jobDetail.priceIncl = sla;
 
                     }
 
                     // The markup here is applied to G0, with the same effect as for travel: G0 =
                     // 80 with y1 = 10 gives H0 = 88.
-                    if (_jobDetail.y1 != 0.0) {
-                        _jobDetail.H0 = (_jobDetail.G0 * ((_jobDetail.y1 / 100) + 1));
+                    if (_jobDetail.markupPercent != 0.0) {
+                        _jobDetail.priceIncl = (_jobDetail.priceExcl * ((_jobDetail.markupPercent / 100) + 1));
                     }
                 } else {
-                    _jobDetail.F0 = 0;
-                    _jobDetail.G0 = 0;
-                    _jobDetail.H0 = 0;
+                    _jobDetail.quantity = 0;
+                    _jobDetail.priceExcl = 0;
+                    _jobDetail.priceIncl = 0;
                 }
             }
 
             if (!_jobDetail.B0.isEmpty()) {
-                StockMaster stockMaster = secondaryStore.y2(_jobDetail.H, _jobDetail.L, _jobDetail.B0,
+                StockMaster stockMaster = secondaryStore.getMasterByStockAndLink(_jobDetail.company, _jobDetail.branch, _jobDetail.B0,
                         _jobDetail.C0);
 
                 if (stockMaster != null) {
                     OrderItem item = SqlUtils.jobDetailToLine(_jobDetail, stockMaster);
                     if (item.y0.isEmpty()) {
-                        item.y0 = _jobDetail.a1;
+                        item.y0 = _jobDetail.lineType;
                     }
 
                     // Lines with D1 = "Y" get "[**SLA**]" put in front of y0.
                     item.y0 = (_jobDetail.D1.equalsIgnoreCase("Y")? "[**SLA**]" : "") + item.y0;
-                    item.i1 = _jobDetail.F0;
+                    item.i1 = _jobDetail.quantity;
                     item.J0 = _jobDetail.x1;
-                    item.a1 = _jobDetail.y1;
+                    item.a1 = _jobDetail.markupPercent;
                     SqlUtils.calculateLine(item);
                     item.Y = _jobDetail.N0;
 
                     // Travel lines get a text block appended to Y, separated from any existing
                     // note by a blank line. The supplier rows appear only for SUP_TRAVEL.
-                    if (_jobDetail.a1.equalsIgnoreCase("SUP_TRAVEL")
-                            || _jobDetail.a1.equalsIgnoreCase("TRAVEL")) {
+                    if (_jobDetail.lineType.equalsIgnoreCase("SUP_TRAVEL")
+                            || _jobDetail.lineType.equalsIgnoreCase("TRAVEL")) {
                         StringBuilder builder = new
                                 StringBuilder();
 
-                        if (_jobDetail.a1.equalsIgnoreCase("SUP_TRAVEL")) {
+                        if (_jobDetail.lineType.equalsIgnoreCase("SUP_TRAVEL")) {
                             if (!_jobDetail.M.isEmpty()) {
                                 builder.append("Supplier Account: ")
                                         .append(_jobDetail.M)
@@ -907,7 +902,7 @@ public class MainActivity extends MyAppActivity {
                                     .append(_jobDetail.W0).append("\n");
                         }
 
-                        builder.append("Start Time: ").append(_jobDetail.s0).append("\n");
+                        builder.append("Start Time: ").append(_jobDetail.startTime).append("\n");
 
                         if (!_jobDetail.l1.isEmpty() || !_jobDetail.k1.isEmpty()) {
                             builder.append("Start GEO: [lat:").append(_jobDetail.l1)
@@ -961,14 +956,14 @@ public class MainActivity extends MyAppActivity {
                                     .append("]").append("\n");
                         }
 
-                        if (!_jobDetail.t0.isEmpty()) {
-                            builder.append("End Time: ").append(_jobDetail.t0).append("\n");
+                        if (!_jobDetail.endTime.isEmpty()) {
+                            builder.append("End Time: ").append(_jobDetail.endTime).append("\n");
                         }
 
                         builder.append("Total Traveling KM: ").append(AppUtils.formatNumber
-                                        (_jobDetail.r1))
+                                        (_jobDetail.totalKm))
                                 .append("\nBillable KM: ").append(AppUtils.formatNumber
-                                        (_jobDetail.q1))
+                                        (_jobDetail.billableKm))
                                 .append("");
 
                         if (!item.Y.isEmpty()) {
@@ -991,8 +986,8 @@ public class MainActivity extends MyAppActivity {
                     stockMaster.r0 = (_jobDetail.D0);
                     stockMaster.s0 = (_jobDetail.E0);
 
-                    stockMaster.P1 = (_jobDetail.G0);
-                    stockMaster.Q1 = (_jobDetail.H0);
+                    stockMaster.P1 = (_jobDetail.priceExcl);
+                    stockMaster.Q1 = (_jobDetail.priceIncl);
 
                     stockMaster.t0 = (_jobDetail.x1);
 
@@ -1000,22 +995,22 @@ public class MainActivity extends MyAppActivity {
 
                     OrderItem item = SqlUtils.jobDetailToLine(_jobDetail, stockMaster);
                     if (item.y0.isEmpty()) {
-                        item.y0 = _jobDetail.a1;
+                        item.y0 = _jobDetail.lineType;
                     }
 
                     item.y0 = (_jobDetail.D1.equalsIgnoreCase("Y")? "[**SLA**]" : "") + item.y0;
-                    item.i1 = _jobDetail.F0;
+                    item.i1 = _jobDetail.quantity;
                     item.J0 = _jobDetail.x1;
-                    item.a1 = _jobDetail.y1;
+                    item.a1 = _jobDetail.markupPercent;
                     SqlUtils.calculateLine(item);
                     item.Y = _jobDetail.N0;
 
-                    if (_jobDetail.a1.equalsIgnoreCase("SUP_TRAVEL")
-                            || _jobDetail.a1.equalsIgnoreCase("TRAVEL")) {
+                    if (_jobDetail.lineType.equalsIgnoreCase("SUP_TRAVEL")
+                            || _jobDetail.lineType.equalsIgnoreCase("TRAVEL")) {
                         StringBuilder builder = new
                                 StringBuilder();
 
-                        if (_jobDetail.a1.equalsIgnoreCase("SUP_TRAVEL")) {
+                        if (_jobDetail.lineType.equalsIgnoreCase("SUP_TRAVEL")) {
                             if (!_jobDetail.M.isEmpty()) {
                                 builder.append("Supplier Account: ")
                                         .append(_jobDetail.M)
@@ -1034,7 +1029,7 @@ public class MainActivity extends MyAppActivity {
                                     .append(_jobDetail.W0).append("\n");
                         }
 
-                        builder.append("Start Time: ").append(_jobDetail.s0).append("\n");
+                        builder.append("Start Time: ").append(_jobDetail.startTime).append("\n");
 
                         if (!_jobDetail.l1.isEmpty() || !_jobDetail.k1.isEmpty()) {
                             builder.append("Start GEO: [lat:").append(_jobDetail.l1)
@@ -1088,14 +1083,14 @@ public class MainActivity extends MyAppActivity {
                                     .append("]").append("\n");
                         }
 
-                        if (!_jobDetail.t0.isEmpty()) {
-                            builder.append("End Time: ").append(_jobDetail.t0).append("\n");
+                        if (!_jobDetail.endTime.isEmpty()) {
+                            builder.append("End Time: ").append(_jobDetail.endTime).append("\n");
                         }
 
                         builder.append("Total Traveling KM: ").append(AppUtils.formatNumber
-                                        (_jobDetail.r1))
+                                        (_jobDetail.totalKm))
                                 .append("\nBillable KM: ").append(AppUtils.formatNumber
-                                        (_jobDetail.q1))
+                                        (_jobDetail.billableKm))
                                 .append("");
 
                         if (!item.Y.isEmpty()) {
@@ -1114,26 +1109,26 @@ public class MainActivity extends MyAppActivity {
                 StockMaster stockMaster = new StockMaster();
                 stockMaster.Q = (ErrorLogger.concatInt(row, "TITLE"));
 
-                stockMaster.r0 = (_jobDetail.a1);
+                stockMaster.r0 = (_jobDetail.lineType);
                 stockMaster.M = "H";
 
                 OrderItem item = SqlUtils.jobDetailToLine(_jobDetail, stockMaster);
                 if (item.y0.isEmpty()) {
-                    item.y0 = _jobDetail.a1;
+                    item.y0 = _jobDetail.lineType;
                 }
 
-                item.i1 = _jobDetail.F0;
+                item.i1 = _jobDetail.quantity;
                 item.J0 = _jobDetail.x1;
-                item.a1 = _jobDetail.y1;
+                item.a1 = _jobDetail.markupPercent;
                 SqlUtils.calculateLine(item);
                 item.Y = _jobDetail.N0;
 
-                if (_jobDetail.a1.equalsIgnoreCase("SUP_TRAVEL")
-                        || _jobDetail.a1.equalsIgnoreCase("TRAVEL")) {
+                if (_jobDetail.lineType.equalsIgnoreCase("SUP_TRAVEL")
+                        || _jobDetail.lineType.equalsIgnoreCase("TRAVEL")) {
                     StringBuilder builder = new
                             StringBuilder();
 
-                    if (_jobDetail.a1.equalsIgnoreCase("SUP_TRAVEL")) {
+                    if (_jobDetail.lineType.equalsIgnoreCase("SUP_TRAVEL")) {
                         if (!_jobDetail.M.isEmpty()) {
                             builder.append("Supplier Account: ")
                                     .append(_jobDetail.M)
@@ -1152,7 +1147,7 @@ public class MainActivity extends MyAppActivity {
                                 .append(_jobDetail.W0).append("\n");
                     }
 
-                    builder.append("Start Time: ").append(_jobDetail.s0).append("\n");
+                    builder.append("Start Time: ").append(_jobDetail.startTime).append("\n");
 
                     if (!_jobDetail.l1.isEmpty() || !_jobDetail.k1.isEmpty()) {
                         builder.append("Start GEO: [lat:").append(_jobDetail.l1)
@@ -1206,14 +1201,14 @@ public class MainActivity extends MyAppActivity {
                                 .append("]").append("\n");
                     }
 
-                    if (!_jobDetail.t0.isEmpty()) {
-                        builder.append("End Time: ").append(_jobDetail.t0).append("\n");
+                    if (!_jobDetail.endTime.isEmpty()) {
+                        builder.append("End Time: ").append(_jobDetail.endTime).append("\n");
                     }
 
                     builder.append("Total Traveling KM: ").append(AppUtils.formatNumber
-                                    (_jobDetail.r1))
+                                    (_jobDetail.totalKm))
                             .append("\nBillable KM: ").append(AppUtils.formatNumber
-                                    (_jobDetail.q1))
+                                    (_jobDetail.billableKm))
                             .append("");
 
                     if (!item.Y.isEmpty()) {
@@ -1238,12 +1233,12 @@ public class MainActivity extends MyAppActivity {
                 }
 
                 BillCode billCode = database
-                        .O5(timeSheetArray.H, timeSheetArray.L, timeSheetArray.Y,
+                        .findBillCode(timeSheetArray.H, timeSheetArray.L, timeSheetArray.Y,
                                 timeSheetArray.S0);
 
                 if (billCode != null) {
                     StockMaster stockMaster =
-                            secondaryStore.y2(timeSheetArray.H, timeSheetArray.L, billCode.notes, ""
+                            secondaryStore.getMasterByStockAndLink(timeSheetArray.H, timeSheetArray.L, billCode.notes, ""
                             );
 
                     if (stockMaster == null) {
@@ -1265,7 +1260,7 @@ public class MainActivity extends MyAppActivity {
                     double total = billCode.total;
 
                     SlaRate slaRate = AppGlobals.settings.
-                            V(sessionInfo.upperBlank, sessionInfo.branch,
+                            getSlaBalance(sessionInfo.upperBlank, sessionInfo.branch,
                                     timeSheetArray.r0, billCode.phone);
 
                     // An SLA rate with a positive amount replaces the bill code total. Its rate
@@ -1390,14 +1385,14 @@ public class MainActivity extends MyAppActivity {
                 // Keeps asking for a number until triggerStore.U returns false for the candidate
                 // description. An empty number leaves description as it was for the next check.
                 do {
-                    String orderId = database.d(cashMovement.name,
+                    String orderId = database.nextOrderNumber(cashMovement.name,
                             cashMovement.H, cashMovement.code, cashMovement.X, locCode, cashMovement.T1
                     );
 
                     if (!orderId.isEmpty()) {
                         cashMovement.description = sessionInfo.userId + orderId;
                     }
-                } while (triggerStore.U(
+                } while (triggerStore.hasORDHeader(
                         cashMovement.name, cashMovement.H, cashMovement.code, cashMovement.description));
 
                 cashMovement.K2 = 0;
@@ -1420,7 +1415,7 @@ public class MainActivity extends MyAppActivity {
                 cashMovement.s2 = AppUtils.roundTo(total, 5);
 
                 SparseArray result = saleOrderProcessor
-                        .b(
+                        .saveOrderDocument(
                                 database, triggerStore, secondaryStore, cashMovement,
                                 orderItemArrayList, linePayments, orderExpenses, cashReceipts,
                                 locCode, AppGlobals.appVersion, sessionInfo.userCode
@@ -1436,8 +1431,8 @@ public class MainActivity extends MyAppActivity {
 
                     // The notice through E1 is recorded only when the header saves; a failed save
                     // replaces the result with "E-0006".
-                    if (database.I8(jobHeader)) {
-                        database.E1(jobHeader.company, jobHeader.branch, "SVMTICKET", "UPDATE",
+                    if (database.saveJobHeader(jobHeader)) {
+                        database.insertReportTemplate(jobHeader.company, jobHeader.branch, "SVMTICKET", "UPDATE",
                                 jobHeader.jobNo + "", "",
                                 jobHeader.jobNo + "", "Y",
                                 "Hi @NAME, Job <b>#" + jobHeader.jobNo + "</b> is completed and Sale Order <b>#"
@@ -1515,7 +1510,7 @@ public class MainActivity extends MyAppActivity {
                                             body;
                                 }
 
-                                dialogs.showAuthorisationDialog(title, body, new ConnectionSettings((byte) 15));
+                                dialogs.showAuthorisationDialog(title, body, new ServiceKind((byte) 15));
                             }
 
                             break;
@@ -1547,7 +1542,7 @@ public class MainActivity extends MyAppActivity {
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new TriggerResultConsumer(this, (byte) 3));
-                                    dialogs.showAuthorisationDialog(title, body, new NoticeDialogListener((byte) 15));
+                                    dialogs.showAuthorisationDialog(title, body, new ServiceKind((byte) 15));
                                 }
                             } else {
                                 Log.e("TRIGGER_RECEIVER", "AM NOT RECEIVER TRIGGER[" + recipientSource + "]");
@@ -1565,11 +1560,11 @@ public class MainActivity extends MyAppActivity {
 
                             // A JOBNO or TASKID of zero or less skips the matching lookup.
                             if (jobNo > 0) {
-                                head = database.J5(jobNo, sessionInfo.upperBlank, sessionInfo.branch);
+                                head = database.findJob(jobNo, sessionInfo.upperBlank, sessionInfo.branch);
                             }
 
                             if (jobNo > 0 && taskId > 0) {
-                                extraTask = database.F5(sessionInfo.upperBlank, sessionInfo.branch, jobNo, taskId);
+                                extraTask = database.getJobDetail(sessionInfo.upperBlank, sessionInfo.branch, jobNo, taskId);
                             }
 
                             // A task with an empty t0 is still running: travel tasks end through
@@ -1578,10 +1573,10 @@ public class MainActivity extends MyAppActivity {
                             // found is stopped directly.
                             if (extraTask != null) {
                                 if (head != null) {
-                                    if (extraTask.t0.isEmpty()) {
+                                    if (extraTask.endTime.isEmpty()) {
 
-                                        if (extraTask.a1.equalsIgnoreCase("SUP_TRAVEL") ||
-                                                extraTask.a1.equalsIgnoreCase("TRAVEL")) {
+                                        if (extraTask.lineType.equalsIgnoreCase("SUP_TRAVEL") ||
+                                                extraTask.lineType.equalsIgnoreCase("TRAVEL")) {
                                             showEndTripDialog(extraTask, head);
                                         } else {
                                             stopJobTask(extraTask);
@@ -1590,7 +1585,7 @@ public class MainActivity extends MyAppActivity {
                                     } else {
                                         Intent ticketLines = new Intent(activeActivity, TicketLinesActivity.class);
                                         ticketLines.putExtra("JOB", head);
-                                        ticketLines.putExtra("TECH", textL);
+                                        ticketLines.putExtra("TECH", currentUser);
                                         ticketLines.putExtra("TYPE", "FILTER");
                                         ticketLinesLauncher.launch(ticketLines);
                                     }
@@ -1600,7 +1595,7 @@ public class MainActivity extends MyAppActivity {
                             } else if (head != null) {
                                 Intent ticketLines = new Intent(activeActivity, TicketLinesActivity.class);
                                 ticketLines.putExtra("JOB", head);
-                                ticketLines.putExtra("TECH", textL);
+                                ticketLines.putExtra("TECH", currentUser);
                                 ticketLines.putExtra("TYPE", "FILTER");
                                 ticketLinesLauncher.launch(ticketLines);
 
@@ -1694,15 +1689,15 @@ public class MainActivity extends MyAppActivity {
                         if (senderHeader != null && senderHeader.equalsIgnoreCase(sessionInfo.userCode)) {
                             Log.e("TRIGGER_RECEIVER", "AM SENDER TRIGGER[" + senderHeader + "]");
                         } else if (jobNo > 0) {
-                            Job header = database.J5(jobNo, AppGlobals.client.street, AppGlobals.client.suburb);
+                            Job header = database.findJob(jobNo, AppGlobals.client.street, AppGlobals.client.suburb);
                             if (header != null) {
                                 Log.d("JOB", "Update Job #" + header.jobNo);
                                 cacheJobSummary(header);
                                 // A job already in the adapter's list is updated in place;
                                 // otherwise the current page is reloaded.
-                                if (((List<?>) jobAdapter.d).contains(header)) {
+                                if (((List<?>) jobAdapter.items).contains(header)) {
                                     Log.d("JOB", "Refresh View");
-                                    jobAdapter.n(header);
+                                    jobAdapter.addOrUpdateJob(header);
                                 } else {
                                     Log.d("JOB", "Reload View");
                                     loadJobsPage(currentPage);
@@ -1723,7 +1718,7 @@ public class MainActivity extends MyAppActivity {
                         if (senderFooter != null && senderFooter.equalsIgnoreCase(sessionInfo.userCode)) {
                             Log.e("TRIGGER_RECEIVER", "AM SENDER TRIGGER[" + senderFooter + "]");
                         } else if (jobNo > 0) {
-                            Job header = database.J5(jobNo, AppGlobals.client.street, AppGlobals.client.suburb);
+                            Job header = database.findJob(jobNo, AppGlobals.client.street, AppGlobals.client.suburb);
                             if (header != null) {
                                 Log.d("JOB", "Update Job #" + header.jobNo);
                                 cacheJobSummary(header);
@@ -1731,9 +1726,9 @@ public class MainActivity extends MyAppActivity {
                                 // ACTION_TYPE "REMOVE"; every other team change reloads the page.
                                 // ACTION_TYPE is read only when the job is listed, and if it is
                                 // missing then, the throw lands in the outer catch.
-                                if (((List<?>) jobAdapter.d).contains(header) && Objects.requireNonNull(actionType).equalsIgnoreCase("REMOVE")) {
+                                if (((List<?>) jobAdapter.items).contains(header) && Objects.requireNonNull(actionType).equalsIgnoreCase("REMOVE")) {
                                     Log.d("JOB", "Refresh View");
-                                    jobAdapter.n(header);
+                                    jobAdapter.addOrUpdateJob(header);
                                 } else {
                                     Log.d("JOB", "Reload View");
                                     loadJobsPage(currentPage);
@@ -1775,7 +1770,7 @@ public class MainActivity extends MyAppActivity {
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new MainActivityCallback2(this));
-                                dialogs.showAuthorisationDialog(title, body, new InfoDialogListener((byte) 15));
+                                dialogs.showAuthorisationDialog(title, body, new ServiceKind((byte) 15));
                                 Log.d("JOB", "Reload View");
                                 loadJobsPage(currentPage);
                                 resetHeaderAlpha();
@@ -1799,7 +1794,7 @@ public class MainActivity extends MyAppActivity {
                                 body = primaryDestination != null && !primaryDestination.isEmpty() ? body + " on device <b>" + primaryDestination + "</b>" :
                                         body;
                             }
-                            dialogs.showAuthorisationDialog(title, body, new PdfFont((byte) 15));
+                            dialogs.showAuthorisationDialog(title, body, new ServiceKind((byte) 15));
                         }
                         break;
                     }
@@ -1869,7 +1864,7 @@ public class MainActivity extends MyAppActivity {
             Button addSupplierSingleTrip = dialog.findViewById(R.id.btnAddSupplierSingleTrip);
 
             title.setText(Html.fromHtml("#" + jobHeader.jobNo, 0));
-            close.setOnClickListener(new DialogButtonListener(dialog, (byte) 28));
+            close.setOnClickListener(new DialogDismissListener2(dialog, (byte) 28));
 
             // A b1 of "Y" or "U" offers the travel options. For "Y" with Y6 false, every
             // non-travel option is hidden, leaving only the travel buttons. Any other b1 hides all
@@ -1880,7 +1875,7 @@ public class MainActivity extends MyAppActivity {
                 addSupplierTravel.setVisibility(View.VISIBLE);
                 addSupplierSingleTrip.setVisibility(View.VISIBLE);
 
-                if (!database.Y6(jobHeader.jobNo, jobHeader.company, jobHeader.branch)
+                if (!database.hasTravelTask(jobHeader.jobNo, jobHeader.company, jobHeader.branch)
                         && jobHeader.travelJob.equalsIgnoreCase("Y")) {
                     addLineTrack.setVisibility(View.GONE);
                     addLine.setVisibility(View.GONE);
@@ -1987,7 +1982,7 @@ public class MainActivity extends MyAppActivity {
         }
 
         title.setText("#" + jobHeader.jobNo);
-        close.setOnClickListener(new DialogButtonListener(dialog, (byte) 27));
+        close.setOnClickListener(new DialogDismissListener2(dialog, (byte) 27));
 
         btnTimeSheet.setOnClickListener(new JobActionClickListener(this, jobHeader, dialog, (byte) 1));
         addTeam.setOnClickListener(new JobActionClickListener(this, jobHeader, dialog, (byte) 2));
@@ -2045,7 +2040,7 @@ public class MainActivity extends MyAppActivity {
 
                 registerReceiver(notificationReceiver, new IntentFilter("notification_trigger"), RECEIVER_NOT_EXPORTED);
             } else {
-                ContextCompat.registerReceiver(this, notificationReceiver, new IntentFilter("notification_trigger"), ContextCompat.RECEIVER_NOT_EXPORTED);
+                registerReceiver(notificationReceiver, new IntentFilter("notification_trigger"));
             }
         } catch (Exception e) {
             Log.e("SERVICE", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
@@ -2061,7 +2056,7 @@ public class MainActivity extends MyAppActivity {
                 registerReceiver(mqttReceiver, new IntentFilter(action), RECEIVER_NOT_EXPORTED);
                 Log.d("MQTT_TRIGGER", "REGISTERED[NEW][" + action + "]");
             } else {
-                ContextCompat.registerReceiver(this, mqttReceiver, new IntentFilter(action), ContextCompat.RECEIVER_NOT_EXPORTED);
+                registerReceiver(mqttReceiver, new IntentFilter(action));
                 Log.d("MQTT_TRIGGER", "REGISTERED[OLD][" + action + "]");
             }
         } catch (Exception e) {
@@ -2073,7 +2068,7 @@ public class MainActivity extends MyAppActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(serverReceiver, new IntentFilter("server_trigger"), RECEIVER_NOT_EXPORTED);
             } else {
-                ContextCompat.registerReceiver(this, serverReceiver, new IntentFilter("server_trigger"), ContextCompat.RECEIVER_NOT_EXPORTED);
+                registerReceiver(serverReceiver, new IntentFilter("server_trigger"));
             }
         } catch (Exception e) {
             Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
@@ -2087,71 +2082,71 @@ public class MainActivity extends MyAppActivity {
      */
     public final void saveTripMileage(int mileage, double _totalKM, double _billableKM, Vehicle vehicle, JobLine extraTask, Job jobHeader) {
         try {
-            vehicle.Q0 = mileage;
-            vehicle.S0 = (AppGlobals.dateFormat).format(new Date());
-            vehicle.T0 = (AppGlobals.timeFormat).format(new Date());
-            vehicle.V0 = AppGlobals.sessionCode;
-            vehicle.U0 = AppGlobals.currentUser;
+            vehicle.mileage = mileage;
+            vehicle.updatedDate = (AppGlobals.dateFormat).format(new Date());
+            vehicle.updatedTime = (AppGlobals.timeFormat).format(new Date());
+            vehicle.updatedBy = AppGlobals.sessionCode;
+            vehicle.deviceId = AppGlobals.deviceId;
 
-            if (this.database.r8(vehicle)) {
-                database.H1(sessionInfo.upperBlank, sessionInfo.branch, "FLTVEHICLE", "UPDATE", "", vehicle.H,
-                        "", "", "", vehicle.H, "");
+            if (this.database.saveVehicle(vehicle)) {
+                database.addSyncEntry(sessionInfo.upperBlank, sessionInfo.branch, "FLTVEHICLE", "UPDATE", "", vehicle.registration,
+                        "", "", "", vehicle.registration, "");
 
-                extraTask.p1 = vehicle.Q0;
+                extraTask.endKm = vehicle.mileage;
 
-                extraTask.r1 = AppUtils.roundTo(_totalKM, 3);
+                extraTask.totalKm = AppUtils.roundTo(_totalKM, 3);
 
-                extraTask.q1 = AppUtils.roundTo(_billableKM, 3);
+                extraTask.billableKm = AppUtils.roundTo(_billableKM, 3);
 
 
                 // T6 prices the billable KM; the price is also kept in u1, and the quantity F0 is
                 // 1.
-                double amount = database.T6
-                        (extraTask.H, extraTask.L, jobHeader.account, extraTask.q1,
-                                extraTask.w0.equalsIgnoreCase("Y"));
+                double amount = database.getFreightCharge
+                        (extraTask.company, extraTask.branch, jobHeader.account, extraTask.billableKm,
+                                extraTask.roundTrip.equalsIgnoreCase("Y"));
 
                 extraTask.u1 = amount;
 
-                extraTask.F0 = 1;
-                extraTask.G0 = amount;
-                extraTask.H0 = amount;
+                extraTask.quantity = 1;
+                extraTask.priceExcl = amount;
+                extraTask.priceIncl = amount;
 
                 // y1 is a percentage markup on H0: an amount of 500 with y1 = 20 gives 600, while
                 // G0 keeps 500.
-                if (extraTask.y1 != 0) {
+                if (extraTask.markupPercent != 0) {
                     double mark = 0;
                     double nRate = 0;
 
                     // Add Mark up
-                    mark = ((extraTask.y1 / 100) + 1);
+                    mark = ((extraTask.markupPercent / 100) + 1);
                     nRate = (amount * mark);
 
-                    extraTask.H0 = nRate;
+                    extraTask.priceIncl = nRate;
                 }
 
-                extraTask.t0 = (AppGlobals.dateTimeFormat).format(new Date());
+                extraTask.endTime = (AppGlobals.dateTimeFormat).format(new Date());
 
-                if (database.H8(extraTask)) {
-                    database.H1(extraTask.H, extraTask.L, "SVMJOBLINE", "UPDATE", "",
-                            extraTask.Q + "", "", "",
-                            "", extraTask.Q + "", extraTask.X + ""
+                if (database.saveJobDetail(extraTask)) {
+                    database.addSyncEntry(extraTask.company, extraTask.branch, "SVMJOBLINE", "UPDATE", "",
+                            extraTask.jobNo + "", "", "",
+                            "", extraTask.jobNo + "", extraTask.taskId + ""
                     );
 
                     // A header Q of 0 takes this task's X; a Q that is already set is kept.
                     if (jobHeader.tripTaskId == 0) {
-                        jobHeader.tripTaskId = extraTask.X;
+                        jobHeader.tripTaskId = extraTask.taskId;
                     }
 
                     // Refresh Job Header
-                    if (database.I8(jobHeader)) {
-                        database.H1(jobHeader.company, jobHeader.branch, "SVMJOB", "UPDATE", "",
+                    if (database.saveJobHeader(jobHeader)) {
+                        database.addSyncEntry(jobHeader.company, jobHeader.branch, "SVMJOB", "UPDATE", "",
                                 jobHeader.jobNo + "", "", "",
                                 "", jobHeader.jobNo + "", ""
                         );
                     }
 
                     cacheJobSummary(jobHeader);
-                    jobAdapter.n(jobHeader);
+                    jobAdapter.addOrUpdateJob(jobHeader);
                     // Each saved trip starts another worker thread.
                     startWorkerThread();
 
@@ -2229,16 +2224,16 @@ public class MainActivity extends MyAppActivity {
     }
 
     /**
-     * When database.c is 0 or less, the footer shows the number of records passed in and the pager
-     * is cleared. Otherwise buttons are added only when database.c is above 1 and page is within
+     * When database.pageCount is 0 or less, the footer shows the number of records passed in and the pager
+     * is cleared. Otherwise buttons are added only when database.pageCount is above 1 and page is within
      * it: first, one before, current, one after and last. Page 4 of 10 gives <<, 3, [4], 5, >>;
      * page 1 gives [1], 2, >>; page 10 gives <<, 9, [10].
      */
     public final void renderPager(List<Job> jobHeaders, int page) {
-        int count = this.database.c;
+        int count = this.database.pageCount;
 
         if (count > 0) {
-            footerText.setText(Html.fromHtml("<b>" + this.database.d + "/" + this.database.c +
+            footerText.setText(Html.fromHtml("<b>" + this.database.totalRows + "/" + this.database.pageCount +
                     "</b><br/>Version: <b>" + AppGlobals.appVersion + "</b>", 0));
         } else {
             footerText.setText(Html.fromHtml("Records <b>" + jobHeaders.size() +
@@ -2253,7 +2248,7 @@ public class MainActivity extends MyAppActivity {
 
         Button btn;
 
-        if (this.database.c <= 0 || this.database.c == 1 || page > this.database.c) {
+        if (this.database.pageCount <= 0 || this.database.pageCount == 1 || page > this.database.pageCount) {
             return;
         }
 
@@ -2297,7 +2292,7 @@ public class MainActivity extends MyAppActivity {
                     R.style.buttonAccent), null, R.style.buttonAccent);
             ErrorLogger.setPageHint(ErrorLogger.preparePageButton(btn, params, page, page, "Page "), page, btn);
             pagePager.addView(btn);
-        } else if (page == this.database.c) {
+        } else if (page == this.database.pageCount) {
             btn = new Button(new ContextThemeWrapper(activeActivity, R.style.buttonAccent),
                     null, R.style.buttonAccent);
             ErrorLogger.setPageHint(ErrorLogger.preparePageButton(btn, params, page, page, "Page "), page, btn);
@@ -2311,8 +2306,8 @@ public class MainActivity extends MyAppActivity {
 
         for (int i = page + 1; i < start; i++) {
 
-            // A neighbour beyond database.c is not added.
-            if (i <= this.database.c) {
+            // A neighbour beyond database.pageCount is not added.
+            if (i <= this.database.pageCount) {
                 btn = new Button(activeActivity);
                 btn.setHint(ErrorLogger.preparePageButton(btn, params, i, i, "Page ").append(i).toString());
                 btn.setOnClickListener(new DialogClickListener2(this, (byte) 19));
@@ -2322,12 +2317,12 @@ public class MainActivity extends MyAppActivity {
 
         // LAST
 
-        if (page < this.database.c) {
+        if (page < this.database.pageCount) {
             btn = new Button(activeActivity);
 
             btn.setLayoutParams(params);
 
-            btn.setTag(this.database.c);
+            btn.setTag(this.database.pageCount);
             btn.setText(">>");
             btn.setHint("Last Page");
 
@@ -2355,39 +2350,39 @@ public class MainActivity extends MyAppActivity {
     }
 
     /**
-     * Only the user named in u0 may stop a task, compared with textL.L ignoring case; anyone else
+     * Only the user named in u0 may stop a task, compared with currentUser.textL ignoring case; anyone else
      * gets a notice. For that user, t0 is set to now and the pickers are preset from the elapsed
      * time.
      */
     public final void stopJobTask(final JobLine extraTask) {
 
-        if (!extraTask.u0.equalsIgnoreCase(textL.L)) {
+        if (!extraTask.techCode.equalsIgnoreCase(currentUser.textL)) {
 
-            String msg = "Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + extraTask.u0 + " Can Stop It*** </h3>";
+            String msg = "Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + extraTask.techCode + " Can Stop It*** </h3>";
             dialogs.showErrorDialog(true, msg, new StopTaskListener(this, extraTask, (byte) 1));
 
             return;
         }
         final SimpleDateFormat formatter = AppGlobals.dateTimeFormat;
 
-        extraTask.t0 = ErrorLogger.formatNow(formatter);
+        extraTask.endTime = ErrorLogger.formatNow(formatter);
 
         try {
             // A task with no start time is treated as started now, which gives a zero duration.
-            if (extraTask.s0.isEmpty()) {
-                extraTask.s0 = formatter.format(new Date());
+            if (extraTask.startTime.isEmpty()) {
+                extraTask.startTime = formatter.format(new Date());
             }
             // Both stamps must be in yyyy/MM/dd HH:mm:ss form. Parsing into LocalTime keeps only
             // the time of day, so the date part plays no role in the duration. A parse failure
             // shows a toast, leaves L0 unchanged and still opens the dialog.
             DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss");
-            LocalTime startTime = LocalTime.parse(extraTask.s0, format);
-            LocalTime endTime = LocalTime.parse(extraTask.t0, format);
+            LocalTime startTime = LocalTime.parse(extraTask.startTime, format);
+            LocalTime endTime = LocalTime.parse(extraTask.endTime, format);
 
             Duration duration = Duration.between(startTime, endTime);
             long mins = duration.toMinutes();
 
-            extraTask.L0 = AppUtils.formatTime(AppUtils.roundMinutes(mins));
+            extraTask.billableTime = AppUtils.formatTime(AppUtils.roundMinutes(mins));
 
         } catch (Exception e) {
             Log.e("DESK", "Time calculation failed: " + e.getMessage(), e);
@@ -2414,7 +2409,7 @@ public class MainActivity extends MyAppActivity {
             // The pickers are preset from L0 only when t1 is positive. L0 must hold "h:m"; a
             // malformed value is logged and the pickers start at 0:00.
             if (extraTask.t1 > 0) {
-                String[] h_m = extraTask.L0.split(":");
+                String[] h_m = extraTask.billableTime.split(":");
                 h = AppUtils.toInt(h_m[0]);
                 m = AppUtils.toInt(h_m[1]);
             }
@@ -2457,34 +2452,34 @@ public class MainActivity extends MyAppActivity {
             if (this.jobSummaries != null) {
                 JobState summary = new JobState();
 
-                summary.a = database.n5(jobHeader.jobNo,
+                summary.jobLine = database.findTravelBill(jobHeader.jobNo,
                         jobHeader.company, jobHeader.branch);
-                summary.b = database.X6(jobHeader.company, jobHeader.jobNo,
+                summary.inProgress = database.hasOpenJob(jobHeader.company, jobHeader.jobNo,
                         jobHeader.branch, "");
-                summary.c = database
-                        .M5(jobHeader.company,
+                summary.teamMembers = database
+                        .countOtherTechnicians(jobHeader.company,
                                 jobHeader.jobNo,
                                 jobHeader.branch,
                                 jobHeader.techCode.toUpperCase());
-                summary.g = database.Y6(jobHeader.jobNo,
+                summary.travelTask = database.hasTravelTask(jobHeader.jobNo,
                         jobHeader.company, jobHeader.branch);
 
                 // The WORK, travel and STOCK counts are queried only when e1 is positive;
                 // otherwise d, e and f keep their defaults.
                 if (jobHeader.lineCount > 0) {
-                    summary.d = database.Q6(jobHeader.jobNo,
+                    summary.workTasks = database.countJobDetails(jobHeader.jobNo,
                             jobHeader.company, jobHeader.branch, "WORK", "");
 
                     // The travel figure adds SUP_TRAVEL and TRAVEL lines together.
-                    summary.e = database.Q6(jobHeader.jobNo,
+                    summary.tripTasks = database.countJobDetails(jobHeader.jobNo,
                             jobHeader.company, jobHeader.branch, "SUP_TRAVEL", "") +
-                            database.Q6(jobHeader.jobNo,
+                            database.countJobDetails(jobHeader.jobNo,
                                     jobHeader.company, jobHeader.branch, "TRAVEL", "");
-                    summary.f = database.Q6(jobHeader.jobNo,
+                    summary.stockTasks = database.countJobDetails(jobHeader.jobNo,
                             jobHeader.company, jobHeader.branch, "STOCK", "");
                 }
 
-                summary.h = database.U6(jobHeader.jobNo,
+                summary.trigger = database.findSvmJobTrigger(jobHeader.jobNo,
                         jobHeader.company, jobHeader.branch);
 
                 HashMap<String, String> params = new HashMap<>(1);
@@ -2495,21 +2490,21 @@ public class MainActivity extends MyAppActivity {
                 String[] conditions = new String[]{"0", "2", "5"};
                 params.put("DOCNO", "" + jobHeader.jobNo);
 
-                ArrayList<ServerTrigger> serverTriggers = database.V6(jobHeader.company, jobHeader.branch,
+                ArrayList<SyncRequest> serverTriggers = database.findTriggers(jobHeader.company, jobHeader.branch,
                         tables, keySearches, conditions, params);
 
 
-                summary.i = serverTriggers.size();
-                // j is true for the user in the job's v0 or for any team member. With no textL,
+                summary.busyTriggers = serverTriggers.size();
+                // j is true for the user in the job's v0 or for any team member. With no currentUser,
                 // only an empty v0 matches.
-                String tech = textL != null ? textL.L : "";
-                summary.j = jobHeader.techCode.equalsIgnoreCase(tech);
+                String tech = currentUser != null ? currentUser.textL : "";
+                summary.canManage = jobHeader.techCode.equalsIgnoreCase(tech);
 
-                if (!summary.j) {
+                if (!summary.canManage) {
                     if (!tech.isEmpty()) {
-                        JobTeam team = database.L5(jobHeader.company, jobHeader.jobNo,
+                        JobTeam team = database.findJobTeam(jobHeader.company, jobHeader.jobNo,
                                 jobHeader.branch, tech);
-                        summary.j = team != null;
+                        summary.canManage = team != null;
                     }
                 }
 
@@ -2537,7 +2532,7 @@ public class MainActivity extends MyAppActivity {
     public final Boolean processJobTriggers(Job jobHeader) {
         try {
 
-            ArrayList<ServerTrigger> serverTriggers;
+            ArrayList<SyncRequest> serverTriggers;
 
             HashMap<String, String> params = new HashMap<>();
             String[] tables = new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"};
@@ -2546,7 +2541,7 @@ public class MainActivity extends MyAppActivity {
 
             params.put("DOCNO", "" + jobHeader.jobNo);
 
-            serverTriggers = this.database.V6(jobHeader.company, jobHeader.branch, tables, keySearches,
+            serverTriggers = this.database.findTriggers(jobHeader.company, jobHeader.branch, tables, keySearches,
                     condition, params);
 
             if (!serverTriggers.isEmpty()) {
@@ -2554,10 +2549,10 @@ public class MainActivity extends MyAppActivity {
                 dialogs.publishStatus(msg);
 
 
-                for (ServerTrigger trigger : serverTriggers) {
+                for (SyncRequest trigger : serverTriggers) {
 
-                    Log.i("SERVICE-DESK", "LOCAL TRIGGER ID:" + trigger.c + " - "
-                            + trigger.Q + "(" + trigger.X + ")  " + trigger.r0);
+                    Log.i("SERVICE-DESK", "LOCAL TRIGGER ID:" + trigger.id + " - "
+                            + trigger.task + "(" + trigger.taskAction + ")  " + trigger.stockCode);
 
                     // When AppUtils.isNetworkAvailable returns false the loop stops at once and returns FALSE.
                     // Triggers not yet reached keep their state and are not saved again.
@@ -2574,37 +2569,37 @@ public class MainActivity extends MyAppActivity {
                     // holds text. Records that cannot be found locally get "9" with K0 set to "Not
                     // Found". The pending query filters on "0", "2" and "5", so a "9" drops the
                     // trigger from later runs while the other values leave it to be tried again.
-                    switch (trigger.Q) {
+                    switch (trigger.task) {
 
                         case "SVMJOBGEO":
 
-                            if (trigger.X.equals("UPDATE")) {
-                                ArrayList jobLineGPSLogs = database.I5(
-                                        trigger.L,
-                                        trigger.M,
-                                        AppUtils.parseLong(trigger.u0),
-                                        trigger.v0,
-                                        trigger.w0,
-                                        trigger.x0,
-                                        trigger.y0);
+                            if (trigger.taskAction.equals("UPDATE")) {
+                                ArrayList jobLineGPSLogs = database.getJobGpsLogs(
+                                        trigger.company,
+                                        trigger.branch,
+                                        AppUtils.parseLong(trigger.docNo),
+                                        trigger.param1,
+                                        trigger.param2,
+                                        trigger.param3,
+                                        trigger.param4);
 
                                 SparseArray sparseArray =
-                                        AppGlobals.settings.P0(jobLineGPSLogs);
+                                        AppGlobals.settings.saveGeoList(jobLineGPSLogs);
 
-                                trigger.K0 = AppUtils.getString(sparseArray, 1);
-                                trigger.H0 = _date;
-                                trigger.I0 = time;
-                                trigger.J0 = "SYS";
+                                trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                trigger.respDate = _date;
+                                trigger.respTime = time;
+                                trigger.respBy = "SYS";
 
                                 if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
-                                    trigger.L0 = "9";
+                                    trigger.status = "9";
                                 } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
-                                    trigger.L0 = "0";
+                                    trigger.status = "0";
                                 } else {
-                                    if (trigger.K0.isEmpty()) {
-                                        trigger.L0 = "2";
+                                    if (trigger.respMsg.isEmpty()) {
+                                        trigger.status = "2";
                                     } else {
-                                        trigger.L0 = "5";
+                                        trigger.status = "5";
                                     }
                                 }
                             }
@@ -2613,63 +2608,63 @@ public class MainActivity extends MyAppActivity {
 
                         case "SVMJOB":
 
-                            if (trigger.X.equals("UPDATE")) {
+                            if (trigger.taskAction.equals("UPDATE")) {
                                 Job head =
-                                        this.database.J5(AppUtils.parseLong(trigger.u0), trigger.L, trigger.M);
+                                        this.database.findJob(AppUtils.parseLong(trigger.docNo), trigger.company, trigger.branch);
 
                                 if (head != null) {
                                     // An empty v0 leaves this flag false; the SVMTICKET and team
                                     // branches default theirs to true instead.
                                     boolean header = false;
-                                    if (!trigger.v0.isEmpty()) {
-                                        header = trigger.v0.equalsIgnoreCase("Y");
+                                    if (!trigger.param1.isEmpty()) {
+                                        header = trigger.param1.equalsIgnoreCase("Y");
                                     }
 
                                     SparseArray sparseArray =
-                                            AppGlobals.settings.Q0(header, trigger.w0, trigger.y0, head);
+                                            AppGlobals.settings.saveJob(header, trigger.param2, trigger.param4, head);
 
-                                    trigger.K0 = AppUtils.getString(sparseArray, 1);
-                                    trigger.H0 = _date;
-                                    trigger.I0 = time;
-                                    trigger.J0 = "SYS";
+                                    trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                    trigger.respDate = _date;
+                                    trigger.respTime = time;
+                                    trigger.respBy = "SYS";
 
                                     if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
-                                        trigger.L0 = "9";
+                                        trigger.status = "9";
                                     } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
-                                        trigger.L0 = "0";
+                                        trigger.status = "0";
                                     } else {
-                                        if (trigger.K0.isEmpty()) {
-                                            trigger.L0 = "2";
+                                        if (trigger.respMsg.isEmpty()) {
+                                            trigger.status = "2";
                                         } else {
-                                            trigger.L0 = "5";
+                                            trigger.status = "5";
                                         }
                                     }
 
                                 } else {
-                                    trigger.K0 = "Not Found";
-                                    trigger.H0 = _date;
-                                    trigger.I0 = time;
-                                    trigger.J0 = "SYS";
-                                    trigger.L0 = "9";
+                                    trigger.respMsg = "Not Found";
+                                    trigger.respDate = _date;
+                                    trigger.respTime = time;
+                                    trigger.respBy = "SYS";
+                                    trigger.status = "9";
                                 }
-                            } else if (trigger.X.equals("DELETE")) {
+                            } else if (trigger.taskAction.equals("DELETE")) {
                                 SparseArray sparseArray =
-                                        AppGlobals.settings.n0(AppUtils.parseLong(trigger.u0), trigger.L, trigger.M);
+                                        AppGlobals.settings.removeSvmJob(AppUtils.parseLong(trigger.docNo), trigger.company, trigger.branch);
 
-                                trigger.K0 = AppUtils.getString(sparseArray, 1);
-                                trigger.H0 = _date;
-                                trigger.I0 = time;
-                                trigger.J0 = "SYS";
+                                trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                trigger.respDate = _date;
+                                trigger.respTime = time;
+                                trigger.respBy = "SYS";
 
                                 if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
-                                    trigger.L0 = "9";
+                                    trigger.status = "9";
                                 } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
-                                    trigger.L0 = "0";
+                                    trigger.status = "0";
                                 } else {
-                                    if (trigger.K0.isEmpty()) {
-                                        trigger.L0 = "2";
+                                    if (trigger.respMsg.isEmpty()) {
+                                        trigger.status = "2";
                                     } else {
-                                        trigger.L0 = "5";
+                                        trigger.status = "5";
                                     }
                                 }
                             }
@@ -2678,27 +2673,27 @@ public class MainActivity extends MyAppActivity {
 
                         case "SVMNOTI":
 
-                            if (trigger.X.equals("UPDATE")) {
+                            if (trigger.taskAction.equals("UPDATE")) {
                                 SparseArray sparseArray =
                                         AppGlobals.settings.
-                                                T0(trigger.Z, trigger.L, trigger.M,
-                                                        AppUtils.parseLong(trigger.u0), trigger.r0, trigger.s0,
-                                                        trigger.v0, trigger.w0, trigger.x0, trigger.y0);
+                                                pushNotification(trigger.txType, trigger.company, trigger.branch,
+                                                        AppUtils.parseLong(trigger.docNo), trigger.stockCode, trigger.linkCode,
+                                                        trigger.param1, trigger.param2, trigger.param3, trigger.param4);
 
-                                trigger.K0 = AppUtils.getString(sparseArray, 1);
-                                trigger.H0 = _date;
-                                trigger.I0 = time;
-                                trigger.J0 = "SYS";
+                                trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                trigger.respDate = _date;
+                                trigger.respTime = time;
+                                trigger.respBy = "SYS";
 
                                 if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
-                                    trigger.L0 = "9";
+                                    trigger.status = "9";
                                 } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
-                                    trigger.L0 = "0";
+                                    trigger.status = "0";
                                 } else {
-                                    if (trigger.K0.isEmpty()) {
-                                        trigger.L0 = "2";
+                                    if (trigger.respMsg.isEmpty()) {
+                                        trigger.status = "2";
                                     } else {
-                                        trigger.L0 = "5";
+                                        trigger.status = "5";
                                     }
                                 }
                             }
@@ -2706,173 +2701,173 @@ public class MainActivity extends MyAppActivity {
 
                         case "SVMTICKET":
 
-                            if (trigger.X.equals("UPDATE")) {
+                            if (trigger.taskAction.equals("UPDATE")) {
                                 Job head =
-                                        this.database.J5(AppUtils.parseLong(trigger.u0), trigger.L, trigger.M);
+                                        this.database.findJob(AppUtils.parseLong(trigger.docNo), trigger.company, trigger.branch);
 
                                 if (head != null) {
-                                    ArrayList<JobLine> lineTasks = this.database.A7(head.company,
+                                    ArrayList<JobLine> lineTasks = this.database.getJobDetailsPage(head.company,
                                             head.branch, head.jobNo, new String[0],
                                             "", 0, 0);
-                                    ArrayList<JobTeam> jobTeams = this.database.C7(head.jobNo, head.company, head.branch);
-                                    ArrayList<JobImage> jobImages = this.database.H5(head.jobNo, head.company, head.branch);
+                                    ArrayList<JobTeam> jobTeams = this.database.getJobTeams(head.jobNo, head.company, head.branch);
+                                    ArrayList<TillRecord> jobImages = this.database.getJobImages(head.jobNo, head.company, head.branch);
 
                                     boolean header = true;
-                                    if (!trigger.v0.isEmpty()) {
-                                        header = trigger.v0.equalsIgnoreCase("Y");
+                                    if (!trigger.param1.isEmpty()) {
+                                        header = trigger.param1.equalsIgnoreCase("Y");
                                     }
 
                                     SparseArray sparseArray =
-                                            AppGlobals.settings.O0(header, trigger.w0, trigger.y0,
+                                            AppGlobals.settings.saveTicket(header, trigger.param2, trigger.param4,
                                                     head, lineTasks,
                                                     jobTeams, jobImages);
 
-                                    trigger.K0 = AppUtils.getString(sparseArray, 1);
-                                    trigger.H0 = _date;
-                                    trigger.I0 = time;
-                                    trigger.J0 = "SYS";
+                                    trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                    trigger.respDate = _date;
+                                    trigger.respTime = time;
+                                    trigger.respBy = "SYS";
 
                                     if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
-                                        trigger.L0 = "9";
+                                        trigger.status = "9";
                                     } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
-                                        trigger.L0 = "0";
+                                        trigger.status = "0";
                                     } else {
-                                        if (trigger.K0.isEmpty()) {
-                                            trigger.L0 = "2";
+                                        if (trigger.respMsg.isEmpty()) {
+                                            trigger.status = "2";
                                         } else {
-                                            trigger.L0 = "5";
+                                            trigger.status = "5";
                                         }
                                     }
 
                                 } else {
-                                    trigger.K0 = "Not Found";
-                                    trigger.H0 = _date;
-                                    trigger.I0 = time;
-                                    trigger.J0 = "SYS";
-                                    trigger.L0 = "9";
+                                    trigger.respMsg = "Not Found";
+                                    trigger.respDate = _date;
+                                    trigger.respTime = time;
+                                    trigger.respBy = "SYS";
+                                    trigger.status = "9";
                                 }
                             }
                             break;
 
                         case "SVMTEAM":
                         case "SVMJOBTEAM":
-                            if (trigger.X.equals("UPDATE")) {
+                            if (trigger.taskAction.equals("UPDATE")) {
                                 JobTeam team =
-                                        this.database.L5(trigger.L,
-                                                AppUtils.parseLong(trigger.u0), trigger.M, trigger.v0);
+                                        this.database.findJobTeam(trigger.company,
+                                                AppUtils.parseLong(trigger.docNo), trigger.branch, trigger.param1);
 
                                 if (team != null) {
                                     boolean _default = true;
-                                    if (!trigger.w0.isEmpty()) {
-                                        _default = trigger.w0.equalsIgnoreCase("Y");
+                                    if (!trigger.param2.isEmpty()) {
+                                        _default = trigger.param2.equalsIgnoreCase("Y");
                                     }
 
                                     SparseArray sparseArray =
-                                            AppGlobals.settings.S0(_default, team);
+                                            AppGlobals.settings.saveJobTeam(_default, team);
 
-                                    trigger.K0 = AppUtils.getString(sparseArray, 1);
-                                    trigger.H0 = _date;
-                                    trigger.I0 = time;
-                                    trigger.J0 = "SYS";
+                                    trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                    trigger.respDate = _date;
+                                    trigger.respTime = time;
+                                    trigger.respBy = "SYS";
 
                                     if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
-                                        trigger.L0 = "9";
+                                        trigger.status = "9";
                                     } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
-                                        trigger.L0 = "0";
+                                        trigger.status = "0";
                                     } else {
-                                        if (trigger.K0.isEmpty()) {
-                                            trigger.L0 = "2";
+                                        if (trigger.respMsg.isEmpty()) {
+                                            trigger.status = "2";
                                         } else {
-                                            trigger.L0 = "5";
+                                            trigger.status = "5";
                                         }
                                     }
 
                                 } else {
-                                    trigger.K0 = "Not Found";
-                                    trigger.H0 = _date;
-                                    trigger.I0 = time;
-                                    trigger.J0 = "SYS";
-                                    trigger.L0 = "9";
+                                    trigger.respMsg = "Not Found";
+                                    trigger.respDate = _date;
+                                    trigger.respTime = time;
+                                    trigger.respBy = "SYS";
+                                    trigger.status = "9";
                                 }
 
-                            } else if (trigger.X.equals("DELETE")) {
+                            } else if (trigger.taskAction.equals("DELETE")) {
                                 SparseArray sparseArray =
-                                        AppGlobals.settings.q0(trigger.L,
-                                                AppUtils.parseLong(trigger.u0), trigger.M, trigger.v0);
+                                        AppGlobals.settings.removeJobTeam(trigger.company,
+                                                AppUtils.parseLong(trigger.docNo), trigger.branch, trigger.param1);
 
-                                trigger.K0 = AppUtils.getString(sparseArray, 1);
-                                trigger.H0 = _date;
-                                trigger.I0 = time;
-                                trigger.J0 = "SYS";
+                                trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                trigger.respDate = _date;
+                                trigger.respTime = time;
+                                trigger.respBy = "SYS";
 
                                 if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
-                                    trigger.L0 = "9";
+                                    trigger.status = "9";
                                 } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("1")) {
-                                    trigger.L0 = "9";
+                                    trigger.status = "9";
                                 } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
-                                    trigger.L0 = "0";
+                                    trigger.status = "0";
                                 } else {
-                                    if (trigger.K0.isEmpty()) {
-                                        trigger.L0 = "2";
+                                    if (trigger.respMsg.isEmpty()) {
+                                        trigger.status = "2";
                                     } else {
-                                        trigger.L0 = "5";
+                                        trigger.status = "5";
                                     }
                                 }
                             }
 
                             break;
                         case "SVMJOBLINE":
-                            if (trigger.X.equals("UPDATE")) {
-                                JobLine jobLine = this.database.F5(trigger.L,
-                                        trigger.M, AppUtils.parseLong(trigger.u0), AppUtils.parseLong(trigger.v0));
+                            if (trigger.taskAction.equals("UPDATE")) {
+                                JobLine jobLine = this.database.getJobDetail(trigger.company,
+                                        trigger.branch, AppUtils.parseLong(trigger.docNo), AppUtils.parseLong(trigger.param1));
 
                                 if (jobLine != null) {
                                     SparseArray sparseArray =
-                                            AppGlobals.settings.R0(jobLine);
+                                            AppGlobals.settings.saveJobLine(jobLine);
 
-                                    trigger.K0 = AppUtils.getString(sparseArray, 1);
-                                    trigger.H0 = _date;
-                                    trigger.I0 = time;
-                                    trigger.J0 = "SYS";
+                                    trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                    trigger.respDate = _date;
+                                    trigger.respTime = time;
+                                    trigger.respBy = "SYS";
 
                                     if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
-                                        trigger.L0 = "9";
+                                        trigger.status = "9";
                                     } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
-                                        trigger.L0 = "0";
+                                        trigger.status = "0";
                                     } else {
-                                        if (trigger.K0.isEmpty()) {
-                                            trigger.L0 = "2";
+                                        if (trigger.respMsg.isEmpty()) {
+                                            trigger.status = "2";
                                         } else {
-                                            trigger.L0 = "5";
+                                            trigger.status = "5";
                                         }
                                     }
 
                                 } else {
-                                    trigger.K0 = "Not Found";
-                                    trigger.H0 = _date;
-                                    trigger.I0 = time;
-                                    trigger.J0 = "SYS";
-                                    trigger.L0 = "9";
+                                    trigger.respMsg = "Not Found";
+                                    trigger.respDate = _date;
+                                    trigger.respTime = time;
+                                    trigger.respBy = "SYS";
+                                    trigger.status = "9";
                                 }
-                            } else if (trigger.X.equals("DELETE")) {
+                            } else if (trigger.taskAction.equals("DELETE")) {
                                 SparseArray sparseArray =
-                                        AppGlobals.settings.p0(trigger.L,
-                                                trigger.M, AppUtils.parseLong(trigger.u0), AppUtils.parseLong(trigger.v0));
+                                        AppGlobals.settings.removeSvmJobLine(trigger.company,
+                                                trigger.branch, AppUtils.parseLong(trigger.docNo), AppUtils.parseLong(trigger.param1));
 
-                                trigger.K0 = AppUtils.getString(sparseArray, 1);
-                                trigger.H0 = _date;
-                                trigger.I0 = time;
-                                trigger.J0 = "SYS";
+                                trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                trigger.respDate = _date;
+                                trigger.respTime = time;
+                                trigger.respBy = "SYS";
 
                                 if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
-                                    trigger.L0 = "9";
+                                    trigger.status = "9";
                                 } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
-                                    trigger.L0 = "0";
+                                    trigger.status = "0";
                                 } else {
-                                    if (trigger.K0.isEmpty()) {
-                                        trigger.L0 = "2";
+                                    if (trigger.respMsg.isEmpty()) {
+                                        trigger.status = "2";
                                     } else {
-                                        trigger.L0 = "5";
+                                        trigger.status = "5";
                                     }
                                 }
                             }
@@ -2881,59 +2876,59 @@ public class MainActivity extends MyAppActivity {
 
                         case "SVMIMAGE":
                         case "SVMIMG":
-                            if (trigger.X.equals("UPDATE")) {
-                                JobImage image = this.assetStore.u
-                                        (AppUtils.parseLong(trigger.v0),
-                                                trigger.L, trigger.M);
+                            if (trigger.taskAction.equals("UPDATE")) {
+                                TillRecord image = this.assetStore.findJobImage
+                                        (AppUtils.parseLong(trigger.param1),
+                                                trigger.company, trigger.branch);
 
                                 if (image != null) {
                                     SparseArray sparseArray =
-                                            AppGlobals.settings.w0(image);
+                                            AppGlobals.settings.saveJobImages(image);
 
-                                    trigger.K0 = AppUtils.getString(sparseArray, 1);
-                                    trigger.H0 = _date;
-                                    trigger.I0 = time;
-                                    trigger.J0 = "SYS";
+                                    trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                    trigger.respDate = _date;
+                                    trigger.respTime = time;
+                                    trigger.respBy = "SYS";
 
                                     if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
-                                        trigger.L0 = "9";
+                                        trigger.status = "9";
                                     } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
-                                        trigger.L0 = "0";
+                                        trigger.status = "0";
                                     } else {
-                                        if (trigger.K0.isEmpty()) {
-                                            trigger.L0 = "2";
+                                        if (trigger.respMsg.isEmpty()) {
+                                            trigger.status = "2";
                                         } else {
-                                            trigger.L0 = "5";
+                                            trigger.status = "5";
                                         }
                                     }
 
                                 } else {
-                                    trigger.K0 = "Not Found";
-                                    trigger.H0 = _date;
-                                    trigger.I0 = time;
-                                    trigger.J0 = "SYS";
-                                    trigger.L0 = "9";
+                                    trigger.respMsg = "Not Found";
+                                    trigger.respDate = _date;
+                                    trigger.respTime = time;
+                                    trigger.respBy = "SYS";
+                                    trigger.status = "9";
                                 }
 
-                            } else if (trigger.X.equals("DELETE")) {
+                            } else if (trigger.taskAction.equals("DELETE")) {
                                 SparseArray sparseArray =
-                                        AppGlobals.settings.o0(trigger.L,
-                                                trigger.M, AppUtils.parseLong(trigger.u0), AppUtils.parseLong(trigger.v0));
+                                        AppGlobals.settings.removeSvmJobImage(trigger.company,
+                                                trigger.branch, AppUtils.parseLong(trigger.docNo), AppUtils.parseLong(trigger.param1));
 
-                                trigger.K0 = AppUtils.getString(sparseArray, 1);
-                                trigger.H0 = _date;
-                                trigger.I0 = time;
-                                trigger.J0 = "SYS";
+                                trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                trigger.respDate = _date;
+                                trigger.respTime = time;
+                                trigger.respBy = "SYS";
 
                                 if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
-                                    trigger.L0 = "9";
+                                    trigger.status = "9";
                                 } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
-                                    trigger.L0 = "0";
+                                    trigger.status = "0";
                                 } else {
-                                    if (trigger.K0.isEmpty()) {
-                                        trigger.L0 = "2";
+                                    if (trigger.respMsg.isEmpty()) {
+                                        trigger.status = "2";
                                     } else {
-                                        trigger.L0 = "5";
+                                        trigger.status = "5";
                                     }
                                 }
                             }
@@ -2942,64 +2937,64 @@ public class MainActivity extends MyAppActivity {
 
                         case "SVMSHEET":
 
-                            if (trigger.X.equals("UPDATE")) {
-                                TimeSheet claimLog = this.database.S5(
-                                        trigger.L,
-                                        trigger.M,
-                                        trigger.u0,
-                                        trigger.v0,
-                                        trigger.w0, trigger.x0);
+                            if (trigger.taskAction.equals("UPDATE")) {
+                                TimeSheet claimLog = this.database.getTimeSheet(
+                                        trigger.company,
+                                        trigger.branch,
+                                        trigger.docNo,
+                                        trigger.param1,
+                                        trigger.param2, trigger.param3);
 
                                 if (claimLog != null) {
 
                                     SparseArray sparseArray =
-                                            AppGlobals.settings.U0(claimLog);
+                                            AppGlobals.settings.saveTimesheet(claimLog);
 
-                                    trigger.K0 = AppUtils.getString(sparseArray, 1);
-                                    trigger.H0 = _date;
-                                    trigger.I0 = time;
-                                    trigger.J0 = "SYS";
+                                    trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                    trigger.respDate = _date;
+                                    trigger.respTime = time;
+                                    trigger.respBy = "SYS";
 
                                     if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
-                                        trigger.L0 = "9";
+                                        trigger.status = "9";
                                     } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
-                                        trigger.L0 = "0";
+                                        trigger.status = "0";
                                     } else {
-                                        if (trigger.K0.isEmpty()) {
-                                            trigger.L0 = "2";
+                                        if (trigger.respMsg.isEmpty()) {
+                                            trigger.status = "2";
                                         } else {
-                                            trigger.L0 = "5";
+                                            trigger.status = "5";
                                         }
                                     }
 
                                 } else {
-                                    trigger.K0 = "Not Found";
-                                    trigger.H0 = _date;
-                                    trigger.I0 = time;
-                                    trigger.J0 = "SYS";
-                                    trigger.L0 = "9";
+                                    trigger.respMsg = "Not Found";
+                                    trigger.respDate = _date;
+                                    trigger.respTime = time;
+                                    trigger.respBy = "SYS";
+                                    trigger.status = "9";
                                 }
 
-                            } else if (trigger.X.equals("DELETE")) {
+                            } else if (trigger.taskAction.equals("DELETE")) {
                                 SparseArray sparseArray =
-                                        AppGlobals.settings.r0(trigger.L,
-                                                trigger.M, trigger.u0, trigger.v0, trigger.w0,
-                                                trigger.x0);
+                                        AppGlobals.settings.removeTimesheet(trigger.company,
+                                                trigger.branch, trigger.docNo, trigger.param1, trigger.param2,
+                                                trigger.param3);
 
-                                trigger.K0 = AppUtils.getString(sparseArray, 1);
-                                trigger.H0 = _date;
-                                trigger.I0 = time;
-                                trigger.J0 = "SYS";
+                                trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                trigger.respDate = _date;
+                                trigger.respTime = time;
+                                trigger.respBy = "SYS";
 
                                 if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
-                                    trigger.L0 = "9";
+                                    trigger.status = "9";
                                 } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
-                                    trigger.L0 = "0";
+                                    trigger.status = "0";
                                 } else {
-                                    if (trigger.K0.isEmpty()) {
-                                        trigger.L0 = "2";
+                                    if (trigger.respMsg.isEmpty()) {
+                                        trigger.status = "2";
                                     } else {
-                                        trigger.L0 = "5";
+                                        trigger.status = "5";
                                     }
                                 }
                             }
@@ -3008,58 +3003,58 @@ public class MainActivity extends MyAppActivity {
 
                         case "FLTVEHICLE":
 
-                            if (trigger.X.equals("UPDATE")) {
+                            if (trigger.taskAction.equals("UPDATE")) {
                                 Vehicle vehicle =
-                                        this.database.i5(trigger.L, trigger.u0);
+                                        this.database.getVehicle(trigger.company, trigger.docNo);
                                 if (vehicle != null) {
 
                                     SparseArray sparseArray =
-                                            AppGlobals.settings.E0(trigger.L,
-                                                    trigger.M, vehicle);
+                                            AppGlobals.settings.saveFleetVehicle(trigger.company,
+                                                    trigger.branch, vehicle);
 
-                                    trigger.K0 = AppUtils.getString(sparseArray, 1);
-                                    trigger.H0 = _date;
-                                    trigger.I0 = time;
-                                    trigger.J0 = "SYS";
+                                    trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                    trigger.respDate = _date;
+                                    trigger.respTime = time;
+                                    trigger.respBy = "SYS";
 
                                     if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
-                                        trigger.L0 = "9";
+                                        trigger.status = "9";
                                     } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
-                                        trigger.L0 = "0";
+                                        trigger.status = "0";
                                     } else {
-                                        if (trigger.K0.isEmpty()) {
-                                            trigger.L0 = "2";
+                                        if (trigger.respMsg.isEmpty()) {
+                                            trigger.status = "2";
                                         } else {
-                                            trigger.L0 = "5";
+                                            trigger.status = "5";
                                         }
                                     }
 
                                 } else {
-                                    trigger.K0 = "Not Found";
-                                    trigger.H0 = _date;
-                                    trigger.I0 = time;
-                                    trigger.J0 = "SYS";
-                                    trigger.L0 = "9";
+                                    trigger.respMsg = "Not Found";
+                                    trigger.respDate = _date;
+                                    trigger.respTime = time;
+                                    trigger.respBy = "SYS";
+                                    trigger.status = "9";
                                 }
-                            } else if (trigger.X.equals("DELETE")) {
+                            } else if (trigger.taskAction.equals("DELETE")) {
                                 SparseArray sparseArray =
-                                        AppGlobals.settings.l0(trigger.L,
-                                                trigger.M, trigger.u0);
+                                        AppGlobals.settings.removeFltVehicle(trigger.company,
+                                                trigger.branch, trigger.docNo);
 
-                                trigger.K0 = AppUtils.getString(sparseArray, 1);
-                                trigger.H0 = _date;
-                                trigger.I0 = time;
-                                trigger.J0 = "SYS";
+                                trigger.respMsg = AppUtils.getString(sparseArray, 1);
+                                trigger.respDate = _date;
+                                trigger.respTime = time;
+                                trigger.respBy = "SYS";
 
                                 if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
-                                    trigger.L0 = "9";
+                                    trigger.status = "9";
                                 } else if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("13.3")) {
-                                    trigger.L0 = "0";
+                                    trigger.status = "0";
                                 } else {
-                                    if (trigger.K0.isEmpty()) {
-                                        trigger.L0 = "2";
+                                    if (trigger.respMsg.isEmpty()) {
+                                        trigger.status = "2";
                                     } else {
-                                        trigger.L0 = "5";
+                                        trigger.status = "5";
                                     }
                                 }
                             }
@@ -3071,14 +3066,14 @@ public class MainActivity extends MyAppActivity {
                     // The trigger is written back after every pass. That includes types not
                     // matched above and actions other than UPDATE and DELETE, which are saved with
                     // their fields unchanged.
-                    this.database.j8(trigger);
+                    this.database.saveAppTrigger(trigger);
                 }
 
 
                 // Z6 gets the same tables, conditions and DOCNO filter as the query above. If it
                 // returns true, the server import below is skipped and FALSE returned, matching
                 // storeJobs, which also writes nothing when Z6 returns true.
-                if (this.database.Z6(sessionInfo.upperBlank, sessionInfo.branch, tables, keySearches,
+                if (this.database.hasPendingTrigger(sessionInfo.upperBlank, sessionInfo.branch, tables, keySearches,
                         condition, params)) {
 
                     return Boolean.FALSE;
@@ -3093,37 +3088,37 @@ public class MainActivity extends MyAppActivity {
             ArrayList<JobTeam> jobTeams;
             ArrayList<Job> jobHeaders =
                     AppGlobals.settings.
-                            P(sessionInfo.upperBlank, sessionInfo.branch, jobHeader.jobNo, "",
+                            getHeaders(sessionInfo.upperBlank, sessionInfo.branch, jobHeader.jobNo, "",
                                     false, new String[]{}, "", "",
                                     1, 10, false, true);
 
 
             for (Job header : jobHeaders) {
                 // refresh job
-                this.database.I8(header);
+                this.database.saveJobHeader(header);
 
                 // lines
                 taskList = AppGlobals.settings.
-                        O(sessionInfo.upperBlank, sessionInfo.branch, header.jobNo,
+                        getActivities(sessionInfo.upperBlank, sessionInfo.branch, header.jobNo,
                                 0L, 1, 1000, false, false);
 
                 for (JobLine task : taskList) {
                     // Lines returned with a Q of zero or less take the header's job number before
                     // saving, so for a positive header number the check below always passes.
-                    long jobNo = task.Q;
+                    long jobNo = task.jobNo;
                     if (jobNo <= 0) {
                         jobNo = header.jobNo;
-                        task.Q = jobNo;
+                        task.jobNo = jobNo;
                     }
 
                     if (jobNo > 0) {
-                        this.database.H8(task);
+                        this.database.saveJobDetail(task);
                     }
                 }
 
                 // team
                 jobTeams = AppGlobals.settings.
-                        R(sessionInfo.upperBlank, sessionInfo.branch, header.jobNo,
+                        getJobTeams(sessionInfo.upperBlank, sessionInfo.branch, header.jobNo,
                                 "", 1, 1000, false, false);
 
                 for (JobTeam team : jobTeams) {
@@ -3136,14 +3131,14 @@ public class MainActivity extends MyAppActivity {
                     }
 
                     if (jobNo > 0) {
-                        this.database.J8(team);
+                        this.database.saveJobTeam(team);
                     }
                 }
 
                 Log.d("VALIDATE_JOB", header.jobNo + "|" + header.status);
             }
 
-            this.database.G4(sessionInfo.upperBlank, sessionInfo.branch);
+            this.database.deleteSyncedJobs(sessionInfo.upperBlank, sessionInfo.branch);
 
             // TRUE only when the server returned at least one header for this job; an empty answer
             // gives FALSE even when nothing failed.
@@ -3160,7 +3155,7 @@ public class MainActivity extends MyAppActivity {
         headerText = (TextView) findViewById(R.id.txtHeader);
 
         if (headerText != null) {
-            headerAnimator = UiStyleUtils.f(headerText, 500, false);
+            headerAnimator = UiStyleUtils.createFadeAnimator(headerText, 500, false);
             headerText.setText(AppUtils.fromHtml(getString(R.string.app_name)));
             headerText.setOnClickListener(new DialogClickListener2(this, (byte) 0));
             headerText.setOnLongClickListener(new ActionLongClickListener(this,
@@ -3231,33 +3226,33 @@ public class MainActivity extends MyAppActivity {
     }
 
     // Saves the given jobs with their lines and team locally unless triggers are still pending
-    public final void storeJobs(ArrayList<Job> jobHeaders, int page, int pageSize, boolean primaryFlag, boolean secondaryFlag) {
+    public final void syncJobDetails(ArrayList<Job> jobHeaders, int page, int pageSize, boolean primaryFlag, boolean secondaryFlag) {
         HashMap<String, String> params = new HashMap<>();
-        if (!this.database.Z6(sessionInfo.upperBlank, sessionInfo.branch, new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"},
+        if (!this.database.hasPendingTrigger(sessionInfo.upperBlank, sessionInfo.branch, new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"},
                 new String[0], new String[]{"0", "2", "5"}, params)) {
             for (Job header : jobHeaders) {
-                this.database.I8(header);
+                this.database.saveJobHeader(header);
 
                 ArrayList<JobLine> taskList = AppGlobals.settings.
-                        O(sessionInfo.upperBlank, sessionInfo.branch, header.jobNo,
+                        getActivities(sessionInfo.upperBlank, sessionInfo.branch, header.jobNo,
                                 0L, page, pageSize, primaryFlag, secondaryFlag);
 
                 // Lines and team rows with no job number of their own take the header's number, as
                 // in processJobTriggers.
                 for (JobLine task : taskList) {
-                    long jobNo = task.Q;
+                    long jobNo = task.jobNo;
                     if (jobNo <= 0) {
                         jobNo = header.jobNo;
-                        task.Q = jobNo;
+                        task.jobNo = jobNo;
                     }
 
                     if (jobNo > 0) {
-                        this.database.H8(task);
+                        this.database.saveJobDetail(task);
                     }
                 }
 
                 ArrayList<JobTeam> jobTeams = AppGlobals.settings.
-                        R(sessionInfo.upperBlank, sessionInfo.branch, header.jobNo,
+                        getJobTeams(sessionInfo.upperBlank, sessionInfo.branch, header.jobNo,
                                 "", page, pageSize, primaryFlag, secondaryFlag);
 
                 for (JobTeam team : jobTeams) {
@@ -3268,7 +3263,7 @@ public class MainActivity extends MyAppActivity {
                     }
 
                     if (jobNo > 0) {
-                        this.database.J8(team);
+                        this.database.saveJobTeam(team);
                     }
                 }
             }
@@ -3304,14 +3299,14 @@ public class MainActivity extends MyAppActivity {
             this.sessionInfo = new AppPreferences(this);
 
             this.database = HubDatabase.getInstance(activeActivity);
-            secondaryStore = DepartmentRepository.g2(activeActivity);
-            this.triggerStore = BarcodeScanner.C2(activeActivity);
+            secondaryStore = StockDatabase.getInstance(activeActivity);
+            this.triggerStore = DocumentDb.getInstance(activeActivity);
 
-            this.orderService = AccountQueries.M0(activeActivity);
+            this.orderService = AccountQueries.getInstance(activeActivity);
 
             saleOrderProcessor = new DocumentUtil();
 
-            this.assetStore = ItemSink.s(activeActivity);
+            this.assetStore = ItemSink.getInstance(activeActivity);
 
             // handleTriggerIntent catches all of its own exceptions, so a bad launch intent does
             // not stop the views below from being bound.
@@ -3446,7 +3441,7 @@ public class MainActivity extends MyAppActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         registerReceiver(networkReceiver, new IntentFilter("network_status"), RECEIVER_NOT_EXPORTED);
                     } else {
-                        ContextCompat.registerReceiver(this, networkReceiver, new IntentFilter("network_status"), ContextCompat.RECEIVER_NOT_EXPORTED);
+                        registerReceiver(networkReceiver, new IntentFilter("network_status"));
                     }
 
                     networkReceiverRegistered = true;

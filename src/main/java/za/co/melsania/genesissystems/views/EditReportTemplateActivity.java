@@ -37,7 +37,7 @@ import unnamed.AppUtils;
 import unnamed.BarcodeScanner;
 import unnamed.AppGlobals;
 import unnamed.ReportTemplateItemClickListener;
-import unnamed.ActivityHolder;
+import unnamed.CoreActivity;
 import unnamed.JsonRecords;
 import unnamed.DragListener;
 import unnamed.MileageSaveListener;
@@ -67,7 +67,10 @@ import unnamed.ReportTemplateClickListener;
  * spinners, and columns, filters, joins, group-by and order-by are kept as chips in Flexbox
  * containers.
  */
-public class EditReportTemplateActivity extends ActivityHolder {
+public class EditReportTemplateActivity extends CoreActivity {
+    public final EditReportTemplateActivity mainActivity = this;
+    public final EditReportTemplateActivity host = this;
+    public final EditReportTemplateActivity context = this;
 
     public static final int DEFAULT_KIND = 0;
     public Spinner databaseSpinner, baseTableSpinner;
@@ -119,10 +122,10 @@ public class EditReportTemplateActivity extends ActivityHolder {
             if (AppGlobals.isConfigured())
                 AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
 
-            displayPolicy = DataStore.getInstance(this);
+            displayPolicy = HubDatabase.getInstance(this);
             syncManager = AccountQueries.getInstance(this);
-            receiptPrinter = DepartmentRepository.getInstance(this);
-            barcodeScanner = BarcodeScanner.getInstance(this);
+            receiptPrinter = StockDatabase.getInstance(this);
+            barcodeScanner = DocumentDb.getInstance(this);
             // The display flag is on only when setting 904 is "Y", in any case.
             displayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
             setupSecondaryDisplay();

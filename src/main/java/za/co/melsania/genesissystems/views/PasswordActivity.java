@@ -72,7 +72,7 @@ public class PasswordActivity extends CoreActivity {
             powerButton.setOnClickListener(new PasswordActivityClickHandler(this, (byte) 2));
             setupViews();
         } catch (Exception e) {
-            // A failure here skips the rest of this setup. The observers, completeSetup and the
+            // A failure here skips the rest of this setup. The observers, initViews and the
             // back callback below still run.
             dialogs.showError(e.getMessage());
         }

@@ -42,6 +42,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
  */
 public class PrintJobsActivity extends CoreActivity
 {
+    public final PrintJobsActivity host = this;
     public static final int DEFAULT_FLAG = 0;
 
     public RecyclerView eventsList;

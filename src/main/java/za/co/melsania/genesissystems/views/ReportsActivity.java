@@ -526,13 +526,13 @@ public class ReportsActivity extends CoreActivity {
             drmsg += "<br/>" + "<p>**TIP**" + "<br>Sync user records!" + "</p>";
             // The alert does not return from this method. The stats load below still starts after
             // it is shown.
-            hostActivity.dialogHelper.showAlert(true, drmsg, new ResultHandler(this, (byte) 23));
+            hostActivity.dialogs.showAlert(true, drmsg, new ResultHandler(this, (byte) 23));
         }
 
         try {
             if (AppGlobals.client != null) {
                 // The progress dialog is shown before the asynchronous load is set up.
-                hostActivity.dialogHelper.showProgress("Loading records...", true);
+                hostActivity.dialogs.showProgress("Loading records...", true);
 
                 final ReportStatsTask task = new ReportStatsTask(this, (byte) 0);
                 final Observable<Object> loadRecords = Observable.fromCallable(task);

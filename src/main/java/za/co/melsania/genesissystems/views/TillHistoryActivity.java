@@ -49,6 +49,9 @@ import android.content.Intent;
  * header.
  */
 public class TillHistoryActivity extends CoreActivity {
+    public final TillHistoryActivity parentActivity = this;
+    public final TillHistoryActivity context = this;
+    public final TillHistoryActivity activity = this;
   public static final int DEFAULT_INDEX = 0;
   public ActivityLoader connection;
   public RecyclerView eventsList;

@@ -59,6 +59,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 public class TillStatsActivity extends CoreActivity {
+    public final TillStatsActivity parentActivity = this;
     public RecordEntry posTillMaster;
     public String reportType = "";
 

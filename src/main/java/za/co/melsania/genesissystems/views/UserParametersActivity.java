@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.ActionClickListener;
 import unnamed.StringHelpers;
 import unnamed.ErrorLogger;
-import unnamed.ActivityHolder;
+import unnamed.CoreActivity;
 import unnamed.AppDialog;
 import unnamed.BackCallback;
 import unnamed.BackDispatchHelper;
@@ -65,7 +65,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-public class UserParametersActivity extends ActivityHolder {
+public class UserParametersActivity extends CoreActivity {
+    public final UserParametersActivity controller = this;
+    public final UserParametersActivity activity = this;
     public static final int DEFAULT_VALUE = 0;
 
     public LazyViewRef subscription;
@@ -101,7 +103,7 @@ public class UserParametersActivity extends ActivityHolder {
         // stay unset, while the observers below still run.
         try {
             hostActivity = this;
-            displayPolicy = displayPolicy == null ? DataStore.getInstance(this) : displayPolicy;
+            displayPolicy = displayPolicy == null ? HubDatabase.getInstance(this) : displayPolicy;
 
             backgroundExecutor.execute(new DeviceDetachTask(this, (byte) 9));
 
@@ -543,8 +545,8 @@ public class UserParametersActivity extends ActivityHolder {
         } catch (Exception exception) {
             // Hides the progress indicator on failure so it does not stay on screen, then logs the
             // message.
-            hostActivity.logger.showProgress("", false);
-            hostActivity.logger.logError(exception.getMessage());
+            hostActivity.dialogs.showProgress("", false);
+            hostActivity.dialogs.logError(exception.getMessage());
         }
     }
 
@@ -679,8 +681,8 @@ public class UserParametersActivity extends ActivityHolder {
         } catch (Exception exception) {
             // Hides the progress indicator on failure so it does not stay on screen, then logs the
             // message.
-            hostActivity.logger.showProgress("", false);
-            hostActivity.logger.logError(exception.getMessage());
+            hostActivity.dialogs.showProgress("", false);
+            hostActivity.dialogs.logError(exception.getMessage());
         }
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.AccountDao;
 import unnamed.StringHelpers;
-import unnamed.ActivityHolder3;
+import unnamed.CoreActivity;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.CrdContact;
@@ -37,7 +37,6 @@ import unnamed.DataLoadTask;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.KeyHandler;
-import unnamed.MessageBuilder2;
 import unnamed.OnItemLongClickListener;
 import unnamed.PrinterUtils;
 import unnamed.ResultHandler2;
@@ -49,7 +48,16 @@ import unnamed.CardAdapter;
  * Lets the user pick a contact of one creditor account, listing contacts page by page with a small
  * pager under the list.
  */
-public class SelectCRDContactActivity extends ActivityHolder3 {
+public class SelectCRDContactActivity extends CoreActivity {
+
+    public String searchWords;
+    public int currentPage = 1;
+    public TextInputEditText edtWords;
+    public RecyclerView lstEvents;
+    public LinearLayout pagePager;
+    public SwipeRefreshLayout swipeRefresh;
+    public TextView txtHeader, txtFooter, txtEmptyMessage;
+    public View emptyView;
 
     public final static int DEFAULT_VALUE = 0;
     public CrdMaster creditor;
@@ -92,7 +100,7 @@ public class SelectCRDContactActivity extends ActivityHolder3 {
         }
 
         if (AppGlobals.isConfigured()) {
-            AppGlobals.initialize(context, AppGlobals.accountId, AppGlobals.storeId);
+            AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
         }
 
         // A creditor passed in the extras wins. Otherwise it is looked up by account, so dataStore
@@ -110,7 +118,7 @@ public class SelectCRDContactActivity extends ActivityHolder3 {
             }
         }
         if (AppGlobals.client == null) {
-            handleMissingData();
+            finishWithStatus();
         }
     }
 
@@ -134,11 +142,11 @@ public class SelectCRDContactActivity extends ActivityHolder3 {
             }
         }
         if (account.isEmpty()) {
-            handleMissingData();
+            finishWithStatus();
         }
         // The load runs on the IO scheduler and its result is handled on the main thread, so the
         // progress dialog is shown first from the UI thread.
-        dialog.showProgress("Loading records...", true);
+        dialogs.showProgress("Loading records...", true);
         Single.fromCallable(new DataLoadTask(
                 this, forceLoad, pageNumber, (byte) 2
 
@@ -160,7 +168,7 @@ public class SelectCRDContactActivity extends ActivityHolder3 {
         if (dataStore.errorCount > DEFAULT_VALUE) {
 
             txtFooter.setText(Html.fromHtml(
-                    MessageBuilder2.appendAndBuild(new StringBuilder("<b>").append(dataStore.deleteCount).append("/"), dataStore.errorCount, "</b>"), 0));
+                    ErrorLogger.concat(new StringBuilder("<b>").append(dataStore.deleteCount).append("/"), dataStore.errorCount, "</b>"), 0));
             LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(
                     pagePager,
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -179,7 +187,7 @@ public class SelectCRDContactActivity extends ActivityHolder3 {
                 counter = pageNumber + counter;
                 if (pageNumber > localNumber) {
 
-                    Button button = new Button(context);
+                    Button button = new Button(hostActivity);
                     button.setLayoutParams(params);
                     button.setTag(localNumber);
                     button.setText("<<");
@@ -191,7 +199,7 @@ public class SelectCRDContactActivity extends ActivityHolder3 {
                     // zero.
                     for (int tempCounter = (pageNumber - localNumber); tempCounter < pageNumber; tempCounter++) {
                         if (tempCounter > tempNumber - tempNumber) {
-                            button = new Button(context);
+                            button = new Button(hostActivity);
                             button.setHint(ErrorLogger.preparePageButton(button, params, tempCounter, tempCounter, "Page ").append(tempCounter).toString());
                             button.setOnClickListener(new CrdContactClickListener(this, (byte) 2));
                             pagePager.addView(button);
@@ -201,7 +209,7 @@ public class SelectCRDContactActivity extends ActivityHolder3 {
 
                 // The current page uses the accent style so it stands apart from the plain
                 // buttons.
-                Button button = new Button(new ContextThemeWrapper(context, R.style.buttonAccent), null, R.style.buttonAccent);
+                Button button = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
                 StringBuilder pageTagBuilder = ErrorLogger.preparePageButton(button, params, pageNumber, pageNumber, "Page ");
                 ErrorLogger.setPageHint(pageTagBuilder, pageNumber, button);
                 pagePager.addView(button);
@@ -211,7 +219,7 @@ public class SelectCRDContactActivity extends ActivityHolder3 {
                 // the last page.
                 while (tempCounter < counter) {
                     if (tempCounter <= dataStore.errorCount) {
-                        button = new Button(context);
+                        button = new Button(hostActivity);
                         button.setHint(ErrorLogger.preparePageButton(button, params, tempCounter, tempCounter, "Page ").append(tempCounter).toString());
                         button.setOnClickListener(new CrdContactClickListener(this, (byte) 3));
                         pagePager.addView(button);
@@ -220,7 +228,7 @@ public class SelectCRDContactActivity extends ActivityHolder3 {
                 }
 
                 if (pageNumber < dataStore.errorCount) {
-                    button = new Button(context);
+                    button = new Button(hostActivity);
                     button.setLayoutParams(params);
                     // The ">>" tag is the last page number, just as "<<" carries page 1.
                     button.setTag(dataStore.errorCount);
@@ -361,19 +369,19 @@ public class SelectCRDContactActivity extends ActivityHolder3 {
         // Setup exceptions are shown in an error dialog rather than ending the screen. The layout
         // is set beforehand so the setup lookups find their views.
         try {
-            context = this;
-            database = HubDatabase.getInstance(this);
+            hostActivity = this;
+            displayPolicy = HubDatabase.getInstance(this);
 
             // dataStore must be set before loadExtras, which may query it. loadExtras must run
             // before the header and views, which read creditor, account and ignoreMain.
-            dataStore = AccountDao.getInstance(context);
-            initActivity();
+            dataStore = AccountDao.getInstance(hostActivity);
+            initViews();
             loadExtras();
             setupHeader();
             setupCommonViews();
             setupViews();
         } catch (Exception e) {
-            dialog.showError(e.getMessage());
+            dialogs.showError(e.getMessage());
         }
     }
 
@@ -387,5 +395,10 @@ public class SelectCRDContactActivity extends ActivityHolder3 {
             e.fillInStackTrace();
         }
         super.onDestroy();
+    }
+
+    public final void setupCommonViews() {
+        emptyView = findViewById(R.id.EmptyForm);
+        txtEmptyMessage = (TextView) findViewById(R.id.txtEmpty);
     }
 }

@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.AccountDao;
-import unnamed.ActivityHolder3;
+import unnamed.CoreActivity;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.CreditorClickListener;
@@ -33,21 +33,29 @@ import unnamed.CreditorLoadTask;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.KeyHandler;
-import unnamed.MessageBuilder2;
 import unnamed.PrinterUtils;
 import unnamed.ResultHandler2;
 import unnamed.SelectCreditorCallback;
-import unnamed.TransactionType;
+import unnamed.SysTxTp;
 import unnamed.CardAdapter;
 
 /**
  * Lets the user pick a supplier, listing creditors page by page with a small pager under the list.
  */
-public class SelectCreditorActivity extends ActivityHolder3 {
+public class SelectCreditorActivity extends CoreActivity {
+
+    public String searchWords;
+    public int currentPage = 1;
+    public TextInputEditText edtWords;
+    public RecyclerView lstEvents;
+    public LinearLayout pagePager;
+    public SwipeRefreshLayout swipeRefresh;
+    public TextView txtHeader, txtFooter, txtEmptyMessage;
+    public View emptyView;
 
     public final static int DEFAULT_VALUE = 0;
     public boolean onlyActive = true;
-    public TransactionType recordType;
+    public SysTxTp recordType;
     public String actionType = "";
     public AccountDao dataStore;
     public CardAdapter pendingTask;
@@ -69,7 +77,7 @@ public class SelectCreditorActivity extends ActivityHolder3 {
         if (data != null) {
 
             if (data.containsKey("TXTP")) {
-                recordType = (TransactionType) data.get("TXTP");
+                recordType = (SysTxTp) data.get("TXTP");
             }
             if (data.containsKey("ACTION_TYPE")) {
                 actionType = data.getString("ACTION_TYPE");
@@ -83,10 +91,10 @@ public class SelectCreditorActivity extends ActivityHolder3 {
         }
 
         if (AppGlobals.isConfigured()) {
-            AppGlobals.initialize(context, AppGlobals.accountId, AppGlobals.storeId);
+            AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
         }
         if (AppGlobals.client == null) {
-            handleMissingData();
+            finishWithStatus();
         }
     }
 
@@ -108,7 +116,7 @@ public class SelectCreditorActivity extends ActivityHolder3 {
 
         // The load runs on the IO scheduler and its result is handled on the main thread, so the
         // progress dialog is shown first from the UI thread.
-        dialog.showProgress("Loading records...", true);
+        dialogs.showProgress("Loading records...", true);
         Single.fromCallable(new CreditorLoadTask(
                 this, period, pageNumber, (byte) 0
 
@@ -130,7 +138,7 @@ public class SelectCreditorActivity extends ActivityHolder3 {
         if (dataStore.errorCount > DEFAULT_VALUE) {
 
             txtFooter.setText(Html.fromHtml(
-                    MessageBuilder2.appendAndBuild(new StringBuilder("<b>").append(dataStore.deleteCount).append("/"), dataStore.errorCount, "</b>"), 0));
+                    ErrorLogger.concat(new StringBuilder("<b>").append(dataStore.deleteCount).append("/"), dataStore.errorCount, "</b>"), 0));
             LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(
                     pagePager,
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -149,7 +157,7 @@ public class SelectCreditorActivity extends ActivityHolder3 {
                 counter = pageNumber + counter;
                 if (pageNumber > localNumber) {
 
-                    Button button = new Button(context);
+                    Button button = new Button(hostActivity);
                     button.setLayoutParams(params);
                     button.setTag(localNumber);
                     button.setText("<<");
@@ -161,7 +169,7 @@ public class SelectCreditorActivity extends ActivityHolder3 {
                     // zero.
                     for (int tempCounter = (pageNumber - localNumber); tempCounter < pageNumber; tempCounter++) {
                         if (tempCounter > tempNumber - tempNumber) {
-                            button = new Button(context);
+                            button = new Button(hostActivity);
                             button.setHint(ErrorLogger.preparePageButton(button, params, tempCounter, tempCounter, "Page ").append(tempCounter).toString());
                             button.setOnClickListener(new CreditorClickListener(this, (byte) 5));
                             pagePager.addView(button);
@@ -171,7 +179,7 @@ public class SelectCreditorActivity extends ActivityHolder3 {
 
                 // The current page uses the accent style so it stands apart from the plain
                 // buttons.
-                Button button = new Button(new ContextThemeWrapper(context, R.style.buttonAccent), null, R.style.buttonAccent);
+                Button button = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
                 StringBuilder pageTagBuilder = ErrorLogger.preparePageButton(button, params, pageNumber, pageNumber, "Page ");
                 ErrorLogger.setPageHint(pageTagBuilder, pageNumber, button);
                 pagePager.addView(button);
@@ -181,7 +189,7 @@ public class SelectCreditorActivity extends ActivityHolder3 {
                 // the last page.
                 while (tempCounter < counter) {
                     if (tempCounter <= dataStore.errorCount) {
-                        button = new Button(context);
+                        button = new Button(hostActivity);
                         button.setHint(ErrorLogger.preparePageButton(button, params, tempCounter, tempCounter, "Page ").append(tempCounter).toString());
                         button.setOnClickListener(new CreditorClickListener(this, (byte) 6));
                         pagePager.addView(button);
@@ -190,7 +198,7 @@ public class SelectCreditorActivity extends ActivityHolder3 {
                 }
 
                 if (pageNumber < dataStore.errorCount) {
-                    button = new Button(context);
+                    button = new Button(hostActivity);
                     button.setLayoutParams(params);
                     // The ">>" tag is the last page number, just as "<<" carries page 1.
                     button.setTag(dataStore.errorCount);
@@ -268,14 +276,14 @@ public class SelectCreditorActivity extends ActivityHolder3 {
         // Setup exceptions are shown in an error dialog rather than ending the screen. The layout
         // is set beforehand so the setup lookups find their views.
         try {
-            context = this;
-            database = HubDatabase.getInstance(this);
+            hostActivity = this;
+            displayPolicy = HubDatabase.getInstance(this);
 
             // dataStore must be set before setupViews, which deletes duplicates through it.
             // loadExtras runs before the views so searchWords is never null when copied into the
             // search box.
-            dataStore = AccountDao.getInstance(context);
-            initActivity();
+            dataStore = AccountDao.getInstance(hostActivity);
+            initViews();
             loadExtras();
 
             ImageView btnPower = (ImageView) findViewById(R.id.btnPower);
@@ -287,7 +295,7 @@ public class SelectCreditorActivity extends ActivityHolder3 {
             setupCommonViews();
             setupViews();
         } catch (Exception e) {
-            dialog.showError(e.getMessage());
+            dialogs.showError(e.getMessage());
         }
     }
 
@@ -301,5 +309,10 @@ public class SelectCreditorActivity extends ActivityHolder3 {
             e.fillInStackTrace();
         }
         super.onDestroy();
+    }
+
+    public final void setupCommonViews() {
+        emptyView = findViewById(R.id.EmptyForm);
+        txtEmptyMessage = (TextView) findViewById(R.id.txtEmpty);
     }
 }

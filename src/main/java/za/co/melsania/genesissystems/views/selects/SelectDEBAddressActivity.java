@@ -13,6 +13,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
 
 import com.solrinix.genservicedesk.R;
 
@@ -20,24 +26,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountDao;
-import unnamed.ActivityHolder3;
+import unnamed.CoreActivity;
 import unnamed.AppGlobals;
 import unnamed.CardAdapter;
 import unnamed.Customer;
 import unnamed.DataLoadTask;
 import unnamed.Debtor;
-import unnamed.HeaderUtils;
 import unnamed.HubDatabase;
 import unnamed.KeyHandler;
-import unnamed.LabelUtils;
 import unnamed.OnItemLongClickListener;
-import unnamed.RecordUtils;
+import unnamed.ErrorLogger;
+import unnamed.PrinterUtils;
+import unnamed.StringHelpers;
 import unnamed.ResultHandler2;
 import unnamed.SelectDEBAddressClickListener;
 import unnamed.SelectDebAddressCallback;
-import unnamed.ViewUtils;
 
-public class SelectDEBAddressActivity extends ActivityHolder3 {
+public class SelectDEBAddressActivity extends CoreActivity {
+
+    public String searchWords;
+    public int page = 1;
+    public TextInputEditText searchInput;
+    public RecyclerView recyclerView;
+    public LinearLayout pagerLayout;
+    public SwipeRefreshLayout refreshLayout;
+    public TextView header, footerText, emptyText;
+    public View emptyView;
 
     public static final int DEFAULT_STATE = 0;
 
@@ -82,11 +96,11 @@ public class SelectDEBAddressActivity extends ActivityHolder3 {
         //Configure the account and ability
         if (AppGlobals.isConfigured()) {
             // Re-initialises the globals with their own current account and store ids.
-            AppGlobals.initialize(ctx, AppGlobals.accountId, AppGlobals.storeId);
+            AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
         }
 
         //Check if account has been configured
-        if (AppGlobals.client == null) redirectToSetup();
+        if (AppGlobals.client == null) finishWithStatus();
     }
 
     public final void loadPage(int pageNo, boolean bShowMessage) {
@@ -95,9 +109,9 @@ public class SelectDEBAddressActivity extends ActivityHolder3 {
         if (searchWords == null) searchWords = "";
 
         if (forceOnline) {
-            dialogHost.showStatus("Loading online records...", true);
+            dialogs.showStatus("Loading online records...", true);
         } else {
-            dialogHost.showStatus("Loading records...", true);
+            dialogs.showStatus("Loading records...", true);
         }
 
         // The load runs on the io scheduler and its result is handled on the main thread.
@@ -114,11 +128,11 @@ public class SelectDEBAddressActivity extends ActivityHolder3 {
         // errorCount in bold. With no pages, the footer shows the size of the given list instead
         // and the pager is emptied.
         if (database.errorCount > 0) {
-            message = LabelUtils.buildCountLabel(new StringBuilder("<b>")
+            message = ErrorLogger.concat(new StringBuilder("<b>")
                 .append(database.deleteCount).append("/"), database.errorCount, "</b>");
             footerText.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
 
-            LinearLayout.LayoutParams lp = ViewUtils.createLayoutParams(pagerLayout,
+            LinearLayout.LayoutParams lp = ErrorLogger.createLayoutParams(pagerLayout,
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(5, 5, 5, 5);
 
@@ -132,7 +146,7 @@ public class SelectDEBAddressActivity extends ActivityHolder3 {
             // Example: page 3 of 10 yields <<, 2, 3, 4, >>.
             int lastPage = pageNo + 2;
             if (pageNo > 1) {
-                Button view = new Button(ctx);
+                Button view = new Button(hostActivity);
                 view.setLayoutParams(lp);
                 view.setTag(1);
                 view.setText("<<");
@@ -147,8 +161,8 @@ public class SelectDEBAddressActivity extends ActivityHolder3 {
                 // page is at least 1.
                 for (int counter = prevPage; counter < pageNo; ++counter) {
                     if (counter > 0) {
-                        Button pb = new Button(ctx);
-                        pb.setHint(ViewUtils.buildPageLabel(pb, lp, counter, counter, "Page ")
+                        Button pb = new Button(hostActivity);
+                        pb.setHint(ErrorLogger.preparePageButton(pb, lp, counter, counter, "Page ")
                             .append(counter).toString());
                         pb.setOnClickListener(new SelectDEBAddressClickListener(SelectDEBAddressActivity.this, (byte) 1));
                         pagerLayout.addView(pb);
@@ -157,16 +171,16 @@ public class SelectDEBAddressActivity extends ActivityHolder3 {
             }
             // The current page uses the accent style so it stands out from the plain page buttons
             // beside it.
-            Button btnCurrentPage = new Button(new ContextThemeWrapper(ctx, R.style.buttonAccent), null, R.style.buttonAccent);
-            ViewUtils.setPageTag(ViewUtils.buildPageLabel(btnCurrentPage, lp, pageNo, pageNo, "Page "), pageNo, btnCurrentPage);
+            Button btnCurrentPage = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
+            ErrorLogger.setPageHint(ErrorLogger.preparePageButton(btnCurrentPage, lp, pageNo, pageNo, "Page "), pageNo, btnCurrentPage);
             pagerLayout.addView(btnCurrentPage);
 
             int nextPage = pageNo + 1;
             for (int counter = nextPage; counter < lastPage; ++counter) {
                 // Skips the following page when the current page is already the last one.
                 if (counter <= database.errorCount) {
-                    Button pb = new Button(ctx);
-                    pb.setHint(ViewUtils.buildPageLabel(pb, lp, counter, counter, "Page ")
+                    Button pb = new Button(hostActivity);
+                    pb.setHint(ErrorLogger.preparePageButton(pb, lp, counter, counter, "Page ")
                         .append(counter).toString());
                     pb.setOnClickListener(new SelectDEBAddressClickListener(SelectDEBAddressActivity.this, (byte) 2));
                     pagerLayout.addView(pb);
@@ -175,7 +189,7 @@ public class SelectDEBAddressActivity extends ActivityHolder3 {
 
             //Just display the arrows at the end
             if (pageNo < database.errorCount) {
-                Button btnNext = new Button(ctx);
+                Button btnNext = new Button(hostActivity);
                 btnNext.setLayoutParams(lp);
                 // The tag holds errorCount and pairs with the "Last Page" hint, just as the <<
                 // button pairs tag 1 with "First Page".
@@ -186,7 +200,7 @@ public class SelectDEBAddressActivity extends ActivityHolder3 {
                 pagerLayout.addView(btnNext);
             }
         } else {
-            message = RecordUtils.appendSize(list, new StringBuilder("Records <b>"), "</b>");
+            message = PrinterUtils.appendSize(list, new StringBuilder("Records <b>"), "</b>");
             footerText.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
 
             pagerLayout.removeAllViews();
@@ -215,7 +229,7 @@ public class SelectDEBAddressActivity extends ActivityHolder3 {
             header.setText(Html.fromHtml((forceOnline ? "**" : "")
                 .concat("Customer Address"), Html.FROM_HTML_MODE_LEGACY));
         } else {
-            String message = HeaderUtils.appendSuffix(debtor.name,
+            String message = StringHelpers.concat(debtor.name,
                 " <b>Address</b>", (new StringBuilder(forceOnline ? "**" : "")));
             header.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
         }
@@ -242,8 +256,8 @@ public class SelectDEBAddressActivity extends ActivityHolder3 {
         else btnMain.setVisibility(View.GONE);
         btnMain.setOnClickListener(new SelectDEBAddressClickListener(SelectDEBAddressActivity.this, (byte) 5));
 
-        ViewUtils.setLinearLayout(0, recyclerView);
-        ViewUtils.setDivider(recyclerView);
+        ErrorLogger.setupList(0, recyclerView);
+        ErrorLogger.addDividers(recyclerView);
 
         refreshLayout.setOnRefreshListener(new SelectDebAddressCallback(SelectDEBAddressActivity.this));
         searchInput.setOnKeyListener(new KeyHandler(SelectDEBAddressActivity.this, (byte) 13));
@@ -282,11 +296,11 @@ public class SelectDEBAddressActivity extends ActivityHolder3 {
         try {
             // ctx must be set before AccountDao.getInstance and readIntentExtras, because both use
             // it.
-            ctx = this;
+            hostActivity = this;
 
-            hubDatabase = HubDatabase.getInstance(SelectDEBAddressActivity.this);
-            database = AccountDao.getInstance(ctx);
-            initSession();
+            displayPolicy = HubDatabase.getInstance(SelectDEBAddressActivity.this);
+            database = AccountDao.getInstance(hostActivity);
+            super.initViews();
 
             // Extras are read before the header and views are bound, since both depend on debtor
             // and forceOnline.
@@ -302,7 +316,7 @@ public class SelectDEBAddressActivity extends ActivityHolder3 {
             initViews();
         } catch (Exception e) {
             // Any failure during setup skips the remaining steps and is shown as an error message.
-            dialogHost.showError(e.getMessage());
+            dialogs.showError(e.getMessage());
         }
     }
 
@@ -311,5 +325,10 @@ public class SelectDEBAddressActivity extends ActivityHolder3 {
         // Clears held subscriptions before the base teardown.
         disposables.clear();
         super.onDestroy();
+    }
+
+    public final void initCallbacks() {
+        emptyView = findViewById(R.id.EmptyForm);
+        emptyText = findViewById(R.id.txtEmpty);
     }
 }

@@ -15,6 +15,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
+
 import com.solrinix.genservicedesk.R;
 
 import java.util.ArrayList;
@@ -22,25 +27,33 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.AccountDao;
-import unnamed.ActivityHolder3;
+import unnamed.CoreActivity;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.CardAdapter;
 import unnamed.DataLoadTask;
 import unnamed.DebContact;
 import unnamed.Debtor;
-import unnamed.HeaderUtils;
 import unnamed.HubDatabase;
 import unnamed.KeyHandler;
-import unnamed.LabelUtils;
 import unnamed.OnItemLongClickListener;
-import unnamed.RecordUtils;
+import unnamed.ErrorLogger;
+import unnamed.PrinterUtils;
+import unnamed.StringHelpers;
 import unnamed.ResultHandler2;
 import unnamed.SelectDEBContactClickListener;
 import unnamed.SelectDebContactCallback;
-import unnamed.ViewUtils;
 
-public class SelectDEBContactActivity extends ActivityHolder3 {
+public class SelectDEBContactActivity extends CoreActivity {
+
+    public String searchWords;
+    public int page = 1;
+    public TextInputEditText searchInput;
+    public RecyclerView recyclerView;
+    public LinearLayout pagerLayout;
+    public SwipeRefreshLayout refreshLayout;
+    public TextView header, footerText, emptyText;
+    public View emptyView;
 
     public static final int DEFAULT_STATE = 0;
 
@@ -79,7 +92,7 @@ public class SelectDEBContactActivity extends ActivityHolder3 {
         //Configure the account and ability
         if (AppGlobals.isConfigured()) {
             // Re-initialises the globals with their own current account and store ids.
-            AppGlobals.initialize(ctx, AppGlobals.accountId, AppGlobals.storeId);
+            AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
         }
 
         // A debtor is looked up only when none was passed and an account is known. The lookup uses
@@ -88,10 +101,10 @@ public class SelectDEBContactActivity extends ActivityHolder3 {
         if (debtor == null && !account.isEmpty())
             debtor = database.getDebMaster(
                 AppGlobals.client.street, AppGlobals.client.suburb,
-                AppUtils.toDateKey(AppGlobals.yearMonthFormat.format(new Date())), account, "");
+                AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date())), account, "");
 
         //Check if account has been configured
-        if (AppGlobals.client == null) redirectToSetup();
+        if (AppGlobals.client == null) finishWithStatus();
     }
 
     public final void loadPage(int pageNo, boolean bShowMessage) {
@@ -102,9 +115,9 @@ public class SelectDEBContactActivity extends ActivityHolder3 {
         // An account missing from the extras is taken from the debtor. If both are absent, setup
         // is redirected.
         if (account.isEmpty() && debtor != null) account = debtor.account;
-        if (account.isEmpty()) redirectToSetup();
+        if (account.isEmpty()) finishWithStatus();
 
-        dialogHost.showStatus("Loading records...", true);
+        dialogs.showStatus("Loading records...", true);
 
         // The load runs on the io scheduler and its result is handled on the main thread.
         DataLoadTask dataLoadTask = new DataLoadTask(SelectDEBContactActivity.this, bShowMessage, pageNo, (byte) 4);
@@ -120,11 +133,11 @@ public class SelectDEBContactActivity extends ActivityHolder3 {
         // errorCount in bold. With no pages, the footer shows the size of the given list instead
         // and the pager is emptied.
         if (database.errorCount > 0) {
-            message = LabelUtils.buildCountLabel(new StringBuilder("<b>")
+            message = ErrorLogger.concat(new StringBuilder("<b>")
                 .append(database.deleteCount).append("/"), database.errorCount, "</b>");
             footerText.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
 
-            LinearLayout.LayoutParams lp = ViewUtils.createLayoutParams(pagerLayout,
+            LinearLayout.LayoutParams lp = ErrorLogger.createLayoutParams(pagerLayout,
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(5, 5, 5, 5);
 
@@ -138,7 +151,7 @@ public class SelectDEBContactActivity extends ActivityHolder3 {
             // Example: page 3 of 10 yields <<, 2, 3, 4, >>.
             int lastPage = pageNo + 2;
             if (pageNo > 1) {
-                Button view = new Button(ctx);
+                Button view = new Button(hostActivity);
                 view.setLayoutParams(lp);
                 view.setTag(1);
                 view.setText("<<");
@@ -153,8 +166,8 @@ public class SelectDEBContactActivity extends ActivityHolder3 {
                 // page is at least 1.
                 for (int counter = prevPage; counter < pageNo; ++counter) {
                     if (counter > 0) {
-                        Button pb = new Button(ctx);
-                        pb.setHint(ViewUtils.buildPageLabel(pb, lp, counter, counter, "Page ")
+                        Button pb = new Button(hostActivity);
+                        pb.setHint(ErrorLogger.preparePageButton(pb, lp, counter, counter, "Page ")
                             .append(counter).toString());
                         pb.setOnClickListener(new SelectDEBContactClickListener(SelectDEBContactActivity.this, (byte) 1));
                         pagerLayout.addView(pb);
@@ -163,16 +176,16 @@ public class SelectDEBContactActivity extends ActivityHolder3 {
             }
             // The current page uses the accent style so it stands out from the plain page buttons
             // beside it.
-            Button btnCurrentPage = new Button(new ContextThemeWrapper(ctx, R.style.buttonAccent), null, R.style.buttonAccent);
-            ViewUtils.setPageTag(ViewUtils.buildPageLabel(btnCurrentPage, lp, pageNo, pageNo, "Page "), pageNo, btnCurrentPage);
+            Button btnCurrentPage = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
+            ErrorLogger.setPageHint(ErrorLogger.preparePageButton(btnCurrentPage, lp, pageNo, pageNo, "Page "), pageNo, btnCurrentPage);
             pagerLayout.addView(btnCurrentPage);
 
             int nextPage = pageNo + 1;
             for (int counter = nextPage; counter < lastPage; ++counter) {
                 // Skips the following page when the current page is already the last one.
                 if (counter <= database.errorCount) {
-                    Button pb = new Button(ctx);
-                    pb.setHint(ViewUtils.buildPageLabel(pb, lp, counter, counter, "Page ")
+                    Button pb = new Button(hostActivity);
+                    pb.setHint(ErrorLogger.preparePageButton(pb, lp, counter, counter, "Page ")
                         .append(counter).toString());
                     pb.setOnClickListener(new SelectDEBContactClickListener(SelectDEBContactActivity.this, (byte) 2));
                     pagerLayout.addView(pb);
@@ -181,7 +194,7 @@ public class SelectDEBContactActivity extends ActivityHolder3 {
 
             //Just display the arrows at the end
             if (pageNo < database.errorCount) {
-                Button btnNext = new Button(ctx);
+                Button btnNext = new Button(hostActivity);
                 btnNext.setLayoutParams(lp);
                 // The tag holds errorCount and pairs with the "Last Page" hint, just as the <<
                 // button pairs tag 1 with "First Page".
@@ -192,7 +205,7 @@ public class SelectDEBContactActivity extends ActivityHolder3 {
                 pagerLayout.addView(btnNext);
             }
         } else {
-            message = RecordUtils.appendSize(list, new StringBuilder("Records <b>"), "</b>");
+            message = PrinterUtils.appendSize(list, new StringBuilder("Records <b>"), "</b>");
             footerText.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
 
             pagerLayout.removeAllViews();
@@ -221,11 +234,11 @@ public class SelectDEBContactActivity extends ActivityHolder3 {
             if (account == null || account.isEmpty()) {
                 header.setText(Html.fromHtml("Customer Contact", Html.FROM_HTML_MODE_LEGACY));
             } else {
-                header.setText(Html.fromHtml(HeaderUtils.appendSuffix(account,
+                header.setText(Html.fromHtml(StringHelpers.concat(account,
                     " <b>Contact</b>", new StringBuilder()), Html.FROM_HTML_MODE_LEGACY));
             }
         } else {
-            header.setText(Html.fromHtml(HeaderUtils.appendSuffix(debtor.name,
+            header.setText(Html.fromHtml(StringHelpers.concat(debtor.name,
                 " <b>Contact</b>", new StringBuilder()), Html.FROM_HTML_MODE_LEGACY));
         }
 
@@ -260,8 +273,8 @@ public class SelectDEBContactActivity extends ActivityHolder3 {
         }
         btnMain.setOnClickListener(new SelectDEBContactClickListener(SelectDEBContactActivity.this, (byte) 6));
 
-        ViewUtils.setLinearLayout(0, recyclerView);
-        ViewUtils.setDivider(recyclerView);
+        ErrorLogger.setupList(0, recyclerView);
+        ErrorLogger.addDividers(recyclerView);
 
         refreshLayout.setOnRefreshListener(new SelectDebContactCallback(SelectDEBContactActivity.this));
         searchInput.setOnKeyListener(new KeyHandler(SelectDEBContactActivity.this, (byte) 14));
@@ -302,11 +315,11 @@ public class SelectDEBContactActivity extends ActivityHolder3 {
         try {
             // ctx must be set before AccountDao.getInstance and readIntentExtras, because both use
             // it.
-            ctx = this;
+            hostActivity = this;
 
-            hubDatabase = HubDatabase.getInstance(SelectDEBContactActivity.this);
-            database = AccountDao.getInstance(ctx);
-            initSession();
+            displayPolicy = HubDatabase.getInstance(SelectDEBContactActivity.this);
+            database = AccountDao.getInstance(hostActivity);
+            super.initViews();
 
             // Extras are read before the header and views are bound, since both depend on debtor
             // and account.
@@ -322,7 +335,7 @@ public class SelectDEBContactActivity extends ActivityHolder3 {
             initViews();
         } catch (Exception e) {
             // Any failure during setup skips the remaining steps and is shown as an error message.
-            dialogHost.showError(e.getMessage());
+            dialogs.showError(e.getMessage());
         }
     }
 
@@ -332,5 +345,10 @@ public class SelectDEBContactActivity extends ActivityHolder3 {
         disposables.clear();
 
         super.onDestroy();
+    }
+
+    public final void initCallbacks() {
+        emptyView = findViewById(R.id.EmptyForm);
+        emptyText = findViewById(R.id.txtEmpty);
     }
 }

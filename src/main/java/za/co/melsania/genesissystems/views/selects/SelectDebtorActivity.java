@@ -16,13 +16,18 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
+
 import com.solrinix.genservicedesk.R;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ActivityHolder3;
+import unnamed.CoreActivity;
 import unnamed.AccountDao;
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
@@ -34,7 +39,6 @@ import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.KeyHandler;
 import unnamed.KeyedRecord;
-import unnamed.MessageBuilder2;
 import unnamed.OnItemLongClickListener;
 import unnamed.PrinterUtils;
 import unnamed.ResultHandler2;
@@ -44,20 +48,20 @@ import unnamed.SelectDebtorSpinnerListener;
 import unnamed.ServiceCardAdapter;
 import unnamed.StringUtils2;
 import unnamed.StringHelpers;
-import unnamed.TransactionType;
+import unnamed.SysTxTp;
 import unnamed.User;
 
 /**
  * Customer picker that filters by area and sales rep, carries region and route codes from the
  * intent, and pages results with numbered buttons.
  */
-public class SelectDebtorActivity extends ActivityHolder3
+public class SelectDebtorActivity extends CoreActivity
 {
     public static final int DEFAULT_FLAG = 0;
     public final CompositeDisposable subscriptions = new CompositeDisposable();
     public KeyedRecord area;
     public AccountDao pager;
-    public TransactionType transactionType;
+    public SysTxTp transactionType;
     /**
      * routeCode, actionType and defaultSalesRep start empty; defaultCode, areaCode and
      * salesRepCode stay null until extras or settings set them.
@@ -72,6 +76,14 @@ public class SelectDebtorActivity extends ActivityHolder3
     public TextView notesLabel;
     public String regionCode;
     public Spinner areaSpinner, salesRepSpinner;
+    public String searchWords;
+    public int currentPage = 1;
+    public TextInputEditText wordsEdit;
+    public RecyclerView recyclerView;
+    public LinearLayout pagerLayout;
+    public SwipeRefreshLayout swipeRefresh;
+    public TextView headerText, footerText, emptyText;
+    public View emptyView;
 
     public SelectDebtorActivity()
     {
@@ -91,11 +103,11 @@ public class SelectDebtorActivity extends ActivityHolder3
 
         try
         {
-            activity = this;
-            this.database = HubDatabase.getInstance(this);
-            this.pager = AccountDao.getInstance(activity);
+            hostActivity = this;
+            this.displayPolicy = HubDatabase.getInstance(this);
+            this.pager = AccountDao.getInstance(hostActivity);
             //
-            this.initBase();
+            this.initViews();
             // Extras are read first. A sales rep passed in the intent wins, and the default rep
             // below only fills salesRepCode when it is empty. bindHeader and bindViews then build
             // from these codes.
@@ -103,8 +115,8 @@ public class SelectDebtorActivity extends ActivityHolder3
             //
             if (AppUtils.getString(AppGlobals.settingsMap, 959).equalsIgnoreCase("Y"))
             {
-                AppPreferences preferences = new AppPreferences(activity);
-                User user = this.database.getSysUser(AppGlobals.client.street, AppGlobals.client.suburb, preferences.userCode);
+                AppPreferences preferences = new AppPreferences(hostActivity);
+                User user = this.displayPolicy.getSysUser(AppGlobals.client.street, AppGlobals.client.suburb, preferences.userCode);
                 if (user != null && user.salesRep != null)
                 {
                     if (!user.userGroup.equalsIgnoreCase("ADM"))
@@ -145,7 +157,7 @@ public class SelectDebtorActivity extends ActivityHolder3
         {
             // Any exception during setup is only shown as a message; the activity stays open with
             // whatever was bound before it.
-            dialog.showError(e.getMessage());
+            dialogs.showError(e.getMessage());
         }
     }
 
@@ -170,6 +182,12 @@ public class SelectDebtorActivity extends ActivityHolder3
 
     /*-------------------------------------------------------------------------------------------*/
 
+    public final void bindBaseViews()
+    {
+        this.emptyView = this.findViewById(R.id.EmptyForm);
+        this.emptyText = this.findViewById(R.id.txtEmpty);
+    }
+
     public final void readIntentExtras()
     {
         Bundle extras = this.getIntent().getExtras();
@@ -179,7 +197,7 @@ public class SelectDebtorActivity extends ActivityHolder3
             {
                 // The extra must hold a TransactionType; any other type throws here, and
                 // onCreate's catch handles it.
-                this.transactionType = (TransactionType) extras.get("TXTP");
+                this.transactionType = (SysTxTp) extras.get("TXTP");
             }
             //
             if (extras.containsKey("SALE_REP"))
@@ -223,14 +241,14 @@ public class SelectDebtorActivity extends ActivityHolder3
         //
         if (AppGlobals.isConfigured())
         {
-            AppGlobals.initialize(activity, AppGlobals.accountId, AppGlobals.storeId);
+            AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
         }
         //
         if (AppGlobals.client == null)
         {
             // defaultCode is read only when a client exists; bindViews reads the same setting
             // again.
-            this.handleNoClient();
+            this.finishWithStatus();
         }
         else
         {
@@ -245,7 +263,7 @@ public class SelectDebtorActivity extends ActivityHolder3
         //
         if (this.areaCode != null && !this.areaCode.isEmpty())
         {
-            this.area = this.database.findDebArea(AppGlobals.client.street, this.areaCode);
+            this.area = this.displayPolicy.findDebArea(AppGlobals.client.street, this.areaCode);
             if (this.area != null && !this.area.label.isEmpty())
             {
                 this.headerText.setText(Html.fromHtml(StringHelpers.concat(this.area.code, "]'s <strong>Customers</strong>", new StringBuilder("Area ").append(this.area.label).append("[")), Html.FROM_HTML_MODE_LEGACY));
@@ -295,12 +313,12 @@ public class SelectDebtorActivity extends ActivityHolder3
         //
         if (this.areaCode != null && !this.areaCode.isEmpty())
         {
-            this.area = this.database.findDebArea(AppGlobals.client.street, this.areaCode);
+            this.area = this.displayPolicy.findDebArea(AppGlobals.client.street, this.areaCode);
         }
         //
         this.defaultCode = AppUtils.getString(AppGlobals.posSettings, 76);
         //
-        List<KeyedRecord> areas = new ArrayList<>();
+        ArrayList<KeyedRecord> areas = new ArrayList<>();
         if (this.areaCode != null && !this.areaCode.isEmpty())
         {
             areas.add(0, new KeyedRecord(AppGlobals.client.street, this.areaCode, "Default"));
@@ -311,11 +329,11 @@ public class SelectDebtorActivity extends ActivityHolder3
         }
         else
         {
-            areas = this.database.loadDebAreas(AppGlobals.client.street);
+            areas = this.displayPolicy.loadDebAreas(AppGlobals.client.street);
             areas.add(0, new KeyedRecord(AppGlobals.client.street, "", "All"));
         }
         //
-        List<SalesRep> salesReps = new ArrayList<>();
+        ArrayList<SalesRep> salesReps = new ArrayList<>();
         // Same rule for reps: a known rep code is the only choice; otherwise all reps load behind
         // an "All" entry with an empty code.
         if (this.salesRepCode != null && !this.salesRepCode.isEmpty())
@@ -324,14 +342,14 @@ public class SelectDebtorActivity extends ActivityHolder3
         }
         else
         {
-            salesReps = this.database.findSalesReps(AppGlobals.client.street, AppGlobals.client.suburb);
+            salesReps = this.displayPolicy.findSalesReps(AppGlobals.client.street, AppGlobals.client.suburb);
             salesReps.add(0, new SalesRep(AppGlobals.client.street, AppGlobals.client.suburb, "", "All"));
         }
         //
-        ComboAdapter comboAdapter = new ComboAdapter(activity, areas, (byte) 11);
+        ComboAdapter comboAdapter = new ComboAdapter(hostActivity, areas, (byte) 11);
         this.areaSpinner.setAdapter(comboAdapter);
         //
-        comboAdapter = new ComboAdapter(activity, salesReps, (byte) 5);
+        comboAdapter = new ComboAdapter(hostActivity, salesReps, (byte) 5);
         this.salesRepSpinner.setAdapter(comboAdapter);
         //
         this.pager.deleteDuplicateDEBMasters(AppGlobals.client.street);
@@ -409,7 +427,7 @@ public class SelectDebtorActivity extends ActivityHolder3
             this.routeCode = "";
         }
         //
-        dialog.showLoading("Loading records...", true);
+        dialogs.showLoading("Loading records...", true);
         DebtorLoader task = new DebtorLoader(this, period, this.currentPage, (byte) 1);
         //
         Single.fromCallable(task)
@@ -446,7 +464,7 @@ public class SelectDebtorActivity extends ActivityHolder3
         //
         if (totalPages > DEFAULT_FLAG)
         {
-            this.footerText.setText(Html.fromHtml(MessageBuilder2.buildMessage(new StringBuilder("<b>").append(this.pager.deleteCount).append("/"), this.pager.errorCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
+            this.footerText.setText(Html.fromHtml(ErrorLogger.concat(new StringBuilder("<b>").append(this.pager.deleteCount).append("/"), this.pager.errorCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
             //
             // Define the LayoutParams for the buttons
             LinearLayout.LayoutParams layoutParams = ErrorLogger.createLayoutParams(pagerLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -460,7 +478,7 @@ public class SelectDebtorActivity extends ActivityHolder3
 
                 if (page > 1)
                 {
-                    Button firstPageButton = new Button(activity);
+                    Button firstPageButton = new Button(hostActivity);
                     firstPageButton.setLayoutParams(layoutParams);
                     firstPageButton.setTag(1);
                     //
@@ -474,7 +492,7 @@ public class SelectDebtorActivity extends ActivityHolder3
                     {
                         if (previousPage > 0)
                         {
-                            Button pageButton = new Button(activity);
+                            Button pageButton = new Button(hostActivity);
                             //
                             String label = ErrorLogger.preparePageButton(pageButton, layoutParams, previousPage, previousPage, "Page ").append(previousPage).toString();
                             //
@@ -491,7 +509,7 @@ public class SelectDebtorActivity extends ActivityHolder3
 
                 if (isFirst)
                 {
-                    Button firstButton = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
+                    Button firstButton = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
                     ErrorLogger.setPageHint(ErrorLogger.preparePageButton(firstButton, layoutParams, page, page, "Page "), page, firstButton);
                     pagerLayout.addView(firstButton);
                 }
@@ -499,13 +517,13 @@ public class SelectDebtorActivity extends ActivityHolder3
                 {
                     if (page == totalPages)
                     {
-                        Button lastButton = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
+                        Button lastButton = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
                         ErrorLogger.setPageHint(ErrorLogger.preparePageButton(lastButton, layoutParams, page, page, "Page "), page, lastButton);
                         pagerLayout.addView(lastButton);
                     }
                     else
                     {
-                        Button pageButton = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
+                        Button pageButton = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null, R.style.buttonAccent);
                         ErrorLogger.setPageHint(ErrorLogger.preparePageButton(pageButton, layoutParams, page, page, "Page "), page, pageButton);
                         pagerLayout.addView(pageButton);
                     }
@@ -515,7 +533,7 @@ public class SelectDebtorActivity extends ActivityHolder3
                 {
                     if (nextPage <= this.pager.errorCount)
                     {
-                        Button pageButton = new Button(activity);
+                        Button pageButton = new Button(hostActivity);
                         //
                         String label = ErrorLogger.preparePageButton(pageButton, layoutParams, nextPage, nextPage, "Page ").append(nextPage).toString();
                         //
@@ -529,7 +547,7 @@ public class SelectDebtorActivity extends ActivityHolder3
                 // remain after this one.
                 if (page < this.pager.errorCount)
                 {
-                    Button lastPageButton = new Button(activity);
+                    Button lastPageButton = new Button(hostActivity);
                     lastPageButton.setLayoutParams(layoutParams);
                     lastPageButton.setTag(this.pager.errorCount);
                     lastPageButton.setText(">>");

@@ -14,7 +14,7 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
-import unnamed.ActivityHolder3;
+import unnamed.CoreActivity;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.ErrorLogger;
@@ -43,7 +43,7 @@ import android.content.Intent;
  * Report picker. The DATABASE extra picks the title, an access check on the REP module runs, and
  * then reports load page by page.
  */
-public class SelectReportActivity extends ActivityHolder3
+public class SelectReportActivity extends CoreActivity
 {
     public static final int DEFAULT_FLAG = 0;
 

@@ -20,8 +20,8 @@ import com.solrinix.genservicedesk.R;
 import java.util.List;
 
 import unnamed.AgentDbHandler;
-import unnamed.BaseFragment;
-import unnamed.DialogUtils;
+import androidx.fragment.app.Fragment;
+import unnamed.DialogHost;
 import unnamed.ErrorLogger;
 import unnamed.FragmentViewSetup;
 import unnamed.HubDatabase;
@@ -42,7 +42,12 @@ import androidx.activity.result.contract.ActivityResultContracts;
  * the next page and ">>".
  */
 public class BlueLabelLogsFragment
-        extends BaseFragment {
+        extends Fragment {
+    public MyAppActivity hostActivity;
+    public MyAppActivity baseActivity;
+    public MyAppActivity activity;
+    public HubDatabase database;
+    public final java.util.concurrent.Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
     
     public int currentPage = 1;
     public String word = "";
@@ -65,7 +70,7 @@ public class BlueLabelLogsFragment
         View view = inflater.inflate(R.layout.fragment_blue_label_logs, container, false);
         // getActivity can return null when the fragment is not attached. In that case only a toast
         // is shown and the bare inflated view is returned.
-        activity = (MyAppActivity) getActivity();
+        activity = hostActivity = baseActivity = (MyAppActivity) getActivity();
         if (activity != null) {
             if (savedInstanceState != null) {
                 if (savedInstanceState.containsKey("SELECT_BRANCH"))
@@ -80,7 +85,7 @@ public class BlueLabelLogsFragment
             }
             activity.setTitle("Blue Label Vouchers Logs");
             // dialogHost is created here because loadPage uses it to show the loading status.
-            activity.dialogHost = new DialogUtils(activity);
+            activity.dialogs = new DialogHost(activity);
             database = HubDatabase.getInstance(activity);
             // The rest of the view wiring is handed to the executor rather than done inline.
             Runnable task = new FragmentViewSetup(this, view, (byte) 0);
@@ -106,7 +111,7 @@ public class BlueLabelLogsFragment
      */
     public final void loadPage(final int page) {
         currentPage = page;
-        activity.dialogHost.showStatus("Loading records...", true);
+        activity.dialogs.showStatus("Loading records...", true);
         ListLoader task = new ListLoader(this, page, (byte) 2);
         // load in the background, deliver the result on the main thread
         Observable.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -20,8 +20,8 @@ import com.solrinix.genservicedesk.R;
 import java.util.List;
 
 import unnamed.ActivityHolder;
-import unnamed.BaseFragment;
-import unnamed.DialogUtils;
+import androidx.fragment.app.Fragment;
+import unnamed.DialogHost;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.ListLoader;
@@ -40,7 +40,10 @@ import androidx.activity.result.contract.ActivityResultContracts;
 /**
  * Lists meter records a page at a time, with the same pager layout as the logs screen.
  */
-public class BlueLabelMetersFragment extends BaseFragment {
+public class BlueLabelMetersFragment extends Fragment {
+    public MyAppActivity activity;
+    public HubDatabase database;
+    public final java.util.concurrent.Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
     
     public String word = "";
     public int currentPage = 1;
@@ -78,7 +81,7 @@ public class BlueLabelMetersFragment extends BaseFragment {
             }
             activity.setTitle("Blue Label Meters Logs");
             // dialogHost must exist before loadPage, which shows the loading status through it.
-            activity.dialogHost = new DialogUtils(activity);
+            activity.dialogs = new DialogHost(activity);
             database = HubDatabase.getInstance(activity);
             // The remaining view wiring runs through the executor, not inline.
             Runnable task = new MetersViewSetup(this, view, (byte) 0);
@@ -104,7 +107,7 @@ public class BlueLabelMetersFragment extends BaseFragment {
      */
     public final void loadPage(final int page) {
         currentPage = page;
-        activity.dialogHost.showStatus("Loading records...", true);
+        activity.dialogs.showStatus("Loading records...", true);
         ListLoader task = new ListLoader(this, page, (byte) 3);
         // load in the background, deliver the result on the main thread
         Observable.fromCallable(task).subscribeOn(Schedulers.io())

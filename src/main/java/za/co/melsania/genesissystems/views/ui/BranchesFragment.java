@@ -27,7 +27,7 @@ import unnamed.AccountDao;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.Branch;
 import unnamed.BranchesPageClickListener;
 import unnamed.BranchesViewInitializer;
@@ -35,7 +35,7 @@ import unnamed.CallbackDispatcher;
 import unnamed.CardAdapter;
 import unnamed.DialogClickListener;
 import unnamed.DialogCloseListener2;
-import unnamed.DialogUtils;
+import unnamed.DialogHost;
 import unnamed.DocStats;
 import unnamed.DocumentDb;
 import unnamed.ErrorLogger;
@@ -58,8 +58,12 @@ import androidx.activity.result.ActivityResultLauncher;
  * Lists stores one page at a time. When the screen is opened with "SELECT_BRANCH" set to true, it
  * runs in select mode; otherwise a store is opened in MyStoreActivity.
  */
-public class BranchesFragment extends BaseFragment
+public class BranchesFragment extends Fragment
 {
+    public MyAppActivity activity;
+    public HubDatabase database;
+    public DocumentDb documentDb;
+    public StockDatabase stockDatabase;
     public TextInputEditText searchInput;
     public RecyclerView recyclerView;
     public TextView emptyText, pageInfo;
@@ -108,7 +112,7 @@ public class BranchesFragment extends BaseFragment
 
             //Set up the UI
             activity.setTitle("Stores");
-            activity.dialogUtils = new DialogUtils(activity);
+            activity.dialogs = new DialogHost(activity);
             // The hub database is fetched on every view creation. The three stores below are
             // fetched only while still null, so an instance set earlier is kept.
             database = HubDatabase.getInstance(activity);
@@ -159,8 +163,8 @@ public class BranchesFragment extends BaseFragment
             storeLauncher.launch(intent);
         } catch (Exception e) {
             // Clears any busy status first so the error is not left behind a loading indicator.
-            activity.dialogUtils.showStatus("", false);
-            activity.dialogUtils.showError(e.getMessage());
+            activity.dialogs.showStatus("", false);
+            activity.dialogs.showError(e.getMessage());
         }
     }
 
@@ -209,7 +213,7 @@ public class BranchesFragment extends BaseFragment
             title.setText(Html.fromHtml("Print <b>#" + branch.code + "</b>", Html.FROM_HTML_MODE_LEGACY));
             appDialog.show();
         } catch (Exception e) {
-            activity.dialogUtils.showError(e.getMessage());
+            activity.dialogs.showError(e.getMessage());
         }
     }
 
@@ -219,7 +223,7 @@ public class BranchesFragment extends BaseFragment
      */
     public final void loadPage(int page) {
         currentPage = page;
-        activity.dialogUtils.showStatus("Loading records...", true);
+        activity.dialogs.showStatus("Loading records...", true);
         Observable.fromCallable(new ListLoader(this, page, (byte) 4))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

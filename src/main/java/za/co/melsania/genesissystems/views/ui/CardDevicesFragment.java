@@ -28,7 +28,7 @@ import unnamed.ActivityHolder;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.CardAdapter;
 import unnamed.CardDevice;
 import unnamed.CardDevicesPageClickListener;
@@ -36,7 +36,7 @@ import unnamed.CardDevicesViewInitializer;
 import unnamed.ClickDispatcher;
 import unnamed.ClickHandler2;
 import unnamed.DialogCloseListener2;
-import unnamed.DialogUtils;
+import unnamed.DialogHost;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.ListFormatter;
@@ -55,8 +55,10 @@ import androidx.activity.result.contract.ActivityResultContracts;
 /**
  * Lists card devices one page at a time and opens a dialog for adding or editing a device.
  */
-public class CardDevicesFragment extends BaseFragment 
+public class CardDevicesFragment extends Fragment 
 {
+    public MyAppActivity activity;
+    public HubDatabase database;
     public TextInputEditText searchInput;
     public RecyclerView recyclerView;
     public TextView emptyText, pageInfo;
@@ -91,7 +93,7 @@ public class CardDevicesFragment extends BaseFragment
         {
             //Set up the UI
             activity.setTitle("Card Device");
-            activity.dialogUtils = new DialogUtils(activity);
+            activity.dialogs = new DialogHost(activity);
             database = HubDatabase.getInstance(activity);
             // A new preferences object is created on every view creation.
             preferences = new AppPreferences(getContext());
@@ -198,8 +200,8 @@ public class CardDevicesFragment extends BaseFragment
             appDialog.show();
         } catch (Exception e) {
             // Clears any busy status before showing the error.
-            activity.dialogUtils.showStatus("", false);
-            activity.dialogUtils.showError(e.getMessage());
+            activity.dialogs.showStatus("", false);
+            activity.dialogs.showError(e.getMessage());
         }
     }
 
@@ -209,7 +211,7 @@ public class CardDevicesFragment extends BaseFragment
      */
     public final void loadPage(int page) {
         currentPage = page;
-        activity.dialogUtils.showStatus("Loading records...", true);
+        activity.dialogs.showStatus("Loading records...", true);
 
         Observable.fromCallable(new ListLoader(this, page, (byte) 5))
             .subscribeOn(Schedulers.io())

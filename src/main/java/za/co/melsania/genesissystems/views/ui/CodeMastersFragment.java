@@ -24,14 +24,14 @@ import java.util.List;
 import unnamed.ActivityHolder;
 import unnamed.AgentDbHandler;
 import unnamed.AppDialog;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.CardAdapter;
 import unnamed.ClickHandler5;
 import unnamed.CodeMaster;
 import unnamed.CodeMastersClickListener;
 import unnamed.CodeMastersClickListener2;
 import unnamed.DialogCloseListener2;
-import unnamed.DialogUtils;
+import unnamed.DialogHost;
 import unnamed.ErrorLogger;
 import unnamed.FragmentViewInitializer;
 import unnamed.HubDatabase;
@@ -50,7 +50,12 @@ import androidx.activity.result.contract.ActivityResultContracts;
  * Lists code master records a page at a time and opens an edit dialog for a single record. Paging
  * state is read from the shared database object, not from this fragment.
  */
-public class CodeMastersFragment extends BaseFragment {
+public class CodeMastersFragment extends Fragment {
+    public MyAppActivity host;
+    public MyAppActivity activity;
+    public HubDatabase database;
+    public final java.util.concurrent.Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+    public MyAppActivity hostActivity;
 
     public CardAdapter adapter;
     public TextInputEditText searchInput;
@@ -83,10 +88,10 @@ public class CodeMastersFragment extends BaseFragment {
         // getActivity() is null when the fragment is not attached. In that case no field below is
         // set, so the database and dialog helpers stay unset, and the inflated view is still
         // returned.
-        hostActivity = (MyAppActivity) getActivity();
+        hostActivity = host = activity = (MyAppActivity) getActivity();
         if (hostActivity != null) {
             hostActivity.setTitle("Codes");
-            hostActivity.dialogUtils = new DialogUtils(hostActivity);
+            hostActivity.dialogs = new DialogHost(hostActivity);
             // The database is assigned before the initializer is queued, so the initializer can
             // rely on it.
             database = HubDatabase.getInstance(hostActivity);
@@ -164,14 +169,14 @@ public class CodeMastersFragment extends BaseFragment {
             }
             dlg.show();
         } catch (Exception ex) {
-            hostActivity.dialogUtils.showStatus("", false);
-            hostActivity.dialogUtils.showError(ex.getMessage());
+            hostActivity.dialogs.showStatus("", false);
+            hostActivity.dialogs.showError(ex.getMessage());
         }
     }
 
     public final void loadPage(int page) {
         currentPage = page;
-        hostActivity.dialogUtils.showStatus("Loading records...", true);
+        hostActivity.dialogs.showStatus("Loading records...", true);
 
         // The loader runs on the IO scheduler and the result is delivered on the main thread. This
         // is why the subscriber can touch views.

@@ -22,11 +22,11 @@ import java.util.Arrays;
 
 import unnamed.ActionClickListener6;
 import unnamed.AppDialog;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.CardAdapter;
 import unnamed.DialogClickListener3;
 import unnamed.DialogCloseListener2;
-import unnamed.DialogUtils;
+import unnamed.DialogHost;
 import unnamed.DisplayClickListener;
 import unnamed.DisplayLoader;
 import unnamed.DisplayRecord;
@@ -43,7 +43,10 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * Lists display records filtered by type and opens an edit dialog for a single display.
  */
-public class DisplaysFragment extends BaseFragment {
+public class DisplaysFragment extends Fragment {
+    public HubDatabase database;
+    public final java.util.concurrent.Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+    public MyAppActivity hostActivity;
 
     /**
      * The order of this array is the order of the type spinner, so index lookups below depend on
@@ -70,7 +73,7 @@ public class DisplaysFragment extends BaseFragment {
         hostActivity = (MyAppActivity) getActivity();
         if (hostActivity != null) {
             hostActivity.setTitle("Displays");
-            hostActivity.dialogUtils = new DialogUtils(hostActivity);
+            hostActivity.dialogs = new DialogHost(hostActivity);
             database = HubDatabase.getInstance(hostActivity);
             executor.execute(new DisplayViewInitializer(this, root, (byte) 0));
         } else
@@ -130,8 +133,8 @@ public class DisplaysFragment extends BaseFragment {
             }
             dlg.show();
         } catch (Exception ex) {
-            hostActivity.dialogUtils.showStatus("", false);
-            hostActivity.dialogUtils.showError(ex.getMessage());
+            hostActivity.dialogs.showStatus("", false);
+            hostActivity.dialogs.showError(ex.getMessage());
         }
     }
 
@@ -141,7 +144,7 @@ public class DisplaysFragment extends BaseFragment {
      */
     public final void loadDisplaysByType() {
 
-        hostActivity.dialogUtils.showStatus("Loading records...", true);
+        hostActivity.dialogs.showStatus("Loading records...", true);
 
         Observable.fromCallable(new DisplayLoader(this, (byte) 0))
                 .subscribeOn(Schedulers.io())

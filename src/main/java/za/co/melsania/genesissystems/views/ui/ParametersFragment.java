@@ -25,9 +25,9 @@ import java.util.List;
 
 import unnamed.AppDialog;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.CardListAdapter;
-import unnamed.DialogUtils;
+import unnamed.DialogHost;
 import unnamed.DismissClickListener2;
 import unnamed.HubDatabase;
 import unnamed.InputClickListener;
@@ -56,7 +56,11 @@ import androidx.activity.result.contract.ActivityResultContracts;
  * Lists parameters with paging, and opens an edit dialog per parameter that shows either a
  * drop-down or a free text field.
  */
-public class ParametersFragment extends BaseFragment {
+public class ParametersFragment extends Fragment {
+    public MyAppActivity parentActivity;
+    public HubDatabase database;
+    public final java.util.concurrent.Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+    public MyAppActivity hostActivity;
 
     public RecyclerView recyclerView;
     public CardListAdapter paramsAdapter;
@@ -90,10 +94,10 @@ public class ParametersFragment extends BaseFragment {
 
         // When the fragment has no activity, only the toast is shown. hostActivity and database
         // then stay unset, and every other method here reads them.
-        hostActivity = (MyAppActivity) getActivity();
+        hostActivity = parentActivity = (MyAppActivity) getActivity();
         if (hostActivity != null) {
             hostActivity.setTitle("Parameters");
-            hostActivity.dialogUtils = new DialogUtils(hostActivity);
+            hostActivity.dialogs = new DialogHost(hostActivity);
             database = HubDatabase.getInstance(hostActivity);
 
             // Loading is handed to the executor, so root is returned without waiting for the
@@ -235,8 +239,8 @@ public class ParametersFragment extends BaseFragment {
             dialog.show();
         } catch (Exception e) {
             // The status indicator is cleared before the error is shown.
-            hostActivity.dialogUtils.showStatus("", false);
-            hostActivity.dialogUtils.showError(e.getMessage());
+            hostActivity.dialogs.showStatus("", false);
+            hostActivity.dialogs.showError(e.getMessage());
         }
         //endregion
     }
@@ -248,7 +252,7 @@ public class ParametersFragment extends BaseFragment {
     public final void loadPage(int page) {
         //region loadPage
         currentPage = page;
-        hostActivity.dialogUtils.showStatus("Loading records...", true);
+        hostActivity.dialogs.showStatus("Loading records...", true);
         PageLoader loader = new PageLoader(this, page, (byte) 12);
         Observable.fromCallable(loader).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -374,13 +378,13 @@ public class ParametersFragment extends BaseFragment {
             // Parameters 899 and 898 are blanked before every refresh.
             database.setParameterValue(899, "");
             database.setParameterValue(898, "");
-            hostActivity.dialogUtils.showStatus("Please wait...", true);
+            hostActivity.dialogs.showStatus("Please wait...", true);
             ParameterRefreshTask task = new ParameterRefreshTask((byte) 0, this, reload);
             Observable.fromCallable(task).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RefreshResultHandler(this, (byte) 8));
         } catch (Exception e) {
-            hostActivity.dialogUtils.showError(e.getMessage());
+            hostActivity.dialogs.showError(e.getMessage());
         }
         //endregion
     }

@@ -22,12 +22,12 @@ import unnamed.ActionHandler;
 import unnamed.AppGlobals;
 import unnamed.AppParam;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.ByteFilter;
 import unnamed.ComboAdapter;
 import unnamed.ComponentCache;
 import unnamed.DeskCallable;
-import unnamed.DialogUtils;
+import unnamed.DialogHost;
 import unnamed.HubDatabase;
 import unnamed.MultiCallbackHandler;
 import unnamed.PoleDisplayController;
@@ -47,10 +47,13 @@ import androidx.activity.result.contract.ActivityResultContracts;
  * Settings for the pole display: pole type, USB or serial device, and baud rate, with test and
  * reset actions.
  */
-public class PoleSettingFragment extends BaseFragment {
+public class PoleSettingFragment extends Fragment {
+    public MyAppActivity appActivity;
+    public HubDatabase database;
+    public MyAppActivity hostActivity;
 
     public ActionHandler usbDeviceFinder;
-    public DialogUtils progress;
+    public DialogHost progress;
     public PoleDisplayController poleDisplay;
     public View baudrateView, serialPolesView, usbPolesView;
     public Spinner serialPolesSpinner, baudrateSpinner, poleTypeSpinner, usbPolesSpinner;
@@ -70,10 +73,10 @@ public class PoleSettingFragment extends BaseFragment {
 
         // Without an activity, no controller, database or views are set up. The lifecycle methods
         // below then fail inside their try blocks and the exceptions are swallowed.
-        hostActivity = (MyAppActivity) getActivity();
+        hostActivity = appActivity = (MyAppActivity) getActivity();
         if (hostActivity != null) {
             hostActivity.setTitle("Pole Display Settings");
-            progress = new DialogUtils(hostActivity);
+            progress = new DialogHost(hostActivity);
             database = HubDatabase.getInstance(hostActivity);
             poleDisplay = new PoleDisplayController(hostActivity);
             usbDeviceFinder = new ActionHandler(hostActivity);

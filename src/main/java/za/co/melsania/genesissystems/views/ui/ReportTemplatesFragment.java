@@ -1,5 +1,7 @@
 package za.co.melsania.genesissystems.views.ui;
 
+import unnamed.HubDatabase;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -24,7 +26,7 @@ import unnamed.ActivityRefHolder;
 import unnamed.ErrorLogger;
 import unnamed.DataStore;
 import unnamed.DialogHost;
-import unnamed.FragmentHolder;
+import androidx.fragment.app.Fragment;
 import unnamed.HashUtils;
 import unnamed.ItemCardAdapter;
 import unnamed.ListLoader;
@@ -49,7 +51,9 @@ import androidx.activity.result.ActivityResultLauncher;
  * Paged, filterable list of report templates. Filters come from two spinners and a search box, and
  * each page loads off the main thread.
  */
-public class ReportTemplatesFragment extends FragmentHolder {
+public class ReportTemplatesFragment extends Fragment {
+    public HubDatabase database;
+    public MyAppActivity hostActivity;
     public Spinner typeSpinner, statusSpinner;
     public TextInputEditText searchInput;
     public RecyclerView templatesList;
@@ -78,8 +82,8 @@ public class ReportTemplatesFragment extends FragmentHolder {
         hostActivity = (MyAppActivity) getActivity();
         if (hostActivity != null) {
             hostActivity.setTitle("Report Templates");
-            hostActivity.dialogHost = new DialogHost(hostActivity);
-            database = DataStore.getInstance(hostActivity);
+            hostActivity.dialogs = new DialogHost(hostActivity);
+            database = HubDatabase.getInstance(hostActivity);
             // Fields such as typeSpinner, templatesList and pageButtons are not assigned here.
             // loadPage and renderPagination depend on this initializer having bound them first.
             uiExecutor.execute(new ReportTemplatesViewInitializer(this, root, (byte)0));
@@ -112,8 +116,8 @@ public class ReportTemplatesFragment extends FragmentHolder {
         } catch (Exception ex) {
             // Ends any loading status before the error appears, so the spinner is not left running
             // behind the message.
-            hostActivity.dialogHost.showStatus("", false);
-            hostActivity.dialogHost.showError(ex.getMessage());
+            hostActivity.dialogs.showStatus("", false);
+            hostActivity.dialogs.showError(ex.getMessage());
         }
     }
 
@@ -136,7 +140,7 @@ public class ReportTemplatesFragment extends FragmentHolder {
 
         // The status is shown before the task is subscribed, and is shown on every page change as
         // well as on the first load.
-        hostActivity.dialogHost.showStatus("Loading records...", true);
+        hostActivity.dialogs.showStatus("Loading records...", true);
         ListLoader task = new ListLoader(this, clickedPage, (byte) 15);
         Observable.fromCallable(task)
                 .subscribeOn(Schedulers.io())

@@ -16,7 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.solrinix.genservicedesk.R;
 
 import unnamed.AccountQueries;
-import unnamed.ActivityHolder;
+import unnamed.CoreActivity;
 import unnamed.ApiLevelCallback;
 import unnamed.AppDialog;
 import unnamed.BackCompat;
@@ -51,7 +51,9 @@ import androidx.activity.result.ActivityResultLauncher;
  * Shows a report template's data in a sortable table and exports it as PDF or Excel, either to
  * share or to save.
  */
-public class ReportViewerActivity extends ActivityHolder {
+public class ReportViewerActivity extends CoreActivity {
+    public final ReportViewerActivity host = this;
+    public final ReportViewerActivity context = this;
     public static final int DEFAULT_FLAG = 0;
 
     public TextView headerView;
@@ -106,10 +108,10 @@ public class ReportViewerActivity extends ActivityHolder {
                 AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
             }
 
-            displayPolicy = DataStore.getInstance(this);
+            displayPolicy = HubDatabase.getInstance(this);
             syncManager = AccountQueries.getInstance(this);
-            receiptPrinter = DepartmentRepository.getInstance(this);
-            barcodeScanner = BarcodeScanner.getInstance(this);
+            receiptPrinter = StockDatabase.getInstance(this);
+            barcodeScanner = DocumentDb.getInstance(this);
 
             // If this lookup throws, secondary display, header and table setup are all skipped.
             displayEnabled = AppUtils.getString(AppGlobals.settingsMap, 904).equalsIgnoreCase("Y");
@@ -226,7 +228,7 @@ public class ReportViewerActivity extends ActivityHolder {
             title.setText(Html.fromHtml("Share <b>" + template.source + "<b>", Html.FROM_HTML_MODE_LEGACY));
             dlgService.show();
         } catch (Exception ex) {
-            hostActivity.dialogHost.showError(ex.getMessage());
+            hostActivity.dialogs.showError(ex.getMessage());
         }
     }
 
@@ -235,7 +237,7 @@ public class ReportViewerActivity extends ActivityHolder {
      * Generation runs on the IO scheduler.
      */
     public final void exportReport(boolean pdf, boolean share) {
-        hostActivity.dialogHost.showStatus("Generating file...", true);
+        hostActivity.dialogs.showStatus("Generating file...", true);
         ImportTask task = new ImportTask((byte)1, this, pdf);
         Observable.fromCallable(task)
                 .subscribeOn(Schedulers.io())

@@ -1,5 +1,7 @@
 package za.co.melsania.genesissystems.views.ui;
 
+import unnamed.HubDatabase;
+
 import android.os.Bundle;
 import android.text.Html;
 import android.view.ContextThemeWrapper;
@@ -23,7 +25,7 @@ import unnamed.ActivityRefHolder;
 import unnamed.ErrorLogger;
 import unnamed.DataStore;
 import unnamed.DialogHost;
-import unnamed.FragmentHolder;
+import androidx.fragment.app.Fragment;
 import unnamed.HashUtils;
 import unnamed.JpushHolder;
 import unnamed.ListLoader;
@@ -43,7 +45,11 @@ import androidx.activity.result.contract.ActivityResultContracts;
 /**
  * Paged list of sales reps. Its pagination layout and rules match ReportTemplatesFragment.
  */
-public class SalesRepFragment extends FragmentHolder {
+public class SalesRepFragment extends Fragment {
+    public MyAppActivity parentActivity;
+    public MyAppActivity activity;
+    public HubDatabase database;
+    public MyAppActivity hostActivity;
     public RecyclerView repList;
     public ReportAdapter repAdapter;
     public TextInputEditText searchInput;
@@ -67,7 +73,7 @@ public class SalesRepFragment extends FragmentHolder {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_sales_rep, container, false);
         // With no activity attached, nothing is bound and only a toast is shown.
-        hostActivity = (MyAppActivity) getActivity();
+        hostActivity = parentActivity = activity = (MyAppActivity) getActivity();
 
         if (hostActivity != null) {
             // SELECT_BRANCH is looked up in the saved state when restoring, and in the activity's
@@ -83,8 +89,8 @@ public class SalesRepFragment extends FragmentHolder {
                 }
             }
             hostActivity.setTitle("Sales Reps.");
-            hostActivity.dialogHost = new DialogHost(hostActivity);
-            database = DataStore.getInstance(hostActivity);
+            hostActivity.dialogs = new DialogHost(hostActivity);
+            database = HubDatabase.getInstance(hostActivity);
             // Binds repList, pageButtons and the other view fields. loadPage and renderPagination
             // need it to have run first.
             uiExecutor.execute(new SalesRepSetupRunnable(this, root, (byte)0));
@@ -109,7 +115,7 @@ public class SalesRepFragment extends FragmentHolder {
         // Updated before the load starts, so currentPage holds the requested page even if loading
         // fails.
         currentPage = pageNumber;
-        hostActivity.dialogHost.showStatus("Loading records...", true);
+        hostActivity.dialogs.showStatus("Loading records...", true);
         ListLoader task = new ListLoader(this, pageNumber, (byte) 16);
         Observable.fromCallable(task)
                 .subscribeOn(Schedulers.io())

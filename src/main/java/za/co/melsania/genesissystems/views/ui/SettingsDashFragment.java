@@ -26,11 +26,11 @@ import unnamed.ActionDispatcher2;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.UtilsCompanion;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.ByteFilter;
 import unnamed.DashClickListener;
 import unnamed.DashboardLoadCallback;
-import unnamed.DialogUtils;
+import unnamed.DialogHost;
 import unnamed.HubDatabase;
 import unnamed.SettingsClickListener2;
 import unnamed.ShopSyncTask;
@@ -39,6 +39,7 @@ import unnamed.SignInCallback;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -46,7 +47,8 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import android.content.Intent;
 
-public class SettingsDashFragment extends BaseFragment {
+public class SettingsDashFragment extends Fragment {
+    public HubDatabase database;
  public final CompositeDisposable disposables = new CompositeDisposable();
  public final int[] lastIntValue = {0};
  public final long[] lastLongValue = {0L};
@@ -87,6 +89,8 @@ public class SettingsDashFragment extends BaseFragment {
  public SparseArray extraPermissions = new SparseArray<>();
  public boolean showAllCards = false;
  public boolean selectBranch = false;
+ public MyAppActivity activity, hostActivity;
+ public HubDatabase hubDatabase, dbHelper;
 
  public final ActivityResultLauncher<Intent> activityLauncher;
 
@@ -136,7 +140,7 @@ public class SettingsDashFragment extends BaseFragment {
 
   // When there is no host activity, the inflated layout is still returned but only a toast is
   // shown. No listeners are wired, and every card field stays null.
-  this.activity = (MyAppActivity) getActivity();
+  this.activity = hostActivity = (MyAppActivity) getActivity();
   if
   (activity != null) {
    // The controller of the NavHostFragment that holds this fragment
@@ -146,11 +150,11 @@ public class SettingsDashFragment extends BaseFragment {
 
    // The dialog host is created once and kept on the activity, so other screens share it.
    // loadDashboard calls showStatusFull on it, so this must run before loadDashboard.
-   if (activity.dialogHost == null) {
-    activity.dialogHost = new DialogUtils(activity);
+   if (activity.dialogs == null) {
+    activity.dialogs = new DialogHost(activity);
    }
 
-   hubDatabase = HubDatabase.getInstance(activity);
+   hubDatabase = database = dbHelper = HubDatabase.getInstance(activity);
 
    ImageButton powerButton = view.findViewById(R.id.btnPower);
    menuButton = view.findViewById(R.id.btnMenu);
@@ -258,7 +262,7 @@ public class SettingsDashFragment extends BaseFragment {
  }
 
  public final void closeActionMenu() {
-  actionMenu.a(true);
+  actionMenu.close(true);
  }
 
 
@@ -457,7 +461,7 @@ public class SettingsDashFragment extends BaseFragment {
   if (AppGlobals.signInCode == null || AppGlobals.signInCode.isEmpty()) {
    menuButton.setVisibility(View.GONE);
    actionMenu.setVisibility(View.GONE);
-   AppGlobals.showSignInDialog(activity, "", new SignInCallback(this, (byte) 1));
+   AppGlobals.showSystemSignIn(activity, "", new SignInCallback(this, (byte) 1));
   } else {
    menuButton.setVisibility(View.VISIBLE);
    actionMenu.setVisibility(View.VISIBLE);
@@ -471,9 +475,9 @@ public class SettingsDashFragment extends BaseFragment {
   */
  public final void loadDashboard() {
   try {
-   activity.dialogHost.showStatusFull("Loading dashboard...", true);
+   activity.dialogs.showStatusFull("Loading dashboard...", true);
    ShopSyncTask syncTask = new ShopSyncTask(this, (byte) 3);
-   Observable.fromCallable(syncTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+   Single.fromCallable(syncTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
      .subscribe(new DashboardLoadCallback(this, (byte) 0));
   } catch (Throwable e) {
    e.fillInStackTrace();

@@ -1,5 +1,7 @@
 package za.co.melsania.genesissystems.views.ui;
 
+import unnamed.HubDatabase;
+
 import android.os.Bundle;
 import android.text.Html;
 import android.view.ContextThemeWrapper;
@@ -29,7 +31,7 @@ import unnamed.ClickDispatcher;
 import unnamed.DataStore;
 import unnamed.DialogHost;
 import unnamed.DismissListener;
-import unnamed.FragmentHolder;
+import androidx.fragment.app.Fragment;
 import unnamed.ListLoader;
 import unnamed.ListText;
 import unnamed.PagerViews;
@@ -53,7 +55,11 @@ import androidx.activity.result.contract.ActivityResultContracts;
  * Screen listing tender types one page at a time, with an add/edit dialog per tender. Pages are
  * numbered from 1, matching currentPage and the first-page button tag.
  */
-public class TenderTypesFragment extends FragmentHolder {
+public class TenderTypesFragment extends Fragment {
+    public MyAppActivity context;
+    public MyAppActivity activity;
+    public HubDatabase dataStore;
+    public final java.util.concurrent.Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
 
     /**
      * Code spinner entries. While empty, the dialog's code spinner has no choices and an existing
@@ -87,11 +93,11 @@ public class TenderTypesFragment extends FragmentHolder {
 
         // Without a host activity nothing below can work. The screen shows a toast and returns the
         // bare layout, skipping setup and leaving dataStore unset.
-        activity = (MyAppActivity) getActivity();
+        activity = context = (MyAppActivity) getActivity();
         if (activity != null){
             activity.setTitle("Tender Types");
-            activity.dialogHost = new DialogHost(activity);
-            dataStore = DataStore.getInstance(activity);
+            activity.dialogs = new DialogHost(activity);
+            dataStore = HubDatabase.getInstance(activity);
         }
         else{
             Toast.makeText(getContext(), "Something went wrong opening this screen. Please try again.",Toast.LENGTH_LONG).show();
@@ -196,8 +202,8 @@ public class TenderTypesFragment extends FragmentHolder {
 
             dialog.show();
         } catch (Exception ex) {
-            activity.dialogHost.showStatus("",false);
-            activity.dialogHost.showError(ex.getMessage());
+            activity.dialogs.showStatus("",false);
+            activity.dialogs.showError(ex.getMessage());
         }
     }
 
@@ -209,7 +215,7 @@ public class TenderTypesFragment extends FragmentHolder {
     public final void loadPage(int pageNumber) {
         this.currentPage = pageNumber;
 
-        activity.dialogHost.showStatus("Loading records...", true);
+        activity.dialogs.showStatus("Loading records...", true);
 
         ListLoader task = new ListLoader(this, pageNumber, (byte) 25);
         Observable.fromCallable(task)

@@ -1,5 +1,11 @@
 package za.co.melsania.genesissystems.views.ui;
 
+import unnamed.StockDatabase;
+
+import unnamed.HubDatabase;
+
+import unnamed.DocumentDb;
+
 import android.os.Bundle;
 import android.text.Html;
 import android.view.ContextThemeWrapper;
@@ -29,7 +35,7 @@ import unnamed.DataStore;
 import unnamed.DepartmentRepository;
 import unnamed.DialogDismissListener2;
 import unnamed.DialogHost;
-import unnamed.FragmentHolder;
+import androidx.fragment.app.Fragment;
 import unnamed.ImportTask;
 import unnamed.ItemCardAdapter;
 import unnamed.ItemSink;
@@ -61,7 +67,14 @@ import android.content.Intent;
  * Screen listing till masters one page at a time, with add/edit dialogs, a till report print and a
  * sync action. Pages are numbered from 1.
  */
-public class TillMastersFragment extends FragmentHolder {
+public class TillMastersFragment extends Fragment {
+    public MyAppActivity hostActivity;
+    public HubDatabase database;
+    public MyAppActivity activity;
+    public DocumentDb barcodeScanner;
+    public HubDatabase dataStore;
+    public StockDatabase departmentRepository;
+    public final java.util.concurrent.Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
 
     public ItemCardAdapter tillRepository;
     public TextInputEditText searchField;
@@ -87,18 +100,18 @@ public class TillMastersFragment extends FragmentHolder {
 
         // Without a host activity the screen shows a toast and returns the bare layout, skipping
         // every lookup and the initializer.
-        activity = (MyAppActivity) getActivity();
+        activity = hostActivity = (MyAppActivity) getActivity();
         if (activity != null){
             activity.setTitle("Till Masters");
-            activity.dialogHost = new DialogHost(activity);
-            dataStore = DataStore.getInstance(activity);
-            barcodeScanner = BarcodeScanner.getInstance(activity);
+            activity.dialogs = new DialogHost(activity);
+            dataStore = database = HubDatabase.getInstance(activity);
+            barcodeScanner = DocumentDb.getInstance(activity);
             itemSink = ItemSink.getInstance(activity);
             // These two are looked up only when unset, so instances kept from an earlier
             // onCreateView are reused. dataStore, barcodeScanner and itemSink are fetched every
             // time.
             if (departmentRepository == null) {
-                departmentRepository = DepartmentRepository.getInstance(activity);
+                departmentRepository = StockDatabase.getInstance(activity);
             }
             if (accountQueries == null){
                 accountQueries = AccountQueries.getInstance(activity);
@@ -200,8 +213,8 @@ public class TillMastersFragment extends FragmentHolder {
 
             dialog.show();
         } catch (Exception ex) {
-            activity.dialogHost.showStatus("",false);
-            activity.dialogHost.showError(ex.getMessage());
+            activity.dialogs.showStatus("",false);
+            activity.dialogs.showError(ex.getMessage());
         }
     }
 
@@ -211,7 +224,7 @@ public class TillMastersFragment extends FragmentHolder {
      */
     public final void printReport(final TillMaster master) {
 
-        activity.dialogHost.showStatus("Printing till report...", true);
+        activity.dialogs.showStatus("Printing till report...", true);
         TillMasterTask task = new TillMasterTask(this, master, (byte) 3);
         Observable.fromCallable(task)
                 .subscribeOn(Schedulers.io())
@@ -226,7 +239,7 @@ public class TillMastersFragment extends FragmentHolder {
     public final void loadPage(int pageNumber) {
         this.pageIndex = pageNumber;
 
-        activity.dialogHost.showStatus("Loading records...", true);
+        activity.dialogs.showStatus("Loading records...", true);
 
         ListLoader task = new ListLoader(this, pageNumber, (byte) 27);
         Observable.fromCallable(task)
@@ -346,7 +359,7 @@ public class TillMastersFragment extends FragmentHolder {
      */
     public final void refresh(boolean syncAll) {
         try {
-            activity.dialogHost.showStatus("Please wait...", true);
+            activity.dialogs.showStatus("Please wait...", true);
 
             ImportTask task = new ImportTask((byte) 4, this, syncAll);
             Observable.fromCallable(task)
@@ -355,7 +368,7 @@ public class TillMastersFragment extends FragmentHolder {
                     .subscribe(new ActionHandler(this, (byte) 7));
 
         } catch (Exception ex){
-            activity.dialogHost.showError(ex.getMessage());
+            activity.dialogs.showError(ex.getMessage());
         }
     }
 

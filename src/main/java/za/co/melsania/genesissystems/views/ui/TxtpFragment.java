@@ -19,10 +19,10 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.CardAdapter;
 import unnamed.ConfigKey;
-import unnamed.DialogUtils;
+import unnamed.DialogHost;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.ListLoader;
@@ -43,7 +43,11 @@ import androidx.activity.result.contract.ActivityResultContracts;
  * Lists TXTP records one page at a time, with a pager row under the list that is rebuilt from the
  * page count held by the database.
  */
-public class TxtpFragment extends BaseFragment {
+public class TxtpFragment extends Fragment {
+    public MyAppActivity hostActivity;
+    public MyAppActivity activity;
+    public HubDatabase database;
+    public final java.util.concurrent.Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
 
     public CardAdapter adapter;
     public TextInputEditText searchInput;
@@ -63,7 +67,7 @@ public class TxtpFragment extends BaseFragment {
      */
     public final void loadPage(int page) {
         currentPage = page;
-        this.activity.dialogUtils.showStatus("Loading records...", true);
+        this.activity.dialogs.showStatus("Loading records...", true);
         Observable.fromCallable(new ListLoader(this, page, (byte) 28))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -195,7 +199,7 @@ public class TxtpFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_txtp, container, false);
-        this.activity = (MyAppActivity) l();
+        this.activity = hostActivity = (MyAppActivity) getActivity();
         MyAppActivity myAppActivity = this.activity;
         // Without a host activity the inflated view is returned with nothing set up, after a long
         // toast.
@@ -219,7 +223,7 @@ public class TxtpFragment extends BaseFragment {
         MyAppActivity myAppActivity2 = this.activity;
         // dialogUtils is replaced before the initializer runs, because loadPage calls showStatus
         // on it.
-        myAppActivity2.dialogUtils = new DialogUtils(myAppActivity2);
+        myAppActivity2.dialogs = new DialogHost(myAppActivity2);
         this.database = HubDatabase.getInstance(this.activity);
         // View setup runs on the executor with the inflated view, after the database instance is
         // in place.

@@ -29,13 +29,13 @@ import java.util.Locale;
 import unnamed.ActionClickListener6;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.BulkShiftSaveListener;
 import unnamed.CardAdapter;
 import unnamed.ClickDispatcher;
 import unnamed.CloseClickListener;
 import unnamed.DateRangeLoader;
-import unnamed.DialogUtils;
+import unnamed.DialogHost;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.MessageBuilder2;
@@ -61,7 +61,11 @@ import android.content.Intent;
  * Lists user shifts for either all dates or a day, week or month around selectedDate. It also
  * opens dialogs to edit one shift or add repeated weekly or monthly shifts.
  */
-public class UserShiftsFragment extends BaseFragment {
+public class UserShiftsFragment extends Fragment {
+    public MyAppActivity hostActivity;
+    public MyAppActivity activity;
+    public HubDatabase database;
+    public final java.util.concurrent.Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
 
     public CardAdapter adapter;
     public TextInputEditText searchInput;
@@ -91,7 +95,7 @@ public class UserShiftsFragment extends BaseFragment {
         // This stores requestedPage, not a current page. The date range is computed now from
         // selectedFilter and selectedDate, so it follows any change made just before the call.
         this.requestedPage = page;
-        this.activity.dialogUtils.showStatus("Loading records...", true);
+        this.activity.dialogs.showStatus("Loading records...", true);
         Observable.fromCallable(new DateRangeLoader(this, getDateRange(), page, (byte) 3))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -213,7 +217,7 @@ public class UserShiftsFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_shifts, container, false);
-        this.activity = (MyAppActivity) l();
+        this.activity = hostActivity = (MyAppActivity) getActivity();
         MyAppActivity myAppActivity = this.activity;
         if (myAppActivity == null) {
             Toast.makeText(n(), "Something went wrong opening this screen. Please try again.", 1).show();
@@ -221,7 +225,7 @@ public class UserShiftsFragment extends BaseFragment {
         }
         myAppActivity.setTitle("User Shifts");
         MyAppActivity myAppActivity2 = this.activity;
-        myAppActivity2.dialogUtils = new DialogUtils(myAppActivity2);
+        myAppActivity2.dialogs = new DialogHost(myAppActivity2);
         this.database = HubDatabase.getInstance(this.activity);
         executor.execute(new UserShiftsViewInitializer(this, view, (byte) 0));
         return view;
@@ -397,8 +401,8 @@ public class UserShiftsFragment extends BaseFragment {
 
             dialog.show();
         } catch (Exception e) {
-            this.activity.dialogUtils.showStatus("", false);
-            this.activity.dialogUtils.showError(e.getMessage());
+            this.activity.dialogs.showStatus("", false);
+            this.activity.dialogs.showError(e.getMessage());
         }
     }
 
@@ -446,8 +450,8 @@ public class UserShiftsFragment extends BaseFragment {
 
             dialog.show();
         } catch (Exception e) {
-            this.activity.dialogUtils.showStatus("", false);
-            this.activity.dialogUtils.showError(e.getMessage());
+            this.activity.dialogs.showStatus("", false);
+            this.activity.dialogs.showError(e.getMessage());
         }
     }
 }

@@ -1,5 +1,7 @@
 package za.co.melsania.genesissystems.views.ui;
 
+import unnamed.HubDatabase;
+
 import android.database.sqlite.SQLiteDatabase;
 import android.nfc.NfcAdapter;
 import android.os.Bundle;
@@ -43,7 +45,7 @@ import unnamed.JsonRecords;
 import unnamed.SalesRep;
 import unnamed.CloudApi;
 import unnamed.ErrorLogger;
-import unnamed.FragmentHolder;
+import androidx.fragment.app.Fragment;
 import unnamed.TillMaster;
 import unnamed.ImportTask;
 import unnamed.Tender;
@@ -91,7 +93,14 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import android.content.Intent;
 
-public class UsersFragment extends FragmentHolder {
+public class UsersFragment extends Fragment {
+    public MyAppActivity appActivity;
+    public HubDatabase database;
+    public MyAppActivity activity;
+    public HubDatabase dataStore;
+    public final java.util.concurrent.Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+    public MyAppActivity hostActivity;
+    public AppDialog nfcDialog;
 
 	public final ActivityResultLauncher<Intent> activityLauncher;
 
@@ -154,12 +163,12 @@ public class UsersFragment extends FragmentHolder {
 
 		// Without a host activity, only a toast is shown. The returned view is never initialised
 		// and none of the stores are opened.
-		hostActivity = (MyAppActivity) currentActivity();
+		hostActivity = appActivity = activity = (MyAppActivity) getActivity();
 		if(hostActivity != null) {
 			hostActivity.setTitle("Users");
-			hostActivity.dialogHost = new DialogHost(hostActivity);
+			hostActivity.dialogs = new DialogHost(hostActivity);
 
-			dataStore = DataStore.getInstance(hostActivity);
+			dataStore = database = HubDatabase.getInstance(hostActivity);
 			profileDatabase = ProfileDatabase.getInstance(hostActivity);
 			profileFactory = new ProfileFactory(hostActivity);
 
@@ -174,7 +183,7 @@ public class UsersFragment extends FragmentHolder {
 					initializer
 			);
 		}else{
-			Toast.makeText(currentContext(), "Something went wrong opening this screen. Please try again.", Toast.LENGTH_LONG).show();
+			Toast.makeText(getContext(), "Something went wrong opening this screen. Please try again.", Toast.LENGTH_LONG).show();
 		}
 		return view;
 	}
@@ -269,7 +278,7 @@ public class UsersFragment extends FragmentHolder {
 
 			dialog.show();
 		} catch (Exception e) {
-			hostActivity.dialogHost.showError(e.getMessage());
+			hostActivity.dialogs.showError(e.getMessage());
 		}
 
 	}
@@ -454,7 +463,7 @@ public class UsersFragment extends FragmentHolder {
 					if (templateStore.maxUsers != 0) {
 						// Stop when the allowed number of users is below the current user count
 						if (templateStore.maxUsers < dataStore.countAllUsers()) {
-							hostActivity.dialogHost.showError("You have reached the maximum number of users.");
+							hostActivity.dialogs.showError("You have reached the maximum number of users.");
 							// The dialog is built but never shown on this path.
 							return;
 						}
@@ -504,8 +513,8 @@ public class UsersFragment extends FragmentHolder {
 			dialog.show();
 		} catch (Exception e) {
 			// Any open progress indicator is hidden first, so the error is not left behind it.
-			hostActivity.dialogHost.showProgress("",false);
-			hostActivity.dialogHost.showError(e.getMessage());
+			hostActivity.dialogs.showProgress("",false);
+			hostActivity.dialogs.showError(e.getMessage());
 		}
 	}
 
@@ -521,7 +530,7 @@ public class UsersFragment extends FragmentHolder {
 			// the background scheduler, and its result reaches LoadingDialog on the main thread.
 			executor.execute(new DeviceDetachTask(this, (byte) 10));
 			AppUtils.getString(AppGlobals.settingsMap, 30);
-			hostActivity.dialogHost.showProgress("Please wait...", true);
+			hostActivity.dialogs.showProgress("Please wait...", true);
 			UserSaveCallable userSaveCallable = new UserSaveCallable(this, user, (byte) 1);
 			Observable.fromCallable(userSaveCallable)
 					.subscribeOn(Schedulers.io())
@@ -537,7 +546,7 @@ public class UsersFragment extends FragmentHolder {
 		try {
 			NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(hostActivity);
 			if (nfcAdapter == null || !nfcAdapter.isEnabled()) {
-				hostActivity.dialogHost.showError("NFC is not available or disabled on this device.");
+				hostActivity.dialogs.showError("NFC is not available or disabled on this device.");
 				return;
 			}
 
@@ -584,7 +593,7 @@ public class UsersFragment extends FragmentHolder {
 			try {
 				payloadHmac = PayloadDecryptor.hmacShortHex(payload);
 			} catch (Exception e) {
-				hostActivity.dialogHost.showError("Failed to prepare card data: " + e.getMessage());
+				hostActivity.dialogs.showError("Failed to prepare card data: " + e.getMessage());
 				return;
 			}
 
@@ -601,7 +610,7 @@ public class UsersFragment extends FragmentHolder {
 			nfcDialog.show();
 		} catch (Exception e) {
 			e.fillInStackTrace();
-			hostActivity.dialogHost.showError("NFC error: " + e.getMessage());
+			hostActivity.dialogs.showError("NFC error: " + e.getMessage());
 		}
 	}
 
@@ -612,7 +621,7 @@ public class UsersFragment extends FragmentHolder {
 		// pageIndex is updated before the request starts, so it already holds the requested page
 		// while loading.
 		pageIndex = page;
-		hostActivity.dialogHost.showProgress("Loading records...", true);
+		hostActivity.dialogs.showProgress("Loading records...", true);
 
 		PageLoader callable = new PageLoader(this, page, (byte) 1);
 
@@ -651,8 +660,8 @@ public class UsersFragment extends FragmentHolder {
 			dialog.show();
 
 		}catch (Exception e){
-			hostActivity.dialogHost.showProgress("",false);
-			hostActivity.dialogHost.showError(e.getMessage());
+			hostActivity.dialogs.showProgress("",false);
+			hostActivity.dialogs.showError(e.getMessage());
 		}
 	}
 
@@ -776,7 +785,7 @@ public class UsersFragment extends FragmentHolder {
 
 		// Fetch → save → refresh list
 		try {
-			hostActivity.dialogHost.showProgress("Please wait...", true);
+			hostActivity.dialogs.showProgress("Please wait...", true);
 			// The import runs on the background scheduler, and ActionHandler receives its result
 			// on the main thread.
 			ImportTask callable = new ImportTask((byte) 5, this, memReset);
@@ -787,7 +796,7 @@ public class UsersFragment extends FragmentHolder {
 					.subscribe(new ActionHandler(this, (byte) 12));
 
 		} catch (Exception e) {
-			hostActivity.dialogHost.showError(e.getMessage());
+			hostActivity.dialogs.showError(e.getMessage());
 		}
 	}
 
@@ -806,10 +815,10 @@ public class UsersFragment extends FragmentHolder {
 					userProfileJson.toString()
 			);
 			profileDatabase.insertProfile(profile);
-			hostActivity.dialogHost.showSuccess("Biometric profile enrolled.");
+			hostActivity.dialogs.showSuccess("Biometric profile enrolled.");
 		} catch (Exception e) {
 			e.fillInStackTrace();
-			hostActivity.dialogHost.showError("Not Supported: "+e.getMessage());
+			hostActivity.dialogs.showError("Not Supported: "+e.getMessage());
 		}
 
 	}
@@ -838,7 +847,7 @@ public class UsersFragment extends FragmentHolder {
 
 			dataStore.beginUserImport();
 			dataStore.beginGroupImport();
-			hostActivity.dialogHost.showProgress("Importing <strong>Users</strong>...", true);
+			hostActivity.dialogs.showProgress("Importing <strong>Users</strong>...", true);
 			endpoint = AppUtils.buildUrl(op, "LOCAL-AUTH/SYSUSERS");
 			requestParams = RequestParams.create();
 			CloudApi.addDefaultParams(requestParams);
@@ -880,7 +889,7 @@ public class UsersFragment extends FragmentHolder {
 
 
 			//IMPORT USER GROUPS
-			hostActivity.dialogHost.showProgress("Importing <strong>User Group</strong>...", true);
+			hostActivity.dialogs.showProgress("Importing <strong>User Group</strong>...", true);
 			endpoint = AppUtils.buildUrl(op, "LOCAL-AUTH/SYSUSERGROUP");
 			requestParams = RequestParams.create();
 			CloudApi.addDefaultParams(requestParams);
@@ -936,7 +945,7 @@ public class UsersFragment extends FragmentHolder {
 				// the loop. A TOTAL_PAGES of 0 ends it after the first page.
 				do{
 					try {
-						hostActivity.dialogHost.updateProgress("Importing <strong>User Access ["+purePage+((totalPages>1)?"/"+totalPages:"")+"]*"+pageMax+"</strong>...");
+						hostActivity.dialogs.updateProgress("Importing <strong>User Access ["+purePage+((totalPages>1)?"/"+totalPages:"")+"]*"+pageMax+"</strong>...");
 						endpoint = AppUtils.buildUrl(op, "LOCAL-GET/USER-ACCESS");
 						requestParams = RequestParams.create();
 						requestParams.put("co_code",client);
@@ -1015,7 +1024,7 @@ public class UsersFragment extends FragmentHolder {
 
 				do{
 					try {
-						hostActivity.dialogHost.updateProgress("Importing <strong>User Parameters ["+paramPage+((paramTotalPages>1)?"/"+paramTotalPages:"")+"]*"+pageMax+"</strong>...");
+						hostActivity.dialogs.updateProgress("Importing <strong>User Parameters ["+paramPage+((paramTotalPages>1)?"/"+paramTotalPages:"")+"]*"+pageMax+"</strong>...");
 						endpoint = AppUtils.buildUrl(op, "LOCAL-GET/USER-PARAMETERS");
 						requestParams = RequestParams.create();
 						requestParams.put("co_code",client);
@@ -1093,7 +1102,7 @@ public class UsersFragment extends FragmentHolder {
 				int totalRecords = 0;	//Total number of records/results
 				do{
 					try {
-						hostActivity.dialogHost.updateProgress("Importing <strong>Usergroup Access ["+purePage+((totalPages>1)?"/"+totalPages:"")+"]*"+pageMax + "</strong>...");
+						hostActivity.dialogs.updateProgress("Importing <strong>Usergroup Access ["+purePage+((totalPages>1)?"/"+totalPages:"")+"]*"+pageMax + "</strong>...");
 						endpoint = AppUtils.buildUrl(op, "LOCAL-GET/USERGROUP-ACCESS");
 						requestParams = RequestParams.create();
 						requestParams.put("co_code",client);
@@ -1167,7 +1176,7 @@ public class UsersFragment extends FragmentHolder {
 				int paramTotalRecords = 0;	//Total number of records/results
 				do{
 					try {
-						hostActivity.dialogHost.updateProgress("Importing <strong>Usergroup Parameters ["+paramPage+((paramTotalPages>1)?"/"+paramTotalPages:"")+"]*"+pageMax + "</strong>...");
+						hostActivity.dialogs.updateProgress("Importing <strong>Usergroup Parameters ["+paramPage+((paramTotalPages>1)?"/"+paramTotalPages:"")+"]*"+pageMax + "</strong>...");
 						endpoint = AppUtils.buildUrl(op, "LOCAL-GET/USERGROUP-PARAMETERS");
 						requestParams = RequestParams.create();
 						requestParams.put("co_code",client);
@@ -1282,10 +1291,10 @@ public class UsersFragment extends FragmentHolder {
 			// Profiles are deleted by profile_id equal to the user code, the same key used to look
 			// them up in showProfileTasks.
 			db.delete("profiles", "profile_id = ?", selectionArgs);
-			hostActivity.dialogHost.showSuccess("Biometric profile removed.");
+			hostActivity.dialogs.showSuccess("Biometric profile removed.");
 		} catch (Exception e) {
 			e.fillInStackTrace();
-			hostActivity.dialogHost.showError("Not Supported: "+e.getMessage());
+			hostActivity.dialogs.showError("Not Supported: "+e.getMessage());
 		}
 	}
 }

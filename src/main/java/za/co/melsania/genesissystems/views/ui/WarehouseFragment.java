@@ -19,8 +19,8 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
-import unnamed.BaseFragment;
-import unnamed.DialogUtils;
+import androidx.fragment.app.Fragment;
+import unnamed.DialogHost;
 import unnamed.HubDatabase;
 import unnamed.LayoutHelper;
 import unnamed.PageLoader;
@@ -41,8 +41,13 @@ import androidx.activity.result.contract.ActivityResultContracts;
  * Lists warehouses with page controls. Pages are 1-based: currentPage starts at 1, and a page
  * button is only made for a number above 0.
  */
-public class WarehouseFragment extends BaseFragment
+public class WarehouseFragment extends Fragment
 {
+    public MyAppActivity hostActivity;
+    public MyAppActivity activity;
+    public MyAppActivity appActivity;
+    public final java.util.concurrent.Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+    public HubDatabase hubDatabase;
     public SummaryAdapter presenter;
 
     public RecyclerView recyclerView;
@@ -82,7 +87,7 @@ public class WarehouseFragment extends BaseFragment
 
         View rootView = inflater.inflate(R.layout.fragment_warehouse, container, false);
 
-        appActivity = (MyAppActivity) getActivity();
+        appActivity = hostActivity = activity = (MyAppActivity) getActivity();
 
         if (appActivity != null)
         {
@@ -107,7 +112,7 @@ public class WarehouseFragment extends BaseFragment
 
             appActivity.setTitle("Warehouses");
 
-            appActivity.dialogUtils = new DialogUtils(appActivity);
+            appActivity.dialogs = new DialogHost(appActivity);
 
             hubDatabase = HubDatabase.getInstance(appActivity);
 
@@ -152,7 +157,7 @@ public class WarehouseFragment extends BaseFragment
     {
         currentPage = page;
 
-        appActivity.dialogUtils.showStatus("Loading records...", true);
+        appActivity.dialogs.showStatus("Loading records...", true);
 
         Observable.fromCallable(new PageLoader(this, page, (byte) 0))
                 .subscribeOn(Schedulers.io())

@@ -17,10 +17,10 @@ import java.util.Arrays;
 import unnamed.AppGlobals;
 import unnamed.AppParam;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.ByteFilter;
 import unnamed.CameraSettingsClickListener;
-import unnamed.DialogUtils;
+import unnamed.DialogHost;
 import unnamed.HubDatabase;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
@@ -28,8 +28,11 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
 /**
  * Edits the camera settings kept as system params 50 to 55.
  */
-public class CameraSettingsFragment extends BaseFragment
+public class CameraSettingsFragment extends Fragment
 {
+    public MyAppActivity activity;
+    public MyAppActivity appActivity;
+    public HubDatabase hubDatabase;
     public Spinner cameraTypeSpinner;
 
     public Switch compressSwitch;
@@ -47,13 +50,13 @@ public class CameraSettingsFragment extends BaseFragment
     {
         View rootView = inflater.inflate(R.layout.fragment_camera_settings, container, false);
 
-        appActivity = (MyAppActivity) getActivity();
+        appActivity = activity = (MyAppActivity) getActivity();
 
         if (appActivity != null)
         {
             appActivity.setTitle("Camera Settings");
 
-            appActivity.dialogUtils = new DialogUtils(appActivity);
+            appActivity.dialogs = new DialogHost(appActivity);
 
             hubDatabase = HubDatabase.getInstance(appActivity);
 

@@ -21,11 +21,11 @@ import unnamed.ActionHandler;
 import unnamed.AppGlobals;
 import unnamed.AppParam;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.ByteFilter;
 import unnamed.ComboAdapter;
 import unnamed.DeskCallable;
-import unnamed.DialogUtils;
+import unnamed.DialogHost;
 import unnamed.HubDatabase;
 import unnamed.ResultListener;
 import unnamed.ScaleButtonClickListener;
@@ -44,8 +44,10 @@ import androidx.activity.result.contract.ActivityResultContracts;
  * Edits scale settings kept as system params 65 to 69 and 75 to 78. It lists USB and serial
  * devices to choose from.
  */
-public class ScaleSettingsFragment extends BaseFragment
+public class ScaleSettingsFragment extends Fragment
 {
+    public MyAppActivity appActivity;
+    public HubDatabase hubDatabase;
     public Spinner serialScalesSpinner;
 
     public Spinner serialBaudrateSpinner;
@@ -90,8 +92,8 @@ public class ScaleSettingsFragment extends BaseFragment
             appActivity.setTitle("Scale Settings");
 
             // An existing dialogUtils on the activity is kept and only created when absent.
-            if (appActivity.dialogUtils == null)
-                appActivity.dialogUtils = new DialogUtils(appActivity);
+            if (appActivity.dialogs == null)
+                appActivity.dialogs = new DialogHost(appActivity);
 
             hubDatabase = HubDatabase.getInstance(appActivity);
 
@@ -186,7 +188,7 @@ public class ScaleSettingsFragment extends BaseFragment
     {
         try
         {
-            appActivity.dialogUtils.showStatus("Testing scale...", true);
+            appActivity.dialogs.showStatus("Testing scale...", true);
 
             Observable.fromCallable(new DeskCallable((byte) 2))
                     .subscribeOn(Schedulers.io())
@@ -196,7 +198,7 @@ public class ScaleSettingsFragment extends BaseFragment
         }
         catch (Throwable ex)
         {
-            appActivity.dialogUtils.showError(ex.getMessage());
+            appActivity.dialogs.showError(ex.getMessage());
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import unnamed.AppGlobals;
 import unnamed.AppParam;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.ByteFilter;
 import unnamed.CallbackDispatcher;
 import unnamed.CategoryItem;
@@ -34,7 +34,7 @@ import unnamed.HubDatabase;
 import unnamed.SpinnerSelectionListener;
 import unnamed.SettingsSaveClickListener;
 import unnamed.TypedWrapper2;
-import unnamed.DialogUtils;
+import unnamed.DialogHost;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
@@ -43,7 +43,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-public class GeneralSettingsFragment extends BaseFragment {
+public class GeneralSettingsFragment extends Fragment {
+    public HubDatabase database;
+    public MyAppActivity context;
+    public MyAppActivity hostActivity;
+    public HubDatabase hubDatabase;
 
     /**
      * These are the ids loadSettingsMap looks up, in this order, under "SYS"/"SYS". Adding a
@@ -95,7 +99,7 @@ public class GeneralSettingsFragment extends BaseFragment {
 
         // getActivity can return null when the fragment is not attached. In that case no views are
         // bound, nothing loads and only a toast is shown.
-        hostActivity = ((MyAppActivity)this.getActivity());
+        hostActivity = context = ((MyAppActivity)this.getActivity());
 
         if (hostActivity != null) {
 
@@ -103,11 +107,11 @@ public class GeneralSettingsFragment extends BaseFragment {
 
             // This is created once per activity and reused, because syncThenRun and
             // loadSettingsAsync both call showStatus on it.
-            if(hostActivity.dialogHost == null) {
-                hostActivity.dialogHost = new DialogUtils(hostActivity);
+            if(hostActivity.dialogs == null) {
+                hostActivity.dialogs = new DialogHost(hostActivity);
             }
 
-            hubDatabase = HubDatabase.getInstance(hostActivity);
+            hubDatabase = database = HubDatabase.getInstance(hostActivity);
             // This must be computed before the access block below, which reads it.
             hasExtendedAccess = Arrays.stream(AppGlobals.adminRoles).anyMatch(new ByteFilter((byte) 3));
 
@@ -447,7 +451,7 @@ public class GeneralSettingsFragment extends BaseFragment {
      */
     public final void syncThenRun(final Runnable syncAction) {
 
-        hostActivity.dialogHost.showStatus("Please wait...", true);
+        hostActivity.dialogs.showStatus("Please wait...", true);
 
         Observable.fromCallable(new GeneralSettingsTask(this, (byte)1))
                 .subscribeOn(Schedulers.io())
@@ -520,7 +524,7 @@ public class GeneralSettingsFragment extends BaseFragment {
      */
     public final void loadSettingsAsync() {
 
-        hostActivity.dialogHost.showStatus("Loading...", true);
+        hostActivity.dialogs.showStatus("Loading...", true);
 
         Observable.fromCallable(new GeneralSettingsTask(this, (byte)0))
                 .subscribeOn(Schedulers.io())

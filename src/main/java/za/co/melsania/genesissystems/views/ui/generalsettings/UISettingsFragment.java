@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 import unnamed.AppUtils;
 import unnamed.FormItem;
 import unnamed.AppGlobals;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.HubDatabase;
 import unnamed.ComboAdapter;
 import unnamed.ByteFilter;
@@ -37,7 +37,11 @@ import unnamed.DialogHost;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
-public class UISettingsFragment extends BaseFragment {
+public class UISettingsFragment extends Fragment {
+    public HubDatabase db;
+    public MyAppActivity activity;
+    public MyAppActivity appActivity;
+    public HubDatabase hubDatabase;
     // Ids of the app parameters shown on this screen
     public static final int[] parameterIds = {900, 901, 902, 903, 904, 905, 906, 907, 908, 909, 910, 911, 912, 913, 914, 915, 916,
             917, 918, 919, 920, 921, 922, 923, 924, 925, 926, 955, 927, 928, 929, 930, 931, 932, 933, 934, 935, 936,
@@ -76,13 +80,13 @@ public class UISettingsFragment extends BaseFragment {
 
         // When there is no activity, nothing is bound and no load task is queued. The fields stay
         // null, and applyParameters returns early because getAppActivity() is null.
-        appActivity = (MyAppActivity) getAppActivity();
+        appActivity = activity = (MyAppActivity) getActivity();
         if (appActivity != null) {
             appActivity.setTitle("App Settings");
             // A new DialogHost is attached to the activity each time this view is created. The
             // save methods report errors and success through it.
-            appActivity.dialogHost = new DialogHost(appActivity);
-            hubDatabase = HubDatabase.getInstance(appActivity);
+            appActivity.dialogs = new DialogHost(appActivity);
+            hubDatabase = db = HubDatabase.getInstance(appActivity);
 
             // The findViewById assignments below run after bindViews. For every field set here
             // they decide the final view reference.
@@ -230,7 +234,7 @@ public class UISettingsFragment extends BaseFragment {
             executor.execute(new SettingsResetTask(this, (byte) 0));
         } else {
             // The activity is null here, so the toast uses the app context instead.
-            Toast.makeText(getAppContext(), "Something went wrong opening this screen. Please try again.", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Something went wrong opening this screen. Please try again.", Toast.LENGTH_LONG).show();
         }
         // The view is returned in both branches so the fragment always has a layout, even when
         // setup was skipped.
@@ -327,218 +331,218 @@ public class UISettingsFragment extends BaseFragment {
             // history records and AppGlobals.initialize further down are skipped.
             isOk = hubDatabase.updateSysParamValue(990, forceSafeModeOnAdminTills_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(989, forceCloudBalance_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(988, printOpenTillSlip_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(987, saveImagesOnDevices_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(103, byPassCashierAsTillMaster_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(104, forceNewCashUpPerDay_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(105, promptCashupSummary_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(986, allowSystemTipsNotifications_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(985, allowFuzzySearch_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(984, logoutOnTillClose_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(983, forceCostOnItem_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(982, tenderMoreThanTransactionAmount_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(980, listNewTerminalItemOnTop_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(979, addItemOn3rdPartyOrder_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             // Tone values are the spinners' toString results, read before the first write.
             isOk = hubDatabase.updateSysParamValue(976, infoAlert_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(977, errorAlert_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(978, successAlert_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(973, salesOrder_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(974, parkSales_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(975, parkGRV_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(963, logoutOnClose_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(964, printPickingSlipBeforeTender_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(959, accountSaleReturnRep_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(961, compressAddressLinesOnPrint_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(960, branchImages_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(943, useTAX_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save the VAT setting. Please try again.");
+                appActivity.dialogs.showError("Couldn't save the VAT setting. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(950, blindCashUp_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Blind Cash-Up. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Blind Cash-Up. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(956, addStoreLogoOnPrint_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Add Logo On Print. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Add Logo On Print. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(957, printCashUpBlind_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Print On Blind Cash-Up. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Print On Blind Cash-Up. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(958, showBubbleCounts_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Show Bubble. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Show Bubble. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(953, useAmountValuesCashup_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Use Cash-Up Values. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Use Cash-Up Values. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(942, enrollProductOnTransactionIfNotExist_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save the product enrollment setting. Please try again.");
+                appActivity.dialogs.showError("Couldn't save the product enrollment setting. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(909, useGIFAnimation_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save the back-to-menu setting. Please try again.");
+                appActivity.dialogs.showError("Couldn't save the back-to-menu setting. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(900, forceLineInput_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Force Line Input. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Force Line Input. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(962, forceQuickButtonLineInput_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Force Quick Button Line Input. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Force Quick Button Line Input. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(901, forceLineScanItem_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Force Line Scan Item. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Force Line Scan Item. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(902, showParentItems_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Show Parent Items. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Show Parent Items. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(905, terminalWindowStockMenu_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Terminal Window Stock Menu. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Terminal Window Stock Menu. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(947, accountSaleReturnArea_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(948, viewStockByDefaultWH_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(906, showOnlyItemsWithPricesOnBrowser_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save the priced-items-only setting. Please try again.");
+                appActivity.dialogs.showError("Couldn't save the priced-items-only setting. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(911, promptToPrintSlip_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Prompt To Print Slip. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Prompt To Print Slip. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(919, quickSaleMenu_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Quick Sale Menu. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Quick Sale Menu. Please try again.");
                 return;
             }
             // One history record per parameter id is added only after every update above has
@@ -835,12 +839,12 @@ public class UISettingsFragment extends BaseFragment {
             // all writes and history records. The success message is shown only if this call does
             // not throw.
             AppGlobals.initialize(appActivity, AppGlobals.accountId, AppGlobals.storeId);
-            appActivity.dialogHost.showSuccess("App behavior settings saved.");
+            appActivity.dialogs.showSuccess("App behavior settings saved.");
         } catch (Exception ex) {
             // Any exception from reading, writing or recording ends up here. The user sees the
             // exception's own message, and the writes that finished before the throw stay in
             // place.
-            appActivity.dialogHost.showError(ex.getMessage());
+            appActivity.dialogs.showError(ex.getMessage());
         }
     }
 
@@ -897,173 +901,173 @@ public class UISettingsFragment extends BaseFragment {
             // return, earlier ids stay written.
             isOk = hubDatabase.updateSysParamValue(981, allowGeneratingVoucher_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(1500, priceLabelTemplate_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(972, allowOrderMonitoringScreen_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(969, allowDashboardStockEnroll_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(970, allowNewsArticles_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(965, allowPayOut_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Pay Out. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Pay Out. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(966, allowPayIn_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Pay In. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Pay In. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(967, allowCuttingTable_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Cutting Table. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Cutting Table. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(106, autoCashUp_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Auto Cashup. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Auto Cashup. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(920, allowQuickSale_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Quick Sale. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Quick Sale. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(921, allowCashSale_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Cash Sale. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Cash Sale. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(922, allowAccountSale_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Account Sale. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Account Sale. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(923, allowCreditNote_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Cash Returns. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Cash Returns. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(937, allowAccountReturns_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Account Returns. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Account Returns. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(924, allowGRV_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow GRV. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow GRV. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(940, allowStockAdj_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Stock Adjustment. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Stock Adjustment. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(941, allowStockTake_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Stock Take. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Stock Take. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(925, allowExpenses_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Expenses. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Expenses. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(926, allowPickups_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Pickups. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Pickups. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(927, allowPurchasing_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Purchasing. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Purchasing. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(928, allowDebtorPayment_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Debtor Payment. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Debtor Payment. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(949, allowSupplierPayment_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Supplier Payment. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Supplier Payment. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(935, allowOrder_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Order on Till. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Order on Till. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(955, allowOrderPicking_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Order Picking. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Order Picking. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(936, requestLoyaltyNumberBeforeTransaction_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save the loyalty number setting. Please try again.");
+                appActivity.dialogs.showError("Couldn't save the loyalty number setting. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(929, allowVAS_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow VAS. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow VAS. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(930, allowDynamicBestSellerMenu_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Dynamic Best Seller Menu. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Dynamic Best Seller Menu. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(931, allowDynamicPromotionMenu_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Dynamic Promotion Menu. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Dynamic Promotion Menu. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(932, allowDynamicNewStockMenu_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Dynamic New Stock Menu. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Dynamic New Stock Menu. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(951, allowAdsDisplay_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Ads Display. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Ads Display. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(954, allowHomeMap_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Home Map. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Home Map. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(938, allowAllocatedReturns_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Allow Invoice Allocated Returns. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Allow Invoice Allocated Returns. Please try again.");
                 return;
             }
             // Stored as the decimal text of the parsed int from dynamicMaxItems_Val.
             isOk = hubDatabase.updateSysParamValue(933, String.valueOf(dynamicMaxItems_Val));
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save Dynamic Max Items. Please try again.");
+                appActivity.dialogs.showError("Couldn't save Dynamic Max Items. Please try again.");
                 return;
             }
             isOk = hubDatabase.updateSysParamValue(968, allowTracking_Val);
             if (!isOk) {
-                appActivity.dialogHost.showError("Couldn't save your changes. Please try again.");
+                appActivity.dialogs.showError("Couldn't save your changes. Please try again.");
                 return;
             }
             // History records start only once all the permission writes have succeeded. One call
@@ -1309,11 +1313,11 @@ public class UISettingsFragment extends BaseFragment {
             // Runs AppGlobals.initialize with the current account and store ids after all writes
             // and records, as in saveBehaviorSettings.
             AppGlobals.initialize(appActivity, AppGlobals.accountId, AppGlobals.storeId);
-            appActivity.dialogHost.showSuccess("App permissions saved.");
+            appActivity.dialogs.showSuccess("App permissions saved.");
         } catch (Exception ex) {
             // The exception message is shown as is. Writes completed before the throw are not
             // undone.
-            appActivity.dialogHost.showError(ex.getMessage());
+            appActivity.dialogs.showError(ex.getMessage());
         }
     }
 
@@ -1420,7 +1424,7 @@ public class UISettingsFragment extends BaseFragment {
                                  AppParam lcdHeightParam) {
         // Returns without touching any view when the fragment is not ready or has no activity.
         // This can happen if the background load finishes after the screen has gone.
-        if (!isReady() || getAppActivity() == null)
+        if (!isAdded() || getAppActivity() == null)
             return;
         try {
             // Every AppParam argument may be null; a null one leaves its control as it is. A

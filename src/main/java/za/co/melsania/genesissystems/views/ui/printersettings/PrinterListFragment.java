@@ -30,7 +30,7 @@ import unnamed.AppUtils;
 import unnamed.AppPreferences;
 import unnamed.PrinterLoadTask;
 import unnamed.FieldClickListener;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.ActionDispatcher;
 import unnamed.PrinterListClickListener;
 import unnamed.HubDatabase;
@@ -51,7 +51,7 @@ import unnamed.ActivityHolder;
 import unnamed.BluetoothConnection;
 import unnamed.ActivityLoader;
 import unnamed.CallbackDispatcher5;
-import unnamed.DialogUtils;
+import unnamed.DialogHost;
 import unnamed.UsbSerialConnection;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
@@ -61,7 +61,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-public class PrinterListFragment extends BaseFragment {
+public class PrinterListFragment extends Fragment {
+    public MyAppActivity hostActivity;
+    public MyAppActivity activity;
+    public HubDatabase database;
+    public final java.util.concurrent.Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
 
     public ActivityLoader printerService;
     public TextInputEditText searchField;
@@ -90,11 +94,11 @@ public class PrinterListFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_printer_list, container, false);
         // The screen's helpers are created only when the host activity is available. Otherwise
         // only the toast is shown and no loading starts.
-        activity = (MyAppActivity) l();
+        activity = hostActivity = (MyAppActivity) getActivity();
         //Set activity title
         if (activity != null) {
             activity.setTitle("Peripherals");
-            activity.dialogUtils = new DialogUtils(activity);
+            activity.dialogs = new DialogHost(activity);
             database = HubDatabase.getInstance(activity);
             bluetoothHelper = new AppPreferences(n());
             printerService = new ActivityLoader(activity);
@@ -144,7 +148,7 @@ public class PrinterListFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            activity.dialogUtils.showError(e.getMessage());
+            activity.dialogs.showError(e.getMessage());
         }
     }
 
@@ -156,7 +160,7 @@ public class PrinterListFragment extends BaseFragment {
         currentPage = pageNumber;
 
         //Init the Popup dialog
-        activity.dialogUtils.showStatus("Loading records...", true);
+        activity.dialogs.showStatus("Loading records...", true);
         ListLoader ld = new ListLoader(this, pageNumber, (byte) 14);
         Observable.fromCallable(ld).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityHolder(this, pageNumber, (byte) 22));
     }
@@ -494,8 +498,8 @@ public class PrinterListFragment extends BaseFragment {
 
         } catch (Exception ex) {
             // Clears any status popup before showing the error.
-            activity.dialogUtils.showStatus("", false);
-            activity.dialogUtils.showError(ex.getMessage());
+            activity.dialogs.showStatus("", false);
+            activity.dialogs.showError(ex.getMessage());
         }
     }
 }

@@ -22,9 +22,9 @@ import unnamed.AppGlobals;
 import unnamed.AppParam;
 import unnamed.AppUtils;
 import unnamed.ActivityLoader;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.ComboAdapter;
-import unnamed.DialogUtils;
+import unnamed.DialogHost;
 import unnamed.EditorActionListener;
 import unnamed.HubDatabase;
 import unnamed.MultiCallbackHandler2;
@@ -48,7 +48,10 @@ import android.content.Intent;
  * Screen for choosing the slip, cage and label printers and editing the print parameters kept
  * under the SYS/SYS application parameters.
  */
-public class PrinterSettingsFragment extends BaseFragment {
+public class PrinterSettingsFragment extends Fragment {
+    public MyAppActivity host;
+    public MyAppActivity activity;
+    public HubDatabase database;
 
     public Spinner cagePrinterSpinner;
     public Spinner labelPrinterSpinner;
@@ -109,7 +112,7 @@ public class PrinterSettingsFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_printer_settings, container, false);
-        activity = (MyAppActivity) getActivity();
+        activity = host = (MyAppActivity) getActivity();
         // Without a host activity, the bare layout is returned with no views bound and no settings
         // loaded.
         if (activity == null) {
@@ -118,8 +121,8 @@ public class PrinterSettingsFragment extends BaseFragment {
         }
         activity.setTitle("Print Settings");
         // Created here if missing, because every error path below and in the click handlers goes
-        // through activity.dialogUtils.
-        if (activity.dialogUtils == null) activity.dialogUtils = new DialogUtils(activity);
+        // through activity.dialogs.
+        if (activity.dialogs == null) activity.dialogs = new DialogHost(activity);
         database = HubDatabase.getInstance(activity);
         printerHelper = new ActivityLoader(activity);
 
@@ -202,7 +205,7 @@ public class PrinterSettingsFragment extends BaseFragment {
                 int grantResult = grantResults[0];
             }
         } catch (Exception e) {
-            activity.dialogUtils.showError(e.getMessage());
+            activity.dialogs.showError(e.getMessage());
         }
     }
 
@@ -216,13 +219,13 @@ public class PrinterSettingsFragment extends BaseFragment {
         final ActivityLoader currentPrinterHelper = this.printerHelper;
         final Bitmap bitmap = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.power_logo);
         try {
-            this.activity.dialogUtils.showStatus("Printing test slip...", true);
+            this.activity.dialogs.showStatus("Printing test slip...", true);
             final PrinterTask task = new PrinterTask(this, printer, currentPrinterHelper, bitmap);
             Observable.fromCallable(task).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ServiceHub((byte) 17, printer, this, currentPrinterHelper, bitmap));
         } catch (Throwable t) {
-            this.activity.dialogUtils.showError(t.getMessage());
+            this.activity.dialogs.showError(t.getMessage());
         }
     }
 
@@ -425,7 +428,7 @@ public class PrinterSettingsFragment extends BaseFragment {
                 this.useCashDrawerSwitch.setChecked(cashDrawerParam.value.equalsIgnoreCase("Y"));
             }
         } catch (Exception e) {
-            activity.dialogUtils.showError(e.getMessage());
+            activity.dialogs.showError(e.getMessage());
         }
     }
 }

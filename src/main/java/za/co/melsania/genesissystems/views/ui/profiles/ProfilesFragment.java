@@ -20,10 +20,10 @@ import java.util.ArrayList;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.CardAdapter;
 import unnamed.ClickHandler;
-import unnamed.DialogUtils;
+import unnamed.DialogHost;
 import unnamed.HubDatabase;
 import unnamed.ItemClickHandler;
 import unnamed.ListItemAnimator;
@@ -39,8 +39,9 @@ import android.content.Intent;
 /**
  * Lists the profiles stored for the current account, with an add button and pull-to-refresh.
  */
-public class ProfilesFragment extends BaseFragment
+public class ProfilesFragment extends Fragment
 {
+    public MyAppActivity activity;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefresh;
     public View emptyView;
@@ -64,23 +65,23 @@ public class ProfilesFragment extends BaseFragment
 
         // Without a host activity, only a toast is shown and the bare layout is returned, with no
         // listeners and no data.
-        activity = (MyAppActivity) hostActivity();
+        activity = (MyAppActivity) getActivity();
         if (activity == null)
         {
-            Toast.makeText(appContext(), "Something went wrong opening this screen. Please try again.", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Something went wrong opening this screen. Please try again.", Toast.LENGTH_LONG).show();
 
         }
         else
         {
-            super.activity.setTitle("Profiles");
+            this.activity.setTitle("Profiles");
             // The dialog helper belongs to the activity and is shared between screens, so it is
             // created only if no earlier screen made one.
-            if(super.activity.dialogUtils == null)
+            if(this.activity.dialogs == null)
             {
-                super.activity.dialogUtils = new DialogUtils(super.activity);
+                this.activity.dialogs = new DialogHost(this.activity);
 
             }
-            super.database = HubDatabase.getInstance(super.activity);
+            this.database = HubDatabase.getInstance(this.activity);
             super.initViews(root);
             emptyView = root.findViewById(R.id.EmptyForm);
             emptyText = root.findViewById(R.id.txtEmpty);
@@ -101,7 +102,7 @@ public class ProfilesFragment extends BaseFragment
             catch(Exception ex)
             {
                 ex.fillInStackTrace();
-                Toast.makeText(appContext(), "Window Error: " + ex.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Window Error: " + ex.getMessage(), Toast.LENGTH_LONG).show();
 
             }
 
@@ -120,7 +121,7 @@ public class ProfilesFragment extends BaseFragment
         try
         {
             // only checks that the database has been opened
-            super.database.getClass();
+            this.database.getClass();
 
         }
         catch(Exception ex)
@@ -137,7 +138,7 @@ public class ProfilesFragment extends BaseFragment
      */
     public final void loadProfiles()
     {
-        ArrayList profiles = super.database.getProfilesByAppId(AppGlobals.accountId);
+        ArrayList profiles = this.database.getProfilesByAppId(AppGlobals.accountId);
         CardAdapter adapter = new CardAdapter(profiles, (byte) 19);
         recyclerView.setAdapter(adapter);
         // The click handler gets the same list the adapter shows, so a clicked position maps to

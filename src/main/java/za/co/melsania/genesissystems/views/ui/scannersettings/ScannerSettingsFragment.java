@@ -17,10 +17,10 @@ import java.util.Arrays;
 import unnamed.AppGlobals;
 import unnamed.AppParam;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
-import unnamed.DialogUtils;
+import androidx.fragment.app.Fragment;
+import unnamed.DialogHost;
 import unnamed.HubDatabase;
-import unnamed.ItemPredicate;
+import unnamed.ByteFilter;
 import unnamed.ScannerSettingsClickListener;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
@@ -28,8 +28,10 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
 /**
  * Shows the scanner settings, which are kept as system parameters, and lets them be edited.
  */
-public class ScannerSettingsFragment extends BaseFragment
+public class ScannerSettingsFragment extends Fragment
 {
+    public MyAppActivity activity;
+    public HubDatabase database;
 
     public TextInputEditText formatsEdit;
     public TextInputEditText captionEdit;
@@ -64,21 +66,21 @@ public class ScannerSettingsFragment extends BaseFragment
     {
         View root = inflater.inflate(R.layout.fragment_scanner_settings, container, false);
 
-        activity = (MyAppActivity) hostActivity();
+        activity = (MyAppActivity) getActivity();
         if (activity == null)
         {
-            Toast.makeText(appContext(), "Something went wrong opening this screen. Please try again.", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Something went wrong opening this screen. Please try again.", Toast.LENGTH_LONG).show();
 
         }
         else
         {
-            super.activity.setTitle("Scanner Settings");
-            if(super.activity.dialogUtils == null)
+            this.activity.setTitle("Scanner Settings");
+            if(this.activity.dialogs == null)
             {
-                super.activity.dialogUtils = new DialogUtils(super.activity);
+                this.activity.dialogs = new DialogHost(this.activity);
 
             }
-            super.database = HubDatabase.getInstance(super.activity);
+            this.database = HubDatabase.getInstance(this.activity);
             super.initViews(root);
             formatsEdit = root.findViewById(R.id.edtFormats);
             scannerTypeSpinner = root.findViewById(R.id.spScannerType);
@@ -97,7 +99,7 @@ public class ScannerSettingsFragment extends BaseFragment
             btnReset.setOnClickListener(new ScannerSettingsClickListener(this, (byte) 2));
             // The reset button is shown only when at least one admin role matches the predicate.
             // With no admin roles, it stays hidden.
-            if(Arrays.stream(AppGlobals.adminRoles).anyMatch(new ItemPredicate((byte) 10)))
+            if(Arrays.stream(AppGlobals.adminRoles).anyMatch(new ByteFilter((byte) 10)))
             {
                 btnReset.setVisibility(View.VISIBLE);
             }
@@ -124,7 +126,7 @@ public class ScannerSettingsFragment extends BaseFragment
         try
         {
             // only checks that the database has been opened
-            super.database.getClass();
+            this.database.getClass();
 
         }
         catch(Exception ex)
@@ -184,7 +186,7 @@ public class ScannerSettingsFragment extends BaseFragment
                 // Entries have the form value=caption, for example "MLKIT=ML KIT". The stored
                 // value selects the matching entry.
                 String[] items = scannerType.description.split(";");
-                AppUtils.fillSpinner(super.activity, scannerTypeSpinner, items);
+                AppUtils.fillSpinner(this.activity, scannerTypeSpinner, items);
                 int index = AppUtils.indexOfValue(scannerType.value, items);
                 scannerTypeSpinner.setSelection(index);
 

@@ -28,10 +28,10 @@ import java.io.InputStreamReader;
 import unnamed.AddClickListener;
 import unnamed.AppDialog;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.DeskCallable;
 import unnamed.DialogCloseListener;
-import unnamed.DialogUtils;
+import unnamed.DialogHost;
 import unnamed.FormItem;
 import unnamed.HubDatabase;
 import unnamed.PreviewClickListener;
@@ -55,8 +55,10 @@ import android.content.Intent;
  * Lists templates filtered by type, and can turn a text file's contents into a new template
  * through an edit dialog.
  */
-public class TemplatesFragment extends BaseFragment
+public class TemplatesFragment extends Fragment
 {
+    public MyAppActivity host;
+    public MyAppActivity activity;
     public Spinner typeSpinner;
     public RecyclerView templatesList;
     public SwipeRefreshLayout swipeRefresh;
@@ -82,21 +84,21 @@ public class TemplatesFragment extends BaseFragment
 
         // Without a host activity, only a toast is shown and the bare layout is returned, with no
         // listeners and no data.
-        activity = (MyAppActivity) hostActivity();
+        activity = host = (MyAppActivity) getActivity();
         if (activity == null)
         {
-            Toast.makeText(appContext(), "Something went wrong opening this screen. Please try again.", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Something went wrong opening this screen. Please try again.", Toast.LENGTH_LONG).show();
 
         }
         else
         {
-            super.activity.setTitle("Templates");
-            if(super.activity.dialogUtils == null)
+            this.activity.setTitle("Templates");
+            if(this.activity.dialogs == null)
             {
-                super.activity.dialogUtils = new DialogUtils(super.activity);
+                this.activity.dialogs = new DialogHost(this.activity);
 
             }
-            super.database = HubDatabase.getInstance(super.activity);
+            this.database = HubDatabase.getInstance(this.activity);
             super.initViews(root);
             emptyView = root.findViewById(R.id.EmptyForm);
             emptyText = root.findViewById(R.id.txtEmpty);
@@ -124,7 +126,7 @@ public class TemplatesFragment extends BaseFragment
             catch(Exception ex)
             {
                 ex.fillInStackTrace();
-                Toast.makeText(appContext(), "Window Error: " + ex.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Window Error: " + ex.getMessage(), Toast.LENGTH_LONG).show();
 
             }
 
@@ -143,7 +145,7 @@ public class TemplatesFragment extends BaseFragment
         try
         {
             // only checks that the database has been opened
-            super.database.getClass();
+            this.database.getClass();
 
         }
         catch(Exception ex)
@@ -160,7 +162,7 @@ public class TemplatesFragment extends BaseFragment
      */
     public final void loadTemplates()
     {
-        activity.dialogUtils.showStatus("Please wait...", true);
+        activity.dialogs.showStatus("Please wait...", true);
         DeskCallable getDocuments = new DeskCallable((byte) 6);
         Observable.fromCallable(getDocuments)
                  .subscribeOn(Schedulers.io())
@@ -197,7 +199,7 @@ public class TemplatesFragment extends BaseFragment
         }
         catch(IOException ex)
         {
-            activity.dialogUtils.showError(ex.getMessage());
+            activity.dialogs.showError(ex.getMessage());
             ex.fillInStackTrace();
 
         }
@@ -293,7 +295,7 @@ public class TemplatesFragment extends BaseFragment
         }
         catch(Exception ex)
         {
-            activity.dialogUtils.showError(ex.getMessage());
+            activity.dialogs.showError(ex.getMessage());
             ex.fillInStackTrace();
 
         }

@@ -35,9 +35,9 @@ import unnamed.AppDialog;
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
-import unnamed.BaseFragment;
+import androidx.fragment.app.Fragment;
 import unnamed.DialogDismissListener2;
-import unnamed.DialogUtils;
+import unnamed.DialogHost;
 import unnamed.DocumentDb;
 import unnamed.HubDatabase;
 import unnamed.ListItemAnimator;
@@ -56,7 +56,13 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  * Screen listing trigger records, filtered by the status spinner. Loads run on a single background
  * thread, and the database handles opened in onCreateView are closed in onDestroy.
  */
-public class TriggersFragment extends BaseFragment {
+public class TriggersFragment extends Fragment {
+    public MyAppActivity hostActivity;
+    public HubDatabase database;
+    public MyAppActivity activity;
+    public DocumentDb documentDb;
+    public HubDatabase hubDatabase;
+    public StockDatabase stockDatabase;
 
     public View emptyForm;
     public TextView emptyText;
@@ -87,14 +93,14 @@ public class TriggersFragment extends BaseFragment {
 
         // getActivity is null when the fragment is not attached. In that case only the toast runs
         // and the bare layout is returned, with no listeners and no load.
-        activity = (MyAppActivity) getActivity();
+        activity = hostActivity = (MyAppActivity) getActivity();
         if (activity != null) {
             activity.setTitle("Triggers");
 
-            if (activity.dialogUtils == null)
-                activity.dialogUtils = new DialogUtils(activity);
+            if (activity.dialogs == null)
+                activity.dialogs = new DialogHost(activity);
 
-            hubDatabase = HubDatabase.getInstance(activity);
+            hubDatabase = database = HubDatabase.getInstance(activity);
             appPreferences = new AppPreferences(activity);
             sessionHelper = new RefreshState(activity);
             documentDb = DocumentDb.getInstance(activity);
@@ -239,8 +245,8 @@ public class TriggersFragment extends BaseFragment {
             hubDatabase.deleteTrigger(e.recId);
             loadTriggers();
         } catch (Exception ex){
-            activity.dialogUtils.showStatus("", false);
-            activity.dialogUtils.showError(ex.getMessage());
+            activity.dialogs.showStatus("", false);
+            activity.dialogs.showError(ex.getMessage());
         }
     }
 
@@ -360,15 +366,15 @@ public class TriggersFragment extends BaseFragment {
             title.setText(Html.fromHtml("Trigger: #"+e.recId, Html.FROM_HTML_MODE_LEGACY));
 
             // Clears any busy indicator before the dialog appears.
-            activity.dialogUtils.showStatus("",false);
+            activity.dialogs.showStatus("",false);
 
             dialog.show();
 
             dialog.setOnShowListener(new ShowListener(this,spinnerStatus));
 
         } catch (Exception ex){
-            activity.dialogUtils.showStatus("", false);
-            activity.dialogUtils.showError(ex.getMessage());
+            activity.dialogs.showStatus("", false);
+            activity.dialogs.showError(ex.getMessage());
         }
     }
 
@@ -426,7 +432,7 @@ public class TriggersFragment extends BaseFragment {
 
         } catch (Exception ex){
             // This error path does not clear the status indicator, unlike showChangeStatusDialog.
-            activity.dialogUtils.showError(ex.getMessage());
+            activity.dialogs.showError(ex.getMessage());
         }
     }
 
