@@ -1389,4 +1389,13 @@ public final class AccountDao {
         }
         return ageRec;
     }
+
+    /** Closes the accounts database; the next getInstance opens it again. */
+    public static synchronized void closeDB() {
+        if (instance != null && instance.db != null && instance.db.isOpen()) {
+            instance.db.close();
+        }
+        instance = null;
+        AccountQueries.instance = null;
+    }
 }

@@ -4,9 +4,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solrinix.genservicedesk.R;
 
-public final class AccountViewHolder extends BaseViewHolder
+public final class AccountViewHolder extends RecyclerView.ViewHolder
 {
     public final  View     acc;
     public final TextView  description;

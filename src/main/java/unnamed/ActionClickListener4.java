@@ -33,11 +33,11 @@ public final class ActionClickListener4 implements View.OnClickListener {
         switch (b) {
             case 0:
                 int i = MainActivity.DEFAULT_MODE;
-                mainActivity.actionDialog.dismiss();
+                mainActivity.queryDialog.dismiss();
                 if (job2.signature.equalsIgnoreCase("") || job2.signature.equalsIgnoreCase("")) {
                     // No signature yet: ask for one, provided a customer is assigned
                     if (!job2.customerCode.isEmpty()) {
-                        AppDialog appDialog = new AppDialog(mainActivity.activityContext, 17);
+                        AppDialog appDialog = new AppDialog(mainActivity.activeActivity, 17);
                         appDialog.setContentView(R.layout.dialog_signature);
                         ImageButton imageButton = (ImageButton) appDialog.findViewById(R.id.btnClose);
                         TextView textView = (TextView) appDialog.findViewById(R.id.title);
@@ -53,11 +53,11 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         appDialog.show();
                         return;
                     }
-                    mainActivity.uiHelper.showError("Job Does Not Have Customer Assigned To It!");
+                    mainActivity.dialogs.showError("Job Does Not Have Customer Assigned To It!");
                     return;
                 }
                 job2.status = "7";
-                mainActivity.uiHelper.showProgress("Saving....", true);
+                mainActivity.dialogs.showStatus("Saving....", true);
                 mainActivity.completeJob(job2, null, "");
                 return;
             case 1:

@@ -281,7 +281,7 @@ public final class ActionDispatcher2 implements Splitter, ActivityResultCallback
                     return;
                 }
                 DialogSystem dialogSystem2 = tillHistoryListener2.activity.parentActivity.dialogs;
-                dialogSystem2.showAlert(true, "Oops ".concat(AppUtils.getString(sparseArray, 1)), new TypeTag((byte) 21));
+                dialogSystem2.showAlert(true, "Oops ".concat(AppUtils.getString(sparseArray, 1)), new ServiceKind((byte) 21));
                 return;
             case 19:
                 TillMastersObserver tillMastersObserver = (TillMastersObserver) this.target;
@@ -297,7 +297,7 @@ public final class ActionDispatcher2 implements Splitter, ActivityResultCallback
                     return;
                 }
                 DialogSystem dialogSystem4 = tillMastersObserver2.view.hostActivity.dialogs;
-                dialogSystem4.showAlert(true, "Oops ".concat(AppUtils.getString(sparseArray, 1)), new MiscHolder((byte) 22));
+                dialogSystem4.showAlert(true, "Oops ".concat(AppUtils.getString(sparseArray, 1)), new ServiceKind((byte) 22));
                 return;
             default:
                 CallInfo callInfo = (CallInfo) this.target;

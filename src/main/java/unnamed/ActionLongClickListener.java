@@ -34,7 +34,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
             AppGlobals.checkForUpdate(true, activity.activeActivity, activity.database, AppGlobals.accountId);
             return true;
         default:
-            activity.progress.showStatus("importing jobs...", true);
+            activity.dialogs.showStatus("importing jobs...", true);
             activity.loadJobs(activity.currentPage, true);
             return true;
         }

@@ -45,13 +45,13 @@ public final class ActionMenuListener implements View.OnClickListener {
                 dialog.dismiss();
                 // Every local job table is emptied before the list is reloaded, so the refresh
                 // below finds no stale rows.
-                activity.database.clearJobs();
-                activity.database.clearJobLines();
-                activity.database.clearJobNotes();
+                activity.database.clearJobHeaders(true);
+                activity.database.clearJobDetails(true);
+                activity.database.clearJobGeo();
                 activity.database.clearJobProducts(true);
                 activity.database.clearJobUnits(true);
 
-                final SQLiteDatabase svmJobTeamDb = activity.database.db;
+                final SQLiteDatabase svmJobTeamDb = activity.database.database;
                 try {
                     if (!(svmJobTeamDb == null || !svmJobTeamDb.isOpen())) {
                         svmJobTeamDb.isDbLockedByCurrentThread();
@@ -84,7 +84,7 @@ public final class ActionMenuListener implements View.OnClickListener {
                     // does not crash the screen.
                     AppGlobals.signOut(activity2.activeActivity, activity2.database, new MainActivityCallback2(activity2));
                 } catch (Exception e) {
-                    ErrorLoggerTime.logError(e, new StringBuilder("UI action failed: "), "DESK", e);
+                    ErrorLogger.logError(e, new StringBuilder("UI action failed: "), "DESK", e);
                     Toast.makeText(activity2.activeActivity, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
                 }
                 break;

@@ -1051,4 +1051,12 @@ public final class AgentDbHandler implements LifecycleHook, MenuPresenter.Callba
     public AgentDbHandler(byte b, boolean flag) {
         this.kind = b;
     }
+
+    /** Closes the agent database; the next getInstance opens it again. */
+    public static synchronized void closeDB() {
+        if (sInstance != null && sInstance.target instanceof SQLiteDatabase && ((SQLiteDatabase) sInstance.target).isOpen()) {
+            ((SQLiteDatabase) sInstance.target).close();
+        }
+        sInstance = null;
+    }
 }

@@ -2,13 +2,14 @@ package unnamed;
 
 import android.animation.ObjectAnimator;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrinix.genservicedesk.R;
 
-public final class AnimatedViewHolder extends BaseViewHolder {
+public final class AnimatedViewHolder extends RecyclerView.ViewHolder {
 
     public final View myView;
     public final TextView titleDate;

@@ -15,6 +15,8 @@ implements ValueConsumer {
         throw new AssertionError();
     }
 
+    public static void preventInstantiation() { throwAssertionError(); }
+
     /**
      * The message is the prefix followed by the value: "size: " and 5 give "size: 5".
      */
@@ -43,12 +45,12 @@ implements ValueConsumer {
         throw new IllegalArgumentException(message);
     }
 
-    public static void throwPlain() throws PlainException {
-        throw new PlainException();
+    public static void throwPlain() throws kotlin.KotlinNullPointerException {
+        throw new kotlin.KotlinNullPointerException();
     }
 
-    public static void throwDetailed(final String message) throws DetailedException {
-        throw new DetailedException(message);
+    public static void throwDetailed(final String message) throws kotlin.UninitializedPropertyAccessException {
+        throw new kotlin.UninitializedPropertyAccessException(message);
     }
     
     @Override

@@ -106,6 +106,12 @@ public abstract class AppGlobals
 
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
     public static final SimpleDateFormat hourDayMonthFormat = new SimpleDateFormat("HHddMM");
+    // The same formats as read under other names.
+    public static final SimpleDateFormat DATETIME_FORMAT = dateTimeFormat;
+    public static final SimpleDateFormat DATE_FORMAT = dateFormat, yearMonthDayFormat = dateFormat;
+    public static final SimpleDateFormat TIME_FORMAT = timeFormat, localTimeFormat = timeFormat, sqlTimeFormat = timeFormat;
+    public static final SimpleDateFormat periodFormat = yearMonthFormat;
+    public static final ThreadLocal threadFormatA = sqlDateFormat;
     public static SparseArray settingsMap = new SparseArray<>();
     public static final String[] adminRoles = new String[] {"ROOT","JORDAN","SYSADMIN","ADMIN","SYS","SUP","SUPPORT"};
     public static final String[] PDA_PRINTER_CODES = new String[] {"GENSTANDALONETILL","GENTHRIVETILL","GENS2STILL","GENS2SSTOCK","BIGSAVETILL"};
@@ -199,6 +205,7 @@ public abstract class AppGlobals
 
     public static SparseArray<String> extraParams = new SparseArray<>();
     public static final ArrayList<PriceRecord> priceOptions = new ArrayList<>();
+    public static final ArrayList<PriceRecord> priceLines = priceOptions;
     public static final ArrayList<PriceNote> priceNotes = new ArrayList<>();
     public static final ArrayList<CloneableValue> linkedItems = new ArrayList<>();
 
@@ -305,7 +312,7 @@ public abstract class AppGlobals
             }
         } catch (Exception e) {
             e.fillInStackTrace();
-            LogUtils.logError(e, new StringBuilder("FAILED DIR SETUP:"), "NOVA-CORE");
+            ErrorLogger.logError(e, new StringBuilder("FAILED DIR SETUP:"), "NOVA-CORE");
         }
     }
 
@@ -1048,6 +1055,18 @@ public abstract class AppGlobals
     {
         return (SimpleDateFormat) sqlDateFormat.get();
     }
+
+    public static SimpleDateFormat getThreadTimeFormat() { return getSqlDateFormat(); }
+
+    public static void reload(Context context, String appId, String module) { initialize(context, appId, module); }
+
+    public static boolean needsInitialize() { return isConfigured(); }
+
+    public static boolean needsInitialization() { return isConfigured(); }
+
+    public static void applyParameters(HubDatabase db, AppPreferences prefs) { loadStoreSettings(db, prefs); }
+
+    public static void buildPriceList(Context context, HubDatabase db, StockDatabase stockDb, OrderItem item, Debtor account) { loadPriceOptions(context, db, stockDb, item, account); }
 
     public static void initialize(Context context, String deviceId, String storeCode)
     {

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.view.MenuItem;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -77,16 +81,16 @@ public abstract class BaseConnection {
    public MenuItem wrapMenuItem(MenuItem item) {
       if(item instanceof SupportMenuItem) {
          SupportMenuItem supportItem = (SupportMenuItem)item;
-         WeakMap cache = (WeakMap)this.buffer;
+         SimpleArrayMap cache = (SimpleArrayMap)this.buffer;
          if(cache == null) {
-            cache = new WeakMap(0);
+            cache = new SimpleArrayMap(0);
             this.buffer = cache;
          }
 
          item = (MenuItem)cache.get(supportItem);
          if(item == null) {
-            item = new MenuItemWrapper((Context)this.handle, supportItem);
-            ((WeakMap)this.buffer).put(supportItem, item);
+            item = new MenuItemWrapperICS((Context)this.handle, supportItem);
+            ((SimpleArrayMap)this.buffer).put(supportItem, item);
          }
       }
 

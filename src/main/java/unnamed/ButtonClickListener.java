@@ -541,7 +541,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 CoreActivity hostActivity = setupInside.hostActivity;
                 CallbackDispatcher5 listener =
                     new CallbackDispatcher5(serviceContainer, (byte) 29);
-                AppGlobals.showSignInDialog(hostActivity, "", listener);
+                AppGlobals.showSystemSignIn(hostActivity, "", listener);
                 break;
             }
             case 28: {

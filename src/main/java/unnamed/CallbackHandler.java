@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResult;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,7 +28,7 @@ import za.co.melsania.genesissystems.widgets.mlkit.vision.GraphicOverlay;
  * and kind chooses the branch in the methods that switch on it. A mismatched payload throws
  * ClassCastException.
  */
-public final class CallbackHandler implements OnFailureListener, ConfigFactory, Splitter, ActivityResultCallback, RefreshListener, Decorator {
+public final class CallbackHandler implements OnFailureListener, ConfigFactory, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback, RefreshListener, Decorator {
     public final Object payload;
     public final byte kind;
 
@@ -143,8 +144,8 @@ public final class CallbackHandler implements OnFailureListener, ConfigFactory, 
                 String status;
 
                 try {
-                    if (result.resultCode == Activity.RESULT_OK) {
-                        Intent data = result.data;
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        Intent data = result.getData();
                         Bundle extras;
                         if (data != null) {
                             extras = data.getExtras();
@@ -173,13 +174,13 @@ public final class CallbackHandler implements OnFailureListener, ConfigFactory, 
                                     case "0":
                                         Objects.requireNonNull(message);
                                         if (!message.isEmpty()) {
-                                            webActivity.messenger.showInfo(message);
+                                            webActivity.dialogs.showInfo(message);
                                         }
                                         break;
                                     case "1":
                                         Objects.requireNonNull(message);
                                         if (!message.isEmpty()) {
-                                            webActivity.messenger.showError(message);
+                                            webActivity.dialogs.showError(message);
                                         }
                                         break;
                                     case "XX":
@@ -195,7 +196,7 @@ public final class CallbackHandler implements OnFailureListener, ConfigFactory, 
                     }
                     // Progress is hidden for every result code, unless an exception was thrown
                     // first. Exceptions are swallowed here.
-                    webActivity.messenger.showProgress("", false);
+                    webActivity.dialogs.showProgress("", false);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
@@ -243,14 +244,14 @@ public final class CallbackHandler implements OnFailureListener, ConfigFactory, 
                                 case "0":
                                     Objects.requireNonNull(msg);
                                     if (!msg.isEmpty()) {
-                                        weigh.messenger.showInfo(msg);
+                                        weigh.dialogs.showInfo(msg);
                                     }
                                     weigh.finishWithResult();
                                     break;
                                 case "1":
                                     Objects.requireNonNull(msg);
                                     if (!msg.isEmpty()) {
-                                        weigh.messenger.showError(msg);
+                                        weigh.dialogs.showError(msg);
                                     }
                                     break;
                                 case "x":
@@ -264,7 +265,7 @@ public final class CallbackHandler implements OnFailureListener, ConfigFactory, 
                     }
                 } catch (Exception ex) {
                     // Any failure in handling is shown as an error message instead of propagating.
-                    weigh.messenger.showError(ex.getMessage());
+                    weigh.dialogs.showError(ex.getMessage());
                 }
                 break;
 

@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
 
 public final class CardViewHolder2
-        extends BaseViewHolder
+        extends RecyclerView.ViewHolder
 {
     public View       containerView;
     public TextView   titleView;

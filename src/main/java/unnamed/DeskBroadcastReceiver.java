@@ -48,7 +48,7 @@ public final class DeskBroadcastReceiver extends BroadcastReceiver {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.appendAndLog(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+                    ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
                 }
 
                 return;
@@ -63,7 +63,7 @@ public final class DeskBroadcastReceiver extends BroadcastReceiver {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.appendAndLog(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+                    ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
                 }
 
                 return;
@@ -98,7 +98,7 @@ public final class DeskBroadcastReceiver extends BroadcastReceiver {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.appendAndLog(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+                    ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
                 }
 
         }

@@ -147,7 +147,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                         stringBuilder.append("ERR");
                         stringBuilder.append("</strong><br/>");
                     }
-                    DialogUtils dialogUtils = mainActivity.dialogUtils;
+                    DialogHost dialogUtils = mainActivity.dialogs;
                     String str = stringBuilder.toString();
                     // The 15 here is a TypedAction code, not this class's code 15.
                     dialogUtils.showDialog("About", str, str, 0, 0, false, false, new TypedAction((byte) 15));
@@ -317,7 +317,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 } catch (Exception ex) {
                     // Any failure while building the dialog is shown to the user as its exception
                     // message.
-                    mainActivity.activeActivity.dialogUtils.showMessage(ex.getMessage());
+                    mainActivity.activeActivity.dialogs.showError(ex.getMessage());
                 }
                 return;
             case 10:

@@ -134,11 +134,11 @@ public final class DialogHost {
     }
 
     public final void showError(String message) {
-        showErrorDialog(true, message, new ConfigProvider((byte)10));
+        showErrorDialog(true, message, new ServiceKind((byte) 10));
     }
 
     public final void showSuccess(String message) {
-        showSuccessDialog(message, new ConfigProvider((byte)10));
+        showSuccessDialog(message, new ServiceKind((byte) 10));
     }
 
     public final void showErrorDialog(final boolean canCancel, final String message, final DialogCallback callback) {

@@ -1,12 +1,13 @@
 package unnamed;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrinix.genservicedesk.R;
 
-public final class ExoItemViewHolder extends BaseViewHolder {
+public final class ExoItemViewHolder extends RecyclerView.ViewHolder {
     public final TextView mainText;
     public final ImageView iconView;
     public final TextView subText;

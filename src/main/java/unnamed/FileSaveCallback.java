@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.solrinix.genservicedesk.view.JobLineImagesActivity;
 
 import java.io.ByteArrayInputStream;
@@ -11,7 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Objects;
 
-public final class FileSaveCallback implements ResultCallback, ActionCallback {
+public final class FileSaveCallback implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
 
     public final JobLineImagesActivity activity;
 
@@ -20,8 +24,8 @@ public final class FileSaveCallback implements ResultCallback, ActionCallback {
     }
 
     @Override
-    public void onAction() {
-        int i = JobLineImagesActivity.STATE;
+    public void onRefresh() {
+        int i = JobLineImagesActivity.DEFAULT_FLAGS;
         JobLineImagesActivity activity = this.activity;
         activity.swipeRefresh.setRefreshing(false);
         activity.loadImages(activity.currentJobLine, false);
@@ -29,20 +33,20 @@ public final class FileSaveCallback implements ResultCallback, ActionCallback {
 
     /** Writes the selected file's bytes to the document chosen by the user. */
     @Override
-    public void onResult(Object result) {
+    public void onActivityResult(Object result) {
         Intent intent;
         Uri data;
         JobLineImagesActivity activity = this.activity;
-        ActivityOutcome outcome = (ActivityOutcome) result;
-        int i = JobLineImagesActivity.STATE;
+        ActivityResult outcome = (ActivityResult) result;
+        int i = JobLineImagesActivity.DEFAULT_FLAGS;
         // -1 is Activity.RESULT_OK. A cancelled picker, or a result without a target Uri, returns
         // silently with no message.
-        if (outcome.resultCode != -1 || (intent = outcome.data) == null || (data = intent.getData()) == null) {
+        if (outcome.getResultCode() != -1 || (intent = outcome.getData()) == null || (data = intent.getData()) == null) {
             return;
         }
         try {
             if (activity.selectedFile == null) {
-                activity.messageHelper.showMessage("Please select valid file");
+                activity.dialogs.showError("Please select valid file");
                 return;
             }
             InputStream inputStream = new ByteArrayInputStream(activity.selectedFile.fileBytes);
@@ -64,11 +68,11 @@ public final class FileSaveCallback implements ResultCallback, ActionCallback {
                 }
                 Toast.makeText(activity, "File saved successfully!", 0).show();
             } catch (Exception e2) {
-                activity.messageHelper.showMessage(e2.getMessage());
+                activity.dialogs.showError(e2.getMessage());
             }
         } catch (Exception e3) {
-            LogUtils.logException(new StringBuilder(e3.getClass().getSimpleName()), ": ", e3, "DESK", e3);
-            activity.messageHelper.showMessage(e3.getMessage());
+            ErrorLogger.logError(new StringBuilder(e3.getClass().getSimpleName()), ": ", e3, "DESK", e3);
+            activity.dialogs.showError(e3.getMessage());
         }
     }
 }

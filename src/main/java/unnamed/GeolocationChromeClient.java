@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 
@@ -18,10 +20,10 @@ public final class GeolocationChromeClient
         WebActivity acty = activity;
         // Without fine location permission, the callback and origin are kept on the activity and
         // request code 123 is used. Otherwise access is granted and not retained.
-        if (PermissionHelper.check(acty.context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(acty.hostActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
             acty.geolocationCallback = callback;
             acty.geolocationOrigin = origin;
-            PermissionHelper.request(acty.context, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 123);
+            ActivityCompat.requestPermissions(acty.hostActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 123);
         } else {
             callback.invoke(origin, true, false);
         }

@@ -37,7 +37,7 @@ public final class HttpFallbackPost implements Runnable {
         cloudApi.getClass();
         try {
             // A null MESSAGE value is logged as the text "null" by string concatenation.
-            Object raw = JsonRecords.optStringIgnoreCase(cloudApi.httpClient.post(fullpath, params, body), "MESSAGE");
+            Object raw = JsonRecords.optStringIgnoreCase(cloudApi.httpClient.postJson(fullpath, params, body), "MESSAGE");
             Log.d("POST_SERVER_TRIGGER", "HTTP fallback [" + strId + "-" + TAG + "]" + raw);
         } catch (Throwable e) {
             Log.e("POST_SERVER_TRIGGER", "HTTP fallback failed", e);

@@ -465,6 +465,12 @@ public final class HubDatabase {
         return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
     }
 
+    /** The long form of saveUpdate: a third value (the timesheet's duration) goes to PARAM_3. */
+    public boolean saveUpdate(String company, String branch, String task, String action, String txType, String docNo,
+                              String stockCode, String linkCode, String account, String param1, String param2, String param3) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2, param3);
+    }
+
     /**
      * The short form of a trigger: the document (job or ticket) number and up to three values the
      * sender reads back (a line or job number, a task id or user, and a Y/N flag).
@@ -2146,6 +2152,7 @@ public final class HubDatabase {
         row.slaTripRate = AppUtils.readDouble(cursor, "SLATRIP_RATE");
         row.slaUsed = AppUtils.readString(cursor, "SLAUSED");
         row.serverRecId = AppUtils.readLong(cursor, "SERVER_RECID");
+        row.serverRecId = AppUtils.readLong(cursor, "SERVER_RECID");
         return row;
     }
     private static ContentValues jobDetailValues(JobLine row) {
@@ -2219,6 +2226,7 @@ public final class HubDatabase {
         values.put("SLAHOURS_RATE", row.slaHoursRate);
         values.put("SLATRIP_RATE", row.slaTripRate);
         values.put("SLAUSED", row.slaUsed);
+        values.put("SERVER_RECID", row.serverRecId);
         values.put("SERVER_RECID", row.serverRecId);
         return values;
     }
@@ -2347,6 +2355,283 @@ public final class HubDatabase {
         appendIn(where, args, "STATUS", statuses);
         where.append(')');
         return list("SVMJobDetails", where.toString(), args.toArray(new String[0]), "JOBNO, LINENUMBER", HubDatabase::readJobDetail);
+    }
+
+    // ---- technicians (SVMTechMaster): textL the tech code, textM the name, textC/textH company and
+    // branch, textX short name, textY cellphone, textZ e-mail, textQ the system user code ----
+
+    public static TextRecord2 readTechnician(Cursor cursor) {
+        TextRecord2 tech = new TextRecord2();
+        tech.textC = AppUtils.readString(cursor, "CO");
+        tech.textH = AppUtils.readString(cursor, "BRANCH");
+        tech.textL = AppUtils.readString(cursor, "TECHCODE");
+        tech.textM = AppUtils.readString(cursor, "TECHNAME");
+        tech.textX = AppUtils.readString(cursor, "SHORTNAME");
+        tech.textY = AppUtils.readString(cursor, "CELLPHONE");
+        tech.textZ = AppUtils.readString(cursor, "EMAILADDY");
+        tech.textQ = AppUtils.readString(cursor, "GENESISUSERCODE");
+        return tech;
+    }
+
+    public boolean updateTechnician(TextRecord2 tech) {
+        ContentValues values = new ContentValues();
+        values.put("CO", tech.textC);
+        values.put("BRANCH", tech.textH);
+        values.put("TECHCODE", tech.textL);
+        values.put("TECHNAME", tech.textM);
+        values.put("SHORTNAME", tech.textX);
+        values.put("CELLPHONE", tech.textY);
+        values.put("EMAILADDY", tech.textZ);
+        values.put("GENESISUSERCODE", tech.textQ);
+        return upsert("SVMTechMaster", values, "CO=? AND BRANCH=? AND TECHCODE=?", tech.textC, tech.textH, tech.textL);
+    }
+
+    public boolean saveTechnician(TextRecord2 tech) {
+        return updateTechnician(tech);
+    }
+
+    /** The technician that a system user works as. */
+    public TextRecord2 getTechMaster2(String company, String branch, String userCode) {
+        return first("SVMTechMaster", "CO=? AND BRANCH=? AND (GENESISUSERCODE=? OR TECHCODE=?)",
+                new String[]{company, branch, userCode, userCode}, HubDatabase::readTechnician);
+    }
+
+    public TextRecord2 getTechMaster(String company, String branch, String techCode) {
+        return first("SVMTechMaster", "CO=? AND BRANCH=? AND TECHCODE=?", new String[]{company, branch, techCode},
+                HubDatabase::readTechnician);
+    }
+
+    /** The technician of the signed-in user in the company (the PIN is the user's, checked at sign-in). */
+    public TextRecord2 getTechnician(String userCode, String userPin, String company) {
+        return first("SVMTechMaster", "CO=? AND (GENESISUSERCODE=? OR TECHCODE=?)", new String[]{company, userCode, userCode},
+                HubDatabase::readTechnician);
+    }
+
+    /** A page (10 rows) of the branch's technicians whose code or name holds the search text. */
+    public ArrayList<TextRecord2> getTechPage(String company, int page, String branch, String search) {
+        String like = "%" + search + "%";
+        return page("SVMTechMaster", "CO=? AND BRANCH=? AND (TECHCODE LIKE ? OR TECHNAME LIKE ?)",
+                new String[]{company, branch, like, like}, "TECHNAME", page, 10, HubDatabase::readTechnician);
+    }
+
+    // ---- lines of business (SVMLineOfBusMst) and code lists (SysCodeMaster) ----
+
+    public static LineOfBusiness readLineOfBusiness(Cursor cursor) {
+        LineOfBusiness row = new LineOfBusiness();
+        row.companyCode = AppUtils.readString(cursor, "CO");
+        row.code = AppUtils.readString(cursor, "BUSLINECODE");
+        row.description = AppUtils.readString(cursor, "DESCRIPTION");
+        return row;
+    }
+    private static ContentValues lineOfBusinessValues(LineOfBusiness row) {
+        ContentValues values = new ContentValues();
+        values.put("CO", row.companyCode);
+        values.put("BUSLINECODE", row.code);
+        values.put("DESCRIPTION", row.description);
+        return values;
+    }
+    public static CodeMaster readCodeMaster(Cursor cursor) {
+        CodeMaster row = new CodeMaster();
+        row.company = AppUtils.readString(cursor, "CO");
+        row.codeType = AppUtils.readString(cursor, "CODETYPE");
+        row.code = AppUtils.readString(cursor, "CODE");
+        row.description = AppUtils.readString(cursor, "DESCRIPTION");
+        row.userFld1 = AppUtils.readString(cursor, "USERFLD1");
+        row.userFld2 = AppUtils.readString(cursor, "USERFLD2");
+        row.userFld3 = AppUtils.readString(cursor, "USERFLD3");
+        row.userFld4 = AppUtils.readString(cursor, "USERFLD4");
+        row.txTp = AppUtils.readString(cursor, "TXTP");
+        row.systemField = AppUtils.readString(cursor, "SYSTEMFIELD");
+        row.glSubAccNo = AppUtils.readString(cursor, "GLSUBACCNO");
+        row.glAccNo = AppUtils.readString(cursor, "GLACCNO");
+        return row;
+    }
+    private static ContentValues codeMasterValues(CodeMaster row) {
+        ContentValues values = new ContentValues();
+        values.put("CO", row.company);
+        values.put("CODETYPE", row.codeType);
+        values.put("CODE", row.code);
+        values.put("DESCRIPTION", row.description);
+        values.put("USERFLD1", row.userFld1);
+        values.put("USERFLD2", row.userFld2);
+        values.put("USERFLD3", row.userFld3);
+        values.put("USERFLD4", row.userFld4);
+        values.put("TXTP", row.txTp);
+        values.put("SYSTEMFIELD", row.systemField);
+        values.put("GLSUBACCNO", row.glSubAccNo);
+        values.put("GLACCNO", row.glAccNo);
+        return values;
+    }
+
+    public boolean saveLineOfBusiness(LineOfBusiness lob) {
+        return upsert("SVMLineOfBusMst", lineOfBusinessValues(lob), "CO=? AND BUSLINECODE=?", lob.companyCode, lob.code);
+    }
+
+    /** A page of the company's lines of business by code; a page size of 0 returns them all. */
+    public ArrayList<LineOfBusiness> getLineOfBusinessPage(int page, int size, String company) {
+        if (size <= 0) {
+            return list("SVMLineOfBusMst", "CO=?", new String[]{company}, "BUSLINECODE", HubDatabase::readLineOfBusiness);
+        }
+        return page("SVMLineOfBusMst", "CO=?", new String[]{company}, "BUSLINECODE", page, size, HubDatabase::readLineOfBusiness);
+    }
+
+    public boolean saveCodeMaster(CodeMaster code) {
+        return upsert("SysCodeMaster", codeMasterValues(code), "CO=? AND CODETYPE=? AND CODE=?", code.company, code.codeType, code.code);
+    }
+
+    /** The company's codes of a code type, by code. */
+    public ArrayList<CodeMaster> listSysCodes(String company, String codeType) {
+        return list("SysCodeMaster", "CO=? AND CODETYPE=?", new String[]{company, codeType}, "CODE", HubDatabase::readCodeMaster);
+    }
+
+    // ---- timesheet tasks (SVMTimeSheet) ----
+
+    public static Job3 readTimeSheet(Cursor cursor) {
+        Job3 task = new Job3();
+        task.recId = AppUtils.readInt(cursor, "RECID");
+        task.company = AppUtils.readString(cursor, "CO");
+        task.branch = AppUtils.readString(cursor, "BRANCH");
+        task.taskId = AppUtils.readLong(cursor, "TASKID");
+        task.jobNo = AppUtils.readLong(cursor, "JOBNO");
+        task.techCode = AppUtils.readString(cursor, "TECHCODE");
+        task.techName = AppUtils.readString(cursor, "TECHNAME");
+        task.userCode = AppUtils.readString(cursor, "USERCODE");
+        task.billCode = AppUtils.readString(cursor, "BILLCODE");
+        task.billCodeName = AppUtils.readString(cursor, "BILLCODENAME");
+        task.lob = AppUtils.readString(cursor, "LOB");
+        task.lobName = AppUtils.readString(cursor, "LOBNAME");
+        task.categoryCode = AppUtils.readString(cursor, "CATCODE");
+        task.categoryName = AppUtils.readString(cursor, "CATNAME");
+        task.categoryGroup = AppUtils.readString(cursor, "CATGROUP");
+        task.categoryType = AppUtils.readString(cursor, "CATTYPE");
+        task.projectCode = AppUtils.readString(cursor, "PROJCODE");
+        task.projectName = AppUtils.readString(cursor, "PROJNAME");
+        task.description = AppUtils.readString(cursor, "DESCRIPTION");
+        task.notes = AppUtils.readString(cursor, "NOTES");
+        task.remarks = AppUtils.readString(cursor, "REMARKS");
+        task.reference = AppUtils.readString(cursor, "REFERENCE");
+        task.salesOrder = AppUtils.readString(cursor, "SALESORDER");
+        task.taskDate = AppUtils.readString(cursor, "TASKDATE");
+        task.taskTime = AppUtils.readString(cursor, "TASKTIME");
+        task.endDate = AppUtils.readString(cursor, "ENDDATE");
+        task.timeStarted = AppUtils.readString(cursor, "TIMESTARTED");
+        task.dateComplete = AppUtils.readString(cursor, "DATECOMPLETE");
+        task.timeComplete = AppUtils.readString(cursor, "TIMECOMPLETE");
+        task.duration = AppUtils.readDouble(cursor, "DURATION");
+        task.hours = AppUtils.readDouble(cursor, "HOURS");
+        task.totalHours = AppUtils.readDouble(cursor, "TOTALHOURS");
+        task.billRate = AppUtils.readDouble(cursor, "BILLRATE");
+        task.status = AppUtils.readString(cursor, "STATUS");
+        task.mondayTaskId = AppUtils.readLong(cursor, "MONDAYTASKID");
+        task.genChatTicket = AppUtils.readString(cursor, "GENCHATTICKET");
+        task.account = AppUtils.readString(cursor, "ACCOUNT");
+        task.name = AppUtils.readString(cursor, "NAME");
+        task.lobDtoDate = AppUtils.readString(cursor, "DTODATE");
+        task.dtoTime = AppUtils.readString(cursor, "DTOTIME");
+        task.dtoUser = AppUtils.readString(cursor, "DTOUSER");
+        task.dtoMacId = AppUtils.readString(cursor, "DTOMACID");
+        task.serverRecId = AppUtils.readLong(cursor, "SERVER_RECID");
+        return task;
+    }
+
+    private static ContentValues timeSheetValues(Job3 task) {
+        ContentValues values = new ContentValues();
+        values.put("CO", task.company);
+        values.put("BRANCH", task.branch);
+        values.put("TASKID", task.taskId);
+        values.put("JOBNO", task.jobNo);
+        values.put("TECHCODE", task.techCode);
+        values.put("TECHNAME", task.techName);
+        values.put("USERCODE", task.userCode);
+        values.put("BILLCODE", task.billCode);
+        values.put("BILLCODENAME", task.billCodeName);
+        values.put("LOB", task.lob);
+        values.put("LOBNAME", task.lobName);
+        values.put("CATCODE", task.categoryCode);
+        values.put("CATNAME", task.categoryName);
+        values.put("CATGROUP", task.categoryGroup);
+        values.put("CATTYPE", task.categoryType);
+        values.put("PROJCODE", task.projectCode);
+        values.put("PROJNAME", task.projectName);
+        values.put("DESCRIPTION", task.description);
+        values.put("NOTES", task.notes);
+        values.put("REMARKS", task.remarks);
+        values.put("REFERENCE", task.reference);
+        values.put("SALESORDER", task.salesOrder);
+        values.put("TASKDATE", task.taskDate);
+        values.put("TASKTIME", task.taskTime);
+        values.put("ENDDATE", task.endDate);
+        values.put("TIMESTARTED", task.timeStarted);
+        values.put("DATECOMPLETE", task.dateComplete);
+        values.put("TIMECOMPLETE", task.timeComplete);
+        values.put("DURATION", task.duration);
+        values.put("HOURS", task.hours);
+        values.put("TOTALHOURS", task.totalHours);
+        values.put("BILLRATE", task.billRate);
+        values.put("STATUS", task.status);
+        values.put("MONDAYTASKID", task.mondayTaskId);
+        values.put("GENCHATTICKET", task.genChatTicket);
+        values.put("ACCOUNT", task.account);
+        values.put("NAME", task.name);
+        values.put("DTODATE", task.lobDtoDate);
+        values.put("DTOTIME", task.dtoTime);
+        values.put("DTOUSER", task.dtoUser);
+        values.put("DTOMACID", task.dtoMacId);
+        values.put("SERVER_RECID", task.serverRecId);
+        return values;
+    }
+
+    /** Stores the task (the row of its id, or a new row when it has none yet). */
+    public boolean upsertTimeSheet(Job3 task) {
+        try {
+            if (task.recId > 0 && database.update("SVMTimeSheet", timeSheetValues(task), "RECID=?",
+                    new String[]{String.valueOf(task.recId)}) > 0) {
+                return true;
+            }
+            long id = database.insert("SVMTimeSheet", null, timeSheetValues(task));
+            task.recId = (int) id;
+            return id > 0;
+        } catch (Exception ex) {
+            Log.e(TAG, "upsertTimeSheet failed", ex);
+            return false;
+        }
+    }
+
+    public Job3 getTask(int recId) {
+        return first("SVMTimeSheet", "RECID=?", new String[]{String.valueOf(recId)}, HubDatabase::readTimeSheet);
+    }
+
+    /**
+     * A page of a technician's timesheet tasks, narrowed by each filter that is given (job number
+     * above 0, words in the description, notes or reference, sales order, day, status); a page size
+     * of 0 returns them all.
+     */
+    public ArrayList<Job3> searchTimeSheets(String company, String branch, String techCode, long jobNo, String words,
+                                          String salesOrder, String date, String status, int page, int size) {
+        ArrayList<String> args = new ArrayList<>();
+        StringBuilder where = new StringBuilder("CO=? AND BRANCH=?");
+        args.add(company);
+        args.add(branch);
+        String[][] keys = {{"TECHCODE", techCode}, {"SALESORDER", salesOrder}, {"TASKDATE", date}, {"STATUS", status}};
+        for (String[] key : keys) {
+            if (key[1] != null && !key[1].isEmpty()) {
+                where.append(" AND ").append(key[0]).append("=?");
+                args.add(key[1]);
+            }
+        }
+        if (jobNo > 0) {
+            where.append(" AND JOBNO=?");
+            args.add(String.valueOf(jobNo));
+        }
+        if (words != null && !words.isEmpty()) {
+            where.append(" AND (DESCRIPTION LIKE ? OR NOTES LIKE ? OR REFERENCE LIKE ?)");
+            for (int i = 0; i < 3; i++) args.add("%" + words + "%");
+        }
+        String orderBy = "TASKDATE DESC, TASKTIME DESC, RECID DESC";
+        if (size <= 0) {
+            return list("SVMTimeSheet", where.toString(), args.toArray(new String[0]), orderBy, HubDatabase::readTimeSheet);
+        }
+        return page("SVMTimeSheet", where.toString(), args.toArray(new String[0]), orderBy, page, size, HubDatabase::readTimeSheet);
     }
 
 }

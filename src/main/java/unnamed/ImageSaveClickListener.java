@@ -65,7 +65,7 @@ implements View.OnClickListener {
                         // Zero means no file ID could be made, so the bitmap is never encoded or
                         // stored.
                         if (record.lastModified == 0L) {
-                            activity.logger.showMessage("Whoops, Failed to generate File ID");
+                            activity.dialogs.showError("Whoops, Failed to generate File ID");
                             break;
                         }
                         record.payload = AppUtils.bitmapToBytes(bitmap);
@@ -86,13 +86,13 @@ implements View.OnClickListener {
                             dialog.dismiss();
                             break;
                         }
-                        activity.logger.showMessage("Sorry, Failed to save image");
+                        activity.dialogs.showError("Sorry, Failed to save image");
                         break;
                     }
                     descriptionInput.setError("Please Enter File Description");
                 }
                 catch (Exception exception) {
-                    activity.logger.showMessage(exception.getMessage());
+                    activity.dialogs.showError(exception.getMessage());
                 }
                 break;
             }
@@ -110,7 +110,7 @@ implements View.OnClickListener {
                     break;
                 }
                 catch (Exception exception) {
-                    activity.logger.showMessage(exception.getMessage());
+                    activity.dialogs.showError(exception.getMessage());
                     break;
                 }
             }
@@ -127,7 +127,7 @@ implements View.OnClickListener {
                     break;
                 }
                 catch (Exception exception) {
-                    activity.logger.showMessage(exception.getMessage());
+                    activity.dialogs.showError(exception.getMessage());
                     break;
                 }
             }
@@ -143,7 +143,7 @@ implements View.OnClickListener {
                     activity.showPhotoResultDialog(rotated, description);
                 }
                 catch (Exception exception) {
-                    activity.logger.showMessage(exception.getMessage());
+                    activity.dialogs.showError(exception.getMessage());
                 }
             }
         }

@@ -106,7 +106,7 @@ public final class JobActionClickListener implements View.OnClickListener
                     // after the base URL.
                     String        n      = AppGlobals.settings.baseUrl+"V2/Local-Order-File/"+AppGlobals.accountId.toUpperCase()+"/"+job.orderNumber+"/"+job.orderSequence+"?output=D&usercode="+AppGlobals.sessionCode;
                     URL           u2     = new URL(n+"&client="+ AppGlobals.client.clientCode +"&co="+job.company+"&branch="+job.branch);
-                    activity.messageBox.showProgress("Downloading Order <b>"+job.orderNumber+"-"+job.orderSequence+"</b>..", true);
+                    activity.dialogs.showStatus("Downloading Order <b>"+job.orderNumber+"-"+job.orderSequence+"</b>..", true);
                     ActionTask u = new ActionTask(job, u2, (byte) 10);
                     Single.fromCallable(u).subscribeOn(Schedulers.io())
                               .observeOn(AndroidSchedulers.mainThread())
@@ -134,7 +134,7 @@ public final class JobActionClickListener implements View.OnClickListener
                 } else
                 {
                     activity.currentJob = null;
-                    activity.messageBox.showMessage("Job Does Not Have Customer Assigned To It!");
+                    activity.dialogs.showError("Job Does Not Have Customer Assigned To It!");
                 }
                 dialog.dismiss();
                 break;
@@ -182,7 +182,7 @@ public final class JobActionClickListener implements View.OnClickListener
                     btnSubmit.setOnClickListener(new JobHeaderSaveListener(activity, job, txtNotes, txtSubject, spTrans, d1,
                                                                                                                 (byte) 1));
                     d1.show();
-                } else activity.messageBox.showMessage("Job Does Not Have Customer Assigned To It!");
+                } else activity.dialogs.showError("Job Does Not Have Customer Assigned To It!");
                 dialog.dismiss();
                 break;
             case 6 :
@@ -205,13 +205,13 @@ public final class JobActionClickListener implements View.OnClickListener
                     btnClose.setOnClickListener(new DismissDialogListener(dateDialog, (byte) 0));
                     btn.setOnClickListener(new ActionClickListener(activity, dp, tp, job, dateDialog, (byte) 3));
                     dateDialog.show();
-                } else activity.messageBox.showMessage("Job Does Not Have Customer Assigned To It!");
+                } else activity.dialogs.showError("Job Does Not Have Customer Assigned To It!");
 
                 dialog.dismiss();
                 return;
             case 7 :
                 i = MainActivity.DEFAULT_MODE;
-                activity.messageBox.showProgress("Getting Status Options....", true);
+                activity.dialogs.showStatus("Getting Status Options....", true);
                 // Status options are fetched in the background, and JobDialogHandler with type 2
                 // receives the result along with this job.
                 PageLoadTask loadStatuses = new PageLoadTask(activity, (byte) 0);
@@ -271,13 +271,13 @@ public final class JobActionClickListener implements View.OnClickListener
                     btnClose.setOnClickListener(new DismissDialogListener(d, (byte) 2));
                     btnSubmit.setOnClickListener(new ActionClickListener5(activity, spOptions, job, d, (byte) 4));
                     d.show();
-                } else activity.messageBox.showMessage("Job Does Not Have Customer Assigned To It!");
+                } else activity.dialogs.showError("Job Does Not Have Customer Assigned To It!");
                 return;
             case 9 :
                 i = MainActivity.DEFAULT_MODE;
-                activity.messageBox.showProgress("Getting Line Of Business Options....", true);
+                activity.dialogs.showStatus("Getting Line Of Business Options....", true);
 
-                activity.messageBox.showProgress("Getting Line Of Business Types....", true);
+                activity.dialogs.showStatus("Getting Line Of Business Types....", true);
                 // Line of business options are loaded the same way as statuses, with PageLoadTask
                 // type 1 and JobDialogHandler type 3.
                 PageLoadTask loadOptions = new PageLoadTask(activity, (byte) 1);

@@ -87,7 +87,7 @@ public final class JobDialogHandler implements DialogCallback, SingleObserver<Ob
                 List list = (List) obj;
                 // The loading indicator is cleared before the dialog is built, so it is cleared
                 // even if building fails.
-                mainActivity.statusBar.setLoading("", false);
+                mainActivity.dialogs.showStatus("", false);
                 try {
                     // A null list throws here, so it ends in the catch below rather than in an
                     // empty dialog.
@@ -109,18 +109,18 @@ public final class JobDialogHandler implements DialogCallback, SingleObserver<Ob
                     optionListAdapter.tag = new SelectionHandler((byte) 1, job, this, list, appDialog);
                     // Any message the database left behind is shown before the dialog opens.
                     if (!mainActivity.database.lastMessage.isEmpty()) {
-                        mainActivity.statusBar.showMessage(mainActivity.database.lastMessage);
+                        mainActivity.dialogs.showSuccess(mainActivity.database.lastMessage);
                     }
                     appDialog.show();
                     return;
                 } catch (Exception e) {
-                    mainActivity.statusBar.setLoading("", false);
-                    mainActivity.statusBar.showMessage(e.getMessage());
+                    mainActivity.dialogs.showStatus("", false);
+                    mainActivity.dialogs.showError(e.getMessage());
                     return;
                 }
             default:
                 List list2 = (List) obj;
-                mainActivity.statusBar.setLoading("", false);
+                mainActivity.dialogs.showStatus("", false);
                 try {
                     list2.size();
                     // The dialog is stored on the activity, replacing any earlier infoDialog. The
@@ -140,13 +140,13 @@ public final class JobDialogHandler implements DialogCallback, SingleObserver<Ob
                     listView2.setAdapter(optionListAdapter2);
                     optionListAdapter2.tag = new TaskRunner3(this, list2, job, (byte) 5);
                     if (!mainActivity.database.lastMessage.isEmpty()) {
-                        mainActivity.statusBar.showMessage(mainActivity.database.lastMessage);
+                        mainActivity.dialogs.showSuccess(mainActivity.database.lastMessage);
                     }
                     mainActivity.infoDialog.show();
                     return;
                 } catch (Exception e2) {
-                    mainActivity.statusBar.setLoading("", false);
-                    mainActivity.statusBar.showMessage(e2.getMessage());
+                    mainActivity.dialogs.showStatus("", false);
+                    mainActivity.dialogs.showError(e2.getMessage());
                     return;
                 }
         }
@@ -187,14 +187,14 @@ public final class JobDialogHandler implements DialogCallback, SingleObserver<Ob
                 mainActivity.validateJob(this.job);
                 return;
             case 1:
-                mainActivity.statusBar.setLoading("", false);
-                mainActivity.statusBar.showMessage(e.getMessage());
+                mainActivity.dialogs.showStatus("", false);
+                mainActivity.dialogs.showError(e.getMessage());
                 return;
             case 2:
-                mainActivity.statusBar.showMessage(e.getMessage());
+                mainActivity.dialogs.showError(e.getMessage());
                 return;
             default:
-                mainActivity.statusBar.showMessage(e.getMessage());
+                mainActivity.dialogs.showError(e.getMessage());
                 return;
         }
     }

@@ -124,7 +124,7 @@ public final class KeyHandler implements View.OnKeyListener {
             }
             case 16: {
                 SelectProjectActivity activity = (SelectProjectActivity) target;
-                activity.searchText = text;
+                activity.word = text;
                 activity.loadPage(1);
                 return true;
             }

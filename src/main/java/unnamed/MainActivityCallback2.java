@@ -32,7 +32,7 @@ public final class MainActivityCallback2 implements SingleObserver<Object>, Resu
     }
 
     @Override
-    public final void onSuccess(SparseArray result) {
+    public final void onResult(SparseArray result) {
         MainActivity mainActivity = this.activity;
         Intent intent = new Intent(mainActivity.activeActivity, SplashActivity.class);
         intent.putExtra("MODULE", AppGlobals.storeId);

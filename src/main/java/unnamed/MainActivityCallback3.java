@@ -68,10 +68,10 @@ public final class MainActivityCallback3 implements SingleObserver<Object> {
                         //if successful, reload
                         activity.isRefreshing = true;
                         activity.refreshFilterAndJobs();
-                        activity.dialogHelper.showMessage(AppUtils.getString(response, 1));
+                        activity.dialogs.showSuccess(AppUtils.getString(response, 1));
                         activity.reloadList();
                     } else {
-                        activity.dialogHelper.showError(AppUtils.getString(response, 1));
+                        activity.dialogs.showError(AppUtils.getString(response, 1));
                     }
 
                     //kill progress dialog if still there
@@ -81,7 +81,7 @@ public final class MainActivityCallback3 implements SingleObserver<Object> {
                     // The progress dialog is closed before the error is shown, so a failure during
                     // the refresh does not leave it spinning.
                     activity.dialogHelper.setProgress("", false);
-                    activity.dialogHelper.showError(e.getMessage());
+                    activity.dialogs.showError(e.getMessage());
                 }    
                 
                 break;
@@ -97,13 +97,13 @@ public final class MainActivityCallback3 implements SingleObserver<Object> {
                         // activity's result context and callback.
                         AppUtils.processResponse(activity.resultContext, AppUtils.getString(response, 2), activity.resultCallback);
                     } else {
-                        activity.dialogHelper.showError(AppUtils.getString(response, 1));
+                        activity.dialogs.showError(AppUtils.getString(response, 1));
                     }
                 }catch(Exception e) {
                     int state = MainActivity.stateFlags;
                     activity.setLoading(false);
                     activity.dialogHelper.setProgress("", false);
-                    activity.dialogHelper.showError(e.getMessage());
+                    activity.dialogs.showError(e.getMessage());
                 }
 
                 break;
@@ -139,11 +139,11 @@ public final class MainActivityCallback3 implements SingleObserver<Object> {
             case 1:
             default:{              
                 activity.dialogHelper.setProgress("",false);
-                activity.dialogHelper.showError(e.getMessage());
+                activity.dialogs.showError(e.getMessage());
                 break;
             }
             case 0:{
-                activity.dialogHelper.showError(e.getMessage());
+                activity.dialogs.showError(e.getMessage());
                 
                 break;
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +10,7 @@ import android.widget.VideoView;
 /**
  * Holds a row's views. The constructor only passes itemView up, so every field starts null here.
  */
-public final class MediaViewHolder extends BaseViewHolder
+public final class MediaViewHolder extends RecyclerView.ViewHolder
 {
     public ImageButton editButton, deleteButton;
     public ImageView thumbnail, icon;

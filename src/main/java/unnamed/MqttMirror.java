@@ -43,7 +43,7 @@ public abstract class MqttMirror {
             Log.w("GENESIS-SYSTEMS", "MirrorPush skipped: MQTT service is unavailable for " + method);
             return;
         }
-        Log.d("GENESIS-SYSTEMS", "Queueing MQTT trigger mirror ID=" + (syncRequest != null ? Integer.valueOf(syncRequest.id) : "") + " for " + method);
+        Log.d("GENESIS-SYSTEMS", "Queueing MQTT trigger mirror ID=" + (syncRequest != null ? Long.valueOf(syncRequest.id) : "") + " for " + method);
         executor.execute(new ServiceTask(syncRequest, method, params, logMsg, (byte) 4));
     }
 
@@ -69,7 +69,7 @@ public abstract class MqttMirror {
         }
         jsonObject.add("PARAMS", paramsJson);
         try {
-            jsonObject.add("BODY", JsonUtils.parse(body));
+            jsonObject.add("BODY", com.google.gson.JsonParser.parseString(body));
         } catch (Exception e) {
             // Not valid JSON: send the body as a plain string
             jsonObject.add("BODY", new JsonPrimitive((String) (body == null ? "" : body)));

@@ -311,7 +311,7 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
      * index 2. A status of "0" means success.
      */
     @Override
-    public void handleResponse(SparseArray resp) {
+    public void onResult(SparseArray resp) {
         String statusCode,message,data1;
 
         switch(type){
@@ -322,12 +322,12 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
                 boolean equalsIgnoreCase = statusCode.equalsIgnoreCase("0");
                 AuditActivity activity = (AuditActivity) target;
                 if (equalsIgnoreCase) {
-                    activity.searchField.setText(data1);
-                    activity.searchText = data1;
+                    activity.searchInput.setText(data1);
+                    activity.searchWords = data1;
                     activity.loadPage(1);
-                    activity.searchField.requestFocus();
+                    activity.searchInput.requestFocus();
                 } else {
-                    activity.appActivity.dialogHelper.showError(message);
+                    activity.hostActivity.dialogs.showError(message);
                 }
                 break;
             case 9:
@@ -337,12 +337,12 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
                 boolean equalsIgnoreCase2 =statusCode.equalsIgnoreCase("0");
                 BlueLabelMetersFragment blueLabelMetersFragment = (BlueLabelMetersFragment) target;
                 if (equalsIgnoreCase2) {
-                    blueLabelMetersFragment.searchField.setText(data1);
-                    blueLabelMetersFragment.searchText = data1;
+                    blueLabelMetersFragment.searchInput.setText(data1);
+                    blueLabelMetersFragment.word = data1;
                     blueLabelMetersFragment.loadPage(1);
-                    blueLabelMetersFragment.searchField.requestFocus();
+                    blueLabelMetersFragment.searchInput.requestFocus();
                 } else {
-                    blueLabelMetersFragment.hostActivity.dialogHelper.showError(message);
+                    blueLabelMetersFragment.activity.dialogs.showError(message);
                 }
                 break;
             case 10:
@@ -352,12 +352,12 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
                 boolean equalsIgnoreCase3 = statusCode.equalsIgnoreCase("0");
                 BranchesFragment activity1 = (BranchesFragment) target;
                 if (equalsIgnoreCase3) {
-                    activity1.searchField.setText(data1);
-                    activity1.searchText = data1;
+                    activity1.searchInput.setText(data1);
+                    activity1.searchQuery = data1;
                     activity1.loadPage(1);
-                    activity1.searchField.requestFocus();
+                    activity1.searchInput.requestFocus();
                 } else {
-                    activity1.hostActivity.dialogHelper.showError(message);
+                    activity1.activity.dialogs.showError(message);
                 }
                 break;
             // Any type other than 6, 9 or 10 treats target as an EditReportTemplateActivity and
@@ -369,9 +369,9 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
                 boolean equalsIgnoreCase6 = statusCode.equalsIgnoreCase("0");
                 EditReportTemplateActivity activity3 = (EditReportTemplateActivity) target;
                 if (equalsIgnoreCase6) {
-                    activity3.valueField.setText(data1);
+                    activity3.descriptionInput.setText(data1);
                 } else {
-                    activity3.appActivity.dialogHelper.showError(message);
+                    activity3.hostActivity.dialogs.showError(message);
                 }
                 break;
         }
@@ -457,19 +457,19 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
     }
 
     @Override
-    public void showError(Throwable e) {
+    public void onFailure(Throwable e) {
         switch(type){
             case 6:
-                ((AuditActivity) target).appActivity.dialogHelper.showError(e.getMessage());
+                ((AuditActivity) target).hostActivity.dialogs.showError(e.getMessage());
                 break;
             case 9:
-                ((BlueLabelMetersFragment) target).hostActivity.dialogHelper.showError(e.getMessage());
+                ((BlueLabelMetersFragment) target).activity.dialogs.showError(e.getMessage());
                 break;
             case 10:
-                ((BranchesFragment) target).hostActivity.dialogHelper.showError(e.getMessage());
+                ((BranchesFragment) target).activity.dialogs.showError(e.getMessage());
                 break;
             default:
-                ((EditReportTemplateActivity) target).appActivity.dialogHelper.showError(e.getMessage());
+                ((EditReportTemplateActivity) target).hostActivity.dialogs.showError(e.getMessage());
                 break;
         }
     }

@@ -6,6 +6,6 @@ import java.io.Serializable;
  * Plain serializable holder; both fields start as null.
  */
 public final class NameValuePair implements Serializable {
-    public String name;
-    public String value;
+    public String Name;
+    public String Value;
 }

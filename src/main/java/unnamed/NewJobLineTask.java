@@ -37,15 +37,15 @@ public final class NewJobLineTask implements Callable {
     private Object fetchLobCodes() {
 
         NewJobLineActivity a = activity;
-        a.progress.show("Getting Line Of Business....");
+        a.dialogs.showError("Getting Line Of Business....");
         List<LineOfBusiness> lobL = new ArrayList<>();
         try {
-            a.progress.show("Getting Line Of Business....");
+            a.dialogs.showError("Getting Line Of Business....");
             lobL = a.jobRepo.getLineOfBusinessPage(1, 1000, a.session.upperBlank);
             // A single stored entry counts as not loaded, so a lone "99" placeholder triggers the
             // import again on every call.
             if (lobL.size() <= 1) {
-                a.progress.show("Importing Line Of Business....");
+                a.dialogs.showError("Importing Line Of Business....");
                 lobL = AppGlobals.settings.getLobs(a.session.upperBlank, 1, 1000, a.session.branch);
                 for (LineOfBusiness l : lobL) {
                     // Imported entries without a company code get the session's code before they
@@ -246,7 +246,7 @@ public final class NewJobLineTask implements Callable {
                     // cached locally.
                     a.branch = a.jobRepo.findBranch(a.session.upperBlank, a.session.branch);
                     if (a.branch == null) {
-                        a.progress.show("Loading Branch Profile...");
+                        a.dialogs.showError("Loading Branch Profile...");
                         List<Branch> bc = AppGlobals.settings.loadBranches(a.session.upperBlank, a.session.branch);
                         a.branch = bc.isEmpty() ? null : bc.get(0);
                         if (a.branch != null)
@@ -257,13 +257,13 @@ public final class NewJobLineTask implements Callable {
                         result.put(1, "Branch is unknown!");
 
                     } else {
-                        a.progress.show("Get Technician...");
+                        a.dialogs.showError("Get Technician...");
                         // When the technician is not stored, all branch technicians are loaded and
                         // saved, then the lookup is repeated once.
                         a.technician = a.jobRepo.getTechMaster2(a.session.upperBlank,
                             a.session.branch, a.session.userCode);
                         if (a.technician == null) {
-                            a.progress.show("Loading Technicians...");
+                            a.dialogs.showError("Loading Technicians...");
                             List<Technician> lst = AppGlobals.settings.loadTechs(0, 0,
                                 a.session.upperBlank, a.session.branch, "", false);
                             for (Technician tech : lst)
@@ -271,7 +271,7 @@ public final class NewJobLineTask implements Callable {
                             a.technician = a.jobRepo.getTechMaster2(a.session.upperBlank, a.session.branch, a.session.userCode);
                         }
 
-                        a.progress.show("Get Debtor Account...");
+                        a.dialogs.showError("Get Debtor Account...");
                         // The debtor is looked up only when a job exists, keyed by the current
                         // date in yearMonthFormat as an int.
                         if (a.job != null)
@@ -291,7 +291,7 @@ public final class NewJobLineTask implements Callable {
                             if (a.taskType.equalsIgnoreCase("TRAVEL")) {
 
                                         /* Rate Queries   */
-                                a.progress.show("Get Rates...");
+                                a.dialogs.showError("Get Rates...");
                                 List<SlaRate> sl = a.jobRepo.getSlaRates(a.session.upperBlank, a.session.branch);
                                 if (sl.isEmpty()) {
                                     sl = AppGlobals.settings.getSlaRates(a.session.upperBlank, a.session.branch);

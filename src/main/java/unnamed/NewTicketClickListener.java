@@ -74,7 +74,7 @@ public final class NewTicketClickListener implements View.OnClickListener {
                     activity.technicianButton.setCompoundDrawablesWithIntrinsicBounds(activity.engineerIcon, null, activity.doneIcon, null);
                     activity.queryDialog.dismiss();
                 } else {
-                    activity.messageDialog.show(true, "Failed to get technician profile!", new MultiCallbackHandler(activity, (byte) 9));
+                    activity.dialogs.showErrorDialog(true, "Failed to get technician profile!", new MultiCallbackHandler(activity, (byte) 9));
                 }
                 return;
             case 6:

@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrinix.genservicedesk.R;
 
-public final class NewsViewHolder extends ViewHolderBase {
+public final class NewsViewHolder extends RecyclerView.ViewHolder {
     public final ImageView actionButton;
     public final TextView authorView;
     public final TextView titleView;

@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import android.content.Intent;
 import android.os.BaseBundle;
@@ -9,7 +11,7 @@ import java.util.Objects;
 
 import za.co.melsania.genesissystems.views.NotificationListActivity;
 
-public final class NotificationResultCallback implements ActivityResultCallback, ResultCallback {
+public final class NotificationResultCallback implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
     public final NotificationListActivity activity;
 
     public NotificationResultCallback(NotificationListActivity notificationListActivity) {
@@ -24,10 +26,10 @@ public final class NotificationResultCallback implements ActivityResultCallback,
     }
 
     @Override
-    public void onResult(Object obj) {
-        LauncherResult result = (LauncherResult) obj;
-        if (result.resultCode == -1) {
-            Intent data = result.data;
+    public void onActivityResult(Object obj) {
+        ActivityResult result = (ActivityResult) obj;
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
             if (data != null) {
                 BaseBundle extras = data.getExtras();
                 String status;
@@ -67,12 +69,12 @@ public final class NotificationResultCallback implements ActivityResultCallback,
                 if (c == 0) {
                     Objects.requireNonNull(message);
                     if (!message.isEmpty()) {
-                        this.activity.notifier.showMessage(message);
+                        this.activity.dialogs.showMessage(message);
                     }
                 } else if (c == 1) {
                     Objects.requireNonNull(message);
                     if (!message.isEmpty()) {
-                        this.activity.notifier.showAlert(message);
+                        this.activity.dialogs.showAlert(message);
                     }
                 } else if (c == 2) {
                     this.activity.hostActivity.setResult(-1, MiscUtils.buildExtrasIntent("Status", "XX", "Message", ""));

@@ -90,13 +90,13 @@ public final class PageLoadTask implements Callable{
 				int result=MainActivity.DEFAULT_MODE;
 				ArrayList<LineOfBusiness> items = new ArrayList<>();
 				try{
-					activity.progressReporter.setMessage("Getting Line Of Business Types....");
+					activity.dialogs.publishStatus("Getting Line Of Business Types....");
 					items=activity.database.getLineOfBusinessPage(0,0,activity.sessionInfo.upperBlank);
 					// One stored record, such as the default added below, still counts as needing
 					// a refresh.
 					if(items.size()<=1){
 						// refresh: Import Records from Cloud Database
-						activity.progressReporter.setMessage("Importing Line Of Business Types....");
+						activity.dialogs.publishStatus("Importing Line Of Business Types....");
 						AppGlobals.settings.getLobs(activity.sessionInfo.upperBlank,0,0,activity.sessionInfo.branch);
 						// save the loaded items
 						for(LineOfBusiness item:items){
@@ -191,7 +191,7 @@ public final class PageLoadTask implements Callable{
 						// load branch profile, from the online system if not stored locally
 						activity.extraTask=activity.database.findBranch(activity.sessionInfo.upperBlank, activity.sessionInfo.branch);
 						if(activity.extraTask==null){// get values from online system
-							activity.progressReporter.setMessage("Loading Branch Profile...");
+							activity.dialogs.publishStatus("Loading Branch Profile...");
 							ArrayList<Branch> records=AppGlobals.settings.loadBranches(activity.sessionInfo.upperBlank, activity.sessionInfo.branch);
 							// Only the first branch returned is used and cached locally.
 							Branch branch=records.isEmpty()?null:records.get(0);
@@ -204,10 +204,10 @@ public final class PageLoadTask implements Callable{
 							errors.put(0, "X");
 							errors.put(1, "Branch is unknown!");
 						}else{
-							activity.progressReporter.setMessage("Get Technician...");
+							activity.dialogs.publishStatus("Get Technician...");
 							activity.currentUser=activity.database.getTechMaster2(activity.sessionInfo.upperBlank, activity.sessionInfo.branch, activity.sessionInfo.userCode);
 							if(activity.currentUser==null){//try loading from online system
-								activity.progressReporter.setMessage("Loading Technicians...");
+								activity.dialogs.publishStatus("Loading Technicians...");
 								// Technicians are saved locally and the lookup is retried once.
 								ArrayList<TextRecord2> records=AppGlobals.settings.loadTechs(0, 0, activity.sessionInfo.upperBlank, activity.sessionInfo.branch, "", false);
 								for(TextRecord2 rec:records){
@@ -237,7 +237,7 @@ public final class PageLoadTask implements Callable{
 									Log.d("Scan-Test", "Last Connected time: "+lastSync);
 									if(dateDiff>=1){// last sync at least a day ago: sync jobs
 										Log.i("Scan-Test", "SYNC_DB");
-										activity.progressReporter.setMessage("Importing My Jobs...");
+										activity.dialogs.publishStatus("Importing My Jobs...");
 										ArrayList<Job> jobs=AppGlobals.settings.getHeaders(
 												activity.sessionInfo.upperBlank, 
 												activity.sessionInfo.branch, 
@@ -252,7 +252,7 @@ public final class PageLoadTask implements Callable{
 												false, 
 												false);
 										for(Job j:jobs){
-											activity.progressReporter.setMessage("Saving My Job[<b>"+ j.jobId +"</b>]...");
+											activity.dialogs.publishStatus("Saving My Job[<b>"+ j.jobId +"</b>]...");
 											activity.database.saveJobHeader(j);
 											// sync job details
 											ArrayList<JobLine> lines=AppGlobals.settings.getActivities(

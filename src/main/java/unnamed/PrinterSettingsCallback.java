@@ -2,7 +2,7 @@ package unnamed;
 
 import za.co.melsania.genesissystems.views.ui.printersettings.PrinterSettingsFragment;
 
-public final class PrinterSettingsCallback implements ResultConsumer {
+public final class PrinterSettingsCallback implements io.reactivex.rxjava3.functions.Consumer {
 	public final byte kind;
 	public final PrinterSettingsFragment fragment;
 
@@ -18,11 +18,11 @@ public final class PrinterSettingsCallback implements ResultConsumer {
 		switch (kind) {
 			case 0:
 				Boolean success = (Boolean) result;
-				fragment.host.logger.logWithCallback("Reset complete.", new SwitchedHandler(fragment, (byte) 14));
+				fragment.host.dialogs.showSuccessDialog("Reset complete.", new SwitchedHandler(fragment, (byte) 14));
 				break;
 
 			default:
-				fragment.host.logger.logError(((Throwable) result).getMessage());
+				fragment.host.dialogs.logError(((Throwable) result).getMessage());
 				break;
 		}
 	}

@@ -6,11 +6,11 @@ import java.util.concurrent.Callable;
 
 public final class PrinterStatusTask implements Callable {
     public final byte type;
-    public final Peripheral request;
-    public final LazyViewRef driver;
+    public final PrinterConfig request;
+    public final ActivityLoader driver;
     public final byte[] data;
 
-    public PrinterStatusTask(Peripheral request, LazyViewRef driver, byte[] data, byte type) {
+    public PrinterStatusTask(PrinterConfig request, ActivityLoader driver, byte[] data, byte type) {
         this.type = type;
         this.request = request;
         this.driver = driver;
@@ -21,14 +21,14 @@ public final class PrinterStatusTask implements Callable {
     public final Object call() {
         byte type = this.type;
         byte[] data = this.data;
-        LazyViewRef driver = this.driver;
-        Peripheral request = this.request;
+        ActivityLoader driver = this.driver;
+        PrinterConfig request = this.request;
         switch (type) {
             case 0:
                 {
                     SparseArray result = new SparseArray<>();
                     try {
-                        switch (request.connectionType) {
+                        switch (request.user) {
                             case "SERVICE":
                                 break;
                             case "BT":
@@ -36,7 +36,7 @@ public final class PrinterStatusTask implements Callable {
                             case "NET":
                                 {
                                     String address = request.address;
-                                    result = driver.sendNetwork(AppUtils.parsePort(request.port),
+                                    result = driver.sendLabelNet(request.port,
                                             "^XA\n~TA000\n~JSN\n^LT0\n^MNW\n^MTT\n^PON\n^PMN\n^LH0,0\n^JMA\n^PR6,6\n~SD15\n^JUS\n^LRN\n^CI27\n^PA0,1,1,0\n^XZ\n^XA\n^MMT\n^PW609\n^LL200\n^LS0\n^FO239,9^GFA,649,1776,16,:Z64:eJyVVEuK3DAQLde4wWhgcCC9F14ZHSErLeYAPZADFVk1OoXwqtAR5kQhp4jUkqxPlCaphXH186tX9VQtgBDEBE3oJlOwNfna4YIccJXPoKeSIQhQL64VqHBBghgLfw78S1FAiXZHiw11rirckfY3FqXCBHqGy5latFLYBvf865pQYLIs6FvCg7DWX+GaOpC+fSsVKZuHj8+P3L4fgHcFv2hJ7Qf+Or3n9glBymDAXs2/TslE6Z2jnfmN8WcGtS8w68sty0sprbKv9pT33C9wjfJ++mXZWdFnVV7r73CLrztIsUjLL7bCYbplfwQtPwiQFzrVy9MfHuyYfBrFcvcFHi9wTl+HcNDMXR98+uDe/aK7XA2F/zG27TnO7Bw95T+v4Ixp+tf/yff6eS+54+vElzFF2zLjHrIxie96fqsvXPsPXIs+hequ9SGfY+Yrj3cNPEIZYyiWbw6y56OK/CR7rsGS/A/69RWSBxHZAI93V0jEjYk8Fwfo9w/rAQZ85MhD1xow5xaObTuOSB8a4Od3zrhHMIwPQIX4C39xJUZ4MOA4Ik4DHE3hd1D04jj1+U82ROPG8jo18Ey+bqChlVBJP5dPK3BeBMINy5cyx6OB0t3afhgL1MO9d3vgZz/S629iiMDs:1CB7\n^FT252,156^A0N,23,23^FH\\^CI28^FDNorthwind^FS^CI27\n^PQ1,0,1,Y\n^XZ\n",
                                             address);
                                     return result;
@@ -46,7 +46,7 @@ public final class PrinterStatusTask implements Callable {
                             case "AP80":
                                 break;
                             case "SUNMI":
-                                result = driver.printSunmi(data);
+                                result = driver.sendLabelSunmi(data);
                                 return result;
                             default:
                                 return result;
@@ -54,7 +54,7 @@ public final class PrinterStatusTask implements Callable {
                         result.put(0, "0");
                         result.put(1, "Ready");
                     } catch (Exception e) {
-                        ErrorResults.putError(e, result, 0, "1", 1);
+                        ErrorLogger.putError(e, result, 0, "1", 1);
                     }
                     return result;
                 }
@@ -62,7 +62,7 @@ public final class PrinterStatusTask implements Callable {
                 {
                     SparseArray result = new SparseArray<>();
                     try {
-                        switch (request.connectionType) {
+                        switch (request.user) {
                             case "SERVICE":
                                 break;
                             case "BT":
@@ -70,7 +70,7 @@ public final class PrinterStatusTask implements Callable {
                             case "NET":
                                 {
                                     String address = request.address;
-                                    result = driver.sendNetwork(AppUtils.parsePort(request.port),
+                                    result = driver.sendLabelNet(request.port,
                                             "^XA\n~TA000\n~JSN\n^LT0\n^MNW\n^MTT\n^PON\n^PMN\n^LH0,0\n^JMA\n^PR6,6\n~SD15\n^JUS\n^LRN\n^CI27\n^PA0,1,1,0\n^XZ\n^XA\n^MMT\n^PW609\n^LL200\n^LS0\n^FO239,9^GFA,649,1776,16,:Z64:eJyVVEuK3DAQLde4wWhgcCC9F14ZHSErLeYAPZADFVk1OoXwqtAR5kQhp4jUkqxPlCaphXH186tX9VQtgBDEBE3oJlOwNfna4YIccJXPoKeSIQhQL64VqHBBghgLfw78S1FAiXZHiw11rirckfY3FqXCBHqGy5latFLYBvf865pQYLIs6FvCg7DWX+GaOpC+fSsVKZuHj8+P3L4fgHcFv2hJ7Qf+Or3n9glBymDAXs2/TslE6Z2jnfmN8WcGtS8w68sty0sprbKv9pT33C9wjfJ++mXZWdFnVV7r73CLrztIsUjLL7bCYbplfwQtPwiQFzrVy9MfHuyYfBrFcvcFHi9wTl+HcNDMXR98+uDe/aK7XA2F/zG27TnO7Bw95T+v4Ixp+tf/yff6eS+54+vElzFF2zLjHrIxie96fqsvXPsPXIs+hequ9SGfY+Yrj3cNPEIZYyiWbw6y56OK/CR7rsGS/A/69RWSBxHZAI93V0jEjYk8Fwfo9w/rAQZ85MhD1xow5xaObTuOSB8a4Od3zrhHMIwPQIX4C39xJUZ4MOA4Ik4DHE3hd1D04jj1+U82ROPG8jo18Ey+bqChlVBJP5dPK3BeBMINy5cyx6OB0t3afhgL1MO9d3vgZz/S629iiMDs:1CB7\n^FT252,156^A0N,23,23^FH\\^CI28^FDNorthwind^FS^CI27\n^PQ1,0,1,Y\n^XZ\n",
                                             address);
                                     return result;
@@ -80,7 +80,7 @@ public final class PrinterStatusTask implements Callable {
                             case "AP80":
                                 break;
                             case "SUNMI":
-                                result = driver.printSunmi(data);
+                                result = driver.sendLabelSunmi(data);
                                 return result;
                             default:
                                 return result;
@@ -88,7 +88,7 @@ public final class PrinterStatusTask implements Callable {
                         result.put(0, "0");
                         result.put(1, "Ready");
                     } catch (Exception e) {
-                        ErrorResults.putError(e, result, 0, "1", 1);
+                        ErrorLogger.putError(e, result, 0, "1", 1);
                     }
                     return result;
                 }

@@ -23,7 +23,7 @@ public final class RemoveViewListener implements View.OnClickListener {
     switch (mode) {
       case 0:
         try {
-          activity.joinsLayout.removeView(view);
+          activity.joinsContainer.removeView(view);
         } catch (Exception e) {
           // failures to remove the view are ignored
         }
@@ -31,7 +31,7 @@ public final class RemoveViewListener implements View.OnClickListener {
         break;
       default:
         try {
-          activity.filtersLayout.removeView(view);
+          activity.filtersContainer.removeView(view);
         } catch (Exception e) {
           // failures to remove the view are ignored
         }

@@ -46,7 +46,7 @@ public final class SaleDocTask implements Callable<SparseArray> {
         if (!activity.database.saveJobHeader(job)) {
             return ResultFactory.create("E-0006", 0, 1, "Whoops, Failed to save Job Header");
         }
-        activity.database.addSyncEntry(job.company, job.branch, "SVMJOB", "UPDATE", "",
+        activity.database.insertAuditLog(job.company, job.branch, "SVMJOB", "UPDATE", "",
                 job.jobNo + "", "", "", "", job.jobNo + "", "");
         return activity.createSalesOrder(job);
     }

@@ -61,7 +61,7 @@ public final class SaveTaskClickListener implements View.OnClickListener
                     }
                     else
                     {
-                        activity.messenger.show("Failed to save task!");
+                        activity.dialogs.showError("Failed to save task!");
                     }
                 } catch (Exception ex)
                 {
@@ -90,7 +90,7 @@ public final class SaveTaskClickListener implements View.OnClickListener
                     }
                     else
                     {
-                        activity.messenger.show("Failed to save task!");
+                        activity.dialogs.showError("Failed to save task!");
                     }
 
                     // Inside the try, so on an exception the dialog stays open.
@@ -128,7 +128,7 @@ public final class SaveTaskClickListener implements View.OnClickListener
                     // An end before the start gives a negative span. Nothing is saved.
                     if (billableTime < 0)
                     {
-                        activity.messenger.show("Your Billable Time Can Not Be More Than Total Taken On Task!");
+                        activity.dialogs.showError("Your Billable Time Can Not Be More Than Total Taken On Task!");
                     }
                     else
                     {
@@ -229,7 +229,7 @@ public final class SaveTaskClickListener implements View.OnClickListener
                         }
                         else
                         {
-                            activity.messenger.show("Failed to save task!");
+                            activity.dialogs.showError("Failed to save task!");
                         }
                     }
                 }

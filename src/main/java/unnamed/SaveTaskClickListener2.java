@@ -24,7 +24,7 @@ public final class SaveTaskClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int num = TaskTimerActivity.DEFAULT_FLAG;
+        int num = TaskTimerActivity.DEFAULT_CODE;
         final float data = hours;
         final TaskTimerActivity activity = this.activity;
         final Job3 j = activity.task;
@@ -42,7 +42,7 @@ public final class SaveTaskClickListener2 implements View.OnClickListener {
         j.customerName = customerName;
         j.hours = data;
 
-        activity.progress.show("Saving....", true);
+        activity.dialogs.showStatus("Saving....", true);
         activity.saveTimesheet("Task Completed!!");
         dialog.dismiss();
     }

@@ -94,7 +94,7 @@ public final class SelectDEBAddressClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onError(Throwable error) {
+    public void onFailure(Throwable error) {
         this.activity.dialogs.showError(error.getMessage());
     }
 }

@@ -24,16 +24,16 @@ public final class SelectUserClickHandler implements View.OnClickListener {
         int flag;
         switch (mode) {
             case 0:
-                flag = SelectUserActivity.DEFAULT_FLAG;
-                activity.finishSelection();
+                flag = SelectUserActivity.DEFAULT_CODE;
+                activity.finishWithStatus();
                 return;
             case 1:
-                flag = SelectUserActivity.DEFAULT_FLAG;
+                flag = SelectUserActivity.DEFAULT_CODE;
 
                 try {
                     // Both the stored search text and the visible box are cleared before
                     // reloading, so neither keeps the old search.
-                    activity.searchText = "";
+                    activity.word = "";
                     activity.searchInput.setText("");
                     activity.loadUsers(1);
                 } catch (Exception e) {
@@ -43,12 +43,12 @@ public final class SelectUserClickHandler implements View.OnClickListener {
 
                 return;
             default:
-                flag = SelectUserActivity.DEFAULT_FLAG;
+                flag = SelectUserActivity.DEFAULT_CODE;
 
                 try {
                     AppUtils.showInputDialog(activity.hostActivity, activity.searchInput, true, new CallbackDispatcher5(activity, (byte) 25));
                 } catch (Exception e) {
-                    activity.hostActivity.notifier.showMessage(e.getMessage());
+                    activity.dialogs.showMessage(e.getMessage());
                 }
 
         }

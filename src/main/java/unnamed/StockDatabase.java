@@ -8601,4 +8601,12 @@ public final class StockDatabase {
         }
         return promotions;
     }
+
+    /** Closes the stock database; the next getInstance opens it again. */
+    public static synchronized void closeDB() {
+        if (instance != null && instance.database != null && instance.database.isOpen()) {
+            instance.database.close();
+        }
+        instance = null;
+    }
 }

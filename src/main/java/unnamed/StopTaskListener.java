@@ -20,7 +20,7 @@ public final class StopTaskListener implements DialogCallback {
 
     @Override
     public void onClose() {
-        Job job = activity.database.findJob(task.Q, task.H, task.L);
+        Job job = activity.database.findJobHeader(task.Q, task.H, task.L);
         if (job != null) {
             activity.validateJob(job);
         }

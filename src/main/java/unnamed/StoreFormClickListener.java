@@ -24,7 +24,7 @@ public final class StoreFormClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 int flags = MyStoreActivity.DEFAULT_FLAGS;
-                this.activity.closeScreen();
+                this.activity.finishWithStatus();
                 return;
             }
             case 1: {
@@ -71,7 +71,7 @@ public final class StoreFormClickListener implements View.OnClickListener {
                 screen.branch.phone = AppUtils.truncate(40, Objects.requireNonNull(screen.phoneInput.getText()).toString());
                 screen.branch.regNo = AppUtils.truncate(20, Objects.requireNonNull(screen.regNoInput.getText()).toString());
                 screen.branch.vatNo = AppUtils.truncate(20, Objects.requireNonNull(screen.vatNoInput.getText()).toString());
-                screen.branch.genChatCo = AppUtils.truncate(10, Objects.requireNonNull(screen.genChatCoInput.getText()).toString());
+                screen.branch.genChatCode = AppUtils.truncate(10, Objects.requireNonNull(screen.genChatCoInput.getText()).toString());
                 // screen.branch already holds the new values here, so a failed check leaves them
                 // there unsaved.
                 if (screen.branch.name.isEmpty()) {
@@ -81,14 +81,14 @@ public final class StoreFormClickListener implements View.OnClickListener {
                     screen.shortNameInput.setError("Please enter a short name.");
                     return;
                 } else if (screen.displayPolicy.saveBranch(screen.branch)) {
-                    screen.displayPolicy.recordChange(screen.branch.recId, screen.branch.code, "BRANCH", "UPDATE", "", "", "", "", "", "", "");
-                    screen.hostActivity.notifier.showSuccess("Store updated.");
+                    screen.displayPolicy.recordChange(screen.branch.company, screen.branch.code, "BRANCH", "UPDATE", "", "", "", "", "", "", "");
+                    screen.hostActivity.dialogs.showSuccess("Store updated.");
                     // The sync name ends with the account id, so for account 42 it is
                     // "ONCE_GENESIS-SYSTEMS-42".
                     AppUtils.markOnce(screen.hostActivity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                     return;
                 } else {
-                    screen.hostActivity.notifier.showError("Couldn't update the store. Please try again.");
+                    screen.hostActivity.dialogs.showError("Couldn't update the store. Please try again.");
                     return;
                 }
             }

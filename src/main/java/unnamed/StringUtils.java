@@ -14,7 +14,7 @@ public abstract class StringUtils extends StringHelpers {
    */
   public static String replaceFirstOccurrence (String str, String oldValue, String newValue) {
     str.getClass();
-    int index = TextSearch.indexOf(str, oldValue, 0, false);
+    int index = kotlin.text.StringsKt.indexOf(str, oldValue, 0, false);
     if(index < 0) {
       return str;
     } else {
@@ -36,7 +36,7 @@ public abstract class StringUtils extends StringHelpers {
         if(index >= str.length()) {
           break;
         }
-        index = TextSearch.indexOf(str, oldValue, index + step, false);
+        index = kotlin.text.StringsKt.indexOf(str, oldValue, index + step, false);
       } while(index > 0);
 
       return builder.append(str, start, str.length()).toString();

@@ -23,7 +23,7 @@ public final class TextFillCallback implements ResultListener4 {
    }
 
    @Override
-   public final void onSetupResult(SparseArray result) {
+   public final void onResult(SparseArray result) {
       TextView target = this.view;
       // The kind value selects nothing different today, so all branches must stay identical unless
       // a kind gets its own handling.
@@ -101,32 +101,32 @@ public final class TextFillCallback implements ResultListener4 {
    @Override
    public final void onFailure(Throwable throwable) {
       // The fragment is used only for its host's messenger.
-      BaseFragment base = this.fragment;
+      UserShiftsFragment base = this.fragment;
       switch(this.kind) {
          case 0:
             // The throwable's own message is shown as is, which may be null.
-            base.host.messenger.showMessage(throwable.getMessage());
+            base.hostActivity.dialogs.showMessage(throwable.getMessage());
             return;
          case 1:
-            base.host.messenger.showMessage(throwable.getMessage());
+            base.hostActivity.dialogs.showMessage(throwable.getMessage());
             return;
          case 2:
-            base.host.messenger.showMessage(throwable.getMessage());
+            base.hostActivity.dialogs.showMessage(throwable.getMessage());
             return;
          case 3:
-            base.host.messenger.showMessage(throwable.getMessage());
+            base.hostActivity.dialogs.showMessage(throwable.getMessage());
             return;
          case 4:
-            base.host.messenger.showMessage(throwable.getMessage());
+            base.hostActivity.dialogs.showMessage(throwable.getMessage());
             return;
          case 5:
-            base.host.messenger.showMessage(throwable.getMessage());
+            base.hostActivity.dialogs.showMessage(throwable.getMessage());
             return;
          case 6:
-            base.host.messenger.showMessage(throwable.getMessage());
+            base.hostActivity.dialogs.showMessage(throwable.getMessage());
             return;
          default:
-            base.host.messenger.showMessage(throwable.getMessage());
+            base.hostActivity.dialogs.showMessage(throwable.getMessage());
             return;
       }
    }

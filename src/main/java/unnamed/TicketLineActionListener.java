@@ -105,7 +105,7 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 dialog.dismiss();
                 final JobLine jobLine3 = jobLine;
                 if (jobLine3.customerCode.isEmpty()) {
-                    ticketLinesActivity.messages.showMessage("Task Does Not Have Customer Assigned To It!");
+                    ticketLinesActivity.dialogs.showError("Task Does Not Have Customer Assigned To It!");
                     return;
                 }
                 final AppDialog appDialog2 = new AppDialog(ticketLinesActivity.currentActivity, 17);
@@ -188,7 +188,7 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 return;
             case 7:
                 dialog.dismiss();
-                ticketLinesActivity.messages.showProgress("Getting Line Of Business....", true);
+                ticketLinesActivity.dialogs.showStatus("Getting Line Of Business....", true);
                 Single.fromCallable(new LineOfBusinessLoader(ticketLinesActivity, (byte) 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TypedDelegate(ticketLinesActivity, jobLine, (byte) 20));
                 return;
             case 8:

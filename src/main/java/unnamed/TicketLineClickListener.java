@@ -103,7 +103,7 @@ public final class TicketLineClickListener implements View.OnClickListener {
                 TextInputLayout textInputLayout = (TextInputLayout) dialogue2.findViewById(R.id.vwQty);
                 Button changeStockButton = (Button) dialogue2.findViewById(R.id.buttonChangeStock);
                 Button button = (Button) dialogue2.findViewById(R.id.button);
-                closeButton.setOnClickListener(new DialogDismissListener3(dialogue2, (byte) 28));
+                closeButton.setOnClickListener(new DialogDismissListener2(dialogue2, (byte) 28));
                 if (titleView != null) {
                     titleView.setText("Toll Gate Fees");
                 }

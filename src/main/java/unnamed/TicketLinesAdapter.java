@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.solrinix.genservicedesk.R;
 import com.solrinix.genservicedesk.view.TicketLinesActivity;
 
@@ -20,11 +22,16 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Binds each JobLine as one row, building its body as HTML text and showing controls that depend
  * on the job header.
  */
-public final class TicketLinesAdapter extends ViewAdapter {
+public final class TicketLinesAdapter extends RecyclerView.Adapter {
 
     public final HubDatabase database;
     public final Context context;
@@ -58,16 +65,16 @@ public final class TicketLinesAdapter extends ViewAdapter {
         this.database = database;
         this.ticketId = ticketId;
         this.clickHandler = clickHandler;
-        setup();
+        setHasStableIds(true);
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindLine((AnimatedViewHolder) holder, position);
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.service_job_line, parent, false);
 
@@ -91,34 +98,34 @@ public final class TicketLinesAdapter extends ViewAdapter {
 
 
     public final void bindLine(AnimatedViewHolder holder, int position) {
-        View cameraButton = holder.cameraButton;
+        View cameraButton = holder.btnCamera;
         Job header = this.jobHeader;
-        View transitionButton = holder.transitionButton;
+        View transitionButton = holder.btnTransition;
         Context context = this.context;
-        DisposableBag pressState = holder.pressState;
+        CompositeDisposable pressState = holder.state;
         String ticketId = this.ticketId;
-        TextView dateView = holder.dateView;
-        Button linesButton = holder.linesButton;
-        Button deleteButton = holder.deleteButton;
-        ImageView thumbnailView = holder.thumbnailView;
+        TextView dateView = holder.titleDate;
+        Button linesButton = holder.btnLines;
+        Button deleteButton = holder.btnDelete;
+        ImageView thumbnailView = holder.thumbnail;
 
         try {
             final JobLine line = (JobLine) lines.get(position);
-            TextView titleView = holder.titleView;
+            TextView titleView = holder.title;
             // Cleared first so async work started by an earlier bind of this recycled holder is
             // dropped before new work is added.
             pressState.clear();
 
             // A recycled holder may still be animating for a previously running line, so both
             // animators are cancelled and forgotten.
-            if (holder.fadeInAnimator != null) {
-                holder.fadeInAnimator.cancel();
-                holder.fadeInAnimator = null;
+            if (holder.showAnimator != null) {
+                holder.showAnimator.cancel();
+                holder.showAnimator = null;
             }
 
-            if (holder.fadeOutAnimator != null) {
-                holder.fadeOutAnimator.cancel();
-                holder.fadeOutAnimator = null;
+            if (holder.hideAnimator != null) {
+                holder.hideAnimator.cancel();
+                holder.hideAnimator = null;
             }
 
             StringBuilder description = new StringBuilder();
@@ -296,8 +303,8 @@ public final class TicketLinesAdapter extends ViewAdapter {
 
             final String content = description.toString();
             // The line number is shown with a "#" prefix, so line 7 shows "#7".
-            holder.timeView.setText("#" + line.lineNo);
-            holder.descriptionView.setText(AppUtils.fromHtml(content));
+            holder.time.setText("#" + line.lineNo);
+            holder.description.setText(AppUtils.fromHtml(content));
             // Reset on every bind so a recycled holder never keeps the previous line's text.
             linesButton.setText("0");
 
@@ -373,8 +380,8 @@ public final class TicketLinesAdapter extends ViewAdapter {
                             // A started line with no end time is running, so the delete button
                             // becomes Stop and the date and thumbnail animate.
                             if (!line.startTime.isEmpty() && line.endTime.isEmpty()) {
-                                holder.fadeOutAnimator = UiStyleUtils.createFadeAnimator(dateView, 1000, true);
-                                holder.fadeInAnimator = UiStyleUtils.startPulseAnimation(thumbnailView);
+                                holder.hideAnimator = UiStyleUtils.createFadeAnimator(dateView, 1000, true);
+                                holder.showAnimator = UiStyleUtils.startPulseAnimation(thumbnailView);
                                 deleteButton.setText("Stop");
                                 Drawable drawable = AppUtils.loadDrawable(context, R.drawable.icons8_stop_32px);
                                 deleteButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -411,23 +418,23 @@ public final class TicketLinesAdapter extends ViewAdapter {
             HashMap data = new HashMap(2);
             data.put("DOCNO", "" + line.docNo);
             data.put("PARAM_2", "" + line.lineNo);
-            Observable3 lineActivity = Observable3.fromCallable(new BackgroundTask(this, line, data, (byte) 9));
+            Single lineActivity = Single.fromCallable(new BackgroundTask(this, line, data, (byte) 9));
             // Added to pressState so the next bind or recycle disposes it before it can update a
             // reused holder.
             pressState.add(lineActivity
-                    .subscribeOn(l65.a)
-                    .observeOn(mb.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskRunner3(this, content, holder, (byte) 10),
                             new MultiHandler((byte) 10)));
 
             // The check runs only when line actions were supplied.
             if (lineActions != null) {
-                Observable2 attachmentsCheck =
-                        Observable2.fromCallable(new ActionTask(this, line, (byte) 16));
+                Single attachmentsCheck =
+                        Single.fromCallable(new ActionTask(this, line, (byte) 16));
 
                 pressState.add(attachmentsCheck
-                        .subscribeOn(l65.a)
-                        .observeOn(mb.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CallbackDispatcher3(holder, (byte) 24),
                                 new ThrowHelper((byte) 9)));
             }
@@ -439,22 +446,22 @@ public final class TicketLinesAdapter extends ViewAdapter {
     }
 
     @Override
-    public final void onViewRecycled(BaseViewHolder viewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         AnimatedViewHolder holder = (AnimatedViewHolder) viewHolder;
         // Disposes pending async work and stops animators so a recycled view carries no state from
         // its last row.
-        holder.pressState.clear();
+        holder.state.clear();
 
-        Animator animator = holder.fadeInAnimator;
+        Animator animator = holder.showAnimator;
         if (animator != null) {
             animator.cancel();
-            holder.fadeInAnimator = null;
+            holder.showAnimator = null;
         }
 
-        Animator fadeOutAnimator = holder.fadeOutAnimator;
+        Animator fadeOutAnimator = holder.hideAnimator;
         if (fadeOutAnimator != null) {
             fadeOutAnimator.cancel();
-            holder.fadeOutAnimator = null;
+            holder.hideAnimator = null;
         }
     }
 }

@@ -114,12 +114,12 @@ implements View.OnClickListener {
                         builder.append("ERR");
                         builder.append("</strong><br/>");
                     }
-                    DialogHelper dialogHelper = activity.dialogHelper;
+                    DialogHost dialogHelper = activity.dialogs;
                     String text = builder.toString();
-                    dialogHelper.showDialogInternal("About", text, text, 0, 0, false, false, new FrameHandler((byte) 21));
+                    dialogHelper.showDialogInternal("About", text, text, 0, 0, false, false, new ServiceKind((byte) 15));
                 }
                 catch (Exception e) {
-                    ErrorLogs.appendAndLog(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+                    ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
                 }
                 return;
             }

@@ -143,8 +143,8 @@ public final class TimeSubmitListener implements View.OnClickListener {
                             line.chargeRate = 0;
                         }
 
-                        if (activity.database.updateJobLine(line)) {
-                            activity.database.addSyncRecord(
+                        if (activity.database.saveJobDetail(line)) {
+                            activity.database.saveTrigger(
                                     line.companyCode,
                                     line.branchCode,
                                     "SVMJOBLINE",
@@ -162,7 +162,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
                             activity.runInBackground();
 
                         } else {
-                            activity.messenger.show(
+                            activity.dialogs.show(
                                     "Failed to save task!"
                             );
                         }
@@ -172,7 +172,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
                         return;
                     }
 
-                    activity.messenger.show(
+                    activity.dialogs.show(
                             "Please enter valid times, you cannot bill more than total time!"
                     );
                 } catch (Exception e) {
@@ -262,8 +262,8 @@ public final class TimeSubmitListener implements View.OnClickListener {
                         line.rate = 0;
                         line.chargeRate = 0;
                     }
-                    if (activity.database.updateJobLine(line)) {
-                        activity.database.addSyncRecord(
+                    if (activity.database.saveJobDetail(line)) {
+                        activity.database.saveTrigger(
                                 line.companyCode,
                                 line.branchCode,
                                 "SVMJOBLINE",
@@ -281,7 +281,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
                         activity.runInBackground();
 
                     } else {
-                        activity.messenger.show("Failed to save task!");
+                        activity.dialogs.show("Failed to save task!");
                     }
                 } catch (Exception e) {
                     ErrorLogger.logError(

@@ -26,26 +26,26 @@ public final class UserSelectClickListener implements View.OnClickListener {
          // other type fails the cast. handler.target must be a SelectUserActivity.
          int userId = (Integer)view.getTag();
          SelectUserActivity target = (SelectUserActivity)handler.target;
-         int defaultFlag = SelectUserActivity.DEFAULT_FLAG;
-         target.selectUser(userId);
+         int defaultFlag = SelectUserActivity.DEFAULT_CODE;
+         target.loadUsers(userId);
          return;
       case 1:
          userId = (Integer)view.getTag();
          target = (SelectUserActivity)handler.target;
-         defaultFlag = SelectUserActivity.DEFAULT_FLAG;
-         target.selectUser(userId);
+         defaultFlag = SelectUserActivity.DEFAULT_CODE;
+         target.loadUsers(userId);
          return;
       case 2:
          userId = (Integer)view.getTag();
          target = (SelectUserActivity)handler.target;
-         defaultFlag = SelectUserActivity.DEFAULT_FLAG;
-         target.selectUser(userId);
+         defaultFlag = SelectUserActivity.DEFAULT_CODE;
+         target.loadUsers(userId);
          return;
       default:
          userId = (Integer)view.getTag();
          target = (SelectUserActivity)handler.target;
-         defaultFlag = SelectUserActivity.DEFAULT_FLAG;
-         target.selectUser(userId);
+         defaultFlag = SelectUserActivity.DEFAULT_CODE;
+         target.loadUsers(userId);
       }
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -51,7 +53,7 @@ final public class WebActivityClient extends WebViewClient {
             exception.fillInStackTrace();
         }
 
-        reference.notifier.showLoading("Loading...", true);
+        reference.dialogs.showLoading("Loading...", true);
     }
 
     @Override
@@ -76,7 +78,7 @@ final public class WebActivityClient extends WebViewClient {
         // user only sees the message.
         pHandler.cancel();
 
-        this.activity.notifier.showError("This connection is not secure.");
+        this.activity.dialogs.showError("This connection is not secure.");
     }
 
     @Override
@@ -100,7 +102,7 @@ final public class WebActivityClient extends WebViewClient {
             // Validate the name
             if (!name.isEmpty()) {
 
-                BaseActivity host = reference.hostActivity;
+                CoreActivity host = reference.hostActivity;
 
                 boolean isAPKFile = url.toLowerCase().endsWith(".apk");
 
@@ -112,8 +114,8 @@ final public class WebActivityClient extends WebViewClient {
                 if (!url.isEmpty() && !name.isEmpty()) {
 
                     // Check the storage permissions
-                    boolean canRead = PermissionUtils.checkSelfPermission(host, "android.permission.READ_EXTERNAL_STORAGE") == 0;
-                    boolean canWrite = PermissionUtils.checkSelfPermission(host, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                    boolean canRead = ContextCompat.checkSelfPermission(host, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+                    boolean canWrite = ContextCompat.checkSelfPermission(host, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
                     boolean hasPermissions = canRead && canWrite;
 
                     boolean useSharedStorage;
@@ -128,7 +130,7 @@ final public class WebActivityClient extends WebViewClient {
                     // The request does not wait for an answer; the download below goes ahead in
                     // the same call, in the directory chosen by useSharedStorage.
                     if (!hasPermissions) {
-                        PermissionUtils.requestPermissions(host,
+                        ActivityCompat.requestPermissions(host,
                                 new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE"}, 786);
                     }
@@ -164,12 +166,12 @@ final public class WebActivityClient extends WebViewClient {
 
                     // Keep the local file inside the downloads directory
                     if (!isInsideDirectory(file, directory)) {
-                        reference.notifier.showError("This file cannot be downloaded.");
+                        reference.dialogs.showError("This file cannot be downloaded.");
                         // Returning true keeps the WebView from loading the rejected URL itself.
                         return true;
                     }
 
-                    host.notifier.showLoading("Downloading <strong>...</strong>", true);
+                    host.dialogs.showLoading("Downloading <strong>...</strong>", true);
 
                     // Download the file in the background and handle the result on the main thread
                     DownloadCallable task = new DownloadCallable(file, url, host, (byte) 3);

@@ -158,6 +158,7 @@ public class MainActivity extends MyAppActivity {
     public final DispatchRunnable2 refreshTask = new DispatchRunnable2(this, (byte) 22);
     public MainActivity activeActivity = null;
     public final ActivityResultLauncher<Intent> ticketLinesLauncher;
+    public final ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultStarter(this, (byte) 0));
     public ImageView logoImage;
     public boolean networkReceiverRegistered = false;
     public TextView footerText, headerText;
@@ -1560,7 +1561,7 @@ public class MainActivity extends MyAppActivity {
 
                             // A JOBNO or TASKID of zero or less skips the matching lookup.
                             if (jobNo > 0) {
-                                head = database.findJob(jobNo, sessionInfo.upperBlank, sessionInfo.branch);
+                                head = database.findJobHeader(jobNo, sessionInfo.upperBlank, sessionInfo.branch);
                             }
 
                             if (jobNo > 0 && taskId > 0) {
@@ -1689,7 +1690,7 @@ public class MainActivity extends MyAppActivity {
                         if (senderHeader != null && senderHeader.equalsIgnoreCase(sessionInfo.userCode)) {
                             Log.e("TRIGGER_RECEIVER", "AM SENDER TRIGGER[" + senderHeader + "]");
                         } else if (jobNo > 0) {
-                            Job header = database.findJob(jobNo, AppGlobals.client.street, AppGlobals.client.suburb);
+                            Job header = database.findJobHeader(jobNo, AppGlobals.client.street, AppGlobals.client.suburb);
                             if (header != null) {
                                 Log.d("JOB", "Update Job #" + header.jobNo);
                                 cacheJobSummary(header);
@@ -1718,7 +1719,7 @@ public class MainActivity extends MyAppActivity {
                         if (senderFooter != null && senderFooter.equalsIgnoreCase(sessionInfo.userCode)) {
                             Log.e("TRIGGER_RECEIVER", "AM SENDER TRIGGER[" + senderFooter + "]");
                         } else if (jobNo > 0) {
-                            Job header = database.findJob(jobNo, AppGlobals.client.street, AppGlobals.client.suburb);
+                            Job header = database.findJobHeader(jobNo, AppGlobals.client.street, AppGlobals.client.suburb);
                             if (header != null) {
                                 Log.d("JOB", "Update Job #" + header.jobNo);
                                 cacheJobSummary(header);
@@ -2089,7 +2090,7 @@ public class MainActivity extends MyAppActivity {
             vehicle.deviceId = AppGlobals.deviceId;
 
             if (this.database.saveVehicle(vehicle)) {
-                database.addSyncEntry(sessionInfo.upperBlank, sessionInfo.branch, "FLTVEHICLE", "UPDATE", "", vehicle.registration,
+                database.insertAuditLog(sessionInfo.upperBlank, sessionInfo.branch, "FLTVEHICLE", "UPDATE", "", vehicle.registration,
                         "", "", "", vehicle.registration, "");
 
                 extraTask.endKm = vehicle.mileage;
@@ -2127,7 +2128,7 @@ public class MainActivity extends MyAppActivity {
                 extraTask.endTime = (AppGlobals.dateTimeFormat).format(new Date());
 
                 if (database.saveJobDetail(extraTask)) {
-                    database.addSyncEntry(extraTask.company, extraTask.branch, "SVMJOBLINE", "UPDATE", "",
+                    database.insertAuditLog(extraTask.company, extraTask.branch, "SVMJOBLINE", "UPDATE", "",
                             extraTask.jobNo + "", "", "",
                             "", extraTask.jobNo + "", extraTask.taskId + ""
                     );
@@ -2139,7 +2140,7 @@ public class MainActivity extends MyAppActivity {
 
                     // Refresh Job Header
                     if (database.saveJobHeader(jobHeader)) {
-                        database.addSyncEntry(jobHeader.company, jobHeader.branch, "SVMJOB", "UPDATE", "",
+                        database.insertAuditLog(jobHeader.company, jobHeader.branch, "SVMJOB", "UPDATE", "",
                                 jobHeader.jobNo + "", "", "",
                                 "", jobHeader.jobNo + "", ""
                         );
@@ -2610,7 +2611,7 @@ public class MainActivity extends MyAppActivity {
 
                             if (trigger.taskAction.equals("UPDATE")) {
                                 Job head =
-                                        this.database.findJob(AppUtils.parseLong(trigger.docNo), trigger.company, trigger.branch);
+                                        this.database.findJobHeader(AppUtils.parseLong(trigger.docNo), trigger.company, trigger.branch);
 
                                 if (head != null) {
                                     // An empty v0 leaves this flag false; the SVMTICKET and team
@@ -2703,7 +2704,7 @@ public class MainActivity extends MyAppActivity {
 
                             if (trigger.taskAction.equals("UPDATE")) {
                                 Job head =
-                                        this.database.findJob(AppUtils.parseLong(trigger.docNo), trigger.company, trigger.branch);
+                                        this.database.findJobHeader(AppUtils.parseLong(trigger.docNo), trigger.company, trigger.branch);
 
                                 if (head != null) {
                                     ArrayList<JobLine> lineTasks = this.database.getJobDetailsPage(head.company,

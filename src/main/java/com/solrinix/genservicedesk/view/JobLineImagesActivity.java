@@ -41,7 +41,6 @@ import unnamed.AppUtils;
 import unnamed.BackgroundJob;
 import unnamed.CustomerRecord;
 import unnamed.DataLoadTask;
-import unnamed.CompositeDisposable;
 import unnamed.DismissClickListener;
 import unnamed.ErrorLogger;
 import unnamed.FileActionClickListener;
@@ -54,7 +53,8 @@ import unnamed.JobLine;
 import unnamed.JobLineClickListener;
 import unnamed.LineActions;
 import unnamed.MessageBuilder2;
-import unnamed.PermissionChecker;
+import androidx.core.content.PermissionChecker;
+import androidx.core.app.ActivityCompat;
 import unnamed.PrinterUtils;
 import unnamed.TaskDispatcher;
 import unnamed.TaskRunnable2;
@@ -77,7 +77,7 @@ public class JobLineImagesActivity extends MyAppActivity {
     //======================================================================================================
 //                                           FIELDS
 //======================================================================================================
-    public static final int DEFAULT_MODE = 0;
+    public static final int DEFAULT_FLAGS = 0;
     /**
      * Both launchers are created during construction, so they exist before any click handler can
      * launch them.
@@ -285,16 +285,16 @@ public class JobLineImagesActivity extends MyAppActivity {
      */
     public void openCamera() {
         String[] permissions = {CAMERA};
-        if (PermissionChecker.checkPermission(this, permissions[0]) != PERMISSION_GRANTED) {
-            PermissionChecker.requestPermission(this, permissions, 1);
+        if (PermissionChecker.checkSelfPermission(this, permissions[0]) != PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, permissions, 1);
         }else{
             String[] storagePermissions = new String[]{WRITE_EXTERNAL_STORAGE};
-            if (PermissionChecker.checkPermission(this, permissions[0]) != PERMISSION_GRANTED) {
-                PermissionChecker.requestPermission(this, storagePermissions, 100);
+            if (PermissionChecker.checkSelfPermission(this, permissions[0]) != PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, storagePermissions, 100);
             }else{
                 // Setting 50 equal to "INTERNAL" selects the in-app Camera2Activity. Any other
                 // value uses the system capture intent. Both results go to the same launcher.
-                if(AppUtils.getString(AppGlobals.configValues, 50).equalsIgnoreCase("INTERNAL")){
+                if(AppUtils.getString(AppGlobals.settingsMap, 50).equalsIgnoreCase("INTERNAL")){
                     cameraLauncher.launch(new Intent(activity, Camera2Activity.class));
                 }else{
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -461,7 +461,7 @@ public class JobLineImagesActivity extends MyAppActivity {
         currentPage = page;
         String message = "Loading Records...";
 
-        progressHelper.show(message, true);
+        dialogs.showStatus(message, true);
 
         DataLoadTask loadObservable = new DataLoadTask(this, netOnly, page, (byte) 0);
 
@@ -500,7 +500,7 @@ public class JobLineImagesActivity extends MyAppActivity {
 
         // fileFilter must be set before refreshHeader, which reads it together with serverInfo and
         // ticket.
-        fileFilter = db.findJobTeam(ticket.companyCode,ticket.ticketNo,ticket.branchCode,serverInfo.textL);
+        fileFilter = db.findJobTeam(ticket.company,ticket.jobNo,ticket.branch,serverInfo.textL);
 
         refreshHeader();
     }
@@ -535,7 +535,7 @@ public class JobLineImagesActivity extends MyAppActivity {
         // pageInfo are set before bindViews reads them.
         try {
 
-            setupExceptionHandler();
+            initViews();
             this.activity = this;
             loadExtras();
 
@@ -560,7 +560,7 @@ public class JobLineImagesActivity extends MyAppActivity {
 
         try {
             // The network receiver and service are used only when setting 70 is "Y".
-            if (AppUtils.getString(AppGlobals.configValues, 70).equalsIgnoreCase("Y")) {
+            if (AppUtils.getString(AppGlobals.settingsMap, 70).equalsIgnoreCase("Y")) {
                 IntentFilter filter = new IntentFilter("network_status");
                 // From API 33 an export flag is passed explicitly; this receiver is registered as
                 // exported.

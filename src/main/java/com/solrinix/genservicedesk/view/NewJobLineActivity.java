@@ -34,7 +34,6 @@ import unnamed.CheckedListener;
 import unnamed.ClickHandler5;
 import unnamed.Debtor;
 import unnamed.DismissDialogListener;
-import unnamed.CompositeDisposable;
 import unnamed.ErrorLogger;
 import unnamed.FocusListener;
 import unnamed.HubDatabase;
@@ -550,7 +549,7 @@ public class NewJobLineActivity extends MyAppActivity {
 
             default:
                 // Reached for an empty or unrecognised TYPE extra.
-                alerts.showWarning(true, "Unknown Task", new ServerTriggerHolder(this, (byte) 0));
+                dialogs.showError(true, "Unknown Task", new ServerTriggerHolder(this, (byte) 0));
                 break;
         }
     }
@@ -849,13 +848,13 @@ public class NewJobLineActivity extends MyAppActivity {
                 long totalMin2 = AppUtils.parseDuration(jobLine.totalTime);
                 long billedCheck2 = AppUtils.parseDuration(jobLine.billableTime);
                 if (billedCheck2 > totalMin2) {
-                    alerts.showError("Sorry, Time You Worked Is <b>" + jobLine.totalTime + "</b> and Time You Are Billing Is <b>" + jobLine.billableTime + "</b>....Please Billable Time Should Be Less Than Or Equal To Hours Worked?");
+                    dialogs.showError("Sorry, Time You Worked Is <b>" + jobLine.totalTime + "</b> and Time You Are Billing Is <b>" + jobLine.billableTime + "</b>....Please Billable Time Should Be Less Than Or Equal To Hours Worked?");
                     return;
                 }
                 // Any time worked requires a description of the work. The generic notes check
                 // below then also covers lines with no time.
                 if (totalMin2 > 0L && jobLine.notes.isEmpty()) {
-                    alerts.showError("Sorry, What Did You Do in <b>" + jobLine.totalTime + "</b>?");
+                    dialogs.showError("Sorry, What Did You Do in <b>" + jobLine.totalTime + "</b>?");
                     notesEdit.requestFocus();
                     return;
                 }
@@ -905,7 +904,7 @@ public class NewJobLineActivity extends MyAppActivity {
                 // Travel lines need branch to be loaded already. Its coordinates become the site
                 // coordinates, which saveLine otherwise fills from the device position.
                 if (branch == null) {
-                    alerts.showError("Whoops, Invalid Branch");
+                    dialogs.showError("Whoops, Invalid Branch");
                     return;
                 }
                 jobLine.siteLatitude = branch.latitude;
@@ -969,7 +968,7 @@ public class NewJobLineActivity extends MyAppActivity {
                 break;
 
             default:
-                alerts.showWarning(true, "Unknown Task", new SwitchedHandler(this, (byte) 5));
+                dialogs.showError(true, "Unknown Task", new SwitchedHandler(this, (byte) 5));
                 return;
         }
 
@@ -998,7 +997,7 @@ public class NewJobLineActivity extends MyAppActivity {
         // keep doing so.
         saveButton.setVisibility(8);
 
-        alerts.showProgress("Saving....", true);
+        dialogs.showStatus("Saving....", true);
 
         jobLine.planned = plannedSwitch.isChecked() ? "Y" : "N";
         jobLine.roundTrip = tripRoundSwitch.isChecked() ? "Y" : "N";
@@ -1019,13 +1018,13 @@ public class NewJobLineActivity extends MyAppActivity {
                     jobLine.supplierCode = creditor.accountCode;
                     jobLine.supplierName = creditor.name;
                 } else {
-                    alerts.showError("Sorry, Missing Creditor Profile");
+                    dialogs.showError("Sorry, Missing Creditor Profile");
                     return;
                 }
             }
             if (jobLine.vehicleCode.isEmpty()) {
                 saveButton.setVisibility(0);
-                alerts.showError("Sorry, Missing Vehicle Profile");
+                dialogs.showError("Sorry, Missing Vehicle Profile");
                 return;
             }
             // Travel lines always bill the travel code as stock. The stock master may replace that
@@ -1040,7 +1039,7 @@ public class NewJobLineActivity extends MyAppActivity {
                 jobLine.stockDescription = stock.description;
                 jobLine.stockDescription2 = stock.description2;
                 jobLine.vatCode = stock.vatCode;
-                jobLine.vatPercent = AppUtils.lookupVatRate(jobRepo, jobLine.vatCode);
+                jobLine.vatPercent = AppUtils.lookupRate(jobRepo, jobLine.vatCode);
             }
             // Travel lines are always dated now, whatever date was set before.
             jobLine.jobDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
@@ -1059,14 +1058,14 @@ public class NewJobLineActivity extends MyAppActivity {
                 jobLine.createdBy = "";
                 jobLine.createdAt = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
                 if (jobLine.notes.isEmpty()) {
-                    alerts.showError("What are you working on?");
+                    dialogs.showError("What are you working on?");
                     notesEdit.requestFocus();
                     saveButton.setVisibility(0);
                     return;
                 }
             } else {
                 if (jobLine.notes.isEmpty()) {
-                    alerts.showError("What did you work on?");
+                    dialogs.showError("What did you work on?");
                     notesEdit.requestFocus();
                     saveButton.setVisibility(0);
                     return;
@@ -1077,7 +1076,7 @@ public class NewJobLineActivity extends MyAppActivity {
         // By this point every line must carry a job date. A missing time, unlike a missing date,
         // falls back to the current time.
         if (jobLine.jobDate.isEmpty()) {
-            alerts.showError("Missing Transaction Date");
+            dialogs.showError("Missing Transaction Date");
             saveButton.setVisibility(0);
             return;
         }
@@ -1094,7 +1093,7 @@ public class NewJobLineActivity extends MyAppActivity {
         if (jobLine == null) return;
         reloadRequired = true;
         HubDatabase hubDb = jobRepo;
-        String company = session.companyCode;
+        String company = session.upperBlank;
         String branch = session.branch;
         // The technician's master record is looked up for the session's company and branch and
         // passed on, so the list is filtered for that technician.
@@ -1160,9 +1159,9 @@ public class NewJobLineActivity extends MyAppActivity {
         reloadRequired = true;
 
         String msg = "Getting Line Of Business Types....";
-        alerts.showProgress(msg, true);
+        dialogs.showStatus(msg, true);
         msg = "Getting Line Of Business....";
-        alerts.showProgress(msg, true);
+        dialogs.showStatus(msg, true);
         // The list loads on the IO scheduler, and CallbackDispatcher2 receives it on the main
         // thread.
         NewJobLineTask task = new NewJobLineTask(this, (byte) 1);
@@ -1411,7 +1410,7 @@ public class NewJobLineActivity extends MyAppActivity {
                 // The trip switch is hidden either way. With no earlier travel task for this job
                 // it is forced on; otherwise it follows the ROUND_TRIP extra. Its state becomes
                 // the line's round-trip flag on save.
-                boolean hasTravelTask = jobRepo.hasTravelTask(job.jobId, job.jobNumber, job.reference);
+                boolean hasTravelTask = jobRepo.hasTravelTask(job.jobNo, job.company, job.branch);
                 if (!hasTravelTask) {
                     tripRoundSwitch.setChecked(true);
                     tripRoundSwitch.setVisibility(8);
@@ -1473,7 +1472,7 @@ public class NewJobLineActivity extends MyAppActivity {
 
         try {
             String msg = "Please wait...";
-            alerts.showLoading(msg, true);
+            dialogs.showStatus(msg, true);
             // The globals are re-initialised from the stored preferences when the client record,
             // or its street or suburb, is missing.
             if (AppGlobals.client == null || AppGlobals.client.street == null || AppGlobals.client.suburb == null) {
@@ -1500,7 +1499,7 @@ public class NewJobLineActivity extends MyAppActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_new_job_line);
         try {
-            this.initBase();
+            this.initViews();
             // activity is set before readIntentExtras and bindViews, which both pass it on. The
             // repositories and headerText must also exist before bindViews runs.
             this.activity = this;

@@ -23,7 +23,6 @@ import unnamed.CheckedChangeListener;
 import unnamed.DialogButtonListener;
 import unnamed.DismissDialogListener;
 import unnamed.DismissListener;
-import unnamed.CompositeDisposable;
 import unnamed.EventHandler;
 import unnamed.FocusListener;
 import unnamed.HubDatabase;
@@ -222,7 +221,7 @@ public class NewTicketActivity extends MyAppActivity {
 				// reads the job-type flags. userSession and ticketRepository must exist before
 				// bindViews, which looks up the technician. Any exception, including a bad cast of
 				// an extra, leaves the screen partly bound and shows a toast instead of crashing.
-				initActivity();
+				initViews();
 				this.activity = this;
 				this.readIntentExtras();
 				this.userSession = new AppPreferences(this);
@@ -360,7 +359,7 @@ public class NewTicketActivity extends MyAppActivity {
 			return;
 		}
 
-		progressDialog.show("Saving....", true);
+		dialogs.showStatus("Saving....", true);
 		// The save work runs on the IO scheduler, and its result is handled on the main thread.
 		Single.fromCallable(new NewTicketTask(this, (byte)0))
 				.subscribeOn(Schedulers.io())
@@ -425,7 +424,7 @@ public class NewTicketActivity extends MyAppActivity {
 			return;
 		}
 
-		progressDialog.show("Getting Line Of Business....", true);
+		dialogs.showStatus("Getting Line Of Business....", true);
 		Single.fromCallable(new NewTicketTask(this, (byte)1))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -454,7 +453,7 @@ public class NewTicketActivity extends MyAppActivity {
 		dirty = true;
 		readFieldsIntoTicket();
 
-		progressDialog.show("Getting Status Options....", true);
+		dialogs.showStatus("Getting Status Options....", true);
 		Single.fromCallable(new NewTicketTask(this, (byte)2))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())

@@ -41,7 +41,6 @@ import unnamed.CustomerRecord;
 import unnamed.DataLoadTask;
 import unnamed.DeferredUiAction;
 import unnamed.DialogDismissListener2;
-import unnamed.CompositeDisposable;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.ImageSaveClickListener;
@@ -50,7 +49,8 @@ import unnamed.JobLine;
 import unnamed.LineActions;
 import unnamed.LineOfBusinessLoader;
 import unnamed.MultiCallbackAdapter;
-import unnamed.PermissionChecker;
+import androidx.core.content.PermissionChecker;
+import androidx.core.app.ActivityCompat;
 import unnamed.PrinterUtils;
 import unnamed.ResultHandler2;
 import unnamed.RoleDispatcher;
@@ -140,7 +140,7 @@ public class TicketLinesActivity extends MyAppActivity {
         } else {
             // The alert runs even when the TECH extra is present. A job is required for everything
             // else on this screen.
-            dialogs.showAlert(true, "Invalid Job", new MultiCallbackAdapter(this, (byte) 9));
+            dialogs.showErrorDialog(true, "Invalid Job", new MultiCallbackAdapter(this, (byte) 9));
         }
 
         if (AppGlobals.hasPendingAlert()) {
@@ -312,7 +312,7 @@ public class TicketLinesActivity extends MyAppActivity {
 
         if (database.pageCount > 0) {
             // The footer reads the database's current page, not offset.
-            String pagerText = "<b>" + database.currentPage + "/" + database.pageCount + "</b>";
+            String pagerText = "<b>" + database.pageNumber + "/" + database.pageCount + "</b>";
             footerText.setText(Html.fromHtml(pagerText, 0));
 
             LinearLayout.LayoutParams params =
@@ -425,7 +425,7 @@ public class TicketLinesActivity extends MyAppActivity {
         if (PermissionChecker.checkSelfPermission(this, cameraPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1. The method returns without launching; the camera has to be requested
             // again once permission is granted.
-            PermissionChecker.requestPermissions(this, cameraPermissions, 1);
+            ActivityCompat.requestPermissions(this, cameraPermissions, 1);
             return;
         }
 
@@ -433,7 +433,7 @@ public class TicketLinesActivity extends MyAppActivity {
         String[] storagePermissions = new String[]{storagePermission};
 
         if (PermissionChecker.checkSelfPermission(this, cameraPermission) != PackageManager.PERMISSION_GRANTED) {
-            PermissionChecker.requestPermissions(this, storagePermissions, 100);
+            ActivityCompat.requestPermissions(this, storagePermissions, 100);
             return;
         }
 
@@ -441,7 +441,7 @@ public class TicketLinesActivity extends MyAppActivity {
         // value uses the system capture intent. Both go through the same launcher, so results
         // reach one callback.
         boolean useInternalCamera =
-                AppUtils.getString(AppGlobals.settings, 50).equalsIgnoreCase("INTERNAL");
+                AppUtils.getString(AppGlobals.settingsMap, 50).equalsIgnoreCase("INTERNAL");
 
         if (useInternalCamera) {
             Intent cameraIntent = new Intent(currentActivity, Camera2Activity.class);
@@ -514,7 +514,7 @@ public class TicketLinesActivity extends MyAppActivity {
         // The TECH extra is optional, and the saved login is used when it is absent.
         TextRecord2 currentTechnician = technician;
         if (currentTechnician == null) {
-            currentTechnician = database.getTechnician(preferences.userCode, preferences.userPin, preferences.companyCode);
+            currentTechnician = database.getTechnician(preferences.userCode, preferences.userPin, preferences.upperBlank);
             technician = currentTechnician;
         }
 
@@ -532,7 +532,7 @@ public class TicketLinesActivity extends MyAppActivity {
 
             updateHeader();
         } else {
-            dialogs.showAlert(true, "Invalid Job", new RoleDispatcher(this, (byte) 6));
+            dialogs.showErrorDialog(true, "Invalid Job", new RoleDispatcher(this, (byte) 6));
         }
     }
 
@@ -542,7 +542,7 @@ public class TicketLinesActivity extends MyAppActivity {
         setContentView(R.layout.activity_ticket_lines);
 
         try {
-            setupActivity();
+            initViews();
 
             currentActivity = this;
             // Reads only the intent, so it can run before the databases are opened.
@@ -577,7 +577,7 @@ public class TicketLinesActivity extends MyAppActivity {
 
         try {
             String networkStatus =
-                    AppUtils.getString(AppGlobals.settings, 70);
+                    AppUtils.getString(AppGlobals.settingsMap, 70);
 
             // The network receiver and service are used only when setting 70 is "Y"
             // (case-insensitive).

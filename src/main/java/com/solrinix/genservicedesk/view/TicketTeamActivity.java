@@ -30,7 +30,6 @@ import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.CallbackAdapter;
 import unnamed.DeferredUiAction;
-import unnamed.CompositeDisposable;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.ImportTask;
@@ -38,7 +37,6 @@ import unnamed.Job;
 import unnamed.LogoLoadTask;
 import unnamed.PrinterUtils;
 import unnamed.ResultHandler2;
-import unnamed.StringFormatter;
 import unnamed.TicketTeamClickListener;
 import unnamed.TicketTeamLongClickListener;
 
@@ -105,7 +103,7 @@ public class TicketTeamActivity extends MyAppActivity {
       TextView header = this.subHeader;
       String text = ErrorLogger.concat(new StringBuilder("Job <b>#"), this.job.jobNumber, "</b>");
       header.setText(Html.fromHtml(text, 0));
-      this.loadingDialog.show("Getting Team....", true);
+      this.dialogs.showStatus("Getting Team....", true);
       this.loadPage(1, false);
    }
 
@@ -129,7 +127,7 @@ public class TicketTeamActivity extends MyAppActivity {
     */
    public final void loadPage(int page, boolean resume) {
       this.currentPage = page;
-      this.loadingDialog.show("Loading Records...", true);
+      this.dialogs.showStatus("Loading Records...", true);
       ImportTask task = new ImportTask((byte) 3, this, resume);
       Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler2(this, page, (byte) 17));
    }
@@ -142,7 +140,7 @@ public class TicketTeamActivity extends MyAppActivity {
       if (this.pagination.pageCount > 0) {
          TextView footer = this.footerText;
          // The footer shows the page and page count in bold, for example "2/5".
-         String text = StringFormatter.buildString(new StringBuilder("<b>").append(this.pagination.pageNumber).append("/"), this.pagination.pageCount, "</b>");
+         String text = ErrorLogger.concat(new StringBuilder("<b>").append(this.pagination.pageNumber).append("/"), this.pagination.pageCount, "</b>");
          footer.setText(Html.fromHtml(text, 0));
          // Both sizes are -2, which is WRAP_CONTENT.
          LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(this.pagePager, -2, -2);
@@ -225,7 +223,7 @@ public class TicketTeamActivity extends MyAppActivity {
          }
       } else {
          // With no pages, the footer shows the record count and any old page buttons are removed.
-         this.footerText.setText(Html.fromHtml(PrinterUtils.buildCountString(events, new StringBuilder("Records <b>"), "</b>"), 0));
+         this.footerText.setText(Html.fromHtml(PrinterUtils.appendCount(events, new StringBuilder("Records <b>"), "</b>"), 0));
          this.pagePager.removeAllViews();
       }
 
@@ -295,7 +293,7 @@ public class TicketTeamActivity extends MyAppActivity {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_ticket_team);
       try {
-         this.setupActivity();
+         this.initViews();
          this.activity = this;
          this.readIntentExtras();
          this.teamHelper = new AppPreferences(this);

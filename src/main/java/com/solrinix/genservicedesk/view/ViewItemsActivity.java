@@ -224,7 +224,7 @@ public class ViewItemsActivity extends MyAppActivity {
             sessionManager = HubDatabase.getInstance(this);
             stockStore = StockDatabase.getInstance(activity);
             itemRepository = new ResourceHolder(activity);
-            initActivity();
+            initViews();
 
             // loginSession has to exist before initViews, because loadPage reads the user group
             // and default warehouse from it.
@@ -251,7 +251,7 @@ public class ViewItemsActivity extends MyAppActivity {
             initViews();
 
         } catch (Exception ex) {
-            progressHelper.showError(ex.getMessage());
+            dialogs.showError(ex.getMessage());
         }
     }
 
@@ -284,7 +284,7 @@ public class ViewItemsActivity extends MyAppActivity {
         if (searchWord == null) searchWord = "";
         currentPage = page;
         HashMap payload = new HashMap();
-        progressHelper.showProgress("Loading Records...", true);
+        dialogs.showStatus("Loading Records...", true);
         // Users outside the "ADM" group, compared without regard to case, are limited by
         // salesRepCode, which takes their default warehouse. ADM users keep it empty.
         salesRepCode="";
@@ -459,7 +459,7 @@ public class ViewItemsActivity extends MyAppActivity {
             whereClause = " WHERE ISNULL([STATUS],'')<>'X' AND [STOCKTYPE]<>'P' ";
             // Every branch-level query is narrowed to the store's company and branch codes, quoted
             // through AppUtils.quote before they go into the SQL text.
-            whereClause += " AND [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND [BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
+            whereClause += " AND [CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND [BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             orderBy = " ORDER BY [RECID] ";
             target = "SYS";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKMaster] WITH(NOLOCK)" + whereClause, target, "");
@@ -487,7 +487,7 @@ public class ViewItemsActivity extends MyAppActivity {
             for (int x = 1; x <= pages; x++) {
                 // Progress text shows the current batch, the batch count and the batch size. For
                 // example, "Stocks[2/3]*2000" is the second of three batches of 2000 rows.
-                progressHelper.setMessage("Importing <strong>Stocks[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Stocks[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 // Page x skips (x-1)*2000 rows and then takes the next 2000. For example, x=3
                 // becomes "OFFSET (3-1)*2000 ROWS FETCH NEXT 2000 ROWS ONLY", which returns rows
                 // 4001 to 6000. SQL Server only accepts OFFSET/FETCH after an ORDER BY. Sorting on
@@ -536,7 +536,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             //START PRICE IMPORT
             whereClause = " WHERE  (( T0.[TODATE] >=" + AppUtils.quote(currentDate) + " ) OR NULLIF ( T0.[TODATE], ' ' ) IS NULL ) AND EXISTS(SELECT S0.[RECID] FROM [STKMaster] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[STOCKCODE]=T0.[STOCKCODE] AND ISNULL(S0.[STATUS],'')<>'X') ";
-            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
+            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             // From here on, orderBy carries the T0 alias. The sizes, splits, kits, alternative
             // barcodes, alternative stock codes and alternative suppliers sections do not set
             // orderBy themselves and reuse this value. Their queries also alias their table as T0.
@@ -556,7 +556,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Stock Prices[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Stock Prices[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[CO], T0.[BRANCH], T0.[STOCKCODE], T0.[LINKCODE], T0.[PRICECODE], T0.[DESCRIPTION], T0.[FROMDATE], T0.[TODATE], T0.[EXCL], T0.[INCL], T0.[MUP], T0.[GP], T0.[DISCP], T0.[DISCV], T0.[MAXDISCP], T0.[MAXDISCV], T0.[MINGP], T0.[PRICERULE], T0.[ROUNDING], T0.[DEFAULTMUP], T0.[DEFAULTGP], T0.[DTODATE], T0.[DTOTIME], T0.[DTOUSER], T0.[DTOMACID], T0.[VERSION], T0.[CCYEXCL], T0.[CCYINCL], T0.[CCYCODE], T0.[CCYRATEDATE], T0.[CCYRATE]   FROM [STKPrice] T0 WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -587,7 +587,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             //START SIZES IMPORT
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKMaster] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[STOCKCODE]=T0.[STOCKCODE] AND ISNULL(S0.[STATUS],'')<>'X') ";
-            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
+            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKMstSizes] T0 WITH(NOLOCK)" + whereClause, target, "");
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
@@ -601,7 +601,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Stock Sizes[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Stock Sizes[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[CO], T0.[BRANCH], T0.[STOCKCODE], T0.[LINKCODE], T0.[SIZECODE], T0.[SEQ], T0.[QUANTITY], T0.[COSTEXCL], T0.[COSTINCL], T0.[SELLEXCL], T0.[SELLINCL]   FROM [STKMstSizes] T0 WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -633,7 +633,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             //START SPLITS IMPORT
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKMaster] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[STOCKCODE]=T0.[STOCKCODE] AND S0.[LINKCODE]=T0.[LINKCODE] AND ISNULL(S0.[STATUS],'')<>'X') ";
-            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
+            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKMstSplitCodes] T0 WITH(NOLOCK)" + whereClause, target, "");
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
@@ -647,7 +647,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Stock Splits[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Stock Splits[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[RECID], T0.[CO], T0.[BRANCH], T0.[STOCKCODE], T0.[LINKCODE], T0.[SPLITCODE], T0.[DESCRIPTION1], T0.[UNITS], T0.[PRICEEXCL], T0.[PRICEINCL], T0.[PROMFDATE], T0.[PROMTDATE], T0.[PROMFTIME], T0.[PROMTTIME], T0.[PROMMAXQTY], T0.[PROMQTYSOLD], T0.[PROMMCUST], T0.[DTODATE], T0.[DTOTIME], T0.[DTOUSER], T0.[DTOMACID]   FROM [STKMstSplitCodes] T0 WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -678,7 +678,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             //START KITS IMPORT
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKMaster] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[STOCKCODE]=T0.[STOCKCODE] AND ISNULL(S0.[STATUS],'')<>'X') ";
-            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
+            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKKitMaster] T0 WITH(NOLOCK)" + whereClause, target, "");
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
@@ -692,7 +692,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Stock Kit Master[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Stock Kit Master[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[CO], T0.[Branch], T0.[STOCKCODE], T0.[KITSTOCKCODE], T0.[KITLINKCODE], T0.[KITQTY], T0.[KITLINKQTY], T0.[KITUNITS], T0.[DTODate], T0.[DTOTime], T0.[DTOUser], T0.[DTOMacID], T0.[KitFixedCost], T0.[KitWaste], T0.[KitProdItem], T0.[KitPrintPrice], T0.[KitPriceExcl], T0.[KitPriceIncl]   FROM [STKKitMaster] T0 WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -721,7 +721,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             //START BARCODES IMPORT
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKMaster] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[STOCKCODE]=T0.[STOCKCODE] AND ISNULL(S0.[STATUS],'')<>'X') ";
-            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
+            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKAltBarcodes] T0 WITH(NOLOCK)" + whereClause, target, "");
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
@@ -735,7 +735,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Alternative Barcodes[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Alternative Barcodes[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[CO], T0.[BRANCH], T0.[STOCKCODE], T0.[LINKCODE], T0.[BARCODE], T0.[DESCRIPTION1]   FROM [STKAltBarcodes] T0 WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -766,7 +766,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             //START ALT STOCK CODES IMPORT
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKMaster] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[STOCKCODE]=T0.[STOCKCODE] AND ISNULL(S0.[STATUS],'')<>'X') ";
-            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
+            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKAltStockCodes] T0 WITH(NOLOCK)" + whereClause, target, "");
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
@@ -780,7 +780,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Alternative Stock Codes[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Alternative Stock Codes[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[CO], T0.[BRANCH], T0.[STOCKCODE], T0.[LINKCODE],T0.[ALTSTOCKCODE], T0.[ALTLINKCODE],T0.[DESCRIPTION1]   FROM [STKAltStockCodes] T0 WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -811,7 +811,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             //START ALT SUPPLIERS IMPORT
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKMaster] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[STOCKCODE]=T0.[STOCKCODE] AND ISNULL(S0.[STATUS],'')<>'X') ";
-            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
+            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [STKAltSuppliers] T0 WITH(NOLOCK)" + whereClause, target, "");
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
@@ -826,7 +826,7 @@ public class ViewItemsActivity extends MyAppActivity {
             pages = (int) Math.ceil(totalCount / (double) batchSize);
 
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Alternative Suppliers[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Alternative Suppliers[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[RECID], T0.[CO], T0.[BRANCH], T0.[STOCKCODE], T0.[LINKCODE], T0.[ACCOUNT], T0.[NAME], T0.[SUPPCODE], T0.[UNITS], T0.[PACKSIZE], T0.[PACKCASE], T0.[CASEPALL], T0.[REORDERTYPE], T0.[PINRULECODE], T0.[DTODATE], T0.[DTOTIME], T0.[DTOUSER], T0.[DTOMACID]   FROM [STKAltSuppliers] T0 WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -856,7 +856,7 @@ public class ViewItemsActivity extends MyAppActivity {
             }
 
             //START CATEGORY0 IMPORT
-            whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " ";
+            whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.client.street) + " ";
             // orderBy is reset to the unaliased form because the category, department, brand and
             // variant queries name their table without a T0 alias. The contract promotion header
             // section further down also relies on this value.
@@ -874,7 +874,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Stock Categories #0[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Stock Categories #0[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [CO], [CATEGORY0], [DESCRIPTION], [GLACCNO],[GLSUBACCNO], [GLPOSTGROUPCODE]" + "  FROM [STKCategory0] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -911,7 +911,7 @@ public class ViewItemsActivity extends MyAppActivity {
             }
 
             //START CATEGORY1 IMPORT
-            whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " ";
+            whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.client.street) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKCategory1] WITH(NOLOCK)" + whereClause, target, "");
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
@@ -925,7 +925,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Stock Categories #1[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Stock Categories #1[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [CO], [CATEGORY1],[FOODLINK],[DEPTCODE], [DESCRIPTION]   FROM [STKCategory1] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -955,7 +955,7 @@ public class ViewItemsActivity extends MyAppActivity {
             }
 
             //START CATEGORY2 IMPORT
-            whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " ";
+            whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.client.street) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKCategory2] WITH(NOLOCK)" + whereClause, target, "");
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
@@ -969,7 +969,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Stock Categories #2[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Stock Categories #2[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [CO], [CATEGORY2], [DESCRIPTION], [CATEGORY1]" + "  FROM [STKCategory2] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -999,7 +999,7 @@ public class ViewItemsActivity extends MyAppActivity {
             }
 
             //START DEPT IMPORT
-            whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " ";
+            whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.client.street) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKDEPT] WITH(NOLOCK)" + whereClause, target, "");
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
@@ -1013,7 +1013,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Stock Departments[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Stock Departments[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [CO], [DEPTCODE], [DESCRIPTION], [DEFGP],[GLSUBACCNO], [PRICEROUNDING]  FROM [STKDEPT] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -1043,7 +1043,7 @@ public class ViewItemsActivity extends MyAppActivity {
             }
 
             //START SUBDEPT IMPORT
-            whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " ";
+            whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.client.street) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKSUBDEPT] WITH(NOLOCK)" + whereClause, target, "");
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
@@ -1057,7 +1057,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Stock Sub Departments[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Stock Sub Departments[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [CO], [DEPTCODE], [DESCRIPTION], [SUBDEPT]" + "  FROM [STKSUBDEPT] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -1087,7 +1087,7 @@ public class ViewItemsActivity extends MyAppActivity {
             }
 
             //START BRANDS IMPORT
-            whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " ";
+            whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.client.street) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKBrands] WITH(NOLOCK)" + whereClause, target, "");
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
@@ -1101,7 +1101,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Stock Brands[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Stock Brands[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [CO], [BRANDID], [BRANDNAME], [PARENTID]   FROM [STKBrands] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -1131,7 +1131,7 @@ public class ViewItemsActivity extends MyAppActivity {
             }
 
             //START VARIANTS IMPORT
-            whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " ";
+            whereClause = " WHERE [CO]=" + AppUtils.quote(AppGlobals.client.street) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKVARIANT] WITH(NOLOCK)" + whereClause, target, "");
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
@@ -1145,7 +1145,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Stock Variants[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Stock Variants[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [CO], [VARIANTCODE], [DESCRIPTION] " + "  FROM [STKVARIANT] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -1180,7 +1180,7 @@ public class ViewItemsActivity extends MyAppActivity {
             //START CPR HDR IMPORT
             whereClause = " WHERE [STATUS] IN ('A','O') ";
             whereClause += " AND (( [TODATE] >=" + AppUtils.quote(currentDate) + " ) OR NULLIF ( [TODATE], ' ' ) IS NULL )";
-            whereClause += " AND [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND [BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
+            whereClause += " AND [CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND [BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKCPRHDR] WITH(NOLOCK)" + whereClause, target, "");
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
@@ -1194,7 +1194,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Contract Promotion Headers[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Contract Promotion Headers[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [RECID], [CO], [BRANCH], [CPRNO], [DESCRIPTION], [FROMDATE], [TODATE], [CPRTYPE], [SCALE], [PRICERULE], [DTODATE], [DTOTIME], [DTOUSER], [DTOMACID], [SOURCE], [ONLINERANGE], [STATUS], [VIPPROGRESSLEVEL], [PROMOIMAGE], [PROMOCOLOUR], [BEESSTATUS]   FROM [STKCPRHDR] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -1225,7 +1225,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             //START CPR HDR DETS
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKCPRHDR] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[CprNo]=T0.[CprNo] AND (( S0.[TODATE] >=" + AppUtils.quote(currentDate) + " ) OR NULLIF ( S0.[TODATE], ' ' ) IS NULL )) ";
-            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
+            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             // The T0 alias comes back here because the detail query aliases STKCprDet as T0. The
             // variant promotion header section sets its own unaliased value afterwards.
             orderBy = " ORDER BY T0.[RECID] ";
@@ -1242,7 +1242,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Contract Promotion Details[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Contract Promotion Details[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[RECID], T0.[CO], T0.[BRANCH], T0.[CPRNO], T0.[STOCKCODE], T0.[LINKCODE], T0.[DESCRIPTION1], T0.[FROMQTY], T0.[TOQTY], T0.[PRCODE], T0.[DISCOUNTPERC], T0.[PRICEEXCL], T0.[PRICEINCL], T0.[MINBUY], T0.[MAXQTY], T0.[FREESTOCKCODE], T0.[FREELINKCODE], T0.[FREEDESCRIPTION1], T0.[FREEQTY], T0.[FREEPER], T0.[LASTCOSTEXCL], T0.[LASTCOSTINCL], T0.[AVGCOSTEXCL], T0.[AVGCOSTINCL], T0.[BUYCOSTEXCL], T0.[BUYCOSTINCL], T0.[REBAMNT], T0.[SALESQTY], T0.[SALESEXCL], T0.[SALESINCL], T0.[SALESCOSTEXCL], T0.[SALESPROFIT], T0.[SALESVAT], T0.[SALESREBATE], T0.[PAGENO], T0.[SPOTNO], T0.[SCALERANGE], T0.[UNITS], T0.[VATCODE], T0.[PRODUCTIONDATE], T0.[DEALRANGEDAYS], T0.[LOYALTYPNTS], T0.[PRICEDISCOUNT], T0.[VOUCHERDISCOUNT], T0.[SELLBELOWCOST], T0.[DTODATE], T0.[DTOTIME], T0.[DTOUSER], T0.[DTOMACID], T0.[OVERCOSTEXCL], T0.[OVERCOSTINCL], T0.[ONLINERANGE], T0.[SPIFPROMO], T0.[SPIFAMOUNT]" + "  FROM [STKCprDet] T0 WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -1274,7 +1274,7 @@ public class ViewItemsActivity extends MyAppActivity {
             //START VAR PROMO HDR IMPORT
             whereClause = " WHERE [STATUS] IN ('A','O') ";
             whereClause += " AND (( [TODATE] >=" + AppUtils.quote(currentDate) + " ) OR NULLIF ( [TODATE], ' ' ) IS NULL )";
-            whereClause += " AND [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND [BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
+            whereClause += " AND [CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND [BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             orderBy = " ORDER BY [RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [STKVarPromHdr] WITH(NOLOCK)" + whereClause, target, "");
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
@@ -1289,7 +1289,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Variant Promotion Headers[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Variant Promotion Headers[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [RECID], [CO], [BRANCH], [VARPROMNO], [DESCRIPTION], [FROMDATE], [TODATE], [DTODATE], [DTOTIME], [DTOUSER], [DTOMACID], [VARPROMTYPE], [STATUS], [VIPPROGRESSLEVEL], [PROMOCOLOUR], [BEESSTATUS]   FROM [STKVarPromHdr] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -1333,7 +1333,7 @@ public class ViewItemsActivity extends MyAppActivity {
             // VarPromNo, has a TODATE of today or later, or a blank one. The header's STATUS
             // filter is not applied to details.
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKVarPromHdr] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[VarPromNo]=T0.[VarPromNo]  AND (( S0.[TODATE] >=" + AppUtils.quote(currentDate) + " ) OR NULLIF ( S0.[TODATE], ' ' ) IS NULL )) ";
-            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
+            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT' " + fromClause + whereClause, target, "");
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
                 JsonArray recordsArray = response.getAsJsonArray("RESULT");
@@ -1347,7 +1347,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Variant Promotion Details[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Variant Promotion Details[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
 
                 StringBuilder selectQueryBuilder = new StringBuilder();
                 selectQueryBuilder.append("SELECT  T0.[RECID], T0.[CO], T0.[BRANCH], T0.[VARPROMNO], T0.[VARIANTCODE], T0.[FROMQTY], T0.[TOQTY], T0.[PRICECODE], T0.[EXCL], T0.[INCL], T0.[VATCODE], T0.[ONLINERANGE]");
@@ -1397,7 +1397,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             //START VIP REWARD HDR IMPORT
             whereClause = " WHERE  (( [TODATE] >=" + AppUtils.quote(currentDate) + " ) OR NULLIF ( [TODATE], ' ' ) IS NULL )";
-            whereClause += " AND [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND [BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
+            whereClause += " AND [CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND [BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             orderBy = " ORDER BY [RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [POSVIPRewardHdr] WITH(NOLOCK)" + whereClause, target, "");
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
@@ -1412,7 +1412,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>VIP Rewards Headers[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>VIP Rewards Headers[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [RECID], [CO], [BRANCH], [VIPREWARDCODE], [DESCRIPTION], [FROMDATE], [TODATE], [VRTYPE], [SOURCE], [DTODATE], [DTOTIME], [DTOUSER], [DTOMACID] " + "  FROM [POSVIPRewardHdr] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -1443,7 +1443,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             //START VIP REWARD DETS
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [POSVIPRewardHdr] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[VIPRewardCode]=T0.[VIPRewardCode]  AND (( S0.[TODATE] >=" + AppUtils.quote(currentDate) + " ) OR NULLIF ( S0.[TODATE], ' ' ) IS NULL )) ";
-            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
+            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             orderBy = " ORDER BY T0.[RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT'  "+ " FROM [POSVIPRewardDet] T0 WITH(NOLOCK)" + whereClause, target, "");
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
@@ -1458,7 +1458,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>VIP Rewards Details[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>VIP Rewards Details[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[RECID], T0.[CO], T0.[BRANCH], T0.[VIPREWARDCODE], T0.[STOCKCODE], T0.[LINKCODE], T0.[DESCRIPTION1], T0.[FROMQTY], T0.[TOQTY], T0.[POINTS], T0.[DTODATE], T0.[DTOTIME], T0.[DTOUSER], T0.[DTOMACID]  FROM [POSVIPRewardDet] T0 WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -1490,7 +1490,7 @@ public class ViewItemsActivity extends MyAppActivity {
             //START COMBO HDR IMPORT
             whereClause = " WHERE [STATUS] IN ('A','O') ";
             whereClause += " AND (( [TODATE] >=" + AppUtils.quote(currentDate) + " ) OR NULLIF ( [TODATE], ' ' ) IS NULL )";
-            whereClause += " AND [CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND [BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
+            whereClause += " AND [CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND [BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             orderBy = " ORDER BY [RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'  "+ " FROM [StkComboHdr] WITH(NOLOCK)" + whereClause, target, "");
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
@@ -1505,7 +1505,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Combo Promotion Headers[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Combo Promotion Headers[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  [RECID],[CO], [BRANCH], [COMBONO], [DESCRIPTION], [FROMDATE], [TODATE], [SELLEXCL], [SELLINCL], [COSTEXCL], [COSTINCL], [DEFSELLEXCL], [DEFSELLINCL], [MAXCUST], [DTODATE], [DTOTIME], [DTOUSER], [DTOMACID], [STATUS], [COSTOVERRIDE], [PROMOCOLOUR], [BEESIND] " + "  FROM [StkComboHdr] WITH(NOLOCK)" + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -1543,7 +1543,7 @@ public class ViewItemsActivity extends MyAppActivity {
             // date window. The LEFT JOIN again supplies VARIANTNAME, and a detail with no matching
             // variant is kept.
             whereClause = " WHERE EXISTS(SELECT S0.[RECID] FROM [STKComboHdr] S0 WITH(NOLOCK) WHERE S0.[CO]=T0.[CO] AND S0.[BRANCH]=T0.[BRANCH] AND S0.[ComboNo]=T0.[ComboNo]  AND (( S0.[TODATE] >=" + AppUtils.quote(currentDate) + " ) OR NULLIF ( S0.[TODATE], ' ' ) IS NULL )) ";
-            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.store.companyCode) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.store.branchCode) + " ";
+            whereClause += " AND T0.[CO]=" + AppUtils.quote(AppGlobals.client.street) + " AND T0.[BRANCH]=" + AppUtils.quote(AppGlobals.client.suburb) + " ";
             orderBy = " ORDER BY T0.[RECID] ";
             response = AppGlobals.settings.runQuery("SELECT COUNT(T0.[RecID]) AS 'TOT' " + fromClause + whereClause, target, "");
             if(response!=null && (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get("RESULT") instanceof JsonArray) ) {
@@ -1558,7 +1558,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             pages = (int) Math.ceil(totalCount / (double) batchSize);
             for (int x = 1; x <= pages; x++) {
-                progressHelper.setMessage("Importing <strong>Combo Promotion Details[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
+                dialogs.publishStatus("Importing <strong>Combo Promotion Details[" + x + "/" + pages + "]*" + batchSize + "</strong>...");
                 response = AppGlobals.settings.runQuery("SELECT  T0.[RECID], T0.[CO], T0.[BRANCH], T0.[COMBONO], T0.[STOCKCODE], T0.[LINKCODE], T0.[VARIANTCODE], T0.[DESCRIPTION], T0.[QUANTITY], T0.[COSTEXCL], T0.[COSTINCL], T0.[TOTCOSTEXCL], T0.[TOTCOSTINCL], T0.[PERCOFTOTAL], T0.[SELLEXCL], T0.[SELLINCL], T0.[TOTALEXCL], T0.[TOTALINCL], T0.[DEFSELLEXCL], T0.[DEFSELLINCL], T0.[DTODATE], T0.[DTOTIME], T0.[DTOUSER], T0.[DTOMACID], T0.[COSTOVERRIDE], T0.[OVERCOSTEXCL], T0.[OVERCOSTINCL] ,T1.[DESCRIPTION] AS [VARIANTNAME] " + fromClause + whereClause + (orderBy + " OFFSET (" + x + "-1)*" + batchSize + " ROWS FETCH NEXT " + batchSize + " ROWS ONLY;"), target, "" );
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {

@@ -130,7 +130,7 @@ fab.setOnClickListener(new ButtonClickListener(this,(byte) 0));
                 ex.fillInStackTrace();
             }
             try{
-                hostActivity.notifier.showMessage(new String[]{"Welcome","Shop: " + AppGlobals.client.region});
+                hostActivity.lineDisplay.showTexts2(new String[]{"Welcome","Shop: " + AppGlobals.client.region});
             }catch (Exception ex) {
                 ex.fillInStackTrace();
             }
@@ -147,7 +147,7 @@ fab.setOnClickListener(new ButtonClickListener(this,(byte) 0));
                 ex.fillInStackTrace();
             }
             try{
-                hostActivity.notifier.showMessage(new String[]{"Welcome"});
+                hostActivity.lineDisplay.showTexts2(new String[]{"Welcome"});
             }catch (Exception ex) {
                 ex.fillInStackTrace();
             }
@@ -169,7 +169,7 @@ fab.setOnClickListener(new ButtonClickListener(this,(byte) 0));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         try {
-            this.initCore();
+            this.initViews();
             // Must be set before showAppInfo, which reads resources through hostActivity, and
             // before initialize, which receives it.
             this.hostActivity =this;

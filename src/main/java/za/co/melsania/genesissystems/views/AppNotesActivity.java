@@ -92,7 +92,7 @@ public class AppNotesActivity extends CoreActivity  {
                 ex.fillInStackTrace();
             }
             try{
-                hostActivity.notifier.showMessage(new String[]{"Welcome","Shop: " + AppGlobals.client.region});
+                hostActivity.lineDisplay.showTexts2(new String[]{"Welcome","Shop: " + AppGlobals.client.region});
             }catch (Exception ex) {
                 ex.fillInStackTrace();
             }
@@ -109,7 +109,7 @@ public class AppNotesActivity extends CoreActivity  {
                 ex.fillInStackTrace();
             }
             try{
-                hostActivity.notifier.showMessage(new String[]{"Welcome"});
+                hostActivity.lineDisplay.showTexts2(new String[]{"Welcome"});
             }catch (Exception ex) {
                 ex.fillInStackTrace();
             }
@@ -159,7 +159,7 @@ public class AppNotesActivity extends CoreActivity  {
             this.searchWord="";
         }
 
-        this.messenger.showProgress("Loading records...",true);
+        this.dialogs.showProgress("Loading records...",true);
 
         // The loader runs on the io scheduler and its result reaches ActivityHolder on the main
         // thread with the same page number.
@@ -276,7 +276,7 @@ public class AppNotesActivity extends CoreActivity  {
             if(displayPolicy ==null){
                 displayPolicy = HubDatabase.getInstance(this);
             }
-            this.initCore();
+            this.initViews();
             //READ INTENT
             this.readIntentExtras();
             this.displayEnabled=AppUtils.getString(AppGlobals.settingsMap,904).equalsIgnoreCase("Y");
@@ -294,13 +294,13 @@ public class AppNotesActivity extends CoreActivity  {
         }catch (Exception ex){
             // A failure skips the remaining setup steps and shows its message; the toolbar and
             // back callback below still run.
-            this.messenger.showError(ex.getMessage());
+            this.dialogs.showError(ex.getMessage());
         }
         this.setupToolbar();
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // OnBackInvokedDispatcher exists only from API 33.
-                CompatHelper.registerBackInvokedCallback(getOnBackInvokedDispatcher(), new BackCallbackAdapter(this, (byte) 2));
+                CompatHelper.registerBackCallback(getOnBackInvokedDispatcher(), new BackCallbackAdapter(this, (byte) 2));
             }
         } catch (Exception ex) {
             ex.fillInStackTrace();

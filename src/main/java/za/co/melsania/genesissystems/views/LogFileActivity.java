@@ -29,7 +29,7 @@ import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.ActivityHolder;
 import unnamed.BackCallbackAdapter;
-import unnamed.BackCompat;
+import unnamed.CompatHelper;
 import unnamed.CardAdapter;
 import unnamed.ClickActionListener;
 import unnamed.CoreActivity;
@@ -38,7 +38,7 @@ import unnamed.ListLoader;
 import unnamed.PrinterUtils;
 import unnamed.RefreshListener;
 import unnamed.TextWatcherAdapter;
-import unnamed.ViewHelpers;
+import unnamed.ErrorLogger;
 
 /**
  * Lists log entries a page at a time, with a search box, a pager row under the list, and floating
@@ -69,7 +69,7 @@ public class LogFileActivity extends CoreActivity {
      */
     public final void loadPage(int page) {
         currentPage = page;
-        messages.show("Loading...", true);
+        dialogs.show("Loading...", true);
 
         // Load the page in the background and show it on the main thread
         ListLoader listLoader =
@@ -92,7 +92,7 @@ public class LogFileActivity extends CoreActivity {
         if (displayPolicy.pageCount > 0) {
             footerView.setText(Html.fromHtml(new StringBuilder("<b>").append(displayPolicy.pageNumber).append("/")
                 .append(displayPolicy.pageCount).append("</b>").toString()));
-            LinearLayout.LayoutParams lp = ViewHelpers.createLayoutParams(pagerLayout,
+            LinearLayout.LayoutParams lp = ErrorLogger.createLayoutParams(pagerLayout,
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(5, 5, 5, 5);
             Button pageButton;
@@ -120,32 +120,32 @@ public class LogFileActivity extends CoreActivity {
                         if (i > 0) {
                             pageButton = new Button(hostActivity);
                             current = i;
-                            pageButton.setHint(ViewHelpers.createPageHint(pageButton, lp, current, current, "Page ").append(current).toString());
+                            pageButton.setHint(ErrorLogger.preparePageButton(pageButton, lp, current, current, "Page ").append(current).toString());
                             pageButton.setOnClickListener(new ClickActionListener(this, (byte) 1));
                             pagerLayout.addView(pageButton);
                         }
                     }
                     if (pageNum == displayPolicy.pageCount) {
                         pageButton = new Button(hostActivity, null, R.attr.buttonStyle);
-                        ViewHelpers.applyPageStyle(ViewHelpers.createPageHint(pageButton, lp, pageNum, pageNum, "Page "), pageNum, pageButton);
+                        ErrorLogger.setPageHint(ErrorLogger.preparePageButton(pageButton, lp, pageNum, pageNum, "Page "), pageNum, pageButton);
                         pagerLayout.addView(pageButton);
                     } else {
                         pageButton = new Button(hostActivity, null, R.attr.buttonStyle);
-                        ViewHelpers.applyPageStyle(ViewHelpers.createPageHint(pageButton, lp, pageNum, pageNum, "Page "), pageNum, pageButton);
+                        ErrorLogger.setPageHint(ErrorLogger.preparePageButton(pageButton, lp, pageNum, pageNum, "Page "), pageNum, pageButton);
                         pagerLayout.addView(pageButton);
                     }
                 } else {
                     // On page 1 there is no "<<" and no previous page, only the current page
                     // button.
                     pageButton = new Button(hostActivity, null, R.attr.buttonStyle);
-                    ViewHelpers.applyPageStyle(ViewHelpers.createPageHint(pageButton, lp, pageNum, pageNum, "Page "), pageNum, pageButton);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(pageButton, lp, pageNum, pageNum, "Page "), pageNum, pageButton);
                     pagerLayout.addView(pageButton);
                 }
                 // Stops at pageCount, so the last page gets no following button.
                 for (int i = pageNum + 1; i < last && i <= displayPolicy.pageCount; i++) {
                     pageButton = new Button(hostActivity);
                     current = i;
-                    pageButton.setHint(ViewHelpers.createPageHint(pageButton, lp, current, current, "Page ").append(current).toString());
+                    pageButton.setHint(ErrorLogger.preparePageButton(pageButton, lp, current, current, "Page ").append(current).toString());
                     pageButton.setOnClickListener(new ClickActionListener(this, (byte) 2));
                     pagerLayout.addView(pageButton);
                 }
@@ -195,8 +195,8 @@ public class LogFileActivity extends CoreActivity {
         pagerLayout = findViewById(R.id.pagePager);
         swipeRefresh = findViewById(R.id.swiperefresh);
         footerView = findViewById(R.id.txtFooter);
-        ViewHelpers.configureRecycler(DEFAULT_STATE, recyclerList);
-        ViewHelpers.applyDecoration(recyclerList);
+        ErrorLogger.setupList(DEFAULT_STATE, recyclerList);
+        ErrorLogger.addDividers(recyclerList);
 
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         searchEdit.addTextChangedListener(new TextWatcherAdapter(this, (byte) 4));
@@ -220,7 +220,7 @@ public class LogFileActivity extends CoreActivity {
             if (displayPolicy == null) {
                 displayPolicy = HubDatabase.getInstance(this);
             }
-            setupCore();
+            super.initViews();
             if (AppGlobals.isConfigured()) {
                 AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
             }
@@ -238,9 +238,9 @@ public class LogFileActivity extends CoreActivity {
             emptyText = findViewById(R.id.txtEmpty);
             initViews();
         } catch (Exception exc) {
-            messages.showError(exc.getMessage());
+            dialogs.showError(exc.getMessage());
         }
-        initBase();
+        runOnceTriggerCheck();
         try {
             // getOnBackInvokedDispatcher exists only from API 33, so older versions skip this
             // registration.
@@ -250,7 +250,7 @@ public class LogFileActivity extends CoreActivity {
 
                 BackCallbackAdapter onBackInvokedCallback = new BackCallbackAdapter(this, (byte) 8);
 
-                BackCompat.registerOnBackInvoked(dispatcher, onBackInvokedCallback);
+                CompatHelper.registerBackCallback(dispatcher, onBackInvokedCallback);
             }
         } catch (Exception exc) {
             // A failure here is not shown; back handling simply stays unregistered.

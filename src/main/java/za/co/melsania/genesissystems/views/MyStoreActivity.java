@@ -21,9 +21,9 @@ import com.solrinix.genservicedesk.R;
 import unnamed.BackgroundJob;
 import unnamed.AppPreferences;
 import unnamed.AppGlobals;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.CoreActivity;
-import unnamed.BackCompat;
+import unnamed.CompatHelper;
 import unnamed.HubDatabase;
 import unnamed.CallbackDispatcher3;
 import unnamed.Branch;
@@ -41,6 +41,7 @@ public class MyStoreActivity extends CoreActivity {
 
     public Branch branch;
     public Disposable activeTask;
+    public AppPreferences appPreferences;
     public static final int DEFAULT_FLAGS = 0;
     public final ActivityResultLauncher<Intent> resultLauncher;
 
@@ -142,7 +143,7 @@ public class MyStoreActivity extends CoreActivity {
         attachPicker(genChatCoInput, true, null);
         // The progress dialog opens before the job starts. The job runs on the IO scheduler, and
         // its result is delivered on the main thread.
-        messageDialog.showProgress("Please wait...", true);
+        dialogs.showProgress("Please wait...", true);
         BackgroundJob job = new BackgroundJob(this, (byte) 13);
         Single.fromCallable(job)
                 .subscribeOn(Schedulers.io())
@@ -156,7 +157,7 @@ public class MyStoreActivity extends CoreActivity {
         setContentView(R.layout.activity_my_store);
 
         try {
-            initServices();
+            initViews();
             hostActivity = this;
             appPreferences = new AppPreferences(this);
             displayPolicy = HubDatabase.getInstance(this);
@@ -165,12 +166,12 @@ public class MyStoreActivity extends CoreActivity {
             backgroundExecutor.execute(new StoreLoadTask(this, (byte) 0));
         } catch (Exception e) {
             e.fillInStackTrace();
-            messageDialog.showError(e.getMessage());
+            dialogs.showError(e.getMessage());
         }
         setupToolbar();
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                BackCompat.registerStoreBackCallback(
+                CompatHelper.registerBackCallback(
                         getOnBackInvokedDispatcher(),
                         new BackCallbackAdapter(this, (byte) 12)
                 );
@@ -188,8 +189,8 @@ public class MyStoreActivity extends CoreActivity {
      */
     @Override
     public final void onDestroy() {
-        if (activeTask != null && !activeTask.isReleased()) {
-            activeTask.release();
+        if (activeTask != null && !activeTask.isDisposed()) {
+            activeTask.dispose();
         }
         super.onDestroy();
     }
@@ -214,10 +215,10 @@ public class MyStoreActivity extends CoreActivity {
                 }
                 if (!allGranted) {
                     String errTitle = "<h2><font color='#ff0000'>Permission Required!</font></h2><br/>";
-                    messageDialog.showDialog(false, errTitle + permissionPrompt, new CallbackDispatcher5(this, (byte) 2));
+                    dialogs.showDialog(false, errTitle + permissionPrompt, new CallbackDispatcher5(this, (byte) 2));
                 }
             } catch (Exception e) {
-                messageDialog.showError(e.getMessage());
+                dialogs.showError(e.getMessage());
             }
         }
     }

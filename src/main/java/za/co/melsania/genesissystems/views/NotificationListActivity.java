@@ -25,16 +25,15 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
-import unnamed.ActivityHolder;
+import unnamed.CoreActivity;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.BackCallbackAdapter;
-import unnamed.BackCompat;
+import unnamed.CompatHelper;
 import unnamed.CardAdapter;
 import unnamed.CoreActivity;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
-import unnamed.ListFormat;
 import unnamed.ListLoader;
 import unnamed.TextWatcherAdapter;
 import unnamed.PrinterUtils;
@@ -77,7 +76,7 @@ public class NotificationListActivity extends CoreActivity {
 
         // currentPage is updated when the load starts, not when its result arrives.
         currentPage = pageNumber;
-        progressHelper.showProgress("Loading...", true);
+        dialogs.showProgress("Loading...", true);
         ListLoader loader = new ListLoader(this, pageNumber, (byte) 11);
         // Loading runs on the IO scheduler and the result is handled on the main thread.
         Single.fromCallable(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -85,17 +84,17 @@ public class NotificationListActivity extends CoreActivity {
     }
 
     public final void renderPager(List pageRecords, int currentPage) {
-        if (database.pageCount > 0) {
+        if (displayPolicy.pageCount > 0) {
             StringBuilder pageInfo = new StringBuilder("<b>");
-            pageInfo.append(database.pageNumber);
+            pageInfo.append(displayPolicy.pageNumber);
             pageInfo.append("/");
-            String pageLabel = PrinterUtils.buildPageLabel(pageInfo, database.pageCount, "</b>");
+            String pageLabel = ErrorLogger.concat(pageInfo, displayPolicy.pageCount, "</b>");
             this.subtitleView.setText(Html.fromHtml(pageLabel, 0));
             LinearLayout.LayoutParams pagerParams = ErrorLogger.createLayoutParams(this.pagerLayout, -2, -2);
             pagerParams.setMargins(5, 5, 5, 5);
             // With 5 pages, page 3 gives "<<", 2, 3, 4, ">>"; page 1 gives 1, 2, ">>"; page 5
             // gives "<<", 4, 5. A single page gets no buttons.
-            if (database.pageCount > 0 && database.pageCount != 1 && currentPage <= database.pageCount) {
+            if (displayPolicy.pageCount > 0 && displayPolicy.pageCount != 1 && currentPage <= displayPolicy.pageCount) {
                 // rangeStart is the page just before the current one. Inside the currentPage > 1
                 // branch it is at least 1, so the loop adds exactly one button.
                 int rangeStart = currentPage - 1;
@@ -123,7 +122,7 @@ public class NotificationListActivity extends CoreActivity {
                         }
                     }
 
-                    if (currentPage == database.pageCount) {
+                    if (currentPage == displayPolicy.pageCount) {
                         btnFirst = new Button(this.hostActivity, null, R.attr.buttonStyle);
                         StringBuilder label = ErrorLogger.preparePageButton(btnFirst, pagerParams, currentPage, currentPage, "Page ");
                         ErrorLogger.setPageHint(label, currentPage, btnFirst);
@@ -144,7 +143,7 @@ public class NotificationListActivity extends CoreActivity {
                 endPage = currentPage + 2;
 
                 // At most one following page is added, and never one beyond pageCount.
-                for (int firstX = currentPage + 1; firstX < endPage && firstX <= database.pageCount; ++firstX) {
+                for (int firstX = currentPage + 1; firstX < endPage && firstX <= displayPolicy.pageCount; ++firstX) {
                     btnPrevious = new Button(this.hostActivity);
                     StringBuilder label = ErrorLogger.preparePageButton(btnPrevious, pagerParams, firstX, firstX, "Page ");
                     label.append(firstX);
@@ -153,10 +152,10 @@ public class NotificationListActivity extends CoreActivity {
                     this.pagerLayout.addView(btnPrevious);
                 }
 
-                if (currentPage < database.pageCount) {
+                if (currentPage < displayPolicy.pageCount) {
                     btnFirst = new Button(this.hostActivity);
                     btnFirst.setLayoutParams(pagerParams);
-                    btnFirst.setTag(database.pageCount);
+                    btnFirst.setTag(displayPolicy.pageCount);
                     btnFirst.setText(">>");
                     btnFirst.setHint("Last Page");
                     btnFirst.setOnClickListener(new NotificationClickListener(this, (byte) 2));
@@ -166,7 +165,7 @@ public class NotificationListActivity extends CoreActivity {
         } else {
             StringBuilder pageInfo = new StringBuilder("Records <b>");
             // With a pageCount of 0, the footer shows a record count and the pager is emptied.
-            this.subtitleView.setText(Html.fromHtml(ListFormat.appendSize(pageRecords, pageInfo, "</b>"), 0));
+            this.subtitleView.setText(Html.fromHtml(PrinterUtils.appendSize(pageRecords, pageInfo, "</b>"), 0));
             this.pagerLayout.removeAllViews();
         }
 
@@ -221,11 +220,11 @@ public class NotificationListActivity extends CoreActivity {
             hostActivity = this;
 
             // The database is fetched only when no instance is held yet.
-            if (database == null) {
-                database = HubDatabase.getInstance(this);
+            if (displayPolicy == null) {
+                displayPolicy = HubDatabase.getInstance(this);
             }
 
-            this.initBase();
+            this.initViews();
             if (AppGlobals.isConfigured()) {
                 AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
             }
@@ -245,17 +244,17 @@ public class NotificationListActivity extends CoreActivity {
             this.emptyText = this.findViewById(R.id.txtEmpty);
             this.bindViews();
         } catch (Exception e) {
-            this.progressHelper.showError(e.getMessage());
+            this.dialogs.showError(e.getMessage());
         }
 
         // This runs outside the try, so defaults are applied even when the setup above failed.
-        this.setupDefaults();
+        this.runOnceTriggerCheck();
 
         try {
             // getOnBackInvokedDispatcher exists only from API 33. Older versions skip this
             // callback, and a failed registration is ignored.
             if (Build.VERSION.SDK_INT >= 33) {
-                BackCompat.registerBackCallback(this.getOnBackInvokedDispatcher(), new BackCallbackAdapter(this, (byte) 14));
+                CompatHelper.registerBackCallback(this.getOnBackInvokedDispatcher(), new BackCallbackAdapter(this, (byte) 14));
             }
         } catch (Exception e) {
             e.fillInStackTrace();

@@ -35,11 +35,11 @@ import javax.net.ssl.TrustManagerFactory;
 
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
+import unnamed.CallbackHandler;
 import unnamed.BackInvokedCompat;
 import unnamed.CoreActivity;
 import unnamed.ErrorLogger;
 import unnamed.GeolocationChromeClient;
-import unnamed.LauncherCallback;
 import unnamed.WebActivityClient;
 import unnamed.WebInterface;
 import unnamed.WebTask;
@@ -63,7 +63,7 @@ public class WebActivity extends CoreActivity {
 
     public WebActivity() {
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        resultLauncher = registerForActivityResult(contract, new LauncherCallback(this, (byte) 3));
+        resultLauncher = registerForActivityResult(contract, new CallbackHandler(this, (byte) 3));
     }
 
     public final void applyStatusBarColor(String stringColor) {
@@ -122,7 +122,7 @@ public class WebActivity extends CoreActivity {
         }
 
         if (AppGlobals.isConfigured()) {
-            executorService.execute(new WebTask(this, (byte) 1));
+            backgroundExecutor.execute(new WebTask(this, (byte) 1));
         }
 
         webView = findViewById(R.id.webView);
@@ -263,7 +263,7 @@ public class WebActivity extends CoreActivity {
         try {
             setContentView(R.layout.activity_web);
 
-            initWindow();
+            super.initViews();
 
             hostActivity = this;
 
@@ -278,7 +278,7 @@ public class WebActivity extends CoreActivity {
 
         observeMessages();
 
-        completeSetup();
+        runOnceTriggerCheck();
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

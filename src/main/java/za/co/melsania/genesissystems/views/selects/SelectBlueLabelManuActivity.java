@@ -27,12 +27,12 @@ import com.solrinix.genservicedesk.R;
 import java.util.List;
 
 import unnamed.AppGlobals;
-import unnamed.BackCallbackUtils;
+import unnamed.BackCallbackAdapter;
+import unnamed.CompatHelper;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.ListLoader;
-import unnamed.ListTextUtils;
-import unnamed.MessageBuilder2;
+import unnamed.PrinterUtils;
 import unnamed.MiscUtils;
 import unnamed.PageResultHandler;
 import unnamed.RecordData2;
@@ -103,20 +103,20 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
     public final void loadPage(int page) {
         currentPage = page;
 
-        appDialog.showLoading("Loading records...", true);
+        dialogs.showLoading("Loading records...", true);
 
         final Single observable = Single.fromCallable(new ListLoader(this, page, (byte) 17));
 
         observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .start(new PageResultHandler(this, page, (byte) 27));
+                .subscribe(new PageResultHandler(this, page, (byte) 27));
     }
 
     public final void updatePager(List data, int pageNumber) {
         boolean onFirstPage = false;
         if (pager.pageCount > 0) {
-            footerText.setText(Html.fromHtml(MessageBuilder2.appendValue(new StringBuilder("<b>")
+            footerText.setText(Html.fromHtml(ErrorLogger.concat(new StringBuilder("<b>")
                     .append(pager.pageNumber).append("/"), pager.pageCount, "</b>"),
                     Html.FROM_HTML_MODE_LEGACY));
 
@@ -190,7 +190,7 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
                 }
             }
         } else {
-            footerText.setText(Html.fromHtml(ListTextUtils.appendCount(data, new StringBuilder("Records <b>"),
+            footerText.setText(Html.fromHtml(PrinterUtils.appendSize(data, new StringBuilder("Records <b>"),
                     "</b>"), Html.FROM_HTML_MODE_LEGACY));
             pagerLayout.removeAllViews();
         }
@@ -244,7 +244,7 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
             pager = HubDatabase.getInstance(activity);
             settings = StockDatabase.getInstance(activity);
 
-            initWindow();
+            super.initViews();
 
             readIntentExtras();
 
@@ -259,13 +259,13 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
 
             initViews();
         } catch (Exception e) {
-            appDialog.showError(e.getMessage());
+            dialogs.showError(e.getMessage());
         }
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                BackCallbackUtils.registerMenuBackCallback(getOnBackInvokedDispatcher(),
-                        () -> finishWithResult());
+                CompatHelper.registerBackCallback(getOnBackInvokedDispatcher(),
+                        new BackCallbackAdapter(this, (byte) 22));
             }
         } catch (Exception e) {
             e.fillInStackTrace();

@@ -41,14 +41,13 @@ import unnamed.ActivityHolder;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.BackCallbackAdapter;
-import unnamed.BackCallbackUtils;
+import unnamed.CompatHelper;
 import unnamed.CallbackDispatcher3;
 import unnamed.ComboAdapter;
 import unnamed.HubDatabase;
 import unnamed.NameValuePair;
-import unnamed.PageCounter;
-import unnamed.PagerUtils;
-import unnamed.RecordCounter;
+import unnamed.ErrorLogger;
+import unnamed.PrinterUtils;
 import unnamed.RecordData2;
 import unnamed.SpinnerSelectionListener;
 import unnamed.StockDatabase;
@@ -185,7 +184,7 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
 
 
         if (manufacturer != null && category != null) {
-            notifier.showMessage("Loading records...", true);
+            dialogs.showMessage("Loading records...", true);
 
 
             Single observable = Single.fromCallable(new SvoucherLoader(this, category, pageNumber, (byte) 1));
@@ -206,10 +205,10 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
     public void buildPager(final List lst, final int pageNumber) {
 
         if (dbHelper.pageCount > 0) {
-            String counter = PageCounter.buildCounter(new StringBuilder("<b>").append(dbHelper.pageNumber).append("/"), dbHelper.pageCount, "</b>");
+            String counter = ErrorLogger.concat(new StringBuilder("<b>").append(dbHelper.pageNumber).append("/"), dbHelper.pageCount, "</b>");
             footerText.setText(Html.fromHtml(counter, Html.FROM_HTML_MODE_LEGACY));
 
-            @SuppressLint("RtlHardcoded") LinearLayout.LayoutParams linearParams = PagerUtils.layoutParams(pagerLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            @SuppressLint("RtlHardcoded") LinearLayout.LayoutParams linearParams = ErrorLogger.createLayoutParams(pagerLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             linearParams.setMargins(5, 5, 5, 5);
 
@@ -238,7 +237,7 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
                     for (int k = initialPage; k < finalPage; k++) {
                         if (k > 0) {
                             Button button = new Button(activity);
-                            button.setHint(PagerUtils.pageHint(button, linearParams, k, k, "Page ").append(k).toString());
+                            button.setHint(ErrorLogger.preparePageButton(button, linearParams, k, k, "Page ").append(k).toString());
                             button.setOnClickListener(new VoucherClickListener(this, (byte) 1));
                             pagerLayout.addView(button);
                         }
@@ -251,15 +250,15 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
                 // none of them attaches a click listener.
                 if (pageNumber == 1) {
                     Button buttonFirst = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                    PagerUtils.applyPageText(PagerUtils.pageHint(buttonFirst, linearParams, pageNumber, pageNumber, "Page "), pageNumber, buttonFirst);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(buttonFirst, linearParams, pageNumber, pageNumber, "Page "), pageNumber, buttonFirst);
                     pagerLayout.addView(buttonFirst);
                 } else if (pageNumber == dbHelper.pageCount) {
                     Button buttonLast = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                    PagerUtils.applyPageText(PagerUtils.pageHint(buttonLast, linearParams, pageNumber, pageNumber, "Page "), pageNumber, buttonLast);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(buttonLast, linearParams, pageNumber, pageNumber, "Page "), pageNumber, buttonLast);
                     pagerLayout.addView(buttonLast);
                 } else {
                     Button button = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                    PagerUtils.applyPageText(PagerUtils.pageHint(button, linearParams, pageNumber, pageNumber, "Page "), pageNumber, button);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(button, linearParams, pageNumber, pageNumber, "Page "), pageNumber, button);
                     pagerLayout.addView(button);
                 }
 
@@ -267,7 +266,7 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
                     // Stops the next-page button from going past the last page.
                     if (k <= dbHelper.pageCount) {
                         Button button = new Button(activity);
-                        button.setHint(PagerUtils.pageHint(button, linearParams, k, k, "Page ").append(k).toString());
+                        button.setHint(ErrorLogger.preparePageButton(button, linearParams, k, k, "Page ").append(k).toString());
                         button.setOnClickListener(new VoucherClickListener(this, (byte) 2));
                         pagerLayout.addView(button);
                     }
@@ -289,7 +288,7 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
             }
 
         } else {
-            String counter = RecordCounter.buildRecCount(lst, new StringBuilder("Records <b>"), "</b>");
+            String counter = PrinterUtils.appendSize(lst, new StringBuilder("Records <b>"), "</b>");
             footerText.setText(Html.fromHtml(counter, Html.FROM_HTML_MODE_LEGACY));
             pagerLayout.removeAllViews();
 
@@ -355,7 +354,7 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
         searchBox.setOnClickListener(new VoucherClickListener(this, (byte) 6));
 
 
-        List<NameValuePair> lst = new ArrayList<>();
+        ArrayList<NameValuePair> lst = new ArrayList<>();
         String manufacturerCode = manufacturer.primary;
 
 
@@ -419,7 +418,7 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
             sessionManager = StockDatabase.getInstance(activity);
 
 
-            initActivity();
+            super.initViews();
             // Extras are read before setHeader and initViews, because both use the manufacturer,
             // type and search word.
             readExtras();
@@ -429,7 +428,7 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
 
             initViews();
         } catch (Exception ex) {
-            notifier.showError(ex.getMessage());
+            dialogs.showError(ex.getMessage());
         }
 
 
@@ -439,8 +438,8 @@ public class SelectBlueLabelVoucherActivity extends MyAppActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 OnBackInvokedDispatcher dispatcher = getOnBackInvokedDispatcher();
                 // Register callback to listen for predictive back gesture
-                OnBackInvokedCallback callback = new BackCallbackAdapter(this, (byte) 23);
-                BackCallbackUtils.registerNavBackCallback(dispatcher, callback);
+                BackCallbackAdapter callback = new BackCallbackAdapter(this, (byte) 23);
+                CompatHelper.registerBackCallback(dispatcher, callback);
             }
 
         } catch (Exception ex) {

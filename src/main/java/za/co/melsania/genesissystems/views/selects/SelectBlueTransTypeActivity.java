@@ -35,13 +35,12 @@ import java.util.List;
 import unnamed.ActivityHolder;
 import unnamed.AppGlobals;
 import unnamed.BackCallbackAdapter;
-import unnamed.BackCallbackUtils;
-import unnamed.BlueLabelVoucherType;
+import unnamed.CompatHelper;
+import unnamed.ListLoader;
 import unnamed.CallbackDispatcher3;
 import unnamed.HubDatabase;
-import unnamed.PageCounter;
-import unnamed.PagerUtils;
-import unnamed.RecordCounter;
+import unnamed.ErrorLogger;
+import unnamed.PrinterUtils;
 import unnamed.StockDatabase;
 import unnamed.TextWatcherAdapter;
 import unnamed.TypeClickListener;
@@ -129,9 +128,9 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
     public void loadRecords(final int pageNumber) {
         currentPage = pageNumber;
 
-        notifier.showMessage("Loading records...", true);
+        dialogs.showMessage("Loading records...", true);
 
-        Single observable = Single.fromCallable(new BlueLabelVoucherType(this, pageNumber, (byte) 18));
+        Single observable = Single.fromCallable(new ListLoader(this, pageNumber, (byte) 18));
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActivityHolder(this, pageNumber, (byte) 29));
@@ -148,10 +147,10 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
     public void buildPager(final List lst, final int pageNumber) {
 
         if (dbHelper.pageCount > 0) {
-            String counter = PageCounter.buildCounter(new StringBuilder("<b>").append(dbHelper.pageNumber).append("/"), dbHelper.pageCount, "</b>");
+            String counter = ErrorLogger.concat(new StringBuilder("<b>").append(dbHelper.pageNumber).append("/"), dbHelper.pageCount, "</b>");
             footerText.setText(Html.fromHtml(counter, Html.FROM_HTML_MODE_LEGACY));
 
-            @SuppressLint("RtlHardcoded") LinearLayout.LayoutParams linearParams = PagerUtils.layoutParams(pagerLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            @SuppressLint("RtlHardcoded") LinearLayout.LayoutParams linearParams = ErrorLogger.createLayoutParams(pagerLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             linearParams.setMargins(5, 5, 5, 5);
 
@@ -180,7 +179,7 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
                     for (int k = initialPage; k < finalPage; k++) {
                         if (k > 0) {
                             Button button = new Button(activity);
-                            button.setHint(PagerUtils.pageHint(button, linearParams, k, k, "Page ").append(k).toString());
+                            button.setHint(ErrorLogger.preparePageButton(button, linearParams, k, k, "Page ").append(k).toString());
                             button.setOnClickListener(new TypeClickListener(this, (byte) 1));
                             pagerLayout.addView(button);
                         }
@@ -192,15 +191,15 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
                 // The current-page button is accent-styled and has no click listener.
                 if (pageNumber == 1) {
                     Button buttonFirst = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                    PagerUtils.applyPageText(PagerUtils.pageHint(buttonFirst, linearParams, pageNumber, pageNumber, "Page "), pageNumber, buttonFirst);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(buttonFirst, linearParams, pageNumber, pageNumber, "Page "), pageNumber, buttonFirst);
                     pagerLayout.addView(buttonFirst);
                 } else if (pageNumber == dbHelper.pageCount) {
                     Button buttonLast = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                    PagerUtils.applyPageText(PagerUtils.pageHint(buttonLast, linearParams, pageNumber, pageNumber, "Page "), pageNumber, buttonLast);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(buttonLast, linearParams, pageNumber, pageNumber, "Page "), pageNumber, buttonLast);
                     pagerLayout.addView(buttonLast);
                 } else {
                     Button button = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                    PagerUtils.applyPageText(PagerUtils.pageHint(button, linearParams, pageNumber, pageNumber, "Page "), pageNumber, button);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(button, linearParams, pageNumber, pageNumber, "Page "), pageNumber, button);
                     pagerLayout.addView(button);
                 }
 
@@ -208,7 +207,7 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
                     // Keeps the next-page button within pageCount.
                     if (k <= dbHelper.pageCount) {
                         Button button = new Button(activity);
-                        button.setHint(PagerUtils.pageHint(button, linearParams, k, k, "Page ").append(k).toString());
+                        button.setHint(ErrorLogger.preparePageButton(button, linearParams, k, k, "Page ").append(k).toString());
                         button.setOnClickListener(new TypeClickListener(this, (byte) 2));
                         pagerLayout.addView(button);
                     }
@@ -230,7 +229,7 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
             }
 
         } else {
-            String counter = RecordCounter.buildRecCount(lst, new StringBuilder("Records <b>"), "</b>");
+            String counter = PrinterUtils.appendSize(lst, new StringBuilder("Records <b>"), "</b>");
             footerText.setText(Html.fromHtml(counter, Html.FROM_HTML_MODE_LEGACY));
             pagerLayout.removeAllViews();
 
@@ -291,7 +290,7 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
             dbHelper = HubDatabase.getInstance(this);
             sessionManager = StockDatabase.getInstance(activity);
 
-            initActivity();
+            super.initViews();
 
 
             // Only WORD is read from the extras.
@@ -324,7 +323,7 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
             emptyText = findViewById(R.id.txtEmpty);
             this.initViews();
         } catch (Exception ex) {
-            notifier.showError(ex.getMessage());
+            dialogs.showError(ex.getMessage());
         }
 
         try {
@@ -333,8 +332,8 @@ public class SelectBlueTransTypeActivity extends MyAppActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 OnBackInvokedDispatcher dispatcher = getOnBackInvokedDispatcher();
                 // Register callback to listen for predictive back gesture
-                OnBackInvokedCallback callback = new BackCallbackAdapter(this, (byte) 24);
-                BackCallbackUtils.registerDrawerBackCallback(dispatcher, callback);
+                BackCallbackAdapter callback = new BackCallbackAdapter(this, (byte) 24);
+                CompatHelper.registerBackCallback(dispatcher, callback);
             }
 
 

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.solrinix.genservicedesk.R;
 
-import unnamed.BaseActivity;
+import unnamed.CoreActivity;
 
 /**
  * This screen only sets its layout; it reads no extras and binds no listeners here.
  */
-public class SelectFlashVoucherActivity extends BaseActivity
+public class SelectFlashVoucherActivity extends CoreActivity
 {
     /*-------------------------------------------------------------------------------------------*/
 

@@ -11,15 +11,21 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.solrinix.genservicedesk.R;
 
-import unnamed.ActivityHolder3;
+import unnamed.CoreActivity;
 import unnamed.AppGlobals;
 import unnamed.BackCallbackAdapter;
-import unnamed.BackCallbackUtils;
+import unnamed.CompatHelper;
 import unnamed.HubDatabase;
 import unnamed.ItemCardAdapter;
 import unnamed.KeyHandler;
@@ -34,7 +40,16 @@ import unnamed.SiteInfo;
  * from the launch extras.
  */
 public class SelectTillActivity
-        extends ActivityHolder3 {
+        extends CoreActivity {
+
+    public String word;
+    public int pageNumber = 1;
+    public TextInputEditText searchInput;
+    public RecyclerView listView;
+    public LinearLayout pagePager;
+    public SwipeRefreshLayout refreshLayout;
+    public TextView headerText, footerText, emptyText;
+    public View placeholderView;
     public static final int DEFAULT_CODE = 0;
     
     public String userCode;
@@ -89,12 +104,12 @@ public class SelectTillActivity
                 siteInfo = (SiteInfo) bundle.get(("APP_PROFILE"));
         }
         if (AppGlobals.isConfigured()) {
-            AppGlobals.initialize(activity, AppGlobals.accountId, AppGlobals.storeId);
+            AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
         }
         // This check runs after the optional re-initialisation, so a client created there counts
         // as present.
         if (AppGlobals.client == null) {
-            handleMissingClient();
+            finishWithStatus();
         }
     }
     
@@ -105,7 +120,7 @@ public class SelectTillActivity
     public final void loadTills(final int page) {
         pageNumber = page;
         if (word == null) word = "";
-        dialogHost.showStatus("Loading records...", true);
+        dialogs.showStatus("Loading records...", true);
         ListLoader task = new ListLoader(this, page, (byte) 22);
         // load in the background, deliver the result on the main thread
         Single.fromCallable(task).subscribeOn(Schedulers.io())
@@ -193,11 +208,11 @@ public class SelectTillActivity
             // activity must be set before readIntentExtras, which passes it to
             // AppGlobals.initialize. readIntentExtras must also run before initViews, which reads
             // statuses and word.
-            activity = this;
-            if (database == null) {
-                database = HubDatabase.getInstance(this);
+            hostActivity = this;
+            if (displayPolicy == null) {
+                displayPolicy = HubDatabase.getInstance(this);
             }
-            prepareActivity();
+            super.initViews();
             readIntentExtras();
             ImageView btnPower = findViewById(R.id.btnPower);
             headerText = findViewById(R.id.txtHeader);
@@ -206,15 +221,15 @@ public class SelectTillActivity
             initBaseViews();
             initViews();
         } catch (Exception error) {
-            dialogHost.showError(error.getMessage());
+            dialogs.showError(error.getMessage());
         }
-        finishSetup();
+        runOnceTriggerCheck();
         try {
             // OnBackInvokedDispatcher exists only from API 33, so older devices skip this
             // registration.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                BackCallbackUtils
-                .registerSheetBackCallback(this.getOnBackInvokedDispatcher(), new BackCallbackAdapter(this, (byte) 25));
+                CompatHelper
+                .registerBackCallback(this.getOnBackInvokedDispatcher(), new BackCallbackAdapter(this, (byte) 25));
             }
         } catch (Exception error) {
             error.fillInStackTrace();
@@ -222,4 +237,13 @@ public class SelectTillActivity
     }
     
 
+
+    public final void initBaseViews() {
+        placeholderView = findViewById(R.id.EmptyForm);
+        emptyText = findViewById(R.id.txtEmpty);
+    }
+
+    public final void closeScreen() {
+        finishWithStatus();
+    }
 }

@@ -10,15 +10,21 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
 
 import com.solrinix.genservicedesk.R;
 
 import unnamed.ActionDispatcher2;
-import unnamed.ActivityHolder3;
+import unnamed.CoreActivity;
 import unnamed.AppGlobals;
 import unnamed.BackCallbackAdapter;
-import unnamed.BackCallbackUtils;
+import unnamed.CompatHelper;
 import unnamed.CardListAdapter;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
@@ -31,7 +37,16 @@ import unnamed.SelectUserClickHandler;
  * Screen for picking a user. Unlike the till screen, its note lists no status filter.
  */
 public class SelectUserActivity
-        extends ActivityHolder3 {
+        extends CoreActivity {
+
+    public String word;
+    public int pageNumber = 1;
+    public TextInputEditText searchInput;
+    public RecyclerView listView;
+    public LinearLayout pagePager;
+    public SwipeRefreshLayout refreshLayout;
+    public TextView headerText, footerText, emptyText;
+    public View placeholderView;
     public static final int DEFAULT_CODE = 0;
 
     public String task = "";
@@ -59,10 +74,10 @@ public class SelectUserActivity
             }
         }
         if (AppGlobals.isConfigured()) {
-            AppGlobals.initialize(activity, AppGlobals.accountId, AppGlobals.storeId);
+            AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);
         }
         if (AppGlobals.client == null) {
-            handleMissingClient();
+            finishWithStatus();
         }
     }
     
@@ -73,7 +88,7 @@ public class SelectUserActivity
     public final void loadUsers(final int page) {
         pageNumber = page;
         if (word == null) word = "";
-        dialogHost.showStatus("Loading records...", true);
+        dialogs.showStatus("Loading records...", true);
         ListLoader task = new ListLoader(this, page, (byte) 23);
         // load in the background, deliver the result on the main thread
         Single.fromCallable(task).subscribeOn(Schedulers.io())
@@ -130,11 +145,11 @@ public class SelectUserActivity
             // activity must be set before readIntentExtras, which hands it to
             // AppGlobals.initialize. readIntentExtras must also run before initViews, which reads
             // word.
-            activity = this;
-            if (database == null) {
-                database = HubDatabase.getInstance(this);
+            hostActivity = this;
+            if (displayPolicy == null) {
+                displayPolicy = HubDatabase.getInstance(this);
             }
-            prepareActivity();
+            super.initViews();
             readIntentExtras();
             ImageView btnPower = findViewById(R.id.btnPower);
             headerText = findViewById(R.id.txtHeader);
@@ -144,15 +159,15 @@ public class SelectUserActivity
             initViews();
         } catch (Exception error) {
             // A setup failure only shows an error dialog, and finishSetup runs regardless.
-            dialogHost.showError(error.getMessage());
+            dialogs.showError(error.getMessage());
         }
-        finishSetup();
+        runOnceTriggerCheck();
         try {
             // OnBackInvokedDispatcher exists only from API 33, so older devices skip this
             // registration.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                BackCallbackUtils
-                .registerSessionBackCallback(this.getOnBackInvokedDispatcher(), new BackCallbackAdapter(this, (byte) 26));
+                CompatHelper
+                .registerBackCallback(this.getOnBackInvokedDispatcher(), new BackCallbackAdapter(this, (byte) 26));
             }
         } catch (Exception error) {
             error.fillInStackTrace();
@@ -160,4 +175,13 @@ public class SelectUserActivity
     }
     
 
+
+    public final void initBaseViews() {
+        placeholderView = findViewById(R.id.EmptyForm);
+        emptyText = findViewById(R.id.txtEmpty);
+    }
+
+    public final void closeScreen() {
+        finishWithStatus();
+    }
 }

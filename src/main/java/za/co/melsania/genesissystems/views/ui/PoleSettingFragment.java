@@ -81,7 +81,6 @@ public class PoleSettingFragment extends Fragment {
             poleDisplay = new PoleDisplayController(hostActivity);
             usbDeviceFinder = new ActionHandler(hostActivity);
 
-            this.bindViews(root);
 
             baudrateView = (View) root.findViewById(R.id.vwSerialBaudrate);
             serialPolesView = (View) root.findViewById(R.id.vwSerialPoles);

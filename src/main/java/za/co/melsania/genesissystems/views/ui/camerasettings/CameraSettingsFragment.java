@@ -60,7 +60,6 @@ public class CameraSettingsFragment extends Fragment
 
             hubDatabase = HubDatabase.getInstance(appActivity);
 
-            setupView(rootView);
 
             cameraTypeSpinner = rootView.findViewById(R.id.spCameraTypes);
             compressQualityInput = rootView.findViewById(R.id.edtCompressQuality);

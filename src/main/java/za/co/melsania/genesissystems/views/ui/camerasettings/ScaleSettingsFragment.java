@@ -100,7 +100,6 @@ public class ScaleSettingsFragment extends Fragment
             // The scanner must exist before loadSettings, which reads its connections.
             deviceScanner = new ActionHandler(appActivity);
 
-            setupView(rootView);
 
             serialBaudrateRow = rootView.findViewById(R.id.vwSerialBaudrate);
 

@@ -116,7 +116,6 @@ public class GeneralSettingsFragment extends Fragment {
             hasExtendedAccess = Arrays.stream(AppGlobals.adminRoles).anyMatch(new ByteFilter((byte) 3));
 
             //<editor-fold defaultstate="collapsed" desc="View bindings ...">
-            bindViews(root);
 
             // Every id below must exist in fragment_general_settings. Several results are used
             // right away (setOnClickListener, setVisibility, setEnabled), so a missing id throws

@@ -88,9 +88,6 @@ public class UISettingsFragment extends Fragment {
             appActivity.dialogs = new DialogHost(appActivity);
             hubDatabase = db = HubDatabase.getInstance(appActivity);
 
-            // The findViewById assignments below run after bindViews. For every field set here
-            // they decide the final view reference.
-            bindViews(view);
             forceSafeModeOnAdminTills = view.findViewById(R.id.swtForceSafeModeOnAdminTills);
             forceCloudBalance = view.findViewById(R.id.swtForceCloudBalance);
             logoutOnClose = view.findViewById(R.id.swtLogoutOnClose);

@@ -126,7 +126,6 @@ public class PrinterSettingsFragment extends Fragment {
         database = HubDatabase.getInstance(activity);
         printerHelper = new ActivityLoader(activity);
 
-        bindViews(root);
 
         this.labelSdkPrinterSpinner = root.findViewById(R.id.spLabelSDKPrinter);
         this.slipPrinterSpinner = root.findViewById(R.id.spPrinterSlip);

@@ -82,7 +82,6 @@ public class ProfilesFragment extends Fragment
 
             }
             this.database = HubDatabase.getInstance(this.activity);
-            super.initViews(root);
             emptyView = root.findViewById(R.id.EmptyForm);
             emptyText = root.findViewById(R.id.txtEmpty);
             // A failure while wiring the views shows a toast instead of propagating, so the screen

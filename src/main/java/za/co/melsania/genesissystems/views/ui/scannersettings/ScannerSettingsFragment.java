@@ -81,7 +81,6 @@ public class ScannerSettingsFragment extends Fragment
 
             }
             this.database = HubDatabase.getInstance(this.activity);
-            super.initViews(root);
             formatsEdit = root.findViewById(R.id.edtFormats);
             scannerTypeSpinner = root.findViewById(R.id.spScannerType);
             captionEdit = root.findViewById(R.id.edtScannerCaption);

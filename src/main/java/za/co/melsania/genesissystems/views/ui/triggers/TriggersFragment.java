@@ -107,7 +107,6 @@ public class TriggersFragment extends Fragment {
             stockDatabase = StockDatabase.getInstance(activity);
             accountDao = AccountDao.getInstance(activity);
 
-            bindViews(root);
 
             emptyForm = root.findViewById(R.id.EmptyForm);
             emptyText = root.findViewById(R.id.txtEmpty);

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * One code of a code list (its codeType: job types SVMTYP, job statuses SVMSTS, price codes SYSPRC, ...; a row of SysCodeMaster).
+ */
+public final class CodeMaster {
+    public String company = "";
+    public String codeType = "";
+    public String code = "";
+    public String description = "";
+    public String userFld1 = "";
+    public String userFld2 = "";
+    public String userFld3 = "";
+    public String userFld4 = "";
+    public String txTp = "";
+    public String systemField = "";
+    public String glSubAccNo = "";
+    public String glAccNo = "";
+}
