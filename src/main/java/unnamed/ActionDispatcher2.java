@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -44,7 +45,7 @@ import androidx.activity.result.ActivityResultCallback;
  * onPrintResult, and the same value means different targets there: 17 to 20 select a till listener
  * or observer for printing but a ViewItemsActivity for refresh.
  */
-public final class ActionDispatcher2 implements Splitter, ActivityResultCallback, SequenceIteratorFactory, Releasable, Acceptor, InsetsListener, Factory2, ResultCallback4, Decorator, TimedListener {
+public final class ActionDispatcher2 implements SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback, SequenceIteratorFactory, Releasable, Acceptor, InsetsListener, Factory2, ResultCallback4, Decorator, TimedListener {
     public final byte type;
     public final Object target;
 

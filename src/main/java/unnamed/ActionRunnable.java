@@ -158,7 +158,7 @@ public final class ActionRunnable implements Runnable {
             case 9:
                 SetupActivity setupActivity = (SetupActivity) this.first;
                 ActivityLoader acl = (ActivityLoader) this.second;
-                setupActivity.activityLoader = acl;
+                setupActivity.connection = acl;
                 break;
             case 10:
                 VideoListenersProvider videoListenersProvider = (VideoListenersProvider) this.first;
@@ -327,7 +327,7 @@ public final class ActionRunnable implements Runnable {
 
                             JsonObject obj = arr.get(i).getAsJsonObject();
 
-                            ActionRequest actionRequest = RecordParsers.parseAction(obj);
+                            ActionRequest actionRequest = RecordParsers.mapActionRequest(obj);
 
                             service2.refreshState.enqueue(actionRequest);
                         }

@@ -26,7 +26,7 @@ public final class AnimatedViewHolder extends RecyclerView.ViewHolder {
      */
     public ObjectAnimator showAnimator;
     public ObjectAnimator hideAnimator;
-    public final ViewState state = new ViewState((byte) 0);
+    public final io.reactivex.rxjava3.disposables.CompositeDisposable state = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
     /**
      * Views are looked up once so rebinding avoids repeated findViewById. An id missing from the

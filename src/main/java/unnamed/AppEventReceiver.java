@@ -356,7 +356,7 @@ public final class AppEventReceiver extends BroadcastReceiver {
                 if (online) {
                     clientMap.size();
                     if (mqttService.isOnline()) {
-                        for (MqttConnectionListener mqttConnectionListener : (Collection<MqttConnectionListener>) mqttService.clientMap.values()) {
+                        for (MqttClientConnection mqttConnectionListener : (Collection<MqttClientConnection>) mqttService.clientMap.values()) {
                             String clientHandle = mqttConnectionListener.clientHandle;
                             // Locking each listener keeps the closing, connecting and
                             // pendingConnect flags from changing while this pass reads and acts on
@@ -384,7 +384,7 @@ public final class AppEventReceiver extends BroadcastReceiver {
                                         bundle2.putString("MqttService.invocationContext", null);
                                         bundle2.putString("MqttService.callbackAction", "connect");
                                         try {
-                                            mqttConnectionListener.client.connect(mqttConnectionListener.connectOptions, (Object) null, new MqttActionListener(mqttConnectionListener, bundle2, bundle2, (byte) 1));
+                                            mqttConnectionListener.client.connect(mqttConnectionListener.connectOptions, (Object) null, new ReceiptTextBuilder(bundle2, mqttConnectionListener, (byte) 13));
                                             // The connecting flag is set only after connect
                                             // returns without throwing. Both catch blocks clear
                                             // it, so a failed start does not block the next
@@ -408,7 +408,7 @@ public final class AppEventReceiver extends BroadcastReceiver {
                         }
                     }
                 } else {
-                    for (MqttConnectionListener mqttConnectionListener2 : (Collection<MqttConnectionListener>) clientMap.values()) {
+                    for (MqttClientConnection mqttConnectionListener2 : (Collection<MqttClientConnection>) clientMap.values()) {
                         // Clients that are still connecting or waiting to connect are left alone.
                         // Only settled connections are reported lost.
                         if (!mqttConnectionListener2.pendingConnect && !mqttConnectionListener2.connecting) {

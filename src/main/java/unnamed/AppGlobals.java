@@ -1315,8 +1315,8 @@ public abstract class AppGlobals
                 TextInputEditText txtPassword = dialog.findViewById(R.id.txtPassword);
                 btnClose.setOnClickListener(new DismissClickListener(dialog, (byte) 18));
                 btnPost.setOnClickListener(new ActionClickListener5(txtAccount, txtPassword, dialog, (byte) 9));
-                txtAccount.setOnClickListener(new InputClickListener(context, txtAccount, txtPassword, dialogUtils, (byte) 1));
-                txtPassword.setOnClickListener(new InputClickListener(context, txtPassword, btnPost, dialogUtils, (byte) 2));
+                txtAccount.setOnClickListener(new ActionClickListener5(context, txtAccount, txtPassword, dialogUtils, (byte) 1));
+                txtPassword.setOnClickListener(new ActionClickListener5(context, txtPassword, btnPost, dialogUtils, (byte) 2));
                 txtAccount.setText(tillNo);
                 AppDialog activeDialog = AppUtils.currentDialog;
                 txtTitle.setText(Html.fromHtml("System Sign In", Html.FROM_HTML_MODE_LEGACY));

@@ -185,7 +185,7 @@ public final class BackgroundJob implements Callable {
                fragment.dataStore.deleteBlueLabelLog(log.id);
                continue;
             }
-            SparseArray response = CloudApi.cancelBlueLabelVoucher(log.transactionId, log.reference);
+            SparseArray response = CloudApi.cancelVoucherByRef(log.transactionId, log.reference);
             // A failed cancellation keeps the local log, so it is tried again on the next run.
             // Messages are joined with no separator.
             if (!AppUtils.getString(response, 0).equalsIgnoreCase("0")) {
@@ -229,7 +229,7 @@ public final class BackgroundJob implements Callable {
                fragment.dataStore.deleteBlueLabelMeter(meter.id);
                continue;
             }
-            SparseArray response = CloudApi.cancelBlueLabelMeter(meter.transactionId);
+            SparseArray response = CloudApi.cancelVoucher(meter.transactionId);
             // A failed cancellation keeps the local meter, so it is tried again on the next run.
             if (!AppUtils.getString(response, 0).equalsIgnoreCase("0")) {
                String message = AppUtils.getString(response, 1);
@@ -1014,7 +1014,7 @@ public final class BackgroundJob implements Callable {
       SelectBlueLabelManuActivity activity = (SelectBlueLabelManuActivity) this.target;
       SparseArray array = new SparseArray<>();
       try {
-         return CloudApi.fetchBlueLabelProducts(activity.dataStore);
+         return CloudApi.fetchVoucherList(activity.dataStore);
       } catch (Exception e) {
          ErrorLogger.putError(e, array, 0, "Ex", 1);
          return array;
@@ -1025,7 +1025,7 @@ public final class BackgroundJob implements Callable {
       SelectBlueLabelVoucherActivity activity = (SelectBlueLabelVoucherActivity) this.target;
       SparseArray array = new SparseArray<>();
       try {
-         return CloudApi.fetchBlueLabelProducts(activity.dataStore);
+         return CloudApi.fetchVoucherList(activity.dataStore);
       } catch (Exception e) {
          ErrorLogger.putError(e, array, 0, "Ex", 1);
          return array;
@@ -1036,7 +1036,7 @@ public final class BackgroundJob implements Callable {
       SelectBlueTransTypeActivity activity = (SelectBlueTransTypeActivity) this.target;
       SparseArray array = new SparseArray<>();
       try {
-         return CloudApi.fetchBlueLabelTransTypes(activity.dataStore);
+         return CloudApi.getTransTypes(activity.dataStore);
       } catch (Exception e) {
          ErrorLogger.putError(e, array, 0, "Ex", 1);
          return array;

@@ -289,10 +289,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 ParametersFragment parametersFragment = (ParametersFragment) primary;
                 TextInputEditText parameters = (TextInputEditText) secondary;
                 try {
-                    AppUtils.showInputDialog(parametersFragment.activity, parameters, true, new ReceiptTextBuilder((byte) 20, parametersFragment, parameters, false));
+                    AppUtils.showInputDialog(parametersFragment.hostActivity, parameters, true, new ReceiptTextBuilder((byte) 20, parametersFragment, parameters, false));
                 } catch (Exception e) {
                     String msg = e.getMessage();
-                    parametersFragment.activity.dialogs.showError(msg);
+                    parametersFragment.hostActivity.dialogs.showError(msg);
                 }
                 break;
             }
@@ -309,7 +309,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 int status = PasswordActivity.DEFAULT_STATUS;
                 try {
                     CoreActivity activity = password.hostActivity;
-                    CharSequence conf = password.confirmField.getHint();
+                    CharSequence conf = password.edtConfirm.getHint();
                     Objects.requireNonNull(conf);
                     AppUtils.promptInput(
                             activity,
@@ -352,13 +352,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                         String deviceId = AppGlobals.deviceId;
                         tillPickupInside.deviceId = deviceId;
 
-                        boolean saved = postPickup.database.saveTillPickup(tillPickupInside);
+                        boolean saved = postPickup.displayPolicy.saveTillPickup(tillPickupInside);
                         if (saved) {
                             RecordEntry postillMaster = postPickup.postillMaster;
-                            postillMaster.altitude = postPickup.database.sumTenderAmount(postillMaster.startTime, postillMaster.title, postillMaster.subtitle, postillMaster.label, "");
-                            postPickup.database.recordAudit(postillMaster.title, postillMaster.subtitle, "TILL", "UPDATE", "", postillMaster.label, "", "", "", String.valueOf(postillMaster.startTime), "");
+                            postillMaster.altitude = postPickup.displayPolicy.sumTenderAmount(postillMaster.startTime, postillMaster.title, postillMaster.subtitle, postillMaster.label, "");
+                            postPickup.displayPolicy.recordAudit(postillMaster.title, postillMaster.subtitle, "TILL", "UPDATE", "", postillMaster.label, "", "", "", String.valueOf(postillMaster.startTime), "");
 
-                            HubDatabase hubDatabase = postPickup.database;
+                            HubDatabase hubDatabase = postPickup.displayPolicy;
                             SiteInfo client = AppGlobals.client;
                             String street = client.street;
                             String subtitle = client.suburb;
@@ -425,7 +425,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 SparseArray sparseArray = new SparseArray();
                 sparseArray.put(0, "X");
                 sparseArray.put(1, "Cancelled");
-                callbackDispatcher2.onResponse(sparseArray);
+                callbackDispatcher2.onResult(sparseArray);
                 dialog.dismiss();
                 break;
             }
@@ -457,7 +457,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     newsRoom.hostActivity.dialogs.showStatus("Please wait...", true);
                     if (AppGlobals.client != null) {
                         if (resultKey.owner.equalsIgnoreCase("REPORT")) {
-                            HubDatabase getter = newsRoom.database;
+                            HubDatabase getter = newsRoom.displayPolicy;
                             SiteInfo client = AppGlobals.client;
                             NewsItem itemGetter = getter.getReportTemplate(client.street, client.suburb, resultKey.label);
                             if (itemGetter != null) {

@@ -30,7 +30,7 @@ public final class CalendarResultCallback implements ResultListener4 {
                     return;
                 }
                 CalenderActivity calendarActivity = this.calendarActivity;
-                calendarActivity.hostActivity.messenger.showError(message);
+                calendarActivity.hostActivity.dialogs.showError(message);
                 return;
             }
             case 1: {
@@ -42,7 +42,7 @@ public final class CalendarResultCallback implements ResultListener4 {
                     return;
                 }
                 CalenderActivity calendarActivity2 = this.calendarActivity;
-                calendarActivity2.hostActivity.messenger.showError(message);
+                calendarActivity2.hostActivity.dialogs.showError(message);
                 return;
             }
             case 2: {
@@ -54,7 +54,7 @@ public final class CalendarResultCallback implements ResultListener4 {
                     return;
                 }
                 CalenderActivity calendarActivity3 = this.calendarActivity;
-                calendarActivity3.hostActivity.messenger.showError(message);
+                calendarActivity3.hostActivity.dialogs.showError(message);
                 return;
             }
             default: {
@@ -66,26 +66,26 @@ public final class CalendarResultCallback implements ResultListener4 {
                     return;
                 }
                 CalenderActivity calendarActivity4 = this.calendarActivity;
-                calendarActivity4.hostActivity.messenger.showError(message);
+                calendarActivity4.hostActivity.dialogs.showError(message);
                 return;
             }
         }
     }
 
     @Override // unnamed.ResultListener4
-    public final void onError(Throwable error) {
+    public final void onFailure(Throwable error) {
         switch (this.mode) {
             case 0:
-                this.calendarActivity.hostActivity.messenger.showError(error.getMessage());
+                this.calendarActivity.hostActivity.dialogs.showError(error.getMessage());
                 return;
             case 1:
-                this.calendarActivity.hostActivity.messenger.showError(error.getMessage());
+                this.calendarActivity.hostActivity.dialogs.showError(error.getMessage());
                 return;
             case 2:
-                this.calendarActivity.hostActivity.messenger.showError(error.getMessage());
+                this.calendarActivity.hostActivity.dialogs.showError(error.getMessage());
                 return;
             default:
-                this.calendarActivity.hostActivity.messenger.showError(error.getMessage());
+                this.calendarActivity.hostActivity.dialogs.showError(error.getMessage());
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
@@ -57,8 +58,8 @@ public final class CardDevicesViewInitializer implements Runnable {
                         cdv.pageButtons = v.findViewById(R.id.pagePager);
                         cdv.pageInfo = v.findViewById(R.id.txtFooter);
 
-                        cdv.recyclerView.setLayoutManager(new LinearLayoutManager(0));
-                        cdv.recyclerView.setItemAnimator(new b01());
+                        cdv.recyclerView.setLayoutManager(new LinearLayoutManager(cdv.recyclerView.getContext()));
+                        cdv.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                         cdv.swipeRefresh.setOnRefreshListener(new RefreshHandler(cdv, (byte) 7));
 

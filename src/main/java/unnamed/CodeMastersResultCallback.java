@@ -32,7 +32,7 @@ public final class CodeMastersResultCallback implements ResultListener4{
           inputField.setText(resultValue);
         }
         else {
-          fragment.messageHost.toast.show(resultMessage);
+          fragment.hostActivity.dialogs.show(resultMessage);
         }
         break;
       case 1:
@@ -44,7 +44,7 @@ public final class CodeMastersResultCallback implements ResultListener4{
           inputField.setText(resultValue);
         }
         else {
-          fragment.messageHost.toast.show(resultMessage);
+          fragment.hostActivity.dialogs.show(resultMessage);
         }
         break;
       case 2:
@@ -56,7 +56,7 @@ public final class CodeMastersResultCallback implements ResultListener4{
           inputField.setText(resultValue);
         }
         else {
-          fragment.messageHost.toast.show(resultMessage);
+          fragment.hostActivity.dialogs.show(resultMessage);
         }
         break;
       case 3:
@@ -68,7 +68,7 @@ public final class CodeMastersResultCallback implements ResultListener4{
           inputField.setText(resultValue);
         }
         else {
-          fragment.messageHost.toast.show(resultMessage);
+          fragment.hostActivity.dialogs.show(resultMessage);
         }
         break;
       default:
@@ -80,7 +80,7 @@ public final class CodeMastersResultCallback implements ResultListener4{
           inputField.setText(resultValue);
         }
         else {
-          fragment.messageHost.toast.show(resultMessage);
+          fragment.hostActivity.dialogs.show(resultMessage);
         }
     }
   }
@@ -89,19 +89,19 @@ public final class CodeMastersResultCallback implements ResultListener4{
   public void onFailure(Throwable th){
     switch (mode){
       case 0:
-        fragment.messageHost.toast.show(th.getMessage());
+        fragment.hostActivity.dialogs.show(th.getMessage());
         break;
       case 1:
-        fragment.messageHost.toast.show(th.getMessage());
+        fragment.hostActivity.dialogs.show(th.getMessage());
         break;
       case 2:
-        fragment.messageHost.toast.show(th.getMessage());
+        fragment.hostActivity.dialogs.show(th.getMessage());
         break;
       case 3:
-        fragment.messageHost.toast.show(th.getMessage());
+        fragment.hostActivity.dialogs.show(th.getMessage());
         break;
       default:
-        fragment.messageHost.toast.show(th.getMessage());
+        fragment.hostActivity.dialogs.show(th.getMessage());
     }
   }
 

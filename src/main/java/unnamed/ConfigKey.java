@@ -321,7 +321,7 @@ public final class ConfigKey implements ResultObserver, StateListener, BarcodeSo
                String message = SparseArrays.stringAt(array, 1);
                if (!status.isEmpty()) {
                   if (status.equalsIgnoreCase("0")) {
-                     triggersFragment.refresh();
+                     triggersFragment.loadTriggers();
                   } else {
                      triggersFragment.hostActivity.dialogs.showError(message);
                   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
@@ -59,8 +60,8 @@ public final class FragmentViewInitializer implements Runnable {
           this.fragment.pagerLayout = this.view.findViewById(R.id.pagePager);
           this.fragment.recordsText = this.view.findViewById(R.id.txtFooter);
 
-          this.fragment.recyclerView.setLayoutManager(new LinearLayoutManager(0));
-          this.fragment.recyclerView.setItemAnimator(new ItemAnimator());
+          this.fragment.recyclerView.setLayoutManager(new LinearLayoutManager(this.fragment.recyclerView.getContext()));
+          this.fragment.recyclerView.setItemAnimator(new DefaultItemAnimator());
           this.fragment.swipeRefresh.setOnRefreshListener(
               new RefreshHandler(this.fragment, (byte) 10));
           this.fragment.searchInput.setOnKeyListener(new KeyHandler(this.fragment, (byte) 4));

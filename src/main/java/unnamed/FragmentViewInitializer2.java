@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -68,8 +69,8 @@ public final class FragmentViewInitializer2 implements Runnable {
                         usersFragment.pagePager = (LinearLayout)view.findViewById(R.id.pagePager);
                         usersFragment.txtFooter = (TextView)view.findViewById(R.id.txtFooter);
 
-                        usersFragment.lstEvents.setLayoutManager(new LinearLayoutManager(0));
-                        usersFragment.lstEvents.setItemAnimator(new ListItemAnimator());
+                        usersFragment.lstEvents.setLayoutManager(new LinearLayoutManager(usersFragment.lstEvents.getContext()));
+                        usersFragment.lstEvents.setItemAnimator(new DefaultItemAnimator());
 
                         usersFragment.swipeRefresh.setOnRefreshListener(new ActionDispatcher2(usersFragment, (byte)27));
 

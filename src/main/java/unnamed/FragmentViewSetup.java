@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
@@ -56,8 +57,8 @@ public final class FragmentViewSetup implements Runnable {
                 fragment.pagePager = view.findViewById(R.id.pagePager);
                 fragment.footerText = view.findViewById(R.id.txtFooter);
 
-                fragment.eventList.setLayoutManager(new LinearLayoutManager(0));
-                fragment.eventList.setItemAnimator(new ListItemAnimator());
+                fragment.eventList.setLayoutManager(new LinearLayoutManager(fragment.eventList.getContext()));
+                fragment.eventList.setItemAnimator(new DefaultItemAnimator());
 
                 fragment.swipeRefresh.setOnRefreshListener(new RefreshHandler(fragment, (byte) 4));
 

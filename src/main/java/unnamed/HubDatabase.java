@@ -2634,4 +2634,107 @@ public final class HubDatabase {
         return page("SVMTimeSheet", where.toString(), args.toArray(new String[0]), orderBy, page, size, HubDatabase::readTimeSheet);
     }
 
+
+    // ---- more parameter names the screens call ----
+
+    public boolean saveParam(int num, String value) {
+        return updateSysParamValue(num, value);
+    }
+
+    public boolean updateParamValue(int num, String value) {
+        return updateSysParamValue(num, value);
+    }
+
+    public boolean setParameterValue(int num, String value) {
+        return updateSysParamValue(num, value);
+    }
+
+    public AppParam findSysParam(int num, String company, String branch) {
+        return findAppParam(num, company, branch);
+    }
+
+    public AppParam getParameter(int num, String company, String branch) {
+        return findAppParam(num, company, branch);
+    }
+
+    public AppParam getParam(int num, String company, String branch) {
+        return findAppParam(num, company, branch);
+    }
+
+    public boolean updateParam(AppParam param) {
+        return saveSysParam(param);
+    }
+
+    public boolean saveParameter(AppParam param) {
+        return saveSysParam(param);
+    }
+
+    // ---- till pick-ups, users and tenders (more) ----
+
+    public boolean saveTillPickup(TillPickup pickup) {
+        ContentValues values = new ContentValues();
+        values.put("CO", pickup.company);
+        values.put("BRANCH", pickup.branch);
+        values.put("TILLNO", pickup.tillNo);
+        values.put("CASHUPNO", pickup.cashUpNo);
+        values.put("DOCNO", pickup.documentNo);
+        values.put("REFERENCE", pickup.reference);
+        values.put("PICKUPDATE", pickup.date);
+        values.put("PICKUPTIME", pickup.time);
+        values.put("AMOUNT", pickup.amount);
+        values.put("CASH", pickup.cash);
+        values.put("CHEQUES", pickup.cheques);
+        values.put("CREDITCARDS", pickup.cards);
+        values.put("VOUCHERS", pickup.vouchers);
+        values.put("TRANSFERS", pickup.transfers);
+        values.put("TENDERAMOUNT1", pickup.tender1);
+        values.put("TENDERAMOUNT2", pickup.tender2);
+        values.put("TENDERAMOUNT3", pickup.tender3);
+        values.put("TENDERAMOUNT4", pickup.tender4);
+        values.put("WALLETS", pickup.wallets);
+        values.put("PICKUPNOTES", pickup.pickupNotes);
+        values.put("PICKUPCOINS", pickup.pickupCoins);
+        values.put("CASHOFFICETILL", pickup.cashOfficeTill);
+        values.put("COFTILLNO", pickup.cofTillNo);
+        values.put("DTODATE", pickup.dtoDate);
+        values.put("DTOTIME", pickup.dtoTime);
+        values.put("DTOUSER", pickup.dtoUser);
+        values.put("DTOMACID", pickup.dtoMacId);
+        return upsert("POSTillPickups", values, "CO=? AND BRANCH=? AND TILLNO=? AND CASHUPNO=? AND DOCNO=?",
+                pickup.company, pickup.branch, pickup.tillNo, String.valueOf(pickup.cashUpNo), pickup.documentNo);
+    }
+
+    public ArrayList<User> getUsers() {
+        return list("SysUser", null, null, "USERCODE", HubDatabase::readSysUser);
+    }
+
+    /** The user whose default till in the company is the given till. */
+    public User findUserByTill(String company, String tillNo) {
+        return first("SysUser", "DEFCO=? AND DEFTILLNO=?", new String[]{company, tillNo}, HubDatabase::readSysUser);
+    }
+
+    /** The user whose supervisor card number is the scanned value. */
+    public User findUserByCard(String company, String branch, String cardNo) {
+        return first("SysUser", "SUPERCARDNO=? AND (DEFCO=? OR IFNULL(DEFCO,'')='')", new String[]{cardNo, company},
+                HubDatabase::readSysUser);
+    }
+
+    public ArrayList<TenderRecord> getTenders(String company) {
+        return list("SysTender", "CO=?", new String[]{company}, "DISPLAYSEQ, TENDERTYPE", HubDatabase::readTender);
+    }
+
+    public boolean saveTender(TenderRecord tender) {
+        return upsert("SysTender", tenderValues(tender), "CO=? AND TENDERTYPE=?", tender.company, tender.tenderType);
+    }
+
+    public boolean saveSystemTender(TenderRecord tender) {
+        return saveTender(tender);
+    }
+
+    /** A page (10 rows) of the company's tenders whose type or description holds the filter. */
+    public ArrayList<TenderRecord> findTenderPage(int page, String company, String filter) {
+        String like = "%" + filter + "%";
+        return page("SysTender", "CO=? AND (TENDERTYPE LIKE ? OR TENDERDESC LIKE ?)", new String[]{company, like, like},
+                "DISPLAYSEQ, TENDERTYPE", page, 10, HubDatabase::readTender);
+    }
 }

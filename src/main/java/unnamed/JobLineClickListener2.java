@@ -45,7 +45,7 @@ public final class JobLineClickListener2 implements View.OnClickListener {
         // fail unless the page is a ResultHandler2 whose target is that activity.
         switch (this.actionType) {
             case 0: {
-                TicketLinesActivity resultHandler2 = (TicketLinesActivity) ((ResultHandler2) this.host.listener.page).target;
+                TicketLinesActivity resultHandler2 = (TicketLinesActivity) this.host.context;
                 JobLine jobLine = this.jobLine;
                 if (jobLine.taskId > 0) {
                     // TRAVEL lines are stopped through the end-trip mileage dialog. Any other type
@@ -53,7 +53,7 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                     if (jobLine.lineType.equalsIgnoreCase("TRAVEL")) {
                         // Only the responsible user may stop a line. The user name match ignores
                         // case.
-                        if (jobLine.responsibleUser.equalsIgnoreCase(resultHandler2.technician.userName)) {
+                        if (jobLine.responsibleUser.equalsIgnoreCase(resultHandler2.technician.textL)) {
                             // The dialog opens only for a trip that has started and not yet ended.
                             // Otherwise the click does nothing and shows no alert.
                             if (!jobLine.startTime.isEmpty() && jobLine.endTime.isEmpty()) {
@@ -61,7 +61,7 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                                 // vehicle no dialog opens and an alert is shown instead.
                                 Vehicle vehicle = resultHandler2.database.getVehicle(jobLine.companyCode, jobLine.vehicleCode);
                                 if (vehicle == null) {
-                                    resultHandler2.messenger.showAlert("Invalid Vehicle Profile!!");
+                                    resultHandler2.dialogs.showAlert("Invalid Vehicle Profile!!");
                                 } else {
 
                                     AppDialog great_dialog = new AppDialog(resultHandler2.currentActivity, 17);
@@ -211,9 +211,9 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            resultHandler2.messenger.showAlert("Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + jobLine.responsibleUser + " Can Stop It*** </h3>");
+                            resultHandler2.dialogs.showAlert("Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + jobLine.responsibleUser + " Can Stop It*** </h3>");
                         }
-                    } else if (jobLine.responsibleUser.equalsIgnoreCase(resultHandler2.technician.userName)) {
+                    } else if (jobLine.responsibleUser.equalsIgnoreCase(resultHandler2.technician.textL)) {
                         // The end time is stamped now, in the app's date-time format, before
                         // billable time is derived from it.
                         jobLine.endTime = ErrorLogger.formatNow(AppGlobals.dateTimeFormat);
@@ -274,20 +274,20 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                         tvMessage.setVisibility(View.GONE);
                         appDialog2.show();
                     } else {
-                        resultHandler2.messenger.showAlert("Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + jobLine.responsibleUser + " Can Stop It*** </h3>");
+                        resultHandler2.dialogs.showAlert("Whoops, You cannot <b>STOP</b> task you aren't <b>Responsible For</b>.<br> <h3>***Only " + jobLine.responsibleUser + " Can Stop It*** </h3>");
                     }
                 } else {
-                    resultHandler2.messenger.showProgress("", false);
-                    resultHandler2.messenger.showAlert("Invalid Job Line!!");
+                    resultHandler2.dialogs.showStatus("", false);
+                    resultHandler2.dialogs.showAlert("Invalid Job Line!!");
                 }
                 return;
             }
             case 1: {
-                final ResultHandler2 service = (ResultHandler2) this.host.listener.page;
+                final Object service = this.host.context;
                 long taskId = jobLine.taskId;
-                TicketLinesActivity activity = (TicketLinesActivity) service.target;
+                TicketLinesActivity activity = (TicketLinesActivity) service;
                 if (taskId > 0L) {
-                    activity.messenger.showProgress("Deleting....", true);
+                    activity.dialogs.showStatus("Deleting....", true);
                     HubDatabase databaseHandler = activity.database;
                     int recordId = jobLine.recordId;
                     // Delete removes the SVMJobDetails row matching the line's RECID.
@@ -310,21 +310,21 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                             ErrorLogger.concat(new StringBuilder(), activity.job.ticketNumber, ""), "",
                             ErrorLogger.concat(new StringBuilder(), jobLine.lineNumber, ""),
                             ErrorLogger.concat(new StringBuilder(), jobLine.taskId, ""), "N");
-                    activity.messenger.showSuccess("Task Removed!!");
+                    activity.dialogs.showSuccess("Task Removed!!");
                     activity.runInBackground();
                     // hasLoaded is set before loadRecords(1, false) refreshes the list.
                     activity.hasLoaded = true;
                     activity.loadRecords(1, false);
                 } else {
-                    activity.messenger.showProgress("", false);
-                    activity.messenger.showAlert("Invalid Job Line!!");
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showAlert("Invalid Job Line!!");
                 }
                 return;
             }
             case 2: {
-                ResultHandler2 service = (ResultHandler2) this.host.listener.page;
+                Object service = this.host.context;
                 long taskId = jobLine.taskId;
-                TicketLinesActivity activity = (TicketLinesActivity) service.target;
+                TicketLinesActivity activity = (TicketLinesActivity) service;
 
                 if (taskId > 0L) {
                     // selectedLine is cleared before the edit menu opens.
@@ -442,13 +442,13 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                     btnTransactionDate.setOnClickListener(new TicketLineActionListener(activity, preview_dialog, jobLine, (byte) 2));
                     preview_dialog.show();
                 } else {
-                    activity.messenger.showProgress("", false);
-                    activity.messenger.showAlert("Invalid Job Line!!");
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showAlert("Invalid Job Line!!");
                 }
                 return;
             }
             case 3: {
-                TicketLinesActivity resultHandler = (TicketLinesActivity) ((ResultHandler2) this.host.listener.page).target;
+                TicketLinesActivity resultHandler = (TicketLinesActivity) this.host.context;
                 try {
                     if (jobLine.taskId > 0L) {
                         int code = TicketLinesActivity.DEFAULT_CODE;
@@ -456,17 +456,17 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                         // propagating.
                         resultHandler.showBrowserOptions(jobLine);
                     } else {
-                        resultHandler.messenger.showProgress("", false);
-                        resultHandler.messenger.showAlert("Invalid Job Line!!");
+                        resultHandler.dialogs.showStatus("", false);
+                        resultHandler.dialogs.showAlert("Invalid Job Line!!");
                     }
                 } catch (Exception e) {
-                    resultHandler.messenger.showProgress("", false);
-                    resultHandler.messenger.showAlert(e.getMessage());
+                    resultHandler.dialogs.showStatus("", false);
+                    resultHandler.dialogs.showAlert(e.getMessage());
                 }
                 return;
             }
             default: {
-                TicketLinesActivity resultHandler3 = (TicketLinesActivity) ((ResultHandler2) this.host.listener.page).target;
+                TicketLinesActivity resultHandler3 = (TicketLinesActivity) this.host.context;
                 if (jobLine.taskId > 0L) {
                     final Intent intent = new Intent(resultHandler3.currentActivity, JobLineImagesActivity.class);
                     // The images screen receives the ticket, line and technician as extras, with
@@ -477,8 +477,8 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                     intent.putExtra("TYPE", "FILTER");
                     resultHandler3.cameraLauncher.launch(intent);
                 } else {
-                    resultHandler3.messenger.showProgress("", false);
-                    resultHandler3.messenger.showAlert("Invalid Job Line!!");
+                    resultHandler3.dialogs.showStatus("", false);
+                    resultHandler3.dialogs.showAlert("Invalid Job Line!!");
                 }
             }
         }

@@ -44,7 +44,7 @@ public final class MetersFragmentClickListener implements View.OnClickListener {
                     AppDialog appDialog = new AppDialog(this.fragment.activity, 17);
                     appDialog.setContentView(R.layout.dlg_profile_tasks);
                     TextView textView = (TextView) appDialog.findViewById(R.id.title);
-                    ((ImageButton) appDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogCloseListener2(appDialog, (byte) 4));
+                    ((ImageButton) appDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(appDialog, (byte) 4));
                     Button button = (Button) appDialog.findViewById(R.id.btn1);
                     Button button2 = (Button) appDialog.findViewById(R.id.btn2);
                     Button button3 = (Button) appDialog.findViewById(R.id.btn3);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
@@ -61,8 +62,8 @@ public final class MetersViewSetup implements Runnable {
             f.footerText = v.findViewById(R.id.txtFooter);
             f.eventList.setLayoutManager(
                 new LinearLayoutManager(
-                    0));
-            f.eventList.setItemAnimator(new ListItemAnimator());
+                    f.eventList.getContext()));
+            f.eventList.setItemAnimator(new DefaultItemAnimator());
             f.swipeRefresh.setOnRefreshListener(
                 new RefreshHandler(f, (byte) 5));
             f.searchField.setOnKeyListener(

@@ -538,8 +538,8 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                                     if (extras.containsKey("SVMTECHMASTER")) {
                                         TextRecord2 record = (TextRecord2) extras.get("SVMTECHMASTER");
                                         if (record != null) {
-                                            activity.task.techName = record.textL;
-                                            activity.task.techCode = record.textM;
+                                            activity.task.techName = record.textM;
+                                            activity.task.techCode = record.textL;
                                             activity.refreshSummary();
                                         }
                                     }

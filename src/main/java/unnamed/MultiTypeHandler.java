@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.ContentResolver;
@@ -45,7 +48,7 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
         SelectionCallback,
         DialogCallback,
         ReusableValue,
-        Supplier2, Dispatcher, Observer, ActivityCallback, ChangeListener, RequestCallback {
+        Supplier2, Dispatcher, SingleObserver, ActivityCallback, ChangeListener, RequestCallback {
     public static volatile MultiTypeHandler sInstance;
     public Object target;
     public final byte type;
@@ -174,32 +177,32 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
      * "0" resets all chat state. Otherwise the message at index 1 is shown in a confirm dialog.
      */
     @Override
-    public void handleChatStartResult(Object o10) {
+    public void onSuccess(Object o10) {
         SparseArray response = (SparseArray) o10;
         LiveChatActivity activity = (LiveChatActivity) target;
-        activity.dialogHelper.showProgress("", false);
+        activity.dialogs.showStatus("", false);
 
         try {
             if (AppUtils.getString(response, 0).equalsIgnoreCase("0")) {
-                GenChatService.clearChatPrefs(activity.appActivity);
-                ChatNotifications.cancelNotifications(activity.appActivity);
+                GenChatService.clearChatPrefs(activity.hostActivity);
+                ChatNotifications.cancelNotifications(activity.hostActivity);
                 activity.currentChat = null;
-                activity.messagesView.setAdapter(null);
-                activity.chatSession = new ChatSession(activity.appActivity);
+                activity.messageList.setAdapter(null);
+                activity.chatSession = new AppPreferences(activity.hostActivity);
                 activity.chatReset = true;
                 activity.refreshViews();
             } else {
-                activity.dialogHelper.showConfirm(true, AppUtils.getString(response, 1),new ResultHandler(this, (byte) 2));
+                activity.dialogs.showErrorDialog(true, AppUtils.getString(response, 1),new ResultHandler(this, (byte) 2));
             }
 
         } catch (Exception e10) {
-            activity.dialogHelper.showError(e10.getMessage());
+            activity.dialogs.showError(e10.getMessage());
         }
     }
 
     @Override
-    public void onEvent(Releasable2 k10) {
-
+    public void onSubscribe(Disposable k10) {
+        // The end-chat request keeps no handle.
     }
 
     /**
@@ -265,7 +268,7 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
         AutoReportsActivity activity = (AutoReportsActivity) ((TaggedDispatcher) target).target;
 
 
-        HubDatabase hubDatabase = activity.hubDatabase;
+        HubDatabase hubDatabase = activity.displayPolicy;
 
         String intent = autoReport.id;
         String code = autoReport.title;
@@ -286,14 +289,14 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
             return;
         }
 
-        HubDatabase logDatabase = activity.hubDatabase;
+        HubDatabase logDatabase = activity.displayPolicy;
 
         String id = autoReport.id;
         String branch = autoReport.title;
         String reportCode = autoReport.url;
         // The deletion is logged only after the row delete has succeeded.
         logDatabase.logChange(id, branch, "AUTOREP", "DELETE", "", reportCode, "", "", "", reportCode, autoReport.author);
-        activity.dialogHelper.showInfo("Report removed.", new AgentDbHandler(this, (byte) 8));
+        activity.dialogs.showSuccessDialog("Report removed.", new AgentDbHandler(this, (byte) 8));
     }
 
     @Override
@@ -395,8 +398,8 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
                 break;
             default:
                 MyAppActivity chatActivity = (LiveChatActivity) target;
-                chatActivity.dialogHelper.showProgress("", false);
-                chatActivity.dialogHelper.showError("Couldn't end the chat. Please try again.");
+                chatActivity.dialogs.showStatus("", false);
+                chatActivity.dialogs.showError("Couldn't end the chat. Please try again.");
         }
 
 
@@ -424,7 +427,7 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
 
         AutoReportsActivity activity = (AutoReportsActivity) ((TaggedDispatcher) target).target;
 
-        AppUtils.showReport(activity.appActivity, autoReport, activity.reportsList);
+        AppUtils.showReport(activity.hostActivity, autoReport, activity.reportsList);
     }
 
     public static final String[] DATA_COLUMNS = {MediaStore.Images.ImageColumns.DATA};

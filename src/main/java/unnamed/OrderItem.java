@@ -33,4 +33,29 @@ public final class OrderItem implements Serializable {
     public double lastCostIncl;
     public double listCostExcl;
     public double listCostIncl;
+    // Trolley line fields (WeighProductActivity reprices a weighed line with them)
+    public String linkCode = "";
+    public String barcode = "";
+    public String description1 = "";
+    public String description2 = "";
+    public String priceKey = "";
+    public String saleType = "";
+    public String priceSource = "";
+    public String priceBasis = "";
+    public String priceName = "";
+    public String valueOne = "";
+    public String valueTwo = "";
+    public String valueThree = "";
+    public String valueFour = "";
+    public String overridden = "N";
+    public String pricingMode = "";
+    public double costExclusive;
+    public double costInclusive;
+    public double sellingExclusive;
+    public double sellingInclusive;
+    public double unitPrice;
+    public double unitSellingPrice;
+    public double netWeight;
+    public double lineWeight;
+    public double lineTotal;
 }

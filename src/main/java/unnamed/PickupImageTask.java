@@ -38,7 +38,7 @@ public final class PickupImageTask implements Callable {
                         if (AppUtils.getString(AppGlobals.settingsMap, 956).equalsIgnoreCase("Y")) {
                             if (AppUtils.getString(AppGlobals.settingsMap, 987).equalsIgnoreCase("Y")) {
                                 LineActions lineActions = LineActions.getInstance(activity);
-                                CachedImage line = lineActions.findImage(request.companyCode, request.branchCode);
+                                CachedImage line = lineActions.findImage(request.company, request.branch);
                                 byte[] bmap;
                                 // A cached image is used only if it exists and has non-empty data.
                                 // It is decoded with 800 for both size arguments.
@@ -57,8 +57,8 @@ public final class PickupImageTask implements Callable {
                                     // under the request's company and branch.
                                     if (bitmap != null) {
                                         line = new CachedImage();
-                                        line.companyCode = request.companyCode;
-                                        line.branchCode = request.branchCode;
+                                        line.companyCode = request.company;
+                                        line.branchCode = request.branch;
                                         line.imageType = "IMAGESMALL";
                                         line.imageData = AppUtils.bitmapToBytes(bitmap);
 
@@ -78,7 +78,7 @@ public final class PickupImageTask implements Callable {
 
                     // With a null request, no jobs are added and an empty list is returned.
                     if (request != null) {
-                        Branch branch = activity.displayPolicy.getBranch(request.companyCode, request.branchCode);
+                        Branch branch = activity.displayPolicy.getBranch(request.company, request.branch);
 
                         // Two copies of the pickup slip are printed
                         for (int i2 = 0; i2 < 2; i2++) {
@@ -100,7 +100,7 @@ public final class PickupImageTask implements Callable {
                 return pojoMapper;
             case 1:
                 try {
-                    Branch branch = activity.displayPolicy.getBranch(request.companyCode, request.branchCode);
+                    Branch branch = activity.displayPolicy.getBranch(request.company, request.branch);
                     ReportGenerator.buildTillPickupReport(activity, activity.displayPolicy, branch, activity.postillMaster, request);
                 } catch (Exception e) {
                     e.fillInStackTrace();
@@ -110,7 +110,7 @@ public final class PickupImageTask implements Callable {
             // Behaves exactly like mode 1.
             default:
                 try {
-                    Branch branch = activity.displayPolicy.getBranch(request.companyCode, request.branchCode);
+                    Branch branch = activity.displayPolicy.getBranch(request.company, request.branch);
                     ReportGenerator.buildTillPickupReport(activity, activity.displayPolicy, branch, activity.postillMaster, request);
                 } catch (Exception e) {
                     e.fillInStackTrace();

@@ -260,10 +260,10 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                     TextView titleView = (TextView) dialog.findViewById(R.id.title);
                     TextView messageView = (TextView) dialog.findViewById(R.id.message);
                     ImageButton closeButton = (ImageButton) dialog.findViewById(R.id.btnClose);
-                    closeButton.setOnClickListener(new DismissClickListener2(dialog, (byte) 5));
+                    closeButton.setOnClickListener(new DialogDismissListener2(dialog, (byte) 5));
                     Button yesButton = (Button) dialog.findViewById(R.id.btnYes);
                     Button noButton = (Button) dialog.findViewById(R.id.btnNo);
-                    noButton.setOnClickListener(new DismissClickListener2(dialog, (byte) 6));
+                    noButton.setOnClickListener(new DialogDismissListener2(dialog, (byte) 6));
                     yesButton.setOnClickListener(new ClickHandler3(activity, dialog, (byte) 17));
                     noButton.setText(activity.getString(R.string.no));
                     yesButton.setText(activity.getString(R.string.yes));

@@ -2,9 +2,12 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import za.co.melsania.genesissystems.views.PostPickupActivity;
 
-public final class PostPickupListener implements ErrorListener, ResultListener4 {
+public final class PostPickupListener implements SingleObserver, ResultListener4 {
     public final PostPickupActivity activity;
 
     public PostPickupListener(PostPickupActivity postPickupActivity) {
@@ -12,26 +15,25 @@ public final class PostPickupListener implements ErrorListener, ResultListener4 
     }
 
     @Override
-    public void onCancelled(Throwable throwable) {
+    public void onFailure(Throwable throwable) {
     }
 
     @Override
-    public void onComplete(Releasable2 releasable2) {
+    public void onSubscribe(Disposable releasable2) {
     }
 
     @Override
     public void onError(Throwable throwable) {
-        this.activity.dialogUtils.showErrorDialog(true, throwable.getMessage(), new CallbackDispatcher5(this, (byte) 12));
+        this.activity.dialogs.showErrorDialog(true, throwable.getMessage(), new CallbackDispatcher5(this, (byte) 12));
     }
 
-    @Override
     public void onStart() {
     }
 
     @Override
     public void onSuccess(Object obj) {
         SparseArray sparseArray = (SparseArray) obj;
-        this.activity.dialogUtils.showStatus("", false);
+        this.activity.dialogs.showStatus("", false);
         try {
             String status = (String) sparseArray.get(0);
             String message = (String) sparseArray.get(1);
@@ -44,24 +46,24 @@ public final class PostPickupListener implements ErrorListener, ResultListener4 
                     this.activity.loadTillState();
                     return;
                 }
-                this.activity.dialogUtils.showErrorDialog(true, message, new CallbackDispatcher2(this, (byte) 10));
+                this.activity.dialogs.showErrorDialog(true, message, new CallbackDispatcher2(this, (byte) 10));
                 return;
             }
-            this.activity.dialogUtils.showErrorDialog(true, message, new ResultHandler(this, (byte) 18));
+            this.activity.dialogs.showErrorDialog(true, message, new ResultHandler(this, (byte) 18));
         } catch (Exception e) {
-            this.activity.dialogUtils.showErrorDialog(true, e.getMessage(), new EventHandler(this, (byte) 12));
+            this.activity.dialogs.showErrorDialog(true, e.getMessage(), new EventHandler(this, (byte) 12));
         }
     }
 
     @Override
-    public void onUpdate(SparseArray sparseArray) {
+    public void onResult(SparseArray sparseArray) {
         String status = AppUtils.getString(sparseArray, 0);
         String message = AppUtils.getString(sparseArray, 1);
         String reference = AppUtils.getString(sparseArray, 2);
         if (status.equalsIgnoreCase("0")) {
             this.activity.referenceInput.setText(reference);
         } else {
-            this.activity.hostActivity.dialogUtils.showError(message);
+            this.activity.hostActivity.dialogs.showError(message);
         }
     }
 }

@@ -43,7 +43,7 @@ public final class PrinterListClickListener implements View.OnClickListener {
                     final AppDialog aD = new AppDialog(this.fragment.hostActivity, 17);
                     aD.setContentView(R.layout.dlg_profile_tasks);
                     TextView textView = aD.findViewById(R.id.title);
-                    ((ImageButton) aD.findViewById(R.id.btnClose)).setOnClickListener(new DismissClickListener2(aD, (byte) 8));
+                    ((ImageButton) aD.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(aD, (byte) 8));
                     final Button btn1 = aD.findViewById(R.id.btn1);
                     final Button btn2 = aD.findViewById(R.id.btn2);
                     final Button btn3 = aD.findViewById(R.id.btn3);

@@ -72,7 +72,7 @@ public final class ReportActionListener implements View.OnClickListener
                     appDialog.setContentView(R.layout.dialog_send_message);
                     final TextView textView = (TextView)appDialog.findViewById(R.id.title);
                     final TextView textView2 = (TextView)appDialog.findViewById(R.id.message);
-                    ((ImageButton)appDialog.findViewById(R.id.btnClose)).setOnClickListener(new DismissClickListener2(appDialog, (byte)13));
+                    ((ImageButton)appDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(appDialog, (byte) 13));
                     final NoImeEditText noImeEditText = (NoImeEditText)appDialog.findViewById(R.id.txtTo);
                     noImeEditText.setOnClickListener(new ReportFieldClickListener(reportActivity, noImeEditText, (byte)2));
                     final NoImeEditText noImeEditText2 = (NoImeEditText)appDialog.findViewById(R.id.txtSubject);
@@ -117,7 +117,7 @@ public final class ReportActionListener implements View.OnClickListener
                     appDialog2.setContentView(R.layout.dialog_send_message);
                     final TextView textView3 = (TextView)appDialog2.findViewById(R.id.title);
                     final TextView textView4 = (TextView)appDialog2.findViewById(R.id.message);
-                    ((ImageButton)appDialog2.findViewById(R.id.btnClose)).setOnClickListener(new DismissClickListener2(appDialog2, (byte)12));
+                    ((ImageButton)appDialog2.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(appDialog2, (byte) 12));
                     final NoImeEditText noImeEditText4 = (NoImeEditText)appDialog2.findViewById(R.id.txtTo);
                     noImeEditText4.setOnClickListener(new ReportFieldClickListener(reportActivity2, noImeEditText4, (byte)0));
                     final NoImeEditText noImeEditText5 = (NoImeEditText)appDialog2.findViewById(R.id.txtMessage);

@@ -4,6 +4,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import za.co.melsania.genesissystems.views.AutoReportsActivity;
 import za.co.melsania.genesissystems.views.selects.SelectReportActivity;
 
@@ -44,11 +48,11 @@ public final class ReportMenuClickListener implements View.OnClickListener {
                     // Shows a wait alert, runs BackgroundJob off the main thread and delivers the
                     // result to Action2 kind 7 on the main thread. Only errors raised while
                     // setting this up are caught here.
-                    autoReportsActivity.hostActivity.alerts.show("Please wait...", true);
+                    autoReportsActivity.hostActivity.dialogs.show("Please wait...", true);
                     BackgroundJob job = new BackgroundJob(autoReportsActivity, (byte) 1);
-                    new Observable3(job).subscribeOn(BackgroundSchedulers.DEFAULT).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action2(autoReportsActivity, (byte) 7));
+                    Single.fromCallable(job).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action2(autoReportsActivity, (byte) 7));
                 } catch (Exception e) {
-                    autoReportsActivity.hostActivity.alerts.showMessage(e.getMessage());
+                    autoReportsActivity.hostActivity.dialogs.showMessage(e.getMessage());
                 }
                 break;
             default:

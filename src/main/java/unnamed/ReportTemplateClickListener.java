@@ -133,8 +133,8 @@ public final class ReportTemplateClickListener implements View.OnClickListener {
                 ImageButton closeBtn_order = dialog_order.findViewById(R.id.btnClose);
                 Button yesButton_order = dialog_order.findViewById(R.id.btnYes);
                 Button noButton_order = dialog_order.findViewById(R.id.btnNo);
-                noButton_order.setOnClickListener(new DialogCloseListener2(dialog_order, (byte) 26));
-                closeBtn_order.setOnClickListener(new DialogCloseListener2(dialog_order, (byte) 25));
+                noButton_order.setOnClickListener(new DialogDismissListener2(dialog_order, (byte) 26));
+                closeBtn_order.setOnClickListener(new DialogDismissListener2(dialog_order, (byte) 25));
 
                 yesButton_order.setOnClickListener(new ClearConfirmListener(act, dialog_order, (byte) 2));
 
@@ -155,8 +155,8 @@ public final class ReportTemplateClickListener implements View.OnClickListener {
                 ImageButton closeBtn_join_del = dialog_join_del.findViewById(R.id.btnClose);
                 Button yesButton_join_del = dialog_join_del.findViewById(R.id.btnYes);
                 Button noButton_join_del = dialog_join_del.findViewById(R.id.btnNo);
-                noButton_join_del.setOnClickListener(new DialogCloseListener2(dialog_join_del, (byte) 21));
-                closeBtn_join_del.setOnClickListener(new DialogCloseListener2(dialog_join_del, (byte) 20));
+                noButton_join_del.setOnClickListener(new DialogDismissListener2(dialog_join_del, (byte) 21));
+                closeBtn_join_del.setOnClickListener(new DialogDismissListener2(dialog_join_del, (byte) 20));
 
                 yesButton_join_del.setOnClickListener(new ClearConfirmListener(act, dialog_join_del, (byte) 0));
 
@@ -192,8 +192,8 @@ public final class ReportTemplateClickListener implements View.OnClickListener {
                 ImageButton closeBtn_col = dialog_col.findViewById(R.id.btnClose);
                 Button yesButton_col = dialog_col.findViewById(R.id.btnYes);
                 Button noButton_col = dialog_col.findViewById(R.id.btnNo);
-                noButton_col.setOnClickListener(new DialogCloseListener2(dialog_col, (byte) 23));
-                closeBtn_col.setOnClickListener(new DialogCloseListener2(dialog_col, (byte) 22));
+                noButton_col.setOnClickListener(new DialogDismissListener2(dialog_col, (byte) 23));
+                closeBtn_col.setOnClickListener(new DialogDismissListener2(dialog_col, (byte) 22));
 
                 yesButton_col.setOnClickListener(new ClearConfirmListener(act, dialog_col, (byte) 1));
 

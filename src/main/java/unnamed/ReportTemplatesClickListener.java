@@ -46,7 +46,7 @@ public final class ReportTemplatesClickListener implements View.OnClickListener 
                     dlg.setContentView(R.layout.dlg_profile_tasks);
                     TextView titleTv = dlg.findViewById(R.id.title);
                     final ImageButton btnClose = dlg.findViewById(R.id.btnClose);
-                    btnClose.setOnClickListener(new DismissClickListener2(dlg, (byte) 10));
+                    btnClose.setOnClickListener(new DialogDismissListener2(dlg, (byte) 10));
                     final Button btn1 = dlg.findViewById(R.id.btn1);
                     final Button btn2 = dlg.findViewById(R.id.btn2);
                     final Button btn3 = dlg.findViewById(R.id.btn3);

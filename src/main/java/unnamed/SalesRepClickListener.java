@@ -46,7 +46,7 @@ public final class SalesRepClickListener implements View.OnClickListener {
                     dlg.setContentView(R.layout.dlg_profile_tasks);
                     TextView label = (TextView) dlg.findViewById(R.id.title);
                     ((ImageButton) dlg.findViewById(R.id.btnClose))
-                            .setOnClickListener(new DismissClickListener2(dlg, (byte) 15));
+                            .setOnClickListener(new DialogDismissListener2(dlg, (byte) 15));
                     Button btn1 = (Button) dlg.findViewById(R.id.btn1);
                     Button btn2 = (Button) dlg.findViewById(R.id.btn2);
                     Button btn3 = (Button) dlg.findViewById(R.id.btn3);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -57,9 +58,9 @@ public final class SalesRepSetupRunnable implements Runnable {
                         salesRepFragment.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
                         salesRepFragment.pager = (LinearLayout) view.findViewById(R.id.pagePager);
                         salesRepFragment.footerText = (TextView) view.findViewById(R.id.txtFooter);
-                        salesRepFragment.eventList.setLayoutManager(new LinearLayoutManager(0));
-                        salesRepFragment.eventList.setItemAnimator(new ListItemAnimator());
-                        salesRepFragment.refreshLayout.setOnRefreshListener(new RefreshListener(salesRepFragment, (byte) 25));
+                        salesRepFragment.eventList.setLayoutManager(new LinearLayoutManager(salesRepFragment.eventList.getContext()));
+                        salesRepFragment.eventList.setItemAnimator(new DefaultItemAnimator());
+                        salesRepFragment.refreshLayout.setOnRefreshListener(new CallbackDispatcher3(salesRepFragment, (byte) 25));
                         salesRepFragment.searchInput.setOnKeyListener(new SearchKeyListener(salesRepFragment, (byte) 10));
                         salesRepFragment.searchInput.setText(salesRepFragment.searchWords);
                         salesRepFragment.searchInput.setOnClickListener(new SalesRepClickListener(salesRepFragment, (byte) 5));

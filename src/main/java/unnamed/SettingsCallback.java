@@ -3,12 +3,15 @@ package unnamed;
 import android.content.Intent;
 import android.util.SparseArray;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import za.co.melsania.genesissystems.views.ui.SettingsDashFragment;
 
 /**
  * Reports server results and failures through the fragment's activity status view.
  */
-public final class SettingsCallback implements ResultListener4, ErrorListener {
+public final class SettingsCallback implements ResultListener4, Observer {
     public final SettingsDashFragment fragment;
 
     @Override
@@ -19,11 +22,13 @@ public final class SettingsCallback implements ResultListener4, ErrorListener {
         this.fragment = settingsDashFragment;
     }
 
+    public SettingsCallback(SettingsDashFragment settingsDashFragment, byte kind) { this(settingsDashFragment); }
+
     /**
      * Adds the result to the fragment's disposables.
      */
     @Override
-    public final void onProgress(CallbackResult result) {
+    public final void onSubscribe(Disposable result) {
         this.fragment.disposables.add(result);
     }
 
@@ -34,26 +39,26 @@ public final class SettingsCallback implements ResultListener4, ErrorListener {
      * instead.
      */
     @Override
-    public final void onResult(Object obj) {
+    public final void onNext(Object obj) {
         SparseArray sparseArray = (SparseArray) obj;
-        BaseFragment baseFragment = this.fragment;
+        SettingsDashFragment baseFragment = this.fragment;
         try {
             String stringAt = AppUtils.getString(sparseArray, 0);
             String stringAt2 = AppUtils.getString(sparseArray, 1);
             if (stringAt.isEmpty()) {
-                baseFragment.activity.statusView.showMessage(stringAt2);
+                baseFragment.activity.dialogs.showMessage(stringAt2);
             } else if (stringAt.equalsIgnoreCase("0")) {
                 Intent intent = new Intent();
                 intent.putExtra("Status", "XX");
                 baseFragment.activity.setResult(-1, intent);
                 baseFragment.activity.finish();
             } else {
-                baseFragment.activity.statusView.showMessage(stringAt2);
+                baseFragment.activity.dialogs.showMessage(stringAt2);
             }
-            baseFragment.activity.statusView.setLoading("", false);
+            baseFragment.activity.dialogs.showStatus("", false);
         } catch (Exception e) {
-            baseFragment.activity.statusView.showMessage(e.getMessage());
-            baseFragment.activity.statusView.setLoading("", false);
+            baseFragment.activity.dialogs.showMessage(e.getMessage());
+            baseFragment.activity.dialogs.showStatus("", false);
         }
     }
 
@@ -63,22 +68,22 @@ public final class SettingsCallback implements ResultListener4, ErrorListener {
      */
     @Override
     public final void onError(Throwable th) {
-        BaseFragment baseFragment = this.fragment;
-        baseFragment.activity.statusView.setLoading("", false);
-        baseFragment.activity.statusView.showMessage(th.getMessage());
+        SettingsDashFragment baseFragment = this.fragment;
+        baseFragment.activity.dialogs.showStatus("", false);
+        baseFragment.activity.dialogs.showMessage(th.getMessage());
     }
 
     @Override
     public final void onFailure(Throwable th) {
         SettingsDashFragment settingsDashFragment = this.fragment;
         settingsDashFragment.closeActionMenu();
-        settingsDashFragment.activity.statusView.showMessage(th.getMessage());
+        settingsDashFragment.activity.dialogs.showMessage(th.getMessage());
     }
 
     @Override
-    public final void onSuccess(SparseArray sparseArray) {
+    public final void onResult(SparseArray sparseArray) {
         SettingsDashFragment settingsDashFragment = this.fragment;
         settingsDashFragment.closeActionMenu();
-        settingsDashFragment.activity.statusView.showSuccess("Done");
+        settingsDashFragment.activity.dialogs.showSuccess("Done");
     }
 }

@@ -51,7 +51,7 @@ public final class SetupCommandTask implements Callable
 						requestParams.put("co_code", street);
 						requestParams.put("branch_code", suburb);
 						requestParams.put("group", AppGlobals.client.postalCode);
-						final JsonObject response = AppGlobals.settings.httpClient.executeWithParams(urlStore, requestParams,
+						final JsonObject response = AppGlobals.settings.httpClient.postFormForJsonObject(urlStore, requestParams,
 																									 payload.toString());
 						if (response != null && JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0") && response.get(
 								"RESULT") instanceof JsonArray) {
@@ -62,7 +62,7 @@ public final class SetupCommandTask implements Callable
 							for (int i = 0; i < asJsonArray.size(); ++i) {
 								final JsonObject asJsonObject = asJsonArray.get(i).getAsJsonObject();
 								if (asJsonObject != null) {
-									final LabelledItem template = RecordParsers.parseTenderSettings(asJsonObject);
+									final LabelledItem template = JsonMapper.parseTenderSettings(asJsonObject);
 									// Templates with empty text are dropped.
 									if (!template.text.isEmpty()) {
 										peripheralStore.saveTemplateStore(template);
@@ -76,7 +76,7 @@ public final class SetupCommandTask implements Callable
 					value.put(0, "0");
 					value.put(1, "Done");
 				} catch (Throwable ex) {
-					BugReporter.logStackTrace(value, 0, "X-NULL", ex, 1);
+					ErrorLogger.putError(value, 0, "X-NULL", ex, 1);
 				}
 				return value;
 			}
@@ -87,7 +87,7 @@ public final class SetupCommandTask implements Callable
 					value.put(0, "0");
 					value.put(1, "Done");
 				} catch (Throwable ex) {
-					BugReporter.logStackTrace(value, 0, "X-NULL", ex, 1);
+					ErrorLogger.putError(value, 0, "X-NULL", ex, 1);
 				}
 				return value;
 			}
@@ -102,7 +102,7 @@ public final class SetupCommandTask implements Callable
 					value.put(0, "0");
 					value.put(1, "Done");
 				} catch (Throwable ex) {
-					BugReporter.logStackTrace(value, 0, "X-NULL", ex, 1);
+					ErrorLogger.putError(value, 0, "X-NULL", ex, 1);
 				}
 				return value;
 			}
@@ -115,7 +115,7 @@ public final class SetupCommandTask implements Callable
 						value = AppGlobals.settings.loadShopLinks(task.peripheralStore, AppGlobals.client.countryCode);
 					}
 				} catch (Exception ex) {
-					ExceptionReporter.report(value, 0, "X-NULL", ex, 1);
+					ErrorLogger.putError(value, 0, "X-NULL", ex, 1);
 				}
 				return value;
 			}
@@ -219,7 +219,7 @@ public final class SetupCommandTask implements Callable
 									AppGlobals.settings.getClass();
 									CloudApi.fillRequestParams(profile, companyParams);
 									companyParams.put("co_code", companyCode);
-									final JsonObject companyResponse = AppGlobals.settings.httpClient.execute(profile, companyUrl,
+									final JsonObject companyResponse = AppGlobals.settings.httpClient.postGson(companyUrl,
 																											  companyParams, payload.toString());
 									if (companyResponse != null) {
 										if (JsonRecords.getStringOrEmpty(companyResponse, "CODE").equalsIgnoreCase("0")) {
@@ -228,7 +228,7 @@ public final class SetupCommandTask implements Callable
 												for (int i = 0; i < asJsonArray.size(); ++i) {
 													final JsonObject asJsonObject = asJsonArray.get(i).getAsJsonObject();
 													if (asJsonObject != null) {
-														final Company company = RecordParsers.parseCompany(asJsonObject);
+														final Company company = JsonMapper.parseCompany(asJsonObject);
 														if (!company.code.isEmpty()) {
 															peripheralStore.saveCompany(company);
 														}
@@ -249,7 +249,7 @@ public final class SetupCommandTask implements Callable
 									CloudApi.fillRequestParams(profile, branchParams);
 									branchParams.put("co_code", companyCode);
 									branchParams.put("branch_code", branchCode);
-									final JsonObject branchResponse = AppGlobals.settings.httpClient.execute(profile, branchesUrl,
+									final JsonObject branchResponse = AppGlobals.settings.httpClient.postGson(branchesUrl,
 																											 branchParams, payload.toString());
 									if (branchResponse != null && JsonRecords.getStringOrEmpty(branchResponse, "CODE").equalsIgnoreCase("0")
 											&& branchResponse.get("RESULT") instanceof JsonArray) {
@@ -271,7 +271,7 @@ public final class SetupCommandTask implements Callable
 									CloudApi.fillRequestParams(profile, sharedParams);
 									sharedParams.put("co_code", companyCode);
 									sharedParams.put("branch_code", branchCode);
-									final JsonObject sharedResponse = AppGlobals.settings.httpClient.execute(profile, sharedUrl,
+									final JsonObject sharedResponse = AppGlobals.settings.httpClient.postGson(sharedUrl,
 																											 sharedParams, payload.toString());
 									if (sharedResponse != null && JsonRecords.getStringOrEmpty(sharedResponse, "CODE").equalsIgnoreCase("0")
 											&& sharedResponse.get("RESULT") instanceof JsonArray) {
@@ -280,7 +280,7 @@ public final class SetupCommandTask implements Callable
 											final JsonObject asJsonObject = asJsonArray.get(i).getAsJsonObject();
 											if (asJsonObject != null) {
 												final BranchShare branchShare = RecordParsers.parseShortcutKeys(asJsonObject);
-												if (!branchShare.code.isEmpty()) {
+												if (!branchShare.company.isEmpty()) {
 													peripheralStore.updateBranchShare(branchShare);
 												}
 											}
@@ -304,7 +304,7 @@ public final class SetupCommandTask implements Callable
 					return value;
 				} catch (Throwable ex) {
 					// Errors come back in the array rather than being thrown.
-					BugReporter.logStackTrace(value, 0, "X-NULL", ex, 1);
+					ErrorLogger.putError(value, 0, "X-NULL", ex, 1);
 					return value;
 				}
 			}
@@ -316,7 +316,7 @@ public final class SetupCommandTask implements Callable
 						value = AppGlobals.settings.fetchShopTokens(task.peripheralStore, AppGlobals.client.countryCode);
 					}
 				} catch (Throwable ex) {
-					BugReporter.logStackTrace(value, 0, "X-NULL", ex, 1);
+					ErrorLogger.putError(value, 0, "X-NULL", ex, 1);
 				}
 				return value;
 			}

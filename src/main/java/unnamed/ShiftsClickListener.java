@@ -63,7 +63,7 @@ public final class ShiftsClickListener implements View.OnClickListener {
 
 					final TextView lblTitle = (TextView) dialog.findViewById(R.id.title);
 					final ImageButton btnClose = (ImageButton) dialog.findViewById(R.id.btnClose);
-					btnClose.setOnClickListener(new CloseClickListener(dialog, (byte) 5));
+					btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 5));
 					final Button btn1 = (Button) dialog.findViewById(R.id.btn1);
 					final Button btn2 = (Button) dialog.findViewById(R.id.btn2);
 					final Button btn3 = (Button) dialog.findViewById(R.id.btn3);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -47,8 +48,8 @@ public final class TenderFragmentInitializer implements Runnable {
                         fragment.swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swiperefresh);
                         fragment.pagerLayout = (LinearLayout) v.findViewById(R.id.pagePager);
                         fragment.countText = (TextView) v.findViewById(R.id.txtFooter);
-                        fragment.recyclerView.setLayoutManager(new LinearLayoutManager(0));
-                        fragment.recyclerView.setItemAnimator(new ItemAnimator());
+                        fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.recyclerView.getContext()));
+                        fragment.recyclerView.setItemAnimator(new DefaultItemAnimator());
                         fragment.swipeRefresh.setOnRefreshListener(new ActionDispatcher2(fragment, (byte) 13));
                         fragment.searchField.setOnKeyListener(new KeyHandler(fragment, (byte) 26));
                         fragment.searchField.setText(fragment.filterText);

@@ -5,6 +5,10 @@ import android.view.View;
 
 import za.co.melsania.genesissystems.views.TillHistoryActivity;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 public final class TillHistoryClickListener2 implements View.OnClickListener
 {
     public final TillHistoryActivity activity;
@@ -22,8 +26,8 @@ public final class TillHistoryClickListener2 implements View.OnClickListener
                 dialog.dismiss();
                 try {
                     //clear search term
-                    activity.searchTerm = "";
-                    activity.searchField.setText("");
+                    activity.searchWords = "";
+                    activity.wordsField.setText("");
                     activity.loadPage(1);
                 } catch (Exception ex){
                     ex.fillInStackTrace();
@@ -32,13 +36,13 @@ public final class TillHistoryClickListener2 implements View.OnClickListener
             default:
                 dialog.dismiss();
                 try {
-                    activity.uiHelper.messenger.showMessage("Please wait...",true);
-                    Observable3 producer = new Observable3(new ImportTask2(activity,(byte)11));
-                    Observable3 ims = producer.subscribeOn(IoScheduler.IO);
-                    Observable3 oms = ims.observeOn(AndroidSchedulers.mainThread());
+                    activity.dialogs.showStatus("Please wait...",true);
+                    Single producer = Single.fromCallable(new ImportTask2(activity,(byte)11));
+                    Single ims = producer.subscribeOn(Schedulers.io());
+                    Single oms = ims.observeOn(AndroidSchedulers.mainThread());
                     oms.subscribe(new DispatchAdapter(activity,(byte)6));
                 } catch (Exception e) {
-                    activity.uiHelper.messenger.showError(e.getMessage());
+                    activity.dialogs.showError(e.getMessage());
                 }
         }
     }

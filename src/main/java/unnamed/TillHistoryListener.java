@@ -2,10 +2,12 @@ package unnamed;
 
 import za.co.melsania.genesissystems.views.TillHistoryActivity;
 
-public final class TillHistoryListener implements ErrorListener {
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+public final class TillHistoryListener implements SingleObserver {
     public final byte kind;
 
-    @Override
     public final void onComplete() {
         switch (kind) {
             case 0:
@@ -17,7 +19,7 @@ public final class TillHistoryListener implements ErrorListener {
     }
 
     @Override
-    public final void onSubscribe(Releasable2 result) {
+    public final void onSubscribe(Disposable result) {
         switch (kind) {
             case 0:
                 break;
@@ -31,11 +33,11 @@ public final class TillHistoryListener implements ErrorListener {
 
     public final TillHistoryActivity activity;
 
-    private final void onFilter(Releasable2 result) {
+    private final void onFilter(Disposable result) {
     }
 
 
-    private final void onPrint(Releasable2 result) {
+    private final void onPrint(Disposable result) {
     }
 
     public TillHistoryListener(TillHistoryActivity activity, RecordEntry session, byte kind) {
@@ -45,12 +47,12 @@ public final class TillHistoryListener implements ErrorListener {
     }
 
     @Override
-    public final void onNext(Object
+    public final void onSuccess(Object
                                 ticket) {
         switch (kind) {
             case 0:
                 StringBuilder receiptChunks = (StringBuilder) ticket;
-                activity.hostActivity.statusDialog.update("", false);
+                activity.hostActivity.dialogs.showStatus("", false);
                 try {
                     if (receiptChunks != null && !receiptChunks.toString().isEmpty()) {
                         activity.connection.send(
@@ -61,12 +63,12 @@ public final class TillHistoryListener implements ErrorListener {
                         );
                     }
                 } catch (Exception e) {
-                    activity.hostActivity.statusDialog.showError(e.getMessage());
+                    activity.hostActivity.dialogs.showError(e.getMessage());
                 }
                 break;
             default:
                 StringBuilder task = (StringBuilder) ticket;
-                activity.hostActivity.statusDialog.update("", false);
+                activity.hostActivity.dialogs.showStatus("", false);
                 try {
                     if (task != null && !task.toString().isEmpty()) {
                         activity.connection.send(
@@ -77,7 +79,7 @@ public final class TillHistoryListener implements ErrorListener {
                         );
                     }
                 } catch (Exception e) {
-                    activity.hostActivity.statusDialog.showError(e.getMessage());
+                    activity.hostActivity.dialogs.showError(e.getMessage());
                 }
                 break;
         }
@@ -87,10 +89,10 @@ public final class TillHistoryListener implements ErrorListener {
     public final void onError(Throwable error) {
         switch (kind) {
             case 0:
-                activity.hostActivity.statusDialog.showError(error.getMessage());
+                activity.hostActivity.dialogs.showError(error.getMessage());
                 break;
             default:
-                activity.hostActivity.statusDialog.showError(error.getMessage());
+                activity.hostActivity.dialogs.showError(error.getMessage());
                 break;
         }
     }

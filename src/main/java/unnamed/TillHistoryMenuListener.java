@@ -15,6 +15,10 @@ import za.co.melsania.genesissystems.views.TillPickUpsActivity;
 import za.co.melsania.genesissystems.views.TillStatsActivity;
 import za.co.melsania.genesissystems.widgets.NoImeEditText;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Handles one item of the till-history menu for one till record. action selects the item, and any
  * value outside 0 to 10 opens the general report stats screen.
@@ -55,9 +59,9 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                 int i3 = TillHistoryActivity.DEFAULT_INDEX;
                 // Prints the till report with job type 4 and print observer code 0. Unlike the
                 // file cases, the menu is dismissed only after the job is subscribed.
-                tillHistoryActivity.hostActivity.progressOverlay.show("Printing till report...", true);
+                tillHistoryActivity.hostActivity.dialogs.showStatus("Printing till report...", true);
                 ReportJob reportJob = new ReportJob(tillHistoryActivity, recordEntry, (byte) 4);
-                new Observable3(reportJob).subscribeOn(IoScheduler.IO).observeOn(UiSchedulers.mainThread()).subscribe(new TillHistoryListener(tillHistoryActivity, recordEntry, (byte) 0));
+                Single.fromCallable(reportJob).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TillHistoryListener(tillHistoryActivity, recordEntry, (byte) 0));
                 appDialog.dismiss();
                 return;
             case 1:
@@ -65,9 +69,9 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                 appDialog.dismiss();
                 // File export uses job type 1 and observer code 0. Job and observer codes differ
                 // per action: action 4 uses 0 and 1, and action 6 uses 2 and 2.
-                tillHistoryActivity.hostActivity.progressOverlay.show("Generating file...", true);
+                tillHistoryActivity.hostActivity.dialogs.showStatus("Generating file...", true);
                 ReportJob reportJob2 = new ReportJob(tillHistoryActivity, recordEntry, (byte) 1);
-                new Observable3(reportJob2).subscribeOn(IoScheduler.IO).observeOn(UiSchedulers.mainThread()).subscribe(new FileResultObserver(tillHistoryActivity, appDialog, (byte) 0));
+                Single.fromCallable(reportJob2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FileResultObserver(tillHistoryActivity, appDialog, (byte) 0));
                 return;
             case 2:
                 RecordEntry recordEntry2 = recordEntry;
@@ -79,7 +83,7 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                 // Any exception here, including one from the branch lookup, ends the action
                 // quietly. The menu is already gone and no send dialog appears.
                 try {
-                    Branch branch = tillHistoryActivity2.dbHelper.getBranch(recordEntry2.companyId, recordEntry2.branchId);
+                    Branch branch = tillHistoryActivity2.displayPolicy.getBranch(recordEntry2.companyId, recordEntry2.branchId);
                     AppDialog appDialog2 = new AppDialog(tillHistoryActivity2.hostActivity, 17);
                     appDialog2.setContentView(R.layout.dialog_send_message);
                     TextView textView = (TextView) appDialog2.findViewById(R.id.title);
@@ -179,7 +183,7 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
                 appDialog.dismiss();
                 // As in the email case, any exception ends the action with no dialog shown.
                 try {
-                    Branch branch2 = tillHistoryActivity3.dbHelper.getBranch(recordEntry3.companyId, recordEntry3.branchId);
+                    Branch branch2 = tillHistoryActivity3.displayPolicy.getBranch(recordEntry3.companyId, recordEntry3.branchId);
                     AppDialog appDialog3 = new AppDialog(tillHistoryActivity3.hostActivity, 17);
                     appDialog3.setContentView(R.layout.dialog_send_message);
                     TextView textView3 = (TextView) appDialog3.findViewById(R.id.title);
@@ -250,27 +254,27 @@ public final class TillHistoryMenuListener implements View.OnClickListener {
             case 4:
                 int i7 = TillHistoryActivity.DEFAULT_INDEX;
                 appDialog.dismiss();
-                tillHistoryActivity.hostActivity.progressOverlay.show("Generating file...", true);
+                tillHistoryActivity.hostActivity.dialogs.showStatus("Generating file...", true);
                 // File export with job type 0 and observer code 1.
                 ReportJob reportJob3 = new ReportJob(tillHistoryActivity, recordEntry, (byte) 0);
-                new Observable3(reportJob3).subscribeOn(IoScheduler.IO).observeOn(UiSchedulers.mainThread()).subscribe(new FileResultObserver(tillHistoryActivity, appDialog, (byte) 1));
+                Single.fromCallable(reportJob3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FileResultObserver(tillHistoryActivity, appDialog, (byte) 1));
                 return;
             case 5:
                 int i8 = TillHistoryActivity.DEFAULT_INDEX;
                 // Prints the daily Z reading with job type 3 and print observer code 1. The menu
                 // is dismissed after subscribing.
-                tillHistoryActivity.hostActivity.progressOverlay.show("Printing daily Z reading...", true);
+                tillHistoryActivity.hostActivity.dialogs.showStatus("Printing daily Z reading...", true);
                 ReportJob reportJob4 = new ReportJob(tillHistoryActivity, recordEntry, (byte) 3);
-                new Observable3(reportJob4).subscribeOn(IoScheduler.IO).observeOn(UiSchedulers.mainThread()).subscribe(new TillHistoryListener(tillHistoryActivity, recordEntry, (byte) 1));
+                Single.fromCallable(reportJob4).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TillHistoryListener(tillHistoryActivity, recordEntry, (byte) 1));
                 appDialog.dismiss();
                 return;
             case 6:
                 int i9 = TillHistoryActivity.DEFAULT_INDEX;
                 appDialog.dismiss();
-                tillHistoryActivity.hostActivity.progressOverlay.show("Generating file...", true);
+                tillHistoryActivity.hostActivity.dialogs.showStatus("Generating file...", true);
                 // File export with job type 2 and observer code 2.
                 ReportJob reportJob5 = new ReportJob(tillHistoryActivity, recordEntry, (byte) 2);
-                new Observable3(reportJob5).subscribeOn(IoScheduler.IO).observeOn(UiSchedulers.mainThread()).subscribe(new FileResultObserver(tillHistoryActivity, appDialog, (byte) 2));
+                Single.fromCallable(reportJob5).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FileResultObserver(tillHistoryActivity, appDialog, (byte) 2));
                 return;
             case 7:
                 int i10 = TillHistoryActivity.DEFAULT_INDEX;

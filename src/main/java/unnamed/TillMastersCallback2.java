@@ -2,9 +2,12 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
 
-public final class TillMastersCallback2 implements ErrorListener {
+public final class TillMastersCallback2 implements SingleObserver {
     public final TillMastersFragment fragment;
     public final byte mode;
 
@@ -25,7 +28,6 @@ public final class TillMastersCallback2 implements ErrorListener {
     private void handleResult(Releasable2 task) {
     }
 
-    @Override
     public final void onComplete() {
         switch (this.mode) {
             case 0:
@@ -36,59 +38,59 @@ public final class TillMastersCallback2 implements ErrorListener {
     }
 
     @Override
-    public final void onNext(Object result) {
+    public final void onSuccess(Object result) {
         byte mode = this.mode;
         TillMastersFragment fragment = this.fragment;
         switch (mode) {
             case 0:
                 SparseArray response = (SparseArray) result;
-                fragment.appActivity.dialogs.showProgress("", false);
+                fragment.hostActivity.dialogs.showProgress("", false);
                 try {
-                    AppUtils.clearKey(fragment.appActivity, "MAIL_SERVER_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+                    AppUtils.clearKey(fragment.hostActivity, "MAIL_SERVER_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                     String statusCode = AppUtils.getString(response, 0);
                     String responseMessage = AppUtils.getString(response, 1);
                     if (statusCode.isEmpty()) {
-                        AlertDialogBuilder alertDialogBuilder = fragment.appActivity.dialogs;
+                        DialogHost alertDialogBuilder = fragment.hostActivity.dialogs;
                         alertDialogBuilder.showError(responseMessage);
                         return;
                     }
                     if (statusCode.equalsIgnoreCase("0")) {
-                        AlertDialogBuilder successDialog = fragment.appActivity.dialogs;
+                        DialogHost successDialog = fragment.hostActivity.dialogs;
                         successDialog.showSuccess(responseMessage);
                         return;
                     } else {
-                        AlertDialogBuilder failureDialog = fragment.appActivity.dialogs;
+                        DialogHost failureDialog = fragment.hostActivity.dialogs;
                         failureDialog.showError(responseMessage);
                         return;
                     }
                 } catch (Exception e) {
-                    AlertDialogBuilder errorDialog = fragment.appActivity.dialogs;
+                    DialogHost errorDialog = fragment.hostActivity.dialogs;
                     errorDialog.showError(e.getMessage());
                     return;
                 }
             default:
                 SparseArray otherResponse = (SparseArray) result;
                 try {
-                    fragment.appActivity.dialogs.showProgress("", false);
+                    fragment.hostActivity.dialogs.showProgress("", false);
                     String otherStatusCode = AppUtils.getString(otherResponse, 0);
                     String otherMessage = AppUtils.getString(otherResponse, 1);
                     if (otherStatusCode.isEmpty()) {
-                        AlertDialogBuilder emptyStatusDialog = fragment.appActivity.dialogs;
+                        DialogHost emptyStatusDialog = fragment.hostActivity.dialogs;
                         emptyStatusDialog.showError(otherMessage);
                         return;
                     }
                     if (otherStatusCode.equalsIgnoreCase("0")) {
-                        AlertDialogBuilder confirmDialog = fragment.appActivity.dialogs;
+                        DialogHost confirmDialog = fragment.hostActivity.dialogs;
                         CallbackAdapter callback = new CallbackAdapter(this, (byte) 9);
-                        confirmDialog.showConfirmation(otherMessage, callback);
+                        confirmDialog.showSuccessDialog(otherMessage, callback);
                         return;
                     } else {
-                        AlertDialogBuilder otherFailureDialog = fragment.appActivity.dialogs;
+                        DialogHost otherFailureDialog = fragment.hostActivity.dialogs;
                         otherFailureDialog.showError(otherMessage);
                         return;
                     }
                 } catch (Exception otherError) {
-                    AlertDialogBuilder otherErrorDialog = fragment.appActivity.dialogs;
+                    DialogHost otherErrorDialog = fragment.hostActivity.dialogs;
                     otherErrorDialog.showError(otherError.getMessage());
                     return;
                 }
@@ -96,7 +98,7 @@ public final class TillMastersCallback2 implements ErrorListener {
     }
 
     @Override
-    public final void onSubscribe(Releasable2 task) {
+    public final void onSubscribe(Disposable task) {
         switch (this.mode) {
             case 0:
                 return;
@@ -111,11 +113,11 @@ public final class TillMastersCallback2 implements ErrorListener {
         TillMastersFragment fragment = this.fragment;
         switch (mode) {
             case 0:
-                AlertDialogBuilder alertDialogBuilder = fragment.appActivity.dialogs;
+                DialogHost alertDialogBuilder = fragment.hostActivity.dialogs;
                 alertDialogBuilder.showError("Couldn't create the file. Please try again.");
                 return;
             default:
-                AlertDialogBuilder errorDialog = fragment.appActivity.dialogs;
+                DialogHost errorDialog = fragment.hostActivity.dialogs;
                 errorDialog.showError(error.getMessage());
                 return;
         }

@@ -2,11 +2,14 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import com.solrinix.genservicedesk.view.TimeTerminalActivity;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
-public final class TimeTerminalCallback implements CloseErrorListener, ResultCallback2 {
+public final class TimeTerminalCallback implements SingleObserver, ResultListener4 {
    
    
    public final TimeTerminalActivity activity;
@@ -16,7 +19,6 @@ public final class TimeTerminalCallback implements CloseErrorListener, ResultCal
       
    }
    
-   @Override
    public void onComplete() {
    }
 
@@ -26,29 +28,29 @@ public final class TimeTerminalCallback implements CloseErrorListener, ResultCal
       MyAppActivity activity = this.activity;
       try {
          if (AppUtils.getString(array, 0).equalsIgnoreCase("0")) {
-            activity.dialogHelper.showMessage(AppUtils.getString(array, 1), new DialogActionListener(this, (byte) 15));
+            activity.dialogs.showSuccessDialog(AppUtils.getString(array, 1), new ServiceKind((byte) 15));
          } else {
-            activity.dialogHelper.showError(AppUtils.getString(array, 1));
+            activity.dialogs.showError(AppUtils.getString(array, 1));
          }
-         activity.dialogHelper.showProgress("", false);
+         activity.dialogs.showProgress("", false);
       } catch (Exception e) {
-         activity.dialogHelper.showProgress("", false);
-         activity.dialogHelper.showError(e.getMessage());
+         activity.dialogs.showProgress("", false);
+         activity.dialogs.showError(e.getMessage());
       }
    }
    
    @Override
    public void onError(Throwable e) {
       TimeTerminalActivity activity = this.activity;
-      activity.dialogHelper.showProgress("", false);
-      activity.dialogHelper.showError(e.getMessage());
+      activity.dialogs.showProgress("", false);
+      activity.dialogs.showError(e.getMessage());
    }
    
    
    @Override
    public void onFailure(Throwable e) {
       
-      this.activity.activity.dialogHelper.showError(e.getMessage());
+      this.activity.activity.dialogs.showError(e.getMessage());
       
    }
    
@@ -63,11 +65,11 @@ public final class TimeTerminalCallback implements CloseErrorListener, ResultCal
          this.activity.loadTasks(1);
          this.activity.wordsInput.requestFocus();
       } else {
-         this.activity.activity.dialogHelper.showError(message);
+         this.activity.activity.dialogs.showError(message);
       }
    }
 
    @Override
-   public void onSubscribe(CallbackResult ob) {
+   public void onSubscribe(Disposable ob) {
    }
 }

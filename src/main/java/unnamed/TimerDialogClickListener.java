@@ -39,14 +39,14 @@ public final class TimerDialogClickListener implements View.OnClickListener
         {
             case 0:
                 TaskTimerActivity activity = this.activity;
-                int DEFAULT_FLAG = TaskTimerActivity.DEFAULT_FLAG;
+                int DEFAULT_FLAG = TaskTimerActivity.DEFAULT_CODE;
 
                 activity.scheduleUiUpdate();
                 dialog.dismiss();
                 return;
             case 1:
                 activity = this.activity;
-                DEFAULT_FLAG = TaskTimerActivity.DEFAULT_FLAG;
+                DEFAULT_FLAG = TaskTimerActivity.DEFAULT_CODE;
 
                 try
                 {
@@ -93,7 +93,7 @@ public final class TimerDialogClickListener implements View.OnClickListener
 
                     final Button button = (Button) dialog2.findViewById(R.id.button);
 
-                    btnClose.setOnClickListener(new DialogDismissListener3(dialog2, (byte) 20));
+                    btnClose.setOnClickListener(new DialogDismissListener2(dialog2, (byte) 20));
                     tHours.requestFocus();
                     button.setOnClickListener(new ActionClickListener5(activity, tHours, tMin, dialog2, (byte) 17));
                     title.setText(Html.fromHtml("Select Hours And Minutes Spent", 0));
@@ -108,7 +108,7 @@ public final class TimerDialogClickListener implements View.OnClickListener
             default:
 
                 activity = this.activity;
-                DEFAULT_FLAG = TaskTimerActivity.DEFAULT_FLAG;
+                DEFAULT_FLAG = TaskTimerActivity.DEFAULT_CODE;
 
                 try
                 {
@@ -154,7 +154,7 @@ public final class TimerDialogClickListener implements View.OnClickListener
                     final TextView title = (TextView) dialog2.findViewById(R.id.title);
                     final TextView message = (TextView) dialog2.findViewById(R.id.message);
                     final ImageButton btnClose = (ImageButton) dialog2.findViewById(R.id.btnClose);
-                    btnClose.setOnClickListener(new DialogDismissListener3(dialog2, (byte) 18));
+                    btnClose.setOnClickListener(new DialogDismissListener2(dialog2, (byte) 18));
                     final Button btnYes = (Button) dialog2.findViewById(R.id.btnYes);
                     final Button btnNo = (Button) dialog2.findViewById(R.id.btnNo);
                     btnNo.setOnClickListener(new TimerDialogClickListener(activity, dialog2, (byte) 0));

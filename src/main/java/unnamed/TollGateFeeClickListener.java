@@ -36,8 +36,8 @@ public final class TollGateFeeClickListener implements View.OnClickListener {
                 try {
                     final JobLine line = new JobLine();
                     line.jobId = activity.job.id;
-                    line.technicianCode = activity.technician.code;
-                    line.technicianName = activity.technician.name;
+                    line.technicianCode = activity.technician.textL;
+                    line.technicianName = activity.technician.textM;
                     line.statusFlag = "N";
                     line.itemType = "STOCK";
                     line.itemCode = AppUtils.getString(AppGlobals.lastItemSettings, 143);
@@ -52,17 +52,17 @@ public final class TollGateFeeClickListener implements View.OnClickListener {
                     // Zero or negative fees are rejected. Returning here skips the dismiss, so the
                     // user can correct the value.
                     if (line.unitPrice <= 0) {
-                        activity.alert.show("Whoops, Toll gate fee can not be ZERO");
+                        activity.dialogs.show("Whoops, Toll gate fee can not be ZERO");
                         return;
                     }
 
 
                     line.quantity = 1;
                     line.taxCode = "Z";
-                    line.taxValue = AppUtils.lookupTax(activity.database, "Z");
+                    line.taxValue = AppUtils.lookupRate(activity.database, "Z");
                     line.description = "TOLL GATE FEE";
-                    line.companyCode = activity.session.companyCode;
-                    line.branchCode = activity.session.branch;
+                    line.companyCode = activity.preferences.upperBlank;
+                    line.branchCode = activity.preferences.branch;
 
                     // An ID is generated only when the line does not already have one.
                     if (line.taskId == 0L) {
@@ -72,18 +72,18 @@ public final class TollGateFeeClickListener implements View.OnClickListener {
                         // number. For example, user "12" and sequence "0034" give 120034. An empty
                         // sequence leaves taskId unchanged.
                         do {
-                            taskUid = activity.database.nextSequence(line.companyCode, line.branchCode, "SVMTSK", "SVM");
+                            taskUid = activity.database.nextSequenceValue(line.companyCode, line.branchCode, "SVMTSK", "SVM");
                             if (!taskUid.isEmpty())
-                                line.taskId = AppUtils.parseLong(activity.session.userId + taskUid);
+                                line.taskId = AppUtils.parseLong(activity.preferences.userId + taskUid);
                         }
-                        while (activity.database.taskExists(line.taskId, line.companyCode, line.branchCode));
+                        while (activity.database.hasJobDetail(line.taskId, line.companyCode, line.branchCode));
 
                     }
 
                     // Still zero means no usable ID. The line is not saved and the dialog stays
                     // open.
                     if (line.taskId == 0L) {
-                        activity.alert.show("Whoops, Failed to generate Task ID");
+                        activity.dialogs.show("Whoops, Failed to generate Task ID");
                         return;
                     }
 
@@ -93,19 +93,19 @@ public final class TollGateFeeClickListener implements View.OnClickListener {
                     line.date = AppGlobals.dateFormat.format(new Date());
                     line.time = AppGlobals.timeFormat.format(new Date());
 
-                    line.technicianCode = activity.technician.code;
+                    line.technicianCode = activity.technician.textL;
                     if (activity.database.saveJobDetail(line)) {
                         // Only after a successful save does this record an UPDATE sync log entry
                         // for SVMJOBLINE, keyed by job ID and task ID. It then refreshes the
                         // header and starts background work.
-                        activity.database.addSyncLog(line.companyCode, line.branchCode, "SVMJOBLINE", "UPDATE", "", ("" + line.jobId), "", "", "", ("" + line.jobId), ("" + line.taskId));
+                        activity.database.saveTrigger(line.companyCode, line.branchCode, "SVMJOBLINE", "UPDATE", "", ("" + line.jobId), "", "", "", ("" + line.jobId), ("" + line.taskId));
                         activity.updateHeader();
                         activity.runInBackground();
                     } else {
-                        activity.alert.show("Whoops, Failed to save Job Line");
+                        activity.dialogs.show("Whoops, Failed to save Job Line");
                     }
                 } catch (Exception e) {
-                    activity.alert.show(e.getMessage());
+                    activity.dialogs.show(e.getMessage());
                 }
                 this.dialog.dismiss();
                 return;
@@ -117,7 +117,7 @@ public final class TollGateFeeClickListener implements View.OnClickListener {
                     activity.selectedLine.unitPrice = AppUtils.parseAmount(Objects.requireNonNull(feeField.getText()).toString());
                     activity.selectedLine.lineTotal = activity.selectedLine.unitPrice;
                     if (activity.selectedLine.lineTotal <= 0) {
-                        activity.alert.show("Whoops, Toll gate fee can not be ZERO");
+                        activity.dialogs.show("Whoops, Toll gate fee can not be ZERO");
                         return;
                     }
                     activity.selectedLine.latitude = String.valueOf(AppGlobals.latitude);
@@ -125,14 +125,14 @@ public final class TollGateFeeClickListener implements View.OnClickListener {
                     // Update mode refreshes only the coordinates; the line's date and time are
                     // left as they were.
                     if (activity.database.saveJobDetail(activity.selectedLine)) {
-                        activity.database.addSyncLog(activity.selectedLine.companyCode, activity.selectedLine.branchCode, "SVMJOBLINE", "UPDATE", "", "" + activity.selectedLine.jobId, "", "", "", "" + activity.selectedLine.jobId, "" + activity.selectedLine.taskId);
+                        activity.database.saveTrigger(activity.selectedLine.companyCode, activity.selectedLine.branchCode, "SVMJOBLINE", "UPDATE", "", "" + activity.selectedLine.jobId, "", "", "", "" + activity.selectedLine.jobId, "" + activity.selectedLine.taskId);
                         activity.updateHeader();
                         activity.runInBackground();
                     } else {
-                        activity.alert.show("Whoops, Failed to save Job Line");
+                        activity.dialogs.show("Whoops, Failed to save Job Line");
                     }
                 } catch (Exception e) {
-                    activity.alert.show(e.getMessage());
+                    activity.dialogs.show(e.getMessage());
                 }
                 this.dialog.dismiss();
         }

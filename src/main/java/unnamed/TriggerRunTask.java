@@ -30,8 +30,8 @@ public final class TriggerRunTask implements Callable {
                 parcelledData = new SparseArray();
                 try {
                     if (AppGlobals.isConfigured()) {
-                        AppGlobals.initialize(fragment.activity, fragment.appConfig.appId,
-                                fragment.appConfig.appModule);
+                        AppGlobals.initialize(fragment.activity, fragment.appPreferences.appId,
+                                fragment.appPreferences.appModule);
                     }
 
                     if (!AppUtils.isNetworkAvailable(fragment.activity)) {
@@ -50,15 +50,15 @@ public final class TriggerRunTask implements Callable {
                         AppGlobals.runMode = "T";
                     }
 
-                    fragment.repository.refresh();
+                    fragment.sessionHelper.refresh();
 
-                    AppGlobals.settings.configure(AppGlobals.client, 30);
-                    fragment.activity.notifier.showProgress("Running local trigger...");
+                    AppGlobals.settings.releaseLicense(AppGlobals.client, 30);
+                    fragment.activity.dialogs.publishStatus("Running local trigger...");
                     // The local trigger is started before the server trigger, and the progress
                     // text follows the same order.
                     fragment.sessionHelper.runLocal(false, new TriggerCallback(fragment, (byte) 1));
 
-                    fragment.activity.notifier.showProgress("Running server trigger...");
+                    fragment.activity.dialogs.publishStatus("Running server trigger...");
                     fragment.sessionHelper.runServer();
 
                     AppGlobals.processLocally = processLocal;
@@ -81,8 +81,8 @@ public final class TriggerRunTask implements Callable {
                 parcelledData = new SparseArray();
                 try {
                     if (AppGlobals.isConfigured()) {
-                        AppGlobals.initialize(fragment.activity, fragment.appConfig.appId,
-                                fragment.appConfig.appModule);
+                        AppGlobals.initialize(fragment.activity, fragment.appPreferences.appId,
+                                fragment.appPreferences.appModule);
                     }
 
                     if (!AppUtils.isNetworkAvailable(fragment.activity)) {
@@ -99,14 +99,14 @@ public final class TriggerRunTask implements Callable {
                         AppGlobals.runMode = "T";
                     }
 
-                    fragment.repository.refresh();
+                    fragment.sessionHelper.refresh();
 
-                    AppGlobals.settings.configure(AppGlobals.client, 30);
-                    fragment.activity.notifier.showProgress("Running local trigger...");
+                    AppGlobals.settings.releaseLicense(AppGlobals.client, 30);
+                    fragment.activity.dialogs.publishStatus("Running local trigger...");
                     // true here versus false in mode 0.
                     fragment.sessionHelper.runLocal(true, new TriggerCallback(fragment, (byte) 2));
 
-                    fragment.activity.notifier.showProgress("Running server trigger...");
+                    fragment.activity.dialogs.publishStatus("Running server trigger...");
                     fragment.sessionHelper.runServer();
 
                     AppGlobals.processLocally = processLocal;

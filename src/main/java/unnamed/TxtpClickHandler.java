@@ -3,6 +3,13 @@ package unnamed;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import za.co.melsania.genesissystems.views.ui.TxtpFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
@@ -33,32 +40,32 @@ public final class TxtpClickHandler implements View.OnClickListener {
                         try {
                             String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
                             // Only the write permission is checked. 0 is the granted result.
-                            boolean granted = PermissionChecker.checkSelfPermission(fragment.appActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
-                            MyAppActivity myAppActivity = fragment.appActivity;
+                            boolean granted = PermissionChecker.checkSelfPermission(fragment.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                            MyAppActivity myAppActivity = fragment.hostActivity;
                             if (granted) {
-                                myAppActivity.dialogHelper.showProgress("Please wait...", true);
+                                myAppActivity.dialogs.showProgress("Please wait...", true);
                                 // The task runs on the IO scheduler and reports on the main
                                 // thread, where the handler can touch views.
-                                new Observable3(new TxtpImportTask(fragment, (byte) 0)).subscribeOn(IoScheduler.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiCallbackAdapter(fragment, (byte) 14));
+                                Single.fromCallable(new TxtpImportTask(fragment, (byte) 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiCallbackAdapter(fragment, (byte) 14));
                                 return;
                             }
                             Toast.makeText(myAppActivity, "Storage permission is required to continue.", Toast.LENGTH_LONG).show();
                             // This only asks for the permission with request code 1. The import
                             // isn't started here, so the user has to tap again.
-                            PermissionChecker.requestPermissions(fragment.appActivity, permissions, 1);
+                            ActivityCompat.requestPermissions(fragment.hostActivity, permissions, 1);
                             return;
                         } catch (Exception e) {
-                            fragment.appActivity.dialogHelper.showError(e.getMessage());
+                            fragment.hostActivity.dialogs.showError(e.getMessage());
                             return;
                         }
                     default:
                         dialog.dismiss();
                         try {
-                            fragment.appActivity.dialogHelper.showProgress("Please wait...", true);
-                            new Observable3(new TxtpImportTask(fragment, (byte) 1)).subscribeOn(IoScheduler.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(fragment, (byte) 9));
+                            fragment.hostActivity.dialogs.showProgress("Please wait...", true);
+                            Single.fromCallable(new TxtpImportTask(fragment, (byte) 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(fragment, (byte) 9));
                             return;
                         } catch (Exception e2) {
-                            fragment.appActivity.dialogHelper.showError(e2.getMessage());
+                            fragment.hostActivity.dialogs.showError(e2.getMessage());
                             return;
                         }
                 }

@@ -50,7 +50,7 @@ public final class TxtpClickListener implements View.OnClickListener {
 
                     TextView txtTitle = (TextView) dlg.findViewById(R.id.title);
                     ImageButton btnClose = (ImageButton) dlg.findViewById(R.id.btnClose);
-                    btnClose.setOnClickListener(new CloseClickListener(dlg, (byte) 1));
+                    btnClose.setOnClickListener(new DialogDismissListener2(dlg, (byte) 1));
 
                     Button btnDelTxtps = (Button) dlg.findViewById(R.id.btn1);
                     Button btnDelAndImportTxtps = (Button) dlg.findViewById(R.id.btn2);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -91,9 +92,9 @@ public final class UserShiftsViewInitializer implements Runnable
                             fragment.updateFilterButtons();
 
                             fragment.recyclerView.setLayoutManager(
-                                    new LinearLayoutManager(0));
+                                    new LinearLayoutManager(fragment.recyclerView.getContext()));
 
-                            fragment.recyclerView.setItemAnimator(new ItemAnimator());
+                            fragment.recyclerView.setItemAnimator(new DefaultItemAnimator());
                             fragment.swipeRefresh.setOnRefreshListener(
                                     new RefreshListener2(fragment));
 

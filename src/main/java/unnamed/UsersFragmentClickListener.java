@@ -62,7 +62,7 @@ public final class UsersFragmentClickListener implements View.OnClickListener {
                     TextView message = appDialog.findViewById(R.id.message);
                     ImageButton button = appDialog.findViewById(R.id.btnClose);
                     // The close button gets its own listener bound to this dialog.
-                    button.setOnClickListener(new CloseClickListener(appDialog, (byte) 12));
+                    button.setOnClickListener(new DialogDismissListener2(appDialog, (byte) 12));
                     Button btn1 = appDialog.findViewById(R.id.btn1);
                     Button btn2 = appDialog.findViewById(R.id.btn2);
                     Button btn3 = appDialog.findViewById(R.id.btn3);

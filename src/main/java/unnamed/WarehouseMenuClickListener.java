@@ -52,7 +52,7 @@ public final class WarehouseMenuClickListener implements View.OnClickListener {
                     final AppDialog absFragment = new AppDialog(this.fragment.activity, 17);
                     absFragment.setContentView(R.layout.dlg_profile_tasks);
                     final TextView textView = (TextView) absFragment.findViewById(R.id.title);
-                    ((ImageButton) absFragment.findViewById(R.id.btnClose)).setOnClickListener(new CloseClickListener(absFragment, (byte) 23));
+                    ((ImageButton) absFragment.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(absFragment, (byte) 23));
                     final Button button = (Button) absFragment.findViewById(R.id.btn1);
                     final Button button2 = (Button) absFragment.findViewById(R.id.btn2);
                     final Button button3 = (Button) absFragment.findViewById(R.id.btn3);

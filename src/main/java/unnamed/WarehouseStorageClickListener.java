@@ -4,6 +4,13 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import za.co.melsania.genesissystems.views.ui.WarehouseFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
@@ -36,10 +43,10 @@ public final class WarehouseStorageClickListener implements View.OnClickListener
                permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
                // Only the write permission is checked, and 0 counts as granted; both permissions
                // are requested together.
-               granted = PermissionHelper.checkPermission(fragment.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+               granted = ContextCompat.checkSelfPermission(fragment.hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
             } catch (Exception e) {
                // Any exception is shown as an error message rather than propagated.
-               fragment.hostActivity.dialogHelper.showError(e.getMessage());
+               fragment.hostActivity.dialogs.showError(e.getMessage());
                return;
             }
 
@@ -49,20 +56,20 @@ public final class WarehouseStorageClickListener implements View.OnClickListener
                   // Without permission nothing starts: a long toast is shown and both permissions
                   // are requested with request code 1.
                   Toast.makeText(activity, "Storage permission is required to continue.", 1).show();
-                  PermissionHelper.requestPermissions(fragment.hostActivity, permissions, 1);
+                  ActivityCompat.requestPermissions(fragment.hostActivity, permissions, 1);
                   return;
                }
 
                // The loading indicator is shown before subscribing. The task runs on the
                // background scheduler and its result arrives on the main thread.
-               activity.dialogHelper.setLoading("Please wait...", true);
+               activity.dialogs.showStatus("Please wait...", true);
                WarehouseTask task = new WarehouseTask(fragment, (byte)0);
-               new Observable3(task)
-                  .subscribeOn(InternalMarkerCallbackExecutor.scheduler)
-                  .observeOn(UiSchedulers.mainThread())
+               Single.fromCallable(task)
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new MultiCallbackAdapter(fragment, (byte)19));
             } catch (Exception e) {
-               fragment.hostActivity.dialogHelper.showError(e.getMessage());
+               fragment.hostActivity.dialogs.showError(e.getMessage());
             }
             break;
          }
@@ -70,14 +77,14 @@ public final class WarehouseStorageClickListener implements View.OnClickListener
             dialog.dismiss();
 
             try {
-               fragment.hostActivity.dialogHelper.setLoading("Please wait...", true);
+               fragment.hostActivity.dialogs.showStatus("Please wait...", true);
                WarehouseTask task = new WarehouseTask(fragment, (byte)1);
-               new Observable3(task)
-                  .subscribeOn(InternalMarkerCallbackExecutor.scheduler)
-                  .observeOn(UiSchedulers.mainThread())
+               Single.fromCallable(task)
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new ActionHandler(fragment, (byte)13));
             } catch (Exception e) {
-               fragment.hostActivity.dialogHelper.showError(e.getMessage());
+               fragment.hostActivity.dialogs.showError(e.getMessage());
             }
       }
    }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -60,8 +61,8 @@ public final class WarehouseViewInitializer implements Runnable {
                     warehouseFragment.swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
                     warehouseFragment.pageButtons = (LinearLayout) view.findViewById(R.id.pagePager);
                     warehouseFragment.pageInfo = (TextView) view.findViewById(R.id.txtFooter);
-                    warehouseFragment.recyclerView.setLayoutManager(new LinearLayoutManager(0));
-                    warehouseFragment.recyclerView.setItemAnimator(new ListItemAnimator());
+                    warehouseFragment.recyclerView.setLayoutManager(new LinearLayoutManager(warehouseFragment.recyclerView.getContext()));
+                    warehouseFragment.recyclerView.setItemAnimator(new DefaultItemAnimator());
                     warehouseFragment.swipeRefresh.setOnRefreshListener(new CallbackHandler(warehouseFragment, (byte) 2));
                     warehouseFragment.searchInput.setOnKeyListener(new KeyListener2(warehouseFragment, (byte) 3));
                     warehouseFragment.searchInput.setText(warehouseFragment.filterText);

@@ -31,6 +31,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import unnamed.DialogDismissListener2;
 import unnamed.DragStartListener;
 import unnamed.ErrorLogger;
 import unnamed.AppUtils;
@@ -50,7 +51,6 @@ import unnamed.ResultFactory;
 import unnamed.ReportTemplateDragListener;
 import unnamed.TextFieldClickListener;
 import unnamed.DeleteConfirmListener2;
-import unnamed.DialogCloseListener2;
 import unnamed.PrinterSettingsClickListener;
 import unnamed.ReportFieldListener;
 import unnamed.ReportTemplate;
@@ -585,7 +585,7 @@ public class EditReportTemplateActivity extends CoreActivity {
         ListView lstResults = dialog.findViewById(R.id.lstResults);
 
         message.setText(ErrorLogger.applyTitle("Available Fields", 0, title, "Please Select <b>Field</b>", 0));
-        btnClose.setOnClickListener(new DialogCloseListener2(dialog, (byte) 24));
+        btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 24));
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(hostActivity, android.R.layout.simple_list_item_1, fieldNames);
         lstResults.setAdapter(adapter);
@@ -656,7 +656,7 @@ public class EditReportTemplateActivity extends CoreActivity {
         ListView lstResults = dialog.findViewById(R.id.lstResults);
 
         message.setText(ErrorLogger.applyTitle("Available Fields", 0, title, "Please Select <b>Field</b>", 0));
-        btnClose.setOnClickListener(new DialogCloseListener2(dialog, (byte) 28));
+        btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 28));
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(hostActivity, android.R.layout.simple_list_item_1, fieldNames);
         lstResults.setAdapter(adapter);
@@ -853,7 +853,7 @@ public class EditReportTemplateActivity extends CoreActivity {
         ListView lstResults = dialog.findViewById(R.id.lstResults);
 
         message.setText(ErrorLogger.applyTitle("Available Fields", 0, title, "Please Select <b>Field</b>", 0));
-        btnClose.setOnClickListener(new DialogCloseListener2(dialog, (byte) 27));
+        btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 27));
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(hostActivity, android.R.layout.simple_list_item_1, fieldNames);
         lstResults.setAdapter(adapter);
@@ -873,7 +873,7 @@ public class EditReportTemplateActivity extends CoreActivity {
         ListView lstResults = dialog.findViewById(R.id.lstResults);
 
         message.setText(ErrorLogger.applyTitle("Available Fields", 0, title, "Please Select <b>Field</b>", 0));
-        btnClose.setOnClickListener(new DialogCloseListener2(dialog, (byte) 29));
+        btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 29));
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(hostActivity, android.R.layout.simple_list_item_1, fieldNames);
         lstResults.setAdapter(adapter);

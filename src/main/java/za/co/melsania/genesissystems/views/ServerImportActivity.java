@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import org.json.JSONObject;
+import unnamed.DialogDismissListener2;
 import unnamed.AppUtils;
 import unnamed.StringHelpers;
 import unnamed.GroupingMultimap;
@@ -28,7 +29,6 @@ import unnamed.CoreActivity;
 import unnamed.ChecklistItemClickListener;
 import unnamed.PostUpdateRunnable;
 import unnamed.StringMatchPredicate;
-import unnamed.DismissClickListener2;
 import unnamed.ImportLongClickListener;
 import unnamed.AppDialog;
 import unnamed.ActionClickListener5;
@@ -336,7 +336,7 @@ public class ServerImportActivity extends CoreActivity {
             View btnClose = (ImageButton) dialog.findViewById(R.id.btnClose);
             Spinner spProfiles = (Spinner) dialog.findViewById(R.id.spProfiles);
             View vwProfiles = dialog.findViewById(R.id.vwProfiles);
-            btnClose.setOnClickListener(new DismissClickListener2(dialog, (byte) 28));
+            btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 28));
             Switch swtCheck = (Switch) dialog.findViewById(R.id.swtCheck);
             View btnOk = (Button) dialog.findViewById(R.id.btnOk);
             Button btnSelectAll = (Button) dialog.findViewById(R.id.btnSelectAll);
@@ -1827,7 +1827,7 @@ public class ServerImportActivity extends CoreActivity {
             requestParams.put("source_branch", branchCode);
 
 
-            response = AppGlobals.settings.httpClient.request(endpoint, requestParams, authToken);
+            response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
             if (response != null) {
                 if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                     if ((response.get("RESULT") instanceof JsonArray)) {
@@ -1863,7 +1863,7 @@ public class ServerImportActivity extends CoreActivity {
             // each row below.
             CloudApi.addDefaultParams(requestParams);
 
-            response = AppGlobals.settings.httpClient.request(endpoint, requestParams, authToken);
+            response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
             if (response != null) {
                 if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                     if ((response.get("RESULT") instanceof JsonArray)) {
@@ -1901,7 +1901,7 @@ public class ServerImportActivity extends CoreActivity {
         requestParams.put("stkbranch", branchCode);
 
         CloudApi.addDefaultParams(requestParams);
-        response = AppGlobals.settings.httpClient.request(endpoint, requestParams, authToken);
+        response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
         if (response!=null) {
             if (JsonRecords.getStringOrEmpty(response,"CODE").equalsIgnoreCase("0")) {
                 if ((response.get("RESULT") instanceof JsonArray)){
@@ -1935,7 +1935,7 @@ public class ServerImportActivity extends CoreActivity {
 
             CloudApi.addDefaultParams(requestParams);
 
-            response = AppGlobals.settings.httpClient.request(endpoint, requestParams, authToken);
+            response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
             if (response!=null) {
                 if (JsonRecords.getStringOrEmpty(response,"CODE").equalsIgnoreCase("0")) {
                     if ((response.get("RESULT") instanceof JsonArray)){
@@ -1972,7 +1972,7 @@ public class ServerImportActivity extends CoreActivity {
             requestParams.put("co", companyCode);
             requestParams.put("source_branch", branchCode);
 
-            response = AppGlobals.settings.httpClient.request(endpoint, requestParams, authToken);
+            response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
             if (response!=null) {
                 if (JsonRecords.getStringOrEmpty(response,"CODE").equalsIgnoreCase("0")) {
                     if ((response.get("RESULT") instanceof JsonArray)){
@@ -2014,7 +2014,7 @@ public class ServerImportActivity extends CoreActivity {
             // An empty keyword is sent along with the company.
             requestParams.put("keyword", "");
 
-            response = AppGlobals.settings.httpClient.request(endpoint, requestParams, authToken);
+            response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
             if (response!=null) {
                 if (JsonRecords.getStringOrEmpty(response,"CODE").equalsIgnoreCase("0")) {
                     if ((response.get("RESULT") instanceof JsonArray)){
@@ -2053,7 +2053,7 @@ public class ServerImportActivity extends CoreActivity {
             // This section sends one request with max_records 1000 and does no paging.
             requestParams.put("max_records", "1000");
 
-            response = AppGlobals.settings.httpClient.request(endpoint, requestParams, authToken);
+            response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
             if (response!=null) {
                 if (JsonRecords.getStringOrEmpty(response,"CODE").equalsIgnoreCase("0")) {
                     if ((response.get("RESULT") instanceof JsonArray)){
@@ -2089,7 +2089,7 @@ public class ServerImportActivity extends CoreActivity {
             requestParams.put("co", companyCode);
             requestParams.put("branch", branchCode);
 
-            response = AppGlobals.settings.httpClient.request(endpoint, requestParams, authToken);
+            response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
             if (response!=null) {
                 if (JsonRecords.getStringOrEmpty(response,"CODE").equalsIgnoreCase("0")) {
                     if ((response.get("RESULT") instanceof JsonArray)){
@@ -2122,7 +2122,7 @@ public class ServerImportActivity extends CoreActivity {
             CloudApi.addDefaultParams(requestParams);
             requestParams.put("co", companyCode);
 
-            response = AppGlobals.settings.httpClient.request(endpoint, requestParams, authToken);
+            response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
             if (response != null) {
                 if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                     if ((response.get("RESULT") instanceof JsonArray)) {
@@ -2157,7 +2157,7 @@ public class ServerImportActivity extends CoreActivity {
         CloudApi.addDefaultParams(requestParams);
         requestParams.put("co", companyCode);
         requestParams.put("branch", branchCode);
-        response = AppGlobals.settings.httpClient.request(endpoint, requestParams, authToken);
+        response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
         if (response!=null) {
             if (JsonRecords.getStringOrEmpty(response,"CODE").equalsIgnoreCase("0")) {
                 if ((response.get("RESULT") instanceof JsonArray)){
@@ -2189,7 +2189,7 @@ public class ServerImportActivity extends CoreActivity {
             requestParams.put("co", companyCode);
             requestParams.put("branch", branchCode);
 
-            response = AppGlobals.settings.httpClient.request(endpoint, requestParams, authToken);
+            response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
             if (response != null) {
                 if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                     if ((response.get("RESULT") instanceof JsonArray)) {
@@ -2982,7 +2982,7 @@ public class ServerImportActivity extends CoreActivity {
         requestParams.put("keyword", "");
         // A null response skips the step without any entry in errorLog, and the next step still
         // runs.
-        response = AppGlobals.settings.httpClient.post(endpoint, requestParams, authToken);
+        response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
         if (response != null) {
             // Only CODE "0" counts as success. For any other code, the server's MESSAGE goes to
             // errorLog and no rows are read.
@@ -3055,7 +3055,7 @@ public class ServerImportActivity extends CoreActivity {
         requestParams.put("co", companyCode);
         requestParams.put("branch", branchCode);
         requestParams.put("keyword", "");
-        response = AppGlobals.settings.httpClient.post(endpoint, requestParams, authToken);
+        response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
         if (response != null) {
             if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                 if (response.get("RESULT") instanceof JsonArray) {
@@ -3091,7 +3091,7 @@ public class ServerImportActivity extends CoreActivity {
         requestParams.put("co", companyCode);
         requestParams.put("branch", branchCode);
         requestParams.put("keyword", "");
-        response = AppGlobals.settings.httpClient.post(endpoint, requestParams, authToken);
+        response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
         if (response != null) {
             if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                 if (response.get("RESULT") instanceof JsonArray) {
@@ -3124,7 +3124,7 @@ public class ServerImportActivity extends CoreActivity {
         requestParams.put("co", companyCode);
         requestParams.put("branch", branchCode);
         requestParams.put("keyword", "");
-        response = AppGlobals.settings.httpClient.post(endpoint, requestParams, authToken);
+        response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
         if (response != null) {
             if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                 if (response.get("RESULT") instanceof JsonArray) {
@@ -3158,7 +3158,7 @@ public class ServerImportActivity extends CoreActivity {
         requestParams.put("co", companyCode);
         requestParams.put("branch", branchCode);
         requestParams.put("keyword", "");
-        response = AppGlobals.settings.httpClient.post(endpoint, requestParams, authToken);
+        response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
         if (response != null) {
             if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                 if (response.get("RESULT") instanceof JsonArray) {
@@ -3241,7 +3241,7 @@ public class ServerImportActivity extends CoreActivity {
             if (memReset) {
                 requestParams.put("mem-reset", "Y");
             }
-            response = AppGlobals.settings.httpClient.post(endpoint, requestParams, authToken);
+            response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
             if (response != null) {
                 if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                     if (response.get("RESULT") instanceof JsonArray) {
@@ -3280,7 +3280,7 @@ public class ServerImportActivity extends CoreActivity {
             if (memReset) {
                 requestParams.put("mem-reset", "Y");
             }
-            response = AppGlobals.settings.httpClient.post(endpoint, requestParams, authToken);
+            response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
             if (response != null) {
                 if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                     if (response.get("RESULT") instanceof JsonArray) {
@@ -3315,7 +3315,7 @@ public class ServerImportActivity extends CoreActivity {
             if (memReset) {
                 requestParams.put("mem-reset", "Y");
             }
-            response = AppGlobals.settings.httpClient.post(endpoint, requestParams, authToken);
+            response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
             if (response != null) {
                 if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                     if (response.get("RESULT") instanceof JsonArray) {
@@ -3860,7 +3860,7 @@ public class ServerImportActivity extends CoreActivity {
                 requestParams.put("pagemax", maxRowsText);
                 requestParams.put("pagination", "Y");
                 AppGlobals.settings.addDefaultParams(requestParams);
-                this.response = AppGlobals.settings.httpClient.post(endpoint, requestParams, authToken);
+                this.response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
@@ -3937,7 +3937,7 @@ public class ServerImportActivity extends CoreActivity {
                 requestParams.put("pagemax", maxRowsText);
                 requestParams.put("pagination", "Y");
                 AppGlobals.settings.addDefaultParams(requestParams);
-                this.response = AppGlobals.settings.httpClient.post(endpoint, requestParams, authToken);
+                this.response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {

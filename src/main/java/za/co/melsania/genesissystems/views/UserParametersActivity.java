@@ -25,6 +25,7 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
+import unnamed.DialogDismissListener2;
 import unnamed.ActionClickListener;
 import unnamed.StringHelpers;
 import unnamed.ErrorLogger;
@@ -33,7 +34,6 @@ import unnamed.AppDialog;
 import unnamed.BackCallback;
 import unnamed.BackDispatchHelper;
 import unnamed.CardListAdapter;
-import unnamed.CloseClickListener;
 import unnamed.DataStore;
 import unnamed.AppGlobals;
 import unnamed.DeviceDetachTask;
@@ -495,7 +495,7 @@ public class UserParametersActivity extends CoreActivity {
             TextView tvValueLabel = appDialog.findViewById(R.id.lblValue);
             Spinner spValue = appDialog.findViewById(R.id.spValue);
 
-            closeButton.setOnClickListener(new CloseClickListener(appDialog, (byte) 3));
+            closeButton.setOnClickListener(new DialogDismissListener2(appDialog, (byte) 3));
 
             tvMessage.setVisibility(View.GONE);
 
@@ -590,7 +590,7 @@ public class UserParametersActivity extends CoreActivity {
             TextView tvValueLabel = appDialog.findViewById(R.id.lblValue);
             Spinner spValue = appDialog.findViewById(R.id.spValue);
 
-            closeButton.setOnClickListener(new CloseClickListener(appDialog, (byte) 4));
+            closeButton.setOnClickListener(new DialogDismissListener2(appDialog, (byte) 4));
             tvMessage.setVisibility(View.GONE);
             boolean hasOptions = false;
             boolean isOptionsArray = false;

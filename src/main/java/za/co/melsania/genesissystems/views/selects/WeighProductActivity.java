@@ -44,7 +44,7 @@ import unnamed.WeighProductClickListener;
 import unnamed.HubDatabase;
 import unnamed.UsbPermissionReceiver;
 import unnamed.StockDatabase;
-import unnamed.CloseClickListener;
+import unnamed.DialogDismissListener2;
 import unnamed.ComboAdapter;
 import unnamed.ImportTask2;
 import unnamed.PrinterUtils;
@@ -59,7 +59,6 @@ import unnamed.StringUtils2;
 import unnamed.InfoDialog;
 import unnamed.Debtor;
 import unnamed.AppParam;
-import unnamed.BackCallback;
 import unnamed.CallbackHandler;
 import unnamed.UsbSerialConnection;
 
@@ -131,14 +130,14 @@ public class WeighProductActivity extends CoreActivity {
                     // When this setting is not "Y", setImage is not called and the display keeps
                     // whatever image it had.
                     if (AppUtils.getString(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
-                        this.secondaryDisplay.setImage(AppGlobals.displayImage);
+                        this.secondaryDisplay.setImage(AppGlobals.thumbnailUrl);
                     }
                     this.secondaryDisplay.show();
                 }
             }
-            this.hostActivity.customerDisplay.writeLines(new String[]{"NET:",
+            this.hostActivity.lineDisplay.showTexts2(new String[]{"NET:",
                     AppUtils.formatAmount(this.netWeight) + " " + this.weightUnit.toLowerCase()});
-            this.dialogHelper.showProgress("", false);
+            this.dialogs.showStatus("", false);
         }
         catch (Exception exception) {
             exception.fillInStackTrace();
@@ -344,7 +343,7 @@ public class WeighProductActivity extends CoreActivity {
      * the main thread.
      */
     public final void loadScaleDevices() {
-        this.dialogHelper.showProgress("Please wait...", true);
+        this.dialogs.showStatus("Please wait...", true);
         ImportTask2 importTask = new ImportTask2(this, (byte)16);
         Single.fromCallable(importTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActionHandler(this, (byte)14));
@@ -416,7 +415,7 @@ public class WeighProductActivity extends CoreActivity {
                 }
                 // The shared list held here is cleared, and the scan below reads this same list
                 // object after buildPriceList has run.
-                ArrayList arrayList = AppGlobals.priceLines;
+                ArrayList arrayList = AppGlobals.priceOptions;
                 arrayList.clear();
                 // Sale types "M" and "X" skip the price-list lookup, but their existing unit
                 // selling price still goes through the rounding below.
@@ -430,7 +429,7 @@ public class WeighProductActivity extends CoreActivity {
                             stockItem.priceSource = stockItem.stockCode;
                         }
                     }
-                    AppGlobals.buildPriceList(this.hostActivity, this.displayPolicy, this.stockDatabase, this.trolleyItem, this.debtor);
+                    AppGlobals.loadPriceOptions(this.hostActivity, this.displayPolicy, this.stockDatabase, this.trolleyItem, this.debtor);
                     double weight = this.trolleyItem.netWeight;
                     AppDialog appDialog = AppUtils.currentDialog;
                     int size = arrayList.size();
@@ -446,7 +445,7 @@ public class WeighProductActivity extends CoreActivity {
                         PriceRecord priceRecord = (PriceRecord)object;
                         // A record with price code "0" ends the scan, even if a cheaper record
                         // came before it or would come after it.
-                        if (priceRecord.priceCode.equalsIgnoreCase("0")) {
+                        if (priceRecord.type.equalsIgnoreCase("0")) {
                             bestRecord = priceRecord;
                             break;
                         }
@@ -455,12 +454,12 @@ public class WeighProductActivity extends CoreActivity {
                             // priceType must hold at least four characters, or substring throws
                             // and the repricing stops here. "CONT" records are filtered in this
                             // block before the common comparison.
-                            if (priceRecord.priceType.substring(0, 4).equalsIgnoreCase("CONT")) {
+                            if (priceRecord.source.substring(0, 4).equalsIgnoreCase("CONT")) {
                                 // A "CONT" record with range flag "Y" ignores weight limits and
                                 // competes on price alone. It also skips the price-method
                                 // relabelling below.
-                                if (priceRecord.rangeFlag.equalsIgnoreCase("Y")) {
-                                    candidate = priceRecord.price;
+                                if (priceRecord.flag.equalsIgnoreCase("Y")) {
+                                    candidate = priceRecord.priceIncl;
                                     if (bestPrice >= candidate) {
                                         break select;
                                     }
@@ -471,7 +470,7 @@ public class WeighProductActivity extends CoreActivity {
                                 // ceiling of 0 means 99999. For example, limit 0 and maxQty 0 give
                                 // a ceiling of 99999.
                                 if (weight > -1.0) {
-                                    double max = Math.max(priceRecord.limit, priceRecord.maxQty);
+                                    double max = Math.max(priceRecord.limitQty, priceRecord.maxQty);
                                     if (max == 0.0) {
                                         max = 99999.0;
                                     }
@@ -487,7 +486,7 @@ public class WeighProductActivity extends CoreActivity {
                                         if (weight != maxQty) {
                                             continue;
                                         }
-                                        price = priceRecord.price;
+                                        price = priceRecord.priceIncl;
                                         if (bestPrice >= price) {
                                             bestRecord = priceRecord;
                                             bestPrice = price;
@@ -499,14 +498,14 @@ public class WeighProductActivity extends CoreActivity {
                                         if (!(weight >= minQty) || !(weight <= maxQty)) {
                                             continue;
                                         }
-                                        price = priceRecord.price;
+                                        price = priceRecord.priceIncl;
                                         if (bestPrice >= price) {
                                             bestRecord = priceRecord;
                                             bestPrice = price;
                                         }
                                     }
                                 } else if (weight >= priceRecord.minQty && weight <= priceRecord.maxQty) {
-                                    price = priceRecord.price;
+                                    price = priceRecord.priceIncl;
                                     if (bestPrice >= price) {
                                         bestRecord = priceRecord;
                                         bestPrice = price;
@@ -516,23 +515,23 @@ public class WeighProductActivity extends CoreActivity {
                             // The relabelling writes into the shared price record itself. "Sell+"
                             // and "Sell-" later match the "SELL" prefix and set pricing mode "S";
                             // "Cost+" matches none of the prefixes.
-                            if (priceRecord.priceMethod.equalsIgnoreCase("Default Price (SellPlus)")
-                                    || priceRecord.priceMethod.equalsIgnoreCase("Default Price (SellPlusDept)")
-                                    || priceRecord.priceMethod.equalsIgnoreCase("Default Price (SellPlusItem)")) {
-                                priceRecord.priceType = "Sell+";
+                            if (priceRecord.description.equalsIgnoreCase("Default Price (SellPlus)")
+                                    || priceRecord.description.equalsIgnoreCase("Default Price (SellPlusDept)")
+                                    || priceRecord.description.equalsIgnoreCase("Default Price (SellPlusItem)")) {
+                                priceRecord.source = "Sell+";
                             }
-                            if (priceRecord.priceMethod.equalsIgnoreCase("Cost Plus")
-                                    || priceRecord.priceMethod.equalsIgnoreCase("Cost Plus Food")
-                                    || priceRecord.priceMethod.equalsIgnoreCase("Dept Cost Plus")
-                                    || priceRecord.priceMethod.equalsIgnoreCase("Item Cost Plus")) {
-                                priceRecord.priceType = "Cost+";
+                            if (priceRecord.description.equalsIgnoreCase("Cost Plus")
+                                    || priceRecord.description.equalsIgnoreCase("Cost Plus Food")
+                                    || priceRecord.description.equalsIgnoreCase("Dept Cost Plus")
+                                    || priceRecord.description.equalsIgnoreCase("Item Cost Plus")) {
+                                priceRecord.source = "Cost+";
                             }
-                            if (priceRecord.priceMethod.equalsIgnoreCase("Selling Minus")
-                                    || priceRecord.priceMethod.equalsIgnoreCase("Item Selling Minus")
-                                    || priceRecord.priceMethod.equalsIgnoreCase("Dept Selling Minus")) {
-                                priceRecord.priceType = "Sell-";
+                            if (priceRecord.description.equalsIgnoreCase("Selling Minus")
+                                    || priceRecord.description.equalsIgnoreCase("Item Selling Minus")
+                                    || priceRecord.description.equalsIgnoreCase("Dept Selling Minus")) {
+                                priceRecord.source = "Sell-";
                             }
-                            candidate = priceRecord.price;
+                            candidate = priceRecord.priceIncl;
                             // Ties use >=, so among records of equal price the later one in the
                             // list is kept.
                             if (!(bestPrice >= candidate)) {
@@ -546,8 +545,8 @@ public class WeighProductActivity extends CoreActivity {
                         OrderItem pricedItem = this.trolleyItem;
                         // The chosen record's price becomes the inclusive price and its linkValue
                         // the exclusive price.
-                        pricedItem.sellingInclusive = bestRecord.price;
-                        pricedItem.sellingExclusive = bestRecord.linkValue;
+                        pricedItem.sellingInclusive = bestRecord.priceIncl;
+                        pricedItem.sellingExclusive = bestRecord.priceExcl;
                         // A VAT indicator of "E" sells at the exclusive price. Any other value,
                         // including the default "I", sells at the inclusive price.
                         boolean bl = this.vatIndicator.equalsIgnoreCase("E");
@@ -558,12 +557,12 @@ public class WeighProductActivity extends CoreActivity {
                             vatItem.unitSellingPrice = vatItem.sellingInclusive;
                         }
                         OrderItem object3 = this.trolleyItem;
-                        object3.priceBasis = bestRecord.valueFive;
-                        String priceName = object3.priceName = bestRecord.priceType;
-                        object3.valueOne = bestRecord.valueOne;
-                        object3.valueTwo = bestRecord.valueTwo;
-                        object3.valueFour = bestRecord.valueFour;
-                        object3.valueThree = bestRecord.valueThree;
+                        object3.priceBasis = bestRecord.code;
+                        String priceName = object3.priceName = bestRecord.source;
+                        object3.valueOne = bestRecord.startDate;
+                        object3.valueTwo = bestRecord.endDate;
+                        object3.valueFour = bestRecord.linkedItemCode;
+                        object3.valueThree = bestRecord.groupCode;
                         // The line starts as not overridden. Each recognised price name below sets
                         // its pricing mode and marks the line overridden. priceName needs at least
                         // four characters for these prefix checks.
@@ -769,7 +768,7 @@ public class WeighProductActivity extends CoreActivity {
      */
     public final void showScaleSetup() {
         try {
-            this.actionMenu.a(true);
+            this.actionMenu.close(true);
             AppDialog appDialog = new AppDialog(this.hostActivity, 17);
             appDialog.setContentView(R.layout.dialog_scale_setup);
             TextView dialogTitle = (TextView)appDialog.findViewById(R.id.title);
@@ -785,7 +784,7 @@ public class WeighProductActivity extends CoreActivity {
             TextInputEditText tareInput = (TextInputEditText)appDialog.findViewById(R.id.edtScaleTare);
             TextInputEditText timeoutInput = (TextInputEditText)appDialog.findViewById(R.id.edtReadTimeout);
             TextView messageView = (TextView)appDialog.findViewById(R.id.message);
-            ((ImageButton)appDialog.findViewById(R.id.btnClose)).setOnClickListener(new CloseClickListener(appDialog, (byte)25));
+            ((ImageButton)appDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(appDialog, (byte)25));
             AppDialog appDialog2 = AppUtils.currentDialog;
             messageView.setText(Html.fromHtml("Setup Scale:", 0));
             messageView.setVisibility(8);
@@ -869,13 +868,13 @@ public class WeighProductActivity extends CoreActivity {
             Objects.requireNonNull(window);
             // Mode 4 asks for the soft keyboard to be shown when the dialog gains focus.
             window.setSoftInputMode(4);
-            this.dialogHelper.showProgress("", false);
+            this.dialogs.showStatus("", false);
             appDialog.setOnDismissListener(new WeighDismissListener(this, (byte)0));
             appDialog.setOnShowListener(new SetupShowListener(this, (byte)2));
             appDialog.show();
         }
         catch (Exception exception) {
-            this.dialogHelper.showError(exception.getMessage());
+            this.dialogs.showError(exception.getMessage());
         }
     }
 
@@ -884,7 +883,7 @@ public class WeighProductActivity extends CoreActivity {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_weigh_product);
         try {
-            this.initBase();
+            this.initViews();
             // hostActivity must be set before readIntentExtras, which passes it to
             // AppGlobals.initialize.
             this.hostActivity = this;
@@ -922,13 +921,13 @@ public class WeighProductActivity extends CoreActivity {
         }
         catch (Exception exception) {
             exception.fillInStackTrace();
-            this.dialogHelper.showError(exception.getMessage());
+            this.dialogs.showError(exception.getMessage());
         }
         // initLayout runs even when the setup above failed.
-        this.initLayout();
+        this.runOnceTriggerCheck();
         try {
             if (Build.VERSION.SDK_INT >= 33) {
-                BackInvokedCompat.registerCallbackCompat(this.getOnBackInvokedDispatcher(), new BackCallback(this, (byte)5));
+                BackInvokedCompat.registerCallbackCompat(this.getOnBackInvokedDispatcher(), () -> this.finishWithStatus());
             }
         }
         catch (Exception exception) {
@@ -1035,13 +1034,13 @@ public class WeighProductActivity extends CoreActivity {
                     }
                 }
                 if (!bl) {
-                    this.dialogHelper.showMessage(false,
+                    this.dialogs.showErrorDialog(false,
                             "<h2><font color='#ff0000'>Permission Required!</font></h2><br/>" + object,
                             new ActionDispatcher(this, (byte)23));
                 }
             }
             catch (Exception exception) {
-                this.dialogHelper.showError(exception.getMessage());
+                this.dialogs.showError(exception.getMessage());
             }
         }
     }

@@ -22,6 +22,7 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
+import unnamed.DialogDismissListener2;
 import unnamed.ActivityHolder;
 import unnamed.AccountDao;
 import unnamed.AppDialog;
@@ -34,7 +35,6 @@ import unnamed.BranchesViewInitializer;
 import unnamed.CallbackDispatcher;
 import unnamed.CardAdapter;
 import unnamed.DialogClickListener;
-import unnamed.DialogCloseListener2;
 import unnamed.DialogHost;
 import unnamed.DocStats;
 import unnamed.DocumentDb;
@@ -179,7 +179,7 @@ public class BranchesFragment extends Fragment
 
             TextView title = (TextView) appDialog.findViewById(R.id.title);
             ImageButton btnClose = (ImageButton) appDialog.findViewById(R.id.btnClose);
-            btnClose.setOnClickListener(new DialogCloseListener2(appDialog, (byte)5));
+            btnClose.setOnClickListener(new DialogDismissListener2(appDialog, (byte) 5));
 
             Button btn1 = (Button) appDialog.findViewById(R.id.btn1);
             Button btn2 = (Button) appDialog.findViewById(R.id.btn2);

@@ -24,6 +24,7 @@ import com.solrinix.genservicedesk.R;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.DialogDismissListener2;
 import unnamed.ActivityHolder;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
@@ -35,7 +36,6 @@ import unnamed.CardDevicesPageClickListener;
 import unnamed.CardDevicesViewInitializer;
 import unnamed.ClickDispatcher;
 import unnamed.ClickHandler2;
-import unnamed.DialogCloseListener2;
 import unnamed.DialogHost;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
@@ -154,7 +154,7 @@ public class CardDevicesFragment extends Fragment
             spI.setAdapter(adapter);
 
             //Add the event listeners
-            btnClose.setOnClickListener(new DialogCloseListener2(appDialog, (byte) 12));
+            btnClose.setOnClickListener(new DialogDismissListener2(appDialog, (byte) 12));
 
             //If it's an edit, populate the fields else default
             if(existing!=null) {

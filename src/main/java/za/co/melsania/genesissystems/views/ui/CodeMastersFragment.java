@@ -21,6 +21,7 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
+import unnamed.DialogDismissListener2;
 import unnamed.ActivityHolder;
 import unnamed.AgentDbHandler;
 import unnamed.AppDialog;
@@ -30,7 +31,6 @@ import unnamed.ClickHandler5;
 import unnamed.CodeMaster;
 import unnamed.CodeMastersClickListener;
 import unnamed.CodeMastersClickListener2;
-import unnamed.DialogCloseListener2;
 import unnamed.DialogHost;
 import unnamed.ErrorLogger;
 import unnamed.FragmentViewInitializer;
@@ -136,7 +136,7 @@ public class CodeMastersFragment extends Fragment {
             txtUserFld3.setOnClickListener(new CodeMastersClickListener(this, txtUserFld3, (byte) 4));
             Spinner spTypes = dlg.findViewById(R.id.spTypes);
 
-            btnClose.setOnClickListener(new DialogCloseListener2(dlg, (byte) 14));
+            btnClose.setOnClickListener(new DialogDismissListener2(dlg, (byte) 14));
             if (rec != null) {
                 txtDesc.setText(rec.description);
                 txtCode.setText(rec.code);

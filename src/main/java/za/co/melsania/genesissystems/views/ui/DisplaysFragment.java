@@ -20,12 +20,12 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.Arrays;
 
+import unnamed.DialogDismissListener2;
 import unnamed.ActionClickListener6;
 import unnamed.AppDialog;
 import androidx.fragment.app.Fragment;
 import unnamed.CardAdapter;
 import unnamed.DialogClickListener3;
-import unnamed.DialogCloseListener2;
 import unnamed.DialogHost;
 import unnamed.DisplayClickListener;
 import unnamed.DisplayLoader;
@@ -108,7 +108,7 @@ public class DisplaysFragment extends Fragment {
             adapterOrientations.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spOrientation.setAdapter(adapterOrientations);
 
-            btnClose.setOnClickListener(new DialogCloseListener2(dlg, (byte) 16));
+            btnClose.setOnClickListener(new DialogDismissListener2(dlg, (byte) 16));
             btnMe.setOnClickListener(new ActionClickListener6(this, txtCode, spOrientation, (byte) 6));
             if (rec != null) {
                 txtDesc.setText(rec.description);

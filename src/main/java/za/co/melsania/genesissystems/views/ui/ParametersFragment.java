@@ -23,12 +23,12 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
+import unnamed.DialogDismissListener2;
 import unnamed.AppDialog;
 import unnamed.AppUtils;
 import androidx.fragment.app.Fragment;
 import unnamed.CardListAdapter;
 import unnamed.DialogHost;
-import unnamed.DismissClickListener2;
 import unnamed.HubDatabase;
 import unnamed.InputClickListener;
 import unnamed.LayoutUtils;
@@ -155,7 +155,7 @@ public class ParametersFragment extends Fragment {
             View valueView = dialog.findViewById(R.id.vwValue);
             TextView lblValue = (TextView) dialog.findViewById(R.id.lblValue);
             Spinner spValue = (Spinner) dialog.findViewById(R.id.spValue);
-            btnClose.setOnClickListener(new DismissClickListener2(dialog, (byte) 2));
+            btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 2));
             message.setVisibility(View.GONE);
 
             Log.d("PARAM", "FIELDTYPE: " + param.fieldType);

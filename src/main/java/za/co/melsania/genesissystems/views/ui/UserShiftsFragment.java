@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import unnamed.DialogDismissListener2;
 import unnamed.ActionClickListener6;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
@@ -33,7 +34,6 @@ import androidx.fragment.app.Fragment;
 import unnamed.BulkShiftSaveListener;
 import unnamed.CardAdapter;
 import unnamed.ClickDispatcher;
-import unnamed.CloseClickListener;
 import unnamed.DateRangeLoader;
 import unnamed.DialogHost;
 import unnamed.ErrorLogger;
@@ -375,7 +375,7 @@ public class UserShiftsFragment extends Fragment {
             TextInputEditText txtDateEnd = dialog.findViewById(R.id.txtDateEnd);
             TextInputEditText txtTimeEnd = dialog.findViewById(R.id.txtTimeEnd);
 
-            btnClose.setOnClickListener(new CloseClickListener(dialog, (byte) 6));
+            btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 6));
 
             if (record != null) {
                 txtUserCode.setText(record.userCode);
@@ -425,7 +425,7 @@ public class UserShiftsFragment extends Fragment {
             TextInputEditText txtTimeEnd = dialog.findViewById(R.id.txtTimeEnd);
             TextInputEditText txtRepeatCount = dialog.findViewById(R.id.txtRepeatCount);
 
-            btnClose.setOnClickListener(new CloseClickListener(dialog, (byte) 7));
+            btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 7));
             dialogTitle.setText(Html.fromHtml(isWeekly ? "Add Weekly Shifts" : "Add Monthly Shifts", Html.FROM_HTML_MODE_LEGACY));
             lblNotes.setText(Html.fromHtml(
                     isWeekly

@@ -1,5 +1,6 @@
 package za.co.melsania.genesissystems.views.ui;
 
+import unnamed.DialogDismissListener2;
 import unnamed.HubDatabase;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -50,7 +51,6 @@ import unnamed.TillMaster;
 import unnamed.ImportTask;
 import unnamed.Tender;
 import unnamed.TemplateStore;
-import unnamed.CloseClickListener;
 import unnamed.RequestParams;
 import unnamed.ResultFactory;
 import unnamed.EntrySpinnerAdapter;
@@ -207,7 +207,7 @@ public class UsersFragment extends Fragment {
 
 			TextView title = dialog.findViewById(R.id.title);
 			ImageButton btnClose = dialog.findViewById(R.id.btnClose);
-			btnClose.setOnClickListener(new CloseClickListener(dialog,(byte) 9));
+			btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 9));
 			Button resetPwButton = dialog.findViewById(R.id.btn1);
 			Button accessButton = dialog.findViewById(R.id.btn2);
 			Button sysParamsButton = dialog.findViewById(R.id.btn3);
@@ -343,7 +343,7 @@ public class UsersFragment extends Fragment {
 			spTender3Type.setAdapter(tenderAdapter);
 			spTender4Type.setAdapter(tenderAdapter);
 
-			btnClose.setOnClickListener(new CloseClickListener(dialog,(byte) 8));
+			btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 8));
 
 			ArrayList<UserGroup> accessGroups = new ArrayList<>();
 
@@ -645,10 +645,10 @@ public class UsersFragment extends Fragment {
 			TextView title = dialog.findViewById(R.id.title);
 			TextView message = dialog.findViewById(R.id.message);
 			ImageButton btnClose = dialog.findViewById(R.id.btnClose);
-			btnClose.setOnClickListener(new CloseClickListener(dialog,(byte) 10));
+			btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 10));
 			Button buttonYes = dialog.findViewById(R.id.btnYes);
 			Button buttonNo = dialog.findViewById(R.id.btnNo);
-			buttonNo.setOnClickListener(new CloseClickListener(dialog,(byte) 11));
+			buttonNo.setOnClickListener(new DialogDismissListener2(dialog, (byte) 11));
 			buttonYes.setOnClickListener(new UserActionListener(this,user, dialog,(byte) 7));
 
 			buttonNo.setText("[NO]");
@@ -856,7 +856,7 @@ public class UsersFragment extends Fragment {
 			requestParams.put("keyword", "");
 			if (memReset)
 				requestParams.put("mem-reset", ""); //Reset memory
-			JsonObject response = AppGlobals.settings.httpClient.post(endpoint, requestParams, payload.toString());
+			JsonObject response = AppGlobals.settings.httpClient.postGson(endpoint, requestParams, payload.toString());
 			if (response != null) {
 				dataStore.beginUserImport();
 				String usersCode = JsonRecords.getStringOrEmpty(response,"CODE");
@@ -897,7 +897,7 @@ public class UsersFragment extends Fragment {
 			requestParams.put("keyword", "");
 			if (memReset)
 				requestParams.put("mem-reset", ""); //Reset memory
-			JsonObject response2 = AppGlobals.settings.httpClient.post(endpoint, requestParams, payload.toString());
+			JsonObject response2 = AppGlobals.settings.httpClient.postGson(endpoint, requestParams, payload.toString());
 			if (response2 != null) {
 				String groupsCode = JsonRecords.getStringOrEmpty(response2,"CODE");
 				if (groupsCode.equalsIgnoreCase("0")) {
@@ -957,7 +957,7 @@ public class UsersFragment extends Fragment {
 						CloudApi.addDefaultParams(requestParams);
 						payload = CloudApi.buildDbPayload();
 						payload.put("usercodes",userCodes);
-						JsonObject object = AppGlobals.settings.httpClient.post(endpoint, requestParams, "");
+						JsonObject object = AppGlobals.settings.httpClient.postGson(endpoint, requestParams, "");
 						// A null reply or a non-zero CODE sets the failure flag and ends the loop.
 						// A reply whose RESULT is not an array ends it through the break instead,
 						// without recording an error.
@@ -1036,7 +1036,7 @@ public class UsersFragment extends Fragment {
 						CloudApi.addDefaultParams(requestParams);
 						payload = CloudApi.buildDbPayload();
 						payload.put("usercodes",userCodes);
-						JsonObject object = AppGlobals.settings.httpClient.post(endpoint, requestParams, "");
+						JsonObject object = AppGlobals.settings.httpClient.postGson(endpoint, requestParams, "");
 						if (object != null) {
 							String code = JsonRecords.getStringOrEmpty(object,"CODE");
 							if (code.equalsIgnoreCase("0")) {
@@ -1114,7 +1114,7 @@ public class UsersFragment extends Fragment {
 						CloudApi.addDefaultParams(requestParams);
 						payload = CloudApi.buildDbPayload();
 						payload.put("usergroups",groupCodes);
-						JsonObject object = AppGlobals.settings.httpClient.post(endpoint, requestParams, "");
+						JsonObject object = AppGlobals.settings.httpClient.postGson(endpoint, requestParams, "");
 						if (object != null) {
 							String code = JsonRecords.getStringOrEmpty(object,"CODE");
 							if (code.equalsIgnoreCase("0")) {
@@ -1188,7 +1188,7 @@ public class UsersFragment extends Fragment {
 						CloudApi.addDefaultParams(requestParams);
 						payload = CloudApi.buildDbPayload();
 						payload.put("usergroups",groupCodes);
-						JsonObject object = AppGlobals.settings.httpClient.post(endpoint, requestParams, "");
+						JsonObject object = AppGlobals.settings.httpClient.postGson(endpoint, requestParams, "");
 						if (object != null) {
 							String code = JsonRecords.getStringOrEmpty(object,"CODE");
 							if (code.equalsIgnoreCase("0")) {

@@ -91,6 +91,7 @@ public class GeneralSettingsFragment extends Fragment {
     public View displayDeckView, beesView, emailView, smsView, channelMobileUrlView, channelMobileIdView, channelMobileSecretView, smsUrlView, smsUsercodeView,
             smsPasswordView, smsApiView, yoyoView, genChatView, s2sView, mqttView, payCloudView, wizzitView, ecentricView, rabbitMqView;
     public final CompositeDisposable disposables = new CompositeDisposable();
+    public boolean destroyed;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -393,6 +394,12 @@ public class GeneralSettingsFragment extends Fragment {
         }
 
     }
+
+    // CallbackDispatcher (kind 24) binds the loaded settings under these names.
+    public final void bindSwitch(final int key, final CompoundButton target) { applySwitchSetting(key, target); }
+    public final void bindValueField(final int key, final TextInputEditText target) { applyEditableSetting(key, target); }
+    public final void bindSpinner(final int key, final Spinner spinner) { applySpinnerSetting(key, spinner); }
+    public final void bindTextField(final int key, final TextInputEditText target) { applyTextSetting(key, target); }
 
     /**
      * The field is set up from the stored options before its text is written.

@@ -26,6 +26,7 @@ import com.solrinix.genservicedesk.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.DialogDismissListener2;
 import unnamed.AppUtils;
 import unnamed.AppPreferences;
 import unnamed.PrinterLoadTask;
@@ -38,7 +39,6 @@ import unnamed.PrinterTypeListener;
 import unnamed.ErrorLogger;
 import unnamed.ComboAdapter;
 import unnamed.PrinterUtils;
-import unnamed.DismissClickListener2;
 import unnamed.FilterValueListener;
 import unnamed.ListLoader;
 import unnamed.CardAdapter;
@@ -328,7 +328,7 @@ public class PrinterListFragment extends Fragment {
             final TextInputEditText unitCode = dialog.findViewById(R.id.txtCode);
             unitCode.setOnClickListener(new FieldClickListener(this, unitCode, (byte) 3));
 
-            closeBtn.setOnClickListener(new DismissClickListener2(dialog, (byte) 7));
+            closeBtn.setOnClickListener(new DialogDismissListener2(dialog, (byte) 7));
 
             if (printerConfig != null) {
                 //Populate them

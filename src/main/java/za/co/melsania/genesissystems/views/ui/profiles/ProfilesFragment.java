@@ -1,5 +1,6 @@
 package za.co.melsania.genesissystems.views.ui.profiles;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -22,13 +23,12 @@ import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import androidx.fragment.app.Fragment;
 import unnamed.CardAdapter;
-import unnamed.ClickHandler;
+import unnamed.ClickHandler2;
 import unnamed.DialogHost;
 import unnamed.HubDatabase;
-import unnamed.ItemClickHandler;
-import unnamed.ListItemAnimator;
-import unnamed.RefreshHandler;
-import unnamed.ResultHandler;
+import unnamed.MultiRoleHandler2;
+import unnamed.CallbackDispatcher3;
+import unnamed.EventHandler;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
@@ -41,7 +41,8 @@ import android.content.Intent;
  */
 public class ProfilesFragment extends Fragment
 {
-    public MyAppActivity activity;
+    public MyAppActivity activity, hostActivity, context;
+    public HubDatabase database;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefresh;
     public View emptyView;
@@ -53,7 +54,7 @@ public class ProfilesFragment extends Fragment
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         // The launcher is registered once, at construction, so it already exists before any view
         // is built.
-        resultLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(contract, new ResultHandler(this, (byte) 15));
+        resultLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(contract, new EventHandler(this, (byte) 15));
     }
 
     @Override
@@ -65,7 +66,7 @@ public class ProfilesFragment extends Fragment
 
         // Without a host activity, only a toast is shown and the bare layout is returned, with no
         // listeners and no data.
-        activity = (MyAppActivity) getActivity();
+        hostActivity = context = activity = (MyAppActivity) getActivity();
         if (activity == null)
         {
             Toast.makeText(getContext(), "Something went wrong opening this screen. Please try again.", Toast.LENGTH_LONG).show();
@@ -91,10 +92,10 @@ public class ProfilesFragment extends Fragment
                 recyclerView = root.findViewById(R.id.lstEvents);
                 swipeRefresh = root.findViewById(R.id.swiperefresh);
                 FloatingActionButton add = root.findViewById(R.id.btnAdd);
-                add.setOnClickListener(new ClickHandler(this, (byte) 19));
-                recyclerView.setLayoutManager(new LinearLayoutManager(0));
-                recyclerView.setItemAnimator(new ListItemAnimator());
-                swipeRefresh.setOnRefreshListener(new RefreshHandler(this, (byte) 20));
+                add.setOnClickListener(new ClickHandler2(this, (byte) 19));
+                recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
+                swipeRefresh.setOnRefreshListener(new CallbackDispatcher3(this, (byte) 20));
                 loadProfiles();
 
             }
@@ -142,7 +143,7 @@ public class ProfilesFragment extends Fragment
         recyclerView.setAdapter(adapter);
         // The click handler gets the same list the adapter shows, so a clicked position maps to
         // the same profile.
-        adapter.itemClickListener = new ItemClickHandler(this, profiles, (byte) 2);
+        adapter.tag = new MultiRoleHandler2(this, profiles, (byte) 2);
         boolean empty = profiles.isEmpty();
         AppDialog appDialog = AppUtils.currentDialog;
         emptyText.setText(Html.fromHtml("No profiles found.", Html.FROM_HTML_MODE_LEGACY));

@@ -35,7 +35,7 @@ import unnamed.DialogHost;
 import unnamed.FormItem;
 import unnamed.HubDatabase;
 import unnamed.PreviewClickListener;
-import unnamed.RefreshListener;
+import unnamed.ActionDispatcher2;
 import unnamed.ResultDispatcher;
 import unnamed.SaveClickListener;
 import unnamed.SpinnerSelectionListener;
@@ -59,6 +59,7 @@ public class TemplatesFragment extends Fragment
 {
     public MyAppActivity host;
     public MyAppActivity activity;
+    public HubDatabase database;
     public Spinner typeSpinner;
     public RecyclerView templatesList;
     public SwipeRefreshLayout swipeRefresh;
@@ -111,11 +112,11 @@ public class TemplatesFragment extends Fragment
                 FloatingActionButton btnAdd = root.findViewById(R.id.btnAdd);
                 btnAdd.setOnClickListener(new AddClickListener(this, (byte) 6));
                 FlexboxLayoutManager manager = new FlexboxLayoutManager(root.getContext());
-                manager.f1(0);
-                manager.g1(1);
-                manager.h1(2);
+                manager.setFlexDirection(0);
+                manager.setFlexWrap(1);
+                manager.setJustifyContent(2);
                 templatesList.setLayoutManager(manager);
-                swipeRefresh.setOnRefreshListener(new RefreshListener(this, (byte) 12));
+                swipeRefresh.setOnRefreshListener(new ActionDispatcher2(this, (byte) 12));
                 // The listener is attached before position 0 is selected, so any selection event
                 // from that call reaches it.
                 typeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, (byte) 13));

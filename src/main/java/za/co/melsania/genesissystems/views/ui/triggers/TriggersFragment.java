@@ -1,5 +1,6 @@
 package za.co.melsania.genesissystems.views.ui.triggers;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -40,7 +41,6 @@ import unnamed.DialogDismissListener2;
 import unnamed.DialogHost;
 import unnamed.DocumentDb;
 import unnamed.HubDatabase;
-import unnamed.ListItemAnimator;
 import unnamed.MenuClickListener;
 import unnamed.RefreshListener;
 import unnamed.RefreshState;
@@ -71,6 +71,9 @@ public class TriggersFragment extends Fragment {
     public Spinner statusSpinner;
 
     public RefreshState sessionHelper;
+    public AppPreferences appPreferences;
+    public AccountDao accountDao;
+    public boolean serviceStarted;
     /**
      * Single thread, so overlapping loadTriggers calls run one at a time in submission order.
      * After onDestroy shuts it down, further execute calls are rejected.
@@ -120,8 +123,8 @@ public class TriggersFragment extends Fragment {
                 eventsList = root.findViewById(R.id.lstEvents);
                 swipeRefresh = root.findViewById(R.id.swiperefresh);
 
-                eventsList.setLayoutManager(new LinearLayoutManager(0));
-                eventsList.setItemAnimator(new ListItemAnimator());
+                eventsList.setLayoutManager(new LinearLayoutManager(eventsList.getContext()));
+                eventsList.setItemAnimator(new DefaultItemAnimator());
 
                 swipeRefresh.setOnRefreshListener(new RefreshListener(this, (byte) 0));
 

@@ -1,0 +1,178 @@
+package unnamed;
+
+import java.util.List;
+
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import za.co.melsania.genesissystems.views.AppNotesActivity;
+import za.co.melsania.genesissystems.views.AuditActivity;
+import za.co.melsania.genesissystems.views.LogFileActivity;
+import za.co.melsania.genesissystems.views.MailJobsActivity;
+import za.co.melsania.genesissystems.views.NewsRoomActivity;
+import za.co.melsania.genesissystems.views.NotificationListActivity;
+import za.co.melsania.genesissystems.views.PrintJobsActivity;
+import za.co.melsania.genesissystems.views.ui.BranchesFragment;
+import za.co.melsania.genesissystems.views.ui.CardDevicesFragment;
+import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
+import za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment;
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
+/**
+ * The observer of a list screen's page load: `new ActivityHolder(screen, page, kind)` gets the
+ * page's records (a List) from the screen's loader on the main thread, switches the progress off,
+ * builds the screen's pager, shows the records in a CardAdapter of the record type and shows or
+ * hides the empty state. The kind names the screen, as the screens pass it.
+ */
+public final class ActivityHolder implements SingleObserver<Object>, Observer<Object> {
+    public final Object activity;
+    public final int page;
+    public final byte kind;
+
+    public ActivityHolder(Object target, int page, byte kind) {
+        this.activity = target;
+        this.page = page;
+        this.kind = kind;
+    }
+
+    /** The dialog helper of the screen (a fragment's is its activity's). */
+    private MyAppActivity host() {
+        switch (kind) {
+            case 4:
+                return ((BranchesFragment) this.activity).activity;
+            case 5:
+                return ((CardDevicesFragment) this.activity).activity;
+            case 6:
+                return ((CodeMastersFragment) this.activity).hostActivity;
+            case 22:
+                return ((PrinterListFragment) this.activity).activity;
+            default:
+                return (MyAppActivity) this.activity;
+        }
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+        // The screens keep no handle on a page load.
+    }
+
+    @Override
+    public void onNext(Object result) {
+        onSuccess(result);
+    }
+
+    @Override
+    public void onComplete() {
+        // A page load delivers one list through onNext; its end needs nothing more.
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        List list = (List) result;
+        MyAppActivity host = host();
+        host.dialogs.showStatus("", false);
+        try {
+            switch (kind) {
+                case 0: {
+                    AppNotesActivity activity = (AppNotesActivity) this.activity;
+                    activity.adapter = new CardAdapter(list, (byte) 1);
+                    activity.notesList.setAdapter(activity.adapter);
+                    activity.setListVisible(!list.isEmpty());
+                    break;
+                }
+                case 1: {
+                    AuditActivity activity = (AuditActivity) this.activity;
+                    activity.buildPager(list, page);
+                    activity.listAdapter = new CardAdapter(list, (byte) 23);
+                    activity.eventList.setAdapter(activity.listAdapter);
+                    activity.setListVisible(!list.isEmpty());
+                    break;
+                }
+                case 4: {
+                    BranchesFragment fragment = (BranchesFragment) this.activity;
+                    fragment.updatePagination(list, page);
+                    fragment.adapter = new CardAdapter(list, (byte) 3);
+                    fragment.recyclerView.setAdapter(fragment.adapter);
+                    fragment.showEmptyState(!list.isEmpty());
+                    break;
+                }
+                case 5: {
+                    CardDevicesFragment fragment = (CardDevicesFragment) this.activity;
+                    fragment.updatePagination(list, page);
+                    fragment.adapter = new CardAdapter(list, (byte) 25);
+                    fragment.recyclerView.setAdapter(fragment.adapter);
+                    fragment.showEmptyState(!list.isEmpty());
+                    break;
+                }
+                case 6: {
+                    CodeMastersFragment fragment = (CodeMastersFragment) this.activity;
+                    fragment.updatePager(list, page);
+                    fragment.adapter = new CardAdapter(list, (byte) 6);
+                    fragment.recyclerView.setAdapter(fragment.adapter);
+                    fragment.updateEmptyState(!list.isEmpty());
+                    break;
+                }
+                case 11: {
+                    LogFileActivity activity = (LogFileActivity) this.activity;
+                    activity.updatePagination(list, page);
+                    activity.listAdapter = new CardAdapter(list, (byte) 15);
+                    activity.recyclerList.setAdapter(activity.listAdapter);
+                    activity.toggleEmptyState(!list.isEmpty());
+                    break;
+                }
+                case 13: {
+                    MailJobsActivity activity = (MailJobsActivity) this.activity;
+                    activity.updatePagination(list, page);
+                    activity.listAdapter = new CardAdapter(list, (byte) 13);
+                    activity.recyclerList.setAdapter(activity.listAdapter);
+                    activity.toggleEmptyState(!list.isEmpty());
+                    break;
+                }
+                case 17: {
+                    NewsRoomActivity activity = (NewsRoomActivity) this.activity;
+                    activity.renderPager(list, page);
+                    activity.adapter = new CardAdapter(list, (byte) 14);
+                    activity.eventList.setAdapter(activity.adapter);
+                    activity.showEmptyState(!list.isEmpty());
+                    break;
+                }
+                case 18: {
+                    NotificationListActivity activity = (NotificationListActivity) this.activity;
+                    activity.renderPager(list, page);
+                    activity.adapter = new CardAdapter(list, (byte) 12);
+                    activity.eventList.setAdapter(activity.adapter);
+                    activity.showEmptyState(!list.isEmpty());
+                    break;
+                }
+                case 21: {
+                    PrintJobsActivity activity = (PrintJobsActivity) this.activity;
+                    activity.renderPager(list, page);
+                    activity.jobsAdapter = new CardAdapter(list, (byte) 18);
+                    activity.eventsList.setAdapter(activity.jobsAdapter);
+                    activity.showEmptyState(!list.isEmpty());
+                    break;
+                }
+                case 22: {
+                    PrinterListFragment fragment = (PrinterListFragment) this.activity;
+                    fragment.showPagination(list, page);
+                    fragment.usbHelper = new CardAdapter(list, (byte) 17);
+                    fragment.deviceList.setAdapter(fragment.usbHelper);
+                    fragment.toggleEmptyView(!list.isEmpty());
+                    break;
+                }
+                default:
+                    throw new IllegalStateException("No list screen for kind " + kind);
+            }
+        } catch (Exception e) {
+            host.dialogs.showError(e.getMessage());
+        }
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        MyAppActivity host = host();
+        host.dialogs.showStatus("", false);
+        host.dialogs.showError(error.getMessage());
+    }
+}

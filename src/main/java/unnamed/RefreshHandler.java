@@ -1,0 +1,45 @@
+package unnamed;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import za.co.melsania.genesissystems.views.ui.BlueLabelLogsFragment;
+import za.co.melsania.genesissystems.views.ui.BlueLabelMetersFragment;
+import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
+
+/**
+ * Pull-to-refresh of the settings lists: the kind picks the screen; each stops the spinner and
+ * loads the current page again (4 Blue Label logs, 5 Blue Label meters, 10 code masters).
+ */
+public final class RefreshHandler implements SwipeRefreshLayout.OnRefreshListener {
+    public final Object owner;
+    public final byte kind;
+
+    public RefreshHandler(Object owner, byte kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onRefresh() {
+        switch (kind) {
+            case 4: {
+                BlueLabelLogsFragment fragment = (BlueLabelLogsFragment) owner;
+                fragment.refreshLayout.setRefreshing(false);
+                fragment.loadPage(fragment.currentPage);
+                break;
+            }
+            case 5: {
+                BlueLabelMetersFragment fragment = (BlueLabelMetersFragment) owner;
+                fragment.refreshLayout.setRefreshing(false);
+                fragment.loadPage(fragment.currentPage);
+                break;
+            }
+            default: {
+                CodeMastersFragment fragment = (CodeMastersFragment) owner;
+                fragment.swipeRefresh.setRefreshing(false);
+                fragment.loadPage(fragment.currentPage);
+                break;
+            }
+        }
+    }
+}
