@@ -286,11 +286,11 @@ public final class AccountDao {
     }
 
     /**
-     * Maps the current row into a CacheKeyRecord: the D-prefixed and B-prefixed aging amounts, PDC
+     * Maps the current row into a CrdBalance: the D-prefixed and B-prefixed aging amounts, PDC
      * and DELIVERYBALANCE. It never returns null, and on failure the object is only partly filled.
      */
-    public static CacheKeyRecord cursorToCrdBalance(Cursor cursor) {
-        CacheKeyRecord balance = new CacheKeyRecord();
+    public static CrdBalance cursorToCrdBalance(Cursor cursor) {
+        CrdBalance balance = new CrdBalance();
         try {
             balance.recId = AppUtils.readInt(cursor, "RECID");
             balance.co = AppUtils.readString(cursor, "CO");
@@ -1109,7 +1109,7 @@ public final class AccountDao {
             }
         }
         catch (Exception ex){
-            MiscUtils.logWithMessage("[topBuyerDEBMasters]::", "SQL LITE ER", ex);
+            ErrorLogger.logError("[topBuyerDEBMasters]::", "SQL LITE ER", ex);
         }
 
         return topBuyerDebtors;
@@ -1159,14 +1159,14 @@ public final class AccountDao {
             }
         }
         catch (Exception ex){
-            MiscUtils.logWithMessage("[topBuyerVIPMembers]::", "SQL LITE ER", ex);
+            ErrorLogger.logError("[topBuyerVIPMembers]::", "SQL LITE ER", ex);
         }
 
         return vipMembers;
     }
 
-    public final CacheKeyRecord generateCrdBalance(String CO, int invDate, String branch, String account) {
-        CacheKeyRecord ageRec = new CacheKeyRecord();
+    public final CrdBalance generateCrdBalance(String CO, int invDate, String branch, String account) {
+        CrdBalance ageRec = new CrdBalance();
         try {
             int sinceCurDay40 = invDate, sinceCurDay70 = 0;
             int sinceCurDay100 = 0, sinceCurDay130 = 0;
@@ -1378,13 +1378,13 @@ public final class AccountDao {
                     database.update("CRDMaster", cv, "CO=? AND BRANCH=? AND Account=?", new String[]{CO, branch, account});
                 }
             } catch (Exception ex) {
-                MiscUtils.logWithMessage("[GenerateCRDBalance]::", "SQL LITE ER", ex);
+                ErrorLogger.logError("[GenerateCRDBalance]::", "SQL LITE ER", ex);
                 // A null result means the ageing record was not returned. Work already done before
                 // the exception is not undone.
                 return null;
             }
         } catch (Exception ex) {
-            MiscUtils.logWithMessage("[GenerateCRDBalance]::", "SQL LITE ER", ex);
+            ErrorLogger.logError("[GenerateCRDBalance]::", "SQL LITE ER", ex);
             return null;
         }
         return ageRec;

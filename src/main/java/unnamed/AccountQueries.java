@@ -397,9 +397,9 @@ public final class AccountQueries {
 	 * Looks up one CRDBalance row, matching c to CO, brance to BRANCH, account to Account and Ap
 	 * to AP. The values are spliced into the SQL text through AppUtils.quote.
 	 */
-	public final CacheKeyRecord getCrdBalance(String c, int Ap, String brance, String account){
+	public final CrdBalance getCrdBalance(String c, int Ap, String brance, String account){
         SQLiteDatabase db = database;
-        CacheKeyRecord reocrd = null;
+        CrdBalance reocrd = null;
         try {
             if (db != null) {
                 if (db.isOpen()) {
@@ -423,7 +423,7 @@ public final class AccountQueries {
                 // record stays null.
                 cursor.moveToFirst();
                 if (!cursor.isAfterLast()) {
-                    reocrd = cursorToCrdBalance(cursor);
+                    reocrd = AccountDao.cursorToCrdBalance(cursor);
                     cursor.moveToNext();
 
                 }
@@ -435,7 +435,7 @@ public final class AccountQueries {
             // Null here means no CRDBalance row matched all four values.
             return reocrd;
         } catch (Exception ex) {
-            MiscUtils.logWithMessage("[getCRDBalance]::", "SQL LITE ER", ex);
+            ErrorLogger.logError("[getCRDBalance]::", "SQL LITE ER", ex);
             // This returns null, or the record already read if the failure came later, such as
             // while closing the cursor. A caller cannot tell a failed query from a missing row.
             return reocrd;
@@ -656,7 +656,7 @@ public final class AccountQueries {
      *
      * @param txans : ArrayList of DebTxan
      **/
-    public final void insertDebTxans(ArrayList<DebTxan> txans) {
+    public final void insertDebTxans(ArrayList<DebtorTransaction> txans) {
         if (this.database != null && this.database.isOpen()) {
             this.database.isDbLockedByCurrentThread();
         }
@@ -667,7 +667,7 @@ public final class AccountQueries {
         try {
             // An empty list commits an empty transaction. A null list throws out of the method
             // after the rollback.
-            for (DebTxan txan : txans) {
+            for (DebtorTransaction txan : txans) {
                 try {
                     ContentValues values = new ContentValues();
                     values.put("OldTxan", txan.oldTxan);
@@ -777,7 +777,7 @@ public final class AccountQueries {
                 // On an empty cursor, moveToFirst leaves it after the last row, so the loop body
                 // never runs and the list stays empty.
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                    CrdContact contact = cursorToCrdContact(cursor);
+                    CrdContact contact = AccountDao.cursorToCrdContact(cursor);
                     contacts.add(contact);
                 }
             } finally {
@@ -797,7 +797,7 @@ public final class AccountQueries {
      * @param txan : DebTxan object
      * @return : boolean
      **/
-    public final boolean insertDebTxan(DebTxan txan) {
+    public final boolean insertDebTxan(DebtorTransaction txan) {
         boolean inserted = false;
         long rowId;
         try {
@@ -921,7 +921,7 @@ public final class AccountQueries {
                 // isAfterLast is already true on an empty cursor, so master stays null when
                 // nothing matches.
                 if (!cursor.isAfterLast()) {
-                    master = cursorToCrdMaster(cursor);
+                    master = AccountDao.cursorToCrdMaster(cursor);
                     cursor.moveToNext();
 
                 }
@@ -1003,7 +1003,7 @@ public final class AccountQueries {
             try {
                 cursor.moveToFirst();
                 if (!cursor.isAfterLast()) {
-                    balance = cursorToDebBalance(cursor);
+                    balance = AccountDao.cursorToDebBalance(cursor);
                     cursor.moveToNext();
                 }
             } finally {
@@ -1085,7 +1085,7 @@ public final class AccountQueries {
 
             try {
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                    DebContact contact = cursorToDebContact(cursor);
+                    DebContact contact = AccountDao.cursorToDebContact(cursor);
                     contacts.add(contact);
                 }
             } finally {
@@ -1104,7 +1104,7 @@ public final class AccountQueries {
      * @param category : VIPCategory object
      * @return : boolean
      **/
-    public final boolean insertVipCategory(final VIPCategory category) {
+    public final boolean insertVipCategory(final VipCategory category) {
         boolean inserted = false;
         long rowId;
         try {
@@ -1142,8 +1142,8 @@ public final class AccountQueries {
      * @param SALESREP             : when set, limits the result to this sales rep's accounts
      * @return : DebMaster, or null when none is found
      **/
-    public final DebMaster getDebMaster(String CO, String BRANCH, int AP, String ACCOUNT, String SALESREP) {
-        DebMaster master = null;
+    public final Debtor getDebMaster(String CO, String BRANCH, int AP, String ACCOUNT, String SALESREP) {
+        Debtor master = null;
         try {
             if (this.database != null && this.database.isOpen()) {
                 this.database.isDbLockedByCurrentThread();
@@ -1206,7 +1206,7 @@ public final class AccountQueries {
      * @param member : VIPMember object
      * @return : boolean
      **/
-    public final boolean insertVipMember(final VIPMember member) {
+    public final boolean insertVipMember(final VipMember member) {
         boolean inserted = false;
         long rowId;
         try {
@@ -1290,7 +1290,7 @@ public final class AccountQueries {
             try {
                 cursor.moveToFirst();
                 if (!cursor.isAfterLast()) {
-                    preAuth = cursorToDebPreAuth(cursor);
+                    preAuth = AccountDao.cursorToDEBPreAuth(cursor);
                     cursor.moveToNext();
                 }
             } finally {
@@ -1309,7 +1309,7 @@ public final class AccountQueries {
      *
      * @param txanArrayList : ArrayList of VIPTxan
      **/
-    public final void insertVipTxans(ArrayList<VIPTxan> txanArrayList) {
+    public final void insertVipTxans(ArrayList<VipTransaction> txanArrayList) {
 
         if (this.database != null && this.database.isOpen()) {
             this.database.isDbLockedByCurrentThread();
@@ -1319,7 +1319,7 @@ public final class AccountQueries {
         // and the rest commit together.
         this.database.beginTransaction();
         try {
-            for (VIPTxan txan : txanArrayList) {
+            for (VipTransaction txan : txanArrayList) {
                 try {
                     final ContentValues values = new ContentValues();
                     values.put("CO", txan.co);
@@ -1381,7 +1381,7 @@ public final class AccountQueries {
      * @param vipTxan VIP transaction data to insert.
      * @return <code>true</code> when the insert succeeds.
      */
-    public boolean createVIPTxan(VIPTxan vipTxan) {
+    public boolean createVIPTxan(VipTransaction vipTxan) {
         try {
             SQLiteDatabase db = this.database;
             if (db != null) {
@@ -1402,7 +1402,7 @@ public final class AccountQueries {
             cv.put("DTODate", vipTxan.dtoDate);
             cv.put("DTOTime", vipTxan.dtoTime);
             cv.put("DTOUser", vipTxan.dtoUser);
-            cv.put("DTOMacID", vipTxan.dtoMacID);
+            cv.put("DTOMacID", vipTxan.dtoMacId);
             cv.put("SourceBranch", vipTxan.sourceBranch);
             cv.put("OldTxan", vipTxan.oldTxan);
             // SQLiteDatabase.insert returns -1 on failure, so only a positive row ID counts as
@@ -1425,8 +1425,8 @@ public final class AccountQueries {
      * @param company       company identifier
      * @return first matching VIP member or <code>null</code>
      */
-    public VIPMember getVipMember(String company, String vipNumOrPhone) {
-        VIPMember vipMember = null;
+    public VipMember getVipMember(String company, String vipNumOrPhone) {
+        VipMember vipMember = null;
         // Null or empty input returns null without touching the database.
         if (vipNumOrPhone != null) {
             if (vipNumOrPhone.isEmpty()) {
@@ -1461,7 +1461,7 @@ public final class AccountQueries {
             try (Cursor cursor = db.rawQuery(selectSql.toString(), null)) {
                 cursor.moveToFirst();
                 if (!cursor.isAfterLast()) {
-                    vipMember = cursorToVipMember(cursor);
+                    vipMember = AccountDao.cursorToVIPMember(cursor);
                     cursor.moveToNext();
                 }
             }
@@ -1485,8 +1485,8 @@ public final class AccountQueries {
      * @param ageingCols balance period (AP)
      * @return matching CRD accounts
      */
-    public ArrayList<CRDMaster> searchCRDMasters(String company, String branch, String[] vNotIn, String[] VALangs, int ageingCols, String vSearch, int iPage) {
-        ArrayList<CRDMaster> crdMasters = new ArrayList<>();
+    public ArrayList<CrdMaster> searchCRDMasters(String company, String branch, String[] vNotIn, String[] VALangs, int ageingCols, String vSearch, int iPage) {
+        ArrayList<CrdMaster> crdMasters = new ArrayList<>();
         try {
             SQLiteDatabase db = this.database;
             if (db != null) {
@@ -1582,14 +1582,14 @@ public final class AccountQueries {
             // writes before the comma is therefore the offset, and the appended iLimit is the page
             // size.
             sql.append(" LIMIT ");
-            SqlPaging.appendLimit(this.deleteCount, 1, iLimit, sql);
+            PrinterUtils.appendScaledDifference(this.deleteCount, 1, iLimit, sql);
             sql.append(",").append(iLimit);
 
 
             try (Cursor cr = db.rawQuery(sql.toString(), null)) {
                 cr.moveToFirst();
                 while (!cr.isAfterLast()) {
-                    crdMasters.add(cursorToCRDMaster(cr));
+                    crdMasters.add(AccountDao.cursorToCrdMaster(cr));
                     cr.moveToNext();
                 }
             }
@@ -1608,8 +1608,8 @@ public final class AccountQueries {
      * @param actId      account code
      * @return matching CRD transactions
      */
-    public ArrayList<CRDTxan> searchCRDTxans(String[] key, String actCompany, String actId) {
-        ArrayList<CRDTxan> CRDTxans = new ArrayList<>();
+    public ArrayList<CreditorTransaction> searchCRDTxans(String[] key, String actCompany, String actId) {
+        ArrayList<CreditorTransaction> CRDTxans = new ArrayList<>();
         try {
             SQLiteDatabase db = this.database;
             if (db != null) {
@@ -1676,8 +1676,8 @@ public final class AccountQueries {
      * @param txanDocNo GRV number
      * @return matching invoice transactions
      */
-    public ArrayList<CRDTxan> searchCRDTxansByDoc(String vCo, String vBranch, String txanDocNo) {
-        ArrayList<CRDTxan> CRDTxans = new ArrayList<>();
+    public ArrayList<CreditorTransaction> searchCRDTxansByDoc(String vCo, String vBranch, String txanDocNo) {
+        ArrayList<CreditorTransaction> CRDTxans = new ArrayList<>();
         try {
             SQLiteDatabase db = this.database;
             if (db != null) {
@@ -1724,8 +1724,8 @@ public final class AccountQueries {
      * @param vBranch branch code
      * @return matching transactions
      */
-    public ArrayList<CRDTxan> searchCRDTxansByTxNo(int txNo, String vCo, String vBranch) {
-        ArrayList<CRDTxan> CRDTxans = new ArrayList<>();
+    public ArrayList<CreditorTransaction> searchCRDTxansByTxNo(int txNo, String vCo, String vBranch) {
+        ArrayList<CreditorTransaction> CRDTxans = new ArrayList<>();
         try {
             SQLiteDatabase db = this.database;
             if (db != null) {
@@ -1781,8 +1781,8 @@ public final class AccountQueries {
      * @param iLimit     rows per page; no paging when not positive
      * @return matching debtor accounts
      */
-    public ArrayList<DEBMaster> searchDEBMasters(String vCo, String vBranch, String vRep, String vArea, String vRegion, String vRoute, String[] vNotIn, String[] VALangs, int ageingCols, String vSearch, int iPage, int iLimit) {
-        ArrayList<DEBMaster> nDataDebMaster = new ArrayList<>();
+    public ArrayList<Debtor> searchDEBMasters(String vCo, String vBranch, String vRep, String vArea, String vRegion, String vRoute, String[] vNotIn, String[] VALangs, int ageingCols, String vSearch, int iPage, int iLimit) {
+        ArrayList<Debtor> nDataDebMaster = new ArrayList<>();
         try {
             SQLiteDatabase db = this.database;
             if (db != null) {
@@ -1857,7 +1857,7 @@ public final class AccountQueries {
             }
             // The search text goes through debSearchFilterFull, while searchCRDMasters uses
             // debSearchFilter.
-            filterBuilder.append(debSearchFilterFull(vSearch));
+            filterBuilder.append(AccountDao.debSearchFilterFull(vSearch));
             StringBuilder sql = new StringBuilder();
             sql.append(" SELECT T0.* ");
             sql.append(",(TB.[DCurr]+TB.[D030]+TB.[D060]+TB.[D090]+TB.[D120]+TB.[D150]+TB.[D180]+TB.[Dover]) AS [DEFAULT_BALANCE]");
@@ -1894,7 +1894,7 @@ public final class AccountQueries {
             // The same condition as above; LIMIT is only added when the count and page checks ran.
             if (iLimit > 0) {
                 sql.append(" LIMIT ");
-                SqlPaging.appendLimit(this.deleteCount, 1, iLimit, sql);
+                PrinterUtils.appendScaledDifference(this.deleteCount, 1, iLimit, sql);
                 sql.append(",").append(iLimit);
             }
 
@@ -1922,8 +1922,8 @@ public final class AccountQueries {
      * @param actId      account code
      * @return matching debtor transactions
      */
-    public ArrayList<DEBTxan> searchDEBTxans(String[] key, String actCompany, String actId) {
-        ArrayList<DEBTxan> debTxans = new ArrayList<>();
+    public ArrayList<DebtorTransaction> searchDEBTxans(String[] key, String actCompany, String actId) {
+        ArrayList<DebtorTransaction> debTxans = new ArrayList<>();
         try {
             SQLiteDatabase db = this.database;
             if (db != null) {
@@ -1995,8 +1995,8 @@ public final class AccountQueries {
      * @param txanDocNo document number
      * @return matching debtor transactions
      */
-    public ArrayList<DEBTxan> searchDEBTxansByDoc(String co, String[] key, String actId, String txanDocNo) {
-        ArrayList<DEBTxan> DEBTxans = new ArrayList<>();
+    public ArrayList<DebtorTransaction> searchDEBTxansByDoc(String co, String[] key, String actId, String txanDocNo) {
+        ArrayList<DebtorTransaction> DEBTxans = new ArrayList<>();
 
         try {
             SQLiteDatabase db = this.database;
@@ -2046,7 +2046,7 @@ public final class AccountQueries {
             try (Cursor cursor = db.rawQuery(sql.toString(), null)) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    DEBTxan debTxan = AccountDao.cursorToDEBTxan(cursor);
+                    DebtorTransaction debTxan = AccountDao.cursorToDEBTxan(cursor);
                     DEBTxans.add(debTxan);
                     cursor.moveToNext();
                 }
@@ -2106,7 +2106,7 @@ public final class AccountQueries {
                 // loop body never runs.
                 cursorRawQuery.moveToFirst();
                 while (!cursorRawQuery.isAfterLast()) {
-                    VIPTxan crdT = cursorToVipTxan(cursorRawQuery);
+                    VipTransaction crdT = AccountDao.cursorToVIPTxan(cursorRawQuery);
                     arr.add(crdT);
                     cursorRawQuery.moveToNext();
                 }
@@ -2133,7 +2133,7 @@ public final class AccountQueries {
             Date tD = AppUtils.addDays(new Date(), py * -1);
             // TranDate is compared against this formatted text. The split is only chronological if
             // this format sorts in date order.
-            String d = AppGlobals.sqlDateFormat.format(tD);
+            String d = ((java.text.SimpleDateFormat) AppGlobals.sqlDateFormat.get()).format(tD);
             // The three SELECTs must list the same columns in the same order, because UNION ALL
             // matches columns by position, not by name. The summary rows derive DISCVATRATE as
             // total discount VAT over total discount times 100. For example, 30.0 of VAT on 200.0
@@ -2164,7 +2164,7 @@ public final class AccountQueries {
                     // Only the summary SELECTs set LINE, so an empty LINE marks a detail row that
                     // was passed through.
                     String s = AppUtils.readString(cursorRawQuery, "LINE");
-                    CrdTxan cT = cursorToCrdTxan(cursorRawQuery);
+                    CreditorTransaction cT = AccountDao.cursorToCrdTxan(cursorRawQuery);
                     // This overrides the OldTxan value from the query: detail rows become "N" and
                     // summary rows "Y".
                     cT.oldTxan = s.isEmpty() ? "N" : "Y";
@@ -2200,7 +2200,7 @@ public final class AccountQueries {
                 this.database.isDbLockedByCurrentThread();
             }
             Date tD = AppUtils.addDays(new Date(), py * -1);
-            String d = AppGlobals.sqlDateFormat.format(tD);
+            String d = ((java.text.SimpleDateFormat) AppGlobals.sqlDateFormat.get()).format(tD);
             // UNION ALL matches these SELECTs by column position, so any column added to one must
             // be added to all three at the same place. In the summary rows, VATRATE is total VAT
             // over total amount times 100. For example, 15.0 of VAT on 100.0 gives 15.0, and a
@@ -2233,7 +2233,7 @@ public final class AccountQueries {
                 cursorRawQuery.moveToFirst();
                 while (!cursorRawQuery.isAfterLast()) {
                     String s = AppUtils.readString(cursorRawQuery, "LINE");
-                    DebTxan dT = cursorToDebTxan(cursorRawQuery);
+                    DebtorTransaction dT = AccountDao.cursorToDEBTxan(cursorRawQuery);
                     // Detail rows, which have an empty LINE, become "N"; the CREDIT and DEBIT
                     // summary rows become "Y".
                     dT.oldTxan = s.isEmpty() ? "N" : "Y";
@@ -2308,7 +2308,7 @@ public final class AccountQueries {
                 android.util.Log.e("accountDB", "GenerateDEBBalance failed", e);
             }
         } catch (Exception ex) {
-            CrashLoggers.logWithMessage("[GenerateDEBBalance]::", "SQL LITE ER", ex);
+            ErrorLogger.logError("[GenerateDEBBalance]::", "SQL LITE ER", ex);
             return null;
         }
         SQLiteDatabase _dbase = this.database;
@@ -2497,7 +2497,7 @@ public final class AccountQueries {
 
             return result;
         } catch (Exception ex) {
-            CrashLoggers.logWithMessage("[GenerateDEBBalance]::", "SQL LITE ER", ex);
+            ErrorLogger.logError("[GenerateDEBBalance]::", "SQL LITE ER", ex);
             return null;
         }
     }
@@ -2554,7 +2554,7 @@ public final class AccountQueries {
                     try (Cursor CURSOR = _dbase.rawQuery(SQLTEXT, null)) {
                         CURSOR.moveToFirst();
                         while (!CURSOR.isAfterLast()) {
-                            rsdata = cursorToCrdMasterSum(CURSOR);
+                            rsdata = AccountDao.cursorToCrdMasterSum(CURSOR);
                             result.add(rsdata);
                             CURSOR.moveToNext();
                         }
@@ -2563,7 +2563,7 @@ public final class AccountQueries {
                 }
             }
         } catch (Exception ex) {
-            CrashLoggers.logWithMessage("[topSellerCRDMasters]::", "SQL LITE ER", ex);
+            ErrorLogger.logError("[topSellerCRDMasters]::", "SQL LITE ER", ex);
 
         }
         return result;
@@ -2613,7 +2613,7 @@ public final class AccountQueries {
             } catch (Exception detEx) {
                 Log.w("CrossDB", "Failed to detach second_db after query error: " + detEx.getMessage(), detEx);
             }
-            LogHelper.logError(ex, new StringBuilder("Error: "), "CrossDB", ex);
+            ErrorLogger.logError(ex, new StringBuilder("Error: "), "CrossDB", ex);
         }
         return null;
     }
@@ -2623,7 +2623,7 @@ public final class AccountQueries {
      * Account and AP, and returns true only when at least one row changed. Errors are logged and
      * give false.
      */
-    public final boolean updateCrdBalance(CacheKeyRecord pr) {
+    public final boolean updateCrdBalance(CrdBalance pr) {
         try {
             String WHERECLAUSE;
             SQLiteDatabase _dbase = database;
@@ -2637,37 +2637,37 @@ public final class AccountQueries {
                 return createCrdBalance(pr);
             }
             ContentValues cv = new ContentValues();
-            cv.put("CO", pr.H);
-            cv.put("BRANCH", pr.L);
-            cv.put("Account", pr.M);
-            cv.put("DELIVERYBALANCE", pr.s0);
-            cv.put("DTODate", pr.Q);
-            cv.put("DTOTime", pr.X);
-            cv.put("DTOUser", pr.Y);
-            cv.put("DTOMacID", pr.Z);
-            cv.put("AP", pr.r0);
-            cv.put("DCurr", pr.t0);
-            cv.put("D030", pr.u0);
-            cv.put("D060", pr.v0);
-            cv.put("D090", pr.w0);
-            cv.put("D120", pr.x0);
-            cv.put("D150", pr.y0);
-            cv.put("D180", pr.z0);
-            cv.put("Dover", pr.A0);
-            cv.put("PDC", pr.B0);
-            cv.put("BCurr", pr.C0);
-            cv.put("B030", pr.D0);
-            cv.put("B060", pr.E0);
-            cv.put("B090", pr.F0);
-            cv.put("B120", pr.G0);
-            cv.put("B150", pr.H0);
-            cv.put("B180", pr.I0);
-            cv.put("Bover", pr.J0);
+            cv.put("CO", pr.co);
+            cv.put("BRANCH", pr.branch);
+            cv.put("Account", pr.account);
+            cv.put("DELIVERYBALANCE", pr.deliveryBalance);
+            cv.put("DTODate", pr.dtoDate);
+            cv.put("DTOTime", pr.dtoTime);
+            cv.put("DTOUser", pr.dtoUser);
+            cv.put("DTOMacID", pr.dtoMacId);
+            cv.put("AP", pr.ap);
+            cv.put("DCurr", pr.dCurr);
+            cv.put("D030", pr.d030);
+            cv.put("D060", pr.d060);
+            cv.put("D090", pr.d090);
+            cv.put("D120", pr.d120);
+            cv.put("D150", pr.d150);
+            cv.put("D180", pr.d180);
+            cv.put("Dover", pr.dOver);
+            cv.put("PDC", pr.pdc);
+            cv.put("BCurr", pr.bCurr);
+            cv.put("B030", pr.b030);
+            cv.put("B060", pr.b060);
+            cv.put("B090", pr.b090);
+            cv.put("B120", pr.b120);
+            cv.put("B150", pr.b150);
+            cv.put("B180", pr.b180);
+            cv.put("Bover", pr.bOver);
 
 
             WHERECLAUSE = "CO=? AND Account=? ";
             WHERECLAUSE += " AND AP=? ";
-            String[] whereArgs = new String[]{String.valueOf(pr.H), String.valueOf(pr.M), String.valueOf(pr.r0)};
+            String[] whereArgs = new String[]{String.valueOf(pr.co), String.valueOf(pr.account), String.valueOf(pr.ap)};
             long ix = _dbase.update("CRDBalance", cv, WHERECLAUSE, whereArgs);
             return ix > 0;
 
@@ -2724,7 +2724,7 @@ public final class AccountQueries {
             }
 
         } catch (Exception ex) {
-            CrashLoggers.logWithMessage("[dbal_Calc_Balance_By_Period]::", "SQL LITE ER", ex);
+            ErrorLogger.logError("[dbal_Calc_Balance_By_Period]::", "SQL LITE ER", ex);
         }
         return output;
 
@@ -2879,7 +2879,7 @@ public final class AccountQueries {
         } catch (Exception ex) {
             // Errors are swallowed, so a failed query returns 0.0, the same as an account with no
             // movement.
-            MiscUtils.logWithMessage("[dbal_Calc_CRDBalance_By_Period]::", "SQL LITE ER", ex);
+            ErrorLogger.logError("[dbal_Calc_CRDBalance_By_Period]::", "SQL LITE ER", ex);
         }
         return balance;
     }
@@ -3218,7 +3218,7 @@ public final class AccountQueries {
         return false;
     }
 
-    public final boolean checkCrdBalance(CacheKeyRecord parCRDBalance) {
+    public final boolean checkCrdBalance(CrdBalance parCRDBalance) {
         SQLiteDatabase db = this.database;
         boolean found = false;
         try {
@@ -5039,7 +5039,7 @@ public final class AccountQueries {
      * rows were stored. An empty list commits an empty transaction. A null list, or a null
      * database, throws out of this method because only the per-row work is guarded.
      */
-    public final void createCrdTxans(ArrayList<CrdTxan> crdTxans) {
+    public final void createCrdTxans(ArrayList<CreditorTransaction> crdTxans) {
         SQLiteDatabase database = this.database;
         if ((database != null) && (database.isOpen())) {
             database.isDbLockedByCurrentThread();
@@ -5049,7 +5049,7 @@ public final class AccountQueries {
         // means a failure outside the per-row try leaves the batch uncommitted.
         database.beginTransaction();
         try {
-            for (CrdTxan crdTxan : crdTxans) {
+            for (CreditorTransaction crdTxan : crdTxans) {
                 // A failed row is logged and skipped; the rest of the batch is still committed.
                 try {
                     ContentValues values = new ContentValues();

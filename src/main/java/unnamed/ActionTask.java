@@ -66,7 +66,7 @@ public final class ActionTask implements Callable {
      * Only hostActivity and pdf are stored; productCode, accountCode and documentNo are not kept
      * anywhere.
      */
-    public ActionTask(ReportViewerActivity hostActivity, NewsItem pdf, String productCode, String accountCode, String documentNo) {
+    public ActionTask(ReportViewerActivity hostActivity, ReportTemplate pdf, String productCode, String accountCode, String documentNo) {
         taskType = 17;
         target = hostActivity;
         argument = pdf;
@@ -115,7 +115,7 @@ public final class ActionTask implements Callable {
                 case 16:
                     return countSVMJobImages(target, argument);
                 case 17:
-                    return prepareReportFile((ReportViewerActivity) target, (NewsItem) argument);
+                    return prepareReportFile((ReportViewerActivity) target, (ReportTemplate) argument);
                 case 18:
                     return fetchBlueLabelVouchers(target, argument);
                 case 19:
@@ -336,7 +336,7 @@ public final class ActionTask implements Callable {
     private final RecordDraft fetchSlaRate(final Object hostActivity, Object param) {
         SelectTechBillCodesActivity activity = (SelectTechBillCodesActivity) hostActivity;
         BillCode billCode = (BillCode) param;
-        RecordDraft result = new RecordDraft();
+        SlaRate result = new SlaRate();
 
         try {
             AppPreferences session = activity.appSession;
@@ -351,11 +351,11 @@ public final class ActionTask implements Callable {
                     return result;
                 } else {
                     Log.e("SLA_RATE", "NO SLA RATE FOUND");
-                    return new RecordDraft();
+                    return new SlaRate();
                 }
             } else {
                 Log.e("SLA_RATE", "NO SLA RATE FOUND");
-                return new RecordDraft();
+                return new SlaRate();
             }
         } catch (Exception e) {
             ErrorLogger.logError(e, "API");
@@ -410,7 +410,7 @@ public final class ActionTask implements Callable {
         }
     }
 
-    private final SparseArray prepareReportFile(ReportViewerActivity hostActivity, NewsItem report) {
+    private final SparseArray prepareReportFile(ReportViewerActivity hostActivity, ReportTemplate report) {
         BaseActivity activity = hostActivity;
         SparseArray result = new SparseArray<>();
 

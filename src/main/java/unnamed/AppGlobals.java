@@ -375,9 +375,9 @@ public abstract class AppGlobals
                 settingsMap.put(100, "N");
                 String fullDownloadLocation = (storageManager ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() : context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)) + "/" + version.toUpperCase() + ".apk";
                 context.dialogs.showStatus("Downloading <strong>...</strong>", true);
-                Single observable = Single.fromCallable(new BackgroundTask(fullDownloadLocation, fullDownloadURL, context, (byte) 4))
+                Single observable = Single.fromCallable(new DownloadCallable(new File(fullDownloadLocation), fullDownloadURL, context, (byte) 4))
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                ComponentCache updateObserver = new ComponentCache(context, fullDownloadLocation, signOutListener, dirPath, fullDownloadURL, (byte) 6);
+                DownloadObserver updateObserver = new DownloadObserver(context, true, new File(fullDownloadLocation), fullDownloadLocation, signOutListener, dirPath);
                 observable.subscribe(updateObserver);
             }
         }

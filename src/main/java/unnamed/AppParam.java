@@ -22,4 +22,35 @@ public class AppParam implements Serializable {
     public String options = "";
     public String system = "";
     public String value = "";
+
+    public String appId = "";
+    public String branchCode = "";
+    public String co = "";
+    public String code = "";
+    public String companyCode = "";
+    public String mod = "";
+    public String modCode = "";
+    public String module = "";
+    public String moduleCode = "";
+    public String number = "";
+    public String paramName = "";
+    public int paramNo;
+    public String paramValue = "";
+    public String userCode = "";
+    public String userGroup = "";
+    public String valueList = "";
+    public String valueSource = "";
+    public String valueType = "";
+
+    public String flag = "";
+    public String inputType = "";
+    public String label = "";
+    public String optionType = "";
+    public String paramCode = "";
+    public String paramId = "";
+    public String runSql = "";
+    public String scope = "";
+    public String sqlString = "";
+    public String subScope = "";
+    public String type = "";
 }

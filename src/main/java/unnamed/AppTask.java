@@ -15,6 +15,12 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.net.ssl.SSLException;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +43,7 @@ public final class AppTask implements Callable {
     }
 
     @Override
-    public final Object call() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
+    public final Object call() throws java.io.IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
         byte b = this.taskType;
         String str = this.payload;
         switch (b) {
@@ -46,20 +52,20 @@ public final class AppTask implements Callable {
                 // Fetches the background image described by the payload's source options and
                 // decodes it. It throws IllegalStateException if the call is unsuccessful, has no
                 // body, or the stream cannot be decoded.
-                HttpClient httpClient = AppUtils.createHttpClient(AppGlobals.httpConfig);
-                SourceOptionsBuilder builder = SourceOptions.parse(str).newBuilder();
-                ComponentCache componentCache = new ComponentCache();
-                componentCache.setUrl(builder.build().url);
+                OkHttpClient httpClient = AppUtils.createClient(AppGlobals.timeoutSeconds);
+                HttpUrl.Builder builder = HttpUrl.parse(str).newBuilder();
+                Request.Builder componentCache = new Request.Builder();
+                componentCache.url(builder.build());
                 componentCache.addHeader("User-Agent", AppGlobals.accountId + "/" + AppGlobals.appVersion);
-                ServiceHolder serviceHolder = new ServiceHolder(componentCache);
-                Request2 response = new ClientFactory(httpClient, serviceHolder).execute();
+                Request serviceHolder = componentCache.build();
+                Response response = httpClient.newCall(serviceHolder).execute();
                 Drawable drawable;
                 try {
-                    Header body = response.body;
-                    if (!response.successful || body == null) {
+                    ResponseBody body = response.body();
+                    if (!response.isSuccessful() || body == null) {
                         throw new IllegalStateException("No background");
                     }
-                    drawable = Drawable.createFromStream(body.openStream(), AppGlobals.settings.resourcePrefix + "_BACKGROUND");
+                    drawable = Drawable.createFromStream(body.byteStream(), AppGlobals.settings.lastMessage + "_BACKGROUND");
                     if (drawable == null) {
                         throw new IllegalStateException("No background");
                     }
@@ -133,7 +139,7 @@ public final class AppTask implements Callable {
                         sparseArray2.put(1, "Valid");
                         // Slot 2 gets the branch only when some tillTypes entry satisfies the
                         // matcher; otherwise it stays empty. Slot 5 always carries the branch.
-                        if (Arrays.stream(AppGlobals.tillTypes).anyMatch(new StringMatcher(upperCase, (byte) 7))) {
+                        if (Arrays.stream(AppGlobals.PDA_PRINTER_CODES).anyMatch(upperCase::equalsIgnoreCase)) {
                             str2 = optStringIgnoreCase2;
                         }
                         sparseArray2.put(2, str2);

@@ -58,7 +58,7 @@ public final class BackCallbackAdapter implements OnBackInvokedCallback {
             // Kinds 1, 11 and 15 take handler objects rather than activity classes and call onBack
             // or handleBack.
             case 1:
-                ((ContextHolder) this.target).onBack();
+                ((android.app.Activity) this.target).onBackPressed();
                 return;
             case 2:
                 ((AppNotesActivity) this.target).finishWithStatus();
@@ -88,7 +88,7 @@ public final class BackCallbackAdapter implements OnBackInvokedCallback {
                 ((ManualProfileActivity) this.target).finishWithStatus();
                 return;
             case 11:
-                ((BackPressHandler) this.target).handleBack();
+                ((androidx.activity.OnBackPressedDispatcher) this.target).onBackPressed();
                 return;
             case 12:
                 ((MyStoreActivity) this.target).finishWithStatus();

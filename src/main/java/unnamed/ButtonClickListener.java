@@ -59,7 +59,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         this.secondary = secondary;
     }
 
-    public ButtonClickListener(ItemCardAdapter presenter, NewsItem item, byte actionType) {
+    public ButtonClickListener(ItemCardAdapter presenter, ReportTemplate item, byte actionType) {
         this.kind = actionType;
         this.primary = presenter;
         this.secondary = item;
@@ -72,7 +72,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         Object secondary = this.secondary;
         Object primary = this.primary;
         if (primary instanceof ItemCardAdapter) {
-            NewsItem item = (NewsItem) secondary;
+            ReportTemplate item = (ReportTemplate) secondary;
             ItemCardAdapter adapter = (ItemCardAdapter) primary;
             // 0 selects the card's item and 1 deletes it; 2 and any other value run it again.
             // selectedItem must be a SelectionCallback.
@@ -459,7 +459,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         if (resultKey.owner.equalsIgnoreCase("REPORT")) {
                             HubDatabase getter = newsRoom.displayPolicy;
                             SiteInfo client = AppGlobals.client;
-                            NewsItem itemGetter = getter.getReportTemplate(client.street, client.suburb, resultKey.label);
+                            ReportTemplate itemGetter = getter.getReportTemplate(client.street, client.suburb, resultKey.label);
                             if (itemGetter != null) {
                                 AppUtils.openReport(newsRoom.hostActivity, itemGetter, newsRoom.resultLauncher);
                             }

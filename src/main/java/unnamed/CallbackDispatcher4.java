@@ -757,7 +757,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                             // each save and audit the line separately.
                             if (bundle != null) {
                                 if (bundle.containsKey("SVMSLARATE")) {
-                                    RecordDraft SLA_RATE = (RecordDraft) bundle.get("SVMSLARATE");
+                                    SlaRate SLA_RATE = (SlaRate) bundle.get("SVMSLARATE");
                                     if (SLA_RATE != null) {
                                         Log.d("SLA_RATE", "CURRENT BAL HOURS:" + SLA_RATE.total);
                                         Log.d("SLA_RATE", "CURRENT TRIP HOURS:" + SLA_RATE.sequence);

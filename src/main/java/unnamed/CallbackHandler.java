@@ -174,7 +174,7 @@ public final class CallbackHandler implements OnFailureListener, ConfigFactory, 
                                     case "0":
                                         Objects.requireNonNull(message);
                                         if (!message.isEmpty()) {
-                                            webActivity.dialogs.showInfo(message);
+                                            webActivity.dialogs.showSuccess(message);
                                         }
                                         break;
                                     case "1":
@@ -196,7 +196,7 @@ public final class CallbackHandler implements OnFailureListener, ConfigFactory, 
                     }
                     // Progress is hidden for every result code, unless an exception was thrown
                     // first. Exceptions are swallowed here.
-                    webActivity.dialogs.showProgress("", false);
+                    webActivity.dialogs.showStatus("", false);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
@@ -210,10 +210,10 @@ public final class CallbackHandler implements OnFailureListener, ConfigFactory, 
                 try {
                     // Preferences are recreated on every result, before the result code is
                     // checked.
-                    weigh.appPreferences = new AppPreferences(weigh.hostActivity);
-                    Intent data = res.data;
+                    weigh.photoLoader = new AppPreferences(weigh.hostActivity);
+                    Intent data = res.getData();
 
-                    if (res.resultCode == Activity.RESULT_OK) {
+                    if (res.getResultCode() == Activity.RESULT_OK) {
                         if (data != null) {
                             Bundle bundle = data.getExtras();
                             String msg = "";
@@ -244,7 +244,7 @@ public final class CallbackHandler implements OnFailureListener, ConfigFactory, 
                                 case "0":
                                     Objects.requireNonNull(msg);
                                     if (!msg.isEmpty()) {
-                                        weigh.dialogs.showInfo(msg);
+                                        weigh.dialogs.showSuccess(msg);
                                     }
                                     weigh.finishWithResult();
                                     break;

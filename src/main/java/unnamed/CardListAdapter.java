@@ -85,7 +85,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                 // instead of being caught.
                 final CardViewHolder cardViewHolder = (CardViewHolder)holder;
                 try {
-                    GroupParam param = (GroupParam)items.get(position);
+                    AppParam param = (AppParam)items.get(position);
                     StringBuilder details = new StringBuilder();
                     // module and value must be non-null. A null throws inside the try, and the row
                     // keeps whatever the holder already showed.

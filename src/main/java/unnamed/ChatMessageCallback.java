@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import android.util.SparseArray;
@@ -10,7 +11,7 @@ import za.co.melsania.genesissystems.views.LiveChatActivity;
  * Handles the outcome of a chat send. Kind 0 is a text message and any other value is a file,
  * matching the error texts below.
  */
-public final class ChatMessageCallback implements ErrorListener {
+public final class ChatMessageCallback implements SingleObserver<Object> {
 
     public final byte kind;
     public final SortKey item;
@@ -38,13 +39,12 @@ public final class ChatMessageCallback implements ErrorListener {
     /**
      * Cancellation is ignored.
      */
-    @Override
     public final void onCancel() {
         byte k = kind;
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onSuccess(Object result) {
         byte k = kind;
         SortKey chatItem = item;
         LiveChatActivity act = activity;
@@ -65,7 +65,7 @@ public final class ChatMessageCallback implements ErrorListener {
                     if (adapter != null) {
                         int index = adapter.items.indexOf(chatItem);
                         if (index >= 0) {
-                            adapter.removeItem(index);
+                            adapter.items.remove(index); adapter.notifyItemRemoved(index);
                         }
                     }
                 } else {
@@ -88,7 +88,7 @@ public final class ChatMessageCallback implements ErrorListener {
                     if (adapter != null) {
                         int index = adapter.items.indexOf(chatItem);
                         if (index >= 0) {
-                            adapter.removeItem(index);
+                            adapter.items.remove(index); adapter.notifyItemRemoved(index);
                         }
                     }
                 } else {
@@ -103,7 +103,7 @@ public final class ChatMessageCallback implements ErrorListener {
      * Status updates are ignored.
      */
     @Override
-    public final void onStatus(Disposable releasable) {
+    public final void onSubscribe(Disposable releasable) {
         byte k = kind;
     }
 

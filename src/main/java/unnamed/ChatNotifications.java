@@ -9,6 +9,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.Person;
+import androidx.core.app.RemoteInput;
+
 import com.solrinix.genservicedesk.R;
 
 import java.util.ArrayList;
@@ -33,15 +38,15 @@ public abstract class ChatNotifications {
     public static Notification buildServiceNotification(GenChatService service, String chatID) {
         createChannels(service);
 
-        NotificationBuilder builder =
-                new NotificationBuilder(service, "genchat_service");
-        builder.notification.icon = R.drawable.notification_64;
-        builder.contentTitle = NotificationBuilder.limitLength("Live chat #" + chatID + " is open");
-        builder.contentText = NotificationBuilder.limitLength("You'll be notified when support replies.");
-        builder.contentIntent = createContentIntent(service);
-        builder.priority = Notification.PRIORITY_MIN;
-        builder.category = "service";
-        builder.setFlag(2 /* FLAG_ONGOING_EVENT */, true);
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(service, "genchat_service");
+        builder.setSmallIcon(R.drawable.notification_64);
+        builder.setContentTitle("Live chat #" + chatID + " is open");
+        builder.setContentText("You'll be notified when support replies.");
+        builder.setContentIntent(createContentIntent(service));
+        builder.setPriority(Notification.PRIORITY_MIN);
+        builder.setCategory("service");
+        builder.setOngoing(true);
         return builder.build();
     }
 
@@ -110,8 +115,8 @@ public abstract class ChatNotifications {
             String senderLabel) {
         // Any failure is swallowed, so a bad message only means no notification is posted.
         try {
-            NotificationManagerWrapper manager = new NotificationManagerWrapper(context);
-            if (!manager.notificationManager.areNotificationsEnabled()) {
+            NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+            if (!manager.areNotificationsEnabled()) {
                 return;
             }
             createChannels(context);
@@ -121,25 +126,25 @@ public abstract class ChatNotifications {
                 recentMessages.remove(0);
             }
 
-            MessageSender youSender = new MessageSender();
-            youSender.name = "You";
-            youSender.changelog = null;
-            ConversationStyle style = new ConversationStyle(youSender);
-            style.conversationTitle = "Live chat #" + chatID;
+            Person.Builder youSender = new Person.Builder();
+            youSender.setName("You");
+            youSender.setKey(null);
+            NotificationCompat.MessagingStyle style = new NotificationCompat.MessagingStyle(youSender.build());
+            style.setConversationTitle("Live chat #" + chatID);
             Iterator iterator = recentMessages.iterator();
             while (iterator.hasNext()) {
-                ChatMessage message = (ChatMessage) iterator.next();
+                NotificationCompat.MessagingStyle.Message message = (NotificationCompat.MessagingStyle.Message) iterator.next();
                 if (message != null) {
-                    style.messages.add(message);
-                    while (style.messages.size() > 25) {
-                        style.messages.remove(0);
+                    style.addMessage(message);
+                    while (style.getMessages().size() > 25) {
+                        style.getMessages().remove(0);
                     }
                 }
             }
 
             HashSet remoteInputs = new HashSet();
             Bundle resultBundle = new Bundle();
-            ReplyBundle bundle = new ReplyBundle(resultBundle, remoteInputs);
+            RemoteInput bundle = new RemoteInput.Builder("genchat_reply_text").setLabel("Reply").addExtras(resultBundle).build();
 
             // Must be mutable on API 31 and above so the system can add the typed reply; the
             // explicit package limits delivery to this app.
@@ -153,33 +158,33 @@ public abstract class ChatNotifications {
                             ? PendingIntent.FLAG_MUTABLE
                             : 0));
 
-            ReplyAction action = new ReplyAction(replyIntent);
+            NotificationCompat.Action.Builder action = new NotificationCompat.Action.Builder(R.drawable.notification_64, "Reply", replyIntent);
             ArrayList remoteInput = new ArrayList();
             remoteInput.add(bundle);
-            action.remoteInputs = remoteInput;
-            action.allowGeneratedReplies = true;
-            action.showsUserInterface = true;
-            NotificationAction replyAction = action.build();
+            action.addRemoteInput(bundle);
+            action.setAllowGeneratedReplies(true);
+            action.setShowsUserInterface(true);
+            NotificationCompat.Action replyAction = action.build();
 
-            NotificationBuilder notification =
-                    new NotificationBuilder(context, "genchat_messages");
-            notification.notification.icon = R.drawable.notification_64;
+            NotificationCompat.Builder notification =
+                    new NotificationCompat.Builder(context, "genchat_messages");
+            notification.setSmallIcon(R.drawable.notification_64);
             notification.setStyle(style);
-            notification.contentIntent = createContentIntent(context);
-            notification.actions.add(replyAction);
-            notification.category = "msg";
-            notification.priority = Notification.PRIORITY_HIGH;
+            notification.setContentIntent(createContentIntent(context));
+            notification.addAction(replyAction);
+            notification.setCategory("msg");
+            notification.setPriority(Notification.PRIORITY_HIGH);
             // When activeSound is true the update alerts only once and is silent; addMessages
             // passes false, so new messages alert.
-            notification.setFlag(8 /* FLAG_ONLY_ALERT_ONCE */, activeSound);
-            notification.silent = activeSound;
-            notification.setFlag(16 /* FLAG_AUTO_CANCEL */, true);
+            notification.setOnlyAlertOnce(activeSound);
+            notification.setSilent(activeSound);
+            notification.setAutoCancel(true);
             // The badge number is set only for a positive count.
             if (unreadCount > 0) {
-                notification.number = unreadCount;
+                notification.setNumber(unreadCount);
             }
             if (senderLabel != null) {
-                notification.subText = NotificationBuilder.limitLength(senderLabel);
+                notification.setSubText(senderLabel);
             }
 
             NotificationManager nm = context.getSystemService(NotificationManager.class);
@@ -206,7 +211,7 @@ public abstract class ChatNotifications {
             case "AUDIO": return "Sent an audio message";
             case "VIDEO": return "Sent a video";
             default:
-                return AppUtils.cleanText(AppUtils.parseText(message.homePhone)).toString().trim();
+                return AppUtils.fromHtml(AppUtils.formatMessageText(message.homePhone)).toString().trim();
         }
     }
 
@@ -227,15 +232,15 @@ public abstract class ChatNotifications {
                     : !message.department.isEmpty()
                     ? message.department : "Support";
             String conversationKey = "genchat_" + message.suffix;
-            MessageSender sender = new MessageSender();
-            sender.name = name;
-            sender.changelog = conversationKey;
+            Person.Builder sender = new Person.Builder();
+            sender.setName(name);
+            sender.setKey(conversationKey);
             // Seconds become milliseconds, e.g. 1,500 becomes 1,500,000; zero or a negative value
             // uses the current time.
             long timestamp = message.timestamp > 0
                     ? message.timestamp * 1000L : System.currentTimeMillis();
             recentMessages.add(
-                    new ChatMessage(messagePreview(message), timestamp, sender));
+                    new NotificationCompat.MessagingStyle.Message(messagePreview(message), timestamp, sender.build()));
         }
         // Grows with every batch and goes back to zero only in cancelNotifications.
         unreadCount += messages.size();

@@ -1119,7 +1119,7 @@ public final class CloudApi {
     }
 
 
-    public static SparseArray<String> saveAppParameters(String co, String branch, ArrayList<SysParam> sysParameters) {
+    public static SparseArray<String> saveAppParameters(String co, String branch, ArrayList<AppParam> sysParameters) {
         SparseArray<String> back = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         back.put(2, "");
         try {
@@ -1128,7 +1128,7 @@ public final class CloudApi {
             // ignore_old and parammod are always sent, and always empty.
             RequestParams p = new RequestParams(); p.put("co", co); p.put("branch", branch); p.put("ignore_old", ""); p.put("parammod", ""); addDefaultParams(p);
             // Parameters are sent under "parameters" rather than "masters".
-            JSONObject o = buildDbPayload(); JSONArray arr = new JSONArray(); for (SysParam r : sysParameters) arr.put(JsonRecords.parameterToJson(r)); o.put("parameters", arr);
+            JSONObject o = buildDbPayload(); JSONArray arr = new JSONArray(); for (AppParam r : sysParameters) arr.put(JsonRecords.parameterToJson(r)); o.put("parameters", arr);
             JSONObject resp = AppGlobals.settings.httpClient.postJson(url, p, o.toString());
             if (resp == null) { back.put(0, "X-NULL"); back.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer); back.put(2, ""); return back; }
             if (!resp.has("CODE")) return parseErrorResponse(resp);
@@ -1137,7 +1137,7 @@ public final class CloudApi {
                 back.put(1, JsonRecords.optStringIgnoreCase(resp, "MESSAGE"));
                 // One trigger per parameter, in list order, carrying name, value and type as text.
                 // An empty list still sends the request but posts no trigger.
-                for (SysParam r : sysParameters) AppGlobals.settings.postServerTrigger(co, branch, "SYSPARAM", "UPDATE", "Update App Parameters", "", r.name, r.value, String.valueOf(r.type), "", "");
+                for (AppParam r : sysParameters) AppGlobals.settings.postServerTrigger(co, branch, "SYSPARAM", "UPDATE", "Update App Parameters", "", r.name, r.value, String.valueOf(r.type), "", "");
                 return back;
             }
             boolean noMessage = resp.getString("MESSAGE").isEmpty();
@@ -1211,7 +1211,7 @@ public final class CloudApi {
      */
     public static SparseArray saveTicket(boolean sendNotification, String pushMessage,
                                          String techcode, Job header,
-                                         ArrayList<JobDetail> details,
+                                         ArrayList<JobLine> details,
                                          ArrayList<JobTeam> technicians,
                                          ArrayList<JobGeo> locations) {
         // This default is overwritten on every shown path. Slot 2 is set here because the create
@@ -1249,7 +1249,7 @@ public final class CloudApi {
             JSONArray linesArr = new JSONArray();
             // A null list throws here and ends as X-0013. An empty list is sent as an empty
             // "lines" array.
-            for (JobDetail d : details) {
+            for (JobLine d : details) {
                 linesArr.put(JsonRecords.jobTaskToJson(d));
             }
             dbPayload.put("lines", linesArr);
@@ -1450,7 +1450,7 @@ public final class CloudApi {
     /**
      * Save SvmJobLine.
      */
-    public static SparseArray saveJobLine(JobDetail detail) {
+    public static SparseArray saveJobLine(JobLine detail) {
         SparseArray result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
 
@@ -1672,7 +1672,7 @@ public final class CloudApi {
     /**
      * Save TimeSheet record.
      */
-    public static SparseArray saveTimesheet(TimeSheet ts) {
+    public static SparseArray saveTimesheet(Job3 ts) {
         SparseArray result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
 
@@ -1745,7 +1745,7 @@ public final class CloudApi {
      * Save shop parameters to the cloud.
      */
     public static SparseArray saveShopParameters(String companyCode, String branchCode,
-                                                 ArrayList<SysParam> sysParams,
+                                                 ArrayList<AppParam> sysParams,
                                                  ArrayList<AppParameter> appParams) {
         SparseArray result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
@@ -1776,7 +1776,7 @@ public final class CloudApi {
             JSONArray sysArr = new JSONArray();
             // SysParam items go into "sys_parameters" and AppParameter items into
             // "app_parameters". A null list throws and ends as X-0013.
-            for (SysParam sp : sysParams) {
+            for (AppParam sp : sysParams) {
                 sysArr.put(JsonRecords.parameterToJson(sp));
             }
             dbPayload.put("sys_parameters", sysArr);
@@ -2556,7 +2556,7 @@ public final class CloudApi {
             for(int i = 0; i < size; i++) {
                 // Every element must be a SysParam. Any other type throws ClassCastException
                 // before the request is sent.
-                parameterArray.put(JsonRecords.parameterToJson((SysParam) parameterList.get(i)));
+                parameterArray.put(JsonRecords.parameterToJson((AppParam) parameterList.get(i)));
             }
             // The parameter rows travel inside the database configuration body, under
             // "parameters".
@@ -2571,7 +2571,7 @@ public final class CloudApi {
                         result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         int count = parameterList.size();
                         for(int i = 0; i < count; i++) {
-                            SysParam parameter = (SysParam) parameterList.get(i);
+                            AppParam parameter = (AppParam) parameterList.get(i);
                             String value = parameter.paramValue;
                             // Only parameters that carry a value are reported to the server trigger
                             if(value != null && !value.isEmpty()) {
@@ -3559,7 +3559,7 @@ public final class CloudApi {
         return result;
     }
 
-    public final SparseArray<String> savePosTillMaster(@NonNull final String accountId, @NonNull final String storeId, @NonNull final TillMaster tillMaster, @NonNull final ArrayList<TillAudit> audits, @NonNull final ArrayList<TillCount> counts, @NonNull final ArrayList<TillPickup> pickups) {
+    public final SparseArray<String> savePosTillMaster(@NonNull final String accountId, @NonNull final String storeId, @NonNull final RecordEntry tillMaster, @NonNull final ArrayList<TillAudit> audits, @NonNull final ArrayList<TillCount> counts, @NonNull final ArrayList<TillPickup> pickups) {
         final SparseArray<String> result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
@@ -3631,7 +3631,7 @@ public final class CloudApi {
     }
 
 
-    public final SparseArray<String> savePosTillHistory(@NonNull final String accountId, @NonNull final String storeId, TillMaster tillMaster, @NonNull final ArrayList<TillAudit> audits, @NonNull final ArrayList<TillCount> coins) {
+    public final SparseArray<String> savePosTillHistory(@NonNull final String accountId, @NonNull final String storeId, RecordEntry tillMaster, @NonNull final ArrayList<TillAudit> audits, @NonNull final ArrayList<TillCount> coins) {
         final SparseArray<String> result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
@@ -4523,7 +4523,7 @@ public final class CloudApi {
      */
     public final RecordDraft getSlaBalance(String co, String branch, String account, String lobcode) {
         this.clearLog();
-        RecordDraft rec = null;
+        SlaRate rec = null;
         try {
 
             if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
@@ -5724,7 +5724,7 @@ public final class CloudApi {
     }
 
 
-    public final SparseArray saveTender(String companyId, String storeId, Tender tender) {
+    public final SparseArray saveTender(String companyId, String storeId, TenderRecord tender) {
         final String url1 = baseUrl;
         SparseArray map = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         map.put(2, "");
@@ -5742,7 +5742,7 @@ public final class CloudApi {
             params.put("branch", storeId);
             addDefaultParams(params);
             JSONObject object = buildDbPayload();
-            object.put("master", JsonRecords.tenderTypeToJson(tender));
+            object.put("master", JsonRecords.tenderToJson(tender));
 
             JSONObject response = httpClient.postJson(url, params, object.toString());
             if (response != null) {

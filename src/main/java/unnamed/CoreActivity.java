@@ -154,6 +154,14 @@ public abstract class CoreActivity extends MyAppActivity {
         }
     }
 
+    // The run-once step as the screens call it after observeMessages()/observeImage().
+    public final void observeState() { runOnceTriggerCheck(); }
+    public final void observeNetwork() { runOnceTriggerCheck(); }
+    public final void observeBack() { runOnceTriggerCheck(); }
+    public final void startListeners() { runOnceTriggerCheck(); }
+    public final void initLifecycle() { runOnceTriggerCheck(); }
+    public final void finishSetup() { runOnceTriggerCheck(); }
+
     public final void runOnceTriggerCheck() {
 
         try {

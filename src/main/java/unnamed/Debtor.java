@@ -185,4 +185,11 @@ public class Debtor implements Serializable {
     public String vatNo = "";
     public String vatNumber = "";
     public String website = "";
+    public String discountCode = "";
+    public String discountPercent = "";
+    public String documentDiscount = "";
+    public String exclVatCode = "";
+    public String terminalCode = "";
+    public String totalExclCalc = "";
+    public String totalInclCalc = "";
 }

@@ -34,7 +34,7 @@ public final class DeferredAction implements Runnable
         {
             case 0:
                 ServiceCardAdapter serviceCardAdapter = (ServiceCardAdapter) this.first;
-                DebMaster debMaster = (DebMaster) this.second;
+                Debtor debMaster = (Debtor) this.second;
                 final CardViewHolder3 cardViewHolder = (CardViewHolder3) this.holder;
 
                 try

@@ -503,7 +503,7 @@ public final class DepartmentRepository {
      */
     public static QuickScanItem cursorToSTKQuickScanSubMenu(Cursor cursor)
     {
-    	QuickScanItem quickScanItem = new QuickScanItem();
+    	QuickScanRecord quickScanItem = new QuickScanRecord();
     	try {
     		AppUtils.readInt(cursor, "RECID");
             quickScanItem.company = AppUtils.readString(cursor, "CO");

@@ -1,9 +1,19 @@
 package unnamed;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The transactions database (documents.db): the till's and the back office's documents and their
@@ -60,5 +70,738 @@ public final class DocumentDb {
 
     public void closeDB() {
         close();
+    }
+
+    // Column -> field of each record kind, in pairs. The column names are the server's (the
+    // first commit's import SQL and JsonRecords/RecordParsers); a field the record lacks is skipped.
+    private static final String[] DOC_HEADER = {
+            "CO", "company", "BRANCH", "branch", "TXTP", "txtp", "TILLNO", "tillNo", "DOCNO", "docNo",
+            "ACCOUNT", "account", "TRANDATE", "trandate", "TRANTIME", "trantime", "NAME", "name",
+            "ADDRESS1", "address1", "ADDRESS2", "address2", "ADDRESS3", "address3", "ADDRESS4", "address4",
+            "CONTACT", "contact", "TELEPHONE", "telephone", "FAX", "fax", "VATNUMBER", "vatnumber",
+            "SALESREP", "salesrep", "REFERENCE", "reference", "BASETYPE", "baseType", "BASEREF", "baseRef",
+            "VATINDICATOR", "vatindicator", "DOCDISCOUNT", "docdiscount", "TOTALVAT", "totalVat",
+            "TOTALEXCL", "totalexcl", "TOTALINCL", "totalIncl", "TOTALTAXABLE", "totaltaxable",
+            "TOTALEXEMPT", "totalexempt", "TOTALCOSTEXCL", "totalcostexcl", "TOTALCOSTINCL", "totalcostincl",
+            "PROFIT", "profit", "AP", "ap", "WH", "wh", "PAYMENTDATE", "paymentdate", "DETAILS", "details",
+            "NOTES", "notes", "DELIVERYMETHOD", "deliverymethod", "DELIVERYDATE", "deliverydate",
+            "DISPATCH", "dispatch", "DTODATE", "dtodate", "DTOTIME", "dtotime", "DTOUSER", "dtouser",
+            "DTOMACID", "dtomacid", "CASHUPDATE", "cashupdate", "CASHUPTIME", "cashuptime",
+            "UFIELD1", "ufield1", "UFIELD2", "ufield2", "UFIELD3", "ufield3", "UFIELD4", "ufield4",
+            "UNALLOCATED", "unallocated", "RETURNINVOICE", "returninvoice", "REFINV", "refinv",
+            "ORDERBY", "orderby", "PURCHASEORDER", "purchaseorder", "STATUS", "status",
+            "SBO_TIMESTAMP", "sbo_timestamp", "DELIVERYADDRESS1", "deliveryaddress1",
+            "DELIVERYADDRESS2", "deliveryaddress2", "DELIVERYADDRESS3", "deliveryaddress3",
+            "DELIVERYADDRESS4", "deliveryaddress4", "EODDATE", "eoddate", "SUPERVISOR", "supervisor",
+            "SAPDOCNO", "sapdocno", "SERVERSTATUS", "serverstatus", "SERVERDATE", "serverdate",
+            "SERVERTIME", "servertime", "VERSION", "version", "SCANUSER", "scanuser", "SCANDATE", "scandate",
+            "SCANTIME", "scantime", "SOURCEBRANCH", "sourceBranch", "INUSE", "inuse",
+            "CELLPHONE", "cellphone", "DISPATCHBRANCH", "dispatchbranch", "ONLINEACCOUNT", "onlineaccount",
+            "LICENSENO", "licenseno", "LICENSEEXPDATE", "licenseexpdate", "CASHIERID", "cashierid",
+            "EXPORTDOC", "exportdoc", "CCYSALE", "ccysale", "REGNO", "regno", "INUSEPICK", "inusepick",
+            "DOCORIGIN", "docorigin", "DOCORIGINREF", "docoriginref", "DRCR", "drCr",
+            "PRINTCOUNT", "printcount", "TERMDAYS", "termdays", "CASH", "cash", "CHEQUES", "cheques",
+            "CREDITCARDS", "creditcards", "VOUCHERS", "vouchers", "TRANSFERS", "transfers",
+            "TENDERAMOUNT1", "tenderamount1", "TENDERAMOUNT2", "tenderamount2",
+            "TENDERAMOUNT3", "tenderamount3", "TENDERAMOUNT4", "tenderamount4", "TENDERED", "tendered",
+            "TENDERCHANGE", "tenderchange", "ROUNDINGDOWN", "roundingdown", "ROUNDINGUP", "roundingup",
+            "DEPOSIT", "deposit", "PAID", "paid", "BALANCE", "balance", "DCURR", "dcurr", "D030", "d030",
+            "D060", "d060", "D090", "d090", "D120", "d120", "D150", "d150", "D180", "d180", "DOVER", "dover",
+            "TOTALLINEDISC", "totallinedisc", "TOTALREBAMNT", "totalrebamnt", "WEIGHT", "weight",
+            "CASES", "cases", "PALLETS", "pallets", "DIMENSIONS", "dimensions",
+            "TOTALDISCOUNT", "totalDiscount", "FINALTOTAL", "finaltotal", "MANPROFIT", "manprofit",
+            "MANDISCOUNT", "mandiscount", "MANVAT", "manvat", "MANTOTAL", "mantotal",
+            "DOCDISCVAT", "docdiscvat", "DROPSAFE", "dropsafe", "WALLETS", "wallets",
+            "TRANSPORT", "transport", "SALLYDISCEXCL", "sallydiscexcl", "SALLYDISCINCL", "sallydiscincl",
+            "SALLYDISCVAT", "sallydiscvat", "LOYALTYPNTS", "loyaltypnts", "DETAILLINES", "detaillines",
+            "CASHUPNUMBER", "cashupnumber", "EMAIL", "email"};
+    private static final String[] DOC_LINE = {
+            "CO", "company", "BRANCH", "branch", "TXTP", "txtp", "TILLNO", "tillNo", "DOCNO", "docNo",
+            "ACCOUNT", "account", "TRANDATE", "trandate", "DRCR", "drcr", "FABRICITEM", "fabricitem",
+            "DISPATCHITEM", "dispatchitem", "BASEPRICECODE", "basepricecode", "STOCKCODE", "stockCode",
+            "LINKCODE", "linkcode", "DESCRIPTION1", "description1", "DESCRIPTION2", "description2",
+            "DISCOUNTTYPE", "discounttype", "VATCODE", "vatcode", "VATINDICATOR", "vatindicator", "WH", "wh",
+            "SALESREP", "salesrep", "DEPT", "dept", "SUBDEPT", "subdept", "STOCKTYPE", "stocktype",
+            "TEXT1", "text1", "TEXT2", "text2", "PRICECODE", "priceCode", "PROMOTION", "promotion",
+            "PROMOTIONTYPE", "promotiontype", "PROMOTIONCODE", "promotioncode",
+            "AUTHORISECODE", "authorisecode", "PACKSIZE", "packSize", "SERIALTRACK", "serialtrack",
+            "TILESIZE", "tilesize", "TILEGRADE", "tilegrade", "FREELINEIND", "freelineind",
+            "CREDITNOTEREASON", "creditnotereason", "BARCODE", "barcode", "EODDATE", "eoddate",
+            "SUPERVISOR", "supervisor", "SAPDOCNO", "sapdocno", "SUPERVISOR2", "supervisor2",
+            "VARIANT", "variant", "SOURCEBRANCH", "sourceBranch", "PRICECHANGE", "pricechange",
+            "SALEGROUP", "salegroup", "DISPATCHBRANCH", "dispatchbranch", "SIZEITEM", "sizeitem",
+            "SIZECODE", "sizecode", "DELMTHD", "delmthd", "CCYCODE", "ccycode", "CCYRATEDATE", "ccyratedate",
+            "TEXT3", "text3", "TEXT4", "text4", "IMPORTTXTP", "importtxtp", "IMPORTDOCNO", "importdocno",
+            "LINENOTES", "linenotes", "POREQUEST", "porequest", "POREQQTY", "poreqqty",
+            "QUANTITY", "quantity", "PRICE", "price", "PRICEEXCL", "priceexcl", "PRICEINCL", "priceincl",
+            "DISCOUNTVALUE", "discountvalue", "LINEDISCOUNT", "lineDiscount", "LINEVAT", "lineVat",
+            "LINETOTAL", "linetotal", "LINETOTALEXCL", "linetotalexcl", "LINETOTALINCL", "linetotalincl",
+            "LINKQTY", "linkqty", "VATRATE", "vatrate", "COSTEXCL", "costexcl", "COSTINCL", "costincl",
+            "TOTALCOSTEXCL", "totalcostexcl", "TOTALCOSTINCL", "totalcostincl", "PROFIT", "profit",
+            "WEIGHT", "weight", "OLDPRICE", "oldprice", "SQMBOX", "sqmbox", "CASES", "cases",
+            "PALETTES", "palettes", "DISPATCHQTY", "dispatchqty", "DISPATCHRETURNS", "dispatchreturns",
+            "DISPATCHBALANCE", "dispatchbalance", "REBAMNT", "rebamnt", "QTYINVOICE", "qtyinvoice",
+            "QTYRETURNED", "qtyreturned", "QTYBALANCE", "qtybalance", "BASEDOCAMNT", "basedocamnt",
+            "BASEDOCBAL", "basedocbal", "BASEPAYAMNT", "basepayamnt", "BASEPAYDISC", "basepaydisc",
+            "DIMENSIONS", "dimensions", "TOTALDISCOUNT", "totaldiscount", "FINALTOTAL", "finaltotal",
+            "MANPROFIT", "manprofit", "MANDISCOUNT", "mandiscount", "MANVAT", "manvat",
+            "MANTOTAL", "mantotal", "ONHAND", "onhand", "AVGWEEKSALE", "avgweeksale",
+            "AVGCOSTEXCL", "avgcostexcl", "AVGCOSTINCL", "avgcostincl", "REBAVGAMNT", "rebavgamnt",
+            "BASEPRICE", "baseprice", "MANQTY", "manqty", "MANPRICE", "manprice", "PICKQTY", "pickQty",
+            "CCYRATE", "ccyrate", "CCYPRICEEXCL", "ccypriceexcl", "CCYPRICEINCL", "ccypriceincl",
+            "CCYTOTALEXCL", "ccytotalexcl", "CCYTOTALINCL", "ccytotalincl", "CCYTAX", "ccytax",
+            "SALLYDISCEXCL", "sallydiscexcl", "SALLYDISCINCL", "sallydiscincl", "LINENO", "lineNo",
+            "UNITS", "units", "AP", "ap", "SERIALCOUNT", "serialcount", "NOOFBOX", "noofbox",
+            "BASELINE", "baseline", "DISPATCHBOX", "dispatchbox", "SPLITCODE", "splitcode",
+            "SPLITQTY", "splitqty", "SPLITUNITS", "splitunits", "LOYALTYPNTS", "loyaltypnts",
+            "PICKBOX", "pickbox", "IMPORTRECID", "importrecid", "DISPATCHID", "dispatchid",
+            "POREQNO", "poreqno", "STATUS", "status", "SPLITPRICEEXCL", "splitpriceexcl",
+            "SPLITPRICEINCL", "splitpriceincl"};
+    private static final String[] DOC_SIZE = {
+            "CO", "company", "BRANCH", "branch", "TXTP", "txtp", "DOCNO", "docno", "ACCOUNT", "account",
+            "SOURCEBRANCH", "sourcebranch", "TRANDATE", "trandate", "LINENO", "lineno",
+            "STOCKCODE", "stockcode", "SIZECODE", "sizecode", "SEQ", "seq", "QUANTITY", "quantity",
+            "COSTEXCL", "costexcl", "COSTINCL", "costincl", "SELLEXCL", "sellexcl", "SELLINCL", "sellincl"};
+    private static final String[] DOC_SERIAL = {
+            "CO", "company", "BRANCH", "branch", "TXTP", "txtp", "DOCNO", "docno", "STOCKCODE", "stockcode",
+            "LINKCODE", "linkcode", "SERIALNO", "serialNo", "LINKEDSERIALNO", "linkedserialno",
+            "LINENO", "lineno"};
+    private static final String[] DOC_PAYMENT = {
+            "CO", "company", "BRANCH", "branch", "TXTP", "txtp", "DOCNO", "docno", "ACCOUNT", "account",
+            "PAYCODE", "paycode", "LINENO", "lineno", "CHEQNO", "cheqno", "CHEQDATE", "cheqdate",
+            "CHEQNAME", "cheqname", "CHEQBANK", "cheqbank", "CHEQACCNO", "cheqaccno", "IDNO", "idno",
+            "PHONE", "phone", "AUTHCODE", "authcode", "BATCHNO", "batchno", "VOUCHDATE", "vouchdate",
+            "VOUCHERBRANCH", "voucherbranch", "VOUCHEREXPDATE", "voucherexpdate", "VOUCHERNO", "voucherno",
+            "VOUCHERTYPE", "vouchertype", "VOUCHNAME", "vouchname", "VOUCHAMOUNT", "vouchamount",
+            "CARDTYPE", "cardtype", "CARDCVC", "cardcvc", "CARDEXPDATE", "cardexpdate",
+            "CARDNAME", "cardname", "CARDNO", "cardno", "CARDBUDGET", "cardbudget",
+            "CCACCEPTORID", "ccacceptorid", "CCAUTHID", "ccauthid", "CCEMVAID", "ccemvaid",
+            "CCEMVTC", "ccemvtc", "CCEMVTSI", "ccemvtsi", "CCEMVAPPLABEL", "ccemvapplabel",
+            "CCEMVTVR", "ccemvtvr", "CCMERCHANTID", "ccmerchantid", "CCMERCHANTREF", "ccmerchantref",
+            "CCPINSTATEMENT", "ccpinstatement", "CCPOSENTRY", "ccposentry", "CCRRN", "ccrrn",
+            "CCSESSIONID", "ccsessionid", "CCTERMINALID", "ccterminalid", "CCUUID", "ccuuid",
+            "CCTXANID", "cctxanid", "CASHUPDATE", "cashupdate", "CASHUPNUMBER", "cashupnumber",
+            "CASHUPTIME", "cashuptime", "SOURCEBRANCH", "sourcebranch", "STATUS", "status",
+            "SUPERVISOR", "supervisor", "TRANDATE", "trandate", "AMOUNT", "amount", "RECONNO", "reconno",
+            "TILLNO", "tillno"};
+    private static final String[] DOC_IMPORT = {
+            "CO", "name", "TXTP", "type", "DOCNO", "label", "ACCOUNT", "path", "SOURCEBRANCH", "host",
+            "IMPTXTP", "code", "IMPDOCNO", "key", "IMPACCOUNT", "value", "IMPTILLNO", "token",
+            "IMPDOCDATE", "extra", "IMPDOCTYPE", "description"};
+    private static final String[] POS_PAYOUT = {
+            "DOCNO", "payoutNo", "TXTP", "payoutReference", 
+            "CO", "companyCode", "BRANCH", "branchCode", "TXTP", "transactionType", "DOCNO", "docNo",
+            "TILLNO", "tillNo", "PAYOUTCODE", "payoutCode", "PAYDATE", "payDate", "PAYTIME", "payTime",
+            "PAYEE", "payee", "DETAILS", "details", "REFERENCE", "reference", "SUPERVISOR", "supervisor",
+            "AMOUNT", "amount", "VATAMOUNT", "vatAmount", "GLACNO", "glAccountNo",
+            "SAPGLACNO", "sapGlAccountNo", "GRVNO", "grvNo", "CASHUPNO", "cashUpNo", "DTODATE", "dtoDate",
+            "DTOTIME", "dtoTime", "DTOUSER", "dtoUser", "DTOMACID", "dtoMacId"};
+    private static final String[] VOUCHER = {
+            "CO", "jobId", "VOUCHERBRANCH", "jobCode", "VOUCHERNO", "jobName", "VOUCHERTYPE", "jobStatus",
+            "DATECREATED", "jobType", "VOUCHEREXPDATE", "jobDescription", "AMOUNT", "totalAmount",
+            "VAT", "billableAmount", "VOUCHERTXTP", "reference", "STATUS", "category", "DOCTXTP", "note1",
+            "DOCNO", "note2", "TILLNO", "note3", "ACCOUNT", "note4", "NAME", "note5", "ADDRESS1", "note6",
+            "ADDRESS2", "note7", "ADDRESS3", "note8", "ADDRESS4", "note9", "PHONE", "note10",
+            "IDNO", "jobKey", "DESCRIPTION", "summary", "PAIDDATE", "detail1", "PAIDTILLNO", "detail2",
+            "PAIDTXTP", "detail3", "PAIDDOCNO", "detail4", "CASHED", "detail5", "BASEBRANCH", "detail6",
+            "BASEVOUCHERNO", "detail7", "BASEVOUCHERAMNT", "estimatedHours", "TARGETBRANCH", "detail8",
+            "TARGETVOUCHERNO", "detail9", "TARGETVOUCHERAMNT", "actualHours", "VOUCHERKEY", "detail10",
+            "PENSIONNO", "detail11", "EXTERNALNO", "detail12", "HANDLINGFEE", "hourlyRate",
+            "RETNCOUNTERNO", "detail13", "ORGINVOICENO", "detail14", "PICKUPDATE", "detail15",
+            "PICKUPTIME", "detail16", "CASHUPNO", "startTime", "PICKUPTILL", "detail17",
+            "EMPTIESVERIFIED", "detail18", "REFERENCENO", "detail19", "ORDERNO", "endTime",
+            "BUFFERPERIOD", "priority"};
+    private static final String[] VIP_DOC = {
+            "CO", "company", "VIPNO", "vipno", "SOURCEBRANCH", "sourcebranch", "TXTP", "txtp",
+            "DOCNO", "docno", "TRANDATE", "trandate", "TOTCOSTEXCL", "totcostexcl",
+            "TOTCOSTINCL", "totcostincl", "DOCTOTALEXCL", "doctotalexcl", "DOCTOTALINCL", "doctotalincl",
+            "PROFIT", "profit", "GP", "gp", "HOUSEEXCL", "houseexcl", "HOUSEINCL", "houseincl",
+            "HOUSECOSTEXCL", "housecostexcl", "HOUSECOSTINCL", "housecostincl", "HOUSEPROFIT", "houseprofit",
+            "HOUSEGP", "housegp", "POINTS", "points"};
+    private static final String[] GL_TXAN = {
+            "CO", "company", "GLACCNO", "glaccno", "GLSUBACCNO", "glsubaccno", "GLTRACE", "gltrace",
+            "AP", "ap", "TRANDATE", "trandate", "TXTP", "txtp", "DETAILS", "details", "DEBIT", "debit",
+            "CREDIT", "credit", "AMOUNT", "amount", "DRCR", "drcr", "SOURCEBRANCH", "sourcebranch",
+            "REMARKS", "remarks", "ACCOUNT", "account", "DOCNO", "docno", "REF1", "ref1", "REF2", "ref2",
+            "REF3", "ref3", "DOCTXTP", "doctxtp", "COSTCENTER", "costcenter", "REVERSAL", "reversal",
+            "RECON", "recon", "RECONDATE", "recondate", "POSTINGDATE", "postingdate", "VATCODE", "vatcode",
+            "VATAMOUNT", "vatamount", "DTODATE", "dtodate", "DTOTIME", "dtotime", "DTOUSER", "dtouser",
+            "DTOMACID", "dtomacid"};
+    private static final String[] GL_MASTER = {
+            "CO", "code", "ACCTYPE", "title", "GLCATEGORY", "description", "DESCRIPTION", "label",
+            "GLACCNO", "version", "ALLOWJNLS", "owner", "ALLOWVAT", "category", "VATCODE", "region",
+            "CONTROLACC", "notes", "GROUPDESCRIPTION", "status"};
+    private static final String[] GL_LINK = {
+            "CO", "name", "TXTP", "street", "MODCODE", "postcode", "GLACCNO", "count", "DRCR", "city",
+            "AMOUNTTYPE", "region", "GLSUBACCNO", "phone", "VATCODE", "notes"};
+    private static final String[] GRV_HEAD = {
+            "CO", "company", "BRANCH", "branch", "GRVNO", "grvNumber", "ACCOUNT", "accountCode", 
+            "CO", "companyCode", "BRANCH", "branchCode", "TXTP", "transactionType", "DOCNO", "docNo",
+            "GRVNO", "grvNo", "ACCOUNT", "account", "NAME", "name", "GRVDATE", "grvDate",
+            "DOCDATE", "docDate", "DOCTYPE", "docType", "DOCREFERENCE", "docReference",
+            "AUTHUSER", "authUser", "AUTHDATE", "authDate", "AUTHTIME", "authTime", "AUTHMACID", "authMacId",
+            "POSTDATE", "postDate", "DUEDATE", "dueDate", "INVDATE", "invDate", "DRIVER", "driver",
+            "TRUCKREGNO", "truckRegNo", "CURRENCY", "currency", "TAXINDICATOR", "taxIndicator",
+            "CREDITORPOST", "creditorPost", "DOCTOTALINCL", "docTotalIncl", "DOCTOTALEXCL", "docTotalExcl",
+            "DOCTAX", "docTax", "GRVTOTALEXCL", "grvTotalExcl", "GRVTOTALINCL", "grvTotalIncl",
+            "GRVTAX", "grvTax", "GRVDISCOUNT", "grvDiscount", "RATE", "rate", "INVTOTAL", "invTotal",
+            "INVTAX", "invTax", "GRVTALLYEXCL", "grvTallyExcl", "GRVTALLYINCL", "grvTallyIncl",
+            "GRVRETURNSEXCL", "grvReturnsExcl", "GRVRETURNSVAT", "grvReturnsVat", "TONNAGE", "tonnage",
+            "TONNAGEREBEXCL", "tonnageRebExcl", "TONNAGEREBINCL", "tonnageRebIncl", "AP", "ap",
+            "ORDERNO", "orderNo", "DETAILLINES", "detailLines", "WH", "warehouse", "GRVSTATUS", "grvStatus",
+            "FREESTOCKGRV", "freeStockGrv"};
+    private static final String[] GRV_LINE = {
+            "CO", "companyCode", "BRANCH", "branchCode", "TXTP", "transactionType", "GRVNO", "grvNo",
+            "ACCOUNT", "account", "GRVDATE", "grvDate", "STOCKCODE", "stockCode", "LINKCODE", "linkCode",
+            "DESCRIPTION1", "description1", "DESCRIPTION2", "description2", "STOCKTYPE", "stockType",
+            "WH", "warehouse", "RECVTAXCODE", "recvTaxCode", "PACKSIZE", "packSize", "SUPPCODE", "suppCode",
+            "BARCODE", "barcode", "FOREIGNCCY", "foreignCcy", "INPUTRTOTAL", "inputRTotal",
+            "INPUTITOTAL", "inputITotal", "BASETYPE", "baseType", "BASEREF", "baseRef",
+            "TAXINDICATOR", "taxIndicator", "RETURNLINE", "returnLine", "SERIALTRACK", "serialTrack",
+            "VIRTUALCARD", "virtualCard", "SCALEITEM", "scaleItem", "SCALETYPE", "scaleType",
+            "STATUS", "status", "RETURNREASON", "returnReason", "TILEITEM", "tileItem",
+            "TILEBATCHTRACK", "tileBatchTrack", "SIZEITEM", "sizeItem", "RECVQTY", "recvQty",
+            "RECVFREEQTY", "recvFreeQty", "RECVPRICE", "recvPrice", "RECVDISCOUNT", "recvDiscount",
+            "RECVTOTAL", "recvTotal", "RECVTAX", "recvTax", "RECVNETUNIT", "recvNetUnit",
+            "RECVNNET", "recvNNet", "TAXRATE", "taxRate", "UNITS", "units", "RECVTOTALINCL", "recvTotalIncl",
+            "RECVDOCCHARGES", "recvDocCharges", "RECVDOCDISC", "recvDocDisc", "ORDERQTY", "orderQty",
+            "ORDERFREEQTY", "orderFreeQty", "ORDERPRICE", "orderPrice", "INVQTY", "invQty",
+            "INVFREEQTY", "invFreeQty", "INVPRICE", "invPrice", "INVTOTAL", "invTotal",
+            "INVDISCOUNT", "invDiscount", "INVTAX", "invTax", "SQMBOX", "sqmBox", "CASES", "cases",
+            "RATE", "rate", "REBATECOST", "rebateCost", "REBATENCOST", "rebateNCost", "LINKQTY", "linkQty",
+            "LINKCODENETCOST", "linkCodeNetCost", "INVLINKQTY", "invLinkQty",
+            "RECVFREELINKQTY", "recvFreeLinkQty", "INVFREELINKQTY", "invFreeLinkQty",
+            "DOCCHARGES", "docCharges", "DOCDISCOUNTS", "docDiscounts", "DOCTALLYEXCL", "docTallyExcl",
+            "DOCTALLYINCL", "docTallyIncl", "LINETALLYEXCL", "lineTallyExcl",
+            "LINETALLYINCL", "lineTallyIncl", "TONNAGEREBCOSTED", "tonnageRebCosted",
+            "TONNAGEREBNONCOSTED", "tonnageRebNonCosted", "INVWEIGHT", "invWeight",
+            "RECVWEIGHT", "recvWeight", "AP", "ap", "BASELINE", "baseLine", "LINENO", "lineNo",
+            "INVCASES", "invCases", "RECVCASES", "recvCases", "QTYDECIMAL", "qtyDecimal",
+            "COSTDECIMAL", "costDecimal", "ORDERNO", "orderNo", "ORDERLINENO", "orderLineNo",
+            "ORDERLINERECID", "orderLineRecId"};
+    private static final String[] GRV_AVG_COST = {
+            "CO", "company", "BRANCH", "branch", "TXTP", "txtp", "GRVNO", "grvno", "ACCOUNT", "account",
+            "SUBACCOUNT", "subaccount", "STOCKCODE", "stockcode", "LINKCODE", "linkcode",
+            "DESCRIPTION1", "description1", "UNITS", "units", "COSTDECIMAL", "costdecimal",
+            "ONHAND", "onhand", "LASTCOSTEXCL", "lastcostexcl", "LASTCOSTINCL", "lastcostincl",
+            "AVGCOSTEXCL", "avgcostexcl", "AVGCOSTINCL", "avgcostincl", "BUYCOSTEXCL", "buycostexcl",
+            "BUYCOSTINCL", "buycostincl", "REBATEAVGEXCL", "rebateavgexcl",
+            "REBATELASTEXCL", "rebatelastexcl", "RECVQTY", "recvqty", "RECVFREEQTY", "recvfreeqty",
+            "RECVUNITQTY", "recvunitqty", "RECVUNITFREEQTY", "recvunitfreeqty",
+            "RECVCOSTEXCL", "recvcostexcl", "RECVREBAMNT", "recvrebamnt", "RECVUNITCOSTEX", "recvunitcostex",
+            "RECVUNITREBAMNT", "recvunitrebamnt", "RECVTOTALEXCL", "recvtotalexcl",
+            "CURRSTKVALUE", "currstkvalue", "CURRREBVALUE", "currrebvalue", "NEWONHAND", "newonhand",
+            "NEWVALUE", "newvalue", "NEWREBVALUE", "newrebvalue", "NEWUNITAVGCOST", "newunitavgcost",
+            "NEWUNITREBAMNT", "newunitrebamnt", "COSTEDREBATE", "costedrebate",
+            "AVGCOSTADJVALUE", "avgcostadjvalue"};
+    private static final String[] STK_TAKE_HEAD = {
+            "CO", "company", "BRANCH", "branch", "BATCHNO", "batchNo", "BATCHDATE", "batchDate",
+            "DETAILS", "details", "STATUS", "status", "AP", "ap", "WH", "warehouse",
+            "EXTRACTMTHD", "extractMethod", "ITEMCOUNT", "itemCount", "STOCKVALUE", "stockValue",
+            "COUNTVALUE", "countValue", "ADJUSTVALUE", "adjustValue", "ADJUSTNO", "adjustNo",
+            "DTODATE", "dtoDate", "DTOTIME", "dtoTime", "DTOUSER", "dtoUser", "DTOMACID", "dtoMacId",
+            "COUNTMTHD", "countMethod", "REFRESHOH", "refreshOh", "EXTRACTSELECTION", "extractSelection",
+            "APPLYPROGRESS", "applyProgress"};
+    private static final String[] STK_TAKE_BATCH = {
+            "CO", "company", "BRANCH", "branch", "BATCHNO", "batchno", "BATCHDATE", "batchdate",
+            "DETAILS", "details", "STATUS", "status", "AP", "ap", "WH", "wh", "EXTRACTMTHD", "extractmthd",
+            "ITEMCOUNT", "itemcount", "STOCKVALUE", "stockvalue", "COUNTVALUE", "countvalue",
+            "ADJUSTVALUE", "adjustvalue", "ADJUSTNO", "adjustno", "DTODATE", "dtodate", "DTOTIME", "dtotime",
+            "DTOUSER", "dtouser", "DTOMACID", "dtomacid", "COUNTMTHD", "countmthd", "REFRESHOH", "refreshoh",
+            "EXTRACTSELECTION", "extractselection", "APPLYPROGRESS", "applyprogress"};
+    private static final String[] STK_TAKE_SUMMARY = {
+            "CO", "company", "BRANCH", "branch", "BATCHNO", "batchno", "STOCKCODE", "stockcode",
+            "STOCKTYPE", "stocktype", "TOTALCOUNT", "totalcount", "ADJUSTQTY", "adjustqty",
+            "COUNTUPDATED", "countupdated", "DESCRIPTION1", "description1", "COSTEXCL", "costexcl",
+            "COSTINCL", "costincl", "ONHAND", "onhand", "VARTOTALEXCL", "vartotalexcl",
+            "VARTOTALINCL", "vartotalincl", "DISPATCH", "dispatch"};
+    private static final String[] STK_DOC = {
+            "DOCNO", "docNo", "TXTP", "docType", 
+            "CO", "company", "BRANCH", "branch", "TXTP", "txtp", "DOCNO", "docno", "TRANDATE", "trandate",
+            "REFERENCE", "reference", "DETAILS", "details", "TOTALEXCL", "totalexcl",
+            "TOTALINCL", "totalincl", "DOCVAT", "docvat", "FROMBRANCH", "frombranch", "TOBRANCH", "tobranch",
+            "FROMWH", "fromwh", "TOWH", "towh", "PRINTPRICE", "printprice", "PRICECAT", "pricecat",
+            "STATUS", "status", "CREATEUSER", "createuser", "CREATEDATE", "createdate",
+            "CREATETIME", "createtime", "CREATEMACID", "createmacid", "AUTHUSER", "authuser",
+            "AUTHDATE", "authdate", "AUTHTIME", "authtime", "AUTHMACID", "authmacid", "SAPDOCNO", "sapdocno",
+            "STOCKTAKE", "stocktake", "BASETXTP", "basetxtp", "BASEDOC", "basedoc", "BASEREF", "baseref",
+            "AP", "ap", "DETAILLINES", "detaillines", "IBTREBATE", "ibtrebate", "VERSION", "version",
+            "ADJREASON", "adjreason", "NOTES", "notes", "GLTRACE", "gltrace", "IBTTYPE", "ibttype",
+            "SOURCEIBT", "sourceibt", "IBTREQNO", "ibtreqno", "SCANDATE", "scandate", "SCANTIME", "scantime",
+            "SCANUSER", "scanuser", "SCANMACID", "scanmacid"};
+    private static final String[] ORDER_PICK = {
+            "PICKSLIPNO", "pickSlipNo", 
+            "CO", "company", "BRANCH", "branch", "PICKSLIPNO", "pickslipno", "ACCOUNT", "account",
+            "TXTP", "txtp", "DOCNO", "docno", "STATUS", "status", "PICKER", "picker",
+            "CREATEDATE", "createdate", "CREATETIME", "createtime", "CREATEUSER", "createuser",
+            "CLOSEUSER", "closeuser", "CLOSEDATE", "closedate", "CLOSETIME", "closetime",
+            "IMPORTTXTP", "importtxtp", "IMPORTDOCNO", "importdocno", "IMPORTDATE", "importdate",
+            "IMPORTTIME", "importtime", "IMPORTUSER", "importuser"};
+    private static final String[] ORDER_PICK_LINE = {
+            "CO", "company", "BRANCH", "branch", "TXTP", "txtp", "DOCNO", "docno",
+            "PICKSLIPNO", "pickslipno", "STOCKCODE", "stockcode", "LINKCODE", "linkcode",
+            "ACCOUNT", "account", "DESCRIPTION1", "description1", "DESCRIPTION2", "description2",
+            "ORDQTY", "ordqty", "ALREADYPICKED", "alreadypicked", "PICKQTY", "pickqty",
+            "PICKBINLOC", "pickbinloc"};
+    private static final String[] ORDER_PICK_SERIAL = {
+            "CO", "company", "BRANCH", "branch", "TXTP", "txtp", "DOCNO", "docno",
+            "PICKSLIPNO", "pickslipno", "STOCKCODE", "stockcode", "LINKCODE", "linkcode",
+            "ACCOUNT", "account", "SERIALNO", "serialno"};
+
+    private static final HashMap<String, Field> FIELDS = new HashMap<>();
+
+    private static Field fieldOf(Class<?> type, String name) {
+        String key = type.getName() + "." + name;
+        synchronized (FIELDS) {
+            if (FIELDS.containsKey(key)) return FIELDS.get(key);
+            Field field = null;
+            try {
+                field = type.getField(name);
+            } catch (NoSuchFieldException ignored) {
+            }
+            FIELDS.put(key, field);
+            return field;
+        }
+    }
+
+    /** Fills the record's fields from the cursor's current row, by the map's column -> field pairs. */
+    private static <T> T read(Cursor cursor, Class<T> type, String[] map) {
+        try {
+            T record = type.getDeclaredConstructor().newInstance();
+            for (int i = 0; i < map.length; i += 2) {
+                int index = cursor.getColumnIndex(map[i]);
+                Field field = fieldOf(type, map[i + 1]);
+                if (index < 0 || field == null) continue;
+                Class<?> kind = field.getType();
+                if (kind == String.class) field.set(record, cursor.isNull(index) ? "" : cursor.getString(index));
+                else if (kind == int.class) field.setInt(record, cursor.getInt(index));
+                else if (kind == long.class) field.setLong(record, cursor.getLong(index));
+                else if (kind == double.class) field.setDouble(record, cursor.getDouble(index));
+                else if (kind == float.class) field.setFloat(record, cursor.getFloat(index));
+                else if (kind == boolean.class) field.setBoolean(record, "Y".equalsIgnoreCase(cursor.getString(index)) || "1".equals(cursor.getString(index)));
+            }
+            return record;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot read " + type.getName(), e);
+        }
+    }
+
+    private static ContentValues valuesOf(Object record, String[] map) {
+        ContentValues values = new ContentValues();
+        try {
+            for (int i = 0; i < map.length; i += 2) {
+                Field field = fieldOf(record.getClass(), map[i + 1]);
+                if (field == null) continue;
+                Object value = field.get(record);
+                if (value instanceof Boolean) values.put(map[i], (Boolean) value ? "Y" : "N");
+                else if (value instanceof Double || value instanceof Float) values.put(map[i], ((Number) value).doubleValue());
+                else if (value instanceof Number) values.put(map[i], ((Number) value).longValue());
+                else values.put(map[i], value == null ? "" : value.toString());
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException("Cannot write " + record.getClass().getName(), e);
+        }
+        return values;
+    }
+
+    private <T> ArrayList<T> list(Class<T> type, String[] map, String sql, String... args) {
+        ArrayList<T> records = new ArrayList<>();
+        try (Cursor cursor = database.rawQuery(sql, args)) {
+            while (cursor.moveToNext()) records.add(read(cursor, type, map));
+        } catch (Exception e) {
+            Log.e("documentDB", String.valueOf(e.getMessage()));
+        }
+        return records;
+    }
+
+    private <T> T first(Class<T> type, String[] map, String sql, String... args) {
+        ArrayList<T> records = list(type, map, sql + " LIMIT 1", args);
+        return records.isEmpty() ? null : records.get(0);
+    }
+
+    private double sum(String sql, String... args) {
+        try (Cursor cursor = database.rawQuery(sql, args)) {
+            return cursor.moveToFirst() ? cursor.getDouble(0) : 0d;
+        } catch (Exception e) {
+            Log.e("documentDB", String.valueOf(e.getMessage()));
+            return 0d;
+        }
+    }
+
+    private boolean exec(String sql, Object... args) {
+        try {
+            database.execSQL(sql, args);
+            return true;
+        } catch (Exception e) {
+            Log.e("documentDB", String.valueOf(e.getMessage()));
+            return false;
+        }
+    }
+
+    /** Updates the row with the key columns' values of the record, or inserts it when there is none. */
+    private boolean upsert(String table, Object record, String[] map, String... keys) {
+        try {
+            ContentValues values = valuesOf(record, map);
+            StringBuilder where = new StringBuilder();
+            String[] args = new String[keys.length];
+            for (int i = 0; i < keys.length; i++) {
+                if (i > 0) where.append(" AND ");
+                where.append(keys[i]).append("=?");
+                args[i] = values.getAsString(keys[i]);
+            }
+            if (database.update(table, values, where.toString(), args) > 0) return true;
+            return database.insert(table, null, values) != -1;
+        } catch (Exception e) {
+            Log.e("documentDB", String.valueOf(e.getMessage()));
+            return false;
+        }
+    }
+
+    private boolean insertAll(String table, ArrayList<?> records, String[] map) {
+        boolean ok = true;
+        database.beginTransaction();
+        try {
+            for (Object record : records) ok &= database.insert(table, null, valuesOf(record, map)) != -1;
+            database.setTransactionSuccessful();
+        } catch (Exception e) {
+            Log.e("documentDB", String.valueOf(e.getMessage()));
+            ok = false;
+        } finally {
+            database.endTransaction();
+        }
+        return ok;
+    }
+
+    /** " AND column IN (?,?)" for a non-empty list, its values added to args; nothing for an empty one. */
+    private static String in(String column, String[] values, ArrayList<String> args) {
+        if (values == null || values.length == 0) return "";
+        StringBuilder sql = new StringBuilder(" AND ").append(column).append(" IN (");
+        for (int i = 0; i < values.length; i++) {
+            sql.append(i == 0 ? "?" : ",?");
+            args.add(values[i]);
+        }
+        return sql.append(')').toString();
+    }
+
+    /** " AND [key]=?" for each entry of a caller's filter map (column -> value). */
+    private static String filters(HashMap<?, ?> filters, ArrayList<String> args) {
+        StringBuilder sql = new StringBuilder();
+        if (filters == null) return "";
+        for (Map.Entry<?, ?> entry : filters.entrySet()) {
+            sql.append(" AND [").append(String.valueOf(entry.getKey()).replace("]", "")).append("]=?");
+            args.add(String.valueOf(entry.getValue()));
+        }
+        return sql.toString();
+    }
+
+    private static String today() {
+        return AppGlobals.dateFormat.format(new Date());
+    }
+
+    private static final String DOC_KEY = " WHERE CO=? AND BRANCH=? AND TXTP=? AND DOCNO=? ORDER BY RECID";
+
+    // ---- sales documents (DOC*) and orders (ORD*)
+
+    public RecordData2 getDocHeaderByDocNo(String co, String branch, String txtp, String docNo) {
+        return first(RecordData2.class, DOC_HEADER, "SELECT * FROM DOCHeader" + DOC_KEY, co, branch, txtp, docNo);
+    }
+
+    public ArrayList<OrderDetail> getDocDetails(String co, String branch, String txtp, String docNo) {
+        return list(OrderDetail.class, DOC_LINE, "SELECT * FROM DOCDetails" + DOC_KEY, co, branch, txtp, docNo);
+    }
+
+    public ArrayList<DOCSizes> getDOCSizes(String co, String branch, String txtp, String docNo) {
+        return list(DOCSizes.class, DOC_SIZE, "SELECT * FROM DOCSizes" + DOC_KEY, co, branch, txtp, docNo);
+    }
+
+    public ArrayList<DOCPayments> getDOCPayments(String co, String branch, String txtp, String docNo) {
+        return list(DOCPayments.class, DOC_PAYMENT, "SELECT * FROM DOCPayments" + DOC_KEY, co, branch, txtp, docNo);
+    }
+
+    public ArrayList<ParkDocSerial> getDOCSerials(String co, String branch, String txtp, String docNo) {
+        return list(ParkDocSerial.class, DOC_SERIAL, "SELECT * FROM DOCSerials" + DOC_KEY, co, branch, txtp, docNo);
+    }
+
+    public ArrayList<ProfileInfo> getDOCImports(String co, String branch, String txtp, String docNo) {
+        return list(ProfileInfo.class, DOC_IMPORT, "SELECT * FROM DOCImports" + DOC_KEY, co, branch, txtp, docNo);
+    }
+
+    public RecordData2 getOrderHeader(String co, String branch, String txtp, String docNo) {
+        return first(RecordData2.class, DOC_HEADER, "SELECT * FROM ORDHeader" + DOC_KEY, co, branch, txtp, docNo);
+    }
+
+    public RecordData2 getOrderHeaderByDocNo(String co, String branch, String txtp, String docNo) {
+        return getOrderHeader(co, branch, txtp, docNo);
+    }
+
+    public ArrayList<OrderDetail> getOrderDetails(String co, String branch, String txtp, String docNo) {
+        return list(OrderDetail.class, DOC_LINE, "SELECT * FROM ORDDetails" + DOC_KEY, co, branch, txtp, docNo);
+    }
+
+    public ArrayList<DOCSizes> getOrderSizes(String co, String branch, String txtp, String docNo) {
+        return list(DOCSizes.class, DOC_SIZE, "SELECT * FROM ORDSizes" + DOC_KEY, co, branch, txtp, docNo);
+    }
+
+    public ArrayList<ParkDocSerial> getOrderSerials(String co, String branch, String txtp, String docNo) {
+        return list(ParkDocSerial.class, DOC_SERIAL, "SELECT * FROM ORDSerials" + DOC_KEY, co, branch, txtp, docNo);
+    }
+
+    public ArrayList<ProfileInfo> getOrderImports(String co, String branch, String txtp, String docNo) {
+        return list(ProfileInfo.class, DOC_IMPORT, "SELECT * FROM ORDDOCImports" + DOC_KEY, co, branch, txtp, docNo);
+    }
+
+    public boolean saveDocHeader(Object header, boolean replace) {
+        return upsert("DOCHeader", header, DOC_HEADER, "CO", "BRANCH", "TXTP", "DOCNO");
+    }
+
+    public boolean saveDocImport(ProfileInfo record) {
+        return upsert("DOCImports", record, DOC_IMPORT, "CO", "TXTP", "DOCNO", "IMPTXTP", "IMPDOCNO");
+    }
+
+    public boolean saveOrderImport(ProfileInfo record) {
+        return upsert("ORDDOCImports", record, DOC_IMPORT, "CO", "TXTP", "DOCNO", "IMPTXTP", "IMPDOCNO");
+    }
+
+    public boolean createOrdSerials(ArrayList<?> serials) {
+        return insertAll("ORDSerials", serials, DOC_SERIAL);
+    }
+
+    public boolean createOrdSizes(ArrayList<?> sizes) {
+        return insertAll("ORDSizes", sizes, DOC_SIZE);
+    }
+
+    public boolean insertORDImports(ArrayList<?> imports) {
+        return insertAll("ORDDOCImports", imports, DOC_IMPORT);
+    }
+
+    // ---- POS vouchers, payouts and VIP documents
+
+    public JobRecord2 getPOSVoucher(String co, String branch, String txtp, String voucherNo) {
+        return first(JobRecord2.class, VOUCHER, "SELECT * FROM POSVouchers WHERE CO=? AND VOUCHERBRANCH=? AND VOUCHERTXTP=? AND VOUCHERNO=?", co, branch, txtp, voucherNo);
+    }
+
+    public boolean updatePOSVoucher(JobRecord2 voucher) {
+        return upsert("POSVouchers", voucher, VOUCHER, "CO", "VOUCHERNO");
+    }
+
+    public POSPayout getPOSPayout(String co, String branch, String txtp, String docNo) {
+        return first(POSPayout.class, POS_PAYOUT, "SELECT * FROM POSPayouts" + DOC_KEY, co, branch, txtp, docNo);
+    }
+
+    /** A till's payouts (txtp POSDBP) or pay-ins (POSDBR); an empty till and cash-up 0 take every till. */
+    public ArrayList<POSPayout> searchPosPayouts(String co, String branch, String tillNo, long cashUpNo, String txtp, HashMap<?, ?> filter) {
+        ArrayList<String> args = new ArrayList<>(Arrays.asList(co, branch, txtp));
+        String sql = "SELECT * FROM POSPayouts WHERE CO=? AND BRANCH=? AND TXTP=?";
+        if (tillNo != null && !tillNo.isEmpty()) {
+            sql += " AND TILLNO=?";
+            args.add(tillNo);
+        }
+        if (cashUpNo != 0) {
+            sql += " AND CASHUPNO=?";
+            args.add(String.valueOf(cashUpNo));
+        }
+        sql += filters(filter, args) + " ORDER BY RECID";
+        return list(POSPayout.class, POS_PAYOUT, sql, args.toArray(new String[0]));
+    }
+
+    /** Today's total of payouts or pay-ins (txtp), for the given tills and payout codes (empty: all). */
+    public double getTotalPosPayoutsToday(String co, String branch, String[] tills, String[] payoutCodes, String txtp) {
+        ArrayList<String> args = new ArrayList<>(Arrays.asList(co, branch, txtp, today()));
+        String sql = "SELECT COALESCE(SUM(AMOUNT),0) FROM POSPayouts WHERE CO=? AND BRANCH=? AND TXTP=? AND PAYDATE=?";
+        sql += in("TILLNO", tills, args) + in("PAYOUTCODE", payoutCodes, args);
+        return sum(sql, args.toArray(new String[0]));
+    }
+
+    public ArrayList<JobSummary> getVipDocuments(String co, int vipNo, String txtp, String docNo) {
+        return list(JobSummary.class, VIP_DOC, "SELECT * FROM POSVIPDocs WHERE CO=? AND VIPNO=? AND TXTP=? AND DOCNO=? ORDER BY RECID", co, String.valueOf(vipNo), txtp, docNo);
+    }
+
+    public boolean updatePosVipDoc(JobSummary document) {
+        return upsert("POSVIPDocs", document, VIP_DOC, "CO", "VIPNO", "TXTP", "DOCNO");
+    }
+
+    // ---- general ledger
+
+    public ArrayList<GlTransaction> getGlTransactions(int glTrace, String co, String branch) {
+        return list(GlTransaction.class, GL_TXAN, "SELECT * FROM GLGAccTxans WHERE GLTRACE=? AND CO=? AND SOURCEBRANCH=? ORDER BY RECID", String.valueOf(glTrace), co, branch);
+    }
+
+    public boolean hasGlTxanForCode(int glTrace, String co, String branch) {
+        return sum("SELECT COUNT(*) FROM GLGAccTxans WHERE GLTRACE=? AND CO=? AND SOURCEBRANCH=?", String.valueOf(glTrace), co, branch) > 0;
+    }
+
+    public ArrayList<ItemKey> getGlgAccMasters(int glAccNo, String co) {
+        return list(ItemKey.class, GL_MASTER, "SELECT * FROM GLGAccMaster WHERE GLACCNO=? AND CO=? ORDER BY RECID", String.valueOf(glAccNo), co);
+    }
+
+    public ItemKey getGlAccMaster(int glAccNo, String co) {
+        return first(ItemKey.class, GL_MASTER, "SELECT * FROM GLGAccMaster WHERE GLACCNO=? AND CO=?", String.valueOf(glAccNo), co);
+    }
+
+    public ArrayList<ItemKey> searchGlAccMasters(String co, String branch) {
+        return list(ItemKey.class, GL_MASTER, "SELECT * FROM GLGAccMaster WHERE CO=? ORDER BY GLACCNO", co);
+    }
+
+    public boolean updateGLGAccMaster(ItemKey account, boolean replace) {
+        return upsert("GLGAccMaster", account, GL_MASTER, "CO", "GLACCNO");
+    }
+
+    public ArrayList<ContactRecord> searchGlTxTpLinks(String co, String txtp) {
+        return list(ContactRecord.class, GL_LINK, "SELECT * FROM GLGTxTpLinks WHERE CO=? AND TXTP=? ORDER BY RECID", co, txtp);
+    }
+
+    // ---- stock takes, stock documents, GRVs, order picks
+
+    public StkTakeHead getStockTakeHead(int batchNo, String co, String branch) {
+        return first(StkTakeHead.class, STK_TAKE_HEAD, "SELECT * FROM STKTakeHead WHERE BATCHNO=? AND CO=? AND BRANCH=?", String.valueOf(batchNo), co, branch);
+    }
+
+    public JobRecord3 getStockTakeHeader(int batchNo, String co, String branch) {
+        return first(JobRecord3.class, STK_TAKE_BATCH, "SELECT * FROM STKTakeHead WHERE BATCHNO=? AND CO=? AND BRANCH=?", String.valueOf(batchNo), co, branch);
+    }
+
+    public ArrayList<StockTakeSummary> getStockTakeSummary(int batchNo, String co, String branch) {
+        return list(StockTakeSummary.class, STK_TAKE_SUMMARY, "SELECT * FROM STKTakeSummary WHERE BATCHNO=? AND CO=? AND BRANCH=? ORDER BY RECID", String.valueOf(batchNo), co, branch);
+    }
+
+    public StockDocument getStkDocHdr(String co, long docNo, String branch, String txtp) {
+        return first(StockDocument.class, STK_DOC, "SELECT * FROM STKDocHdr WHERE CO=? AND DOCNO=? AND BRANCH=? AND TXTP=?", co, String.valueOf(docNo), branch, txtp);
+    }
+
+    public GrvHead getGrvHead(String co, String branch, String txtp, String grvNo) {
+        return first(GrvHead.class, GRV_HEAD, "SELECT * FROM STKGRVHead WHERE CO=? AND BRANCH=? AND TXTP=? AND GRVNO=?", co, branch, txtp, grvNo);
+    }
+
+    public boolean saveGrvLine(RecordData line) {
+        return upsert("STKGRVDETL", line, GRV_LINE, "CO", "BRANCH", "TXTP", "GRVNO", "LINENO");
+    }
+
+    public boolean saveGrvAvgCost(SalesRecord cost) {
+        return upsert("STKGRVDAvgCosts", cost, GRV_AVG_COST, "CO", "BRANCH", "TXTP", "GRVNO", "STOCKCODE", "LINKCODE");
+    }
+
+    public OrderPick getOrderPick(int pickSlipNo, String co, String branch) {
+        return first(OrderPick.class, ORDER_PICK, "SELECT * FROM ORDPickSlipHdr WHERE PICKSLIPNO=? AND CO=? AND BRANCH=?", String.valueOf(pickSlipNo), co, branch);
+    }
+
+    public ArrayList<OrderPickLine> getOrderPickLines(int pickSlipNo, String co, String branch) {
+        return list(OrderPickLine.class, ORDER_PICK_LINE, "SELECT * FROM ORDPickSlipDet WHERE PICKSLIPNO=? AND CO=? AND BRANCH=? ORDER BY RECID", String.valueOf(pickSlipNo), co, branch);
+    }
+
+    public ArrayList<OrderPickSerial> getOrderPickSerials(int pickSlipNo, String co, String branch) {
+        return list(OrderPickSerial.class, ORDER_PICK_SERIAL, "SELECT * FROM ORDPickSlipSerials WHERE PICKSLIPNO=? AND CO=? AND BRANCH=? ORDER BY RECID", String.valueOf(pickSlipNo), co, branch);
+    }
+
+    public boolean updateOrderPick(OrderPick pick, boolean replace) {
+        return upsert("ORDPickSlipHdr", pick, ORDER_PICK, "CO", "BRANCH", "PICKSLIPNO");
+    }
+
+    // ---- report sums over the sales documents (types/statuses: empty = all)
+
+    private double sumHeaders(String expression, String co, String branch, String[] types, String[] statuses, String extra, String... extraArgs) {
+        ArrayList<String> args = new ArrayList<>(Arrays.asList(co, branch));
+        String sql = "SELECT COALESCE(" + expression + ",0) FROM DOCHeader WHERE CO=? AND BRANCH=?" + in("TXTP", types, args) + in("STATUS", statuses, args) + extra;
+        args.addAll(Arrays.asList(extraArgs));
+        return sum(sql, args.toArray(new String[0]));
+    }
+
+    public int countDocHeaders2(String co, String branch, String[] types, String[] statuses) {
+        return (int) sumHeaders("COUNT(*)", co, branch, types, statuses, "");
+    }
+
+    public double sumTotalInclByStatusAndType(String co, String branch, String[] types, String[] statuses) {
+        return sumHeaders("SUM(TOTALINCL)", co, branch, types, statuses, "");
+    }
+
+    public double sumDocProfit(String co, String branch, String[] types, String[] statuses) {
+        return sumHeaders("SUM(PROFIT)", co, branch, types, statuses, "");
+    }
+
+    public double sumTotalVat2(String co, String branch, String[] types, String[] statuses) {
+        return sumHeaders("SUM(TOTALVAT)", co, branch, types, statuses, "");
+    }
+
+    public double sumTotalDiscountForToday(String co, String branch) {
+        return sumHeaders("SUM(TOTALDISCOUNT)", co, branch, null, null, " AND TRANDATE=?", today());
+    }
+
+    public double totalLoyaltyPoints(String co, String branch) {
+        return sumHeaders("SUM(LOYALTYPNTS)", co, branch, null, null, "");
+    }
+
+    public double getDailyTransportTotal(String co, String branch) {
+        return sumHeaders("SUM(TRANSPORT)", co, branch, null, null, " AND TRANDATE=?", today());
+    }
+
+    public double getSaleSummaryByDate(String co, String[] types, String branch, String date) {
+        return sumHeaders("SUM(TOTALINCL)", co, branch, types, null, " AND TRANDATE=?", date);
+    }
+
+    public double getTillSaleSummary(String co, String branch, String tillNo, long cashUpNo, String[] types) {
+        return sumHeaders("SUM(TOTALINCL)", co, branch, types, null, " AND TILLNO=? AND CASHUPNUMBER=?", tillNo, String.valueOf(cashUpNo));
+    }
+
+    /** Line totals of the types, for one department (empty: all), till and cash-up (empty/0: all) and date (empty: all). */
+    public double getDeptTotalAmount(String co, String branch, String dept, String[] types, String tillNo, long cashUpNo, String date) {
+        ArrayList<String> args = new ArrayList<>(Arrays.asList(co, branch));
+        String sql = "SELECT COALESCE(SUM(D.LINETOTALINCL),0) FROM DOCDetails D WHERE D.CO=? AND D.BRANCH=?" + in("D.TXTP", types, args);
+        if (dept != null && !dept.isEmpty()) {
+            sql += " AND D.DEPT=?";
+            args.add(dept);
+        }
+        if (date != null && !date.isEmpty()) {
+            sql += " AND D.TRANDATE=?";
+            args.add(date);
+        }
+        if ((tillNo != null && !tillNo.isEmpty()) || cashUpNo != 0) {
+            sql += " AND EXISTS (SELECT 1 FROM DOCHeader H WHERE H.CO=D.CO AND H.BRANCH=D.BRANCH AND H.TXTP=D.TXTP AND H.DOCNO=D.DOCNO AND H.TILLNO=? AND H.CASHUPNUMBER=?)";
+            args.add(tillNo);
+            args.add(String.valueOf(cashUpNo));
+        }
+        return sum(sql, args.toArray(new String[0]));
+    }
+
+    /** The headers of the types and statuses that match the filter map (column -> value). */
+    public ArrayList<RecordData2> getTranHistory(String co, String[] types, String[] statuses, HashMap<?, ?> filter) {
+        ArrayList<String> args = new ArrayList<>(Collections.singletonList(co));
+        String sql = "SELECT * FROM DOCHeader WHERE CO=?" + in("TXTP", types, args) + in("STATUS", statuses, args) + filters(filter, args) + " ORDER BY RECID";
+        return list(RecordData2.class, DOC_HEADER, sql, args.toArray(new String[0]));
+    }
+
+    /** The cash-up's documents whose number, account or name holds the search word. */
+    public ArrayList<RecordData2> searchCashUpDocHeaders(String co, String branch, String tillNo, long cashUpNo, String word, String[] types, String[] statuses, HashMap<?, ?> filter) {
+        ArrayList<String> args = new ArrayList<>(Arrays.asList(co, branch, tillNo, String.valueOf(cashUpNo)));
+        String sql = "SELECT * FROM DOCHeader WHERE CO=? AND BRANCH=? AND TILLNO=? AND CASHUPNUMBER=?" + in("TXTP", types, args) + in("STATUS", statuses, args) + filters(filter, args);
+        if (word != null && !word.isEmpty()) {
+            sql += " AND (DOCNO LIKE ? OR ACCOUNT LIKE ? OR NAME LIKE ?)";
+            String like = "%" + word + "%";
+            args.addAll(Arrays.asList(like, like, like));
+        }
+        return list(RecordData2.class, DOC_HEADER, sql + " ORDER BY RECID DESC", args.toArray(new String[0]));
+    }
+
+    /** The day's ten biggest account buyers: code = account, total = their sales incl. */
+    public ArrayList<LabeledValue> topBuyerDebtors(String co, String branch, String date) {
+        String[] map = {"ACCOUNT", "code", "ACCOUNT", "label", "TOTAL", "total", "TOTAL", "value"};
+        return list(LabeledValue.class, map, "SELECT ACCOUNT, SUM(TOTALINCL) AS TOTAL FROM DOCHeader WHERE CO=? AND BRANCH=? AND TRANDATE=? AND ACCOUNT<>'' AND TXTP IN ('POSCSH','POSASL') GROUP BY ACCOUNT ORDER BY TOTAL DESC LIMIT 10", co, branch, date);
+    }
+
+    // ---- housekeeping
+
+    /** Deletes the documents and their lines older than the given number of days. */
+    public boolean purgeOldDocuments(int days, String co, String branch) {
+        Calendar cutoff = Calendar.getInstance();
+        cutoff.add(Calendar.DAY_OF_YEAR, -days);
+        String date = AppGlobals.dateFormat.format(cutoff.getTime());
+        boolean ok = true;
+        for (String table : new String[]{"DOCDetails", "DOCSizes", "DOCSerials", "DOCPayments", "DOCImports", "DOCHeader"}) {
+            ok &= exec("DELETE FROM " + table + " WHERE CO=? AND BRANCH=? AND DOCNO IN (SELECT DOCNO FROM DOCHeader WHERE CO=? AND BRANCH=? AND TRANDATE<?)", co, branch, co, branch, date);
+        }
+        ok &= exec("DELETE FROM POSPayouts WHERE CO=? AND BRANCH=? AND PAYDATE<?", co, branch, date);
+        return ok;
+    }
+
+    public boolean purgeDocuments(int days, String co, String branch) {
+        return purgeOldDocuments(days, co, branch);
     }
 }

@@ -38,7 +38,7 @@ public final class DocumentUtil
      * exception stops the remaining postings. Nothing here undoes what was already written, and
      * the caller gets no result.
      */
-    public static void postSaleDocument(HubDatabase hubDatabase, DocumentDb documentDb, StockDatabase stockDatabase, AccountDao accountDao, Debtor debtor, OrderHeader header, ArrayList<OrderDetail> lineItems)
+    public static void postSaleDocument(HubDatabase hubDatabase, DocumentDb documentDb, StockDatabase stockDatabase, AccountDao accountDao, Debtor debtor, RecordData2 header, ArrayList<OrderDetail> lineItems)
     {
         // This result only carries the error into the log; it is never returned.
         SparseArray<String> value = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
@@ -526,7 +526,7 @@ public final class DocumentUtil
      * validation fails and "0" otherwise, slot 1 holds the message, and slots 2 and 3 hold the
      * type and number.
      */
-    public static SparseArray<String> saveOrderDocument(HubDatabase hubDatabase, DocumentDb documentDb, StockDatabase stockDatabase, OrderHeader header, ArrayList<OrderItem> lineItems, ArrayList serialItems, ArrayList paymentItems, ArrayList sizedItems, String salesRep, String extOrd, String extDocNo)
+    public static SparseArray<String> saveOrderDocument(HubDatabase hubDatabase, DocumentDb documentDb, StockDatabase stockDatabase, RecordData2 header, ArrayList<OrderItem> lineItems, ArrayList serialItems, ArrayList paymentItems, ArrayList sizedItems, String salesRep, String extOrd, String extDocNo)
     {
         SparseArray<String> value = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         try

@@ -288,7 +288,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
   @Override
   public void onItemSelected(int i) {
     ReportsActivity reportsActivity = (ReportsActivity) ((CallbackDispatcher5) target).target;
-    NewsItem newsItem = (NewsItem) reportsActivity.reportItems.get(i);
+    ReportTemplate newsItem = (ReportTemplate) reportsActivity.reportItems.get(i);
     if (newsItem != null) {
       try {
         AppUtils.openReport(reportsActivity.activity, newsItem, reportsActivity.reportOptions);
@@ -682,11 +682,11 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
   }
 
   @Override
-  public void onItemAdded(NewsItem newsItem) {
+  public void onItemAdded(ReportTemplate newsItem) {
   }
 
   @Override
-  public void onItemRemoved(NewsItem newsItem) {
+  public void onItemRemoved(ReportTemplate newsItem) {
   }
 
   @Override
@@ -871,7 +871,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Lifec
   }
 
   @Override
-  public void onItemClicked(NewsItem newsItem) {
+  public void onItemClicked(ReportTemplate newsItem) {
     ReportsActivity reportsActivity = (ReportsActivity) ((CallbackDispatcher5) target).target;
     AppUtils.openReport(reportsActivity.activity, newsItem, reportsActivity.reportOptions);
   }

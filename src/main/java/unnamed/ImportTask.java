@@ -240,7 +240,7 @@ public final class ImportTask implements Callable {
                                                     }
                                                 }
                                             } else {
-                                                GroupParam param = new GroupParam();
+                                                AppParam param = new AppParam();
                                                 param.company = JsonRecords.getStringOrEmpty(row, "CO");
                                                 param.branch = JsonRecords.getStringOrEmpty(row, "BRANCH");
                                                 param.modCode = module;

@@ -75,7 +75,7 @@ public final class ItemCardAdapter
             case 0: {
                 final CardViewHolder holder = (CardViewHolder) baseViewHolder;
                 try {
-                    final NewsItem mBook = (NewsItem) this.items.get(pos);
+                    final ReportTemplate mBook = (ReportTemplate) this.items.get(pos);
                     // Despite its name, this holds the whole HTML details text. It starts with the
                     // item's imageUrl in a paragraph.
                     String imageUrl = "<p>" + mBook.imageUrl + "</p><br>";

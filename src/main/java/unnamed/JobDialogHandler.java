@@ -62,7 +62,7 @@ public final class JobDialogHandler implements DialogCallback, SingleObserver<Ob
                     Toast.makeText(mainActivity.activeActivity, sb.toString(), 1).show();
                 } else {
                     HashMap hashMap = new HashMap();
-                    hashMap.put("DOCNO", StringHelper.concat(new StringBuilder(), job.jobNo, ""));
+                    hashMap.put("DOCNO", ErrorLogger.concat(new StringBuilder(), job.jobNo, ""));
                     HubDatabase hubDatabase = mainActivity.database;
                     String userName = mainActivity.sessionInfo.userName;
                     String companyCode = mainActivity.sessionInfo.companyCode;

@@ -331,4 +331,15 @@ public class JobLine implements Serializable {
     public double y1;
     public int z0;
     public double z1;
+    public String author = "";
+    public String barcode = "";
+    public String createdDate = "";
+    public String createdTime = "";
+    public String driver = "";
+    public String endLat = "";
+    public String endLng = "";
+    public String kind = "";
+    public String posted = "";
+    public String subLineNo = "";
+    public String taskName = "";
 }

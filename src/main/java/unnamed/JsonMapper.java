@@ -1619,7 +1619,7 @@ public abstract class JsonMapper {
      */
     public static QuickScanItem parseMenuItem(JsonObject jsonMenuItem) {
         if (jsonMenuItem != null) {
-            QuickScanItem quickScanItem = new QuickScanItem();
+            QuickScanRecord quickScanItem = new QuickScanRecord();
             JsonRecords.getIntOrZero(jsonMenuItem, "RECID");
             quickScanItem.company = JsonRecords.getStringOrEmpty(jsonMenuItem, "CO");
             quickScanItem.branch = JsonRecords.getStringOrEmpty(jsonMenuItem, "BRANCH");
@@ -1716,7 +1716,7 @@ public abstract class JsonMapper {
      */
     public static TillMaster parseTill(JsonObject jsTill) {
         if (jsTill != null) {
-            TillMaster tillMaster = new TillMaster();
+            RecordEntry tillMaster = new RecordEntry();
             tillMaster.company = JsonRecords.getStringOrEmpty(jsTill, "CO");
             tillMaster.branch = JsonRecords.getStringOrEmpty(jsTill, "BRANCH");
             tillMaster.tillNo = JsonRecords.getStringOrEmpty(jsTill, "TILLNO");

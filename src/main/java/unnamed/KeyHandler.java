@@ -124,7 +124,7 @@ public final class KeyHandler implements View.OnKeyListener {
             }
             case 16: {
                 SelectProjectActivity activity = (SelectProjectActivity) target;
-                activity.word = text;
+                activity.searchText = text;
                 activity.loadPage(1);
                 return true;
             }
@@ -142,7 +142,7 @@ public final class KeyHandler implements View.OnKeyListener {
             }
             case 19: {
                 SelectTechBillCodesActivity activity = (SelectTechBillCodesActivity) target;
-                activity.word = text;
+                activity.searchText = text;
                 activity.loadPage(1);
                 return true;
             }

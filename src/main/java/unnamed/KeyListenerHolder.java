@@ -44,7 +44,7 @@ public final class KeyListenerHolder implements View.OnKeyListener {
             case 0:
                 LiveChatActivity activity = (LiveChatActivity) this.activity;
                 TextInputEditText inputField = (TextInputEditText) this.callback;
-                int code = LiveChatActivity.NO_RESULT_CODE;
+                int code = LiveChatActivity.MODE_NONE;
 
                 // Acting only on ACTION_DOWN keeps the matching key-up from triggering a second
                 // start. Returning true consumes the key.
@@ -58,7 +58,7 @@ public final class KeyListenerHolder implements View.OnKeyListener {
         MainActivity mainActivity = (MainActivity) this.activity;
         Dialog dialog = (AppDialog) this.callback;
 
-        int code = MainActivity.NO_RESULT_CODE;
+        int code = MainActivity.DEFAULT_MODE;
 
         // The Enter and Search keys both submit the search.
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH)) {

@@ -5,6 +5,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResult;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +25,7 @@ import za.co.melsania.genesissystems.views.LiveChatActivity;
  * Handles a picked file by showing a placeholder message and uploading the file, and pads the chat
  * view for window insets.
  */
-public final class LiveChatFileHandler implements InsetsListener, Splitter, ActivityResultCallback {
+public final class LiveChatFileHandler implements OnApplyWindowInsetsListener, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback {
     public final LiveChatActivity activity;
 
     public LiveChatFileHandler(LiveChatActivity liveChatActivity) {
@@ -29,16 +33,16 @@ public final class LiveChatFileHandler implements InsetsListener, Splitter, Acti
     }
 
     @Override
-    public void showLoading() {
+    public void onRefresh() {
         this.activity.loadChats(true);
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        Intent intent = activityResult.H;
+        Intent intent = activityResult.getData();
         // Anything other than c equal to -1 with a data URI is ignored.
-        if (activityResult.c == -1 && intent != null && intent.getData() != null) {
+        if (activityResult.getResultCode() == -1 && intent != null && intent.getData() != null) {
             Uri data = intent.getData();
             LiveChatActivity liveChatActivity = this.activity;
             // With no message adapter, the picked file is dropped without feedback.
@@ -56,15 +60,15 @@ public final class LiveChatFileHandler implements InsetsListener, Splitter, Acti
                     // The stream is opened before the placeholder is added, so a failed open shows
                     // feedback without leaving a stray message.
                     InputStream openInputStream = this.activity.getContentResolver().openInputStream(data);
-                    ChatMessage buildMessage = this.activity.buildMessage("Sending file...");
-                    this.activity.messageAdapter.add(buildMessage);
+                    SortKey buildMessage = this.activity.buildMessage("Sending file...");
+                    this.activity.messageAdapter.upsertMessage(buildMessage);
                     this.activity.hideNewMessagesAndScroll();
                     FileUploadTask uploadTask = new FileUploadTask(openInputStream, mimeType, buildMessage, (byte) 6);
                     // Upload in the background, then handle the outcome on the main thread
-                    Single.fromCallable(uploadTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestExecutor(this.activity, buildMessage, (byte) 1));
+                    Single.fromCallable(uploadTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChatMessageCallback(this.activity, buildMessage, (byte) 1));
                 } catch (Exception e) {
                     Log.e("LIVE_CHAT", e.toString());
-                    this.activity.feedback.show("Couldn't open that file. Please try again.");
+                    this.activity.dialogs.showError("Couldn't open that file. Please try again.");
                 }
             }
         }
@@ -72,16 +76,15 @@ public final class LiveChatFileHandler implements InsetsListener, Splitter, Acti
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        WindowInsetsImpl impl = windowInsetsCompat.a;
-        Insets insets = impl.getInsets(647);
-        Insets insets2 = impl.getInsets(8);
+                Insets insets = windowInsetsCompat.getInsets(647);
+        Insets insets2 = windowInsetsCompat.getInsets(8);
         // Bottom padding takes the larger of the two bottom insets, so content clears whichever
         // one is taller.
         view.setPadding(insets.left, insets.top, insets.right, Math.max(insets.bottom, insets2.bottom));
-        if (impl.isVisible(8)) {
+        if (windowInsetsCompat.isVisible(8)) {
             LiveChatActivity liveChatActivity = this.activity;
             if (liveChatActivity.messageAdapter != null) {
-                liveChatActivity.messageList.post(new Params(liveChatActivity, (byte) 6));
+                liveChatActivity.messageList.post(liveChatActivity::hideNewMessagesAndScroll);
             }
         }
         // Returning CONSUMED keeps these insets from reaching child views.

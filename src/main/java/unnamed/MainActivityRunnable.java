@@ -96,27 +96,27 @@ public final class MainActivityRunnable implements Runnable {
                     try {
                         // The tag cancel and the unique-name cancel each have their own try. A
                         // failure in one does not stop the other or the new enqueue.
-                        ServiceFactory.getInstance(activity.activeActivity).cancelAllWorkByTag(AppGlobals.accountId + "_BACK");
+                        androidx.work.WorkManager.getInstance(activity.activeActivity).cancelAllWorkByTag(AppGlobals.accountId + "_BACK");
                     }
                     catch(Exception e3) {
                         Log.e("DESK", e3.getClass().getSimpleName() + ": " + e3.getMessage(), e3);
                     }
                     try {
-                        ServiceFactory.getInstance(activity.activeActivity).cancelUniqueWork(AppGlobals.accountId + "_BACK");
+                        androidx.work.WorkManager.getInstance(activity.activeActivity).cancelUniqueWork(AppGlobals.accountId + "_BACK");
                     }
                     catch(Exception e3) {
                         Log.e("DESK", e3.getClass().getSimpleName() + ": " + e3.getMessage(), e3);
                     }
                     LinkedHashSet linkedHashSet = new LinkedHashSet();
                     // Requires a connected network. The trigger set is empty.
-                    NetworkConstraints constraints = new NetworkConstraints(new NetworkRequestHolder(null), RequiredNetwork.CONNECTED, false, false, false, false, -1L, -1L, ListUtils.toSet(linkedHashSet));
-                    PeriodicWorkRequestBuilder builder = new PeriodicWorkRequestBuilder(hours, BackgroundChecks.class);
-                    builder.workSpec.constraints = constraints;
-                    builder.tags.add(AppGlobals.accountId + "_BACK");
-                    PeriodicRequest request = (PeriodicRequest) builder.build();
+                    androidx.work.Constraints constraints = new androidx.work.Constraints.Builder().setRequiredNetworkType(androidx.work.NetworkType.CONNECTED).build();
+                    androidx.work.PeriodicWorkRequest.Builder builder = new androidx.work.PeriodicWorkRequest.Builder(BackgroundChecks.class, hours, java.util.concurrent.TimeUnit.MINUTES);
+                    builder.setConstraints(constraints);
+                    builder.addTag(AppGlobals.accountId + "_BACK");
+                    androidx.work.PeriodicWorkRequest request = builder.build();
                     // The name and tag must match the strings cancelled above, or the old schedule
                     // would not be cleared before this enqueue.
-                    ServiceFactory.getInstance(activity.activeActivity).enqueueUniquePeriodicWork(AppGlobals.accountId + "_BACK", WorkPolicy.KEEP, request);
+                    androidx.work.WorkManager.getInstance(activity.activeActivity).enqueueUniquePeriodicWork(AppGlobals.accountId + "_BACK", androidx.work.ExistingPeriodicWorkPolicy.KEEP, request);
                 }
                 catch(Exception e3) {
                     ErrorLogger.logError(e3, "NOTI");

@@ -9,12 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.internal.LazilyParsedNumber;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.MalformedJsonException;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,7 +37,7 @@ public abstract class MiscUtils {
     public static final void applyVisibilityState(int i, View view, ViewGroup viewGroup) {
         view.getClass();
         viewGroup.getClass();
-        if (FragmentLog.isLoggingEnabled(2)) {
+        if (Log.isLoggable("FragmentManager", 2)) {
             Log.v("FragmentManager", "SpecialEffectsController: Calling apply state");
         }
         int state = StringUtils2.toOrdinal(i);
@@ -44,13 +48,13 @@ public abstract class MiscUtils {
                 parentGroup = (ViewGroup) parent;
             }
             if (parentGroup != null) {
-                if (FragmentLog.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", 2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + parentGroup);
                 }
                 parentGroup.removeView(view);
             }
         } else if (state == 1) {
-            if (FragmentLog.isLoggingEnabled(2)) {
+            if (Log.isLoggable("FragmentManager", 2)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
             }
             ViewParent parent = view.getParent();
@@ -58,19 +62,19 @@ public abstract class MiscUtils {
                 parentGroup = (ViewGroup) parent;
             }
             if (parentGroup == null) {
-                if (FragmentLog.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", 2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Adding view " + view + " to Container " + viewGroup);
                 }
                 viewGroup.addView(view);
             }
             view.setVisibility(0);
         } else if (state == 2) {
-            if (FragmentLog.isLoggingEnabled(2)) {
+            if (Log.isLoggable("FragmentManager", 2)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
             }
             view.setVisibility(8);
         } else if (state == 3) {
-            if (FragmentLog.isLoggingEnabled(2)) {
+            if (Log.isLoggable("FragmentManager", 2)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
             }
             view.setVisibility(4);
@@ -131,9 +135,9 @@ public abstract class MiscUtils {
                 if (i != 3) {
                     String value = jsonReader.nextString();
                     try {
-                        return NumberParser.parseDecimal(value);
+                        return new BigDecimal(value);
                     } catch (NumberFormatException e) {
-                        throw new DomFault(StringUtils2.newBuilder("Cannot parse ", value, "; at path ").append(jsonReader.getPreviousPath()).toString(), e, (byte) 10);
+                        throw new JsonParseException(StringUtils2.newBuilder("Cannot parse ", value, "; at path ").append(jsonReader.getPreviousPath()).toString(), e);
                     }
                 }
                 String value = jsonReader.nextString();
@@ -149,7 +153,7 @@ public abstract class MiscUtils {
                 }
                 return number;
             } else {
-                return new LazyNumber(jsonReader.nextString());
+                return new LazilyParsedNumber(jsonReader.nextString());
             }
         } else {
             return Double.valueOf(jsonReader.nextDouble());
@@ -167,7 +171,7 @@ public abstract class MiscUtils {
             }
             return value;
         } catch (NumberFormatException e) {
-            throw new DomFault(StringUtils2.newBuilder("Cannot parse ", str, "; at path ").append(jsonReader.getPreviousPath()).toString(), e, (byte) 10);
+            throw new JsonParseException(StringUtils2.newBuilder("Cannot parse ", str, "; at path ").append(jsonReader.getPreviousPath()).toString(), e);
         }
     }
 
@@ -202,10 +206,6 @@ public abstract class MiscUtils {
         sb.append(AppUtils.quote(second));
         sb.append(suffix);
         return sb.toString();
-    }
-
-    public static final void subscribeTo(FormatBuilder formatBuilder, Frame frame) {
-        frame.subscribe(new Format(formatBuilder));
     }
 
     public static final void setTextAndSelect(int i, TextInputEditText textInputEditText, ArrayList list) {
@@ -272,7 +272,7 @@ public abstract class MiscUtils {
         sb.append(suffix);
     }
 
-    public static final void appendAndDispatch(StringBuilder sb, String prefix, String text, DialogUtils dialogUtils) {
+    public static final void appendAndDispatch(StringBuilder sb, String prefix, String text, DialogHost dialogUtils) {
         sb.append(prefix);
         sb.append(text);
         dialogUtils.publishStatus(sb.toString());

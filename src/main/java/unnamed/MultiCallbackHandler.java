@@ -537,7 +537,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                 // exclusive. One result can set several fields and open several
                                 // dialogs.
                                 if (extras2.containsKey("SVMSLARATE")) {
-                                    RecordDraft recordDraft = (RecordDraft) extras2.get("SVMSLARATE");
+                                    SlaRate recordDraft = (SlaRate) extras2.get("SVMSLARATE");
                                     if (recordDraft != null) {
                                         Log.d("SLA_RATE", "CURRENT BAL HOURS:" + recordDraft.total);
                                         Log.d("SLA_RATE", "CURRENT TRIP HOURS:" + recordDraft.sequence);

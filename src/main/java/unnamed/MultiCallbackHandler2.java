@@ -508,7 +508,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
 
                                 case "0": {
                                     if (extras.containsKey("SVMSLARATE")) {
-                                        RecordDraft d = (RecordDraft) extras.get("SVMSLARATE");
+                                        SlaRate d = (SlaRate) extras.get("SVMSLARATE");
                                         if (d != null) {
                                             // The SLA balance is rate minus total, floored at
                                             // zero. Rate 10.0 and total 4.0 give 6.0; rate 10.0

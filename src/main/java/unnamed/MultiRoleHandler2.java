@@ -501,7 +501,7 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
          case 17:
             {
                SelectReportActivity activity = (SelectReportActivity) ((ActivityRef) secondary).host;
-               NewsItem report = (NewsItem) ((List) primary).get(position);
+               ReportTemplate report = (ReportTemplate) ((List) primary).get(position);
                if (report != null) {
                   try {
                      // Result code -1 is Activity.RESULT_OK. The picked item goes back to the
@@ -599,7 +599,7 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
             }
          case 18:
             {
-               RecordDraft rate = (RecordDraft) result;
+               SlaRate rate = (SlaRate) result;
                SelectTechBillCodesActivity activity = (SelectTechBillCodesActivity) secondary;
                activity.dialogs.showStatus("", false);
                try {
@@ -745,10 +745,10 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
    public void onSlotChanged(int slot) {}
 
    @Override
-   public void onReportAdded(NewsItem report) {}
+   public void onReportAdded(ReportTemplate report) {}
 
    @Override
-   public void onReportDeselected(NewsItem report) {}
+   public void onReportDeselected(ReportTemplate report) {}
 
    @Override
    public void onStreamClosed(CallStatus status, EventData progress, CallMetadata trailers) {
@@ -1077,7 +1077,7 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
    }
 
    @Override
-   public void onReportSelected(NewsItem report) {
+   public void onReportSelected(ReportTemplate report) {
       SelectReportActivity activity = (SelectReportActivity) ((ActivityRef) secondary).host;
       if (activity.selectable) {
          Intent intent = new Intent();

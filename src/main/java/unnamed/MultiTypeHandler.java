@@ -254,16 +254,16 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
     }
 
     @Override
-    public void onSelected(NewsItem model) {
+    public void onSelected(ReportTemplate model) {
 
     }
 
     /**
-     * NewsItem fields map to columns as id to CO, title to BRANCH, url to REPORT_CODE and author
+     * ReportTemplate fields map to columns as id to CO, title to BRANCH, url to REPORT_CODE and author
      * to REPORT_TYPE.
      */
     @Override
-    public void deleteAutoReport(NewsItem autoReport) {
+    public void deleteAutoReport(ReportTemplate autoReport) {
 
         AutoReportsActivity activity = (AutoReportsActivity) ((TaggedDispatcher) target).target;
 
@@ -423,11 +423,11 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
     }
 
     @Override
-    public void refreshReport(NewsItem autoReport) {
+    public void refreshReport(ReportTemplate autoReport) {
 
         AutoReportsActivity activity = (AutoReportsActivity) ((TaggedDispatcher) target).target;
 
-        AppUtils.showReport(activity.hostActivity, autoReport, activity.reportsList);
+        AppUtils.openReport(activity.hostActivity, autoReport, activity.resultLauncher);
     }
 
     public static final String[] DATA_COLUMNS = {MediaStore.Images.ImageColumns.DATA};
@@ -555,7 +555,7 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
         try {
             String url_s = url;
             String path = path1;
-            Context mContext = activity.appActivity;
+            Context mContext = activity.hostActivity;
             String title = "Downloading file...";
             Context context = mContext;
             Uri uri = Uri.parse(url_s);
@@ -576,7 +576,7 @@ public class MultiTypeHandler implements Sink, ValueListener,ResultListener4,
             Toast.makeText(context, toastText, Toast.LENGTH_SHORT).show();
 
         } catch (Exception unused) {
-            Toast.makeText(activity.appActivity, "Couldn't download the file. Please try again.", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.hostActivity, "Couldn't download the file. Please try again.", Toast.LENGTH_LONG).show();
 
         }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResult;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import android.content.Intent;
 import android.os.BaseBundle;
@@ -11,7 +12,7 @@ import za.co.melsania.genesissystems.views.NewsRoomActivity;
 /**
  * Serves both pull-to-refresh and the result of an activity started from the news room.
  */
-public final class NewsRoomCallback implements ActivityResultCallback, RefreshListener {
+public final class NewsRoomCallback implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
     public final NewsRoomActivity activity;
 
     public NewsRoomCallback(final NewsRoomActivity newsRoomActivity) {
@@ -28,15 +29,15 @@ public final class NewsRoomCallback implements ActivityResultCallback, RefreshLi
 
 
     @Override
-    public void onResult(Object activityResult) {
+    public void onActivityResult(Object activityResult) {
         ActivityResult result = (ActivityResult) activityResult;
 
         String status = "";
         String message = "";
 
         // Only RESULT_OK (-1) results are read; any other result code is ignored.
-        if (result.c == -1) {
-            Intent data = result.H;
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
 
             if (data != null) {
                 BaseBundle parts = data.getExtras();
@@ -56,18 +57,18 @@ public final class NewsRoomCallback implements ActivityResultCallback, RefreshLi
                 switch (MiscUtils.trimNonNull(status)) {
                     case "0":
                         if (!message.isEmpty())
-                            this.activity.notifier.showMessage(message);
+                            this.activity.dialogs.showSuccess(message);
                         break;
                     case "1":
                         if (!message.isEmpty())
-                            this.activity.notifier.showError(message);
+                            this.activity.dialogs.showError(message);
                         break;
                     case "XX":
                         // The incoming data is replaced by a new intent carrying Status "XX" and
                         // an empty Message, then passed to the parent as RESULT_OK.
                         data = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                        this.activity.currentActivity.setResult(-1, data);
-                        this.activity.currentActivity.finish();
+                        this.activity.hostActivity.setResult(-1, data);
+                        this.activity.hostActivity.finish();
                         break;
                 }
             }

@@ -18,7 +18,7 @@ public final class NewsRoomClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0:
                 int i = NewsRoomActivity.BASE_INDEX;
-                this.activity.goBack();
+                this.activity.finishWithStatus();
                 return;
             case 1:
                 int i2 = NewsRoomActivity.BASE_INDEX;
@@ -39,7 +39,7 @@ public final class NewsRoomClickListener implements View.OnClickListener {
                     newsRoomActivity.searchText = "";
                     newsRoomActivity.categoryFilter = "";
                     newsRoomActivity.typeFilter = "";
-                    newsRoomActivity.searchInput.setText("");
+                    newsRoomActivity.searchBox.setText("");
                     this.activity.loadPage(1);
                     return;
                 } catch (Exception e) {
@@ -49,15 +49,15 @@ public final class NewsRoomClickListener implements View.OnClickListener {
             case 5:
                 int i6 = NewsRoomActivity.BASE_INDEX;
                 try {
-                    AppUtils.showInputDialog(this.activity.hostActivity, this.activity.searchInput, true, new ServerImportCallback2(this.activity, (byte) 6));
+                    AppUtils.showInputDialog(this.activity.hostActivity, this.activity.searchBox, true, new ServerImportCallback2(this.activity, (byte) 6));
                     return;
                 } catch (Exception e2) {
-                    this.activity.hostActivity.errorHandler.report(e2.getMessage());
+                    this.activity.hostActivity.dialogs.showError(e2.getMessage());
                     return;
                 }
             case 6:
                 int i7 = NewsRoomActivity.BASE_INDEX;
-                this.activity.popupDialog.dismiss();
+                this.activity.articleDialog.dismiss();
                 return;
             default:
                 int i8 = NewsRoomActivity.BASE_INDEX;

@@ -48,7 +48,7 @@ public final class NewsRoomSpinnerListener implements AdapterView.OnItemSelected
                 // loaded is set before the category adapter and selection change, so a mode 0
                 // listener fired by them does not load a page.
                 activity.loaded = true;
-                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity.context, android.R.layout.simple_spinner_item, array);
+                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity.hostActivity, android.R.layout.simple_spinner_item, array);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 activity.categorySpinner.setAdapter(adapter);
                 activity.categorySpinner.setSelection(0);

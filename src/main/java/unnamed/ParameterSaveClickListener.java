@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 public final class ParameterSaveClickListener implements View.OnClickListener {
    public final byte kind;
    
-   public final SysParam parameter;
+   public final AppParam parameter;
    
    public final boolean useSpinner;
    
@@ -25,7 +25,7 @@ public final class ParameterSaveClickListener implements View.OnClickListener {
    
    public final Object owner;
    
-   public ParameterSaveClickListener(Object owner, SysParam parameter, boolean useSpinner, final Spinner spinner, TextInputEditText input, final AppDialog dialog, byte kind) {
+   public ParameterSaveClickListener(Object owner, AppParam parameter, boolean useSpinner, final Spinner spinner, TextInputEditText input, final AppDialog dialog, byte kind) {
       this.kind = kind;
       this.owner = owner;
       this.parameter = parameter;
@@ -42,7 +42,7 @@ public final class ParameterSaveClickListener implements View.OnClickListener {
       switch (this.kind) {
             case 0:
          ParametersFragment fragment = (ParametersFragment) this.owner;
-         SysParam param = this.parameter;
+         AppParam param = this.parameter;
          String previousValue = param.value;
          String newValue = (!useSpinner) ?
              ErrorLogger.textOf(input) : AppUtils.normalize(spinner.getSelectedItem().toString().trim());
@@ -59,7 +59,7 @@ public final class ParameterSaveClickListener implements View.OnClickListener {
       default:
          
          UserParametersActivity activity = (UserParametersActivity) this.owner;
-         SysParam userParam = this.parameter;
+         AppParam userParam = this.parameter;
          String oldValue = userParam.value;
          String value = (!useSpinner) ?
              ErrorLogger.textOf(input) : AppUtils.normalize(spinner.getSelectedItem().toString().trim());

@@ -658,7 +658,7 @@ public final class PrinterSettingsClickListener implements View.OnClickListener 
             // A port that is zero, negative or fails to parse (as parseInt returns it) becomes one
             // more than the value printers.nextPort gives for this label.
             if (config.port <= 0) {
-               config.port = fragment.printers.nextPort(config.label) + 1;
+               config.port = fragment.database.nextPort(config.label) + 1;
             }
 
             // Address is read from the same field as port and is the value checked for the "code"
@@ -713,7 +713,7 @@ public final class PrinterSettingsClickListener implements View.OnClickListener 
             }
 
             boolean noCode = config.address.isEmpty();
-            MyAppActivity appActivity = fragment.appActivity;
+            MyAppActivity appActivity = fragment.activity;
             if (noCode) {
                appActivity.dialogs.showError("Please enter a code.");
             } else {

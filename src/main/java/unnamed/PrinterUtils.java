@@ -5,13 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
+import java.util.Objects;
 
 public abstract class PrinterUtils {
    /**
     * Maps a printer language name to 1 for ZPL, 2 for CPCL and 3 for LINE_PRINT. Any exception
     * raised while matching is rethrown as PrinterLanguageException naming the input.
     */
-   public static int parseLanguage(String name) throws PrinterLanguageException {
+   public static int parseLanguage(String name) {
       try {
          // A null name gets placeholder text so that upper-casing and the error message have
          // something to work on.
@@ -33,15 +34,15 @@ public abstract class PrinterUtils {
             } else if (upper.equals("LINE_PRINT")) {
                language = 3;
             } else {
-               EnumLookup.missingConstant("No enum constant com.zebra.sdk.printer.PrinterLanguage.".concat(upper));
+               throw new IllegalArgumentException("No enum constant com.zebra.sdk.printer.PrinterLanguage.".concat(upper));
             }
          } else {
-            Preconditions5.report("Name is null");
+            throw new NullPointerException("Name is null");
          }
 
          return language;
       } catch (Exception e) {
-         throw new PrinterLanguageException(StringJoin.concat(name, " is not a valid Zebra printer language"));
+         throw new IllegalArgumentException(ErrorLogger.concat(name, " is not a valid Zebra printer language"));
       }
    }
 
@@ -113,18 +114,18 @@ public abstract class PrinterUtils {
       return (seed + Long.hashCode(value)) * multiplier;
    }
 
-   public static NonNullChecks requireNonNull3(String first, String second, String third) {
+   public static String requireNonNull3(String first, String second, String third) {
       // The checks run in argument order, and the last check's result is returned.
-      NonNullChecks.check(first);
-      NonNullChecks.check(second);
-      return NonNullChecks.check(third);
+      Objects.requireNonNull(first);
+      Objects.requireNonNull(second);
+      return Objects.requireNonNull(third);
    }
 
-   public static NonNullChecks requireNonNull4(String first, String second, String third, String fourth) {
-      NonNullChecks.check(first);
-      NonNullChecks.check(second);
-      NonNullChecks.check(third);
-      return NonNullChecks.check(fourth);
+   public static String requireNonNull4(String first, String second, String third, String fourth) {
+      Objects.requireNonNull(first);
+      Objects.requireNonNull(second);
+      Objects.requireNonNull(third);
+      return Objects.requireNonNull(fourth);
    }
 
    public static View inflateLayout(ViewGroup parent, int layoutId, ViewGroup root) {
@@ -152,6 +153,34 @@ public abstract class PrinterUtils {
       return (new StringBuilder(first)).append(second);
    }
 
+   public static StringBuilder builderOf(String first, String second) {
+      return concatToBuilder(first, second);
+   }
+
+   public static StringBuilder startBuilder(String first, String second) {
+      return concatToBuilder(first, second);
+   }
+
+   public static StringBuilder joinText(String first, String second) {
+      return concatToBuilder(first, second);
+   }
+
+   public static String appendCount(List list, StringBuilder builder, String suffix) {
+      return appendSize(list, builder, suffix);
+   }
+
+   public static String appendSizeAndSuffix(List list, StringBuilder builder, String suffix) {
+      return appendSize(list, builder, suffix);
+   }
+
+   public static String appendSizeAndBuild(List list, StringBuilder builder, String suffix) {
+      return appendSize(list, builder, suffix);
+   }
+
+   public static String formatPageCount(StringBuilder builder, Object count, String suffix) {
+      return ErrorLogger.concat(builder, count, suffix);
+   }
+
    public static void appendDouble(double value, StringBuilder builder, String suffix) {
       builder.append(AppUtils.formatNumber(value));
       builder.append(suffix);
@@ -167,7 +196,7 @@ public abstract class PrinterUtils {
       if (value != 0) {
          return;
       }
-      Preconditions5.report(message);
+      throw new IllegalStateException(message);
    }
 
    public static String securityName(int security) {

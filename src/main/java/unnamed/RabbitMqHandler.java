@@ -118,12 +118,12 @@ public final class RabbitMqHandler {
     public void processDelivery(DefaultTracker deliverCallback) {
         JsonObject object;
         Branch branch;
-        SysUser sysUser;
-        SysParam sysParam;
+        User sysUser;
+        AppParam sysParam;
         SysNumber sysNumber;
-        TillMaster tillMaster;
+        RecordEntry tillMaster;
         TillRegistration machine;
-        DebMaster debMaster;
+        Debtor debMaster;
         DebTxan debTxan;
         DebBalance debCessionary;
         CrdMaster crdMaster;
@@ -432,7 +432,7 @@ public final class RabbitMqHandler {
                                         // The local till is found by title, subtitle and label.
                                         // Its identity is copied across before the incoming till
                                         // is saved.
-                                        TillMaster posTill = dataZ.findPosTillMaster(tillMaster.title, tillMaster.subtitle, tillMaster.label);
+                                        RecordEntry posTill = dataZ.findPosTillMaster(tillMaster.title, tillMaster.subtitle, tillMaster.label);
                                         SqlUtils.copyIdentity(tillMaster, posTill);
 
                                         // A till save adds a notification on success and a log
@@ -545,7 +545,7 @@ public final class RabbitMqHandler {
                                         String name = JsonRecords.getStringOrEmpty(jsonObj, "PARAMNAME");
 
                                         if (module.equals("APP")) {
-                                            SysParam sysParam2 = dataZ.findAppParam(no, "SYS", "SYS");
+                                            AppParam sysParam2 = dataZ.findAppParam(no, "SYS", "SYS");
                                             // An APP parameter is looked up under "SYS"/"SYS". It
                                             // is overwritten only when its local flag is not "Y",
                                             // so a "Y" flag keeps the local value against server
@@ -558,7 +558,7 @@ public final class RabbitMqHandler {
                                             // Parameters of other modules are built fresh: the
                                             // local street becomes branchCode, while branch comes
                                             // from the message.
-                                            sysParam = new SysParam();
+                                            sysParam = new AppParam();
                                             sysParam.branchCode = AppGlobals.client.street;
                                             sysParam.branch = branchId;
                                             sysParam.moduleCode = module;
@@ -734,7 +734,7 @@ public final class RabbitMqHandler {
                                         // balance 200 becomes 250 and nextFloat 500 becomes 450.
                                         // When neither till is found, no till changes, but the
                                         // payout row below is still saved.
-                                        TillMaster posTill = dataZ.getPosTillMaster(posPayout.branch, posPayout.payCode, posPayout.tillNo, posPayout.payDate);
+                                        RecordEntry posTill = dataZ.getPosTillMaster(posPayout.branch, posPayout.payCode, posPayout.tillNo, posPayout.payDate);
                                         if (posTill != null) {
                                             posTill.balance += posPayout.amount;
                                             posTill.nextFloat -= posPayout.amount;

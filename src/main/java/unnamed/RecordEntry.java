@@ -179,4 +179,86 @@ public class RecordEntry implements Serializable {
     public double walletSales;
     public double walletscount;
     public double width;
+
+    public String balance = "";
+    public int bioId;
+    public double cashCountGross;
+    public String cashDevice = "";
+    public int cashupNo;
+    public double chequesCount;
+    public double closeFloat;
+    public String cofTillNo = "";
+    public double creditCardsCount;
+    public String dateClose = "";
+    public String dateOpen = "";
+    public double defaultFloat;
+    public String defaultName = "";
+    public String docPrefix = "";
+    public String dtoMacId = "";
+    public String dtoUser = "";
+    public String endpointUrl = "";
+    public String expressCallTill = "";
+    public int expressCallTime;
+    public String expressStatus = "";
+    public String expressTill = "";
+    public String lastCashupDate = "";
+    public String lastCashupTime = "";
+    public String lastTxTp = "";
+    public double manDiscount;
+    public double manTotal;
+    public String nextFloat = "";
+    public String offlineTill = "";
+    public double openFloat;
+    public String otlLicKey = "";
+    public String parkSalesOnly = "";
+    public String reliefTill = "";
+    public String returnVouchers = "";
+    public String sealNo = "";
+    public String sealSecurity = "";
+    public String sysLock = "";
+    public String tellerTill = "";
+    public String tenderCode1 = "";
+    public String tenderCode2 = "";
+    public String tenderCode3 = "";
+    public String tenderCode4 = "";
+    public String tenderForm1 = "";
+    public String tenderForm2 = "";
+    public String tenderForm3 = "";
+    public String tenderForm4 = "";
+    public String thumbnailUrl = "";
+    public String tillMessage = "";
+    public String timeClose = "";
+    public String timeOpen = "";
+    public double transfersCount;
+    public double underOver;
+    public String unlockKey = "";
+    public int voidCount;
+    public double vouchersCount;
+    public String walletKey = "";
+    public double walletsCount;
+
+    public RecordEntry() {
+    }
+
+    public RecordEntry(String company, String branch) {
+        this.company = company;
+        this.branch = branch;
+    }
+
+    public RecordEntry(String company, String branch, String tillNo) {
+        this(company, branch);
+        this.tillNo = tillNo;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof RecordEntry)) return false;
+        RecordEntry till = (RecordEntry) other;
+        return company.equals(till.company) && branch.equals(till.branch) && tillNo.equals(till.tillNo);
+    }
+
+    @Override
+    public int hashCode() {
+        return (company + "|" + branch + "|" + tillNo).hashCode();
+    }
 }

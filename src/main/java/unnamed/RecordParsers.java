@@ -211,8 +211,8 @@ public abstract class RecordParsers {
      * Fills a CustomerRecord from one job technician row. There is no null check, so a null object
      * reaches the JsonRecords getters directly.
      */
-    public static CustomerRecord parseJobTechnician(JsonObject object) {
-        CustomerRecord record = new CustomerRecord();
+    public static JobTeam parseJobTechnician(JsonObject object) {
+        JobTeam record = new JobTeam();
         record.recId = JsonRecords.getIntOrZero(object, "RECID");
         record.companyCode = JsonRecords.getStringOrEmpty(object, "CO");
         record.branchCode = JsonRecords.getStringOrEmpty(object, "BRANCH");
@@ -380,7 +380,7 @@ public abstract class RecordParsers {
      * in count and RATE in amount, and readers of the draft must use this mapping.
      */
     public static RecordDraft parseServiceHours(JsonObject object) {
-        RecordDraft f = new RecordDraft();
+        SlaRate f = new SlaRate();
         JsonRecords.getIntOrZero(object, "RECID");
         f.companyCode = JsonRecords.getStringOrEmpty(object, "CO");
         f.branchCode = JsonRecords.getStringOrEmpty(object, "BRANCH");
@@ -420,7 +420,7 @@ public abstract class RecordParsers {
      * identical to that method so both kinds of row read the same way.
      */
     public static RecordDraft parseServiceHoursTotals(JsonObject object) {
-        RecordDraft f = new RecordDraft();
+        SlaRate f = new SlaRate();
         JsonRecords.getIntOrZero(object, "RECID");
         f.companyCode = JsonRecords.getStringOrEmpty(object, "CO");
         f.branchCode = JsonRecords.getStringOrEmpty(object, "BRANCH");

@@ -62,7 +62,7 @@ public final class ReportActionListener implements View.OnClickListener
                 final int default_FLAG5 = ReportViewerActivity.DEFAULT_FLAG;
                 this.dialog.dismiss();
                 final ReportViewerActivity reportActivity = this.activity;
-                final NewsItem jDocument = reportActivity.template;
+                final ReportTemplate jDocument = reportActivity.template;
                 try {
                     // Any exception from findBranch or from building the dialog is caught, and
                     // only its stack trace is filled. No dialog appears and the user gets no
@@ -110,7 +110,7 @@ public final class ReportActionListener implements View.OnClickListener
                 final int default_FLAG6 = ReportViewerActivity.DEFAULT_FLAG;
                 this.dialog.dismiss();
                 final ReportViewerActivity reportActivity2 = this.activity;
-                final NewsItem jDocument2 = reportActivity2.template;
+                final ReportTemplate jDocument2 = reportActivity2.template;
                 try {
                     final Branch branch2 = reportActivity2.repository.findBranch(jDocument2.id, jDocument2.title);
                     final AppDialog appDialog2 = new AppDialog(reportActivity2.context, Gravity.CENTER);

@@ -228,9 +228,9 @@ public final class ReportTemplateClickListener implements View.OnClickListener {
                 int DEFAULT_KIND23 = EditReportTemplateActivity.DEFAULT_KIND;
                 // Saving creates the template on first use, so act.template is never null after
                 // this point.
-                NewsItem saveTemplate = act.template;
+                ReportTemplate saveTemplate = act.template;
                 if (saveTemplate == null) {
-                    act.template = new NewsItem();
+                    act.template = new ReportTemplate();
                     saveTemplate = act.template;
                 }
                 // The id and title are always taken from AppGlobals.client street and suburb,

@@ -402,7 +402,7 @@ public final class RowClickListener implements View.OnClickListener {
                 ResultHandler2 resultHandler26 = (ResultHandler2) taskAdapter6.owner;
                 List list6 = (List) taskAdapter6.items;
                 SelectDebtorActivity selectDebtorActivity = (SelectDebtorActivity) resultHandler26.host;
-                DebMaster debMaster = (DebMaster) list6.get(i);
+                Debtor debMaster = (Debtor) list6.get(i);
                 // Same confirmation flow as case 8, for a customer account.
                 if (debMaster != null) {
                     try {

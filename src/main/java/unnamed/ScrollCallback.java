@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import za.co.melsania.genesissystems.views.LiveChatActivity;
 
 /**
- * Scroll listener. kind 0 drives a ym1, and any other kind updates a LiveChatActivity.
+ * Scroll listener. kind 0 drives a FastScroller, and any other kind updates a LiveChatActivity.
  */
-public final class ScrollCallback extends np4
+public final class ScrollCallback extends RecyclerView.OnScrollListener
 {
     public final byte kind;
     public final Object target;
@@ -20,50 +20,50 @@ public final class ScrollCallback extends np4
     }
 
     @Override
-    public final void b(int dy, RecyclerView recyclerView)
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy)
     {
         switch (this.kind)
         {
             case 0:
-                ym1 fastScroller = (ym1) this.target;
+                FastScroller fastScroller = (FastScroller) this.target;
                 int horizontalOffset = recyclerView.computeHorizontalScrollOffset();
                 int verticalOffset = recyclerView.computeVerticalScrollOffset();
-                int minHeight = fastScroller.a;
+                int minHeight = fastScroller.scrollbarMinimumRange;
                 // t is true only when s's vertical range exceeds r and r is at least a. That means
                 // the range is larger than r, so the divisions below do not hit zero when r is
                 // non-negative.
-                boolean result = fastScroller.s.computeVerticalScrollRange() - fastScroller.r > 0;
-                boolean larger = fastScroller.r >= minHeight;
-                fastScroller.t = result && larger;
-                result = fastScroller.s.computeHorizontalScrollRange() - fastScroller.q > 0;
-                larger = fastScroller.q >= minHeight;
-                fastScroller.u = result && larger;
-                if (fastScroller.t || fastScroller.u)
+                boolean result = fastScroller.recyclerView.computeVerticalScrollRange() - fastScroller.recyclerViewHeight > 0;
+                boolean larger = fastScroller.recyclerViewHeight >= minHeight;
+                fastScroller.verticalVisible = result && larger;
+                result = fastScroller.recyclerView.computeHorizontalScrollRange() - fastScroller.recyclerViewWidth > 0;
+                larger = fastScroller.recyclerViewWidth >= minHeight;
+                fastScroller.horizontalVisible = result && larger;
+                if (fastScroller.verticalVisible || fastScroller.horizontalVisible)
                 {
-                    if (fastScroller.t)
+                    if (fastScroller.verticalVisible)
                     {
                         // Example: r=1000, offset=1000, range=4000 gives l = 1000*(1000+500)/4000
                         // = 375.
-                        fastScroller.l = (int) (((float) fastScroller.r * ((float) verticalOffset + ((float) fastScroller.r / 2.0F))) / (float) fastScroller.s.computeVerticalScrollRange());
+                        fastScroller.verticalThumbCenterY = (int) (((float) fastScroller.recyclerViewHeight * ((float) verticalOffset + ((float) fastScroller.recyclerViewHeight / 2.0F))) / (float) fastScroller.recyclerView.computeVerticalScrollRange());
                         // Same numbers: k = min(1000, 1000*1000/4000) = 250. The r*r product is
                         // int arithmetic and overflows once r exceeds 46340.
-                        fastScroller.k = Math.min(fastScroller.r, (fastScroller.r * fastScroller.r) / fastScroller.s.computeVerticalScrollRange());
+                        fastScroller.verticalThumbHeight = Math.min(fastScroller.recyclerViewHeight, (fastScroller.recyclerViewHeight * fastScroller.recyclerViewHeight) / fastScroller.recyclerView.computeVerticalScrollRange());
                     }
-                    if (fastScroller.u)
+                    if (fastScroller.horizontalVisible)
                     {
-                        fastScroller.o = (int) (((float) fastScroller.q * ((float) horizontalOffset + ((float) fastScroller.q / 2.0F))) / (float) fastScroller.s.computeHorizontalScrollRange());
-                        fastScroller.n = Math.min(fastScroller.q, (fastScroller.q * fastScroller.q) / fastScroller.s.computeHorizontalScrollRange());
+                        fastScroller.horizontalThumbCenterX = (int) (((float) fastScroller.recyclerViewWidth * ((float) horizontalOffset + ((float) fastScroller.recyclerViewWidth / 2.0F))) / (float) fastScroller.recyclerView.computeHorizontalScrollRange());
+                        fastScroller.horizontalThumbWidth = Math.min(fastScroller.recyclerViewWidth, (fastScroller.recyclerViewWidth * fastScroller.recyclerViewWidth) / fastScroller.recyclerView.computeHorizontalScrollRange());
                     }
-                    int i = fastScroller.v;
+                    int i = fastScroller.state;
                     // g(1) is called only while v is 0 or 1. When neither axis qualifies and v is
                     // not 0, g(0) is called instead.
                     if (i == 0 || i == 1)
                     {
-                        fastScroller.g(1);
+                        fastScroller.setState(1);
                     }
-                } else if (fastScroller.v != 0)
+                } else if (fastScroller.state != 0)
                 {
-                    fastScroller.g(0);
+                    fastScroller.setState(0);
                 }
                 break;
             default:

@@ -5,9 +5,9 @@ package unnamed;
  * select it, delete it, or run it again.
  */
 public interface SelectionCallback {
-    void onSelected(NewsItem item);
+    void onSelected(ReportTemplate item);
 
-    void deleteAutoReport(NewsItem item);
+    void deleteAutoReport(ReportTemplate item);
 
-    void refreshReport(NewsItem item);
+    void refreshReport(ReportTemplate item);
 }

@@ -522,7 +522,7 @@ public final class ServerImportCallback2 implements ResultListener3, LabelValida
     }
 
     @Override
-    public void onTemplateEdit(NewsItem newsItem) {
+    public void onTemplateEdit(ReportTemplate newsItem) {
         ((ReportTemplatesFragment) ((ActivityHolder) this.target).fragment).openTemplateEditor(newsItem);
     }
 
@@ -530,7 +530,7 @@ public final class ServerImportCallback2 implements ResultListener3, LabelValida
      * The item's id, title and url fill the CO, BRANCH and CODE placeholders, in that order.
      */
     @Override
-    public void onTemplateDelete(NewsItem newsItem) {
+    public void onTemplateDelete(ReportTemplate newsItem) {
         BaseFragment fragment = (ReportTemplatesFragment) ((ActivityHolder) this.target).fragment;
         HubDatabase hubDatabase = fragment.hubDatabase;
         String str = newsItem.id;
@@ -884,7 +884,7 @@ public final class ServerImportCallback2 implements ResultListener3, LabelValida
     }
 
     @Override
-    public void showTemplate(NewsItem newsItem) {
+    public void showTemplate(ReportTemplate newsItem) {
         ReportTemplatesFragment fragment = (ReportTemplatesFragment) ((ActivityHolder) this.target).fragment;
         AppUtils.openReport(fragment.activity, newsItem, fragment.reportOptions);
     }

@@ -2,17 +2,22 @@ package unnamed;
 
 import android.util.Log;
 
+import okhttp3.Response;
+import okhttp3.sse.EventSource;
+import okhttp3.sse.EventSourceListener;
+
 import za.co.melsania.genesissystems.services.GenChatService;
 import za.co.melsania.genesissystems.services.TriggerService;
 
-public final class ServiceCallback {
+public final class ServiceCallback extends EventSourceListener {
     public final Object target;
     public final byte kind;
 
     /**
      * When a connection was successfully established.
      */
-    public final void onReady(Request2 response) {
+    @Override
+    public final void onOpen(EventSource source, Response response) {
         byte kind = this.kind;
         Object target = this.target;
 
@@ -26,7 +31,7 @@ public final class ServiceCallback {
                 client.state = 0;
 
                 try {
-                    Log.d("ACMEWORKS", "Server Service Ready: " + response.body);
+                    Log.d("ACMEWORKS", "Server Service Ready: " + response.body());
                 } catch (Exception e){
                     e.fillInStackTrace();
                 }
@@ -38,7 +43,8 @@ public final class ServiceCallback {
     /**
      * When the stream has failed.
      */
-    public final void onFailure(PollHandle handle, Throwable e, Request2 response) {
+    @Override
+    public final void onFailure(EventSource handle, Throwable e, Response response) {
         byte kind = this.kind;
         Object target = this.target;
 
@@ -54,7 +60,7 @@ public final class ServiceCallback {
                     if (e != null) {
                         reason = e.getMessage();
                     } else if (response != null) {
-                        reason = "HTTP " + response.status;
+                        reason = "HTTP " + response.code();
                     } else {
                         reason = "unknown";
                     }
@@ -84,7 +90,8 @@ public final class ServiceCallback {
     /**
      * When the stream has been closed.
      */
-    public final void onClosed(PollHandle handle) {
+    @Override
+    public final void onClosed(EventSource handle) {
         byte kind = this.kind;
         Object target = this.target;
 

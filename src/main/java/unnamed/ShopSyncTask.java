@@ -107,7 +107,7 @@ public final class ShopSyncTask implements Callable {
                                                     }
                                                 } else {
 
-                                                    GroupParam groupParam = new GroupParam();
+                                                    AppParam groupParam = new AppParam();
                                                     groupParam.companyCode = JsonRecords.getStringOrEmpty(table, "");
                                                     groupParam.branch = JsonRecords.getStringOrEmpty(table, "BRANCH");
                                                     groupParam.modCode = MODCODE;

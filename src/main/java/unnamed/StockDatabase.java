@@ -1557,7 +1557,7 @@ public final class StockDatabase {
         }
 
         SQLiteDatabase dbInstance = this.database;
-        QuickScanItem result = null;
+        QuickScanRecord result = null;
 
         try {
             // recId is an int, so the SQL text built here can only hold digits and a leading minus
@@ -1592,7 +1592,7 @@ public final class StockDatabase {
         }
 
         SQLiteDatabase dbInstance = this.database;
-        QuickScanItem result = null;
+        QuickScanRecord result = null;
 
         try {
 
@@ -1629,7 +1629,7 @@ public final class StockDatabase {
         }
 
         SQLiteDatabase dbInstance = this.database;
-        QuickScanItem result = null;
+        QuickScanRecord result = null;
 
         try {
             String whereClause = "RECID='" + recId + "'  ";
@@ -2098,10 +2098,10 @@ public final class StockDatabase {
             // block runs.
             try (Cursor cursor = db.rawQuery(sql, new String[]{co, branch})) {
                 while (cursor.moveToNext()) {
-                    String k1 = DataUtils.getString(cursor, "STOCKCODE");
-                    String k2 = DataUtils.getString(cursor, "KITSTOCKCODE");
-                    String k3 = DataUtils.getString(cursor, "KITLINKCODE");
-                    int lastId = DataUtils.getInt(cursor, "LAST_ID");
+                    String k1 = AppUtils.readString(cursor, "STOCKCODE");
+                    String k2 = AppUtils.readString(cursor, "KITSTOCKCODE");
+                    String k3 = AppUtils.readString(cursor, "KITLINKCODE");
+                    int lastId = AppUtils.readInt(cursor, "LAST_ID");
 
                     // Keep only the record with the highest RECID of each group
                     String where = "CO = ? AND BRANCH = ? AND STOCKCODE = ? AND KITSTOCKCODE = ? AND KITLINKCODE = ? AND RECID <> ?";
@@ -2490,12 +2490,12 @@ public final class StockDatabase {
             // Cutoff is now minus lastDays days. With lastDays = 30, rows last sent to the server
             // more than 30 days ago are removed. 0 puts the cutoff at now, and a negative value
             // puts it in the future.
-            Date firstDate = DataUtils.addDays(dateNow, (lastDays * -1));
+            Date firstDate = AppUtils.addDays(dateNow, (lastDays * -1));
             String strFirstDate = "";
             // If addDays yields null, nothing is deleted.
             if (firstDate != null) {
                 strFirstDate = AppGlobals.dateTimeFormat.format(firstDate);
-                strFirstDate = DataUtils.toSqlString(strFirstDate);
+                strFirstDate = AppUtils.quote(strFirstDate);
                 // Rows whose SERVER_UPDATE_DTO is null or empty are never deleted. The comparison
                 // is textual, so it follows time order only when stored values and dateTimeFormat
                 // sort lexically in date order. strFirstDate is concatenated into the clause, so
@@ -2503,7 +2503,7 @@ public final class StockDatabase {
                 db.delete("STKKitSales", "(SERVER_UPDATE_DTO IS NOT NULL AND SERVER_UPDATE_DTO != '') AND SERVER_UPDATE_DTO<" + strFirstDate, null);
             }
         } catch (Exception e) {
-            MiscUtils.logWithMessage("[deleteSTKKitSales_Days]::", "SQL LITE ER", e);
+            ErrorLogger.logError("[deleteSTKKitSales_Days]::", "SQL LITE ER", e);
         }
     }
 
@@ -3183,7 +3183,7 @@ public final class StockDatabase {
     /**
      * True only when insert returns a positive row id. Any exception is logged and gives false.
      */
-    public boolean insertQuickScan(QuickScanItem item) {
+    public boolean insertQuickScan(QuickScanRecord item) {
         SQLiteDatabase db = this.database;
         boolean z = false;
         try {
@@ -3899,7 +3899,7 @@ public final class StockDatabase {
                 }
                 cursor.close();
         } catch (Exception ex) {
-            MiscUtils.logWithMessage("[searchSTKTxan_Doc]::", "SQL LITE ER", ex);
+            ErrorLogger.logError("[searchSTKTxan_Doc]::", "SQL LITE ER", ex);
         }
         return rows;
     }
@@ -3931,7 +3931,7 @@ public final class StockDatabase {
                 }
                 cursor.close();
         } catch (Exception ex) {
-            MiscUtils.logWithMessage("[searchSTKTxan_Doc]::", "SQL LITE ER", ex);
+            ErrorLogger.logError("[searchSTKTxan_Doc]::", "SQL LITE ER", ex);
         }
         return rows;
     }
@@ -5442,7 +5442,7 @@ public final class StockDatabase {
 
     // ---- merged from StockDatabase.10.java ----
 	public static final String[] statusArray = new String[] { "C", "N", "E" };
-	public int noOfPages = 0, currentPage = 0, pendingForSync = 0;
+	public int noOfPages = 0, pendingForSync = 0;
 
 	/**
 	 * Keeps only the row with the highest RECID for each variant code that occurs more than once
@@ -5460,17 +5460,17 @@ public final class StockDatabase {
 			ArrayList<String> queries = new ArrayList<String>();
 
 			String sql = " SELECT T0.VARIANTCODE, COUNT(1) AS [TOT],MAX(T0.[RECID]) AS [LAST_ID]    FROM STKVARIANT T0  "
-					+ " WHERE  T0.CO=" + DbUtils.quoteSql(deviceID) + " GROUP BY T0.CO  ,T0.VARIANTCODE   HAVING COUNT(1)>1 ";
+					+ " WHERE  T0.CO=" + AppUtils.quote(deviceID) + " GROUP BY T0.CO  ,T0.VARIANTCODE   HAVING COUNT(1)>1 ";
 			// Each result row is one duplicated variant code with its total count and largest
 			// RECID.
 			Cursor cursor = db.rawQuery(sql, null);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				String variantCode = DbUtils.getStringColumn(cursor, "VARIANTCODE");
-				int lastId = DbUtils.getIntColumn(cursor, "LAST_ID");
+				String variantCode = AppUtils.readString(cursor, "VARIANTCODE");
+				int lastId = AppUtils.readInt(cursor, "LAST_ID");
 
-				deleteSql.append("DELETE FROM STKVARIANT WHERE CO=").append(DbUtils.quoteSql(deviceID)).append(" AND  VARIANTCODE=")
-						.append(DbUtils.quoteSql(variantCode)).append(" AND RECID<>").append(DbUtils.quoteSql(String.valueOf(lastId))).append("; ");
+				deleteSql.append("DELETE FROM STKVARIANT WHERE CO=").append(AppUtils.quote(deviceID)).append(" AND  VARIANTCODE=")
+						.append(AppUtils.quote(variantCode)).append(" AND RECID<>").append(AppUtils.quote(String.valueOf(lastId))).append("; ");
 				// Each DELETE is stored as its own statement because execSQL runs only one
 				// statement per call.
 				queries.add(deleteSql.toString());
@@ -5532,7 +5532,7 @@ public final class StockDatabase {
 				values.put("PriceCode", record.priceCode);
 				values.put("VATCode", record.vatCode);
 				values.put("OnlineRange", record.onlineRange);
-				values.put("DTO", AppConfig.dateTimeFormat.format(new Date()));
+				values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
 
 				// String.valueOf turns a null key into the text "null" rather than binding a null
 				// argument, so such a key only matches rows holding that text.
@@ -5596,7 +5596,7 @@ public final class StockDatabase {
 			values.put("DTOTime", promoComboRecord.dtoTime);
 			values.put("DTOUser",  promoComboRecord.dtoUser);
 			values.put("DTOMacID",  promoComboRecord.dtoMacId);
-			values.put("DTO", AppConfig.dateTimeFormat.format(new Date()));
+			values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
 
 
 			// insert returns -1 on failure, so only a positive row id counts as success.
@@ -5661,29 +5661,29 @@ public final class StockDatabase {
 			if (db != null && db.isOpen() && !db.isDbLockedByCurrentThread()) {
 				// Setting 933 limits the row count. Zero, a negative value or an unparsable value
 				// falls back to 10.
-				int max = DbUtils.parseIntValue(DbUtils.getSetting(AppConfig.settingsMap, 933));
+				int max = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 933));
 				if (max <= 0)
 					max = 10;
-				String todayStr = AppConfig.dateFormat.format(new Date());
-				boolean showPromos = (DbUtils.getSetting(AppConfig.settingsMap, 902).equalsIgnoreCase("Y"));
+				String todayStr = AppGlobals.dateFormat.format(new Date());
+				boolean showPromos = (AppUtils.getString(AppGlobals.settingsMap, 902).equalsIgnoreCase("Y"));
 
 				// Price rows apply only when today lies in their date range, and an empty FROMDATE
 				// or TODATE leaves that end open. The bounds are compared as text, so dateFormat
 				// must sort in date order.
 				String joins = " FROM STKMaster T0   LEFT JOIN STKPrice TP" + " ON T0.[CO]=TP.[CO] AND T0.[BRANCH]=TP.[BRANCH] AND T0.[STOCKCODE]=TP.[STOCKCODE]"
-						+ " AND T0.[LINKCODE]=TP.[LINKCODE] AND TP.[PRICECODE]=" + DbUtils.quoteSql(priceCode)
-						+ "  AND (TP.[FROMDATE] <=" + DbUtils.quoteSql(todayStr) + " OR TP.[FROMDATE]='') AND (TP.[TODATE] >= "
-						+ DbUtils.quoteSql(todayStr) + " OR TP.[TODATE]='')  LEFT JOIN STKBalance TB ON T0.[CO]=TB.[CO] AND T0.[BRANCH]=TB.[BRANCH] AND T0.[STOCKCODE]=TB.[STOCKCODE] AND TB.[WH]=" + DbUtils.quoteSql(defaultWh) + "   ";
-				buffer = new StringBuilder(" WHERE  T0.CO=").append(DbUtils.quoteSql(deviceId)).append(" AND T0.BRANCH=").append(DbUtils.quoteSql(branch))
+						+ " AND T0.[LINKCODE]=TP.[LINKCODE] AND TP.[PRICECODE]=" + AppUtils.quote(priceCode)
+						+ "  AND (TP.[FROMDATE] <=" + AppUtils.quote(todayStr) + " OR TP.[FROMDATE]='') AND (TP.[TODATE] >= "
+						+ AppUtils.quote(todayStr) + " OR TP.[TODATE]='')  LEFT JOIN STKBalance TB ON T0.[CO]=TB.[CO] AND T0.[BRANCH]=TB.[BRANCH] AND T0.[STOCKCODE]=TB.[STOCKCODE] AND TB.[WH]=" + AppUtils.quote(defaultWh) + "   ";
+				buffer = new StringBuilder(" WHERE  T0.CO=").append(AppUtils.quote(deviceId)).append(" AND T0.BRANCH=").append(AppUtils.quote(branch))
 						.append("  ");
 
-				if (DbUtils.getSetting(AppConfig.settingsMap, 948).equalsIgnoreCase("Y") && !whSource.isEmpty())
+				if (AppUtils.getString(AppGlobals.settingsMap, 948).equalsIgnoreCase("Y") && !whSource.isEmpty())
 					buffer.append(" AND EXISTS(SELECT S0.STOCKCODE FROM STKBalance S0 WHERE S0.CO=T0.CO AND  S0.BRANCH=T0.BRANCH AND S0.STOCKCODE=T0.STOCKCODE  AND S0.[WH] =")
-							.append(DbUtils.quoteSql(whSource)).append(" ) ");
+							.append(AppUtils.quote(whSource)).append(" ) ");
 
 				// TP is a LEFT JOIN, so a stock outside types S, M, X and E with no price row has
 				// a NULL INCL and is dropped by this filter.
-				if (DbUtils.getSetting(AppConfig.settingsMap, 906).equalsIgnoreCase("Y"))
+				if (AppUtils.getString(AppGlobals.settingsMap, 906).equalsIgnoreCase("Y"))
 					buffer.append(" AND ((T0.STOCKTYPE NOT IN('S','M','X','E') AND TP.[INCL]>0) OR (T0.STOCKTYPE IN ('S','M','X','E') ))  ");
 
 				// Promo stock type 'P' is listed only when setting 902 is "Y".
@@ -5702,7 +5702,7 @@ public final class StockDatabase {
 				if (!dto.isEmpty()){
 					amountStr ="SELECT SUM(CASE WHEN S0.DRCR='C' THEN S0.QTY ELSE S0.QTY*-1 END) FROM STKTxan S0 "
 							+ " WHERE S0.CO=T0.CO AND S0.BRANCH=T0.BRANCH AND S0.STOCKCODE=T0.STOCKCODE AND S0.LINKCODE=T0.LINKCODE "
-							+ " AND S0.TXTP IN ('POSCSH','POSASL','POSCSR','POSART') AND S0.TRANDATE="+DbUtils.quoteSql(dto)+" ";
+							+ " AND S0.TXTP IN ('POSCSH','POSASL','POSCSR','POSART') AND S0.TRANDATE="+AppUtils.quote(dto)+" ";
 				}
 				String sql = " SELECT T0.[RECID],T0.[BrandID],T0.[CO],T0.[BRANCH],T0.[STOCKTYPE],T0.[STOCKCODE],T0.[LINKCODE]"
 						+ ",T0.[BARCODE],T0.[DESCRIPTION1],T0.[DESCRIPTION2],T0.[VATCODE],T0.[STATUS],T0.[UNITS],"
@@ -5719,7 +5719,7 @@ public final class StockDatabase {
 				return list;
 			}
 		} catch (Exception e) {
-			MiscUtils.logWithMessage("[topBuyerDEBMasters]::", "SQL LITE ER", e);
+			ErrorLogger.logError("[topBuyerDEBMasters]::", "SQL LITE ER", e);
 		}
 		return list;
 	}
@@ -5822,9 +5822,9 @@ public final class StockDatabase {
 			pendingForSync = 0;
 			// Departments are filtered by CO only. A department is listed only if some STKMaster
 			// row in that CO and branch uses its code.
-			StringBuilder sql = new StringBuilder(" WHERE  T0.CO=").append(DbUtils.quoteSql(co)).append(" " +
+			StringBuilder sql = new StringBuilder(" WHERE  T0.CO=").append(AppUtils.quote(co)).append(" " +
 					" AND EXISTS(SELECT 1 FROM STKMaster S0 WHERE S0.CO=T0.CO AND  S0.BRANCH=")
-					.append(DbUtils.quoteSql(branch)).append(" AND S0.DEPTCODE=T0.DEPTCODE  ) ");
+					.append(AppUtils.quote(branch)).append(" AND S0.DEPTCODE=T0.DEPTCODE  ) ");
 
 			Cursor cursor = db.rawQuery(" SELECT T0.*  FROM STKDEPT T0  " + sql
 					+ " ORDER BY T0.DEPTCODE ASC,T0.Description ASC  ", null);
@@ -5835,7 +5835,7 @@ public final class StockDatabase {
 			}
 			cursor.close();
 		} catch (Exception e) {
-			MiscUtils.logWithMessage("[STKDEPT]::", "SQL LITE ER", e);
+			ErrorLogger.logError("[STKDEPT]::", "SQL LITE ER", e);
 		}
 		return ls;
 	}
@@ -5856,7 +5856,7 @@ public final class StockDatabase {
 				cv.put("Description", var.description);
 				cv.put("GLAccNo", var.glAccNo);
 				cv.put("GLSubAccNo", var.glSubAccNo);
-				cv.put("DTO", AppConfig.dateTimeFormat.format(new Date()));
+				cv.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
 				return db.update("STKAdjReasons", cv, "CO=? AND Code=? ",
 						new String[] { String.valueOf(var.co), String.valueOf(var.code) }) > 0;
 			} else
@@ -5879,9 +5879,9 @@ public final class StockDatabase {
             noOfPages = 0;
             currentPage = 0;
             pendingForSync = 0;
-            StringBuilder sql = new StringBuilder(" WHERE  T0.CO=").append(DbUtils.quoteSql(co)).append(" AND T0.BRANCH=")
-                    .append(DbUtils.quoteSql(branch)).append("   AND  T0.VIPRewardCode=")
-                    .append(DbUtils.quoteSql(vipRewardCode)).append("   ");
+            StringBuilder sql = new StringBuilder(" WHERE  T0.CO=").append(AppUtils.quote(co)).append(" AND T0.BRANCH=")
+                    .append(AppUtils.quote(branch)).append("   AND  T0.VIPRewardCode=")
+                    .append(AppUtils.quote(vipRewardCode)).append("   ");
             Cursor cursor = db.rawQuery(" SELECT T0.*  FROM POSVIPRewardDet T0  "
 					+ sql	+ " ORDER BY T0.CO ASC ,T0.BRANCH ASC ,T0.VIPRewardCode DESC,T0.Description1 ASC ", null);
             cursor.moveToFirst();
@@ -5891,7 +5891,7 @@ public final class StockDatabase {
             }
             cursor.close();
         } catch (Exception e) {
-            MiscUtils.logWithMessage("[browserPOSVIPRewardHdrs]::", "SQL LITE ER", e);
+            ErrorLogger.logError("[browserPOSVIPRewardHdrs]::", "SQL LITE ER", e);
         }
         return ls;
     }
@@ -7979,7 +7979,7 @@ public final class StockDatabase {
 			}
 			cursor.close();
 		} catch (Exception e) {
-			MiscUtils.logWithMessage("[getSTKKitMaster]::", "SQL LITE ER", e);
+			ErrorLogger.logError("[getSTKKitMaster]::", "SQL LITE ER", e);
 		}
 		return sTKKitMaster;
 	}
@@ -8124,7 +8124,7 @@ public final class StockDatabase {
 				}
 			}
 		} catch (Exception e) {
-			MiscUtils.logWithMessage("[getSTKMaster]::", "SQL LITE ER", e);
+			ErrorLogger.logError("[getSTKMaster]::", "SQL LITE ER", e);
 		}
 		return sTKMaster;
 	}
@@ -8162,7 +8162,7 @@ public final class StockDatabase {
 				insertQuickScan(updateQuickScan);
 			}
 		} catch (Exception e) {
-			MiscUtils.logWithMessage("[STKQuickScan]::", "SQL LITE ER", e);
+			ErrorLogger.logError("[STKQuickScan]::", "SQL LITE ER", e);
 		}
 	}
 
@@ -8252,7 +8252,7 @@ public final class StockDatabase {
 				}
 			}
 		} catch (Exception e) {
-			MiscUtils.logWithMessage("[getSTKMaster]::", "SQL LITE ER", e);
+			ErrorLogger.logError("[getSTKMaster]::", "SQL LITE ER", e);
 		}
 		return sTKMaster;
 	}
@@ -8289,7 +8289,7 @@ public final class StockDatabase {
 				createSTKQuickScanSubMenu(updateQuickScanSub);
 			}
 		} catch (Exception e) {
-			MiscUtils.logWithMessage("[STKQuickScanSubMenu]::", "SQL LITE ER", e);
+			ErrorLogger.logError("[STKQuickScanSubMenu]::", "SQL LITE ER", e);
 		}
 	}
 
@@ -8416,7 +8416,7 @@ public final class StockDatabase {
 				}
 			}
 		} catch (Exception e) {
-			MiscUtils.logWithMessage("[getSTKMaster]::", "SQL LITE ER", e);
+			ErrorLogger.logError("[getSTKMaster]::", "SQL LITE ER", e);
 		}
 		return sTKMaster;
 	}

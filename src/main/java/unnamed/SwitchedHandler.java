@@ -262,9 +262,9 @@ public final class SwitchedHandler implements SingleObserver, CloseErrorListener
    public void onSuccess(Object result) {
       switch(this.kind) {
          case 1:
-            for (DebMaster debtor : (List<DebMaster>)result) {
-               double latitude = AppUtils.parseAmount(debtor.latitudeText);
-               double longitude = AppUtils.parseAmount(debtor.longitudeText);
+            for (Debtor debtor : (List<Debtor>)result) {
+               double latitude = AppUtils.parseAmount(debtor.latitude);
+               double longitude = AppUtils.parseAmount(debtor.longitude);
                // A zero latitude or longitude counts as no position, and out-of-range values are
                // dropped. For example, (-26.2, 28.0) gets a marker and (0.0, 28.0) does not.
                if (latitude != 0.0 && longitude != 0.0 && Math.abs(latitude) <= 90.0 && Math.abs(longitude) <= 180.0) {

@@ -178,7 +178,7 @@ public final class SyncManager {
                                 for (int j = 0; j < jsonArray.size(); j++) {
                                     JsonObject asJsonObject = jsonArray.get(j).getAsJsonObject();
                                     if (asJsonObject != null) {
-                                        GroupParam userPar = new GroupParam();
+                                        AppParam userPar = new AppParam();
                                         userPar.co = code;
                                         userPar.branch = branch;
                                         userPar.modCode = JsonRecords.getStringOrEmpty(asJsonObject, "MODCODE");
@@ -2747,7 +2747,7 @@ public final class SyncManager {
                                 // Parameters listed in AppGlobals.localOnlyParams keep their local
                                 // value and are never overwritten from the server.
                                 if (Arrays.stream(AppGlobals.localOnlyParams).noneMatch(new ParamNoMatcher(paramNo, (byte) 5))) {
-                                    SysParam sysParam = sqliteDatabase.getSysParam(paramNo, "SYS", "SYS");
+                                    AppParam sysParam = sqliteDatabase.getSysParam(paramNo, "SYS", "SYS");
                                     // Only parameters that already exist locally and are not
                                     // locked with "Y" are updated. An APP parameter absent locally
                                     // is not created.
@@ -2758,7 +2758,7 @@ public final class SyncManager {
                             } else {
                                 // Non-APP parameters keep the company and branch sent by the
                                 // server.
-                                GroupParam param = new GroupParam();
+                                AppParam param = new AppParam();
                                 param.co = JsonRecords.getStringOrEmpty(asJsonObject, "CO");
                                 param.branch = JsonRecords.getStringOrEmpty(asJsonObject, "BRANCH");
                                 param.modCode = modCode;
@@ -3011,7 +3011,7 @@ public final class SyncManager {
                                 for (int j = 0; j < jsonArray.size(); j++) {
                                     JsonObject asJsonObject = jsonArray.get(j).getAsJsonObject();
                                     if (asJsonObject != null) {
-                                        GroupParam param = new GroupParam();
+                                        AppParam param = new AppParam();
                                         param.co = code;
                                         param.branch = branch;
                                         param.modCode = JsonRecords.getStringOrEmpty(asJsonObject, "MODCODE");

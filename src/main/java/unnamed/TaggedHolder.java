@@ -517,7 +517,7 @@ public class TaggedHolder
         switch (kind) {
             case 0: {
                 UserParametersActivity activity = ((ActivityHolder2) this.secondary).activity;
-                SysParam param = (SysParam) ((List) this.primary).get(position);
+                AppParam param = (AppParam) ((List) this.primary).get(position);
                 if (param != null) {
                     try {
                         activity.openParameter(param);

@@ -32,6 +32,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import org.json.JSONObject;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.sse.EventSource;
+import okhttp3.sse.EventSources;
 import org.maplibre.android.maps.MapView;
 import org.maplibre.android.snapshotter.MapSnapshotter;
 
@@ -147,61 +153,58 @@ public final class TaskDispatcher implements Runnable {
                                 if (!service.destroyed && service.activePoll == null) {
                                     try {
                                         AppPreferences prefs = new AppPreferences(service.context);
-                                        String ticket = prefs.ticket;
+                                        String ticket = prefs.genchatTicket;
                                         // With no api, no ticket, or a ticket already closed, no
                                         // stream is opened, and the service stops unless the app
                                         // is visible.
-                                        if (AppGlobals.api != null && !ticket.isEmpty() && !ticket.equals(service.closedTicket)) {
-                                            AppGlobals.api.getClass();
-                                            AppGlobals.api.getClass();
-                                            SourceOptions baseUrl = SourceOptions.parse(
+                                        if (AppGlobals.settings != null && !ticket.isEmpty() && !ticket.equals(service.closedTicket)) {
+                                            AppGlobals.settings.getClass();
+                                            AppGlobals.settings.getClass();
+                                            HttpUrl baseUrl = HttpUrl.parse(
                                                     "https://messaging.example/API/V3/SSE-ONLINE-CHATS/");
                                             Objects.requireNonNull(baseUrl);
-                                            UrlBuilder urlBuilder = baseUrl.newBuilder();
-                                            urlBuilder.addQueryParameter("co", AppGlobals.api.company);
+                                            HttpUrl.Builder urlBuilder = baseUrl.newBuilder();
+                                            urlBuilder.addQueryParameter("co", AppGlobals.settings.lastMessage);
                                             urlBuilder.addQueryParameter("ticket", ticket);
-                                            urlBuilder.addQueryParameter("code", AppGlobals.userCode);
-                                            AppGlobals.api.getClass();
+                                            urlBuilder.addQueryParameter("code", AppGlobals.sessionCode);
+                                            AppGlobals.settings.getClass();
                                             urlBuilder.addQueryParameter("token", "YOUR_API_TOKEN");
                                             // last_id comes from preferences, so the stream
                                             // resumes after the last stored message.
-                                            urlBuilder.addQueryParameter("last_id", String.valueOf(prefs.lastId));
-                                            SourceOptions url = urlBuilder.build();
+                                            urlBuilder.addQueryParameter("last_id", String.valueOf(prefs.genchatLastId));
+                                            HttpUrl url = urlBuilder.build();
 
-                                            ComponentCache builder = new ComponentCache();
-                                            builder.url = url;
+                                            Request.Builder builder = new Request.Builder();
+                                            builder.url(url);
                                             builder.header("Accept", "text/event-stream");
-                                            AppGlobals.api.getClass();
+                                            AppGlobals.settings.getClass();
                                             builder.header("Authorization", "Bearer YOUR_API_TOKEN");
-                                            builder.header("User-Agent", AppGlobals.appName + "/" + AppGlobals.appVersion);
-                                            ServiceHolder request = new ServiceHolder(builder);
+                                            builder.header("User-Agent", AppGlobals.accountId + "/" + AppGlobals.appVersion);
+                                            Request request = builder.build();
 
-                                            HttpClient client = service.chatApi;
+                                            OkHttpClient client = service.chatApi;
                                             // The client is built once and cached on the service,
                                             // with a 40 second read timeout and retry on failure.
                                             // Later streams reuse it.
                                             if (client == null) {
-                                                ClientBuilder clientBuilder = AppUtils.clientOf(AppGlobals.httpClient).newBuilder();
+                                                OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
                                                 TimeUnit.SECONDS.getClass();
-                                                clientBuilder.readTimeout = DurationUtils.checkDuration(40L);
-                                                clientBuilder.retryOnFailure = true;
-                                                client = new HttpClient(clientBuilder);
+                                                clientBuilder.readTimeout(40L, TimeUnit.SECONDS);
+                                                clientBuilder.retryOnConnectionFailure(true);
+                                                client = clientBuilder.build();
                                                 service.chatApi = client;
                                             }
                                             service.lastTicket = ticket;
-                                            ChatEventListener listener = new ChatEventListener(service, (byte) 0);
+                                            ServiceCallback listener = new ServiceCallback(service, (byte) 0);
                                             // Adds the event-stream Accept header again if the
                                             // built request lacks it.
-                                            if (((HeaderList) request.headers).get("Accept") == null) {
-                                                ComponentCache rebuilt = request.toBuilder();
+                                            if (request.header("Accept") == null) {
+                                                Request.Builder rebuilt = request.newBuilder();
                                                 rebuilt.addHeader("Accept", "text/event-stream");
-                                                request = new ServiceHolder(rebuilt);
+                                                request = rebuilt.build();
                                             }
 
-                                            ChatEventSource eventSource = new ChatEventSource(request, listener);
-                                            ClientFactory call = new ClientFactory(client, request);
-                                            call.enqueue(eventSource);
-                                            eventSource.call = call;
+                                            EventSource eventSource = EventSources.createFactory(client).newEventSource(request, listener);
 
                                             // A non-null activePoll makes the check above skip
                                             // every later run until it is cleared.
@@ -220,13 +223,13 @@ public final class TaskDispatcher implements Runnable {
                                         // runs at once and takes the POST branch until the
                                         // deadline passes.
                                         service.lastMessageId = System.currentTimeMillis() + delay;
-                                        service.schedulePoll(0L);
+                                        service.scheduleNextPoll(0L);
                                     }
                                 }
                             }
                         } else {
                             AppPreferences prefs = new AppPreferences(service.context);
-                            if (AppGlobals.api == null || prefs.ticket.isEmpty() || prefs.ticket.equals(service.closedTicket)) {
+                            if (AppGlobals.settings == null || prefs.genchatTicket.isEmpty() || prefs.genchatTicket.equals(service.closedTicket)) {
                                 if (!service.appVisible) {
                                     service.stopSelf();
                                 }
@@ -235,37 +238,37 @@ public final class TaskDispatcher implements Runnable {
                                     // Preferences are read a second time and the conditions
                                     // checked again before the request is built.
                                     AppPreferences current = new AppPreferences(service.context);
-                                    String ticket = current.ticket;
-                                    if (AppGlobals.api != null && !ticket.isEmpty() && !ticket.equals(service.closedTicket)) {
-                                        AppGlobals.api.getClass();
-                                        AppGlobals.api.getClass();
+                                    String ticket = current.genchatTicket;
+                                    if (AppGlobals.settings != null && !ticket.isEmpty() && !ticket.equals(service.closedTicket)) {
+                                        AppGlobals.settings.getClass();
+                                        AppGlobals.settings.getClass();
                                         RequestParams requestParams = new RequestParams();
                                         requestParams.put("action", "ONLINE_CONTACT_CHATS");
-                                        requestParams.put("last_id", String.valueOf(current.lastId));
-                                        requestParams.put("last_time", String.valueOf(current.lastTime));
-                                        requestParams.put("code", AppGlobals.userCode);
-                                        AppGlobals.api.getClass();
+                                        requestParams.put("last_id", String.valueOf(current.genchatLastId));
+                                        requestParams.put("last_time", String.valueOf(current.genchatLastTime));
+                                        requestParams.put("code", AppGlobals.sessionCode);
+                                        AppGlobals.settings.getClass();
                                         requestParams.put("messenger", "ONLINE");
-                                        requestParams.put("co", AppGlobals.api.company);
-                                        AppGlobals.api.getClass();
+                                        requestParams.put("co", AppGlobals.settings.lastMessage);
+                                        AppGlobals.settings.getClass();
                                         requestParams.put("usercode", "ONLINE");
                                         requestParams.put("ticket", ticket);
-                                        requestParams.put("keyword", current.keyword);
+                                        requestParams.put("keyword", current.genchatKeyword);
 
-                                        AppGlobals.api.getClass();
-                                        CloudApi.sign(requestParams);
+                                        AppGlobals.settings.getClass();
+                                        CloudApi.fillDefaultParams(requestParams);
 
-                                        AppGlobals.api.getClass();
-                                        JSONObject body = CloudApi.baseBody();
+                                        AppGlobals.settings.getClass();
+                                        JSONObject body = CloudApi.buildDbPayload();
 
-                                        JSONObject response = AppGlobals.api.client.postJson(
+                                        JSONObject response = AppGlobals.settings.httpClient.postJson(
                                                 "https://messaging.example/API/V3/CHAT_GET/",
                                                 requestParams, body.toString());
                                         // Chats are handled only when CODE is "0", in any case. A
                                         // missing CODE throws JSONException, which is caught and
                                         // logged below.
                                         if (response != null && response.getString("CODE").equalsIgnoreCase("0")) {
-                                            service.handleChats(response, ticket);
+                                            service.onChatsReceived(response, ticket);
                                         }
                                     }
                                 } catch (Exception e2) {
@@ -274,7 +277,7 @@ public final class TaskDispatcher implements Runnable {
                                 }
                                 // Reschedules whether or not the poll succeeded: after 3 s when
                                 // the app is visible, otherwise after 15 s.
-                                service.schedulePoll(service.appVisible ? 3000L : 15000L);
+                                service.scheduleNextPoll(service.appVisible ? 3000L : 15000L);
                             }
                         }
                     }
@@ -290,7 +293,7 @@ public final class TaskDispatcher implements Runnable {
                     try {
                         // The key includes the app name, so the once-only display is tracked per
                         // app name.
-                        AppUtils.showOnce(activity.rootView, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.appName);
+                        AppUtils.showOnce(activity.rootView, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                     } catch (Exception e) {
                         LogUtils.logException(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
                     }

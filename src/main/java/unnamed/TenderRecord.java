@@ -32,4 +32,24 @@ public class TenderRecord implements Serializable {
     public String tenderType = "";
     public String type = "";
     public String typeCode = "";
+
+    public TenderRecord() {
+    }
+
+    public TenderRecord(String company, String tenderType) {
+        this.company = company;
+        this.tenderType = tenderType;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof TenderRecord)) return false;
+        TenderRecord tender = (TenderRecord) other;
+        return company.equals(tender.company) && tenderType.equals(tender.tenderType);
+    }
+
+    @Override
+    public int hashCode() {
+        return (company + "|" + tenderType).hashCode();
+    }
 }

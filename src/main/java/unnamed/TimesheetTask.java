@@ -41,7 +41,7 @@ public final class TimesheetTask implements Callable {
      */
     private static SparseArray readyTimeTerminal(TimeTerminalActivity activity) {
         SparseArray retval;
-        SysUser user;
+        User user;
 
         retval = new SparseArray();
         try {
@@ -140,7 +140,7 @@ public final class TimesheetTask implements Callable {
             JobHeader header;
             JobTeam svmTeamNumber;
             TextRecord2 selection;
-            JobDetail tsk;
+            JobLine tsk;
             ArrayList<Job3> items;
             Debtor debtor = activity.orderService.getDebMaster(activity.sessionInfo.upperBlank, activity.sessionInfo.branch, AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date())), activity.accountCode, "");
             if (debtor == null) {
@@ -225,7 +225,7 @@ public final class TimesheetTask implements Callable {
                         tsk = activity.dbHelper.getJobDetail(header.jobNumber, header.companyCode, header.branchCode);
                         // An existing detail for this job is reused; otherwise a new one is built.
                         if (tsk == null) {
-                            tsk = new JobDetail();
+                            tsk = new JobLine();
                         }
 
                         tsk.jobNumber = header.jobNumber;

@@ -19,11 +19,11 @@ public final class UserAuthTask implements Callable
 {
     public final byte kind;
     public final Object context;
-    public final SysUser user;
+    public final User user;
     public final Serializable argument;
     public final boolean writable;
 
-    public UserAuthTask(AuthActivity authActivity, SysUser user, AppProfile client, boolean stopProcessing)
+    public UserAuthTask(AuthActivity authActivity, User user, AppProfile client, boolean stopProcessing)
     {
         // The AuthActivity constructor selects the sign-in flow in call().
         this.kind = 0;
@@ -33,7 +33,7 @@ public final class UserAuthTask implements Callable
         this.writable = stopProcessing;
     }
 
-    public UserAuthTask(UsersFragment usersFragment, String cardId, SysUser user, boolean isWritable)
+    public UserAuthTask(UsersFragment usersFragment, String cardId, User user, boolean isWritable)
     {
         final byte tag = 0;
         // Evaluates to 1, which call() handles in its default branch.
@@ -156,7 +156,7 @@ public final class UserAuthTask implements Callable
                                         } else
                                         {
                                             AppGlobals.branchInfo = tillRecord;
-                                            TillMaster tillMaster = authActivity.db.getTillMaster(client.street, client.suburb, tillId);
+                                            RecordEntry tillMaster = authActivity.db.getTillMaster(client.street, client.suburb, tillId);
                                             // The till counts as taken only when its master
                                             // exists, names a different device and has a non-zero
                                             // startTime.
@@ -196,7 +196,7 @@ public final class UserAuthTask implements Callable
                                         // a record, it gets the same other-device check.
                                         if (tillRecord != null)
                                         {
-                                            TillMaster tillMaster = authActivity.db.getTillMaster(client.street, client.suburb, tillId);
+                                            RecordEntry tillMaster = authActivity.db.getTillMaster(client.street, client.suburb, tillId);
                                             if (tillMaster != null && !tillMaster.thumbnailUrl.equalsIgnoreCase(AppGlobals.deviceId) && tillMaster.startTime != 0L)
                                             {
                                                 responseMap.put(0, "X-TILL");
@@ -223,12 +223,12 @@ public final class UserAuthTask implements Callable
                                         authActivity.db.saveTill(AppGlobals.branchInfo);
                                         authActivity.db.addAuditLog(client.street, client.suburb, "TILLREG", "UPDATE", "", tillId, "", "", "", AppGlobals.deviceId, "");
                                     }
-                                    SysUser sysUser = authActivity.db.getUserByTill(client.suburb, tillId);
+                                    User sysUser = authActivity.db.getUserByTill(client.suburb, tillId);
                                     // Another user bound to this till blocks sign-in only while
                                     // the till master shows a non-zero startTime.
                                     if (sysUser != null && !sysUser.userCode.equalsIgnoreCase(this.user.userCode))
                                     {
-                                        TillMaster tillMaster = authActivity.db.getTillMaster(client.street, client.suburb, tillId);
+                                        RecordEntry tillMaster = authActivity.db.getTillMaster(client.street, client.suburb, tillId);
                                         if (tillMaster != null && tillMaster.startTime != 0L)
                                         {
                                             responseMap.put(0, "X-TILL");
@@ -312,7 +312,7 @@ public final class UserAuthTask implements Callable
                 UsersFragment usersFragment = (UsersFragment) this.context;
                 String cardId = (String) this.argument;
                 SparseArray responseMap3 = new SparseArray();
-                SysUser sysUserByCard = usersFragment.db.findUserByCard(AppGlobals.client.street, AppGlobals.client.suburb, cardId);
+                User sysUserByCard = usersFragment.db.findUserByCard(AppGlobals.client.street, AppGlobals.client.suburb, cardId);
                 // The card's owner is checked before its length, so a card held by someone else is
                 // reported even when its ID is out of range.
                 if (sysUserByCard != null && !sysUserByCard.userCode.equalsIgnoreCase(this.user.userCode))

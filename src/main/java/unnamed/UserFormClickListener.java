@@ -206,7 +206,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                 // payload means a new user is being created.
                 UsersFragment fragment = (UsersFragment) context;
                 TextInputEditText codeInput = (TextInputEditText) anchorView;
-                SysUser existingUser = (SysUser) payload;
+                User existingUser = (User) payload;
                 TextInputEditText nameInput = (TextInputEditText) firstText;
                 TextInputEditText phoneInput = (TextInputEditText) secondText;
                 TextInputEditText emailInput = (TextInputEditText) thirdText;
@@ -259,11 +259,11 @@ public final class UserFormClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                SysUser user;
+                User user;
                 // An existing user is edited in place. Its fields change before the code, name and
                 // phone checks below, so a rejected save still leaves those edits in that object.
                 if (existingUser == null) {
-                    user = new SysUser();
+                    user = new User();
                 } else {
                     user = existingUser;
                 }

@@ -224,16 +224,16 @@ public final class UserSaveTask implements Callable {
      */
     private Object saveParameter() {
         ParametersFragment parametersFragment = (ParametersFragment) this.target;
-        GroupParam groupParam = (GroupParam) this.source;
+        AppParam groupParam = (AppParam) this.source;
         String oldValue = (String) this.extra;
         SparseArray sparseArray = new SparseArray();
         try {
-            if (parametersFragment.hubDatabase.saveSysParam(groupParam)) {
+            if (parametersFragment.database.saveSysParam(groupParam)) {
                 // The trigger records the change as a SYS_PARAM UPDATE keyed by code and id.
-                parametersFragment.hubDatabase.insertTrigger(groupParam.company, groupParam.branch, "SYS_PARAM", "UPDATE", groupParam.code, "", "", "", "", String.valueOf(groupParam.id), "");
+                parametersFragment.database.insertTrigger(groupParam.company, groupParam.branch, "SYS_PARAM", "UPDATE", groupParam.code, "", "", "", "", String.valueOf(groupParam.id), "");
                 AuditEntry auditEntry = new AuditEntry();
                 auditEntry.description = "PARAMETER CHANGE [" + groupParam.id + "]";
-                Client client = AppGlobals.client;
+                SiteInfo client = AppGlobals.client;
                 // Audit company and branch come from the client's street and suburb fields, not
                 // from the parameter.
                 auditEntry.company = client.street;
@@ -249,10 +249,10 @@ public final class UserSaveTask implements Callable {
                 auditEntry.remarks = groupParam.description;
                 auditEntry.quantity = 0.0d;
                 auditEntry.amount = 0.0d;
-                parametersFragment.hubDatabase.insertAudit(auditEntry);
+                parametersFragment.database.insertAudit(auditEntry);
                 // Reloads so the in-memory settings reflect the saved value. Null passes no
                 // settings cache.
-                AppGlobals.loadStoreSettings(parametersFragment.hubDatabase, null);
+                AppGlobals.loadStoreSettings(parametersFragment.database, null);
                 sparseArray.append(0, "0");
                 sparseArray.append(1, "Done");
             } else {
@@ -410,7 +410,7 @@ public final class UserSaveTask implements Callable {
      */
     private Object saveUserParameter() {
         UserParametersActivity userParametersActivity = (UserParametersActivity) this.target;
-        GroupParam groupParam = (GroupParam) this.source;
+        AppParam groupParam = (AppParam) this.source;
         String oldValue = (String) this.extra;
         int mode = UserParametersActivity.DEFAULT_VALUE;
         SparseArray sparseArray = new SparseArray();
@@ -425,13 +425,13 @@ public final class UserSaveTask implements Callable {
             }
             current = groupParam.userCode;
             if (current == null || current.isEmpty()) {
-                groupParam.userCode = userParametersActivity.selectedUser.userCode;
+                groupParam.userCode = userParametersActivity.user.userCode;
             }
-            if (userParametersActivity.hubDatabase.saveUserParam(groupParam)) {
-                userParametersActivity.hubDatabase.insertTrigger(groupParam.company, groupParam.branch, "USERPARAM", "UPDATE", groupParam.code, "", "", "", groupParam.userCode, String.valueOf(groupParam.id), "");
+            if (userParametersActivity.displayPolicy.saveUserParam(groupParam)) {
+                userParametersActivity.displayPolicy.insertTrigger(groupParam.company, groupParam.branch, "USERPARAM", "UPDATE", groupParam.code, "", "", "", groupParam.userCode, String.valueOf(groupParam.id), "");
                 AuditEntry auditEntry = new AuditEntry();
                 auditEntry.description = "USER PARAMETER CHANGE [" + groupParam.userCode + "][" + groupParam.id + "]";
-                Client client = AppGlobals.client;
+                SiteInfo client = AppGlobals.client;
                 auditEntry.company = client.street;
                 auditEntry.branch = client.suburb;
                 auditEntry.module = "UTL";
@@ -445,8 +445,8 @@ public final class UserSaveTask implements Callable {
                 auditEntry.remarks = groupParam.description;
                 auditEntry.quantity = 0.0d;
                 auditEntry.amount = 0.0d;
-                userParametersActivity.hubDatabase.insertAudit(auditEntry);
-                AppGlobals.loadStoreSettings(userParametersActivity.hubDatabase, userParametersActivity.settingsCache);
+                userParametersActivity.displayPolicy.insertAudit(auditEntry);
+                AppGlobals.loadStoreSettings(userParametersActivity.displayPolicy, userParametersActivity.settingsCache);
                 sparseArray.append(0, "0");
                 sparseArray.append(1, "Done");
             } else {

@@ -19,10 +19,10 @@ public final class WeighDismissListener implements DialogInterface.OnDismissList
         // dismiss does.
         switch (this.mode) {
             case 0:
-                this.activity.dialogDismissed = true;
+                this.activity.confirmEnabled = true;
                 break;
             default:
-                this.activity.dialogDismissed = true;
+                this.activity.confirmEnabled = true;
         }
 
     }

@@ -30,20 +30,20 @@ public final class WeighProductClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        int j = WeighProductActivity.stateCode;
+        int j = WeighProductActivity.NO_REQUEST;
 
         switch (action) {
             case 0: {
                 WeighProductActivity act = activity;
 
                 // Set Tare
-                act.clickFeedback.perform(true);
+                AppUtils.clickFeedback(act);
 
                 // The tare is only held in memory here; unlike the reset below, it is not written
                 // to setting 76.
-                act.tare = act.currentWeight;
+                act.tareWeight = act.grossWeight;
 
-                act.refreshWeight();
+                act.updateWeightViews();
                 Toast.makeText(act, "Tare set to the current weight.", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -52,30 +52,30 @@ public final class WeighProductClickListener implements View.OnClickListener {
                 WeighProductActivity act = activity;
 
                 // Reset Tare
-                act.clickFeedback.perform(true);
+                AppUtils.clickFeedback(act);
 
                 // The in-memory tare is cleared before the save, so it stays zero even when the
                 // save fails; the refresh and toast happen only after a successful save.
-                act.tare = 0D;
+                act.tareWeight = 0D;
 
                 // 76: scale tare setting
-                if (!act.settings.saveSetting(76, String.valueOf(0D))) {
-                    act.messages.showError("Couldn't save Scale Tare. Please try again.");
+                if (!act.displayPolicy.saveSetting(76, String.valueOf(0D))) {
+                    act.dialogs.showError("Couldn't save Scale Tare. Please try again.");
                 } else {
-                    act.refreshWeight();
+                    act.updateWeightViews();
                     Toast.makeText(act, "Tare reset to zero.", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
 
             case 2: {
-                activity.cancel();
+                activity.finishWithStatus();
                 return;
 
             }
 
             case 3:
-                activity.clickFeedback.perform(true);
+                AppUtils.clickFeedback(activity);
                 // Stopping first means a running scale is restarted rather than started twice.
                 activity.stopScale();
                 activity.startScale();
@@ -83,7 +83,7 @@ public final class WeighProductClickListener implements View.OnClickListener {
 
             case 4: {
                 WeighProductActivity act = activity;
-                act.clickFeedback.perform(true);
+                AppUtils.clickFeedback(act);
                 // This toggle relies on scaleRunning matching the real scale state.
                 if (act.scaleRunning)
                     act.stopScale();
@@ -100,14 +100,14 @@ public final class WeighProductClickListener implements View.OnClickListener {
                 try {
                     // Without weight verification the user judges the weight by a Yes/No dialog,
                     // and nothing is returned to the caller from here.
-                    if (!act.verifyWeight) {
+                    if (!act.verifyMode) {
                         final AppDialog dialog = new AppDialog(act.hostActivity, 17);
                         dialog.setContentView(R.layout.dialog_query);
                         // Title and message views
                         TextView title = ((TextView) dialog.findViewById(R.id.title));
                         TextView messageTextView = ((TextView) dialog.findViewById(R.id.message));
                         // Close button
-                        ((ImageButton) dialog.findViewById(R.id.btnClose)).setOnClickListener(new CloseClickListener(dialog, (byte) 26));
+                        ((ImageButton) dialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(dialog, (byte) 26));
                         Button yesButton = (Button) dialog.findViewById(R.id.btnYes);
                         Button noButton = (Button) dialog.findViewById(R.id.btnNo);
                         // No and Yes share one listener type and differ only by the byte, 0 for No
@@ -123,7 +123,7 @@ public final class WeighProductClickListener implements View.OnClickListener {
                         message.append("<h2>Net weight is <font color='#ff0000'><b>")
                                 .append(AppUtils.formatAmount(act.netWeight))
                                 .append(" <small>")
-                                .append(act.weightType.toLowerCase())
+                                .append(act.weightUnit.toLowerCase())
                         ;
                         message.append("</small></b></font></h2><br/>")
                                 .append("<br/>Are you happy with the weight?")
@@ -139,7 +139,7 @@ public final class WeighProductClickListener implements View.OnClickListener {
                     }
 
                     // Accept the weight only if it lies within the tolerance of the expected weight
-                    double tolerance = act.tolerancePercent / 100.0,
+                    double tolerance = act.maxTolerance / 100.0,
                             min = act.expectedWeight * (1 - tolerance),
                             max = act.expectedWeight * (1 + tolerance);
 
@@ -158,10 +158,10 @@ public final class WeighProductClickListener implements View.OnClickListener {
                         }
                         message.append("Expected: <b>").append(AppUtils.formatAmount(act.expectedWeight)).append("</b>")
                                 .append("<br/>Actual: <b>").append(AppUtils.formatAmount(act.netWeight)).append("</b>")
-                                .append("<br/>Tolerance: <b>").append(AppUtils.formatNumber(act.tolerancePercent)).append("%</b>")
+                                .append("<br/>Tolerance: <b>").append(AppUtils.formatNumber(act.maxTolerance)).append("%</b>")
                                 .append("<br/>");
 
-                        act.hostActivity.messages.showError(message.toString());
+                        act.hostActivity.dialogs.showError(message.toString());
                         return;
                     }
 
@@ -175,8 +175,8 @@ public final class WeighProductClickListener implements View.OnClickListener {
                         resultIntent.putExtra("DEBTOR", act.debtor);
                         resultIntent.putExtra("VATINDICATOR", act.vatIndicator);
                         resultIntent.putExtra("NET_WEIGHT", act.netWeight);
-                        resultIntent.putExtra("TARE", act.tare);
-                        resultIntent.putExtra("WEIGHT_TYPE", act.weightType);
+                        resultIntent.putExtra("TARE", act.tareWeight);
+                        resultIntent.putExtra("WEIGHT_TYPE", act.weightUnit);
                         // The result is set on act while finish() is called on hostActivity, and
                         // both calls are needed to send it back.
                         act.setResult(Activity.RESULT_OK, resultIntent);

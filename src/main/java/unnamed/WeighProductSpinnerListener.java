@@ -58,7 +58,7 @@ public final class WeighProductSpinnerListener
                         // Leading empty entry so no device is selected by default
                         devices.add(null);
 
-                        UsbSerialConnection[] usbDevices = this.activity.connectionManager.getConnections();
+                        UsbSerialConnection[] usbDevices = this.activity.actionHandler.getConnections();
                         // Null connections are skipped, so only the leading blank entry is null.
                         for (UsbSerialConnection usbSerialConnection : usbDevices) {
                             if (usbSerialConnection != null)
@@ -67,13 +67,13 @@ public final class WeighProductSpinnerListener
 
                         // The adapter is rebuilt each time USB is chosen, which drops the previous
                         // port selection.
-                        this.portSpinner.setAdapter(new ComboAdapter(activity.context, devices, ( byte ) 17));
+                        this.portSpinner.setAdapter(new ComboAdapter(activity.hostActivity, devices, ( byte ) 17));
 
-                        AppParam vid = this.activity.database.findAppParam(66, "SYS", "SYS");
-                        AppParam pid = this.activity.database.findAppParam(67, "SYS", "SYS");
+                        AppParam vid = this.activity.displayPolicy.findAppParam(66, "SYS", "SYS");
+                        AppParam pid = this.activity.displayPolicy.findAppParam(67, "SYS", "SYS");
                         // A stored device is preselected only when both parameters exist.
                         if (vid != null && pid != null) {
-                            Object usbDevice = AppUtils.findUsbDevice(this.activity.context, vid.value, pid.value);
+                            Object usbDevice = AppUtils.findUsbDevice(this.activity.hostActivity, vid.value, pid.value);
 
                             // If no device is found and null comes back, lastIndexOf(null) is 0,
                             // which selects the blank entry.

@@ -156,7 +156,7 @@ public final class WorkTask implements Callable {
                   int size = autoReports.size();
                   int index = 0;
                   while (index < size) {
-                     NewsItem report = (NewsItem) autoReports.get(index);
+                     ReportTemplate report = (ReportTemplate) autoReports.get(index);
                      index++;
                      // Per-report try, so one failing report does not stop the others.
                      try {

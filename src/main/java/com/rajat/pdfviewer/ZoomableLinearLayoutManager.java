@@ -3,25 +3,25 @@ package com.rajat.pdfviewer;
 import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.ControllerFactory;
-import unnamed.RecyclerViewState;
-import unnamed.ScrapCache;
+import kotlin.jvm.functions.Function0;
+
 
 /**
  * A layout manager whose scrolling slows as the content zooms in.
  */
 public final class ZoomableLinearLayoutManager extends LinearLayoutManager {
-   public final ControllerFactory factory;
+   public final Function0<Float> factory;
 
-   public ZoomableLinearLayoutManager(Context context, ControllerFactory factory) {
-      super(0);
+   public ZoomableLinearLayoutManager(Context context, Function0<Float> factory) {
+      super(context);
       this.factory = factory;
    }
 
    @Override
-   public final int D0(int dx, ScrapCache recycler, RecyclerViewState state) {
+   public final int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
       // Scroll distance is divided by the current scale.
-      return super.D0((int)(dx / ((Number)this.factory.create()).floatValue()), recycler, state);
+      return super.scrollVerticallyBy((int)(dx / ((Number)this.factory.invoke()).floatValue()), recycler, state);
    }
 }

@@ -50,7 +50,7 @@ import unnamed.AppDialog;
 import unnamed.DocumentDb;
 import unnamed.BillCode;
 import unnamed.Branch;
-import unnamed.OrderHeader;
+import unnamed.RecordData2;
 import unnamed.AppPreferences;
 import unnamed.ClickDispatcher;
 import unnamed.ColorSaveClickListener;
@@ -58,7 +58,7 @@ import unnamed.ConnectivityRunnable;
 import unnamed.DataLoadTask;
 import unnamed.HubDatabase;
 import unnamed.AppGlobals;
-import unnamed.DebMaster;
+import unnamed.Debtor;
 import unnamed.StockDatabase;
 import unnamed.JobFilter;
 import unnamed.DeskBroadcastReceiver;
@@ -105,9 +105,9 @@ import unnamed.SqlUtils;
 import unnamed.AppUtils;
 import unnamed.StockMaster;
 import unnamed.StopTaskListener;
-import unnamed.SysUser;
+import unnamed.User;
 import unnamed.TextRecord2;
-import unnamed.TimeSheet;
+import unnamed.Job3;
 import unnamed.TriggerFetchTask;
 import unnamed.TriggerResultConsumer;
 import unnamed.UiStyleUtils;
@@ -165,7 +165,7 @@ public class MainActivity extends MyAppActivity {
     public TextRecord2 currentUser;
     public LinearLayout pagePager;
     public int currentPage = 1;
-    public SysUser userRecord;
+    public User userRecord;
     public JobFilter lastFilter = null;
     /**
      * volatile, so a map assigned on one thread is seen by others. While it is null,
@@ -574,7 +574,7 @@ public class MainActivity extends MyAppActivity {
         loadJobsPage(currentPage);
     }
 
-    public final void syncUserRecord(final SysUser sysUser) {
+    public final void syncUserRecord(final User sysUser) {
         MyAppActivity myActivity = activeActivity;
         try {
 
@@ -607,19 +607,19 @@ public class MainActivity extends MyAppActivity {
      */
     public final SparseArray createSalesOrder(Job jobHeader) {
         SparseArray sparseArray = new SparseArray();
-        OrderHeader cashMovement = new OrderHeader();
+        RecordData2 cashMovement = new RecordData2();
 
-        cashMovement.X = sessionInfo.tillNo;
+        cashMovement.sourceCode = sessionInfo.tillNo;
         cashMovement.name = jobHeader.company;
-        cashMovement.H = jobHeader.branch;
-        cashMovement.C1 = jobHeader.branch;
+        cashMovement.deliveryBranch = jobHeader.branch;
+        cashMovement.branch = jobHeader.branch;
 
-        cashMovement.Z = jobHeader.account;
-        cashMovement.F1 = "";
-        cashMovement.Q0 = AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date()));
-        cashMovement.R0 = ErrorLogger.formatNow(AppGlobals.dateFormat);
-        cashMovement.r0 = ErrorLogger.formatNow(AppGlobals.dateFormat);
-        cashMovement.s0 = ErrorLogger.formatNow(AppGlobals.timeFormat);
+        cashMovement.pricingClass = jobHeader.account;
+        cashMovement.extraInfo = "";
+        cashMovement.period = AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date()));
+        cashMovement.documentDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+        cashMovement.orderDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+        cashMovement.orderTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
 
         cashMovement.code = jobHeader.txType;
 
@@ -630,22 +630,22 @@ public class MainActivity extends MyAppActivity {
         if (cashMovement.description.isEmpty()) {
             cashMovement.code = "DEBSOR";
         }
-        cashMovement.D0 = jobHeader.jobNo + "";
-        cashMovement.O1 = "SVM";
-        cashMovement.P1 = jobHeader.jobNo + "";
-        cashMovement.S0 = "SALES ORDER";
-        cashMovement.Q1 = "D";
+        cashMovement.reference = jobHeader.jobNo + "";
+        cashMovement.sourceModule = "SVM";
+        cashMovement.sourceReference = jobHeader.jobNo + "";
+        cashMovement.documentReference = "SALES ORDER";
+        cashMovement.invoiceType = "D";
 
         // When b6 finds a record for c and H, u0 to x0 are cleared.
         if (this.database.findBranch(jobHeader.company, jobHeader.branch) != null) {
-            cashMovement.u0 = "";
-            cashMovement.v0 = "";
-            cashMovement.w0 = "";
-            cashMovement.x0 = "";
+            cashMovement.settlementCode = "";
+            cashMovement.settlementName = "";
+            cashMovement.settlementRef = "";
+            cashMovement.settlementType = "";
 
         }
 
-        DebMaster debtor = orderService.getDebMaster(jobHeader.company, jobHeader.branch, cashMovement.Q0, jobHeader.account,
+        Debtor debtor = orderService.getDebMaster(jobHeader.company, jobHeader.branch, cashMovement.period, jobHeader.account,
                 sessionInfo.salesRep);
 
         String locCode = "";
@@ -653,82 +653,82 @@ public class MainActivity extends MyAppActivity {
         // Debtor values override the Z taken from the job. A null debtor leaves Z as y0, locCode
         // empty and G0 unset.
         if (debtor != null) {
-            locCode = debtor.B1;
-            cashMovement.t0 = debtor.X;
-            cashMovement.Z = debtor.M;
-            cashMovement.y0 = debtor.M0;
-            cashMovement.z0 = debtor.v1;
-            cashMovement.E1 = debtor.K0;
+            locCode = debtor.name;
+            cashMovement.discountCode = debtor.discountCode;
+            cashMovement.pricingClass = debtor.priceCategory;
+            cashMovement.discountPercent = debtor.discountPercent;
+            cashMovement.exclVatCode = debtor.exclVatCode;
+            cashMovement.documentDiscount = debtor.documentDiscount;
 
-            cashMovement.A0 = debtor.I0;
-            cashMovement.B0 = debtor.w1;
+            cashMovement.totalExclCalc = debtor.totalExclCalc;
+            cashMovement.totalInclCalc = debtor.totalInclCalc;
 
-            cashMovement.M1 = debtor.H1;
+            cashMovement.contactPerson = debtor.contact;
 
             // An empty P0 on the debtor falls back to "I".
-            if (!debtor.P0.isEmpty()) {
-                cashMovement.G0 = debtor.P0;
+            if (!debtor.currency.isEmpty()) {
+                cashMovement.currencyType = debtor.currency;
             } else {
-                cashMovement.G0 = "I";
+                cashMovement.currencyType = "I";
             }
 
-            cashMovement.o1 = debtor.C0;
-            cashMovement.p1 = debtor.D0;
-            cashMovement.q1 = debtor.E0;
-            cashMovement.r1 = debtor.F0;
+            cashMovement.addressLine1 = debtor.busAddress1;
+            cashMovement.addressLine2 = debtor.busAddress2;
+            cashMovement.addressLine3 = debtor.busAddress3;
+            cashMovement.city = debtor.busAddress4;
 
         }
 
-        cashMovement.C0 = sessionInfo.salesRep;
-        cashMovement.M = sessionInfo.defaultWarehouse;
+        cashMovement.salesRep = sessionInfo.salesRep;
+        cashMovement.warehouse = sessionInfo.defaultWarehouse;
 
-        cashMovement.z1 = "";
-        cashMovement.A1 = "";
-        cashMovement.B1 = "";
+        cashMovement.shipAddressLine1 = "";
+        cashMovement.shipAddressLine2 = "";
+        cashMovement.shipAddressLine3 = "";
 
-        cashMovement.F0 = "";
-        cashMovement.E0 = "";
-        cashMovement.T0 = jobHeader.reference;
-        cashMovement.U0 = "";
-        cashMovement.V0 = ErrorLogger.formatNow(AppGlobals.dateFormat);
-        cashMovement.W0 = "N";
-        cashMovement.G1 = "N";
+        cashMovement.shipCity = "";
+        cashMovement.shipCountry = "";
+        cashMovement.currencyCode = jobHeader.reference;
+        cashMovement.discountedAmount = "";
+        cashMovement.requiredDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+        cashMovement.printed = "N";
+        cashMovement.settled = "N";
 
-        cashMovement.a1 = AppGlobals.deviceId;
+        cashMovement.createdBy = AppGlobals.deviceId;
 
-        cashMovement.Z0 = AppGlobals.sessionCode;
-        cashMovement.Y0 = ErrorLogger.formatNow(AppGlobals.timeFormat);
-        cashMovement.X0 = ErrorLogger.formatNow(AppGlobals.dateFormat);
-        cashMovement.d1 = "";
-        cashMovement.e1 = "";
+        cashMovement.sessionCode = AppGlobals.sessionCode;
+        cashMovement.createTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+        cashMovement.createDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+        cashMovement.jobRef = "";
+        cashMovement.phoneNo = "";
 
-        cashMovement.f1 = "TICKET";
-        cashMovement.g1 = "";
+        cashMovement.jobCardNo = "TICKET";
+        cashMovement.altPhoneNo = "";
 
-        cashMovement.h1 = "Y";
+        cashMovement.isJobCard = "Y";
 
-        cashMovement.y1 = AppGlobals.appVersion;
-        cashMovement.g2 = 0;
-        cashMovement.h2 = 0;
-        cashMovement.j1 = "";
-        cashMovement.k1 = "SVM";
-        cashMovement.l1 = "";
+        cashMovement.appVersion = AppGlobals.appVersion;
+        cashMovement.billDiscountPercent = 0;
+        cashMovement.billDiscountVatPercent = 0;
+        cashMovement.shipVia = "";
+        cashMovement.personInCharge = "SVM";
+        cashMovement.personInChargeTel = "";
 
-        cashMovement.S1 = 0;
-        cashMovement.m1 = "0";
+        cashMovement.branchClosingStock = 0;
+        cashMovement.mobileOrder = "0";
 
-        cashMovement.R1 = 0;
-        cashMovement.n1 = "";
-        cashMovement.s1 = "";
-        cashMovement.u1 = "";
-        cashMovement.v1 = "N";
-        cashMovement.D1 = "N";
+        cashMovement.printFlag = 0;
+        cashMovement.acceptTerms = "";
+        cashMovement.jobSubject = "";
+        cashMovement.flowCode = "";
+        cashMovement.dispatched = "N";
+        cashMovement.exported = "N";
 
         ArrayList<JobLine> jobDetailArrayList = database.getJobDetailsPage(sessionInfo.upperBlank, sessionInfo.branch,
                 jobHeader.jobNo, new String[]{},
                 "ASC", 0, 0);
 
-        ArrayList<TimeSheet> timeSheetArrayList = database.searchTimeSheets(sessionInfo.upperBlank, sessionInfo.branch,
+        ArrayList<Job3> timeSheetArrayList = database.searchTimeSheets(sessionInfo.upperBlank, sessionInfo.branch,
                 "", jobHeader.jobNo, "", "", "",
                 "", 0, 0);
 
@@ -1225,21 +1225,21 @@ public class MainActivity extends MyAppActivity {
             }
         }
 
-        for (TimeSheet timeSheetArray : timeSheetArrayList) {
+        for (Job3 timeSheetArray : timeSheetArrayList) {
             // Only timesheets with a positive B0 are billed. An empty S0 defaults to "2" before
             // the O5 lookup, and a sheet with no matching bill code is skipped.
-            if (timeSheetArray.B0 > 0.0) {
-                if (timeSheetArray.S0.isEmpty()) {
-                    timeSheetArray.S0 = "2";
+            if (timeSheetArray.hours > 0.0) {
+                if (timeSheetArray.billCode.isEmpty()) {
+                    timeSheetArray.billCode = "2";
                 }
 
                 BillCode billCode = database
-                        .findBillCode(timeSheetArray.H, timeSheetArray.L, timeSheetArray.Y,
-                                timeSheetArray.S0);
+                        .findBillCode(timeSheetArray.company, timeSheetArray.branch, timeSheetArray.department,
+                                timeSheetArray.billCode);
 
                 if (billCode != null) {
                     StockMaster stockMaster =
-                            secondaryStore.getMasterByStockAndLink(timeSheetArray.H, timeSheetArray.L, billCode.notes, ""
+                            secondaryStore.getMasterByStockAndLink(timeSheetArray.company, timeSheetArray.branch, billCode.notes, ""
                             );
 
                     if (stockMaster == null) {
@@ -1253,7 +1253,7 @@ public class MainActivity extends MyAppActivity {
                         stockMaster.M = "N";
                     }
 
-                    double totalHours = timeSheetArray.B0;
+                    double totalHours = timeSheetArray.hours;
 
                     String slaFlag = "";
 
@@ -1262,7 +1262,7 @@ public class MainActivity extends MyAppActivity {
 
                     SlaRate slaRate = AppGlobals.settings.
                             getSlaBalance(sessionInfo.upperBlank, sessionInfo.branch,
-                                    timeSheetArray.r0, billCode.phone);
+                                    timeSheetArray.contractCode, billCode.phone);
 
                     // An SLA rate with a positive amount replaces the bill code total. Its rate
                     // minus total, never below 0, is taken off the hours when the hours exceed it.
@@ -1281,7 +1281,7 @@ public class MainActivity extends MyAppActivity {
                         }
 
                         if (totalHours < 0) {
-                            totalHours = timeSheetArray.B0;
+                            totalHours = timeSheetArray.hours;
                         }
 
                         slaFlag = "[**SLA**]";
@@ -1311,7 +1311,7 @@ public class MainActivity extends MyAppActivity {
                     item.X0 = total;
                     item.Z0 = total;
                     SqlUtils.calculateLine(item);
-                    item.Y = timeSheetArray.M;
+                    item.Y = timeSheetArray.notes;
 
                     if (item.E1 > 0 || !item.Y.isEmpty()) {
                         orderItemArrayList.add(item);
@@ -1387,33 +1387,33 @@ public class MainActivity extends MyAppActivity {
                 // description. An empty number leaves description as it was for the next check.
                 do {
                     String orderId = database.nextOrderNumber(cashMovement.name,
-                            cashMovement.H, cashMovement.code, cashMovement.X, locCode, cashMovement.T1
+                            cashMovement.branch, cashMovement.code, cashMovement.sourceCode, locCode, cashMovement.docType
                     );
 
                     if (!orderId.isEmpty()) {
                         cashMovement.description = sessionInfo.userId + orderId;
                     }
                 } while (triggerStore.hasORDHeader(
-                        cashMovement.name, cashMovement.H, cashMovement.code, cashMovement.description));
+                        cashMovement.name, cashMovement.branch, cashMovement.code, cashMovement.description));
 
-                cashMovement.K2 = 0;
-                cashMovement.L2 = orderItemArrayList.size();
+                cashMovement.printStatus = 0;
+                cashMovement.lineCount = orderItemArrayList.size();
 
-                cashMovement.K0 = AppUtils.roundTo(discount, 2);
-                cashMovement.y2 = cashMovement.K0;
-                cashMovement.J0 = AppUtils.roundTo(vat, 2);
+                cashMovement.subAmount = AppUtils.roundTo(discount, 2);
+                cashMovement.totalAmount = cashMovement.subAmount;
+                cashMovement.costTotal = AppUtils.roundTo(vat, 2);
 
-                cashMovement.N0 = AppUtils.roundTo(num6, 5);
-                cashMovement.O0 = AppUtils.roundTo(salesCost, 5);
-                cashMovement.P0 = AppUtils.roundTo(cashCloseTotal, 5);
+                cashMovement.totalKm = AppUtils.roundTo(num6, 5);
+                cashMovement.totalHours = AppUtils.roundTo(salesCost, 5);
+                cashMovement.totalQuantity = AppUtils.roundTo(cashCloseTotal, 5);
 
-                cashMovement.z2 = AppUtils.roundTo(cashCloseTotal, 5);
-                cashMovement.I0 = AppUtils.roundTo(ledger, 2);
-                cashMovement.M0 = AppUtils.roundTo(nRounding, 2);
-                cashMovement.L0 = AppUtils.roundTo(totalTaxExcl, 2);
-                cashMovement.t2 = AppUtils.roundTo(amountReturned, 0);
+                cashMovement.exclusiveQuantity = AppUtils.roundTo(cashCloseTotal, 5);
+                cashMovement.vatTotal = AppUtils.roundTo(ledger, 2);
+                cashMovement.nonBillableTotal = AppUtils.roundTo(nRounding, 2);
+                cashMovement.billableTotal = AppUtils.roundTo(totalTaxExcl, 2);
+                cashMovement.extraTotal = AppUtils.roundTo(amountReturned, 0);
 
-                cashMovement.s2 = AppUtils.roundTo(total, 5);
+                cashMovement.lineTotal = AppUtils.roundTo(total, 5);
 
                 SparseArray result = saleOrderProcessor
                         .saveOrderDocument(
@@ -2939,7 +2939,7 @@ public class MainActivity extends MyAppActivity {
                         case "SVMSHEET":
 
                             if (trigger.taskAction.equals("UPDATE")) {
-                                TimeSheet claimLog = this.database.getTimeSheet(
+                                Job3 claimLog = this.database.getTimeSheet(
                                         trigger.company,
                                         trigger.branch,
                                         trigger.docNo,
@@ -3125,10 +3125,10 @@ public class MainActivity extends MyAppActivity {
                 for (JobTeam team : jobTeams) {
                     // Team rows with an M of zero or less adopt the header's job number in the
                     // same way.
-                    long jobNo = team.M;
+                    long jobNo = team.jobNo;
                     if (jobNo <= 0) {
                         jobNo = header.jobNo;
-                        team.M = jobNo;
+                        team.jobNo = jobNo;
                     }
 
                     if (jobNo > 0) {
@@ -3257,10 +3257,10 @@ public class MainActivity extends MyAppActivity {
                                 "", page, pageSize, primaryFlag, secondaryFlag);
 
                 for (JobTeam team : jobTeams) {
-                    long jobNo = team.M;
+                    long jobNo = team.jobNo;
                     if (jobNo <= 0) {
                         jobNo = header.jobNo;
-                        team.M = jobNo;
+                        team.jobNo = jobNo;
                     }
 
                     if (jobNo > 0) {

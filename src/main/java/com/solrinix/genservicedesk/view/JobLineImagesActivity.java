@@ -52,7 +52,6 @@ import unnamed.Job;
 import unnamed.JobLine;
 import unnamed.JobLineClickListener;
 import unnamed.LineActions;
-import unnamed.MessageBuilder2;
 import androidx.core.content.PermissionChecker;
 import androidx.core.app.ActivityCompat;
 import unnamed.PrinterUtils;
@@ -177,7 +176,7 @@ public class JobLineImagesActivity extends MyAppActivity {
             // The footer shows pageInfo.currentPage, while the buttons are built from the page
             // argument.
             StringBuilder pageText = new StringBuilder("<b>").append(pageInfo.currentPage).append("/");
-            footer.setText(AppUtils.fromHtml(MessageBuilder2.buildPageText(pageText, pageInfo.totalPages, "</b>")));
+            footer.setText(AppUtils.fromHtml(ErrorLogger.concat(pageText, pageInfo.totalPages, "</b>")));
 
             LinearLayout.LayoutParams pagerBtnParams = ErrorLogger.createLayoutParams(pagePager, WRAP_CONTENT, WRAP_CONTENT);
             pagerBtnParams.setMargins(5, 5, 5, 5);

@@ -136,7 +136,7 @@ public class SelectProjectActivity extends unnamed.ActivityHolder3 {
         // With known pages the footer shows current/total in bold, for example page 3 of 7 as
         // "3/7".
         if (hubDatabase.pageCount > 0) {
-            String pages = unnamed.MessageBuilder2.buildRangeText(new StringBuilder("<b>").append(hubDatabase.pageNumber).append("/"), hubDatabase.pageCount, "</b>");
+            String pages = unnamed.ErrorLogger.concat(new StringBuilder("<b>").append(hubDatabase.pageNumber).append("/"), hubDatabase.pageCount, "</b>");
             footerText.setText(unnamed.AppUtils.currentDialog.buildHtml(pages));
         } else {
             // Without page counts the footer shows the record count of matches, and the pager is

@@ -158,7 +158,7 @@ public class SelectTechBillCodesActivity extends unnamed.ActivityHolder3 {
     // Shows the page counter in the footer and fills the pager with first, previous, current, next and last page buttons
     public final void buildPager(List matches, int pageNo) {
         if (hubDatabase.pageCount > 0) {
-            String pages = unnamed.MessageBuilder2.buildRangeText(new StringBuilder("<b>").append(hubDatabase.pageNumber).append("/"), hubDatabase.pageCount, "</b>");
+            String pages = unnamed.ErrorLogger.concat(new StringBuilder("<b>").append(hubDatabase.pageNumber).append("/"), hubDatabase.pageCount, "</b>");
             footerText.setText(unnamed.AppUtils.currentDialog.buildHtml(pages));
         } else {
             // Without page counts the footer shows the record count of matches, and the pager is

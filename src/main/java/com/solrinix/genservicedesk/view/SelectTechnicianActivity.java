@@ -28,7 +28,6 @@ import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.KeyHandler;
 import unnamed.ListLoader;
-import unnamed.MessageBuilder2;
 import unnamed.LongClickDispatcher;
 import unnamed.PrinterUtils;
 import unnamed.ResultHandler2;
@@ -112,7 +111,7 @@ public class SelectTechnicianActivity extends ActivityHolder3 {
 
         if (hubDatabase.pageCount > 0) {
 
-            String info = MessageBuilder2.appendValueAndSuffix(new StringBuilder("<b>").append(hubDatabase.pageNumber).append("/"), hubDatabase.pageCount, "</b>");
+            String info = ErrorLogger.concat(new StringBuilder("<b>").append(hubDatabase.pageNumber).append("/"), hubDatabase.pageCount, "</b>");
             AppDialog appDialog = AppUtils.currentDialog;
             footer.setText(Html.fromHtml(info, Html.FROM_HTML_MODE_LEGACY));
 

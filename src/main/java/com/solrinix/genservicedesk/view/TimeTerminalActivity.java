@@ -41,7 +41,7 @@ import unnamed.ActionDispatcher2;
 import unnamed.ResultFactory;
 import unnamed.TextRecord2;
 import unnamed.SqlPaging;
-import unnamed.CashMovement;
+import unnamed.RecordData2;
 import unnamed.Job3;
 import unnamed.OrderItem;
 import unnamed.KeyHandler;
@@ -52,12 +52,12 @@ import unnamed.ErrorHandler;
 import unnamed.HashUtils;
 import unnamed.CallbackAdapter;
 import unnamed.ActivityWrapper;
-import unnamed.DebMaster;
+import unnamed.Debtor;
 import unnamed.ResultHandler2;
 import unnamed.AppProfile;
 import unnamed.MessageAdapter;
 import unnamed.TaskListSource;
-import unnamed.JobDetail;
+import unnamed.JobLine;
 import unnamed.DocumentUtil;
 import unnamed.AccountQueries;
 
@@ -136,7 +136,7 @@ public class TimeTerminalActivity extends MyAppActivity {
    */
   public final SparseArray buildSalesOrder(final JobHeader job) {
     SparseArray result = new SparseArray<>();
-    CashMovement order = new CashMovement();
+    RecordData2 order = new RecordData2();
     order.sourceCode = sessionInfo.sourceCode;
     order.company = job.company;
     order.deliveryBranch = order.branch = job.branch;
@@ -170,28 +170,28 @@ public class TimeTerminalActivity extends MyAppActivity {
     // When no debtor is found, the discount, pricing, contact, currency and address fields keep
     // what was copied from the job or stay unset, and the account contact stays empty for
     // numbering and saving.
-    final DebMaster debtor = orderService.getDebMaster(job.company, job.branch, order.period, job.pricingClass, sessionInfo.salesRep);
+    final Debtor debtor = orderService.getDebMaster(job.company, job.branch, order.period, job.pricingClass, sessionInfo.salesRep);
     String accountContact = "";
     if (debtor != null) {
-      accountContact = debtor.accountDescription;
+      accountContact = debtor.name;
       order.discountCode = debtor.discountCode;
-      order.pricingClass = debtor.pricingClass;
+      order.pricingClass = debtor.priceCategory;
       order.discountPercent = debtor.discountPercent;
       order.exclVatCode = debtor.exclVatCode;
       order.documentDiscount = debtor.documentDiscount;
       order.totalExclCalc = debtor.totalExclCalc;
       order.totalInclCalc = debtor.totalInclCalc;
-      order.contactPerson = debtor.contactPerson;
+      order.contactPerson = debtor.contact;
       // An empty currency type on the debtor defaults to "I".
-      if (debtor.currencyType.isEmpty()) {
+      if (debtor.currency.isEmpty()) {
         order.currencyType = "I";
       } else {
-        order.currencyType = debtor.currencyType;
+        order.currencyType = debtor.currency;
       }
-      order.addressLine1 = debtor.addressLine1;
-      order.addressLine2 = debtor.addressLine2;
-      order.addressLine3 = debtor.addressLine3;
-      order.city = debtor.city;
+      order.addressLine1 = debtor.busAddress1;
+      order.addressLine2 = debtor.busAddress2;
+      order.addressLine3 = debtor.busAddress3;
+      order.city = debtor.busAddress4;
     }
     order.salesRep = sessionInfo.salesRep;
     order.warehouse = sessionInfo.defaultWarehouse;
@@ -238,7 +238,7 @@ public class TimeTerminalActivity extends MyAppActivity {
     order.dispatched = "N";
 
     order.exported = "N";
-    ArrayList<JobDetail> jobDetails = dbHelper.getJobDetailsPage(sessionInfo.upperBlank, sessionInfo.branch, job.jobNo, new String[0], "ASC", 0, 0);
+    ArrayList<JobLine> jobDetails = dbHelper.getJobDetailsPage(sessionInfo.upperBlank, sessionInfo.branch, job.jobNo, new String[0], "ASC", 0, 0);
     ArrayList<Job3> timeSheets = dbHelper.searchTimeSheets(sessionInfo.upperBlank, sessionInfo.branch, "", job.jobNo, "", "", "", "", 0, 0);
     ArrayList mainItems = new ArrayList<>();
     ArrayList<OrderItem> orderItems = new ArrayList<>();
@@ -250,7 +250,7 @@ public class TimeTerminalActivity extends MyAppActivity {
     int lastLineNo = 0;
     StockMaster ord;
 
-    for (JobDetail detail : jobDetails) {
+    for (JobLine detail : jobDetails) {
       detail.lineNo = ++lastLineNo;
       // Each detail becomes one of three line kinds: a heading when it has no stock code, an item
       // built from the detail's own fields when the stock code is not found, or the found stock

@@ -25,7 +25,7 @@ import unnamed.DocStats;
 import unnamed.DocumentDb;
 import unnamed.HubDatabase;
 import unnamed.LineActions;
-import unnamed.NewsItem;
+import unnamed.ReportTemplate;
 import unnamed.PdfReportBuilder;
 import unnamed.RefreshState;
 import unnamed.ReportGenerator;
@@ -299,7 +299,7 @@ public class EODWorker extends Worker {
                         ArrayList reports = hubDatabase.getReports(companyCode, branchCode, "EOD");
                         int size = reports.size();
                         for (int index = 0; index < size; index = index + 1) {
-                            NewsItem newsItem = (NewsItem) reports.get(index);
+                            ReportTemplate newsItem = (ReportTemplate) reports.get(index);
                             try {
                                 String reportQuery = newsItem.query;
                                 ThreadLocal threadLocal = AppGlobals.threadFormatA;

@@ -35,7 +35,6 @@ import unnamed.CoreActivity;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.ListLoader;
-import unnamed.MessageBuilder2;
 import unnamed.ModuleRecord;
 import unnamed.PrinterUtils;
 import unnamed.SiteInfo;
@@ -149,7 +148,7 @@ public class AuditActivity extends CoreActivity {
         // The footer uses displayPolicy.pageNumber, not pageIndex. When there is no page count,
         // the record count is shown instead and the pager is cleared.
         if (displayPolicy.pageCount > 0) {
-            caption = MessageBuilder2.joinPageCount(new StringBuilder().append("<b>").append(displayPolicy.pageNumber).append("/"), displayPolicy.pageCount, "</b>");
+            caption = ErrorLogger.concat(new StringBuilder().append("<b>").append(displayPolicy.pageNumber).append("/"), displayPolicy.pageCount, "</b>");
             footerView.setText(Html.fromHtml(caption, Html.FROM_HTML_MODE_LEGACY));
             LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(pagerLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // setMargins takes pixels, so this gap does not scale with screen density.

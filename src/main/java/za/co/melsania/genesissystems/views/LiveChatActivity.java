@@ -25,6 +25,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -51,7 +54,6 @@ import unnamed.ErrorLogger;
 import unnamed.RegistrationEditorActionListener;
 import unnamed.KeyListenerHolder;
 import unnamed.ResultHandler;
-import unnamed.PermissionHelper;
 import unnamed.ChatActionCallback;
 import unnamed.LiveChatReceiver;
 import unnamed.KeyHandler;
@@ -62,7 +64,6 @@ import unnamed.DismissListener;
 import unnamed.ChatTextWatcher;
 import unnamed.ChatTouchListener;
 import unnamed.ChatFocusListener;
-import unnamed.InsetsHelper;
 import unnamed.TaggedDispatcher;
 import unnamed.ActionClickListener6;
 import unnamed.ChatNotifications;
@@ -93,6 +94,7 @@ public class LiveChatActivity extends CoreActivity {
     public Button endChatButton;
     public final ArrayList<SortKey> messages = new ArrayList<>();
     public static final int MODE_NONE = 0;
+    public static final int DEFAULT_MODE = MODE_NONE;
     public TextView headerText;
     public MessageAdapter messageAdapter;
     public boolean paused = false, startPending = false;
@@ -100,6 +102,7 @@ public class LiveChatActivity extends CoreActivity {
     public AppPreferences chatSession;
     public final LiveChatReceiver chatReceiver = new LiveChatReceiver(this, (byte) 0);
     public final LiveChatReceiver downloadReceiver = new LiveChatReceiver(this, (byte) 1);
+    public final ArrayList<Long> downloadIds = new ArrayList<>();
 
     public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LiveChatFileHandler(this));
 
@@ -164,7 +167,7 @@ public class LiveChatActivity extends CoreActivity {
                 Button btnClose = registrationDialog.findViewById(R.id.btnClose);
 
 
-                AppUtils.loadImage(hostActivity, "https://sys.supportchat.example/FILE/COMPANY/" + AppGlobals.settings.companyId + "/LOGO?h=64", logo);
+                AppUtils.loadImage(hostActivity, "https://sys.supportchat.example/FILE/COMPANY/" + AppGlobals.settings.lastMessage + "/LOGO?h=64", logo);
 
                 SharedPreferences sp = getSharedPreferences(getResources().getString(R.string.app_name), MODE_PRIVATE);
                 String svdCell = sp.getString("GENCHAT_LAST_CELL", "");
@@ -223,7 +226,7 @@ public class LiveChatActivity extends CoreActivity {
             setChatVisible(true);
             headerText.setText(Html.fromHtml("Live Chat: <b>#" + chatSession.genchatTicket + "</b>", Html.FROM_HTML_MODE_LEGACY));
             if (!silent) {
-                dialogs.showProgress("Loading chats...", true);
+                dialogs.showStatus("Loading chats...", true);
             }
             Single.fromCallable(new ChatLoadTask(this, (byte) 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaggedDispatcher(this, (byte) 26));
         } else {
@@ -295,7 +298,7 @@ public class LiveChatActivity extends CoreActivity {
         mainPage = findViewById(R.id.pageMain);
 
         refreshLayout.setOnRefreshListener(new LiveChatFileHandler(this));
-        layoutManager = new LinearLayoutManager(0);
+        layoutManager = new LinearLayoutManager(messageList.getContext());
         // Stacking from the end keeps a short conversation anchored to the bottom, above the
         // input.
         layoutManager.setStackFromEnd(true);
@@ -320,7 +323,7 @@ public class LiveChatActivity extends CoreActivity {
         messageInput.setOnKeyListener(new KeyHandler(this, (byte) 5));
 
         startChat();
-        Single.fromCallable(new AppTask("https://sys.supportchat.example/FILE/BACKGROUND/" + AppGlobals.settings.companyId, (byte) 0))
+        Single.fromCallable(new AppTask("https://sys.supportchat.example/FILE/BACKGROUND/" + AppGlobals.settings.lastMessage, (byte) 0))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler(this, (byte) 1));
     }
 
@@ -402,7 +405,7 @@ public class LiveChatActivity extends CoreActivity {
     }
 
     public final void startChatWith(String cellText, String nameText) {
-        dialogs.showProgress("Starting chat...", true);
+        dialogs.showStatus("Starting chat...", true);
         Single.fromCallable(new BackgroundTask(this, cellText, nameText, (byte) 5)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChatActionCallback(this, (byte) 1));
     }
 
@@ -418,7 +421,7 @@ public class LiveChatActivity extends CoreActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_chat);
         try {
-            initBase();
+            initViews();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             // hostActivity must be set before loadExtras, which may pass it to
             // AppGlobals.initialize, and before anything below that uses it.
@@ -433,7 +436,7 @@ public class LiveChatActivity extends CoreActivity {
             // setupMessageList, uses headerText and endChatButton.
             setupHeader();
             setupMessageList();
-            InsetsHelper.setInsetsListener(mainPage, new LiveChatFileHandler(this));
+            ViewCompat.setOnApplyWindowInsetsListener(mainPage, new LiveChatFileHandler(this));
             mainPage.requestApplyInsets();
 
             // Storage permissions are only requested on older Android versions.
@@ -445,12 +448,12 @@ public class LiveChatActivity extends CoreActivity {
                     for (String perm : permissions) {
                         int result;
                         try {
-                            result = PermissionHelper.check(this, perm);
+                            result = ContextCompat.checkSelfPermission(this, perm);
                         } catch (Exception ignored) {
                             break;
                         }
                         if (result != PackageManager.PERMISSION_GRANTED) {
-                            PermissionHelper.request(this, permissions, 1);
+                            ActivityCompat.requestPermissions(this, permissions, 1);
                             break;
                         }
                     }
@@ -540,7 +543,7 @@ public class LiveChatActivity extends CoreActivity {
                 }
                 if (!granted) {
                     // The dialog is shown only if at least one permission was denied.
-                    dialogs.showDialog(false, "<h2><font color='#ff0000'>Permission Required!</font></h2><br/>" + missing, new ChatActionCallback(this, (byte) 0));
+                    dialogs.showErrorDialog(false, "<h2><font color='#ff0000'>Permission Required!</font></h2><br/>" + missing, new ChatActionCallback(this, (byte) 0));
                 }
             }
         } catch (Exception e) {
@@ -555,7 +558,7 @@ public class LiveChatActivity extends CoreActivity {
             IntentFilter filters = new IntentFilter();
             filters.addAction("view_chats");
             filters.addAction("header_chats");
-            PermissionHelper.registerReceiver(this, chatReceiver, filters, 4);
+            registerReceiver(chatReceiver, filters, Context.RECEIVER_NOT_EXPORTED);
             ChatNotifications.cancelNotifications(this);
             scrollToLatest(true);
             startService(new Intent(LiveChatActivity.this, GenChatService.class).setAction("za.co.melsania.genchat.VISIBLE"));

@@ -26,7 +26,7 @@ import java.util.Objects;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.BarcodeProcessor;
-import unnamed.BaseActivity;
+import unnamed.CoreActivity;
 import unnamed.CameraSource;
 import unnamed.MlkitActivityHolder;
 
@@ -36,7 +36,7 @@ import za.co.melsania.genesissystems.widgets.mlkit.vision.GraphicOverlay;
 /**
  * Scans barcodes and QR codes with ML Kit.
  */
-public class MLKITActivity extends BaseActivity
+public class MLKITActivity extends CoreActivity
     implements CompoundButton.OnCheckedChangeListener {
     private static final String TAG = "ML KIT SCANNER";
 

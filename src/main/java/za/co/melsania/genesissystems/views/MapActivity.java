@@ -69,7 +69,6 @@ import unnamed.AppDialog;
 import unnamed.ActionClickListener6;
 import unnamed.StringUtils2;
 import unnamed.KeyedRecord;
-import unnamed.MessageBuilder2;
 import unnamed.DebBalance;
 import unnamed.TaggedDispatcher;
 import unnamed.CurrencyFormats;
@@ -1158,7 +1157,7 @@ public class MapActivity extends CoreActivity {
                     myTemp = deb.status;
                     break;
             }
-            MessageBuilder2.appendFormatted("<font color='", myColor, "'>Status: <b>", myTemp, sb);
+            StringHelpers.concat(sb.append("<font color='"), myColor, "'>Status: <b>", myTemp);
             sb.append("</b></font><br>");
         }
 

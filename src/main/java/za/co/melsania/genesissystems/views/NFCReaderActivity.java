@@ -38,7 +38,7 @@ import unnamed.MainThreadSchedulers;
 import unnamed.AppDialog;
 import unnamed.DualDisplayPresentation;
 import unnamed.ConnectivityRunnable;
-import unnamed.BaseActivity;
+import unnamed.CoreActivity;
 import unnamed.BackCallbackAdapter;
 import unnamed.MultiCallbackHandler2;
 import unnamed.DialogClickListener;
@@ -50,7 +50,7 @@ import za.co.melsania.genesissystems.services.NetworkCheckService;
  * Reads NFC tags while in the foreground, can mirror a welcome screen on a second display, and
  * runs a network check while resumed.
  */
-public class NFCReaderActivity extends BaseActivity {
+public class NFCReaderActivity extends CoreActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public NFCReaderActivity activity;

@@ -23,6 +23,10 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.google.android.material.textfield.TextInputEditText;
+
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.solrinix.genservicedesk.R;
 
@@ -30,7 +34,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.ActivityHolder;
-import unnamed.ActivityHolder3;
+import unnamed.CoreActivity;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
@@ -40,12 +44,10 @@ import unnamed.CardAdapter;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.KeyHandler;
-import unnamed.ListFormat;
 import unnamed.NewsRoomCallback;
 import unnamed.NewsRoomClickListener;
 import unnamed.NewsRoomSpinnerListener;
 import unnamed.PrinterUtils;
-import unnamed.Disposable;
 import unnamed.ResultKey;
 import unnamed.SetupShowListener;
 
@@ -53,7 +55,7 @@ import unnamed.SetupShowListener;
  * Paged, filterable news list. An intent carrying a positive RECID opens that stored article in a
  * dialog, both at creation and when a new intent arrives.
  */
-public class NewsRoomActivity extends ActivityHolder3 {
+public class NewsRoomActivity extends CoreActivity {
 
 
     /**
@@ -75,6 +77,15 @@ public class NewsRoomActivity extends ActivityHolder3 {
      * Handle of the latest load; it is released before another load starts and again on destroy.
      */
     public Disposable pendingLoad;
+
+    public TextInputEditText searchBox;
+    public RecyclerView eventList;
+    public LinearLayout pagerLayout;
+    public SwipeRefreshLayout refreshLayout;
+    public View emptyForm;
+    public TextView emptyText;
+    public int currentPage;
+    public AppDialog articleDialog;
 
     public NewsRoomActivity() {
 
@@ -121,7 +132,7 @@ public class NewsRoomActivity extends ActivityHolder3 {
         // bindViews reads fields of AppGlobals.client, so a missing client is restored here, which
         // runs before bindViews in onCreate.
         if (AppGlobals.client == null) {
-            this.reconnectClient();
+            this.finishWithStatus();
         }
 
     }
@@ -141,7 +152,7 @@ public class NewsRoomActivity extends ActivityHolder3 {
                 // launches open no dialog.
                 int recordId = intent.getIntExtra("RECID", 0);
                 if (recordId > 0) {
-                    ResultKey article = database.getNewsArticle(recordId);
+                    ResultKey article = displayPolicy.getNewsArticle(recordId);
                     if (article != null) {
                         showArticleDialog(article);
                     }
@@ -159,8 +170,8 @@ public class NewsRoomActivity extends ActivityHolder3 {
     public final void loadPage(int pageNumber) {
         // An earlier load still in progress is released first, so two page loads do not run side
         // by side.
-        if (this.pendingLoad != null && !this.pendingLoad.isReleased()) {
-            this.pendingLoad.release();
+        if (this.pendingLoad != null && !this.pendingLoad.isDisposed()) {
+            this.pendingLoad.dispose();
         }
 
         currentPage = pageNumber;
@@ -178,7 +189,7 @@ public class NewsRoomActivity extends ActivityHolder3 {
             categoryFilter = "";
         }
 
-        this.progressHelper.showProgress("Loading articles...", true);
+        this.dialogs.showStatus("Loading articles...", true);
         BackgroundJob job = new BackgroundJob(this, (byte) 15);
         // The work runs on the IO scheduler and the result is handled on the main thread, where
         // views may be touched.
@@ -189,20 +200,20 @@ public class NewsRoomActivity extends ActivityHolder3 {
     public final void renderPager(List pageRecords, int currentPage) {
         // A pageCount of 0 means no paging: the footer shows a record count and the pager is
         // emptied instead.
-        if (database.pageCount > 0) {
+        if (displayPolicy.pageCount > 0) {
             // The footer text starts as "<b>" + pageNumber + "/"; buildPageLabel is given the page
             // count and the closing tag.
             StringBuilder pageInfo = new StringBuilder("<b>");
-            pageInfo.append(database.pageNumber);
+            pageInfo.append(displayPolicy.pageNumber);
             pageInfo.append("/");
-            String pageLabel = PrinterUtils.buildPageLabel(pageInfo, database.pageCount, "</b>");
-            this.footerView.setText(Html.fromHtml(pageLabel, 0));
+            String pageLabel = ErrorLogger.concat(pageInfo, displayPolicy.pageCount, "</b>");
+            this.subtitleView.setText(Html.fromHtml(pageLabel, 0));
             LinearLayout.LayoutParams pagerParams = ErrorLogger.createLayoutParams(this.pagerLayout, -2, -2);
             pagerParams.setMargins(5, 5, 5, 5);
             // Buttons are built only for two or more pages and an in-range current page. With 5
             // pages, page 3 gives "<<", 2, 3, 4, ">>"; page 1 gives 1, 2, ">>"; page 5 gives "<<",
             // 4, 5.
-            if (database.pageCount > 0 && database.pageCount != 1 && currentPage <= database.pageCount) {
+            if (displayPolicy.pageCount > 0 && displayPolicy.pageCount != 1 && currentPage <= displayPolicy.pageCount) {
                 int endPage;
                 Button btnFirst;
                 Button btnPrevious;
@@ -234,7 +245,7 @@ public class NewsRoomActivity extends ActivityHolder3 {
                 this.pagerLayout.addView(first);
 
                 // The pageCount bound means the last page gets no following button.
-                for(int firstX = currentPage + 1; firstX < endPage && firstX <= database.pageCount; ++firstX) {
+                for(int firstX = currentPage + 1; firstX < endPage && firstX <= displayPolicy.pageCount; ++firstX) {
                     Button btn = new Button(this.hostActivity);
                     StringBuilder label = ErrorLogger.preparePageButton(btn, pagerParams, firstX, firstX, "Page ");
                     label.append(firstX);
@@ -243,10 +254,10 @@ public class NewsRoomActivity extends ActivityHolder3 {
                     this.pagerLayout.addView(btn);
                 }
 
-                if (currentPage < database.pageCount) {
+                if (currentPage < displayPolicy.pageCount) {
                     btnFirst = new Button(this.hostActivity);
                     btnFirst.setLayoutParams(pagerParams);
-                    btnFirst.setTag(database.pageCount);
+                    btnFirst.setTag(displayPolicy.pageCount);
                     btnFirst.setText(">>");
                     btnFirst.setHint("Last Page");
                     btnFirst.setOnClickListener(new NewsRoomClickListener(this, (byte) 3));
@@ -255,8 +266,8 @@ public class NewsRoomActivity extends ActivityHolder3 {
             }
         } else {
             StringBuilder pageInfo = new StringBuilder("Records <b>");
-            String recordsLabel = ListFormat.appendSize(pageRecords, pageInfo, "</b>");
-            this.footerView.setText(Html.fromHtml(recordsLabel, 0));
+            String recordsLabel = PrinterUtils.appendSize(pageRecords, pageInfo, "</b>");
+            this.subtitleView.setText(Html.fromHtml(recordsLabel, 0));
             this.pagerLayout.removeAllViews();
         }
 
@@ -341,7 +352,7 @@ public class NewsRoomActivity extends ActivityHolder3 {
      * beforehand.
      */
     public final void bindViews() {
-        cachedItems = database.findAccessOptions(AppGlobals.client.street, AppGlobals.client.suburb,
+        cachedItems = displayPolicy.findAccessOptions(AppGlobals.client.street, AppGlobals.client.suburb,
                 AppGlobals.sessionCode, "REP");
 
         Button btnReset = this.findViewById(R.id.btnReset);
@@ -352,11 +363,11 @@ public class NewsRoomActivity extends ActivityHolder3 {
         eventList = this.findViewById(R.id.lstEvents);
         pagerLayout = this.findViewById(R.id.pagePager);
         refreshLayout = this.findViewById(R.id.swiperefresh);
-        footerView = this.findViewById(R.id.txtFooter);
+        subtitleView = this.findViewById(R.id.txtFooter);
         FlexboxLayoutManager staggeredGridLayoutManager = new FlexboxLayoutManager(this);
-        staggeredGridLayoutManager.f1(0);
-        staggeredGridLayoutManager.g1(1);
-        staggeredGridLayoutManager.h1(2);
+        staggeredGridLayoutManager.setFlexDirection(0);
+        staggeredGridLayoutManager.setFlexWrap(1);
+        staggeredGridLayoutManager.setJustifyContent(2);
         eventList.setLayoutManager(staggeredGridLayoutManager);
         refreshLayout.setOnRefreshListener(new NewsRoomCallback(this));
         searchBox.setOnKeyListener(new KeyHandler(this, (byte) 6));
@@ -381,6 +392,14 @@ public class NewsRoomActivity extends ActivityHolder3 {
         searchBox.requestFocus();
     }
 
+    /**
+     * Finds the empty-state views that showEmptyState switches.
+     */
+    public final void setupListeners() {
+        this.emptyForm = this.findViewById(R.id.EmptyForm);
+        this.emptyText = this.findViewById(R.id.txtEmpty);
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
@@ -392,13 +411,13 @@ public class NewsRoomActivity extends ActivityHolder3 {
             // Order matters: readIntentExtras fills the filters and restores the client before
             // bindViews uses them. processNotification runs last, so an article dialog opens over
             // a fully bound screen.
-            database = HubDatabase.getInstance(this);
-            this.initBase();
+            displayPolicy = HubDatabase.getInstance(this);
+            this.initViews();
             this.readIntentExtras();
             ImageView powerButton = this.findViewById(R.id.btnPower);
-            headerView = this.findViewById(R.id.txtHeader);
+            titleView = this.findViewById(R.id.txtHeader);
             Spanned title = Html.fromHtml("News", 0);
-            headerView.setText(title);
+            titleView.setText(title);
             powerButton.setOnClickListener(new NewsRoomClickListener(this, (byte) 0));
             this.setupListeners();
             this.bindViews();
@@ -406,7 +425,7 @@ public class NewsRoomActivity extends ActivityHolder3 {
         } catch (Exception e) {
             // Any setup failure is shown as an error message instead of crashing, and the
             // remaining steps are skipped.
-            this.progressHelper.showError(e.getMessage());
+            this.dialogs.showError(e.getMessage());
         }
 
     }
@@ -415,8 +434,8 @@ public class NewsRoomActivity extends ActivityHolder3 {
     public final void onDestroy() {
         // The load is released and the dialog dismissed before super.onDestroy, so neither
         // outlives the activity.
-        if (this.pendingLoad != null && !this.pendingLoad.isReleased()) {
-            this.pendingLoad.release();
+        if (this.pendingLoad != null && !this.pendingLoad.isDisposed()) {
+            this.pendingLoad.dispose();
         }
 
         if (this.articleDialog != null && this.articleDialog.isShowing()) {

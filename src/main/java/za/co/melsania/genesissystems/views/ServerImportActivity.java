@@ -51,8 +51,6 @@ import unnamed.RecordData2;
 import unnamed.RecordParsers;
 import unnamed.OrderDetail;
 import unnamed.SalesRecord;
-import unnamed.StringBuilderUtils;
-import unnamed.TextJoiner;
 import java.text.DateFormat;
 import unnamed.SalesRep;
 import unnamed.CloudApi;
@@ -69,7 +67,6 @@ import unnamed.BankAccount;
 import unnamed.ContactRecord;
 import unnamed.CardPaymentMethod;
 import unnamed.DiaryEntry;
-import unnamed.MessageBuilder2;
 import unnamed.CodeMaster;
 import unnamed.AdjReason;
 import unnamed.ModuleRecord;
@@ -83,7 +80,6 @@ import unnamed.UserGroup;
 import unnamed.ParameterDefinition;
 import unnamed.GroupAccess;
 import unnamed.AppParam;
-import unnamed.GroupParam;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import unnamed.BranchShare;
@@ -522,8 +518,8 @@ public class ServerImportActivity extends CoreActivity {
           // 2000 rows and return rows 2001 to 3000. The multiplication is done by the server, so
           // the loop counter must stay 1-based. Starting it at 0 would send a negative offset for
           // the first page.
-          StringBuilderUtils.appendTextNumberTextNumber(query, " OFFSET (", i, "-1)*", 1000);
-          TextJoiner.appendTextNumberText(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+          StringUtils2.appendLabeled(query, " OFFSET (", i, "-1)*").append(1000);
+          StringUtils2.appendWithNumber(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
           response = AppGlobals.settings.runQuery(query.toString(), "SYS", "");
           // A null response, or a non-array RESULT with CODE "0", is passed over without logging
           // anything. The page is then missing from both logs.
@@ -552,7 +548,7 @@ public class ServerImportActivity extends CoreActivity {
                       // A failed local save is only appended to errorLog. The loop goes on with
                       // the next row and later pages, so one bad row does not stop the import.
                       if (!barcodeScanner.saveGrvHead(record)) {
-                        TextJoiner.appendThreeTexts(errorLog.append("Failed Local Save GRV <strong>").append(record.grvNumber)
+                        StringHelpers.concat(errorLog.append("Failed Local Save GRV <strong>").append(record.grvNumber)
                                 .append("("), record.grvDetail, ")", "</strong>!<br/>");
                       }
                     }
@@ -560,13 +556,13 @@ public class ServerImportActivity extends CoreActivity {
                 }
                 // The reported figure is the size of the page returned by the server, not the
                 // number of rows actually saved. Skipped rows and failed saves are included in it.
-                TextJoiner.appendTextNumberText(resultLog, "GRV(s) Part #", i, " <strong>");
+                StringUtils2.appendWithNumber(resultLog, "GRV(s) Part #", i, " <strong>");
                 MiscUtils.appendArraySize(resultRows, resultLog, "</strong> Imported!<br/>");
               }
             } else {
               // Only this section prefixes the server message with its part number. The other
               // sections append the raw MESSAGE text.
-              TextJoiner.appendTextNumberText(errorLog, " Part #", i, ": ");
+              StringUtils2.appendWithNumber(errorLog, " Part #", i, ": ");
               errorLog.append(JsonRecords.getStringOrEmpty(response, "MESSAGE"));
             }
           }
@@ -608,8 +604,8 @@ public class ServerImportActivity extends CoreActivity {
           query.append(" [RECID], [CO], [BRANCH], [ACCOUNT], [SUBACCOUNT], [TXTP], [GRVNO], [LINENO], [STOCKCODE], [LINKCODE], [DESCRIPTION1], [DESCRIPTION2], [STOCKTYPE], [WH], [RECVQTY], [RECVFREEQTY], [RECVPRICE], [RECVDISCOUNT], [RECVTOTAL], [RECVTAX], [RECVNETUNIT], [RECVNNET], [TAXRATE], [UNITS], [RECVTAXCODE], [RECVTOTALINCL], [RECVDOCCHARGES], [RECVDOCDISC], [PACKSIZE], [SUPPCODE], [BARCODE], [ORDERQTY], [ORDERFREEQTY], [ORDERPRICE], [INVQTY], [INVFREEQTY], [INVPRICE], [INVTOTAL], [INVDISCOUNT], [INVTAX], [SQMBOX], [CASES], [FOREIGNCCY], [RATE], [REBATECOST], [REBATENCOST], [INPUTRTOTAL], [INPUTITOTAL], [LINKQTY], [LINKCODENETCOST], [DTODATE], [DTOTIME], [DTOUSER], [DTOMACID], [BASETYPE], [BASEREF], [BASELINE], [AP], [GRVDATE], [TAXINDICATOR], [RETURNLINE], [INVLINKQTY], [RECVFREELINKQTY], [INVFREELINKQTY], [DOCCHARGES], [DOCDISCOUNTS], [SERIALTRACK], [VIRTUALCARD], [DOCTALLYEXCL], [DOCTALLYINCL], [LINETALLYEXCL], [LINETALLYINCL], [TONNAGEREBCOSTED], [TONNAGEREBNONCOSTED], [INVWEIGHT], [RECVWEIGHT], [SCALEITEM], [SCALETYPE], [INVCASES], [RECVCASES], [STATUS], [RETURNREASON], [QTYDECIMAL], [COSTDECIMAL], [TILEITEM], [TILEBATCHTRACK], [SIZEITEM], [INVCCYPRICE], [INVCCYDISCOUNT], [INVCCYTOTALEXCL], [INVCCYTAX], [INVCCYTOTALINCL], [RECVCCYPRICE], [RECVCCYDISCOUNT], [RECVCCYTOTALEXCL], [RECVCCYTAX], [RECVCCYTOTALINCL], [ORDERNO], [ORDERLINENO], [ORDERLINERECID] ");
           query.append(fromClause).append(whereClause);
           query.append(" ORDER BY [RECID] ");
-          StringBuilderUtils.appendTextNumberTextNumber(query, " OFFSET (", i, "-1)*", 1000);
-          TextJoiner.appendTextNumberText(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+          StringUtils2.appendLabeled(query, " OFFSET (", i, "-1)*").append(1000);
+          StringUtils2.appendWithNumber(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
           response = AppGlobals.settings.runQuery(query.toString(), "SYS", "");
           if (response != null) {
             if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -628,13 +624,13 @@ public class ServerImportActivity extends CoreActivity {
                         record.title = branchCode;
                       }
                       if (!barcodeScanner.saveGrvLine(record)) {
-                        TextJoiner.appendThreeTexts(errorLog.append("Failed Local Save GRV Line <strong>").append(record.phone)
+                        StringHelpers.concat(errorLog.append("Failed Local Save GRV Line <strong>").append(record.phone)
                                 .append("("), record.address, ")", "</strong>!<br/>");
                       }
                     }
                   }
                 }
-                TextJoiner.appendTextNumberText(resultLog, "GRV Line(s) Part #", i, "  <strong>");
+                StringUtils2.appendWithNumber(resultLog, "GRV Line(s) Part #", i, "  <strong>");
                 MiscUtils.appendArraySize(resultRows, resultLog, "</strong> Imported!<br/>");
               }
             } else {
@@ -670,8 +666,8 @@ public class ServerImportActivity extends CoreActivity {
           query.append(" [RECID], [CO], [BRANCH], [ACCOUNT], [SUBACCOUNT], [TXTP], [GRVNO], [STOCKCODE], [LINKCODE], [DESCRIPTION1], [UNITS], [COSTDECIMAL], [ONHAND], [LASTCOSTEXCL], [LASTCOSTINCL], [AVGCOSTEXCL], [AVGCOSTINCL], [BUYCOSTEXCL], [BUYCOSTINCL], [REBATEAVGEXCL], [REBATELASTEXCL], [RECVQTY], [RECVFREEQTY], [RECVUNITQTY], [RECVUNITFREEQTY], [RECVCOSTEXCL], [RECVREBAMNT], [RECVUNITCOSTEX], [RECVUNITREBAMNT], [RECVTOTALEXCL], [CURRSTKVALUE], [CURRREBVALUE], [NEWONHAND], [NEWVALUE], [NEWREBVALUE], [NEWUNITAVGCOST], [NEWUNITREBAMNT], [COSTEDREBATE], [AVGCOSTADJVALUE] ");
           query.append(fromClause).append(whereClause);
           query.append(" ORDER BY [RECID] ");
-          StringBuilderUtils.appendTextNumberTextNumber(query, " OFFSET (", i, "-1)*", 1000);
-          TextJoiner.appendTextNumberText(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+          StringUtils2.appendLabeled(query, " OFFSET (", i, "-1)*").append(1000);
+          StringUtils2.appendWithNumber(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
           response = AppGlobals.settings.runQuery(query.toString(), "SYS", "");
           if (response != null) {
             if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -690,13 +686,13 @@ public class ServerImportActivity extends CoreActivity {
                         record.receiptNumber = branchCode;
                       }
                       if (!barcodeScanner.saveGrvAvgCost(record)) {
-                        TextJoiner.appendThreeTexts(errorLog.append("Failed Local Save GRV Costs <strong>").append(record.customerName)
+                        StringHelpers.concat(errorLog.append("Failed Local Save GRV Costs <strong>").append(record.customerName)
                                 .append("("), record.customerPhone, ")", "</strong>!<br/>");
                       }
                     }
                   }
                 }
-                TextJoiner.appendTextNumberText(resultLog, "GRV Avg Costs(s) Part #", i, "  <strong>");
+                StringUtils2.appendWithNumber(resultLog, "GRV Avg Costs(s) Part #", i, "  <strong>");
                 MiscUtils.appendArraySize(resultRows, resultLog, "</strong> Imported!<br/>");
               }
             } else {
@@ -732,8 +728,8 @@ public class ServerImportActivity extends CoreActivity {
           query.append(" [RECID], [CO], [BRANCH], [ACCOUNT], [TXTP], [GRVNO], [LINENO], [STOCKCODE], [LINKCODE], [SEQNO], [DESCRIPTION], [DISCMETHOD], [DISCTYPE], [DISCVALUE], [DISCOUNT], [RECVPRICE], [COSTED], [GLACNO], [CODE], [DISCOUNTVAT], [DISCOUNTINCL], [GLACCNO], [GLSUBACCNO], [DISCOUNTEXCL], [CCYCODE], [CCYRATEDATE], [CCYRATE], [CCYTOTAL]");
           query.append(fromClause).append(whereClause);
           query.append(" ORDER BY [RECID] ");
-          StringBuilderUtils.appendTextNumberTextNumber(query, " OFFSET (", i, "-1)*", 1000);
-          TextJoiner.appendTextNumberText(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+          StringUtils2.appendLabeled(query, " OFFSET (", i, "-1)*").append(1000);
+          StringUtils2.appendWithNumber(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
           response = AppGlobals.settings.runQuery(query.toString(), "SYS", "");
           if (response != null) {
             if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -751,13 +747,13 @@ public class ServerImportActivity extends CoreActivity {
                         record.branch = branchCode;
                       }
                       if (!barcodeScanner.saveGrvDiscount(record)) {
-                        TextJoiner.appendThreeTexts(errorLog.append("Failed Local Save GRV Disc <strong>").append(record.grvNumber)
+                        StringHelpers.concat(errorLog.append("Failed Local Save GRV Disc <strong>").append(record.grvNumber)
                                 .append("("), record.grvDetail, ")", "</strong>!<br/>");
                       }
                     }
                   }
                 }
-                TextJoiner.appendTextNumberText(resultLog, "GRV Disc Part #", i, " <strong>");
+                StringUtils2.appendWithNumber(resultLog, "GRV Disc Part #", i, " <strong>");
                 MiscUtils.appendArraySize(resultRows, resultLog, "</strong> Imported!<br/>");
               }
             } else {
@@ -793,8 +789,8 @@ public class ServerImportActivity extends CoreActivity {
           query.append(" [RECID], [CO], [BRANCH], [ACCOUNT], [SUBACCOUNT], [TXTP], [GRVTYPE], [GRVNO], [GRVDATE], [DOCTYPE], [RECVDATE], [RECVTIME], [RECVUSER], [RECVMACID], [PRINTDATE], [PRINTTIME], [PRINTUSER], [PRINTMACID], [RECONDATE], [RECONTIME], [RECONUSER], [RECONMACID], [AUTHDATE], [AUTHTIME], [AUTHUSER], [AUTHMACID], [POSTDATE], [POSTTIME], [POSTUSER], [POSTMACID], [SCANDATE], [SCANTIME], [SCANUSER], [SCANMACID], [TRANSPORTER] ");
           query.append(fromClause).append(whereClause);
           query.append(" ORDER BY [RECID] ");
-          StringBuilderUtils.appendTextNumberTextNumber(query, " OFFSET (", i, "-1)*", 1000);
-          TextJoiner.appendTextNumberText(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+          StringUtils2.appendLabeled(query, " OFFSET (", i, "-1)*").append(1000);
+          StringUtils2.appendWithNumber(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
           response = AppGlobals.settings.runQuery(query.toString(), "SYS", "");
           if (response != null) {
             if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -812,13 +808,13 @@ public class ServerImportActivity extends CoreActivity {
                         record.branch = branchCode;
                       }
                       if (!barcodeScanner.saveGrvLog(record)) {
-                        TextJoiner.appendThreeTexts(errorLog.append("Failed Local Save GRV Log <strong>").append(record.grvNumber)
+                        StringHelpers.concat(errorLog.append("Failed Local Save GRV Log <strong>").append(record.grvNumber)
                                 .append("("), record.grvDetail, ")", "</strong>!<br/>");
                       }
                     }
                   }
                 }
-                TextJoiner.appendTextNumberText(resultLog, "GRV Log Part #", i, "  <strong>");
+                StringUtils2.appendWithNumber(resultLog, "GRV Log Part #", i, "  <strong>");
                 MiscUtils.appendArraySize(resultRows, resultLog, "</strong> Imported!<br/>");
               }
             } else {
@@ -836,7 +832,7 @@ public class ServerImportActivity extends CoreActivity {
         // Only headers with Status 3 or 5 are selected. The line, serial, import and size sections
         // below use the same status and TranDate filter in their EXISTS subqueries to stay aligned
         // with this selection.
-        whereClause = TextJoiner.concat(whereClause, " [Status] IN ('3','5')  ", new StringBuilder());
+        whereClause = StringHelpers.concat(whereClause, " [Status] IN ('3','5')  ", new StringBuilder());
         // As with GRVs, the cutoff is strict, so documents dated exactly on cutoffDate are left
         // out.
         whereClause = MiscUtils.appendFormattedDate(AppGlobals.dateFormat, cutoffDate, new StringBuilder().append(whereClause).append("  AND [TranDate]>"), " ");
@@ -864,8 +860,8 @@ public class ServerImportActivity extends CoreActivity {
           query.append("  [RECID],[CO], [BRANCH], [TXTP], [TILLNO], [DOCNO], [ACCOUNT], [TRANDATE], [TRANTIME], [NAME], [ADDRESS1], [ADDRESS2], [ADDRESS3], [ADDRESS4], [CONTACT], [TELEPHONE], [FAX], [VATNUMBER], [SALESREP], [REFERENCE], [BASETYPE], [BASEREF], [VATINDICATOR], [DOCDISCOUNT], [TOTALVAT], [TOTALEXCL], [TOTALINCL], [TOTALTAXABLE], [TOTALEXEMPT], [TOTALCOSTEXCL], [TOTALCOSTINCL], [PROFIT], [AP], [WH], [PAYMENTDATE], [DETAILS], [NOTES], [DELIVERYMETHOD], [DELIVERYDATE], [DISPATCH], [CASH], [CHEQUES], [CREDITCARDS], [VOUCHERS], [TRANSFERS], [TENDERAMOUNT1], [TENDERAMOUNT2], [TENDERAMOUNT3], [TENDERAMOUNT4], [TENDERED], [TENDERCHANGE], [ROUNDINGDOWN], [ROUNDINGUP], [DTODATE], [DTOTIME], [DTOUSER], [DTOMACID], [CASHUPNUMBER], [CASHUPDATE], [CASHUPTIME], [UFIELD1], [UFIELD2], [UFIELD3], [UFIELD4], [UNALLOCATED], [RETURNINVOICE], [DEPOSIT], [PAID], [BALANCE], [REFINV], [ORDERBY], [PURCHASEORDER], [TERMDAYS], [STATUS], [PRINTCOUNT], [SBO_TIMESTAMP], [DELIVERYADDRESS1], [DELIVERYADDRESS2], [DELIVERYADDRESS3], [DELIVERYADDRESS4], [EODDATE], [SUPERVISOR], [SAPDOCNO], [SERVERSTATUS], [SERVERDATE], [SERVERTIME], [DCURR], [D030], [D060], [D090], [D120], [D150], [D180], [DOVER], [TOTALLINEDISC], [TOTALREBAMNT], [WEIGHT], [CASES], [PALLETS], [DIMENSIONS], [DRCR], [DETAILLINES], [TOTALDISCOUNT], [FINALTOTAL], [MANPROFIT], [MANDISCOUNT], [MANVAT], [MANTOTAL], [VERSION], [SCANUSER], [SCANDATE], [SCANTIME], [SOURCEBRANCH], [INUSE], [CELLPHONE], [DOCDISCVAT], [DROPSAFE], [DISPATCHBRANCH], [ONLINEACCOUNT], [WALLETS], [LOYALTYPNTS], [LICENSENO], [LICENSEEXPDATE], [CASHIERID], [EXPORTDOC], [TRANSPORT], [CCYSALE], [REGNO], [SALLYDISCEXCL], [SALLYDISCINCL], [SALLYDISCVAT], [INUSEPICK], [DOCORIGIN], [DOCORIGINREF] ");
           query.append(fromClause).append(whereClause);
           query.append(" ORDER BY [RECID] ");
-          StringBuilderUtils.appendTextNumberTextNumber(query, " OFFSET (", i, "-1)*", 1000);
-          TextJoiner.appendTextNumberText(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+          StringUtils2.appendLabeled(query, " OFFSET (", i, "-1)*").append(1000);
+          StringUtils2.appendWithNumber(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
           response = AppGlobals.settings.runQuery(query.toString(), "SYS", "");
           if (response != null) {
             if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -889,7 +885,7 @@ public class ServerImportActivity extends CoreActivity {
                     }
                   }
                 }
-                TextJoiner.appendTextNumberText(resultLog, "Order/Quotation(s) Part #", i, " <strong>");
+                StringUtils2.appendWithNumber(resultLog, "Order/Quotation(s) Part #", i, " <strong>");
                 MiscUtils.appendArraySize(resultRows, resultLog, "</strong> Imported!<br/>");
               }
             } else {
@@ -930,8 +926,8 @@ public class ServerImportActivity extends CoreActivity {
         query.append(" [RECID],[CO], [BRANCH], [TXTP], [TILLNO], [DOCNO], [ACCOUNT], [TRANDATE], [LINENO], [STOCKCODE], [LINKCODE], [DESCRIPTION1], [DESCRIPTION2], [QUANTITY], [PRICE], [PRICEEXCL], [PRICEINCL], [DISCOUNTTYPE], [DISCOUNTVALUE], [LINEDISCOUNT], [LINEVAT], [LINETOTAL], [LINETOTALEXCL], [LINETOTALINCL], [LINKQTY], [VATCODE], [VATRATE], [VATINDICATOR], [COSTEXCL], [COSTINCL], [TOTALCOSTEXCL], [TOTALCOSTINCL], [PROFIT], [WH], [SALESREP], [DEPT], [SUBDEPT], [UNITS], [WEIGHT], [STOCKTYPE], [AP], [TEXT1], [TEXT2], [PRICECODE], [PROMOTION], [PROMOTIONTYPE], [PROMOTIONCODE], [AUTHORISECODE], [PACKSIZE], [SERIALTRACK], [SERIALCOUNT], [OLDPRICE], [SQMBOX], [TILESIZE], [TILEGRADE], [NOOFBOX], [CASES], [PALETTES], [DISPATCHQTY], [DISPATCHRETURNS], [DISPATCHBALANCE], [STATUS], [BASETYPE], [BASEREF], [BASELINE], [REBAMNT], [FREELINEIND], [CREDITNOTEREASON], [BARCODE], [EODDATE], [SUPERVISOR], [SAPDOCNO], [QTYINVOICE], [QTYRETURNED], [QTYBALANCE], [BASEDOCAMNT], [BASEDOCBAL], [BASEPAYAMNT], [BASEPAYDISC], [DIMENSIONS], [DRCR], [TOTALDISCOUNT], [FINALTOTAL], [MANPROFIT], [MANDISCOUNT], [MANVAT], [MANTOTAL], [ONHAND], [AVGWEEKSALE], [AVGCOSTEXCL], [AVGCOSTINCL], [SUPERVISOR2], [REBAVGAMNT], [VARIANT], [SOURCEBRANCH], [BASEPRICE], [BASEPRICECODE], [PRICECHANGE], [SALEGROUP], [MANQTY], [MANPRICE], [DISPATCHBRANCH], [DISPATCHBOX], [SPLITCODE], [SPLITQTY], [SPLITUNITS], [SPLITPRICEEXCL], [SPLITPRICEINCL], [LOYALTYPNTS], [PICKQTY], [PICKBOX], [SIZEITEM], [SIZECODE], [FABRICITEM], [DELMTHD], [CCYCODE], [CCYRATEDATE], [CCYRATE], [CCYPRICEEXCL], [CCYPRICEINCL], [CCYTOTALEXCL], [CCYTOTALINCL], [CCYTAX], [TEXT3], [TEXT4], [IMPORTTXTP], [IMPORTDOCNO], [IMPORTRECID], [DISPATCHID], [SALLYDISCEXCL], [SALLYDISCINCL], [LINENOTES], [DISPATCHITEM], [POREQUEST], [POREQNO], [POREQQTY]");
         query.append(fromClause).append(whereClause);
         query.append(" ORDER BY [RECID] ");
-        StringBuilderUtils.appendTextNumberTextNumber(query, " OFFSET (", i, "-1)*", 1000);
-        TextJoiner.appendTextNumberText(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+        StringUtils2.appendLabeled(query, " OFFSET (", i, "-1)*").append(1000);
+        StringUtils2.appendWithNumber(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
         response = AppGlobals.settings.runQuery(query.toString(), "SYS", "");
         if (response != null) {
           if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -953,7 +949,7 @@ public class ServerImportActivity extends CoreActivity {
                   }
                 }
               }
-              TextJoiner.appendTextNumberText(resultLog, "Order Line(s) Part #", i, " <strong>");
+              StringUtils2.appendWithNumber(resultLog, "Order Line(s) Part #", i, " <strong>");
               MiscUtils.appendArraySize(resultRows, resultLog, "</strong> Imported!<br/>");
             }
           } else {
@@ -991,8 +987,8 @@ public class ServerImportActivity extends CoreActivity {
         query.append(" [RECID], [CO], [BRANCH], [TXTP], [TILLNO], [DOCNO], [ACCOUNT], [TRANDATE], [LINENO], [STOCKCODE], [LINKCODE], [SERIALNO], [LINKEDSERIALNO], [NOOFBOX], [DISPATCHNO]");
         query.append(fromClause).append(whereClause);
         query.append(" ORDER BY [RECID] ");
-        StringBuilderUtils.appendTextNumberTextNumber(query, " OFFSET (", i, "-1)*", 1000);
-        TextJoiner.appendTextNumberText(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+        StringUtils2.appendLabeled(query, " OFFSET (", i, "-1)*").append(1000);
+        StringUtils2.appendWithNumber(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
         response = AppGlobals.settings.runQuery(query.toString(), "SYS", "");
         if (response != null) {
           if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -1012,7 +1008,7 @@ public class ServerImportActivity extends CoreActivity {
                   }
                 }
               }
-              TextJoiner.appendTextNumberText(resultLog, "Order Serials(s) Part #", i, " <strong>");
+              StringUtils2.appendWithNumber(resultLog, "Order Serials(s) Part #", i, " <strong>");
               MiscUtils.appendArraySize(resultRows, resultLog, "</strong> Imported!<br/>");
             }
           } else {
@@ -1050,8 +1046,8 @@ public class ServerImportActivity extends CoreActivity {
         query.append(" [RECID], [CO], [BRANCH], [TXTP], [DOCNO], [ACCOUNT], [SOURCEBRANCH], [IMPTXTP], [IMPDOCNO], [IMPACCOUNT], [IMPTILLNO], [IMPDOCDATE], [IMPDOCTYPE] ");
         query.append(fromClause).append(whereClause);
         query.append(" ORDER BY [RECID] ");
-        StringBuilderUtils.appendTextNumberTextNumber(query, " OFFSET (", i, "-1)*", 1000);
-        TextJoiner.appendTextNumberText(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+        StringUtils2.appendLabeled(query, " OFFSET (", i, "-1)*").append(1000);
+        StringUtils2.appendWithNumber(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
         response = AppGlobals.settings.runQuery(query.toString(), "SYS", "");
         if (response != null) {
           if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -1073,7 +1069,7 @@ public class ServerImportActivity extends CoreActivity {
                   }
                 }
               }
-              TextJoiner.appendTextNumberText(resultLog, "Order Import(s) Part #", i, " <strong>");
+              StringUtils2.appendWithNumber(resultLog, "Order Import(s) Part #", i, " <strong>");
               MiscUtils.appendArraySize(resultRows, resultLog, "</strong> Imported!<br/>");
             }
           } else {
@@ -1111,8 +1107,8 @@ public class ServerImportActivity extends CoreActivity {
         query.append(" [RECID], [CO], [BRANCH], [TXTP], [TILLNO], [DOCNO], [ACCOUNT], [TRANDATE], [LINENO], [STOCKCODE], [SIZECODE], [QUANTITY], [COSTEXCL], [COSTINCL], [SELLEXCL], [SELLINCL], [SEQ] ");
         query.append(fromClause).append(whereClause);
         query.append(" ORDER BY [RECID] ");
-        StringBuilderUtils.appendTextNumberTextNumber(query, " OFFSET (", i, "-1)*", 1000);
-        TextJoiner.appendTextNumberText(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+        StringUtils2.appendLabeled(query, " OFFSET (", i, "-1)*").append(1000);
+        StringUtils2.appendWithNumber(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
         response = AppGlobals.settings.runQuery(query.toString(), "SYS", "");
         if (response != null) {
           if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -1132,7 +1128,7 @@ public class ServerImportActivity extends CoreActivity {
                   }
                 }
               }
-              TextJoiner.appendTextNumberText(resultLog, "Order Size(s) Part #", i, " <strong>");
+              StringUtils2.appendWithNumber(resultLog, "Order Size(s) Part #", i, " <strong>");
               MiscUtils.appendArraySize(resultRows, resultLog, "</strong> Imported!<br/>");
             }
           } else {
@@ -1148,7 +1144,7 @@ public class ServerImportActivity extends CoreActivity {
       whereClause = " WHERE ";
       // There is no date condition here. The company and branch filter below is therefore the only
       // thing that narrows the result beyond the status.
-      whereClause = TextJoiner.concat(whereClause, "  [Status]='A' ", new StringBuilder());
+      whereClause = StringHelpers.concat(whereClause, "  [Status]='A' ", new StringBuilder());
       if (!companyCode.isEmpty() && !branchCode.isEmpty()) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(whereClause);
@@ -1173,8 +1169,8 @@ public class ServerImportActivity extends CoreActivity {
         query.append("  [RECID], [CO], [BRANCH], [TXTP], [TILLNO], [DOCNO], [ACCOUNT], [TRANDATE], [TRANTIME], [NAME], [ADDRESS1], [ADDRESS2], [ADDRESS3], [ADDRESS4], [CONTACT], [TELEPHONE], [FAX], [VATNUMBER], [SALESREP], [REFERENCE], [BASETYPE], [BASEREF], [VATINDICATOR], [DOCDISCOUNT], [TOTALVAT], [TOTALEXCL], [TOTALINCL], [TOTALTAXABLE], [TOTALEXEMPT], [TOTALCOSTEXCL], [TOTALCOSTINCL], [PROFIT], [AP], [WH], [PAYMENTDATE], [DETAILS], [NOTES], [DELIVERYMETHOD], [DELIVERYDATE], [DISPATCH], [CASH], [CHEQUES], [CREDITCARDS], [VOUCHERS], [TRANSFERS], [TENDERAMOUNT1], [TENDERAMOUNT2], [TENDERAMOUNT3], [TENDERAMOUNT4], [TENDERED], [TENDERCHANGE], [ROUNDINGDOWN], [ROUNDINGUP], [DTODATE], [DTOTIME], [DTOUSER], [DTOMACID], [CASHUPNUMBER], [CASHUPDATE], [CASHUPTIME], [UFIELD1], [UFIELD2], [UFIELD3], [UFIELD4], [UNALLOCATED], [RETURNINVOICE], [DEPOSIT], [PAID], [BALANCE], [REFINV], [ORDERBY], [PURCHASEORDER], [TERMDAYS], [STATUS], [PRINTCOUNT], [SBO_TIMESTAMP], [DELIVERYADDRESS1], [DELIVERYADDRESS2], [DELIVERYADDRESS3], [DELIVERYADDRESS4], [EODDATE], [SUPERVISOR], [SAPDOCNO], [SERVERSTATUS], [SERVERDATE], [SERVERTIME], [DCURR], [D030], [D060], [D090], [D120], [D150], [D180], [DOVER], [TOTALLINEDISC], [TOTALREBAMNT], [WEIGHT], [CASES], [PALLETS], [DIMENSIONS], [DRCR], [DETAILLINES], [TOTALDISCOUNT], [FINALTOTAL], [MANPROFIT], [MANDISCOUNT], [MANVAT], [MANTOTAL], [VERSION], [SCANUSER], [SCANDATE], [SCANTIME], [SOURCEBRANCH], [INUSE], [CELLPHONE], [DOCDISCVAT], [DROPSAFE], [DISPATCHBRANCH], [ONLINEACCOUNT], [WALLETS], [LOYALTYPNTS], [LICENSENO], [LICENSEEXPDATE], [CASHIERID], [EXPORTDOC], [TRANSPORT], [CCYSALE], [REGNO], [SALLYDISCEXCL], [SALLYDISCINCL], [SALLYDISCVAT], [INUSEPICK], [DOCORIGIN], [DOCORIGINREF] ");
         query.append(fromClause).append(whereClause);
         query.append(" ORDER BY [RECID] ");
-        StringBuilderUtils.appendTextNumberTextNumber(query, " OFFSET (", i, "-1)*", 1000);
-        TextJoiner.appendTextNumberText(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+        StringUtils2.appendLabeled(query, " OFFSET (", i, "-1)*").append(1000);
+        StringUtils2.appendWithNumber(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
         response = AppGlobals.settings.runQuery(query.toString(), "SYS", "");
         if (response != null) {
           if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -1196,13 +1192,13 @@ public class ServerImportActivity extends CoreActivity {
                     // A failed save logs the description and code of the park sale and continues
                     // with the next row.
                     if (!barcodeScanner.saveParkSale(record, true)) {
-                      TextJoiner.appendThreeTexts(errorLog.append("Failed Local Save Park Sale <strong>").append(record.description)
+                      StringHelpers.concat(errorLog.append("Failed Local Save Park Sale <strong>").append(record.description)
                               .append("("), record.code, ")", "</strong>!<br/>");
                     }
                   }
                 }
               }
-              TextJoiner.appendTextNumberText(resultLog, "Park Sale(s) Part #", i, " <strong>");
+              StringUtils2.appendWithNumber(resultLog, "Park Sale(s) Part #", i, " <strong>");
               MiscUtils.appendArraySize(resultRows, resultLog, "</strong> Imported!<br/>");
             }
           } else {
@@ -1215,7 +1211,7 @@ public class ServerImportActivity extends CoreActivity {
       whereClause = " WHERE  ";
       // Park serials are limited to those whose header in POSParkHeader matches on CO, Branch,
       // TxTp and DocNo and still has Status 'A'. That matches the header selection above.
-      whereClause = TextJoiner.concat(whereClause,
+      whereClause = StringHelpers.concat(whereClause,
               " EXISTS (SELECT 1 FROM [POSParkHeader] S0 WITH (NOLOCK) WHERE S0.[CO]=[POSParkSerials].[CO] AND S0.[Branch]=[POSParkSerials].[Branch] AND S0.[TxTp]=[POSParkSerials].[TxTp] AND S0.[DocNo]=[POSParkSerials].[DocNo] AND S0.[Status]='A') ",
               new StringBuilder());
       if (!companyCode.isEmpty() && !branchCode.isEmpty()) {
@@ -1242,8 +1238,8 @@ public class ServerImportActivity extends CoreActivity {
         query.append(" [RECID], [CO], [BRANCH], [TXTP], [TILLNO], [DOCNO], [ACCOUNT], [TRANDATE], [LINENO], [STOCKCODE], [LINKCODE], [SERIALNO], [LINKEDSERIALNO], [NOOFBOX], [DISPATCHNO] ");
         query.append(fromClause).append(whereClause);
         query.append(" ORDER BY [RECID] ");
-        StringBuilderUtils.appendTextNumberTextNumber(query, " OFFSET (", i, "-1)*", 1000);
-        TextJoiner.appendTextNumberText(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+        StringUtils2.appendLabeled(query, " OFFSET (", i, "-1)*").append(1000);
+        StringUtils2.appendWithNumber(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
         response = AppGlobals.settings.runQuery(query.toString(), "SYS", "");
         if (response != null) {
           if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -1261,13 +1257,13 @@ public class ServerImportActivity extends CoreActivity {
                       record.branch = branchCode;
                     }
                     if (!barcodeScanner.saveParkSerial(record)) {
-                      TextJoiner.appendThreeTexts(errorLog.append("Failed Local Save <strong>").append(record.lineText).append("("),
+                      StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(record.lineText).append("("),
                               record.lineDetail, ")", "</strong>!<br/>");
                     }
                   }
                 }
               }
-              TextJoiner.appendTextNumberText(resultLog, "Park Sale Serials Part #", i, " <strong>");
+              StringUtils2.appendWithNumber(resultLog, "Park Sale Serials Part #", i, " <strong>");
               MiscUtils.appendArraySize(resultRows, resultLog, "</strong> Imported!<br/>");
             }
           } else {
@@ -1280,7 +1276,7 @@ public class ServerImportActivity extends CoreActivity {
       whereClause = " WHERE  ";
       // Park lines use the same header match and Status 'A' condition as the park serials. Only
       // lines of the imported park sales are fetched.
-      whereClause = TextJoiner.concat(whereClause,
+      whereClause = StringHelpers.concat(whereClause,
               " EXISTS (SELECT 1 FROM [POSParkHeader] S0 WITH (NOLOCK) WHERE S0.[CO]=[POSParkDetails].[CO] AND S0.[Branch]=[POSParkDetails].[Branch] AND S0.[TxTp]=[POSParkDetails].[TxTp] AND S0.[DocNo]=[POSParkDetails].[DocNo] AND S0.[Status]='A') ",
               new StringBuilder());
       if (!companyCode.isEmpty() && !branchCode.isEmpty()) {
@@ -1307,8 +1303,8 @@ public class ServerImportActivity extends CoreActivity {
         query.append("  [RECID], [CO], [BRANCH], [TXTP], [TILLNO], [DOCNO], [ACCOUNT], [TRANDATE], [LINENO], [STOCKCODE], [LINKCODE], [DESCRIPTION1], [DESCRIPTION2], [QUANTITY], [PRICE], [PRICEEXCL], [PRICEINCL], [DISCOUNTTYPE], [DISCOUNTVALUE], [LINEDISCOUNT], [LINEVAT], [LINETOTAL], [LINETOTALEXCL], [LINETOTALINCL], [LINKQTY], [VATCODE], [VATRATE], [VATINDICATOR], [COSTEXCL], [COSTINCL], [TOTALCOSTEXCL], [TOTALCOSTINCL], [PROFIT], [WH], [SALESREP], [DEPT], [SUBDEPT], [UNITS], [WEIGHT], [STOCKTYPE], [AP], [TEXT1], [TEXT2], [PRICECODE], [PROMOTION], [PROMOTIONTYPE], [PROMOTIONCODE], [AUTHORISECODE], [PACKSIZE], [SERIALTRACK], [SERIALCOUNT], [OLDPRICE], [SQMBOX], [TILESIZE], [TILEGRADE], [NOOFBOX], [CASES], [PALETTES], [DISPATCHQTY], [DISPATCHRETURNS], [DISPATCHBALANCE], [STATUS], [BASETYPE], [BASEREF], [BASELINE], [REBAMNT], [FREELINEIND], [CREDITNOTEREASON], [BARCODE], [EODDATE], [SUPERVISOR], [SAPDOCNO], [QTYINVOICE], [QTYRETURNED], [QTYBALANCE], [BASEDOCAMNT], [BASEDOCBAL], [BASEPAYAMNT], [BASEPAYDISC], [DIMENSIONS], [DRCR], [TOTALDISCOUNT], [FINALTOTAL], [MANPROFIT], [MANDISCOUNT], [MANVAT], [MANTOTAL], [ONHAND], [AVGWEEKSALE], [AVGCOSTEXCL], [AVGCOSTINCL], [SUPERVISOR2], [REBAVGAMNT], [VARIANT], [SOURCEBRANCH], [BASEPRICE], [BASEPRICECODE], [PRICECHANGE], [SALEGROUP], [MANQTY], [MANPRICE], [DISPATCHBRANCH], [DISPATCHBOX], [SPLITCODE], [SPLITQTY], [SPLITUNITS], [SPLITPRICEEXCL], [SPLITPRICEINCL], [LOYALTYPNTS], [PICKQTY], [PICKBOX], [FABRICITEM], [SIZEITEM], [SIZECODE], [DELMTHD], [CCYCODE], [CCYRATEDATE], [CCYRATE], [CCYPRICEEXCL], [CCYPRICEINCL], [CCYTOTALEXCL], [CCYTOTALINCL], [CCYTAX], [TEXT3], [TEXT4], [IMPORTTXTP], [IMPORTDOCNO], [IMPORTRECID], [DISPATCHID], [SALLYDISCEXCL], [SALLYDISCINCL], [LINENOTES], [DISPATCHITEM], [POREQUEST], [POREQNO], [POREQQTY] ");
         query.append(fromClause).append(whereClause);
         query.append(" ORDER BY [RECID] ");
-        StringBuilderUtils.appendTextNumberTextNumber(query, " OFFSET (", i, "-1)*", 1000);
-        TextJoiner.appendTextNumberText(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
+        StringUtils2.appendLabeled(query, " OFFSET (", i, "-1)*").append(1000);
+        StringUtils2.appendWithNumber(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
         response = AppGlobals.settings.runQuery(query.toString(), "SYS", "");
         if (response != null) {
           if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
@@ -1326,13 +1322,13 @@ public class ServerImportActivity extends CoreActivity {
                       record.branch = branchCode;
                     }
                     if (!barcodeScanner.saveParkLine(record)) {
-                      TextJoiner.appendThreeTexts(errorLog.append("Failed Local Save <strong>").append(record.lineText).append("("),
+                      StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(record.lineText).append("("),
                               record.lineDetail, ")", "</strong>!<br/>");
                     }
                   }
                 }
               }
-              TextJoiner.appendTextNumberText(resultLog, "Park Sale Lines Part #", i, " <strong>");
+              StringUtils2.appendWithNumber(resultLog, "Park Sale Lines Part #", i, " <strong>");
               MiscUtils.appendArraySize(resultRows, resultLog, "</strong> Imported!<br/>");
             }
           } else {
@@ -1421,7 +1417,7 @@ public class ServerImportActivity extends CoreActivity {
                 query.append(" ORDER BY [RECID] ");
                 // The server evaluates the offset. Page 1 starts at row 0, and page 3 starts at
                 // (3-1)*1000 = 2000.
-                MessageBuilder2.appendTwoNumbers(query, " OFFSET (", l, "-1)*", 1000);
+                StringUtils2.appendLabeled(query, " OFFSET (", l, "-1)*").append(1000);
                 StringUtils2.appendWithNumber(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
 
                 response = AppGlobals.settings.runQuery(query.toString(),"SYS","");
@@ -1482,7 +1478,7 @@ public class ServerImportActivity extends CoreActivity {
                 query.append("  [RECID], [CO], [GLACCNO], [ACCTYPE], [GLCATEGORY], [DESCRIPTION], [ALLOWJNLS], [ALLOWVAT], [VATCODE], [CONTROLACC], [GROUPDESCRIPTION] ");
                 query.append(fromClause).append(whereClause);
                 query.append(" ORDER BY [RECID] ");
-                MessageBuilder2.appendTwoNumbers(query, " OFFSET (", l, "-1)*", 1000);
+                StringUtils2.appendLabeled(query, " OFFSET (", l, "-1)*").append(1000);
                 StringUtils2.appendWithNumber(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
 
                 response = AppGlobals.settings.runQuery(query.toString(),"SYS","");
@@ -1538,7 +1534,7 @@ public class ServerImportActivity extends CoreActivity {
                 query.append("  [RECID], [CO], [GLACCNO], [GLSUBACCNO], [DESCRIPTION]");
                 query.append(fromClause).append(whereClause);
                 query.append(" ORDER BY [RECID] ");
-                MessageBuilder2.appendTwoNumbers(query, " OFFSET (", l, "-1)*", 1000);
+                StringUtils2.appendLabeled(query, " OFFSET (", l, "-1)*").append(1000);
                 StringUtils2.appendWithNumber(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
 
                 response = AppGlobals.settings.runQuery(query.toString(),"SYS","");
@@ -1593,7 +1589,7 @@ public class ServerImportActivity extends CoreActivity {
                 query.append("  [RECID], [CO], [ACCTYPE], [GLCATEGORY], [DESCRIPTION], [DISPLAYSEQ], [FROMACCOUNT], [TOACCOUNT] ");
                 query.append(fromClause).append(whereClause);
                 query.append(" ORDER BY [RECID] ");
-                MessageBuilder2.appendTwoNumbers(query, " OFFSET (", l, "-1)*", 1000);
+                StringUtils2.appendLabeled(query, " OFFSET (", l, "-1)*").append(1000);
                 StringUtils2.appendWithNumber(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
 
                 response = AppGlobals.settings.runQuery(query.toString(),"SYS","");
@@ -1647,7 +1643,7 @@ public class ServerImportActivity extends CoreActivity {
                 query.append("  [RECID], [CO], [MODCODE], [TXTP], [GLACCNO], [DRCR], [AMOUNTTYPE], [GLSUBACCNO], [DTODATE], [DTOTIME], [DTOUSER], [DTOMACID], [VATCODE] ");
                 query.append(fromClause).append(whereClause);
                 query.append(" ORDER BY [RECID] ");
-                MessageBuilder2.appendTwoNumbers(query, " OFFSET (", l, "-1)*", 1000);
+                StringUtils2.appendLabeled(query, " OFFSET (", l, "-1)*").append(1000);
                 StringUtils2.appendWithNumber(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
 
                 response = AppGlobals.settings.runQuery(query.toString(),"SYS","");
@@ -1766,7 +1762,7 @@ public class ServerImportActivity extends CoreActivity {
                 query.append(fromClause).append(whereClause);
                 // Newest first. Summary rows sort under cutoffDate, since that is their TRANDATE.
                 query.append(" ORDER BY Z0.[TRANDATE] DESC,Z0.[DTODATE] DESC, Z0.[DTOTIME] DESC ");
-                MessageBuilder2.appendTwoNumbers(query, " OFFSET (", l, "-1)*", 1000);
+                StringUtils2.appendLabeled(query, " OFFSET (", l, "-1)*").append(1000);
                 StringUtils2.appendWithNumber(query, " ROWS FETCH NEXT ", 1000, " ROWS ONLY;");
 
                 response = AppGlobals.settings.getQueryResult(query.toString(),"SYS");
@@ -2362,7 +2358,7 @@ public class ServerImportActivity extends CoreActivity {
                             currentPage = JsonRecords.getIntOrZero(jsonResponse, "PAGE");
 
                             String moduleCode;
-                            ArrayList<GroupParam> groupParams = new ArrayList<>();
+                            ArrayList<AppParam> groupParams = new ArrayList<>();
 
                             for (int i = 0; i < jsonResults.size(); i++) {
                                 currentRecord = jsonResults.get(i).getAsJsonObject();
@@ -2388,7 +2384,7 @@ public class ServerImportActivity extends CoreActivity {
                                         }
                                     }
                                 } else {
-                                    GroupParam groupParam = new GroupParam();
+                                    AppParam groupParam = new AppParam();
                                     groupParam.companyCode = JsonRecords.getStringOrEmpty(currentRecord, "CO");
                                     groupParam.branchCode = JsonRecords.getStringOrEmpty(currentRecord, "BRANCH");
                                     groupParam.moduleCode = moduleCode;
@@ -2438,7 +2434,7 @@ public class ServerImportActivity extends CoreActivity {
             ArrayList<User> users = displayPolicy.getAllUsers();
             ArrayList<UserGroup> groups;
             ArrayList<GroupAccess> accessList = new ArrayList<>();
-            ArrayList<GroupParam> userParams = new ArrayList<>();
+            ArrayList<AppParam> userParams = new ArrayList<>();
             JSONArray userCodes = new JSONArray();
 
             for (User user : users) {
@@ -2592,11 +2588,11 @@ public class ServerImportActivity extends CoreActivity {
                                     totalCount = JsonRecords.getIntOrZero(jsonResponse, "RESULT_TOTAL");
                                     currentPage = JsonRecords.getIntOrZero(jsonResponse, "PAGE");
 
-                                    GroupParam userParam;
+                                    AppParam userParam;
                                     for (int i = 0; i < jsonResults.size(); i++) {
                                         currentRecord = jsonResults.get(i).getAsJsonObject();
                                         if (currentRecord != null) {
-                                            userParam = new GroupParam();
+                                            userParam = new AppParam();
                                             userParam.companyCode = companyCode;
                                             userParam.branchCode = branchCode;
                                             userParam.moduleCode = JsonRecords.getStringOrEmpty(currentRecord, "MODCODE");
@@ -2641,7 +2637,7 @@ public class ServerImportActivity extends CoreActivity {
 
             // Import group access data
             ArrayList<GroupAccess> groupAccessList = new ArrayList<>();
-            ArrayList<GroupParam> groupParams = new ArrayList<>();
+            ArrayList<AppParam> groupParams = new ArrayList<>();
             // Groups are limited to this company. The same list later drives the group spread at
             // the end.
             groups = displayPolicy.getUserGroups(companyCode);
@@ -2791,7 +2787,7 @@ public class ServerImportActivity extends CoreActivity {
                                     for (int i = 0; i < jsonResults.size(); i++) {
                                         currentRecord = jsonResults.get(i).getAsJsonObject();
                                         if (currentRecord != null) {
-                                            GroupParam groupParam = new GroupParam();
+                                            AppParam groupParam = new AppParam();
                                             groupParam.companyCode = companyCode;
                                             groupParam.branchCode = branchCode;
                                             groupParam.moduleCode = JsonRecords.getStringOrEmpty(currentRecord, "MODCODE");
@@ -6791,7 +6787,7 @@ public class ServerImportActivity extends CoreActivity {
                                     String paramValue = JsonRecords.getStringOrEmpty(arrayMember, "PARAMVALUE");
                                     String paramName = JsonRecords.getStringOrEmpty(arrayMember, "PARAMNAME");
                                     if (!modCode.equalsIgnoreCase("APP")) {
-                                        GroupParam param = new GroupParam();
+                                        AppParam param = new AppParam();
                                         param.companyCode = JsonRecords.getStringOrEmpty(arrayMember, "CO");
                                         param.branchCode = JsonRecords.getStringOrEmpty(arrayMember, "BRANCH");
                                         param.appId = modCode;

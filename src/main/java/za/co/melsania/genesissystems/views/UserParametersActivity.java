@@ -54,8 +54,8 @@ import unnamed.SpinnerSelectionListener;
 import unnamed.SqlPaging;
 import unnamed.SqlUtils;
 import unnamed.AppUtils;
-import unnamed.SysParam;
-import unnamed.SysUser;
+import unnamed.AppParam;
+import unnamed.User;
 import unnamed.TextBuilders;
 import unnamed.TextFieldClickListener;
 import unnamed.TextWatcherAdapter;
@@ -74,7 +74,7 @@ public class UserParametersActivity extends CoreActivity {
     public String searchWord;
     public String selectedModule;
     public String listType = "";
-    public SysUser user;
+    public User user;
     public int currentPage = 1;
     public TextInputEditText searchInput;
     public RecyclerView eventList;
@@ -173,7 +173,7 @@ public class UserParametersActivity extends CoreActivity {
                 listType = extras.getString("TYPE");
             }
             if (extras.containsKey("USER")) {
-                user = (SysUser) extras.get("USER");
+                user = (User) extras.get("USER");
             }
         }
 
@@ -559,7 +559,7 @@ public class UserParametersActivity extends CoreActivity {
 
     private static final String LEVEL_FULL = "S";
 
-    public final void showEditParameterDialog(SysParam param) {
+    public final void showEditParameterDialog(AppParam param) {
         try {
             ParameterDefinition commonSysParam = null;
             // Picks the definition scope from which fields are set. Neither branch nor company

@@ -1,5 +1,7 @@
 package za.co.melsania.genesissystems.widgets;
 
+import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.DialogHost;
@@ -13,9 +15,32 @@ public class MyAppActivity extends AppCompatActivity {
     public DialogHost dialogs;
 
     public void initViews() {
+        attachDialogs();
+    }
+
+    // The same set-up step as the screens call it. Several screens have an initViews() of their
+    // own for their views, so these do not go through initViews().
+    public void initBase() { attachDialogs(); }
+    public void initSession() { attachDialogs(); }
+    public void initActivity() { attachDialogs(); }
+    public void initServices() { attachDialogs(); }
+    public void initialiseActivity() { attachDialogs(); }
+    public void initCore() { attachDialogs(); }
+    public void setupCore() { attachDialogs(); }
+    public void setupBase() { attachDialogs(); }
+    public void prepareWindow() { attachDialogs(); }
+
+    private void attachDialogs() {
         if (dialogs == null) {
             dialogs = new DialogHost(this);
         }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Every screen has its helper, also one whose own initViews() hides this one.
+        attachDialogs();
     }
 
     @Override

@@ -34,7 +34,7 @@ import unnamed.HubDatabase;
 import unnamed.ListLoader;
 import unnamed.PrinterUtils;
 import unnamed.MiscUtils;
-import unnamed.PageResultHandler;
+import unnamed.ActivityHolder;
 import unnamed.RecordData2;
 import unnamed.ResultCallback;
 import unnamed.SelectClickListener;
@@ -110,7 +110,7 @@ public class SelectBlueLabelManuActivity extends MyAppActivity {
         observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PageResultHandler(this, page, (byte) 27));
+                .subscribe(new ActivityHolder(this, page, (byte) 27));
     }
 
     public final void updatePager(List data, int pageNumber) {

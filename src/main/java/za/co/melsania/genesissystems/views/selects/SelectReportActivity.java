@@ -22,7 +22,6 @@ import unnamed.HubDatabase;
 import unnamed.ImportTask2;
 import unnamed.ItemCardAdapter;
 import unnamed.KeyHandler;
-import unnamed.MessageBuilder2;
 import unnamed.MultiCallbackHandler;
 import unnamed.PrinterUtils;
 import unnamed.ReportClickListener;
@@ -287,7 +286,7 @@ public class SelectReportActivity extends CoreActivity
         //
         if (totalPages > DEFAULT_FLAG)
         {
-            this.footerText.setText(Html.fromHtml(MessageBuilder2.buildMessage(new StringBuilder("<b>").append(this.database.pageNumber).append("/"), this.database.pageCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
+            this.footerText.setText(Html.fromHtml(ErrorLogger.concat(new StringBuilder("<b>").append(this.database.pageNumber).append("/"), this.database.pageCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
             //
             // Define the LayoutParams for the buttons
             LinearLayout.LayoutParams layoutParams = ErrorLogger.createLayoutParams(pagerLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -71,6 +71,7 @@ import za.co.melsania.genesissystems.control.devices.scale.ScaleService;
 public class WeighProductActivity extends CoreActivity {
 
     public static final int NO_REQUEST = 0;
+    public static final int DEFAULT_MODE = NO_REQUEST;
 
     public StockDatabase stockDatabase;
     public ActionHandler actionHandler;
@@ -83,6 +84,7 @@ public class WeighProductActivity extends CoreActivity {
     public double maxTolerance, tareWeight, grossWeight, netWeight, previousWeight, expectedWeight;
     public String weightUnit, vatIndicator;
     public boolean scaleEnabled;
+    public boolean confirmEnabled = true;
     public TextView weightView, tareView, netView, displayView, statusView, displayDeviceView;
     public View displayLayout, displayDeviceLayout;
     public Button doneButton;
@@ -737,6 +739,32 @@ public class WeighProductActivity extends CoreActivity {
         }
     }
 
+    /**
+     * Hands the weighed trolley item back to the caller (Status "0") and closes the screen.
+     */
+    public final void finishWithResult() {
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("Status", "0");
+        resultIntent.putExtra("TROLLEYITEM", this.trolleyItem);
+        resultIntent.putExtra("DEBTOR", this.debtor);
+        resultIntent.putExtra("VATINDICATOR", this.vatIndicator);
+        resultIntent.putExtra("NET_WEIGHT", this.netWeight);
+        resultIntent.putExtra("TARE", this.tareWeight);
+        resultIntent.putExtra("WEIGHT_TYPE", this.weightUnit);
+        this.setResult(RESULT_OK, resultIntent);
+        this.finish();
+    }
+
+    /**
+     * Clears the weights read so far and redraws the screen.
+     */
+    public final void clearAll() {
+        this.grossWeight = 0.0;
+        this.previousWeight = 0.0;
+        this.tareWeight = 0.0;
+        this.updateWeightViews();
+    }
+
     public final void bindViews() {
         this.actionMenu = (FloatingActionMenu)this.findViewById(R.id.vwActions);
         (this.setupTareButton = (FloatingActionButton)this.findViewById(R.id.subSetupTare))
@@ -839,7 +867,7 @@ public class WeighProductActivity extends CoreActivity {
                 usbScaleSpinner.setAdapter(new ComboAdapter(this.hostActivity, devices, (byte)17));
                 if (appParam2 != null && appParam3 != null) {
                     usbScaleSpinner.setSelection(devices.lastIndexOf(
-                            AppUtils.findDeviceName(this.hostActivity, appParam2.value, appParam3.value)));
+                            AppUtils.findUsbDevice(this.hostActivity, appParam2.value, appParam3.value)));
                 }
             }
             catch (Exception exception) {

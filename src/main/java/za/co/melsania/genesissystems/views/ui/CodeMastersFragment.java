@@ -37,7 +37,6 @@ import unnamed.FragmentViewInitializer;
 import unnamed.HubDatabase;
 import unnamed.ListFormatter;
 import unnamed.ListLoader;
-import unnamed.MessageBuilder2;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
@@ -194,7 +193,7 @@ public class CodeMastersFragment extends Fragment {
     public final void updatePager(List<CodeMaster> l, int pageNumber) {
         // update totals..
         if (this.database.pageCount > 0) {
-            recordsText.setText(Html.fromHtml(MessageBuilder2.withCount(new StringBuilder("<b>")
+            recordsText.setText(Html.fromHtml(ErrorLogger.concat(new StringBuilder("<b>")
                     .append(this.database.pageNumber).append("/"), this.database.pageCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
             LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(pagerLayout, -2, -2);
             params.setMargins(5, 5, 5, 5);

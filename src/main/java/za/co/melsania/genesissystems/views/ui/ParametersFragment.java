@@ -31,19 +31,18 @@ import unnamed.CardListAdapter;
 import unnamed.DialogHost;
 import unnamed.HubDatabase;
 import unnamed.InputClickListener;
-import unnamed.LayoutUtils;
+import unnamed.ErrorLogger;
 import unnamed.ListTextHelper;
 import unnamed.LoadParametersTask;
 import unnamed.PageClickListener;
 import unnamed.PageLoader;
-import unnamed.PageResultHandler;
+import unnamed.ActivityHolder;
 import unnamed.ParameterDefinition;
 import unnamed.ParameterRefreshTask;
 import unnamed.ParameterSaveClickListener;
 import unnamed.RefreshResultHandler;
 import unnamed.ResultHandler;
-import unnamed.StringHelper;
-import unnamed.SysParam;
+import unnamed.AppParam;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
@@ -125,7 +124,7 @@ public class ParametersFragment extends Fragment {
      * param.description must be non-null, because isEmpty is called on them. Any failure ends up
      * in the catch, which reports e.getMessage().
      */
-    public final void showEditDialog(SysParam param) {
+    public final void showEditDialog(AppParam param) {
         //region showEditDialog
         try {
             // look up the definition of the parameter on the level the parameter applies to
@@ -256,7 +255,7 @@ public class ParametersFragment extends Fragment {
         PageLoader loader = new PageLoader(this, page, (byte) 12);
         Observable.fromCallable(loader).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PageResultHandler(this, page, (byte) 20));
+                .subscribe(new ActivityHolder(this, page, (byte) 20));
         //endregion
     }
 
@@ -270,10 +269,10 @@ public class ParametersFragment extends Fragment {
         TextView infoText = pageInfoText;
         boolean onFirstPage = false;
         if (pageCount > 0) {
-            String info = StringHelper.appendAndBuild(new StringBuilder("<b>").append(database.pageNumber).append("/"),
+            String info = ErrorLogger.concat(new StringBuilder("<b>").append(database.pageNumber).append("/"),
                     database.pageCount, "</b>");
             infoText.setText(Html.fromHtml(info, 0));
-            LinearLayout.LayoutParams params = LayoutUtils.resetLayoutParams(pageButtonsLayout, -2, -2);
+            LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(pageButtonsLayout, -2, -2);
             params.setMargins(5, 5, 5, 5);
             int total = database.pageCount;
             // Buttons are added only for more than one page and an in-range page. For page 3 of 5
@@ -294,7 +293,7 @@ public class ParametersFragment extends Fragment {
                     for (int p = page - 1; p < page; p++) {
                         if (p > 0) {
                             Button button = new Button(hostActivity);
-                            button.setHint(LayoutUtils.preparePageButton(button, params, p, p, "Page ").append(p).toString());
+                            button.setHint(ErrorLogger.preparePageButton(button, params, p, p, "Page ").append(p).toString());
                             button.setOnClickListener(new PageClickListener(this, (byte) 1));
                             pageButtonsLayout.addView(button);
                         }
@@ -307,17 +306,17 @@ public class ParametersFragment extends Fragment {
                 if (onFirstPage) {
                     Button button = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null,
                             R.style.buttonAccent);
-                    LayoutUtils.applyHint(LayoutUtils.preparePageButton(button, params, page, page, "Page "), page, button);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(button, params, page, page, "Page "), page, button);
                     pageButtonsLayout.addView(button);
                 } else if (page == database.pageCount) {
                     Button button = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null,
                             R.style.buttonAccent);
-                    LayoutUtils.applyHint(LayoutUtils.preparePageButton(button, params, page, page, "Page "), page, button);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(button, params, page, page, "Page "), page, button);
                     pageButtonsLayout.addView(button);
                 } else {
                     Button button = new Button(new ContextThemeWrapper(hostActivity, R.style.buttonAccent), null,
                             R.style.buttonAccent);
-                    LayoutUtils.applyHint(LayoutUtils.preparePageButton(button, params, page, page, "Page "), page, button);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(button, params, page, page, "Page "), page, button);
                     pageButtonsLayout.addView(button);
                 }
 
@@ -326,7 +325,7 @@ public class ParametersFragment extends Fragment {
                 for (int p = page + 1; p < end; p++) {
                     if (p <= database.pageCount) {
                         Button button = new Button(hostActivity);
-                        button.setHint(LayoutUtils.preparePageButton(button, params, p, p, "Page ").append(p).toString());
+                        button.setHint(ErrorLogger.preparePageButton(button, params, p, p, "Page ").append(p).toString());
                         button.setOnClickListener(new PageClickListener(this, (byte) 2));
                         pageButtonsLayout.addView(button);
                     }

@@ -34,10 +34,10 @@ import unnamed.DismissListener;
 import androidx.fragment.app.Fragment;
 import unnamed.ListLoader;
 import unnamed.ListText;
-import unnamed.PagerViews;
+import unnamed.ErrorLogger;
 import unnamed.ReportAdapter;
 import unnamed.ResultHandler2;
-import unnamed.Tender;
+import unnamed.TenderRecord;
 import unnamed.TenderFieldClickListener;
 import unnamed.TenderFragmentInitializer;
 import unnamed.TenderSpinnerListener;
@@ -128,7 +128,7 @@ public class TenderTypesFragment extends Fragment {
      * A null tender opens a blank dialog for a new one; otherwise the fields are prefilled. Any
      * exception while building it clears the status and shows its message instead of the dialog.
      */
-    public final void showEditDialog(Tender tender) {
+    public final void showEditDialog(TenderRecord tender) {
         try {
             AppDialog dialog = new AppDialog(activity, Gravity.CENTER);
             dialog.setContentView(R.layout.dialog_edit_tender_type);
@@ -159,7 +159,7 @@ public class TenderTypesFragment extends Fragment {
 
             if (tender != null) {
                 // A null form throws here and ends in the outer catch, so the dialog is not shown.
-                if(tender.form.equals("CR"))
+                if(tender.tenderForm.equals("CR"))
                     spForm.setSelection(1);
                 else
                     spForm.setSelection(0);
@@ -179,7 +179,7 @@ public class TenderTypesFragment extends Fragment {
                 } catch (Exception ignored) {
                 }
                 spCode.setSelection(selectionPosition);
-                txtGLAccount.setText(tender.glAccount);
+                txtGLAccount.setText(tender.glAccountNo);
                 txtDisplaySeq.setText(String.valueOf(tender.displaySeq));
             }
 
@@ -242,7 +242,7 @@ public class TenderTypesFragment extends Fragment {
             // is added.
             int max = pageNumber + DEFAULT_BUTTON_GROUP_SIZE;
 
-            LinearLayout.LayoutParams params = PagerViews.layoutParams(pagerLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(pagerLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(5, 5, 5, 5);
 
             // A single page needs no buttons; only the header is set.
@@ -267,7 +267,7 @@ public class TenderTypesFragment extends Fragment {
                 for (int i = (pageNumber - 1); i < pageNumber; i++) {
                     if (i > 0) {
                         Button btn = new Button(activity);
-                        btn.setHint(PagerViews.pageButton(btn, params, i, i, "Page ").append(i).toString());
+                        btn.setHint(ErrorLogger.preparePageButton(btn, params, i, i, "Page ").append(i).toString());
                         btn.setOnClickListener(new TenderTypesClickListener(this, (byte) 1));
                         pagerLayout.addView(btn);
                     }
@@ -278,22 +278,22 @@ public class TenderTypesFragment extends Fragment {
 
             if (flag) {
                 Button current = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                PagerViews.applyHint(PagerViews.pageButton(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
+                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
                 pagerLayout.addView(current);
             } else if (pageNumber == dataStore.pageCount) {
                 Button lastBtn = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                PagerViews.applyHint(PagerViews.pageButton(lastBtn, params, pageNumber, pageNumber, "Page "), pageNumber, lastBtn);
+                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(lastBtn, params, pageNumber, pageNumber, "Page "), pageNumber, lastBtn);
                 pagerLayout.addView(lastBtn);
             } else {
                 Button current = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                PagerViews.applyHint(PagerViews.pageButton(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
+                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
                 pagerLayout.addView(current);
             }
 
             for (int j = pageNumber + 1; j < max; j++) {
                 if (j <= dataStore.pageCount) {
                     Button btn = new Button(activity);
-                    btn.setHint(PagerViews.pageButton(btn, params, j, j, "Page ").append(j).toString());
+                    btn.setHint(ErrorLogger.preparePageButton(btn, params, j, j, "Page ").append(j).toString());
                     btn.setOnClickListener(new TenderTypesClickListener(this, (byte) 2));
                     pagerLayout.addView(btn);
                 }

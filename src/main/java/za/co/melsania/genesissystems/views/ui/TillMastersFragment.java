@@ -43,13 +43,13 @@ import unnamed.JobHeaderSaveListener;
 import unnamed.ListLoader;
 import unnamed.ListText;
 import unnamed.PageClickListener;
-import unnamed.PagerViews;
+import unnamed.ErrorLogger;
 import unnamed.PostedRunnable;
 import unnamed.ResultHandler2;
 import unnamed.SalesSyncListener;
 import unnamed.TextJoin;
 import unnamed.TillFieldClickListener;
-import unnamed.TillMaster;
+import unnamed.RecordEntry;
 import unnamed.TillMasterTask;
 import unnamed.TillMastersCallback;
 import unnamed.TillMastersObserver;
@@ -169,7 +169,7 @@ public class TillMastersFragment extends Fragment {
      * prefilled. Failures while building clear the status and show the error instead of the
      * dialog.
      */
-    public final void showEditDialog(final TillMaster master) {
+    public final void showEditDialog(final RecordEntry master) {
         try {
             AppDialog dialog = new AppDialog(activity, Gravity.CENTER);
             dialog.setContentView(R.layout.dialog_edit_till_master);
@@ -222,7 +222,7 @@ public class TillMastersFragment extends Fragment {
      * The status stays up while TillMasterTask runs on Schedulers.io(). TillMastersObserver gets
      * the same master and receives the result on the main thread.
      */
-    public final void printReport(final TillMaster master) {
+    public final void printReport(final RecordEntry master) {
 
         activity.dialogs.showStatus("Printing till report...", true);
         TillMasterTask task = new TillMasterTask(this, master, (byte) 3);
@@ -265,7 +265,7 @@ public class TillMastersFragment extends Fragment {
             // past pageCount.
             int max = pageNumber + DEFAULT_BUTTON_GROUP_SIZE;
 
-            LinearLayout.LayoutParams params = PagerViews.layoutParams(pagerContainer, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(pagerContainer, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(5, 5, 5, 5);
 
             // With one page only the header is set and no buttons are drawn; a page past pageCount
@@ -290,7 +290,7 @@ public class TillMastersFragment extends Fragment {
                 for (int i = (pageNumber - 1); i < pageNumber; i++) {
                     if (i > 0) {
                         Button btn = new Button(activity);
-                        btn.setHint(PagerViews.pageButton(btn, params, i, i, "Page ").append(i).toString());
+                        btn.setHint(ErrorLogger.preparePageButton(btn, params, i, i, "Page ").append(i).toString());
                         btn.setOnClickListener(new PageClickListener(this, (byte) 1));
                         pagerContainer.addView(btn);
                     }
@@ -301,22 +301,22 @@ public class TillMastersFragment extends Fragment {
 
             if (flag) {
                 Button current = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                PagerViews.applyHint(PagerViews.pageButton(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
+                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
                 pagerContainer.addView(current);
             } else if (pageNumber == dataStore.pageCount) {
                 Button lastBtn = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                PagerViews.applyHint(PagerViews.pageButton(lastBtn, params, pageNumber, pageNumber, "Page "), pageNumber, lastBtn);
+                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(lastBtn, params, pageNumber, pageNumber, "Page "), pageNumber, lastBtn);
                 pagerContainer.addView(lastBtn);
             } else {
                 Button current = new Button(new ContextThemeWrapper(activity, R.style.buttonAccent), null, R.style.buttonAccent);
-                PagerViews.applyHint(PagerViews.pageButton(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
+                ErrorLogger.setPageHint(ErrorLogger.preparePageButton(current, params, pageNumber, pageNumber, "Page "), pageNumber, current);
                 pagerContainer.addView(current);
             }
 
             for (int j = pageNumber + 1; j < max; j++) {
                 if (j <= dataStore.pageCount) {
                     Button btn = new Button(activity);
-                    btn.setHint(PagerViews.pageButton(btn, params, j, j, "Page ").append(j).toString());
+                    btn.setHint(ErrorLogger.preparePageButton(btn, params, j, j, "Page ").append(j).toString());
                     btn.setOnClickListener(new PageClickListener(this, (byte) 2));
                     pagerContainer.addView(btn);
                 }

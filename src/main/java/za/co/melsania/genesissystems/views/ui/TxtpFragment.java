@@ -26,7 +26,6 @@ import unnamed.DialogHost;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.ListLoader;
-import unnamed.MessageBuilder2;
 import unnamed.PrinterUtils;
 import unnamed.ResultHandler2;
 import unnamed.TxtpClickListener;
@@ -84,7 +83,7 @@ public class TxtpFragment extends Fragment {
 
             // The header uses database.pageNumber, not the page argument, and reads like "3/7" in
             // bold.
-            pageInfoText.setText(Html.fromHtml(MessageBuilder2.appendAndClose(new StringBuilder("<b>").append(database.pageNumber).append("/"), database.pageCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
+            pageInfoText.setText(Html.fromHtml(ErrorLogger.concat(new StringBuilder("<b>").append(database.pageNumber).append("/"), database.pageCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
 
             LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(pagerLayout, -2, -2);
             params.setMargins(5, 5, 5, 5);

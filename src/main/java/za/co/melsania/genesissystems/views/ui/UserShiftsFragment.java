@@ -38,7 +38,6 @@ import unnamed.DateRangeLoader;
 import unnamed.DialogHost;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
-import unnamed.MessageBuilder2;
 import unnamed.PrinterUtils;
 import unnamed.RepeatCountClickListener;
 import unnamed.ResultHandler2;
@@ -110,7 +109,7 @@ public class UserShiftsFragment extends Fragment {
     public final void renderPages(List rows, int page) {
         if (this.database.pageCount > 0) {
 
-            this.pageInfoText.setText(Html.fromHtml(MessageBuilder2.appendAndClose(new StringBuilder("<b>").append(this.database.pageNumber).append("/"), this.database.pageCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
+            this.pageInfoText.setText(Html.fromHtml(ErrorLogger.concat(new StringBuilder("<b>").append(this.database.pageNumber).append("/"), this.database.pageCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
 
             LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(this.pagerLayout, -2, -2);
             params.setMargins(5, 5, 5, 5);

@@ -47,15 +47,15 @@ import unnamed.SalesRep;
 import unnamed.CloudApi;
 import unnamed.ErrorLogger;
 import androidx.fragment.app.Fragment;
-import unnamed.TillMaster;
+import unnamed.RecordEntry;
 import unnamed.ImportTask;
-import unnamed.Tender;
+import unnamed.TenderRecord;
 import unnamed.TemplateStore;
 import unnamed.RequestParams;
 import unnamed.ResultFactory;
 import unnamed.EntrySpinnerAdapter;
 import unnamed.PayloadDecryptor;
-import unnamed.SysUser;
+import unnamed.User;
 import unnamed.LoadingDialog;
 import unnamed.UserGroup;
 import unnamed.NfcDismissListener;
@@ -79,7 +79,7 @@ import unnamed.UserSaveCallable;
 import unnamed.DeviceDetachTask;
 import unnamed.DialogHost;
 import unnamed.UsersFragmentClickListener;
-import unnamed.SysParam;
+import unnamed.AppParam;
 import unnamed.FieldClickListener;
 import unnamed.UserActionListener;
 import unnamed.PageLoader;
@@ -117,7 +117,7 @@ public class UsersFragment extends Fragment {
 
 	// ── State ─────────────────────────────────────────────────────────────────
 	public String filterText = "";
-	public ArrayList<Tender> tenderList = new ArrayList<>();
+	public ArrayList<TenderRecord> tenderList = new ArrayList<>();
 	public ArrayList<Warehouse> warehouseList = new ArrayList<>();
 	public ArrayList<SalesRep> salesRepList = new ArrayList<>();
 	public TemplateStore templateStore;
@@ -135,10 +135,10 @@ public class UsersFragment extends Fragment {
 	/**
 	 * tender1 to tender4 only label the tender switches; a null tender falls back to "TENDER #n".
 	 */
-	public Tender tender1;
-	public Tender tender2;
-	public Tender tender3;
-	public Tender tender4;
+	public TenderRecord tender1;
+	public TenderRecord tender2;
+	public TenderRecord tender3;
+	public TenderRecord tender4;
 	/**
 	 * This starts off, so the biometric button stays hidden until it is set.
 	 */
@@ -199,7 +199,7 @@ public class UsersFragment extends Fragment {
 	 *
 	 * @param user, the user profile the tasks apply to
 	 */
-	public final void showProfileTasks(final SysUser user) {
+	public final void showProfileTasks(final User user) {
 		try{
 
 			final AppDialog dialog = new AppDialog(hostActivity, 17);
@@ -292,7 +292,7 @@ public class UsersFragment extends Fragment {
 	 *
 	 * @param user, the user profile instance.
 	 */
-	public final void showEditUserDialog(SysUser user) {
+	public final void showEditUserDialog(User user) {
 		try{
 			AppDialog dialog = new AppDialog(hostActivity, 48, ViewGroup.LayoutParams.WRAP_CONTENT);
 			dialog.setContentView(R.layout.dialog_edit_user);
@@ -363,11 +363,11 @@ public class UsersFragment extends Fragment {
 			spAccGroup.setAdapter(new EntrySpinnerAdapter(hostActivity, accessGroups, (byte) 18));
 
 			//TillMaster
-			ArrayList<TillMaster> tillMasters = dataStore.getPosTillMasters(AppGlobals.client.street,
+			ArrayList<RecordEntry> tillMasters = dataStore.getPosTillMasters(AppGlobals.client.street,
 					AppGlobals.client.suburb,(user!=null)?user.userCode:"");
 
 			//Add default tillmaster
-			TillMaster defaultTM = new TillMaster(AppGlobals.client.street,AppGlobals.client.suburb);
+			RecordEntry defaultTM = new RecordEntry(AppGlobals.client.street,AppGlobals.client.suburb);
 			// The default till master sits at index 0, ahead of the stored ones, so it is the
 			// first choice for a new user.
 			tillMasters.add(0,defaultTM);
@@ -412,7 +412,7 @@ public class UsersFragment extends Fragment {
 				}
 				spAccGroup.setSelection(accessGroups.indexOf(ag));
 
-				spTill.setSelection(tillMasters.indexOf(new TillMaster(AppGlobals.client.street,
+				spTill.setSelection(tillMasters.indexOf(new RecordEntry(AppGlobals.client.street,
 						AppGlobals.client.suburb, user.tillCode)));
 
 				// This assumes the status spinner lists A, H and X in that order. Any other status
@@ -442,10 +442,10 @@ public class UsersFragment extends Fragment {
 				spDefWH.setSelection(warehouseList.indexOf(w));
 
 				// Tender types are not added when missing, so an unknown type selects -1.
-				spTender1Type.setSelection(tenderList.indexOf(new Tender(AppGlobals.client.street,user.tender1Type)));
-				spTender2Type.setSelection(tenderList.indexOf(new Tender(AppGlobals.client.street,user.tender2Type)));
-				spTender3Type.setSelection(tenderList.indexOf(new Tender(AppGlobals.client.street,user.tender3Type)));
-				spTender4Type.setSelection(tenderList.indexOf(new Tender(AppGlobals.client.street,user.tender4Type)));
+				spTender1Type.setSelection(tenderList.indexOf(new TenderRecord(AppGlobals.client.street,user.tender1Type)));
+				spTender2Type.setSelection(tenderList.indexOf(new TenderRecord(AppGlobals.client.street,user.tender2Type)));
+				spTender3Type.setSelection(tenderList.indexOf(new TenderRecord(AppGlobals.client.street,user.tender3Type)));
+				spTender4Type.setSelection(tenderList.indexOf(new TenderRecord(AppGlobals.client.street,user.tender4Type)));
 
 
 				// Reset Card is offered only when the user already has a card id.
@@ -523,7 +523,7 @@ public class UsersFragment extends Fragment {
 	 * Save user to the system.
 	 * @param user the user profile instance
 	 */
-	public final void saveUser(SysUser user){
+	public final void saveUser(User user){
 
 		try{
 			// The detach task is handed to the executor before the save starts. The save runs on
@@ -542,7 +542,7 @@ public class UsersFragment extends Fragment {
 		}
 	}
 
-	public final void linkNfcCard(SysUser user) {
+	public final void linkNfcCard(User user) {
 		try {
 			NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(hostActivity);
 			if (nfcAdapter == null || !nfcAdapter.isEnabled()) {
@@ -637,7 +637,7 @@ public class UsersFragment extends Fragment {
 	 *
 	 * @param user the user profile.
 	 */
-	public final void confirmPasswordReset(final SysUser user) {
+	public final void confirmPasswordReset(final User user) {
 		try{
 			AppDialog dialog = new AppDialog(hostActivity, 17);
 			dialog.setContentView(R.layout.dialog_query);
@@ -804,7 +804,7 @@ public class UsersFragment extends Fragment {
 	 * The stored profile holds the user as JSON. The biometric check in showProfileTasks looks it
 	 * up by the user code.
 	 */
-	public final void enrollBiometric(SysUser user) {
+	public final void enrollBiometric(User user) {
 		try {
 			JSONObject userProfileJson = JsonRecords.userToJson(user);
 
@@ -870,7 +870,7 @@ public class UsersFragment extends Fragment {
 							JsonObject userItem = browse.getAsJsonObject();
 
 							if (userItem != null) {
-								SysUser userObj = JsonMapper.toSysUser(userItem);
+								User userObj = JsonMapper.toSysUser(userItem);
 								// Users with an empty code are dropped. A user with no company
 								// code gets this client's upper-cased company and branch codes.
 								if (!userObj.userCode.isEmpty()) {
@@ -927,13 +927,13 @@ public class UsersFragment extends Fragment {
 			StringBuilder summary = new StringBuilder();
 
 			////// USER ACCESS //////
-			List<SysUser> users = dataStore.getAllUsers();
+			List<User> users = dataStore.getAllUsers();
 
 			// The codes come from every user now in the local store, not just this response. When
 			// the store has no users, the user access and user parameter steps are skipped
 			// entirely.
 			JSONArray userCodes = new JSONArray();
-			for(SysUser u : users){userCodes.put(u.userCode);}
+			for(User u : users){userCodes.put(u.userCode);}
 			if(userCodes.length()>0){
 				boolean failed = false;
 				int totalPages = 1;			//Total number of available pages
@@ -1051,7 +1051,7 @@ public class UsersFragment extends Fragment {
 										JsonObject acessObject = item.getAsJsonObject();
 
 										if (acessObject != null) {
-											SysParam sysParam = new SysParam();
+											AppParam sysParam = new AppParam();
 											sysParam.companyCode = client;
 											sysParam.branchCode = shopNo;
 											sysParam.moduleCode = JsonRecords.getStringOrEmpty(acessObject,"MODCODE");
@@ -1203,7 +1203,7 @@ public class UsersFragment extends Fragment {
 										JsonObject acessObject = item.getAsJsonObject();
 
 										if (acessObject != null) {
-											SysParam param = new SysParam();
+											AppParam param = new AppParam();
 											param.companyCode = client;
 											param.branchCode = shopNo;
 											param.moduleCode = JsonRecords.getStringOrEmpty(acessObject,"MODCODE");
@@ -1284,7 +1284,7 @@ public class UsersFragment extends Fragment {
 		return result;
 	}
 
-	public final void removeBiometric(SysUser user) {
+	public final void removeBiometric(User user) {
 		try{
 			SQLiteDatabase db = profileDatabase.getWritableDatabase();
 			String[] selectionArgs = { user.userCode };

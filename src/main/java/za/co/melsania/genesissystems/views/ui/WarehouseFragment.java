@@ -22,17 +22,17 @@ import java.util.List;
 import androidx.fragment.app.Fragment;
 import unnamed.DialogHost;
 import unnamed.HubDatabase;
-import unnamed.LayoutHelper;
+import unnamed.ErrorLogger;
 import unnamed.PageLoader;
 import unnamed.ResultCallback;
-import unnamed.ResultConsumer;
+import unnamed.ResultHandler2;
 import unnamed.SummaryAdapter;
 import unnamed.WarehouseMenuClickListener;
 import unnamed.WarehouseViewInitializer;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -159,10 +159,10 @@ public class WarehouseFragment extends Fragment
 
         appActivity.dialogs.showStatus("Loading records...", true);
 
-        Observable.fromCallable(new PageLoader(this, page, (byte) 0))
+        Single.fromCallable(new PageLoader(this, page, (byte) 0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultConsumer(this, page, (byte) 28));
+                .subscribe(new ResultHandler2(this, page, (byte) 28));
     }
 
     /**
@@ -176,7 +176,7 @@ public class WarehouseFragment extends Fragment
         {
             pageInfo.setText(Html.fromHtml(new StringBuilder().append("<b>").append(hubDatabase.pageNumber).append("/").append(hubDatabase.pageCount).append("</b>").toString(), Html.FROM_HTML_MODE_LEGACY));
 
-            final LinearLayout.LayoutParams layoutParams = LayoutHelper.newLayoutParams(pageButtons,
+            final LinearLayout.LayoutParams layoutParams = ErrorLogger.createLayoutParams(pageButtons,
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             layoutParams.setMargins(5, 5, 5, 5);
@@ -218,7 +218,7 @@ public class WarehouseFragment extends Fragment
                         {
                             button = new Button(appActivity);
 
-                            button.setHint(LayoutHelper.preparePageButton(button, layoutParams, i, i, "Page ").append(i).toString());
+                            button.setHint(ErrorLogger.preparePageButton(button, layoutParams, i, i, "Page ").append(i).toString());
 
                             button.setOnClickListener(new WarehouseMenuClickListener(this, (byte) 1));
 
@@ -239,7 +239,7 @@ public class WarehouseFragment extends Fragment
 
                     amount = new Button(contextThemeWrapper, null, R.style.buttonAccent);
 
-                    LayoutHelper.finishPageButton(LayoutHelper.preparePageButton(amount, layoutParams, currentPage, currentPage, "Page "), currentPage, amount);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(amount, layoutParams, currentPage, currentPage, "Page "), currentPage, amount);
 
                     pageButtons.addView(amount);
                 }
@@ -249,7 +249,7 @@ public class WarehouseFragment extends Fragment
 
                     amount = new Button(contextThemeWrapper, null, R.style.buttonAccent);
 
-                    LayoutHelper.finishPageButton(LayoutHelper.preparePageButton(amount, layoutParams, currentPage, currentPage, "Page "), currentPage, amount);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(amount, layoutParams, currentPage, currentPage, "Page "), currentPage, amount);
 
                     pageButtons.addView(amount);
                 }
@@ -259,7 +259,7 @@ public class WarehouseFragment extends Fragment
 
                     amount = new Button(contextThemeWrapper, null, R.style.buttonAccent);
 
-                    LayoutHelper.finishPageButton(LayoutHelper.preparePageButton(amount, layoutParams, currentPage, currentPage, "Page "), currentPage, amount);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(amount, layoutParams, currentPage, currentPage, "Page "), currentPage, amount);
 
                     pageButtons.addView(amount);
                 }
@@ -270,7 +270,7 @@ public class WarehouseFragment extends Fragment
                     {
                         button = new Button(appActivity);
 
-                        button.setHint(LayoutHelper.preparePageButton(button, layoutParams, i, i, "Page ").append(i).toString());
+                        button.setHint(ErrorLogger.preparePageButton(button, layoutParams, i, i, "Page ").append(i).toString());
 
                         button.setOnClickListener(new WarehouseMenuClickListener(this, (byte) 2));
 

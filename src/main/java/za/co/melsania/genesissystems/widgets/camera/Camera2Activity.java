@@ -49,9 +49,9 @@ import unnamed.ImageAvailableListener;
 import unnamed.CameraStateCallback;
 import unnamed.CameraSessionCallback;
 import unnamed.ZoomSeekListener;
-import unnamed.BaseActivity;
+import unnamed.CoreActivity;
 
-public class Camera2Activity extends BaseActivity implements TextureView.SurfaceTextureListener {
+public class Camera2Activity extends CoreActivity implements TextureView.SurfaceTextureListener {
    public static final SparseIntArray sensorOrientations = new SparseIntArray();
    public final CameraStateCallback cameraStateCallback = new CameraStateCallback(this);
    public final ImageAvailableListener imageAvailableListener = new ImageAvailableListener(this);

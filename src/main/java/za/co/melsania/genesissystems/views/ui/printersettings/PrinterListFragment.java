@@ -46,7 +46,6 @@ import unnamed.Action2;
 import unnamed.AppDialog;
 import unnamed.ActionHandler;
 import unnamed.PrinterConfig;
-import unnamed.MessageBuilder2;
 import unnamed.ActivityHolder;
 import unnamed.BluetoothConnection;
 import unnamed.ActivityLoader;
@@ -173,7 +172,7 @@ public class PrinterListFragment extends Fragment {
     public final void showPagination(List ls, int pageNumber) {
         //Show maximum 5 page links
         if (database.pageCount > 0) {
-            String pgNumber = MessageBuilder2.appendAndBuild(new StringBuilder("<b>").append(database.pageNumber).append("/"), database.pageCount, "</b>");
+            String pgNumber = ErrorLogger.concat(new StringBuilder("<b>").append(database.pageNumber).append("/"), database.pageCount, "</b>");
             pageInfo.setText(Html.fromHtml(pgNumber, Html.FROM_HTML_MODE_LEGACY));
             LinearLayout.LayoutParams layoutParams = ErrorLogger.createLayoutParams(pageButtons, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(5, 5, 5, 5);

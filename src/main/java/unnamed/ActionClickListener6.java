@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.content.res.Configuration;
+import android.text.Editable;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.Arrays;
+import java.util.Date;
+
+import za.co.melsania.genesissystems.views.LiveChatActivity;
+import za.co.melsania.genesissystems.views.ServerImportActivity;
+import za.co.melsania.genesissystems.views.ui.DisplaysFragment;
+import za.co.melsania.genesissystems.views.ui.UserShiftsFragment;
+
+/**
+ * Click listener of several screens, chosen by the screen it was made for and a kind. Written so
+ * far: LiveChatActivity's registration Submit (screen, dialog, cell field, name field): both
+ * fields are checked and the chat started. The (target, first, second, kind) form:
+ *  6 DisplaysFragment's "Me" (code field, orientation spinner): this device as the display, with
+ *    the screen's current orientation;
+ * 22 ServerImportActivity's Select All (checklist, button): flips allChecked and ticks or unticks
+ *    every table but the excluded ones, the button offering the opposite;
+ * 27 UserShiftsFragment's first start date (start field, end field): a date picker for the start
+ *    date; an end date still empty takes the same date.
+ * Other screens' kinds are added by their owners.
+ */
+public final class ActionClickListener6 implements View.OnClickListener, ResultListener4 {
+    public final Object target;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final byte kind;
+
+    public ActionClickListener6(Object target, Object first, Object second, Object third) {
+        this.target = target;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.kind = 0;
+    }
+
+    public ActionClickListener6(Object target, Object first, Object second, byte kind) {
+        this.target = target;
+        this.first = first;
+        this.second = second;
+        this.third = null;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.target instanceof LiveChatActivity) {
+            ((LiveChatActivity) this.target).validateAndStart((TextInputEditText) this.second, (TextInputEditText) this.third);
+            return;
+        }
+        switch (this.kind) {
+            case 6: {
+                DisplaysFragment fragment = (DisplaysFragment) this.target;
+                ((TextInputEditText) this.first).setText(AppGlobals.deviceId);
+                boolean portrait = fragment.hostActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+                ((Spinner) this.second).setSelection(Math.max(Arrays.asList(fragment.orientations).indexOf(portrait ? "Portrait" : "Landscape"), 0));
+                return;
+            }
+            case 22: {
+                ServerImportActivity activity = (ServerImportActivity) this.target;
+                ListView checklist = (ListView) this.first;
+                boolean allChecked = activity.allChecked = !activity.allChecked;
+                for (int i = 0; i < activity.itemChecked.length; i++) {
+                    // Excluded tables (e.g. "Documents") stay unticked, as when the list opens.
+                    boolean excluded = Arrays.asList(activity.excludedItems).contains(activity.tableNames[i]);
+                    activity.itemChecked[i] = !excluded && allChecked;
+                    checklist.setItemChecked(i, activity.itemChecked[i]);
+                }
+                ((Button) this.second).setText(allChecked ? "Deselect All" : "Select All");
+                return;
+            }
+            case 27: {
+                UserShiftsFragment fragment = (UserShiftsFragment) this.target;
+                Editable text = ((TextInputEditText) this.first).getText();
+                Date date = AppUtils.parseDate("yyyy/MM/dd", text == null ? "" : text.toString());
+                AppUtils.showDatePicker(fragment.hostActivity, "First Start Date", date, this);
+                return;
+            }
+            default:
+                throw new IllegalStateException("No click action for kind " + this.kind);
+        }
+    }
+
+    /** Kind 27's date choice: {0: status, 2: the date as yyyy/MM/dd}. */
+    @Override
+    public final void onResult(SparseArray result) {
+        if (!AppUtils.getString(result, 0).equalsIgnoreCase("0")) {
+            return;
+        }
+        String date = AppUtils.getString(result, 2);
+        ((TextInputEditText) this.first).setText(date);
+        TextInputEditText end = (TextInputEditText) this.second;
+        if (ErrorLogger.textOf(end).isEmpty()) {
+            end.setText(date);
+        }
+    }
+
+    @Override
+    public final void onFailure(Throwable error) {
+        ((UserShiftsFragment) this.target).hostActivity.dialogs.showError(error.getMessage());
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * A general-ledger account.
+ */
+public class GlAccountRecord implements Serializable {
+
+    public String category0 = "";
+    public String clientCode = "";
+    public String code = "";
+    public String company = "";
+    public String companyCode = "";
+    public String description = "";
+    public String glAccNo = "";
+    public String glAccountNo = "";
+    public String glPostGroupCode = "";
+    public String glSubAccNo = "";
+    public String glSubAccountNo = "";
+    public String name = "";
+    public String notes = "";
+}

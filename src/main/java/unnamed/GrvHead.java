@@ -1,0 +1,56 @@
+package unnamed;
+
+/** One row of a goods-received voucher header (STKGRVHead); DocumentDb reads and writes it. */
+public final class GrvHead {
+    public String companyCode = "";
+    public String branchCode = "";
+    public String transactionType = "";
+    public String docNo = "";
+    public String grvNo = "";
+    public String account = "";
+    public String name = "";
+    public String grvDate = "";
+    public String docDate = "";
+    public String docType = "";
+    public String docReference = "";
+    public String authUser = "";
+    public String authDate = "";
+    public String authTime = "";
+    public String authMacId = "";
+    public String postDate = "";
+    public String dueDate = "";
+    public String invDate = "";
+    public String driver = "";
+    public String truckRegNo = "";
+    public String currency = "";
+    public String taxIndicator = "";
+    public String creditorPost = "";
+    public double docTotalIncl;
+    public double docTotalExcl;
+    public double docTax;
+    public double grvTotalExcl;
+    public double grvTotalIncl;
+    public double grvTax;
+    public double grvDiscount;
+    public double rate;
+    public double invTotal;
+    public double invTax;
+    public double grvTallyExcl;
+    public double grvTallyIncl;
+    public double grvReturnsExcl;
+    public double grvReturnsVat;
+    public double tonnage;
+    public double tonnageRebExcl;
+    public double tonnageRebIncl;
+    public int ap;
+    public int orderNo;
+    public int detailLines;
+    public String warehouse = "";
+    public String grvStatus = "";
+    public String freeStockGrv = "";
+    public String company = "";
+    public String branch = "";
+    public String grvNumber = "";
+    public String accountCode = "";
+    public String accountType = "";
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/** One row of a line of an order pick slip (ORDPickSlipDet); DocumentDb reads and writes it. */
+public final class OrderPickLine {
+    public String company = "";
+    public String branch = "";
+    public String txtp = "";
+    public String docno = "";
+    public String pickslipno = "";
+    public String stockcode = "";
+    public String linkcode = "";
+    public String account = "";
+    public String description1 = "";
+    public String description2 = "";
+    public String ordqty = "";
+    public String alreadypicked = "";
+    public double pickqty;
+    public String pickbinloc = "";
+}

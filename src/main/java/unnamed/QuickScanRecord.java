@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * A quick-scan menu (button group) of a branch.
+ */
+public class QuickScanRecord implements Serializable {
+
+    public String branch = "";
+    public String branchCode = "";
+    public String buttonSeq = "";
+    public String co = "";
+    public String company = "";
+    public String companyCode = "";
+    public String description1 = "";
+    public String itemType = "";
+    public String linkCode = "";
+    public String menuCode = "";
+    public String primaryCode = "";
+    public String quantity = "";
+    public String secondaryCode = "";
+    public String shortName = "";
+    public String splitCode = "";
+    public String stockCode = "";
+
+    public String description = "";
+    public String country = "";
+    public String info = "";
+    public String msg = "";
+    public String name = "";
+    public String notes = "";
+    public String status = "";
+    public String type = "";
+    public String website = "";
+}

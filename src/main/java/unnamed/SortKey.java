@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * A chat message or chat contact shown by the live chat screens.
+ */
+public class SortKey implements Serializable {
+
+    public String cell = "";
+    public String company = "";
+    public String department = "";
+    public String firstName = "";
+    public String homePhone = "";
+    public String id = "";
+    public String jobTitle = "";
+    public String lastName = "";
+    public String middleName = "";
+    public String mobilePhone = "";
+    public String nickname = "";
+    public String officePhone = "";
+    public String personalEmail = "";
+    public int position;
+    public String prefix = "";
+    public int priority;
+    public boolean selected;
+    public String sender = "";
+    public String suffix = "";
+    public String ticket = "";
+    public long timestamp;
+    public String workEmail = "";
+}

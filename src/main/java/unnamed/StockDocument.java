@@ -1,0 +1,51 @@
+package unnamed;
+
+/** One row of a stock document header, such as a transfer (STKDocHdr); DocumentDb reads and writes it. */
+public final class StockDocument {
+    public String company = "";
+    public String branch = "";
+    public String txtp = "";
+    public String docno = "";
+    public String trandate = "";
+    public String reference = "";
+    public String details = "";
+    public double totalexcl;
+    public double totalincl;
+    public double docvat;
+    public String frombranch = "";
+    public String tobranch = "";
+    public String fromwh = "";
+    public String towh = "";
+    public String printprice = "";
+    public String pricecat = "";
+    public String status = "";
+    public String createuser = "";
+    public String createdate = "";
+    public String createtime = "";
+    public String createmacid = "";
+    public String authuser = "";
+    public String authdate = "";
+    public String authtime = "";
+    public String authmacid = "";
+    public String sapdocno = "";
+    public String stocktake = "";
+    public String basetxtp = "";
+    public String basedoc = "";
+    public String baseref = "";
+    public String ap = "";
+    public String detaillines = "";
+    public double ibtrebate;
+    public String version = "";
+    public String adjreason = "";
+    public String notes = "";
+    public String gltrace = "";
+    public String ibttype = "";
+    public String sourceibt = "";
+    public String ibtreqno = "";
+    public String scandate = "";
+    public String scantime = "";
+    public String scanuser = "";
+    public String scanmacid = "";
+    public long docNo;
+    public String docType = "";
+}

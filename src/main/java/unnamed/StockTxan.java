@@ -1,0 +1,95 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * A stock transaction (STKTxan).
+ */
+public class StockTxan implements Serializable {
+
+    public String adjustment = "";
+    public double amount;
+    public double amountOne;
+    public double amountTwo;
+    public int ap;
+    public double avgCostExcl;
+    public double avgCostIncl;
+    public double balance;
+    public String batchNo = "";
+    public String branch = "";
+    public double card;
+    public int cases;
+    public double cash;
+    public double change;
+    public String co = "";
+    public String code = "";
+    public String company = "";
+    public int count;
+    public int countOne;
+    public int countThree;
+    public int countTwo;
+    public String description = "";
+    public String details = "";
+    public double discount;
+    public String docNo = "";
+    public String drCr = "";
+    public String drcr = "";
+    public String dtoDate = "";
+    public String dtoMacId = "";
+    public String dtoTime = "";
+    public String dtoUser = "";
+    public String extraEight = "";
+    public String extraFive = "";
+    public String extraFour = "";
+    public String extraNine = "";
+    public String extraOne = "";
+    public String extraSeven = "";
+    public String extraSix = "";
+    public String extraTen = "";
+    public String extraThree = "";
+    public String extraTwo = "";
+    public double kitQty;
+    public String label = "";
+    public double lastCostExcl;
+    public double lastCostIncl;
+    public int lineNo;
+    public String linkCode = "";
+    public double linkQty;
+    public String note = "";
+    public String oldTxan = "";
+    public double onHand;
+    public double price;
+    public double qty;
+    public double rebate;
+    public double rebateAmount;
+    public double rebateAvgExcl;
+    public String reference = "";
+    public String refNo = "";
+    public String stockCode = "";
+    public String storeCode = "";
+    public double subtotal;
+    public String summaryLine = "";
+    public String supervisor = "";
+    public double tax;
+    public double taxAmount;
+    public String taxIndicator = "";
+    public double taxRate;
+    public double tender;
+    public String textFive = "";
+    public String textFour = "";
+    public String textOne = "";
+    public String textThree = "";
+    public String textTwo = "";
+    public double total;
+    public String tranDate = "";
+    public String tranTime = "";
+    public String txTp = "";
+    public String txType = "";
+    public String type = "";
+    public String unit = "";
+    public int units;
+    public String versionNo = "";
+    public double voucher;
+    public String warehouse = "";
+    public String wh = "";
+}

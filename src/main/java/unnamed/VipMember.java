@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * A loyalty (VIP) member.
+ */
+public class VipMember implements Serializable {
+
+    public String address1 = "";
+    public String address2 = "";
+    public String address3 = "";
+    public String address4 = "";
+    public String area = "";
+    public String birthDate = "";
+    public String branchCode = "";
+    public String cellNo = "";
+    public String co = "";
+    public String company = "";
+    public String companyCode = "";
+    public String dateJoined = "";
+    public String debAccount = "";
+    public String dtoDate = "";
+    public String dtoMacId = "";
+    public String dtoTime = "";
+    public String dtoUser = "";
+    public String email = "";
+    public String eMail = "";
+    public String gender = "";
+    public String idNo = "";
+    public String memberId = "";
+    public int memberNo;
+    public String memberPassword = "";
+    public String memberPswd = "";
+    public String name = "";
+    public String postCode = "";
+    public int recId;
+    public String sourceBranch = "";
+    public String status = "";
+    public String suburb = "";
+    public String telephone = "";
+    public String title = "";
+    public String vendorCardNo = "";
+    public String vipCardNo = "";
+    public String vipCatCode = "";
+    public String vipGradeCode = "";
+    public int vipNo;
+    public String vipPackCode = "";
+}
