@@ -1334,44 +1334,44 @@ public final class AccountDao {
                     double prev6_CrdBalance = new AccountQueries(database).getCrdBalanceByPeriod(CO, branch, sinceCurDay220, account, "N");
                     double max6_CrdBalance = new AccountQueries(database).getCrdBalanceByPeriod(CO, branch, sinceCurDay220, account, "Y");
 
-                    ageRec.key = CO;
-                    ageRec.code = branch;
-                    ageRec.region = account;
-                    ageRec.version = invDate;
+                    ageRec.co = CO;
+                    ageRec.branch = branch;
+                    ageRec.account = account;
+                    ageRec.ap = invDate;
                     // height holds the newest bucket plus any credit left once the older buckets
                     // are cleared, so it can be negative. startX holds bucket 8 and above, and
                     // rotation through width hold buckets 2 to 7.
-                    ageRec.height = creditBalance;
-                    ageRec.startX = over250;
-                    ageRec.rotation = over70;
-                    ageRec.opacity = over100;
-                    ageRec.elevation = over130;
-                    ageRec.weight = over160;
-                    ageRec.tilt = over190;
-                    ageRec.width = over220;
-                    ageRec.endX = cur_CrdBalance;
-                    ageRec.maxLat = max6_CrdBalance;
-                    ageRec.endY = prev_CrdBalance;
-                    ageRec.offsetX = prev2_CrdBalance;
-                    ageRec.offsetY = prev3_CrdBalance;
-                    ageRec.scale = prev4_CrdBalance;
-                    ageRec.minLat = prev5_CrdBalance;
-                    ageRec.minLng = prev6_CrdBalance;
+                    ageRec.dCurr = creditBalance;
+                    ageRec.dOver = over250;
+                    ageRec.d030 = over70;
+                    ageRec.d060 = over100;
+                    ageRec.d090 = over130;
+                    ageRec.d120 = over160;
+                    ageRec.d150 = over190;
+                    ageRec.d180 = over220;
+                    ageRec.bCurr = cur_CrdBalance;
+                    ageRec.bOver = max6_CrdBalance;
+                    ageRec.b030 = prev_CrdBalance;
+                    ageRec.b060 = prev2_CrdBalance;
+                    ageRec.b090 = prev3_CrdBalance;
+                    ageRec.b120 = prev4_CrdBalance;
+                    ageRec.b150 = prev5_CrdBalance;
+                    ageRec.b180 = prev6_CrdBalance;
                     Date curDate = new Date();
                     String curDateStr = AppGlobals.dateFormat.format(curDate);
                     String curTimeStr = AppGlobals.timeFormat.format(curDate);
-                    ageRec.title = curDateStr;
-                    ageRec.author = curTimeStr;
-                    ageRec.url = AppGlobals.sessionCode;
-                    ageRec.summary = AppGlobals.deviceId;
+                    ageRec.dtoDate = curDateStr;
+                    ageRec.dtoTime = curTimeStr;
+                    ageRec.dtoUser = AppGlobals.sessionCode;
+                    ageRec.dtoMacId = AppGlobals.deviceId;
                     // updateCrdBalance runs before the CRDMaster update. If an exception occurs
                     // after this call, the method still returns null even though updateCrdBalance
                     // already ran.
-                    updateCrdBalance(ageRec);
+                    new AccountQueries(database).updateCrdBalance(ageRec);
                     // Applying the credit only moves amounts between buckets. This sum therefore
                     // equals total debits plus total credit up to invDate. With debits 150 and
                     // credits -120, the stored Balance is 30.
-                    double masterTotal = ageRec.height + ageRec.rotation + ageRec.opacity + ageRec.elevation + ageRec.weight + ageRec.tilt + ageRec.width + ageRec.startX;
+                    double masterTotal = ageRec.dCurr + ageRec.d030 + ageRec.d060 + ageRec.d090 + ageRec.d120 + ageRec.d150 + ageRec.d180 + ageRec.dOver;
 
                     ContentValues cv = new ContentValues();
                     cv.put("Balance", masterTotal);

@@ -941,7 +941,7 @@ public final class AccountQueries {
      * @param progress : POSVIPProgress object
      * @return : boolean
      **/
-    public final boolean insertPosVipProgress(PosVipProgress progress) {
+    public final boolean insertPosVipProgress(TaskKey progress) {
         boolean inserted = false;
         long rowId;
         try {
@@ -950,16 +950,16 @@ public final class AccountQueries {
             }
 
             final ContentValues values = new ContentValues();
-            values.put("CO", progress.co);
-            values.put("Description", progress.description);
-            values.put("Code", progress.code);
-            values.put("SeqNo", progress.seqNo);
-            values.put("Level", progress.level);
-            values.put("MaxLevel", progress.maxLevel);
-            values.put("DTODate", progress.dtoDate);
-            values.put("DTOTime", progress.dtoTime);
-            values.put("DTOUser", progress.dtoUser);
-            values.put("DTOMacID", progress.dtoMacId);
+            values.put("CO", progress.companyCode);
+            values.put("Description", progress.siteCode);
+            values.put("Code", progress.taskId);
+            values.put("SeqNo", progress.lineNumber);
+            values.put("Level", progress.quantity);
+            values.put("MaxLevel", progress.jobId);
+            values.put("DTODate", progress.startDate);
+            values.put("DTOTime", progress.endDate);
+            values.put("DTOUser", progress.region);
+            values.put("DTOMacID", progress.branch);
             // insert() returns -1 on a rejected row, which the rowId check below turns into false.
             rowId = this.database.insert("POSVIPProgress", null, values);
         } catch (Exception e) {
@@ -1024,7 +1024,7 @@ public final class AccountQueries {
      * @param progressSub : POSVIPProgressSub object
      * @return : boolean
      **/
-    public final boolean insertPosVipProgressSub(final POSVIPProgressSub progressSub) {
+    public final boolean insertPosVipProgressSub(final SubCategory progressSub) {
         boolean inserted = false;
         long rowId;
         try {
@@ -1269,8 +1269,8 @@ public final class AccountQueries {
      * @param CO,BRANCH,ACCOUNT,TXTP,TRANDATE : company, branch, account, transaction type and date to match
      * @return : DebPreAuth, or null when none is found
      **/
-    public final DebPreAuth getDebPreAuth(String CO, String BRANCH, String ACCOUNT, String TXTP, String TRANDATE) {
-        DebPreAuth preAuth = null;
+    public final CreditAccount getCreditAccount(String CO, String BRANCH, String ACCOUNT, String TXTP, String TRANDATE) {
+        CreditAccount preAuth = null;
         try {
             if (this.database != null && this.database.isOpen()) {
                 this.database.isDbLockedByCurrentThread();
@@ -4047,21 +4047,21 @@ public final class AccountQueries {
             if (checkPOSVIPProgress(taskKey)) {
                 ContentValues cv = new ContentValues();
 
-                cv.put("CO", taskKey.co);
-                cv.put("Description", taskKey.description);
-                cv.put("Code", taskKey.code);
-                cv.put("SeqNo", taskKey.seqNo);
-                cv.put("Level", taskKey.level);
-                cv.put("MaxLevel", taskKey.maxLevel);
-                cv.put("DTODate", taskKey.dtoDate);
-                cv.put("DTOTime", taskKey.dtoTime);
-                cv.put("DTOUser", taskKey.dtoUser);
-                cv.put("DTOMacID", taskKey.dtoMacId);
+                cv.put("CO", taskKey.companyCode);
+                cv.put("Description", taskKey.siteCode);
+                cv.put("Code", taskKey.taskId);
+                cv.put("SeqNo", taskKey.lineNumber);
+                cv.put("Level", taskKey.quantity);
+                cv.put("MaxLevel", taskKey.jobId);
+                cv.put("DTODate", taskKey.startDate);
+                cv.put("DTOTime", taskKey.endDate);
+                cv.put("DTOUser", taskKey.region);
+                cv.put("DTOMacID", taskKey.branch);
 
                 // CO and Code form the key. Description, SeqNo, Level and MaxLevel are rewritten
                 // on an existing row. Returns false when no row was changed.
                 return (db.update("POSVIPProgress", cv, "CO=? AND " +
-                        "Code=? ", new String[]{String.valueOf(taskKey.co), String.valueOf(taskKey.code)}) > 0);
+                        "Code=? ", new String[]{String.valueOf(taskKey.companyCode), String.valueOf(taskKey.taskId)}) > 0);
             } else {
 
                 return insertPosVipProgress(taskKey);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.Editable;
 import android.text.Html;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -18,6 +19,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -51,7 +54,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * for each kind, and each branch casts them back, so arguments must be passed in the order that
  * branch expects or onClick throws ClassCastException. Any kind above 20 runs the default branch.
  */
-public final class ActionClickListener5 implements View.OnClickListener {
+public final class ActionClickListener5 implements View.OnClickListener, ResultListener4 {
     // Selects which dialog action onClick performs
     public final byte kind;
     public final Object fourth;
@@ -64,7 +67,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
      * layout that kinds 1 and 2 read. Kind 2 casts third to Button and kind 1 casts it to
      * TextInputEditText, so the view passed must be of that subtype.
      */
-    public ActionClickListener5(Activity activity, TextInputEditText text, TextView view, DialogUtils dialogUtils, byte kind) {
+    public ActionClickListener5(Activity activity, TextInputEditText text, TextView view, DialogHost dialogUtils, byte kind) {
         this.kind = kind;
         this.first = activity;
         this.second = text;
@@ -82,6 +85,54 @@ public final class ActionClickListener5 implements View.OnClickListener {
         this.first = first;
         this.second = second;
         this.third = third;
+    }
+
+    /**
+     * The system sign-in dialog's Post button (AppGlobals.showSystemSignIn): code field, password
+     * field and the dialog. A local user whose PIN matches becomes AppGlobals.signInCode and the
+     * dialog closes (its dismiss listener reports the sign-in).
+     */
+    public ActionClickListener5(TextInputEditText codeInput, TextInputEditText passwordInput, AppDialog dialog, byte kind) {
+        this(null, codeInput, passwordInput, dialog, kind);
+    }
+
+    private void systemSignIn() {
+        TextInputEditText codeInput = (TextInputEditText) this.first;
+        TextInputEditText passwordInput = (TextInputEditText) this.second;
+        AppDialog dialog = (AppDialog) this.third;
+        String code = String.valueOf(codeInput.getText()).trim();
+        String pin = String.valueOf(passwordInput.getText());
+        SiteInfo site = AppGlobals.client;
+        User user = code.isEmpty() || site == null ? null : HubDatabase.getInstance(dialog.getContext()).getSysUser(site.street, site.suburb, code);
+        if (user == null || !pin.equals(user.password)) {
+            Toast.makeText(dialog.getContext(), "The user code or PIN is not correct.", Toast.LENGTH_LONG).show();
+            return;
+        }
+        AppGlobals.signInCode = code;
+        dialog.dismiss();
+    }
+
+    /**
+     * Kinds 1, 2 and 6: the answer of the field's entry dialog ({0: "0", 1: message, 2: text}):
+     * the text goes into the field and the next view takes the focus.
+     */
+    @Override
+    public void onResult(SparseArray result) {
+        if (AppUtils.getString(result, 0).equalsIgnoreCase("0")) {
+            ((TextView) (this.kind == 6 ? this.first : this.second)).setText(AppUtils.getString(result, 2));
+            ((View) this.third).requestFocus();
+        } else {
+            errorHost().showError(AppUtils.getString(result, 1));
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable error) {
+        errorHost().showError(error.getMessage());
+    }
+
+    private DialogHost errorHost() {
+        return this.kind == 6 ? ((MapActivity) this.fourth).hostActivity.dialogs : (DialogHost) this.fourth;
     }
 
     /**
@@ -179,8 +230,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 activity.task.endTime = "";
             }
 
-            activity.startTimeView.setText(Html.fromHtml("Start Time: <b>" + activity.task.status + " " + activity.task.startTime + "</b>", 0));
-            activity.updateTimeSheet();
+            activity.startTimeButton.setText(Html.fromHtml("Start Time: <b>" + activity.task.status + " " + activity.task.startTime + "</b>", 0));
+            activity.refreshSummary();
             // The dialog closes only on success; after an exception it stays open for another try.
             dialog.dismiss();
         } catch (Exception e) {
@@ -233,7 +284,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
             Job3 task = activity.task;
             task.customerName = totalTime;
             task.totalHours = totalHours;
-            activity.updateTimeSheet();
+            activity.refreshSummary();
         } catch (Exception e) {
             ErrorLogger.logError(e, new StringBuilder("Total time submit failed: "), "GENESIS-SYSTEMS", e);
             Toast.makeText(activity.activity, "Unable to save the total time. Please try again.", 1).show();
@@ -252,7 +303,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
         Spinner siteSpinner = (Spinner) this.first;
         AppDialog dialog = (AppDialog) this.second;
         CompoundButton clearSwitch = (Switch) this.third;
-        int defaultCode = ServerImportActivity.DEFAULT_CODE;
+        int defaultCode = ServerImportActivity.DEFAULT_MODE;
         // A null selection keeps the previously chosen client; only a selected site replaces
         // AppGlobals.client.
         SiteInfo site = (SiteInfo) siteSpinner.getSelectedItem();
@@ -384,7 +435,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
         NumberPicker hoursPicker = (NumberPicker) this.first;
         NumberPicker minutesPicker = (NumberPicker) this.second;
         Dialog dialog = (AppDialog) this.third;
-        int defaultFlag = TaskTimerActivity.DEFAULT_FLAG;
+        int defaultFlag = TaskTimerActivity.DEFAULT_CODE;
         try {
             Date start = AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", activity.task.status + " " + activity.task.startTime);
             Calendar calendar = Calendar.getInstance();
@@ -415,10 +466,10 @@ public final class ActionClickListener5 implements View.OnClickListener {
             task.totalHours = totalHours;
             // The status is shown before saveTask is called.
             activity.dialogs.showStatus("Saving....", true);
-            activity.saveTask("Task Completed!!");
+            activity.saveTimesheet("Task Completed!!");
         } catch (Exception e) {
             ErrorLogger.logError(e, new StringBuilder("UI action failed: "), "GENESIS-SYSTEMS", e);
-            Toast.makeText(activity.hostActivity, "Unable to complete the task. Please try again.", 1).show();
+            Toast.makeText(activity.currentActivity, "Unable to complete the task. Please try again.", 1).show();
         }
 
         dialog.dismiss();
@@ -439,8 +490,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
             line.lineDate = String.valueOf(datePicker.getYear()) + "/" + (datePicker.getMonth() + 1 > 9 ? String.valueOf(datePicker.getMonth() + 1) : "0" + (datePicker.getMonth() + 1)) + "/" + (datePicker.getDayOfMonth() > 9 ? String.valueOf(datePicker.getDayOfMonth()) : "0" + datePicker.getDayOfMonth());
             if (activity.database.saveJobDetail(line)) {
                 activity.database.writeAuditRecord(line.companyCode, line.branchCode, "SVMJOBLINE", "UPDATE", "", "" + line.jobNumber, "", "", "", "" + line.jobNumber, "" + line.taskId);
-                activity.reloadLines();
-                activity.updateSummary();
+                activity.loadRecords(activity.currentPage, false);
+                activity.updateHeader();
             } else {
                 activity.dialogs.showError("Failed to save task!");
             }
@@ -454,16 +505,16 @@ public final class ActionClickListener5 implements View.OnClickListener {
 
     private void saveUserParameter(View view) {
         UserParametersActivity activity = (UserParametersActivity) this.fourth;
-        GroupAccess access = (GroupAccess) this.first;
+        AccessRight access = (AccessRight) this.first;
         AdapterView groupSpinner = (Spinner) this.second;
         Dialog dialog = (AppDialog) this.third;
         int defaultValue = UserParametersActivity.DEFAULT_VALUE;
         // The old group name is captured before it is overwritten and passed to the background
         // task along with the updated access.
-        String previousGroup = access.groupName;
+        String previousGroup = access.userGroup;
         // getSelectedItem() is used without a null check and there is no try here, so the spinner
         // must have a selection.
-        access.groupName = AppUtils.normalize(groupSpinner.getSelectedItem().toString());
+        access.userGroup = AppUtils.normalize(groupSpinner.getSelectedItem().toString());
         activity.hostActivity.dialogs.showStatus("Please wait...", true);
         BackgroundTask task = new BackgroundTask(activity, access, previousGroup, (byte) 10);
         (Single.fromCallable(task)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher4(activity, (byte) 21));
@@ -481,18 +532,18 @@ public final class ActionClickListener5 implements View.OnClickListener {
         Object fourth = this.fourth;
         switch (this.kind) {
             case 0: {
-                DialogUtils dialogUtils = (DialogUtils) fourth;
+                DialogHost dialogUtils = (DialogHost) fourth;
                 String url = (String) first;
-                IntentLauncher launcher = (IntentLauncher) second;
-                DialogCallback callback = (DialogCallback) third;
+                ActivityResultLauncher<Intent> launcher = (ActivityResultLauncher<Intent>) second;
+                ResultListener4 callback = (ResultListener4) third;
                 // Dismissed before launching so it closes even when no app can handle the URL. Any
-                // Throwable from the launch goes to callback.onError instead of escaping onClick.
+                // Throwable from the launch goes to callback.onFailure instead of escaping onClick.
                 dialogUtils.statusDialog.dismiss();
 
                 try {
                     launcher.launch(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 } catch (Throwable e) {
-                    callback.onError(e);
+                    callback.onFailure(e);
                 }
                 return;
             }
@@ -500,9 +551,9 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 Activity activity = (Activity) first;
                 TextInputEditText input = (TextInputEditText) second;
                 TextInputEditText otherInput = (TextInputEditText) third;
-                DialogUtils dialogUtils = (DialogUtils) fourth;
+                DialogHost dialogUtils = (DialogHost) fourth;
                 try {
-                    AppUtils.showInputDialog(activity, input, true, new AppWorker(input, otherInput, dialogUtils, (byte) 12));
+                    AppUtils.showInputDialog(activity, input, true, this);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                     dialogUtils.showError(e.getMessage());
@@ -513,7 +564,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 Activity activity = (Activity) first;
                 TextInputEditText input = (TextInputEditText) second;
                 Button button = (Button) third;
-                DialogUtils dialogUtils = (DialogUtils) fourth;
+                DialogHost dialogUtils = (DialogHost) fourth;
                 try {
                     CharSequence hint = input.getHint();
                     // The hint becomes the entry dialog's title. A missing hint or missing text
@@ -522,7 +573,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     String title = hint.toString();
                     Editable text = input.getText();
                     Objects.requireNonNull(text);
-                    AppUtils.showTextEntry(activity, title, text.toString(), new TextEntryCallback(input, button, dialogUtils, (byte) 12));
+                    AppUtils.promptInput(activity, title, text.toString(), this);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                     dialogUtils.showError(e.getMessage());
@@ -540,8 +591,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     JobLine line = new JobLine();
                     line.jobNumber = job.jobNumber;
                     TextRecord2 user = activity.currentUser;
-                    line.engineerName = user.userName;
-                    line.engineerCode = user.userCode;
+                    line.engineerName = user.textM;
+                    line.engineerCode = user.textL;
                     line.chargeFlag = "N";
                     line.lineType = "STOCK";
                     // Setting 143 supplies the category; an empty value falls back to "TRANSPORT".
@@ -563,7 +614,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
 
                     line.quantity = 1.0;
                     line.vatCode = "Z";
-                    line.vatPercent = AppUtils.nextCode(activity.database, "Z");
+                    line.vatPercent = AppUtils.lookupRate(activity.database, "Z");
                     line.description = "TOLL GATE FEE";
                     AppPreferences session = activity.sessionInfo;
                     line.companyCode = session.upperBlank;
@@ -592,13 +643,13 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     line.longitude = String.valueOf(AppGlobals.longitude);
                     line.lineDate = AppGlobals.dateFormat.format(new Date());
                     line.lineTime = AppGlobals.timeFormat.format(new Date());
-                    line.engineerName = activity.currentUser.userName;
+                    line.engineerName = activity.currentUser.textM;
                     if (activity.database.saveJobDetail(line)) {
                         // The audit record is written only after a successful save.
                         activity.database.writeAuditRecord(line.companyCode, line.branchCode, "SVMJOBLINE", "UPDATE", "", "" + line.jobNumber, "", "", "", "" + line.jobNumber, "" + line.taskId);
                         activity.cacheJobSummary(job);
-                        activity.jobAdapter.notifyItemChanged(job);
-                        activity.refreshView();
+                        activity.jobAdapter.addOrUpdateJob(job);
+                        activity.startWorkerThread();
                     } else {
                         activity.dialogs.showError("Whoops, Failed to save Job Line");
                     }
@@ -629,7 +680,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     ErrorLogger.logError(e, new StringBuilder("UI action failed: "), "DESK", e);
-                    Toast.makeText(activity.appContext, "Something went wrong. Please try again.", 1).show();
+                    Toast.makeText(activity, "Something went wrong. Please try again.", 1).show();
                 }
                 return;
             }
@@ -724,8 +775,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     // The dialog closes only after a successful save; a failed save leaves it open
                     // with the error.
                     dialog.dismiss();
-                    activity.reloadJobLines();
-                    activity.refreshView();
+                    activity.refreshFilterAndJobs();
+                    activity.startWorkerThread();
                     return;
                 }
 
@@ -740,7 +791,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 Float[] offsets = MapActivity.infoWindowOffset;
 
                 try {
-                    AppUtils.showInputDialog(map.hostActivity, input, true, new CallInfo(map, input, debtor, otherInput, (byte) 12));
+                    AppUtils.showInputDialog(map.hostActivity, input, true, this);
                 } catch (Exception e) {
                     map.hostActivity.dialogs.showError(e.getMessage());
                 }
@@ -814,6 +865,10 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 return;
             }
             case 9: {
+                if (fourth == null) {
+                    systemSignIn();
+                    return;
+                }
                 NewJobLineActivity activity = (NewJobLineActivity) fourth;
                 NumberPicker hoursPicker = (NumberPicker) first;
                 NumberPicker minutesPicker = (NumberPicker) second;
@@ -909,33 +964,10 @@ public final class ActionClickListener5 implements View.OnClickListener {
             case 13:
                 this.saveTotalTime(view);
                 return;
-            case 14: {
-                ReplyContext context = (ReplyContext) fourth;
-                Capabilities capabilities = (Capabilities) first;
-                FormatSpec format = (FormatSpec) second;
-                ResponseHolder response = (ResponseHolder) third;
-                FeatureFlags2 flags = (FeatureFlags2) capabilities;
-                // Acts only when flags.isEnabled(29) holds; otherwise the click does nothing and
-                // no dialog is dismissed.
-                if (flags.isEnabled(29)) {
-                    SelectionParameters parameters = (SelectionParameters) flags.getSelection();
-                    TrackSelectionParametersBuilder builder = new TrackSelectionParametersBuilder(parameters);
-                    builder.putEntry(new HeaderEntry(format, ImmutableList2.fromBytes(response.payload)));
-                    builder.setIdEnabled(response.envelope.header.id, false);
-                    flags.setParameters(builder.build());
-                    String value = response.value;
-                    // Slot 0 writes the value into index 1 of the settings array and then falls
-                    // through to the dismiss. Every other slot only dismisses.
-                    switch (context.slot) {
-                        case 0:
-                            ((String[]) context.target.settings.values)[1] = value;
-                        default:
-                            context.host.pendingDialog.dismiss();
-                            break;
-                    }
-                }
+            case 14:
+                // No screen builds kind 14 (a player track-selection click of a media library that
+                // the app does not use): nothing to do.
                 return;
-            }
             case 15:
                 this.saveImportSelection(view);
                 return;
@@ -944,7 +976,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 Job3 task = (Job3) first;
                 TextInputEditText notesInput = (TextInputEditText) second;
                 Dialog dialog = (AppDialog) third;
-                int noResultCode = TaskSheetActivity.NO_RESULT_CODE;
+                int noResultCode = TaskSheetActivity.NO_FLAG;
 
                 try {
                     Editable text = notesInput.getText();
@@ -952,12 +984,12 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     // The notes text is stored in task.jobNumber, and empty text is accepted.
                     task.jobNumber = text.toString();
                     activity.dialogs.showStatus("Saving....", true);
-                    activity.saveTimeSheet(task, "Task's Notes Saved!!");
-                    // Dismissed only after saveTimeSheet returns without throwing.
+                    activity.saveTask(task, "Task's Notes Saved!!");
+                    // Dismissed only after saveTask returns without throwing.
                     dialog.dismiss();
                 } catch (Exception e) {
                     ErrorLogger.logError(e, new StringBuilder("ChangeTaskDescription submit: "), "GENESIS-SYSTEMS", e);
-                    Toast.makeText(activity.hostActivity, "Unable to save the notes. Please try again.", 1).show();
+                    Toast.makeText(activity.activity, "Unable to save the notes. Please try again.", 1).show();
                 }
                 return;
             }
@@ -969,7 +1001,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 return;
             case 19: {
                 TriggersFragment fragment = (TriggersFragment) fourth;
-                TriggerRecord trigger = (TriggerRecord) first;
+                SyncRequest trigger = (SyncRequest) first;
                 AdapterView statusSpinner = (Spinner) second;
                 Dialog dialog = (AppDialog) third;
 

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Date;
 
 import za.co.melsania.genesissystems.views.LiveChatActivity;
+import za.co.melsania.genesissystems.views.MapActivity;
 import za.co.melsania.genesissystems.views.ServerImportActivity;
 import za.co.melsania.genesissystems.views.ui.DisplaysFragment;
 import za.co.melsania.genesissystems.views.ui.UserShiftsFragment;
@@ -24,6 +25,7 @@ import za.co.melsania.genesissystems.views.ui.UserShiftsFragment;
  * fields are checked and the chat started. The (target, first, second, kind) form:
  *  6 DisplaysFragment's "Me" (code field, orientation spinner): this device as the display, with
  *    the screen's current orientation;
+ * 14 MapActivity's "Edit Customer" (debtor, its marker): the debtor's edit dialog;
  * 22 ServerImportActivity's Select All (checklist, button): flips allChecked and ticks or unticks
  *    every table but the excluded ones, the button offering the opposite;
  * 27 UserShiftsFragment's first start date (start field, end field): a date picker for the start
@@ -65,6 +67,12 @@ public final class ActionClickListener6 implements View.OnClickListener, ResultL
                 ((TextInputEditText) this.first).setText(AppGlobals.deviceId);
                 boolean portrait = fragment.hostActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
                 ((Spinner) this.second).setSelection(Math.max(Arrays.asList(fragment.orientations).indexOf(portrait ? "Portrait" : "Landscape"), 0));
+                return;
+            }
+            case 14: {
+                // MapActivity's "Edit Customer" on a debtor marker: the debtor's edit dialog.
+                MapActivity activity = (MapActivity) this.target;
+                activity.showEditDebtorDialog((Debtor) this.first, ((org.maplibre.android.plugins.annotation.Symbol) this.second).getLatLng());
                 return;
             }
             case 22: {

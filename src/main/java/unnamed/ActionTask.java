@@ -335,7 +335,7 @@ public final class ActionTask implements Callable {
 
     private final RecordDraft fetchSlaRate(final Object hostActivity, Object param) {
         SelectTechBillCodesActivity activity = (SelectTechBillCodesActivity) hostActivity;
-        BillCode billCode = (BillCode) param;
+        JobHeader billCode = (JobHeader) param;
         SlaRate result = new SlaRate();
 
         try {

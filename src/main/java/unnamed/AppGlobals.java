@@ -1166,6 +1166,21 @@ public abstract class AppGlobals
         }
     }
 
+    /** An alert kept for the next screen that checks for one (title in pendingAction, text in pendingValue). */
+    public static boolean hasPendingAlert()
+    {
+        return pendingAction != null && !pendingAction.isEmpty();
+    }
+
+    /** Shows the kept alert once; closing it clears it. */
+    public static void showPendingAlert(Activity activity, String title, String message)
+    {
+        new DialogHost(activity).showAuthorisationDialog(title, message, () -> {
+            pendingAction = "";
+            pendingValue = "";
+        });
+    }
+
     public static boolean isSettingsEmpty()
     {
         boolean empty = false;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
 public abstract class BackInvokedCompat {
@@ -8,14 +9,14 @@ public abstract class BackInvokedCompat {
      * Registers at priority 0, the default back-callback priority; requires an API level with
      * OnBackInvokedDispatcher.
      */
-    public static void registerCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, BackCallback backCallback) {
+    public static void registerCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback backCallback) {
         onBackInvokedDispatcher.registerOnBackInvokedCallback(0, backCallback);
     }
 
     /**
      * Identical to registerCallback.
      */
-    public static void registerCallbackCompat(OnBackInvokedDispatcher onBackInvokedDispatcher, BackCallback backCallback) {
+    public static void registerCallbackCompat(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback backCallback) {
         onBackInvokedDispatcher.registerOnBackInvokedCallback(0, backCallback);
     }
 }

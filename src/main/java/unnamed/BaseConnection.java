@@ -39,7 +39,7 @@ public abstract class BaseConnection {
       throw new UnsupportedOperationException("Should not be called on type: " + this.getClass().getName());
    }
 
-   public BaseConnection(ContextHolder holder) {
+   public BaseConnection(Context holder) {
       this.buffer = holder;
    }
 
@@ -53,7 +53,7 @@ public abstract class BaseConnection {
             this.handle = receiver;
          }
 
-         ((ContextHolder)this.buffer).context.registerReceiver(receiver, filter);
+         ((Context)this.buffer).registerReceiver(receiver, filter);
       }
 
    }
@@ -62,7 +62,7 @@ public abstract class BaseConnection {
       AppEventReceiver receiver = (AppEventReceiver)this.handle;
       if(receiver != null) {
          try {
-            ((ContextHolder)this.buffer).context.unregisterReceiver(receiver);
+            ((Context)this.buffer).unregisterReceiver(receiver);
          } catch (IllegalArgumentException ignored) {
             ;
          }
@@ -72,7 +72,7 @@ public abstract class BaseConnection {
 
    }
 
-   public BaseConnection(Pipe pipe, ZeroFilledBuffer data) throws PacketReadException {
+   public BaseConnection(Smb2PacketHeader pipe, ZeroFilledBuffer data) throws Exception {
       this.handle = pipe;
       this.buffer = data;
       pipe.read(data);
@@ -106,7 +106,7 @@ public abstract class BaseConnection {
       this.buffer = combined;
    }
 
-   public BaseConnection(Pipe pipe, byte[] data) throws PacketReadException {
+   public BaseConnection(Smb2PacketHeader pipe, byte[] data) throws Exception {
       this(pipe, new ZeroFilledBuffer(data));
    }
 

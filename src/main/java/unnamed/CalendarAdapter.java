@@ -2,14 +2,20 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrinix.genservicedesk.R;
 
 import java.util.ArrayList;
 import java.util.Date;
 
 import za.co.melsania.genesissystems.views.CalenderActivity;
 
-public final class CalendarAdapter extends ViewAdapter {
+public final class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Handler mainHandler;
     public final CalenderActivity activity;
     public ActivityHolder2 selection;
@@ -28,13 +34,19 @@ public final class CalendarAdapter extends ViewAdapter {
         this.listener = listener;
     }
 
+    /** One diary row (title, details, select and delete buttons). */
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_diary_item, parent, false));
+    }
+
     @Override
     public final int getItemCount() {
         return this.dates.size();
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         try {
             // The month key comes from today's date, not from position, so every row is bound with

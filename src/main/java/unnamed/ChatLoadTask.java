@@ -29,8 +29,8 @@ public final class ChatLoadTask implements Callable {
             case 0: {
                 ArrayList chats = new ArrayList<>();
                 try {
-                    AppGlobals.settings.refresh();
-                    chats = AppGlobals.settings.getChats(activity.chatSession.chatId);
+                    AppGlobals.settings.clearLog();
+                    chats = AppGlobals.settings.getOnlineContactChats(activity.chatSession.genchatTicket);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
@@ -39,7 +39,7 @@ public final class ChatLoadTask implements Callable {
             default: {
                 SparseArray result = new SparseArray<>();
                 try {
-                    result = AppGlobals.settings.endChat(activity.chatSession.chatId);
+                    result = AppGlobals.settings.endTicketOnline(activity.chatSession.genchatTicket);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                     // On failure, key 0 holds an error code and key 1 holds a user-facing message.

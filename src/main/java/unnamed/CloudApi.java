@@ -8489,7 +8489,7 @@ public final class CloudApi {
                                 // Each queue master is saved as soon as it is parsed. An exception
                                 // on a later item leaves the earlier ones saved and skips the
                                 // delete below.
-                                CategoryItem queueItem = RecordParsers.mapMessageBrokerConfig(jobject);
+                                RabbitMqMaster queueItem = RecordParsers.mapMessageBrokerConfig(jobject);
                                 localDatabase.saveRabbitMqMaster(queueItem);
 
                                 idsToKeep[m] = queueItem.code;

@@ -19,7 +19,7 @@ import za.co.melsania.genesissystems.views.AboutActivity;
  * One object serves several callback roles; kind selects the behaviour in each method, and
  * unmatched kinds take each default branch.
  */
-public final class CommandDispatcher2 implements ActivityResultCallback, EventCallback, ObjectCallback, ExtractorFactory, ResultCallback {
+public final class CommandDispatcher2 implements ActivityResultCallback, io.reactivex.rxjava3.functions.Consumer, EventCallback, ObjectCallback, ExtractorFactory {
     public final byte kind;
 
     public CommandDispatcher2(byte kind) {
@@ -160,7 +160,7 @@ public final class CommandDispatcher2 implements ActivityResultCallback, EventCa
     }
 
     @Override
-    public void process(Object obj) {
+    public void onActivityResult(Object obj) {
         ActivityResult j = (ActivityResult) obj;
         int initialState = AboutActivity.initialState;
     }

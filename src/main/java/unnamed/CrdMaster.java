@@ -72,7 +72,7 @@ public class CrdMaster implements Serializable {
     public String currency = "";
     public String dcSupplier = "";
     public String debAccount = "";
-    public String defaultBalance = "";
+    public double defaultBalance;
     public String deliveryCalendar = "";
     public String deliveryCalender = "";
     public String destBranch = "";

@@ -28,7 +28,7 @@ public class Customer implements Serializable {
     public String companyCode = "";
     public String companyName = "";
     public String description = "";
-    public String distance = "";
+    public double distance;
     public String dtoDate = "";
     public String dtoMacId = "";
     public String dtoTime = "";

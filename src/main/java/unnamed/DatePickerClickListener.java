@@ -34,37 +34,37 @@ public final class DatePickerClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 try {
-                    AppUtils.showDatePicker(
-                            activity.services,
+                    AppUtils.showInputDialog(
+                            activity.hostActivity,
                             text,
                             true,
                             new CalendarResultCallback(activity, text, (byte) 0));
                 } catch (Exception e) {
                     // Failures are shown to the user instead of being thrown from the click
                     // handler.
-                    activity.services.messages.showError(e.getMessage());
+                    activity.hostActivity.dialogs.showError(e.getMessage());
                 }
                 return;
             case 1:
                 try {
-                    AppUtils.showDatePicker(
-                            activity.services,
+                    AppUtils.showInputDialog(
+                            activity.hostActivity,
                             text,
                             true,
                             new CalendarResultCallback(activity, text, (byte) 1));
                 } catch (Exception e) {
-                    activity.services.messages.showError(e.getMessage());
+                    activity.hostActivity.dialogs.showError(e.getMessage());
                 }
                 return;
             case 2:
                 try {
-                    AppUtils.showDatePicker(
-                            activity.services,
+                    AppUtils.showInputDialog(
+                            activity.hostActivity,
                             text,
                             true,
                             new CalendarResultCallback(activity, text, (byte) 2));
                 } catch (Exception e) {
-                    activity.services.messages.showError(e.getMessage());
+                    activity.hostActivity.dialogs.showError(e.getMessage());
                 }
                 return;
             default:
@@ -72,10 +72,10 @@ public final class DatePickerClickListener implements View.OnClickListener {
                     // The field's text must be in yyyy/MM/dd form; if parsing throws, the error is
                     // shown and no dialog opens.
                     final Date d = AppUtils.parseDate("yyyy/MM/dd", text.getText().toString());
-                    AppUtils.showDatePicker(activity.services, text.getHint().toString(), d,
+                    AppUtils.showDatePicker(activity.hostActivity, text.getHint().toString(), d,
                             new CalendarResultCallback(activity, text, (byte) 3));
                 } catch (Exception e) {
-                    activity.services.messages.showError(e.getMessage());
+                    activity.hostActivity.dialogs.showError(e.getMessage());
                 }
                 return;
         }

@@ -73,7 +73,7 @@ public class Debtor implements Serializable {
     public double costPlus;
     public String costPlusCode = "";
     public double costPlusF;
-    public String costPlusPercent = "";
+    public double costPlusPercent;
     public String createDate = "";
     public String createMacId = "";
     public String createTime = "";
@@ -159,10 +159,10 @@ public class Debtor implements Serializable {
     public String saleType = "";
     public String secondaryPhone = "";
     public double sellMinus;
-    public String sellMinusPercent = "";
+    public double sellMinusPercent;
     public String sellMinusPromo = "";
     public double sellPlus;
-    public String sellPlusPercent = "";
+    public double sellPlusPercent;
     public String sellPlusPromo = "";
     public String smsInd = "";
     public String status = "";

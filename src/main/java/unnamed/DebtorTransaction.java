@@ -72,7 +72,7 @@ public class DebtorTransaction implements Serializable {
     public String paymentMethod = "";
     public String paymentRef = "";
     public String paymentStatus = "";
-    public String period = "";
+    public int period;
     public String postingDate = "";
     public String previousPost = "";
     public int printCount;

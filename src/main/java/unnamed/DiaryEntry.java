@@ -32,7 +32,7 @@ public class DiaryEntry implements Serializable {
     public String endTime = "";
     public String entryDate = "";
     public String entryNo = "";
-    public String id = "";
+    public double id;
     public String isPrivate = "";
     public String label = "";
     public String modCode = "";

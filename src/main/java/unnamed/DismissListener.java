@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.util.SparseArray;
 import android.view.View;
 
 import com.solrinix.genservicedesk.view.TaskSheetActivity;
@@ -9,9 +11,10 @@ import com.solrinix.genservicedesk.view.TicketLinesActivity;
 
 import za.co.melsania.genesissystems.views.SetupActivity;
 
-public final class DismissListener implements View.OnClickListener {
+public final class DismissListener implements View.OnClickListener, DialogInterface.OnDismissListener {
     public final byte variant;
     public final AppDialog alertDialog;
+    public final Object owner;
 
     /**
      * The byte selects a case in onClick. Any value beyond 28, including negative bytes, uses the
@@ -20,6 +23,29 @@ public final class DismissListener implements View.OnClickListener {
     public DismissListener(AppDialog appDialog, byte b) {
         this.variant = b;
         this.alertDialog = appDialog;
+        this.owner = appDialog;
+    }
+
+    /**
+     * A dialog's dismiss listener (setOnDismissListener): kind 3 is the system sign-in dialog of
+     * AppGlobals.showSystemSignIn, which hands its answer to the ResultListener4 owner; for the other
+     * owners (screens and list handlers) the closed dialog needs nothing more.
+     */
+    public DismissListener(Object owner, byte b) {
+        this.variant = b;
+        this.alertDialog = null;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        if (this.variant == 3) {
+            SparseArray result = new SparseArray();
+            boolean signedIn = !AppGlobals.signInCode.isEmpty();
+            result.put(0, signedIn ? "0" : "X");
+            result.put(1, signedIn ? "Signed in" : "Sign in cancelled");
+            ((ResultListener4) this.owner).onResult(result);
+        }
     }
 
     @Override
@@ -56,47 +82,47 @@ public final class DismissListener implements View.OnClickListener {
                 appDialog.dismiss();
                 return;
             case 8: {
-                int i = TaskSheetActivity.requestCode;
+                int i = TaskSheetActivity.NO_FLAG;
                 appDialog.dismiss();
                 return;
             }
             case 9: {
-                int i = TaskSheetActivity.requestCode;
+                int i = TaskSheetActivity.NO_FLAG;
                 appDialog.dismiss();
                 return;
             }
             case 10: {
-                int i = TaskSheetActivity.requestCode;
+                int i = TaskSheetActivity.NO_FLAG;
                 appDialog.dismiss();
                 return;
             }
             case 11: {
-                int i = TaskSheetActivity.requestCode;
+                int i = TaskSheetActivity.NO_FLAG;
                 appDialog.dismiss();
                 return;
             }
             case 12: {
-                int i = TaskSheetActivity.requestCode;
+                int i = TaskSheetActivity.NO_FLAG;
                 appDialog.dismiss();
                 return;
             }
             case 13: {
-                int i = TaskSheetActivity.requestCode;
+                int i = TaskSheetActivity.NO_FLAG;
                 appDialog.dismiss();
                 return;
             }
             case 14: {
-                int i = TaskSheetActivity.requestCode;
+                int i = TaskSheetActivity.NO_FLAG;
                 appDialog.dismiss();
                 return;
             }
             case 15: {
-                int i = TaskSheetActivity.requestCode;
+                int i = TaskSheetActivity.NO_FLAG;
                 appDialog.dismiss();
                 return;
             }
             case 16: {
-                int i = TaskSheetActivity.requestCode;
+                int i = TaskSheetActivity.NO_FLAG;
                 appDialog.dismiss();
                 return;
             }
@@ -104,17 +130,17 @@ public final class DismissListener implements View.OnClickListener {
                 appDialog.dismiss();
                 return;
             case 18: {
-                int i = TaskTimerActivity.requestCode;
+                int i = TaskTimerActivity.DEFAULT_CODE;
                 appDialog.dismiss();
                 return;
             }
             case 19: {
-                int i = TaskTimerActivity.requestCode;
+                int i = TaskTimerActivity.DEFAULT_CODE;
                 appDialog.dismiss();
                 return;
             }
             case 20: {
-                int i = TaskTimerActivity.requestCode;
+                int i = TaskTimerActivity.DEFAULT_CODE;
                 appDialog.dismiss();
                 return;
             }
@@ -137,17 +163,17 @@ public final class DismissListener implements View.OnClickListener {
                 appDialog.dismiss();
                 return;
             case 27: {
-                int i = TicketLinesActivity.requestCode;
+                int i = TicketLinesActivity.DEFAULT_CODE;
                 appDialog.dismiss();
                 return;
             }
             case 28: {
-                int i = TicketLinesActivity.requestCode;
+                int i = TicketLinesActivity.DEFAULT_CODE;
                 appDialog.dismiss();
                 return;
             }
             default: {
-                int i = TicketLinesActivity.requestCode;
+                int i = TicketLinesActivity.DEFAULT_CODE;
                 appDialog.dismiss();
                 return;
             }

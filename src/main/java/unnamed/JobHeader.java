@@ -55,4 +55,8 @@ public class JobHeader implements Serializable {
     public double total;
     public String travelCode = "";
     public String unit = "";
+
+    public int amount;
+    public String code = "";
+    public String price = "";
 }

@@ -121,7 +121,7 @@ public class JobLine implements Serializable {
     public String f1 = "";
     public double fixedRate;
     public double freeHours;
-    public String freightCharge = "";
+    public double freightCharge;
     public double G0;
     public String g1 = "";
     public String genChatTicket = "";
@@ -172,7 +172,7 @@ public class JobLine implements Serializable {
     public String M0 = "";
     public String m1 = "";
     public double markupPercent;
-    public String mileage = "";
+    public int mileage;
     public String mondayTaskId = "";
     public String N0 = "";
     public String n1 = "";
@@ -222,10 +222,10 @@ public class JobLine implements Serializable {
     public long serverRecId;
     public String siteLatitude = "";
     public String siteLongitude = "";
-    public String slaAmount = "";
+    public double slaAmount;
     public int slaBalanceHoursBefore;
     public int slaBalanceTripBefore;
-    public String slaCost = "";
+    public double slaCost;
     public String slaFlag = "";
     public double slaHourRate;
     public String slahoursbal = "";

@@ -23,7 +23,7 @@ public class JobTeam implements Serializable {
     public String email = "";
     public String id = "";
     public long jobNo;
-    public int jobNumber;
+    public long jobNumber;
     public String name = "";
     public String phone = "";
     public int recId;

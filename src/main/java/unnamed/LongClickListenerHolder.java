@@ -22,13 +22,13 @@ public final class LongClickListenerHolder implements View.OnLongClickListener {
         switch (this.kind) {
             case 0:
                 int code = TaskSheetActivity.NO_RESULT_CODE;
-                this.activity.progressDialog.show("Importing...", true);
-                this.activity.startTask(this.activity.importTask, true);
+                this.activity.dialogs.show("Importing...", true);
+                this.activity.loadTaskList(this.activity.currentPage, true);
                 return true;
         }
 
         int code = TaskSheetActivity.NO_RESULT_CODE;
-        AppGlobals.checkForUpdate(true, this.activity.appActivity, this.activity.settings, AppGlobals.accountId);
+        AppGlobals.checkForUpdate(true, this.activity.activity, this.activity.hubDatabase, AppGlobals.accountId);
         return true;
     }
 }

@@ -3,14 +3,16 @@ package unnamed;
 import android.util.Log;
 
 import org.maplibre.android.geometry.LatLng;
-import org.maplibre.android.maps.MapView;
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.OnMapReadyCallback;
+import org.maplibre.android.maps.Style;
 
 import za.co.melsania.genesissystems.views.MapActivity;
 
 /**
  * Configures the map of a MapActivity once it is ready: start position, style and listeners.
  */
-public final class MapStyleInitializer {
+public final class MapStyleInitializer implements OnMapReadyCallback {
 
     public final MapActivity activity;
 
@@ -22,7 +24,8 @@ public final class MapStyleInitializer {
      * Called when the map is ready. Picks the start position and marker, loads the
      * selected style and registers the map view listener.
      */
-    public final void onMapReady(org.maplibre.android.maps.f map) {
+    @Override
+    public final void onMapReady(MapLibreMap map) {
         final MapActivity mapActivity = this.activity;
         Float[] offsets = MapActivity.infoWindowOffset;
         try {
@@ -71,13 +74,13 @@ public final class MapStyleInitializer {
             } else if (mapStyle.equals("STREETS")) {
                 styleUrl = "https://api.maptiler.com/maps/streets/style.json?key=YOUR_MAPTILER_API_KEY";
             }
-            StyleSpec styleSpec = new StyleSpec((byte) 20);
-            styleSpec.url = styleUrl;
-            mapActivity.map.e(styleSpec, new MapStyleLoadedCallback(mapActivity));
+            Style.Builder styleSpec = new Style.Builder();
+            styleSpec.fromUri(styleUrl);
+            mapActivity.map.setStyle(styleSpec, new MapStyleLoadedCallback(mapActivity));
             MapViewListener listener = new MapViewListener(mapActivity);
-            ((MapView) mapActivity.map.f.H).B0.g.add(listener);
+            mapActivity.mapView.addOnDidFailLoadingMapListener(listener);
         } catch (Throwable th) {
-            mapActivity.logger.error(th.getMessage());
+            Log.e("MAP", String.valueOf(th.getMessage()));
         }
     }
 }

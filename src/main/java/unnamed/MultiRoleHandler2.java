@@ -606,7 +606,7 @@ public final class MultiRoleHandler2 implements TimestampSeeker, ErrorListener, 
                   Intent intent = new Intent();
                   intent.putExtra("Status", "0");
                   intent.putExtra("ACTION_TYPE", activity.actionType);
-                  intent.putExtra("SVMTECHBILLCODES", (BillCode) primary);
+                  intent.putExtra("SVMTECHBILLCODES", (JobHeader) primary);
                   intent.putExtra("SVMSLARATE", rate);
                   activity.setResult(-1, intent);
                   activity.currentActivity.finish();

@@ -84,7 +84,7 @@ public final class PostPickupRunnable implements Runnable {
          pickup = activity.pickupJob;
          text = activity.walletCountInput.getText();
          Objects.requireNonNull(text);
-         pickup.wallet = AppUtils.toInt(text.toString());
+         pickup.wallets = AppUtils.toInt(text.toString());
          // Cash is zeroed first so that neither branch builds on an amount from an earlier pass.
          activity.pickupJob.amount = 0.0D;
          // If setting 953 is "Y" (in any case), cash is keyed in as one total. Any other value
@@ -162,7 +162,7 @@ public final class PostPickupRunnable implements Runnable {
          TextView totalCountLabel = activity.totalCountLabel;
          // The full amount adds the cash total to every other tender field, so a value in any
          // field changes the total shown.
-         double fullAmount = pickup.amount + pickup.cheques + pickup.transfers + pickup.cards + pickup.wallet + pickup.vouchers + pickup.tender1 + pickup.tender2 + pickup.tender3 + pickup.tender4;
+         double fullAmount = pickup.amount + pickup.cheques + pickup.transfers + pickup.cards + pickup.wallets + pickup.vouchers + pickup.tender1 + pickup.tender2 + pickup.tender3 + pickup.tender4;
          // Flag 0 selects the legacy parsing mode of Html.fromHtml. The formatted amount is shown
          // in bold.
          Spanned formattedAmount = Html.fromHtml("Full Amount: <font><b>" + AppUtils.formatAmount(fullAmount) + "</strong></font>", 0);
@@ -174,7 +174,7 @@ public final class PostPickupRunnable implements Runnable {
          // Stores a once flag keyed by the current account id. A failure to store it is caught
          // here and does not escape run.
          try {
-            AppUtils.markOnce(activity.context, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+            AppUtils.markOnce(activity.hostActivity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
          } catch (Exception e) {
             e.fillInStackTrace();
          }
@@ -185,7 +185,7 @@ public final class PostPickupRunnable implements Runnable {
 
          // Same as id 2, with the same account-keyed flag and the same handling of failures.
          try {
-            AppUtils.markOnce(activity.context, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+            AppUtils.markOnce(activity.hostActivity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
          } catch (Exception e) {
             e.fillInStackTrace();
          }
@@ -193,7 +193,7 @@ public final class PostPickupRunnable implements Runnable {
          return;
       default:
          DEFAULT_FLAG = PostPickupActivity.DEFAULT_FLAG;
-         ActivityLoader loader = new ActivityLoader(activity.context);
+         ActivityLoader loader = new ActivityLoader(activity.hostActivity);
          // The loader action is posted to mainHandler rather than run inline, so it runs as a
          // later message on that handler's thread.
          activity.mainHandler.post(new ActionRunnable(activity, loader, (byte)2));

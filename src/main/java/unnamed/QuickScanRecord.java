@@ -9,7 +9,7 @@ public class QuickScanRecord implements Serializable {
 
     public String branch = "";
     public String branchCode = "";
-    public String buttonSeq = "";
+    public int buttonSeq;
     public String co = "";
     public String company = "";
     public String companyCode = "";
@@ -18,10 +18,10 @@ public class QuickScanRecord implements Serializable {
     public String linkCode = "";
     public String menuCode = "";
     public String primaryCode = "";
-    public String quantity = "";
+    public double quantity;
     public String secondaryCode = "";
     public String shortName = "";
-    public String splitCode = "";
+    public int splitCode;
     public String stockCode = "";
 
     public String description = "";

@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class RecordEntry implements Serializable {
 
     public String adminTill = "";
-    public String altitude = "";
+    public double altitude;
     public String author = "";
     public String bioid = "";
     public double bottomMargin;
@@ -19,8 +19,8 @@ public class RecordEntry implements Serializable {
     public double cardCount;
     public double cardSales;
     public double cash;
-    public String cashAdjustment1 = "";
-    public String cashAdjustment2 = "";
+    public double cashAdjustment1;
+    public double cashAdjustment2;
     public double cashCount;
     public double cashcountgross;
     public String cashdevice = "";
@@ -70,7 +70,7 @@ public class RecordEntry implements Serializable {
     public double height;
     public String iconUrl = "";
     public String imageUrl = "";
-    public String installedOn = "";
+    public long installedOn;
     public String label = "";
     public String language = "";
     public String lastcashupdate = "";
@@ -79,7 +79,7 @@ public class RecordEntry implements Serializable {
     public String lasttxtp = "";
     public String lastTxType = "";
     public String latitude = "";
-    public String leftMargin = "";
+    public double leftMargin;
     public String locale = "";
     public String M = "";
     public double mandiscount;
@@ -89,16 +89,16 @@ public class RecordEntry implements Serializable {
     public double netPayouts;
     public String number = "";
     public String offlinetill = "";
-    public String offsetX = "";
-    public String offsetY = "";
+    public double offsetX;
+    public double offsetY;
     public String openDate = "";
     public double openfloat;
     public double openingFloat;
     public String openTime = "";
-    public String otherTender1 = "";
-    public String otherTender2 = "";
-    public String otherTender3 = "";
-    public String otherTender4 = "";
+    public double otherTender1;
+    public double otherTender2;
+    public double otherTender3;
+    public double otherTender4;
     public String otllickey = "";
     public String parksalesonly = "";
     public double payouts;
@@ -108,11 +108,11 @@ public class RecordEntry implements Serializable {
     public String release = "";
     public String relieftill = "";
     public String returnvouchers = "";
-    public String rotation = "";
+    public double rotation;
     public double roundingDown;
     public double roundingUp;
     public double scaleX;
-    public String scaleY = "";
+    public double scaleY;
     public String sealno = "";
     public String sealsecurity = "";
     public long startTime;

@@ -1518,8 +1518,8 @@ public abstract class RecordParsers {
      * PASSWORD, DEF_Token_Client_Secret and DEF_VAS_API_Key, is copied into the config as a plain
      * string.
      */
-    public static MessageBrokerConfig mapMessageBrokerConfig(JsonObject obj) {
-        MessageBrokerConfig config = new MessageBrokerConfig();
+    public static RabbitMqMaster mapMessageBrokerConfig(JsonObject obj) {
+        RabbitMqMaster config = new RabbitMqMaster();
         JsonRecords.getIntOrZero(obj, "RECID");
         config.code = JsonRecords.getStringOrEmpty(obj, "CODE");
         config.name = JsonRecords.getStringOrEmpty(obj, "NAME");

@@ -226,7 +226,7 @@ public final class RowClickListener implements View.OnClickListener {
                 ResultHandler2 resultHandler2 = (ResultHandler2) taskAdapter.owner;
                 List list = (List) taskAdapter.items;
                 SelectTechBillCodesActivity selectTechBillCodesActivity = (SelectTechBillCodesActivity) resultHandler2.host;
-                BillCode billCode = (BillCode) list.get(i);
+                JobHeader billCode = (JobHeader) list.get(i);
                 try {
                     // A null bill code or an empty code falls through to the Invalid Bill Code
                     // error below.

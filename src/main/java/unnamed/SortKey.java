@@ -12,7 +12,7 @@ public class SortKey implements Serializable {
     public String department = "";
     public String firstName = "";
     public String homePhone = "";
-    public String id = "";
+    public long id;
     public String jobTitle = "";
     public String lastName = "";
     public String middleName = "";

@@ -13,7 +13,7 @@ public class StockBalance implements Serializable {
     public long cases;
     public String company = "";
     public double consignment;
-    public String damaged = "";
+    public double damaged;
     public double dispatch;
     public double intransit;
     public double intransitSecond;

@@ -197,7 +197,7 @@ public final class TaskSheetClickListener implements View.OnClickListener {
             build.append("</strong><br/>");
           }
 
-          activity.dialogs.showDialog(
+          activity.dialogs.showDialogInternal(
               "About",
               build.toString(),
               build.toString(),
@@ -205,7 +205,7 @@ public final class TaskSheetClickListener implements View.OnClickListener {
               0,
               false,
               false,
-              new ConnectionSettings((byte) 21));
+              new ServiceKind((byte) 21));
         } catch (Exception e) {
           // Failures here are only logged; no dialog appears.
           Log.e(

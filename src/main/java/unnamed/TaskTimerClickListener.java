@@ -33,7 +33,7 @@ public final class TaskTimerClickListener implements View.OnClickListener {
 				this.activity.task.endTime = "";
 				this.activity.task.totalTime = "";
 				this.activity.task.totalHours = 0.0;
-				this.activity.progressDialog.show("Saving....", true);
+				this.activity.dialogs.show("Saving....", true);
 				this.activity.saveTimesheet("Task Reset!!");
 				break;
 			}
@@ -48,7 +48,7 @@ public final class TaskTimerClickListener implements View.OnClickListener {
 					this.activity.task.endTime = "";
 					this.activity.task.totalTime = "";
 					this.activity.task.totalHours = 0.0;
-					this.activity.progressDialog.show("Saving....", true);
+					this.activity.dialogs.show("Saving....", true);
 					this.activity.saveTimesheet("");
 				} else {
 					// The task has already started, so ask how to compute hours. Yes means timer

@@ -34,14 +34,14 @@ public final class TaskTimerUpdater implements Runnable {
                                 activity.okButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(activity.currentActivity, R.drawable.icons8_play_48px), null, null);
 
                                 activity.okButton.setText(Html.fromHtml("Start", Html.FROM_HTML_MODE_LEGACY));
-                                activity.resetButton.setVisibility(View.GONE);
+                                activity.manualLabel.setVisibility(View.GONE);
                             } else if (activity.task.endDate.isEmpty()) {
                                 activity.okButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(activity.currentActivity, R.drawable.icons8_stop_48px), null, null);
                                 activity.okButton.setText(Html.fromHtml("Stop", Html.FROM_HTML_MODE_LEGACY));
-                                activity.resetButton.setVisibility(View.GONE);
+                                activity.manualLabel.setVisibility(View.GONE);
                             } else {
                                 activity.okButton.setVisibility(View.GONE);
-                                activity.resetButton.setVisibility(View.VISIBLE);
+                                activity.manualLabel.setVisibility(View.VISIBLE);
                             }
                         }
                     } catch (Exception e) {
@@ -92,7 +92,7 @@ public final class TaskTimerUpdater implements Runnable {
 
                         }
 
-                        activity.messageView.setText(Html.fromHtml(msg.toString(), Html.FROM_HTML_MODE_LEGACY));
+                        activity.taskNumberText.setText(Html.fromHtml(msg.toString(), Html.FROM_HTML_MODE_LEGACY));
 
 
                     }

@@ -21,7 +21,7 @@ import za.co.melsania.genesissystems.views.selects.SelectBlueTransTypeActivity;
 
 /**
  * One TextWatcher shared by many screens. kind selects the target: 0 app notes, 1 audit, 2 a
- * TextChangeHost, 3 live chat, 4 log file, 5 mail jobs, 6 notifications, 7 print jobs, 8
+ * text host (no screen builds it; nothing to do), 3 live chat, 4 log file, 5 mail jobs, 6 notifications, 7 print jobs, 8
  * manufacturer select, 9 voucher select, 10 transaction-type select, 11 till history, and any
  * other value user parameters. The target's type must match its kind, or the cast in the matching
  * callback throws ClassCastException.
@@ -98,12 +98,10 @@ public final class TextWatcherAdapter implements TextWatcher {
             case 1:
                 break;
             case 2:
-                TextChangeHost host = (TextChangeHost) callback;
-                host.getTextHandler().afterChanged();
                 break;
             case 3: {
                 LiveChatActivity liveChatActivity = (LiveChatActivity) callback;
-                int defaultIndex = LiveChatActivity.DEFAULT_INDEX;
+                int defaultIndex = LiveChatActivity.DEFAULT_MODE;
                 // Live chat re-evaluates its send button after every edit.
                 liveChatActivity.updateSendButton();
                 return;
@@ -123,8 +121,6 @@ public final class TextWatcherAdapter implements TextWatcher {
             case 1:
                 break;
             case 2:
-                TextChangeHost host = (TextChangeHost) this.target;
-                host.getTextHandler().beforeChanged();
                 break;
             default:
                 return;

@@ -32,7 +32,7 @@ public class Vehicle implements Serializable {
     public double insureValue;
     public String km = "";
     public int lastKm;
-    public String lastMileage = "";
+    public double lastMileage;
     public String lastServiceDate = "";
     public int lastServiceKm;
     public String licenseNo = "";
@@ -41,7 +41,7 @@ public class Vehicle implements Serializable {
     public String maintPlanExpDate = "";
     public String maintPlanNo = "";
     public String make = "";
-    public String mileage = "";
+    public int mileage;
     public String mileageDate = "";
     public String mileageTime = "";
     public String model = "";

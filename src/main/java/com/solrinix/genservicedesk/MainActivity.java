@@ -48,7 +48,7 @@ import unnamed.ActionClickListener4;
 import unnamed.ActionLongClickListener;
 import unnamed.AppDialog;
 import unnamed.DocumentDb;
-import unnamed.BillCode;
+import unnamed.JobHeader;
 import unnamed.Branch;
 import unnamed.RecordData2;
 import unnamed.AppPreferences;
@@ -801,7 +801,7 @@ public class MainActivity extends MyAppActivity {
                 if (mins1 != 0) {
                     num3 = (mins1 / 60.0);
 
-                    BillCode billCode;
+                    JobHeader billCode;
                     num2 = _jobDetail.z1;
 
                     if (num2 < 0) {
@@ -1233,7 +1233,7 @@ public class MainActivity extends MyAppActivity {
                     timeSheetArray.billCode = "2";
                 }
 
-                BillCode billCode = database
+                JobHeader billCode = database
                         .findBillCode(timeSheetArray.company, timeSheetArray.branch, timeSheetArray.department,
                                 timeSheetArray.billCode);
 

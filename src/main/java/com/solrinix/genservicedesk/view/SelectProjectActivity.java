@@ -29,12 +29,22 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Screen for picking a project from a paged, searchable list with a reset button, pull-to-refresh
  * and a pager row.
  */
-public class SelectProjectActivity extends unnamed.ActivityHolder3 {
+public class SelectProjectActivity extends unnamed.CoreActivity {
 
     public static final int DEFAULT_MODE = 0;
     public AppPreferences appSession;
     public CardAdapter recordAdapter;
     public String actionType = "";
+    public SelectProjectActivity activity;
+    public unnamed.HubDatabase hubDatabase;
+    public android.widget.TextView headerText, footerText, emptyText;
+    public View emptyForm;
+    public com.google.android.material.textfield.TextInputEditText wordsField;
+    public androidx.recyclerview.widget.RecyclerView eventList;
+    public LinearLayout pagePager;
+    public androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
+    public String searchText = "";
+    public int pageNumber = 1;
 
 
     /**
@@ -54,7 +64,7 @@ public class SelectProjectActivity extends unnamed.ActivityHolder3 {
         unnamed.ErrorLogger.addDividers(eventList);
         refreshLayout.setOnRefreshListener(new ActionDispatcher2(this, (byte) 0));
         wordsField.setOnKeyListener(new KeyHandler(this, (byte) 16));
-        wordsField.setText(word);
+        wordsField.setText(searchText);
         wordsField.setOnClickListener(new PageClickListener(this, (byte) 4));
 
         // The first load starts after the search text is set from word.
@@ -74,8 +84,8 @@ public class SelectProjectActivity extends unnamed.ActivityHolder3 {
         }
 
         // The field is normalized here so initViews never puts null into the search box.
-        if (word == null)
-            word = "";
+        if (searchText == null)
+            searchText = "";
 
         if (unnamed.AppGlobals.isConfigured()) {
             unnamed.AppGlobals.initialize(activity, unnamed.AppGlobals.accountId, unnamed.AppGlobals.storeId);
@@ -84,7 +94,7 @@ public class SelectProjectActivity extends unnamed.ActivityHolder3 {
         // loadDefaults runs only when there is still no client after the optional initialize
         // above.
         if (unnamed.AppGlobals.client == null) {
-            loadDefaults();
+            unnamed.AppGlobals.initialize(activity, appSession.appId, appSession.appModule);
         }
     }
 
@@ -103,13 +113,14 @@ public class SelectProjectActivity extends unnamed.ActivityHolder3 {
 
             ImageView closeButton = findViewById(R.id.btnPower);
             headerText = findViewById(R.id.txtHeader);
-            headerText.setText(unnamed.AppUtils.currentDialog.buildHtml("Select Project"));
+            headerText.setText(unnamed.AppUtils.fromHtml("Select Project"));
 
             closeButton.setOnClickListener(new PageClickListener(this, (byte) 0));
-            setupHeader();
+            emptyForm = findViewById(R.id.EmptyForm);
+            emptyText = findViewById(R.id.txtEmpty);
             initViews();
         } catch (Exception e) {
-            messageBox.showError(e.getMessage());
+            dialogs.showError(e.getMessage());
         }
     }
 
@@ -120,7 +131,7 @@ public class SelectProjectActivity extends unnamed.ActivityHolder3 {
         // pageNumber is updated before the load, so it holds the requested page even if the load
         // fails.
         pageNumber = pageNo;
-        messageBox.showMessage("Loading Records...", true);
+        dialogs.showMessage("Loading Records...", true);
         ListLoader thisLoader = new ListLoader(this, pageNumber, (byte) 19);
         // load in the background, deliver the result on the main thread
         Single.fromCallable(thisLoader)
@@ -137,11 +148,11 @@ public class SelectProjectActivity extends unnamed.ActivityHolder3 {
         // "3/7".
         if (hubDatabase.pageCount > 0) {
             String pages = unnamed.ErrorLogger.concat(new StringBuilder("<b>").append(hubDatabase.pageNumber).append("/"), hubDatabase.pageCount, "</b>");
-            footerText.setText(unnamed.AppUtils.currentDialog.buildHtml(pages));
+            footerText.setText(unnamed.AppUtils.fromHtml(pages));
         } else {
             // Without page counts the footer shows the record count of matches, and the pager is
             // emptied.
-            footerText.setText(unnamed.AppUtils.currentDialog.buildHtml(unnamed.PrinterUtils.appendSize(matches, new StringBuilder("Records <b>"), "</b>")));
+            footerText.setText(unnamed.AppUtils.fromHtml(unnamed.PrinterUtils.appendSize(matches, new StringBuilder("Records <b>"), "</b>")));
             pagePager.removeAllViews();
             return;
         }
@@ -230,7 +241,7 @@ public class SelectProjectActivity extends unnamed.ActivityHolder3 {
      * hasRecords true shows the list and hides the empty form; false does the reverse.
      */
     public final void showEmptyState(boolean hasRecords) {
-        emptyText.setText(unnamed.AppUtils.currentDialog.buildHtml("No Vehicle Found!!"));
+        emptyText.setText(unnamed.AppUtils.fromHtml("No Vehicle Found!!"));
         if (hasRecords) {
             eventList.setVisibility(View.VISIBLE);
             emptyForm.setVisibility(View.GONE);

@@ -102,6 +102,7 @@ public class TaskSheetActivity extends MyAppActivity {
     public int currentPage = 1;
     public String searchText = "";
     public static final int NO_FLAG = 0;
+    public static final int NO_RESULT_CODE = 0;
     /**
      * Created with the activity, so the same instance is the one registered in onCreate.
      */

@@ -30,7 +30,7 @@ import unnamed.ImportTask2;
 import unnamed.Job3;
 import unnamed.StringHelpers;
 import unnamed.TextRecord2;
-import unnamed.TaggedValueHandler;
+import unnamed.ServiceKind;
 import unnamed.TaskTimerClickListener;
 import unnamed.TaskTimerUpdater;
 import unnamed.TimerUpdateTask;
@@ -46,6 +46,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  */
 public class TaskTimerActivity extends MyAppActivity {
     public static final int DEFAULT_CODE = 0;
+    public static final int DEFAULT_FLAG = 0;
 
     public AppPreferences preferences;
     public HubDatabase database;
@@ -82,7 +83,7 @@ public class TaskTimerActivity extends MyAppActivity {
         }
 
         if (AppGlobals.hasPendingAlert()) {
-            AppGlobals.showPendingAlert(currentActivity, AppGlobals.pendingAlertTitle, AppGlobals.pendingAlertMessage);
+            AppGlobals.showPendingAlert(currentActivity, AppGlobals.pendingAction, AppGlobals.pendingValue);
         }
     }
 
@@ -144,7 +145,7 @@ public class TaskTimerActivity extends MyAppActivity {
 
         RequestManager requestManager = Glide.with(this);
         requestManager.asDrawable()
-                .load(AppGlobals.logoUrl)
+                .load(AppGlobals.thumbnailUrl)
                 .into(logoView);
 
         scheduleUiUpdate();
@@ -185,7 +186,7 @@ public class TaskTimerActivity extends MyAppActivity {
                     }
                 }
                 // No dialog is shown for an empty BODY.
-                dialogs.showAuthorisationDialog(title, body, new TaggedValueHandler((byte) 21));
+                dialogs.showAuthorisationDialog(title, body, new ServiceKind((byte) 21));
             }
         } else if (action.equals("TIMESHEET")) {
             if (task == null) {
@@ -227,7 +228,7 @@ public class TaskTimerActivity extends MyAppActivity {
         // Replacing the stored intent makes later getIntent() calls see the new extras.
         setIntent(intent);
         if (AppGlobals.hasPendingAlert()) {
-            AppGlobals.showPendingAlert(currentActivity, AppGlobals.pendingAlertTitle, AppGlobals.pendingAlertMessage);
+            AppGlobals.showPendingAlert(currentActivity, AppGlobals.pendingAction, AppGlobals.pendingValue);
         }
         handleNotificationIntent(intent);
         // Looked up again because the saved login may have changed while the screen stayed open.

@@ -36,7 +36,6 @@ import unnamed.DataStore;
 import unnamed.SlaRate;
 import unnamed.TimesheetTask;
 import unnamed.DepartmentRepository;
-import unnamed.BillCode;
 import unnamed.ActionDispatcher2;
 import unnamed.ResultFactory;
 import unnamed.TextRecord2;
@@ -571,7 +570,7 @@ public class TimeTerminalActivity extends MyAppActivity {
           // An empty bill code falls back to "2" before the lookup.
           sheet.billCode = "2";
         }
-        final BillCode billCode = dbHelper.findBillCode(sheet.company, sheet.branch, sheet.department, sheet.billCode);
+        final JobHeader billCode = dbHelper.findBillCode(sheet.company, sheet.branch, sheet.department, sheet.billCode);
         if (billCode != null) {
           StockMaster main = rateStore.getMasterByStockAndLink(sheet.company, sheet.branch, billCode.stockCode, "");
           // When the bill code's stock item is missing, a stand-alone item is built from the bill

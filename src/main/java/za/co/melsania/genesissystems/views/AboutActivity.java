@@ -31,6 +31,7 @@ import unnamed.CoreActivity;
  */
 public class AboutActivity extends CoreActivity {
 
+    public static final int initialState = 0;
     public final ActivityResultLauncher<Intent> controller;
 
     public AboutActivity(){

@@ -41,7 +41,6 @@ import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.BackCallbackAdapter;
 import unnamed.CalendarAdapter;
-import unnamed.CalendarUtils;
 import unnamed.CallbackDispatcher;
 import unnamed.ClickHandler3;
 import unnamed.ClickHandler5;
@@ -50,15 +49,11 @@ import unnamed.CompatHelper;
 import unnamed.CoreActivity;
 import unnamed.DatePickerClickListener;
 import unnamed.DiaryEntry;
-import unnamed.DialogCloseListener2;
+import unnamed.DialogDismissListener2;
 import unnamed.DismissListener;
 import unnamed.HubDatabase;
-import unnamed.ItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.ModuleRecord;
-import unnamed.MonthCache;
-import unnamed.MonthDays;
-import unnamed.MonthPagerAdapter;
-import unnamed.MonthView;
 import unnamed.TypedDelegate2;
 
 /**
@@ -81,9 +76,9 @@ public class CalenderActivity extends CoreActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calender);
         try {
-            initBase();
+            initViews();
             hostActivity = this;
-            displayPolicy = HubDatabase.instance(this);
+            displayPolicy = HubDatabase.getInstance(this);
             diaryStore = AccountDao.getInstance(this);
             photoLoader = new AppPreferences(hostActivity);
 
@@ -105,7 +100,7 @@ public class CalenderActivity extends CoreActivity {
             // as a toast. The layout below is still set up.
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
         }
-        setupLayout();
+        runOnceTriggerCheck();
 
         try {
             // getOnBackInvokedDispatcher exists only from API 33, so older devices do not register
@@ -129,23 +124,13 @@ public class CalenderActivity extends CoreActivity {
             // The upper bound is twenty years after today and is passed to the calendar together
             // with the start date.
             maxDate.add(Calendar.YEAR, 20);
-            new MonthPagerAdapter(eventsCalendar, from, from);
-            new DataSetObservable();
-            Calendar startMonth = CalendarUtils.isBeforeToday(from) ? from : Calendar.getInstance();
-            Calendar endMonth = CalendarUtils.isAfterToday(from) ? from : Calendar.getInstance();
-            int size = CalendarUtils.countWeeksUntil(startMonth, endMonth);
-            MonthView[] weeks = new MonthView[size];
-            CalendarUtils.selectedDate = from;
-            CalendarUtils.setSelectedDate(from);
+            eventsCalendar.setToday(from);
             eventsCalendar.setPagingEnabled(true);
-            eventsCalendar.A(from, maxDate);
+            eventsCalendar.setMonthRange(from, maxDate);
 
-            eventsCalendar.B();
-            EventsCalendar.x();
+            eventsCalendar.setCallback(new CallbackDispatcher(this, (byte) 10));
 
-            eventsCalendar.s1 = new CallbackDispatcher(this, (byte) 10);
-
-            eventsCalendar.w();
+            eventsCalendar.build();
 
             // Only entries from today to two days ahead are marked; on the 10th the query range is
             // the 10th to the 12th.
@@ -171,17 +156,8 @@ public class CalenderActivity extends CoreActivity {
                     cal.setTime(date);
                     int dayNum = cal.get(Calendar.DAY_OF_MONTH);
 
-                    // flag the entry's day in the cached month
-                    String monthKey = CalendarUtils.formatDate(cal, 10);
-                    if (monthKey.length() > 0) {
-                        // Only the first seven characters of the formatted date are used as the
-                        // month key. Entries whose month is not in MonthCache are skipped, and the
-                        // day of month (1 to 31) is flagged as true.
-                        MonthDays monthDay = (MonthDays) MonthCache.monthMap.get(monthKey.substring(0, 7));
-                        if (monthDay != null) {
-                            monthDay.days.put(dayNum, true);
-                        }
-                    }
+                    // flag the entry's day on the calendar
+                    eventsCalendar.addEvent(cal);
 
                 } catch (Exception e) {
                     e.fillInStackTrace();
@@ -253,8 +229,8 @@ public class CalenderActivity extends CoreActivity {
             ImageButton btnClose = diaryListDialog.findViewById(R.id.btnClose);
             btnClose.setOnClickListener(new ActionClickListener(this, (byte) 3));
 
-            list.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
-            list.setItemAnimator(new ItemAnimator());
+            list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+            list.setItemAnimator(new DefaultItemAnimator());
             CalendarAdapter la = new CalendarAdapter(this, diaryStore, diary);
             list.setAdapter(la);
 
@@ -266,7 +242,7 @@ public class CalenderActivity extends CoreActivity {
             String title = "Diary <b>" + AppGlobals.dateFormat.format(from) + "</b> to <b>" + AppGlobals.dateFormat.format(to) + "</b>";
             lblTitle.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
 
-            logger.update("", false);
+            dialogs.showStatus("", false);
             diaryListDialog.setOnDismissListener(new DismissListener(this, (byte) 0));
             diaryListDialog.show();
 
@@ -277,7 +253,7 @@ public class CalenderActivity extends CoreActivity {
 
     public final void showEditDialog(DiaryEntry diary) {
         try {
-            actionMenu.a(true);
+            actionMenu.close(true);
 
             AppDialog dialog = new AppDialog(hostActivity, Gravity.TOP, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(R.layout.dialog_edit_diary);
@@ -300,7 +276,7 @@ public class CalenderActivity extends CoreActivity {
             dueDate.setOnClickListener(new DatePickerClickListener(this, dueDate, (byte) 3));
 
             Switch swtPrivate = dialog.findViewById(R.id.swtPrivate);
-            btnClose.setOnClickListener(new DialogCloseListener2(dialog, (byte) 9));
+            btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 9));
 
             module.setAdapter(new ComboAdapter(hostActivity, accountTypes, (byte) 15));
 
@@ -346,8 +322,8 @@ public class CalenderActivity extends CoreActivity {
 
         } catch (Exception e) {
             // Errors in the edit dialog go to the host's logger, not to a toast.
-            hostActivity.logger.update("", false);
-            hostActivity.logger.logError(e.getMessage());
+            hostActivity.dialogs.showStatus("", false);
+            hostActivity.dialogs.showError(e.getMessage());
         }
     }
 

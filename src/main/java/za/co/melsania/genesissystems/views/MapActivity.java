@@ -47,22 +47,23 @@ import unnamed.CoreActivity;
 import unnamed.JsonRecords;
 import unnamed.SalesRep;
 import unnamed.FieldClickListener;
-import unnamed.ev5;
+import org.maplibre.android.plugins.annotation.Symbol;
 import unnamed.LabelledItem;
 import unnamed.HubDatabase;
 import unnamed.MapStyleInitializer;
 import unnamed.UiStyleUtils;
 import unnamed.MapActionClickListener;
-import unnamed.MarkerManager;
-import unnamed.TransactionType;
+import org.maplibre.android.plugins.annotation.SymbolManager;
+import unnamed.SysTxTp;
 import unnamed.ComboAdapter;
 import unnamed.NewDebtorClickListener;
 import unnamed.User;
 import unnamed.ClickHandler3;
-import unnamed.is7;
-import unnamed.MapProvider;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import org.maplibre.android.WellKnownTileServer;
 import unnamed.ListLoader;
-import unnamed.CameraRequest;
+import org.maplibre.android.camera.CameraUpdateFactory;
 import unnamed.SpinnerSelectionListener;
 import unnamed.ActionClickListener5;
 import unnamed.AppDialog;
@@ -71,11 +72,10 @@ import unnamed.StringUtils2;
 import unnamed.KeyedRecord;
 import unnamed.DebBalance;
 import unnamed.TaggedDispatcher;
-import unnamed.CurrencyFormats;
 import unnamed.Debtor;
 import unnamed.Branch;
 import unnamed.SwitchedHandler;
-import unnamed.ServiceHolder;
+import org.maplibre.android.plugins.annotation.SymbolOptions;
 import unnamed.MultiCallbackHandler2;
 import unnamed.CodeMaster;
 import unnamed.AccountDao;
@@ -124,7 +124,7 @@ public class MapActivity extends CoreActivity {
     public MapView mapView;
     public MapLibreMap map;
     public LabelledItem recordQuota;
-    public MarkerManager markerManager;
+    public SymbolManager markerManager;
 
     public final ActivityResultLauncher<Intent> mapPresenter = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new Logger2((byte) 25));
 
@@ -196,21 +196,21 @@ public class MapActivity extends CoreActivity {
                 // equator or the prime meridian counts as unset. The marker itself is still added
                 // either way.
                 if (!(latLng.getLatitude() == 0 || latLng.getLongitude() == 0)) {
-                    map.a(new CameraRequest(latLng, -1, -1,-1, -1, -1, zoomLevel, null));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));
                 }
 
                 JsonObject obj = new JsonObject();
                 obj.add("type", new JsonPrimitive("start"));
                 obj.add("title", new JsonPrimitive(title));
-                ServiceHolder holder = new ServiceHolder((byte) 11, false);
+                SymbolOptions holder = new SymbolOptions();
                 // GeoJSON points take longitude first, the reverse of the LatLng argument order.
-                holder.position = Point.fromLngLat(latLng.getLongitude(),  latLng.getLatitude());
-                holder.snippet = snippet;
-                holder.title = title;
-                holder.offset = infoWindowOffset;
-                holder.color = AppUtils.getColor(hostActivity, R.color.colorText);
-                holder.data = obj;
-                markerManager.addMarker(holder);
+                holder.withGeometry(Point.fromLngLat(latLng.getLongitude(),  latLng.getLatitude()));
+                holder.withIconImage(snippet);
+                holder.withTextField(title);
+                holder.withTextOffset(infoWindowOffset);
+                holder.withTextColor(AppUtils.getColorHex(hostActivity, R.color.colorText));
+                holder.withData(obj);
+                markerManager.create(holder);
             }
         } catch (Exception e) {
             Log.e("MAP", e.getMessage());
@@ -222,7 +222,7 @@ public class MapActivity extends CoreActivity {
         super.onCreate(savedInstanceState);
 
         try {
-            initBase();
+            initViews();
 
             // hostActivity must be set before readIntentExtras, which passes it to
             // AppGlobals.initialize. It must also be set before the database instances are fetched
@@ -276,13 +276,13 @@ public class MapActivity extends CoreActivity {
 
             // MapLibre has to be initialised before the layout holding the MapView is inflated by
             // setContentView below.
-            MapLibre.getInstance(hostActivity, mapAccessKey, MapProvider.MapLibre);
+            MapLibre.getInstance(hostActivity, mapAccessKey, WellKnownTileServer.MapLibre);
 
             // Permissions
             try {
                 String[] permArray = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-                if (is7.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    is7.d(this, permArray, 1);
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, permArray, 1);
                 }
             } catch (Exception e) {
                 e.fillInStackTrace();
@@ -313,7 +313,7 @@ public class MapActivity extends CoreActivity {
             observeMessages();
 
         } catch (Throwable e) {
-            messenger.showFatal(true,
+            dialogs.showErrorDialog(true,
                     "Maps are unavailable right now. Please try again later.",
                     new MultiCallbackHandler2(this, (byte) 1));
         }
@@ -377,9 +377,7 @@ public class MapActivity extends CoreActivity {
         try {
             if (mapView != null) {
                 // The map's inner view is resumed only once it exists.
-                if (mapView.u0 != null) {
-                    mapView.u0.onResume();
-                }
+                mapView.onResume();
             }
 
             // Start listening for network state changes
@@ -417,9 +415,7 @@ public class MapActivity extends CoreActivity {
         try {
 
             if (mapView != null) {
-                if (mapView.u0 != null) {
-                    mapView.u0.onPause();
-                }
+                mapView.onPause();
             }
 
         } catch (Throwable e) {
@@ -535,12 +531,12 @@ public class MapActivity extends CoreActivity {
 
                     // Restore the saved map state
                     if (savedInstanceState != null && savedInstanceState.getBoolean("maplibre_savedState")) {
-                        mapView.D0 = savedInstanceState;
+                        mapView.onCreate(savedInstanceState);
                     }
 
                 } catch (Throwable e) {
                     Log.e("MAP", "Fatal error initializing MapView: " + e.getMessage());
-                    messenger.showFatal(true,
+                    dialogs.showErrorDialog(true,
                             "Your device does not support the required graphics features (Vulkan/OpenGL) to display the map.",
                             new TaggedDispatcher(this,(byte) 29));
                     return;
@@ -589,11 +585,11 @@ public class MapActivity extends CoreActivity {
                 MapStyleInitializer listener = new MapStyleInitializer(this);
 
                 // Run the listener now if the map is ready, otherwise queue it
-                MapLibreMap map = mapView.Q;
+                MapLibreMap map = this.map;
                 // A map that is not ready yet gets the style listener queued instead, so the
                 // initializer runs exactly once either way.
                 if (map == null) {
-                    mapView.H.a.add(listener);
+                    mapView.getMapAsync(listener);
                 } else {
                     listener.onMapReady(map);
                 }
@@ -615,8 +611,7 @@ public class MapActivity extends CoreActivity {
     public final void refreshMap() {
         try {
 
-            markerManager.markers.clear();
-            markerManager.refresh();
+            markerManager.deleteAll();
 
         } catch (Throwable e) {
             // If clearing the markers throws, the method still goes on to add the markers below.
@@ -1013,7 +1008,7 @@ public class MapActivity extends CoreActivity {
                         // still opens at 100 records and is refused at 101. On refusal the dialog
                         // is built but never shown.
                         if (recordQuota.limit < recordCount) {
-                            messenger.showMessage("You have reached the maximum number of records.");
+                            dialogs.showError("You have reached the maximum number of records.");
                             return;
                         }
                     }
@@ -1062,8 +1057,8 @@ public class MapActivity extends CoreActivity {
             }
 
         } catch (Exception e) {
-            messenger.setStatus("", false);
-            messenger.showMessage(e.getMessage());
+            dialogs.showStatus("", false);
+            dialogs.showError(e.getMessage());
         }
 
     }
@@ -1086,29 +1081,29 @@ public class MapActivity extends CoreActivity {
      */
     public final void addStoreMarker(LatLng latLng, String title, String snippet, JsonObject data) {
         try {
-            ServiceHolder holder = new ServiceHolder((byte) 11, false);
-            holder.position = Point.fromLngLat(latLng.getLongitude(),  latLng.getLatitude());
-            holder.title = title;
+            SymbolOptions holder = new SymbolOptions();
+            holder.withGeometry(Point.fromLngLat(latLng.getLongitude(),  latLng.getLatitude()));
+            holder.withTextField(title);
 
-            holder.color = AppUtils.getColor(hostActivity, R.color.colorText);
-            holder.offset = infoWindowOffset;
-            holder.data = data;
-            holder.snippet = snippet;
+            holder.withTextColor(AppUtils.getColorHex(hostActivity, R.color.colorText));
+            holder.withTextOffset(infoWindowOffset);
+            holder.withData(data);
+            holder.withIconImage(snippet);
 
-            markerManager.addMarker(holder);
+            markerManager.create(holder);
         } catch (Exception e) {
             Log.e("MAP", e.getMessage());
         }
     }
 
-    public final void appendDebtorInfo(StringBuilder sb, ev5 feature, int fileDate, Button btnSale, Button btnOrder, Button btnQuotation, Button btnEdit) {
+    public final void appendDebtorInfo(StringBuilder sb, Symbol feature, int fileDate, Button btnSale, Button btnOrder, Button btnQuotation, Button btnEdit) {
 
-        JsonObject objProps = feature.a;
+        JsonObject objProps = feature.getData().getAsJsonObject();
         // All three keys come from the feature's "custom_data" property, so debtor marker data
         // must carry "co", "branch" and "account". Store markers set only "co" and "branch".
-        String companyCode = JsonRecords.getStringFromElement("co", objProps.get("custom_data"));
-        String branchCode = JsonRecords.getStringFromElement("branch", objProps.get("custom_data"));
-        String accountCode = JsonRecords.getStringFromElement("account", objProps.get("custom_data"));
+        String companyCode = JsonRecords.getStringFromElement("co", objProps);
+        String branchCode = JsonRecords.getStringFromElement("branch", objProps);
+        String accountCode = JsonRecords.getStringFromElement("account", objProps);
 
         Debtor deb = dataService.getDebMaster(
                 companyCode,
@@ -1204,7 +1199,7 @@ public class MapActivity extends CoreActivity {
 
             double openToBuy = deb.creditLimit - totalOwing;
             sb.append("<br/>CREDIT LIMIT: <b>");
-            sb.append(CurrencyFormats.currency.format(deb.creditLimit));
+            sb.append(AppUtils.formatAmount(deb.creditLimit));
             sb.append("</b><br>");
 
             sb.append("<font color='");
@@ -1217,7 +1212,7 @@ public class MapActivity extends CoreActivity {
             }
             sb.append("'>");
             sb.append("BALANCE OWING: <b>");
-            sb.append(CurrencyFormats.currency.format(totalOwing));
+            sb.append(AppUtils.formatAmount(totalOwing));
             sb.append("</b></font><br>");
 
             // Open To Buy
@@ -1226,14 +1221,14 @@ public class MapActivity extends CoreActivity {
                 sb.append(UiStyleUtils.formatColorHex(hostActivity, R.color.colorGreen));
                 sb.append("'>");
                 sb.append("OPEN TO BUY: <b>");
-                sb.append(CurrencyFormats.currency.format(openToBuy));
+                sb.append(AppUtils.formatAmount(openToBuy));
                 sb.append("</b></font><br>");
             } else {
                 sb.append("<font color='");
                 sb.append(UiStyleUtils.formatColorHex(hostActivity, R.color.colorRed));
                 sb.append("'>");
                 sb.append("OPEN TO BUY: <b>");
-                sb.append(CurrencyFormats.currency.format(0));
+                sb.append(AppUtils.formatAmount(0));
                 sb.append("</b></font><br>");
             }
         }
@@ -1278,9 +1273,9 @@ public class MapActivity extends CoreActivity {
      */
     public final void returnResult(Debtor deb, String companyCode, String txTp) {
 
-        TransactionType myTp = displayPolicy.getSysTxTp(companyCode, txTp);
+        SysTxTp myTp = displayPolicy.getSysTxTp(companyCode, txTp);
         if (myTp == null) {
-            messenger.showMessage("This transaction type is not valid.");
+            dialogs.showError("This transaction type is not valid.");
             return;
         }
 

@@ -90,7 +90,6 @@ import unnamed.CustomerRecord;
 import unnamed.JobHeader;
 import unnamed.JobLine;
 import unnamed.LineOfBusiness;
-import unnamed.TechBillCode;
 import unnamed.TextRecord;
 import unnamed.TextRecord2;
 import unnamed.TillRecord;
@@ -3095,7 +3094,7 @@ public class ServerImportActivity extends CoreActivity {
                     for (int row = 0; row < resultRows.size(); row++) {
                         currentRow = resultRows.get(row).getAsJsonObject();
                         if (currentRow != null) {
-                            final TechBillCode billCode = RecordParsers.parseTravelBill(currentRow);
+                            final JobHeader billCode = RecordParsers.parseTravelBill(currentRow);
                             if (!billCode.code.isEmpty()) {
                                 billCode.company = companyCode;
                                 billCode.branch = branchCode;

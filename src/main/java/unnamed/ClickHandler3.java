@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import za.co.melsania.genesissystems.views.CalenderActivity;
+import za.co.melsania.genesissystems.views.selects.SelectCreditorActivity;
+import za.co.melsania.genesissystems.views.selects.SelectDebtorActivity;
+
+/**
+ * Click listener of several screens, chosen by kind. Written so far: 7, CalenderActivity's diary
+ * account field (screen, module spinner): a customer (DEB) or supplier (CRD) picker opens, whose
+ * answer fills the field; with no module the field is typed in. 11, MapActivity's "My location"
+ * button (longitude field, latitude field): the device's last known position goes into the two
+ * fields. Other kinds are added by the owners of their screens.
+ */
+public final class ClickHandler3 implements View.OnClickListener {
+    public final Object first;
+    public final Object second;
+    public final byte kind;
+
+    public ClickHandler3(Object first, Object second, byte kind) {
+        this.first = first;
+        this.second = second;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 7: {
+                CalenderActivity activity = (CalenderActivity) this.first;
+                ModuleRecord module = (ModuleRecord) ((Spinner) this.second).getSelectedItem();
+                String code = module == null ? "" : module.code;
+                if (code.equalsIgnoreCase("DEB")) {
+                    activity.resultLauncher.launch(new Intent(activity.hostActivity, SelectDebtorActivity.class));
+                } else if (code.equalsIgnoreCase("CRD")) {
+                    activity.resultLauncher.launch(new Intent(activity.hostActivity, SelectCreditorActivity.class));
+                } else {
+                    AppUtils.showInputDialog(activity.hostActivity, activity.accountInput, true, null);
+                }
+                return;
+            }
+            case 11:
+                ((TextView) this.first).setText(String.valueOf(AppGlobals.longitude));
+                ((TextView) this.second).setText(String.valueOf(AppGlobals.latitude));
+                return;
+            default:
+                throw new IllegalStateException("ClickHandler3 kind " + this.kind + " is not written");
+        }
+    }
+}
