@@ -272,7 +272,7 @@ public final class AccountQueries {
             // When there is no client, or its type is null or anything other than BEES (compared
             // ignoring case), beesInd is stored exactly as given.
             if (site != null) {
-                String siteType = site.clientType;
+                String siteType = site.postalCode;
                 if (siteType != null) {
                     if (siteType.equalsIgnoreCase("BEES")) {
                         // A null beesInd on a client whose type is BEES throws here. The catch
@@ -1165,7 +1165,7 @@ public final class AccountQueries {
             sQuery += "   AND  T0.Account=" + AppUtils.quote(ACCOUNT) + "  ";
 
             // account that stays visible to every sales rep
-            String defaultAccount = AppUtils.getString(AppGlobals.table, 76);
+            String defaultAccount = AppUtils.getString(AppGlobals.posSettings, 76);
 
             // The sales rep filter applies only when SALESREP is non-empty. With null or "" the
             // account is returned whatever its rep.
@@ -3229,7 +3229,7 @@ public final class AccountQueries {
             // The method returns true when at least one row matches. It returns false both for no
             // match and for a failed query.
             try (Cursor c = this.database.query("CRDBalance", new String[]{"RECID"}, "CO=? AND Account=?  AND AP=? ",
-                    new String[]{String.valueOf(parCRDBalance.key), String.valueOf(parCRDBalance.region), String.valueOf(parCRDBalance.version)},
+                    new String[]{String.valueOf(parCRDBalance.co), String.valueOf(parCRDBalance.account), String.valueOf(parCRDBalance.ap)},
                     null, null, null)) {
                 found = c.moveToFirst();
             }
@@ -3381,7 +3381,7 @@ public final class AccountQueries {
             }
 
             // BEES clients always flag their debtors as BEES accounts
-            Client client = AppState.client;
+            SiteInfo client = AppGlobals.client;
             if (client != null) {
                 String co = client.postalCode;
                 // Runs before the existence check, so both the update and the insert path store
@@ -4513,7 +4513,7 @@ public final class AccountQueries {
 						+ "  AND TxTp=" + AppUtils.quote(vipTransaction.txTp) + " AND DocNo=" + AppUtils.quote(vipTransaction.docNo) + "  AND  DrCr="
 						+ AppUtils.quote(vipTransaction.drCr) + " AND Reference=" + AppUtils.quote(vipTransaction.reference) + " ", null) > 0L;
 			} else {
-				rows =createVipTxan(vipTransaction);
+				rows =createVIPTxan(vipTransaction);
 			}
 			return rows;
 		} catch (Exception ex) {
@@ -4816,31 +4816,31 @@ public final class AccountQueries {
 
 
             ContentValues values = new ContentValues();
-            values.put("CO", crdBalance.key);
-            values.put("BRANCH", crdBalance.code);
-            values.put("Account", crdBalance.region);
-            values.put("DTODate", crdBalance.title);
-            values.put("DTOTime", crdBalance.author);
-            values.put("DTOUser", crdBalance.url);
-            values.put("DTOMacID", crdBalance.summary);
-            values.put("AP", crdBalance.version);
-            values.put("DCurr", crdBalance.width);
-            values.put("D030", crdBalance.height);
-            values.put("D060", crdBalance.rotation);
-            values.put("D090", crdBalance.opacity);
-            values.put("D120", crdBalance.elevation);
-            values.put("D150", crdBalance.weight);
-            values.put("D180", crdBalance.tilt);
-            values.put("Dover", crdBalance.startX);
+            values.put("CO", crdBalance.co);
+            values.put("BRANCH", crdBalance.branch);
+            values.put("Account", crdBalance.account);
+            values.put("DTODate", crdBalance.dtoDate);
+            values.put("DTOTime", crdBalance.dtoTime);
+            values.put("DTOUser", crdBalance.dtoUser);
+            values.put("DTOMacID", crdBalance.dtoMacId);
+            values.put("AP", crdBalance.ap);
+            values.put("DCurr", crdBalance.d180);
+            values.put("D030", crdBalance.dCurr);
+            values.put("D060", crdBalance.d030);
+            values.put("D090", crdBalance.d060);
+            values.put("D120", crdBalance.d090);
+            values.put("D150", crdBalance.d120);
+            values.put("D180", crdBalance.d150);
+            values.put("Dover", crdBalance.dOver);
             values.put("PDC", crdBalance.startY);
-            values.put("BCurr", crdBalance.endX);
-            values.put("B030", crdBalance.endY);
-            values.put("B060", crdBalance.offsetX);
-            values.put("B090", crdBalance.offsetY);
-            values.put("B120", crdBalance.scale);
-            values.put("B150", crdBalance.minLat);
-            values.put("B180", crdBalance.minLng);
-            values.put("Bover", crdBalance.maxLat);
+            values.put("BCurr", crdBalance.bCurr);
+            values.put("B030", crdBalance.b030);
+            values.put("B060", crdBalance.b060);
+            values.put("B090", crdBalance.b090);
+            values.put("B120", crdBalance.b120);
+            values.put("B150", crdBalance.b150);
+            values.put("B180", crdBalance.b180);
+            values.put("Bover", crdBalance.bOver);
             values.put("DELIVERYBALANCE", crdBalance.maxLng);
 
             // SQLiteDatabase.insert returns the new row id, or -1 when the insert fails. A

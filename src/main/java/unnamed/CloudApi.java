@@ -513,7 +513,7 @@ public final class CloudApi {
      * Authenticates, requests the voucher for the given stock item and saves it.
      * Key 0 of the result holds the result code, key 1 the message.
      */
-    public static SparseArray<String> fetchVoucher(HubDatabase database, BlueVoucher voucherItem, RecordData2 recordItem) {
+    public static SparseArray<String> fetchVoucher(HubDatabase database, VoucherItem voucherItem, RecordData2 recordItem) {
         XmlTransport transport;
         SparseArray<String> coreResults = new SparseArray<>();
 
@@ -858,7 +858,7 @@ public final class CloudApi {
                                         String voucherName;
                                         double voucherValue;
                                         ArrayList<TaskDetails> manufacturerList = new ArrayList<>();
-                                        ArrayList<BlueVoucher> stockList = new ArrayList<>();
+                                        ArrayList<VoucherItem> stockList = new ArrayList<>();
 
                                         if (xmlNodes.getLength() > 0) {
                                             for (int x = 0; x < xmlNodes.getLength(); x++) {
@@ -878,7 +878,7 @@ public final class CloudApi {
                                                     if (eventList != null) {
                                                         for (int y = 0; y < eventList.getLength(); y++) {
                                                             Element productElement = (Element) eventList.item(y);
-                                                            BlueVoucher voucherItem = new BlueVoucher();
+                                                            VoucherItem voucherItem = new VoucherItem();
                                                             voucherItem.stockId = productElement.getTextContent();
                                                             voucherItem.manufacturer = record.primary;
                                                             categoryId = productElement.getAttribute("categoryId");
@@ -1670,7 +1670,7 @@ public final class CloudApi {
 
 
     /**
-     * Save TimeSheet record.
+     * Save Job3 record.
      */
     public static SparseArray saveTimesheet(Job3 ts) {
         SparseArray result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
@@ -1746,7 +1746,7 @@ public final class CloudApi {
      */
     public static SparseArray saveShopParameters(String companyCode, String branchCode,
                                                  ArrayList<AppParam> sysParams,
-                                                 ArrayList<AppParameter> appParams) {
+                                                 ArrayList<AppParam> appParams) {
         SparseArray result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
 
@@ -1774,7 +1774,7 @@ public final class CloudApi {
             JSONObject dbPayload = buildDbPayload();
 
             JSONArray sysArr = new JSONArray();
-            // SysParam items go into "sys_parameters" and AppParameter items into
+            // AppParam items go into "sys_parameters" and AppParam items into
             // "app_parameters". A null list throws and ends as X-0013.
             for (AppParam sp : sysParams) {
                 sysArr.put(JsonRecords.parameterToJson(sp));
@@ -1782,7 +1782,7 @@ public final class CloudApi {
             dbPayload.put("sys_parameters", sysArr);
 
             JSONArray appArr = new JSONArray();
-            for (AppParameter ap : appParams) {
+            for (AppParam ap : appParams) {
                 appArr.put(JsonRecords.systemParameterToJson(ap));
             }
             dbPayload.put("app_parameters", appArr);
@@ -2266,7 +2266,7 @@ public final class CloudApi {
     }
 
 
-    public static SparseArray saveUserAccess(String co, String branch, ArrayList<GroupAccess> list) {
+    public static SparseArray saveUserAccess(String co, String branch, ArrayList<AccessRight> list) {
         SparseArray sa = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         sa.put(2, "");
         try {
@@ -2281,7 +2281,7 @@ public final class CloudApi {
                     addDefaultParams(rpUp);
                     JSONObject upObj = buildDbPayload();
                     JSONArray upArray = new JSONArray();
-                    for (GroupAccess x : list) {
+                    for (AccessRight x : list) {
                         upArray.put(JsonRecords.accessRightToJson(x));
                     }
                     upObj.put("access", upArray);
@@ -2291,7 +2291,7 @@ public final class CloudApi {
                             if (jsonUp.getString("CODE").equalsIgnoreCase("0")) {
                                 sa.put(0, JsonRecords.optStringIgnoreCase(jsonUp, "CODE"));
                                 sa.put(1, JsonRecords.optStringIgnoreCase(jsonUp, "MESSAGE"));
-                                for (GroupAccess x : list) {
+                                for (AccessRight x : list) {
                                     if (x.userCode != null && !x.userCode.isEmpty())
                                         AppGlobals.settings.postServerTrigger(co, branch, "USERACCESS", "UPDATE", "Update User Access", "", x.userCode, x.groupCode, String.valueOf(x.accessLevel), "", "");
                                 }
@@ -2457,7 +2457,7 @@ public final class CloudApi {
             JSONArray accessArray = new JSONArray();
             int size = groupAccessList.size();
             for(int i = 0; i < size; i++) {
-                // Every element must be a GroupAccess. Any other type throws ClassCastException
+                // Every element must be a AccessRight. Any other type throws ClassCastException
                 // before the request is sent, and it is reported as X-0013.
                 accessArray.put(JsonRecords.accessRightToJson((GroupAccess) groupAccessList.get(i)));
             }
@@ -2474,7 +2474,7 @@ public final class CloudApi {
                         result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         int count = groupAccessList.size();
                         for(int i = 0; i < count; i++) {
-                            GroupAccess groupAccess = (GroupAccess) groupAccessList.get(i);
+                            AccessRight groupAccess = (GroupAccess) groupAccessList.get(i);
                             // Each trigger carries the group code, the module code and the access
                             // level as text, so a level of 3 is sent as "3".
                             AppGlobals.settings.postServerTrigger(co, branch, "GRPACCESS", "UPDATE", "Update User Group Access", "",
@@ -2554,7 +2554,7 @@ public final class CloudApi {
             JSONArray parameterArray = new JSONArray();
             int size = parameterList.size();
             for(int i = 0; i < size; i++) {
-                // Every element must be a SysParam. Any other type throws ClassCastException
+                // Every element must be a AppParam. Any other type throws ClassCastException
                 // before the request is sent.
                 parameterArray.put(JsonRecords.parameterToJson((AppParam) parameterList.get(i)));
             }
@@ -3238,7 +3238,7 @@ public final class CloudApi {
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
                 final String cleanedUrl = AppGlobals.settings.baseUrl + "V2/GET-APPSTORE/GEN-USER";
-                HttpParams params = new RequestParams();
+                RequestParams params = new RequestParams();
                 params.put("username",userCode);
                 addDefaultParams(params);
                 final JSONObject databaseInfo = buildDbPayload();
@@ -3280,7 +3280,7 @@ public final class CloudApi {
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
                 final String cleanedUrl = AppGlobals.settings.baseUrl + "V2/GET-APPSTORE/GEN-USER-AUTHS";
-                HttpParams params = new RequestParams();
+                RequestParams params = new RequestParams();
                 params.put("username",userCode);
                 params.put("main-app-id",sharedAppId);
                 params.put("main-customer-no",sharedCustomer);
@@ -3329,7 +3329,7 @@ public final class CloudApi {
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
                 final String cleanedUrl = AppGlobals.settings.baseUrl + "V2/LOCAL-GET/AUTO_REPORTS";
-                HttpParams params = new RequestParams();
+                RequestParams params = new RequestParams();
                 params.put("co",co);
                 params.put("branch",branch);
                 params.put("code",code);
@@ -4521,7 +4521,7 @@ public final class CloudApi {
      * Returns null when an id is empty, the code is not "0", RESULT is empty or anything throws.
      * Callers must check for null and read the shared htmlLog.
      */
-    public final RecordDraft getSlaBalance(String co, String branch, String account, String lobcode) {
+    public final SlaRate getSlaBalance(String co, String branch, String account, String lobcode) {
         this.clearLog();
         SlaRate rec = null;
         try {

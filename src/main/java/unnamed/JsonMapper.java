@@ -14,16 +14,16 @@ public abstract class JsonMapper {
 
     /**
      * Returns null when object is null, so callers must check the result. Otherwise every listed
-     * key is read into a new CashMovement. Keys are matched exactly and their casing is mixed
+     * key is read into a new RecordData2. Keys are matched exactly and their casing is mixed
      * ("CO", "TXTP", "DocNo", "EMAIL"), so a key must be copied exactly as the server sends it.
      */
-    public static CashMovement toSalesDocument(JsonObject object) {
-        CashMovement record = null;
+    public static RecordData2 toSalesDocument(JsonObject object) {
+        RecordData2 record = null;
 
         if (object != null) {
             // The record is created only after the null check, so a null input never yields a
             // partly filled record.
-            record = new CashMovement();
+            record = new RecordData2();
 
             // Assign values to dto
             record.company = JsonRecords.getStringOrEmpty(object, "CO");
@@ -33,8 +33,8 @@ public abstract class JsonMapper {
             record.tillNo = JsonRecords.getStringOrEmpty(object, "TillNo");
             record.docNo = JsonRecords.getStringOrEmpty(object, "DocNo");
             record.account = JsonRecords.getStringOrEmpty(object, "Account");
-            record.tranDate = JsonRecords.getStringOrEmpty(object, "TranDate");
-            record.tranTime = JsonRecords.getStringOrEmpty(object, "TranTime");
+            record.trandate = JsonRecords.getStringOrEmpty(object, "TranDate");
+            record.trantime = JsonRecords.getStringOrEmpty(object, "TranTime");
             record.name = JsonRecords.getStringOrEmpty(object, "Name");
             record.address1 = JsonRecords.getStringOrEmpty(object, "Address1");
             record.address2 = JsonRecords.getStringOrEmpty(object, "Address2");
@@ -43,99 +43,99 @@ public abstract class JsonMapper {
             record.contact = JsonRecords.getStringOrEmpty(object, "Contact");
             record.telephone = JsonRecords.getStringOrEmpty(object, "Telephone");
             record.fax = JsonRecords.getStringOrEmpty(object, "Fax");
-            record.vatNumber = JsonRecords.getStringOrEmpty(object, "VATNumber");
+            record.vatnumber = JsonRecords.getStringOrEmpty(object, "VATNumber");
             record.salesRep = JsonRecords.getStringOrEmpty(object, "SalesRep");
             record.reference = JsonRecords.getStringOrEmpty(object, "Reference");
             record.baseType = JsonRecords.getStringOrEmpty(object, "BaseType");
             record.baseRef = JsonRecords.getStringOrEmpty(object, "BaseRef");
-            record.vatIndicator = JsonRecords.getStringOrEmpty(object, "VATIndicator");
+            record.vatindicator = JsonRecords.getStringOrEmpty(object, "VATIndicator");
             // The totals, tenders and rounding amounts from here on are read with getDecimal,
             // while counters such as AP, PrintCount and TermDays are read as ints.
-            record.docDiscount = JsonRecords.getDoubleOrZero(object, "DocDiscount");
+            record.docdiscount = JsonRecords.getDoubleOrZero(object, "DocDiscount");
             record.totalVat = JsonRecords.getDoubleOrZero(object, "TotalVAT");
-            record.totalExcl = JsonRecords.getDoubleOrZero(object, "TotalExcl");
+            record.totalexcl = JsonRecords.getDoubleOrZero(object, "TotalExcl");
             record.totalIncl = JsonRecords.getDoubleOrZero(object, "TotalIncl");
-            record.totalTaxable = JsonRecords.getDoubleOrZero(object, "TotalTaxable");
-            record.totalExempt = JsonRecords.getDoubleOrZero(object, "TotalExempt");
-            record.totalCostExcl = JsonRecords.getDoubleOrZero(object, "TotalCostExcl");
-            record.totalCostIncl = JsonRecords.getDoubleOrZero(object, "TotalCostIncl");
+            record.totaltaxable = JsonRecords.getDoubleOrZero(object, "TotalTaxable");
+            record.totalexempt = JsonRecords.getDoubleOrZero(object, "TotalExempt");
+            record.totalcostexcl = JsonRecords.getDoubleOrZero(object, "TotalCostExcl");
+            record.totalcostincl = JsonRecords.getDoubleOrZero(object, "TotalCostIncl");
             record.profit = JsonRecords.getDoubleOrZero(object, "Profit");
             // AP is read as an int. toStockCountBatch reads its "AP" key the same way.
             record.ap = JsonRecords.getIntOrZero(object, "AP");
             record.warehouse = JsonRecords.getStringOrEmpty(object, "WH");
-            record.paymentDate = JsonRecords.getStringOrEmpty(object, "PaymentDate");
+            record.paymentdate = JsonRecords.getStringOrEmpty(object, "PaymentDate");
             record.details = JsonRecords.getStringOrEmpty(object, "Details");
             record.notes = JsonRecords.getStringOrEmpty(object, "Notes");
-            record.deliveryMethod = JsonRecords.getStringOrEmpty(object, "DeliveryMethod");
-            record.deliveryDate = JsonRecords.getStringOrEmpty(object, "DeliveryDate");
+            record.deliverymethod = JsonRecords.getStringOrEmpty(object, "DeliveryMethod");
+            record.deliverydate = JsonRecords.getStringOrEmpty(object, "DeliveryDate");
             record.dispatch = JsonRecords.getStringOrEmpty(object, "Dispatch");
-            record.dtoDate = JsonRecords.getStringOrEmpty(object, "DTODate");
-            record.dtoTime = JsonRecords.getStringOrEmpty(object, "DTOTime");
-            record.dtoUser = JsonRecords.getStringOrEmpty(object, "DTOUser");
-            record.dtoMacId = JsonRecords.getStringOrEmpty(object, "DTOMacID");
-            record.cashUpdate = JsonRecords.getStringOrEmpty(object, "CashUpdate");
-            record.cashUptime = JsonRecords.getStringOrEmpty(object, "CashUptime");
-            record.uField1 = JsonRecords.getStringOrEmpty(object, "UField1");
-            record.uField2 = JsonRecords.getStringOrEmpty(object, "UField2");
-            record.uField3 = JsonRecords.getStringOrEmpty(object, "UField3");
-            record.uField4 = JsonRecords.getStringOrEmpty(object, "UField4");
-            record.unAllocated = JsonRecords.getStringOrEmpty(object, "UnAllocated");
-            record.returnInvoice = JsonRecords.getStringOrEmpty(object, "ReturnInvoice");
-            record.refInv = JsonRecords.getStringOrEmpty(object, "RefInv");
-            record.orderBy = JsonRecords.getStringOrEmpty(object, "OrderBy");
-            record.purchaseOrder = JsonRecords.getStringOrEmpty(object, "PurchaseOrder");
+            record.dtodate = JsonRecords.getStringOrEmpty(object, "DTODate");
+            record.dtotime = JsonRecords.getStringOrEmpty(object, "DTOTime");
+            record.dtouser = JsonRecords.getStringOrEmpty(object, "DTOUser");
+            record.dtomacid = JsonRecords.getStringOrEmpty(object, "DTOMacID");
+            record.cashupdate = JsonRecords.getStringOrEmpty(object, "CashUpdate");
+            record.cashuptime = JsonRecords.getStringOrEmpty(object, "CashUptime");
+            record.ufield1 = JsonRecords.getStringOrEmpty(object, "UField1");
+            record.ufield2 = JsonRecords.getStringOrEmpty(object, "UField2");
+            record.ufield3 = JsonRecords.getStringOrEmpty(object, "UField3");
+            record.ufield4 = JsonRecords.getStringOrEmpty(object, "UField4");
+            record.unallocated = JsonRecords.getStringOrEmpty(object, "UnAllocated");
+            record.returninvoice = JsonRecords.getStringOrEmpty(object, "ReturnInvoice");
+            record.refinv = JsonRecords.getStringOrEmpty(object, "RefInv");
+            record.orderby = JsonRecords.getStringOrEmpty(object, "OrderBy");
+            record.purchaseorder = JsonRecords.getStringOrEmpty(object, "PurchaseOrder");
             record.status = JsonRecords.getStringOrEmpty(object, "Status");
             record.sboTimeStamp = JsonRecords.getStringOrEmpty(object, "SBO_TimeStamp");
-            record.deliveryAddress1 = JsonRecords.getStringOrEmpty(object, "DeliveryAddress1");
-            record.deliveryAddress2 = JsonRecords.getStringOrEmpty(object, "DeliveryAddress2");
-            record.deliveryAddress3 = JsonRecords.getStringOrEmpty(object, "DeliveryAddress3");
-            record.deliveryAddress4 = JsonRecords.getStringOrEmpty(object, "DeliveryAddress4");
-            record.eodDate = JsonRecords.getStringOrEmpty(object, "EODDate");
+            record.deliveryaddress1 = JsonRecords.getStringOrEmpty(object, "DeliveryAddress1");
+            record.deliveryaddress2 = JsonRecords.getStringOrEmpty(object, "DeliveryAddress2");
+            record.deliveryaddress3 = JsonRecords.getStringOrEmpty(object, "DeliveryAddress3");
+            record.deliveryaddress4 = JsonRecords.getStringOrEmpty(object, "DeliveryAddress4");
+            record.eoddate = JsonRecords.getStringOrEmpty(object, "EODDate");
             record.supervisor = JsonRecords.getStringOrEmpty(object, "Supervisor");
-            record.sapDocNo = JsonRecords.getStringOrEmpty(object, "SAPDocNo");
-            record.serverStatus = JsonRecords.getStringOrEmpty(object, "ServerStatus");
-            record.serverDate = JsonRecords.getStringOrEmpty(object, "ServerDate");
-            record.serverTime = JsonRecords.getStringOrEmpty(object, "ServerTime");
+            record.sapdocno = JsonRecords.getStringOrEmpty(object, "SAPDocNo");
+            record.serverstatus = JsonRecords.getStringOrEmpty(object, "ServerStatus");
+            record.serverdate = JsonRecords.getStringOrEmpty(object, "ServerDate");
+            record.servertime = JsonRecords.getStringOrEmpty(object, "ServerTime");
             record.version = JsonRecords.getStringOrEmpty(object, "Version");
-            record.scanUser = JsonRecords.getStringOrEmpty(object, "ScanUser");
-            record.scanDate = JsonRecords.getStringOrEmpty(object, "ScanDate");
-            record.scanTime = JsonRecords.getStringOrEmpty(object, "ScanTime");
+            record.scanuser = JsonRecords.getStringOrEmpty(object, "ScanUser");
+            record.scandate = JsonRecords.getStringOrEmpty(object, "ScanDate");
+            record.scantime = JsonRecords.getStringOrEmpty(object, "ScanTime");
             record.sourceBranch = JsonRecords.getStringOrEmpty(object, "SourceBranch");
-            record.inUse = JsonRecords.getStringOrEmpty(object, "InUse");
-            record.cellPhone = JsonRecords.getStringOrEmpty(object, "CellPhone");
-            record.dispatchBranch = JsonRecords.getStringOrEmpty(object, "DispatchBranch");
-            record.onlineAccount = JsonRecords.getStringOrEmpty(object, "OnlineAccount");
-            record.licenseNo = JsonRecords.getStringOrEmpty(object, "LicenseNo");
-            record.licenseExpDate = JsonRecords.getStringOrEmpty(object, "LicenseExpDate");
-            record.cashierId = JsonRecords.getStringOrEmpty(object, "CashierID");
-            record.exportDoc = JsonRecords.getStringOrEmpty(object, "ExportDoc");
-            record.ccySale = JsonRecords.getStringOrEmpty(object, "CCYSale");
-            record.regNo = JsonRecords.getStringOrEmpty(object, "RegNo");
-            record.inUsePick = JsonRecords.getStringOrEmpty(object, "InUsePick");
-            record.docOrigin = JsonRecords.getStringOrEmpty(object, "DocOrigin");
-            record.docOriginRef = JsonRecords.getStringOrEmpty(object, "DocOriginRef");
+            record.inuse = JsonRecords.getStringOrEmpty(object, "InUse");
+            record.cellphone = JsonRecords.getStringOrEmpty(object, "CellPhone");
+            record.dispatchbranch = JsonRecords.getStringOrEmpty(object, "DispatchBranch");
+            record.onlineaccount = JsonRecords.getStringOrEmpty(object, "OnlineAccount");
+            record.licenseno = JsonRecords.getStringOrEmpty(object, "LicenseNo");
+            record.licenseexpdate = JsonRecords.getStringOrEmpty(object, "LicenseExpDate");
+            record.cashierid = JsonRecords.getStringOrEmpty(object, "CashierID");
+            record.exportdoc = JsonRecords.getStringOrEmpty(object, "ExportDoc");
+            record.ccysale = JsonRecords.getStringOrEmpty(object, "CCYSale");
+            record.regno = JsonRecords.getStringOrEmpty(object, "RegNo");
+            record.inusepick = JsonRecords.getStringOrEmpty(object, "InUsePick");
+            record.docorigin = JsonRecords.getStringOrEmpty(object, "DocOrigin");
+            record.docoriginref = JsonRecords.getStringOrEmpty(object, "DocOriginRef");
             record.drCr = JsonRecords.getStringOrEmpty(object, "DrCr");
-            record.printCount = JsonRecords.getIntOrZero(object, "PrintCount");
-            record.termDays = JsonRecords.getIntOrZero(object, "TermDays");
+            record.printcount = JsonRecords.getIntOrZero(object, "PrintCount");
+            record.termdays = JsonRecords.getIntOrZero(object, "TermDays");
             // The tender fields are each read from their own key, and no total is worked out here.
             // The record holds whatever the server sent.
             record.cash = JsonRecords.getDoubleOrZero(object, "Cash");
             record.cheques = JsonRecords.getDoubleOrZero(object, "Cheques");
-            record.creditCards = JsonRecords.getDoubleOrZero(object, "CreditCards");
+            record.creditcards = JsonRecords.getDoubleOrZero(object, "CreditCards");
             record.vouchers = JsonRecords.getDoubleOrZero(object, "Vouchers");
             record.transfers = JsonRecords.getDoubleOrZero(object, "Transfers");
-            record.tenderAmount1 = JsonRecords.getDoubleOrZero(object, "TenderAmount1");
-            record.tenderAmount2 = JsonRecords.getDoubleOrZero(object, "TenderAmount2");
-            record.tenderAmount3 = JsonRecords.getDoubleOrZero(object, "TenderAmount3");
-            record.tenderAmount4 = JsonRecords.getDoubleOrZero(object, "TenderAmount4");
+            record.tenderamount1 = JsonRecords.getDoubleOrZero(object, "TenderAmount1");
+            record.tenderamount2 = JsonRecords.getDoubleOrZero(object, "TenderAmount2");
+            record.tenderamount3 = JsonRecords.getDoubleOrZero(object, "TenderAmount3");
+            record.tenderamount4 = JsonRecords.getDoubleOrZero(object, "TenderAmount4");
             record.tendered = JsonRecords.getDoubleOrZero(object, "Tendered");
-            record.tenderChange = JsonRecords.getDoubleOrZero(object, "TenderChange");
-            record.roundingDown = JsonRecords.getDoubleOrZero(object, "RoundingDown");
-            record.roundingUp = JsonRecords.getDoubleOrZero(object, "RoundingUp");
+            record.tenderchange = JsonRecords.getDoubleOrZero(object, "TenderChange");
+            record.roundingdown = JsonRecords.getDoubleOrZero(object, "RoundingDown");
+            record.roundingup = JsonRecords.getDoubleOrZero(object, "RoundingUp");
             record.deposit = JsonRecords.getDoubleOrZero(object, "Deposit");
             record.paid = JsonRecords.getDoubleOrZero(object, "Paid");
             record.balance = JsonRecords.getDoubleOrZero(object, "Balance");
-            record.dCurr = JsonRecords.getDoubleOrZero(object, "DCurr");
+            record.dcurr = JsonRecords.getDoubleOrZero(object, "DCurr");
             // These bucket amounts are copied one per key in a fixed order. Adding a bucket means
             // adding both a field and its exact key.
             record.d030 = JsonRecords.getDoubleOrZero(object, "D030");
@@ -144,32 +144,32 @@ public abstract class JsonMapper {
             record.d120 = JsonRecords.getDoubleOrZero(object, "D120");
             record.d150 = JsonRecords.getDoubleOrZero(object, "D150");
             record.d180 = JsonRecords.getDoubleOrZero(object, "D180");
-            record.dOver = JsonRecords.getDoubleOrZero(object, "DOver");
-            record.totalLineDisc = JsonRecords.getDoubleOrZero(object, "TotalLineDisc");
-            record.totalRebAmnt = JsonRecords.getDoubleOrZero(object, "TotalRebAmnt");
+            record.dover = JsonRecords.getDoubleOrZero(object, "DOver");
+            record.totallinedisc = JsonRecords.getDoubleOrZero(object, "TotalLineDisc");
+            record.totalrebamnt = JsonRecords.getDoubleOrZero(object, "TotalRebAmnt");
             record.weight = JsonRecords.getDoubleOrZero(object, "Weight");
             record.cases = JsonRecords.getDoubleOrZero(object, "Cases");
             record.pallets = JsonRecords.getDoubleOrZero(object, "Pallets");
             record.dimensions = JsonRecords.getDoubleOrZero(object, "Dimensions");
             record.totalDiscount = JsonRecords.getDoubleOrZero(object, "TotalDiscount");
-            record.finalTotal = JsonRecords.getDoubleOrZero(object, "FinalTotal");
-            record.manProfit = JsonRecords.getDoubleOrZero(object, "ManProfit");
-            record.manDiscount = JsonRecords.getDoubleOrZero(object, "ManDiscount");
-            record.manVat = JsonRecords.getDoubleOrZero(object, "ManVAT");
-            record.manTotal = JsonRecords.getDoubleOrZero(object, "ManTotal");
-            record.docDiscVat = JsonRecords.getDoubleOrZero(object, "DocDiscVAT");
-            record.dropSafe = JsonRecords.getDoubleOrZero(object, "DropSafe");
+            record.finaltotal = JsonRecords.getDoubleOrZero(object, "FinalTotal");
+            record.manprofit = JsonRecords.getDoubleOrZero(object, "ManProfit");
+            record.mandiscount = JsonRecords.getDoubleOrZero(object, "ManDiscount");
+            record.manvat = JsonRecords.getDoubleOrZero(object, "ManVAT");
+            record.mantotal = JsonRecords.getDoubleOrZero(object, "ManTotal");
+            record.docdiscvat = JsonRecords.getDoubleOrZero(object, "DocDiscVAT");
+            record.dropsafe = JsonRecords.getDoubleOrZero(object, "DropSafe");
             record.wallets = JsonRecords.getDoubleOrZero(object, "Wallets");
             record.transport = JsonRecords.getDoubleOrZero(object, "Transport");
-            record.sallyDiscExcl = JsonRecords.getDoubleOrZero(object, "SallyDiscExcl");
-            record.sallyDiscIncl = JsonRecords.getDoubleOrZero(object, "SallyDiscIncl");
-            record.sallyDiscVat = JsonRecords.getDoubleOrZero(object, "SallyDiscVAT");
+            record.sallydiscexcl = JsonRecords.getDoubleOrZero(object, "SallyDiscExcl");
+            record.sallydiscincl = JsonRecords.getDoubleOrZero(object, "SallyDiscIncl");
+            record.sallydiscvat = JsonRecords.getDoubleOrZero(object, "SallyDiscVAT");
             // LoyaltyPnts and DetailLines are read as ints, not decimals.
-            record.loyaltyPnts = JsonRecords.getIntOrZero(object, "LoyaltyPnts");
-            record.detailLines = JsonRecords.getIntOrZero(object, "DetailLines");
+            record.loyaltypnts = JsonRecords.getIntOrZero(object, "LoyaltyPnts");
+            record.detaillines = JsonRecords.getIntOrZero(object, "DetailLines");
             // The key is "CashUpnumber" with a lower-case "n", unlike the other mixed-case keys.
             // It is read as a long, not an int like the other counters here.
-            record.cashUpNumber = JsonRecords.getLongOrZero(object, "CashUpnumber");
+            record.cashupnumber = JsonRecords.getLongOrZero(object, "CashUpnumber");
             record.exportRef = JsonRecords.getStringOrEmpty(object, "ExportRef");
             record.exportType = JsonRecords.getStringOrEmpty(object, "ExportType");
             // This key is all upper case, while its neighbours are mixed case. Lookups are exact,
@@ -305,12 +305,12 @@ public abstract class JsonMapper {
      * Returns null when object is null. lineNo and noOfBox are read as ints, and the serial
      * numbers are read as strings.
      */
-    public static OrderSerial toSerialLine(JsonObject object) {
-        OrderSerial record = null;
+    public static ParkDocSerial toSerialLine(JsonObject object) {
+        ParkDocSerial record = null;
 
         if (object != null) {
             // The record is created only after the null check.
-            record = new OrderSerial();
+            record = new ParkDocSerial();
 
             JsonRecords.getIntOrZero(object, "RECID");
             record.company = JsonRecords.getStringOrEmpty(object, "CO");
@@ -320,11 +320,11 @@ public abstract class JsonMapper {
             record.docNo = JsonRecords.getStringOrEmpty(object, "DocNo");
             record.account = JsonRecords.getStringOrEmpty(object, "Account");
             record.tranDate = JsonRecords.getStringOrEmpty(object, "TranDate");
-            record.lineNo = JsonRecords.getIntOrZero(object, "LineNo");
-            record.stockCode = JsonRecords.getStringOrEmpty(object, "StockCode");
-            record.linkCode = JsonRecords.getStringOrEmpty(object, "LinkCode");
+            record.lineno = JsonRecords.getIntOrZero(object, "LineNo");
+            record.stockcode = JsonRecords.getStringOrEmpty(object, "StockCode");
+            record.linkcode = JsonRecords.getStringOrEmpty(object, "LinkCode");
             record.noOfBox = JsonRecords.getIntOrZero(object, "NoOfBox");
-            record.linkedSerialNo = JsonRecords.getStringOrEmpty(object, "LinkedSerialNo");
+            record.linkedserialno = JsonRecords.getStringOrEmpty(object, "LinkedSerialNo");
             record.serialNo = JsonRecords.getStringOrEmpty(object, "SerialNo");
         }
 
@@ -371,11 +371,11 @@ public abstract class JsonMapper {
      * Returns null when object is null. Quantity and the four price fields are read as decimals,
      * and lineNo and seq are read as ints.
      */
-    public static OrderSize toSizeLine(JsonObject object) {
-        OrderSize record = null;
+    public static DOCSizes toSizeLine(JsonObject object) {
+        DOCSizes record = null;
 
         if (object != null) {
-            record = new OrderSize();
+            record = new DOCSizes();
 
             JsonRecords.getIntOrZero(object, "RECID");
             record.company = JsonRecords.getStringOrEmpty(object, "CO");
@@ -1101,9 +1101,9 @@ public abstract class JsonMapper {
      * after reading: units is forced to at least 1, and linkQuantity is rebuilt from quantity and
      * units when it arrives below quantity.
      */
-    public static StockTransaction parseStockLine(JsonObject obj) {
+    public static StockTxan parseStockLine(JsonObject obj) {
         if (obj == null) return null;
-        StockTransaction r = new StockTransaction();
+        StockTxan r = new StockTxan();
         r.company = JsonRecords.getStringOrEmpty(obj, "CO");
         r.branch = JsonRecords.getStringOrEmpty(obj, "BRANCH");
         r.stockCode = JsonRecords.getStringOrEmpty(obj, "STOCKCODE");
@@ -1337,41 +1337,41 @@ public abstract class JsonMapper {
      * are read independently. None of them is computed from the others here, so any balance
      * between them depends on the payload.
      */
-    public static GlAccTxan parseLedgerEntry(JsonObject obj) {
+    public static GlTransaction parseLedgerEntry(JsonObject obj) {
         if (obj == null) return null;
-        GlAccTxan g = new GlAccTxan();
+        GlTransaction g = new GlTransaction();
         g.recId = JsonRecords.getIntOrZero(obj, "RECID");
         g.company = JsonRecords.getStringOrEmpty(obj, "CO");
-        g.sourceBranch = JsonRecords.getStringOrEmpty(obj, "SourceBranch");
+        g.sourcebranch = JsonRecords.getStringOrEmpty(obj, "SourceBranch");
         g.glAccountNo = JsonRecords.getIntOrZero(obj, "GLAccNo");
         g.glSubAccountNo = JsonRecords.getIntOrZero(obj, "GLSubAccNo");
-        g.glTrace = JsonRecords.getIntOrZero(obj, "GLTrace");
+        g.gltrace = JsonRecords.getIntOrZero(obj, "GLTrace");
         g.accountingPeriod = JsonRecords.getIntOrZero(obj, "AP");
-        g.tranDate = JsonRecords.getStringOrEmpty(obj, "TranDate");
+        g.trandate = JsonRecords.getStringOrEmpty(obj, "TranDate");
         g.txType = JsonRecords.getStringOrEmpty(obj, "TxTp");
         g.details = JsonRecords.getStringOrEmpty(obj, "Details");
         g.debit = JsonRecords.getDoubleOrZero(obj, "Debit");
         g.credit = JsonRecords.getDoubleOrZero(obj, "Credit");
         g.amount = JsonRecords.getDoubleOrZero(obj, "Amount");
-        g.drCr = JsonRecords.getStringOrEmpty(obj, "DrCr");
+        g.drcr = JsonRecords.getStringOrEmpty(obj, "DrCr");
         g.remarks = JsonRecords.getStringOrEmpty(obj, "Remarks");
         g.account = JsonRecords.getStringOrEmpty(obj, "Account");
-        g.docNo = JsonRecords.getStringOrEmpty(obj, "DocNo");
+        g.docno = JsonRecords.getStringOrEmpty(obj, "DocNo");
         g.ref1 = JsonRecords.getStringOrEmpty(obj, "Ref1");
         g.ref2 = JsonRecords.getStringOrEmpty(obj, "Ref2");
         g.ref3 = JsonRecords.getStringOrEmpty(obj, "Ref3");
         g.docTxType = JsonRecords.getStringOrEmpty(obj, "DocTxTp");
-        g.costCenter = JsonRecords.getStringOrEmpty(obj, "CostCenter");
+        g.costcenter = JsonRecords.getStringOrEmpty(obj, "CostCenter");
         g.reversal = JsonRecords.getStringOrEmpty(obj, "Reversal");
         g.recon = JsonRecords.getStringOrEmpty(obj, "Recon");
-        g.reconDate = JsonRecords.getStringOrEmpty(obj, "ReconDate");
-        g.postingDate = JsonRecords.getStringOrEmpty(obj, "PostingDate");
-        g.vatCode = JsonRecords.getStringOrEmpty(obj, "VATCode");
-        g.vatAmount = JsonRecords.getDoubleOrZero(obj, "VATAmount");
-        g.dtoDate = JsonRecords.getStringOrEmpty(obj, "DTODate");
-        g.dtoTime = JsonRecords.getStringOrEmpty(obj, "DTOTime");
-        g.dtoUser = JsonRecords.getStringOrEmpty(obj, "DTOUser");
-        g.dtoMacId = JsonRecords.getStringOrEmpty(obj, "DTOMacID");
+        g.recondate = JsonRecords.getStringOrEmpty(obj, "ReconDate");
+        g.postingdate = JsonRecords.getStringOrEmpty(obj, "PostingDate");
+        g.vatcode = JsonRecords.getStringOrEmpty(obj, "VATCode");
+        g.vatamount = JsonRecords.getDoubleOrZero(obj, "VATAmount");
+        g.dtodate = JsonRecords.getStringOrEmpty(obj, "DTODate");
+        g.dtotime = JsonRecords.getStringOrEmpty(obj, "DTOTime");
+        g.dtouser = JsonRecords.getStringOrEmpty(obj, "DTOUser");
+        g.dtomacid = JsonRecords.getStringOrEmpty(obj, "DTOMacID");
         return g;
     }
 
@@ -1614,10 +1614,10 @@ public abstract class JsonMapper {
 
 
     /**
-     * Maps a quick scan menu row to a QuickScanItem. QUANTITY is read as a double and BUTTONSEQ
+     * Maps a quick scan menu row to a QuickScanRecord. QUANTITY is read as a double and BUTTONSEQ
      * and SPLITCODE as ints. A null argument returns null.
      */
-    public static QuickScanItem parseMenuItem(JsonObject jsonMenuItem) {
+    public static QuickScanRecord parseMenuItem(JsonObject jsonMenuItem) {
         if (jsonMenuItem != null) {
             QuickScanRecord quickScanItem = new QuickScanRecord();
             JsonRecords.getIntOrZero(jsonMenuItem, "RECID");
@@ -1711,10 +1711,10 @@ public abstract class JsonMapper {
 
 
     /**
-     * Maps a till row to a TillMaster. The result is null for a null argument and also when the
+     * Maps a till row to a RecordEntry. The result is null for a null argument and also when the
      * timestamp override below throws.
      */
-    public static TillMaster parseTill(JsonObject jsTill) {
+    public static RecordEntry parseTill(JsonObject jsTill) {
         if (jsTill != null) {
             RecordEntry tillMaster = new RecordEntry();
             tillMaster.company = JsonRecords.getStringOrEmpty(jsTill, "CO");
@@ -2127,7 +2127,7 @@ public abstract class JsonMapper {
         user.allowCreditCards  = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWCREDITCARDS");
         user.allowVouchers     = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWVOUCHERS");
         user.allowTransfers    = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWTRANSFERS");
-        // Tender slots 1 to 4 are tied together by their index: ALLOWTENDERTYPEn, TENDERTYPEn,
+        // TenderRecord slots 1 to 4 are tied together by their index: ALLOWTENDERTYPEn, TENDERTYPEn,
         // TENDERFORMn and LIMITTENDERTYPEn all describe slot n. Renumbering one of these keys
         // without the others splits a slot across two indexes.
         user.allowTenderType1  = JsonRecords.getStringOrEmpty(jsonObject, "ALLOWTENDERTYPE1");
@@ -2592,12 +2592,12 @@ public abstract class JsonMapper {
 
 
 	/**
-	 * Maps one JSON object to a VIPTxan. Only the null check is done here; handling of absent or
+	 * Maps one JSON object to a VipTransaction. Only the null check is done here; handling of absent or
 	 * wrongly typed keys is left to JsonUtil, and no defaults are applied in this method.
 	 */
-	public static VIPTxan parseVipTransaction(JsonObject o) {
+	public static VipTransaction parseVipTransaction(JsonObject o) {
 		if (o != null) {
-			VIPTxan vt = new VIPTxan();
+			VipTransaction vt = new VipTransaction();
 
 			// Key spellings and casing are kept exactly as the payload sends them ("CO", "VIPNo",
 			// "TxTp"). A Gson JsonObject matches keys as exact strings, so changing the case reads
@@ -2631,12 +2631,12 @@ public abstract class JsonMapper {
 
 
 	/**
-	 * Maps one JSON object to a DEBMstAddresses. All fields are read as strings except
+	 * Maps one JSON object to a Customer. All fields are read as strings except
 	 * TRAVELDISTANCE.
 	 */
-	public static DEBMstAddresses parseCustomer(JsonObject o) {
+	public static Customer parseCustomer(JsonObject o) {
 		if (o != null) {
-			DEBMstAddresses dm = new DEBMstAddresses();
+			Customer dm = new Customer();
 
 			dm.company     = JsonRecords.getStringOrEmpty(o, "CO");
 			dm.branch      = JsonRecords.getStringOrEmpty(o, "BRANCH");
@@ -2843,12 +2843,12 @@ public abstract class JsonMapper {
 
 
 	/**
-	 * Maps one JSON object to a DebTxan. Its field set includes the D030 to D180 bucket amounts
+	 * Maps one JSON object to a DebtorTransaction. Its field set includes the D030 to D180 bucket amounts
 	 * along with the document and payment fields.
 	 */
-	public static DebTxan parseDebtorAging(JsonObject o) {
+	public static DebtorTransaction parseDebtorAging(JsonObject o) {
 		if (o != null) {
-			DebTxan dt = new DebTxan();
+			DebtorTransaction dt = new DebtorTransaction();
 
 			dt.company      = JsonRecords.getStringOrEmpty(o, "CO");
 			dt.branch       = JsonRecords.getStringOrEmpty(o, "BRANCH");
@@ -2955,149 +2955,149 @@ public abstract class JsonMapper {
 
 
 	/**
-	 * Maps one JSON object to a DocDetail. Fields are grouped by type: strings first, then
+	 * Maps one JSON object to a OrderDetail. Fields are grouped by type: strings first, then
 	 * doubles, then ints. Adding a field means choosing the helper that matches its field type.
 	 */
-	public static DocDetail parseSalesLine(JsonObject o) {
+	public static OrderDetail parseSalesLine(JsonObject o) {
 		if (o != null) {
-			DocDetail dd = new DocDetail();
+			OrderDetail dd = new OrderDetail();
 			dd.company          = JsonRecords.getStringOrEmpty(o, "CO");
 			JsonRecords.getIntOrZero(o, "RECID");
 			JsonRecords.getIntOrZero(o, "RECID");
 
 			dd.company          = JsonRecords.getStringOrEmpty(o, "CO");
 			dd.branch           = JsonRecords.getStringOrEmpty(o, "BRANCH");
-			dd.txTp             = JsonRecords.getStringOrEmpty(o, "TXTP");
+			dd.txtp             = JsonRecords.getStringOrEmpty(o, "TXTP");
 			dd.tillNo           = JsonRecords.getStringOrEmpty(o, "TillNo");
 			dd.docNo            = JsonRecords.getStringOrEmpty(o, "DocNo");
 			dd.account          = JsonRecords.getStringOrEmpty(o, "Account");
-			dd.tranDate         = JsonRecords.getStringOrEmpty(o, "TranDate");
+			dd.trandate         = JsonRecords.getStringOrEmpty(o, "TranDate");
 			dd.stockCode        = JsonRecords.getStringOrEmpty(o, "StockCode");
-			dd.linkCode         = JsonRecords.getStringOrEmpty(o, "LinkCode");
+			dd.linkcode         = JsonRecords.getStringOrEmpty(o, "LinkCode");
 			dd.description1     = JsonRecords.getStringOrEmpty(o, "Description1");
 			dd.description2     = JsonRecords.getStringOrEmpty(o, "Description2");
-			dd.discountType     = JsonRecords.getStringOrEmpty(o, "DiscountType");
-			dd.vatCode          = JsonRecords.getStringOrEmpty(o, "VATCode");
-			dd.vatIndicator     = JsonRecords.getStringOrEmpty(o, "VATIndicator");
+			dd.discounttype     = JsonRecords.getStringOrEmpty(o, "DiscountType");
+			dd.vatcode          = JsonRecords.getStringOrEmpty(o, "VATCode");
+			dd.vatindicator     = JsonRecords.getStringOrEmpty(o, "VATIndicator");
 			dd.wh               = JsonRecords.getStringOrEmpty(o, "Wh");
-			dd.salesRep         = JsonRecords.getStringOrEmpty(o, "SalesRep");
+			dd.salesrep         = JsonRecords.getStringOrEmpty(o, "SalesRep");
 			dd.dept             = JsonRecords.getStringOrEmpty(o, "Dept");
-			dd.subDept          = JsonRecords.getStringOrEmpty(o, "SubDept");
-			dd.stockType        = JsonRecords.getStringOrEmpty(o, "StockType");
+			dd.subdept          = JsonRecords.getStringOrEmpty(o, "SubDept");
+			dd.stocktype        = JsonRecords.getStringOrEmpty(o, "StockType");
 			dd.text1            = JsonRecords.getStringOrEmpty(o, "Text1");
 			dd.text2            = JsonRecords.getStringOrEmpty(o, "Text2");
 			dd.priceCode        = JsonRecords.getStringOrEmpty(o, "PriceCode");
 			dd.promotion        = JsonRecords.getStringOrEmpty(o, "Promotion");
-			dd.promotionType    = JsonRecords.getStringOrEmpty(o, "PromotionType");
-			dd.promotionCode    = JsonRecords.getStringOrEmpty(o, "PromotionCode");
-			dd.authoriseCode    = JsonRecords.getStringOrEmpty(o, "AuthoriseCode");
+			dd.promotiontype    = JsonRecords.getStringOrEmpty(o, "PromotionType");
+			dd.promotioncode    = JsonRecords.getStringOrEmpty(o, "PromotionCode");
+			dd.authorisecode    = JsonRecords.getStringOrEmpty(o, "AuthoriseCode");
 			dd.packSize         = JsonRecords.getStringOrEmpty(o, "PackSize");
-			dd.serialTrack      = JsonRecords.getStringOrEmpty(o, "SerialTrack");
-			dd.tileSize         = JsonRecords.getStringOrEmpty(o, "TileSize");
-			dd.tileGrade        = JsonRecords.getStringOrEmpty(o, "TileGrade");
-			dd.freeLineInd      = JsonRecords.getStringOrEmpty(o, "FreeLineInd");
-			dd.creditNoteReason = JsonRecords.getStringOrEmpty(o, "CreditNoteReason");
-			dd.barCode          = JsonRecords.getStringOrEmpty(o, "BarCode");
-			dd.eodDate          = JsonRecords.getStringOrEmpty(o, "EODDate");
+			dd.serialtrack      = JsonRecords.getStringOrEmpty(o, "SerialTrack");
+			dd.tilesize         = JsonRecords.getStringOrEmpty(o, "TileSize");
+			dd.tilegrade        = JsonRecords.getStringOrEmpty(o, "TileGrade");
+			dd.freelineind      = JsonRecords.getStringOrEmpty(o, "FreeLineInd");
+			dd.creditnotereason = JsonRecords.getStringOrEmpty(o, "CreditNoteReason");
+			dd.barcode          = JsonRecords.getStringOrEmpty(o, "BarCode");
+			dd.eoddate          = JsonRecords.getStringOrEmpty(o, "EODDate");
 			dd.supervisor       = JsonRecords.getStringOrEmpty(o, "Supervisor");
-			dd.sapDocNo         = JsonRecords.getStringOrEmpty(o, "SapDocNo");
+			dd.sapdocno         = JsonRecords.getStringOrEmpty(o, "SapDocNo");
 			dd.supervisor2      = JsonRecords.getStringOrEmpty(o, "Supervisor2");
 			dd.variant          = JsonRecords.getStringOrEmpty(o, "Variant");
 			dd.sourceBranch     = JsonRecords.getStringOrEmpty(o, "SourceBranch");
-			dd.basePriceCode    = JsonRecords.getStringOrEmpty(o, "BasePriceCode");
-			dd.priceChange      = JsonRecords.getStringOrEmpty(o, "PriceChange");
-			dd.saleGroup        = JsonRecords.getStringOrEmpty(o, "SaleGroup");
-			dd.dispatchBranch   = JsonRecords.getStringOrEmpty(o, "DispatchBranch");
-			dd.sizeItem         = JsonRecords.getStringOrEmpty(o, "SizeItem");
-			dd.sizeCode         = JsonRecords.getStringOrEmpty(o, "SizeCode");
-			dd.fabricItem       = JsonRecords.getStringOrEmpty(o, "FabricItem");
-			dd.delMthd          = JsonRecords.getStringOrEmpty(o, "DelMthd");
-			dd.ccyCode          = JsonRecords.getStringOrEmpty(o, "CCYCode");
-			dd.ccyRateDate      = JsonRecords.getStringOrEmpty(o, "CCYRateDate");
+			dd.basepricecode    = JsonRecords.getStringOrEmpty(o, "BasePriceCode");
+			dd.pricechange      = JsonRecords.getStringOrEmpty(o, "PriceChange");
+			dd.salegroup        = JsonRecords.getStringOrEmpty(o, "SaleGroup");
+			dd.dispatchbranch   = JsonRecords.getStringOrEmpty(o, "DispatchBranch");
+			dd.sizeitem         = JsonRecords.getStringOrEmpty(o, "SizeItem");
+			dd.sizecode         = JsonRecords.getStringOrEmpty(o, "SizeCode");
+			dd.fabricitem       = JsonRecords.getStringOrEmpty(o, "FabricItem");
+			dd.delmthd          = JsonRecords.getStringOrEmpty(o, "DelMthd");
+			dd.ccycode          = JsonRecords.getStringOrEmpty(o, "CCYCode");
+			dd.ccyratedate      = JsonRecords.getStringOrEmpty(o, "CCYRateDate");
 			dd.text3            = JsonRecords.getStringOrEmpty(o, "Text3");
 			dd.text4            = JsonRecords.getStringOrEmpty(o, "Text4");
-			dd.importTxTp       = JsonRecords.getStringOrEmpty(o, "ImportTxTp");
-			dd.importDocNo      = JsonRecords.getStringOrEmpty(o, "ImportDocNo");
-			dd.lineNotes        = JsonRecords.getStringOrEmpty(o, "LineNotes");
-			dd.dispatchItem     = JsonRecords.getStringOrEmpty(o, "DispatchItem");
-			dd.poRequest        = JsonRecords.getStringOrEmpty(o, "PORequest");
+			dd.importtxtp       = JsonRecords.getStringOrEmpty(o, "ImportTxTp");
+			dd.importdocno      = JsonRecords.getStringOrEmpty(o, "ImportDocNo");
+			dd.linenotes        = JsonRecords.getStringOrEmpty(o, "LineNotes");
+			dd.dispatchitem     = JsonRecords.getStringOrEmpty(o, "DispatchItem");
+			dd.porequest        = JsonRecords.getStringOrEmpty(o, "PORequest");
 			// POReqQty is the first of the double reads. The money and quantity values are copied
 			// as sent, and no total is recomputed from price, quantity or VAT.
-			dd.poReqQty         = JsonRecords.getDoubleOrZero(o, "POReqQty");
+			dd.poreqqty         = JsonRecords.getDoubleOrZero(o, "POReqQty");
 			dd.quantity         = JsonRecords.getDoubleOrZero(o, "Quantity");
 			dd.price            = JsonRecords.getDoubleOrZero(o, "Price");
-			dd.priceExcl        = JsonRecords.getDoubleOrZero(o, "PriceExcl");
-			dd.priceIncl        = JsonRecords.getDoubleOrZero(o, "PriceIncl");
-			dd.discountValue    = JsonRecords.getDoubleOrZero(o, "DiscountValue");
+			dd.priceexcl        = JsonRecords.getDoubleOrZero(o, "PriceExcl");
+			dd.priceincl        = JsonRecords.getDoubleOrZero(o, "PriceIncl");
+			dd.discountvalue    = JsonRecords.getDoubleOrZero(o, "DiscountValue");
 			dd.lineDiscount     = JsonRecords.getDoubleOrZero(o, "LineDiscount");
 			dd.lineVat          = JsonRecords.getDoubleOrZero(o, "LineVAT");
-			dd.lineTotal        = JsonRecords.getDoubleOrZero(o, "LineTotal");
-			dd.lineTotalExcl    = JsonRecords.getDoubleOrZero(o, "LineTotalExcl");
-			dd.lineTotalIncl    = JsonRecords.getDoubleOrZero(o, "LineTotalIncl");
-			dd.linkQty          = JsonRecords.getDoubleOrZero(o, "LinkQty");
-			dd.vatRate          = JsonRecords.getDoubleOrZero(o, "VATRate");
-			dd.costExcl         = JsonRecords.getDoubleOrZero(o, "CostExcl");
-			dd.costIncl         = JsonRecords.getDoubleOrZero(o, "CostIncl");
-			dd.totalCostExcl    = JsonRecords.getDoubleOrZero(o, "TotalCostExcl");
-			dd.totalCostIncl    = JsonRecords.getDoubleOrZero(o, "TotalCostIncl");
+			dd.linetotal        = JsonRecords.getDoubleOrZero(o, "LineTotal");
+			dd.linetotalexcl    = JsonRecords.getDoubleOrZero(o, "LineTotalExcl");
+			dd.linetotalincl    = JsonRecords.getDoubleOrZero(o, "LineTotalIncl");
+			dd.linkqty          = JsonRecords.getDoubleOrZero(o, "LinkQty");
+			dd.vatrate          = JsonRecords.getDoubleOrZero(o, "VATRate");
+			dd.costexcl         = JsonRecords.getDoubleOrZero(o, "CostExcl");
+			dd.costincl         = JsonRecords.getDoubleOrZero(o, "CostIncl");
+			dd.totalcostexcl    = JsonRecords.getDoubleOrZero(o, "TotalCostExcl");
+			dd.totalcostincl    = JsonRecords.getDoubleOrZero(o, "TotalCostIncl");
 			dd.profit           = JsonRecords.getDoubleOrZero(o, "Profit");
 			dd.weight           = JsonRecords.getDoubleOrZero(o, "Weight");
-			dd.oldPrice         = JsonRecords.getDoubleOrZero(o, "OldPrice");
-			dd.sqmBox           = JsonRecords.getDoubleOrZero(o, "SqmBox");
+			dd.oldprice         = JsonRecords.getDoubleOrZero(o, "OldPrice");
+			dd.sqmbox           = JsonRecords.getDoubleOrZero(o, "SqmBox");
 			dd.cases            = JsonRecords.getDoubleOrZero(o, "Cases");
 			dd.palettes         = JsonRecords.getDoubleOrZero(o, "Palettes");
-			dd.dispatchQty      = JsonRecords.getDoubleOrZero(o, "DispatchQty");
-			dd.dispatchReturns  = JsonRecords.getDoubleOrZero(o, "DispatchReturns");
-			dd.dispatchBalance  = JsonRecords.getDoubleOrZero(o, "DispatchBalance");
-			dd.rebAmnt          = JsonRecords.getDoubleOrZero(o, "RebAmnt");
-			dd.qtyInvoice       = JsonRecords.getDoubleOrZero(o, "QtyInvoice");
-			dd.qtyReturned      = JsonRecords.getDoubleOrZero(o, "QtyReturned");
-			dd.qtyBalance       = JsonRecords.getDoubleOrZero(o, "QtyBalance");
-			dd.baseDocAmnt      = JsonRecords.getDoubleOrZero(o, "BaseDocAmnt");
-			dd.baseDocBal       = JsonRecords.getDoubleOrZero(o, "BaseDocBal");
-			dd.basePayamnt      = JsonRecords.getDoubleOrZero(o, "BasePayamnt");
-			dd.basePayDisc      = JsonRecords.getDoubleOrZero(o, "BasePayDisc");
-			dd.totalDiscount    = JsonRecords.getDoubleOrZero(o, "TotalDiscount");
+			dd.dispatchqty      = JsonRecords.getDoubleOrZero(o, "DispatchQty");
+			dd.dispatchreturns  = JsonRecords.getDoubleOrZero(o, "DispatchReturns");
+			dd.dispatchbalance  = JsonRecords.getDoubleOrZero(o, "DispatchBalance");
+			dd.rebamnt          = JsonRecords.getDoubleOrZero(o, "RebAmnt");
+			dd.qtyinvoice       = JsonRecords.getDoubleOrZero(o, "QtyInvoice");
+			dd.qtyreturned      = JsonRecords.getDoubleOrZero(o, "QtyReturned");
+			dd.qtybalance       = JsonRecords.getDoubleOrZero(o, "QtyBalance");
+			dd.basedocamnt      = JsonRecords.getDoubleOrZero(o, "BaseDocAmnt");
+			dd.basedocbal       = JsonRecords.getDoubleOrZero(o, "BaseDocBal");
+			dd.basepayamnt      = JsonRecords.getDoubleOrZero(o, "BasePayamnt");
+			dd.basepaydisc      = JsonRecords.getDoubleOrZero(o, "BasePayDisc");
+			dd.totaldiscount    = JsonRecords.getDoubleOrZero(o, "TotalDiscount");
 			dd.secondTotalDiscount = JsonRecords.getDoubleOrZero(o, "TotalDiscount");
-			dd.finalTotal       = JsonRecords.getDoubleOrZero(o, "FinalTotal");
-			dd.manProfit        = JsonRecords.getDoubleOrZero(o, "ManProfit");
-			dd.manDiscount      = JsonRecords.getDoubleOrZero(o, "ManDiscount");
-			dd.manVat           = JsonRecords.getDoubleOrZero(o, "ManVAT");
-			dd.manTotal         = JsonRecords.getDoubleOrZero(o, "ManTotal");
+			dd.finaltotal       = JsonRecords.getDoubleOrZero(o, "FinalTotal");
+			dd.manprofit        = JsonRecords.getDoubleOrZero(o, "ManProfit");
+			dd.mandiscount      = JsonRecords.getDoubleOrZero(o, "ManDiscount");
+			dd.manvat           = JsonRecords.getDoubleOrZero(o, "ManVAT");
+			dd.mantotal         = JsonRecords.getDoubleOrZero(o, "ManTotal");
 			dd.onhand           = JsonRecords.getDoubleOrZero(o, "Onhand");
-			dd.avgWeekSale      = JsonRecords.getDoubleOrZero(o, "AvgWeekSale");
-			dd.avgCostExcl      = JsonRecords.getDoubleOrZero(o, "AvgCostExcl");
-			dd.avgCostIncl      = JsonRecords.getDoubleOrZero(o, "AvgCostIncl");
-			dd.rebAvgAmnt       = JsonRecords.getDoubleOrZero(o, "RebAvgAmnt");
-			dd.basePrice        = JsonRecords.getDoubleOrZero(o, "BasePrice");
-			dd.manQty           = JsonRecords.getDoubleOrZero(o, "ManQty");
-			dd.manPrice         = JsonRecords.getDoubleOrZero(o, "ManPrice");
+			dd.avgweeksale      = JsonRecords.getDoubleOrZero(o, "AvgWeekSale");
+			dd.avgcostexcl      = JsonRecords.getDoubleOrZero(o, "AvgCostExcl");
+			dd.avgcostincl      = JsonRecords.getDoubleOrZero(o, "AvgCostIncl");
+			dd.rebavgamnt       = JsonRecords.getDoubleOrZero(o, "RebAvgAmnt");
+			dd.baseprice        = JsonRecords.getDoubleOrZero(o, "BasePrice");
+			dd.manqty           = JsonRecords.getDoubleOrZero(o, "ManQty");
+			dd.manprice         = JsonRecords.getDoubleOrZero(o, "ManPrice");
 			dd.pickQty          = JsonRecords.getDoubleOrZero(o, "PickQty");
-			dd.ccyRate          = JsonRecords.getDoubleOrZero(o, "CCYRate");
-			dd.ccyPriceExcl     = JsonRecords.getDoubleOrZero(o, "CCYPriceExcl");
-			dd.ccyPriceIncl     = JsonRecords.getDoubleOrZero(o, "CCYPriceIncl");
-			dd.ccyTotalExcl     = JsonRecords.getDoubleOrZero(o, "CCYTotalExcl");
-			dd.ccyTotalIncl     = JsonRecords.getDoubleOrZero(o, "CCYTotalIncl");
-			dd.ccyTax           = JsonRecords.getDoubleOrZero(o, "CCYTax");
-			dd.sallyDiscExcl    = JsonRecords.getDoubleOrZero(o, "SallyDiscExcl");
-			dd.sallyDiscIncl    = JsonRecords.getDoubleOrZero(o, "SallyDiscIncl");
+			dd.ccyrate          = JsonRecords.getDoubleOrZero(o, "CCYRate");
+			dd.ccypriceexcl     = JsonRecords.getDoubleOrZero(o, "CCYPriceExcl");
+			dd.ccypriceincl     = JsonRecords.getDoubleOrZero(o, "CCYPriceIncl");
+			dd.ccytotalexcl     = JsonRecords.getDoubleOrZero(o, "CCYTotalExcl");
+			dd.ccytotalincl     = JsonRecords.getDoubleOrZero(o, "CCYTotalIncl");
+			dd.ccytax           = JsonRecords.getDoubleOrZero(o, "CCYTax");
+			dd.sallydiscexcl    = JsonRecords.getDoubleOrZero(o, "SallyDiscExcl");
+			dd.sallydiscincl    = JsonRecords.getDoubleOrZero(o, "SallyDiscIncl");
 			// The int reads start here, after all the doubles. The line and box counts, split
 			// values and IDs are whole numbers.
 			dd.lineNo           = JsonRecords.getIntOrZero(o, "LineNo");
 			dd.units            = JsonRecords.getIntOrZero(o, "Units");
 			dd.ap               = JsonRecords.getIntOrZero(o, "AP");
-			dd.serialCount      = JsonRecords.getIntOrZero(o, "SerialCount");
-			dd.noOfBox          = JsonRecords.getIntOrZero(o, "NoOfBox");
-			dd.baseLine         = JsonRecords.getIntOrZero(o, "BaseLine");
-			dd.dispatchBox      = JsonRecords.getIntOrZero(o, "DispatchBox");
-			dd.splitCode        = JsonRecords.getIntOrZero(o, "SplitCode");
-			dd.splitQty         = JsonRecords.getIntOrZero(o, "SplitQty");
-			dd.splitUnits       = JsonRecords.getIntOrZero(o, "SplitUnits");
-			dd.loyaltyPnts      = JsonRecords.getIntOrZero(o, "LoyaltyPnts");
-			dd.pickBox          = JsonRecords.getIntOrZero(o, "PickBox");
-			dd.importRecId      = JsonRecords.getIntOrZero(o, "ImportRecID");
-			dd.dispatchId       = JsonRecords.getIntOrZero(o, "DispatchID");
-			dd.poReqNo          = JsonRecords.getIntOrZero(o, "POReqNo");
+			dd.serialcount      = JsonRecords.getIntOrZero(o, "SerialCount");
+			dd.noofbox          = JsonRecords.getIntOrZero(o, "NoOfBox");
+			dd.baseline         = JsonRecords.getIntOrZero(o, "BaseLine");
+			dd.dispatchbox      = JsonRecords.getIntOrZero(o, "DispatchBox");
+			dd.splitcode        = JsonRecords.getIntOrZero(o, "SplitCode");
+			dd.splitqty         = JsonRecords.getIntOrZero(o, "SplitQty");
+			dd.splitunits       = JsonRecords.getIntOrZero(o, "SplitUnits");
+			dd.loyaltypnts      = JsonRecords.getIntOrZero(o, "LoyaltyPnts");
+			dd.pickbox          = JsonRecords.getIntOrZero(o, "PickBox");
+			dd.importrecid      = JsonRecords.getIntOrZero(o, "ImportRecID");
+			dd.dispatchid       = JsonRecords.getIntOrZero(o, "DispatchID");
+			dd.poreqno          = JsonRecords.getIntOrZero(o, "POReqNo");
 			return dd;
 		}
 		return null;

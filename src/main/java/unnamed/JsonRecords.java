@@ -32,13 +32,13 @@ public abstract class JsonRecords {
 		if(object!=null){
 		returnVal = new JSONObject();
 		returnVal.put("mod", object.mod);
-		returnVal.put("accessno", object.accessno);
+		returnVal.put("accessno", object.accessNo);
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
 		returnVal.put("accessvalue", object.accessvalue);
-		returnVal.put("accessname", object.accessname);
-		returnVal.put("usercode", object.usercode);
-		returnVal.put("usergroup", object.usergroup);
+		returnVal.put("accessname", object.accessName);
+		returnVal.put("usercode", object.userCode);
+		returnVal.put("usergroup", object.userGroup);
 		}
 
 		return returnVal;
@@ -230,12 +230,12 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("co", object.company);
-		returnVal.put("branch", object.branch);
+		returnVal.put("co", object.name);
+		returnVal.put("branch", object.code);
 		returnVal.put("altcode", object.altcode);
-		returnVal.put("stockcode", object.stockcode);
-		returnVal.put("linkcode", object.linkcode);
-		returnVal.put("description1", object.description1);
+		returnVal.put("stockcode", object.description);
+		returnVal.put("linkcode", object.notes);
+		returnVal.put("description1", object.reference);
 		}
 
 		return returnVal;
@@ -279,12 +279,12 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("co", object.company);
-		returnVal.put("branch", object.branch);
-		returnVal.put("barcode", object.barcode);
-		returnVal.put("stockcode", object.stockcode);
-		returnVal.put("linkcode", object.linkcode);
-		returnVal.put("description1", object.description1);
+		returnVal.put("co", object.name);
+		returnVal.put("branch", object.value);
+		returnVal.put("barcode", object.label);
+		returnVal.put("stockcode", object.owner);
+		returnVal.put("linkcode", object.group);
+		returnVal.put("description1", object.note);
 		}
 
 		return returnVal;
@@ -351,16 +351,16 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("co", object.company);
-		returnVal.put("branch", object.branch);
-		returnVal.put("description1", object.description1);
-		returnVal.put("stockcode", object.stockcode);
-		returnVal.put("cagecode", object.cagecode);
-		returnVal.put("linkcode", object.linkcode);
-		returnVal.put("dtodate", object.dtodate);
-		returnVal.put("dtotime", object.dtotime);
-		returnVal.put("dtouser", object.dtouser);
-		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("co", object.primaryText);
+		returnVal.put("branch", object.secondaryText);
+		returnVal.put("description1", object.detail);
+		returnVal.put("stockcode", object.kind);
+		returnVal.put("cagecode", object.label);
+		returnVal.put("linkcode", object.title);
+		returnVal.put("dtodate", object.notes);
+		returnVal.put("dtotime", object.owner);
+		returnVal.put("dtouser", object.status);
+		returnVal.put("dtomacid", object.category);
 		}
 		
 		return returnVal;
@@ -392,28 +392,28 @@ public abstract class JsonRecords {
 	public static JSONObject cashPayoutToJson(final POSPayout object) throws JSONException {
 
 		final JSONObject returnVal = new JSONObject();
-		returnVal.put("co", object.company);
-		returnVal.put("branch", object.branch);
-		returnVal.put("txtp", object.txtp);
-		returnVal.put("docno", object.docno);
-		returnVal.put("tillno", object.tillno);
-		returnVal.put("payoutcode", object.payoutcode);
-		returnVal.put("paydate", object.paydate);
-		returnVal.put("paytime", object.paytime);
+		returnVal.put("co", object.companyCode);
+		returnVal.put("branch", object.branchCode);
+		returnVal.put("txtp", object.transactionType);
+		returnVal.put("docno", object.docNo);
+		returnVal.put("tillno", object.tillNo);
+		returnVal.put("payoutcode", object.payoutCode);
+		returnVal.put("paydate", object.payDate);
+		returnVal.put("paytime", object.payTime);
 		returnVal.put("payee", object.payee);
 		returnVal.put("details", object.details);
 		returnVal.put("reference", object.reference);
 		returnVal.put("supervisor", object.supervisor);
 		returnVal.put("amount", object.amount);
-		returnVal.put("vatamount", object.vatamount);
-		returnVal.put("glacno", object.glacno);
-		returnVal.put("sapglacno", object.sapglacno);
-		returnVal.put("grvno", object.grvno);
-		returnVal.put("cashupno", object.cashupno);
-		returnVal.put("dtodate", object.dtodate);
-		returnVal.put("dtotime", object.dtotime);
-		returnVal.put("dtouser", object.dtouser);
-		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("vatamount", object.vatAmount);
+		returnVal.put("glacno", object.glAccountNo);
+		returnVal.put("sapglacno", object.sapGlAccountNo);
+		returnVal.put("grvno", object.grvNo);
+		returnVal.put("cashupno", object.cashUpNo);
+		returnVal.put("dtodate", object.dtoDate);
+		returnVal.put("dtotime", object.dtoTime);
+		returnVal.put("dtouser", object.dtoUser);
+		returnVal.put("dtomacid", object.dtoMacId);
 		return returnVal;
 	}
     
@@ -426,30 +426,30 @@ public abstract class JsonRecords {
 		returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
-		returnVal.put("combono", object.combono);
-		returnVal.put("variantcode", object.variantcode);
-		returnVal.put("stockcode", object.stockcode);
-		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("combono", object.comboNo);
+		returnVal.put("variantcode", object.variantCode);
+		returnVal.put("stockcode", object.stockCode);
+		returnVal.put("linkcode", object.linkCode);
 		returnVal.put("description", object.description);
 		returnVal.put("quantity", object.quantity);
-		returnVal.put("costexcl", object.costexcl);
-		returnVal.put("costincl", object.costincl);
-		returnVal.put("totcostexcl", object.totcostexcl);
-		returnVal.put("totcostincl", object.totcostincl);
-		returnVal.put("percoftotal", object.percoftotal);
-		returnVal.put("sellexcl", object.sellexcl);
-		returnVal.put("sellincl", object.sellincl);
-		returnVal.put("totalexcl", object.totalexcl);
-		returnVal.put("totalincl", object.totalincl);
-		returnVal.put("defsellexcl", object.defsellexcl);
-		returnVal.put("defsellincl", object.defsellincl);
-		returnVal.put("costoverride", object.costoverride);
-		returnVal.put("overcostexcl", object.overcostexcl);
-		returnVal.put("overcostincl", object.overcostincl);
-		returnVal.put("dtodate", object.dtodate);
-		returnVal.put("dtotime", object.dtotime);
-		returnVal.put("dtouser", object.dtouser);
-		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("costexcl", object.costExcl);
+		returnVal.put("costincl", object.costIncl);
+		returnVal.put("totcostexcl", object.totCostExcl);
+		returnVal.put("totcostincl", object.totCostIncl);
+		returnVal.put("percoftotal", object.percOfTotal);
+		returnVal.put("sellexcl", object.sellExcl);
+		returnVal.put("sellincl", object.sellIncl);
+		returnVal.put("totalexcl", object.totalExcl);
+		returnVal.put("totalincl", object.totalIncl);
+		returnVal.put("defsellexcl", object.defSellExcl);
+		returnVal.put("defsellincl", object.defSellIncl);
+		returnVal.put("costoverride", object.costOverride);
+		returnVal.put("overcostexcl", object.overCostExcl);
+		returnVal.put("overcostincl", object.overCostIncl);
+		returnVal.put("dtodate", object.dtoDate);
+		returnVal.put("dtotime", object.dtoTime);
+		returnVal.put("dtouser", object.dtoUser);
+		returnVal.put("dtomacid", object.dtoMacId);
 		}
 
 		return returnVal;
@@ -541,36 +541,36 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null. Both the d-prefixed and b-prefixed bucket sets go in as stored.
 	 */
-	public static JSONObject creditorAgeingToJson(final CreBalance object) throws JSONException {
+	public static JSONObject creditorAgeingToJson(final CrdBalance object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
 		returnVal.put("account", object.account);
-		returnVal.put("deliverybalance", object.deliverybalance);
-		returnVal.put("dtodate", object.dtodate);
-		returnVal.put("dtotime", object.dtotime);
-		returnVal.put("dtouser", object.dtouser);
-		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("deliverybalance", object.deliveryBalance);
+		returnVal.put("dtodate", object.dtoDate);
+		returnVal.put("dtotime", object.dtoTime);
+		returnVal.put("dtouser", object.dtoUser);
+		returnVal.put("dtomacid", object.dtoMacId);
 		returnVal.put("ap", object.ap);
-		returnVal.put("dcurr", object.dcurr);
+		returnVal.put("dcurr", object.dCurr);
 		returnVal.put("d030", object.d030);
 		returnVal.put("d060", object.d060);
 		returnVal.put("d090", object.d090);
 		returnVal.put("d120", object.d120);
 		returnVal.put("d150", object.d150);
 		returnVal.put("d180", object.d180);
-		returnVal.put("dover", object.dover);
+		returnVal.put("dover", object.dOver);
 		returnVal.put("pdc", object.pdc);
-		returnVal.put("bcurr", object.bcurr);
+		returnVal.put("bcurr", object.bCurr);
 		returnVal.put("b030", object.b030);
 		returnVal.put("b060", object.b060);
 		returnVal.put("b090", object.b090);
 		returnVal.put("b120", object.b120);
 		returnVal.put("b150", object.b150);
 		returnVal.put("b180", object.b180);
-		returnVal.put("bover", object.bover);
+		returnVal.put("bover", object.bOver);
 		}
 
 		return returnVal;
@@ -1048,16 +1048,16 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("co", object.company);
-		returnVal.put("acctype", object.acctype);
-		returnVal.put("glcategory", object.glcategory);
+		returnVal.put("co", object.code);
+		returnVal.put("acctype", object.title);
+		returnVal.put("glcategory", object.description);
 		returnVal.put("description", object.description);
-		returnVal.put("glaccno", object.glaccno);
-		returnVal.put("allowjnls", object.allowjnls);
-		returnVal.put("allowvat", object.allowvat);
-		returnVal.put("vatcode", object.vatcode);
-		returnVal.put("controlacc", object.controlacc);
-		returnVal.put("groupdescription", object.groupdescription);
+		returnVal.put("glaccno", object.version);
+		returnVal.put("allowjnls", object.owner);
+		returnVal.put("allowvat", object.category);
+		returnVal.put("vatcode", object.region);
+		returnVal.put("controlacc", object.notes);
+		returnVal.put("groupdescription", object.status);
 		}
 
 		return returnVal;
@@ -1066,7 +1066,7 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null. No branch key is written; sourcebranch is the only branch field.
 	 */
-	public static JSONObject glTransactionToJson(final GlAccTxan object) throws JSONException {
+	public static JSONObject glTransactionToJson(final GlTransaction object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
@@ -1189,50 +1189,50 @@ public abstract class JsonRecords {
 		final JSONObject returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
-		returnVal.put("txtp", object.txtp);
-		returnVal.put("docno", object.docno);
-		returnVal.put("grvno", object.grvno);
+		returnVal.put("txtp", object.transactionType);
+		returnVal.put("docno", object.docNo);
+		returnVal.put("grvno", object.grvNo);
 		returnVal.put("account", object.account);
 		returnVal.put("name", object.name);
-		returnVal.put("grvdate", object.grvdate);
-		returnVal.put("docdate", object.docdate);
-		returnVal.put("doctype", object.doctype);
-		returnVal.put("docreference", object.docreference);
-		returnVal.put("authuser", object.authuser);
-		returnVal.put("authdate", object.authdate);
-		returnVal.put("authtime", object.authtime);
-		returnVal.put("authmacid", object.authmacid);
-		returnVal.put("postdate", object.postdate);
-		returnVal.put("duedate", object.duedate);
-		returnVal.put("invdate", object.invdate);
+		returnVal.put("grvdate", object.grvDate);
+		returnVal.put("docdate", object.docDate);
+		returnVal.put("doctype", object.docType);
+		returnVal.put("docreference", object.docReference);
+		returnVal.put("authuser", object.authUser);
+		returnVal.put("authdate", object.authDate);
+		returnVal.put("authtime", object.authTime);
+		returnVal.put("authmacid", object.authMacId);
+		returnVal.put("postdate", object.postDate);
+		returnVal.put("duedate", object.dueDate);
+		returnVal.put("invdate", object.invDate);
 		returnVal.put("driver", object.driver);
-		returnVal.put("truckregno", object.truckregno);
+		returnVal.put("truckregno", object.truckRegNo);
 		returnVal.put("currency", object.currency);
-		returnVal.put("taxindicator", object.taxindicator);
-		returnVal.put("creditorpost", object.creditorpost);
-		returnVal.put("doctotalincl", AppUtils.toDecimal(object.doctotalincl));
-		returnVal.put("doctotalexcl", AppUtils.toDecimal(object.doctotalexcl));
-		returnVal.put("doctax", AppUtils.toDecimal(object.doctax));
-		returnVal.put("grvtotalexcl", AppUtils.toDecimal(object.grvtotalexcl));
-		returnVal.put("grvtotalincl", AppUtils.toDecimal(object.grvtotalincl));
-		returnVal.put("grvtax", AppUtils.toDecimal(object.grvtax));
-		returnVal.put("grvdiscount", AppUtils.toDecimal(object.grvdiscount));
+		returnVal.put("taxindicator", object.taxIndicator);
+		returnVal.put("creditorpost", object.creditorPost);
+		returnVal.put("doctotalincl", AppUtils.toDecimal(object.docTotalIncl));
+		returnVal.put("doctotalexcl", AppUtils.toDecimal(object.docTotalExcl));
+		returnVal.put("doctax", AppUtils.toDecimal(object.docTax));
+		returnVal.put("grvtotalexcl", AppUtils.toDecimal(object.grvTotalExcl));
+		returnVal.put("grvtotalincl", AppUtils.toDecimal(object.grvTotalIncl));
+		returnVal.put("grvtax", AppUtils.toDecimal(object.grvTax));
+		returnVal.put("grvdiscount", AppUtils.toDecimal(object.grvDiscount));
 		returnVal.put("rate", AppUtils.toDecimal(object.rate));
-		returnVal.put("invtotal", AppUtils.toDecimal(object.invtotal));
-		returnVal.put("invtax", AppUtils.toDecimal(object.invtax));
-		returnVal.put("grvtallyexcl", AppUtils.toDecimal(object.grvtallyexcl));
-		returnVal.put("grvtallyincl", AppUtils.toDecimal(object.grvtallyincl));
-		returnVal.put("grvreturnsexcl", AppUtils.toDecimal(object.grvreturnsexcl));
-		returnVal.put("grvreturnsvat", AppUtils.toDecimal(object.grvreturnsvat));
+		returnVal.put("invtotal", AppUtils.toDecimal(object.invTotal));
+		returnVal.put("invtax", AppUtils.toDecimal(object.invTax));
+		returnVal.put("grvtallyexcl", AppUtils.toDecimal(object.grvTallyExcl));
+		returnVal.put("grvtallyincl", AppUtils.toDecimal(object.grvTallyIncl));
+		returnVal.put("grvreturnsexcl", AppUtils.toDecimal(object.grvReturnsExcl));
+		returnVal.put("grvreturnsvat", AppUtils.toDecimal(object.grvReturnsVat));
 		returnVal.put("tonnage", AppUtils.toDecimal(object.tonnage));
-		returnVal.put("tonnagerebexcl", AppUtils.toDecimal(object.tonnagerebexcl));
-		returnVal.put("tonnagerebincl", AppUtils.toDecimal(object.tonnagerebincl));
+		returnVal.put("tonnagerebexcl", AppUtils.toDecimal(object.tonnageRebExcl));
+		returnVal.put("tonnagerebincl", AppUtils.toDecimal(object.tonnageRebIncl));
 		returnVal.put("ap", object.ap);
-		returnVal.put("orderno", object.orderno);
-		returnVal.put("detaillines", object.detaillines);
-		returnVal.put("wh", object.wh);
-		returnVal.put("grvstatus", object.grvstatus);
-		returnVal.put("freestockgrv", object.freestockgrv);
+		returnVal.put("orderno", object.orderNo);
+		returnVal.put("detaillines", object.detailLines);
+		returnVal.put("wh", object.warehouse);
+		returnVal.put("grvstatus", object.grvStatus);
+		returnVal.put("freestockgrv", object.freeStockGrv);
 		returnVal.put("createuser", object.createuser);
 		returnVal.put("createdate", object.createdate);
 		returnVal.put("createtime", object.createtime);
@@ -1252,91 +1252,91 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("co", object.company);
-		returnVal.put("co", object.company);
-		returnVal.put("branch", object.branch);
-		returnVal.put("txtp", object.txtp);
-		returnVal.put("grvno", object.grvno);
+		returnVal.put("co", object.companyCode);
+		returnVal.put("co", object.companyCode);
+		returnVal.put("branch", object.branchCode);
+		returnVal.put("txtp", object.transactionType);
+		returnVal.put("grvno", object.grvNo);
 		returnVal.put("account", object.account);
-		returnVal.put("stockcode", object.stockcode);
-		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("stockcode", object.stockCode);
+		returnVal.put("linkcode", object.linkCode);
 		returnVal.put("description1", object.description1);
 		returnVal.put("description2", object.description2);
-		returnVal.put("stocktype", object.stocktype);
-		returnVal.put("wh", object.wh);
-		returnVal.put("recvtaxcode", object.recvtaxcode);
-		returnVal.put("packsize", object.packsize);
-		returnVal.put("suppcode", object.suppcode);
+		returnVal.put("stocktype", object.stockType);
+		returnVal.put("wh", object.warehouse);
+		returnVal.put("recvtaxcode", object.recvTaxCode);
+		returnVal.put("packsize", object.packSize);
+		returnVal.put("suppcode", object.suppCode);
 		returnVal.put("barcode", object.barcode);
-		returnVal.put("foreignccy", object.foreignccy);
-		returnVal.put("inputrtotal", object.inputrtotal);
-		returnVal.put("inputitotal", object.inputitotal);
-		returnVal.put("basetype", object.basetype);
-		returnVal.put("baseref", object.baseref);
-		returnVal.put("grvdate", object.grvdate);
-		returnVal.put("taxindicator", object.taxindicator);
-		returnVal.put("returnline", object.returnline);
-		returnVal.put("serialtrack", object.serialtrack);
-		returnVal.put("virtualcard", object.virtualcard);
-		returnVal.put("scaleitem", object.scaleitem);
-		returnVal.put("scaletype", object.scaletype);
+		returnVal.put("foreignccy", object.foreignCcy);
+		returnVal.put("inputrtotal", object.inputRTotal);
+		returnVal.put("inputitotal", object.inputITotal);
+		returnVal.put("basetype", object.baseType);
+		returnVal.put("baseref", object.baseRef);
+		returnVal.put("grvdate", object.grvDate);
+		returnVal.put("taxindicator", object.taxIndicator);
+		returnVal.put("returnline", object.returnLine);
+		returnVal.put("serialtrack", object.serialTrack);
+		returnVal.put("virtualcard", object.virtualCard);
+		returnVal.put("scaleitem", object.scaleItem);
+		returnVal.put("scaletype", object.scaleType);
 		returnVal.put("status", object.status);
-		returnVal.put("returnreason", object.returnreason);
-		returnVal.put("tileitem", object.tileitem);
-		returnVal.put("tilebatchtrack", object.tilebatchtrack);
-		returnVal.put("sizeitem", object.sizeitem);
-		returnVal.put("recvqty", AppUtils.toDecimal(object.recvqty));
-		returnVal.put("recvfreeqty", AppUtils.toDecimal(object.recvfreeqty));
-		returnVal.put("recvprice", AppUtils.toDecimal(object.recvprice));
-		returnVal.put("recvdiscount", AppUtils.toDecimal(object.recvdiscount));
-		returnVal.put("recvtotal", AppUtils.toDecimal(object.recvtotal));
-		returnVal.put("recvtax", AppUtils.toDecimal(object.recvtax));
-		returnVal.put("recvnetunit", AppUtils.toDecimal(object.recvnetunit));
-		returnVal.put("recvnnet", AppUtils.toDecimal(object.recvnnet));
-		returnVal.put("taxrate", AppUtils.toDecimal(object.taxrate));
+		returnVal.put("returnreason", object.returnReason);
+		returnVal.put("tileitem", object.tileItem);
+		returnVal.put("tilebatchtrack", object.tileBatchTrack);
+		returnVal.put("sizeitem", object.sizeItem);
+		returnVal.put("recvqty", AppUtils.toDecimal(object.recvQty));
+		returnVal.put("recvfreeqty", AppUtils.toDecimal(object.recvFreeQty));
+		returnVal.put("recvprice", AppUtils.toDecimal(object.recvPrice));
+		returnVal.put("recvdiscount", AppUtils.toDecimal(object.recvDiscount));
+		returnVal.put("recvtotal", AppUtils.toDecimal(object.recvTotal));
+		returnVal.put("recvtax", AppUtils.toDecimal(object.recvTax));
+		returnVal.put("recvnetunit", AppUtils.toDecimal(object.recvNetUnit));
+		returnVal.put("recvnnet", AppUtils.toDecimal(object.recvNNet));
+		returnVal.put("taxrate", AppUtils.toDecimal(object.taxRate));
 		returnVal.put("units", object.units);
-		returnVal.put("recvtotalincl", AppUtils.toDecimal(object.recvtotalincl));
-		returnVal.put("recvdoccharges", AppUtils.toDecimal(object.recvdoccharges));
-		returnVal.put("recvdocdisc", AppUtils.toDecimal(object.recvdocdisc));
-		returnVal.put("orderqty", AppUtils.toDecimal(object.orderqty));
-		returnVal.put("orderfreeqty", AppUtils.toDecimal(object.orderfreeqty));
-		returnVal.put("orderprice", AppUtils.toDecimal(object.orderprice));
-		returnVal.put("invqty", AppUtils.toDecimal(object.invqty));
-		returnVal.put("invfreeqty", AppUtils.toDecimal(object.invfreeqty));
-		returnVal.put("invprice", AppUtils.toDecimal(object.invprice));
-		returnVal.put("invtotal", AppUtils.toDecimal(object.invtotal));
-		returnVal.put("invdiscount", AppUtils.toDecimal(object.invdiscount));
-		returnVal.put("invtax", AppUtils.toDecimal(object.invtax));
-		returnVal.put("sqmbox", AppUtils.toDecimal(object.sqmbox));
+		returnVal.put("recvtotalincl", AppUtils.toDecimal(object.recvTotalIncl));
+		returnVal.put("recvdoccharges", AppUtils.toDecimal(object.recvDocCharges));
+		returnVal.put("recvdocdisc", AppUtils.toDecimal(object.recvDocDisc));
+		returnVal.put("orderqty", AppUtils.toDecimal(object.orderQty));
+		returnVal.put("orderfreeqty", AppUtils.toDecimal(object.orderFreeQty));
+		returnVal.put("orderprice", AppUtils.toDecimal(object.orderPrice));
+		returnVal.put("invqty", AppUtils.toDecimal(object.invQty));
+		returnVal.put("invfreeqty", AppUtils.toDecimal(object.invFreeQty));
+		returnVal.put("invprice", AppUtils.toDecimal(object.invPrice));
+		returnVal.put("invtotal", AppUtils.toDecimal(object.invTotal));
+		returnVal.put("invdiscount", AppUtils.toDecimal(object.invDiscount));
+		returnVal.put("invtax", AppUtils.toDecimal(object.invTax));
+		returnVal.put("sqmbox", AppUtils.toDecimal(object.sqmBox));
 		returnVal.put("cases", AppUtils.toDecimal(object.cases));
 		returnVal.put("rate", AppUtils.toDecimal(object.rate));
-		returnVal.put("rebatecost", AppUtils.toDecimal(object.rebatecost));
-		returnVal.put("rebatencost", AppUtils.toDecimal(object.rebatencost));
-		returnVal.put("linkqty", AppUtils.toDecimal(object.linkqty));
-		returnVal.put("linkcodenetcost", AppUtils.toDecimal(object.linkcodenetcost));
-		returnVal.put("invlinkqty", AppUtils.toDecimal(object.invlinkqty));
-		returnVal.put("recvfreelinkqty", AppUtils.toDecimal(object.recvfreelinkqty));
-		returnVal.put("invfreelinkqty", AppUtils.toDecimal(object.invfreelinkqty));
-		returnVal.put("doccharges", AppUtils.toDecimal(object.doccharges));
-		returnVal.put("docdiscounts", AppUtils.toDecimal(object.docdiscounts));
-		returnVal.put("doctallyexcl", AppUtils.toDecimal(object.doctallyexcl));
-		returnVal.put("doctallyincl", AppUtils.toDecimal(object.doctallyincl));
-		returnVal.put("linetallyexcl", AppUtils.toDecimal(object.linetallyexcl));
-		returnVal.put("linetallyincl", AppUtils.toDecimal(object.linetallyincl));
-		returnVal.put("tonnagerebcosted", AppUtils.toDecimal(object.tonnagerebcosted));
-		returnVal.put("tonnagerebnoncosted", AppUtils.toDecimal(object.tonnagerebnoncosted));
-		returnVal.put("invweight", AppUtils.toDecimal(object.invweight));
-		returnVal.put("recvweight", AppUtils.toDecimal(object.recvweight));
+		returnVal.put("rebatecost", AppUtils.toDecimal(object.rebateCost));
+		returnVal.put("rebatencost", AppUtils.toDecimal(object.rebateNCost));
+		returnVal.put("linkqty", AppUtils.toDecimal(object.linkQty));
+		returnVal.put("linkcodenetcost", AppUtils.toDecimal(object.linkCodeNetCost));
+		returnVal.put("invlinkqty", AppUtils.toDecimal(object.invLinkQty));
+		returnVal.put("recvfreelinkqty", AppUtils.toDecimal(object.recvFreeLinkQty));
+		returnVal.put("invfreelinkqty", AppUtils.toDecimal(object.invFreeLinkQty));
+		returnVal.put("doccharges", AppUtils.toDecimal(object.docCharges));
+		returnVal.put("docdiscounts", AppUtils.toDecimal(object.docDiscounts));
+		returnVal.put("doctallyexcl", AppUtils.toDecimal(object.docTallyExcl));
+		returnVal.put("doctallyincl", AppUtils.toDecimal(object.docTallyIncl));
+		returnVal.put("linetallyexcl", AppUtils.toDecimal(object.lineTallyExcl));
+		returnVal.put("linetallyincl", AppUtils.toDecimal(object.lineTallyIncl));
+		returnVal.put("tonnagerebcosted", AppUtils.toDecimal(object.tonnageRebCosted));
+		returnVal.put("tonnagerebnoncosted", AppUtils.toDecimal(object.tonnageRebNonCosted));
+		returnVal.put("invweight", AppUtils.toDecimal(object.invWeight));
+		returnVal.put("recvweight", AppUtils.toDecimal(object.recvWeight));
 		returnVal.put("ap", object.ap);
-		returnVal.put("baseline", object.baseline);
-		returnVal.put("lineno", object.lineno);
-		returnVal.put("invcases", object.invcases);
-		returnVal.put("recvcases", object.recvcases);
-		returnVal.put("qtydecimal", object.qtydecimal);
-		returnVal.put("costdecimal", object.costdecimal);
-		returnVal.put("orderno", object.orderno);
-		returnVal.put("orderlineno", object.orderlineno);
-		returnVal.put("orderlinerecid", object.orderlinerecid);
+		returnVal.put("baseline", object.baseLine);
+		returnVal.put("lineno", object.lineNo);
+		returnVal.put("invcases", object.invCases);
+		returnVal.put("recvcases", object.recvCases);
+		returnVal.put("qtydecimal", object.qtyDecimal);
+		returnVal.put("costdecimal", object.costDecimal);
+		returnVal.put("orderno", object.orderNo);
+		returnVal.put("orderlineno", object.orderLineNo);
+		returnVal.put("orderlinerecid", object.orderLineRecId);
 		returnVal.put("subaccount", object.subaccount);
 		returnVal.put("dtodate", object.dtodate);
 		returnVal.put("dtotime", object.dtotime);
@@ -1662,38 +1662,38 @@ public abstract class JsonRecords {
 		final JSONObject returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
-		returnVal.put("jobno", object.jobno);
-		returnVal.put("techcode", object.techcode);
-		returnVal.put("billcode", object.billcode);
-		returnVal.put("datelogged", object.datelogged);
-		returnVal.put("timelogged", object.timelogged);
+		returnVal.put("jobno", object.jobNo);
+		returnVal.put("techcode", object.techCode);
+		returnVal.put("billcode", object.billCode);
+		returnVal.put("datelogged", object.dateLogged);
+		returnVal.put("timelogged", object.timeLogged);
 		returnVal.put("account", object.account);
-		returnVal.put("server_recid", object.server_recid);
+		returnVal.put("server_recid", object.serverRecId);
 		returnVal.put("name", object.name);
 		returnVal.put("contact", object.contact);
-		returnVal.put("cellphone", object.cellphone);
-		returnVal.put("datestarted", object.datestarted);
-		returnVal.put("timestarted", object.timestarted);
-		returnVal.put("datecomplete", object.datecomplete);
-		returnVal.put("timecomplete", object.timecomplete);
-		returnVal.put("totalhours", object.totalhours);
+		returnVal.put("cellphone", object.cellPhone);
+		returnVal.put("datestarted", object.status);
+		returnVal.put("timestarted", object.timeStarted);
+		returnVal.put("datecomplete", object.dateComplete);
+		returnVal.put("timecomplete", object.timeComplete);
+		returnVal.put("totalhours", object.totalHours);
 		returnVal.put("hours", object.hours);
-		returnVal.put("jobno", object.jobno);
-		returnVal.put("ticketno", object.ticketno);
+		returnVal.put("jobno", object.jobNo);
+		returnVal.put("ticketno", object.ticketNo);
 		returnVal.put("lob", object.lob);
-		returnVal.put("jobtype", object.jobtype);
-		returnVal.put("slaextras", object.slaextras);
+		returnVal.put("jobtype", object.jobType);
+		returnVal.put("slaextras", object.slaExtras);
 		returnVal.put("notes2", object.notes2);
 		returnVal.put("notes", object.notes);
 		returnVal.put("category", object.category);
-		returnVal.put("projcode", object.projcode);
-		returnVal.put("mondaytaskid", object.mondaytaskid);
-		returnVal.put("genchatticket", object.genchatticket);
-		returnVal.put("dtodate", object.dtodate);
-		returnVal.put("dtotime", object.dtotime);
-		returnVal.put("dtouser", object.dtouser);
-		returnVal.put("dtomacid", object.dtomacid);
-		returnVal.put("slahoursbal", object.slahoursbal);
+		returnVal.put("projcode", object.projectCode);
+		returnVal.put("mondaytaskid", object.mondayTaskId);
+		returnVal.put("genchatticket", object.genChatTicket);
+		returnVal.put("dtodate", object.lobDtoDate);
+		returnVal.put("dtotime", object.dtoTime);
+		returnVal.put("dtouser", object.dtoUser);
+		returnVal.put("dtomacid", object.dtoMacId);
+		returnVal.put("slahoursbal", object.slaHoursBal);
 		return returnVal;
 	}
 
@@ -1767,23 +1767,23 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject payableContactToJson(final CreContact object) throws JSONException {
+	public static JSONObject payableContactToJson(final CrdContact object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
 		returnVal.put("account", object.account);
-		returnVal.put("contactname", object.contactname);
+		returnVal.put("contactname", object.contactName);
 		returnVal.put("designation", object.designation);
-		returnVal.put("cellphone", object.cellphone);
+		returnVal.put("cellphone", object.cellPhone);
 		returnVal.put("email", object.email);
-		returnVal.put("telphone", object.telphone);
+		returnVal.put("telphone", object.telephone);
 		returnVal.put("fax", object.fax);
-		returnVal.put("dtodate", object.dtodate);
-		returnVal.put("dtotime", object.dtotime);
-		returnVal.put("dtouser", object.dtouser);
-		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("dtodate", object.dtoDate);
+		returnVal.put("dtotime", object.dtoTime);
+		returnVal.put("dtouser", object.dtoUser);
+		returnVal.put("dtomacid", object.dtoMacId);
 		}
 
 		return returnVal;
@@ -1925,26 +1925,26 @@ public abstract class JsonRecords {
 	public static JSONObject paymentDeviceToJson(final CardDevice object) throws JSONException {
 
 		final JSONObject returnVal = new JSONObject();
-		returnVal.put("deviceid", object.deviceid);
-		returnVal.put("bankname", object.bankname);
-		returnVal.put("devicetype", object.devicetype);
+		returnVal.put("deviceid", object.deviceId);
+		returnVal.put("bankname", object.bankName);
+		returnVal.put("devicetype", object.deviceType);
 		returnVal.put("status", object.status);
 		// defaultprinter is always an empty string, never taken from the device record.
 		returnVal.put("defaultprinter", "");
 		returnVal.put("issuer", object.issuer);
-		returnVal.put("serialno", object.serialno);
-		returnVal.put("uniqueid", object.uniqueid);
-		returnVal.put("hostaddress", object.hostaddress);
-		returnVal.put("defaulttill", object.defaulttill);
-		returnVal.put("defaultmacid", object.defaultmacid);
-		returnVal.put("referenceid", object.referenceid);
+		returnVal.put("serialno", object.serialNo);
+		returnVal.put("uniqueid", object.uniqueId);
+		returnVal.put("hostaddress", object.hostAddress);
+		returnVal.put("defaulttill", object.defaultTill);
+		returnVal.put("defaultmacid", object.defaultMacId);
+		returnVal.put("referenceid", object.referenceId);
 		return returnVal;
 	}
     
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject pickSlipLineToJson(final OrdPickSlipDet object) throws JSONException {
+	public static JSONObject pickSlipLineToJson(final OrderPickLine object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
@@ -1970,7 +1970,7 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject pickSlipLinkToJson(final OrdPickSlipSerial object) throws JSONException {
+	public static JSONObject pickSlipLinkToJson(final OrderPickSerial object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
@@ -1991,7 +1991,7 @@ public abstract class JsonRecords {
 	/**
 	 * The record must not be null. The first field read throws on null.
 	 */
-	public static JSONObject pickSlipToJson(final PickSlipHeader object) throws JSONException {
+	public static JSONObject pickSlipToJson(final OrderPick object) throws JSONException {
 
 		final JSONObject returnVal = new JSONObject();
 		returnVal.put("co", object.company);
@@ -2019,34 +2019,34 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject pickupToJson(final Pickup object) throws JSONException {
+	public static JSONObject pickupToJson(final TillPickup object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
-		returnVal.put("tillno", object.tillno);
-		returnVal.put("cashupno", object.cashupno);
-		returnVal.put("pickupdate", object.pickupdate);
-		returnVal.put("pickuptime", object.pickuptime);
+		returnVal.put("tillno", object.tillNo);
+		returnVal.put("cashupno", object.cashUpNo);
+		returnVal.put("pickupdate", object.pickupDate);
+		returnVal.put("pickuptime", object.pickupTime);
 		returnVal.put("cash", object.cash);
 		returnVal.put("cheques", object.cheques);
-		returnVal.put("creditcards", object.creditcards);
+		returnVal.put("creditcards", object.creditCards);
 		returnVal.put("vouchers", object.vouchers);
 		returnVal.put("transfers", object.transfers);
-		returnVal.put("tenderamount1", object.tenderamount1);
-		returnVal.put("tenderamount2", object.tenderamount2);
-		returnVal.put("tenderamount3", object.tenderamount3);
-		returnVal.put("tenderamount4", object.tenderamount4);
-		returnVal.put("cashofficetill", object.cashofficetill);
-		returnVal.put("pickupnotes", object.pickupnotes);
-		returnVal.put("pickupcoins", object.pickupcoins);
+		returnVal.put("tenderamount1", object.tenderAmount1);
+		returnVal.put("tenderamount2", object.tenderAmount2);
+		returnVal.put("tenderamount3", object.tenderAmount3);
+		returnVal.put("tenderamount4", object.tenderAmount4);
+		returnVal.put("cashofficetill", object.cashOfficeTill);
+		returnVal.put("pickupnotes", object.pickupNotes);
+		returnVal.put("pickupcoins", object.pickupCoins);
 		returnVal.put("wallets", object.wallets);
-		returnVal.put("coftillno", object.coftillno);
-		returnVal.put("dtodate", object.dtodate);
-		returnVal.put("dtotime", object.dtotime);
-		returnVal.put("dtouser", object.dtouser);
-		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("coftillno", object.cofTillNo);
+		returnVal.put("dtodate", object.dtoDate);
+		returnVal.put("dtotime", object.dtoTime);
+		returnVal.put("dtouser", object.dtoUser);
+		returnVal.put("dtomacid", object.dtoMacId);
 		}
 
 		return returnVal;
@@ -2059,62 +2059,62 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("cprno", object.cprno);
+		returnVal.put("cprno", object.cprNo);
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
-		returnVal.put("stockcode", object.stockcode);
-		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("stockcode", object.stockCode);
+		returnVal.put("linkcode", object.linkCode);
 		returnVal.put("description1", object.description1);
-		returnVal.put("prcode", object.prcode);
-		returnVal.put("vatcode", object.vatcode);
-		returnVal.put("fromqty", object.fromqty);
-		returnVal.put("toqty", object.toqty);
-		returnVal.put("discountperc", AppUtils.toDecimal(object.discountperc));
-		returnVal.put("priceincl", AppUtils.toDecimal(object.priceincl));
-		returnVal.put("priceexcl", AppUtils.toDecimal(object.priceexcl));
-		returnVal.put("maxqty", AppUtils.toDecimal(object.maxqty));
-		returnVal.put("freestockcode", object.freestockcode);
-		returnVal.put("freelinkcode", object.freelinkcode);
-		returnVal.put("freedescription1", object.freedescription1);
-		returnVal.put("freeqty", AppUtils.toDecimal(object.freeqty));
-		returnVal.put("freeper", AppUtils.toDecimal(object.freeper));
-		returnVal.put("lastcostexcl", AppUtils.toDecimal(object.lastcostexcl));
-		returnVal.put("avgcostexcl", AppUtils.toDecimal(object.avgcostexcl));
-		returnVal.put("buycostexcl", AppUtils.toDecimal(object.buycostexcl));
-		returnVal.put("rebamnt", AppUtils.toDecimal(object.rebamnt));
-		returnVal.put("salesqty", AppUtils.toDecimal(object.salesqty));
-		returnVal.put("salesexcl", AppUtils.toDecimal(object.salesexcl));
-		returnVal.put("pageno", object.pageno);
-		returnVal.put("scalerange", object.scalerange);
-		returnVal.put("minbuy", AppUtils.toDecimal(object.minbuy));
-		returnVal.put("spotno", object.spotno);
+		returnVal.put("prcode", object.prCode);
+		returnVal.put("vatcode", object.vatCode);
+		returnVal.put("fromqty", object.fromQty);
+		returnVal.put("toqty", object.toQty);
+		returnVal.put("discountperc", AppUtils.toDecimal(object.discountPerc));
+		returnVal.put("priceincl", AppUtils.toDecimal(object.priceIncl));
+		returnVal.put("priceexcl", AppUtils.toDecimal(object.priceExcl));
+		returnVal.put("maxqty", AppUtils.toDecimal(object.maxQty));
+		returnVal.put("freestockcode", object.freeStockCode);
+		returnVal.put("freelinkcode", object.freeLinkCode);
+		returnVal.put("freedescription1", object.freeDescription1);
+		returnVal.put("freeqty", AppUtils.toDecimal(object.freeQty));
+		returnVal.put("freeper", AppUtils.toDecimal(object.freePer));
+		returnVal.put("lastcostexcl", AppUtils.toDecimal(object.lastCostExcl));
+		returnVal.put("avgcostexcl", AppUtils.toDecimal(object.avgCostExcl));
+		returnVal.put("buycostexcl", AppUtils.toDecimal(object.buyCostExcl));
+		returnVal.put("rebamnt", AppUtils.toDecimal(object.rebAmnt));
+		returnVal.put("salesqty", AppUtils.toDecimal(object.salesQty));
+		returnVal.put("salesexcl", AppUtils.toDecimal(object.salesExcl));
+		returnVal.put("pageno", object.pageNo);
+		returnVal.put("scalerange", object.scaleRange);
+		returnVal.put("minbuy", AppUtils.toDecimal(object.minBuy));
+		returnVal.put("spotno", object.spotNo);
 		returnVal.put("units", object.units);
-		returnVal.put("lastcostincl", AppUtils.toDecimal(object.lastcostincl));
-		returnVal.put("avgcostincl", AppUtils.toDecimal(object.avgcostincl));
-		returnVal.put("buycostincl", AppUtils.toDecimal(object.buycostincl));
-		returnVal.put("salescostexcl", AppUtils.toDecimal(object.salescostexcl));
-		returnVal.put("salesvat", AppUtils.toDecimal(object.salesvat));
-		returnVal.put("salesprofit", AppUtils.toDecimal(object.salesprofit));
-		returnVal.put("salesincl", AppUtils.toDecimal(object.salesincl));
-		returnVal.put("salesrebate", AppUtils.toDecimal(object.salesrebate));
-		returnVal.put("productiondate", object.productiondate);
-		returnVal.put("dealrangedays", object.dealrangedays);
-		returnVal.put("loyaltypnts", object.loyaltypnts);
-		returnVal.put("pricediscount", AppUtils.toDecimal(object.pricediscount));
-		returnVal.put("voucherdiscount", AppUtils.toDecimal(object.voucherdiscount));
+		returnVal.put("lastcostincl", AppUtils.toDecimal(object.lastCostIncl));
+		returnVal.put("avgcostincl", AppUtils.toDecimal(object.avgCostIncl));
+		returnVal.put("buycostincl", AppUtils.toDecimal(object.buyCostIncl));
+		returnVal.put("salescostexcl", AppUtils.toDecimal(object.salesCostExcl));
+		returnVal.put("salesvat", AppUtils.toDecimal(object.salesVat));
+		returnVal.put("salesprofit", AppUtils.toDecimal(object.salesProfit));
+		returnVal.put("salesincl", AppUtils.toDecimal(object.salesIncl));
+		returnVal.put("salesrebate", AppUtils.toDecimal(object.salesRebate));
+		returnVal.put("productiondate", object.productionDate);
+		returnVal.put("dealrangedays", object.dealRangeDays);
+		returnVal.put("loyaltypnts", object.loyaltyPnts);
+		returnVal.put("pricediscount", AppUtils.toDecimal(object.priceDiscount));
+		returnVal.put("voucherdiscount", AppUtils.toDecimal(object.voucherDiscount));
 		returnVal.put("scale", object.scale);
-		returnVal.put("pricerule", object.pricerule);
-		returnVal.put("cprtype", object.cprtype);
-		returnVal.put("dtodate", object.dtodate);
-		returnVal.put("dtotime", object.dtotime);
-		returnVal.put("dtouser", object.dtouser);
-		returnVal.put("dtomacid", object.dtomacid);
-		returnVal.put("sellbelowcost", object.sellbelowcost);
-		returnVal.put("spifpromo", object.spifpromo);
-		returnVal.put("onlinerange", object.onlinerange);
-		returnVal.put("overcostexcl", object.overcostexcl);
-		returnVal.put("overcostincl", object.overcostincl);
-		returnVal.put("spifamount", object.spifamount);
+		returnVal.put("pricerule", object.priceRule);
+		returnVal.put("cprtype", object.cprType);
+		returnVal.put("dtodate", object.dtoDate);
+		returnVal.put("dtotime", object.dtoTime);
+		returnVal.put("dtouser", object.dtoUser);
+		returnVal.put("dtomacid", object.dtoMacId);
+		returnVal.put("sellbelowcost", object.sellBelowCost);
+		returnVal.put("spifpromo", object.spifPromo);
+		returnVal.put("onlinerange", object.onlineRange);
+		returnVal.put("overcostexcl", object.overCostExcl);
+		returnVal.put("overcostincl", object.overCostIncl);
+		returnVal.put("spifamount", object.spifAmount);
 		}
 
 		return returnVal;
@@ -2127,27 +2127,27 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("co", object.company);
-		returnVal.put("branch", object.branch);
-		returnVal.put("pricecode", object.pricecode);
-		returnVal.put("stockcode", object.stockcode);
-		returnVal.put("linkcode", object.linkcode);
-		returnVal.put("description", object.description);
-		returnVal.put("fromdate", object.fromdate);
-		returnVal.put("todate", object.todate);
-		returnVal.put("excl", AppUtils.toDecimal(object.excl));
-		returnVal.put("incl", AppUtils.toDecimal(object.incl));
-		returnVal.put("mup", AppUtils.toDecimal(object.mup));
-		returnVal.put("gp", AppUtils.toDecimal(object.gp));
-		returnVal.put("discp", AppUtils.toDecimal(object.discp));
-		returnVal.put("discv", AppUtils.toDecimal(object.discv));
-		returnVal.put("maxdiscp", AppUtils.toDecimal(object.maxdiscp));
-		returnVal.put("maxdiscv", AppUtils.toDecimal(object.maxdiscv));
-		returnVal.put("mingp", AppUtils.toDecimal(object.mingp));
-		returnVal.put("defaultmup", AppUtils.toDecimal(object.defaultmup));
-		returnVal.put("defaultgp", AppUtils.toDecimal(object.defaultgp));
-		returnVal.put("rounding", object.rounding);
-		returnVal.put("pricerule", object.pricerule);
+		returnVal.put("co", object.label);
+		returnVal.put("branch", object.address);
+		returnVal.put("pricecode", object.phone);
+		returnVal.put("stockcode", object.email);
+		returnVal.put("linkcode", object.city);
+		returnVal.put("description", object.postalCode);
+		returnVal.put("fromdate", object.country);
+		returnVal.put("todate", object.website);
+		returnVal.put("excl", AppUtils.toDecimal(object.subtotal));
+		returnVal.put("incl", AppUtils.toDecimal(object.tax));
+		returnVal.put("mup", AppUtils.toDecimal(object.discount));
+		returnVal.put("gp", AppUtils.toDecimal(object.total));
+		returnVal.put("discp", AppUtils.toDecimal(object.cashPaid));
+		returnVal.put("discv", AppUtils.toDecimal(object.change));
+		returnVal.put("maxdiscp", AppUtils.toDecimal(object.cardPaid));
+		returnVal.put("maxdiscv", AppUtils.toDecimal(object.cashback));
+		returnVal.put("mingp", AppUtils.toDecimal(object.voided));
+		returnVal.put("defaultmup", AppUtils.toDecimal(object.tip));
+		returnVal.put("defaultgp", AppUtils.toDecimal(object.balance));
+		returnVal.put("rounding", object.notes);
+		returnVal.put("pricerule", object.reference);
 		}
 
 		return returnVal;
@@ -2187,15 +2187,15 @@ public abstract class JsonRecords {
 	public static JSONObject promotionToJson(final MerchantInfo object) throws JSONException {
 
 		final JSONObject returnVal = new JSONObject();
-		returnVal.put("co", object.company);
+		returnVal.put("co", object.name);
 		returnVal.put("branch", object.branch);
-		returnVal.put("stockcode", object.stockcode);
-		returnVal.put("linkcode", object.linkcode);
-		returnVal.put("splitcode", object.splitcode);
-		returnVal.put("description1", object.description1);
-		returnVal.put("units", object.units);
-		returnVal.put("priceexcl", object.priceexcl);
-		returnVal.put("priceincl", object.priceincl);
+		returnVal.put("stockcode", object.phone);
+		returnVal.put("linkcode", object.email);
+		returnVal.put("splitcode", object.type);
+		returnVal.put("description1", object.vatNumber);
+		returnVal.put("units", object.code);
+		returnVal.put("priceexcl", object.latitude);
+		returnVal.put("priceincl", object.longitude);
 		returnVal.put("promfdate", object.promfdate);
 		returnVal.put("promtdate", object.promtdate);
 		returnVal.put("promftime", object.promftime);
@@ -2336,34 +2336,34 @@ public abstract class JsonRecords {
 		returnVal.put("code", object.code);
 		returnVal.put("name", object.name);
 		returnVal.put("description", object.description);
-		returnVal.put("base_table", object.base_table);
+		returnVal.put("base_table", object.baseTable);
 		returnVal.put("columns", object.columns);
 		returnVal.put("joins", object.joins);
 		returnVal.put("filters", object.filters);
-		returnVal.put("group_by", object.group_by);
-		returnVal.put("order_by", object.order_by);
-		returnVal.put("dtodate", object.dtodate);
-		returnVal.put("dtotime", object.dtotime);
-		returnVal.put("dtouser", object.dtouser);
-		returnVal.put("issystem", object.issystem);
+		returnVal.put("group_by", object.groupBy);
+		returnVal.put("order_by", object.orderBy);
+		returnVal.put("dtodate", object.dtoDate);
+		returnVal.put("dtotime", object.dtoTime);
+		returnVal.put("dtouser", object.dtoUser);
+		returnVal.put("issystem", object.isSystem);
 		returnVal.put("param1", object.param1);
 		returnVal.put("param2", object.param2);
 		returnVal.put("param3", object.param3);
 		returnVal.put("param4", object.param4);
 		returnVal.put("param5", object.param5);
-		returnVal.put("label_param1", object.label_param1);
-		returnVal.put("label_param2", object.label_param2);
-		returnVal.put("label_param3", object.label_param3);
-		returnVal.put("label_param4", object.label_param4);
-		returnVal.put("label_param5", object.label_param5);
+		returnVal.put("label_param1", object.labelParam1);
+		returnVal.put("label_param2", object.labelParam2);
+		returnVal.put("label_param3", object.labelParam3);
+		returnVal.put("label_param4", object.labelParam4);
+		returnVal.put("label_param5", object.labelParam5);
 		returnVal.put("limits", object.limits);
 		returnVal.put("database", object.database);
-		returnVal.put("database_second_file", object.database_second_file);
+		returnVal.put("database_second_file", object.databaseSecondFile);
 		returnVal.put("platform", object.platform);
 		returnVal.put("style", object.style);
-		returnVal.put("group_by_filters", object.group_by_filters);
-		returnVal.put("buildtype", object.buildtype);
-		returnVal.put("rawquery", object.rawquery);
+		returnVal.put("group_by_filters", object.groupByFilters);
+		returnVal.put("buildtype", object.buildType);
+		returnVal.put("rawquery", object.rawQuery);
 		}
 
 		return returnVal;
@@ -2554,26 +2554,26 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject sizeLineToJson(final SizeLine object) throws JSONException {
+	public static JSONObject sizeLineToJson(final DOCSizes object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
-		returnVal.put("txtp", object.txtp);
-		returnVal.put("docno", object.docno);
+		returnVal.put("txtp", object.txType);
+		returnVal.put("docno", object.docNo);
 		returnVal.put("account", object.account);
-		returnVal.put("sourcebranch", object.sourcebranch);
-		returnVal.put("trandate", object.trandate);
-		returnVal.put("lineno", object.lineno);
-		returnVal.put("stockcode", object.stockcode);
-		returnVal.put("sizecode", object.sizecode);
+		returnVal.put("sourcebranch", object.sourceBranch);
+		returnVal.put("trandate", object.tranDate);
+		returnVal.put("lineno", object.lineNo);
+		returnVal.put("stockcode", object.stockCode);
+		returnVal.put("sizecode", object.sizeCode);
 		returnVal.put("seq", object.seq);
 		returnVal.put("quantity", AppUtils.toDecimal(object.quantity));
-		returnVal.put("costexcl", AppUtils.toDecimal(object.costexcl));
-		returnVal.put("costincl", AppUtils.toDecimal(object.costincl));
-		returnVal.put("sellexcl", AppUtils.toDecimal(object.sellexcl));
-		returnVal.put("sellincl", AppUtils.toDecimal(object.sellincl));
+		returnVal.put("costexcl", AppUtils.toDecimal(object.costExcl));
+		returnVal.put("costincl", AppUtils.toDecimal(object.costIncl));
+		returnVal.put("sellexcl", AppUtils.toDecimal(object.sellExcl));
+		returnVal.put("sellincl", AppUtils.toDecimal(object.sellIncl));
 		}
 
 		return returnVal;
@@ -2979,23 +2979,23 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject stockKitToJson(final StockKit object) throws JSONException {
+	public static JSONObject stockKitToJson(final StockKitMaster object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
-		returnVal.put("stockcode", object.stockcode);
-		returnVal.put("kitstockcode", object.kitstockcode);
-		returnVal.put("kitlinkcode", object.kitlinkcode);
-		returnVal.put("kitunits", object.kitunits);
-		returnVal.put("kitlinkqty", object.kitlinkqty);
-		returnVal.put("kitqty", object.kitqty);
-		returnVal.put("kitpriceexcl", object.kitpriceexcl);
-		returnVal.put("kitpriceincl", object.kitpriceincl);
-		returnVal.put("kitfixedcost", object.kitfixedcost);
-		returnVal.put("kitprintprice", object.kitprintprice);
-		returnVal.put("kitwaste", object.kitwaste);
+		returnVal.put("stockcode", object.stockCode);
+		returnVal.put("kitstockcode", object.kitStockCode);
+		returnVal.put("kitlinkcode", object.kitLinkCode);
+		returnVal.put("kitunits", object.kitUnits);
+		returnVal.put("kitlinkqty", object.kitLinkQty);
+		returnVal.put("kitqty", object.kitQty);
+		returnVal.put("kitpriceexcl", object.kitPriceExcl);
+		returnVal.put("kitpriceincl", object.kitPriceIncl);
+		returnVal.put("kitfixedcost", object.kitFixedCost);
+		returnVal.put("kitprintprice", object.kitPrintPrice);
+		returnVal.put("kitwaste", object.kitWaste);
 		}
 
 		return returnVal;
@@ -3045,34 +3045,34 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("co", object.company);
-		returnVal.put("branch", object.branch);
-		returnVal.put("stockcode", object.stockcode);
-		returnVal.put("linkcode", object.linkcode);
-		returnVal.put("period", object.period);
-		returnVal.put("dayno", object.dayno);
-		returnVal.put("saleqty", object.saleqty);
-		returnVal.put("salecostex", object.salecostex);
-		returnVal.put("saleexcl", object.saleexcl);
-		returnVal.put("rebateexcl", object.rebateexcl);
-		returnVal.put("linkqty", object.linkqty);
+		returnVal.put("co", object.label);
+		returnVal.put("branch", object.code);
+		returnVal.put("stockcode", object.note);
+		returnVal.put("linkcode", object.reference);
+		returnVal.put("period", object.count);
+		returnVal.put("dayno", object.index);
+		returnVal.put("saleqty", object.saleQty);
+		returnVal.put("salecostex", object.saleCostex);
+		returnVal.put("saleexcl", object.saleExcl);
+		returnVal.put("rebateexcl", object.rebateExcl);
+		returnVal.put("linkqty", object.linkQty);
 		returnVal.put("onhand", object.onhand);
-		returnVal.put("grvqty", object.grvqty);
-		returnVal.put("grvlinkqty", object.grvlinkqty);
-		returnVal.put("grvtotalexcl", object.grvtotalexcl);
-		returnVal.put("grvrebamnt", object.grvrebamnt);
-		returnVal.put("returnqty", object.returnqty);
-		returnVal.put("returncostex", object.returncostex);
-		returnVal.put("returnexcl", object.returnexcl);
-		returnVal.put("promoqty", object.promoqty);
-		returnVal.put("promolinkqty", object.promolinkqty);
-		returnVal.put("promocost", object.promocost);
-		returnVal.put("promosale", object.promosale);
-		returnVal.put("interqty", object.interqty);
-		returnVal.put("interlinkqty", object.interlinkqty);
-		returnVal.put("intercost", object.intercost);
-		returnVal.put("intersale", object.intersale);
-		returnVal.put("units", object.units);
+		returnVal.put("grvqty", object.grvQty);
+		returnVal.put("grvlinkqty", object.grvLinkQty);
+		returnVal.put("grvtotalexcl", object.grvTotalExcl);
+		returnVal.put("grvrebamnt", object.grvRebAmnt);
+		returnVal.put("returnqty", object.returnQty);
+		returnVal.put("returncostex", object.returnCostex);
+		returnVal.put("returnexcl", object.returnExcl);
+		returnVal.put("promoqty", object.promoQty);
+		returnVal.put("promolinkqty", object.promoLinkQty);
+		returnVal.put("promocost", object.promoCost);
+		returnVal.put("promosale", object.promoSale);
+		returnVal.put("interqty", object.interQty);
+		returnVal.put("interlinkqty", object.interLinkQty);
+		returnVal.put("intercost", object.interCost);
+		returnVal.put("intersale", object.interSale);
+		returnVal.put("units", object.flags);
 		}
 
 		return returnVal;
@@ -3081,23 +3081,23 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject stockSupplierToJson(final StockSupplier object) throws JSONException {
+	public static JSONObject stockSupplierToJson(final TicketDraft object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("co", object.company);
-		returnVal.put("branch", object.branch);
-		returnVal.put("stockcode", object.stockcode);
-		returnVal.put("linkcode", object.linkcode);
-		returnVal.put("suppcode", object.suppcode);
-		returnVal.put("account", object.account);
-		returnVal.put("name", object.name);
-		returnVal.put("units", object.units);
-		returnVal.put("packsize", object.packsize);
-		returnVal.put("packcase", object.packcase);
-		returnVal.put("casepall", object.casepall);
-		returnVal.put("reordertype", object.reordertype);
-		returnVal.put("pinrulecode", object.pinrulecode);
+		returnVal.put("co", object.ticketId);
+		returnVal.put("branch", object.ticketCode);
+		returnVal.put("stockcode", object.ticketName);
+		returnVal.put("linkcode", object.ticketStatus);
+		returnVal.put("suppcode", object.ticketType);
+		returnVal.put("account", object.ticketDescription);
+		returnVal.put("name", object.queueName);
+		returnVal.put("units", object.retryCount);
+		returnVal.put("packsize", object.reference);
+		returnVal.put("packcase", object.hours);
+		returnVal.put("casepall", object.amount);
+		returnVal.put("reordertype", object.noteA);
+		returnVal.put("pinrulecode", object.noteB);
 		}
 
 		return returnVal;
@@ -3679,18 +3679,18 @@ public abstract class JsonRecords {
 	public static JSONObject vipRewardHeaderToJson(final AccountKey object) throws JSONException {
 
 		final JSONObject returnVal = new JSONObject();
-		returnVal.put("co", object.company);
-		returnVal.put("branch", object.branch);
-		returnVal.put("viprewardcode", object.viprewardcode);
+		returnVal.put("co", object.name);
+		returnVal.put("branch", object.code);
+		returnVal.put("viprewardcode", object.type);
 		returnVal.put("description", object.description);
-		returnVal.put("source", object.source);
-		returnVal.put("vrtype", object.vrtype);
-		returnVal.put("fromdate", object.fromdate);
-		returnVal.put("todate", object.todate);
-		returnVal.put("dtodate", object.dtodate);
-		returnVal.put("dtotime", object.dtotime);
-		returnVal.put("dtouser", object.dtouser);
-		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("source", object.description);
+		returnVal.put("vrtype", object.notes);
+		returnVal.put("fromdate", object.email);
+		returnVal.put("todate", object.phone);
+		returnVal.put("dtodate", object.street);
+		returnVal.put("dtotime", object.city);
+		returnVal.put("dtouser", object.region);
+		returnVal.put("dtomacid", object.postalCode);
 		return returnVal;
 	}
 

@@ -144,7 +144,7 @@ public final class ListLoader implements Callable {
             // A missing lastFilter is passed as the empty string.
             switch (c) {
                 case 0:
-                    String value = mainActivity.currentUser.value;
+                    String value = mainActivity.currentUser.textL;
                     String[] strArr = {"0", "1", "2", "3", "5"};
                     JobFilter jobFilter = mainActivity.lastFilter;
                     arrayList = hubDatabase.searchJobHeaders(str, str2, value, "", false, strArr, jobFilter == null ? "" : jobFilter.type, "", i);
@@ -181,7 +181,7 @@ public final class ListLoader implements Callable {
                     arrayList = hubDatabase.searchJobHeaders(str, str2, "", "", false, strArr6, jobFilter6 == null ? "" : jobFilter6.type, mainActivity.jobFilter.value, i);
                     break;
                 case 6:
-                    String value2 = mainActivity.currentUser.value;
+                    String value2 = mainActivity.currentUser.textL;
                     // MY_COMPLETE uses statuses 7, 8 and 9 instead of the open set used by the
                     // other branches.
                     String[] strArr7 = {"7", "8", "9"};
@@ -195,13 +195,13 @@ public final class ListLoader implements Callable {
                     arrayList = hubDatabase.searchJobHeaders(str, str2, "", "", true, strArr8, jobFilter8 == null ? "" : jobFilter8.type, "", i);
                     break;
                 default:
-                    String value3 = mainActivity.currentUser.value;
+                    String value3 = mainActivity.currentUser.textL;
                     String[] strArr9 = {"0", "1", "2", "3", "5"};
                     JobFilter jobFilter9 = mainActivity.lastFilter;
                     arrayList = hubDatabase.searchJobHeaders(str, str2, value3, "", false, strArr9, jobFilter9 == null ? "" : jobFilter9.type, "", i);
                     break;
                 case 11:
-                    String value4 = mainActivity.currentUser.value;
+                    String value4 = mainActivity.currentUser.textL;
                     // ALL_ME is the only branch that passes no statuses at all.
                     String[] strArr10 = new String[0];
                     JobFilter jobFilter10 = mainActivity.lastFilter;
@@ -221,41 +221,41 @@ public final class ListLoader implements Callable {
             // only. Jobs before and after it still get an entry.
             try {
                 JobState jobState2 = new JobState();
-                jobState2.travelBill = mainActivity.database.findTravelBill(job.jobId, job.company, job.branch);
-                jobState2.openJob = mainActivity.database.hasOpenJob(job.company, job.jobId, job.branch, "");
-                jobState2.otherTechs = mainActivity.database.countOtherTechnicians(job.company, job.jobId, job.branch, job.status.toUpperCase());
-                jobState2.travelTask = mainActivity.database.hasTravelTask(job.jobId, job.company, job.branch);
+                jobState2.jobLine = mainActivity.database.findTravelBill(job.jobNo, job.company, job.branch);
+                jobState2.inProgress = mainActivity.database.hasOpenJob(job.company, job.jobNo, job.branch, "");
+                jobState2.teamMembers = mainActivity.database.countOtherTechnicians(job.company, job.jobNo, job.branch, job.techCode.toUpperCase());
+                jobState2.travelTask = mainActivity.database.hasTravelTask(job.jobNo, job.company, job.branch);
                 // Jobs with no detail lines skip the three count queries, and their counts stay as
                 // JobState constructs them.
-                if (job.detailCount > 0) {
-                    jobState2.workCount = mainActivity.database.countJobDetails(job.jobId, job.company, job.branch, "WORK", "");
+                if (job.lineCount > 0) {
+                    jobState2.workTasks = mainActivity.database.countJobDetails(job.jobNo, job.company, job.branch, "WORK", "");
                     // Travel is the sum of the SUP_TRAVEL and TRAVEL detail counts. For example, 2
                     // SUP_TRAVEL plus 3 TRAVEL lines gives 5.
-                    jobState2.travelCount = mainActivity.database.countJobDetails(job.jobId, job.company, job.branch, "SUP_TRAVEL", "") + mainActivity.database.countJobDetails(job.jobId, job.company, job.branch, "TRAVEL", "");
-                    jobState2.stockCount = mainActivity.database.countJobDetails(job.jobId, job.company, job.branch, "STOCK", "");
+                    jobState2.tripTasks = mainActivity.database.countJobDetails(job.jobNo, job.company, job.branch, "SUP_TRAVEL", "") + mainActivity.database.countJobDetails(job.jobNo, job.company, job.branch, "TRAVEL", "");
+                    jobState2.stockTasks = mainActivity.database.countJobDetails(job.jobNo, job.company, job.branch, "STOCK", "");
                 }
-                jobState2.svmTrigger = mainActivity.database.findSvmJobTrigger(job.jobId, job.company, job.branch);
+                jobState2.trigger = mainActivity.database.findSvmJobTrigger(job.jobNo, job.company, job.branch);
                 HashMap hashMap = new HashMap(1);
-                // The job id is matched as text. A jobId of 1234 is looked up as DOCNO "1234".
-                hashMap.put("DOCNO", job.jobId + "");
+                // The job number is matched as text. A jobNo of 1234 is looked up as DOCNO "1234".
+                hashMap.put("DOCNO", job.jobNo + "");
                 // Only the number of matching triggers is kept: the six SVM trigger types, in
                 // statuses 0, 2 and 5.
-                jobState2.triggerCount = mainActivity.database.findTriggers(job.company, job.branch, new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"}, new String[0], new String[]{"0", "2", "5"}, hashMap).size();
-                // A job counts as the user's own when its status equals the user's value, ignoring
+                jobState2.busyTriggers = mainActivity.database.findTriggers(job.company, job.branch, new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"}, new String[0], new String[]{"0", "2", "5"}, hashMap).size();
+                // A job counts as the user's own when its technician is the user's code, ignoring
                 // case. Only when that fails is the team table queried.
-                jobState2.ownJob = job.status.equalsIgnoreCase(mainActivity.currentUser.value);
-                if (jobState2.ownJob) {
+                jobState2.canManage = job.techCode.equalsIgnoreCase(mainActivity.currentUser.textL);
+                if (jobState2.canManage) {
                     jobState = jobState2;
                 } else {
                     HubDatabase hubDatabase2 = mainActivity.database;
                     String str5 = job.company;
                     String str6 = job.branch;
                     jobState = jobState2;
-                    jobState.ownJob = hubDatabase2.findJobTeam(str5, job.jobId, str6, mainActivity.currentUser.value) != null;
+                    jobState.canManage = hubDatabase2.findJobTeam(str5, job.jobNo, str6, mainActivity.currentUser.textL) != null;
                 }
                 // The key is jobId narrowed to int, and a later job with the same key overwrites
                 // an earlier one. Lookups must apply the same narrowing.
-                sparseArray.put((int) job.jobId, jobState);
+                sparseArray.put((int) job.jobNo, jobState);
             } catch (Exception e2) {
                 ErrorLogger.logError(e2, "CACHE-JOBS");
             }
@@ -365,12 +365,12 @@ public final class ListLoader implements Callable {
         int i2 = SelectProjectActivity.DEFAULT_MODE;
         ArrayList arrayList = new ArrayList();
         try {
-            HubDatabase hubDatabase = selectProjectActivity.database;
+            HubDatabase hubDatabase = selectProjectActivity.hubDatabase;
             AppPreferences appPreferences = selectProjectActivity.appSession;
             arrayList = hubDatabase.getProjectsPage(appPreferences.upperBlank, appPreferences.branch, new String[]{"O"}, selectProjectActivity.searchText, i);
             // The cloud is asked only when the local page is empty and the device is online.
             // Offline, an empty page stays empty apart from the placeholder.
-            if (arrayList.isEmpty() && AppUtils.isNetworkAvailable(selectProjectActivity.context)) {
+            if (arrayList.isEmpty() && AppUtils.isNetworkAvailable(selectProjectActivity.activity)) {
                 CloudApi cloudApi = AppGlobals.settings;
                 AppPreferences appPreferences2 = selectProjectActivity.appSession;
                 arrayList = cloudApi.getProjects(appPreferences2.upperBlank, i, appPreferences2.branch, selectProjectActivity.searchText);
@@ -384,7 +384,7 @@ public final class ListLoader implements Callable {
                     AppPreferences appPreferences3 = selectProjectActivity.appSession;
                     textRecord.code = appPreferences3.upperBlank;
                     textRecord.coCode = appPreferences3.branch;
-                    selectProjectActivity.database.saveProject(textRecord);
+                    selectProjectActivity.hubDatabase.saveProject(textRecord);
                 }
             }
             // Leading "not applicable" choice
@@ -411,27 +411,27 @@ public final class ListLoader implements Callable {
         int i2 = SelectTechBillCodesActivity.DEFAULT_MODE;
         ArrayList arrayList = new ArrayList();
         try {
-            HubDatabase hubDatabase = selectTechBillCodesActivity.database;
+            HubDatabase hubDatabase = selectTechBillCodesActivity.hubDatabase;
             AppPreferences appPreferences = selectTechBillCodesActivity.appSession;
-            arrayList = hubDatabase.getTechBillCodesPage(appPreferences.upperBlank, appPreferences.branch, selectTechBillCodesActivity.technician.value, selectTechBillCodesActivity.travelBillable, selectTechBillCodesActivity.searchText, i);
+            arrayList = hubDatabase.getTechBillCodesPage(appPreferences.upperBlank, appPreferences.branch, selectTechBillCodesActivity.technician.textL, selectTechBillCodesActivity.travelBillable, selectTechBillCodesActivity.searchText, i);
             if (arrayList.isEmpty()) {
                 // Offline, the empty local result is returned with only a log entry.
-                if (!AppUtils.isNetworkAvailable(selectTechBillCodesActivity.context)) {
+                if (!AppUtils.isNetworkAvailable(selectTechBillCodesActivity.activity)) {
                     Log.e("API", "NO CONNECTION");
                 } else {
-                    selectTechBillCodesActivity.progressDialog.setMessage("Importing Codes...");
+                    selectTechBillCodesActivity.dialogs.publishStatus("Importing Codes...");
                     CloudApi cloudApi = AppGlobals.settings;
                     AppPreferences appPreferences2 = selectTechBillCodesActivity.appSession;
-                    arrayList = cloudApi.getTechBillCodes(appPreferences2.upperBlank, appPreferences2.branch, selectTechBillCodesActivity.technician.value, selectTechBillCodesActivity.travelBillable, selectTechBillCodesActivity.searchText, i);
+                    arrayList = cloudApi.getTechBillCodes(appPreferences2.upperBlank, appPreferences2.branch, selectTechBillCodesActivity.technician.textL, selectTechBillCodesActivity.travelBillable, selectTechBillCodesActivity.searchText, i);
                     int size = arrayList.size();
                     for (int i3 = 0; i3 < size; i3++) {
                         JobHeader jobHeader = (JobHeader) arrayList.get(i3);
                         // An imported code with no address takes the technician's value before it
                         // is saved.
                         if (jobHeader.address.isEmpty()) {
-                            jobHeader.address = selectTechBillCodesActivity.technician.value;
+                            jobHeader.address = selectTechBillCodesActivity.technician.textL;
                         }
-                        selectTechBillCodesActivity.database.saveBillCode(jobHeader);
+                        selectTechBillCodesActivity.hubDatabase.saveBillCode(jobHeader);
                     }
                     return arrayList;
                 }
@@ -448,10 +448,10 @@ public final class ListLoader implements Callable {
         int i2 = SelectTechnicianActivity.defaultCode;
         ArrayList arrayList = new ArrayList();
         try {
-            HubDatabase hubDatabase = selectTechnicianActivity.database;
+            HubDatabase hubDatabase = selectTechnicianActivity.hubDatabase;
             AppPreferences appPreferences = selectTechnicianActivity.helper;
             arrayList = hubDatabase.getTechPage(appPreferences.upperBlank, i, appPreferences.branch, selectTechnicianActivity.searchText);
-            if (arrayList.isEmpty() && AppUtils.isNetworkAvailable(selectTechnicianActivity.context)) {
+            if (arrayList.isEmpty() && AppUtils.isNetworkAvailable(selectTechnicianActivity.activity)) {
                 CloudApi cloudApi = AppGlobals.settings;
                 AppPreferences appPreferences2 = selectTechnicianActivity.helper;
                 // Asks for pages of 10, the same size the local queries use.
@@ -461,7 +461,7 @@ public final class ListLoader implements Callable {
                 while (i3 < size) {
                     TextRecord2 textRecord2 = (TextRecord2) arrayList.get(i3);
                     i3++;
-                    selectTechnicianActivity.database.updateTechnician(textRecord2);
+                    selectTechnicianActivity.hubDatabase.updateTechnician(textRecord2);
                 }
             }
         } catch (Exception e) {
@@ -473,12 +473,12 @@ public final class ListLoader implements Callable {
     private final Object loadUsers() {
         SelectUserActivity selectUserActivity = (SelectUserActivity) this.owner;
         int i = this.page;
-        int i2 = SelectUserActivity.defaultValue;
-        HubDatabase hubDatabase = selectUserActivity.database;
+        int i2 = SelectUserActivity.DEFAULT_CODE;
+        HubDatabase hubDatabase = selectUserActivity.displayPolicy;
         SiteInfo siteInfo = AppGlobals.client;
         // There is no catch here, so a failure propagates to whoever runs this Callable. The same
         // holds for modes 0, 10 and 22 and for till history.
-        return hubDatabase.getSysUsersPage(siteInfo.street, siteInfo.suburb, selectUserActivity.userFilters, selectUserActivity.searchText, i, 10);
+        return hubDatabase.getSysUsersPage(siteInfo.street, siteInfo.suburb, selectUserActivity.statuses, selectUserActivity.word, i, 10);
     }
 
     private final Object loadVehicles() {
@@ -503,16 +503,16 @@ public final class ListLoader implements Callable {
                     if (vehicle.status.isEmpty()) {
                         vehicle.status = "A";
                     }
-                    selectVehicleActivity.database.saveVehicle(vehicle);
+                    selectVehicleActivity.hubDatabase.saveVehicle(vehicle);
                 }
                 return arrayList;
             }
-            HubDatabase hubDatabase = selectVehicleActivity.database;
+            HubDatabase hubDatabase = selectVehicleActivity.hubDatabase;
             String str = selectVehicleActivity.helper.upperBlank;
             String str2 = selectVehicleActivity.searchText;
             // The local search filters by company only. The cloud calls also pass the branch.
             arrayList = hubDatabase.listFleetVehicles(str, new String[]{"A"}, str2, i);
-            if (arrayList.isEmpty() && AppUtils.isNetworkAvailable(selectVehicleActivity.context)) {
+            if (arrayList.isEmpty() && AppUtils.isNetworkAvailable(selectVehicleActivity.activity)) {
                 CloudApi cloudApi2 = AppGlobals.settings;
                 AppPreferences appPreferences2 = selectVehicleActivity.helper;
                 arrayList = cloudApi2.searchFleetVehicles(appPreferences2.upperBlank, appPreferences2.branch, "", selectVehicleActivity.searchText, i, 10, true);
@@ -523,7 +523,7 @@ public final class ListLoader implements Callable {
                     if (vehicle2.status.isEmpty()) {
                         vehicle2.status = "A";
                     }
-                    selectVehicleActivity.database.saveVehicle(vehicle2);
+                    selectVehicleActivity.hubDatabase.saveVehicle(vehicle2);
                 }
             }
             // Leading "not applicable" choice
@@ -548,7 +548,7 @@ public final class ListLoader implements Callable {
         int i = this.page;
         ArrayList arrayList2 = new ArrayList();
         try {
-            HubDatabase hubDatabase = tenderTypesFragment.database;
+            HubDatabase hubDatabase = tenderTypesFragment.dataStore;
             SiteInfo siteInfo = AppGlobals.client;
             String str = siteInfo.street;
             arrayList = hubDatabase.findTenderPage(i, str, tenderTypesFragment.filterText);
@@ -562,7 +562,7 @@ public final class ListLoader implements Callable {
     private final Object loadTillHistory() {
         TillHistoryActivity tillHistoryActivity = (TillHistoryActivity) this.owner;
         int i = TillHistoryActivity.DEFAULT_INDEX;
-        HubDatabase hubDatabase = tillHistoryActivity.database;
+        HubDatabase hubDatabase = tillHistoryActivity.displayPolicy;
         SiteInfo siteInfo = AppGlobals.client;
         return hubDatabase.searchPosTillHistories(this.page, 10, siteInfo.street, siteInfo.suburb, tillHistoryActivity.till.number, tillHistoryActivity.searchWords);
     }
@@ -577,7 +577,7 @@ public final class ListLoader implements Callable {
             SiteInfo siteInfo = AppGlobals.client;
             String str = siteInfo.street;
             String str2 = siteInfo.suburb;
-            arrayList = hubDatabase.searchPosTillMasters(str, str2, new String[0], tillMastersFragment.filterText, i, tillMastersFragment.pageSize);
+            arrayList = hubDatabase.searchPosTillMasters(str, str2, new String[0], tillMastersFragment.filterText, i, 10);
         } catch (Exception e) {
             e.fillInStackTrace();
             arrayList = arrayList2;
@@ -591,13 +591,13 @@ public final class ListLoader implements Callable {
         switch (this.mode) {
             case 0:
                 AppNotesActivity appNotesActivity = (AppNotesActivity) this.owner;
-                int i = AppNotesActivity.initialState;
+                int i = 0;
                 // There is no catch, so a failure here reaches the caller of call().
-                return appNotesActivity.database.searchAppNotes(AppGlobals.accountId, appNotesActivity.versionFilter, appNotesActivity.noItems, appNotesActivity.searchWord, this.page);
+                return appNotesActivity.displayPolicy.searchAppNotes(AppGlobals.accountId, appNotesActivity.versionFilter, appNotesActivity.noItems, appNotesActivity.searchWord, this.page);
             case 1:
                 AuditActivity auditActivity = (AuditActivity) this.owner;
                 int i2 = AuditActivity.DEFAULT_INDEX;
-                HubDatabase hubDatabase = auditActivity.database;
+                HubDatabase hubDatabase = auditActivity.displayPolicy;
                 SiteInfo siteInfo = AppGlobals.client;
                 String str = siteInfo.street;
                 String str2 = siteInfo.suburb;
@@ -719,7 +719,7 @@ public final class ListLoader implements Callable {
                 ArrayList arrayList3 = new ArrayList();
                 BlueLabelLogsFragment blueLabelLogsFragment = (BlueLabelLogsFragment) this.owner;
                 try {
-                    return blueLabelLogsFragment.database.searchBlueLabelStock(this.page, 10, blueLabelLogsFragment.searchText);
+                    return blueLabelLogsFragment.database.searchBlueLabelStock(this.page, 10, blueLabelLogsFragment.word);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                     return arrayList3;
@@ -728,7 +728,7 @@ public final class ListLoader implements Callable {
                 ArrayList arrayList4 = new ArrayList();
                 BlueLabelMetersFragment blueLabelMetersFragment = (BlueLabelMetersFragment) this.owner;
                 try {
-                    return blueLabelMetersFragment.database.listMeterPage(this.page, 10, blueLabelMetersFragment.searchText);
+                    return blueLabelMetersFragment.database.listMeterPage(this.page, 10, blueLabelMetersFragment.word);
                 } catch (Exception e2) {
                     e2.fillInStackTrace();
                     return arrayList4;
@@ -763,7 +763,7 @@ public final class ListLoader implements Callable {
             case 7:
                 LogFileActivity logFileActivity = (LogFileActivity) this.owner;
                 int i3 = LogFileActivity.DEFAULT_STATE;
-                HubDatabase hubDatabase2 = logFileActivity.database;
+                HubDatabase hubDatabase2 = logFileActivity.displayPolicy;
                 String str9 = logFileActivity.filterText;
                 SQLiteDatabase sQLiteDatabase2 = hubDatabase2.database;
                 ArrayList arrayList8 = new ArrayList();
@@ -847,7 +847,7 @@ public final class ListLoader implements Callable {
             case 8:
                 MailJobsActivity mailJobsActivity = (MailJobsActivity) this.owner;
                 int i4 = MailJobsActivity.DEFAULT_STATE;
-                HubDatabase hubDatabase3 = mailJobsActivity.database;
+                HubDatabase hubDatabase3 = mailJobsActivity.displayPolicy;
                 String str10 = mailJobsActivity.filterText;
                 SQLiteDatabase sQLiteDatabase3 = hubDatabase3.database;
                 ArrayList arrayList9 = new ArrayList();
@@ -925,7 +925,7 @@ public final class ListLoader implements Callable {
             case 11:
                 NotificationListActivity notificationListActivity = (NotificationListActivity) this.owner;
                 int i5 = NotificationListActivity.BASE_INDEX;
-                HubDatabase hubDatabase4 = notificationListActivity.database;
+                HubDatabase hubDatabase4 = notificationListActivity.displayPolicy;
                 String str11 = notificationListActivity.searchText;
                 SQLiteDatabase sQLiteDatabase4 = hubDatabase4.database;
                 ArrayList arrayList10 = new ArrayList();
@@ -1057,7 +1057,7 @@ public final class ListLoader implements Callable {
             case 13:
                 PrintJobsActivity printJobsActivity = (PrintJobsActivity) this.owner;
                 int i7 = PrintJobsActivity.DEFAULT_FLAG;
-                HubDatabase hubDatabase9 = printJobsActivity.database;
+                HubDatabase hubDatabase9 = printJobsActivity.displayPolicy;
                 String str13 = printJobsActivity.searchWords;
                 SQLiteDatabase sQLiteDatabase5 = hubDatabase9.database;
                 ArrayList arrayList12 = new ArrayList();
@@ -1151,10 +1151,10 @@ public final class ListLoader implements Callable {
                 return loadTechnicians();
             case 22:
                 SelectTillActivity selectTillActivity = (SelectTillActivity) this.owner;
-                int i9 = SelectTillActivity.defaultValue;
-                HubDatabase hubDatabase11 = selectTillActivity.database;
+                int i9 = SelectTillActivity.DEFAULT_CODE;
+                HubDatabase hubDatabase11 = selectTillActivity.displayPolicy;
                 SiteInfo siteInfo7 = AppGlobals.client;
-                return hubDatabase11.searchPosTillMasters(siteInfo7.street, siteInfo7.suburb, selectTillActivity.tillFilters, selectTillActivity.searchText, this.page, 10);
+                return hubDatabase11.searchPosTillMasters(siteInfo7.street, siteInfo7.suburb, selectTillActivity.statuses, selectTillActivity.word, this.page, 10);
             case 23:
                 return loadUsers();
             case 24:

@@ -21,6 +21,9 @@ import java.util.List;
 public final class OptionListAdapter extends BaseAdapter {
 
 	public Object callback;
+	// The dialogs set the pick listener under these names too; listener() hands out the one set.
+	public Object tag;
+	public Object itemClickListener;
 	public final Context context;
 	public final List items;
 
@@ -34,6 +37,10 @@ public final class OptionListAdapter extends BaseAdapter {
         this.mode = mode;
 		this.context = context;
 		this.items = items;
+	}
+
+	public Object listener() {
+		return callback != null ? callback : tag != null ? tag : itemClickListener;
 	}
 
 	@Override
@@ -109,13 +116,13 @@ public final class OptionListAdapter extends BaseAdapter {
 					final TextView lblMessage = (TextView) view.findViewById(R.id.txtDesc);
 					final TextView lblSub = (TextView) view.findViewById(R.id.txtSub);
 					final Button selectButton = (Button) view.findViewById(R.id.btnSelect);
-					Profile uf = (Profile)items.get(i);
+					User uf = (User)items.get(i);
 
 					// The listener is set on every call because a recycled row would otherwise
 					// report an earlier position.
 					selectButton.setOnClickListener(new ClickDispatcher2(this, i, (byte) 0));
 					// Names go into HTML as they are, so any tags in them are rendered.
-					String s = "Group <b>" + uf.groupName + "</b><br/>";
+					String s = "Group <b>" + uf.userGroup + "</b><br/>";
 					lblSub.setText( Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY));
 
 					lblMessage.setText( Html.fromHtml(uf.userCode + " - <b>" + uf.userName + "</b>", Html.FROM_HTML_MODE_LEGACY));
@@ -132,7 +139,7 @@ public final class OptionListAdapter extends BaseAdapter {
 						view = inflater.inflate(R.layout.selectable_item, null);
 					}
 					Button btn = (Button) view.findViewById(R.id.btn);
-					String s = ((LineOfBusiness)items.get(i)).name;
+					String s = ((LineOfBusiness)items.get(i)).description;
 					btn.setText( Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY));
 					btn.setOnClickListener(new ClickDispatcher2(this, i, (byte) 1));
 
@@ -148,7 +155,7 @@ public final class OptionListAdapter extends BaseAdapter {
 						view = inflater.inflate(R.layout.selectable_item, null);
 					}
 					Button btn = (Button) view.findViewById(R.id.btn);
-					String s = ((BusinessLineCategory)items.get(i)).name;
+					String s = ((BusinessLineCategory)items.get(i)).description;
 					btn.setText( Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY));
 					btn.setOnClickListener(new ClickDispatcher2(this, i, (byte) 2));
 
@@ -178,7 +185,7 @@ public final class OptionListAdapter extends BaseAdapter {
 						// an earlier item.
 						btn.setVisibility(View.VISIBLE);
 						// code 7 of the SVMSTS category is never offered
-						if (vv.category.equalsIgnoreCase("SVMSTS")) {
+						if (vv.codeType.equalsIgnoreCase("SVMSTS")) {
 							if (vv.code.equalsIgnoreCase("7"))
 								btn.setVisibility(View.GONE);
 						}

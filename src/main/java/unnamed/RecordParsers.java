@@ -375,11 +375,11 @@ public abstract class RecordParsers {
     }
 
     /**
-     * Builds a RecordDraft from one service hours row. There is no null check, so a null object
+     * Builds a SlaRate from one service hours row. There is no null check, so a null object
      * reaches the JsonRecords getters directly. HOURS is stored in rate, TRIPRATE in cost, TRIPS
      * in count and RATE in amount, and readers of the draft must use this mapping.
      */
-    public static RecordDraft parseServiceHours(JsonObject object) {
+    public static SlaRate parseServiceHours(JsonObject object) {
         SlaRate f = new SlaRate();
         JsonRecords.getIntOrZero(object, "RECID");
         f.companyCode = JsonRecords.getStringOrEmpty(object, "CO");
@@ -419,7 +419,7 @@ public abstract class RecordParsers {
      * Same as parseServiceHours, with two totals added. Keep the shared key-to-field mapping
      * identical to that method so both kinds of row read the same way.
      */
-    public static RecordDraft parseServiceHoursTotals(JsonObject object) {
+    public static SlaRate parseServiceHoursTotals(JsonObject object) {
         SlaRate f = new SlaRate();
         JsonRecords.getIntOrZero(object, "RECID");
         f.companyCode = JsonRecords.getStringOrEmpty(object, "CO");
@@ -440,31 +440,31 @@ public abstract class RecordParsers {
     }
 
     /**
-     * Fills a PickSlipHeader from one pick slip header row. There is no null check, so a null
+     * Fills a OrderPick from one pick slip header row. There is no null check, so a null
      * object reaches the JsonRecords getters directly. Keys here are mixed case ("TxTp",
      * "PickSlipNo"), unlike the upper-case "TXTP" of the GRV parsers.
      */
-    public static PickSlipHeader parsePickSlip(JsonObject object) {
-        PickSlipHeader header = new PickSlipHeader();
+    public static OrderPick parsePickSlip(JsonObject object) {
+        OrderPick header = new OrderPick();
         header.companyCode = JsonRecords.getStringOrEmpty(object, "CO");
         header.branchCode = JsonRecords.getStringOrEmpty(object, "BRANCH");
         header.pickSlipNo = JsonRecords.getIntOrZero(object, "PickSlipNo");
         header.account = JsonRecords.getStringOrEmpty(object, "Account");
         header.transactionType = JsonRecords.getStringOrEmpty(object, "TxTp");
-        header.docNo = JsonRecords.getStringOrEmpty(object, "DocNo");
+        header.docno = JsonRecords.getStringOrEmpty(object, "DocNo");
         header.status = JsonRecords.getStringOrEmpty(object, "Status");
         header.picker = JsonRecords.getStringOrEmpty(object, "Picker");
-        header.createDate = JsonRecords.getStringOrEmpty(object, "CreateDate");
-        header.createTime = JsonRecords.getStringOrEmpty(object, "CreateTime");
-        header.createUser = JsonRecords.getStringOrEmpty(object, "CreateUser");
-        header.closeUser = JsonRecords.getStringOrEmpty(object, "CloseUser");
-        header.closeDate = JsonRecords.getStringOrEmpty(object, "CloseDate");
-        header.closeTime = JsonRecords.getStringOrEmpty(object, "CloseTime");
-        header.importTxTp = JsonRecords.getStringOrEmpty(object, "ImportTxTp");
-        header.importDocNo = JsonRecords.getStringOrEmpty(object, "ImportDocNo");
-        header.importDate = JsonRecords.getStringOrEmpty(object, "ImportDate");
-        header.importTime = JsonRecords.getStringOrEmpty(object, "ImportTime");
-        header.importUser = JsonRecords.getStringOrEmpty(object, "ImportUser");
+        header.createdate = JsonRecords.getStringOrEmpty(object, "CreateDate");
+        header.createtime = JsonRecords.getStringOrEmpty(object, "CreateTime");
+        header.createuser = JsonRecords.getStringOrEmpty(object, "CreateUser");
+        header.closeuser = JsonRecords.getStringOrEmpty(object, "CloseUser");
+        header.closedate = JsonRecords.getStringOrEmpty(object, "CloseDate");
+        header.closetime = JsonRecords.getStringOrEmpty(object, "CloseTime");
+        header.importtxtp = JsonRecords.getStringOrEmpty(object, "ImportTxTp");
+        header.importdocno = JsonRecords.getStringOrEmpty(object, "ImportDocNo");
+        header.importdate = JsonRecords.getStringOrEmpty(object, "ImportDate");
+        header.importtime = JsonRecords.getStringOrEmpty(object, "ImportTime");
+        header.importuser = JsonRecords.getStringOrEmpty(object, "ImportUser");
         header.warehouse = JsonRecords.getStringOrEmpty(object, "WH");
         return header;
     }
@@ -493,29 +493,29 @@ public abstract class RecordParsers {
     }
 
     /**
-     * Fills an OrdPickSlipDet from one pick slip line row. There is no null check, so a null
+     * Fills an OrderPickLine from one pick slip line row. There is no null check, so a null
      * object reaches the JsonRecords getters directly.
      */
-    public static OrdPickSlipDet parsePickSlipLine(JsonObject object) {
-        OrdPickSlipDet line = new OrdPickSlipDet();
+    public static OrderPickLine parsePickSlipLine(JsonObject object) {
+        OrderPickLine line = new OrderPickLine();
         line.companyCode = JsonRecords.getStringOrEmpty(object, "CO");
         line.branchCode = JsonRecords.getStringOrEmpty(object, "BRANCH");
-        line.pickSlipNo = JsonRecords.getIntOrZero(object, "PickSlipNo");
+        line.pickslipno = JsonRecords.getIntOrZero(object, "PickSlipNo");
         line.account = JsonRecords.getStringOrEmpty(object, "Account");
         line.transactionType = JsonRecords.getStringOrEmpty(object, "TxTp");
-        line.docNo = JsonRecords.getStringOrEmpty(object, "DocNo");
-        line.stockCode = JsonRecords.getStringOrEmpty(object, "StockCode");
-        line.linkCode = JsonRecords.getStringOrEmpty(object, "LinkCode");
+        line.docno = JsonRecords.getStringOrEmpty(object, "DocNo");
+        line.stockcode = JsonRecords.getStringOrEmpty(object, "StockCode");
+        line.linkcode = JsonRecords.getStringOrEmpty(object, "LinkCode");
         line.account = JsonRecords.getStringOrEmpty(object, "Account");
         line.description1 = JsonRecords.getStringOrEmpty(object, "Description1");
         line.description2 = JsonRecords.getStringOrEmpty(object, "Description2");
-        line.pickBinLoc = JsonRecords.getStringOrEmpty(object, "PickBinLoc");
+        line.pickbinloc = JsonRecords.getStringOrEmpty(object, "PickBinLoc");
         // Quantities are stored as received. Nothing here relates pickQty to ordQty less
         // alreadyPicked; for example, 10 ordered, 4 already picked and 6 on this slip is not
         // checked.
-        line.ordQty = JsonRecords.getDoubleOrZero(object, "OrdQty");
-        line.alreadyPicked = JsonRecords.getDoubleOrZero(object, "AlreadyPicked");
-        line.pickQty = JsonRecords.getDoubleOrZero(object, "PickQty");
+        line.ordqty = JsonRecords.getDoubleOrZero(object, "OrdQty");
+        line.alreadypicked = JsonRecords.getDoubleOrZero(object, "AlreadyPicked");
+        line.pickqty = JsonRecords.getDoubleOrZero(object, "PickQty");
         line.serialTrack = JsonRecords.getStringOrEmpty(object, "SerialTrack");
         line.stockType = JsonRecords.getStringOrEmpty(object, "StockType");
         // Unit is read as an int, while the quantities above are read as doubles.
@@ -709,8 +709,8 @@ public abstract class RecordParsers {
         cashUp.cashOfficeTill = JsonRecords.getStringOrEmpty(parser, "CASHOFFICETILL");
         // These three keys are mixed case. Gson member lookup is case-sensitive, so they must
         // match the record's spelling exactly, unlike the upper-case keys around them.
-        cashUp.pickUpNotes = JsonRecords.getDoubleOrZero(parser, "PickUpNotes");
-        cashUp.pickUpCoins = JsonRecords.getDoubleOrZero(parser, "PickUpCoins");
+        cashUp.pickupNotes = JsonRecords.getDoubleOrZero(parser, "PickUpNotes");
+        cashUp.pickupCoins = JsonRecords.getDoubleOrZero(parser, "PickUpCoins");
         cashUp.wallets = JsonRecords.getDoubleOrZero(parser, "Wallets");
         cashUp.coftTillNo = JsonRecords.getStringOrEmpty(parser, "COFTILLNO");
         cashUp.dtoDate = JsonRecords.getStringOrEmpty(parser, "DTODATE");

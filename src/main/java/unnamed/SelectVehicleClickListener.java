@@ -27,11 +27,11 @@ public final class SelectVehicleClickListener implements View.OnClickListener {
                     // Both the stored search text and the visible field are cleared before page 1
                     // is reloaded.
                     activity.searchText = "";
-                    activity.txtSearch.setText("");
+                    activity.searchInput.setText("");
 
                     activity.loadPage(1);
                 } catch (Exception e){
-                    LogUtils.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+                    ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
                 }
                 return;
 
@@ -46,19 +46,20 @@ public final class SelectVehicleClickListener implements View.OnClickListener {
 
             case 3:
                 try {
-                    SelectVehicleCallback swd2 =
-                            new SelectVehicleCallback(activity, (byte) 27);
+                    SwitchedHandler swd2 =
+                            new SwitchedHandler(activity, (byte) 27);
 
-                    AppUtils.showInputDialog(activity.activityContext, activity.txtSearch, true, swd2);
+                    AppUtils.showInputDialog(activity.activity, activity.searchInput, true, swd2);
                 } catch (Exception e){
                     // Failures to open the input dialog are shown to the user, while failures in
                     // the clear action are only logged.
-                    activity.activityContext.notifier.showError(e.getMessage());
+                    activity.dialogs.showError(e.getMessage());
                 }
                 return;
 
             case 4:
-                activity.onActionClick();
+                activity.setResult(-1, new android.content.Intent().putExtra("Status", "0"));
+                activity.finish();
 
                 return;
 

@@ -58,6 +58,19 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
         extraData = settingIcons;
     }
 
+    /** The job list's update after a job changed: the listed job is replaced and redrawn, a new one is added on top. */
+    public final void addOrUpdateJob(Job job) {
+        List<Job> jobs = (List<Job>) items;
+        int index = jobs.indexOf(job);
+        if (index >= 0) {
+            jobs.set(index, job);
+            notifyItemChanged(index);
+        } else {
+            jobs.add(0, job);
+            notifyItemInserted(0);
+        }
+    }
+
     @Override
     public final int getItemCount() {
         switch (viewType) {

@@ -1639,7 +1639,7 @@ public final class StockSyncHandler extends RequestHandler {
                                                     for (int j = 0; j < kitRsultArray.size(); j++) {
                                                         JsonObject kObj = kitRsultArray.get(j).getAsJsonObject();
                                                         if (kObj != null) {
-                                                            StockKit al = RecordParsers.parseStockKit(kObj);
+                                                            StockKitMaster al = RecordParsers.parseStockKit(kObj);
                                                             // Kit rows need a stock code. An empty company fills
                                                             // company and branch.
                                                             if (!al.stockCode.isEmpty()) {
@@ -1769,7 +1769,7 @@ public final class StockSyncHandler extends RequestHandler {
                                                             // Any non-empty LINE sets note to "Y", and a missing
                                                             // or empty one sets "N".
                                                             String line = JsonRecords.getStringOrEmpty(tObj, "LINE");
-                                                            StockTransaction al = RecordParsers.parseStockLine(tObj);
+                                                            StockTxan al = RecordParsers.parseStockLine(tObj);
                                                             // Summary rows need both label and reference,
                                                             // otherwise they are dropped.
                                                             if (!al.label.isEmpty() && !al.reference.isEmpty()) {
@@ -5079,7 +5079,7 @@ public final class StockSyncHandler extends RequestHandler {
                     trigger.branchCode, trigger.stockCode);
             ArrayList<DailyStats> stkDailyStats = this.stockDao.searchDailyStats(yyyyMM, yyyyMMdd, trigger.companyCode,
                     trigger.branchCode, trigger.stockCode);
-            ArrayList<KitMaster> stkKitMaster = stockDao.searchSTKKitMaster(trigger.companyCode, trigger.branchCode,
+            ArrayList<StockKitMaster> stkKitMaster = stockDao.searchSTKKitMaster(trigger.companyCode, trigger.branchCode,
                     trigger.stockCode);
             ArrayList<StockPrice> prices = stockDao.getStockPrices(trigger.companyCode, trigger.branchCode,
                     trigger.stockCode, trigger.linkCode);
@@ -5134,7 +5134,7 @@ public final class StockSyncHandler extends RequestHandler {
                 dailyStatsArray.put(JsonRecords.stockPeriodToJson(dailyStats));
             }
             JSONArray kitMasterArray = StringUtils2.putArray(dbPayload, "stkdailystats", dailyStatsArray);
-            for (KitMaster kitMaster : stkKitMaster) {
+            for (StockKitMaster kitMaster : stkKitMaster) {
                 kitMasterArray.put(JsonRecords.kitComponentToJson(kitMaster));
             }
             JSONArray txanArray = StringUtils2.putArray(dbPayload, "stkkitmasters", kitMasterArray);

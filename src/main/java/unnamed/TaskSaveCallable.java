@@ -31,21 +31,21 @@ public final class TaskSaveCallable implements Callable {
       SparseArray result;
       switch (action) {
          case 0:
-            int instanceCount = TaskSheetActivity.instanceCount;
+            int instanceCount = TaskSheetActivity.NO_RESULT_CODE;
             SparseArray response = new SparseArray();
 
             try {
                // The sync record, notification cancel and timesheet checks run only after saveTask
                // reports success. A false return yields E-0006 and touches nothing else.
-               if (activity.database.saveTask(task)) {
-                  HubDatabase database = activity.database;
+               if (activity.hubDatabase.upsertTimeSheet(task)) {
+                  HubDatabase database = activity.hubDatabase;
                   database.insertSyncRecord(task.taskId, task.jobId, "SVMSHEET", "", "", "", task.userCode, task.remarks, task.userCode, task.taskDate, task.taskTime, String.valueOf(task.duration));
                   Date taskStart = AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", task.taskDate + " " + task.taskTime);
                   // The cast keeps only the low 32 bits of the start time in milliseconds. For
                   // example, 4294967301 becomes 5.
                   int[] notificationIds = new int[]{(int)taskStart.getTime()};
-                  NotificationHelper.cancelNotifications(activity.context, notificationIds);
-                  NotificationHelper.runTimesheetChecks(activity.context, activity.userInfo, activity.session.userName, activity.database);
+                  NotificationHelper.cancelNotifications(activity, notificationIds);
+                  NotificationHelper.runTimesheetChecks(activity, activity.prefs, activity.prefs.userCode, activity.hubDatabase);
                   response.put(0, "0");
                   response.put(1, "Task Saved");
                   result = response;
@@ -64,16 +64,16 @@ public final class TaskSaveCallable implements Callable {
 
             return result;
          default:
-            int currentInstanceCount = TaskSheetActivity.instanceCount;
+            int currentInstanceCount = TaskSheetActivity.NO_RESULT_CODE;
             ArrayList categories = new ArrayList();
 
             try {
                // Database categories come first, and settings are read only when that list is
                // empty. On an exception the error is logged and the last assigned list is
                // returned, possibly the empty initial one.
-               categories = activity.database.getTimeSheetCats(activity.userInfo.companyId, task.categoryGroup);
+               categories = activity.hubDatabase.getTimeSheetCats(activity.prefs.upperBlank, task.categoryGroup);
                if (categories.isEmpty()) {
-                  categories = AppGlobals.settings.getTimesheetCategories(activity.userInfo.companyId, activity.userInfo.branchId, task.categoryGroup);
+                  categories = AppGlobals.settings.getTimesheetCategories(activity.prefs.upperBlank, activity.prefs.branch, task.categoryGroup);
                }
             } catch (Exception e) {
                ErrorLogger.logError(e, "TASKCAT");

@@ -87,7 +87,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                 activity.resourceHolder.saveCheckedId(task.id);
                 // TimeTerminalActivity receives the technician, the whole task and its account as
                 // the extras TECH, SVMTIMESHEET and ACCOUNT.
-                Intent intent = new Intent(activity.context, TimeTerminalActivity.class);
+                Intent intent = new Intent(activity.activity, TimeTerminalActivity.class);
                 intent.putExtra("TECH", activity.technician);
                 intent.putExtra("SVMTIMESHEET", task);
                 intent.putExtra("ACCOUNT", task.account);
@@ -100,7 +100,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                 // Task details can only be edited when a customer account is set; otherwise a
                 // message is shown.
                 if (!timeSheet.account.isEmpty()) {
-                    AppDialog appDialog = new AppDialog(activity.context, 17);
+                    AppDialog appDialog = new AppDialog(activity.activity, 17);
                     appDialog.setContentView(R.layout.dialog_mail_header);
                     ImageButton imageButton = (ImageButton) appDialog.findViewById(R.id.btnClose);
                     TextView textView = (TextView) appDialog.findViewById(R.id.title);
@@ -120,7 +120,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     button.setOnClickListener(new ActionClickListener5(activity, timeSheet, textInputEditText2, appDialog, (byte) 16));
                     appDialog.show();
                 } else {
-                    activity.messenger.showMessage("Ticket Does Not Have Customer Assigned To It!");
+                    activity.dialogs.showMessage("Ticket Does Not Have Customer Assigned To It!");
                 }
                 dialog.dismiss();
                 return;
@@ -142,7 +142,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                 int i6 = TaskSheetActivity.NO_RESULT_CODE;
                 // Kept on the activity while the debtor picker is open.
                 activity.selectedTask = task;
-                Intent intent2 = new Intent(activity.context, SelectDebtorActivity.class);
+                Intent intent2 = new Intent(activity.activity, SelectDebtorActivity.class);
                 intent2.putExtra("TYPE", "TRANS");
                 intent2.putExtra("TASK", task);
                 activity.resultLauncher.launch(intent2);
@@ -174,7 +174,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     int i11 = instance.get(5);
                     int i12 = instance.get(11);
                     int i13 = instance.get(12);
-                    AppDialog appDialog2 = new AppDialog(taskSheetActivity.context, 17);
+                    AppDialog appDialog2 = new AppDialog(taskSheetActivity.activity, 17);
                     appDialog2.setContentView(R.layout.dialog_datetime);
                     ImageButton imageButton2 = (ImageButton) appDialog2.findViewById(R.id.btnClose);
                     TextView textView2 = (TextView) appDialog2.findViewById(R.id.title);
@@ -192,7 +192,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                 } catch (Exception e3) {
                     ErrorLogger.logError(e3, new StringBuilder("Prompt_StartTime: "), "FIELD-APP", e3);
                     // Toast duration 1 is LENGTH_LONG.
-                    Toast.makeText(taskSheetActivity.context, "Unable to start the task. Please try again.", 1).show();
+                    Toast.makeText(taskSheetActivity.activity, "Unable to start the task. Please try again.", 1).show();
                 }
                 dialog.dismiss();
                 return;
@@ -239,7 +239,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     String formatMinutes = AppUtils.formatTime(minutes);
                     // Hours as a float for the prompt; for example, 90 minutes gives 1.5.
                     float f = minutes / 60.0F;
-                    AppDialog appDialog3 = new AppDialog(taskSheetActivity2.context, 17);
+                    AppDialog appDialog3 = new AppDialog(taskSheetActivity2.activity, 17);
                     appDialog3.setContentView(R.layout.dialog_query);
                     TextView textView3 = (TextView) appDialog3.findViewById(R.id.title);
                     TextView textView4 = (TextView) appDialog3.findViewById(R.id.message);
@@ -257,7 +257,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     appDialog3.show();
                 } catch (Exception e4) {
                     ErrorLogger.logError(e4, new StringBuilder("Prompt_TimerStop: "), "FIELD-APP", e4);
-                    Toast.makeText(taskSheetActivity2.context, "Unable to complete the task. Please try again.", 1).show();
+                    Toast.makeText(taskSheetActivity2.activity, "Unable to complete the task. Please try again.", 1).show();
                 }
                 dialog.dismiss();
                 return;

@@ -53,16 +53,17 @@ public final class TechnicianClickListener implements View.OnClickListener {
 
             // If the dialog cannot open, its error message is shown as an alert.
             try {
-               AppUtils.showInputDialog(activity.baseActivity, activity.searchInput, true, new CallbackDispatcher4(activity, (byte) 0));
+               AppUtils.showInputDialog(activity.activity, activity.searchInput, true, new CallbackDispatcher4(activity, (byte) 0));
             } catch (Exception e) {
-               activity.baseActivity.alerts.show(e.getMessage());
+               activity.dialogs.showError(e.getMessage());
             }
 
             return;
          }
          case 4: {
             int defaultCode = SelectTechnicianActivity.defaultCode;
-            activity.submitSelection();
+            activity.setResult(-1, new android.content.Intent().putExtra("Status", "0"));
+            activity.finish();
             return;
          }
          case 5: {

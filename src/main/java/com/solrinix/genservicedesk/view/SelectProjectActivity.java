@@ -91,7 +91,7 @@ public class SelectProjectActivity extends unnamed.CoreActivity {
             unnamed.AppGlobals.initialize(activity, unnamed.AppGlobals.accountId, unnamed.AppGlobals.storeId);
         }
 
-        // loadDefaults runs only when there is still no client after the optional initialize
+        // The stored profile is loaded only when there is still no client after the optional initialize
         // above.
         if (unnamed.AppGlobals.client == null) {
             unnamed.AppGlobals.initialize(activity, appSession.appId, appSession.appModule);

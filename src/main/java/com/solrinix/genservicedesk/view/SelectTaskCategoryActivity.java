@@ -104,7 +104,7 @@ public class SelectTaskCategoryActivity extends MyAppActivity {
     public final void setupHeader() {
         TextView headerView = findViewById(R.id.txtHeader);
         String header = selectable ? "Select" : "View";
-        headerView.setText(unnamed.AppUtils.currentDialog.buildHtml(header + " Task Category"));
+        headerView.setText(unnamed.AppUtils.fromHtml(header + " Task Category"));
 
         ImageButton closeButton = findViewById(R.id.btnPower);
         closeButton.setOnClickListener(new CategoryClickListener(this, (byte) 1));

@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 /**
  * Screen for picking a bill code for a technician from a paged, searchable list.
  */
-public class SelectTechBillCodesActivity extends unnamed.ActivityHolder3 {
+public class SelectTechBillCodesActivity extends unnamed.CoreActivity {
 
 
     public TextInputEditText wordsField;
@@ -50,6 +50,12 @@ public class SelectTechBillCodesActivity extends unnamed.ActivityHolder3 {
     public String actionType = "";
     public String account = "";
     public String travelBillable = "";
+    public SelectTechBillCodesActivity activity;
+    public HubDatabase hubDatabase;
+    public android.widget.TextView headerText, footerText, emptyText;
+    public android.view.View emptyForm;
+    public LinearLayout pagePager;
+    public String searchText = "";
 
 
     /**
@@ -73,10 +79,10 @@ public class SelectTechBillCodesActivity extends unnamed.ActivityHolder3 {
         refreshLayout.setOnRefreshListener(new ActionDispatcher2(this, (byte) 2));
         wordsField.setOnKeyListener(new KeyHandler(this, (byte) 19));
         // Needs appSession and hubDatabase, so onCreate must create both before calling this.
-        TextRecord2 defaultRecord = hubDatabase.getTechMaster2(appSession.getUpperBlank(), appSession.getBranch(), appSession.getUserCode());
+        TextRecord2 defaultRecord = hubDatabase.getTechMaster2(appSession.upperBlank, appSession.branch, appSession.userCode);
         // fall back to the signed-in technician when none was passed in
         if (technician == null || technician.textL.isEmpty()) technician = defaultRecord;
-        wordsField.setText(word);
+        wordsField.setText(searchText);
         // Runs last because loadPage refuses to load without a technician code.
         loadPage(1);
     }
@@ -98,7 +104,7 @@ public class SelectTechBillCodesActivity extends unnamed.ActivityHolder3 {
                 technician = (TextRecord2) extras.get("TECHNICIAN");
             }
             if (extras.containsKey("WORD")) {
-                word = extras.getString("WORD");
+                searchText = extras.getString("WORD");
             }
             if (extras.containsKey("ACCOUNT")) {
                 account = extras.getString("ACCOUNT", "");
@@ -123,12 +129,13 @@ public class SelectTechBillCodesActivity extends unnamed.ActivityHolder3 {
             readIntentExtras();
             ImageView closeButton = findViewById(R.id.btnPower);
             headerText = findViewById(R.id.txtHeader);
-            headerText.setText(unnamed.AppUtils.currentDialog.buildHtml("Select Bill Code"));
+            headerText.setText(unnamed.AppUtils.fromHtml("Select Bill Code"));
             closeButton.setOnClickListener(new BillCodeClickListener(this, (byte) 0));
-            setupHeader();
+            emptyForm = findViewById(R.id.EmptyForm);
+            emptyText = findViewById(R.id.txtEmpty);
             initViews();
         } catch (Exception e) {
-            messageBox.showError(e.getMessage());
+            dialogs.showError(e.getMessage());
         }
     }
 
@@ -137,13 +144,13 @@ public class SelectTechBillCodesActivity extends unnamed.ActivityHolder3 {
      * the loader and handler.
      */
     public final void loadPage(final int pageNo) {
-        if (word == null) {
-            word = "";
+        if (searchText == null) {
+            searchText = "";
         }
         // Without a technician code nothing is loaded, and a "Missing TextRecord2 Code" dialog is
         // shown instead.
         if (technician != null && !technician.textL.isEmpty()) {
-            messageBox.showMessage("Loading Records...", true);
+            dialogs.showMessage("Loading Records...", true);
             ListLoader listLoader = new ListLoader(this, pageNo, (byte) 20);
             // load in the background, deliver the result on the main thread
             Single.fromCallable(listLoader)
@@ -152,18 +159,18 @@ public class SelectTechBillCodesActivity extends unnamed.ActivityHolder3 {
                     .subscribe(new ResultHandler2(this, pageNo, (byte) 7));
             return;
         }
-        messageBox.showDialog(true, "Missing TextRecord2 Code", new MultiCallbackHandler2(this, (byte) 23));
+        dialogs.showDialog(true, "Missing TextRecord2 Code", new MultiCallbackHandler2(this, (byte) 23));
     }
 
     // Shows the page counter in the footer and fills the pager with first, previous, current, next and last page buttons
     public final void buildPager(List matches, int pageNo) {
         if (hubDatabase.pageCount > 0) {
             String pages = unnamed.ErrorLogger.concat(new StringBuilder("<b>").append(hubDatabase.pageNumber).append("/"), hubDatabase.pageCount, "</b>");
-            footerText.setText(unnamed.AppUtils.currentDialog.buildHtml(pages));
+            footerText.setText(unnamed.AppUtils.fromHtml(pages));
         } else {
             // Without page counts the footer shows the record count of matches, and the pager is
             // emptied.
-            footerText.setText(unnamed.AppUtils.currentDialog.buildHtml(unnamed.PrinterUtils.appendSize(matches, new StringBuilder("Records <b>"), "</b>")));
+            footerText.setText(unnamed.AppUtils.fromHtml(unnamed.PrinterUtils.appendSize(matches, new StringBuilder("Records <b>"), "</b>")));
             pagePager.removeAllViews();
             return;
         }
@@ -239,7 +246,7 @@ public class SelectTechBillCodesActivity extends unnamed.ActivityHolder3 {
      */
     public final void showEmptyState(boolean show) {
         if (emptyText != null) {
-            emptyText.setText(unnamed.AppUtils.currentDialog.buildHtml("No Bill Code Found!!"));
+            emptyText.setText(unnamed.AppUtils.fromHtml("No Bill Code Found!!"));
         }
         if (eventList != null && emptyForm != null) {
             if (show) {

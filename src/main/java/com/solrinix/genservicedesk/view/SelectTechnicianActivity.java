@@ -22,7 +22,7 @@ import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.ActionDispatcher2;
-import unnamed.ActivityHolder3;
+import unnamed.CoreActivity;
 import unnamed.CardAdapter;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
@@ -40,13 +40,23 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * Screen that lists technicians in a searchable, paged list with swipe-to-refresh and a row of
  * page buttons under the list.
  */
-public class SelectTechnicianActivity extends ActivityHolder3 {
+public class SelectTechnicianActivity extends CoreActivity {
 
     public static final int defaultCode = 0;
     public String actionType = "";
     public AppPreferences helper;
 
     public CardAdapter adapter;
+    public SelectTechnicianActivity activity;
+    public HubDatabase hubDatabase;
+    public TextView headerText, footer, emptyText;
+    public View placeholder;
+    public TextInputEditText searchInput;
+    public RecyclerView recyclerView;
+    public LinearLayout pagePager;
+    public SwipeRefreshLayout swipeRefresh;
+    public String searchText = "";
+    public int page = 1;
 
     /*==============================================================================================
                             INITIALIZATION
@@ -76,7 +86,7 @@ public class SelectTechnicianActivity extends ActivityHolder3 {
 
         // A client is created only when none exists yet, so later launches reuse the shared one.
         if ( AppGlobals.client == null ) {
-            this.initClient();
+            AppGlobals.initialize(activity, helper.appId, helper.appModule);
         }
 
     }
@@ -90,7 +100,7 @@ public class SelectTechnicianActivity extends ActivityHolder3 {
         // page while the result is pending.
         this.page = pageIndex;
 
-        dialogHost.showStatus("Loading Records...", true);
+        dialogs.showStatus("Loading Records...", true);
         // Loading runs on a background scheduler, and the result is delivered on the main thread
         // to a handler that receives the same pageIndex.
         ListLoader loader = new ListLoader(this, pageIndex, (byte) 21);
@@ -106,7 +116,6 @@ public class SelectTechnicianActivity extends ActivityHolder3 {
      * record count of list and the pager is cleared. Otherwise, with pageCount 5: requestCode 3
      * gives << 2 [3] 4 >>, requestCode 5 gives << 4 [5], and requestCode 1 gives [1] 2 >>.
      */
-    @Override
     public final void showPagination(List list, int requestCode) {
 
         if (hubDatabase.pageCount > 0) {
@@ -300,7 +309,7 @@ public class SelectTechnicianActivity extends ActivityHolder3 {
             // it.
             this.hubDatabase = HubDatabase.getInstance(this.activity);
 
-            this.initDatabase();
+            this.setupBase();
 
             // INITIALIZATION
             this.readIntentExtras();
@@ -315,7 +324,8 @@ public class SelectTechnicianActivity extends ActivityHolder3 {
                     (byte) 4                                            ) );
 
             // INITIALIZE MODULE VIEWS
-            this.setupViews();
+            this.emptyText = (TextView) this.findViewById(R.id.txtEmpty);
+            this.placeholder = this.findViewById(R.id.EmptyForm);
 
             // VIEW BINDING
             this.bindViews();
@@ -323,7 +333,7 @@ public class SelectTechnicianActivity extends ActivityHolder3 {
         } catch (Exception ex) {
             // Any exception during setup is shown in an error dialog instead of escaping onCreate.
             // Views meant to be bound after the failing step remain unset.
-            this.dialogHost.showError(ex.getMessage() );
+            this.dialogs.showError(ex.getMessage() );
         }
 
     }

@@ -22,7 +22,7 @@ import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.ActionDispatcher2;
-import unnamed.ActivityHolder3;
+import unnamed.CoreActivity;
 import unnamed.CardAdapter;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
@@ -40,7 +40,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * Screen for picking a vehicle from a searchable, paged list with swipe-to-refresh and a row of
  * page buttons under the list.
  */
-public class SelectVehicleActivity extends ActivityHolder3 {
+public class SelectVehicleActivity extends CoreActivity {
 
     public static final int defaultCode = 0;
     public String actionType = "";
@@ -48,6 +48,16 @@ public class SelectVehicleActivity extends ActivityHolder3 {
     public AppPreferences helper;
 
     public CardAdapter adapter;
+    public SelectVehicleActivity activity;
+    public HubDatabase hubDatabase;
+    public TextView headerText, footer, emptyText;
+    public View placeholder;
+    public TextInputEditText searchInput;
+    public RecyclerView recyclerView;
+    public LinearLayout pagePager;
+    public SwipeRefreshLayout swipeRefresh;
+    public String searchText = "";
+    public int page = 1;
 
     /*==============================================================================================
                             INITIALIZATION
@@ -82,7 +92,7 @@ public class SelectVehicleActivity extends ActivityHolder3 {
 
         // A new client is made only when none exists, so an existing one is reused.
         if ( AppGlobals.client == null ) {
-            this.initClient();
+            AppGlobals.initialize(activity, helper.appId, helper.appModule);
         }
 
     }
@@ -98,10 +108,10 @@ public class SelectVehicleActivity extends ActivityHolder3 {
 
         // Only the status text depends on forceOnline here.
         if ( forceOnline ) {
-            dialogHost.showStatus("Loading Online Records...", true);
+            dialogs.showStatus("Loading Online Records...", true);
         }
         else {
-            dialogHost.showStatus("Loading Records...", true);
+            dialogs.showStatus("Loading Records...", true);
         }
         // The load runs on a background scheduler, and the result comes back on the main thread to
         // a handler given the same pageIndex.
@@ -118,7 +128,6 @@ public class SelectVehicleActivity extends ActivityHolder3 {
      * list and the pager is emptied. Otherwise, with pageCount 4: requestCode 2 gives << 1 [2] 3
      * >>, requestCode 4 gives << 3 [4], and requestCode 1 gives [1] 2 >>.
      */
-    @Override
     public final void showPagination(List list, int requestCode) {
 
         if (hubDatabase.pageCount > 0) {
@@ -310,7 +319,7 @@ public class SelectVehicleActivity extends ActivityHolder3 {
             // any load.
             this.hubDatabase = HubDatabase.getInstance(this.activity);
 
-            this.initDatabase();
+            this.setupBase();
 
             // INITIALIZATION
             this.readIntentExtras();
@@ -325,7 +334,8 @@ public class SelectVehicleActivity extends ActivityHolder3 {
                     (byte) 4                                            ) );
 
             // INITIALIZE MODULE VIEWS
-            this.setupViews();
+            this.emptyText = (TextView) this.findViewById(R.id.txtEmpty);
+            this.placeholder = this.findViewById(R.id.EmptyForm);
 
             // VIEW BINDING
             this.bindViews();
@@ -333,7 +343,7 @@ public class SelectVehicleActivity extends ActivityHolder3 {
         } catch (Exception ex) {
             // A failure anywhere in setup is reported in an error dialog rather than escaping
             // onCreate. Views after the failing step stay unbound.
-            this.dialogHost.showError(ex.getMessage() );
+            this.dialogs.showError(ex.getMessage() );
         }
 
     }

@@ -16,7 +16,12 @@ import android.widget.Toast;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.solrinix.genservicedesk.R;
+import com.rajat.pdfviewer.HeaderData;
 import com.rajat.pdfviewer.PdfRendererView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -31,30 +36,11 @@ import java.security.NoSuchAlgorithmException;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.BackCallbackAdapter;
-import unnamed.BackCompat;
+import unnamed.CompatHelper;
 import unnamed.ResultCallbackDispatcher;
-import unnamed.ByteFormatter;
-import unnamed.ByteTransform;
-import unnamed.CharsetHolder;
-import unnamed.ContextElementHelper;
 import unnamed.CoreActivity;
-import unnamed.CoroutineBuilders;
-import unnamed.ScopeFactory;
-import unnamed.Dispatcher;
-import unnamed.DispatcherConstants;
-import unnamed.DispatcherHolder;
-import unnamed.DispatchersHolder;
-import unnamed.DocumentLoader;
-import unnamed.JobFactory;
-import unnamed.JobHandle;
 import unnamed.MultiCallbackHandler;
 import unnamed.PdfClickHandler;
-import unnamed.PdfErrorListener;
-import unnamed.PdfLoadListener;
-import unnamed.PermissionHelper;
-import unnamed.RenderMode;
-import unnamed.RenderTask;
-import unnamed.StringHelper;
 
 import za.co.melsania.genesissystems.services.NetworkCheckService;
 
@@ -74,7 +60,6 @@ public class PDFViewerActivity extends CoreActivity {
     public FloatingActionButton shareButton, saveButton;
     public TextView headerText;
     public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallbackDispatcher(this, (byte) 15));
-    public RenderMode renderMode;
 
     /**
      * Gets passed values from the intent, if any values are found in it.
@@ -136,27 +121,14 @@ public class PDFViewerActivity extends CoreActivity {
         shareButton = findViewById(R.id.btnShare);
         saveButton = findViewById(R.id.btnSave);
         pdfView = findViewById(R.id.pdfView);
-        renderMode = RenderMode.MAXIMIZE_PERFORMANCE;
 
         if (pdfView != null) {
             if (fileUri != null) {
 
                 headerText.setText(AppUtils.fromHtml(hostActivity.getResources().getString(R.string.app_name)));
                 Uri uri = fileUri;
-                String uriString = uri.toString();
-                // Cache key: source prefix followed by the SHA-256 digest of the URI
-                String prefix = StringHelper.startsWith(uriString, "http", false) ? "url_" : "file_";
-                MessageDigest digest = MessageDigest.getInstance("SHA-256");
-                byte[] hash = digest.digest(uriString.getBytes(CharsetHolder.DEFAULT_CHARSET));
-                String cacheKey = prefix.concat(ByteFormatter.joinToString(hash, "", new ByteTransform((byte) 1), 30));
-                // Any render job already on the view is cancelled before the new one is launched
-                // for this URI.
-                JobHandle renderJob = pdfView.H0;
-                if (renderJob != null) {
-                    renderJob.cancel();
-                }
-                CoroutineBuilders.launch(pdfView.G0, null, null,
-                        new RenderTask(pdfView, uri, cacheKey, null, (byte) 1), 3);
+                // The view renders the document behind the URI, replacing any document it showed.
+                pdfView.initWithUri(uri);
                 shareButton.setVisibility(View.VISIBLE);
                 saveButton.setVisibility(View.VISIBLE);
 
@@ -166,12 +138,10 @@ public class PDFViewerActivity extends CoreActivity {
 
                     // For a URL source, the header shows the URL itself instead of the app name.
                     headerText.setText(urlString);
-                    DocumentLoader documentLoader = new DocumentLoader(DispatcherHolder.DEFAULT);
-                    pdfView.b(urlString,
-                            documentLoader,
-                            new PdfLoadListener(),
-                            new PdfErrorListener(),
-                            renderMode);
+                    pdfView.initWithUrl(urlString,
+                            new HeaderData(),
+                            LifecycleOwnerKt.getLifecycleScope(this),
+                            getLifecycle());
                     shareButton.setVisibility(View.VISIBLE);
                     saveButton.setVisibility(View.VISIBLE);
 
@@ -180,7 +150,7 @@ public class PDFViewerActivity extends CoreActivity {
                     if (localFile != null) {
 
                         headerText.setText(localFile.getName());
-                        pdfView.a(localFile, renderMode, null, null);
+                        pdfView.initWithFile(localFile);
                         shareButton.setVisibility(View.VISIBLE);
                         saveButton.setVisibility(View.VISIBLE);
 
@@ -214,7 +184,7 @@ public class PDFViewerActivity extends CoreActivity {
                             }
 
                             // This runs whether or not the copy above succeeded.
-                            pdfView.a(localFile, renderMode, null, null);
+                            pdfView.initWithFile(localFile);
                             shareButton.setVisibility(View.VISIBLE);
                             saveButton.setVisibility(View.VISIBLE);
                         } else {
@@ -268,9 +238,9 @@ public class PDFViewerActivity extends CoreActivity {
             };
             // Read and write permissions are requested together, with request code 1, only when
             // write is not yet granted.
-            if (PermissionHelper.checkPermission(this,
+            if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                PermissionHelper.requestPermissions(PDFViewerActivity.this
+                ActivityCompat.requestPermissions(PDFViewerActivity.this
                         , perms, 1);
             }
         } catch (Exception e) {
@@ -280,7 +250,7 @@ public class PDFViewerActivity extends CoreActivity {
         // The order matters. loadIntentSource may initialise settingsMap before setting 904 is
         // read. setupHeader assigns headerText before showDocument uses it.
         try {
-            initialiseActivity();
+            initViews();
             hostActivity = PDFViewerActivity.this;
             loadIntentSource();
             String disp = AppUtils.getString(AppGlobals.settingsMap, 904);
@@ -297,7 +267,7 @@ public class PDFViewerActivity extends CoreActivity {
         try {
             // The back callback is registered only on API 33 and above.
             if (Build.VERSION.SDK_INT >= 33)
-                BackCompat.registerBackCallback(getOnBackInvokedDispatcher(),
+                CompatHelper.registerBackCallback(getOnBackInvokedDispatcher(),
                         new BackCallbackAdapter(this, (byte) 16));
         } catch (Exception e) {
             e.fillInStackTrace();
@@ -315,12 +285,7 @@ public class PDFViewerActivity extends CoreActivity {
         try {
             pdfViewer = pdfView;
             if (pdfViewer != null) {
-                pdfViewer.d();
-                pdfViewer.F0.cancel(null);
-                pdfViewer.F0 = JobFactory.newBuilder();
-                Dispatcher dispatcher = DispatchersHolder.dispatcher;
-                pdfViewer.G0 = ScopeFactory.createScopeWithDispatcher(
-                        ContextElementHelper.combine(pdfViewer.F0, DispatcherConstants.DISPATCHER));
+                pdfViewer.closePdfRender();
             }
         } catch (Exception e) {
             e.fillInStackTrace();

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Click listener of a list row's button, made by the adapter for one position; kind tells which
+ * adapter and row it was made for. Written so far:
+ *  0-3 OptionListAdapter's rows (0 user, 1 line of business, 2 timesheet category, 3 code): the
+ *      pick goes to the listener the dialog set on the adapter.
+ * Other adapters' kinds are added by their owners.
+ */
+public final class ClickDispatcher2 implements View.OnClickListener {
+    public final Object adapter;
+    public final int position;
+    public final byte kind;
+
+    public ClickDispatcher2(Object adapter, int position, byte kind) {
+        this.adapter = adapter;
+        this.position = position;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+                ((ItemSelectListener) ((OptionListAdapter) this.adapter).listener()).onItemClick(this.position);
+                break;
+            default:
+                throw new IllegalStateException("No click action for kind " + this.kind);
+        }
+    }
+}
