@@ -13,4 +13,6 @@ implements Serializable {
     public String description = "";
     public String notes = "";
     public String reference = "";
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String altcode = "";
 }

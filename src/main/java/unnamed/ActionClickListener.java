@@ -82,15 +82,15 @@ public final class ActionClickListener implements View.OnClickListener {
         int newMileage = AppUtils.toInt(mileageText.toString());
         if (newMileage >= mileageVehicle.mileage) {
             mileageVehicle.mileage = newMileage;
-            mileageVehicle.date = ErrorLogger.formatNow(GlobalsHolder.dateFormat);
-            mileageVehicle.time = ErrorLogger.formatNow(GlobalsHolder.timeFormat);
-            mileageVehicle.sessionCode = GlobalsHolder.sessionCode;
-            mileageVehicle.deviceId = GlobalsHolder.deviceId;
+            mileageVehicle.date = ErrorLogger.formatNow(AppGlobals.dateFormat);
+            mileageVehicle.time = ErrorLogger.formatNow(AppGlobals.timeFormat);
+            mileageVehicle.sessionCode = AppGlobals.sessionCode;
+            mileageVehicle.deviceId = AppGlobals.deviceId;
             if (ticketLinesActivity.database.saveVehicle(mileageVehicle)) {
                 // An audit row is written only after the vehicle save reports success.
                 ticketLinesActivity.database.insertAuditEntry(
-                        ticketLinesActivity.session.upperBlank,
-                        ticketLinesActivity.session.branch,
+                        ticketLinesActivity.preferences.upperBlank,
+                        ticketLinesActivity.preferences.branch,
                         "FLTVEHICLE",
                         "UPDATE",
                         "",
@@ -167,22 +167,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList notes = (ArrayList)this.inputView;
                 HubDatabase database = (HubDatabase)this.list;
                 StringBuilder message = (StringBuilder)this.data;
-                DialogCallback callback = (DialogCallback)this.button;
+                ResultListener4 callback = (ResultListener4)this.button;
                 try {
                     int i = 0;
                     for (int count = notes.size(); i < count; i++) {
                         Object raw = notes.get(i);
                         AppVersionNote note = (AppVersionNote)raw;
-                        // Each note is saved with priority "9". If a save throws, notes already
+                        // Each note is saved with status "9". If a save throws, notes already
                         // saved stay saved and the callback gets the error.
-                        note.priority = "9";
+                        note.status = "9";
                         database.saveAppVersionNote(note, true);
                     }
 
                     // The dialog appears only after every note has been saved.
                     dialogHost.showAuthorisationDialog("What's New", message.toString(), new ServiceKind((byte)10));
                 } catch (Throwable ex) {
-                    callback.onError(ex);
+                    callback.onFailure(ex);
                 }
                 return;
             }
@@ -332,8 +332,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // An empty status field is stamped with today's date and the current time.
                     // status holds the start date here, paired with startTime.
                     if (activeTimesheet.status.isEmpty()) {
-                        activeTimesheet.status = GlobalsHolder.dateFormat.format(new Date());
-                        activeTimesheet.startTime = GlobalsHolder.timeFormat.format(new Date());
+                        activeTimesheet.status = AppGlobals.dateFormat.format(new Date());
+                        activeTimesheet.startTime = AppGlobals.timeFormat.format(new Date());
                     }
 
                     // The start time falls back first to fallbackTime, then to the current time.
@@ -342,7 +342,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
 
                     if (activeTimesheet.startTime.isEmpty()) {
-                        activeTimesheet.startTime = GlobalsHolder.timeFormat.format(new Date());
+                        activeTimesheet.startTime = AppGlobals.timeFormat.format(new Date());
                     }
 
                     // The parse pattern expects dateFormat and timeFormat to produce "yyyy/MM/dd"
@@ -368,17 +368,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     // about 2.08 hours.
                     long totalMinutes = AppUtils.parseDuration(AppUtils.normalizeTime(durationHoursText + ":" + durationMinutesText + ":" + durationSecondsText));
                     String durationText = AppUtils.formatDuration(totalMinutes);
-                    activeTimesheet.endDate = GlobalsHolder.dateFormat.format(endDate);
-                    activeTimesheet.endTime = GlobalsHolder.timeFormat.format(endDate);
+                    activeTimesheet.endDate = AppGlobals.dateFormat.format(endDate);
+                    activeTimesheet.endTime = AppGlobals.timeFormat.format(endDate);
                     // customerName carries the duration text. Case 7 reads it back by splitting on
                     // ':'.
                     activeTimesheet.customerName = durationText;
                     activeTimesheet.hoursWorked = totalMinutes / 60.0F;
                     taskSheetActivity.dialogs.showStatus("Saving....", true);
-                    taskSheetActivity.saveSheet(activeTimesheet, "Task Completed!!");
+                    taskSheetActivity.saveTask(activeTimesheet, "Task Completed!!");
                 } catch (Exception ex) {
                     ErrorLogger.logError(ex, new StringBuilder("Prompt_HoursStop submit: "), "FIELD-OPS", ex);
-                    Toast.makeText((Context)taskSheetActivity.context, "Unable to complete the task. Please try again.", 1).show();
+                    Toast.makeText((Context)taskSheetActivity.activity, "Unable to complete the task. Please try again.", 1).show();
                 }
                 // Unlike case 7, this dialog closes even when saving failed.
                 stopDialog.dismiss();
@@ -427,12 +427,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     long totalMinutes = AppUtils.parseDuration(AppUtils.normalizeTime(hoursText + ":" + minutesText + ":" + secondsText));
                     String durationText = AppUtils.formatDuration(totalMinutes);
                     float hoursWorked = totalMinutes / 60.0F;
-                    selectedTimesheet.status = GlobalsHolder.dateFormat.format(startDate);
-                    selectedTimesheet.startTime = GlobalsHolder.timeFormat.format(startDate);
+                    selectedTimesheet.status = AppGlobals.dateFormat.format(startDate);
+                    selectedTimesheet.startTime = AppGlobals.timeFormat.format(startDate);
                     // A zero duration stores empty end date and time instead of copying the start.
                     if (hoursWorked > 0.0F) {
-                        selectedTimesheet.endDate = GlobalsHolder.dateFormat.format(endDate);
-                        selectedTimesheet.endTime = GlobalsHolder.timeFormat.format(endDate);
+                        selectedTimesheet.endDate = AppGlobals.dateFormat.format(endDate);
+                        selectedTimesheet.endTime = AppGlobals.timeFormat.format(endDate);
                     } else {
                         selectedTimesheet.endDate = "";
                         selectedTimesheet.endTime = "";
@@ -441,12 +441,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     selectedTimesheet.customerName = durationText;
                     selectedTimesheet.hoursWorked = hoursWorked;
                     taskSheetActivity2.dialogs.showStatus("Saving....", true);
-                    taskSheetActivity2.saveSheet(selectedTimesheet, "Task Started!!");
+                    taskSheetActivity2.saveTask(selectedTimesheet, "Task Started!!");
                     // The dialog closes only on success and stays open after an exception.
                     startDialog.dismiss();
                 } catch (Exception ex) {
                     ErrorLogger.logError(ex, new StringBuilder("Prompt_StartTime submit: "), "FIELD-OPS", ex);
-                    Toast.makeText((Context)taskSheetActivity2.context, "Unable to start the task. Please try again.", 1).show();
+                    Toast.makeText((Context)taskSheetActivity2.activity, "Unable to start the task. Please try again.", 1).show();
                 }
                 return;
             }

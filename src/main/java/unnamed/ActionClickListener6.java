@@ -25,6 +25,8 @@ import za.co.melsania.genesissystems.views.ui.UserShiftsFragment;
  * fields are checked and the chat started. The (target, first, second, kind) form:
  *  6 DisplaysFragment's "Me" (code field, orientation spinner): this device as the display, with
  *    the screen's current orientation;
+ * 12 MainActivity's end-trip "Auto Calc. Mileage" (mileage field, total KM field, vehicle): the
+ *    mileage becomes the vehicle's last mileage plus the KM travelled;
  * 14 MapActivity's "Edit Customer" (debtor, its marker): the debtor's edit dialog;
  * 22 ServerImportActivity's Select All (checklist, button): flips allChecked and ticks or unticks
  *    every table but the excluded ones, the button offering the opposite;
@@ -67,6 +69,12 @@ public final class ActionClickListener6 implements View.OnClickListener, ResultL
                 ((TextInputEditText) this.first).setText(AppGlobals.deviceId);
                 boolean portrait = fragment.hostActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
                 ((Spinner) this.second).setSelection(Math.max(Arrays.asList(fragment.orientations).indexOf(portrait ? "Portrait" : "Landscape"), 0));
+                return;
+            }
+            case 12: {
+                Editable km = ((TextInputEditText) this.first).getText();
+                double travelled = AppUtils.parseAmount(km == null ? "" : km.toString());
+                ((TextInputEditText) this.target).setText(String.valueOf((int) (((Vehicle) this.second).lastMileage + travelled)));
                 return;
             }
             case 14: {

@@ -80,7 +80,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
     /**
      * options is not kept; only factory becomes the target.
      */
-    public ActionHandler(SourceFactory factory, SourceOptions options) {
+    public ActionHandler(Object factory, okhttp3.HttpUrl options) {
         this.kind = 15;
         this.target = factory;
     }
@@ -115,8 +115,8 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
      * Returns the first printer-class entry, or null. Null covers both a missing USB manager or
      * driver list and no printer attached.
      */
-    public static ItemEntry findFirstDevice(Context context) {
-        ItemEntry[] devices = new ActionHandler(context).listUsbDevices();
+    public static UsbSerialConnection findFirstDevice(Context context) {
+        UsbSerialConnection[] devices = new ActionHandler(context).listUsbDevices();
 
         if (devices == null || devices.length == 0) {
             return null;
@@ -811,12 +811,21 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
         }
     }
 
+    /** The attached USB devices of any class (the scale and pole settings' device lists). */
+    public UsbSerialConnection[] listConnections() {
+        return listDevicesWithClass();
+    }
+
+    public UsbSerialConnection[] getConnections() {
+        return listDevicesWithClass();
+    }
+
     /**
      * Logs the class of every device found through the driver list and returns every non-null
      * entry, whatever its class. Returns null when the driver list is null and an empty array when
      * anything throws.
      */
-    public ItemEntry[] listDevicesWithClass() {
+    public UsbSerialConnection[] listDevicesWithClass() {
 
         UsbManager target_usbManager = (UsbManager) this.target;
 
@@ -828,17 +837,17 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
             int usbStillImageClass = 6;
             int usbMassStorageClass = 8;
 
-            ItemEntry[] target_UsbPrinterEntries = listDriverDevices();
+            UsbSerialConnection[] target_UsbPrinterEntries = listDriverDevices();
             if (target_UsbPrinterEntries == null) {
                 Log.e("USB", "NO CONNECTION");
                 return null;
             }
             target_usbManager.getDeviceList();
 
-            ItemEntry[] tUsbPrinterEntries = new ItemEntry[target_UsbPrinterEntries.length];
+            UsbSerialConnection[] tUsbPrinterEntries = new UsbSerialConnection[target_UsbPrinterEntries.length];
             Log.i("USB_CLASS", "TOTAL:" + target_UsbPrinterEntries.length);
             int usbPrinterPointer = 0;
-            for (ItemEntry entry : target_UsbPrinterEntries) {
+            for (UsbSerialConnection entry : target_UsbPrinterEntries) {
 
                 if (entry != null) {
                     UsbDevice a_device = entry.usbDevice;
@@ -865,7 +874,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
 
                     // Entries are kept whatever their class; the class only affects what is
                     // logged.
-                    tUsbPrinterEntries[usbPrinterPointer++] = new ItemEntry(target_usbManager, a_device);
+                    tUsbPrinterEntries[usbPrinterPointer++] = new UsbSerialConnection(target_usbManager, a_device);
 
                 } else {
                     Log.e("USB_CLASS", "NULL|" + usbPrinterPointer);
@@ -875,7 +884,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
             // Skipped null entries leave unused slots at the end, so the array is trimmed to the
             // count actually filled.
             int usedCount = usbPrinterPointer;
-            ItemEntry[] usbPrinterEntries = new ItemEntry[usedCount];
+            UsbSerialConnection[] usbPrinterEntries = new UsbSerialConnection[usedCount];
             System.arraycopy(tUsbPrinterEntries, 0, usbPrinterEntries, 0, usedCount);
 
             return usbPrinterEntries;
@@ -883,14 +892,14 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
         } catch (Exception e) {
             e.fillInStackTrace();
         }
-        return new ItemEntry[0];
+        return new UsbSerialConnection[0];
     }
 
     /**
      * One entry per attached device, in the map's iteration order. Returns null only when no
      * UsbManager is available.
      */
-    public ItemEntry[] listAllDevices() {
+    public UsbSerialConnection[] listAllDevices() {
 
         UsbManager target_usbManager = (UsbManager) this.target;
 
@@ -902,16 +911,16 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
         HashMap<String, UsbDevice> deviceList = target_usbManager.getDeviceList();
         int usedCount = deviceList.size();
         Set<String> keys = deviceList.keySet();
-        ItemEntry[] usbPrinterEntries = new ItemEntry[usedCount];
+        UsbSerialConnection[] usbPrinterEntries = new UsbSerialConnection[usedCount];
         int usbPrinterPointer = 0;
         for (String key : keys) {
             UsbDevice a_device = deviceList.get(key);
 
-            usbPrinterEntries[usbPrinterPointer++] = new ItemEntry(target_usbManager, a_device);
+            usbPrinterEntries[usbPrinterPointer++] = new UsbSerialConnection(target_usbManager, a_device);
 
         }
         int getUsedPrinterCount = usbPrinterPointer;
-        ItemEntry[] tUsbPrinterEntries = new ItemEntry[getUsedPrinterCount];
+        UsbSerialConnection[] tUsbPrinterEntries = new UsbSerialConnection[getUsedPrinterCount];
         System.arraycopy(usbPrinterEntries, 0, tUsbPrinterEntries, 0, getUsedPrinterCount);
 
 
@@ -923,17 +932,17 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
      * count when a printer interface is found. Null when the driver list is null, empty when no
      * printer is attached.
      */
-    public ItemEntry[] listUsbDevices() {
+    public UsbSerialConnection[] listUsbDevices() {
 
-        ItemEntry[] target_UsbPrinterEntries = listDriverDevices();
+        UsbSerialConnection[] target_UsbPrinterEntries = listDriverDevices();
         if (target_UsbPrinterEntries == null) {
             return null;
         }
 
 
-        ItemEntry[] tUsbPrinterEntries = new ItemEntry[target_UsbPrinterEntries.length];
+        UsbSerialConnection[] tUsbPrinterEntries = new UsbSerialConnection[target_UsbPrinterEntries.length];
         int usbPrinterPointer = 0;
-        for (ItemEntry entry : target_UsbPrinterEntries) {
+        for (UsbSerialConnection entry : target_UsbPrinterEntries) {
 
             if (entry != null) {
                 UsbDevice a_device = entry.usbDevice;
@@ -945,7 +954,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
                 if (_usbClass == 7) {
 
                     // is a usb printer
-                    tUsbPrinterEntries[usbPrinterPointer++] = new ItemEntry((UsbManager) this.target, a_device);
+                    tUsbPrinterEntries[usbPrinterPointer++] = new UsbSerialConnection((UsbManager) this.target, a_device);
 
                 }
 
@@ -954,7 +963,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
         }
 
         int usedCount = usbPrinterPointer;
-        ItemEntry[] usbPrinterEntries = new ItemEntry[usedCount];
+        UsbSerialConnection[] usbPrinterEntries = new UsbSerialConnection[usedCount];
         System.arraycopy(tUsbPrinterEntries, 0, usbPrinterEntries, 0, usedCount);
 
         return usbPrinterEntries;
@@ -965,7 +974,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
      * Null drivers are logged and skipped. The first non-null driver leads to
      * DriverGuard.rejectDriver() and a null return.
      */
-    public ItemEntry[] listDriverDevices() {
+    public UsbSerialConnection[] listDriverDevices() {
 
         UsbManager target_usbManager = (UsbManager) this.target;
 
@@ -979,7 +988,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
 
         ArrayList drivers = CallbackAdapter.createRegistry().findDevices(target_usbManager);
 
-        ArrayList<ItemEntry> _refined_driver_devices = new ArrayList<>();
+        ArrayList<UsbSerialConnection> _refined_driver_devices = new ArrayList<>();
         for (Object target_driver : drivers) {
 
 
@@ -998,7 +1007,7 @@ public final class ActionHandler implements FileAcceptor, ResultSink, SingleObse
             return null;
         }
 
-        ItemEntry[] tUsbPrinterEntries = _refined_driver_devices.toArray(new ItemEntry[0]);
+        UsbSerialConnection[] tUsbPrinterEntries = _refined_driver_devices.toArray(new UsbSerialConnection[0]);
 
 
         return tUsbPrinterEntries;

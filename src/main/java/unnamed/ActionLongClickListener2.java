@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import android.util.Log;
 import android.view.View;
 
@@ -46,13 +50,13 @@ public final class ActionLongClickListener2 implements View.OnLongClickListener 
                         mainActivity.validateJob(job);
                         break;
                     } else {
-                        mainActivity.uiHelper.showProgress("", false);
-                        mainActivity.uiHelper.showError("Invalid Job!!");
+                        mainActivity.dialogs.showProgress("", false);
+                        mainActivity.dialogs.showError("Invalid Job!!");
                         break;
                     }
                 } catch (Exception e) {
-                    mainActivity.uiHelper.showProgress("", false);
-                    mainActivity.uiHelper.showError(e.getMessage());
+                    mainActivity.dialogs.showProgress("", false);
+                    mainActivity.dialogs.showError(e.getMessage());
                     break;
                 }
             case 2:
@@ -80,7 +84,7 @@ public final class ActionLongClickListener2 implements View.OnLongClickListener 
                         if (list.indexOf(stockMaster) < 0) {
                             list.add(0, stockMaster);
                         }
-                        viewItemsActivity.adapter.notifyItemsChanged();
+                        viewItemsActivity.adapter.notifyDataSetChanged();
                         viewItemsActivity.updateSubmitButton();
                         break;
                     }
@@ -100,19 +104,19 @@ public final class ActionLongClickListener2 implements View.OnLongClickListener 
                 try {
                     TimeTerminalActivity timeTerminalActivity = (TimeTerminalActivity) resultHandler22.target;
                     if (timeTerminalActivity.allowChecklist && timeTerminalActivity.selectedTasks.isEmpty()) {
-                        if (timeTerminalActivity.taskStore.exists(job3.jobKey)) {
+                        if (timeTerminalActivity.taskStore.hasCheckedId(job3.jobKey)) {
                             job3.flagged = false;
-                            timeTerminalActivity.taskStore.delete(job3.jobKey);
+                            timeTerminalActivity.taskStore.deleteCheckedId(job3.jobKey);
                         } else {
                             job3.flagged = true;
-                            timeTerminalActivity.taskStore.insert(job3.jobKey);
+                            timeTerminalActivity.taskStore.insertCheckedId(job3.jobKey);
                         }
                         List<Job3> list2 = timeTerminalActivity.eventAdapter.items;
                         if (list2.indexOf(job3) < 0) {
-                            list2.addFirst(job3);
+                            list2.add(0, job3);
                         }
-                        timeTerminalActivity.eventAdapter.notifyItemsChanged();
-                        timeTerminalActivity.refreshSubmitButton();
+                        timeTerminalActivity.eventAdapter.notifyDataSetChanged();
+                        timeTerminalActivity.updateSubmitButton();
                         break;
                     }
                 } catch (Exception e3) {
@@ -131,8 +135,8 @@ public final class ActionLongClickListener2 implements View.OnLongClickListener 
             case 5:
                 TriggersFragment triggersFragment = (TriggersFragment) target;
                 ((AppDialog) extra).dismiss();
-                triggersFragment.hostActivity.uiHelper.showProgress("Running all pending triggers...", true);
-                new Observable3(new TriggerRunTask(triggersFragment, (byte) 1)).subscribeOn(BackgroundSchedulers.io).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ConfigKey(triggersFragment, (byte) 11));
+                triggersFragment.hostActivity.dialogs.showProgress("Running all pending triggers...", true);
+                Single.fromCallable(new TriggerRunTask(triggersFragment, (byte) 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ConfigKey(triggersFragment, (byte) 11));
                 return true;
             default:
                 UsersFragment usersFragment = (UsersFragment) target;

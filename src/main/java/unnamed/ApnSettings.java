@@ -89,5 +89,13 @@ public final class ApnSettings implements Serializable
     {
         return HashCodes.combine(networkId.hashCode() * 31, 31, name) + port;
     }
-
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String company = "";
+    public String branch = "";
+    public String reference = "";
+    public int orderNo;
+    public String orderDate = "";
+    public String account = "";
+    public String subAccount = "";
+    public String deliveryDate = "";
 }

@@ -12,6 +12,10 @@ import android.widget.Toast;
 import com.google.android.material.textfield.TextInputLayout;
 import com.solrinix.genservicedesk.R;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import za.co.melsania.genesissystems.views.AuthActivity;
 import za.co.melsania.genesissystems.views.LiveChatActivity;
 import za.co.melsania.genesissystems.views.SettingsActivity;
@@ -61,7 +65,7 @@ public final class AuthClickListener implements OnClickListener {
             }
             case 3: {
                 int status = AuthActivity.STATUS_OK;
-                Intent intent = new Intent(authActivity.appContext, LiveChatActivity.class);
+                Intent intent = new Intent(authActivity, LiveChatActivity.class);
                 // Started through loginLauncher, the same launcher case 13 uses for settings.
                 authActivity.loginLauncher.launch(intent);
                 break;
@@ -86,13 +90,13 @@ public final class AuthClickListener implements OnClickListener {
                     if (count >= 7) {
                         count = 0;
                         clickCount[0] = count;
-                        AppUtils.openLogin(authActivity.appContext, true, authActivity.localOnly, authActivity.loginLauncher);
+                        AppUtils.openLogin(authActivity, true, authActivity.localOnly, authActivity.loginLauncher);
                     } else if (count > 1) {
                         // A toast shows only when 2 to 5 taps remain. Count 2 shows 5 and count 5
                         // shows 2, while counts 1 and 6 show nothing.
                         int remaining = 7 - count;
                         if (remaining >= 2) {
-                            Toast.makeText(authActivity.appContext, String.valueOf((long) remaining) + " more taps", 0).show();
+                            Toast.makeText(authActivity, String.valueOf((long) remaining) + " more taps", 0).show();
                         }
                     }
                 } catch (Exception ee) {
@@ -103,7 +107,7 @@ public final class AuthClickListener implements OnClickListener {
             }
             case 5: {
                 int status = AuthActivity.STATUS_OK;
-                AppGlobals.checkForUpdate(false, authActivity.appContext, authActivity.updateLauncher, AppGlobals.accountId);
+                AppGlobals.checkForUpdate(false, authActivity, authActivity.displayPolicy, AppGlobals.accountId);
                 break;
             }
             case 6: {
@@ -119,7 +123,7 @@ public final class AuthClickListener implements OnClickListener {
                 if (dialog != null && dialog.isShowing()) {
                     authActivity.inputDialog.dismiss();
                 }
-                AppDialog dlg = new AppDialog(authActivity.appContext, 17);
+                AppDialog dlg = new AppDialog(authActivity, 17);
                 authActivity.inputDialog = dlg;
                 dlg.setContentView(R.layout.dialog_forgot_pwd);
                 TextView title = authActivity.inputDialog.findViewById(R.id.title);
@@ -136,7 +140,7 @@ public final class AuthClickListener implements OnClickListener {
                 // value of "Y" overrides this and keeps the soft keyboard.
                 String str = AppUtils.getString(AppGlobals.settingsMap, 939);
                 boolean equalsIgnoreCase = str.equalsIgnoreCase("Y");
-                boolean useSystemKeyboard = authActivity.appContext.getString(R.string.force_system_keyboard).equalsIgnoreCase("Y");
+                boolean useSystemKeyboard = authActivity.getString(R.string.force_system_keyboard).equalsIgnoreCase("Y");
                 if (useSystemKeyboard) {
                     equalsIgnoreCase = false;
                 }
@@ -170,7 +174,7 @@ public final class AuthClickListener implements OnClickListener {
                 if (dialog != null && dialog.isShowing()) {
                     authActivity.inputDialog.dismiss();
                 }
-                AppDialog dlg = new AppDialog(authActivity.appContext, 17);
+                AppDialog dlg = new AppDialog(authActivity, 17);
                 authActivity.inputDialog = dlg;
                 dlg.setContentView(R.layout.dialog_query);
                 TextView title = authActivity.inputDialog.findViewById(R.id.title);
@@ -208,11 +212,11 @@ public final class AuthClickListener implements OnClickListener {
                 int status = AuthActivity.STATUS_OK;
                 try {
                     AuthFileCallback cb = new AuthFileCallback(authActivity);
-                    AppUtils.showInputDialog(authActivity.appContext, authActivity.userCodeInput, true, cb);
+                    AppUtils.showInputDialog(authActivity, authActivity.userCodeInput, true, cb);
                 } catch (Exception ee2) {
                     // Errors from opening the selector are shown to the user instead of being
                     // thrown.
-                    authActivity.uiHelper.showError(ee2.getMessage());
+                    authActivity.dialogs.showError(ee2.getMessage());
                 }
                 break;
             }
@@ -232,7 +236,7 @@ public final class AuthClickListener implements OnClickListener {
                 // SHOW_RESET.
                 AppGlobals.sessionCode = "";
                 AppGlobals.userName = "";
-                Intent intent = new Intent(authActivity.appContext, SettingsActivity.class);
+                Intent intent = new Intent(authActivity, SettingsActivity.class);
                 intent.putExtra("SHOW_RESET", true);
                 authActivity.loginLauncher.launch(intent);
                 break;
@@ -262,16 +266,16 @@ public final class AuthClickListener implements OnClickListener {
                 try {
                     // The dialog is dismissed and progress shown before the unlink task starts.
                     authActivity.inputDialog.dismiss();
-                    authActivity.uiHelper.showProgress("Unlinking...", true);
+                    authActivity.dialogs.showProgress("Unlinking...", true);
                     AuthCallable task = new AuthCallable(authActivity, (byte) 1);
                     // The task runs on the IO scheduler, and its result is observed on the main
                     // thread.
-                    new CallableSource(task).subscribeOn(BackgroundSchedulers.IO).observeOn(UiSchedulers.main()).subscribe(new AuthResultObserver(authActivity, (byte) 1));
+                    Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AuthResultObserver(authActivity, (byte) 1));
                 } catch (Exception eX) {
                     // This catch covers only exceptions thrown synchronously while the task is set
                     // up.
                     String errMsg = "Error: " + eX.getMessage();
-                    Toast.makeText(authActivity.appContext, errMsg, 1).show();
+                    Toast.makeText(authActivity, errMsg, 1).show();
                 }
                 break;
             }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -57,14 +61,14 @@ public final class CalendarActionListener implements View.OnClickListener {
                     if(AppUtils.getString(AppGlobals.cartSettings, 5).equalsIgnoreCase("Y")) {
                         // The diary list dialog is closed before the confirmation dialog opens.
                         activity.diaryListDialog.dismiss();
-                        AppDialog confirmDialog = new AppDialog(activity.baseActivity, 17);
+                        AppDialog confirmDialog = new AppDialog(activity, 17);
                         confirmDialog.setContentView(R.layout.dialog_query);
                         TextView titleView = (TextView)confirmDialog.findViewById(R.id.title);
                         TextView messageView = (TextView)confirmDialog.findViewById(R.id.message);
-                        ((ImageButton)confirmDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogCloseListener2(confirmDialog, (byte)10));
+                        ((ImageButton)confirmDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(confirmDialog, (byte)10));
                         Button yesButton = (Button)confirmDialog.findViewById(R.id.btnYes);
                         Button noButton = (Button)confirmDialog.findViewById(R.id.btnNo);
-                        noButton.setOnClickListener(new DialogCloseListener2(confirmDialog, (byte)11));
+                        noButton.setOnClickListener(new DialogDismissListener2(confirmDialog, (byte)11));
                         yesButton.setOnClickListener(new ActionClickListener6(selection, entry, confirmDialog, (byte)3));
                         noButton.setText("[No]");
                         yesButton.setText("[Yes]");
@@ -91,18 +95,18 @@ public final class CalendarActionListener implements View.OnClickListener {
                 try {
                     // The list dialog is dismissed even when the task below is skipped.
                     activity.diaryListDialog.dismiss();
-                    DialogUtils dialogs = activity.dialogs;
+                    DialogHost dialogs = activity.dialogs;
                     AccountDao store = activity.diaryStore;
-                    AppWorker worker = new AppWorker(selection, (Date)selection.start, (Date)selection.end, (byte)6, false);
+                    ActivityHolder2 worker = new ActivityHolder2(selection, (Date)selection.start, (Date)selection.end, (byte)6, false);
                     // Nothing runs when the dialogs helper has no host.
-                    if(dialogs.host != null) {
+                    if(dialogs.activity != null) {
                         ActionTask task = new ActionTask(entry, store, (byte)6);
                         // The task runs on the IO scheduler and the result is delivered on the
                         // main thread.
-                        Observable2 observable = new Observable3(task).subscribeOn(IoScheduler.INSTANCE).observeOn(MainSchedulers.mainThread());
+                        Single observable = Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                         TaskRunner3 runner = new TaskRunner3(dialogs, entry, worker, (byte)2);
                         RefreshHandler refresh = new RefreshHandler(dialogs, (byte)19);
-                        observable.safeSubscribe(new ResultCallback3(runner, refresh, (byte)0));
+                        observable.subscribe(runner, refresh);
                     }
                 } catch (Throwable e) {
                     e.fillInStackTrace();

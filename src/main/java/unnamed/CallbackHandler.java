@@ -3,6 +3,7 @@ package unnamed;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResult;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,7 +29,7 @@ import za.co.melsania.genesissystems.widgets.mlkit.vision.GraphicOverlay;
  * and kind chooses the branch in the methods that switch on it. A mismatched payload throws
  * ClassCastException.
  */
-public final class CallbackHandler implements OnFailureListener, ConfigFactory, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback, RefreshListener, Decorator {
+public final class CallbackHandler implements OnFailureListener, ConfigFactory, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback, Decorator {
     public final Object payload;
     public final byte kind;
 

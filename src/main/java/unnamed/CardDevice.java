@@ -18,4 +18,5 @@ public final class CardDevice {
     public String serialNo = "";
     public String issuer = "";
     public String status = "";
+    public String description = "";
 }

@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class CardListAdapter extends RecyclerView.Adapter {
     public Object owner;
+    // The list screen's row-click handler (set by ResultHandler2 with the page).
+    public Object tag;
     public final byte viewType;
     public final List items;
     public final boolean editable;

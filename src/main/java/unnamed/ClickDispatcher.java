@@ -119,7 +119,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (appDialog4 != null && appDialog4.isShowing()) {
                         authActivity.infoDialog.dismiss();
                     }
-                    authActivity.infoDialog = new AppDialog(authActivity.baseContext, 17);
+                    authActivity.infoDialog = new AppDialog(authActivity.hostActivity, 17);
                     // The layout depends on AppGlobals.hasLocation.
                     if (AppGlobals.hasLocation) {
                         authActivity.infoDialog.setContentView(R.layout.dlg_till_system);
@@ -188,7 +188,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     authActivity.infoDialog.setOnDismissListener(new TillDismissListener((byte) 0));
                     authActivity.infoDialog.show();
                 } catch (Exception e) {
-                    Toast.makeText(authActivity.baseContext, "Error: " + e.getMessage(), 1).show();
+                    Toast.makeText(authActivity.hostActivity, "Error: " + e.getMessage(), 1).show();
                 }
                 // This runs after the try whether or not the info dialog was built, so the
                 // conflict dialog always closes.
@@ -210,14 +210,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     cardDevice = new CardDevice();
                 }
                 SiteInfo siteInfo2 = AppGlobals.client;
-                cardDevice.street = siteInfo2.street;
-                cardDevice.suburb = siteInfo2.suburb;
-                cardDevice.name = ErrorLogger.textOf(textInputEditText);
+                cardDevice.company = siteInfo2.street;
+                cardDevice.branch = siteInfo2.suburb;
+                cardDevice.bankName = ErrorLogger.textOf(textInputEditText);
                 cardDevice.deviceId = ErrorLogger.textOf(textInputEditText2);
-                cardDevice.macId = ErrorLogger.textOf(textInputEditText3);
-                cardDevice.ipAddress = ErrorLogger.textOf(textInputEditText4);
-                cardDevice.deviceType = spinner.getSelectedItem().toString();
-                cardDevice.active = "Y";
+                cardDevice.defaultMacId = ErrorLogger.textOf(textInputEditText3);
+                cardDevice.hostAddress = ErrorLogger.textOf(textInputEditText4);
+                cardDevice.issuer = spinner.getSelectedItem().toString();
+                cardDevice.status = "Y";
                 // The device ID is checked first; the MAC check and the save happen only when it
                 // is present.
                 if (cardDevice.deviceId.isEmpty()) {
@@ -225,10 +225,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     // An empty MAC field falls back to this device's id, so the MAC message
                     // appears only when that id is empty too.
-                    if (cardDevice.macId.isEmpty()) {
-                        cardDevice.macId = AppGlobals.deviceId;
+                    if (cardDevice.defaultMacId.isEmpty()) {
+                        cardDevice.defaultMacId = AppGlobals.deviceId;
                     }
-                    if (cardDevice.macId.isEmpty()) {
+                    if (cardDevice.defaultMacId.isEmpty()) {
                         cardDevicesFragment.activity.dialogs.showSuccess("Please enter a MAC ID.");
                     } else {
                         cardDevicesFragment.activity.dialogs.showStatus("Please wait...", true);
@@ -418,7 +418,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Stored 1, 2, 5 in that order gives 6, and no stored tenders gives 1.
                 if (tenderRecord.sequence <= 0) {
                     // next sequence follows the last stored tender
-                    Iterator it = tenderTypesFragment.database.getTenders(AppGlobals.client.street).iterator();
+                    Iterator it = tenderTypesFragment.dataStore.getTenders(AppGlobals.client.street).iterator();
                     int i6 = 0;
                     while (it.hasNext()) {
                         i6 = ((TenderRecord) it.next()).sequence;

@@ -3503,7 +3503,7 @@ public final class CloudApi {
     }
 
 
-    public final SparseArray<String> saveCashier(@NonNull final String accountId, @NonNull final String storeId, @NonNull final Cashier cashier) {
+    public final SparseArray<String> saveCashier(@NonNull final String accountId, @NonNull final String storeId, @NonNull final UserProfile cashier) {
         final SparseArray<String> result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
@@ -3698,10 +3698,10 @@ public final class CloudApi {
     }
 
     @NonNull
-    public final ArrayList<CustomerContact> searchCreditContacts(@NonNull final String accountId, @NonNull final String storeId, @NonNull final String creditAccount,
+    public final ArrayList<CrdContact> searchCreditContacts(@NonNull final String accountId, @NonNull final String storeId, @NonNull final String creditAccount,
                                                                   @NonNull final String keyword,
                                                                   final int page, final int pageMax, final boolean fetchAll) {
-        final ArrayList<CustomerContact> businessSubAccounts = new ArrayList<CustomerContact>();
+        final ArrayList<CrdContact> businessSubAccounts = new ArrayList<CrdContact>();
         clearLog();
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
@@ -3725,7 +3725,7 @@ public final class CloudApi {
                         for (int i = 0; i < asJsonArray.size(); ++i) {
                             final JsonObject asJsonObject = asJsonArray.get(i).getAsJsonObject();
                             if (asJsonObject != null) {
-                                final CustomerContact item = JsonMapper.toCustomerContact(asJsonObject);
+                                final CrdContact item = JsonMapper.toCrdContact(asJsonObject);
                                 if (!item.code.isEmpty()) {
                                     businessSubAccounts.add(item);
                                 }
@@ -3751,11 +3751,11 @@ public final class CloudApi {
     }
 
     @NonNull
-    public final ArrayList<CrdContact> searchDebtorContacts(@NonNull final String accountId, @NonNull final String storeId, @NonNull final String debtorCode,
+    public final ArrayList<DebContact> searchDebtorContacts(@NonNull final String accountId, @NonNull final String storeId, @NonNull final String debtorCode,
                                                             final boolean mainFlag,
                                                             @NonNull final String keyword,
                                                             final int page, final int pageMax, final boolean fetchAll) {
-        final ArrayList<CrdContact> businessSubAccounts = new ArrayList<CrdContact>();
+        final ArrayList<DebContact> businessSubAccounts = new ArrayList<DebContact>();
         clearLog();
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
@@ -4323,12 +4323,12 @@ public final class CloudApi {
                     for (int i = 0; i < ja.size(); i++) {
                         JsonObject item = ja.get(i).getAsJsonObject();
                         if (item != null) {
-                            // Any createdAt of zero or below counts as absent, so with a positive
+                            // Any jobNo of zero or below counts as absent, so with a positive
                             // tranno every returned record carries a positive value.
-                            CustomerRecord rec = RecordParsers.parseJobTechnician(item);
+                            JobTeam rec = RecordParsers.parseJobTechnician(item);
                             // fall back to the requested job number when the server sent none
-                            if (rec.createdAt<=0L)
-                                rec.createdAt = tranno;
+                            if (rec.jobNo<=0L)
+                                rec.jobNo = tranno;
                             list.add(rec);
                         }
                     }

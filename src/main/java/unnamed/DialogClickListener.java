@@ -60,7 +60,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
             // Close button
             //
-            buttonClose.setOnClickListener(new DialogCloseListener2(dialog, (byte) 6));
+            buttonClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 6));
 
             // To
             //
@@ -86,7 +86,7 @@ public final class DialogClickListener implements View.OnClickListener {
             String message = "<b>" + model.name + "</b><br>";
             message += "Today: <b>" + AppGlobals.dateFormat.format(date) + "</b><br>";
 
-            AppDialog current = Dialogs.currentDialog;
+            AppDialog current = AppUtils.currentDialog;
             textView.setText(Html.fromHtml(message, 0));
             textView.setVisibility(View.VISIBLE);
             edtxtTo.setText(model.email);
@@ -111,8 +111,8 @@ public final class DialogClickListener implements View.OnClickListener {
         // TaskHandler receives the outcome together with the closed dialog.
         dialog.dismiss();
 
-        FragmentHolder holder = fragment;
-        holder.activity.progress.show("Generating file...", true);
+        BranchesFragment holder = fragment;
+        holder.activity.dialogs.showStatus("Generating file...", true);
         PrinterTask task = new PrinterTask(holder, model, (byte) 1);
 
         Dialog logsDialog = dialog;

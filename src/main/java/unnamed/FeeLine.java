@@ -29,4 +29,17 @@ public final class FeeLine implements Serializable, Cloneable {
             return null;
         }
     }
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String company = "";
+    public String branch = "";
+    public String stockcode = "";
+    public String period = "";
+    public String dayno = "";
+    public String saleqty = "";
+    public String saleexcl = "";
+    public String rebateexcl = "";
+    public String returnqty = "";
+    public String returncostex = "";
+    public String returnexcl = "";
+    public String returnrebate = "";
 }

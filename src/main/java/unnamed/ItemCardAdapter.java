@@ -29,6 +29,8 @@ public final class ItemCardAdapter
      */
     public final List items;
     public Object selectedItem;
+    // The list screen's row-click handler (set by ResultHandler2 with the page).
+    public Object tag;
     /**
      * When false, only the first button in mode 0 is set up, and no buttons in other modes.
      */

@@ -35,4 +35,39 @@ public final class JobRecord implements Serializable {
         // count, number and descriptive fields never affect hashing.
         return Objects.hash(this.keyCode, this.keyName, this.keyGroup, this.keyType, this.keyReference, this.keySource, this.keyCategory, this.keyDetail);
     }
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String dtoDate = "";
+    public String dtoTime = "";
+    public String dtoUser = "";
+    public String dtoMacId = "";
+    public String linkTitle = "";
+    public String joinDate = "";
+    public String joinTime = "";
+    public String userName = "";
+    public String appId = "";
+    public String appDescription = "";
+    public String customerNo = "";
+    public String company = "";
+    public String branch = "";
+    public String userCode = "";
+    public String lastOtp = "";
+    public String lastOtpTime = "";
+    public String account = "";
+    public String linkType = "";
+    public String requestType = "";
+    public String requestBody = "";
+    public String requestOptions = "";
+    public String requestTime = "";
+    public String requestUser = "";
+    public String requestDevice = "";
+    public String requestResult = "";
+    public String requestResultTime = "";
+    public String requestResultDeviceToken = "";
+    public String lastLatitude = "";
+    public String lastLongitude = "";
+    public String lastOtpDevice = "";
+    public String requestValue = "";
+    public int requestGenesisNo;
+    public int id;
+    public int recId;
 }

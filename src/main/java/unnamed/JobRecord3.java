@@ -38,4 +38,26 @@ public final class JobRecord3 implements Serializable, Cloneable {
             return null;
         }
     }
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String company = "";
+    public String branch = "";
+    public int batchno;
+    public String batchdate = "";
+    public String details = "";
+    public String ap = "";
+    public String wh = "";
+    public String extractmthd = "";
+    public String itemcount = "";
+    public String stockvalue = "";
+    public String countvalue = "";
+    public String adjustvalue = "";
+    public String adjustno = "";
+    public String dtodate = "";
+    public String dtotime = "";
+    public String dtouser = "";
+    public String dtomacid = "";
+    public String countmthd = "";
+    public String refreshoh = "";
+    public String extractselection = "";
+    public String applyprogress = "";
 }

@@ -32,4 +32,24 @@ public final class JobSummary implements Serializable {
     public double rate = 0.0d;
     public double hours = 0.0d;
     public int priority = 0;
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String company = "";
+    public String vipno = "";
+    public String sourcebranch = "";
+    public String txtp = "";
+    public String docno = "";
+    public String trandate = "";
+    public String totcostexcl = "";
+    public String totcostincl = "";
+    public String doctotalexcl = "";
+    public String doctotalincl = "";
+    public String profit = "";
+    public String gp = "";
+    public String houseexcl = "";
+    public String houseincl = "";
+    public String housecostexcl = "";
+    public String housecostincl = "";
+    public String houseprofit = "";
+    public String housegp = "";
+    public String points = "";
 }

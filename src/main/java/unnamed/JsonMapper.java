@@ -197,7 +197,7 @@ public abstract class JsonMapper {
         record.dtoTime = "";
         record.dtoUser = "";
         record.dtoMacId = "";
-        // This default is the only thing that keeps bytes non-null when Session.client is null or
+        // This default is the only thing that keeps bytes non-null when AppGlobals.client is null or
         // the fetch throws, because then record.bytes is never reassigned. Callers can rely on an
         // empty array rather than null.
         record.bytes = new byte[] {};
@@ -213,24 +213,24 @@ public abstract class JsonMapper {
         record.dtoUser = JsonRecords.getStringOrEmpty(object, "DTOUSER");
         record.dtoMacId = JsonRecords.getStringOrEmpty(object, "DTOMACID");
 
-        // Any exception thrown in this block is caught, including a missing Session.settings. The
+        // Any exception thrown in this block is caught, including a missing AppGlobals.settings. The
         // record is still returned with the fields already read and with bytes left as the empty
         // array set above.
         try {
             // The image is fetched only when a client is set in the session. Without one, the
             // record comes back with metadata only and zero image bytes.
-            if (Session.client != null) {
+            if (AppGlobals.client != null) {
                 // download the image bytes from the server, scoped to client, company and branch
-                String IP = Session.settings.serverUrl;
+                String IP = AppGlobals.settings.baseUrl;
                 // The server URL is joined without a separator, so it must already end with "/".
                 // For example, serverUrl "S/", accountId 7, stockCode "A1" and linkCode "B" give
                 // "S/V2/LOCAL-IMAGE/7/STK/A1/B?h=300". The codes are appended as they are, so any
                 // "/", "?" or "&" inside them changes the path or query.
-                String url = IP + "V2/LOCAL-IMAGE/" + Session.accountId + "/STK/" + record.stockCode + "/" + record.linkCode + "?h=300";
+                String url = IP + "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/STK/" + record.stockCode + "/" + record.linkCode + "?h=300";
                 // The query starts with "?h=300" above, so each further parameter is joined with
                 // "&". The client, company and branch scope the request to the session's client
                 // and the record's own company and branch.
-                url += "&client=" + Session.client.code;
+                url += "&client=" + AppGlobals.client.countryCode;
                 url += "&co=" + record.company;
                 url += "&branch=" + record.branch;
 
@@ -252,12 +252,12 @@ public abstract class JsonMapper {
      * Returns null when object is null. The "Imp" fields are read from their own keys, separate
      * from the document's own type, number and account.
      */
-    public static DocImport toImportedDocument(JsonObject object) {
-        DocImport record = null;
+    public static ProfileInfo toImportedDocument(JsonObject object) {
+        ProfileInfo record = null;
 
         if (object != null) {
             // The record is created only after the null check.
-            record = new DocImport();
+            record = new ProfileInfo();
             JsonRecords.getIntOrZero(object, "RECID");
             record.company = JsonRecords.getStringOrEmpty(object, "CO");
             record.branch = JsonRecords.getStringOrEmpty(object, "BRANCH");
@@ -281,11 +281,11 @@ public abstract class JsonMapper {
      * are set before the JSON is read, and each one is then replaced by what JsonUtil returns for
      * its key.
      */
-    public static SubDeptRecord toDepartment(JsonObject object) {
-        SubDeptRecord record = null;
+    public static Department toDepartment(JsonObject object) {
+        Department record = null;
 
         if (object != null) {
-            record = new SubDeptRecord();
+            record = new Department();
             record.company = "";
             record.deptCode = "";
             record.description = "N/A";
@@ -477,23 +477,23 @@ public abstract class JsonMapper {
      * There is no null check: a new record is always returned. All keys are upper case. DISPATCH
      * is read as a decimal here, while toSalesDocument reads its "Dispatch" as a string.
      */
-    public static StkTakeSummary toStockCountItem(JsonObject object) {
-        StkTakeSummary record = new StkTakeSummary();
+    public static StockTakeSummary toStockCountItem(JsonObject object) {
+        StockTakeSummary record = new StockTakeSummary();
 
         record.company = JsonRecords.getStringOrEmpty(object, "CO");
         record.branch = JsonRecords.getStringOrEmpty(object, "BRANCH");
-        record.batchNo = JsonRecords.getIntOrZero(object, "BATCHNO");
-        record.stockCode = JsonRecords.getStringOrEmpty(object, "STOCKCODE");
-        record.stockType = JsonRecords.getStringOrEmpty(object, "STOCKTYPE");
-        record.totalCount = JsonRecords.getDoubleOrZero(object, "TOTALCOUNT");
-        record.adjustQty = JsonRecords.getDoubleOrZero(object, "ADJUSTQTY");
-        record.countUpdated = JsonRecords.getStringOrEmpty(object, "COUNTUPDATED");
+        record.batchno = JsonRecords.getIntOrZero(object, "BATCHNO");
+        record.stockcode = JsonRecords.getStringOrEmpty(object, "STOCKCODE");
+        record.stocktype = JsonRecords.getStringOrEmpty(object, "STOCKTYPE");
+        record.totalcount = JsonRecords.getDoubleOrZero(object, "TOTALCOUNT");
+        record.adjustqty = JsonRecords.getDoubleOrZero(object, "ADJUSTQTY");
+        record.countupdated = JsonRecords.getStringOrEmpty(object, "COUNTUPDATED");
         record.description1 = JsonRecords.getStringOrEmpty(object, "DESCRIPTION1");
-        record.costExcl = JsonRecords.getDoubleOrZero(object, "COSTEXCL");
-        record.costIncl = JsonRecords.getDoubleOrZero(object, "COSTINCL");
-        record.onHand = JsonRecords.getDoubleOrZero(object, "ONHAND");
-        record.varTotalExcl = JsonRecords.getDoubleOrZero(object, "VARTOTALEXCL");
-        record.varTotalIncl = JsonRecords.getDoubleOrZero(object, "VARTOTALINCL");
+        record.costexcl = JsonRecords.getDoubleOrZero(object, "COSTEXCL");
+        record.costincl = JsonRecords.getDoubleOrZero(object, "COSTINCL");
+        record.onhand = JsonRecords.getDoubleOrZero(object, "ONHAND");
+        record.vartotalexcl = JsonRecords.getDoubleOrZero(object, "VARTOTALEXCL");
+        record.vartotalincl = JsonRecords.getDoubleOrZero(object, "VARTOTALINCL");
         record.dispatch = JsonRecords.getDoubleOrZero(object, "DISPATCH");
 
         return record;
@@ -907,38 +907,37 @@ public abstract class JsonMapper {
 
 
     /**
-     * Maps a price row onto ReceiptData. The ReceiptData field names do not describe the values;
-     * the trailing comment on each line names what the field holds. For example, subtotal is the
-     * price excl, total is the gross profit and voided is the minimum gross profit. Returns null
+     * Maps a price row onto StockPrice, under the names StockDatabase reads the STKPrice row
+     * with; the trailing comment on each line names what the field holds. Returns null
      * when jsonRoot is null.
      */
-    public static ReceiptData parsePriceRecord(JsonObject jsonRoot) {
+    public static StockPrice parsePriceRecord(JsonObject jsonRoot) {
         if (null != jsonRoot) {
-            ReceiptData record = new ReceiptData();
+            StockPrice record = new StockPrice();
             JsonRecords.getIntOrZero(jsonRoot, "RECID");
-            record.label = JsonRecords.getStringOrEmpty(jsonRoot, "CO");               // Company code
-            record.address = JsonRecords.getStringOrEmpty(jsonRoot, "BRANCH");         // Branch code
-            record.phone = JsonRecords.getStringOrEmpty(jsonRoot, "PRICECODE");       // Price code
-            record.email = JsonRecords.getStringOrEmpty(jsonRoot, "STOCKCODE");       // Stock code
-            record.city = JsonRecords.getStringOrEmpty(jsonRoot, "LINKCODE");         // Link code
-            record.postalCode = JsonRecords.getStringOrEmpty(jsonRoot, "DESCRIPTION");   // Description
-            record.country = JsonRecords.getStringOrEmpty(jsonRoot, "FROMDATE");         // From date
-            record.website = JsonRecords.getStringOrEmpty(jsonRoot, "TODATE");           // To date
+            record.company = JsonRecords.getStringOrEmpty(jsonRoot, "CO");               // Company code
+            record.branch = JsonRecords.getStringOrEmpty(jsonRoot, "BRANCH");         // Branch code
+            record.priceCode = JsonRecords.getStringOrEmpty(jsonRoot, "PRICECODE");       // Price code
+            record.stockCode = JsonRecords.getStringOrEmpty(jsonRoot, "STOCKCODE");       // Stock code
+            record.linkCode = JsonRecords.getStringOrEmpty(jsonRoot, "LINKCODE");         // Link code
+            record.description = JsonRecords.getStringOrEmpty(jsonRoot, "DESCRIPTION");   // Description
+            record.fromDate = JsonRecords.getStringOrEmpty(jsonRoot, "FROMDATE");         // From date
+            record.toDate = JsonRecords.getStringOrEmpty(jsonRoot, "TODATE");           // To date
             // This key is written in mixed case while the other keys in this method are upper
             // case. Keep the spelling as it stands.
-            record.notes = JsonRecords.getStringOrEmpty(jsonRoot, "Rounding");         // Rounding
-            record.reference = JsonRecords.getStringOrEmpty(jsonRoot, "PRICERULE");       // Price rule
-            record.subtotal = JsonRecords.getDoubleOrZero(jsonRoot, "EXCL");         // Price excl
-            record.tax = JsonRecords.getDoubleOrZero(jsonRoot, "INCL");         // Price incl
-            record.discount = JsonRecords.getDoubleOrZero(jsonRoot, "MUP");          // Markup
-            record.total = JsonRecords.getDoubleOrZero(jsonRoot, "GP");           // Gross profit
-            record.cashPaid = JsonRecords.getDoubleOrZero(jsonRoot, "DISCP");        // Discount percentage
-            record.change = JsonRecords.getDoubleOrZero(jsonRoot, "DISCV");        // Discount value
-            record.cardPaid = JsonRecords.getDoubleOrZero(jsonRoot, "MAXDISCP");     // Max discount percentage
-            record.cashback = JsonRecords.getDoubleOrZero(jsonRoot, "MAXDISCV");     // Max discount value
-            record.voided = JsonRecords.getDoubleOrZero(jsonRoot, "MINGP");        // Min gross profit
-            record.tip = JsonRecords.getDoubleOrZero(jsonRoot, "DEFAULTMUP");    // Default markup
-            record.balance = JsonRecords.getDoubleOrZero(jsonRoot, "DEFAULTGP");    // Default gross profit
+            record.rounding = JsonRecords.getStringOrEmpty(jsonRoot, "Rounding");         // Rounding
+            record.priceRule = JsonRecords.getStringOrEmpty(jsonRoot, "PRICERULE");       // Price rule
+            record.excl = JsonRecords.getDoubleOrZero(jsonRoot, "EXCL");         // Price excl
+            record.incl = JsonRecords.getDoubleOrZero(jsonRoot, "INCL");         // Price incl
+            record.mup = JsonRecords.getDoubleOrZero(jsonRoot, "MUP");          // Markup
+            record.gp = JsonRecords.getDoubleOrZero(jsonRoot, "GP");           // Gross profit
+            record.discP = JsonRecords.getDoubleOrZero(jsonRoot, "DISCP");        // Discount percentage
+            record.discV = JsonRecords.getDoubleOrZero(jsonRoot, "DISCV");        // Discount value
+            record.maxDiscP = JsonRecords.getDoubleOrZero(jsonRoot, "MAXDISCP");     // Max discount percentage
+            record.maxDiscV = JsonRecords.getDoubleOrZero(jsonRoot, "MAXDISCV");     // Max discount value
+            record.minGp = JsonRecords.getDoubleOrZero(jsonRoot, "MINGP");        // Min gross profit
+            record.defaultMup = JsonRecords.getDoubleOrZero(jsonRoot, "DEFAULTMUP");    // Default markup
+            record.defaultGp = JsonRecords.getDoubleOrZero(jsonRoot, "DEFAULTGP");    // Default gross profit
 
             return record;
         }
@@ -1471,49 +1470,49 @@ public abstract class JsonMapper {
      * (newOnHand, newValue, newUnitAvgCost) come from the payload and are not recomputed here from
      * the recv* and curr* values.
      */
-    public static GoodsReceiptLine parseStockItemCost(JsonObject obj) {
+    public static SalesRecord parseStockItemCost(JsonObject obj) {
         if (obj == null) return null;
-        GoodsReceiptLine s = new GoodsReceiptLine();
+        SalesRecord s = new SalesRecord();
         JsonRecords.getIntOrZero(obj, "RECID");
         s.company = JsonRecords.getStringOrEmpty(obj, "CO");
         s.branch = JsonRecords.getStringOrEmpty(obj, "BRANCH");
         s.txType = JsonRecords.getStringOrEmpty(obj, "TXTP");
-        s.grvNo = JsonRecords.getStringOrEmpty(obj, "GRVNO");
+        s.grvno = JsonRecords.getStringOrEmpty(obj, "GRVNO");
         s.account = JsonRecords.getStringOrEmpty(obj, "ACCOUNT");
-        s.subAccount = JsonRecords.getStringOrEmpty(obj, "SubAccount");
-        s.stockCode = JsonRecords.getStringOrEmpty(obj, "StockCode");
-        s.linkCode = JsonRecords.getStringOrEmpty(obj, "LinkCode");
+        s.subaccount = JsonRecords.getStringOrEmpty(obj, "SubAccount");
+        s.stockcode = JsonRecords.getStringOrEmpty(obj, "StockCode");
+        s.linkcode = JsonRecords.getStringOrEmpty(obj, "LinkCode");
         s.description1 = JsonRecords.getStringOrEmpty(obj, "Description1");
         // units is taken as sent, with no minimum of 1 as in parseStockLine.
         s.units = JsonRecords.getIntOrZero(obj, "Units");
-        s.costDecimal = JsonRecords.getIntOrZero(obj, "CostDecimal");
-        s.onHand = JsonRecords.getDoubleOrZero(obj, "Onhand");
-        s.lastCostExcl = JsonRecords.getDoubleOrZero(obj, "LastCostExcl");
-        s.lastCostIncl = JsonRecords.getDoubleOrZero(obj, "LastCostIncl");
-        s.avgCostExcl = JsonRecords.getDoubleOrZero(obj, "AvgCostExcl");
-        s.avgCostIncl = JsonRecords.getDoubleOrZero(obj, "AvgCostIncl");
-        s.buyCostExcl = JsonRecords.getDoubleOrZero(obj, "BuyCostExcl");
-        s.buyCostIncl = JsonRecords.getDoubleOrZero(obj, "BuyCostIncl");
-        s.rebateAvgExcl = JsonRecords.getDoubleOrZero(obj, "RebateAvgExcl");
-        s.rebateLastExcl = JsonRecords.getDoubleOrZero(obj, "RebateLastExcl");
-        s.recvQty = JsonRecords.getDoubleOrZero(obj, "RecvQty");
-        s.recvFreeQty = JsonRecords.getDoubleOrZero(obj, "RecvFreeQty");
-        s.recvUnitQty = JsonRecords.getDoubleOrZero(obj, "RecvUnitQty");
-        s.recvUnitFreeQty = JsonRecords.getDoubleOrZero(obj, "RecvUnitFreeQty");
-        s.recvCostExcl = JsonRecords.getDoubleOrZero(obj, "RecvCostExcl");
+        s.costdecimal = JsonRecords.getIntOrZero(obj, "CostDecimal");
+        s.onhand = JsonRecords.getDoubleOrZero(obj, "Onhand");
+        s.lastcostexcl = JsonRecords.getDoubleOrZero(obj, "LastCostExcl");
+        s.lastcostincl = JsonRecords.getDoubleOrZero(obj, "LastCostIncl");
+        s.avgcostexcl = JsonRecords.getDoubleOrZero(obj, "AvgCostExcl");
+        s.avgcostincl = JsonRecords.getDoubleOrZero(obj, "AvgCostIncl");
+        s.buycostexcl = JsonRecords.getDoubleOrZero(obj, "BuyCostExcl");
+        s.buycostincl = JsonRecords.getDoubleOrZero(obj, "BuyCostIncl");
+        s.rebateavgexcl = JsonRecords.getDoubleOrZero(obj, "RebateAvgExcl");
+        s.rebatelastexcl = JsonRecords.getDoubleOrZero(obj, "RebateLastExcl");
+        s.recvqty = JsonRecords.getDoubleOrZero(obj, "RecvQty");
+        s.recvfreeqty = JsonRecords.getDoubleOrZero(obj, "RecvFreeQty");
+        s.recvunitqty = JsonRecords.getDoubleOrZero(obj, "RecvUnitQty");
+        s.recvunitfreeqty = JsonRecords.getDoubleOrZero(obj, "RecvUnitFreeQty");
+        s.recvcostexcl = JsonRecords.getDoubleOrZero(obj, "RecvCostExcl");
         s.recvRebateAmount = JsonRecords.getDoubleOrZero(obj, "RecvRebAmnt");
         s.recvUnitCostExcl = JsonRecords.getDoubleOrZero(obj, "RecvUnitCostEx");
         s.recvUnitRebateAmount = JsonRecords.getDoubleOrZero(obj, "RecvUnitRebAmnt");
-        s.recvTotalExcl = JsonRecords.getDoubleOrZero(obj, "RecvTotalExcl");
+        s.recvtotalexcl = JsonRecords.getDoubleOrZero(obj, "RecvTotalExcl");
         s.currentStockValue = JsonRecords.getDoubleOrZero(obj, "CurrStkValue");
         s.currentRebateValue = JsonRecords.getDoubleOrZero(obj, "CurrRebValue");
-        s.newOnHand = JsonRecords.getDoubleOrZero(obj, "NewOnhand");
-        s.newValue = JsonRecords.getDoubleOrZero(obj, "NewValue");
+        s.newonhand = JsonRecords.getDoubleOrZero(obj, "NewOnhand");
+        s.newvalue = JsonRecords.getDoubleOrZero(obj, "NewValue");
         s.newRebateValue = JsonRecords.getDoubleOrZero(obj, "NewRebValue");
-        s.newUnitAvgCost = JsonRecords.getDoubleOrZero(obj, "NewUnitAvgCost");
+        s.newunitavgcost = JsonRecords.getDoubleOrZero(obj, "NewUnitAvgCost");
         s.newUnitRebateAmount = JsonRecords.getDoubleOrZero(obj, "NewUnitRebAmnt");
-        s.costedRebate = JsonRecords.getDoubleOrZero(obj, "CostedRebate");
-        s.avgCostAdjValue = JsonRecords.getDoubleOrZero(obj, "AvgCostAdjValue");
+        s.costedrebate = JsonRecords.getDoubleOrZero(obj, "CostedRebate");
+        s.avgcostadjvalue = JsonRecords.getDoubleOrZero(obj, "AvgCostAdjValue");
         return s;
     }
 
@@ -1592,7 +1591,7 @@ public abstract class JsonMapper {
             CardDevice cardDevice = new CardDevice();
             // The same terminalId value is written to terminalId, terminalCode and terminalRef, so
             // all three always match for terminals built here.
-            cardDevice.terminalId = JsonRecords.getStringOrEmpty(jsonCardDevice, "terminalId");
+            cardDevice.deviceId = JsonRecords.getStringOrEmpty(jsonCardDevice, "terminalId");
             cardDevice.description = terminalDescription1;
             // The description is built as description, then " " and manufacturer, then "-" and
             // model, each part added only when it is non-empty. For example, "POS", "Acme" and
@@ -1601,12 +1600,12 @@ public abstract class JsonMapper {
             // Acme".
             if (!terminalDescription2.isEmpty()) cardDevice.description = StringHelpers.concat(new StringBuilder(), cardDevice.description, " ", terminalDescription2);
             if (!terminalDescription3.isEmpty()) cardDevice.description = StringHelpers.concat(new StringBuilder(), cardDevice.description, "-", terminalDescription3);
-            cardDevice.terminalCode = JsonRecords.getStringOrEmpty(jsonCardDevice, "terminalId");
-            cardDevice.terminalRef = JsonRecords.getStringOrEmpty(jsonCardDevice, "terminalId");
+            cardDevice.uniqueId = JsonRecords.getStringOrEmpty(jsonCardDevice, "terminalId");
+            cardDevice.serialNo = JsonRecords.getStringOrEmpty(jsonCardDevice, "terminalId");
             // The provider and enabled flag are fixed for every parsed terminal and are not read
             // from the JSON.
-            cardDevice.provider = "SHOP2SHOP";
-            cardDevice.enabledFlag = "Y";
+            cardDevice.issuer = "SHOP2SHOP";
+            cardDevice.status = "Y";
             return cardDevice;
         }
         return null;
@@ -1675,19 +1674,19 @@ public abstract class JsonMapper {
 
 
     /**
-     * Maps an employee row to a Cashier. A null argument returns null.
+     * Maps an employee row to a UserProfile. A null argument returns null.
      */
-    public static Cashier parseEmployee(JsonObject jsEmployee) {
+    public static UserProfile parseEmployee(JsonObject jsEmployee) {
         if (jsEmployee != null) {
-            Cashier cashier = new Cashier();
+            UserProfile cashier = new UserProfile();
             cashier.company = JsonRecords.getStringOrEmpty(jsEmployee, "CO");
             cashier.branch = JsonRecords.getStringOrEmpty(jsEmployee, "BRANCH");
-            cashier.emplNo = JsonRecords.getStringOrEmpty(jsEmployee, "EMPLNO");
+            cashier.emplno = JsonRecords.getStringOrEmpty(jsEmployee, "EMPLNO");
             cashier.name = JsonRecords.getStringOrEmpty(jsEmployee, "NAME");
             cashier.status = JsonRecords.getStringOrEmpty(jsEmployee, "STATUS");
-            cashier.bioId = JsonRecords.getStringOrEmpty(jsEmployee, "BIOID");
-            cashier.idNumber = JsonRecords.getStringOrEmpty(jsEmployee, "IDNUMBER");
-            cashier.defUserGroup = JsonRecords.getStringOrEmpty(jsEmployee, "DEFUSERGROUP");
+            cashier.bioid = JsonRecords.getStringOrEmpty(jsEmployee, "BIOID");
+            cashier.idnumber = JsonRecords.getStringOrEmpty(jsEmployee, "IDNUMBER");
+            cashier.defusergroup = JsonRecords.getStringOrEmpty(jsEmployee, "DEFUSERGROUP");
             return cashier;
         }
         return null;
@@ -1839,7 +1838,7 @@ public abstract class JsonMapper {
                     // keeping the fields already filled in. The caller then receives null, exactly
                     // as for a null argument, so it cannot tell a bad timestamp from missing
                     // input.
-                    ListChecks.logError(e);
+                    ErrorLogger.logError(e, "API");
                     return null;
                 }
             }
@@ -2921,32 +2920,32 @@ public abstract class JsonMapper {
 
 
 	/**
-	 * Maps one JSON object to a CprHeader. Every assigned field is a string, including FROMDATE
+	 * Maps one JSON object to a SettingsRecord2. Every assigned field is a string, including FROMDATE
 	 * and TODATE, so no date parsing or range check is done here.
 	 */
-	public static CprHeader parsePromotion2(JsonObject o) {
+	public static SettingsRecord2 parsePromotion2(JsonObject o) {
 		if (o != null) {
-			CprHeader cp = new CprHeader();
+			SettingsRecord2 cp = new SettingsRecord2();
 			JsonRecords.getIntOrZero(o, "RECID");
 			cp.company          = JsonRecords.getStringOrEmpty(o, "CO");
 			cp.branch           = JsonRecords.getStringOrEmpty(o, "BRANCH");
-			cp.fromDate         = JsonRecords.getStringOrEmpty(o, "FROMDATE");
-			cp.toDate           = JsonRecords.getStringOrEmpty(o, "TODATE");
-			cp.cprType          = JsonRecords.getStringOrEmpty(o, "CPRTYPE");
+			cp.fromdate         = JsonRecords.getStringOrEmpty(o, "FROMDATE");
+			cp.todate           = JsonRecords.getStringOrEmpty(o, "TODATE");
+			cp.cprtype          = JsonRecords.getStringOrEmpty(o, "CPRTYPE");
 			cp.scale            = JsonRecords.getStringOrEmpty(o, "SCALE");
-			cp.priceRule        = JsonRecords.getStringOrEmpty(o, "PRICERULE");
-			cp.cprNo            = JsonRecords.getStringOrEmpty(o, "CPRNO");
+			cp.pricerule        = JsonRecords.getStringOrEmpty(o, "PRICERULE");
+			cp.cprno            = JsonRecords.getStringOrEmpty(o, "CPRNO");
 			cp.description      = JsonRecords.getStringOrEmpty(o, "DESCRIPTION");
-			cp.vipProgressLevel = JsonRecords.getStringOrEmpty(o, "VIPPROGRESSLEVEL");
+			cp.vipprogresslevel = JsonRecords.getStringOrEmpty(o, "VIPPROGRESSLEVEL");
 			cp.status           = JsonRecords.getStringOrEmpty(o, "STATUS");
-			cp.dtoDate          = JsonRecords.getStringOrEmpty(o, "DTODate");
-			cp.dtoTime          = JsonRecords.getStringOrEmpty(o, "DTOTime");
-			cp.dtoUser          = JsonRecords.getStringOrEmpty(o, "DTOUser");
-			cp.dtoMacId         = JsonRecords.getStringOrEmpty(o, "DTOMacID");
-			cp.beesStatus       = JsonRecords.getStringOrEmpty(o, "BeesStatus");
-			cp.onlineRange      = JsonRecords.getStringOrEmpty(o, "OnlineRange");
+			cp.dtodate          = JsonRecords.getStringOrEmpty(o, "DTODate");
+			cp.dtotime          = JsonRecords.getStringOrEmpty(o, "DTOTime");
+			cp.dtouser          = JsonRecords.getStringOrEmpty(o, "DTOUser");
+			cp.dtomacid         = JsonRecords.getStringOrEmpty(o, "DTOMacID");
+			cp.beesstatus       = JsonRecords.getStringOrEmpty(o, "BeesStatus");
+			cp.onlinerange      = JsonRecords.getStringOrEmpty(o, "OnlineRange");
 			cp.source           = JsonRecords.getStringOrEmpty(o, "Source");
-			cp.promoColour      = JsonRecords.getStringOrEmpty(o, "PromoColour");
+			cp.promocolour      = JsonRecords.getStringOrEmpty(o, "PromoColour");
 
 			return cp;
 		}
@@ -3126,4 +3125,9 @@ public abstract class JsonMapper {
 		}
 		return null;
 	}
+
+    // CloudApi.searchCreditContacts names toCustomerContact so.
+    public static CrdContact toCrdContact(JsonObject jsonObject) {
+        return toCustomerContact(jsonObject);
+    }
 }

@@ -1410,7 +1410,7 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject grvPriceToJson(final GrvPrice object) throws JSONException {
+	public static JSONObject grvPriceToJson(final LocationRecord object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
@@ -1543,7 +1543,7 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject jobLineToJson(final JobLine object) throws JSONException {
+	public static JSONObject jobTaskToJson(final JobLine object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
@@ -2019,7 +2019,7 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject pickupToJson(final TillPickup object) throws JSONException {
+	public static JSONObject cashPickupToJson(final TillPickup object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
@@ -2027,17 +2027,17 @@ public abstract class JsonRecords {
 		returnVal.put("branch", object.branch);
 		returnVal.put("tillno", object.tillNo);
 		returnVal.put("cashupno", object.cashUpNo);
-		returnVal.put("pickupdate", object.pickupDate);
-		returnVal.put("pickuptime", object.pickupTime);
+		returnVal.put("pickupdate", object.date);
+		returnVal.put("pickuptime", object.time);
 		returnVal.put("cash", object.cash);
 		returnVal.put("cheques", object.cheques);
-		returnVal.put("creditcards", object.creditCards);
+		returnVal.put("creditcards", object.cards);
 		returnVal.put("vouchers", object.vouchers);
 		returnVal.put("transfers", object.transfers);
-		returnVal.put("tenderamount1", object.tenderAmount1);
-		returnVal.put("tenderamount2", object.tenderAmount2);
-		returnVal.put("tenderamount3", object.tenderAmount3);
-		returnVal.put("tenderamount4", object.tenderAmount4);
+		returnVal.put("tenderamount1", object.tender1);
+		returnVal.put("tenderamount2", object.tender2);
+		returnVal.put("tenderamount3", object.tender3);
+		returnVal.put("tenderamount4", object.tender4);
 		returnVal.put("cashofficetill", object.cashOfficeTill);
 		returnVal.put("pickupnotes", object.pickupNotes);
 		returnVal.put("pickupcoins", object.pickupCoins);
@@ -2123,31 +2123,31 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject priceListToJson(final ReceiptData object) throws JSONException {
+	public static JSONObject priceListToJson(final StockPrice object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("co", object.label);
-		returnVal.put("branch", object.address);
-		returnVal.put("pricecode", object.phone);
-		returnVal.put("stockcode", object.email);
-		returnVal.put("linkcode", object.city);
-		returnVal.put("description", object.postalCode);
-		returnVal.put("fromdate", object.country);
-		returnVal.put("todate", object.website);
-		returnVal.put("excl", AppUtils.toDecimal(object.subtotal));
-		returnVal.put("incl", AppUtils.toDecimal(object.tax));
-		returnVal.put("mup", AppUtils.toDecimal(object.discount));
-		returnVal.put("gp", AppUtils.toDecimal(object.total));
-		returnVal.put("discp", AppUtils.toDecimal(object.cashPaid));
-		returnVal.put("discv", AppUtils.toDecimal(object.change));
-		returnVal.put("maxdiscp", AppUtils.toDecimal(object.cardPaid));
-		returnVal.put("maxdiscv", AppUtils.toDecimal(object.cashback));
-		returnVal.put("mingp", AppUtils.toDecimal(object.voided));
-		returnVal.put("defaultmup", AppUtils.toDecimal(object.tip));
-		returnVal.put("defaultgp", AppUtils.toDecimal(object.balance));
-		returnVal.put("rounding", object.notes);
-		returnVal.put("pricerule", object.reference);
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("pricecode", object.priceCode);
+		returnVal.put("stockcode", object.stockCode);
+		returnVal.put("linkcode", object.linkCode);
+		returnVal.put("description", object.description);
+		returnVal.put("fromdate", object.fromDate);
+		returnVal.put("todate", object.toDate);
+		returnVal.put("excl", AppUtils.toDecimal(object.excl));
+		returnVal.put("incl", AppUtils.toDecimal(object.incl));
+		returnVal.put("mup", AppUtils.toDecimal(object.mup));
+		returnVal.put("gp", AppUtils.toDecimal(object.gp));
+		returnVal.put("discp", AppUtils.toDecimal(object.discP));
+		returnVal.put("discv", AppUtils.toDecimal(object.discV));
+		returnVal.put("maxdiscp", AppUtils.toDecimal(object.maxDiscP));
+		returnVal.put("maxdiscv", AppUtils.toDecimal(object.maxDiscV));
+		returnVal.put("mingp", AppUtils.toDecimal(object.minGp));
+		returnVal.put("defaultmup", AppUtils.toDecimal(object.defaultMup));
+		returnVal.put("defaultgp", AppUtils.toDecimal(object.defaultGp));
+		returnVal.put("rounding", object.rounding);
+		returnVal.put("pricerule", object.priceRule);
 		}
 
 		return returnVal;
@@ -2582,53 +2582,53 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject stockBalanceToJson(final RecordData3 object) throws JSONException {
+	public static JSONObject stockBalanceToJson(final StockTxan object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
-		returnVal.put("stockcode", object.stockcode);
-		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("stockcode", object.stockCode);
+		returnVal.put("linkcode", object.linkCode);
 		returnVal.put("wh", object.wh);
 		returnVal.put("ap", object.ap);
 		returnVal.put("drcr", object.drcr);
-		returnVal.put("onhand", AppUtils.toDecimal(object.onhand));
+		returnVal.put("onhand", AppUtils.toDecimal(object.onHand));
 		returnVal.put("qty", AppUtils.toDecimal(object.qty));
-		returnVal.put("linkqty", AppUtils.toDecimal(object.linkqty));
-		returnVal.put("kitqty", AppUtils.toDecimal(object.kitqty));
+		returnVal.put("linkqty", AppUtils.toDecimal(object.linkQty));
+		returnVal.put("kitqty", AppUtils.toDecimal(object.kitQty));
 		returnVal.put("price", AppUtils.toDecimal(object.price));
 		returnVal.put("amount", AppUtils.toDecimal(object.amount));
-		returnVal.put("taxamount", AppUtils.toDecimal(object.taxamount));
-		returnVal.put("taxrate", AppUtils.toDecimal(object.taxrate));
-		returnVal.put("lastcostexcl", AppUtils.toDecimal(object.lastcostexcl));
-		returnVal.put("lastcostincl", AppUtils.toDecimal(object.lastcostincl));
-		returnVal.put("avgcostexcl", AppUtils.toDecimal(object.avgcostexcl));
-		returnVal.put("avgcostincl", AppUtils.toDecimal(object.avgcostincl));
+		returnVal.put("taxamount", AppUtils.toDecimal(object.taxAmount));
+		returnVal.put("taxrate", AppUtils.toDecimal(object.taxRate));
+		returnVal.put("lastcostexcl", AppUtils.toDecimal(object.lastCostExcl));
+		returnVal.put("lastcostincl", AppUtils.toDecimal(object.lastCostIncl));
+		returnVal.put("avgcostexcl", AppUtils.toDecimal(object.avgCostExcl));
+		returnVal.put("avgcostincl", AppUtils.toDecimal(object.avgCostIncl));
 		returnVal.put("details", object.details);
 		returnVal.put("adjustment", object.adjustment);
 		returnVal.put("supervisor", object.supervisor);
-		returnVal.put("taxindicator", object.taxindicator);
-		returnVal.put("batchno", object.batchno);
-		returnVal.put("txtp", object.txtp);
-		returnVal.put("docno", object.docno);
-		returnVal.put("trandate", object.trandate);
-		returnVal.put("refno", object.refno);
+		returnVal.put("taxindicator", object.taxIndicator);
+		returnVal.put("batchno", object.batchNo);
+		returnVal.put("txtp", object.txTp);
+		returnVal.put("docno", object.docNo);
+		returnVal.put("trandate", object.tranDate);
+		returnVal.put("refno", object.refNo);
 		returnVal.put("units", object.units);
 		returnVal.put("cases", object.cases);
-		returnVal.put("lineno", object.lineno);
+		returnVal.put("lineno", object.lineNo);
 		// Written under the key rebateavgexl, not the field name rebateavgexcl. Lookups must use
 		// the key as written here.
-		returnVal.put("rebateavgexl", AppUtils.toDecimal(object.rebateavgexcl));
-		returnVal.put("rebateamnt", AppUtils.toDecimal(object.rebateamnt));
+		returnVal.put("rebateavgexl", AppUtils.toDecimal(object.rebateAvgExcl));
+		returnVal.put("rebateamnt", AppUtils.toDecimal(object.rebateAmount));
 		// The same value appears under both versionno and version, so readers asking for either
 		// key get it.
-		returnVal.put("versionno", object.versionno);
-		returnVal.put("version", object.versionno);
-		returnVal.put("dtouser", object.dtouser);
-		returnVal.put("dtomacid", object.dtomacid);
-		returnVal.put("dtotime", object.dtotime);
-		returnVal.put("dtodate", object.dtodate);
+		returnVal.put("versionno", object.versionNo);
+		returnVal.put("version", object.versionNo);
+		returnVal.put("dtouser", object.dtoUser);
+		returnVal.put("dtomacid", object.dtoMacId);
+		returnVal.put("dtotime", object.dtoTime);
+		returnVal.put("dtodate", object.dtoDate);
 		}
 
 		return returnVal;
@@ -2979,7 +2979,7 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject stockKitToJson(final StockKitMaster object) throws JSONException {
+	public static JSONObject kitComponentToJson(final StockKitMaster object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
@@ -3081,7 +3081,7 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject stockSupplierToJson(final TicketDraft object) throws JSONException {
+	public static JSONObject supplierProductToJson(final TicketDraft object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
@@ -4137,5 +4137,10 @@ public abstract class JsonRecords {
 				return null;
 			}
 		}
+	}
+
+	// DocumentTriggerHandler names creditorAgeingToJson so.
+	public static JSONObject creditorBalanceToJson(final CrdBalance object) throws JSONException {
+		return creditorAgeingToJson(object);
 	}
 }

@@ -33,4 +33,25 @@ public final class LocationRecord implements Serializable, Cloneable {
             return null;
         }
     }
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String company = "";
+    public String branch = "";
+    public String txtp = "";
+    public String grvno = "";
+    public String account = "";
+    public String pricecode = "";
+    public String stockcode = "";
+    public String linkcode = "";
+    public String description = "";
+    public String lineno = "";
+    public String freeitem = "";
+    public String updatevariants = "";
+    public String excl = "";
+    public String incl = "";
+    public String gp = "";
+    public String mup = "";
+    public String oldexcl = "";
+    public String oldincl = "";
+    public String oldmup = "";
+    public String oldgp = "";
 }

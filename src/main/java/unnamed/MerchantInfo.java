@@ -47,4 +47,16 @@ public final class MerchantInfo implements Serializable
         this.branch = "";
         this.notes = "";
     }
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public double prommaxqty;
+    public double promqtysold;
+    public String promfdate = "";
+    public String promtdate = "";
+    public String promftime = "";
+    public String promttime = "";
+    public double prommcust;
+    public String dtodate = "";
+    public String dtotime = "";
+    public String dtouser = "";
+    public String dtomacid = "";
 }

@@ -34,6 +34,8 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final byte viewType;
     public final List items;
     public Object selection;
+    // The list screen's row-click handler (set by ResultHandler2 with the page).
+    public Object tag;
     public final Object source;
 
     public MessageAdapter(Object nodeView, List dataList, byte viewId) {

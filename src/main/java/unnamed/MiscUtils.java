@@ -18,6 +18,7 @@ import com.google.gson.internal.LazilyParsedNumber;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.MalformedJsonException;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public abstract class MiscUtils {
         return intent;
     }
 
-    public static final Number readNumber(int i, JsonReader jsonReader) throws MalformedJsonException {
+    public static final Number readNumber(int i, JsonReader jsonReader) throws IOException {
         if (i != 1) {
             if (i != 2) {
                 if (i != 3) {

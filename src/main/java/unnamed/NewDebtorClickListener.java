@@ -131,8 +131,8 @@ public final class NewDebtorClickListener implements View.OnClickListener {
 
         // Company and branch come from the current store, not the form. The company code must be
         // set before the account-number lookup below, which filters on it.
-        newDebtor.companyCode = AppGlobals.store.companyCode;
-        newDebtor.branchCode = AppGlobals.store.branchCode;
+        newDebtor.companyCode = AppGlobals.client.street;
+        newDebtor.branchCode = AppGlobals.client.suburb;
         newDebtor.accountNumber = AppUtils.textOf(accountNumberEdit);
         newDebtor.accountName = AppUtils.textOf(accountNameEdit);
         newDebtor.tradeName = AppUtils.textOf(tradeNameEdit);
@@ -142,9 +142,9 @@ public final class NewDebtorClickListener implements View.OnClickListener {
         newDebtor.fax = AppUtils.textOf(faxEdit);
         newDebtor.phone = AppUtils.textOf(phoneEdit);
         newDebtor.vatNumber = AppUtils.textOf(vatNumberEdit);
-        newDebtor.creditLimit = AppUtils.textOf(creditLimitEdit);
+        newDebtor.creditLimit = AppUtils.parseAmount(AppUtils.textOf(creditLimitEdit));
         newDebtor.discount = AppUtils.textOf(discountEdit);
-        newDebtor.balance = AppUtils.textOf(balanceEdit);
+        newDebtor.balance = AppUtils.parseAmount(AppUtils.textOf(balanceEdit));
         newDebtor.taxNumber = AppUtils.textOf(taxNumberEdit);
         newDebtor.postalCode = AppUtils.textOf(postalCodeEdit);
         // Address and notes go through cleanText rather than textOf. A null Editable throws here
@@ -178,7 +178,7 @@ public final class NewDebtorClickListener implements View.OnClickListener {
             do{
                 // Asks for the next system number. The loop repeats until DEBMaster has no row
                 // with this company and account.
-                newDebtor.accountNumber = activity.displayPolicy.nextSystemNumber(AppGlobals.session.branchCode, AppGlobals.session.storeId,
+                newDebtor.accountNumber = activity.displayPolicy.nextSystemNumber(AppGlobals.client.street, AppGlobals.client.suburb,
                         210000, "DEBMSA", "");
                 // Generate again while the number is already taken in DEBMaster
                 exists = false;
@@ -227,12 +227,12 @@ public final class NewDebtorClickListener implements View.OnClickListener {
                 // Any other item type throws ClassCastException.
                 SalesRep salesRep = (SalesRep) salesRepSpinner.getSelectedItem();
                 if(salesRep != null)
-                    newDebtor.salesRep = salesRep.salesRepCode;
+                    newDebtor.salesRep = salesRep.repCode;
             }
             if(priceCategorySpinner.getSelectedItem() != null) {
                 CodeMaster priceCategory = (CodeMaster) priceCategorySpinner.getSelectedItem();
                 if(priceCategory != null)
-                    newDebtor.priceCategory = priceCategory.priceCategoryCode;
+                    newDebtor.priceCategory = priceCategory.code;
             }
             if(territorySpinner.getSelectedItem() != null) {
                 KeyedRecord territory = (KeyedRecord) territorySpinner.getSelectedItem();

@@ -51,12 +51,12 @@ public final class ProfileActionListener implements View.OnClickListener {
                         intent.putExtra("PROFILE", siteInfo);
                         profilesFragment.resultLauncher.launch(intent);
                     } else {
-                        profilesFragment.activity.alerts.show("", false);
-                        profilesFragment.activity.alerts.showMessage("This profile is not valid.");
+                        profilesFragment.activity.dialogs.show("", false);
+                        profilesFragment.activity.dialogs.showMessage("This profile is not valid.");
                     }
                 } catch (Exception e) {
-                    profilesFragment.activity.alerts.show("", false);
-                    profilesFragment.activity.alerts.showMessage(e.getMessage());
+                    profilesFragment.activity.dialogs.show("", false);
+                    profilesFragment.activity.dialogs.showMessage(e.getMessage());
                 }
                 return;
             }
@@ -71,12 +71,12 @@ public final class ProfileActionListener implements View.OnClickListener {
                         profilesFragment.statusView.setActive(siteInfo.version);
                         profilesFragment.loadProfiles();
                     } else {
-                        profilesFragment.activity.alerts.show("", false);
-                        profilesFragment.activity.alerts.showMessage("This profile is not valid.");
+                        profilesFragment.activity.dialogs.show("", false);
+                        profilesFragment.activity.dialogs.showMessage("This profile is not valid.");
                     }
                 } catch (Exception e) {
-                    profilesFragment.activity.alerts.show("", false);
-                    profilesFragment.activity.alerts.showMessage(e.getMessage());
+                    profilesFragment.activity.dialogs.show("", false);
+                    profilesFragment.activity.dialogs.showMessage(e.getMessage());
                 }
                 return;
             }
@@ -91,12 +91,12 @@ public final class ProfileActionListener implements View.OnClickListener {
                         intent.putExtra("PROFILE", siteInfo);
                         profilesFragment.resultLauncher.launch(intent);
                     } else {
-                        profilesFragment.activity.alerts.show("", false);
-                        profilesFragment.activity.alerts.showMessage("This profile is not valid.");
+                        profilesFragment.activity.dialogs.show("", false);
+                        profilesFragment.activity.dialogs.showMessage("This profile is not valid.");
                     }
                 } catch (Exception e) {
-                    profilesFragment.activity.alerts.show("", false);
-                    profilesFragment.activity.alerts.showMessage(e.getMessage());
+                    profilesFragment.activity.dialogs.show("", false);
+                    profilesFragment.activity.dialogs.showMessage(e.getMessage());
                 }
                 return;
             }
@@ -119,7 +119,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                         // btn3 is set to GONE here but made VISIBLE below, so it ends up shown.
                         flushButton.setVisibility(8);
                         textView.setText(siteInfo.countryCode);
-                        closeButton.setOnClickListener(new DismissClickListener2(n, (byte) 9));
+                        closeButton.setOnClickListener(new DialogDismissListener2(n, (byte) 9));
                         setupButton.setVisibility(0);
                         secondButton.setVisibility(8);
                         flushButton.setVisibility(0);
@@ -134,12 +134,12 @@ public final class ProfileActionListener implements View.OnClickListener {
                         flushButton.setOnClickListener(new TaskActionListener(handler, n, siteInfo, (byte) 1));
                         n.show();
                     } else {
-                        profilesFragment.activity.alerts.show("", false);
-                        profilesFragment.activity.alerts.showMessage("This profile is not valid.");
+                        profilesFragment.activity.dialogs.show("", false);
+                        profilesFragment.activity.dialogs.showMessage("This profile is not valid.");
                     }
                 } catch (Exception e) {
-                    profilesFragment.activity.alerts.show("", false);
-                    profilesFragment.activity.alerts.showMessage(e.getMessage());
+                    profilesFragment.activity.dialogs.show("", false);
+                    profilesFragment.activity.dialogs.showMessage(e.getMessage());
                 }
                 return;
             }

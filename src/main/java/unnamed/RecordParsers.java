@@ -532,14 +532,14 @@ public abstract class RecordParsers {
         }
         TextRecord2 h = new TextRecord2();
         JsonRecords.getIntOrZero(object, "RECID");
-        h.companyCode = JsonRecords.getStringOrEmpty(object, "CO");
-        h.branchCode = JsonRecords.getStringOrEmpty(object, "BRANCH");
-        h.techCode = JsonRecords.getStringOrEmpty(object, "TECHCODE");
-        h.techName = JsonRecords.getStringOrEmpty(object, "TECHNAME");
-        h.shortName = JsonRecords.getStringOrEmpty(object, "SHORTNAME");
-        h.cellphone = JsonRecords.getStringOrEmpty(object, "CELLPHONE");
-        h.emailAddress = JsonRecords.getStringOrEmpty(object, "EMAILADDY");
-        h.systemUserCode = JsonRecords.getStringOrEmpty(object, "GENESISUSERCODE");
+        h.textC = JsonRecords.getStringOrEmpty(object, "CO");
+        h.textH = JsonRecords.getStringOrEmpty(object, "BRANCH");
+        h.textL = JsonRecords.getStringOrEmpty(object, "TECHCODE");
+        h.textM = JsonRecords.getStringOrEmpty(object, "TECHNAME");
+        h.textX = JsonRecords.getStringOrEmpty(object, "SHORTNAME");
+        h.textY = JsonRecords.getStringOrEmpty(object, "CELLPHONE");
+        h.textZ = JsonRecords.getStringOrEmpty(object, "EMAILADDY");
+        h.textQ = JsonRecords.getStringOrEmpty(object, "GENESISUSERCODE");
         JsonRecords.getStringOrEmpty(object, "DTO");
         return h;
     }
@@ -693,26 +693,26 @@ public abstract class RecordParsers {
         JsonRecords.getIntOrZero(parser, "RECID");
         cashUp.company = JsonRecords.getStringOrEmpty(parser, "CO");
         cashUp.branch = JsonRecords.getStringOrEmpty(parser, "BRANCH");
-        cashUp.pickupDate = JsonRecords.getStringOrEmpty(parser, "PICKUPDATE");
-        cashUp.pickupTime = JsonRecords.getStringOrEmpty(parser, "PICKUPTIME");
+        cashUp.date = JsonRecords.getStringOrEmpty(parser, "PICKUPDATE");
+        cashUp.time = JsonRecords.getStringOrEmpty(parser, "PICKUPTIME");
         cashUp.tillNo = JsonRecords.getStringOrEmpty(parser, "TILLNO");
         cashUp.cashUpNo = JsonRecords.getIntOrZero(parser, "CASHUPNO");
         cashUp.cash = JsonRecords.getDoubleOrZero(parser, "CASH");
         cashUp.cheques = JsonRecords.getDoubleOrZero(parser, "CHEQUES");
-        cashUp.creditCards = JsonRecords.getDoubleOrZero(parser, "CREDITCARDS");
+        cashUp.cards = JsonRecords.getDoubleOrZero(parser, "CREDITCARDS");
         cashUp.vouchers = JsonRecords.getDoubleOrZero(parser, "VOUCHERS");
         cashUp.transfers = JsonRecords.getDoubleOrZero(parser, "TRANSFERS");
-        cashUp.tenderAmount1 = JsonRecords.getDoubleOrZero(parser, "TENDERAMOUNT1");
-        cashUp.tenderAmount2 = JsonRecords.getDoubleOrZero(parser, "TENDERAMOUNT2");
-        cashUp.tenderAmount3 = JsonRecords.getDoubleOrZero(parser, "TENDERAMOUNT3");
-        cashUp.tenderAmount4 = JsonRecords.getDoubleOrZero(parser, "TENDERAMOUNT4");
+        cashUp.tender1 = JsonRecords.getDoubleOrZero(parser, "TENDERAMOUNT1");
+        cashUp.tender2 = JsonRecords.getDoubleOrZero(parser, "TENDERAMOUNT2");
+        cashUp.tender3 = JsonRecords.getDoubleOrZero(parser, "TENDERAMOUNT3");
+        cashUp.tender4 = JsonRecords.getDoubleOrZero(parser, "TENDERAMOUNT4");
         cashUp.cashOfficeTill = JsonRecords.getStringOrEmpty(parser, "CASHOFFICETILL");
         // These three keys are mixed case. Gson member lookup is case-sensitive, so they must
         // match the record's spelling exactly, unlike the upper-case keys around them.
         cashUp.pickupNotes = JsonRecords.getDoubleOrZero(parser, "PickUpNotes");
         cashUp.pickupCoins = JsonRecords.getDoubleOrZero(parser, "PickUpCoins");
         cashUp.wallets = JsonRecords.getDoubleOrZero(parser, "Wallets");
-        cashUp.coftTillNo = JsonRecords.getStringOrEmpty(parser, "COFTILLNO");
+        cashUp.cofTillNo = JsonRecords.getStringOrEmpty(parser, "COFTILLNO");
         cashUp.dtoDate = JsonRecords.getStringOrEmpty(parser, "DTODATE");
         cashUp.dtoTime = JsonRecords.getStringOrEmpty(parser, "DTOTIME");
         cashUp.dtoUser = JsonRecords.getStringOrEmpty(parser, "DTOUSER");
@@ -732,9 +732,9 @@ public abstract class RecordParsers {
         BusinessLineCategory category = new BusinessLineCategory();
         JsonRecords.getIntOrZero(parser, "RECID");
         category.company = JsonRecords.getStringOrEmpty(parser, "CO");
-        category.catCode = JsonRecords.getStringOrEmpty(parser, "CATCODE");
+        category.code = JsonRecords.getStringOrEmpty(parser, "CATCODE");
         category.description = JsonRecords.getStringOrEmpty(parser, "DESCRIPTION");
-        category.busLineCode = JsonRecords.getStringOrEmpty(parser, "BUSLINECODE");
+        category.businessLineCode = JsonRecords.getStringOrEmpty(parser, "BUSLINECODE");
         return category;
     }
 
@@ -2231,5 +2231,142 @@ public abstract class RecordParsers {
         categoryLink.description = JsonRecords.getStringOrEmpty(jsonObject, "DESCRIPTION");
         categoryLink.category1 = JsonRecords.getStringOrEmpty(jsonObject, "CATEGORY1");
         return categoryLink;
+    }
+
+    // The parsers that JsonMapper holds, under the names their callers use on RecordParsers.
+    public static CodeMaster parseCode(JsonObject object) {
+        return JsonMapper.parseCode(object);
+    }
+
+    public static Company parseCompany(JsonObject object) {
+        return JsonMapper.parseCompany(object);
+    }
+
+    public static ContractPrice parseContractPrice(JsonObject object) {
+        return JsonMapper.parseContractPrice(object);
+    }
+
+    public static DebtorTransaction parseDebtorAging(JsonObject object) {
+        return JsonMapper.parseDebtorAging(object);
+    }
+
+    public static UserProfile parseEmployee(JsonObject object) {
+        return JsonMapper.parseEmployee(object);
+    }
+
+    public static ItemKey parseGlAccount(JsonObject object) {
+        return JsonMapper.parseLedgerAccount(object);
+    }
+
+    public static AdjReason parseAdjReason(JsonObject object) {
+        return JsonMapper.parseGlAccount(object);
+    }
+
+    public static GoodsReceipt parseGoodsReceipt(JsonObject object) {
+        return JsonMapper.parseGoodsReceipt(object);
+    }
+
+    public static QuickScanRecord parseMenuItem(JsonObject object) {
+        return JsonMapper.parseMenuItem(object);
+    }
+
+    public static SortKey parseMessage(JSONObject object) {
+        return JsonMapper.parseMessage(object);
+    }
+
+    public static StockPrice parsePriceRecord(JsonObject object) {
+        return JsonMapper.parsePriceRecord(object);
+    }
+
+    public static SettingsRecord2 parsePromotion2(JsonObject object) {
+        return JsonMapper.parsePromotion2(object);
+    }
+
+    public static OrderDetail parseSalesLine(JsonObject object) {
+        return JsonMapper.parseSalesLine(object);
+    }
+
+    public static SalesRep parseSalesRep(JsonObject object) {
+        return JsonMapper.parseSalesRep(object);
+    }
+
+    public static StockMaster parseStockItem(JsonObject object) {
+        return JsonMapper.parseStockItem(object);
+    }
+
+    public static SalesRecord parseStockItemCost(JsonObject object) {
+        return JsonMapper.parseStockItemCost(object);
+    }
+
+    public static StockTxan parseStockLine(JsonObject object) {
+        return JsonMapper.parseStockLine(object);
+    }
+
+    public static SiteRecord parseStockSize(JsonObject object) {
+        return JsonMapper.parseStockSize(object);
+    }
+
+    public static LabelledItem parseTenderSettings(JsonObject object) {
+        return JsonMapper.parseTenderSettings(object);
+    }
+
+    public static CardDevice parseTerminal(JsonObject object) {
+        return JsonMapper.parseTerminal(object);
+    }
+
+    public static RecordEntry parseTill(JsonObject object) {
+        return JsonMapper.parseTill(object);
+    }
+
+    public static TillRecord parseTillMachine(JsonObject object) {
+        return JsonMapper.parseTillMachine(object);
+    }
+
+    public static SysTxTp parseTransactionType(JsonObject object) {
+        return JsonMapper.parseTransactionType(object);
+    }
+
+    public static VipTransaction parseVipTransaction(JsonObject object) {
+        return JsonMapper.parseVipTransaction(object);
+    }
+
+    public static Warehouse parseWarehouse(JsonObject object) {
+        return JsonMapper.parseWarehouse(object);
+    }
+
+    public static Department toDepartment(JsonObject object) {
+        return JsonMapper.toDepartment(object);
+    }
+
+    public static ProfileInfo toImportedDocument(JsonObject object) {
+        return JsonMapper.toImportedDocument(object);
+    }
+
+    public static RecordData2 toSalesDocument(JsonObject object) {
+        return JsonMapper.toSalesDocument(object);
+    }
+
+    public static ParkDocSerial toSerialLine(JsonObject object) {
+        return JsonMapper.toSerialLine(object);
+    }
+
+    public static DOCSizes toSizeLine(JsonObject object) {
+        return JsonMapper.toSizeLine(object);
+    }
+
+    public static CreditorTransaction toSupplierTransaction(JsonObject object) {
+        return JsonMapper.toSupplierTransaction(object);
+    }
+
+    public static User toUser(JsonObject object) {
+        return JsonMapper.toUser(object);
+    }
+
+    public static User toUserFromJson(JSONObject object) {
+        return JsonMapper.toUserFromJson(object);
+    }
+
+    public static UserGroup toUserGroup(JsonObject object) {
+        return JsonMapper.toUserGroup(object);
     }
 }

@@ -9,6 +9,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import za.co.melsania.genesissystems.views.UserParametersActivity;
 import za.co.melsania.genesissystems.views.ui.triggers.TriggersFragment;
 
+import za.co.melsania.genesissystems.views.AppNotesActivity;
+import za.co.melsania.genesissystems.views.LogFileActivity;
+import za.co.melsania.genesissystems.views.selects.SelectTillActivity;
+
 /**
  * Pull-to-refresh of the triggers list (kind 0) and of UserParametersActivity, which also reloads its page when a screen it opened returns RESULT_OK.
  */
@@ -25,6 +29,11 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         this(activity, (byte) -1);
     }
 
+    /** LogFileActivity, SelectTillActivity and AppNotesActivity: the same refresh and reload of their current page. */
+    public RefreshListener(CoreActivity activity) {
+        this(activity, (byte) -1);
+    }
+
     @Override
     public final void onRefresh() {
         switch (kind) {
@@ -35,9 +44,16 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                 break;
             }
             default: {
-                UserParametersActivity activity = (UserParametersActivity) owner;
-                activity.refreshLayout.setRefreshing(false);
-                activity.loadPage(activity.currentPage);
+                if (owner instanceof LogFileActivity) {
+                    ((LogFileActivity) owner).swipeRefresh.setRefreshing(false);
+                } else if (owner instanceof SelectTillActivity) {
+                    ((SelectTillActivity) owner).refreshLayout.setRefreshing(false);
+                } else if (owner instanceof AppNotesActivity) {
+                    ((AppNotesActivity) owner).refreshLayout.setRefreshing(false);
+                } else {
+                    ((UserParametersActivity) owner).refreshLayout.setRefreshing(false);
+                }
+                reloadPage();
                 break;
             }
         }
@@ -46,6 +62,18 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     @Override
     public final void onActivityResult(Object result) {
         if (((ActivityResult) result).getResultCode() == Activity.RESULT_OK) {
+            reloadPage();
+        }
+    }
+
+    private void reloadPage() {
+        if (owner instanceof LogFileActivity) {
+            ((LogFileActivity) owner).loadPage(((LogFileActivity) owner).currentPage);
+        } else if (owner instanceof SelectTillActivity) {
+            ((SelectTillActivity) owner).loadTills(((SelectTillActivity) owner).pageNumber);
+        } else if (owner instanceof AppNotesActivity) {
+            ((AppNotesActivity) owner).loadNotes(((AppNotesActivity) owner).page);
+        } else {
             UserParametersActivity activity = (UserParametersActivity) owner;
             activity.loadPage(activity.currentPage);
         }

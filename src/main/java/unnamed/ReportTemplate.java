@@ -65,4 +65,38 @@ public final class ReportTemplate implements Serializable {
     public final int hashCode() {
         return Objects.hash(this.id, this.title, this.url);
     }
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String company = "";
+    public String branch = "";
+    public String database = "";
+    public String databaseSecondFile = "";
+    public String platform = "";
+    public String style = "";
+    public String code = "";
+    public String name = "";
+    public String description = "";
+    public String baseTable = "";
+    public String columns = "";
+    public String joins = "";
+    public String filters = "";
+    public String groupBy = "";
+    public String orderBy = "";
+    public String dtoDate = "";
+    public String dtoTime = "";
+    public String dtoUser = "";
+    public String isSystem = "";
+    public String param1 = "";
+    public String param2 = "";
+    public String param3 = "";
+    public String param4 = "";
+    public String param5 = "";
+    public String labelParam1 = "";
+    public String labelParam2 = "";
+    public String labelParam3 = "";
+    public String labelParam4 = "";
+    public String labelParam5 = "";
+    public String groupByFilters = "";
+    public String buildType = "";
+    public String rawQuery = "";
+    public int limits;
 }

@@ -303,10 +303,10 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 try {
                     activity.buildPager(list, page);
                     CardAdapter adapter = activity.pendingTask = new CardAdapter(list, (byte) 4);
-                    activity.recyclerView.setAdapter(adapter);
+                    activity.lstEvents.setAdapter(adapter);
                     // The click handler gets the same list object as the adapter, so a change made
                     // through one is seen by the other.
-                    activity.pendingTask.clickListener = new TaskAdapter(this, list, (byte) 1);
+                    activity.pendingTask.tag = new TaskAdapter(this, list, (byte) 1);
                     activity.showEmptyState(!list.isEmpty());
                     // getClass() here only forces a NullPointerException when the field is null.
                     // It runs after the adapter is set, so such a failure leaves the new rows but
@@ -327,8 +327,8 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 try {
                     activity.buildPager(list, page);
                     CardAdapter adapter = activity.pendingTask = new CardAdapter(list, (byte) 7);
-                    activity.recyclerView.setAdapter(adapter);
-                    activity.pendingTask.clickListener = new TaskAdapter(this, list, (byte) 2);
+                    activity.lstEvents.setAdapter(adapter);
+                    activity.pendingTask.tag = new TaskAdapter(this, list, (byte) 2);
                     activity.showEmptyState(!list.isEmpty());
                     activity.dataStore.getClass();
                 } catch (Exception e) {
@@ -347,9 +347,9 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     activity.showPager(list, page);
                     CardAdapter adapter = activity.adapter = new CardAdapter(list, (byte) 9);
                     activity.recyclerView.setAdapter(adapter);
-                    activity.adapter.clickListener = new TaskAdapter(this, list, (byte) 3);
+                    activity.adapter.tag = new TaskAdapter(this, list, (byte) 3);
                     activity.showEmptyState(!list.isEmpty());
-                    activity.repository.getClass();
+                    activity.database.getClass();
                 } catch (Exception e) {
                     int defaultState = SelectDEBAddressActivity.DEFAULT_STATE;
                     activity.showEmptyState(false);
@@ -366,9 +366,9 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     activity.showPager(list, page);
                     CardAdapter adapter = activity.adapter = new CardAdapter(list, (byte) 8);
                     activity.recyclerView.setAdapter(adapter);
-                    activity.adapter.clickListener = new TaskAdapter(this, list, (byte) 4);
+                    activity.adapter.tag = new TaskAdapter(this, list, (byte) 4);
                     activity.showEmptyState(!list.isEmpty());
-                    activity.repository.getClass();
+                    activity.database.getClass();
                 } catch (Exception e) {
                     int defaultState = SelectDEBContactActivity.DEFAULT_STATE;
                     activity.showEmptyState(false);
@@ -403,7 +403,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     activity.renderPager(list, page);
                     ServiceCardAdapter adapter = activity.pendingTask = new ServiceCardAdapter(activity.pager, list);
                     activity.recyclerView.setAdapter(adapter);
-                    activity.pendingTask.clickListener = new TaskAdapter(this, list, (byte) 5);
+                    activity.pendingTask.tag = new TaskAdapter(this, list, (byte) 5);
                     activity.showEmptyState(!list.isEmpty());
                     activity.pager.getClass();
                 } catch (Exception e) {
@@ -420,13 +420,13 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 try {
                     activity.buildPager(list, page);
                     CardAdapter adapter = activity.recordAdapter = new CardAdapter(list, (byte) 20);
-                    activity.recyclerView.setAdapter(adapter);
-                    activity.recordAdapter.clickListener = new TaskAdapter(this, list, (byte) 6);
+                    activity.eventList.setAdapter(adapter);
+                    activity.recordAdapter.tag = new TaskAdapter(this, list, (byte) 6);
                     activity.showEmptyState(!list.isEmpty());
                     // A database error message is shown even though the rows were built. An empty
                     // message means there is none.
-                    if (!activity.database.errorMessage.isEmpty()) {
-                        activity.dialogs.showError(activity.database.errorMessage);
+                    if (!activity.hubDatabase.errorMessage.isEmpty()) {
+                        activity.dialogs.showError(activity.hubDatabase.errorMessage);
                     }
 
                     // For this kind progress is switched off only after the rows and any database
@@ -449,10 +449,10 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     activity.renderPager(list, page);
                     ItemCardAdapter adapter = activity.reportHelper = new ItemCardAdapter(false, activity.selectable, list, (byte) 0);
                     activity.recyclerView.setAdapter(adapter);
-                    activity.reportHelper.clickListener = new MultiRoleHandler2(this, list, (byte) 17);
+                    activity.reportHelper.tag = new MultiRoleHandler2(this, list, (byte) 17);
                     activity.showEmptyState(!list.isEmpty());
-                    if (!activity.database.errorMessage.isEmpty()) {
-                        activity.dialogs.showError(activity.database.errorMessage);
+                    if (!activity.displayPolicy.errorMessage.isEmpty()) {
+                        activity.dialogs.showError(activity.displayPolicy.errorMessage);
                     }
                 } catch (Exception e) {
                     int defaultFlag = SelectReportActivity.DEFAULT_FLAG;
@@ -470,10 +470,10 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     activity.buildPager(list, page);
                     CardAdapter adapter = activity.recordAdapter = new CardAdapter(list, (byte) 2);
                     activity.eventList.setAdapter(adapter);
-                    activity.recordAdapter.clickListener = new TaskAdapter(this, list, (byte) 7);
+                    activity.recordAdapter.tag = new TaskAdapter(this, list, (byte) 7);
                     activity.showEmptyState(!list.isEmpty());
-                    if (!activity.database.errorMessage.isEmpty()) {
-                        activity.dialogs.showError(activity.database.errorMessage);
+                    if (!activity.hubDatabase.errorMessage.isEmpty()) {
+                        activity.dialogs.showError(activity.hubDatabase.errorMessage);
                     }
 
                     activity.dialogs.showStatus("", false);
@@ -492,10 +492,10 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     activity.showPagination(list, page);
                     CardAdapter adapter = activity.adapter = new CardAdapter(list, (byte) 21);
                     activity.recyclerView.setAdapter(adapter);
-                    activity.adapter.clickListener = new TaskAdapter(this, list, (byte) 8);
+                    activity.adapter.tag = new TaskAdapter(this, list, (byte) 8);
                     activity.showEmptyState(!list.isEmpty());
-                    if (!activity.database.errorMessage.isEmpty()) {
-                        activity.dialogs.showError(activity.database.errorMessage);
+                    if (!activity.hubDatabase.errorMessage.isEmpty()) {
+                        activity.dialogs.showError(activity.hubDatabase.errorMessage);
                     }
 
                     activity.dialogs.showStatus("", false);
@@ -515,26 +515,26 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 try {
                     // With no page count the label shows only the row count, e.g. "Records 12",
                     // and any old page buttons are removed.
-                    if (activity.database.pageCount <= 0) {
+                    if (activity.displayPolicy.pageCount <= 0) {
                         String records = "Records <b>" + list.size() + "</b>";
                         AppDialog currentDialog = AppUtils.currentDialog;
                         // Flag 0 is Html.FROM_HTML_MODE_LEGACY and renders the <b> tag. This
                         // two-argument form needs API 24 or later.
-                        activity.recordsLabel.setText(Html.fromHtml(records, 0));
-                        activity.pagerLayout.removeAllViews();
+                        activity.footerText.setText(Html.fromHtml(records, 0));
+                        activity.pagePager.removeAllViews();
                     } else {
                         // The label takes its numbers from the database, while the buttons below
                         // are built from this handler's page. If the two differ, the label and the
                         // buttons show different pages.
-                        String pages = "<b>" + activity.database.currentPage + "/" + activity.database.pageCount + "</b>";
+                        String pages = "<b>" + activity.displayPolicy.pageNumber + "/" + activity.displayPolicy.pageCount + "</b>";
                         AppDialog currentDialog = AppUtils.currentDialog;
-                        activity.recordsLabel.setText(Html.fromHtml(pages, 0));
-                        activity.pagerLayout.removeAllViews();
+                        activity.footerText.setText(Html.fromHtml(pages, 0));
+                        activity.pagePager.removeAllViews();
                         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for width and height. The
                         // margins are in pixels and shared by every page button.
                         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                         params.setMargins(5, 5, 5, 5);
-                        int pageCount = activity.database.pageCount;
+                        int pageCount = activity.displayPolicy.pageCount;
                         // Page buttons are drawn only for two or more pages and a page number
                         // inside the range. A single page or an out-of-range page leaves just the
                         // label.
@@ -545,7 +545,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                             int lastShown = currentPage + 2;
                             Button button;
                             if (currentPage > 1) {
-                                button = new Button(activity.context);
+                                button = new Button(activity.hostActivity);
                                 button.setLayoutParams(params);
                                 // Each button's tag is the page number it leads to. "<<" always
                                 // carries 1 and ">>" carries the page count.
@@ -553,75 +553,75 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                                 button.setText("<<");
                                 button.setHint("First Page");
                                 button.setOnClickListener(new SelectTillClickListener(this, (byte) 0));
-                                activity.pagerLayout.addView(button);
+                                activity.pagePager.addView(button);
 
                                 // Runs exactly once, for currentPage - 1, which is at least 1 here
                                 // because currentPage > 1.
                                 for (int previous = currentPage - 1; previous < currentPage; ++previous) {
                                     if (previous > 0) {
-                                        button = new Button(activity.context);
+                                        button = new Button(activity.hostActivity);
                                         button.setLayoutParams(params);
                                         button.setTag(previous);
                                         button.setText(String.valueOf(previous));
                                         button.setHint("Page " + previous);
                                         button.setOnClickListener(new SelectTillClickListener(this, (byte) 1));
-                                        activity.pagerLayout.addView(button);
+                                        activity.pagePager.addView(button);
                                     }
                                 }
 
                                 // The current-page button gets no click listener in either branch,
                                 // so tapping the page already shown does nothing.
-                                if (currentPage == activity.database.pageCount) {
-                                    button = new Button(activity.context);
+                                if (currentPage == activity.displayPolicy.pageCount) {
+                                    button = new Button(activity.hostActivity);
                                     button.setLayoutParams(params);
                                     button.setTag(currentPage);
                                     button.setText(String.valueOf(currentPage));
                                     button.setHint("Page " + currentPage);
-                                    activity.pagerLayout.addView(button);
+                                    activity.pagePager.addView(button);
                                 } else {
-                                    button = new Button(activity.context);
+                                    button = new Button(activity.hostActivity);
                                     button.setLayoutParams(params);
                                     button.setTag(currentPage);
                                     button.setText(String.valueOf(currentPage));
                                     button.setHint("Page " + currentPage);
-                                    activity.pagerLayout.addView(button);
+                                    activity.pagePager.addView(button);
                                 }
                             } else {
                                 // Page 1 gets no "<<" or previous button. The current page is
                                 // drawn with the button_normal background instead.
-                                button = new Button(activity.context);
+                                button = new Button(activity.hostActivity);
                                 button.setLayoutParams(params);
                                 button.setBackground(activity.getDrawable(R.drawable.button_normal));
                                 button.setTag(currentPage);
                                 button.setText(String.valueOf(currentPage));
                                 button.setHint("Page " + currentPage);
-                                activity.pagerLayout.addView(button);
+                                activity.pagePager.addView(button);
                             }
 
                             // The loop bound allows only currentPage + 1, and the pageCount check
                             // drops even that on the last page.
                             for (int next = currentPage + 1; next < lastShown; ++next) {
-                                if (next <= activity.database.pageCount) {
-                                    button = new Button(activity.context);
+                                if (next <= activity.displayPolicy.pageCount) {
+                                    button = new Button(activity.hostActivity);
                                     button.setLayoutParams(params);
                                     button.setTag(next);
                                     button.setText(String.valueOf(next));
                                     button.setHint("Page " + next);
                                     button.setOnClickListener(new SelectTillClickListener(this, (byte) 2));
-                                    activity.pagerLayout.addView(button);
+                                    activity.pagePager.addView(button);
                                 }
                             }
 
                             // ">>" appears only when a later page exists. On the last page the row
                             // ends at the current page.
-                            if (currentPage < activity.database.pageCount) {
-                                button = new Button(activity.context);
+                            if (currentPage < activity.displayPolicy.pageCount) {
+                                button = new Button(activity.hostActivity);
                                 button.setLayoutParams(params);
-                                button.setTag(activity.database.pageCount);
+                                button.setTag(activity.displayPolicy.pageCount);
                                 button.setText(">>");
                                 button.setHint("Last Page");
                                 button.setOnClickListener(new SelectTillClickListener(this, (byte) 3));
-                                activity.pagerLayout.addView(button);
+                                activity.pagePager.addView(button);
                             }
                         }
                     }
@@ -629,8 +629,8 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     // The adapter and click handler are rebuilt on every result, whether or not
                     // page buttons were drawn.
                     ItemCardAdapter adapter = activity.adapter = new ItemCardAdapter(false, false, list, (byte) 1);
-                    activity.recyclerView.setAdapter(adapter);
-                    activity.adapter.clickListener = new MultiRoleHandler2(this, list, (byte) 19);
+                    activity.listView.setAdapter(adapter);
+                    activity.adapter.tag = new MultiRoleHandler2(this, list, (byte) 19);
                     activity.showEmptyState(!list.isEmpty());
                 } catch (Exception e) {
                     int defaultCode = SelectTillActivity.DEFAULT_CODE;
@@ -648,95 +648,95 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 try {
                     // Same page bar as kind 9 with the branches swapped: a positive page count
                     // draws buttons, otherwise only the row count is shown.
-                    if (activity.database.pageCount > 0) {
-                        String pages = "<b>" + activity.database.currentPage + "/" + activity.database.pageCount + "</b>";
+                    if (activity.displayPolicy.pageCount > 0) {
+                        String pages = "<b>" + activity.displayPolicy.pageNumber + "/" + activity.displayPolicy.pageCount + "</b>";
                         AppDialog currentDialog = AppUtils.currentDialog;
-                        activity.recordsLabel.setText(Html.fromHtml(pages, 0));
-                        activity.pagerLayout.removeAllViews();
+                        activity.footerText.setText(Html.fromHtml(pages, 0));
+                        activity.pagePager.removeAllViews();
                         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                         params.setMargins(5, 5, 5, 5);
-                        int pageCount = activity.database.pageCount;
+                        int pageCount = activity.displayPolicy.pageCount;
                         if (pageCount > 0 && pageCount != 1 && currentPage <= pageCount) {
                             int lastShown = currentPage + 2;
                             Button button;
                             if (currentPage > 1) {
-                                button = new Button(activity.context);
+                                button = new Button(activity.hostActivity);
                                 button.setLayoutParams(params);
                                 button.setTag(1);
                                 button.setText("<<");
                                 button.setHint("First Page");
                                 button.setOnClickListener(new UserSelectClickListener(this, (byte) 0));
-                                activity.pagerLayout.addView(button);
+                                activity.pagePager.addView(button);
 
                                 for (int previous = currentPage - 1; previous < currentPage; ++previous) {
                                     if (previous > 0) {
-                                        button = new Button(activity.context);
+                                        button = new Button(activity.hostActivity);
                                         button.setLayoutParams(params);
                                         button.setTag(previous);
                                         button.setText(String.valueOf(previous));
                                         button.setHint("Page " + previous);
                                         button.setOnClickListener(new UserSelectClickListener(this, (byte) 1));
-                                        activity.pagerLayout.addView(button);
+                                        activity.pagePager.addView(button);
                                     }
                                 }
 
-                                if (currentPage == activity.database.pageCount) {
-                                    button = new Button(activity.context);
+                                if (currentPage == activity.displayPolicy.pageCount) {
+                                    button = new Button(activity.hostActivity);
                                     button.setLayoutParams(params);
                                     button.setTag(currentPage);
                                     button.setText(String.valueOf(currentPage));
                                     button.setHint("Page " + currentPage);
-                                    activity.pagerLayout.addView(button);
+                                    activity.pagePager.addView(button);
                                 } else {
-                                    button = new Button(activity.context);
+                                    button = new Button(activity.hostActivity);
                                     button.setLayoutParams(params);
                                     button.setTag(currentPage);
                                     button.setText(String.valueOf(currentPage));
                                     button.setHint("Page " + currentPage);
-                                    activity.pagerLayout.addView(button);
+                                    activity.pagePager.addView(button);
                                 }
                             } else {
-                                button = new Button(activity.context);
+                                button = new Button(activity.hostActivity);
                                 button.setLayoutParams(params);
                                 button.setBackground(activity.getDrawable(R.drawable.button_normal));
                                 button.setTag(currentPage);
                                 button.setText(String.valueOf(currentPage));
                                 button.setHint("Page " + currentPage);
-                                activity.pagerLayout.addView(button);
+                                activity.pagePager.addView(button);
                             }
 
                             for (int next = currentPage + 1; next < lastShown; ++next) {
-                                if (next <= activity.database.pageCount) {
-                                    button = new Button(activity.context);
+                                if (next <= activity.displayPolicy.pageCount) {
+                                    button = new Button(activity.hostActivity);
                                     button.setLayoutParams(params);
                                     button.setTag(next);
                                     button.setText(String.valueOf(next));
                                     button.setHint("Page " + next);
                                     button.setOnClickListener(new UserSelectClickListener(this, (byte) 2));
-                                    activity.pagerLayout.addView(button);
+                                    activity.pagePager.addView(button);
                                 }
                             }
 
-                            if (currentPage < activity.database.pageCount) {
-                                button = new Button(activity.context);
+                            if (currentPage < activity.displayPolicy.pageCount) {
+                                button = new Button(activity.hostActivity);
                                 button.setLayoutParams(params);
-                                button.setTag(activity.database.pageCount);
+                                button.setTag(activity.displayPolicy.pageCount);
                                 button.setText(">>");
                                 button.setHint("Last Page");
                                 button.setOnClickListener(new UserSelectClickListener(this, (byte) 3));
-                                activity.pagerLayout.addView(button);
+                                activity.pagePager.addView(button);
                             }
                         }
                     } else {
                         String records = "Records <b>" + list.size() + "</b>";
                         AppDialog currentDialog = AppUtils.currentDialog;
-                        activity.recordsLabel.setText(Html.fromHtml(records, 0));
-                        activity.pagerLayout.removeAllViews();
+                        activity.footerText.setText(Html.fromHtml(records, 0));
+                        activity.pagePager.removeAllViews();
                     }
 
                     CardListAdapter adapter = activity.adapter = new CardListAdapter(false, list, (byte) 2);
-                    activity.recyclerView.setAdapter(adapter);
-                    activity.adapter.clickListener = new MultiRoleHandler2(this, list, (byte) 20);
+                    activity.listView.setAdapter(adapter);
+                    activity.adapter.tag = new MultiRoleHandler2(this, list, (byte) 20);
                     activity.showEmptyState(!list.isEmpty());
                 } catch (Exception e) {
                     int defaultCode = SelectUserActivity.DEFAULT_CODE;
@@ -752,13 +752,13 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
 
                 try {
                     int defaultCode = SelectVehicleActivity.defaultCode;
-                    activity.buildPager(list, page);
+                    activity.showPagination(list, page);
                     CardAdapter adapter = activity.adapter = new CardAdapter(list, (byte) 10);
                     activity.recyclerView.setAdapter(adapter);
-                    activity.adapter.clickListener = new TaskAdapter(this, list, (byte) 9);
+                    activity.adapter.tag = new TaskAdapter(this, list, (byte) 9);
                     activity.showEmptyState(!list.isEmpty());
-                    if (!activity.database.errorMessage.isEmpty()) {
-                        activity.dialogs.showError(activity.database.errorMessage);
+                    if (!activity.hubDatabase.errorMessage.isEmpty()) {
+                        activity.dialogs.showError(activity.hubDatabase.errorMessage);
                     }
 
                     activity.dialogs.showStatus("", false);
@@ -776,14 +776,14 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 activity.dialogs.showStatus("", false);
 
                 try {
-                    activity.buildPager(list, page);
+                    activity.renderPager(list, page);
                     // The adapter is made only on the first result for this screen. Later results
                     // reuse it, so the click listener set at first load stays in place.
-                    MessageAdapter adapter = activity.adapter;
+                    MessageAdapter adapter = activity.messageAdapter;
                     if (adapter == null) {
-                        MessageAdapter newAdapter = activity.adapter = new MessageAdapter(activity.database, list, (byte) 2);
-                        activity.recyclerView.setAdapter(newAdapter);
-                        activity.adapter.clickListener = new ConfigKey(this, (byte) 3);
+                        MessageAdapter newAdapter = activity.messageAdapter = new MessageAdapter(activity.hubDatabase, list, (byte) 2);
+                        activity.eventList.setAdapter(newAdapter);
+                        activity.messageAdapter.tag = new ConfigKey(this, (byte) 3);
                     } else {
                         // Rows are copied into the adapter's own list. list must not be that same
                         // object, or clear() would empty it before addAll.
@@ -792,12 +792,12 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
 
                         items.addAll(list);
 
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     }
 
                     activity.showEmptyState(!list.isEmpty());
                 } catch (Exception e) {
-                    int noResultCode = TaskSheetActivity.NO_RESULT_CODE;
+                    int noResultCode = TaskSheetActivity.NO_FLAG;
                     activity.showEmptyState(false);
                     activity.dialogs.showStatus("", false);
                     activity.dialogs.showError(e.getMessage());
@@ -809,17 +809,17 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 TenderTypesFragment fragment = (TenderTypesFragment) target;
                 // Fragments report through their host activity's dialog. Their catch does not
                 // switch progress off again, because that already happened before the try.
-                fragment.hostActivity.dialogs.showStatus("", false);
+                fragment.activity.dialogs.showStatus("", false);
 
                 try {
                     fragment.renderPagination(list, page);
                     CardAdapter adapter = fragment.tenderTypeStore = new CardAdapter(list, (byte) 27);
                     fragment.recyclerView.setAdapter(adapter);
-                    fragment.tenderTypeStore.clickListener = new TypedDelegate(this, list, (byte) 18);
+                    fragment.tenderTypeStore.tag = new TypedDelegate(this, list, (byte) 18);
                     fragment.showEmptyState(!list.isEmpty());
                 } catch (Exception e) {
                     fragment.showEmptyState(false);
-                    fragment.hostActivity.dialogs.showError(e.getMessage());
+                    fragment.activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
@@ -828,26 +828,26 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 TicketLinesActivity activity = (TicketLinesActivity) target;
 
                 try {
-                    activity.hasLoaded = false;
+                    activity.isUpdating = false;
                     activity.updatePager(list, page);
                     // This adapter is not stored on the activity; only linesList holds it.
-                    TicketLinesAdapter adapter = new TicketLinesAdapter(activity.currentActivity, activity.deviceInfo, activity.hubDatabase, list, activity.job, activity.technician.code, activity.jobLines);
+                    TicketLinesAdapter adapter = new TicketLinesAdapter(activity.currentActivity, activity.lineActions, activity.database, list, activity.job, activity.technician.textL, activity.customer);
                     activity.linesList.setAdapter(adapter);
-                    adapter.clickListener = new DispatchAdapter(this, (byte) 5);
+                    adapter.adapter = new DispatchAdapter(this, (byte) 5);
                     activity.showEmptyState(!list.isEmpty());
-                    if (!activity.hubDatabase.errorMessage.isEmpty()) {
-                        activity.dialogs.showError(activity.hubDatabase.errorMessage);
+                    if (!activity.database.errorMessage.isEmpty()) {
+                        activity.dialogs.showError(activity.database.errorMessage);
                     }
 
                     // A travel job with no travel task yet opens NewJobLineActivity with TYPE
                     // "TRAVEL" through cameraLauncher. Otherwise only a debug line is logged.
                     // travel is compared case-insensitively against "Y".
-                    if (activity.job.travel.equalsIgnoreCase("Y")) {
-                        HubDatabase database = activity.hubDatabase;
+                    if (activity.job.travelJob.equalsIgnoreCase("Y")) {
+                        HubDatabase database = activity.database;
                         Job job = activity.job;
-                        String primaryCode = job.primaryCode;
-                        String secondaryCode = job.secondaryCode;
-                        if (!database.hasTravelTask(job.recordId, primaryCode, secondaryCode)) {
+                        String primaryCode = job.company;
+                        String secondaryCode = job.branch;
+                        if (!database.hasTravelTask(job.jobNo, primaryCode, secondaryCode)) {
                             Intent intent = new Intent(activity.currentActivity, NewJobLineActivity.class);
                             intent.putExtra("TICKET", activity.job);
                             intent.putExtra("TECH", activity.technician);
@@ -861,10 +861,10 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     }
 
                     activity.dialogs.showStatus("", false);
-                    JobLine pendingLine = activity.pendingLine;
+                    JobLine pendingLine = activity.jobLine;
                     // The open trip prompt appears only when the pending line belongs to this job
                     // and the job has at most one line.
-                    if (pendingLine != null && pendingLine.jobNumber == activity.job.number && list.size() <= 1) {
+                    if (pendingLine != null && pendingLine.jobNumber == activity.job.jobNo && list.size() <= 1) {
                         activity.dialogs.showErrorDialog(true, "You have open trip task", new ActionDispatcher(this, (byte) 10));
                     }
                 } catch (Exception e) {
@@ -899,12 +899,12 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                             break;
                     }
 
-                    TicketTeamAdapter adapter = new TicketTeamAdapter(activity.hubDatabase, editable, list);
-                    activity.recyclerView.setAdapter(adapter);
-                    adapter.clickListener = new TypedDelegate(this, list, (byte) 21);
+                    TicketTeamAdapter adapter = new TicketTeamAdapter(activity.pagination, editable, list);
+                    activity.eventList.setAdapter(adapter);
+                    adapter.tag = new TypedDelegate(this, list, (byte) 21);
                     activity.showEmptyState(!list.isEmpty());
-                    if (!activity.hubDatabase.errorMessage.isEmpty()) {
-                        activity.dialogs.showError(activity.hubDatabase.errorMessage);
+                    if (!activity.pagination.errorMessage.isEmpty()) {
+                        activity.dialogs.showError(activity.pagination.errorMessage);
                     }
 
                     activity.dialogs.showStatus("", false);
@@ -925,14 +925,14 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 try {
                     // Same page bar as kinds 9 and 10, drawn into pagePager instead of
                     // pagerLayout.
-                    if (activity.database.pageCount > 0) {
-                        String pages = "<b>" + activity.database.currentPage + "/" + activity.database.pageCount + "</b>";
+                    if (activity.displayPolicy.pageCount > 0) {
+                        String pages = "<b>" + activity.displayPolicy.pageNumber + "/" + activity.displayPolicy.pageCount + "</b>";
                         AppDialog currentDialog = AppUtils.currentDialog;
-                        activity.recordsLabel.setText(Html.fromHtml(pages, 0));
+                        activity.subtitleView.setText(Html.fromHtml(pages, 0));
                         activity.pagePager.removeAllViews();
                         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                         params.setMargins(5, 5, 5, 5);
-                        int pageCount = activity.database.pageCount;
+                        int pageCount = activity.displayPolicy.pageCount;
                         if (pageCount > 0 && pageCount != 1 && currentPage <= pageCount) {
                             int lastShown = currentPage + 2;
                             // Stays true only when currentPage is 1 or less, meaning no "<<" or
@@ -971,7 +971,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                                 button.setText(String.valueOf(currentPage));
                                 button.setHint("Page " + currentPage);
                                 activity.pagePager.addView(button);
-                            } else if (currentPage == activity.database.pageCount) {
+                            } else if (currentPage == activity.displayPolicy.pageCount) {
                                 button = new Button(new ContextThemeWrapper(activity.context, R.style.buttonAccent), null, R.style.buttonAccent);
                                 button.setLayoutParams(params);
                                 button.setTag(currentPage);
@@ -988,7 +988,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                             }
 
                             for (int next = currentPage + 1; next < lastShown; ++next) {
-                                if (next <= activity.database.pageCount) {
+                                if (next <= activity.displayPolicy.pageCount) {
                                     button = new Button(activity.context);
                                     button.setLayoutParams(params);
                                     button.setTag(next);
@@ -999,10 +999,10 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                                 }
                             }
 
-                            if (currentPage < activity.database.pageCount) {
+                            if (currentPage < activity.displayPolicy.pageCount) {
                                 button = new Button(activity.context);
                                 button.setLayoutParams(params);
-                                button.setTag(activity.database.pageCount);
+                                button.setTag(activity.displayPolicy.pageCount);
                                 button.setText(">>");
                                 button.setHint("Last Page");
                                 button.setOnClickListener(new TillHistoryClickListener(this, (byte) 3));
@@ -1012,13 +1012,13 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     } else {
                         String records = "Records <b>" + list.size() + "</b>";
                         AppDialog currentDialog = AppUtils.currentDialog;
-                        activity.recordsLabel.setText(Html.fromHtml(records, 0));
+                        activity.subtitleView.setText(Html.fromHtml(records, 0));
                         activity.pagePager.removeAllViews();
                     }
 
                     ItemCardAdapter adapter = activity.adapter = new ItemCardAdapter(true, true, list, (byte) 1);
                     activity.eventsList.setAdapter(adapter);
-                    activity.adapter.clickListener = new ActionDispatcher(this, (byte) 11);
+                    activity.adapter.tag = new ActionDispatcher(this, (byte) 11);
                     activity.showEmptyState(!list.isEmpty());
                 } catch (Exception e) {
                     int defaultIndex = TillHistoryActivity.DEFAULT_INDEX;
@@ -1037,7 +1037,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     fragment.renderPagination(list, page);
                     ItemCardAdapter adapter = fragment.tillRepository = new ItemCardAdapter(true, false, list, (byte) 1);
                     fragment.recyclerView.setAdapter(adapter);
-                    fragment.tillRepository.clickListener = new TypedDelegate(this, list, (byte) 22);
+                    fragment.tillRepository.tag = new TypedDelegate(this, list, (byte) 22);
                     fragment.showEmptyState(!list.isEmpty());
                 } catch (Exception e) {
                     fragment.showEmptyState(false);
@@ -1055,7 +1055,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     activity.updatePagination(list, page);
                     MessageAdapter adapter = activity.eventAdapter = new MessageAdapter(activity.hubDatabase, list, (byte) 1);
                     activity.eventList.setAdapter(adapter);
-                    activity.eventAdapter.clickListener = new TypedDelegate(this, list, (byte) 23);
+                    activity.eventAdapter.tag = new TypedDelegate(this, list, (byte) 23);
                     activity.showEmptyState(!list.isEmpty());
                 } catch (Exception e) {
                     int defaultValue = TimeTerminalActivity.DEFAULT_VALUE;
@@ -1074,7 +1074,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     fragment.renderPages(list, page);
                     CardAdapter adapter = fragment.adapter = new CardAdapter(list, (byte) 26);
                     fragment.recyclerView.setAdapter(adapter);
-                    fragment.adapter.clickListener = new ListFilter(list);
+                    fragment.adapter.tag = new ListFilter(list);
                     fragment.showEmptyState(!list.isEmpty());
                 } catch (Exception e) {
                     fragment.showEmptyState(false);
@@ -1091,7 +1091,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     fragment.renderPages(list, page);
                     CardAdapter adapter = fragment.adapter = new CardAdapter(list, (byte) 29);
                     fragment.recyclerView.setAdapter(adapter);
-                    fragment.adapter.clickListener = new FeedbackHandler(this, (byte) 16);
+                    fragment.adapter.tag = new FeedbackHandler(this, (byte) 16);
                     fragment.showEmptyState(!list.isEmpty());
                 } catch (Exception e) {
                     fragment.showEmptyState(false);
@@ -1108,7 +1108,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     fragment.renderPages(list, page);
                     CardListAdapter adapter = fragment.adapter = new CardListAdapter(true, list, (byte) 2);
                     fragment.recyclerView.setAdapter(adapter);
-                    fragment.adapter.clickListener = new TaggedHolder(this, list, (byte) 3);
+                    fragment.adapter.tag = new TaggedHolder(this, list, (byte) 3);
                     fragment.showEmptyState(!list.isEmpty());
                 } catch (Exception e) {
                     fragment.showEmptyState(false);
@@ -1126,7 +1126,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     activity.buildPager(list, page);
                     SelectItemAdapter adapter = activity.adapter = new SelectItemAdapter(activity.hubDatabase, activity.database, activity.stockStore, list, activity.viewOptions.displayMode, activity.showCostsAndPrice, activity.showCosts, activity.showOnHand);
                     activity.itemList.setAdapter(adapter);
-                    activity.adapter.clickListener = new TaggedHolder(this, list, (byte) 8);
+                    activity.adapter.tag = new TaggedHolder(this, list, (byte) 8);
                     activity.showEmptyState(!list.isEmpty());
                     activity.stockStore.getClass();
                     // runOnUiThread runs the action at once on the UI thread and posts it from any
@@ -1152,7 +1152,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     fragment.showPager(list, page);
                     SummaryAdapter adapter = fragment.presenter = new SummaryAdapter(list);
                     fragment.recyclerView.setAdapter(adapter);
-                    fragment.presenter.clickListener = new ListFilter(list);
+                    fragment.presenter.tag = new ListFilter(list);
                     fragment.showEmptyState(!list.isEmpty());
                 } catch (Exception e) {
                     fragment.showEmptyState(false);

@@ -59,4 +59,43 @@ public final class SalesRecord implements Serializable, Cloneable {
         }
         return null;
     }
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String company = "";
+    public String branch = "";
+    public String txtp = "";
+    public String grvno = "";
+    public String account = "";
+    public String subaccount = "";
+    public String stockcode = "";
+    public String linkcode = "";
+    public String description1 = "";
+    public String units = "";
+    public String costdecimal = "";
+    public double onhand;
+    public double lastcostexcl;
+    public double lastcostincl;
+    public double avgcostexcl;
+    public double avgcostincl;
+    public double buycostexcl;
+    public double buycostincl;
+    public double rebateavgexcl;
+    public double rebatelastexcl;
+    public double recvqty;
+    public double recvfreeqty;
+    public double recvunitqty;
+    public double recvunitfreeqty;
+    public double recvcostexcl;
+    public double recvrebamnt;
+    public double recvunitcostex;
+    public double recvunitrebamnt;
+    public double recvtotalexcl;
+    public double currstkvalue;
+    public double currrebvalue;
+    public double newonhand;
+    public double newvalue;
+    public double newrebvalue;
+    public double newunitavgcost;
+    public double newunitrebamnt;
+    public double costedrebate;
+    public double avgcostadjvalue;
 }

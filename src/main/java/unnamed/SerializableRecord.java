@@ -79,4 +79,30 @@ public final class SerializableRecord implements Serializable, Cloneable {
             return null;
         }
     }
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String label = "";
+    public String reference = "";
+    public int count;
+    public double saleQty;
+    public double saleCostex;
+    public double saleExcl;
+    public double rebateExcl;
+    public double linkQty;
+    public double onhand;
+    public double grvQty;
+    public double grvLinkQty;
+    public double grvTotalExcl;
+    public double grvRebAmnt;
+    public double returnQty;
+    public double returnCostex;
+    public double returnExcl;
+    public double promoQty;
+    public double promoLinkQty;
+    public double promoCost;
+    public double promoSale;
+    public double interQty;
+    public double interLinkQty;
+    public double interCost;
+    public double interSale;
+    public int flags;
 }

@@ -29,6 +29,8 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
     public Object host;
     public Object subtitles;
     public Object extraData;
+    // The list screen's row-click handler (set by ResultHandler2 with the page).
+    public Object tag;
 
     public ServiceCardAdapter(AccountDao debtorsList, List<Debtor> localDebtorList) {
         viewType = 1;

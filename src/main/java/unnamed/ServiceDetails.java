@@ -38,4 +38,33 @@ public final class ServiceDetails implements Serializable {
     public String currency = "";
     public String supplier = "";
     public String location = "";
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String variantCode = "";
+    public String variantName = "";
+    public String comboNo = "";
+    public String company = "";
+    public String status = "";
+    public String branch = "";
+    public String stockCode = "";
+    public String linkCode = "";
+    public double quantity;
+    public double gridQty;
+    public double sellExcl;
+    public double sellIncl;
+    public double costExcl;
+    public double costIncl;
+    public double totCostExcl;
+    public double totCostIncl;
+    public double totalExcl;
+    public double totalIncl;
+    public double defSellExcl;
+    public double defSellIncl;
+    public double percOfTotal;
+    public double overCostExcl;
+    public double overCostIncl;
+    public String costOverride = "";
+    public String dtoDate = "";
+    public String dtoTime = "";
+    public String dtoUser = "";
+    public String dtoMacId = "";
 }

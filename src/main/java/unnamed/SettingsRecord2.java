@@ -63,4 +63,23 @@ public final class SettingsRecord2 implements Serializable, Cloneable {
     public final int hashCode() {
         return Objects.hash(new Object[]{this.code, this.name, this.type});
     }
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String company = "";
+    public String cprno = "";
+    public String branch = "";
+    public String status = "";
+    public String fromdate = "";
+    public String todate = "";
+    public String cprtype = "";
+    public String scale = "";
+    public String pricerule = "";
+    public String vipprogresslevel = "";
+    public String dtodate = "";
+    public String dtotime = "";
+    public String dtouser = "";
+    public String dtomacid = "";
+    public String beesstatus = "";
+    public String onlinerange = "";
+    public String source = "";
+    public String promocolour = "";
 }

@@ -74,14 +74,14 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 0:
                 ((AppNotesActivity)target).searchWord = ErrorLogger.textOf(((AppNotesActivity)target).searchBox);
                 ((AppNotesActivity)target).versionFilter = Objects.requireNonNull(((AppNotesActivity)target).versionSpinner.getSelectedItem()).toString();
-                ((AppNotesActivity)target).loadPage(1);
+                ((AppNotesActivity)target).loadNotes(1);
             return;
 
             case 1:
                 SiteInfo selectedSite = (SiteInfo)((AuthActivity)target).profileSpinner.getSelectedItem();
                 if (selectedSite != null) {
-                    List<Branch> branches = ((AuthActivity)target).database.getBranches(selectedSite.street);
-                    ComboAdapter<Branch> adapter = new ComboAdapter<Branch>(((AuthActivity)target).context,
+                    ArrayList<Branch> branches = ((AuthActivity)target).displayPolicy.getBranches(selectedSite.street);
+                    ComboAdapter adapter = new ComboAdapter(((AuthActivity)target).hostActivity,
                             branches, (byte) 6);
                     ((AuthActivity)target).branchSpinner.setAdapter(adapter);
                     if (AppGlobals.accountId.equalsIgnoreCase("GENONLINEORDERS")) ((AuthActivity)target).userCodeInput.setText(selectedSite.siteName);
@@ -110,7 +110,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
             case 4:
                 ((DisplaysFragment)target).selectedType = ((DisplaysFragment)target).displayTypes[i];
-                ((DisplaysFragment)target).refreshDisplays();
+                ((DisplaysFragment)target).loadDisplaysByType();
             return;
 
             case 5:
@@ -137,10 +137,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             return;
 
             case 6:
-                if (i != AdapterView.INVALID_POSITION) {
-                    ListWidget displayList = ((ListHolder)target).listView;
-                    if (displayList != null) displayList.setListSelectionHidden(false);
-                }
+                // No screen builds kind 6 (a drop-down list's own selection of a copied widget
+                // library): nothing to do.
             return;
 
             case 7:
@@ -169,17 +167,17 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                             ((PoleSettingFragment)target).serialPolesView.setVisibility(View.GONE);
                             ((PoleSettingFragment)target).baudrateView.setVisibility(View.GONE);
                             try {
-                                List<UsbDevice> usbDevices = new ArrayList<> ();
+                                ArrayList<UsbDevice> usbDevices = new ArrayList<> ();
                                 usbDevices.add(null);
                                 UsbSerialConnection[] usbDeviceList = ((PoleSettingFragment)target).usbDeviceFinder.listConnections();
                                 for (UsbSerialConnection connection : usbDeviceList) usbDevices.add(connection.usbDevice);
-                                ComboAdapter<UsbDevice> usbDeviceAdapter = new ComboAdapter<> (((PoleSettingFragment)target).context,
+                                ComboAdapter usbDeviceAdapter = new ComboAdapter(((PoleSettingFragment)target).hostActivity,
                                         usbDevices, (byte) 17);
                                 ((PoleSettingFragment)target).usbPolesSpinner.setAdapter(usbDeviceAdapter);
                                 AppParam vid = ((PoleSettingFragment)target).database.getParam(91, "", "");
                                 AppParam pid = ((PoleSettingFragment)target).database.getParam(92, "", "");
                                 if ((vid != null) && (pid != null)) {
-                                    UsbDevice selected = AppUtils.findUsbDevice(((PoleSettingFragment)target).context,
+                                    UsbDevice selected = AppUtils.findUsbDevice(((PoleSettingFragment)target).hostActivity,
                                             vid.value, pid.value);
                                     ((PoleSettingFragment)target).usbPolesSpinner.setSelection(usbDevices.lastIndexOf(selected));
                                 }
@@ -209,7 +207,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                             ((ScaleSettingsFragment)target).serialScalesRow.setVisibility(View.GONE);
                             ((ScaleSettingsFragment)target).serialBaudrateRow.setVisibility(View.VISIBLE);
                             try {
-                                List<UsbDevice> usbDevices = new ArrayList<>();
+                                ArrayList<UsbDevice> usbDevices = new ArrayList<>();
                                 usbDevices.add(null);
                                 try {
                                     UsbSerialConnection[] usbDeviceList = ((ScaleSettingsFragment)target).deviceScanner.listConnections();
@@ -218,13 +216,13 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                                         usbDevices.add(connection.usbDevice);
                                     }
                                 } catch (Exception ex) { ex.fillInStackTrace(); }
-                                ComboAdapter<UsbDevice> usbDeviceAdapter = new ComboAdapter<>(((ScaleSettingsFragment)target).context,
+                                ComboAdapter usbDeviceAdapter = new ComboAdapter(((ScaleSettingsFragment)target).appActivity,
                                         usbDevices, (byte) 17);
                                 ((ScaleSettingsFragment)target).usbScalesSpinner.setAdapter(usbDeviceAdapter);
-                                AppParam vid = ((ScaleSettingsFragment)target).database.getParam(66, "", "");
-                                AppParam pid = ((ScaleSettingsFragment)target).database.getParam(67, "", "");
+                                AppParam vid = ((ScaleSettingsFragment)target).hubDatabase.getParam(66, "", "");
+                                AppParam pid = ((ScaleSettingsFragment)target).hubDatabase.getParam(67, "", "");
                                 if ((vid != null) && (pid != null)) {
-                                    UsbDevice selected = AppUtils.findUsbDevice(((ScaleSettingsFragment)target).context, vid.value, pid.value);
+                                    UsbDevice selected = AppUtils.findUsbDevice(((ScaleSettingsFragment)target).appActivity, vid.value, pid.value);
                                     ((ScaleSettingsFragment)target).usbScalesSpinner.setSelection(usbDevices.lastIndexOf(selected));
                                 }
                             } catch (Exception ex) { ex.fillInStackTrace(); }
@@ -246,14 +244,14 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
             case 11:
                 ((SelectBlueLabelVoucherActivity)target).searchWord = ErrorLogger.textOf(((SelectBlueLabelVoucherActivity)target).searchBox);
-                ((SelectBlueLabelVoucherActivity)target).loadPage(1);
+                ((SelectBlueLabelVoucherActivity)target).loadRecords(1);
                 ((SelectBlueLabelVoucherActivity)target).searchBox.requestFocus();
             return;
 
             case 12:
-                ((TaskSheetActivity)target).searchWord = ErrorLogger.textOf(((TaskSheetActivity)target).searchBox);
+                ((TaskSheetActivity)target).searchText = ErrorLogger.textOf(((TaskSheetActivity)target).searchEdit);
                 ((TaskSheetActivity)target).loadTasks();
-                ((TaskSheetActivity)target).searchBox.requestFocus();
+                ((TaskSheetActivity)target).searchEdit.requestFocus();
             return;
 
             case 13:
@@ -261,11 +259,11 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             return;
 
             case 14:
-                ((TillPickUpsActivity)target).loadPickUps();
+                ((TillPickUpsActivity)target).loadRecords();
             return;
 
             case 15:
-                ((TillStatsActivity)target).loadStats();
+                ((TillStatsActivity)target).loadRecords();
             return;
 
             case 16:

@@ -5058,7 +5058,7 @@ public final class StockDatabase {
             }
             database.beginTransaction();
             for (final ComboHeader comboHeader : list) {
-                final Client client = AppGlobals.client;
+                final SiteInfo client = AppGlobals.client;
                 if (client != null) {
                     final String postalCode = client.postalCode;
                     // When the client's postal code is "BEES", every header is forced to beesInd
@@ -5253,7 +5253,7 @@ public final class StockDatabase {
                     Log.w("CrossDB", "Failed to detach second_db after query error: " + ex3.getMessage(), ex3);
                 }
             }
-            LogHelper.logError(ex2, new StringBuilder("Error: "), "CrossDB", ex2);
+            ErrorLogger.logError(ex2, new StringBuilder("Error: "), "CrossDB", ex2);
             return null;
         }
     }
@@ -5268,7 +5268,7 @@ public final class StockDatabase {
             if (database != null && database.isOpen()) {
                 database.isDbLockedByCurrentThread();
             }
-            final Client client = AppGlobals.client;
+            final SiteInfo client = AppGlobals.client;
             if (client != null) {
                 final String postalCode = client.postalCode;
                 // beesInd must be non-null when the client's postal code is "BEES". Otherwise this
@@ -8608,5 +8608,68 @@ public final class StockDatabase {
             instance.database.close();
         }
         instance = null;
+    }
+
+    /** Adds the item's balance row in a warehouse. */
+    public final boolean createStockBalance(StockBalance stockBalance) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("CO", stockBalance.company);
+            values.put("BRANCH", stockBalance.branch);
+            values.put("WH", stockBalance.warehouse);
+            values.put("STOCKCODE", stockBalance.stockCode);
+            values.put("LINKCODE", stockBalance.linkCode);
+            values.put("LastSupplier", stockBalance.lastSupplier);
+            values.put("LastInvoiceNo", stockBalance.lastInvoiceNo);
+            values.put("LastGRVNo", stockBalance.lastGrvNo);
+            values.put("AP", Integer.valueOf(stockBalance.ap));
+            values.put("Onhand", Double.valueOf(stockBalance.onhand));
+            values.put("SalesOrder", Double.valueOf(stockBalance.salesOrder));
+            values.put("PurOrder", Double.valueOf(stockBalance.purOrder));
+            values.put("Laybye", Double.valueOf(stockBalance.laybye));
+            values.put("Dispatch", Double.valueOf(stockBalance.dispatch));
+            values.put("Consignment", Double.valueOf(stockBalance.consignment));
+            values.put("Unpacked", Double.valueOf(stockBalance.unpacked));
+            values.put("Intransit", Double.valueOf(stockBalance.intransit));
+            values.put("Cases", Integer.valueOf(stockBalance.cases));
+            values.put("Damaged", Double.valueOf(stockBalance.damaged));
+            values.put("SplitQty", Integer.valueOf(stockBalance.splitQty));
+            values.put("Weight", Double.valueOf(stockBalance.weight));
+            values.put("LastQuantity", Double.valueOf(stockBalance.lastQuantity));
+            values.put("LastCostExcl", Double.valueOf(stockBalance.lastCostExcl));
+            values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
+            return database.insert("STKBalance", null, values) > 0;
+        } catch (Exception e) {
+            Log.e("stockDB", "createStockBalance failed", e);
+            return false;
+        }
+    }
+
+    public final boolean createBrand(Brand brand) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("CO", brand.company);
+            values.put("BrandID", brand.brandId);
+            values.put("ParentID", brand.parentId);
+            values.put("BrandName", brand.brandName);
+            values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
+            return database.insert("STKBrands", null, values) > 0;
+        } catch (Exception e) {
+            Log.e("stockDB", "createBrand failed", e);
+            return false;
+        }
+    }
+
+    /** Whether the variant promotion already has this price band. */
+    public final boolean hasVariantPrice(PromotionVariant record) {
+        try (Cursor cursor = database.query("SysVariantDet", new String[]{"RECID"},
+                "VARIANTCODE=? AND VARIANTPROMO=? AND FROMQTY=? AND TOQTY=?",
+                new String[]{String.valueOf(record.variantCode), String.valueOf(record.variantPromo),
+                        String.valueOf(record.fromQty), String.valueOf(record.toQty)}, null, null, null, "1")) {
+            return cursor.moveToFirst();
+        } catch (Exception e) {
+            Log.e("stockDB", "hasVariantPrice failed", e);
+            return false;
+        }
     }
 }

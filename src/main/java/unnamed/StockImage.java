@@ -20,4 +20,16 @@ final public class StockImage implements Serializable {
 	public String comment;
 	public String summary;
 	
+	/** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+	public String company = "";
+	public String branch = "";
+	public String stockCode = "";
+	public String linkCode = "";
+	public String imageType = "";
+	public String dtoDate = "";
+	public String dtoTime = "";
+	public String dtoUser = "";
+	public String dtoMacId = "";
+	public byte[] bytes;
+	public int imageNo;
 }

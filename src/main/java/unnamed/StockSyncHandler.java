@@ -572,7 +572,7 @@ public final class StockSyncHandler extends RequestHandler {
      *
      * @param appTrigger The application event trigger containing company and branch.
      */
-    public final void syncStockBalance(final AppTrigger appTrigger) {
+    public final void syncStockBalance(final SyncRequest appTrigger) {
         // Triggers that needsUpload turns down are returned from untouched, with no result fields
         // set.
         if (!needsUpload(appTrigger)) return;
@@ -689,13 +689,13 @@ public final class StockSyncHandler extends RequestHandler {
 
 
     /**
-     * Queued version of {@link #syncStockBalance(AppTrigger)}.
+     * Queued version of {@link #syncStockBalance(SyncRequest)}.
      * Hands each request to the queue instead of waiting for the response.
      *
      * @param appTrigger The application event trigger.
      * @throws JSONException if a JSON error occurs.
      */
-    public final void sendStockBalance(final AppTrigger appTrigger) throws JSONException {
+    public final void sendStockBalance(final SyncRequest appTrigger) throws JSONException {
         if (!needsUpload(appTrigger)) return;
         final Date record_Trig_Uploading = new Date();
         if (appTrigger.batchNo.isEmpty()) {
@@ -746,7 +746,7 @@ public final class StockSyncHandler extends RequestHandler {
      * @param appTrigger The application event trigger with stock take fields.
      * @return {@code true} if the trigger was handled; {@code false} if the action is unknown.
      */
-    public final boolean syncStockTakeCount(final AppTrigger appTrigger) {
+    public final boolean syncStockTakeCount(final SyncRequest appTrigger) {
         // Actions are matched with case-sensitive equals, so only the exact upper-case names reach
         // a branch; "upload" falls to the unknown branch.
         if (appTrigger.action.equals("UPLOAD") || appTrigger.action.equals("UPDATE")) {
@@ -944,14 +944,14 @@ public final class StockSyncHandler extends RequestHandler {
 
 
     /**
-     * Queued version of {@link #syncStockTakeCount(AppTrigger)}.
+     * Queued version of {@link #syncStockTakeCount(SyncRequest)}.
      * Enqueues the HTTP request and returns immediately.
      *
      * @param appTrigger The application event trigger.
      * @return {@code true} if the trigger was handled; {@code false} if the action is unknown.
      * @throws JSONException if a JSON error occurs.
      */
-    public final boolean sendStockTakeCount(final AppTrigger appTrigger) throws JSONException {
+    public final boolean sendStockTakeCount(final SyncRequest appTrigger) throws JSONException {
         if (appTrigger.action.equals("UPLOAD") || appTrigger.action.equals("UPDATE")) {
             SiteInfo client = AppGlobals.client;
             final String cnsCompany = client.street;
@@ -1036,7 +1036,7 @@ public final class StockSyncHandler extends RequestHandler {
      * @param appTrigger The application event trigger with stock take fields.
      * @return {@code true} if the trigger was handled; {@code false} if the action is unknown.
      */
-    public final boolean syncStockTakePage(final AppTrigger appTrigger) {
+    public final boolean syncStockTakePage(final SyncRequest appTrigger) {
         if (appTrigger.action.equals("UPLOAD") || appTrigger.action.equals("UPDATE")) {
             SiteInfo client = AppGlobals.client;
             final String cnsCompany = client.street;
@@ -1141,13 +1141,13 @@ public final class StockSyncHandler extends RequestHandler {
             JobRecord3 jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.street, siteInfo.suburb);
             // A batch number of zero or less counts as not found, the same as a null header.
             // Status "2" then records the failure on the request, and nothing is sent.
-            if (jobRecord3 == null || jobRecord3.batchNo <= 0) {
+            if (jobRecord3 == null || jobRecord3.batchno <= 0) {
                 syncRequest.resultMessage = "Document Not Found";
                 syncRequest.resultStatus = "2";
                 return true;
             }
             DocumentDb documentDb = this.barcodeSource;
-            int l = jobRecord3.batchNo;
+            int l = jobRecord3.batchno;
             String str = jobRecord3.branch;
             String str2 = syncRequest.pageRef;
             // Only the counts for syncRequest.pageRef are sent, and "summary" is left as an empty
@@ -1197,13 +1197,13 @@ public final class StockSyncHandler extends RequestHandler {
         if (syncRequest.action.equals("UPLOAD") || syncRequest.action.equals("UPDATE")) {
             SiteInfo siteInfo = AppGlobals.client;
             JobRecord3 jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.street, siteInfo.suburb);
-            if (jobRecord3 == null || jobRecord3.batchNo <= 0) {
+            if (jobRecord3 == null || jobRecord3.batchno <= 0) {
                 syncRequest.resultMessage = "Document Not Found";
                 syncRequest.resultStatus = "2";
                 return true;
             }
             DocumentDb documentDb = this.barcodeSource;
-            StringUtils2.applyResult(syncRequest, ConnectionSettings.uploadStockTake(jobRecord3, documentDb.getStockTakeSummary(jobRecord3.batchNo, jobRecord3.company, jobRecord3.branch), documentDb.getStockTakeCounts(jobRecord3.batchNo, jobRecord3.company, jobRecord3.branch)));
+            RequestHandler.finish(syncRequest, ConnectionSettings.uploadStockTake(jobRecord3, documentDb.getStockTakeSummary(jobRecord3.batchno, jobRecord3.company, jobRecord3.branch), documentDb.getStockTakeCounts(jobRecord3.batchno, jobRecord3.company, jobRecord3.branch)), new Date());
             return true;
         } else if (!syncRequest.action.equals("REMOVE") && !syncRequest.action.equals("DELETE")) {
             return false;
@@ -1228,17 +1228,17 @@ public final class StockSyncHandler extends RequestHandler {
         if (syncRequest.action.equals("UPLOAD") || syncRequest.action.equals("UPDATE")) {
             SiteInfo siteInfo = AppGlobals.client;
             JobRecord3 jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.street, siteInfo.suburb);
-            if (jobRecord3 == null || jobRecord3.batchNo <= 0) {
+            if (jobRecord3 == null || jobRecord3.batchno <= 0) {
                 syncRequest.resultMessage = "Document Not Found";
                 syncRequest.resultStatus = "2";
                 return true;
             }
             DocumentDb documentDb = this.barcodeSource;
-            int i = jobRecord3.batchNo;
+            int i = jobRecord3.batchno;
             String str = jobRecord3.company;
             String str2 = jobRecord3.branch;
             ArrayList arrayList = documentDb.getStockTakeSummary(i, str, str2);
-            ArrayList arrayList2 = documentDb.getStockTakeCounts(jobRecord3.batchNo, str, str2);
+            ArrayList arrayList2 = documentDb.getStockTakeCounts(jobRecord3.batchno, str, str2);
             String str3 = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE");
             RequestParams requestParams = new RequestParams();
             requestParams.put("co", jobRecord3.company);
@@ -1320,7 +1320,7 @@ public final class StockSyncHandler extends RequestHandler {
                     JSONArray jSONArray2 = new JSONArray();
                     Iterator it2 = arrayList2.iterator();
                     while (it2.hasNext()) {
-                        jSONArray2.put(JsonRecords.stockBalanceToJson((RecordData3) it2.next()));
+                        jSONArray2.put(JsonRecords.stockBalanceToJson((StockTxan) it2.next()));
                     }
                     buildDbPayload.put("stktxans", jSONArray2);
                     JSONObject e2 = AppGlobals.settings.httpClient.postJson(str, requestParams, buildDbPayload.toString());
@@ -1366,7 +1366,7 @@ public final class StockSyncHandler extends RequestHandler {
                 f.put(2, "");
             }
             // Runs on every path after the header is found, so the request always gets a result.
-            StringUtils2.applyResult(syncRequest, f);
+            RequestHandler.finish(syncRequest, f, new Date());
         }
     }
 
@@ -1404,7 +1404,7 @@ public final class StockSyncHandler extends RequestHandler {
             JSONArray u = StringUtils2.putArray(buildDbPayload, "lines", jSONArray);
             Iterator it2 = arrayList2.iterator();
             while (it2.hasNext()) {
-                u.put(JsonRecords.stockBalanceToJson((RecordData3) it2.next()));
+                u.put(JsonRecords.stockBalanceToJson((StockTxan) it2.next()));
             }
             buildDbPayload.put("stktxans", u);
             MqttMirror.enqueueMirror(syncRequest, str, requestParams, buildDbPayload.toString());
@@ -1905,7 +1905,7 @@ public final class StockSyncHandler extends RequestHandler {
             }
             // Every later lookup uses the company and branch stored on the head, not on the
             // request. The balance is keyed by the head's account type and code.
-            CacheKeyRecord bal = altCodeSource.getBalance(head.company, head.accountType, head.branch, head.accountCode);
+            CrdBalance bal = altCodeSource.getBalance(head.company, head.accountType, head.branch, head.accountCode);
             ArrayList<GoodsReceipt> stkLogs = barcodeSource.getGrvStockLogs(head.company, head.branch, req.transactionType, req.documentNumber);
             ArrayList<RecordData> lines = barcodeSource.getGrvLines(head.company, head.branch, req.transactionType, req.documentNumber);
             ArrayList<GrvDiscount> lineDisc = barcodeSource.getGrvLineDiscounts(head.company, head.branch, req.transactionType, req.documentNumber);
@@ -1914,12 +1914,12 @@ public final class StockSyncHandler extends RequestHandler {
             ArrayList<LocationRecord> prices = barcodeSource.getGrvPriceChanges(head.company, head.branch, req.transactionType, req.documentNumber);
             // Creditor transactions are matched by document number only, with no transaction type.
             ArrayList<CreditorTransaction> crds = altCodeSource.getCreditorTransactions(head.company, head.branch, req.documentNumber);
-            ArrayList<RecordData3> balances = stockDao.getGrvStockTransactions(head.company, head.branch, req.transactionType, req.documentNumber);
+            ArrayList<StockTxan> balances = stockDao.getGrvStockTransactions(head.company, head.branch, req.transactionType, req.documentNumber);
 
             // The upload path delegates the whole send to uploadGrv. Its result array is copied
             // into req the same way as the remove path's.
             SparseArray<String> result = ConnectionSettings.uploadGrv(head, lines, prices, lineCosts, lineDisc, crds, balances, stkLogs, headDisc, bal);
-            ErrorHandler.applyResult(req, result);
+            RequestHandler.finish(req, result, new Date());
 
         } else if (req.action.equals("REMOVE") || req.action.equalsIgnoreCase("DELETE")) {
             String co = req.company;
@@ -1984,14 +1984,14 @@ public final class StockSyncHandler extends RequestHandler {
                     }
                 }
             } catch (SSLException e) {
-                String msg = ErrorLogger.putCode(result, 0, "X-SSL");
+                StringBuilder msg = ErrorLogger.putCode(result, 0, "X-SSL");
                 ErrorLogger.putMessage(e, msg, "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
                 result.put(2, "");
             } catch (Throwable t) {
                 ErrorLogger.putError(result, 0, "X-0013", t, 1);
                 result.put(2, "");
             }
-            ErrorHandler.applyResult(req, result);
+            RequestHandler.finish(req, result, new Date());
         }
     }
 
@@ -2014,7 +2014,7 @@ public final class StockSyncHandler extends RequestHandler {
                 req.statusCode = "2";
                 return;
             }
-            CacheKeyRecord bal = altCodeSource.getBalance(head.company, head.accountType, head.branch, head.accountCode);
+            CrdBalance bal = altCodeSource.getBalance(head.company, head.accountType, head.branch, head.accountCode);
             ArrayList<GoodsReceipt> stkLogs = barcodeSource.getGrvStockLogs(head.company, head.branch, req.transactionType, req.documentNumber);
             ArrayList<RecordData> lines = barcodeSource.getGrvLines(head.company, head.branch, req.transactionType, req.documentNumber);
             ArrayList<GrvDiscount> lineDisc = barcodeSource.getGrvLineDiscounts(head.company, head.branch, req.transactionType, req.documentNumber);
@@ -2022,7 +2022,7 @@ public final class StockSyncHandler extends RequestHandler {
             ArrayList<SalesRecord> lineCosts = barcodeSource.getGrvLineCosts(head.company, head.branch, req.transactionType, req.documentNumber);
             ArrayList<LocationRecord> prices = barcodeSource.getGrvPriceChanges(head.company, head.branch, req.transactionType, req.documentNumber);
             ArrayList<CreditorTransaction> crds = altCodeSource.getCreditorTransactions(head.company, head.branch, req.documentNumber);
-            ArrayList<RecordData3> balances = stockDao.getGrvStockTransactions(head.company, head.branch, req.transactionType, req.documentNumber);
+            ArrayList<StockTxan> balances = stockDao.getGrvStockTransactions(head.company, head.branch, req.transactionType, req.documentNumber);
 
             String url = AppGlobals.settings.baseUrl + "V2/" + "LOCAL-TERMINAL-PUT/" + "SAVE_GRV";
             RequestParams params = new RequestParams();
@@ -2036,7 +2036,7 @@ public final class StockSyncHandler extends RequestHandler {
             // Each child set is always written, even when its list is empty, as an empty array
             // under a fixed key. The server reads these key names.
             data.put("master", JsonRecords.grvHeaderToJson(head));
-            data.put("master_balance", JsonRecords.customerAgeingToJson(bal));
+            data.put("master_balance", JsonRecords.creditorAgeingToJson(bal));
 
             JSONArray arr = new JSONArray();
             for (RecordData l : lines) arr.put(JsonRecords.grvLineDetailToJson(l));
@@ -2059,7 +2059,7 @@ public final class StockSyncHandler extends RequestHandler {
             data.put("crdtxans", arr);
 
             arr = new JSONArray();
-            for (RecordData3 l : balances) arr.put(JsonRecords.stockBalanceToJson(l));
+            for (StockTxan l : balances) arr.put(JsonRecords.stockBalanceToJson(l));
             data.put("stktxans", arr);
 
             arr = new JSONArray();
@@ -2067,7 +2067,7 @@ public final class StockSyncHandler extends RequestHandler {
             data.put("stkglog", arr);
 
             arr = new JSONArray();
-            for (LocationRecord l : prices) arr.put(JsonRecords.priceChangeToJson(l));
+            for (LocationRecord l : prices) arr.put(JsonRecords.grvPriceToJson(l));
             data.put("stkgrvdprice", arr);
 
             MqttMirror.enqueueMirror(req, url, params, data.toString());
@@ -2174,7 +2174,7 @@ public final class StockSyncHandler extends RequestHandler {
                     }
                 }
             } catch (SSLException e) {
-                String msg = ErrorLogger.putCode(result, 0, "X-SSL");
+                StringBuilder msg = ErrorLogger.putCode(result, 0, "X-SSL");
                 ErrorLogger.putMessage(e, msg, "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
                 result.put(2, "");
             } catch (Throwable t) {
@@ -2253,7 +2253,7 @@ public final class StockSyncHandler extends RequestHandler {
                     }
                 }
             } catch (SSLException e) {
-                String msg = ErrorLogger.putCode(result, 0, "X-SSL");
+                StringBuilder msg = ErrorLogger.putCode(result, 0, "X-SSL");
                 ErrorLogger.putMessage(e, msg, "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
                 result.put(2, "");
             } catch (Throwable t) {
@@ -2339,7 +2339,7 @@ public final class StockSyncHandler extends RequestHandler {
      * straight to the server. Triggers that need no upload and are not REMOVE or DELETE are left
      * untouched.
      */
-    public final void saveStock(AppTrigger appTrigger) {
+    public final void saveStock(SyncRequest appTrigger) {
         if (needsUpload(appTrigger)) {
             Date date = new Date();
             // These are read from one Date, so the kit-sales and daily-stats lookups see the same
@@ -2348,13 +2348,13 @@ public final class StockSyncHandler extends RequestHandler {
             int parseInt = AppUtils.toInt(AppGlobals.yearMonthFormat.format(date));
             // An empty link code means every stock master sharing this stock code.
             if (appTrigger.linkCode.isEmpty()) {
-                ArrayList<StockMaster> arrayList2 = this.stockDao.getStockMastersFamily(appTrigger.co, appTrigger.branch, appTrigger.stockCode);
+                ArrayList<StockMaster> arrayList2 = this.stockDao.getStockMastersFamily(appTrigger.company, appTrigger.branch, appTrigger.stockCode);
                 StringBuilder sb = new StringBuilder();
                 for (StockMaster stockMaster : arrayList2) {
                     // This lookup and those below are keyed by the trigger's stock and link codes
                     // rather than this member's, so every pass reads rows for the same keys; only
                     // stockMaster itself changes per pass.
-                    ArrayList linkedStockMasters = this.stockDao.getLinkedStockMasters(appTrigger.co, appTrigger.branch, appTrigger.stockCode);
+                    ArrayList linkedStockMasters = this.stockDao.getLinkedStockMasters(appTrigger.company, appTrigger.branch, appTrigger.stockCode);
                     if (linkedStockMasters.isEmpty()) {
                         linkedStockMasters = new ArrayList<>();
                         // With no linked masters, a single balance row is added only when a status
@@ -2364,15 +2364,15 @@ public final class StockSyncHandler extends RequestHandler {
                             linkedStockMasters.add(this.stockDao.getStkBalance(stockMaster.stockCode, stockMaster.co, stockMaster.linkCode, stockMaster.branch));
                         }
                     }
-                    ArrayList searchSTKKitSales = this.stockDao.searchSTKKitSales(parseInt, day, appTrigger.co, appTrigger.branch, appTrigger.stockCode);
-                    ArrayList searchDailyStats = this.stockDao.searchDailyStats(parseInt, day, appTrigger.co, appTrigger.branch, appTrigger.stockCode);
-                    ArrayList searchSTKKitMaster = this.stockDao.searchSTKKitMaster(appTrigger.co, appTrigger.branch, appTrigger.stockCode);
-                    ArrayList stockPrices = this.stockDao.getStockPrices(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-                    ArrayList kitComponents = this.stockDao.getKitComponents(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-                    ArrayList stockSizes = this.stockDao.getStockSizes(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-                    ArrayList searchSTKTxan = this.stockDao.searchSTKTxan(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-                    ArrayList<AuditEntry> auditLog = this.auditDb.getAuditLog(appTrigger.co, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
-                    SparseArray saveStockMaster = TaggedValueHandler.saveStockMaster(appTrigger.co, appTrigger.branch, stockMaster, stockPrices, searchSTKTxan, kitComponents, stockSizes, linkedStockMasters, searchSTKKitSales, searchDailyStats, searchSTKKitMaster, auditLog);
+                    ArrayList searchSTKKitSales = this.stockDao.searchSTKKitSales(parseInt, day, appTrigger.company, appTrigger.branch, appTrigger.stockCode);
+                    ArrayList searchDailyStats = this.stockDao.searchDailyStats(parseInt, day, appTrigger.company, appTrigger.branch, appTrigger.stockCode);
+                    ArrayList searchSTKKitMaster = this.stockDao.searchSTKKitMaster(appTrigger.company, appTrigger.branch, appTrigger.stockCode);
+                    ArrayList stockPrices = this.stockDao.getStockPrices(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+                    ArrayList kitComponents = this.stockDao.getKitComponents(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+                    ArrayList stockSizes = this.stockDao.getStockSizes(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+                    ArrayList searchSTKTxan = this.stockDao.searchSTKTxan(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+                    ArrayList<AuditEntry> auditLog = this.auditDb.getAuditLog(appTrigger.company, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
+                    SparseArray saveStockMaster = TaggedValueHandler.saveStockMaster(appTrigger.company, appTrigger.branch, stockMaster, stockPrices, searchSTKTxan, kitComponents, stockSizes, linkedStockMasters, searchSTKKitSales, searchDailyStats, searchSTKKitMaster, auditLog);
                     // Slot 0 holds the result code and "0" means success. Failure messages from
                     // slot 1 are appended back to back with no separator.
                     if (!AppUtils.getString(saveStockMaster, 0).equalsIgnoreCase("0")) {
@@ -2399,7 +2399,7 @@ public final class StockSyncHandler extends RequestHandler {
                 appTrigger.status = "5";
                 return;
             }
-            StockMaster masterByStockAndLink = this.stockDao.getMasterByStockAndLink(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+            StockMaster masterByStockAndLink = this.stockDao.getMasterByStockAndLink(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
             // A missing master fails the trigger with status "2" before any data is gathered.
             if (masterByStockAndLink == null) {
                 appTrigger.message = "That record could not be found.";
@@ -2410,8 +2410,8 @@ public final class StockSyncHandler extends RequestHandler {
             // "N" in any letter case skips the reload and sends an empty linked list. Any other
             // value, including empty, reloads the stock first and then reads its linked masters.
             if (!appTrigger.keepHistory.equalsIgnoreCase("N")) {
-                this.stockDao.reloadStock(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-                ArrayList linkedStockMasters2 = this.stockDao.getLinkedStockMasters(appTrigger.co, appTrigger.branch, appTrigger.stockCode);
+                this.stockDao.reloadStock(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+                ArrayList linkedStockMasters2 = this.stockDao.getLinkedStockMasters(appTrigger.company, appTrigger.branch, appTrigger.stockCode);
                 arrayList6 = linkedStockMasters2;
                 if (linkedStockMasters2.isEmpty()) {
                     ArrayList arrayList7 = new ArrayList<>();
@@ -2421,26 +2421,26 @@ public final class StockSyncHandler extends RequestHandler {
                     }
                 }
             }
-            ArrayList searchSTKKitSales2 = this.stockDao.searchSTKKitSales(parseInt, day, appTrigger.co, appTrigger.branch, appTrigger.stockCode);
-            ArrayList searchDailyStats2 = this.stockDao.searchDailyStats(parseInt, day, appTrigger.co, appTrigger.branch, appTrigger.stockCode);
-            ArrayList searchSTKKitMaster2 = this.stockDao.searchSTKKitMaster(appTrigger.co, appTrigger.branch, appTrigger.stockCode);
-            ArrayList stockPrices2 = this.stockDao.getStockPrices(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-            ArrayList kitComponents2 = this.stockDao.getKitComponents(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-            ArrayList stockSizes2 = this.stockDao.getStockSizes(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-            ArrayList searchSTKTxan2 = this.stockDao.searchSTKTxan(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-            ArrayList<AuditEntry> auditLog2 = this.auditDb.getAuditLog(appTrigger.co, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
-            SparseArray saveStockMaster2 = TaggedValueHandler.saveStockMaster(appTrigger.co, appTrigger.branch, masterByStockAndLink, stockPrices2, searchSTKTxan2, kitComponents2, stockSizes2, arrayList6, searchSTKKitSales2, searchDailyStats2, searchSTKKitMaster2, auditLog2);
+            ArrayList searchSTKKitSales2 = this.stockDao.searchSTKKitSales(parseInt, day, appTrigger.company, appTrigger.branch, appTrigger.stockCode);
+            ArrayList searchDailyStats2 = this.stockDao.searchDailyStats(parseInt, day, appTrigger.company, appTrigger.branch, appTrigger.stockCode);
+            ArrayList searchSTKKitMaster2 = this.stockDao.searchSTKKitMaster(appTrigger.company, appTrigger.branch, appTrigger.stockCode);
+            ArrayList stockPrices2 = this.stockDao.getStockPrices(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+            ArrayList kitComponents2 = this.stockDao.getKitComponents(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+            ArrayList stockSizes2 = this.stockDao.getStockSizes(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+            ArrayList searchSTKTxan2 = this.stockDao.searchSTKTxan(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+            ArrayList<AuditEntry> auditLog2 = this.auditDb.getAuditLog(appTrigger.company, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
+            SparseArray saveStockMaster2 = TaggedValueHandler.saveStockMaster(appTrigger.company, appTrigger.branch, masterByStockAndLink, stockPrices2, searchSTKTxan2, kitComponents2, stockSizes2, arrayList6, searchSTKKitSales2, searchDailyStats2, searchSTKKitMaster2, auditLog2);
             // The status is recorded from the save result before audits are marked, and audits are
             // marked only on code "0".
-            BaseTask.recordStatus(appTrigger, saveStockMaster2, date);
+            RequestHandler.recordResult(appTrigger, saveStockMaster2, date);
             if (AppUtils.getString(saveStockMaster2, 0).equalsIgnoreCase("0")) {
                 for (AuditEntry auditEntry2 : auditLog2) {
                     this.auditDb.updateAudit(auditEntry2);
                 }
             }
         } else if (appTrigger.action.equals("REMOVE") || appTrigger.action.equals("DELETE")) {
-            ArrayList<AuditEntry> auditLog3 = this.auditDb.getAuditLog(appTrigger.co, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
-            String str = appTrigger.co;
+            ArrayList<AuditEntry> auditLog3 = this.auditDb.getAuditLog(appTrigger.company, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
+            String str = appTrigger.company;
             String str2 = appTrigger.branch;
             String str3 = appTrigger.stockCode;
             String str4 = appTrigger.linkCode;
@@ -2501,7 +2501,7 @@ public final class StockSyncHandler extends RequestHandler {
                 ErrorLogger.putError(create, 0, "X-0013", e2, 1);
                 create.put(2, "");
             }
-            BaseTask.recordStatus(appTrigger, create, new Date());
+            RequestHandler.recordResult(appTrigger, create, new Date());
             // Audits are marked only after a confirmed remove; every failure path leaves them
             // unmarked.
             if (AppUtils.getString(create, 0).equalsIgnoreCase("0")) {
@@ -2517,12 +2517,12 @@ public final class StockSyncHandler extends RequestHandler {
      * Unlike saveStock, this queues its work: masters go through syncStockMaster and removes
      * through SyncQueue, with no account or store ID check here.
      */
-    public final void sendStock(AppTrigger appTrigger) throws JSONException {
+    public final void sendStock(SyncRequest appTrigger) throws JSONException {
         if (needsUpload(appTrigger)) {
             StockMaster masterByStockAndLink;
             Date date = new Date();
             if (appTrigger.linkCode.isEmpty()) {
-                ArrayList<StockMaster> stockMasters = this.stockDao.getStockMastersFamily(appTrigger.co, appTrigger.branch, appTrigger.stockCode);
+                ArrayList<StockMaster> stockMasters = this.stockDao.getStockMastersFamily(appTrigger.company, appTrigger.branch, appTrigger.stockCode);
                 for (StockMaster stockMaster : stockMasters) {
                     syncStockMaster(appTrigger, stockMaster);
                 }
@@ -2531,7 +2531,7 @@ public final class StockSyncHandler extends RequestHandler {
                 markDone(appTrigger, date);
                 return;
             }
-            masterByStockAndLink = this.stockDao.getMasterByStockAndLink(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+            masterByStockAndLink = this.stockDao.getMasterByStockAndLink(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
             if (masterByStockAndLink == null) {
                 appTrigger.message = "That record could not be found.";
                 appTrigger.status = "2";
@@ -2539,13 +2539,13 @@ public final class StockSyncHandler extends RequestHandler {
             }
             syncStockMaster(appTrigger, masterByStockAndLink);
         } else if (appTrigger.action.equals("REMOVE") || appTrigger.action.equals("DELETE")) {
-            ArrayList<AuditEntry> auditLog = this.auditDb.getAuditLog(appTrigger.co, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
+            ArrayList<AuditEntry> auditLog = this.auditDb.getAuditLog(appTrigger.company, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
             StringBuilder sb = new StringBuilder();
             String appendPath = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/REMOVE_STKMASTER/", sb);
             RequestParams requestParams = new RequestParams();
             requestParams.put("stockcode", appTrigger.stockCode);
             requestParams.put("linkcode", appTrigger.linkCode);
-            requestParams.put("co", appTrigger.co);
+            requestParams.put("co", appTrigger.company);
             requestParams.put("branch", appTrigger.branch);
             CloudApi.fillDefaultParams(requestParams);
             JSONObject buildDbPayload = CloudApi.buildDbPayload();
@@ -2563,7 +2563,7 @@ public final class StockSyncHandler extends RequestHandler {
     /**
      * Uploads stock prices or removes one price directly on the server. Other actions are ignored.
      */
-    public final void savePrice(AppTrigger appTrigger) {
+    public final void savePrice(SyncRequest appTrigger) {
         if (needsUpload(appTrigger)) {
             String str = appTrigger.priceCode;
             // An empty price code falls back to the trigger's default price code.
@@ -2571,26 +2571,26 @@ public final class StockSyncHandler extends RequestHandler {
             // An empty resolved code takes the single-price path, which looks up a price with an
             // empty code. Any non-empty code saves every price for the stock instead.
             if (str2.isEmpty()) {
-                StockPrice stockPrice = this.stockDao.getStockPrice(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode, str2);
-                ArrayList<AuditEntry> auditLog = this.auditDb.getAuditLog(appTrigger.co, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
+                StockPrice stockPrice = this.stockDao.getStockPrice(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode, str2);
+                ArrayList<AuditEntry> auditLog = this.auditDb.getAuditLog(appTrigger.company, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
                 if (stockPrice == null) {
                     appTrigger.message = "That record could not be found.";
                     appTrigger.status = "2";
                     return;
                 }
-                SparseArray saveStockPrice = TaggedValueHandler.saveStockPrice(appTrigger.co, appTrigger.branch, stockPrice, auditLog);
-                BaseTask.recordStatus(appTrigger, saveStockPrice, new Date());
+                SparseArray saveStockPrice = TaggedValueHandler.saveStockPrice(appTrigger.company, appTrigger.branch, stockPrice, auditLog);
+                RequestHandler.recordResult(appTrigger, saveStockPrice, new Date());
                 if (AppUtils.getString(saveStockPrice, 0).equalsIgnoreCase("0")) {
                     for (AuditEntry auditEntry : auditLog) {
                         this.auditDb.updateAudit(auditEntry);
                     }
                 }
             } else {
-                ArrayList<StockPrice> stockPrices = this.stockDao.getStockPrices(appTrigger.co, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+                ArrayList<StockPrice> stockPrices = this.stockDao.getStockPrices(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
                 for (StockPrice stockPrice2 : stockPrices) {
                     // The bulk path sends an empty audit list and ignores each result, so it
                     // always ends with "Done All" and status "9", and no audits are marked.
-                    TaggedValueHandler.saveStockPrice(appTrigger.co, appTrigger.branch, stockPrice2, new ArrayList<>());
+                    TaggedValueHandler.saveStockPrice(appTrigger.company, appTrigger.branch, stockPrice2, new ArrayList<>());
                 }
                 appTrigger.message = "Done All";
                 appTrigger.date = ErrorLogger.formatNow(AppGlobals.dateFormat);
@@ -2599,8 +2599,8 @@ public final class StockSyncHandler extends RequestHandler {
                 appTrigger.status = "9";
             }
         } else if (appTrigger.action.equals("REMOVE") || appTrigger.action.equals("DELETE")) {
-            ArrayList<AuditEntry> auditLog2 = this.auditDb.getAuditLog(appTrigger.co, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
-            String str3 = appTrigger.co;
+            ArrayList<AuditEntry> auditLog2 = this.auditDb.getAuditLog(appTrigger.company, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
+            String str3 = appTrigger.company;
             String str4 = appTrigger.branch;
             // The remove uses the raw price code with no fallback to the default, so it may be
             // empty.
@@ -2660,7 +2660,7 @@ public final class StockSyncHandler extends RequestHandler {
                 ErrorLogger.putError(create, 0, "X-0013", e2, 1);
                 create.put(2, "");
             }
-            BaseTask.recordStatus(appTrigger, create, new Date());
+            RequestHandler.recordResult(appTrigger, create, new Date());
             if (AppUtils.getString(create, 0).equalsIgnoreCase("0")) {
                 for (AuditEntry auditEntry3 : auditLog2) {
                     this.auditDb.updateAudit(auditEntry3);
@@ -2681,8 +2681,8 @@ public final class StockSyncHandler extends RequestHandler {
             // all-prices branch below run.
             String priceCode = request.priceCode.isEmpty() ? request.refCode : request.priceCode;
             if (!priceCode.isEmpty()) {
-                ArrayList<ReceiptData> master = stockDao.getStockPrices(request.company, request.branch, request.stockCode, request.linkCode);
-                for (ReceiptData p : master) {
+                ArrayList<StockPrice> master = stockDao.getStockPrices(request.company, request.branch, request.stockCode, request.linkCode);
+                for (StockPrice p : master) {
                     StringBuilder builder = new StringBuilder();
                     String url = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKPRICE/", builder);
                     RequestParams reqParams = new RequestParams();
@@ -2704,7 +2704,7 @@ public final class StockSyncHandler extends RequestHandler {
                 request.source = "SYS";
                 request.status = "9";
             } else {
-                ReceiptData master = stockDao.getStockPrice(request.company, request.branch, request.stockCode, request.linkCode, priceCode);
+                StockPrice master = stockDao.getStockPrice(request.company, request.branch, request.stockCode, request.linkCode, priceCode);
                 // The audit log is read before the null check, so it is queried even when the
                 // price row is missing. The query is keyed on stock and link code under "STK", not
                 // on the price code.
@@ -3165,7 +3165,7 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public final void syncSplitCodes(SyncRequest req) {
         if (needsUpload(req)) {
-            StockProduct stockMaster = this.stockDao.getStockMaster(req.company, req.branch, StringUtils.toInt(req.recordKey), req.stockCode, req.linkCode);
+            StockProduct stockMaster = this.stockDao.getStockMaster(req.company, req.branch, AppUtils.toInt(req.recordKey), req.stockCode, req.linkCode);
             // The audit log is read before the null check, so a missing master still costs this
             // query.
             ArrayList<AuditEntry> histories = this.auditDb.getAuditLog(req.company, req.branch, "STK", "", "", req.stockCode, req.linkCode);
@@ -3263,7 +3263,7 @@ public final class StockSyncHandler extends RequestHandler {
 
             // Only code "0" marks the sent audit entries. Any failure leaves them to be sent again
             // with the next upload.
-            if (StringUtils.entryAt(response, 0).equalsIgnoreCase("0")) {
+            if (AppUtils.getString(response, 0).equalsIgnoreCase("0")) {
                 for (AuditEntry hist : histories) {
                     this.auditDb.updateAudit(hist);
                 }
@@ -3278,7 +3278,7 @@ public final class StockSyncHandler extends RequestHandler {
             String uomCode = req.linkCode;
             // The record key is the split code. It goes as text in "code", alongside the stock and
             // link codes identifying the row to remove.
-            int splitCode = StringUtils.toInt(req.recordKey);
+            int splitCode = AppUtils.toInt(req.recordKey);
             SparseArray<String> response = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
 
             response.put(2, "");
@@ -3351,7 +3351,7 @@ public final class StockSyncHandler extends RequestHandler {
 
             applyResponse(req, response, new Date());
 
-            if (StringUtils.entryAt(response, 0).equalsIgnoreCase("0")) {
+            if (AppUtils.getString(response, 0).equalsIgnoreCase("0")) {
                 for (AuditEntry hist : histories) {
                     this.auditDb.updateAudit(hist);
                 }
@@ -3366,7 +3366,7 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public final void queueSplitCodes(SyncRequest req) throws JSONException {
         if (needsUpload(req)) {
-            StockProduct stockMaster = this.stockDao.getStockMaster(req.company, req.branch, StringUtils.toInt(req.recordKey), req.stockCode, req.linkCode);
+            StockProduct stockMaster = this.stockDao.getStockMaster(req.company, req.branch, AppUtils.toInt(req.recordKey), req.stockCode, req.linkCode);
             ArrayList<AuditEntry> histories = this.auditDb.getAuditLog(req.company, req.branch, "STK", "", "", req.stockCode, req.linkCode);
 
             // Same rule as the direct upload: a missing master sets status "2" and nothing is
@@ -3409,7 +3409,7 @@ public final class StockSyncHandler extends RequestHandler {
 
             // The key is passed through toInt and back to text, matching what the direct removal
             // sends.
-            params.put("code", String.valueOf(StringUtils.toInt(req.recordKey)));
+            params.put("code", String.valueOf(AppUtils.toInt(req.recordKey)));
             params.put("stockcode", req.stockCode);
             params.put("linkcode", req.linkCode);
             params.put("co", req.company);
@@ -3438,15 +3438,15 @@ public final class StockSyncHandler extends RequestHandler {
         if (req.action.equals("UPLOAD") || req.action.equals("UPDATE")) {
             // The head is looked up under the client's company and branch, not the request's. All
             // later queries and params use rec.company and rec.branch.
-            JobRecord3 rec = this.barcodeSource.getStockTakeHead(StringUtils.toInt(req.documentNo), AppGlobals.client.street, AppGlobals.client.suburb);
+            JobRecord3 rec = this.barcodeSource.getStockTakeHead(AppUtils.toInt(req.documentNo), AppGlobals.client.street, AppGlobals.client.suburb);
 
             // A head with batch number 0 or below is treated the same as no head.
-            if (rec != null && rec.batchNo > 0) {
-                ArrayList<StkTakeSummary> summs = this.barcodeSource.getStockTakeSummaries(rec.batchNo, rec.company, rec.branch);
-                ArrayList<ProductDetails> items = this.barcodeSource.getStockTakeCounts(rec.batchNo, rec.company, rec.branch);
+            if (rec != null && rec.batchno > 0) {
+                ArrayList<StockTakeSummary> summs = this.barcodeSource.getStockTakeSummaries(rec.batchno, rec.company, rec.branch);
+                ArrayList<ProductDetails> items = this.barcodeSource.getStockTakeCounts(rec.batchno, rec.company, rec.branch);
                 // The transactions are matched on the raw documentNo text, while the head lookup
                 // uses its integer form.
-                ArrayList<RecordData3> movements = this.stockDao.searchSTKTxanDocLike(rec.company, rec.branch, "STKAD", req.documentNo);
+                ArrayList<StockTxan> movements = this.stockDao.searchSTKTxanDocLike(rec.company, rec.branch, "STKAD", req.documentNo);
 
                 SparseArray<String> response = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
 
@@ -3473,7 +3473,7 @@ public final class StockSyncHandler extends RequestHandler {
                         payload.put("master", JsonRecords.stockCountBatchToJson(rec));
 
                         JSONArray counts = new JSONArray();
-                        for (StkTakeSummary summ : summs) {
+                        for (StockTakeSummary summ : summs) {
                             counts.put(JsonRecords.stockCountToJson(summ));
                         }
                         payload.put("summary", counts);
@@ -3485,7 +3485,7 @@ public final class StockSyncHandler extends RequestHandler {
                         payload.put("counts", lines);
 
                         JSONArray balances = new JSONArray();
-                        for (RecordData3 move : movements) {
+                        for (StockTxan move : movements) {
                             balances.put(JsonRecords.stockBalanceToJson(move));
                         }
                         // Three arrays travel together: summaries, count lines and STKAD
@@ -3506,7 +3506,7 @@ public final class StockSyncHandler extends RequestHandler {
 
                                     // The audit entry stores "STKAD" and the batch number as its
                                     // reference values.
-                                    auditDb.saveTrigger(rec.company, rec.branch, "STKTAKE", "UPDATE", "Update Stock Take", "", "STKAD", String.valueOf(rec.batchNo), "", "", "");
+                                    auditDb.saveTrigger(rec.company, rec.branch, "STKTAKE", "UPDATE", "Update Stock Take", "", "STKAD", String.valueOf(rec.batchno), "", "", "");
                                 } else {
                                     if (!res.getString("MESSAGE").isEmpty()) {
                                         response.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
@@ -3544,7 +3544,7 @@ public final class StockSyncHandler extends RequestHandler {
             String branch = req.branch;
             // Slot 1 of the delete result becomes the message. The status is always "9", whatever
             // that result says.
-            req.resultMessage = StringUtils.entryAt(StockTakeTasks.delete(StringUtils.toNumber(req.recordKey), req.company, branch), 1);
+            req.resultMessage = AppUtils.getString(StockTakeTasks.delete(AppUtils.toInt(req.recordKey), req.company, branch), 1);
             req.resultDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
             req.resultTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
             // The result is stamped as the SYS user with the current date and time in the app's
@@ -3564,14 +3564,14 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public final boolean queueStockTakes(SyncRequest req) throws JSONException {
         if (req.action.equals("UPLOAD") || req.action.equals("UPDATE")) {
-            JobRecord3 rec = this.barcodeSource.getStockTakeHead(StringUtils.toInt(req.documentNo), AppGlobals.client.street, AppGlobals.client.suburb);
+            JobRecord3 rec = this.barcodeSource.getStockTakeHead(AppUtils.toInt(req.documentNo), AppGlobals.client.street, AppGlobals.client.suburb);
 
             // A missing head or a batch number of 0 or below sets status "2", and nothing is
             // queued.
-            if (rec != null && rec.batchNo > 0) {
-                ArrayList<StkTakeSummary> summs = this.barcodeSource.getStockTakeSummaries(rec.batchNo, rec.company, rec.branch);
-                ArrayList<ProductDetails> items = this.barcodeSource.getStockTakeCounts(rec.batchNo, rec.company, rec.branch);
-                ArrayList<RecordData3> movements = this.stockDao.searchSTKTxanDocLike(rec.company, rec.branch, "STKAD", req.documentNo);
+            if (rec != null && rec.batchno > 0) {
+                ArrayList<StockTakeSummary> summs = this.barcodeSource.getStockTakeSummaries(rec.batchno, rec.company, rec.branch);
+                ArrayList<ProductDetails> items = this.barcodeSource.getStockTakeCounts(rec.batchno, rec.company, rec.branch);
+                ArrayList<StockTxan> movements = this.stockDao.searchSTKTxanDocLike(rec.company, rec.branch, "STKAD", req.documentNo);
 
                 StringBuilder url = new StringBuilder();
                 url.append(AppGlobals.settings.baseUrl).append("V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE");
@@ -3588,7 +3588,7 @@ public final class StockSyncHandler extends RequestHandler {
                 payload.put("master", JsonRecords.stockCountBatchToJson(rec));
 
                 JSONArray counts = new JSONArray();
-                for (StkTakeSummary summ : summs) {
+                for (StockTakeSummary summ : summs) {
                     counts.put(JsonRecords.stockCountToJson(summ));
                 }
                 payload.put("summary", counts);
@@ -3600,7 +3600,7 @@ public final class StockSyncHandler extends RequestHandler {
                 payload.put("counts", lines);
 
                 JSONArray balances = new JSONArray();
-                for (RecordData3 move : movements) {
+                for (StockTxan move : movements) {
                     balances.put(JsonRecords.stockBalanceToJson(move));
                 }
                 payload.put("stktxans", balances);
@@ -3622,7 +3622,7 @@ public final class StockSyncHandler extends RequestHandler {
             params.put("branch", req.branch);
             // The batch number is taken from the record key. The payload carries only the default
             // database fields.
-            params.put("batchno", "" + StringUtils.toNumber(req.recordKey));
+            params.put("batchno", "" + AppUtils.toInt(req.recordKey));
             AppGlobals.settings.addDefaultParams(params);
 
             JSONObject payload = AppGlobals.settings.buildDbPayload();
@@ -3783,7 +3783,7 @@ public final class StockSyncHandler extends RequestHandler {
             }
         }
         // Reached only by the save or delete paths, each of which has filled every result slot.
-        ErrorHandler.finish(request, result);
+        RequestHandler.finish(request, result, new Date());
     }
 
 
@@ -3908,7 +3908,7 @@ public final class StockSyncHandler extends RequestHandler {
             ErrorLogger.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
         }
-        ErrorHandler.finish(request, result);
+        RequestHandler.finish(request, result, new Date());
     }
 
 
@@ -4027,7 +4027,7 @@ public final class StockSyncHandler extends RequestHandler {
             ErrorLogger.putError(result, 0, "X-0013", e, 1);
             result.put(2, "");
         }
-        ErrorHandler.finish(request, result);
+        RequestHandler.finish(request, result, new Date());
     }
 
 
@@ -4068,7 +4068,7 @@ public final class StockSyncHandler extends RequestHandler {
                 req.company, req.branch, req.reference);
         final List<StockKitMaster> lstKitMaster = stockDao.searchSTKKitMaster(req.company, req.branch, req.reference);
         // These four queries are also narrowed by req.extra. Balances and kit masters are not.
-        final List<ReceiptData> lstPrices = stockDao.getStockPrices(req.company, req.branch, req.reference, req.extra);
+        final List<StockPrice> lstPrices = stockDao.getStockPrices(req.company, req.branch, req.reference, req.extra);
         final List<SettingsSummary> lstBarcodes = stockDao.getBarcodes(req.company, req.branch, req.reference, req.extra);
         final List<AccountRecord> lstAltCodes = stockDao.getAltCodes(req.company, req.branch, req.reference, req.extra);
         final List<TicketDraft> lstSuppliers = stockDao.getAltSuppliers(req.company, req.branch, req.reference, req.extra);
@@ -4082,7 +4082,7 @@ public final class StockSyncHandler extends RequestHandler {
         params.put("branch", req.branch);
         CloudApi.addDefaultParams(params);
         final JSONObject data = CloudApi.buildDbPayload();
-        data.put("master", JsonMapper.stockItemToJson(item));
+        data.put("master", JsonRecords.stockItemToJson(item));
 
         // Each getOrCreateArray call labels the array filled just before it ("audits" holds the
         // audit lines, "prices" the price lines, and so on) and returns the array the next loop
@@ -4092,48 +4092,48 @@ public final class StockSyncHandler extends RequestHandler {
         final JSONArray audits = new JSONArray();
 
         for (AuditEntry value : lstLogs)
-            audits.put(JsonMapper.auditLogToJson(value));
+            audits.put(JsonRecords.auditLogToJson(value));
 
         // the array returned here collects the next section
         final JSONArray prices = StringUtils2.putArray(data, "audits", audits);
 
-        for (ReceiptData value : lstPrices)
-            prices.put(JsonMapper.priceListToJson(value));
+        for (StockPrice value : lstPrices)
+            prices.put(JsonRecords.priceListToJson(value));
 
         final JSONArray barcodes = StringUtils2.putArray(data, "prices", prices);
 
         for (SettingsSummary value : lstBarcodes)
-            barcodes.put(JsonMapper.barcodeToJson(value));
+            barcodes.put(JsonRecords.barcodeToJson(value));
 
         final JSONArray altCodes = StringUtils2.putArray(data, "barcodes", barcodes);
 
         for (AccountRecord value : lstAltCodes)
-            altCodes.put(JsonMapper.altCodeToJson(value));
+            altCodes.put(JsonRecords.altCodeToJson(value));
 
         final JSONArray suppliers = StringUtils2.putArray(data, "altstockcodes", altCodes);
 
         for (TicketDraft value : lstSuppliers)
-            suppliers.put(JsonMapper.supplierProductToJson(value));
+            suppliers.put(JsonRecords.supplierProductToJson(value));
 
         final JSONArray locations = StringUtils2.putArray(data, "altsuppliers", suppliers);
 
         for (StockBalance value : lstBalances)
-            locations.put(JsonMapper.stockLocationToJson(value));
+            locations.put(JsonRecords.stockLocationToJson(value));
 
         final JSONArray dailySales = StringUtils2.putArray(data, "stkbalances", locations);
 
         for (FeeLine value : lstDailySales)
-            dailySales.put(JsonMapper.stockDailySalesToJson(value));
+            dailySales.put(JsonRecords.stockDailySalesToJson(value));
 
         final JSONArray history = StringUtils2.putArray(data, "stkkitsales", dailySales);
 
         for (SerializableRecord value : lstHistory)
-            history.put(JsonMapper.stockPeriodToJson(value));
+            history.put(JsonRecords.stockPeriodToJson(value));
 
         final JSONArray kitmaster = StringUtils2.putArray(data, "stkdailystats", history);
 
         for (StockKitMaster value : lstKitMaster)
-            kitmaster.put(JsonMapper.kitComponentToJson(value));
+            kitmaster.put(JsonRecords.kitComponentToJson(value));
 
         data.put("stkkitmasters", kitmaster);
 
@@ -4177,7 +4177,7 @@ public final class StockSyncHandler extends RequestHandler {
             JSONArray items = new JSONArray();
 
             for (TextRecord3 item : lstItems)
-                items.put(JsonMapper.cageStockToJson(item));
+                items.put(JsonRecords.cageStockToJson(item));
 
             data.put("lines", items);
         }
@@ -4228,13 +4228,13 @@ public final class StockSyncHandler extends RequestHandler {
                     parameters.put("clear_lines", lstCombos.isEmpty() ? "N" : "Y");
                     CloudApi.addDefaultParams(parameters);
                     JSONObject comboJSON = CloudApi.buildDbPayload();
-                    comboJSON.put("master", JsonMapper.comboToJson(combo));
+                    comboJSON.put("master", JsonRecords.comboToJson(combo));
 
                     {
                         JSONArray lines = new JSONArray();
 
                         for (ServiceDetails item : lstCombos)
-                            lines.put(JsonMapper.comboLineToJson(item));
+                            lines.put(JsonRecords.comboLineToJson(item));
 
                         comboJSON.put("lines", lines);
                     }
@@ -4354,7 +4354,7 @@ public final class StockSyncHandler extends RequestHandler {
 
         // Reached by every path except a missing record and an action that is neither save nor
         // delete.
-        StringUtils2.postResult(scheme, sparseArray);
+        RequestHandler.finish(scheme, sparseArray, new Date());
     }
 
 
@@ -4382,13 +4382,13 @@ public final class StockSyncHandler extends RequestHandler {
             params.put("clear_lines", lstCombos.isEmpty() ? "N" : "Y");
             CloudApi.addDefaultParams(params);
             final JSONObject data = CloudApi.buildDbPayload();
-            data.put("master", JsonMapper.comboToJson(entry));
+            data.put("master", JsonRecords.comboToJson(entry));
 
             {
                 JSONArray lines = new JSONArray();
 
                 for (ServiceDetails item : lstCombos)
-                    lines.put(JsonMapper.comboLineToJson(item));
+                    lines.put(JsonRecords.comboLineToJson(item));
 
                 data.put("lines", lines);
             }
@@ -4445,13 +4445,13 @@ public final class StockSyncHandler extends RequestHandler {
                     parameters.put("clear_lines", lstInvoices.isEmpty() ? "N" : "Y");
                     CloudApi.addDefaultParams(parameters);
                     JSONObject comboJSON = CloudApi.buildDbPayload();
-                    comboJSON.put("master", JsonMapper.priceProfileToJson(cpr));
+                    comboJSON.put("master", JsonRecords.priceProfileToJson(cpr));
 
                     {
                         JSONArray lines = new JSONArray();
 
                         for (ContractPrice item : lstInvoices)
-                            lines.put(JsonMapper.priceRuleToJson(item));
+                            lines.put(JsonRecords.priceRuleToJson(item));
 
                         comboJSON.put("lines", lines);
                     }
@@ -4558,7 +4558,7 @@ public final class StockSyncHandler extends RequestHandler {
 
         // Reached by every path except a missing record and an action that is neither save nor
         // delete.
-        StringUtils2.postResult(scheme, sparseArray);
+        RequestHandler.finish(scheme, sparseArray, new Date());
     }
 
 
@@ -4885,7 +4885,7 @@ public final class StockSyncHandler extends RequestHandler {
             ArrayList<StockKitSale> kitSales = this.stockDao.searchSTKKitSales(yearCode, dateCode, req.company, req.branch, req.stockCode);
             ArrayList<StockPeriod> kitDailySales = this.stockDao.searchDailyStats(yearCode, dateCode, req.company, req.branch, req.stockCode);
             ArrayList<StockKitMaster> kitMaster = this.stockDao.searchSTKKitMaster(req.company, req.branch, req.stockCode);
-            ArrayList<ReceiptData> prices = this.stockDao.getStockPrices(req.company, req.branch, req.stockCode, req.linkCode);
+            ArrayList<StockPrice> prices = this.stockDao.getStockPrices(req.company, req.branch, req.stockCode, req.linkCode);
             ArrayList<SettingsSummary> barcodes = this.stockDao.getBarcodes(req.company, req.branch, req.stockCode, req.linkCode);
             ArrayList<FeeDefinition> altCodes = this.stockDao.getAltStockCodes(req.company, req.branch, req.stockCode, req.linkCode);
             // Local stock data is refreshed after every list has been read. The payload therefore
@@ -4917,7 +4917,7 @@ public final class StockSyncHandler extends RequestHandler {
                     }
                     body.put("audits", auditsJson);
                     JSONArray pricesJson = new JSONArray();
-                    for (ReceiptData price : prices) {
+                    for (StockPrice price : prices) {
                         pricesJson.put(JsonRecords.priceListToJson(price));
                     }
                     body.put("prices", pricesJson);
@@ -5030,7 +5030,7 @@ public final class StockSyncHandler extends RequestHandler {
      * and DELETE send a removal, and every other action is a no-op. A missing master sets status
      * "2" and returns without sending anything.
      */
-    public final void syncStock(AppTrigger trigger) throws JSONException {
+    public final void syncStock(SyncRequest trigger) throws JSONException {
         if (needsUpload(trigger)) {
             Date d = new Date();
             // These are numeric forms of today's day and month from dayFormat and yearMonthFormat.
@@ -5181,7 +5181,7 @@ public final class StockSyncHandler extends RequestHandler {
      * This is the synchronous form of uploadPurchaseOrder. It handles only UPLOAD and UPDATE, and
      * its outcome reaches the trigger through finishRequest.
      */
-    public final void uploadPurchaseOrderSync(AppTrigger trigger) {
+    public final void uploadPurchaseOrderSync(SyncRequest trigger) {
         if (!trigger.action.equals("UPLOAD") && !trigger.action.equals("UPDATE")) {
             return;
         }
@@ -5265,7 +5265,7 @@ public final class StockSyncHandler extends RequestHandler {
                 }
                 // This runs for every outcome once a header with a positive docNo is found,
                 // including failures.
-                ErrorHandler.finishRequest(trigger, statusArray);
+                RequestHandler.finish(trigger, statusArray, new Date());
                 return;
             }
         }
@@ -5278,7 +5278,7 @@ public final class StockSyncHandler extends RequestHandler {
      * This is the queued form. There is no accountId or storeId check and no response handling
      * here; only a missing header or a non-positive docNo is reported.
      */
-    public final void uploadPurchaseOrder(AppTrigger trigger) throws JSONException {
+    public final void uploadPurchaseOrder(SyncRequest trigger) throws JSONException {
         if (!trigger.action.equals("UPLOAD") && !trigger.action.equals("UPDATE")) {
             return;
         }
@@ -5318,7 +5318,7 @@ public final class StockSyncHandler extends RequestHandler {
      * This is the synchronous form of uploadVipRewards. It sends only when needsUpload is true and
      * reports the outcome through finishRequest.
      */
-    public final void uploadVipRewardsSync(AppTrigger trigger) {
+    public final void uploadVipRewardsSync(SyncRequest trigger) {
         if (!needsUpload(trigger)) {
             return;
         }
@@ -5400,7 +5400,7 @@ public final class StockSyncHandler extends RequestHandler {
             ErrorLogger.putError(resp, 0, "X-0013", error, 1);
             resp.put(2, "");
         }
-        ErrorHandler.finishRequest(trigger, resp);
+        RequestHandler.finish(trigger, resp, new Date());
     }
 
 
@@ -5408,7 +5408,7 @@ public final class StockSyncHandler extends RequestHandler {
      * This is the queued form. It uses the same AppGlobals.client lookup and the same clear_lines
      * rule as uploadVipRewardsSync, but does not check accountId or storeId.
      */
-    public final void uploadVipRewards(AppTrigger trigger) throws JSONException {
+    public final void uploadVipRewards(SyncRequest trigger) throws JSONException {
         if (!needsUpload(trigger)) {
             return;
         }

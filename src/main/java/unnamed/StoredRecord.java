@@ -20,4 +20,12 @@ public final class StoredRecord implements Serializable {
         this.note = "";
         this.key = "";
     }
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String company = "";
+    public String branch = "";
+    public String jobno = "";
+    public String techcode = "";
+    public String longitude = "";
+    public String latitude = "";
+    public String dto = "";
 }

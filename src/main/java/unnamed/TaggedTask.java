@@ -38,7 +38,7 @@ import org.xml.sax.InputSource;
  * Shared callback implementation; {@code kind} selects which behaviour each method runs,
  * using {@code first} and {@code second} as its captured values.
  */
-public final class TaggedTask implements PositionCallback, Task, ValueMapper, EventCallback, ObjectCallback, WriteErrorCallback, FirebaseInAppMessagingDisplay, StateObserver, FutureResolver, InstanceFactory, Scorer, Acceptor, CompletionCallback, FlaggedEventCallback, ResultListener5 {
+public final class TaggedTask implements ItemSelectListener, Task, ValueMapper, EventCallback, ObjectCallback, WriteErrorCallback, FirebaseInAppMessagingDisplay, StateObserver, FutureResolver, InstanceFactory, Scorer, Acceptor, CompletionCallback, FlaggedEventCallback, ResultListener5 {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -54,7 +54,7 @@ public final class TaggedTask implements PositionCallback, Task, ValueMapper, Ev
     }
 
     @Override
-    public void onItemPicked(int position) {
+    public void onItemClick(int position) {
         switch (this.kind) {
             // The cast and the list lookup run before each try, so an out-of-range position or an
             // element of another type is thrown to the caller instead of being shown as an alert.
@@ -68,18 +68,18 @@ public final class TaggedTask implements PositionCallback, Task, ValueMapper, Ev
                     // the user can choose again.
                     if (selected != null && !selected.code.isEmpty()) {
                         jobActivity.jobLine.billCode = selected.code;
-                        jobActivity.jobLine.billDescription = selected.name;
+                        jobActivity.jobLine.billDescription = selected.description;
                         jobActivity.dialog.dismiss();
                         return;
                     }
                     // Loading is turned off before the alert so the progress indicator does not
                     // stay visible behind it.
-                    jobActivity.uiHelper.setLoading("", false);
-                    jobActivity.uiHelper.showAlert("Invalid Record!!");
+                    jobActivity.dialogs.showStatus("", false);
+                    jobActivity.dialogs.showError("Invalid Record!!");
                     return;
                 } catch (Exception err) {
-                    jobActivity.uiHelper.setLoading("", false);
-                    jobActivity.uiHelper.showAlert(err.getMessage());
+                    jobActivity.dialogs.showStatus("", false);
+                    jobActivity.dialogs.showError(err.getMessage());
                     return;
                 }
             case 22:
@@ -89,24 +89,24 @@ public final class TaggedTask implements PositionCallback, Task, ValueMapper, Ev
                 CodeMaster pick = (CodeMaster) listCode.get(position);
                 try {
                     if (pick == null || pick.code.isEmpty()) {
-                        ticketCode.uiHelper.setLoading("", false);
-                        ticketCode.uiHelper.showAlert("Invalid Record!!");
+                        ticketCode.dialogs.showStatus("", false);
+                        ticketCode.dialogs.showError("Invalid Record!!");
                         return;
                     }
                     // A type outside these cases changes no ticket field, but the dialog is still
                     // dismissed.
-                    switch (pick.type) {
+                    switch (pick.codeType) {
                         case "SVMTYP":
                             ticketCode.ticket.typeCode = pick.code;
-                            ticketCode.ticket.typeName = pick.name;
+                            ticketCode.ticket.typeName = pick.description;
                             break;
                         case "SVMLOB":
                             ticketCode.ticket.lobCode = pick.code;
-                            ticketCode.ticket.lobName = pick.name;
+                            ticketCode.ticket.lobName = pick.description;
                             break;
                         case "SVMSTS":
                             ticketCode.ticket.statusCode = pick.code;
-                            ticketCode.ticket.statusName = pick.name;
+                            ticketCode.ticket.statusName = pick.description;
                             break;
                         // For this type only the code is stored; the ticket keeps no name for it.
                         case "SVMLOG":
@@ -116,8 +116,8 @@ public final class TaggedTask implements PositionCallback, Task, ValueMapper, Ev
                     ticketCode.alertDialog.dismiss();
                     return;
                 } catch (Exception err) {
-                    ticketCode.uiHelper.setLoading("", false);
-                    ticketCode.uiHelper.showAlert(err.getMessage());
+                    ticketCode.dialogs.showStatus("", false);
+                    ticketCode.dialogs.showError(err.getMessage());
                     return;
                 }
             case 23:
@@ -127,47 +127,47 @@ public final class TaggedTask implements PositionCallback, Task, ValueMapper, Ev
                 LineOfBusiness pickLob = (LineOfBusiness) listTicket.get(position);
                 try {
                     if (pickLob == null || pickLob.code.isEmpty()) {
-                        ticketLob.uiHelper.setLoading("", false);
-                        ticketLob.uiHelper.showAlert("Invalid Record!!");
+                        ticketLob.dialogs.showStatus("", false);
+                        ticketLob.dialogs.showError("Invalid Record!!");
                         return;
                     }
                     ticketLob.ticket.lobCode = pickLob.code;
-                    ticketLob.ticket.lobName = pickLob.name;
+                    ticketLob.ticket.lobName = pickLob.description;
                     ticketLob.alertDialog.dismiss();
                     return;
                 } catch (Exception err) {
-                    ticketLob.uiHelper.setLoading("", false);
-                    ticketLob.uiHelper.showAlert(err.getMessage());
+                    ticketLob.dialogs.showStatus("", false);
+                    ticketLob.dialogs.showError(err.getMessage());
                     return;
                 }
             case 24:
-                SalesRepHolder tsCode = (SalesRepHolder) first;
+                MultiCallbackHandler tsCode = (MultiCallbackHandler) first;
                 List listTs = (List) second;
                 NewTimeSheetActivity tsActivity = (NewTimeSheetActivity) tsCode.target;
                 CodeMaster tsPick = (CodeMaster) listTs.get(position);
                 try {
                     if (tsPick == null || tsPick.code.isEmpty()) {
-                        tsActivity.uiHelper.setLoading("", false);
-                        tsActivity.uiHelper.showAlert("Invalid Record!!");
+                        tsActivity.dialogs.showStatus("", false);
+                        tsActivity.dialogs.showError("Invalid Record!!");
                         return;
                     }
                     // The time sheet task takes only these two types; any other type is ignored,
                     // and the dialog still closes.
-                    switch (tsPick.type) {
+                    switch (tsPick.codeType) {
                         case "SVMTYP":
-                            tsActivity.task.typeCode = tsPick.code;
-                            tsActivity.task.typeName = tsPick.name;
+                            tsActivity.task.jobTypeCode = tsPick.code;
+                            tsActivity.task.jobTypeName = tsPick.description;
                             break;
                         case "SVMLOB":
                             tsActivity.task.lobCode = tsPick.code;
-                            tsActivity.task.lobName = tsPick.name;
+                            tsActivity.task.lobName = tsPick.description;
                             break;
                     }
                     tsActivity.dialog.dismiss();
                     return;
                 } catch (Exception err) {
-                    tsActivity.uiHelper.setLoading("", false);
-                    tsActivity.uiHelper.showAlert(err.getMessage());
+                    tsActivity.dialogs.showStatus("", false);
+                    tsActivity.dialogs.showError(err.getMessage());
                     return;
                 }
             default:
@@ -177,16 +177,16 @@ public final class TaggedTask implements PositionCallback, Task, ValueMapper, Ev
                 LineOfBusiness pickItem = (LineOfBusiness) list.get(position);
                 try {
                     if (pickItem == null || pickItem.code.isEmpty()) {
-                        activity.uiHelper.setLoading("", false);
-                        activity.uiHelper.showAlert("Invalid Record!!");
+                        activity.dialogs.showStatus("", false);
+                        activity.dialogs.showError("Invalid Record!!");
                     } else {
                         activity.task.lobCode = pickItem.code;
-                        activity.task.lobName = pickItem.name;
+                        activity.task.lobName = pickItem.description;
                         activity.dialog.dismiss();
                     }
                 } catch (Exception ex) {
-                    activity.uiHelper.setLoading("", false);
-                    activity.uiHelper.showAlert(ex.getMessage());
+                    activity.dialogs.showStatus("", false);
+                    activity.dialogs.showError(ex.getMessage());
                 }
         }
     }

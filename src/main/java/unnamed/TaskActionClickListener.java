@@ -26,7 +26,7 @@ public final class TaskActionClickListener implements View.OnClickListener {
       // type escapes as ClassCastException.
       switch (type) {
          case 0: {
-            TaskSheetActivity activity = (TaskSheetActivity)((ResultHandler2)((ConfigKey)adapter.tag).handler).target;
+            TaskSheetActivity activity = (TaskSheetActivity)((ResultHandler2)((ConfigKey)adapter.tag).target).target;
 
             try {
                // Actions run only for a positive jobKey; otherwise the click does nothing.
@@ -35,54 +35,54 @@ public final class TaskActionClickListener implements View.OnClickListener {
                }
             } catch (Exception e) {
                // On failure the loading indicator is cleared before the message is shown.
-               activity.dialogHelper.setLoading("", false);
-               activity.dialogHelper.showError(e.getMessage());
+               activity.dialogs.showStatus("", false);
+               activity.dialogs.showError(e.getMessage());
             }
             break;
          }
          case 1: {
-            TaskSheetActivity activity = (TaskSheetActivity)((ResultHandler2)((ConfigKey)adapter.tag).handler).target;
+            TaskSheetActivity activity = (TaskSheetActivity)((ResultHandler2)((ConfigKey)adapter.tag).target).target;
 
             try {
                if (item.jobKey > 0) {
                   activity.stopTask(item);
                }
             } catch (Exception e) {
-               activity.dialogHelper.setLoading("", false);
-               activity.dialogHelper.showError(e.getMessage());
+               activity.dialogs.showStatus("", false);
+               activity.dialogs.showError(e.getMessage());
             }
             break;
          }
          case 2: {
-            TaskSheetActivity activity = (TaskSheetActivity)((ResultHandler2)((ConfigKey)adapter.tag).handler).target;
+            TaskSheetActivity activity = (TaskSheetActivity)((ResultHandler2)((ConfigKey)adapter.tag).target).target;
 
             try {
                if (item.jobKey > 0) {
                   activity.finishTask(item);
                } else {
-                  activity.dialogHelper.setLoading("", false);
+                  activity.dialogs.showStatus("", false);
                }
             } catch (Exception e) {
-               activity.dialogHelper.setLoading("", false);
-               activity.dialogHelper.showError(e.getMessage());
+               activity.dialogs.showStatus("", false);
+               activity.dialogs.showError(e.getMessage());
             }
             break;
          }
          default: {
-            TaskSheetActivity activity = (TaskSheetActivity)((ResultHandler2)((ConfigKey)adapter.tag).handler).target;
+            TaskSheetActivity activity = (TaskSheetActivity)((ResultHandler2)((ConfigKey)adapter.tag).target).target;
 
             try {
                if (item.jobKey > 0) {
                   // Opens the timer screen with TYPE set to TRANS and the job under TASK, launched
                   // through timerLauncher.
-                  Intent intent = new Intent(activity.context, TaskTimerActivity.class);
+                  Intent intent = new Intent(activity.activity, TaskTimerActivity.class);
                   intent.putExtra("TYPE", "TRANS");
                   intent.putExtra("TASK", item);
                   activity.timerLauncher.launch(intent);
                }
             } catch (Exception e) {
-               activity.dialogHelper.setLoading("", false);
-               activity.dialogHelper.showError(e.getMessage());
+               activity.dialogs.showStatus("", false);
+               activity.dialogs.showError(e.getMessage());
             }
          }
       }

@@ -37,8 +37,8 @@ import java.util.Map;
  * three fields are cast to different types per kind.
  */
 public final class TaskRunner3 implements Decorator ,
-        DecoderFactory, Observer, Acceptor,
-        Factory3, ItemClickListener , Launcher2 ,
+        DecoderFactory, Observer, io.reactivex.rxjava3.functions.Consumer,
+        Factory3, ItemSelectListener , Launcher2 ,
         ResultCallback4,SettingsListener,Decoration{
     /**
      * kind picks the branch in each method. A value with no case falls to that method's default
@@ -79,13 +79,13 @@ public final class TaskRunner3 implements Decorator ,
 				{
 					if (lineOfBusiness==null || lineOfBusiness.code.isEmpty())
 					{
-						mainActivity.statusHelper.showStatus("", false);
-						mainActivity.statusHelper.showError("Invalid Record!!");
+						mainActivity.dialogs.showStatus("", false);
+						mainActivity.dialogs.showError("Invalid Record!!");
 						return;
 					}	
 					newTimeSheet.lobCode = lineOfBusiness.code;
-					newTimeSheet.lobName = lineOfBusiness.name;
-					mainActivity.statusHelper.showStatus("Saving....", true);
+					newTimeSheet.lobName = lineOfBusiness.description;
+					mainActivity.dialogs.showStatus("Saving....", true);
 					// The status goes to "Saving...." before loadJobDetails so the user sees
 					// progress. The dialog closes only if that call returns without throwing.
 					mainActivity.loadJobDetails(newTimeSheet, "Task's Line Of Business Saved!!");
@@ -93,8 +93,8 @@ public final class TaskRunner3 implements Decorator ,
 				}
 				catch (Exception ex)
 				{
-					mainActivity.statusHelper.showStatus("", false);
-					mainActivity.statusHelper.showError(ex.getMessage());
+					mainActivity.dialogs.showStatus("", false);
+					mainActivity.dialogs.showError(ex.getMessage());
 				}                
                 break;
             }
@@ -116,18 +116,18 @@ public final class TaskRunner3 implements Decorator ,
                     wnd.task.categoryCode = category.code;
                     // The category name is stored in secondaryPhone; the code goes to
                     // categoryCode.
-                    wnd.task.secondaryPhone=  category.name;
+                    wnd.task.secondaryPhone=  category.description;
                     AppDialog.dismiss();
 				}
 				catch (Exception ex)
 				{
-					wnd.statusHelper.showStatus("", false);
-					wnd.statusHelper.showError(ex.getMessage());
+					wnd.dialogs.showStatus("", false);
+					wnd.dialogs.showError(ex.getMessage());
 				}
                 break;
             }
             default: {
-                TaskSheetHolder taskSheetHolder = (TaskSheetHolder) firstArg;
+                TaskDialogHandler taskSheetHolder = (TaskDialogHandler) firstArg;
                 List listItems = (List) secondArg;
 				final Job3 newTimeSheet = (Job3) thirdArg;
 				final TaskSheetActivity wnd = taskSheetHolder.activity;
@@ -137,22 +137,22 @@ public final class TaskRunner3 implements Decorator ,
 				{
 					if (lineOfBusiness==null || lineOfBusiness.code.isEmpty())
 					{
-						wnd.statusHelper.showStatus("", false);
-						wnd.statusHelper.showError("Invalid Record!!");
+						wnd.dialogs.showStatus("", false);
+						wnd.dialogs.showError("Invalid Record!!");
 						return;
 					}	
                     newTimeSheet.lobCode = lineOfBusiness.code;
-                    newTimeSheet.lobName = lineOfBusiness.name;
-					wnd.statusHelper.showStatus("Saving....", true);
+                    newTimeSheet.lobName = lineOfBusiness.description;
+					wnd.dialogs.showStatus("Saving....", true);
 					// Any exception from saving leaves infoDialog open and shows the message
 					// instead.
-					wnd.saveTimeSheet(newTimeSheet, "Task's Line Of Business Saved!!");
-					wnd.infoDialog.dismiss();
+					wnd.saveTask(newTimeSheet, "Task's Line Of Business Saved!!");
+					wnd.dialog.dismiss();
 				}
 				catch (Exception ex)
 				{
-					wnd.statusHelper.showStatus("", false);
-					wnd.statusHelper.showError(ex.getMessage());
+					wnd.dialogs.showStatus("", false);
+					wnd.dialogs.showError(ex.getMessage());
 				}
 			}break;
         }
@@ -163,9 +163,9 @@ public final class TaskRunner3 implements Decorator ,
     public void accept(Object object) {
         switch (kind) {
             case 2: {
-                DialogUtils dialogUtils = (DialogUtils) firstArg;
+                DialogHost dialogUtils = (DialogHost) firstArg;
                 DiaryEntry diaryEntry = (DiaryEntry) secondArg;
-                AppWorker appWorker = (AppWorker) thirdArg;
+                ActivityHolder2 appWorker = (ActivityHolder2) thirdArg;
 
                 String serverBackend = (String) object;	
                 TypedDelegate speechManager = dialogUtils.speechHelper;
@@ -290,7 +290,7 @@ public final class TaskRunner3 implements Decorator ,
                                 .append("</font></b>");
                     }
                 }
-                TextView descField = animatedViewHolder.descriptionView;
+                TextView descField = animatedViewHolder.description;
                 descField.setText(Html.fromHtml(stringBuilder.toString(), Html.FROM_HTML_MODE_LEGACY));
             }break;
         }

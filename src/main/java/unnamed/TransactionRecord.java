@@ -68,4 +68,54 @@ public final class TransactionRecord implements Serializable, Cloneable {
             return null;
         }
     }
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String company = "";
+    public String branch = "";
+    public String txtp = "";
+    public String docno = "";
+    public String lineno = "";
+    public String stockcode = "";
+    public String linkcode = "";
+    public String stocktype = "";
+    public String description1 = "";
+    public String description2 = "";
+    public String price = "";
+    public double totalexcl;
+    public double totalincl;
+    public double totalvat;
+    public String vatcode = "";
+    public double vatrate;
+    public double captureqty;
+    public String adjusttype = "";
+    public String suppcode = "";
+    public double lastcostexcl;
+    public double lastcostincl;
+    public double avgcostexcl;
+    public double avgcostincl;
+    public double sellincl;
+    public double sellexcl;
+    public double onhand;
+    public double rebamnt;
+    public double sqmbox;
+    public double cases;
+    public String dtodate = "";
+    public String dtotime = "";
+    public String dtouser = "";
+    public String dtomacid = "";
+    public String trandate = "";
+    public double linkqty;
+    public String ap = "";
+    public double lineibtrebate;
+    public double rebavgamnt;
+    public String units = "";
+    public double onhand2;
+    public String virtualcard = "";
+    public String capturetype = "";
+    public String tileitem = "";
+    public String tilebatchtrack = "";
+    public String sizeitem = "";
+    public double recvqty;
+    public String ibttype = "";
+    public String noofbox = "";
+    public String serialtrack = "";
 }

@@ -17,4 +17,13 @@ public final class UserProfile implements Serializable{
     public String country="";
 
     public int type;
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String company = "";
+    public String branch = "";
+    public String emplno = "";
+    public String emplname = "";
+    public String defusergroup = "";
+    public String idnumber = "";
+    public String bioid = "";
+    public String status = "";
 }

@@ -53,7 +53,7 @@ import unnamed.Branch;
 import unnamed.RecordData2;
 import unnamed.AppPreferences;
 import unnamed.ClickDispatcher;
-import unnamed.ColorSaveClickListener;
+import unnamed.ActionClickListener6;
 import unnamed.ConnectivityRunnable;
 import unnamed.DataLoadTask;
 import unnamed.HubDatabase;
@@ -71,7 +71,7 @@ import unnamed.DocumentUtil;
 import unnamed.ErrorLogger;
 import unnamed.ImportJobTask;
 import unnamed.ImportResultHandler;
-import unnamed.ItemSink;
+import unnamed.LineActions;
 import unnamed.JobActionClickListener;
 import unnamed.JobLine;
 import unnamed.JobDetailsConsumer;
@@ -89,8 +89,7 @@ import unnamed.MainActivityHolder;
 import unnamed.MainActivityRunnable;
 import unnamed.OrderItem;
 import unnamed.PageLoadTask;
-import unnamed.PendingRequests;
-import unnamed.PrinterTask;
+import unnamed.ActionTask;
 import unnamed.ResultConsumer;
 import unnamed.ResultFactory;
 import unnamed.ResultStarter;
@@ -148,7 +147,7 @@ public class MainActivity extends MyAppActivity {
 
     public AccountQueries orderService;
 
-    public ItemSink assetStore;
+    public LineActions assetStore;
 
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView jobList;
@@ -215,7 +214,7 @@ public class MainActivity extends MyAppActivity {
         Vehicle vehicle = database.getVehicle(extraTask.company, extraTask.vehicleNo);
         if (vehicle == null) {
             String msg = "Invalid Vehicle[" + extraTask.vehicleNo + "] Profile!!";
-            dialogs.showErrorDialog(true, msg, new PendingRequests(this, extraTask, job, (byte) 15, false));
+            dialogs.showErrorDialog(true, msg, new ServiceKind((byte) 15));
 
             return;
         }
@@ -261,7 +260,7 @@ public class MainActivity extends MyAppActivity {
 
         ok.setOnClickListener(new ClickDispatcher(this, txtMileage, txtTotalKM, txtBillKM, vehicle, dialog, extraTask, job, (byte) 2));
 
-        updateKM.setOnClickListener(new ColorSaveClickListener(txtMileage, txtTotalKM, vehicle, (byte) 12));
+        updateKM.setOnClickListener(new ActionClickListener6(txtMileage, txtTotalKM, vehicle, (byte) 12));
 
         StringBuilder builder = new StringBuilder();
 
@@ -585,7 +584,7 @@ public class MainActivity extends MyAppActivity {
             } else {
                 myActivity.dialogs.showStatus("Please wait...", true);
 
-                PrinterTask printerTask = new PrinterTask(this, sysUser, (byte) 11);
+                ActionTask printerTask = new ActionTask(this, sysUser, (byte) 11);
 
                 Single count = Single.fromCallable(printerTask);
 
@@ -865,17 +864,17 @@ public class MainActivity extends MyAppActivity {
 
                 if (stockMaster != null) {
                     OrderItem item = SqlUtils.jobDetailToLine(_jobDetail, stockMaster);
-                    if (item.y0.isEmpty()) {
-                        item.y0 = _jobDetail.lineType;
+                    if (item.description.isEmpty()) {
+                        item.description = _jobDetail.lineType;
                     }
 
                     // Lines with D1 = "Y" get "[**SLA**]" put in front of y0.
-                    item.y0 = (_jobDetail.D1.equalsIgnoreCase("Y")? "[**SLA**]" : "") + item.y0;
-                    item.i1 = _jobDetail.quantity;
-                    item.J0 = _jobDetail.x1;
-                    item.a1 = _jobDetail.markupPercent;
+                    item.description = (_jobDetail.D1.equalsIgnoreCase("Y")? "[**SLA**]" : "") + item.description;
+                    item.quantity = _jobDetail.quantity;
+                    item.taxCode = _jobDetail.x1;
+                    item.taxRate = _jobDetail.markupPercent;
                     SqlUtils.calculateLine(item);
-                    item.Y = _jobDetail.N0;
+                    item.notes = _jobDetail.N0;
 
                     // Travel lines get a text block appended to Y, separated from any existing
                     // note by a blank line. The supplier rows appear only for SUP_TRAVEL.
@@ -967,44 +966,44 @@ public class MainActivity extends MyAppActivity {
                                         (_jobDetail.billableKm))
                                 .append("");
 
-                        if (!item.Y.isEmpty()) {
-                            item.Y += "\n\n";
+                        if (!item.notes.isEmpty()) {
+                            item.notes += "\n\n";
                         }
 
-                        item.Y += builder.toString();
+                        item.notes += builder.toString();
                     }
 
                     // An item is kept only when E1 is positive or it carries text in Y.
-                    if (item.E1 > 0 || !item.Y.isEmpty()) {
+                    if (item.lineAmount > 0 || !item.notes.isEmpty()) {
                         orderItemArrayList.add(item);
                     }
 
                 } else {
                     stockMaster = new StockMaster();
-                    stockMaster.Q = (_jobDetail.B0);
+                    stockMaster.stockCode = (_jobDetail.B0);
 
-                    stockMaster.X = (_jobDetail.C0);
-                    stockMaster.r0 = (_jobDetail.D0);
-                    stockMaster.s0 = (_jobDetail.E0);
+                    stockMaster.barcode = (_jobDetail.C0);
+                    stockMaster.description1 = (_jobDetail.D0);
+                    stockMaster.description2 = (_jobDetail.E0);
 
-                    stockMaster.P1 = (_jobDetail.priceExcl);
-                    stockMaster.Q1 = (_jobDetail.priceIncl);
+                    stockMaster.excl = (_jobDetail.priceExcl);
+                    stockMaster.sellingPrice = (_jobDetail.priceIncl);
 
-                    stockMaster.t0 = (_jobDetail.x1);
+                    stockMaster.taxCode = (_jobDetail.x1);
 
-                    stockMaster.M = "N";
+                    stockMaster.itemType = "N";
 
                     OrderItem item = SqlUtils.jobDetailToLine(_jobDetail, stockMaster);
-                    if (item.y0.isEmpty()) {
-                        item.y0 = _jobDetail.lineType;
+                    if (item.description.isEmpty()) {
+                        item.description = _jobDetail.lineType;
                     }
 
-                    item.y0 = (_jobDetail.D1.equalsIgnoreCase("Y")? "[**SLA**]" : "") + item.y0;
-                    item.i1 = _jobDetail.quantity;
-                    item.J0 = _jobDetail.x1;
-                    item.a1 = _jobDetail.markupPercent;
+                    item.description = (_jobDetail.D1.equalsIgnoreCase("Y")? "[**SLA**]" : "") + item.description;
+                    item.quantity = _jobDetail.quantity;
+                    item.taxCode = _jobDetail.x1;
+                    item.taxRate = _jobDetail.markupPercent;
                     SqlUtils.calculateLine(item);
-                    item.Y = _jobDetail.N0;
+                    item.notes = _jobDetail.N0;
 
                     if (_jobDetail.lineType.equalsIgnoreCase("SUP_TRAVEL")
                             || _jobDetail.lineType.equalsIgnoreCase("TRAVEL")) {
@@ -1094,35 +1093,35 @@ public class MainActivity extends MyAppActivity {
                                         (_jobDetail.billableKm))
                                 .append("");
 
-                        if (!item.Y.isEmpty()) {
-                            item.Y += "\n\n";
+                        if (!item.notes.isEmpty()) {
+                            item.notes += "\n\n";
                         }
 
-                        item.Y += builder.toString();
+                        item.notes += builder.toString();
                     }
 
-                    if (item.E1 > 0 || !item.Y.isEmpty()) {
+                    if (item.lineAmount > 0 || !item.notes.isEmpty()) {
                         orderItemArrayList.add(item);
                     }
                 }
 
             } else {
                 StockMaster stockMaster = new StockMaster();
-                stockMaster.Q = (ErrorLogger.concatInt(row, "TITLE"));
+                stockMaster.stockCode = (ErrorLogger.concatInt(row, "TITLE"));
 
-                stockMaster.r0 = (_jobDetail.lineType);
-                stockMaster.M = "H";
+                stockMaster.description1 = (_jobDetail.lineType);
+                stockMaster.itemType = "H";
 
                 OrderItem item = SqlUtils.jobDetailToLine(_jobDetail, stockMaster);
-                if (item.y0.isEmpty()) {
-                    item.y0 = _jobDetail.lineType;
+                if (item.description.isEmpty()) {
+                    item.description = _jobDetail.lineType;
                 }
 
-                item.i1 = _jobDetail.quantity;
-                item.J0 = _jobDetail.x1;
-                item.a1 = _jobDetail.markupPercent;
+                item.quantity = _jobDetail.quantity;
+                item.taxCode = _jobDetail.x1;
+                item.taxRate = _jobDetail.markupPercent;
                 SqlUtils.calculateLine(item);
-                item.Y = _jobDetail.N0;
+                item.notes = _jobDetail.N0;
 
                 if (_jobDetail.lineType.equalsIgnoreCase("SUP_TRAVEL")
                         || _jobDetail.lineType.equalsIgnoreCase("TRAVEL")) {
@@ -1212,14 +1211,14 @@ public class MainActivity extends MyAppActivity {
                                     (_jobDetail.billableKm))
                             .append("");
 
-                    if (!item.Y.isEmpty()) {
-                        item.Y += "\n\n";
+                    if (!item.notes.isEmpty()) {
+                        item.notes += "\n\n";
                     }
 
-                    item.Y += builder.toString();
+                    item.notes += builder.toString();
                 }
 
-                if (item.E1 > 0 || !item.Y.isEmpty()) {
+                if (item.lineAmount > 0 || !item.notes.isEmpty()) {
                     orderItemArrayList.add(item);
                 }
             }
@@ -1244,13 +1243,13 @@ public class MainActivity extends MyAppActivity {
 
                     if (stockMaster == null) {
                         stockMaster = new StockMaster();
-                        stockMaster.Q = (billCode.notes);
-                        stockMaster.X = ("");
-                        stockMaster.r0 = (billCode.email);
-                        stockMaster.s0 = ("");
-                        stockMaster.Q1 = (billCode.total);
-                        stockMaster.t0 = ("S");
-                        stockMaster.M = "N";
+                        stockMaster.stockCode = (billCode.notes);
+                        stockMaster.barcode = ("");
+                        stockMaster.description1 = (billCode.email);
+                        stockMaster.description2 = ("");
+                        stockMaster.sellingPrice = (billCode.total);
+                        stockMaster.taxCode = ("S");
+                        stockMaster.itemType = "N";
                     }
 
                     double totalHours = timeSheetArray.hours;
@@ -1288,32 +1287,32 @@ public class MainActivity extends MyAppActivity {
                     }
 
                     OrderItem item = SqlUtils.timeSheetToLine(timeSheetArray, stockMaster);
-                    if (item.y0.isEmpty()) {
-                        item.y0 = billCode.email;
+                    if (item.description.isEmpty()) {
+                        item.description = billCode.email;
                     }
 
-                    item.y0 = slaFlag + item.y0;
-                    item.i1 = totalHours;
-                    item.J0 = stockMaster.t0;
-                    item.a1 = AppUtils.lookupRate(database, item.J0);
-                    item.Y0 = total;
+                    item.description = slaFlag + item.description;
+                    item.quantity = totalHours;
+                    item.taxCode = stockMaster.taxCode;
+                    item.taxRate = AppUtils.lookupRate(database, item.taxCode);
+                    item.basePrice = total;
 
                     double mark = 0;
 
                     // The a1 from b2 is a percentage markup: a total of 100 with a1 = 15 gives 115
                     // for X0 and Z0, while Y0 keeps the unmarked 100.
-                    if (item.a1 != 0) {
-                        mark = item.a1 / 100;
+                    if (item.taxRate != 0) {
+                        mark = item.taxRate / 100;
                         total = (total * (mark + 1));
                         total = AppUtils.roundTo(total, 4);
                     }
 
-                    item.X0 = total;
-                    item.Z0 = total;
+                    item.sellingPrice = total;
+                    item.unitPrice = total;
                     SqlUtils.calculateLine(item);
-                    item.Y = timeSheetArray.notes;
+                    item.notes = timeSheetArray.notes;
 
-                    if (item.E1 > 0 || !item.Y.isEmpty()) {
+                    if (item.lineAmount > 0 || !item.notes.isEmpty()) {
                         orderItemArrayList.add(item);
                     }
                 }
@@ -1333,46 +1332,46 @@ public class MainActivity extends MyAppActivity {
 
         for (OrderItem item : orderItemArrayList) {
             // Only items with a non-empty H add to the order totals.
-            if (!item.H.isEmpty()) {
-                item.Z0 = AppUtils.roundTo(item.Z0, 2);
-                item.d1 = AppUtils.roundTo(item.d1, 2);
-                item.e1 = AppUtils.roundTo(item.e1, 2);
-                item.X0 = AppUtils.roundTo(item.X0, 2);
-                item.Y0 = AppUtils.roundTo(item.Y0, 2);
+            if (!item.company.isEmpty()) {
+                item.unitPrice = AppUtils.roundTo(item.unitPrice, 2);
+                item.discountPercent = AppUtils.roundTo(item.discountPercent, 2);
+                item.discountAmount = AppUtils.roundTo(item.discountAmount, 2);
+                item.sellingPrice = AppUtils.roundTo(item.sellingPrice, 2);
+                item.basePrice = AppUtils.roundTo(item.basePrice, 2);
 
-                item.b1 = AppUtils.roundTo(item.b1, 2);
-                item.c1 = AppUtils.roundTo(item.c1, 2);
+                item.lineDiscount = AppUtils.roundTo(item.lineDiscount, 2);
+                item.lineDiscountVat = AppUtils.roundTo(item.lineDiscountVat, 2);
 
-                item.h1 = AppUtils.roundTo(item.h1, 5);
+                item.costPrice = AppUtils.roundTo(item.costPrice, 5);
 
-                item.g1 = AppUtils.roundTo(item.g1, 5);
-                item.x1 = AppUtils.roundTo(item.x1, 5);
-                item.w1 = AppUtils.roundTo(item.w1, 5);
+                item.averageCost = AppUtils.roundTo(item.averageCost, 5);
+                item.weight = AppUtils.roundTo(item.weight, 5);
+                item.volume = AppUtils.roundTo(item.volume, 5);
 
-                item.r1 = AppUtils.roundTo(item.r1, 5);
+                item.km = AppUtils.roundTo(item.km, 5);
 
-                item.s1 = AppUtils.roundTo(item.s1, 5);
-                item.E1 = AppUtils.roundTo(item.E1, 2);
+                item.hours = AppUtils.roundTo(item.hours, 5);
+                item.lineAmount = AppUtils.roundTo(item.lineAmount, 2);
 
-                item.p1 = AppUtils.roundTo(item.p1, 2);
-                item.q1 = AppUtils.roundTo(item.q1, 2);
-                item.t1 = AppUtils.roundTo(item.t1, 2);
-                item.W0 = AppUtils.roundTo(item.W0, 2);
-                total += (item.L1 * item.i1);
-                ledger += item.o1;
-                vat += item.p1;
-                discount += item.q1;
-                num6 += item.r1;
-                salesCost += item.s1;
-                cashCloseTotal += item.v1;
-                amountReturned += item.U0;
+                item.cost = AppUtils.roundTo(item.cost, 2);
+                item.netAmount = AppUtils.roundTo(item.netAmount, 2);
+                item.totalInclusive = AppUtils.roundTo(item.totalInclusive, 2);
+                item.discountValue = AppUtils.roundTo(item.discountValue, 2);
+                total += (item.listPrice * item.quantity);
+                ledger += item.vatAmount;
+                vat += item.cost;
+                discount += item.netAmount;
+                num6 += item.km;
+                salesCost += item.hours;
+                cashCloseTotal += item.stockQuantity;
+                amountReturned += item.extraCharge;
 
                 // The q1 of items with an a1 of 0 goes to one sum and all other q1 to the second,
                 // so together they make up the q1 total.
-                if (item.a1 == 0) {
-                    nRounding += item.q1;
+                if (item.taxRate == 0) {
+                    nRounding += item.netAmount;
                 } else {
-                    totalTaxExcl += item.q1;
+                    totalTaxExcl += item.netAmount;
                 }
             }
         }
@@ -3307,7 +3306,7 @@ public class MainActivity extends MyAppActivity {
 
             saleOrderProcessor = new DocumentUtil();
 
-            this.assetStore = ItemSink.getInstance(activeActivity);
+            this.assetStore = LineActions.getInstance(activeActivity);
 
             // handleTriggerIntent catches all of its own exceptions, so a bad launch intent does
             // not stop the views below from being bound.

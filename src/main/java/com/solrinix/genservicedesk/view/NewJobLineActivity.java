@@ -30,7 +30,7 @@ import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.CallbackDispatcher2;
-import unnamed.CheckedListener;
+import unnamed.CheckedChangeListener;
 import unnamed.ClickHandler5;
 import unnamed.Debtor;
 import unnamed.DismissDialogListener;
@@ -1454,7 +1454,7 @@ public class NewJobLineActivity extends MyAppActivity {
         saveButton.setOnClickListener(new SectionClickListener(this, (byte) 3));
         serialEdit.setOnFocusChangeListener(new FocusListener(this, (byte) 0));
         notesEdit.setOnFocusChangeListener(new FocusListener(this, (byte) 1));
-        tripRoundSwitch.setOnCheckedChangeListener(new CheckedListener(this, (byte) 0));
+        tripRoundSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, (byte) 0));
 
         // The icons must be loaded before updateLineDisplay or confirmSave run, since both put
         // them on the buttons.

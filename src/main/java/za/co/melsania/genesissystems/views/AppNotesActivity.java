@@ -39,7 +39,7 @@ import unnamed.CardAdapter;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.ListLoader;
-import unnamed.RefreshHandler;
+import unnamed.RefreshListener;
 import unnamed.SpinnerSelectionListener;
 import unnamed.TextWatcherAdapter;
 
@@ -70,7 +70,7 @@ public class AppNotesActivity extends CoreActivity  {
 
     public AppNotesActivity(){
         ActivityResultContracts.StartActivityForResult dialogOptions=new ActivityResultContracts.StartActivityForResult();
-        registerForActivityResult(dialogOptions, new RefreshHandler(this));    }
+        registerForActivityResult(dialogOptions, new RefreshListener(this));    }
 
 
     @Override
@@ -193,7 +193,7 @@ public class AppNotesActivity extends CoreActivity  {
         ErrorLogger.setupList(0, notesList);
         ErrorLogger.addDividers(notesList);
 
-        refreshLayout.setOnRefreshListener(new RefreshHandler(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
         if(versionSpinner !=null){
             versionSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, (byte) 0));

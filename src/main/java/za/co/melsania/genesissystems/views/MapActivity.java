@@ -605,6 +605,16 @@ public class MapActivity extends CoreActivity {
     }
 
     /**
+     * Loads the style chosen in the style spinner (mapStyle) into the ready map; the markers are
+     * drawn again once it has loaded.
+     */
+    public final void updateMap() {
+        if (map != null) {
+            new MapStyleInitializer(this).onMapReady(map);
+        }
+    }
+
+    /**
      * Rebuilds every marker from scratch in this order: start marker, then branch, then debtors.
      * The debtor markers are loaded through ListLoader for the current file date.
      */

@@ -36,6 +36,7 @@ import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
 import unnamed.ListLoader;
 import unnamed.TextWatcherAdapter;
+import unnamed.ActivityHolder;
 import unnamed.PrinterUtils;
 import unnamed.NotificationClickListener;
 import unnamed.NotificationResultCallback;

@@ -26,7 +26,7 @@ import unnamed.AppUtils;
 import androidx.fragment.app.Fragment;
 import unnamed.ByteFilter;
 import unnamed.CallbackDispatcher;
-import unnamed.CategoryItem;
+import unnamed.RabbitMqMaster;
 import unnamed.ComboAdapter;
 import unnamed.FragmentActionRunnable;
 import unnamed.GeneralSettingsTask;
@@ -38,7 +38,7 @@ import unnamed.DialogHost;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -87,10 +87,23 @@ public class GeneralSettingsFragment extends Fragment {
             dialogTimeoutField,deviceRecordAgeField, serverCheckField, triggerIntervalsField, netTimeoutField, timeZoneField, cardResponseWaitField, defaultGenChatSupplierField;
     public Spinner smsProviderSpinner, s2sQueueSpinner, payCloudMethodSpinner, payCloudScenarioSpinner, payCloudCurrencySpinner, cashbackTypeSpinner, serverRelationSpinner,
             dimensionLengthSpinner, dimensionWeightSpinner, primaryOtpMethodSpinner;
-    public CategoryItem loadingHelper;
+    public RabbitMqMaster loadingHelper;
     public View displayDeckView, beesView, emailView, smsView, channelMobileUrlView, channelMobileIdView, channelMobileSecretView, smsUrlView, smsUsercodeView,
             smsPasswordView, smsApiView, yoyoView, genChatView, s2sView, mqttView, payCloudView, wizzitView, ecentricView, rabbitMqView;
     public final CompositeDisposable disposables = new CompositeDisposable();
+    // TypedDispatcher and CallbackDispatcher (kind 24) read the bag and the page's controls under these names.
+    public final CompositeDisposable subscriptions = disposables;
+    public TextInputEditText defaultChatSupplierField, itemParam226Field, itemParam227Field, param751Field, param752Field, param1020Field, param1021Field,
+            param1022Field, param401Field, param402Field, param403Field, param404Field, param405Field, generalParam264Field, generalParam265Field,
+            generalParam266Field, generalParam267Field, generalParam268Field, generalParam269Field, generalParam270Field, generalParam271Field,
+            generalParam272Field, generalParam273Field, generalParam274Field, chatUrlField, chatCodeField, chatEnvironmentField, chatKeyField,
+            chatVersionField, smsHostField, smsParam105Field, smsParam106Field, smsParam239Field, smsParam240Field, smsParam241Field;
+    public CompoundButton itemParam228Switch, itemParam87Switch, generalParam203Switch, param400Switch, generalParam275Switch, chatSwitch, smsSwitch;
+    public Spinner cardIssuerSpinner, paymentMethodSpinner, param1023Spinner, categorySpinner, smsModeSpinner;
+    public ArrayList categoryItems;
+    public RabbitMqMaster selectedCategory;
+    public View thriveSectionLayout, standardSectionLayout, standardOptionsLayout, hiddenSectionLayout, s2sSectionLayout, extendedAccessLayout,
+            paymentSectionLayout, paymentOptionsLayout, standardExtrasLayout, s2sOptionsLayout, standardToolsLayout;
     public boolean destroyed;
 
     @Override
@@ -248,6 +261,71 @@ public class GeneralSettingsFragment extends Fragment {
             deviceRecordAgeField = root.findViewById(R.id.edtDeviceRecordAge);
             //</editor-fold>
 
+            // The same controls under the names CallbackDispatcher 24 binds them by (setting numbers as
+            // their readers use them: 226-228 and 750-752 the display deck, 1020-1023 and 87 cashback,
+            // 203 and 209 Shop2Shop, 400-405 mail, 264-275 YOYO, 186-190 and 197 GenChat, 102-106 and
+            // 238-241 SMS, 711/712 the PayCloud method and scenario).
+            defaultChatSupplierField = defaultGenChatSupplierField;
+            itemParam228Switch = activateDisplayDeckSwitch;
+            itemParam226Field = displayDeckEmailField;
+            itemParam227Field = displayDeckPasswordField;
+            param751Field = displayDeckBackgroundField;
+            param752Field = displayDeckUrlField;
+            param1021Field = cashbackFeeField;
+            param1020Field = cashbackStockCodeField;
+            param1022Field = cashbackTitleField;
+            param1023Spinner = cashbackTypeSpinner;
+            itemParam87Switch = activateCashbackSwitch;
+            generalParam203Switch = activateShop2ShopSwitch;
+            categorySpinner = s2sQueueSpinner;
+            param400Switch = activateEmailSwitch;
+            param401Field = smtpHostField;
+            param402Field = smtpPortField;
+            param403Field = smtpUserField;
+            param404Field = smtpPwdField;
+            param405Field = smtpSendingEmailField;
+            generalParam275Switch = activateYoyoSwitch;
+            generalParam270Field = yoyoNameField;
+            generalParam269Field = yoyoConsumerIdField;
+            generalParam267Field = yoyoApiKeyField;
+            generalParam268Field = yoyoEarnGatewayUrlField;
+            generalParam274Field = yoyoApiIdField;
+            generalParam266Field = yoyoStoreIdField;
+            generalParam273Field = yoyoVoucherUrlField;
+            generalParam265Field = yoyoApiPasswordField;
+            generalParam272Field = yoyoApiUrlField;
+            generalParam271Field = yoyoApiVersionField;
+            generalParam264Field = yoyoWalletUrlField;
+            chatSwitch = activateGenChatSwitch;
+            chatUrlField = genChatUrlField;
+            chatCodeField = genChatCoField;
+            chatEnvironmentField = genChatUserField;
+            chatKeyField = genChatTokenField;
+            chatVersionField = genChatVersionField;
+            smsSwitch = activateSmsSwitch;
+            smsHostField = smsApiField;
+            smsParam105Field = smsUsercodeField;
+            smsParam106Field = smsPasswordField;
+            smsParam239Field = channelMobileUrlField;
+            smsParam240Field = channelMobileIdField;
+            smsParam241Field = channelMobileSecretField;
+            smsModeSpinner = smsProviderSpinner;
+            cardIssuerSpinner = payCloudScenarioSpinner;
+            paymentMethodSpinner = payCloudMethodSpinner;
+            // This layout shows every section in one list: the client-specific groups have no view
+            // of their own, so their visibility is kept on views that are not shown.
+            thriveSectionLayout = new View(hostActivity);
+            standardSectionLayout = new View(hostActivity);
+            standardOptionsLayout = new View(hostActivity);
+            hiddenSectionLayout = new View(hostActivity);
+            s2sSectionLayout = new View(hostActivity);
+            extendedAccessLayout = new View(hostActivity);
+            paymentSectionLayout = new View(hostActivity);
+            paymentOptionsLayout = new View(hostActivity);
+            standardExtrasLayout = new View(hostActivity);
+            s2sOptionsLayout = new View(hostActivity);
+            standardToolsLayout = new View(hostActivity);
+
             smsProviderSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, (byte)5));
 
             //<editor-fold defaultstate="collapsed" desc="Listeners and init...">
@@ -370,6 +448,8 @@ public class GeneralSettingsFragment extends Fragment {
      */
     public final void populateQueueSpinner(){
 
+        categoryItems = settingRows;
+        selectedCategory = loadingHelper;
         try{
             ComboAdapter combo = new ComboAdapter(hostActivity, settingRows, (byte)4);
             s2sQueueSpinner.setAdapter(combo);
@@ -459,7 +539,7 @@ public class GeneralSettingsFragment extends Fragment {
 
         hostActivity.dialogs.showStatus("Please wait...", true);
 
-        Observable.fromCallable(new GeneralSettingsTask(this, (byte)1))
+        Single.fromCallable(new GeneralSettingsTask(this, (byte)1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TypedWrapper2((byte)16, this, syncAction, false));
@@ -532,7 +612,7 @@ public class GeneralSettingsFragment extends Fragment {
 
         hostActivity.dialogs.showStatus("Loading...", true);
 
-        Observable.fromCallable(new GeneralSettingsTask(this, (byte)0))
+        Single.fromCallable(new GeneralSettingsTask(this, (byte)0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallbackDispatcher(this, (byte)24));

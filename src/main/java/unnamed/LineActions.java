@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+/**
+ * The device's store of job-line pictures and files (jobimages.db, table SVMJobImages), read page by
+ * page (12 a page) by JobLineImagesActivity and looked up by file id when MainActivity sends an
+ * SVMIMG trigger. Rows are TillRecords as the image screens fill them: name = company,
+ * description = branch, startTime = job number, endTime = task id, lastModified = file id,
+ * code = description, reference = file type, sequence = size, payload = the bytes.
+ */
+public final class LineActions extends SQLiteOpenHelper {
+    public static LineActions instance;
+    public int totalPages;
+    public int currentPage;
+    public int totalRows;
+
+    public LineActions(Context context) {
+        super(context, "jobimages.db", null, 1);
+    }
+
+    public static synchronized LineActions getInstance(Context context) {
+        if (instance == null) {
+            instance = new LineActions(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS SVMJobImages (RECID INTEGER PRIMARY KEY AUTOINCREMENT, CO TEXT, BRANCH TEXT, JOBNO INTEGER, TASKID INTEGER, FILEID INTEGER, IMAGEDESC TEXT, IMAGETYPE TEXT, IMAGESIZE INTEGER, IMAGE BLOB, UNIQUE (CO, BRANCH, FILEID))");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS SVMJobImages");
+        onCreate(db);
+    }
+
+    /** Inserts the picture, or replaces the one with the same company, branch and file id. */
+    public boolean saveImage(TillRecord record) {
+        ContentValues values = new ContentValues();
+        values.put("CO", record.name);
+        values.put("BRANCH", record.description);
+        values.put("JOBNO", record.startTime);
+        values.put("TASKID", record.endTime);
+        values.put("FILEID", record.lastModified);
+        values.put("IMAGEDESC", record.code);
+        values.put("IMAGETYPE", record.reference);
+        values.put("IMAGESIZE", record.sequence);
+        values.put("IMAGE", record.payload);
+        try {
+            return getWritableDatabase().insertWithOnConflict("SVMJobImages", null, values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
+        } catch (Exception e) {
+            Log.e("LineActions", "saveImage", e);
+            return false;
+        }
+    }
+
+    public boolean saveRecord(TillRecord record) {
+        return saveImage(record);
+    }
+
+    public TillRecord findJobImage(long fileId, String company, String branch) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM SVMJobImages WHERE FILEID = ? AND CO = ? AND BRANCH = ?",
+                new String[]{String.valueOf(fileId), company, branch})) {
+            return cursor.moveToFirst() ? readImage(cursor) : null;
+        }
+    }
+
+    /** One page (1-based, 12 a page) of a job line's pictures; sets totalRows, totalPages and currentPage. */
+    public ArrayList<TillRecord> loadImages(String company, String branch, String jobNo, long taskId, int page) {
+        ArrayList<TillRecord> images = new ArrayList<>();
+        String[] args = {company, branch, String.valueOf(AppUtils.parseLong(jobNo)), String.valueOf(taskId)};
+        SQLiteDatabase db = getReadableDatabase();
+        try (Cursor count = db.rawQuery("SELECT COUNT(*) FROM SVMJobImages WHERE CO = ? AND BRANCH = ? AND JOBNO = ? AND TASKID = ?", args)) {
+            totalRows = count.moveToFirst() ? count.getInt(0) : 0;
+        }
+        totalPages = (totalRows + 11) / 12;
+        currentPage = Math.max(page, 1);
+        try (Cursor cursor = db.rawQuery("SELECT * FROM SVMJobImages WHERE CO = ? AND BRANCH = ? AND JOBNO = ? AND TASKID = ? ORDER BY FILEID LIMIT 12 OFFSET "
+                + (currentPage - 1) * 12, args)) {
+            while (cursor.moveToNext()) {
+                images.add(readImage(cursor));
+            }
+        }
+        return images;
+    }
+
+    private static TillRecord readImage(Cursor cursor) {
+        TillRecord record = new TillRecord();
+        record.name = AppUtils.readString(cursor, "CO");
+        record.description = AppUtils.readString(cursor, "BRANCH");
+        record.startTime = AppUtils.readLong(cursor, "JOBNO");
+        record.endTime = AppUtils.readLong(cursor, "TASKID");
+        record.lastModified = AppUtils.readLong(cursor, "FILEID");
+        record.code = AppUtils.readString(cursor, "IMAGEDESC");
+        record.reference = AppUtils.readString(cursor, "IMAGETYPE");
+        record.sequence = AppUtils.readLong(cursor, "IMAGESIZE");
+        record.payload = cursor.getBlob(cursor.getColumnIndexOrThrow("IMAGE"));
+        return record;
+    }
+}
