@@ -6,18 +6,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.gms.tasks.OnFailureListener;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
-import java.util.ArrayList;
 import java.util.Objects;
-import java.util.concurrent.ScheduledFuture;
 
 import za.co.melsania.genesissystems.views.WebActivity;
 import za.co.melsania.genesissystems.views.selects.WeighProductActivity;
@@ -29,7 +23,7 @@ import za.co.melsania.genesissystems.widgets.mlkit.vision.GraphicOverlay;
  * and kind chooses the branch in the methods that switch on it. A mismatched payload throws
  * ClassCastException.
  */
-public final class CallbackHandler implements OnFailureListener, ConfigFactory, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback, Decorator {
+public final class CallbackHandler implements OnFailureListener, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback {
     public final Object payload;
     public final byte kind;
 
@@ -63,69 +57,6 @@ public final class CallbackHandler implements OnFailureListener, ConfigFactory, 
         this.payload = overlay;
     }
 
-
-    /**
-     * Payload must be a Context. A null or empty database name goes to the illegal-argument helper
-     * instead of building a helper.
-     */
-    @Override
-    public Source create(Configuration configuration) {
-        Context context = (Context)this.payload;
-        String name = (String) configuration.name;
-        ActivityHolder configurationCallback = (ActivityHolder) configuration.callback;
-
-        if (name != null && name.length() != 0) {
-            return new FrameworkHelper(context, name, configurationCallback, true, true);
-        } else {
-            ThrowHelper2.throwIllegalArgument("Must set a non-null database name to a configuration that uses the no backup directory.");
-            return null;
-        }
-    }
-
-    /**
-     * Collects each transport context that has at least one event, inside a read transaction.
-     * Uploads are scheduled only after the transaction has ended.
-     */
-    @Override
-    public Object call() {
-        ServiceHub serviceHub = (ServiceHub) payload;
-        SQLiteDatabase logDatabase = ((LogDatabase)serviceHub.left).getWritableDatabase();
-        logDatabase.beginTransaction();
-        ArrayList<TransportContext> list;
-
-        try {
-            Cursor cursc = logDatabase.rawQuery(
-                    "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
-                    new String[0]);
-
-            try {
-                list = new ArrayList<>();
-
-                while (cursc.moveToNext()) {
-                    TransportContextBuilder builder = TransportContext.builder();
-                    builder.setBackendName(cursc.getString(1));
-                    builder.priority = PriorityMapper.fromCode(cursc.getInt(2));
-                    // Extras are stored as Base64 text. A null column stays null rather than
-                    // decoding to empty bytes.
-                    builder.extras = cursc.getString(3) == null ? null : Base64.decode(cursc.getString(3), 0);
-                    list.add(builder.build());
-                }
-            } finally {
-                cursc.close();
-            }
-            // Reached only if the loop completed. Any exception ends the transaction without
-            // marking it successful.
-            logDatabase.setTransactionSuccessful();
-        } finally {
-            logDatabase.endTransaction();
-        }
-
-        for (TransportContext context : list) {
-            AppWorker executor = (AppWorker) serviceHub.middle;
-            executor.scheduleUpload(context, 1, false);
-        }
-        return null;
-    }
 
     @Override
     public void onRefresh() {
@@ -271,25 +202,6 @@ public final class CallbackHandler implements OnFailureListener, ConfigFactory, 
                 break;
 
 
-        }
-    }
-
-    @Override
-    public void dispose(OrderedMap map) {
-        Object object = payload;
-        byte k = kind;
-        switch (k) {
-            case 1:
-                IntentDispatcher.dispatch((Intent) object);
-                break;
-            // Kind 1 expects an Intent, kind 5 a holder whose state is cleared to null, and every
-            // other kind a ScheduledFuture. cancel(false) lets an already running task finish.
-            case 5:
-                ((IntentHolder2) payload).state.setValue(null);
-                break;
-            default:
-                ((ScheduledFuture) payload).cancel(false);
-                break;
         }
     }
 

@@ -6,4 +6,13 @@ package unnamed;
  */
 public final class CashUpCoin {
     public double amount;
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String company = "";
+    public String branch = "";
+    public String tillno = "";
+    public String cashupdate = "";
+    public String coin_code = "";
+    public String coin_description = "";
+    public double coin_count;
+    public String cashupno = "";
 }

@@ -388,7 +388,7 @@ public final class CloudApi {
                                 "<UserPin>" + AppUtils.getString(AppGlobals.lastItemSettings, 104) + "</UserPin>" +
                                 "<DeviceId>" + AppUtils.getString(AppGlobals.lastItemSettings, 105) + "</DeviceId>" +
                                 "<DeviceSer>" + AppUtils.getString(AppGlobals.lastItemSettings, 106) + "</DeviceSer>" +
-                                "<TransType>Voucher</TransType>" +
+                                "<TransType>JobRecord2</TransType>" +
                             "</event>" +
                             "</request>";
             XmlTransport connector = new XmlTransport(AppUtils.getString(AppGlobals.lastItemSettings, 102), AppUtils.secretOf(AppUtils.getString(AppGlobals.lastItemSettings, 103)));
@@ -528,7 +528,7 @@ public final class CloudApi {
                     "<UserPin>" + AppUtils.getString(AppGlobals.lastItemSettings, 104) + "</UserPin>" +
                     "<DeviceId>" + AppUtils.getString(AppGlobals.lastItemSettings, 105) + "</DeviceId>" +
                     "<DeviceSer>" + AppUtils.getString(AppGlobals.lastItemSettings, 106) + "</DeviceSer>" +
-                    "<TransType>Voucher</TransType>" +
+                    "<TransType>JobRecord2</TransType>" +
                     "</event>" +
                     "</request>";
             transport = new XmlTransport(
@@ -728,7 +728,7 @@ public final class CloudApi {
                     "<UserPin>" + AppUtils.getString(AppGlobals.lastItemSettings, 104) + "</UserPin>" +
                     "<DeviceId>" + AppUtils.getString(AppGlobals.lastItemSettings, 105) + "</DeviceId>" +
                     "<DeviceSer>" + AppUtils.getString(AppGlobals.lastItemSettings, 106) + "</DeviceSer>" +
-                    "<TransType>Voucher</TransType>" +
+                    "<TransType>JobRecord2</TransType>" +
                     "</event>" +
                     "</request>";
             transport = new XmlTransport(
@@ -1007,7 +1007,7 @@ public final class CloudApi {
     }
 
 
-    public static SparseArray<String> saveSuperAuditRequests(String co, String branch, int reqNo, ArrayList<AuditRequest> requestLines) {
+    public static SparseArray<String> saveSuperAuditRequests(String co, String branch, int reqNo, ArrayList<TillSuperReqAudit> requestLines) {
         SparseArray<String> back = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         back.put(2, "");
         try {
@@ -1016,7 +1016,7 @@ public final class CloudApi {
             RequestParams p = new RequestParams(); p.put("co", co); p.put("branch", branch); addDefaultParams(p);
             // The request is still sent when requestLines is empty; "masters" is then an empty
             // array.
-            JSONObject o = buildDbPayload(); JSONArray arr = new JSONArray(); for (AuditRequest r : requestLines) arr.put(JsonRecords.tillRequestLineToJson(r)); o.put("masters", arr);
+            JSONObject o = buildDbPayload(); JSONArray arr = new JSONArray(); for (TillSuperReqAudit r : requestLines) arr.put(JsonRecords.tillRequestLineToJson(r)); o.put("masters", arr);
             JSONObject resp = AppGlobals.settings.httpClient.postJson(url, p, o.toString());
             if (resp == null) { back.put(0, "X-NULL"); back.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer); back.put(2, ""); return back; }
             if (!resp.has("CODE")) return parseErrorResponse(resp);
@@ -1038,8 +1038,8 @@ public final class CloudApi {
     }
 
 
-    public static ArrayList<AuditRequest> getSuperAuditRequests(int reqNo) {
-        ArrayList<AuditRequest> back = new ArrayList<>();
+    public static ArrayList<TillSuperReqAudit> getSuperAuditRequests(int reqNo) {
+        ArrayList<TillSuperReqAudit> back = new ArrayList<>();
         // The log is cleared first, so htmlLog describes only this call's outcome.
         AppGlobals.settings.clearLog();
         try {
@@ -1213,7 +1213,7 @@ public final class CloudApi {
                                          String techcode, Job header,
                                          ArrayList<JobLine> details,
                                          ArrayList<JobTeam> technicians,
-                                         ArrayList<JobGeo> locations) {
+                                         ArrayList<StoredRecord> locations) {
         // This default is overwritten on every shown path. Slot 2 is set here because the create
         // call only fills slots 0 and 1.
         SparseArray result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
@@ -1261,7 +1261,7 @@ public final class CloudApi {
             dbPayload.put("teams", techArr);
 
             JSONArray geoArr = new JSONArray();
-            for (JobGeo g : locations) {
+            for (StoredRecord g : locations) {
                 geoArr.put(JsonRecords.jobTechLocationToJson(g));
             }
             dbPayload.put("geo", geoArr);
@@ -1316,7 +1316,7 @@ public final class CloudApi {
     /**
      * Save SvmGeo list.
      */
-    public static SparseArray saveGeoList(ArrayList<JobGeo> locations) {
+    public static SparseArray saveGeoList(ArrayList<StoredRecord> locations) {
         SparseArray result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
 
@@ -1340,7 +1340,7 @@ public final class CloudApi {
             AppGlobals.settings.getClass();
             JSONObject dbPayload = buildDbPayload();
             JSONArray geoArr = new JSONArray();
-            for (JobGeo g : locations) {
+            for (StoredRecord g : locations) {
                 geoArr.put(JsonRecords.jobTechLocationToJson(g));
             }
             dbPayload.put("geo", geoArr);
@@ -1939,7 +1939,7 @@ public final class CloudApi {
     public static SparseArray cancelVoucher(int jobNo) {
         SparseArray sa = new SparseArray();
         try {
-            String soapReq = "<request><Version>2.0</Version><EventType>Authentication</EventType><event><UserPin>" + AppUtils.getString(AppGlobals.lastItemSettings, 104) + "</UserPin><DeviceId>" + AppUtils.getString(AppGlobals.lastItemSettings, 105) + "</DeviceId><DeviceSer>" + AppUtils.getString(AppGlobals.lastItemSettings, 106) + "</DeviceSer><TransType>Voucher</TransType></event></request>";
+            String soapReq = "<request><Version>2.0</Version><EventType>Authentication</EventType><event><UserPin>" + AppUtils.getString(AppGlobals.lastItemSettings, 104) + "</UserPin><DeviceId>" + AppUtils.getString(AppGlobals.lastItemSettings, 105) + "</DeviceId><DeviceSer>" + AppUtils.getString(AppGlobals.lastItemSettings, 106) + "</DeviceSer><TransType>JobRecord2</TransType></event></request>";
             XmlTransport ecrApi = new XmlTransport(AppUtils.getString(AppGlobals.lastItemSettings, 102), AppUtils.secretOf(AppUtils.getString(AppGlobals.lastItemSettings, 103)));
             ecrApi.connect();
             String response = ecrApi.post(soapReq);
@@ -2072,7 +2072,7 @@ public final class CloudApi {
     public static SparseArray cancelVoucherByRef(int jobNo, String ref) {
         SparseArray sa = new SparseArray();
         try {
-            String soapReq = "<request><EventType>Authentication</EventType><event><UserPin>" + AppUtils.getString(AppGlobals.lastItemSettings, 104) + "</UserPin><DeviceId>" + AppUtils.getString(AppGlobals.lastItemSettings, 105) + "</DeviceId><DeviceSer>" + AppUtils.getString(AppGlobals.lastItemSettings, 106) + "</DeviceSer><TransType>Voucher</TransType></event></request>";
+            String soapReq = "<request><EventType>Authentication</EventType><event><UserPin>" + AppUtils.getString(AppGlobals.lastItemSettings, 104) + "</UserPin><DeviceId>" + AppUtils.getString(AppGlobals.lastItemSettings, 105) + "</DeviceId><DeviceSer>" + AppUtils.getString(AppGlobals.lastItemSettings, 106) + "</DeviceSer><TransType>JobRecord2</TransType></event></request>";
             XmlTransport ecrApi = new XmlTransport(AppUtils.getString(AppGlobals.lastItemSettings, 102), AppUtils.secretOf(AppUtils.getString(AppGlobals.lastItemSettings, 103)));
             ecrApi.connect();
             String response = ecrApi.post(soapReq);
@@ -2206,7 +2206,7 @@ public final class CloudApi {
 
 
     public static ArrayList fetchUserShifts(String co, String branch, String startDate, String endDate, String startTime, String endTime) {
-        ArrayList<UserShift> list = new ArrayList<>();
+        ArrayList<ShiftRecord> list = new ArrayList<>();
         AppGlobals.settings.clearLog();
         try {
             if (!AppGlobals.accountId.isEmpty()) {
@@ -2231,7 +2231,7 @@ public final class CloudApi {
                                 for (int x = 0; x < dataArr.size(); x++) {
                                     JsonObject dataObj = dataArr.get(x).getAsJsonObject();
                                     if (dataObj != null) {
-                                        UserShift shift = RecordParsers.parseShift(dataObj);
+                                        ShiftRecord shift = RecordParsers.parseShift(dataObj);
                                         list.add(shift);
                                     }
                                 }
@@ -2459,7 +2459,7 @@ public final class CloudApi {
             for(int i = 0; i < size; i++) {
                 // Every element must be a AccessRight. Any other type throws ClassCastException
                 // before the request is sent, and it is reported as X-0013.
-                accessArray.put(JsonRecords.accessRightToJson((GroupAccess) groupAccessList.get(i)));
+                accessArray.put(JsonRecords.accessRightToJson((AccessRight) groupAccessList.get(i)));
             }
             // The access rows travel inside the same JSON body as the database configuration,
             // under "access".
@@ -2474,7 +2474,7 @@ public final class CloudApi {
                         result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         int count = groupAccessList.size();
                         for(int i = 0; i < count; i++) {
-                            AccessRight groupAccess = (GroupAccess) groupAccessList.get(i);
+                            AccessRight groupAccess = (AccessRight) groupAccessList.get(i);
                             // Each trigger carries the group code, the module code and the access
                             // level as text, so a level of 3 is sent as "3".
                             AppGlobals.settings.postServerTrigger(co, branch, "GRPACCESS", "UPDATE", "Update User Group Access", "",
@@ -3559,7 +3559,7 @@ public final class CloudApi {
         return result;
     }
 
-    public final SparseArray<String> savePosTillMaster(@NonNull final String accountId, @NonNull final String storeId, @NonNull final RecordEntry tillMaster, @NonNull final ArrayList<TillAudit> audits, @NonNull final ArrayList<TillCount> counts, @NonNull final ArrayList<TillPickup> pickups) {
+    public final SparseArray<String> savePosTillMaster(@NonNull final String accountId, @NonNull final String storeId, @NonNull final RecordEntry tillMaster, @NonNull final ArrayList<TillAudit> audits, @NonNull final ArrayList<CashUpCoin> counts, @NonNull final ArrayList<TillPickup> pickups) {
         final SparseArray<String> result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
@@ -3581,7 +3581,7 @@ public final class CloudApi {
                 }
                 dbPayload.put("audits", jsonArray);
                 final JSONArray jsonArray2 = new JSONArray();
-                for (final TillCount item2 : counts) {
+                for (final CashUpCoin item2 : counts) {
                     jsonArray2.put(JsonRecords.coinCountToJson(item2));
                 }
                 dbPayload.put("counts", jsonArray2);
@@ -3631,7 +3631,7 @@ public final class CloudApi {
     }
 
 
-    public final SparseArray<String> savePosTillHistory(@NonNull final String accountId, @NonNull final String storeId, RecordEntry tillMaster, @NonNull final ArrayList<TillAudit> audits, @NonNull final ArrayList<TillCount> coins) {
+    public final SparseArray<String> savePosTillHistory(@NonNull final String accountId, @NonNull final String storeId, RecordEntry tillMaster, @NonNull final ArrayList<TillAudit> audits, @NonNull final ArrayList<CashUpCoin> coins) {
         final SparseArray<String> result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         result.put(2, "");
         try {
@@ -3653,7 +3653,7 @@ public final class CloudApi {
                 }
                 dbPayload.put("audits", jsonArray);
                 final JSONArray jsonArray2 = new JSONArray();
-                for (final TillCount item2 : coins) {
+                for (final CashUpCoin item2 : coins) {
                     jsonArray2.put(JsonRecords.coinCountToJson(item2));
                 }
                 dbPayload.put("counts", jsonArray2);
@@ -3852,8 +3852,8 @@ public final class CloudApi {
     }
 
     @NonNull
-    public final ArrayList<FleetVehicle> searchFleetVehicles(@NonNull final String accountId, @NonNull final String storeId, @NonNull final String regNo, @NonNull final String keyword, final int page, final int pageMax, final boolean fetchAll) {
-        final ArrayList<FleetVehicle> fleetVehicles = new ArrayList<FleetVehicle>();
+    public final ArrayList<Vehicle> searchFleetVehicles(@NonNull final String accountId, @NonNull final String storeId, @NonNull final String regNo, @NonNull final String keyword, final int page, final int pageMax, final boolean fetchAll) {
+        final ArrayList<Vehicle> fleetVehicles = new ArrayList<Vehicle>();
         clearLog();
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
@@ -5612,7 +5612,7 @@ public final class CloudApi {
                     if (isSuccess) {
                         map.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                         map.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
-                        SysNumber master = new SysNumber();
+                        NumberSequence master = new NumberSequence();
                         master.module = module;
                         master.txType = txType;
                         master.co = co;

@@ -23,12 +23,6 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 public abstract class CoreActivity extends MyAppActivity {
 
-    /**
-     * Tasks run one at a time, in submission order.
-     */
-    public final ExecutorService backgroundExecutor =
-            Executors.newSingleThreadExecutor();
-
     public final Handler mainHandler =
             new Handler(Looper.getMainLooper());
 

@@ -31,4 +31,18 @@ public final class CustomerRecord2 implements Serializable {
     public int hashCode() {
         return this.customerNumber.hashCode();
     }
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String company = "";
+    public String branch = "";
+    public String token = "";
+    public String appVersion = "";
+    public String deviceType = "";
+    public String deviceId = "";
+    public String lastUserCode = "";
+    public String deviceName = "";
+    public String shopCode = "";
+    public String status = "";
+    public String longitude = "";
+    public String latitude = "";
+    public int battery;
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -11,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.solrinix.genservicedesk.view.JobLineImagesActivity;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Objects;
@@ -18,9 +22,34 @@ import java.util.Objects;
 public final class FileSaveCallback implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
 
     public final JobLineImagesActivity activity;
+    /** 0: the file picker's save target; 27: the camera's picture (system capture or Camera2Activity). */
+    public final byte kind;
 
     public FileSaveCallback(JobLineImagesActivity activity) {
         this.activity = activity;
+        this.kind = 0;
+    }
+
+    public FileSaveCallback(JobLineImagesActivity activity, byte kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    /** The camera's answer: the picture ("data" bitmap or the FILE_IMAGE file) goes to the save dialog, a Status "1" shows its MSG. */
+    private void onPicture(ActivityResult outcome) {
+        Intent intent = outcome.getData();
+        if (outcome.getResultCode() != -1 || intent == null || intent.getExtras() == null) {
+            return;
+        }
+        Bundle extras = intent.getExtras();
+        if (extras.containsKey("FILE_IMAGE")) {
+            File file = (File) extras.get("FILE_IMAGE");
+            activity.showImageDialog(BitmapFactory.decodeFile(file.getAbsolutePath()), "");
+        } else if (extras.get("data") instanceof Bitmap) {
+            activity.showImageDialog((Bitmap) extras.get("data"), "");
+        } else if ("1".equals(extras.getString("Status"))) {
+            activity.dialogs.showError(extras.getString("MSG"));
+        }
     }
 
     @Override
@@ -28,7 +57,7 @@ public final class FileSaveCallback implements ActivityResultCallback, SwipeRefr
         int i = JobLineImagesActivity.DEFAULT_FLAGS;
         JobLineImagesActivity activity = this.activity;
         activity.swipeRefresh.setRefreshing(false);
-        activity.loadImages(activity.currentJobLine, false);
+        activity.loadRecords(activity.currentPage, false);
     }
 
     /** Writes the selected file's bytes to the document chosen by the user. */
@@ -38,6 +67,10 @@ public final class FileSaveCallback implements ActivityResultCallback, SwipeRefr
         Uri data;
         JobLineImagesActivity activity = this.activity;
         ActivityResult outcome = (ActivityResult) result;
+        if (this.kind == 27) {
+            onPicture(outcome);
+            return;
+        }
         int i = JobLineImagesActivity.DEFAULT_FLAGS;
         // -1 is Activity.RESULT_OK. A cancelled picker, or a result without a target Uri, returns
         // silently with no message.
@@ -49,7 +82,7 @@ public final class FileSaveCallback implements ActivityResultCallback, SwipeRefr
                 activity.dialogs.showError("Please select valid file");
                 return;
             }
-            InputStream inputStream = new ByteArrayInputStream(activity.selectedFile.fileBytes);
+            InputStream inputStream = new ByteArrayInputStream(activity.selectedFile.payload);
             // try-with-resources closes the output stream even when a write throws. The inner
             // catch then shows the error message.
             try (OutputStream outputStream = activity.getContentResolver().openOutputStream(data)) {

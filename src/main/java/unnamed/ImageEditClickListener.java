@@ -36,7 +36,7 @@ public final class ImageEditClickListener implements View.OnClickListener {
                     dialog.dismiss();
                     this.activity.showImageDialog(bitmap, description);
                 } catch (Exception exception) {
-                    this.activity.toaster.showMessage(exception.getMessage());
+                    this.activity.dialogs.showError(exception.getMessage());
                 }
                 return;
             case 1:
@@ -46,7 +46,7 @@ public final class ImageEditClickListener implements View.OnClickListener {
                     dialog.dismiss();
                     this.activity.showImageDialog(bitmap1, description);
                 } catch (Exception exception) {
-                    this.activity.toaster.showMessage(exception.getMessage());
+                    this.activity.dialogs.showError(exception.getMessage());
                 }
                 return;
             case 2:
@@ -56,7 +56,7 @@ public final class ImageEditClickListener implements View.OnClickListener {
                     dialog.dismiss();
                     this.activity.showImageDialog(bitmap2, description);
                 } catch (Exception exception) {
-                    this.activity.toaster.showMessage(exception.getMessage());
+                    this.activity.dialogs.showError(exception.getMessage());
                 }
                 return;
             default:
@@ -64,22 +64,22 @@ public final class ImageEditClickListener implements View.OnClickListener {
                     String imgDescr = Objects.requireNonNull(this.text.getText()).toString();
                     if (!imgDescr.isEmpty()) {
                         TillRecord img = new TillRecord();
-                        img.name = this.activity.jobLine.jobNumber;
-                        img.description = this.activity.jobLine.lineNumber;
-                        img.startTime = this.activity.jobLine.startDate;
-                        img.endTime = this.activity.jobLine.endDate;
+                        img.name = this.activity.jobLine.company;
+                        img.description = this.activity.jobLine.branch;
+                        img.startTime = this.activity.jobLine.jobNo;
+                        img.endTime = this.activity.jobLine.taskId;
                         img.code = imgDescr;
 
                         if (img.lastModified == 0L) {
-                            String pk = this.activity.db.nextSequenceValue(this.activity.jobLine.jobNumber,
-                                this.activity.jobLine.lineNumber, "SVMFIL", "SVM");
+                            String pk = this.activity.db.nextSequenceValue(this.activity.jobLine.company,
+                                this.activity.jobLine.branch, "SVMFIL", "SVM");
 
                             if (!pk.isEmpty()) {
-                                img.lastModified = AppUtils.parseLong(this.activity.serverConfig.baseUrl + pk);
+                                img.lastModified = AppUtils.parseLong(this.activity.serverConfig.userId + pk);
                             }
                         }
                         if (img.lastModified == 0L) {
-                            this.activity.toaster.showMessage("Whoops, Failed to generate File ID");
+                            this.activity.dialogs.showError("Whoops, Failed to generate File ID");
 
                         } else {
                             img.payload = AppUtils.bitmapToBytes(this.bitmap);
@@ -87,22 +87,22 @@ public final class ImageEditClickListener implements View.OnClickListener {
                             img.sequence = this.bitmap.getAllocationByteCount();
 
                             if (this.activity.pageInfo.saveRecord(img)) {
-                                this.activity.db.insertAuditLog(this.activity.jobLine.jobNumber,
-                                    this.activity.jobLine.lineNumber, "SVMIMG", "UPDATE", "",
-                                    this.activity.jobLine.startDate + "",
-                                    "", "", "", img.startTime + "", img.lastModified + "");
+                                this.activity.db.insertAuditLog(this.activity.jobLine.company,
+                                    this.activity.jobLine.branch, "SVMIMG", "UPDATE", "",
+                                    this.activity.jobLine.jobNo + "",
+                                    "", "", "", img.lastModified + "", img.endTime + "");
                                 this.activity.refreshHeader();
                                 this.activity.runInBackground();
                                 dialog.dismiss();
                             } else {
-                                this.activity.toaster.showMessage("Sorry, Failed to save image");
+                                this.activity.dialogs.showError("Sorry, Failed to save image");
                             }
                         }
                     } else {
                         this.text.setError("Please Enter File Description");
                     }
                 } catch (Exception exception) {
-                    this.activity.toaster.showMessage(exception.getMessage());
+                    this.activity.dialogs.showError(exception.getMessage());
                 }
                 return;
         }

@@ -49,17 +49,17 @@ implements View.OnClickListener {
                     if (!description.isEmpty()) {
                         TillRecord record = new TillRecord();
                         JobLine line = activity.selectedLine;
-                        String name = record.name = line.name;
-                        String lineDescription = record.description = line.description;
-                        record.startTime = line.startTime;
-                        record.endTime = line.endTime;
+                        String name = record.name = line.company;
+                        String lineDescription = record.description = line.branch;
+                        record.startTime = line.jobNo;
+                        record.endTime = line.taskId;
                         record.code = description;
                         if (record.lastModified == 0L) {
                             // An empty number leaves lastModified at 0, and the check below then
                             // stops the save.
                             String number = activity.database.nextNumber(name, lineDescription, "SVMFIL", "SVM");
                             if (!number.isEmpty()) {
-                                record.lastModified = AppUtils.generateFileId(activity.session.idPrefix + number);
+                                record.lastModified = AppUtils.parseLong(activity.preferences.userId + number);
                             }
                         }
                         // Zero means no file ID could be made, so the bitmap is never encoded or
@@ -75,12 +75,12 @@ implements View.OnClickListener {
                         record.sequence = bitmap.getAllocationByteCount();
                         // The dialog is dismissed only after a successful save, so on failure the
                         // user can retry.
-                        if (activity.deviceInfo.saveRecord(record)) {
+                        if (activity.lineActions.saveRecord(record)) {
                             HubDatabase database = activity.database;
                             JobLine selectedLine = activity.selectedLine;
-                            // The line's startTime is passed in two slots, and the new file ID
-                            // goes last.
-                            database.updateMediaRecord(selectedLine.name, selectedLine.description, "SVMIMG", "UPDATE", "", "" + activity.selectedLine.startTime, "", "", "", "" + activity.selectedLine.startTime, "" + record.lastModified);
+                            // PARAM_1 carries the new file ID: MainActivity's SVMIMG trigger looks the
+                            // picture up by it.
+                            database.insertAuditLog(selectedLine.company, selectedLine.branch, "SVMIMG", "UPDATE", "", "" + activity.selectedLine.jobNo, "", "", "", "" + record.lastModified, "" + activity.selectedLine.taskId);
                             activity.updateHeader();
                             activity.runInBackground();
                             dialog.dismiss();

@@ -46,7 +46,7 @@ public final class ImportTask implements Callable {
         switch (type) {
 
             case 4: {
-                BaseFragment fragment = (TillMastersFragment)target;
+                TillMastersFragment fragment = (TillMastersFragment)target;
                 SparseArray<String> result = new SparseArray();
                 String company;
                 String branch;
@@ -165,7 +165,7 @@ public final class ImportTask implements Callable {
 
             // Case 0 imports system parameters for a ParametersFragment.
             case 0: {
-                BaseFragment fragment = (ParametersFragment) target;
+                ParametersFragment fragment = (ParametersFragment) target;
                 SparseArray<String> result = new SparseArray();
                 String company;
                 String branch;
@@ -402,7 +402,7 @@ public final class ImportTask implements Callable {
                     // Without reset the local items are read first. Reset empties the in-memory
                     // list to force a reload.
                     if (!reset) {
-                        sa.items = sa.database.getSetupItems();
+                        sa.items = sa.displayPolicy.getSetupItems();
                     } else {
                         sa.items.clear();
                     }
@@ -417,13 +417,13 @@ public final class ImportTask implements Callable {
                     if (AppGlobals.client != null) {
                         String original = AppGlobals.signInCode;
                         AppGlobals.signInCode = "Y";
-                        AppGlobals.settings.loadSetupData(sa.database);
-                        sa.items = sa.database.getSetupItems();
+                        AppGlobals.settings.loadSetupData(sa.displayPolicy);
+                        sa.items = sa.displayPolicy.getSetupItems();
                         // The load is retried once if it produced no items. "Done" is reported
                         // even if the list is still empty afterwards.
                         if (sa.items.isEmpty()) {
-                            AppGlobals.settings.loadSetupData(sa.database);
-                            sa.items = sa.database.getSetupItems();
+                            AppGlobals.settings.loadSetupData(sa.displayPolicy);
+                            sa.items = sa.displayPolicy.getSetupItems();
                         }
                         AppGlobals.signInCode = original;
                         result.put(0, "0");
@@ -445,7 +445,7 @@ public final class ImportTask implements Callable {
                 int count = ReportViewerActivity.DEFAULT_FLAG;
 
                 try {
-                    rv.database.findBranch(rv.template.id, rv.template.title);
+                    rv.displayPolicy.findBranch(rv.template.id, rv.template.title);
                     if (reset) {
                         new PdfReportBuilder();
                         throw null;

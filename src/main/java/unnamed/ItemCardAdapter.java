@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * card layout.
  */
 public final class ItemCardAdapter
-        extends ListAdapterBase {
+        extends RecyclerView.Adapter {
 
     // Selects which kind of list this adapter binds.
     public final byte mode;

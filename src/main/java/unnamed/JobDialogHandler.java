@@ -106,7 +106,7 @@ public final class JobDialogHandler implements DialogCallback, SingleObserver<Ob
                     imageButton.setOnClickListener(new DialogClickHandler(appDialog, (byte) 15));
                     OptionListAdapter optionListAdapter = new OptionListAdapter(mainActivity.activeActivity, list, (byte) 3);
                     listView.setAdapter(optionListAdapter);
-                    optionListAdapter.tag = new SelectionHandler((byte) 1, job, this, list, appDialog);
+                    optionListAdapter.tag = new DialogActionListener((byte) 1, job, this, list, appDialog);
                     // Any message the database left behind is shown before the dialog opens.
                     if (!mainActivity.database.lastMessage.isEmpty()) {
                         mainActivity.dialogs.showSuccess(mainActivity.database.lastMessage);

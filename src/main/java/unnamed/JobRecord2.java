@@ -156,5 +156,6 @@ public final class JobRecord2 implements Serializable, Cloneable {
         // Returns summary, which is empty for a new record.
         return this.summary;
     }
-
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String originvoiceno = "";
 }

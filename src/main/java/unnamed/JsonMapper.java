@@ -261,16 +261,16 @@ public abstract class JsonMapper {
             JsonRecords.getIntOrZero(object, "RECID");
             record.company = JsonRecords.getStringOrEmpty(object, "CO");
             record.branch = JsonRecords.getStringOrEmpty(object, "BRANCH");
-            record.txType = JsonRecords.getStringOrEmpty(object, "TXTP");
-            record.docNo = JsonRecords.getStringOrEmpty(object, "DocNo");
+            record.txtp = JsonRecords.getStringOrEmpty(object, "TXTP");
+            record.docno = JsonRecords.getStringOrEmpty(object, "DocNo");
             record.account = JsonRecords.getStringOrEmpty(object, "Account");
             record.sourceBranch = JsonRecords.getStringOrEmpty(object, "SourceBranch");
             record.impTxType = JsonRecords.getStringOrEmpty(object, "ImpTxTp");
-            record.impDocNo = JsonRecords.getStringOrEmpty(object, "ImpDocNo");
+            record.impdocno = JsonRecords.getStringOrEmpty(object, "ImpDocNo");
             record.impAccount = JsonRecords.getStringOrEmpty(object, "ImpAccount");
             record.impTillNo = JsonRecords.getStringOrEmpty(object, "ImpTillNo");
             record.impDocDate = JsonRecords.getStringOrEmpty(object, "ImpDocDate");
-            record.impDocType = JsonRecords.getStringOrEmpty(object, "ImpDocType");
+            record.impdoctype = JsonRecords.getStringOrEmpty(object, "ImpDocType");
         }
 
         return record;
@@ -335,34 +335,34 @@ public abstract class JsonMapper {
      * There is no null check here: object goes straight to JsonUtil and a new record is always
      * returned. Most keys are upper case, but "LinkCode" is mixed case and must stay that way.
      */
-    public static StakeCountKey toStockCountLine(JsonObject object) {
-        StakeCountKey record = new StakeCountKey();
+    public static ProductDetails toStockCountLine(JsonObject object) {
+        ProductDetails record = new ProductDetails();
 
         record.company = JsonRecords.getStringOrEmpty(object, "CO");
         record.branch = JsonRecords.getStringOrEmpty(object, "BRANCH");
-        record.batchNo = JsonRecords.getIntOrZero(object, "BATCHNO");
-        record.stockCode = JsonRecords.getStringOrEmpty(object, "STOCKCODE");
+        record.batchno = JsonRecords.getIntOrZero(object, "BATCHNO");
+        record.stockcode = JsonRecords.getStringOrEmpty(object, "STOCKCODE");
         // This is the one mixed-case key in this mapper, and lookups are exact.
-        record.linkCode = JsonRecords.getStringOrEmpty(object, "LinkCode");
-        record.stockType = JsonRecords.getStringOrEmpty(object, "STOCKTYPE");
+        record.linkcode = JsonRecords.getStringOrEmpty(object, "LinkCode");
+        record.stocktype = JsonRecords.getStringOrEmpty(object, "STOCKTYPE");
         record.units = JsonRecords.getIntOrZero(object, "UNITS");
-        record.countQty = JsonRecords.getDoubleOrZero(object, "COUNTQTY");
-        record.countLinkQty = JsonRecords.getDoubleOrZero(object, "COUNTLINKQTY");
+        record.countqty = JsonRecords.getDoubleOrZero(object, "COUNTQTY");
+        record.countlinkqty = JsonRecords.getDoubleOrZero(object, "COUNTLINKQTY");
         // PAGENO is read as a string, while LINENO below is read as an int.
-        record.pageNo = JsonRecords.getStringOrEmpty(object, "PAGENO");
-        record.lineNo = JsonRecords.getIntOrZero(object, "LINENO");
-        record.countName = JsonRecords.getStringOrEmpty(object, "COUNTNAME");
-        record.scannerFile = JsonRecords.getStringOrEmpty(object, "SCANNERFILE");
-        record.scannerDto = JsonRecords.getStringOrEmpty(object, "SCANNERDTO");
+        record.pageno = JsonRecords.getStringOrEmpty(object, "PAGENO");
+        record.lineno = JsonRecords.getIntOrZero(object, "LINENO");
+        record.countname = JsonRecords.getStringOrEmpty(object, "COUNTNAME");
+        record.scannerfile = JsonRecords.getStringOrEmpty(object, "SCANNERFILE");
+        record.scannerdto = JsonRecords.getStringOrEmpty(object, "SCANNERDTO");
         record.description1 = JsonRecords.getStringOrEmpty(object, "DESCRIPTION1");
         record.barcode = JsonRecords.getStringOrEmpty(object, "BARCODE");
-        record.packSize = JsonRecords.getStringOrEmpty(object, "PACKSIZE");
-        record.costExcl = JsonRecords.getDoubleOrZero(object, "COSTEXCL");
-        record.costIncl = JsonRecords.getDoubleOrZero(object, "COSTINCL");
-        record.secondCountQty = JsonRecords.getDoubleOrZero(object, "SECONDCOUNTQTY");
-        record.secondCountLinkQty = JsonRecords.getDoubleOrZero(object, "SECONDCOUNTLINKQTY");
-        record.counterId = JsonRecords.getIntOrZero(object, "COUNTERID");
-        record.sizeCode = JsonRecords.getStringOrEmpty(object, "SIZECODE");
+        record.packsize = JsonRecords.getStringOrEmpty(object, "PACKSIZE");
+        record.costexcl = JsonRecords.getDoubleOrZero(object, "COSTEXCL");
+        record.costincl = JsonRecords.getDoubleOrZero(object, "COSTINCL");
+        record.secondcountqty = JsonRecords.getDoubleOrZero(object, "SECONDCOUNTQTY");
+        record.secondcountlinkqty = JsonRecords.getDoubleOrZero(object, "SECONDCOUNTLINKQTY");
+        record.counterid = JsonRecords.getIntOrZero(object, "COUNTERID");
+        record.sizecode = JsonRecords.getStringOrEmpty(object, "SIZECODE");
 
         return record;
     }
@@ -894,11 +894,11 @@ public abstract class JsonMapper {
 
 
     /**
-     * Builds a CodeNameRecord from CODE and NAME. There is no null check on jsonRoot, and the
+     * Builds a ChatShop from CODE and NAME. There is no null check on jsonRoot, and the
      * method never returns null.
      */
-    public static CodeNameRecord parseCodeName(JsonObject jsonRoot) {
-        CodeNameRecord record = new CodeNameRecord();
+    public static ChatShop parseCodeName(JsonObject jsonRoot) {
+        ChatShop record = new ChatShop();
         record.name = "N/A";
         record.code = JsonRecords.getStringOrEmpty(jsonRoot, "CODE");
         record.name = JsonRecords.getStringOrEmpty(jsonRoot, "NAME");
@@ -1242,8 +1242,8 @@ public abstract class JsonMapper {
      * There is no null test on obj, and the result is never null on a normal return. The req* and
      * auth* groups are copied as sent; no status or date logic is applied here.
      */
-    public static Request parseStockRequest(JsonObject obj) {
-        Request r = new Request();
+    public static SupervisorReq parseStockRequest(JsonObject obj) {
+        SupervisorReq r = new SupervisorReq();
         r.company = JsonRecords.getStringOrEmpty(obj, "CO");
         r.branch = JsonRecords.getStringOrEmpty(obj, "BRANCH");
         r.reqNo = JsonRecords.getIntOrZero(obj, "ReqNo");
@@ -1476,7 +1476,7 @@ public abstract class JsonMapper {
         JsonRecords.getIntOrZero(obj, "RECID");
         s.company = JsonRecords.getStringOrEmpty(obj, "CO");
         s.branch = JsonRecords.getStringOrEmpty(obj, "BRANCH");
-        s.txType = JsonRecords.getStringOrEmpty(obj, "TXTP");
+        s.txtp = JsonRecords.getStringOrEmpty(obj, "TXTP");
         s.grvno = JsonRecords.getStringOrEmpty(obj, "GRVNO");
         s.account = JsonRecords.getStringOrEmpty(obj, "ACCOUNT");
         s.subaccount = JsonRecords.getStringOrEmpty(obj, "SubAccount");
@@ -1500,17 +1500,17 @@ public abstract class JsonMapper {
         s.recvunitqty = JsonRecords.getDoubleOrZero(obj, "RecvUnitQty");
         s.recvunitfreeqty = JsonRecords.getDoubleOrZero(obj, "RecvUnitFreeQty");
         s.recvcostexcl = JsonRecords.getDoubleOrZero(obj, "RecvCostExcl");
-        s.recvRebateAmount = JsonRecords.getDoubleOrZero(obj, "RecvRebAmnt");
-        s.recvUnitCostExcl = JsonRecords.getDoubleOrZero(obj, "RecvUnitCostEx");
-        s.recvUnitRebateAmount = JsonRecords.getDoubleOrZero(obj, "RecvUnitRebAmnt");
+        s.recvrebamnt = JsonRecords.getDoubleOrZero(obj, "RecvRebAmnt");
+        s.recvunitcostex = JsonRecords.getDoubleOrZero(obj, "RecvUnitCostEx");
+        s.recvunitrebamnt = JsonRecords.getDoubleOrZero(obj, "RecvUnitRebAmnt");
         s.recvtotalexcl = JsonRecords.getDoubleOrZero(obj, "RecvTotalExcl");
-        s.currentStockValue = JsonRecords.getDoubleOrZero(obj, "CurrStkValue");
-        s.currentRebateValue = JsonRecords.getDoubleOrZero(obj, "CurrRebValue");
+        s.currstkvalue = JsonRecords.getDoubleOrZero(obj, "CurrStkValue");
+        s.currrebvalue = JsonRecords.getDoubleOrZero(obj, "CurrRebValue");
         s.newonhand = JsonRecords.getDoubleOrZero(obj, "NewOnhand");
         s.newvalue = JsonRecords.getDoubleOrZero(obj, "NewValue");
-        s.newRebateValue = JsonRecords.getDoubleOrZero(obj, "NewRebValue");
+        s.newrebvalue = JsonRecords.getDoubleOrZero(obj, "NewRebValue");
         s.newunitavgcost = JsonRecords.getDoubleOrZero(obj, "NewUnitAvgCost");
-        s.newUnitRebateAmount = JsonRecords.getDoubleOrZero(obj, "NewUnitRebAmnt");
+        s.newunitrebamnt = JsonRecords.getDoubleOrZero(obj, "NewUnitRebAmnt");
         s.costedrebate = JsonRecords.getDoubleOrZero(obj, "CostedRebate");
         s.avgcostadjvalue = JsonRecords.getDoubleOrZero(obj, "AvgCostAdjValue");
         return s;
@@ -1970,37 +1970,37 @@ public abstract class JsonMapper {
      * Maps a device row. There is no null guard. Every field is first set to an empty string or 0
      * and then overwritten from the JSON, so the result holds only the getter values.
      */
-    public static AppDevice parseDevice(JsonObject jsDevice) {
-        AppDevice AppDevice = new AppDevice();
-        AppDevice.company = "";
-        AppDevice.branch = "";
-        AppDevice.customerNumber = "";
-        AppDevice.token = "";
-        AppDevice.appVersion = "";
-        AppDevice.deviceType = "";
-        AppDevice.deviceId = "";
-        AppDevice.lastUserCode = "";
-        AppDevice.deviceName = "";
-        AppDevice.shopCode = "";
-        AppDevice.status = "";
-        AppDevice.longitude = "";
-        AppDevice.latitude = "";
-        AppDevice.battery = 0;
-        AppDevice.company = JsonRecords.getStringOrEmpty(jsDevice, "CO");
-        AppDevice.branch = JsonRecords.getStringOrEmpty(jsDevice, "BRANCH");
-        AppDevice.customerNumber = JsonRecords.getStringOrEmpty(jsDevice, "CUSTOMER_NUMBER");
-        AppDevice.token = JsonRecords.getStringOrEmpty(jsDevice, "TOKEN");
-        AppDevice.appVersion = JsonRecords.getStringOrEmpty(jsDevice, "APPVERSION");
-        AppDevice.deviceType = JsonRecords.getStringOrEmpty(jsDevice, "DEVICETYPE");
-        AppDevice.deviceId = JsonRecords.getStringOrEmpty(jsDevice, "DEVICEID");
-        AppDevice.lastUserCode = JsonRecords.getStringOrEmpty(jsDevice, "LAST_USERCODE");
-        AppDevice.deviceName = JsonRecords.getStringOrEmpty(jsDevice, "DEVICENAME");
-        AppDevice.shopCode = JsonRecords.getStringOrEmpty(jsDevice, "SHOPCODE");
-        AppDevice.status = JsonRecords.getStringOrEmpty(jsDevice, "STATUS");
-        AppDevice.longitude = JsonRecords.getStringOrEmpty(jsDevice, "LONGITUDE");
-        AppDevice.latitude = JsonRecords.getStringOrEmpty(jsDevice, "LATITUDE");
-        AppDevice.battery = JsonRecords.getIntOrZero(jsDevice, "BATTERY");
-        return AppDevice;
+    public static CustomerRecord2 parseDevice(JsonObject jsDevice) {
+        CustomerRecord2 CustomerRecord2 = new CustomerRecord2();
+        CustomerRecord2.company = "";
+        CustomerRecord2.branch = "";
+        CustomerRecord2.customerNumber = "";
+        CustomerRecord2.token = "";
+        CustomerRecord2.appVersion = "";
+        CustomerRecord2.deviceType = "";
+        CustomerRecord2.deviceId = "";
+        CustomerRecord2.lastUserCode = "";
+        CustomerRecord2.deviceName = "";
+        CustomerRecord2.shopCode = "";
+        CustomerRecord2.status = "";
+        CustomerRecord2.longitude = "";
+        CustomerRecord2.latitude = "";
+        CustomerRecord2.battery = 0;
+        CustomerRecord2.company = JsonRecords.getStringOrEmpty(jsDevice, "CO");
+        CustomerRecord2.branch = JsonRecords.getStringOrEmpty(jsDevice, "BRANCH");
+        CustomerRecord2.customerNumber = JsonRecords.getStringOrEmpty(jsDevice, "CUSTOMER_NUMBER");
+        CustomerRecord2.token = JsonRecords.getStringOrEmpty(jsDevice, "TOKEN");
+        CustomerRecord2.appVersion = JsonRecords.getStringOrEmpty(jsDevice, "APPVERSION");
+        CustomerRecord2.deviceType = JsonRecords.getStringOrEmpty(jsDevice, "DEVICETYPE");
+        CustomerRecord2.deviceId = JsonRecords.getStringOrEmpty(jsDevice, "DEVICEID");
+        CustomerRecord2.lastUserCode = JsonRecords.getStringOrEmpty(jsDevice, "LAST_USERCODE");
+        CustomerRecord2.deviceName = JsonRecords.getStringOrEmpty(jsDevice, "DEVICENAME");
+        CustomerRecord2.shopCode = JsonRecords.getStringOrEmpty(jsDevice, "SHOPCODE");
+        CustomerRecord2.status = JsonRecords.getStringOrEmpty(jsDevice, "STATUS");
+        CustomerRecord2.longitude = JsonRecords.getStringOrEmpty(jsDevice, "LONGITUDE");
+        CustomerRecord2.latitude = JsonRecords.getStringOrEmpty(jsDevice, "LATITUDE");
+        CustomerRecord2.battery = JsonRecords.getIntOrZero(jsDevice, "BATTERY");
+        return CustomerRecord2;
     }
 
 
@@ -2702,8 +2702,8 @@ public abstract class JsonMapper {
 	public static Warehouse parseWarehouse(JsonObject o) {
 		if (o != null) {
 			Warehouse w = new Warehouse();
-			w.company = JsonRecords.getStringOrEmpty(o, "CO");
-			w.branch  = JsonRecords.getStringOrEmpty(o, "BRANCH");
+			w.companyCode = JsonRecords.getStringOrEmpty(o, "CO");
+			w.branchCode = JsonRecords.getStringOrEmpty(o, "BRANCH");
 			// The JSON keys differ from the field names here: "WH" fills code and "WHNAME" fills
 			// name.
 			w.code    = JsonRecords.getStringOrEmpty(o, "WH");
@@ -2715,12 +2715,12 @@ public abstract class JsonMapper {
 
 
 	/**
-	 * Maps one JSON object to a DebPreAuth. The scalar keys in this method are mostly upper case
+	 * Maps one JSON object to a CreditAccount. The scalar keys in this method are mostly upper case
 	 * ("TRANDATE", "DTODATE"), unlike the other mappers.
 	 */
-	public static DebPreAuth parseCreditAccount(JsonObject o) {
+	public static CreditAccount parseCreditAccount(JsonObject o) {
 		if (o != null) {
-			DebPreAuth pre = new DebPreAuth();
+			CreditAccount pre = new CreditAccount();
 			
 			pre.company  = JsonRecords.getStringOrEmpty(o, "CO");
 			pre.branch   = JsonRecords.getStringOrEmpty(o, "BRANCH");

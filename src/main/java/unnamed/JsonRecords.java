@@ -375,13 +375,13 @@ public abstract class JsonRecords {
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
 		returnVal.put("description", object.description);
-		returnVal.put("cagetype", object.cagetype);
-		returnVal.put("cagecode", object.cagecode);
-		returnVal.put("netprinter", object.netprinter);
-		returnVal.put("dtodate", object.dtodate);
-		returnVal.put("dtotime", object.dtotime);
-		returnVal.put("dtouser", object.dtouser);
-		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("cagetype", object.cageType);
+		returnVal.put("cagecode", object.cageCode);
+		returnVal.put("netprinter", object.netPrinter);
+		returnVal.put("dtodate", object.dtoDate);
+		returnVal.put("dtotime", object.dtoTime);
+		returnVal.put("dtouser", object.dtoUser);
+		returnVal.put("dtomacid", object.dtoMacId);
 		return returnVal;
 	}
 
@@ -515,26 +515,26 @@ public abstract class JsonRecords {
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
 		returnVal.put("account", object.account);
-		returnVal.put("trandate", object.trandate);
-		returnVal.put("authno", object.authno);
+		returnVal.put("trandate", object.tranDate);
+		returnVal.put("authno", object.authNo);
 		returnVal.put("name", object.name);
-		returnVal.put("hqauthno", object.hqauthno);
+		returnVal.put("hqauthno", object.hqAuthNo);
 		returnVal.put("status", object.status);
-		returnVal.put("txtp", object.txtp);
-		returnVal.put("unalloc", object.unalloc);
-		returnVal.put("retndocno", object.retndocno);
+		returnVal.put("txtp", object.txType);
+		returnVal.put("unalloc", object.unAlloc);
+		returnVal.put("retndocno", object.retnDocNo);
 		returnVal.put("otp", object.otp);
-		returnVal.put("dtodate", object.dtodate);
-		returnVal.put("dtotime", object.dtotime);
-		returnVal.put("dtouser", object.dtouser);
-		returnVal.put("dtomacid", object.dtomacid);
-		returnVal.put("crlimit", object.crlimit);
+		returnVal.put("dtodate", object.dtoDate);
+		returnVal.put("dtotime", object.dtoTime);
+		returnVal.put("dtouser", object.dtoUser);
+		returnVal.put("dtomacid", object.dtoMacId);
+		returnVal.put("crlimit", object.creditLimit);
 		returnVal.put("balance", object.balance);
-		returnVal.put("opentobuy", object.opentobuy);
-		returnVal.put("cheqlimit", object.cheqlimit);
+		returnVal.put("opentobuy", object.openToBuy);
+		returnVal.put("cheqlimit", object.chequeLimit);
 		returnVal.put("cheques", object.cheques);
 		returnVal.put("pdc", object.pdc);
-		returnVal.put("totalused", object.totalused);
+		returnVal.put("totalused", object.totalUsed);
 		return returnVal;
 	}
 
@@ -759,40 +759,40 @@ public abstract class JsonRecords {
 	 * A null record gives null. dto is written as one key, not as the dtodate, dtotime, dtouser
 	 * and dtomacid group used elsewhere.
 	 */
-	public static JSONObject deliveryTaskToJson(final DeliveryTask object) throws JSONException {
+	public static JSONObject deliveryTaskToJson(final DocDeliveryTask object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
-		returnVal.put("txtp", object.txtp);
-		returnVal.put("docno", object.docno);
-		returnVal.put("apitype", object.apitype);
-		returnVal.put("tasktype", object.tasktype);
-		returnVal.put("taskid", object.taskid);
+		returnVal.put("txtp", object.txType);
+		returnVal.put("docno", object.docNo);
+		returnVal.put("apitype", object.apiType);
+		returnVal.put("tasktype", object.taskType);
+		returnVal.put("taskid", object.taskId);
 		returnVal.put("status", object.status);
-		returnVal.put("status_msg", object.status_msg);
+		returnVal.put("status_msg", object.statusMsg);
 		returnVal.put("param1", object.param1);
 		returnVal.put("param2", object.param2);
 		returnVal.put("param3", object.param3);
 		returnVal.put("param4", object.param4);
 		returnVal.put("param5", object.param5);
-		returnVal.put("sheetno", object.sheetno);
-		returnVal.put("tracking_link", object.tracking_link);
-		returnVal.put("waybillnumber", object.waybillnumber);
-		returnVal.put("duedate", object.duedate);
-		returnVal.put("duetime", object.duetime);
-		returnVal.put("pick_longitude", object.pick_longitude);
-		returnVal.put("pick_latitude", object.pick_latitude);
-		returnVal.put("pick_address", object.pick_address);
-		returnVal.put("delivery_longitude", object.delivery_longitude);
-		returnVal.put("delivery_latitude", object.delivery_latitude);
-		returnVal.put("delivery_address", object.delivery_address);
-		returnVal.put("review_rate", object.review_rate);
-		returnVal.put("review_comments", object.review_comments);
-		returnVal.put("createdate", object.createdate);
-		returnVal.put("createtime", object.createtime);
-		returnVal.put("createuser", object.createuser);
+		returnVal.put("sheetno", object.sheetNo);
+		returnVal.put("tracking_link", object.trackingLink);
+		returnVal.put("waybillnumber", object.waybillNumber);
+		returnVal.put("duedate", object.dueDate);
+		returnVal.put("duetime", object.dueTime);
+		returnVal.put("pick_longitude", object.pickLongitude);
+		returnVal.put("pick_latitude", object.pickLatitude);
+		returnVal.put("pick_address", object.pickAddress);
+		returnVal.put("delivery_longitude", object.deliveryLongitude);
+		returnVal.put("delivery_latitude", object.deliveryLatitude);
+		returnVal.put("delivery_address", object.deliveryAddress);
+		returnVal.put("review_rate", object.reviewRate);
+		returnVal.put("review_comments", object.reviewComments);
+		returnVal.put("createdate", object.createDate);
+		returnVal.put("createtime", object.createTime);
+		returnVal.put("createuser", object.createUser);
 		returnVal.put("dto", object.dto);
 		}
 
@@ -1113,33 +1113,33 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("co", object.company);
-		returnVal.put("branch", object.branch);
-		returnVal.put("txtp", object.txtp);
-		returnVal.put("grvno", object.grvno);
+		returnVal.put("co", object.companyCode);
+		returnVal.put("branch", object.branchCode);
+		returnVal.put("txtp", object.transactionType);
+		returnVal.put("grvno", object.grvNo);
 		returnVal.put("account", object.account);
-		returnVal.put("stockcode", object.stockcode);
-		returnVal.put("linkcode", object.linkcode);
-		returnVal.put("lineno", object.lineno);
-		returnVal.put("seqno", object.seqno);
+		returnVal.put("stockcode", object.stockCode);
+		returnVal.put("linkcode", object.linkCode);
+		returnVal.put("lineno", object.lineNumber);
+		returnVal.put("seqno", object.sequenceNumber);
 		returnVal.put("description", object.description);
-		returnVal.put("discmethod", object.discmethod);
-		returnVal.put("disctype", object.disctype);
-		returnVal.put("discvalue", AppUtils.toDecimal(object.discvalue));
+		returnVal.put("discmethod", object.discountMethod);
+		returnVal.put("disctype", object.discountType);
+		returnVal.put("discvalue", AppUtils.toDecimal(object.discountValue));
 		returnVal.put("discount", AppUtils.toDecimal(object.discount));
-		returnVal.put("recvprice", AppUtils.toDecimal(object.recvprice));
+		returnVal.put("recvprice", AppUtils.toDecimal(object.receivedPrice));
 		returnVal.put("costed", object.costed);
-		returnVal.put("glacno", object.glacno);
+		returnVal.put("glacno", object.glAccountNo);
 		returnVal.put("code", object.code);
-		returnVal.put("discountvat", AppUtils.toDecimal(object.discountvat));
-		returnVal.put("discountincl", AppUtils.toDecimal(object.discountincl));
-		returnVal.put("glaccno", object.glaccno);
-		returnVal.put("glsubaccno", object.glsubaccno);
-		returnVal.put("discountexcl", AppUtils.toDecimal(object.discountexcl));
-		returnVal.put("ccycode", object.ccycode);
-		returnVal.put("ccyratedate", object.ccyratedate);
-		returnVal.put("ccyrate", AppUtils.toDecimal(object.ccyrate));
-		returnVal.put("ccytotal", AppUtils.toDecimal(object.ccytotal));
+		returnVal.put("discountvat", AppUtils.toDecimal(object.discountVat));
+		returnVal.put("discountincl", AppUtils.toDecimal(object.discountIncl));
+		returnVal.put("glaccno", object.glAccNo);
+		returnVal.put("glsubaccno", object.glSubAccNo);
+		returnVal.put("discountexcl", AppUtils.toDecimal(object.discountExcl));
+		returnVal.put("ccycode", object.currencyCode);
+		returnVal.put("ccyratedate", object.currencyRateDate);
+		returnVal.put("ccyrate", AppUtils.toDecimal(object.currencyRate));
+		returnVal.put("ccytotal", AppUtils.toDecimal(object.currencyTotal));
 		}
 
 		return returnVal;
@@ -1149,7 +1149,7 @@ public abstract class JsonRecords {
 	 * A null record gives null. The keys are those of grvDiscountToJson without stockcode,
 	 * linkcode and lineno.
 	 */
-	public static JSONObject grvDocDiscountToJson(final GrvDocDiscount object) throws JSONException {
+	public static JSONObject grvDocDiscountToJson(final GrvHeaderDiscount object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
@@ -1448,37 +1448,37 @@ public abstract class JsonRecords {
 		returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
-		returnVal.put("grvno", object.grvno);
+		returnVal.put("grvno", object.grvNo);
 		returnVal.put("account", object.account);
-		returnVal.put("subaccount", object.subaccount);
-		returnVal.put("grvdate", object.grvdate);
-		returnVal.put("doctype", object.doctype);
-		returnVal.put("recvdate", object.recvdate);
-		returnVal.put("recvtime", object.recvtime);
-		returnVal.put("recvuser", object.recvuser);
-		returnVal.put("recvmacid", object.recvmacid);
-		returnVal.put("printdate", object.printdate);
-		returnVal.put("printtime", object.printtime);
-		returnVal.put("printuser", object.printuser);
-		returnVal.put("printmacid", object.printmacid);
-		returnVal.put("recondate", object.recondate);
-		returnVal.put("recontime", object.recontime);
-		returnVal.put("reconuser", object.reconuser);
-		returnVal.put("reconmacid", object.reconmacid);
-		returnVal.put("authdate", object.authdate);
-		returnVal.put("authtime", object.authtime);
-		returnVal.put("authuser", object.authuser);
-		returnVal.put("authmacid", object.authmacid);
-		returnVal.put("postdate", object.postdate);
-		returnVal.put("posttime", object.posttime);
-		returnVal.put("postuser", object.postuser);
-		returnVal.put("postmacid", object.postmacid);
-		returnVal.put("grvtype", object.grvtype);
-		returnVal.put("txtp", object.txtp);
-		returnVal.put("scandate", object.scandate);
-		returnVal.put("scantime", object.scantime);
-		returnVal.put("scanuser", object.scanuser);
-		returnVal.put("scanmacid", object.scanmacid);
+		returnVal.put("subaccount", object.subAccount);
+		returnVal.put("grvdate", object.grvDate);
+		returnVal.put("doctype", object.docType);
+		returnVal.put("recvdate", object.recvDate);
+		returnVal.put("recvtime", object.recvTime);
+		returnVal.put("recvuser", object.recvUser);
+		returnVal.put("recvmacid", object.recvMacId);
+		returnVal.put("printdate", object.printDate);
+		returnVal.put("printtime", object.printTime);
+		returnVal.put("printuser", object.printUser);
+		returnVal.put("printmacid", object.printMacId);
+		returnVal.put("recondate", object.reconDate);
+		returnVal.put("recontime", object.reconTime);
+		returnVal.put("reconuser", object.reconUser);
+		returnVal.put("reconmacid", object.reconMacId);
+		returnVal.put("authdate", object.authDate);
+		returnVal.put("authtime", object.authTime);
+		returnVal.put("authuser", object.authUser);
+		returnVal.put("authmacid", object.authMacId);
+		returnVal.put("postdate", object.postDate);
+		returnVal.put("posttime", object.postTime);
+		returnVal.put("postuser", object.postUser);
+		returnVal.put("postmacid", object.postMacId);
+		returnVal.put("grvtype", object.grvType);
+		returnVal.put("txtp", object.txType);
+		returnVal.put("scandate", object.scanDate);
+		returnVal.put("scantime", object.scanTime);
+		returnVal.put("scanuser", object.scanUser);
+		returnVal.put("scanmacid", object.scanMacId);
 		returnVal.put("transporter", object.transporter);
 		}
 
@@ -1488,7 +1488,7 @@ public abstract class JsonRecords {
 	/**
 	 * The record must not be null. Only four keys are written, with no co or branch.
 	 */
-	public static JSONObject importDocumentToJson(final ImportDocument object) throws JSONException {
+	public static JSONObject importDocumentRefToJson(final ProfileInfo object) throws JSONException {
 
 		final JSONObject returnVal = new JSONObject();
 		returnVal.put("impdoctype", object.impdoctype);
@@ -2213,91 +2213,91 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject purchaseOrderLineToJson(final PurchaseOrderLine object) throws JSONException {
+	public static JSONObject purchaseLineToJson(final DocumentLine object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
-		returnVal.put("subaccount", object.subaccount);
-		returnVal.put("orderno", object.orderno);
+		returnVal.put("subaccount", object.subAccount);
+		returnVal.put("orderno", object.orderNo);
 		returnVal.put("account", object.account);
-		returnVal.put("stockcode", object.stockcode);
-		returnVal.put("linkcode", object.linkcode);
+		returnVal.put("stockcode", object.stockCode);
+		returnVal.put("linkcode", object.linkCode);
 		returnVal.put("description1", object.description1);
 		returnVal.put("description2", object.description2);
-		returnVal.put("serialtrack", object.serialtrack);
-		returnVal.put("wh", object.wh);
-		returnVal.put("vatcode", object.vatcode);
-		returnVal.put("packsize", object.packsize);
-		returnVal.put("suppcode", object.suppcode);
+		returnVal.put("serialtrack", object.serialTrack);
+		returnVal.put("wh", object.warehouse);
+		returnVal.put("vatcode", object.vatCode);
+		returnVal.put("packsize", object.packSize);
+		returnVal.put("suppcode", object.suppCode);
 		returnVal.put("barcode", object.barcode);
 		returnVal.put("supplier", object.supplier);
-		returnVal.put("periodavgcalcind", object.periodavgcalcind);
-		returnVal.put("purcardrule", object.purcardrule);
-		returnVal.put("vatindicator", object.vatindicator);
-		returnVal.put("freestockind", object.freestockind);
-		returnVal.put("tileitem", object.tileitem);
-		returnVal.put("sizeitem", object.sizeitem);
+		returnVal.put("periodavgcalcind", object.periodAvgCalcInd);
+		returnVal.put("purcardrule", object.purCardRule);
+		returnVal.put("vatindicator", object.vatIndicator);
+		returnVal.put("freestockind", object.freeStockInd);
+		returnVal.put("tileitem", object.tileItem);
+		returnVal.put("sizeitem", object.sizeItem);
 		returnVal.put("quantity", AppUtils.toDecimal(object.quantity));
-		returnVal.put("freeqty", AppUtils.toDecimal(object.freeqty));
-		returnVal.put("recvqty", AppUtils.toDecimal(object.recvqty));
-		returnVal.put("balqty", AppUtils.toDecimal(object.balqty));
-		returnVal.put("priceincl", AppUtils.toDecimal(object.priceincl));
+		returnVal.put("freeqty", AppUtils.toDecimal(object.freeQty));
+		returnVal.put("recvqty", AppUtils.toDecimal(object.recvQty));
+		returnVal.put("balqty", AppUtils.toDecimal(object.balQty));
+		returnVal.put("priceincl", AppUtils.toDecimal(object.priceIncl));
 		returnVal.put("discount", AppUtils.toDecimal(object.discount));
 		returnVal.put("vat", AppUtils.toDecimal(object.vat));
-		returnVal.put("totalexcl", AppUtils.toDecimal(object.totalexcl));
-		returnVal.put("totalincl", AppUtils.toDecimal(object.totalincl));
+		returnVal.put("totalexcl", AppUtils.toDecimal(object.totalExcl));
+		returnVal.put("totalincl", AppUtils.toDecimal(object.totalIncl));
 		returnVal.put("units", object.units);
-		returnVal.put("sellexcl", AppUtils.toDecimal(object.sellexcl));
-		returnVal.put("sellincl", AppUtils.toDecimal(object.sellincl));
-		returnVal.put("avgcostexcl", AppUtils.toDecimal(object.avgcostexcl));
-		returnVal.put("avgcostincl", AppUtils.toDecimal(object.avgcostincl));
-		returnVal.put("grvquantity", AppUtils.toDecimal(object.grvquantity));
-		returnVal.put("grvcostexcl", AppUtils.toDecimal(object.grvcostexcl));
-		returnVal.put("grvcostincl", AppUtils.toDecimal(object.grvcostincl));
-		returnVal.put("totalunits", AppUtils.toDecimal(object.totalunits));
-		returnVal.put("totalcases", AppUtils.toDecimal(object.totalcases));
-		returnVal.put("totalpalettes", AppUtils.toDecimal(object.totalpalettes));
-		returnVal.put("totalweight", AppUtils.toDecimal(object.totalweight));
+		returnVal.put("sellexcl", AppUtils.toDecimal(object.sellExcl));
+		returnVal.put("sellincl", AppUtils.toDecimal(object.sellIncl));
+		returnVal.put("avgcostexcl", AppUtils.toDecimal(object.avgCostExcl));
+		returnVal.put("avgcostincl", AppUtils.toDecimal(object.avgCostIncl));
+		returnVal.put("grvquantity", AppUtils.toDecimal(object.grvQuantity));
+		returnVal.put("grvcostexcl", AppUtils.toDecimal(object.grvCostExcl));
+		returnVal.put("grvcostincl", AppUtils.toDecimal(object.grvCostIncl));
+		returnVal.put("totalunits", AppUtils.toDecimal(object.totalUnits));
+		returnVal.put("totalcases", AppUtils.toDecimal(object.totalCases));
+		returnVal.put("totalpalettes", AppUtils.toDecimal(object.totalPalettes));
+		returnVal.put("totalweight", AppUtils.toDecimal(object.totalWeight));
 		returnVal.put("dimension", AppUtils.toDecimal(object.dimension));
-		returnVal.put("vatrate", AppUtils.toDecimal(object.vatrate));
-		returnVal.put("suggexcl", AppUtils.toDecimal(object.suggexcl));
-		returnVal.put("suggincl", AppUtils.toDecimal(object.suggincl));
-		returnVal.put("balanceqty", AppUtils.toDecimal(object.balanceqty));
-		returnVal.put("recfreeqty", AppUtils.toDecimal(object.recfreeqty));
-		returnVal.put("balfreeqty", AppUtils.toDecimal(object.balfreeqty));
+		returnVal.put("vatrate", AppUtils.toDecimal(object.vatRate));
+		returnVal.put("suggexcl", AppUtils.toDecimal(object.suggExcl));
+		returnVal.put("suggincl", AppUtils.toDecimal(object.suggIncl));
+		returnVal.put("balanceqty", AppUtils.toDecimal(object.balanceQty));
+		returnVal.put("recfreeqty", AppUtils.toDecimal(object.recFreeQty));
+		returnVal.put("balfreeqty", AppUtils.toDecimal(object.balFreeQty));
 		returnVal.put("price", AppUtils.toDecimal(object.price));
-		returnVal.put("priceexcl", AppUtils.toDecimal(object.priceexcl));
-		returnVal.put("linkqty", AppUtils.toDecimal(object.linkqty));
-		returnVal.put("linkfreeqty", AppUtils.toDecimal(object.linkfreeqty));
-		returnVal.put("linkrecvqty", AppUtils.toDecimal(object.linkrecvqty));
-		returnVal.put("linkbalqty", AppUtils.toDecimal(object.linkbalqty));
-		returnVal.put("linkrecvfreeqty", AppUtils.toDecimal(object.linkrecvfreeqty));
-		returnVal.put("linkbalfreeqty", AppUtils.toDecimal(object.linkbalfreeqty));
-		returnVal.put("docclaimexcl", AppUtils.toDecimal(object.docclaimexcl));
-		returnVal.put("docclaimincl", AppUtils.toDecimal(object.docclaimincl));
-		returnVal.put("lineclaimexcl", AppUtils.toDecimal(object.lineclaimexcl));
-		returnVal.put("lineclaimincl", AppUtils.toDecimal(object.lineclaimincl));
-		returnVal.put("scanqty", AppUtils.toDecimal(object.scanqty));
-		returnVal.put("scanlinkqty", AppUtils.toDecimal(object.scanlinkqty));
-		returnVal.put("onhand", AppUtils.toDecimal(object.onhand));
-		returnVal.put("minqty", AppUtils.toDecimal(object.minqty));
-		returnVal.put("maxqty", AppUtils.toDecimal(object.maxqty));
-		returnVal.put("backorders", AppUtils.toDecimal(object.backorders));
-		returnVal.put("buycostexcl", AppUtils.toDecimal(object.buycostexcl));
-		returnVal.put("buycostincl", AppUtils.toDecimal(object.buycostincl));
-		returnVal.put("listcostexcl", AppUtils.toDecimal(object.listcostexcl));
-		returnVal.put("listcostincl", AppUtils.toDecimal(object.listcostincl));
-		returnVal.put("sqmbox", AppUtils.toDecimal(object.sqmbox));
-		returnVal.put("ccyrate", AppUtils.toDecimal(object.ccyrate));
-		returnVal.put("ccytotalexcl", AppUtils.toDecimal(object.ccytotalexcl));
-		returnVal.put("ccytotalincl", AppUtils.toDecimal(object.ccytotalincl));
-		returnVal.put("ccytotalvat", AppUtils.toDecimal(object.ccytotalvat));
+		returnVal.put("priceexcl", AppUtils.toDecimal(object.priceExcl));
+		returnVal.put("linkqty", AppUtils.toDecimal(object.linkQty));
+		returnVal.put("linkfreeqty", AppUtils.toDecimal(object.linkFreeQty));
+		returnVal.put("linkrecvqty", AppUtils.toDecimal(object.linkRecvQty));
+		returnVal.put("linkbalqty", AppUtils.toDecimal(object.linkBalQty));
+		returnVal.put("linkrecvfreeqty", AppUtils.toDecimal(object.linkRecvFreeQty));
+		returnVal.put("linkbalfreeqty", AppUtils.toDecimal(object.linkBalFreeQty));
+		returnVal.put("docclaimexcl", AppUtils.toDecimal(object.docClaimExcl));
+		returnVal.put("docclaimincl", AppUtils.toDecimal(object.docClaimIncl));
+		returnVal.put("lineclaimexcl", AppUtils.toDecimal(object.lineClaimExcl));
+		returnVal.put("lineclaimincl", AppUtils.toDecimal(object.lineClaimIncl));
+		returnVal.put("scanqty", AppUtils.toDecimal(object.scanQty));
+		returnVal.put("scanlinkqty", AppUtils.toDecimal(object.scanLinkQty));
+		returnVal.put("onhand", AppUtils.toDecimal(object.onHand));
+		returnVal.put("minqty", AppUtils.toDecimal(object.minQty));
+		returnVal.put("maxqty", AppUtils.toDecimal(object.maxQty));
+		returnVal.put("backorders", AppUtils.toDecimal(object.backOrders));
+		returnVal.put("buycostexcl", AppUtils.toDecimal(object.buyCostExcl));
+		returnVal.put("buycostincl", AppUtils.toDecimal(object.buyCostIncl));
+		returnVal.put("listcostexcl", AppUtils.toDecimal(object.listCostExcl));
+		returnVal.put("listcostincl", AppUtils.toDecimal(object.listCostIncl));
+		returnVal.put("sqmbox", AppUtils.toDecimal(object.sqmBox));
+		returnVal.put("ccyrate", AppUtils.toDecimal(object.ccyRate));
+		returnVal.put("ccytotalexcl", AppUtils.toDecimal(object.ccyTotalExcl));
+		returnVal.put("ccytotalincl", AppUtils.toDecimal(object.ccyTotalIncl));
+		returnVal.put("ccytotalvat", AppUtils.toDecimal(object.ccyTotalVat));
 		returnVal.put("periods", object.periods);
-		returnVal.put("noofbox", object.noofbox);
-		returnVal.put("lineno", object.lineno);
-		returnVal.put("periodorder", object.periodorder);
+		returnVal.put("noofbox", object.noOfBox);
+		returnVal.put("lineno", object.lineNo);
+		returnVal.put("periodorder", object.periodOrder);
 		}
 
 		return returnVal;
@@ -2372,7 +2372,7 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject rewardToJson(final Reward object) throws JSONException {
+	public static JSONObject vipRewardToJson(final PosVipRewardDetail object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
@@ -3224,16 +3224,16 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null. No branch key is written.
 	 */
-	public static JSONObject systemParameterToJson(final SystemParam object) throws JSONException {
+	public static JSONObject systemParameterToJson(final AppParam object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
 		returnVal.put("mod", object.mod);
 		returnVal.put("co", object.company);
-		returnVal.put("paramno", object.paramno);
-		returnVal.put("paramname", object.paramname);
-		returnVal.put("paramvalue", object.paramvalue);
-		returnVal.put("issystem", object.issystem);
+		returnVal.put("paramno", object.paramNo);
+		returnVal.put("paramname", object.paramName);
+		returnVal.put("paramvalue", object.paramValue);
+		returnVal.put("issystem", object.isSystem);
 		}
 
 		return returnVal;
@@ -3261,7 +3261,7 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject tillFunctionToJson(final PosTillAudit object) throws JSONException {
+	public static JSONObject tillFunctionToJson(final TillAudit object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
@@ -3315,30 +3315,30 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject tillRequestToJson(final Request object) throws JSONException {
+	public static JSONObject tillRequestToJson(final SupervisorReq object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
-		returnVal.put("reqno", object.reqno);
-		returnVal.put("txtp", object.txtp);
-		returnVal.put("docno", object.docno);
+		returnVal.put("reqno", object.reqNo);
+		returnVal.put("txtp", object.txType);
+		returnVal.put("docno", object.docNo);
 		returnVal.put("account", object.account);
-		returnVal.put("tillno", object.tillno);
-		returnVal.put("temptablename", object.temptablename);
-		returnVal.put("reqdate", object.reqdate);
-		returnVal.put("reqtime", object.reqtime);
-		returnVal.put("requser", object.requser);
-		returnVal.put("reqmacid", object.reqmacid);
-		returnVal.put("reqtype", object.reqtype);
-		returnVal.put("reqnotes", object.reqnotes);
+		returnVal.put("tillno", object.tillNo);
+		returnVal.put("temptablename", object.tempTableName);
+		returnVal.put("reqdate", object.reqDate);
+		returnVal.put("reqtime", object.reqTime);
+		returnVal.put("requser", object.reqUser);
+		returnVal.put("reqmacid", object.reqMacId);
+		returnVal.put("reqtype", object.reqType);
+		returnVal.put("reqnotes", object.reqNotes);
 		returnVal.put("status", object.status);
-		returnVal.put("authnotes", object.authnotes);
-		returnVal.put("authdate", object.authdate);
-		returnVal.put("authtime", object.authtime);
-		returnVal.put("authuser", object.authuser);
-		returnVal.put("authmacid", object.authmacid);
+		returnVal.put("authnotes", object.authNotes);
+		returnVal.put("authdate", object.authDate);
+		returnVal.put("authtime", object.authTime);
+		returnVal.put("authuser", object.authUser);
+		returnVal.put("authmacid", object.authMacId);
 		}
 
 		return returnVal;
@@ -3439,16 +3439,16 @@ public abstract class JsonRecords {
 	/**
 	 * The record must not be null. The first field read throws on null.
 	 */
-	public static JSONObject userShiftToJson(final UserShift object) throws JSONException {
+	public static JSONObject userShiftToJson(final ShiftRecord object) throws JSONException {
 
 		final JSONObject returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
-		returnVal.put("usercode", object.usercode);
-		returnVal.put("shiftdate_start", object.shiftdate_start);
-		returnVal.put("shiftdate_end", object.shiftdate_end);
-		returnVal.put("shifttime_start", object.shifttime_start);
-		returnVal.put("shifttime_end", object.shifttime_end);
+		returnVal.put("usercode", object.userCode);
+		returnVal.put("shiftdate_start", object.shiftDateStart);
+		returnVal.put("shiftdate_end", object.shiftDateEnd);
+		returnVal.put("shifttime_start", object.shiftTimeStart);
+		returnVal.put("shifttime_end", object.shiftTimeEnd);
 		return returnVal;
 	}
 
@@ -3456,66 +3456,66 @@ public abstract class JsonRecords {
 	 * The record must not be null. No co or branch key is written; defco and defbranch are the
 	 * only ones.
 	 */
-	public static JSONObject userToJson(final AppUser object) throws JSONException {
+	public static JSONObject userToJson(final User object) throws JSONException {
 
 		final JSONObject returnVal = new JSONObject();
-		returnVal.put("usercode", object.usercode);
-		returnVal.put("userid", object.userid);
-		returnVal.put("userpwd", object.userpwd);
-		returnVal.put("usergroup", object.usergroup);
+		returnVal.put("usercode", object.userCode);
+		returnVal.put("userid", object.userId);
+		returnVal.put("userpwd", object.userPassword);
+		returnVal.put("usergroup", object.userGroup);
 		returnVal.put("name", object.name);
 		returnVal.put("email", object.email);
 		returnVal.put("phone", object.phone);
 		returnVal.put("status", object.status);
-		returnVal.put("defco", object.defco);
-		returnVal.put("defbranch", object.defbranch);
+		returnVal.put("defco", object.defaultCompany);
+		returnVal.put("defbranch", object.defaultBranch);
 		returnVal.put("supervisor", object.supervisor);
-		returnVal.put("defsalerep", object.defsalerep);
-		returnVal.put("defaccount", object.defaccount);
-		returnVal.put("deftillno", object.deftillno);
-		returnVal.put("defwh", object.defwh);
-		returnVal.put("supercardno", object.supercardno);
-		returnVal.put("profitcalccost", object.profitcalccost);
-		returnVal.put("allowviewcost", object.allowviewcost);
-		returnVal.put("allowviewprofit", object.allowviewprofit);
-		returnVal.put("allowcash", object.allowcash);
-		returnVal.put("allowcheques", object.allowcheques);
-		returnVal.put("allowcreditcards", object.allowcreditcards);
-		returnVal.put("allowvouchers", object.allowvouchers);
-		returnVal.put("allowtransfers", object.allowtransfers);
-		returnVal.put("allowtendertype1", object.allowtendertype1);
-		returnVal.put("allowtendertype2", object.allowtendertype2);
-		returnVal.put("allowtendertype3", object.allowtendertype3);
-		returnVal.put("allowtendertype4", object.allowtendertype4);
-		returnVal.put("tendertype1", object.tendertype1);
-		returnVal.put("tendertype2", object.tendertype2);
-		returnVal.put("tendertype3", object.tendertype3);
-		returnVal.put("tendertype4", object.tendertype4);
-		returnVal.put("tenderform1", object.tenderform1);
-		returnVal.put("tenderform2", object.tenderform2);
-		returnVal.put("tenderform3", object.tenderform3);
-		returnVal.put("tenderform4", object.tenderform4);
-		returnVal.put("limitcash", object.limitcash);
-		returnVal.put("limitcheques", object.limitcheques);
-		returnVal.put("limitcreditcards", object.limitcreditcards);
-		returnVal.put("limitvouchers", object.limitvouchers);
-		returnVal.put("limittransfers", object.limittransfers);
-		returnVal.put("limittendertype1", object.limittendertype1);
-		returnVal.put("limittendertype2", object.limittendertype2);
-		returnVal.put("limittendertype3", object.limittendertype3);
-		returnVal.put("limittendertype4", object.limittendertype4);
-		returnVal.put("pswddate", object.pswddate);
-		returnVal.put("lastlogdate", object.lastlogdate);
-		returnVal.put("lastlogtime", object.lastlogtime);
-		returnVal.put("lastlogmacid", object.lastlogmacid);
-		returnVal.put("lastlogexe", object.lastlogexe);
+		returnVal.put("defsalerep", object.defaultSalesRep);
+		returnVal.put("defaccount", object.defaultAccount);
+		returnVal.put("deftillno", object.defaultTillNo);
+		returnVal.put("defwh", object.defaultWarehouse);
+		returnVal.put("supercardno", object.superCardNo);
+		returnVal.put("profitcalccost", object.profitCalcCost);
+		returnVal.put("allowviewcost", object.allowViewCost);
+		returnVal.put("allowviewprofit", object.allowViewProfit);
+		returnVal.put("allowcash", object.allowCash);
+		returnVal.put("allowcheques", object.allowCheques);
+		returnVal.put("allowcreditcards", object.allowCreditCards);
+		returnVal.put("allowvouchers", object.allowVouchers);
+		returnVal.put("allowtransfers", object.allowTransfers);
+		returnVal.put("allowtendertype1", object.allowTenderType1);
+		returnVal.put("allowtendertype2", object.allowTenderType2);
+		returnVal.put("allowtendertype3", object.allowTenderType3);
+		returnVal.put("allowtendertype4", object.allowTenderType4);
+		returnVal.put("tendertype1", object.tenderType1);
+		returnVal.put("tendertype2", object.tenderType2);
+		returnVal.put("tendertype3", object.tenderType3);
+		returnVal.put("tendertype4", object.tenderType4);
+		returnVal.put("tenderform1", object.tenderForm1);
+		returnVal.put("tenderform2", object.tenderForm2);
+		returnVal.put("tenderform3", object.tenderForm3);
+		returnVal.put("tenderform4", object.tenderForm4);
+		returnVal.put("limitcash", object.limitCash);
+		returnVal.put("limitcheques", object.limitCheques);
+		returnVal.put("limitcreditcards", object.limitCreditCards);
+		returnVal.put("limitvouchers", object.limitVouchers);
+		returnVal.put("limittransfers", object.limitTransfers);
+		returnVal.put("limittendertype1", object.limitTenderType1);
+		returnVal.put("limittendertype2", object.limitTenderType2);
+		returnVal.put("limittendertype3", object.limitTenderType3);
+		returnVal.put("limittendertype4", object.limitTenderType4);
+		returnVal.put("pswddate", object.passwordChangeDate);
+		returnVal.put("lastlogdate", object.lastLogDate);
+		returnVal.put("lastlogtime", object.lastLogTime);
+		returnVal.put("lastlogmacid", object.lastLogMacId);
+		returnVal.put("lastlogexe", object.lastLogExe);
 		return returnVal;
 	}
 
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject variantPromotionLineToJson(final VariantPromotionLine object) throws JSONException {
+	public static JSONObject variantPromotionLineToJson(final PromotionVariantLine object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
@@ -3538,12 +3538,12 @@ public abstract class JsonRecords {
 	/**
 	 * The record must not be null. The first field read throws on null.
 	 */
-	public static JSONObject variantPromotionToJson(final VariantPromotion object) throws JSONException {
+	public static JSONObject variantPromotionToJson(final PromotionVariant object) throws JSONException {
 
 		final JSONObject returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
-		returnVal.put("varpromno", object.varpromno);
+		returnVal.put("varpromno", object.promotionNo);
 		returnVal.put("description", object.description);
 		returnVal.put("fromdate", object.fromdate);
 		returnVal.put("todate", object.todate);
@@ -3728,56 +3728,56 @@ public abstract class JsonRecords {
 	/**
 	 * The record must not be null. voucherbranch is written instead of a branch key.
 	 */
-	public static JSONObject voucherToJson(final Voucher object) throws JSONException {
+	public static JSONObject voucherToJson(final JobRecord2 object) throws JSONException {
 
 		final JSONObject returnVal = new JSONObject();
-		returnVal.put("co", object.company);
-		returnVal.put("voucherbranch", object.voucherbranch);
-		returnVal.put("voucherno", object.voucherno);
-		returnVal.put("vouchertype", object.vouchertype);
-		returnVal.put("voucherexpdate", object.voucherexpdate);
-		returnVal.put("amount", object.amount);
-		returnVal.put("status", object.status);
-		returnVal.put("docno", object.docno);
-		returnVal.put("tillno", object.tillno);
-		returnVal.put("account", object.account);
-		returnVal.put("name", object.name);
-		returnVal.put("address1", object.address1);
-		returnVal.put("address2", object.address2);
-		returnVal.put("address3", object.address3);
-		returnVal.put("address4", object.address4);
-		returnVal.put("phone", object.phone);
-		returnVal.put("idno", object.idno);
-		returnVal.put("description", object.description);
-		returnVal.put("datecreated", object.datecreated);
-		returnVal.put("vouchertxtp", object.vouchertxtp);
-		returnVal.put("doctxtp", object.doctxtp);
-		returnVal.put("paiddate", object.paiddate);
-		returnVal.put("paidtillno", object.paidtillno);
-		returnVal.put("paidtxtp", object.paidtxtp);
-		returnVal.put("vat", object.vat);
-		returnVal.put("paiddocno", object.paiddocno);
-		returnVal.put("cashed", object.cashed);
-		returnVal.put("basebranch", object.basebranch);
-		returnVal.put("basevoucherno", object.basevoucherno);
-		returnVal.put("basevoucheramnt", object.basevoucheramnt);
-		returnVal.put("targetbranch", object.targetbranch);
-		returnVal.put("targetvoucherno", object.targetvoucherno);
-		returnVal.put("targetvoucheramnt", object.targetvoucheramnt);
-		returnVal.put("voucherkey", object.voucherkey);
-		returnVal.put("pensionno", object.pensionno);
-		returnVal.put("externalno", object.externalno);
-		returnVal.put("handlingfee", object.handlingfee);
-		returnVal.put("retncounterno", object.retncounterno);
+		returnVal.put("co", object.jobId);
+		returnVal.put("voucherbranch", object.jobCode);
+		returnVal.put("voucherno", object.jobName);
+		returnVal.put("vouchertype", object.jobStatus);
+		returnVal.put("voucherexpdate", object.jobDescription);
+		returnVal.put("amount", object.totalAmount);
+		returnVal.put("status", object.category);
+		returnVal.put("docno", object.note2);
+		returnVal.put("tillno", object.note3);
+		returnVal.put("account", object.note4);
+		returnVal.put("name", object.note5);
+		returnVal.put("address1", object.note6);
+		returnVal.put("address2", object.note7);
+		returnVal.put("address3", object.note8);
+		returnVal.put("address4", object.note9);
+		returnVal.put("phone", object.note10);
+		returnVal.put("idno", object.jobKey);
+		returnVal.put("description", object.summary);
+		returnVal.put("datecreated", object.jobType);
+		returnVal.put("vouchertxtp", object.reference);
+		returnVal.put("doctxtp", object.note1);
+		returnVal.put("paiddate", object.detail1);
+		returnVal.put("paidtillno", object.detail2);
+		returnVal.put("paidtxtp", object.detail3);
+		returnVal.put("vat", object.billableAmount);
+		returnVal.put("paiddocno", object.detail4);
+		returnVal.put("cashed", object.detail5);
+		returnVal.put("basebranch", object.detail6);
+		returnVal.put("basevoucherno", object.detail7);
+		returnVal.put("basevoucheramnt", object.estimatedHours);
+		returnVal.put("targetbranch", object.detail8);
+		returnVal.put("targetvoucherno", object.detail9);
+		returnVal.put("targetvoucheramnt", object.actualHours);
+		returnVal.put("voucherkey", object.detail10);
+		returnVal.put("pensionno", object.detail11);
+		returnVal.put("externalno", object.detail12);
+		returnVal.put("handlingfee", object.hourlyRate);
+		returnVal.put("retncounterno", object.detail13);
 		returnVal.put("originvoiceno", object.originvoiceno);
-		returnVal.put("pickupdate", object.pickupdate);
-		returnVal.put("pickuptime", object.pickuptime);
-		returnVal.put("cashupno", object.cashupno);
-		returnVal.put("pickuptill", object.pickuptill);
-		returnVal.put("emptiesverified", object.emptiesverified);
-		returnVal.put("referenceno", object.referenceno);
-		returnVal.put("orderno", object.orderno);
-		returnVal.put("bufferperiod", object.bufferperiod);
+		returnVal.put("pickupdate", object.detail15);
+		returnVal.put("pickuptime", object.detail16);
+		returnVal.put("cashupno", object.startTime);
+		returnVal.put("pickuptill", object.detail17);
+		returnVal.put("emptiesverified", object.detail18);
+		returnVal.put("referenceno", object.detail19);
+		returnVal.put("orderno", object.endTime);
+		returnVal.put("bufferperiod", object.priority);
 		return returnVal;
 	}
 

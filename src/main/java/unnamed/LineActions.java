@@ -21,9 +21,11 @@ public final class LineActions extends SQLiteOpenHelper {
     public int totalPages;
     public int currentPage;
     public int totalRows;
+    public final SQLiteDatabase database;
 
     public LineActions(Context context) {
         super(context, "jobimages.db", null, 1);
+        database = getWritableDatabase();
     }
 
     public static synchronized LineActions getInstance(Context context) {
@@ -31,6 +33,10 @@ public final class LineActions extends SQLiteOpenHelper {
             instance = new LineActions(context.getApplicationContext());
         }
         return instance;
+    }
+
+    public static LineActions forContext(Context context) {
+        return getInstance(context);
     }
 
     @Override
@@ -73,6 +79,11 @@ public final class LineActions extends SQLiteOpenHelper {
                 new String[]{String.valueOf(fileId), company, branch})) {
             return cursor.moveToFirst() ? readImage(cursor) : null;
         }
+    }
+
+    public boolean deleteImage(long fileId, String company, String branch) {
+        return getWritableDatabase().delete("SVMJobImages", "FILEID = ? AND CO = ? AND BRANCH = ?",
+                new String[]{String.valueOf(fileId), company, branch}) > 0;
     }
 
     /** One page (1-based, 12 a page) of a job line's pictures; sets totalRows, totalPages and currentPage. */

@@ -46,24 +46,24 @@ public final class ProductDetails implements Serializable, Cloneable {
     /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
     public String company = "";
     public String branch = "";
-    public String batchno = "";
+    public int batchno;
     public String stockcode = "";
     public String linkcode = "";
     public String stocktype = "";
-    public String units = "";
-    public String countqty = "";
-    public String countlinkqty = "";
+    public int units;
+    public double countqty;
+    public double countlinkqty;
     public String pageno = "";
-    public String lineno = "";
+    public int lineno;
     public String countname = "";
     public String scannerfile = "";
     public String scannerdto = "";
     public String description1 = "";
     public String packsize = "";
-    public String costexcl = "";
-    public String costincl = "";
-    public String secondcountqty = "";
-    public String secondcountlinkqty = "";
-    public String counterid = "";
+    public double costexcl;
+    public double costincl;
+    public double secondcountqty;
+    public double secondcountlinkqty;
+    public int counterid;
     public String sizecode = "";
 }

@@ -70,5 +70,17 @@ public final class ProfileInfo implements Serializable, Cloneable {
     // Hashes the same six fields that equals compares, so equal objects hash alike.
     return Objects.hash(name, type, code, label, key, value);
   }
-
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String company = "";
+    public String branch = "";
+    public String txtp = "";
+    public String docno = "";
+    public String account = "";
+    public String sourceBranch = "";
+    public String impTxType = "";
+    public String impdocno = "";
+    public String impAccount = "";
+    public String impTillNo = "";
+    public String impDocDate = "";
+    public String impdoctype = "";
 }

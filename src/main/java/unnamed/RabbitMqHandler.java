@@ -16,12 +16,12 @@ import java.util.Date;
 public final class RabbitMqHandler {
     public Object syncManager, localDatabase;
     public Object transactionStore, stockStore, ledgerStore;
-    public Object settingA, settingB, settingC;
+    public Object host, username, password;
     public boolean enabled;
-    public CharSequence settingD, broadcastPrefix;
+    public CharSequence virtualHost, exchange;
     public Object context;
     public int port;
-    public Object consumer, closeableResource;
+    public Object channel, connection;
 
     /**
      * Without AppGlobals.client, the settings stay null. Every later branch that reads
@@ -34,18 +34,18 @@ public final class RabbitMqHandler {
         if (AppGlobals.client != null) {
             // The region is upper-cased into the prefix: region "za" gives "broadcast_ZA". The
             // prefix is used only in console and log output.
-            broadcastPrefix = "broadcast_" + AppGlobals.client.region.toUpperCase();
-            settingA = AppUtils.getString(AppGlobals.settingsMap, 80);
-            settingB = AppUtils.getString(AppGlobals.settingsMap, 83);
-            settingC = AppUtils.getString(AppGlobals.settingsMap, 82);
-            settingD = AppUtils.getString(AppGlobals.settingsMap, 84);
+            exchange = "broadcast_" + AppGlobals.client.region.toUpperCase();
+            host = AppUtils.getString(AppGlobals.settingsMap, 80);
+            username = AppUtils.getString(AppGlobals.settingsMap, 83);
+            password = AppUtils.getString(AppGlobals.settingsMap, 82);
+            virtualHost = AppUtils.getString(AppGlobals.settingsMap, 84);
             port = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 85));
             AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 81));
             // enabled is true only when setting 89 equals "Y", ignoring case. With no client it
             // stays false.
             enabled = AppUtils.getString(AppGlobals.settingsMap, 89).equalsIgnoreCase("Y");
         } else {
-            broadcastPrefix = "broadcast_";
+            exchange = "broadcast_";
         }
 
         // port is still 0 when AppGlobals.client is null, so both a missing client and a
@@ -55,10 +55,15 @@ public final class RabbitMqHandler {
             port = 5672;
         }
 
-        localDatabase = DataStore.getInstance(context);
-        transactionStore = BarcodeScanner.getInstance(context);
-        stockStore = DepartmentRepository.getInstance(context);
+        localDatabase = HubDatabase.getInstance(context);
+        transactionStore = DocumentDb.getInstance(context);
+        stockStore = StockDatabase.getInstance(context);
         ledgerStore = AccountQueries.getInstance(context);
+    }
+
+    /** Closes the queue connection before a new run starts (ScanActionRunnable); the same as release(). */
+    public void close() {
+        release();
     }
 
     /**
@@ -66,21 +71,21 @@ public final class RabbitMqHandler {
      */
     public void release() {
         try {
-            ((DataStore) localDatabase).getClass();
+            ((HubDatabase) localDatabase).getClass();
 
         } catch (Exception ex) {
             ex.fillInStackTrace();
         }
 
         try {
-            ((BarcodeScanner) transactionStore).getClass();
+            ((DocumentDb) transactionStore).getClass();
 
         } catch (Exception ex) {
             ex.fillInStackTrace();
         }
 
         try {
-            ((DepartmentRepository) stockStore).getClass();
+            ((StockDatabase) stockStore).getClass();
 
         } catch (Exception ex) {
             ex.fillInStackTrace();
@@ -96,8 +101,8 @@ public final class RabbitMqHandler {
         // The channel is closed before the connection. Each close has its own try, so one failure
         // does not stop the next.
         try {
-            if (this.consumer != null) {
-                ((RabbitChannel) this.consumer).close();
+            if (this.channel != null) {
+                ((com.rabbitmq.client.Channel) this.channel).close();
             }
 
         } catch (Exception ex) {
@@ -105,8 +110,8 @@ public final class RabbitMqHandler {
         }
 
         try {
-            if (this.closeableResource != null) {
-                ((RabbitConnection) this.closeableResource).close();
+            if (this.connection != null) {
+                ((com.rabbitmq.client.Connection) this.connection).close();
             }
 
         } catch (Exception ex) {
@@ -115,41 +120,41 @@ public final class RabbitMqHandler {
     }
 
     // Handles a message delivered from the RabbitMQ queue and acknowledges it.
-    public void processDelivery(DefaultTracker deliverCallback) {
+    public void processDelivery(com.rabbitmq.client.Delivery deliverCallback) {
         JsonObject object;
         Branch branch;
         User sysUser;
         AppParam sysParam;
-        SysNumber sysNumber;
+        NumberSequence sysNumber;
         RecordEntry tillMaster;
         TillRegistration machine;
         Debtor debMaster;
-        DebTxan debTxan;
+        DebtorTransaction debTxan;
         DebBalance debCessionary;
         CrdMaster crdMaster;
-        CrdTxan crdTxan;
+        CreditorTransaction crdTxan;
         CrdBalance crdAgeing;
         StockTxan stockTxan;
-        DocDetail docDetail;
+        OrderDetail docDetail;
         ParkDocSerial parkDocSerial;
-        CashMovement docHeader;
-        PosPayout posPayout;
+        RecordData2 docHeader;
+        POSPayout posPayout;
         Intent intent;
 
         RefreshState shift = (RefreshState) syncManager;
-        CharSequence broadcastMx = broadcastPrefix;
+        CharSequence broadcastMx = exchange;
         Context context1 = (Context) context;
         AccountQueries receivableStore = (AccountQueries) ledgerStore;
-        BarcodeScanner salesDatastore = (BarcodeScanner) transactionStore;
-        DataStore dataZ = (DataStore) localDatabase;
+        DocumentDb salesDatastore = (DocumentDb) transactionStore;
+        HubDatabase dataZ = (HubDatabase) localDatabase;
 
         try {
             // The payload is decoded as UTF-8 before JSON parsing.
-            String message2 = new String((byte[]) deliverCallback.payload, StandardCharsets.UTF_8);
+            String message2 = new String(deliverCallback.getBody(), StandardCharsets.UTF_8);
 
 
             // Parse the message as JSON
-            object = JsonStringParser.parseString(message2).getAsJsonObject();
+            object = com.google.gson.JsonParser.parseString(message2).getAsJsonObject();
             CharSequence body = message2;
             String action = "", title = "";
             boolean flag = true;
@@ -211,9 +216,9 @@ public final class RabbitMqHandler {
                                     if (jsonObj != null) {
                                         crdTxan = JsonMapper.toSupplierTransaction(jsonObj);
                                         if (!crdTxan.reference.isEmpty()) {
-                                            if (crdTxan.branchCode.isEmpty()) {
-                                                crdTxan.branchCode = AppGlobals.client.street;
-                                                crdTxan.terminalCode = AppGlobals.client.suburb;
+                                            if (crdTxan.company.isEmpty()) {
+                                                crdTxan.company = AppGlobals.client.street;
+                                                crdTxan.branch = AppGlobals.client.suburb;
                                             }
 
                                             flag = receivableStore.updateCrdTxan(crdTxan);
@@ -232,16 +237,16 @@ public final class RabbitMqHandler {
                                     JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
                                     if (jsonObj != null) {
                                         crdAgeing = JsonMapper.parseAccountAging(jsonObj);
-                                        if (!crdAgeing.region.isEmpty()) {
-                                            if (crdAgeing.key.isEmpty()) {
-                                                crdAgeing.key = AppGlobals.client.street;
-                                                crdAgeing.code = AppGlobals.client.suburb;
+                                        if (!crdAgeing.account.isEmpty()) {
+                                            if (crdAgeing.company.isEmpty()) {
+                                                crdAgeing.company = AppGlobals.client.street;
+                                                crdAgeing.branch = AppGlobals.client.suburb;
                                             }
 
                                             flag = receivableStore.updateCrdBalance(crdAgeing);
 
                                             if (!flag) {
-                                                log.append("Failed Local Save <strong>").append(crdAgeing.id).append("(").append(crdAgeing.region).append(")").append("</strong>!<br/>");
+                                                log.append("Failed Local Save <strong>").append(crdAgeing.company).append("(").append(crdAgeing.account).append(")").append("</strong>!<br/>");
                                             }
                                         }
                                     }
@@ -260,7 +265,7 @@ public final class RabbitMqHandler {
                                     JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
                                     if (jsonObj != null) {
                                         // Debtor's Master file
-                                        debMaster = JsonMapper.parseDebtorAccount(jsonObj);
+                                        debMaster = RecordParsers.parseDebtorAccount(jsonObj);
                                         // Debtor rows are skipped when accountName is empty.
                                         // Creditor rows are skipped on an empty accountCode
                                         // instead.
@@ -290,9 +295,9 @@ public final class RabbitMqHandler {
                                     if (jsonObj != null) {
                                         debTxan = JsonMapper.parseDebtorAging(jsonObj);
                                         if (!debTxan.reference.isEmpty()) {
-                                            if (debTxan.branchCode.isEmpty()) {
-                                                debTxan.branchCode = AppGlobals.client.street;
-                                                debTxan.terminalCode = AppGlobals.client.suburb;
+                                            if (debTxan.company.isEmpty()) {
+                                                debTxan.company = AppGlobals.client.street;
+                                                debTxan.branch = AppGlobals.client.suburb;
                                             }
 
                                             flag = receivableStore.updateDEBTxan(debTxan);
@@ -309,7 +314,7 @@ public final class RabbitMqHandler {
                                 for (int x = 0; x < jsonArray.size(); x++) {
                                     JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
                                     if (jsonObj != null) {
-                                        debCessionary = JsonMapper.parseDebtorAgeing(jsonObj);
+                                        debCessionary = RecordParsers.parseDebtorAgeing(jsonObj);
                                         if (!debCessionary.reference.isEmpty()) {
                                             if (debCessionary.branchCode.isEmpty()) {
                                                 debCessionary.branchCode = AppGlobals.client.street;
@@ -340,12 +345,12 @@ public final class RabbitMqHandler {
                                         // Docheader
                                         docHeader = JsonMapper.toSalesDocument(jsonObj);
                                         // Park headers with an empty description are skipped. An
-                                        // empty name takes this device's street, and terminalCode
-                                        // takes its suburb.
+                                        // empty company takes this device's company (street), and branch
+                                        // takes its branch (suburb).
                                         if (!docHeader.description.isEmpty()) {
-                                            if (docHeader.name.isEmpty()) {
-                                                docHeader.name = AppGlobals.client.street;
-                                                docHeader.terminalCode = AppGlobals.client.suburb;
+                                            if (docHeader.company.isEmpty()) {
+                                                docHeader.company = AppGlobals.client.street;
+                                                docHeader.branch = AppGlobals.client.suburb;
                                             }
 
                                             flag = salesDatastore.updateParkDocHeader(docHeader, false);
@@ -384,10 +389,10 @@ public final class RabbitMqHandler {
                                     JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
                                     if (jsonObj != null) {
                                         docDetail = JsonMapper.parseSalesLine(jsonObj);
-                                        if (!docDetail.lineKey.isEmpty()) {
-                                            if (docDetail.branchCode.isEmpty()) {
-                                                docDetail.branchCode = AppGlobals.client.street;
-                                                docDetail.terminalCode = AppGlobals.client.suburb;
+                                        if (!docDetail.docNo.isEmpty()) {
+                                            if (docDetail.company.isEmpty()) {
+                                                docDetail.company = AppGlobals.client.street;
+                                                docDetail.branch = AppGlobals.client.suburb;
                                             }
 
                                             flag = salesDatastore.updateParkDocDetails(docDetail);
@@ -498,7 +503,7 @@ public final class RabbitMqHandler {
                                                 stockTxan.description = AppGlobals.client.suburb;
                                             }
 
-                                            ((DepartmentRepository) stockStore).updateStockTxan(stockTxan);
+                                            ((StockDatabase) stockStore).updateStockTxan(stockTxan);
                                         }
                                     }
                                 }
@@ -511,9 +516,9 @@ public final class RabbitMqHandler {
                                     if (jsonObj != null) {
                                         debTxan = JsonMapper.parseDebtorAging(jsonObj);
                                         if (!debTxan.reference.isEmpty()) {
-                                            if (debTxan.branchCode.isEmpty()) {
-                                                debTxan.branchCode = AppGlobals.client.street;
-                                                debTxan.terminalCode = AppGlobals.client.suburb;
+                                            if (debTxan.company.isEmpty()) {
+                                                debTxan.company = AppGlobals.client.street;
+                                                debTxan.branch = AppGlobals.client.suburb;
                                             }
 
                                             flag = receivableStore.updateDEBTxan(debTxan);
@@ -585,7 +590,7 @@ public final class RabbitMqHandler {
                                 for (int x = 0; x < jsonArray.size(); x++) {
                                     JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
                                     if (jsonObj != null) {
-                                        branch = JsonMapper.mapBranch(jsonObj);
+                                        branch = RecordParsers.mapBranch(jsonObj);
                                         // Branch rows with an empty code are skipped. Each saved
                                         // row adds the same "Store details updated." text.
                                         if (!branch.code.isEmpty()) {
@@ -648,19 +653,19 @@ public final class RabbitMqHandler {
                                     JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
                                     if (jsonObj != null) {
                                         // Sys Number(s) field
-                                        sysNumber = JsonMapper.parseModuleField(jsonObj);
-                                        if (!sysNumber.sequenceKey.isEmpty()) {
-                                            SysNumber sysNumber2 = dataZ.findSysNumber(sysNumber.sequenceKey, sysNumber.prefix, sysNumber.branchCode, sysNumber.terminalCode);
+                                        sysNumber = RecordParsers.parseModuleField(jsonObj);
+                                        if (!sysNumber.modCode.isEmpty()) {
+                                            NumberSequence sysNumber2 = dataZ.findSysNumber(sysNumber.modCode, sysNumber.transactionType, sysNumber.companyCode, sysNumber.branchCode);
                                             // The sequence only moves forward: the incoming row is
-                                            // saved only when its lastNumber is strictly greater
+                                            // saved only when its number is strictly greater
                                             // than the local one. With local 120, an incoming 118
                                             // or 120 is not saved, but a notification is still
                                             // added.
-                                            if (sysNumber.lastNumber > sysNumber2.lastNumber) {
+                                            if (sysNumber.number > sysNumber2.number) {
                                                 dataZ.saveSysNumber(sysNumber);
-                                                notification.append("System Number <b>").append(sysNumber2.prefix).append("/").append(sysNumber2.sequenceKey).append("</b> updated with <b>").append(sysNumber.lastNumber).append("</b>.");
+                                                notification.append("System Number <b>").append(sysNumber2.transactionType).append("/").append(sysNumber2.modCode).append("</b> updated with <b>").append(sysNumber.number).append("</b>.");
                                             } else {
-                                                notification.append("System Number <b>").append(sysNumber2.prefix).append("/").append(sysNumber2.sequenceKey).append("</b> updated.");
+                                                notification.append("System Number <b>").append(sysNumber2.transactionType).append("/").append(sysNumber2.modCode).append("</b> updated.");
                                             }
                                         }
                                     }
@@ -727,21 +732,21 @@ public final class RabbitMqHandler {
                                 for (int x = 0; x < jsonArray.size(); x++) {
                                     JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
                                     if (jsonObj != null) {
-                                        posPayout = JsonMapper.parseCashPayout(jsonObj);
+                                        posPayout = RecordParsers.parseCashPayout(jsonObj);
 
                                         // A payout is applied to the live till first and to till
                                         // history only when no live till matches. With amount 50,
                                         // balance 200 becomes 250 and nextFloat 500 becomes 450.
                                         // When neither till is found, no till changes, but the
                                         // payout row below is still saved.
-                                        RecordEntry posTill = dataZ.getPosTillMaster(posPayout.branch, posPayout.payCode, posPayout.tillNo, posPayout.payDate);
+                                        RecordEntry posTill = dataZ.getPosTillMaster(posPayout.companyCode, posPayout.branchCode, posPayout.tillNo, posPayout.payDate);
                                         if (posTill != null) {
                                             posTill.balance += posPayout.amount;
                                             posTill.nextFloat -= posPayout.amount;
 
                                             dataZ.saveTillMaster(posTill);
                                         } else {
-                                            posTill = dataZ.getPosTillHistory(posPayout.branch, posPayout.payCode, posPayout.tillNo, posPayout.payDate);
+                                            posTill = dataZ.getPosTillHistory(posPayout.companyCode, posPayout.branchCode, posPayout.tillNo, posPayout.payDate);
                                             if (posTill != null) {
                                                 posTill.balance += posPayout.amount;
                                                 posTill.nextFloat -= posPayout.amount;
@@ -779,7 +784,7 @@ public final class RabbitMqHandler {
                 }
 
                 // Send acknowledge to the server.
-                ((RabbitChannel) this.consumer).ack(((DeliveryEnvelope) deliverCallback.envelope).deliveryTag);
+                ((com.rabbitmq.client.Channel) this.channel).basicAck(deliverCallback.getEnvelope().getDeliveryTag(), false);
             } else {
                  Log.e("GENESIS-SYSTEMS", "RABBIT:[" + broadcastMx + "]  INVALID MESSAGE.." + message2);
             }
@@ -793,13 +798,13 @@ public final class RabbitMqHandler {
     }
 
     /**
-     * This constructor leaves context, the stores and the consumer null and sets port to -1.
-     * settingA holds the themed context and settingB its LayoutInflater. A delivery handled by
+     * This constructor leaves context, the stores and the channel null and sets port to -1.
+     * host holds the themed context and username its LayoutInflater. A delivery handled by
      * such an instance fails inside the try and is dropped.
      */
     public RabbitMqHandler(ContextThemeWrapper themedContext) {
         port = -1;
-        settingA = themedContext;
-        settingB = (LayoutInflater) themedContext.getSystemService("layout_inflater");
+        host = themedContext;
+        username = (LayoutInflater) themedContext.getSystemService("layout_inflater");
     }
 }

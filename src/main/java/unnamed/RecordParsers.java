@@ -901,7 +901,7 @@ public abstract class RecordParsers {
     }
 
 
-    // Parser for the Voucher record.
+    // Parser for the JobRecord2 record.
     public static JobRecord2 parseVoucher(JsonObject parser)
     {
         // Job-named fields carry voucher data. The text fields hold codes, dates and addresses as

@@ -1053,7 +1053,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 try {
                     int defaultValue = TimeTerminalActivity.DEFAULT_VALUE;
                     activity.updatePagination(list, page);
-                    MessageAdapter adapter = activity.eventAdapter = new MessageAdapter(activity.hubDatabase, list, (byte) 1);
+                    MessageAdapter adapter = activity.eventAdapter = new MessageAdapter(HubDatabase.getInstance(activity), list, (byte) 1);
                     activity.eventList.setAdapter(adapter);
                     activity.eventAdapter.tag = new TypedDelegate(this, list, (byte) 23);
                     activity.showEmptyState(!list.isEmpty());
@@ -1105,10 +1105,10 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 fragment.hostActivity.dialogs.showStatus("", false);
 
                 try {
-                    fragment.renderPages(list, page);
-                    CardListAdapter adapter = fragment.adapter = new CardListAdapter(true, list, (byte) 2);
+                    fragment.buildPagination(list, page);
+                    CardListAdapter adapter = fragment.cardAdapter = new CardListAdapter(true, list, (byte) 2);
                     fragment.recyclerView.setAdapter(adapter);
-                    fragment.adapter.tag = new TaggedHolder(this, list, (byte) 3);
+                    fragment.cardAdapter.tag = new TaggedHolder(this, list, (byte) 3);
                     fragment.showEmptyState(!list.isEmpty());
                 } catch (Exception e) {
                     fragment.showEmptyState(false);
@@ -1122,9 +1122,9 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 activity.dialogs.showStatus("", false);
 
                 try {
-                    int defaultFlag = ViewItemsActivity.defaultFlag;
+                    int defaultFlag = ViewItemsActivity.DEFAULT_VALUE;
                     activity.buildPager(list, page);
-                    SelectItemAdapter adapter = activity.adapter = new SelectItemAdapter(activity.hubDatabase, activity.database, activity.stockStore, list, activity.viewOptions.displayMode, activity.showCostsAndPrice, activity.showCosts, activity.showOnHand);
+                    SelectItemAdapter adapter = activity.adapter = new SelectItemAdapter(activity.itemRepository, activity.sessionManager, activity.stockStore, list, activity.priceCode, activity.showCostsAndPrice, activity.showCosts, activity.showOnHand);
                     activity.itemList.setAdapter(adapter);
                     activity.adapter.tag = new TaggedHolder(this, list, (byte) 8);
                     activity.showEmptyState(!list.isEmpty());
@@ -1133,7 +1133,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                     // other thread. Either way it runs after the adapter above is set.
                     activity.runOnUiThread(new ActionRunnable(this, list, (byte) 25));
                 } catch (Exception e) {
-                    int defaultFlag = ViewItemsActivity.defaultFlag;
+                    int defaultFlag = ViewItemsActivity.DEFAULT_VALUE;
                     activity.showEmptyState(false);
                     activity.dialogs.showStatus("", false);
                     activity.dialogs.showError(e.getMessage());
@@ -1349,7 +1349,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
                 return;
             }
             case 15:
-                ((TenderTypesFragment) target).hostActivity.dialogs.showError(error.getMessage());
+                ((TenderTypesFragment) target).activity.dialogs.showError(error.getMessage());
                 return;
             case 16: {
                 MyAppActivity activity = (TicketLinesActivity) target;

@@ -69,8 +69,8 @@ public final class SalesRecord implements Serializable, Cloneable {
     public String stockcode = "";
     public String linkcode = "";
     public String description1 = "";
-    public String units = "";
-    public String costdecimal = "";
+    public int units;
+    public int costdecimal;
     public double onhand;
     public double lastcostexcl;
     public double lastcostincl;

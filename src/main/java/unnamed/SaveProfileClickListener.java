@@ -67,7 +67,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
 				}
 				if (!saved) {
 					MyAppActivity activity = setupActivity.hostActivity;
-					activity.notifier.showMessage("Couldn't save the app profile. Please try again.");
+					activity.dialogs.showMessage("Couldn't save the app profile. Please try again.");
 				} else {
 					AppUtils.closeKeyboard(setupActivity.hostActivity);
 
@@ -103,7 +103,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
 					}
 					if (!updateAppProfile2) {
 						MyAppActivity activity2 = setupActivity.hostActivity;
-						activity2.notifier.showMessage("Couldn't save the app profile. Please try again.");
+						activity2.dialogs.showMessage("Couldn't save the app profile. Please try again.");
 					} else {
 						AppUtils.closeKeyboard(setupActivity.hostActivity);
 

@@ -72,13 +72,13 @@ public final class SendReportTask implements Callable {
             }
 
             AccountBalance account = PrepaidApi.fetchPrepaidAccount();
-            if (account == null || account.accountNumber.isEmpty()) {
+            if (account == null || account.account.isEmpty()) {
                 outcome.put(0, "E-0006");
-                outcome.put(1, "Sorry, genChat Account[" + AppGlobals.client.accountId + "] not found!");
+                outcome.put(1, "Sorry, genChat Account[" + AppGlobals.client.siteName + "] not found!");
                 return outcome;
             }
 
-            if ((account.balance - account.creditLimit) < account.creditLimit) {
+            if ((account.balance - account.chatRate) < account.chatRate) {
                 outcome.put(0, "E-0006");
                 outcome.put(1, "There are not enough funds to send a WhatsApp message.");
                 return outcome;
@@ -147,13 +147,13 @@ public final class SendReportTask implements Callable {
                     }
 
                     AccountBalance account = PrepaidApi.fetchPrepaidAccount();
-                    if (account == null || account.accountNumber.isEmpty()) {
+                    if (account == null || account.account.isEmpty()) {
                         outcome.put(0, "E-0006");
-                        outcome.put(1, "Sorry, genChat Account[" + AppGlobals.client.accountId + "]  not found!");
+                        outcome.put(1, "Sorry, genChat Account[" + AppGlobals.client.siteName + "]  not found!");
                         return outcome;
                     }
 
-                    if ((account.balance - account.creditLimit) < account.creditLimit) {
+                    if ((account.balance - account.chatRate) < account.chatRate) {
                         outcome.put(0, "E-0006");
                         outcome.put(1, "There are not enough funds to send a WhatsApp message.");
                         return outcome;
@@ -215,7 +215,7 @@ public final class SendReportTask implements Callable {
                         User user = activity.displayPolicy.getSysUser(site.street, site.suburb, mobile);
                         if (user != null) {
                             if (username.equalsIgnoreCase("GENAUTH")) {
-                                if (AppUtils.getString(AppGlobals.webService.verifyAuthenticatorOtp(site, user.username, otpCode), 0).equalsIgnoreCase("0")) {
+                                if (AppUtils.getString(AppGlobals.settings.verifyAuthenticatorOtp(site, user.username, otpCode), 0).equalsIgnoreCase("0")) {
 
                                     String oldValue = user.password;
 
@@ -223,7 +223,7 @@ public final class SendReportTask implements Callable {
                                     user.password = newTemporaryPassword();
                                     if (activity.displayPolicy.saveSysUser(user)) {
                                         activity.displayPolicy.insertAuditLog(
-                                            user.userId, "", "USER", "UPDATE", "",
+                                            user.company, "", "USER", "UPDATE", "",
                                             user.username, "", "", "", String.valueOf(user.rowId), "");
 
                                         AuditEntry entry = new AuditEntry();
@@ -264,7 +264,7 @@ public final class SendReportTask implements Callable {
                                 user.password = newTemporaryPassword();
                                 if (activity.displayPolicy.saveSysUser(user)) {
                                     activity.displayPolicy.insertAuditLog(
-                                        user.userId, "", "USER", "UPDATE", "",
+                                        user.company, "", "USER", "UPDATE", "",
                                         user.username, "", "", "", String.valueOf(user.rowId), "");
 
                                     AuditEntry entry = new AuditEntry();
@@ -331,21 +331,21 @@ public final class SendReportTask implements Callable {
                     }
 
                     AccountBalance account = PrepaidApi.fetchPrepaidAccount();
-                    if (account == null || account.accountNumber.isEmpty()) {
+                    if (account == null || account.account.isEmpty()) {
                         outcome1.put(0, "E-0006");
                         outcome1.put(1,"The genChat account could not be found.");
                         return outcome1;
                     }
 
-                    if ((account.balance - account.creditLimit) < account.creditLimit) {
+                    if ((account.balance - account.chatRate) < account.chatRate) {
                         outcome1.put(0, "E-0006");
                         outcome1.put(1, "There are not enough funds to send a WhatsApp message.");
                         return outcome1;
                     }
 
-                    String caption = "Pick-Up Slip #" + pickup.number;
+                    String caption = "Pick-Up Slip #" + pickup.documentNo;
 
-                    String fileName = "PICK-UP_" + pickup.number + ".pdf";
+                    String fileName = "PICK-UP_" + pickup.documentNo + ".pdf";
                     File pdfFile = new File(AppGlobals.pdfDir, fileName);
                     try {
                         if (pdfFile.exists()) {
@@ -371,7 +371,7 @@ public final class SendReportTask implements Callable {
                 return sendCashupReport();
 
             default: {
-                BaseFragment baseFragment = (TillMastersFragment) host;
+                TillMastersFragment baseFragment = (TillMastersFragment) host;
 
                 RecordEntry cashUp = (RecordEntry) data;
                 Branch branch = (Branch) settings;
@@ -388,13 +388,13 @@ public final class SendReportTask implements Callable {
                     }
 
                     AccountBalance account = PrepaidApi.fetchPrepaidAccount();
-                    if (account == null || account.accountNumber.isEmpty()) {
+                    if (account == null || account.account.isEmpty()) {
                         outcome.put(0, "E-0006");
-                        outcome.put(1, "Sorry, genChat Account[" + AppGlobals.client.accountId + "] not found!");
+                        outcome.put(1, "Sorry, genChat Account[" + AppGlobals.client.siteName + "] not found!");
                         return outcome;
                     }
 
-                    if ((account.balance - account.creditLimit) < account.creditLimit) {
+                    if ((account.balance - account.chatRate) < account.chatRate) {
                         outcome.put(0, "E-0006");
                         outcome.put(1, "There are not enough funds to send a WhatsApp message.");
                         return outcome;
@@ -428,8 +428,8 @@ public final class SendReportTask implements Callable {
                         .sumTenders(cashUp.title, cashUp.subtitle, cashUp.label,cashUp.startTime,
                             new String[] {}, new String[] {});
 
-                    ReportGenerator.buildCashUpReport(baseFragment.context, baseFragment.database,
-                        baseFragment.barcodeScanner, baseFragment.receiptPrinter, pdfFile.getPath(), branch,
+                    ReportGenerator.buildCashUpReport(baseFragment.hostActivity, baseFragment.database,
+                        baseFragment.barcodeScanner, baseFragment.departmentRepository, pdfFile.getPath(), branch,
                         cashUp, paymentList, stockList, openingFloat ,totalSales);
 
                     return PrepaidApi.sendPrepaidPdfChat(branch.phone, mobileNo, caption, value);

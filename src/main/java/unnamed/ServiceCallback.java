@@ -107,11 +107,10 @@ public final class ServiceCallback extends EventSourceListener {
                 }
                 break;
             default:
-                ResultHandler2 handler = (ResultHandler2)((EventStreamClient)target).handler;
-                TriggerService service = (TriggerService)handler.service;
+                TriggerService service = (TriggerService)((EventStreamClient)target).handler;
                 Log.e("ACMEWORKS", "Server Service Closed!");
                 if (service.isRunning()) {
-                    service.client.scheduleRetry(handler.retryDelaySeconds * 1000);
+                    service.client.scheduleRetry(5000);
                 }
         }
     }

@@ -168,6 +168,10 @@ public final class SetupResultHandler implements ScanResultCallback, ActivityRes
                     if (extras.containsKey("Text")) {
                         vResult = extras.getString("Text");
                     }
+                    // The scanner screen (MLKITActivity) hands its code back as SCAN_CODE.
+                    if (extras.containsKey("SCAN_CODE")) {
+                        vResult = extras.getString("SCAN_CODE");
+                    }
                     if (extras.containsKey("Status")) {
                         vStatus = extras.getString("Status");
                     }

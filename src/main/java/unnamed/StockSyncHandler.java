@@ -773,10 +773,10 @@ public final class StockSyncHandler extends RequestHandler {
             final String valStockCode = appTrigger.stockCode;
             final String valLinkCode = appTrigger.linkCode;
             final String valCountName = appTrigger.countName;
-            final StakeCountKey countData = barcodeSource.getStockTakeCount(cnsCountName, cnsLinkCode, stockTakeHeader.batchNo, valPageNo, valLineNo, valStockCode, valLinkCode, valCountName);
+            final ProductDetails countData = barcodeSource.getStockTakeCount(cnsCountName, cnsLinkCode, stockTakeHeader.batchNo, valPageNo, valLineNo, valStockCode, valLinkCode, valCountName);
             // Same rule for the count line: it must be non-null with a positive batchNo, or the
             // trigger gets "Count Not Found" and code 9, and no request is made.
-            if (countData == null || countData.batchNo <= 0) {
+            if (countData == null || countData.batchno <= 0) {
                 appTrigger.resultMessage = "Count Not Found";
                 appTrigger.resultCode = "9";
                 return true;
@@ -812,7 +812,7 @@ public final class StockSyncHandler extends RequestHandler {
                                 valUpdate_Document_StockTake.put(1, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
                                 // The success log records the keys from the stored count record,
                                 // with the batch and line numbers turned into text.
-                                auditDb.saveTrigger(countData.company, countData.branch, "STKCNTLINE", "UPDATE", "Update Stock Take Count Line", countData.batchNo + "", countData.stockCode, countData.linkCode, countData.pageNo, countData.lineNo + "", countData.countName);
+                                auditDb.saveTrigger(countData.company, countData.branch, "STKCNTLINE", "UPDATE", "Update Stock Take Count Line", countData.batchno + "", countData.stockcode, countData.linkcode, countData.pageno, countData.lineno + "", countData.countname);
                             } else if (!jsonResp_AppCloudSave.getString("MESSAGE").isEmpty()) {
                                 valUpdate_Document_StockTake.put(0, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
                                 valUpdate_Document_StockTake.put(1, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
@@ -968,8 +968,8 @@ public final class StockSyncHandler extends RequestHandler {
                 final String valStockCode = appTrigger.stockCode;
                 final String valLinkCode = appTrigger.linkCode;
                 final String valCountName = appTrigger.countName;
-                final StakeCountKey countData = barcodeSource.getStockTakeCount(cnsCountName, cnsLinkCode, stockTakeHeader.batchNo, valPageNo, valLineNo, valStockCode, valLinkCode, valCountName);
-                if (countData != null && countData.batchNo > 0) {
+                final ProductDetails countData = barcodeSource.getStockTakeCount(cnsCountName, cnsLinkCode, stockTakeHeader.batchNo, valPageNo, valLineNo, valStockCode, valLinkCode, valCountName);
+                if (countData != null && countData.batchno > 0) {
                     StringBuilder builder = new StringBuilder().append(AppGlobals.settings.baseUrl);
                     String valUrl_AppSyncCloud_StockTake = StringUtils2.buildUrl(AppGlobals.settings, builder, "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE_COUNT");
                     RequestParams valPostValues_Documents_StockTake = new RequestParams();
@@ -2361,7 +2361,7 @@ public final class StockSyncHandler extends RequestHandler {
                         // code matches the filter built from this member with flag 3; the
                         // single-link path uses flag 2.
                         if (Arrays.stream(StockDatabase.statusCodes).anyMatch(new StockFamilyFilter(stockMaster, (byte) 3))) {
-                            linkedStockMasters.add(this.stockDao.getStkBalance(stockMaster.stockCode, stockMaster.co, stockMaster.linkCode, stockMaster.branch));
+                            linkedStockMasters.add(this.stockDao.getStkBalance(stockMaster.stockCode, stockMaster.company, stockMaster.linkCode, stockMaster.branch));
                         }
                     }
                     ArrayList searchSTKKitSales = this.stockDao.searchSTKKitSales(parseInt, day, appTrigger.company, appTrigger.branch, appTrigger.stockCode);
@@ -3165,7 +3165,7 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public final void syncSplitCodes(SyncRequest req) {
         if (needsUpload(req)) {
-            StockProduct stockMaster = this.stockDao.getStockMaster(req.company, req.branch, AppUtils.toInt(req.recordKey), req.stockCode, req.linkCode);
+            MerchantInfo stockMaster = this.stockDao.getStockMaster(req.company, req.branch, AppUtils.toInt(req.recordKey), req.stockCode, req.linkCode);
             // The audit log is read before the null check, so a missing master still costs this
             // query.
             ArrayList<AuditEntry> histories = this.auditDb.getAuditLog(req.company, req.branch, "STK", "", "", req.stockCode, req.linkCode);
@@ -3227,7 +3227,7 @@ public final class StockSyncHandler extends RequestHandler {
                                 response.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
                                 response.put(1, JsonRecords.optStringIgnoreCase(res, "MESSAGE"));
 
-                                auditDb.saveTrigger(co, branch, "STKSPLIT", "UPDATE", "Update Split Code", "", stockMaster.stockCode, stockMaster.linkCode, String.valueOf(stockMaster.splitCode), "", "");
+                                auditDb.saveTrigger(co, branch, "STKSPLIT", "UPDATE", "Update Split Code", "", stockMaster.phone, stockMaster.email, String.valueOf(stockMaster.type), "", "");
                             } else {
                                 // org.json getString throws when MESSAGE is absent. That lands in
                                 // the Throwable catch as X-0013, not in the fallback text below.
@@ -3366,7 +3366,7 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public final void queueSplitCodes(SyncRequest req) throws JSONException {
         if (needsUpload(req)) {
-            StockProduct stockMaster = this.stockDao.getStockMaster(req.company, req.branch, AppUtils.toInt(req.recordKey), req.stockCode, req.linkCode);
+            MerchantInfo stockMaster = this.stockDao.getStockMaster(req.company, req.branch, AppUtils.toInt(req.recordKey), req.stockCode, req.linkCode);
             ArrayList<AuditEntry> histories = this.auditDb.getAuditLog(req.company, req.branch, "STK", "", "", req.stockCode, req.linkCode);
 
             // Same rule as the direct upload: a missing master sets status "2" and nothing is
@@ -3965,7 +3965,7 @@ public final class StockSyncHandler extends RequestHandler {
         String branch2 = request.branchCode;
         // Items are browsed by the stored label of the found cage, not by the request's recordId,
         // with an empty filter map.
-        String cageCode2 = cage.label;
+        String cageCode2 = cage.cageCode;
         ArrayList<CageItem> items = stockDao.browseCageItems(co2, branch2, cageCode2, new HashMap<>());
         // As with cage items, the post goes under the client's street and suburb rather than the
         // request's codes.
@@ -3984,7 +3984,7 @@ public final class StockSyncHandler extends RequestHandler {
                 params.put("co", co3);
                 params.put("branch", branch3);
                 // cagecode is sent both as a parameter and inside the master JSON.
-                params.put("cagecode", cage.label);
+                params.put("cagecode", cage.cageCode);
                 CloudApi.addDefaultParams(params);
                 JSONObject jPayload = AppGlobals.settings.buildDbPayload();
                 jPayload.put("master", JsonRecords.cageToJson(cage));
@@ -4002,7 +4002,7 @@ public final class StockSyncHandler extends RequestHandler {
                     } else if (response.getString("CODE").equalsIgnoreCase("0")) {
                         result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                         result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
-                        AppGlobals.settings.postServerTrigger(co3, branch3, "CAGEMST", "UPDATE", "Update Cage Master", "", cage.label, "", "", "", "");
+                        AppGlobals.settings.postServerTrigger(co3, branch3, "CAGEMST", "UPDATE", "Update Cage Master", "", cage.cageCode, "", "", "", "");
                     } else {
                         if (!response.getString("MESSAGE").isEmpty()) {
                             result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
@@ -4057,7 +4057,7 @@ public final class StockSyncHandler extends RequestHandler {
                 // least one status code passes the family filter. Otherwise the list stays empty.
                 if (Arrays.stream(StockDatabase.statusCodes)
                         .anyMatch(new StockFamilyFilter(item, (byte) 1)))
-                    lstBalances.add(stockDao.getStkBalance(item.stockCode, item.company, item.branch, item.location));
+                    lstBalances.add(stockDao.getStkBalance(item.stockCode, item.company, item.branch, item.defaultWh));
             }
         }
 
@@ -4171,7 +4171,7 @@ public final class StockSyncHandler extends RequestHandler {
         params.put("cagecode", entry.cageCode);
         CloudApi.addDefaultParams(params);
         final JSONObject data = CloudApi.buildDbPayload();
-        data.put("master", JsonMapper.cageToJson(entry));
+        data.put("master", JsonRecords.cageToJson(entry));
 
         {
             JSONArray items = new JSONArray();
@@ -4863,14 +4863,14 @@ public final class StockSyncHandler extends RequestHandler {
                 req.errorCode = "2";
                 return;
             }
-            List<StkMov> locTxans = Collections.EMPTY_LIST;
-            List<StockLocation> balances = Collections.EMPTY_LIST;
+            List<StockTxan> locTxans = Collections.EMPTY_LIST;
+            List<StockBalance> balances = Collections.EMPTY_LIST;
             ArrayList<AuditEntry> audits = this.auditDb.getAuditLog(req.company, req.branch, "STK", "", "", req.stockCode, req.linkCode);
             // Any value other than "N" in any case includes stock movements and balances. With
             // "N", the stktxans and stkbalances arrays are sent empty.
             if (!req.includeStock.equalsIgnoreCase("N")) {
                 locTxans = this.stockDao.searchSTKTxan(req.company, req.branch, req.stockCode, req.linkCode);
-                ArrayList<StockLocation> docs = this.stockDao.getDocDetails(req.company, req.branch, req.stockCode);
+                ArrayList<StockBalance> docs = this.stockDao.getDocDetails(req.company, req.branch, req.stockCode);
                 // With no document details, one balance row is sent instead, but only when the
                 // master matches one of the status codes under the family filter with flag 4.
                 // Otherwise stkbalances is sent empty.
@@ -4882,12 +4882,12 @@ public final class StockSyncHandler extends RequestHandler {
                 }
                 balances = docs;
             }
-            ArrayList<StockKitSale> kitSales = this.stockDao.searchSTKKitSales(yearCode, dateCode, req.company, req.branch, req.stockCode);
-            ArrayList<StockPeriod> kitDailySales = this.stockDao.searchDailyStats(yearCode, dateCode, req.company, req.branch, req.stockCode);
+            ArrayList<FeeLine> kitSales = this.stockDao.searchSTKKitSales(yearCode, dateCode, req.company, req.branch, req.stockCode);
+            ArrayList<SerializableRecord> kitDailySales = this.stockDao.searchDailyStats(yearCode, dateCode, req.company, req.branch, req.stockCode);
             ArrayList<StockKitMaster> kitMaster = this.stockDao.searchSTKKitMaster(req.company, req.branch, req.stockCode);
             ArrayList<StockPrice> prices = this.stockDao.getStockPrices(req.company, req.branch, req.stockCode, req.linkCode);
             ArrayList<SettingsSummary> barcodes = this.stockDao.getBarcodes(req.company, req.branch, req.stockCode, req.linkCode);
-            ArrayList<FeeDefinition> altCodes = this.stockDao.getAltStockCodes(req.company, req.branch, req.stockCode, req.linkCode);
+            ArrayList<AccountRecord> altCodes = this.stockDao.getAltStockCodes(req.company, req.branch, req.stockCode, req.linkCode);
             // Local stock data is refreshed after every list has been read. The payload therefore
             // carries the data as it was before the refresh.
             this.stockDao.refreshStockData(req.company, req.branch, req.stockCode, req.linkCode);
@@ -4927,22 +4927,22 @@ public final class StockSyncHandler extends RequestHandler {
                     }
                     body.put("barcodes", barcodesJson);
                     JSONArray altCodesJson = new JSONArray();
-                    for (FeeDefinition altCode : altCodes) {
+                    for (AccountRecord altCode : altCodes) {
                         altCodesJson.put(JsonRecords.altCodeToJson(altCode));
                     }
                     body.put("altstockcodes", altCodesJson);
                     JSONArray balancesJson = new JSONArray();
-                    for (StockLocation balance : balances) {
+                    for (StockBalance balance : balances) {
                         balancesJson.put(JsonRecords.stockLocationToJson(balance));
                     }
                     body.put("stkbalances", balancesJson);
                     JSONArray kitSalesJson = new JSONArray();
-                    for (StockKitSale kitSale : kitSales) {
+                    for (FeeLine kitSale : kitSales) {
                         kitSalesJson.put(JsonRecords.stockDailySalesToJson(kitSale));
                     }
                     body.put("stkkitsales", kitSalesJson);
                     JSONArray dailyStatsJson = new JSONArray();
-                    for (StockPeriod period : kitDailySales) {
+                    for (SerializableRecord period : kitDailySales) {
                         dailyStatsJson.put(JsonRecords.stockPeriodToJson(period));
                     }
                     body.put("stkdailystats", dailyStatsJson);
@@ -4952,7 +4952,7 @@ public final class StockSyncHandler extends RequestHandler {
                     }
                     body.put("stkkitmasters", kitMastersJson);
                     JSONArray txansJson = new JSONArray();
-                    for (StkMov txan : locTxans) {
+                    for (StockTxan txan : locTxans) {
                         txansJson.put(JsonRecords.stockBalanceToJson(txan));
                     }
                     body.put("stktxans", txansJson);
@@ -5066,7 +5066,7 @@ public final class StockSyncHandler extends RequestHandler {
                 if (stockDetails.isEmpty()) {
                     stockDetails = new ArrayList<>();
                     if (Arrays.stream(StockDatabase.statusCodes).anyMatch(new StockFamilyFilter(master, (byte) 0))) {
-                        stockDetails.add(stockDao.getStkBalance(master.companyCode, master.branchCode, master.stockCode,
+                        stockDetails.add(stockDao.getStkBalance(master.company, master.branch, master.stockCode,
                                 master.linkCode));
                     }
                 }
@@ -5075,17 +5075,17 @@ public final class StockSyncHandler extends RequestHandler {
                 txans = Collections.emptyList();
             }
 
-            ArrayList<StockKitSales> stkKitSales = this.stockDao.searchSTKKitSales(yyyyMM, yyyyMMdd, trigger.companyCode,
+            ArrayList<FeeLine> stkKitSales = this.stockDao.searchSTKKitSales(yyyyMM, yyyyMMdd, trigger.companyCode,
                     trigger.branchCode, trigger.stockCode);
-            ArrayList<DailyStats> stkDailyStats = this.stockDao.searchDailyStats(yyyyMM, yyyyMMdd, trigger.companyCode,
+            ArrayList<SerializableRecord> stkDailyStats = this.stockDao.searchDailyStats(yyyyMM, yyyyMMdd, trigger.companyCode,
                     trigger.branchCode, trigger.stockCode);
             ArrayList<StockKitMaster> stkKitMaster = stockDao.searchSTKKitMaster(trigger.companyCode, trigger.branchCode,
                     trigger.stockCode);
             ArrayList<StockPrice> prices = stockDao.getStockPrices(trigger.companyCode, trigger.branchCode,
                     trigger.stockCode, trigger.linkCode);
-            ArrayList<AltBarcode> barcodes = stockDao.getBarcodes(trigger.companyCode, trigger.branchCode,
+            ArrayList<SettingsSummary> barcodes = stockDao.getBarcodes(trigger.companyCode, trigger.branchCode,
                     trigger.stockCode, trigger.linkCode);
-            ArrayList<AltStockCode> altStockCodes = stockDao.getAltCodes(trigger.companyCode, trigger.branchCode,
+            ArrayList<AccountRecord> altStockCodes = stockDao.getAltCodes(trigger.companyCode, trigger.branchCode,
                     trigger.stockCode, trigger.linkCode);
             // Runs after the transactions were read, so the payload carries the transactions as
             // they stood before this refresh. Moving the refresh above the read changes what is
@@ -5114,11 +5114,11 @@ public final class StockSyncHandler extends RequestHandler {
                 priceArray.put(JsonRecords.priceListToJson(price));
             }
             JSONArray barcodeArray = StringUtils2.putArray(dbPayload, "prices", priceArray);
-            for (AltBarcode altBarcode : barcodes) {
+            for (SettingsSummary altBarcode : barcodes) {
                 barcodeArray.put(JsonRecords.barcodeToJson(altBarcode));
             }
             JSONArray altCodeArray = StringUtils2.putArray(dbPayload, "barcodes", barcodeArray);
-            for (AltStockCode altStockCode : altStockCodes) {
+            for (AccountRecord altStockCode : altStockCodes) {
                 altCodeArray.put(JsonRecords.altCodeToJson(altStockCode));
             }
             JSONArray balanceArray = StringUtils2.putArray(dbPayload, "altstockcodes", altCodeArray);
@@ -5126,11 +5126,11 @@ public final class StockSyncHandler extends RequestHandler {
                 balanceArray.put(JsonRecords.stockLocationToJson(balance));
             }
             JSONArray kitSalesArray = StringUtils2.putArray(dbPayload, "stkbalances", balanceArray);
-            for (StockKitSales kitSales : stkKitSales) {
+            for (FeeLine kitSales : stkKitSales) {
                 kitSalesArray.put(JsonRecords.stockDailySalesToJson(kitSales));
             }
             JSONArray dailyStatsArray = StringUtils2.putArray(dbPayload, "stkkitsales", kitSalesArray);
-            for (DailyStats dailyStats : stkDailyStats) {
+            for (SerializableRecord dailyStats : stkDailyStats) {
                 dailyStatsArray.put(JsonRecords.stockPeriodToJson(dailyStats));
             }
             JSONArray kitMasterArray = StringUtils2.putArray(dbPayload, "stkdailystats", dailyStatsArray);
@@ -5322,7 +5322,7 @@ public final class StockSyncHandler extends RequestHandler {
         if (!needsUpload(trigger)) {
             return;
         }
-        AppProfile client = AppGlobals.client;
+        SiteInfo client = AppGlobals.client;
         StockDatabase stockDao = this.stockDao;
         // The header and details are looked up with the company and branch of AppGlobals.client.
         // The request params below use the trigger's codes, so when the two differ, the record
@@ -5333,7 +5333,7 @@ public final class StockSyncHandler extends RequestHandler {
             trigger.status = "2";
             return;
         }
-        AppProfile client2 = AppGlobals.client;
+        SiteInfo client2 = AppGlobals.client;
         ArrayList<PosVipRewardDetail> rewardRows = stockDao.getVipRewardDetails(client2.companyCode, client2.branchCode,
                 trigger.docNo);
         String compCode = trigger.companyCode;
@@ -5412,7 +5412,7 @@ public final class StockSyncHandler extends RequestHandler {
         if (!needsUpload(trigger)) {
             return;
         }
-        AppProfile client = AppGlobals.client;
+        SiteInfo client = AppGlobals.client;
         StockDatabase rewardDao = this.stockDao;
         VipRewardHeader header = rewardDao.getVipRewardHeader(client.companyCode, client.branchCode, trigger.docNo);
         if (header == null) {
@@ -5420,7 +5420,7 @@ public final class StockSyncHandler extends RequestHandler {
             trigger.status = "2";
             return;
         }
-        AppProfile client2 = AppGlobals.client;
+        SiteInfo client2 = AppGlobals.client;
         ArrayList<PosVipRewardDetail> rewardRows = rewardDao.getVipRewardDetails(client2.companyCode, client2.branchCode,
                 trigger.docNo);
         StringBuilder sb = new StringBuilder();

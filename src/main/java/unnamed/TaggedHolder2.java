@@ -64,7 +64,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  * for fails at runtime.
  */
 public final class TaggedHolder2 implements ResultCallback2, StreamListener, ImageFileReader, TaskCompleteListener,
-        ShareCallback, DrawableTranscoder, StreamPayloadReader, FetchListener {
+        ShareCallback, DrawableTranscoder, StreamPayloadReader, FetchListener, io.reactivex.rxjava3.core.SingleObserver {
    public static final ByteHolder2 FACTORY = new ByteHolder2();
    public static final PlaceholderToken DEFAULT = new PlaceholderToken((byte) 0);
    // Selects which of the merged roles this instance plays.
@@ -784,7 +784,7 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
       switch (this.type) {
          case 2: {
             File file = (File)obj;
-            OptionCallback ri = (OptionCallback)this.holder;
+            ResultListener4 ri = (ResultListener4)this.holder;
             CoreActivity mpActivity = (AuthActivity)this.extra;
             mpActivity.hostActivity.dialogs.showStatus("", false);
 
@@ -812,7 +812,7 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
 
                ((AppDialog)this.buffer).dismiss();
             } catch (Exception e) {
-               ri.onError(e);
+               ri.onFailure(e);
             }
             return;
          }
@@ -836,7 +836,7 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
                   authActivity.showOtpDialog(tgid, deviceIdStr, methodUsed);
                } else {
                   boolean isRetry = code.equalsIgnoreCase("101");
-                  DialogUtils dialogs = authActivity.dialogs;
+                  DialogHost dialogs = authActivity.dialogs;
                   if (isRetry) {
                      dialogs.showErrorDialog(true, message, new ServiceHub((byte)4, methodUsed, this, tgid, deviceIdStr));
                   } else {
@@ -860,7 +860,7 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
             SparseArray resData = (SparseArray)obj;
             ActivityLoader ef = (ActivityLoader)this.buffer;
             PrinterConfig printerSettings = (PrinterConfig)this.holder;
-            BaseFragment baseFragment = (PrinterSettingsFragment)this.extra;
+            PrinterSettingsFragment baseFragment = (PrinterSettingsFragment)this.extra;
             baseFragment.parentActivity.dialogs.showStatus("", false);
 
             try {
@@ -975,7 +975,7 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
                         String printCode = AppUtils.getString(printResult, 0);
                         String printMessage = AppUtils.getString(printResult, 1);
                         boolean printed = printCode.equalsIgnoreCase("0");
-                        DialogUtils dialogs = mainActivity.dialogs;
+                        DialogHost dialogs = mainActivity.dialogs;
                         if (printed) {
                            dialogs.showSuccess("Done.");
                         } else {
@@ -994,7 +994,7 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
                   }
                } else {
                   boolean isWarning = code.equalsIgnoreCase("2");
-                  DialogUtils dialogs = mainActivity.dialogs;
+                  DialogHost dialogs = mainActivity.dialogs;
                   if (isWarning) {
                      dialogs.showError(repMessage1);
                   } else {
@@ -1020,13 +1020,13 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
     * drop it.
     */
    @Override
-   public void onEvent(Releasable2 disposable) {
+   public void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
       switch (this.type) {
          case 2:
-            ((AuthActivity)this.extra).sessionTimer.add(disposable);
+            ((AuthActivity)this.extra).subscriptions.add(disposable);
             return;
          case 3:
-            ((AuthActivity)this.extra).sessionTimer.add(disposable);
+            ((AuthActivity)this.extra).subscriptions.add(disposable);
             return;
          case 20:
             ((PrinterSettingsFragment)this.extra).sessionHelper.add(disposable);
@@ -1197,7 +1197,7 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
    public void onError(Throwable error) {
       switch (this.type) {
          case 2:
-            ((OptionCallback)this.holder).onError(error);
+            ((ResultListener4)this.holder).onFailure(error);
             return;
          case 3: {
             AuthActivity activity = (AuthActivity)this.extra;

@@ -30,11 +30,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import za.co.melsania.genesissystems.views.ui.generalsettings.GeneralSettingsFragment;
 
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * Each instance keeps a type code and two untyped slots, first and second; what the slots hold,
  * and which methods can be called, depends on the type and the constructor used.
  */
-public class TypedWrapper2 implements TextSegmentFilter, StreamPair, ParserFactory, StreamParser, ErrorListener, StreamListener, CallStream {
+public class TypedWrapper2 implements SingleObserver, TextSegmentFilter, StreamPair, ParserFactory, StreamParser, ErrorListener, StreamListener, CallStream {
 
    public final byte type;
    public Object first;
@@ -701,19 +704,29 @@ public class TypedWrapper2 implements TextSegmentFilter, StreamPair, ParserFacto
     @Override
     public void onResult(Object result) {
         SparseArray response = (SparseArray) result;
-        BaseFragment fragment = (GeneralSettingsFragment) this.second;
-        fragment.activityHost.progressDialog.update("", false);
+        GeneralSettingsFragment fragment = (GeneralSettingsFragment) this.second;
+        fragment.hostActivity.dialogs.showStatus("", false);
         // The response's element 0 is a status where "0" means success. Otherwise element 1 holds
         // the message to show. The progress dialog is cleared before either branch.
         if (AppUtils.getString(response, 0).equalsIgnoreCase("0")) {
             ((Runnable) this.first).run();
             return;
         }
-        fragment.activityHost.progressDialog.showMessage(AppUtils.getString(response, 1));
+        fragment.hostActivity.dialogs.showMessage(AppUtils.getString(response, 1));
+    }
+
+    // Kind 16 is the SingleObserver of GeneralSettingsFragment.syncThenRun.
+    @Override
+    public void onSuccess(Object result) {
+        onResult(result);
     }
 
     @Override
-    public void addCallback(Releasable2 subscription) {
+    public void onSubscribe(Disposable subscription) {
+        addCallback(subscription);
+    }
+
+    public void addCallback(Disposable subscription) {
         ((GeneralSettingsFragment) this.second).subscriptions.add(subscription);
     }
 
@@ -764,7 +777,7 @@ public class TypedWrapper2 implements TextSegmentFilter, StreamPair, ParserFacto
 
     @Override
     public void onError(Throwable e) {
-        ((GeneralSettingsFragment) this.second).activityHost.progressDialog.update("", false);
+        ((GeneralSettingsFragment) this.second).hostActivity.dialogs.showStatus("", false);
     }
 
     @Override

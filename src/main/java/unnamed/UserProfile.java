@@ -26,4 +26,6 @@ public final class UserProfile implements Serializable{
     public String idnumber = "";
     public String bioid = "";
     public String status = "";
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String name = "";
 }

@@ -32,7 +32,6 @@ import java.util.List;
 
 import unnamed.ActivityHolder;
 import unnamed.ActivityLongClickListener;
-import unnamed.Action2;
 import unnamed.AppDialog;
 import unnamed.AppEventReceiver;
 import unnamed.AppGlobals;
@@ -112,7 +111,7 @@ public class JobLineImagesActivity extends MyAppActivity {
 //                                   CONSTRUCTOR
 //======================================================================================================
     public JobLineImagesActivity() {
-        cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new Action2(this, (byte) 27));
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FileSaveCallback(this, (byte) 27));
         filePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FileSaveCallback(this));
     }
     //======================================================================================================

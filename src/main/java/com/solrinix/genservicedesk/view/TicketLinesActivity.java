@@ -37,7 +37,7 @@ import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.CallbackAdapter;
 import unnamed.CallbackDispatcher4;
-import unnamed.CustomerRecord;
+import unnamed.JobTeam;
 import unnamed.DataLoadTask;
 import unnamed.DeferredUiAction;
 import unnamed.DialogDismissListener2;
@@ -87,7 +87,7 @@ public class TicketLinesActivity extends MyAppActivity {
     public StockDatabase stockDatabase;
     public Job job;
     public TextRecord2 technician;
-    public CustomerRecord customer;
+    public JobTeam customer;
 
     public TextView subHeaderText;
     public LinearLayout pagerLayout;
@@ -144,7 +144,7 @@ public class TicketLinesActivity extends MyAppActivity {
         }
 
         if (AppGlobals.hasPendingAlert()) {
-            AppGlobals.showPendingAlert(currentActivity, AppGlobals.pendingAlertTitle, AppGlobals.pendingAlertMessage);
+            AppGlobals.showPendingAlert(currentActivity, AppGlobals.pendingAction, AppGlobals.pendingValue);
         }
     }
 
@@ -155,7 +155,7 @@ public class TicketLinesActivity extends MyAppActivity {
         // (case-insensitive) or a customer record was found. Even then it appears only for status
         // "1", "2", "3" or "5". Visibility 0 is VISIBLE and 8 is GONE. job and technician must be
         // non-null here.
-        if (job.assignedTech.equalsIgnoreCase(technician.techCode) || customer != null) {
+        if (job.assignedTech.equalsIgnoreCase(technician.textL) || customer != null) {
             switch (job.status) {
                 case "1":
                 case "2":
@@ -523,11 +523,11 @@ public class TicketLinesActivity extends MyAppActivity {
         if (currentJob != null) {
             // A customer found here also enables the add button in updateHeader, even when the job
             // is assigned to another technician.
-            customer = database.findCustomer(
-                    currentTechnician.companyCode,
+            customer = database.findJobTeam(
+                    currentTechnician.textC,
                     currentJob.jobNumber,
-                    currentTechnician.branchCode,
-                    currentTechnician.techCode
+                    currentTechnician.textH,
+                    currentTechnician.textL
             );
 
             updateHeader();

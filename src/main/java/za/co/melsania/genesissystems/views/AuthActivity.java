@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -234,6 +235,41 @@ public class AuthActivity extends CoreActivity {
             isAuthenticating = false;
             dialogs.showError(e.getMessage());
         }
+    }
+
+    /**
+     * The sign-in as a dialog (AuthClickListener 1, AuthLongClickListener): the user code and PIN
+     * typed there go into the screen's fields and run the screen's own sign-in (attemptSignIn),
+     * with its checks and the licence step.
+     */
+    public final void showSignInDialog(boolean admin) {
+        try {
+            inputDialog = new AppDialog(this, 17);
+            inputDialog.setContentView(R.layout.dlg_system_signin);
+            ((TextView) inputDialog.findViewById(R.id.title)).setText(admin ? "Admin Sign In" : "Sign In");
+            TextInputEditText codeField = inputDialog.findViewById(R.id.txtCode);
+            TextInputEditText pinField = inputDialog.findViewById(R.id.txtPassword);
+            codeField.setText(userCodeInput.getText());
+            inputDialog.findViewById(R.id.btnClose).setOnClickListener(v -> inputDialog.dismiss());
+            inputDialog.findViewById(R.id.button).setOnClickListener(v -> {
+                userCodeInput.setText(codeField.getText());
+                passwordInput.setText(pinField.getText());
+                inputDialog.dismiss();
+                attemptSignIn(admin);
+            });
+            inputDialog.show();
+        } catch (Exception e) {
+            dialogs.showError(e.getMessage());
+        }
+    }
+
+    /**
+     * Fingerprint sign-in (AuthClickListener 2, AuthLongClickListener 0) unlocks a credential
+     * stored for a user at enrolment; nothing in this app enrols one, so the request is refused
+     * and the user signs in with the PIN.
+     */
+    public final void startBiometricSignIn(boolean admin) {
+        dialogs.showError("Fingerprint sign-in is not set up on this device. Please sign in with your PIN.");
     }
 
     /**

@@ -4,7 +4,11 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import unnamed.DialogHost;
+import unnamed.TaggedHolder2;
 
 /**
  * Base of the app's screens. Each screen calls initViews() once its content view is set; that
@@ -13,6 +17,15 @@ import unnamed.DialogHost;
 public class MyAppActivity extends AppCompatActivity {
 
     public DialogHost dialogs;
+
+    /**
+     * Tasks run one at a time, in submission order.
+     */
+    public final ExecutorService backgroundExecutor =
+            Executors.newSingleThreadExecutor();
+
+    // The in-app update helper (TaggedHolder2's update kind): checkForUpdate(), finishUpdateCheck().
+    public TaggedHolder2 updateHelper;
 
     public void initViews() {
         attachDialogs();
@@ -41,6 +54,7 @@ public class MyAppActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Every screen has its helper, also one whose own initViews() hides this one.
         attachDialogs();
+        updateHelper = new TaggedHolder2(this);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -33,6 +34,7 @@ import unnamed.ActionRunnable;
 import unnamed.ActionsClickListener;
 import unnamed.AccountDao;
 import unnamed.AppDialog;
+import unnamed.AppEventReceiver;
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
@@ -86,6 +88,13 @@ public class TriggersFragment extends Fragment {
 
     public boolean spinnerReady = false;
 
+    // The network check's broadcasts (setting 70) show the connection on the host's logo.
+    public final AppEventReceiver eventReceiver = new AppEventReceiver(this, (byte) 6);
+    public ImageView logoImage;
+    // CallbackDispatcher4 and ActionTask read the host and the preferences under these names.
+    public MyAppActivity host;
+    public AppPreferences session;
+
 
 
     @Override
@@ -111,6 +120,9 @@ public class TriggersFragment extends Fragment {
             accountDao = AccountDao.getInstance(activity);
 
 
+            host = activity;
+            session = appPreferences;
+            logoImage = activity.findViewById(R.id.imgLogo);
             emptyForm = root.findViewById(R.id.EmptyForm);
             emptyText = root.findViewById(R.id.txtEmpty);
 

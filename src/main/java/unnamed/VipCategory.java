@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Server record that JsonMapper/RecordParsers fill and JsonRecords sends back; fields as its callers use them.
+ */
+public class VipCategory implements Serializable {
+    public String company = "";
+    public String catCode = "";
+    public String description = "";
+    public String dtoDate = "";
+    public String dtoTime = "";
+    public String dtoUser = "";
+    public String dtoMacId = "";
+}
