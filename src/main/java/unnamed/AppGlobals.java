@@ -66,6 +66,8 @@ public abstract class AppGlobals
     public static File excelDir;
     public static int selectSoundId;
     public static volatile boolean isRunning;
+    // The MQTT broker connection state (CallbackDispatcher2 and ResultHandler set it).
+    public static volatile boolean mqttConnected;
     public static Class launchClass;
     public static BranchShare branchShare;
     public static CloudApi settings;
@@ -184,20 +186,33 @@ public abstract class AppGlobals
     public static final SparseArray currencies = new SparseArray<>();
     public static final SparseArray terminals = new SparseArray<>();
     public static final SparseArray promotions = new SparseArray<>();
+    // Settings and access maps that the screens read; each starts empty here.
+    public static SparseArray<String> cartSettings;
+    public static SparseArray<String> invoiceSettings;
+    public static SparseArray<String> userSettings;
+    public static SparseArray<String> coreSettings;
+    public static SparseArray<String> customerSettings;
+    public static SparseArray<String> emailSettings;
+    public static SparseArray<String> messagingSettings;
+    public static SparseArray<String> moduleParams;
+    public static SparseArray<String> paymentSettings;
+    public static SparseArray<String> tillRights;
+    public static SparseArray<String> historyRights;
+    public static SparseArray<String> reportRights;
 
     static {
-        new SparseArray<>();
-        new SparseArray<>();
-        new SparseArray<>();
-        new SparseArray<>();
-        new SparseArray<>();
-        new SparseArray<>();
-        new SparseArray<>();
-        new SparseArray<>();
-        new SparseArray<>();
-        new SparseArray<>();
-        new SparseArray<>();
-        new SparseArray<>();
+        cartSettings = new SparseArray<>();
+        invoiceSettings = new SparseArray<>();
+        userSettings = new SparseArray<>();
+        coreSettings = new SparseArray<>();
+        customerSettings = new SparseArray<>();
+        emailSettings = new SparseArray<>();
+        messagingSettings = new SparseArray<>();
+        moduleParams = new SparseArray<>();
+        paymentSettings = new SparseArray<>();
+        tillRights = new SparseArray<>();
+        historyRights = new SparseArray<>();
+        reportRights = new SparseArray<>();
         new SparseArray<>();
         new SparseArray<>();
         new SparseArray<>();

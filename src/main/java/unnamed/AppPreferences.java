@@ -32,6 +32,9 @@ public final class AppPreferences {
     public String salesRep = "";
     public String defaultWarehouse = "";
     public String registered = "";
+    // The sign-in keeps no PIN (AuthActivity.completeLogin stores the user code, id, name, group,
+    // till and branch); HubDatabase.getTechnician matches the technician on the user code alone.
+    public String userPin = "";
 
     public AppPreferences(Context context) {
         try {

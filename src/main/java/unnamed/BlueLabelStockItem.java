@@ -21,7 +21,7 @@ public class BlueLabelStockItem implements Serializable {
     public String reference = "";
     public String productName = "";
     public String pin = "";
-    public String amount = "";
+    public double amount;
     public String barCode = "";
     public String reprint = "";
     public String serial = "";

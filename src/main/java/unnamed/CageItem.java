@@ -3,12 +3,9 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * Server record that JsonMapper/RecordParsers fill and JsonRecords sends back; fields as its callers use them.
+ * A stock item in a cage (STKCageItems row): StockDatabase, RecordParsers.parseStockCageLink and JsonRecords.cageStockToJson use it.
  */
 public class CageItem implements Serializable {
-    public String label = "";
-    public String kind = "";
-    public String title = "";
     public String company = "";
     public String branch = "";
     public String cageCode = "";
@@ -19,5 +16,4 @@ public class CageItem implements Serializable {
     public String dtoTime = "";
     public String dtoUser = "";
     public String dtoMacId = "";
-    public String description1 = "";
 }

@@ -1705,11 +1705,11 @@ public final class CloudApi {
                     if (opResponse.getString("CODE").equalsIgnoreCase("0")) {
                         result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
                         result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
-                        // The timesheet row is keyed by job number, technician, work date and work
+                        // The timesheet row is keyed by job number, technician, start date (held in status, as RecordParsers.parseServiceJob fills it) and start
                         // time. ts.jobNo is passed as is, with no string conversion.
                         AppGlobals.settings.postServerTrigger(ts.companyCode, ts.branchCode,
                                 "SVMSHEET", "UPDATE", "Update",
-                                "", ts.jobNo, ts.techCode, ts.workDate, ts.workTime, "");
+                                "", ts.jobNo, ts.techCode, ts.status, ts.timeStarted, "");
                     } else if (!opResponse.getString("MESSAGE").isEmpty()) {
                         result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
                         result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
@@ -2293,7 +2293,7 @@ public final class CloudApi {
                                 sa.put(1, JsonRecords.optStringIgnoreCase(jsonUp, "MESSAGE"));
                                 for (AccessRight x : list) {
                                     if (x.userCode != null && !x.userCode.isEmpty())
-                                        AppGlobals.settings.postServerTrigger(co, branch, "USERACCESS", "UPDATE", "Update User Access", "", x.userCode, x.groupCode, String.valueOf(x.accessLevel), "", "");
+                                        AppGlobals.settings.postServerTrigger(co, branch, "USERACCESS", "UPDATE", "Update User Access", "", x.userCode, x.userGroup, String.valueOf(x.accessNo), "", "");
                                 }
                             } else if (!jsonUp.getString("MESSAGE").isEmpty()) {
                                 sa.put(0, JsonRecords.optStringIgnoreCase(jsonUp, "CODE"));
@@ -2478,7 +2478,7 @@ public final class CloudApi {
                             // Each trigger carries the group code, the module code and the access
                             // level as text, so a level of 3 is sent as "3".
                             AppGlobals.settings.postServerTrigger(co, branch, "GRPACCESS", "UPDATE", "Update User Group Access", "",
-                                    groupAccess.groupCode, groupAccess.moduleCode, String.valueOf(groupAccess.accessLevel), "", "");
+                                    groupAccess.userGroup, groupAccess.modCode, String.valueOf(groupAccess.accessNo), "", "");
                         }
                         return result;
                     }
@@ -3726,7 +3726,7 @@ public final class CloudApi {
                             final JsonObject asJsonObject = asJsonArray.get(i).getAsJsonObject();
                             if (asJsonObject != null) {
                                 final CrdContact item = JsonMapper.toCrdContact(asJsonObject);
-                                if (!item.code.isEmpty()) {
+                                if (!item.contactName.isEmpty()) {
                                     businessSubAccounts.add(item);
                                 }
                             }
@@ -5479,7 +5479,7 @@ public final class CloudApi {
                         map.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         // The trigger is posted only after the server confirms success, never on a
                         // failed or missing reply.
-                        postServerTrigger(co, branch, "CARDDEVICE", "UPDATE", "Update Card Device", "", cardDevice.code, cardDevice.name, "", "", "");
+                        postServerTrigger(co, branch, "CARDDEVICE", "UPDATE", "Update Card Device", "", cardDevice.deviceId, cardDevice.bankName, "", "", "");
                     } else {
                         // org.json getString throws when MESSAGE is absent, so a failure reply
                         // without MESSAGE lands in the X-0013 branch instead of the "[CLOUD]"

@@ -25,6 +25,11 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import androidx.activity.result.ActivityResultCallback;
+
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,7 +48,7 @@ import za.co.melsania.genesissystems.views.ui.triggers.TriggersFragment;
  * must match what the kind's methods cast it to, or they throw ClassCastException. The barcode
  * getters need a BarcodeResult, and createEntry needs an EntryStore.
  */
-public final class ConfigKey implements ResultObserver, StateListener, BarcodeSource, MenuCallback,
+public final class ConfigKey implements SingleObserver, DialogCallback, ActivityResultCallback, ResultObserver, StateListener, BarcodeSource, MenuCallback,
       ActivityResultHandler, ResponseCallback, SegmentLookup {
 
    /* selects which of the combined behaviours this instance provides */
@@ -264,6 +269,17 @@ public final class ConfigKey implements ResultObserver, StateListener, BarcodeSo
     * success. The progress indicator is cleared before the result is read. Any exception is shown
     * through its message, which may be null.
     */
+   // As a SingleObserver (kinds 7-14: the screens' Single.fromCallable tasks) the result goes to
+   // onQueryComplete; the subscription is not kept, as the screens do not cancel these loads.
+   @Override
+   public void onSubscribe(Disposable disposable) {
+   }
+
+   @Override
+   public void onSuccess(Object result) {
+      onQueryComplete(result);
+   }
+
    @Override
    public void onQueryComplete(Object result) {
       switch (kind) {

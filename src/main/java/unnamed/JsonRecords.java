@@ -31,11 +31,11 @@ public abstract class JsonRecords {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("mod", object.mod);
+		returnVal.put("mod", object.modCode);
 		returnVal.put("accessno", object.accessNo);
-		returnVal.put("co", object.company);
+		returnVal.put("co", object.co);
 		returnVal.put("branch", object.branch);
-		returnVal.put("accessvalue", object.accessvalue);
+		returnVal.put("accessvalue", object.options);
 		returnVal.put("accessname", object.accessName);
 		returnVal.put("usercode", object.userCode);
 		returnVal.put("usergroup", object.userGroup);
@@ -347,20 +347,20 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject cageStockToJson(final TextRecord3 object) throws JSONException {
+	public static JSONObject cageStockToJson(final CageItem object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("co", object.primaryText);
-		returnVal.put("branch", object.secondaryText);
-		returnVal.put("description1", object.detail);
-		returnVal.put("stockcode", object.kind);
-		returnVal.put("cagecode", object.label);
-		returnVal.put("linkcode", object.title);
-		returnVal.put("dtodate", object.notes);
-		returnVal.put("dtotime", object.owner);
-		returnVal.put("dtouser", object.status);
-		returnVal.put("dtomacid", object.category);
+		returnVal.put("co", object.company);
+		returnVal.put("branch", object.branch);
+		returnVal.put("description1", object.description);
+		returnVal.put("stockcode", object.stockCode);
+		returnVal.put("cagecode", object.cageCode);
+		returnVal.put("linkcode", object.linkCode);
+		returnVal.put("dtodate", object.dtoDate);
+		returnVal.put("dtotime", object.dtoTime);
+		returnVal.put("dtouser", object.dtoUser);
+		returnVal.put("dtomacid", object.dtoMacId);
 		}
 		
 		return returnVal;

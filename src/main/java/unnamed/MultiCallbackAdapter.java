@@ -325,7 +325,7 @@ public final class MultiCallbackAdapter
                     activityLauncher.launch(intent);
                     break;
                 case 3:
-                    if (AppGlobals.isReady()) {
+                    if (AppGlobals.isConfigured()) {
                         AppGlobals.initialize(activity, activity.appId, "SVM");
                     }
 
@@ -374,7 +374,7 @@ public final class MultiCallbackAdapter
                 ((SetupActivity) ((ComponentCache) target).host).nfcBusy = false;
                 break;
             case 7:
-                ((TaskSheetCallbacks) target).activity.ownerActivity.finish();
+                ((TaskSheetCallbacks) target).activity.activity.finish();
                 break;
             case 9:
                 ((TicketLinesActivity) target).finishWithCancel();
@@ -400,7 +400,7 @@ public final class MultiCallbackAdapter
                 ((SetupActivity) ((ComponentCache) target).host).nfcBusy = false;
                 break;
             case 7:
-                ((TaskSheetCallbacks) target).activity.ownerActivity.finish();
+                ((TaskSheetCallbacks) target).activity.activity.finish();
                 break;
             case 9:
                 ((TicketLinesActivity) target).finishWithCancel();
@@ -503,20 +503,20 @@ public final class MultiCallbackAdapter
                 SparseArray response4 = (SparseArray) data;
                 UsersFragment fragment4 = (UsersFragment) target;
                 try {
-                    fragment4.hostActivity.dialogs.showStatus("", false);
+                    fragment4.activity.dialogs.showStatus("", false);
                     String resultCode4 = AppUtils.getString(response4, 0);
                     String resultMessage4 = AppUtils.getString(response4, 1);
                     if (!resultCode4.isEmpty()) {
                         if (resultCode4.equalsIgnoreCase("0")) {
-                            fragment4.hostActivity.dialogs.showSuccessDialog(resultMessage4, new CallbackAdapter(this, (byte) 17));
+                            fragment4.activity.dialogs.showSuccessDialog(resultMessage4, new CallbackAdapter(this, (byte) 17));
                         } else {
-                            fragment4.hostActivity.dialogs.showError(resultMessage4);
+                            fragment4.activity.dialogs.showError(resultMessage4);
                         }
                     } else {
-                        fragment4.hostActivity.dialogs.showError(resultMessage4);
+                        fragment4.activity.dialogs.showError(resultMessage4);
                     }
                 } catch (Exception e) {
-                    fragment4.hostActivity.dialogs.showError(e.getMessage());
+                    fragment4.activity.dialogs.showError(e.getMessage());
                 }
                 break;
             default:
@@ -550,10 +550,10 @@ public final class MultiCallbackAdapter
                 ((SetupActivity) obj).dialogs.showError(th.getMessage());
                 return;
             case 8:
-                ((TenderTypesFragment) obj).hostActivity.dialogs.showError(th.getMessage());
+                ((TenderTypesFragment) obj).activity.dialogs.showError(th.getMessage());
                 return;
             default:
-                ((UserParametersActivity) obj).parentActivity.dialogs.showError(th.getMessage());
+                ((UserParametersActivity) obj).hostActivity.dialogs.showError(th.getMessage());
         }
     }
 
@@ -570,7 +570,7 @@ public final class MultiCallbackAdapter
                 boolean processed = result.equalsIgnoreCase("0");
                 SetupActivity activity = (SetupActivity) target;
                 if (processed) {
-                    activity.s2CodeField.setText(scancode);
+                    activity.s2sCodeField.setText(scancode);
                     activity.submitForm();
                 } else {
                     activity.dialogs.showError(msg);
@@ -589,7 +589,7 @@ public final class MultiCallbackAdapter
                     fragment4.loadPage(1);
                     fragment4.searchField.requestFocus();
                 } else {
-                    fragment4.hostActivity.dialogs.showError(mMessage);
+                    fragment4.activity.dialogs.showError(mMessage);
                 }
                 break;
             default:
@@ -604,7 +604,7 @@ public final class MultiCallbackAdapter
                     activity1.loadPage(1);
                     activity1.searchInput.requestFocus();
                 } else {
-                    activity1.parentActivity.dialogs.showError(message);
+                    activity1.hostActivity.dialogs.showError(message);
                 }
 
 

@@ -58,4 +58,43 @@ public final class OrderItem implements Serializable {
     public double netWeight;
     public double lineWeight;
     public double lineTotal;
+    // Sales-order line fields (MainActivity.createSalesOrder, TimeTerminalActivity.buildSalesOrder,
+    // SqlUtils.calculateLine and DocumentUtil's linked lines)
+    public String description = "";
+    public String notes = "";
+    public String taxCode = "";
+    public String itemRef = "";
+    public String packCode = "";
+    public String remarks = "";
+    public String linkedStockCode = "";
+    public String linkedLinkCode = "";
+    public double quantity;
+    public double taxRate;
+    public double basePrice;
+    public double sellingPrice;
+    public double listPrice;
+    public double discountPercent;
+    public double discountAmount;
+    public double discountValue;
+    public double promoDiscount;
+    public double lineDiscount;
+    public double lineDiscountVat;
+    public double costPrice;
+    public double averageCost;
+    public double unitCost;
+    public double unitTax;
+    public double lineTax;
+    public double weight;
+    public double volume;
+    public double km;
+    public double hours;
+    public double lineAmount;
+    public double cost;
+    public double netAmount;
+    public double totalInclusive;
+    public double vatAmount;
+    public double stockQuantity;
+    public double extraCharge;
+    public double linkedQty;
+    public double linkedPerQty;
 }

@@ -614,10 +614,10 @@ public final class RabbitMqHandler {
                                     JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
                                     if (jsonObj != null) {
                                         machine = JsonMapper.parseTillMachine(jsonObj);
-                                        // Registrations with an empty deviceName are skipped.
-                                        if (!machine.deviceName.isEmpty()) {
+                                        // Registrations with an empty device (MAC) id are skipped.
+                                        if (!machine.tillMacId.isEmpty()) {
                                             dataZ.updateTillRegistration(machine);
-                                            notification.append("Device <b>").append(machine.deviceName).append("</b> updated with till number <b>").append(machine.tillNumber).append("</b>.<br/>");
+                                            notification.append("Device <b>").append(machine.tillMacId).append("</b> updated with till number <b>").append(machine.tillNo).append("</b>.<br/>");
                                         }
                                     }
                                 }

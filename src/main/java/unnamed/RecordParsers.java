@@ -1674,20 +1674,19 @@ public abstract class RecordParsers {
      * The DTO date, time, user and machine id land in notes, owner, status and category. Callers
      * must read those fields, not the similarly named keys.
      */
-    public static TextRecord3 parseStockCageLink(JsonObject obj) {
-        TextRecord3 cageItem = new TextRecord3();
+    public static CageItem parseStockCageLink(JsonObject obj) {
+        CageItem cageItem = new CageItem();
         JsonRecords.getIntOrZero(obj, "RECID");
-        cageItem.primaryText = JsonRecords.getStringOrEmpty(obj, "CO");
-        cageItem.secondaryText = JsonRecords.getStringOrEmpty(obj, "BRANCH");
-        cageItem.label = JsonRecords.getStringOrEmpty(obj, "CAGECODE");
-        cageItem.detail = JsonRecords.getStringOrEmpty(obj, "DESCRIPTION1");
-        // kind holds the stock code and title holds the link code.
-        cageItem.kind = JsonRecords.getStringOrEmpty(obj, "STOCKCODE");
-        cageItem.title = JsonRecords.getStringOrEmpty(obj, "LINKCODE");
-        cageItem.notes = JsonRecords.getStringOrEmpty(obj, "DTODate");
-        cageItem.owner = JsonRecords.getStringOrEmpty(obj, "DTOTime");
-        cageItem.status = JsonRecords.getStringOrEmpty(obj, "DTOUser");
-        cageItem.category = JsonRecords.getStringOrEmpty(obj, "DTOMacID");
+        cageItem.company = JsonRecords.getStringOrEmpty(obj, "CO");
+        cageItem.branch = JsonRecords.getStringOrEmpty(obj, "BRANCH");
+        cageItem.cageCode = JsonRecords.getStringOrEmpty(obj, "CAGECODE");
+        cageItem.description = JsonRecords.getStringOrEmpty(obj, "DESCRIPTION1");
+        cageItem.stockCode = JsonRecords.getStringOrEmpty(obj, "STOCKCODE");
+        cageItem.linkCode = JsonRecords.getStringOrEmpty(obj, "LINKCODE");
+        cageItem.dtoDate = JsonRecords.getStringOrEmpty(obj, "DTODate");
+        cageItem.dtoTime = JsonRecords.getStringOrEmpty(obj, "DTOTime");
+        cageItem.dtoUser = JsonRecords.getStringOrEmpty(obj, "DTOUser");
+        cageItem.dtoMacId = JsonRecords.getStringOrEmpty(obj, "DTOMacID");
         return cageItem;
     }
 

@@ -182,7 +182,7 @@ public final class StockSyncHandler extends RequestHandler {
                             try {
                                 result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                                 result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
-                                AppGlobals.settings.writeAuditLog(request.company, request.branch, "STKALTBAR", "REMOVE", "Remove Barcode", "", request.stockCode, request.linkCode, request.code, "", "");
+                                auditDb.saveTrigger(request.company, request.branch, "STKALTBAR", "REMOVE", "Remove Barcode", "", request.stockCode, request.linkCode, request.code, "", "");
                             } catch (SSLException extra) {
                                 ErrorLogger.putMessage(extra, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
                                 result.put(2, "");
@@ -428,7 +428,7 @@ public final class StockSyncHandler extends RequestHandler {
                                 result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                                 // This is logged under STKALTCODE, unlike the STKALTBAR entry
                                 // written for barcode removal.
-                                AppGlobals.settings.writeAuditLog(request.company, request.branch, "STKALTCODE", "REMOVE", "Remove Stockcode", "", request.stockCode, request.linkCode, request.code, "", "");
+                                auditDb.saveTrigger(request.company, request.branch, "STKALTCODE", "REMOVE", "Remove Stockcode", "", request.stockCode, request.linkCode, request.code, "", "");
                             } catch (SSLException extra) {
                                 ErrorLogger.putMessage(extra, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
                                 result.put(2, "");
@@ -644,7 +644,7 @@ public final class StockSyncHandler extends RequestHandler {
                             if (jsonResp_AppCloudSave.getString("CODE").equalsIgnoreCase("0")) {                      //  CHECK IF SUCCESSFUL = 0
                                 valUpdate_StatusDayEnd.put(0, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
                                 valUpdate_StatusDayEnd.put(1, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
-                                AppGlobals.settings.logSync(cnsCompany, cnsBranch, "STKBAL", "UPDATE", "Update Stock Balance", "", mapHData_StatusDayEnd_Loc.stockCode, mapHData_StatusDayEnd_Loc.linkCode, mapHData_StatusDayEnd_Loc.warehouse, "", "");
+                                auditDb.saveTrigger(cnsCompany, cnsBranch, "STKBAL", "UPDATE", "Update Stock Balance", "", mapHData_StatusDayEnd_Loc.stockCode, mapHData_StatusDayEnd_Loc.linkCode, mapHData_StatusDayEnd_Loc.warehouse, "", "");
                             } else if (!jsonResp_AppCloudSave.getString("MESSAGE").isEmpty()) {
                                 valUpdate_StatusDayEnd.put(0, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "CODE"));
                                 valUpdate_StatusDayEnd.put(1, JsonRecords.optStringIgnoreCase(jsonResp_AppCloudSave, "MESSAGE"));
@@ -1343,8 +1343,8 @@ public final class StockSyncHandler extends RequestHandler {
                             }
                         } else {
                             // A response without CODE replaces the whole result with
-                            // responseToResult's mapping.
-                            f = CloudApi.responseToResult(e2);
+                            // parseErrorResponse's mapping.
+                            f = CloudApi.parseErrorResponse(e2);
                         }
                     } else {
                         // A null response means the client got no reply. The base URL and
@@ -1481,7 +1481,7 @@ public final class StockSyncHandler extends RequestHandler {
             // Default parameters are added after the specific ones on every request.
             CloudApi.addDefaultParams(reqParams);
 
-            HttpClient client = AppGlobals.settings.httpClient;
+            ApiClient client = AppGlobals.settings.httpClient;
 
             JsonObject responseObj = client.postFormForJsonObject(urlDataStr, reqParams, cloudData.toString());
             if (responseObj != null) {
@@ -2051,7 +2051,7 @@ public final class StockSyncHandler extends RequestHandler {
             data.put("line_disc", arr);
 
             arr = new JSONArray();
-            for (GrvHeaderDiscount l : headDisc) arr.put(JsonRecords.grvDiscountDetailToJson(l));
+            for (GrvHeaderDiscount l : headDisc) arr.put(JsonRecords.grvDocDiscountToJson(l));
             data.put("head_disc", arr);
 
             arr = new JSONArray();
@@ -3883,7 +3883,7 @@ public final class StockSyncHandler extends RequestHandler {
                         result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                         result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                         // The trigger passes the cage label, kind and title, in that order.
-                        AppGlobals.settings.postServerTrigger(co2, branch2, "CAGEITM", "UPDATE", "Update Cage Item", "", cage.label, cage.kind, cage.title, "", "");
+                        AppGlobals.settings.postServerTrigger(co2, branch2, "CAGEITM", "UPDATE", "Update Cage Item", "", cage.cageCode, cage.stockCode, cage.linkCode, "", "");
                     } else {
                         if (!response.getString("MESSAGE").isEmpty()) {
                             result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
@@ -4040,8 +4040,8 @@ public final class StockSyncHandler extends RequestHandler {
         // reads at 23:59:59.999 on the last day of a month could yield that day with the next
         // month's period.
         final Date now = new Date();
-        final int dateCreated = ParseUtils.dateToInt(AppGlobals.dayFormat.format(now));
-        final int period = ParseUtils.dateToInt(AppGlobals.yearMonthFormat.format(now));
+        final int dateCreated = AppUtils.toInt(AppGlobals.dayFormat.format(now));
+        final int period = AppUtils.toInt(AppGlobals.yearMonthFormat.format(now));
         List<StockBalance> lstBalances = Collections.emptyList();
 
         // In mode "N" (any case), balances are never read. The list stays empty, so no
@@ -4159,7 +4159,7 @@ public final class StockSyncHandler extends RequestHandler {
             return;
         }
 
-        final List<TextRecord3> lstItems = stockDao.browseCageItems(req.company, req.branch,
+        final List<CageItem> lstItems = stockDao.browseCageItems(req.company, req.branch,
                 entry.cageCode, new HashMap<>());
         final StringBuilder ignore = new StringBuilder();
         final String endpoint = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKCAGEMST/", ignore);
@@ -4176,7 +4176,7 @@ public final class StockSyncHandler extends RequestHandler {
         {
             JSONArray items = new JSONArray();
 
-            for (TextRecord3 item : lstItems)
+            for (CageItem item : lstItems)
                 items.put(JsonRecords.cageStockToJson(item));
 
             data.put("lines", items);
@@ -4689,7 +4689,7 @@ public final class StockSyncHandler extends RequestHandler {
                     processGrv(req);
                     break;
                 case "STKKIT":
-                    syncStockKit(req);
+                    handleKitMaster(req);
                     break;
                 case "STKMST":
                     saveStock(req);
@@ -5327,14 +5327,14 @@ public final class StockSyncHandler extends RequestHandler {
         // The header and details are looked up with the company and branch of AppGlobals.client.
         // The request params below use the trigger's codes, so when the two differ, the record
         // read and the target branch differ.
-        VipRewardHeader row = stockDao.getVipRewardHeader(client.companyCode, client.branchCode, trigger.docNo);
+        VipRewardHeader row = stockDao.getVipRewardHeader(client.street, client.suburb, trigger.docNo);
         if (row == null) {
             trigger.message = "That record could not be found.";
             trigger.status = "2";
             return;
         }
         SiteInfo client2 = AppGlobals.client;
-        ArrayList<PosVipRewardDetail> rewardRows = stockDao.getVipRewardDetails(client2.companyCode, client2.branchCode,
+        ArrayList<PosVipRewardDetail> rewardRows = stockDao.getVipRewardDetails(client2.street, client2.suburb,
                 trigger.docNo);
         String compCode = trigger.companyCode;
         String branch = trigger.branchCode;
@@ -5414,14 +5414,14 @@ public final class StockSyncHandler extends RequestHandler {
         }
         SiteInfo client = AppGlobals.client;
         StockDatabase rewardDao = this.stockDao;
-        VipRewardHeader header = rewardDao.getVipRewardHeader(client.companyCode, client.branchCode, trigger.docNo);
+        VipRewardHeader header = rewardDao.getVipRewardHeader(client.street, client.suburb, trigger.docNo);
         if (header == null) {
             trigger.message = "That record could not be found.";
             trigger.status = "2";
             return;
         }
         SiteInfo client2 = AppGlobals.client;
-        ArrayList<PosVipRewardDetail> rewardRows = rewardDao.getVipRewardDetails(client2.companyCode, client2.branchCode,
+        ArrayList<PosVipRewardDetail> rewardRows = rewardDao.getVipRewardDetails(client2.street, client2.suburb,
                 trigger.docNo);
         StringBuilder sb = new StringBuilder();
         String finalUrl = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_VIPREWARDS/", sb);

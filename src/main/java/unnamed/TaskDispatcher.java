@@ -293,9 +293,9 @@ public final class TaskDispatcher implements Runnable {
                     try {
                         // The key includes the app name, so the once-only display is tracked per
                         // app name.
-                        AppUtils.showOnce(activity.rootView, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
+                        AppUtils.markOnce(activity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                     } catch (Exception e) {
-                        LogUtils.logException(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+                        ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
                     }
                     return;
                 }
@@ -687,11 +687,10 @@ public final class TaskDispatcher implements Runnable {
                     //noinspection all
                     SetupActivity activity = (SetupActivity) target;
                     ActionRunnable action
-                            = new ActionRunnable(activity, new ActivityLoader(activity.context),
+                            = new ActionRunnable(activity, new ActivityLoader(activity.hostActivity),
                             (byte) 9);
-                    // The action is posted to the activity's handler and runs on that handler's
-                    // thread.
-                    activity.handler.post(action);
+                    // The action is posted to the activity's UI thread.
+                    activity.runOnUiThread(action);
                     return;
                 }
             case 28:
