@@ -698,7 +698,7 @@ public final class AccountDao {
             creditAccount.hqAuthNo = AppUtils.readString(cursor, "HQAUTHNO");
             creditAccount.status = AppUtils.readString(cursor, "Status");
             creditAccount.txType = AppUtils.readString(cursor, "TxTp");
-            creditAccount.unallocated = AppUtils.readString(cursor, "UnAlloc");
+            creditAccount.unAlloc = AppUtils.readString(cursor, "UnAlloc");
             creditAccount.retnDocNo = AppUtils.readString(cursor, "RetnDocNo");
             creditAccount.otp = AppUtils.readString(cursor, "OTP");
             creditAccount.dtoDate = AppUtils.readString(cursor, "DTODATE");
@@ -706,7 +706,7 @@ public final class AccountDao {
             creditAccount.dtoUser = AppUtils.readString(cursor, "DTOUSER");
             creditAccount.dtoMacId = AppUtils.readString(cursor, "DTOMACID");
 
-            creditAccount.crLimit = AppUtils.readDouble(cursor,"CRLIMIT");
+            creditAccount.creditLimit = AppUtils.readDouble(cursor,"CRLIMIT");
             creditAccount.balance = AppUtils.readDouble(cursor,"BALANCE");
             creditAccount.openToBuy = AppUtils.readDouble(cursor,"OPENTOBUY");
             creditAccount.chequeLimit = AppUtils.readDouble(cursor,"CHEQLIMIT");
@@ -1036,7 +1036,7 @@ public final class AccountDao {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     String line = AppUtils.readString(cursor, "LINE");
-                    VipTransaction vipTransaction = cursorToVipTxan(cursor);
+                    VipTransaction vipTransaction = cursorToVIPTxan(cursor);
                     // Summary rows carry LINE CREDIT or DEBIT and are marked Y. Rows kept
                     // unchanged have an empty LINE and are marked N.
                     vipTransaction.oldTxan = line.isEmpty() ? "N" : "Y";
@@ -1049,8 +1049,8 @@ public final class AccountDao {
                 // The whole VIP transaction set for this CO and branch is deleted and replaced by
                 // the rebuilt list. Older rows survive only as their summed totals. When the query
                 // returns no rows, nothing is deleted.
-                deleteVipTxan(CO, sourceBranch);
-                insertVipTxans(vipTransactions);
+                new AccountQueries(database).deleteVipTxan(CO, sourceBranch);
+                new AccountQueries(database).insertVipTxans(vipTransactions);
             }
 
         } catch (Throwable e) {
@@ -1101,7 +1101,7 @@ public final class AccountDao {
                 try (Cursor debMasterCur = database.rawQuery(qryStr, selectionArgs)) {
                     debMasterCur.moveToFirst();
                     while (!debMasterCur.isAfterLast()) {
-                        topBuyerDebtors.add(cursorToDebMasterSum(debMasterCur));
+                        topBuyerDebtors.add(cursorToDEBMasterSum(debMasterCur));
                         debMasterCur.moveToNext();
                     }
                 } // cursor auto-closed here
@@ -1151,7 +1151,7 @@ public final class AccountDao {
                 try (Cursor vipMemberCur = database.rawQuery(qryStr, selectionArgs)) {
                     vipMemberCur.moveToFirst();
                     while (!vipMemberCur.isAfterLast()) {
-                        vipMembers.add(cursorToVipMemberSum(vipMemberCur));
+                        vipMembers.add(cursorToVIPMemberSum(vipMemberCur));
                         vipMemberCur.moveToNext();
                     }
                 } // cursor auto-closed here

@@ -560,7 +560,7 @@ public final class AccountQueries {
             }
             ContentValues initialValues = new ContentValues();
 
-            initialValues.put("CO", creditAccount.co);
+            initialValues.put("CO", creditAccount.company);
             initialValues.put("BRANCH", creditAccount.branch);
             initialValues.put("Account", creditAccount.account);
             initialValues.put("TRANDATE", creditAccount.tranDate);
@@ -568,7 +568,7 @@ public final class AccountQueries {
             initialValues.put("NAME", creditAccount.name);
             initialValues.put("HQAUTHNO", creditAccount.hqAuthNo);
             initialValues.put("Status", creditAccount.status);
-            initialValues.put("TxTp", creditAccount.txTp);
+            initialValues.put("TxTp", creditAccount.txType);
             initialValues.put("UnAlloc", creditAccount.unAlloc);
             initialValues.put("RetnDocNo", creditAccount.retnDocNo);
             initialValues.put("OTP", creditAccount.otp);
@@ -576,10 +576,10 @@ public final class AccountQueries {
             initialValues.put("DTOTIME", creditAccount.dtoTime);
             initialValues.put("DTOUSER", creditAccount.dtoUser);
             initialValues.put("DTOMACID", creditAccount.dtoMacId);
-            initialValues.put("CRLIMIT", Double.valueOf(creditAccount.crLimit));
+            initialValues.put("CRLIMIT", Double.valueOf(creditAccount.creditLimit));
             initialValues.put("BALANCE", Double.valueOf(creditAccount.balance));
             initialValues.put("OPENTOBUY", Double.valueOf(creditAccount.openToBuy));
-            initialValues.put("CHEQLIMIT", Double.valueOf(creditAccount.cheqLimit));
+            initialValues.put("CHEQLIMIT", Double.valueOf(creditAccount.chequeLimit));
             initialValues.put("CHEQUES", Double.valueOf(creditAccount.cheques));
             initialValues.put("PDC", Double.valueOf(creditAccount.pdc));
             initialValues.put("TOTALUSED", Double.valueOf(creditAccount.totalUsed));
@@ -1033,7 +1033,7 @@ public final class AccountQueries {
             }
 
             final ContentValues values = new ContentValues();
-            values.put("CO", progressSub.co);
+            values.put("CO", progressSub.company);
             values.put("Description", progressSub.description);
             values.put("Code", progressSub.code);
             values.put("SubCode", progressSub.subCode);
@@ -1113,9 +1113,9 @@ public final class AccountQueries {
             }
 
             final ContentValues values = new ContentValues();
-            values.put("CO", category.co);
+            values.put("CO", category.company);
             values.put("Description", category.description);
-            values.put("VIPCatCode", category.vipCatCode);
+            values.put("VIPCatCode", category.catCode);
             values.put("DTODate", category.dtoDate);
             values.put("DTOTime", category.dtoTime);
             values.put("DTOUser", category.dtoUser);
@@ -3724,7 +3724,7 @@ public final class AccountQueries {
             if (checkDEBPreAuth(creditAccount)) {
                 ContentValues cv = new ContentValues();
 
-                cv.put("CO", creditAccount.co);
+                cv.put("CO", creditAccount.company);
                 cv.put("BRANCH", creditAccount.branch);
                 cv.put("Account", creditAccount.account);
                 cv.put("TRANDATE", creditAccount.tranDate);
@@ -3732,7 +3732,7 @@ public final class AccountQueries {
                 cv.put("NAME", creditAccount.name);
                 cv.put("HQAUTHNO", creditAccount.hqAuthNo);
                 cv.put("Status", creditAccount.status);
-                cv.put("TxTp", creditAccount.txTp);
+                cv.put("TxTp", creditAccount.txType);
                 cv.put("UnAlloc", creditAccount.unAlloc);
                 cv.put("RetnDocNo", creditAccount.retnDocNo);
                 cv.put("OTP", creditAccount.otp);
@@ -3741,10 +3741,10 @@ public final class AccountQueries {
                 cv.put("DTOUSER", creditAccount.dtoUser);
                 cv.put("DTOMACID", creditAccount.dtoMacId);
 
-                cv.put("CRLIMIT", creditAccount.crLimit);
+                cv.put("CRLIMIT", creditAccount.creditLimit);
                 cv.put("BALANCE", creditAccount.balance);
                 cv.put("OPENTOBUY", creditAccount.openToBuy);
-                cv.put("CHEQLIMIT", creditAccount.cheqLimit);
+                cv.put("CHEQLIMIT", creditAccount.chequeLimit);
                 cv.put("CHEQUES", creditAccount.cheques);
                 cv.put("PDC", creditAccount.pdc);
                 cv.put("TOTALUSED", creditAccount.totalUsed);
@@ -3754,7 +3754,7 @@ public final class AccountQueries {
                 // another row.
                 db.update("DEBPreAuth", cv, "CO=? AND BRANCH=? AND Account=? AND " +
                                 "AUTHNO=?  ",
-                        new String[]{String.valueOf(creditAccount.co), String.valueOf(creditAccount.branch),
+                        new String[]{String.valueOf(creditAccount.company), String.valueOf(creditAccount.branch),
                                 String.valueOf(creditAccount.account), String.valueOf(creditAccount.authNo)});
             } else {
                 createDebPreAuth(creditAccount);
@@ -3959,8 +3959,8 @@ public final class AccountQueries {
                 long tCount = db.update("DEBTxan", values, "CO='" +
                         AppUtils.escapeSql(debtorTransaction.co) +
                         "' AND Account='" + AppUtils.escapeSql(debtorTransaction.account) + "'  AND " +
-                        "TxTp='" + AppUtils.escapeSql(debtorTransaction.txTp) + "' AND DocNo='" + AppUtils.escapeSql(debtorTransaction.docNo) + "' AND DrCr='" + AppUtils.escapeSql(debtorTransaction.drCr) + "' AND TxNo='" + AppUtils.escapeSql(debtorTransaction.txNo) + "'  AND " +
-                        "Reference='" + AppUtils.escapeSql(debtorTransaction.reference) + "' AND AP='" + AppUtils.escapeSql(debtorTransaction.ap) + "' ", null);
+                        "TxTp='" + AppUtils.escapeSql(debtorTransaction.txTp) + "' AND DocNo='" + AppUtils.escapeSql(debtorTransaction.docNo) + "' AND DrCr='" + AppUtils.escapeSql(debtorTransaction.drCr) + "' AND TxNo='" + AppUtils.escapeSql(String.valueOf(debtorTransaction.txNo)) + "'  AND " +
+                        "Reference='" + AppUtils.escapeSql(debtorTransaction.reference) + "' AND AP='" + AppUtils.escapeSql(String.valueOf(debtorTransaction.ap)) + "' ", null);
 
                 return (tCount > 0);
 
@@ -4154,7 +4154,7 @@ public final class AccountQueries {
 			// never changes.
 			if (checkPOSVIPProgressSub(subCategory)) {
 				final ContentValues updateValues = new ContentValues();
-				updateValues.put("CO", subCategory.companyCode);
+				updateValues.put("CO", subCategory.company);
 				updateValues.put("Description", subCategory.description);
 				updateValues.put("Code", subCategory.code);
 				updateValues.put("SubCode", subCategory.subCode);
@@ -4167,7 +4167,7 @@ public final class AccountQueries {
 				// overwritten and a count of 0 returns false.
 				rows = db.update("POSVIPProgressSub", updateValues,
 						"CO=? AND Code=? AND SubCode=? ",
-						new String[] { String.valueOf(subCategory.companyCode),
+						new String[] { String.valueOf(subCategory.company),
 								String.valueOf(subCategory.code),
 								String.valueOf(subCategory.subCode) }) > 0L;
 			} else {
@@ -4252,17 +4252,17 @@ public final class AccountQueries {
 			}
 			if (checkVIPCategory(vipCategory)) {
 				final ContentValues updateValues = new ContentValues();
-				updateValues.put("CO", vipCategory.companyCode);
+				updateValues.put("CO", vipCategory.company);
 				updateValues.put("Description", vipCategory.description);
-				updateValues.put("VIPCatCode", vipCategory.vipCatCode);
+				updateValues.put("VIPCatCode", vipCategory.catCode);
 				updateValues.put("DTODate", vipCategory.dtoDate);
 				updateValues.put("DTOTime", vipCategory.dtoTime);
 				updateValues.put("DTOUser", vipCategory.dtoUser);
 				updateValues.put("DTOMacID", vipCategory.dtoMacId);
 				rows =db.update("VIPCategory", updateValues,
 						"CO=? AND VIPCatCode=? ",
-						new String[] { String.valueOf(vipCategory.companyCode),
-								String.valueOf(vipCategory.vipCatCode) })> 0L;
+						new String[] { String.valueOf(vipCategory.company),
+								String.valueOf(vipCategory.catCode) })> 0L;
 			} else {
 				rows =insertVipCategory(vipCategory);
 			}
@@ -4284,7 +4284,7 @@ public final class AccountQueries {
 			Cursor cursor = database.query("DEBPreAuth",
 					new String[] { "RECID" },
 					"CO=? AND BRANCH=? AND Account=? AND AUTHNO=?  ",
-					new String[] { String.valueOf(creditAccount.companyCode), String.valueOf(creditAccount.branch),
+					new String[] { String.valueOf(creditAccount.company), String.valueOf(creditAccount.branch),
 							String.valueOf(creditAccount.account), String.valueOf(creditAccount.authNo) },
 					null, null, null);
 			try {
@@ -4397,10 +4397,10 @@ public final class AccountQueries {
 							+ AppUtils.escapeSql(debtorTransaction.txTp)
 							+ "' AND DocNo='" + AppUtils.escapeSql(debtorTransaction.docNo)
 							+ "' AND DrCr='" + AppUtils.escapeSql(debtorTransaction.drCr)
-							+ "' AND TxNo='" + AppUtils.escapeSql(Integer.valueOf(debtorTransaction.txNo))
+							+ "' AND TxNo='" + AppUtils.escapeSql(String.valueOf(debtorTransaction.txNo))
 							+ "'  AND Reference='"
 							+ AppUtils.escapeSql(debtorTransaction.reference)
-							+ "' AND AP='" + AppUtils.escapeSql(Integer.valueOf(debtorTransaction.ap))
+							+ "' AND AP='" + AppUtils.escapeSql(String.valueOf(debtorTransaction.ap))
 							+ "' ", null, null, null, null);
 			try {
 				exists = cursor.moveToFirst();
@@ -4581,7 +4581,7 @@ public final class AccountQueries {
 			Cursor cursor = database.query("POSVIPProgressSub",
 					new String[] { "RECID" },
 					"CO=? AND Code=? AND SubCode=? ",
-					new String[] { String.valueOf(subCategory.companyCode), String.valueOf(subCategory.code),
+					new String[] { String.valueOf(subCategory.company), String.valueOf(subCategory.code),
 							String.valueOf(subCategory.subCode) },
 					null, null, null);
 			try {
@@ -4628,7 +4628,7 @@ public final class AccountQueries {
 			Cursor cursor = database.query("VIPCategory",
 					new String[] { "RECID" },
 					"CO=? AND VIPCatCode=? ",
-					new String[] { String.valueOf(vipCategory.companyCode), String.valueOf(vipCategory.vipCatCode) },
+					new String[] { String.valueOf(vipCategory.company), String.valueOf(vipCategory.catCode) },
 					null, null, null);
 			try {
 				exists = cursor.moveToFirst();
@@ -4824,15 +4824,15 @@ public final class AccountQueries {
             values.put("DTOUser", crdBalance.dtoUser);
             values.put("DTOMacID", crdBalance.dtoMacId);
             values.put("AP", crdBalance.ap);
-            values.put("DCurr", crdBalance.d180);
-            values.put("D030", crdBalance.dCurr);
-            values.put("D060", crdBalance.d030);
-            values.put("D090", crdBalance.d060);
-            values.put("D120", crdBalance.d090);
-            values.put("D150", crdBalance.d120);
-            values.put("D180", crdBalance.d150);
+            values.put("DCurr", crdBalance.dCurr);
+            values.put("D030", crdBalance.d030);
+            values.put("D060", crdBalance.d060);
+            values.put("D090", crdBalance.d090);
+            values.put("D120", crdBalance.d120);
+            values.put("D150", crdBalance.d150);
+            values.put("D180", crdBalance.d180);
             values.put("Dover", crdBalance.dOver);
-            values.put("PDC", crdBalance.startY);
+            values.put("PDC", crdBalance.pdc);
             values.put("BCurr", crdBalance.bCurr);
             values.put("B030", crdBalance.b030);
             values.put("B060", crdBalance.b060);
@@ -4841,7 +4841,7 @@ public final class AccountQueries {
             values.put("B150", crdBalance.b150);
             values.put("B180", crdBalance.b180);
             values.put("Bover", crdBalance.bOver);
-            values.put("DELIVERYBALANCE", crdBalance.maxLng);
+            values.put("DELIVERYBALANCE", crdBalance.deliveryBalance);
 
             // SQLiteDatabase.insert returns the new row id, or -1 when the insert fails. A
             // constraint violation therefore shows up here as false rather than as an exception.

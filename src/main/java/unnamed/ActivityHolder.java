@@ -1,6 +1,9 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import android.widget.ArrayAdapter;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.core.SingleObserver;
@@ -15,7 +18,11 @@ import za.co.melsania.genesissystems.views.NotificationListActivity;
 import za.co.melsania.genesissystems.views.PrintJobsActivity;
 import za.co.melsania.genesissystems.views.ui.BranchesFragment;
 import za.co.melsania.genesissystems.views.ui.CardDevicesFragment;
+import za.co.melsania.genesissystems.views.selects.SelectBlueLabelManuActivity;
+import za.co.melsania.genesissystems.views.selects.SelectBlueLabelVoucherActivity;
+import za.co.melsania.genesissystems.views.selects.SelectBlueTransTypeActivity;
 import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
+import za.co.melsania.genesissystems.views.ui.ParametersFragment;
 import za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
@@ -27,11 +34,14 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  */
 public final class ActivityHolder implements SingleObserver<Object>, Observer<Object> {
     public final Object activity;
+    // The same screen, as the grid screens' item clicks (ListItemClickListener) read it.
+    public final Object target;
     public final int page;
     public final byte kind;
 
     public ActivityHolder(Object target, int page, byte kind) {
         this.activity = target;
+        this.target = target;
         this.page = page;
         this.kind = kind;
     }
@@ -45,6 +55,8 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
                 return ((CardDevicesFragment) this.activity).activity;
             case 6:
                 return ((CodeMastersFragment) this.activity).hostActivity;
+            case 20:
+                return ((ParametersFragment) this.activity).hostActivity;
             case 22:
                 return ((PrinterListFragment) this.activity).activity;
             default:
@@ -161,12 +173,64 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
                     fragment.toggleEmptyView(!list.isEmpty());
                     break;
                 }
+                case 20: {
+                    ParametersFragment fragment = (ParametersFragment) this.activity;
+                    fragment.showPaging(list, page);
+                    fragment.paramsAdapter = new CardListAdapter(true, list, (byte) 0);
+                    fragment.paramsAdapter.owner = fragment;
+                    fragment.recyclerView.setAdapter(fragment.paramsAdapter);
+                    fragment.updateEmptyState(!list.isEmpty());
+                    break;
+                }
+                case 27: {
+                    SelectBlueLabelManuActivity activity = (SelectBlueLabelManuActivity) this.activity;
+                    activity.updatePager(list, page);
+                    activity.listView.setAdapter(gridAdapter(activity, list));
+                    activity.listView.setOnItemClickListener(new ListItemClickListener(this, list, (byte) 1));
+                    activity.showEmptyState(!list.isEmpty());
+                    break;
+                }
+                case 28: {
+                    SelectBlueLabelVoucherActivity activity = (SelectBlueLabelVoucherActivity) this.activity;
+                    activity.buildPager(list, page);
+                    activity.eventGrid.setAdapter(gridAdapter(activity, list));
+                    activity.eventGrid.setOnItemClickListener(new ListItemClickListener(this, list, (byte) 2));
+                    activity.showEmpty(!list.isEmpty());
+                    break;
+                }
+                case 29: {
+                    SelectBlueTransTypeActivity activity = (SelectBlueTransTypeActivity) this.activity;
+                    activity.buildPager(list, page);
+                    activity.eventGrid.setAdapter(gridAdapter(activity, list));
+                    activity.eventGrid.setOnItemClickListener(new ListItemClickListener(this, list, (byte) 3));
+                    activity.showEmpty(!list.isEmpty());
+                    break;
+                }
                 default:
                     throw new IllegalStateException("No list screen for kind " + kind);
             }
         } catch (Exception e) {
             host.dialogs.showError(e.getMessage());
         }
+    }
+
+    /** A grid of the records' names (manufacturers, vouchers, transaction types). */
+    private static ArrayAdapter<String> gridAdapter(MyAppActivity activity, List list) {
+        ArrayList<String> names = new ArrayList<>();
+        for (Object item : list) {
+            if (item instanceof TaskDetails) {
+                names.add(((TaskDetails) item).primary);
+            } else if (item instanceof VoucherItem) {
+                VoucherItem voucher = (VoucherItem) item;
+                names.add(voucher.name + " " + AppUtils.formatAmount(voucher.value));
+            } else if (item instanceof StringPair2) {
+                StringPair2 pair = (StringPair2) item;
+                names.add(pair.second.isEmpty() ? pair.first : pair.second);
+            } else {
+                names.add(String.valueOf(item));
+            }
+        }
+        return new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names);
     }
 
     @Override

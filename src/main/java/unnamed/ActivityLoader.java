@@ -15,7 +15,9 @@ import android.os.Looper;
 import android.os.StrictMode;
 import android.util.Log;
 import android.util.SparseArray;
+import android.print.PrintAttributes;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.sunmi.printerx.PrinterSdk;
@@ -69,6 +71,14 @@ public class ActivityLoader {
         this.context = context;
         this.database = HubDatabase.getInstance(context);
         this.usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
+        loadSettings();
+    }
+
+    /**
+     * Reads the printer settings of this moment: the page (48, 47, 42, 43) and the default printer
+     * (the stored device named by 1200, else the printer settings 30-35, 45, 46 themselves).
+     */
+    public void loadSettings() {
         this.paperWidth = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 48));
         this.fontScale = (float) AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 47));
         this.lineHeight = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 42));
@@ -94,6 +104,62 @@ public class ActivityLoader {
             printer.orientation = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 46));
             this.defaultPrinter = printer;
         }
+    }
+
+    /**
+     * Called at the end of set-up, once the settings are stored: keeps the set-up's database and
+     * reads the printer settings again, as the loader was built before they were loaded.
+     */
+    public void persist(HubDatabase database) {
+        this.database = database;
+        loadSettings();
+    }
+
+    /**
+     * Prints the receipt on the default printer by its type, off the main thread, and hands the
+     * answer ("0" printed, else a code and the reason) to the callback on the main thread.
+     */
+    public void send(CoreActivity host, String label, StringBuilder receipt, ActionDispatcher2 callback) {
+        final String document = receipt.toString();
+        Log.d("MY-PRINTER", "Printing " + label);
+        new Thread(() -> {
+            SparseArray<String> answer;
+            try {
+                answer = printDocument(document);
+            } catch (Exception e) {
+                answer = result("E-0001", "[PRINTER]" + e.getMessage());
+            }
+            final SparseArray<String> response = answer;
+            host.runOnUiThread(() -> callback.onPrintResult(response));
+        }, "print-" + label).start();
+    }
+
+    /** The document to the default printer, by its connection type (user). */
+    public SparseArray<String> printDocument(String document) throws Exception {
+        if (this.defaultPrinter == null || this.defaultPrinter.user == null) {
+            return result("EX", "Please set up a printer first.");
+        }
+        switch (this.defaultPrinter.user) {
+            case "NET":
+                return printNet(document);
+            case "BT":
+                return printBt(document);
+            case "SERIAL":
+                return printSerial(document);
+            case "USB":
+                return printUsb(this.defaultPrinter.name, document);
+            case "SUNMI":
+                return printSunmi(document);
+            default:
+                return result("EX", "Printer type " + this.defaultPrinter.user + " can't print receipts.");
+        }
+    }
+
+    /** A print block of the texts for the print manager on the given connection (USB or BT). */
+    public TextBlockInfo createPrintTask(BaseConnection printer, String[] texts) {
+        TextBlockInfo block = new TextBlockInfo(printer, this.paperWidth, this.fontScale, this.lineHeight, this.density);
+        block.labels = texts;
+        return block;
     }
 
     /** The text as bytes in the named charset (ISO-8859-1 keeps each char 0-255 as one byte). */
@@ -517,6 +583,35 @@ public class ActivityLoader {
 
     public SparseArray<String> connectSunmi() {
         return printToSunmi();
+    }
+
+    // ---- web (the system print service, through a web view) ----
+
+    /** The test slip as a web page, handed to the system print service. */
+    public SparseArray<String> printToWeb() {
+        return printHtml("<html><body><h3>*** TEST PRINT ***</h3><p>Printer is ready.</p></body></html>");
+    }
+
+    public SparseArray<String> connectWeb() {
+        return printToWeb();
+    }
+
+    /** Loads the page in a web view on the main thread and prints it once it has loaded. */
+    public SparseArray<String> printHtml(String html) {
+        final String jobName = "GEN-" + System.currentTimeMillis();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            WebView view = new WebView(this.context);
+            view.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView page, String url) {
+                    android.print.PrintManager printManager = (android.print.PrintManager) context.getSystemService(Context.PRINT_SERVICE);
+                    printManager.print(jobName, page.createPrintDocumentAdapter(jobName), new PrintAttributes.Builder().build());
+                }
+            });
+            view.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+            this.webView = view;
+        });
+        return result("0", "Posted");
     }
 
     // ---- closing ----

@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
-public final class ActivityResultHandler2 implements ResultCallback4, ActivityCallback {
+public final class ActivityResultHandler2 implements ResultCallback4, androidx.activity.result.ActivityResultCallback {
     public final MyAppActivity _activity;
     public final byte _dis;
 
@@ -26,11 +26,10 @@ public final class ActivityResultHandler2 implements ResultCallback4, ActivityCa
         // update.
         switch (this._dis) {
             case 0:
-                UpdateInfo updateInfo = (UpdateInfo) obj;
-                if (updateInfo.updateAvailability == 3) {
+                com.google.android.play.core.appupdate.AppUpdateInfo updateInfo = (com.google.android.play.core.appupdate.AppUpdateInfo) obj;
+                if (updateInfo.updateAvailability() == 3) {
                     try {
-                        ((UpdateInstaller) this._activity.updateHelper.installer).getClass();
-                        UpdateInstaller.startUpdateFlow(updateInfo, this._activity);
+                        ((com.google.android.play.core.appupdate.AppUpdateManager) this._activity.updateHelper.buffer).startUpdateFlowForResult(updateInfo, com.google.android.play.core.install.model.AppUpdateType.IMMEDIATE, this._activity, 0);
                         return;
                     } catch (IntentSender.SendIntentException e) {
                         e.fillInStackTrace();
@@ -39,8 +38,8 @@ public final class ActivityResultHandler2 implements ResultCallback4, ActivityCa
                 }
                 return;
             default:
-                if (((UpdateInfo) obj).installStatus == 11) {
-                    this._activity.updateHelper.completeUpdate();
+                if (((com.google.android.play.core.appupdate.AppUpdateInfo) obj).installStatus() == 11) {
+                    ((com.google.android.play.core.appupdate.AppUpdateManager) this._activity.updateHelper.buffer).completeUpdate();
                     return;
                 }
                 return;
@@ -53,9 +52,9 @@ public final class ActivityResultHandler2 implements ResultCallback4, ActivityCa
         // else resumes the pending Bluetooth task.
         switch (this._dis) {
             case 3:
-                BarcodeScanResult scanResult = (BarcodeScanResult) obj;
+                com.journeyapps.barcodescanner.ScanIntentResult scanResult = (com.journeyapps.barcodescanner.ScanIntentResult) obj;
                 int i = MyAppActivity.INIT_MARKER;
-                String str = scanResult.contents;
+                String str = scanResult.getContents();
                 // Null contents mean the user backed out of the scan. The toast uses duration 1,
                 // which is LENGTH_LONG.
                 if (str == null) {
@@ -69,12 +68,12 @@ public final class ActivityResultHandler2 implements ResultCallback4, ActivityCa
                 }
                 return;
             case 2:
-                ActivityResult activityResult = (ActivityResult) obj;
+                androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) obj;
                 int i2 = MyAppActivity.INIT_MARKER;
                 try {
                     // -1 is Activity.RESULT_OK. Any other result code is ignored.
-                    if (activityResult.resultCode == -1) {
-                        Intent intent = activityResult.data;
+                    if (activityResult.getResultCode() == -1) {
+                        Intent intent = activityResult.getData();
                         if (intent != null) {
                             BaseBundle extras = intent.getExtras();
                             // The code stays empty when extras or SCAN_CODE are absent, and an

@@ -29,9 +29,11 @@ import java.io.File;
 import java.util.Date;
 import java.util.Objects;
 
+import za.co.melsania.genesissystems.views.AboutActivity;
 import za.co.melsania.genesissystems.views.AuthActivity;
 import za.co.melsania.genesissystems.views.CalenderActivity;
 import za.co.melsania.genesissystems.views.LiveChatActivity;
+import za.co.melsania.genesissystems.views.ManualProfileActivity;
 import za.co.melsania.genesissystems.views.MapActivity;
 import za.co.melsania.genesissystems.views.NewsRoomActivity;
 import za.co.melsania.genesissystems.views.PasswordActivity;
@@ -44,6 +46,7 @@ import za.co.melsania.genesissystems.views.selects.SelectDebtorActivity;
 import za.co.melsania.genesissystems.views.ui.BlueLabelLogsFragment;
 import za.co.melsania.genesissystems.views.ui.BlueLabelMetersFragment;
 import za.co.melsania.genesissystems.views.ui.ParametersFragment;
+import za.co.melsania.genesissystems.views.ui.generalsettings.UISettingsFragment;
 import za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
@@ -57,6 +60,14 @@ public final class ButtonClickListener implements View.OnClickListener {
         this.kind = kind;
         this.primary = primary;
         this.secondary = secondary;
+    }
+
+    // The screens' own buttons (UISettingsFragment, ManualProfileActivity, AboutActivity) and
+    // MultiCallbackHandler's picker close: the kind picks the button of that screen.
+    public ButtonClickListener(Object primary, byte kind) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = null;
     }
 
     public ButtonClickListener(ItemCardAdapter presenter, ReportTemplate item, byte actionType) {
@@ -89,6 +100,54 @@ public final class ButtonClickListener implements View.OnClickListener {
                 default:
                     ((SelectionCallback)adapter.selectedItem).refreshReport(item);
             }
+            return;
+        }
+        if (primary instanceof UISettingsFragment) {
+            UISettingsFragment fragment = (UISettingsFragment) primary;
+            // 0 Ok Param saves the app permissions, 1 Ok Device and 2 Ok Behavior save the
+            // behavior settings, 3 Reset restores the bundled defaults of the parameters.
+            switch (kind) {
+                case 0:
+                    fragment.savePermissionSettings();
+                    break;
+                case 3:
+                    fragment.executor.execute(new SettingsResetTask(fragment, (byte) 1));
+                    break;
+                default:
+                    fragment.saveBehaviorSettings();
+            }
+            return;
+        }
+        if (primary instanceof ManualProfileActivity) {
+            ManualProfileActivity profile = (ManualProfileActivity) primary;
+            // 0 power button, 1 OK saves the profile, 2 scans the set-up QR code with the
+            // device's scanner (the code arrives through the screen's scanCallback).
+            switch (kind) {
+                case 0:
+                    profile.finishWithStatus();
+                    break;
+                case 1:
+                    profile.saveProfile();
+                    break;
+                default:
+                    new Thread(new ScanActionRunnable(profile, (byte) 2)).start();
+            }
+            return;
+        }
+        if (primary instanceof AboutActivity) {
+            AboutActivity about = (AboutActivity) primary;
+            // 0 opens the live chat, 1 (power button) closes the screen.
+            if (kind == 0) {
+                about.controller.launch(new Intent(about, LiveChatActivity.class));
+            } else {
+                about.finishWithStatus();
+            }
+            return;
+        }
+        if (primary instanceof MultiCallbackHandler) {
+            // 11: closes the job-type picker of the time sheet.
+            NewTimeSheetActivity timeSheet = (NewTimeSheetActivity) ((MultiCallbackHandler) primary).target;
+            timeSheet.dialog.dismiss();
             return;
         }
         switch (kind) {
@@ -545,9 +604,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             }
             case 28: {
-                SheetController sheetController = (OptionsSheetController) primary;
-                ((ItemClickAction) secondary).onClick(view);
-                sheetController.setState(1);
+                com.google.android.material.snackbar.Snackbar sheetController = (com.google.android.material.snackbar.Snackbar) primary;
+                ((View.OnClickListener) secondary).onClick(view);
+                sheetController.dismiss();
                 break;
             }
             default: {

@@ -27,7 +27,7 @@ public final class CameraToggleListener implements CompoundButton.OnCheckedChang
     Camera2Activity activity = this.activity;
     switch (what) {
       case 0 -> {
-        SparseIntArray orientations = Camera2Activity.ORIENTATIONS;
+        SparseIntArray orientations = Camera2Activity.sensorOrientations;
         try {
           // Without flash, the stored state and the toggle are both forced back off.
           if (!activity.hasFlash) {
@@ -55,11 +55,11 @@ public final class CameraToggleListener implements CompoundButton.OnCheckedChang
         return;
       }
       default -> {
-        SparseIntArray orientations = Camera2Activity.ORIENTATIONS;
+        SparseIntArray orientations = Camera2Activity.sensorOrientations;
         try {
           // The camera is closed before reopening so the new preference takes effect; a failure
           // shows a toast.
-          activity.preferFrontCamera = activity.switchCameraToggle.isChecked();
+          activity.useBackCamera = activity.switchCameraToggle.isChecked();
           activity.closeCamera();
           activity.openCamera();
         } catch (Exception e) {

@@ -1705,11 +1705,11 @@ public final class CloudApi {
                     if (opResponse.getString("CODE").equalsIgnoreCase("0")) {
                         result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
                         result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));
-                        // The timesheet row is keyed by job number, technician, start date (held in status, as RecordParsers.parseServiceJob fills it) and start
-                        // time. ts.jobNo is passed as is, with no string conversion.
+                        // The timesheet row is keyed by job number, technician, start date (held in status, as
+                        // RecordParsers.parseServiceJob fills it) and start time. ts.jobNo is sent as its decimal text.
                         AppGlobals.settings.postServerTrigger(ts.companyCode, ts.branchCode,
                                 "SVMSHEET", "UPDATE", "Update",
-                                "", ts.jobNo, ts.techCode, ts.status, ts.timeStarted, "");
+                                "", String.valueOf(ts.jobNo), ts.techCode, ts.status, ts.timeStarted, "");
                     } else if (!opResponse.getString("MESSAGE").isEmpty()) {
                         result.put(0, JsonRecords.optStringIgnoreCase(opResponse, "CODE"));
                         result.put(1, JsonRecords.optStringIgnoreCase(opResponse, "MESSAGE"));

@@ -50,8 +50,8 @@ public final class DataLoadTask implements Callable {
             if (z) {
                 // Duplicate jobs are cleared only when online. This runs before any read, so the
                 // local page below is taken after the clear.
-                mainActivity.progressLog.show("Clearing Duplicate jobs...");
-                mainActivity.database.clearDuplicateJobs(mainActivity.sessionInfo.companyCode, mainActivity.sessionInfo.branch);
+                mainActivity.dialogs.publishStatus("Clearing Duplicate jobs...");
+                mainActivity.database.clearDuplicateJobs(mainActivity.sessionInfo.upperBlank, mainActivity.sessionInfo.branch);
             }
             // With currentUser null nothing is loaded. Most paths below read currentUser.userCode.
             if (mainActivity.currentUser == null) {
@@ -68,11 +68,11 @@ public final class DataLoadTask implements Callable {
             }
             String[] strArr = {"0", "2", "5"};
             HashMap hashMap = new HashMap();
-            ChatSession chatSession = mainActivity.sessionInfo;
+            AppPreferences chatSession = mainActivity.sessionInfo;
             // When this returns true, every branch below skips both the online prefetch and the
             // cloud fallback, so only local rows are returned.
-            boolean hasAppTriggers = mainActivity.database.hasAppTriggers(chatSession.companyCode, chatSession.branch, new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"}, new String[0], strArr, hashMap);
-            mainActivity.progressLog.show("Loading <b>" + str + "</b> jobs...");
+            boolean hasAppTriggers = mainActivity.database.hasAppTriggers(chatSession.upperBlank, chatSession.branch, new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"}, new String[0], strArr, hashMap);
+            mainActivity.dialogs.publishStatus("Loading <b>" + str + "</b> jobs...");
             int page = this.page;
             // The hash only narrows the choice and equals confirms it, so a colliding string still
             // falls through to the code after the switch. Filter text that matches no case reaches
@@ -85,12 +85,12 @@ public final class DataLoadTask implements Callable {
                         // instead of page and 12.
                         if (z && !hasAppTriggers) {
                             CloudApi cloudApi = AppGlobals.settings;
-                            ChatSession chatSession2 = mainActivity.sessionInfo;
-                            mainActivity.syncJobDetails(cloudApi.getHeaders(chatSession2.companyCode, chatSession2.branch, 0L, "", false, new String[]{"0", "1", "2", "3", "5"}, "", mainActivity.jobFilter.value, page, 12, false, z), 1, 1000, false, false);
+                            AppPreferences chatSession2 = mainActivity.sessionInfo;
+                            mainActivity.syncJobDetails(cloudApi.getHeaders(chatSession2.upperBlank, chatSession2.branch, 0L, "", false, new String[]{"0", "1", "2", "3", "5"}, "", mainActivity.jobFilter.value, page, 12, false, z), 1, 1000, false, false);
                         }
                         HubDatabase hubDatabase = mainActivity.database;
-                        ChatSession chatSession3 = mainActivity.sessionInfo;
-                        String str2 = chatSession3.companyCode;
+                        AppPreferences chatSession3 = mainActivity.sessionInfo;
+                        String str2 = chatSession3.upperBlank;
                         String str3 = chatSession3.branch;
                         JobFilter jobFilter2 = mainActivity.lastFilter;
                         // The local read takes its text from lastFilter, not jobFilter. A null
@@ -105,8 +105,8 @@ public final class DataLoadTask implements Callable {
                             return arrayList;
                         }
                         CloudApi cloudApi2 = AppGlobals.settings;
-                        ChatSession chatSession4 = mainActivity.sessionInfo;
-                        arrayList = cloudApi2.getHeaders(chatSession4.companyCode, chatSession4.branch, 0L, "", false, new String[]{"0", "1", "2", "3", "5"}, "", mainActivity.jobFilter.value, page, 12, true, z);
+                        AppPreferences chatSession4 = mainActivity.sessionInfo;
+                        arrayList = cloudApi2.getHeaders(chatSession4.upperBlank, chatSession4.branch, 0L, "", false, new String[]{"0", "1", "2", "3", "5"}, "", mainActivity.jobFilter.value, page, 12, true, z);
                         mainActivity.syncJobDetails(arrayList, page, 12, true, z);
                         return arrayList;
                     }
@@ -117,14 +117,14 @@ public final class DataLoadTask implements Callable {
                         // current user's rows with codes 7, 8 or 9.
                         if (z && !hasAppTriggers) {
                             CloudApi cloudApi3 = AppGlobals.settings;
-                            ChatSession chatSession5 = mainActivity.sessionInfo;
-                            mainActivity.syncJobDetails(cloudApi3.getHeaders(chatSession5.companyCode, chatSession5.branch, 0L, mainActivity.currentUser.userCode, false, new String[]{"7", "8", "9"}, "", "", 1, 1000, false, z), 1, 1000, false, false);
+                            AppPreferences chatSession5 = mainActivity.sessionInfo;
+                            mainActivity.syncJobDetails(cloudApi3.getHeaders(chatSession5.upperBlank, chatSession5.branch, 0L, mainActivity.currentUser.textL, false, new String[]{"7", "8", "9"}, "", "", 1, 1000, false, z), 1, 1000, false, false);
                         }
                         HubDatabase hubDatabase2 = mainActivity.database;
-                        ChatSession chatSession6 = mainActivity.sessionInfo;
-                        String str6 = chatSession6.companyCode;
+                        AppPreferences chatSession6 = mainActivity.sessionInfo;
+                        String str6 = chatSession6.upperBlank;
                         String str7 = chatSession6.branch;
-                        String str8 = mainActivity.currentUser.userCode;
+                        String str8 = mainActivity.currentUser.textL;
                         JobFilter jobFilter3 = mainActivity.lastFilter;
                         arrayList = hubDatabase2.searchJobHeaders(str6, str7, str8, "", false, new String[]{"7", "8", "9"}, jobFilter3 == null ? "" : jobFilter3.text, "", page);
                         // isRefreshing also stops the cloud fallback here, as in ALL_ME and the
@@ -133,8 +133,8 @@ public final class DataLoadTask implements Callable {
                             return arrayList;
                         }
                         CloudApi cloudApi4 = AppGlobals.settings;
-                        ChatSession chatSession7 = mainActivity.sessionInfo;
-                        arrayList = cloudApi4.getHeaders(chatSession7.companyCode, chatSession7.branch, 0L, mainActivity.currentUser.userCode, false, new String[]{"7", "8", "9"}, "", "", page, 12, true, z);
+                        AppPreferences chatSession7 = mainActivity.sessionInfo;
+                        arrayList = cloudApi4.getHeaders(chatSession7.upperBlank, chatSession7.branch, 0L, mainActivity.currentUser.textL, false, new String[]{"7", "8", "9"}, "", "", page, 12, true, z);
                         mainActivity.syncJobDetails(arrayList, page, 12, true, z);
                         return arrayList;
                     }
@@ -147,12 +147,12 @@ public final class DataLoadTask implements Callable {
                     if (str.equals("DEB")) {
                         if (z && !hasAppTriggers) {
                             CloudApi cloudApi5 = AppGlobals.settings;
-                            ChatSession chatSession8 = mainActivity.sessionInfo;
-                            mainActivity.syncJobDetails(cloudApi5.getHeaders(chatSession8.companyCode, chatSession8.branch, 0L, "", false, new String[]{"0", "1", "2", "3", "5"}, mainActivity.jobFilter.value, "", page, 12, false, z), 1, 1000, false, false);
+                            AppPreferences chatSession8 = mainActivity.sessionInfo;
+                            mainActivity.syncJobDetails(cloudApi5.getHeaders(chatSession8.upperBlank, chatSession8.branch, 0L, "", false, new String[]{"0", "1", "2", "3", "5"}, mainActivity.jobFilter.value, "", page, 12, false, z), 1, 1000, false, false);
                         }
                         HubDatabase hubDatabase3 = mainActivity.database;
-                        ChatSession chatSession9 = mainActivity.sessionInfo;
-                        String str9 = chatSession9.companyCode;
+                        AppPreferences chatSession9 = mainActivity.sessionInfo;
+                        String str9 = chatSession9.upperBlank;
                         String str10 = chatSession9.branch;
                         String str11 = mainActivity.jobFilter.value;
                         JobFilter jobFilter4 = mainActivity.lastFilter;
@@ -161,8 +161,8 @@ public final class DataLoadTask implements Callable {
                             return arrayList;
                         }
                         CloudApi cloudApi6 = AppGlobals.settings;
-                        ChatSession chatSession10 = mainActivity.sessionInfo;
-                        arrayList = cloudApi6.getHeaders(chatSession10.companyCode, chatSession10.branch, 0L, "", false, new String[]{"0", "1", "2", "3", "5"}, mainActivity.jobFilter.value, "", page, 12, true, z);
+                        AppPreferences chatSession10 = mainActivity.sessionInfo;
+                        arrayList = cloudApi6.getHeaders(chatSession10.upperBlank, chatSession10.branch, 0L, "", false, new String[]{"0", "1", "2", "3", "5"}, mainActivity.jobFilter.value, "", page, 12, true, z);
                         mainActivity.syncJobDetails(arrayList, page, 12, true, z);
                         return arrayList;
                     }
@@ -171,12 +171,12 @@ public final class DataLoadTask implements Callable {
                     if (str.equals("NEW")) {
                         if (z && !hasAppTriggers) {
                             CloudApi cloudApi7 = AppGlobals.settings;
-                            ChatSession chatSession11 = mainActivity.sessionInfo;
-                            mainActivity.syncJobDetails(cloudApi7.getHeaders(chatSession11.companyCode, chatSession11.branch, 0L, "", false, new String[]{"0"}, "", "", page, 12, false, z), 1, 1000, false, false);
+                            AppPreferences chatSession11 = mainActivity.sessionInfo;
+                            mainActivity.syncJobDetails(cloudApi7.getHeaders(chatSession11.upperBlank, chatSession11.branch, 0L, "", false, new String[]{"0"}, "", "", page, 12, false, z), 1, 1000, false, false);
                         }
                         HubDatabase hubDatabase4 = mainActivity.database;
-                        ChatSession chatSession12 = mainActivity.sessionInfo;
-                        String str12 = chatSession12.companyCode;
+                        AppPreferences chatSession12 = mainActivity.sessionInfo;
+                        String str12 = chatSession12.upperBlank;
                         String str13 = chatSession12.branch;
                         JobFilter jobFilter5 = mainActivity.lastFilter;
                         arrayList = hubDatabase4.searchJobHeaders(str12, str13, "", "", false, new String[]{"0"}, jobFilter5 == null ? "" : jobFilter5.text, "", page);
@@ -184,8 +184,8 @@ public final class DataLoadTask implements Callable {
                             return arrayList;
                         }
                         CloudApi cloudApi8 = AppGlobals.settings;
-                        ChatSession chatSession13 = mainActivity.sessionInfo;
-                        arrayList = cloudApi8.getHeaders(chatSession13.companyCode, chatSession13.branch, 0L, "", false, new String[]{"0"}, "", "", page, 12, true, z);
+                        AppPreferences chatSession13 = mainActivity.sessionInfo;
+                        arrayList = cloudApi8.getHeaders(chatSession13.upperBlank, chatSession13.branch, 0L, "", false, new String[]{"0"}, "", "", page, 12, true, z);
                         mainActivity.syncJobDetails(arrayList, page, 12, true, z);
                         return arrayList;
                     }
@@ -194,12 +194,12 @@ public final class DataLoadTask implements Callable {
                     if (str.equals("OPEN")) {
                         if (z && !hasAppTriggers) {
                             CloudApi cloudApi9 = AppGlobals.settings;
-                            ChatSession chatSession14 = mainActivity.sessionInfo;
-                            mainActivity.syncJobDetails(cloudApi9.getHeaders(chatSession14.companyCode, chatSession14.branch, 0L, "", false, new String[]{"0", "1", "2", "3", "5"}, "", "", page, 12, false, z), 1, 1000, false, false);
+                            AppPreferences chatSession14 = mainActivity.sessionInfo;
+                            mainActivity.syncJobDetails(cloudApi9.getHeaders(chatSession14.upperBlank, chatSession14.branch, 0L, "", false, new String[]{"0", "1", "2", "3", "5"}, "", "", page, 12, false, z), 1, 1000, false, false);
                         }
                         HubDatabase hubDatabase5 = mainActivity.database;
-                        ChatSession chatSession15 = mainActivity.sessionInfo;
-                        String str14 = chatSession15.companyCode;
+                        AppPreferences chatSession15 = mainActivity.sessionInfo;
+                        String str14 = chatSession15.upperBlank;
                         String str15 = chatSession15.branch;
                         JobFilter jobFilter6 = mainActivity.lastFilter;
                         arrayList = hubDatabase5.searchJobHeaders(str14, str15, "", "", false, new String[]{"0", "1", "2", "3", "5"}, jobFilter6 == null ? "" : jobFilter6.text, "", page);
@@ -207,8 +207,8 @@ public final class DataLoadTask implements Callable {
                             return arrayList;
                         }
                         CloudApi cloudApi10 = AppGlobals.settings;
-                        ChatSession chatSession16 = mainActivity.sessionInfo;
-                        arrayList = cloudApi10.getHeaders(chatSession16.companyCode, chatSession16.branch, 0L, "", false, new String[]{"0", "1", "2", "3", "5"}, "", "", page, 12, true, z);
+                        AppPreferences chatSession16 = mainActivity.sessionInfo;
+                        arrayList = cloudApi10.getHeaders(chatSession16.upperBlank, chatSession16.branch, 0L, "", false, new String[]{"0", "1", "2", "3", "5"}, "", "", page, 12, true, z);
                         mainActivity.syncJobDetails(arrayList, page, 12, true, z);
                         return arrayList;
                     }
@@ -217,14 +217,14 @@ public final class DataLoadTask implements Callable {
                     if (str.equals("TECH")) {
                         if (z && !hasAppTriggers) {
                             CloudApi cloudApi11 = AppGlobals.settings;
-                            ChatSession chatSession17 = mainActivity.sessionInfo;
+                            AppPreferences chatSession17 = mainActivity.sessionInfo;
                             // TECH passes the filter value where the user-based cases pass the
                             // user code, both to the cloud and to the local search.
-                            mainActivity.syncJobDetails(cloudApi11.getHeaders(chatSession17.companyCode, chatSession17.branch, 0L, mainActivity.jobFilter.value, false, new String[]{"0", "1", "2", "3", "5"}, "", "", page, 12, false, z), 1, 1000, false, false);
+                            mainActivity.syncJobDetails(cloudApi11.getHeaders(chatSession17.upperBlank, chatSession17.branch, 0L, mainActivity.jobFilter.value, false, new String[]{"0", "1", "2", "3", "5"}, "", "", page, 12, false, z), 1, 1000, false, false);
                         }
                         HubDatabase hubDatabase6 = mainActivity.database;
-                        ChatSession chatSession18 = mainActivity.sessionInfo;
-                        String str16 = chatSession18.companyCode;
+                        AppPreferences chatSession18 = mainActivity.sessionInfo;
+                        String str16 = chatSession18.upperBlank;
                         String str17 = chatSession18.branch;
                         String str18 = mainActivity.jobFilter.value;
                         JobFilter jobFilter7 = mainActivity.lastFilter;
@@ -233,8 +233,8 @@ public final class DataLoadTask implements Callable {
                             return arrayList;
                         }
                         CloudApi cloudApi12 = AppGlobals.settings;
-                        ChatSession chatSession19 = mainActivity.sessionInfo;
-                        arrayList = cloudApi12.getHeaders(chatSession19.companyCode, chatSession19.branch, 0L, mainActivity.jobFilter.value, false, new String[]{"0", "1", "2", "3", "5"}, "", "", page, 12, true, z);
+                        AppPreferences chatSession19 = mainActivity.sessionInfo;
+                        arrayList = cloudApi12.getHeaders(chatSession19.upperBlank, chatSession19.branch, 0L, mainActivity.jobFilter.value, false, new String[]{"0", "1", "2", "3", "5"}, "", "", page, 12, true, z);
                         mainActivity.syncJobDetails(arrayList, page, 12, true, z);
                         return arrayList;
                     }
@@ -243,14 +243,14 @@ public final class DataLoadTask implements Callable {
                     if (str.equals("UNASSIGNED")) {
                         if (z && !hasAppTriggers) {
                             CloudApi cloudApi13 = AppGlobals.settings;
-                            ChatSession chatSession20 = mainActivity.sessionInfo;
+                            AppPreferences chatSession20 = mainActivity.sessionInfo;
                             // UNASSIGNED is the only case that passes true as the fifth argument,
                             // both to the cloud and to the local search.
-                            mainActivity.syncJobDetails(cloudApi13.getHeaders(chatSession20.companyCode, chatSession20.branch, 0L, "", true, new String[]{"0", "1", "2", "3", "5"}, "", "", page, 12, false, z), 1, 1000, false, false);
+                            mainActivity.syncJobDetails(cloudApi13.getHeaders(chatSession20.upperBlank, chatSession20.branch, 0L, "", true, new String[]{"0", "1", "2", "3", "5"}, "", "", page, 12, false, z), 1, 1000, false, false);
                         }
                         HubDatabase hubDatabase7 = mainActivity.database;
-                        ChatSession chatSession21 = mainActivity.sessionInfo;
-                        String str19 = chatSession21.companyCode;
+                        AppPreferences chatSession21 = mainActivity.sessionInfo;
+                        String str19 = chatSession21.upperBlank;
                         String str20 = chatSession21.branch;
                         JobFilter jobFilter8 = mainActivity.lastFilter;
                         arrayList = hubDatabase7.searchJobHeaders(str19, str20, "", "", true, new String[]{"0", "1", "2", "3", "5"}, jobFilter8 == null ? "" : jobFilter8.text, "", page);
@@ -258,8 +258,8 @@ public final class DataLoadTask implements Callable {
                             return arrayList;
                         }
                         CloudApi cloudApi14 = AppGlobals.settings;
-                        ChatSession chatSession22 = mainActivity.sessionInfo;
-                        arrayList = cloudApi14.getHeaders(chatSession22.companyCode, chatSession22.branch, 0L, "", true, new String[]{"0", "1", "2", "3", "5"}, "", "", page, 12, true, z);
+                        AppPreferences chatSession22 = mainActivity.sessionInfo;
+                        arrayList = cloudApi14.getHeaders(chatSession22.upperBlank, chatSession22.branch, 0L, "", true, new String[]{"0", "1", "2", "3", "5"}, "", "", page, 12, true, z);
                         mainActivity.syncJobDetails(arrayList, page, 12, true, z);
                         return arrayList;
                     }
@@ -268,24 +268,24 @@ public final class DataLoadTask implements Callable {
                     if (str.equals("ALL_ME")) {
                         if (z && !hasAppTriggers) {
                             CloudApi cloudApi15 = AppGlobals.settings;
-                            ChatSession chatSession23 = mainActivity.sessionInfo;
+                            AppPreferences chatSession23 = mainActivity.sessionInfo;
                             // An empty code list is passed here, unlike the other cases. The
                             // prefetch again uses page 1 and 1000 instead of page and 12.
-                            mainActivity.syncJobDetails(cloudApi15.getHeaders(chatSession23.companyCode, chatSession23.branch, 0L, mainActivity.currentUser.userCode, false, new String[0], "", "", 1, 1000, false, z), 1, 1000, false, false);
+                            mainActivity.syncJobDetails(cloudApi15.getHeaders(chatSession23.upperBlank, chatSession23.branch, 0L, mainActivity.currentUser.textL, false, new String[0], "", "", 1, 1000, false, z), 1, 1000, false, false);
                         }
                         HubDatabase hubDatabase8 = mainActivity.database;
-                        ChatSession chatSession24 = mainActivity.sessionInfo;
-                        String str21 = chatSession24.companyCode;
+                        AppPreferences chatSession24 = mainActivity.sessionInfo;
+                        String str21 = chatSession24.upperBlank;
                         String str22 = chatSession24.branch;
-                        String str23 = mainActivity.currentUser.userCode;
+                        String str23 = mainActivity.currentUser.textL;
                         JobFilter jobFilter9 = mainActivity.lastFilter;
                         arrayList = hubDatabase8.searchJobHeaders(str21, str22, str23, "", false, new String[0], jobFilter9 == null ? "" : jobFilter9.text, "", page);
                         if (mainActivity.isRefreshing || !arrayList.isEmpty() || hasAppTriggers) {
                             return arrayList;
                         }
                         CloudApi cloudApi16 = AppGlobals.settings;
-                        ChatSession chatSession25 = mainActivity.sessionInfo;
-                        arrayList = cloudApi16.getHeaders(chatSession25.companyCode, chatSession25.branch, 0L, mainActivity.currentUser.userCode, false, new String[0], "", "", page, 12, true, z);
+                        AppPreferences chatSession25 = mainActivity.sessionInfo;
+                        arrayList = cloudApi16.getHeaders(chatSession25.upperBlank, chatSession25.branch, 0L, mainActivity.currentUser.textL, false, new String[0], "", "", page, 12, true, z);
                         mainActivity.syncJobDetails(arrayList, page, 12, true, z);
                         return arrayList;
                     }
@@ -296,22 +296,22 @@ public final class DataLoadTask implements Callable {
             // and 1000.
             if (z && !hasAppTriggers) {
                 CloudApi cloudApi17 = AppGlobals.settings;
-                ChatSession chatSession26 = mainActivity.sessionInfo;
-                mainActivity.syncJobDetails(cloudApi17.getHeaders(chatSession26.companyCode, chatSession26.branch, 0L, mainActivity.currentUser.userCode, false, new String[]{"0", "1", "2", "3", "5"}, "", "", 1, 1000, false, z), 1, 1000, false, false);
+                AppPreferences chatSession26 = mainActivity.sessionInfo;
+                mainActivity.syncJobDetails(cloudApi17.getHeaders(chatSession26.upperBlank, chatSession26.branch, 0L, mainActivity.currentUser.textL, false, new String[]{"0", "1", "2", "3", "5"}, "", "", 1, 1000, false, z), 1, 1000, false, false);
             }
             HubDatabase hubDatabase9 = mainActivity.database;
-            ChatSession chatSession27 = mainActivity.sessionInfo;
-            String str24 = chatSession27.companyCode;
+            AppPreferences chatSession27 = mainActivity.sessionInfo;
+            String str24 = chatSession27.upperBlank;
             String str25 = chatSession27.branch;
-            String str26 = mainActivity.currentUser.userCode;
+            String str26 = mainActivity.currentUser.textL;
             JobFilter jobFilter10 = mainActivity.lastFilter;
             arrayList = hubDatabase9.searchJobHeaders(str24, str25, str26, "", false, new String[]{"0", "1", "2", "3", "5"}, jobFilter10 == null ? "" : jobFilter10.text, "", page);
             if (mainActivity.isRefreshing || !arrayList.isEmpty() || hasAppTriggers) {
                 return arrayList;
             }
             CloudApi cloudApi18 = AppGlobals.settings;
-            ChatSession chatSession28 = mainActivity.sessionInfo;
-            arrayList = cloudApi18.getHeaders(chatSession28.companyCode, chatSession28.branch, 0L, mainActivity.currentUser.userCode, false, new String[]{"0", "1", "2", "3", "5"}, "", "", page, 12, true, z);
+            AppPreferences chatSession28 = mainActivity.sessionInfo;
+            arrayList = cloudApi18.getHeaders(chatSession28.upperBlank, chatSession28.branch, 0L, mainActivity.currentUser.textL, false, new String[]{"0", "1", "2", "3", "5"}, "", "", page, 12, true, z);
             mainActivity.syncJobDetails(arrayList, page, 12, true, z);
             return arrayList;
         } catch (Exception e) {
@@ -330,8 +330,8 @@ public final class DataLoadTask implements Callable {
     private Object loadDebContacts() {
         SelectDEBContactActivity selectDEBContactActivity = (SelectDEBContactActivity) this.activity;
         int i = SelectDEBContactActivity.DEFAULT_STATE;
-        if (this.online && AppUtils.isNetworkAvailable(selectDEBContactActivity.context)) {
-            ArrayList arrayList = AppGlobals.settings.searchDebtorContacts(AppGlobals.client.street, AppGlobals.client.suburb, selectDEBContactActivity.account, selectDEBContactActivity.ignoreMain, selectDEBContactActivity.searchText, 1, 1000, false);
+        if (this.online && AppUtils.isNetworkAvailable(selectDEBContactActivity.hostActivity)) {
+            ArrayList arrayList = AppGlobals.settings.searchDebtorContacts(AppGlobals.client.street, AppGlobals.client.suburb, selectDEBContactActivity.account, selectDEBContactActivity.ignoreMain, selectDEBContactActivity.searchWords, 1, 1000, false);
             // Local rows are deleted only when the cloud returned something, so an empty response
             // leaves the cached contacts in place.
             if (!arrayList.isEmpty()) {
@@ -362,7 +362,7 @@ public final class DataLoadTask implements Callable {
         String str5 = siteInfo2.suburb;
         String str6 = selectDEBContactActivity.account;
         boolean z2 = selectDEBContactActivity.ignoreMain;
-        String str7 = selectDEBContactActivity.searchText;
+        String str7 = selectDEBContactActivity.searchWords;
         SQLiteDatabase sqLiteDatabase2 = accountDao2.database;
         ArrayList arrayList2 = new ArrayList();
         int i2 = this.page;
@@ -399,7 +399,7 @@ public final class DataLoadTask implements Callable {
             try (Cursor rawQuery = sqLiteDatabase2.rawQuery(" SELECT COUNT(T0.RECID) AS 'TOT'  " + sb + sb2, null)) {
                 rawQuery.moveToFirst();
                 if (!rawQuery.isAfterLast()) {
-                    accountDao2.rowCount = AppUtils.readLong(rawQuery, "TOT");
+                    accountDao2.rowCount = AppUtils.readInt(rawQuery, "TOT");
                 }
             }
             // Ten rows a page, rounded up: 23 rows give 3 pages, and 0 rows give 0.
@@ -410,7 +410,7 @@ public final class DataLoadTask implements Callable {
                 accountDao2.pageNumber = 1;
             }
             sb3.append(" LIMIT ");
-            QueryUtils.appendOffset(accountDao2.pageNumber, 1, 10, sb3);
+            sb3.append((accountDao2.pageNumber - 1) * 10);
             // SQLite reads LIMIT x,10 as skip x rows and take 10, with x written by appendOffset.
             try (Cursor rawQuery2 = sqLiteDatabase2.rawQuery(sb3.append(",10").toString(), null)) {
                 rawQuery2.moveToFirst();
@@ -426,8 +426,8 @@ public final class DataLoadTask implements Callable {
         // This fallback checks only for a network, not online, so a task built offline still asks
         // the cloud when the local page is empty. It also runs when the local query failed before
         // reading any row.
-        if (arrayList2.isEmpty() && AppUtils.isNetworkAvailable(selectDEBContactActivity.context)) {
-            arrayList2 = AppGlobals.settings.searchDebtorContacts(AppGlobals.client.street, AppGlobals.client.suburb, selectDEBContactActivity.account, selectDEBContactActivity.ignoreMain, selectDEBContactActivity.searchText, i2, 10, true);
+        if (arrayList2.isEmpty() && AppUtils.isNetworkAvailable(selectDEBContactActivity.hostActivity)) {
+            arrayList2 = AppGlobals.settings.searchDebtorContacts(AppGlobals.client.street, AppGlobals.client.suburb, selectDEBContactActivity.account, selectDEBContactActivity.ignoreMain, selectDEBContactActivity.searchWords, i2, 10, true);
             selectDEBContactActivity.saveItems(arrayList2);
         }
         return arrayList2;
@@ -441,14 +441,14 @@ public final class DataLoadTask implements Callable {
         switch (b) {
             case 0:
                 JobLineImagesActivity jobLineImagesActivity = (JobLineImagesActivity) myAppActivity;
-                int i = JobLineImagesActivity.DEFAULT_STATE;
+                int i = JobLineImagesActivity.DEFAULT_FLAGS;
                 ArrayList arrayList = new ArrayList();
                 int i2 = this.page;
                 try {
                     if (z) {
                         // Online: this page of 12 images is pulled from the cloud and each one is
                         // saved locally before the local page is read.
-                        Iterator it = AppGlobals.settings.getJobImages(jobLineImagesActivity.serverConfig.companyCode, jobLineImagesActivity.serverConfig.branch, jobLineImagesActivity.ticket.number, jobLineImagesActivity.jobLine.lineId, 0L, i2, 12, true, true).iterator();
+                        Iterator it = AppGlobals.settings.getJobImages(jobLineImagesActivity.serverConfig.upperBlank, jobLineImagesActivity.serverConfig.branch, jobLineImagesActivity.ticket.jobNo, jobLineImagesActivity.jobLine.lineId, 0L, i2, 12, true, true).iterator();
                         while (it.hasNext()) {
                             TillRecord tillRecord = (TillRecord) it.next();
                             // A record with no payload gets a URL stored as bytes in its place,
@@ -462,7 +462,7 @@ public final class DataLoadTask implements Callable {
                             jobLineImagesActivity.pageInfo.saveImage(tillRecord);
                         }
                     }
-                    arrayList = jobLineImagesActivity.pageInfo.loadImages(jobLineImagesActivity.ticket.type, jobLineImagesActivity.ticket.code, jobLineImagesActivity.ticket.number, jobLineImagesActivity.jobLine.lineId, i2);
+                    arrayList = jobLineImagesActivity.pageInfo.loadImages(jobLineImagesActivity.ticket.type, jobLineImagesActivity.ticket.code, String.valueOf(jobLineImagesActivity.ticket.jobNo), jobLineImagesActivity.jobLine.lineId, i2);
                     // Once the screen is initialized, an empty local page is returned as is. The
                     // cloud fallback only runs before that.
                     if (jobLineImagesActivity.initialized || !arrayList.isEmpty()) {
@@ -470,7 +470,7 @@ public final class DataLoadTask implements Callable {
                     }
                     // The fallback fetch passes false as its last argument, unlike the prefetch.
                     // Its rows get the same URL payload and are saved.
-                    arrayList = AppGlobals.settings.getJobImages(jobLineImagesActivity.serverConfig.companyCode, jobLineImagesActivity.serverConfig.branch, jobLineImagesActivity.ticket.number, jobLineImagesActivity.jobLine.lineId, 0L, i2, 12, true, false);
+                    arrayList = AppGlobals.settings.getJobImages(jobLineImagesActivity.serverConfig.upperBlank, jobLineImagesActivity.serverConfig.branch, jobLineImagesActivity.ticket.jobNo, jobLineImagesActivity.jobLine.lineId, 0L, i2, 12, true, false);
                     Iterator it2 = arrayList.iterator();
                     while (it2.hasNext()) {
                         TillRecord tillRecord2 = (TillRecord) it2.next();
@@ -494,19 +494,19 @@ public final class DataLoadTask implements Callable {
                 // Online with a network, the cloud copy (page 1, up to 1000) is saved, and the
                 // local CRD rows for the account are deleted first only when that copy is
                 // non-empty.
-                if (z && AppUtils.isNetworkAvailable(selectCRDContactActivity.context)) {
-                    ArrayList arrayList3 = AppGlobals.settings.searchCreditContacts(AppGlobals.client.street, AppGlobals.client.suburb, selectCRDContactActivity.account, selectCRDContactActivity.searchText, 1, 1000, false);
+                if (z && AppUtils.isNetworkAvailable(selectCRDContactActivity.hostActivity)) {
+                    ArrayList arrayList3 = AppGlobals.settings.searchCreditContacts(AppGlobals.client.street, AppGlobals.client.suburb, selectCRDContactActivity.account, selectCRDContactActivity.searchWords, 1, 1000, false);
                     if (!arrayList3.isEmpty()) {
                         selectCRDContactActivity.dataStore.deleteCrdContactsByAccount(AppGlobals.client.street, AppGlobals.client.suburb, selectCRDContactActivity.account);
                     }
-                    selectCRDContactActivity.saveItems(arrayList3);
+                    selectCRDContactActivity.saveEvents(arrayList3);
                 }
                 AccountDao accountDao = selectCRDContactActivity.dataStore;
                 SiteInfo siteInfo = AppGlobals.client;
                 String str5 = siteInfo.street;
                 String str6 = siteInfo.suburb;
                 String str7 = selectCRDContactActivity.account;
-                String str8 = selectCRDContactActivity.searchText;
+                String str8 = selectCRDContactActivity.searchWords;
                 SQLiteDatabase sqLiteDatabase = accountDao.database;
                 ArrayList arrayList4 = new ArrayList();
                 int i4 = this.page;
@@ -536,7 +536,7 @@ public final class DataLoadTask implements Callable {
                     try (Cursor rawQuery = sqLiteDatabase.rawQuery(" SELECT COUNT(T0.RECID) AS 'TOT'   FROM CRDContacts T0  " + sb, null)) {
                         rawQuery.moveToFirst();
                         if (!rawQuery.isAfterLast()) {
-                            accountDao.rowCount = AppUtils.readLong(rawQuery, "TOT");
+                            accountDao.rowCount = AppUtils.readInt(rawQuery, "TOT");
                         }
                     }
                     // Ten rows a page, rounded up: 23 rows give 3 pages. A page below 1 is reset
@@ -546,7 +546,7 @@ public final class DataLoadTask implements Callable {
                         accountDao.pageNumber = 1;
                     }
                     sb2.append(" LIMIT ");
-                    QueryUtils.appendOffset(accountDao.pageNumber, 1, 10, sb2);
+                    sb2.append((accountDao.pageNumber - 1) * 10);
                     try (Cursor rawQuery2 = sqLiteDatabase.rawQuery(sb2.append(",10").toString(), null)) {
                         rawQuery2.moveToFirst();
                         while (!rawQuery2.isAfterLast()) {
@@ -559,9 +559,9 @@ public final class DataLoadTask implements Callable {
                     Log.e("accountDB", "searchCRDContacts failed", e2);
                 }
                 // Like the DEB contacts fallback, this checks only for a network, not online.
-                if (arrayList4.isEmpty() && AppUtils.isNetworkAvailable(selectCRDContactActivity.context)) {
-                    arrayList4 = AppGlobals.settings.searchCreditContacts(AppGlobals.client.street, AppGlobals.client.suburb, selectCRDContactActivity.account, selectCRDContactActivity.searchText, i4, 10, true);
-                    selectCRDContactActivity.saveItems(arrayList4);
+                if (arrayList4.isEmpty() && AppUtils.isNetworkAvailable(selectCRDContactActivity.hostActivity)) {
+                    arrayList4 = AppGlobals.settings.searchCreditContacts(AppGlobals.client.street, AppGlobals.client.suburb, selectCRDContactActivity.account, selectCRDContactActivity.searchWords, i4, 10, true);
+                    selectCRDContactActivity.saveEvents(arrayList4);
                 }
                 return arrayList4;
             case 3:
@@ -579,14 +579,14 @@ public final class DataLoadTask implements Callable {
                 // forceOnline goes straight to the cloud for this page of 10 and returns. It skips
                 // the local cache and the MANUAL row.
                 if (selectDEBAddressActivity.forceOnline) {
-                    ArrayList arrayList6 = AppGlobals.settings.searchDebtorAddresses(AppGlobals.client.street, AppGlobals.client.suburb, selectDEBAddressActivity.account, selectDEBAddressActivity.searchText, i6, 10, true);
+                    ArrayList arrayList6 = AppGlobals.settings.searchDebtorAddresses(AppGlobals.client.street, AppGlobals.client.suburb, selectDEBAddressActivity.account, selectDEBAddressActivity.searchWords, i6, 10, true);
                     selectDEBAddressActivity.saveItems(arrayList6);
                     return arrayList6;
                 }
-                if (z && AppUtils.isNetworkAvailable(selectDEBAddressActivity.context)) {
+                if (z && AppUtils.isNetworkAvailable(selectDEBAddressActivity.hostActivity)) {
                     // The online prefetch asks for up to 10000 addresses on page 1. Local rows are
                     // deleted only when it returned some.
-                    ArrayList arrayList7 = AppGlobals.settings.searchDebtorAddresses(AppGlobals.client.street, AppGlobals.client.suburb, selectDEBAddressActivity.account, selectDEBAddressActivity.searchText, 1, 10000, false);
+                    ArrayList arrayList7 = AppGlobals.settings.searchDebtorAddresses(AppGlobals.client.street, AppGlobals.client.suburb, selectDEBAddressActivity.account, selectDEBAddressActivity.searchWords, 1, 10000, false);
                     if (!arrayList7.isEmpty()) {
                         AccountDao accountDao2 = selectDEBAddressActivity.database;
                         SiteInfo siteInfo2 = AppGlobals.client;
@@ -611,7 +611,7 @@ public final class DataLoadTask implements Callable {
                 String str12 = siteInfo3.street;
                 String str13 = siteInfo3.suburb;
                 String str14 = selectDEBAddressActivity.account;
-                String str15 = selectDEBAddressActivity.searchText;
+                String str15 = selectDEBAddressActivity.searchWords;
                 SQLiteDatabase sqLiteDatabase3 = accountDao3.database;
                 ArrayList arrayList8 = new ArrayList();
                 try {
@@ -638,7 +638,7 @@ public final class DataLoadTask implements Callable {
                     try (Cursor rawQuery3 = sqLiteDatabase3.rawQuery(" SELECT COUNT(T0.RECID) AS 'TOT'   FROM DEBMstAddresses T0  " + sb3, null)) {
                         rawQuery3.moveToFirst();
                         if (!rawQuery3.isAfterLast()) {
-                            accountDao3.rowCount = AppUtils.readLong(rawQuery3, "TOT");
+                            accountDao3.rowCount = AppUtils.readInt(rawQuery3, "TOT");
                         }
                     }
                     // Ten rows a page, rounded up: 23 rows give 3 pages, and 0 rows give 0.
@@ -647,7 +647,7 @@ public final class DataLoadTask implements Callable {
                         accountDao3.pageNumber = 1;
                     }
                     sb4.append(" LIMIT ");
-                    QueryUtils.appendOffset(accountDao3.pageNumber, 1, 10, sb4);
+                    sb4.append((accountDao3.pageNumber - 1) * 10);
                     try (Cursor rawQuery4 = sqLiteDatabase3.rawQuery(sb4.append(",10").toString(), null)) {
                         rawQuery4.moveToFirst();
                         while (!rawQuery4.isAfterLast()) {
@@ -659,8 +659,8 @@ public final class DataLoadTask implements Callable {
                     e3.fillInStackTrace();
                     Log.e("accountDB", "searchDEBMstAddresses failed", e3);
                 }
-                if (arrayList8.isEmpty() && AppUtils.isNetworkAvailable(selectDEBAddressActivity.context)) {
-                    arrayList8 = AppGlobals.settings.searchDebtorAddresses(AppGlobals.client.street, AppGlobals.client.suburb, selectDEBAddressActivity.account, selectDEBAddressActivity.searchText, i6, 10, true);
+                if (arrayList8.isEmpty() && AppUtils.isNetworkAvailable(selectDEBAddressActivity.hostActivity)) {
+                    arrayList8 = AppGlobals.settings.searchDebtorAddresses(AppGlobals.client.street, AppGlobals.client.suburb, selectDEBAddressActivity.account, selectDEBAddressActivity.searchWords, i6, 10, true);
                     selectDEBAddressActivity.saveItems(arrayList8);
                 }
                 // The MANUAL entry is put first after paging, so a page can hold 11 items. The
@@ -681,36 +681,36 @@ public final class DataLoadTask implements Callable {
                     HashMap hashMap = new HashMap();
                     // DOCNO carries the job number into the trigger check. The + "" turns the
                     // number into a String.
-                    hashMap.put("DOCNO", ticketLinesActivity.job.number + "");
-                    boolean hasAppTriggers = ticketLinesActivity.database.hasAppTriggers(ticketLinesActivity.session.companyCode, ticketLinesActivity.session.branch, new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"}, new String[0], new String[]{"0", "2", "5"}, hashMap);
+                    hashMap.put("DOCNO", ticketLinesActivity.job.jobNo + "");
+                    boolean hasAppTriggers = ticketLinesActivity.database.hasAppTriggers(ticketLinesActivity.preferences.upperBlank, ticketLinesActivity.preferences.branch, new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"}, new String[0], new String[]{"0", "2", "5"}, hashMap);
                     int i10 = this.page;
                     // Online and with no triggers pending, this page of 12 lines is fetched and
                     // each line is saved before the local read.
                     if (z && !hasAppTriggers) {
-                        ArrayList arrayList10 = AppGlobals.settings.getActivities(ticketLinesActivity.session.companyCode, ticketLinesActivity.session.branch, ticketLinesActivity.job.number, 0L, i10, 12, false, z);
+                        ArrayList arrayList10 = AppGlobals.settings.getActivities(ticketLinesActivity.preferences.upperBlank, ticketLinesActivity.preferences.branch, ticketLinesActivity.job.jobNo, 0L, i10, 12, false, z);
                         for (int i8 = 0; i8 < arrayList10.size(); i8++) {
                             ticketLinesActivity.database.saveJobDetail((JobLine) arrayList10.get(i8));
                         }
                     }
-                    Log.d("RESULTS", "JOB:" + ticketLinesActivity.job.number);
+                    Log.d("RESULTS", "JOB:" + ticketLinesActivity.job.jobNo);
                     // Runs after the saves above and before the page read, so the page is read
                     // after the clean-up.
-                    ticketLinesActivity.database.deleteDuplicateJobDetails(ticketLinesActivity.job.number, ticketLinesActivity.session.companyCode, ticketLinesActivity.session.branch);
-                    arrayList9 = ticketLinesActivity.database.getJobDetailsPage(ticketLinesActivity.session.companyCode, ticketLinesActivity.session.branch, ticketLinesActivity.job.number, new String[0], "", i10, 12);
+                    ticketLinesActivity.database.deleteDuplicateJobDetails(ticketLinesActivity.job.jobNo, ticketLinesActivity.preferences.upperBlank, ticketLinesActivity.preferences.branch);
+                    arrayList9 = ticketLinesActivity.database.getJobDetailsPage(ticketLinesActivity.preferences.upperBlank, ticketLinesActivity.preferences.branch, ticketLinesActivity.job.jobNo, new String[0], "", i10, 12);
                     // The cloud is asked again only while hasLoaded is false, the local page is
                     // empty and no triggers are pending. Its rows are saved one by one and
                     // returned.
-                    if (!ticketLinesActivity.hasLoaded && arrayList9.isEmpty() && !hasAppTriggers) {
+                    if (!ticketLinesActivity.isUpdating && arrayList9.isEmpty() && !hasAppTriggers) {
                         CloudApi cloudApi = AppGlobals.settings;
-                        ChatSession chatSession = ticketLinesActivity.session;
-                        arrayList9 = cloudApi.getActivities(chatSession.companyCode, chatSession.branch, ticketLinesActivity.job.number, 0L, i10, 12, true, false);
+                        AppPreferences chatSession = ticketLinesActivity.preferences;
+                        arrayList9 = cloudApi.getActivities(chatSession.upperBlank, chatSession.branch, ticketLinesActivity.job.jobNo, 0L, i10, 12, true, false);
                         for (int i9 = 0; i9 < arrayList9.size(); i9++) {
                             ticketLinesActivity.database.saveJobDetail((JobLine) arrayList9.get(i9));
                         }
                     }
                     // pendingLine is set only after the lines load. An exception above skips this
                     // and leaves the previous value.
-                    ticketLinesActivity.pendingLine = ticketLinesActivity.database.findTravelBill(ticketLinesActivity.job.number, ticketLinesActivity.job.type, ticketLinesActivity.job.code);
+                    ticketLinesActivity.jobLine = ticketLinesActivity.database.findTravelBill(ticketLinesActivity.job.jobNo, ticketLinesActivity.job.type, ticketLinesActivity.job.code);
                 } catch (Exception e4) {
                     ErrorLogger.logError(new StringBuilder(e4.getClass().getSimpleName()), ": ", e4, "DESK", e4);
                 }

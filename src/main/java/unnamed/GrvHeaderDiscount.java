@@ -15,18 +15,18 @@ public class GrvHeaderDiscount implements Serializable {
     public String description = "";
     public String discmethod = "";
     public String disctype = "";
-    public String discvalue = "";
-    public String discount = "";
+    public double discvalue;
+    public double discount;
     public String costed = "";
     public String glacno = "";
     public String code = "";
-    public String discountvat = "";
-    public String discountincl = "";
+    public double discountvat;
+    public double discountincl;
     public String glaccno = "";
     public String glsubaccno = "";
-    public String discountexcl = "";
+    public double discountexcl;
     public String ccycode = "";
     public String ccyratedate = "";
-    public String ccyrate = "";
-    public String ccytotal = "";
+    public double ccyrate;
+    public double ccytotal;
 }

@@ -19,6 +19,7 @@ public final class HubDatabase {
     public static HubDatabase instance;
 
     public final SQLiteDatabase database;
+    private final Context context;
     public int pageNumber = 0;
     public int pageCount = 0;
     public int totalRows = 0;
@@ -28,7 +29,7 @@ public final class HubDatabase {
     public HubDatabase(Context context) {
         SQLiteDatabase db = null;
         try {
-            db = new AccountsDbHelper(context, "core.db", 1, "db/coredb.xml").getWritableDatabase();
+            db = new AccountsDbHelper(context, "core.db", 2, "db/coredb.xml").getWritableDatabase();
             // Company and branch "SYS" hold the app's own parameters; missing ones come from the
             // bundled defaults in TEMP_PARAMS.
             db.execSQL("INSERT INTO SYSParams (CO, BRANCH, MODCODE, USERID, NUM, NAME, VALUE, FIELDTYPE, FIELDDETAILS, ISSYSTEM)"
@@ -38,6 +39,7 @@ public final class HubDatabase {
             Log.e(TAG, "core.db failed to open", ex);
         }
         database = db;
+        this.context = context;
     }
 
     public static synchronized HubDatabase getInstance(Context context) {
@@ -465,10 +467,23 @@ public final class HubDatabase {
         return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
     }
 
-    /** The long form of saveUpdate: a third value (the timesheet's duration) goes to PARAM_3. */
+    /**
+     * The long form of saveUpdate, the timesheet (SVMSHEET) change: the technician, account, date,
+     * time and duration are stored where MainActivity's SVMSHEET UPDATE step reads them back
+     * (getTimeSheet(co, branch, DOCNO, PARAM_1, PARAM_2, PARAM_3); PARAM_4 the duration).
+     */
     public boolean saveUpdate(String company, String branch, String task, String action, String txType, String docNo,
-                              String stockCode, String linkCode, String account, String param1, String param2, String param3) {
-        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2, param3);
+                              String techCode, String account, String userCode, String date, String time, String duration) {
+        return addSheetTrigger(company, branch, task, techCode, account, date, time, duration);
+    }
+
+    private boolean addSheetTrigger(String company, String branch, String task, String techCode, String account,
+                                    String date, String time, String duration) {
+        if (!addTrigger(company, branch, task, "UPDATE", "", techCode, "", "", "", account, date, time)) return false;
+        ContentValues values = new ContentValues();
+        values.put("PARAM_4", duration);
+        database.update("AppTrigger", values, "RECID=(SELECT MAX(RECID) FROM AppTrigger)", null);
+        return true;
     }
 
     /**
@@ -2736,5 +2751,780 @@ public final class HubDatabase {
         String like = "%" + filter + "%";
         return page("SysTender", "CO=? AND (TENDERTYPE LIKE ? OR TENDERDESC LIKE ?)", new String[]{company, like, like},
                 "DISPLAYSEQ, TENDERTYPE", page, 10, HubDatabase::readTender);
+    }
+
+    // ---- rows read and written by column -> field pairs (a field the record lacks is skipped) ----
+
+    private static final java.util.HashMap<String, java.lang.reflect.Field> FIELDS = new java.util.HashMap<>();
+
+    private static java.lang.reflect.Field fieldOf(Class<?> type, String name) {
+        String key = type.getName() + "." + name;
+        synchronized (FIELDS) {
+            if (!FIELDS.containsKey(key)) {
+                java.lang.reflect.Field field = null;
+                try {
+                    field = type.getField(name);
+                } catch (NoSuchFieldException ignored) {
+                }
+                FIELDS.put(key, field);
+            }
+            return FIELDS.get(key);
+        }
+    }
+
+    private static <T> T readMapped(Cursor cursor, Class<T> type, String[] map) {
+        try {
+            T record = type.getDeclaredConstructor().newInstance();
+            for (int i = 0; i < map.length; i += 2) {
+                int index = cursor.getColumnIndex(map[i]);
+                java.lang.reflect.Field field = fieldOf(type, map[i + 1]);
+                if (index < 0 || field == null) continue;
+                Class<?> kind = field.getType();
+                if (kind == String.class) field.set(record, cursor.isNull(index) ? "" : cursor.getString(index));
+                else if (kind == int.class) field.setInt(record, cursor.getInt(index));
+                else if (kind == long.class) field.setLong(record, cursor.getLong(index));
+                else if (kind == double.class) field.setDouble(record, cursor.getDouble(index));
+                else if (kind == float.class) field.setFloat(record, cursor.getFloat(index));
+            }
+            return record;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot read " + type.getName(), e);
+        }
+    }
+
+    private static ContentValues mappedValues(Object record, String[] map) {
+        ContentValues values = new ContentValues();
+        try {
+            for (int i = 0; i < map.length; i += 2) {
+                java.lang.reflect.Field field = fieldOf(record.getClass(), map[i + 1]);
+                if (field == null || values.containsKey(map[i])) continue;
+                Object value = field.get(record);
+                if (value instanceof Double || value instanceof Float) values.put(map[i], ((Number) value).doubleValue());
+                else if (value instanceof Number) values.put(map[i], ((Number) value).longValue());
+                else values.put(map[i], value == null ? "" : value.toString());
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException("Cannot write " + record.getClass().getName(), e);
+        }
+        return values;
+    }
+
+    private static String firstText(String... values) {
+        for (String value : values) {
+            if (value != null && !value.isEmpty()) return value;
+        }
+        return "";
+    }
+
+    private int count(String sql, String... args) {
+        try (Cursor cursor = database.rawQuery(sql, args)) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } catch (Exception ex) {
+            Log.e(TAG, "count failed", ex);
+            return 0;
+        }
+    }
+
+    // ---- fleet vehicles (FLTVehicles), keyed by company and registration ----
+
+    private static final String[] VEHICLE = {
+            "CO", "company", "REGISTERNO", "registerNo", "LICENSENO", "licenseNo", "DESCRIPTION", "description",
+            "VEHICLETYPE", "vehicleType", "MAKE", "make", "MODEL", "model", "YEAR", "year", "VINNO", "vinNo",
+            "ENGINENO", "engineNo", "FUELTYPE", "fuelType", "FUELCAPACITY", "fuelCapacity", "TRANSTYPE", "transType",
+            "TONNAGE", "tonnage", "TRACKINGID", "trackingId", "TOLLTAGID", "tollTagId", "LICENSERENEWAL", "licenseRenewal",
+            "COSTCENTER", "costCenter", "ASSETVALUE", "assetValue", "ASSETVALUEDATE", "assetValueDate",
+            "INSUREDBY", "insuredBy", "INSUREPOLNO", "insurePolNo", "INSUREPOLRENEWAL", "insurePolRenewal",
+            "INSUREVALUE", "insureValue", "MAINTPLANBY", "maintPlanBy", "MAINTPLANNO", "maintPlanNo",
+            "MAINTPLANEXPDATE", "maintPlanExpDate", "FINANCEBY", "financeBy", "FINANCENO", "financeNo",
+            "FINANCEPERIOD", "financePeriod", "SERVICEINTERVALS", "serviceIntervals", "LASTSERVICEDATE", "lastServiceDate",
+            "LASTSERVICEKM", "lastServiceKm", "LASTKM", "lastKm", "MILEAGE", "mileage", "MILEAGEDATE", "mileageDate",
+            "MILEAGETIME", "mileageTime", "DEVICEID", "deviceId", "STATUS", "status", "DTODATE", "dtoDate",
+            "DTOTIME", "dtoTime", "DTOUSER", "dtoUser", "DTOMACID", "dtoMacId", "UPDATEDBY", "updatedBy",
+            "UPDATEDDATE", "updatedDate", "UPDATEDTIME", "updatedTime"};
+
+    public static Vehicle readVehicle(Cursor cursor) {
+        Vehicle vehicle = readMapped(cursor, Vehicle.class, VEHICLE);
+        // the screens read the registration and the current mileage under these names
+        vehicle.registration = vehicle.registerNo;
+        if (vehicle.mileage == 0) vehicle.mileage = vehicle.lastKm;
+        return vehicle;
+    }
+
+    public Vehicle getVehicle(String company, String registerNo) {
+        return first("FLTVehicles", "CO=? AND REGISTERNO=?", new String[]{company, registerNo}, HubDatabase::readVehicle);
+    }
+
+    public boolean saveVehicle(Vehicle vehicle) {
+        vehicle.registerNo = firstText(vehicle.registerNo, vehicle.registration);
+        return upsert("FLTVehicles", mappedValues(vehicle, VEHICLE), "CO=? AND REGISTERNO=?", vehicle.company, vehicle.registerNo);
+    }
+
+    // ---- job teams (SVMJobTeam): the technicians on a job besides its own ----
+
+    private static final String[] JOB_TEAM = {
+            "CO", "companyCode", "BRANCH", "branchCode", "JOBNO", "jobNo", "TECHCODE", "techCode", "TECHNAME", "techName",
+            "EMAIL", "email", "PHONE", "phone", "ADDRESS", "address", "CITY", "city", "DTODATE", "dtoDate", "DTOTIME", "dtoTime",
+            "DTOUSER", "dtoUser", "DTOMACID", "dtoMacId", "SERVER_RECID", "serverRecId"};
+
+    public static JobTeam readJobTeam(Cursor cursor) {
+        JobTeam team = readMapped(cursor, JobTeam.class, JOB_TEAM);
+        team.company = team.companyCode;
+        team.branch = team.branchCode;
+        team.jobNumber = team.jobNo;
+        team.technicianCode = team.techCode;
+        team.name = team.techName;
+        return team;
+    }
+
+    public boolean saveJobTeam(JobTeam team) {
+        team.companyCode = firstText(team.companyCode, team.company);
+        team.branchCode = firstText(team.branchCode, team.branch);
+        team.techCode = firstText(team.techCode, team.technicianCode);
+        team.techName = firstText(team.techName, team.name);
+        if (team.jobNo <= 0) team.jobNo = team.jobNumber;
+        return upsert("SVMJobTeam", mappedValues(team, JOB_TEAM), "CO=? AND BRANCH=? AND JOBNO=? AND TECHCODE=?",
+                team.companyCode, team.branchCode, String.valueOf(team.jobNo), team.techCode);
+    }
+
+    public JobTeam findJobTeam(String company, long jobNo, String branch, String techCode) {
+        return first("SVMJobTeam", "CO=? AND JOBNO=? AND BRANCH=? AND TECHCODE=?",
+                new String[]{company, String.valueOf(jobNo), branch, techCode}, HubDatabase::readJobTeam);
+    }
+
+    public ArrayList<JobTeam> getJobTeams(long jobNo, String company, String branch) {
+        return list("SVMJobTeam", "JOBNO=? AND CO=? AND BRANCH=?", new String[]{String.valueOf(jobNo), company, branch},
+                "TECHCODE", HubDatabase::readJobTeam);
+    }
+
+    /** How many technicians other than the given one are on the job's team. */
+    public int countOtherTechnicians(String company, long jobNo, String branch, String techCode) {
+        return count("SELECT COUNT(*) FROM SVMJobTeam WHERE CO=? AND JOBNO=? AND BRANCH=? AND UPPER(TECHCODE)<>UPPER(?)",
+                company, String.valueOf(jobNo), branch, techCode);
+    }
+
+    // ---- job lines: single lines, counts and the open travel line ----
+
+    public JobLine getJobDetail(String company, String branch, long jobNo, long taskId) {
+        return first("SVMJobDetails", "CO=? AND BRANCH=? AND JOBNO=? AND TASKID=?",
+                new String[]{company, branch, String.valueOf(jobNo), String.valueOf(taskId)}, HubDatabase::readJobDetail);
+    }
+
+    /** The job's travel line whose trip has not ended yet (no travel end time), or null. */
+    public JobLine findTravelBill(long jobNo, String company, String branch) {
+        return first("SVMJobDetails", "JOBNO=? AND CO=? AND BRANCH=? AND UPPER(TASKTYPE) IN ('TRAVEL','SUP_TRAVEL')"
+                        + " AND IFNULL(TravelEndTime,'')=''",
+                new String[]{String.valueOf(jobNo), company, branch}, HubDatabase::readJobDetail);
+    }
+
+    /**
+     * Whether a work line of the job is still running (started, no time total yet); with a
+     * technician code, only that technician's lines count.
+     */
+    public boolean hasOpenJob(String company, long jobNo, String branch, String techCode) {
+        return count("SELECT COUNT(*) FROM SVMJobDetails WHERE CO=? AND JOBNO=? AND BRANCH=? AND UPPER(TASKTYPE)='WORK'"
+                        + " AND IFNULL(TIMETOTAL,'') IN ('','0') AND (?='' OR UPPER(TECHCODE)=UPPER(?))",
+                company, String.valueOf(jobNo), branch, techCode, techCode) > 0;
+    }
+
+    /** The number of the job's lines of a task type (of one technician when the code is given). */
+    public int countJobDetails(long jobNo, String company, String branch, String lineType, String techCode) {
+        return count("SELECT COUNT(*) FROM SVMJobDetails WHERE JOBNO=? AND CO=? AND BRANCH=? AND UPPER(TASKTYPE)=UPPER(?)"
+                        + " AND (?='' OR UPPER(TECHCODE)=UPPER(?))",
+                String.valueOf(jobNo), company, branch, lineType, techCode, techCode);
+    }
+
+    /** Drops the branch's jobs that are complete ("9") and wait for no trigger, with their lines and team. */
+    public void deleteSyncedJobs(String company, String branch) {
+        String done = "SELECT JOBNO FROM SVMJobHeader WHERE CO=? AND BRANCH=? AND STATUS='9'"
+                + " AND CAST(JOBNO AS TEXT) NOT IN (SELECT DOCNO FROM AppTrigger WHERE CO=? AND BRANCH=? AND STATUS IN ('0','2','5'))";
+        String[] args = {company, branch, company, branch, company, branch};
+        database.beginTransaction();
+        try {
+            database.delete("SVMJobDetails", "CO=? AND BRANCH=? AND JOBNO IN (" + done + ")", args);
+            database.delete("SVMJobTeam", "CO=? AND BRANCH=? AND JOBNO IN (" + done + ")", args);
+            database.delete("SVMJobHeader", "CO=? AND BRANCH=? AND JOBNO IN (" + done + ")", args);
+            database.setTransactionSuccessful();
+        } catch (Exception ex) {
+            Log.e(TAG, "deleteSyncedJobs failed", ex);
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    // ---- bill codes (SVMTechBillCodes) and trip rates (SVMTripRate) ----
+
+    private static final String[] BILL_CODE = {
+            "CO", "jobNumber", "BRANCH", "customerName", "TECHCODE", "address", "TRAVELCODE", "reference",
+            "BILLCODE", "phone", "BILLDESC", "email", "STOCKCODE", "notes", "TRAVELBILLABLE", "deviceSerial", "RATE", "total"};
+
+    public static JobHeader readBillCode(Cursor cursor) {
+        return readMapped(cursor, JobHeader.class, BILL_CODE);
+    }
+
+    /** Stores a bill code as RecordParsers.parseTravelBill fills it (company in jobNumber, branch in customerName). */
+    public boolean saveTechBillCode(JobHeader billCode) {
+        return upsert("SVMTechBillCodes", mappedValues(billCode, BILL_CODE), "CO=? AND BRANCH=? AND TECHCODE=? AND BILLCODE=?",
+                billCode.jobNumber, billCode.customerName, billCode.address, billCode.phone);
+    }
+
+    public boolean saveBillCode(JobHeader billCode) {
+        return saveTechBillCode(billCode);
+    }
+
+    /** The technician's (or department's) bill code, or the branch's one of that code when none is his. */
+    public JobHeader findBillCode(String company, String branch, String techCode, String billCode) {
+        return first("SVMTechBillCodes", "CO=? AND BRANCH=? AND BILLCODE=? AND (TECHCODE=? OR IFNULL(TECHCODE,'')='')",
+                new String[]{company, branch, billCode, techCode}, HubDatabase::readBillCode);
+    }
+
+    public static AmountRecord readTripRate(Cursor cursor) {
+        AmountRecord rate = new AmountRecord();
+        rate.name = AppUtils.readString(cursor, "CO");
+        rate.code = AppUtils.readString(cursor, "BRANCH");
+        rate.amount = AppUtils.readDouble(cursor, "FROMKM");
+        rate.tax = AppUtils.readDouble(cursor, "TOKM");
+        rate.discount = AppUtils.readDouble(cursor, "RATE");
+        return rate;
+    }
+
+    /** Stores a distance band as RecordParsers.parseMileageRate fills it. */
+    public boolean saveTripRate(AmountRecord rate) {
+        ContentValues values = new ContentValues();
+        values.put("CO", rate.name);
+        values.put("BRANCH", rate.code);
+        values.put("FROMKM", rate.amount);
+        values.put("TOKM", rate.tax);
+        values.put("RATE", rate.discount);
+        return upsert("SVMTripRate", values, "CO=? AND BRANCH=? AND FROMKM=?", rate.name, rate.code, String.valueOf(rate.amount));
+    }
+
+    public ArrayList<AmountRecord> getTripRates(String company, String branch) {
+        return list("SVMTripRate", "CO=? AND BRANCH=?", new String[]{company, branch}, "FROMKM", HubDatabase::readTripRate);
+    }
+
+    /** The rate of the distance band that holds the kilometres; 0 when no band does. */
+    public double getValueOrDefault(String company, String branch, double km) {
+        try (Cursor cursor = database.rawQuery("SELECT RATE FROM SVMTripRate WHERE CO=? AND BRANCH=? AND FROMKM<=? AND TOKM>=?"
+                + " ORDER BY FROMKM DESC LIMIT 1", new String[]{company, branch, String.valueOf(km), String.valueOf(km)})) {
+            return cursor.moveToFirst() ? cursor.getDouble(0) : 0;
+        } catch (Exception ex) {
+            Log.e(TAG, "getValueOrDefault failed", ex);
+            return 0;
+        }
+    }
+
+    /** The trip charge for the kilometres: the band's rate, twice over for a round trip. */
+    public double getFreightCharge(String company, String branch, String priceCode, double km, boolean roundTrip) {
+        double rate = getValueOrDefault(company, branch, km);
+        return roundTrip ? rate * 2 : rate;
+    }
+
+    // ---- job GPS log (SVMJobGeo) and job pictures (jobimages.db, LineActions') ----
+
+    private static final String[] JOB_GEO = {
+            "CO", "company", "BRANCH", "branch", "JOBNO", "jobno", "TECHCODE", "techcode", "LONGITUDE", "longitude",
+            "LATITUDE", "latitude", "DTO", "dto"};
+
+    public boolean insertJobGeo(StoredRecord geo) {
+        try {
+            return database.insert("SVMJobGeo", null, mappedValues(geo, JOB_GEO)) > 0;
+        } catch (Exception ex) {
+            Log.e(TAG, "insertJobGeo failed", ex);
+            return false;
+        }
+    }
+
+    /**
+     * The job's GPS rows (as CloudApi.saveGeoList posts them) of a technician (all when empty),
+     * logged from (inclusive) and to (inclusive) the given times (no bound when empty); the last
+     * value, when given, limits the count.
+     */
+    public ArrayList<StoredRecord> getJobGpsLogs(String company, String branch, long jobNo, String techCode, String from,
+                                                 String to, String limit) {
+        ArrayList<StoredRecord> rows = new ArrayList<>();
+        try (Cursor cursor = database.rawQuery("SELECT * FROM SVMJobGeo WHERE CO=? AND BRANCH=? AND JOBNO=?"
+                        + " AND (?='' OR TECHCODE=?) AND (?='' OR DTO>=?) AND (?='' OR DTO<=?) ORDER BY DTO"
+                        + (AppUtils.toInt(limit) > 0 ? " LIMIT " + AppUtils.toInt(limit) : ""),
+                new String[]{company, branch, String.valueOf(jobNo), techCode, techCode, from, from, to, to})) {
+            while (cursor.moveToNext()) rows.add(readMapped(cursor, StoredRecord.class, JOB_GEO));
+        } catch (Exception ex) {
+            Log.e(TAG, "getJobGpsLogs failed", ex);
+        }
+        return rows;
+    }
+
+    /** Every picture of the job, from the job-image store (jobimages.db). */
+    public ArrayList<TillRecord> getJobImages(long jobNo, String company, String branch) {
+        ArrayList<TillRecord> images = new ArrayList<>();
+        if (context == null) return images;
+        try (Cursor cursor = LineActions.getInstance(context).database.rawQuery(
+                "SELECT * FROM SVMJobImages WHERE CO=? AND BRANCH=? AND JOBNO=? ORDER BY TASKID, FILEID",
+                new String[]{company, branch, String.valueOf(jobNo)})) {
+            while (cursor.moveToNext()) {
+                TillRecord image = new TillRecord();
+                // the fields LineActions fills for a picture
+                image.name = AppUtils.readString(cursor, "CO");
+                image.description = AppUtils.readString(cursor, "BRANCH");
+                image.startTime = AppUtils.readLong(cursor, "JOBNO");
+                image.endTime = AppUtils.readLong(cursor, "TASKID");
+                image.lastModified = AppUtils.readLong(cursor, "FILEID");
+                image.code = AppUtils.readString(cursor, "IMAGEDESC");
+                image.reference = AppUtils.readString(cursor, "IMAGETYPE");
+                image.sequence = AppUtils.readLong(cursor, "IMAGESIZE");
+                image.payload = cursor.getBlob(cursor.getColumnIndexOrThrow("IMAGE"));
+                images.add(image);
+            }
+        } catch (Exception ex) {
+            Log.e(TAG, "getJobImages failed", ex);
+        }
+        return images;
+    }
+
+    // ---- triggers of the jobs ----
+
+    /** The newest SVMJOB trigger of the job, or null. */
+    public SyncRequest findSvmJobTrigger(long jobNo, String company, String branch) {
+        return first("AppTrigger", "TASK='SVMJOB' AND DOCNO=? AND CO=? AND BRANCH=?",
+                new String[]{String.valueOf(jobNo), company, branch}, HubDatabase::readSyncTask);
+    }
+
+    /**
+     * The branch's triggers of the tables, actions and statuses (each: all when none are given)
+     * whose other columns hold the given values, oldest first.
+     */
+    public ArrayList<SyncRequest> findTriggers(String company, String branch, String[] tables, String[] actions,
+                                               String[] statuses, java.util.HashMap<String, String> columns) {
+        ArrayList<String> args = new ArrayList<>();
+        StringBuilder where = new StringBuilder("CO=? AND BRANCH=?");
+        args.add(company);
+        args.add(branch);
+        appendIn(where, args, "TASK", tables);
+        appendIn(where, args, "TASK_ACTION", actions);
+        appendIn(where, args, "STATUS", statuses);
+        if (columns != null) {
+            for (java.util.Map.Entry<String, String> column : columns.entrySet()) {
+                where.append(" AND \"").append(column.getKey().replace("\"", "")).append("\"=?");
+                args.add(column.getValue());
+            }
+        }
+        return readTriggers(where.toString(), args.toArray(new String[0]), null);
+    }
+
+    public boolean hasAppTriggers(String company, String branch, String[] tables, String[] actions, String[] statuses,
+                                  java.util.HashMap<String, String> columns) {
+        return !findTriggers(company, branch, tables, actions, statuses, columns).isEmpty();
+    }
+
+    private static ContentValues triggerValues(SyncRequest trigger) {
+        ContentValues values = new ContentValues();
+        values.put("CO", firstText(trigger.company, trigger.companyCode));
+        values.put("BRANCH", firstText(trigger.branch, trigger.branchCode));
+        values.put("TASK", firstText(trigger.task, trigger.tableName, trigger.entityType));
+        values.put("TASK_ACTION", firstText(trigger.taskAction, trigger.action, trigger.actionType));
+        values.put("TXTP", firstText(trigger.txType, trigger.transactionType));
+        values.put("DOCNO", firstText(trigger.docNo, trigger.documentNo, trigger.documentNumber));
+        values.put("STOCKCODE", trigger.stockCode);
+        values.put("LINKCODE", trigger.linkCode);
+        values.put("ACCOUNT", firstText(trigger.account, trigger.accountCode, trigger.accountRef));
+        values.put("STATUS", trigger.status);
+        values.put("REQ_DATE", firstText(trigger.reqDate, trigger.createdDate));
+        values.put("REQ_TIME", firstText(trigger.reqTime, trigger.createdTime));
+        values.put("REQ_USER", firstText(trigger.reqBy, "SYS"));
+        values.put("RES_DATE", trigger.respDate);
+        values.put("RES_TIME", trigger.respTime);
+        values.put("RES_USER", trigger.respBy);
+        values.put("RES_MSG", trigger.respMsg);
+        values.put("PARAM_1", firstText(trigger.param1, trigger.extDocNo));
+        values.put("PARAM_2", trigger.param2);
+        values.put("PARAM_3", trigger.param3);
+        values.put("PARAM_4", trigger.param4);
+        values.put("PARAM_5", trigger.param5);
+        values.put("SYNC_METHOD", trigger.syncMethod);
+        return values;
+    }
+
+    /** Writes the trigger back over its row (RECID = id), or adds it as a new row when it has none. */
+    public boolean saveAppTrigger(SyncRequest trigger) {
+        try {
+            ContentValues values = triggerValues(trigger);
+            if (trigger.id > 0 && database.update("AppTrigger", values, "RECID=?", new String[]{String.valueOf(trigger.id)}) > 0) {
+                return true;
+            }
+            long id = database.insert("AppTrigger", null, values);
+            if (id > 0) trigger.id = id;
+            return id > 0;
+        } catch (Exception ex) {
+            Log.e(TAG, "saveAppTrigger failed", ex);
+            return false;
+        }
+    }
+
+    /**
+     * Stores the answer to a trigger on its row: the handler's status and response, or, when the
+     * MQTT acknowledgement is set, "9" for ack code "0" (else "2") with the ack's text, time and source.
+     */
+    public boolean insertTrigger(SyncRequest trigger) {
+        ContentValues values = new ContentValues();
+        if (trigger.ackCode != null && !trigger.ackCode.isEmpty()) {
+            values.put("STATUS", "0".equals(trigger.ackCode) ? "9" : "2");
+            values.put("RES_MSG", trigger.ackMessage);
+            values.put("RES_DATE", trigger.ackDate);
+            values.put("RES_TIME", trigger.ackTime);
+            values.put("RES_USER", trigger.ackSource);
+        } else {
+            values.put("STATUS", trigger.status);
+            values.put("RES_DATE", trigger.respDate);
+            values.put("RES_TIME", trigger.respTime);
+            values.put("RES_USER", trigger.respBy);
+            values.put("RES_MSG", trigger.respMsg);
+        }
+        try {
+            return database.update("AppTrigger", values, "RECID=?", new String[]{String.valueOf(trigger.id)}) > 0;
+        } catch (Exception ex) {
+            Log.e(TAG, "insertTrigger failed", ex);
+            return false;
+        }
+    }
+
+    /**
+     * The timesheet change of a task (TaskSaveCallable): as saveUpdate's SVMSHEET form, under the
+     * company and branch of the stored task.
+     */
+    public boolean insertSyncRecord(long taskId, long jobId, String task, String action, String txType, String docNo,
+                                    String techCode, String account, String userCode, String date, String time, String duration) {
+        Job3 sheet = first("SVMTimeSheet", "TASKID=?", new String[]{String.valueOf(taskId)}, HubDatabase::readTimeSheet);
+        if (sheet == null) return false;
+        return addSheetTrigger(sheet.company, sheet.branch, task, techCode, account, date, time, duration);
+    }
+
+    // ---- timesheets: one entry, categories (SVMTimeSheetCats) ----
+
+    /** The technician's timesheet entry started at the date and time (the account is not part of the key). */
+    public Job3 getTimeSheet(String company, String branch, String techCode, String account, String date, String time) {
+        return first("SVMTimeSheet", "CO=? AND BRANCH=? AND (TECHCODE=? OR USERCODE=?) AND TASKDATE=? AND TASKTIME=?",
+                new String[]{company, branch, techCode, techCode, date, time}, HubDatabase::readTimeSheet);
+    }
+
+    private static final String[] SHEET_CATEGORY = {
+            "CO", "company", "CATCODE", "code", "DESCRIPTION", "description", "BUSLINECODE", "businessLineCode"};
+
+    public boolean timesheetCategoryExists(BusinessLineCategory category) {
+        return count("SELECT COUNT(*) FROM SVMTimeSheetCats WHERE CO=? AND CATCODE=?", category.company, category.code) > 0;
+    }
+
+    public boolean insertTimesheetCategory(BusinessLineCategory category) {
+        ContentValues values = mappedValues(category, SHEET_CATEGORY);
+        values.put("DTO", AppGlobals.dateTimeFormat.format(new java.util.Date()));
+        return database.insert("SVMTimeSheetCats", null, values) > 0;
+    }
+
+    /** The company's timesheet categories of a line of business (all when the group is empty). */
+    public ArrayList<BusinessLineCategory> getTimeSheetCats(String company, String group) {
+        ArrayList<BusinessLineCategory> rows = new ArrayList<>();
+        try (Cursor cursor = database.rawQuery("SELECT * FROM SVMTimeSheetCats WHERE CO=? AND (?='' OR BUSLINECODE=?)"
+                + " ORDER BY DESCRIPTION", new String[]{company, group, group})) {
+            while (cursor.moveToNext()) rows.add(readMapped(cursor, BusinessLineCategory.class, SHEET_CATEGORY));
+        } catch (Exception ex) {
+            Log.e(TAG, "getTimeSheetCats failed", ex);
+        }
+        return rows;
+    }
+
+    // ---- users and order numbers ----
+
+    /** Whether a user already has this USERID. */
+    public boolean hasUserId(int userId) {
+        return count("SELECT COUNT(*) FROM SysUser WHERE USERID=?", String.valueOf(userId)) > 0;
+    }
+
+    /** The next number of a till's order series of a document type (the caller puts the user's prefix before it). */
+    public String nextOrderNumber(String company, String branch, String txType, String tillNo, String account, String docType) {
+        try {
+            return String.valueOf(nextInSeries(company, branch, "ORD" + txType + docType, tillNo, 0));
+        } catch (Exception ex) {
+            Log.e(TAG, "nextOrderNumber failed", ex);
+            return "";
+        }
+    }
+
+    // ---- message-broker queues (RabbitMqMaster) ----
+
+    private static final String[] MQ_MASTER = {
+            "CODE", "code", "NAME", "name", "DESCRIPTION", "description", "HOST", "host", "USERNAME", "userName",
+            "PASSWORD", "password", "CONSUMER_TAG", "consumerTag", "VHOST", "virtualHost", "PORT", "port",
+            "LAST_CONNECT_TIME", "lastConnectTime", "LAST_CONNECT_DEVICE", "lastConnectDevice", "SERVICE_NAME", "serviceName",
+            "LAST_DISCONNECT_TIME", "lastDisconnectTime", "LAST_ERROR_MESSAGE", "lastErrorMessage",
+            "DEF_PAYMENT_URL", "paymentUrl", "DEF_TOKEN_URL", "tokenUrl", "DEF_PAYMENT_CARD_URL", "paymentCardUrl",
+            "DEF_VAS_URL", "vasUrl", "DEF_TOKEN_CLIENT_ID", "tokenClientId", "DEF_TOKEN_CLIENT_SECRET", "tokenClientSecret",
+            "DEF_VAS_API_KEY", "vasApiKey"};
+
+    public static RabbitMqMaster readRabbitMqMaster(Cursor cursor) {
+        return readMapped(cursor, RabbitMqMaster.class, MQ_MASTER);
+    }
+
+    public boolean saveRabbitMqMaster(RabbitMqMaster queue) {
+        return upsert("RabbitMqMaster", mappedValues(queue, MQ_MASTER), "CODE=?", queue.code);
+    }
+
+    public void deleteMqMastersNotIn(String[] codes) {
+        ArrayList<String> args = new ArrayList<>();
+        StringBuilder where = new StringBuilder("1=1");
+        appendIn(where, args, "CODE", codes);
+        database.delete("RabbitMqMaster", codes == null || codes.length == 0 ? null
+                : "NOT (" + where.substring(9) + ")", args.toArray(new String[0]));
+    }
+
+    public ArrayList<RabbitMqMaster> getRabbitMqMasters() {
+        return list("RabbitMqMaster", null, null, "CODE", HubDatabase::readRabbitMqMaster);
+    }
+
+    public ArrayList<RabbitMqMaster> fetchAll() {
+        return getRabbitMqMasters();
+    }
+
+    public RabbitMqMaster findQueue(String code) {
+        return first("RabbitMqMaster", "CODE=?", new String[]{code}, HubDatabase::readRabbitMqMaster);
+    }
+
+    public RabbitMqMaster loadKey(String code) {
+        return findQueue(code);
+    }
+
+    // ---- more names of the parameter and printer members ----
+
+    public AppParam createParam(int num, String company, String branch) {
+        return findAppParam(num, company, branch);
+    }
+
+    public boolean saveParam(AppParam param) {
+        return saveSysParam(param);
+    }
+
+    public boolean saveAppParam(String company, String branch, String task, String action, String txType, String docNo,
+                                String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    /** The highest port (line number) among the stored devices of that kind (0 when none). */
+    public int nextPort(String label) {
+        return getMaxLineNo(label);
+    }
+
+    /** Every stored printer (Peripherals of type PRINTER). */
+    public ArrayList<PrinterConfig> getPrinters() {
+        return list("Peripherals", "UPPER(DEVICE_TYPE)='PRINTER'", null, "LINENO", HubDatabase::readPeripheral);
+    }
+
+    // ---- user and group parameters: a user's in SYSParams under its USERID, a group's in SYSGroupParams ----
+
+    public boolean saveUserParam(AppParam param) {
+        return putParam(firstText(param.company, param.companyCode, param.co), firstText(param.branch, param.branchCode),
+                param.userCode, firstText(param.modCode, param.mod), param.num, param.name, param.value,
+                param.fieldType, param.fieldDetails, param.system);
+    }
+
+    public boolean addUserParam(AppParam param) {
+        return saveUserParam(param);
+    }
+
+    public boolean insertUserParam(AppParam param) {
+        return saveUserParam(param);
+    }
+
+    public boolean saveUserParams(ArrayList<AppParam> params) {
+        boolean saved = true;
+        for (AppParam param : params) saved &= saveUserParam(param);
+        return saved;
+    }
+
+    public boolean saveSysParams(ArrayList<AppParam> params) {
+        boolean saved = true;
+        for (AppParam param : params) saved &= saveSysParam(param);
+        return saved;
+    }
+
+    public AppParam getSysParam(int num, String company, String branch) {
+        return findAppParam(num, company, branch);
+    }
+
+    public boolean saveGroupParam(AppParam param) {
+        ContentValues values = new ContentValues();
+        values.put("CO", firstText(param.company, param.companyCode, param.co));
+        values.put("BRANCH", firstText(param.branch, param.branchCode));
+        values.put("USERGROUP", param.userGroup);
+        values.put("MODCODE", firstText(param.modCode, param.mod));
+        values.put("NUM", param.num);
+        values.put("NAME", param.name);
+        values.put("VALUE", param.value);
+        values.put("FIELDTYPE", param.fieldType);
+        values.put("FIELDDETAILS", param.fieldDetails);
+        values.put("ISSYSTEM", param.system);
+        return upsert("SYSGroupParams", values, "CO=? AND BRANCH=? AND USERGROUP=? AND NUM=?", values.getAsString("CO"),
+                values.getAsString("BRANCH"), param.userGroup, String.valueOf(param.num));
+    }
+
+    public boolean addGroupParam(AppParam param) {
+        return saveGroupParam(param);
+    }
+
+    public boolean insertGroupParam(AppParam param) {
+        return saveGroupParam(param);
+    }
+
+    public boolean saveGroupParams(ArrayList<AppParam> params) {
+        boolean saved = true;
+        for (AppParam param : params) saved &= saveGroupParam(param);
+        return saved;
+    }
+
+    /** A user group's parameters of the company and branch, by number. */
+    public ArrayList<AppParam> getSysGroupParams(String company, String branch, String userGroup) {
+        return list("SYSGroupParams", "CO=? AND BRANCH=? AND USERGROUP=?", new String[]{company, branch, userGroup}, "NUM",
+                cursor -> {
+                    AppParam param = readAppParam(cursor);
+                    param.userGroup = AppUtils.readString(cursor, "USERGROUP");
+                    param.modCode = AppUtils.readString(cursor, "MODCODE");
+                    return param;
+                });
+    }
+
+    // ---- users, user groups (SysUserGroup) and branches ----
+
+    public ArrayList<User> getAllUsers() {
+        return getUsers();
+    }
+
+    public boolean saveUser(User user) {
+        return saveSysUser(user);
+    }
+
+    public boolean insertUser(User user) {
+        return saveSysUser(user);
+    }
+
+    /** A page of the company's users in the statuses (all when none) whose code or name holds the word. */
+    public ArrayList<User> getSysUsersPage(String company, String branch, String[] statuses, String word, int page, int size) {
+        ArrayList<String> args = new ArrayList<>();
+        StringBuilder where = new StringBuilder("(DEFCO=? OR IFNULL(DEFCO,'')='') AND (USERCODE LIKE ? OR USERNAME LIKE ?)");
+        args.add(company);
+        args.add("%" + word + "%");
+        args.add("%" + word + "%");
+        appendIn(where, args, "STATUS", statuses);
+        return page("SysUser", where.toString(), args.toArray(new String[0]), "USERCODE", page, size, HubDatabase::readSysUser);
+    }
+
+    private static final String[] USER_GROUP = {
+            "CO", "company", "USERGROUP", "userGroup", "GROUPDESC", "groupDesc", "ALLOWVIEWCOST", "allowViewCost",
+            "ALLOWVIEWPROFIT", "allowViewProfit", "ALLOWCASH", "allowCash", "ALLOWCHEQUES", "allowCheques",
+            "ALLOWCREDITCARDS", "allowCreditCards", "ALLOWVOUCHERS", "allowVouchers", "ALLOWTRANSFERS", "allowTransfers",
+            "ALLOWTENDERTYPE1", "allowTenderType1", "ALLOWTENDERTYPE2", "allowTenderType2", "ALLOWTENDERTYPE3", "allowTenderType3",
+            "ALLOWTENDERTYPE4", "allowTenderType4", "TENDERTYPE1", "tenderType1", "TENDERTYPE2", "tenderType2",
+            "TENDERTYPE3", "tenderType3", "TENDERTYPE4", "tenderType4", "TENDERFORM1", "tenderForm1", "TENDERFORM2", "tenderForm2",
+            "TENDERFORM3", "tenderForm3", "TENDERFORM4", "tenderForm4", "PROFITCALCCOST", "profitCalcCost",
+            "LIMITCASH", "limitCash", "LIMITCHEQUES", "limitCheques", "LIMITCREDITCARDS", "limitCreditCards",
+            "LIMITVOUCHERS", "limitVouchers", "LIMITTRANSFERS", "limitTransfers", "LIMITTENDERTYPE1", "limitTenderType1",
+            "LIMITTENDERTYPE2", "limitTenderType2", "LIMITTENDERTYPE3", "limitTenderType3", "LIMITTENDERTYPE4", "limitTenderType4"};
+
+    public static UserGroup readUserGroup(Cursor cursor) {
+        return readMapped(cursor, UserGroup.class, USER_GROUP);
+    }
+
+    public boolean saveUserGroup(UserGroup group) {
+        group.company = firstText(group.company, group.companyCode, group.co);
+        group.userGroup = firstText(group.userGroup, group.groupCode, group.code);
+        return upsert("SysUserGroup", mappedValues(group, USER_GROUP), "CO=? AND USERGROUP=?", group.company, group.userGroup);
+    }
+
+    public boolean insertUserGroup(UserGroup group) {
+        return saveUserGroup(group);
+    }
+
+    public boolean updateUserGroup(UserGroup group) {
+        return saveUserGroup(group);
+    }
+
+    public ArrayList<UserGroup> getUserGroups(String company) {
+        return list("SysUserGroup", "CO=?", new String[]{company}, "USERGROUP", HubDatabase::readUserGroup);
+    }
+
+    public ArrayList<UserGroup> getCompanyUserGroups(String company) {
+        return getUserGroups(company);
+    }
+
+    public void deleteAllUserGroups() {
+        database.delete("SysUserGroup", null, null);
+    }
+
+    public ArrayList<Branch> getBranches(String company) {
+        return list("SYSBranch", "CO=?", new String[]{company}, "BRANCH", HubDatabase::readBranch);
+    }
+
+    // ---- SLA rates (SVMSLARate), job lines and fleet pages ----
+
+    private static final String[] SLA_RATE = {
+            "CO", "companyCode", "BRANCH", "branchCode", "USERCODE", "userCode", "REFERENCE", "reference", "LABEL", "label",
+            "RATE", "rate", "AMOUNT", "amount", "COUNT", "count", "COST", "cost", "TOTAL", "total", "SEQUENCE", "sequence"};
+
+    public boolean saveSlaRate(SlaRate rate) {
+        return upsert("SVMSLARate", mappedValues(rate, SLA_RATE), "CO=? AND BRANCH=? AND REFERENCE=? AND SEQUENCE=?",
+                rate.companyCode, rate.branchCode, rate.reference, String.valueOf(rate.sequence));
+    }
+
+    public ArrayList<SlaRate> getSlaRates(String company, String branch) {
+        return list("SVMSLARate", "CO=? AND BRANCH=?", new String[]{company, branch}, "SEQUENCE",
+                cursor -> readMapped(cursor, SlaRate.class, SLA_RATE));
+    }
+
+    public boolean saveJobLine(JobLine line) {
+        return saveJobDetail(line);
+    }
+
+    public JobLine findJobLine(long taskId, String company, String branch) {
+        return first("SVMJobDetails", "TASKID=? AND CO=? AND BRANCH=?", new String[]{String.valueOf(taskId), company, branch},
+                HubDatabase::readJobDetail);
+    }
+
+    /** A page (10) of the company's vehicles in the statuses (all when none) whose registration or description holds the text. */
+    public ArrayList<Vehicle> listFleetVehicles(String company, String[] statuses, String search, int page) {
+        ArrayList<String> args = new ArrayList<>();
+        StringBuilder where = new StringBuilder("CO=? AND (REGISTERNO LIKE ? OR DESCRIPTION LIKE ? OR MAKE LIKE ? OR MODEL LIKE ?)");
+        args.add(company);
+        for (int i = 0; i < 4; i++) args.add("%" + search + "%");
+        appendIn(where, args, "STATUS", statuses);
+        return page("FLTVehicles", where.toString(), args.toArray(new String[0]), "REGISTERNO", page, 10, HubDatabase::readVehicle);
+    }
+
+    /** A page (10) of a technician's bill codes (and the branch's shared ones) of the travel flag, holding the text. */
+    public ArrayList<JobHeader> getTechBillCodesPage(String company, String branch, String techCode, String travelBillable,
+                                                    String search, int page) {
+        return page("SVMTechBillCodes", "CO=? AND BRANCH=? AND (TECHCODE=? OR IFNULL(TECHCODE,'')='')"
+                        + " AND (?='' OR TRAVELBILLABLE=?) AND (BILLCODE LIKE ? OR BILLDESC LIKE ?)",
+                new String[]{company, branch, techCode, travelBillable, travelBillable, "%" + search + "%", "%" + search + "%"},
+                "BILLCODE", page, 10, HubDatabase::readBillCode);
+    }
+
+    // ---- diary (SYSDiary) ----
+
+    private static final String[] DIARY = {
+            "CO", "company", "BRANCH", "branch", "MODCODE", "modCode", "USERCODE", "userCode", "ACCOUNT", "account",
+            "TITLE", "title", "ENTRYDATE", "entryDate", "DUEDATE", "dueDate", "COMPLETEDATE", "completeDate",
+            "PRIVATE", "privateFlag", "NOTEPAD", "notepad", "CREATEUSER", "createUser", "CREATETIME", "createTime",
+            "CREATEDATE", "createDate", "CREATEMACID", "createMacId"};
+
+    public boolean saveDiary(DiaryEntry entry) {
+        entry.company = firstText(entry.company, entry.co, entry.companyCode);
+        entry.branch = firstText(entry.branch, entry.branchCode);
+        return upsert("SYSDiary", mappedValues(entry, DIARY), "CO=? AND BRANCH=? AND USERCODE=? AND CREATEDATE=? AND CREATETIME=?",
+                entry.company, entry.branch, entry.userCode, entry.createDate, entry.createTime);
+    }
+
+    /** The branch's diary entries due from (inclusive) and to (inclusive) the dates. */
+    public ArrayList<DiaryEntry> getDiaryEntries(String company, String branch, String fromDate, String toDate) {
+        return list("SYSDiary", "CO=? AND BRANCH=? AND substr(DUEDATE,1,10)>=? AND substr(DUEDATE,1,10)<=?",
+                new String[]{company, branch, fromDate, toDate}, "DUEDATE", cursor -> {
+                    DiaryEntry entry = readMapped(cursor, DiaryEntry.class, DIARY);
+                    entry.co = entry.company;
+                    return entry;
+                });
     }
 }

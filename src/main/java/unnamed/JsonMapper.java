@@ -1922,11 +1922,11 @@ public abstract class JsonMapper {
 
 
     /**
-     * Maps a till machine row to a TillRecord. A null argument returns null.
+     * Maps a till machine row to a TillRegistration. A null argument returns null.
      */
-    public static TillRecord parseTillMachine(JsonObject jsTillMachine) {
+    public static TillRegistration parseTillMachine(JsonObject jsTillMachine) {
         if (jsTillMachine != null) {
-            TillRecord tillRecord = new TillRecord();
+            TillRegistration tillRecord = new TillRegistration();
             tillRecord.company = JsonRecords.getStringOrEmpty(jsTillMachine, "CO");
             tillRecord.branch = JsonRecords.getStringOrEmpty(jsTillMachine, "BRANCH");
             tillRecord.tillNo = JsonRecords.getStringOrEmpty(jsTillMachine, "TILLNO");

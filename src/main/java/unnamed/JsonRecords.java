@@ -952,14 +952,14 @@ public abstract class JsonRecords {
 	 * The record must not be null. Totals and currency amounts pass through AppUtils.toDecimal;
 	 * the rest go in as stored.
 	 */
-	public static JSONObject documentToJson(final OrderDocument object) throws JSONException {
+	public static JSONObject purchaseOrderToJson(final PurchaseOrder object) throws JSONException {
 
 		final JSONObject returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
 		returnVal.put("reference", object.reference);
-		returnVal.put("orderno", object.orderno);
-		returnVal.put("orderdate", object.orderdate);
+		returnVal.put("orderno", object.orderNo);
+		returnVal.put("orderdate", object.orderDate);
 		returnVal.put("account", object.account);
 		returnVal.put("subaccount", object.subaccount);
 		returnVal.put("deliverydate", object.deliverydate);
@@ -990,8 +990,8 @@ public abstract class JsonRecords {
 		returnVal.put("debaccount", object.debaccount);
 		returnVal.put("destbranch", object.destbranch);
 		returnVal.put("indicators", object.indicators);
-		returnVal.put("basetype", object.basetype);
-		returnVal.put("baseref", object.baseref);
+		returnVal.put("basetype", object.baseType);
+		returnVal.put("baseref", object.baseRef);
 		returnVal.put("suppacc", object.suppacc);
 		returnVal.put("version", object.version);
 		returnVal.put("approveduser", object.approveduser);
@@ -1006,7 +1006,7 @@ public abstract class JsonRecords {
 		returnVal.put("totaldimension", AppUtils.toDecimal(object.totaldimension));
 		returnVal.put("totalvat", AppUtils.toDecimal(object.totalvat));
 		returnVal.put("totalexcl", AppUtils.toDecimal(object.totalexcl));
-		returnVal.put("totalincl", AppUtils.toDecimal(object.totalincl));
+		returnVal.put("totalincl", AppUtils.toDecimal(object.totalIncl));
 		returnVal.put("suggordexcl", AppUtils.toDecimal(object.suggordexcl));
 		returnVal.put("suggordincl", AppUtils.toDecimal(object.suggordincl));
 		returnVal.put("doctallyexcl", AppUtils.toDecimal(object.doctallyexcl));
@@ -1792,7 +1792,7 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null. Ageing buckets and money fields pass through AppUtils.toDecimal.
 	 */
-	public static JSONObject payableTransactionToJson(final PayableTransaction object) throws JSONException {
+	public static JSONObject payableTransactionToJson(final CreditorTransaction object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
@@ -1800,59 +1800,59 @@ public abstract class JsonRecords {
 		returnVal.put("branch", object.branch);
 		returnVal.put("account", object.account);
 		returnVal.put("debtortype", object.debtortype);
-		returnVal.put("dtodate", object.dtodate);
-		returnVal.put("dtotime", object.dtotime);
-		returnVal.put("dtouser", object.dtouser);
-		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("dtodate", object.dtoDate);
+		returnVal.put("dtotime", object.dtoTime);
+		returnVal.put("dtouser", object.dtoUser);
+		returnVal.put("dtomacid", object.dtoMacId);
 		returnVal.put("ap", object.ap);
-		returnVal.put("dcurr", AppUtils.toDecimal(object.dcurr));
+		returnVal.put("dcurr", AppUtils.toDecimal(object.dCurr));
 		returnVal.put("d030", AppUtils.toDecimal(object.d030));
 		returnVal.put("d060", AppUtils.toDecimal(object.d060));
 		returnVal.put("d090", AppUtils.toDecimal(object.d090));
 		returnVal.put("d120", AppUtils.toDecimal(object.d120));
 		returnVal.put("d150", AppUtils.toDecimal(object.d150));
 		returnVal.put("d180", AppUtils.toDecimal(object.d180));
-		returnVal.put("dover", AppUtils.toDecimal(object.dover));
-		returnVal.put("subaccount", object.subaccount);
-		returnVal.put("sourcebranch", object.sourcebranch);
-		returnVal.put("trandate", object.trandate);
-		returnVal.put("doctype", object.doctype);
-		returnVal.put("docno", object.docno);
+		returnVal.put("dover", AppUtils.toDecimal(object.dOver));
+		returnVal.put("subaccount", object.subAccount);
+		returnVal.put("sourcebranch", object.sourceBranch);
+		returnVal.put("trandate", object.tranDate);
+		returnVal.put("doctype", object.docType);
+		returnVal.put("docno", object.docNo);
 		returnVal.put("reference", object.reference);
-		returnVal.put("txtp", object.txtp);
+		returnVal.put("txtp", object.txTp);
 		returnVal.put("details", object.details);
-		returnVal.put("drcr", object.drcr);
-		returnVal.put("vatcode", object.vatcode);
-		returnVal.put("basedoctype", object.basedoctype);
-		returnVal.put("basedocno", object.basedocno);
-		returnVal.put("basedocdate", object.basedocdate);
-		returnVal.put("termcode", object.termcode);
-		returnVal.put("paymentdue", object.paymentdue);
-		returnVal.put("paymentmethod", object.paymentmethod);
-		returnVal.put("paymentref", object.paymentref);
-		returnVal.put("paymentstatus", object.paymentstatus);
-		returnVal.put("previouspost", object.previouspost);
-		returnVal.put("targetdoctype", object.targetdoctype);
-		returnVal.put("targetdocno", object.targetdocno);
-		returnVal.put("paymentdate", object.paymentdate);
+		returnVal.put("drcr", object.drCr);
+		returnVal.put("vatcode", object.vatCode);
+		returnVal.put("basedoctype", object.baseDocType);
+		returnVal.put("basedocno", object.baseDocNo);
+		returnVal.put("basedocdate", object.baseDocDate);
+		returnVal.put("termcode", object.termCode);
+		returnVal.put("paymentdue", object.paymentDue);
+		returnVal.put("paymentmethod", object.paymentMethod);
+		returnVal.put("paymentref", object.paymentRef);
+		returnVal.put("paymentstatus", object.paymentStatus);
+		returnVal.put("previouspost", object.previousPost);
+		returnVal.put("targetdoctype", object.targetDocType);
+		returnVal.put("targetdocno", object.targetDocNo);
+		returnVal.put("paymentdate", object.paymentDate);
 		returnVal.put("notepad", object.notepad);
-		returnVal.put("paymentbank", object.paymentbank);
-		returnVal.put("postingdate", object.postingdate);
-		returnVal.put("productiondate", object.productiondate);
-		returnVal.put("reasoncode", object.reasoncode);
+		returnVal.put("paymentbank", object.paymentBank);
+		returnVal.put("postingdate", object.postingDate);
+		returnVal.put("productiondate", object.productionDate);
+		returnVal.put("reasoncode", object.reasonCode);
 		returnVal.put("dealrangedays", object.dealrangedays);
 		returnVal.put("glaccno", object.glaccno);
 		returnVal.put("gltrace", object.gltrace);
-		returnVal.put("txno", object.txno);
+		returnVal.put("txno", object.txNo);
 		returnVal.put("glsubaccno", object.glsubaccno);
 		returnVal.put("amount", AppUtils.toDecimal(object.amount));
-		returnVal.put("vatamount", AppUtils.toDecimal(object.vatamount));
-		returnVal.put("vatrate", AppUtils.toDecimal(object.vatrate));
+		returnVal.put("vatamount", AppUtils.toDecimal(object.vatAmount));
+		returnVal.put("vatrate", AppUtils.toDecimal(object.vatRate));
 		returnVal.put("balance", AppUtils.toDecimal(object.balance));
 		returnVal.put("discount", AppUtils.toDecimal(object.discount));
-		returnVal.put("discvatrate", AppUtils.toDecimal(object.discvatrate));
-		returnVal.put("discvatamount", AppUtils.toDecimal(object.discvatamount));
-		returnVal.put("paidamount", AppUtils.toDecimal(object.paidamount));
+		returnVal.put("discvatrate", AppUtils.toDecimal(object.discVatRate));
+		returnVal.put("discvatamount", AppUtils.toDecimal(object.discVatAmount));
+		returnVal.put("paidamount", AppUtils.toDecimal(object.paidAmount));
 		}
 
 		return returnVal;
@@ -2372,23 +2372,23 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null.
 	 */
-	public static JSONObject vipRewardToJson(final PosVipRewardDetail object) throws JSONException {
+	public static JSONObject vipRewardToJson(final SettingsRecord object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
-		returnVal.put("co", object.company);
-		returnVal.put("viprewardcode", object.viprewardcode);
-		returnVal.put("branch", object.branch);
-		returnVal.put("description1", object.description1);
-		returnVal.put("stockcode", object.stockcode);
-		returnVal.put("linkcode", object.linkcode);
-		returnVal.put("fromqty", object.fromqty);
-		returnVal.put("toqty", object.toqty);
-		returnVal.put("points", object.points);
-		returnVal.put("dtodate", object.dtodate);
-		returnVal.put("dtotime", object.dtotime);
-		returnVal.put("dtouser", object.dtouser);
-		returnVal.put("dtomacid", object.dtomacid);
+		returnVal.put("co", object.name);
+		returnVal.put("viprewardcode", object.label);
+		returnVal.put("branch", object.value);
+		returnVal.put("description1", object.group);
+		returnVal.put("stockcode", object.owner);
+		returnVal.put("linkcode", object.note);
+		returnVal.put("fromqty", object.ratio);
+		returnVal.put("toqty", object.limit);
+		returnVal.put("points", object.count);
+		returnVal.put("dtodate", object.title);
+		returnVal.put("dtotime", object.code);
+		returnVal.put("dtouser", object.region);
+		returnVal.put("dtomacid", object.extra);
 		}
 
 		return returnVal;
@@ -2637,31 +2637,31 @@ public abstract class JsonRecords {
 	/**
 	 * The record must not be null. The first field read throws on null.
 	 */
-	public static JSONObject stockCountBatchToJson(final JobRecord3 object) throws JSONException {
+	public static JSONObject stockCountBatchToJson(final StkTakeHead object) throws JSONException {
 
 		final JSONObject returnVal = new JSONObject();
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
-		returnVal.put("batchno", object.batchno);
-		returnVal.put("batchdate", object.batchdate);
+		returnVal.put("batchno", object.batchNo);
+		returnVal.put("batchdate", object.batchDate);
 		returnVal.put("details", object.details);
 		returnVal.put("status", object.status);
 		returnVal.put("ap", object.ap);
-		returnVal.put("wh", object.wh);
-		returnVal.put("extractmthd", object.extractmthd);
-		returnVal.put("itemcount", object.itemcount);
-		returnVal.put("stockvalue", object.stockvalue);
-		returnVal.put("countvalue", object.countvalue);
-		returnVal.put("adjustvalue", object.adjustvalue);
-		returnVal.put("adjustno", object.adjustno);
-		returnVal.put("dtodate", object.dtodate);
-		returnVal.put("dtotime", object.dtotime);
-		returnVal.put("dtouser", object.dtouser);
-		returnVal.put("dtomacid", object.dtomacid);
-		returnVal.put("countmthd", object.countmthd);
-		returnVal.put("refreshoh", object.refreshoh);
-		returnVal.put("extractselection", object.extractselection);
-		returnVal.put("applyprogress", object.applyprogress);
+		returnVal.put("wh", object.warehouse);
+		returnVal.put("extractmthd", object.extractMethod);
+		returnVal.put("itemcount", object.itemCount);
+		returnVal.put("stockvalue", object.stockValue);
+		returnVal.put("countvalue", object.countValue);
+		returnVal.put("adjustvalue", object.adjustValue);
+		returnVal.put("adjustno", object.adjustNo);
+		returnVal.put("dtodate", object.dtoDate);
+		returnVal.put("dtotime", object.dtoTime);
+		returnVal.put("dtouser", object.dtoUser);
+		returnVal.put("dtomacid", object.dtoMacId);
+		returnVal.put("countmthd", object.countMethod);
+		returnVal.put("refreshoh", object.refreshOh);
+		returnVal.put("extractselection", object.extractSelection);
+		returnVal.put("applyprogress", object.applyProgress);
 		return returnVal;
 	}
 

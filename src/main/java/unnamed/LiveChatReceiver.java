@@ -43,9 +43,9 @@ public final class LiveChatReceiver extends BroadcastReceiver {
                     if (intent != null && intent.getAction() != null) {
                         // Preferences are reloaded on every broadcast, so the current ticket is
                         // compared.
-                        chatActivity.preferences = new AppPreferences(chatActivity.context);
-                        AppPreferences prefs = chatActivity.preferences;
-                        String ticket = prefs.ticket;
+                        chatActivity.chatSession = new AppPreferences(chatActivity.hostActivity);
+                        AppPreferences prefs = chatActivity.chatSession;
+                        String ticket = prefs.genchatTicket;
                         String stringExtra = intent.getStringExtra("ticket");
                         if (stringExtra == null) {
                             stringExtra = "";
@@ -63,24 +63,24 @@ public final class LiveChatReceiver extends BroadcastReceiver {
                                     }
                                     String stringExtra2 = intent.getStringExtra("status");
                                     String status = Objects.toString(stringExtra2, "");
-                                    AppPreferences currentPrefs = chatActivity.preferences;
+                                    AppPreferences currentPrefs = chatActivity.chatSession;
                                     // Status "O" leaves the chat open. Any other status with an
                                     // active ticket stops the service, reloads preferences and
                                     // closes the screen.
-                                    if (currentPrefs.ticket.isEmpty() || status.equalsIgnoreCase("O")) {
+                                    if (currentPrefs.genchatTicket.isEmpty() || status.equalsIgnoreCase("O")) {
                                         return;
                                     }
-                                    GenChatService.stopChat(chatActivity.context);
-                                    chatActivity.preferences = new AppPreferences(chatActivity.context);
+                                    GenChatService.stopChat(chatActivity.hostActivity);
+                                    chatActivity.chatSession = new AppPreferences(chatActivity.hostActivity);
                                     // Duration 1 is LENGTH_LONG.
-                                    Toast.makeText(chatActivity.context, "This chat has ended.", 1).show();
-                                    chatActivity.closeChat();
+                                    Toast.makeText(chatActivity.hostActivity, "This chat has ended.", 1).show();
+                                    chatActivity.finishWithStatus();
                                     return;
                                 case -1534581247:
                                     if (!action.equals("view_chats")) {
                                         return;
                                     }
-                                    if (chatActivity.chatAdapter == null) {
+                                    if (chatActivity.messageAdapter == null) {
                                         return;
                                     }
                                     // The scroll position is read before rows are added, so the
@@ -91,15 +91,15 @@ public final class LiveChatReceiver extends BroadcastReceiver {
                                     for (int i2 = 0; i2 < jSONArray.length(); i2++) {
                                         JSONObject jSONObject = jSONArray.getJSONObject(i2);
                                         if (jSONObject != null) {
-                                            ChatMessage message = ChatParser.parseChat(jSONObject);
+                                            SortKey message = RecordParsers.parseMessage(jSONObject);
                                             // Messages already shown are skipped. The flag i is
                                             // set only for new messages from someone other than
                                             // the current user.
-                                            if (!chatActivity.chatAdapter.containsChat(message)) {
-                                                if (!message.sender.equalsIgnoreCase(AppGlobals.userCode)) {
+                                            if (!chatActivity.messageAdapter.items.contains(message)) {
+                                                if (!message.sender.equalsIgnoreCase(AppGlobals.sessionCode)) {
                                                     i = 1;
                                                 }
-                                                chatActivity.chatAdapter.addChat(message);
+                                                chatActivity.messageAdapter.upsertMessage(message);
                                             }
                                         }
                                     }
@@ -110,7 +110,7 @@ public final class LiveChatReceiver extends BroadcastReceiver {
                                         chatActivity.newMessagesButton.setVisibility(0);
                                         break;
                                     } else {
-                                        chatActivity.scrollToBottom();
+                                        chatActivity.scrollToLatest(false);
                                         return;
                                     }
                                 default:
@@ -141,7 +141,7 @@ public final class LiveChatReceiver extends BroadcastReceiver {
                         if (intent2.resolveActivity(context.getPackageManager()) != null) {
                             context.startActivity(intent2);
                         } else {
-                            AppUtils.openFolder(chatActivity.context, Environment.DIRECTORY_DOWNLOADS);
+                            AppUtils.openDirectory(chatActivity.hostActivity, Environment.DIRECTORY_DOWNLOADS);
                         }
                     } else {
                         // Duration 0 is LENGTH_SHORT.

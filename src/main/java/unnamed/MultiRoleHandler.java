@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.firebase.FirebaseCommonRegistrar;
-import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,7 +18,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  * One class serves many callback interfaces; kind selects the behaviour in the methods that switch
  * on it.
  */
-public final class MultiRoleHandler implements io.reactivex.rxjava3.functions.Consumer, ValueConsumer, ValueMapper, ExtractorsFactory, ErrorHandler2, EventListener2, ValueTester, ValueProvider, ComponentFactory, Task, Scorer, VersionExtractor, CompletionAction, ActivityCallback {
+public final class MultiRoleHandler implements io.reactivex.rxjava3.functions.Consumer, ValueConsumer, EventListener2 {
     public final byte kind;
 
     public MultiRoleHandler(byte k) {
@@ -45,19 +43,6 @@ public final class MultiRoleHandler implements io.reactivex.rxjava3.functions.Co
         throw new IllegalArgumentException(text);
     }
 
-    /**
-     * The catch receives the exception just thrown and rethrows it unchanged; code is always -1.
-     */
-    public static void throwCodedException(String message, String detail) {
-        try {
-            CodedException exception = new CodedException(message);
-            exception.code = -1;
-            exception.detail = detail;
-            throw exception;
-        } catch (Throwable e) {
-            throw sneakyThrow(e);
-        }
-    }
 
     public static void throwFormattedIllegalArgument(String format, Object[] args) {
         String text = String.format(format, args);
@@ -89,12 +74,6 @@ public final class MultiRoleHandler implements io.reactivex.rxjava3.functions.Co
     }
 
     @Override
-    public void onResult(Object ev) {
-        ActivityResult result = (ActivityResult) ev;
-        int flag = MyAppActivity.DEFAULT_FLAG;
-    }
-
-    @Override
     public final boolean onEvent(int type, int message, int unused, int length, int payloadLength) {
         switch (kind) {
             // Kind 8 returns true unless the values match the listed sequence; when type is 2 the
@@ -115,8 +94,8 @@ public final class MultiRoleHandler implements io.reactivex.rxjava3.functions.Co
 
     @Override
     public final void accept(Object value) {
-        // Kinds 17 and 18 log the throwable's message as warnings, 13 logs the fetched message
-        // count, and every other kind logs a database initialisation error.
+        // Kinds 17 and 18 log the throwable's message as warnings, and every other kind logs a
+        // database initialisation error.
         switch (kind) {
             default -> {
                 Throwable e = (Throwable) value;
@@ -129,89 +108,13 @@ public final class MultiRoleHandler implements io.reactivex.rxjava3.functions.Co
             case 18 -> {
                 HeadlessLog.warn("Impressions store read fail: " + ((Throwable) value).getMessage());
             }
-            case 13 -> {
-                FetchResponse response = (FetchResponse) value;
-
-                Locale locale = Locale.US;
-                CampaignBatch content = (CampaignBatch) response.getPayload();
-
-                HeadlessLog.info("Successfully fetched " + content.messageCount + " messages from backend");
-            }
         }
     }
 
-    @Override
-    public Object apply(Object value) {
-        switch (kind) {
-            case 9 -> {
-                return ((Source3) value).unwrap();
-            }
-            case 10 -> {
-                return ((ValueSource) value).resolve();
-            }
-            // Kind 15 maps any throwable to the shared EmptyResult, never rethrowing.
-            case 15 -> {
-                Throwable e = (Throwable) value;
-                return EmptyResult.INSTANCE;
-            }
-            default -> {
-                Encodable output = (Encodable) value;
-                output.getClass();
-                EncoderRegistry registry = ProviderRegistry2.registry;
-                registry.getClass();
-
-                // An IOException during encoding is ignored, and whatever bytes were already
-                // written are returned.
-                ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-                try {
-                    registry.encode(output, outputStream);
-                }catch(IOException e){
-
-                }
-
-                return outputStream.toByteArray();
-            }
-        }
-    }
-
-    @Override
-    public int score(Object codec) {
-        String codecName = ((CodecInfo) codec).name;
-
-        // Names with either prefix score 1, all others 0; a null name throws.
-        return codecName.startsWith("OMX.google") || codecName.startsWith("c2.android") ?
-                1
-                : 0;
-    }
-
-    @Override
-    public Extractor[] createExtractors() {
-        return new Extractor[] {new ExtractorE()};
-    }
-
-    @Override
-    public String getInstallerSource(Context context) {
-        String name = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-
-        // An unknown installer comes back as null, which becomes an empty string.
-        if(name != null) {
-            return FirebaseCommonRegistrar.a(name);
-        }
-
-        return "";
-    }
-
-    @Override
     public void run() {
         HeadlessLog.debug("Wrote to cache");
     }
 
-    @Override
-    public Object getInstallationId(ServiceHolder app) {
-        return FirebaseInstallationsRegistrar.a(app);
-    }
-
-    @Override
     public boolean test(Object value) {
         boolean flag;
 
@@ -228,7 +131,6 @@ public final class MultiRoleHandler implements io.reactivex.rxjava3.functions.Co
         return !flag;
     }
 
-    @Override
     public Object get(){
         // Only SDK 34 can report true; every other level returns false without allocating.
         if (Build.VERSION.SDK_INT != 34) {

@@ -166,7 +166,7 @@ public final class PrintManager {
             }
             this.notifyProgress(new Integer[] {2});
             Log.e("PRINTER", "READY");
-            session.state.ready = true;
+            session.state.flag = true;
             // Assigned before the data check and the writes, so reportFailure on any later status
             // covers this operation's entries.
             this.jobs = operation.entries;
@@ -255,7 +255,7 @@ public final class PrintManager {
                 }
             }
             
-        } catch (PrinterIoException e)
+        } catch (ProcessException e)
         {
             e.fillInStackTrace();
             return new PrintResult(operation, 3);

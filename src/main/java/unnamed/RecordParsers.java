@@ -120,20 +120,20 @@ public abstract class RecordParsers {
      */
     public static TillRecord parseJobImage(JsonObject object) {
         TillRecord record = new TillRecord();
-        record.companyCode = JsonRecords.getStringOrEmpty(object, "CO");
-        record.branchCode = JsonRecords.getStringOrEmpty(object, "BRANCH");
+        record.name = JsonRecords.getStringOrEmpty(object, "CO");
+        record.description = JsonRecords.getStringOrEmpty(object, "BRANCH");
         // jobNo, taskId and fileId must be read before the image URL below is built, because the
         // URL path is made from them.
-        record.jobNo = JsonRecords.getLongOrZero(object, "JOBNO");
-        record.taskId = JsonRecords.getLongOrZero(object, "TASKID");
-        record.fileId = JsonRecords.getLongOrZero(object, "FILEID");
-        record.imageDesc = JsonRecords.getStringOrEmpty(object, "IMAGEDESC");
-        record.imageType = JsonRecords.getStringOrEmpty(object, "IMAGETYPE");
+        record.startTime = JsonRecords.getLongOrZero(object, "JOBNO");
+        record.endTime = JsonRecords.getLongOrZero(object, "TASKID");
+        record.lastModified = JsonRecords.getLongOrZero(object, "FILEID");
+        record.code = JsonRecords.getStringOrEmpty(object, "IMAGEDESC");
+        record.reference = JsonRecords.getStringOrEmpty(object, "IMAGETYPE");
         record.dtoDate = JsonRecords.getStringOrEmpty(object, "DTODATE");
         record.dtoTime = JsonRecords.getStringOrEmpty(object, "DTOTIME");
         record.dtoUser = JsonRecords.getStringOrEmpty(object, "DTOUSER");
         record.dtoMacId = JsonRecords.getStringOrEmpty(object, "DTOMACID");
-        record.imageSize = JsonRecords.getIntOrZero(object, "IMAGESIZE");
+        record.sequence = JsonRecords.getIntOrZero(object, "IMAGESIZE");
         record.lineNumber = JsonRecords.getIntOrZero(object, "LINENUMBER");
         record.serverRecId = JsonRecords.getLongOrZero(object, "SERVER_RECID");
         // Any exception from building the URL or loading the image is caught here. The record is
@@ -145,10 +145,10 @@ public abstract class RecordParsers {
                 // The path runs fileId, jobNo, taskId, in that order. For fileId 7, jobNo 12 and
                 // taskId 3, the path ends "/SVM/7/12/3?x=x". The "?x=x" opens the query string, so
                 // every later parameter can start with "&".
-                String str = AppGlobals.settings.baseUrl + "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/SVM/" + record.fileId + "/" + record.jobNo + "/" + record.taskId + "?x=x";
+                String str = AppGlobals.settings.baseUrl + "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/SVM/" + record.lastModified + "/" + record.startTime + "/" + record.endTime + "?x=x";
                 // Adds client, co and branch to the query string. For the example above, the
                 // result is "...?x=x&client=<clientId>&co=<companyCode>&branch=<branchCode>".
-                record.image = AppUtils.loadImage(str + "&client=" + AppGlobals.client.countryCode + "&co=" + record.companyCode + "&branch=" + record.branchCode);
+                record.payload = HttpUtil.fetchBytes(str + "&client=" + AppGlobals.client.countryCode + "&co=" + record.name + "&branch=" + record.description);
             }
         } catch (Exception e) {
             // Logs under the IMAGE_ERROR tag and goes on, so one failed image does not stop the
@@ -446,11 +446,11 @@ public abstract class RecordParsers {
      */
     public static OrderPick parsePickSlip(JsonObject object) {
         OrderPick header = new OrderPick();
-        header.companyCode = JsonRecords.getStringOrEmpty(object, "CO");
-        header.branchCode = JsonRecords.getStringOrEmpty(object, "BRANCH");
+        header.company = JsonRecords.getStringOrEmpty(object, "CO");
+        header.branch = JsonRecords.getStringOrEmpty(object, "BRANCH");
         header.pickSlipNo = JsonRecords.getIntOrZero(object, "PickSlipNo");
         header.account = JsonRecords.getStringOrEmpty(object, "Account");
-        header.transactionType = JsonRecords.getStringOrEmpty(object, "TxTp");
+        header.txtp = JsonRecords.getStringOrEmpty(object, "TxTp");
         header.docno = JsonRecords.getStringOrEmpty(object, "DocNo");
         header.status = JsonRecords.getStringOrEmpty(object, "Status");
         header.picker = JsonRecords.getStringOrEmpty(object, "Picker");
@@ -498,11 +498,11 @@ public abstract class RecordParsers {
      */
     public static OrderPickLine parsePickSlipLine(JsonObject object) {
         OrderPickLine line = new OrderPickLine();
-        line.companyCode = JsonRecords.getStringOrEmpty(object, "CO");
-        line.branchCode = JsonRecords.getStringOrEmpty(object, "BRANCH");
+        line.company = JsonRecords.getStringOrEmpty(object, "CO");
+        line.branch = JsonRecords.getStringOrEmpty(object, "BRANCH");
         line.pickslipno = JsonRecords.getIntOrZero(object, "PickSlipNo");
         line.account = JsonRecords.getStringOrEmpty(object, "Account");
-        line.transactionType = JsonRecords.getStringOrEmpty(object, "TxTp");
+        line.txtp = JsonRecords.getStringOrEmpty(object, "TxTp");
         line.docno = JsonRecords.getStringOrEmpty(object, "DocNo");
         line.stockcode = JsonRecords.getStringOrEmpty(object, "StockCode");
         line.linkcode = JsonRecords.getStringOrEmpty(object, "LinkCode");
@@ -2317,7 +2317,7 @@ public abstract class RecordParsers {
         return JsonMapper.parseTill(object);
     }
 
-    public static TillRecord parseTillMachine(JsonObject object) {
+    public static TillRegistration parseTillMachine(JsonObject object) {
         return JsonMapper.parseTillMachine(object);
     }
 

@@ -28,7 +28,7 @@ import java.util.TreeMap;
  * Builds the HTML for the till cash-up, till pick-up and daily Z-reading reports and
  * writes them out as PDF documents.
  */
-public abstract class ReportGenerator {
+public class ReportGenerator {
     // ── HTML template cache ───────────────────────────────────────────────────────
 
     // The doc.html asset, loaded once under the class lock and reused afterwards.
@@ -1124,9 +1124,9 @@ public abstract class ReportGenerator {
             html.append("<h2>");
             html.append(branch.name);
             html.append("</h2>");
-        } else if (AppGlobals.company != null) {
+        } else if (AppGlobals.client != null) {
             html.append("<h2>");
-            html.append(AppGlobals.company.name);
+            html.append(AppGlobals.client.siteName);
             html.append("</h2>");
         }
         html.append("</td><td class='font-size-11 col-4 center'>");

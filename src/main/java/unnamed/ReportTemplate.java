@@ -99,4 +99,6 @@ public final class ReportTemplate implements Serializable {
     public String buildType = "";
     public String rawQuery = "";
     public int limits;
+    /** The auto report's type (CloudApi.saveAutoReport's report type; "REPORT_TYPE"). */
+    public String reportType = "";
 }

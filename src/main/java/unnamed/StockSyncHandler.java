@@ -94,7 +94,7 @@ public final class StockSyncHandler extends RequestHandler {
                 // Only this list is passed to saveStockMaster as barcodes. Every other collection
                 // goes out empty, so only the master and its barcodes are saved.
                 ArrayList<SettingsSummary> barcodes = stockDao.deleteStkTakeSummary(request.company, request.branch, request.stockCode, request.linkCode);
-                SparseArray<String> result = TaggedValueHandler.saveStockMaster(request.company, request.branch, master, Collections.<StockLocationTask>emptyList(), Collections.<DailyRecord>emptyList(), barcodes, Collections.<AccountRecord>emptyList(), Collections.<VatCodeRecord>emptyList(), Collections.<StockLevelRecord>emptyList(), Collections.<KitComponentCostRecord>emptyList(), Collections.<KitBuilderMenuRecord>emptyList(), auditLog);
+                SparseArray<String> result = TaggedValueHandler.saveStockMaster(request.company, request.branch, master, Collections.<StockPrice>emptyList(), Collections.<TicketDraft>emptyList(), barcodes, Collections.<AccountRecord>emptyList(), Collections.<StockBalance>emptyList(), Collections.<FeeLine>emptyList(), Collections.<SerializableRecord>emptyList(), Collections.<StockKitMaster>emptyList(), auditLog);
                 applyResult(request, result, new Date());
                 // Index 0 of the result holds the code, index 1 the message, and index 2 is kept
                 // empty. A code of "0" is treated as success.
@@ -343,7 +343,7 @@ public final class StockSyncHandler extends RequestHandler {
                 // The alt codes go in the account-record slot of saveStockMaster, and the barcode
                 // slot stays empty here. Swapping the positions would save them as the wrong kind
                 // of record.
-                SparseArray<String> result = TaggedValueHandler.saveStockMaster(request.company, request.branch, master, Collections.<StockLocationTask>emptyList(), Collections.<DailyRecord>emptyList(), Collections.<SettingsSummary>emptyList(), altCodes, Collections.<VatCodeRecord>emptyList(), Collections.<StockLevelRecord>emptyList(), Collections.<KitComponentCostRecord>emptyList(), Collections.<KitBuilderMenuRecord>emptyList(), auditLog);
+                SparseArray<String> result = TaggedValueHandler.saveStockMaster(request.company, request.branch, master, Collections.<StockPrice>emptyList(), Collections.<TicketDraft>emptyList(), Collections.<SettingsSummary>emptyList(), altCodes, Collections.<StockBalance>emptyList(), Collections.<FeeLine>emptyList(), Collections.<SerializableRecord>emptyList(), Collections.<StockKitMaster>emptyList(), auditLog);
                 applyResult(request, result, new Date());
                 // Index 0 holds the result code, and "0" means success.
                 if (AppUtils.getString(result, 0).equalsIgnoreCase("0")) {
@@ -1138,16 +1138,16 @@ public final class StockSyncHandler extends RequestHandler {
             // The header is looked up with the site's company and branch from AppGlobals.siteInfo,
             // not the request's own company and branch. The REMOVE branch below uses the request's
             // values instead.
-            JobRecord3 jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.street, siteInfo.suburb);
+            StkTakeHead jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.street, siteInfo.suburb);
             // A batch number of zero or less counts as not found, the same as a null header.
             // Status "2" then records the failure on the request, and nothing is sent.
-            if (jobRecord3 == null || jobRecord3.batchno <= 0) {
+            if (jobRecord3 == null || jobRecord3.batchNo <= 0) {
                 syncRequest.resultMessage = "Document Not Found";
                 syncRequest.resultStatus = "2";
                 return true;
             }
             DocumentDb documentDb = this.barcodeSource;
-            int l = jobRecord3.batchno;
+            int l = jobRecord3.batchNo;
             String str = jobRecord3.branch;
             String str2 = syncRequest.pageRef;
             // Only the counts for syncRequest.pageRef are sent, and "summary" is left as an empty
@@ -1190,27 +1190,27 @@ public final class StockSyncHandler extends RequestHandler {
 
 
     /**
-     * Sends the whole stock take through ConnectionSettings, with its summary and all counts, and
+     * Sends the whole stock take through uploadStockTake, with its summary and all counts, and
      * copies the outcome onto the request.
      */
     public final boolean buildStockTakeReport(SyncRequest syncRequest) {
         if (syncRequest.action.equals("UPLOAD") || syncRequest.action.equals("UPDATE")) {
             SiteInfo siteInfo = AppGlobals.client;
-            JobRecord3 jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.street, siteInfo.suburb);
-            if (jobRecord3 == null || jobRecord3.batchno <= 0) {
+            StkTakeHead jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.street, siteInfo.suburb);
+            if (jobRecord3 == null || jobRecord3.batchNo <= 0) {
                 syncRequest.resultMessage = "Document Not Found";
                 syncRequest.resultStatus = "2";
                 return true;
             }
             DocumentDb documentDb = this.barcodeSource;
-            RequestHandler.finish(syncRequest, ConnectionSettings.uploadStockTake(jobRecord3, documentDb.getStockTakeSummary(jobRecord3.batchno, jobRecord3.company, jobRecord3.branch), documentDb.getStockTakeCounts(jobRecord3.batchno, jobRecord3.company, jobRecord3.branch)), new Date());
+            RequestHandler.finish(syncRequest, uploadStockTake(jobRecord3, documentDb.getStockTakeSummary(jobRecord3.batchNo, jobRecord3.company, jobRecord3.branch), documentDb.getStockTakeCounts(jobRecord3.batchNo, jobRecord3.company, jobRecord3.branch)), new Date());
             return true;
         } else if (!syncRequest.action.equals("REMOVE") && !syncRequest.action.equals("DELETE")) {
             return false;
         } else {
             // Removal is recorded as status "9" by user "SYS", stamped with the app's current date
             // and time. The formatted result of removeStockTake becomes the message.
-            syncRequest.resultMessage = AppUtils.getString(ConnectionSettings.removeStockTake(AppUtils.parseLong(syncRequest.batchNo), syncRequest.company, syncRequest.branch), 1);
+            syncRequest.resultMessage = AppUtils.getString(removeStockTake(AppUtils.parseLong(syncRequest.batchNo), syncRequest.company, syncRequest.branch), 1);
             syncRequest.resultDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
             syncRequest.resultTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
             syncRequest.resultUser = "SYS";
@@ -1227,18 +1227,18 @@ public final class StockSyncHandler extends RequestHandler {
     public final boolean syncStockTakeSummary(SyncRequest syncRequest) throws JSONException {
         if (syncRequest.action.equals("UPLOAD") || syncRequest.action.equals("UPDATE")) {
             SiteInfo siteInfo = AppGlobals.client;
-            JobRecord3 jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.street, siteInfo.suburb);
-            if (jobRecord3 == null || jobRecord3.batchno <= 0) {
+            StkTakeHead jobRecord3 = this.barcodeSource.getStockTakeHeader(AppUtils.toInt(syncRequest.batchNo), siteInfo.street, siteInfo.suburb);
+            if (jobRecord3 == null || jobRecord3.batchNo <= 0) {
                 syncRequest.resultMessage = "Document Not Found";
                 syncRequest.resultStatus = "2";
                 return true;
             }
             DocumentDb documentDb = this.barcodeSource;
-            int i = jobRecord3.batchno;
+            int i = jobRecord3.batchNo;
             String str = jobRecord3.company;
             String str2 = jobRecord3.branch;
             ArrayList arrayList = documentDb.getStockTakeSummary(i, str, str2);
-            ArrayList arrayList2 = documentDb.getStockTakeCounts(jobRecord3.batchno, str, str2);
+            ArrayList arrayList2 = documentDb.getStockTakeCounts(jobRecord3.batchNo, str, str2);
             String str3 = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_STOCK_TAKE");
             RequestParams requestParams = new RequestParams();
             requestParams.put("co", jobRecord3.company);
@@ -1597,7 +1597,7 @@ public final class StockSyncHandler extends RequestHandler {
                                                     for (int j = 0; j < stkmstsizesResultArray.size(); j++) {
                                                         JsonObject sObj = stkmstsizesResultArray.get(j).getAsJsonObject();
                                                         if (sObj != null) {
-                                                            StockSize al = RecordParsers.parseStockSize(sObj);
+                                                            SiteRecord al = RecordParsers.parseStockSize(sObj);
                                                             // Size rows follow the same rule: a non-empty phone
                                                             // is required, and an empty title fills title and
                                                             // name.
@@ -1680,7 +1680,7 @@ public final class StockSyncHandler extends RequestHandler {
                                                     for (int j = 0; j < bcResultArray.size(); j++) {
                                                         JsonObject bObj = bcResultArray.get(j).getAsJsonObject();
                                                         if (bObj != null) {
-                                                            StockAltBarcode al = RecordParsers.parseStockBarcode(bObj);
+                                                            SettingsSummary al = RecordParsers.parseStockBarcode(bObj);
                                                             // Alternate barcode rows need a label. An empty name
                                                             // fills name and value.
                                                             if (!al.label.isEmpty()) {
@@ -1721,7 +1721,7 @@ public final class StockSyncHandler extends RequestHandler {
                                                     for (int j = 0; j < altRsultArray.size(); j++) {
                                                         JsonObject aObj = altRsultArray.get(j).getAsJsonObject();
                                                         if (aObj != null) {
-                                                            StockAltCode al = RecordParsers.parseStockAltLink(aObj);
+                                                            AccountRecord al = RecordParsers.parseStockAltLink(aObj);
                                                             // Alternate code rows need a type. An empty name
                                                             // fills name and code.
                                                             if (!al.type.isEmpty()) {
@@ -1827,7 +1827,7 @@ public final class StockSyncHandler extends RequestHandler {
                                                     for (int j = 0; j < dailyRsultArray.size(); j++) {
                                                         JsonObject dObj = dailyRsultArray.get(j).getAsJsonObject();
                                                         if (dObj != null) {
-                                                            StockDailyStat al = RecordParsers.parseStockSales(dObj);
+                                                            SerializableRecord al = RecordParsers.parseStockSales(dObj);
                                                             // Daily stat rows need a note. An empty label fills
                                                             // label and code.
                                                             if (!al.note.isEmpty()) {
@@ -1918,7 +1918,7 @@ public final class StockSyncHandler extends RequestHandler {
 
             // The upload path delegates the whole send to uploadGrv. Its result array is copied
             // into req the same way as the remove path's.
-            SparseArray<String> result = ConnectionSettings.uploadGrv(head, lines, prices, lineCosts, lineDisc, crds, balances, stkLogs, headDisc, bal);
+            SparseArray<String> result = uploadGrv(head, lines, prices, lineCosts, lineDisc, crds, balances, stkLogs, headDisc, bal);
             RequestHandler.finish(req, result, new Date());
 
         } else if (req.action.equals("REMOVE") || req.action.equalsIgnoreCase("DELETE")) {
@@ -2417,7 +2417,7 @@ public final class StockSyncHandler extends RequestHandler {
                     ArrayList arrayList7 = new ArrayList<>();
                     arrayList6 = arrayList7;
                     if (Arrays.stream(StockDatabase.statusCodes).anyMatch(new StockFamilyFilter(masterByStockAndLink, (byte) 2))) {
-                        arrayList7.add(this.stockDao.getStkBalance(masterByStockAndLink.stockCode, masterByStockAndLink.co, masterByStockAndLink.linkCode, masterByStockAndLink.branch));
+                        arrayList7.add(this.stockDao.getStkBalance(masterByStockAndLink.stockCode, masterByStockAndLink.company, masterByStockAndLink.linkCode, masterByStockAndLink.branch));
                     }
                 }
             }
@@ -3438,12 +3438,12 @@ public final class StockSyncHandler extends RequestHandler {
         if (req.action.equals("UPLOAD") || req.action.equals("UPDATE")) {
             // The head is looked up under the client's company and branch, not the request's. All
             // later queries and params use rec.company and rec.branch.
-            JobRecord3 rec = this.barcodeSource.getStockTakeHead(AppUtils.toInt(req.documentNo), AppGlobals.client.street, AppGlobals.client.suburb);
+            StkTakeHead rec = this.barcodeSource.getStockTakeHead(AppUtils.toInt(req.documentNo), AppGlobals.client.street, AppGlobals.client.suburb);
 
             // A head with batch number 0 or below is treated the same as no head.
-            if (rec != null && rec.batchno > 0) {
-                ArrayList<StockTakeSummary> summs = this.barcodeSource.getStockTakeSummaries(rec.batchno, rec.company, rec.branch);
-                ArrayList<ProductDetails> items = this.barcodeSource.getStockTakeCounts(rec.batchno, rec.company, rec.branch);
+            if (rec != null && rec.batchNo > 0) {
+                ArrayList<StockTakeSummary> summs = this.barcodeSource.getStockTakeSummaries(rec.batchNo, rec.company, rec.branch);
+                ArrayList<ProductDetails> items = this.barcodeSource.getStockTakeCounts(rec.batchNo, rec.company, rec.branch);
                 // The transactions are matched on the raw documentNo text, while the head lookup
                 // uses its integer form.
                 ArrayList<StockTxan> movements = this.stockDao.searchSTKTxanDocLike(rec.company, rec.branch, "STKAD", req.documentNo);
@@ -3506,7 +3506,7 @@ public final class StockSyncHandler extends RequestHandler {
 
                                     // The audit entry stores "STKAD" and the batch number as its
                                     // reference values.
-                                    auditDb.saveTrigger(rec.company, rec.branch, "STKTAKE", "UPDATE", "Update Stock Take", "", "STKAD", String.valueOf(rec.batchno), "", "", "");
+                                    auditDb.saveTrigger(rec.company, rec.branch, "STKTAKE", "UPDATE", "Update Stock Take", "", "STKAD", String.valueOf(rec.batchNo), "", "", "");
                                 } else {
                                     if (!res.getString("MESSAGE").isEmpty()) {
                                         response.put(0, JsonRecords.optStringIgnoreCase(res, "CODE"));
@@ -3544,7 +3544,7 @@ public final class StockSyncHandler extends RequestHandler {
             String branch = req.branch;
             // Slot 1 of the delete result becomes the message. The status is always "9", whatever
             // that result says.
-            req.resultMessage = AppUtils.getString(StockTakeTasks.delete(AppUtils.toInt(req.recordKey), req.company, branch), 1);
+            req.resultMessage = AppUtils.getString(removeStockTake(AppUtils.toInt(req.recordKey), req.company, branch), 1);
             req.resultDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
             req.resultTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
             // The result is stamped as the SYS user with the current date and time in the app's
@@ -3564,13 +3564,13 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public final boolean queueStockTakes(SyncRequest req) throws JSONException {
         if (req.action.equals("UPLOAD") || req.action.equals("UPDATE")) {
-            JobRecord3 rec = this.barcodeSource.getStockTakeHead(AppUtils.toInt(req.documentNo), AppGlobals.client.street, AppGlobals.client.suburb);
+            StkTakeHead rec = this.barcodeSource.getStockTakeHead(AppUtils.toInt(req.documentNo), AppGlobals.client.street, AppGlobals.client.suburb);
 
             // A missing head or a batch number of 0 or below sets status "2", and nothing is
             // queued.
-            if (rec != null && rec.batchno > 0) {
-                ArrayList<StockTakeSummary> summs = this.barcodeSource.getStockTakeSummaries(rec.batchno, rec.company, rec.branch);
-                ArrayList<ProductDetails> items = this.barcodeSource.getStockTakeCounts(rec.batchno, rec.company, rec.branch);
+            if (rec != null && rec.batchNo > 0) {
+                ArrayList<StockTakeSummary> summs = this.barcodeSource.getStockTakeSummaries(rec.batchNo, rec.company, rec.branch);
+                ArrayList<ProductDetails> items = this.barcodeSource.getStockTakeCounts(rec.batchNo, rec.company, rec.branch);
                 ArrayList<StockTxan> movements = this.stockDao.searchSTKTxanDocLike(rec.company, rec.branch, "STKAD", req.documentNo);
 
                 StringBuilder url = new StringBuilder();
@@ -3648,7 +3648,7 @@ public final class StockSyncHandler extends RequestHandler {
             // the request's company and branch codes.
             PromotionVariant header = stockDao.getPromoVariantHeader(AppGlobals.client.street, AppGlobals.client.suburb, request.recordId);
             // A missing record is reported on the request itself with code "2", and
-            // ErrorHandler.finish is never reached.
+            // RequestHandler.finish is never reached.
             if (header == null) {
                 request.errorMessage = "That record could not be found.";
                 request.errorCode = "2";
@@ -4652,7 +4652,7 @@ public final class StockSyncHandler extends RequestHandler {
                 cur.close();
             }
         } catch (Exception ex) {
-            MiscUtils.logWithMessage("[GenerateUpdateTrigger]::", "SQL LITE ER", ex);
+            ErrorLogger.logError("[GenerateUpdateTrigger]::", "SQL LITE ER", ex);
         }
     }
 
@@ -4855,7 +4855,7 @@ public final class StockSyncHandler extends RequestHandler {
             Date today = new Date();
             int dateCode = AppUtils.toInt(AppGlobals.dayFormat.format(today));
             int yearCode = AppUtils.toInt(AppGlobals.yearMonthFormat.format(today));
-            StockItem master = this.stockDao.getMasterByStockAndLink(req.company, req.branch, req.stockCode, req.linkCode);
+            StockMaster master = this.stockDao.getMasterByStockAndLink(req.company, req.branch, req.stockCode, req.linkCode);
 
             // A missing master sets error code "2" before any audit or upload work is done.
             if (master == null) {
@@ -5327,14 +5327,14 @@ public final class StockSyncHandler extends RequestHandler {
         // The header and details are looked up with the company and branch of AppGlobals.client.
         // The request params below use the trigger's codes, so when the two differ, the record
         // read and the target branch differ.
-        VipRewardHeader row = stockDao.getVipRewardHeader(client.street, client.suburb, trigger.docNo);
+        AccountKey row = stockDao.getVipRewardHeader(client.street, client.suburb, trigger.docNo);
         if (row == null) {
             trigger.message = "That record could not be found.";
             trigger.status = "2";
             return;
         }
         SiteInfo client2 = AppGlobals.client;
-        ArrayList<PosVipRewardDetail> rewardRows = stockDao.getVipRewardDetails(client2.street, client2.suburb,
+        ArrayList<SettingsRecord> rewardRows = stockDao.getVipRewardDetails(client2.street, client2.suburb,
                 trigger.docNo);
         String compCode = trigger.companyCode;
         String branch = trigger.branchCode;
@@ -5353,7 +5353,7 @@ public final class StockSyncHandler extends RequestHandler {
                 JSONObject root = CloudApi.buildDbPayload();
                 root.put("master", JsonRecords.vipRewardHeaderToJson(row));
                 JSONArray rewardArray = new JSONArray();
-                for (PosVipRewardDetail detail : rewardRows) {
+                for (SettingsRecord detail : rewardRows) {
                     rewardArray.put(JsonRecords.vipRewardToJson(detail));
                 }
                 root.put("lines", rewardArray);
@@ -5414,14 +5414,14 @@ public final class StockSyncHandler extends RequestHandler {
         }
         SiteInfo client = AppGlobals.client;
         StockDatabase rewardDao = this.stockDao;
-        VipRewardHeader header = rewardDao.getVipRewardHeader(client.street, client.suburb, trigger.docNo);
+        AccountKey header = rewardDao.getVipRewardHeader(client.street, client.suburb, trigger.docNo);
         if (header == null) {
             trigger.message = "That record could not be found.";
             trigger.status = "2";
             return;
         }
         SiteInfo client2 = AppGlobals.client;
-        ArrayList<PosVipRewardDetail> rewardRows = rewardDao.getVipRewardDetails(client2.street, client2.suburb,
+        ArrayList<SettingsRecord> rewardRows = rewardDao.getVipRewardDetails(client2.street, client2.suburb,
                 trigger.docNo);
         StringBuilder sb = new StringBuilder();
         String finalUrl = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_VIPREWARDS/", sb);
@@ -5433,10 +5433,110 @@ public final class StockSyncHandler extends RequestHandler {
         JSONObject payload = CloudApi.buildDbPayload();
         payload.put("master", JsonRecords.vipRewardHeaderToJson(header));
         JSONArray lineArray = new JSONArray();
-        for (PosVipRewardDetail detail : rewardRows) {
+        for (SettingsRecord detail : rewardRows) {
             lineArray.put(JsonRecords.vipRewardToJson(detail));
         }
         payload.put("lines", lineArray);
         MqttMirror.enqueueMirror(trigger, finalUrl, params, payload.toString());
+    }
+
+    /**
+     * Posts one LOCAL-TERMINAL-PUT request right away and gives its result as {0: CODE,
+     * 1: MESSAGE, 2: ""}, with the same codes the inline posts of this class use (X-APP, X-NULL,
+     * X-SSL, X-0013).
+     */
+    static SparseArray<String> postForResult(String path, RequestParams params, JSONObject payload) {
+        SparseArray<String> result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
+        result.put(2, "");
+        try {
+            if (AppGlobals.accountId.isEmpty() || AppGlobals.appToken.isEmpty()) {
+                result.put(0, "X-APP");
+                result.put(1, "The app ID is missing.");
+                return result;
+            }
+            CloudApi.addDefaultParams(params);
+            JSONObject response = AppGlobals.settings.httpClient.postJson(AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/" + path, params, payload.toString());
+            if (response == null) {
+                result.put(0, "X-NULL");
+                result.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
+            } else if (!response.has("CODE")) {
+                result = CloudApi.parseErrorResponse(response);
+            } else {
+                result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
+                String message = JsonRecords.optStringIgnoreCase(response, "MESSAGE");
+                result.put(1, message.isEmpty() && !response.getString("CODE").equalsIgnoreCase("0") ? "[CLOUD] No message was received from the server." : message);
+            }
+        } catch (SSLException e) {
+            ErrorLogger.putMessage(e, ErrorLogger.putCode(result, 0, "X-SSL"), "<br/><br/>Please Change Network Protocol(<b>http</b>/<b>https</b>).", result, 1);
+        } catch (Throwable t) {
+            ErrorLogger.putError(result, 0, "X-0013", t, 1);
+        }
+        return result;
+    }
+
+    /** Sends a stock take (header, summary rows and counts) as syncStockTakeSummary queues it. */
+    static SparseArray<String> uploadStockTake(StkTakeHead head, ArrayList summary, ArrayList counts) throws JSONException {
+        RequestParams params = new RequestParams();
+        params.put("co", head.company);
+        params.put("branch", head.branch);
+        JSONObject payload = CloudApi.buildDbPayload();
+        payload.put("master", JsonRecords.stockCountBatchToJson(head));
+        JSONArray rows = new JSONArray();
+        for (Object row : summary) {
+            rows.put(JsonRecords.stockCountToJson((StockTakeSummary) row));
+        }
+        payload.put("summary", rows);
+        JSONArray lines = new JSONArray();
+        for (Object line : counts) {
+            lines.put(JsonRecords.stockCountLineToJson((ProductDetails) line));
+        }
+        payload.put("counts", lines);
+        return postForResult("SAVE_STOCK_TAKE", params, payload);
+    }
+
+    /** Removes a stock take batch on the server (REMOVE_STOCK_TAKE, as syncStockTakeSummary). */
+    static SparseArray<String> removeStockTake(long batchNo, String co, String branch) {
+        RequestParams params = new RequestParams();
+        params.put("co", co);
+        params.put("branch", branch);
+        params.put("batchno", "" + batchNo);
+        return postForResult("REMOVE_STOCK_TAKE", params, CloudApi.buildDbPayload());
+    }
+
+    /** Sends a GRV with all its child sets under the keys pushGrv queues them with. */
+    static SparseArray<String> uploadGrv(GrvHead head, ArrayList<RecordData> lines, ArrayList<LocationRecord> prices, ArrayList<SalesRecord> lineCosts,
+                                         ArrayList<GrvDiscount> lineDisc, ArrayList<CreditorTransaction> crds, ArrayList<StockTxan> balances,
+                                         ArrayList<GoodsReceipt> stkLogs, ArrayList<GrvHeaderDiscount> headDisc, CrdBalance bal) throws JSONException {
+        RequestParams params = new RequestParams();
+        params.put("co", head.company);
+        params.put("branch", head.branch);
+        JSONObject data = CloudApi.buildDbPayload();
+        data.put("master", JsonRecords.grvHeaderToJson(head));
+        data.put("master_balance", JsonRecords.creditorAgeingToJson(bal));
+        JSONArray arr = new JSONArray();
+        for (RecordData l : lines) arr.put(JsonRecords.grvLineDetailToJson(l));
+        data.put("lines", arr);
+        arr = new JSONArray();
+        for (SalesRecord l : lineCosts) arr.put(JsonRecords.grvLineToJson(l));
+        data.put("line_costs", arr);
+        arr = new JSONArray();
+        for (GrvDiscount l : lineDisc) arr.put(JsonRecords.grvDiscountToJson(l));
+        data.put("line_disc", arr);
+        arr = new JSONArray();
+        for (GrvHeaderDiscount l : headDisc) arr.put(JsonRecords.grvDocDiscountToJson(l));
+        data.put("head_disc", arr);
+        arr = new JSONArray();
+        for (CreditorTransaction l : crds) arr.put(JsonRecords.accountTransactionToJson(l));
+        data.put("crdtxans", arr);
+        arr = new JSONArray();
+        for (StockTxan l : balances) arr.put(JsonRecords.stockBalanceToJson(l));
+        data.put("stktxans", arr);
+        arr = new JSONArray();
+        for (GoodsReceipt l : stkLogs) arr.put(JsonRecords.grvToJson(l));
+        data.put("stkglog", arr);
+        arr = new JSONArray();
+        for (LocationRecord l : prices) arr.put(JsonRecords.grvPriceToJson(l));
+        data.put("stkgrvdprice", arr);
+        return postForResult("SAVE_GRV", params, data);
     }
 }

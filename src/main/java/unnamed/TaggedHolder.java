@@ -459,7 +459,7 @@ public class TaggedHolder
                     try {
                         fragment.selectUser(user);
                     } catch (Exception e) {
-                        fragment.hostActivity.resultHandler.showError(e.getMessage());
+                        fragment.hostActivity.dialogs.showError(e.getMessage());
                     }
                 }
                 return;
@@ -476,7 +476,7 @@ public class TaggedHolder
                             intent.putExtra("Status", "0");
                             intent.putExtra("STKMASTER", item);
                             activity.setResult(-1, intent);
-                            activity.hostActivity.finish();
+                            activity.activity.finish();
                         } else {
                             // A new SelectedItem is built on each click, so the toggle depends on
                             // its equals to find the earlier entry.
@@ -493,7 +493,7 @@ public class TaggedHolder
                                 item.selected = true;
                                 activity.selectedItems.add(selected);
                             }
-                            ItemAdapter adapter = activity.adapter;
+                            SelectItemAdapter adapter = activity.adapter;
                             List items = adapter.items;
                             // An item missing from the adapter list is inserted at index 0 before
                             // the refresh.
@@ -504,7 +504,7 @@ public class TaggedHolder
                             activity.updateSelectionCount();
                         }
                     } catch (Exception e) {
-                        activity.resultHandler.showError(e.getMessage());
+                        activity.dialogs.showError(e.getMessage());
                     }
                 }
                 return;
@@ -522,7 +522,7 @@ public class TaggedHolder
                     try {
                         activity.openParameter(param);
                     } catch (Exception e) {
-                        activity.hostActivity.resultHandler.showError(e.getMessage());
+                        activity.hostActivity.dialogs.showError(e.getMessage());
                     }
                 }
                 return;
@@ -534,7 +534,7 @@ public class TaggedHolder
                     try {
                         fragment.manageUser(user);
                     } catch (Exception e) {
-                        fragment.hostActivity.resultHandler.showError(e.getMessage());
+                        fragment.hostActivity.dialogs.showError(e.getMessage());
                     }
                 }
                 return;
@@ -549,9 +549,9 @@ public class TaggedHolder
     public void onNext(Object value) {
         String code = (String) value;
         User user = (User) this.primary;
-        BaseFragment fragment = (UsersFragment) this.secondary;
+        UsersFragment fragment = (UsersFragment) this.secondary;
         try {
-            fragment.hostActivity.resultHandler.showStatus("", false);
+            fragment.hostActivity.dialogs.showStatus("", false);
             if (!code.isEmpty()) {
                 Bitmap bitmap;
                 try {
@@ -563,14 +563,14 @@ public class TaggedHolder
                     bitmap = null;
                 }
                 String message = "Usercode: <b>" + user.userCode + "</b><br>Username: <b>" + user.userName + "</b>";
-                ResultHandler handler = fragment.hostActivity.resultHandler;
+                DialogHost handler = fragment.hostActivity.dialogs;
                 CallInfo info = new CallInfo(this, code, bitmap, user, (byte) 23);
                 // No dialog is posted once the handler has no activity.
                 if (handler.activity != null) {
                     handler.mainHandler.post(new ValueDialogTask(handler, true, bitmap, message, info));
                 }
             } else {
-                fragment.hostActivity.resultHandler.showError("Couldn't generate the authentication code. Please try again.");
+                fragment.hostActivity.dialogs.showError("Couldn't generate the authentication code. Please try again.");
             }
         } catch (Exception e) {
             fragment.hostActivity.resultHandler.showError(e.getMessage());

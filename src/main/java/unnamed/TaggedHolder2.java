@@ -861,7 +861,7 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
             ActivityLoader ef = (ActivityLoader)this.buffer;
             PrinterConfig printerSettings = (PrinterConfig)this.holder;
             PrinterSettingsFragment baseFragment = (PrinterSettingsFragment)this.extra;
-            baseFragment.parentActivity.dialogs.showStatus("", false);
+            baseFragment.activity.dialogs.showStatus("", false);
 
             try {
                String code = AppUtils.getString(resData, 0);
@@ -869,28 +869,28 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
                if (code.equalsIgnoreCase("0")) {
                   // Only BT and USB print here. Only a successful BT print re-initializes the
                   // globals. Unlisted printer types show nothing.
-                  switch (printerSettings.printerType) {
+                  switch (printerSettings.user) {
                      case "SERVICE":
                      case "A4":
-                        baseFragment.parentActivity.dialogs.showSuccess("Done.");
+                        baseFragment.activity.dialogs.showSuccess("Done.");
                         break;
                      case "BT": {
                         SparseArray printResult = ef.printBluetooth("^XA\n~TA000\n~JSN\n^LT0\n^MNW\n^MTT\n^PON\n^PMN\n^LH0,0\n^JMA\n^PR6,6\n~SD15\n^JUS\n^LRN\n^CI27\n^PA0,1,1,0\n^XZ\n^XA\n^MMT\n^PW609\n^LL200\n^LS0\n^FO239,9^GFA,649,1776,16,:Z64:eJyVVEuK3DAQLde4wWhgcCC9F14ZHSErLeYAPZADFVk1OoXwqtAR5kQhp4jUkqxPlCaphXH186tX9VQtgBDEBE3oJlOwNfna4YIccJXPoKeSIQhQL64VqHBBghgLfw78S1FAiXZHiw11rirckfY3FqXCBHqGy5latFLYBvf865pQYLIs6FvCg7DWX+GaOpC+fSsVKZuHj8+P3L4fgHcFv2hJ7Qf+Or3n9glBymDAXs2/TslE6Z2jnfmN8WcGtS8w68sty0sprbKv9pT33C9wjfJ++mXZWdFnVV7r73CLrztIsUjLL7bCYbplfwQtPwiQFzrVy9MfHuyYfBrFcvcFHi9wTl+HcNDMXR98+uDe/aK7XA2F/zG27TnO7Bw95T+v4Ixp+tf/yff6eS+54+vElzFF2zLjHrIxie96fqsvXPsPXIs+hequ9SGfY+Yrj3cNPEIZYyiWbw6y56OK/CR7rsGS/A/69RWSBxHZAI93V0jEjYk8Fwfo9w/rAQZ85MhD1xow5xaObTuOSB8a4Od3zrhHMIwPQIX4C39xJUZ4MOA4Ik4DHE3hd1D04jj1+U82ROPG8jo18Ey+bqChlVBJP5dPK3BeBMINy5cyx6OB0t3afhgL1MO9d3vgZz/S629iiMDs:1CB7\n^FT252,156^A0N,23,23^FH\\^CI28^FDNorthwind^FS^CI27\n^PQ1,0,1,Y\n^XZ\n",
-                                printerSettings.btAddress);
+                                printerSettings.address);
                         String printCode = AppUtils.getString(printResult, 0);
                         String printMessage = AppUtils.getString(printResult, 1);
                         boolean printed = printCode.equalsIgnoreCase("0");
-                        MyAppActivity activity = baseFragment.parentActivity;
+                        MyAppActivity activity = baseFragment.activity;
                         if (printed) {
                            AppGlobals.initialize(activity, AppGlobals.accountId, AppGlobals.storeId);
-                           baseFragment.parentActivity.dialogs.showSuccess("Done.");
+                           baseFragment.activity.dialogs.showSuccess("Done.");
                         } else {
                            activity.dialogs.showError(printMessage);
                         }
                         break;
                      }
                      case "NET":
-                        baseFragment.parentActivity.dialogs.showSuccess("Done.");
+                        baseFragment.activity.dialogs.showSuccess("Done.");
                         break;
                      case "USB": {
                         SparseArray printResult = ef.printUsb(printerSettings.copies, printerSettings.paperSize,
@@ -898,7 +898,7 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
                         String printCode = AppUtils.getString(printResult, 0);
                         String printMessage = AppUtils.getString(printResult, 1);
                         boolean printed = printCode.equalsIgnoreCase("0");
-                        MyAppActivity activity = baseFragment.parentActivity;
+                        MyAppActivity activity = baseFragment.activity;
                         if (printed) {
                            activity.dialogs.showSuccess("Done.");
                         } else {
@@ -910,14 +910,14 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
                      case "AP80":
                      case "SUNMI":
                      case "ZEB_NET":
-                        baseFragment.parentActivity.dialogs.showSuccess("Done.");
+                        baseFragment.activity.dialogs.showSuccess("Done.");
                         break;
                      default:
                         break;
                   }
                } else {
                   boolean isWarning = code.equalsIgnoreCase("2");
-                  MyAppActivity activity = baseFragment.parentActivity;
+                  MyAppActivity activity = baseFragment.activity;
                   if (isWarning) {
                      activity.dialogs.showError(repMessage);
                   } else {
@@ -925,7 +925,7 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
                   }
                }
             } catch (Throwable e) {
-               baseFragment.parentActivity.dialogs.showError(e.getMessage());
+               baseFragment.activity.dialogs.showError(e.getMessage());
             }
 
             // The loader is closed after both success and failure, and a failure to close is
@@ -948,14 +948,14 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
                String code = AppUtils.getString(resData, 0);
                String repMessage1 = AppUtils.getString(resData, 1);
                if (code.equalsIgnoreCase("0")) {
-                  switch (printerSettings.printerType) {
+                  switch (printerSettings.user) {
                      case "SERVICE":
                      case "A4":
                         mainActivity.dialogs.showSuccess("Done.");
                         break;
                      case "BT": {
                         SparseArray printResult = ef.printBluetooth("^XA\n~TA000\n~JSN\n^LT0\n^MNW\n^MTT\n^PON\n^PMN\n^LH0,0\n^JMA\n^PR6,6\n~SD15\n^JUS\n^LRN\n^CI27\n^PA0,1,1,0\n^XZ\n^XA\n^MMT\n^PW609\n^LL200\n^LS0\n^FO239,9^GFA,649,1776,16,:Z64:eJyVVEuK3DAQLde4wWhgcCC9F14ZHSErLeYAPZADFVk1OoXwqtAR5kQhp4jUkqxPlCaphXH186tX9VQtgBDEBE3oJlOwNfna4YIccJXPoKeSIQhQL64VqHBBghgLfw78S1FAiXZHiw11rirckfY3FqXCBHqGy5latFLYBvf865pQYLIs6FvCg7DWX+GaOpC+fSsVKZuHj8+P3L4fgHcFv2hJ7Qf+Or3n9glBymDAXs2/TslE6Z2jnfmN8WcGtS8w68sty0sprbKv9pT33C9wjfJ++mXZWdFnVV7r73CLrztIsUjLL7bCYbplfwQtPwiQFzrVy9MfHuyYfBrFcvcFHi9wTl+HcNDMXR98+uDe/aK7XA2F/zG27TnO7Bw95T+v4Ixp+tf/yff6eS+54+vElzFF2zLjHrIxie96fqsvXPsPXIs+hequ9SGfY+Yrj3cNPEIZYyiWbw6y56OK/CR7rsGS/A/69RWSBxHZAI93V0jEjYk8Fwfo9w/rAQZ85MhD1xow5xaObTuOSB8a4Od3zrhHMIwPQIX4C39xJUZ4MOA4Ik4DHE3hd1D04jj1+U82ROPG8jo18Ey+bqChlVBJP5dPK3BeBMINy5cyx6OB0t3afhgL1MO9d3vgZz/S629iiMDs:1CB7\n^FT252,156^A0N,23,23^FH\\^CI28^FDNorthwind^FS^CI27\n^PQ1,0,1,Y\n^XZ\n",
-                                printerSettings.btAddress);
+                                printerSettings.address);
                         String printCode = AppUtils.getString(printResult, 0);
                         String printMessage = AppUtils.getString(printResult, 1);
                         if (printCode.equalsIgnoreCase("0")) {
@@ -1207,7 +1207,7 @@ public final class TaggedHolder2 implements ResultCallback2, StreamListener, Ima
             return;
          }
          case 20:
-            ((PrinterSettingsFragment)this.extra).parentActivity.dialogs.showError(error.getMessage());
+            ((PrinterSettingsFragment)this.extra).activity.dialogs.showError(error.getMessage());
             try {
                ((ActivityLoader)this.buffer).close();
             } catch (Exception e1) {

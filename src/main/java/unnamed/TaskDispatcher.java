@@ -82,13 +82,13 @@ public final class TaskDispatcher implements Runnable {
     private void noOp() {}
 
     /**
-     * Clears the refreshing flag before reloading page 1, so the reload is not treated as a
+     * Clears the loaded flag before reloading page 1, so the reload is not treated as a
      * refresh already in progress.
      */
     private void resetNewsRoom() {
         NewsRoomActivity n = ((NewsRoomSpinnerListener) target).activity;
-        n.refreshing = false;
-        n.loadNews(1);
+        n.loaded = false;
+        n.loadPage(1);
     }
 
     /**
@@ -102,7 +102,7 @@ public final class TaskDispatcher implements Runnable {
 
         Single bn
                 = Single.fromCallable(bm);
-        IoScheduler
+        io.reactivex.rxjava3.core.Scheduler
                 schedulerIo
                 = Schedulers.io();
 
@@ -115,7 +115,7 @@ public final class TaskDispatcher implements Runnable {
      * Changes the view only when it is VISIBLE. An INVISIBLE view stays INVISIBLE.
      */
     private void hideView() {
-        View view = ((PdfPageScrollListener) target).overlayView;
+        View view = ((PdfPageScrollListener) target).pageLabel;
         if (view.getVisibility() == View.VISIBLE) {
             view.setVisibility(View.GONE);
         }
@@ -393,7 +393,7 @@ public final class TaskDispatcher implements Runnable {
                 {
                     //noinspection all
                     LiveChatActivity activity = (LiveChatActivity) target;
-                    activity.scrollToBottom();
+                    activity.scrollToLatest(true);
                     return;
                 }
             case 7:
@@ -401,7 +401,7 @@ public final class TaskDispatcher implements Runnable {
                     //noinspection all
                     MailService service = (MailService) target;
                     try {
-                        service.runTrigger();
+                        service.runTriggers();
                     } catch (Throwable e) {
                         Log.e("MailService", "runTrigger task failed", e);
                     }

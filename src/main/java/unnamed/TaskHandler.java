@@ -416,17 +416,17 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
 		switch (type) {
 			case 17:
 			{
-				((AuthActivity) this.secondary).sessionTimer.add(result);
+				((AuthActivity) this.secondary).subscriptions.add(result);
 				break;
 			}
 			case 18:
 			{
-				((AuthActivity) this.secondary).sessionTimer.add(result);
+				((AuthActivity) this.secondary).subscriptions.add(result);
 				break;
 			}
 			case 19:
 			{
-				((AuthActivity) this.secondary).sessionTimer.add(result);
+				((AuthActivity) this.secondary).subscriptions.add(result);
 				break;
 			}
 		}
@@ -445,7 +445,7 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
 				final int profileId = AppUtils.toInt(AppUtils.getString(array, 134));
 				SiteInfo serverProfile;
 				if (profileId > 0) {
-					final HubDatabase database = ((AuthActivity) this.secondary).database;
+					final HubDatabase database = ((AuthActivity) this.secondary).displayPolicy;
 					serverProfile = null;
 					// A failing query is retried, up to four attempts in all. Attempts 1 to 3 log
 					// a retry and the fourth stops. If nothing is found, the profile given at
@@ -483,7 +483,7 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
 				else {
 					serverProfile = fallbackProfile;
 				}
-				final HubDatabase h2 = ((AuthActivity) this.secondary).database;
+				final HubDatabase h2 = ((AuthActivity) this.secondary).displayPolicy;
 				final String d = AppUtils.getString(array, 12);
 				final String d2 = AppUtils.getString(array, 13);
 				final Branch branch4 = h2.findBranch(d, d2);
@@ -509,7 +509,7 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
 				// setMailServer or the dispatcher goes to onFailure rather than propagating.
 				try {
 					AppUtils.markOnce(authActivity4.hostActivity, new StringBuilder().append("MAIL_SERVER_GENESIS-SYSTEMS-").append(AppGlobals.accountId).toString());
-					dispatcher.onReceiveResult(array3);
+					dispatcher.onResult(array3);
 				} catch (final Exception ex) {
                     dispatcher.onFailure(ex);
 				}
@@ -521,24 +521,24 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
                 final AuthActivity authActivity5 = (AuthActivity) this.secondary;
 				try {
 					authActivity5.hostActivity.dialogs.showStatus("", false);
-                    delegate.onResults(array3);
+                    delegate.onResult(array3);
 				} catch (final Exception ex2) {
-                    delegate.reportError(ex2);
+                    delegate.onFailure(ex2);
 				}
 				break;
 			}
             default: {
                 final File file = (File) t;
                 final BranchesFragment fragment = (BranchesFragment) this.secondary;
-                fragment.hostActivity.dialogs.showStatus("", false);
-                final MyAppActivity hostActivity = fragment.hostActivity;
+                fragment.activity.dialogs.showStatus("", false);
+                final MyAppActivity hostActivity = fragment.activity;
                 try {
                     // A null file means creation failed. The dialog is dismissed only when a file
                     // exists, and any non-empty text from openFile is shown to the user.
                     if (file != null) {
                         final String result = AppUtils.openFile(hostActivity, file, fragment.storeLauncher);
                         if (!result.isEmpty()) {
-                            fragment.hostActivity.dialogs.showSuccess(result);
+                            fragment.activity.dialogs.showSuccess(result);
                         }
                         ((AppDialog) this.primary).dismiss();
                     }
@@ -547,7 +547,7 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
                     }
                 }
                 catch (final Exception ex3) {
-                    fragment.hostActivity.dialogs.showSuccess(ex3.getMessage());
+                    fragment.activity.dialogs.showSuccess(ex3.getMessage());
                 }
             }
 		}
@@ -574,12 +574,12 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
 			appDialog.setContentView(R.layout.dialog_query);
 			final TextView textView = (TextView) appDialog.findViewById(R.id.title);
 			final TextView textView2 = (TextView) appDialog.findViewById(R.id.message);
-			((ImageButton) appDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogCloseListener2(appDialog, (byte) 0));
+			((ImageButton) appDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(appDialog, (byte) 0));
 			final Button button = (Button) appDialog.findViewById(R.id.btnYesSuper);
 			final Button button2 = (Button) appDialog.findViewById(R.id.btnYes);
 			final Button button3 = (Button) appDialog.findViewById(R.id.btnNo);
 			button.setVisibility(View.VISIBLE);
-			button3.setOnClickListener(new DialogCloseListener2(appDialog, (byte) 1));
+			button3.setOnClickListener(new DialogDismissListener2(appDialog, (byte) 1));
 
 			button2.setOnClickListener(new ClickHandler3(this, appDialog, (byte) 4));
 			button.setOnClickListener(new ActionClickListener6(this, appDialog, (Button) this.primary, (byte) 2));
@@ -612,12 +612,12 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
 			}
 			case 19: {
 				final TypedDelegate2 delegate = (TypedDelegate2) this.primary;
-                delegate.reportError(t);
+                delegate.onFailure(t);
 				break;
 			}
             default: {
                 final BranchesFragment fragment = (BranchesFragment) this.secondary;
-                fragment.hostActivity.dialogs.showSuccess("Couldn't create the file. Please try again.");
+                fragment.activity.dialogs.showSuccess("Couldn't create the file. Please try again.");
             }
 		}
 	}

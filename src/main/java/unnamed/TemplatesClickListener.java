@@ -9,9 +9,9 @@ import za.co.melsania.genesissystems.views.ui.templates.TemplatesFragment;
 public final class TemplatesClickListener implements View.OnClickListener {
    public final byte kind;
    public final TemplatesFragment fragment;
-   public final OptionsDialog dialog;
+   public final AppDialog dialog;
 
-   public TemplatesClickListener(TemplatesFragment fragment, OptionsDialog dialog, byte kind) {
+   public TemplatesClickListener(TemplatesFragment fragment, AppDialog dialog, byte kind) {
       this.kind = kind;
       this.fragment = fragment;
       this.dialog = dialog;

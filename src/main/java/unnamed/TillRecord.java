@@ -26,25 +26,10 @@ public final class TillRecord implements Serializable {
 
     public int type;
     /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
-    public String company = "";
-    public String branch = "";
-    public String tillNo = "";
-    public String tillMacId = "";
-    public String portNo = "";
-    public String attachScale = "";
-    public String companyCode = "";
-    public String branchCode = "";
-    public long jobNo;
-    public long taskId;
-    public long fileId;
-    public String imageDesc = "";
-    public String imageType = "";
     public String dtoDate = "";
     public String dtoTime = "";
     public String dtoUser = "";
     public String dtoMacId = "";
-    public int imageSize;
     public int lineNumber;
     public long serverRecId;
-    public String image = "";
 }

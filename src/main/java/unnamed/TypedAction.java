@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
  * Each instance carries a type byte fixed at construction; getFlagValue, onError and toString
  * branch on it, and the other callbacks ignore it.
  */
-public class TypedAction implements SingleObserver, ContextKey, ActionTarget, GlideContext, ComponentRegistry, ResultListener4, Stream2, ValueHolder2, DialogCallback, BinaryReader, ActionSink, SignalHandler, ResultCallback2, ValueSupplier, RegistrarHook {
+public class TypedAction implements SingleObserver, DialogCallback {
     public final byte type;
     public static final TypedAction KIND_ONE = new TypedAction((byte)1);
     public static final TypedAction KIND_TWO = new TypedAction((byte)2);
@@ -50,21 +50,7 @@ public class TypedAction implements SingleObserver, ContextKey, ActionTarget, Gl
         this.type = b;
     }
 
-    /**
-     * Only an empty set constructs normally; for a non-empty set the throw below always runs, and
-     * type is 0 either way.
-     */
-    public TypedAction(Set set) {
-        this.type = ((byte) 0);
-        new HashMap();
-        new HashMap();
-        Iterator iterator = set.iterator();
-        if (iterator.hasNext()) {
-            throw MessageBuilder2.nextAsException(iterator);
-        }
-    }
 
-    @Override
     public void reset() {
     }
 
@@ -129,25 +115,12 @@ public class TypedAction implements SingleObserver, ContextKey, ActionTarget, Gl
      * Stops the executor from taking new tasks; tasks already submitted still run. The argument
      * must be an ExecutorService.
      */
-    @Override
     public void set(Object o) {
         ((ExecutorService)(Executor)o).shutdown();
     };
 
-    @Override
-    public BaseConnection read(byte[] bytes) throws SmbV1NotSupportedException {
-        // Always throws, so no connection is ever built from these bytes.
-        throw new SmbV1NotSupportedException();
-    }
 
-    @Override
-    public Object get2() {
-        // Every call creates a new pool whose threads are named grpc-default-executor-0, -1 and so
-        // on; passing it to set() shuts it down.
-        return Executors.newCachedThreadPool(ThreadFactories.named("grpc-default-executor-%d"));
-    }
 
-    @Override
     public boolean validate(byte[] rawResponse) {
         // SMB1 header starts with the four-byte protocol identifier 0xFF 'S' 'M' 'B'
         if (rawResponse.length < 4) return false;
@@ -157,28 +130,9 @@ public class TypedAction implements SingleObserver, ContextKey, ActionTarget, Gl
                 rawResponse[3] == 'B');
     }
 
-    @Override
     public void close(){};
 
-    @Override
-    public Object provide(ServiceHolder entry) {
-        // Every call builds a new cleaner and starts its own cleanup thread.
-        ResultCleaner cleaner = new ResultCleaner();
-        DoneSentinel sentinel = new DoneSentinel((byte)7);
-        ReferenceQueue referenceQueue = cleaner.referenceQueue;
-        Set references = cleaner.references;
-        // The reference is added to the cleaner's set before the thread starts, so it is already
-        // present when the thread first runs.
-        references.add(new ResourceCleanupReference(cleaner, referenceQueue, references, sentinel));
-        CleanupTask cleanupTask = new CleanupTask((byte)20, referenceQueue, references, false);
-        Thread thread = new Thread(cleanupTask,"MlKitCleaner");
-        // A daemon thread does not keep the process alive at exit.
-        thread.setDaemon(true);
-        thread.start();
-        return cleaner;
-     }
 
-    @Override
     public void onUnhandled(Throwable obj) {
 
     };
@@ -200,76 +154,13 @@ public class TypedAction implements SingleObserver, ContextKey, ActionTarget, Gl
     private final void ignore() {
     }
 
-    @Override
-    public List getComponents(ComponentRegistrar container) {
-        ArrayList result = new ArrayList();
-        // Named descriptors are rebuilt with a TaggedTask wrapping the original; unnamed ones are
-        // added unchanged, and input order is kept.
-        Iterator iterator = ((List<ComponentDescriptor>) container.getComponents()).iterator();
 
-        // The outer loop runs once: the inner loop drains the iterator and the return follows.
-        while(true) {
-            while(iterator.hasNext()) {
-                ComponentDescriptor component = (ComponentDescriptor)iterator.next();
-                String name = component.name;
-                if (name != null) {
-                    TaggedTask processor = new TaggedTask(name, component, (byte)2);
-                    component = new ComponentDescriptor(name, component.providedTypes, component.dependencies,
-                            component.instantiation, component.eager ? 1 : 0, processor, component.events);
-                }
 
-                result.add(component);
-            }
-
-            return (List)result;
-        }
-    }
-
-    @Override
-    public Object getFlagValue(){
-        // Branch 27 returns a Long and every other branch a Boolean, so callers must cast to match
-        // the type.
-        switch (this.type){
-            case 24 : {
-                ConfigFlags flags = (ConfigFlags) ConfigFlagsProvider.INSTANCE.supplier.instance;
-                boolean enabled = (Boolean) ConfigFlags.flag.get();
-                return enabled;
-            }
-            case 25 : {
-                DispatcherProvider.INSTANCE.get();
-                boolean enabled = (Boolean) DispatcherHolder.dispatcher.booleanFlag("45770414", 13, true).get();
-                return enabled;
-            }
-            case 26 : {
-                // reading the defaults list first initialises it before the flag lookup
-                List defaults = FlagDefaults.values;
-                FeatureFlags flags = (FeatureFlags) FeatureFlagsProvider.INSTANCE.supplier.instance;
-                return (Boolean) FeatureFlags.flag.get();
-            }
-            case 27 : {
-                List defaults = FlagDefaults.values;
-                UploadFlagsProvider.INSTANCE.get();
-                return (Long) UploadFlags.builder.longFlag(57, 7200000L, "measurement.sgtm.upload.retry_max_wait").get();
-            }
-            default : {
-                List defaults = FlagDefaults.values;
-                RolloutFlags flags = (RolloutFlags) RolloutFlagsProvider.INSTANCE.supplier.instance;
-                return (Boolean) RolloutFlags.builder.booleanFlag("45829796", 3, false).get();
-            }
-        }
-    }
-
-    @Override
     public void onEmptyArray(SparseArray values) {
     }
 
-    @Override
-    public void onEvent(Event3 head) {
-        throw new UnsupportedOperationException();
-    }
 
 
-    @Override
     public void setProgress(float progress) {
     }
 
@@ -277,29 +168,21 @@ public class TypedAction implements SingleObserver, ContextKey, ActionTarget, Gl
     public void onSubscribe(Disposable acquirable) {
     }
 
-    @Override
     public Bitmap createBitmap(int width, int height, Bitmap.Config config) {
         return Bitmap.createBitmap(width, height, config);
     }
 
-    @Override
     public void recycleBitmap(Bitmap bitmap) {
         bitmap.recycle();
     }
 
-    @Override
     public void onTrimMemory(int level) {
     }
 
-    @Override
     public void throwUnsupported() {
         throw new UnsupportedOperationException();
     }
 
-    @Override
-    public Frame createFrame(int timestampUs, int messageId) {
-        throw new UnsupportedOperationException();
-    }
 
     @Override
     public void onError(Throwable throwable){
@@ -315,18 +198,15 @@ public class TypedAction implements SingleObserver, ContextKey, ActionTarget, Gl
         }
     };
 
-    @Override
     public Drawable createDrawable() {
         // throw null raises a NullPointerException, so no Drawable is ever returned.
         throw null;
     }
 
-    @Override
     public Bitmap allocateBitmap(int width, int height, Bitmap.Config config) {
         return Bitmap.createBitmap(width, height, config);
     }
 
-    @Override
     public boolean isZero(long value) {
         return value == 0;
     }

@@ -36,7 +36,7 @@ public final class UsbScaleReader {
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public DialogCallback callback;
+    public MultiCallbackHandler2 callback;
     public final CancelTimeoutTask pollTask = new CancelTimeoutTask(this, (byte) 11);
 
     public UsbScaleReader(ScaleService scaleService, UsbDevice device, String productName, int vendorId, int productId) {
@@ -144,8 +144,8 @@ public final class UsbScaleReader {
         Intent intent = new Intent("za.co.melsania.genesissystems.SCALE_WEIGHT_ERROR");
         intent.putExtra("extra_error_msg", "No USB scale found");
         // callback must be set and its owner must be a ScaleService, or this line throws.
-        ScaleService service = (ScaleService) callback.owner;
-        intent.putExtra("extra_device", service.currentDevice);
+        ScaleService service = (ScaleService) callback.target;
+        intent.putExtra("extra_device", service.usbDevice);
         service.sendBroadcast(intent);
     }
 

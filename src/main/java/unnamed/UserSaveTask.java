@@ -12,6 +12,7 @@ import androidx.work.impl.WorkDatabase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solrinix.genservicedesk.R;
 
 import java.io.File;
@@ -27,6 +28,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import za.co.melsania.genesissystems.views.LiveChatActivity;
 import za.co.melsania.genesissystems.views.UserParametersActivity;
@@ -89,22 +95,22 @@ public final class UserSaveTask implements Callable {
             // Parsing through java.net.URL first makes a malformed address throw before any
             // request is built. The outer catch then reports it as E-0010.
             URL url = new URL(address);
-            HttpClient httpClient = new HttpClient(new ClientBuilder());
-            ComponentCache requestBuilder = new ComponentCache();
-            UrlBuilder urlBuilder = new UrlBuilder();
-            urlBuilder.parse(null, url.toString());
-            requestBuilder.url = urlBuilder.build();
-            try (HttpResponse response = new ClientFactory(httpClient, new HttpRequest(requestBuilder)).withResult()) {
+            OkHttpClient httpClient = new OkHttpClient.Builder().build();
+            Request.Builder requestBuilder = new Request.Builder();
+            HttpUrl.Builder urlBuilder;
+            urlBuilder = HttpUrl.get(url.toString()).newBuilder();
+            requestBuilder.url(urlBuilder.build());
+            try (Response response = httpClient.newCall(requestBuilder.build()).execute()) {
                 // Any status other than 200 fails. Returning here still closes the response
                 // through try-with-resources.
-                if (response.semanticVersion != 200) {
+                if (response.code() != 200) {
                     sparseArray.put(0, "1");
-                    sparseArray.put(1, "Couldn't download the file(" + path + ").<br/>" + response.reason);
+                    sparseArray.put(1, "Couldn't download the file(" + path + ").<br/>" + response.message());
                     return sparseArray;
                 }
                 // A length of zero or less switches the progress text to a megabyte count below.
-                long contentLength = response.write.contentLength();
-                try (InputStream input = response.write.headers();
+                long contentLength = response.body().contentLength();
+                try (InputStream input = response.body().byteStream();
                      FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     byte[] buffer = new byte[4096];
                     long downloaded = 0;
@@ -126,14 +132,14 @@ public final class UserSaveTask implements Callable {
                                     // Capped at 99.99 so the dialog never shows 100% before the
                                     // stream ends, even if more bytes arrive than the declared
                                     // length.
-                                    myAppActivity.progressDialog.publishStatus("Downloading <strong>" + AppUtils.formatNumber(Math.min(99.99d, percent), 2) + "%</strong>");
+                                    myAppActivity.dialogs.publishStatus("Downloading <strong>" + AppUtils.formatNumber(Math.min(99.99d, percent), 2) + "%</strong>");
                                 } catch (Exception e) {
                                     e.fillInStackTrace();
                                 }
                             } else {
                                 try {
                                     // 1048576 is 1024 × 1024, so 5,242,880 bytes shows as 5.00 MB.
-                                    myAppActivity.progressDialog.publishStatus("Downloading <strong>" + AppUtils.formatNumber(((double) downloaded) / 1048576.0d, 2) + " MB</strong>");
+                                    myAppActivity.dialogs.publishStatus("Downloading <strong>" + AppUtils.formatNumber(((double) downloaded) / 1048576.0d, 2) + " MB</strong>");
                                 } catch (Exception e) {
                                     e.fillInStackTrace();
                                 }
@@ -154,7 +160,7 @@ public final class UserSaveTask implements Callable {
                     // "PERM" marks a failed write as distinct from a failed request. Key 2 carries
                     // the address.
                     sparseArray.put(0, "PERM");
-                    sparseArray.put(1, "Couldn't save the file(" + path + ").<br/>" + response.reason + "<br/>Please check that the app is allowed to read and write files.");
+                    sparseArray.put(1, "Couldn't save the file(" + path + ").<br/>" + response.message() + "<br/>Please check that the app is allowed to read and write files.");
                     sparseArray.put(2, address);
                     Log.e("GENESIS-SYSTEMS", "Error saving file", e);
                 }
@@ -177,7 +183,7 @@ public final class UserSaveTask implements Callable {
         int mode = LiveChatActivity.MODE_NONE;
         SparseArray sparseArray = new SparseArray();
         try {
-            liveChatActivity.progressDialog.publishStatus("Generating ticket...");
+            liveChatActivity.dialogs.publishStatus("Generating ticket...");
             sparseArray = AppGlobals.settings.createChatTicket(cell, name);
             String value = AppUtils.getString(sparseArray, 0);
             if (value.equalsIgnoreCase("0")) {
@@ -369,14 +375,14 @@ public final class UserSaveTask implements Callable {
             }
             current = groupAccess.userCode;
             if (current == null || current.isEmpty()) {
-                groupAccess.userCode = userParametersActivity.selectedUser.userCode;
+                groupAccess.userCode = userParametersActivity.user.userCode;
             }
-            if (userParametersActivity.hubDatabase.saveUserAccess(groupAccess)) {
+            if (userParametersActivity.displayPolicy.saveUserAccess(groupAccess)) {
                 // The trigger carries the user code as well as code and id.
-                userParametersActivity.hubDatabase.insertTrigger(groupAccess.company, groupAccess.branch, "USERACCESS", "UPDATE", groupAccess.code, "", "", "", groupAccess.userCode, String.valueOf(groupAccess.id), "");
+                userParametersActivity.displayPolicy.insertTrigger(groupAccess.company, groupAccess.branch, "USERACCESS", "UPDATE", groupAccess.code, "", "", "", groupAccess.userCode, String.valueOf(groupAccess.id), "");
                 AuditEntry auditEntry = new AuditEntry();
                 auditEntry.description = "USER ACCESS CHANGE [" + groupAccess.userCode + "][" + groupAccess.id + "]";
-                Client client = AppGlobals.client;
+                SiteInfo client = AppGlobals.client;
                 auditEntry.company = client.street;
                 auditEntry.branch = client.suburb;
                 auditEntry.module = "UTL";
@@ -390,9 +396,9 @@ public final class UserSaveTask implements Callable {
                 auditEntry.remarks = groupAccess.description;
                 auditEntry.quantity = 0.0d;
                 auditEntry.amount = 0.0d;
-                userParametersActivity.hubDatabase.insertAudit(auditEntry);
+                userParametersActivity.displayPolicy.insertAudit(auditEntry);
                 // Unlike saveParameter, the reload here passes the activity's settings cache.
-                AppGlobals.loadStoreSettings(userParametersActivity.hubDatabase, userParametersActivity.settingsCache);
+                AppGlobals.loadStoreSettings(userParametersActivity.displayPolicy, userParametersActivity.settingsCache);
                 sparseArray.append(0, "0");
                 sparseArray.append(1, "Done");
             } else {
@@ -519,14 +525,14 @@ public final class UserSaveTask implements Callable {
                     SparseArray displayStatus = DisplayUtils.getDisplayStatus(hubDatabase);
                     String baseUrl = AppUtils.getString(displayStatus, 2);
                     String token = AppUtils.getString(displayStatus, 3);
-                    HttpClient httpClient = DisplayUtils.httpClient;
-                    ComponentCache playingRequest = new ComponentCache();
-                    playingRequest.setUrl(AppUtils.buildUrl(baseUrl, "displays/" + displayDeck.displayId + "/current-playing"));
-                    playingRequest.setMethod("GET", null);
-                    playingRequest.setHeader("X-Auth-Token", token);
-                    try (HttpResponse playingResponse = new ClientFactory(httpClient, new HttpRequest(playingRequest)).withResult()) {
-                        if (playingResponse.semanticVersion == 200) {
-                            JsonElement playing = JsonUtils.parse(playingResponse.write.readString());
+                    OkHttpClient httpClient = DisplayUtils.httpClient;
+                    Request.Builder playingRequest = new Request.Builder();
+                    playingRequest.url(AppUtils.buildUrl(baseUrl, "displays/" + displayDeck.displayId + "/current-playing"));
+                    playingRequest.method("GET", null);
+                    playingRequest.header("X-Auth-Token", token);
+                    try (Response playingResponse = httpClient.newCall(playingRequest.build()).execute()) {
+                        if (playingResponse.code() == 200) {
+                            JsonElement playing = JsonParser.parseString(playingResponse.body().string());
                             if (playing instanceof JsonObject) {
                                 JsonObject playingObject = playing.getAsJsonObject();
                                 String mediaFileId = JsonRecords.getStringOrEmpty(playingObject, "MediaFileId");
@@ -546,13 +552,13 @@ public final class UserSaveTask implements Callable {
                                     sparseArray.put(4, mediaFileName);
                                     sparseArray.put(5, mediaFileType);
                                     sparseArray.put(6, playbackTimestamp);
-                                    ComponentCache itemsRequest = new ComponentCache();
-                                    itemsRequest.setUrl(AppUtils.buildUrl(baseUrl, "campaigns/" + campaignId + "/items"));
-                                    itemsRequest.setMethod("GET", null);
-                                    itemsRequest.setHeader("X-Auth-Token", token);
-                                    try (HttpResponse itemsResponse = new ClientFactory(httpClient, new HttpRequest(itemsRequest)).withResult()) {
-                                        if (itemsResponse.semanticVersion == 200) {
-                                            JsonElement items = JsonUtils.parse(itemsResponse.write.readString());
+                                    Request.Builder itemsRequest = new Request.Builder();
+                                    itemsRequest.url(AppUtils.buildUrl(baseUrl, "campaigns/" + campaignId + "/items"));
+                                    itemsRequest.method("GET", null);
+                                    itemsRequest.header("X-Auth-Token", token);
+                                    try (Response itemsResponse = httpClient.newCall(itemsRequest.build()).execute()) {
+                                        if (itemsResponse.code() == 200) {
+                                            JsonElement items = JsonParser.parseString(itemsResponse.body().string());
                                             if (items instanceof JsonObject) {
                                                 JsonArray itemArray = JsonRecords.getJsonArrayOrEmpty(items.getAsJsonObject(), "value");
                                                 Set hashSet = new HashSet();
@@ -570,13 +576,13 @@ public final class UserSaveTask implements Callable {
                                                         String duration = JsonRecords.getStringOrEmpty(item, "Duration");
                                                         String mediaUpdatedAt = JsonRecords.getStringOrEmpty(item, "MediaUpdatedAt");
                                                         String itemType = JsonRecords.getStringOrEmpty(item, "ItemType");
-                                                        ComponentCache downloadRequest = new ComponentCache();
-                                                        downloadRequest.setUrl(AppUtils.buildUrl(baseUrl, "media-files/" + itemMediaFileId + "/download-url"));
-                                                        downloadRequest.setMethod("GET", null);
-                                                        downloadRequest.setHeader("X-Auth-Token", token);
-                                                        try (HttpResponse downloadResponse = new ClientFactory(httpClient, new HttpRequest(downloadRequest)).withResult()) {
-                                                            if (downloadResponse.semanticVersion == 200) {
-                                                                JsonElement download = JsonUtils.parse(downloadResponse.write.readString());
+                                                        Request.Builder downloadRequest = new Request.Builder();
+                                                        downloadRequest.url(AppUtils.buildUrl(baseUrl, "media-files/" + itemMediaFileId + "/download-url"));
+                                                        downloadRequest.method("GET", null);
+                                                        downloadRequest.header("X-Auth-Token", token);
+                                                        try (Response downloadResponse = httpClient.newCall(downloadRequest.build()).execute()) {
+                                                            if (downloadResponse.code() == 200) {
+                                                                JsonElement download = JsonParser.parseString(downloadResponse.body().string());
                                                                 if (download instanceof JsonObject) {
                                                                     String downloadUrl = JsonRecords.getStringOrEmpty(download.getAsJsonObject(), "DownloadUrl");
                                                                     // A stored record matching display, campaign and
@@ -660,18 +666,18 @@ public final class UserSaveTask implements Callable {
                         e.fillInStackTrace();
                     }
                     URL url = new URL(address);
-                    HttpClient httpClient = new HttpClient(new ClientBuilder());
-                    ComponentCache requestBuilder = new ComponentCache();
-                    UrlBuilder urlBuilder = new UrlBuilder();
-                    urlBuilder.parse(null, url.toString());
-                    requestBuilder.url = urlBuilder.build();
-                    try (HttpResponse response = new ClientFactory(httpClient, new HttpRequest(requestBuilder)).withResult()) {
-                        if (response.semanticVersion != 200) {
+                    OkHttpClient httpClient = new OkHttpClient.Builder().build();
+                    Request.Builder requestBuilder = new Request.Builder();
+                    HttpUrl.Builder urlBuilder;
+                    urlBuilder = HttpUrl.get(url.toString()).newBuilder();
+                    requestBuilder.url(urlBuilder.build());
+                    try (Response response = httpClient.newCall(requestBuilder.build()).execute()) {
+                        if (response.code() != 200) {
                             sparseArray.put(0, "1");
-                            sparseArray.put(1, "Couldn't download the file.<br/>" + response.reason);
+                            sparseArray.put(1, "Couldn't download the file.<br/>" + response.message());
                         } else {
-                            double contentLength = (double) response.write.contentLength();
-                            try (InputStream input = response.write.headers();
+                            double contentLength = (double) response.body().contentLength();
+                            try (InputStream input = response.body().byteStream();
                                  FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                                 byte[] buffer = new byte[4096];
                                 int downloaded = 0;
@@ -687,7 +693,7 @@ public final class UserSaveTask implements Callable {
                                     // Values of 100 or more are not shown.
                                     if (percent < 100.0d) {
                                         try {
-                                            myAppActivity.progressDialog.publishStatus("Downloading <strong>" + AppUtils.formatNumber(percent, 2) + "%</strong>");
+                                            myAppActivity.dialogs.publishStatus("Downloading <strong>" + AppUtils.formatNumber(percent, 2) + "%</strong>");
                                         } catch (Exception e) {
                                             e.fillInStackTrace();
                                         }
@@ -702,7 +708,7 @@ public final class UserSaveTask implements Callable {
                                 }
                             } catch (IOException e) {
                                 sparseArray.put(0, "1");
-                                sparseArray.put(1, "Couldn't save the file.<br/>" + response.reason);
+                                sparseArray.put(1, "Couldn't save the file.<br/>" + response.message());
                                 Log.e("GENESIS-SYSTEMS", "Error saving file", e);
                             }
                         }
@@ -762,9 +768,9 @@ public final class UserSaveTask implements Callable {
                     // A null shift, or one with id 0 or less, skips the delete, so only the insert
                     // runs.
                     if (shiftRecord != null && shiftRecord.id > 0) {
-                        userShiftsFragment.hubDatabase.deleteUserShift(shiftRecord.id);
+                        userShiftsFragment.database.deleteUserShift(shiftRecord.id);
                     }
-                    if (userShiftsFragment.hubDatabase.insertSysUserShift(shiftRecord2)) {
+                    if (userShiftsFragment.database.insertSysUserShift(shiftRecord2)) {
                         sparseArray.append(0, "0");
                         sparseArray.append(1, "Done");
                         return sparseArray;

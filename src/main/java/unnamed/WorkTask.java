@@ -51,7 +51,7 @@ public final class WorkTask implements Callable {
          if (AppGlobals.settings == null) {
             Log.e("GENESIS-SYSTEMS", "NO CONNECTION");
          } else {
-            eodTrigger.releaseServices();
+            eodTrigger.closeStores();
             if (AppGlobals.client == null) {
                results.put(0, "E-0006");
                results.put(1, "There is no active profile.");
@@ -105,7 +105,7 @@ public final class WorkTask implements Callable {
             int trackerDays = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 250));
             // Retention of 5 days or less becomes 14; a setting of 30 stays 30.
             int dataArchiveDays = trackerDays <= 5 ? 14 : trackerDays;
-            BranchInfo document = eodTrigger.dataStore.findBranch(AppGlobals.client.street, AppGlobals.client.suburb);
+            Branch document = eodTrigger.dataStore.getBranch(AppGlobals.client.street, AppGlobals.client.suburb);
             Date date = new Date();
 
             // Each block below has its own catch. A failure in reporting, cleanup or voucher
@@ -115,7 +115,7 @@ public final class WorkTask implements Callable {
                // and the branch exists and has notes.
                if (!AppUtils.getString(AppGlobals.settingsMap, 952).equalsIgnoreCase("Y")
                      && !AppUtils.getString(AppGlobals.posSettings, 58).isEmpty()
-                     && document != null && !document.notes.isEmpty()) {
+                     && document != null && !document.email.isEmpty()) {
                   dateFormat.format(date);
                   dateFormat.format(date);
                   dateFormat.format(date);
@@ -132,7 +132,7 @@ public final class WorkTask implements Callable {
                      ex.fillInStackTrace();
                   }
                   sheetFile.getPath();
-                  EodReportBuilder.collectDailyData(eodTrigger.syncHelper, eodTrigger.dataStore, eodTrigger.clientStore,
+                  ReportGenerator.buildDailyReport(eodTrigger.syncHelper, eodTrigger.dataStore, eodTrigger.clientStore,
                         eodTrigger.cacheStore, eodTrigger.userStore, document, date);
                   // this step always ends in an exception, which is logged below
                   throw null;
@@ -151,7 +151,7 @@ public final class WorkTask implements Callable {
             }
 
             try {
-               if (document != null && !document.notes.isEmpty()) {
+               if (document != null && !document.email.isEmpty()) {
                   ArrayList autoReports = eodTrigger.dataStore.getAutoReports(AppGlobals.client.street, AppGlobals.client.suburb, "EOD");
                   int size = autoReports.size();
                   int index = 0;
@@ -211,7 +211,7 @@ public final class WorkTask implements Callable {
             }
 
             try {
-               ArrayList meters = eodTrigger.dataStore.getPendingMailTriggers(dataArchiveDays);
+               ArrayList meters = eodTrigger.dataStore.getMeterVouchers(dataArchiveDays);
                int meterCount = meters.size();
                int meterIndex = 0;
                while (meterIndex < meterCount) {
@@ -221,25 +221,25 @@ public final class WorkTask implements Callable {
                   // cancel call's first field is "0", so failed cancellations stay for a later
                   // run.
                   if (vch.processed.equalsIgnoreCase("Y")) {
-                     eodTrigger.dataStore.deleteBlueLabelMeter(vch.id);
+                     eodTrigger.dataStore.deleteMeterVoucher(vch.id);
                      continue;
                   }
                   if (AppUtils.getString(CloudApi.cancelVoucher(vch.transactionId), 0).equalsIgnoreCase("0")) {
-                     eodTrigger.dataStore.deleteBlueLabelMeter(vch.id);
+                     eodTrigger.dataStore.deleteMeterVoucher(vch.id);
                   }
                }
-               ArrayList stockItems = eodTrigger.dataStore.getUnpaidBlueLabelStock(dataArchiveDays);
+               ArrayList stockItems = eodTrigger.dataStore.getStockVouchers(dataArchiveDays);
                int stockCount = stockItems.size();
                int stockIndex = 0;
                while (stockIndex < stockCount) {
                   BlueLabelStockItem item = (BlueLabelStockItem) stockItems.get(stockIndex);
                   stockIndex++;
                   if (item.processed.equalsIgnoreCase("Y")) {
-                     eodTrigger.dataStore.deleteBlueLabelStock(item.id);
+                     eodTrigger.dataStore.deleteStockVoucher(item.id);
                      continue;
                   }
-                  if (AppUtils.getString(CloudApi.cancelVoucherByRef(item.transactionId, item.reference), 0).equalsIgnoreCase("0")) {
-                     eodTrigger.dataStore.deleteBlueLabelStock(item.id);
+                  if (AppUtils.getString(CloudApi.cancelVoucherByRef(AppUtils.toInt(item.transactionId), item.reference), 0).equalsIgnoreCase("0")) {
+                     eodTrigger.dataStore.deleteStockVoucher(item.id);
                   }
                }
             } catch (Exception ex) {
@@ -248,9 +248,9 @@ public final class WorkTask implements Callable {
 
             // Reached even when the report, cleanup or voucher blocks failed. The HTTP client is
             // closed only after the end of day is confirmed.
-            eodTrigger.dataStore.finalizeStores(eodTrigger.cacheStore, eodTrigger.userStore, eodTrigger.clientStore, eodTrigger.archiveStore);
-            AppGlobals.settings.confirmEndOfDay(AppGlobals.dateTimeFormat.format(date), AppGlobals.client.branchCode);
-            AppGlobals.settings.httpClient.close();
+            eodTrigger.dataStore.runTips(eodTrigger.cacheStore, eodTrigger.userStore, eodTrigger.clientStore, eodTrigger.sessionStore);
+            AppGlobals.settings.saveEodTime(AppGlobals.dateTimeFormat.format(date), AppGlobals.client.suburb);
+            AppGlobals.settings.httpClient.clearInFlight();
          }
          results.put(0, "0");
          results.put(1, "");
@@ -258,7 +258,7 @@ public final class WorkTask implements Callable {
       } catch (Exception e) {
          // Any exception from the steps above is stored as an "X-NULL" error in the result instead
          // of being thrown.
-         BurstRequestManager.putError(results, 0, "X-NULL", e, 1);
+         ErrorLogger.putError(results, 0, "X-NULL", e, 1);
          return results;
       }
    }
@@ -284,7 +284,7 @@ public final class WorkTask implements Callable {
                      AppGlobals.initialize(worker.context, preferences.appId, preferences.appModule);
                   }
                   if (AppGlobals.settings != null) {
-                     worker.releaseServices();
+                     worker.closeStores();
                      if (AppGlobals.client == null) {
                         results.put(0, "E-0006");
                         results.put(1, "There is no active profile.");
@@ -317,7 +317,7 @@ public final class WorkTask implements Callable {
                      try {
                         worker.refreshState.syncUp();
                         worker.refreshState.syncDown();
-                        if (AppGlobals.client.version.equalsIgnoreCase("S2S")) {
+                        if (AppGlobals.client.postalCode.equalsIgnoreCase("S2S")) {
                            // Today's date is passed as both the start and the end of the range.
                            String today = AppGlobals.dateFormat.format(new Date());
                            CloudApi.sendParkGrv(AppGlobals.client.street, AppGlobals.client.suburb, today, today);
@@ -332,7 +332,7 @@ public final class WorkTask implements Callable {
                      AppGlobals.settingsMap = worker.dataStore.loadSysParams();
                      AppGlobals.settings.checkAppVersion(worker.dataStore, AppGlobals.accountId);
                      AppGlobals.settings.fetchShopTokens(worker.dataStore, AppGlobals.client.countryCode);
-                     AppGlobals.settings.httpClient.close();
+                     AppGlobals.settings.httpClient.clearInFlight();
                   } else {
                      Log.e("GENESIS-SYSTEMS", "NO CONNECTION");
                   }
@@ -341,7 +341,7 @@ public final class WorkTask implements Callable {
                   results.put(1, "");
                }
             } catch (Exception e) {
-               BurstRequestManager.putError(results, 0, "X-NULL", e, 1);
+               ErrorLogger.putError(results, 0, "X-NULL", e, 1);
             }
             return results;
          }

@@ -67,6 +67,15 @@ public class BootReceiver extends BroadcastReceiver {
             } catch (Throwable e) {
                 Log.e("BOOTRECEIVER", e.getMessage());
             }
+
+            // END OF DAY: EODWorker runs only inside the 30 minutes after the hour of setting 934,
+            // so it is polled every 15 minutes
+            try {
+                PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(EODWorker.class, 15L, TimeUnit.MINUTES).build();
+                WorkManager.getInstance(context).enqueueUniquePeriodicWork("EODWorker", ExistingPeriodicWorkPolicy.KEEP, workRequest);
+            } catch (Throwable e) {
+                Log.e("BOOTRECEIVER", e.getMessage());
+            }
         }
     }
 }

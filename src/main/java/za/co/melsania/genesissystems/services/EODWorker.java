@@ -26,7 +26,6 @@ import unnamed.DocumentDb;
 import unnamed.HubDatabase;
 import unnamed.LineActions;
 import unnamed.ReportTemplate;
-import unnamed.PdfReportBuilder;
 import unnamed.RefreshState;
 import unnamed.ReportGenerator;
 import unnamed.SiteInfo;
@@ -227,12 +226,12 @@ public class EODWorker extends Worker {
             if (settingAt.isEmpty()) {
                 settingAt = "21";
             }
-            long dateDiffInSeconds = AppUtils.parseDateTime(today + " " + settingAt + ":00:00");
+            long dateDiffInSeconds = AppUtils.secondsSince(today + " " + settingAt + ":00:00");
             // The run goes ahead only while the difference is from 0 to 1800 seconds, a 30-minute
             // window on one side of that hour. Any other value logs "EOD Expired".
             if (dateDiffInSeconds >= 0 && dateDiffInSeconds <= 1800) {
-                hubDatabase.clearTempTables();
-                AppGlobals.settings.postStatus(AppGlobals.client, 15);
+                hubDatabase.prepareEndOfDay();
+                AppGlobals.settings.releaseLicense(AppGlobals.client, 15);
                 // countryCode and sessionCode are overridden for the upload and syncs and restored
                 // once refresh() returns. sessionCode is replaced only when it is empty.
                 String previousCountryCode = AppGlobals.countryCode;
@@ -243,21 +242,21 @@ public class EODWorker extends Worker {
                 }
                 // Transactions are uploaded first, then the DEB, CRD and STK records are synced,
                 // and then the server state is refreshed.
-                AppGlobals.settings.uploadTransactions();
-                AppGlobals.settings.syncRecords("DEB");
-                AppGlobals.settings.syncRecords("CRD");
-                AppGlobals.settings.syncRecords("STK");
+                AppGlobals.settings.fixDatabase();
+                AppGlobals.settings.removeDuplicateTransactions("DEB");
+                AppGlobals.settings.removeDuplicateTransactions("CRD");
+                AppGlobals.settings.removeDuplicateTransactions("STK");
                 this.serverSync.refresh();
                 AppGlobals.countryCode = previousCountryCode;
                 AppGlobals.sessionCode = previousSessionCode;
                 // The EOD timestamp is saved as setting 17, then the settings map is reloaded so
                 // that later reads of 250, 952 and 987 see current values.
                 hubDatabase.saveSetting(17, timestamp);
-                AppGlobals.settingsMap = hubDatabase.loadSettings();
-                String accountSetting = AppUtils.getString(AppGlobals.settings.fetchAccount(hubDatabase, AppGlobals.accountId), 2);
-                int sequence = hubDatabase.getSequence(AppGlobals.accountId);
-                AppGlobals.settings.updateAccount(hubDatabase, AppGlobals.accountId, accountSetting, sequence);
-                AppGlobals.settings.syncGroup(hubDatabase, AppGlobals.client.postalCode);
+                AppGlobals.settingsMap = hubDatabase.loadSysParams();
+                String accountSetting = AppUtils.getString(AppGlobals.settings.checkAppVersion(hubDatabase, AppGlobals.accountId), 2);
+                int sequence = hubDatabase.getLastLineNo(AppGlobals.accountId);
+                AppGlobals.settings.fetchAppNotes(hubDatabase, AppGlobals.accountId, accountSetting, sequence);
+                AppGlobals.settings.loadShopLinks(hubDatabase, AppGlobals.client.postalCode);
                 // This is the retention value for every purge and voucher query. Setting 250 is
                 // used only when it parses above 5. For example, "30" gives 30, while "3" or an
                 // unparsable value gives 14.
@@ -281,7 +280,7 @@ public class EODWorker extends Worker {
                         StockDatabase stockDatabase2 = this.accountStore;
                         AccountDao accountDao2 = this.ledgerStore;
                         file.getPath();
-                        ReportGenerator.collectDailyData(docStats, hubDatabase2, documentDb2, stockDatabase2, accountDao2, branch, date);
+                        ReportGenerator.buildDailyReport(docStats, hubDatabase2, documentDb2, stockDatabase2, accountDao2, branch, date);
                         throw null;
                     }
                 } catch (Exception e2) {
@@ -296,12 +295,12 @@ public class EODWorker extends Worker {
                 }
                 try {
                     if (branch != null && !branch.email.isEmpty()) {
-                        ArrayList reports = hubDatabase.getReports(companyCode, branchCode, "EOD");
+                        ArrayList reports = hubDatabase.getAutoReports(companyCode, branchCode, "EOD");
                         int size = reports.size();
                         for (int index = 0; index < size; index = index + 1) {
                             ReportTemplate newsItem = (ReportTemplate) reports.get(index);
                             try {
-                                String reportQuery = newsItem.query;
+                                String reportQuery = newsItem.rawQuery;
                                 ThreadLocal threadLocal = AppGlobals.threadFormatA;
                                 File file2 = new File(AppGlobals.excelDir, "REPORT_" + newsItem.name + "_" + newsItem.code + "_SHEETS.xlsx");
                                 try {
@@ -312,7 +311,7 @@ public class EODWorker extends Worker {
                                     Log.e("EOD_REPORT", "file error", e4);
                                 }
                                 file2.getPath();
-                                new PdfReportBuilder();
+                                new ReportGenerator();
                                 throw null;
                             } catch (Exception e5) {
                                 Log.e("EOD_REPORT", "ERROR:" + e5.getMessage());
@@ -325,29 +324,29 @@ public class EODWorker extends Worker {
                 // All purges and resets share one try. The first call that throws skips the rest
                 // of this block, but voucher cleanup still runs.
                 try {
-                    hubDatabase.purgeSales(i);
-                    hubDatabase.purgeReceipts(i);
-                    hubDatabase.purgeLogs(i);
-                    stockDatabase.purgeHistory(i, companyCode, branchCode);
-                    accountDao.purgeInvoices(i, companyCode, branchCode);
-                    accountDao.purgeCredits(i, companyCode, branchCode);
-                    accountDao.purgePayments(i, companyCode, branchCode);
-                    documentDb.purgeDocuments(i, companyCode, branchCode);
-                    hubDatabase.clearCompanyCache(companyCode);
-                    stockDatabase.resetMovements(companyCode, branchCode);
-                    stockDatabase.resetCounts(companyCode, branchCode);
-                    accountDao.clearDebtorCache(AppGlobals.client.street);
-                    accountDao.clearCreditorCache(AppGlobals.client.street);
-                    accountDao.clearStatementCache(AppGlobals.client.street);
-                    accountDao.clearAgingCache(AppGlobals.client.street);
-                    stockDatabase.purgeTransfers(i);
-                    stockDatabase.purgeAdjustments(i);
-                    documentDb.resetQuotes(companyCode, branchCode);
-                    documentDb.resetOrders(companyCode, branchCode);
-                    documentDb.resetInvoices(companyCode, branchCode);
-                    documentDb.resetNumbering(companyCode);
-                    documentDb.resetDeliveries(companyCode, branchCode);
-                    documentDb.resetReturns(companyCode, branchCode);
+                    hubDatabase.deleteAppLogsInDays(i);
+                    hubDatabase.deleteAppNotificationsInDays(i);
+                    hubDatabase.deleteApiLogsOlderThan(i);
+                    stockDatabase.sumSTKTxan2(i, companyCode, branchCode);
+                    accountDao.sumStockTxans(i, companyCode, branchCode);
+                    accountDao.sumDebtTxans(i, companyCode, branchCode);
+                    accountDao.summarizeOldTransactions(i, companyCode, branchCode);
+                    documentDb.purgeOldDocuments(i, companyCode, branchCode);
+                    hubDatabase.deleteDuplicateSysParams(companyCode);
+                    stockDatabase.removeDuplicates(companyCode, branchCode);
+                    stockDatabase.removeDuplicateKitLinks(companyCode, branchCode);
+                    accountDao.deleteCRDMasterDuplicates(AppGlobals.client.street);
+                    accountDao.deleteCrdBalanceDuplicates(AppGlobals.client.street);
+                    accountDao.deleteDuplicateDEBMasters(AppGlobals.client.street);
+                    accountDao.deleteDuplicateDEBBalances(AppGlobals.client.street);
+                    stockDatabase.deleteDailyStatsOlderThan(i);
+                    stockDatabase.deleteOldKitSales(i);
+                    documentDb.deleteOldOrdHeaders(companyCode, branchCode);
+                    documentDb.deleteOldDocHeaders(companyCode, branchCode);
+                    documentDb.deleteParkDocHeaderDays(companyCode, branchCode);
+                    documentDb.deleteOldPosVouchers(companyCode);
+                    documentDb.deleteOldPosVipDocs(companyCode, branchCode);
+                    documentDb.deleteOldPosPayouts(companyCode, branchCode);
                 } catch (Exception e7) {
                     Log.e("EOD_REPORT", "ERROR", e7);
                 }
@@ -377,7 +376,7 @@ public class EODWorker extends Worker {
                         if (blueLabelStockItem.redeemed.equalsIgnoreCase("Y")) {
                             hubDatabase.deleteStockVoucher(blueLabelStockItem.id);
                         } else {
-                            int i5 = blueLabelStockItem.transactionId;
+                            int i5 = AppUtils.toInt(blueLabelStockItem.transactionId);
                             String reference = blueLabelStockItem.reference;
                             if (AppUtils.getString(AppGlobals.settings.cancelVoucherByRef(i5, reference), 0).equalsIgnoreCase("0")) {
                                 hubDatabase.deleteStockVoucher(blueLabelStockItem.id);
@@ -395,8 +394,8 @@ public class EODWorker extends Worker {
                 // These steps run only on the full in-window path. The HTTP client is closed after
                 // the EOD time has been saved.
                 hubDatabase.finishEod();
-                AppGlobals.settings.saveEodTime(timestamp, AppGlobals.client.deviceCode);
-                AppGlobals.settings.httpClient.close();
+                AppGlobals.settings.saveEodTime(timestamp, AppGlobals.client.suburb);
+                AppGlobals.settings.httpClient.clearInFlight();
                 Log.i("GENESIS-SYSTEMS", "DONE: EOD[" + timestamp + "]");
             } else {
                 Log.e("GENESIS-SYSTEMS", "EOD Expired");

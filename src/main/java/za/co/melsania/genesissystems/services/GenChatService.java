@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.ChatNotifications;
-import unnamed.ChatPoll;
+import okhttp3.sse.EventSource;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import unnamed.JsonRecords;
@@ -69,7 +69,7 @@ public class GenChatService extends Service {
     public boolean foreground = false;       // foreground service currently running
     public Context context;
     public OkHttpClient chatApi;
-    public ChatPoll activePoll;
+    public EventSource activePoll;
     public ScheduledExecutorService scheduler;
     public ScheduledFuture<?> pendingTimer;
 
@@ -103,6 +103,16 @@ public class GenChatService extends Service {
         edit.putLong("GENCHAT_LASTID", 0L);
         edit.putLong("GENCHAT_LAST_TIME", 0L);
         edit.apply();
+    }
+
+    /** Ends the chat from the screen: clears the stored chat and stops the service. */
+    public static void stopChat(Context context) {
+        clearChatPrefs(context);
+        context.stopService(new Intent(context, GenChatService.class));
+    }
+
+    public static void stop(Context context) {
+        stopChat(context);
     }
 
     @Override // android.app.Service
@@ -256,15 +266,12 @@ public class GenChatService extends Service {
      */
     public final synchronized void cancelPoll() {
         if (activePoll != null) {
-            activePoll.cancelled = true;
-            if (activePoll.call != null) {
-                ((Call) activePoll.call).cancel();
-            }
+            activePoll.cancel();
             activePoll = null;
         }
     }
 
-    public final synchronized void onPollFinished(ChatPoll poll, long delayMS) {
+    public final synchronized void onPollFinished(EventSource poll, long delayMS) {
         // Clears activePoll only when it is the same poll, so an old poll finishing cannot clear a
         // newer one.
         if (activePoll == poll) {

@@ -98,7 +98,7 @@ public class MailService extends Service {
 
         try {
             if (auditDb != null) {
-                auditDb.close();
+                auditDb.closeDB();
             }
         } catch (Exception e) {
             Log.e("MailService", "closeDB failed", e);
@@ -106,7 +106,7 @@ public class MailService extends Service {
 
         try {
             if (reportStore != null) {
-                reportStore.close();
+                reportStore.closeDB();
             }
         } catch (Exception e) {
             Log.e("MailService", "closeDB failed", e);

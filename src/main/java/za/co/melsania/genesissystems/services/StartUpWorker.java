@@ -278,7 +278,7 @@ public class StartUpWorker extends Worker {
                     uriParams.put("pagemax", PageSize);
                     uriParams.put("pagination", "Y");
                     CloudApi.addDefaultParams(uriParams);
-                    JsonObject body = AppGlobals.settings.httpClient.request(Uri, uriParams, "");
+                    JsonObject body = AppGlobals.settings.httpClient.postFormForJsonObject(Uri, uriParams, "");
                     if (body != null) {
                         String code = JsonRecords.getStringOrEmpty(body, "CODE");
                         if (code.equalsIgnoreCase("0")) {
@@ -340,7 +340,7 @@ public class StartUpWorker extends Worker {
                     uriParams.put("pagemax", PageSize);
                     uriParams.put("pagination", "Y");
                     CloudApi.addDefaultParams(uriParams);
-                    JsonObject body = AppGlobals.settings.httpClient.request(Uri, uriParams, "");
+                    JsonObject body = AppGlobals.settings.httpClient.postFormForJsonObject(Uri, uriParams, "");
                     if (body != null) {
                         String code = JsonRecords.getStringOrEmpty(body, "CODE");
                         if (code.equalsIgnoreCase("0")) {
@@ -359,10 +359,10 @@ public class StartUpWorker extends Worker {
                                         ContractPrice record = RecordParsers.parseContractPrice(data);
                                         // Rows with an empty item code are skipped. Company and
                                         // branch are defaulted together.
-                                        if (!record.itemCode.isEmpty()) {
-                                            if (record.companyCode.isEmpty()) {
-                                                record.companyCode = siteCode;
-                                                record.branchCode = siteBranch;
+                                        if (!record.stockCode.isEmpty()) {
+                                            if (record.company.isEmpty()) {
+                                                record.company = siteCode;
+                                                record.branch = siteBranch;
                                             }
                                             stockStore.updateContractPrice(record);
                                         }
@@ -396,7 +396,7 @@ public class StartUpWorker extends Worker {
                     uriParams.put("pagemax", PageSize);
                     uriParams.put("pagination", "Y");
                     CloudApi.addDefaultParams(uriParams);
-                    JsonObject body = AppGlobals.settings.httpClient.request(Uri, uriParams, "");
+                    JsonObject body = AppGlobals.settings.httpClient.postFormForJsonObject(Uri, uriParams, "");
                     if (body != null) {
                         String code = JsonRecords.getStringOrEmpty(body, "CODE");
                         if (code.equalsIgnoreCase("0")) {
@@ -452,7 +452,7 @@ public class StartUpWorker extends Worker {
                     uriParams.put("pagemax", PageSize);
                     uriParams.put("pagination", "Y");
                     CloudApi.addDefaultParams(uriParams);
-                    JsonObject body = AppGlobals.settings.httpClient.request(Uri, uriParams, "");
+                    JsonObject body = AppGlobals.settings.httpClient.postFormForJsonObject(Uri, uriParams, "");
                     if (body != null) {
                         String code = JsonRecords.getStringOrEmpty(body, "CODE");
                         if (code.equalsIgnoreCase("0")) {
@@ -508,7 +508,7 @@ public class StartUpWorker extends Worker {
                     uriParams.put("pagemax", PageSize);
                     uriParams.put("pagination", "Y");
                     CloudApi.addDefaultParams(uriParams);
-                    JsonObject body = AppGlobals.settings.httpClient.request(Uri, uriParams, "");
+                    JsonObject body = AppGlobals.settings.httpClient.postFormForJsonObject(Uri, uriParams, "");
                     if (body != null) {
                         String code = JsonRecords.getStringOrEmpty(body, "CODE");
                         if (code.equalsIgnoreCase("0")) {
@@ -527,10 +527,10 @@ public class StartUpWorker extends Worker {
                                         AccountKey record = RecordParsers.parseVipReward(data);
                                         // VIP reward headers have no key filter; every parsed row
                                         // is saved.
-                                        if (record.companyCode.isEmpty()) {
+                                        if (record.name.isEmpty()) {
                                             //Defaults
-                                            record.companyCode = siteCode;
-                                            record.branchCode = siteBranch;
+                                            record.name = siteCode;
+                                            record.code = siteBranch;
                                         }
                                         stockStore.updatePosVipRewardHdr(record);
                                     }
@@ -563,7 +563,7 @@ public class StartUpWorker extends Worker {
                     uriParams.put("pagemax", PageSize);
                     uriParams.put("pagination", "Y");
                     CloudApi.addDefaultParams(uriParams);
-                    JsonObject body = AppGlobals.settings.httpClient.request(Uri, uriParams, "");
+                    JsonObject body = AppGlobals.settings.httpClient.postFormForJsonObject(Uri, uriParams, "");
                     if (body != null) {
                         String code = JsonRecords.getStringOrEmpty(body, "CODE");
                         if (code.equalsIgnoreCase("0")) {
@@ -581,10 +581,10 @@ public class StartUpWorker extends Worker {
                                     if (data != null) {
                                         SettingsRecord record = RecordParsers.parseVipRewardPoints(data);
                                         // VIP reward details likewise save every parsed row.
-                                        if (record.companyCode.isEmpty()) {
+                                        if (record.name.isEmpty()) {
                                             //Defaults
-                                            record.companyCode = siteCode;
-                                            record.branchCode = siteBranch;
+                                            record.name = siteCode;
+                                            record.value = siteBranch;
                                         }
                                         stockStore.updatePosVipRewardDet(record);
                                     }
@@ -617,7 +617,7 @@ public class StartUpWorker extends Worker {
                     uriParams.put("pagemax", PageSize);
                     uriParams.put("pagination", "Y");
                     CloudApi.addDefaultParams(uriParams);
-                    JsonObject body = AppGlobals.settings.httpClient.request(Uri, uriParams, "");
+                    JsonObject body = AppGlobals.settings.httpClient.postFormForJsonObject(Uri, uriParams, "");
                     if (body != null) {
                         String code = JsonRecords.getStringOrEmpty(body, "CODE");
                         if (code.equalsIgnoreCase("0")) {
@@ -673,7 +673,7 @@ public class StartUpWorker extends Worker {
                     uriParams.put("pagemax", PageSize);
                     uriParams.put("pagination", "Y");
                     CloudApi.addDefaultParams(uriParams);
-                    JsonObject body = AppGlobals.settings.httpClient.request(Uri, uriParams, "");
+                    JsonObject body = AppGlobals.settings.httpClient.postFormForJsonObject(Uri, uriParams, "");
                     if (body != null) {
                         String code = JsonRecords.getStringOrEmpty(body, "CODE");
                         if (code.equalsIgnoreCase("0")) {
@@ -691,11 +691,11 @@ public class StartUpWorker extends Worker {
                                     if (data != null) {
                                         ServiceDetails record = RecordParsers.parseComboVariant(data);
                                         // Rows with an empty combo code are skipped here too.
-                                        if (!record.comboCode.isEmpty()) {
-                                            if (record.companyCode.isEmpty()) {
+                                        if (!record.comboNo.isEmpty()) {
+                                            if (record.company.isEmpty()) {
                                                 //Defaults
-                                                record.companyCode = siteCode;
-                                                record.branchCode = siteBranch;
+                                                record.company = siteCode;
+                                                record.branch = siteBranch;
                                             }
                                             stockStore.updateComboPrice(record);
                                         }
@@ -731,7 +731,7 @@ public class StartUpWorker extends Worker {
                     uriParams.put("pagemax", PageSize);
                     uriParams.put("pagination", "Y");
                     CloudApi.addDefaultParams(uriParams);
-                    JsonObject body = AppGlobals.settings.httpClient.request(Uri, uriParams, "");
+                    JsonObject body = AppGlobals.settings.httpClient.postFormForJsonObject(Uri, uriParams, "");
                     if (body != null) {
                         String code = JsonRecords.getStringOrEmpty(body, "CODE");
                         if (code.equalsIgnoreCase("0")) {
@@ -810,7 +810,7 @@ public class StartUpWorker extends Worker {
                     uriParams.put("pagemax", PageSize);
                     uriParams.put("pagination", "Y");
                     CloudApi.addDefaultParams(uriParams);
-                    JsonObject body = AppGlobals.settings.httpClient.request(Uri, uriParams, "");
+                    JsonObject body = AppGlobals.settings.httpClient.postFormForJsonObject(Uri, uriParams, "");
                     if (body != null) {
                         String code = JsonRecords.getStringOrEmpty(body, "CODE");
                         if (code.equalsIgnoreCase("0")) {
@@ -871,7 +871,7 @@ public class StartUpWorker extends Worker {
                     uriParams.put("pagemax", PageSize);
                     uriParams.put("pagination", "Y");
                     CloudApi.addDefaultParams(uriParams);
-                    JsonObject body = AppGlobals.settings.httpClient.request(Uri, uriParams, "");
+                    JsonObject body = AppGlobals.settings.httpClient.postFormForJsonObject(Uri, uriParams, "");
                     if (body != null) {
                         String code = JsonRecords.getStringOrEmpty(body, "CODE");
                         if (code.equalsIgnoreCase("0")) {
@@ -929,7 +929,7 @@ public class StartUpWorker extends Worker {
                     uriParams.put("pagemax", PageSize);
                     uriParams.put("pagination", "Y");
                     CloudApi.addDefaultParams(uriParams);
-                    JsonObject body = AppGlobals.settings.httpClient.request(Uri, uriParams, "");
+                    JsonObject body = AppGlobals.settings.httpClient.postFormForJsonObject(Uri, uriParams, "");
                     if (body != null) {
                         String code = JsonRecords.getStringOrEmpty(body, "CODE");
                         if (code.equalsIgnoreCase("0")) {
@@ -993,7 +993,7 @@ public class StartUpWorker extends Worker {
                     uriParams.put("co_code", siteCode);
                     uriParams.put("branch_code", siteBranch);
                     uriParams.put("group", AppGlobals.client.postalCode);
-                    JsonObject body = AppGlobals.settings.httpClient.request(Uri, uriParams, "");
+                    JsonObject body = AppGlobals.settings.httpClient.postFormForJsonObject(Uri, uriParams, "");
                     if (body != null) {
                         String strResultCode = JsonRecords.getStringOrEmpty(body, "CODE");
                         if (strResultCode.equalsIgnoreCase("0")) {
@@ -1264,13 +1264,13 @@ public class StartUpWorker extends Worker {
             HubDatabase store = this.deviceStore;
             if (store != null) store.close();
             StockDatabase stock = this.stockStore;
-            if (stock != null) stock.close();
+            if (stock != null) stock.closeDB();
             DocumentDb transaction = this.transactionStore;
             if (transaction != null) transaction.close();
             AccountDao report = this.reportStore;
-            if (report != null) report.close();
+            if (report != null) report.closeDB();
             AgentDbHandler agent = this.configStore;
-            if (agent != null) agent.close();
+            if (agent != null) agent.closeDB();
         } catch (Exception ex) {
             Log.e("ACME-POS", "CloseAllDB failed", ex);
         }

@@ -28,21 +28,21 @@ import java.util.concurrent.Executors;
 import unnamed.AppUtils;
 import unnamed.BackgroundJob;
 import unnamed.AppGlobals;
-import unnamed.BackCompat;
+import unnamed.CompatHelper;
 import unnamed.ClickHandler2;
 import unnamed.NfcUtils;
 import unnamed.AppEventReceiver;
-import unnamed.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.DisplayListenerAdapter;
-import unnamed.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import unnamed.AppDialog;
-import unnamed.DualDisplayPresentation;
+import unnamed.InfoDialog;
 import unnamed.ConnectivityRunnable;
 import unnamed.CoreActivity;
 import unnamed.BackCallbackAdapter;
 import unnamed.MultiCallbackHandler2;
 import unnamed.DialogClickListener;
-import unnamed.Observable3;
+import io.reactivex.rxjava3.core.Single;
 
 import za.co.melsania.genesissystems.services.NetworkCheckService;
 
@@ -61,7 +61,7 @@ public class NFCReaderActivity extends CoreActivity {
     public NfcAdapter nfcAdapter;
     public ImageView logoImage;
     public DisplayManager displayManager;
-    public DualDisplayPresentation presentation;
+    public InfoDialog presentation;
     public final AppEventReceiver networkStatusReceiver = new AppEventReceiver(this, (byte) 11);
     public boolean dualDisplayEnabled = true;
 
@@ -106,7 +106,7 @@ public class NFCReaderActivity extends CoreActivity {
         }
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                BackCompat.registerNfcBackCallback(
+                CompatHelper.registerBackCallback(
                         getOnBackInvokedDispatcher(),
                         new BackCallbackAdapter(this, (byte) 13)
                 );
@@ -237,13 +237,13 @@ public class NFCReaderActivity extends CoreActivity {
 
                     if (presentation == null) {
                         // Lazy initialization: Only create if it doesn't exist
-                        presentation = new DualDisplayPresentation(this, presentationDisplay);
+                        presentation = new InfoDialog(this, presentationDisplay);
                         presentation.show();
                     } else {
                         // Check if the connected display ID differs from our current presentation display
                         if (presentation.getDisplay().getDisplayId() != presentationDisplay.getDisplayId()) {
                             presentation.dismiss(); // Dismiss the old one
-                            presentation = new DualDisplayPresentation(this, presentationDisplay);
+                            presentation = new InfoDialog(this, presentationDisplay);
                             presentation.show();
                         }
                         // If it's the same display, do nothing!
@@ -271,9 +271,9 @@ public class NFCReaderActivity extends CoreActivity {
         logoImage = findViewById(R.id.imgLogo);
         if (logoImage != null) {
             BackgroundJob job = new BackgroundJob(this, (byte) 14);
-            new Observable3(job)
-                    .subscribeOn(IoScheduler.IO)
-                    .observeOn(MainThreadSchedulers.mainThread())
+            Single.fromCallable(job)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MultiCallbackHandler2(this, (byte) 3));
         }
     }
@@ -365,15 +365,15 @@ public class NFCReaderActivity extends CoreActivity {
                 }
                 AppDialog appDialog = AppUtils.currentDialog;
                 Spanned welcomeHtml = Html.fromHtml(welcome, 0);
-                TextView welcomeView = presentation.welcomeView;
+                TextView welcomeView = presentation.messageView;
                 if (welcomeView != null) {
                     welcomeView.setText(welcomeHtml);
                 }
                 // The logo is loaded only when setting 905 is "Y".
                 if (AppUtils.getString(AppGlobals.settingsMap, 905).equalsIgnoreCase("Y")) {
                     String logoUrl = AppGlobals.thumbnailUrl;
-                    if (presentation.logoView != null) {
-                        AppUtils.loadImage(presentation.getContext(), logoUrl, presentation.logoView);
+                    if (presentation.imageView != null) {
+                        AppUtils.loadImage(presentation.getContext(), logoUrl, presentation.imageView);
                     }
                 }
                 presentation.show();

@@ -1,13 +1,22 @@
 package za.co.melsania.genesissystems.widgets;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import unnamed.ActivityResultHandler2;
 import unnamed.DialogHost;
+import unnamed.RabbitMqHandler;
+import unnamed.ScanResultCallback;
+import unnamed.ServiceTask;
 import unnamed.TaggedHolder2;
 
 /**
@@ -16,7 +25,28 @@ import unnamed.TaggedHolder2;
  */
 public class MyAppActivity extends AppCompatActivity {
 
+    // Static markers that the helpers read when they start; their value is not used.
+    public static int DEFAULT_INDEX;
+    public static int INIT_MARKER;
+    public static int DEFAULT_FLAG;
+    public static int receiverState;
+
     public DialogHost dialogs;
+
+    public Context appContext;
+
+    // Takes a scanned code (ScanReceiver's scanner broadcast, ActivityResultHandler2's scan result).
+    public ScanResultCallback scanCallback;
+
+    // The message-queue (RabbitMQ) settings of the screen's queue connection.
+    public RabbitMqHandler rabbitParams;
+
+    // A Bluetooth task that waits until the user has switched Bluetooth on (enableLauncher).
+    public ServiceTask pendingTask;
+
+    // Asks the user to switch Bluetooth on; the result runs pendingTask.
+    public final ActivityResultLauncher<Intent> enableLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler2(this, (byte) 0));
 
     /**
      * Tasks run one at a time, in submission order.
@@ -52,6 +82,7 @@ public class MyAppActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        appContext = getApplicationContext();
         // Every screen has its helper, also one whose own initViews() hides this one.
         attachDialogs();
         updateHelper = new TaggedHolder2(this);

@@ -5,10 +5,11 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.os.IBinder;
 import android.util.Log;
+import android.util.SparseArray;
 
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
-import unnamed.DialogCallback;
+import unnamed.MultiCallbackHandler2;
 import unnamed.SwitchedHandler;
 import unnamed.UsbScaleReader;
 
@@ -49,7 +50,7 @@ public class ScaleService extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            AppUtils appUtils = AppGlobals.instance;
+            SparseArray appUtils = AppGlobals.settingsMap;
             this.usbDevice = AppUtils.findUsbDevice(this, AppUtils.getString(appUtils, 66), AppUtils.getString(appUtils, 67));
             Log.d("USB_SCALE", "VENDOR_ID: " + this.usbDevice.getVendorId() + ",PRODUCT ID: " + this.usbDevice.getProductId() + ", NAME: " + this.usbDevice.getDeviceName());
             final String vendorId = AppUtils.getString(appUtils, 77);
@@ -60,7 +61,7 @@ public class ScaleService extends Service {
             SwitchedHandler switchedHandler = new SwitchedHandler((byte) 20, false);
             this.scaleHolder = switchedHandler;
             switchedHandler.target = new UsbScaleReader(this, this.usbDevice, vendorId, endpointNumber, bufferSize);
-            ((UsbScaleReader) this.scaleHolder.target).callback = new DialogCallback(this, (byte) 17);
+            ((UsbScaleReader) this.scaleHolder.target).callback = new MultiCallbackHandler2(this, (byte) 17);
             ((UsbScaleReader) this.scaleHolder.target).reportMissingScale();
             ((UsbScaleReader) this.scaleHolder.target).startReading();
         } catch (Exception e) {

@@ -73,6 +73,8 @@ public class UISettingsFragment extends Fragment {
      * may be changed.
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Set by onPause once the executor is replaced: the values shown may be incomplete. */
+    public boolean needsRefresh;
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -878,7 +880,7 @@ public class UISettingsFragment extends Fragment {
             // that int. Text "25" is stored as "25", not as the raw field contents.
             int dynamicMaxItems_Val = AppUtils.toInt(dynamicMaxItemsText.toString());
             String
-                    priceLabelTemplate_Val = priceLabelTemplate.getSelectedItem() != null ? ((FormItem)priceLabelTemplate.getSelectedItem()).value : "",
+                    priceLabelTemplate_Val = priceLabelTemplate.getSelectedItem() != null ? ((FormItem)priceLabelTemplate.getSelectedItem()).code : "",
                     allowAccountReturns_Val = allowAccountReturns.isChecked() ? "Y" : "N",
                     allowAllocatedReturns_Val = allowAllocatedReturns.isChecked() ? "Y" : "N",
                     allowStockAdj_Val = allowStockAdj.isChecked() ? "Y" : "N",
@@ -1421,7 +1423,7 @@ public class UISettingsFragment extends Fragment {
                                  AppParam lcdHeightParam) {
         // Returns without touching any view when the fragment is not ready or has no activity.
         // This can happen if the background load finishes after the screen has gone.
-        if (!isAdded() || getAppActivity() == null)
+        if (!isAdded() || getActivity() == null)
             return;
         try {
             // Every AppParam argument may be null; a null one leaves its control as it is. A

@@ -30,21 +30,21 @@ import unnamed.AppDialog;
 import unnamed.AppUtils;
 import androidx.fragment.app.Fragment;
 import unnamed.DeskCallable;
-import unnamed.DialogCloseListener;
+import unnamed.DialogDismissListener2;
 import unnamed.DialogHost;
 import unnamed.FormItem;
 import unnamed.HubDatabase;
-import unnamed.PreviewClickListener;
+import unnamed.ClickHandler5;
 import unnamed.ActionDispatcher2;
-import unnamed.ResultDispatcher;
+import unnamed.CallbackAdapter;
 import unnamed.SaveClickListener;
 import unnamed.SpinnerSelectionListener;
 import unnamed.TemplateClickListener;
-import unnamed.TemplatesObserver;
+import unnamed.ActionHandler;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -66,13 +66,18 @@ public class TemplatesFragment extends Fragment
     public View emptyView;
     public TextView emptyText;
     public final ActivityResultLauncher<Intent> resultLauncher;
+    // CallbackAdapter 5, ActionHandler 3, ClickHandler5 4 and TypedDelegate 15 read the host and the
+    // template store under these names.
+    public MyAppActivity parentActivity;
+    public MyAppActivity hostActivity;
+    public HubDatabase templateStore;
 
     public TemplatesFragment()
     {
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         // The launcher is registered once, at construction, so it already exists before any view
         // is built.
-        resultLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(contract, new ResultDispatcher(this, (byte) 5));
+        resultLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(contract, new CallbackAdapter(this, (byte) 5));
 
     }
 
@@ -86,6 +91,7 @@ public class TemplatesFragment extends Fragment
         // Without a host activity, only a toast is shown and the bare layout is returned, with no
         // listeners and no data.
         activity = host = (MyAppActivity) getActivity();
+        parentActivity = hostActivity = activity;
         if (activity == null)
         {
             Toast.makeText(getContext(), "Something went wrong opening this screen. Please try again.", Toast.LENGTH_LONG).show();
@@ -100,6 +106,7 @@ public class TemplatesFragment extends Fragment
 
             }
             this.database = HubDatabase.getInstance(this.activity);
+            templateStore = database;
             emptyView = root.findViewById(R.id.EmptyForm);
             emptyText = root.findViewById(R.id.txtEmpty);
             // A failure while wiring the views shows a toast instead of propagating, so the screen
@@ -164,10 +171,10 @@ public class TemplatesFragment extends Fragment
     {
         activity.dialogs.showStatus("Please wait...", true);
         DeskCallable getDocuments = new DeskCallable((byte) 6);
-        Observable.fromCallable(getDocuments)
+        Single.fromCallable(getDocuments)
                  .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
-                 .subscribe(new TemplatesObserver(this, (byte) 3));
+                 .subscribe(new ActionHandler(this, (byte) 3));
 
     }
 
@@ -260,7 +267,7 @@ public class TemplatesFragment extends Fragment
             Spinner spType = dialog.findViewById(R.id.spType);
             Spinner spDensity = dialog.findViewById(R.id.spDENSITY);
             ImageButton btnClose = dialog.findViewById(R.id.btnClose);
-            btnClose.setOnClickListener(new DialogCloseListener(dialog, (byte) 22));
+            btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 22));
             txtDesc.setText(item.description);
             txtCode.setText(item.code);
             txtBody.setText(item.body);
@@ -286,7 +293,7 @@ public class TemplatesFragment extends Fragment
 
             }
             // Preview and save both get the same item and the same input views.
-            btnPreview.setOnClickListener(new PreviewClickListener(this, item, txtBody, txtCmx, txtCmy, spType, spDensity, txtCode, txtDesc, (byte) 4));
+            btnPreview.setOnClickListener(new ClickHandler5(this, item, txtBody, txtCmx, txtCmy, spType, spDensity, txtCode, txtDesc, (byte) 4));
             btnSave.setOnClickListener(new SaveClickListener(this, item, txtBody, txtCmx, txtCmy, spType, spDensity, txtCode, txtDesc, dialog));
             AppDialog appDialog = AppUtils.currentDialog;
             title.setText(Html.fromHtml("New Template", Html.FROM_HTML_MODE_LEGACY));
