@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -76,11 +80,11 @@ public final class ActionDispatcher2 implements SwipeRefreshLayout.OnRefreshList
 
     @Override
     public void onResult(Object obj) {
-        // Target holds the host activity in holder and the UpdateInstaller in buffer.
+        // Target holds the host activity in holder and the AppUpdateManager in buffer.
         TaggedHolder2 taggedHolder2 = (TaggedHolder2) this.target;
-        UpdateInfo updateInfo = (UpdateInfo) obj;
+        AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
         MyAppActivity myAppActivity = (MyAppActivity) taggedHolder2.holder;
-        int i = updateInfo.availableVersionCode;
+        int i = updateInfo.availableVersionCode();
         try {
             HubDatabase databaseInstance = HubDatabase.getInstance(myAppActivity);
             String valueOf = String.valueOf(i);
@@ -100,14 +104,12 @@ public final class ActionDispatcher2 implements SwipeRefreshLayout.OnRefreshList
         } catch (Exception e) {
             ErrorLogger.logError(e, "APK_UPDATE");
         }
-        // The update flow starts only for availability code 2 with a pending intent. A send
+        // The update flow starts only for availability code 2 when an immediate update is allowed. A send
         // failure is logged and not rethrown.
-        if (updateInfo.updateAvailability == 2) {
-            PendingIntent pendingIntent = updateInfo.pendingIntent;
-            if ((pendingIntent != null ? pendingIntent : null) != null) {
+        if (updateInfo.updateAvailability() == 2) {
+            if (updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 try {
-                    ((UpdateInstaller) taggedHolder2.buffer).getClass();
-                    UpdateInstaller.startUpdateFlow(updateInfo, myAppActivity);
+                    ((AppUpdateManager) taggedHolder2.buffer).startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, myAppActivity, 0);
                 } catch (IntentSender.SendIntentException e2) {
                     Log.e("APK_UPDATE", e2.getMessage());
                 }
@@ -156,7 +158,7 @@ public final class ActionDispatcher2 implements SwipeRefreshLayout.OnRefreshList
                 SelectProjectActivity selectProjectActivity = (SelectProjectActivity) this.target;
                 int i = SelectProjectActivity.DEFAULT_MODE;
                 selectProjectActivity.refreshLayout.setRefreshing(false);
-                selectProjectActivity.loadPage(selectProjectActivity.currentPage);
+                selectProjectActivity.loadPage(selectProjectActivity.pageNumber);
                 return;
             case 1:
                 SelectTaskCategoryActivity selectTaskCategoryActivity = (SelectTaskCategoryActivity) this.target;
@@ -173,20 +175,20 @@ public final class ActionDispatcher2 implements SwipeRefreshLayout.OnRefreshList
             case 3:
                 SelectTechnicianActivity selectTechnicianActivity = (SelectTechnicianActivity) this.target;
                 int i4 = SelectTechnicianActivity.defaultCode;
-                selectTechnicianActivity.refreshLayout.setRefreshing(false);
-                selectTechnicianActivity.loadPage(selectTechnicianActivity.currentPage);
+                selectTechnicianActivity.swipeRefresh.setRefreshing(false);
+                selectTechnicianActivity.loadPage(selectTechnicianActivity.page);
                 return;
             case 4:
                 SelectUserActivity selectUserActivity = (SelectUserActivity) this.target;
-                int i5 = SelectUserActivity.DEFAULT_MODE;
+                int i5 = SelectUserActivity.DEFAULT_CODE;
                 selectUserActivity.refreshLayout.setRefreshing(false);
-                selectUserActivity.loadPage(selectUserActivity.currentPage);
+                selectUserActivity.loadUsers(selectUserActivity.pageNumber);
                 return;
             case 5:
                 SelectVehicleActivity selectVehicleActivity = (SelectVehicleActivity) this.target;
                 int i6 = SelectVehicleActivity.defaultCode;
-                selectVehicleActivity.refreshLayout.setRefreshing(false);
-                selectVehicleActivity.loadPage(selectVehicleActivity.currentPage);
+                selectVehicleActivity.swipeRefresh.setRefreshing(false);
+                selectVehicleActivity.loadPage(selectVehicleActivity.page);
                 return;
             case 6:
             case 7:
@@ -208,15 +210,15 @@ public final class ActionDispatcher2 implements SwipeRefreshLayout.OnRefreshList
                 // dispatchers need a ViewItemsActivity target. That screen uses swipeRefresh, not
                 // refreshLayout.
                 ViewItemsActivity viewItemsActivity = (ViewItemsActivity) this.target;
-                int i7 = ViewItemsActivity.defaultFlag;
+                int i7 = ViewItemsActivity.DEFAULT_VALUE;
                 viewItemsActivity.swipeRefresh.setRefreshing(false);
                 viewItemsActivity.loadPage(viewItemsActivity.currentPage);
                 return;
             case 11:
                 TaskSheetActivity taskSheetActivity = (TaskSheetActivity) this.target;
                 int i8 = TaskSheetActivity.NO_RESULT_CODE;
-                taskSheetActivity.refreshLayout.setRefreshing(false);
-                taskSheetActivity.loadRecords(taskSheetActivity.currentPage, false);
+                taskSheetActivity.swipeRefresh.setRefreshing(false);
+                taskSheetActivity.loadTaskList(taskSheetActivity.currentPage, false);
                 return;
             case 12:
                 TemplatesFragment templatesFragment = (TemplatesFragment) this.target;
@@ -254,7 +256,7 @@ public final class ActionDispatcher2 implements SwipeRefreshLayout.OnRefreshList
             case 27:
                 UsersFragment usersFragment = (UsersFragment) this.target;
                 usersFragment.swipeRefresh.setRefreshing(false);
-                usersFragment.loadPage(usersFragment.currentPage);
+                usersFragment.loadPage(usersFragment.pageIndex);
                 return;
         }
     }

@@ -145,6 +145,8 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
                     NewsRoomActivity activity = (NewsRoomActivity) this.activity;
                     activity.renderPager(list, page);
                     activity.adapter = new CardAdapter(list, (byte) 14);
+                    // The article rows' pick (ReceiptTextBuilder.onItemClick) opens the article.
+                    activity.adapter.tag = new ReceiptTextBuilder(list, this, (byte) 17);
                     activity.eventList.setAdapter(activity.adapter);
                     activity.showEmptyState(!list.isEmpty());
                     break;

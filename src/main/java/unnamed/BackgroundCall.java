@@ -31,11 +31,10 @@ public final class BackgroundCall implements Callable<Boolean> {
         sql.beginTransaction();
         try {
             for (int num : PRINTER_PARAMS) {
-                String key = String.valueOf(num);
                 sql.execSQL("UPDATE SYSParams SET VALUE = (SELECT value FROM TEMP_PARAMS WHERE num = ?)"
                                 + " WHERE CO = 'SYS' AND BRANCH = 'SYS' AND NUM = ?"
                                 + " AND EXISTS (SELECT 1 FROM TEMP_PARAMS WHERE num = ?)",
-                        new Object[]{key, key, key});
+                        new Object[]{num, num, num});
             }
             sql.setTransactionSuccessful();
         } finally {

@@ -510,7 +510,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 CardAdapter cardAdapter = (CardAdapter) primary;
                 ResultKey resultKey = (ResultKey) secondary;
                 ReceiptTextBuilder builder = (ReceiptTextBuilder) cardAdapter.tag;
-                ActivityHolder holder = (ActivityHolder) builder.payload;
+                ActivityHolder holder = (ActivityHolder) builder.elements;
                 NewsRoomActivity newsRoom = (NewsRoomActivity) holder.activity;
                 try {
                     newsRoom.hostActivity.dialogs.showStatus("Please wait...", true);

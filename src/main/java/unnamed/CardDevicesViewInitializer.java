@@ -33,16 +33,15 @@ public final class CardDevicesViewInitializer implements Runnable {
         switch (mode) {
             case 0:
                 if (AppGlobals.isSettingsEmpty()) {
-                    AppGlobals.loadStoreSettings(cdv.appContext, cdv.deviceStore);
+                    AppGlobals.loadStoreSettings(cdv.database, cdv.preferences);
                 }
                 // Posting makes view setup run after the settings load, on the handler's thread.
                 cdv.handler.post(new CardDevicesViewInitializer(cdv, v, (byte) 1));
                 break;
             default:
-                // Setup runs only when t() is true and l() is non-null; otherwise nothing is
+                // Setup runs only while the fragment is added to its activity; otherwise nothing is
                 // bound.
-                if (cdv.t() && cdv.l() != null) {
-                    cdv.initView(v);
+                if (cdv.isAdded() && cdv.getActivity() != null) {
                     cdv.emptyView = v.findViewById(R.id.EmptyForm);
                     cdv.emptyText = v.findViewById(R.id.txtEmpty);
 
@@ -110,7 +109,7 @@ public final class CardDevicesViewInitializer implements Runnable {
                         }
                     } catch (Exception exp) {
                         exp.fillInStackTrace();
-                        Toast.makeText(cdv.n(), "Window Error: " + exp.getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(cdv.getContext(), "Window Error: " + exp.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
                 break;

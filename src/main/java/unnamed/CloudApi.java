@@ -8612,7 +8612,7 @@ public final class CloudApi {
                             // and nothing is saved.
                             if (!linkSession.isEmpty())
                             {
-                                siteInfo.linkSession = linkSession;
+                                siteInfo.details = linkSession;
                                 hubDatabase.saveAppProfile(siteInfo);
                             }
                         }
@@ -9386,5 +9386,18 @@ public final class CloudApi {
             ErrorLogger.putError(error, 0, "X-0013", ex, 1);
             error.put(2, "");
         }
+    }
+
+    // The calls under the names their callers use (SendReportTask, WorkTask, EODWorker).
+    public final SparseArray verifyAuthenticatorOtp(SiteInfo siteInfo, String username, String otp) {
+        return validateUserOtp(siteInfo, username, otp);
+    }
+
+    public static void sendParkGrv(String co, String branch, String fromDate, String toDate) {
+        parkThirdPartyGrv(co, branch, fromDate, toDate);
+    }
+
+    public final void loadProfile(HubDatabase hubDatabase, SiteInfo siteInfo) {
+        linkSession(hubDatabase, siteInfo);
     }
 }

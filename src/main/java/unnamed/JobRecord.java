@@ -68,6 +68,5 @@ public final class JobRecord implements Serializable {
     public String lastOtpDevice = "";
     public String requestValue = "";
     public int requestGenesisNo;
-    public int id;
     public int recId;
 }

@@ -3130,4 +3130,21 @@ public abstract class JsonMapper {
     public static CrdContact toCrdContact(JsonObject jsonObject) {
         return toCustomerContact(jsonObject);
     }
+
+    // Parsers under the other names their callers use.
+    public static CodeMaster toCodeMaster(JsonObject object) {
+        return parseCode(object);
+    }
+
+    public static Debtor toDebtor(JsonObject object) {
+        return RecordParsers.parseDebtorAccount(object);
+    }
+
+    public static DiaryEntry toDiaryEntry(JsonObject object) {
+        return RecordParsers.parseTask(object);
+    }
+
+    public static User toSysUser(JsonObject object) {
+        return toUser(object);
+    }
 }

@@ -1792,7 +1792,7 @@ public abstract class JsonRecords {
 	/**
 	 * A null record gives null. Ageing buckets and money fields pass through AppUtils.toDecimal.
 	 */
-	public static JSONObject payableTransactionToJson(final CreditorTransaction object) throws JSONException {
+	public static JSONObject debtorTransactionToJson(final DebtorTransaction object) throws JSONException {
 		JSONObject returnVal = null;
 		if(object!=null){
 		returnVal = new JSONObject();
@@ -3682,7 +3682,7 @@ public abstract class JsonRecords {
 		returnVal.put("co", object.name);
 		returnVal.put("branch", object.code);
 		returnVal.put("viprewardcode", object.type);
-		returnVal.put("description", object.description);
+		returnVal.put("description", object.reference);
 		returnVal.put("source", object.description);
 		returnVal.put("vrtype", object.notes);
 		returnVal.put("fromdate", object.email);

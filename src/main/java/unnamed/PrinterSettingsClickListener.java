@@ -720,7 +720,7 @@ public final class PrinterSettingsClickListener implements View.OnClickListener 
                // The save runs on the io scheduler and its result is handled on the main thread;
                // the dialog closes only when a save starts, so on the error above it stays open.
                appActivity.dialogs.showStatus("Please wait...", true);
-               PrinterTask task = new PrinterTask(fragment, config, (byte) 13);
+               ActionTask task = new ActionTask(fragment, config, (byte) 13);
                Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(fragment, (byte) 19));
                dialog.dismiss();
             }

@@ -2368,4 +2368,221 @@ public abstract class RecordParsers {
     public static UserGroup toUserGroup(JsonObject object) {
         return JsonMapper.toUserGroup(object);
     }
+
+    // Parsers under the other names their callers use.
+    public static AccountKey parseVipRewardHeader(JsonObject object) {
+        return parseVipReward(object);
+    }
+
+    public static AccountKey toRewardHeader(JsonObject object) {
+        return parseVipReward(object);
+    }
+
+    public static AccountRecord toAltStockCode(JsonObject object) {
+        return parseStockAltLink(object);
+    }
+
+    public static BankAccount parseBank(JsonObject object) {
+        return JsonMapper.parseBankAccount(object);
+    }
+
+    public static Branch parseBranch(JsonObject object) {
+        return mapBranch(object);
+    }
+
+    public static Branch toBranch(JsonObject object) {
+        return mapBranch(object);
+    }
+
+    public static BranchShare toBranchShare(JsonObject object) {
+        return parseShortcutKeys(object);
+    }
+
+    public static CategoryLink parseCategory2(JsonObject object) {
+        return parseCategoryLink(object);
+    }
+
+    public static CodeMaster parseCodeMaster(JsonObject object) {
+        return JsonMapper.parseCode(object);
+    }
+
+    public static CodeRate parseTaxCode(JsonObject object) {
+        return mapCodeRate(object);
+    }
+
+    public static ComboHeader parseComboHeader(JsonObject object) {
+        return parseComboDeal(object);
+    }
+
+    public static ComboHeader toComboHeader(JsonObject object) {
+        return parseComboDeal(object);
+    }
+
+    public static CrdContact parseCreditorContact(JsonObject object) {
+        return JsonMapper.toCustomerContact(object);
+    }
+
+    public static CrdMaster parseCreditor(JsonObject object) {
+        return JsonMapper.toSupplier(object);
+    }
+
+    public static CrdMaster toCreditor(JsonObject object) {
+        return JsonMapper.toSupplier(object);
+    }
+
+    public static CreditAccount parseDebtorPreAuth(JsonObject object) {
+        return JsonMapper.parseCreditAccount(object);
+    }
+
+    public static CreditorTransaction parseCreditorTransaction(JsonObject object) {
+        return JsonMapper.toSupplierTransaction(object);
+    }
+
+    public static CreditorTransaction toCreditorTxan(JsonObject object) {
+        return JsonMapper.toSupplierTransaction(object);
+    }
+
+    public static Customer parseDebtorAddress(JsonObject object) {
+        return JsonMapper.parseCustomer(object);
+    }
+
+    public static DOCSizes parseDocSize(JsonObject object) {
+        return JsonMapper.toSizeLine(object);
+    }
+
+    public static Debtor parseDebtor(JsonObject object) {
+        return parseDebtorAccount(object);
+    }
+
+    public static Debtor toDebtor(JsonObject object) {
+        return parseDebtorAccount(object);
+    }
+
+    public static DebtorTransaction parseDebtorTransaction(JsonObject object) {
+        return JsonMapper.parseDebtorAging(object);
+    }
+
+    public static DebtorTransaction toDebtorTxan(JsonObject object) {
+        return JsonMapper.parseDebtorAging(object);
+    }
+
+    public static DiaryEntry parseDiary(JsonObject object) {
+        return parseTask(object);
+    }
+
+    public static DiaryEntry toDiary(JsonObject object) {
+        return parseTask(object);
+    }
+
+    public static GLGAccSubMaster parseGlSubAccount(JsonObject object) {
+        return JsonMapper.parseSubAccount(object);
+    }
+
+    public static KeyPair parseBrand(JsonObject object) {
+        return JsonMapper.toBrand(object);
+    }
+
+    public static MerchantInfo parseStockSplit(JsonObject object) {
+        return JsonMapper.parsePromotion(object);
+    }
+
+    public static ModuleRecord parseModule(JsonObject object) {
+        return parseModuleAccess(object);
+    }
+
+    public static NumberSequence parseSystemNumber(JsonObject object) {
+        return parseModuleField(object);
+    }
+
+    public static OrderDetail parseDocDetail(JsonObject object) {
+        return JsonMapper.parseSalesLine(object);
+    }
+
+    public static ParkDocSerial parseDocSerial(JsonObject object) {
+        return JsonMapper.toSerialLine(object);
+    }
+
+    public static ProfileInfo parseDocImport(JsonObject object) {
+        return JsonMapper.toImportedDocument(object);
+    }
+
+    public static PromotionVariant parsePromotionVariant(JsonObject object) {
+        return mapPromotionVariant(object);
+    }
+
+    public static PromotionVariant toVariantDetail(JsonObject object) {
+        return mapPromotionVariant(object);
+    }
+
+    public static RecordKey parsePromotionHeader(JsonObject object) {
+        return mapPromotionHeader(object);
+    }
+
+    public static RecordKey toVariantHeader(JsonObject object) {
+        return mapPromotionHeader(object);
+    }
+
+    public static ServiceDetails parseComboDetail(JsonObject object) {
+        return parseComboVariant(object);
+    }
+
+    public static ServiceDetails toComboDetail(JsonObject object) {
+        return parseComboVariant(object);
+    }
+
+    public static SettingsRecord parseVipRewardDetail(JsonObject object) {
+        return parseVipRewardPoints(object);
+    }
+
+    public static SettingsRecord toRewardDetail(JsonObject object) {
+        return parseVipRewardPoints(object);
+    }
+
+    public static SettingsRecord2 parseCprHeader(JsonObject object) {
+        return JsonMapper.parsePromotion2(object);
+    }
+
+    public static SettingsSummary toAltBarcode(JsonObject object) {
+        return parseStockBarcode(object);
+    }
+
+    public static StockMaster toStockMaster(JsonObject object) {
+        return JsonMapper.parseStockItem(object);
+    }
+
+    public static StockPrice toStockPrice(JsonObject object) {
+        return JsonMapper.parsePriceRecord(object);
+    }
+
+    public static StockTxan toStockTxan(JsonObject object) {
+        return JsonMapper.parseStockLine(object);
+    }
+
+    public static TenderRecord parseTender(JsonObject object) {
+        return mapTenderType(object);
+    }
+
+    public static TicketDraft toAltSupplier(JsonObject object) {
+        return parseSupplierStock(object);
+    }
+
+    public static TillPickup parsePickup(JsonObject object) {
+        return parseCashUp(object);
+    }
+
+    public static UserProfile toCashier(JsonObject object) {
+        return JsonMapper.parseEmployee(object);
+    }
+
+    public static Vehicle parseVehicle(JsonObject object) {
+        return JsonMapper.toVehicle(object);
+    }
+
+    public static VipMember toVipMember(JsonObject object) {
+        return parseVipMember(object);
+    }
+
+    public static VipTransaction toVipTxan(JsonObject object) {
+        return JsonMapper.parseVipTransaction(object);
+    }
 }

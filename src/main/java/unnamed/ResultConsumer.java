@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.SparseArray;
+
 import com.solrinix.genservicedesk.MainActivity;
 
 import io.reactivex.rxjava3.core.SingleObserver;
@@ -22,6 +24,11 @@ public final class ResultConsumer implements SingleObserver<Object> {
         this.target = target;
         this.subject = subject;
         this.flag = flag;
+    }
+
+    // Kind 19: PrinterListFragment's add/edit printer save (ActionTask 13's result).
+    public ResultConsumer(Object target, byte kind) {
+        this(kind, target, null, false);
     }
 
     @Override
@@ -48,6 +55,19 @@ public final class ResultConsumer implements SingleObserver<Object> {
                         new ServiceKind((byte) 15));
                 return;
             }
+            case 19: {
+                // The printer was saved ("0"): the list shows it from the first page.
+                za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment fragment =
+                        (za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment) this.target;
+                SparseArray response = (SparseArray) result;
+                fragment.activity.dialogs.showStatus("", false);
+                if ("0".equals(response.get(0))) {
+                    fragment.loadPage(1);
+                } else {
+                    fragment.activity.dialogs.showError(String.valueOf(response.get(1)));
+                }
+                return;
+            }
             default:
                 throw new IllegalStateException("No result handler for kind " + this.kind);
         }
@@ -55,6 +75,12 @@ public final class ResultConsumer implements SingleObserver<Object> {
 
     @Override
     public void onError(Throwable e) {
+        if (this.kind == 19) {
+            za.co.melsania.genesissystems.widgets.MyAppActivity host =
+                    ((za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment) this.target).activity;
+            host.dialogs.showStatus("", false);
+            host.dialogs.showError(e.getMessage());
+        }
         if (this.kind == 3) {
             MainActivity activity = (MainActivity) this.target;
             activity.dialogs.showStatus("", false);

@@ -5364,7 +5364,7 @@ public final class StockSyncHandler extends RequestHandler {
                             resp.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                             resp.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                             CloudApi settings = AppGlobals.settings;
-                            String rewardCode = row.rewardCode;
+                            String rewardCode = row.type;
                             // The REWARDHDR server trigger is keyed on the header's rewardCode and
                             // posted only after a CODE of "0".
                             settings.postServerTrigger(compCode, branch, "REWARDHDR", "UPDATE", "Update VIP Reward", "",

@@ -25,13 +25,4 @@ public final class TaskKey implements Serializable {
     public final int hashCode() {
         return Objects.hash(companyCode, taskId);
     }
-    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
-    public String companyCode = "";
-    public String siteCode = "";
-    public String startDate = "";
-    public String endDate = "";
-    public String region = "";
-    public String branch = "";
-    public int lineNumber;
-    public int jobId;
 }

@@ -5,13 +5,26 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputEditText;
 
 import za.co.melsania.genesissystems.views.EditReportTemplateActivity;
+import za.co.melsania.genesissystems.views.ui.CardDevicesFragment;
 
 public final class TextFieldClickListener implements View.OnClickListener {
 
     public final EditReportTemplateActivity activity;
 
+    /** CardDevicesFragment's edit dialog fields (kinds 0-3: code, description, MAC id, host address). */
+    public final CardDevicesFragment cardDevices;
+
     @Override
     public final void onClick(View view) {
+        if (cardDevices != null) {
+            // The entry dialog writes the answer into the field itself.
+            try {
+                AppUtils.showInputDialog(cardDevices.activity, this.text, true, null);
+            } catch (Exception e) {
+                cardDevices.activity.dialogs.showError(e.getMessage());
+            }
+            return;
+        }
         byte kind = this.kind;
         TextInputEditText text = this.text;
         EditReportTemplateActivity activity = this.activity;
@@ -116,5 +129,13 @@ public final class TextFieldClickListener implements View.OnClickListener {
         kind = b;
         activity = editReportTemplateActivity;
         text = editText;
+        cardDevices = null;
+    }
+
+    public TextFieldClickListener(CardDevicesFragment fragment, TextInputEditText editText, byte b) {
+        kind = b;
+        activity = null;
+        text = editText;
+        cardDevices = fragment;
     }
 }

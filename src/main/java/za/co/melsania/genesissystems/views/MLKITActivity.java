@@ -39,6 +39,7 @@ import za.co.melsania.genesissystems.widgets.mlkit.vision.GraphicOverlay;
 public class MLKITActivity extends CoreActivity
     implements CompoundButton.OnCheckedChangeListener {
     private static final String TAG = "ML KIT SCANNER";
+    public static final int DEFAULT_STATE = 0;
 
     /**
      * Created lazily by createProcessor and kept across resumes; startCameraSource also hands it
@@ -222,7 +223,7 @@ public class MLKITActivity extends CoreActivity
             }
             BarcodeProcessor barcodeProcessor = new BarcodeProcessor(this, barcodeFormats, zoomHolder);
             // The static zoom listener is set on every call, whether or not auto zoom is enabled.
-            BarcodeProcessor.zoomListener = new MlkitActivityHolder(this);
+            BarcodeProcessor.activityHolder = new MlkitActivityHolder(this);
             // swap in the new processor, stopping the previous one
             CameraSource source = cameraSource;
             // The overlay is cleared, the old processor stopped and the new one installed while

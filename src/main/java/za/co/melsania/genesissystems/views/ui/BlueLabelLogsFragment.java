@@ -26,7 +26,7 @@ import unnamed.ErrorLogger;
 import unnamed.FragmentViewSetup;
 import unnamed.HubDatabase;
 import unnamed.ListLoader;
-import unnamed.LogsFragmentClickListener;
+import unnamed.PageClickListener;
 import unnamed.ActivityHolder;
 import unnamed.PrinterUtils;
 
@@ -145,7 +145,7 @@ public class BlueLabelLogsFragment
                     first.setTag(1);
                     first.setText("<<");
                     first.setHint("First Page");
-                    first.setOnClickListener(new LogsFragmentClickListener(this, (byte) 0));
+                    first.setOnClickListener(new PageClickListener(this, (byte) 0));
                     pageButtons.addView(first);
                     // This runs once, with j = pageNumber - 1, so only the immediately previous
                     // page gets a button.
@@ -155,7 +155,7 @@ public class BlueLabelLogsFragment
                             previous.setHint(ErrorLogger.preparePageButton(previous, params, j, j, "Page ")
                             .append(j)
                             .toString());
-                            previous.setOnClickListener(new LogsFragmentClickListener(this, (byte) 1));
+                            previous.setOnClickListener(new PageClickListener(this, (byte) 1));
                             pageButtons.addView(previous);
                         }
                     }
@@ -193,7 +193,7 @@ public class BlueLabelLogsFragment
                         previous.setHint(ErrorLogger.preparePageButton(previous, params, i, i, "Page ")
                                 .append(i)
                                 .toString());
-                        previous.setOnClickListener(new LogsFragmentClickListener(this, (byte) 2));
+                        previous.setOnClickListener(new PageClickListener(this, (byte) 2));
                         pageButtons.addView(previous);
                     }
                 }
@@ -204,7 +204,7 @@ public class BlueLabelLogsFragment
                     last.setTag(database.pageCount);
                     last.setText(">>");
                     last.setHint("Last Page");
-                    last.setOnClickListener(new LogsFragmentClickListener(this, (byte) 3));
+                    last.setOnClickListener(new PageClickListener(this, (byte) 3));
                     pageButtons.addView(last);
                 }
             }

@@ -30,7 +30,7 @@ import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import androidx.fragment.app.Fragment;
 import unnamed.Branch;
-import unnamed.BranchesPageClickListener;
+import unnamed.PageClickListener;
 import unnamed.BranchesViewInitializer;
 import unnamed.CallbackDispatcher;
 import unnamed.CardAdapter;
@@ -40,7 +40,7 @@ import unnamed.DocStats;
 import unnamed.DocumentDb;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
-import unnamed.ListFormatter;
+import unnamed.PrinterUtils;
 import unnamed.ListLoader;
 import unnamed.PrinterUtils;
 import unnamed.StockDatabase;
@@ -75,6 +75,11 @@ public class BranchesFragment extends Fragment
     public int currentPage = 1;
     public String searchQuery = "";
     public boolean selectMode = false;
+    public AccountDao accountDao;
+    public DocStats docStats;
+    // BranchesViewInitializer binds the views off the main thread's first pass, as the other list pages do.
+    public final java.util.concurrent.ExecutorService backgroundExecutor = java.util.concurrent.Executors.newSingleThreadExecutor();
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
 
     /**
      * Registered when the fragment is constructed, so the launcher already exists before openStore
@@ -264,14 +269,14 @@ public class BranchesFragment extends Fragment
                     btn.setTag(1);
                     btn.setText("<<");
                     btn.setHint("First Page");
-                    btn.setOnClickListener(new BranchesPageClickListener(this, (byte) 0));
+                    btn.setOnClickListener(new PageClickListener(this, (byte) 0));
                     pageButtons.addView(btn);
                     //Display back buttons
                     for (index = (page - 1); index < page; index++) {
                         if (index > 0) {
                             btn = new Button(activity);
                             btn.setHint(ErrorLogger.preparePageButton(btn, lp, index, index, "Page ").append(index).toString());
-                            btn.setOnClickListener(new BranchesPageClickListener(this, (byte) 1));
+                            btn.setOnClickListener(new PageClickListener(this, (byte) 1));
                             pageButtons.addView(btn);
                         }
                     }
@@ -305,7 +310,7 @@ public class BranchesFragment extends Fragment
                     if (index <= database.pageCount) {
                         btn = new Button(activity);
                         btn.setHint(ErrorLogger.preparePageButton(btn, lp, index, index, "Page ").append(index).toString());
-                        btn.setOnClickListener(new BranchesPageClickListener(this, (byte) 2));
+                        btn.setOnClickListener(new PageClickListener(this, (byte) 2));
                         pageButtons.addView(btn);
                     }
                 }
@@ -317,14 +322,14 @@ public class BranchesFragment extends Fragment
                     btn.setTag(database.pageCount);
                     btn.setText(">>");
                     btn.setHint("Last Page");
-                    btn.setOnClickListener(new BranchesPageClickListener(this, (byte) 3));
+                    btn.setOnClickListener(new PageClickListener(this, (byte) 3));
                     pageButtons.addView(btn);
                 }
             }
         } else {
             // Unpaged results: shows the size of result and clears any page buttons left from
             // earlier.
-            infoText = ListFormatter.appendSize(result, new StringBuilder("Records <b>"), "</b>");
+            infoText = PrinterUtils.appendSize(result, new StringBuilder("Records <b>"), "</b>");
             pageInfo.setText(Html.fromHtml(infoText, Html.FROM_HTML_MODE_LEGACY));
             pageButtons.removeAllViews();
         }

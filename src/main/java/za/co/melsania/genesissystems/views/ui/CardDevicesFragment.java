@@ -32,14 +32,14 @@ import unnamed.AppPreferences;
 import androidx.fragment.app.Fragment;
 import unnamed.CardAdapter;
 import unnamed.CardDevice;
-import unnamed.CardDevicesPageClickListener;
+import unnamed.PageClickListener;
 import unnamed.CardDevicesViewInitializer;
 import unnamed.ClickDispatcher;
 import unnamed.ClickHandler2;
 import unnamed.DialogHost;
 import unnamed.ErrorLogger;
 import unnamed.HubDatabase;
-import unnamed.ListFormatter;
+import unnamed.PrinterUtils;
 import unnamed.ListLoader;
 import unnamed.PrinterUtils;
 import unnamed.TextFieldClickListener;
@@ -76,6 +76,9 @@ public class CardDevicesFragment extends Fragment
 
     public int currentPage = 1;
     public String searchQuery = "";
+    // CardDevicesViewInitializer loads the settings on this executor and binds the views through the handler.
+    public final java.util.concurrent.ExecutorService backgroundExecutor = java.util.concurrent.Executors.newSingleThreadExecutor();
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
 
     public CardDevicesFragment() {
         // The launcher is registered at construction time, and its return value is not kept.
@@ -167,8 +170,8 @@ public class CardDevicesFragment extends Fragment
                 spI.setSelection(issuerIndex);
 
                 txtDesc.setText(existing.description);
-                txtCode.setText(existing.code);
-                txtMacID.setText(existing.macId);
+                txtCode.setText(existing.deviceId);
+                txtMacID.setText(existing.defaultMacId);
                 txtHostAddress.setText(existing.hostAddress);
             }
             else if(newDevice!=null)
@@ -180,9 +183,9 @@ public class CardDevicesFragment extends Fragment
                 spI.setSelection(issuerIndex);
 
                 txtDesc.setText(newDevice.description);
-                txtCode.setText(newDevice.code);
+                txtCode.setText(newDevice.deviceId);
                 // For a new device, the MAC field gets this device's id rather than
-                // newDevice.macId.
+                // newDevice.defaultMacId.
                 txtMacID.setText(AppGlobals.deviceId);
                 txtHostAddress.setText(newDevice.hostAddress);
             }
@@ -194,7 +197,7 @@ public class CardDevicesFragment extends Fragment
 
             //Set the correct caption of the edit dialog
             if(existing!=null)
-                title.setText(Html.fromHtml("Edit Device: "+ existing.code, Html.FROM_HTML_MODE_LEGACY));
+                title.setText(Html.fromHtml("Edit Device: "+ existing.deviceId, Html.FROM_HTML_MODE_LEGACY));
             else title.setText(Html.fromHtml("New Card Device", Html.FROM_HTML_MODE_LEGACY));
 
             appDialog.show();
@@ -249,14 +252,14 @@ public class CardDevicesFragment extends Fragment
                     btn.setTag(1);
                     btn.setText("<<");
                     btn.setHint("First Page");
-                    btn.setOnClickListener(new CardDevicesPageClickListener(this, (byte)0));
+                    btn.setOnClickListener(new PageClickListener(this, (byte)0));
                     pageButtons.addView(btn);
                     //Display back buttons
                     for (index = (page - 1); index < page; index++) {
                         if (index > 0) {
                             btn = new Button(activity);
                             btn.setHint(ErrorLogger.preparePageButton(btn, lp, index, index, "Page ").append(index).toString());
-                            btn.setOnClickListener(new CardDevicesPageClickListener(this, (byte)1));
+                            btn.setOnClickListener(new PageClickListener(this, (byte)1));
                             pageButtons.addView(btn);
                         }
                     }
@@ -289,7 +292,7 @@ public class CardDevicesFragment extends Fragment
                     if (index <= database.pageCount) {
                         btn = new Button(activity);
                         btn.setHint(ErrorLogger.preparePageButton(btn, lp, index, index, "Page ").append(index).toString());
-                        btn.setOnClickListener(new CardDevicesPageClickListener(this, (byte)2));
+                        btn.setOnClickListener(new PageClickListener(this, (byte)2));
                         pageButtons.addView(btn);
                     }
                 }
@@ -301,13 +304,13 @@ public class CardDevicesFragment extends Fragment
                     btn.setTag(database.pageCount);
                     btn.setText(">>");
                     btn.setHint("Last Page");
-                    btn.setOnClickListener(new CardDevicesPageClickListener(this, (byte)3));
+                    btn.setOnClickListener(new PageClickListener(this, (byte)3));
                     pageButtons.addView(btn);
                 }
             }
         } else {
             // Unpaged results: shows the record count and removes old page buttons.
-            infoText = ListFormatter.appendSize(result, new StringBuilder("Records <b>"), "</b>");
+            infoText = PrinterUtils.appendSize(result, new StringBuilder("Records <b>"), "</b>");
             pageInfo.setText(Html.fromHtml(infoText, Html.FROM_HTML_MODE_LEGACY));
             pageButtons.removeAllViews();
         }

@@ -35,7 +35,7 @@ import unnamed.DialogHost;
 import unnamed.ErrorLogger;
 import unnamed.FragmentViewInitializer;
 import unnamed.HubDatabase;
-import unnamed.ListFormatter;
+import unnamed.PrinterUtils;
 import unnamed.ListLoader;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
@@ -268,7 +268,7 @@ public class CodeMastersFragment extends Fragment {
                 pagerLayout.addView(b);
             }
         } else {
-            recordsText.setText(Html.fromHtml(ListFormatter.appendSize(l, new StringBuilder("Records <b>"), "</b>"), Html.FROM_HTML_MODE_LEGACY));
+            recordsText.setText(Html.fromHtml(PrinterUtils.appendSize(l, new StringBuilder("Records <b>"), "</b>"), Html.FROM_HTML_MODE_LEGACY));
             pagerLayout.removeAllViews();
         }
     }
