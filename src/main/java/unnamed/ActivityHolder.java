@@ -9,6 +9,8 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import com.solrinix.genservicedesk.view.JobLineImagesActivity;
+
 import za.co.melsania.genesissystems.views.AppNotesActivity;
 import za.co.melsania.genesissystems.views.AuditActivity;
 import za.co.melsania.genesissystems.views.LogFileActivity;
@@ -125,6 +127,14 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
                     fragment.updateEmptyState(!list.isEmpty());
                     break;
                 }
+                case 8: {
+                    JobLineImagesActivity activity = (JobLineImagesActivity) this.activity;
+                    activity.showRecordPage(list, page);
+                    activity.recordGrid.setAdapter(gridAdapter(activity, list));
+                    activity.recordGrid.setOnItemClickListener(new ListItemClickListener(this, list, (byte) 0));
+                    activity.setEmptyState(!list.isEmpty());
+                    break;
+                }
                 case 11: {
                     LogFileActivity activity = (LogFileActivity) this.activity;
                     activity.updatePagination(list, page);
@@ -216,11 +226,15 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
         }
     }
 
-    /** A grid of the records' names (manufacturers, vouchers, transaction types). */
+    /** A grid of the records' names (job-line files, manufacturers, vouchers, transaction types). */
     private static ArrayAdapter<String> gridAdapter(MyAppActivity activity, List list) {
         ArrayList<String> names = new ArrayList<>();
         for (Object item : list) {
-            if (item instanceof TaskDetails) {
+            if (item instanceof TillRecord) {
+                // A job-line picture or file: its description, else its file id.
+                TillRecord file = (TillRecord) item;
+                names.add(file.code.isEmpty() ? "File " + file.lastModified : file.code);
+            } else if (item instanceof TaskDetails) {
                 names.add(((TaskDetails) item).primary);
             } else if (item instanceof VoucherItem) {
                 VoucherItem voucher = (VoucherItem) item;

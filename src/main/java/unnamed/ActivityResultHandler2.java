@@ -105,7 +105,7 @@ public final class ActivityResultHandler2 implements ResultCallback4, androidx.a
                     return;
                 }
             default:
-                ActivityResult activityResult2 = (ActivityResult) obj;
+                androidx.activity.result.ActivityResult activityResult2 = (androidx.activity.result.ActivityResult) obj;
                 int i3 = MyAppActivity.INIT_MARKER;
                 MyAppActivity myAppActivity = this._activity;
                 // The task is taken and cleared before the Bluetooth check, so a given task is

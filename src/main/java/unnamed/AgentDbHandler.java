@@ -401,7 +401,7 @@ public final class AgentDbHandler implements LifecycleHook, MenuPresenter.Callba
                 AuditActivity auditActivity = (AuditActivity) this.target;
                 try {
                     // The progress indicator is hidden first, so every branch below leaves it off.
-                    auditActivity.hostActivity.notifier.showProgress("", false);
+                    auditActivity.hostActivity.dialogs.showProgress("", false);
                     try {
                         String status = AppUtils.getString(asSparseArray, 0);
                         String message = AppUtils.getString(asSparseArray, 1);
@@ -412,24 +412,24 @@ public final class AgentDbHandler implements LifecycleHook, MenuPresenter.Callba
                             boolean ispass = status.equalsIgnoreCase("0");
                             try {
                                 if (ispass) {
-                                    auditActivity.hostActivity.notifier.showSuccessWithAction(message, new CallbackDispatcher(this, (byte) 4));
+                                    auditActivity.hostActivity.dialogs.showSuccessDialog(message, new CallbackDispatcher(this, (byte) 4));
                                 } else {
-                                    auditActivity.hostActivity.notifier.showError(message);
+                                    auditActivity.hostActivity.dialogs.showError(message);
                                 }
                                 return;
                             } catch (Exception e) {
-                                auditActivity.hostActivity.notifier.showError(e.getMessage());
+                                auditActivity.hostActivity.dialogs.showError(e.getMessage());
                                 return;
                             }
                         }
-                        auditActivity.hostActivity.notifier.showError(message);
+                        auditActivity.hostActivity.dialogs.showError(message);
                         return;
                     } catch (Exception e3) {
-                        auditActivity.hostActivity.notifier.showError(e3.getMessage());
+                        auditActivity.hostActivity.dialogs.showError(e3.getMessage());
                         return;
                     }
                 } catch (Exception e4) {
-                    auditActivity.hostActivity.notifier.showError(e4.getMessage());
+                    auditActivity.hostActivity.dialogs.showError(e4.getMessage());
                     return;
                 }
             case 7:
@@ -442,7 +442,7 @@ public final class AgentDbHandler implements LifecycleHook, MenuPresenter.Callba
                     if (status.isEmpty() == false) {
                         if (status.equalsIgnoreCase("0")) {
                             if (!notice.isEmpty()) {
-                                authActivity.hostActivity.notifier.showSuccess(notice);
+                                authActivity.hostActivity.dialogs.showSuccess(notice);
                             }
                             // On success the account-scoped key is cleared. A failure to clear it
                             // does not stop the dialog from being dismissed.
@@ -453,27 +453,27 @@ public final class AgentDbHandler implements LifecycleHook, MenuPresenter.Callba
                             }
                             authActivity.inputDialog.dismiss();
                         } else {
-                            authActivity.hostActivity.notifier.showError(message);
+                            authActivity.hostActivity.dialogs.showError(message);
                         }
                     } else {
-                        authActivity.hostActivity.notifier.showError(message);
+                        authActivity.hostActivity.dialogs.showError(message);
                     }
                     // Both the success and error paths end with the progress indicator hidden. The
                     // catch also clears both inputs.
-                    authActivity.notifier.showProgress("", false);
+                    authActivity.dialogs.showProgress("", false);
                     return;
                 } catch (Exception error) {
-                    authActivity.notifier.showProgress("", false);
+                    authActivity.dialogs.showProgress("", false);
                     authActivity.userCodeInput.setText("");
                     authActivity.passwordInput.setText("");
-                    authActivity.notifier.showError(error.getMessage());
-                    authActivity.notifier.showProgress("", false);
+                    authActivity.dialogs.showError(error.getMessage());
+                    authActivity.dialogs.showProgress("", false);
                     return;
                 }
             case 11:
                 SparseArray asSparseArray3 = (SparseArray) obj;
                 BranchesFragment branchesFragment = (BranchesFragment) this.target;
-                branchesFragment.hostActivity.notifier.showProgress("", false);
+                branchesFragment.hostActivity.dialogs.showProgress("", false);
                 try {
                     // The account-scoped key is removed before the response is read, whatever the
                     // status turns out to be.
@@ -486,30 +486,30 @@ public final class AgentDbHandler implements LifecycleHook, MenuPresenter.Callba
                             boolean ispass = status.equalsIgnoreCase("0");
                             try {
                                 if (ispass) {
-                                    branchesFragment.hostActivity.notifier.showSuccess(message);
+                                    branchesFragment.hostActivity.dialogs.showSuccess(message);
                                 } else {
-                                    branchesFragment.hostActivity.notifier.showError(message);
+                                    branchesFragment.hostActivity.dialogs.showError(message);
                                 }
                                 return;
                             } catch (Exception e) {
-                                branchesFragment.hostActivity.notifier.showError(e.getMessage());
+                                branchesFragment.hostActivity.dialogs.showError(e.getMessage());
                                 return;
                             }
                         }
-                        branchesFragment.hostActivity.notifier.showError(message);
+                        branchesFragment.hostActivity.dialogs.showError(message);
                         return;
                     } catch (Exception e3) {
-                        branchesFragment.hostActivity.notifier.showError(e3.getMessage());
+                        branchesFragment.hostActivity.dialogs.showError(e3.getMessage());
                         return;
                     }
                 } catch (Exception e6) {
-                    branchesFragment.hostActivity.notifier.showError(e6.getMessage());
+                    branchesFragment.hostActivity.dialogs.showError(e6.getMessage());
                     return;
                 }
             default:
                 SparseArray asSparseArray5 = (SparseArray) obj;
                 DisplaysFragment displaysFragment = (DisplaysFragment) this.target;
-                displaysFragment.hostActivity.notifier.showProgress("", false);
+                displaysFragment.hostActivity.dialogs.showProgress("", false);
 
                 try {
                     String status = AppUtils.getString(asSparseArray5, 0);
@@ -527,13 +527,13 @@ public final class AgentDbHandler implements LifecycleHook, MenuPresenter.Callba
                                 e7.fillInStackTrace();
                             }
                         } else {
-                            displaysFragment.hostActivity.notifier.showError(message);
+                            displaysFragment.hostActivity.dialogs.showError(message);
                         }
                     } else {
-                        displaysFragment.hostActivity.notifier.showError(message);
+                        displaysFragment.hostActivity.dialogs.showError(message);
                     }
                 } catch (Exception e8) {
-                    displaysFragment.hostActivity.notifier.showError(e8.getMessage());
+                    displaysFragment.hostActivity.dialogs.showError(e8.getMessage());
                     return;
                 }
                 return;
@@ -594,7 +594,7 @@ public final class AgentDbHandler implements LifecycleHook, MenuPresenter.Callba
                     fragment.searchInput.requestFocus();
                 } else {
                     CardDevicesFragment fragment = ((CardDevicesFragment) this.target);
-                    fragment.hostActivity.notifier.showError(msg);
+                    fragment.hostActivity.dialogs.showError(msg);
                 }
 
                 break;
@@ -610,7 +610,7 @@ public final class AgentDbHandler implements LifecycleHook, MenuPresenter.Callba
                     activity.nameInput.setText(to2);
                 } else {
                     EditReportTemplateActivity activity = ((EditReportTemplateActivity) this.target);
-                    activity.hostActivity.notifier.showError(msg2);
+                    activity.hostActivity.dialogs.showError(msg2);
                 }
                 break;
         }
@@ -628,7 +628,7 @@ public final class AgentDbHandler implements LifecycleHook, MenuPresenter.Callba
                 return;
             }
             default:
-                ((MyAppActivity) this.target).notifier.showProgress("", false);
+                ((MyAppActivity) this.target).dialogs.showProgress("", false);
                 return;
         }
     }
@@ -641,13 +641,13 @@ public final class AgentDbHandler implements LifecycleHook, MenuPresenter.Callba
     public void onError(Throwable error) {
         switch (this.kind) {
             case 5:
-                ((AuditActivity) this.target).hostActivity.notifier.showError(error.getMessage());
+                ((AuditActivity) this.target).hostActivity.dialogs.showError(error.getMessage());
                 return;
             case 7: {
                 AuthActivity activity = (AuthActivity) this.target;
-                activity.notifier.showProgress("", false);
+                activity.dialogs.showProgress("", false);
                 activity.inputDialog.dismiss();
-                activity.notifier.showError(error.getMessage());
+                activity.dialogs.showError(error.getMessage());
                 return;
             }
             case 8: {
@@ -657,13 +657,13 @@ public final class AgentDbHandler implements LifecycleHook, MenuPresenter.Callba
                 return;
             }
             case 11:
-                ((BranchesFragment) this.target).hostActivity.notifier.showError("Couldn't create the file. Please try again.");
+                ((BranchesFragment) this.target).hostActivity.dialogs.showError("Couldn't create the file. Please try again.");
                 return;
             case 21:
-                ((DisplaysFragment) this.target).hostActivity.notifier.showError(error.getMessage());
+                ((DisplaysFragment) this.target).hostActivity.dialogs.showError(error.getMessage());
                 return;
             default:
-                ((MyAppActivity) this.target).notifier.showProgress("", false);
+                ((MyAppActivity) this.target).dialogs.showProgress("", false);
                 return;
         }
     }
@@ -794,13 +794,13 @@ public final class AgentDbHandler implements LifecycleHook, MenuPresenter.Callba
                 break;
             case 13:
 
-                ((CardDevicesFragment) this.target).hostActivity.notifier.showError(error.getMessage());
+                ((CardDevicesFragment) this.target).hostActivity.dialogs.showError(error.getMessage());
 
                 break;
             default:
                 EditReportTemplateActivity activity = (EditReportTemplateActivity)this.target;
 
-                activity.hostActivity.notifier.showError(error.getMessage());
+                activity.hostActivity.dialogs.showError(error.getMessage());
 
                 break;
         }
@@ -847,13 +847,13 @@ public final class AgentDbHandler implements LifecycleHook, MenuPresenter.Callba
                         case "0":
                             Objects.requireNonNull(MESSAGE);
                             if (!MESSAGE.isEmpty()) {
-                                blueLabelLogsFragment.hostActivity.notifier.showSuccess(MESSAGE);
+                                blueLabelLogsFragment.hostActivity.dialogs.showSuccess(MESSAGE);
                             }
                             return;
                         case "1":
                             Objects.requireNonNull(MESSAGE);
                             if (!MESSAGE.isEmpty()) {
-                                blueLabelLogsFragment.hostActivity.notifier.showError(MESSAGE);
+                                blueLabelLogsFragment.hostActivity.dialogs.showError(MESSAGE);
                             }
                             return;
                         case "XX":
@@ -896,13 +896,13 @@ public final class AgentDbHandler implements LifecycleHook, MenuPresenter.Callba
                         case "0":
                             Objects.requireNonNull(MESSAGE2);
                             if (!MESSAGE2.isEmpty()) {
-                                codeMastersFragment.hostActivity.notifier.showSuccess(MESSAGE2);
+                                codeMastersFragment.hostActivity.dialogs.showSuccess(MESSAGE2);
                             }
                             return;
                         case "1":
                             Objects.requireNonNull(MESSAGE2);
                             if (!MESSAGE2.isEmpty()) {
-                                codeMastersFragment.hostActivity.notifier.showError(MESSAGE2);
+                                codeMastersFragment.hostActivity.dialogs.showError(MESSAGE2);
                             }
                             return;
                         case "XX":

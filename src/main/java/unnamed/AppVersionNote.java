@@ -12,4 +12,5 @@ public final class AppVersionNote {
     public String notes = "";
     public String type = "";
     public int lineNo;
+    public String sequence = "";
 }

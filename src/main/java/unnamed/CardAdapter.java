@@ -809,11 +809,11 @@ public final class CardAdapter extends RecyclerView.Adapter
 				}
 			}
 
-			textView = hldr.descriptionView;
-			textView1 = hldr.titleView;
-			textView2 = hldr.dateView;
-			View rootView = hldr.rootView;
-			Button deleteButton = hldr.deleteButton;
+			textView = hldr.detailText;
+			textView1 = hldr.titleText;
+			textView2 = hldr.subtitleText;
+			View rootView = hldr.itemLayout;
+			Button deleteButton = hldr.tertiaryButton;
 
 			String detail = "<b>" + rec.headerCode + "</b> " + rec.headerSub;
 			// The header shows altAccount when it is non-empty and account otherwise.
@@ -830,9 +830,9 @@ public final class CardAdapter extends RecyclerView.Adapter
 			itemView3.setOnClickListener(listener);
 
 			listener = new ClickHandler(this, position, (byte) 1);
-			hldr.cameraButton.setOnClickListener(listener);
+			hldr.primaryButton.setOnClickListener(listener);
 
-			hldr.linesButton.setOnClickListener(new ClickDispatcher2(this, position, (byte) 15));
+			hldr.secondaryButton.setOnClickListener(new ClickDispatcher2(this, position, (byte) 15));
 			listener = new ClickHandler(this, position, (byte) 2);
 			deleteButton.setOnClickListener(listener);
 		}
@@ -1710,16 +1710,16 @@ public final class CardAdapter extends RecyclerView.Adapter
 						if (rec.macId != null)
 							line += "<br/>Mac ID: <b>" + rec.macId + "</b>";
 
-						hldr.titleView.setText(Html.fromHtml("<strong>" + rec.title + "</strong>", 0));
+						hldr.name.setText(Html.fromHtml("<strong>" + rec.title + "</strong>", 0));
 					}
 
-					hldr.bodyView.setText(Html.fromHtml(line, 0));
-					hldr.footerView.setText(Html.fromHtml("", 0));
+					hldr.description.setText(Html.fromHtml(line, 0));
+					hldr.accountId.setText(Html.fromHtml("", 0));
 
 					hldr.itemView.setOnClickListener(new ClickHandler2(this, position, (byte) 22));
-					hldr.primaryButton.setOnClickListener(new LicenseClickListener(this, position, (byte) 0));
-					hldr.secondaryButton.setOnClickListener(new LicenseClickListener(this, position, (byte) 1));
-					hldr.tertiaryButton.setOnClickListener(new LicenseClickListener(this, position, (byte) 2));
+					hldr.deleteButton.setOnClickListener(new LicenseClickListener(this, position, (byte) 0));
+					hldr.editButton.setOnClickListener(new LicenseClickListener(this, position, (byte) 1));
+					hldr.copyButton.setOnClickListener(new LicenseClickListener(this, position, (byte) 2));
 				}
 				catch (Exception ex) { ex.fillInStackTrace(); }
 				return;
@@ -1907,16 +1907,16 @@ public final class CardAdapter extends RecyclerView.Adapter
 				convertView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 				DetailViewHolder hldr = new DetailViewHolder(convertView);
 				// This holder is wired by hand and the names do not follow the view ids: txtBody
-				// becomes dateView and txtBottomLine becomes descriptionView. bindInvoice writes
-				// the status and totals block into dateView and the header code line into
-				// descriptionView, so renaming either side must keep these pairs.
-				hldr.titleView = (TextView) convertView.findViewById(R.id.txtTitle);
-				hldr.dateView = (TextView) convertView.findViewById(R.id.txtBody);
-				hldr.descriptionView = (TextView) convertView.findViewById(R.id.txtBottomLine);
-				hldr.cameraButton = (Button) convertView.findViewById(R.id.btnPrint);
-				hldr.linesButton = (Button) convertView.findViewById(R.id.btnEdit);
-				hldr.deleteButton = (Button) convertView.findViewById(R.id.btnDelete);
-				hldr.rootView = convertView.findViewById(R.id.vwAction);
+				// becomes subtitleText and txtBottomLine becomes detailText. bindInvoice writes
+				// the status and totals block into subtitleText and the header code line into
+				// detailText, so renaming either side must keep these pairs.
+				hldr.titleText = (TextView) convertView.findViewById(R.id.txtTitle);
+				hldr.subtitleText = (TextView) convertView.findViewById(R.id.txtBody);
+				hldr.detailText = (TextView) convertView.findViewById(R.id.txtBottomLine);
+				hldr.primaryButton = (Button) convertView.findViewById(R.id.btnPrint);
+				hldr.secondaryButton = (Button) convertView.findViewById(R.id.btnEdit);
+				hldr.tertiaryButton = (Button) convertView.findViewById(R.id.btnDelete);
+				hldr.itemLayout = convertView.findViewById(R.id.vwAction);
 				return hldr;
 			}
 			case 12:

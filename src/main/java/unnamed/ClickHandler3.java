@@ -43,6 +43,13 @@ public final class ClickHandler3 implements View.OnClickListener {
                 }
                 return;
             }
+            case 8: {
+                // The update snackbar's INSTALL action (TaggedHolder2 kind 23): the downloaded
+                // update is installed and the app restarts.
+                TaggedHolder2 updateHelper = (TaggedHolder2) this.first;
+                ((com.google.android.play.core.appupdate.AppUpdateManager) updateHelper.buffer).completeUpdate();
+                return;
+            }
             case 11:
                 ((TextView) this.first).setText(String.valueOf(AppGlobals.longitude));
                 ((TextView) this.second).setText(String.valueOf(AppGlobals.latitude));

@@ -1,6 +1,10 @@
 package unnamed;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import static unnamed.JsonRecords.getDoubleOrZero;
 import static unnamed.JsonRecords.getIntOrZero;
@@ -20,6 +24,7 @@ import android.media.SoundPool;
 import android.util.Log;
 
 import androidx.core.graphics.drawable.IconCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -239,11 +244,11 @@ public final class CommandDispatcher {
             if (!PARAM1.isEmpty()) {
                 switch (ACTION_TYPE) {
                     case "VIDEO": {
-                        DisplayUtils.showVideo(context, this.displayManager, PARAM1);
+                        DisplayUtils.showCustomerMessage(context, this.displayManager, PARAM1);
                         break;
                     }
                     case "IMAGE": {
-                        DisplayUtils.showImage(context, this.displayManager, PARAM1);
+                        DisplayUtils.showCustomerDisplay(context, this.displayManager, PARAM1);
                         break;
                     }
                 }
@@ -322,7 +327,7 @@ public final class CommandDispatcher {
                 }
 
                 try {
-                    ComponentCache.getInstance(context).sendBroadcast(broadcast);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
                 } catch (Throwable ex) {
                     Log.e("CommandDispatcher", "sendLocalBroadcast failed", ex);
                 }
@@ -438,17 +443,16 @@ public final class CommandDispatcher {
     public final void handleUpdateTokens() {
         try {
             final CompositeDisposable subscriptions = this.subscriptions;
-            CallableTask task =
-                    new CallableTask(new SetupCommandTask(this, (byte) 0));
-            final TaskPipeline asyncTask =
-                    task.subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
-            final CommandResultLogger onNext =
-                    new CommandResultLogger((byte) 13);
-            final CommandErrorLogger onError =
-                    new CommandErrorLogger((byte) 14);
-            ResultObserver r =
-                    new ResultObserver(onNext, onError, (byte) 0);
-            asyncTask.subscribe(r);
+            Single task =
+                    Single.fromCallable(new SetupCommandTask(this, (byte) 0));
+            final Single asyncTask =
+                    task.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            final CommandDispatcher2 onNext =
+                    new CommandDispatcher2((byte) 13);
+            final CommandDispatcher2 onError =
+                    new CommandDispatcher2((byte) 14);
+            Disposable r =
+                    asyncTask.subscribe(onNext, onError);
             subscriptions.add(r);
         } catch (Throwable ex) {
             Log.e("CommandDispatcher", "Exception in handleUpdateTokens", ex);
@@ -458,17 +462,16 @@ public final class CommandDispatcher {
     public final void handleUpdateGenChatShop() {
         try {
             final CompositeDisposable subscriptions = this.subscriptions;
-            CallableTask task =
-                    new CallableTask(new SetupCommandTask(this, (byte) 2));
-            final TaskPipeline asyncTask =
-                    task.subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
-            final CommandResultLogger onNext =
-                    new CommandResultLogger((byte) 13);
-            final CommandResultLogger onError =
-                    new CommandResultLogger((byte) 14);
-            ResultObserver r =
-                    new ResultObserver(onNext, onError, (byte) 0);
-            asyncTask.subscribe(r);
+            Single task =
+                    Single.fromCallable(new SetupCommandTask(this, (byte) 2));
+            final Single asyncTask =
+                    task.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            final CommandDispatcher2 onNext =
+                    new CommandDispatcher2((byte) 13);
+            final CommandDispatcher2 onError =
+                    new CommandDispatcher2((byte) 14);
+            Disposable r =
+                    asyncTask.subscribe(onNext, onError);
             subscriptions.add(r);
         } catch (Throwable ex) {
             Log.e("CommandDispatcher", "Exception in handleUpdateGenChatShop", ex);
@@ -478,17 +481,16 @@ public final class CommandDispatcher {
     public final void handleTrigger() {
         try {
             final CompositeDisposable subscriptions = this.subscriptions;
-            CallableTask task =
-                    new CallableTask(new SetupCommandTask(this, (byte) 4));
-            final TaskPipeline asyncTask =
-                    task.subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
-            final CommandResultLogger onNext =
-                    new CommandResultLogger((byte) 13);
-            final CommandResultLogger onError =
-                    new CommandResultLogger((byte) 15);
-            ResultObserver r =
-                    new ResultObserver(onNext, onError, (byte) 0);
-            asyncTask.subscribe(r);
+            Single task =
+                    Single.fromCallable(new SetupCommandTask(this, (byte) 4));
+            final Single asyncTask =
+                    task.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            final CommandDispatcher2 onNext =
+                    new CommandDispatcher2((byte) 13);
+            final CommandDispatcher2 onError =
+                    new CommandDispatcher2((byte) 15);
+            Disposable r =
+                    asyncTask.subscribe(onNext, onError);
             subscriptions.add(r);
         } catch (Throwable ex) {
             Log.e("CommandDispatcher", "Exception in handleTrigger", ex);
@@ -498,17 +500,16 @@ public final class CommandDispatcher {
     public final void handleReSetup() {
         try {
             final CompositeDisposable subscriptions = this.subscriptions;
-            CallableTask task =
-                    new CallableTask(new SetupCommandTask(this, (byte) 1));
-            final TaskPipeline asyncTask =
-                    task.subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
-            final CommandResultLogger onNext =
-                    new CommandResultLogger((byte) 13);
-            final CommandErrorLogger onError =
-                    new CommandErrorLogger((byte) 13);
-            ResultObserver r =
-                    new ResultObserver(onNext, onError, (byte) 0);
-            asyncTask.subscribe(r);
+            Single task =
+                    Single.fromCallable(new SetupCommandTask(this, (byte) 1));
+            final Single asyncTask =
+                    task.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            final CommandDispatcher2 onNext =
+                    new CommandDispatcher2((byte) 13);
+            final CommandDispatcher2 onError =
+                    new CommandDispatcher2((byte) 13);
+            Disposable r =
+                    asyncTask.subscribe(onNext, onError);
             subscriptions.add(r);
         } catch (Throwable ex) {
             Log.e("CommandDispatcher", "Exception in handleReSetup", ex);
@@ -518,17 +519,16 @@ public final class CommandDispatcher {
     public final void handleReTrigger() {
         try {
             final CompositeDisposable subscriptions = this.subscriptions;
-            CallableTask task =
-                    new CallableTask(new SetupCommandTask(this, (byte) 3));
-            final TaskPipeline asyncTask =
-                    task.subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
-            final CommandResultLogger onNext =
-                    new CommandResultLogger((byte) 13);
-            final CommandErrorLogger onError =
-                    new CommandErrorLogger((byte) 15);
-            ResultObserver r =
-                    new ResultObserver(onNext, onError, (byte) 0);
-            asyncTask.subscribe(r);
+            Single task =
+                    Single.fromCallable(new SetupCommandTask(this, (byte) 3));
+            final Single asyncTask =
+                    task.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            final CommandDispatcher2 onNext =
+                    new CommandDispatcher2((byte) 13);
+            final CommandDispatcher2 onError =
+                    new CommandDispatcher2((byte) 15);
+            Disposable r =
+                    asyncTask.subscribe(onNext, onError);
             subscriptions.add(r);
         } catch (Throwable ex) {
             Log.e("CommandDispatcher", "Exception in handleReTrigger", ex);
@@ -537,17 +537,16 @@ public final class CommandDispatcher {
     public final void handleReTemplate() {
         try {
             final CompositeDisposable subscriptions = this.subscriptions;
-            CallableTask task =
-                    new CallableTask(new SetupCommandTask(this, (byte) 5));
-            final TaskPipeline asyncTask =
-                    task.subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
-            final CommandResultLogger onNext =
-                    new CommandResultLogger((byte) 13);
-            final CommandResultLogger onError =
-                    new CommandResultLogger((byte) 12);
-            ResultObserver r =
-                    new ResultObserver(onNext, onError, (byte) 0);
-            asyncTask.subscribe(r);
+            Single task =
+                    Single.fromCallable(new SetupCommandTask(this, (byte) 5));
+            final Single asyncTask =
+                    task.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            final CommandDispatcher2 onNext =
+                    new CommandDispatcher2((byte) 13);
+            final CommandDispatcher2 onError =
+                    new CommandDispatcher2((byte) 12);
+            Disposable r =
+                    asyncTask.subscribe(onNext, onError);
             subscriptions.add(r);
         } catch (Throwable ex) {
             Log.e("CommandDispatcher", "Exception in handleReTrigger", ex);
@@ -755,7 +754,7 @@ public final class CommandDispatcher {
                                     boolean PLAY_SOUND = CHECK_TRIGGER;
                                     if (AppGlobals.client != null) {
                                         if (request.action.equalsIgnoreCase("ORDER") || request.action.equalsIgnoreCase("ORDERS")) {
-                                            CallDocument order = this.orderRepository.getOrderHeaderByDocNo(AppGlobals.client.street, AppGlobals.client.suburb, TXTP, DOCNO);
+                                            RecordData2 order = this.orderRepository.getOrderHeaderByDocNo(AppGlobals.client.street, AppGlobals.client.suburb, TXTP, DOCNO);
                                             if (order != null) {
                                                 String STATUS = order.status;
                                                 switch (STATUS) {
@@ -814,7 +813,7 @@ public final class CommandDispatcher {
                                                     SoundPool soundPool = new SoundPool.Builder().setMaxStreams(3).setAudioAttributes(audioAttributes).build();
                                                     int soundId = soundPool.load(context, resourceID, 1);
 
-                                                    soundPool.setOnLoadCompleteListener(new SoundLoadListener(soundPool,soundId,(byte) 1));
+                                                    soundPool.setOnLoadCompleteListener(new SoundLoadCompleteListener(soundPool,soundId,(byte) 1));
 
                                                 } catch (Exception ex) {
                                                 }
@@ -910,7 +909,7 @@ public final class CommandDispatcher {
                 local.putExtra("topic", topic);
                 local.putExtra("message", dataSet.toString());
                 try {
-                    ComponentCache.getInstance(context).sendBroadcast(local);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(local);
                 } catch (Throwable ex) {
                     Log.e("CommandDispatcher", "sendLocalBroadcast failed", ex);
                 }

@@ -155,6 +155,7 @@ public abstract class CoreActivity extends MyAppActivity {
     public final void startListeners() { runOnceTriggerCheck(); }
     public final void initLifecycle() { runOnceTriggerCheck(); }
     public final void finishSetup() { runOnceTriggerCheck(); }
+    public final void setupToolbar() { runOnceTriggerCheck(); }
 
     public final void runOnceTriggerCheck() {
 

@@ -30,7 +30,7 @@ public class DebtorTransaction implements Serializable {
     public double d120;
     public double d150;
     public double d180;
-    public String dCurr = "";
+    public double dCurr;
     public double dCurrent;
     public int dealRangeDays;
     public String debtorType = "";

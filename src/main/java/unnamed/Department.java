@@ -17,4 +17,6 @@ public class Department implements Serializable {
     public String description = "";
     public String glSubAccNo = "";
     public String priceRounding = "";
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String subDept = "";
 }

@@ -41,6 +41,8 @@ public final class DialogHost {
     public AppDialog statusDialog;
 
     public AppDialog progressDialog;
+    // TypedRunnable 24 (the image preview) keeps its dialog here.
+    public AppDialog imageDialog;
 
     public DialogHost(Activity activity) {
         this.activity = activity;
@@ -437,6 +439,7 @@ public final class DialogHost {
     public final void showWarning(boolean canCancel, String message, DialogCallback callback) { showErrorDialog(canCancel, message, callback); }
     public final void showDialog(boolean canCancel, String message, DialogCallback callback) { showErrorDialog(canCancel, message, callback); }
     public final void showConfirm(boolean canCancel, String message, DialogCallback callback) { showErrorDialog(canCancel, message, callback); }
+    public final void showMessage(boolean canCancel, String message, DialogCallback callback) { showErrorDialog(canCancel, message, callback); }
     public final void showAction(String message, DialogCallback callback) { showSuccessDialog(message, callback); }
     public final void showInfo(String message, DialogCallback callback) { showSuccessDialog(message, callback); }
     public final void showMessage(String message, DialogCallback callback) { showSuccessDialog(message, callback); }

@@ -10,19 +10,21 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 
+import za.co.melsania.genesissystems.widgets.MyAppActivity;
+
 /**
  * The end of a WebActivity download: an APK is handed to the installer, any other file is
  * reported as saved in the downloads folder; a failure shows its message.
  */
 public final class DownloadObserver implements SingleObserver<Object> {
-    public final CoreActivity host;
+    public final MyAppActivity host;
     public final boolean isApk;
     public final File file;
     public final String path;
     public final ActivityResultLauncher<Intent> launcher;
     public final String directory;
 
-    public DownloadObserver(CoreActivity host, boolean isApk, File file, String path, ActivityResultLauncher<Intent> launcher, String directory) {
+    public DownloadObserver(MyAppActivity host, boolean isApk, File file, String path, ActivityResultLauncher<Intent> launcher, String directory) {
         this.host = host;
         this.isApk = isApk;
         this.file = file;

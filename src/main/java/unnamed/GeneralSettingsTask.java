@@ -73,14 +73,14 @@ public final class GeneralSettingsTask implements Callable
 
                         // temporarily switch the flag while the settings are reloaded
                         AppGlobals.countryCode = "Y";
-                        AppGlobals.settings.load(fragment.database);
+                        AppGlobals.settings.loadQueueMaster(fragment.database);
 
                         fragment.settingRows = fragment.database.fetchAll();
                         // An empty result gets exactly one more load and fetch. If that is also
                         // empty, the empty list is kept.
                         if (fragment.settingRows.isEmpty())
                         {
-                            AppGlobals.settings.load(fragment.database);
+                            AppGlobals.settings.loadQueueMaster(fragment.database);
                             fragment.settingRows = fragment.database.fetchAll();
                         }
 

@@ -3,15 +3,15 @@ package unnamed;
 /** One row of a general-ledger transaction line (GLGAccTxans); DocumentDb reads and writes it. */
 public final class GlTransaction {
     public String company = "";
-    public String glaccno = "";
-    public String glsubaccno = "";
-    public String gltrace = "";
-    public String ap = "";
+    public int glaccno;
+    public int glsubaccno;
+    public int gltrace;
+    public int ap;
     public String trandate = "";
     public String txtp = "";
     public String details = "";
-    public String debit = "";
-    public String credit = "";
+    public double debit;
+    public double credit;
     public double amount;
     public String drcr = "";
     public String sourcebranch = "";
@@ -33,4 +33,6 @@ public final class GlTransaction {
     public String dtotime = "";
     public String dtouser = "";
     public String dtomacid = "";
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public int recId;
 }

@@ -53,4 +53,13 @@ public final class GrvHead {
     public String grvNumber = "";
     public String accountCode = "";
     public String accountType = "";
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String createuser = "";
+    public String createdate = "";
+    public String createtime = "";
+    public String createmacid = "";
+    public String subaccount = "";
+    public String interco = "";
+    public String version = "";
+    public String sapdocno = "";
 }

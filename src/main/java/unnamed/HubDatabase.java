@@ -979,15 +979,15 @@ public final class HubDatabase {
         User row = new User();
         row.userId = AppUtils.readInt(cursor, "USERID");
         row.userCode = AppUtils.readString(cursor, "USERCODE");
-        row.userPassword = AppUtils.readString(cursor, "USERPSWD");
+        row.password = AppUtils.readString(cursor, "USERPSWD");
         row.userGroup = AppUtils.readString(cursor, "USERGROUP");
-        row.userName = AppUtils.readString(cursor, "USERNAME");
+        row.fullName = row.userName = AppUtils.readString(cursor, "USERNAME");
         row.status = AppUtils.readString(cursor, "STATUS");
         row.defaultCompany = AppUtils.readString(cursor, "DEFCO");
         row.defaultBranch = AppUtils.readString(cursor, "DEFBRANCH");
         row.defaultSalesRep = AppUtils.readString(cursor, "DEFSALESREP");
         row.defaultAccount = AppUtils.readString(cursor, "DEFACCOUNT");
-        row.defaultTillNo = AppUtils.readString(cursor, "DEFTILLNO");
+        row.tillNo = AppUtils.readString(cursor, "DEFTILLNO");
         row.supervisor = AppUtils.readString(cursor, "SUPERVISOR");
         row.superCardNo = AppUtils.readString(cursor, "SUPERCARDNO");
         row.defaultWarehouse = AppUtils.readString(cursor, "DEFWH");
@@ -1032,15 +1032,15 @@ public final class HubDatabase {
         ContentValues values = new ContentValues();
         values.put("USERID", row.userId);
         values.put("USERCODE", row.userCode);
-        values.put("USERPSWD", row.userPassword);
+        values.put("USERPSWD", row.password);
         values.put("USERGROUP", row.userGroup);
-        values.put("USERNAME", row.userName);
+        values.put("USERNAME", firstText(row.fullName, row.userName));
         values.put("STATUS", row.status);
         values.put("DEFCO", row.defaultCompany);
         values.put("DEFBRANCH", row.defaultBranch);
         values.put("DEFSALESREP", row.defaultSalesRep);
         values.put("DEFACCOUNT", row.defaultAccount);
-        values.put("DEFTILLNO", row.defaultTillNo);
+        values.put("DEFTILLNO", row.tillNo);
         values.put("SUPERVISOR", row.supervisor);
         values.put("SUPERCARDNO", row.superCardNo);
         values.put("DEFWH", row.defaultWarehouse);
@@ -1083,8 +1083,8 @@ public final class HubDatabase {
     }
     public static Branch readBranch(Cursor cursor) {
         Branch row = new Branch();
-        row.branchCode = AppUtils.readString(cursor, "BRANCH");
-        row.company = AppUtils.readString(cursor, "CO");
+        row.code = AppUtils.readString(cursor, "BRANCH");
+        row.companyCode = AppUtils.readString(cursor, "CO");
         row.branchName = AppUtils.readString(cursor, "BRNAME");
         row.shortName = AppUtils.readString(cursor, "SHORTNAME");
         row.address1 = AppUtils.readString(cursor, "BRBUSADDRESS1");
@@ -1111,8 +1111,8 @@ public final class HubDatabase {
     }
     private static ContentValues branchValues(Branch row) {
         ContentValues values = new ContentValues();
-        values.put("BRANCH", row.branchCode);
-        values.put("CO", row.company);
+        values.put("BRANCH", row.code);
+        values.put("CO", row.companyCode);
         values.put("BRNAME", row.branchName);
         values.put("SHORTNAME", row.shortName);
         values.put("BRBUSADDRESS1", row.address1);
@@ -1257,9 +1257,9 @@ public final class HubDatabase {
     public static TenderRecord readTender(Cursor cursor) {
         TenderRecord row = new TenderRecord();
         row.company = AppUtils.readString(cursor, "CO");
-        row.tenderType = AppUtils.readString(cursor, "TENDERTYPE");
+        row.code = AppUtils.readString(cursor, "TENDERTYPE");
         row.glAccountNo = AppUtils.readString(cursor, "GLACNO");
-        row.tenderDesc = AppUtils.readString(cursor, "TENDERDESC");
+        row.description = AppUtils.readString(cursor, "TENDERDESC");
         row.allowSubTypes = AppUtils.readString(cursor, "ALLOWSUBTYPES");
         row.codeType = AppUtils.readString(cursor, "CODETYPE");
         row.displaySeq = AppUtils.readInt(cursor, "DISPLAYSEQ");
@@ -1269,9 +1269,9 @@ public final class HubDatabase {
     private static ContentValues tenderValues(TenderRecord row) {
         ContentValues values = new ContentValues();
         values.put("CO", row.company);
-        values.put("TENDERTYPE", row.tenderType);
+        values.put("TENDERTYPE", row.code);
         values.put("GLACNO", row.glAccountNo);
-        values.put("TENDERDESC", row.tenderDesc);
+        values.put("TENDERDESC", row.description);
         values.put("ALLOWSUBTYPES", row.allowSubTypes);
         values.put("CODETYPE", row.codeType);
         values.put("DISPLAYSEQ", row.displaySeq);
@@ -1341,7 +1341,7 @@ public final class HubDatabase {
     }
 
     public boolean saveBranch(Branch branch) {
-        return upsert("SYSBranch", branchValues(branch), "CO=? AND BRANCH=?", branch.company, branch.branchCode);
+        return upsert("SYSBranch", branchValues(branch), "CO=? AND BRANCH=?", branch.companyCode, branch.code);
     }
 
     public void clearBranches() {
@@ -2739,7 +2739,7 @@ public final class HubDatabase {
     }
 
     public boolean saveTender(TenderRecord tender) {
-        return upsert("SysTender", tenderValues(tender), "CO=? AND TENDERTYPE=?", tender.company, tender.tenderType);
+        return upsert("SysTender", tenderValues(tender), "CO=? AND TENDERTYPE=?", tender.company, tender.code);
     }
 
     public boolean saveSystemTender(TenderRecord tender) {

@@ -115,10 +115,10 @@ public final class InfoClickListener implements View.OnClickListener {
                         sBuilder.append("IP ADDRESS: <strong>" + "ERR" + "</strong><br/>");
                     }
                     // The same HTML text is passed as both text arguments.
-                    activity.dialogHelper.showDialogInternal("About", sBuilder.toString(), sBuilder.toString(), 0, 0, false, false, new ScalarKind((byte) 14));
+                    activity.dialogs.showDialogInternal("About", sBuilder.toString(), sBuilder.toString(), 0, 0, false, false, new ServiceKind((byte) 14));
                 } catch (Exception e2) {
                     // Any other failure is logged and no dialog is shown.
-                    LogUtil.logError(new StringBuilder(e2.getClass().getSimpleName()), ": ", e2, "DESK", e2);
+                    ErrorLogger.logError(new StringBuilder(e2.getClass().getSimpleName()), ": ", e2, "DESK", e2);
                     return;
                 }
                 return;

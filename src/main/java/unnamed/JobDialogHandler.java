@@ -64,13 +64,13 @@ public final class JobDialogHandler implements DialogCallback, SingleObserver<Ob
                     HashMap hashMap = new HashMap();
                     hashMap.put("DOCNO", ErrorLogger.concat(new StringBuilder(), job.jobNo, ""));
                     HubDatabase hubDatabase = mainActivity.database;
-                    String userName = mainActivity.sessionInfo.userName;
-                    String companyCode = mainActivity.sessionInfo.companyCode;
+                    String userName = mainActivity.sessionInfo.upperBlank;
+                    String companyCode = mainActivity.sessionInfo.branch;
                     String[] tables = {"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"};
                     String[] statuses = {"0", "2", "5"};
                     // Only picks the failure text. It checks for a pending trigger on this
                     // document number across the job tables, limited to statuses 0, 2 and 5.
-                    boolean hasPendingTrigger = hubDatabase.hasPendingTrigger(userName, companyCode, tables, new String[0], statuses, hashMap);
+                    boolean hasPendingTrigger = hubDatabase.hasAppTriggers(userName, companyCode, tables, new String[0], statuses, hashMap);
                     long jobNo = job.jobNo;
                     if (hasPendingTrigger) {
                         Toast.makeText(mainActivity.activeActivity, "****Failed**** Job #" + jobNo + " has Pending Trigger!!", 1).show();
@@ -80,7 +80,7 @@ public final class JobDialogHandler implements DialogCallback, SingleObserver<Ob
                 }
                 // Runs after either toast, so the view and the job list are refreshed whether or
                 // not the refresh succeeded.
-                mainActivity.updateView();
+                mainActivity.resetHeaderAlpha();
                 mainActivity.refreshFilterAndJobs();
                 return;
             case 2:
@@ -103,7 +103,7 @@ public final class JobDialogHandler implements DialogCallback, SingleObserver<Ob
                     AppDialog sharedDialog = AppUtils.currentDialog;
                     // Flag 0 is Html.FROM_HTML_MODE_LEGACY. This overload needs API 24 or later.
                     textView.setText(Html.fromHtml("Please Select <b>Status</b>!!", 0));
-                    imageButton.setOnClickListener(new DialogClickHandler(appDialog, (byte) 15));
+                    imageButton.setOnClickListener(new DialogDismissListener2(appDialog, (byte) 15));
                     OptionListAdapter optionListAdapter = new OptionListAdapter(mainActivity.activeActivity, list, (byte) 3);
                     listView.setAdapter(optionListAdapter);
                     optionListAdapter.tag = new DialogActionListener((byte) 1, job, this, list, appDialog);

@@ -1109,7 +1109,7 @@ public abstract class JsonMapper {
         r.linkCode = JsonRecords.getStringOrEmpty(obj, "LINKCODE");
         r.warehouse = JsonRecords.getStringOrEmpty(obj, "WH");
         r.drCr = JsonRecords.getStringOrEmpty(obj, "DRCR");
-        r.accountingPeriod = JsonRecords.getIntOrZero(obj, "AP");
+        r.ap = JsonRecords.getIntOrZero(obj, "AP");
         // Gson JsonObject keys are case-sensitive, so keys here keep the payload's spelling
         // ("Onhand", "AVGCostExcl", "REBATEAVGEXL"). parseStockItemCost reads "AvgCostExcl" for
         // the same kind of value, so do not unify spellings across methods.
@@ -1121,14 +1121,14 @@ public abstract class JsonMapper {
         // not 0.
         if (r.units <= 0) r.units = 1;
         // QTY must be read before the check below compares against it.
-        r.quantity = JsonRecords.getDoubleOrZero(obj, "QTY");
-        // Example: QTY 3, UNITS 12 and LINKQTY 0 give linkQuantity 36. Because the test is strict,
+        r.qty = JsonRecords.getDoubleOrZero(obj, "QTY");
+        // Example: QTY 3, UNITS 12 and LINKQTY 0 give linkQty 36. Because the test is strict,
         // a LINKQTY equal to QTY is kept as sent even when UNITS is above 1. For a negative QTY
         // such as -2, a LINKQTY of 0 is not below it and stays 0.
-        r.linkQuantity = JsonRecords.getDoubleOrZero(obj, "LINKQTY");
+        r.linkQty = JsonRecords.getDoubleOrZero(obj, "LINKQTY");
         // A link quantity below the plain quantity is derived from quantity times units.
-        if (r.linkQuantity < r.quantity) r.linkQuantity = r.quantity * r.units;
-        r.kitQuantity = JsonRecords.getDoubleOrZero(obj, "KITQTY");
+        if (r.linkQty < r.qty) r.linkQty = r.qty * r.units;
+        r.kitQty = JsonRecords.getDoubleOrZero(obj, "KITQTY");
         r.price = JsonRecords.getDoubleOrZero(obj, "PRICE");
         r.amount = JsonRecords.getDoubleOrZero(obj, "AMOUNT");
         r.taxAmount = JsonRecords.getDoubleOrZero(obj, "TAXAMOUNT");
@@ -1342,12 +1342,12 @@ public abstract class JsonMapper {
         g.recId = JsonRecords.getIntOrZero(obj, "RECID");
         g.company = JsonRecords.getStringOrEmpty(obj, "CO");
         g.sourcebranch = JsonRecords.getStringOrEmpty(obj, "SourceBranch");
-        g.glAccountNo = JsonRecords.getIntOrZero(obj, "GLAccNo");
-        g.glSubAccountNo = JsonRecords.getIntOrZero(obj, "GLSubAccNo");
+        g.glaccno = JsonRecords.getIntOrZero(obj, "GLAccNo");
+        g.glsubaccno = JsonRecords.getIntOrZero(obj, "GLSubAccNo");
         g.gltrace = JsonRecords.getIntOrZero(obj, "GLTrace");
-        g.accountingPeriod = JsonRecords.getIntOrZero(obj, "AP");
+        g.ap = JsonRecords.getIntOrZero(obj, "AP");
         g.trandate = JsonRecords.getStringOrEmpty(obj, "TranDate");
-        g.txType = JsonRecords.getStringOrEmpty(obj, "TxTp");
+        g.txtp = JsonRecords.getStringOrEmpty(obj, "TxTp");
         g.details = JsonRecords.getStringOrEmpty(obj, "Details");
         g.debit = JsonRecords.getDoubleOrZero(obj, "Debit");
         g.credit = JsonRecords.getDoubleOrZero(obj, "Credit");
@@ -1359,7 +1359,7 @@ public abstract class JsonMapper {
         g.ref1 = JsonRecords.getStringOrEmpty(obj, "Ref1");
         g.ref2 = JsonRecords.getStringOrEmpty(obj, "Ref2");
         g.ref3 = JsonRecords.getStringOrEmpty(obj, "Ref3");
-        g.docTxType = JsonRecords.getStringOrEmpty(obj, "DocTxTp");
+        g.doctxtp = JsonRecords.getStringOrEmpty(obj, "DocTxTp");
         g.costcenter = JsonRecords.getStringOrEmpty(obj, "CostCenter");
         g.reversal = JsonRecords.getStringOrEmpty(obj, "Reversal");
         g.recon = JsonRecords.getStringOrEmpty(obj, "Recon");

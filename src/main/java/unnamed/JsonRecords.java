@@ -1799,7 +1799,7 @@ public abstract class JsonRecords {
 		returnVal.put("co", object.company);
 		returnVal.put("branch", object.branch);
 		returnVal.put("account", object.account);
-		returnVal.put("debtortype", object.debtortype);
+		returnVal.put("debtortype", object.debtorType);
 		returnVal.put("dtodate", object.dtoDate);
 		returnVal.put("dtotime", object.dtoTime);
 		returnVal.put("dtouser", object.dtoUser);
@@ -1840,11 +1840,11 @@ public abstract class JsonRecords {
 		returnVal.put("postingdate", object.postingDate);
 		returnVal.put("productiondate", object.productionDate);
 		returnVal.put("reasoncode", object.reasonCode);
-		returnVal.put("dealrangedays", object.dealrangedays);
-		returnVal.put("glaccno", object.glaccno);
-		returnVal.put("gltrace", object.gltrace);
+		returnVal.put("dealrangedays", object.dealRangeDays);
+		returnVal.put("glaccno", object.glAccNo);
+		returnVal.put("gltrace", object.glTrace);
 		returnVal.put("txno", object.txNo);
-		returnVal.put("glsubaccno", object.glsubaccno);
+		returnVal.put("glsubaccno", object.glSubAccNo);
 		returnVal.put("amount", AppUtils.toDecimal(object.amount));
 		returnVal.put("vatamount", AppUtils.toDecimal(object.vatAmount));
 		returnVal.put("vatrate", AppUtils.toDecimal(object.vatRate));
@@ -4142,5 +4142,42 @@ public abstract class JsonRecords {
 	// DocumentTriggerHandler names creditorAgeingToJson so.
 	public static JSONObject creditorBalanceToJson(final CrdBalance object) throws JSONException {
 		return creditorAgeingToJson(object);
+	}
+
+	// The converters under the names their callers use (AccountTriggerHandler, DocumentTriggerHandler).
+	public static JSONObject contactToJson(final CrdContact object) throws JSONException {
+		return payableContactToJson(object);
+	}
+
+	public static JSONObject accountTransactionPayload(final CreditorTransaction object) throws JSONException {
+		return accountTransactionToJson(object);
+	}
+
+	public static JSONObject customerAgeingToJson(final CrdBalance object) throws JSONException {
+		return creditorAgeingToJson(object);
+	}
+
+	public static JSONObject stockLineToJson(final DOCSizes object) throws JSONException {
+		return sizeLineToJson(object);
+	}
+
+	public static JSONObject vipDocToJson(final JobSummary object) throws JSONException {
+		return vipSaleToJson(object);
+	}
+
+	public static JSONObject glTxanToJson(final GlTransaction object) throws JSONException {
+		return glTransactionToJson(object);
+	}
+
+	public static JSONObject orderPickToJson(final OrderPick object) throws JSONException {
+		return pickSlipToJson(object);
+	}
+
+	public static JSONObject orderPickLineToJson(final OrderPickLine object) throws JSONException {
+		return pickSlipLineToJson(object);
+	}
+
+	public static JSONObject orderPickSerialToJson(final OrderPickSerial object) throws JSONException {
+		return pickSlipLinkToJson(object);
 	}
 }

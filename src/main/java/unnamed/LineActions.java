@@ -42,6 +42,8 @@ public final class LineActions extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS SVMJobImages (RECID INTEGER PRIMARY KEY AUTOINCREMENT, CO TEXT, BRANCH TEXT, JOBNO INTEGER, TASKID INTEGER, FILEID INTEGER, IMAGEDESC TEXT, IMAGETYPE TEXT, IMAGESIZE INTEGER, IMAGE BLOB, UNIQUE (CO, BRANCH, FILEID))");
+        // Store pictures (slip and report logos) cached by CachedImage, one per company and branch.
+        db.execSQL("CREATE TABLE IF NOT EXISTS StoreImages (RECID INTEGER PRIMARY KEY AUTOINCREMENT, CO TEXT, BRANCH TEXT, IMAGETYPE TEXT, IMAGE BLOB, UNIQUE (CO, BRANCH))");
     }
 
     @Override
@@ -64,6 +66,38 @@ public final class LineActions extends SQLiteOpenHelper {
         values.put("IMAGE", record.payload);
         try {
             return getWritableDatabase().insertWithOnConflict("SVMJobImages", null, values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
+        } catch (Exception e) {
+            Log.e("LineActions", "saveImage", e);
+            return false;
+        }
+    }
+
+    /** The store picture cached for the company and branch, null when none. */
+    public CachedImage findImage(String company, String branch) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM StoreImages WHERE CO = ? AND BRANCH = ?",
+                new String[]{company, branch})) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            CachedImage image = new CachedImage();
+            image.companyCode = AppUtils.readString(cursor, "CO");
+            image.branchCode = AppUtils.readString(cursor, "BRANCH");
+            image.imageType = AppUtils.readString(cursor, "IMAGETYPE");
+            byte[] data = cursor.getBlob(cursor.getColumnIndexOrThrow("IMAGE"));
+            image.imageData = data == null ? new byte[0] : data;
+            return image;
+        }
+    }
+
+    /** Caches the store picture, replacing the one of the same company and branch. */
+    public boolean saveImage(CachedImage image) {
+        ContentValues values = new ContentValues();
+        values.put("CO", image.companyCode);
+        values.put("BRANCH", image.branchCode);
+        values.put("IMAGETYPE", image.imageType);
+        values.put("IMAGE", image.imageData);
+        try {
+            return getWritableDatabase().insertWithOnConflict("StoreImages", null, values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
         } catch (Exception e) {
             Log.e("LineActions", "saveImage", e);
             return false;

@@ -4,6 +4,7 @@ import android.content.IntentSender;
 import android.util.Log;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -32,7 +33,7 @@ public final class MainActivityCallback implements ResultCallback4, SwipeRefresh
         int i = MainActivity.DEFAULT_MODE;
         if (info.updateAvailability() == 3) {
           try {
-            activity.updateHelper.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 0);
+            ((AppUpdateManager) activity.updateHelper.buffer).startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 0);
           } catch (IntentSender.SendIntentException e) {
             Log.e("EXAMPLE-APP", "Error", e);
           }
@@ -42,7 +43,7 @@ public final class MainActivityCallback implements ResultCallback4, SwipeRefresh
       case 1: {
         int i = MainActivity.DEFAULT_MODE;
         if (info.installStatus() == 11) {
-          activity.updateHelper.completeUpdate();
+          ((AppUpdateManager) activity.updateHelper.buffer).completeUpdate();
         }
         return;
       }
@@ -50,7 +51,7 @@ public final class MainActivityCallback implements ResultCallback4, SwipeRefresh
         int i = MainActivity.DEFAULT_MODE;
         if (info.updateAvailability() == 3) {
           try {
-            activity.updateHelper.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 0);
+            ((AppUpdateManager) activity.updateHelper.buffer).startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 0);
             Log.e("APK_UPDATE", "Starts Update");
           } catch (IntentSender.SendIntentException e) {
             Log.e("APK_UPDATE", Objects.requireNonNull(e.getMessage()));
@@ -61,7 +62,7 @@ public final class MainActivityCallback implements ResultCallback4, SwipeRefresh
       default: {
         int i = MainActivity.DEFAULT_MODE;
         if (info.installStatus() == 11) {
-          activity.updateHelper.completeUpdate();
+          ((AppUpdateManager) activity.updateHelper.buffer).completeUpdate();
         }
         return;
       }

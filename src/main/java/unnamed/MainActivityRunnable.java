@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.os.Handler;
 import android.util.Log;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.solrinix.genservicedesk.MainActivity;
 import com.solrinix.genservicedesk.control.BackgroundChecks;
 
@@ -25,15 +26,15 @@ public final class MainActivityRunnable implements Runnable {
                 try {
                     // The update helper is created on first use. If it is still null afterwards,
                     // the else branch below logs it.
-                    if(activity.updateHolder.instance == null) {
-                        activity.updateHolder.checkForUpdate();
+                    if(activity.updateHelper.buffer == null) {
+                        activity.updateHelper.checkForUpdate();
                     }
-                    UpdateInstaller utils = (UpdateInstaller)activity.updateHolder.instance;
+                    AppUpdateManager utils = (AppUpdateManager)activity.updateHelper.buffer;
                     if(utils != null) {
                         // Two separate update-info requests are made. Each gets its own callback,
                         // with action 2 and action 3.
-                        utils.requestUpdateInfo().addListener(new MainActivityCallback(activity, ((byte)2)));
-                        ((UpdateInstaller)activity.updateHolder.instance).requestUpdateInfo().addListener(new MainActivityCallback(activity, ((byte)3)));
+                        utils.getAppUpdateInfo().addOnSuccessListener(new MainActivityCallback(activity, ((byte)2))::onResult);
+                        ((AppUpdateManager)activity.updateHelper.buffer).getAppUpdateInfo().addOnSuccessListener(new MainActivityCallback(activity, ((byte)3))::onResult);
                     }
                     else {
                         Log.e("APK_UPDATE", "NO SETUP");

@@ -53,6 +53,16 @@ public final class MultiRoleHandler implements io.reactivex.rxjava3.functions.Co
         throw new RuntimeException(e);
     }
 
+    // The names callers use for the same helpers: wrapAndThrow/handleError rethrow wrapped,
+    // failFormatted throws the formatted IllegalArgumentException, report only prints the trace.
+    public static void wrapAndThrow(Throwable e) { throwRuntime(e); }
+
+    public static void handleError(Throwable e) { throwRuntime(e); }
+
+    public static void failFormatted(String format, Object... args) { throwFormattedIllegalArgument(format, args); }
+
+    public static void report(Throwable e) { e.printStackTrace(); }
+
     /**
      * Same pattern: the checked IOException escapes without being declared.
      */

@@ -9,7 +9,7 @@ public class OrderDetail implements Serializable {
 
     public String account = "";
     public String agentCode = "";
-    public String ap = "";
+    public int ap;
     public String authorisecode = "";
     public double avgcostexcl;
     public double avgcostincl;
@@ -17,7 +17,7 @@ public class OrderDetail implements Serializable {
     public String barcode = "";
     public double basedocamnt;
     public double basedocbal;
-    public String baseline = "";
+    public int baseline;
     public double basepayamnt;
     public double basepaydisc;
     public double baseprice;
@@ -46,9 +46,9 @@ public class OrderDetail implements Serializable {
     public String discounttype = "";
     public double discountvalue;
     public double dispatchbalance;
-    public String dispatchbox = "";
+    public int dispatchbox;
     public String dispatchbranch = "";
-    public String dispatchid = "";
+    public int dispatchid;
     public String dispatchitem = "";
     public double dispatchqty;
     public double dispatchreturns;
@@ -63,7 +63,7 @@ public class OrderDetail implements Serializable {
     public double finaltotal;
     public String freelineind = "";
     public String importdocno = "";
-    public String importrecid = "";
+    public int importrecid;
     public String importtxtp = "";
     public String itemCode = "";
     public String itemRef = "";
@@ -91,7 +91,7 @@ public class OrderDetail implements Serializable {
     public double linkqty;
     public int listPrice;
     public String location = "";
-    public String loyaltypnts = "";
+    public int loyaltypnts;
     public double mandiscount;
     public double manprice;
     public double manprofit;
@@ -100,17 +100,17 @@ public class OrderDetail implements Serializable {
     public double manvat;
     public String name = "";
     public double nominalValue;
-    public String noofbox = "";
+    public int noofbox;
     public double oldprice;
     public double onhand;
     public int originalQty;
     public String packCode = "";
-    public int packSize;
+    public String packSize = "";
     public double palettes;
     public int period;
-    public String pickbox = "";
-    public int pickQty;
-    public String poreqno = "";
+    public int pickbox;
+    public double pickQty;
+    public int poreqno;
     public double poreqqty;
     public String porequest = "";
     public double price;
@@ -126,7 +126,7 @@ public class OrderDetail implements Serializable {
     public double qtybalance;
     public double qtyinvoice;
     public double qtyreturned;
-    public int quantity;
+    public double quantity;
     public double rebamnt;
     public double rebavgamnt;
     public String remarks = "";
@@ -135,16 +135,16 @@ public class OrderDetail implements Serializable {
     public double sallydiscexcl;
     public double sallydiscincl;
     public String sapdocno = "";
-    public String serialcount = "";
+    public int serialcount;
     public String serialtrack = "";
     public String sizecode = "";
     public String sizeitem = "";
     public String sourceBranch = "";
-    public String splitcode = "";
+    public int splitcode;
     public double splitpriceexcl;
     public double splitpriceincl;
-    public String splitqty = "";
-    public String splitunits = "";
+    public int splitqty;
+    public int splitunits;
     public double sqmbox;
     public String status = "";
     public String stockCode = "";
@@ -166,7 +166,7 @@ public class OrderDetail implements Serializable {
     public String trandate = "";
     public String txtp = "";
     public String txType = "";
-    public String units = "";
+    public int units;
     public String variant = "";
     public String vatcode = "";
     public String vatindicator = "";
@@ -175,4 +175,6 @@ public class OrderDetail implements Serializable {
     public int vipPoints;
     public double weight;
     public String wh = "";
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public double secondTotalDiscount;
 }

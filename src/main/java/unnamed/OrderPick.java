@@ -22,4 +22,6 @@ public final class OrderPick {
     public String importtime = "";
     public String importuser = "";
     public int pickSlipNo;
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String warehouse = "";
 }

@@ -6,14 +6,18 @@ public final class OrderPickLine {
     public String branch = "";
     public String txtp = "";
     public String docno = "";
-    public String pickslipno = "";
+    public int pickslipno;
     public String stockcode = "";
     public String linkcode = "";
     public String account = "";
     public String description1 = "";
     public String description2 = "";
-    public String ordqty = "";
-    public String alreadypicked = "";
+    public double ordqty;
+    public double alreadypicked;
     public double pickqty;
     public String pickbinloc = "";
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String serialTrack = "";
+    public String stockType = "";
+    public int unit;
 }

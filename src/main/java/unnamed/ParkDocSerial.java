@@ -14,7 +14,7 @@ public class ParkDocSerial implements Serializable {
     public String docNo = "";
     public String documentNumber = "";
     public String lineDetail = "";
-    public String lineno = "";
+    public int lineno;
     public String lineText = "";
     public String linkcode = "";
     public String linkedserialno = "";
@@ -23,4 +23,10 @@ public class ParkDocSerial implements Serializable {
     public String serialNo = "";
     public String stockcode = "";
     public String terminalCode = "";
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String txType = "";
+    public String tillNo = "";
+    public String account = "";
+    public String tranDate = "";
+    public int noOfBox;
 }

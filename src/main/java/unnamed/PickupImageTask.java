@@ -83,10 +83,10 @@ public final class PickupImageTask implements Callable {
                         // Two copies of the pickup slip are printed
                         for (int i2 = 0; i2 < 2; i2++) {
                             PrintJob printJob = new PrintJob();
-                            printJob.config = activity.configValue;
+                            printJob.printerType = activity.configValue;
                             // The jobs are named "pick_up_0" and "pick_up_1".
                             printJob.name = "pick_up" + "_" + i2;
-                            printJob.content = activity.pickupHelper.build(activity.displayPolicy, bitmap, branch, activity.postillMaster, request).toString();
+                            printJob.data = activity.pickupHelper.build(activity.displayPolicy, bitmap, branch, activity.postillMaster, request).toString();
 
                             pojoMapper.add(printJob);
                         }

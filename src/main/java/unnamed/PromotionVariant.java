@@ -31,4 +31,16 @@ public class PromotionVariant implements Serializable {
     public String variantName = "";
     public long variantPromo;
     public String vatCode = "";
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String description = "";
+    public String fromdate = "";
+    public String todate = "";
+    public String varpromtype = "";
+    public String vipprogresslevel = "";
+    public String promocolour = "";
+    public String beesstatus = "";
+    public String dtodate = "";
+    public String dtotime = "";
+    public String dtouser = "";
+    public String dtomacid = "";
 }

@@ -14,7 +14,7 @@ public class RecordData2 implements Serializable {
     public String address4 = "";
     public String altAccount = "";
     public double amount;
-    public String ap = "";
+    public int ap;
     public double balance;
     public String baseRef = "";
     public String baseType = "";
@@ -25,7 +25,7 @@ public class RecordData2 implements Serializable {
     public String cashierid = "";
     public int cashTendered;
     public String cashupdate = "";
-    public String cashupnumber = "";
+    public long cashupnumber;
     public String cashuptime = "";
     public String ccysale = "";
     public String cellphone = "";
@@ -52,7 +52,7 @@ public class RecordData2 implements Serializable {
     public String deliverymethod = "";
     public double deposit;
     public String description = "";
-    public String detaillines = "";
+    public int detaillines;
     public String details = "";
     public double dimensions;
     public String dispatch = "";
@@ -83,7 +83,7 @@ public class RecordData2 implements Serializable {
     public String licenseexpdate = "";
     public String licenseno = "";
     public int lineCount;
-    public String loyaltypnts = "";
+    public int loyaltypnts;
     public double mandiscount;
     public double manprofit;
     public double mantotal;
@@ -100,7 +100,7 @@ public class RecordData2 implements Serializable {
     public double paid;
     public double pallets;
     public String paymentdate = "";
-    public String printcount = "";
+    public int printcount;
     public double profit;
     public String purchaseorder = "";
     public String reference = "";
@@ -132,7 +132,7 @@ public class RecordData2 implements Serializable {
     public double tenderamount4;
     public double tenderchange;
     public double tendered;
-    public String termdays = "";
+    public int termdays;
     public String tillno = "";
     public String time = "";
     public String title = "";
@@ -284,4 +284,8 @@ public class RecordData2 implements Serializable {
     public double totalQuantity;
     public double vatTotal;
     public String warehouse = "";
+    /** Fields that JsonMapper/RecordParsers fill from the server rows and JsonRecords sends back. */
+    public String sboTimeStamp = "";
+    public String exportRef = "";
+    public String exportType = "";
 }

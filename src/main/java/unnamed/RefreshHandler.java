@@ -4,11 +4,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import za.co.melsania.genesissystems.views.ui.BlueLabelLogsFragment;
 import za.co.melsania.genesissystems.views.ui.BlueLabelMetersFragment;
+import za.co.melsania.genesissystems.views.ui.BranchesFragment;
+import za.co.melsania.genesissystems.views.ui.CardDevicesFragment;
 import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
 
 /**
  * Pull-to-refresh of the settings lists: the kind picks the screen; each stops the spinner and
- * loads the current page again (4 Blue Label logs, 5 Blue Label meters, 10 code masters).
+ * loads the current page again (4 Blue Label logs, 5 Blue Label meters, 6 stores, 7 card devices,
+ * 10 code masters).
  */
 public final class RefreshHandler implements SwipeRefreshLayout.OnRefreshListener {
     public final Object owner;
@@ -31,6 +34,18 @@ public final class RefreshHandler implements SwipeRefreshLayout.OnRefreshListene
             case 5: {
                 BlueLabelMetersFragment fragment = (BlueLabelMetersFragment) owner;
                 fragment.refreshLayout.setRefreshing(false);
+                fragment.loadPage(fragment.currentPage);
+                break;
+            }
+            case 6: {
+                BranchesFragment fragment = (BranchesFragment) owner;
+                fragment.swipeRefresh.setRefreshing(false);
+                fragment.loadPage(fragment.currentPage);
+                break;
+            }
+            case 7: {
+                CardDevicesFragment fragment = (CardDevicesFragment) owner;
+                fragment.swipeRefresh.setRefreshing(false);
                 fragment.loadPage(fragment.currentPage);
                 break;
             }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.util.SparseArray;
+
+import za.co.melsania.genesissystems.views.selects.SelectReportActivity;
+
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -15,13 +19,53 @@ public final class ReportClickListener implements View.OnClickListener {
     public final byte mode;
     public final ReportViewerActivity activity;
 
+    /** SelectReportActivity's buttons: 0 power (close), 2 reset the search, 3 the search field (an entry dialog). */
+    public final SelectReportActivity selectScreen;
+
     public ReportClickListener(ReportViewerActivity activity, byte mode) {
         this.mode = mode;
         this.activity = activity;
+        this.selectScreen = null;
+    }
+
+    public ReportClickListener(SelectReportActivity screen, byte mode) {
+        this.mode = mode;
+        this.activity = null;
+        this.selectScreen = screen;
     }
 
     @Override
     public final void onClick(View view) {
+        if (selectScreen != null) {
+            try {
+                switch (mode) {
+                    case 0:
+                        selectScreen.finishWithStatus();
+                        return;
+                    case 2:
+                        selectScreen.searchText = "";
+                        selectScreen.wordsEdit.setText("");
+                        selectScreen.loadRecords(1);
+                        return;
+                    default:
+                        AppUtils.showInputDialog(selectScreen, selectScreen.wordsEdit, true, new ResultListener4() {
+                            @Override
+                            public void onResult(SparseArray result) {
+                                selectScreen.searchText = AppUtils.getString(result, 2);
+                                selectScreen.loadRecords(1);
+                            }
+
+                            @Override
+                            public void onFailure(Throwable error) {
+                                selectScreen.dialogs.showError(error.getMessage());
+                            }
+                        });
+                }
+            } catch (Exception e) {
+                selectScreen.dialogs.showError(e.getMessage());
+            }
+            return;
+        }
         switch(this.mode) {
             case 0: {
                 try {
@@ -35,18 +79,18 @@ public final class ReportClickListener implements View.OnClickListener {
             case 1: {
                 // Save options dialog
                 try {
-                    ReportDialog dialog = new ReportDialog(this.activity.host, 17);
+                    AppDialog dialog = new AppDialog(this.activity.host, 17);
                     dialog.setContentView(R.layout.dlg_profile_tasks);
                     TextView titleView = (TextView) dialog.findViewById(R.id.title);
-                    ((ImageButton) dialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogCloseListener(dialog, (byte) 11));
+                    ((ImageButton) dialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(dialog, (byte) 11));
                     Button pdfButton = (Button) dialog.findViewById(R.id.btn1);
                     Button excelButton = (Button) dialog.findViewById(R.id.btn2);
                     Button emailButton = (Button) dialog.findViewById(R.id.btn3);
                     Button whatsappButton = (Button) dialog.findViewById(R.id.btn4);
                     pdfButton.setVisibility(0);
                     excelButton.setVisibility(0);
-                    emailButton.setVisibility(AppUtils.getString(SettingKeys.EMAIL, 58).isEmpty() ? 8 : 0);
-                    whatsappButton.setVisibility(AppUtils.getString(SettingKeys.WHATSAPP, 197).equalsIgnoreCase("") ? 0 : 8);
+                    emailButton.setVisibility(AppUtils.getString(AppGlobals.posSettings, 58).isEmpty() ? 8 : 0);
+                    whatsappButton.setVisibility(AppUtils.getString(AppGlobals.generalSettings, 197).equalsIgnoreCase("") ? 0 : 8);
                     pdfButton.setText(Html.fromHtml("PDF", 0));
                     excelButton.setText(Html.fromHtml("Excel", 0));
                     emailButton.setText(Html.fromHtml("eMail", 0));

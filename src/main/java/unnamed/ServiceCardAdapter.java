@@ -51,28 +51,6 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
         init();
     }
 
-    public ServiceCardAdapter(PlayerControlPanel ownerView, String[] settings, Drawable[] settingIcons) {
-        viewType = 0;
-        host = ownerView;
-        items = settings;
-        // Subtitles start as all null, one per setting.
-        subtitles = new String[settings.length];
-        extraData = settingIcons;
-    }
-
-    /** The job list's update after a job changed: the listed job is replaced and redrawn, a new one is added on top. */
-    public final void addOrUpdateJob(Job job) {
-        List<Job> jobs = (List<Job>) items;
-        int index = jobs.indexOf(job);
-        if (index >= 0) {
-            jobs.set(index, job);
-            notifyItemChanged(index);
-        } else {
-            jobs.add(0, job);
-            notifyItemInserted(0);
-        }
-    }
-
     @Override
     public final int getItemCount() {
         switch (viewType) {
@@ -106,10 +84,6 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
         // The layout is chosen by this adapter's own viewType field; the viewType1 argument is not
         // used.
         switch (viewType) {
-            case 0: {
-                PlayerControlPanel playerControlView = (PlayerControlPanel) host;
-                return new ExoItemViewHolder(playerControlView, LayoutInflater.from(playerControlView.getContext()).inflate(R.layout.exo_styled_settings_list_item, parent, false));
-            }
             case 1: {
                 View view2 = PrinterUtils.inflateLayout(parent, R.layout.select_card_grid, null);
                 // -1/-2 are MATCH_PARENT width and WRAP_CONTENT height.
@@ -126,33 +100,6 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
-            case 0: {
-                ExoItemViewHolder listItemViewHolder = (ExoItemViewHolder) holder;
-                // Hidden settings are given a 0 x 0 size instead of being removed, so positions
-                // stay aligned with the settings, subtitle and icon arrays.
-                boolean isItemVisible = isItemVisible(position);
-                if (isItemVisible) {
-                    listItemViewHolder.itemView.setLayoutParams(new ItemLayoutParams(-1, -2));
-                } else {
-                    listItemViewHolder.itemView.setLayoutParams(new ItemLayoutParams(0, 0));
-                }
-                listItemViewHolder.mainText.setText(((String[]) items)[position]);
-                String string = ((String[]) subtitles)[position];
-                // A null subtitle hides the view. The constructor fills the array with nulls, so
-                // every subtitle starts hidden.
-                if (string == null) {
-                    listItemViewHolder.subText.setVisibility(View.GONE);
-                } else {
-                    listItemViewHolder.subText.setText(string);
-                }
-                Drawable drawable = ((Drawable[]) extraData)[position];
-                if (drawable == null) {
-                    listItemViewHolder.iconView.setVisibility(View.GONE);
-                } else {
-                    listItemViewHolder.iconView.setImageDrawable(drawable);
-                }
-                return;
-            }
             case 1: {
                 CardViewHolder3 cardViewHolder3 = (CardViewHolder3) holder;
                 Context context = cardViewHolder3.itemView.getContext();
@@ -527,7 +474,7 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
                         // A site job with no trip yet cannot be worked until a trip starts. The
                         // status label set above is overwritten with a pulsing PENDING TRIP.
                         if (ServiceCard.locationType.equalsIgnoreCase("Y") && ServiceCard.tripId == 0) {
-                            if (!dto.tripStarted) {
+                            if (!dto.travelTask) {
                                 tripButton.setVisibility(View.GONE);
                                 assignButton.setVisibility(View.GONE);
                                 statusView.setText(AppUtils.fromHtml("PENDING TRIP"));
@@ -604,24 +551,6 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * With no capabilities, every row is hidden. Row 0 needs feature 13, row 1 needs both 30 and
-     * 29, and any other row is always shown.
-     */
-    public boolean isItemVisible(int position) {
-        PlayerControlPanel playerControlView = (PlayerControlPanel) host;
-        Capabilities contextualFeatureResolver = playerControlView.capabilities;
-        if (contextualFeatureResolver != null) {
-            if (position == 0) {
-                return ((FeatureFlags2) contextualFeatureResolver).isEnabled(13);
-            }
-            if (position != 1 || ((FeatureFlags2) contextualFeatureResolver).isEnabled(30) && ((FeatureFlags2) playerControlView.capabilities).isEnabled(29)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
      * A null job is ignored. Matching uses List.indexOf, so Job.equals decides whether a job is
      * replaced in place or appended at the end.
      */
@@ -638,6 +567,6 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
         }
         jobList.add(job);
         pos = jobList.size() - 1;
-        AdapterNotifier.notifyItemInserted(pos);
+        notifyItemInserted(pos);
     }
 }

@@ -26,6 +26,7 @@ public final class SiteInfo implements Serializable {
    public String mobile = "";
    public String timezone = "";
    public String description = "";
+   public String details = "";
    public int version;
 
    @Override

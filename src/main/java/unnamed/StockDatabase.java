@@ -92,7 +92,7 @@ public final class StockDatabase {
         obj.group       = AppUtils.readString(cursor, "Description1");
         obj.ratio       = AppUtils.readDouble(cursor, "FromQty");
         obj.limit       = AppUtils.readDouble(cursor, "ToQty");
-        obj.count       = AppUtils.readLong(cursor, "Points");
+        obj.count       = AppUtils.readInt(cursor, "Points");
         obj.title       = AppUtils.readString(cursor, "DTODate");
         obj.code        = AppUtils.readString(cursor, "DTOTime");
         obj.region      = AppUtils.readString(cursor, "DTOUser");
@@ -215,11 +215,11 @@ public final class StockDatabase {
         obj.rebateAmount = AppUtils.readDouble(cursor, "REBAMNT");
         obj.salesQty = AppUtils.readDouble(cursor, "SALESQTY");
         obj.salesExcl = AppUtils.readDouble(cursor, "SALESEXCL");
-        obj.pageNo = AppUtils.readLong(cursor, "PAGENO");
+        obj.pageNo = AppUtils.readInt(cursor, "PAGENO");
         obj.scaleRange = AppUtils.readString(cursor, "SCALERANGE");
         obj.minBuy = AppUtils.readDouble(cursor, "MINBUY");
         obj.spotNo = AppUtils.readString(cursor, "SPOTNO");
-        obj.units = AppUtils.readLong(cursor, "UNITS");
+        obj.units = AppUtils.readInt(cursor, "UNITS");
         obj.lastCostIncl = AppUtils.readDouble(cursor, "LASTCOSTINCL");
         obj.avgCostIncl = AppUtils.readDouble(cursor, "AVGCOSTINCL");
         obj.buyCostIncl = AppUtils.readDouble(cursor, "BUYCOSTINCL");
@@ -229,7 +229,7 @@ public final class StockDatabase {
         obj.salesIncl = AppUtils.readDouble(cursor, "SALESINCL");
         obj.salesRebate = AppUtils.readDouble(cursor, "SALESREBATE");
         obj.productionDate = AppUtils.readString(cursor, "PRODUCTIONDATE");
-        obj.dealRangeDays = AppUtils.readLong(cursor, "DEALRANGEDAYS");
+        obj.dealRangeDays = AppUtils.readInt(cursor, "DEALRANGEDAYS");
         obj.loyaltyPoints = AppUtils.readLong(cursor, "LOYALTYPNTS");
         obj.priceDiscount = AppUtils.readDouble(cursor, "PRICEDISCOUNT");
         obj.voucherDiscount = AppUtils.readDouble(cursor, "VOUCHERDISCOUNT");
@@ -243,9 +243,9 @@ public final class StockDatabase {
         obj.sellBelowCost = AppUtils.readString(cursor, "SellBelowCost");
         obj.spifPromo = AppUtils.readString(cursor, "SpifPromo");
         obj.onlineRange = AppUtils.readString(cursor, "OnlineRange");
-        obj.overCostExcl = AppUtils.readDouble(cursor, "OverCostExcl");
-        obj.overCostIncl = AppUtils.readDouble(cursor, "OverCostIncl");
-        obj.spifAmount = AppUtils.readDouble(cursor, "SpifAmount");
+        obj.overCostExcl = (float) AppUtils.readDouble(cursor, "OverCostExcl");
+        obj.overCostIncl = (float) AppUtils.readDouble(cursor, "OverCostIncl");
+        obj.spifAmount = (float) AppUtils.readDouble(cursor, "SpifAmount");
         return obj;
     }
 
@@ -284,7 +284,7 @@ public final class StockDatabase {
     public static RecordKey cursorToVariantPromo(Cursor cursor) {
         RecordKey variantPromo = new RecordKey();
         AppUtils.readLong(cursor, "RECID");
-        variantPromo.kind = AppUtils.readLong(cursor, "VARIANTPROMO");
+        variantPromo.kind = AppUtils.readInt(cursor, "VARIANTPROMO");
         variantPromo.detail = AppUtils.readString(cursor, "VARPROMTYPE");
         variantPromo.primaryKey = AppUtils.readString(cursor, "CO");
         variantPromo.secondaryKey = AppUtils.readString(cursor, "BRANCH");
@@ -384,7 +384,7 @@ public final class StockDatabase {
             obj.ticketName = AppUtils.readString(cursor, "STOCKCODE");
             obj.ticketStatus = AppUtils.readString(cursor, "LINKCODE");
             obj.ticketDescription = AppUtils.readString(cursor, "ACCOUNT");
-            obj.retryCount = AppUtils.readLong(cursor, "UNITS");
+            obj.retryCount = AppUtils.readInt(cursor, "UNITS");
             obj.queueName = AppUtils.readString(cursor, "NAME");
             obj.hours = AppUtils.readDouble(cursor, "PACKCASE");
             obj.reference = AppUtils.readString(cursor, "PACKSIZE");
@@ -1550,7 +1550,7 @@ public final class StockDatabase {
     // Quick Scan
     // =====================================================================
 
-    public final QuickScanItem getQuickScan(int recId) {
+    public final QuickScanRecord getQuickScan(int recId) {
 
         if (this.database != null && this.database.isOpen()) {
             this.database.isDbLockedByCurrentThread();
@@ -1585,7 +1585,7 @@ public final class StockDatabase {
         return result;
     }
 
-    public final QuickScanItem findQuickScan(String company, String branch, String menuCode, String stockCode, String linkCode) {
+    public final QuickScanRecord findQuickScan(String company, String branch, String menuCode, String stockCode, String linkCode) {
 
         if (this.database != null && this.database.isOpen()) {
             this.database.isDbLockedByCurrentThread();
@@ -1622,7 +1622,7 @@ public final class StockDatabase {
         return result;
     }
 
-    public final QuickScanItem getQuickScanSubMenu(int recId) {
+    public final QuickScanRecord getQuickScanSubMenu(int recId) {
 
         if (this.database != null && this.database.isOpen()) {
             this.database.isDbLockedByCurrentThread();
@@ -4206,7 +4206,7 @@ public final class StockDatabase {
                     row.textTwo = AppGlobals.dateFormat.format(new Date());
                     row.textThree = AppGlobals.timeFormat.format(new Date());
                     row.textFour = AppGlobals.sessionCode;
-                    row.textFive = AppGlobals.macId;
+                    row.textFive = AppGlobals.deviceId;
                 }
                 ContentValues cv = new ContentValues();
                 cv.put("CO", row.code);
@@ -4279,7 +4279,7 @@ public final class StockDatabase {
                         row.textTwo = AppGlobals.dateFormat.format(new Date());
                         row.textThree = AppGlobals.timeFormat.format(new Date());
                         row.textFour = AppGlobals.sessionCode;
-                        row.textFive = AppGlobals.macId;
+                        row.textFive = AppGlobals.deviceId;
                     }
                     ContentValues cv = new ContentValues();
                     cv.put("CO", row.code);
@@ -6525,7 +6525,7 @@ public final class StockDatabase {
                     contentValues.put("LastSupplier", stockBalance.lastSupplier);
                     contentValues.put("LastInvoiceNo", stockBalance.lastInvoiceNo);
                     contentValues.put("LastGRVNo", stockBalance.lastGrvNo);
-                    contentValues.put("AP", Integer.valueOf(stockBalance.ap));
+                    contentValues.put("AP", Long.valueOf(stockBalance.ap));
                     contentValues.put("Onhand", Double.valueOf(stockBalance.onhand));
                     contentValues.put("SalesOrder", Double.valueOf(stockBalance.salesOrder));
                     contentValues.put("PurOrder", Double.valueOf(stockBalance.purOrder));
@@ -6534,9 +6534,9 @@ public final class StockDatabase {
                     contentValues.put("Consignment", Double.valueOf(stockBalance.consignment));
                     contentValues.put("Unpacked", Double.valueOf(stockBalance.unpacked));
                     contentValues.put("Intransit", Double.valueOf(stockBalance.intransit));
-                    contentValues.put("Cases", Integer.valueOf(stockBalance.cases));
+                    contentValues.put("Cases", Long.valueOf(stockBalance.cases));
                     contentValues.put("Damaged", Double.valueOf(stockBalance.damaged));
-                    contentValues.put("SplitQty", Integer.valueOf(stockBalance.splitQty));
+                    contentValues.put("SplitQty", Long.valueOf(stockBalance.splitQty));
                     contentValues.put("Weight", Double.valueOf(stockBalance.weight));
                     contentValues.put("LastQuantity", Double.valueOf(stockBalance.lastQuantity));
                     contentValues.put("LastCostExcl", Double.valueOf(stockBalance.lastCostExcl));
@@ -7699,7 +7699,7 @@ public final class StockDatabase {
     	 * True when STKBrands has a row for company brand.first and brand id brand.second. False
     	 * on no row, a null brand or any failure.
     	 */
-    	public final boolean checkBrand(KeyPair brand) { 
+    	public final boolean checkBrand(Brand brand) { 
 
     		boolean result = false;
        		SQLiteDatabase sqLiteDatabase=this.database;
@@ -7712,7 +7712,7 @@ public final class StockDatabase {
         			Cursor cursor=sqLiteDatabase.query("STKBrands",
               				new String[] {"RECID"},
               				"CO=? AND BrandID=?",
-                     			new String[] {String.valueOf(brand.first), String.valueOf(brand.second)},
+                     			new String[] {brand.company, brand.brandId},
                      			null, null, null);
 
 	        		result=cursor.moveToFirst();
@@ -8622,7 +8622,7 @@ public final class StockDatabase {
             values.put("LastSupplier", stockBalance.lastSupplier);
             values.put("LastInvoiceNo", stockBalance.lastInvoiceNo);
             values.put("LastGRVNo", stockBalance.lastGrvNo);
-            values.put("AP", Integer.valueOf(stockBalance.ap));
+            values.put("AP", Long.valueOf(stockBalance.ap));
             values.put("Onhand", Double.valueOf(stockBalance.onhand));
             values.put("SalesOrder", Double.valueOf(stockBalance.salesOrder));
             values.put("PurOrder", Double.valueOf(stockBalance.purOrder));
@@ -8631,9 +8631,9 @@ public final class StockDatabase {
             values.put("Consignment", Double.valueOf(stockBalance.consignment));
             values.put("Unpacked", Double.valueOf(stockBalance.unpacked));
             values.put("Intransit", Double.valueOf(stockBalance.intransit));
-            values.put("Cases", Integer.valueOf(stockBalance.cases));
+            values.put("Cases", Long.valueOf(stockBalance.cases));
             values.put("Damaged", Double.valueOf(stockBalance.damaged));
-            values.put("SplitQty", Integer.valueOf(stockBalance.splitQty));
+            values.put("SplitQty", Long.valueOf(stockBalance.splitQty));
             values.put("Weight", Double.valueOf(stockBalance.weight));
             values.put("LastQuantity", Double.valueOf(stockBalance.lastQuantity));
             values.put("LastCostExcl", Double.valueOf(stockBalance.lastCostExcl));

@@ -1044,10 +1044,10 @@ public final class StockSyncHandler extends RequestHandler {
             final int valBatchNo = AppUtils.toInt(appTrigger.batchNo);
             final StkTakeHead stockTakeHeader = barcodeSource.getStockTakeHead(valBatchNo, cnsCompany, cnsBranch);
             if (stockTakeHeader != null && stockTakeHeader.batchNo > 0) {
-                // No request is made for UPLOAD/UPDATE. The page's counts go through buildLines
-                // and are handed to applyLines together with the trigger.
+                // UPLOAD/UPDATE sends this page's counts with the header and no summary rows; the
+                // answer is copied onto the trigger.
                 ArrayList resultLines = barcodeSource.getStockTakeCountsForPage(stockTakeHeader.company, stockTakeHeader.batchNo, stockTakeHeader.branch, appTrigger.pageNo);
-                ErrorHandler.applyLines(appTrigger, ConnectionSettings.buildLines(stockTakeHeader, new ArrayList<>(), resultLines));
+                RequestHandler.finish(appTrigger, uploadStockTake(stockTakeHeader, new ArrayList<>(), resultLines), new Date());
             } else {
                 appTrigger.resultMessage = "Document Not Found";
                 // A missing header here gets code "2", unlike the "9" the count handlers use.
@@ -5475,23 +5475,27 @@ public final class StockSyncHandler extends RequestHandler {
     }
 
     /** Sends a stock take (header, summary rows and counts) as syncStockTakeSummary queues it. */
-    static SparseArray<String> uploadStockTake(StkTakeHead head, ArrayList summary, ArrayList counts) throws JSONException {
-        RequestParams params = new RequestParams();
-        params.put("co", head.company);
-        params.put("branch", head.branch);
-        JSONObject payload = CloudApi.buildDbPayload();
-        payload.put("master", JsonRecords.stockCountBatchToJson(head));
-        JSONArray rows = new JSONArray();
-        for (Object row : summary) {
-            rows.put(JsonRecords.stockCountToJson((StockTakeSummary) row));
+    static SparseArray<String> uploadStockTake(StkTakeHead head, ArrayList summary, ArrayList counts) {
+        try {
+            RequestParams params = new RequestParams();
+            params.put("co", head.company);
+            params.put("branch", head.branch);
+            JSONObject payload = CloudApi.buildDbPayload();
+            payload.put("master", JsonRecords.stockCountBatchToJson(head));
+            JSONArray rows = new JSONArray();
+            for (Object row : summary) {
+                rows.put(JsonRecords.stockCountToJson((StockTakeSummary) row));
+            }
+            payload.put("summary", rows);
+            JSONArray lines = new JSONArray();
+            for (Object line : counts) {
+                lines.put(JsonRecords.stockCountLineToJson((ProductDetails) line));
+            }
+            payload.put("counts", lines);
+            return postForResult("SAVE_STOCK_TAKE", params, payload);
+        } catch (JSONException e) {
+            return failed(e);
         }
-        payload.put("summary", rows);
-        JSONArray lines = new JSONArray();
-        for (Object line : counts) {
-            lines.put(JsonRecords.stockCountLineToJson((ProductDetails) line));
-        }
-        payload.put("counts", lines);
-        return postForResult("SAVE_STOCK_TAKE", params, payload);
     }
 
     /** Removes a stock take batch on the server (REMOVE_STOCK_TAKE, as syncStockTakeSummary). */
@@ -5506,37 +5510,49 @@ public final class StockSyncHandler extends RequestHandler {
     /** Sends a GRV with all its child sets under the keys pushGrv queues them with. */
     static SparseArray<String> uploadGrv(GrvHead head, ArrayList<RecordData> lines, ArrayList<LocationRecord> prices, ArrayList<SalesRecord> lineCosts,
                                          ArrayList<GrvDiscount> lineDisc, ArrayList<CreditorTransaction> crds, ArrayList<StockTxan> balances,
-                                         ArrayList<GoodsReceipt> stkLogs, ArrayList<GrvHeaderDiscount> headDisc, CrdBalance bal) throws JSONException {
-        RequestParams params = new RequestParams();
-        params.put("co", head.company);
-        params.put("branch", head.branch);
-        JSONObject data = CloudApi.buildDbPayload();
-        data.put("master", JsonRecords.grvHeaderToJson(head));
-        data.put("master_balance", JsonRecords.creditorAgeingToJson(bal));
-        JSONArray arr = new JSONArray();
-        for (RecordData l : lines) arr.put(JsonRecords.grvLineDetailToJson(l));
-        data.put("lines", arr);
-        arr = new JSONArray();
-        for (SalesRecord l : lineCosts) arr.put(JsonRecords.grvLineToJson(l));
-        data.put("line_costs", arr);
-        arr = new JSONArray();
-        for (GrvDiscount l : lineDisc) arr.put(JsonRecords.grvDiscountToJson(l));
-        data.put("line_disc", arr);
-        arr = new JSONArray();
-        for (GrvHeaderDiscount l : headDisc) arr.put(JsonRecords.grvDocDiscountToJson(l));
-        data.put("head_disc", arr);
-        arr = new JSONArray();
-        for (CreditorTransaction l : crds) arr.put(JsonRecords.accountTransactionToJson(l));
-        data.put("crdtxans", arr);
-        arr = new JSONArray();
-        for (StockTxan l : balances) arr.put(JsonRecords.stockBalanceToJson(l));
-        data.put("stktxans", arr);
-        arr = new JSONArray();
-        for (GoodsReceipt l : stkLogs) arr.put(JsonRecords.grvToJson(l));
-        data.put("stkglog", arr);
-        arr = new JSONArray();
-        for (LocationRecord l : prices) arr.put(JsonRecords.grvPriceToJson(l));
-        data.put("stkgrvdprice", arr);
-        return postForResult("SAVE_GRV", params, data);
+                                         ArrayList<GoodsReceipt> stkLogs, ArrayList<GrvHeaderDiscount> headDisc, CrdBalance bal) {
+        try {
+            RequestParams params = new RequestParams();
+            params.put("co", head.company);
+            params.put("branch", head.branch);
+            JSONObject data = CloudApi.buildDbPayload();
+            data.put("master", JsonRecords.grvHeaderToJson(head));
+            data.put("master_balance", JsonRecords.creditorAgeingToJson(bal));
+            JSONArray arr = new JSONArray();
+            for (RecordData l : lines) arr.put(JsonRecords.grvLineDetailToJson(l));
+            data.put("lines", arr);
+            arr = new JSONArray();
+            for (SalesRecord l : lineCosts) arr.put(JsonRecords.grvLineToJson(l));
+            data.put("line_costs", arr);
+            arr = new JSONArray();
+            for (GrvDiscount l : lineDisc) arr.put(JsonRecords.grvDiscountToJson(l));
+            data.put("line_disc", arr);
+            arr = new JSONArray();
+            for (GrvHeaderDiscount l : headDisc) arr.put(JsonRecords.grvDocDiscountToJson(l));
+            data.put("head_disc", arr);
+            arr = new JSONArray();
+            for (CreditorTransaction l : crds) arr.put(JsonRecords.accountTransactionToJson(l));
+            data.put("crdtxans", arr);
+            arr = new JSONArray();
+            for (StockTxan l : balances) arr.put(JsonRecords.stockBalanceToJson(l));
+            data.put("stktxans", arr);
+            arr = new JSONArray();
+            for (GoodsReceipt l : stkLogs) arr.put(JsonRecords.grvToJson(l));
+            data.put("stkglog", arr);
+            arr = new JSONArray();
+            for (LocationRecord l : prices) arr.put(JsonRecords.grvPriceToJson(l));
+            data.put("stkgrvdprice", arr);
+            return postForResult("SAVE_GRV", params, data);
+        } catch (JSONException e) {
+            return failed(e);
+        }
+    }
+
+    /** The result of a payload that could not be built (X-0013, as the inline posts report it). */
+    static SparseArray<String> failed(JSONException e) {
+        SparseArray<String> result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
+        ErrorLogger.putError(result, 0, "X-0013", e, 1);
+        result.put(2, "");
+        return result;
     }
 }

@@ -4,17 +4,17 @@ package unnamed;
 public final class StockTakeSummary {
     public String company = "";
     public String branch = "";
-    public String batchno = "";
+    public int batchno;
     public String stockcode = "";
     public String stocktype = "";
-    public String totalcount = "";
-    public String adjustqty = "";
+    public double totalcount;
+    public double adjustqty;
     public String countupdated = "";
     public String description1 = "";
     public double costexcl;
     public double costincl;
     public double onhand;
-    public String vartotalexcl = "";
-    public String vartotalincl = "";
+    public double vartotalexcl;
+    public double vartotalincl;
     public double dispatch;
 }

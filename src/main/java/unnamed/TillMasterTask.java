@@ -75,12 +75,12 @@ public final class TillMasterTask implements Callable {
                         bitmap = null;
                     } else if (AppUtils.getString(AppGlobals.settingsMap, 987).equalsIgnoreCase("")) {
                         CachedImage cachedImage = baseFragment.imageStore.findImage(tillMaster.title, tillMaster.subtitle);
-                        if (cachedImage != null && cachedImage.imageBytes.length > 0) {
-                            bitmap = AppUtils.decodeBitmap(800, cachedImage.imageBytes, 800);
+                        if (cachedImage != null && cachedImage.imageData.length > 0) {
+                            bitmap = AppUtils.decodeBitmap(800, cachedImage.imageData, 800);
                         } else {
                             CachedImage request = new CachedImage();
-                            request.title = tillMaster.title;
-                            request.subtitle = tillMaster.subtitle;
+                            request.companyCode = tillMaster.title;
+                            request.branchCode = tillMaster.subtitle;
                             request.imageType = "IMAGESMALL";
                             if (AppGlobals.client != null) {
                                 baseFragment.executor.execute(new ActionRunnable(baseFragment, request, (byte) 13));

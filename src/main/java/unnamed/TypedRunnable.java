@@ -40,6 +40,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import za.co.melsania.genesissystems.views.AuthActivity;
 
 public final class TypedRunnable implements Runnable {
@@ -68,17 +71,17 @@ public final class TypedRunnable implements Runnable {
                         activity.nfcBusy = false;
                     } else {
                         Log.d("CARD_ID", "NFC card read");
-                        Profile selectedItem = (Profile) activity.profileSpinner.getSelectedItem();
-                        DialogUtils dialogs = activity.dialogs;
+                        SiteInfo selectedItem = (SiteInfo) activity.profileSpinner.getSelectedItem();
+                        DialogHost dialogs = activity.dialogs;
                         if (selectedItem == null) {
                             dialogs.showError("Please select a profile before using NFC.");
                             activity.nfcBusy = false;
                         } else {
                             dialogs.showProgress("<b>Authenticating NFC card...</b>", true);
-                            NfcAuthCall call = new NfcAuthCall(activity, selectedItem, cardId, (byte) 0);
-                            new DeferredSingle(call).subscribeOn(WorkSchedulers.IO)
-                                    .observeOn(MainThreadScheduler.instance())
-                                    .subscribe(new ResultObserver((byte) 17, activity, selectedItem, false));
+                            ProfileLoginTask call = new ProfileLoginTask(activity, selectedItem, cardId, (byte) 0);
+                            Single.fromCallable(call).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new ResultConsumer((byte) 17, activity, selectedItem, false));
                         }
                     }
                 }
@@ -87,17 +90,17 @@ public final class TypedRunnable implements Runnable {
 
             case 8: {
                 AuthActivity activity = (AuthActivity) this.first;
-                LoginResult result = (LoginResult) this.second;
+                Object result = this.second;
                 int mode = AuthActivity.authMode;
                 activity.lastResult = result;
                 break;
             }
 
             case 20: {
-                PriorityThreadFactory factory = (PriorityThreadFactory) this.first;
+                NamedThreadFactory factory = (NamedThreadFactory) this.first;
                 Runnable runnable = (Runnable) this.second;
-                android.os.Process.setThreadPriority(factory.threadPriority);
-                StrictMode.ThreadPolicy policy = factory.threadPolicy;
+                android.os.Process.setThreadPriority(factory.priority);
+                StrictMode.ThreadPolicy policy = factory.strictModePolicy;
                 if (policy != null) {
                     StrictMode.setThreadPolicy(policy);
                 }
@@ -105,19 +108,8 @@ public final class TypedRunnable implements Runnable {
                 break;
             }
 
-            case 23: {
-                Callable callable = (Callable) this.first;
-                SettableResult result = (ResultFuture) ((ValueHolder) this.second).value;
-                try {
-                    result.set(callable.call());
-                } catch (Exception e) {
-                    result.setException(e);
-                }
-                break;
-            }
-
             case 24: {
-                DialogUtils dialogs = (DialogUtils) this.first;
+                DialogHost dialogs = (DialogHost) this.first;
                 Bitmap bitmap = (Bitmap) this.second;
                 Activity activity = dialogs.activity;
                 try {
@@ -125,9 +117,9 @@ public final class TypedRunnable implements Runnable {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         dialogs.progressDialog.dismiss();
                     }
-                    FullScreenDialog imageDialog = dialogs.imageDialog;
+                    AppDialog imageDialog = dialogs.imageDialog;
                     if (imageDialog == null) {
-                        imageDialog = new FullScreenDialog(activity, 17);
+                        imageDialog = new AppDialog(activity, 17);
                         dialogs.imageDialog = imageDialog;
                     }
                     imageDialog.setContentView(R.layout.dialog_img);
@@ -135,7 +127,7 @@ public final class TypedRunnable implements Runnable {
                     ((TextView) dialogs.imageDialog.findViewById(R.id.imgMsg)).setVisibility(8);
                     ImageView preview = (ImageView) dialogs.imageDialog.findViewById(R.id.imgPreview);
                     ((ImageButton) dialogs.imageDialog.findViewById(R.id.btnClose))
-                            .setOnClickListener(new DialogClickHandler(dialogs, (byte) 5));
+                            .setOnClickListener(new DialogDismissListener2(dialogs.imageDialog, (byte) 5));
                     preview.setImageBitmap(bitmap);
                     title.setText(AppUtils.fromHtml("Preview"));
                     if (AppUtils.isContextAlive(dialogs.imageDialog.getContext())) {
@@ -148,12 +140,12 @@ public final class TypedRunnable implements Runnable {
             }
 
             case 25: {
-                DialogUtils dialogs = (DialogUtils) this.first;
+                DialogHost dialogs = (DialogHost) this.first;
                 String html = (String) this.second;
                 try {
-                    TextView statusText = dialogs.statusText;
+                    TextView statusText = dialogs.statusMessage;
                     if (statusText != null) {
-                        FullScreenDialog activeDialog = AppUtils.currentDialog;
+                        AppDialog activeDialog = AppUtils.currentDialog;
                         statusText.setText(Html.fromHtml(html, 0));
                     }
                 } catch (Throwable e) {
@@ -166,11 +158,11 @@ public final class TypedRunnable implements Runnable {
                 Context context = (Context) this.first;
                 Display[] displays = (Display[]) this.second;
                 try {
-                    if (AppUtils.getString(AppConstants.SETTINGS, 228).equalsIgnoreCase("")) {
-                        LocalDatabase database = LocalDatabase.getInstance(context);
-                        Display[] externalDisplays = DisplayUtils.filterDisplays(database, displays);
+                    if (AppUtils.getString(AppGlobals.lastItemSettings, 228).equalsIgnoreCase("")) {
+                        HubDatabase database = HubDatabase.getInstance(context);
+                        Display[] externalDisplays = DisplayUtils.findAdvertDisplays(database, displays);
                         if (externalDisplays.length > 0) {
-                            SparseArray settings = DisplayUtils.loadSettings(database);
+                            SparseArray settings = DisplayUtils.getDisplayStatus(database);
                             String endpoint = AppUtils.getString(settings, 2);
                             String deckToken = AppUtils.getString(settings, 3);
                             AppUtils.getString(settings, 4);
@@ -180,9 +172,9 @@ public final class TypedRunnable implements Runnable {
                                 for (int i = 0; i < length; i++) {
                                     Display display = externalDisplays[i];
                                     if (display.getDisplayId() > 0) {
-                                        String displayKey = DisplayUtils.getDisplayKey(display);
-                                        DisplayInfo info = database.findDisplayInfo(displayKey);
-                                        DisplayRecord record = database.findDisplayRecord(displayKey);
+                                        String displayKey = DisplayUtils.getDisplayUniqueId(display);
+                                        DisplayRecord info = database.getDisplayByHardware(displayKey);
+                                        DisplayRecord record = database.getDisplayByHardware(displayKey);
                                         if (record == null) {
                                             record = new DisplayRecord();
                                             if (info != null) {
@@ -192,7 +184,7 @@ public final class TypedRunnable implements Runnable {
                                                 record.name = display.getName();
                                                 record.description = DisplayUtils.describe(display);
                                             }
-                                            record.key = DisplayUtils.getDisplayKey(display);
+                                            record.key = DisplayUtils.getDisplayUniqueId(display);
                                         }
                                         // a token older than one hour is requested again
                                         Date date = AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", record.tokenTime);
@@ -200,21 +192,21 @@ public final class TypedRunnable implements Runnable {
                                             record.token = "";
                                         }
                                         if (record.token.isEmpty()) {
-                                            String token = DisplayUtils.requestToken(endpoint, deckToken, record.key);
+                                            String token = DisplayUtils.getProvisioningToken(endpoint, deckToken, record.key);
                                             if (!token.isEmpty()) {
                                                 record.token = token;
-                                                record.tokenTime = AppConstants.DATE_FORMAT.format(new Date());
-                                                String response = DisplayUtils.registerDisplay(endpoint, deckToken,
+                                                record.tokenTime = AppGlobals.dateTimeFormat.format(new Date());
+                                                String response = DisplayUtils.claimDisplay(endpoint, deckToken,
                                                         accountId, record);
                                                 if (!response.isEmpty()) {
-                                                    record.id = AppUtils.parseResponse(response);
+                                                    record.id = response;
                                                     database.saveDisplayRecord(record);
                                                 }
                                             }
                                         }
                                     }
                                 }
-                                DisplayUtils.refreshDisplays(context, database, externalDisplays);
+                                DisplayUtils.showOnAdvertDisplays(context, database, externalDisplays);
                             } else {
                                 Log.e("DISPLAY-UTILS", "No Display Deck Token");
                             }

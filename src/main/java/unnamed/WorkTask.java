@@ -220,7 +220,7 @@ public final class WorkTask implements Callable {
                   // Processed records are deleted locally. The others are deleted only when the
                   // cancel call's first field is "0", so failed cancellations stay for a later
                   // run.
-                  if (vch.processed.equalsIgnoreCase("Y")) {
+                  if (vch.reversed.equalsIgnoreCase("Y")) {
                      eodTrigger.dataStore.deleteMeterVoucher(vch.id);
                      continue;
                   }

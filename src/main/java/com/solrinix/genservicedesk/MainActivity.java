@@ -78,6 +78,7 @@ import unnamed.JobDetailsConsumer;
 import unnamed.JobDialogHandler;
 import unnamed.Job;
 import unnamed.TillRecord;
+import unnamed.StoredRecord;
 import unnamed.JobState;
 import unnamed.JobTeam;
 import unnamed.ListLoader;
@@ -87,6 +88,10 @@ import unnamed.MainActivityCallback3;
 import unnamed.MainActivityConsumer;
 import unnamed.MainActivityHolder;
 import unnamed.MainActivityRunnable;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import za.co.melsania.genesissystems.services.StartUpWorker;
 import unnamed.OrderItem;
 import unnamed.PageLoadTask;
 import unnamed.ActionTask;
@@ -1392,8 +1397,8 @@ public class MainActivity extends MyAppActivity {
                     if (!orderId.isEmpty()) {
                         cashMovement.description = sessionInfo.userId + orderId;
                     }
-                } while (triggerStore.hasORDHeader(
-                        cashMovement.name, cashMovement.branch, cashMovement.code, cashMovement.description));
+                } while (triggerStore.getOrderHeader(
+                        cashMovement.name, cashMovement.branch, cashMovement.code, cashMovement.description) != null);
 
                 cashMovement.printStatus = 0;
                 cashMovement.lineCount = orderItemArrayList.size();
@@ -2710,7 +2715,7 @@ public class MainActivity extends MyAppActivity {
                                             head.branch, head.jobNo, new String[0],
                                             "", 0, 0);
                                     ArrayList<JobTeam> jobTeams = this.database.getJobTeams(head.jobNo, head.company, head.branch);
-                                    ArrayList<TillRecord> jobImages = this.database.getJobImages(head.jobNo, head.company, head.branch);
+                                    ArrayList<StoredRecord> jobImages = this.database.getJobGpsLogs(head.company, head.branch, head.jobNo, "", "", "", "");
 
                                     boolean header = true;
                                     if (!trigger.param1.isEmpty()) {
@@ -3073,7 +3078,7 @@ public class MainActivity extends MyAppActivity {
                 // Z6 gets the same tables, conditions and DOCNO filter as the query above. If it
                 // returns true, the server import below is skipped and FALSE returned, matching
                 // storeJobs, which also writes nothing when Z6 returns true.
-                if (this.database.hasPendingTrigger(sessionInfo.upperBlank, sessionInfo.branch, tables, keySearches,
+                if (this.database.hasAppTriggers(sessionInfo.upperBlank, sessionInfo.branch, tables, keySearches,
                         condition, params)) {
 
                     return Boolean.FALSE;
@@ -3228,7 +3233,7 @@ public class MainActivity extends MyAppActivity {
     // Saves the given jobs with their lines and team locally unless triggers are still pending
     public final void syncJobDetails(ArrayList<Job> jobHeaders, int page, int pageSize, boolean primaryFlag, boolean secondaryFlag) {
         HashMap<String, String> params = new HashMap<>();
-        if (!this.database.hasPendingTrigger(sessionInfo.upperBlank, sessionInfo.branch, new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"},
+        if (!this.database.hasAppTriggers(sessionInfo.upperBlank, sessionInfo.branch, new String[]{"SVMTEAM", "SVMJOBTEAM", "SVMJOB", "SVMTICKET", "SVMJOBLINE", "SVMIMAGE"},
                 new String[0], new String[]{"0", "2", "5"}, params)) {
             for (Job header : jobHeaders) {
                 this.database.saveJobHeader(header);
@@ -3374,6 +3379,7 @@ public class MainActivity extends MyAppActivity {
         try {
             Thread startupThread = new Thread(new MainActivityRunnable(this, (byte) 0));
             startupThread.start();
+            WorkManager.getInstance(this).enqueueUniqueWork("StartUpWorker", ExistingWorkPolicy.KEEP, new OneTimeWorkRequest.Builder(StartUpWorker.class).build());
         } catch (Exception e) {
             Log.e("SERVICE-DESK", "Error", e);
         }
@@ -3455,10 +3461,10 @@ public class MainActivity extends MyAppActivity {
 
         try {
             if (AppUtils.isNetworkAvailable(this)) {
-                AppUpdateManager updateManager = (AppUpdateManager) updateHelper.appUpdateManager;
+                AppUpdateManager updateManager = (AppUpdateManager) updateHelper.buffer;
                 if (updateManager != null) {
                     updateManager.getAppUpdateInfo().addOnSuccessListener(new MainActivityCallback(this, (byte) 0)::onResult);
-                    ((AppUpdateManager) updateHelper.appUpdateManager).getAppUpdateInfo().addOnSuccessListener(new MainActivityCallback(this, (byte) 1)::onResult);
+                    ((AppUpdateManager) updateHelper.buffer).getAppUpdateInfo().addOnSuccessListener(new MainActivityCallback(this, (byte) 1)::onResult);
                 }
             }
         } catch (Exception e) {

@@ -38,7 +38,7 @@ import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.BackgroundJob;
-import unnamed.CustomerRecord;
+import unnamed.JobTeam;
 import unnamed.DataLoadTask;
 import unnamed.DismissClickListener;
 import unnamed.ErrorLogger;
@@ -95,7 +95,7 @@ public class JobLineImagesActivity extends MyAppActivity {
     public TextView emptyText, subHeader;
     public JobLineImagesActivity activity = null;
     public LineActions pageInfo;
-    public CustomerRecord fileFilter;
+    public JobTeam fileFilter;
     public TillRecord selectedFile;
     public int currentPage = 1;
     public ImageView logoImage;

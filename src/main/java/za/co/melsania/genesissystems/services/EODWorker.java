@@ -358,7 +358,7 @@ public class EODWorker extends Worker {
                     int size2 = meterVouchers.size();
                     for (int i2 = 0; i2 < size2; i2++) {
                         BlueLabelMeter blueLabelMeter = (BlueLabelMeter) meterVouchers.get(i2);
-                        if (blueLabelMeter.redeemed.equalsIgnoreCase("Y")) {
+                        if (blueLabelMeter.reversed.equalsIgnoreCase("Y")) {
                             hubDatabase.deleteMeterVoucher(blueLabelMeter.id);
                         } else {
                             int i3 = blueLabelMeter.transactionId;

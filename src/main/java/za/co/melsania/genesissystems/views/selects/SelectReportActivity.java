@@ -31,7 +31,7 @@ import unnamed.StringUtils2;
 import unnamed.StringHelpers;
 import unnamed.User;
 
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -56,6 +56,14 @@ public class SelectReportActivity extends CoreActivity
 
     public final ActivityResultLauncher<Intent> launcher;
     public ItemCardAdapter reportHelper;
+    public androidx.recyclerview.widget.RecyclerView recyclerView;
+    public SelectReportActivity activity;
+    public android.widget.TextView headerText, footerText, emptyText;
+    public android.widget.EditText wordsEdit;
+    public LinearLayout pagerLayout;
+    public androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh;
+    public View emptyView;
+    public int currentPage = 1;
 
     public SelectReportActivity()
     {
@@ -66,7 +74,7 @@ public class SelectReportActivity extends CoreActivity
 
         // launcher keeps the value returned when the refresh listener is registered with the
         // config.
-        this.launcher = (ActivityResultLauncher<Intent>) this.k(new ReportRefreshListener(this), config);
+        this.launcher = (ActivityResultLauncher<Intent>) this.registerForActivityResult(config, new ReportRefreshListener(this));
     }
 
     /*-------------------------------------------------------------------------------------------*/
@@ -80,7 +88,7 @@ public class SelectReportActivity extends CoreActivity
         try
         {
             activity = this;
-            this.database = HubDatabase.getInstance(this);
+            this.displayPolicy = HubDatabase.getInstance(this);
             //
             this.initBase();
             // Extras are read before bindHeader, whose switch depends on databaseName.
@@ -91,11 +99,23 @@ public class SelectReportActivity extends CoreActivity
         }
         catch (Exception e)
         {
-            dialog.showError(e.getMessage());
+            dialogs.showError(e.getMessage());
         }
     }
 
     /*-------------------------------------------------------------------------------------------*/
+
+    public final void bindBaseViews()
+    {
+        this.emptyView = this.findViewById(R.id.EmptyForm);
+        this.emptyText = this.findViewById(R.id.txtEmpty);
+    }
+
+    /** Without a signed-in client there is nothing to report on: the screen closes, as SelectDebtorActivity does. */
+    public final void handleNoClient()
+    {
+        this.finishWithStatus();
+    }
 
     public final void readIntentExtras()
     {
@@ -190,9 +210,9 @@ public class SelectReportActivity extends CoreActivity
         footerText = this.findViewById(R.id.txtFooter);
         //
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.f1(0);
-        layoutManager.g1(1);
-        layoutManager.h1(2);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setJustifyContent(2);
         //
         this.recyclerView.setLayoutManager(layoutManager);
         //
@@ -205,13 +225,13 @@ public class SelectReportActivity extends CoreActivity
 
         // Access options of the REP module are loaded for the session user; option 1 decides
         // access to this screen.
-        this.moduleSettings = this.database.findAccessOptions(AppGlobals.client.street, AppGlobals.client.suburb, AppGlobals.sessionCode, "REP");
+        this.moduleSettings = this.displayPolicy.findAccessOptions(AppGlobals.client.street, AppGlobals.client.suburb, AppGlobals.sessionCode, "REP");
 
         // The access message is skipped for two fixed session codes (compared ignoring case) or
         // when option 1 of the REP access options is "Y".
         if (!AppGlobals.sessionCode.equalsIgnoreCase("ROOT") && !AppGlobals.sessionCode.equalsIgnoreCase("DANA")  && !AppUtils.getString(this.moduleSettings, 1).equalsIgnoreCase("Y"))
         {
-            User item = this.database.getSysUser(AppGlobals.client.street, AppGlobals.client.suburb, AppGlobals.sessionCode);
+            User item = this.displayPolicy.getSysUser(AppGlobals.client.street, AppGlobals.client.suburb, AppGlobals.sessionCode);
             String usesage;
             // A known user adds group and user code to the message; otherwise only the session
             // code is shown. The lines below list module REP and number 1 to match the check.
@@ -229,7 +249,7 @@ public class SelectReportActivity extends CoreActivity
             usesage += "Module: <strong>REP</strong><br/>";
             usesage += "Number: <strong>1</strong><br/>";
             usesage += "<br/><p>**TIP**<br>Sync user records!</p>";
-            activity.dialog.showMessage(Boolean.TRUE, usesage, new MultiCallbackHandler(this, (byte) 29));
+            activity.dialogs.showMessage(Boolean.TRUE, usesage, new MultiCallbackHandler(this, (byte) 29));
         }
 
         // The first page loads right after the access check, whether or not the message was shown.
@@ -249,10 +269,10 @@ public class SelectReportActivity extends CoreActivity
             this.searchText = "";
         }
 
-        dialog.showLoading("Loading records...", true);
+        dialogs.showLoading("Loading records...", true);
         ImportTask2 task = new ImportTask2(this, (byte) 1);
         //
-        Observable.fromCallable(task)
+        Single.fromCallable(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultHandler2(this, this.currentPage, (byte) 6));
@@ -280,13 +300,13 @@ public class SelectReportActivity extends CoreActivity
     {
         // The page count and current page come from the database; the footer shows them in bold as
         // pageNumber/pageCount.
-        int totalPages = this.database.pageCount;
+        int totalPages = this.displayPolicy.pageCount;
         int endPage;
         boolean isFirst = false;
         //
         if (totalPages > DEFAULT_FLAG)
         {
-            this.footerText.setText(Html.fromHtml(ErrorLogger.concat(new StringBuilder("<b>").append(this.database.pageNumber).append("/"), this.database.pageCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
+            this.footerText.setText(Html.fromHtml(ErrorLogger.concat(new StringBuilder("<b>").append(this.displayPolicy.pageNumber).append("/"), this.displayPolicy.pageCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
             //
             // Define the LayoutParams for the buttons
             LinearLayout.LayoutParams layoutParams = ErrorLogger.createLayoutParams(pagerLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -353,7 +373,7 @@ public class SelectReportActivity extends CoreActivity
                 // exceed pageCount.
                 for (int nextPage = page + 1; nextPage < endPage; nextPage++)
                 {
-                    if (nextPage <= this.database.pageCount)
+                    if (nextPage <= this.displayPolicy.pageCount)
                     {
                         Button pageButton = new Button(activity);
                         //
@@ -365,11 +385,11 @@ public class SelectReportActivity extends CoreActivity
                     }
                 }
 
-                if (page < this.database.pageCount)
+                if (page < this.displayPolicy.pageCount)
                 {
                     Button lastPageButton = new Button(activity);
                     lastPageButton.setLayoutParams(layoutParams);
-                    lastPageButton.setTag(this.database.pageCount);
+                    lastPageButton.setTag(this.displayPolicy.pageCount);
                     lastPageButton.setText(">>");
                     lastPageButton.setHint("Last Page");
                     lastPageButton.setOnClickListener(new ReportClickListener(this, (byte) 1));

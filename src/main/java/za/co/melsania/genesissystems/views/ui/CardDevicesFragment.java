@@ -169,7 +169,7 @@ public class CardDevicesFragment extends Fragment
                     issuerIndex = Arrays.asList(issuers).indexOf(existing.issuer);
                 spI.setSelection(issuerIndex);
 
-                txtDesc.setText(existing.description);
+                txtDesc.setText(existing.bankName);
                 txtCode.setText(existing.deviceId);
                 txtMacID.setText(existing.defaultMacId);
                 txtHostAddress.setText(existing.hostAddress);
@@ -182,7 +182,7 @@ public class CardDevicesFragment extends Fragment
                     issuerIndex = Arrays.asList(issuers).indexOf(newDevice.issuer);
                 spI.setSelection(issuerIndex);
 
-                txtDesc.setText(newDevice.description);
+                txtDesc.setText(newDevice.bankName);
                 txtCode.setText(newDevice.deviceId);
                 // For a new device, the MAC field gets this device's id rather than
                 // newDevice.defaultMacId.

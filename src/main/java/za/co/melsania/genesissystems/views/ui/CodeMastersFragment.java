@@ -139,13 +139,13 @@ public class CodeMastersFragment extends Fragment {
             if (rec != null) {
                 txtDesc.setText(rec.description);
                 txtCode.setText(rec.code);
-                txtUserFld1.setText(rec.userField1);
-                txtUserFld2.setText(rec.userField2);
-                txtUserFld3.setText(rec.userField3);
+                txtUserFld1.setText(rec.userFld1);
+                txtUserFld2.setText(rec.userFld2);
+                txtUserFld3.setText(rec.userFld3);
                 // Positions 0 and 1 assume POSCPC and SYSPRC are the first two spinner entries.
                 // Any other type leaves the spinner where it was. A null type throws here and is
                 // reported by the catch below.
-                switch (rec.type) {
+                switch (rec.codeType) {
                     case "POSCPC":
                         spTypes.setSelection(0);
                         break;
@@ -160,7 +160,7 @@ public class CodeMastersFragment extends Fragment {
             if (rec != null) {
                 // Html.fromHtml parses the title, so markup characters in the type or code are
                 // interpreted rather than shown as text.
-                text = "Edit Code: " + rec.type + " - " + rec.code;
+                text = "Edit Code: " + rec.codeType + " - " + rec.code;
                 title.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 text = "New Code";
