@@ -62,16 +62,16 @@ public final class CardAdapter extends RecyclerView.Adapter
 		{
 			TextRecord2 rec = (TextRecord2) items.get(position);
 			String cont = "";
-			if (!rec.email.isEmpty())
-				cont += "Email: <b>" + rec.email + "</b><br>";
-			if (!rec.cell.isEmpty())
-				cont += "Cell: <b>" + rec.cell + "</b><br>";
+			if (!rec.textZ.isEmpty())
+				cont += "Email: <b>" + rec.textZ + "</b><br>";
+			if (!rec.textY.isEmpty())
+				cont += "Cell: <b>" + rec.textY + "</b><br>";
 
 			// Flag 0 is FROM_HTML_MODE_LEGACY, which needs API 24 or later. Field values are
 			// concatenated in without escaping, so any markup characters in them are parsed as
 			// HTML.
 			hldr.detailView.setText(Html.fromHtml(cont, 0));
-			hldr.titleView.setText(Html.fromHtml(rec.code + " - <b>" + rec.name + "<b>", 0));
+			hldr.titleView.setText(Html.fromHtml(rec.textL + " - <b>" + rec.textM + "<b>", 0));
 
 			// Listeners capture position as of this bind. The byte code tells the shared listener
 			// class which action this view triggers, so reordering or removing items needs a
@@ -709,11 +709,11 @@ public final class CardAdapter extends RecyclerView.Adapter
 			// Title colour is green when flag is D in any case and red otherwise. Codes DEBPMX and
 			// DEBPMT force green whatever the flag says.
 			if (rec.flag.equalsIgnoreCase("D"))
-				description = AppUtils.getColor(itemView3.getContext(), R.color.colorGreen);
+				description = AppUtils.getColorHex(itemView3.getContext(), R.color.colorGreen);
 			else
-				description = AppUtils.getColor(itemView3.getContext(), R.color.colorRed);
+				description = AppUtils.getColorHex(itemView3.getContext(), R.color.colorRed);
 			if (rec.code.equalsIgnoreCase("DEBPMX") || rec.code.equalsIgnoreCase("DEBPMT"))
-				description = AppUtils.getColor(itemView3.getContext(), R.color.colorGreen);
+				description = AppUtils.getColorHex(itemView3.getContext(), R.color.colorGreen);
 
 			String statusField = "<b>" + rec.title + "</b><br>Account: <b>" + rec.account + "</b><br>";
 			if (!rec.code.isEmpty())

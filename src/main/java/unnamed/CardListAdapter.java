@@ -57,10 +57,10 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                 view = PrinterUtils.inflateLayout(parent, R.layout.inv_item_card, null);
                 view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 CardViewHolder2 cardViewHolder = new CardViewHolder2(view);
-                // Field names do not follow the layout ids. editButton holds txtTitle, titleView
+                // Field names do not follow the layout ids. subtitleView holds txtTitle, titleView
                 // holds txtBody and detailsView holds txtBottomLine. The till pickup bind below
                 // depends on this mapping.
-                cardViewHolder.editButton = (TextView) view.findViewById(R.id.txtTitle);
+                cardViewHolder.subtitleView = (TextView) view.findViewById(R.id.txtTitle);
                 cardViewHolder.titleView = (TextView) view.findViewById(R.id.txtBody);
                 cardViewHolder.detailsView = (TextView) view.findViewById(R.id.txtBottomLine);
                 cardViewHolder.primaryButton = (Button)view.findViewById(R.id.btnPrint);
@@ -99,10 +99,10 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                             // list-type value: show the matching list entry where one is found
                             if (param.valueType.equalsIgnoreCase("N") && !param.valueList.isEmpty()) {
                                 String valueStr0 = param.valueList;
-                                String[] lvwItems0 = AppUtils.splitValues(valueStr0);
+                                String[] lvwItems0 = AppUtils.splitValues(valueStr0).toArray(new String[0]);
                                 int lvwItemPos0;
                                 if (lvwItems0.length > 0) {
-                                    lvwItemPos0 = AppUtils.indexOfItem(param.value, lvwItems0);
+                                    lvwItemPos0 = AppUtils.indexOfValue(param.value, lvwItems0);
                                     if (lvwItemPos0 > 0) {
                                         valueStr0 = lvwItems0[(lvwItemPos0)];
                                         // An empty list entry falls back to the raw value, so a
@@ -188,8 +188,8 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                         details.append("Tender #4: <b>").append(AppUtils.formatAmount(item.tender4)).append("</b><br>");
 
                     // The cash-up number is shown as is, not through formatAmount.
-                    if (item.cashUpNumber > 0)
-                        details.append("Cash-Up No.: <b>").append(item.cashUpNumber).append("</b><br>");
+                    if (item.cashUpNo > 0)
+                        details.append("Cash-Up No.: <b>").append(item.cashUpNo).append("</b><br>");
 
                     double full = item.cash + item.cheques + item.cards +
                             item.vouchers + item.transfers + item.wallets +
@@ -202,7 +202,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
                     View thirdBtn = cardViewHolder2.tertiaryButton;
                     detailView.setText(Html.fromHtml("Full Amount: <b>" + AppUtils.formatAmount(full) + "</b> ", 0));
                     cardViewHolder2.titleView.setText(Html.fromHtml(details.toString(), 0));
-                    cardViewHolder2.editButton.setText(Html.fromHtml("<b>" + item.heading + " " + item.subheading + "<b>", 0));
+                    cardViewHolder2.subtitleView.setText(Html.fromHtml("<b>" + item.date + " " + item.time + "<b>", 0));
                     // The secondary button is always hidden in pickup rows, even though a listener
                     // is still attached below.
                     secondaryBtn.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public final class PageLoadTask implements Callable{
 						params.put("co", activity.sessionInfo.upperBlank);
 						params.put("branch", activity.sessionInfo.branch);
 						params.put("codetype", "SVMSTS");
-						JsonObject jObject=AppGlobals.settings.httpClient.postJson(url, params, dbDetail.toString());
+						JsonObject jObject=AppGlobals.settings.httpClient.postGson(url, params, dbDetail.toString());
 						if(jObject!=null){
 							String code=JsonRecords.getStringOrEmpty(jObject, "CODE");
 							// Rows are imported only when CODE is "0" (case ignored) and RESULT is
@@ -82,7 +82,7 @@ public final class PageLoadTask implements Callable{
 					}
 				}catch(Exception e){
 					// Failures are logged, not rethrown, so the caller always gets a list.
-					LogHelper.logThrowable(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+					ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
 				}
 				return records;
 			}
@@ -107,14 +107,14 @@ public final class PageLoadTask implements Callable{
 					// empty.
 					if(items.isEmpty()){// no data: initialize a default lob record
 						LineOfBusiness lob=new LineOfBusiness();
-						lob.company=activity.sessionInfo.upperBlank;
+						lob.companyCode=activity.sessionInfo.upperBlank;
 						lob.code="99";
 						lob.description="Unallocated";
 						activity.database.saveLineOfBusiness(lob);
 						items.add(lob);
 					}
 				}catch(Exception e){
-					LogHelper.logThrowable(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+					ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
 				}
 				return items;
 			}
@@ -132,7 +132,7 @@ public final class PageLoadTask implements Callable{
 						result=0;// no network
 					}
 				}catch(Exception e){
-					LogHelper.logThrowable(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+					ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
 					result=-1;// although some strange error occurred
 				}
 				return result;
@@ -242,7 +242,7 @@ public final class PageLoadTask implements Callable{
 												activity.sessionInfo.upperBlank, 
 												activity.sessionInfo.branch, 
 												0, 
-												activity.currentUser.techCode, 
+												activity.currentUser.textL, 
 												false, 
 												new String[]{ "0", "1", "2", "3", "5"},
 												"", 
@@ -275,7 +275,7 @@ public final class PageLoadTask implements Callable{
 												}
 											}
 											// sync assigned teams
-											ArrayList<CustomerRecord> teams=AppGlobals
+											ArrayList<JobTeam> teams=AppGlobals
 													.settings.getJobTeams(
 															activity.sessionInfo.upperBlank, 
 															activity.sessionInfo.branch, 
@@ -285,13 +285,13 @@ public final class PageLoadTask implements Callable{
 															12, 
 															false, 
 															false);
-											for(CustomerRecord t:teams){
-												// A team without createdAt takes the job id; teams
+											for(JobTeam t:teams){
+												// A team without a job number takes the job id; teams
 												// still at zero or below are skipped.
-												if(t.createdAt<=0){
-													t.createdAt=j.jobId;
+												if(t.jobNo<=0){
+													t.jobNo=j.jobId;
 												}
-												if(t.createdAt>0){
+												if(t.jobNo>0){
 													activity.database.saveJobTeam(t);
 												}
 											}

@@ -69,7 +69,7 @@ public final class ReportClickListener implements View.OnClickListener {
         switch(this.mode) {
             case 0: {
                 try {
-                    this.activity.printReport();
+                    this.activity.showShareDialog();
                 }
                 catch(Exception e) {
                     Toast.makeText(this.activity.host, e.getMessage(), 1).show();
@@ -99,11 +99,11 @@ public final class ReportClickListener implements View.OnClickListener {
                     excelButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(this.activity.host, R.drawable.excel_50), null, null);
                     emailButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(this.activity.host, R.drawable.mail_50), null, null);
                     whatsappButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(this.activity.host, R.drawable.whatsapp_50), null, null);
-                    pdfButton.setOnClickListener(new ReportSaveListener(this.activity, dialog, (byte) 2));
-                    excelButton.setOnClickListener(new ReportSaveListener(this.activity, dialog, (byte) 3));
-                    emailButton.setOnClickListener(new ReportSaveListener(this.activity, dialog, (byte) 4));
-                    whatsappButton.setOnClickListener(new ReportSaveListener(this.activity, dialog, (byte) 5));
-                    titleView.setText(Html.fromHtml("Save <b>" + this.activity.report.title + "", 0));
+                    pdfButton.setOnClickListener(new ReportActionListener(this.activity, dialog, (byte) 2));
+                    excelButton.setOnClickListener(new ReportActionListener(this.activity, dialog, (byte) 3));
+                    emailButton.setOnClickListener(new ReportActionListener(this.activity, dialog, (byte) 4));
+                    whatsappButton.setOnClickListener(new ReportActionListener(this.activity, dialog, (byte) 5));
+                    titleView.setText(Html.fromHtml("Save <b>" + this.activity.template.source + "", 0));
                     dialog.show();
                 }
                 catch(Exception e) {
@@ -112,7 +112,7 @@ public final class ReportClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                this.activity.refreshReport();
+                AppUtils.closeScreen(this.activity.host);
                 return;
             }
             default: {

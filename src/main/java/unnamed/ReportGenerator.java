@@ -280,20 +280,20 @@ public class ReportGenerator {
         double total = dataDb.getDeptTotalAmount(branch.companyCode, branch.code, "", new String[]{"POSCSH", "POSASL"}, "", 0L, saleDateStr);
         // Only the magnitude is used; each department below is treated the same way.
         if (total < 0) total = total * -1;
-        ArrayList<PairKey> depts = dataItemDb.getDepartments(branch.companyCode, branch.code);
+        ArrayList<Department> depts = dataItemDb.getDepartments(branch.companyCode, branch.code);
         HashMap<String, JobFilter> dSums = new HashMap<>();
         double totalValid = 0.0;
-        for (PairKey dept : depts) {
-            double sumVal = dataDb.getDeptTotalAmount(branch.companyCode, branch.code, dept.code, new String[]{"POSCSH", "POSASL"}, "", 0L, saleDateStr);
+        for (Department dept : depts) {
+            double sumVal = dataDb.getDeptTotalAmount(branch.companyCode, branch.code, dept.deptCode, new String[]{"POSCSH", "POSASL"}, "", 0L, saleDateStr);
             if (sumVal < 0) sumVal = sumVal * -1;
             if (sumVal > 0) {
                 // Example: a total of 200 and a department of 50 give 25%. With a zero total,
                 // every percentage is 0.
                 double percent = total > 0 ? (sumVal / total) * 100 : 0.0;
-                JobFilter deptSum = new JobFilter(dept.name, dept.code);
+                JobFilter deptSum = new JobFilter(dept.description, dept.deptCode);
                 deptSum.amount = sumVal;
                 deptSum.percent = percent;
-                dSums.put(dept.code, deptSum);
+                dSums.put(dept.deptCode, deptSum);
                 totalValid += sumVal;
             }
         }
@@ -332,7 +332,7 @@ public class ReportGenerator {
             ArrayList<CrdMasterSum> creditMasterSales = accountDb.topSellerMasters(branch.companyCode, branch.code, saleDateStr);
             for (CrdMasterSum creditData : creditMasterSales) {
                 try {
-                    topCreditor.put(creditData.code, (float) creditData.total);
+                    topCreditor.put(creditData.name, (float) creditData.total);
                 } catch (Exception ex) {
                     ex.fillInStackTrace();
                 }
@@ -341,7 +341,7 @@ public class ReportGenerator {
             ArrayList<VipMemberSum> vipMasterSales = accountDb.topBuyerVipMembers(branch.companyCode, branch.code, saleDateStr);
             for (VipMemberSum vipData : vipMasterSales) {
                 try {
-                    topVip.put(vipData.code, (float) vipData.total);
+                    topVip.put(vipData.name, (float) vipData.total);
                 } catch (Exception ex) {
                     ex.fillInStackTrace();
                 }
@@ -359,7 +359,7 @@ public class ReportGenerator {
             ArrayList<LabeledValue> debtors = dataDb.topBuyerDebtors(branch.companyCode, branch.code, saleDateStr);
             for (LabeledValue record : debtors) {
                 try {
-                    topDebtors.put(record.code, (float) record.total);
+                    topDebtors.put(record.label, (float) record.value);
                 } catch (Exception ex) {
                     ex.fillInStackTrace();
                 }
@@ -566,22 +566,22 @@ public class ReportGenerator {
         // Only the magnitude is used: a total of -200 becomes 200. Each department is treated the
         // same way.
         if (total < 0) total = total * -1;
-        ArrayList<PairKey> depts = dataItemDb.getDepartments(recordEntry.companyCode, recordEntry.branchCode);
+        ArrayList<Department> depts = dataItemDb.getDepartments(recordEntry.companyCode, recordEntry.branchCode);
 
         HashMap<String, JobFilter> dSums = new HashMap<>();
         double totalValid = 0.0;
-        for (PairKey dept : depts) {
-            double sumVal = dataDb.getDeptTotalAmount(recordEntry.companyCode, recordEntry.branchCode, dept.code, new String[]{"POSCSH", "POSASL"}, recordEntry.tillNumber, recordEntry.cashUpNumber, "");
+        for (Department dept : depts) {
+            double sumVal = dataDb.getDeptTotalAmount(recordEntry.companyCode, recordEntry.branchCode, dept.deptCode, new String[]{"POSCSH", "POSASL"}, recordEntry.tillNumber, recordEntry.cashUpNumber, "");
             if (sumVal < 0) sumVal = sumVal * -1;
             // Departments without sales get no row and add nothing to totalValid.
             if (sumVal == 0) continue;
 
             double percent = 0.0;
             if (total > 0) percent = (sumVal / total) * 100;
-            JobFilter deptSum = new JobFilter(dept.name, dept.code);
+            JobFilter deptSum = new JobFilter(dept.description, dept.deptCode);
             deptSum.amount = sumVal;
             deptSum.percent = percent;
-            dSums.put(dept.code, deptSum);
+            dSums.put(dept.deptCode, deptSum);
             totalValid += sumVal;
         }
         double unknownTotal   = total - totalValid;
@@ -1085,18 +1085,18 @@ public class ReportGenerator {
         // ── department sales ─────────────────────────────────────────────────
         double total = dataDb.getDeptTotalAmount(recordEntry.companyCode, recordEntry.branchCode, "", new String[]{"POSCSH", "POSASL"}, recordEntry.tillNumber, recordEntry.cashUpNumber, "");
         if (total < 0) total = total * -1;
-        ArrayList<PairKey> depts = dataItemDb.getDepartments(recordEntry.companyCode, recordEntry.branchCode);
+        ArrayList<Department> depts = dataItemDb.getDepartments(recordEntry.companyCode, recordEntry.branchCode);
         HashMap<String, JobFilter> dSums = new HashMap<>();
         double totalValid = 0.0;
-        for (PairKey dept : depts) {
-            double sumVal = dataDb.getDeptTotalAmount(recordEntry.companyCode, recordEntry.branchCode, dept.code, new String[]{"POSCSH", "POSASL"}, recordEntry.tillNumber, recordEntry.cashUpNumber, "");
+        for (Department dept : depts) {
+            double sumVal = dataDb.getDeptTotalAmount(recordEntry.companyCode, recordEntry.branchCode, dept.deptCode, new String[]{"POSCSH", "POSASL"}, recordEntry.tillNumber, recordEntry.cashUpNumber, "");
             if (sumVal < 0) sumVal = sumVal * -1;
             if (sumVal > 0) {
                 double percent = total > 0 ? (sumVal / total) * 100 : 0.0;
-                JobFilter deptSum = new JobFilter(dept.name, dept.code);
+                JobFilter deptSum = new JobFilter(dept.description, dept.deptCode);
                 deptSum.amount = sumVal;
                 deptSum.percent = percent;
-                dSums.put(dept.code, deptSum);
+                dSums.put(dept.deptCode, deptSum);
                 totalValid += sumVal;
             }
         }

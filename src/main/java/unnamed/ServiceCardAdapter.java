@@ -48,7 +48,7 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
         host = new SparseArray<>();
         items = Jobs;
         extraData = user;
-        init();
+        setHasStableIds(true);
     }
 
     @Override
