@@ -71,7 +71,7 @@ implements View.OnClickListener {
                 break;
             }
             case 26: {
-                ((CardTagHolder)((CardAdapter)this.target).tag).getClass();
+                ((ListFilter)((CardAdapter)this.target).tag).getClass();
                 break;
             }
             case 25: {

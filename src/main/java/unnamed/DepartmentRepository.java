@@ -196,9 +196,9 @@ public final class DepartmentRepository {
      * This method has no try/catch, so a failing column read reaches the caller instead of being
      * logged.
      */
-    public static CageMaster cursorToStockCageTypeRecord(Cursor cursor)
+    public static Cage cursorToStockCageTypeRecord(Cursor cursor)
     {
-        CageMaster stc = new CageMaster();
+        Cage stc = new Cage();
         AppUtils.readInt(cursor, "RECID");
         stc.company = AppUtils.readString(cursor, "CO");
         stc.branch = AppUtils.readString(cursor, "BRANCH");
@@ -260,9 +260,9 @@ public final class DepartmentRepository {
   * Reads a summary row into a PaymentTotal. Only DESCRIPTION1 and TOTAL are kept, as label and
   * amount. The other column reads run only in this order.
   */
- public static PaymentTotal cursorToSTKMasterSum(Cursor cursor)
+ public static AmountEntry cursorToSTKMasterSum(Cursor cursor)
     {
-        PaymentTotal stkmastSum = new PaymentTotal();
+        AmountEntry stkmastSum = new AmountEntry();
         // The empty label is set before the try, so a failure on any column read before
         // DESCRIPTION1 still leaves a non-null label.
         stkmastSum.label = "";
@@ -311,9 +311,9 @@ public final class DepartmentRepository {
      * Maps one daily stock statistics row keyed by company, branch, stock code, link code, period
      * and day number. On failure the partly filled DailyStats is returned.
      */
-    public static DailyStats cursorToSTKDailyStats(Cursor cursor)
+    public static SerializableRecord cursorToSTKDailyStats(Cursor cursor)
     {
-    	DailyStats dayStats = new DailyStats();
+    	SerializableRecord dayStats = new SerializableRecord();
     	try {
     		AppUtils.readInt(cursor, "RECID");
             dayStats.company = AppUtils.readString(cursor, "CO");
@@ -356,9 +356,9 @@ public final class DepartmentRepository {
      * Maps one kit sales row. Fields are preset so that a failed read leaves empty strings and
      * zeros rather than the constructor defaults.
      */
-    public static StockKitSales cursorToSTKKitSales(Cursor cursor)
+    public static FeeLine cursorToSTKKitSales(Cursor cursor)
     {
-    	StockKitSales kitSales = new StockKitSales();
+    	FeeLine kitSales = new FeeLine();
     	// These presets are what a caller sees for every column at and after the one that throws.
     	// For example, if ReturnQty fails, returnQty, returnCostEx, returnExcl and returnRebate
     	// are all 0.0.
@@ -403,9 +403,9 @@ public final class DepartmentRepository {
      * KITPRINTPRICE and KITWASTE are kept as strings, not numbers. A failure is logged under the
      * message "cursorToSTKKitMaster failed", not the method's own name.
      */
-    public static StockKit cursorToSTKKit(Cursor cursor)
+    public static StockKitMaster cursorToSTKKit(Cursor cursor)
     {
-    	StockKit stockKit = new StockKit();
+    	StockKitMaster stockKit = new StockKitMaster();
         try {
     		AppUtils.readInt(cursor, "RECID");
             stockKit.company = AppUtils.readString(cursor, "CO");
@@ -464,9 +464,9 @@ public final class DepartmentRepository {
      * PromFTime/PromTTime) and quantity limits. These are kept as raw strings and doubles, with no
      * parsing or range checks here.
      */
-    public static MstSplitCode cursorToSTKMstSplitCodes(Cursor cursor)
+    public static MerchantInfo cursorToSTKMstSplitCodes(Cursor cursor)
     {
-    	MstSplitCode splitCode = new MstSplitCode();
+    	MerchantInfo splitCode = new MerchantInfo();
     	try {
     		AppUtils.readInt(cursor, "RECID");
             splitCode.company = AppUtils.readString(cursor, "CO");
@@ -501,7 +501,7 @@ public final class DepartmentRepository {
      * Maps one quick scan submenu button row. splitCode and buttonSeq are read as ints, and
      * quantity is read as a double. On failure the partly filled QuickScanItem is returned.
      */
-    public static QuickScanItem cursorToSTKQuickScanSubMenu(Cursor cursor)
+    public static QuickScanRecord cursorToSTKQuickScanSubMenu(Cursor cursor)
     {
     	QuickScanRecord quickScanItem = new QuickScanRecord();
     	try {

@@ -149,8 +149,8 @@ public final class DialogClickListener2 implements View.OnClickListener {
                     }
                     DialogHost dialogUtils = mainActivity.dialogs;
                     String str = stringBuilder.toString();
-                    // The 15 here is a TypedAction code, not this class's code 15.
-                    dialogUtils.showDialog("About", str, str, 0, 0, false, false, new TypedAction((byte) 15));
+                    // The 15 here is a ServiceKind code (the notice close), not this class's code 15.
+                    dialogUtils.showDialogInternal("About", str, str, 0, 0, false, false, new ServiceKind((byte) 15));
                 } catch (Exception e) {
                     // Any other failure is only logged, and no dialog appears.
                     Log.e("DESK", e.getClass().getSimpleName() + ": " + e.getMessage(), e);
@@ -215,15 +215,15 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 // must all be non-null; nothing in this case catches an exception.
                 if (mainActivity.currentUser != null) {
                     sb.append("Code: <b>");
-                    sb.append(mainActivity.currentUser.code.toUpperCase());
+                    sb.append(mainActivity.currentUser.textL.toUpperCase());
                     sb.append("</b><br/>Brightline Code: <b>");
-                    sb.append(mainActivity.currentUser.systemCode.toUpperCase());
+                    sb.append(mainActivity.currentUser.textQ.toUpperCase());
                     sb.append("</b><br/>Name: <b>");
-                    sb.append(mainActivity.currentUser.name.toUpperCase());
+                    sb.append(mainActivity.currentUser.textM.toUpperCase());
                     sb.append("</b><br/>Cellphone: <b>");
-                    sb.append(mainActivity.currentUser.cellphone.toUpperCase());
+                    sb.append(mainActivity.currentUser.textY.toUpperCase());
                     sb.append("</b><br/>Email Address: <b>");
-                    sb.append(mainActivity.currentUser.email);
+                    sb.append(mainActivity.currentUser.textZ);
                     sb.append("</b><br/>");
                 } else {
                     sb.append("<b>Technician Records Not Found!!</b>");

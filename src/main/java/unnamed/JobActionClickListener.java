@@ -105,7 +105,7 @@ public final class JobActionClickListener implements View.OnClickListener
                     // and sequence 2 give "V2/Local-Order-File/ABC/100/2?output=D&usercode=..."
                     // after the base URL.
                     String        n      = AppGlobals.settings.baseUrl+"V2/Local-Order-File/"+AppGlobals.accountId.toUpperCase()+"/"+job.orderNumber+"/"+job.orderSequence+"?output=D&usercode="+AppGlobals.sessionCode;
-                    URL           u2     = new URL(n+"&client="+ AppGlobals.client.clientCode +"&co="+job.company+"&branch="+job.branch);
+                    URL           u2     = new URL(n+"&client="+ AppGlobals.client.countryCode +"&co="+job.company+"&branch="+job.branch);
                     activity.dialogs.showStatus("Downloading Order <b>"+job.orderNumber+"-"+job.orderSequence+"</b>..", true);
                     ActionTask u = new ActionTask(job, u2, (byte) 10);
                     Single.fromCallable(u).subscribeOn(Schedulers.io())
@@ -157,10 +157,10 @@ public final class JobActionClickListener implements View.OnClickListener
                     txtNotes.setText(job.notes);
                     txtSubject.setText(job.subject);
 
-                    // travelFlag "Y" selects position 0, "N" selects 1 and anything else selects
-                    // 2, so the spinner items must keep that order. travelFlag must not be null,
+                    // travelJob "Y" selects position 0, "N" selects 1 and anything else selects
+                    // 2, so the spinner items must keep that order. travelJob must not be null,
                     // since a switch on a null String throws.
-                    switch (job.travelFlag)
+                    switch (job.travelJob)
                     {
                         case "Y" :
                             spTrans.setSelection(0);

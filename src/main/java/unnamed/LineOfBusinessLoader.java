@@ -25,27 +25,27 @@ public final class LineOfBusinessLoader implements Callable {
         switch (mode) {
             case 0:
                 {
-                    int requestCode = TicketLinesActivity.REQUEST_CODE;
+                    int requestCode = TicketLinesActivity.DEFAULT_CODE;
                     ArrayList<LineOfBusiness> arrayList = new ArrayList<>();
-                    activity.statusView.setText("Getting Line Of Business....");
+                    activity.dialogs.publishStatus("Getting Line Of Business....");
                     try {
-                        activity.statusView.setText("Getting Line Of Business....");
-                        arrayList = activity.database.loadLineOfBusinesses(1, 1000, activity.session.code);
+                        activity.dialogs.publishStatus("Getting Line Of Business....");
+                        arrayList = activity.database.getLineOfBusinessPage(1, 1000, activity.preferences.upperBlank);
                         // A local result of zero or one entry counts as not loaded, and the list
                         // is fetched from the service instead.
                         if (arrayList.size() <= 1) {
-                            activity.statusView.setText("Importing Line Of Business....");
-                            ServiceApi api = ServiceLocator.api;
-                            Session session = activity.session;
-                            arrayList = api.getLobs(session.code, 1, 1000, session.appId);
+                            activity.dialogs.publishStatus("Importing Line Of Business....");
+                            CloudApi api = AppGlobals.settings;
+                            AppPreferences session = activity.preferences;
+                            arrayList = api.getLobs(session.upperBlank, 1, 1000, session.branch);
                             for (LineOfBusiness lineOfBusiness : arrayList) {
-                                String code = lineOfBusiness.code;
-                                // Entries without a code take the session code before insert, so
+                                String code = lineOfBusiness.companyCode;
+                                // Entries without a company take the session company before insert, so
                                 // stored rows match the later local query.
                                 if (code == null || code.isEmpty()) {
-                                    lineOfBusiness.code = activity.session.code;
+                                    lineOfBusiness.companyCode = activity.preferences.upperBlank;
                                 }
-                                activity.database.insert(lineOfBusiness);
+                                activity.database.saveLineOfBusiness(lineOfBusiness);
                             }
                         }
                         // When neither source gives anything, a placeholder "99" / "Unallocated"
@@ -53,10 +53,10 @@ public final class LineOfBusinessLoader implements Callable {
                         // an empty list.
                         if (arrayList.isEmpty()) {
                             LineOfBusiness lineOfBusiness2 = new LineOfBusiness();
-                            lineOfBusiness2.code = activity.session.code;
-                            lineOfBusiness2.name = "99";
-                            lineOfBusiness2.type = "Unallocated";
-                            activity.database.insert(lineOfBusiness2);
+                            lineOfBusiness2.companyCode = activity.preferences.upperBlank;
+                            lineOfBusiness2.code = "99";
+                            lineOfBusiness2.description = "Unallocated";
+                            activity.database.saveLineOfBusiness(lineOfBusiness2);
                             arrayList.add(lineOfBusiness2);
                         }
                     } catch (Exception e) {
@@ -68,15 +68,15 @@ public final class LineOfBusinessLoader implements Callable {
                 }
             default:
                 {
-                    int requestCode = TicketLinesActivity.REQUEST_CODE;
+                    int requestCode = TicketLinesActivity.DEFAULT_CODE;
                     // 0 = not available, 1 = available, 2 = available and the service reports ready, -1 = error
                     Integer status;
                     try {
-                        if (NetworkUtils.isNetworkAvailable(activity.context)) {
-                            ServiceApi api = ServiceLocator.api;
+                        if (AppUtils.isNetworkAvailable(activity)) {
+                            CloudApi api = AppGlobals.settings;
                             // 2 only when the api exists and reports ready; a missing api still
                             // counts as available.
-                            status = api != null && api.isReady() ? Integer.valueOf(2) : Integer.valueOf(1);
+                            status = api != null && api.checkConnection() ? Integer.valueOf(2) : Integer.valueOf(1);
                         } else {
                             status = 0;
                         }

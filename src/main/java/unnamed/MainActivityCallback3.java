@@ -69,18 +69,18 @@ public final class MainActivityCallback3 implements SingleObserver<Object> {
                         activity.isRefreshing = true;
                         activity.refreshFilterAndJobs();
                         activity.dialogs.showSuccess(AppUtils.getString(response, 1));
-                        activity.reloadList();
+                        activity.loadJobsPage(activity.currentPage);
                     } else {
                         activity.dialogs.showError(AppUtils.getString(response, 1));
                     }
 
                     //kill progress dialog if still there
-                    activity.dialogHelper.setProgress("", false);
+                    activity.dialogs.showStatus("", false);
                     
                 }catch(Exception e) {
                     // The progress dialog is closed before the error is shown, so a failure during
                     // the refresh does not leave it spinning.
-                    activity.dialogHelper.setProgress("", false);
+                    activity.dialogs.showStatus("", false);
                     activity.dialogs.showError(e.getMessage());
                 }    
                 
@@ -89,20 +89,20 @@ public final class MainActivityCallback3 implements SingleObserver<Object> {
             case 0:{
                 SparseArray response = (SparseArray)i;
                 // Closed before the response is examined, so it goes away whatever the status is.
-                activity.dialogHelper.setProgress("", false);
+                activity.dialogs.showStatus("", false);
 
                 try {
                     if (AppUtils.getString(response, 0).equalsIgnoreCase("0")) {
-                        // On success only element 2, the payload, is passed on, with the
-                        // activity's result context and callback.
-                        AppUtils.processResponse(activity.resultContext, AppUtils.getString(response, 2), activity.resultCallback);
+                        // On success only element 2, the downloaded file's path, is used: the file is
+                        // opened in an app that views it.
+                        AppUtils.openFile(activity.activeActivity, new java.io.File(AppUtils.getString(response, 2)));
                     } else {
                         activity.dialogs.showError(AppUtils.getString(response, 1));
                     }
                 }catch(Exception e) {
-                    int state = MainActivity.stateFlags;
-                    activity.setLoading(false);
-                    activity.dialogHelper.setProgress("", false);
+                    int state = MainActivity.DEFAULT_MODE;
+                    activity.swipeRefresh.setRefreshing(false);
+                    activity.dialogs.showStatus("", false);
                     activity.dialogs.showError(e.getMessage());
                 }
 
@@ -138,7 +138,7 @@ public final class MainActivityCallback3 implements SingleObserver<Object> {
             
             case 1:
             default:{              
-                activity.dialogHelper.setProgress("",false);
+                activity.dialogs.showStatus("",false);
                 activity.dialogs.showError(e.getMessage());
                 break;
             }

@@ -195,7 +195,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 // ignored.
                 if (bitmap != null) {
                     try {
-                        ((ImageViewHolder) this.target).imageView.setImageBitmap(bitmap);
+                        ((ThemeViewHolder) this.target).imageView.setImageBitmap(bitmap);
                         return;
                     } catch (Exception unused) {
                         return;

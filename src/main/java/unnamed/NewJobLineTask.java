@@ -37,15 +37,15 @@ public final class NewJobLineTask implements Callable {
     private Object fetchLobCodes() {
 
         NewJobLineActivity a = activity;
-        a.dialogs.showError("Getting Line Of Business....");
+        a.dialogs.publishStatus("Getting Line Of Business....");
         List<LineOfBusiness> lobL = new ArrayList<>();
         try {
-            a.dialogs.showError("Getting Line Of Business....");
+            a.dialogs.publishStatus("Getting Line Of Business....");
             lobL = a.jobRepo.getLineOfBusinessPage(1, 1000, a.session.upperBlank);
             // A single stored entry counts as not loaded, so a lone "99" placeholder triggers the
             // import again on every call.
             if (lobL.size() <= 1) {
-                a.dialogs.showError("Importing Line Of Business....");
+                a.dialogs.publishStatus("Importing Line Of Business....");
                 lobL = AppGlobals.settings.getLobs(a.session.upperBlank, 1, 1000, a.session.branch);
                 for (LineOfBusiness l : lobL) {
                     // Imported entries without a company code get the session's code before they
@@ -115,38 +115,38 @@ public final class NewJobLineTask implements Callable {
                       // Sync entries, team, geo and header changes are queued only after the local
                       // save succeeds.
                       if (a.jobRepo.saveJobDetail(a.jobLine)) {
-                          a.jobRepo.queueSync(a.jobLine.companyCode, a.jobLine.branchCode,
+                          a.jobRepo.insertAuditLog(a.jobLine.companyCode, a.jobLine.branchCode,
                               "SVMJOBLINE", "UPDATE", "", "" + a.jobLine.jobId, "",
                               "","", "" + a.jobLine.jobId, "" + a.jobLine.taskId);
 
-                          a.jobRepo.queueSync(a.jobLine.companyCode, a.jobLine.branchCode,
+                          a.jobRepo.insertAuditLog(a.jobLine.companyCode, a.jobLine.branchCode,
                               "SVMNOTI", "UPDATE", "", "INSERT_DETAIL","", "","",
                               "" + a.jobLine.jobId, "");
 
-                          CustomerRecord jt = new CustomerRecord();
+                          JobTeam jt = new JobTeam();
                           jt.companyCode = a.jobLine.companyCode;
                           jt.branchCode = a.jobLine.branchCode;
-                          jt.jobId = a.jobLine.jobId;
+                          jt.jobNo = a.jobLine.jobId;
                           jt.email = a.jobLine.email;
                           jt.address = a.jobLine.address;
                           jt.phone = a.jobLine.phone;
                           jt.city = a.jobLine.city;
                           // Team and geo records are skipped when the job id is not positive.
-                          if (jt.jobId > 0)
+                          if (jt.jobNo > 0)
                               a.jobRepo.saveJobTeam(jt);
 
                           // A geo entry is written only when the technician on the line is the
                           // signed-in user and has a non-empty code.
-                          if (a.technician.userCode.equalsIgnoreCase(a.session.userCode)) {
+                          if (a.technician.textQ.equalsIgnoreCase(a.session.userCode)) {
                               StoredRecord jg = new StoredRecord();
-                              jg.companyCode = a.jobLine.companyCode;
-                              jg.branchCode = a.jobLine.branchCode;
-                              jg.jobId = a.jobLine.jobId;
-                              jg.technicianCode = a.technician.code;
+                              jg.company = a.jobLine.companyCode;
+                              jg.branch = a.jobLine.branchCode;
+                              jg.jobno = "" + a.jobLine.jobId;
+                              jg.techcode = a.technician.textL;
                               jg.latitude = String.valueOf(AppGlobals.latitude);
                               jg.longitude = String.valueOf(AppGlobals.longitude);
-                              jg.timestamp = AppGlobals.dateTimeFormat.format(new Date());
-                              if (jg.jobId > 0 && !jg.technicianCode.isEmpty())
+                              jg.dto = AppGlobals.dateTimeFormat.format(new Date());
+                              if (a.jobLine.jobId > 0 && !jg.techcode.isEmpty())
                                   a.jobRepo.insertJobGeo(jg);
                           }
 
@@ -157,7 +157,7 @@ public final class NewJobLineTask implements Callable {
                               a.job.jobStatus = "1";
                               a.job.statusText = "ASSIGNED";
                               if (a.jobRepo.saveJobHeader(a.job))
-                                  a.jobRepo.queueSync(a.job.companyCode,a.job.branchCode, "SVMJOB",
+                                  a.jobRepo.insertAuditLog(a.job.companyCode,a.job.branchCode, "SVMJOB",
                                       "UPDATE", "", "" + a.job.jobId, "",
                                       "","", "" + a.job.jobId, "N");
 
@@ -226,7 +226,7 @@ public final class NewJobLineTask implements Callable {
                                 } while (a.jobRepo.hasUserId(c));
 
                                 if (a.jobRepo.saveSysUser(user))
-                                    a.jobRepo.queueSync(user.companyCode, "", "USER",
+                                    a.jobRepo.insertAuditLog(user.companyCode, "", "USER",
                                     "UPDATE","", user.userCode, "","",
                                     "", String.valueOf(user.recordId),"");
                             }
@@ -246,7 +246,7 @@ public final class NewJobLineTask implements Callable {
                     // cached locally.
                     a.branch = a.jobRepo.findBranch(a.session.upperBlank, a.session.branch);
                     if (a.branch == null) {
-                        a.dialogs.showError("Loading Branch Profile...");
+                        a.dialogs.publishStatus("Loading Branch Profile...");
                         List<Branch> bc = AppGlobals.settings.loadBranches(a.session.upperBlank, a.session.branch);
                         a.branch = bc.isEmpty() ? null : bc.get(0);
                         if (a.branch != null)
@@ -257,21 +257,21 @@ public final class NewJobLineTask implements Callable {
                         result.put(1, "Branch is unknown!");
 
                     } else {
-                        a.dialogs.showError("Get Technician...");
+                        a.dialogs.publishStatus("Get Technician...");
                         // When the technician is not stored, all branch technicians are loaded and
                         // saved, then the lookup is repeated once.
                         a.technician = a.jobRepo.getTechMaster2(a.session.upperBlank,
                             a.session.branch, a.session.userCode);
                         if (a.technician == null) {
-                            a.dialogs.showError("Loading Technicians...");
-                            List<Technician> lst = AppGlobals.settings.loadTechs(0, 0,
+                            a.dialogs.publishStatus("Loading Technicians...");
+                            List<TextRecord2> lst = AppGlobals.settings.loadTechs(0, 0,
                                 a.session.upperBlank, a.session.branch, "", false);
-                            for (Technician tech : lst)
+                            for (TextRecord2 tech : lst)
                                 a.jobRepo.updateTechnician(tech);
                             a.technician = a.jobRepo.getTechMaster2(a.session.upperBlank, a.session.branch, a.session.userCode);
                         }
 
-                        a.dialogs.showError("Get Debtor Account...");
+                        a.dialogs.publishStatus("Get Debtor Account...");
                         // The debtor is looked up only when a job exists, keyed by the current
                         // date in yearMonthFormat as an int.
                         if (a.job != null)
@@ -291,17 +291,17 @@ public final class NewJobLineTask implements Callable {
                             if (a.taskType.equalsIgnoreCase("TRAVEL")) {
 
                                         /* Rate Queries   */
-                                a.dialogs.showError("Get Rates...");
+                                a.dialogs.publishStatus("Get Rates...");
                                 List<SlaRate> sl = a.jobRepo.getSlaRates(a.session.upperBlank, a.session.branch);
                                 if (sl.isEmpty()) {
                                     sl = AppGlobals.settings.getSlaRates(a.session.upperBlank, a.session.branch);
                                     for (SlaRate r : sl)
                                         a.jobRepo.saveSlaRate(r);
                                 }
-                                List<TripRate> tr = a.jobRepo.getTripRates(a.session.upperBlank, a.session.branch);
+                                List<AmountRecord> tr = a.jobRepo.getTripRates(a.session.upperBlank, a.session.branch);
                                 if (tr.isEmpty()) {
                                     tr = AppGlobals.settings.loadTripRates(a.session.upperBlank, a.session.branch);
-                                    for (TripRate r : tr)
+                                    for (AmountRecord r : tr)
                                         a.jobRepo.saveTripRate(r);
                                 }
                             }

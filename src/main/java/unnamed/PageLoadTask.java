@@ -252,13 +252,13 @@ public final class PageLoadTask implements Callable{
 												false, 
 												false);
 										for(Job j:jobs){
-											activity.dialogs.publishStatus("Saving My Job[<b>"+ j.jobId +"</b>]...");
+											activity.dialogs.publishStatus("Saving My Job[<b>"+ j.jobNo +"</b>]...");
 											activity.database.saveJobHeader(j);
 											// sync job details
 											ArrayList<JobLine> lines=AppGlobals.settings.getActivities(
 													activity.sessionInfo.upperBlank, 
 													activity.sessionInfo.branch, 
-													j.jobId, 
+													j.jobNo, 
 													0, 
 													1, 
 													12, 
@@ -267,10 +267,10 @@ public final class PageLoadTask implements Callable{
 											for(JobLine ln:lines){
 												// Lines without a job id take the header's id; lines
 												// that still have none are skipped.
-												if(ln.jobId<=0){
-													ln.jobId=j.jobId;
+												if(ln.jobNo<=0){
+													ln.jobNo=j.jobNo;
 												}
-												if(ln.jobId > 0){
+												if(ln.jobNo > 0){
 													activity.database.saveJobDetail(ln);
 												}
 											}
@@ -279,7 +279,7 @@ public final class PageLoadTask implements Callable{
 													.settings.getJobTeams(
 															activity.sessionInfo.upperBlank, 
 															activity.sessionInfo.branch, 
-															j.jobId, 
+															j.jobNo, 
 															"", 
 															1, 
 															12, 
@@ -289,7 +289,7 @@ public final class PageLoadTask implements Callable{
 												// A team without a job number takes the job id; teams
 												// still at zero or below are skipped.
 												if(t.jobNo<=0){
-													t.jobNo=j.jobId;
+													t.jobNo=j.jobNo;
 												}
 												if(t.jobNo>0){
 													activity.database.saveJobTeam(t);

@@ -71,7 +71,7 @@ public final class PrinterReceiver extends BroadcastReceiver {
                                         try {
                                             ActivityLoader loader = (ActivityLoader) this.owner;
                                             if (loader.usbConnection != null) {
-                                                loader.usbConnection.disconnect();
+                                                loader.usbConnection.detach();
                                                 Log.e("MY-PRINTER", "USB Disconnect");
                                             }
                                         } catch (Exception e) {
@@ -92,11 +92,11 @@ public final class PrinterReceiver extends BroadcastReceiver {
                                         for (PrintJob job : (ArrayList<PrintJob>) this.items) {
                                             if (device.getVendorId() == AppUtils.toInt(job.vendorId) &&
                                                     device.getProductId() == AppUtils.toInt(job.productId)) {
-                                                jobTexts[count++] = job.printData;
+                                                jobTexts[count++] = job.data;
                                             }
                                         }
-                                        PrintExecutor executor = new PrintExecutor(context, new EmptyTask());
-                                        executor.printAsync(new PrintTask[] {((ActivityLoader) this.owner).createPrintTask(((ActivityLoader) this.owner).usbConnection, jobTexts)});
+                                        PrintManager executor = new PrintManager(context, new EmptyTask());
+                                        executor.printAsync(new TextBlockInfo[] {((ActivityLoader) this.owner).createPrintTask(((ActivityLoader) this.owner).usbConnection, jobTexts)});
                                     }
                                 } else {
                                     Log.e("MY-PRINTER", "Nothing found to print");

@@ -57,7 +57,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
  * TillMastersFragment, 20 TimeTerminalActivity, 23 TxtpFragment, 25 UserShiftsFragment, 26
  * UsersFragment, 27 ViewItemsActivity; any other kind is treated as WarehouseFragment.
  */
-public final class ResultHandler2 implements SingleObserver, ResultListener2, Decoder, Releasable4 {
+public final class ResultHandler2 implements SingleObserver {
 
     public int page;
     public Object target;
@@ -81,41 +81,10 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
         target = callbacks;
     }
 
-    /**
-     * The array is copied, so later writes to brands don't reach this handler. Null or empty input
-     * shares IntSequence.EMPTY.
-     */
-    public ResultHandler2(int[] brands, int majorBrand){
-        kind = 24;
-        page = majorBrand;
-        IntSequence empty = IntSequence.EMPTY;
-        int[] copy;
-        target = brands != null && brands.length != 0 ? new IntSequence(copy = Arrays.copyOf(brands, brands.length), copy.length) : empty;
-    }
-
-    /**
-     * Kind 13 starts with a fresh empty map.
-     */
-    public ResultHandler2(int page){
-        kind = 13;
-        target = new HashMap<>();
-        this.page = page;
-    }
-
-    /**
-     * Kind 12 is the reader behind readVarLong. page starts at 0 and counts the bytes read.
-     */
-    public ResultHandler2(){
-        kind = 12;
-        target = new ByteHolder(8);
-    }
-
-    @Override
     public void release(){
         byte currentKind = kind;
     }
 
-    @Override
     public int getPage(){
         return page;
     }
@@ -901,7 +870,7 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
 
                     TicketTeamAdapter adapter = new TicketTeamAdapter(activity.pagination, editable, list);
                     activity.eventList.setAdapter(adapter);
-                    adapter.tag = new TypedDelegate(this, list, (byte) 21);
+                    adapter.delegate = new TypedDelegate(this, list, (byte) 21);
                     activity.showEmptyState(!list.isEmpty());
                     if (!activity.pagination.errorMessage.isEmpty()) {
                         activity.dialogs.showError(activity.pagination.errorMessage);
@@ -1204,89 +1173,6 @@ public final class ResultHandler2 implements SingleObserver, ResultListener2, De
             default:
                 return;
         }
-    }
-
-    @Override
-    public PrinterStatus createDecoder() throws ConnectionException {
-        // Needs target to be an AbstractLogger whose source is a BaseAddress. page serves as the
-        // mode.
-        BaseAddress address = (BaseAddress) ((AbstractLogger) target).source;
-        int mode = page;
-        HostStatusRequest request = new HostStatusRequest();
-        request.address = address;
-        // Only mode 3 uses the status request. Every other value gives a SampleReader for the same
-        // address.
-        if (mode == 3) {
-            return new HostStatusCommand(request, address);
-        }
-        return new SampleReader(address, (byte) 1);
-    }
-
-    @Override
-    public String toString(){
-        switch(this.kind) {
-            // Only kind 24 has its own text. page holds the major brand and target holds the
-            // compatible brands, and both go through AudioUtils.formatBrand. Other kinds use
-            // Object's default.
-            case 24: {
-                IntSequence brands = (IntSequence) target;
-                int count = brands.size;
-                ArrayList list = new ArrayList<>(count);
-
-                // One formatted entry per stored brand. An empty sequence prints as
-                // "compatible=[]".
-                for (int index = 0; index < count; ++index) {
-                    list.add(AudioUtils.formatBrand(brands.get(index)));
-                }
-                return "UnsupportedBrands{major=" + AudioUtils.formatBrand(page) + ", compatible=" + list + "}";
-            }
-            default:
-                return super.toString();
-        }
-    }
-
-    // Reads an unsigned variable-length integer; its length is given by the first set bit of the leading byte.
-    public long readVarLong(ByteInput input){
-        // Needs a ByteHolder target, as set up by the no-argument constructor. Any other target
-        // fails this cast.
-        ByteHolder holder = (ByteHolder) target;
-        byte[] data = holder.data;
-        int index = 0;
-        // The leading byte goes into data[0] and the extension bytes follow at data[1..]. That is
-        // at most 1 + 7 = 8 bytes, which matches the 8 given to the holder in the no-argument
-        // constructor.
-        input.peek(data, 0, 1, false);
-        int firstByte = holder.data[0] & 255;
-        // A zero leading byte has no set bit to mark a length, so it is reported as Long.MIN_VALUE
-        // and page is left unchanged.
-        if (firstByte == 0) {
-            return Long.MIN_VALUE;
-        }
-        int mask = 128;
-        int extraBytes = 0;
-        // Counts the zero bits before the marker bit. Because firstByte is nonzero this stops
-        // within eight steps, so extraBytes is 0 to 7. For 0x42 (0100 0010) the mask stops at 0x40
-        // with extraBytes = 1.
-        while ((firstByte & mask) == 0) {
-            mask >>= 1;
-            ++extraBytes;
-        }
-        // Clears only the marker bit and keeps the rest as the top of the value: 0x42 & ~0x40 =
-        // 0x02.
-        int value = firstByte & ~mask;
-        input.peek(holder.data, 1, extraBytes, false);
-        // Each extension byte becomes the next lower 8 bits, most significant first. With a second
-        // byte of 0x10 the example gives (0x02 << 8) + 0x10 = 0x210 = 528. A single byte 0x81 has
-        // no extension bytes and yields 1.
-        while (index < extraBytes) {
-            byte[] bytes = holder.data;
-            index++;
-            value = (bytes[index] & 255) + (value << 8);
-        }
-        // page accumulates the encoded length of every value read, so 0x42 0x10 adds 2. getPage()
-        // therefore reports the total bytes taken by successful reads.
-        page = extraBytes + 1 + page;
-        return value;
     }
 
     @Override

@@ -570,7 +570,7 @@ public final class StockDatabase {
 	/**
      * Check if STKCategory1 exists by CO , Category0 , Category1
      */   
-    public final boolean checkStockCategory1(Category1 cat)
+    public final boolean checkStockCategory1(ApnKey cat)
     {
 		boolean dbTxn=false;
 		SQLiteDatabase db=database;
@@ -604,7 +604,7 @@ public final class StockDatabase {
      * CO , Category0 , Category1
      */    
 	
-    public final boolean createStockCategory1(Category1 cat)
+    public final boolean createStockCategory1(ApnKey cat)
     {
 		long dbTxn=0l;
 		SQLiteDatabase db=database;
@@ -784,7 +784,7 @@ public final class StockDatabase {
 	/**
      * Check if STKCategory2 exists by CO , Category2 , Category1
      */   
-    public final boolean checkStockCategory2(Category2 cat)
+    public final boolean checkStockCategory2(CategoryLink cat)
     {
 		boolean dbTxn=false;
 		SQLiteDatabase db=database;
@@ -831,7 +831,7 @@ public final class StockDatabase {
 	        {
 	        for(Iterator localIterator = catAL.iterator(); localIterator.hasNext();)
 	          {
-        	 	Category1 cat = (Category1)localIterator.next();
+        	 	ApnKey cat = (ApnKey)localIterator.next();
         	 	
         		// The try is per row, so a row that throws (for example an element that is not a
         		// Category1) is logged and skipped while the rest of the batch still commits.
@@ -891,9 +891,9 @@ public final class StockDatabase {
 	/**
 	 * Read MstSplitCode by CO , BRANCH, StockCode , LinkCode, Splitcode  , Single Row
 	 */
-	public final MstSplitCode getStockMaster(String cO  , String branch , int splitCode , String stockCode , String linkCode)
+	public final MerchantInfo getStockMaster(String cO  , String branch , int splitCode , String stockCode , String linkCode)
 	{
-		MstSplitCode MSPC = null;
+		MerchantInfo MSPC = null;
 		SQLiteDatabase db=database;
 		
 		try{
@@ -991,7 +991,7 @@ public final class StockDatabase {
      * CO , Category2 , Category1
      */    
     
-  public final boolean createStockCategory2(Category2 cat)
+  public final boolean createStockCategory2(CategoryLink cat)
   {
 		long dbTxn=0l;
 		SQLiteDatabase db=database;
@@ -1088,7 +1088,7 @@ public final class StockDatabase {
 	/**
      * Check if STKDailyStats exists by CO , BRANCH, StockCode , LinkCode , Period , DayNo
      */   
-    public final boolean checkStockDailyStats(DailyStats ds)
+    public final boolean checkStockDailyStats(SerializableRecord ds)
     {
 		boolean dbTxn=false;
 		SQLiteDatabase db=database;
@@ -1138,7 +1138,7 @@ public final class StockDatabase {
 	        {
 	        for(Iterator localIterator = catAL.iterator(); localIterator.hasNext();)
 	          {
-        	 	Category2 cat = (Category2)localIterator.next();
+        	 	CategoryLink cat = (CategoryLink)localIterator.next();
         	 	
         		// Same per-row handling as createStockCategory1s: a failing row is logged and
         		// skipped, the others commit together.
@@ -1231,7 +1231,7 @@ public final class StockDatabase {
 	/**
 	 * Check if STKKitMaster exists by CO , BRANCH, STOCKCODE , KITSTOCKCODE, KITLINKCODE
 	 */   
-	public final boolean checkStockKitMaster(KitMaster km)
+	public final boolean checkStockKitMaster(StockKitMaster km)
 	{
 		boolean dbTxn=false;
 		SQLiteDatabase db=database;
@@ -1462,7 +1462,7 @@ public final class StockDatabase {
     // Daily Stats
     // =====================================================================
 
-    public final boolean createDailyStats(DailyStats stats) {
+    public final boolean createDailyStats(SerializableRecord stats) {
 
         if (this.database != null && this.database.isOpen()) {
             this.database.isDbLockedByCurrentThread();
@@ -1656,7 +1656,7 @@ public final class StockDatabase {
     // Split Codes
     // =====================================================================
 
-    public final boolean checkMstSplitCodes(MstSplitCode item) {
+    public final boolean checkMstSplitCodes(MerchantInfo item) {
 
         if (this.database != null && this.database.isOpen()) {
             this.database.isDbLockedByCurrentThread();
@@ -1691,7 +1691,7 @@ public final class StockDatabase {
     // Kit Master
     // =====================================================================
 
-    public final boolean createKitMaster(KitMaster km) {
+    public final boolean createKitMaster(StockKitMaster km) {
 
         if (this.database != null && this.database.isOpen()) {
             this.database.isDbLockedByCurrentThread();
@@ -2038,7 +2038,7 @@ public final class StockDatabase {
     // MstSizes
     // =====================================================================
 
-    public final boolean checkMstSizes(StockSize item) {
+    public final boolean checkMstSizes(SiteRecord item) {
 
         if (this.database != null && this.database.isOpen()) {
             this.database.isDbLockedByCurrentThread();
@@ -2743,7 +2743,7 @@ public final class StockDatabase {
      * True only when insert returns a positive row id. SQLiteDatabase.insert returns -1 when the
      * row could not be written.
      */
-    public boolean insertSplitCode(MstSplitCode item) {
+    public boolean insertSplitCode(MerchantInfo item) {
         SQLiteDatabase db = this.database;
         boolean z = false;
         try {
@@ -2835,7 +2835,7 @@ public final class StockDatabase {
     }
 
     public void getNegativeStock(String company, String branch) {
-        ArrayList<StockLevel> result = new ArrayList<>();
+        ArrayList<StockBalance> result = new ArrayList<>();
         SQLiteDatabase db = this.database;
         try {
             if (db != null && db.isOpen()) {
@@ -2853,7 +2853,7 @@ public final class StockDatabase {
                     // The try is per row, so a row that fails to read is logged and the loop moves
                     // on to the next one.
                     try {
-                        StockLevel determineTemp = new StockLevel();
+                        StockBalance determineTemp = new StockBalance();
                         AppUtils.readString(cursor, "CO");
                         AppUtils.readString(cursor, "BRANCH");
                         AppUtils.readString(cursor, "WH");
@@ -2878,7 +2878,7 @@ public final class StockDatabase {
     }
 
     public void getRefillStock(String company, String branch) {
-        ArrayList<StockLevel> result = new ArrayList<>();
+        ArrayList<StockBalance> result = new ArrayList<>();
         SQLiteDatabase db = this.database;
         try {
             if (db != null && db.isOpen()) {
@@ -2894,7 +2894,7 @@ public final class StockDatabase {
                 Cursor cursor = db.rawQuery(query, null);
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     try {
-                        StockLevel determineTemp = new StockLevel();
+                        StockBalance determineTemp = new StockBalance();
                         AppUtils.readString(cursor, "CO");
                         AppUtils.readString(cursor, "BRANCH");
                         AppUtils.readString(cursor, "WH");
@@ -3154,8 +3154,8 @@ public final class StockDatabase {
      * ties. An empty stockCode means no stock code filter. On failure, returns whatever rows were
      * read before the error, possibly none.
      */
-    public ArrayList<DailyStats> searchDailyStats(int period, int dayNo, String company, String branch, String stockCode) {
-        ArrayList<DailyStats> result = new ArrayList<>();
+    public ArrayList<SerializableRecord> searchDailyStats(int period, int dayNo, String company, String branch, String stockCode) {
+        ArrayList<SerializableRecord> result = new ArrayList<>();
         SQLiteDatabase db = this.database;
         try {
             if (db != null && db.isOpen()) {
@@ -3355,9 +3355,9 @@ public final class StockDatabase {
         return isSuccessful;
     }
     
-    public ArrayList<StockKitSales> searchSTKKitSales(int TPeriod, int TDayNo, String CO, String BRANCH, String TOfflineId){
+    public ArrayList<FeeLine> searchSTKKitSales(int TPeriod, int TDayNo, String CO, String BRANCH, String TOfflineId){
 
-        ArrayList<StockKitSales> details = new ArrayList<>();
+        ArrayList<FeeLine> details = new ArrayList<>();
 
         try {
             if (database!=null && database.isOpen()) {
@@ -3393,7 +3393,7 @@ public final class StockDatabase {
 
             while (!cursor.isAfterLast()) {
 
-                StockKitSales kit = DepartmentRepository.cursorToSTKKitSales(cursor);
+                FeeLine kit = DepartmentRepository.cursorToSTKKitSales(cursor);
 
                 details.add(kit);
 
@@ -3425,7 +3425,7 @@ public final class StockDatabase {
 
     }
     
-    public boolean createSTKSubDept(SubDeptRecord stkSuDept){
+    public boolean createSTKSubDept(CompositeKey2 stkSuDept){
 
         boolean isSuccessful = false;
 
@@ -3701,7 +3701,7 @@ public final class StockDatabase {
 
     }
     
-    public void createSTKSubDepts(ArrayList<SubDeptRecord> stkSubDepts) {
+    public void createSTKSubDepts(ArrayList<CompositeKey2> stkSubDepts) {
 
         if (database!=null && database.isOpen()) {
             database.isDbLockedByCurrentThread();
@@ -3714,7 +3714,7 @@ public final class StockDatabase {
         database.beginTransaction();
 
         try {
-            for (SubDeptRecord stkSubDept:stkSubDepts) {
+            for (CompositeKey2 stkSubDept:stkSubDepts) {
                 try{
                     ContentValues values = new ContentValues();
 
@@ -4841,7 +4841,7 @@ public final class StockDatabase {
      * insert rather than throwing, so a constraint clash ends up as false here, not in the catch
      * block.
      */
-    public final boolean insertVipRewardHeader(final PosVipRewardHeader posVipRewardHeader) {
+    public final boolean insertVipRewardHeader(final AccountKey posVipRewardHeader) {
         final SQLiteDatabase database = this.database;
         try {
             if (database != null && database.isOpen()) {
@@ -4896,7 +4896,7 @@ public final class StockDatabase {
      * Update-or-insert. If a matching row exists it is rewritten in place. Otherwise the record
      * goes through createComboPrice. Errors are logged and not rethrown.
      */
-    public final void updateComboPrice(final ComboPrice comboPrice) {
+    public final void updateComboPrice(final ServiceDetails comboPrice) {
         final SQLiteDatabase database = this.database;
         try {
             if (database != null && database.isOpen()) {
@@ -5334,7 +5334,7 @@ public final class StockDatabase {
      * Update-or-insert keyed on company and VARIANTPROMO only. Other fields such as branch are
      * overwritten on the matched row rather than used to select it.
      */
-    public final void updateVariantHeader(final VariantHeader variantHeader) {
+    public final void updateVariantHeader(final RecordKey variantHeader) {
         final SQLiteDatabase database = this.database;
         try {
             if (database != null && database.isOpen()) {
@@ -5382,14 +5382,14 @@ public final class StockDatabase {
      * Each price has its own try block, so a bad record is logged and skipped. The transaction is
      * still marked successful, and the remaining rows are committed.
      */
-    public final void insertComboPrices(final ArrayList<ComboPrice> list) {
+    public final void insertComboPrices(final ArrayList<ServiceDetails> list) {
         final SQLiteDatabase database = this.database;
         try {
             if (database != null && database.isOpen()) {
                 database.isDbLockedByCurrentThread();
             }
             database.beginTransaction();
-            for (final ComboPrice comboPrice : list) {
+            for (final ServiceDetails comboPrice : list) {
                 // Any failure while building or inserting one row stays inside the loop. The outer
                 // catch handles only errors from starting or ending the transaction.
                 try {
@@ -5807,9 +5807,9 @@ public final class StockDatabase {
 	}
 
 	// Get List of Departments
-	public final ArrayList<STKDept> getDepartments(String co,String branch) {
+	public final ArrayList<Department> getDepartments(String co,String branch) {
 
-		ArrayList<STKDept> ls = new ArrayList<STKDept>();
+		ArrayList<Department> ls = new ArrayList<Department>();
 		SQLiteDatabase db = this.database;
 		try {
 			if (db != null && db.isOpen()) {
@@ -5868,8 +5868,8 @@ public final class StockDatabase {
 		}
 	}
 
-    public final ArrayList<VipReward> getVipRewardDetails(String co,String branch,String vipRewardCode) {
-        ArrayList<VipReward> ls = new ArrayList<VipReward>();
+    public final ArrayList<SettingsRecord> getVipRewardDetails(String co,String branch,String vipRewardCode) {
+        ArrayList<SettingsRecord> ls = new ArrayList<SettingsRecord>();
         SQLiteDatabase db = this.database;
         try {
             if (db != null && db.isOpen()) {
@@ -5998,7 +5998,7 @@ public final class StockDatabase {
      * BRANCH, STOCKCODE, LINKCODE and BARCODE. The update writes the same key values back, so a
      * row's key never changes here.
      */
-    public final void updateAltBarcode(AltBarcode DBRECORD) {
+    public final void updateAltBarcode(SettingsSummary DBRECORD) {
         SQLiteDatabase db = this.database;
         try {
             if (db != null && db.isOpen() && !db.isDbLockedByCurrentThread()) {
@@ -6085,14 +6085,14 @@ public final class StockDatabase {
      * SQLiteDatabase.insert returns -1 rather than throwing on a constraint error, so a failing
      * row is skipped while the rest still commit. An empty list commits an empty transaction.
      */
-    public final void insertVariantHeaders(ArrayList<VariantHeader> I_RECORDS) {
+    public final void insertVariantHeaders(ArrayList<RecordKey> I_RECORDS) {
         SQLiteDatabase db = this.database;
         try {
             if (db != null && db.isOpen() && !db.isDbLockedByCurrentThread()) {
 
             }
             db.beginTransaction();
-            for (VariantHeader item : I_RECORDS) {
+            for (RecordKey item : I_RECORDS) {
                 ContentValues values = new ContentValues();
                 values.put("CO", item.primaryKey);
                 values.put("VARIANTPROMO", item.kind);
@@ -6124,7 +6124,7 @@ public final class StockDatabase {
      * Same update-or-create pattern as alternate barcodes, keyed on CO, BRANCH, STOCKCODE,
      * LINKCODE and ALTCODE.
      */
-    public final void updateAltStockCode(AltStockCode DBRECORD) {
+    public final void updateAltStockCode(AccountRecord DBRECORD) {
         SQLiteDatabase db = this.database;
         try {
             if (db != null && db.isOpen() && !db.isDbLockedByCurrentThread()) {
@@ -6294,7 +6294,7 @@ public final class StockDatabase {
             try (Cursor c = db.rawQuery((SQL2.append(",").append(10)).toString(), null)) {
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
-                    STKMaster stockRecord = DepartmentRepository.cursorToSTKMaster(c, false);
+                    StockMaster stockRecord = DepartmentRepository.cursorToSTKMaster(c, false);
                     stockRecords.add(stockRecord);
                     c.moveToNext();
                 }
@@ -6309,7 +6309,7 @@ public final class StockDatabase {
      * Single-row form of the header batch insert. Returns true only for a positive row id. Errors
      * are logged and give false.
      */
-    public final boolean insertVariantHeader(VariantHeader DBRECORD) {
+    public final boolean insertVariantHeader(RecordKey DBRECORD) {
         long CREATE = -1;
         SQLiteDatabase db = this.database;
         try {
@@ -6344,8 +6344,8 @@ public final class StockDatabase {
      * Returns the first POSVIPRewardHdr row matching company, branch and reward code. Returns null
      * when no row matches or the query fails.
      */
-    public final PosVipRewardHeader getVipRewardHeader(String CO, String BRANCH, String VIP_REWDCODE) {
-        PosVipRewardHeader REC = null;
+    public final AccountKey getVipRewardHeader(String CO, String BRANCH, String VIP_REWDCODE) {
+        AccountKey REC = null;
         SQLiteDatabase db = this.database;
         try {
             {
@@ -6376,7 +6376,7 @@ public final class StockDatabase {
      * Same update-or-create pattern, keyed on CO, BRANCH, STOCKCODE, LINKCODE, ACCOUNT and
      * SUPPCODE.
      */
-    public final void updateAltSupplier(AltSupplier DBRECORD) {
+    public final void updateAltSupplier(TicketDraft DBRECORD) {
         SQLiteDatabase db = this.database;
         try {
             if (db != null && db.isOpen() && !db.isDbLockedByCurrentThread()) {
@@ -6417,13 +6417,13 @@ public final class StockDatabase {
      * Same single-transaction batch as the variant headers: rows that fail to insert are skipped
      * and the rest commit together.
      */
-    public final void insertVariantDetails(ArrayList<PromoVariantPrice> I_RECORDS) {
+    public final void insertVariantDetails(ArrayList<PromotionVariant> I_RECORDS) {
         SQLiteDatabase db = this.database;
         try {
             if (db != null && db.isOpen() && !db.isDbLockedByCurrentThread()) {
             }
             db.beginTransaction();
-            for (PromoVariantPrice ITEM : I_RECORDS) {
+            for (PromotionVariant ITEM : I_RECORDS) {
                 ContentValues values = new ContentValues();
                 values.put("CO", ITEM.co);
                 values.put("BRANCH", ITEM.branch);
@@ -6561,7 +6561,7 @@ public final class StockDatabase {
      * True only when at least one row matches all five key columns. A failed query also returns
      * false, so to a caller an error looks the same as an absent row.
      */
-    public final boolean hasVipRewardDetail(PosVipRewardDetail posVipRewardDetail) {
+    public final boolean hasVipRewardDetail(SettingsRecord posVipRewardDetail) {
         boolean found = false;
         SQLiteDatabase db = this.database;
         try {
@@ -6587,7 +6587,7 @@ public final class StockDatabase {
      * SQLiteDatabase.insert returns the new row id, or -1 on failure without throwing. Only a
      * positive id counts as inserted, and any exception also yields false.
      */
-    public final boolean createPromoVariantPrice(PromotionVariantPrice promotionVariantPrice) {
+    public final boolean createPromoVariantPrice(PromotionVariant promotionVariantPrice) {
         SQLiteDatabase db = this.database;
         boolean inserted = false;
         try {
@@ -6685,7 +6685,7 @@ public final class StockDatabase {
      * True when a header row exists for the company, branch and reward code. Errors also return
      * false.
      */
-    public final boolean hasVipRewardHeader(PosVipRewardHeader posVipRewardHeader) {
+    public final boolean hasVipRewardHeader(AccountKey posVipRewardHeader) {
         boolean found = false;
         SQLiteDatabase db = this.database;
         try {
@@ -6762,7 +6762,7 @@ public final class StockDatabase {
      * Upserts a contract header keyed on CO, BRANCH and CPRNO. No DTO stamp is set here. The
      * DTODate, DTOTime, DTOUser and DTOMacID values are copied from the record as given.
      */
-    public final void updateContractHeader(CprHeader cprHeader) {
+    public final void updateContractHeader(SettingsRecord2 cprHeader) {
         SQLiteDatabase db = this.database;
         try {
             if (db != null && db.isOpen()) {
@@ -6851,7 +6851,7 @@ public final class StockDatabase {
                 i++;
                 // The cast sits outside the per-row try, so one item of the wrong type aborts and
                 // rolls back the whole batch rather than being skipped.
-                AltBarcode altBarcode = (AltBarcode) item;
+                SettingsSummary altBarcode = (SettingsSummary) item;
                 try {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("CO", altBarcode.company);
@@ -6955,7 +6955,7 @@ public final class StockDatabase {
      * The combo price key is VARIANTCODE plus the stock item plus company, branch and combo. The
      * bound array must follow the placeholder order, which puts variantCode first.
      */
-    public final boolean hasComboPrice(ComboPrice comboPrice) {
+    public final boolean hasComboPrice(ServiceDetails comboPrice) {
         boolean found = false;
         SQLiteDatabase db = this.database;
         try {
@@ -6982,7 +6982,7 @@ public final class StockDatabase {
      * Inserts one alternate barcode outside any transaction. Its result follows the rule in
      * createPromoVariantPrice, where only a positive row id counts as inserted.
      */
-    public final boolean createAltBarcode(AltBarcode altBarcode) {
+    public final boolean createAltBarcode(SettingsSummary altBarcode) {
         SQLiteDatabase db = this.database;
         boolean inserted = false;
         try {
@@ -7036,7 +7036,7 @@ public final class StockDatabase {
      * Upserts a cage master keyed on CO, BRANCH and CAGECODE. The audit fields come from the
      * record, and DTO is set to the current time.
      */
-    public final void updateCageMaster(CageMaster cageMaster) {
+    public final void updateCageMaster(Cage cageMaster) {
         SQLiteDatabase db = this.database;
         try {
             if (db != null && db.isOpen()) {
@@ -7118,7 +7118,7 @@ public final class StockDatabase {
                 i++;
                 // As in createAltBarcodes, the cast is outside the per-row try, so a wrong item
                 // type rolls back the batch.
-                AltStockCode altStockCode = (AltStockCode) item;
+                AccountRecord altStockCode = (AccountRecord) item;
                 try {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("CO", altStockCode.company);
@@ -7144,9 +7144,9 @@ public final class StockDatabase {
      * Returns the first matching header, or null when there is none or the query fails. All three
      * values are inlined through AppUtils.quote, with no bound arguments.
      */
-    public final VariantHeader getPromoVariantHeader(String company, String branch, String variantPromo) {
+    public final RecordKey getPromoVariantHeader(String company, String branch, String variantPromo) {
         SQLiteDatabase db = this.database;
-        VariantHeader variantHeader = null;
+        RecordKey variantHeader = null;
         try {
             if (db != null && db.isOpen()) {
                 db.isDbLockedByCurrentThread();
@@ -7170,7 +7170,7 @@ public final class StockDatabase {
     /**
      * Categories are keyed on CO and Category0 only, so one code is shared across branches.
      */
-    public final void updateCategory0(Category0 category0) {
+    public final void updateCategory0(GlAccountRecord category0) {
         SQLiteDatabase db = this.database;
         try {
             if (db != null && db.isOpen()) {
@@ -7202,7 +7202,7 @@ public final class StockDatabase {
      * Matches on VARIANTPROMO alone, so a header with that number under any company or branch
      * counts as present. The number is bound as its String.valueOf text.
      */
-    public final boolean hasVariantHeader(VariantHeader variantHeader) {
+    public final boolean hasVariantHeader(RecordKey variantHeader) {
         boolean found = false;
         SQLiteDatabase db = this.database;
         try {
@@ -7614,10 +7614,10 @@ public final class StockDatabase {
     	 * Returns the first STKCageItems row matching all five keys, or null when none matches or
     	 * the read fails.
     	 */
-    	public final TextRecord3 getSTKCageItem(String company,String branch,String cageCode,String stockCode,
+    	public final CageItem getSTKCageItem(String company,String branch,String cageCode,String stockCode,
 			String linkCode) { 
 		
-        	TextRecord3 entry = null;
+        	CageItem entry = null;
         	SQLiteDatabase sqLiteDatabase=this.database;
 
     		try { 
@@ -7908,7 +7908,7 @@ public final class StockDatabase {
 		return z;
 	}
 
-	public final boolean createCageItem(TextRecord3 addLink) {
+	public final boolean createCageItem(CageItem addLink) {
 		long j;
 		SQLiteDatabase database = this.database;
 		try {
@@ -8038,7 +8038,7 @@ public final class StockDatabase {
 	/**
 	 * A row exists only when all five key columns match. A failure reads as not found.
 	 */
-	public final boolean hasCageItem(TextRecord3 r) {
+	public final boolean hasCageItem(CageItem r) {
 		boolean z = false;
 		SQLiteDatabase database = this.database;
 		try {

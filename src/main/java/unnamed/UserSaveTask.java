@@ -184,7 +184,7 @@ public final class UserSaveTask implements Callable {
         SparseArray sparseArray = new SparseArray();
         try {
             liveChatActivity.dialogs.publishStatus("Generating ticket...");
-            sparseArray = AppGlobals.settings.createChatTicket(cell, name);
+            sparseArray = AppGlobals.settings.initChat(cell, name);
             String value = AppUtils.getString(sparseArray, 0);
             if (value.equalsIgnoreCase("0")) {
                 value = AppUtils.getString(sparseArray, 2);
@@ -277,10 +277,10 @@ public final class UserSaveTask implements Callable {
      * as a SyncRequest, or null when nothing matches or a query fails.
      */
     private Object loadTriggerPage() {
-        BaseFragment baseFragment = (BaseFragment) this.target;
+        TicketLinesAdapter baseFragment = (TicketLinesAdapter) this.target;
         JobLine jobLine = (JobLine) this.source;
         HashMap hashMap = (HashMap) this.extra;
-        HubDatabase hubDatabase = baseFragment.summaryModel;
+        HubDatabase hubDatabase = baseFragment.database;
         String company = jobLine.company;
         String branch = jobLine.branch;
         SyncRequest syncRequest = null;
@@ -501,22 +501,14 @@ public final class UserSaveTask implements Callable {
                     return sparseArray;
                 }
             }
-            case (byte) 1: {
-                // Type 1: wraps the callable and dispatcher in a TypedRunnable and returns
-                // whatever submit returns.
-                ExecutorHolder executorHolder = (ExecutorHolder) target;
-                Callable callable = (Callable) source;
-                CallbackDispatcher callbackDispatcher = (CallbackDispatcher) extra;
-                return executorHolder.executor.submit(new TypedRunnable(callable, callbackDispatcher, (byte) 23));
-            }
             case (byte) 2: {
                 // Type 2: asks the display service what is playing, lists the campaign's items,
                 // resolves and stores each item's download URL, then drops stored media the list
                 // no longer holds. Every request sends the token from getDisplayStatus key 3
                 // against the base address at key 2.
                 HubDatabase hubDatabase = (HubDatabase) target;
-                DisplayDeck displayDeck = (DisplayDeck) source;
-                ItemSink itemSink = (ItemSink) extra;
+                DisplayRecord displayDeck = (DisplayRecord) source;
+                LineActions itemSink = (LineActions) extra;
                 SparseArray sparseArray = new SparseArray();
                 try {
                     if (!AppUtils.getString(AppGlobals.lastItemSettings, 228).equalsIgnoreCase("Y")) {
@@ -527,7 +519,7 @@ public final class UserSaveTask implements Callable {
                     String token = AppUtils.getString(displayStatus, 3);
                     OkHttpClient httpClient = DisplayUtils.httpClient;
                     Request.Builder playingRequest = new Request.Builder();
-                    playingRequest.url(AppUtils.buildUrl(baseUrl, "displays/" + displayDeck.displayId + "/current-playing"));
+                    playingRequest.url(AppUtils.buildUrl(baseUrl, "displays/" + displayDeck.id + "/current-playing"));
                     playingRequest.method("GET", null);
                     playingRequest.header("X-Auth-Token", token);
                     try (Response playingResponse = httpClient.newCall(playingRequest.build()).execute()) {
@@ -587,7 +579,7 @@ public final class UserSaveTask implements Callable {
                                                                     String downloadUrl = JsonRecords.getStringOrEmpty(download.getAsJsonObject(), "DownloadUrl");
                                                                     // A stored record matching display, campaign and
                                                                     // media file is reused; otherwise a new one is made.
-                                                                    DeckMedia media = itemSink.findDeckMedia(displayDeck.displayId, AppUtils.toInt(campaignId), AppUtils.toInt(itemMediaFileId));
+                                                                    DeckMedia media = itemSink.findDeckMedia(displayDeck.id, AppUtils.toInt(campaignId), AppUtils.toInt(itemMediaFileId));
                                                                     if (media == null) {
                                                                         media = new DeckMedia();
                                                                     }
@@ -604,7 +596,7 @@ public final class UserSaveTask implements Callable {
                                                                     media.sessionCode = AppGlobals.sessionCode;
                                                                     media.deviceId = AppGlobals.deviceId;
                                                                     media.itemType = itemType;
-                                                                    media.displayId = displayDeck.displayId;
+                                                                    media.displayId = displayDeck.id;
                                                                     media.mediaUpdatedAt = mediaUpdatedAt;
                                                                     media.downloadUrl = downloadUrl;
                                                                     itemSink.saveDeckMedia(media);
@@ -617,7 +609,7 @@ public final class UserSaveTask implements Callable {
                                                 int campaign = AppUtils.toInt(campaignId);
                                                 // The list is a snapshot taken before any delete, so
                                                 // removing rows does not disturb the loop.
-                                                ArrayList deckMedia = itemSink.getDeckMedia(displayDeck.displayId);
+                                                ArrayList deckMedia = itemSink.getDeckMedia(displayDeck.id);
                                                 int size = deckMedia.size();
                                                 int index = 0;
                                                 while (index < size) {
@@ -731,7 +723,7 @@ public final class UserSaveTask implements Callable {
                 int mode = LiveChatActivity.MODE_NONE;
                 SparseArray sparseArray = new SparseArray();
                 try (InputStream stream = inputStream) {
-                    sparseArray = AppGlobals.settings.sendChatFile(stream, name, sortKey.ticket, sortKey.cell);
+                    sparseArray = AppGlobals.settings.sendOnlineFile(stream, name, sortKey.cell, sortKey.ticket);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                     sparseArray.put(0, "E-0006");
@@ -741,17 +733,6 @@ public final class UserSaveTask implements Callable {
             }
             case (byte) 7:
                 return saveParameter();
-            case (byte) 8: {
-                // Type 8: fills the caller's list as a side effect, then returns a second lookup
-                // for the same id.
-                WorkHelper workHelper = (WorkHelper) target;
-                ArrayList arrayList = (ArrayList) source;
-                String id = (String) extra;
-                WorkDatabase workDatabase = workHelper.workDatabase;
-                WorkDao workDao = workDatabase.x();
-                arrayList.addAll((List) DbUtils.runBlocking(workDao.database, true, false, new DaoQuery(id, (byte) 21)));
-                return workDatabase.w().forWorkSpec(id);
-            }
             case (byte) 9:
                 return loadTriggerPage();
             case (byte) 10:

@@ -25,15 +25,15 @@ public final class ViewClickListener implements View.OnClickListener
 		{
 			case 0:
 				final ReceiptTextBuilder cardAdapter = (ReceiptTextBuilder) receiver.tag;
-				((ReceiptTextBuilder) cardAdapter).openItem(index);
+				((ReceiptTextBuilder) cardAdapter).onItemClick(index);
 				break;
 			case 1:
 				final ReceiptTextBuilder rtb = (ReceiptTextBuilder) receiver.tag;
-				((ReceiptTextBuilder) rtb).openItem(index);
+				((ReceiptTextBuilder) rtb).onItemClick(index);
 				break;
 			default:
 				final ReceiptTextBuilder rtb2 = (ReceiptTextBuilder) receiver.tag;
-				((ReceiptTextBuilder) rtb2).openItem(index);
+				((ReceiptTextBuilder) rtb2).onItemClick(index);
 				break;
 		}
 	}

@@ -25,6 +25,7 @@ import java.util.Objects;
 
 import unnamed.ActionClickListener5;
 import unnamed.AccountDao;
+import unnamed.AccountQueries;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
@@ -107,7 +108,7 @@ public class NewJobLineActivity extends MyAppActivity {
     public AppPreferences session;
     public HubDatabase jobRepo;
     public StockDatabase userRepo;
-    public AccountDao branchRepo;
+    public AccountQueries branchRepo;
     public TextRecord2 technician;
     public Job job;
     public Debtor debtor;
@@ -125,6 +126,7 @@ public class NewJobLineActivity extends MyAppActivity {
     public boolean reloadRequired = true;
     public boolean roundTrip = false;
     public boolean trackTask = false;
+    public boolean dialogShowing = false;
     public AppDialog dialog;
     public NewJobLineActivity activity = null;
     public final CompositeDisposable disposables = new CompositeDisposable();
@@ -549,7 +551,7 @@ public class NewJobLineActivity extends MyAppActivity {
 
             default:
                 // Reached for an empty or unrecognised TYPE extra.
-                dialogs.showError(true, "Unknown Task", new ServerTriggerHolder(this, (byte) 0));
+                dialogs.showErrorDialog(true, "Unknown Task", new ServerTriggerHolder(this, (byte) 0));
                 break;
         }
     }
@@ -825,7 +827,7 @@ public class NewJobLineActivity extends MyAppActivity {
                             // billable flag and rate are overwritten from it. When no record is
                             // found the rate stays 0 and the line is priced at 0.
                             if (jobLine.workRate == 0.0) {
-                                JobHeader bc = jobRepo.getBillCode(jobLine.companyCode, jobLine.branchCode, jobLine.technicianCode, jobLine.billCode);
+                                JobHeader bc = jobRepo.findBillCode(jobLine.companyCode, jobLine.branchCode, jobLine.technicianCode, jobLine.billCode);
                                 if (bc != null) {
                                     jobLine.billCode = bc.phone;
                                     jobLine.stockCode = bc.notes;
@@ -968,7 +970,7 @@ public class NewJobLineActivity extends MyAppActivity {
                 break;
 
             default:
-                dialogs.showError(true, "Unknown Task", new SwitchedHandler(this, (byte) 5));
+                dialogs.showErrorDialog(true, "Unknown Task", new ServerTriggerHolder(this, (byte) 0));
                 return;
         }
 
@@ -1035,7 +1037,7 @@ public class NewJobLineActivity extends MyAppActivity {
             StockMaster stock = userRepo.getMaster(jobLine.companyCode, jobLine.branchCode, jobLine.stockCode);
             if (stock != null) {
                 jobLine.stockCode = stock.stockCode;
-                jobLine.stockCodeOverride = stock.stockCodeAlt;
+                jobLine.stockCodeOverride = stock.linkCode;
                 jobLine.stockDescription = stock.description;
                 jobLine.stockDescription2 = stock.description2;
                 jobLine.vatCode = stock.vatCode;
@@ -1507,7 +1509,7 @@ public class NewJobLineActivity extends MyAppActivity {
             this.session = new AppPreferences(this);
             this.jobRepo = HubDatabase.getInstance(this);
             this.userRepo = StockDatabase.getInstance(this);
-            this.branchRepo = AccountDao.getInstance(this);
+            this.branchRepo = AccountQueries.getInstance(this);
             Button btnBack = this.findViewById(R.id.btnBack);
             this.headerText = this.findViewById(R.id.txtHeader);
             btnBack.setOnClickListener(new SectionClickListener(this, (byte) 4));
