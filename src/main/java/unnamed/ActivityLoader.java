@@ -269,6 +269,64 @@ public class ActivityLoader {
         return out.toByteArray();
     }
 
+    /**
+     * The till pick-up slip (PostPickupActivity's print, PickupImageTask mode 0) as the ESC/POS text
+     * a receipt printer takes: the logo (when there is one), the store, the till and cashier, the
+     * pick-up time and the amount picked up per tender; the tender labels of settings 10-13 as the
+     * PDF report names them.
+     */
+    public StringBuilder build(HubDatabase db, Bitmap logo, Branch branch, RecordEntry till, TillPickup pickup) {
+        StringBuilder slip = new StringBuilder();
+        slip.append("\u001B@");
+        if (logo != null) {
+            slip.append(new String(rasterImage(logo), StandardCharsets.ISO_8859_1)).append('\n');
+        }
+        if (branch != null && !branch.name.isEmpty()) {
+            slip.append(branch.name).append('\n');
+        }
+        slip.append("TILL PICK-UP\n");
+        slip.append("--------------------------------\n");
+        if (till.cashUpNumber != 0L) {
+            slip.append("Cash-Up No.: ").append(till.cashUpNumber).append('\n');
+        }
+        if (!till.tillNumber.isEmpty()) {
+            slip.append("Till Number: ").append(till.tillNumber).append('\n');
+        }
+        if (branch != null && !branch.code.isEmpty()) {
+            slip.append("Store Code: ").append(branch.code).append('\n');
+        }
+        if (!till.cashierName.isEmpty()) {
+            slip.append("Name: ").append(till.cashierName).append('\n');
+        }
+        if (!till.cashierId.isEmpty()) {
+            slip.append("Cashier ID: ").append(till.cashierId).append('\n');
+        }
+        slip.append("Time: ").append(pickup.date).append(' ').append(pickup.time).append('\n');
+        slip.append("--------------------------------\n");
+        slipLine(slip, "CASH", pickup.cash);
+        slipLine(slip, "CREDIT CARDS", pickup.cards);
+        slipLine(slip, "WALLETS", pickup.wallets);
+        slipLine(slip, "TRANSFERS", pickup.transfers);
+        double[] tenders = {pickup.tender1, pickup.tender2, pickup.tender3, pickup.tender4};
+        for (int i = 0; i < tenders.length; i++) {
+            TenderRecord tender = db.findTender(till.companyCode, AppUtils.getString(AppGlobals.lastItemSettings, 10 + i));
+            slipLine(slip, tender != null ? tender.name.toUpperCase() : "TENDER #" + (i + 1), tenders[i]);
+        }
+        slip.append("\n\n\n\u001DV\u0001");
+        return slip;
+    }
+
+    /** One slip line: the label on the left, the amount right-aligned in a 32-column line. */
+    private static void slipLine(StringBuilder slip, String label, double amount) {
+        String value = AppUtils.formatAmount(amount);
+        int gap = Math.max(1, 32 - label.length() - value.length());
+        slip.append(label);
+        for (int i = 0; i < gap; i++) {
+            slip.append(' ');
+        }
+        slip.append(value).append('\n');
+    }
+
     /** GS v 0: the bitmap as one bit a dot, dark dots printed. */
     private static byte[] rasterImage(Bitmap bitmap) {
         int width = bitmap.getWidth();

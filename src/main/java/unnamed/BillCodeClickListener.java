@@ -29,7 +29,7 @@ public final class BillCodeClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case 2:
-                activity.word = "";
+                activity.searchText = "";
                 activity.wordsField.setText("");
                 activity.loadPage(1);
                 break;

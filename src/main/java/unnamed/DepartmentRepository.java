@@ -316,14 +316,14 @@ public final class DepartmentRepository {
     	SerializableRecord dayStats = new SerializableRecord();
     	try {
     		AppUtils.readInt(cursor, "RECID");
-            dayStats.company = AppUtils.readString(cursor, "CO");
-            dayStats.branch = AppUtils.readString(cursor, "BRANCH");
-            dayStats.stockCode = AppUtils.readString(cursor, "StockCode");
-            dayStats.linkCode = AppUtils.readString(cursor, "LinkCode");
-            dayStats.period = AppUtils.readInt(cursor, "Period");
-            dayStats.dayNo = AppUtils.readInt(cursor, "DayNo");
+            dayStats.label = AppUtils.readString(cursor, "CO");
+            dayStats.code = AppUtils.readString(cursor, "BRANCH");
+            dayStats.note = AppUtils.readString(cursor, "StockCode");
+            dayStats.reference = AppUtils.readString(cursor, "LinkCode");
+            dayStats.count = AppUtils.readInt(cursor, "Period");
+            dayStats.index = AppUtils.readInt(cursor, "DayNo");
             dayStats.saleQty = AppUtils.readDouble(cursor, "SaleQty");
-            dayStats.saleCostEx = AppUtils.readDouble(cursor, "SaleCostex");
+            dayStats.saleCostex = AppUtils.readDouble(cursor, "SaleCostex");
             dayStats.saleExcl = AppUtils.readDouble(cursor, "SaleExcl");
             dayStats.rebateExcl = AppUtils.readDouble(cursor, "RebateExcl");
             dayStats.linkQty = AppUtils.readDouble(cursor, "LinkQty");
@@ -333,7 +333,7 @@ public final class DepartmentRepository {
             dayStats.grvTotalExcl = AppUtils.readDouble(cursor, "GrvTotalExcl");
             dayStats.grvRebAmnt = AppUtils.readDouble(cursor, "GrvRebAmnt");
             dayStats.returnQty = AppUtils.readDouble(cursor, "ReturnQty");
-            dayStats.returnCostEx = AppUtils.readDouble(cursor, "ReturnCostex");
+            dayStats.returnCostex = AppUtils.readDouble(cursor, "ReturnCostex");
             dayStats.returnExcl = AppUtils.readDouble(cursor, "ReturnExcl");
             dayStats.promoQty = AppUtils.readDouble(cursor, "PromoQty");
             dayStats.promoLinkQty = AppUtils.readDouble(cursor, "PromoLinkQty");
@@ -343,7 +343,7 @@ public final class DepartmentRepository {
             dayStats.interLinkQty = AppUtils.readDouble(cursor, "InterLinkQty");
             dayStats.interCost = AppUtils.readDouble(cursor, "InterCost");
             dayStats.interSale = AppUtils.readDouble(cursor, "InterSale");
-            dayStats.units = AppUtils.readInt(cursor, "Units");
+            dayStats.flags = AppUtils.readInt(cursor, "Units");
     		} catch (Exception e)
     		{
     			e.fillInStackTrace();
@@ -364,32 +364,32 @@ public final class DepartmentRepository {
     	// are all 0.0.
     	kitSales.company="";
     	kitSales.branch="";
-    	kitSales.stockCode="";
+    	kitSales.stockcode="";
     	kitSales.period=0;
-    	kitSales.dayNo=0;
-    	kitSales.saleQty=0.0;
-    	kitSales.saleExcl=0.0;
-    	kitSales.rebateExcl=0.0;
-    	kitSales.returnQty=0.0; 
-    	kitSales.returnCostEx=0.0;
-    	kitSales.returnExcl=0.0;
-    	kitSales.returnRebate=0.0;
+    	kitSales.dayno=0;
+    	kitSales.saleqty=0.0;
+    	kitSales.saleexcl=0.0;
+    	kitSales.rebateexcl=0.0;
+    	kitSales.returnqty=0.0; 
+    	kitSales.returncostex=0.0;
+    	kitSales.returnexcl=0.0;
+    	kitSales.returnrebate=0.0;
     	// Every field assigned in this block has a preset above. A new column added here needs a
     	// matching preset to keep that rule.
     	try {
     		AppUtils.readInt(cursor, "RECID");
             kitSales.company = AppUtils.readString(cursor, "CO");
             kitSales.branch = AppUtils.readString(cursor, "BRANCH");
-            kitSales.stockCode = AppUtils.readString(cursor, "StockCode");
+            kitSales.stockcode = AppUtils.readString(cursor, "StockCode");
             kitSales.period = AppUtils.readInt(cursor, "Period");
-            kitSales.dayNo = AppUtils.readInt(cursor, "DayNo");
-            kitSales.saleQty = AppUtils.readDouble(cursor, "SaleQty");
-            kitSales.saleExcl = AppUtils.readDouble(cursor, "SaleExcl");
-            kitSales.rebateExcl = AppUtils.readDouble(cursor, "RebateExcl");
-            kitSales.returnQty = AppUtils.readDouble(cursor, "ReturnQty");
-            kitSales.returnCostEx = AppUtils.readDouble(cursor, "ReturnCostex");
-            kitSales.returnExcl = AppUtils.readDouble(cursor, "ReturnExcl");
-            kitSales.returnRebate = AppUtils.readDouble(cursor, "ReturnRebate");
+            kitSales.dayno = AppUtils.readInt(cursor, "DayNo");
+            kitSales.saleqty = AppUtils.readDouble(cursor, "SaleQty");
+            kitSales.saleexcl = AppUtils.readDouble(cursor, "SaleExcl");
+            kitSales.rebateexcl = AppUtils.readDouble(cursor, "RebateExcl");
+            kitSales.returnqty = AppUtils.readDouble(cursor, "ReturnQty");
+            kitSales.returncostex = AppUtils.readDouble(cursor, "ReturnCostex");
+            kitSales.returnexcl = AppUtils.readDouble(cursor, "ReturnExcl");
+            kitSales.returnrebate = AppUtils.readDouble(cursor, "ReturnRebate");
     		} catch (Exception e)
     		{
     			e.fillInStackTrace();

@@ -33,13 +33,13 @@ public final class FeeLine implements Serializable, Cloneable {
     public String company = "";
     public String branch = "";
     public String stockcode = "";
-    public String period = "";
-    public String dayno = "";
-    public String saleqty = "";
-    public String saleexcl = "";
-    public String rebateexcl = "";
-    public String returnqty = "";
-    public String returncostex = "";
-    public String returnexcl = "";
-    public String returnrebate = "";
+    public int period;
+    public int dayno;
+    public double saleqty;
+    public double saleexcl;
+    public double rebateexcl;
+    public double returnqty;
+    public double returncostex;
+    public double returnexcl;
+    public double returnrebate;
 }

@@ -29,7 +29,7 @@ public final class HubDatabase {
     public HubDatabase(Context context) {
         SQLiteDatabase db = null;
         try {
-            db = new AccountsDbHelper(context, "core.db", 2, "db/coredb.xml").getWritableDatabase();
+            db = new AccountsDbHelper(context, "core.db", 3, "db/coredb.xml").getWritableDatabase();
             // Company and branch "SYS" hold the app's own parameters; missing ones come from the
             // bundled defaults in TEMP_PARAMS.
             db.execSQL("INSERT INTO SYSParams (CO, BRANCH, MODCODE, USERID, NUM, NAME, VALUE, FIELDTYPE, FIELDDETAILS, ISSYSTEM)"
@@ -630,6 +630,8 @@ public final class HubDatabase {
         job.data = AppUtils.readString(cursor, "DATA");
         job.status = AppUtils.readString(cursor, "JOB_STATUS");
         job.errorMessage = AppUtils.readString(cursor, "JOB_STATUS_MESSAGE");
+        job.vendorId = AppUtils.readString(cursor, "VENDOR_ID");
+        job.productId = AppUtils.readString(cursor, "PRODUCT_ID");
         return job;
     }
 
@@ -647,6 +649,8 @@ public final class HubDatabase {
         values.put("DATA", job.data);
         values.put("JOB_STATUS", job.status);
         values.put("JOB_STATUS_MESSAGE", job.errorMessage);
+        values.put("VENDOR_ID", job.vendorId);
+        values.put("PRODUCT_ID", job.productId);
         values.put("DTO", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
         return values;
     }
@@ -3526,5 +3530,496 @@ public final class HubDatabase {
                     entry.co = entry.company;
                     return entry;
                 });
+    }
+
+    // ---- secondary displays (SYSDisplays), one row per display hardware id ----
+
+    public static DisplayRecord readDisplay(Cursor cursor) {
+        DisplayRecord display = new DisplayRecord();
+        display.id = AppUtils.readString(cursor, "DISPLAY_ID");
+        display.hardwareId = AppUtils.readString(cursor, "HARDWARE_ID");
+        display.key = display.hardwareId;
+        display.code = AppUtils.readString(cursor, "CODE");
+        display.alias = AppUtils.readString(cursor, "ALIAS");
+        display.name = AppUtils.readString(cursor, "NAME");
+        display.displayName = display.name;
+        display.label = AppUtils.readString(cursor, "LABEL");
+        display.description = AppUtils.readString(cursor, "DESCRIPTION");
+        display.displayType = AppUtils.readString(cursor, "DISPLAY_TYPE");
+        display.type = display.displayType;
+        display.orientation = AppUtils.readString(cursor, "ORIENTATION");
+        display.token = AppUtils.readString(cursor, "TOKEN");
+        display.tokenTime = AppUtils.readString(cursor, "TOKEN_TIME");
+        display.registeredAt = AppUtils.readString(cursor, "REGISTERED_AT");
+        display.createdAt = AppUtils.readString(cursor, "CREATED_DTO");
+        return display;
+    }
+
+    /** The stored display with that hardware id, null when none. */
+    public DisplayRecord getDisplayByHardware(String hardwareId) {
+        return first("SYSDisplays", "HARDWARE_ID=?", new String[]{hardwareId}, HubDatabase::readDisplay);
+    }
+
+    /** Adds the display, or updates the row of its hardware id (hardwareId, else key). */
+    public boolean saveDisplayRecord(DisplayRecord display) {
+        String hardwareId = firstText(display.hardwareId, display.key);
+        ContentValues values = new ContentValues();
+        values.put("DISPLAY_ID", display.id);
+        values.put("HARDWARE_ID", hardwareId);
+        values.put("CODE", display.code);
+        values.put("ALIAS", display.alias);
+        values.put("NAME", firstText(display.name, display.displayName));
+        values.put("LABEL", display.label);
+        values.put("DESCRIPTION", display.description);
+        values.put("DISPLAY_TYPE", firstText(display.displayType, display.type));
+        values.put("ORIENTATION", display.orientation);
+        values.put("TOKEN", display.token);
+        values.put("TOKEN_TIME", display.tokenTime);
+        values.put("REGISTERED_AT", display.registeredAt);
+        values.put("CREATED_DTO", display.createdAt);
+        return upsert("SYSDisplays", values, "HARDWARE_ID=?", hardwareId);
+    }
+
+    public boolean insertSystemDisplay(DisplayRecord display) {
+        return saveDisplayRecord(display);
+    }
+
+    /** Every stored display (the display decks this device knows). */
+    public ArrayList<DisplayRecord> getDisplayDecks() {
+        return list("SYSDisplays", null, null, "RECID", HubDatabase::readDisplay);
+    }
+
+    // ---- app-store user auth links (GENUserAuths), one row per app, customer, company, branch, user, account and link type ----
+
+    private static final String[] USER_AUTH = {
+            "SERVER_RECID", "id", "APPID", "appId", "APPDESCRIPTION", "appDescription", "CUSTOMER_NO", "customerNo",
+            "CO", "company", "BRANCH", "branch", "USERCODE", "userCode", "USERNAME", "userName", "ACCOUNT", "account",
+            "LINK_TYPE", "linkType", "LINK_TITLE", "linkTitle", "JOINDATE", "joinDate", "JOINTIME", "joinTime",
+            "LAST_OTP", "lastOtp", "LAST_OTP_TIME", "lastOtpTime", "LAST_OTP_DEVICE", "lastOtpDevice",
+            "LAST_LATITUDE", "lastLatitude", "LAST_LONGITUDE", "lastLongitude", "REQUEST_TYPE", "requestType",
+            "REQUEST_BODY", "requestBody", "REQUEST_OPTIONS", "requestOptions", "REQUEST_TIME", "requestTime",
+            "REQUEST_USER", "requestUser", "REQUEST_DEVICE", "requestDevice", "REQUEST_RESULT", "requestResult",
+            "REQUEST_RESULT_TIME", "requestResultTime", "REQUEST_RESULT_DEVICE_TOKEN", "requestResultDeviceToken",
+            "REQUEST_VALUE", "requestValue", "REQUEST_GENESIS_NO", "requestGenesisNo", "DTODATE", "dtoDate",
+            "DTOTIME", "dtoTime", "DTOUSER", "dtoUser", "DTOMACID", "dtoMacId"};
+
+    /** Stores the auth link the server answered (replacing the stored link of the same user and link). */
+    public boolean saveAppUserAuth(JobRecord auth) {
+        return upsert("GENUserAuths", mappedValues(auth, USER_AUTH),
+                "APPID=? AND CUSTOMER_NO=? AND CO=? AND BRANCH=? AND USERCODE=? AND ACCOUNT=? AND LINK_TYPE=?",
+                firstText(auth.appId), firstText(auth.customerNo), firstText(auth.company), firstText(auth.branch),
+                firstText(auth.userCode), firstText(auth.account), firstText(auth.linkType));
+    }
+
+    // ---- Blue Label vouchers: manufacturers, transaction types, the voucher list, sold stock vouchers and meters ----
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    private void insertAll(String table, ArrayList<ContentValues> rows) {
+        database.beginTransaction();
+        try {
+            for (ContentValues row : rows) {
+                database.insert(table, null, row);
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** Adds the manufacturers (code = primary, name = secondary). */
+    public void insertBlueLabelManufacturers(ArrayList<TaskDetails> manufacturers) {
+        ArrayList<ContentValues> rows = new ArrayList<>();
+        for (TaskDetails manufacturer : manufacturers) {
+            ContentValues values = new ContentValues();
+            values.put("CODE", manufacturer.primary);
+            values.put("NAME", manufacturer.secondary);
+            rows.add(values);
+        }
+        insertAll("BlueLabelManufacturer", rows);
+    }
+
+    public static TaskDetails readManufacturer(Cursor cursor) {
+        TaskDetails manufacturer = new TaskDetails();
+        manufacturer.primary = AppUtils.readString(cursor, "CODE");
+        manufacturer.secondary = AppUtils.readString(cursor, "NAME");
+        return manufacturer;
+    }
+
+    /** One page (20 rows) of the manufacturers whose code or name holds the words. */
+    public ArrayList<TaskDetails> searchManufacturers(int page, String words) {
+        String like = "%" + (words == null ? "" : words) + "%";
+        return page("BlueLabelManufacturer", "CODE LIKE ? OR NAME LIKE ?", new String[]{like, like}, "NAME", page, 20,
+                HubDatabase::readManufacturer);
+    }
+
+    /** Adds the transaction types (code = first, name = second). */
+    public void insertBlueLabelTransTypes(ArrayList<StringPair2> types) {
+        ArrayList<ContentValues> rows = new ArrayList<>();
+        for (StringPair2 type : types) {
+            ContentValues values = new ContentValues();
+            values.put("CODE", type.first);
+            values.put("NAME", type.second);
+            rows.add(values);
+        }
+        insertAll("BlueLabelTransType", rows);
+    }
+
+    public static StringPair2 readTransType(Cursor cursor) {
+        StringPair2 type = new StringPair2();
+        type.first = AppUtils.readString(cursor, "CODE");
+        type.second = AppUtils.readString(cursor, "NAME");
+        return type;
+    }
+
+    /** One page (20 rows) of the transaction types whose code or name holds the word. */
+    public ArrayList<StringPair2> searchTransTypes(int page, String word) {
+        String like = "%" + (word == null ? "" : word) + "%";
+        return page("BlueLabelTransType", "CODE LIKE ? OR NAME LIKE ?", new String[]{like, like}, "NAME", page, 20,
+                HubDatabase::readTransType);
+    }
+
+    /** Adds the vouchers of the fetched list (BlueLabelVoucher, read by SvoucherLoader). */
+    public void insertBlueLabelVouchers(ArrayList<VoucherItem> vouchers) {
+        ArrayList<ContentValues> rows = new ArrayList<>();
+        for (VoucherItem voucher : vouchers) {
+            ContentValues values = new ContentValues();
+            values.put("STOCK_ID", voucher.stockId);
+            values.put("MANUFACTURER", voucher.manufacturer);
+            values.put("CATEGORY_CODE", voucher.categoryId);
+            values.put("CATEGORY_DESC", voucher.categoryDesc);
+            values.put("NAME", voucher.name);
+            values.put("VALUE", voucher.value);
+            rows.add(values);
+        }
+        insertAll("BlueLabelVoucher", rows);
+    }
+
+    private static final String[] BLUE_LABEL_STOCK = {
+            "SESSION_ID", "sessionId", "STOCK_ID", "stockId", "TRANSACTION_ID", "transactionId", "MANUFACTURER", "manufacturer",
+            "CATEGORY_ID", "categoryId", "CATEGORY_DESC", "categoryDesc", "CODE", "code", "NAME", "name",
+            "DESCRIPTION", "description", "VALUE", "value", "EXTERNAL_MERCHANT", "externalMerchant", "TRANS_REF", "transRef",
+            "REF", "ref", "REFERENCE", "reference", "PRODUCT_NAME", "productName", "PIN", "pin", "AMOUNT", "amount",
+            "BARCODE", "barCode", "REPRINT", "reprint", "SERIAL", "serial", "DATE", "date", "HEADER", "header",
+            "BODY", "body", "HELP", "help", "PROCESSED", "processed", "REDEEMED", "redeemed"};
+
+    public static BlueLabelStockItem readBlueLabelStock(Cursor cursor) {
+        BlueLabelStockItem item = readMapped(cursor, BlueLabelStockItem.class, BLUE_LABEL_STOCK);
+        item.id = AppUtils.readString(cursor, "RECID");
+        return item;
+    }
+
+    /** Stores a sold stock voucher (a new row each sale). */
+    public boolean saveBlueLabelStock(BlueLabelStockItem item) {
+        ContentValues values = mappedValues(item, BLUE_LABEL_STOCK);
+        values.put("CREATED_DTO", now());
+        try {
+            long id = database.insert("BlueLabelStock", null, values);
+            if (id > 0) item.id = String.valueOf(id);
+            return id > 0;
+        } catch (Exception ex) {
+            Log.e(TAG, "saveBlueLabelStock failed", ex);
+            return false;
+        }
+    }
+
+    /** The stock vouchers stored at least that many days ago. */
+    public ArrayList<BlueLabelStockItem> getStockVouchers(int days) {
+        return list("BlueLabelStock", "CREATED_DTO <= datetime('now', 'localtime', ?)", new String[]{"-" + days + " day"},
+                "RECID", HubDatabase::readBlueLabelStock);
+    }
+
+    public void deleteStockVoucher(String id) {
+        database.delete("BlueLabelStock", "RECID=?", new String[]{id});
+    }
+
+    /** One page of the stock vouchers whose reference, product, pin or serial holds the word. */
+    public ArrayList<BlueLabelStockItem> searchBlueLabelStock(int page, int size, String word) {
+        String like = "%" + (word == null ? "" : word) + "%";
+        return page("BlueLabelStock", "REFERENCE LIKE ? OR PRODUCT_NAME LIKE ? OR PIN LIKE ? OR SERIAL LIKE ?",
+                new String[]{like, like, like, like}, "RECID DESC", page, size, HubDatabase::readBlueLabelStock);
+    }
+
+    public static BlueLabelMeter readBlueLabelMeter(Cursor cursor) {
+        BlueLabelMeter meter = new BlueLabelMeter();
+        meter.id = AppUtils.readInt(cursor, "RECID");
+        meter.transactionId = AppUtils.readInt(cursor, "TRANSACTION_ID");
+        meter.reversed = AppUtils.readString(cursor, "REVERSED");
+        return meter;
+    }
+
+    /** The meter vouchers stored at least that many days ago. */
+    public ArrayList<BlueLabelMeter> getMeterVouchers(int days) {
+        return list("BlueLabelMeter", "CREATED_DTO <= datetime('now', 'localtime', ?)", new String[]{"-" + days + " day"},
+                "RECID", HubDatabase::readBlueLabelMeter);
+    }
+
+    /** One page of the meter vouchers whose transaction id holds the word; size 0 gives them all. */
+    public ArrayList<BlueLabelMeter> getBlueLabelMeters(int page, int size, String word) {
+        String like = "%" + (word == null ? "" : word) + "%";
+        if (size <= 0) {
+            return list("BlueLabelMeter", "CAST(TRANSACTION_ID AS TEXT) LIKE ?", new String[]{like}, "RECID",
+                    HubDatabase::readBlueLabelMeter);
+        }
+        return page("BlueLabelMeter", "CAST(TRANSACTION_ID AS TEXT) LIKE ?", new String[]{like}, "RECID DESC", page, size,
+                HubDatabase::readBlueLabelMeter);
+    }
+
+    public ArrayList<BlueLabelMeter> listMeterPage(int page, int size, String word) {
+        return getBlueLabelMeters(page, size, word);
+    }
+
+    public void deleteMeterVoucher(int id) {
+        database.delete("BlueLabelMeter", "RECID=?", new String[]{String.valueOf(id)});
+    }
+
+    public void deleteBlueLabelMeter(int id) {
+        deleteMeterVoucher(id);
+    }
+
+    // ---- tax codes (SysTaxCodes) ----
+
+    public static CodeRate readTaxCode(Cursor cursor) {
+        CodeRate tax = new CodeRate();
+        tax.code = AppUtils.readString(cursor, "CODE");
+        tax.description = AppUtils.readString(cursor, "DESCRIPTION");
+        tax.rate = AppUtils.readDouble(cursor, "RATE");
+        return tax;
+    }
+
+    /** The tax code, null when unknown. */
+    public CodeRate findTaxCode(String code) {
+        return first("SysTaxCodes", "CODE=?", new String[]{code}, HubDatabase::readTaxCode);
+    }
+
+    public boolean saveTaxCode(CodeRate tax) {
+        ContentValues values = new ContentValues();
+        values.put("CODE", tax.code);
+        values.put("DESCRIPTION", tax.description);
+        values.put("RATE", tax.rate);
+        return upsert("SysTaxCodes", values, "CODE=?", tax.code);
+    }
+
+    public void deleteTaxCodes() {
+        database.delete("SysTaxCodes", null, null);
+    }
+
+    // ---- print templates (SYSPrintTemplates) ----
+
+    public static FormItem readPrintTemplate(Cursor cursor) {
+        FormItem item = new FormItem();
+        item.number = AppUtils.readInt(cursor, "RECID");
+        item.code = AppUtils.readString(cursor, "CODE");
+        item.description = AppUtils.readString(cursor, "DESCRIPTION");
+        item.body = AppUtils.readString(cursor, "BODY");
+        item.cmx = AppUtils.readDouble(cursor, "CMX");
+        item.cmy = AppUtils.readDouble(cursor, "CMY");
+        item.labelType = AppUtils.readString(cursor, "LABELTYPE");
+        item.density = AppUtils.readString(cursor, "DENSITY");
+        item.orientation = AppUtils.readString(cursor, "ORIENTATION");
+        item.active = "Y".equalsIgnoreCase(AppUtils.readString(cursor, "ACTIVE"));
+        return item;
+    }
+
+    /** The template with that code, null when none. */
+    public FormItem findPrintTemplateByCode(String code) {
+        return first("SYSPrintTemplates", "CODE=?", new String[]{code}, HubDatabase::readPrintTemplate);
+    }
+
+    /** Adds the template, or updates the row of its code. */
+    public boolean saveSysPrintTemplate(FormItem item) {
+        ContentValues values = new ContentValues();
+        values.put("CODE", item.code);
+        values.put("DESCRIPTION", item.description);
+        values.put("BODY", item.body);
+        values.put("CMX", item.cmx);
+        values.put("CMY", item.cmy);
+        values.put("LABELTYPE", item.labelType);
+        values.put("DENSITY", item.density);
+        values.put("ORIENTATION", item.orientation);
+        values.put("ACTIVE", item.active ? "Y" : "N");
+        return upsert("SYSPrintTemplates", values, "CODE=?", item.code);
+    }
+
+    /** The templates of that label type (all of them for an empty type). */
+    public ArrayList<FormItem> listPrintTemplatesByType(String labelType) {
+        if (labelType == null || labelType.isEmpty()) {
+            return list("SYSPrintTemplates", null, null, "CODE", HubDatabase::readPrintTemplate);
+        }
+        return list("SYSPrintTemplates", "LABELTYPE=?", new String[]{labelType}, "CODE", HubDatabase::readPrintTemplate);
+    }
+
+    // ---- the shop's templates (SYSTemplateStore: tender and limit settings per company and branch) ----
+
+    private static final String[] TEMPLATE_STORE = {
+            "CO", "company", "BRANCH", "branch", "CODE", "code", "DESCRIPTION", "description", "LABEL", "label",
+            "LINENO", "lineNo", "FEE", "fee", "OWNERUSERGROUP", "ownerUsergroup", "EDITTENDERTYPES", "editTenderTypes",
+            "ALLOWCASH", "allowCash", "ALLOWCREDITCARD", "allowCreditCard", "ALLOWVOUCHER", "allowVoucher",
+            "ALLOWSELECT", "allowSelect", "ALLOWTENDER1", "allowTender1", "ALLOWTENDER2", "allowTender2",
+            "ALLOWTENDER3", "allowTender3", "ALLOWTENDER4", "allowTender4", "TENDER1TYPE", "tender1Type",
+            "TENDER2TYPE", "tender2Type", "TENDER3TYPE", "tender3Type", "TENDER4TYPE", "tender4Type",
+            "IMPORTSTOCK", "importStock", "MAXCREDITORS", "maxCreditors", "MAXDEBTORS", "maxDebtors",
+            "MAXUSERS", "maxUsers", "MAXSTOCK", "maxStock"};
+
+    public static LabelledItem readTemplateStore(Cursor cursor) {
+        return readMapped(cursor, LabelledItem.class, TEMPLATE_STORE);
+    }
+
+    public void clearTemplateStores() {
+        database.delete("SYSTemplateStore", null, null);
+    }
+
+    /** Adds the template, or updates the row of its company, branch and code. */
+    public boolean saveTemplateStore(LabelledItem template) {
+        return upsert("SYSTemplateStore", mappedValues(template, TEMPLATE_STORE), "CO=? AND BRANCH=? AND CODE=?",
+                firstText(template.company), firstText(template.branch), firstText(template.code));
+    }
+
+    /** The template of that company and branch, null when none is stored. */
+    public LabelledItem getTemplateStore(String company, String branch) {
+        return first("SYSTemplateStore", "CO=? AND BRANCH=?", new String[]{company, branch}, HubDatabase::readTemplateStore);
+    }
+
+    // ---- chat shops (ChatShops) and support users (SYSSupportUsers), keyed by code ----
+
+    public boolean saveChatShop(ChatShop shop) {
+        ContentValues values = new ContentValues();
+        values.put("CODE", shop.code);
+        values.put("NAME", shop.name);
+        return upsert("ChatShops", values, "CODE=?", shop.code);
+    }
+
+    /** Drops the chat shops whose code is not among the codes (null entries are skipped). */
+    public void deleteChatShopsExcept(String[] codes) {
+        deleteNotIn("ChatShops", "CODE", codes, null);
+    }
+
+    /** Deletes the rows of table whose column is none of the values, within the extra condition when given. */
+    private void deleteNotIn(String table, String column, String[] values, String where, String... whereArgs) {
+        ArrayList<String> args = new ArrayList<>(java.util.Arrays.asList(whereArgs));
+        StringBuilder sql = new StringBuilder(where == null ? "1=1" : where);
+        ArrayList<String> kept = new ArrayList<>();
+        if (values != null) {
+            for (String value : values) {
+                if (value != null) kept.add(value);
+            }
+        }
+        if (!kept.isEmpty()) {
+            sql.append(" AND ").append(column).append(" NOT IN (");
+            for (int i = 0; i < kept.size(); i++) {
+                sql.append(i == 0 ? "?" : ",?");
+            }
+            sql.append(')');
+            args.addAll(kept);
+        }
+        database.delete(table, sql.toString(), args.toArray(new String[0]));
+    }
+
+    public boolean saveSupportUser(SupportUser user) {
+        ContentValues values = new ContentValues();
+        values.put("CODE", user.code);
+        values.put("USERCODE", user.userCode);
+        values.put("USERNAME", user.userName);
+        values.put("DAYNO", user.dayNo);
+        return upsert("SYSSupportUsers", values, "CODE=?", user.code);
+    }
+
+    // ---- system numbers (SYSNumbers: CODE = transaction type, MODULE = module) ----
+
+    /** The stored number of that series; a record numbered 0 when the series has none. */
+    public NumberSequence findSysNumber(String modCode, String txType, String company, String branch) {
+        NumberSequence number = new NumberSequence();
+        number.modCode = number.module = modCode;
+        number.transactionType = number.txType = txType;
+        number.companyCode = number.co = company;
+        number.branchCode = number.branch = branch;
+        number.number = count("SELECT LASTNO FROM SYSNumbers WHERE CO=? AND BRANCH=? AND CODE=? AND MODULE=?",
+                company, branch, txType, modCode);
+        return number;
+    }
+
+    /** Stores the series' last number (either set of names of the record). */
+    public boolean saveSysNumber(NumberSequence number) {
+        String company = firstText(number.co, number.companyCode);
+        String branch = firstText(number.branch, number.branchCode);
+        String code = firstText(number.txType, number.transactionType);
+        String module = firstText(number.module, number.modCode);
+        ContentValues values = new ContentValues();
+        values.put("CO", company);
+        values.put("BRANCH", branch);
+        values.put("CODE", code);
+        values.put("MODULE", module);
+        values.put("LASTNO", number.number);
+        return upsert("SYSNumbers", values, "CO=? AND BRANCH=? AND CODE=? AND MODULE=?", company, branch, code, module);
+    }
+
+    // ---- the shop's app devices (SYSAppDevices), keyed by push token ----
+
+    public boolean saveAppDevice(CustomerRecord2 device) {
+        ContentValues values = new ContentValues();
+        values.put("CO", device.company);
+        values.put("BRANCH", device.branch);
+        values.put("TOKEN", device.token);
+        values.put("CUSTOMER_NO", device.customerNumber);
+        values.put("DEVICE_ID", device.deviceId);
+        values.put("DEVICE_NAME", device.deviceName);
+        values.put("DEVICE_TYPE", device.deviceType);
+        values.put("APP_VERSION", device.appVersion);
+        values.put("LAST_USERCODE", device.lastUserCode);
+        values.put("SHOPCODE", device.shopCode);
+        values.put("STATUS", device.status);
+        values.put("LONGITUDE", device.longitude);
+        values.put("LATITUDE", device.latitude);
+        values.put("BATTERY", device.battery);
+        return upsert("SYSAppDevices", values, "TOKEN=?", firstText(device.token));
+    }
+
+    /** Drops the company and branch's devices whose token is not among the tokens. */
+    public void deleteUnlistedTokens(String[] tokens, String company, String branch) {
+        deleteNotIn("SYSAppDevices", "TOKEN", tokens, "CO=? AND BRANCH=?", company, branch);
+    }
+
+    // ---- the common parameter definitions (SYSCommonParams): PARMTYPE C company, B branch, M module, U user ----
+
+    private static final String[] COMMON_PARAM = {
+            "PARMTYPE", "parmType", "DISPSEQ", "dispSeq", "MODCODE", "modCode", "PARMNO", "parmNo",
+            "DEFAULTVALUE", "defaultValue", "PARMNAME", "parmName", "FIELDTYPE", "fieldType", "RUNSQL", "runSql",
+            "SQLSTRING", "sqlString", "SQLCLAUSE", "sqlClause", "SQLORDERBY", "sqlOrderBy", "SQLALTSTRING", "sqlAltString"};
+
+    public static ParameterDefinition readCommonParam(Cursor cursor) {
+        return readMapped(cursor, ParameterDefinition.class, COMMON_PARAM);
+    }
+
+    public void clearCommonSysParams() {
+        database.delete("SYSCommonParams", null, null);
+    }
+
+    /** Adds the parameter definitions, in one transaction. */
+    public void insertCommonParams(ArrayList definitions) {
+        ArrayList<ContentValues> rows = new ArrayList<>();
+        for (Object definition : definitions) {
+            rows.add(mappedValues(definition, COMMON_PARAM));
+        }
+        insertAll("SYSCommonParams", rows);
+    }
+
+    /** The definition of parameter num of that type (and module), null when none. */
+    public ParameterDefinition findCommonParam(int num, String type, String modCode) {
+        return first("SYSCommonParams", "PARMNO=? AND PARMTYPE=? AND MODCODE=?",
+                new String[]{String.valueOf(num), type, modCode == null ? "" : modCode}, HubDatabase::readCommonParam);
+    }
+
+    public ParameterDefinition getCommonParam(int num, String type, String modCode) {
+        return findCommonParam(num, type, modCode);
+    }
+
+    public ParameterDefinition findParameterDefinition(String num, String type, String modCode) {
+        return findCommonParam(AppUtils.toInt(num), type, modCode);
+    }
+
+    public ParameterDefinition getCommonSysParam(String num, String type, String modCode) {
+        return findCommonParam(AppUtils.toInt(num), type, modCode);
     }
 }

@@ -46,13 +46,13 @@ public final class NewTicketTask implements Callable {
                         // Numbers are drawn until one has no existing header. An empty string from
                         // nextPrefixedNumber leaves jobNumber unchanged for the existence check.
                         do {
-                            DataStore dataStore = newTicketActivity.ticketRepository;
+                            HubDatabase dataStore = newTicketActivity.ticketRepository;
                             Job ticket = newTicketActivity.ticket;
                             String nextPrefixedNumber = dataStore.nextPrefixedNumber(ticket.company, ticket.branch, newTicketActivity.userSession.userId);
                             if (!nextPrefixedNumber.isEmpty()) {
                                 newTicketActivity.ticket.jobNumber = AppUtils.parseSystemNumber(nextPrefixedNumber);
                             }
-                            DataStore dataStore2 = newTicketActivity.ticketRepository;
+                            HubDatabase dataStore2 = newTicketActivity.ticketRepository;
                             Job ticket2 = newTicketActivity.ticket;
                             exists = dataStore2.hasJobHeader(ticket2.jobNumber, ticket2.company, ticket2.branch);
                         } while (exists);
@@ -71,12 +71,12 @@ public final class NewTicketTask implements Callable {
                         // The template and notification rows are written only after the header
                         // save succeeds, so they never point at a missing job.
                         if (newTicketActivity.ticketRepository.saveJobHeader(newTicketActivity.ticket)) {
-                            DataStore dataStore3 = newTicketActivity.ticketRepository;
+                            HubDatabase dataStore3 = newTicketActivity.ticketRepository;
                             Job job2 = newTicketActivity.ticket;
                             dataStore3.insertReportTemplate(job2.company, job2.branch, "SVMJOB", "UPDATE", Long.toString(newTicketActivity.ticket.jobNumber), "", Long.toString(newTicketActivity.ticket.jobNumber), "Y", "Hi @NAME, Job#" + newTicketActivity.ticket.jobNumber + " has been created for you.");
-                            DataStore dataStore4 = newTicketActivity.ticketRepository;
+                            HubDatabase dataStore4 = newTicketActivity.ticketRepository;
                             Job job3 = newTicketActivity.ticket;
-                            dataStore4.insertNotification(job3.company, job3.branch, "SVMNOTI", "UPDATE", "", "INSERT_HEADER", "", "", "", Long.toString(newTicketActivity.ticket.jobNumber), "");
+                            dataStore4.insertAuditLog(job3.company, job3.branch, "SVMNOTI", "UPDATE", "", "INSERT_HEADER", "", "", "", Long.toString(newTicketActivity.ticket.jobNumber), "");
                             JobTeam jobTeam = new JobTeam();
                             Job job4 = newTicketActivity.ticket;
                             jobTeam.company = job4.company;
@@ -90,7 +90,7 @@ public final class NewTicketTask implements Callable {
                             // only if that number is positive and the team save succeeds. A team
                             // save failure still reports the job as saved.
                             if (jobTeam.jobNumber > 0 && newTicketActivity.ticketRepository.saveJobTeam(jobTeam)) {
-                                DataStore dataStore5 = newTicketActivity.ticketRepository;
+                                HubDatabase dataStore5 = newTicketActivity.ticketRepository;
                                 Job job5 = newTicketActivity.ticket;
                                 dataStore5.insertReportTemplate(job5.company, job5.branch, "SVMJOBTEAM", "UPDATE", Long.toString(newTicketActivity.ticket.jobNumber), "", Long.toString(newTicketActivity.ticket.jobNumber), jobTeam.technicianCode, "Y");
                             }
@@ -121,19 +121,19 @@ public final class NewTicketTask implements Callable {
                 NewTicketActivity newTicketActivity2 = this.activity;
                 ArrayList arrayList = new ArrayList();
                 try {
-                    newTicketActivity2.progressView.setMessage("Getting Line Of Business....");
+                    newTicketActivity2.dialogs.publishStatus("Getting Line Of Business....");
                     arrayList = newTicketActivity2.ticketRepository.getLineOfBusinessPage(0, 0, newTicketActivity2.userSession.upperBlank);
                     // A local list of one entry or none is treated as not loaded and is replaced
                     // entirely by the API list. Entries with a blank company get the session
                     // company before they are stored.
                     if (arrayList.size() <= 1) {
-                        newTicketActivity2.progressView.setMessage("Importing Line Of Business....");
-                        arrayList = AppGlobals.apiUtil.getLobs(newTicketActivity2.userSession.upperBlank, 0, 0, newTicketActivity2.userSession.branch);
+                        newTicketActivity2.dialogs.publishStatus("Importing Line Of Business....");
+                        arrayList = AppGlobals.settings.getLobs(newTicketActivity2.userSession.upperBlank, 0, 0, newTicketActivity2.userSession.branch);
                         Iterator it = arrayList.iterator();
                         while (it.hasNext()) {
                             LineOfBusiness lineOfBusiness = (LineOfBusiness) it.next();
-                            if (lineOfBusiness.company == null || lineOfBusiness.company.isEmpty()) {
-                                lineOfBusiness.company = newTicketActivity2.userSession.upperBlank;
+                            if (lineOfBusiness.companyCode == null || lineOfBusiness.companyCode.isEmpty()) {
+                                lineOfBusiness.companyCode = newTicketActivity2.userSession.upperBlank;
                             }
                             newTicketActivity2.ticketRepository.saveLineOfBusiness(lineOfBusiness);
                         }
@@ -142,7 +142,7 @@ public final class NewTicketTask implements Callable {
                     // so the list is non-empty unless an exception occurred.
                     if (arrayList.isEmpty()) {
                         LineOfBusiness pojo = new LineOfBusiness();
-                        pojo.company = newTicketActivity2.userSession.upperBlank;
+                        pojo.companyCode = newTicketActivity2.userSession.upperBlank;
                         pojo.code = "99";
                         pojo.description = "Unallocated";
                         newTicketActivity2.ticketRepository.saveLineOfBusiness(pojo);
@@ -163,15 +163,15 @@ public final class NewTicketTask implements Callable {
                     // CODEMASTER endpoint.
                     arrayList2 = newTicketActivity3.ticketRepository.listSysCodes(newTicketActivity3.userSession.upperBlank, "SVMSTS");
                     if (arrayList2.isEmpty()) {
-                        String baseUrl = AppGlobals.apiUtil.baseUrl + "V2";
+                        String baseUrl = AppGlobals.settings.baseUrl + "V2";
                         JSONObject payload = CloudApi.buildDbPayload();
                         String url = AppUtils.buildUrl(baseUrl, "LOCAL-GET/CODEMASTER");
-                        RequestParams params = new RequestParamMap();
+                        RequestParams params = new RequestParams();
                         CloudApi.addDefaultParams(params);
                         params.put("co", newTicketActivity3.userSession.upperBlank);
                         params.put("branch", newTicketActivity3.userSession.branch);
                         params.put("codetype", "SVMSTS");
-                        JsonObject postJson = AppGlobals.apiUtil.httpClient.postJson(url, params, payload.toString());
+                        JsonObject postJson = AppGlobals.settings.httpClient.postGson(url, params, payload.toString());
                         // The response is used only when CODE equals "0", ignoring case, and
                         // RESULT is a JSON array. Otherwise the empty list is returned.
                         if (postJson != null && JsonRecords.getStringOrEmpty(postJson, "CODE").equalsIgnoreCase("0") && (postJson.get("RESULT") instanceof JsonArray)) {
@@ -179,10 +179,10 @@ public final class NewTicketTask implements Callable {
                             for (int i4 = 0; i4 < asJsonArray.size(); i4++) {
                                 JsonObject asJsonObject = asJsonArray.get(i4).getAsJsonObject();
                                 if (asJsonObject != null) {
-                                    CodeMaster codeMaster = CodeMasterParser.parse(asJsonObject);
-                                    // Entries with an empty codeValue are skipped, and only
+                                    CodeMaster codeMaster = RecordParsers.parseCode(asJsonObject);
+                                    // Entries with an empty code are skipped, and only
                                     // entries the store accepted are returned.
-                                    if (!codeMaster.codeValue.isEmpty()) {
+                                    if (!codeMaster.code.isEmpty()) {
                                         if (codeMaster.company.isEmpty()) {
                                             codeMaster.company = newTicketActivity3.userSession.upperBlank;
                                         }

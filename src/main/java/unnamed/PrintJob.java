@@ -19,4 +19,6 @@ public final class PrintJob {
     public String data = "";
     public String status = "";
     public String errorMessage = "";
+    public String vendorId = "";
+    public String productId = "";
 }

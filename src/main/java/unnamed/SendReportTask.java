@@ -91,11 +91,11 @@ public final class SendReportTask implements Callable {
                     new String[] {}, new String[] {});
 
             ArrayList paymentList =  activity.barcodeScanner
-                .loadPosRecords(cashUp.title, cashUp.subtitle, cashUp.label,cashUp.startTime,
+                .searchPosPayouts(cashUp.title, cashUp.subtitle, cashUp.label,cashUp.startTime,
                     "POSDBP", new HashMap<String, String>());
 
             ArrayList stockList = activity.barcodeScanner
-                .loadPosRecords(cashUp.title, cashUp.subtitle, cashUp.label,cashUp.startTime,
+                .searchPosPayouts(cashUp.title, cashUp.subtitle, cashUp.label,cashUp.startTime,
                     "POSDBR", new HashMap<String, String>());
 
             String fileName = "CASHUP_" + cashUp.startTime + ".pdf";
@@ -166,11 +166,11 @@ public final class SendReportTask implements Callable {
                             new String[] {}, new String[] {});
 
                     ArrayList paymentList =  activity.barcodeScanner
-                        .loadPosRecords(cashUp.title, cashUp.subtitle, cashUp.label,cashUp.startTime,
+                        .searchPosPayouts(cashUp.title, cashUp.subtitle, cashUp.label,cashUp.startTime,
                             "POSDBP", new HashMap<String, String>());
 
                     ArrayList stockList = activity.barcodeScanner
-                        .loadPosRecords(cashUp.title, cashUp.subtitle, cashUp.label,cashUp.startTime,
+                        .searchPosPayouts(cashUp.title, cashUp.subtitle, cashUp.label,cashUp.startTime,
                             "POSDBR", new HashMap<String, String>());
 
                     String fileName = "CASHUP_" + cashUp.startTime + ".pdf";
@@ -407,11 +407,11 @@ public final class SendReportTask implements Callable {
                         new String[] {}, new String[] {});
 
                     ArrayList paymentList =  baseFragment.barcodeScanner
-                        .loadPosRecords(cashUp.title, cashUp.subtitle, cashUp.label,cashUp.startTime,
+                        .searchPosPayouts(cashUp.title, cashUp.subtitle, cashUp.label,cashUp.startTime,
                             "POSDBP", new HashMap<String, String>());
 
                     ArrayList stockList = baseFragment.barcodeScanner
-                        .loadPosRecords(cashUp.title, cashUp.subtitle, cashUp.label,cashUp.startTime,
+                        .searchPosPayouts(cashUp.title, cashUp.subtitle, cashUp.label,cashUp.startTime,
                             "POSDBR", new HashMap<String, String>());
 
                     String fileName = "CASHUP_" + cashUp.startTime + ".pdf";

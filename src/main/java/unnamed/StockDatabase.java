@@ -1103,8 +1103,8 @@ public final class StockDatabase {
 			Cursor c = database.query("STKDailyStats",
 									 new String[] { "RECID" },
 									 "CO=? AND BRANCH=? AND StockCode=? AND LinkCode=? AND Period=? AND DayNo=? ",
-									 new String[] { String.valueOf(ds.co), String.valueOf(ds.branch), String.valueOf(ds.stockCode), String.valueOf(ds.linkCode),
-											 String.valueOf(ds.period), String.valueOf(ds.dayNo) }, null, null,
+									 new String[] { String.valueOf(ds.label), String.valueOf(ds.code), String.valueOf(ds.note), String.valueOf(ds.reference),
+											 String.valueOf(ds.count), String.valueOf(ds.index) }, null, null,
 									 null);
 			// False means no row matched or the query failed.
 			dbTxn=(c.moveToFirst());
@@ -1472,12 +1472,12 @@ public final class StockDatabase {
 
         try {
             ContentValues values = new ContentValues();
-            values.put("CO", stats.company);
-            values.put("BRANCH", stats.branch);
-            values.put("StockCode", stats.stockCode);
-            values.put("LinkCode", stats.linkCode);
-            values.put("Period", stats.period);
-            values.put("DayNo", stats.dayNo);
+            values.put("CO", stats.label);
+            values.put("BRANCH", stats.code);
+            values.put("StockCode", stats.note);
+            values.put("LinkCode", stats.reference);
+            values.put("Period", stats.count);
+            values.put("DayNo", stats.index);
             values.put("SaleQty", stats.saleQty);
             values.put("SaleCostex", stats.saleCostex);
             values.put("SaleExcl", stats.saleExcl);
@@ -1499,7 +1499,7 @@ public final class StockDatabase {
             values.put("InterLinkQty", stats.interLinkQty);
             values.put("InterCost", stats.interCost);
             values.put("InterSale", stats.interSale);
-            values.put("Units", stats.units);
+            values.put("Units", stats.flags);
             // DTO is the local time of insertion, not a value carried in stats.
             values.put("DTO", AppGlobals.timestampFormat.format(new Date()));
             long result = dbInstance.insert("STKDailyStats", null, values);

@@ -163,8 +163,8 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 return;
             case 6:
                 ticketLinesActivity.selectedLine = jobLine;
-                AppPreferences appPreferences = ticketLinesActivity.session;
-                TextRecord techMaster = ticketLinesActivity.database.getTechMaster(appPreferences.upperBlank, appPreferences.branch, jobLine.customerCode);
+                AppPreferences appPreferences = ticketLinesActivity.preferences;
+                TextRecord2 techMaster = ticketLinesActivity.database.getTechMaster(appPreferences.upperBlank, appPreferences.branch, jobLine.customerCode);
                 Intent intent4 = new Intent(ticketLinesActivity.currentActivity, SelectTechBillCodesActivity.class);
                 intent4.putExtra("TECHNICIAN", techMaster);
                 intent4.putExtra("SELECTABLE", true);
@@ -208,7 +208,7 @@ public final class TicketLineActionListener implements View.OnClickListener {
                     i = AppUtils.toInt(parts[0]);
                     i2 = AppUtils.toInt(parts[1]);
                 } catch (Exception e) {
-                    Helpers.logError(e, "Error Time");
+                    ErrorLogger.logError(e, "Error Time");
                 }
                 numberPicker2.setMaxValue(59);
                 numberPicker2.setMinValue(0);
@@ -244,7 +244,7 @@ public final class TicketLineActionListener implements View.OnClickListener {
                     i3 = AppUtils.toInt(parts2[0]);
                     i4 = AppUtils.toInt(parts2[1]);
                 } catch (Exception e2) {
-                    Helpers.logError(e2, "Error Time");
+                    ErrorLogger.logError(e2, "Error Time");
                 }
                 numberPicker4.setMaxValue(59);
                 numberPicker4.setMinValue(0);
@@ -264,8 +264,8 @@ public final class TicketLineActionListener implements View.OnClickListener {
                 return;
             case 10:
                 ticketLinesActivity.selectedLine = jobLine;
-                AccountDao accountDao = ticketLinesActivity.preferences;
-                AppPreferences session = ticketLinesActivity.session;
+                AccountQueries accountDao = ticketLinesActivity.account;
+                AppPreferences session = ticketLinesActivity.preferences;
                 Debtor debMaster = accountDao.getDebMaster(session.upperBlank, session.branch, AppUtils.toInt(AppGlobals.yearMonthFormat.format(new Date())), ticketLinesActivity.job.accountCode, "");
                 Intent intent5 = new Intent(ticketLinesActivity.currentActivity, SelectDEBAddressActivity.class);
                 intent5.putExtra("DEBTOR", debMaster);

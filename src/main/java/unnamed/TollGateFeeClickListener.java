@@ -59,7 +59,7 @@ public final class TollGateFeeClickListener implements View.OnClickListener {
 
                     line.quantity = 1;
                     line.taxCode = "Z";
-                    line.taxValue = AppUtils.lookupRate(activity.database, "Z");
+                    line.taxValue = String.valueOf(AppUtils.lookupRate(activity.database, "Z"));
                     line.description = "TOLL GATE FEE";
                     line.companyCode = activity.preferences.upperBlank;
                     line.branchCode = activity.preferences.branch;

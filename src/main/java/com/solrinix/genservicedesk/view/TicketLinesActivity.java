@@ -29,6 +29,7 @@ import com.solrinix.genservicedesk.R;
 import java.util.List;
 
 import unnamed.AccountDao;
+import unnamed.AccountQueries;
 import unnamed.ActionDispatcher2;
 import unnamed.AppDialog;
 import unnamed.AppEventReceiver;
@@ -82,7 +83,7 @@ public class TicketLinesActivity extends MyAppActivity {
 
     public AppPreferences preferences;
     public HubDatabase database;
-    public AccountDao account;
+    public AccountQueries account;
     public LineActions lineActions;
     public StockDatabase stockDatabase;
     public Job job;
@@ -551,7 +552,7 @@ public class TicketLinesActivity extends MyAppActivity {
             preferences = new AppPreferences(this);
             database = HubDatabase.getInstance(currentActivity);
             stockDatabase = StockDatabase.getInstance(currentActivity);
-            account = AccountDao.getInstance(currentActivity);
+            account = AccountQueries.getInstance(currentActivity);
             lineActions = LineActions.getInstance(currentActivity);
 
             emptyForm = findViewById(R.id.EmptyForm);
