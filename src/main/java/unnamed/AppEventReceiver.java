@@ -34,6 +34,7 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 import za.co.melsania.genesissystems.control.mqtt.MqttService;
 import za.co.melsania.genesissystems.views.NFCReaderActivity;
 import za.co.melsania.genesissystems.views.SettingsActivity;
+import za.co.melsania.genesissystems.views.ui.triggers.TriggersFragment;
 
 /**
  * One receiver serves many unrelated registrations, and kind picks the branch in onReceive. The
@@ -258,7 +259,7 @@ public final class AppEventReceiver extends BroadcastReceiver {
                 }
                 return;
             case 6:
-                BaseFragment baseFragment = (BaseFragment) this.target;
+                TriggersFragment baseFragment = (TriggersFragment) this.target;
                 if (intent != null) {
                     try {
                         if (intent.getAction() != null && intent.getAction().equalsIgnoreCase("network_status")) {

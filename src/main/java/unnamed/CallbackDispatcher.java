@@ -384,11 +384,11 @@ public final class CallbackDispatcher implements DispatchTarget, SelectionCallba
                     generalSettingsFragment.bindSwitch(731, generalSettingsFragment.activateReconPaySwitch);
                     generalSettingsFragment.bindSwitch(715, generalSettingsFragment.activateWizzitSwitch);
                     generalSettingsFragment.bindSwitch(205, generalSettingsFragment.enableMqttSwitch);
-                    generalSettingsFragment.bindTextField(200, generalSettingsFragment.yoyoConsumerIdField);
-                    generalSettingsFragment.bindTextField(201, generalSettingsFragment.yoyoApiKeyField);
-                    generalSettingsFragment.bindTextField(204, generalSettingsFragment.yoyoEarnGatewayUrlField);
-                    generalSettingsFragment.bindTextField(202, generalSettingsFragment.yoyoApiIdField);
-                    generalSettingsFragment.bindTextField(203, generalSettingsFragment.yoyoApiPasswordField);
+                    generalSettingsFragment.bindTextField(200, generalSettingsFragment.mqttHostField);
+                    generalSettingsFragment.bindTextField(201, generalSettingsFragment.mqttPortField);
+                    generalSettingsFragment.bindTextField(204, generalSettingsFragment.mqttTopicField);
+                    generalSettingsFragment.bindTextField(202, generalSettingsFragment.mqttUserField);
+                    generalSettingsFragment.bindTextField(203, generalSettingsFragment.mqttPwdField);
                     // Read from the cached item settings instead of `settingsById`. A failure
                     // leaves only these three fields unset.
                     try {

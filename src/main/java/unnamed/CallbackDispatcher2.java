@@ -137,6 +137,14 @@ public final class CallbackDispatcher2 implements MqttCallback, SingleObserver, 
         }
     }
 
+    /**
+     * A reply array ({0: code, 1: message}) handed in by a dialog (ButtonClickListener 20 hands
+     * {0:"X",1:"Cancelled"} when its dialog is closed): read as kind 9's reply.
+     */
+    public void onResult(SparseArray result) {
+        onSuccess(result);
+    }
+
     /** A row of NewJobLineActivity's line-of-business dialog was picked (kind 3). */
     public void onItemClick(int position) {
         NewJobLineActivity screen = (NewJobLineActivity) this.target;

@@ -368,6 +368,13 @@ public abstract class DisplayUtils {
         return width >= height ? "Landscape" : "Portrait";
     }
 
+    /** The description kept for a display first seen: its name, size in pixels and orientation, e.g. "HDMI 1920x1080 Landscape". */
+    public static String describe(Display display) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getRealMetrics(metrics);
+        return display.getName() + " " + metrics.widthPixels + "x" + metrics.heightPixels + " " + getOrientation(display);
+    }
+
     public static String getDisplayUniqueId(Display display) {
         try {
             Method getUniqueIdMethod = Display.class.getMethod("getUniqueId");

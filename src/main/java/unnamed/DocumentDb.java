@@ -187,7 +187,7 @@ public final class DocumentDb {
     private static final String[] DOC_IMPORT = {
             "CO", "name", "TXTP", "type", "DOCNO", "label", "ACCOUNT", "path", "SOURCEBRANCH", "host",
             "IMPTXTP", "code", "IMPDOCNO", "key", "IMPACCOUNT", "value", "IMPTILLNO", "token",
-            "IMPDOCDATE", "extra", "IMPDOCTYPE", "description"};
+            "IMPDOCDATE", "extra", "IMPDOCTYPE", "description", "BRANCH", "host"};
     private static final String[] POS_PAYOUT = {
             "DOCNO", "payoutNo", "TXTP", "payoutReference", 
             "CO", "companyCode", "BRANCH", "branchCode", "TXTP", "transactionType", "DOCNO", "docNo",
@@ -302,13 +302,6 @@ public final class DocumentDb {
             "DTODATE", "dtoDate", "DTOTIME", "dtoTime", "DTOUSER", "dtoUser", "DTOMACID", "dtoMacId",
             "COUNTMTHD", "countMethod", "REFRESHOH", "refreshOh", "EXTRACTSELECTION", "extractSelection",
             "APPLYPROGRESS", "applyProgress"};
-    private static final String[] STK_TAKE_BATCH = {
-            "CO", "company", "BRANCH", "branch", "BATCHNO", "batchno", "BATCHDATE", "batchdate",
-            "DETAILS", "details", "STATUS", "status", "AP", "ap", "WH", "wh", "EXTRACTMTHD", "extractmthd",
-            "ITEMCOUNT", "itemcount", "STOCKVALUE", "stockvalue", "COUNTVALUE", "countvalue",
-            "ADJUSTVALUE", "adjustvalue", "ADJUSTNO", "adjustno", "DTODATE", "dtodate", "DTOTIME", "dtotime",
-            "DTOUSER", "dtouser", "DTOMACID", "dtomacid", "COUNTMTHD", "countmthd", "REFRESHOH", "refreshoh",
-            "EXTRACTSELECTION", "extractselection", "APPLYPROGRESS", "applyprogress"};
     private static final String[] STK_TAKE_SUMMARY = {
             "CO", "company", "BRANCH", "branch", "BATCHNO", "batchno", "STOCKCODE", "stockcode",
             "STOCKTYPE", "stocktype", "TOTALCOUNT", "totalcount", "ADJUSTQTY", "adjustqty",
@@ -347,6 +340,123 @@ public final class DocumentDb {
             "CO", "company", "BRANCH", "branch", "TXTP", "txtp", "DOCNO", "docno",
             "PICKSLIPNO", "pickslipno", "STOCKCODE", "stockcode", "LINKCODE", "linkcode",
             "ACCOUNT", "account", "SERIALNO", "serialno"};
+
+    private static final String[] PURCHASE_ORDER = {
+            "CO", "companyCode", "BRANCH", "branchCode", "ORDERNO", "docNo", "CO", "company",
+            "BRANCH", "branch", "REFERENCE", "reference", "ORDERNO", "orderNo", "ORDERDATE", "orderDate",
+            "ACCOUNT", "account", "SUBACCOUNT", "subaccount", "DELIVERYDATE", "deliverydate",
+            "DELIVERYTIME", "deliverytime", "NAME", "name", "ADDRESS1", "address1", "ADDRESS2", "address2",
+            "ADDRESS3", "address3", "ADDRESS4", "address4", "POSTALCODE", "postalcode",
+            "TELEPHONE", "telephone", "FAX", "fax", "EMAIL", "email", "CONTACT", "contact", "BUYER", "buyer",
+            "TERMCODE", "termcode", "VATINDICATOR", "vatindicator", "STATUS", "status", "NOTES", "notes",
+            "COMMMETHOD", "commmethod", "APPROVED", "approved", "APPROVEDATE", "approvedate",
+            "PAYMENTDATE", "paymentdate", "DUEOVERRIDE", "dueoverride", "EXTENDEDTERMS", "extendedterms",
+            "EXTENDEDDATE", "extendeddate", "DESTCO", "destco", "DEBACCOUNT", "debaccount",
+            "DESTBRANCH", "destbranch", "INDICATORS", "indicators", "BASETYPE", "baseType",
+            "BASEREF", "baseRef", "SUPPACC", "suppacc", "VERSION", "version", "APPROVEDUSER", "approveduser",
+            "DEBREFACCOUNT", "debrefaccount", "PURCARDRULE", "purcardrule", "CCYCODE", "ccycode",
+            "CCYRATEDATE", "ccyratedate", "WH", "wh", "TOTALCASES", "totalcases",
+            "TOTALPALLETTES", "totalpallettes", "TOTALWEIGHT", "totalweight",
+            "TOTALDISCOUNT", "totaldiscount", "TOTALDIMENSION", "totaldimension", "TOTALVAT", "totalvat",
+            "TOTALEXCL", "totalexcl", "TOTALINCL", "totalIncl", "SUGGORDEXCL", "suggordexcl",
+            "SUGGORDINCL", "suggordincl", "DOCTALLYEXCL", "doctallyexcl", "DOCTALLYINCL", "doctallyincl",
+            "CCYRATE", "ccyrate", "CCYTOTALINCL", "ccytotalincl", "CCYTOTALVAT", "ccytotalvat",
+            "CCYTOTALEXCL", "ccytotalexcl", "AP", "ap", "EXTENDEDDAYS", "extendeddays",
+            "DETAILLINES", "detaillines", "GRVNO", "grvno", "ORDCARDNO", "ordcardno"};
+    private static final String[] PURCHASE_LINE = {
+            "CO", "company", "BRANCH", "branch", "SUBACCOUNT", "subAccount", "ORDERNO", "orderNo",
+            "ACCOUNT", "account", "STOCKCODE", "stockCode", "LINKCODE", "linkCode",
+            "DESCRIPTION1", "description1", "DESCRIPTION2", "description2", "SERIALTRACK", "serialTrack",
+            "WH", "warehouse", "VATCODE", "vatCode", "PACKSIZE", "packSize", "SUPPCODE", "suppCode",
+            "BARCODE", "barcode", "SUPPLIER", "supplier", "PERIODAVGCALCIND", "periodAvgCalcInd",
+            "PURCARDRULE", "purCardRule", "VATINDICATOR", "vatIndicator", "FREESTOCKIND", "freeStockInd",
+            "TILEITEM", "tileItem", "SIZEITEM", "sizeItem", "QUANTITY", "quantity", "FREEQTY", "freeQty",
+            "RECVQTY", "recvQty", "BALQTY", "balQty", "PRICEINCL", "priceIncl", "DISCOUNT", "discount",
+            "VAT", "vat", "TOTALEXCL", "totalExcl", "TOTALINCL", "totalIncl", "UNITS", "units",
+            "SELLEXCL", "sellExcl", "SELLINCL", "sellIncl", "AVGCOSTEXCL", "avgCostExcl",
+            "AVGCOSTINCL", "avgCostIncl", "GRVQUANTITY", "grvQuantity", "GRVCOSTEXCL", "grvCostExcl",
+            "GRVCOSTINCL", "grvCostIncl", "TOTALUNITS", "totalUnits", "TOTALCASES", "totalCases",
+            "TOTALPALETTES", "totalPalettes", "TOTALWEIGHT", "totalWeight", "DIMENSION", "dimension",
+            "VATRATE", "vatRate", "SUGGEXCL", "suggExcl", "SUGGINCL", "suggIncl", "BALANCEQTY", "balanceQty",
+            "RECFREEQTY", "recFreeQty", "BALFREEQTY", "balFreeQty", "PRICE", "price",
+            "PRICEEXCL", "priceExcl", "LINKQTY", "linkQty", "LINKFREEQTY", "linkFreeQty",
+            "LINKRECVQTY", "linkRecvQty", "LINKBALQTY", "linkBalQty", "LINKRECVFREEQTY", "linkRecvFreeQty",
+            "LINKBALFREEQTY", "linkBalFreeQty", "DOCCLAIMEXCL", "docClaimExcl",
+            "DOCCLAIMINCL", "docClaimIncl", "LINECLAIMEXCL", "lineClaimExcl",
+            "LINECLAIMINCL", "lineClaimIncl", "SCANQTY", "scanQty", "SCANLINKQTY", "scanLinkQty",
+            "ONHAND", "onHand", "MINQTY", "minQty", "MAXQTY", "maxQty", "BACKORDERS", "backOrders",
+            "BUYCOSTEXCL", "buyCostExcl", "BUYCOSTINCL", "buyCostIncl", "LISTCOSTEXCL", "listCostExcl",
+            "LISTCOSTINCL", "listCostIncl", "SQMBOX", "sqmBox", "CCYRATE", "ccyRate",
+            "CCYTOTALEXCL", "ccyTotalExcl", "CCYTOTALINCL", "ccyTotalIncl", "CCYTOTALVAT", "ccyTotalVat",
+            "PERIODS", "periods", "NOOFBOX", "noOfBox", "LINENO", "lineNo", "PERIODORDER", "periodOrder"};
+    private static final String[] STK_DOC_LINE = {
+            "CO", "company", "BRANCH", "branch", "TXTP", "txtp", "DOCNO", "docno", "LINENO", "lineno",
+            "STOCKCODE", "stockcode", "LINKCODE", "linkcode", "STOCKTYPE", "stocktype",
+            "DESCRIPTION1", "description1", "DESCRIPTION2", "description2", "PRICE", "price",
+            "TOTALEXCL", "totalexcl", "TOTALINCL", "totalincl", "TOTALVAT", "totalvat", "VATCODE", "vatcode",
+            "VATRATE", "vatrate", "CAPTUREQTY", "captureqty", "ADJUSTTYPE", "adjusttype",
+            "SUPPCODE", "suppcode", "LASTCOSTEXCL", "lastcostexcl", "LASTCOSTINCL", "lastcostincl",
+            "AVGCOSTEXCL", "avgcostexcl", "AVGCOSTINCL", "avgcostincl", "SELLINCL", "sellincl",
+            "SELLEXCL", "sellexcl", "ONHAND", "onhand", "REBAMNT", "rebamnt", "SQMBOX", "sqmbox",
+            "CASES", "cases", "DTODATE", "dtodate", "DTOTIME", "dtotime", "DTOUSER", "dtouser",
+            "DTOMACID", "dtomacid", "TRANDATE", "trandate", "LINKQTY", "linkqty", "AP", "ap",
+            "LINEIBTREBATE", "lineibtrebate", "REBAVGAMNT", "rebavgamnt", "UNITS", "units",
+            "ONHAND2", "onhand2", "VIRTUALCARD", "virtualcard", "CAPTURETYPE", "capturetype",
+            "TILEITEM", "tileitem", "TILEBATCHTRACK", "tilebatchtrack", "SIZEITEM", "sizeitem",
+            "RECVQTY", "recvqty", "IBTTYPE", "ibttype", "NOOFBOX", "noofbox", "SERIALTRACK", "serialtrack"};
+    private static final String[] GRV_LOG = {
+            "CO", "company", "BRANCH", "branch", "TXTP", "txType", "GRVNO", "grvNo", "ACCOUNT", "account",
+            "SUBACCOUNT", "subAccount", "GRVDATE", "grvDate", "DOCTYPE", "docType", "RECVDATE", "recvDate",
+            "RECVTIME", "recvTime", "RECVUSER", "recvUser", "RECVMACID", "recvMacId",
+            "PRINTDATE", "printDate", "PRINTTIME", "printTime", "PRINTUSER", "printUser",
+            "PRINTMACID", "printMacId", "RECONDATE", "reconDate", "RECONTIME", "reconTime",
+            "RECONUSER", "reconUser", "RECONMACID", "reconMacId", "AUTHDATE", "authDate",
+            "AUTHTIME", "authTime", "AUTHUSER", "authUser", "AUTHMACID", "authMacId", "POSTDATE", "postDate",
+            "POSTTIME", "postTime", "POSTUSER", "postUser", "POSTMACID", "postMacId", "GRVTYPE", "grvType",
+            "SCANDATE", "scanDate", "SCANTIME", "scanTime", "SCANUSER", "scanUser", "SCANMACID", "scanMacId",
+            "TRANSPORTER", "transporter"};
+    private static final String[] GRV_DISCOUNT = {
+            "CO", "companyCode", "BRANCH", "branchCode", "TXTP", "transactionType", "GRVNO", "grvNo",
+            "ACCOUNT", "account", "STOCKCODE", "stockCode", "LINKCODE", "linkCode", "LINENO", "lineNumber",
+            "SEQNO", "sequenceNumber", "DESCRIPTION", "description", "DISCMETHOD", "discountMethod",
+            "DISCTYPE", "discountType", "DISCVALUE", "discountValue", "DISCOUNT", "discount",
+            "RECVPRICE", "receivedPrice", "COSTED", "costed", "GLACNO", "glAccountNo", "CODE", "code",
+            "DISCOUNTVAT", "discountVat", "DISCOUNTINCL", "discountIncl", "GLACCNO", "glAccNo",
+            "GLSUBACCNO", "glSubAccNo", "DISCOUNTEXCL", "discountExcl", "CCYCODE", "currencyCode",
+            "CCYRATEDATE", "currencyRateDate", "CCYRATE", "currencyRate", "CCYTOTAL", "currencyTotal"};
+    private static final String[] GRV_HEAD_DISCOUNT = {
+            "CO", "company", "BRANCH", "branch", "TXTP", "txtp", "GRVNO", "grvno", "ACCOUNT", "account",
+            "SEQNO", "seqno", "DESCRIPTION", "description", "DISCMETHOD", "discmethod",
+            "DISCTYPE", "disctype", "DISCVALUE", "discvalue", "DISCOUNT", "discount", "COSTED", "costed",
+            "GLACNO", "glacno", "CODE", "code", "DISCOUNTVAT", "discountvat", "DISCOUNTINCL", "discountincl",
+            "GLACCNO", "glaccno", "GLSUBACCNO", "glsubaccno", "DISCOUNTEXCL", "discountexcl",
+            "CCYCODE", "ccycode", "CCYRATEDATE", "ccyratedate", "CCYRATE", "ccyrate", "CCYTOTAL", "ccytotal"};
+    private static final String[] GRV_PRICE = {
+            "CO", "company", "BRANCH", "branch", "TXTP", "txtp", "GRVNO", "grvno", "ACCOUNT", "account",
+            "PRICECODE", "pricecode", "STOCKCODE", "stockcode", "LINKCODE", "linkcode",
+            "DESCRIPTION", "description", "LINENO", "lineno", "FREEITEM", "freeitem",
+            "UPDATEVARIANTS", "updatevariants", "EXCL", "excl", "INCL", "incl", "GP", "gp", "MUP", "mup",
+            "OLDEXCL", "oldexcl", "OLDINCL", "oldincl", "OLDMUP", "oldmup", "OLDGP", "oldgp"};
+    private static final String[] STK_TAKE_COUNT = {
+            "CO", "company", "BRANCH", "branch", "BATCHNO", "batchno", "STOCKCODE", "stockcode",
+            "LINKCODE", "linkcode", "STOCKTYPE", "stocktype", "UNITS", "units", "COUNTQTY", "countqty",
+            "COUNTLINKQTY", "countlinkqty", "PAGENO", "pageno", "LINENO", "lineno", "COUNTNAME", "countname",
+            "SCANNERFILE", "scannerfile", "SCANNERDTO", "scannerdto", "DESCRIPTION1", "description1",
+            "PACKSIZE", "packsize", "COSTEXCL", "costexcl", "COSTINCL", "costincl",
+            "SECONDCOUNTQTY", "secondcountqty", "SECONDCOUNTLINKQTY", "secondcountlinkqty",
+            "COUNTERID", "counterid", "SIZECODE", "sizecode"};
+    private static final String[] GL_ACC_TXAN = {
+            "CO", "companyCode", "SOURCEBRANCH", "sourceBranch", "GLTRACE", "postingRef",
+            "GLACCNO", "accountNo", "LINENO", "lineNo", "BATCHNO", "batchNo", "TRANDATE", "transactionDate",
+            "TXTP", "transactionType", "BATCHREF", "batchRef", "DEBIT", "debitAmount",
+            "CREDIT", "creditAmount", "AMOUNT", "amount", "DRCR", "drCr", "USERID", "userId",
+            "EXTRAREF", "extraRef", "DOCNO", "documentNo", "REF2", "secondaryRef", "LINKREF", "linkRef",
+            "REVERSAL", "reversalRef", "REMARKS", "remarks", "DETAILS", "narration",
+            "REVERSED", "reversedFlag", "EXPORTED", "exportedFlag", "EXPORTREF", "exportRef",
+            "POSTINGDATE", "postedDate", "EXCLUSIVEACC", "exclusiveAccount", "ALLOCATED", "allocatedAmount",
+            "DTODATE", "entryDate", "DTOTIME", "entryTime", "DTOUSER", "createdBy",
+            "SOURCESYSTEM", "sourceSystem", "CO", "company", "SOURCEBRANCH", "branch", "GLTRACE", "traceNo",
+            "DETAILS", "details", "SUMMARY", "summaryFlag"};
 
     private static final HashMap<String, Field> FIELDS = new HashMap<>();
 
@@ -393,6 +503,8 @@ public final class DocumentDb {
                 Field field = fieldOf(record.getClass(), map[i + 1]);
                 if (field == null) continue;
                 Object value = field.get(record);
+                // Two fields of one column (e.g. company/companyCode): an empty one leaves the other's value
+                if (values.containsKey(map[i]) && (value == null || "".equals(value) || (value instanceof Number && ((Number) value).doubleValue() == 0d))) continue;
                 if (value instanceof Boolean) values.put(map[i], (Boolean) value ? "Y" : "N");
                 else if (value instanceof Double || value instanceof Float) values.put(map[i], ((Number) value).doubleValue());
                 else if (value instanceof Number) values.put(map[i], ((Number) value).longValue());
@@ -656,8 +768,8 @@ public final class DocumentDb {
         return first(StkTakeHead.class, STK_TAKE_HEAD, "SELECT * FROM STKTakeHead WHERE BATCHNO=? AND CO=? AND BRANCH=?", String.valueOf(batchNo), co, branch);
     }
 
-    public JobRecord3 getStockTakeHeader(int batchNo, String co, String branch) {
-        return first(JobRecord3.class, STK_TAKE_BATCH, "SELECT * FROM STKTakeHead WHERE BATCHNO=? AND CO=? AND BRANCH=?", String.valueOf(batchNo), co, branch);
+    public StkTakeHead getStockTakeHeader(int batchNo, String co, String branch) {
+        return first(StkTakeHead.class, STK_TAKE_HEAD, "SELECT * FROM STKTakeHead WHERE BATCHNO=? AND CO=? AND BRANCH=?", String.valueOf(batchNo), co, branch);
     }
 
     public ArrayList<StockTakeSummary> getStockTakeSummary(int batchNo, String co, String branch) {
@@ -803,5 +915,300 @@ public final class DocumentDb {
 
     public boolean purgeDocuments(int days, String co, String branch) {
         return purgeOldDocuments(days, co, branch);
+    }
+
+    // ---- end-of-day clean-up: the retention of setting 250 (EODWorker/WorkTask: above 5 days, else 14)
+
+    private static String retentionCutoff() {
+        int days = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 250));
+        Calendar cutoff = Calendar.getInstance();
+        cutoff.add(Calendar.DAY_OF_YEAR, -(days > 5 ? days : 14));
+        return AppGlobals.dateFormat.format(cutoff.getTime());
+    }
+
+    /** Deletes the headers dated before the cut-off and the lines of those headers from the line tables. */
+    private boolean deleteOldHeaders(String header, String co, String branch, String... lineTables) {
+        String date = retentionCutoff();
+        boolean ok = true;
+        for (String table : lineTables) {
+            ok &= exec("DELETE FROM " + table + " WHERE CO=? AND BRANCH=? AND DOCNO IN (SELECT DOCNO FROM " + header + " WHERE CO=? AND BRANCH=? AND TXTP=" + table + ".TXTP AND TRANDATE<?)", co, branch, co, branch, date);
+        }
+        return ok & exec("DELETE FROM " + header + " WHERE CO=? AND BRANCH=? AND TRANDATE<?", co, branch, date);
+    }
+
+    public boolean deleteOldOrdHeaders(String co, String branch) {
+        return deleteOldHeaders("ORDHeader", co, branch, "ORDDetails", "ORDSizes", "ORDSerials", "ORDDOCImports");
+    }
+
+    public boolean deleteOldDocHeaders(String co, String branch) {
+        return deleteOldHeaders("DOCHeader", co, branch, "DOCDetails", "DOCSizes", "DOCSerials", "DOCPayments", "DOCImports");
+    }
+
+    public boolean deleteParkDocHeaderDays(String co, String branch) {
+        return deleteOldHeaders("ParkDOCHeader", co, branch, "ParkDOCDetails", "ParkDOCSizes", "ParkDOCSerials", "ParkDOCImports");
+    }
+
+    /** Vouchers whose expiry date lies before the cut-off. */
+    public boolean deleteOldPosVouchers(String co) {
+        return exec("DELETE FROM POSVouchers WHERE CO=? AND VOUCHEREXPDATE<>'' AND VOUCHEREXPDATE<?", co, retentionCutoff());
+    }
+
+    public boolean deleteOldPosVipDocs(String co, String branch) {
+        return exec("DELETE FROM POSVIPDocs WHERE CO=? AND SOURCEBRANCH=? AND TRANDATE<?", co, branch, retentionCutoff());
+    }
+
+    public boolean deleteOldPosPayouts(String co, String branch) {
+        return exec("DELETE FROM POSPayouts WHERE CO=? AND BRANCH=? AND PAYDATE<?", co, branch, retentionCutoff());
+    }
+
+    /** StartUpWorker's step of the same summary run in which EODWorker purges the old documents. */
+    public boolean sumOldTransactions(int days, String co, String branch) {
+        return purgeOldDocuments(days, co, branch);
+    }
+
+    // ---- cash-up: cashback lines (stock code of setting 1020) and their fee (setting 1021 per cashback line)
+
+    private String cashbackLines(String expression, String co, String branch, String tillNo, long cashUpNo, String[] types, String[] statuses, ArrayList<String> args) {
+        args.addAll(Arrays.asList(co, branch, tillNo, String.valueOf(cashUpNo), AppUtils.getString(AppGlobals.settingsMap, 1020)));
+        return "SELECT COALESCE(" + expression + ",0) FROM DOCDetails D JOIN DOCHeader H ON H.CO=D.CO AND H.BRANCH=D.BRANCH AND H.TXTP=D.TXTP AND H.DOCNO=D.DOCNO"
+                + " WHERE H.CO=? AND H.BRANCH=? AND H.TILLNO=? AND H.CASHUPNUMBER=? AND D.STOCKCODE=?" + in("H.TXTP", types, args) + in("H.STATUS", statuses, args);
+    }
+
+    public double sumTillCashback(String co, String branch, String tillNo, long cashUpNo, String[] types, String[] statuses) {
+        ArrayList<String> args = new ArrayList<>();
+        String sql = cashbackLines("SUM(ABS(D.LINETOTALINCL))", co, branch, tillNo, cashUpNo, types, statuses, args);
+        return sum(sql, args.toArray(new String[0]));
+    }
+
+    public double sumTillCashbackFees(String co, String branch, String tillNo, long cashUpNo, String[] types, String[] statuses) {
+        ArrayList<String> args = new ArrayList<>();
+        String sql = cashbackLines("COUNT(*)", co, branch, tillNo, cashUpNo, types, statuses, args);
+        return sum(sql, args.toArray(new String[0])) * AppUtils.parseAmount(AppUtils.getString(AppGlobals.settingsMap, 1021));
+    }
+
+    /** SendReportTask's cash-up report: the cashback total (buildCashUpReport's cbSumValue). */
+    public double sumTenders(String co, String branch, String tillNo, long cashUpNo, String[] types, String[] statuses) {
+        return sumTillCashback(co, branch, tillNo, cashUpNo, types, statuses);
+    }
+
+    /** SendReportTask's cash-up report: the cashback fees (buildCashUpReport's cbFeeValue). */
+    public double sumSales(String co, String branch, String tillNo, long cashUpNo, String[] types, String[] statuses) {
+        return sumTillCashbackFees(co, branch, tillNo, cashUpNo, types, statuses);
+    }
+
+    public double sumSales(String co, String branch, String[] types, String[] statuses) {
+        return sumTotalInclByStatusAndType(co, branch, types, statuses);
+    }
+
+    public boolean updatePosPayout(POSPayout payout, boolean replace) {
+        return upsert("POSPayouts", payout, POS_PAYOUT, "CO", "BRANCH", "TXTP", "DOCNO");
+    }
+
+    // ---- stock-take counts and stock document lines
+
+    public ProductDetails getStockTakeCount(String co, String branch, int batchNo, String pageNo, int lineNo, String stockCode, String linkCode, String countName) {
+        return first(ProductDetails.class, STK_TAKE_COUNT, "SELECT * FROM STKSTakeCounts WHERE CO=? AND BRANCH=? AND BATCHNO=? AND PAGENO=? AND LINENO=? AND STOCKCODE=? AND LINKCODE=? AND COUNTNAME=?",
+                co, branch, String.valueOf(batchNo), pageNo, String.valueOf(lineNo), stockCode, linkCode, countName);
+    }
+
+    public ArrayList<ProductDetails> getStockTakeCounts(int batchNo, String co, String branch) {
+        return list(ProductDetails.class, STK_TAKE_COUNT, "SELECT * FROM STKSTakeCounts WHERE BATCHNO=? AND CO=? AND BRANCH=? ORDER BY PAGENO, LINENO", String.valueOf(batchNo), co, branch);
+    }
+
+    public ArrayList<ProductDetails> getStockTakeCountsForPage(String co, int batchNo, String branch, String pageNo) {
+        return list(ProductDetails.class, STK_TAKE_COUNT, "SELECT * FROM STKSTakeCounts WHERE CO=? AND BATCHNO=? AND BRANCH=? AND PAGENO=? ORDER BY LINENO", co, String.valueOf(batchNo), branch, pageNo);
+    }
+
+    public ArrayList<ProductDetails> getStockTakePageCounts(String co, int batchNo, String branch, String pageNo) {
+        return getStockTakeCountsForPage(co, batchNo, branch, pageNo);
+    }
+
+    public ArrayList<StockTakeSummary> getStockTakeSummaries(int batchNo, String co, String branch) {
+        return getStockTakeSummary(batchNo, co, branch);
+    }
+
+    public ArrayList<TransactionRecord> getStkDocDets(String co, long docNo, String branch, String txtp) {
+        return list(TransactionRecord.class, STK_DOC_LINE, "SELECT * FROM STKDocDet WHERE CO=? AND DOCNO=? AND BRANCH=? AND TXTP=? ORDER BY RECID", co, String.valueOf(docNo), branch, txtp);
+    }
+
+    // ---- the parts of a GRV
+
+    private static final String GRV_KEY = " WHERE CO=? AND BRANCH=? AND TXTP=? AND GRVNO=? ORDER BY RECID";
+
+    public ArrayList<GoodsReceipt> getGrvStockLogs(String co, String branch, String txtp, String grvNo) {
+        return list(GoodsReceipt.class, GRV_LOG, "SELECT * FROM STKGLOG" + GRV_KEY, co, branch, txtp, grvNo);
+    }
+
+    public ArrayList<RecordData> getGrvLines(String co, String branch, String txtp, String grvNo) {
+        return list(RecordData.class, GRV_LINE, "SELECT * FROM STKGRVDETL" + GRV_KEY, co, branch, txtp, grvNo);
+    }
+
+    public ArrayList<GrvDiscount> getGrvLineDiscounts(String co, String branch, String txtp, String grvNo) {
+        return list(GrvDiscount.class, GRV_DISCOUNT, "SELECT * FROM STKGRVDDISC" + GRV_KEY, co, branch, txtp, grvNo);
+    }
+
+    public ArrayList<GrvHeaderDiscount> getGrvHeadDiscounts(String co, String branch, String txtp, String grvNo) {
+        return list(GrvHeaderDiscount.class, GRV_HEAD_DISCOUNT, "SELECT * FROM STKGRVHCHG" + GRV_KEY, co, branch, txtp, grvNo);
+    }
+
+    public ArrayList<SalesRecord> getGrvLineCosts(String co, String branch, String txtp, String grvNo) {
+        return list(SalesRecord.class, GRV_AVG_COST, "SELECT * FROM STKGRVDAvgCosts" + GRV_KEY, co, branch, txtp, grvNo);
+    }
+
+    public ArrayList<LocationRecord> getGrvPriceChanges(String co, String branch, String txtp, String grvNo) {
+        return list(LocationRecord.class, GRV_PRICE, "SELECT * FROM STKGRVDPrice" + GRV_KEY, co, branch, txtp, grvNo);
+    }
+
+    public boolean saveGrvHead(GrvHead head) {
+        return upsert("STKGRVHead", head, GRV_HEAD, "CO", "BRANCH", "TXTP", "GRVNO");
+    }
+
+    public boolean saveGrvDiscount(GrvDiscount discount) {
+        return upsert("STKGRVDDISC", discount, GRV_DISCOUNT, "CO", "BRANCH", "TXTP", "GRVNO", "LINENO", "SEQNO");
+    }
+
+    public boolean saveGrvLog(GoodsReceipt log) {
+        return upsert("STKGLOG", log, GRV_LOG, "CO", "BRANCH", "TXTP", "GRVNO");
+    }
+
+    // ---- purchase orders
+
+    public PurchaseOrder getPurchaseOrderHeader(int orderNo, String co, String branch) {
+        return first(PurchaseOrder.class, PURCHASE_ORDER, "SELECT * FROM PURORDHDR WHERE ORDERNO=? AND CO=? AND BRANCH=?", String.valueOf(orderNo), co, branch);
+    }
+
+    public ArrayList<DocumentLine> getPurchaseOrderDetails(int orderNo, String co, String branch) {
+        return list(DocumentLine.class, PURCHASE_LINE, "SELECT * FROM PURORDDET WHERE ORDERNO=? AND CO=? AND BRANCH=? ORDER BY LINENO, RECID", String.valueOf(orderNo), co, branch);
+    }
+
+    // ---- parked sales (ParkDOC*)
+
+    private boolean deleteDoc(String table, String co, String branch, String txtp, String docNo) {
+        return exec("DELETE FROM " + table + " WHERE CO=? AND BRANCH=? AND TXTP=? AND DOCNO=?", co, branch, txtp, docNo);
+    }
+
+    public RecordData2 getParkSaleHeader(String co, String branch, String txtp, String docNo) {
+        return first(RecordData2.class, DOC_HEADER, "SELECT * FROM ParkDOCHeader" + DOC_KEY, co, branch, txtp, docNo);
+    }
+
+    public ArrayList<OrderDetail> getParkSaleLines(String co, String branch, String txtp, String docNo) {
+        return list(OrderDetail.class, DOC_LINE, "SELECT * FROM ParkDOCDetails" + DOC_KEY, co, branch, txtp, docNo);
+    }
+
+    public ArrayList<ParkDocSerial> getParkSaleSerials(String co, String branch, String txtp, String docNo) {
+        return list(ParkDocSerial.class, DOC_SERIAL, "SELECT * FROM ParkDOCSerials" + DOC_KEY, co, branch, txtp, docNo);
+    }
+
+    public boolean saveParkSale(RecordData2 header, boolean replace) {
+        return upsert("ParkDOCHeader", header, DOC_HEADER, "CO", "BRANCH", "TXTP", "DOCNO");
+    }
+
+    public boolean updateParkSaleHeader(RecordData2 header, boolean replace) {
+        return saveParkSale(header, replace);
+    }
+
+    public boolean updateParkDocHeader(RecordData2 header, boolean replace) {
+        return saveParkSale(header, replace);
+    }
+
+    public boolean saveParkLine(OrderDetail line) {
+        return upsert("ParkDOCDetails", line, DOC_LINE, "CO", "BRANCH", "TXTP", "DOCNO", "LINENO");
+    }
+
+    public boolean updateParkDocDetails(OrderDetail line) {
+        return saveParkLine(line);
+    }
+
+    public boolean saveParkSerial(ParkDocSerial serial) {
+        return upsert("ParkDOCSerials", serial, DOC_SERIAL, "CO", "BRANCH", "TXTP", "DOCNO", "LINENO", "SERIALNO");
+    }
+
+    public boolean updateParkDocSerials(ParkDocSerial serial) {
+        return saveParkSerial(serial);
+    }
+
+    public boolean deleteParkSaleHeader(String co, String branch, String txtp, String docNo) {
+        return deleteDoc("ParkDOCHeader", co, branch, txtp, docNo);
+    }
+
+    public boolean deleteParkSaleLines(String co, String branch, String txtp, String docNo) {
+        return deleteDoc("ParkDOCDetails", co, branch, txtp, docNo);
+    }
+
+    public boolean deleteParkSaleSerials(String co, String branch, String txtp, String docNo) {
+        return deleteDoc("ParkDOCSerials", co, branch, txtp, docNo);
+    }
+
+    /** The parked sale's sizes and imports. */
+    public boolean deleteParkSaleExtras(String co, String branch, String txtp, String docNo) {
+        return deleteDoc("ParkDOCSizes", co, branch, txtp, docNo) & deleteDoc("ParkDOCImports", co, branch, txtp, docNo);
+    }
+
+    public boolean clearParkDocHeader(String co, String branch, String txtp, String docNo) {
+        return deleteParkSaleHeader(co, branch, txtp, docNo);
+    }
+
+    public boolean clearParkDOCDetails(String co, String branch, String txtp, String docNo) {
+        return deleteParkSaleLines(co, branch, txtp, docNo);
+    }
+
+    public boolean clearParkDocSerials(String co, String branch, String txtp, String docNo) {
+        return deleteParkSaleSerials(co, branch, txtp, docNo);
+    }
+
+    public boolean clearParkDocSizes(String co, String branch, String txtp, String docNo) {
+        return deleteDoc("ParkDOCSizes", co, branch, txtp, docNo);
+    }
+
+    // ---- orders written by DocumentUtil
+
+    public boolean hasORDHeader(String co, String branch, String txtp, String docNo) {
+        return getOrderHeader(co, branch, txtp, docNo) != null;
+    }
+
+    public boolean saveOrder(RecordData2 header, boolean replace) {
+        return upsert("ORDHeader", header, DOC_HEADER, "CO", "BRANCH", "TXTP", "DOCNO");
+    }
+
+    public boolean updateOrderHeader(RecordData2 header, boolean replace) {
+        return saveOrder(header, replace);
+    }
+
+    public boolean saveOrderLine(OrderDetail line) {
+        return upsert("ORDDetails", line, DOC_LINE, "CO", "BRANCH", "TXTP", "DOCNO", "LINENO");
+    }
+
+    public boolean saveOrderSerial(ParkDocSerial serial) {
+        return upsert("ORDSerials", serial, DOC_SERIAL, "CO", "BRANCH", "TXTP", "DOCNO", "LINENO", "SERIALNO");
+    }
+
+    public boolean saveOrderSize(DOCSizes size) {
+        return upsert("ORDSizes", size, DOC_SIZE, "CO", "BRANCH", "TXTP", "DOCNO", "LINENO", "SIZECODE");
+    }
+
+    public boolean createOrdDetails(ArrayList<OrderDetail> lines) {
+        return insertAll("ORDDetails", lines, DOC_LINE);
+    }
+
+    public boolean clearORDDetails(String co, String branch, String txtp, String docNo) {
+        return deleteDoc("ORDDetails", co, branch, txtp, docNo);
+    }
+
+    public boolean clearORDImports(String co, String branch, String txtp, String docNo) {
+        return deleteDoc("ORDDOCImports", co, branch, txtp, docNo);
+    }
+
+    public boolean clearORDSerials(String co, String branch, String txtp, String docNo) {
+        return deleteDoc("ORDSerials", co, branch, txtp, docNo);
+    }
+
+    public boolean clearOrdSizes(String co, String branch, String txtp, String docNo) {
+        return deleteDoc("ORDSizes", co, branch, txtp, docNo);
+    }
+
+    // ---- general-ledger lines posted by PostingRecord
+
+    public boolean updateGlAccTxans(GlAccTxan txan, boolean replace) {
+        return upsert("GLGAccTxans", txan, GL_ACC_TXAN, "CO", "SOURCEBRANCH", "GLTRACE", "GLACCNO", "DRCR");
     }
 }

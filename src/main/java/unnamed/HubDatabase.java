@@ -4022,4 +4022,129 @@ public final class HubDatabase {
     public ParameterDefinition getCommonSysParam(String num, String type, String modCode) {
         return findCommonParam(AppUtils.toInt(num), type, modCode);
     }
+
+    // ---- more names of the trigger queue (AppTrigger) ----
+
+    public boolean insertApiLog(String company, String branch, String task, String action, String txType, String docNo,
+                                String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean insertAuditTrail(String company, String branch, String task, String action, String txType, String docNo,
+                                    String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean recordUpdate(String company, String branch, String task, String action, String txType, String docNo,
+                                String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean addSyncEntry(String company, String branch, String task, String action, String txType, String docNo,
+                                String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean queueSync(String company, String branch, String task, String action, String txType, String docNo,
+                             String stockCode, String linkCode, String account, String param1, String param2) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, param1, param2);
+    }
+
+    public boolean queueSync(String company, String branch, String task, String action, String txType, String docNo,
+                             String stockCode, String linkCode, String account) {
+        return addTrigger(company, branch, task, action, txType, docNo, stockCode, linkCode, account, "", "");
+    }
+
+    // ---- logs, notifications and the caches a shop change clears ----
+
+    /** Adds a notification (title, summary, text and two references) to AppNotifications. */
+    public boolean insertNotification(String title, String summary, String description, String ref1, String ref2) {
+        return addLogRow("AppNotifications", "", title, summary, description, ref1, ref2);
+    }
+
+    public void clearAppLogs() {
+        database.delete("AppLogs", null, null);
+    }
+
+    public void clearAppNotifications() {
+        database.delete("AppNotifications", null, null);
+    }
+
+    public void deleteSysUsers() {
+        database.delete("SysUser", null, null);
+    }
+
+    /** Drops the company's parameters (the app's own SYS parameters stay). */
+    public void deleteAppParams(String company) {
+        database.delete("SYSParams", "CO=?", new String[]{company});
+    }
+
+    // ---- user shifts (SysUserShift) ----
+
+    private static ContentValues shiftValues(ShiftRecord shift) {
+        ContentValues values = new ContentValues();
+        values.put("CO", firstText(shift.company, shift.companyCode, shift.street));
+        values.put("BRANCH", firstText(shift.branch, shift.suburb));
+        values.put("USERCODE", shift.userCode);
+        values.put("SHIFTCODE", shift.shiftCode);
+        values.put("NAME", shift.name);
+        values.put("STARTDATE", firstText(shift.startDate, shift.dateStart, shift.shiftDateStart, shift.fromDate));
+        values.put("STARTTIME", firstText(shift.startTime, shift.timeStart, shift.shiftTimeStart, shift.fromTime));
+        values.put("ENDDATE", firstText(shift.endDate, shift.dateEnd, shift.shiftDateEnd, shift.toDate));
+        values.put("ENDTIME", firstText(shift.endTime, shift.timeEnd, shift.shiftTimeEnd, shift.toTime));
+        values.put("DTO", firstText(shift.timestamp, shift.dto, now()));
+        return values;
+    }
+
+    public void deleteUserShift(int id) {
+        database.delete("SysUserShift", "RECID=?", new String[]{String.valueOf(id)});
+    }
+
+    public boolean insertSysUserShift(ShiftRecord shift) {
+        try {
+            long id = database.insert("SysUserShift", null, shiftValues(shift));
+            if (id > 0) shift.id = (int) id;
+            return id > 0;
+        } catch (Exception ex) {
+            Log.e(TAG, "insertSysUserShift failed", ex);
+            return false;
+        }
+    }
+
+    /** Whether the user already has a shift with the same start and end. */
+    public boolean shiftExists(ShiftRecord shift) {
+        ContentValues values = shiftValues(shift);
+        return count("SELECT COUNT(RECID) FROM SysUserShift WHERE CO=? AND BRANCH=? AND USERCODE=? AND STARTDATE=? AND STARTTIME=?"
+                        + " AND ENDDATE=? AND ENDTIME=?", values.getAsString("CO"), values.getAsString("BRANCH"),
+                values.getAsString("USERCODE"), values.getAsString("STARTDATE"), values.getAsString("STARTTIME"),
+                values.getAsString("ENDDATE"), values.getAsString("ENDTIME")) > 0;
+    }
+
+    // ---- report templates (SYSReportTemplates), keyed by company, branch and code; columns as the server names them ----
+
+    private static final String[] REPORT_TEMPLATE = {
+            "CO", "company", "BRANCH", "branch", "DATABASE", "database", "DATABASE_SECOND_FILE", "databaseSecondFile",
+            "PLATFORM", "platform", "STYLE", "style", "CODE", "code", "NAME", "name", "DESCRIPTION", "description",
+            "BASE_TABLE", "baseTable", "COLUMNS", "columns", "JOINS", "joins", "FILTERS", "filters", "GROUP_BY", "groupBy",
+            "ORDER_BY", "orderBy", "DTODATE", "dtoDate", "DTOTIME", "dtoTime", "DTOUSER", "dtoUser", "ISSYSTEM", "isSystem",
+            "PARAM1", "param1", "PARAM2", "param2", "PARAM3", "param3", "PARAM4", "param4", "PARAM5", "param5",
+            "LABEL_PARAM1", "labelParam1", "LABEL_PARAM2", "labelParam2", "LABEL_PARAM3", "labelParam3",
+            "LABEL_PARAM4", "labelParam4", "LABEL_PARAM5", "labelParam5", "GROUP_BY_FILTERS", "groupByFilters",
+            "BUILDTYPE", "buildType", "RAWQUERY", "rawQuery", "LIMITS", "limits", "REPORT_TYPE", "reportType"};
+
+    public static ReportTemplate readReportTemplate(Cursor cursor) {
+        return readMapped(cursor, ReportTemplate.class, REPORT_TEMPLATE);
+    }
+
+    /** Adds the template, or updates the row of its company, branch and code. */
+    public boolean saveReportTemplate(ReportTemplate template) {
+        return upsert("SYSReportTemplates", mappedValues(template, REPORT_TEMPLATE), "CO=? AND BRANCH=? AND CODE=?",
+                firstText(template.company), firstText(template.branch), firstText(template.code));
+    }
+
+    /** The branch's template with that code, null when none. */
+    public ReportTemplate getReportTemplate(String company, String branch, String code) {
+        return first("SYSReportTemplates", "CO=? AND BRANCH=? AND CODE=?", new String[]{company, branch, code},
+                HubDatabase::readReportTemplate);
+    }
 }

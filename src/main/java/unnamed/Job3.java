@@ -83,6 +83,8 @@ public final class Job3 implements Serializable {
     public String categoryGroup = "";
     public String categoryType = "";
     public String billCode = "";
+    public String department = "";
+    public String contractCode = "";
     public String billCodeName = "";
     public String billCodeDescription = "";
     public String billName = "";

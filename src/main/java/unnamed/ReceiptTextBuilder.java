@@ -57,7 +57,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * parameters and elements hold different types per kind, so a cast only holds for the kinds that
  * set them up.
  */
-public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver, IMqttActionListener, VasCallback, ItemSelectionListener {
+public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver, IMqttActionListener, ResultListener4, ItemSelectionListener {
    public final byte kind;
    public Object parameters;
    public Object elements;
@@ -966,7 +966,7 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
    }
 
    @Override
-   public void handleVasResponse(SparseArray array) {
+   public void onResult(SparseArray array) {
       switch (kind) {
          case 20:
             {
@@ -1134,7 +1134,7 @@ public class ReceiptTextBuilder implements SingleResultObserver, ResultObserver,
    }
 
    @Override
-   public void handleFailure(Throwable e) {
+   public void onFailure(Throwable e) {
       switch (kind) {
          case 20:
             ((ParametersFragment) elements).hostActivity.dialogs.showError(e.getMessage());

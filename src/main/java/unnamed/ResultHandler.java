@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Dialog;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.BaseBundle;
@@ -56,7 +58,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * the type that branch casts it to, or a ClassCastException is thrown. Kinds not listed in a
  * switch fall to its default branch, so the default cast also applies to any unlisted kind.
  */
-public final class ResultHandler implements SingleObserver, DialogCallback, ResultListener4, ResultCallback, IMqttActionListener, ErrorListener2, ResponseListener {
+public final class ResultHandler implements ActivityResultCallback, SingleObserver, DialogCallback, ResultListener4, ResultCallback, IMqttActionListener, ErrorListener2, ResponseListener {
     public final byte kind;
     public final Object target;
 
@@ -412,12 +414,12 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
         Object owner = this.target;
         switch (b) {
             case 6: {
-                ResultData result = (ResultData) obj;
+                ActivityResult result = (ActivityResult) obj;
                 ManualProfileActivity manualProfileActivity = (ManualProfileActivity) owner;
                 // Only RESULT_OK (-1) with a data intent is handled. Cancelled or empty results do
                 // nothing.
-                if (result.resultCode == -1) {
-                    Intent data = result.data;
+                if (result.getResultCode() == -1) {
+                    Intent data = result.getData();
                     if (data != null) {
                         BaseBundle extras = data.getExtras();
                         String text;
@@ -516,15 +518,15 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                 return;
             }
             case 12: {
-                ResultData result = (ResultData) obj;
+                ActivityResult result = (ActivityResult) obj;
                 NewTicketActivity newTicketActivity = (NewTicketActivity) owner;
                 try {
                     // Progress is shown before the result is read and hidden at the end of the try
                     // block.
                     newTicketActivity.dialogs.showStatus("Please Wait...", true);
                     newTicketActivity.preferences = new AppPreferences(newTicketActivity.thisActivity);
-                    if (result.resultCode == -1) {
-                        Intent data = result.data;
+                    if (result.getResultCode() == -1) {
+                        Intent data = result.getData();
                         BaseBundle extras = data != null ? data.getExtras() : null;
                         if (extras != null) {
                             String status = extras.containsKey("Status") ? extras.getString("Status") : "";
@@ -629,10 +631,10 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                 return;
             }
             case 16: {
-                ResultData result = (ResultData) obj;
+                ActivityResult result = (ActivityResult) obj;
                 BaseFragment fragment = (ParametersFragment) owner;
-                if (result.resultCode == -1) {
-                    Intent data = result.data;
+                if (result.getResultCode() == -1) {
+                    Intent data = result.getData();
                     if (data != null) {
                         BaseBundle extras = data.getExtras();
                         String status;
@@ -673,10 +675,10 @@ public final class ResultHandler implements SingleObserver, DialogCallback, Resu
                 return;
             }
             default: {
-                ResultData result = (ResultData) obj;
+                ActivityResult result = (ActivityResult) obj;
                 BaseFragment fragment = (ReportTemplatesFragment) owner;
-                if (result.resultCode == -1) {
-                    Intent data = result.data;
+                if (result.getResultCode() == -1) {
+                    Intent data = result.getData();
                     if (data != null) {
                         BaseBundle extras = data.getExtras();
                         String status;

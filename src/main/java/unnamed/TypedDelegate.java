@@ -62,6 +62,9 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
     public final byte kind;
     public Object primary;
     public Object secondary;
+    // The three-argument constructor's list and its owner, as the row handlers read them.
+    public Object items;
+    public Object owner;
 
     /**
      * Kind 19 gets a map and a reference queue. Every other kind gets a StringBuilder in primary
@@ -313,6 +316,8 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
         this.kind = kind;
         this.secondary = delegate;
         this.primary = params;
+        this.owner = delegate;
+        this.items = params;
     }
 
     /**

@@ -23,6 +23,19 @@ import unnamed.EventHandler;
 import unnamed.Job3;
 import unnamed.KeyHandler;
 import unnamed.OnItemLongClickListener;
+import unnamed.BusinessLineCategory;
+import unnamed.HubDatabase;
+
+import android.content.Intent;
+
+import com.solrinix.genservicedesk.view.widget.RecyclerTaskCategorySelAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
@@ -131,9 +144,51 @@ public class SelectTaskCategoryActivity extends MyAppActivity {
             // setupHeader comes after readIntentExtras because it reads selectable.
             setupHeader();
             setupViews();
+            loadPage(1);
         } catch (Exception e) {
             android.util.Log.e("SERVICE-DESK", "SelectTaskCategoryActivity onCreate: " + e.getMessage(), e);
             android.widget.Toast.makeText(this, "Failed to open task category screen: " + e.getMessage(), android.widget.Toast.LENGTH_LONG).show();
         }
+    }
+
+    public int pageNumber = 1;
+
+    /**
+     * Lists the stored task categories of the intent's line of business (all when none is given)
+     * whose code or description holds the search word. A selectable list hands the tapped category
+     * back as SVMTIMESHEETCATS.
+     */
+    public void loadPage(int pageNo) {
+        pageNumber = pageNo;
+        final String company = new AppPreferences(this).upperBlank;
+        final String lob = getIntent().getStringExtra("LOB") != null ? getIntent().getStringExtra("LOB") : "";
+        final String filter = word == null ? "" : word.trim().toUpperCase();
+        dialogs.showStatus("Loading Records...", true);
+        Single.fromCallable(() -> {
+            List<BusinessLineCategory> matches = new ArrayList<>();
+            for (BusinessLineCategory category : HubDatabase.getInstance(this).getTimeSheetCats(company, lob)) {
+                if (filter.isEmpty() || category.code.toUpperCase().contains(filter)
+                        || category.description.toUpperCase().contains(filter))
+                    matches.add(category);
+            }
+            return matches;
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(matches -> {
+            dialogs.showStatus("", false);
+            RecyclerTaskCategorySelAdapter adapter = new RecyclerTaskCategorySelAdapter(matches);
+            adapter.setOnClickListner((v, position) -> {
+                if (!selectable)
+                    return;
+                Intent data = new Intent();
+                data.putExtra("Status", "0");
+                data.putExtra("SVMTIMESHEETCATS", matches.get(position));
+                setResult(-1, data);
+                finish();
+            });
+            eventList.setAdapter(adapter);
+            emptyForm.setVisibility(matches.isEmpty() ? View.VISIBLE : View.GONE);
+        }, error -> {
+            dialogs.showStatus("", false);
+            dialogs.showError(error.getMessage());
+        });
     }
 }

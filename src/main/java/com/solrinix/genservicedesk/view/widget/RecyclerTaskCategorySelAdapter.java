@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solrinix.genesis_core.model.SVMTIMESHEETCATS;
+import unnamed.BusinessLineCategory;
 import com.solrinix.genservicedesk.R;
 
 import java.util.List;
@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class RecyclerTaskCategorySelAdapter extends RecyclerView.Adapter <RecyclerTaskCategorySelAdapter.CustomViewHolder> {
 
-    private final List<SVMTIMESHEETCATS> feedItemList;
+    private final List<BusinessLineCategory> feedItemList;
 
-    public RecyclerTaskCategorySelAdapter(final List<SVMTIMESHEETCATS> feedItemList) {
+    public RecyclerTaskCategorySelAdapter(final List<BusinessLineCategory> feedItemList) {
         this.feedItemList = feedItemList;
     }
 
@@ -39,10 +39,10 @@ public class RecyclerTaskCategorySelAdapter extends RecyclerView.Adapter <Recycl
     @Override
     public void onBindViewHolder(final CustomViewHolder customViewHolder, final int i) {
         try {
-            final SVMTIMESHEETCATS col = this.feedItemList.get(i);
+            final BusinessLineCategory col = this.feedItemList.get(i);
             // Description and CatCode are rendered as HTML, so any markup in them is applied.
-            customViewHolder.edtBody.setText(Html.fromHtml(col.Description));
-            customViewHolder.edtTitle.setText(Html.fromHtml(col.CatCode));
+            customViewHolder.edtBody.setText(Html.fromHtml(col.description));
+            customViewHolder.edtTitle.setText(Html.fromHtml(col.code));
             // The tap calls the listener directly with no catch, so setOnClickListner must be
             // called before the first tap.
             customViewHolder.itemView.setOnClickListener(v -> clickListener.onItemClick(v, i));

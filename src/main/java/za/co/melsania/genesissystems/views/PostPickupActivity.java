@@ -24,7 +24,7 @@ import unnamed.AppDialog;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.BackCallbackAdapter;
-import unnamed.BackCompat;
+import unnamed.CompatHelper;
 import unnamed.CashUpCoin;
 import unnamed.CallbackDispatcher3;
 import unnamed.ClickHandler3;
@@ -130,7 +130,7 @@ public class PostPickupActivity extends CoreActivity {
             // getOnBackInvokedDispatcher exists only from API 33, so older devices keep the
             // default back handling.
             if(Build.VERSION.SDK_INT>=33)
-                BackCompat.registerBackCallback(getOnBackInvokedDispatcher(),
+                CompatHelper.registerBackCallback(getOnBackInvokedDispatcher(),
                         new BackCallbackAdapter(this, (byte) 18));
         }
         catch (final Exception e)
