@@ -782,6 +782,21 @@ public final class ApiService implements Callback2, Stream2 {
         }
     }
 
+    /** The checked-id store's save under the name the time terminal's select-all calls. */
+    public final void updateCheckedId(long id) {
+        saveCheckedId(id);
+    }
+
+    /** The checked task ids, as the time terminal's submit reads them. */
+    public final ArrayList<Long> getSelectedIds() {
+        return getCheckedIds();
+    }
+
+    /** Closes the checked-id store (the time terminal's onDestroy). */
+    public final void closeDatabase() {
+        close();
+    }
+
     /**
      * The projection in tertiary must include every column readCheckedItem reads.
      */

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +15,7 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.Date;
 
+import za.co.melsania.genesissystems.views.NFCReaderActivity;
 import za.co.melsania.genesissystems.views.ui.BranchesFragment;
 import za.co.melsania.genesissystems.widgets.NoImeEditText;
 
@@ -22,11 +26,13 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * Click handler for branch dialogs. Type 0 opens a pre-filled email dialog; any other type
  * generates a file.
  */
-public final class DialogClickListener implements View.OnClickListener {
+public final class DialogClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
   public final byte type;
   public final BranchesFragment fragment;
   public final AppDialog dialog;
   public final Branch model;
+  // NFCReaderActivity's 'NFC Disabled' alert: 0 opens the NFC settings, 1 cancels.
+  public NFCReaderActivity nfcActivity;
 
   public DialogClickListener(BranchesFragment fragment, AppDialog dialog, Branch model, byte type) {
     this.type = type;
@@ -35,8 +41,31 @@ public final class DialogClickListener implements View.OnClickListener {
     this.model = model;
   }
 
+  public DialogClickListener(NFCReaderActivity activity, byte type) {
+    this(null, null, null, type);
+    this.nfcActivity = activity;
+  }
+
+  // A close or 'No' button of a dialog: it only closes the dialog.
+  public DialogClickListener(AppDialog dialog, byte type) {
+    this(null, dialog, null, type);
+  }
+
+  @Override
+  public void onClick(DialogInterface dialogInterface, int which) {
+    if (type == 0) {
+      nfcActivity.startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
+    } else {
+      dialogInterface.dismiss();
+    }
+  }
+
   @Override
   public void onClick(View view) {
+    if (fragment == null) {
+      dialog.dismiss();
+      return;
+    }
     switch (type) {
       case 0: {
 

@@ -95,12 +95,12 @@ public abstract class DisplayUtils {
         return authToken;
     }
 
-    public static String claimDisplay(String baseUrl, String authToken, String organizationId, DisplayDeck displayDeck) {
+    public static String claimDisplay(String baseUrl, String authToken, String organizationId, DisplayRecord displayDeck) {
         String displayId = "";
 
         try {
             JsonObject jsonRequestData = new JsonObject();
-            jsonRequestData.add("ProvisioningToken", new JsonPrimitive(displayDeck.provisioningToken));
+            jsonRequestData.add("ProvisioningToken", new JsonPrimitive(displayDeck.token));
             jsonRequestData.add("Name", new JsonPrimitive(null == displayDeck.name ?  "Ads Display" : displayDeck.name));
             jsonRequestData.add("Orientation", new JsonPrimitive(null == displayDeck.orientation ?  "Landscape" : displayDeck.orientation));
 
@@ -224,14 +224,14 @@ public abstract class DisplayUtils {
         return provisioningToken;
     }
 
-    public static void startDisplayDeck(Context context, MoviePresentation displayDeckDisplay, DisplayDeck displayDeck) {
+    public static void startDisplayDeck(Context context, MoviePresentation displayDeckDisplay, DisplayRecord displayDeck) {
         HubDatabase database = HubDatabase.getInstance(context);
         LineActions actions = LineActions.forContext(context);
         try {
             // Executed in background
-            BackgroundTask backgroundTask = new BackgroundTask(database, displayDeck, actions, (byte) 2)
+            UserSaveTask backgroundTask = new UserSaveTask(database, displayDeck, actions, (byte) 2)
             ;
-            Observable3<DisplayDeck> connectObservable = Single.fromCallable(backgroundTask);
+            Single<DisplayRecord> connectObservable = Single.fromCallable(backgroundTask);
             connectObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultTracker(displayDeckDisplay, displayDeck, (byte) 27));
         } catch (Exception ex) {
             MultiRoleHandler.wrapAndThrow(ex);
@@ -241,12 +241,12 @@ public abstract class DisplayUtils {
     public static void showOnAdvertDisplays(Context context, HubDatabase database, Display[] secondaryDisplays) {
         try {
             // Show on allocated displays
-            for (DisplayDeck displayDeck : database.getDisplayDecks()) {
+            for (DisplayRecord displayDeck : database.getDisplayDecks()) {
                 // Check if the Display is allocated to this device.
                 Display secondaryDisplay = null;
                 for (Display display : secondaryDisplays) {
                     String uniqueIdentifier = DisplayUtils.getDisplayUniqueId(display);
-                    if (displayDeck.uniqueId.equalsIgnoreCase(uniqueIdentifier)) {
+                    if (displayDeck.hardwareId.equalsIgnoreCase(uniqueIdentifier)) {
                         secondaryDisplay = display;
                         break;
                     }

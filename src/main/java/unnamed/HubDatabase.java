@@ -3735,11 +3735,15 @@ public final class HubDatabase {
         database.delete("BlueLabelStock", "RECID=?", new String[]{id});
     }
 
-    /** One page of the stock vouchers whose reference, product, pin or serial holds the word. */
+    /** One page of the stock vouchers whose reference, product, pin or serial holds the word; size 0 gives them all. */
     public ArrayList<BlueLabelStockItem> searchBlueLabelStock(int page, int size, String word) {
         String like = "%" + (word == null ? "" : word) + "%";
-        return page("BlueLabelStock", "REFERENCE LIKE ? OR PRODUCT_NAME LIKE ? OR PIN LIKE ? OR SERIAL LIKE ?",
-                new String[]{like, like, like, like}, "RECID DESC", page, size, HubDatabase::readBlueLabelStock);
+        String where = "REFERENCE LIKE ? OR PRODUCT_NAME LIKE ? OR PIN LIKE ? OR SERIAL LIKE ?";
+        if (size <= 0) {
+            return list("BlueLabelStock", where, new String[]{like, like, like, like}, "RECID", HubDatabase::readBlueLabelStock);
+        }
+        return page("BlueLabelStock", where, new String[]{like, like, like, like}, "RECID DESC", page, size,
+                HubDatabase::readBlueLabelStock);
     }
 
     public static BlueLabelMeter readBlueLabelMeter(Cursor cursor) {

@@ -5,7 +5,7 @@ import android.os.BaseBundle;
 
 import za.co.melsania.genesissystems.views.TillPickUpsActivity;
 
-public final class TillPickUpsCallback implements ActivityCallback, Splitter {
+public final class TillPickUpsCallback implements androidx.activity.result.ActivityResultCallback, androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
     public final TillPickUpsActivity activity;
 
     public TillPickUpsCallback(TillPickUpsActivity activity) {
@@ -13,19 +13,19 @@ public final class TillPickUpsCallback implements ActivityCallback, Splitter {
     }
 
     @Override
-    public void onRefreshFinished() {
+    public void onRefresh() {
         this.activity.refreshLayout.setRefreshing(false);
         this.activity.loadRecords();
     }
 
     @Override
-    public void onResult(Object raw) {
-        ActivityResult result = (ActivityResult) raw;
+    public void onActivityResult(Object raw) {
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) raw;
         // -1 is Activity.RESULT_OK. Other codes skip straight to the reload.
-        switch (result.resultCode) {
+        switch (result.getResultCode()) {
             case -1: {
                 TillPickUpsActivity self = this.activity;
-                Intent data = result.data;
+                Intent data = result.getData();
                 if (data == null) {
                     break;
                 }
@@ -66,7 +66,7 @@ public final class TillPickUpsCallback implements ActivityCallback, Splitter {
                     // "XX" passes status XX, with an empty message, up to the host's caller and
                     // finishes the host.
                     case "XX":
-                        Intent fallback = MiscUtils.buildResultIntent("Status", "XX", "Message", "");
+                        Intent fallback = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
                         self.hostActivity.setResult(-1, fallback);
                         self.hostActivity.finish();
                         break;

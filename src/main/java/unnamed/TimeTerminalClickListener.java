@@ -43,7 +43,7 @@ public final class TimeTerminalClickListener implements View.OnClickListener {
                     ActionDispatcher callback = new ActionDispatcher(activity, (byte)14);
                     AppUtils.showDatePicker(context, title.toString(), date, callback);
                 } catch (Exception ex) {
-                    activity.activity.dialogHost.showError(ex.getMessage());
+                    activity.activity.dialogs.showError(ex.getMessage());
                 }
                 return;
             }
@@ -81,7 +81,7 @@ public final class TimeTerminalClickListener implements View.OnClickListener {
                 // checks, and any other label checks every item.
                 boolean deselectAll = buttonText.equalsIgnoreCase("Deselect All");
 
-                for (int i = 0; i < activity.eventAdapter.a(); i++) {
+                for (int i = 0; i < activity.eventAdapter.getItemCount(); i++) {
                     Job3 item;
                     try {
                         item = (Job3) activity.eventAdapter.items.get(i);
@@ -94,26 +94,26 @@ public final class TimeTerminalClickListener implements View.OnClickListener {
                     if (!deselectAll) {
                         // Only items not already checked are flagged and stored, so repeat taps
                         // add no duplicate ids.
-                        if (!activity.taskStore.hasCheckedId(item.jobKey)) {
+                        if (!activity.taskStore.hasCheckedId(item.recId)) {
                             item.flagged = true;
-                            activity.taskStore.updateCheckedId(item.jobKey);
+                            activity.taskStore.updateCheckedId(item.recId);
                         }
-                    } else if (activity.taskStore.hasCheckedId(item.jobKey)) {
+                    } else if (activity.taskStore.hasCheckedId(item.recId)) {
                         item.flagged = false;
-                        activity.taskStore.deleteCheckedId(item.jobKey);
+                        activity.taskStore.deleteCheckedId(item.recId);
                     }
 
                     // An item not found in the list is inserted at the front.
                     int position = activity.eventAdapter.items.indexOf(item);
                     if (position < 0) {
-                        activity.eventAdapter.items.addFirst(item);
+                        activity.eventAdapter.items.add(0, item);
                     }
-                    activity.eventAdapter.d();
+                    activity.eventAdapter.notifyDataSetChanged();
                 }
 
                 // The label flips only after every item has been processed.
                 activity.selectAllButton.setText(deselectAll ? "Select All" : "Deselect All");
-                activity.refreshSubmitButton();
+                activity.updateSubmitButton();
                 break;
             }
 
@@ -129,7 +129,7 @@ public final class TimeTerminalClickListener implements View.OnClickListener {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new TimeTerminalCallback(activity));
                 } catch (Exception ex) {
-                    activity.dialogHost.showError(ex.getMessage());
+                    activity.dialogs.showError(ex.getMessage());
                 }
                 return;
             }
@@ -139,7 +139,7 @@ public final class TimeTerminalClickListener implements View.OnClickListener {
                 try {
                     AppUtils.showInputDialog(activity.activity, activity.wordsInput, true, new TimeTerminalCallback(activity));
                 } catch (Exception ex) {
-                    activity.activity.dialogHost.showError(ex.getMessage());
+                    activity.activity.dialogs.showError(ex.getMessage());
                 }
                 return;
             }

@@ -77,7 +77,7 @@ public final class TimesheetTask implements Callable {
 
                             if (activity.dbHelper.saveSysUser(user)) {
                                 // The audit row is written only when the user was saved.
-                                activity.dbHelper.writeAudit(user.companyCode, "", "USER", "UPDATE", "", user.userCode, "", "", "", String.valueOf(user.version), "");
+                                activity.dbHelper.writeAuditRecord(user.companyCode, "", "USER", "UPDATE", "", user.userCode, "", "", "", String.valueOf(user.version), "");
                             }
                         }
 
@@ -92,13 +92,13 @@ public final class TimesheetTask implements Callable {
                     }
                 }
 
-                activity.progress.setStatus("Get TextRecord2...");
+                activity.dialogs.publishStatus("Get TextRecord2...");
                 // Looked up locally first. On a miss, technicians are loaded, stored one by one,
                 // and the lookup is run again.
                 final TextRecord2 helper = activity.dbHelper.getTechMaster2(activity.sessionInfo.upperBlank, activity.sessionInfo.branch, activity.sessionInfo.userCode);
                 activity.selectionHelper = helper;
                 if (helper == null) {
-                    activity.progress.setStatus("Loading Technicians...");
+                    activity.dialogs.publishStatus("Loading Technicians...");
                     ArrayList<TextRecord2> technicians = AppGlobals.settings.loadTechs(0, 0, activity.sessionInfo.upperBlank, activity.sessionInfo.branch, "", false);
                     for (TextRecord2 newTech : technicians) {
                         activity.dbHelper.updateTechnician(newTech);
@@ -137,7 +137,7 @@ public final class TimesheetTask implements Callable {
         SparseArray retval = new SparseArray();
         try {
             int acc;
-            JobHeader header;
+            Job header;
             JobTeam svmTeamNumber;
             TextRecord2 selection;
             JobLine tsk;
@@ -156,32 +156,32 @@ public final class TimesheetTask implements Callable {
                 }
 
                 if (!items.isEmpty()) {
-                    header = new JobHeader();
+                    header = new Job();
                     header.companyCode = activity.sessionInfo.upperBlank;
                     header.branchCode = activity.sessionInfo.branch;
                     header.jobType = "7";
                     header.statusName = "Completed";
-                    header.stage = 1;
+                    header.stage = "1";
                     // selectionHelper must be set here. If it is null, the exception is caught
                     // below and reported as E-0006.
-                    header.technicianCode = (selection = activity.selectionHelper).code;
-                    header.technicianName = selection.name;
+                    header.technicianCode = (selection = activity.selectionHelper).textL;
+                    header.technicianName = selection.textM;
                     header.debtorCode = debtor.code;
-                    header.customerLabel = (header.customerName = debtor.name);
-                    header.addressLine1 = debtor.addressLine1;
+                    header.name = (header.customerName = debtor.name);
+                    header.address = debtor.addressLine1;
                     header.addressLine2 = debtor.addressLine2;
                     header.invoiced = "N";
                     header.exported = "N";
                     // Each timestamp calls new Date() on its own, so fields can differ across a
                     // second boundary.
-                    header.createdDate = AppGlobals.dateFormat.format(new Date());
-                    header.createdTime = AppGlobals.timeFormat.format(new Date());
-                    header.startDate = AppGlobals.dateFormat.format(new Date());
-                    header.startTime = AppGlobals.timeFormat.format(new Date());
-                    header.modifiedDate = AppGlobals.dateFormat.format(new Date());
-                    header.modifiedTime = AppGlobals.timeFormat.format(new Date());
+                    header.dateLogged = AppGlobals.dateFormat.format(new Date());
+                    header.timeLogged = AppGlobals.timeFormat.format(new Date());
+                    header.scheduleDate = AppGlobals.dateFormat.format(new Date());
+                    header.scheduleTime = AppGlobals.timeFormat.format(new Date());
+                    header.dtoDate = AppGlobals.dateFormat.format(new Date());
+                    header.dtoTime = AppGlobals.timeFormat.format(new Date());
 
-                    header.title = "Timesheet Tasks For " + header.customerName;
+                    header.description = "Timesheet Tasks For " + header.customerName;
 
                     // A new header starts at 0, so a number is always generated. It is the userId
                     // followed by the sequence value: userId "9042" and sequence "15" give 904215.
@@ -203,19 +203,19 @@ public final class TimesheetTask implements Callable {
                     } else if (activity.dbHelper.saveJobHeader(header)) {
                         // The team row ties the header's technician to the new job number.
                         svmTeamNumber = new JobTeam();
-                        svmTeamNumber.name = header.companyCode;
-                        svmTeamNumber.description = header.branchCode;
-                        svmTeamNumber.createdAt = header.jobNumber;
-                        svmTeamNumber.email = header.technicianCode;
-                        svmTeamNumber.address = header.technicianName;
-                        svmTeamNumber.phone = header.technicianPhone;
+                        svmTeamNumber.companyCode = header.companyCode;
+                        svmTeamNumber.branchCode = header.branchCode;
+                        svmTeamNumber.jobNo = header.jobNumber;
+                        svmTeamNumber.techCode = header.technicianCode;
+                        svmTeamNumber.techName = header.technicianName;
+                        svmTeamNumber.phone = header.techPhone;
                         svmTeamNumber.city = header.technicianCity;
                         activity.dbHelper.saveJobTeam(svmTeamNumber);
 
                         // Each timesheet is linked to the new job before it is updated.
                         for (Job3 item : items) {
-                            item.jobReference = header.jobNumber;
-                            activity.dbHelper.updateTimeSheet(item);
+                            item.jobNo = header.jobNumber;
+                            activity.dbHelper.upsertTimeSheet(item);
                         }
 
                         /**
@@ -229,8 +229,8 @@ public final class TimesheetTask implements Callable {
                         }
 
                         tsk.jobNumber = header.jobNumber;
-                        tsk.technicianCode = selection.code;
-                        tsk.technicianName = selection.name;
+                        tsk.technicianCode = selection.textL;
+                        tsk.technicianName = selection.textM;
                         tsk.posted = "N";
                         tsk.type = "EOF";
                         tsk.kind = "COMMENT";
@@ -258,7 +258,7 @@ public final class TimesheetTask implements Callable {
                             tsk.longitude = String.valueOf(AppGlobals.longitude);
                             tsk.createdDate = AppGlobals.dateFormat.format(new Date());
                             tsk.createdTime = AppGlobals.timeFormat.format(new Date());
-                            tsk.technicianCode = selection.code;
+                            tsk.technicianCode = selection.textL;
                             activity.dbHelper.saveJobDetail(tsk);
 
                             // retval is replaced by the sales order result, so its status becomes
@@ -270,7 +270,7 @@ public final class TimesheetTask implements Callable {
                             // "0", compared case-insensitively.
                             if (operationId.equalsIgnoreCase("0")) {
                                 for (Job3 item : items) {
-                                    activity.dbHelper.saveUpdate(item.companyCode, item.branchCode, "SVMSHEET", "", "", "", item.sheetEmployee, item.sheetDate, item.sheetEmployee, item.sheetRef, item.sheetValue, String.valueOf(item.jobReference));
+                                    activity.dbHelper.saveUpdate(item.companyCode, item.branchCode, "SVMSHEET", "", "", "", item.techCode, item.account, item.techCode, item.taskDate, item.taskTime, String.valueOf(item.jobNo));
                                 }
                             }
                         }

@@ -23,23 +23,24 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.JobHeader;
+import unnamed.Job;
 import unnamed.StringHelpers;
 import unnamed.SqlUtils;
 import unnamed.AppUtils;
-import unnamed.BarcodeScanner;
+import unnamed.DocumentDb;
 import unnamed.ApiService;
-import unnamed.ChatSession;
+import unnamed.AppPreferences;
 import unnamed.AppGlobals;
 import unnamed.ErrorLogger;
 import unnamed.TimeTerminalClickListener;
-import unnamed.DataStore;
+import unnamed.HubDatabase;
 import unnamed.SlaRate;
 import unnamed.TimesheetTask;
-import unnamed.DepartmentRepository;
+import unnamed.StockDatabase;
 import unnamed.ActionDispatcher2;
 import unnamed.ResultFactory;
 import unnamed.TextRecord2;
-import unnamed.SqlPaging;
+import unnamed.PrinterUtils;
 import unnamed.RecordData2;
 import unnamed.Job3;
 import unnamed.OrderItem;
@@ -47,13 +48,13 @@ import unnamed.KeyHandler;
 import unnamed.StockMaster;
 import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.AppDialog;
-import unnamed.ErrorHandler;
-import unnamed.HashUtils;
+import unnamed.ErrorLogger;
+import unnamed.ErrorLogger;
 import unnamed.CallbackAdapter;
 import unnamed.ActivityWrapper;
 import unnamed.Debtor;
 import unnamed.ResultHandler2;
-import unnamed.AppProfile;
+import unnamed.SiteInfo;
 import unnamed.MessageAdapter;
 import unnamed.TaskListSource;
 import unnamed.JobLine;
@@ -81,17 +82,17 @@ public class TimeTerminalActivity extends MyAppActivity {
   public TextInputEditText transDateInput;
   public TextView footerText;
   public TextInputEditText wordsInput;
-  public ChatSession sessionInfo;
+  public AppPreferences sessionInfo;
 
-  public DataStore dbHelper;
+  public HubDatabase dbHelper;
   public ApiService taskStore;
-  public DepartmentRepository rateStore;
+  public StockDatabase rateStore;
   public AccountQueries orderService;
-  public BarcodeScanner orderRepository;
+  public DocumentDb orderRepository;
   public DocumentUtil salesOrderBuilder;
   public String accountCode = "";
   public int currentPage = 1;
-  public ArrayList selectedTasks = new ArrayList<>();
+  public ArrayList<Long> selectedTasks = new ArrayList<>();
   public TextView emptyText;
   public View emptyForm;
   public TextRecord2 selectionHelper;
@@ -133,10 +134,10 @@ public class TimeTerminalActivity extends MyAppActivity {
    * none was needed, "E-0006" means the job header could not be saved, and any other code comes
    * from saveSalesOrder.
    */
-  public final SparseArray buildSalesOrder(final JobHeader job) {
+  public final SparseArray buildSalesOrder(final Job job) {
     SparseArray result = new SparseArray<>();
     RecordData2 order = new RecordData2();
-    order.sourceCode = sessionInfo.sourceCode;
+    order.sourceCode = sessionInfo.tillNo;
     order.company = job.company;
     order.deliveryBranch = order.branch = job.branch;
     order.pricingClass = job.pricingClass;
@@ -208,7 +209,7 @@ public class TimeTerminalActivity extends MyAppActivity {
     order.printed = "N";
     order.settled = "N";
 
-    order.createdBy = AppGlobals.currentUser;
+    order.createdBy = AppGlobals.sessionCode;
     order.sessionCode = AppGlobals.sessionCode;
     order.createTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
     order.createDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
@@ -724,7 +725,7 @@ public class TimeTerminalActivity extends MyAppActivity {
         order.extraTotal = AppUtils.roundTo(extraTotal, 0);
         order.lineTotal = AppUtils.roundTo(lineTotal, 5);
 
-        SparseArray orderView = DocumentUtil.saveSalesOrder(dbHelper, orderRepository, rateStore, order, orderItems, mainItems, stockItems, stockQuantities, accountContact, AppGlobals.appVersion, sessionInfo.userCode);
+        SparseArray orderView = DocumentUtil.saveOrderDocument(dbHelper, orderRepository, rateStore, order, orderItems, mainItems, stockItems, stockQuantities, accountContact, AppGlobals.appVersion, sessionInfo.userCode);
 
         // The sales order is already saved at this point. If the job header save fails, the result
         // reports E-0006 even though the order exists, and the job keeps its old account and order
@@ -863,7 +864,7 @@ public class TimeTerminalActivity extends MyAppActivity {
   public final void updatePagination(final List results, final int pageNo) {
     if (dbHelper.pageCount > 0) {
       String label = "<b>" + dbHelper.pageNumber + "/";
-      String out = HashUtils.concat(new StringBuilder(label), dbHelper.pageCount, "</b>");
+      String out = ErrorLogger.concat(new StringBuilder(label), dbHelper.pageCount, "</b>");
       AppDialog dialog = AppUtils.currentDialog;
       footerText.setText(Html.fromHtml(out, 0));
       LinearLayout.LayoutParams layoutPageSetting = ErrorLogger.createLayoutParams(pagerLayout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -934,7 +935,7 @@ public class TimeTerminalActivity extends MyAppActivity {
     } else {
       // Without paging, the footer shows the record count and any old page buttons are removed.
       String label = "Records <b>";
-      label = SqlPaging.appendSize(results, new StringBuilder(label), "</b>");
+      label = PrinterUtils.appendSize(results, new StringBuilder(label), "</b>");
       AppDialog dialog = AppUtils.currentDialog;
       footerText.setText(Html.fromHtml(label, 0));
       pagerLayout.removeAllViews();
@@ -979,12 +980,12 @@ public class TimeTerminalActivity extends MyAppActivity {
     wordsInput.setOnClickListener(new TimeTerminalClickListener(this, (byte) 7));
     try {
       dialogs.showProgress("Please wait...", true);
-      AppProfile appProfile = AppGlobals.client;
+      SiteInfo appProfile = AppGlobals.client;
       // The client is initialised again when its profile, street or suburb is missing. Failures
       // here are only logged, and the search input still gets focus.
       if ((appProfile == null) || (appProfile.street == null) || (appProfile.suburb == null)) {
         if (sessionInfo == null) {
-          sessionInfo = new ChatSession(activity);
+          sessionInfo = new AppPreferences(activity);
         }
         AppGlobals.initialize(activity, sessionInfo.appId, sessionInfo.appModule);
       }
@@ -1003,15 +1004,15 @@ public class TimeTerminalActivity extends MyAppActivity {
     try {
       // This field must be set before readIntentExtras and BindViews, which both use it.
       activity = TimeTerminalActivity.this;
-      dbHelper = DataStore.getInstance(TimeTerminalActivity.this);
+      dbHelper = HubDatabase.getInstance(TimeTerminalActivity.this);
       taskStore = new ApiService(activity);
-      rateStore = DepartmentRepository.getInstance(activity);
+      rateStore = StockDatabase.getInstance(activity);
       orderService = AccountQueries.getInstance(activity);
-      orderRepository = BarcodeScanner.getInstance(activity);
+      orderRepository = DocumentDb.getInstance(activity);
       salesOrderBuilder = new DocumentUtil();
-      bindViewsPrelude();
+      setupBase();
 
-      sessionInfo = new ChatSession(activity);
+      sessionInfo = new AppPreferences(activity);
       // Checked items are cleared before any task list loads, so the Submit count starts at zero.
       taskStore.clearCheckedItems();
 

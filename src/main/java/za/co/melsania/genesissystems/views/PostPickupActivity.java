@@ -75,6 +75,10 @@ public class PostPickupActivity extends CoreActivity {
        // Registered in the constructor, so the launcher exists before any lifecycle callback runs.
        final ActivityResultContracts.StartActivityForResult activityConfig=new ActivityResultContracts.StartActivityForResult();
        registerForActivityResult(activityConfig, new CallbackDispatcher3(this, (byte) 18));
+       // The counted amounts of the pick-up (PostPickupRunnable and PostPickupClickHandler fill them).
+       tenderAux1 = new CashUpCoin(); tenderAux2 = new CashUpCoin(); tenderAux3 = new CashUpCoin(); tenderAux4 = new CashUpCoin();
+       tenderAux5 = new CashUpCoin(); tenderAux6 = new CashUpCoin(); tenderAux7 = new CashUpCoin(); tenderAux8 = new CashUpCoin();
+       tenderAux9 = new CashUpCoin(); tenderAux10 = new CashUpCoin(); tenderAux11 = new CashUpCoin();
     }
 
     @Override
@@ -237,6 +241,23 @@ public class PostPickupActivity extends CoreActivity {
     public final void refreshOnUiThread()
     {
         runOnUiThread(new PostPickupRunnable(this, (byte) 1));
+    }
+
+    /**
+     * Loads the till state again (after a failed load or post was acknowledged).
+     */
+    public final void reload()
+    {
+        hostActivity.dialogs.showProgress("Please wait...", true);
+        new Handler(Looper.getMainLooper()).post(new PostPickupRunnable(this, (byte) 0));
+    }
+
+    /**
+     * A counted amount was entered: the totals are worked out again.
+     */
+    public final void proceed()
+    {
+        refreshOnUiThread();
     }
 
     /**

@@ -22,7 +22,7 @@ import unnamed.ActionDispatcher;
 import unnamed.ActionTask;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
-import unnamed.BackCallback;
+import unnamed.BackCallbackAdapter;
 import unnamed.BackCallbackUtils;
 import unnamed.CardListAdapter;
 import unnamed.CoreActivity;
@@ -36,7 +36,7 @@ import unnamed.SpinnerSelectionListener;
 import unnamed.TenderRecord;
 import unnamed.TillPickUpsCallback;
 
-import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -70,10 +70,10 @@ public class TillPickUpsActivity extends CoreActivity {
         // as "CASH - Cash", is normalised before it is used as the filter.
         String selectedType = AppUtils.normalize(typeSpinner.getSelectedItem().toString());
 
-        hostActivity.errorLog.showProgress("Loading records...", true);
+        hostActivity.dialogs.showProgress("Loading records...", true);
         // The query runs on the IO scheduler. The result is delivered on the main thread because
         // the handler updates views.
-        Observable.fromCallable(new ActionTask(this, selectedType, (byte) 26))
+        Single.fromCallable(new ActionTask(this, selectedType, (byte) 26))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActionDispatcher(this, (byte) 13));
@@ -181,7 +181,7 @@ public class TillPickUpsActivity extends CoreActivity {
                 appManager = DocumentDb.getInstance(hostActivity);
             }
 
-            observeStatus();
+            observeState();
 
             Bundle bundle = getIntent().getExtras();
             // This extra is optional, and posTillMaster stays null without it.
@@ -204,7 +204,7 @@ public class TillPickUpsActivity extends CoreActivity {
             emptyText = findViewById(R.id.txtEmpty);
             setupViews();
         } catch (Exception e) {
-            errorLog.logError(e.getMessage());
+            dialogs.logError(e.getMessage());
         }
         observeMessages();
         observeImage();
@@ -217,7 +217,7 @@ public class TillPickUpsActivity extends CoreActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 BackCallbackUtils.registerTaskBackCallback(
                         this.getOnBackInvokedDispatcher(),
-                        new BackCallback(this, (byte) 0));
+                        new BackCallbackAdapter(this, (byte) 29));
             }
         } catch (Exception e) {
             // A failure to register is swallowed, and the activity carries on without this back
