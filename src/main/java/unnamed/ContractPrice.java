@@ -77,4 +77,12 @@ public final class ContractPrice {
     public float overCostIncl;
     public float spifAmount;
     public String scale = "";
+    /** Fields that StockDatabase.cursorToPriceRule fills and StockDatabase's writers read. */
+    public String cprName = "";
+    public String cprFromDate = "";
+    public String cprToDate = "";
+    public String description = "";
+    public String freeDescription = "";
+    public double rebateAmount;
+    public long loyaltyPoints;
 }

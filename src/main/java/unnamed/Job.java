@@ -12,6 +12,7 @@ public class Job implements Serializable {
     public String accountCode = "";
     public long activeLineNo;
     public String address = "";
+    public String addressLine2 = "";
     public String assignedCode = "";
     public String assignedTech = "";
     public String assignee = "";
@@ -29,6 +30,7 @@ public class Job implements Serializable {
     public String contactNumber = "";
     public String contactPhone = "";
     public String createdAt = "";
+    public String currencyCode = "";
     public String customerCode = "";
     public String customerName = "";
     public String customers = "";
@@ -46,8 +48,10 @@ public class Job implements Serializable {
     public String dtoTime = "";
     public String dtoUser = "";
     public String editFlag = "";
+    public String exported = "";
     public String genChatTicket = "";
     public long id;
+    public String invoiced = "";
     public String jobCode = "";
     public long jobId;
     public String jobKey = "";
@@ -85,6 +89,7 @@ public class Job implements Serializable {
     public String ownerCode = "";
     public String phone = "";
     public String priceCode = "";
+    public String pricingClass = "";
     public String primaryCode = "";
     public int priority;
     public String projcode = "";
@@ -115,6 +120,7 @@ public class Job implements Serializable {
     public String teamMember = "";
     public String teamRole = "";
     public String techAssigned = "";
+    public String technicianCity = "";
     public String techCode = "";
     public String techEmail = "";
     public String techName = "";

@@ -58,5 +58,5 @@ public class JobHeader implements Serializable {
 
     public int amount;
     public String code = "";
-    public String price = "";
+    public double price;
 }

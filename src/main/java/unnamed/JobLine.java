@@ -268,7 +268,7 @@ public class JobLine implements Serializable {
     public String taskType = "";
     public String taxable = "";
     public String taxCode = "";
-    public String taxRate = "";
+    public double taxRate;
     public String taxValue = "";
     public String techBillCode = "";
     public String techCode = "";

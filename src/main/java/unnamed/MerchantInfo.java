@@ -59,4 +59,24 @@ public final class MerchantInfo implements Serializable
     public String dtotime = "";
     public String dtouser = "";
     public String dtomacid = "";
+    /** The split-code row (STKMstSplitCodes) as DepartmentRepository.cursorToSTKMstSplitCodes fills it and StockDatabase writes it. */
+    public String company = "";
+    public String stockCode = "";
+    public String linkCode = "";
+    public int splitCode;
+    public String description1 = "";
+    public int units;
+    public double priceExcl;
+    public double priceIncl;
+    public String promFDate = "";
+    public String promTDate = "";
+    public String promFTime = "";
+    public String promTTime = "";
+    public double promMaxQty;
+    public double promQtySold;
+    public double promMCust;
+    public String dtoDate = "";
+    public String dtoTime = "";
+    public String dtoUser = "";
+    public String dtoMacId = "";
 }
