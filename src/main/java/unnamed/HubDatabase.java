@@ -2046,9 +2046,11 @@ public final class HubDatabase {
         row.timeNonBillable = AppUtils.readString(cursor, "TIMENONBILLABLE");
         row.tripTaskId = AppUtils.readLong(cursor, "TRIPTASKID");
         row.serverRecId = AppUtils.readLong(cursor, "SERVER_RECID");
+        joinKeys(row);
         return row;
     }
     private static ContentValues jobHeaderValues(Job row) {
+        joinKeys(row);
         ContentValues values = new ContentValues();
         values.put("CO", row.company);
         values.put("BRANCH", row.branch);
@@ -2172,9 +2174,11 @@ public final class HubDatabase {
         row.slaUsed = AppUtils.readString(cursor, "SLAUSED");
         row.serverRecId = AppUtils.readLong(cursor, "SERVER_RECID");
         row.serverRecId = AppUtils.readLong(cursor, "SERVER_RECID");
+        joinKeys(row);
         return row;
     }
     private static ContentValues jobDetailValues(JobLine row) {
+        joinKeys(row);
         ContentValues values = new ContentValues();
         values.put("CO", row.company);
         values.put("BRANCH", row.branch);
@@ -2251,6 +2255,7 @@ public final class HubDatabase {
     }
 
     public boolean saveJobHeader(Job job) {
+        joinKeys(job);
         return upsert("SVMJobHeader", jobHeaderValues(job), "CO=? AND BRANCH=? AND JOBNO=?",
                 job.company, job.branch, String.valueOf(job.jobNo));
     }
@@ -2321,6 +2326,7 @@ public final class HubDatabase {
     }
 
     public boolean saveJobDetail(JobLine line) {
+        joinKeys(line);
         return upsert("SVMJobDetails", jobDetailValues(line), "CO=? AND BRANCH=? AND JOBNO=? AND TASKID=?",
                 line.company, line.branch, String.valueOf(line.jobNo), String.valueOf(line.taskId));
     }
@@ -2811,6 +2817,23 @@ public final class HubDatabase {
             throw new IllegalStateException("Cannot write " + record.getClass().getName(), e);
         }
         return values;
+    }
+
+    /** Screens set a job's keys under either of two names: both names carry the one value. */
+    private static void joinKeys(Job row) {
+        row.company = row.companyCode = firstText(row.company, row.companyCode);
+        row.branch = row.branchCode = firstText(row.branch, row.branchCode);
+        row.jobNo = row.jobId = row.jobNumber = row.jobNo != 0 ? row.jobNo : row.jobId != 0 ? row.jobId : row.jobNumber;
+        row.techCode = row.technicianCode = firstText(row.techCode, row.technicianCode);
+        row.techName = row.technicianName = firstText(row.techName, row.technicianName);
+    }
+
+    private static void joinKeys(JobLine row) {
+        row.company = row.companyCode = firstText(row.company, row.companyCode);
+        row.branch = row.branchCode = firstText(row.branch, row.branchCode);
+        row.jobNo = row.jobId = row.jobNumber = row.jobNo != 0 ? row.jobNo : row.jobId != 0 ? row.jobId : row.jobNumber;
+        row.techCode = row.technicianCode = firstText(row.techCode, row.technicianCode);
+        row.techName = row.technicianName = firstText(row.techName, row.technicianName);
     }
 
     private static String firstText(String... values) {

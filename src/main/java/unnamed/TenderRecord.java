@@ -38,18 +38,18 @@ public class TenderRecord implements Serializable {
 
     public TenderRecord(String company, String tenderType) {
         this.company = company;
-        this.tenderType = tenderType;
+        this.code = tenderType;
     }
 
     @Override
     public boolean equals(Object other) {
         if (!(other instanceof TenderRecord)) return false;
         TenderRecord tender = (TenderRecord) other;
-        return company.equals(tender.company) && tenderType.equals(tender.tenderType);
+        return company.equals(tender.company) && code.equals(tender.code);
     }
 
     @Override
     public int hashCode() {
-        return (company + "|" + tenderType).hashCode();
+        return (company + "|" + code).hashCode();
     }
 }
