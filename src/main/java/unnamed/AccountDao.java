@@ -1398,4 +1398,67 @@ public final class AccountDao {
         instance = null;
         AccountQueries.instance = null;
     }
+
+    /** Closes this accounts database (TriggersFragment's onDestroy). */
+    public void close() {
+        closeDB();
+    }
+
+    // ---- AccountQueries' end-of-day queries, called on an AccountDao by EODWorker (s2-h2) ----
+
+    /** The queries of this same accounts database (AccountQueries works on this connection). */
+    private AccountQueries queries() {
+        return new AccountQueries(db);
+    }
+
+    public void sumStockTxans(int py, String c, String vpn) {
+        queries().sumStockTxans(py, c, vpn);
+    }
+
+    public void sumDebtTxans(int py, String c, String vpn) {
+        queries().sumDebtTxans(py, c, vpn);
+    }
+
+    public void deleteCRDMasterDuplicates(String co) {
+        queries().deleteCRDMasterDuplicates(co);
+    }
+
+    public void deleteCrdBalanceDuplicates(String parCompany) {
+        queries().deleteCrdBalanceDuplicates(parCompany);
+    }
+
+    public void deleteDuplicateDEBMasters(String companyCode) {
+        queries().deleteDuplicateDEBMasters(companyCode);
+    }
+
+    public void deleteDuplicateDEBBalances(String companyCode) {
+        queries().deleteDuplicateDEBBalances(companyCode);
+    }
+
+    // ---- AccountQueries' transaction history queries, called on an AccountDao by StartUpWorker (s2-h1) ----
+
+    /** Drops the branch's debtor transactions older than the date (and those flagged old). */
+    public void clearDebtorTransactions(String co, String branch, Date date) {
+        queries().deleteOldDebTxan(co, branch, date);
+    }
+
+    public boolean saveDebtorTransaction(DebtorTransaction txan) {
+        return queries().updateDEBTxan(txan);
+    }
+
+    public void clearCreditorTransactions(String co, String branch, Date date) {
+        queries().deleteOldCRDTxan(co, branch, date);
+    }
+
+    public boolean saveCreditorTransaction(CreditorTransaction txan) {
+        return queries().updateCrdTxan(txan);
+    }
+
+    public void clearVipTransactions(String co, String branch, Date date) {
+        queries().deleteOldVipTxans(co, branch, date);
+    }
+
+    public boolean saveVipTransaction(VipTransaction txan) {
+        return queries().updateVIPTxan(txan);
+    }
 }

@@ -5203,4 +5203,9 @@ public final class AccountQueries {
             Log.e("accountDB", "deleteVIPCategory failed", e11);
         }
     }
+
+    /** Closes the accounts database both classes share (the screens' onDestroy). */
+    public void close() {
+        AccountDao.closeDB();
+    }
 }

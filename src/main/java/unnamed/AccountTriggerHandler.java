@@ -28,7 +28,7 @@ public final class AccountTriggerHandler extends RequestHandler {
      * Source of contacts, creditor and debtor masters, balances, transactions, pre-auths and VIP
      * members.
      */
-    public final AccountDao masterDao;
+    public final AccountQueries masterDao;
     /**
      * Source of audit rows and branch lookups. After a post answered with code "0", the push
      * methods write the sent audit rows back through it.
@@ -42,7 +42,7 @@ public final class AccountTriggerHandler extends RequestHandler {
     public AccountTriggerHandler(HubDatabase hubDatabase, DocumentDb documentDb, AccountDao accountDao) {
         super((byte) 0);
         glAccountDao = documentDb;
-        masterDao = accountDao;
+        masterDao = new AccountQueries(accountDao.db);
         auditDao = hubDatabase;
         String mirrorEnabled = AppUtils.getString(AppGlobals.settingsMap, 89);
         // Matches "Y" in either case; any other value, including an empty one, gives false.
@@ -136,7 +136,7 @@ public final class AccountTriggerHandler extends RequestHandler {
                 }
                 parentObject.put("masters", masters);
                 // A null response gets its own code, apart from a response that lacks CODE.
-                JSONObject response = AppGlobals.settings.httpClient.post(targetUrl, requestParams, parentObject.toString());
+                JSONObject response = AppGlobals.settings.httpClient.postJson(targetUrl, requestParams, parentObject.toString());
                 if (response == null) {
                     ref.put(0, "X-NULL");
                     // The base URL with "V2/" and the client's buffer are appended to the message
@@ -212,7 +212,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         }
         parentObject.put("masters", masters);
         String payload = parentObject.toString();
-        MirrorQueue.enqueueMirror(trigger, targetUrl, requestParams, payload);
+        MqttMirror.enqueueMirror(trigger, targetUrl, requestParams, payload);
     }
 
     /**
@@ -246,12 +246,12 @@ public final class AccountTriggerHandler extends RequestHandler {
         // Read before the post so the later update touches exactly the rows that were sent. Rows
         // logged after this read are not updated here.
         ArrayList auditData = auditDao.getAuditLog(repoId, pollData, "CRD", "", fetched2, "", "");
-        CacheKeyRecord financeData = masterDao.getCrdBalance(trigger.companyCode, monthYear, trigger.branchCode, trigger.accountRef);
-        pollData = AppGlobals.branchInfo.street;
+        CrdBalance financeData = masterDao.getCrdBalance(trigger.companyCode, monthYear, trigger.branchCode, trigger.accountRef);
+        pollData = AppGlobals.client.street;
         fetched2 = trigger.accountRef;
         // Transactions are searched by the branch street value and the account ref, not by the
         // trigger's company code.
-        ArrayList transactions = masterDao.searchCrdTxans(new String[0], pollData, fetched2);
+        ArrayList transactions = masterDao.searchCRDTxans(new String[0], pollData, fetched2);
         String companyCode = trigger.companyCode;
         String branchCode = trigger.branchCode;
         SparseArray referenceData = new SparseArray<>();
@@ -286,7 +286,7 @@ public final class AccountTriggerHandler extends RequestHandler {
                     auditArray.put(JsonRecords.auditLogToJson((AuditEntry) auditEntry));
                 }
                 requestBody.put("audits", auditArray);
-                JSONObject jsonResponse = AppGlobals.settings.httpClient.post(url, params, requestBody.toString());
+                JSONObject jsonResponse = AppGlobals.settings.httpClient.postJson(url, params, requestBody.toString());
                 if (jsonResponse == null) {
                     referenceData.put(0, "X-NULL");
                     String errorDetail = "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer;
@@ -373,11 +373,11 @@ public final class AccountTriggerHandler extends RequestHandler {
         repoId = trigger.companyCode;
         pollData = trigger.branchCode;
         fetched2 = trigger.accountRef;
-        CacheKeyRecord financeData = masterDao.getCrdBalance(repoId, monthYear, pollData, fetched2);
-        pollData = AppGlobals.branchInfo.street;
+        CrdBalance financeData = masterDao.getCrdBalance(repoId, monthYear, pollData, fetched2);
+        pollData = AppGlobals.client.street;
         fetched2 = trigger.accountRef;
         // Searched the same way as the push path, by the branch street value and the account ref.
-        ArrayList transactions = masterDao.searchCrdTxans(new String[0], pollData, fetched2);
+        ArrayList transactions = masterDao.searchCRDTxans(new String[0], pollData, fetched2);
         StringBuilder urlBuilder = new StringBuilder().append(AppGlobals.settings.baseUrl);
         String url = StringUtils2.buildUrl(AppGlobals.settings, urlBuilder, "V2/LOCAL-TERMINAL-PUT/SAVE_CRDMASTER");
         RequestParams params = new RequestParams();
@@ -404,7 +404,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         }
         requestBody.put("audits", auditArray);
         String payload = requestBody.toString();
-        MirrorQueue.enqueueMirror(trigger, url, params, payload);
+        MqttMirror.enqueueMirror(trigger, url, params, payload);
     }
 
     /**
@@ -452,7 +452,7 @@ public final class AccountTriggerHandler extends RequestHandler {
                     masters.put(JsonRecords.debtorContactToJson((DebContact) obj));
                 }
                 parentObject.put("masters", masters);
-                JSONObject response = AppGlobals.settings.httpClient.post(targetUrl, requestParams, parentObject.toString());
+                JSONObject response = AppGlobals.settings.httpClient.postJson(targetUrl, requestParams, parentObject.toString());
                 if (response == null) {
                     ref.put(0, "X-NULL");
                     String msg = "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer;
@@ -521,7 +521,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         }
         parentObject.put("masters", masters);
         String payload = parentObject.toString();
-        MirrorQueue.enqueueMirror(trigger, targetUrl, requestParams, payload);
+        MqttMirror.enqueueMirror(trigger, targetUrl, requestParams, payload);
     }
 
     /**
@@ -540,7 +540,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         String authId = trigger.authRef;
         // The lookup uses company, branch, account, document ref and auth ref, all taken from the
         // trigger.
-        CreditAccount authRecord = masterDao.getDebPreAuth(operatorId, tenantId, accountCode, orderId, authId);
+        CreditAccount authRecord = masterDao.getCreditAccount(operatorId, tenantId, accountCode, orderId, authId);
         if (authRecord == null) {
             fillStatus(trigger, date, "Not Found", "9");
             return;
@@ -551,13 +551,13 @@ public final class AccountTriggerHandler extends RequestHandler {
         // Audit rows are read under "DEB" for trigger.account, the same type the debtor master
         // uses.
         ArrayList auditData = auditDao.getAuditLog(repo, poll, "DEB", "", fetched2, "", "");
-        ServerSettings settings = AppGlobals.settings;
+        CloudApi settings = AppGlobals.settings;
         String companyCode = trigger.companyCode;
         String branchCode = trigger.branchCode;
         // The base URL is captured once, so the request and the null-response message use the same
         // value.
         String baseUrl = settings.baseUrl;
-        SparseArray referenceData = ErrorRefs.createErrorRef("X-000", 0, 1, "Failed To Connect");
+        SparseArray referenceData = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         referenceData.put(2, "");
         try {
             if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
@@ -565,8 +565,8 @@ public final class AccountTriggerHandler extends RequestHandler {
                 RequestParams params = new RequestParams();
                 params.put("co", companyCode);
                 params.put("branch", branchCode);
-                ServerSettings.addDefaultParams(params);
-                JSONObject requestBody = ServerSettings.buildDbPayload();
+                CloudApi.addDefaultParams(params);
+                JSONObject requestBody = CloudApi.buildDbPayload();
                 requestBody.put("master", JsonRecords.creditAuthorisationToJson(authRecord));
                 JSONArray auditArray = new JSONArray();
                 Iterator auditIterator = auditData.iterator();
@@ -575,14 +575,14 @@ public final class AccountTriggerHandler extends RequestHandler {
                     auditArray.put(JsonRecords.auditLogToJson((AuditEntry) auditEntry));
                 }
                 requestBody.put("audits", auditArray);
-                JSONObject jsonResponse = settings.httpClient.post(url, params, requestBody.toString());
+                JSONObject jsonResponse = settings.httpClient.postJson(url, params, requestBody.toString());
                 if (jsonResponse == null) {
                     referenceData.put(0, "X-NULL");
                     String errorDetail = "No response was received from the server(" + baseUrl + "V2/)!!" + settings.buffer;
                     referenceData.put(1, errorDetail);
                     referenceData.put(2, "");
                 } else if (!jsonResponse.has("CODE")) {
-                    referenceData = ServerSettings.parseErrorResponse(jsonResponse);
+                    referenceData = CloudApi.parseErrorResponse(jsonResponse);
                 } else {
                     String statusCode = jsonResponse.getString("CODE");
                     boolean isSuccess = statusCode.equalsIgnoreCase("0");
@@ -591,7 +591,7 @@ public final class AccountTriggerHandler extends RequestHandler {
                         referenceData.put(1, JsonRecords.optStringIgnoreCase(jsonResponse, "MESSAGE"));
                         // The record's own account, document ref and auth ref go with the server
                         // trigger.
-                        settings.postServerTrigger(companyCode, branchCode, "DEBPREAUTH", "UPDATE", "Update Debtor Pre Auth", "", authRecord.account, authRecord.docRef, authRecord.authRef, "", "");
+                        settings.postServerTrigger(companyCode, branchCode, "DEBPREAUTH", "UPDATE", "Update Debtor Pre Auth", "", authRecord.account, authRecord.txType, authRecord.tranDate, "", "");
                     } else {
                         String msg = jsonResponse.getString("MESSAGE");
                         if (!msg.isEmpty()) {
@@ -645,7 +645,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         String accountCode = trigger.account;
         String orderId = trigger.docRef;
         String authId = trigger.authRef;
-        CreditAccount authRecord = masterDao.getDebPreAuth(operatorId, tenantId, accountCode, orderId, authId);
+        CreditAccount authRecord = masterDao.getCreditAccount(operatorId, tenantId, accountCode, orderId, authId);
         if (authRecord == null) {
             fillStatus(trigger, today, "Not Found", "9");
             return;
@@ -673,7 +673,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         }
         parentObject.put("audits", auditArray);
         String payload = parentObject.toString();
-        MirrorQueue.enqueueMirror(trigger, targetUrl, requestParams, payload);
+        MqttMirror.enqueueMirror(trigger, targetUrl, requestParams, payload);
     }
 
     /**
@@ -711,7 +711,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         fetched2 = trigger.accountRef;
         // Debtor transactions are searched by trigger.companyCode, whereas the creditor path
         // passes the branch street value.
-        ArrayList actionData = masterDao.searchDebTxans(new String[0], pollData, fetched2);
+        ArrayList actionData = masterDao.searchDEBTxans(new String[0], pollData, fetched2);
         String companyCode = trigger.companyCode;
         String branchCode = trigger.branchCode;
         SparseArray referenceData = new SparseArray<>();
@@ -742,7 +742,7 @@ public final class AccountTriggerHandler extends RequestHandler {
                     auditArray.put(JsonRecords.auditLogToJson((AuditEntry) auditEntry));
                 }
                 requestBody.put("audits", auditArray);
-                JSONObject jsonResponse = AppGlobals.settings.httpClient.post(url, params, requestBody.toString());
+                JSONObject jsonResponse = AppGlobals.settings.httpClient.postJson(url, params, requestBody.toString());
                 if (jsonResponse == null) {
                     referenceData.put(0, "X-NULL");
                     String errorDetail = "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer;
@@ -827,7 +827,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         DebBalance financeData = masterDao.getDebBalance(repoId, monthYear, pollData, fetched2);
         pollData = trigger.companyCode;
         fetched2 = trigger.accountRef;
-        ArrayList actionData = masterDao.searchDebTxans(new String[0], pollData, fetched2);
+        ArrayList actionData = masterDao.searchDEBTxans(new String[0], pollData, fetched2);
         StringBuilder urlBuilder = new StringBuilder().append(AppGlobals.settings.baseUrl);
         String url = StringUtils2.buildUrl(AppGlobals.settings, urlBuilder, "V2/LOCAL-TERMINAL-PUT/SAVE_DEBMASTER");
         RequestParams params = new RequestParams();
@@ -854,7 +854,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         }
         requestBody.put("audits", auditArray);
         String payload = requestBody.toString();
-        MirrorQueue.enqueueMirror(trigger, url, params, payload);
+        MqttMirror.enqueueMirror(trigger, url, params, payload);
     }
 
     /**
@@ -870,8 +870,8 @@ public final class AccountTriggerHandler extends RequestHandler {
         // accountRef is parsed to an int here, while every other method passes it on as a string.
         int accountInt = AppUtils.toInt(trigger.accountRef);
         ArrayList accounts = glAccountDao.getGlgAccMasters(accountInt, companyCode);
-        String defaultTimeText = AppGlobals.branchInfo.street;
-        String branchText = AppGlobals.branchInfo.suburb;
+        String defaultTimeText = AppGlobals.client.street;
+        String branchText = AppGlobals.client.suburb;
         SparseArray finishResult = new SparseArray<>();
         finishResult.put(0, "X-000");
         finishResult.put(1, "Failed To Connect");
@@ -893,7 +893,7 @@ public final class AccountTriggerHandler extends RequestHandler {
                 }
                 // GL accounts go under "txans", not under "masters" as the contacts do.
                 requestBody.put("txans", glArray);
-                JSONObject json = AppGlobals.settings.httpClient.post(url, params, requestBody.toString());
+                JSONObject json = AppGlobals.settings.httpClient.postJson(url, params, requestBody.toString());
                 if (json == null) {
                     finishResult.put(0, "X-NULL");
                     String errorMsg = "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer;
@@ -953,8 +953,8 @@ public final class AccountTriggerHandler extends RequestHandler {
         String targetUrl = StringUtils2.buildUrl(AppGlobals.settings, urlBuilder, "V2/LOCAL-TERMINAL-PUT/SAVE_GLACCMASTER");
         RequestParams requestParams = new RequestParams();
         // Like the push path, the branch info fields are used for "co" and "branch".
-        requestParams.put("co", AppGlobals.branchInfo.street);
-        requestParams.put("branch", AppGlobals.branchInfo.suburb);
+        requestParams.put("co", AppGlobals.client.street);
+        requestParams.put("branch", AppGlobals.client.suburb);
         AppGlobals.settings.addDefaultParams(requestParams);
         JSONObject parentObject = AppGlobals.settings.buildDbPayload();
         JSONArray glArray = new JSONArray();
@@ -966,7 +966,7 @@ public final class AccountTriggerHandler extends RequestHandler {
         }
         parentObject.put("txans", glArray);
         String payload = parentObject.toString();
-        MirrorQueue.enqueueMirror(trigger, targetUrl, requestParams, payload);
+        MqttMirror.enqueueMirror(trigger, targetUrl, requestParams, payload);
     }
 
     /**
@@ -1052,7 +1052,7 @@ public final class AccountTriggerHandler extends RequestHandler {
             return;
         }
         Date date = new Date();
-        String operatorId = AppGlobals.branchInfo.street;
+        String operatorId = AppGlobals.client.street;
         String tenantId = trigger.accountRef;
         // The profile is looked up by the branch street value and accountRef, while the audit rows
         // below use the trigger's company and branch codes.
@@ -1069,11 +1069,11 @@ public final class AccountTriggerHandler extends RequestHandler {
         tenantId = trigger.branchCode;
         String accountCode = trigger.accountRef;
         ArrayList auditData = auditDao.getAuditLog(operatorId, tenantId, "VIP", "", accountCode, "", "");
-        operatorId = AppGlobals.branchInfo.street;
+        operatorId = AppGlobals.client.street;
         tenantId = trigger.accountRef;
         ArrayList transactions = masterDao.searchVipTxans(new String[0], operatorId, tenantId);
-        operatorId = AppGlobals.branchInfo.street;
-        tenantId = AppGlobals.branchInfo.suburb;
+        operatorId = AppGlobals.client.street;
+        tenantId = AppGlobals.client.suburb;
         // accountCode is reused from here on to hold the branch category sent as
         // "branch_category".
         accountCode = fetched != null ? fetched.branchCategory : "";
@@ -1111,7 +1111,7 @@ public final class AccountTriggerHandler extends RequestHandler {
                     auditArray.put(logEntry);
                 }
                 requestBody.put("audits", auditArray);
-                JSONObject postResponse = AppGlobals.settings.httpClient.post(url, params, requestBody.toString());
+                JSONObject postResponse = AppGlobals.settings.httpClient.postJson(url, params, requestBody.toString());
                 if (postResponse == null) {
                     createErrorRef.put(0, "X-NULL");
                     String errorMsg = "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer;
@@ -1183,7 +1183,7 @@ public final class AccountTriggerHandler extends RequestHandler {
             return;
         }
         Date today = new Date();
-        String operatorId = AppGlobals.branchInfo.street;
+        String operatorId = AppGlobals.client.street;
         String tenantId = trigger.accountRef;
         VipMember vip = masterDao.getVipMember(operatorId, tenantId);
         if (vip == null) {
@@ -1197,14 +1197,14 @@ public final class AccountTriggerHandler extends RequestHandler {
         tenantId = trigger.branchCode;
         String accountCode = trigger.accountRef;
         ArrayList auditData = auditDao.getAuditLog(operatorId, tenantId, "VIP", "", accountCode, "", "");
-        operatorId = AppGlobals.branchInfo.street;
+        operatorId = AppGlobals.client.street;
         tenantId = trigger.accountRef;
         ArrayList transactions = masterDao.searchVipTxans(new String[0], operatorId, tenantId);
         StringBuilder urlBuilder = new StringBuilder().append(AppGlobals.settings.baseUrl);
         String targetUrl = StringUtils2.buildUrl(AppGlobals.settings, urlBuilder, "V2/LOCAL-TERMINAL-PUT/SAVE_VIPMEMBER");
         RequestParams requestParams = new RequestParams();
-        requestParams.put("co", AppGlobals.branchInfo.street);
-        requestParams.put("branch", AppGlobals.branchInfo.suburb);
+        requestParams.put("co", AppGlobals.client.street);
+        requestParams.put("branch", AppGlobals.client.suburb);
         // Empty when no branch matches the trigger's company and branch codes.
         String branchCategory;
         if (fetched != null) {
@@ -1235,6 +1235,6 @@ public final class AccountTriggerHandler extends RequestHandler {
         }
         parentObject.put("audits", auditArray);
         String payload = parentObject.toString();
-        MirrorQueue.enqueueMirror(trigger, targetUrl, requestParams, payload);
+        MqttMirror.enqueueMirror(trigger, targetUrl, requestParams, payload);
     }
 }

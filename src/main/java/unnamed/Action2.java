@@ -6,6 +6,9 @@ import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.views.AutoReportsActivity;
+import za.co.melsania.genesissystems.views.ui.BranchesFragment;
+import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
+import za.co.melsania.genesissystems.views.ui.generalsettings.GeneralSettingsFragment;
 
 /**
  * A kind-switch callback; target is the screen it reports to. Kind 7: the result of
@@ -13,7 +16,7 @@ import za.co.melsania.genesissystems.views.AutoReportsActivity;
  * message in a dialog whose close reloads the list (TypedDelegate2 kind 6), anything else shows
  * the error.
  */
-public final class Action2 implements SingleObserver {
+public final class Action2 implements SingleObserver, DialogCallback, ResultListener4 {
     public final Object target;
     public final byte kind;
 
@@ -45,5 +48,41 @@ public final class Action2 implements SingleObserver {
         AutoReportsActivity activity = (AutoReportsActivity) this.target;
         activity.hostActivity.dialogs.showStatus("", false);
         activity.hostActivity.dialogs.showError(error.getMessage());
+    }
+
+    /**
+     * The close of the success dialog that TypedDispatcher shows (target is that dispatcher): kind
+     * 10 reloads the branches from page 1, kind 24 (reset complete) reloads the settings page.
+     */
+    @Override
+    public void onClose() {
+        TypedDispatcher dispatcher = (TypedDispatcher) this.target;
+        switch (this.kind) {
+            case 10:
+                ((BranchesFragment) dispatcher.target).loadPage(1);
+                return;
+            default:
+                ((GeneralSettingsFragment) dispatcher.target).loadSettingsAsync();
+        }
+    }
+
+    /**
+     * Kind 14: the text that CodeMastersFragment's search dialog hands back ({0: code, 1: message,
+     * 2: text}); "0" makes it the search and reloads from page 1, anything else shows the message.
+     */
+    @Override
+    public void onResult(SparseArray result) {
+        CodeMastersFragment fragment = (CodeMastersFragment) this.target;
+        if (AppUtils.getString(result, 0).equalsIgnoreCase("0")) {
+            fragment.searchQuery = AppUtils.getString(result, 2);
+            fragment.loadPage(1);
+        } else {
+            fragment.activity.dialogs.showError(AppUtils.getString(result, 1));
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable error) {
+        ((CodeMastersFragment) this.target).activity.dialogs.showError(error.getMessage());
     }
 }

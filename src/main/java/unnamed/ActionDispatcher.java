@@ -55,13 +55,14 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.SingleObserver;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 /**
  * One class serves many callback roles. The kind chosen at construction decides which role it
  * plays, and the type of target depends on it. A callback arriving on an instance of a different
  * kind fails on the cast.
  */
-public final class ActionDispatcher implements SingleObserver, DialogCallback, ActivityResultCallback, RecordCallback, ResultListener4, KeyUpdater, ResultCallback4 {
+public final class ActionDispatcher implements SingleObserver, DialogCallback, ActivityResultCallback, TillItemListener, ResultListener4 {
     public final byte kind;
     public Object target;
 
@@ -149,7 +150,7 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
     }
 
     @Override
-    public void onPrint(final RecordEntry listing) {
+    public void showPrintDialog(final RecordEntry listing) {
         // The target must be a ResultHandler2 whose own target is a TillHistoryActivity.
         TillHistoryActivity historyActivity = (TillHistoryActivity) ((ResultHandler2) target).target;
         try {
@@ -218,35 +219,14 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
 
 
 
-    @Override
     public void onStateChanged(int i) {
     }
 
-    /**
-     * Checks that the logger is initialised before asking whether DEBUG (level 3) is enabled for
-     * its tag.
-     */
-    public boolean isDebugLoggable() {
-        AppLogger logger = ((AnalyticsCore) target).logger;
-        AnalyticsCore.checkInitialized(logger);
-        return Log.isLoggable(logger.getLogTag(), 3);
-    }
 
-    /**
-     * Writes a message as a group. Wire type 3 opens it and wire type 4 closes it with the same
-     * field number. The body has no length prefix.
-     */
-    public void writeMessageField(int i, Object value, MessageSchema schema) {
-        ProtoMessage message = (ProtoMessage) value;
-        ProtoOutput output = (ProtoOutput) target;
-        output.writeTag(i, 3);
-        schema.writeTo(message, output.writer);
-        output.writeTag(i, 4);
-    }
 
 
     @Override
-    public void onOpen(final RecordEntry listing) {
+    public void openTillHistory(final RecordEntry listing) {
         TillHistoryActivity historyActivity = (TillHistoryActivity) ((ResultHandler2) target).target;
         Intent intent = new Intent(historyActivity.activity, TillHistoryActivity.class);
         intent.putExtra("POSTILLMASTER", listing);
@@ -254,19 +234,7 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
     }
 
 
-    /**
-     * Writes a length-delimited field. The tag is (field << 3) | 2, so field 5 gives 42. The size
-     * written first must equal the bytes schema.writeTo then emits, or the reader loses its place.
-     */
-    public void writeLengthDelimited(int i, Object value, MessageSchema schema) {
-        ProtoMessage message = (ProtoMessage) value;
-        ProtoOutput output = (ProtoOutput) target;
-        output.writeUInt32((i << 3) | 2);
-        output.writeUInt32(message.getSerializedSize(schema));
-        schema.writeTo(message, output.writer);
-    }
 
-    @Override
     public void onComplete() {
         byte b = kind;
     }
@@ -289,10 +257,6 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
         }
     }
 
-    @Override
-    public void onResult(Object obj) {
-        ((TaskCompletionSourceWrapper) ((CallbackAdapter) target).target).taskSource.complete();
-    }
 
     /**
      * Reads the driver list only once. After the first call, target holds the Vector and later
@@ -328,11 +292,11 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
     }
 
     @Override
-    public void onPositionChanged(int i) {
+    public void onTillItemClick(int i) {
     }
 
     @Override
-    public void onProgressChanged(int i) {
+    public void onItemConfirm(int i) {
     }
 
     /**
@@ -350,19 +314,19 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                 String msj;
                 boolean isSuccess;
                 try {
-                    debtorActivity.activity.dialogs.showStatus("", false);
+                    debtorActivity.hostActivity.dialogs.showStatus("", false);
                     String status = AppUtils.getString(result, 0);
                     msj = AppUtils.getString(result, 1);
                     if (status.isEmpty()) {
-                        debtorActivity.activity.dialogs.showSuccess(msj);
+                        debtorActivity.hostActivity.dialogs.showSuccess(msj);
                         return;
                     }
                     isSuccess = status.equalsIgnoreCase("0");
                 } catch (Exception e) {
-                    debtorActivity.activity.dialogs.showSuccess(e.getMessage());
+                    debtorActivity.hostActivity.dialogs.showSuccess(e.getMessage());
                     return;
                 }
-                MyAppActivity myAppActivity = debtorActivity.activity;
+                MyAppActivity myAppActivity = debtorActivity.hostActivity;
                 try {
                     if (isSuccess) {
                         // On success the follow-up runs from the success dialog's callback, with
@@ -372,7 +336,7 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                     }
                     myAppActivity.dialogs.showSuccess(msj);
                 } catch (Exception e) {
-                    debtorActivity.activity.dialogs.showSuccess(e.getMessage());
+                    debtorActivity.hostActivity.dialogs.showSuccess(e.getMessage());
                 }
                 return;
             }
@@ -441,17 +405,17 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
             case 7: {
                 Integer imageStatus = (Integer) obj;
                 TaskSheetActivity taskSheet = (TaskSheetActivity) target;
-                taskSheet.currentActivity.dialogs.showStatus("", false);
+                taskSheet.activity.dialogs.showStatus("", false);
                 int status5;
                 try {
                     status5 = imageStatus.intValue();
                 } catch (Exception e11) {
-                    taskSheet.currentActivity.dialogs.showSuccess(e11.getMessage());
+                    taskSheet.activity.dialogs.showSuccess(e11.getMessage());
                     return;
                 }
-                ImageView imgRefresh = taskSheet.imgRefresh;
+                ImageView imgRefresh = taskSheet.logoView;
                 if (status5 != 1) {
-                    TaskSheetActivity taskSheetActivity = taskSheet.currentActivity;
+                    TaskSheetActivity taskSheetActivity = taskSheet.activity;
                     try {
                         if (status5 != 2) {
                             imgRefresh.setImageDrawable(AppUtils.loadDrawable(taskSheetActivity, R.drawable.cloud_error_32));
@@ -459,13 +423,13 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                             imgRefresh.setImageDrawable(AppUtils.loadDrawable(taskSheetActivity, R.drawable.cloud_ok_32));
                         }
                     } catch (Exception e9) {
-                        taskSheet.currentActivity.dialogs.showSuccess(e9.getMessage());
+                        taskSheet.activity.dialogs.showSuccess(e9.getMessage());
                     }
                 } else {
                     try {
-                        imgRefresh.setImageDrawable(AppUtils.loadDrawable(taskSheet.currentActivity, R.drawable.cloud_32));
+                        imgRefresh.setImageDrawable(AppUtils.loadDrawable(taskSheet.activity, R.drawable.cloud_32));
                     } catch (Exception e10) {
-                        taskSheet.currentActivity.dialogs.showSuccess(e10.getMessage());
+                        taskSheet.activity.dialogs.showSuccess(e10.getMessage());
                     }
                 }
                 return;
@@ -474,13 +438,13 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                 SparseArray result5 = (SparseArray) obj;
                 ResultHandler2 resultHandler2 = (ResultHandler2) ((TypedDelegate) target).secondary;
                 TenderTypesFragment tenderFragment = (TenderTypesFragment) resultHandler2.target;
-                ((TenderTypesFragment) resultHandler2.target).hostActivity.dialogs.showStatus("", false);
+                ((TenderTypesFragment) resultHandler2.target).activity.dialogs.showStatus("", false);
                 try {
                     String status6 = AppUtils.getString(result5, 0);
                     String msj3 = AppUtils.getString(result5, 1);
 
                     if (status6.isEmpty()) {
-                        tenderFragment.hostActivity.dialogs.showSuccess(msj3);
+                        tenderFragment.activity.dialogs.showSuccess(msj3);
                     } else if (status6.equalsIgnoreCase("0")) {
                         try {
                             tenderFragment.loadPage(tenderFragment.currentPage);
@@ -488,17 +452,17 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                             e13.fillInStackTrace();
                         }
                     } else {
-                        tenderFragment.hostActivity.dialogs.showSuccess(msj3);
+                        tenderFragment.activity.dialogs.showSuccess(msj3);
                     }
                 } catch (Exception e14) {
-                    tenderFragment.hostActivity.dialogs.showSuccess(e14.getMessage());
+                    tenderFragment.activity.dialogs.showSuccess(e14.getMessage());
                 }
                 return;
             }
             case 13: {
                 List alertHistory = (List) obj;
                 TillPickUpsActivity pickUpsActivity = (TillPickUpsActivity) target;
-                pickUpsActivity.activity.dialogs.showStatus("", false);
+                pickUpsActivity.hostActivity.dialogs.showStatus("", false);
                 try {
                     // Pick-ups are editable only while the till state is "O", compared without
                     // regard to case.
@@ -511,13 +475,13 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
 
                     // A loader error is still shown after the list has been bound, so a partial
                     // list and its error appear together.
-                    if (!pickUpsActivity.pickUpLoader.error.isEmpty()) {
-                        pickUpsActivity.activity.dialogs.showSuccess(pickUpsActivity.pickUpLoader.error);
+                    if (!pickUpsActivity.displayPolicy.errorMessage.isEmpty()) {
+                        pickUpsActivity.hostActivity.dialogs.showSuccess(pickUpsActivity.displayPolicy.errorMessage);
                     }
                 } catch (Exception e21) {
                     int i = TillPickUpsActivity.DEFAULT_VALUE;
                     pickUpsActivity.showEmptyState(false);
-                    pickUpsActivity.activity.dialogs.showSuccess(e21.getMessage());
+                    pickUpsActivity.hostActivity.dialogs.showSuccess(e21.getMessage());
                 }
                 return;
             }
@@ -525,7 +489,7 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
             // UserShiftsFragment.
             default: {
                 SparseArray result4 = (SparseArray) obj;
-                BaseFragment shiftsFragment = (UserShiftsFragment) target;
+                UserShiftsFragment shiftsFragment = (UserShiftsFragment) target;
                 shiftsFragment.hostActivity.dialogs.showStatus("", false);
                 String messageCode2;
                 boolean isSuccess4;
@@ -564,29 +528,13 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
     public void onSubscribe(Disposable releasable) {
         switch (this.kind) {
             case 0:
-                ((SelectDebtorActivity) target).disposables.add(releasable);
+                ((SelectDebtorActivity) target).subscriptions.add(releasable);
                 return;
             default:
                 return;
         }
     }
 
-    /**
-     * Feeds the key bytes and then the Long value as eight big-endian bytes into the digest. For
-     * example, 1L adds 00 00 00 00 00 00 00 01. The target must be the 8-byte buffer made by the
-     * kind 21 constructor.
-     */
-    @Override
-    public void update(byte[] keyBytes, Object value, MessageDigest messageDigest) {
-        Long l = (Long) value;
-        messageDigest.update(keyBytes);
-        // The one buffer is shared by every caller. The position reset, the putLong and the array
-        // read must happen together, or two threads could mix their values.
-        synchronized (((ByteBuffer) target)) {
-            ((Buffer) ((ByteBuffer) target)).position(0);
-            messageDigest.update(((ByteBuffer) target).putLong(l.longValue()).array());
-        }
-    }
 
     /**
      * The session is rebuilt on every result, even a cancelled one. The extras are read only for
@@ -594,12 +542,12 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
      */
     @Override
     public void onActivityResult(Object obj) {
-        LaunchResult result = (LaunchResult) obj;
+        ActivityResult result = (ActivityResult) obj;
         TaskTimerActivity timerActivity = (TaskTimerActivity) target;
-        timerActivity.session = new AppPreferences(timerActivity.currentActivity);
-        int status = result.resultCode;
+        timerActivity.preferences = new AppPreferences(timerActivity.currentActivity);
+        int status = result.getResultCode();
         if (status == Activity.RESULT_OK) {
-            Intent data = result.data;
+            Intent data = result.getData();
             if (data != null) {
                 Bundle dataExtra = data.getExtras();
 
@@ -685,28 +633,18 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
     @Override
     public void onClose() {
         switch (this.kind) {
-            case 4: {
-                ServerImportActivity importActivity = ((ImportHolder) target).activity;
-                if (importActivity.autoRefresh) {
-                    importActivity.refreshData();
-                }
-                return;
-            }
             case 10:
-                ((TicketLinesActivity) ((ResultHandler2) target).target).reloadLines();
+                ((TicketLinesActivity) ((ResultHandler2) target).target).loadRecords(1, true);
                 return;
             case 12:
                 ((TillMastersFragment) ((ActionHandler) target).target).loadPage(1);
-                return;
-            case 15:
-                ((ActivityRef) target).activity.refresh();
                 return;
             case 17:
                 ((TxtpFragment) ((ActionHandler) target).target).loadPage(1);
                 return;
             case 18: {
                 UISettingsFragment settingsFragment = (UISettingsFragment) target;
-                settingsFragment.executor.execute(new SettingsTask(settingsFragment, (byte) 0));
+                settingsFragment.executor.execute(new SettingsResetTask(settingsFragment, (byte) 0));
                 return;
             }
             case 20:
@@ -722,7 +660,7 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
                 WeighProductActivity weighActivity = (WeighProductActivity) target;
                 intent.setData(Uri.fromParts("package", weighActivity.getPackageName(), null));
                 weighActivity.startActivity(intent);
-                weighActivity.activity.finish();
+                weighActivity.hostActivity.finish();
                 return;
             }
         }
@@ -736,7 +674,7 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
     public void onError(Throwable th) {
         switch (this.kind) {
             case 0:
-                ((SelectDebtorActivity) target).activity.dialogs.showSuccess(th.getMessage());
+                ((SelectDebtorActivity) target).hostActivity.dialogs.showSuccess(th.getMessage());
                 return;
             case 1:
                 ((SelectTaskCategoryActivity) target).activity.dialogs.showSuccess(th.getMessage());
@@ -744,37 +682,27 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
             case 2:
                 ((SelectTechnicianActivity) target).activity.dialogs.showSuccess(th.getMessage());
                 return;
-            case 4: {
-                ServerImportActivity importActivity = ((ImportHolder) target).activity;
-                if (importActivity.autoRefresh) {
-                    importActivity.refreshData();
-                }
-                return;
-            }
             case 7:
-                ((TaskSheetActivity) target).currentActivity.dialogs.showSuccess(th.getMessage());
+                ((TaskSheetActivity) target).activity.dialogs.showSuccess(th.getMessage());
                 return;
             case 9:
-                ((TenderTypesFragment) ((ResultHandler2) ((TypedDelegate) target).secondary).target).hostActivity.dialogs.showSuccess(th.getMessage());
+                ((TenderTypesFragment) ((ResultHandler2) ((TypedDelegate) target).secondary).target).activity.dialogs.showSuccess(th.getMessage());
                 return;
             case 10:
-                ((TicketLinesActivity) ((ResultHandler2) target).target).reloadLines();
+                ((TicketLinesActivity) ((ResultHandler2) target).target).loadRecords(1, true);
                 return;
             case 12:
                 ((TillMastersFragment) ((ActionHandler) target).target).loadPage(1);
                 return;
             case 13:
-                ((TillPickUpsActivity) target).activity.dialogs.showSuccess(th.getMessage());
-                return;
-            case 15:
-                ((ActivityRef) target).activity.refresh();
+                ((TillPickUpsActivity) target).hostActivity.dialogs.showSuccess(th.getMessage());
                 return;
             case 17:
                 ((TxtpFragment) ((ActionHandler) target).target).loadPage(1);
                 return;
             case 18: {
                 UISettingsFragment settingsFragment = (UISettingsFragment) target;
-                settingsFragment.executor.execute(new SettingsTask(settingsFragment, (byte) 0));
+                settingsFragment.executor.execute(new SettingsResetTask(settingsFragment, (byte) 0));
                 return;
             }
             case 19:
@@ -792,7 +720,7 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
     }
 
     @Override
-    public void onStatsMenu(final RecordEntry lables) {
+    public void showTillDialog(final RecordEntry lables) {
         ResultHandler2 resultHandler2 = (ResultHandler2) target;
         TillHistoryActivity historyActivity = (TillHistoryActivity) resultHandler2.target;
         try {
@@ -849,31 +777,7 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
         this.target = obj2;
     }
 
-    /**
-     * Kind 29. Every provider is a singleton built over the same callbackAdapter, so each
-     * dependency in the chain is created once. The target holds only the outermost provider.
-     */
-    public ActionDispatcher(ComponentContext componentContext) {
-        this.kind = 29;
-        CallbackAdapter callbackAdapter = new CallbackAdapter(componentContext, (byte) 23);
-        ValueSource f_na_Client = Providers.singleton(new MultiCallbackAdapter(callbackAdapter, (byte) 26));
-        ValueSource f_na_AuthKeyFetcherFactory = Providers.singleton(new ConfigWrapper(callbackAdapter, f_na_Client));
-        ValueSource f_na_Scheduler = Providers.singleton(new DispatchAdapter(callbackAdapter, (byte) 21));
-        ValueSource f_na_DmaicOpMetricsRecorder = Providers.singleton(new ActivityHolder2(f_na_AuthKeyFetcherFactory, f_na_Scheduler, callbackAdapter, (byte) 27));
-        this.target = Providers.singleton(new CallbackDispatcher4(f_na_DmaicOpMetricsRecorder, (byte) 28));
-    }
 
-    /**
-     * Kind 26. It registers itself as the output's writer, so the nested messages that
-     * writeMessageField and writeLengthDelimited pass to the schema come back through this same
-     * instance.
-     */
-    public ActionDispatcher(ProtoOutput output) {
-        this.kind = 26;
-        Charset charset = ProtoInternal.CHARSET;
-        this.target = output;
-        output.writer = this;
-    }
 
     /**
      * Kind 21 gets the 8-byte buffer that update() needs. Every other kind, 28 included, starts
@@ -891,20 +795,6 @@ public final class ActionDispatcher implements SingleObserver, DialogCallback, A
         this.target = ByteBuffer.allocate(8);
     }
 
-    /**
-     * Kind 5. From API 30 the target is a ViewController over the view; below that it is a
-     * DispatchAdapter. Code that reads target must allow for either type.
-     */
-    public ActionDispatcher(final View view) {
-        this.kind = 5;
-        if (Build.VERSION.SDK_INT >= 30) {
-            ViewController viewController = new ViewController(view, (byte) 1);
-            viewController.view = view;
-            this.target = viewController;
-            return;
-        }
-        this.target = new DispatchAdapter(view, (byte) 1);
-    }
 
     public ActionDispatcher(Object obj, byte b) {
         this.kind = b;

@@ -14,8 +14,6 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.View;
 
-import androidx.media3.ui.PlayerView;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solrinix.genservicedesk.R;
@@ -66,48 +64,10 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                PdfViewerActivity activity = (com.rajat.pdfviewer.PdfViewerActivity) this.first;
-                String message = (String) this.second;
-                activity.y(false);
-                // Z0 is set in both branches. When V0 is still null, only the a1 flag is raised
-                // instead of calling A(true).
-                activity.Z0 = message;
-                if (activity.V0 == null) {
-                    activity.a1 = true;
-                } else {
-                    activity.A(true);
-                }
-                break;
-            case 1:
-                PlayerView view = (PlayerView) this.first;
-                Bitmap bitmap = (Bitmap) this.second;
-                view.d(bitmap);
-                break;
             case 2:
                 PostPickupActivity ppa = (PostPickupActivity) this.first;
                 ActivityLoader service = (ActivityLoader) this.second;
-                ppa.activityLoader = service;
-                break;
-            case 3:
-                ListenerRegistry registry = (ListenerRegistry) this.first;
-                CacheKey key = (CacheKey) this.second;
-                // Copy the listeners under the lock, notify them outside of it
-                ArrayList snapshot;
-                synchronized (registry.lock) {
-                    snapshot = new ArrayList<>(registry.listeners);
-                }
-                // The size is read from the snapshot, so listeners added or removed during
-                // notification do not affect this round.
-                int listenerCount = snapshot.size();
-                // Callbacks run without holding registry.lock, so a listener may register or
-                // unregister from inside onCacheChanged without deadlock.
-                for (int i = 0; i < listenerCount; i++) {
-                    ((CacheListener) snapshot.get(i)).onCacheChanged(key, false);
-                }
-                break;
-            case 4:
-                ((TimerConfig) this.first).handle((Event3) this.second);
+                ppa.pickupHelper = service;
                 break;
             case 5:
                 NewsViewHolder bindItem = (NewsViewHolder) this.first;
@@ -120,20 +80,6 @@ public final class ActionRunnable implements Runnable {
                     e.fillInStackTrace();
                 }
                 break;
-            case 6:
-                FontRequestCallback req = (FontRequestCallback) this.first;
-                Typeface typeface = (Typeface) this.second;
-                req.onFontLoaded(typeface);
-                break;
-            case 7:
-                CancelableTask task = (CancelableTask) this.first;
-                Runnable runnable = (Runnable) this.second;
-                // The flag is checked when this runs, not when it was posted. Cancelling after
-                // this check does not stop the runnable.
-                if (!((AtomicBoolean) task.cancelled).get()) {
-                    runnable.run();
-                }
-                break;
             case 8:
                 SetupActivity setupActivityNfc = (SetupActivity) this.first;
                 String nfcDetails = (String) this.second;
@@ -142,11 +88,11 @@ public final class ActionRunnable implements Runnable {
                 if (!setupActivityNfc.nfcHandled) {
                     setupActivityNfc.nfcHandled = true;
                     if (nfcDetails.isEmpty()) {
-                        setupActivityNfc.statusView.showAlert(true, "Could not read NFC card data. Please try again.",
+                        setupActivityNfc.dialogs.showAlert(true, "Could not read NFC card data. Please try again.",
                                 new ActivityAction(setupActivityNfc, (byte) 29));
                     } else {
                         Log.d("CARD_ID", nfcDetails);
-                        setupActivityNfc.statusView.showStatus("<b>Enrolling With NFC card...</b>", true);
+                        setupActivityNfc.dialogs.showStatus("<b>Enrolling With NFC card...</b>", true);
                         TaskCallable enrollCall = new TaskCallable(nfcDetails, (byte) 2);
                         // Enrollment runs on the IO scheduler, and its result is delivered on the
                         // main thread.
@@ -159,109 +105,6 @@ public final class ActionRunnable implements Runnable {
                 SetupActivity setupActivity = (SetupActivity) this.first;
                 ActivityLoader acl = (ActivityLoader) this.second;
                 setupActivity.connection = acl;
-                break;
-            case 10:
-                VideoListenersProvider videoListenersProvider = (VideoListenersProvider) this.first;
-                SurfaceTexture surfaceTexture = (SurfaceTexture) this.second;
-                SurfaceTexture oldTexture = videoListenersProvider.surfaceTexture;
-                Surface oldSurface = videoListenersProvider.surface;
-                // The new surface is published and handed to every player before the old texture
-                // and surface are released. Releasing first would leave players writing to a
-                // released surface. On the first call both old values are null.
-                Surface newSurface = new Surface(surfaceTexture);
-                videoListenersProvider.surfaceTexture = surfaceTexture;
-                videoListenersProvider.surface = newSurface;
-                // CopyOnWriteArrayList iterates over a snapshot, so listeners added meanwhile do
-                // not get this surface here.
-                for (ComponentListener listener : (CopyOnWriteArrayList<ComponentListener>) videoListenersProvider.listeners) {
-                    listener.player.setVideoOutput(newSurface);
-                }
-                if (oldTexture != null) {
-                    oldTexture.release();
-                }
-                if (oldSurface != null) {
-                    oldSurface.release();
-                }
-                break;
-            case 11:
-                DispatchAdapter applyAdapter = (DispatchAdapter) this.first;
-                UpdateBatch updateBatch = (UpdateBatch) this.second;
-                SteeringSession steeringSession = (SteeringSession) ((SessionWrapper) applyAdapter.target).session;
-                PathwayTracker tracker = (PathwayTracker) steeringSession.tracker;
-                // Requires tracker.prepared before any pathway is cloned.
-                Checks.checkState(tracker.prepared);
-                FrozenList pathwayClones = updateBatch.pathwayClones;
-                HashSet pathwayIds = tracker.pathwayIds;
-                FrozenListIterator cloneIterator = pathwayClones.listIterator(0);
-                while (cloneIterator.hasNext()) {
-                    PathwayClone clone = (PathwayClone) cloneIterator.next();
-                    String baseId = clone.baseId;
-                    UriReplacement replacement = clone.uriReplacement;
-                    String cloneId = clone.cloneId;
-                    // Only clone from a known pathway into one that does not exist yet
-                    if (pathwayIds.contains(baseId) && !pathwayIds.contains(cloneId)) {
-                        // clonedUris and baseUris are always appended together, so index i in one
-                        // matches index i in the other. The size check below relies on this.
-                        FrozenListBuilder clonedUris = new FrozenListBuilder(4);
-                        FrozenListBuilder baseUris = new FrozenListBuilder(4);
-                        FrozenList variants = tracker.variants;
-                        FrozenMap perVariantUris = replacement.perVariantUris;
-                        int variantCount = variants.size();
-                        for (int i = 0; i < variantCount; i++) {
-                            Variant variant = (Variant) variants.get(i);
-                            Uri uri = (Uri) variant.pathwayUris.get(baseId);
-                            String variantId = variant.format.id;
-                            // Every variant must have a URI for the base pathway, or this throws
-                            // NullPointerException.
-                            Objects.requireNonNull(uri);
-                            Uri clonedUri;
-                            // A per-variant URI from the replacement takes precedence. Otherwise
-                            // the clone URI is derived from the base URI.
-                            if (perVariantUris.containsKey(variantId)) {
-                                clonedUri = (Uri) perVariantUris.get(variantId);
-                                Objects.requireNonNull(clonedUri);
-                            } else {
-                                clonedUri = PathwayTracker.buildCloneUri(uri, replacement).build();
-                            }
-                            if (clonedUri != null) {
-                                clonedUris.add(clonedUri);
-                                baseUris.add(uri);
-                            }
-                        }
-                        PathwayTracker.addClonedRenditions(clone, tracker.videoRenditions, clonedUris, baseUris);
-                        PathwayTracker.addClonedRenditions(clone, tracker.audioRenditions, clonedUris, baseUris);
-                        PathwayTracker.addClonedRenditions(clone, tracker.subtitleRenditions, clonedUris, baseUris);
-                        // The clone id is recorded only after its renditions are added, so a
-                        // repeat of the same cloneId later in this batch is skipped.
-                        pathwayIds.add(cloneId);
-                        RegistryHandle registryHandle = tracker.registry;
-                        ArrayFrozenList newUris = clonedUris.build();
-                        ArrayFrozenList oldUris = baseUris.build();
-                        HashMap bundles = ((PlaylistRegistry) registryHandle.registry).bundles;
-                        Checks.checkState(newUris.size == oldUris.size);
-                        for (int i = 0; i < newUris.size; i++) {
-                            // Each old URI must already have a bundle. The same bundle is then
-                            // also registered under the clone URI.
-                            PlaylistBundle bundle = (PlaylistBundle) bundles.get(oldUris.get(i));
-                            Uri pathUri = (Uri) newUris.get(i);
-                            bundle.variant.pathwayUris.put(cloneId, pathUri);
-                            HashMap playlists = bundle.playlists;
-                            PathwayPlaylist playlist = (PathwayPlaylist) playlists.get(pathUri);
-                            // If a playlist already exists for the clone URI, the clone id becomes
-                            // an alias instead of a second playlist.
-                            if (playlist == null) {
-                                playlists.put(pathUri, new PathwayPlaylist(bundle.owner, pathUri, cloneId));
-                            } else {
-                                playlist.aliases.add(cloneId);
-                            }
-                            bundles.put(pathUri, bundle);
-                        }
-                    }
-                }
-                // These run even when the batch held no usable clones. The constant equals
-                // Long.MIN_VALUE + 1.
-                tracker.reloadUri = updateBatch.reloadUri;
-                tracker.scheduleUpdate(-9223372036854775807L);
                 break;
             case 12:
                 TillMastersFragment frag = (TillMastersFragment) this.first;
@@ -281,9 +124,9 @@ public final class ActionRunnable implements Runnable {
                     // With serverUrl "S/", accountId "7" and codes "C", "1", "2", the URL before
                     // encoding is "S/V2/LOCAL-IMAGE/7/IMAGESMALL?h=100&client=C&co=1&branch=2".
                     String url = AppGlobals.settings.serverUrl + "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/" + "IMAGESMALL?h=100";
-                    url += "&client=" + AppGlobals.client.clientCode;
-                    url += "&co=" + AppGlobals.client.companyCode;
-                    url += "&branch=" + AppGlobals.client.branchCode;
+                    url += "&client=" + AppGlobals.client.countryCode;
+                    url += "&co=" + AppGlobals.client.street;
+                    url += "&branch=" + AppGlobals.client.suburb;
                     String businessUrl = AppUtils.encodeUrl(url);
                     h.bitmapUrl = businessUrl;
                     fragment.imageCache.put(h);
@@ -292,28 +135,12 @@ public final class ActionRunnable implements Runnable {
                     ErrorLogger.logError(ex, "IMAGE_ERROR");
                 }
                 break;
-            case 14:
-                CallInfo info = (CallInfo) this.first;
-                CacheEntry entry = (CacheEntry) this.second;
-                ((WakeLockOwner) info.holder).enqueueEvent(entry, 3);
-                break;
-            case 15:
-                Runnable runnablePoll = (Runnable) this.first;
-                ReleaseGuard releaseGuard = (ReleaseGuard) this.second;
-                // The guard is released even when the runnable throws. The exception still
-                // propagates.
-                try {
-                    runnablePoll.run();
-                } finally {
-                    releaseGuard.release();
-                }
-                break;
             case 16:
                 ResultHandler2 resultHandler = (ResultHandler2) this.first;
                 String result = (String) this.second;
                 TriggerService service2 = (TriggerService) resultHandler.target;
                 try {
-                    JsonObject resp = JsonHelper.parse(result).getAsJsonObject();
+                    JsonObject resp = com.google.gson.JsonParser.parseString(result).getAsJsonObject();
                     String status = JsonRecords.getStringOrEmpty(resp, "CODE");
                     String msg = JsonRecords.getStringOrEmpty(resp, "MESSAGE");
                     // CODE is compared as text, ignoring case. Any value other than "0" is logged
@@ -344,35 +171,35 @@ public final class ActionRunnable implements Runnable {
                 TriggersFragment fragment2 = (TriggersFragment) this.first;
                 ArrayList items = (ArrayList) this.second;
                 // Results are dropped unless the fragment reports itself active when this runs.
-                if (fragment2.isActive()) {
-                    RecordAdapter adapter = new RecordAdapter(items, (byte) 28);
-                    fragment2.recyclerView.setAdapter(adapter);
-                    adapter.clickListener = new ItemClickAction(fragment2, items, (byte) 24);
+                if (fragment2.isAdded()) {
+                    CardAdapter adapter = new CardAdapter(items, (byte) 28);
+                    fragment2.eventsList.setAdapter(adapter);
+                    adapter.tag = new ItemClickAction(fragment2, items, (byte) 24);
                     // Exactly one of the list and the empty view is visible.
                     boolean empty = items.isEmpty();
                     fragment2.emptyText.setText(Html.fromHtml("No triggers found.", Html.FROM_HTML_MODE_LEGACY));
                     if (!empty) {
-                        fragment2.recyclerView.setVisibility(View.VISIBLE);
-                        fragment2.emptyView.setVisibility(View.GONE);
+                        fragment2.eventsList.setVisibility(View.VISIBLE);
+                        fragment2.emptyForm.setVisibility(View.GONE);
                     } else {
-                        fragment2.recyclerView.setVisibility(View.GONE);
-                        fragment2.emptyView.setVisibility(View.VISIBLE);
+                        fragment2.eventsList.setVisibility(View.GONE);
+                        fragment2.emptyForm.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
             case 18:
                 TriggersFragment fragment3 = (TriggersFragment) this.first;
                 String status2 = (String) this.second;
-                DatabaseHelper triggerDb = fragment3.database;
+                HubDatabase triggerDb = fragment3.database;
                 ArrayList tasks = new ArrayList<>();
                 // Returns at most 50 triggers with the given status, newest first. RECID breaks
                 // ties between rows with the same date and time.
-                try (Cursor cursor = triggerDb.openDatabase()
+                try (Cursor cursor = triggerDb.getDatabase()
                         .rawQuery("SELECT T0.RECID,T0.TRIES,T0.CO,T0.BRANCH,T0.TASK,T0.TASK_ACTION,T0.TXTP,T0.DOCNO,T0.STOCKCODE,T0.LINKCODE,T0.ACCOUNT,T0.STATUS,T0.REQ_DATE,T0.REQ_TIME,T0.REQ_USER,T0.RES_DATE,T0.RES_TIME,T0.RES_USER,T0.RES_MSG,T0.PARAM_1,T0.PARAM_2,T0.PARAM_3,T0.PARAM_4,T0.PARAM_5,T0.PARAM_6,T0.PARAM_7,T0.PARAM_8,T0.PARAM_9,T0.PARAM_10,T0.SYNC_METHOD FROM AppTrigger T0 WHERE T0.STATUS=? ORDER BY T0.REQ_DATE DESC,T0.REQ_TIME DESC,T0.RECID DESC LIMIT 50",
                                 new String[]{status2})) {
                     if (cursor.moveToFirst()) {
                         do {
-                            tasks.add(DatabaseHelper.readTrigger(cursor));
+                            tasks.add(HubDatabase.readSyncTask(cursor));
                         } while (cursor.moveToNext());
                     }
                 } catch (Exception e) {
@@ -386,7 +213,7 @@ public final class ActionRunnable implements Runnable {
             case 19:
                 UISettingsFragment childFragment = (UISettingsFragment) this.first;
                 Exception exc = (Exception) this.second;
-                childFragment.activity.statusView.showError(exc.getMessage());
+                childFragment.activity.dialogs.showError(exc.getMessage());
                 break;
             case 20:
                 UserParametersActivity parametersActivity = (UserParametersActivity) this.first;
@@ -396,32 +223,7 @@ public final class ActionRunnable implements Runnable {
             case 21:
                 UsersFragment usersFragment = (UsersFragment) this.first;
                 ActivityLoader ref2 = (ActivityLoader) this.second;
-                usersFragment.loader = ref2;
-                break;
-            case 22:
-                PlayerHolder playerHolder = (PlayerHolder) this.first;
-                VideoSize videoSize = (VideoSize) this.second;
-                PlayerImpl boundPlayer = playerHolder.binding.player;
-                // The size is stored before the event is sent, so listeners reading videoSize see
-                // the new value.
-                boundPlayer.videoSize = videoSize;
-                boundPlayer.listeners.sendEvent(25, new VideoSizeEvent(videoSize));
-                break;
-            case 23:
-                PlayerHolder playerHolder1 = (PlayerHolder) this.first;
-                Session session = (Session) this.second;
-                // The empty block waits for any thread holding the session's monitor and makes its
-                // prior writes visible here.
-                synchronized (session) {
-                }
-                AnalyticsCollector collector = playerHolder1.binding.player.analyticsCollector;
-                EventTime eventTime = collector.createEventTime((PeriodId) collector.periodQueue.readingPeriod);
-                collector.sendEvent(eventTime, 1020, new EventAction(eventTime, session, (byte) 15));
-                break;
-            case 24:
-                PlayerHolder playerHolder2 = (PlayerHolder) this.first;
-                PlayerEvent event = (PlayerEvent) this.second;
-                playerHolder2.binding.player.eventSink.accept(event);
+                usersFragment.viewRef = ref2;
                 break;
             case 25:
                 ResultHandler2 handler2 = (ResultHandler2) this.first;
@@ -445,29 +247,6 @@ public final class ActionRunnable implements Runnable {
                     }
                 }
                 activity2.selectAllButton.setText(allSelected ? "Deselect All" : "Select All");
-                break;
-            case 26:
-                WakeLockController controller = (WakeLockController) this.first;
-                AtomicBoolean atomicBoolean = (AtomicBoolean) this.second;
-                WakeLockOwner owner = (WakeLockOwner) controller.owner;
-                // The release runs on a separate named thread, and only while the flag is set.
-                if (atomicBoolean.get()) {
-                    new Thread(new ActionRunnable(owner, atomicBoolean, (byte) 27), "ExoPlayer:WakeLockManager").start();
-                }
-                break;
-            case 27:
-                WakeLockOwner wakeLockOwner2 = (WakeLockOwner) this.first;
-                AtomicBoolean audioThreadFinished = (AtomicBoolean) this.second;
-                synchronized (wakeLockOwner2) {
-                    // The flag is read again under the owner's lock, because it may have changed
-                    // since this was started.
-                    if (audioThreadFinished.get()) {
-                        PowerManager.WakeLock lock = (PowerManager.WakeLock) wakeLockOwner2.wakeLock;
-                        if (lock != null) {
-                            lock.release();
-                        }
-                    }
-                }
                 break;
             case 28:
                 WebActivityClient client = (WebActivityClient) this.first;
@@ -536,7 +315,7 @@ public final class ActionRunnable implements Runnable {
                     } catch (Exception ex) {
                         ex.fillInStackTrace();
                     }
-                    activity3.statusView.showStatus(".", false);
+                    activity3.dialogs.showStatus(".", false);
                 } catch (Exception ex) {
                     ex.fillInStackTrace();
                 }

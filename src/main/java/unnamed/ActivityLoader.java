@@ -119,7 +119,7 @@ public class ActivityLoader {
      * Prints the receipt on the default printer by its type, off the main thread, and hands the
      * answer ("0" printed, else a code and the reason) to the callback on the main thread.
      */
-    public void send(CoreActivity host, String label, StringBuilder receipt, ActionDispatcher2 callback) {
+    public void send(android.app.Activity host, String label, StringBuilder receipt, ActionDispatcher2 callback) {
         final String document = receipt.toString();
         Log.d("MY-PRINTER", "Printing " + label);
         new Thread(() -> {
@@ -590,6 +590,35 @@ public class ActivityLoader {
         int copies = this.defaultPrinter == null ? 1 : this.defaultPrinter.copies;
         int paperSize = this.defaultPrinter == null ? 0 : this.defaultPrinter.paperSize;
         return printUsb(copies, paperSize, document);
+    }
+
+    /** The test slip on the attached USB printer with these vendor and product ids. */
+    public SparseArray<String> printUsb(Bitmap bitmap, int vendorId, int productId) {
+        UsbManager manager = this.usbManager;
+        UsbDevice device = null;
+        if (manager != null) {
+            for (UsbDevice found : manager.getDeviceList().values()) {
+                if (found.getVendorId() == vendorId && found.getProductId() == productId) {
+                    device = found;
+                    break;
+                }
+            }
+        }
+        if (device == null) {
+            return result("1", "No USB connection was found.");
+        }
+        PrintJob job = new PrintJob();
+        job.name = AppUtils.generateJobName();
+        job.copies = "1";
+        job.vendorId = String.valueOf(vendorId);
+        job.productId = String.valueOf(productId);
+        job.data = new String(testSlip(bitmap), java.nio.charset.StandardCharsets.ISO_8859_1);
+        ArrayList<PrintJob> jobs = new ArrayList<>();
+        jobs.add(job);
+        if (connectUsb(manager, new UsbSerialConnection(manager, device), jobs)) {
+            return result("0", "Connected");
+        }
+        return result("X", "Couldn't connect. Please try again.");
     }
 
     public SparseArray<String> sendLabelUsb(int copies, int paperSize, String document) {

@@ -40,7 +40,7 @@ public final class ActivityResultHandler implements ResultListener4 {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onFailure(Throwable th) {
         switch (this.mode) {
             case 0:
                 // Modes 0 to 2 only show the message; the wrapped listener is never told about the
@@ -66,7 +66,7 @@ public final class ActivityResultHandler implements ResultListener4 {
                 try {
                     // The wrapped listener hears about the error first. If it throws, the toast is
                     // skipped and the exception is swallowed.
-                    this.listener.onError(th);
+                    this.listener.onFailure(th);
                     Toast.makeText(this.context, th.getMessage(), 1).show();
                 } catch (Exception e) {
                 }

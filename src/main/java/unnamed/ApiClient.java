@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.net.ssl.SSLException;
+
 import android.util.Log;
 import android.util.SparseArray;
 import android.webkit.MimeTypeMap;
@@ -523,7 +525,7 @@ public final class ApiClient {
         return returnJSONObject;
     }
 
-    public final JSONObject postJson(String url, RequestParams params, String json) {
+    public final JSONObject postJson(String url, RequestParams params, String json) throws SSLException {
         JSONObject returnJSONObject = null;
         try {
             requestLog.setLength(0);
@@ -614,6 +616,8 @@ public final class ApiClient {
                 }
             }
 
+        } catch (SSLException t) {
+            throw t;
         } catch (SocketTimeoutException t) {
             try {
                 t.fillInStackTrace();

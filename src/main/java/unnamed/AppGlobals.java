@@ -68,10 +68,16 @@ public abstract class AppGlobals
     public static volatile boolean isRunning;
     // The MQTT broker connection state (CallbackDispatcher2 and ResultHandler set it).
     public static volatile boolean mqttConnected;
+    /** The RabbitMQ push queue (TaskDispatcher kind 26): connected once exchange, queue and binding succeed. */
+    public static volatile boolean rabbitConnected;
+    public static String rabbitQueue = "";
+    public static String rabbitStartedAt = "";
     public static Class launchClass;
     public static BranchShare branchShare;
     public static CloudApi settings;
     public static MqttServiceHelper mqttClient;
+    /** The screen class the MQTT service opens, as MainActivity hands it (ConnectivityRunnable kind 18). */
+    public static Class<?> workerClass;
     public static AdvertsService advertsService;
     public static SiteInfo client;
     public static TillRegistration branchInfo;
@@ -138,6 +144,8 @@ public abstract class AppGlobals
     public static String appVersion = "";
     public static String registered = "N";
     public static String unusedText = "N";
+    /** "Y" once the SUNMI printer SDK answers (PoleDisplayController): the device has a paper printer. */
+    public static String isPaperPrinter = "N";
     public static String smallImageUrl = "";
     public static String thumbnailUrl = "";
     public static int syncInterval = 60;

@@ -2,11 +2,14 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import java.io.File;
 
 import za.co.melsania.genesissystems.views.AuthActivity;
 
-public final class AuthFileCallback implements ErrorListener, ResultListener4
+public final class AuthFileCallback implements SingleObserver, ResultListener4
 {
 	public final AuthActivity activity;
 
@@ -15,35 +18,35 @@ public final class AuthFileCallback implements ErrorListener, ResultListener4
 		this.activity = activity;
 	}
 
-	@Override
+	// Not part of either callback; nothing calls it.
 	public void onDismiss()
 	{
 	}
 
 	@Override
-	public void onFileSaved(final Object file)
+	public void onSuccess(final Object file)
 	{
 		final AuthActivity auth = this.activity;
-		auth.activity.dialogUtils.setLoading("", false);
+		auth.hostActivity.dialogs.showProgress("", false);
 		if (file != null)
 			try
 			{
-				AppUtils.openFile(auth.activity, (File) file);
+				AppUtils.openFile(auth.hostActivity, (File) file);
 			}
 			catch (Exception e)
 			{
-				auth.dialogUtils.showError(e.getMessage());
+				auth.dialogs.showError(e.getMessage());
 			}
 	}
 
 	@Override
-	public void onEventReceived(final Releasable2 event)
+	public void onSubscribe(final Disposable event)
 	{
-		this.activity.sessionTimer.add(event);
+		this.activity.subscriptions.add(event);
 	}
 
 	@Override
-	public void onResultArray(final SparseArray result)
+	public void onResult(final SparseArray result)
 	{
 		final String errorCode = AppUtils.getString(result, 0);
 		final String errorMessage = AppUtils.getString(result, 1);
@@ -55,7 +58,7 @@ public final class AuthFileCallback implements ErrorListener, ResultListener4
 			activity.passwordInput.performClick();
 		} else
 		{
-			this.activity.dialogUtils.showError(errorMessage);
+			this.activity.dialogs.showError(errorMessage);
 		}
 	}
 
@@ -63,12 +66,12 @@ public final class AuthFileCallback implements ErrorListener, ResultListener4
 	public void onError(final Throwable e)
 	{
 		final AuthActivity activity = this.activity;
-		activity.dialogUtils.showError("Couldn't create the file. Please try again.");
+		activity.dialogs.showError("Couldn't create the file. Please try again.");
 	}
 
 	@Override
 	public void onFailure(final Throwable e)
 	{
-		this.activity.dialogUtils.showError(e.getMessage());
+		this.activity.dialogs.showError(e.getMessage());
 	}
 }

@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 
 import za.co.melsania.genesissystems.views.AuthActivity;
@@ -52,7 +53,7 @@ public final class AuthResultHandler2 implements ValueConsumer, ResultCallback4,
             // swallowed and nothing is retried.
             if (info.updateAvailability() == 3) {
                try {
-                  host.updateHelper.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, host, 0);
+                  ((AppUpdateManager) host.updateHelper.buffer).startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, host, 0);
                } catch (IntentSender.SendIntentException e) {
                   e.fillInStackTrace();
                }
@@ -63,7 +64,7 @@ public final class AuthResultHandler2 implements ValueConsumer, ResultCallback4,
             int statusOk = AuthActivity.STATUS_OK;
             // Only installStatus 11 completes the update. Every other status is ignored.
             if (info.installStatus() == 11) {
-               host.updateHelper.completeUpdate();
+               host.updateHelper.showInstallSnackbar();
             }
             return;
          }

@@ -23,6 +23,7 @@ import za.co.melsania.genesissystems.views.ReportsActivity;
 import za.co.melsania.genesissystems.views.ServerImportActivity;
 import za.co.melsania.genesissystems.views.SetupActivity;
 import za.co.melsania.genesissystems.views.TillHistoryActivity;
+import za.co.melsania.genesissystems.views.TillPickUpsActivity;
 import za.co.melsania.genesissystems.views.selects.SelectBlueLabelManuActivity;
 import za.co.melsania.genesissystems.views.selects.SelectBlueLabelVoucherActivity;
 import za.co.melsania.genesissystems.views.selects.SelectBlueTransTypeActivity;
@@ -99,9 +100,6 @@ public final class BackCallbackAdapter implements OnBackInvokedCallback {
             case 14:
                 ((NotificationListActivity) this.target).finishWithStatus();
                 return;
-            case 15:
-                ((BackCallbackHandler) this.target).handleBack();
-                return;
             case 16:
                 ((PDFViewerActivity) this.target).finishWithStatus();
                 return;
@@ -140,6 +138,9 @@ public final class BackCallbackAdapter implements OnBackInvokedCallback {
                 return;
             case 28:
                 ((SetupActivity) this.target).finishWithStatus();
+                return;
+            case 30:
+                ((TillPickUpsActivity) this.target).finishWithStatus();
                 return;
             // Catches 29 and every other unlisted value, including negatives.
             default:

@@ -71,7 +71,7 @@ public abstract class BackCallbackUtils {
         onBackInvokedDispatcher.registerOnBackInvokedCallback(0, backCallbackAdapter);
     }
 
-    public static void registerPlayerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, BackCallbackAdapter backCallbackAdapter) {
+    public static void registerPlayerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback backCallbackAdapter) {
         onBackInvokedDispatcher.registerOnBackInvokedCallback(0, backCallbackAdapter);
     }
 }

@@ -88,15 +88,15 @@ public final class BackgroundJob implements Callable {
       try {
          SiteInfo client = AppGlobals.client;
          if (client != null) {
-            ArrayList list = activity.dataStore.listUnuploadedAudits(client.street, client.suburb);
+            ArrayList list = activity.displayPolicy.listUnuploadedAudits(client.street, client.suburb);
             int size = list.size();
             for (int i = 0; i < size; i++) {
                AuditEntry entry = (AuditEntry) list.get(i);
                // The network is checked before each entry. Entries reached while offline stay
                // unuploaded, and the result still reports "Done".
-               if (AppUtils.isNetworkAvailable(activity.context)) {
-                  AppGlobals.api.uploadAudit(entry);
-                  activity.dataStore.updateAudit(entry);
+               if (AppUtils.isNetworkAvailable(activity.hostActivity)) {
+                  AppGlobals.settings.uploadAudit(entry);
+                  activity.displayPolicy.updateAudit(entry);
                }
             }
             array.put(0, "0");
@@ -132,18 +132,18 @@ public final class BackgroundJob implements Callable {
             for (int i = 0; i < size; i++) {
                ReportTemplate report = (ReportTemplate) list.get(i);
                // Reports without a code are skipped without an error.
-               if (!report.reportCode.isEmpty()) {
+               if (!report.code.isEmpty()) {
                   // When the server sends no company, the report is saved under the client's
                   // upper-cased company and branch.
                   if (report.company.isEmpty()) {
                      report.company = company;
                      report.branch = branch;
                   }
-                  if (!activity.dataStore.saveAutoReport(report.company, report.branch, report.reportCode, report.reportType)) {
+                  if (!activity.displayPolicy.saveAutoReport(report.company, report.branch, report.code, report.reportType)) {
                      errors.append("Failed Local Save <strong>");
-                     errors.append(report.reportCode);
+                     errors.append(report.code);
                      errors.append("(");
-                     errors.append(report.reportName);
+                     errors.append(report.name);
                      errors.append(")");
                      errors.append("</strong>!<br/>");
                   }
@@ -175,17 +175,17 @@ public final class BackgroundJob implements Callable {
       SparseArray array = new SparseArray<>();
       try {
          StringBuilder errors = new StringBuilder();
-         ArrayList list = fragment.dataStore.getBlueLabelLogs(0, 0, "");
+         ArrayList list = fragment.database.searchBlueLabelStock(0, 0, "");
          int size = list.size();
          for (int i = 0; i < size; i++) {
-            BlueLabelStock log = (BlueLabelStock) list.get(i);
+            BlueLabelStockItem log = (BlueLabelStockItem) list.get(i);
             // Logs already marked reversed are only removed locally. No cancel request is sent for
             // them.
-            if (log.reversed.equalsIgnoreCase("Y")) {
-               fragment.dataStore.deleteBlueLabelLog(log.id);
+            if (log.redeemed.equalsIgnoreCase("Y")) {
+               fragment.database.deleteStockVoucher(log.id);
                continue;
             }
-            SparseArray response = CloudApi.cancelVoucherByRef(log.transactionId, log.reference);
+            SparseArray response = CloudApi.cancelVoucherByRef(AppUtils.toInt(log.transactionId), log.reference);
             // A failed cancellation keeps the local log, so it is tried again on the next run.
             // Messages are joined with no separator.
             if (!AppUtils.getString(response, 0).equalsIgnoreCase("0")) {
@@ -196,7 +196,7 @@ public final class BackgroundJob implements Callable {
                errors.append(message);
                continue;
             }
-            fragment.dataStore.deleteBlueLabelLog(log.id);
+            fragment.database.deleteStockVoucher(log.id);
          }
          // A single failed cancellation makes the whole result "Ex", even when other logs were
          // cancelled.
@@ -219,14 +219,14 @@ public final class BackgroundJob implements Callable {
       SparseArray array = new SparseArray<>();
       try {
          StringBuilder errors = new StringBuilder();
-         ArrayList list = fragment.dataStore.getBlueLabelMeters(0, 0, "");
+         ArrayList list = fragment.database.getBlueLabelMeters(0, 0, "");
          int size = list.size();
          for (int i = 0; i < size; i++) {
             BlueLabelMeter meter = (BlueLabelMeter) list.get(i);
             // Meters already marked reversed are only removed locally. No cancel request is sent
             // for them.
             if (meter.reversed.equalsIgnoreCase("Y")) {
-               fragment.dataStore.deleteBlueLabelMeter(meter.id);
+               fragment.database.deleteBlueLabelMeter(meter.id);
                continue;
             }
             SparseArray response = CloudApi.cancelVoucher(meter.transactionId);
@@ -239,7 +239,7 @@ public final class BackgroundJob implements Callable {
                errors.append(message);
                continue;
             }
-            fragment.dataStore.deleteBlueLabelMeter(meter.id);
+            fragment.database.deleteBlueLabelMeter(meter.id);
          }
          if (!errors.toString().isEmpty()) {
             array.put(0, "Ex");
@@ -279,7 +279,7 @@ public final class BackgroundJob implements Callable {
          if (!company.isEmpty() && !branch.isEmpty()) {
             where = where + " AND [CO]=" + AppUtils.quote(company) + " AND [BRANCH]=" + AppUtils.quote(branch) + " ";
          }
-         JsonObject countResult = AppGlobals.api.runQuery("SELECT COUNT([RecID]) AS 'TOT'   FROM [SYSDIARY] WITH(NOLOCK)".concat(where), "T", "");
+         JsonObject countResult = AppGlobals.settings.runQuery("SELECT COUNT([RecID]) AS 'TOT'   FROM [SYSDIARY] WITH(NOLOCK)".concat(where), "T", "");
          int total = 0;
          // If the count query fails or returns no array, total stays 0 and nothing is imported. If
          // several rows come back, the last TOT read wins.
@@ -297,8 +297,8 @@ public final class BackgroundJob implements Callable {
          // With a total of 2500, pages is 3, and the queries use offsets 0, 1000 and 2000. A total
          // of 0 sends no page request at all.
          for (int page = 1; page <= pages; page++) {
-            activity.progress.show("Importing <strong>Diaries[" + page + "/" + pages + "]*1000</strong>...", true);
-            JsonObject result = AppGlobals.api.runQuery("SELECT  [CREATEUSER],[CREATETIME],[CREATEDATE],[CREATEMACID],[RECID], [CO], [BRANCH], [MODCODE], [USERCODE], [ACCOUNT], [TITLE], [ENTRYDATE], [DUEDATE], [COMPLETEDATE], [PRIVATE], [NOTEPAD]   FROM [SYSDIARY] WITH(NOLOCK)"
+            activity.dialogs.showStatus("Importing <strong>Diaries[" + page + "/" + pages + "]*1000</strong>...", true);
+            JsonObject result = AppGlobals.settings.runQuery("SELECT  [CREATEUSER],[CREATETIME],[CREATEDATE],[CREATEMACID],[RECID], [CO], [BRANCH], [MODCODE], [USERCODE], [ACCOUNT], [TITLE], [ENTRYDATE], [DUEDATE], [COMPLETEDATE], [PRIVATE], [NOTEPAD]   FROM [SYSDIARY] WITH(NOLOCK)"
                   + where + " ORDER BY [RECID]  OFFSET (" + page + "-1)*1000 ROWS FETCH NEXT 1000 ROWS ONLY;",
                   "T", "");
             // A missing response skips that page without recording an error, so the result can
@@ -324,13 +324,13 @@ public final class BackgroundJob implements Callable {
                   entry.company = company;
                   entry.branch = branch;
                }
-               activity.dataStore.saveDiary(entry);
+               activity.displayPolicy.saveDiary(entry);
                // A failure to schedule a reminder is swallowed for each entry, so one bad date
                // does not stop the import. The diary is already saved at this point.
                try {
                   Date completeDate = AppUtils.parseDate("yyyy/MM/dd", entry.completeDate);
                   Date dueDate = AppUtils.parseDate("yyyy/MM/dd", entry.dueDate);
-                  AppUtils.scheduleReminder(activity.context, activity.dataStore, completeDate, dueDate, entry.title, entry.notepad, entry.modCode);
+                  AppUtils.scheduleReminder(activity.hostActivity, activity.displayPolicy, completeDate, dueDate, entry.title, entry.notepad, entry.modCode);
                } catch (Exception e) {
                   e.fillInStackTrace();
                }
@@ -383,15 +383,15 @@ public final class BackgroundJob implements Callable {
          int extraDevices;
          // Shop2Shop devices are imported only when the client has an account code and system
          // parameter 203 is "Y".
-         if (client != null && !client.accountCode.isEmpty() && AppUtils.getString(AppGlobals.systemParams, 203).equalsIgnoreCase("Y")) {
+         if (client != null && !client.accountCode.isEmpty() && AppUtils.getString(AppGlobals.settingsMap, 203).equalsIgnoreCase("Y")) {
             summary.append("S2S Code: <b>");
             summary.append(AppGlobals.client.accountCode.toUpperCase());
             summary.append("</b><br/>");
             summary.append("S2S QUEUE: <b>");
-            summary.append(AppUtils.getString(AppGlobals.systemParams, 209));
+            summary.append(AppUtils.getString(AppGlobals.settingsMap, 209));
             summary.append("</b><br/>");
             summary.append("S2S BASE URL: <b>");
-            summary.append(AppUtils.getString(AppGlobals.systemParams, 224));
+            summary.append(AppUtils.getString(AppGlobals.settingsMap, 224));
             summary.append("</b><br/>");
             fragment.hostActivity.progress.show("Importing <strong>Shop2Shop Devices</strong>...", true);
             SparseArray shopResult = QueueManager.importShop2ShopDevices(fragment.dataStore);
@@ -437,7 +437,7 @@ public final class BackgroundJob implements Callable {
             query.append(" ");
          }
 
-         JsonObject result = AppGlobals.api.runQuery(query.toString(), "T", "");
+         JsonObject result = AppGlobals.settings.runQuery(query.toString(), "T", "");
          if (result != null) {
             if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                if (result.get("RESULT") instanceof JsonArray) {
@@ -445,7 +445,7 @@ public final class BackgroundJob implements Callable {
                   for (int i = 0; i < rows.size(); i++) {
                      JsonObject row = rows.get(i).getAsJsonObject();
                      if (row != null) {
-                        CardDevice device = JsonMapper.toCardDevice(row);
+                        CardDevice device = RecordParsers.mapPaymentDevice(row);
                         // Rows without a device id are skipped but still counted in the total
                         // below.
                         if (!device.deviceId.isEmpty()) {
@@ -512,15 +512,15 @@ public final class BackgroundJob implements Callable {
          AppGlobals.client.suburb.toUpperCase();
          StringBuilder errors = new StringBuilder();
          StringBuilder imported = new StringBuilder();
-         fragment.hostActivity.progress.update("Importing <strong>Code Masters</strong>...");
-         String url = AppUtils.buildUrl(AppGlobals.api.baseUrl + "V2", "LOCAL-GET/CODEMASTER");
+         fragment.hostActivity.dialogs.publishStatus("Importing <strong>Code Masters</strong>...");
+         String url = AppUtils.buildUrl(AppGlobals.settings.baseUrl + "V2", "LOCAL-GET/CODEMASTER");
          RequestParams params = new RequestParams();
          CloudApi.addDefaultParams(params);
          params.put("co", AppGlobals.client.street);
          params.put("branch", AppGlobals.client.suburb);
          // max_records is sent as 1000, and only one request is made.
          params.put("max_records", "1000");
-         JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+         JsonObject result = AppGlobals.settings.httpClient.postFormForJsonObject(url, params, "");
          if (result != null) {
             if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                if (result.get("RESULT") instanceof JsonArray) {
@@ -535,7 +535,7 @@ public final class BackgroundJob implements Callable {
                            if (codeMaster.company.isEmpty()) {
                               codeMaster.company = company;
                            }
-                           if (!fragment.dataStore.saveCodeMaster(codeMaster)) {
+                           if (!fragment.database.saveCodeMaster(codeMaster)) {
                               errors.append("Failed Local Save <strong>");
                               errors.append(codeMaster.description);
                               errors.append("(");
@@ -581,7 +581,7 @@ public final class BackgroundJob implements Callable {
       FragmentHolder fragment = (FragmentHolder) this.target;
       try {
          if (AppUtils.isNetworkAvailable(fragment.hostActivity)) {
-            CloudApi api = AppGlobals.api;
+            CloudApi api = AppGlobals.settings;
             // Returns 2 when the server answers. Returns 1 when there is a network but no API
             // object or no reachable server, 0 with no network, and -1 when the check throws.
             return api != null && api.isServerReachable() ? 2 : 1;
@@ -593,47 +593,12 @@ public final class BackgroundJob implements Callable {
       }
    }
 
-   /**
-    * Returns the current job scheduler id and saves the next one. The first call on an empty store
-    * returns 0 and stores 1.
-    */
-   private final Object nextJobSchedulerId() {
-      WorkDatabase database = (WorkDatabase) ((Request) this.target).database;
-      Long stored = database.s().getLongValue("next_job_scheduler_id");
-      int result = 0;
-      int current;
-      if (stored != null) {
-         // The cast keeps only the low 32 bits of the stored long, so a large stored value can
-         // come back negative.
-         current = (int) stored.longValue();
-      } else {
-         current = 0;
-      }
-
-      // The counter wraps to 0 after Integer.MAX_VALUE, so the stored value never overflows. For
-      // example, a stored 2147483647 is returned, and 0 is stored for the next call.
-      int next = current == Integer.MAX_VALUE ? 0 : current + 1;
-      PreferenceStore store = database.s();
-      PreferenceEntry entry = new PreferenceEntry("next_job_scheduler_id", (long) next);
-      DbTransactions.run(store.db, false, true, new StoreTask(store, entry, (byte) 6));
-      // An int can never exceed Integer.MAX_VALUE, so only the lower bound decides this. If the
-      // stored value casts to a negative int, this returns 0 and stores 1, replacing the value
-      // written just above.
-      if (current >= 0 && current <= Integer.MAX_VALUE) {
-         result = current;
-      } else {
-         PreferenceStore resetStore = database.s();
-         PreferenceEntry resetEntry = new PreferenceEntry("next_job_scheduler_id", 1L);
-         DbTransactions.run(resetStore.db, false, true, new StoreTask(resetStore, resetEntry, (byte) 6));
-      }
-      return result;
-   }
 
    private final Object checkJobLineNetStatus() {
       JobLineImagesActivity activity = (JobLineImagesActivity) this.target;
       try {
-         if (AppUtils.isNetworkAvailable(activity.context)) {
-            CloudApi api = AppGlobals.api;
+         if (AppUtils.isNetworkAvailable(activity.activity)) {
+            CloudApi api = AppGlobals.settings;
             // Same codes as the other network checks: 2 for reachable, 1 for network only, 0 for
             // offline and -1 on an exception.
             if (api != null && api.isServerReachable()) {
@@ -654,10 +619,10 @@ public final class BackgroundJob implements Callable {
       try {
          // The store is loaded only once. A store already on the activity is kept. With no
          // registered client it stays null, and the result still reads "Ready.".
-         if (activity.store == null) {
+         if (activity.branch == null) {
             SiteInfo client = AppGlobals.client;
             if (client != null) {
-               activity.store = activity.dataStore.getStore(client.street, client.suburb);
+               activity.branch = activity.displayPolicy.getBranch(client.street, client.suburb);
             }
          }
          array.put(0, "0");
@@ -672,8 +637,8 @@ public final class BackgroundJob implements Callable {
    private final Object checkNfcNetStatus() {
       NFCReaderActivity activity = (NFCReaderActivity) this.target;
       try {
-         if (AppUtils.isNetworkAvailable(activity.context)) {
-            CloudApi api = AppGlobals.api;
+         if (AppUtils.isNetworkAvailable(activity.hostActivity)) {
+            CloudApi api = AppGlobals.settings;
             // Same codes as the other network checks: 2 for reachable, 1 for network only, 0 for
             // offline and -1 on an exception.
             if (api != null && api.isServerReachable()) {
@@ -694,11 +659,11 @@ public final class BackgroundJob implements Callable {
       try {
          // TIPS items are returned only to the two hard-coded user codes or to users whose right 1
          // is "Y". Anyone else gets an empty list. Other categories are always queried.
-         if (activity.category.equalsIgnoreCase("TIPS") && !AppGlobals.userCode.equalsIgnoreCase("ROOT")
-               && !AppGlobals.userCode.equalsIgnoreCase("ALEX") && !AppUtils.getString(activity.userRights, 1).equalsIgnoreCase("Y")) {
+         if (activity.categoryFilter.equalsIgnoreCase("TIPS") && !AppGlobals.sessionCode.equalsIgnoreCase("ROOT")
+               && !AppGlobals.sessionCode.equalsIgnoreCase("ALEX") && !AppUtils.getString(activity.userRights, 1).equalsIgnoreCase("Y")) {
             return list;
          }
-         return activity.dataStore.getNewsItems(activity.category, 0, activity.searchFilter, activity.pageSize);
+         return activity.displayPolicy.getNewsItems(activity.categoryFilter, 0, activity.searchText, activity.pageSize);
       } catch (Exception e) {
          e.fillInStackTrace();
          return list;
@@ -727,31 +692,31 @@ public final class BackgroundJob implements Callable {
       PostPickupActivity activity = (PostPickupActivity) this.target;
       SparseArray array = new SparseArray<>();
       try {
-         activity.context.progress.show("Please wait...", true);
-         PickupRecord pickup = activity.pickup;
+         activity.hostActivity.dialogs.showStatus("Please wait...", true);
+         TillPickup pickup = activity.pickupJob;
          // Every denomination count uses the same document, company, branch and account.
          // activity.pickup is read again before each call.
-         activity.coins10c = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "10C");
-         pickup = activity.pickup;
-         activity.coins20c = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "20C");
-         pickup = activity.pickup;
-         activity.coins50c = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "50C");
-         pickup = activity.pickup;
-         activity.coinsR1 = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "R1");
-         pickup = activity.pickup;
-         activity.coinsR2 = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "R2");
-         pickup = activity.pickup;
-         activity.coinsR5 = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "R5");
-         pickup = activity.pickup;
-         activity.notesR10 = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "R10");
-         pickup = activity.pickup;
-         activity.notesR20 = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "R20");
-         pickup = activity.pickup;
-         activity.notesR50 = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "R50");
-         pickup = activity.pickup;
-         activity.notesR100 = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "R100");
-         pickup = activity.pickup;
-         activity.notesR200 = activity.dataStore.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.account, "R200");
+         activity.tenderAux1 = activity.displayPolicy.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.tillNo, "10C");
+         pickup = activity.pickupJob;
+         activity.tenderAux2 = activity.displayPolicy.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.tillNo, "20C");
+         pickup = activity.pickupJob;
+         activity.tenderAux3 = activity.displayPolicy.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.tillNo, "50C");
+         pickup = activity.pickupJob;
+         activity.tenderAux4 = activity.displayPolicy.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.tillNo, "R1");
+         pickup = activity.pickupJob;
+         activity.tenderAux5 = activity.displayPolicy.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.tillNo, "R2");
+         pickup = activity.pickupJob;
+         activity.tenderAux6 = activity.displayPolicy.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.tillNo, "R5");
+         pickup = activity.pickupJob;
+         activity.tenderAux7 = activity.displayPolicy.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.tillNo, "R10");
+         pickup = activity.pickupJob;
+         activity.tenderAux8 = activity.displayPolicy.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.tillNo, "R20");
+         pickup = activity.pickupJob;
+         activity.tenderAux9 = activity.displayPolicy.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.tillNo, "R50");
+         pickup = activity.pickupJob;
+         activity.tenderAux10 = activity.displayPolicy.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.tillNo, "R100");
+         pickup = activity.pickupJob;
+         activity.tenderAux11 = activity.displayPolicy.getDenominationCount(pickup.documentNo, pickup.company, pickup.branch, pickup.tillNo, "R200");
          array.put(0, "0");
          array.put(1, "Ready");
          return array;
@@ -828,24 +793,24 @@ public final class BackgroundJob implements Callable {
          String company = AppGlobals.client.street.toUpperCase();
          String branch = AppGlobals.client.suburb.toUpperCase();
          // Report settings are loaded before the templates are fetched.
-         AppGlobals.api.loadReportSettings(fragment.dataStore);
+         AppGlobals.settings.loadReportSettings(fragment.dataStore);
          StringBuilder errors = new StringBuilder();
          StringBuilder imported = new StringBuilder();
          ArrayList templates = CloudApi.getReportTemplates(company, branch, "");
          int size = templates.size();
          for (int i = 0; i < size; i++) {
             ReportTemplate report = (ReportTemplate) templates.get(i);
-            if (!report.reportCode.isEmpty()) {
+            if (!report.code.isEmpty()) {
                if (report.company.isEmpty()) {
                   report.company = company;
                   report.branch = branch;
                }
 
-               if (!fragment.dataStore.saveReportTemplate(report)) {
+               if (!fragment.database.saveReportTemplate(report)) {
                   errors.append("Failed Local Save <strong>");
-                  errors.append(report.reportCode);
+                  errors.append(report.code);
                   errors.append("(");
-                  errors.append(report.reportName);
+                  errors.append(report.name);
                   errors.append(")");
                   errors.append("</strong>!<br/>");
                }
@@ -858,17 +823,17 @@ public final class BackgroundJob implements Callable {
          int autoSize = autoReports.size();
          for (int i = 0; i < autoSize; i++) {
             ReportTemplate report = (ReportTemplate) autoReports.get(i);
-            if (!report.reportCode.isEmpty()) {
+            if (!report.code.isEmpty()) {
                if (report.company.isEmpty()) {
                   report.company = company;
                   report.branch = branch;
                }
 
-               if (!fragment.dataStore.saveAutoReport(report.company, report.branch, report.reportCode, report.reportType)) {
+               if (!fragment.database.saveAutoReport(report.company, report.branch, report.code, report.reportType)) {
                   errors.append("Failed Local Save <strong>");
-                  errors.append(report.reportCode);
+                  errors.append(report.code);
                   errors.append("(");
-                  errors.append(report.reportName);
+                  errors.append(report.name);
                   errors.append(")");
                   errors.append("</strong>!<br/>");
                }
@@ -924,8 +889,8 @@ public final class BackgroundJob implements Callable {
             return array;
          }
 
-         String reportName = report.reportName;
-         String fileName = "WA_REPORT_" + report.reportCode + ".pdf";
+         String reportName = report.name;
+         String fileName = "WA_REPORT_" + report.code + ".pdf";
          File file = new File(AppGlobals.reportDir, fileName);
 
          try {
@@ -948,34 +913,34 @@ public final class BackgroundJob implements Callable {
 
    private final Object runReportQuery() {
       ReportViewerActivity activity = (ReportViewerActivity) this.target;
-      String sql = SqlReportBuilder.build(activity.reportDefinition);
+      String sql = SqlReportBuilder.build(activity.template);
       Log.d("REPORT_SQL", sql);
       Cursor cursor = null;
       try {
-         switch (activity.reportDefinition.sourceType) {
+         switch (activity.template.database) {
             case "CORE_CROSS":
-               cursor = activity.dataStore.crossQuery(activity.context, activity.reportDefinition.crossDatabase, sql);
+               cursor = activity.displayPolicy.crossQuery(activity.context, activity.template.databaseSecondFile, sql);
                break;
             case "ACCOUNT":
-               cursor = activity.accountsDb.query(sql);
+               cursor = activity.syncManager.rawQuery(sql);
                break;
             case "DOC_CROSS":
-               cursor = activity.documentsDb.crossQuery(activity.context, activity.reportDefinition.crossDatabase, sql);
+               cursor = activity.barcodeScanner.crossQuery(activity.context, activity.template.databaseSecondFile, sql);
                break;
             case "CORE":
-               cursor = activity.dataStore.query(sql);
+               cursor = activity.displayPolicy.query(sql);
                break;
             case "STOCK":
-               cursor = activity.stockDb.query(sql);
+               cursor = activity.receiptPrinter.query(sql);
                break;
             case "STK_CROSS":
-               cursor = activity.stockDb.crossQuery(activity.context, activity.reportDefinition.crossDatabase, sql);
+               cursor = activity.receiptPrinter.queryCrossDb(activity.context, activity.template.databaseSecondFile, sql);
                break;
             case "ACC_CROSS":
-               cursor = activity.accountsDb.crossQuery(activity.context, activity.reportDefinition.crossDatabase, sql);
+               cursor = activity.syncManager.queryOtherDatabase(activity.context, activity.template.databaseSecondFile, sql);
                break;
             case "DOCUMENT":
-               cursor = activity.documentsDb.query(sql);
+               cursor = activity.barcodeScanner.rawQuery(sql);
                break;
             default:
                break;
@@ -984,12 +949,12 @@ public final class BackgroundJob implements Callable {
          if (cursor == null) {
             return Boolean.FALSE;
          }
-         activity.columnNames = cursor.getColumnNames();
+         activity.headers = cursor.getColumnNames();
          // The array is sized from getCount before the loop, so it has one slot per cursor row.
-         activity.rows = (String[][]) Array.newInstance(String.class, new int[]{cursor.getCount(), activity.columnNames.length});
+         activity.rows = (String[][]) Array.newInstance(String.class, new int[]{cursor.getCount(), activity.headers.length});
          int row = 0;
          while (cursor.moveToNext()) {
-            for (int column = 0; column < activity.columnNames.length; column++) {
+            for (int column = 0; column < activity.headers.length; column++) {
                String value = cursor.getString(column);
                // Commas in values become spaces, and each cell is wrapped in bold tags. A null
                // cell becomes empty bold text.
@@ -1004,7 +969,7 @@ public final class BackgroundJob implements Callable {
             try {
                cursor.close();
             } catch (Exception e) {
-               ErrorLog.log(e, new StringBuilder("CLOSE_DB:"), "REPORT");
+               ErrorLogger.logError(e, new StringBuilder("CLOSE_DB:"), "REPORT");
             }
          }
       }
@@ -1014,7 +979,7 @@ public final class BackgroundJob implements Callable {
       SelectBlueLabelManuActivity activity = (SelectBlueLabelManuActivity) this.target;
       SparseArray array = new SparseArray<>();
       try {
-         return CloudApi.fetchVoucherList(activity.dataStore);
+         return CloudApi.fetchVoucherList(activity.pager);
       } catch (Exception e) {
          ErrorLogger.putError(e, array, 0, "Ex", 1);
          return array;
@@ -1025,7 +990,7 @@ public final class BackgroundJob implements Callable {
       SelectBlueLabelVoucherActivity activity = (SelectBlueLabelVoucherActivity) this.target;
       SparseArray array = new SparseArray<>();
       try {
-         return CloudApi.fetchVoucherList(activity.dataStore);
+         return CloudApi.fetchVoucherList(activity.dbHelper);
       } catch (Exception e) {
          ErrorLogger.putError(e, array, 0, "Ex", 1);
          return array;
@@ -1036,7 +1001,7 @@ public final class BackgroundJob implements Callable {
       SelectBlueTransTypeActivity activity = (SelectBlueTransTypeActivity) this.target;
       SparseArray array = new SparseArray<>();
       try {
-         return CloudApi.getTransTypes(activity.dataStore);
+         return CloudApi.getTransTypes(activity.dbHelper);
       } catch (Exception e) {
          ErrorLogger.putError(e, array, 0, "Ex", 1);
          return array;
@@ -1057,18 +1022,18 @@ public final class BackgroundJob implements Callable {
          String company = AppGlobals.client.street.toUpperCase();
          String branch = AppGlobals.client.suburb.toUpperCase();
          StringBuilder errors = new StringBuilder();
-         String baseUrl = AppGlobals.api.baseUrl + "V2";
+         String baseUrl = AppGlobals.settings.baseUrl + "V2";
          JSONObject deviceInfo = CloudApi.buildDbPayload();
-         // The shared branch is fetched only while AppGlobals.sharedBranch is null. Once it is
+         // The shared branch is fetched only while AppGlobals.branchShare is null. Once it is
          // set, the other imports reuse it without a request.
-         if (AppGlobals.sharedBranch == null) {
-            activity.context.progress.update("Importing <strong>Share Branch</strong>...");
+         if (AppGlobals.branchShare == null) {
+            activity.hostActivity.dialogs.publishStatus("Importing <strong>Share Branch</strong>...");
             String branchUrl = AppUtils.buildUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
             RequestParams branchParams = new RequestParams();
             CloudApi.addDefaultParams(branchParams);
             branchParams.put("co", company);
             branchParams.put("branch", branch);
-            JsonObject branchResult = AppGlobals.api.httpClient.post(branchUrl, branchParams, deviceInfo.toString());
+            JsonObject branchResult = AppGlobals.settings.httpClient.postFormForJsonObject(branchUrl, branchParams, deviceInfo.toString());
             if (branchResult != null) {
                if (JsonRecords.getStringOrEmpty(branchResult, "CODE").equalsIgnoreCase("0")) {
                   if (branchResult.get("RESULT") instanceof JsonArray) {
@@ -1076,9 +1041,9 @@ public final class BackgroundJob implements Callable {
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
-                           SharedBranch shared = JsonMapper.toSharedBranch(row);
+                           BranchShare shared = RecordParsers.toBranchShare(row);
                            if (!shared.company.isEmpty()) {
-                              activity.dataStore.saveSharedBranch(shared);
+                              activity.displayPolicy.updateBranchShare(shared);
                            }
                         }
                      }
@@ -1091,25 +1056,25 @@ public final class BackgroundJob implements Callable {
                }
             }
             // If no shared branch is stored for this company and branch, every shared company and
-            // branch falls back to the client's own. After this block AppGlobals.sharedBranch is
+            // branch falls back to the client's own. After this block AppGlobals.branchShare is
             // never null.
-            if ((AppGlobals.sharedBranch = activity.dataStore.getSharedBranch(company, branch)) == null) {
-               SharedBranch fallback = new SharedBranch();
-               AppGlobals.sharedBranch = fallback;
+            if ((AppGlobals.branchShare = activity.displayPolicy.findBranchShare(company, branch)) == null) {
+               BranchShare fallback = new BranchShare();
+               AppGlobals.branchShare = fallback;
                fallback.company = company;
                fallback.branch = branch;
                fallback.stockBranch = branch;
-               fallback.accountsBranch = branch;
+               fallback.priceBranch = branch;
                fallback.debtorBranch = branch;
                fallback.creditorBranch = branch;
-               fallback.documentBranch = branch;
-               fallback.generalBranch = branch;
+               fallback.orderBranch = branch;
+               fallback.ledgerBranch = branch;
                fallback.stockCompany = company;
-               fallback.accountsCompany = company;
+               fallback.priceCompany = company;
                fallback.debtorCompany = company;
                fallback.creditorCompany = company;
-               fallback.documentCompany = company;
-               fallback.generalCompany = company;
+               fallback.orderCompany = company;
+               fallback.ledgerCompany = company;
             }
          }
          String pageSize = String.valueOf(1000);
@@ -1121,7 +1086,7 @@ public final class BackgroundJob implements Callable {
          // TOTAL_PAGES, or when a response is missing or has a non-zero CODE. With TOTAL_PAGES 3
          // it asks for pages 1, 2 and 3.
          do {
-            activity.progress.update("Importing <strong>Creditors [" + creditorPage
+            activity.dialogs.publishStatus("Importing <strong>Creditors [" + creditorPage
                   + (creditorPages > 1 ? "/" + creditorPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/CREDITORS");
             RequestParams params = new RequestParams();
@@ -1131,7 +1096,7 @@ public final class BackgroundJob implements Callable {
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
             CloudApi.addDefaultParams(params);
-            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            JsonObject result = AppGlobals.settings.httpClient.postFormForJsonObject(url, params, "");
             if (result != null) {
                if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
@@ -1144,13 +1109,13 @@ public final class BackgroundJob implements Callable {
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
-                           Creditor creditor = JsonMapper.toCreditor(row);
+                           CrdMaster creditor = RecordParsers.toCreditor(row);
                            if (!creditor.account.isEmpty()) {
                               if (creditor.company.isEmpty()) {
                                  creditor.company = company;
                                  creditor.branch = branch;
                               }
-                              if (!activity.accountsStore.saveCreditor(creditor)) {
+                              if (!activity.dataStore.saveCreditor(creditor)) {
                                  errors.append("Failed Local Save <strong>");
                                  errors.append(creditor.name);
                                  errors.append("(");
@@ -1178,12 +1143,12 @@ public final class BackgroundJob implements Callable {
 
          // Local creditor contacts are cleared before the first page is fetched. After a failed or
          // partial download, only the pages that arrived are stored.
-         activity.accountsStore.clearCreditorContacts();
+         activity.dataStore.clearCreditorContacts();
          int contactPages = 1;
          int contactPage = 1;
          boolean contactsFailed = false;
          do {
-            activity.progress.update("Importing <strong>Creditor Contacts [" + contactPage
+            activity.dialogs.publishStatus("Importing <strong>Creditor Contacts [" + contactPage
                   + (contactPages > 1 ? "/" + contactPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/CRDCONTACTS");
             RequestParams params = new RequestParams();
@@ -1193,7 +1158,7 @@ public final class BackgroundJob implements Callable {
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
             CloudApi.addDefaultParams(params);
-            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            JsonObject result = AppGlobals.settings.httpClient.postFormForJsonObject(url, params, "");
             if (result != null) {
                if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
@@ -1204,13 +1169,13 @@ public final class BackgroundJob implements Callable {
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
-                           CreditorContact contact = JsonMapper.toCreditorContact(row);
+                           CrdContact contact = RecordParsers.parseCreditorContact(row);
                            if (!contact.contactCode.isEmpty()) {
                               if (contact.company.isEmpty()) {
                                  contact.company = company;
                                  contact.branch = branch;
                               }
-                              activity.accountsStore.saveCreditorContact(contact);
+                              activity.dataStore.saveCreditorContact(contact);
                            }
                         }
                      }
@@ -1257,16 +1222,16 @@ public final class BackgroundJob implements Callable {
          String company = AppGlobals.client.street.toUpperCase();
          String branch = AppGlobals.client.suburb.toUpperCase();
          StringBuilder errors = new StringBuilder();
-         String baseUrl = AppGlobals.api.baseUrl + "V2";
+         String baseUrl = AppGlobals.settings.baseUrl + "V2";
          JSONObject deviceInfo = CloudApi.buildDbPayload();
-         if (AppGlobals.sharedBranch == null) {
-            activity.context.progress.update("Importing <strong>Share Branch</strong>...");
+         if (AppGlobals.branchShare == null) {
+            activity.hostActivity.dialogs.publishStatus("Importing <strong>Share Branch</strong>...");
             String branchUrl = AppUtils.buildUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
             RequestParams branchParams = new RequestParams();
             CloudApi.addDefaultParams(branchParams);
             branchParams.put("co", company);
             branchParams.put("branch", branch);
-            JsonObject branchResult = AppGlobals.api.httpClient.post(branchUrl, branchParams, deviceInfo.toString());
+            JsonObject branchResult = AppGlobals.settings.httpClient.postFormForJsonObject(branchUrl, branchParams, deviceInfo.toString());
             if (branchResult != null) {
                if (JsonRecords.getStringOrEmpty(branchResult, "CODE").equalsIgnoreCase("0")) {
                   if (branchResult.get("RESULT") instanceof JsonArray) {
@@ -1274,9 +1239,9 @@ public final class BackgroundJob implements Callable {
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
-                           SharedBranch shared = JsonMapper.toSharedBranch(row);
+                           BranchShare shared = RecordParsers.toBranchShare(row);
                            if (!shared.company.isEmpty()) {
-                              activity.dataStore.saveSharedBranch(shared);
+                              activity.displayPolicy.updateBranchShare(shared);
                            }
                         }
                      }
@@ -1286,23 +1251,23 @@ public final class BackgroundJob implements Callable {
                   errors.append("<br/>");
                }
             }
-            if ((AppGlobals.sharedBranch = activity.dataStore.getSharedBranch(company, branch)) == null) {
-               SharedBranch fallback = new SharedBranch();
-               AppGlobals.sharedBranch = fallback;
+            if ((AppGlobals.branchShare = activity.displayPolicy.findBranchShare(company, branch)) == null) {
+               BranchShare fallback = new BranchShare();
+               AppGlobals.branchShare = fallback;
                fallback.company = company;
                fallback.branch = branch;
                fallback.stockBranch = branch;
-               fallback.accountsBranch = branch;
+               fallback.priceBranch = branch;
                fallback.debtorBranch = branch;
                fallback.creditorBranch = branch;
-               fallback.documentBranch = branch;
-               fallback.generalBranch = branch;
+               fallback.orderBranch = branch;
+               fallback.ledgerBranch = branch;
                fallback.stockCompany = company;
-               fallback.accountsCompany = company;
+               fallback.priceCompany = company;
                fallback.debtorCompany = company;
                fallback.creditorCompany = company;
-               fallback.documentCompany = company;
-               fallback.generalCompany = company;
+               fallback.orderCompany = company;
+               fallback.ledgerCompany = company;
             }
          }
          String pageSize = String.valueOf(1000);
@@ -1311,7 +1276,7 @@ public final class BackgroundJob implements Callable {
          int debtorPage = 1;
          boolean debtorsFailed = false;
          do {
-            activity.progress.update("Importing <strong>Debtors [" + debtorPage
+            activity.dialogs.publishStatus("Importing <strong>Debtors [" + debtorPage
                   + (debtorPages > 1 ? "/" + debtorPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMASTER");
             RequestParams params = new RequestParams();
@@ -1323,7 +1288,7 @@ public final class BackgroundJob implements Callable {
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
             CloudApi.addDefaultParams(params);
-            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            JsonObject result = AppGlobals.settings.httpClient.postFormForJsonObject(url, params, "");
             if (result != null) {
                if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
@@ -1340,11 +1305,11 @@ public final class BackgroundJob implements Callable {
                                  // Debtors without a company take the shared debtor company and
                                  // branch, which can differ from the client's. Every other record
                                  // type here falls back to the client's own values.
-                                 SharedBranch shared = AppGlobals.sharedBranch;
+                                 BranchShare shared = AppGlobals.branchShare;
                                  debtor.company = shared.debtorCompany;
                                  debtor.branch = shared.debtorBranch;
                               }
-                              if (!activity.accountsStore.saveDebtor(debtor)) {
+                              if (!activity.database.saveDebtor(debtor)) {
                                  errors.append("Failed Local Save <strong>");
                                  errors.append(debtor.name);
                                  errors.append("(");
@@ -1370,12 +1335,12 @@ public final class BackgroundJob implements Callable {
 
          // Debtor addresses are cleared before the first page is fetched. After a failed or
          // partial download, only the pages that arrived are stored.
-         activity.accountsStore.clearDebtorAddresses();
+         activity.database.clearDebtorAddresses();
          int addressPages = 1;
          int addressPage = 1;
          boolean addressesFailed = false;
          do {
-            activity.progress.update("Importing <strong>Debtor's Address [" + addressPage
+            activity.dialogs.publishStatus("Importing <strong>Debtor's Address [" + addressPage
                   + (addressPages > 1 ? "/" + addressPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMSTADDRESS");
             RequestParams params = new RequestParams();
@@ -1385,7 +1350,7 @@ public final class BackgroundJob implements Callable {
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
             CloudApi.addDefaultParams(params);
-            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            JsonObject result = AppGlobals.settings.httpClient.postFormForJsonObject(url, params, "");
             if (result != null) {
                if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
@@ -1396,13 +1361,13 @@ public final class BackgroundJob implements Callable {
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
-                           DebtorAddress address = JsonMapper.toDebtorAddress(row);
+                           Customer address = RecordParsers.parseDebtorAddress(row);
                            if (!address.account.isEmpty()) {
                               if (address.company.isEmpty()) {
                                  address.company = company;
                                  address.branch = branch;
                               }
-                              activity.accountsStore.saveDebtorAddress(address);
+                              activity.database.saveDebtorAddress(address);
                            }
                         }
                      }
@@ -1449,16 +1414,16 @@ public final class BackgroundJob implements Callable {
          String company = AppGlobals.client.street.toUpperCase();
          String branch = AppGlobals.client.suburb.toUpperCase();
          StringBuilder errors = new StringBuilder();
-         String baseUrl = AppGlobals.api.baseUrl + "V2";
+         String baseUrl = AppGlobals.settings.baseUrl + "V2";
          JSONObject deviceInfo = CloudApi.buildDbPayload();
-         if (AppGlobals.sharedBranch == null) {
-            activity.context.progress.update("Importing <strong>Share Branch</strong>...");
+         if (AppGlobals.branchShare == null) {
+            activity.hostActivity.dialogs.publishStatus("Importing <strong>Share Branch</strong>...");
             String branchUrl = AppUtils.buildUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
             RequestParams branchParams = new RequestParams();
             CloudApi.addDefaultParams(branchParams);
             branchParams.put("co", company);
             branchParams.put("branch", branch);
-            JsonObject branchResult = AppGlobals.api.httpClient.post(branchUrl, branchParams, deviceInfo.toString());
+            JsonObject branchResult = AppGlobals.settings.httpClient.postFormForJsonObject(branchUrl, branchParams, deviceInfo.toString());
             if (branchResult != null) {
                if (JsonRecords.getStringOrEmpty(branchResult, "CODE").equalsIgnoreCase("0")) {
                   if (branchResult.get("RESULT") instanceof JsonArray) {
@@ -1466,9 +1431,9 @@ public final class BackgroundJob implements Callable {
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
-                           SharedBranch shared = JsonMapper.toSharedBranch(row);
+                           BranchShare shared = RecordParsers.toBranchShare(row);
                            if (!shared.company.isEmpty()) {
-                              activity.dataStore.saveSharedBranch(shared);
+                              activity.displayPolicy.updateBranchShare(shared);
                            }
                         }
                      }
@@ -1478,23 +1443,23 @@ public final class BackgroundJob implements Callable {
                   errors.append("<br/>");
                }
             }
-            if ((AppGlobals.sharedBranch = activity.dataStore.getSharedBranch(company, branch)) == null) {
-               SharedBranch fallback = new SharedBranch();
-               AppGlobals.sharedBranch = fallback;
+            if ((AppGlobals.branchShare = activity.displayPolicy.findBranchShare(company, branch)) == null) {
+               BranchShare fallback = new BranchShare();
+               AppGlobals.branchShare = fallback;
                fallback.company = company;
                fallback.branch = branch;
                fallback.stockBranch = branch;
-               fallback.accountsBranch = branch;
+               fallback.priceBranch = branch;
                fallback.debtorBranch = branch;
                fallback.creditorBranch = branch;
-               fallback.documentBranch = branch;
-               fallback.generalBranch = branch;
+               fallback.orderBranch = branch;
+               fallback.ledgerBranch = branch;
                fallback.stockCompany = company;
-               fallback.accountsCompany = company;
+               fallback.priceCompany = company;
                fallback.debtorCompany = company;
                fallback.creditorCompany = company;
-               fallback.documentCompany = company;
-               fallback.generalCompany = company;
+               fallback.orderCompany = company;
+               fallback.ledgerCompany = company;
             }
          }
          String pageSize = String.valueOf(1000);
@@ -1503,7 +1468,7 @@ public final class BackgroundJob implements Callable {
          int debtorPage = 1;
          boolean debtorsFailed = false;
          do {
-            activity.progress.update("Importing <strong>Debtors [" + debtorPage
+            activity.dialogs.publishStatus("Importing <strong>Debtors [" + debtorPage
                   + (debtorPages > 1 ? "/" + debtorPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMASTER");
             RequestParams params = new RequestParams();
@@ -1513,7 +1478,7 @@ public final class BackgroundJob implements Callable {
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
             CloudApi.addDefaultParams(params);
-            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            JsonObject result = AppGlobals.settings.httpClient.postFormForJsonObject(url, params, "");
             if (result != null) {
                if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
@@ -1527,11 +1492,11 @@ public final class BackgroundJob implements Callable {
                            Debtor debtor = JsonMapper.toDebtor(row);
                            if (!debtor.account.isEmpty()) {
                               if (debtor.company.isEmpty()) {
-                                 SharedBranch shared = AppGlobals.sharedBranch;
+                                 BranchShare shared = AppGlobals.branchShare;
                                  debtor.company = shared.debtorCompany;
                                  debtor.branch = shared.debtorBranch;
                               }
-                              if (!activity.accountsStore.saveDebtor(debtor)) {
+                              if (!activity.database.saveDebtor(debtor)) {
                                  errors.append("Failed Local Save <strong>");
                                  errors.append(debtor.name);
                                  errors.append("(");
@@ -1557,12 +1522,12 @@ public final class BackgroundJob implements Callable {
 
          // Debtor contacts are cleared before the first page is fetched. After a failed or partial
          // download, only the pages that arrived are stored.
-         activity.accountsStore.clearDebtorContacts();
+         activity.database.clearDebtorContacts();
          int contactPages = 1;
          int contactPage = 1;
          boolean contactsFailed = false;
          do {
-            activity.progress.update("Importing <strong>Debtor's Contacts [" + contactPage
+            activity.dialogs.publishStatus("Importing <strong>Debtor's Contacts [" + contactPage
                   + (contactPages > 1 ? "/" + contactPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBCONTACTS");
             RequestParams params = new RequestParams();
@@ -1572,7 +1537,7 @@ public final class BackgroundJob implements Callable {
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
             CloudApi.addDefaultParams(params);
-            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            JsonObject result = AppGlobals.settings.httpClient.postFormForJsonObject(url, params, "");
             if (result != null) {
                if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
@@ -1583,13 +1548,13 @@ public final class BackgroundJob implements Callable {
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
-                           DebtorContact contact = JsonMapper.toDebtorContact(row);
+                           DebContact contact = RecordParsers.parseDebtorContact(row);
                            if (!contact.account.isEmpty()) {
                               if (contact.company.isEmpty()) {
                                  contact.company = company;
                                  contact.branch = branch;
                               }
-                              activity.accountsStore.saveDebtorContact(contact);
+                              activity.database.saveDebtorContact(contact);
                            }
                         }
                      }
@@ -1640,16 +1605,16 @@ public final class BackgroundJob implements Callable {
          String company = AppGlobals.client.street.toUpperCase();
          String branch = AppGlobals.client.suburb.toUpperCase();
          StringBuilder errors = new StringBuilder();
-         String baseUrl = AppGlobals.api.baseUrl + "V2";
+         String baseUrl = AppGlobals.settings.baseUrl + "V2";
          JSONObject deviceInfo = CloudApi.buildDbPayload();
-         if (AppGlobals.sharedBranch == null) {
-            activity.context.progress.update("Importing <strong>Share Branch</strong>...");
+         if (AppGlobals.branchShare == null) {
+            activity.hostActivity.dialogs.publishStatus("Importing <strong>Share Branch</strong>...");
             String branchUrl = AppUtils.buildUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
             RequestParams branchParams = new RequestParams();
             CloudApi.addDefaultParams(branchParams);
             branchParams.put("co", company);
             branchParams.put("branch", branch);
-            JsonObject branchResult = AppGlobals.api.httpClient.post(branchUrl, branchParams, deviceInfo.toString());
+            JsonObject branchResult = AppGlobals.settings.httpClient.postFormForJsonObject(branchUrl, branchParams, deviceInfo.toString());
             if (branchResult != null) {
                if (JsonRecords.getStringOrEmpty(branchResult, "CODE").equalsIgnoreCase("0")) {
                   if (branchResult.get("RESULT") instanceof JsonArray) {
@@ -1657,9 +1622,9 @@ public final class BackgroundJob implements Callable {
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
-                           SharedBranch shared = JsonMapper.toSharedBranch(row);
+                           BranchShare shared = RecordParsers.toBranchShare(row);
                            if (!shared.company.isEmpty()) {
-                              activity.dataStore.saveSharedBranch(shared);
+                              activity.displayPolicy.updateBranchShare(shared);
                            }
                         }
                      }
@@ -1669,23 +1634,23 @@ public final class BackgroundJob implements Callable {
                   errors.append("<br/>");
                }
             }
-            if ((AppGlobals.sharedBranch = activity.dataStore.getSharedBranch(company, branch)) == null) {
-               SharedBranch fallback = new SharedBranch();
-               AppGlobals.sharedBranch = fallback;
+            if ((AppGlobals.branchShare = activity.displayPolicy.findBranchShare(company, branch)) == null) {
+               BranchShare fallback = new BranchShare();
+               AppGlobals.branchShare = fallback;
                fallback.company = company;
                fallback.branch = branch;
                fallback.stockBranch = branch;
-               fallback.accountsBranch = branch;
+               fallback.priceBranch = branch;
                fallback.debtorBranch = branch;
                fallback.creditorBranch = branch;
-               fallback.documentBranch = branch;
-               fallback.generalBranch = branch;
+               fallback.orderBranch = branch;
+               fallback.ledgerBranch = branch;
                fallback.stockCompany = company;
-               fallback.accountsCompany = company;
+               fallback.priceCompany = company;
                fallback.debtorCompany = company;
                fallback.creditorCompany = company;
-               fallback.documentCompany = company;
-               fallback.generalCompany = company;
+               fallback.orderCompany = company;
+               fallback.ledgerCompany = company;
             }
          }
          String pageSize = String.valueOf(1000);
@@ -1694,7 +1659,7 @@ public final class BackgroundJob implements Callable {
          int debtorPage = 1;
          boolean debtorsFailed = false;
          do {
-            activity.progress.update("Importing <strong>Debtors [" + debtorPage
+            activity.dialogs.publishStatus("Importing <strong>Debtors [" + debtorPage
                   + (debtorPages > 1 ? "/" + debtorPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMASTER");
             RequestParams params = new RequestParams();
@@ -1704,7 +1669,7 @@ public final class BackgroundJob implements Callable {
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
             CloudApi.addDefaultParams(params);
-            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            JsonObject result = AppGlobals.settings.httpClient.postFormForJsonObject(url, params, "");
             if (result != null) {
                if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
@@ -1718,11 +1683,11 @@ public final class BackgroundJob implements Callable {
                            Debtor debtor = JsonMapper.toDebtor(row);
                            if (!debtor.account.isEmpty()) {
                               if (debtor.company.isEmpty()) {
-                                 SharedBranch shared = AppGlobals.sharedBranch;
+                                 BranchShare shared = AppGlobals.branchShare;
                                  debtor.company = shared.debtorCompany;
                                  debtor.branch = shared.debtorBranch;
                               }
-                              if (!activity.accountsStore.saveDebtor(debtor)) {
+                              if (!activity.pager.saveDebtor(debtor)) {
                                  errors.append("Failed Local Save <strong>");
                                  errors.append(debtor.name);
                                  errors.append("(");
@@ -1752,7 +1717,7 @@ public final class BackgroundJob implements Callable {
          int areaPage = 1;
          boolean areasFailed = false;
          do {
-            activity.progress.update("Importing <strong>Debtor's Areas [" + areaPage
+            activity.dialogs.publishStatus("Importing <strong>Debtor's Areas [" + areaPage
                   + (areaPages > 1 ? "/" + areaPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBAREA");
             RequestParams params = new RequestParams();
@@ -1762,7 +1727,7 @@ public final class BackgroundJob implements Callable {
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
             CloudApi.addDefaultParams(params);
-            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            JsonObject result = AppGlobals.settings.httpClient.postFormForJsonObject(url, params, "");
             if (result != null) {
                if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
@@ -1780,7 +1745,7 @@ public final class BackgroundJob implements Callable {
                               if (area.company.isEmpty()) {
                                  area.company = company;
                               }
-                              if (!activity.dataStore.saveDebtorArea(area)) {
+                              if (!activity.displayPolicy.saveDebtorArea(area)) {
                                  errors.append("Failed Local Save <strong>");
                                  errors.append(area.name);
                                  errors.append("(");
@@ -1808,7 +1773,7 @@ public final class BackgroundJob implements Callable {
          int preAuthPage = 1;
          boolean preAuthsFailed = false;
          do {
-            activity.progress.update("Importing <strong>Debtor's Pre-Auths [" + preAuthPage
+            activity.dialogs.publishStatus("Importing <strong>Debtor's Pre-Auths [" + preAuthPage
                   + (preAuthPages > 1 ? "/" + preAuthPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBPREAUTH");
             RequestParams params = new RequestParams();
@@ -1818,7 +1783,7 @@ public final class BackgroundJob implements Callable {
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
             CloudApi.addDefaultParams(params);
-            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            JsonObject result = AppGlobals.settings.httpClient.postFormForJsonObject(url, params, "");
             if (result != null) {
                if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
@@ -1829,13 +1794,13 @@ public final class BackgroundJob implements Callable {
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
-                           DebtorPreAuth preAuth = JsonMapper.toDebtorPreAuth(row);
+                           CreditAccount preAuth = RecordParsers.parseDebtorPreAuth(row);
                            if (!preAuth.account.isEmpty()) {
                               if (preAuth.company.isEmpty()) {
                                  preAuth.company = company;
                                  preAuth.branch = branch;
                               }
-                              activity.accountsStore.saveDebtorPreAuth(preAuth);
+                              activity.pager.saveDebtorPreAuth(preAuth);
                            }
                         }
                      }
@@ -1854,12 +1819,12 @@ public final class BackgroundJob implements Callable {
 
          // Debtor contacts are cleared before the first page is fetched. After a failed or partial
          // download, only the pages that arrived are stored.
-         activity.accountsStore.clearDebtorContacts();
+         activity.pager.clearDebtorContacts();
          int contactPages = 1;
          int contactPage = 1;
          boolean contactsFailed = false;
          do {
-            activity.progress.update("Importing <strong>Debtor's Contacts [" + contactPage
+            activity.dialogs.publishStatus("Importing <strong>Debtor's Contacts [" + contactPage
                   + (contactPages > 1 ? "/" + contactPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBCONTACTS");
             RequestParams params = new RequestParams();
@@ -1869,7 +1834,7 @@ public final class BackgroundJob implements Callable {
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
             CloudApi.addDefaultParams(params);
-            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            JsonObject result = AppGlobals.settings.httpClient.postFormForJsonObject(url, params, "");
             if (result != null) {
                if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
@@ -1880,13 +1845,13 @@ public final class BackgroundJob implements Callable {
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
-                           DebtorContact contact = JsonMapper.toDebtorContact(row);
+                           DebContact contact = RecordParsers.parseDebtorContact(row);
                            if (!contact.account.isEmpty()) {
                               if (contact.company.isEmpty()) {
                                  contact.company = company;
                                  contact.branch = branch;
                               }
-                              activity.accountsStore.saveDebtorContact(contact);
+                              activity.pager.saveDebtorContact(contact);
                            }
                         }
                      }
@@ -1905,12 +1870,12 @@ public final class BackgroundJob implements Callable {
 
          // Debtor addresses are cleared before the first page is fetched. After a failed or
          // partial download, only the pages that arrived are stored.
-         activity.accountsStore.clearDebtorAddresses();
+         activity.pager.clearDebtorAddresses();
          int addressPages = 1;
          int addressPage = 1;
          boolean addressesFailed = false;
          do {
-            activity.progress.update("Importing <strong>Debtor's Address [" + addressPage
+            activity.dialogs.publishStatus("Importing <strong>Debtor's Address [" + addressPage
                   + (addressPages > 1 ? "/" + addressPages : "") + "]*1000</strong>...");
             String url = AppUtils.buildUrl(baseUrl, "LOCAL-ACCOUNTS/DEBMSTADDRESS");
             RequestParams params = new RequestParams();
@@ -1920,7 +1885,7 @@ public final class BackgroundJob implements Callable {
             params.put("pagemax", pageSize);
             params.put("pagination", "Y");
             CloudApi.addDefaultParams(params);
-            JsonObject result = AppGlobals.api.httpClient.post(url, params, "");
+            JsonObject result = AppGlobals.settings.httpClient.postFormForJsonObject(url, params, "");
             if (result != null) {
                if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
                   if (result.get("RESULT") instanceof JsonArray) {
@@ -1931,13 +1896,13 @@ public final class BackgroundJob implements Callable {
                      for (int i = 0; i < rows.size(); i++) {
                         JsonObject row = rows.get(i).getAsJsonObject();
                         if (row != null) {
-                           DebtorAddress address = JsonMapper.toDebtorAddress(row);
+                           Customer address = RecordParsers.parseDebtorAddress(row);
                            if (!address.account.isEmpty()) {
                               if (address.company.isEmpty()) {
                                  address.company = company;
                                  address.branch = branch;
                               }
-                              activity.accountsStore.saveDebtorAddress(address);
+                              activity.pager.saveDebtorAddress(address);
                            }
                         }
                      }
@@ -1986,30 +1951,22 @@ public final class BackgroundJob implements Callable {
          return this.reverseBlueLabelMeters();
       case 4:
          return this.importDiaries();
-      case 5:
-         // Returns the value the holder already has. No work is done in the background.
-         return ((ValueHolder) target).value;
       case 6:
          return this.importCardDevices();
       case 7:
          return this.importCodeMasters();
       case 8:
          return this.checkNetworkStatus();
-      case 9:
-         ((Callback) target).setResult(null);
-         return null;
-      case 10:
-         return this.nextJobSchedulerId();
       case 11:
          return this.checkJobLineNetStatus();
       case 12: {
          MqttForegroundService service = (MqttForegroundService) target;
          // These instances are obtained with the application context stored on
          // MqttForegroundService, not with the service itself.
-         service.dataStore = DataStore.getInstance(MqttForegroundService.appContext);
+         service.settingsStore = HubDatabase.getInstance(MqttForegroundService.appContext);
          AccountQueries.getInstance(MqttForegroundService.appContext);
-         DepartmentRepository.getInstance(MqttForegroundService.appContext);
-         service.barcodeScanner = BarcodeScanner.getInstance(MqttForegroundService.appContext);
+         StockDatabase.getInstance(MqttForegroundService.appContext);
+         service.eventLog = DocumentDb.getInstance(MqttForegroundService.appContext);
          return Boolean.TRUE;
       }
       case 13:
@@ -2027,7 +1984,7 @@ public final class BackgroundJob implements Callable {
          try {
             // Cp1252 maps each char to one byte, and characters it cannot encode become '?'. Any
             // failure returns a null bitmap.
-            bitmap = ImageCodec.decode(job.imageData.getBytes("Cp1252"));
+            bitmap = ImageCodec.decode(job.data.getBytes("Cp1252"));
          } catch (Exception e) {
             e.fillInStackTrace();
          }

@@ -64,6 +64,6 @@ public final class CacheKeyRecord implements Serializable, Cloneable {
      */
     @Override
     public int hashCode() {
-        return HashCodes.accumulate(HashCodes.accumulate(key.hashCode() * 31, 31, code), 31, region) + this.version;
+        return HashCodes.combine(HashCodes.combine(key.hashCode() * 31, 31, code), 31, region) + this.version;
     }
 }

@@ -41,13 +41,14 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.SingleObserver;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 /**
  * One adapter serves many callback roles, and `type` picks the role. Each method casts `target` to
  * the class that role expects, so a mismatched type and target pair fails with a
  * ClassCastException only when the callback fires.
  */
-public final class CallbackAdapter implements ResultListener4, DialogCallback, ClientCall, CodecControl, ActivityResultCallback, SingleObserver, TaskListener, ValueSource, EventListener3 {
+public final class CallbackAdapter implements ResultListener4, DialogCallback, ActivityResultCallback, SingleObserver {
 
     /**
      * This is fixed at construction and read by every switch below. Values not listed in a switch
@@ -97,19 +98,6 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
         return new CallbackAdapter(multiRoleHandler2, (byte) 15);
     }
 
-    @Override
-    public void accept(Object obj, Object obj2) {
-        // obj must be a RemoteClient whose service is a ServiceProxy, and `target` must be a
-        // ListenerKey. The Marker2 pairs that key with the completion source and goes out as a
-        // one-way transaction with code 27.
-        TaskCompletionSourceWrapper taskCompletionSourceWrapper = (TaskCompletionSourceWrapper) obj2;
-        RemoteProxy proxy = (ServiceProxy) ((RemoteClient) obj).getService();
-        Marker2 marker = new Marker2((ListenerKey) this.target, taskCompletionSourceWrapper);
-        Parcel request = proxy.obtainRequest();
-        ParcelUtil.writeCallback(request, marker);
-        proxy.transactOneway(request, 27);
-    }
-
     /**
      * Runs openDevice on every device the UsbManager currently lists. An exception from one device
      * stops the loop for the rest.
@@ -121,10 +109,6 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
             openDevice(it.next());
         }
         return arrayList;
-    }
-
-    @Override
-    public void flush() {
     }
 
     @Override
@@ -151,14 +135,14 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
         // other type is TimeTerminalActivity. Only a result code of -1 (RESULT_OK) is acted on.
         switch (this.type) {
             case 4:
-                ActivityResultHolder result = (ActivityResultHolder) obj;
+                ActivityResult result = (ActivityResult) obj;
                 TaskSheetActivity taskSheetActivity = (TaskSheetActivity) this.target;
                 // Preferences are rebuilt before the result code check, so this also happens for
                 // cancelled results.
-                taskSheetActivity.preferences = new AppPreferences(taskSheetActivity.activity);
-                if (result.resultCode == -1) {
+                taskSheetActivity.prefs = new AppPreferences(taskSheetActivity.activity);
+                if (result.getResultCode() == -1) {
                     taskSheetActivity.setViewEnabled(taskSheetActivity.mainView, false);
-                    intent = result.data;
+                    intent = result.getData();
                     if (intent != null) {
                         Bundle extras = intent.getExtras();
                         if (extras != null) {
@@ -204,32 +188,32 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                                             }
                                             break;
                                         }
-                                    } else if (resultType.equalsIgnoreCase("TRANS") && taskSheetActivity.currentTask != null) {
+                                    } else if (resultType.equalsIgnoreCase("TRANS") && taskSheetActivity.pendingJob != null) {
                                         if (extras.containsKey("SVMTECHMASTER") && ((TextRecord2) extras.get("SVMTECHMASTER")) != null) {
                                             TextRecord2 technician = (TextRecord2) extras.get("SVMTECHMASTER");
-                                            taskSheetActivity.currentTask.technicianCode = technician.code;
-                                            taskSheetActivity.currentTask.technicianName = technician.name;
+                                            taskSheetActivity.pendingJob.technicianCode = technician.textL;
+                                            taskSheetActivity.pendingJob.technicianName = technician.textM;
                                             taskSheetActivity.dialogs.showStatus("Saving....", true);
-                                            taskSheetActivity.saveTask(taskSheetActivity.currentTask, "Technician Saved!!");
+                                            taskSheetActivity.saveTask(taskSheetActivity.pendingJob, "Technician Saved!!");
                                         }
                                         if (extras.containsKey("DEBMASTER") && ((Debtor) extras.get("DEBMASTER")) != null) {
                                             Debtor debtor = (Debtor) extras.get("DEBMASTER");
-                                            taskSheetActivity.currentTask.customerCode = debtor.code;
-                                            taskSheetActivity.currentTask.customerName = debtor.name;
+                                            taskSheetActivity.pendingJob.customerCode = debtor.code;
+                                            taskSheetActivity.pendingJob.customerName = debtor.name;
                                             taskSheetActivity.dialogs.showStatus("Saving....", true);
-                                            taskSheetActivity.saveTask(taskSheetActivity.currentTask, "Customer Saved!!");
+                                            taskSheetActivity.saveTask(taskSheetActivity.pendingJob, "Customer Saved!!");
                                         }
                                         if (extras.containsKey("DEBCONTACT") && ((DebContact) extras.get("DEBCONTACT")) != null) {
                                             DebContact contact = (DebContact) extras.get("DEBCONTACT");
-                                            taskSheetActivity.currentTask.contactCode = contact.code;
-                                            taskSheetActivity.currentTask.contactNumber = contact.primaryNumber;
+                                            taskSheetActivity.pendingJob.contactCode = contact.code;
+                                            taskSheetActivity.pendingJob.contactNumber = contact.primaryNumber;
                                             // An empty primary number falls back to the secondary
                                             // number.
-                                            if (taskSheetActivity.currentTask.contactNumber.isEmpty()) {
-                                                taskSheetActivity.currentTask.contactNumber = contact.secondaryNumber;
+                                            if (taskSheetActivity.pendingJob.contactNumber.isEmpty()) {
+                                                taskSheetActivity.pendingJob.contactNumber = contact.secondaryNumber;
                                             }
                                             taskSheetActivity.dialogs.showStatus("Saving....", true);
-                                            taskSheetActivity.saveTask(taskSheetActivity.currentTask, "Customer Contact Saved!!");
+                                            taskSheetActivity.saveTask(taskSheetActivity.pendingJob, "Customer Contact Saved!!");
                                         }
                                     }
                                 }
@@ -254,20 +238,20 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                                 taskSheetActivity.activity.finish();
                                 break;
                             default:
-                                TextUtil.concat("Unexpected value: ", status.toLowerCase());
+                                ErrorLogger.concat("Unexpected value: ", status.toLowerCase());
                                 break;
                         }
                     }
                 }
                 return;
             case 5:
-                ActivityResultHolder templateResult = (ActivityResultHolder) obj;
+                ActivityResult templateResult = (ActivityResult) obj;
                 TemplatesFragment templatesFragment = (TemplatesFragment) this.target;
                 // Any exception here, including one from reading the template file, is shown as an
                 // error message.
                 try {
-                    if (templateResult.resultCode == -1) {
-                        intent = templateResult.data;
+                    if (templateResult.getResultCode() == -1) {
+                        intent = templateResult.getData();
                         if (intent != null) {
                             // The data Uri is read as a template file whatever the status was,
                             // provided it is present.
@@ -316,12 +300,12 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                 }
                 return;
             case 7:
-                ActivityResultHolder teamResult = (ActivityResultHolder) obj;
+                ActivityResult teamResult = (ActivityResult) obj;
                 TicketTeamActivity ticketTeamActivity = (TicketTeamActivity) this.target;
                 // The helper is rebuilt on every result, including cancelled ones.
                 ticketTeamActivity.teamHelper = new AppPreferences(ticketTeamActivity.activity);
-                if (teamResult.resultCode == -1) {
-                    intent = teamResult.data;
+                if (teamResult.getResultCode() == -1) {
+                    intent = teamResult.getData();
                     if (intent != null) {
                         Bundle extras = intent.getExtras();
                         if (extras != null) {
@@ -381,10 +365,10 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                 }
                 return;
             default:
-                ActivityResultHolder terminalResult = (ActivityResultHolder) obj;
+                ActivityResult terminalResult = (ActivityResult) obj;
                 TimeTerminalActivity timeTerminalActivity = (TimeTerminalActivity) this.target;
-                if (terminalResult.resultCode == -1) {
-                    intent = terminalResult.data;
+                if (terminalResult.getResultCode() == -1) {
+                    intent = terminalResult.getData();
                     if (intent != null) {
                         Bundle extras = intent.getExtras();
                         if (extras != null) {
@@ -402,7 +386,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                         }
                         // Cases match the normalized status, and this handler expects upper-case
                         // "XX" where the others match lower-case "xx".
-                        switch (MiscUtils.normalize(status)) {
+                        switch (status.toUpperCase()) {
                             case "0":
                                 Objects.requireNonNull(message);
                                 if (!message.isEmpty()) {
@@ -419,7 +403,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                                 // Status "XX" is passed back to the caller with RESULT_OK and an
                                 // empty message, so the caller's own result handler receives the
                                 // same close request.
-                                Intent closeIntent = MiscUtils.buildResultIntent("Status", "XX", "Message", "");
+                                Intent closeIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
                                 timeTerminalActivity.activity.setResult(-1, closeIntent);
                                 timeTerminalActivity.activity.finish();
                                 break;
@@ -511,20 +495,20 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                 // target is the fragment.
                 ResultHandler2 resultHandler = (ResultHandler2) ((MultiCallbackAdapter) this.target).target;
                 UserShiftsFragment userShiftsFragment = (UserShiftsFragment) resultHandler.target;
-                ((UserShiftsFragment) resultHandler.target).parentActivity.dialogs.showStatus("", false);
+                ((UserShiftsFragment) resultHandler.target).hostActivity.dialogs.showStatus("", false);
                 try {
                     String code = AppUtils.getString(shiftResult, 0);
                     String message = AppUtils.getString(shiftResult, 1);
                     if (code.isEmpty()) {
-                        userShiftsFragment.parentActivity.dialogs.showError(message);
+                        userShiftsFragment.hostActivity.dialogs.showError(message);
                     } else if (code.equalsIgnoreCase("0")) {
                         // A success result reloads the current page, and its message is not shown.
-                        userShiftsFragment.loadPage(userShiftsFragment.currentPage);
+                        userShiftsFragment.loadPage(userShiftsFragment.requestedPage);
                     } else {
-                        userShiftsFragment.parentActivity.dialogs.showError(message);
+                        userShiftsFragment.hostActivity.dialogs.showError(message);
                     }
                 } catch (Exception e) {
-                    userShiftsFragment.parentActivity.dialogs.showError(e.getMessage());
+                    userShiftsFragment.hostActivity.dialogs.showError(e.getMessage());
                 }
                 break;
         }
@@ -539,16 +523,16 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                 ((SplashActivity) ((MultiCallbackAdapter) this.target).target).finish();
                 break;
             case 9:
-                AppUtils.openPath(((TillMastersCallback2) this.target).fragment.parentActivity, AppGlobals.exportsDir.getAbsolutePath());
+                AppUtils.openPath(((TillMastersCallback2) this.target).fragment.hostActivity, AppGlobals.exportsDir.getAbsolutePath());
                 break;
             case 14:
-                AppUtils.openPath(((TxtpFragment) ((MultiCallbackAdapter) this.target).target).parentActivity, AppGlobals.exportsDir.getAbsolutePath());
+                AppUtils.openPath(((TxtpFragment) ((MultiCallbackAdapter) this.target).target).hostActivity, AppGlobals.exportsDir.getAbsolutePath());
                 break;
             case 17:
-                AppUtils.openPath(((UsersFragment) ((MultiCallbackAdapter) this.target).target).parentActivity, AppGlobals.exportsDir.getAbsolutePath());
+                AppUtils.openPath(((UsersFragment) ((MultiCallbackAdapter) this.target).target).hostActivity, AppGlobals.exportsDir.getAbsolutePath());
                 break;
             default:
-                AppUtils.openPath(((WarehouseFragment) ((MultiCallbackAdapter) this.target).target).parentActivity, AppGlobals.exportsDir.getAbsolutePath());
+                AppUtils.openPath(((WarehouseFragment) ((MultiCallbackAdapter) this.target).target).hostActivity, AppGlobals.exportsDir.getAbsolutePath());
                 break;
         }
     }
@@ -581,31 +565,27 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
                 ((TillHistoryActivity) this.target).hostActivity.dialogs.showError("Couldn't create the file. Please try again.");
                 break;
             case 9:
-                AppUtils.openPath(((TillMastersCallback2) this.target).fragment.parentActivity, AppGlobals.exportsDir.getAbsolutePath());
+                AppUtils.openPath(((TillMastersCallback2) this.target).fragment.hostActivity, AppGlobals.exportsDir.getAbsolutePath());
                 break;
             case 10:
                 ((TillStatsActivity) this.target).hostActivity.dialogs.showError(error.getMessage());
                 break;
             case 14:
-                AppUtils.openPath(((TxtpFragment) ((MultiCallbackAdapter) this.target).target).parentActivity, AppGlobals.exportsDir.getAbsolutePath());
+                AppUtils.openPath(((TxtpFragment) ((MultiCallbackAdapter) this.target).target).hostActivity, AppGlobals.exportsDir.getAbsolutePath());
                 break;
             case 16:
-                ((UserShiftsFragment) ((ResultHandler2) ((MultiCallbackAdapter) this.target).target).target).parentActivity.dialogs.showError(error.getMessage());
+                ((UserShiftsFragment) ((ResultHandler2) ((MultiCallbackAdapter) this.target).target).target).hostActivity.dialogs.showError(error.getMessage());
                 break;
             case 17:
-                AppUtils.openPath(((UsersFragment) ((MultiCallbackAdapter) this.target).target).parentActivity, AppGlobals.exportsDir.getAbsolutePath());
+                AppUtils.openPath(((UsersFragment) ((MultiCallbackAdapter) this.target).target).hostActivity, AppGlobals.exportsDir.getAbsolutePath());
                 break;
             default:
-                AppUtils.openPath(((WarehouseFragment) ((MultiCallbackAdapter) this.target).target).parentActivity, AppGlobals.exportsDir.getAbsolutePath());
+                AppUtils.openPath(((WarehouseFragment) ((MultiCallbackAdapter) this.target).target).hostActivity, AppGlobals.exportsDir.getAbsolutePath());
                 break;
         }
     }
 
     private final void onIdle() {
-    }
-
-    @Override
-    public void onNotify() {
     }
 
     private final void onPause() {
@@ -621,19 +601,6 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
     }
 
     private final void onStop(Disposable disposable) {
-    }
-
-    /**
-     * This forwards to the target, which must be a ProgressTarget.
-     */
-    @Override
-    public void onProgress(int progress) {
-        ((ProgressTarget) this.target).onProgress(progress);
-    }
-
-    @Override
-    public void onComplete() {
-        ((ProgressTarget) this.target).onComplete();
     }
 
     /**
@@ -716,117 +683,4 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
         }
     }
 
-    @Override
-    public void queueInputBuffer3(int index, int size, long presentationTimeUs, int flags) {
-        ((MediaCodec) this.target).queueInputBuffer(index, 0, size, presentationTimeUs, flags);
-    }
-
-    @Override
-    public void queueSecureInputBuffer3(int index, CryptoData cryptoData, long presentationTimeUs, int flags) {
-        ((MediaCodec) this.target).queueSecureInputBuffer(index, 0, cryptoData.cryptoInfo, presentationTimeUs, flags);
-    }
-
-    @Override
-    public void setParameters3(Bundle bundle) {
-        ((MediaCodec) this.target).setParameters(bundle);
-    }
-
-    /**
-     * Level 1 goes to error, 2 to warn, 4 to debug and 5 to verbose; any other level, 3 included,
-     * goes to info. For levels 2 and 5, isService takes precedence over isInternal.
-     */
-    public void userReject(int level, String message, List args, boolean isService, boolean isInternal) {
-        AnalyticsCore analyticsCore = (AnalyticsCore) ((AnalyticsHost) this.target).core;
-        LogChannel channel;
-        // Pick the channel for the level and flags, then log with up to three arguments
-        switch (level) {
-            case 1: {
-                AppLogger logger = analyticsCore.logger;
-                // The logger is checked for readiness before each channel is read from it.
-                AnalyticsCore.checkReady(logger);
-                channel = logger.errorLog;
-                break;
-            }
-            case 2:
-                if (isService) {
-                    AppLogger logger = analyticsCore.logger;
-                    AnalyticsCore.checkReady(logger);
-                    channel = logger.warnServiceLog;
-                } else if (!isInternal) {
-                    AppLogger logger = analyticsCore.logger;
-                    AnalyticsCore.checkReady(logger);
-                    channel = logger.warnLog;
-                } else {
-                    AppLogger logger = analyticsCore.logger;
-                    AnalyticsCore.checkReady(logger);
-                    channel = logger.warnInternalLog;
-                }
-                break;
-            case 4: {
-                AppLogger logger = analyticsCore.logger;
-                AnalyticsCore.checkReady(logger);
-                channel = logger.debugLog;
-                break;
-            }
-            case 5:
-                if (isService) {
-                    AppLogger logger = analyticsCore.logger;
-                    AnalyticsCore.checkReady(logger);
-                    channel = logger.verboseServiceLog;
-                } else if (!isInternal) {
-                    AppLogger logger = analyticsCore.logger;
-                    AnalyticsCore.checkReady(logger);
-                    channel = logger.verboseLog;
-                } else {
-                    AppLogger logger = analyticsCore.logger;
-                    AnalyticsCore.checkReady(logger);
-                    channel = logger.verboseInternalLog;
-                }
-                break;
-            default: {
-                AppLogger logger = analyticsCore.logger;
-                AnalyticsCore.checkReady(logger);
-                channel = logger.infoLog;
-                break;
-            }
-        }
-        // With zero arguments, or more than three, only the message is logged. For example, four
-        // arguments log the message alone.
-        switch (args.size()) {
-            case 1:
-                channel.log(message, args.get(0));
-                return;
-            case 2:
-                channel.log(message, args.get(0), args.get(1));
-                return;
-            case 3:
-                channel.log(message, args.get(0), args.get(1), args.get(2));
-                return;
-            default:
-                channel.log(message);
-                return;
-        }
-    }
-
-    @Override
-    public Object getPayload() {
-        // The target must be a PayloadHolder.
-        return ((PayloadHolder) this.target).payload;
-    }
-
-    private final void reset() {
-    }
-
-    @Override
-    public void release() {
-        byte type = this.type;
-    }
-
-    @Override
-    public void shutdown() {
-    }
-
-    @Override
-    public void start() {
-    }
 }

@@ -21,6 +21,8 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import io.reactivex.rxjava3.functions.Consumer;
+import com.rabbitmq.client.DeliverCallback;
+import com.rabbitmq.client.Delivery;
 
 import za.co.melsania.genesissystems.services.MqttForegroundService;
 import za.co.melsania.genesissystems.views.ManualProfileActivity;
@@ -41,7 +43,7 @@ import za.co.melsania.genesissystems.views.ui.profiles.ProfilesFragment;
  * casts target to the type it expects. A kind paired with the wrong target type fails with
  * ClassCastException when the callback fires.
  */
-public final class CallbackDispatcher3 implements Consumer, gs4, ky3, ErrorHandler2, no0, eu0, fn0, ScanResultCallback, FloatConsumer, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback, av5, ResultListener5 {
+public final class CallbackDispatcher3 implements Consumer, ScanResultCallback, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback, DeliverCallback {
     // selects which callback body runs for the shared target
     public final byte kind;
     public final Object target;
@@ -61,65 +63,6 @@ public final class CallbackDispatcher3 implements Consumer, gs4, ky3, ErrorHandl
         byte kind = this.kind;
         Object obj = this.target;
         switch (kind) {
-            case 6: {
-                hn1 response = (hn1) arg;
-                sa eventsManager = (sa)obj;
-                // The set drops duplicate names, so each trigger name is passed on once no matter
-                // how many conditions repeat it.
-                HashSet eventNames = new HashSet();
-                for(Object content: response.p()) {
-                    for(Object item: ((a70)content).t()) {
-                        pg0 condition = (pg0)item;
-                        // TextUtils.isEmpty also rejects null, so conditions without a name are
-                        // skipped.
-                        if(!TextUtils.isEmpty(condition.n().o())) {
-                            eventNames.add(condition.n().o());
-                        }
-                    }
-                }
-
-                if(eventNames.size() > 0x32) {
-                    im8.b("Too many contextual triggers defined - limiting to 50");
-                }
-
-                im8.a("Updating contextual triggers for the following analytics events: " + eventNames);
-                eventsManager.c.e(eventNames);
-                return;
-            }
-            case 7: {
-                hn1 response = (hn1) arg;
-                rd0 helper = (rd0) obj;
-                m62 preferences = (m62) helper.e;
-                // Once b is set, this whole block is skipped on every later response, so
-                // test-device marking and the fresh-install countdown both stop.
-                if(!helper.b) {
-                    // The counter only advances while c is still true, because of short-circuit
-                    // evaluation. On the fifth such response, fresh_install is cleared and c stops
-                    // further counting.
-                    if(helper.c && ++helper.d >= 5) {
-                        helper.c = false;
-                        preferences.a("fresh_install", false);
-                    }
-
-                    // The device is marked as a test device only if some entry's q() is true. If
-                    // none is, the method returns and nothing is stored.
-                    Iterator iterator = response.p().iterator();
-                    while(true) {
-                        if(!iterator.hasNext()) {
-                            return;
-                        }
-
-                        if(((a70)iterator.next()).q()) {
-                            break;
-                        }
-                    }
-
-                    helper.b = true;
-                    preferences.a("test_device", true);
-                    im8.b("Setting this device as a test device");
-                }
-                return;
-            }
             case 12: {
                 // The Boolean argument is not read; every call builds a new holder.
                 Boolean resume = (Boolean) arg;
@@ -135,35 +78,14 @@ public final class CallbackDispatcher3 implements Consumer, gs4, ky3, ErrorHandl
                 AnimatedViewHolder holder = (AnimatedViewHolder) obj;
                 // Concatenating with an empty string turns a null Integer into the text "null"
                 // rather than throwing.
-                holder.linesButton.setText("" + value);
+                holder.btnLines.setText("" + value);
                 return;
             }
         }
     }
 
     @Override
-    public long a(long timeUs) {
-        ms1 metadata = (ms1) this.target;
-        // The multiplication happens before dividing by 1,000,000 to keep precision. For example,
-        // timeUs 2,500,000 with e 44100 gives 110250. The result is clamped to the range 0 through
-        // j - 1.
-        return tg6.j(timeUs * metadata.e / 0xF4240L, 0L, metadata.j - 1L);
-    }
-
-    @Override
-    public Object get() {
-        // Every call returns a fresh instance; nothing is cached.
-        return new g42();
-    }
-
-    @Override
-    public fu0 p() {
-        // The target must be a TypedDispatcher whose own target implements eu0.
-        return ((eu0)((TypedDispatcher)this.target).target).p();
-    }
-
-    @Override
-    public void handle(String text) {
+    public void onScanResult(String text) {
         ManualProfileActivity activity = (ManualProfileActivity) this.target;
         // Empty text is ignored silently, while non-JSON text reports "Not Supported". A null text
         // would throw here.
@@ -225,60 +147,6 @@ public final class CallbackDispatcher3 implements Consumer, gs4, ky3, ErrorHandl
         }
 
         activity.dialogs.showError("Not Supported");
-    }
-
-    @Override
-    public Object m(os8 task) {
-        xz2 messaging = (xz2)this.target;
-        // Only failed tasks are inspected. Successful tasks, and failures for any other reason,
-        // are returned unchanged.
-        if(!task.k()) {
-            Throwable error = task.h();
-            if(error != null && !TextUtils.isEmpty(error.getMessage()) && error.getMessage().contains("FID_ALREADY_USED:")) {
-                Log.w("FirebaseMessaging", "FID_ALREADY_USED Detected. Retrying with FID cache clearing!");
-                ((pr1)messaging.M).c.k().delete();
-                // The cached file is deleted before retrying, so W() starts without it.
-                return messaging.W();
-            }
-        }
-
-        return task;
-    }
-
-    @Override
-    public void onFloatValue(float value) {
-        nb3 owner = (nb3) this.target;
-        ak6 state = owner.V1.b;
-        // Writing and calling c(false) happen only on a real change. D0 below runs on every call
-        // regardless.
-        if(state.f != value) {
-            state.f = value;
-            state.c(false);
-        }
-
-        owner.D0(owner.V0);
-    }
-
-    @Override
-    public void d(sh4 provider) {
-        ((ai4)this.target).a = provider.get();
-    }
-
-    @Override
-    public void f(long timestamp, m34 buffer) {
-        byte kind = this.kind;
-        Object source = this.target;
-        switch(kind) {
-            case 1: {
-                // Kind 1 reads K from a pz1 target. Every other kind falls to the default branch
-                // and needs an eh2 target.
-                by7.a(timestamp, buffer, ((pz1)source).K);
-                return;
-            }
-            default: {
-                by7.a(timestamp, buffer, (q56[])((eh2)source).L);
-            }
-        }
     }
 
     @Override
@@ -611,7 +479,6 @@ public final class CallbackDispatcher3 implements Consumer, gs4, ky3, ErrorHandl
         }
     }
 
-    @Override
     public void c(Object result) {
         Activity activity = (Activity) this.target;
         Location mLastLocation = (Location) result;
@@ -634,8 +501,8 @@ public final class CallbackDispatcher3 implements Consumer, gs4, ky3, ErrorHandl
                         // client or a matching branch, the coordinates remain 0,0.
                         Branch branch = databaseHandler.findBranch(street, city);
                         if(branch != null) {
-                            AppGlobals.latitude = DisplayUtils.parseDouble(branch.latitude);
-                            AppGlobals.longitude = DisplayUtils.parseDouble(branch.longitude);
+                            AppGlobals.latitude = AppUtils.parseAmount(branch.latitude);
+                            AppGlobals.longitude = AppUtils.parseAmount(branch.longitude);
                         }
                     }
                 }
@@ -647,5 +514,11 @@ public final class CallbackDispatcher3 implements Consumer, gs4, ky3, ErrorHandl
 
             Log.d("FIELDDESK-APP", "Current location: " + AppGlobals.latitude + ", " + AppGlobals.longitude);
         }
+    }
+
+    /** Kind 23: RabbitMQ's consumer callback; each delivery goes to the handler that consumes the queue. */
+    @Override
+    public void handle(String consumerTag, Delivery delivery) {
+        ((RabbitMqHandler) this.target).processDelivery(delivery);
     }
 }

@@ -67,7 +67,7 @@ import androidx.activity.result.ActivityResult;
  * One class serves many callbacks. The kind picks which branch runs and what type target is cast
  * to, so each instance needs a target that matches its kind.
  */
-public final class CallbackDispatcher4 implements ResultListener4, SingleObserver, DialogCallback, ErrorHandler2, CloseListener, ActivityResultCallback, ValueProvider, ObjectFactory3, EventListener3, MessageFactory, ValueSource {
+public final class CallbackDispatcher4 implements ResultListener4, SingleObserver, DialogCallback, ActivityResultCallback {
     /**
      * Set once at construction. A switch below sends any kind it does not list to its default
      * branch.
@@ -92,124 +92,10 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
             case 24:
                 return;
             case 26:
-                this.target = new OrderedMap();
                 return;
             default:
                 this.target = new LinkedHashMap();
                 return;
-        }
-    }
-
-    public CallbackDispatcher4(Marker2 marker2, byte[] components) {
-        // The kind is always 29, with target holding the given byte array.
-        this.kind = (byte) 29;
-        this.target = components;
-    }
-
-    public static byte[] readByteArray(DataInputStream stream) throws IOException {
-        // The length prefix is unsigned 32-bit. Masking it into a long keeps values above
-        // Integer.MAX_VALUE positive instead of negative.
-        long length = ((long) stream.readInt()) & 0xffffffffL;
-        int available = stream.available();
-        // Rejecting a length beyond available() stops a bad prefix from allocating a huge array.
-        // It also keeps the int cast below in range, since available() is itself an int.
-        if (length > ((long) available)) {
-            throw new PdfDownloadException("Claimed length " + length + " exceeds available data (" + available + " bytes)");
-        }
-        byte[] bytes = new byte[((int) length)];
-        stream.readFully(bytes);
-        return bytes;
-    }
-
-    // Reads one table value; the leading byte is its type tag.
-    public static Object readValue(DataInputStream stream, int depth) throws IOException {
-        int type = stream.readUnsignedByte();
-        if (type == 65) {
-            // Depth grows by one for each nested array or table. More than 32 levels throws before
-            // any nested content is read.
-            if (depth > 32) {
-                throw new PdfDownloadException("Too many levels of nested tables/arrays (max 32)");
-            }
-            // The length is masked as in readByteArray. Elements are read through a stream built
-            // from this byte count, and the loop stops when it reports nothing left.
-            long totalBytes = ((long) stream.readInt()) & 0xffffffffL;
-            DataInputStream arrayStream = new DataInputStream(new LimitedInputStream(stream, totalBytes));
-            ArrayList<Object> result = new ArrayList<>();
-            while (arrayStream.available() > 0) {
-                result.add(readValue(arrayStream, depth + 1));
-            }
-            return result;
-        } else if (type == 86) {
-            return null;
-        } else {
-            if (type == 66) {
-                // Unsigned byte, 0 to 255, boxed as Integer.
-                return Integer.valueOf(stream.readUnsignedByte());
-            }
-            if (type == 68) {
-                // The scale is one unsigned byte (0 to 255), followed by a 4-byte signed
-                // big-endian unscaled value. For example, scale 2 with 00 00 04 D2 yields 12.34.
-                int scale = stream.readUnsignedByte();
-                byte[] buf = new byte[4];
-                stream.readFully(buf);
-                return new BigDecimal(new BigInteger(buf), scale);
-            } else if (type == 70) {
-                return readMap(stream, depth);
-            } else {
-                if (type == 73) {
-                    return Integer.valueOf(stream.readInt());
-                }
-                if (type == 98) {
-                    // Signed byte, -128 to 127, unlike the unsigned tag above.
-                    return Byte.valueOf(stream.readByte());
-                }
-                if (type == 100) {
-                    return Double.valueOf(stream.readDouble());
-                }
-                if (type == 102) {
-                    return Float.valueOf(stream.readFloat());
-                }
-                if (type == 105) {
-                    long ch1 = (long) stream.read();
-                    long ch2 = (long) stream.read();
-                    long ch3 = (long) stream.read();
-                    long ch4 = (long) stream.read();
-                    // read() returns -1 at end of stream, so the OR goes negative if any of the
-                    // four bytes is missing. Otherwise the big-endian value is unsigned: FF FF FF
-                    // FF gives 4294967295, not -1.
-                    if ((ch1 | ch2 | ch3 | ch4) >= 0) {
-                        return Long.valueOf((ch1 << 24) + (ch2 << 16) + (ch3 << 8) + ch4);
-                    }
-                    throw new EOFException();
-                } else if (type == 108) {
-                    return Long.valueOf(stream.readLong());
-                } else {
-                    if (type == 115) {
-                        return Short.valueOf(stream.readShort());
-                    }
-                    if (type == 84) {
-                        // The stored value is seconds since the epoch, and Date expects
-                        // milliseconds, hence the factor 1000.
-                        return new Date(stream.readLong() * 1000);
-                    }
-                    if (type == 120) {
-                        return readByteArray(stream);
-                    }
-                    if (type == 83) {
-                        return new ByteArrayKey(readByteArray(stream));
-                    }
-                    if (type == 116) {
-                        return stream.readBoolean() ? true : false;
-                    }
-                    if (type == 117) {
-                        // Unsigned 16-bit value, 0 to 65535, boxed as Integer so it never goes
-                        // negative.
-                        return Integer.valueOf(stream.readUnsignedShort());
-                    }
-                    // Any tag not handled above aborts the whole read; no value is skipped.
-                    throw new PdfDownloadException("Unrecognised type in table");
-                }
-            }
         }
     }
 
@@ -240,32 +126,6 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
             i += Character.charCount(codePoint);
         }
         return str;
-    }
-
-    public static Map readMap(DataInputStream stream, int depth) throws IOException {
-        // The depth is checked before the length is read, so an over-deep table consumes none of
-        // its body.
-        if (depth > 32) {
-            throw new PdfDownloadException("Too many levels of nested tables/arrays (max 32)");
-        }
-        long totalBytes = ((long) stream.readInt()) & 0xffffffffL;
-        // A zero-length table returns the shared immutable empty map, so callers must not add to
-        // it.
-        if (totalBytes == 0) {
-            return Collections.emptyMap();
-        }
-        Map<String, Object> result = new HashMap<>();
-        DataInputStream tableStream = new DataInputStream(new LimitedInputStream(stream, totalBytes));
-        while (tableStream.available() > 0) {
-            String key = readString(tableStream);
-            Object value = readValue(tableStream, depth + 1);
-            // When a key repeats, the first value is kept; later values are still read and then
-            // discarded.
-            if (!result.containsKey(key)) {
-                result.put(key, value);
-            }
-        }
-        return result;
     }
 
     private void logFailure(Throwable th) {
@@ -310,100 +170,6 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
     private void onEventCleared(Disposable releasable) {
     }
 
-    public final CacheEntry removeEntry(CacheKey cacheKey) {
-        // getClass() throws NullPointerException on a null key before the map is touched.
-        cacheKey.getClass();
-        // target must be the LinkedHashMap created by the byte-only constructor, that is, for a
-        // kind other than 24 or 26.
-        return (CacheEntry) ((LinkedHashMap) this.target).remove(cacheKey);
-    }
-
-    public final List removeValuesByName(String name) {
-        name.getClass();
-        LinkedHashMap linkedHashMap = (LinkedHashMap) this.target;
-        LinkedHashMap linkedHashMap2 = new LinkedHashMap();
-        // Matches are collected first and removed in a second loop. Removing from the map while
-        // iterating its entry set would throw ConcurrentModificationException.
-        Iterator<Map.Entry> it = linkedHashMap.entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry entry = it.next();
-            if (Equator.areEqual(((CacheKey) entry.getKey()).name, name)) {
-                linkedHashMap2.put(entry.getKey(), entry.getValue());
-            }
-        }
-        for (Object cacheKey : linkedHashMap2.keySet()) {
-            linkedHashMap.remove((CacheKey) cacheKey);
-        }
-        // The returned values keep the map's insertion order. The list is empty when no key has
-        // that name.
-        return ListUtils.toList(linkedHashMap2.values());
-    }
-
-    public final CacheEntry getOrCreateEntry(CacheKey cacheKey) {
-        LinkedHashMap linkedHashMap = (LinkedHashMap) this.target;
-        Object obj = linkedHashMap.get(cacheKey);
-        // A key mapped to null counts as absent and gets a fresh entry.
-        if (obj == null) {
-            obj = new CacheEntry(cacheKey);
-            linkedHashMap.put(cacheKey, obj);
-        }
-        return (CacheEntry) obj;
-    }
-
-    @Override
-    public void onComplete() {
-        byte kind = this.kind;
-    }
-
-    @Override
-    public void accept(Object obj, Object obj2) {
-        try {
-            ResultCallback resultCallback = (ResultCallback) obj2;
-            TelemetryClient requireRemote = (RemoteProxy) ((ClientNotificationTelemetryClient) obj).getService();
-            ParcelableTicket ticket = (ParcelableTicket) this.target;
-            Parcel newRequest = requireRemote.newRequest();
-            Serializer.writeParcelable(newRequest, ticket);
-            // The request parcel is recycled in finally, so it goes back to the pool even when
-            // transact throws.
-            try {
-                // No reply parcel is passed, so nothing is read back from the remote side.
-                requireRemote.remote.transact(1, newRequest, null, 1);
-            } finally {
-                newRequest.recycle();
-            }
-            // The result is set only after transact returns. Any earlier failure is rethrown
-            // unchecked instead.
-            resultCallback.setResult(null);
-        } catch (Throwable th) {
-            throw rethrow(th);
-        }
-    }
-
-    @Override
-    public MessageTypeInfo createMessage(Class messageType) {
-        // target must be an array of at least two MessageFactory. The first factory that accepts
-        // the type wins, so their order decides which one serves a type both can create.
-        for (int i = 0; i < 2; i++) {
-            MessageFactory factory = ((MessageFactory[]) this.target)[i];
-            if (factory.canCreate(messageType)) {
-                return factory.createMessage(messageType);
-            }
-        }
-        // Reached only when neither factory accepts the type.
-        throw new UnsupportedOperationException("No factory is available for message type: ".concat(messageType.getName()));
-    }
-
-    @Override
-    public void close() {
-        try {
-            ((BluetoothSocket) this.target).close();
-        } catch (Throwable th) {
-            // BluetoothSocket throws IOException here; rethrow passes it on unchanged without this
-            // method declaring it.
-            throw rethrow(th);
-        }
-    }
-
     @Override
     public void onSuccess(Object obj) {
         // The results SparseArray holds the status code at index 0 and the message at index 1. An
@@ -419,19 +185,19 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                 try {
                     // Progress is cleared before parsing, so it is hidden on every path, including
                     // a thrown exception.
-                    selectVehicleActivity.host.dialogs.showStatus("", false);
+                    selectVehicleActivity.hostActivity.dialogs.showStatus("", false);
                     String code = AppUtils.getString(results, 0);
                     msg = AppUtils.getString(results, 1);
                     if (code.isEmpty()) {
-                        selectVehicleActivity.host.dialogs.showError(msg);
+                        selectVehicleActivity.hostActivity.dialogs.showError(msg);
                         return;
                     }
                     status = code.equalsIgnoreCase(param);
                 } catch (Exception ex) {
-                    selectVehicleActivity.host.dialogs.showError(ex.getMessage());
+                    selectVehicleActivity.hostActivity.dialogs.showError(ex.getMessage());
                     return;
                 }
-                MyAppActivity host = selectVehicleActivity.host;
+                MyAppActivity host = selectVehicleActivity.hostActivity;
                 try {
                     if (status) {
                         // On success the message is shown with an action, whose handler gets this
@@ -442,7 +208,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                     host.dialogs.showError(msg);
                     return;
                 } catch (Exception ex2) {
-                    selectVehicleActivity.host.dialogs.showError(ex2.getMessage());
+                    selectVehicleActivity.hostActivity.dialogs.showError(ex2.getMessage());
                     return;
                 }
             }
@@ -493,19 +259,19 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                 String msg;
                 boolean status2;
                 try {
-                    tenderTypesFragment.host.dialogs.showStatus("", false);
+                    tenderTypesFragment.activity.dialogs.showStatus("", false);
                     String code4 = AppUtils.getString(results3, 0);
                     msg = AppUtils.getString(results3, 1);
                     if (code4.isEmpty()) {
-                        tenderTypesFragment.host.dialogs.showError(msg);
+                        tenderTypesFragment.activity.dialogs.showError(msg);
                         return;
                     }
                     status2 = code4.equalsIgnoreCase(param);
                 } catch (Exception ex3) {
-                    tenderTypesFragment.host.dialogs.showError(ex3.getMessage());
+                    tenderTypesFragment.activity.dialogs.showError(ex3.getMessage());
                     return;
                 }
-                MyAppActivity host2 = tenderTypesFragment.host;
+                MyAppActivity host2 = tenderTypesFragment.activity;
                 try {
                     if (status2) {
                         host2.dialogs.showSuccessDialog(msg, new ConfigKey(this, (byte) 5));
@@ -514,14 +280,14 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                     host2.dialogs.showError(msg);
                     return;
                 } catch (Exception ex4) {
-                    tenderTypesFragment.host.dialogs.showError(ex4.getMessage());
+                    tenderTypesFragment.activity.dialogs.showError(ex4.getMessage());
                     return;
                 }
             }
             case 17: {
                 List arrayList = (List) obj;
                 TillStatsActivity activity = (TillStatsActivity) this.target;
-                activity.host.dialogs.showStatus("", false);
+                activity.hostActivity.dialogs.showStatus("", false);
                 try {
                     // The adapter is stored on the activity before being bound, so the listener
                     // set below goes to that same adapter.
@@ -532,30 +298,30 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                     activity.setResultsVisible(!arrayList.isEmpty());
                     // A repository error is shown even when the list was bound successfully.
                     if (!activity.repository.lastError.isEmpty()) {
-                        activity.host.dialogs.showError(activity.repository.lastError);
+                        activity.hostActivity.dialogs.showError(activity.repository.lastError);
                     }
                 } catch (Exception e3) {
                     activity.setResultsVisible(false);
-                    activity.host.dialogs.showError(e3.getMessage());
+                    activity.hostActivity.dialogs.showError(e3.getMessage());
                 }
                 return;
             }
             case 20: {
                 SparseArray<String> results4 = (SparseArray) obj;
                 TriggersFragment triggersFragment = (TriggersFragment) this.target;
-                triggersFragment.host.dialogs.showStatus("", false);
+                triggersFragment.hostActivity.dialogs.showStatus("", false);
                 String msg;
                 boolean status3;
                 try {
                     String code5 = AppUtils.getString(results4, 0);
                     msg = AppUtils.getString(results4, 1);
                     if (code5.isEmpty()) {
-                        triggersFragment.host.dialogs.showError(msg);
+                        triggersFragment.hostActivity.dialogs.showError(msg);
                         return;
                     }
                     status3 = code5.equalsIgnoreCase(param);
                 } catch (Exception ex5) {
-                    triggersFragment.host.dialogs.showError(ex5.getMessage());
+                    triggersFragment.hostActivity.dialogs.showError(ex5.getMessage());
                     return;
                 }
                 MyAppActivity host3 = triggersFragment.host;
@@ -570,19 +336,19 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                     host3.dialogs.showError(msg);
                     return;
                 } catch (Exception ex6) {
-                    triggersFragment.host.dialogs.showError(ex6.getMessage());
+                    triggersFragment.hostActivity.dialogs.showError(ex6.getMessage());
                     return;
                 }
             }
             default: {
                 SparseArray<String> results5 = (SparseArray) obj;
                 UserParametersActivity userParametersActivity = (UserParametersActivity) this.target;
-                userParametersActivity.host.dialogs.showStatus("", false);
+                userParametersActivity.hostActivity.dialogs.showStatus("", false);
                 try {
                     String code6 = AppUtils.getString(results5, 0);
                     String msg3 = AppUtils.getString(results5, 1);
                     if (code6.isEmpty()) {
-                        userParametersActivity.host.dialogs.showError(msg3);
+                        userParametersActivity.hostActivity.dialogs.showError(msg3);
                     } else if (code6.equalsIgnoreCase(param)) {
                         try {
                             // On success the current page is reloaded instead of returning to page
@@ -592,40 +358,13 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                             e.fillInStackTrace();
                         }
                     } else {
-                        userParametersActivity.host.dialogs.showError(msg3);
+                        userParametersActivity.hostActivity.dialogs.showError(msg3);
                     }
                 } catch (Exception e2) {
-                    userParametersActivity.host.dialogs.showError(e2.getMessage());
+                    userParametersActivity.hostActivity.dialogs.showError(e2.getMessage());
                 }
                 return;
             }
-        }
-    }
-
-    @Override
-    public Object get() {
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE, and target must be a
-        // Context.
-        return (ConnectivityManager) ((Context) this.target).getSystemService("connectivity");
-    }
-
-    @Override
-    public InputStream getInputStream() {
-        try {
-            return ((BluetoothSocket) this.target).getInputStream();
-        } catch (Throwable th) {
-            // The socket's IOException propagates unchanged and undeclared.
-            throw rethrow(th);
-        }
-    }
-
-    @Override
-    public OutputStream getOutputStream() {
-        try {
-            return ((BluetoothSocket) this.target).getOutputStream();
-        } catch (Throwable th) {
-            // The socket's IOException propagates unchanged and undeclared.
-            throw rethrow(th);
         }
     }
 
@@ -638,7 +377,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
     public void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         TicketLinesActivity ticketLinesActivity = (TicketLinesActivity) this.target;
-        ticketLinesActivity.session = new AppPreferences(ticketLinesActivity.currentActivity);
+        ticketLinesActivity.preferences = new AppPreferences(ticketLinesActivity.currentActivity);
         int action = -1;
         // -1 is Activity.RESULT_OK. Any other result code, or a null data intent, is ignored.
         if (activityResult.getResultCode() == -1) {
@@ -723,7 +462,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                 resName = bundle.getString("TITLE");
                             }
                         } catch (Exception e) {
-                            ErrorReporter.report(e);
+                            ErrorLogger.logError(e, "CAMERA");
                             return;
                         }
                     }
@@ -790,8 +529,8 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                 if (bundle.containsKey("SVMTECHMASTER")) {
                                     TextRecord2 techMaster = (TextRecord2) bundle.get("SVMTECHMASTER");
                                     if (techMaster != null) {
-                                        ticketLinesActivity.selectedLine.technicianCode = techMaster.code;
-                                        ticketLinesActivity.selectedLine.technicianName = techMaster.name;
+                                        ticketLinesActivity.selectedLine.technicianCode = techMaster.textL;
+                                        ticketLinesActivity.selectedLine.technicianName = techMaster.textM;
                                         if (ticketLinesActivity.database.saveJobDetail(ticketLinesActivity.selectedLine)) {
                                             HubDatabase hubDatabase2 = ticketLinesActivity.database;
                                             JobLine jobLine4 = ticketLinesActivity.selectedLine;
@@ -815,7 +554,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                         // line's own company and branch. Other lines use the
                                         // session's company and branch with the notes value.
                                         if (ticketLinesActivity.selectedLine.lineType.equalsIgnoreCase("TRAVEL")) {
-                                            StockMaster item = ticketLinesActivity.config.getMaster(ticketLinesActivity.selectedLine.companyId, ticketLinesActivity.selectedLine.branchId, ticketLinesActivity.selectedLine.billStockCode);
+                                            StockMaster item = ticketLinesActivity.stockDatabase.getMaster(ticketLinesActivity.selectedLine.companyId, ticketLinesActivity.selectedLine.branchId, ticketLinesActivity.selectedLine.billStockCode);
                                             if (item != null) {
                                                 // Travel lines also replace the stock code set from
                                                 // notes above with the looked-up item's code.
@@ -828,7 +567,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                                 jobLine6.taxRate = AppUtils.lookupTaxRate(ticketLinesActivity.database, jobLine6.taxCode);
                                             }
                                         } else {
-                                            StockMaster item2 = ticketLinesActivity.config.getMaster(ticketLinesActivity.session.upperBlank, ticketLinesActivity.session.branch, techMaster2.notes);
+                                            StockMaster item2 = ticketLinesActivity.stockDatabase.getMaster(ticketLinesActivity.preferences.upperBlank, ticketLinesActivity.preferences.branch, techMaster2.notes);
                                             if (item2 != null) {
                                                 ticketLinesActivity.selectedLine.stockDescription = item2.description;
                                                 ticketLinesActivity.selectedLine.unitPrice = item2.sellingPrice;
@@ -855,7 +594,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                         ticketLinesActivity.selectedLine.stockDescription = selectedItem.description;
                                         ticketLinesActivity.selectedLine.unitPrice = selectedItem.sellingPrice;
                                         ticketLinesActivity.selectedLine.costPrice = selectedItem.costPrice;
-                                        ticketLinesActivity.selectedLine.stockUnit = selectedItem.unit;
+                                        ticketLinesActivity.selectedLine.stockUnit = selectedItem.unitOfMeasure;
                                         ticketLinesActivity.selectedLine.stockCategory = selectedItem.category;
                                         // Picking a stock item resets quantity to 1 and opens the
                                         // edit dialog; this block does not save the line.
@@ -881,7 +620,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                         TextInputEditText edMileage2 = (TextInputEditText) dialog.findViewById(R.id.txtQty);
                                         TextInputLayout inCostPrice = (TextInputLayout) dialog.findViewById(R.id.vwQty);
                                         Button btnSessionStock = (Button) dialog.findViewById(R.id.buttonChangeStock);
-                                        btnClose.setOnClickListener(new DialogDismissListener3(dialog, (byte) 29));
+                                        btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 29));
                                         if (txtTitle != null) {
                                             txtTitle.setText("Edit Vehicle Mileage");
                                         }
@@ -961,7 +700,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                                         TextInputEditText edLongitude = (TextInputEditText) dialog2.findViewById(R.id.txtLongitude);
                                         TextInputLayout vwLongitude = (TextInputLayout) dialog2.findViewById(R.id.vwLongitude);
                                         TextInputEditText edLatitude = (TextInputEditText) dialog2.findViewById(R.id.txtLatitude);
-                                        btnClose2.setOnClickListener(new DialogDismissListener3(dialog2, (byte) 27));
+                                        btnClose2.setOnClickListener(new DialogDismissListener2(dialog2, (byte) 27));
                                         if (txtTitle2 != null) {
                                             txtTitle2.setText("Edit Destination");
                                         }
@@ -1083,18 +822,6 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
     }
 
     @Override
-    public boolean canCreate(Class messageType) {
-        for (int i = 0; i < 2; i++) {
-            // Returns true as soon as either of the first two factories accepts, matching the
-            // lookup in createMessage.
-            if (((MessageFactory[]) this.target)[i].canCreate(messageType)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
     public void onResult(SparseArray sparseArray) {
         SparseArray sparseArray2 = sparseArray;
         switch (this.kind) {
@@ -1109,13 +836,13 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                 // On success the returned value becomes both the search text and the filter, and
                 // paging restarts at page 1.
                 if (status) {
-                    selectTechnicianActivity.searchField.setText(AD3);
-                    selectTechnicianActivity.filterText = AD3;
+                    selectTechnicianActivity.searchInput.setText(AD3);
+                    selectTechnicianActivity.searchText = AD3;
                     selectTechnicianActivity.loadPage(1);
-                    selectTechnicianActivity.searchField.requestFocus();
+                    selectTechnicianActivity.searchInput.requestFocus();
                     return;
                 }
-                selectTechnicianActivity.host.dialogs.showError(AD2);
+                selectTechnicianActivity.hostActivity.dialogs.showError(AD2);
                 return;
             }
             case 10: {
@@ -1132,7 +859,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                     taskSheetActivity.refresh();
                     return;
                 }
-                taskSheetActivity.host.dialogs.showError(AD8);
+                taskSheetActivity.activity.dialogs.showError(AD8);
                 return;
             }
             case 15: {
@@ -1148,7 +875,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                     tillMastersFragment.searchField.requestFocus();
                     return;
                 }
-                tillMastersFragment.host.dialogs.showError(AD11);
+                tillMastersFragment.hostActivity.dialogs.showError(AD11);
                 return;
             }
             default: {
@@ -1164,7 +891,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                     usersFragment.searchField.requestFocus();
                     return;
                 }
-                usersFragment.host.dialogs.showError(AD5);
+                usersFragment.hostActivity.dialogs.showError(AD5);
                 return;
             }
         }
@@ -1190,7 +917,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                 ((SettingsHolder) this.target).activity.nfcBusy = false;
                 return;
             case 11:
-                ((TaskSheetCallbacks) this.target).activity.host.finish();
+                ((TaskSheetCallbacks) this.target).activity.activity.finish();
                 return;
             case 14: {
                 TillHistoryActivity tillHistoryActivity = (TillHistoryActivity) ((DispatchAdapter) this.target).target;
@@ -1203,7 +930,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                 return;
             }
             default:
-                ((TimeTerminalActivity) ((DispatchAdapter) this.target).target).host.finish();
+                ((TimeTerminalActivity) ((DispatchAdapter) this.target).target).activity.finish();
                 return;
         }
     }
@@ -1214,7 +941,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
         // state. Every unlisted kind is treated as a UserParametersActivity.
         switch (this.kind) {
             case 1:
-                ((SelectVehicleActivity) this.target).host.dialogs.showError(throwable.getMessage());
+                ((SelectVehicleActivity) this.target).hostActivity.dialogs.showError(throwable.getMessage());
                 return;
             case 2:
                 return;
@@ -1236,10 +963,10 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                 ((SettingsHolder) this.target).activity.nfcBusy = false;
                 return;
             case 11:
-                ((TaskSheetCallbacks) this.target).activity.host.finish();
+                ((TaskSheetCallbacks) this.target).activity.activity.finish();
                 return;
             case 12:
-                ((TenderTypesFragment) this.target).host.dialogs.showError(throwable.getMessage());
+                ((TenderTypesFragment) this.target).activity.dialogs.showError(throwable.getMessage());
                 return;
             case 14: {
                 TillHistoryActivity tillHistoryActivity = (TillHistoryActivity) ((DispatchAdapter) this.target).target;
@@ -1252,16 +979,16 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                 return;
             }
             case 17:
-                ((TillStatsActivity) this.target).host.dialogs.showError(throwable.getMessage());
+                ((TillStatsActivity) this.target).hostActivity.dialogs.showError(throwable.getMessage());
                 return;
             case 18:
-                ((TimeTerminalActivity) ((DispatchAdapter) this.target).target).host.finish();
+                ((TimeTerminalActivity) ((DispatchAdapter) this.target).target).activity.finish();
                 return;
             case 20:
-                ((TriggersFragment) this.target).host.dialogs.showError(throwable.getMessage());
+                ((TriggersFragment) this.target).hostActivity.dialogs.showError(throwable.getMessage());
                 return;
             default:
-                ((UserParametersActivity) this.target).host.dialogs.showError(throwable.getMessage());
+                ((UserParametersActivity) this.target).hostActivity.dialogs.showError(throwable.getMessage());
                 return;
         }
     }
@@ -1271,30 +998,17 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
         // Kind 10 ignores the failure; unlisted kinds need a UsersFragment target.
         switch (this.kind) {
             case 0:
-                ((SelectTechnicianActivity) this.target).host.dialogs.showError(th.getMessage());
+                ((SelectTechnicianActivity) this.target).hostActivity.dialogs.showError(th.getMessage());
                 return;
             case 10:
                 return;
             case 15:
-                ((TillMastersFragment) this.target).host.dialogs.showError(th.getMessage());
+                ((TillMastersFragment) this.target).hostActivity.dialogs.showError(th.getMessage());
                 return;
             default:
-                ((UsersFragment) this.target).host.dialogs.showError(th.getMessage());
+                ((UsersFragment) this.target).hostActivity.dialogs.showError(th.getMessage());
                 return;
         }
-    }
-
-    @Override
-    public Object provideValue() {
-        // target must be another ValueSource, whose value is cast to UpdateInstaller.
-        UpdateInstaller updateInstaller = (UpdateInstaller) ((ValueSource) this.target).provideValue();
-        // A non-null value passes straight through. Null goes to Preconditions5.fail and is
-        // returned only if that call comes back.
-        if (updateInstaller != null) {
-            return updateInstaller;
-        }
-        Preconditions5.fail("Cannot return null from a non-@Nullable @Provides method");
-        return null;
     }
 
     // Rethrows any throwable without declaring it.

@@ -19,4 +19,7 @@ public final class CardDevice {
     public String issuer = "";
     public String status = "";
     public String description = "";
+    /** The setup's sign-in that CompanyImportTask gives each imported Shop2Shop terminal. */
+    public String userName = "";
+    public String password = "";
 }

@@ -72,7 +72,7 @@ public final class CardDevicesViewInitializer implements Runnable {
                         cdv.searchInput.requestFocus();
 
                         // Card issuers for the configured partner
-                        switch (AppGlobals.settings.partner) {
+                        switch (AppGlobals.client.code) {
                             case "THRIVE":
                                 cdv.issuers = new String[]{
                                     "TJ",

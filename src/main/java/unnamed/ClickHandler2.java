@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CaptureRequest;
@@ -41,7 +42,7 @@ implements View.OnClickListener {
     /**
      * The int argument is not stored.
      */
-    public ClickHandler2(RecyclerAdapter adapter, int i, byte by) {
+    public ClickHandler2(RecyclerView.Adapter adapter, int i, byte by) {
         this.kind = by;
         this.target = adapter;
     }
@@ -101,112 +102,7 @@ implements View.OnClickListener {
             case 19: {
                 ProfilesFragment profilesFragment = (ProfilesFragment)this.target;
                 Intent intent = new Intent(profilesFragment.context, SetupActivity.class);
-                profilesFragment.resultLauncher.a(intent);
-                break;
-            }
-            case 18: {
-                ControlsVisibilityAnimator controlsVisibilityAnimator = (ControlsVisibilityAnimator)this.target;
-                // Any click restarts the auto-hide timer; only the show and hide overflow buttons
-                // also start a fade.
-                controlsVisibilityAnimator.scheduleHide();
-                if (view.getId() == R.id.exo_overflow_show) {
-                    controlsVisibilityAnimator.fadeInAnimator.start();
-                    break;
-                }
-                if (view.getId() != R.id.exo_overflow_hide) break;
-                controlsVisibilityAnimator.fadeOutAnimator.start();
-                break;
-            }
-            case 17: {
-                PlayerControlView playerControlView = ((ReplyContext)this.target).playerView;
-                // Without a player that has feature 29, nothing changes and the dialog stays open.
-                if (playerControlView.player == null || !((FeatureFlags2)playerControlView.player).hasFeature(29)) break;
-                TrackSelection defaultBuilder = (TrackSelection)((FeatureFlags2)playerControlView.player).getParameters();
-                Capabilities player = playerControlView.player;
-                defaultBuilder.getClass();
-                // The new parameters start from the current ones, so only the changes below
-                // differ.
-                TrackSelectionParametersBuilder trackSelectionParametersBuilder = new TrackSelectionParametersBuilder(defaultBuilder);
-                trackSelectionParametersBuilder.removeEntriesOfType(3);
-                trackSelectionParametersBuilder.setUnlimitedPriority();
-                trackSelectionParametersBuilder.useDefaults();
-                trackSelectionParametersBuilder.disableEnabled();
-                ((FeatureFlags2)player).setParameters(trackSelectionParametersBuilder.build());
-                playerControlView.dialog.dismiss();
-                break;
-            }
-            case 16: {
-                int adapterPosition;
-                ExoItemViewHolder exoItemViewHolder = (ExoItemViewHolder)this.target;
-                PlayerControlView playerControlView = exoItemViewHolder.playerView;
-                // The position stays -1 unless the holder is bound to the adapter the RecyclerView
-                // currently shows.
-                if (exoItemViewHolder.boundAdapter != null && exoItemViewHolder.recyclerView != null) {
-                    RecyclerAdapter viewAdapter = exoItemViewHolder.recyclerView.getAdapter();
-                    if (viewAdapter != null && (adapterPosition = exoItemViewHolder.recyclerView.J(exoItemViewHolder)) != -1 && exoItemViewHolder.boundAdapter == viewAdapter) {
-                        position = adapterPosition;
-                    }
-                }
-                float[] speeds = PlayerControlView.speedValues;
-                View anchorView = playerControlView.anchorView;
-                // Row 0 opens the language menu and row 1 the track menu. Any other row, including
-                // an unresolved -1, just closes the dialog.
-                if (position == 0) {
-                    LanguageMenu languageMenu = playerControlView.languageMenu;
-                    anchorView.getClass();
-                    playerControlView.showPopup(languageMenu, anchorView);
-                    break;
-                }
-                if (position == 1) {
-                    ReplyContext replyContext = playerControlView.trackMenu;
-                    anchorView.getClass();
-                    playerControlView.showPopup(replyContext, anchorView);
-                    break;
-                }
-                playerControlView.dialog.dismiss();
-                break;
-            }
-            case 15: {
-                PlayerControlView playerControlView = ((ReplyContext)this.target).playerView;
-                // Same guard as kind 17.
-                if (playerControlView.player == null || !((FeatureFlags2)playerControlView.player).hasFeature(29)) break;
-                TrackSelection defaultBuilder = (TrackSelection)((FeatureFlags2)playerControlView.player).getParameters();
-                Capabilities player = playerControlView.player;
-                String string = AudioUtils.defaultTag;
-                defaultBuilder.getClass();
-                TrackSelectionParametersBuilder trackSelectionParametersBuilder = new TrackSelectionParametersBuilder(defaultBuilder);
-                trackSelectionParametersBuilder.removeEntriesOfType(1);
-                trackSelectionParametersBuilder.setIdEnabled(1, false);
-                ((FeatureFlags2)player).setParameters(trackSelectionParametersBuilder.build());
-                ((String[])playerControlView.trackAdapter.subtitles)[1] = playerControlView.getResources().getString(R.string.exo_track_selection_auto);
-                playerControlView.dialog.dismiss();
-                break;
-            }
-            case 14: {
-                PlayerControlView playerControlView = (PlayerControlView)this.target;
-                // Flips the shown state.
-                playerControlView.setShowing(playerControlView.isShowing ^ true);
-                break;
-            }
-            case 13: {
-                PasswordToggleHolder passwordToggleHolder = (PasswordToggleHolder)this.target;
-                if (passwordToggleHolder.passwordField == null) break;
-                // Read before the transformation is swapped so the cursor can be put back after
-                // it. A negative value means there is no cursor, and it is left alone.
-                int selectionEnd = passwordToggleHolder.passwordField.getSelectionEnd();
-                boolean passwordHidden = passwordToggleHolder.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod;
-                TextView passwordField = passwordToggleHolder.passwordField;
-                // A masked password becomes plain text; anything else gets masked.
-                if (passwordHidden) {
-                    passwordField.setTransformationMethod(null);
-                } else {
-                    passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                }
-                if (selectionEnd >= 0) {
-                    passwordToggleHolder.passwordField.setSelection(selectionEnd);
-                }
-                // Runs after the swap so the toggle reflects the new state.
-                passwordToggleHolder.refreshState();
+                profilesFragment.resultLauncher.launch(intent);
                 break;
             }
             case 12: {
@@ -260,11 +156,11 @@ implements View.OnClickListener {
                 try {
                     // Any failure while building the menu is only logged by its message, and no
                     // dialog is shown.
-                    AppDialog appDialog = new AppDialog(displaysFragment.context, 17);
+                    AppDialog appDialog = new AppDialog(displaysFragment.hostActivity, 17);
                     appDialog.setContentView(R.layout.dlg_profile_tasks);
                     TextView titleView = (TextView)appDialog.findViewById(R.id.title);
                     ImageButton imageButton = (ImageButton)appDialog.findViewById(R.id.btnClose);
-                    imageButton.setOnClickListener(new DialogClickHandler(appDialog, (byte) 19));
+                    imageButton.setOnClickListener(new DialogDismissListener2(appDialog, (byte) 19));
                     Button button = (Button)appDialog.findViewById(R.id.btn1);
                     Button button2 = (Button)appDialog.findViewById(R.id.btn2);
                     Button button3 = (Button)appDialog.findViewById(R.id.btn3);
@@ -278,8 +174,8 @@ implements View.OnClickListener {
                     // Flag 0 is Html.FROM_HTML_MODE_LEGACY.
                     button.setText(Html.fromHtml("New Display", 0));
                     button2.setText(Html.fromHtml("Auto-Add Displays", 0));
-                    button.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(displaysFragment.context, R.drawable.open_link_50), null, null);
-                    button2.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(displaysFragment.context, R.drawable.open_link_50), null, null);
+                    button.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(displaysFragment.hostActivity, R.drawable.open_link_50), null, null);
+                    button2.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(displaysFragment.hostActivity, R.drawable.open_link_50), null, null);
                     button.setOnClickListener(new MenuClickListener(displaysFragment, appDialog, (byte) 0));
                     button2.setOnClickListener(new MenuClickListener(displaysFragment, appDialog, (byte) 1));
                     titleView.setText(Html.fromHtml("<b>Menu</b>", 0));
@@ -287,14 +183,9 @@ implements View.OnClickListener {
                     break;
                 }
                 catch (Exception exception) {
-                    displaysFragment.context.logger.error(exception.getMessage());
+                    displaysFragment.hostActivity.dialogs.error(exception.getMessage());
                     break;
                 }
-            }
-            case 3: {
-                FragmentLog fragmentLog = ((BaseFragment)this.target).requireManager();
-                fragmentLog.execute(new BackStackPopper(fragmentLog, null, -1, 0), false);
-                break;
             }
             case 2: {
                 AnimationHost animationHost = (AnimationHost)this.target;

@@ -5310,6 +5310,10 @@ public final class CloudApi {
         arrResult.put(2, "");
 
         try {
+            // The HTTP client throws SSLException without declaring it.
+            if (false) {
+                throw (SSLException) null;
+            }
             // A null client is reported as X-APP with the missing app ID text, the same code used
             // elsewhere for an empty account ID.
             if(detectedClient != null){
@@ -5860,6 +5864,10 @@ public final class CloudApi {
         map.put(2, "");
 
         try {
+            // The HTTP client throws SSLException without declaring it.
+            if (false) {
+                throw (SSLException) null;
+            }
             // This call uses a fixed host instead of baseUrl and skips the app-ID check.
             String url = "https://api.storefront.example/V2/GET-APPSTORE/GENCHAT_SHOPS_LINKS";
             RequestParams params = new RequestParams();
@@ -6056,6 +6064,10 @@ public final class CloudApi {
         final SparseArray<String> errorMap = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         errorMap.put(2, "");
         try {
+            // The HTTP client throws SSLException without declaring it.
+            if (false) {
+                throw (SSLException) null;
+            }
             //region//POST STORE DATA to CLOUD
             //Create the map which will hold the keys and values for the POST params
             RequestParams postParams = new RequestParams();
@@ -6462,6 +6474,10 @@ public final class CloudApi {
         final SparseArray<String> errorMap = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         errorMap.put(2, "");
         try {
+            // The HTTP client throws SSLException without declaring it.
+            if (false) {
+                throw (SSLException) null;
+            }
             //-----------------------------------------
             if (AppId.isEmpty()) {
                 errorMap.put(0, "X-APP");
@@ -6594,6 +6610,10 @@ public final class CloudApi {
         final SparseArray<String> errorMap = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
         errorMap.put(2, "");
         try {
+            // The HTTP client throws SSLException without declaring it.
+            if (false) {
+                throw (SSLException) null;
+            }
             //-----------------------------------------
             if (AppId.isEmpty()) {
                 errorMap.put(0, "X-APP");
@@ -8352,6 +8372,10 @@ public final class CloudApi {
 
         try
         {
+            // The HTTP client throws SSLException without declaring it.
+            if (false) {
+                throw (SSLException) null;
+            }
             String url = baseUrl + "V2/LOCAL-GET/COMMON-SYSPARAMTERS";
 
             // Parameters...
@@ -8446,6 +8470,10 @@ public final class CloudApi {
 
         try
         {
+            // The HTTP client throws SSLException without declaring it.
+            if (false) {
+                throw (SSLException) null;
+            }
             // This is a full endpoint and does not depend on baseUrl.
             String url = "https://api.cloud-host.example/V2/GET-APPSTORE/QUEUEMASTER";
 

@@ -16,4 +16,14 @@ public final class CodeMaster {
     public String systemField = "";
     public String glSubAccNo = "";
     public String glAccNo = "";
+
+    public CodeMaster() {
+    }
+
+    /** A code of a list (MapActivity's default price code, TillStatsActivity's "ALL" entry). */
+    public CodeMaster(String company, String codeType, String code) {
+        this.company = company;
+        this.codeType = codeType;
+        this.code = code;
+    }
 }

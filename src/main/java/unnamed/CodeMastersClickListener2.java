@@ -25,16 +25,16 @@ public final class CodeMastersClickListener2 implements View.OnClickListener {
         CodeMastersFragment fragment = this.fragment;
         switch (type) {
             case 0:
-                fragment.selectItem((Integer) view.getTag());
+                fragment.loadPage((Integer) view.getTag());
                 return;
             case 1:
-                fragment.selectItem((Integer) view.getTag());
+                fragment.loadPage((Integer) view.getTag());
                 return;
             case 2:
-                fragment.selectItem((Integer) view.getTag());
+                fragment.loadPage((Integer) view.getTag());
                 return;
             case 3:
-                fragment.selectItem((Integer) view.getTag());
+                fragment.loadPage((Integer) view.getTag());
                 return;
             case 4:
                 try {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.view.View;
 
 import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
@@ -31,7 +34,7 @@ public final class CodeMastersClickListener3 implements View.OnClickListener
     switch (currentMode) {
       case 0 :
         shownDialog.dismiss();
-        hostFragment.applySelection(null);
+        hostFragment.showEditDialog(null);
         break;
       default :
         shownDialog.dismiss();
@@ -39,12 +42,12 @@ public final class CodeMastersClickListener3 implements View.OnClickListener
         try {
           // The progress indicator is shown before the task starts, and the job's result is
           // delivered on the main thread to the dispatcher.
-          hostFragment.parentActivity.messenger.showProgress("Please wait...", true);
+          hostFragment.hostActivity.dialogs.showProgress("Please wait...", true);
           BackgroundJob job = new BackgroundJob(hostFragment, (byte)7);
-          ObservableTask task = new ObservableTask(job);
-          task.runOn(WorkSchedulers.BACKGROUND).deliverOn(MainThreadScheduler.get()).subscribe(new CallbackDispatcher(hostFragment, (byte) 13));
+          Single task = Single.fromCallable(job);
+          task.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(hostFragment, (byte) 13));
         } catch (Exception ex) {
-          hostFragment.parentActivity.messenger.showAlert(ex.getMessage());
+          hostFragment.hostActivity.dialogs.showAlert(ex.getMessage());
         }
     }
   }

@@ -110,7 +110,7 @@ public final class ComboAdapter extends ArrayAdapter {
     }
 
     /**
-     * Fixes mode 0, so the list must hold FieldNameValue items.
+     * Fixes mode 0, so the list must hold NameValuePair items.
      */
     public ComboAdapter(SelectBlueLabelVoucherActivity activity, ArrayList arrayList) {
         this(activity, arrayList, (byte) 0);
@@ -135,12 +135,12 @@ public final class ComboAdapter extends ArrayAdapter {
                     // getItem throws for an index outside the list, and the cast throws for an
                     // item of another type. Both land in the catch below and leave the row
                     // untitled.
-                    FieldNameValue fieldNameValue = (FieldNameValue)getItem(i);
+                    NameValuePair fieldNameValue = (NameValuePair)getItem(i);
                     StringBuilder stringBuilder = new StringBuilder();
                     if (fieldNameValue != null) {
                         // H goes in unbolded. A null item shows the bold UNTITLED placeholder
                         // instead.
-                        stringBuilder.append(fieldNameValue.H);
+                        stringBuilder.append(fieldNameValue.Name);
                     }
                     else {
                         stringBuilder.append("<b>UNTITLED</b>");
@@ -189,25 +189,25 @@ public final class ComboAdapter extends ArrayAdapter {
                         // "<b>B</b> - C". With Q and t0 both empty, y0 is shown plain. Q and t0
                         // must be non-null, because isEmpty on null throws and the row stays
                         // untitled.
-                        if (!siteInfo.Q.isEmpty()) {
-                            if (!siteInfo.t0.isEmpty()) {
+                        if (!siteInfo.description.isEmpty()) {
+                            if (!siteInfo.label.isEmpty()) {
                                 stringBuilder.append("<b>");
-                                stringBuilder.append(siteInfo.Q);
+                                stringBuilder.append(siteInfo.description);
                                 stringBuilder.append("</b> - ");
-                                stringBuilder.append(siteInfo.t0);
+                                stringBuilder.append(siteInfo.label);
                             }
                             else {
-                                stringBuilder.append(siteInfo.Q);
+                                stringBuilder.append(siteInfo.description);
                             }
                         }
-                        else if (!siteInfo.t0.isEmpty()) {
+                        else if (!siteInfo.label.isEmpty()) {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(siteInfo.t0);
+                            stringBuilder.append(siteInfo.label);
                             stringBuilder.append("</b> - ");
-                            stringBuilder.append(siteInfo.y0);
+                            stringBuilder.append(siteInfo.street);
                         }
                         else {
-                            stringBuilder.append(siteInfo.y0);
+                            stringBuilder.append(siteInfo.street);
                         }
                     }
                     else {
@@ -234,18 +234,18 @@ public final class ComboAdapter extends ArrayAdapter {
                         // title closes it on the same condition, so the tags always pair. Q "P1"
                         // with M empty gives a red bold "P1". Q empty with M "X" gives plain "X".
                         // Both empty give an empty red span.
-                        if (printerConfig.M.isEmpty()) {
+                        if (printerConfig.address.isEmpty()) {
                             stringBuilder.append("<font color='#ff0000'>");
                         }
-                        if (!printerConfig.Q.isEmpty()) {
+                        if (!printerConfig.name.isEmpty()) {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(printerConfig.Q);
+                            stringBuilder.append(printerConfig.name);
                             stringBuilder.append("</b>");
                         }
                         else {
-                            stringBuilder.append(printerConfig.M);
+                            stringBuilder.append(printerConfig.address);
                         }
-                        if (printerConfig.M.isEmpty()) {
+                        if (printerConfig.address.isEmpty()) {
                             stringBuilder.append("</font>");
                         }
                     }
@@ -267,23 +267,23 @@ public final class ComboAdapter extends ArrayAdapter {
             case 4:
                 mListView = layoutInflater.inflate(R.layout.combo_item, null, true);
                 try {
-                    CategoryItem categoryItem = (CategoryItem)this.getItem(i);
+                    RabbitMqMaster categoryItem = (RabbitMqMaster)this.getItem(i);
                     StringBuilder stringBuilder = new StringBuilder();
                     if (categoryItem != null) {
                         // Falls back from H to c, both bold, and finally to r0 unbolded. H and c
                         // must be non-null, or the catch leaves the row untitled.
-                        if (!categoryItem.H.isEmpty()) {
+                        if (!categoryItem.description.isEmpty()) {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(categoryItem.H);
+                            stringBuilder.append(categoryItem.description);
                             stringBuilder.append("</b>");
                         }
-                        else if (!categoryItem.c.isEmpty()) {
+                        else if (!categoryItem.code.isEmpty()) {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(categoryItem.c);
+                            stringBuilder.append(categoryItem.code);
                             stringBuilder.append("</b>");
                         }
                         else {
-                            stringBuilder.append(categoryItem.r0);
+                            stringBuilder.append(categoryItem.name);
                         }
                     }
                     else {
@@ -370,15 +370,15 @@ public final class ComboAdapter extends ArrayAdapter {
                     if (selectableItem != null) {
                         // Same rule as the SalesRep case: bold L, with " - M" only when M is
                         // non-empty.
-                        if (!selectableItem.M.isEmpty()) {
+                        if (!selectableItem.value.isEmpty()) {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(selectableItem.L);
+                            stringBuilder.append(selectableItem.key);
                             stringBuilder.append("</b> - ");
-                            stringBuilder.append(selectableItem.M);
+                            stringBuilder.append(selectableItem.value);
                         }
                         else {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(selectableItem.L);
+                            stringBuilder.append(selectableItem.key);
                             stringBuilder.append("</b>");
                         }
                     }
@@ -404,9 +404,9 @@ public final class ComboAdapter extends ArrayAdapter {
                     if (formItem != null) {
                         // H and L are always joined with " - ", whether or not either is empty.
                         stringBuilder.append("<b>");
-                        stringBuilder.append(formItem.H);
+                        stringBuilder.append(formItem.code);
                         stringBuilder.append("</b> - ");
-                        stringBuilder.append(formItem.L);
+                        stringBuilder.append(formItem.description);
                     }
                     else {
                         stringBuilder.append("<b>UNTITLED</b>");
@@ -490,15 +490,15 @@ public final class ComboAdapter extends ArrayAdapter {
                     StringBuilder stringBuilder = new StringBuilder();
                     if (keyedRecord != null) {
                         // H is always bold, and " - L" is added only when L is non-empty.
-                        if (!keyedRecord.L.isEmpty()) {
+                        if (!keyedRecord.label.isEmpty()) {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(keyedRecord.H);
+                            stringBuilder.append(keyedRecord.code);
                             stringBuilder.append("</b> - ");
-                            stringBuilder.append(keyedRecord.L);
+                            stringBuilder.append(keyedRecord.label);
                         }
                         else {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(keyedRecord.H);
+                            stringBuilder.append(keyedRecord.code);
                             stringBuilder.append("</b>");
                         }
                     }
@@ -641,10 +641,10 @@ public final class ComboAdapter extends ArrayAdapter {
             case 0:
                 mListView = layoutInflater.inflate(R.layout.combo_item, null, true);
                 try {
-                    FieldNameValue fieldNameValue = (FieldNameValue)getItem(i);
+                    NameValuePair fieldNameValue = (NameValuePair)getItem(i);
                     StringBuilder stringBuilder = new StringBuilder();
                     if (fieldNameValue != null) {
-                        stringBuilder.append(fieldNameValue.H);
+                        stringBuilder.append(fieldNameValue.Name);
                     }
                     else {
                         stringBuilder.append("<b>UNTITLED</b>");
@@ -681,25 +681,25 @@ public final class ComboAdapter extends ArrayAdapter {
                     SiteInfo siteInfo = (SiteInfo)getItem(i);
                     StringBuilder stringBuilder = new StringBuilder();
                     if (siteInfo != null) {
-                        if (!siteInfo.Q.isEmpty()) {
-                            if (!siteInfo.t0.isEmpty()) {
+                        if (!siteInfo.description.isEmpty()) {
+                            if (!siteInfo.label.isEmpty()) {
                                 stringBuilder.append("<b>");
-                                stringBuilder.append(siteInfo.Q);
+                                stringBuilder.append(siteInfo.description);
                                 stringBuilder.append("</b> - ");
-                                stringBuilder.append(siteInfo.t0);
+                                stringBuilder.append(siteInfo.label);
                             }
                             else {
-                                stringBuilder.append(siteInfo.Q);
+                                stringBuilder.append(siteInfo.description);
                             }
                         }
-                        else if (!siteInfo.t0.isEmpty()) {
+                        else if (!siteInfo.label.isEmpty()) {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(siteInfo.t0);
+                            stringBuilder.append(siteInfo.label);
                             stringBuilder.append("</b> - ");
-                            stringBuilder.append(siteInfo.y0);
+                            stringBuilder.append(siteInfo.street);
                         }
                         else {
-                            stringBuilder.append(siteInfo.y0);
+                            stringBuilder.append(siteInfo.street);
                         }
                     }
                     else {
@@ -723,18 +723,18 @@ public final class ComboAdapter extends ArrayAdapter {
                     PrinterConfig printerConfig = (PrinterConfig)this.getItem(i);
                     StringBuilder stringBuilder = new StringBuilder();
                     if (printerConfig != null) {
-                        if (printerConfig.M.isEmpty()) {
+                        if (printerConfig.address.isEmpty()) {
                             stringBuilder.append("<font color='#ff0000'>");
                         }
-                        if (!printerConfig.Q.isEmpty()) {
+                        if (!printerConfig.name.isEmpty()) {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(printerConfig.Q);
+                            stringBuilder.append(printerConfig.name);
                             stringBuilder.append("</b>");
                         }
                         else {
-                            stringBuilder.append(printerConfig.M);
+                            stringBuilder.append(printerConfig.address);
                         }
-                        if (printerConfig.M.isEmpty()) {
+                        if (printerConfig.address.isEmpty()) {
                             stringBuilder.append("</font>");
                         }
                     }
@@ -757,21 +757,21 @@ public final class ComboAdapter extends ArrayAdapter {
             case 4:
                 mListView = layoutInflater.inflate(R.layout.combo_item, null, true);
                 try {
-                    CategoryItem categoryItem = (CategoryItem)this.getItem(i);
+                    RabbitMqMaster categoryItem = (RabbitMqMaster)this.getItem(i);
                     StringBuilder stringBuilder = new StringBuilder();
                     if (categoryItem != null) {
-                        if (!categoryItem.H.isEmpty()) {
+                        if (!categoryItem.description.isEmpty()) {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(categoryItem.H);
+                            stringBuilder.append(categoryItem.description);
                             stringBuilder.append("</b>");
                         }
-                        else if (!categoryItem.c.isEmpty()) {
+                        else if (!categoryItem.code.isEmpty()) {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(categoryItem.c);
+                            stringBuilder.append(categoryItem.code);
                             stringBuilder.append("</b>");
                         }
                         else {
-                            stringBuilder.append(categoryItem.r0);
+                            stringBuilder.append(categoryItem.name);
                         }
                     }
                     else {
@@ -853,15 +853,15 @@ public final class ComboAdapter extends ArrayAdapter {
                     SelectableItem selectableItem = (SelectableItem)this.getItem(i);
                     StringBuilder stringBuilder = new StringBuilder();
                     if (selectableItem != null) {
-                        if (!selectableItem.M.isEmpty()) {
+                        if (!selectableItem.value.isEmpty()) {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(selectableItem.L);
+                            stringBuilder.append(selectableItem.key);
                             stringBuilder.append("</b> - ");
-                            stringBuilder.append(selectableItem.M);
+                            stringBuilder.append(selectableItem.value);
                         }
                         else {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(selectableItem.L);
+                            stringBuilder.append(selectableItem.key);
                             stringBuilder.append("</b>");
                         }
                     }
@@ -886,9 +886,9 @@ public final class ComboAdapter extends ArrayAdapter {
                     StringBuilder stringBuilder = new StringBuilder();
                     if (formItem != null) {
                         stringBuilder.append("<b>");
-                        stringBuilder.append(formItem.H);
+                        stringBuilder.append(formItem.code);
                         stringBuilder.append("</b> - ");
-                        stringBuilder.append(formItem.L);
+                        stringBuilder.append(formItem.description);
                     }
                     else {
                         stringBuilder.append("<b>UNTITLED</b>");
@@ -969,15 +969,15 @@ public final class ComboAdapter extends ArrayAdapter {
                     KeyedRecord keyedRecord = (KeyedRecord)this.getItem(i);
                     StringBuilder stringBuilder = new StringBuilder();
                     if (keyedRecord != null) {
-                        if (!keyedRecord.L.isEmpty()) {
+                        if (!keyedRecord.label.isEmpty()) {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(keyedRecord.H);
+                            stringBuilder.append(keyedRecord.code);
                             stringBuilder.append("</b> - ");
-                            stringBuilder.append(keyedRecord.L);
+                            stringBuilder.append(keyedRecord.label);
                         }
                         else {
                             stringBuilder.append("<b>");
-                            stringBuilder.append(keyedRecord.H);
+                            stringBuilder.append(keyedRecord.code);
                             stringBuilder.append("</b>");
                         }
                     }
@@ -1185,12 +1185,12 @@ public final class ComboAdapter extends ArrayAdapter {
             if (item != null) {
                 // A non-empty Q is shown plain; otherwise M is shown in bold. Q must be non-null,
                 // or the catch leaves the row untitled.
-                if (!item.Q.isEmpty()) {
-                    textBuilder.append(item.Q);
+                if (!item.description.isEmpty()) {
+                    textBuilder.append(item.description);
                 }
                 else {
                     textBuilder.append("<b>");
-                    textBuilder.append(item.M);
+                    textBuilder.append(item.code);
                     textBuilder.append("</b>");
                 }
             }
@@ -1289,12 +1289,12 @@ public final class ComboAdapter extends ArrayAdapter {
             CodeMaster item = (CodeMaster) getItem(position);
             StringBuilder textBuilder = new StringBuilder();
             if (item != null) {
-                if (!item.Q.isEmpty()) {
-                    textBuilder.append(item.Q);
+                if (!item.description.isEmpty()) {
+                    textBuilder.append(item.description);
                 }
                 else {
                     textBuilder.append("<b>");
-                    textBuilder.append(item.M);
+                    textBuilder.append(item.code);
                     textBuilder.append("</b>");
                 }
             }

@@ -322,7 +322,7 @@ public final class CompanyImportTask implements Callable {
                                             JsonObject localObject = jsonArray.get(i6).getAsJsonObject();
                                             if (localObject != null) {
                                                 CardDevice parsedObject = JsonMapper.parseTerminal(localObject);
-                                                if (!parsedObject.terminalId.isEmpty()) {
+                                                if (!parsedObject.uniqueId.isEmpty()) {
                                                     // Each imported terminal takes the user name,
                                                     // password and device ID from this setup.
                                                     parsedObject.userName = user;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public final class ConstantLongClickListener implements View.OnLongClickListener {
     public final byte kind;
 
@@ -12,7 +14,7 @@ public final class ConstantLongClickListener implements View.OnLongClickListener
         this.kind = 2;
     }
 
-    public ConstantLongClickListener(ViewAdapter viewAdapter, int position, byte b) {
+    public ConstantLongClickListener(RecyclerView.Adapter viewAdapter, int position, byte b) {
         this.kind = b;
     }
 

@@ -18,6 +18,6 @@ public final class DecodeException extends IOException {
    public final String toString() {
       int line = this.line;
       int column = this.column;
-      return column == -1 ? super.toString() + "<" + line + ">" : MessageBuilder2.appendPosition((new StringBuilder()).append(super.toString()).append("<").append(line).append("."), column, ">");
+      return column == -1 ? super.toString() + "<" + line + ">" : ErrorLogger.concat((new StringBuilder()).append(super.toString()).append("<").append(line).append("."), column, ">");
    }
 }

@@ -26,10 +26,21 @@ public final class DialogButtonListener implements View.OnClickListener, ResultL
     this.queryDialog = dialog;
   }
 
+  // EditReportTemplateActivity's edit dialogs (kinds 2, 3, 4, 7): the close button dismisses the dialog.
+  public DialogButtonListener(AppDialog dialog, byte action) {
+    this.action = action;
+    this.dialog = null;
+    this.queryDialog = dialog;
+  }
+
   @Override
   public final void onClick(View v) {
     if (this.ticketActivity != null) {
       onQueryButton();
+      return;
+    }
+    if (this.dialog == null && this.queryDialog != null) {
+      this.queryDialog.dismiss();
       return;
     }
     byte action = this.action;

@@ -77,7 +77,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
             // try, the new billable time stays on the job.
             job.billableTime = AppUtils.formatTime(AppUtils.parseTime(AppUtils.normalizeTime(sHours + ":" + sMins + ":00")));
 
-            AppDialog endTask = new AppDialog(activity.currentActivity, Gravity.CENTER);
+            AppDialog endTask = new AppDialog(activity, Gravity.CENTER);
             endTask.setContentView(R.layout.dialog_end_task);
             TextView message = endTask.findViewById(R.id.message);
             TextView title = endTask.findViewById(R.id.title);
@@ -87,7 +87,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
             Button btnEndTime = endTask.findViewById(R.id.btnTimeBillable);
             Button btnDone = endTask.findViewById(R.id.button);
 
-            btnClose.setOnClickListener(new CloseDialogListener(endTask, (byte) 7));
+            btnClose.setOnClickListener(new DialogDismissListener2(endTask, (byte) 7));
             if (title != null) title.setText(Html.fromHtml("Stop Task!", Html.FROM_HTML_MODE_LEGACY));
 
             // Check if billable time is set and show it.
@@ -98,7 +98,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 // The time-card icon goes on the left. The right-hand drawable switches between
                 // the two passed in, depending on whether a billable time is set.
                 btnEndTime.setCompoundDrawablesWithIntrinsicBounds(
-                        AppUtils.loadDrawable(activity.currentActivity, R.drawable.icons8_time_card_48px),
+                        AppUtils.loadDrawable(activity, R.drawable.icons8_time_card_48px),
                         null,
                         drawableStart,
                         null
@@ -107,7 +107,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
             else {
                 btnEndTime.setText(Html.fromHtml("Billable Time:<br/><b>" + job.billableTime + "</b>", Html.FROM_HTML_MODE_LEGACY));
                 btnEndTime.setCompoundDrawablesWithIntrinsicBounds(
-                        AppUtils.loadDrawable(activity.currentActivity, R.drawable.icons8_time_card_48px),
+                        AppUtils.loadDrawable(activity, R.drawable.icons8_time_card_48px),
                         null,
                         drawableActive,
                         null
@@ -144,7 +144,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
             // This is logged with the DESK tag. The picker dialog below is still dismissed after a
             // failure.
             ErrorLogger.logError(ex, new StringBuilder("UI action failed: "), "DESK", ex);
-            Toast.makeText(activity.currentActivity, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
         }
         // Close the number picker.
         dialog.dismiss();
@@ -268,7 +268,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 }
                 else {
                     // Show progress.
-                    auth.hostActivity.feedback.showProgress("Generating files...", true);
+                    auth.hostActivity.dialogs.showProgress("Generating files...", true);
 
                     // Generate and send the files in the background, then handle the result on the UI thread.
                     Single.fromCallable(new EmailFilesTask(auth, reportEntry, to, message, subject))
@@ -296,7 +296,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 final String body = ErrorLogger.textOf(edtMessage);
 
                 // Show progress UI.
-                auth.hostActivity.feedback.showProgress("Sending...", true);
+                auth.hostActivity.dialogs.showProgress("Sending...", true);
                 // Send in the background, then handle the result on the UI thread.
                 Single.fromCallable(new SendReportTask(auth, reportEntry, branch, subject, body, (byte) 0))
                         .subscribeOn(Schedulers.io())
@@ -334,7 +334,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 }
                 else {
                     // Show progress.
-                    fragment.hostActivity.feedback.showProgress("Generating files...", true);
+                    fragment.activity.dialogs.showProgress("Generating files...", true);
 
                     // Generate and send the files in the background.
                     // Next, subscribe when completed to run code on the main thread (updating ui).
@@ -369,14 +369,14 @@ public final class DialogClickListener3 implements View.OnClickListener {
 
                 // Only the Hardware ID is required. An empty display name is accepted.
                 if (displayEntry.hardwareId.isEmpty()) {
-                    fragment.hostActivity.feedback.showMessage("Please enter a Hardware ID.");
+                    fragment.hostActivity.dialogs.showMessage("Please enter a Hardware ID.");
                 } else {
                     // The registration timestamp is set only on the valid path. An existing entry
                     // gets the current time too.
                     displayEntry.registeredAt = ErrorLogger.formatNow(AppGlobals.DATETIME_FORMAT);
 
                     // Show progress.
-                    fragment.hostActivity.feedback.showProgress("Please wait...", true);
+                    fragment.hostActivity.dialogs.showProgress("Please wait...", true);
 
                     // Register the display in the background.
                     // Next, subscribe when completed to run code on the main thread (updating ui).
@@ -450,7 +450,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
 
                 // Start sending process.
                 // Show progress UI.
-                activity.hostActivity.feedback.showProgress("Sending...", true);
+                activity.hostActivity.dialogs.showProgress("Sending...", true);
                 // Now send task to background.
                 Single.fromCallable(new SendReportTask(activity, pickup, branch, subject, body, (byte) 2))
                         .subscribeOn(Schedulers.io())           // Subscribe on an io ExecutorService.
@@ -483,7 +483,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
 
                 // Equal mileage is allowed. Only a lower reading is rejected.
                 if (newMileage < lastMileage) {
-                    activity.feedback.showMessage("Sorry, vehicle mileage can not be less than last mileage!");
+                    activity.dialogs.showMessage("Sorry, vehicle mileage can not be less than last mileage!");
                 }
                 else if (billable > travelled) {
                     edtBillableKm.setError("Billable KM cannot be more than Travelled KM!");
@@ -502,8 +502,8 @@ public final class DialogClickListener3 implements View.OnClickListener {
                     if (activity.database.saveVehicle(vehicle)) {
                         // Add log record.
                         activity.database.insertAuditLog(
-                                activity.session.upperBlank,
-                                activity.session.branch,
+                                activity.preferences.upperBlank,
+                                activity.preferences.branch,
                                 "FLTVEHICLE",
                                 "UPDATE",
                                 "",
@@ -569,11 +569,11 @@ public final class DialogClickListener3 implements View.OnClickListener {
                         else {
                             // The vehicle mileage is already saved at this point, and the job's
                             // in-memory fields are already changed. The dialog stays open.
-                            activity.feedback.showMessage("Failed to save trip task!");
+                            activity.dialogs.showMessage("Failed to save trip task!");
                         }
                     }
                     else {
-                        activity.feedback.showMessage("Failed to save vehicle mileage!");
+                        activity.dialogs.showMessage("Failed to save vehicle mileage!");
                     }
                 }
             }
@@ -597,7 +597,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                     sMins = (minutePicker.getValue() > 9 ? String.valueOf(minutePicker.getValue()) : "0" + minutePicker.getValue());
                     job.billableTime = AppUtils.formatTime(AppUtils.parseTime(AppUtils.normalizeTime(sHours + ":" + sMins + ":00")));
 
-                    AppDialog endTask = new AppDialog(activity.currentActivity, Gravity.CENTER);
+                    AppDialog endTask = new AppDialog(activity, Gravity.CENTER);
                     endTask.setContentView(R.layout.dialog_end_task);
                     TextView message = endTask.findViewById(R.id.message);
                     TextView title = ((TextView) endTask.findViewById(R.id.title));

@@ -425,6 +425,8 @@ public final class DialogHost {
     public final void setHeader(String message, boolean show) { showStatus(message, show); }
     public final void showMessage(String message, boolean show) { showStatus(message, show); }
     public final void updateProgress(String message) { publishStatus(message); }
+    public final void updateProgress(String message, boolean show) { showStatus(message, show); }
+    public final void setLoading(String message, boolean show) { showStatus(message, show); }
     public final void show(String message) { showError(message); }
     public final void showAlert(String message) { showError(message); }
     public final void showWarning(String message) { showError(message); }
@@ -434,6 +436,7 @@ public final class DialogHost {
     public final void logError(String message) { showError(message); }
     public final void showMessage(String message) { showSuccess(message); }
     public final void showInfo(String message) { showSuccess(message); }
+    public final void info(String message) { showSuccess(message); }
     public final void show(boolean canCancel, String message, DialogCallback callback) { showErrorDialog(canCancel, message, callback); }
     public final void showAlert(boolean canCancel, String message, DialogCallback callback) { showErrorDialog(canCancel, message, callback); }
     public final void showWarning(boolean canCancel, String message, DialogCallback callback) { showErrorDialog(canCancel, message, callback); }
@@ -445,4 +448,7 @@ public final class DialogHost {
     public final void showMessage(String message, DialogCallback callback) { showSuccessDialog(message, callback); }
     public final void showMessageThen(String message, DialogCallback callback) { showSuccessDialog(message, callback); }
     public final void showInfoDialog(String message, DialogCallback callback) { showSuccessDialog(message, callback); }
+    public final void showErrorThen(boolean canCancel, String message, DialogCallback callback) { showErrorDialog(canCancel, message, callback); }
+    public final void showInfo(String title, String htmlMessage, DialogCallback callback) { showAuthorisationDialog(title, htmlMessage, callback); }
+    public final void closeDialog(AppDialog dialog) { dismissDialog(dialog); }
 }

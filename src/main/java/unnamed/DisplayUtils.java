@@ -29,17 +29,22 @@ import java.util.concurrent.ScheduledExecutorService;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import io.reactivex.rxjava3.core.Single;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 public abstract class DisplayUtils {
-    public final static HttpClient httpClient;
+    public final static OkHttpClient httpClient;
     public final static ExecutorService executor = Executors.newSingleThreadExecutor();
     public final static ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
     public static final ConcurrentHashMap<String, MoviePresentation> activeDisplays = new ConcurrentHashMap<>();
 
     static {
-        HttpClient baseClient = new HttpClient();
-        httpClient = new HttpClient(baseClient.builder());
+        OkHttpClient baseClient = new OkHttpClient();
+        httpClient = new OkHttpClient(baseClient.newBuilder());
     }
 
     public static String login(HubDatabase database, String baseUrl, String email, String password) {
@@ -51,23 +56,23 @@ public abstract class DisplayUtils {
             jsonRequestData.add("Email", new JsonPrimitive(email));
             jsonRequestData.add("Password", new JsonPrimitive(password));
 
-            ContentType jsonType = null;
+            MediaType jsonType = null;
             try {
-                jsonType = ContentTypes.parse("application/json");
+                jsonType = MediaType.get("application/json");
             } catch (IllegalArgumentException ignored) {
                 // Send the body without a content type
             }
-            RequestPayload jsonPayload = PayloadFactory.create(jsonRequestData.toString(), jsonType);
-            ComponentCache requestParams = new ComponentCache();
-            requestParams.setUrl(AppUtils.buildUrl(baseUrl, "auth/login"));
-            requestParams.setMethod("POST", jsonPayload);
+            RequestBody jsonPayload = RequestBody.create(jsonRequestData.toString(), jsonType);
+            Request.Builder requestParams = new Request.Builder();
+            requestParams.url(AppUtils.buildUrl(baseUrl, "auth/login"));
+            requestParams.method("POST", jsonPayload);
             requestParams.addHeader("Content-Type", "application/json");
-            ServiceHolder dialogParams = new ServiceHolder(requestParams);
+            Request dialogParams = requestParams.build();
 
-            try (Request2 response = new ClientFactory(httpClient, dialogParams).create()) {
-                if (response.statusCode == 200) {
+            try (Response response = httpClient.newCall(dialogParams).execute()) {
+                if (response.code() == 200) {
                     // Success: Parse and use the response
-                    JsonElement responseElement = JsonParser.parseString(Objects.requireNonNull(response.responseBody).getBodyString());
+                    JsonElement responseElement = JsonParser.parseString(Objects.requireNonNull(response.body()).string());
                     if (responseElement instanceof JsonObject) {
                         JsonObject jsonResponse = responseElement.getAsJsonObject();
                         authToken = JsonRecords.getStringOrEmpty(jsonResponse,"Token");
@@ -104,25 +109,25 @@ public abstract class DisplayUtils {
             jsonRequestData.add("Name", new JsonPrimitive(null == displayDeck.name ?  "Ads Display" : displayDeck.name));
             jsonRequestData.add("Orientation", new JsonPrimitive(null == displayDeck.orientation ?  "Landscape" : displayDeck.orientation));
 
-            ContentType jsonType = null;
+            MediaType jsonType = null;
             try {
-                jsonType = ContentTypes.parse("application/json");
+                jsonType = MediaType.get("application/json");
             } catch (IllegalArgumentException ignored) {
                 // Send the body without a content type
             }
-            RequestPayload jsonPayload = PayloadFactory.create(jsonRequestData.toString(), jsonType);
-            ComponentCache requestParams = new ComponentCache();
-            requestParams.setUrl(AppUtils.buildUrl(baseUrl, "organizations/" + organizationId + "/displays/claim"));
-            requestParams.setMethod("POST", jsonPayload);
+            RequestBody jsonPayload = RequestBody.create(jsonRequestData.toString(), jsonType);
+            Request.Builder requestParams = new Request.Builder();
+            requestParams.url(AppUtils.buildUrl(baseUrl, "organizations/" + organizationId + "/displays/claim"));
+            requestParams.method("POST", jsonPayload);
             requestParams.addHeader("X-Auth-Token", authToken);
             requestParams.addHeader("Content-Type", "application/json");
-            ServiceHolder dialogParams = new ServiceHolder(requestParams);
+            Request dialogParams = requestParams.build();
 
-            try (Request2 response = new ClientFactory(httpClient, dialogParams).create()) {
-                if (response.statusCode == 200) {
+            try (Response response = httpClient.newCall(dialogParams).execute()) {
+                if (response.code() == 200) {
 
                     // Success: Parse and use the response
-                    JsonElement responseElement = JsonParser.parseString(Objects.requireNonNull(response.responseBody).getBodyString());
+                    JsonElement responseElement = JsonParser.parseString(Objects.requireNonNull(response.body()).string());
                     if (responseElement instanceof JsonObject) {
                         JsonObject jsonResponse = responseElement.getAsJsonObject();
 
@@ -192,24 +197,24 @@ public abstract class DisplayUtils {
             JsonObject jsonRequestData = new JsonObject();
             jsonRequestData.add("HardwareId", new JsonPrimitive(deviceId));
 
-            ContentType jsonType = null;
+            MediaType jsonType = null;
             try {
-                jsonType = ContentTypes.parse("application/json");
+                jsonType = MediaType.get("application/json");
             } catch (IllegalArgumentException ignored) {
                 // Send the body without a content type
             }
-            RequestPayload jsonPayload = PayloadFactory.create(jsonRequestData.toString(), jsonType);
-            ComponentCache requestParams = new ComponentCache();
-            requestParams.setUrl(AppUtils.buildUrl(baseUrl, "device/provisioning/token"));
-            requestParams.setMethod("POST", jsonPayload);
+            RequestBody jsonPayload = RequestBody.create(jsonRequestData.toString(), jsonType);
+            Request.Builder requestParams = new Request.Builder();
+            requestParams.url(AppUtils.buildUrl(baseUrl, "device/provisioning/token"));
+            requestParams.method("POST", jsonPayload);
             requestParams.addHeader("X-Auth-Token", authToken);
             requestParams.addHeader("Content-Type", "application/json");
-            ServiceHolder dialogParams = new ServiceHolder(requestParams);
+            Request dialogParams = requestParams.build();
 
-            try (Request2 response = new ClientFactory(httpClient, dialogParams).create()) {
-                if (response.statusCode == 200) {
+            try (Response response = httpClient.newCall(dialogParams).execute()) {
+                if (response.code() == 200) {
                     // Success: Parse and use the response
-                    JsonElement responseElement = JsonParser.parseString(Objects.requireNonNull(response.responseBody).getBodyString());
+                    JsonElement responseElement = JsonParser.parseString(Objects.requireNonNull(response.body()).string());
                     if (responseElement instanceof JsonObject) {
                         JsonObject jsonResponse = responseElement.getAsJsonObject();
                         provisioningToken = JsonRecords.getStringOrEmpty(jsonResponse,"ProvisioningToken");

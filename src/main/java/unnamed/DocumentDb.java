@@ -1211,4 +1211,25 @@ public final class DocumentDb {
     public boolean updateGlAccTxans(GlAccTxan txan, boolean replace) {
         return upsert("GLGAccTxans", txan, GL_ACC_TXAN, "CO", "SOURCEBRANCH", "GLTRACE", "GLACCNO", "DRCR");
     }
+
+    /**
+     * Runs sql with the app database file named otherDb attached as second_db (a report's cross
+     * query, BackgroundJob kind 22); the returned cursor detaches it when closed. null on failure.
+     */
+    public Cursor crossQuery(Context context, String otherDb, String sql) {
+        try {
+            String path = context.getDatabasePath(otherDb).getAbsolutePath();
+            try {
+                database.execSQL("ATTACH DATABASE ? AS second_db", new Object[]{path});
+            } catch (Exception e) {
+                if (e.getMessage() == null || !e.getMessage().contains("already in use")) {
+                    throw e;
+                }
+            }
+            return new CrossDbCursor(this, database.rawQuery(sql, null), (byte) 1);
+        } catch (Exception e) {
+            android.util.Log.e("CrossDB", "crossQuery failed: " + e.getMessage(), e);
+            return null;
+        }
+    }
 }

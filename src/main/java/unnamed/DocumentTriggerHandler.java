@@ -68,7 +68,7 @@ public final class DocumentTriggerHandler extends RequestHandler {
         final Date date = new Date();
         // The payout is looked up by the terminal's branch info, while the request parameters
         // below use the sync request's company and branch.
-        final POSPayout posPayout = this.transactionRepository.getPOSPayout(AppGlobals.branchInfo.street, AppGlobals.branchInfo.suburb, syncRequest.txType, syncRequest.docNo);
+        final POSPayout posPayout = this.transactionRepository.getPOSPayout(AppGlobals.client.street, AppGlobals.client.suburb, syncRequest.txType, syncRequest.docNo);
         if (posPayout != null) {
             final String baseUrl = AppGlobals.settings.baseUrl;
             final String buildUrl = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_POSPAYOUTS");
@@ -98,8 +98,8 @@ public final void syncPosVoucher(final SyncRequest syncRequest) {
         if (posVoucher != null) {
             // The request's co and branch come from the terminal's branch info, while the voucher
             // lookup above uses the sync request's company and branch.
-            final String street = AppGlobals.branchInfo.street;
-            final String suburb = AppGlobals.branchInfo.suburb;
+            final String street = AppGlobals.client.street;
+            final String suburb = AppGlobals.client.suburb;
             // Result slots are 0 for the code, 1 for the message and 2 for the extra value. The
             // defaults X-000 and Failed To Connect stand if nothing later overwrites them.
             SparseArray<String> networkResult = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
@@ -209,8 +209,8 @@ public final void syncPosVoucher(final SyncRequest syncRequest) {
             final String baseUrl = AppGlobals.settings.baseUrl;
             final String buildUrl = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_POSVOUCHER");
             final RequestParams requestParams = new RequestParams();
-            requestParams.put("co", AppGlobals.branchInfo.street);
-            requestParams.put("branch", AppGlobals.branchInfo.suburb);
+            requestParams.put("co", AppGlobals.client.street);
+            requestParams.put("branch", AppGlobals.client.suburb);
             AppGlobals.settings.addDefaultParams(requestParams);
             final JSONObject buildDbPayload = AppGlobals.settings.buildDbPayload();
             buildDbPayload.put("master", JsonRecords.voucherToJson(posVoucher));
@@ -239,7 +239,7 @@ public final void syncPayout(final SyncRequest syncRequest) {
         final Date date = new Date();
         // As in queuePayout, the lookup uses the terminal's branch info while the parameters below
         // use the sync request's company and branch.
-        final POSPayout posPayout = this.transactionRepository.getPOSPayout(AppGlobals.branchInfo.street, AppGlobals.branchInfo.suburb, syncRequest.txType, syncRequest.docNo);
+        final POSPayout posPayout = this.transactionRepository.getPOSPayout(AppGlobals.client.street, AppGlobals.client.suburb, syncRequest.txType, syncRequest.docNo);
         if (posPayout != null) {
             final String company = syncRequest.company;
             final String branch = syncRequest.branch;
@@ -974,8 +974,8 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
         }
         // vipNo is converted to an int for the lookup.
         final ArrayList<VipDocument> vipDocuments = this.transactionRepository.getVipDocuments(syncRequest.company, AppUtils.toInt(syncRequest.vipNo), syncRequest.txType, syncRequest.docNo);
-        final String street = AppGlobals.branchInfo.street;
-        final String suburb = AppGlobals.branchInfo.suburb;
+        final String street = AppGlobals.client.street;
+        final String suburb = AppGlobals.client.suburb;
         // Built by hand with the same defaults that newResult gives elsewhere: X-000, Failed To
         // Connect, and an empty slot 2.
         SparseArray<String> networkResult = new SparseArray<>();
@@ -1048,8 +1048,8 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
         final ArrayList<VipDocument> vipDocuments = this.transactionRepository.getVipDocuments(syncRequest.company, AppUtils.toInt(syncRequest.vipNo), syncRequest.txType, syncRequest.docNo);
         final String buildUrl = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_POSVIPDOCS");
         final RequestParams requestParams = new RequestParams();
-        requestParams.put("co", AppGlobals.branchInfo.street);
-        requestParams.put("branch", AppGlobals.branchInfo.suburb);
+        requestParams.put("co", AppGlobals.client.street);
+        requestParams.put("branch", AppGlobals.client.suburb);
         AppGlobals.settings.addDefaultParams(requestParams);
         final JSONObject buildDbPayload = AppGlobals.settings.buildDbPayload();
         final JSONArray array = new JSONArray();
@@ -1074,7 +1074,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
             final int period = AppUtils.toInt(AppGlobals.periodFormat.format(date));
             // The balance uses the request's accountCode. The transactions are fetched by payment
             // number alone within the company and branch.
-            final CreditorBalance creditorBalance = this.ledgerRepository.generateCrdBalance(syncRequest.company, period, syncRequest.branch, syncRequest.accountCode);
+            final CrdBalance creditorBalance = this.ledgerRepository.generateCrdBalance(syncRequest.company, period, syncRequest.branch, syncRequest.accountCode);
             final ArrayList<CreditorTransaction> creditorTransactions = this.ledgerRepository.getCrdTransactions(paymentNo, syncRequest.company, syncRequest.branch);
             SparseArray<String> networkResult = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
             networkResult.put(2, "");
@@ -1087,8 +1087,8 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                 else {
                     final String s = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_CRD_PAYMENT";
                     final RequestParams requestParams = new RequestParams();
-                    requestParams.put("co", AppGlobals.branchInfo.street);
-                    requestParams.put("branch", AppGlobals.branchInfo.suburb);
+                    requestParams.put("co", AppGlobals.client.street);
+                    requestParams.put("branch", AppGlobals.client.suburb);
                     AppGlobals.settings.addDefaultParams(requestParams);
                     final JSONObject buildDbPayload = AppGlobals.settings.buildDbPayload();
                     buildDbPayload.put("master_balance", JsonRecords.creditorBalanceToJson(creditorBalance));
@@ -1113,7 +1113,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                             // One CRDPMT trigger is posted per creditor transaction. Each carries
                             // the supplier code, the transaction number as text and that
                             // transaction's own branch.
-                            AppGlobals.settings.postServerTrigger(AppGlobals.branchInfo.street, AppGlobals.branchInfo.suburb, "CRDPMT", "UPDATE", "Update Supplier Payment", "", creditorTransaction.supplierCode, String.valueOf(creditorTransaction.transactionNo), creditorTransaction.branch, "", "");
+                            AppGlobals.settings.postServerTrigger(AppGlobals.client.street, AppGlobals.client.suburb, "CRDPMT", "UPDATE", "Update Supplier Payment", "", creditorTransaction.supplierCode, String.valueOf(creditorTransaction.transactionNo), creditorTransaction.branch, "", "");
                         }
                     }
                     else if (post.getString("MESSAGE").isEmpty()) {
@@ -1154,12 +1154,12 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
         final int paymentNo = AppUtils.toInt(syncRequest.docNo);
         if (paymentNo != 0) {
             final int period = AppUtils.toInt(AppGlobals.periodFormat.format(date));
-            final CreditorBalance creditorBalance = this.ledgerRepository.generateCrdBalance(syncRequest.company, period, syncRequest.branch, syncRequest.accountCode);
+            final CrdBalance creditorBalance = this.ledgerRepository.generateCrdBalance(syncRequest.company, period, syncRequest.branch, syncRequest.accountCode);
             final ArrayList<CreditorTransaction> creditorTransactions = this.ledgerRepository.getCrdTransactions(paymentNo, syncRequest.company, syncRequest.branch);
             final String buildUrl = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_CRD_PAYMENT");
             final RequestParams requestParams = new RequestParams();
-            requestParams.put("co", AppGlobals.branchInfo.street);
-            requestParams.put("branch", AppGlobals.branchInfo.suburb);
+            requestParams.put("co", AppGlobals.client.street);
+            requestParams.put("branch", AppGlobals.client.suburb);
             AppGlobals.settings.addDefaultParams(requestParams);
             final JSONObject buildDbPayload = AppGlobals.settings.buildDbPayload();
             buildDbPayload.put("master_balance", JsonRecords.creditorBalanceToJson(creditorBalance));
@@ -1839,7 +1839,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
         if (isUploadable(syncRequest)) {
             // Park sales are looked up by the terminal's branch info. The lines, serials and
             // supervisor rows then use the header's own name, branch, code and description.
-            final RecordData2 parkSale = this.transactionRepository.getParkSaleHeader(AppGlobals.branchInfo.street, AppGlobals.branchInfo.suburb, syncRequest.txType, syncRequest.docNo);
+            final RecordData2 parkSale = this.transactionRepository.getParkSaleHeader(AppGlobals.client.street, AppGlobals.client.suburb, syncRequest.txType, syncRequest.docNo);
             if (parkSale == null || parkSale.description.isEmpty()) {
                 setResult(syncRequest, new Date(), "Document Not Found", "2");
                 return;
@@ -1944,11 +1944,11 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
             final Date date = new Date();
             // The local rows are deleted before the trigger is posted. The result is always Done /
             // 9, with no check on whether the trigger reached the server.
-            this.transactionRepository.deleteParkSaleHeader(AppGlobals.branchInfo.street, AppGlobals.branchInfo.suburb, syncRequest.txType, syncRequest.docNo);
-            this.transactionRepository.deleteParkSaleLines(AppGlobals.branchInfo.street, AppGlobals.branchInfo.suburb, syncRequest.txType, syncRequest.docNo);
-            this.transactionRepository.deleteParkSaleSerials(AppGlobals.branchInfo.street, AppGlobals.branchInfo.suburb, syncRequest.txType, syncRequest.docNo);
-            this.transactionRepository.deleteParkSaleExtras(AppGlobals.branchInfo.street, AppGlobals.branchInfo.suburb, syncRequest.txType, syncRequest.docNo);
-            AppGlobals.settings.postServerTrigger(AppGlobals.branchInfo.street, AppGlobals.branchInfo.suburb, "PARKSALE", "REMOVE", "Remove Park Sale", "", syncRequest.txType, syncRequest.docNo, "", "", "");
+            this.transactionRepository.deleteParkSaleHeader(AppGlobals.client.street, AppGlobals.client.suburb, syncRequest.txType, syncRequest.docNo);
+            this.transactionRepository.deleteParkSaleLines(AppGlobals.client.street, AppGlobals.client.suburb, syncRequest.txType, syncRequest.docNo);
+            this.transactionRepository.deleteParkSaleSerials(AppGlobals.client.street, AppGlobals.client.suburb, syncRequest.txType, syncRequest.docNo);
+            this.transactionRepository.deleteParkSaleExtras(AppGlobals.client.street, AppGlobals.client.suburb, syncRequest.txType, syncRequest.docNo);
+            AppGlobals.settings.postServerTrigger(AppGlobals.client.street, AppGlobals.client.suburb, "PARKSALE", "REMOVE", "Remove Park Sale", "", syncRequest.txType, syncRequest.docNo, "", "", "");
             setResult(syncRequest, date, "Done", "9");
         }
     }
@@ -1960,7 +1960,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
      */
     public final void queueParkSales(final SyncRequest syncRequest) throws JSONException {
         if (isUploadable(syncRequest)) {
-            final RecordData2 parkSale = this.transactionRepository.getParkSaleHeader(AppGlobals.branchInfo.street, AppGlobals.branchInfo.suburb, syncRequest.txType, syncRequest.docNo);
+            final RecordData2 parkSale = this.transactionRepository.getParkSaleHeader(AppGlobals.client.street, AppGlobals.client.suburb, syncRequest.txType, syncRequest.docNo);
             if (parkSale != null && !parkSale.description.isEmpty()) {
                 final ArrayList<OrderDetail> parkSaleLines = this.transactionRepository.getParkSaleLines(parkSale.name, parkSale.branch, parkSale.code, parkSale.description);
                 if (!parkSaleLines.isEmpty()) {
@@ -2015,17 +2015,17 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
         final Date date = new Date();
         // Local header, lines, serials and extras are deleted before anything is queued. They are
         // keyed by the terminal's branch info, not the request's company and branch.
-        this.transactionRepository.deleteParkSaleHeader(AppGlobals.branchInfo.street, AppGlobals.branchInfo.suburb, syncRequest.txType, syncRequest.docNo);
-        this.transactionRepository.deleteParkSaleLines(AppGlobals.branchInfo.street, AppGlobals.branchInfo.suburb, syncRequest.txType, syncRequest.docNo);
-        this.transactionRepository.deleteParkSaleSerials(AppGlobals.branchInfo.street, AppGlobals.branchInfo.suburb, syncRequest.txType, syncRequest.docNo);
-        this.transactionRepository.deleteParkSaleExtras(AppGlobals.branchInfo.street, AppGlobals.branchInfo.suburb, syncRequest.txType, syncRequest.docNo);
+        this.transactionRepository.deleteParkSaleHeader(AppGlobals.client.street, AppGlobals.client.suburb, syncRequest.txType, syncRequest.docNo);
+        this.transactionRepository.deleteParkSaleLines(AppGlobals.client.street, AppGlobals.client.suburb, syncRequest.txType, syncRequest.docNo);
+        this.transactionRepository.deleteParkSaleSerials(AppGlobals.client.street, AppGlobals.client.suburb, syncRequest.txType, syncRequest.docNo);
+        this.transactionRepository.deleteParkSaleExtras(AppGlobals.client.street, AppGlobals.client.suburb, syncRequest.txType, syncRequest.docNo);
         // The removal trigger is queued as a POST_SERVER_TRIGGER request. Its parameters mirror
         // the postServerTrigger arguments that syncParkSales passes: task, task_action, title,
         // description and param1 to param5.
         final String buildUrl = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/POST_SERVER_TRIGGER");
         final RequestParams requestParams = new RequestParams();
-        requestParams.put("co", AppGlobals.branchInfo.street);
-        requestParams.put("branch", AppGlobals.branchInfo.suburb);
+        requestParams.put("co", AppGlobals.client.street);
+        requestParams.put("branch", AppGlobals.client.suburb);
         requestParams.put("task", "PARKSALE");
         requestParams.put("task_action", "REMOVE");
         requestParams.put("title", "Remove Park Sale");

@@ -53,7 +53,7 @@ public final class EdgeInsets {
     }
 
     public final Insets toInsets() {
-        return PlatformInsets.create(left, top, right, bottom);
+        return Insets.of(left, top, right, bottom);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class FeeLine implements Serializable, Cloneable {
         try {
             return (FeeLine) super.clone();
         } catch (CloneNotSupportedException e) {
-            EventLogger.logError();
+            ApkUpdateErrorConsumer.throwAssertionError();
             return null;
         }
     }

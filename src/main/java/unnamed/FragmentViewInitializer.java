@@ -40,7 +40,7 @@ public final class FragmentViewInitializer implements Runnable {
       default:
         // Skips binding when the fragment is not ready or no longer has a host, since its views
         // may be gone.
-        if (!this.fragment.isReady() || this.fragment.getHost() == null)
+        if (!this.fragment.isAdded() || this.fragment.getHost() == null)
           break;
 
         this.fragment.setupView(this.view);

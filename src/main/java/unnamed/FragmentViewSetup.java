@@ -34,45 +34,45 @@ public final class FragmentViewSetup implements Runnable {
         switch (kind) {
             case 0:
                 if (AppGlobals.isSettingsEmpty()) {
-                    AppGlobals.loadStoreSettings(fragment.hostActivity, null);
+                    AppGlobals.loadStoreSettings(fragment.database, null);
                 }
 
-                fragment.mainHandler.post(new FragmentViewSetup(fragment, view, (byte) 1));
+                view.post(new FragmentViewSetup(fragment, view, (byte) 1));
                 return;
         }
 
         // The fragment can be detached before the posted step runs; in that case nothing is bound.
         if (fragment.isAdded() && fragment.getActivity() != null) {
             fragment.bindViews(view);
-            fragment.emptyForm = view.findViewById(R.id.EmptyForm);
+            fragment.emptyView = view.findViewById(R.id.EmptyForm);
             fragment.emptyText = view.findViewById(R.id.txtEmpty);
 
             try {
                 ((ImageButton) view.findViewById(R.id.btnMenu)).setOnClickListener(new FragmentClickListener(fragment, (byte) 4));
 
-                fragment.searchField = view.findViewById(R.id.edtWords);
-                fragment.eventList = view.findViewById(R.id.lstEvents);
-                fragment.swipeRefresh = view.findViewById(R.id.swiperefresh);
+                fragment.searchInput = view.findViewById(R.id.edtWords);
+                fragment.listView = view.findViewById(R.id.lstEvents);
+                fragment.refreshLayout = view.findViewById(R.id.swiperefresh);
 
-                fragment.pagePager = view.findViewById(R.id.pagePager);
-                fragment.footerText = view.findViewById(R.id.txtFooter);
+                fragment.pageButtons = view.findViewById(R.id.pagePager);
+                fragment.totalText = view.findViewById(R.id.txtFooter);
 
-                fragment.eventList.setLayoutManager(new LinearLayoutManager(fragment.eventList.getContext()));
-                fragment.eventList.setItemAnimator(new DefaultItemAnimator());
+                fragment.listView.setLayoutManager(new LinearLayoutManager(fragment.listView.getContext()));
+                fragment.listView.setItemAnimator(new DefaultItemAnimator());
 
-                fragment.swipeRefresh.setOnRefreshListener(new RefreshHandler(fragment, (byte) 4));
+                fragment.refreshLayout.setOnRefreshListener(new RefreshHandler(fragment, (byte) 4));
 
-                fragment.searchField.setOnKeyListener(new KeyHandler(fragment, (byte) 0));
+                fragment.searchInput.setOnKeyListener(new KeyHandler(fragment, (byte) 0));
                 // The saved search text is restored before the click listener is attached and
                 // focus is requested.
-                fragment.searchField.setText(fragment.searchText);
+                fragment.searchInput.setText(fragment.word);
 
-                fragment.searchField.setOnClickListener(new FragmentClickListener(fragment, (byte) 5));
-                fragment.searchField.requestFocus();
+                fragment.searchInput.setOnClickListener(new FragmentClickListener(fragment, (byte) 5));
+                fragment.searchInput.requestFocus();
 
                 // The first page is loaded only after the list, layout manager and listeners are
                 // set up.
-                fragment.loadEvents(1);
+                fragment.loadPage(1);
             } catch (Exception ex) {
                 fragment.baseActivity.dialogs.error(ex.getMessage());
 

@@ -841,6 +841,12 @@ public final class HubDatabase {
         }
     }
 
+    /** A new ticket number (NewTicketTask): the user's id followed by the next number of that user's SVMJOB series. */
+    public String nextPrefixedNumber(String company, String branch, String userId) {
+        String next = nextNumber(company, branch, "SVMJOB", userId);
+        return next.isEmpty() ? "" : userId + next;
+    }
+
     public String nextSequenceValue(String company, String branch, String code, String module) {
         return nextNumber(company, branch, code, module);
     }
@@ -1334,6 +1340,34 @@ public final class HubDatabase {
 
     public boolean saveSysUser(User user) {
         return upsert("SysUser", userValues(user), "USERCODE=?", user.userCode);
+    }
+
+    /** A page of the company's branches (10 a page) whose code or name holds the words. */
+    public ArrayList<Branch> getBranchPage(int page, String company, String words) {
+        String like = "%" + words + "%";
+        return page("SYSBranch", "CO=? AND (BRANCH LIKE ? OR BRNAME LIKE ?)", new String[]{company, like, like},
+                "BRANCH", page, 10, HubDatabase::readBranch);
+    }
+
+    /** A page of the company's card terminals (10 a page) whose id, bank or type holds the words. */
+    public ArrayList<CardDevice> getCardDevices(int page, String company, String words) {
+        String like = "%" + words + "%";
+        return page("SysCardDevices", "CO=? AND (DEVICEID LIKE ? OR BANKNAME LIKE ? OR DEVICETYPE LIKE ?)",
+                new String[]{company, like, like, like}, "DEVICEID", page, 10, HubDatabase::readCardDevice);
+    }
+
+    /** A page of the company's codes (10 a page) of one code type (every type when empty) matching the words. */
+    public ArrayList<CodeMaster> getCodeMasterPage(String company, int page, String codeType, String words) {
+        String like = "%" + words + "%";
+        return page("SysCodeMaster", "CO=? AND (?='' OR CODETYPE=?) AND (CODE LIKE ? OR DESCRIPTION LIKE ?)",
+                new String[]{company, codeType, codeType, like, like}, "CODETYPE, CODE", page, 10, HubDatabase::readCodeMaster);
+    }
+
+    /** A page of the transaction types (10 a page) whose code or description holds the words. */
+    public ArrayList<SysTxTp> findTxTypePage(int page, String words) {
+        String like = "%" + words + "%";
+        return page("SYSTXTP", "TXTP LIKE ? OR TXTPDESC LIKE ?", new String[]{like, like}, "MODCODE, TXTP", page, 10,
+                HubDatabase::readSysTxTp);
     }
 
     public Branch findBranch(String company, String branch) {
@@ -1945,6 +1979,21 @@ public final class HubDatabase {
             Log.e(TAG, "saveAuditEntry failed", ex);
             return false;
         }
+    }
+
+    /** A user's password change (UserSaveCallable): an audit row holding the old and the new value. */
+    public boolean insertPasswordHistory(String company, String branch, String userName, String description,
+                                         String oldValue, String newValue) {
+        AuditEntry entry = new AuditEntry();
+        entry.company = company;
+        entry.branch = branch;
+        entry.userName = userName;
+        entry.description = description;
+        entry.fieldname = "USERPSWD";
+        entry.oldValue = oldValue;
+        entry.newValue = newValue;
+        entry.action = "UPDATE";
+        return saveAuditEntry(entry);
     }
 
     public boolean insertAudit(AuditEntry entry) {
@@ -2626,6 +2675,11 @@ public final class HubDatabase {
         return first("SVMTimeSheet", "RECID=?", new String[]{String.valueOf(recId)}, HubDatabase::readTimeSheet);
     }
 
+    /** The checked time-terminal task by its row id (TimesheetTask's sales order). */
+    public Job3 getTimeSheet(long recId) {
+        return getTask((int) recId);
+    }
+
     /**
      * A page of a technician's timesheet tasks, narrowed by each filter that is given (job number
      * above 0, words in the description, notes or reference, sales order, day, status); a page size
@@ -2900,7 +2954,13 @@ public final class HubDatabase {
         team.jobNumber = team.jobNo;
         team.technicianCode = team.techCode;
         team.name = team.techName;
+        team.id = String.valueOf(AppUtils.readLong(cursor, "RECID"));
         return team;
+    }
+
+    /** Takes one teammate off a job (RowClickListener kind 16): id is the row's RECID, as readJobTeam sets it. */
+    public boolean deleteJobTeam(String id) {
+        return database.delete("SVMJobTeam", "RECID=?", new String[]{id}) > 0;
     }
 
     public boolean saveJobTeam(JobTeam team) {
@@ -2934,6 +2994,12 @@ public final class HubDatabase {
     public JobLine getJobDetail(String company, String branch, long jobNo, long taskId) {
         return first("SVMJobDetails", "CO=? AND BRANCH=? AND JOBNO=? AND TASKID=?",
                 new String[]{company, branch, String.valueOf(jobNo), String.valueOf(taskId)}, HubDatabase::readJobDetail);
+    }
+
+    /** The job's first detail line, or null (TimesheetTask reuses it for the sales order). */
+    public JobLine getJobDetail(long jobNo, String company, String branch) {
+        return first("SVMJobDetails", "CO=? AND BRANCH=? AND JOBNO=?",
+                new String[]{company, branch, String.valueOf(jobNo)}, HubDatabase::readJobDetail);
     }
 
     /** The job's travel line whose trip has not ended yet (no travel end time), or null. */
@@ -4173,5 +4239,214 @@ public final class HubDatabase {
     public ReportTemplate getReportTemplate(String company, String branch, String code) {
         return first("SYSReportTemplates", "CO=? AND BRANCH=? AND CODE=?", new String[]{company, branch, code},
                 HubDatabase::readReportTemplate);
+    }
+
+    // ---- UsersFragment's names for the access-right store (s2-h2) ----
+
+    /** A user's access right (UsersFragment's user import): as saveUserAccess. */
+    public boolean insertUserAccess(AccessRight access) {
+        return saveUserAccess(access);
+    }
+
+    /** A user group's access right (UsersFragment's group import): as saveGroupAccess. */
+    public boolean insertGroupAccess(AccessRight access, boolean replace) {
+        return saveGroupAccess(access, replace);
+    }
+
+    /** The standard rights every group starts from (stored under CO/BRANCH/group "SYS"): as getDefaultAccess. */
+    public ArrayList<AccessRight> getStandardAccess(String company, String branch, String userGroup) {
+        return getDefaultAccess(company, branch, userGroup);
+    }
+
+    // ---- modules (SysModules, imported from LOCAL-GET/MODULES) (s2-h2) ----
+
+    /** A module row; the screens' lists show it by code and description (= MODCODE, MODNAME). */
+    public static ModuleRecord readModule(Cursor cursor) {
+        ModuleRecord module = new ModuleRecord();
+        module.modCode = AppUtils.readString(cursor, "MODCODE");
+        module.modName = AppUtils.readString(cursor, "MODNAME");
+        module.code = module.modCode;
+        module.description = module.modName;
+        module.display = AppUtils.readString(cursor, "DISPLAY");
+        module.accessNo = AppUtils.readInt(cursor, "ACCESSNO");
+        module.paramNo = AppUtils.readInt(cursor, "PARAMNO");
+        module.monthEnd = AppUtils.readString(cursor, "MONTHEND");
+        module.swop = AppUtils.readString(cursor, "SWOP");
+        module.exeName = AppUtils.readString(cursor, "EXENAME");
+        return module;
+    }
+
+    /** Stores a module by its code (modCode, or code where only that is set). */
+    public boolean saveModule(ModuleRecord module) {
+        String code = module.modCode.isEmpty() ? module.code : module.modCode;
+        String name = module.modName.isEmpty() ? module.description : module.modName;
+        ContentValues values = new ContentValues();
+        values.put("MODCODE", code);
+        values.put("MODNAME", name);
+        values.put("DISPLAY", module.display);
+        values.put("ACCESSNO", module.accessNo);
+        values.put("PARAMNO", module.paramNo);
+        values.put("MONTHEND", module.monthEnd);
+        values.put("SWOP", module.swop);
+        values.put("EXENAME", module.exeName);
+        return upsert("SysModules", values, "MODCODE=?", code);
+    }
+
+    /** The stored modules whose codes are listed, by code. */
+    public ArrayList<ModuleRecord> getModules(String[] codes) {
+        StringBuilder where = new StringBuilder("MODCODE IN (");
+        for (int i = 0; i < codes.length; i++) {
+            where.append(i == 0 ? "?" : ",?");
+        }
+        where.append(")");
+        return list("SysModules", where.toString(), codes, "MODCODE", HubDatabase::readModule);
+    }
+
+    // ---- scheduled reports (AutoReports: which report templates run at EOD and the like) (s2-h2) ----
+
+    /** Schedules the branch's report code for a run type (e.g. "EOD"); an existing link is kept. */
+    public boolean saveAutoReport(String company, String branch, String reportCode, String reportType) {
+        ContentValues values = new ContentValues();
+        values.put("CO", company);
+        values.put("BRANCH", branch);
+        values.put("REPORTCODE", reportCode);
+        values.put("REPORTTYPE", reportType);
+        return upsert("AutoReports", values, "CO=? AND BRANCH=? AND REPORTCODE=? AND REPORTTYPE=?",
+                company, branch, reportCode, reportType);
+    }
+
+    /** The branch's report templates scheduled for a run type; an empty type lists them all. */
+    public ArrayList<ReportTemplate> getAutoReports(String company, String branch, String reportType) {
+        ArrayList<ReportTemplate> rows = new ArrayList<>();
+        String sql = "SELECT T.* FROM SYSReportTemplates T INNER JOIN AutoReports A"
+                + " ON A.REPORTCODE=T.CODE AND A.CO=T.CO AND A.BRANCH=T.BRANCH"
+                + " WHERE A.CO=? AND A.BRANCH=? AND (?='' OR A.REPORTTYPE=?) ORDER BY T.CODE";
+        try (Cursor cursor = database.rawQuery(sql, new String[]{company, branch, reportType, reportType})) {
+            while (cursor.moveToNext()) {
+                rows.add(readReportTemplate(cursor));
+            }
+        } catch (Exception ex) {
+            Log.e(TAG, "reading AutoReports failed", ex);
+        }
+        return rows;
+    }
+
+    /** The last version-note line stored for the app (sent as last_lineno when fetching newer notes). */
+    public int getLastLineNo(String appId) {
+        try (Cursor cursor = database.rawQuery("SELECT MAX(LINENO) FROM AppVersionNotes WHERE APPID=?", new String[]{appId})) {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getInt(0) : 0;
+        } catch (Exception ex) {
+            Log.e(TAG, "reading AppVersionNotes failed", ex);
+            return 0;
+        }
+    }
+
+    /** A code list (TillStatsActivity's payout codes): as listSysCodes. */
+    public ArrayList<CodeMaster> getCodeList(String company, String codeType) {
+        return listSysCodes(company, codeType);
+    }
+
+    /** A till pick-up from the server (TillStatsActivity's import): as saveTillPickup. */
+    public boolean savePickup(TillPickup pickup) {
+        return saveTillPickup(pickup);
+    }
+
+    /** Drops the stored pick-ups of one cash-up, before the server's are stored (TillStatsActivity). */
+    public void deletePickups(String company, long cashUpNo, String branch, String tillNo) {
+        database.delete("POSTillPickups", "CO=? AND CASHUPNO=? AND BRANCH=? AND TILLNO=?",
+                new String[]{company, String.valueOf(cashUpNo), branch, tillNo});
+    }
+
+    /** Runs a read query on core.db (the report template editor reads a table's columns). */
+    public Cursor rawQuery2(String sql) {
+        return database.rawQuery(sql, null);
+    }
+
+    /** A SysUserShift row, under each name its readers use (the cards read from/to, the editors start/end). */
+    public static ShiftRecord readShiftRecord(Cursor cursor) {
+        ShiftRecord shift = new ShiftRecord();
+        shift.id = shift.recordId = AppUtils.readInt(cursor, "RECID");
+        shift.company = shift.companyCode = AppUtils.readString(cursor, "CO");
+        shift.branch = AppUtils.readString(cursor, "BRANCH");
+        shift.userCode = AppUtils.readString(cursor, "USERCODE");
+        shift.shiftCode = AppUtils.readString(cursor, "SHIFTCODE");
+        shift.name = AppUtils.readString(cursor, "NAME");
+        shift.startDate = shift.dateStart = shift.shiftDateStart = shift.fromDate = AppUtils.readString(cursor, "STARTDATE");
+        shift.startTime = shift.timeStart = shift.shiftTimeStart = shift.fromTime = AppUtils.readString(cursor, "STARTTIME");
+        shift.endDate = shift.dateEnd = shift.shiftDateEnd = shift.toDate = AppUtils.readString(cursor, "ENDDATE");
+        shift.endTime = shift.timeEnd = shift.shiftTimeEnd = shift.toTime = AppUtils.readString(cursor, "ENDTIME");
+        shift.dto = shift.timestamp = AppUtils.readString(cursor, "DTO");
+        return shift;
+    }
+
+    /**
+     * A page (10 rows) of the branch's shifts that overlap the dates from..to (both empty: all
+     * dates) and whose user code or name holds the search text, by start date and time.
+     */
+    public ArrayList<ShiftRecord> getUserShifts(String company, String branch, String from, String to, String search, int page) {
+        String like = "%" + search + "%";
+        if (from.isEmpty() && to.isEmpty()) {
+            return page("SysUserShift", "CO=? AND BRANCH=? AND (USERCODE LIKE ? OR NAME LIKE ?)",
+                    new String[]{company, branch, like, like}, "STARTDATE, STARTTIME", page, 10, HubDatabase::readShiftRecord);
+        }
+        return page("SysUserShift", "CO=? AND BRANCH=? AND (USERCODE LIKE ? OR NAME LIKE ?) AND STARTDATE<=? AND ENDDATE>=?",
+                new String[]{company, branch, like, like, to, from}, "STARTDATE, STARTTIME", page, 10, HubDatabase::readShiftRecord);
+    }
+
+    /** A report's raw SQL on this database (BackgroundJob kind 22); the caller closes the cursor. */
+    public Cursor query(String sql) {
+        return database.rawQuery(sql, null);
+    }
+
+    /**
+     * Runs sql with the app database file named otherDb attached as second_db (a report's cross
+     * query, BackgroundJob kind 22); the returned cursor detaches it when closed. null on failure.
+     */
+    public Cursor crossQuery(Context context, String otherDb, String sql) {
+        try {
+            String path = context.getDatabasePath(otherDb).getAbsolutePath();
+            try {
+                database.execSQL("ATTACH DATABASE ? AS second_db", new Object[]{path});
+            } catch (Exception e) {
+                if (e.getMessage() == null || !e.getMessage().contains("already in use")) {
+                    throw e;
+                }
+            }
+            return new CrossDbCursor(this, database.rawQuery(sql, null), (byte) 2);
+        } catch (Exception e) {
+            android.util.Log.e("CrossDB", "crossQuery failed: " + e.getMessage(), e);
+            return null;
+        }
+    }
+
+    // ---- debtor areas (DEBAreas: a company's area codes, imported with the debtors) (s2-h2) ----
+
+    /** An area as the screens hold it: name = company, code = area code, label = description. */
+    public static KeyedRecord readDebArea(Cursor cursor) {
+        return new KeyedRecord(AppUtils.readString(cursor, "CO"), AppUtils.readString(cursor, "AREACODE"),
+                AppUtils.readString(cursor, "DESCRIPTION"));
+    }
+
+    public boolean saveDebtorArea(KeyedRecord area) {
+        ContentValues values = new ContentValues();
+        values.put("CO", area.name);
+        values.put("AREACODE", area.code);
+        values.put("DESCRIPTION", area.label);
+        return upsert("DEBAreas", values, "CO=? AND AREACODE=?", area.name, area.code);
+    }
+
+    /** The company's areas, by code. */
+    public ArrayList<KeyedRecord> loadDebAreas(String company) {
+        return list("DEBAreas", "CO=?", new String[]{company}, "AREACODE", HubDatabase::readDebArea);
+    }
+
+    /** The company's area with that code; null when none. */
+    public KeyedRecord findDebArea(String company, String areaCode) {
+        return first("DEBAreas", "CO=? AND AREACODE=?", new String[]{company, areaCode}, HubDatabase::readDebArea);
+    }
+
+    /** The stored displays of one type (CUSTOMER, POS, ADVERT, KITCHEN), by name (DisplaysFragment). */
+    public ArrayList<DisplayRecord> getDisplaysByType(String displayType) {
+        return list("SYSDisplays", "DISPLAY_TYPE=?", new String[]{displayType}, "NAME", HubDatabase::readDisplay);
     }
 }

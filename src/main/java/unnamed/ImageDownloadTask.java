@@ -18,6 +18,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import za.co.melsania.genesissystems.services.DownloadService;
 
 /**
@@ -33,7 +38,7 @@ public final class ImageDownloadTask implements Runnable {
    public final String text;
    public final Object extra;
 
-   public ImageDownloadTask(DialogUtils dialogUtils, boolean showPrint, Bitmap bitmap, String message, ImageDialogCallback callback) {
+   public ImageDownloadTask(DialogHost dialogUtils, boolean showPrint, Bitmap bitmap, String message, ImageDialogCallback callback) {
       this.kind = 0;
       this.owner = dialogUtils;
       this.flag = showPrint;
@@ -75,7 +80,7 @@ public final class ImageDownloadTask implements Runnable {
       Object owner = this.owner;
       switch (kind) {
       case 0: {
-         DialogUtils dialogUtils = (DialogUtils) owner;
+         DialogHost dialogUtils = (DialogHost) owner;
          Bitmap bitmap = (Bitmap) arg;
          ImageDialogCallback callback = (ImageDialogCallback) extra;
          Activity activity = dialogUtils.activity;
@@ -138,20 +143,19 @@ public final class ImageDownloadTask implements Runnable {
          // Breaking out of this block with failure set leads to the error report below it.
          // Throwable paths instead stop the service after logging only.
          downloadFailed: {
-            Request2 response;
+            Response response;
             try {
                Log.w("DOWNLOAD_URL", text);
                Log.w("DOWNLOAD_DIRECTORY", directory);
                Log.w("DOWNLOAD_FILENAME", fileName);
                service.updateProgress(0, "Preparing <b>" + fileName + "</b>", "");
-               ClientBuilder builder = new ClientBuilder();
-               HttpClient client = new HttpClient(builder);
-               ThreadLocal threadLocal = ThreadState.LOCAL;
-               ComponentCache requestBuilder = new ComponentCache();
-               requestBuilder.setUrl(text);
-               ServiceHolder request = new ServiceHolder(requestBuilder);
+               OkHttpClient.Builder builder = new OkHttpClient.Builder();
+               OkHttpClient client = builder.build();
+               Request.Builder requestBuilder = new Request.Builder();
+               requestBuilder.url(text);
+               Request request = requestBuilder.build();
                try {
-                  response = new ClientFactory(client, request).create();
+                  response = client.newCall(request).execute();
                } catch (Exception e) {
                   failure = e;
                   break downloadFailed;
@@ -165,14 +169,14 @@ public final class ImageDownloadTask implements Runnable {
             try {
                // Try-with-resources closes the response on every path, including the IOException
                // thrown for an unsuccessful response.
-               try (Request2 openResponse = response) {
-                  if (!openResponse.successful) {
+               try (Response openResponse = response) {
+                  if (!openResponse.isSuccessful()) {
                      throw new IOException("Failed: " + openResponse);
                   }
 
                   service.updateProgress(0, "Downloading <b>" + fileName + "</b>", "");
-                  Header body = openResponse.body;
-                  String disposition = openResponse.headers.get("Content-Disposition");
+                  ResponseBody body = openResponse.body();
+                  String disposition = openResponse.header("Content-Disposition");
                   if (disposition != null) {
                      try {
                         // take the file name from the response when none was given

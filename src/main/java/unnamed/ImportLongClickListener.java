@@ -44,7 +44,7 @@ public final class ImportLongClickListener implements View.OnLongClickListener {
             if (!details.isEmpty()) {
                 title = title + "[" + suburb + "]";
             }
-            activity.messageView2.setText(Html.fromHtml(StringConcat.concat3("Import: <strong>", title, "</strong>"), Html.FROM_HTML_MODE_LEGACY));
+            activity.messageView2.setText(Html.fromHtml(PrinterUtils.concat3("Import: <strong>", title, "</strong>"), Html.FROM_HTML_MODE_LEGACY));
         } else {
             activity.messageView2.setText(Html.fromHtml("Imports", Html.FROM_HTML_MODE_LEGACY));
         }
@@ -61,7 +61,7 @@ public final class ImportLongClickListener implements View.OnLongClickListener {
         activity.importDebtors = false;
         activity.importDebtorTransactions = false;
         activity.importCreditors = false;
-        activity.importCreditorTransactions2 = false;
+        activity.importCreditorTransactions = false;
         activity.importStock = false;
         activity.importStockTransactions = false;
         activity.importRegistrations = false;
@@ -112,7 +112,7 @@ public final class ImportLongClickListener implements View.OnLongClickListener {
                 } else if (activity.tableNames[i].equalsIgnoreCase("Creditors")) {
                     activity.importCreditors = true;
                 } else if (activity.tableNames[i].equalsIgnoreCase("Creditor History")) {
-                    activity.importCreditorTransactions2 = true;
+                    activity.importCreditorTransactions = true;
                 } else if (activity.tableNames[i].equalsIgnoreCase("Stocks")) {
                     activity.importStock = true;
                 } else if (activity.tableNames[i].equalsIgnoreCase("Stock History")) {

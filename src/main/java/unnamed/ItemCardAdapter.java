@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.text.Html;
 import android.util.SparseArray;
@@ -128,11 +129,11 @@ public final class ItemCardAdapter
                     // same.
                     if (this.selectMode) {
                         actionButton.setText("Select");
-                        actionButton.setCompoundDrawablesWithIntrinsicBounds(UiUtils.getDrawable(itemView.getContext(), R.drawable.checkmark_32), null, null, null);
+                        actionButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.getContext(), R.drawable.checkmark_32), null, null, null);
                     }
                     else {
                         actionButton.setText("View");
-                        actionButton.setCompoundDrawablesWithIntrinsicBounds(UiUtils.getDrawable(itemView.getContext(), R.drawable.folder_open_32), null, null, null);
+                        actionButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.getContext(), R.drawable.folder_open_32), null, null, null);
                     }
                     // The first button is always shown in mode 0, with listener tag 0 in both
                     // modes.
@@ -147,7 +148,7 @@ public final class ItemCardAdapter
                         if (equalsIgnoreCase) {
                             if (!author.isEmpty()) {
                                 deleteButton.setText("Delete");
-                                deleteButton.setCompoundDrawablesWithIntrinsicBounds(UiUtils.getDrawable(itemView.getContext(), R.drawable.remove_32), null, null, null);
+                                deleteButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.getContext(), R.drawable.remove_32), null, null, null);
                                 deleteButton.setVisibility(0);
                                 deleteButton.setOnClickListener(new ProfileActionListener(this, mBook, (byte) 3));
                             }
@@ -157,12 +158,12 @@ public final class ItemCardAdapter
                             // when author is empty.
                             if (author.isEmpty()) {
                                 editButton.setText("Edit");
-                                editButton.setCompoundDrawablesWithIntrinsicBounds(UiUtils.getDrawable(itemView.getContext(), R.drawable.edit), null, null, null);
+                                editButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.getContext(), R.drawable.edit), null, null, null);
                                 editButton.setVisibility(0);
                                 editButton.setOnClickListener(new ProfileActionListener(this, mBook, (byte) 1));
                             }
                             deleteButton.setText("Delete");
-                            deleteButton.setCompoundDrawablesWithIntrinsicBounds(UiUtils.getDrawable(itemView.getContext(), R.drawable.remove_32), null, null, null);
+                            deleteButton.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(itemView.getContext(), R.drawable.remove_32), null, null, null);
                             deleteButton.setVisibility(0);
                             deleteButton.setOnClickListener(new ProfileActionListener(this, mBook, (byte) 2));
                         }
@@ -188,25 +189,25 @@ public final class ItemCardAdapter
                         switch (entry.status) {
                             case "X": {
                                 builder.append("<font color='");
-                                builder.append(UiUtils.colorHex(context, R.color.colorRed));
+                                builder.append(AppUtils.getColorHex(context, R.color.colorRed));
                                 builder.append("'>Status: <b>LOCKED</b></font><br>");
                                 break;
                             }
                             case "O": {
                                 builder.append("<font color='");
-                                builder.append(UiUtils.colorHex(context, R.color.colorGreen));
+                                builder.append(AppUtils.getColorHex(context, R.color.colorGreen));
                                 builder.append("'>Status: <b>OPEN</b></font><br>");
                                 break;
                             }
                             case "C": {
                                 builder.append("<font color='");
-                                builder.append(UiUtils.colorHex(context, R.color.colorRed));
+                                builder.append(AppUtils.getColorHex(context, R.color.colorRed));
                                 builder.append("'>Status: <b>CLOSED</b></font><br>");
                                 break;
                             }
                             default: {
                                 builder.append("<font color='");
-                                builder.append(UiUtils.colorHex(context, R.color.colorBlack));
+                                builder.append(AppUtils.getColorHex(context, R.color.colorBlack));
                                 builder.append("'>Status: <b>");
                                 builder.append(entry.status);
                                 builder.append("</b></font><br>");
@@ -282,17 +283,17 @@ public final class ItemCardAdapter
                     final Button editButton = holder.firstButton;
                     final Button printButton = holder.thirdButton;
                     final String heading = "<b>" + entry.tillCode + "</b> - " + entry.tillName;
-                    final AppDialog lastDialog = UiUtils.lastDialog;
+                    final AppDialog lastDialog = AppUtils.currentDialog;
                     title.setText(Html.fromHtml(heading, 0));
                     holder.detailsView.setText(Html.fromHtml(builder.toString(), 0));
                     itemView.setOnLongClickListener(new ItemLongClickListener(this, pos, (byte) 9));
                     itemView.setOnClickListener(new TillPositionListener(this, pos, (byte) 0));
                     // A user is privileged when any role satisfies RolePredicate 7, or failing
                     // that 8. Privilege overrides every rights flag checked below.
-                    final String[] userRoles = AppGlobals.userRoles;
-                    boolean privileged = Arrays.stream(userRoles).anyMatch(new RolePredicate((byte) 7));
+                    final String[] userRoles = AppGlobals.adminRoles;
+                    boolean privileged = Arrays.stream(userRoles).anyMatch(new ByteFilter((byte) 7));
                     if (!privileged) {
-                        privileged = Arrays.stream(userRoles).anyMatch(new RolePredicate((byte) 8));
+                        privileged = Arrays.stream(userRoles).anyMatch(new ByteFilter((byte) 8));
                     }
                     if (this.showActions) {
                         SparseArray reportRights;
@@ -300,23 +301,23 @@ public final class ItemCardAdapter
                             final SparseArray tillRights = AppGlobals.tillRights;
                             // Edit needs till right 15 and applies only to entries whose status is
                             // C, in any case. Close needs till right 26 and any other status.
-                            if ((UiUtils.getFlag(tillRights, 15).equalsIgnoreCase("Y") || privileged) && entry.status.equalsIgnoreCase("C")) {
+                            if ((AppUtils.getString(tillRights, 15).equalsIgnoreCase("Y") || privileged) && entry.status.equalsIgnoreCase("C")) {
                                 editButton.setText("Edit");
-                                editButton.setCompoundDrawablesWithIntrinsicBounds(null, UiUtils.getDrawable(itemView.getContext(), R.drawable.edit), null, null);
+                                editButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.edit), null, null);
                                 editButton.setVisibility(0);
                                 editButton.setOnClickListener(new TillPositionListener(this, pos, (byte) 1));
                             }
-                            if ((UiUtils.getFlag(tillRights, 26).equalsIgnoreCase("Y") || privileged) && !entry.status.equalsIgnoreCase("C")) {
+                            if ((AppUtils.getString(tillRights, 26).equalsIgnoreCase("Y") || privileged) && !entry.status.equalsIgnoreCase("C")) {
                                 closeButton.setText("Close");
-                                closeButton.setCompoundDrawablesWithIntrinsicBounds(null, UiUtils.getDrawable(itemView.getContext(), R.drawable.remove_32), null, null);
+                                closeButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.remove_32), null, null);
                                 closeButton.setVisibility(0);
                                 closeButton.setOnClickListener(new TillPositionListener(this, pos, (byte) 2));
                             }
                             // History uses index 26 of historyRights and does not depend on status
                             // or cash-up.
-                            if (UiUtils.getFlag(AppGlobals.historyRights, 26).equalsIgnoreCase("Y") || privileged) {
+                            if (AppUtils.getString(AppGlobals.historyRights, 26).equalsIgnoreCase("Y") || privileged) {
                                 historyButton.setText("History");
-                                historyButton.setCompoundDrawablesWithIntrinsicBounds(null, UiUtils.getDrawable(itemView.getContext(), R.drawable.time_machine32), null, null);
+                                historyButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.time_machine32), null, null);
                                 historyButton.setVisibility(0);
                                 historyButton.setOnClickListener(new TillActionListener(this, entry, (byte) 0));
                             }
@@ -325,9 +326,9 @@ public final class ItemCardAdapter
                             reportRights = AppGlobals.reportRights;
                             // Outside select mode, Print also needs cashUpNo above zero and uses
                             // listener tag 1.
-                            if ((UiUtils.getFlag(reportRights, 28).equalsIgnoreCase("Y") || privileged) && entry.cashUpNo > 0L) {
+                            if ((AppUtils.getString(reportRights, 28).equalsIgnoreCase("Y") || privileged) && entry.cashUpNo > 0L) {
                                 printButton.setText("Print");
-                                printButton.setCompoundDrawablesWithIntrinsicBounds(null, UiUtils.getDrawable(itemView.getContext(), R.drawable.print_32), null, null);
+                                printButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.print_32), null, null);
                                 printButton.setVisibility(0);
                                 printButton.setOnClickListener(new TillActionListener(this, entry, (byte) 1));
                             }
@@ -335,17 +336,17 @@ public final class ItemCardAdapter
                         else {
                             reportRights = AppGlobals.reportRights;
                             // In select mode, Print ignores cashUpNo and uses listener tag 2.
-                            if (UiUtils.getFlag(reportRights, 28).equalsIgnoreCase("Y") || privileged) {
+                            if (AppUtils.getString(reportRights, 28).equalsIgnoreCase("Y") || privileged) {
                                 printButton.setText("Print");
-                                printButton.setCompoundDrawablesWithIntrinsicBounds(null, UiUtils.getDrawable(itemView.getContext(), R.drawable.print_32), null, null);
+                                printButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.print_32), null, null);
                                 printButton.setVisibility(0);
                                 printButton.setOnClickListener(new TillActionListener(this, entry, (byte) 2));
                             }
                         }
                         // Stats needs report right 20 and cashUpNo above zero in both modes.
-                        if ((UiUtils.getFlag(reportRights, 20).equalsIgnoreCase("Y") || privileged) && entry.cashUpNo > 0L) {
+                        if ((AppUtils.getString(reportRights, 20).equalsIgnoreCase("Y") || privileged) && entry.cashUpNo > 0L) {
                             statsButton.setText("Stats");
-                            statsButton.setCompoundDrawablesWithIntrinsicBounds(null, UiUtils.getDrawable(itemView.getContext(), R.drawable.stats_32), null, null);
+                            statsButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(itemView.getContext(), R.drawable.stats_32), null, null);
                             statsButton.setVisibility(0);
                             statsButton.setOnClickListener(new TillActionListener(this, entry, (byte) 3));
                         }

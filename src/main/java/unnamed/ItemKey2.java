@@ -19,7 +19,7 @@ public final class ItemKey2 implements Serializable, Cloneable {
         try {
             return (ItemKey2) super.clone();
         } catch (CloneNotSupportedException e) {
-            Errors.fail();
+            ApkUpdateErrorConsumer.throwAssertionError();
             return null;
         }
     }

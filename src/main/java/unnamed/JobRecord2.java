@@ -77,7 +77,7 @@ public final class JobRecord2 implements Serializable, Cloneable {
         } catch (CloneNotSupportedException e) {
             // Unreachable while the class implements Cloneable. Callers then get null after the
             // report.
-            CloneErrors.report();
+            ApkUpdateErrorConsumer.throwAssertionError();
             return null;
         }
     }

@@ -35,7 +35,7 @@ public final class KeyedRecord implements Serializable, Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException unused) {
-            FatalErrors.report();
+            ApkUpdateErrorConsumer.throwAssertionError();
             return null;
         }
     }

@@ -44,6 +44,8 @@ public final class LineActions extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE IF NOT EXISTS SVMJobImages (RECID INTEGER PRIMARY KEY AUTOINCREMENT, CO TEXT, BRANCH TEXT, JOBNO INTEGER, TASKID INTEGER, FILEID INTEGER, IMAGEDESC TEXT, IMAGETYPE TEXT, IMAGESIZE INTEGER, IMAGE BLOB, UNIQUE (CO, BRANCH, FILEID))");
         // Store pictures (slip and report logos) cached by CachedImage, one per company and branch.
         db.execSQL("CREATE TABLE IF NOT EXISTS StoreImages (RECID INTEGER PRIMARY KEY AUTOINCREMENT, CO TEXT, BRANCH TEXT, IMAGETYPE TEXT, IMAGE BLOB, UNIQUE (CO, BRANCH))");
+        // Stock item pictures pulled by CloudApi.loadStockImages, one per item and image number.
+        db.execSQL("CREATE TABLE IF NOT EXISTS STKImages (RECID INTEGER PRIMARY KEY AUTOINCREMENT, CO TEXT, BRANCH TEXT, STOCKCODE TEXT, LINKCODE TEXT, IMAGENO INTEGER, IMAGETYPE TEXT, DTODATE TEXT, DTOTIME TEXT, DTOUSER TEXT, DTOMACID TEXT, IMAGE BLOB, UNIQUE (CO, BRANCH, STOCKCODE, LINKCODE, IMAGENO))");
     }
 
     @Override
@@ -100,6 +102,28 @@ public final class LineActions extends SQLiteOpenHelper {
             return getWritableDatabase().insertWithOnConflict("StoreImages", null, values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
         } catch (Exception e) {
             Log.e("LineActions", "saveImage", e);
+            return false;
+        }
+    }
+
+    /** Stores a stock item's picture, replacing the one with the same item and image number. */
+    public boolean addImage(StockImage image) {
+        ContentValues values = new ContentValues();
+        values.put("CO", image.company);
+        values.put("BRANCH", image.branch);
+        values.put("STOCKCODE", image.stockCode);
+        values.put("LINKCODE", image.linkCode);
+        values.put("IMAGENO", image.imageNo);
+        values.put("IMAGETYPE", image.imageType);
+        values.put("DTODATE", image.dtoDate);
+        values.put("DTOTIME", image.dtoTime);
+        values.put("DTOUSER", image.dtoUser);
+        values.put("DTOMACID", image.dtoMacId);
+        values.put("IMAGE", image.bytes);
+        try {
+            return getWritableDatabase().insertWithOnConflict("STKImages", null, values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
+        } catch (Exception e) {
+            Log.e("LineActions", "addImage", e);
             return false;
         }
     }

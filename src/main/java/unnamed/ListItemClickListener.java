@@ -8,6 +8,11 @@ import com.solrinix.genservicedesk.view.JobLineImagesActivity;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import za.co.melsania.genesissystems.views.selects.SelectBlueLabelManuActivity;
 import za.co.melsania.genesissystems.views.selects.SelectBlueLabelVoucherActivity;
 import za.co.melsania.genesissystems.views.selects.SelectBlueTransTypeActivity;
@@ -15,10 +20,10 @@ import za.co.melsania.genesissystems.views.selects.SelectBlueTransTypeActivity;
 public final class ListItemClickListener implements AdapterView.OnItemClickListener
 {
 	public final byte kind;
-	public final ErrorListener owner;
+	public final SingleObserver owner;
 	public final List items;
 
-	public ListItemClickListener(final ErrorListener receiver, final List list, final byte kind)
+	public ListItemClickListener(final SingleObserver receiver, final List list, final byte kind)
 	{
 		this.kind = kind;
 		this.owner = receiver;
@@ -45,7 +50,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
 				}
 				catch (Exception e)
 				{
-					imagesActivity.dialogUtils.showError(e.getMessage());
+					imagesActivity.dialogs.showError(e.getMessage());
 				}
 				break;
 			case 1:
@@ -62,12 +67,12 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
 					}
 					else
 					{
-						selectBlueLabelManuActivity.dialogUtils.showError("This voucher is not valid.");
+						selectBlueLabelManuActivity.dialogs.showError("This voucher is not valid.");
 					}
 				}
 				catch (Exception e2)
 				{
-					selectBlueLabelManuActivity.dialogUtils.showError(e2.getMessage());
+					selectBlueLabelManuActivity.dialogs.showError(e2.getMessage());
 				}
 				break;
 			case 2:
@@ -77,25 +82,25 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
 					final VoucherItem voucher = (VoucherItem) list.get(i);
 					if (voucher == null)
 					{
-						final DialogUtils dialog = labelVoucherActivity.dialogUtils;
+						final DialogHost dialog = labelVoucherActivity.dialogs;
 						dialog.showError("This voucher is not valid.");
 					} else
 					{
 						final double total = labelVoucherActivity.total;
-						if (total > voucher.price)
+						if (total > voucher.value)
 						{
-							labelVoucherActivity.dialogUtils.setLoading("Generating voucher...", true);
+							labelVoucherActivity.dialogs.setLoading("Generating voucher...", true);
 							final ActionTask callable = new ActionTask(holder, voucher, (byte)18);
-							new Observable3(callable).runOn(BackgroundScheduler.INSTANCE).deliverOn(MainThreadScheduler.get()).subscribe(new MultiCallbackHandler2(holder, (byte)19));
+							Single.fromCallable(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiCallbackHandler2(holder, (byte)19));
 						} else
 						{
-							labelVoucherActivity.dialogUtils.showError("There are not enough funds on the Blue Label account.");
+							labelVoucherActivity.dialogs.showError("There are not enough funds on the Blue Label account.");
 						}
 					}
 				}
 				catch (Exception e3)
 				{
-					labelVoucherActivity.dialogUtils.showError(e3.getMessage());
+					labelVoucherActivity.dialogs.showError(e3.getMessage());
 				}
 				break;
 			default:
@@ -110,12 +115,12 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
 						selectBlueTransTypeActivity.resultLauncher.launch(intent);
 					} else
 					{
-						selectBlueTransTypeActivity.dialogUtils.showError("This voucher is not valid.");
+						selectBlueTransTypeActivity.dialogs.showError("This voucher is not valid.");
 					}
 				}
 				catch (Exception e4)
 				{
-					selectBlueTransTypeActivity.dialogUtils.showError(e4.getMessage());
+					selectBlueTransTypeActivity.dialogs.showError(e4.getMessage());
 				}
 				break;
 		}

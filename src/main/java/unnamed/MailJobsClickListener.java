@@ -53,7 +53,7 @@ public final class MailJobsClickListener implements View.OnClickListener {
             }
             case 5: {
                 // Deletes every stored mail trigger and reloads the first page
-                owner.actionMenu.setBusy(true);
+                owner.actionMenu.close(true);
                 SQLiteDatabase db = owner.displayPolicy.database;
                 try {
                     if (db != null && db.isOpen()) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.solrinix.genservicedesk.R;
 
 import java.util.List;
@@ -97,7 +98,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
      * previous bind left in them.
      */
     private void bindJobCard(final RecyclerView.ViewHolder holder, int position) {
-        SelectItemHolder viewHolder = (SelectItemHolder) holder;
+        SelectItemViewHolder viewHolder = (SelectItemViewHolder) holder;
         TextView mLoggedText = viewHolder.titleText;
         View itemView = viewHolder.itemView;
         Button viewAdditionalBtn = viewHolder.infoButton;
@@ -106,7 +107,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
             try {
                 // The checked state is re-read from the source on every bind, so the card follows
                 // the current selection. If the lookup throws, the flag keeps its previous value.
-                item.flagged = ((ResourceHolder)source).hasCheckedId(item.jobKey);
+                item.flagged = ((ApiService)source).hasCheckedId(item.jobKey);
             } catch (Exception sw) {
                 Log.e("DESK", sw.getClass().getSimpleName() + ": " + sw.getMessage(), sw);
             }
@@ -212,7 +213,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     final Context attachedCtx = (Context)__source;
                     // Holder type 1 is the outgoing layout created in onCreateViewHolder; every
                     // other holder is cast to MediaViewHolder.
-                    if (genericHolder.holderType == 1) {
+                    if (genericHolder.getItemViewType() == 1) {
                         final MeMessageHolder viewHolder = (MeMessageHolder) genericHolder;
                         // These locals are crossed: imagepanel holds the video panel and
                         // videopanel holds the image panel. The visibility calls below are written
@@ -367,7 +368,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                             Glide.with(attachedCtx)
                                     .load(avatarUrl)
                                     .override(80, 80)
-                                    .diskCacheStrategy(s61.d)
+                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                                     .into(viewHolder.icon);
 
@@ -582,7 +583,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Replaces the layout params so each card fills the list width and wraps its
                     // height.
                     view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    return new SelectItemHolder(view);
+                    return new SelectItemViewHolder(view);
                 }
             default: {
                     final View view = PrinterUtils.inflateLayout(parent, R.layout.timesheet_card, null);
@@ -665,7 +666,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (__index < 0) {
             __data.add(data);
             int i = __data.size() - 1;
-            notifier.notifyItemInserted(i);
+            notifyItemInserted(i);
         } else {
             __data.set(__index,data);
             notifyItemChanged(__index);

@@ -28,16 +28,16 @@ public final class MetersFragmentClickListener implements View.OnClickListener {
         switch (this.actionType) {
             // The clicked view's tag must hold an Integer, or the cast throws ClassCastException.
             case 0:
-                this.fragment.selectMeter((Integer) view.getTag());
+                this.fragment.loadPage((Integer) view.getTag());
                 return;
             case 1:
-                this.fragment.selectMeter((Integer) view.getTag());
+                this.fragment.loadPage((Integer) view.getTag());
                 return;
             case 2:
-                this.fragment.selectMeter((Integer) view.getTag());
+                this.fragment.loadPage((Integer) view.getTag());
                 return;
             case 3:
-                this.fragment.selectMeter((Integer) view.getTag());
+                this.fragment.loadPage((Integer) view.getTag());
                 return;
             case 4:
                 try {

@@ -35,19 +35,19 @@ public final class MetersViewSetup implements Runnable {
         {
           // Store settings are loaded only when none are present.
           if (AppGlobals.isSettingsEmpty()) {
-            AppGlobals.loadStoreSettings(f.appContext, null);
+            AppGlobals.loadStoreSettings(f.database, null);
           }
 
           // Stage 1 is posted to the root view, so view wiring runs on the UI thread after
           // settings loading.
-          f.rootView.post(new MetersViewSetup(f, v, (byte) 1));
+          v.post(new MetersViewSetup(f, v, (byte) 1));
           break;
         }
       default:
         // The posted stage may run after the fragment has left its host; setup is skipped then.
-        if (f.isAttached() && f.hostActivity() != null) {
+        if (f.isAdded() && f.getActivity() != null) {
           f.initBaseViews(v);
-          f.emptyForm = v.findViewById(R.id.EmptyForm);
+          f.emptyView = v.findViewById(R.id.EmptyForm);
           f.emptyText = v.findViewById(R.id.txtEmpty);
 
           try {
@@ -55,31 +55,31 @@ public final class MetersViewSetup implements Runnable {
             btnMenu.setOnClickListener(
                 new MetersFragmentClickListener(
                     f, (byte) 4));
-            f.searchField = v.findViewById(R.id.edtWords);
-            f.eventList = v.findViewById(R.id.lstEvents);
-            f.swipeRefresh = v.findViewById(R.id.swiperefresh);
-            f.pager = v.findViewById(R.id.pagePager);
-            f.footerText = v.findViewById(R.id.txtFooter);
-            f.eventList.setLayoutManager(
+            f.searchInput = v.findViewById(R.id.edtWords);
+            f.listView = v.findViewById(R.id.lstEvents);
+            f.refreshLayout = v.findViewById(R.id.swiperefresh);
+            f.pageButtons = v.findViewById(R.id.pagePager);
+            f.totalText = v.findViewById(R.id.txtFooter);
+            f.listView.setLayoutManager(
                 new LinearLayoutManager(
-                    f.eventList.getContext()));
-            f.eventList.setItemAnimator(new DefaultItemAnimator());
-            f.swipeRefresh.setOnRefreshListener(
+                    f.listView.getContext()));
+            f.listView.setItemAnimator(new DefaultItemAnimator());
+            f.refreshLayout.setOnRefreshListener(
                 new RefreshHandler(f, (byte) 5));
-            f.searchField.setOnKeyListener(
+            f.searchInput.setOnKeyListener(
                 new KeyHandler(f, (byte) 1));
-            f.searchField.setText(f.searchText);
-            f.searchField.setOnClickListener(
+            f.searchInput.setText(f.word);
+            f.searchInput.setOnClickListener(
                 new MetersFragmentClickListener(
                     f, (byte) 5));
-            f.searchField.requestFocus();
+            f.searchInput.requestFocus();
             // The first page loads only after every view and listener is wired.
             f.loadPage(1);
           } catch (Exception e) {
             f.activity.dialogs.showError(e.getMessage());
             e.fillInStackTrace();
             // 1 is Toast.LENGTH_LONG; the error appears both in a dialog and in a toast.
-            Toast.makeText(f.hostContext(), "Window Error: " + e.getMessage(), 1).show();
+            Toast.makeText(f.getContext(), "Window Error: " + e.getMessage(), 1).show();
           }
         }
     }

@@ -267,6 +267,30 @@ public abstract class MiscUtils {
         sb.append(suffix);
     }
 
+    public static final void appendSize(JsonArray jsonArray, StringBuilder sb, String suffix) {
+        appendArraySize(jsonArray, sb, suffix);
+    }
+
+    public static final String appendAndGet(String text, String suffix, StringBuilder sb) {
+        return appendEscaped(text, suffix, sb);
+    }
+
+    public static final void appendBoth(String text, String suffix, StringBuilder sb) {
+        appendEscapedText(text, suffix, sb);
+    }
+
+    public static final void appendValue(String text, String suffix, StringBuilder sb) {
+        appendEscapedText(text, suffix, sb);
+    }
+
+    public static final void showProgress(StringBuilder sb, String text, String suffix, DialogHost dialogUtils) {
+        appendAndDispatch(sb, text, suffix, dialogUtils);
+    }
+
+    public static final void appendAndShow(StringBuilder sb, String text, String suffix, DialogHost dialogUtils) {
+        appendAndDispatch(sb, text, suffix, dialogUtils);
+    }
+
     public static final void appendExceptionMessage(StringBuilder sb, String prefix, Exception exc, String suffix) {
         sb.append(prefix);
         sb.append(exc.getMessage());

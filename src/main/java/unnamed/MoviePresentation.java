@@ -38,7 +38,7 @@ public final class MoviePresentation extends Presentation {
 
     public FeatureFlags2 player;
 
-    public DisplayDeck movie;
+    public DisplayRecord movie;
 
     public ArrayList items = new ArrayList();
 

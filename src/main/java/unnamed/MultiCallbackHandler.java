@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.profileinstaller.ProfileInstallReceiver;
+import com.rajat.pdfviewer.PdfRendererView;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -53,13 +53,14 @@ import za.co.melsania.genesissystems.views.ui.camerasettings.ScaleSettingsFragme
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.SingleObserver;
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 /**
  * Several unrelated callback roles share this class. Each method switches on typeId and casts
  * target to the owner type expected for that value. A typeId a method does not list falls into its
  * default branch, which casts target to that branch's type.
  */
-public final class MultiCallbackHandler implements ResultListener4, ActivityResultCallback, DialogCallback, ByteDecoder, SingleObserver, LoadListener, StatusListener, ResponseCallback {
+public final class MultiCallbackHandler implements ResultListener4, ActivityResultCallback, DialogCallback, SingleObserver, PdfRendererView.StatusCallBack {
     // Selects which of the merged callbacks this instance acts as.
     public final byte typeId;
     /**
@@ -81,9 +82,6 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 break;
             case 22:
                 this.target = new AtomicLong();
-                break;
-            default:
-                this.target = new ByteHolder();
                 break;
         }
     }
@@ -112,38 +110,19 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
     private final void flushState() {
     }
 
-    @Override
-    public void onStart() {
-        byte typeId = this.typeId;
-    }
-
-    @Override
     public void onRenderStarted() {
         Log.i("PDF Status", "Render started");
     }
 
     @Override
-    public void onDownloadProgress(int i) {
+    public void onPdfLoadProgress(int i, long downloadedBytes, Long totalBytes) {
         Log.i("PDF Status", "Download progress: " + i + "%");
     }
 
     @Override
-    public void onLoadSuccess(String str) {
+    public void onPdfLoadSuccess(String str) {
         Log.i("PDF Status", "Load successful: ".concat(str));
-    }
-
-    /**
-     * Moves the child's top edge up by its top margin: 100 from P with a topMargin of 8 gives 92.
-     */
-    @Override
-    public int measureTopGap(View view) {
-        ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
-        return androidx.recyclerview.widget.a.P(view) - ((ViewGroup.MarginLayoutParams) layoutParams).topMargin;
-    }
-
-    @Override
-    public int getTopPadding() {
-        return ((androidx.recyclerview.widget.a) this.target).getPaddingTop();
+        onRenderSuccess();
     }
 
     @Override
@@ -276,7 +255,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
         switch (this.typeId) {
             case 1: {
                 String str = "";
-                ActivityOutcome activityResult = (ActivityOutcome) obj;
+                ActivityResult activityResult = (ActivityResult) obj;
                 MainActivity mainActivity = (MainActivity) this.target;
                 MainActivity mainActivity2 = mainActivity.activeActivity;
                 // Session and header are refreshed on every result before resultCode is checked,
@@ -286,8 +265,8 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 mainActivity.resetHeaderAlpha();
                 // -1 is Activity.RESULT_OK. Any other code skips the extras and goes straight to
                 // the job refresh at the end.
-                if (activityResult.resultCode == -1) {
-                    Intent intent = activityResult.data;
+                if (activityResult.getResultCode() == -1) {
+                    Intent intent = activityResult.getData();
                     if (intent != null) {
                         BaseBundle extras = intent.getExtras();
                         String str3 = "";
@@ -481,7 +460,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 return;
             }
             case 8: {
-                ActivityOutcome activityResult2 = (ActivityOutcome) obj;
+                ActivityResult activityResult2 = (ActivityResult) obj;
                 NewJobLineActivity newJobLineActivity = (NewJobLineActivity) this.target;
                 try {
                     // The save button is made visible (0 is View.VISIBLE) and a loading indicator
@@ -491,8 +470,8 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                     // Reloaded so the non-travel stock lookup below uses the current company and
                     // branch codes.
                     newJobLineActivity.session = new SessionInfo(newJobLineActivity.activity);
-                    if (activityResult2.resultCode == -1) {
-                        Intent intent2 = activityResult2.data;
+                    if (activityResult2.getResultCode() == -1) {
+                        Intent intent2 = activityResult2.getData();
                         BaseBundle extras2 = intent2 != null ? intent2.getExtras() : null;
                         if (extras2 != null) {
                             String string = extras2.containsKey("Status") ? extras2.getString("Status") : "";
@@ -690,11 +669,11 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 }
             }
             case 15: {
-                ActivityOutcome activityResult3 = (ActivityOutcome) obj;
+                ActivityResult activityResult3 = (ActivityResult) obj;
                 // The target is a PoleSettingFragment, used only through its BaseFragment host.
                 BaseFragment baseFragment = (PoleSettingFragment) this.target;
-                if (activityResult3.resultCode == -1) {
-                    Intent intent4 = activityResult3.data;
+                if (activityResult3.getResultCode() == -1) {
+                    Intent intent4 = activityResult3.getData();
                     if (intent4 != null) {
                         BaseBundle extras3 = intent4.getExtras();
                         String str8 = "";
@@ -740,10 +719,10 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 return;
             }
             default: {
-                ActivityOutcome activityResult4 = (ActivityOutcome) obj;
+                ActivityResult activityResult4 = (ActivityResult) obj;
                 SelectBlueLabelManuActivity selectBlueLabelManuActivity = (SelectBlueLabelManuActivity) this.target;
-                if (activityResult4.resultCode == -1) {
-                    Intent intent5 = activityResult4.data;
+                if (activityResult4.getResultCode() == -1) {
+                    Intent intent5 = activityResult4.getData();
                     if (intent5 != null) {
                         BaseBundle extras4 = intent5.getExtras();
                         String string3 = "";
@@ -792,78 +771,12 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
         }
     }
 
-    @Override
-    public void onProfileDiagnostic() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
-    }
-
-    /**
-     * Codes 6, 7 and 8 are logged as errors with obj cast to Throwable, so for them obj must be a
-     * Throwable or null. Other codes ignore obj, and unlisted codes such as 9 log an empty string.
-     * The code is always passed on to the receiver's setResultCode.
-     */
-    @Override
-    public void onProfileInstallResult(int i, Object obj) {
-        String str;
-        switch (i) {
-            case 1:
-                str = "RESULT_INSTALL_SUCCESS";
-                break;
-            case 2:
-                str = "RESULT_ALREADY_INSTALLED";
-                break;
-            case 3:
-                str = "RESULT_UNSUPPORTED_ART_VERSION";
-                break;
-            case 4:
-                str = "RESULT_NOT_WRITABLE";
-                break;
-            case 5:
-                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-                break;
-            case 6:
-                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-                break;
-            case 7:
-                str = "RESULT_IO_EXCEPTION";
-                break;
-            case 8:
-                str = "RESULT_PARSE_EXCEPTION";
-                break;
-            case 10:
-                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-                break;
-            case 11:
-                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
-                break;
-            default:
-                str = "";
-                break;
-        }
-        if (i == 6 || i == 7 || i == 8) {
-            Log.e("ProfileInstaller", str, (Throwable) obj);
-        } else {
-            Log.d("ProfileInstaller", str);
-        }
-        ((ProfileInstallReceiver) this.target).setResultCode(i);
-    }
-
     /**
      * Hides the loading indicator that onLoadingStarted shows.
      */
-    @Override
     public void onRenderSuccess() {
         Log.i("PDF Status", "Render successful");
         ((PDFViewerActivity) this.target).dialogs.showStatus("", false);
-    }
-
-    /**
-     * x0 minus the bottom padding: 1920 and 48 give 1872.
-     */
-    @Override
-    public int getBottomPadding() {
-        androidx.recyclerview.widget.a layoutManager = (androidx.recyclerview.widget.a) this.target;
-        return layoutManager.x0 - layoutManager.getPaddingBottom();
     }
 
     @Override
@@ -885,7 +798,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                     mailJobsActivity.searchEdit.requestFocus();
                     return;
                 }
-                mailJobsActivity.activity.dialogs.showError(D2);
+                mailJobsActivity.hostActivity.dialogs.showError(D2);
                 return;
             }
             case 16: {
@@ -901,7 +814,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                     printJobsActivity.wordsInput.requestFocus();
                     return;
                 }
-                printJobsActivity.activity.dialogs.showError(D5);
+                printJobsActivity.hostActivity.dialogs.showError(D5);
                 return;
             }
             case 26: {
@@ -927,14 +840,14 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 boolean equalsIgnoreCase4 = D10.equalsIgnoreCase("0");
                 SelectCreditorActivity selectCreditorActivity = (SelectCreditorActivity) this.target;
                 if (equalsIgnoreCase4) {
-                    selectCreditorActivity.searchBox.setText(D12);
-                    selectCreditorActivity.searchWord = D12;
+                    selectCreditorActivity.edtWords.setText(D12);
+                    selectCreditorActivity.searchWords = D12;
                     int j = SelectCreditorActivity.DEFAULT_VALUE;
                     selectCreditorActivity.loadRecords(1);
-                    selectCreditorActivity.searchBox.requestFocus();
+                    selectCreditorActivity.edtWords.requestFocus();
                     return;
                 }
-                selectCreditorActivity.activity.dialogs.showError(D11);
+                selectCreditorActivity.hostActivity.dialogs.showError(D11);
                 return;
             }
             default: {
@@ -944,14 +857,14 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 boolean equalsIgnoreCase5 = D13.equalsIgnoreCase("0");
                 SelectDebtorActivity selectDebtorActivity = (SelectDebtorActivity) this.target;
                 if (equalsIgnoreCase5) {
-                    selectDebtorActivity.searchBox.setText(D15);
-                    selectDebtorActivity.searchWord = D15;
+                    selectDebtorActivity.wordsEdit.setText(D15);
+                    selectDebtorActivity.searchWords = D15;
                     int j2 = SelectDebtorActivity.DEFAULT_FLAG;
                     selectDebtorActivity.loadRecords(1);
-                    selectDebtorActivity.searchBox.requestFocus();
+                    selectDebtorActivity.wordsEdit.requestFocus();
                     return;
                 }
-                selectDebtorActivity.activity.dialogs.showError(D14);
+                selectDebtorActivity.hostActivity.dialogs.showError(D14);
                 return;
             }
         }
@@ -981,7 +894,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 ((ScaleSettingsFragment) this.target).loadSettings();
                 return;
             default:
-                ((SelectReportActivity) this.target).finishSelection();
+                ((SelectReportActivity) this.target).finishWithStatus();
                 return;
         }
     }
@@ -1027,33 +940,15 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 ((ScaleSettingsFragment) this.target).loadSettings();
                 return;
             default:
-                ((SelectReportActivity) this.target).finishSelection();
+                ((SelectReportActivity) this.target).finishWithStatus();
                 return;
         }
     }
 
     @Override
-    public void onLoadingStarted() {
+    public void onPdfLoadStart() {
         Log.i("PDF Status", "Loading started");
         ((PDFViewerActivity) this.target).dialogs.showStatus("Loading...", true);
-    }
-
-    /**
-     * A fixed length of 2, the same for every typeId.
-     */
-    @Override
-    public int getLength() {
-        return 2;
-    }
-
-    /**
-     * Moves the bottom edge down by the bottom margin: 300 from J with a bottomMargin of 8 gives
-     * 308.
-     */
-    @Override
-    public int measureBottomGap(View view) {
-        ItemLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
-        return androidx.recyclerview.widget.a.J(view) + ((ViewGroup.MarginLayoutParams) layoutParams).bottomMargin;
     }
 
     @Override
@@ -1062,28 +957,21 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
         // uses for that typeId.
         switch (this.typeId) {
             case 0:
-                ((MailJobsActivity) this.target).activity.dialogs.showError(th.getMessage());
+                ((MailJobsActivity) this.target).hostActivity.dialogs.showError(th.getMessage());
                 return;
             case 16:
-                ((PrintJobsActivity) this.target).activity.dialogs.showError(th.getMessage());
+                ((PrintJobsActivity) this.target).hostActivity.dialogs.showError(th.getMessage());
                 return;
             case 26:
                 ((SelectBlueTransTypeActivity) this.target).activity.dialogs.showError(th.getMessage());
                 return;
             case 27:
-                ((SelectCreditorActivity) this.target).activity.dialogs.showError(th.getMessage());
+                ((SelectCreditorActivity) this.target).hostActivity.dialogs.showError(th.getMessage());
                 return;
             default:
-                ((SelectDebtorActivity) this.target).activity.dialogs.showError(th.getMessage());
+                ((SelectDebtorActivity) this.target).hostActivity.dialogs.showError(th.getMessage());
                 return;
         }
-    }
-
-    /**
-     * The target must be a ServiceContext; each call builds a new ServiceHub.
-     */
-    public ServiceHub createHelper() {
-        return new ServiceHub((ServiceContext) this.target);
     }
 
     /**
@@ -1096,86 +984,8 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
     }
 
     @Override
-    public void feed(byte[] bArr, int i, int i2, ParseOptions parseOptions, Acceptor acceptor) {
-        SubtitleCue cue;
-        ByteHolder byteHolder = (ByteHolder) this.target;
-        // The limit is set to the end offset i+i2 before the position moves to i, so bytesLeft()
-        // counts only this slice. With i=16 and i2=40, 40 bytes remain.
-        byteHolder.reset(bArr, i2 + i);
-        byteHolder.setPosition(i);
-        ArrayList arrayList = new ArrayList();
-        while (byteHolder.bytesLeft() > 0) {
-            // A top-level header needs 8 bytes; fewer left fails this check instead of reading
-            // past the slice.
-            Preconditions3.checkArgument("Incomplete Mp4Webvtt Top Level box header found.", byteHolder.bytesLeft() >= 8);
-            int m = byteHolder.readInt();
-            // Only cue boxes are parsed; all other boxes are skipped.
-            if (byteHolder.readInt() == 1987343459) {
-                // Child boxes fill the rest of the cue box: a size of 40 leaves 32 bytes for
-                // children.
-                int i3 = m - 8;
-                CharSequence charSequence2 = null;
-                CueBuilder cueBuilder = null;
-                while (i3 > 0) {
-                    // Each child needs its own full 8-byte header inside the remaining bytes.
-                    Preconditions3.checkArgument("Incomplete vtt cue box header found.", i3 >= 8);
-                    int m2 = byteHolder.readInt();
-                    int m3 = byteHolder.readInt();
-                    i3 -= 8;
-                    // The payload length excludes the child's 8-byte header, so a child of size 20
-                    // carries 12 bytes. They are decoded as UTF-8, then skipped so the position
-                    // lands on the next child.
-                    int i4 = m2 - 8;
-                    byte[] bArr2 = byteHolder.data;
-                    int i5 = byteHolder.position;
-                    String str = AudioUtils.defaultText;
-                    String str2 = new String(bArr2, i5, i4, StandardCharsets.UTF_8);
-                    byteHolder.skipBytes(i4);
-                    i3 -= i4;
-                    // One child type carries cue settings and another carries cue text; any other
-                    // child is read and ignored. A later child of the same type replaces an
-                    // earlier one.
-                    if (m3 == 1937011815) {
-                        VttCueInfoBuilder infoBuilder = new VttCueInfoBuilder();
-                        VttCueParser.parseSettings(str2, infoBuilder);
-                        cueBuilder = infoBuilder.toBuilder();
-                    } else if (m3 == 1885436268) {
-                        charSequence2 = VttCueParser.parseText(null, str2.trim(), Collections.emptyList());
-                    }
-                }
-                // A cue with no text child gets empty text, never null.
-                if (charSequence2 == null) {
-                    charSequence2 = "";
-                }
-                // With settings, the parsed text replaces the builder's text and the bitmap is
-                // cleared. Without settings, a default builder holding only the text is used.
-                if (cueBuilder != null) {
-                    cueBuilder.text = charSequence2;
-                    cueBuilder.bitmap = null;
-                    cue = cueBuilder.build();
-                } else {
-                    Pattern pattern = VttCueParser.headerPattern;
-                    VttCueInfoBuilder infoBuilder2 = new VttCueInfoBuilder();
-                    infoBuilder2.text = charSequence2;
-                    cue = infoBuilder2.toBuilder().build();
-                }
-                arrayList.add(cue);
-            } else {
-                // Other boxes are skipped by their size minus the 8 header bytes already read.
-                byteHolder.skipBytes(m - 8);
-            }
-        }
-        // Both time values passed to the group are Long.MIN_VALUE + 1.
-        acceptor.accept(new CueGroup(-9223372036854775807L, -9223372036854775807L, arrayList));
-    }
-
-    @Override
     public void onPageChanged(int i, int i2) {
         Log.i("PDF Status", "Page changed: " + i + " / " + i2);
     }
 
-    @Override
-    public View getChildAt(int i) {
-        return ((androidx.recyclerview.widget.a) this.target).F(i);
-    }
 }

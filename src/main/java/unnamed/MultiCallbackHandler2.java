@@ -55,7 +55,7 @@ import androidx.activity.result.ActivityResult;
  * ClassCastException only when the callback fires.
  */
 public final class MultiCallbackHandler2 implements DialogCallback, SingleObserver, ActivityResultCallback,
-        ResultListener4, ValueCallback, StreamConsumer {
+        ResultListener4 {
     public final byte kind;
     public final Object target;
 
@@ -80,11 +80,11 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
             }
             case 1: {
                 MapActivity a = ((MapActivity) target);
-                a.close();
+                a.finishWithStatus();
                 return;
             }
             case 8: {
-                ((PasswordActivity) ((CallbackDispatcher2) target).target).close();
+                ((PasswordActivity) ((CallbackDispatcher2) target).target).finishWithStatus();
                 return;
             }
             case 9: {
@@ -93,7 +93,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                 return;
             }
             case 15: {
-                ((ReportViewerActivity) target).close();
+                ((ReportViewerActivity) target).finishWithStatus();
                 return;
             }
             case 16: {
@@ -102,7 +102,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
             }
             case 23: {
                 SelectTechBillCodesActivity a = ((SelectTechBillCodesActivity) target);
-                a.close();
+                a.finishWithStatus();
                 return;
             }
             case 24: {
@@ -139,7 +139,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
             }
             case 1: {
                 MapActivity a = ((MapActivity) target);
-                a.close();
+                a.finishWithStatus();
                 break;
             }
             // Kinds 3, 8 and 25 ignore errors.
@@ -153,7 +153,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                 break;
             }
             case 15: {
-                ((ReportViewerActivity) target).close();
+                ((ReportViewerActivity) target).finishWithStatus();
                 break;
             }
             case 16: {
@@ -167,17 +167,17 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
             }
             case 20: {
                 SelectCRDContactActivity a = (SelectCRDContactActivity) target;
-                a.activity.dialogs.showError(t.getMessage());
+                a.hostActivity.dialogs.showError(t.getMessage());
                 break;
             }
             case 21: {
                 SelectDEBContactActivity a = (SelectDEBContactActivity) target;
-                a.activity.dialogs.showError(t.getMessage());
+                a.hostActivity.dialogs.showError(t.getMessage());
                 break;
             }
             case 23: {
                 SelectTechBillCodesActivity a = ((SelectTechBillCodesActivity) target);
-                a.close();
+                a.finishWithStatus();
                 break;
             }
             case 24: {
@@ -230,7 +230,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                     fragment.loadPage(1);
                     fragment.searchInput.requestFocus();
                 } else {
-                    fragment.activity.dialogs.showError(msg);
+                    fragment.hostActivity.dialogs.showError(msg);
                 }
                 break;
             }
@@ -249,7 +249,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                     fragment.loadPage(1);
                     fragment.searchInput.requestFocus();
                 } else {
-                    fragment.activity.dialogs.showError(msg);
+                    fragment.hostActivity.dialogs.showError(msg);
                 }
                 break;
             }
@@ -298,7 +298,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
         switch (kind) {
             case 7: {
                 ParametersFragment fragment =((ParametersFragment) target);
-                fragment.activity.dialogs.showError(t.getMessage());
+                fragment.hostActivity.dialogs.showError(t.getMessage());
                 break;
             }
             case 10:
@@ -306,7 +306,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                 return;
             case 14: {
                 ReportTemplatesFragment fragment =((ReportTemplatesFragment) target);
-                fragment.activity.dialogs.showError(t.getMessage());
+                fragment.hostActivity.dialogs.showError(t.getMessage());
                 return;
             }
             case 18: {
@@ -382,13 +382,13 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                 SelectCRDContactActivity a = (SelectCRDContactActivity) target;
                 SparseArray<String> params = (SparseArray<String>) result;
                 try {
-                    a.activity.dialogs.showStatus("", false);
+                    a.hostActivity.dialogs.showStatus("", false);
                     var code = AppUtils.getString(params, 0);
                     var msg = AppUtils.getString(params, 1);
 
                     // An empty code counts as a failure, and the message is shown as is.
                     if (code.isEmpty()) {
-                        a.activity.dialogs.showError(msg);
+                        a.hostActivity.dialogs.showError(msg);
                         return;
                     }
                     boolean result2 = code.equalsIgnoreCase("0");
@@ -396,12 +396,12 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                     if (result2) {
                         // On success the message is shown as a confirmation. The SwitchedHandler
                         // of tag 23 receives the user's answer.
-                        a.activity.dialogs.showSuccessDialog(msg, new SwitchedHandler(this, (byte) 23));
+                        a.hostActivity.dialogs.showSuccessDialog(msg, new SwitchedHandler(this, (byte) 23));
                     } else {
-                        a.activity.dialogs.showError(msg);
+                        a.hostActivity.dialogs.showError(msg);
                     }
                 } catch (Exception e) {
-                    a.activity.dialogs.showError(e.getMessage());
+                    a.hostActivity.dialogs.showError(e.getMessage());
                 }
                 return;
             }
@@ -410,24 +410,24 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                 SelectDEBContactActivity a = (SelectDEBContactActivity) target;
                 SparseArray<String> params = (SparseArray<String>) result;
                 try {
-                    a.activity.dialogs.showStatus("", false);
+                    a.hostActivity.dialogs.showStatus("", false);
                     var code = AppUtils.getString(params, 0);
                     var msg = AppUtils.getString(params, 1);
 
                     if (code.isEmpty()) {
-                        a.activity.dialogs.showError(msg);
+                        a.hostActivity.dialogs.showError(msg);
                         return;
                     }
                     boolean result2 = code.equalsIgnoreCase("0");
 
                     if (result2) {
                         // Same flow as the CRD branch above, but the confirmation goes to tag 24.
-                        a.activity.dialogs.showSuccessDialog(msg, new SwitchedHandler(this, (byte) 24));
+                        a.hostActivity.dialogs.showSuccessDialog(msg, new SwitchedHandler(this, (byte) 24));
                     } else {
-                        a.activity.dialogs.showError(msg);
+                        a.hostActivity.dialogs.showError(msg);
                     }
                 } catch (Exception e) {
-                    a.activity.dialogs.showError(e.getMessage());
+                    a.hostActivity.dialogs.showError(e.getMessage());
                 }
                 return;
             }
@@ -589,7 +589,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                 } catch (Exception e) {
                     // Every exception in this branch is only logged. The progress hide after the
                     // switch is then skipped, so the dialog stays up.
-                    Logger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+                    ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
                 }
                 return;
             }
@@ -616,7 +616,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                         }
                         // Only "0", "1" and "XX" are acted on after normalising. Any other status
                         // is ignored.
-                        switch (IntentUtils.normalize(status)) {
+                        switch (MiscUtils.trimNonNull(status)) {
                             case "0": {
                                 if (!msg.isEmpty())
                                     fragment.activity.dialogs.showSuccess(msg);
@@ -630,7 +630,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                             case "XX": {
                                 // Propagates an "XX" status with an empty message to the hosting
                                 // activity's caller and finishes it.
-                                Intent intent = IntentUtils.makeResultIntent("Status", "XX", "Message", "");
+                                Intent intent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
                                 fragment.activity.setResult(Activity.RESULT_OK, intent);
                                 fragment.activity.finish();
                                 break;
@@ -690,10 +690,6 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
         }
     }
 
-    @Override
-    public void onRelease() {
-        // Nothing to release.
-    }
 
     private void releaseNone() {
     }
@@ -710,46 +706,11 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
     private void dropRelease() {
     }
 
-    @Override
-    public int getLeftPadding() {
-        return ((androidx.recyclerview.widget.a) target).getPaddingLeft();
-    }
 
-    @Override
-    public int getInnerWidth() {
-        androidx.recyclerview.widget.a target_txt = (androidx.recyclerview.widget.a) target;
-        // For example, a w0 of 1080 with right padding 16 returns 1064.
-        return target_txt.w0 - target_txt.getPaddingRight();
-    }
 
-    @Override
-    public View getChildView(int index) {
-        return ((androidx.recyclerview.widget.a) target).F(index);
-    }
 
-    @Override
-    public int getLeftInset(View view) {
-        ViewGroup.MarginLayoutParams lp = (LayoutParams) view.getLayoutParams();
-        // Subtracting the left margin here and adding the right margin below makes the two insets
-        // cover the child's margins.
-        return androidx.recyclerview.widget.a.L(view) - lp.leftMargin;
-    }
 
-    @Override
-    public int getRightInset(View view) {
-        ViewGroup.MarginLayoutParams lp = (LayoutParams) view.getLayoutParams();
-        return androidx.recyclerview.widget.a.O(view) + lp.rightMargin;
-    }
 
-    public void reportAudioSinkError(Exception e) {
-        android.util.Log.d("MediaCodecAudioRenderer", "Audio sink error", e);
-        PlayerHolder target_txt = ((AudioRendererHolder) target).audioSink;
-        Handler handler = target_txt.handler;
-        if (handler != null) {
-            // The error is delivered on the handler's thread. With no handler, it is only logged.
-            handler.post(new EventTask(target_txt, e, (byte) 7));
-        }
-    }
 
     public static String stripNotificationPrefix(String key) {
         // Strips the 6-character "gcm.n." prefix, so "gcm.n.title" becomes "title". Other keys are
@@ -923,10 +884,6 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
         }
     }
 
-    @Override
-    public void readStream(InputStream source) throws IOException {
-        ((KeyStoreHolder) target).keyStore.load(source);
-    }
 
     public void broadcastScaleStatus(String message, boolean success) {
         // Receivers listening for this action get the success flag, the message and the USB device

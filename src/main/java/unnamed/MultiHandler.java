@@ -2,6 +2,11 @@ package unnamed;
 
 import android.util.Log;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
 import com.google.firebase.datatransport.TransportRegistrar;
 
 import java.io.FileNotFoundException;
@@ -9,7 +14,7 @@ import java.io.FileNotFoundException;
 import za.co.melsania.genesissystems.views.ReportsActivity;
 
 /** Shared callback whose behaviour is selected by {@code kind}; also holds static throw helpers. */
-public final class MultiHandler implements FailureListener, SubscriptionHandler, ExtractorSource, ActionCallback, ResultCallback, ErrorConsumer, ObserverAction, RegistrarFactory, RefreshCallback {
+public final class MultiHandler implements ActivityResultCallback, Consumer {
 
     public final byte kind;
 
@@ -73,11 +78,6 @@ public final class MultiHandler implements FailureListener, SubscriptionHandler,
         throw new IllegalArgumentException(new StringBuilder(prefix).append(value).toString());
     }
 
-    public static void throwFlagged(String prefix, Object first, Object second) {
-        // Uses code 4 of FlaggedException.
-        throw new FlaggedException(new StringBuilder(prefix).append(first).append(second).toString(), (byte) 4);
-    }
-
     /**
      * Throws a checked exception, so callers must handle or declare it.
      */
@@ -90,8 +90,8 @@ public final class MultiHandler implements FailureListener, SubscriptionHandler,
     }
 
     @Override
-    public void onResult(Object result) {
-        ActivityOutcome outcome = (ActivityOutcome) result;
+    public void onActivityResult(Object result) {
+        ActivityResult outcome = (ActivityResult) result;
         String[] reportTitles = ReportsActivity.REPORT_TITLES;
     }
 
@@ -102,58 +102,8 @@ public final class MultiHandler implements FailureListener, SubscriptionHandler,
         Log.e("ACME-APPS", "Trigger: " + th.getMessage(), th);
     }
 
-    @Override
-    public void handle(SubscriptionAction subscriptionAction) {
-    }
-
-    @Override
     public void onFailure(Exception e) {
         ErrorLogger.logError(e, new StringBuilder("onFailure: onResume"), "GUPDATE");
     }
 
-    @Override
-    public void apply(StateObserver stateObserver, StateChange stateChange, boolean force) {
-        // Kind 22 starts and 23 finishes. Every other kind clears the observer.
-        switch (this.kind) {
-            case 22:
-                stateObserver.onStart(stateChange);
-                return;
-            case 23:
-                stateObserver.onFinish(stateChange);
-                return;
-            default:
-                stateObserver.onClear();
-                return;
-        }
-    }
-
-    @Override
-    public Object create(ServiceHolder serviceHolder) {
-        return TransportRegistrar.b(serviceHolder);
-    }
-
-    @Override
-    public StreamExtractor[] createExtractors() {
-        // Kind 3 gives ExtractorJ and kind 8 gives ExtractorK. Any other kind gives ExtractorL
-        // built from default settings. Each call returns new instances.
-        switch (this.kind) {
-            case 3:
-                return new StreamExtractor[]{new ExtractorJ()};
-            case 8:
-                return new StreamExtractor[]{new ExtractorK()};
-            default:
-                Timestamp2 timestamp2 = new Timestamp2(0L);
-                SharedList sharedList = ImmutableList2.SHARED;
-                EmptyListConstant emptyList = EmptyListConstant.EMPTY;
-                Tracker tracker = new Tracker(emptyList, 0);
-                ListenerConfig listenerConfig = Listener.DEFAULT;
-                return new StreamExtractor[]{new ExtractorL(1, 1, listenerConfig, timestamp2, tracker)};
-        }
-    }
-
-    @Override
-    public void onAction() {
-        // Always throws a NullPointerException for every kind.
-        throw null;
-    }
 }

@@ -26,7 +26,7 @@ public final class PairKey implements Serializable, Cloneable {
         try {
             return (PairKey) super.clone();
         } catch (CloneNotSupportedException e) {
-            Errors.fail();
+            ApkUpdateErrorConsumer.throwAssertionError();
             return null;
         }
     }

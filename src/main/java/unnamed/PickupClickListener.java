@@ -4,6 +4,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import za.co.melsania.genesissystems.views.PostPickupActivity;
 import za.co.melsania.genesissystems.views.TillPickUpsActivity;
 
@@ -33,20 +37,20 @@ public final class PickupClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 shownDialog.dismiss();
-                Intent intent = new Intent(target.baseActivity, PostPickupActivity.class);
+                Intent intent = new Intent(target.hostActivity, PostPickupActivity.class);
                 intent.putExtra("POSTILLMASTER", target.posTillMaster);
                 target.resultLauncher.launch(intent);
                 break;
             default:
                 shownDialog.dismiss();
                 try {
-                    target.baseActivity.dialogManager.showLoading("Please wait...", true);
+                    target.hostActivity.dialogs.showStatus("Please wait...", true);
                     ImportTask2 task = new ImportTask2(target, (byte) 12);
                     // The task runs on the io scheduler and its result is delivered on the main
                     // thread through DispatchAdapter.
-                    new Observable3(task).subscribeOn(WorkerSchedulers.io).observeOn(MainThreadSchedulers.mainThread()).subscribe(new DispatchAdapter(target, (byte) 8));
+                    Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchAdapter(target, (byte) 8));
                 } catch (Exception e) {
-                    target.baseActivity.dialogManager.showError(e.getMessage());
+                    target.hostActivity.dialogs.showError(e.getMessage());
                 }
         }
 

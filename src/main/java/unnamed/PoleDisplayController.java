@@ -41,7 +41,7 @@ public final class PoleDisplayController {
     public UsbInterface usbInterface;
     public UsbDeviceConnection usbConnection;
     public UsbEndpoint outEndpoint;
-    public PrinterListener listener;
+    public CustomerDisplay listener;
 
     public static final byte[] CLEAR_SCREEN_SEQUENCE = {0x1B, 0x5B, 0x32, 0x4A};
     public int screenWidth = 320;

@@ -99,10 +99,10 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                     // before any check runs. A rejected attempt still leaves these values on it.
                     TillPickup pickup = activity.pickupJob;
                     RecordEntry master = activity.postillMaster;
-                    pickup.title = master.title;
-                    pickup.subtitle = master.subtitle;
-                    pickup.label = master.label;
-                    pickup.startTime = master.startTime;
+                    pickup.company = master.title;
+                    pickup.branch = master.subtitle;
+                    pickup.tillNo = master.label;
+                    pickup.cashUpNo = (int) master.startTime;
                     // requireNonNull throws on a missing Editable, and the catch below shows the
                     // exception message.
                     pickup.reference = Objects.requireNonNull(activity.referenceInput.getText()).toString();
@@ -127,18 +127,18 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                     pickup.tender2 = AppUtils.parseAmount(Objects.requireNonNull(activity.tender2CountInput.getText()).toString());
                     pickup.tender3 = AppUtils.parseAmount(Objects.requireNonNull(activity.tender3CountInput.getText()).toString());
                     pickup.tender4 = AppUtils.parseAmount(Objects.requireNonNull(activity.tender4CountInput.getText()).toString());
-                    pickup.wallet = AppUtils.parseAmount(Objects.requireNonNull(activity.walletCountInput.getText()).toString());
+                    pickup.wallets = AppUtils.parseAmount(Objects.requireNonNull(activity.walletCountInput.getText()).toString());
                     // Both totals restart at zero on every submit, so repeated taps do not add up.
-                    pickup.totalAmount = 0.0D;
-                    pickup.runningTotal = 0.0D;
+                    pickup.pickupNotes = 0.0D;
+                    pickup.pickupCoins = 0.0D;
                     // Unless setting 953 is "Y", cash is counted from the denomination fields.
                     // When it is "Y", cash is read as one figure from the cash count input.
                     if (!AppUtils.getString(AppGlobals.settingsMap, 953).equalsIgnoreCase("Y")) {
-                        pickup.totalAmount = 0.0D;
-                        pickup.runningTotal = 0.0D;
+                        pickup.pickupNotes = 0.0D;
+                        pickup.pickupCoins = 0.0D;
                         // Slot 4 holds the one rand count, slots 1 to 3 hold the cent coins, and
                         // slots 5 to 11 hold two rand up to two hundred rand.
-                        TillCount count = activity.tenderAux4;
+                        CashUpCoin count = activity.tenderAux4;
                         count.amount = AppUtils.parseAmount(Objects.requireNonNull(activity.oneRandInput.getText()).toString());
                         count = activity.tenderAux1;
                         count.amount = AppUtils.parseAmount(Objects.requireNonNull(activity.tenCentsInput.getText()).toString());
@@ -174,31 +174,31 @@ public final class PostPickupClickHandler implements View.OnClickListener {
                         pickup.cash += activity.tenderAux10.amount * 100.0D;
                         pickup.cash += activity.tenderAux11.amount * 200.0D;
                         // denominations up to 5 go to the running total, from 10 up to the total amount
-                        pickup.runningTotal += (double) ((float) (activity.tenderAux1.amount * 0.1D));
-                        pickup.runningTotal += (double) ((float) (activity.tenderAux2.amount * 0.2D));
-                        pickup.runningTotal += (double) ((float) (activity.tenderAux3.amount * 0.5D));
-                        pickup.runningTotal += (double) ((float) (activity.tenderAux4.amount * 1.0D));
-                        pickup.runningTotal += (double) ((float) (activity.tenderAux5.amount * 2.0D));
-                        pickup.runningTotal += (double) ((float) (activity.tenderAux6.amount * 5.0D));
+                        pickup.pickupCoins += (double) ((float) (activity.tenderAux1.amount * 0.1D));
+                        pickup.pickupCoins += (double) ((float) (activity.tenderAux2.amount * 0.2D));
+                        pickup.pickupCoins += (double) ((float) (activity.tenderAux3.amount * 0.5D));
+                        pickup.pickupCoins += (double) ((float) (activity.tenderAux4.amount * 1.0D));
+                        pickup.pickupCoins += (double) ((float) (activity.tenderAux5.amount * 2.0D));
+                        pickup.pickupCoins += (double) ((float) (activity.tenderAux6.amount * 5.0D));
                         // For the example above, the running total is 11.5 and the total amount is
                         // 50, which together equal cash.
-                        pickup.totalAmount += activity.tenderAux7.amount * 10.0D;
-                        pickup.totalAmount += activity.tenderAux8.amount * 20.0D;
-                        pickup.totalAmount += activity.tenderAux9.amount * 50.0D;
-                        pickup.totalAmount += activity.tenderAux10.amount * 100.0D;
-                        pickup.totalAmount += activity.tenderAux11.amount * 200.0D;
+                        pickup.pickupNotes += activity.tenderAux7.amount * 10.0D;
+                        pickup.pickupNotes += activity.tenderAux8.amount * 20.0D;
+                        pickup.pickupNotes += activity.tenderAux9.amount * 50.0D;
+                        pickup.pickupNotes += activity.tenderAux10.amount * 100.0D;
+                        pickup.pickupNotes += activity.tenderAux11.amount * 200.0D;
                     } else {
                         pickup.cash = AppUtils.parseAmount(Objects.requireNonNull(activity.cashCountInput.getText()).toString());
                         // The part of cash below ten goes to the running total, and the rest,
                         // rounded to 2 decimals, goes to the total amount. For example, 137.5
                         // gives 7.5 and 130.0.
-                        pickup.runningTotal += pickup.cash % 10.0D;
-                        pickup.totalAmount += AppUtils.roundTo(pickup.cash - pickup.runningTotal, 2);
+                        pickup.pickupCoins += pickup.cash % 10.0D;
+                        pickup.pickupNotes += AppUtils.roundTo(pickup.cash - pickup.pickupCoins, 2);
                     }
 
                     // Rejects the pick-up when the sum of all tenders is zero or less. A negative
                     // entry can offset a positive one in this sum.
-                    if (pickup.cash + pickup.cheques + pickup.transfers + pickup.cards + pickup.wallet + pickup.vouchers + pickup.tender1 + pickup.tender2 + pickup.tender3 + pickup.tender4 <= 0.0D) {
+                    if (pickup.cash + pickup.cheques + pickup.transfers + pickup.cards + pickup.wallets + pickup.vouchers + pickup.tender1 + pickup.tender2 + pickup.tender3 + pickup.tender4 <= 0.0D) {
                         activity.dialogs.showMessage("There is nothing available to pick up.");
                         return;
                     }

@@ -12,6 +12,7 @@ import com.solrinix.genservicedesk.R;
 import za.co.melsania.genesissystems.views.PostPickupActivity;
 import za.co.melsania.genesissystems.widgets.NoImeEditText;
 
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -72,11 +73,11 @@ public final class PostPickupClickListener implements View.OnClickListener {
 
                 // The progress message is shown before the task is subscribed, and the pickup
                 // dialog is dismissed only after the subscription is made.
-                activity.activityContext.dialogs.showProgress("Printing pick-up slip...", true);
+                activity.hostActivity.dialogs.showProgress("Printing pick-up slip...", true);
 
                 // The slip image is built on the IO scheduler, and the result is delivered on the
                 // main thread so the subscriber can touch views.
-                new CallableSingle(new PickupImageTask(activity, this.slip, (byte) 0))
+                Single.fromCallable(new PickupImageTask(activity, this.slip, (byte) 0))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ReceiptTextBuilder((byte) 26, activity, singleCancel2, false));
@@ -97,7 +98,7 @@ public final class PostPickupClickListener implements View.OnClickListener {
                 try {
                     ContactDetails contact = activity.dataHelper.getContact(this.slip.contactId, this.slip.contactCode);
 
-                    AppDialog sendDialog = new AppDialog(activity.activityContext, 17);
+                    AppDialog sendDialog = new AppDialog(activity.hostActivity, 17);
                     sendDialog.setContentView(R.layout.dialog_send_message);
 
                     TextView title = (TextView) sendDialog.findViewById(R.id.title);
@@ -128,7 +129,7 @@ public final class PostPickupClickListener implements View.OnClickListener {
                     txtTo.setText(contact.email);
                     // For cashup 42 on till 3 this gives "Pick-Up Slip #42[3]", with no space
                     // before the bracket.
-                    txtSubject.setText("Pick-Up Slip #" + this.slip.cashupNumber + "[" + this.slip.tillNumber + "]");
+                    txtSubject.setText("Pick-Up Slip #" + this.slip.cashUpNo + "[" + this.slip.tillNo + "]");
                     txtMessage.setText("Please find attached document.");
 
                     btnSend.setOnClickListener(new SendEmailClickListener(
@@ -142,7 +143,7 @@ public final class PostPickupClickListener implements View.OnClickListener {
                             sendDialog
                     ));
 
-                    title.setText(Html.fromHtml("eMail <b>#" + this.slip.cashupNumber + "</b>", 0));
+                    title.setText(Html.fromHtml("eMail <b>#" + this.slip.cashUpNo + "</b>", 0));
 
                     sendDialog.show();
                 } catch (Exception e) {
@@ -162,7 +163,7 @@ public final class PostPickupClickListener implements View.OnClickListener {
                 try {
                     ContactDetails contact = activity.dataHelper.getContact(this.slip.contactId, this.slip.contactCode);
 
-                    AppDialog sendDialog = new AppDialog(activity.activityContext, 17);
+                    AppDialog sendDialog = new AppDialog(activity.hostActivity, 17);
                     sendDialog.setContentView(R.layout.dialog_send_message);
 
                     TextView title = (TextView) sendDialog.findViewById(R.id.title);
@@ -198,7 +199,7 @@ public final class PostPickupClickListener implements View.OnClickListener {
                             (byte) 7
                     ));
 
-                    title.setText(Html.fromHtml("WhatsApp <b>#" + this.slip.cashupNumber + "</b>", 0));
+                    title.setText(Html.fromHtml("WhatsApp <b>#" + this.slip.cashUpNo + "</b>", 0));
 
                     sendDialog.show();
                 } catch (Exception e) {
@@ -212,12 +213,12 @@ public final class PostPickupClickListener implements View.OnClickListener {
             default:
                 dialog.dismiss();
 
-                activity.activityContext.dialogs.showProgress("Generating file...", true);
+                activity.hostActivity.dialogs.showProgress("Generating file...", true);
 
                 PickupImageTask task =
                         new PickupImageTask(activity, this.slip, (byte) 2);
 
-                new CallableSingle(task)
+                Single.fromCallable(task)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new CreateSubchannelArgs(
@@ -239,11 +240,11 @@ public final class PostPickupClickListener implements View.OnClickListener {
         StringBuilder builder = new StringBuilder("<b>");
         builder.append(activity.branch.name);
         builder.append("</b><br>Till Number: <b>");
-        builder.append(slip.tillNumber);
+        builder.append(slip.tillNo);
         builder.append("</b><br>");
-        if (slip.cashupNumber > 0L) {
+        if (slip.cashUpNo > 0L) {
             builder.append("Cashup Number: <b>");
-            builder.append(slip.cashupNumber);
+            builder.append(slip.cashUpNo);
             builder.append("</b>");
         }
         if (slip.cash > 0.0) {
@@ -273,7 +274,7 @@ public final class PostPickupClickListener implements View.OnClickListener {
         }
         // The four other amounts are summed before the check, so a negative entry can offset a
         // positive one: 10 + (-4) + 0 + 0 shows 6.
-        double other = slip.firstOtherAmount + slip.secondOtherAmount + slip.thirdOtherAmount + slip.fourthOtherAmount;
+        double other = slip.tender1 + slip.tender2 + slip.tender3 + slip.tender4;
         if (other > 0.0) {
             builder.append("<br> Other: <b>");
             builder.append(AppUtils.formatAmount(other));

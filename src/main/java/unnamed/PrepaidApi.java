@@ -8,6 +8,15 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.ByteString;
+
 /**
  * HTTP helpers for prepaid accounts (account details + sending a PDF chat).
  */
@@ -61,28 +70,28 @@ public abstract class PrepaidApi {
                 AppUtils.createClient(0);
 
                 // Prepare request
-                xz2 builder = new xz2();
-                builder.h0(chat);
+                Request.Builder builder = new Request.Builder();
+                builder.url(chat);
                 // The token from settings is sent as a bearer credential, and the account id is
                 // sent as the User-Agent.
-                builder.i("Authorization", "Bearer ".concat(chatToken));
-                builder.i("User-Agent", AppGlobals.accountId);
+                builder.addHeader("Authorization", "Bearer ".concat(chatToken));
+                builder.addHeader("User-Agent", AppGlobals.accountId);
 
                 // Build multipart body with a random boundary
                 String boundary = UUID.randomUUID().toString();
-                m30 byteStrings = m30.M;
-                r50.h(boundary);
-                cd3 mixedType = nk3.f;
+                ByteString byteStrings = ByteString.EMPTY;
+                ByteString.encodeUtf8(boundary);
+                MediaType mixedType = MultipartBody.MIXED;
                 new ArrayList<>();
-                cd3 formType = nk3.g;
+                MediaType formType = MultipartBody.FORM;
                 // Only a multipart form type is accepted. Anything else throws
                 // IllegalArgumentException, which the outer catch records as EX.
-                if (!formType.b.equals("multipart")) {
+                if (!formType.type().equals("multipart")) {
                     throw new IllegalArgumentException("multipart != " + formType);
                 }
-                ar4 mediaTypes = cd3.e;
+                MediaType.Companion mediaTypes = MediaType.Companion;
                 try {
-                    de0.f("application/octet-stream");
+                    MediaType.get("application/octet-stream");
                 }
                 catch (IllegalArgumentException parseE) {
                 }
@@ -142,39 +151,38 @@ public abstract class PrepaidApi {
                 String chat = chatUrl + "/API/" + chatModule + "/GET_CMS/?action=PREPAID_ACCOUNT&co=" + AppUtils.urlEncode(chatCompany) + "&usercode=" + AppUtils.urlEncode(chatUser) + "&account=" + AppUtils.urlEncode(AppGlobals.client.accountNumber) + "&messenger=" + "&deviceid=" + AppGlobals.deviceId + "&version=" + AppGlobals.appVersion;
 
                 // Build connection
-                final ax3 http = AppUtils.createClient(0);
+                final OkHttpClient http = AppUtils.createClient(0);
 
                 // Build body
-                ar4 mediaTypes = cd3.e;
+                MediaType.Companion mediaTypes = MediaType.Companion;
                 // If "application/json" fails to parse, contentType stays null and the body is
                 // built without a type.
-                cd3 contentType = null;
+                MediaType contentType = null;
                 try {
-                    contentType = de0.f("application/json");
+                    contentType = MediaType.get("application/json");
                 }
                 catch (IllegalArgumentException parseE) {
                 }
-                int bodyFlag = ht4.a;
                 // The body is empty because every parameter travels in the query string.
-                gt4 requestBody = js8.a("", contentType);
+                RequestBody requestBody = RequestBody.create("", contentType);
 
                 // Prepare request
-                xz2 builder = new xz2();
-                builder.h0(chat);
-                builder.i("Authorization", "Bearer ".concat(chatToken));
-                builder.i("User-Agent", AppGlobals.accountId);
-                builder.K("POST", requestBody);
-                final uf4 request = new uf4(builder);
+                Request.Builder builder = new Request.Builder();
+                builder.url(chat);
+                builder.addHeader("Authorization", "Bearer ".concat(chatToken));
+                builder.addHeader("User-Agent", AppGlobals.accountId);
+                builder.method("POST", requestBody);
+                final Request request = builder.build();
 
                 // Send request
-                try (yu4 response = new tl4(http, request).e()) {
+                try (Response response = http.newCall(request).execute()) {
 
                     // Return response
-                    av4 body = response.Y;
+                    ResponseBody body = response.body();
                     // A response with no body throws here, and the outer catch turns that into a
                     // null return. The response is closed by try-with-resources either way.
                     Objects.requireNonNull(body);
-                    String responseText = body.s();
+                    String responseText = body.string();
 
                     // Read data
                     if (!responseText.isEmpty()) {

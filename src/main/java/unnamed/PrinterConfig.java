@@ -52,7 +52,7 @@ public final class PrinterConfig implements Serializable, Cloneable
             // shares nothing mutable.
             copy = super.clone();
         } catch (CloneNotSupportedException e) {
-            ErrorHelper.fail();
+            ApkUpdateErrorConsumer.throwAssertionError();
             return null;
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -109,7 +110,7 @@ public final class PrinterTestListener implements View.OnClickListener {
      // The script is sent as UTF-8 bytes.
      byte[] data = zpl.getBytes(StandardCharsets.UTF_8);
 
-     FlexCallback ui = frag.host.notifier;
+     DialogHost ui = frag.host.dialogs;
      // The progress indicator is shown before the task is built, so the TaskCallback path follows
      // it.
      ui.showProgress("Printing test slip...", true);
@@ -119,7 +120,7 @@ public final class PrinterTestListener implements View.OnClickListener {
      // The task runs on BackgroundScheduler.DEFAULT, and its result is observed on the scheduler
      // from AndroidSchedulers.mainThread() by TaskCallback.
      Observable.fromCallable(task)
-      .subscribeOn(BackgroundScheduler.DEFAULT)
+      .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new TaskCallback(frag, cfg, helper, (byte) 20));
 

@@ -11,24 +11,18 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import android.content.Intent;
 
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * source is either a mutator prefix String (first constructor) or a ReportViewerActivity (second).
  * The naming methods and the callback methods each cast it to the type they expect.
  */
-public class ReportFileCallback implements ErrorListener {
+public class ReportFileCallback implements SingleObserver {
     public final Object source;
     public final boolean useStdBeanNaming;
     public final boolean allowIsGetters;
 
-    /**
-     * The flags come from the given options. A null source makes findNameForMutator always return
-     * null.
-     */
-    public ReportFileCallback(TypeIds popts, String source) {
-        useStdBeanNaming = popts.k(FeatureFlag4.USE_STD_BEAN_NAMING);
-        allowIsGetters = popts.k(FeatureFlag4.ALLOW_IS_GETTERS_FOR_NON_BOOLEAN);
-        this.source = source;
-    }
     /**
      * Strips the first i characters and lowercases the leading run of capitals. With i=3,
      * "getURLValue" becomes "urlvalue". Returns null when nothing follows the prefix, and returns
@@ -86,34 +80,8 @@ public class ReportFileCallback implements ErrorListener {
         return sb.toString();
     }
 
-    @Override
     public void onCancel() {
 
-    }
-
-    /**
-     * Unless allowIsGetters is set, only boolean, Boolean and AtomicBoolean types qualify, or
-     * containers of them (checked via the content type). "isValid" becomes "valid".
-     */
-    public String findNameForIsGetter(MemberField memberField, String getterName) {
-        if (!allowIsGetters) {
-            ItemRequest type = memberField.getType();
-            if (type.isContainerType()) {
-                type = type.getContentType();
-            }
-            if (!type.hasRawType(Boolean.TYPE)
-                    && !type.hasRawType(Boolean.class)
-                    && !type.hasRawType(AtomicBoolean.class)) {
-                return null;
-            }
-        }
-        if (getterName.startsWith("is")) {
-            if (useStdBeanNaming) {
-                return stdManglePropertyName(2, getterName);
-            }
-            return legacyManglePropertyName(2, getterName);
-        }
-        return null;
     }
 
     /**
@@ -132,41 +100,12 @@ public class ReportFileCallback implements ErrorListener {
     }
 
     /**
-     * Proxy callback arrays from cglib and Groovy's getMetaClass are not treated as properties, so
-     * they return null.
-     */
-    public String findNameForRegularGetter(MemberField memberField, String getterName) {
-        Method method = memberField.method;
-        if (getterName.startsWith("get")) {
-            if ("getCallbacks".equals(getterName)) {
-                Class<?> returnType = method.getReturnType();
-                if (returnType.isArray()) {
-                    String str = returnType.getComponentType().getName();
-                    if (str.contains(".cglib")
-                            && (str.startsWith("net.sf.cglib")
-                            || str.startsWith("org.hibernate.repackage.cglib")
-                            || str.startsWith("org.springframework.cglib"))) {
-                        return null;
-                    }
-                }
-            } else if ("getMetaClass".equals(getterName)
-                    && method.getReturnType().getName().startsWith("groovy.lang")) {
-                return null;
-            }
-            if (useStdBeanNaming) {
-                return stdManglePropertyName(3, getterName);
-            }
-            return legacyManglePropertyName(3, getterName);
-        }
-        return null;
-    }
-    /**
      * Progress is hidden before any branch runs. In this role the two flags act as mode switches:
      * the first opens the file's folder when the file is not accessible, and the second chooses
      * which export call is made.
      */
     @Override
-    public void onResult(Object o) {
+    public void onSuccess(Object o) {
         File file = (File) o;
         ReportViewerActivity reportViewerActivity = (ReportViewerActivity) source;
         MyAppActivity myAppActivity = reportViewerActivity.hostActivity;
@@ -205,7 +144,7 @@ public class ReportFileCallback implements ErrorListener {
     }
 
     @Override
-    public void onStatus(Releasable2 status) {
+    public void onSubscribe(Disposable status) {
         ((ReportViewerActivity)source).disposables.add(status);
     }
 

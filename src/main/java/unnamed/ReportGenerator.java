@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,7 +47,7 @@ public class ReportGenerator {
         // can encode.
         try {
             // The barcode image is 200 by 50 pixels.
-            Bitmap rawBitmap = BarcodeBitmaps.toBitmap(new MultiFormatWriter().encode(barcodeData, BarcodeFormat.CODE_128, 200, 50));
+            Bitmap rawBitmap = new BarcodeEncoder().createBitmap(new MultiFormatWriter().encode(barcodeData, BarcodeFormat.CODE_128, 200, 50));
             try (ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
                 // PNG is lossless, so the quality argument of 100 has no effect.
                 rawBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -65,6 +66,11 @@ public class ReportGenerator {
     }
 
     // ── build daily z reading report ──────────────────────────────────────────────
+
+    /** The till master screen's Z report (TillMasterTask): the same daily Z reading document. */
+    public static void printZReport(Context context, Branch branch, RecordEntry recordEntry, DailyZReading zReading) {
+        buildDailyZReport(context, branch, recordEntry, zReading);
+    }
 
     public static void buildDailyZReport(Context context, Branch branch, RecordEntry recordEntry, DailyZReading zReading) {
         // zReading, its departmentTotals and its string fields must be non-null; branch may be
@@ -323,7 +329,7 @@ public class ReportGenerator {
             for (AmountEntry record : stockData) {
                 try {
                     // Totals are narrowed to float for the chart maps.
-                    topStocks.put(record.code, (float) record.total);
+                    topStocks.put(record.label, (float) record.amount);
                 } catch (Exception ex) {
                     ex.fillInStackTrace();
                 }
@@ -853,7 +859,7 @@ public class ReportGenerator {
             html.append("<th class='font-size-9 right bg-light-gray p-1'>AMOUNT</th></tr></thead>");
             html.append("<tbody>");
             for (POSPayout payOut : payOuts) {
-                String code       = payOut.code;
+                String code       = payOut.payoutCode;
                 String discription = payOut.details;
                 html.append("<tr >");
                 html.append("<td class='font-size-9 left p-1'>"); html.append(code); html.append("</th>");
@@ -873,7 +879,7 @@ public class ReportGenerator {
             html.append("<th class='font-size-9 right bg-light-gray p-1'>AMOUNT</th></tr></thead>");
             html.append("<tbody>");
             for (POSPayout payIn : payIns) {
-                String code       = payIn.code;
+                String code       = payIn.payoutCode;
                 String discription = payIn.details;
                 html.append("<tr >");
                 html.append("<td class='font-size-9 left p-1'>"); html.append(code); html.append("</th>");

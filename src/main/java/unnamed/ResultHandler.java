@@ -58,7 +58,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * the type that branch casts it to, or a ClassCastException is thrown. Kinds not listed in a
  * switch fall to its default branch, so the default cast also applies to any unlisted kind.
  */
-public final class ResultHandler implements ActivityResultCallback, SingleObserver, DialogCallback, ResultListener4, ResultCallback, IMqttActionListener, ErrorListener2, ResponseListener {
+public final class ResultHandler implements ActivityResultCallback, SingleObserver, DialogCallback, ResultListener4, IMqttActionListener {
     public final byte kind;
     public final Object target;
 
@@ -70,29 +70,10 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
         this.target = new LinkedHashSet();
     }
 
-    @Override
-    public void onComplete() {
-        byte b = this.kind;
-    }
-
-    public void clearEntry(String str) {
-        EntryStore store = (EntryStore) ((LazyValue) ((NavStoreProvider) this.target).storeLazy).getValue();
-        StoreEntry entry = (StoreEntry) store.entries.get(str);
-        if (entry != null) {
-            // The entry is flagged cleared before it is removed and its scope closed. An unknown
-            // key changes nothing.
-            entry.cleared = true;
-            StoreEntry removedEntry = (StoreEntry) store.entries.remove(str);
-            if (removedEntry != null) {
-                removedEntry.scope.close();
-            }
-        }
-    }
-
     public void onItemsChecked(boolean[] zArr) {
         ScannerSettingsFragment scannerSettingsFragment = (ScannerSettingsFragment) this.target;
-        String[] strArr = scannerSettingsFragment.options;
-        scannerSettingsFragment.selectedOptions = zArr;
+        String[] strArr = scannerSettingsFragment.formats;
+        scannerSettingsFragment.formatChecked = zArr;
         StringBuilder sb = new StringBuilder();
         // options drives the loop, so zArr must be at least as long as options or zArr[i] throws.
         // Checked entries are joined with "," and no spaces: {"A","B","C"} with {true,false,true}
@@ -105,53 +86,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                 sb.append(strArr[i]);
             }
         }
-        scannerSettingsFragment.selectedText.setText(sb.toString());
-    }
-
-    @Override
-    public boolean startDifferentialMotionFling(float f) {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        int velocityX;
-        int velocityY;
-        if (recyclerView.z0.p()) {
-            velocityY = (int) f;
-            velocityX = 0;
-        } else if (recyclerView.z0.o()) {
-            velocityX = (int) f;
-            velocityY = 0;
-        } else {
-            velocityX = 0;
-            velocityY = 0;
-        }
-        // The float is truncated toward zero, so any value between -1 and 1 (for example 0.7)
-        // becomes 0. In that case the method returns false without calling p0 or I.
-        if (velocityX == 0 && velocityY == 0) {
-            return false;
-        }
-        recyclerView.p0();
-        return recyclerView.I(velocityX, velocityY, 0, Integer.MAX_VALUE);
-    }
-
-    @Override
-    public float getScaledScrollFactor() {
-        RecyclerView recyclerView = (RecyclerView) this.target;
-        float factor;
-        if (recyclerView.z0.p()) {
-            factor = recyclerView.j1;
-        } else {
-            if (!recyclerView.z0.o()) {
-                return 0.0F;
-            }
-            factor = recyclerView.i1;
-        }
-        // The factor is returned negated, so 64 becomes -64. When neither check passes, the result
-        // is 0 and no scrolling follows.
-        return -factor;
-    }
-
-    @Override
-    public void stopDifferentialMotionFling() {
-        ((RecyclerView) this.target).p0();
+        scannerSettingsFragment.formatsEdit.setText(sb.toString());
     }
 
     @Override
@@ -188,7 +123,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                     intent.putExtra("MSG", "Job Line Saved!!");
                     // -1 is RESULT_OK. The caller receives Status "0" with a confirmation message.
                     newJobLineActivity.setResult(-1, intent);
-                    newJobLineActivity.thisActivity.finish();
+                    newJobLineActivity.activity.finish();
                     return;
                 } catch (Exception e) {
                     newJobLineActivity.dialogs.showStatus("", false);
@@ -202,7 +137,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                 final Dialog dialog;
                 newTimeSheetActivity.dialogs.showStatus("", false);
                 try {
-                    dialog = new AppDialog(newTimeSheetActivity.thisActivity, 17);
+                    dialog = new AppDialog(newTimeSheetActivity.activity, 17);
                     dialog.setContentView(R.layout.dialog_select_object);
                     ImageButton imageButton = (ImageButton) dialog.findViewById(R.id.btnClose);
                     TextView textView = (TextView) dialog.findViewById(R.id.title);
@@ -215,7 +150,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                     imageButton.setOnClickListener(new ClickHandler3(this, dialog, (byte) 12));
                     // The adapter's tag holds the handler that runs when a row is picked, carrying
                     // both the list and the dialog.
-                    final OptionListAdapter dialogSelectAdapter = new OptionListAdapter(newTimeSheetActivity.thisActivity, list, (byte) 2);
+                    final OptionListAdapter dialogSelectAdapter = new OptionListAdapter(newTimeSheetActivity.activity, list, (byte) 2);
                     listView.setAdapter(dialogSelectAdapter);
                     dialogSelectAdapter.tag = new TaskRunner3(this, list, dialog, (byte) 9);
                     dialog.setOnDismissListener(new DismissListener(this, (byte) 11));
@@ -459,21 +394,21 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                                     String branch = JsonRecords.optStringIgnoreCase(json, "BRANCH");
                                     // An empty APPID is accepted. A non-empty one must match this
                                     // app's ID, ignoring case, before any field is filled in.
-                                    if (!appId.equalsIgnoreCase(AppGlobals.appId) && !appId.isEmpty()) {
+                                    if (!appId.equalsIgnoreCase(AppGlobals.accountId) && !appId.isEmpty()) {
                                         manualProfileActivity.dialogs.showError("This code is not for this app.");
                                         return;
                                     }
-                                    manualProfileActivity.serverCodeInput.setText(serverCode);
-                                    manualProfileActivity.companyInput.setText(company);
+                                    manualProfileActivity.clientInput.setText(serverCode);
+                                    manualProfileActivity.coInput.setText(company);
                                     manualProfileActivity.branchInput.setText(branch);
-                                    manualProfileActivity.accountInput.setText(account);
+                                    manualProfileActivity.debtorAccountInput.setText(account);
                                     manualProfileActivity.localServerInput.setText(localServer);
                                     manualProfileActivity.companyNameInput.setText(companyName);
-                                    manualProfileActivity.dbHostInput.setText(dbHost);
-                                    manualProfileActivity.dbPortInput.setText(dbPort);
-                                    manualProfileActivity.dbUserInput.setText(dbUser);
-                                    manualProfileActivity.dbPasswordInput.setText(dbPassword);
-                                    manualProfileActivity.dbNameInput.setText(dbName);
+                                    manualProfileActivity.primaryDbHostInput.setText(dbHost);
+                                    manualProfileActivity.primaryDbPortInput.setText(dbPort);
+                                    manualProfileActivity.primaryDbUserInput.setText(dbUser);
+                                    manualProfileActivity.primaryDbPwdInput.setText(dbPassword);
+                                    manualProfileActivity.primaryDbNameInput.setText(dbName);
                                     // Protocol spinner: index 1 is https, index 0 is http
                                     if ("https://".equalsIgnoreCase(localProtocol)) {
                                         manualProfileActivity.protocolSpinner.setSelection(1);
@@ -482,7 +417,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                                     }
                                     // Every input is filled before applyProfile runs, so the
                                     // profile is applied with the values from the scanned text.
-                                    manualProfileActivity.applyProfile();
+                                    manualProfileActivity.saveProfile();
                                     return;
                                 } catch (Exception e) {
                                     manualProfileActivity.dialogs.showError(e.getMessage());
@@ -491,7 +426,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                                 manualProfileActivity.dialogs.showError("Not Supported");
                             }
                         } else {
-                            switch (IntentUtils.normalize(status)) {
+                            switch (MiscUtils.trimNonNull(status)) {
                                 case "0":
                                     if (!message.isEmpty()) {
                                         manualProfileActivity.dialogs.showSuccess(message);
@@ -505,9 +440,9 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                                 // "XX" passes Status "XX" with an empty Message back to the caller
                                 // and closes this screen.
                                 case "XX":
-                                    Intent resultIntent = IntentUtils.buildResultIntent("Status", "XX", "Message", "");
-                                    manualProfileActivity.thisActivity.setResult(-1, resultIntent);
-                                    manualProfileActivity.thisActivity.finish();
+                                    Intent resultIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
+                                    manualProfileActivity.hostActivity.setResult(-1, resultIntent);
+                                    manualProfileActivity.hostActivity.finish();
                                     break;
                                 default:
                                     break;
@@ -524,7 +459,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                     // Progress is shown before the result is read and hidden at the end of the try
                     // block.
                     newTicketActivity.dialogs.showStatus("Please Wait...", true);
-                    newTicketActivity.preferences = new AppPreferences(newTicketActivity.thisActivity);
+                    newTicketActivity.preferences = new AppPreferences(newTicketActivity.activity);
                     if (result.getResultCode() == -1) {
                         Intent data = result.getData();
                         BaseBundle extras = data != null ? data.getExtras() : null;
@@ -604,7 +539,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                                     }
                                     break;
                                 case "x":
-                                    newTicketActivity.thisActivity.finish();
+                                    newTicketActivity.activity.finish();
                                     break;
                                 case "xx":
                                     newTicketActivity.reloadTicket();
@@ -616,7 +551,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                                     resultIntent.putExtra("Status", "0");
                                     resultIntent.putExtra("MSG", message);
                                     newTicketActivity.setResult(-1, resultIntent);
-                                    newTicketActivity.thisActivity.finish();
+                                    newTicketActivity.activity.finish();
                                     break;
                                 }
                                 default:
@@ -626,7 +561,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                     }
                     newTicketActivity.dialogs.showStatus("", false);
                 } catch (Exception e) {
-                    LogUtils.logError(e, new StringBuilder("NewTicketActivity onActivityResult: "), "GENESIS-SYSTEMS", e);
+                    MiscUtils.logErrorMessage(e, new StringBuilder("NewTicketActivity onActivityResult: "), "GENESIS-SYSTEMS");
                 }
                 return;
             }
@@ -651,7 +586,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                         }
                         // This handles status the same way as the profile screen, but alerts and
                         // finishes through the fragment's host activity.
-                        switch (IntentUtils.normalize(status)) {
+                        switch (MiscUtils.trimNonNull(status)) {
                             case "0":
                                 if (!message.isEmpty()) {
                                     fragment.hostActivity.dialogs.showSuccess(message);
@@ -663,7 +598,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                                 }
                                 break;
                             case "XX":
-                                Intent resultIntent = IntentUtils.buildResultIntent("Status", "XX", "Message", "");
+                                Intent resultIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
                                 fragment.hostActivity.setResult(-1, resultIntent);
                                 fragment.hostActivity.finish();
                                 break;
@@ -698,7 +633,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                         }
                         // The Text extra is read but not used, so only Status and the message
                         // decide what happens.
-                        switch (IntentUtils.normalize(status)) {
+                        switch (MiscUtils.trimNonNull(status)) {
                             case "0":
                                 if (!message.isEmpty()) {
                                     fragment.hostActivity.dialogs.showSuccess(message);
@@ -710,7 +645,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                                 }
                                 break;
                             case "XX":
-                                Intent resultIntent = IntentUtils.buildResultIntent("Status", "XX", "Message", "");
+                                Intent resultIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
                                 fragment.hostActivity.setResult(-1, resultIntent);
                                 fragment.hostActivity.finish();
                                 break;
@@ -730,8 +665,8 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
         // with the module and app ID, then finish the current activity.
         ScreenController controller = (ScreenController) ((ActivityWrapper) this.target).wrapped;
         Intent intent = new Intent(controller.screen.currentActivity, SplashActivity.class);
-        intent.putExtra("MODULE", AppGlobals.moduleName);
-        intent.putExtra("APPID", AppGlobals.appId);
+        intent.putExtra("MODULE", AppGlobals.storeId);
+        intent.putExtra("APPID", AppGlobals.accountId);
         controller.screen.startActivity(intent);
         controller.screen.currentActivity.finish();
     }
@@ -743,11 +678,11 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
         switch (b) {
             case 2: {
                 LiveChatActivity chatActivity = (LiveChatActivity) ((MultiTypeHandler) owner).target;
-                GenChatService.stop(chatActivity.thisActivity);
-                ChatNotifications.clear(chatActivity.thisActivity);
+                GenChatService.stop(chatActivity.hostActivity);
+                ChatNotifications.clear(chatActivity.hostActivity);
                 chatActivity.messageAdapter = null;
                 chatActivity.messageList.setAdapter(null);
-                chatActivity.chatSession = new AppPreferences(chatActivity.thisActivity);
+                chatActivity.chatSession = new AppPreferences(chatActivity.hostActivity);
                 chatActivity.hasSubmittedDetails = true;
                 chatActivity.initChat();
                 return;
@@ -778,11 +713,11 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
             // leave the chat in the same state.
             case 2: {
                 LiveChatActivity chatActivity = (LiveChatActivity) ((MultiTypeHandler) owner).target;
-                GenChatService.stop(chatActivity.thisActivity);
-                ChatNotifications.clear(chatActivity.thisActivity);
+                GenChatService.stop(chatActivity.hostActivity);
+                ChatNotifications.clear(chatActivity.hostActivity);
                 chatActivity.messageAdapter = null;
                 chatActivity.messageList.setAdapter(null);
-                chatActivity.chatSession = new AppPreferences(chatActivity.thisActivity);
+                chatActivity.chatSession = new AppPreferences(chatActivity.hostActivity);
                 chatActivity.hasSubmittedDetails = true;
                 chatActivity.initChat();
                 return;
@@ -867,20 +802,20 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
             ArrayList arrayList = new ArrayList();
             arrayList.add("clients/" + ((MqttForegroundService) this.target).clientId);
             Log.d("MqttForegroundService", "TOPIC: clients/" + ((MqttForegroundService) this.target).clientId);
-            SiteInfo siteInfo = AppGlobals.siteInfo;
+            SiteInfo siteInfo = AppGlobals.client;
             if (siteInfo != null) {
-                if (!siteInfo.topic.isEmpty()) {
-                    arrayList.add(AppGlobals.siteInfo.topic);
-                    Log.d("MqttForegroundService", "TOPIC: " + AppGlobals.siteInfo.topic);
+                if (!siteInfo.region.isEmpty()) {
+                    arrayList.add(AppGlobals.client.region);
+                    Log.d("MqttForegroundService", "TOPIC: " + AppGlobals.client.region);
                 }
-                if (!AppGlobals.siteInfo.accountCode.isEmpty()) {
-                    arrayList.add("GENESIS:" + AppGlobals.siteInfo.accountCode);
-                    arrayList.add("GENESIS:" + AppGlobals.appId + ":" + AppGlobals.siteInfo.accountCode);
+                if (!AppGlobals.client.countryCode.isEmpty()) {
+                    arrayList.add("GENESIS:" + AppGlobals.client.countryCode);
+                    arrayList.add("GENESIS:" + AppGlobals.accountId + ":" + AppGlobals.client.countryCode);
                 }
             }
-            if (!AppGlobals.appId.isEmpty()) {
-                arrayList.add(AppGlobals.appId);
-                Log.d("MqttForegroundService", "TOPIC: " + AppGlobals.appId);
+            if (!AppGlobals.accountId.isEmpty()) {
+                arrayList.add(AppGlobals.accountId);
+                Log.d("MqttForegroundService", "TOPIC: " + AppGlobals.accountId);
             }
             String[] topics = (String[]) arrayList.toArray(new String[0]);
             ((MqttForegroundService) this.target).mqttClient.subscribe(topics, new int[topics.length], (Object) null, new ReceiptTextBuilder((byte) 14, this, topics, false));
@@ -914,16 +849,9 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
     }
 
     @Override
-    public Object apply(ConvertInput input) {
-        return ((ConverterHost) this.target).converter.convert(input);
-    }
-
-    @Override
     public String toString() {
         // Only kind 10 has a custom description. Every other kind uses Object's default.
         switch (this.kind) {
-            case 10:
-                return "NavControllerViewModel(provider=" + (NavStoreProvider) this.target + ")";
             default:
                 return super.toString();
         }
@@ -933,8 +861,8 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
     public void onFailure(Throwable th) {
         ScreenController controller = (ScreenController) ((ActivityWrapper) this.target).wrapped;
         Intent intent = new Intent(controller.screen.currentActivity, SplashActivity.class);
-        intent.putExtra("MODULE", AppGlobals.moduleName);
-        intent.putExtra("APPID", AppGlobals.appId);
+        intent.putExtra("MODULE", AppGlobals.storeId);
+        intent.putExtra("APPID", AppGlobals.accountId);
         controller.screen.startActivity(intent);
         controller.screen.currentActivity.finish();
     }

@@ -4,5 +4,5 @@ package unnamed;
  * Single-method interface, so a lambda can implement it.
  */
 public interface ResultListener {
-    void onResult(MenuState menuBuilder);
+    void onResult(androidx.appcompat.view.menu.MenuBuilder menuBuilder);
 }

@@ -20,6 +20,10 @@ import java.util.List;
 
 import javax.crypto.Cipher;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import za.co.melsania.genesissystems.views.AppNotesActivity;
 import za.co.melsania.genesissystems.views.AuthActivity;
 import za.co.melsania.genesissystems.views.PrintJobsActivity;
@@ -56,10 +60,10 @@ public final class RowClickListener implements View.OnClickListener {
      * the picker stays open.
      */
     private final void selectProject(View view) {
-        TaskAdapter taskAdapter = (TaskAdapter) ((ReportAdapter) this.target).tag;
+        TaskAdapter taskAdapter = (TaskAdapter) ((CardAdapter) this.target).tag;
         ResultHandler2 resultHandler2 = (ResultHandler2) taskAdapter.owner;
-        List list = (List) taskAdapter.items;
-        SelectProjectActivity selectProjectActivity = (SelectProjectActivity) resultHandler2.host;
+        List list = (List) taskAdapter.payload;
+        SelectProjectActivity selectProjectActivity = (SelectProjectActivity) resultHandler2.target;
         TextRecord textRecord = (TextRecord) list.get(this.position);
         try {
             if (textRecord != null) {
@@ -74,12 +78,12 @@ public final class RowClickListener implements View.OnClickListener {
             } else {
                 // Progress is switched off before the error appears, in this path and in the catch
                 // below.
-                selectProjectActivity.messages.showProgress("", false);
-                selectProjectActivity.messages.showError("Invalid Record!!");
+                selectProjectActivity.dialogs.showStatus("", false);
+                selectProjectActivity.dialogs.showError("Invalid Record!!");
             }
         } catch (Exception e) {
-            selectProjectActivity.messages.showProgress("", false);
-            selectProjectActivity.messages.showError(e.getMessage());
+            selectProjectActivity.dialogs.showStatus("", false);
+            selectProjectActivity.dialogs.showError(e.getMessage());
         }
     }
 
@@ -88,15 +92,15 @@ public final class RowClickListener implements View.OnClickListener {
      * inside the try and is shown as the exception message.
      */
     private final void selectTechnician(View view) {
-        TaskAdapter taskAdapter = (TaskAdapter) ((ReportAdapter) this.target).tag;
+        TaskAdapter taskAdapter = (TaskAdapter) ((CardAdapter) this.target).tag;
         ResultHandler2 resultHandler2 = (ResultHandler2) taskAdapter.owner;
-        List list = (List) taskAdapter.items;
-        SelectTechnicianActivity selectTechnicianActivity = (SelectTechnicianActivity) resultHandler2.host;
-        Technician technician = (Technician) list.get(this.position);
+        List list = (List) taskAdapter.payload;
+        SelectTechnicianActivity selectTechnicianActivity = (SelectTechnicianActivity) resultHandler2.target;
+        TextRecord2 technician = (TextRecord2) list.get(this.position);
         try {
-            if (technician == null || technician.name.isEmpty()) {
-                selectTechnicianActivity.messages.showProgress("", false);
-                selectTechnicianActivity.messages.showError("Invalid Record!!");
+            if (technician == null || technician.textM.isEmpty()) {
+                selectTechnicianActivity.dialogs.showStatus("", false);
+                selectTechnicianActivity.dialogs.showError("Invalid Record!!");
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("Status", "0");
@@ -106,8 +110,8 @@ public final class RowClickListener implements View.OnClickListener {
                 selectTechnicianActivity.hostActivity.finish();
             }
         } catch (Exception e) {
-            selectTechnicianActivity.messages.showProgress("", false);
-            selectTechnicianActivity.messages.showError(e.getMessage());
+            selectTechnicianActivity.dialogs.showStatus("", false);
+            selectTechnicianActivity.dialogs.showError(e.getMessage());
         }
     }
 
@@ -158,7 +162,7 @@ public final class RowClickListener implements View.OnClickListener {
                         ProfileDatabase credentialStore = authActivity.credentialStore;
                         biometricKeys.getClass();
                         BiometricKeys.removeCredential(str2, credentialStore);
-                        authActivity.messages.showError("Biometric sign-in is not working. Please use your password.");
+                        authActivity.dialogs.showError("Biometric sign-in is not working. Please use your password.");
                         authActivity.refreshBiometricButton();
                         return;
                     } catch (Exception unused2) {
@@ -191,7 +195,7 @@ public final class RowClickListener implements View.OnClickListener {
                 choiceDialogHost.dialog.dismiss();
                 return;
             case 5:
-                LoadingDialog loadingDialog = (LoadingDialog) ((ReportAdapter) obj).tag;
+                LoadingDialog loadingDialog = (LoadingDialog) ((CardAdapter) obj).tag;
                 UserParametersActivity userParametersActivity = ((ActivityBox) loadingDialog.owner).activity;
                 GroupAccess groupAccess = (GroupAccess) ((List) loadingDialog.items).get(i);
                 // A null row does nothing. Otherwise the access editor opens, and a failure is
@@ -201,31 +205,31 @@ public final class RowClickListener implements View.OnClickListener {
                         userParametersActivity.showEditAccessDialog(groupAccess);
                         return;
                     } catch (Exception e) {
-                        userParametersActivity.hostActivity.messages.showError(e.getMessage());
+                        userParametersActivity.hostActivity.dialogs.showError(e.getMessage());
                         return;
                     }
                 }
                 return;
             case 6:
-                TaskHandler taskHandler = (TaskHandler) ((ReportAdapter) obj).tag;
+                TaskHandler taskHandler = (TaskHandler) ((CardAdapter) obj).tag;
                 AppNotesActivity appNotesActivity = (AppNotesActivity) ((ActivityRefHolder) taskHandler.holder).ref;
                 AppInfo appInfo = (AppInfo) ((List) taskHandler.owner).get(i);
                 // A null row does nothing; otherwise the notes are shown in a "What's New" dialog.
                 if (appInfo != null) {
                     try {
-                        appNotesActivity.hostActivity.messages.showDialog("What's New", appInfo.notes, new TaggedSingleton((byte) 6));
+                        appNotesActivity.hostActivity.dialogs.showDialog("What's New", appInfo.notes, new TaggedSingleton((byte) 6));
                         return;
                     } catch (Exception e2) {
-                        appNotesActivity.messages.showError(e2.getMessage());
+                        appNotesActivity.dialogs.showError(e2.getMessage());
                         return;
                     }
                 }
                 return;
             case 7:
-                TaskAdapter taskAdapter = (TaskAdapter) ((ReportAdapter) obj).tag;
+                TaskAdapter taskAdapter = (TaskAdapter) ((CardAdapter) obj).tag;
                 ResultHandler2 resultHandler2 = (ResultHandler2) taskAdapter.owner;
-                List list = (List) taskAdapter.items;
-                SelectTechBillCodesActivity selectTechBillCodesActivity = (SelectTechBillCodesActivity) resultHandler2.host;
+                List list = (List) taskAdapter.payload;
+                SelectTechBillCodesActivity selectTechBillCodesActivity = (SelectTechBillCodesActivity) resultHandler2.target;
                 JobHeader billCode = (JobHeader) list.get(i);
                 try {
                     // A null bill code or an empty code falls through to the Invalid Bill Code
@@ -239,9 +243,9 @@ public final class RowClickListener implements View.OnClickListener {
                                 int i3 = SelectTechBillCodesActivity.DEFAULT_MODE;
                                 // Progress is shown before the task starts so that it is visible
                                 // while validation runs.
-                                selectTechBillCodesActivity.messages.showProgress("Validating bill code...", true);
-                                ObservableTask observableTask = new ObservableTask(new PrinterTask(selectTechBillCodesActivity, billCode, (byte) 19));
-                                observableTask.subscribeOn(BackgroundSchedulers.IO).observeOn(MainSchedulers.mainThread()).subscribe(new LifecycleOwner2(selectTechBillCodesActivity, billCode, (byte) 18));
+                                selectTechBillCodesActivity.dialogs.showStatus("Validating bill code...", true);
+                                Single observableTask = Single.fromCallable(new PrinterTask(selectTechBillCodesActivity, billCode, (byte) 19));
+                                observableTask.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LifecycleOwner2(selectTechBillCodesActivity, billCode, (byte) 18));
                                 return;
                             }
                             Intent intent = new Intent();
@@ -253,17 +257,17 @@ public final class RowClickListener implements View.OnClickListener {
                             return;
                         }
                     }
-                    selectTechBillCodesActivity.messages.showProgress("", false);
-                    selectTechBillCodesActivity.messages.showError("Invalid Bill Code!!");
+                    selectTechBillCodesActivity.dialogs.showStatus("", false);
+                    selectTechBillCodesActivity.dialogs.showError("Invalid Bill Code!!");
                 } catch (Exception e3) {
-                    selectTechBillCodesActivity.messages.showError(e3.getMessage());
+                    selectTechBillCodesActivity.dialogs.showError(e3.getMessage());
                 }
                 return;
             case 8:
-                TaskAdapter taskAdapter2 = (TaskAdapter) ((ReportAdapter) obj).tag;
+                TaskAdapter taskAdapter2 = (TaskAdapter) ((CardAdapter) obj).tag;
                 ResultHandler2 resultHandler22 = (ResultHandler2) taskAdapter2.owner;
-                List list2 = (List) taskAdapter2.items;
-                SelectCRDContactActivity selectCRDContactActivity = (SelectCRDContactActivity) resultHandler22.host;
+                List list2 = (List) taskAdapter2.payload;
+                SelectCRDContactActivity selectCRDContactActivity = (SelectCRDContactActivity) resultHandler22.target;
                 CrdContact crdContact = (CrdContact) list2.get(i);
                 if (crdContact != null) {
                     try {
@@ -273,10 +277,10 @@ public final class RowClickListener implements View.OnClickListener {
                         appDialog.setContentView(R.layout.dialog_query);
                         TextView textView = (TextView) appDialog.findViewById(R.id.title);
                         TextView textView2 = (TextView) appDialog.findViewById(R.id.message);
-                        ((ImageButton) appDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener(appDialog, (byte) 20));
+                        ((ImageButton) appDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(appDialog, (byte) 20));
                         Button button = (Button) appDialog.findViewById(R.id.btnYes);
                         Button button2 = (Button) appDialog.findViewById(R.id.btnNo);
-                        button2.setOnClickListener(new DialogDismissListener(appDialog, (byte) 21));
+                        button2.setOnClickListener(new DialogDismissListener2(appDialog, (byte) 21));
                         button.setOnClickListener(new ColorSaveClickListener(resultHandler22, appDialog, crdContact, (byte) 18));
                         button2.setText("[NO]");
                         button.setText("[YES]");
@@ -288,13 +292,13 @@ public final class RowClickListener implements View.OnClickListener {
                         appDialog.show();
                         return;
                     } catch (Exception e4) {
-                        selectCRDContactActivity.messages.showError(e4.getMessage());
+                        selectCRDContactActivity.dialogs.showError(e4.getMessage());
                         return;
                     }
                 }
                 return;
             case 9:
-                DefaultTracker defaultTracker = (DefaultTracker) ((ReportAdapter) obj).tag;
+                DefaultTracker defaultTracker = (DefaultTracker) ((CardAdapter) obj).tag;
                 CodeMastersFragment codeMastersFragment = (CodeMastersFragment) ((ActivityRefHolder) defaultTracker.holder).ref;
                 CodeMaster codeMaster = (CodeMaster) ((List) defaultTracker.items).get(i);
                 // A null row does nothing; otherwise the edit dialog opens for that code.
@@ -303,16 +307,16 @@ public final class RowClickListener implements View.OnClickListener {
                         codeMastersFragment.showEditDialog(codeMaster);
                         return;
                     } catch (Exception e5) {
-                        codeMastersFragment.hostActivity.messages.showError(e5.getMessage());
+                        codeMastersFragment.hostActivity.dialogs.showError(e5.getMessage());
                         return;
                     }
                 }
                 return;
             case 10:
-                TaskAdapter taskAdapter3 = (TaskAdapter) ((ReportAdapter) obj).tag;
+                TaskAdapter taskAdapter3 = (TaskAdapter) ((CardAdapter) obj).tag;
                 ResultHandler2 resultHandler23 = (ResultHandler2) taskAdapter3.owner;
-                List list3 = (List) taskAdapter3.items;
-                SelectCreditorActivity selectCreditorActivity = (SelectCreditorActivity) resultHandler23.host;
+                List list3 = (List) taskAdapter3.payload;
+                SelectCreditorActivity selectCreditorActivity = (SelectCreditorActivity) resultHandler23.target;
                 CrdMaster crdMaster = (CrdMaster) list3.get(i);
                 // Same confirmation flow as case 8, for a supplier account.
                 if (crdMaster != null) {
@@ -321,10 +325,10 @@ public final class RowClickListener implements View.OnClickListener {
                         appDialog2.setContentView(R.layout.dialog_query);
                         TextView textView3 = (TextView) appDialog2.findViewById(R.id.title);
                         TextView textView4 = (TextView) appDialog2.findViewById(R.id.message);
-                        ((ImageButton) appDialog2.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener(appDialog2, (byte) 22));
+                        ((ImageButton) appDialog2.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(appDialog2, (byte) 22));
                         Button button3 = (Button) appDialog2.findViewById(R.id.btnYes);
                         Button button4 = (Button) appDialog2.findViewById(R.id.btnNo);
-                        button4.setOnClickListener(new DialogDismissListener(appDialog2, (byte) 23));
+                        button4.setOnClickListener(new DialogDismissListener2(appDialog2, (byte) 23));
                         button3.setOnClickListener(new ColorSaveClickListener(resultHandler23, appDialog2, crdMaster, (byte) 19));
                         button4.setText(R.string.no);
                         button3.setText(R.string.yes);
@@ -334,16 +338,16 @@ public final class RowClickListener implements View.OnClickListener {
                         appDialog2.show();
                         return;
                     } catch (Exception e6) {
-                        selectCreditorActivity.messages.showError(e6.getMessage());
+                        selectCreditorActivity.dialogs.showError(e6.getMessage());
                         return;
                     }
                 }
                 return;
             case 11:
-                TaskAdapter taskAdapter4 = (TaskAdapter) ((ReportAdapter) obj).tag;
+                TaskAdapter taskAdapter4 = (TaskAdapter) ((CardAdapter) obj).tag;
                 ResultHandler2 resultHandler24 = (ResultHandler2) taskAdapter4.owner;
-                List list4 = (List) taskAdapter4.items;
-                SelectDEBContactActivity selectDEBContactActivity = (SelectDEBContactActivity) resultHandler24.host;
+                List list4 = (List) taskAdapter4.payload;
+                SelectDEBContactActivity selectDEBContactActivity = (SelectDEBContactActivity) resultHandler24.target;
                 DebContact debContact = (DebContact) list4.get(i);
                 // Same confirmation flow as case 8, for a customer contact read from displayName.
                 if (debContact != null) {
@@ -352,10 +356,10 @@ public final class RowClickListener implements View.OnClickListener {
                         appDialog3.setContentView(R.layout.dialog_query);
                         TextView textView5 = (TextView) appDialog3.findViewById(R.id.title);
                         TextView textView6 = (TextView) appDialog3.findViewById(R.id.message);
-                        ((ImageButton) appDialog3.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener(appDialog3, (byte) 24));
+                        ((ImageButton) appDialog3.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(appDialog3, (byte) 24));
                         Button button5 = (Button) appDialog3.findViewById(R.id.btnYes);
                         Button button6 = (Button) appDialog3.findViewById(R.id.btnNo);
-                        button6.setOnClickListener(new DialogDismissListener(appDialog3, (byte) 25));
+                        button6.setOnClickListener(new DialogDismissListener2(appDialog3, (byte) 25));
                         button5.setOnClickListener(new ColorSaveClickListener(resultHandler24, appDialog3, debContact, (byte) 20));
                         button6.setText("[NO]");
                         button5.setText("[YES]");
@@ -365,16 +369,16 @@ public final class RowClickListener implements View.OnClickListener {
                         appDialog3.show();
                         return;
                     } catch (Exception e7) {
-                        selectDEBContactActivity.messages.showError(e7.getMessage());
+                        selectDEBContactActivity.dialogs.showError(e7.getMessage());
                         return;
                     }
                 }
                 return;
             case 12:
-                TaskAdapter taskAdapter5 = (TaskAdapter) ((ReportAdapter) obj).tag;
+                TaskAdapter taskAdapter5 = (TaskAdapter) ((CardAdapter) obj).tag;
                 ResultHandler2 resultHandler25 = (ResultHandler2) taskAdapter5.owner;
-                List list5 = (List) taskAdapter5.items;
-                SelectDEBAddressActivity selectDEBAddressActivity = (SelectDEBAddressActivity) resultHandler25.host;
+                List list5 = (List) taskAdapter5.payload;
+                SelectDEBAddressActivity selectDEBAddressActivity = (SelectDEBAddressActivity) resultHandler25.target;
                 DEBMstAddresses dEBMstAddresses = (DEBMstAddresses) list5.get(i);
                 if (dEBMstAddresses != null) {
                     try {
@@ -390,7 +394,7 @@ public final class RowClickListener implements View.OnClickListener {
                         selectDEBAddressActivity.hostActivity.finish();
                         return;
                     } catch (Exception e8) {
-                        selectDEBAddressActivity.messages.showError(e8.getMessage());
+                        selectDEBAddressActivity.dialogs.showError(e8.getMessage());
                         return;
                     }
                 }
@@ -400,8 +404,8 @@ public final class RowClickListener implements View.OnClickListener {
                 // subtitles field rather than a tag.
                 TaskAdapter taskAdapter6 = (TaskAdapter) ((ServiceCardAdapter) obj).subtitles;
                 ResultHandler2 resultHandler26 = (ResultHandler2) taskAdapter6.owner;
-                List list6 = (List) taskAdapter6.items;
-                SelectDebtorActivity selectDebtorActivity = (SelectDebtorActivity) resultHandler26.host;
+                List list6 = (List) taskAdapter6.payload;
+                SelectDebtorActivity selectDebtorActivity = (SelectDebtorActivity) resultHandler26.target;
                 Debtor debMaster = (Debtor) list6.get(i);
                 // Same confirmation flow as case 8, for a customer account.
                 if (debMaster != null) {
@@ -410,10 +414,10 @@ public final class RowClickListener implements View.OnClickListener {
                         appDialog4.setContentView(R.layout.dialog_query);
                         TextView textView7 = (TextView) appDialog4.findViewById(R.id.title);
                         TextView textView8 = (TextView) appDialog4.findViewById(R.id.message);
-                        ((ImageButton) appDialog4.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener(appDialog4, (byte) 26));
+                        ((ImageButton) appDialog4.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(appDialog4, (byte) 26));
                         Button button7 = (Button) appDialog4.findViewById(R.id.btnYes);
                         Button button8 = (Button) appDialog4.findViewById(R.id.btnNo);
-                        button8.setOnClickListener(new DialogDismissListener(appDialog4, (byte) 27));
+                        button8.setOnClickListener(new DialogDismissListener2(appDialog4, (byte) 27));
                         button7.setOnClickListener(new ColorSaveClickListener(resultHandler26, appDialog4, debMaster, (byte) 21));
                         button8.setText("[NO]");
                         button7.setText("[YES]");
@@ -423,16 +427,16 @@ public final class RowClickListener implements View.OnClickListener {
                         appDialog4.show();
                         return;
                     } catch (Exception e9) {
-                        selectDebtorActivity.messages.showError(e9.getMessage());
+                        selectDebtorActivity.dialogs.showError(e9.getMessage());
                         return;
                     }
                 }
                 return;
             case 14:
-                TaskAdapter taskAdapter7 = (TaskAdapter) ((ReportAdapter) obj).tag;
+                TaskAdapter taskAdapter7 = (TaskAdapter) ((CardAdapter) obj).tag;
                 ResultHandler2 resultHandler27 = (ResultHandler2) taskAdapter7.owner;
-                List list7 = (List) taskAdapter7.items;
-                SelectVehicleActivity selectVehicleActivity = (SelectVehicleActivity) resultHandler27.host;
+                List list7 = (List) taskAdapter7.payload;
+                SelectVehicleActivity selectVehicleActivity = (SelectVehicleActivity) resultHandler27.target;
                 // Same flow as selectProject, returning a vehicle.
                 Vehicle vehicle = (Vehicle) list7.get(i);
                 try {
@@ -444,46 +448,46 @@ public final class RowClickListener implements View.OnClickListener {
                         selectVehicleActivity.setResult(-1, intent3);
                         selectVehicleActivity.hostActivity.finish();
                     } else {
-                        selectVehicleActivity.messages.showProgress("", false);
-                        selectVehicleActivity.messages.showError("Invalid Record!!");
+                        selectVehicleActivity.dialogs.showStatus("", false);
+                        selectVehicleActivity.dialogs.showError("Invalid Record!!");
                     }
                     return;
                 } catch (Exception e10) {
-                    selectVehicleActivity.messages.showProgress("", false);
-                    selectVehicleActivity.messages.showError(e10.getMessage());
+                    selectVehicleActivity.dialogs.showStatus("", false);
+                    selectVehicleActivity.dialogs.showError(e10.getMessage());
                     return;
                 }
             case 15:
-                ListItem listItem = (ListItem) ((ListHolder) ((ReportAdapter) obj).tag).items.get(i);
+                ListItem listItem = (ListItem) ((ListHolder) ((CardAdapter) obj).tag).items.get(i);
                 return;
             case 16:
                 TypedDelegate typedDelegate = ((TicketTeamAdapter) obj).delegate;
                 JobTeam jobTeam = (JobTeam) ((List) typedDelegate.items).get(i);
-                TicketTeamActivity ticketTeamActivity = (TicketTeamActivity) ((ResultHandler2) typedDelegate.owner).host;
+                TicketTeamActivity ticketTeamActivity = (TicketTeamActivity) ((ResultHandler2) typedDelegate.owner).target;
                 try {
                     if (jobTeam != null) {
-                        ticketTeamActivity.messages.showProgress("Deleting....", true);
+                        ticketTeamActivity.dialogs.showStatus("Deleting....", true);
                         // The teammate row is deleted first. A DELETE entry for SVMTEAM is then
                         // inserted, with the job id turned into text by the "" + concatenation,
                         // and after that background work runs.
                         ticketTeamActivity.pagination.deleteJobTeam(jobTeam.id);
-                        ticketTeamActivity.pagination.insertReportTemplate(ticketTeamActivity.job.jobNumber, ticketTeamActivity.job.customerName, "SVMTEAM", "DELETE", "" + ticketTeamActivity.job.id, "", "" + ticketTeamActivity.job.id, jobTeam.name, "Y");
+                        ticketTeamActivity.pagination.insertReportTemplate(ticketTeamActivity.job.company, ticketTeamActivity.job.branch, "SVMTEAM", "DELETE", "" + ticketTeamActivity.job.id, "", "" + ticketTeamActivity.job.id, jobTeam.name, "Y");
                         ticketTeamActivity.runInBackground();
-                        ticketTeamActivity.messages.showMessage("Teammate Removed!!");
+                        ticketTeamActivity.dialogs.showSuccess("Teammate Removed!!");
                         // Reloads from page 1 after the removal, without a progress flag.
                         ticketTeamActivity.loadPage(1, false);
                         return;
                     }
-                    ticketTeamActivity.messages.showProgress("", false);
-                    ticketTeamActivity.messages.showError("Invalid Tech!!");
+                    ticketTeamActivity.dialogs.showStatus("", false);
+                    ticketTeamActivity.dialogs.showError("Invalid Tech!!");
                     return;
                 } catch (Exception e11) {
-                    ticketTeamActivity.messages.showProgress("", false);
-                    ticketTeamActivity.messages.showError(e11.getMessage());
+                    ticketTeamActivity.dialogs.showStatus("", false);
+                    ticketTeamActivity.dialogs.showError(e11.getMessage());
                     return;
                 }
             case 17:
-                MailHolder mailHolder = (MailHolder) ((ReportAdapter) obj).tag;
+                MailHolder mailHolder = (MailHolder) ((CardAdapter) obj).tag;
                 mailHolder.getClass();
                 try {
                     MailTask mailTask = (MailTask) mailHolder.items.get(i);
@@ -497,14 +501,14 @@ public final class RowClickListener implements View.OnClickListener {
                 ((ItemListener) ((CardListAdapter) obj).tag).onSelect(i);
                 return;
             case 19:
-                ReceiptTextBuilder receiptTextBuilder = (ReceiptTextBuilder) ((ReportAdapter) obj).tag;
+                ReceiptTextBuilder receiptTextBuilder = (ReceiptTextBuilder) ((CardAdapter) obj).tag;
                 receiptTextBuilder.getClass();
                 try {
                     PrintJob printJob = (PrintJob) ((List) receiptTextBuilder.items).get(i);
                     if (printJob != null) {
-                        ((PrintJobsActivity) ((ActivityRefHolder) receiptTextBuilder.holder).ref).hostActivity.messages.showProgress("Please wait...", true);
-                        ObservableTask observableTask2 = new ObservableTask(new BackgroundJob(printJob, (byte) 18));
-                        observableTask2.subscribeOn(BackgroundSchedulers.IO).observeOn(MainSchedulers.mainThread()).subscribe(new PasswordActivityHolder(receiptTextBuilder, (byte) 12));
+                        ((PrintJobsActivity) ((ActivityRefHolder) receiptTextBuilder.holder).ref).hostActivity.dialogs.showStatus("Please wait...", true);
+                        Single observableTask2 = Single.fromCallable(new BackgroundJob(printJob, (byte) 18));
+                        observableTask2.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PasswordActivityHolder(receiptTextBuilder, (byte) 12));
                         return;
                     }
                     return;

@@ -37,36 +37,8 @@ public final class RunnableDispatcher implements Runnable {
                 ChatSession chatSession = (ChatSession) obj;
                 ((ViewCallback) chatSession.view).setVisible(z2);
                 return;
-            case 1:
-                PlayerBinding playerBinding = ((PlayerHolder) obj).binding;
-                String tag = AudioUtils.tag;
-                FeatureFlags2 featureFlags2 = playerBinding.flags;
-                // The event is sent only when the flag actually flips, so repeated posts with the
-                // same value send nothing.
-                if (featureFlags2.enabled != z2) {
-                    featureFlags2.enabled = z2;
-                    featureFlags2.eventSender.send(23, new PlayerEvent((byte) 1, z2));
-                    return;
-                }
-                return;
             case 2:
                 ((AgentDbHandler) obj).view.setEnabled(z2);
-                return;
-            case 3:
-                PlayerMediaClock playerMediaClock = (PlayerMediaClock) ((AppEventReceiver) obj).target;
-                playerMediaClock.collecting = z2;
-                // Only while released is set: all pending messages on the handler are cleared
-                // first. The task is reposted 300000 ms (5 minutes) later only when collecting is
-                // true.
-                if (playerMediaClock.released) {
-                    Handler handler = (Handler) playerMediaClock.params;
-                    handler.removeCallbacksAndMessages(null);
-                    if (playerMediaClock.collecting) {
-                        handler.postDelayed((CaptureOptions) playerMediaClock.activeClock, 300000L);
-                        return;
-                    }
-                    return;
-                }
                 return;
             case 4:
                 LiveChatActivity liveChatActivity = (LiveChatActivity) obj;
@@ -79,9 +51,9 @@ public final class RunnableDispatcher implements Runnable {
                 }
                 if (z2) {
                     Window window = liveChatActivity.getWindow();
-                    ActionDispatcher actionDispatcher = new ActionDispatcher(liveChatActivity.messageInput);
+                    androidx.core.view.WindowInsetsControllerCompat insetsController = androidx.core.view.WindowCompat.getInsetsController(window, liveChatActivity.messageInput);
                     int sdkInt = Build.VERSION.SDK_INT;
-                    (sdkInt >= 35 ? new Api35InsetsController(window, actionDispatcher) : sdkInt >= 30 ? new WindowInsetsHelper2(window, actionDispatcher) : new WindowSystemUiController(window, actionDispatcher)).show();
+                    insetsController.show(androidx.core.view.WindowInsetsCompat.Type.ime());
                     return;
                 }
                 return;
@@ -108,14 +80,6 @@ public final class RunnableDispatcher implements Runnable {
                 }
                 return;
             default:
-                // Reached for kind 6, which the second constructor sets, and any other value. The
-                // controller is started only for a true flag when it has no job yet.
-                ConnectionController controller = (ConnectionController) ((AgentHolder) ((SessionWrapper) ((DispatchAdapter) obj).target).agent).connection;
-                Preconditions3.checkNotNull(controller.source);
-                if (z2 && controller.job == null) {
-                    controller.start();
-                }
-                return;
         }
     }
 

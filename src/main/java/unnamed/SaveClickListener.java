@@ -123,14 +123,14 @@ public final class SaveClickListener implements View.OnClickListener {
                         return;
                     }
                     if (templatesFragment.database.saveSysPrintTemplate(formItem)) {
-                        templatesFragment.activity.logger.info("Template saved.");
+                        templatesFragment.activity.dialogs.info("Template saved.");
                         templatesFragment.loadTemplates();
                         this.dialog.dismiss();
                     } else {
-                        templatesFragment.activity.logger.error("Couldn't save the template. Please try again.");
+                        templatesFragment.activity.dialogs.error("Couldn't save the template. Please try again.");
                     }
                 } catch (Exception e) {
-                    templatesFragment.activity.logger.error(e.getMessage());
+                    templatesFragment.activity.dialogs.error(e.getMessage());
                     e.fillInStackTrace();
                 }
                 return;
@@ -166,7 +166,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 jobLine2.email = ErrorLogger.textOf(emailInput);
                 jobLine2.distance = toDouble;
                 jobLine2.distanceKm = toDouble;
-                double fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.jobId, jobLine2.lineId, toDouble);
+                double fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.company, jobLine2.branch, toDouble);
                 jobLine2.travelFee = fee;
                 jobLine2.quantity = 1.0d;
                 double remaining = jobLine2.remaining - 1.0d;
@@ -178,7 +178,7 @@ public final class SaveClickListener implements View.OnClickListener {
                         jobLine2.total = price;
                     } else {
                         if (fee == 0.0d) {
-                            fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.jobId, jobLine2.lineId, jobLine2.distanceKm);
+                            fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.company, jobLine2.branch, jobLine2.distanceKm);
                             jobLine2.travelFee = fee;
                         }
                         jobLine2.price = fee;
@@ -188,7 +188,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 } else {
                     jobLine2.note = "";
                     if (fee == 0.0d) {
-                        fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.jobId, jobLine2.lineId, jobLine2.distanceKm);
+                        fee = ticketLinesActivity.database.getValueOrDefault(jobLine2.company, jobLine2.branch, jobLine2.distanceKm);
                         jobLine2.travelFee = fee;
                     }
                     jobLine2.price = fee;
@@ -200,11 +200,11 @@ public final class SaveClickListener implements View.OnClickListener {
                     jobLine2.total = ((discount / 100.0d) + 1.0d) * price;
                 }
                 if (ticketLinesActivity.database.saveJobDetail(jobLine2)) {
-                    ticketLinesActivity.database.logAudit(jobLine2.jobId, jobLine2.lineId, "SVMJOBLINE", "UPDATE", "", ErrorLogger.concat(new StringBuilder(), jobLine2.jobNumber, ""), "", "", "", ErrorLogger.concat(new StringBuilder(), jobLine2.jobNumber, ""), ErrorLogger.concat(new StringBuilder(), jobLine2.lineNumber, ""));
+                    ticketLinesActivity.database.logAudit(jobLine2.company, jobLine2.branch, "SVMJOBLINE", "UPDATE", "", ErrorLogger.concat(new StringBuilder(), jobLine2.jobNumber, ""), "", "", "", ErrorLogger.concat(new StringBuilder(), jobLine2.jobNumber, ""), ErrorLogger.concat(new StringBuilder(), jobLine2.lineNumber, ""));
                     ticketLinesActivity.updateHeader();
                     ticketLinesActivity.runInBackground();
                 } else {
-                    ticketLinesActivity.logger.error("Failed to save task!");
+                    ticketLinesActivity.dialogs.error("Failed to save task!");
                 }
                 this.dialog.dismiss();
                 return;
@@ -242,31 +242,31 @@ public final class SaveClickListener implements View.OnClickListener {
                         SparseArray result = new SparseArray();
                         result.put(0, "0");
                         result.put(1, "Couldn't save your changes. Please try again.");
-                        serviceHub.sendResult(result);
+                        serviceHub.onResult(result);
                     } else {
                         SiteInfo siteInfo = AppGlobals.client;
                         if (siteInfo != null) {
-                            database.logAudit(siteInfo.clientId, siteInfo.siteId, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(200), "");
+                            database.logAudit(siteInfo.street, siteInfo.suburb, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(200), "");
                             SiteInfo siteInfo2 = AppGlobals.client;
-                            database.logAudit(siteInfo2.clientId, siteInfo2.siteId, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(201), "");
+                            database.logAudit(siteInfo2.street, siteInfo2.suburb, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(201), "");
                             SiteInfo siteInfo3 = AppGlobals.client;
-                            database.logAudit(siteInfo3.clientId, siteInfo3.siteId, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(204), "");
+                            database.logAudit(siteInfo3.street, siteInfo3.suburb, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(204), "");
                             SiteInfo siteInfo4 = AppGlobals.client;
-                            database.logAudit(siteInfo4.clientId, siteInfo4.siteId, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(205), "");
+                            database.logAudit(siteInfo4.street, siteInfo4.suburb, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(205), "");
                             SiteInfo siteInfo5 = AppGlobals.client;
-                            database.logAudit(siteInfo5.clientId, siteInfo5.siteId, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(202), "");
+                            database.logAudit(siteInfo5.street, siteInfo5.suburb, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(202), "");
                             SiteInfo siteInfo6 = AppGlobals.client;
-                            database.logAudit(siteInfo6.clientId, siteInfo6.siteId, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(203), "");
+                            database.logAudit(siteInfo6.street, siteInfo6.suburb, "APP_PARAM", "UPDATE", "", "", "", "", "", String.valueOf(203), "");
                         }
                         AppGlobals.initialize(activity, AppGlobals.accountId, AppGlobals.storeId);
                         this.dialog.dismiss();
                         SparseArray result = new SparseArray();
                         result.put(0, "0");
                         result.put(1, "Closed");
-                        serviceHub.sendResult(result);
+                        serviceHub.onResult(result);
                     }
                 } catch (Exception e) {
-                    serviceHub.showError(e);
+                    serviceHub.onFailure(e);
                 }
                 return;
             }
@@ -278,7 +278,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 Spinner spinner4 = (Spinner) this.thirdView;
                 Spinner spinner5 = (Spinner) this.fourthView;
                 Spinner spinner6 = (Spinner) this.fifthView;
-                int i2 = WeighProductActivity.DEFAULT_CODE;
+                int i2 = WeighProductActivity.DEFAULT_MODE;
                 String cleanOption;
                 String absolutePath;
                 String cleanOption2;
@@ -300,7 +300,7 @@ public final class SaveClickListener implements View.OnClickListener {
                     toInt = AppUtils.toInt(this.firstInput.getText().toString());
                     toInt2 = AppUtils.toInt(this.secondInput.getText().toString());
                 } catch (Exception e) {
-                    edit2Activity.logger.error(e.getMessage());
+                    edit2Activity.dialogs.error(e.getMessage());
                     this.dialog.dismiss();
                     return;
                 }
@@ -317,61 +317,61 @@ public final class SaveClickListener implements View.OnClickListener {
                             String valueOf = String.valueOf(usbDevice.getProductId());
                             String valueOf2 = String.valueOf(usbDevice.getVendorId());
                             edit2Activity.usbDevice = usbDevice;
-                            edit2Activity.resetConnection();
-                            edit2Activity.connectUsbScale();
-                            if (!edit2Activity.database.updateSysParamValue(65, cleanOption)) {
-                                edit2Activity.logger.error("Couldn't save Scale Type. Please try again.");
+                            edit2Activity.stopScale();
+                            edit2Activity.startScale();
+                            if (!edit2Activity.displayPolicy.updateSysParamValue(65, cleanOption)) {
+                                edit2Activity.dialogs.error("Couldn't save Scale Type. Please try again.");
                                 return;
-                            } else if (!edit2Activity.database.updateSysParamValue(66, valueOf)) {
-                                edit2Activity.logger.error("Couldn't save USB Device. Please try again.");
+                            } else if (!edit2Activity.displayPolicy.updateSysParamValue(66, valueOf)) {
+                                edit2Activity.dialogs.error("Couldn't save USB Device. Please try again.");
                                 return;
-                            } else if (!edit2Activity.database.updateSysParamValue(67, valueOf2)) {
-                                edit2Activity.logger.error("Couldn't save USB Device. Please try again.");
+                            } else if (!edit2Activity.displayPolicy.updateSysParamValue(67, valueOf2)) {
+                                edit2Activity.dialogs.error("Couldn't save USB Device. Please try again.");
                                 return;
-                            } else if (!edit2Activity.database.updateSysParamValue(69, cleanOption2)) {
-                                edit2Activity.logger.error("Couldn't save Serial Port Baud Rate. Please try again.");
+                            } else if (!edit2Activity.displayPolicy.updateSysParamValue(69, cleanOption2)) {
+                                edit2Activity.dialogs.error("Couldn't save Serial Port Baud Rate. Please try again.");
                                 return;
-                            } else if (!edit2Activity.database.updateSysParamValue(75, cleanOption4)) {
-                                edit2Activity.logger.error("Couldn't save Scale Weight. Please try again.");
+                            } else if (!edit2Activity.displayPolicy.updateSysParamValue(75, cleanOption4)) {
+                                edit2Activity.dialogs.error("Couldn't save Scale Weight. Please try again.");
                                 return;
-                            } else if (!edit2Activity.database.updateSysParamValue(76, String.valueOf(toInt2))) {
-                                edit2Activity.logger.error("Couldn't save Report Type. Please try again.");
+                            } else if (!edit2Activity.displayPolicy.updateSysParamValue(76, String.valueOf(toInt2))) {
+                                edit2Activity.dialogs.error("Couldn't save Report Type. Please try again.");
                                 return;
-                            } else if (!edit2Activity.database.updateSysParamValue(78, String.valueOf(toInt))) {
-                                edit2Activity.logger.error("Couldn't save Read Timeout. Please try again.");
+                            } else if (!edit2Activity.displayPolicy.updateSysParamValue(78, String.valueOf(toInt))) {
+                                edit2Activity.dialogs.error("Couldn't save Read Timeout. Please try again.");
                                 return;
-                            } else if (!edit2Activity.database.updateSysParamValue(77, cleanOption3)) {
-                                edit2Activity.logger.error("Couldn't save Report Type. Please try again.");
+                            } else if (!edit2Activity.displayPolicy.updateSysParamValue(77, cleanOption3)) {
+                                edit2Activity.dialogs.error("Couldn't save Report Type. Please try again.");
                                 return;
                             } else {
-                                AppGlobals.initialize(edit2Activity.context, AppGlobals.accountId, AppGlobals.storeId);
+                                AppGlobals.initialize(edit2Activity.hostActivity, AppGlobals.accountId, AppGlobals.storeId);
                                 edit2Activity.dialogs.showSuccessDialog("Scale Settings saved.", new DialogCloseListener(edit2Activity, this.dialog, (byte) 1));
                                 return;
                             }
                         case "SERIAL":
-                            if (!edit2Activity.database.updateSysParamValue(65, cleanOption)) {
-                                edit2Activity.logger.error("Couldn't save Scale Type. Please try again.");
+                            if (!edit2Activity.displayPolicy.updateSysParamValue(65, cleanOption)) {
+                                edit2Activity.dialogs.error("Couldn't save Scale Type. Please try again.");
                                 return;
-                            } else if (!edit2Activity.database.updateSysParamValue(68, absolutePath)) {
-                                edit2Activity.logger.error("Couldn't save Serial Port Printer Path. Please try again.");
+                            } else if (!edit2Activity.displayPolicy.updateSysParamValue(68, absolutePath)) {
+                                edit2Activity.dialogs.error("Couldn't save Serial Port Printer Path. Please try again.");
                                 return;
-                            } else if (!edit2Activity.database.updateSysParamValue(69, cleanOption2)) {
-                                edit2Activity.logger.error("Couldn't save Serial Port Baud Rate. Please try again.");
+                            } else if (!edit2Activity.displayPolicy.updateSysParamValue(69, cleanOption2)) {
+                                edit2Activity.dialogs.error("Couldn't save Serial Port Baud Rate. Please try again.");
                                 return;
-                            } else if (!edit2Activity.database.updateSysParamValue(75, cleanOption4)) {
-                                edit2Activity.logger.error("Couldn't save Scale Weight. Please try again.");
+                            } else if (!edit2Activity.displayPolicy.updateSysParamValue(75, cleanOption4)) {
+                                edit2Activity.dialogs.error("Couldn't save Scale Weight. Please try again.");
                                 return;
-                            } else if (!edit2Activity.database.updateSysParamValue(76, String.valueOf(toInt2))) {
-                                edit2Activity.logger.error("Couldn't save Report Type. Please try again.");
+                            } else if (!edit2Activity.displayPolicy.updateSysParamValue(76, String.valueOf(toInt2))) {
+                                edit2Activity.dialogs.error("Couldn't save Report Type. Please try again.");
                                 return;
-                            } else if (!edit2Activity.database.updateSysParamValue(78, String.valueOf(toInt))) {
-                                edit2Activity.logger.error("Couldn't save Read Timeout. Please try again.");
+                            } else if (!edit2Activity.displayPolicy.updateSysParamValue(78, String.valueOf(toInt))) {
+                                edit2Activity.dialogs.error("Couldn't save Read Timeout. Please try again.");
                                 return;
-                            } else if (!edit2Activity.database.updateSysParamValue(77, cleanOption3)) {
-                                edit2Activity.logger.error("Couldn't save Report Type. Please try again.");
+                            } else if (!edit2Activity.displayPolicy.updateSysParamValue(77, cleanOption3)) {
+                                edit2Activity.dialogs.error("Couldn't save Report Type. Please try again.");
                                 return;
                             } else {
-                                AppGlobals.initialize(edit2Activity.context, AppGlobals.accountId, AppGlobals.storeId);
+                                AppGlobals.initialize(edit2Activity.hostActivity, AppGlobals.accountId, AppGlobals.storeId);
                                 edit2Activity.dialogs.showSuccessDialog("Scale Settings saved.", new DialogCloseListener(edit2Activity, this.dialog, (byte) 0));
                                 return;
                             }
@@ -379,7 +379,7 @@ public final class SaveClickListener implements View.OnClickListener {
                             return;
                     }
                 } catch (Exception e) {
-                    edit2Activity.logger.error(e.getMessage());
+                    edit2Activity.dialogs.error(e.getMessage());
                     this.dialog.dismiss();
                 }
                 return;

@@ -55,7 +55,7 @@ public final class ScanReceiver extends BroadcastReceiver {
                         if (el == null) {
                             return;
                         } else {
-                            el.onScan(res);
+                            el.onScanResult(res);
                         }
                         return;
                     }

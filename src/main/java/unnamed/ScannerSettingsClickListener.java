@@ -112,7 +112,7 @@ public final class ScannerSettingsClickListener implements View.OnClickListener 
                 }
                 break;
             case 1:
-                final String[] formats = this.fragment.formatNames;
+                final String[] formats = this.fragment.formats;
                 try {
                     // An empty field splits to a single empty string, which the isEmpty check
                     // skips, so nothing ends up ticked. Parts are not trimmed: " QR" does not

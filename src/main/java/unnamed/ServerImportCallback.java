@@ -6,12 +6,15 @@ import android.util.SparseArray;
 
 import com.solrinix.genservicedesk.R;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import za.co.melsania.genesissystems.views.ServerImportActivity;
 
-public final class ServerImportCallback implements ErrorCallback2, ResultCallback2 {
+public final class ServerImportCallback implements DialogCallback, Observer {
     @Override
-    public void onUpdate(CallbackResult value) {
-        activity.importTask.update(value);
+    public void onSubscribe(Disposable value) {
+        activity.importTask.add(value);
     }
 
     @Override
@@ -24,7 +27,7 @@ public final class ServerImportCallback implements ErrorCallback2, ResultCallbac
                     ServerImportActivity serverImportActivity = activity;
                     serverImportActivity.importBusy = false;
                     Log.e("IMPORT", "{SERVER_IMPORT}" + throwable.getMessage());
-                    serverImportActivity.mainActivity.dialogs.showStatusFull("", false);
+                    serverImportActivity.hostActivity.dialogs.showStatusFull("", false);
                     break;
                 }
         }
@@ -37,14 +40,14 @@ public final class ServerImportCallback implements ErrorCallback2, ResultCallbac
     }
 
     @Override
-    public void onSuccess() {
+    public void onComplete() {
     }
 
     @Override
-    public void onResult(Object sparseArray) {
+    public void onNext(Object sparseArray) {
         SparseArray what = (SparseArray) sparseArray;
         ServerImportActivity serverImportActivity = activity;
-        serverImportActivity.mainActivity.dialogs.showStatusFull("", false);
+        serverImportActivity.hostActivity.dialogs.showStatusFull("", false);
         String readValue2 = AppUtils.getString(what, 0);
         String readValue3 = AppUtils.getString(what, 1);
         String readValue4 = AppUtils.getString(what, 2);
@@ -52,10 +55,10 @@ public final class ServerImportCallback implements ErrorCallback2, ResultCallbac
             serverImportActivity.dialogs.showError(new StringBuilder(readValue3).append("<br/><br/><small>Time taken <b>")
                     .append(readValue4).append("</b></small>").toString());
         } else if (readValue2.equalsIgnoreCase("0")) {
-            boolean hadIssues = serverImportActivity.importHadIssues;
+            boolean hadIssues = serverImportActivity.hasErrors;
             DialogHost dialogHost = serverImportActivity.dialogs;
             if (hadIssues) {
-                String concat3 = SqlPaging.concat3("Import completed, but some records had issues.<br/><br/><small>Time taken <b>", readValue4, "</b></small>");
+                String concat3 = ErrorLogger.concat(new StringBuilder("Import completed, but some records had issues.<br/><br/><small>Time taken <b>"), readValue4, "</b></small>");
                 ActionDispatcher dispatcher = new ActionDispatcher((byte) 19);
                 dialogHost.showDialogInternal(
                         dialogHost.activity.getString(R.string.app_name),
@@ -68,8 +71,8 @@ public final class ServerImportCallback implements ErrorCallback2, ResultCallbac
                         dispatcher);
             } else {
                 dialogHost.showSuccessDialog(
-                        SqlPaging.concat3(
-                                "Import complete.<br/><br/><small>Time taken <b>",
+                        ErrorLogger.concat(
+                                new StringBuilder("Import complete.<br/><br/><small>Time taken <b>"),
                                 readValue4,
                                 "</b></small>"),
                         new CallbackAction(this, (byte) 4));
@@ -93,6 +96,6 @@ public final class ServerImportCallback implements ErrorCallback2, ResultCallbac
     @Override
     public void onClose() {
         ServerImportActivity serverImportActivity = activity;
-        serverImportActivity.dialogs.closeDialog(serverImportActivity.progressDialog);
+        serverImportActivity.dialogs.closeDialog(serverImportActivity.dialogs.progressDialog);
     }
 }

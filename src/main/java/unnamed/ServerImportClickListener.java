@@ -81,28 +81,28 @@ public final class ServerImportClickListener implements View.OnClickListener {
                 // appended as it is.
                 StringBuilder builder = new StringBuilder();
                 // With no current store, a fixed heading is shown in place of the details.
-                if (StoreSession.currentStore != null) {
+                if (AppGlobals.client != null) {
                     builder.append("<h2>");
-                    builder.append(StoreSession.currentStore.storeName);
+                    builder.append(AppGlobals.client.label);
                     builder.append("</h2>Customer Number: <b>");
-                    builder.append(StoreSession.currentStore.customerNumber);
+                    builder.append(AppGlobals.client.countryCode);
                     builder.append("</b><br/>Shop Group: <b>");
-                    builder.append(StoreSession.currentStore.shopGroup);
+                    builder.append(AppGlobals.client.postalCode);
                     builder.append("</b><br/>Shop code: <b>");
-                    builder.append(StoreSession.currentStore.shopCode);
+                    builder.append(AppGlobals.client.region);
                     builder.append("</b><br/>Company Code: <b>");
-                    builder.append(StoreSession.currentStore.companyCode);
+                    builder.append(AppGlobals.client.street);
                     builder.append("</b><br/>Branch Code: <b>");
-                    builder.append(StoreSession.currentStore.branchCode);
+                    builder.append(AppGlobals.client.suburb);
                     builder.append("</b><br/>Database Name: <b>");
-                    builder.append(StoreSession.currentStore.databaseName);
+                    builder.append(AppGlobals.client.fax);
                     builder.append("</b><br/>Database Location: <b>");
-                    builder.append(StoreSession.currentStore.databaseLocation);
+                    builder.append(AppGlobals.client.notes);
                     builder.append("</b>");
                 } else {
                     builder.append("<h2>EVEN ME I DON'T KNOW!</h2>");
                 }
-                mActivity.dialogs.showInfo("Store Info", builder.toString(), new SuccessConsumer((byte) 19));
+                mActivity.dialogs.showInfo("Store Info", builder.toString(), new ServiceKind((byte) 19));
                 break;
             // Every action byte without its own case, including negative ones, lands here.
             default:

@@ -41,11 +41,11 @@ public final class ServerImportSetup implements Runnable {
 						activity.importAllBranches = bundle.getBoolean("IMPORT_ALL_BRANCHES");
 					}
 				}
-				if (AppGlobals.isConfigured()) AppGlobals.initialize(activity.context, AppGlobals.accountId, AppGlobals.storeId);
-				if (AppGlobals.isSettingsEmpty()) AppGlobals.loadStoreSettings(activity.settingsHelper, activity.settingsHandler);
+				if (AppGlobals.isConfigured()) AppGlobals.initialize(activity.hostActivity, AppGlobals.accountId, AppGlobals.storeId);
+				if (AppGlobals.isSettingsEmpty()) AppGlobals.loadStoreSettings(activity.displayPolicy, new AppPreferences(activity));
 				// Step 1 runs from the handler queue, so it can run after the activity has begun
 				// to close.
-				activity.mainHandler2.post(new ServerImportSetup(activity, (byte) 1));
+				activity.mainHandler.post(new ServerImportSetup(activity, (byte) 1));
 				return;
 			}
 			default: {
@@ -61,7 +61,7 @@ public final class ServerImportSetup implements Runnable {
 				activity.messageView2 = (TextView) activity.findViewById(R.id.lblSubTitle);
 				activity.headerView.setText(
 					AppUtils.fromHtml(
-						activity.context.getResources().getString(R.string.app_name)
+						activity.hostActivity.getResources().getString(R.string.app_name)
 					)
 				);
 				powerButton.setOnClickListener(new ServerImportClickListener(activity, (byte) 6));

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
 import androidx.work.impl.WorkDatabase;
 
 import com.google.gson.JsonElement;
@@ -81,7 +82,7 @@ public final class ServiceTask implements Runnable {
                         msg.timestamp = System.currentTimeMillis() / 1000L;
                         // Counts as sent only when the result, after orDefault, equals "0"
                         // ignoring case. Any other value keeps the retry message.
-                        if (!AppUtils.orDefault(AppGlobals.settings.sendChatMessage(msg, prefs.genchatCell, prefs.genchatName), 0)
+                        if (!AppUtils.orDefault(AppGlobals.settings.sendGenchatMessage(msg, prefs.genchatCell, prefs.genchatName), 0)
                                 .equalsIgnoreCase("0")) {
                             sendError = "Couldn't send your reply. Please try again.";
                         } else {
@@ -97,7 +98,7 @@ public final class ServiceTask implements Runnable {
                 synchronized (ChatNotifications.class) {
                     if (sendError == null) {
                         ChatNotifications.recentMessages.add(
-                                new ChatMessage(convId, System.currentTimeMillis(), null));
+                                new NotificationCompat.MessagingStyle.Message(convId, System.currentTimeMillis(), (androidx.core.app.Person) null));
                         ChatNotifications.unreadCount = 0;
                     }
                     ChatNotifications.postMessageNotification(appContext, ticket, true, sendError);
@@ -131,32 +132,6 @@ public final class ServiceTask implements Runnable {
                 }
                 return;
             }
-            case 2: {
-                ActivityLoader loader = (ActivityLoader) this.text;
-                StringBuilder label = (StringBuilder) this.target;
-                Factory2 callback = (Factory2) this.payload;
-                MyAppActivity host = (MyAppActivity) this.extra;
-                String resolved = loader.resolveKey(label.toString());
-                ActivityLoader.launch(host, callback, resolved);
-                return;
-            }
-            case 3: {
-                WorkDatabase db = (WorkDatabase) this.text;
-                CacheKey key = (CacheKey) this.target;
-                List<WorkItem> items = (List<WorkItem>) this.payload;
-                ServiceHolder holder = (ServiceHolder) this.extra;
-                WorkSpecQueries queries = db.w();
-                String specId = key.name;
-                // Hands the items back to the scheduler only when the read-only query for this id is false
-                if (!(Boolean) DbUtils.runBlocking(queries.database, true, false, new KeyedFunction(specId, (byte) 16))) {
-                    for (WorkItem item : items) {
-                        // Every item gets the key's name before it is passed to scheduling.
-                        item.assignKey(key.name);
-                    }
-                    SchedulerUtils.scheduleEligibleWork(holder, db, items);
-                }
-                return;
-            }
             case 4: {
                 // Mirrors PUT triggers to MQTT
                 SyncRequest trigger = (SyncRequest) this.target;
@@ -173,8 +148,8 @@ public final class ServiceTask implements Runnable {
                             String topic = "devices/" + AppGlobals.mqttClient.myService.clientId
                                     + "/trigger";
                             Log.d("NORTHWIND-APP", "Publishing MQTT trigger mirror ID="
-                                    + (trigger != null ? Integer.valueOf(trigger.id) : "") + " topic=" + topic);
-                            AppGlobals.mqttClient.publishMirror(trigger, topic, mirrorPayload.toString());
+                                    + (trigger != null ? Long.valueOf(trigger.id) : "") + " topic=" + topic);
+                            AppGlobals.mqttClient.publish(trigger, topic, mirrorPayload.toString());
                         }
                     }
                 } catch (Exception e) {

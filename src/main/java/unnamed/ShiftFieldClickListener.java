@@ -36,11 +36,11 @@ final public class ShiftFieldClickListener implements View.OnClickListener
 			case (byte)0:
 				try
 				{
-					shiftsFragment.dateFilterInput = tied;
+					shiftsFragment.secondaryInput = tied;
 					shiftsFragment.shiftLauncher.launch(new Intent(shiftsFragment.hostActivity, SelectUserActivity.class));
 				} catch (Exception ex)
 				{
-					shiftsFragment.hostActivity.errorReporter.report(ex.getMessage());
+					shiftsFragment.hostActivity.dialogs.showError(ex.getMessage());
 				}
 				return;
 			case (byte)1:
@@ -68,11 +68,11 @@ final public class ShiftFieldClickListener implements View.OnClickListener
 			case (byte)5:
 				try
 				{
-					shiftsFragment.dateFilterInput = tied;
+					shiftsFragment.secondaryInput = tied;
 					shiftsFragment.shiftLauncher.launch(new Intent(shiftsFragment.hostActivity, SelectUserActivity.class));
 				} catch (Exception ex)
 				{
-					shiftsFragment.hostActivity.errorReporter.report(ex.getMessage());
+					shiftsFragment.hostActivity.dialogs.showError(ex.getMessage());
 				}
 				return;
 			case (byte)6:

@@ -585,7 +585,7 @@ public final class StockDatabase {
 			Cursor c = database.query("STKCategory1",
 									 new String[] { "RECID" },
 									 "CO=? AND Category0=? AND Category1=?",
-									 new String[] { String.valueOf(cat.co), String.valueOf(cat.category0), String.valueOf(cat.category1) }, null, null,
+									 new String[] { String.valueOf(cat.name), String.valueOf(cat.type), String.valueOf(cat.apn) }, null, null,
 									 null);
 			// True when at least one row matches. False covers both "no row" and "query failed".
 			dbTxn=(c.moveToFirst());
@@ -616,11 +616,11 @@ public final class StockDatabase {
             
 	        ContentValues values = new ContentValues();
 	        
-			values.put("CO", cat.co);
-			values.put("DEPTCODE", cat.deptCode);
-			values.put("Category0", cat.category0);
-			values.put("Category1", cat.category1);
-			values.put("Description", cat.description);
+			values.put("CO", cat.name);
+			values.put("DEPTCODE", cat.mmsc);
+			values.put("Category0", cat.type);
+			values.put("Category1", cat.apn);
+			values.put("Description", cat.proxy);
 			values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
             dbTxn=db.insert("STKCategory1", null, values);
                 
@@ -797,7 +797,7 @@ public final class StockDatabase {
 			Cursor c = database.query("STKCategory2",
 									 new String[] { "RECID" },
 									 "CO=? AND Category2=? AND Category1=?",
-									 new String[] { String.valueOf(cat.co), String.valueOf(cat.category2), String.valueOf(cat.category1) }, null, null,
+									 new String[] { String.valueOf(cat.company), String.valueOf(cat.category2), String.valueOf(cat.category1) }, null, null,
 									 null);
 			dbTxn=(c.moveToFirst());
 	        c.close();
@@ -838,11 +838,11 @@ public final class StockDatabase {
         		try{
             		ContentValues values = new ContentValues();
             		
-                    values.put("CO", cat.co);
-                    values.put("DEPTCODE", cat.deptCode);
-                    values.put("Category0", cat.category0);
-                    values.put("Category1", cat.category1);
-                    values.put("Description", cat.description);
+                    values.put("CO", cat.name);
+                    values.put("DEPTCODE", cat.mmsc);
+                    values.put("Category0", cat.type);
+                    values.put("Category1", cat.apn);
+                    values.put("Description", cat.proxy);
                     values.put("DTO",dateTime);
                    
                     db.insert("STKCategory1", null, values);
@@ -938,13 +938,13 @@ public final class StockDatabase {
 	        if(hasVariant(varinat)){
 	        	ContentValues values = new ContentValues();
 	            
-	            values.put("CO", varinat.co);
+	            values.put("CO", varinat.company);
 	            values.put("VARIANTCODE", varinat.variantCode);
 	            values.put("DESCRIPTION", varinat.description);
 	            values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
 	            
 	            db.update("STKVARIANT", values, "CO=? AND VARIANTCODE=?  ",
-	                    new String[] { String.valueOf(varinat.co), String.valueOf(varinat.variantCode) });
+	                    new String[] { String.valueOf(varinat.company), String.valueOf(varinat.variantCode) });
 	        }
 	        else{
 	        	createStkVariant(varinat);
@@ -1003,7 +1003,7 @@ public final class StockDatabase {
             
 	        ContentValues values = new ContentValues();
 	        
-			values.put("CO", cat.co);
+			values.put("CO", cat.company);
 			values.put("Category2", cat.category2);
 			values.put("Category1", cat.category1);
 			values.put("Description", cat.description);
@@ -1145,7 +1145,7 @@ public final class StockDatabase {
         		try{
             		ContentValues values = new ContentValues();
             		
-                    values.put("CO", cat.co);
+                    values.put("CO", cat.company);
                     values.put("Category2", cat.category2);
                     values.put("Category1", cat.category1);
                     values.put("Description", cat.description);
@@ -1244,7 +1244,7 @@ public final class StockDatabase {
 			Cursor c = database.query("STKKitMaster",
 				new String[] { "RECID" },
 										 "CO=? AND BRANCH=? AND STOCKCODE=? AND KITSTOCKCODE=? AND KITLINKCODE=? ",
-										 new String[] { String.valueOf(km.co), String.valueOf(km.branch), String.valueOf(km.stockCode),
+										 new String[] { String.valueOf(km.companyCode), String.valueOf(km.branch), String.valueOf(km.stockCode),
 												 String.valueOf(km.kitStockCode), String.valueOf(km.kitLinkCode) }, null, null,
 										 null);
 			dbTxn=(c.moveToFirst());
@@ -1370,7 +1370,7 @@ public final class StockDatabase {
 
 			try (Cursor cursor = db.rawQuery(
 					"SELECT RECID FROM STKMaster WHERE CO = ? AND BRANCH = ? AND STOCKCODE = ? AND LINKCODE = ?",
-					new String[]{master.co, master.branch, master.stockCode, master.linkCode})) {
+					new String[]{master.company, master.branch, master.stockCode, master.linkCode})) {
 				// try-with-resources closes the cursor before the method returns.
 				return cursor.moveToFirst();
 			}
@@ -2053,8 +2053,8 @@ public final class StockDatabase {
                     + " AND LINKCODE=?"
                     + " AND SIZECODE=? ";
             // Null fields are bound as the text "null" rather than matched against SQL NULL.
-            String[] whereArgs = new String[]{String.valueOf(item.company), String.valueOf(item.branch),
-                    String.valueOf(item.stockCode), String.valueOf(item.linkCode), String.valueOf(item.sizeCode)};
+            String[] whereArgs = new String[]{String.valueOf(item.title), String.valueOf(item.name),
+                    String.valueOf(item.email), String.valueOf(item.note), String.valueOf(item.phone)};
             // This is an existence test requiring an exact match on all five keys. A query error
             // also yields false.
             Cursor cursor = dbInstance.query("STKMstSizes", new String[]{"RECID"}, whereClause, whereArgs, null, null, null);
@@ -2089,7 +2089,7 @@ public final class StockDatabase {
         final String tableName = tableNames[0];
 
         // Find duplicate groups
-        String sql = StringUtils.concat(" SELECT STOCKCODE, KITSTOCKCODE, KITLINKCODE,COUNT(1) AS TOT, MAX(RECID) AS LAST_ID  FROM ",
+        String sql = String.join("", " SELECT STOCKCODE, KITSTOCKCODE, KITLINKCODE,COUNT(1) AS TOT, MAX(RECID) AS LAST_ID  FROM ",
                 tableName, " WHERE CO = ? AND BRANCH = ?  GROUP BY ", keyFields[0], " HAVING COUNT(1) > 1 ");
 
         db.beginTransaction();
@@ -2217,7 +2217,7 @@ public final class StockDatabase {
                     if (entry.status.isEmpty()) entry.status = "A";
                     ContentValues values = new ContentValues();
 
-                    values.put("CO", entry.co);
+                    values.put("CO", entry.company);
                     values.put("BRANCH", entry.branch);
                     values.put("BrandID", entry.brandId);
 
@@ -2255,7 +2255,7 @@ public final class StockDatabase {
                     values.put("DEFAULTWH", entry.defaultWh);
                     values.put("PACKSIZE", entry.packSize);
                     values.put("SEASONCODE", entry.seasonCode);
-                    values.put("STOCKTAKEDATE", entry.stocktakeDate);
+                    values.put("STOCKTAKEDATE", entry.stockTakeDate);
                     values.put("DISPATCHWH", entry.dispatchWh);
                     values.put("NOTES", entry.notes);
                     values.put("ONLINEURL", entry.onlineUrl);
@@ -2756,17 +2756,17 @@ public final class StockDatabase {
             values.put("StockCode", item.stockCode);
             values.put("LinkCode", item.linkCode);
             values.put("SplitCode", item.splitCode);
-            values.put("Description1", item.description);
+            values.put("Description1", item.vatNumber);
             values.put("Units", item.units);
             values.put("PriceExcl", item.priceExcl);
             values.put("PriceIncl", item.priceIncl);
-            values.put("PromFDate", item.promFromDate);
-            values.put("PromTDate", item.promToDate);
-            values.put("PromFTime", item.promFromTime);
-            values.put("PromTTime", item.promToTime);
+            values.put("PromFDate", item.promfdate);
+            values.put("PromTDate", item.promtdate);
+            values.put("PromFTime", item.promftime);
+            values.put("PromTTime", item.promttime);
             values.put("PromMaxQty", item.promMaxQty);
             values.put("PromQtySold", item.promQtySold);
-            values.put("PromMCust", item.promMaxCust);
+            values.put("PromMCust", item.prommcust);
             values.put("DTODATE", item.dtoDate);
             values.put("DTOTIME", item.dtoTime);
             values.put("DTOUSER", item.dtoUser);
@@ -3261,7 +3261,7 @@ public final class StockDatabase {
 
             while (!cursor.isAfterLast()) {
 
-                StockKitMaster kit = cursorToSTKKitMaster(cursor);
+                StockKitMaster kit = DepartmentRepository.cursorToSTKKit(cursor);
 
                 details.add(kit);
 
@@ -3438,10 +3438,10 @@ public final class StockDatabase {
 
             ContentValues values = new ContentValues();
 
-            values.put("CO", stkSuDept.company);
-            values.put("DEPTCODE", stkSuDept.deptCode);
-            values.put("SUBDEPT", stkSuDept.subDeptCode);
-            values.put("Description", stkSuDept.description);
+            values.put("CO", stkSuDept.code);
+            values.put("DEPTCODE", stkSuDept.kind);
+            values.put("SUBDEPT", stkSuDept.category);
+            values.put("Description", stkSuDept.label);
             values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
 
             row = database.insert("STKSUBDEPT", null, values);
@@ -3635,7 +3635,7 @@ public final class StockDatabase {
                 }
 
                 StringBuilder pagingBuilder = new StringBuilder(pagingQuery).append(" LIMIT ");
-                SqlPaging.applyPaging(currentPage,1, MAX_PER_PAGE,pagingBuilder);
+                PrinterUtils.appendScaledDifference(currentPage,1, MAX_PER_PAGE,pagingBuilder);
                 // This yields "LIMIT <first>,10". SQLite reads the form "LIMIT a,b" as offset a
                 // and row count b.
                 pagingQuery = pagingBuilder.append(",").append(MAX_PER_PAGE).toString();
@@ -3718,10 +3718,10 @@ public final class StockDatabase {
                 try{
                     ContentValues values = new ContentValues();
 
-                    values.put("CO", stkSubDept.company);
-                    values.put("DEPTCODE", stkSubDept.deptCode);
-                    values.put("SUBDEPT", stkSubDept.subDeptCode);
-                    values.put("Description", stkSubDept.description);
+                    values.put("CO", stkSubDept.code);
+                    values.put("DEPTCODE", stkSubDept.kind);
+                    values.put("SUBDEPT", stkSubDept.category);
+                    values.put("Description", stkSubDept.label);
                     values.put("DTO", utcDate);
 
                     database.insert("STKSUBDEPT", null, values);
@@ -4159,9 +4159,9 @@ public final class StockDatabase {
                 // Such rows are skipped silently and the transaction still commits.
                 try {
                     ContentValues cv = new ContentValues();
-                    cv.put("CO", variant.primaryKey);
-                    cv.put("VARIANTCODE", variant.secondaryKey);
-                    cv.put("DESCRIPTION", variant.status);
+                    cv.put("CO", variant.company);
+                    cv.put("VARIANTCODE", variant.variantCode);
+                    cv.put("DESCRIPTION", variant.description);
                     cv.put("DTO", dto);
                     db.insert("STKVARIANT", null, cv);
                 } catch (Exception e) {
@@ -4348,9 +4348,9 @@ public final class StockDatabase {
 
             // Do an insert
             initialValues = new ContentValues();
-            initialValues.put("CO", stockVariant.primaryKey);
-            initialValues.put("VARIANTCODE", stockVariant.secondaryKey);
-            initialValues.put("DESCRIPTION", stockVariant.status);
+            initialValues.put("CO", stockVariant.company);
+            initialValues.put("VARIANTCODE", stockVariant.variantCode);
+            initialValues.put("DESCRIPTION", stockVariant.description);
             // DTO records when this row was written, taken from the device clock in
             // AppGlobals.dateTimeFormat.
             initialValues.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
@@ -5571,7 +5571,7 @@ public final class StockDatabase {
 			values.put("VARIANTCODE", promoComboRecord.variantCode);
 			values.put("COMBONO", promoComboRecord.comboNo);
 			values.put("STATUS", promoComboRecord.status);
-			values.put("CO", promoComboRecord.co);
+			values.put("CO", promoComboRecord.company);
 			values.put("BRANCH", promoComboRecord.branch);
 			values.put("STOCKCODE", promoComboRecord.stockCode);
 			values.put("LINKCODE", promoComboRecord.linkCode);
@@ -5626,7 +5626,7 @@ public final class StockDatabase {
 	 */
 	public final void updateQuickMenuStocks(StockMaster stockRecord) {
 		try {
-			ArrayList<QuickScanRecord> quickMenuStocks = getQuickScanStocks(stockRecord.co, stockRecord.branch,
+			ArrayList<QuickScanRecord> quickMenuStocks = getQuickScanStocks(stockRecord.company, stockRecord.branch,
 					stockRecord.stockCode, stockRecord.linkCode);
 			for (QuickScanRecord logQuickMenuRecord : quickMenuStocks) {
 				logQuickMenuRecord.primaryCode = stockRecord.menuCode;
@@ -5634,7 +5634,7 @@ public final class StockDatabase {
 				updateQuickScan(logQuickMenuRecord);
 			}
 
-			ArrayList<QuickScanRecord> quickMenuTemplates = getQuickScanSubMenuStocks(stockRecord.co,stockRecord.branch,stockRecord.stockCode, stockRecord.linkCode);
+			ArrayList<QuickScanRecord> quickMenuTemplates = getQuickScanSubMenuStocks(stockRecord.company,stockRecord.branch,stockRecord.stockCode, stockRecord.linkCode);
 			for (QuickScanRecord logQuickMenuRecord : quickMenuTemplates) {
 				logQuickMenuRecord.primaryCode = stockRecord.menuCode;
 				logQuickMenuRecord.secondaryCode = stockRecord.menuCode;
@@ -5740,7 +5740,7 @@ public final class StockDatabase {
 			for (ContractPrice promoContractPrice : list) {
 				values = new ContentValues();
 				values.put("CPRNO", promoContractPrice.cprNo);
-				values.put("CO", promoContractPrice.co);
+				values.put("CO", promoContractPrice.company);
 				values.put("BRANCH", promoContractPrice.branch);
 				values.put("STOCKCODE", promoContractPrice.stockCode);
 				values.put("LINKCODE", promoContractPrice.linkCode);
@@ -5851,14 +5851,14 @@ public final class StockDatabase {
 			// create succeeded.
 			if (hasAdjReason(var)) {
 				ContentValues cv = new ContentValues();
-				cv.put("CO", var.co);
+				cv.put("CO", var.company);
 				cv.put("Code", var.code);
 				cv.put("Description", var.description);
 				cv.put("GLAccNo", var.glAccNo);
 				cv.put("GLSubAccNo", var.glSubAccNo);
 				cv.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
 				return db.update("STKAdjReasons", cv, "CO=? AND Code=? ",
-						new String[] { String.valueOf(var.co), String.valueOf(var.code) }) > 0;
+						new String[] { String.valueOf(var.company), String.valueOf(var.code) }) > 0;
 			} else
 				return createAdjustmentReason(var);
 		} catch (Exception e) {
@@ -5915,7 +5915,7 @@ public final class StockDatabase {
             }
             ContentValues values = new ContentValues();
             values.put("CPRNO", contractPrice.cprNo);
-            values.put("CO", contractPrice.co);
+            values.put("CO", contractPrice.company);
             values.put("BRANCH", contractPrice.branch);
             values.put("STOCKCODE", contractPrice.stockCode);
             values.put("LINKCODE", contractPrice.linkCode);
@@ -5936,7 +5936,7 @@ public final class StockDatabase {
             values.put("LASTCOSTEXCL", contractPrice.lastCostExcl);
             values.put("AVGCOSTEXCL", contractPrice.avgCostExcl);
             values.put("BUYCOSTEXCL", contractPrice.buyCostExcl);
-            values.put("REBAMNT", contractPrice.rebAmount);
+            values.put("REBAMNT", contractPrice.rebAmnt);
             values.put("SALESQTY", contractPrice.salesQty);
             values.put("SALESEXCL", contractPrice.salesExcl);
             values.put("PAGENO", contractPrice.pageNo);
@@ -6288,7 +6288,7 @@ public final class StockDatabase {
                 currentPage = 1;
             }
             SQL2.append(" LIMIT ");
-            SqlPaging.appendScaledDifference(currentPage, 1, 10, SQL2);
+            PrinterUtils.appendScaledDifference(currentPage, 1, 10, SQL2);
             // SQLite reads "LIMIT a,b" as skip a rows and return b. The value SqlPaging appended
             // after LIMIT is therefore the row offset, and every page holds at most 10 rows.
             try (Cursor c = db.rawQuery((SQL2.append(",").append(10)).toString(), null)) {
@@ -6568,11 +6568,11 @@ public final class StockDatabase {
             if (db != null && db.isOpen()) {
                 db.isDbLockedByCurrentThread();
             }
-            String company = posVipRewardDetail.company;
-            String branch = posVipRewardDetail.branch;
-            String vipRewardCode = posVipRewardDetail.vipRewardCode;
-            String stockCode = posVipRewardDetail.stockCode;
-            String linkCode = posVipRewardDetail.linkCode;
+            String company = posVipRewardDetail.name;
+            String branch = posVipRewardDetail.value;
+            String vipRewardCode = posVipRewardDetail.label;
+            String stockCode = posVipRewardDetail.owner;
+            String linkCode = posVipRewardDetail.note;
             Cursor query = this.database.query("POSVIPRewardDet", new String[]{"RECID"}, "CO=? AND BRANCH=? AND VIPRewardCode=? AND StockCode=? AND LinkCode=? ", new String[]{company, branch, vipRewardCode, stockCode, linkCode}, null, null, null);
             found = query.moveToFirst();
             query.close();
@@ -6599,7 +6599,7 @@ public final class StockDatabase {
             contentValues.put("BRANCH", promotionVariantPrice.branch);
             contentValues.put("VARIANTNAME", promotionVariantPrice.variantName);
             contentValues.put("VARIANTCODE", promotionVariantPrice.variantCode);
-            contentValues.put("VARIANTPROMO", Integer.valueOf(promotionVariantPrice.variantPromo));
+            contentValues.put("VARIANTPROMO", Long.valueOf(promotionVariantPrice.variantPromo));
             contentValues.put("TOTAL_BUY_QTY", Double.valueOf(promotionVariantPrice.totalBuyQty));
             contentValues.put("PERQTY", Double.valueOf(promotionVariantPrice.perQty));
             contentValues.put("STATUS", promotionVariantPrice.status);
@@ -6692,9 +6692,9 @@ public final class StockDatabase {
             if (db != null && db.isOpen()) {
                 db.isDbLockedByCurrentThread();
             }
-            String company = posVipRewardHeader.company;
-            String branch = posVipRewardHeader.branch;
-            String vipRewardCode = posVipRewardHeader.vipRewardCode;
+            String company = posVipRewardHeader.name;
+            String branch = posVipRewardHeader.code;
+            String vipRewardCode = posVipRewardHeader.type;
             Cursor query = this.database.query("POSVIPRewardHdr", new String[]{"RECID"}, "CO=? AND BRANCH=? AND VIPRewardCode=? ", new String[]{company, branch, vipRewardCode}, null, null, null);
             found = query.moveToFirst();
             query.close();
@@ -6771,31 +6771,31 @@ public final class StockDatabase {
             boolean exists = checkCprHeader(cprHeader);
             String company = cprHeader.company;
             String branch = cprHeader.branch;
-            String cprNo = cprHeader.cprNo;
+            String cprNo = cprHeader.cprno;
             if (exists) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("CO", cprHeader.company);
-                contentValues.put("CPRNO", cprHeader.cprNo);
+                contentValues.put("CPRNO", cprHeader.cprno);
                 contentValues.put("BRANCH", cprHeader.branch);
                 contentValues.put("DESCRIPTION", cprHeader.description);
                 contentValues.put("STATUS", cprHeader.status);
-                contentValues.put("FROMDATE", cprHeader.fromDate);
-                contentValues.put("TODATE", cprHeader.toDate);
-                contentValues.put("CPRTYPE", cprHeader.cprType);
+                contentValues.put("FROMDATE", cprHeader.fromdate);
+                contentValues.put("TODATE", cprHeader.todate);
+                contentValues.put("CPRTYPE", cprHeader.cprtype);
                 contentValues.put("SCALE", cprHeader.scale);
-                contentValues.put("PriceRule", cprHeader.priceRule);
-                contentValues.put("VIPProgressLevel", cprHeader.vipProgressLevel);
-                contentValues.put("DTODate", cprHeader.dtoDate);
-                contentValues.put("DTOTime", cprHeader.dtoTime);
-                contentValues.put("DTOUser", cprHeader.dtoUser);
-                contentValues.put("DTOMacID", cprHeader.dtoMacId);
-                contentValues.put("BeesStatus", cprHeader.beesStatus);
-                contentValues.put("OnlineRange", cprHeader.onlineRange);
+                contentValues.put("PriceRule", cprHeader.pricerule);
+                contentValues.put("VIPProgressLevel", cprHeader.vipprogresslevel);
+                contentValues.put("DTODate", cprHeader.dtodate);
+                contentValues.put("DTOTime", cprHeader.dtotime);
+                contentValues.put("DTOUser", cprHeader.dtouser);
+                contentValues.put("DTOMacID", cprHeader.dtomacid);
+                contentValues.put("BeesStatus", cprHeader.beesstatus);
+                contentValues.put("OnlineRange", cprHeader.onlinerange);
                 contentValues.put("Source", cprHeader.source);
-                contentValues.put("PromoColour", cprHeader.promoColour);
+                contentValues.put("PromoColour", cprHeader.promocolour);
                 db.update("SysCPRHdr", contentValues, "CO=? AND BRANCH=? AND CPRNO=? ", new String[]{company, branch, cprNo});
             } else {
-                insertCprHeader(cprHeader);
+                insertCPRHeader(cprHeader);
             }
         } catch (Exception e) {
             e.fillInStackTrace();
@@ -6854,12 +6854,12 @@ public final class StockDatabase {
                 SettingsSummary altBarcode = (SettingsSummary) item;
                 try {
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("CO", altBarcode.company);
-                    contentValues.put("BRANCH", altBarcode.branch);
-                    contentValues.put("BARCODE", altBarcode.barcode);
-                    contentValues.put("STOCKCODE", altBarcode.stockCode);
-                    contentValues.put("LINKCODE", altBarcode.linkCode);
-                    contentValues.put("Description1", altBarcode.description1);
+                    contentValues.put("CO", altBarcode.name);
+                    contentValues.put("BRANCH", altBarcode.value);
+                    contentValues.put("BARCODE", altBarcode.label);
+                    contentValues.put("STOCKCODE", altBarcode.owner);
+                    contentValues.put("LINKCODE", altBarcode.group);
+                    contentValues.put("Description1", altBarcode.note);
                     contentValues.put("DTO", format);
                     db.insert("STKAltBarcodes", null, contentValues);
                 } catch (Exception e) {
@@ -6932,7 +6932,7 @@ public final class StockDatabase {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("CO", cageItem.company);
                 contentValues.put("BRANCH", cageItem.branch);
-                contentValues.put("DESCRIPTION1", cageItem.description1);
+                contentValues.put("DESCRIPTION1", cageItem.description);
                 contentValues.put("STOCKCODE", cageItem.stockCode);
                 contentValues.put("CAGECODE", cageItem.cageCode);
                 contentValues.put("LINKCODE", cageItem.linkCode);
@@ -6982,6 +6982,84 @@ public final class StockDatabase {
      * Inserts one alternate barcode outside any transaction. Its result follows the rule in
      * createPromoVariantPrice, where only a positive row id counts as inserted.
      */
+    /** True when the reason (CO, Code) is already stored. */
+    public final boolean hasAdjReason(AdjReason var) {
+        return hasRow("STKAdjReasons", "CO=? AND Code=? ", var.company, var.code);
+    }
+
+    /** True when the alternative barcode of the item is already stored. */
+    public final boolean hasAltBarcode(SettingsSummary altBarcode) {
+        return hasRow("STKAltBarcodes", "CO=? AND BRANCH=? AND STOCKCODE=? AND LINKCODE=?  AND BARCODE=? ",
+                altBarcode.name, altBarcode.value, altBarcode.owner, altBarcode.group, altBarcode.label);
+    }
+
+    /** True when the alternative stock code of the item is already stored. */
+    public final boolean hasAltStockCode(AccountRecord altStockCode) {
+        return hasRow("STKAltStockCodes", "CO=? AND BRANCH=? AND STOCKCODE=? AND LINKCODE=?  AND ALTCODE=? ",
+                altStockCode.name, altStockCode.code, altStockCode.description, altStockCode.notes, altStockCode.type);
+    }
+
+    /** True when the item's alternative supplier (account and supplier code) is already stored. */
+    public final boolean hasAltSupplier(TicketDraft altSupplier) {
+        return hasRow("STKAltSuppliers", "CO=? AND BRANCH=? AND STOCKCODE=? AND LINKCODE=? AND ACCOUNT=? AND SUPPCODE=? ",
+                altSupplier.ticketId, altSupplier.ticketCode, altSupplier.ticketName, altSupplier.ticketStatus,
+                altSupplier.ticketDescription, altSupplier.ticketType);
+    }
+
+    private boolean hasRow(String table, String where, Object... keys) {
+        String[] args = new String[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            args[i] = String.valueOf(keys[i]);
+        }
+        try (Cursor cursor = database.query(table, new String[]{"RECID"}, where, args, null, null, null)) {
+            return cursor.moveToFirst();
+        } catch (Exception e) {
+            Log.e("stockDB", "check " + table + " failed", e);
+            return false;
+        }
+    }
+
+    public final boolean createAltStockCode(AccountRecord altStockCode) {
+        ContentValues values = new ContentValues();
+        values.put("CO", altStockCode.name);
+        values.put("BRANCH", altStockCode.code);
+        values.put("ALTCODE", altStockCode.type);
+        values.put("STOCKCODE", altStockCode.description);
+        values.put("LINKCODE", altStockCode.notes);
+        values.put("Description1", altStockCode.reference);
+        values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
+        try {
+            return database.insert("STKAltStockCodes", null, values) > 0;
+        } catch (Exception e) {
+            Log.e("stockDB", "createSTKAltStockCodes failed", e);
+            return false;
+        }
+    }
+
+    public final boolean createAltSupplier(TicketDraft altSupplier) {
+        ContentValues values = new ContentValues();
+        values.put("CO", altSupplier.ticketId);
+        values.put("BRANCH", altSupplier.ticketCode);
+        values.put("STOCKCODE", altSupplier.ticketName);
+        values.put("LINKCODE", altSupplier.ticketStatus);
+        values.put("SUPPCODE", altSupplier.ticketType);
+        values.put("ACCOUNT", altSupplier.ticketDescription);
+        values.put("NAME", altSupplier.queueName);
+        values.put("UNITS", altSupplier.retryCount);
+        values.put("PACKSIZE", altSupplier.reference);
+        values.put("PACKCASE", altSupplier.hours);
+        values.put("CASEPALL", altSupplier.amount);
+        values.put("REORDERTYPE", altSupplier.noteA);
+        values.put("PINRULECODE", altSupplier.noteB);
+        values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
+        try {
+            return database.insert("STKAltSuppliers", null, values) > 0;
+        } catch (Exception e) {
+            Log.e("stockDB", "createSTKAltSuppliers failed", e);
+            return false;
+        }
+    }
+
     public final boolean createAltBarcode(SettingsSummary altBarcode) {
         SQLiteDatabase db = this.database;
         boolean inserted = false;
@@ -6990,12 +7068,12 @@ public final class StockDatabase {
                 db.isDbLockedByCurrentThread();
             }
             ContentValues contentValues = new ContentValues();
-            contentValues.put("CO", altBarcode.company);
-            contentValues.put("BRANCH", altBarcode.branch);
-            contentValues.put("BARCODE", altBarcode.barcode);
-            contentValues.put("STOCKCODE", altBarcode.stockCode);
-            contentValues.put("LINKCODE", altBarcode.linkCode);
-            contentValues.put("Description1", altBarcode.description1);
+            contentValues.put("CO", altBarcode.name);
+            contentValues.put("BRANCH", altBarcode.value);
+            contentValues.put("BARCODE", altBarcode.label);
+            contentValues.put("STOCKCODE", altBarcode.owner);
+            contentValues.put("LINKCODE", altBarcode.group);
+            contentValues.put("Description1", altBarcode.note);
             contentValues.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
             if (db.insert("STKAltBarcodes", null, contentValues) > 0) {
                 inserted = true;
@@ -7121,12 +7199,12 @@ public final class StockDatabase {
                 AccountRecord altStockCode = (AccountRecord) item;
                 try {
                     ContentValues contentValues = new ContentValues();
-                    contentValues.put("CO", altStockCode.company);
-                    contentValues.put("BRANCH", altStockCode.branch);
-                    contentValues.put("ALTCODE", altStockCode.altCode);
-                    contentValues.put("STOCKCODE", altStockCode.stockCode);
-                    contentValues.put("LINKCODE", altStockCode.linkCode);
-                    contentValues.put("Description1", altStockCode.description1);
+                    contentValues.put("CO", altStockCode.name);
+                    contentValues.put("BRANCH", altStockCode.code);
+                    contentValues.put("ALTCODE", altStockCode.type);
+                    contentValues.put("STOCKCODE", altStockCode.description);
+                    contentValues.put("LINKCODE", altStockCode.notes);
+                    contentValues.put("Description1", altStockCode.reference);
                     contentValues.put("DTO", format);
                     db.insert("STKAltStockCodes", null, contentValues);
                 } catch (Exception e) {
@@ -7209,7 +7287,7 @@ public final class StockDatabase {
             if (db != null && db.isOpen()) {
                 db.isDbLockedByCurrentThread();
             }
-            Cursor query = this.database.query("SysVariantHdr", new String[]{"RECID"}, "VARIANTPROMO=? ", new String[]{String.valueOf(variantHeader.variantPromo)}, null, null, null);
+            Cursor query = this.database.query("SysVariantHdr", new String[]{"RECID"}, "VARIANTPROMO=? ", new String[]{String.valueOf(variantHeader.kind)}, null, null, null);
             found = query.moveToFirst();
             query.close();
         } catch (Exception e) {
@@ -7916,16 +7994,16 @@ public final class StockDatabase {
 				database.isDbLockedByCurrentThread();
 			}
 			ContentValues contentValues = new ContentValues();
-			contentValues.put("CO", addLink.primaryText);
-			contentValues.put("BRANCH", addLink.secondaryText);
-			contentValues.put("DESCRIPTION1", addLink.detail);
-			contentValues.put("STOCKCODE", addLink.kind);
-			contentValues.put("CAGECODE", addLink.label);
-			contentValues.put("LINKCODE", addLink.title);
-			contentValues.put("DTODate", addLink.notes);
-			contentValues.put("DTOTime", addLink.owner);
-			contentValues.put("DTOUser", addLink.status);
-			contentValues.put("DTOMacID", addLink.category);
+			contentValues.put("CO", addLink.company);
+			contentValues.put("BRANCH", addLink.branch);
+			contentValues.put("DESCRIPTION1", addLink.description);
+			contentValues.put("STOCKCODE", addLink.stockCode);
+			contentValues.put("CAGECODE", addLink.cageCode);
+			contentValues.put("LINKCODE", addLink.linkCode);
+			contentValues.put("DTODate", addLink.dtoDate);
+			contentValues.put("DTOTime", addLink.dtoTime);
+			contentValues.put("DTOUser", addLink.dtoUser);
+			contentValues.put("DTOMacID", addLink.dtoMacId);
 			// DTO is always stamped with the current time. The DTODate, DTOTime, DTOUser and
 			// DTOMacID values come from the record as given.
 			contentValues.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
@@ -7974,7 +8052,7 @@ public final class StockDatabase {
 					null, null, " RECID ASC");
 			cursor.moveToFirst();
 			if (!cursor.isAfterLast()) {
-				sTKKitMaster = cursorToSTKKitMaster(cursor);
+				sTKKitMaster = DepartmentRepository.cursorToSTKKit(cursor);
 				cursor.moveToNext();
 			}
 			cursor.close();
@@ -7988,7 +8066,7 @@ public final class StockDatabase {
 	 * This is an upsert. When checkPrice finds the row it is updated, otherwise it is inserted. A
 	 * null text field makes trim() throw, and the exception is logged with nothing written.
 	 */
-	public final void updatePrice(ReceiptData updatePrice) {
+	public final void updatePrice(StockPrice updatePrice) {
 		SQLiteDatabase database = this.database;
 		try {
 			if (database != null && database.isOpen()) {
@@ -8047,8 +8125,8 @@ public final class StockDatabase {
 			}
 			Cursor cursor = this.database.query("STKCageItems", new String[]{"RECID"},
 					"CO=? AND BRANCH=? AND CAGECODE=? AND STOCKCODE=? AND LINKCODE=? ",
-					new String[]{String.valueOf(r.primaryText), String.valueOf(r.secondaryText),
-							String.valueOf(r.label), String.valueOf(r.kind), String.valueOf(r.title)},
+					new String[]{String.valueOf(r.company), String.valueOf(r.branch),
+							String.valueOf(r.cageCode), String.valueOf(r.stockCode), String.valueOf(r.linkCode)},
 					null, null, null);
 			z = cursor.moveToFirst();
 			cursor.close();
@@ -8068,15 +8146,15 @@ public final class StockDatabase {
 			}
 			ContentValues contentValues = new ContentValues();
 			contentValues.put("CO", cage.company);
-			contentValues.put("BRANCH", cage.name);
-			contentValues.put("DESCRIPTION", cage.notes);
+			contentValues.put("BRANCH", cage.branch);
+			contentValues.put("DESCRIPTION", cage.description);
 			contentValues.put("CAGETYPE", cage.cageType);
 			contentValues.put("CAGECODE", cage.cageCode);
-			contentValues.put("NETPRINTER", cage.info);
-			contentValues.put("DTODate", cage.state);
-			contentValues.put("DTOTime", cage.country);
-			contentValues.put("DTOUser", cage.website);
-			contentValues.put("DTOMacID", cage.status);
+			contentValues.put("NETPRINTER", cage.netPrinter);
+			contentValues.put("DTODate", cage.dtoDate);
+			contentValues.put("DTOTime", cage.dtoTime);
+			contentValues.put("DTOUser", cage.dtoUser);
+			contentValues.put("DTOMacID", cage.dtoMacId);
 			contentValues.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
 			// Only a positive row id counts as success.
 			j = database.insert("STKCageMst", null, contentValues);
@@ -8178,7 +8256,7 @@ public final class StockDatabase {
 			}
 			Cursor cursor = this.database.query("STKCageMst", new String[]{"RECID"},
 					"CO=? AND BRANCH=? AND CAGECODE=? ",
-					new String[]{String.valueOf(cage.company), String.valueOf(cage.name), String.valueOf(cage.cageCode)},
+					new String[]{String.valueOf(cage.company), String.valueOf(cage.branch), String.valueOf(cage.cageCode)},
 					null, null, null);
 			z = cursor.moveToFirst();
 			cursor.close();
@@ -8392,7 +8470,7 @@ public final class StockDatabase {
 			String str8 = " SELECT T0.* ,TP.[PRICECODE],TP.[EXCL],TP.[INCL]" +
 					",TB.[WH],TB.[Onhand],TB.[SalesOrder]" + str6;
 			// With setting 948 on, only items that have a balance row in warehouse str4 are found
-			if (AppUtils.getString(AppGlobals.settings, 948).equalsIgnoreCase("Y")
+			if (AppUtils.getString(AppGlobals.settingsMap, 948).equalsIgnoreCase("Y")
 					&& !str4.isEmpty()) {
 				str8 = str8
 						+ str7
@@ -8600,6 +8678,15 @@ public final class StockDatabase {
             Log.e("stockDB", "getSupplierPromotions failed", ex);
         }
         return promotions;
+    }
+
+    /** Hands the shared connection back; it stays open for the other screens (as HubDatabase.release). */
+    public void release() {
+    }
+
+    /** Closes the stock database, as closeDB. */
+    public void close() {
+        closeDB();
     }
 
     /** Closes the stock database; the next getInstance opens it again. */

@@ -343,6 +343,10 @@ implements Serializable {
     public int itemId;
     public String frequency = "";
     public String stockTakeDate = "";
+    // STKMaster columns that StockDatabase stores with the item.
+    public String bcPriceIncr = "";
+    public String outSesnOrd = "";
+    public String purCardRule = "";
     public String ordCase = "";
     public String express = "";
     public String ignorePallet = "";

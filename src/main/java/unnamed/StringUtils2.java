@@ -115,4 +115,17 @@ public final class StringUtils2 {
     public static Object elementAt(int fromEnd, List list) {
         return elementFromEnd(list, fromEnd);
     }
+
+    /**
+     * Writes a server answer ({0: code, 1: message}) onto the trigger as RequestHandler.finish
+     * does, but leaves the trigger's answer date and time as they are.
+     */
+    public static void finishNoDate(SyncRequest request, SparseArray<String> result) {
+        String code = result == null || result.get(0) == null ? "" : result.get(0);
+        String message = result == null || result.get(1) == null ? "" : result.get(1);
+        request.resultCode = code;
+        request.respMsg = message;
+        request.status = code.equals("0") ? "9" : "2";
+        request.respBy = "SYS";
+    }
 }

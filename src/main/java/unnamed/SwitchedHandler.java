@@ -6,6 +6,7 @@ import android.util.SparseArray;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.solrinix.genservicedesk.MainActivity;
 import com.solrinix.genservicedesk.SplashActivity;
 import com.solrinix.genservicedesk.view.NewJobLineActivity;
 import com.solrinix.genservicedesk.view.NewTicketActivity;
@@ -42,7 +43,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 // One class serving many callbacks; "kind" selects which screen or helper "target" is.
-public final class SwitchedHandler implements SingleObserver, CloseErrorListener, ResultCallback2, ResultFunction, ErrorCallback2, DataRequester, ErrorCallback {
+public final class SwitchedHandler implements SingleObserver, DialogCallback, ResultListener4 {
    /**
     * Every callback branches on kind and casts target to that branch's type, so each kind must be
     * paired with the matching target; a mismatch fails with ClassCastException on the first
@@ -59,27 +60,7 @@ public final class SwitchedHandler implements SingleObserver, CloseErrorListener
    public SwitchedHandler(byte kind) {
       this.kind = kind;
       switch(kind) {
-         case 9:
-            Level level = Level.FINE;
-            Logger logger = Logger.getLogger(ServiceNotification.class.getName());
-            Preconditions3.checkNotNull("level", level);
-            Preconditions3.checkNotNull("logger", logger);
-            this.target = logger;
-            return;
-         default:
-            this.target = new ModelCache(500L);
       }
-   }
-
-   // Hex preview of at most 64 bytes of the buffer.
-   public static String bufferPreview(Buffer2 buffer) {
-      long size = buffer.size;
-      // Each byte gives two hex digits, so the preview is at most 128 characters. For example, a
-      // 100-byte buffer gives its first 64 bytes as 128 characters followed by "...".
-      if (size <= 64L) {
-         return buffer.readByteString().hex();
-      }
-      return buffer.readPrefix((int) Math.min(size, 64L)).hex() + "...";
    }
 
    private final void ignoreComplete() {
@@ -110,19 +91,9 @@ public final class SwitchedHandler implements SingleObserver, CloseErrorListener
    public void onSubscribe(Disposable callback) {
    }
 
-   private final void ignoreDisposable(CallbackResult callback) {
-   }
-
-   private final void ignoreCallback(CallbackResult callback) {
-   }
-
-   private final void ignoreResult(CallbackResult callback) {
-   }
-
    /**
     * Only kind 1 logs completion; other kinds ignore it.
     */
-   @Override
    public void onMarkersLoaded() {
       switch(this.kind) {
       case 1:
@@ -130,131 +101,6 @@ public final class SwitchedHandler implements SingleObserver, CloseErrorListener
          return;
       default:
          return;
-      }
-   }
-
-   @Override
-   public Object apply(Object param) {
-      // The single argument is wrapped in a one-element array because the wrapped function takes
-      // varargs.
-      return ((VarargFunction)((FunctionWrapper)this.target).function).apply(new Object[]{param});
-   }
-
-   @Override
-   public Object requestWithDefaults(FunctionBase function, SuspendContinuation continuation) {
-      // The function is wrapped in an EditCoroutine before being passed to the target requester.
-      return ((DataRequester)this.target).requestWithDefaults(new EditCoroutine(function, null, (byte)0), continuation);
-   }
-
-   /**
-    * Loads provider entries from a text stream, one per line, as ";"-separated key=value tokens.
-    * For example, "protocol=p; type=store; class=a.B; vendor=V" yields one STORE provider with a
-    * null version. Reading stops at end of stream, and the stream is not closed here.
-    */
-   @Override
-   public void readStream(InputStream stream) throws IOException {
-      KeyStoreHolder holder = (KeyStoreHolder)this.target;
-      LineReader reader = new LineReader(stream, 0);
-
-      while(true) {
-         String line = reader.readLine();
-         if (line == null) {
-            return;
-         }
-
-         // Lines starting with "#" and blank or whitespace-only lines are skipped without logging.
-         if (line.startsWith("#") || line.trim().length() == 0) {
-            continue;
-         }
-
-         StringTokenizer tokenizer = new StringTokenizer(line, ";");
-         HandlerNode type = null;
-         String protocol = null;
-         String className = null;
-         String vendor = null;
-         String version = null;
-
-         while(tokenizer.hasMoreTokens()) {
-            String token = tokenizer.nextToken().trim();
-            // The value is everything after the first "=", so a value may itself contain "=". Keys
-            // match by case-sensitive prefix, a key given twice keeps its last value, and unknown
-            // keys are ignored.
-            int separator = token.indexOf("=");
-            if (token.startsWith("protocol=")) {
-               protocol = token.substring(separator + 1);
-            } else if (token.startsWith("type=")) {
-               String typeName = token.substring(separator + 1);
-               // Only "store" and "transport" are accepted, in any letter case. Any other type
-               // value leaves the type null, which rejects the whole line.
-               if (typeName.equalsIgnoreCase("store")) {
-                  type = HandlerNode.STORE;
-               } else if (typeName.equalsIgnoreCase("transport")) {
-                  type = HandlerNode.TRANSPORT;
-               }
-            } else if (token.startsWith("class=")) {
-               className = token.substring(separator + 1);
-            } else if (token.startsWith("vendor=")) {
-               vendor = token.substring(separator + 1);
-            } else if (token.startsWith("version=")) {
-               version = token.substring(separator + 1);
-            }
-         }
-
-         // type, protocol and class are required, and protocol and class must be non-empty; vendor
-         // and version may stay null.
-         if (type != null && protocol != null && className != null && protocol.length() > 0 && className.length() > 0) {
-            holder.addProvider(new MailProvider(type, protocol, className, vendor, version));
-            continue;
-         }
-
-         // A malformed entry is logged at CONFIG and skipped rather than aborting the load.
-         holder.logger.log(Level.CONFIG, "Bad provider entry: {0}", line);
-      }
-   }
-
-   /**
-    * Callers check FINE first so the message and hex preview are never built when FINE output is
-    * off.
-    */
-   public boolean isFineLoggable() {
-      return ((Logger)this.target).isLoggable(Level.FINE);
-   }
-
-   public void logData(int direction, int streamId, Buffer2 buffer, int length, boolean endStream) {
-      if (this.isFineLoggable()) {
-         ((Logger)this.target)
-            .log(
-               Level.FINE,
-               new StringBuilder(PrinterUtils.directionName(direction))
-                  .append(" DATA: streamId=")
-                  .append(streamId)
-                  .append(" endStream=")
-                  .append(endStream)
-                  .append(" length=")
-                  .append(length)
-                  .append(" bytes=")
-                  .append(bufferPreview(buffer))
-                  .toString()
-            );
-      }
-   }
-
-   public void logGoAway(int direction, int lastStreamId, ErrorCode errorCode, ByteString3 debugData) {
-      if (this.isFineLoggable()) {
-         Logger logger = (Logger)this.target;
-         Level level = Level.FINE;
-         StringBuilder builder = new StringBuilder(PrinterUtils.directionName(direction))
-            .append(" GO_AWAY: lastStreamId=")
-            .append(lastStreamId)
-            .append(" errorCode=")
-            .append(errorCode)
-            .append(" length=")
-            .append(debugData.size())
-            .append(" bytes=");
-         // debugData is copied into a new Buffer2 because bufferPreview accepts only a Buffer2.
-         Buffer2 buffer = new Buffer2();
-         buffer.write(debugData);
-         logger.log(level, builder.append(bufferPreview(buffer)).toString());
       }
    }
 
@@ -339,25 +185,25 @@ public final class SwitchedHandler implements SingleObserver, CloseErrorListener
          }
          case 17: {
             SparseArray array = (SparseArray)result;
-            ActivityHolder holder = (ReportViewerActivity)this.target;
+            ReportViewerActivity holder = (ReportViewerActivity)this.target;
             String message;
             boolean success;
             // Status parsing and reporting run in separate try blocks. An empty status shows the
             // message as an error and stops before the success check.
             try {
-               holder.activity.dialogs.showStatus("", false);
+               holder.hostActivity.dialogs.showStatus("", false);
                String status = AppUtils.getString(array, 0);
                message = AppUtils.getString(array, 1);
                if (status.isEmpty()) {
-                  holder.activity.dialogs.showError(message);
+                  holder.hostActivity.dialogs.showError(message);
                   return;
                }
                success = status.equalsIgnoreCase("0");
             } catch (Exception e) {
-               holder.activity.dialogs.showError(e.getMessage());
+               holder.hostActivity.dialogs.showError(e.getMessage());
                return;
             }
-            MyAppActivity activity = holder.activity;
+            MyAppActivity activity = holder.hostActivity;
             try {
                if (success) {
                   activity.dialogs.showSuccess(message);
@@ -365,7 +211,7 @@ public final class SwitchedHandler implements SingleObserver, CloseErrorListener
                }
                activity.dialogs.showError(message);
             } catch (Exception e) {
-               holder.activity.dialogs.showError(e.getMessage());
+               holder.hostActivity.dialogs.showError(e.getMessage());
             }
             return;
          }
@@ -394,7 +240,7 @@ public final class SwitchedHandler implements SingleObserver, CloseErrorListener
          }
          case 25: {
             SparseArray array = (SparseArray)result;
-            BaseSelectActivity screen = (SelectProjectActivity)this.target;
+            SelectProjectActivity screen = (SelectProjectActivity)this.target;
             String message;
             boolean success;
             try {
@@ -428,7 +274,7 @@ public final class SwitchedHandler implements SingleObserver, CloseErrorListener
          // target.
          default: {
             SparseArray array = (SparseArray)result;
-            BaseSelectActivity screen = (SelectTechBillCodesActivity)this.target;
+            SelectTechBillCodesActivity screen = (SelectTechBillCodesActivity)this.target;
             String message;
             boolean success;
             try {
@@ -460,102 +306,19 @@ public final class SwitchedHandler implements SingleObserver, CloseErrorListener
    }
 
    @Override
-   public DataStream getData() {
-      return ((DataRequester)this.target).getData();
-   }
-
-   /**
-    * Kind 4 keeps only the latest callback as activeTask, kinds 7 and 17 collect every callback in
-    * disposables, and all other kinds drop it.
-    */
-   @Override
-   public void setCallback(CallbackResult callback) {
-      switch(this.kind) {
-         case 1:
-            break;
-         case 4:
-            ((MyStoreActivity)this.target).activeTask = callback;
-            break;
-         case 7:
-            ((NewTicketActivity)this.target).disposables.add(callback);
-            return;
-         case 17:
-            ((ReportViewerActivity)this.target).disposables.add(callback);
-            return;
-         default:
-            return;
-      }
-   }
-
-   public void logPing(int direction, long data) {
-      if (this.isFineLoggable()) {
-         ((Logger)this.target)
-            .log(Level.FINE, new StringBuilder(PrinterUtils.directionName(direction)).append(" PING: ack=false bytes=").append(data).toString());
-      }
-   }
-
-   public void logRstStream(int direction, int streamId, ErrorCode errorCode) {
-      if (this.isFineLoggable()) {
-         ((Logger)this.target)
-            .log(
-               Level.FINE,
-               new StringBuilder(PrinterUtils.directionName(direction))
-                  .append(" RST_STREAM: streamId=")
-                  .append(streamId)
-                  .append(" errorCode=")
-                  .append(errorCode)
-                  .toString()
-            );
-      }
-   }
-
-   /**
-    * Logs only the settings whose bit is set in mask, reading each value at the key's id. For
-    * example, mask 0b101 logs the keys with ids 0 and 2. EnumMap prints them in enum declaration
-    * order.
-    */
-   public void logSettings(int direction, Settings settings) {
-      if (this.isFineLoggable()) {
-         Logger logger = (Logger)this.target;
-         Level level = Level.FINE;
-         StringBuilder builder = new StringBuilder(PrinterUtils.directionName(direction)).append(" SETTINGS: ack=false settings=");
-         EnumMap<SettingKey, Integer> map = new EnumMap<>(SettingKey.class);
-         for (SettingKey key : SettingKey.values()) {
-            byte id = key.id;
-            // The shift is on an int, so ids must stay below 32; a larger id wraps onto a low bit,
-            // so 33 tests the same bit as 1.
-            if ((1 << id & settings.mask) != 0) {
-               map.put(key, Integer.valueOf(settings.values[id]));
-            }
-         }
-         logger.log(level, builder.append(map.toString()).toString());
-      }
-   }
-
-   public void logWindowUpdate(int direction, int streamId, long increment) {
-      if (this.isFineLoggable()) {
-         Logger logger = (Logger)this.target;
-         Level level = Level.FINE;
-         StringBuilder builder = new StringBuilder(PrinterUtils.directionName(direction));
-         StringUtils2.appendLabeled(builder, " WINDOW_UPDATE: streamId=", streamId, " windowSizeIncrement=");
-         logger.log(level, builder.append(increment).toString());
-      }
-   }
-
-   @Override
-   public void handleResponse(SparseArray array) {
+   public void onResult(SparseArray array) {
       switch(this.kind) {
          // Kind 0 restarts at SplashActivity with MODULE and APPID from AppGlobals. handleFailure
          // does the same, so kind 0 restarts whether the request succeeded or failed.
          case 0: {
-            MainActivityHolder holder = (MainActivityHolder)((DialogCallback)this.target).holder;
-            Intent intent = new Intent(holder.mainActivity.activity, SplashActivity.class);
+            MainActivity holder = (MainActivity)((ActivityWrapper)((MultiCallbackHandler2)this.target).target).wrapped;
+            Intent intent = new Intent(holder.activeActivity, SplashActivity.class);
             intent.putExtra("MODULE", AppGlobals.storeId);
             intent.putExtra("APPID", AppGlobals.accountId);
-            holder.mainActivity.startActivity(intent);
+            holder.startActivity(intent);
             // The current screen is finished after the splash is started so it does not stay in
             // the back stack.
-            holder.mainActivity.activity.finish();
+            holder.activeActivity.finish();
             return;
          }
          case 8: {
@@ -573,7 +336,7 @@ public final class SwitchedHandler implements SingleObserver, CloseErrorListener
                activity.loadNotifications(1);
                activity.searchBox.requestFocus();
             } else {
-               activity.activity.dialogs.showError(message);
+               activity.hostActivity.dialogs.showError(message);
             }
             return;
          }
@@ -646,14 +409,14 @@ public final class SwitchedHandler implements SingleObserver, CloseErrorListener
             ((ReportsActivity)this.target).closeScreen();
             return;
          case 23: {
-            SelectCRDContactActivity activity = (SelectCRDContactActivity)((DialogCallback)this.target).holder;
+            SelectCRDContactActivity activity = (SelectCRDContactActivity)((MultiCallbackHandler2)this.target).target;
             int unused = SelectCRDContactActivity.DEFAULT_VALUE;
             // Reloads the records starting from page 1.
             activity.loadRecords(1, false);
             return;
          }
          case 24: {
-            SelectDEBContactActivity activity = (SelectDEBContactActivity)((DialogCallback)this.target).holder;
+            SelectDEBContactActivity activity = (SelectDEBContactActivity)((MultiCallbackHandler2)this.target).target;
             int unused = SelectDEBContactActivity.DEFAULT_VALUE;
             activity.loadRecords(1, false);
             return;
@@ -703,7 +466,7 @@ public final class SwitchedHandler implements SingleObserver, CloseErrorListener
             ((PrinterSettingsFragment)this.target).loadPrinterSettings();
             return;
          case 17:
-            ((ReportViewerActivity)this.target).activity.dialogs.showError(error.getMessage());
+            ((ReportViewerActivity)this.target).hostActivity.dialogs.showError(error.getMessage());
             return;
          case 18:
             ((ReportsActivity)this.target).closeScreen();
@@ -712,13 +475,13 @@ public final class SwitchedHandler implements SingleObserver, CloseErrorListener
             ((SelectBlueLabelVoucherActivity)this.target).dialogs.showError(error.getMessage());
             return;
          case 23: {
-            SelectCRDContactActivity activity = (SelectCRDContactActivity)((DialogCallback)this.target).holder;
+            SelectCRDContactActivity activity = (SelectCRDContactActivity)((MultiCallbackHandler2)this.target).target;
             int unused = SelectCRDContactActivity.DEFAULT_VALUE;
             activity.loadRecords(1, false);
             return;
          }
          case 24: {
-            SelectDEBContactActivity activity = (SelectDEBContactActivity)((DialogCallback)this.target).holder;
+            SelectDEBContactActivity activity = (SelectDEBContactActivity)((MultiCallbackHandler2)this.target).target;
             int unused = SelectDEBContactActivity.DEFAULT_VALUE;
             activity.loadRecords(1, false);
             return;
@@ -735,19 +498,19 @@ public final class SwitchedHandler implements SingleObserver, CloseErrorListener
    }
 
    @Override
-   public void handleFailure(Throwable error) {
+   public void onFailure(Throwable error) {
       switch(this.kind) {
          case 0: {
-            MainActivityHolder holder = (MainActivityHolder)((DialogCallback)this.target).holder;
-            Intent intent = new Intent(holder.mainActivity.activity, SplashActivity.class);
+            MainActivity holder = (MainActivity)((ActivityWrapper)((MultiCallbackHandler2)this.target).target).wrapped;
+            Intent intent = new Intent(holder.activeActivity, SplashActivity.class);
             intent.putExtra("MODULE", AppGlobals.storeId);
             intent.putExtra("APPID", AppGlobals.accountId);
-            holder.mainActivity.startActivity(intent);
-            holder.mainActivity.activity.finish();
+            holder.startActivity(intent);
+            holder.activeActivity.finish();
             return;
          }
          case 8:
-            ((NotificationListActivity)this.target).activity.dialogs.showError(error.getMessage());
+            ((NotificationListActivity)this.target).hostActivity.dialogs.showError(error.getMessage());
             return;
          case 19:
             ((SalesRepFragment)this.target).activity.dialogs.showError(error.getMessage());

@@ -162,7 +162,7 @@ public class TaggedHolder
                             if (items.indexOf(item) < 0) {
                                 items.add(0, item);
                             }
-                            adapter.notifyChanged();
+                            adapter.notifyDataSetChanged();
                             activity.updateSelectionCount();
                         }
                     } catch (Exception e) {

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.media3.ui.PlayerView;
+import com.rabbitmq.client.Channel;
+import com.rabbitmq.client.Connection;
+import com.rabbitmq.client.ConnectionFactory;
 
 import com.google.android.material.navigation.NavigationView;
 import com.solrinix.genservicedesk.R;
@@ -128,17 +131,6 @@ public final class TaskDispatcher implements Runnable {
         // Loop counter, used only by case 0.
         int i = 0;
         switch (kind) {
-            case 0:
-                {
-                    //noinspection all
-                    ObserverGroup group = (ObserverGroup) target;
-                    // Each observer is touched only through getClass, so a null entry throws
-                    // NullPointerException and nothing else happens.
-                    for (ArrayList arrayList = group.observers; i < arrayList.size(); ++i) {
-                        ((GroupObserver) arrayList.get(i)).getClass();
-                    }
-                    return;
-                }
             case 1:
                 {
                     //noinspection all
@@ -283,9 +275,6 @@ public final class TaskDispatcher implements Runnable {
                     }
                     return;
                 }
-            case 2:
-                ((MultiTypeHandler) target).process();
-                return;
             case 3:
                 {
                     //noinspection all
@@ -410,19 +399,6 @@ public final class TaskDispatcher implements Runnable {
             case 8:
                 // Kind 8 performs no work.
                 break;
-            case 9:
-                {
-                    //noinspection all
-                    MapView
-                            mapView
-                            = (MapView) target;
-                    // Posts the work to the map view's queue, so it runs later on the UI thread.
-                    mapView.post(new org.maplibre.android.maps.h(mapView));
-                    break;
-                }
-            case 10:
-                ((ScheduledWork) target).execute();
-                return;
             case 11:
                 {
                     //noinspection all
@@ -457,102 +433,11 @@ public final class TaskDispatcher implements Runnable {
                     }
                     return;
                 }
-            case 12:
-                {
-                    //noinspection all
-                    MqttClient client = (MqttClient) target;
-                    // The pending timer is cancelled first, so at most one stays scheduled. A new
-                    // one is scheduled only when the client is not stopped.
-                    client.cancelTimer();
-                    if (!client.stopped) {
-                        client.scheduleNext(client);
-                    }
-                    return;
-                }
             case 13:
                 {
                     //noinspection all
                     NFCReaderActivity activity = (NFCReaderActivity) target;
                     Toast.makeText(activity, "Couldn't read the NFC tag. Please try again.", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-            case 14:
-                {
-                    //noinspection all
-                    ActivityHolder2
-                            holder = (ActivityHolder2) target;
-                    NavigationBinder binder = (NavigationBinder) holder.first;
-                    // With no binder, nothing is bound.
-                    if (binder != null) {
-                        binder.bind(
-                                (NavigationView) holder.second,
-                                (NavigationView) holder.third,
-                                true);
-                    }
-                    return;
-                }
-            case 15:
-                {
-                    //noinspection all
-                    NetworkWatcher watcher = (NetworkWatcher) target;
-                    NetworkListener listener = (NetworkListener) watcher.listenerRef.get();
-                    // When the listener is no longer available, the network change is ignored.
-                    if (listener != null) {
-                        int networkType = watcher.monitor.currentNetworkType();
-                        BandwidthEstimator estimator = listener.estimator;
-                        synchronized (estimator) {
-                            int previousType = estimator.networkType;
-                            // Updates only if this is the first network seen, or resets are
-                            // enabled, and then only when the type changed or no country is known
-                            // yet.
-                            if ((previousType == 0 || estimator.resetOnNetworkChange)
-                                    && (previousType != networkType || estimator.countryCode == null)) {
-                                estimator.networkType = networkType;
-                                // Types 0, 1 and 8 keep the current estimate.
-                                if (networkType != 1 && networkType != 0 && networkType != 8) {
-                                    if (estimator.countryCode == null) {
-                                        Context context = estimator.context;
-                                        String deviceInfo = PlatformUtil.DEVICE_INFO;
-                                        String country;
-                                        TelephonyManager systemService;
-                                        String networkCountryIso;
-                                        // The country comes from the network's ISO code and falls
-                                        // back to the default locale, upper-cased either way.
-                                        if (context != null
-                                                && (systemService = (TelephonyManager) context.getSystemService("phone"))
-                                                != null
-                                                && !TextUtils.isEmpty(networkCountryIso = systemService.getNetworkCountryIso())) {
-                                            country = StringUtil.toUpperCase(networkCountryIso);
-                                        } else {
-                                            country = StringUtil.toUpperCase(Locale.getDefault().getCountry());
-                                        }
-                                        estimator.countryCode = country;
-                                    }
-                                    estimator.bitrateEstimate = estimator.initialBitrate(networkType);
-                                    estimator.clock.getClass();
-                                    long elapsedRealtime = SystemClock.elapsedRealtime();
-                                    // Elapsed time is reported only while streams are active,
-                                    // otherwise 0, together with the bytes sampled so far and the
-                                    // new estimate.
-                                    estimator.notifyEstimate(
-                                            estimator.streamCount > 0 ? (int) (elapsedRealtime - estimator.sampleStartTime) : 0,
-                                            estimator.sampleBytes, estimator.bitrateEstimate);
-                                    // The sample window, the totals and the percentile window
-                                    // restart, so the new network is estimated from fresh data.
-                                    // sortOrder -1 marks the window as unsorted.
-                                    estimator.sampleStartTime = elapsedRealtime;
-                                    estimator.sampleBytes = 0L;
-                                    estimator.totalBytes = 0L;
-                                    estimator.totalElapsed = 0L;
-                                    PercentileWindow percentiles = estimator.percentiles;
-                                    ((ArrayList) percentiles.samples).clear();
-                                    percentiles.sortOrder = -1;
-                                    percentiles.nextSampleIndex = 0;
-                                    percentiles.totalWeight = 0;
-                                }
-                            }
-                        }
-                    }
                     return;
                 }
             case 16:
@@ -563,27 +448,6 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 18:
                 hideView();
-                return;
-            case 19:
-                ((PdfViewerActivity) target).v();
-                return;
-            case 20:
-                ((DeferredTask) target).start();
-                return;
-            case 21:
-                ((DelayedTask) target).start();
-                return;
-            case 22:
-                ((PendingCounter) target).count--;
-                return;
-            case 23:
-                ((ViewRefresher) target).refresh();
-                return;
-            case 24:
-                ((PlayerView) target).invalidate();
-                return;
-            case 25:
-                androidx.lifecycle.a.a((androidx.lifecycle.a) target);
                 return;
             case 26:
                 {
@@ -604,70 +468,31 @@ public final class TaskDispatcher implements Runnable {
                         }
                         // Defaults are filled in first. Host, credentials, virtual host and port
                         // are overwritten below from the handler, so those later assignments win.
-                        RabbitConnectionFactory factory = new RabbitConnectionFactory();
-                        factory.virtualHost = "/";
-                        factory.host = "localhost";
-                        factory.port = -1;
-                        factory.channelMax = 2047;
-                        factory.heartbeat = 60;
-                        factory.connectionTimeout = 60000;
-                        ErrorCodeEnumHolder defaultHolder = RabbitLogger.DEFAULT;
-                        HashMap properties = new HashMap<>();
-                        properties.put("product", ByteStrings.of("RabbitMQ"));
-                        properties.put("version", ByteStrings.of(ClientVersion.VALUE));
-                        properties.put("platform", ByteStrings.of("Java"));
-                        properties.put("copyright", ByteStrings.of("Copyright (c) 2007-2024 Broadcom Inc. and/or its subsidiaries."));
-                        properties.put("information", ByteStrings.of("Licensed under the MPL. See https://www.rabbitmq.com/"));
-
-                        HashMap capabilities = new HashMap<>();
-                        Boolean bool = Boolean.TRUE;
-                        capabilities.put("publisher_confirms", bool);
-                        capabilities.put("exchange_exchange_bindings", bool);
-                        capabilities.put("basic.nack", bool);
-                        capabilities.put("consumer_cancel_notify", bool);
-                        capabilities.put("connection.blocked", bool);
-                        capabilities.put("authentication_failure_close", bool);
-
-                        properties.put("capabilities", capabilities);
-                        factory.clientProperties = properties;
-                        factory.frameHandlerFactory = FrameHandler.SOCKET_FACTORY;
-                        factory.threadFactory = Executors.defaultThreadFactory();
-                        factory.taskAwaiter = TaskAwaiter.INSTANCE;
-                        factory.typeHelper = new MultiTypeHelper((byte) 0);
-                        factory.credentials = new RfcommSocketConnector("guest", "guest", (byte) 1);
-                        factory.automaticRecovery = true;
-                        factory.topologyRecovery = true;
-                        factory.recoveryInterval = 5000;
-                        factory.infoCallback = InfoCallback.DEFAULT;
-                        factory.defaultSettings = RabbitConnectionFactory.DEFAULT_SETTINGS;
-                        factory.workPoolTimeout = -1;
-                        factory.channelConfig = FrameHandler.CHANNEL_CONFIG;
-                        // 67108864 bytes is 64 MiB (64 × 1024 × 1024).
-                        factory.maxBodySize = 67108864;
-                        factory.host = host;
-                        factory.credentials = new RfcommSocketConnector(
-                                (String) handler.username,
-                                (String) handler.password,
-                                (byte) 1);
-                        factory.virtualHost = (String) handler.virtualHost;
-                        factory.port = handler.port;
+                        ConnectionFactory factory = new ConnectionFactory();
+                        factory.setHost(host);
+                        factory.setUsername(
+                                (String) handler.username);
+                        factory.setPassword(
+                                (String) handler.password);
+                        factory.setVirtualHost((String) handler.virtualHost);
+                        factory.setPort(handler.port);
                         try {
-                            RabbitConnection connection = factory.newConnection();
+                            Connection connection = factory.newConnection();
                             handler.connection = connection;
-                            RabbitChannel channel = connection.createChannel();
+                            Channel channel = connection.createChannel();
                             handler.channel = channel;
-                            channel.declareExchange(exchange);
+                            channel.exchangeDeclare(exchange, "fanout");
                             // The queue name returned by the declare is stored globally, bound to
                             // the exchange, then registered with the api together with the start
                             // time and device id.
-                            AppGlobals.rabbitQueue = ((RabbitChannel) handler.channel).declareQueue().queue;
+                            AppGlobals.rabbitQueue = ((Channel) handler.channel).queueDeclare().getQueue();
                             AppGlobals.rabbitStartedAt = simpleDateFormat.format(new Date());
-                            ((RabbitChannel) handler.channel).bindQueue(AppGlobals.rabbitQueue, exchange);
+                            ((Channel) handler.channel).queueBind(AppGlobals.rabbitQueue, exchange, "");
                             // Set only after the exchange, queue and binding all succeed.
                             AppGlobals.rabbitConnected = true;
-                            AppGlobals.api.registerQueue(AppGlobals.rabbitQueue, AppGlobals.rabbitStartedAt, AppGlobals.device.id);
+                            AppGlobals.settings.saveQueueDevice(AppGlobals.rabbitQueue, AppGlobals.rabbitStartedAt, AppGlobals.deviceId);
                             System.out.println(" [*] Waiting for [" + exchange + "] messages...");
-                            ((RabbitChannel) handler.channel).consume(AppGlobals.rabbitQueue, new CallbackDispatcher3(handler, (byte) 23),
+                            ((Channel) handler.channel).basicConsume(AppGlobals.rabbitQueue, false, new CallbackDispatcher3(handler, (byte) 23),
                                     new ThrowHelper((byte) 8));
                             return;
                         } catch (IOException e0) {
@@ -691,35 +516,6 @@ public final class TaskDispatcher implements Runnable {
                             (byte) 9);
                     // The action is posted to the activity's UI thread.
                     activity.runOnUiThread(action);
-                    return;
-                }
-            case 28:
-                {
-                    //noinspection all
-                    MultiRoleHandler2 roleHandler = (MultiRoleHandler2) target;
-                    try {
-                        ((SetupActivity) ((MultiRoleHandler2) roleHandler.owner).owner).context.getClass();
-                    } catch (Exception e2) {
-                        e2.fillInStackTrace();
-                    }
-                    return;
-                }
-            default:
-                {
-                    //noinspection all
-                    ActivityHolder2 holder = (ActivityHolder2) target;
-                    // Locks the deque while iterating it. Each entry is written followed by a
-                    // comma, so ["a","b"] is stored as "a,b," and an empty deque stores nothing
-                    // between the quotes.
-                    synchronized ((ArrayDeque) holder.second) {
-                        SharedPreferences.Editor editor = ((SharedPreferences) holder.first).edit();
-                        StringBuilder builder = new StringBuilder();
-                        for (String s : (ArrayDeque<String>) holder.second) {
-                            builder.append(s);
-                            builder.append(",");
-                        }
-                        editor.putString("topic_operation_queue", builder.toString()).apply();
-                    }
                     return;
                 }
         }

@@ -52,7 +52,7 @@ public final class TemplateSpinnerListener implements AdapterView.OnItemSelected
                 onSelectionA(adapterView, view, i, j);
                 return;
             default:
-                this.activity.refreshSelection();
+                this.activity.loadAvailableFields();
                 return;
         }
     }

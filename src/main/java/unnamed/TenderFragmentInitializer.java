@@ -33,11 +33,11 @@ public final class TenderFragmentInitializer implements Runnable {
         switch (mode) {
             case 0:
                 if (AppGlobals.isSettingsEmpty())
-                    AppGlobals.loadStoreSettings(fragment.context, null);
-                fragment.handler.post(new TenderFragmentInitializer(fragment, v, (byte) 1));
+                    AppGlobals.loadStoreSettings(fragment.dataStore, null);
+                v.post(new TenderFragmentInitializer(fragment, v, (byte) 1));
                 break;
             default:
-                if (fragment.t() && fragment.l() != null) {
+                if (fragment.isAdded() && fragment.getActivity() != null) {
                     fragment.V(v);
                     fragment.emptyView = v.findViewById(R.id.EmptyForm);
                     fragment.emptyText = (TextView) v.findViewById(R.id.txtEmpty);
@@ -123,7 +123,7 @@ public final class TenderFragmentInitializer implements Runnable {
                         fragment.searchField.requestFocus();
                     } catch (Exception ex) {
                         ex.fillInStackTrace();
-                        Toast.makeText(fragment.n(), "Window Error: " + ex.getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.getContext(), "Window Error: " + ex.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
         }

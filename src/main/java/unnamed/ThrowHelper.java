@@ -11,8 +11,7 @@ import java.util.Objects;
 import za.co.melsania.genesissystems.views.ui.ReportViewerActivity;
 
 // Throw helpers plus small shared callbacks; the kind selects the callback behavior.
-public final class ThrowHelper implements ResultListener5,
-        ByteArrayMapper, ActivityCallback, Acceptor, ProviderCallback, TaskQueueHandler, TaskQueueListener, ComponentCreator
+public final class ThrowHelper implements io.reactivex.rxjava3.functions.Consumer, com.rabbitmq.client.CancelCallback
 {
 
     /**
@@ -23,22 +22,6 @@ public final class ThrowHelper implements ResultListener5,
     public ThrowHelper(byte kind)
     {
         this.kind = kind;
-    }
-
-    /**
-     * Kind 25 uses TransportRegistrar.c; every other kind uses TransportRegistrar.a.
-     */
-    @Override
-    public final Object create(ServiceHolder supplier)
-    {
-        switch (kind)
-        {
-        default:
-            return TransportRegistrar.a(supplier);
-
-        case 25:
-            return TransportRegistrar.c(supplier);
-        }
     }
 
     /**
@@ -67,52 +50,18 @@ public final class ThrowHelper implements ResultListener5,
             return;
         }
 
-        case 14:
-            ((PendingEntry)p1).payload.getClass();
-            return;
         }
     }
 
     /**
-     * Casts only: the same array comes back, and a non-array input throws ClassCastException.
+     * Kind 8: the RabbitMQ push consumer (TaskDispatcher kind 26) was cancelled by the broker; the
+     * queue stays registered until the next start check connects again.
      */
     @Override
-    public final Object apply(Object p1)
+    public final void handle(String consumerTag)
     {
-        return (byte[])p1;
-    }
-
-    @Override
-    public final void onResult(Provider2 p1)
-    {
-    }
-
-    /**
-     * Only reads the flag; a result of the wrong type throws ClassCastException at the cast.
-     */
-    @Override
-    public final void onOutcome(Object obj)
-    {
-        ActivityOutcome result = (ActivityOutcome)obj;
-        int flag = ReportViewerActivity.DEFAULT_FLAG;
-    }
-
-    /**
-     * Kind 22 submits the task; other kinds flush the queue and ignore the task.
-     */
-    @Override
-    public final void onQueued(TaskQueue queue, QueuedTask task, boolean b)
-    {
-        switch (kind)
-        {
-        default:
-            queue.flush();
-            return;
-
-        case 22:
-            queue.submit(task);
-            return;
-        }
+        AppGlobals.rabbitConnected = false;
+        Log.e("SUPPORT-APP", "RABBIT: consumer " + consumerTag + " cancelled");
     }
 
     /**
@@ -168,12 +117,6 @@ public final class ThrowHelper implements ResultListener5,
         throw new com.sunmi.printerx.SdkException(msg);
     }
 
-    public static void throwCheckedFailure(java.lang.String prefix,
-                                             java.lang.Object detail) throws CheckedFailure {
-        java.lang.String msg = new java.lang.StringBuilder(prefix).append(detail).toString();
-        throw new CheckedFailure(msg);
-    }
-
     public static void throwIllegalArgumentDetailed(java.lang.String prefix,
                                                         java.lang.Object a, int numPosition,
                                                         java.lang.Object b, int numLimit) {
@@ -188,15 +131,6 @@ public final class ThrowHelper implements ResultListener5,
                                               java.lang.Object second) {
         java.lang.String msg = new java.lang.StringBuilder(prefix).append(first).append(second).toString();
         throw new java.lang.IllegalArgumentException(msg);
-    }
-
-    public static void throwWrapped(java.lang.String prefix,
-                                              java.lang.Object first,
-                                              java.lang.Object second,
-                                              JsonParser2 parser) {
-        java.lang.String msg = new java.lang.StringBuilder(prefix).append(first).append(second).toString();
-        // The outer throw is never reached, because sneakyThrow throws the ParserException first.
-        throw sneakyThrow(new ParserException(parser, msg, (byte)1));
     }
 
     public static void throwIllegalStateTriple(java.lang.String prefix,

@@ -25,7 +25,7 @@ public final class TillHistoryClickListener4 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0: {
-                this.owner.goBack();
+                this.owner.finishWithStatus();
                 break;
             }
             case 1: {

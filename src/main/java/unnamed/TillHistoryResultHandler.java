@@ -5,12 +5,16 @@ import android.os.BaseBundle;
 
 import java.util.Objects;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import za.co.melsania.genesissystems.views.TillHistoryActivity;
 
 /**
  * Handles pull-to-refresh and the result of an activity launched from TillHistoryActivity.
  */
-public final class TillHistoryResultHandler implements ActionCallback, ResultCallback {
+public final class TillHistoryResultHandler implements SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback {
     public final TillHistoryActivity activity;
 
     public TillHistoryResultHandler(TillHistoryActivity activity) {
@@ -28,11 +32,11 @@ public final class TillHistoryResultHandler implements ActionCallback, ResultCal
 
     @Override
     public void onActivityResult(Object o) {
-        LaunchResult result = (LaunchResult) o;
+        ActivityResult result = (ActivityResult) o;
         int defaultIndex = TillHistoryActivity.DEFAULT_INDEX;
         // -1 is Activity.RESULT_OK. Any other result code is ignored.
-        if (result.resultCode == -1) {
-            Intent intent = result.data;
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
             if (intent != null) {
                 BaseBundle extras = intent.getExtras();
                 String status;

@@ -8,7 +8,7 @@ import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
  * Observer that hands built content from a {@link TillMastersFragment} on to its
  * generator and shows errors as toasts.
  */
-public final class TillMastersObserver implements ErrorListener {
+public final class TillMastersObserver implements io.reactivex.rxjava3.core.Observer, io.reactivex.rxjava3.core.SingleObserver {
     public final byte mode;
     public final RecordEntry request;
     public final TillMastersFragment view;
@@ -20,20 +20,20 @@ public final class TillMastersObserver implements ErrorListener {
     }
 
     @Override
-    public final void onResult(Object bits) {
+    public final void onNext(Object bits) {
         switch (mode) {
 
             case 0:
             {
                 StringBuilder html = (StringBuilder) bits;
 
-                view.hostActivity.progressStatus.update("", false);
+                view.hostActivity.dialogs.showStatus("", false);
 
                 if (html != null) {
                     try {
                         if (!html.toString().isEmpty()) {
                             // Hand content over to the generator
-                            view.documentGenerator.generate(view.hostActivity, request.label, html, new ActionDispatcher2(this, (byte) 19));
+                            view.documentGenerator.send(view.hostActivity, request.label, html, new ActionDispatcher2(this, (byte) 19));
                         }
                     } catch (Exception e) {
                         Toast.makeText(view.hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -45,13 +45,13 @@ public final class TillMastersObserver implements ErrorListener {
             {
                 StringBuilder html = (StringBuilder) bits;
 
-                view.hostActivity.progressStatus.update("", false);
+                view.hostActivity.dialogs.showStatus("", false);
 
                 if (html != null) {
                     try {
                         if (!html.toString().isEmpty()) {
                             // Hand content over to the generator
-                            view.documentGenerator.generate(view.hostActivity, request.label, html, new ActionDispatcher2(this, (byte) 20));
+                            view.documentGenerator.send(view.hostActivity, request.label, html, new ActionDispatcher2(this, (byte) 20));
                         }
                     } catch (Exception e) {
                         Toast.makeText(view.hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -84,7 +84,12 @@ public final class TillMastersObserver implements ErrorListener {
     }
 
     @Override
-    public final void onSubscribe(Releasable2 dialogInterface) {
+    public final void onSubscribe(io.reactivex.rxjava3.disposables.Disposable dialogInterface) {
+    }
+
+    @Override
+    public final void onSuccess(Object bits) {
+        onNext(bits);
     }
 
 }

@@ -4,7 +4,7 @@ package unnamed;
  * A cash pick-up from a till during a cash-up (a row of POSTillPickups): the amounts taken per
  * tender.
  */
-public final class TillPickup {
+public final class TillPickup implements java.io.Serializable {
     public String company = "";
     public String branch = "";
     public String tillNo = "";

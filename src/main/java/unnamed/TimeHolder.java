@@ -10,6 +10,6 @@ public final class TimeHolder {
     public TimeHolder(int ignored) {}
 
     public TimeHolder(TaggedSingleton source) {
-        Preconditions2.checkNotNull(source);
+        Preconditions3.checkNotNull(source);
     }
 }

@@ -19,16 +19,16 @@ public final class TimeSheetDialogClickListener implements View.OnClickListener 
 
   @Override
   public final void onClick(final View view) {
-    // Action 0 dismisses and then shows the cannot-change-type popup. Action 1 dismisses and then
-    // saves. Any other action clears isSaveData before dismissing.
+    // Action 0 dismisses and then opens the start time dialog. Action 1 dismisses and then
+    // saves. Any other action clears ready before dismissing.
     if (action == 0) {
       dialog.dismiss();
-      activity.showPopupCannotChangeType();
+      activity.openStartTimeDialog();
     } else if (action == 1) {
       dialog.dismiss();
       activity.saveTask();
     } else {
-      activity.isSaveData = false;
+      activity.ready = false;
       dialog.dismiss();
     }
   }

@@ -108,7 +108,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
                                 line.rateCode = "";
 
                                 if (line.total == 0) {
-                                    header = activity.database.getJobHeader(
+                                    header = activity.database.findBillCode(
                                             line.companyCode,
                                             line.branchCode,
                                             line.customerCode,
@@ -229,7 +229,7 @@ public final class TimeSubmitListener implements View.OnClickListener {
                             line.rateCode = "";
 
                             if (line.total == 0) {
-                                header = activity.database.getJobHeader(
+                                header = activity.database.findBillCode(
                                         line.companyCode,
                                         line.branchCode,
                                         line.customerCode,

@@ -64,7 +64,7 @@ public final class TransactionRecord implements Serializable, Cloneable {
         try {
             return (TransactionRecord) super.clone();
         } catch (CloneNotSupportedException e) {
-            Unreachable.fail();
+            ApkUpdateErrorConsumer.throwAssertionError();
             return null;
         }
     }

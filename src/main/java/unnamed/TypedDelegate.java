@@ -56,8 +56,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * secondary hold depends on the constructor used. Each method casts them to the types its own kind
  * expects, so calling a method on the wrong kind ends in a ClassCastException.
  */
-public final class TypedDelegate implements EventObserver, DataLoadCallback, TillItemListener, CodecAdapter,
-        ItemToggleListener, ResponseListener, SectionConsumer, AdapterProvider, ConnectionOpener, ResultListener4,
+public final class TypedDelegate implements TillItemListener,
+        ItemToggleListener, ResultListener4,
         SingleObserver {
     public final byte kind;
     public Object primary;
@@ -101,14 +101,14 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
                     if (AppUtils.getString(result, 0).equalsIgnoreCase("0")) {
                         // On code "0" the current page is reloaded and a per-account key is
                         // stored. Any other code shows the message at index 1.
-                        fragment.loadPage(fragment.currentPage);
+                        fragment.loadPage(fragment.pageIndex);
                         AppUtils.markOnce(fragment.hostActivity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
                     } else {
-                        fragment.hostActivity.uiHelper.showError(AppUtils.getString(result, 1));
+                        fragment.hostActivity.dialogs.showError(AppUtils.getString(result, 1));
                     }
                 }
             } catch (Exception e) {
-                fragment.hostActivity.uiHelper.showError(e.getMessage());
+                fragment.hostActivity.dialogs.showError(e.getMessage());
             }
         }
     }
@@ -124,7 +124,7 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
                     fragment.showEditDialog(data);
                 }
             } catch (Exception e) {
-                fragment.hostActivity.uiHelper.showError(e.getMessage());
+                fragment.hostActivity.dialogs.showError(e.getMessage());
             }
         }
     }
@@ -175,16 +175,16 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
             btnReport.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(fragment.hostActivity, R.drawable.open_link_50), null, null);
             // Action codes 7 to 11 map to Sales, Pay-out, Pay-in, Pick Ups and Report in that
             // order.
-            btnSales.setOnClickListener(new TillActionListener(fragment, dialog, selectedTill, (byte) 7));
-            btnPayOut.setOnClickListener(new TillActionListener(fragment, dialog, selectedTill, (byte) 8));
-            btnPayIn.setOnClickListener(new TillActionListener(fragment, dialog, selectedTill, (byte) 9));
-            btnPickUps.setOnClickListener(new TillActionListener(fragment, dialog, selectedTill, (byte) 10));
-            btnReport.setOnClickListener(new TillActionListener(fragment, dialog, selectedTill, (byte) 11));
+            btnSales.setOnClickListener(new TillMasterActionListener(fragment, dialog, selectedTill, (byte) 7));
+            btnPayOut.setOnClickListener(new TillMasterActionListener(fragment, dialog, selectedTill, (byte) 8));
+            btnPayIn.setOnClickListener(new TillMasterActionListener(fragment, dialog, selectedTill, (byte) 9));
+            btnPickUps.setOnClickListener(new TillMasterActionListener(fragment, dialog, selectedTill, (byte) 10));
+            btnReport.setOnClickListener(new TillMasterActionListener(fragment, dialog, selectedTill, (byte) 11));
             btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 22));
             txtTitle.setText(Html.fromHtml("<b>Till: #" + selectedTill.label + "</b>", Html.FROM_HTML_MODE_LEGACY));
             dialog.show();
         } catch (Exception e) {
-            fragment.hostActivity.uiHelper.showError(e.getMessage());
+            fragment.hostActivity.dialogs.showError(e.getMessage());
         }
     }
 
@@ -237,19 +237,19 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
             btnPDFDailyZ.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(fragment.hostActivity, R.drawable.pdf_50), null, null);
             // Slip and Daily Z use the listener constructor that takes the till before the dialog.
             // The other buttons pass the dialog first.
-            btnSlip.setOnClickListener(new TillActionListener(fragment, selectedTill, dialog, (byte) 0));
-            btnPDF.setOnClickListener(new TillActionListener(fragment, dialog, selectedTill, (byte) 1));
-            btnEmail.setOnClickListener(new TillActionListener(fragment, dialog, selectedTill, (byte) 2));
-            btnWhatsApp.setOnClickListener(new TillActionListener(fragment, dialog, selectedTill, (byte) 3));
-            btnExcel.setOnClickListener(new TillActionListener(fragment, dialog, selectedTill, (byte) 4));
-            btnDailyZ.setOnClickListener(new TillActionListener(fragment, selectedTill, dialog, (byte) 5));
-            btnPDFDailyZ.setOnClickListener(new TillActionListener(fragment, dialog, selectedTill, (byte) 6));
+            btnSlip.setOnClickListener(new TillMasterActionListener(fragment, selectedTill, dialog, (byte) 0));
+            btnPDF.setOnClickListener(new TillMasterActionListener(fragment, dialog, selectedTill, (byte) 1));
+            btnEmail.setOnClickListener(new TillMasterActionListener(fragment, dialog, selectedTill, (byte) 2));
+            btnWhatsApp.setOnClickListener(new TillMasterActionListener(fragment, dialog, selectedTill, (byte) 3));
+            btnExcel.setOnClickListener(new TillMasterActionListener(fragment, dialog, selectedTill, (byte) 4));
+            btnDailyZ.setOnClickListener(new TillMasterActionListener(fragment, selectedTill, dialog, (byte) 5));
+            btnPDFDailyZ.setOnClickListener(new TillMasterActionListener(fragment, dialog, selectedTill, (byte) 6));
             btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 21));
             // The title shows the till's status field, where the till dialog shows its label.
             txtTitle.setText(Html.fromHtml("Print <b>#" + selectedTill.status + "</b>", Html.FROM_HTML_MODE_LEGACY));
             dialog.show();
         } catch (Exception e) {
-            fragment.hostActivity.uiHelper.showError(e.getMessage());
+            fragment.hostActivity.dialogs.showError(e.getMessage());
         }
     }
 
@@ -266,13 +266,13 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
     private void handleIndex(int index) {
     }
 
-    private void onItemAdded(Releasable2 item) {
+    private void onItemAdded(Disposable item) {
     }
 
-    private void onItemRemoved(Releasable2 item) {
+    private void onItemRemoved(Disposable item) {
     }
 
-    private void onItemCleared(Releasable2 item) {
+    private void onItemCleared(Disposable item) {
     }
 
     private void prepareState() {
@@ -299,14 +299,6 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
         }
     }
 
-    @Override
-    public void onSetup(Timestamp2 timestamp2, Stream2 stream2, TrackIdSource trackIds) {
-    }
-
-    @Override
-    public void onStarted() {
-    }
-
 
     /**
      * Note the order: delegate goes to secondary and params to primary. The four-argument
@@ -320,52 +312,6 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
         this.items = params;
     }
 
-    /**
-     * The package name is taken from a resource shipped with the app, so getStringByName searches
-     * that package.
-     */
-    public TypedDelegate(Context context) {
-        this.kind = (byte) 8;
-        Preconditions2.checkNotNull(context);
-        Resources resources = context.getResources();
-        this.primary = resources;
-        this.secondary = resources.getResourcePackageName(R.string.common_google_play_services_unknown_issue);
-    }
-
-    /**
-     * A 4-byte scratch buffer, refilled for every 4-byte entry in parsePackets.
-     */
-    public TypedDelegate(ExtractorL extractor) {
-        this.kind = (byte) 25;
-        this.secondary = extractor;
-        this.primary = new BitReader(new byte[4], 4);
-    }
-
-
-    /**
-     * The future is checked here because cancelFuture calls it without a null check.
-     */
-    public TypedDelegate(ScheduledTask2 task, ScheduledFuture scheduledFuture) {
-        this.kind = (byte) 11;
-        this.primary = task;
-        Preconditions3.requireNotNull("future", scheduledFuture);
-        this.secondary = scheduledFuture;
-    }
-
-    public TypedDelegate(MediaCodec codec, ReceiptTextBuilder sessionManager) {
-        int i8 = Build.VERSION.SDK_INT;
-        this.kind = (byte) 13;
-        this.primary = codec;
-        this.secondary = sessionManager;
-        // On API 35 and up, the codec joins the set only if there is no loudness controller or the
-        // controller accepted it. checkState fails when the same codec is added twice.
-        if (i8 >= 35 && sessionManager != null) {
-            LoudnessCodecController loudnessCodecController = (LoudnessCodecController) sessionManager.payload;
-            if (loudnessCodecController == null || loudnessCodecController.addMediaCodec(codec)) {
-                Preconditions3.checkState(((HashSet) sessionManager.holder).add(codec));
-            }
-        }
-    }
 
     /**
      * secondary is a private lock object shared by getEntry, hasEntry and lookupEntry.
@@ -387,102 +333,24 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle handle) {
-        switch (this.kind) {
-            case 0:
-                ((EventObserver) this.primary).onSubscribe(handle);
-                return;
-            default:
-                ((EventObserver) this.primary).onSubscribe(handle);
-                return;
-        }
-    }
-
-    @Override
-    public void onResult(Object o) {
-        SourceLoader loader = (SourceLoader) this.secondary;
-        RequestHolder request = (RequestHolder) this.primary;
-        RequestHolder activeRequest = loader.activeRequest;
-        // Results from a request that is no longer the loader's active one are ignored.
-        if (activeRequest != null && activeRequest == request) {
-            SourceLoader currentLoader = (SourceLoader) this.secondary;
-            RequestHolder currentRequest = (RequestHolder) this.primary;
-            CacheStrategy strategy = currentLoader.helper.cacheStrategy;
-            // Cacheable data is handed back to the task to be written first
-            if (o != null && strategy.isDataCacheable(currentRequest.listener.getPriority())) {
-                currentLoader.dataToCache = o;
-                DecodeTask task = currentLoader.callback;
-                // runReason 2 sends the task back to write the data to cache. The pool is chosen
-                // by the executors' useUnlimitedPool flag.
-                task.runReason = 2;
-                JobExecutors executors = task.executors;
-                (executors.useUnlimitedPool ? executors.unlimitedExecutor : executors.sourceExecutor).execute(task);
-                return;
-            }
-            DecodeTask task = currentLoader.callback;
-            CacheKey source = currentRequest.source;
-            Task2 listener = currentRequest.listener;
-            task.onDataReady(source, o, listener, listener.getPriority(), currentLoader.originalKey);
-        }
-    }
-
-    @Override
-    public void onNext(Object object) {
-        switch (this.kind) {
-            case 0:
-                ((EventObserver) this.primary).onNext(object);
-                return;
-            default: {
-                // The consumer sees each value before downstream. If it throws, downstream gets
-                // onError instead and never receives that value.
-                EventObserver observer = (EventObserver) this.primary;
-                try {
-                    ((ValueConsumer) ((ConsumerHolder) this.secondary).consumer).accept(object);
-                } catch (Throwable e) {
-                    // checkFatal runs before the failure is passed on as an ordinary error.
-                    io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e);
-                    observer.onError(e);
-                    return;
-                }
-                observer.onNext(object);
-                return;
-            }
-        }
-    }
-
-    @Override
     public void onError(Throwable throwable) {
         switch (this.kind) {
-            // If the logging consumer itself fails, both failures are combined, so downstream
-            // still learns of the original error.
-            case 0:
-                try {
-                    ((Logger2) ((ConsumerHolder) this.secondary).consumer).accept(throwable);
-                } catch (Throwable failure) {
-                    io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(failure);
-                    throwable = new CombinedException(throwable, failure);
-                }
-                ((EventObserver) this.primary).onError(throwable);
-                return;
-            case 1:
-                ((EventObserver) this.primary).onError(throwable);
-                return;
             case 14: {
                 MyAppActivity activity = (TaskTimerActivity) this.secondary;
-                activity.uiHelper.setProgress("", false);
-                activity.uiHelper.showError(throwable.getMessage());
+                activity.dialogs.setProgress("", false);
+                activity.dialogs.showError(throwable.getMessage());
                 return;
             }
             case 15:
-                ((TemplatesFragment) this.secondary).hostActivity.uiHelper.showError("Couldn't generate the preview. Please try again.");
+                ((TemplatesFragment) this.secondary).hostActivity.dialogs.showError("Couldn't generate the preview. Please try again.");
                 return;
             case 16:
-                ((TemplatesFragment) ((ActionHandler) ((TypedDelegate) this.secondary).secondary).target).hostActivity.uiHelper.showError(throwable.getMessage());
+                ((TemplatesFragment) ((ActionHandler) ((TypedDelegate) this.secondary).secondary).target).hostActivity.dialogs.showError(throwable.getMessage());
                 return;
             default: {
                 MyAppActivity activity = (TicketLinesActivity) this.secondary;
-                activity.uiHelper.setProgress("", false);
-                activity.uiHelper.showError(throwable.getMessage());
+                activity.dialogs.setProgress("", false);
+                activity.dialogs.showError(throwable.getMessage());
                 return;
             }
         }
@@ -495,13 +363,13 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
                 final SparseArray result = (SparseArray) object;
                 final String message = (String) this.primary;
                 final TaskTimerActivity activity = (TaskTimerActivity) this.secondary;
-                activity.uiHelper.setProgress("", false);
+                activity.dialogs.setProgress("", false);
 
                 try {
                     // Result code "0" means success. The progress indicator is hidden before
                     // either branch runs.
                     if (AppUtils.getString(result, 0).equalsIgnoreCase("0")) {
-                        activity.refreshTimer();
+                        activity.scheduleUiUpdate();
 
                         try {
                             (new Thread(new TaskTimerUpdater(activity, (byte) 1))).start();
@@ -511,23 +379,23 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
 
                         // An empty message means nothing extra is shown on success.
                         if (!message.isEmpty()) {
-                            activity.uiHelper.showMessage(message);
+                            activity.dialogs.showMessage(message);
                         }
                     } else {
-                        activity.uiHelper.setProgress("", false);
-                        activity.uiHelper.showError(AppUtils.getString(result, 0));
+                        activity.dialogs.setProgress("", false);
+                        activity.dialogs.showError(AppUtils.getString(result, 0));
                     }
                 } catch (Exception e) {
-                    activity.uiHelper.setProgress("", false);
-                    activity.uiHelper.showError(e.getMessage());
+                    activity.dialogs.setProgress("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
 
                 return;
             }
             case 15: {
                 final Bitmap bitmap = (Bitmap) object;
-                BaseFragment fragment = (TemplatesFragment) this.secondary;
-                fragment.hostActivity.uiHelper.setProgress("", false);
+                TemplatesFragment fragment = (TemplatesFragment) this.secondary;
+                fragment.hostActivity.dialogs.setProgress("", false);
 
                 try {
                     // A null bitmap means no preview could be made, so an error is shown instead
@@ -540,25 +408,25 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
                         ImageButton btnClose = (ImageButton) dialog.findViewById(R.id.btnClose);
                         btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 23));
                         imgPreview.setImageBitmap(bitmap);
-                        String title = "Template: " + ((FormItem) this.primary).name;
+                        String title = "Template: " + ((FormItem) this.primary).code;
                         AppDialog sharedDialog = AppUtils.currentDialog;
                         txtTitle.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
                         dialog.show();
                     } else {
-                        fragment.hostActivity.uiHelper.showError("Couldn't load the preview. Please try again.");
+                        fragment.hostActivity.dialogs.showError("Couldn't load the preview. Please try again.");
                     }
 
                     return;
                 } catch (Exception e) {
-                    fragment.hostActivity.uiHelper.showError(e.getMessage());
+                    fragment.hostActivity.dialogs.showError(e.getMessage());
                     return;
                 }
             }
             case 16: {
                 final Bitmap bitmap = (Bitmap) object;
                 final ActionHandler handler = (ActionHandler) ((TypedDelegate) this.secondary).secondary;
-                BaseFragment fragment = (TemplatesFragment) handler.target;
-                ((TemplatesFragment) handler.target).hostActivity.uiHelper.setProgress("", false);
+                TemplatesFragment fragment = (TemplatesFragment) handler.target;
+                ((TemplatesFragment) handler.target).hostActivity.dialogs.setProgress("", false);
 
                 try {
                     if (bitmap != null) {
@@ -569,17 +437,17 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
                         ImageButton btnClose = (ImageButton) dialog.findViewById(R.id.btnClose);
                         btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 24));
                         imgPreview.setImageBitmap(bitmap);
-                        String title = "Template: " + ((FormItem) this.primary).name;
+                        String title = "Template: " + ((FormItem) this.primary).code;
                         AppDialog sharedDialog = AppUtils.currentDialog;
                         txtTitle.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
                         dialog.show();
                     } else {
-                        fragment.hostActivity.uiHelper.showError("Couldn't load the preview. Please try again.");
+                        fragment.hostActivity.dialogs.showError("Couldn't load the preview. Please try again.");
                     }
 
                     return;
                 } catch (Exception e) {
-                    fragment.hostActivity.uiHelper.showError(e.getMessage());
+                    fragment.hostActivity.dialogs.showError(e.getMessage());
                     return;
                 }
             }
@@ -605,50 +473,20 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
                     adapter.tag = new DialogActionListener((byte) 3, line, this, options, dialog);
                     // A pending database error is shown, but the selection dialog still opens.
                     if (!activity.database.errorMessage.isEmpty()) {
-                        activity.uiHelper.showError(activity.database.errorMessage);
+                        activity.dialogs.showError(activity.database.errorMessage);
                     }
 
                     dialog.show();
                     // Progress is hidden only after the dialog is shown, so the indicator stays up
                     // while the dialog is built.
-                    activity.uiHelper.setProgress("", false);
+                    activity.dialogs.setProgress("", false);
                 } catch (Exception e) {
-                    activity.uiHelper.setProgress("", false);
-                    activity.uiHelper.showError(e.getMessage());
+                    activity.dialogs.setProgress("", false);
+                    activity.dialogs.showError(e.getMessage());
                 }
                 return;
             }
         }
-    }
-
-    @Override
-    public MediaFormat getOutputFormat2() {
-        return ((MediaCodec) this.primary).getOutputFormat();
-    }
-
-    @Override
-    public void setParameters2(Bundle bundle) {
-        ((MediaCodec) this.primary).setParameters(bundle);
-    }
-
-    public void cancelFuture() {
-        ((ScheduledTask2) this.primary).cancelled = true;
-        ((ScheduledFuture) this.secondary).cancel(false);
-    }
-
-    @Override
-    public void flush() {
-        ((MediaCodec) this.primary).flush();
-    }
-
-    @Override
-    public void queueSecureInputBuffer2(int index, CryptoInfoHolder cryptoInfoHolder, long presentationTimeUs, int flags) {
-        ((MediaCodec) this.primary).queueSecureInputBuffer(index, 0, cryptoInfoHolder.cryptoInfo, presentationTimeUs, flags);
-    }
-
-    @Override
-    public void start2() {
-        ((MediaCodec) this.primary).detachOutputSurface();
     }
 
     @Override
@@ -664,24 +502,24 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
                     try {
                         // Each toggle flips both the store membership and the item's flag, so the
                         // two stay in step.
-                        if (activity.taskStore.contains(selectedItem.jobKey)) {
+                        if (activity.taskStore.hasCheckedId(selectedItem.jobKey)) {
                             selectedItem.flagged = false;
-                            activity.taskStore.remove(selectedItem.jobKey);
+                            activity.taskStore.deleteCheckedId(selectedItem.jobKey);
                         } else {
                             selectedItem.flagged = true;
-                            activity.taskStore.add(selectedItem.jobKey);
+                            activity.taskStore.saveCheckedId(selectedItem.jobKey);
                         }
                         MessageAdapter eventAdapter = activity.eventAdapter;
                         List items = eventAdapter.items;
                         // An item is put at the front of the adapter list only if it is absent.
                         // Toggling it off later leaves it in the list.
                         if (items.indexOf(selectedItem) < 0) {
-                            items.addFirst(selectedItem);
+                            items.add(0, selectedItem);
                         }
-                        eventAdapter.refresh();
-                        activity.checkSubmitVisibility();
+                        eventAdapter.notifyDataSetChanged();
+                        activity.updateSubmitButton();
                     } catch (Exception e) {
-                        activity.uiHelper.showError(e.getMessage());
+                        activity.dialogs.showError(e.getMessage());
                     }
                 }
                 break;
@@ -696,139 +534,6 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
             return null;
         }
         return ((Resources) this.primary).getString(identifier);
-    }
-
-    @Override
-    public void setOutputSurface2(Surface surface) {
-        ((MediaCodec) this.primary).setOutputSurface(surface);
-    }
-
-    @Override
-    public void queueInputBuffer2(int index, int size, long presentationTimeUs, int flags) {
-        ((MediaCodec) this.primary).queueInputBuffer(index, 0, size, presentationTimeUs, flags);
-    }
-
-    @Override
-    public void setPendingInputs(ArrayList arrayList) {
-        ((MediaCodec) this.primary).subscribeToVendorParameters(arrayList);
-    }
-
-    @Override
-    public void setCallback(FrameRenderCallback callbackHandler, Handler handler) {
-        ((MediaCodec) this.primary).setOnFrameRenderedListener(new FrameRenderListener(this, callbackHandler, (byte) 1), handler);
-    }
-
-    public CacheEntry getEntry(EntryKey key) {
-        // A null key throws here, before the lock is taken.
-        key.getClass();
-        synchronized (this.secondary) {
-            return ((CallbackDispatcher4) this.primary).getEntry(key);
-        }
-    }
-
-    @Override
-    public ItemRequest convertType(Type type) {
-        return ((TypeFactory) this.primary).adapterFor(null, type, (TypeBound) this.secondary);
-    }
-
-    public boolean hasEntry(EntryKey key) {
-        synchronized (this.secondary) {
-            return ((LinkedHashMap) ((CallbackDispatcher4) this.primary).target).containsKey(key);
-        }
-    }
-
-    public CacheEntry lookupEntry(EntryKey key) {
-        synchronized (this.secondary) {
-            return ((CallbackDispatcher4) this.primary).getOrCreateEntry(key);
-        }
-    }
-
-    @Override
-    public void setScalingMode(int index) {
-        ((MediaCodec) this.primary).releaseOutputBuffer(index, false);
-    }
-
-    @Override
-    public ObjectFactory3 openUsbConnection() {
-        UsbManager manager = (UsbManager) this.secondary;
-        UsbDevice device = (UsbDevice) this.primary;
-        // The connection is returned only after open succeeds.
-        UsbConnection connection = new UsbConnection();
-        connection.device = device;
-        connection.manager = manager;
-        try {
-            connection.open();
-            return connection;
-        } catch (Exception e) {
-            // open() may fail with an IOException it does not declare
-            if (e instanceof IOException) {
-                // IOExceptions become a ConnectionException with a fixed message. Any other
-                // exception is rethrown unchanged.
-                throw sneakyThrow(new ConnectionException("Cannot open USB Connection"));
-            }
-            throw sneakyThrow(e);
-        }
-    }
-
-    @Override
-    public void onDecodeComplete(BitmapRecycler recycler, Bitmap bitmap) {
-        IOException exception = ((ExceptionCapture) this.secondary).exception;
-        if (exception != null) {
-            // The bitmap is handed back for recycling before the captured exception is thrown.
-            // Without a captured exception, nothing happens.
-            if (bitmap != null) {
-                recycler.recycle(bitmap);
-            }
-            throw sneakyThrow(exception);
-        }
-    }
-
-    @Override
-    public void onFailure(Exception e) {
-        SourceLoader loader = (SourceLoader) this.secondary;
-        RequestHolder request = (RequestHolder) this.primary;
-        RequestHolder activeRequest = loader.activeRequest;
-        // Same staleness check as onResult, so a superseded request never reports failure.
-        if (activeRequest != null && activeRequest == request) {
-            SourceLoader currentLoader = (SourceLoader) this.secondary;
-            RequestHolder currentRequest = (RequestHolder) this.primary;
-            DecodeTask task = currentLoader.callback;
-            LoadKey originalKey = currentLoader.originalKey;
-            Task2 listener = currentRequest.listener;
-            task.onLoadFailed(originalKey, e, listener, listener.getPriority());
-        }
-    }
-
-    @Override
-    public void releaseOutputBuffer2(int mode) {
-        ((MediaCodec) this.primary).setVideoScalingMode(mode);
-    }
-
-    @Override
-    public ByteBuffer getInputBuffer2(int index) {
-        return ((MediaCodec) this.primary).getInputBuffer(index);
-    }
-
-    @Override
-    public void setPresentationTime(int index, long renderTimestampNs) {
-        ((MediaCodec) this.primary).releaseOutputBuffer(index, renderTimestampNs);
-    }
-
-    @Override
-    public void setPendingOutputs(ArrayList arrayList) {
-        ((MediaCodec) this.primary).unsubscribeFromVendorParameters(arrayList);
-    }
-
-    @Override
-    public int dequeueOutputBufferIndex(MediaCodec.BufferInfo bufferInfo) {
-        int index;
-        // Skip INFO_OUTPUT_BUFFERS_CHANGED results
-        do {
-            // Timeout 0 returns at once. Other negative codes, such as try-again-later or
-            // format-changed, go back to the caller.
-            index = ((MediaCodec) this.primary).dequeueOutputBuffer(bufferInfo, 0L);
-        } while (index == -3);
-        return index;
     }
 
     // Grows the index table; new slots are marked with -1
@@ -849,51 +554,6 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
             System.arraycopy(indexes, 0, newArray, 0, indexes.length);
             this.primary = newArray;
             Arrays.fill(newArray, indexes.length, newArray.length, -1);
-        }
-    }
-
-    @Override
-    public int dequeueInputBufferIndex() {
-        return ((MediaCodec) this.primary).dequeueInputBuffer(0L);
-    }
-
-    @Override
-    public ByteBuffer getOutputBuffer2(int index) {
-        return ((MediaCodec) this.primary).getOutputBuffer(index);
-    }
-
-    /**
-     * Closes a gap of count slots at start. Example: start 2 and count 3 move the value at 5 to 2,
-     * fill the last 3 slots with -1, drop spans at 2 to 4, and move a span at 7 to 4. A null table
-     * or a start past the end does nothing.
-     */
-    public void removeGap(int start, int count) {
-        int[] indexes = (int[]) this.primary;
-        if (indexes == null || start >= indexes.length) {
-            return;
-        }
-        int end = start + count;
-        // Growing to end first keeps the source range of the copy below in bounds.
-        this.ensureCapacity(end);
-        int[] current = (int[]) this.primary;
-        System.arraycopy(current, end, current, start, current.length - start - count);
-        int[] shifted = (int[]) this.primary;
-        Arrays.fill(shifted, shifted.length - count, shifted.length, -1);
-        List items = (ArrayList) this.secondary;
-        if (items == null) {
-            return;
-        }
-        // Walking backwards keeps the indexes of unvisited items valid when one is removed.
-        for (int i = items.size() - 1; i >= 0; i--) {
-            SpanItem spanItem = (SpanItem) ((ArrayList) this.secondary).get(i);
-            int position = spanItem.position;
-            if (position >= start) {
-                if (position < end) {
-                    ((ArrayList) this.secondary).remove(i);
-                } else {
-                    spanItem.position = position - count;
-                }
-            }
         }
     }
 
@@ -921,35 +581,8 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
         }
     }
 
-    /**
-     * Opens a gap of count slots at start, each set to -1. Example: start 2 and count 3 move the
-     * value at 2 to 5, and a span at 4 becomes 7. The last count entries are shifted off the end.
-     */
-    public void insertGap(int start, int count) {
-        int[] indexes = (int[]) this.primary;
-        if (indexes == null || start >= indexes.length) {
-            return;
-        }
-        int end = start + count;
-        this.ensureCapacity(end);
-        int[] current = (int[]) this.primary;
-        System.arraycopy(current, start, current, end, current.length - start - count);
-        Arrays.fill((int[]) this.primary, start, end, -1);
-        List items = (ArrayList) this.secondary;
-        if (items == null) {
-            return;
-        }
-        for (int i = items.size() - 1; i >= 0; i--) {
-            SpanItem spanItem = (SpanItem) ((ArrayList) this.secondary).get(i);
-            int position = spanItem.position;
-            if (position >= start) {
-                spanItem.position = position + count;
-            }
-        }
-    }
-
     @Override
-    public void onResponse(SparseArray sparseArray) {
+    public void onResult(SparseArray sparseArray) {
         String status = AppUtils.getString(sparseArray, 0);
         String msg = AppUtils.getString(sparseArray, 1);
         String spin = AppUtils.getString(sparseArray, 2);
@@ -958,13 +591,13 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
         if (status.equalsIgnoreCase("0")) {
             ((TextInputEditText) this.primary).setText(spin);
         } else {
-            ((UserParametersActivity) this.secondary).currentActivity.uiHelper.showError(msg);
+            ((UserParametersActivity) this.secondary).dialogs.showError(msg);
         }
     }
 
     @Override
-    public void showError(Throwable e) {
-        ((UserParametersActivity) this.secondary).currentActivity.uiHelper.showError(e.getMessage());
+    public void onFailure(Throwable e) {
+        ((UserParametersActivity) this.secondary).dialogs.showError(e.getMessage());
     }
 
     public void speak(String text) {
@@ -984,75 +617,6 @@ public final class TypedDelegate implements EventObserver, DataLoadCallback, Til
             }
         } catch (Exception e) {
             e.fillInStackTrace();
-        }
-    }
-
-    @Override
-    public void release() {
-        ReceiptTextBuilder builder = (ReceiptTextBuilder) this.secondary;
-        MediaCodec codec = (MediaCodec) this.primary;
-        int apiLevel = 0;
-        try {
-            apiLevel = Build.VERSION.SDK_INT;
-            // stop is called before release only on API 30 to 32.
-            if (apiLevel >= 30 && apiLevel < 33) {
-                codec.stop();
-            }
-        } finally {
-            // Runs even if stop throws, so the codec is always released. Removal from the builder
-            // mirrors the API 35 registration in the constructor.
-            if (apiLevel >= 35 && builder != null) {
-                builder.removeCodec(codec);
-            }
-            codec.release();
-        }
-    }
-
-    @Override
-    public void resetLength() {
-        ByteQueue buffer = (ByteQueue) this.primary;
-        // The limit is reset under the buffer's own lock, so it is restored to the full data
-        // length.
-        synchronized (buffer) {
-            buffer.limit = buffer.data.length;
-        }
-    }
-
-    @Override
-    public void parsePackets(ByteHolder byteHolder) {
-        ExtractorL extractor = (ExtractorL) this.secondary;
-        SparseArray readers = extractor.readers;
-        BitReader bitReader = (BitReader) this.primary;
-        // The first byte must be 0 and the second must have its top bit set. Otherwise the whole
-        // section is ignored.
-        if (byteHolder.readUnsignedByte() == 0 && (byteHolder.readUnsignedByte() & 0x80) != 0) {
-            byteHolder.skipBytes(6);
-            // Whole 4-byte entries only. For example, 14 bytes left gives 3 entries, and the last
-            // 2 bytes are not read.
-            int entryCount = byteHolder.bytesLeft() / 4;
-            for (int i = 0; i < entryCount; i++) {
-                byteHolder.readBytes(0, bitReader.data, 4);
-                bitReader.setPosition(0);
-                // Each entry holds a 16-bit number, 3 skipped bits and a 13-bit pid. Entries
-                // numbered 0 are skipped.
-                int programNumber = bitReader.readBits(16);
-                bitReader.skipBits(3);
-                if (programNumber == 0) {
-                    bitReader.skipBits(13);
-                } else {
-                    int pid = bitReader.readBits(13);
-                    // A pid that already has a reader is left alone, so a repeated pid is not
-                    // counted twice in remainingPmts.
-                    if (readers.get(pid) == null) {
-                        readers.put(pid, new SectionReaderAdapter(new XmlTransport(extractor, pid)));
-                        extractor.remainingPmts++;
-                    }
-                }
-            }
-            // Except in mode 2, the reader at pid 0 is dropped after one table has been read.
-            if (extractor.mode != 2) {
-                readers.remove(0);
-            }
         }
     }
 

@@ -42,7 +42,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.SingleObserver;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResult;
-public final class TypedDelegate2 implements ActionModeCallback, DialogCallback, ResultListener4, ValueWrapper, ActivityResultCallback, SingleObserver, ContentBuilder {
+public final class TypedDelegate2 implements DialogCallback, ResultListener4, ActivityResultCallback, SingleObserver {
     public static final TypedDelegate2 ALWAYS = new TypedDelegate2("always", (byte) 0);
     public static final TypedDelegate2 NEVER = new TypedDelegate2("never", (byte) 0);
     public final byte tag;
@@ -51,26 +51,6 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
     public TypedDelegate2(byte tag) {
         this.tag=tag;
         switch (this.tag) {
-            case 12: {
-                TreeMap options = new TreeMap(SortedMapHolder.DEFAULT_COMPARATOR);
-                OptionalValueStore tk = new OptionalValueStore(options);
-                this.target = tk;
-                Option targetKey = TargetOptions.TARGET_CLASS;
-                Map targetValues = (Map) options.get(targetKey);
-                Class provided = (Class) (targetValues == null ? null : targetValues.get(Collections.min(targetValues.keySet())));
-                if (provided != null && !provided.equals(ConfigTarget.class)) {
-                    ErrorHelper.fail("Invalid target class configuration for ", this, ": ", provided);
-                    throw null;
-                }
-                tk.put(targetKey, ConfigTarget.class);
-                Option tagKey = TargetOptions.TARGET_NAME;
-                Map tagValues = (Map) options.get(tagKey);
-                Object tagProvided = tagValues == null ? null : tagValues.get(Collections.min(tagValues.keySet()));
-                if (tagProvided == null) {
-                    tk.put(tagKey, ConfigTarget.class.getCanonicalName() + "-" + UUID.randomUUID());
-                }
-                break;
-            }
 
             case 20:
                 break;
@@ -88,14 +68,6 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
         this.target = target;
     }
 
-    public TypedDelegate2(ClipData data, int flags) {
-        this.tag = 16;
-        this.target = DevicesFragment.newContentInfoBuilder(data, flags);
-    }
-    public TypedDelegate2(Class clazz) {
-        this.tag = 27;
-        this.target =LoggerFactory.getLogger(clazz);
-    }
 
     private void beforeStart() {}
 
@@ -107,44 +79,6 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
 
     private void onDetach(Disposable releaser) {}
 
-    public void refreshTimestamp() {
-        CameraInfo cameraInfo = (CameraInfo)this.target;
-        long timestamp;
-        synchronized (ImageCaptureConfigProvider2.FOCUS_TIME_LOCK) {
-            timestamp = -9223372036854775807L;
-            if (ImageCaptureConfigProvider2.HAS_TIMESTAMP) {
-                timestamp = ImageCaptureConfigProvider2.FOCUS_TIME_NS;
-            }
-        }
-        cameraInfo.lastTimestamp = timestamp;
-        cameraInfo.refresh(true);
-    }
-
-    @Override
-    public void setFlags(final int flags) {
-        DevicesFragment.setBuilderFlags((ContentInfo.Builder) this.target, (int) flags);
-    }
-
-    @Override
-    public void onComplete() {
-        byte tag = this.tag;
-    }
-
-    @Override
-    public void setUri(final Uri uri) {
-        DevicesFragment.setBuilderLinkUri((ContentInfo.Builder) this.target, (Uri) uri);
-    }
-
-    @Override
-    public void setExtras(final Bundle extras) {
-        DevicesFragment.setBuilderExtras((ContentInfo.Builder) this.target, (Bundle) extras);
-    }
-
-    @Override
-    public ContentInfoWrapper build() {
-        return new ContentInfoWrapper(new Action2(((ContentInfo.Builder) this.target).build()));
-    }
-
     @Override
     public void onSuccess(Object result) {
         switch (this.tag){
@@ -152,20 +86,20 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
                 SparseArray places = (SparseArray) result;
                 BranchesFragment branchesFragment = (BranchesFragment)this.target;
                 try {
-                    branchesFragment.hostActivity.dialogs.showStatus("", false);
+                    branchesFragment.activity.dialogs.showStatus("", false);
                     String ERROR_CODE = AppUtils.getString(places, 0);
                     String ERROR_TEXT = AppUtils.getString(places, 1);
                     if (!ERROR_CODE.isEmpty()) {
                         if (ERROR_CODE.equalsIgnoreCase("0")) {
-                            branchesFragment.hostActivity.dialogs.showSuccessDialog(ERROR_TEXT, new TaggedDispatcher(this, (byte) 10));
+                            branchesFragment.activity.dialogs.showSuccessDialog(ERROR_TEXT, new TaggedDispatcher(this, (byte) 10));
                         } else {
-                            branchesFragment.hostActivity.dialogs.showError(ERROR_TEXT);
+                            branchesFragment.activity.dialogs.showError(ERROR_TEXT);
                         }
                     } else {
-                        branchesFragment.hostActivity.dialogs.showError(ERROR_TEXT);
+                        branchesFragment.activity.dialogs.showError(ERROR_TEXT);
                     }
                 } catch (Exception e) {
-                    branchesFragment.hostActivity.dialogs.showError(e.getMessage());
+                    branchesFragment.activity.dialogs.showError(e.getMessage());
                 }
                 break;
             }
@@ -264,7 +198,7 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
                             }
                         }
 
-                        scanREQUEST_CODE= MiscUtils.normalize(scanREQUEST_CODE);
+                        scanREQUEST_CODE= MiscUtils.trimNonNull(scanREQUEST_CODE);
                         String SupplierID = "";
 
                         switch (scanREQUEST_CODE)
@@ -272,17 +206,17 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
                             case "1":
                                 Objects.requireNonNull(scanERROR_TEXT);
                                 if (!scanERROR_TEXT.isEmpty())
-                                    blueLabelMetersFragment.hostActivity.dialogs.showError(scanERROR_TEXT);
+                                    blueLabelMetersFragment.activity.dialogs.showError(scanERROR_TEXT);
                                 break;
                             case "0":
                                 Objects.requireNonNull(scanERROR_TEXT);
                                 if (!scanERROR_TEXT.isEmpty())
-                                    blueLabelMetersFragment.hostActivity.dialogs.showSuccess(scanERROR_TEXT);
+                                    blueLabelMetersFragment.activity.dialogs.showSuccess(scanERROR_TEXT);
                                 break;
                             case "XX":
                                 Intent scanResultIntent = MiscUtils.buildExtrasIntent("Status", "XX", "Message", SupplierID);
-                                blueLabelMetersFragment.hostActivity.setResult(-1, scanResultIntent);
-                                blueLabelMetersFragment.hostActivity.finish();
+                                blueLabelMetersFragment.activity.setResult(-1, scanResultIntent);
+                                blueLabelMetersFragment.activity.finish();
                                 break;
                             default:
                                 break;
@@ -385,7 +319,7 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
                             }
                         }
 
-                        scanREQUEST_CODE= MiscUtils.normalize(scanREQUEST_CODE);
+                        scanREQUEST_CODE= MiscUtils.trimNonNull(scanREQUEST_CODE);
                         String SupplierID = "";
 
                         switch (scanREQUEST_CODE)
@@ -393,17 +327,17 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
                             case "1":
                                 Objects.requireNonNull(scanERROR_TEXT);
                                 if (!scanERROR_TEXT.isEmpty())
-                                    cardDevicesFragment.hostActivity.dialogs.showError(scanERROR_TEXT);
+                                    cardDevicesFragment.activity.dialogs.showError(scanERROR_TEXT);
                                 break;
                             case "0":
                                 Objects.requireNonNull(scanERROR_TEXT);
                                 if (!scanERROR_TEXT.isEmpty())
-                                    cardDevicesFragment.hostActivity.dialogs.showSuccess(scanERROR_TEXT);
+                                    cardDevicesFragment.activity.dialogs.showSuccess(scanERROR_TEXT);
                                 break;
                             case "XX":
                                 Intent scanResultIntent2 = MiscUtils.buildExtrasIntent("Status", "XX", "Message", SupplierID);
-                                cardDevicesFragment.hostActivity.setResult(-1, scanResultIntent2);
-                                cardDevicesFragment.hostActivity.finish();
+                                cardDevicesFragment.activity.setResult(-1, scanResultIntent2);
+                                cardDevicesFragment.activity.finish();
                                 break;
                             default:
                                 break;
@@ -423,30 +357,21 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
             case 6: Action2 reportsHolder = (Action2)this.target;
                     ((AutoReportsActivity)reportsHolder.target).loadReports();
                     break;
-            case 10: ((BranchesFragment)this.target).hostActivity.dialogs.showError(e.getMessage());
+            case 10: ((BranchesFragment)this.target).activity.dialogs.showError(e.getMessage());
                     break;
             case 14: ((CodeMastersFragment)this.target).hostActivity.dialogs.showError(e.getMessage());
                     break;
             case 19: Action2 displaysHolder = (Action2)this.target;
-                     ((DisplaysFragment)displaysHolder.target).loadDisplays();
+                     ((DisplaysFragment)displaysHolder.target).loadDisplaysByType();
                     break;
             case 24: MyAppActivity myAppActivity=(MyAppActivity)this.target;
                      myAppActivity.dialogs.showStatus("", false);
                     break;
             case 26: ((JobLineImagesActivity)this.target).activity.dialogs.showError(e.getMessage());
                     break;
-            default:LiveChatActivity chatActivity = ((LiveChatHolder)this.target).target;
+            default:LiveChatActivity chatActivity = (LiveChatActivity)this.target;
                     chatActivity.hasSubmittedDetails = true;
                     chatActivity.startChat();
-        }
-    }
-
-    public void onPreviewFailed() {
-        synchronized (((SessionWrapper) this.target).lock) {
-            SessionWrapper cameraManager = (SessionWrapper) this.target;
-            if (cameraManager.active) {
-                ((Handler) cameraManager.handler).obtainMessage(R.id.zxing_preview_failed).sendToTarget();
-            }
         }
     }
 
@@ -461,7 +386,7 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
     @Override
     public void onResult(SparseArray scanResults) {
         switch (this.tag){
-            case 5: ((OptionCallback)this.target).onResult(scanResults);
+            case 5: ((ResultListener4)this.target).onResult(scanResults);
                     break;
             default:String REQUEST_URL = AppUtils.getString(scanResults, 0);
                     String ERROR_TEXT = AppUtils.getString(scanResults, 1);
@@ -480,7 +405,7 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
     @Override
     public void onFailure(Throwable t) {
         switch (this.tag){
-            case 5: ((OptionCallback)this.target).onError(t);
+            case 5: ((ResultListener4)this.target).onFailure(t);
                     break;
             default:((LogFileActivity)this.target).hostActivity.dialogs.showError(t.getMessage());
         }
@@ -496,65 +421,15 @@ public final class TypedDelegate2 implements ActionModeCallback, DialogCallback,
                     ((AutoReportsActivity)reportsHolder.target).loadReports();
                 break;
             case 19: Action2 displaysHolder = (Action2)this.target;
-                ((DisplaysFragment)displaysHolder.target).loadDisplays();
+                ((DisplaysFragment)displaysHolder.target).loadDisplaysByType();
                 break;
             case 24: MyAppActivity myAppActivity=(MyAppActivity)this.target;
                 myAppActivity.dialogs.showStatus("", false);
                 break;
-            default:LiveChatActivity chatActivity = ((LiveChatHolder)this.target).target;
+            default:LiveChatActivity chatActivity = (LiveChatActivity)this.target;
                 chatActivity.hasSubmittedDetails = true;
                 chatActivity.startChat();
         }
     }
 
-    @Override
-    public CacheValue wrap(CacheValue value, Options options) {
-
-        Resources resources = (Resources)this.target;
-        return value == null ? null : new DrawableResource2(resources, value);
-    }
-
-    public void offerValue(Supplier value) {
-        ClassLogger logger = (ClassLogger)this.target;
-        if (logger.isEnabled()) {
-            logger.log((String) value.get());
-        }
-    }
-
-    @Override
-    public void onDestroyActionMode(MenuModel mode) {
-        ActionMenuView view = (ActionMenuView)this.target;
-        ActionModeCallback delegate = view.H0;
-        if (delegate != null) {
-            delegate.onDestroyActionMode(mode);
-            return;
-        }
-    }
-
-    @Override
-    public boolean onActionItemClicked(MenuModel mode, MenuItem item) {
-        ActionMenuView actionMenuView = (ActionMenuView)this.target;
-        MenuItemClickHandler flyout = actionMenuView.M0;
-        if (flyout != null) {
-            Toolbar toolbar = (Toolbar) ((MultiCallbackAdapter)flyout).target;
-            Iterator providers = ((CopyOnWriteArrayList) toolbar.S0.L).iterator();
-            boolean handled;
-            while(true) {
-                if (!providers.hasNext()) {
-                    CallbackDispatcher4 callback = toolbar.U0;
-                    handled = callback != null
-                            ? ((ToolbarActionBar) ((MenuClickRelay) callback).target).windowCallback.onMenuItemSelected(0, item)
-                            : false;
-                    break;
-                }
-                if (((MenuProviderEntry) providers.next()).owner.onItemSelected()) {
-                    handled = true;
-                    break;
-                }
-            }
-            return handled;
-        }
-        return false;
-
-    }
 }

@@ -35,22 +35,22 @@ public final class UsbPermissionReceiver extends BroadcastReceiver {
         synchronized (this) {
           // Resolves scaleDevice again from settings 66 and 67 and replaces any earlier value,
           // which may leave it null.
-          activity.scaleDevice = AppUtils.findUsbDevice(
+          activity.usbDevice = AppUtils.findUsbDevice(
                   activity.usbManager, AppUtils.getString(AppGlobals.settingsMap, 66), AppUtils.getString(AppGlobals.settingsMap, 67));
           UsbDevice device = (UsbDevice) intent.getParcelableExtra("device");
           UsbDevice current;
-          if ((device != null) && ((current = activity.scaleDevice) != null))
+          if ((device != null) && ((current = activity.usbDevice) != null))
           {
             // Matching is by product and vendor ID only, so another unit of the same model also
             // counts as the scale.
-            if ((current.getProductId() == device.getProductId()) && (activity.scaleDevice.getVendorId() == device.getVendorId()))
+            if ((current.getProductId() == device.getProductId()) && (activity.usbDevice.getVendorId() == device.getVendorId()))
             {
               Log.i("USB", "NEW DEVICE:" + device.getDeviceName());
-              activity.scaleDevice = device;
+              activity.usbDevice = device;
               // Disconnect runs before connect so the old link is closed before the new device is
               // opened.
-              activity.disconnectScale();
-              activity.connectScale();
+              activity.stopScale();
+              activity.startScale();
             }
           }
           else
@@ -59,8 +59,8 @@ public final class UsbPermissionReceiver extends BroadcastReceiver {
             if (device != null) {
               found = "NEW{ProductID:" + device.getProductId() + ",VendorID:" + device.getVendorId() + "}\n";
             }
-            Log.e("USB", "Device not valid:".concat(activity.scaleDevice != null ?
-                found + "CURRENT{ProductID:" + activity.scaleDevice.getProductId() + ",VendorID:" + activity.scaleDevice.getVendorId() + "}\n" : found));
+            Log.e("USB", "Device not valid:".concat(activity.usbDevice != null ?
+                found + "CURRENT{ProductID:" + activity.usbDevice.getProductId() + ",VendorID:" + activity.usbDevice.getVendorId() + "}\n" : found));
           }
         }
       }
@@ -70,15 +70,15 @@ public final class UsbPermissionReceiver extends BroadcastReceiver {
         UsbDevice device = (UsbDevice) intent.getParcelableExtra("device");
         if (device != null)
         {
-          UsbDevice current = activity.scaleDevice;
+          UsbDevice current = activity.usbDevice;
           if (current != null)
           {
-            if ((current.getProductId() == device.getProductId()) && (activity.scaleDevice.getVendorId() == device.getVendorId()))
+            if ((current.getProductId() == device.getProductId()) && (activity.usbDevice.getVendorId() == device.getVendorId()))
             {
               Log.i("USB", "NEW DEVICE:" + device.getDeviceName());
-              activity.scaleDevice = device;
-              activity.disconnectScale();
-              activity.connectScale();
+              activity.usbDevice = device;
+              activity.stopScale();
+              activity.startScale();
             }
             // Returns even when the IDs differ, so an unrelated device attaching while a scale is
             // known logs nothing.
@@ -90,21 +90,21 @@ public final class UsbPermissionReceiver extends BroadcastReceiver {
         if (device != null) {
           found = "NEW{ProductID:" + device.getProductId() + ",VendorID:" + device.getVendorId() + "}\n";
         }
-        Log.e("USB", "Device not valid:".concat(activity.scaleDevice != null ?
-            StringBuilders.builderOf(found, "CURRENT{ProductID:").append(activity.scaleDevice.getProductId()).append(",VendorID:")
-                .append(activity.scaleDevice.getVendorId()).append("}\n").toString() : found));
+        Log.e("USB", "Device not valid:".concat(activity.usbDevice != null ?
+            PrinterUtils.builderOf(found, "CURRENT{ProductID:").append(activity.usbDevice.getProductId()).append(",VendorID:")
+                .append(activity.usbDevice.getVendorId()).append("}\n").toString() : found));
       }
       else if ("android.hardware.usb.action.USB_DEVICE_DETACHED".equalsIgnoreCase(action))
       {
         UsbDevice device = (UsbDevice) intent.getParcelableExtra("device");
         // Only a detach whose IDs match the scale disconnects it; scaleDevice itself is kept.
         if ((device != null) &&
-                (activity.scaleDevice != null) &&
-                (device.getProductId() == activity.scaleDevice.getProductId()) &&
-                (device.getVendorId() == activity.scaleDevice.getVendorId()))
+                (activity.usbDevice != null) &&
+                (device.getProductId() == activity.usbDevice.getProductId()) &&
+                (device.getVendorId() == activity.usbDevice.getVendorId()))
         {
           Log.i("CoreActivity", "BroadcastReceiver USB Disconnected");
-          activity.disconnectScale();
+          activity.stopScale();
         }
       }
       break;

@@ -56,7 +56,7 @@ public final class UserSaveCallable implements Callable {
                     if (userRecord.userId <= 0) {
                         // Pick a random id starting with 8 that is not taken yet
                         do {
-                            userRecord.userId = AppUtils.parseAmount("8" + AppUtils.randomDigits(4));
+                            userRecord.userId = AppUtils.toInt("8" + AppUtils.randomDigits(4));
                         } while (fragment.database.hasUserId(userRecord.userId));
                     }
                     // A till number may belong to only one user per company; a username matching
@@ -95,7 +95,7 @@ public final class UserSaveCallable implements Callable {
                     // encoded is assigned only as the last step.
                     if (AppGlobals.client != null) {
                         Branch b = fragment.database.findBranch(AppGlobals.client.street, AppGlobals.client.suburb);
-                        encoded = AppUtils.truncate(AppGlobals.tokenBuilder.build(AppGlobals.client,
+                        encoded = AppUtils.getString(AppGlobals.settings.generateAuthLinkCode(AppGlobals.client,
                                 userRecord.username, b != null ? b.email : ""), 2);
                     }
                 } catch (Exception e) {

@@ -358,16 +358,16 @@ public final class UserSaveTask implements Callable {
      */
     private Object saveUserAccess() {
         UserParametersActivity userParametersActivity = (UserParametersActivity) this.target;
-        GroupAccess groupAccess = (GroupAccess) this.source;
+        AccessRight groupAccess = (AccessRight) this.source;
         String oldValue = (String) this.extra;
         int mode = UserParametersActivity.DEFAULT_VALUE;
         SparseArray sparseArray = new SparseArray();
         try {
-            String current = groupAccess.company;
+            String current = groupAccess.co;
             // Blank company, branch and user code are filled from the client's street and suburb
             // and from the selected user before the save uses them.
             if (current == null || current.isEmpty()) {
-                groupAccess.company = AppGlobals.client.street;
+                groupAccess.co = AppGlobals.client.street;
             }
             current = groupAccess.branch;
             if (current == null || current.isEmpty()) {
@@ -379,7 +379,7 @@ public final class UserSaveTask implements Callable {
             }
             if (userParametersActivity.displayPolicy.saveUserAccess(groupAccess)) {
                 // The trigger carries the user code as well as code and id.
-                userParametersActivity.displayPolicy.insertTrigger(groupAccess.company, groupAccess.branch, "USERACCESS", "UPDATE", groupAccess.code, "", "", "", groupAccess.userCode, String.valueOf(groupAccess.id), "");
+                userParametersActivity.displayPolicy.insertTrigger(groupAccess.co, groupAccess.branch, "USERACCESS", "UPDATE", groupAccess.code, "", "", "", groupAccess.userCode, String.valueOf(groupAccess.id), "");
                 AuditEntry auditEntry = new AuditEntry();
                 auditEntry.description = "USER ACCESS CHANGE [" + groupAccess.userCode + "][" + groupAccess.id + "]";
                 SiteInfo client = AppGlobals.client;

@@ -7,7 +7,8 @@ import java.util.List;
 /**
  * STAND-IN for the SUNMI printer SDK (com.sunmi.printerx; the vendor's SDK is not served by any
  * registry this build reaches, and its printer is a service of SUNMI devices only). It holds just
- * what the app calls: getInstance() and getPrinter(context, listener). On this machine there is
+ * what the app calls: getInstance(), getPrinter(context, listener) and the printer's command and
+ * LCD APIs. On this machine there is
  * no SUNMI printer service, so getPrinter always throws SdkException, which the app's SUNMI print
  * paths report as a print error.
  */
@@ -34,6 +35,17 @@ public class PrinterSdk {
     /** A SUNMI printer: raw ESC/POS commands go through its command API. */
     public interface Printer {
         CommandApi commandApi();
+
+        /** The customer display (LCD) on the printer's device. */
+        LcdApi lcdApi();
+    }
+
+    public interface LcdApi {
+        void config(com.sunmi.printerx.enums.Command command);
+
+        void showBitmap(android.graphics.Bitmap bitmap);
+
+        void showTexts(String[] texts, int[] weights);
     }
 
     public interface CommandApi {

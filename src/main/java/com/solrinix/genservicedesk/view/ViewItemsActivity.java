@@ -46,7 +46,7 @@ import unnamed.GlAccountRecord;
 import unnamed.HubDatabase;
 import unnamed.JsonRecords;
 import unnamed.KeyListener2;
-import unnamed.ListHelper;
+import unnamed.PrinterUtils;
 import unnamed.MerchantInfo;
 import unnamed.OnItemLongClickListener;
 import unnamed.PageLoader;
@@ -65,7 +65,7 @@ import unnamed.StockMaster;
 import unnamed.StockVariant;
 import unnamed.SubDeptRecord;
 import unnamed.TaggedValueHandler;
-import unnamed.TextHelper;
+import unnamed.ErrorLogger;
 import unnamed.TicketDraft;
 import unnamed.VariantPromoDetail;
 import unnamed.VariantPromoHeader;
@@ -308,13 +308,13 @@ public class ViewItemsActivity extends MyAppActivity {
         if(stockStore.pageCount>0) {
             // When the store reports pages, the footer shows current page over page count in bold,
             // for example "2/7".
-            String text = TextHelper.appendValue(new StringBuilder("<b>").append(stockStore.currentPage).append("/"), stockStore.pageCount, "</b>");
+            String text = ErrorLogger.concat(new StringBuilder("<b>").append(stockStore.currentPage).append("/"), stockStore.pageCount, "</b>");
             AppDialog dialog = AppUtils.currentDialog;
             footerText.setText(Html.fromHtml(text, 0));
         } else {
             // With no page count, the footer shows the number of loaded items instead. The pager
             // is emptied and no page buttons are drawn.
-            String text = ListHelper.appendSize(items, new StringBuilder("Records <b>"), "</b>");
+            String text = PrinterUtils.appendSize(items, new StringBuilder("Records <b>"), "</b>");
             AppDialog dialog = AppUtils.currentDialog;
             footerText.setText(Html.fromHtml(text, 0));
             pagerLayout.removeAllViews();
@@ -435,7 +435,7 @@ public class ViewItemsActivity extends MyAppActivity {
             // value is written back just before the result is built on the success path.
             AppGlobals.countryCode="Y";
             String clientCode = AppGlobals.client.code.toUpperCase();
-            String clientName = AppGlobals.client.name.toUpperCase();
+            String clientName = AppGlobals.client.siteName.toUpperCase();
             StringBuilder sbErrors = new StringBuilder();
 
             String whereClause;

@@ -80,6 +80,8 @@ public class MqttForegroundService extends Service {
     public final ConcurrentHashMap<String, SyncRequest> pendingTriggers = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, ScheduledFuture> timeoutFutures = new ConcurrentHashMap<>();
     public static MqttForegroundService instance;
+    /** The application context, kept when the service is created (BackgroundJob kind 12 opens the databases with it). */
+    public static android.content.Context appContext;
 
     // get non-empty throwable description (including root cause if present)
     public static String describeThrowable(Throwable t) {
@@ -108,6 +110,7 @@ public class MqttForegroundService extends Service {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appContext = getApplicationContext();
 
         // Use fixed thread pools to limit number of threads created
         ioExecutor = Executors.newFixedThreadPool(2);

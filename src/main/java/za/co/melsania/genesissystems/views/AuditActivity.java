@@ -274,8 +274,8 @@ public class AuditActivity extends CoreActivity {
         formSpinner.setOnItemSelectedListener(new SpinnerReloadListener(this, (byte) 1));
         HubDatabase hubDatabase = displayPolicy;
         SiteInfo site = AppGlobals.client;
-        String company = site.company;
-        String branch = site.branch;
+        String company = site.street;
+        String branch = site.suburb;
         SQLiteDatabase database = hubDatabase.database;
         forms = new ArrayList<>();
 

@@ -35,7 +35,7 @@ import unnamed.DialogDismissListener2;
 import unnamed.DragStartListener;
 import unnamed.ErrorLogger;
 import unnamed.AppUtils;
-import unnamed.BarcodeScanner;
+import unnamed.DocumentDb;
 import unnamed.AppGlobals;
 import unnamed.ReportTemplateItemClickListener;
 import unnamed.CoreActivity;
@@ -43,9 +43,9 @@ import unnamed.JsonRecords;
 import unnamed.DragListener;
 import unnamed.MileageSaveListener;
 import unnamed.DeleteConfirmListener;
-import unnamed.DataStore;
+import unnamed.HubDatabase;
 import unnamed.FieldClickListener;
-import unnamed.DepartmentRepository;
+import unnamed.StockDatabase;
 import unnamed.DialogButtonListener;
 import unnamed.ResultFactory;
 import unnamed.ReportTemplateDragListener;
@@ -56,8 +56,8 @@ import unnamed.ReportFieldListener;
 import unnamed.ReportTemplate;
 import unnamed.AppDialog;
 import unnamed.TemplateSpinnerListener;
-import unnamed.StreamUtils;
-import unnamed.ApiLevelCallback;
+import unnamed.CompatHelper;
+import unnamed.BackCallbackAdapter;
 import unnamed.DialogClickListener3;
 import unnamed.AccountQueries;
 import unnamed.ReportTemplateClickListener;
@@ -141,7 +141,7 @@ public class EditReportTemplateActivity extends CoreActivity {
             // getOnBackInvokedDispatcher exists only from API 33, so older devices skip this
             // registration.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-                StreamUtils.registerCoreBackCallback(getOnBackInvokedDispatcher(), new ApiLevelCallback(this, (byte) 6));
+                CompatHelper.registerCoreBackCallback(getOnBackInvokedDispatcher(), new BackCallbackAdapter(this, (byte) 6));
             }
 
         } catch (Exception e) {

@@ -24,7 +24,7 @@ import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.ActivityHolder;
 import unnamed.BackCallbackAdapter;
-import unnamed.BackCompat;
+import unnamed.CompatHelper;
 import unnamed.CardAdapter;
 import unnamed.CoreActivity;
 import unnamed.HubDatabase;
@@ -33,7 +33,7 @@ import unnamed.MailJobsClickListener;
 import unnamed.MailRefreshListener;
 import unnamed.PrinterUtils;
 import unnamed.TextWatcherAdapter;
-import unnamed.ViewHelpers;
+import unnamed.ErrorLogger;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -67,7 +67,7 @@ public class MailJobsActivity extends CoreActivity {
      */
     public final void loadPage(int page) {
         currentPage = page;
-        messages.show("Loading...", true);
+        dialogs.show("Loading...", true);
 
         // Load the page in the background and show it on the main thread
         ListLoader listLoader =
@@ -90,7 +90,7 @@ public class MailJobsActivity extends CoreActivity {
         if (displayPolicy.pageCount > 0) {
             subtitleView.setText(Html.fromHtml(new StringBuilder("<b>").append(displayPolicy.pageNumber).append("/")
                 .append(displayPolicy.pageCount).append("</b>").toString()));
-            LinearLayout.LayoutParams lp = ViewHelpers.createLayoutParams(pagerLayout,
+            LinearLayout.LayoutParams lp = ErrorLogger.createLayoutParams(pagerLayout,
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(5, 5, 5, 5);
             Button pageButton;
@@ -118,32 +118,32 @@ public class MailJobsActivity extends CoreActivity {
                         if (i > 0) {
                             pageButton = new Button(hostActivity);
                             current = i;
-                            pageButton.setHint(ViewHelpers.createPageHint(pageButton, lp, current, current, "Page ").append(current).toString());
+                            pageButton.setHint(ErrorLogger.preparePageButton(pageButton, lp, current, current, "Page ").append(current).toString());
                             pageButton.setOnClickListener(new MailJobsClickListener(this, (byte) 0));
                             pagerLayout.addView(pageButton);
                         }
                     }
                     if (pageNum == displayPolicy.pageCount) {
                         pageButton = new Button(hostActivity, null, R.attr.buttonStyle);
-                        ViewHelpers.applyPageStyle(ViewHelpers.createPageHint(pageButton, lp, pageNum, pageNum, "Page "), pageNum, pageButton);
+                        ErrorLogger.setPageHint(ErrorLogger.preparePageButton(pageButton, lp, pageNum, pageNum, "Page "), pageNum, pageButton);
                         pagerLayout.addView(pageButton);
                     } else {
                         pageButton = new Button(hostActivity, null, R.attr.buttonStyle);
-                        ViewHelpers.applyPageStyle(ViewHelpers.createPageHint(pageButton, lp, pageNum, pageNum, "Page "), pageNum, pageButton);
+                        ErrorLogger.setPageHint(ErrorLogger.preparePageButton(pageButton, lp, pageNum, pageNum, "Page "), pageNum, pageButton);
                         pagerLayout.addView(pageButton);
                     }
                 } else {
                     // On page 1 there is no "<<" and no previous page, only the current page
                     // button.
                     pageButton = new Button(hostActivity, null, R.attr.buttonStyle);
-                    ViewHelpers.applyPageStyle(ViewHelpers.createPageHint(pageButton, lp, pageNum, pageNum, "Page "), pageNum, pageButton);
+                    ErrorLogger.setPageHint(ErrorLogger.preparePageButton(pageButton, lp, pageNum, pageNum, "Page "), pageNum, pageButton);
                     pagerLayout.addView(pageButton);
                 }
                 // Stops at pageCount, so the last page gets no following button.
                 for (int i = pageNum + 1; i < last && i <= displayPolicy.pageCount; i++) {
                     pageButton = new Button(hostActivity);
                     current = i;
-                    pageButton.setHint(ViewHelpers.createPageHint(pageButton, lp, current, current, "Page ").append(current).toString());
+                    pageButton.setHint(ErrorLogger.preparePageButton(pageButton, lp, current, current, "Page ").append(current).toString());
                     pageButton.setOnClickListener(new MailJobsClickListener(this, (byte) 1));
                     pagerLayout.addView(pageButton);
                 }
@@ -192,8 +192,8 @@ public class MailJobsActivity extends CoreActivity {
         pagerLayout = findViewById(R.id.pagePager);
         swipeRefresh = findViewById(R.id.swiperefresh);
         subtitleView = findViewById(R.id.txtFooter);
-        ViewHelpers.configureRecycler(DEFAULT_STATE, recyclerList);
-        ViewHelpers.applyDecoration(recyclerList);
+        ErrorLogger.setupList(DEFAULT_STATE, recyclerList);
+        ErrorLogger.addDividers(recyclerList);
 
         swipeRefresh.setOnRefreshListener(new MailRefreshListener(this));
         searchEdit.addTextChangedListener(new TextWatcherAdapter(this, (byte) 5));
@@ -234,7 +234,7 @@ public class MailJobsActivity extends CoreActivity {
             emptyText = findViewById(R.id.txtEmpty);
             initViews();
         } catch (Exception exc) {
-            messages.showError(exc.getMessage());
+            dialogs.showError(exc.getMessage());
         }
         // Message and image observers are registered even when the setup above failed.
         observeMessages();
@@ -249,7 +249,7 @@ public class MailJobsActivity extends CoreActivity {
 
                 BackCallbackAdapter onBackInvokedCallback = new BackCallbackAdapter(this, (byte) 9);
 
-                BackCompat.registerOnBackCallback(dispatcher, onBackInvokedCallback);
+                CompatHelper.registerBackCallback(dispatcher, onBackInvokedCallback);
             }
 
         } catch (Exception exc) {

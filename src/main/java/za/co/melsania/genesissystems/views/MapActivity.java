@@ -78,7 +78,7 @@ import unnamed.SwitchedHandler;
 import org.maplibre.android.plugins.annotation.SymbolOptions;
 import unnamed.MultiCallbackHandler2;
 import unnamed.CodeMaster;
-import unnamed.AccountDao;
+import unnamed.AccountQueries;
 import unnamed.DismissDialogListener;
 
 import za.co.melsania.genesissystems.services.NetworkCheckService;
@@ -90,7 +90,7 @@ import za.co.melsania.genesissystems.services.NetworkCheckService;
 public class MapActivity extends CoreActivity {
 
     public Spinner styleSpinner;
-    public AccountDao dataService;
+    public AccountQueries dataService;
     public Branch store;
 
     /**
@@ -232,7 +232,7 @@ public class MapActivity extends CoreActivity {
             readIntentExtras();
 
             displayPolicy = HubDatabase.getInstance(hostActivity);
-            dataService = AccountDao.getInstance(hostActivity);
+            dataService = AccountQueries.getInstance(hostActivity);
 
             // Fetch the default branch
             if (AppGlobals.client != null) {
@@ -1203,9 +1203,9 @@ public class MapActivity extends CoreActivity {
         if (myBalance != null) {
             double totalOwing = 0;
             totalOwing +=
-                    ((double) (myBalance.amount1 + myBalance.amount2 + myBalance.amount3 +
-                            myBalance.amount4 + myBalance.amount5 + myBalance.amount6 +
-                            myBalance.amount7 + myBalance.amount8));
+                    ((double) (myBalance.C0 + myBalance.D0 + myBalance.E0 +
+                            myBalance.F0 + myBalance.G0 + myBalance.H0 +
+                            myBalance.I0 + myBalance.J0));
 
             double openToBuy = deb.creditLimit - totalOwing;
             sb.append("<br/>CREDIT LIMIT: <b>");

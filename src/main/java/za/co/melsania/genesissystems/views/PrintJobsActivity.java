@@ -22,7 +22,7 @@ import unnamed.ActivityHolder;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.BackCallbackAdapter;
-import unnamed.BackCompat;
+import unnamed.CompatHelper;
 import unnamed.CardAdapter;
 import unnamed.CoreActivity;
 import unnamed.ErrorLogger;
@@ -31,7 +31,7 @@ import unnamed.ListLoader;
 import unnamed.PagerClickListener;
 import unnamed.PrintJobResultHandler;
 import unnamed.TextWatcherAdapter;
-import unnamed.yv3;
+import io.reactivex.rxjava3.core.Single;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -125,7 +125,7 @@ public class PrintJobsActivity extends CoreActivity
             // getOnBackInvokedDispatcher requires API 33, so older devices keep the default back
             // handling.
             if(Build.VERSION.SDK_INT >= 33)
-                BackCompat.registerBackCallbackCompat(getOnBackInvokedDispatcher(),
+                CompatHelper.registerBackCallback(getOnBackInvokedDispatcher(),
                         new BackCallbackAdapter(this, (byte) 19));
         }
         catch (final Exception e)
@@ -142,12 +142,12 @@ public class PrintJobsActivity extends CoreActivity
         final String loadingText = "Loading...";
         dialogs.showProgress(loadingText, true);
         final ListLoader loadHelper= new ListLoader(this, pageNum, (byte) 13);
-        final yv3 helper= new yv3(loadHelper);
+        final Single helper= Single.fromCallable(loadHelper);
 
         // The same page number is handed to both the loader and the completion holder.
-        helper.f(Schedulers.io()).b(
+        helper.subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()).
-                d(new ActivityHolder(this, pageNum, (byte) 21));
+                subscribe(new ActivityHolder(this, pageNum, (byte) 21));
     }
 
     public final void renderPager(final List list, final int currentPageNumber)

@@ -31,7 +31,7 @@ import unnamed.AccountDao;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
 import unnamed.BackCallbackAdapter;
-import unnamed.BackCompat;
+import unnamed.CompatHelper;
 import unnamed.CallbackDispatcher5;
 import unnamed.ChartEntry;
 import unnamed.ChartUtils;
@@ -47,15 +47,15 @@ import unnamed.MultiHandler;
 import unnamed.PieChartData;
 import unnamed.PieChartEntry;
 import unnamed.PieSeries;
-import unnamed.Releasable2;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.ReportStatsTask;
 import unnamed.ResultHandler;
 import unnamed.StockDatabase;
-import unnamed.SwitchedCallback;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.SwitchedHandler;
 import unnamed.TableDataAdapter;
 import unnamed.TableHeaderAdapter;
-import unnamed.UrlEncoder;
+import unnamed.BackCallbackUtils;
 import unnamed.User;
 import unnamed.zs4;
 
@@ -74,7 +74,7 @@ import android.content.Intent;
 public class ReportsActivity extends CoreActivity {
     public AccountDao sessionManager;
 
-    public Releasable2 subscription;
+    public Disposable subscription;
     public DocumentDb localDb;
     public StockDatabase transactionDb;
     public CardView deviceSolvencyCard;
@@ -126,7 +126,7 @@ public class ReportsActivity extends CoreActivity {
     public final TreeMap hourlyValues = new TreeMap<>();
     public final TreeMap weekdayValues = new TreeMap<>();
 
-    public final ActivityResultLauncher<Intent> presenter = (ActivityResultLauncher<Intent>) k(new MultiHandler((byte) 12), new SwitchedCallback((byte) 2));
+    public final ActivityResultLauncher<Intent> presenter = (ActivityResultLauncher<Intent>) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiHandler((byte) 12));
 
     public static final String[] EMPTY_STRINGS = new String[0];
 
@@ -443,8 +443,8 @@ public class ReportsActivity extends CoreActivity {
     public final void bindViews() {
         // The colour values contain '#', so they are URL-encoded before being appended. These
         // lines append, so calling bindViews more than once repeats the parameters.
-        urlParams += "&primary_color=" + UrlEncoder.encode(AppUtils.getColorHex(hostActivity, R.color.colorPrimary));
-        urlParams += "&page_color=" + UrlEncoder.encode(AppUtils.getColorHex(hostActivity, R.color.colorBackground));
+        urlParams += "&primary_color=" + BackCallbackUtils.urlEncode(AppUtils.getColorHex(hostActivity, R.color.colorPrimary));
+        urlParams += "&page_color=" + BackCallbackUtils.urlEncode(AppUtils.getColorHex(hostActivity, R.color.colorBackground));
 
         final CardView dailyUpGridBtn = (CardView) findViewById(R.id.btnDailyUpdates);
         final CardView webDbButton = (CardView) findViewById(R.id.btnWebDashboard);
@@ -540,7 +540,7 @@ public class ReportsActivity extends CoreActivity {
             } else {
                 // This branch uses dialogHelper directly, where the other branch uses
                 // hostActivity.dialogHelper.
-                dialogHelper.showAlert(true, "This profile is not valid.", new SwitchedHandler(this, (byte) 18));
+                dialogs.showAlert(true, "This profile is not valid.", new SwitchedHandler(this, (byte) 18));
             }
         } catch (Exception ex) {
             ex.fillInStackTrace();
@@ -551,9 +551,9 @@ public class ReportsActivity extends CoreActivity {
 
     public final FlexboxLayoutManager createFlexLayoutManager() {
         final FlexboxLayoutManager flexbox = new FlexboxLayoutManager(hostActivity);
-        flexbox.f1(0);
-        flexbox.g1(1);
-        flexbox.h1(2);
+        flexbox.setFlexDirection(0);
+        flexbox.setFlexWrap(1);
+        flexbox.setJustifyContent(2);
         return flexbox;
     }
 
@@ -606,7 +606,7 @@ public class ReportsActivity extends CoreActivity {
             if (Build.VERSION.SDK_INT >= 33) {
                 final OnBackInvokedDispatcher invokedDispatcher = getOnBackInvokedDispatcher();
                 final BackCallbackAdapter onBackInvokedCallback = new BackCallbackAdapter(this, (byte) 21);
-                BackCompat.registerForActivityResult(onBackInvokedCallback, invokedDispatcher);
+                CompatHelper.registerBackCallback(invokedDispatcher, onBackInvokedCallback);
             }
         } catch (Exception ex) {
             ex.fillInStackTrace();
@@ -617,8 +617,8 @@ public class ReportsActivity extends CoreActivity {
     public final void onDestroy() {
 
         // The subscription is released only if it is not already in that state.
-        if ((subscription != null) && (!subscription.d())) {
-            subscription.b();
+        if ((subscription != null) && (!subscription.isDisposed())) {
+            subscription.dispose();
         }
 
         // Each chart is null-checked because onCreate may fail before bindViews assigns it. The

@@ -78,7 +78,7 @@ import unnamed.IntEqualsPredicate;
 import unnamed.User;
 import unnamed.UserGroup;
 import unnamed.ParameterDefinition;
-import unnamed.GroupAccess;
+import unnamed.AccessRight;
 import unnamed.AppParam;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
@@ -253,6 +253,26 @@ public class ServerImportActivity extends CoreActivity {
     public String lastMessage;
     public boolean restartRequested;
     public boolean finished;
+    // Set from the CLOSE_AFTER_IMPORT extra: the screen returns its status once the import is done.
+    public boolean closeAfterImport;
+    // Setting 904 is "Y".
+    public boolean optionEnabled;
+    public TextView headerView;
+    public TextView messageView2;
+    public TextView titleView2;
+    public TextView statusView2;
+    public TextView networkStatusView;
+    // Error and result logs of the six stages (postUpdate levels 0 to 5), shown when a stage's
+    // view is tapped.
+    public String primaryItems = "";
+    public String secondaryItems = "";
+    public String glRecords = "";
+    public String creditorItems = "";
+    public String creditorExtra = "";
+    public String vipItems = "";
+    public String vipExtra = "";
+    public String companyItems = "";
+    public String companyExtra = "";
 
     static {
         DEFAULT_MODE = 0;
@@ -260,7 +280,7 @@ public class ServerImportActivity extends CoreActivity {
 
     public ServerImportActivity() {
         AppUtils.getString(AppGlobals.settingsMap, 902).equalsIgnoreCase("Y");
-        stationCode = AppGlobals.stationCode;
+        stationCode = AppGlobals.tillNo;
         AppGlobals.dateFormat.format(new Date());
         errorLog = new StringBuilder();
         resultLog = new StringBuilder();
@@ -387,6 +407,39 @@ public class ServerImportActivity extends CoreActivity {
         mainHandler.post(task);
     }
 
+    /** Starts the customer display, as the other screens do once their layout is set. */
+    public final void initLayout() {
+        setupSecondaryDisplay();
+    }
+
+    /** Clears the logs of an earlier import, so each stage starts without messages. */
+    public final void prepareImport() {
+        errorLog = new StringBuilder();
+        resultLog = new StringBuilder();
+        hasErrors = false;
+        primaryItems = secondaryItems = "";
+        glRecords = lastMessage = "";
+        sessionKey = userName = "";
+        creditorItems = creditorExtra = "";
+        vipItems = vipExtra = "";
+        companyItems = companyExtra = "";
+    }
+
+    /**
+     * Marks each stage's view: errorIcon when the stage logged failures, pendingIcon when it has
+     * results to read, no icon otherwise.
+     */
+    public final void refreshViews() {
+        String[][] logs = {{primaryItems, secondaryItems}, {glRecords, lastMessage}, {sessionKey, userName},
+                {creditorItems, creditorExtra}, {vipItems, vipExtra}, {companyItems, companyExtra}};
+        TextView[] views = {countView, statusView2, progressView, summaryView, footerView, detailView};
+        for (int i = 0; i < views.length; i++) {
+            if (views[i] == null) continue;
+            Drawable icon = !logs[i][0].isEmpty() ? errorIcon : (!logs[i][1].isEmpty() ? pendingIcon : null);
+            views[i].setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
+        }
+    }
+
     // ---- from ServerImportActivity.2.java ----
     /*
      * This screen pulls open GRVs, open orders and quotations, and active park sales from the server.
@@ -453,7 +506,7 @@ public class ServerImportActivity extends CoreActivity {
       // cost, discount and log tables are imported inside this same block, so they follow the same
       // switch.
       if (AppUtils.getString(AppGlobals.settingsMap, 924).equalsIgnoreCase("Y")) {
-        hostActivity.statusDisplay.showMessage("Importing <strong>Open GRVs</strong>...");
+        hostActivity.dialogs.publishStatus("Importing <strong>Open GRVs</strong>...");
 
         // WITH(NOLOCK) reads without taking shared locks. Counts and pages can therefore include
         // changes that are not yet committed, and the count and the pages may disagree.
@@ -824,7 +877,7 @@ public class ServerImportActivity extends CoreActivity {
       }
       // Order and quotation headers are imported only when setting 935 is "Y", in either case.
       if (AppUtils.getString(AppGlobals.settingsMap, 935).equalsIgnoreCase("Y")) {
-        hostActivity.statusDisplay.showMessage("Importing <strong>Open Orders and Quotations</strong>...");
+        hostActivity.dialogs.publishStatus("Importing <strong>Open Orders and Quotations</strong>...");
 
         fromClause = "  FROM [ORDHeader]  WITH(NOLOCK)";
         whereClause = " WHERE  ";
@@ -1137,7 +1190,7 @@ public class ServerImportActivity extends CoreActivity {
       }
       // Park sales are not guarded by any setting, and they are selected with no date cutoff.
       // Every header with Status 'A' is imported, however old it is.
-      hostActivity.statusDisplay.showMessage("Importing <strong>Active Park Sales</strong>...");
+      hostActivity.dialogs.publishStatus("Importing <strong>Active Park Sales</strong>...");
 
       fromClause = "  FROM [POSParkHeader]  WITH(NOLOCK)";
       whereClause = " WHERE ";
@@ -1371,11 +1424,11 @@ public class ServerImportActivity extends CoreActivity {
             // All five GL master tables are emptied for the company before any server call. A
             // failed or empty server response therefore leaves them empty.
             if (clearBeforeImport) {
-                glDatabase.deleteGlBanks(companyCode);
-                glDatabase.deleteGlCategories(companyCode);
-                glDatabase.deleteGlAccounts(companyCode);
-                glDatabase.deleteGlSubAccounts(companyCode);
-                glDatabase.deleteGlLinks(companyCode);
+                barcodeScanner.deleteGlBanks(companyCode);
+                barcodeScanner.deleteGlCategories(companyCode);
+                barcodeScanner.deleteGlAccounts(companyCode);
+                barcodeScanner.deleteGlSubAccounts(companyCode);
+                barcodeScanner.deleteGlLinks(companyCode);
             }
             // NOLOCK is the SQL Server hint to read without waiting on locks, so rows still being
             // written may be seen.
@@ -1406,7 +1459,7 @@ public class ServerImportActivity extends CoreActivity {
             // l starts at 1 because the OFFSET below is written as (l-1)*1000.
             for (int l = 1; l <= pageCount; l++) {
                 // Shows the current page against pageCount, for example 2/3.
-                progress.setMessage(StringUtils2.builderWithNumber(l, "Importing <strong>GL Banks [", "/").append(pageCount).append("]</strong>...").toString());
+                dialogs.publishStatus(StringUtils2.builderWithNumber(l, "Importing <strong>GL Banks [", "/").append(pageCount).append("]</strong>...").toString());
                 query = new StringBuilder();
                 query.append("SELECT  ");
                 query.append(" [RECID], [CO], [BANKCODE], [BANKNAME], [BANKACCNO], [BRANCHCODE], [GLACCNO], [GLSUBACCNO], [LASTCHEQNO], [DTODATE], [DTOTIME], [DTOUSER], [DTOMACID], [PAYFILEFORMAT] ");
@@ -1438,7 +1491,7 @@ public class ServerImportActivity extends CoreActivity {
                                         if (value.company.isEmpty()) {
                                             value.company = companyCode;
                                         }
-                                        if(glDatabase.saveGlBank(value)!=true){
+                                        if(barcodeScanner.saveGlBank(value)!=true){
                                             StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.bankName).append("("), value.bankCode, ")", "</strong>!<br/>");
                                         }
                                     }
@@ -1471,7 +1524,7 @@ public class ServerImportActivity extends CoreActivity {
             }
             pageCount = (int) Math.ceil((double) totalCount / (double) 1000);
             for (int l = 1; l <= pageCount; l++) {
-                progress.setMessage(StringUtils2.builderWithNumber(l, "Importing <strong>GL Accounts [", "/").append(pageCount).append("]</strong>...").toString());
+                dialogs.publishStatus(StringUtils2.builderWithNumber(l, "Importing <strong>GL Accounts [", "/").append(pageCount).append("]</strong>...").toString());
                 query = new StringBuilder();
                 query.append("SELECT  ");
                 query.append("  [RECID], [CO], [GLACCNO], [ACCTYPE], [GLCATEGORY], [DESCRIPTION], [ALLOWJNLS], [ALLOWVAT], [VATCODE], [CONTROLACC], [GROUPDESCRIPTION] ");
@@ -1496,7 +1549,7 @@ public class ServerImportActivity extends CoreActivity {
                                         if (value.company.isEmpty()) {
                                             value.company = companyCode;
                                         }
-                                        if(glDatabase.saveGlAccount(value, true) !=true){
+                                        if(barcodeScanner.saveGlAccount(value, true) !=true){
                                                 errorLog.append("Failed Local Save <strong>").append(value.description).append("(").append(value.accountNo).append(")").append("</strong>!<br/>");
                                         }
                                     }
@@ -1527,7 +1580,7 @@ public class ServerImportActivity extends CoreActivity {
             }
             pageCount = (int) Math.ceil((double) totalCount / (double) 1000);
             for (int l = 1; l <= pageCount; l++) {
-                progress.setMessage(StringUtils2.builderWithNumber(l, "Importing <strong>GL Sub Accounts [", "/").append(pageCount).append("]</strong>...").toString());
+                dialogs.publishStatus(StringUtils2.builderWithNumber(l, "Importing <strong>GL Sub Accounts [", "/").append(pageCount).append("]</strong>...").toString());
                 query = new StringBuilder();
                 query.append("SELECT  ");
                 query.append("  [RECID], [CO], [GLACCNO], [GLSUBACCNO], [DESCRIPTION]");
@@ -1551,7 +1604,7 @@ public class ServerImportActivity extends CoreActivity {
                                         if (value.company.isEmpty()) {
                                             value.company = companyCode;
                                         }
-                                        if(glDatabase.saveGlSubAccount(value)!=true) {
+                                        if(barcodeScanner.saveGlSubAccount(value)!=true) {
                                             errorLog.append("Failed Local Save <strong>").append(value.description).append("(").append(value.subAccountNo).append(")").append("</strong>!<br/>");
                                         }
                                     }
@@ -1582,7 +1635,7 @@ public class ServerImportActivity extends CoreActivity {
             }
             pageCount = (int) Math.ceil((double) totalCount / (double) 1000);
             for (int l = 1; l <= pageCount; l++) {
-                progress.setMessage(StringUtils2.builderWithNumber(l, "Importing <strong>GL Category [", "/").append(pageCount).append("]</strong>...").toString());
+                dialogs.publishStatus(StringUtils2.builderWithNumber(l, "Importing <strong>GL Category [", "/").append(pageCount).append("]</strong>...").toString());
                 query = new StringBuilder();
                 query.append("SELECT  ");
                 query.append("  [RECID], [CO], [ACCTYPE], [GLCATEGORY], [DESCRIPTION], [DISPLAYSEQ], [FROMACCOUNT], [TOACCOUNT] ");
@@ -1605,7 +1658,7 @@ public class ServerImportActivity extends CoreActivity {
                                         if (value.company.isEmpty()) {
                                             value.company = companyCode;
                                         }
-                                        if(glDatabase.saveGlCategory(value)!=true) {
+                                        if(barcodeScanner.saveGlCategory(value)!=true) {
                                             StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.category, ")", "</strong>!<br/>");
                                         }
                                     }
@@ -1636,7 +1689,7 @@ public class ServerImportActivity extends CoreActivity {
             }
             pageCount = (int) Math.ceil((double) totalCount / (double) 1000);
             for (int l = 1; l <= pageCount; l++) {
-                progress.setMessage(StringUtils2.builderWithNumber(l, "Importing <strong>GL Links [", "/").append(pageCount).append("]</strong>...").toString());
+                dialogs.publishStatus(StringUtils2.builderWithNumber(l, "Importing <strong>GL Links [", "/").append(pageCount).append("]</strong>...").toString());
                 query = new StringBuilder();
                 query.append("SELECT  ");
                 query.append("  [RECID], [CO], [MODCODE], [TXTP], [GLACCNO], [DRCR], [AMOUNTTYPE], [GLSUBACCNO], [DTODATE], [DTOTIME], [DTOUSER], [DTOMACID], [VATCODE] ");
@@ -1661,7 +1714,7 @@ public class ServerImportActivity extends CoreActivity {
                                         }
                                         // Links have no description, so the error entry shows the
                                         // account number followed by the transaction type.
-                                        if(glDatabase.saveGlLink(value)!=true)
+                                        if(barcodeScanner.saveGlLink(value)!=true)
                                             StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.accountNo).append("("), value.transactionType, ")", "</strong>!<br/>");
                                     }
                                 }
@@ -1678,7 +1731,7 @@ public class ServerImportActivity extends CoreActivity {
             // Only transactions of this company and branch are cleared. The GL masters above are
             // cleared per company only.
             if (clearBeforeImport) {
-                glDatabase.deleteGlTransactions(companyCode, branchCode);
+                barcodeScanner.deleteGlTransactions(companyCode, branchCode);
             }
 
             // Year-month key from today shifted by -3 through shiftDate. Transactions with AP at
@@ -1753,7 +1806,7 @@ public class ServerImportActivity extends CoreActivity {
             }
             pageCount = (int) Math.ceil((double) totalCount / (double) 1000);
             for (int l = 1; l <= pageCount; l++) {
-                progress.setMessage(StringUtils2.builderWithNumber(l, "Importing <strong>Creditor Transactions [", "/").append(pageCount).append("]</strong>...")
+                dialogs.publishStatus(StringUtils2.builderWithNumber(l, "Importing <strong>Creditor Transactions [", "/").append(pageCount).append("]</strong>...")
                         .toString());
                 query = new StringBuilder();
                 query.append(sqlWith).append(" SELECT  ");
@@ -1790,7 +1843,7 @@ public class ServerImportActivity extends CoreActivity {
                                         value.summaryFlag = DRCR.isEmpty()?"N":"Y";
                                         // A failed save is logged with the details text and the
                                         // trace number, and the loop continues.
-                                        if (!glDatabase.saveGlTransaction(value, true)) {
+                                        if (!barcodeScanner.saveGlTransaction(value, true)) {
                                             StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.details).append("("),
                                                     value.traceNo, ")", "</strong>!<br/>");
                                         }
@@ -1812,9 +1865,9 @@ public class ServerImportActivity extends CoreActivity {
         if (importShopParameters) {
             if (clearBeforeImport){
                 // Tax codes are cleared before the request, so a failed call leaves none locally.
-                systemDatabase.deleteTaxCodes();
+                displayPolicy.deleteTaxCodes();
             }
-            progress.setMessage("Importing <strong>TAX Codes</strong>...");
+            dialogs.publishStatus("Importing <strong>TAX Codes</strong>...");
             endpoint= AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "TAX");
             requestParams = RequestParams.create();
             CloudApi.addDefaultParams(requestParams);
@@ -1833,7 +1886,7 @@ public class ServerImportActivity extends CoreActivity {
                                 CodeRate value = RecordParsers.parseTaxCode(currentRow);
                                 // Rows without a code are skipped.
                                 if (!value.code.isEmpty()) {
-                                    if(systemDatabase.saveTaxCode(value)!=true)
+                                    if(displayPolicy.saveTaxCode(value)!=true)
                                         StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.code, ")", "</strong>!<br/>");
 
                                 }
@@ -1848,10 +1901,10 @@ public class ServerImportActivity extends CoreActivity {
         }else {resultLog.append("Skip Imported!<br/>");}
         // Payment methods are only imported for the STK, TIL and POS system types. Other types
         // write neither a result entry nor a skip entry.
-        if (AppGlobals.systemType.equalsIgnoreCase("STK") || AppGlobals.systemType.equalsIgnoreCase("TIL") || AppGlobals.systemType.equalsIgnoreCase("POS")) {
-            if (clearBeforeImport) {systemDatabase.deletePaymentMethods();
+        if (AppGlobals.storeId.equalsIgnoreCase("STK") || AppGlobals.storeId.equalsIgnoreCase("TIL") || AppGlobals.storeId.equalsIgnoreCase("POS")) {
+            if (clearBeforeImport) {displayPolicy.deletePaymentMethods();
             }
-            progress.setMessage("Importing <strong>Payment Methods</strong>...");
+            dialogs.publishStatus("Importing <strong>Payment Methods</strong>...");
             endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "SYSCRDPAYMTHD");
             requestParams = RequestParams.create();
             // No company or branch is sent for this endpoint. The selected ones are stamped on
@@ -1872,7 +1925,7 @@ public class ServerImportActivity extends CoreActivity {
                                     // ones, not only when they are empty.
                                     value.company = companyCode;
                                     value.branch = branchCode;
-                                    if(systemDatabase.savePaymentMethod(value)!=true)
+                                    if(displayPolicy.savePaymentMethod(value)!=true)
                                         errorLog.append("Failed Local Save <strong>").append(value.code).append("</strong>!<br/>");
 
                                 }
@@ -1886,7 +1939,7 @@ public class ServerImportActivity extends CoreActivity {
             }
         }
         //Import system numbers
-        progress.setMessage("Importing <strong>System Numbers</strong>...");
+        dialogs.publishStatus("Importing <strong>System Numbers</strong>...");
         // System numbers are always imported, with no flag and no clearing step. The company and
         // branch go out as stkco and stkbranch.
         endpoint= AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "SYSTEM_NUMBERS");
@@ -1907,7 +1960,7 @@ public class ServerImportActivity extends CoreActivity {
                             NumberSequence value = RecordParsers.parseSystemNumber(currentRow);
                             // Rows without a key are skipped.
                             if (!value.key.isEmpty()) {
-                                if(systemDatabase.saveSystemNumber(value)!=true){
+                                if(displayPolicy.saveSystemNumber(value)!=true){
                                     StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.key, ")", "</strong>!<br/>");
                                 }
                             }
@@ -1922,9 +1975,9 @@ public class ServerImportActivity extends CoreActivity {
         // Transaction types are sent no company or branch parameters.
         if (importTransactionTypes) {
             if (clearBeforeImport){
-                systemDatabase.deleteTransactionTypes();
+                displayPolicy.deleteTransactionTypes();
             }
-            progress.setMessage("Importing <strong>Transaction Types</strong>...");
+            dialogs.publishStatus("Importing <strong>Transaction Types</strong>...");
             endpoint= AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "SYSTXTP");
             requestParams = RequestParams.create();
 
@@ -1940,7 +1993,7 @@ public class ServerImportActivity extends CoreActivity {
                             if (currentRow !=null) {
                                 TransactionType value = RecordParsers.parseTransactionType(currentRow);
                                 if (!value.code.isEmpty()) {
-                                    if(systemDatabase.saveTransactionType(value)!=true)
+                                    if(displayPolicy.saveTransactionType(value)!=true)
                                         StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.code, ")", "</strong>!<br/>");
 
                                 }
@@ -1958,8 +2011,8 @@ public class ServerImportActivity extends CoreActivity {
             // Sales reps are only cleared when the flag is set, and the clearing happens before
             // the request.
             if (clearBeforeImport)
-                systemDatabase.deleteSalesReps();
-            progress.setMessage("Importing <strong>Sales Rep</strong>...");
+                displayPolicy.deleteSalesReps();
+            dialogs.publishStatus("Importing <strong>Sales Rep</strong>...");
             endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "SALEREP");
             requestParams = RequestParams.create();
 
@@ -1983,7 +2036,7 @@ public class ServerImportActivity extends CoreActivity {
                                         value.company = companyCode;
                                         value.branch = branchCode;
                                     }
-                                    if(systemDatabase.saveSalesRep(value)!=true){
+                                    if(displayPolicy.saveSalesRep(value)!=true){
                                         StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.name).append("("), value.code, ")", "</strong>!<br/>");
                                     }
                                 }
@@ -1999,8 +2052,8 @@ public class ServerImportActivity extends CoreActivity {
 
         if (this.importFleetMasters) {
             if (clearBeforeImport)
-                systemDatabase.deleteVehicles();
-            progress.setMessage("Importing <strong>Fleet Masters</strong>...");
+                displayPolicy.deleteVehicles();
+            dialogs.publishStatus("Importing <strong>Fleet Masters</strong>...");
             endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "FLTVEHICLES");
             requestParams = RequestParams.create();
 
@@ -2022,7 +2075,7 @@ public class ServerImportActivity extends CoreActivity {
                                 // skipped.
                                 if (!value.registration.isEmpty()) {
                                     if (value.company.isEmpty()) value.company = companyCode;
-                                    if(systemDatabase.saveVehicle(value)!=true)
+                                    if(displayPolicy.saveVehicle(value)!=true)
                                         StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.registration, ")", "</strong>!<br/>");
                                 }
                             }
@@ -2037,8 +2090,8 @@ public class ServerImportActivity extends CoreActivity {
 
         if (this.importCodeMasters) {
             if (clearBeforeImport)
-                systemDatabase.deleteCodeMasters();
-            progress.setMessage("Importing <strong>Code Masters</strong>...");
+                displayPolicy.deleteCodeMasters();
+            dialogs.publishStatus("Importing <strong>Code Masters</strong>...");
             endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "CODEMASTER");
             requestParams = RequestParams.create();
 
@@ -2059,7 +2112,7 @@ public class ServerImportActivity extends CoreActivity {
                                 CodeMaster value = RecordParsers.parseCodeMaster(currentRow);
                                 if (!value.code.isEmpty()) {
                                     if (value.company.isEmpty()) value.company = companyCode;
-                                    if(systemDatabase.saveCodeMaster(value)!=true)
+                                    if(displayPolicy.saveCodeMaster(value)!=true)
                                         StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.code, ")", "</strong>!<br/>");
                                 }
                             }
@@ -2075,8 +2128,8 @@ public class ServerImportActivity extends CoreActivity {
         // Tenders are cleared before the request when the flag is set.
         if (importSystemTenders) {
             if (clearBeforeImport)
-                systemDatabase.deleteTenders();
-            progress.setMessage("Importing <strong>System Tenders</strong>...");
+                displayPolicy.deleteTenders();
+            dialogs.publishStatus("Importing <strong>System Tenders</strong>...");
             endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "SYSTENDERS");
             requestParams = RequestParams.create();
 
@@ -2095,7 +2148,7 @@ public class ServerImportActivity extends CoreActivity {
                                 TenderRecord value = RecordParsers.parseTender(currentRow);
                                 if (!value.code.isEmpty()) {
                                     if (value.company.isEmpty()) value.company = companyCode;
-                                    if(systemDatabase.saveTender(value)!=true)
+                                    if(displayPolicy.saveTender(value)!=true)
                                         StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.code, ")", "</strong>!<br/>");
                                 }
                             }
@@ -2109,8 +2162,8 @@ public class ServerImportActivity extends CoreActivity {
         }else {resultLog.append("Skip Imported!<br/>");}
         // Stock adjustment reasons are only imported for the STK, TIL and POS system types. They
         // have no clearing step and are saved to stockDatabase.
-        if (AppGlobals.systemType.equalsIgnoreCase("STK") || AppGlobals.systemType.equalsIgnoreCase("TIL") || AppGlobals.systemType.equalsIgnoreCase("POS")) {
-            progress.setMessage("Importing <strong>Stock Adjustment</strong>...");
+        if (AppGlobals.storeId.equalsIgnoreCase("STK") || AppGlobals.storeId.equalsIgnoreCase("TIL") || AppGlobals.storeId.equalsIgnoreCase("POS")) {
+            dialogs.publishStatus("Importing <strong>Stock Adjustment</strong>...");
             endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-STOCK/STKADJREASONS");
             requestParams = RequestParams.create();
 
@@ -2130,7 +2183,7 @@ public class ServerImportActivity extends CoreActivity {
                                 // the selected one.
                                 if (!((String) value.code).isEmpty()) {
                                     if (((String) value.company).isEmpty()) value.company = companyCode;
-                                    if(stockDatabase.saveAdjReason(value) != true){
+                                    if(receiptPrinter.saveAdjReason(value) != true){
                                         StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append((String) value.description).append("("),
                                                 (String) value.code, ")", "</strong>!<br/>");
                                     }
@@ -2146,7 +2199,7 @@ public class ServerImportActivity extends CoreActivity {
         }
 
         // Modules are always imported, with no flag and no clearing step.
-        progress.setMessage("Importing <strong>Modules</strong>...");
+        dialogs.publishStatus("Importing <strong>Modules</strong>...");
         endpoint= AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "MODULES");
         requestParams = RequestParams.create();
         CloudApi.addDefaultParams(requestParams);
@@ -2161,9 +2214,9 @@ public class ServerImportActivity extends CoreActivity {
                         currentRow = resultRows.get(i).getAsJsonObject();
                         if (currentRow !=null) {
                             ModuleRecord value = RecordParsers.parseModule(currentRow);
-                            if (!value.code.isEmpty()){
-                                if(systemDatabase.saveModule(value)!=true){
-                                    StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.code, ")", "</strong>!<br/>");
+                            if (!value.modCode.isEmpty()){
+                                if(displayPolicy.saveModule(value)!=true){
+                                    StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.modName).append("("), value.modCode, ")", "</strong>!<br/>");
                                 }
                             }
                         }
@@ -2176,7 +2229,7 @@ public class ServerImportActivity extends CoreActivity {
         }
         // Diaries are only imported for the STK, TIL and POS system types, and no progress message
         // is shown for them. Rows are not checked for an empty key, so every non-null row is kept.
-        if (AppGlobals.systemType.equalsIgnoreCase("STK") || AppGlobals.systemType.equalsIgnoreCase("TIL") || AppGlobals.systemType.equalsIgnoreCase("POS")) {
+        if (AppGlobals.storeId.equalsIgnoreCase("STK") || AppGlobals.storeId.equalsIgnoreCase("TIL") || AppGlobals.storeId.equalsIgnoreCase("POS")) {
             endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "SYSDIARY");
             requestParams = RequestParams.create();
 
@@ -2204,7 +2257,7 @@ public class ServerImportActivity extends CoreActivity {
                                 if (clearBeforeImport) {
                                     diaryList.add(value);
                                 } else
-                                    systemDatabase.saveDiary(value);
+                                    displayPolicy.saveDiary(value);
 
                                 // Start and end dates are parsed as yyyy/MM/dd. Any exception here
                                 // is logged under {EVENTS}, and the loop goes on with the next
@@ -2214,7 +2267,7 @@ public class ServerImportActivity extends CoreActivity {
                                     Date endDate = AppUtils.parseDate("yyyy/MM/dd", value.endDate);
                                     // A calendar event is added for every diary row, whether the
                                     // diary itself is saved now or in the batch below.
-                                    AppUtils.saveDiaryEvent(activityContext, systemDatabase, startDate, endDate, value.title, value.notes, value.reference);
+                                    AppUtils.saveDiaryEvent(activityContext, displayPolicy, startDate, endDate, value.title, value.notes, value.reference);
 
                                 } catch (Exception e) {
                                     MiscUtils.logError(e, new StringBuilder("{EVENTS}"), "IMPORT");
@@ -2225,7 +2278,7 @@ public class ServerImportActivity extends CoreActivity {
                         // Diaries are only saved as a batch when clearing. Neither this call nor
                         // the per-row save is checked, so a failed diary save never reaches
                         // errorLog.
-                        if (clearBeforeImport) systemDatabase.saveDiaries(diaryList);
+                        if (clearBeforeImport) displayPolicy.saveDiaries(diaryList);
                         MiscUtils.appendSize(resultRows, resultLog.append("Diaries").append(" <strong>"), "</strong> Imported!<br/>");
                     }
                 } else {
@@ -2235,9 +2288,9 @@ public class ServerImportActivity extends CoreActivity {
         }
 
         //Importing support users
-        progress.setMessage("Importing <strong>Support Users</strong>...");
+        dialogs.publishStatus("Importing <strong>Support Users</strong>...");
         // Support users are loaded last, whatever the import flags or any earlier failure.
-        AppGlobals.settings.loadSigninSupport(systemDatabase, AppGlobals.Client);
+        AppGlobals.settings.loadSigninSupport(displayPolicy, AppGlobals.client);
     }
     // ---- from ServerImportActivity.4.java ----
 
@@ -2319,7 +2372,7 @@ public class ServerImportActivity extends CoreActivity {
                 // The "/total" part only appears once a response has reported more than one page,
                 // so the first request always shows just the page number.
                 MiscUtils.appendAndShow(new StringBuilder("Importing <strong>Parameters [").append(currentPage),
-                        totalPages > 1 ? "/" + totalPages : "", "]*1000</strong>...", dialogUtils);
+                        totalPages > 1 ? "/" + totalPages : "", "]*1000</strong>...", dialogs);
 
                 endpointPath = "LOCAL-GET/SYS-PARAMETERS";
                 endpoint = AppUtils.buildUrl(baseUrl, endpointPath);
@@ -2432,7 +2485,7 @@ public class ServerImportActivity extends CoreActivity {
             // Import user access data
             ArrayList<User> users = displayPolicy.getAllUsers();
             ArrayList<UserGroup> groups;
-            ArrayList<GroupAccess> accessList = new ArrayList<>();
+            ArrayList<AccessRight> accessList = new ArrayList<>();
             ArrayList<AppParam> userParams = new ArrayList<>();
             JSONArray userCodes = new JSONArray();
 
@@ -2457,7 +2510,7 @@ public class ServerImportActivity extends CoreActivity {
                             logMessage.append("/").append(totalPages);
                         }
                         logMessage.append("]*").append(1000).append("</strong>...");
-                        dialogUtils.showMessage(logMessage.toString());
+                        dialogs.showMessage(logMessage.toString());
 
                         endpointPath = "LOCAL-GET/USER-ACCESS";
                         endpoint = AppUtils.buildUrl(baseUrl, endpointPath);
@@ -2489,14 +2542,14 @@ public class ServerImportActivity extends CoreActivity {
                                     for (int i = 0; i < jsonResults.size(); i++) {
                                         currentRecord = jsonResults.get(i).getAsJsonObject();
                                         if (currentRecord != null) {
-                                            GroupAccess access = new GroupAccess();
+                                            AccessRight access = new AccessRight();
                                             // User rows take company and branch from this screen,
                                             // not from the record. userGroup is left blank to mark
                                             // a row as user-level; group rows do the opposite and
                                             // leave userCode blank.
-                                            access.companyCode = companyCode;
-                                            access.branchCode = branchCode;
-                                            access.moduleCode = JsonRecords.getStringOrEmpty(currentRecord, "MODCODE");
+                                            access.co = companyCode;
+                                            access.branch = branchCode;
+                                            access.modCode = JsonRecords.getStringOrEmpty(currentRecord, "MODCODE");
                                             access.userCode = JsonRecords.getStringOrEmpty(currentRecord, "USERCODE");
                                             access.userGroup = "";
                                             access.accessNo = JsonRecords.getIntOrZero(currentRecord, "ACCESSNO");
@@ -2558,7 +2611,7 @@ public class ServerImportActivity extends CoreActivity {
                             logMessage.append("/").append(totalPages);
                         }
                         logMessage.append("]*").append(1000).append("</strong>...");
-                        dialogUtils.showMessage(logMessage.toString());
+                        dialogs.showMessage(logMessage.toString());
 
                         endpointPath = "LOCAL-GET/USER-PARAMETERS";
                         endpoint = AppUtils.buildUrl(baseUrl, endpointPath);
@@ -2635,7 +2688,7 @@ public class ServerImportActivity extends CoreActivity {
             }
 
             // Import group access data
-            ArrayList<GroupAccess> groupAccessList = new ArrayList<>();
+            ArrayList<AccessRight> groupAccessList = new ArrayList<>();
             ArrayList<AppParam> groupParams = new ArrayList<>();
             // Groups are limited to this company. The same list later drives the group spread at
             // the end.
@@ -2661,7 +2714,7 @@ public class ServerImportActivity extends CoreActivity {
                             logMessage.append("/").append(totalPages);
                         }
                         logMessage.append("]*").append(1000).append("</strong>...");
-                        dialogUtils.showMessage(logMessage.toString());
+                        dialogs.showMessage(logMessage.toString());
 
                         endpointPath = "LOCAL-GET/USERGROUP-ACCESS";
                         endpoint = AppUtils.buildUrl(baseUrl, endpointPath);
@@ -2693,10 +2746,10 @@ public class ServerImportActivity extends CoreActivity {
                                     for (int i = 0; i < jsonResults.size(); i++) {
                                         currentRecord = jsonResults.get(i).getAsJsonObject();
                                         if (currentRecord != null) {
-                                            GroupAccess access = new GroupAccess();
-                                            access.companyCode = companyCode;
-                                            access.branchCode = branchCode;
-                                            access.moduleCode = JsonRecords.getStringOrEmpty(currentRecord, "MODCODE");
+                                            AccessRight access = new AccessRight();
+                                            access.co = companyCode;
+                                            access.branch = branchCode;
+                                            access.modCode = JsonRecords.getStringOrEmpty(currentRecord, "MODCODE");
                                             access.userCode = "";
                                             access.userGroup = JsonRecords.getStringOrEmpty(currentRecord, "USERGROUP");
                                             access.accessName = JsonRecords.getStringOrEmpty(currentRecord, "ACCESSNAME");
@@ -2754,7 +2807,7 @@ public class ServerImportActivity extends CoreActivity {
                             logMessage.append("/").append(totalPages);
                         }
                         logMessage.append("]*").append(1000).append("</strong>...");
-                        dialogUtils.showMessage(logMessage.toString());
+                        dialogs.showMessage(logMessage.toString());
 
                         endpointPath = "LOCAL-GET/USERGROUP-PARAMETERS";
                         endpoint = AppUtils.buildUrl(baseUrl, endpointPath);
@@ -2967,7 +3020,7 @@ public class ServerImportActivity extends CoreActivity {
             }
         }
 
-        progressView.setMessage("Importing <strong>Timesheet Categories</strong>...");
+        dialogs.publishStatus("Importing <strong>Timesheet Categories</strong>...");
         endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-SVM/SVMTIMESHEETCATS");
 
         requestParams = new RequestParams();
@@ -3042,7 +3095,7 @@ public class ServerImportActivity extends CoreActivity {
             }
         }
 
-        progressView.setMessage("Importing <strong>Technicians</strong>...");
+        dialogs.publishStatus("Importing <strong>Technicians</strong>...");
         endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-SVM/SVMTECH");
 
         requestParams = new RequestParams();
@@ -3078,7 +3131,7 @@ public class ServerImportActivity extends CoreActivity {
             }
         }
 
-        progressView.setMessage("Importing <strong>Bill Codes</strong>...");
+        dialogs.publishStatus("Importing <strong>Bill Codes</strong>...");
         endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-SVM/SVMTECHBILLCODES");
 
         requestParams = new RequestParams();
@@ -3111,7 +3164,7 @@ public class ServerImportActivity extends CoreActivity {
             }
         }
 
-        progressView.setMessage("Importing <strong>Line Of Business</strong>...");
+        dialogs.publishStatus("Importing <strong>Line Of Business</strong>...");
         endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-SVM/SVMLOB");
 
         requestParams = new RequestParams();
@@ -3145,7 +3198,7 @@ public class ServerImportActivity extends CoreActivity {
             }
         }
 
-        progressView.setMessage("Importing <strong>Projects</strong>...");
+        dialogs.publishStatus("Importing <strong>Projects</strong>...");
         endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-SVM/SVMPROJECTS");
 
         requestParams = new RequestParams();
@@ -3226,7 +3279,7 @@ public class ServerImportActivity extends CoreActivity {
                 displayPolicy.clearBranches();
             }
 
-            progressView.setMessage("Importing <strong>Company</strong>...");
+            dialogs.publishStatus("Importing <strong>Company</strong>...");
             endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-GET/COMPANY");
             requestParams = new RequestParams();
             CloudApi.addDefaultParams(requestParams);
@@ -3261,7 +3314,7 @@ public class ServerImportActivity extends CoreActivity {
                 }
             }
 
-            hostActivity.progressView.setMessage("Importing <strong>Branch</strong>...");
+            hostActivity.dialogs.publishStatus("Importing <strong>Branch</strong>...");
             endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-GET/BRANCHES");
             requestParams = new RequestParams();
             CloudApi.addDefaultParams(requestParams);
@@ -3299,7 +3352,7 @@ public class ServerImportActivity extends CoreActivity {
                 }
             }
 
-            hostActivity.progressView.setMessage("Importing <strong>Share Branch</strong>...");
+            hostActivity.dialogs.publishStatus("Importing <strong>Share Branch</strong>...");
             endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-GET/SHAREDBRANCH");
             requestParams = new RequestParams();
             CloudApi.addDefaultParams(requestParams);
@@ -3402,7 +3455,7 @@ public class ServerImportActivity extends CoreActivity {
                         Log.e("SQLDB", e.getMessage());
                     }
                 }
-                statusLog.show("Importing <strong>Card Devices</strong>...");
+                dialogs.publishStatus("Importing <strong>Card Devices</strong>...");
                 endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-GET/SYSCARDDEVICE");
                 requestParams = new RequestParams();
                 CloudApi.addDefaultParams(requestParams);
@@ -3551,7 +3604,7 @@ public class ServerImportActivity extends CoreActivity {
                         Log.e("SQLDB", e.getMessage());
                     }
                 }
-                statusLog.show("Importing <strong>Cashiers</strong>...");
+                dialogs.publishStatus("Importing <strong>Cashiers</strong>...");
                 endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-GET/POSCASHIERS");
                 requestParams = new RequestParams();
                 CloudApi.addDefaultParams(requestParams);
@@ -3602,7 +3655,7 @@ public class ServerImportActivity extends CoreActivity {
                 if (clearBeforeImport) {
                     displayPolicy.clearTillMasters();
                 }
-                statusLog.show("Importing <strong>Till Masters</strong>...");
+                dialogs.publishStatus("Importing <strong>Till Masters</strong>...");
                 endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-GET/POSTILLMASTER");
                 requestParams = new RequestParams();
                 CloudApi.addDefaultParams(requestParams);
@@ -3647,7 +3700,7 @@ public class ServerImportActivity extends CoreActivity {
                 }
 
                 //Recalculate the running totals of every open cash-up from the server documents
-                statusLog.show("Importing <strong>Till Masters Values</strong>...");
+                dialogs.publishStatus("Importing <strong>Till Masters Values</strong>...");
                 // This step runs after the Till Master import whenever importRunning is set, even
                 // if that import failed. It rewrites every total of each open cash-up from the
                 // server documents.
@@ -3777,7 +3830,7 @@ public class ServerImportActivity extends CoreActivity {
         }
         //Import Till Registrations
         if (AppGlobals.storeId.equalsIgnoreCase("STK") || AppGlobals.storeId.equalsIgnoreCase("TIL") || AppGlobals.storeId.equalsIgnoreCase("POS")) {
-            statusLog.show("Importing <strong>Till Registrations</strong>...");
+            dialogs.publishStatus("Importing <strong>Till Registrations</strong>...");
             endpoint = AppUtils.buildUrl(baseUrl, "LOCAL-GET/SYSTILLREG");
             requestParams = new RequestParams();
             CloudApi.addDefaultParams(requestParams);
@@ -4065,15 +4118,15 @@ public class ServerImportActivity extends CoreActivity {
             return result;
         }
         BranchShare branch = displayPolicy.findBranchShare(companyCode, branchCode);
-        // AppGlobals.branch takes the lookup result even when it is null. A new share replaces it
+        // AppGlobals.branchShare takes the lookup result even when it is null. A new share replaces it
         // at once, so the global is never left null after this block.
-        AppGlobals.branch = branch;
+        AppGlobals.branchShare = branch;
         if (branch == null) {
             // A new share copies the same company code into every company field and the same
             // branch code into every branch field. Debtors, creditors, stock, POS, ledger and VIP
             // therefore all start out under one company and one branch.
             branch = new BranchShare();
-            AppGlobals.branch = branch;
+            AppGlobals.branchShare = branch;
             branch.companyCode = companyCode;
             branch.branchCode = branchCode;
             branch.stockBranch = branchCode;
@@ -4089,49 +4142,49 @@ public class ServerImportActivity extends CoreActivity {
             branch.glCompany = companyCode;
             branch.vipCompany = companyCode;
         }
-        // From here on, branch and AppGlobals.branch refer to the same object on both paths, so
+        // From here on, branch and AppGlobals.branchShare refer to the same object on both paths, so
         // the mix of names below edits one record. Each empty company or branch field of a stored
         // share falls back to the import's codes. A share created just above has every field set
         // already, so none of these assignments change it.
         if (branch.stockBranch.isEmpty()) {
-            AppGlobals.branch.stockBranch = branchCode;
+            AppGlobals.branchShare.stockBranch = branchCode;
         }
-        if (AppGlobals.branch.posBranch.isEmpty()) {
-            AppGlobals.branch.posBranch = branchCode;
+        if (AppGlobals.branchShare.posBranch.isEmpty()) {
+            AppGlobals.branchShare.posBranch = branchCode;
         }
-        if (AppGlobals.branch.debtorBranch.isEmpty()) {
-            AppGlobals.branch.debtorBranch = branchCode;
+        if (AppGlobals.branchShare.debtorBranch.isEmpty()) {
+            AppGlobals.branchShare.debtorBranch = branchCode;
         }
-        if (AppGlobals.branch.creditorBranch.isEmpty()) {
-            AppGlobals.branch.creditorBranch = branchCode;
+        if (AppGlobals.branchShare.creditorBranch.isEmpty()) {
+            AppGlobals.branchShare.creditorBranch = branchCode;
         }
-        if (AppGlobals.branch.glBranch.isEmpty()) {
-            AppGlobals.branch.glBranch = branchCode;
+        if (AppGlobals.branchShare.glBranch.isEmpty()) {
+            AppGlobals.branchShare.glBranch = branchCode;
         }
-        if (AppGlobals.branch.vipBranch.isEmpty()) {
-            AppGlobals.branch.vipBranch = branchCode;
+        if (AppGlobals.branchShare.vipBranch.isEmpty()) {
+            AppGlobals.branchShare.vipBranch = branchCode;
         }
-        if (AppGlobals.branch.stockCompany.isEmpty()) {
-            AppGlobals.branch.stockCompany = companyCode;
+        if (AppGlobals.branchShare.stockCompany.isEmpty()) {
+            AppGlobals.branchShare.stockCompany = companyCode;
         }
-        if (AppGlobals.branch.posCompany.isEmpty()) {
-            AppGlobals.branch.posCompany = companyCode;
+        if (AppGlobals.branchShare.posCompany.isEmpty()) {
+            AppGlobals.branchShare.posCompany = companyCode;
         }
-        if (AppGlobals.branch.debtorCompany.isEmpty()) {
-            AppGlobals.branch.debtorCompany = companyCode;
+        if (AppGlobals.branchShare.debtorCompany.isEmpty()) {
+            AppGlobals.branchShare.debtorCompany = companyCode;
         }
-        if (AppGlobals.branch.creditorCompany.isEmpty()) {
-            AppGlobals.branch.creditorCompany = companyCode;
+        if (AppGlobals.branchShare.creditorCompany.isEmpty()) {
+            AppGlobals.branchShare.creditorCompany = companyCode;
         }
-        if (AppGlobals.branch.glCompany.isEmpty()) {
-            AppGlobals.branch.glCompany = companyCode;
+        if (AppGlobals.branchShare.glCompany.isEmpty()) {
+            AppGlobals.branchShare.glCompany = companyCode;
         }
-        if (AppGlobals.branch.vipCompany.isEmpty()) {
-            AppGlobals.branch.vipCompany = companyCode;
+        if (AppGlobals.branchShare.vipCompany.isEmpty()) {
+            AppGlobals.branchShare.vipCompany = companyCode;
         }
         // The share is saved on every run, including the defaults filled in above. The next import
         // then finds it through findBranchShare.
-        displayPolicy.saveBranchShare(AppGlobals.branch);
+        displayPolicy.saveBranchShare(AppGlobals.branchShare);
         errorLog = new StringBuilder();
         resultLog = new StringBuilder();
         // STK stores skip debtors, debtor sub-sets and VIP members here, and debtor and VIP
@@ -4207,7 +4260,7 @@ public class ServerImportActivity extends CoreActivity {
                                             // or branch. Every other set in this method falls back
                                             // to companyCode and branchCode directly.
                                             if (debtor.companyCode.isEmpty()) {
-                                                BranchShare current = AppGlobals.branch;
+                                                BranchShare current = AppGlobals.branchShare;
                                                 debtor.companyCode = current.debtorCompany;
                                                 debtor.branchCode = current.debtorBranch;
                                             }

@@ -34,7 +34,7 @@ import unnamed.BackCallbackAdapter;
 import unnamed.ActivityLoader;
 import unnamed.ItemCardAdapter;
 import unnamed.TillHistoryResultHandler;
-import unnamed.AccountDao;
+import unnamed.AccountQueries;
 import unnamed.TillHistoryClickListener4;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -100,7 +100,7 @@ public class TillHistoryActivity extends CoreActivity {
     if (searchWords == null) {
       searchWords = "";
     }
-    messageBox.show("Loading records...", true);
+    dialogs.show("Loading records...", true);
     ListLoader task = new ListLoader(this, page, (byte) 26);
     Observable.fromCallable(task)
         .subscribeOn(Schedulers.io())
@@ -151,10 +151,10 @@ public class TillHistoryActivity extends CoreActivity {
     subtitleView = findViewById(R.id.txtFooter);
     FlexboxLayoutManager flexboxLayoutManager =
         new FlexboxLayoutManager(this);
-    flexboxLayoutManager.f1(0);
-    flexboxLayoutManager.g1(1);
+    flexboxLayoutManager.setFlexDirection(0);
+    flexboxLayoutManager.setFlexWrap(1);
     flexboxLayoutManager
-        .h1(2);
+        .setJustifyContent(2);
     eventsList.setLayoutManager(flexboxLayoutManager);
     refreshLayout.setOnRefreshListener(new TillHistoryResultHandler(this));
     wordsField.addTextChangedListener(
@@ -177,17 +177,17 @@ public class TillHistoryActivity extends CoreActivity {
     setContentView(R.layout.activity_till_history);
     try {
       // Set before the getInstance calls below, which take hostActivity.
-      CoreActivity.hostActivity = this;
-      if(CoreActivity.displayPolicy == null)
-        CoreActivity.displayPolicy = HubDatabase.getInstance(this);
-      if(CoreActivity.barcodeScanner == null)
-        CoreActivity.barcodeScanner = DocumentDb.getInstance(hostActivity);
-      if(CoreActivity.receiptPrinter == null)
-        CoreActivity.receiptPrinter = StockDatabase.getInstance(hostActivity);
-      if(CoreActivity.syncManager == null)
-        CoreActivity.syncManager = AccountDao.getInstance(hostActivity);
-      CoreActivity.scaleReader = new DocStats(CoreActivity.barcodeScanner,
-          CoreActivity.receiptPrinter);
+      this.hostActivity = this;
+      if(this.displayPolicy == null)
+        this.displayPolicy = HubDatabase.getInstance(this);
+      if(this.barcodeScanner == null)
+        this.barcodeScanner = DocumentDb.getInstance(hostActivity);
+      if(this.receiptPrinter == null)
+        this.receiptPrinter = StockDatabase.getInstance(hostActivity);
+      if(this.syncManager == null)
+        this.syncManager = AccountQueries.getInstance(hostActivity);
+      this.scaleReader = new DocStats(this.barcodeScanner,
+          this.receiptPrinter);
       connection = new ActivityLoader(hostActivity);
       initCore();
       readExtras();
@@ -201,7 +201,7 @@ public class TillHistoryActivity extends CoreActivity {
       emptyText = findViewById(R.id.txtEmpty);
       bindControls();
     } catch (Exception e) {
-      messageBox.showError(e.getMessage());
+      dialogs.showError(e.getMessage());
     }
     observeMessages();
     observeImage();

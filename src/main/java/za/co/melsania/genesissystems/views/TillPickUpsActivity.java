@@ -217,7 +217,7 @@ public class TillPickUpsActivity extends CoreActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 BackCallbackUtils.registerTaskBackCallback(
                         this.getOnBackInvokedDispatcher(),
-                        new BackCallbackAdapter(this, (byte) 29));
+                        new BackCallbackAdapter(this, (byte) 30));
             }
         } catch (Exception e) {
             // A failure to register is swallowed, and the activity carries on without this back

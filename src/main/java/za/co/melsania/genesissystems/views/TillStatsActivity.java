@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.AppUtils;
-import unnamed.PosPayout;
+import unnamed.POSPayout;
 import unnamed.DocumentDb;
 import unnamed.AppGlobals;
 import unnamed.CoreActivity;
@@ -45,7 +45,7 @@ import unnamed.CardAdapter;
 import unnamed.CallbackDispatcher4;
 import unnamed.DispatchAdapter;
 import unnamed.ConfigKey;
-import unnamed.BackCallback;
+import unnamed.BackCallbackAdapter;
 import unnamed.ActionTask;
 import unnamed.CodeMaster;
 import unnamed.PosReportTask;
@@ -115,7 +115,7 @@ public class TillStatsActivity extends CoreActivity {
             emptyText = (TextView) findViewById(R.id.txtEmpty);
             setupFilters();
 
-        } catch (Exception e) { feedback.showError(e.getMessage()); }
+        } catch (Exception e) { dialogs.showError(e.getMessage()); }
 
         // These observers sit outside the try, so they are registered even when setup fails.
         observeMessages();
@@ -128,7 +128,7 @@ public class TillStatsActivity extends CoreActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 BackCallbackUtils.registerSearchBackCallback(
                         getOnBackInvokedDispatcher(),
-                        new BackCallback(this, (byte) 1));
+                        new BackCallbackAdapter(this, (byte) 1));
         } catch (Exception ex) { ex.fillInStackTrace(); }
     }
 
@@ -172,7 +172,7 @@ public class TillStatsActivity extends CoreActivity {
                 case "PAYINS":
                     CodeMaster codeMaster = ((CodeMaster) typeSpinner.getSelectedItem());
 
-                    hostActivity.feedback.showProgress("Loading records...", true);
+                    hostActivity.dialogs.showProgress("Loading records...", true);
 
                     Observable.fromCallable(new PosReportTask(TillStatsActivity.this, codeMaster, (byte) 1))
                             .subscribeOn(Schedulers.io())
@@ -183,7 +183,7 @@ public class TillStatsActivity extends CoreActivity {
                 case "PAYOUTS":
                     CodeMaster code = ((CodeMaster) typeSpinner.getSelectedItem());
 
-                    hostActivity.feedback.showProgress("Loading records...", true);
+                    hostActivity.dialogs.showProgress("Loading records...", true);
 
                     Observable.fromCallable(new PosReportTask(TillStatsActivity.this, code, (byte) 0))
                             .subscribeOn(Schedulers.io())
@@ -196,7 +196,7 @@ public class TillStatsActivity extends CoreActivity {
                     // the converted code is passed to the task.
                     String tenderType = AppUtils.normalize(typeSpinner.getSelectedItem().toString());
 
-                    hostActivity.feedback.showProgress("Loading records...", true);
+                    hostActivity.dialogs.showProgress("Loading records...", true);
 
                     Observable.fromCallable(new ActionTask(TillStatsActivity.this, tenderType, (byte) 27))
                             .subscribeOn(Schedulers.io())
@@ -258,7 +258,7 @@ public class TillStatsActivity extends CoreActivity {
             int maxRecords = 0;
             StringBuilder sbErrors = new StringBuilder();
 
-            hostActivity.feedback.showProgress("Importing <strong>Sales</strong>...", true);
+            hostActivity.dialogs.showProgress("Importing <strong>Sales</strong>...", true);
 
             String cmd;
             JsonObject dataset;
@@ -634,7 +634,7 @@ public class TillStatsActivity extends CoreActivity {
             }
 
             //payouts
-            hostActivity.feedback.showProgress("Importing <strong>Payouts</strong>...", true);
+            hostActivity.dialogs.showProgress("Importing <strong>Payouts</strong>...", true);
             // Payouts and pick-ups are filtered by the till master's title and subtitle as CO and
             // BRANCH, not by the uppercased client street and suburb used for the DOC tables.
             cmd = "SELECT T0.[CO], T0.[BRANCH], T0.[TILLNO], T0.[DOCNO], T0.[TXTP], T0.[PAYOUTCODE], T0.[PAYDATE], T0.[PAYTIME], T0.[PAYEE], T0.[DETAILS], T0.[REFERENCE], T0.[SUPERVISOR], T0.[AMOUNT], T0.[VATAMOUNT], T0.[GLACNO], T0.[SAPGLACNO], T0.[DTODATE], T0.[DTOTIME], T0.[DTOUSER], T0.[DTOMACID], T0.[CashupNo], T0.[GRVNo] "
@@ -655,11 +655,11 @@ public class TillStatsActivity extends CoreActivity {
                         for (int i = 0; i < jLines.size(); i++) {
                             JsonObject jRecord = jLines.get(i).getAsJsonObject();
                             if (jRecord != null) {
-                                PosPayout e = RecordParsers.parsePayout(jRecord);
+                                POSPayout e = RecordParsers.parseCashPayout(jRecord);
                                 // A payout is matched to a till master first. It goes to a cashup
                                 // master only when no till master matches. When neither matches,
                                 // no totals change, but the payout is still saved locally below.
-                                RecordEntry master = displayPolicy.findTillMaster(e.company, e.cashupNo, e.branch, e.tillNo);
+                                RecordEntry master = displayPolicy.findTillMaster(e.companyCode, e.cashUpNo, e.branchCode, e.tillNo);
                                 if (master != null) {
                                     // Each returned payout moves two running totals in opposite
                                     // directions. With latitude 100, topMargin 500 and a payout of
@@ -670,7 +670,7 @@ public class TillStatsActivity extends CoreActivity {
                                     displayPolicy.updateTillMaster(master);
                                 }
                                 else {
-                                    master = displayPolicy.findCashupMaster(e.company, e.cashupNo, e.branch, e.tillNo);
+                                    master = displayPolicy.findCashupMaster(e.companyCode, e.cashUpNo, e.branchCode, e.tillNo);
                                     if (master != null) {
                                         master.latitude += e.amount;
                                         master.topMargin -= e.amount;
@@ -688,7 +688,7 @@ public class TillStatsActivity extends CoreActivity {
             }
 
             //pick ups
-            hostActivity.feedback.showProgress("Importing <strong>Pick Ups</strong>...", true);
+            hostActivity.dialogs.showProgress("Importing <strong>Pick Ups</strong>...", true);
             cmd = "SELECT T0.[RECID], T0.[CO], T0.[BRANCH], T0.[TILLNO], T0.[CASHUPNO], T0.[PICKUPDATE], T0.[PICKUPTIME], T0.[CASH], T0.[CHEQUES], T0.[CREDITCARDS], T0.[VOUCHERS], T0.[TRANSFERS], T0.[TENDERAMOUNT1], T0.[TENDERAMOUNT2], T0.[TENDERAMOUNT3], T0.[TENDERAMOUNT4], T0.[CASHOFFICETILL], T0.[DTODATE], T0.[DTOTIME], T0.[DTOUSER], T0.[DTOMACID], T0.[COFTILLNO], T0.[PICKUPNOTES], T0.[PICKUPCOINS], T0.[WALLETS] "
                     + " FROM [POSTILLPICKUPS] T0  WITH(NOLOCK) "
                     + " WHERE T0.[CO]=" + AppUtils.quote(posTillMaster.title)
@@ -846,7 +846,7 @@ public class TillStatsActivity extends CoreActivity {
                     // DEFAULT_INDEX selects it. It is inserted into the list returned by
                     // getCodeList.
                     CodeMaster cache1 = new CodeMaster(AppGlobals.client.street, "POSCPC", "");
-                    cache1.extra = "ALL";
+                    cache1.description = "ALL";
                     codeAccounts1.add(0, cache1);
 
                     ComboAdapter codeAdapter1 = new ComboAdapter(hostActivity, codeAccounts1, (byte) 14);
@@ -856,7 +856,7 @@ public class TillStatsActivity extends CoreActivity {
                     ArrayList codeAccounts = displayPolicy.getCodeList(AppGlobals.client.street, "POSCPC");
 
                     cache1 = new CodeMaster(AppGlobals.client.street, "POSCPC", "");
-                    cache1.extra = "ALL";
+                    cache1.description = "ALL";
                     codeAccounts.add(0, cache1);
 
                     ComboAdapter codeAdapter = new ComboAdapter(hostActivity, codeAccounts, (byte) 14);

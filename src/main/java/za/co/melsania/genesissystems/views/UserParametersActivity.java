@@ -31,32 +31,32 @@ import unnamed.StringHelpers;
 import unnamed.ErrorLogger;
 import unnamed.CoreActivity;
 import unnamed.AppDialog;
-import unnamed.BackCallback;
-import unnamed.BackDispatchHelper;
+import unnamed.BackCallbackAdapter;
+import unnamed.CompatHelper;
 import unnamed.CardListAdapter;
-import unnamed.DataStore;
+import unnamed.HubDatabase;
 import unnamed.AppGlobals;
 import unnamed.DeviceDetachTask;
-import unnamed.EntrySpinnerAdapter;
-import unnamed.ErrorHandler;
-import unnamed.GroupAccess;
-import unnamed.LazyViewRef;
-import unnamed.Module;
+import unnamed.ComboAdapter;
+import unnamed.ErrorLogger;
+import unnamed.AccessRight;
+import unnamed.ActivityLoader;
+import unnamed.ModuleRecord;
 import unnamed.ParameterDefinition;
 import unnamed.ParameterSaveClickListener;
 import unnamed.ParamsClickListener;
 import unnamed.RecordCallback;
 import unnamed.RecordLoader;
 import unnamed.RefreshListener;
-import unnamed.ReportAdapter;
+import unnamed.CardAdapter;
 import unnamed.ResultFactory;
 import unnamed.SpinnerSelectionListener;
-import unnamed.SqlPaging;
+import unnamed.PrinterUtils;
 import unnamed.SqlUtils;
 import unnamed.AppUtils;
 import unnamed.AppParam;
 import unnamed.User;
-import unnamed.TextBuilders;
+import unnamed.ErrorLogger;
 import unnamed.TextFieldClickListener;
 import unnamed.TextWatcherAdapter;
 
@@ -70,7 +70,7 @@ public class UserParametersActivity extends CoreActivity {
     public final UserParametersActivity activity = this;
     public static final int DEFAULT_VALUE = 0;
 
-    public LazyViewRef subscription;
+    public ActivityLoader subscription;
     public String searchWord;
     public String selectedModule;
     public String listType = "";
@@ -79,7 +79,7 @@ public class UserParametersActivity extends CoreActivity {
     public TextInputEditText searchInput;
     public RecyclerView eventList;
     public CardListAdapter listAdapter;
-    public ReportAdapter taskHolder;
+    public CardAdapter taskHolder;
     public SwipeRefreshLayout refreshLayout;
     public View emptyForm;
     public TextView emptyText;
@@ -122,7 +122,7 @@ public class UserParametersActivity extends CoreActivity {
             initViews();
 
         } catch (Exception exception) {
-            logger.logError(exception.getMessage());
+            dialogs.logError(exception.getMessage());
         }
 
         observeMessages();
@@ -132,7 +132,7 @@ public class UserParametersActivity extends CoreActivity {
         try {
             // getOnBackInvokedDispatcher exists only from API 33.
             if (Build.VERSION.SDK_INT >= 33) {
-                BackDispatchHelper.registerForActivityResult(new BackCallback(this, (byte) 3), getOnBackInvokedDispatcher());
+                CompatHelper.registerBackCallback(getOnBackInvokedDispatcher(), new BackCallbackAdapter(this, (byte) 1));
             }
         } catch (Exception e) {
             e.fillInStackTrace();
@@ -143,7 +143,7 @@ public class UserParametersActivity extends CoreActivity {
     public final void onDestroy() {
         super.onDestroy();
         try {
-            DataStore template = displayPolicy;
+            HubDatabase template = displayPolicy;
             if (template != null) {
                 template.getClass();
             }
@@ -153,9 +153,9 @@ public class UserParametersActivity extends CoreActivity {
         // Each teardown step has its own try, so a failure in one does not skip the next, and
         // closeSecondaryDisplay runs after both.
         try {
-            LazyViewRef reference = subscription;
+            ActivityLoader reference = subscription;
             if (reference != null) {
-                reference.u();
+                reference.release();
             }
         } catch (Exception e) {
             e.fillInStackTrace();
@@ -192,7 +192,7 @@ public class UserParametersActivity extends CoreActivity {
         // Reset first, so an empty spinner loads with an empty module filter rather than the
         // previous one.
         selectedModule = "";
-        Module entrySelectModule = (Module) moduleSpinner.getSelectedItem();
+        ModuleRecord entrySelectModule = (ModuleRecord) moduleSpinner.getSelectedItem();
         if (entrySelectModule != null) {
             selectedModule = entrySelectModule.code;
         }
@@ -201,7 +201,7 @@ public class UserParametersActivity extends CoreActivity {
         // between the two types. Any other type, including the default empty string, closes the
         // screen.
         if (listType.equalsIgnoreCase("PARAM")) {
-            logger.showProgress("Loading records...", true);
+            dialogs.showProgress("Loading records...", true);
             // Loading runs on the IO scheduler and results are delivered on the main thread, where
             // the callback can touch views.
             Observable.fromCallable(new RecordLoader(this, pageNumber, (byte) 1))
@@ -210,7 +210,7 @@ public class UserParametersActivity extends CoreActivity {
                     new RecordCallback(this, pageNumber, (byte) 0)
                 );
         } else if (listType.equalsIgnoreCase("ACCESS")) {
-            logger.showProgress("Loading records...", true);
+            dialogs.showProgress("Loading records...", true);
             Observable.fromCallable(new RecordLoader(this, pageNumber, (byte) 0))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -241,12 +241,12 @@ public class UserParametersActivity extends CoreActivity {
         // "<b>3/5</b>". The current page here comes from displayPolicy, not the pageNumber
         // argument. Otherwise it shows the size of leadSources and clears the pager buttons.
         if (totalPages > DEFAULT_VALUE) {
-            String page = TextBuilders.appendWithSuffix(new StringBuilder(FOCUS_STYLE).append(displayPolicy.pageNumber)
+            String page = ErrorLogger.concat(new StringBuilder(FOCUS_STYLE).append(displayPolicy.pageNumber)
                     .append(LEVEL_VANISH), displayPolicy.pageCount, DATA_ALLOWANCE);
             AppDialog appDialog = AppUtils.currentDialog;
             statusBar.setText(Html.fromHtml(page, Html.FROM_HTML_MODE_LEGACY));
         } else {
-            String records = SqlPaging.appendSize(leadSources, new StringBuilder(DATA_MIDDLE_SIZE), DATA_ALLOWANCE);
+            String records = PrinterUtils.appendSize(leadSources, new StringBuilder(DATA_MIDDLE_SIZE), DATA_ALLOWANCE);
             AppDialog appDialog = AppUtils.currentDialog;
             statusBar.setText(Html.fromHtml(records, Html.FROM_HTML_MODE_LEGACY));
             pagePager.removeAllViews();
@@ -347,12 +347,12 @@ public class UserParametersActivity extends CoreActivity {
         int totalPages = displayPolicy.pageCount;
         boolean firstPage = false;
         if (totalPages > DEFAULT_VALUE) {
-            String page = TextBuilders.appendWithSuffix(new StringBuilder(FOCUS_STYLE).append(displayPolicy.pageNumber)
+            String page = ErrorLogger.concat(new StringBuilder(FOCUS_STYLE).append(displayPolicy.pageNumber)
                     .append(LEVEL_VANISH), displayPolicy.pageCount, DATA_ALLOWANCE);
             AppDialog appDialog = AppUtils.currentDialog;
             statusBar.setText(Html.fromHtml(page, Html.FROM_HTML_MODE_LEGACY));
         } else {
-            String records = SqlPaging.appendSize(leadSources, new StringBuilder(DATA_MIDDLE_SIZE), DATA_ALLOWANCE);
+            String records = PrinterUtils.appendSize(leadSources, new StringBuilder(DATA_MIDDLE_SIZE), DATA_ALLOWANCE);
             AppDialog appDialog = AppUtils.currentDialog;
             statusBar.setText(Html.fromHtml(records, Html.FROM_HTML_MODE_LEGACY));
             pagePager.removeAllViews();
@@ -467,8 +467,8 @@ public class UserParametersActivity extends CoreActivity {
         // Get Data
         String[] prodAbbrev = {"APP", "CRD", "DEB", "STK", "SYS", "POS", "TIL", "COF", "GLG", "CTB", "VIP", "UTL"};
 
-        List<Module> modules = displayPolicy.getModules(prodAbbrev);
-        EntrySpinnerAdapter moduleAdapter = new EntrySpinnerAdapter(hostActivity, modules, (byte) 15);
+        List<ModuleRecord> modules = displayPolicy.getModules(prodAbbrev);
+        ComboAdapter moduleAdapter = new ComboAdapter(hostActivity, modules, (byte) 15);
         // The adapter is set before loadPage, which reads the spinner's selected item.
         moduleSpinner.setAdapter(moduleAdapter);
 
@@ -482,7 +482,7 @@ public class UserParametersActivity extends CoreActivity {
         moduleSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, (byte) 17));
     }
 
-    public final void showEditAccessDialog(GroupAccess access) {
+    public final void showEditAccessDialog(AccessRight access) {
         try {
             final AppDialog appDialog = new AppDialog(hostActivity, Gravity.CENTER);
             appDialog.setContentView(R.layout.dialog_spinner);
@@ -508,7 +508,7 @@ public class UserParametersActivity extends CoreActivity {
             // Maps the stored access value to a spinner row, so the cases must match the order of
             // spinnerArray: "Y" is row 0, "N" row 1, "S" row 2. Any other value leaves the spinner
             // on its first row, "Y". A null value throws and is handled by the catch below.
-            switch (access.value) {
+            switch (access.options) {
                 case LEVEL_OPTIMAL:
                     spValue.setSelection(0);
                     break;
@@ -524,12 +524,12 @@ public class UserParametersActivity extends CoreActivity {
 
             String htmlText;
             // An empty description falls back to a label built from the code alone.
-            if (!access.description.isEmpty()) {
-                htmlText = "#" + access.code + " - " + access.description;
+            if (!access.accessName.isEmpty()) {
+                htmlText = "#" + access.accessNo + " - " + access.accessName;
                 AppDialog appDialog1 = AppUtils.currentDialog;
                 tvValueLabel.setText(Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY));
             } else {
-                htmlText = "Access :# " + access.code;
+                htmlText = "Access :# " + access.accessNo;
                 AppDialog appDialog1 = AppUtils.currentDialog;
                 tvValueLabel.setText(Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY));
             }

@@ -72,6 +72,8 @@ public class MyAppActivity extends AppCompatActivity {
     public void setupCore() { attachDialogs(); }
     public void setupBase() { attachDialogs(); }
     public void prepareWindow() { attachDialogs(); }
+    public void setupNavigation() { attachDialogs(); }
+    public void initWindow() { attachDialogs(); }
 
     private void attachDialogs() {
         if (dialogs == null) {

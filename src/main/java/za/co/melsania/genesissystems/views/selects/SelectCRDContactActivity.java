@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AccountDao;
+import unnamed.AccountQueries;
 import unnamed.StringHelpers;
 import unnamed.CoreActivity;
 import unnamed.AppGlobals;
@@ -63,7 +63,7 @@ public class SelectCRDContactActivity extends CoreActivity {
     public CrdMaster creditor;
     public String actionType = "", account = "";
     public boolean ignoreMain = true;
-    public AccountDao dataStore;
+    public AccountQueries dataStore;
     public CardAdapter pendingTask;
     public final CompositeDisposable subscriptions = new CompositeDisposable();
 
@@ -374,7 +374,7 @@ public class SelectCRDContactActivity extends CoreActivity {
 
             // dataStore must be set before loadExtras, which may query it. loadExtras must run
             // before the header and views, which read creditor, account and ignoreMain.
-            dataStore = AccountDao.getInstance(hostActivity);
+            dataStore = AccountQueries.getInstance(hostActivity);
             initViews();
             loadExtras();
             setupHeader();

@@ -24,7 +24,7 @@ import com.solrinix.genservicedesk.R;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AccountDao;
+import unnamed.AccountQueries;
 import unnamed.CoreActivity;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
@@ -57,7 +57,7 @@ public class SelectCreditorActivity extends CoreActivity {
     public boolean onlyActive = true;
     public SysTxTp recordType;
     public String actionType = "";
-    public AccountDao dataStore;
+    public AccountQueries dataStore;
     public CardAdapter pendingTask;
     public final CompositeDisposable subscriptions = new CompositeDisposable();
 
@@ -282,7 +282,7 @@ public class SelectCreditorActivity extends CoreActivity {
             // dataStore must be set before setupViews, which deletes duplicates through it.
             // loadExtras runs before the views so searchWords is never null when copied into the
             // search box.
-            dataStore = AccountDao.getInstance(hostActivity);
+            dataStore = AccountQueries.getInstance(hostActivity);
             initViews();
             loadExtras();
 

@@ -25,7 +25,7 @@ import com.solrinix.genservicedesk.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountDao;
+import unnamed.AccountQueries;
 import unnamed.CoreActivity;
 import unnamed.AppGlobals;
 import unnamed.CardAdapter;
@@ -65,7 +65,7 @@ public class SelectDEBAddressActivity extends CoreActivity {
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     public CardAdapter adapter;
-    public AccountDao database;
+    public AccountQueries database;
 
     public SelectDEBAddressActivity() {
         // Registered in the constructor so the callback exists before onCreate runs.
@@ -299,7 +299,7 @@ public class SelectDEBAddressActivity extends CoreActivity {
             hostActivity = this;
 
             displayPolicy = HubDatabase.getInstance(SelectDEBAddressActivity.this);
-            database = AccountDao.getInstance(hostActivity);
+            database = AccountQueries.getInstance(hostActivity);
             super.initViews();
 
             // Extras are read before the header and views are bound, since both depend on debtor

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AccountDao;
+import unnamed.AccountQueries;
 import unnamed.CoreActivity;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
@@ -64,7 +64,7 @@ public class SelectDEBContactActivity extends CoreActivity {
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     public CardAdapter adapter;
-    public AccountDao database;
+    public AccountQueries database;
 
     public SelectDEBContactActivity() {
         // Registered in the constructor so the callback exists before onCreate runs.
@@ -318,7 +318,7 @@ public class SelectDEBContactActivity extends CoreActivity {
             hostActivity = this;
 
             displayPolicy = HubDatabase.getInstance(SelectDEBContactActivity.this);
-            database = AccountDao.getInstance(hostActivity);
+            database = AccountQueries.getInstance(hostActivity);
             super.initViews();
 
             // Extras are read before the header and views are bound, since both depend on debtor

@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.CoreActivity;
-import unnamed.AccountDao;
+import unnamed.AccountQueries;
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
@@ -60,7 +60,7 @@ public class SelectDebtorActivity extends CoreActivity
     public static final int DEFAULT_FLAG = 0;
     public final CompositeDisposable subscriptions = new CompositeDisposable();
     public KeyedRecord area;
-    public AccountDao pager;
+    public AccountQueries pager;
     public SysTxTp transactionType;
     /**
      * routeCode, actionType and defaultSalesRep start empty; defaultCode, areaCode and
@@ -105,7 +105,7 @@ public class SelectDebtorActivity extends CoreActivity
         {
             hostActivity = this;
             this.displayPolicy = HubDatabase.getInstance(this);
-            this.pager = AccountDao.getInstance(hostActivity);
+            this.pager = AccountQueries.getInstance(hostActivity);
             //
             this.initViews();
             // Extras are read first. A sales rep passed in the intent wins, and the default rep

@@ -54,6 +54,8 @@ public class CodeMastersFragment extends Fragment {
     public MyAppActivity activity;
     public HubDatabase database;
     public final java.util.concurrent.Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+    // FragmentViewInitializer loads the settings on the executor and binds the views through the handler.
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
     public MyAppActivity hostActivity;
 
     public CardAdapter adapter;

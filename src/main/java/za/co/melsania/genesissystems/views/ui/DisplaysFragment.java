@@ -153,6 +153,11 @@ public class DisplaysFragment extends Fragment {
     }
 
 
+    /** CallbackDispatcher's name for the reload after a save: as loadDisplaysByType. */
+    public final void loadDisplays() {
+        loadDisplaysByType();
+    }
+
     /**
      * Only visibility changes with hasData. The message text is set each time regardless.
      */

@@ -32,10 +32,10 @@ import unnamed.DialogHost;
 import unnamed.HubDatabase;
 import unnamed.InputClickListener;
 import unnamed.ErrorLogger;
-import unnamed.ListTextHelper;
+import unnamed.PrinterUtils;
 import unnamed.LoadParametersTask;
 import unnamed.PageClickListener;
-import unnamed.PageLoader;
+import unnamed.ListLoader;
 import unnamed.ActivityHolder;
 import unnamed.ParameterDefinition;
 import unnamed.ParameterRefreshTask;
@@ -252,7 +252,7 @@ public class ParametersFragment extends Fragment {
         //region loadPage
         currentPage = page;
         hostActivity.dialogs.showStatus("Loading records...", true);
-        PageLoader loader = new PageLoader(this, page, (byte) 12);
+        ListLoader loader = new ListLoader(this, page, (byte) 12);
         Observable.fromCallable(loader).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActivityHolder(this, page, (byte) 20));
@@ -344,7 +344,7 @@ public class ParametersFragment extends Fragment {
             }
             return;
         }
-        String info = ListTextHelper.appendSize(records, new StringBuilder("Records <b>"), "</b>");
+        String info = PrinterUtils.appendSize(records, new StringBuilder("Records <b>"), "</b>");
         infoText.setText(Html.fromHtml(info, 0));
         pageButtonsLayout.removeAllViews();
         //endregion

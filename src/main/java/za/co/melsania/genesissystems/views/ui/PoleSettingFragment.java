@@ -32,7 +32,7 @@ import unnamed.HubDatabase;
 import unnamed.MultiCallbackHandler;
 import unnamed.PoleDisplayController;
 import unnamed.PoleSettingClickListener;
-import unnamed.ReceiverHelper;
+import unnamed.PoleDisplayController;
 import unnamed.SpinnerSelectionListener;
 import unnamed.UsbSerialConnection;
 
@@ -139,7 +139,7 @@ public class PoleSettingFragment extends Fragment {
         super.onResume();
         try {
             IntentFilter filter = new IntentFilter("za.co.melsania.genesissystems.USB_PERMISSION");
-            ReceiverHelper.registerReceiver(poleDisplay.context, poleDisplay.usbReceiver, filter, 4);
+            poleDisplay.context.registerReceiver(poleDisplay.receiver, filter, 4);
         } catch (Exception e) {
             e.fillInStackTrace();
         }
@@ -153,7 +153,7 @@ public class PoleSettingFragment extends Fragment {
         try {
             // unregisterReceiver throws for a receiver that is not registered, for example when
             // registration failed in onResume. The catch absorbs that.
-            poleDisplay.context.unregisterReceiver(poleDisplay.usbReceiver);
+            poleDisplay.context.unregisterReceiver(poleDisplay.receiver);
         } catch (Exception e) {
             e.fillInStackTrace();
         }
@@ -170,16 +170,16 @@ public class PoleSettingFragment extends Fragment {
 
         // clear the pole display
         try {
-            UsbDeviceConnection connection = display.connection;
+            UsbDeviceConnection connection = display.usbConnection;
             if (connection != null) {
-                UsbEndpoint endpoint = display.endpoint;
+                UsbEndpoint endpoint = display.outEndpoint;
                 if (endpoint != null) {
                     try {
                         // Clearing must come before the release below, since it needs the open
                         // connection. Four bytes are sent with a 1000 ms timeout. bulkTransfer
                         // returns a negative value on failure, and a result of 0 is also treated
                         // as failure.
-                        if (connection.bulkTransfer(endpoint, PoleDisplayController.CLEAR_COMMAND, 4, 1000) <= 0) {
+                        if (connection.bulkTransfer(endpoint, PoleDisplayController.CLEAR_SCREEN_SEQUENCE, 4, 1000) <= 0) {
                             Log.e("POLE_DISPLAY", "Error: Failed to clear display");
                         }
                     } catch (Exception e) {
@@ -193,11 +193,11 @@ public class PoleSettingFragment extends Fragment {
 
         // release the USB connection
         try {
-            UsbDeviceConnection connection = display.connection;
+            UsbDeviceConnection connection = display.usbConnection;
             if (connection != null) {
                 // The claimed interface is released before the connection is closed.
                 connection.releaseInterface(display.usbInterface);
-                display.connection.close();
+                display.usbConnection.close();
             }
         } catch (Exception e) {
             e.fillInStackTrace();

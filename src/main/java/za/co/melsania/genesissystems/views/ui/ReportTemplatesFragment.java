@@ -22,21 +22,21 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
-import unnamed.ActivityRefHolder;
+import unnamed.ActivityHolder;
 import unnamed.ErrorLogger;
-import unnamed.DataStore;
+import unnamed.HubDatabase;
 import unnamed.DialogHost;
 import androidx.fragment.app.Fragment;
-import unnamed.HashUtils;
+import unnamed.ErrorLogger;
 import unnamed.ItemCardAdapter;
 import unnamed.ListLoader;
 import unnamed.ReportTemplate;
 import unnamed.ReportTemplatesClickListener;
 import unnamed.ReportTemplatesViewInitializer;
 import unnamed.ResultFactory;
-import unnamed.SqlPaging;
+import unnamed.PrinterUtils;
 import unnamed.AppUtils;
-import unnamed.UiThreadListener;
+import unnamed.ResultHandler;
 
 import za.co.melsania.genesissystems.views.EditReportTemplateActivity;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
@@ -53,6 +53,8 @@ import androidx.activity.result.ActivityResultLauncher;
  */
 public class ReportTemplatesFragment extends Fragment {
     public HubDatabase database;
+    // Runs the view set-up off the main thread; the set-up posts the binding back.
+    public final java.util.concurrent.Executor uiExecutor = java.util.concurrent.Executors.newSingleThreadExecutor();
     public MyAppActivity hostActivity;
     public Spinner typeSpinner, statusSpinner;
     public TextInputEditText searchInput;
@@ -71,7 +73,7 @@ public class ReportTemplatesFragment extends Fragment {
         ActivityResultContracts.StartActivityForResult create = new ActivityResultContracts.StartActivityForResult();
         // Registered while the fragment is being constructed, before onCreateView runs, so
         // openTemplateEditor can launch as soon as the list exists.
-        editLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(create, new UiThreadListener(this, (byte) 22));
+        editLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(create, new ResultHandler(this, (byte) 22));
     }
 
     @Override
@@ -145,7 +147,7 @@ public class ReportTemplatesFragment extends Fragment {
         Observable.fromCallable(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ActivityRefHolder(this, clickedPage, (byte) 24));
+                .subscribe(new ActivityHolder(this, clickedPage, (byte) 24));
     }
 
     /**
@@ -154,13 +156,13 @@ public class ReportTemplatesFragment extends Fragment {
      */
     public final void renderPagination(List<ReportTemplate> templates, int clickedPage) {
         if (database.pageCount <= 0) {
-            summaryText.setText(Html.fromHtml(SqlPaging.appendSize(templates, new StringBuilder("Records <b>"), "</b>"), Html.FROM_HTML_MODE_LEGACY));
+            summaryText.setText(Html.fromHtml(PrinterUtils.appendSize(templates, new StringBuilder("Records <b>"), "</b>"), Html.FROM_HTML_MODE_LEGACY));
             pageButtons.removeAllViews();
             return;
         }
         // For page 3 the builder starts as "<b>3/". The total and the closing tag are added by
         // formatPageSummary.
-        summaryText.setText(Html.fromHtml(HashUtils.formatPageSummary(new StringBuilder("<b>").append(database.pageNumber).append("/"), database.pageCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
+        summaryText.setText(Html.fromHtml(ErrorLogger.concat(new StringBuilder("<b>").append(database.pageNumber).append("/"), database.pageCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
 
         LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(pageButtons, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(5, 5, 5, 5);

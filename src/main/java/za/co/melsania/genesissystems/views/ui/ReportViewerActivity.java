@@ -17,20 +17,22 @@ import com.solrinix.genservicedesk.R;
 
 import unnamed.AccountQueries;
 import unnamed.CoreActivity;
-import unnamed.ApiLevelCallback;
+import unnamed.BackCallbackAdapter;
 import unnamed.AppDialog;
-import unnamed.BackCompat;
+import unnamed.CompatHelper;
 import unnamed.BackgroundJob;
-import unnamed.BarcodeScanner;
-import unnamed.DataStore;
+import unnamed.DocumentDb;
+import unnamed.HubDatabase;
 import unnamed.AppGlobals;
-import unnamed.DepartmentRepository;
+import unnamed.StockDatabase;
 import unnamed.DialogCallback;
+import unnamed.MultiCallbackHandler2;
 import unnamed.DialogDismissListener;
 import unnamed.DisconnectHolder;
 import unnamed.ImportTask;
 import unnamed.LifecycleOwner2;
-import unnamed.PermissionUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.ReportActionListener;
 import unnamed.ReportClickListener;
 import unnamed.ReportFileCallback;
@@ -82,8 +84,8 @@ public class ReportViewerActivity extends CoreActivity {
             final String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             // Only write access is checked, but both storage permissions are requested together
             // under request code 1. A failure here is swallowed so the screen still opens.
-            if (PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                PermissionUtils.requestPermissions(this, permissions, 1);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, permissions, 1);
             }
         } catch (Exception ex) {
             ex.fillInStackTrace();
@@ -129,9 +131,9 @@ public class ReportViewerActivity extends CoreActivity {
             // getOnBackInvokedDispatcher exists only from API 33 (TIRAMISU). Older versions
             // register no callback here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                BackCompat.register(
+                CompatHelper.registerBackCallback(
                         getOnBackInvokedDispatcher(),
-                        new ApiLevelCallback(this, (byte) 20)
+                        new BackCallbackAdapter(this, (byte) 20)
                 );
             }
         } catch (Exception ex) {
@@ -164,19 +166,19 @@ public class ReportViewerActivity extends CoreActivity {
         FloatingActionButton save = findViewById(R.id.btnSave);
         table = findViewById(R.id.tblBody);
         // The same callback is given to both error dialogs and to the load subscriber.
-        DialogCallback fileSaved = new DialogCallback(ReportViewerActivity.this, (byte) 15);
+        DialogCallback fileSaved = new MultiCallbackHandler2(ReportViewerActivity.this, (byte) 15);
 
         // Check if view is available
         if (table == null) {
-            dialogHost.showErrorDialog(true, "Couldn't load the report. Please try again.", fileSaved);
+            dialogs.showErrorDialog(true, "Couldn't load the report. Please try again.", fileSaved);
         }
         // Check if the template is null
         else if (template == null) {
-            dialogHost.showErrorDialog(true, "That report template could not be found.", fileSaved);
+            dialogs.showErrorDialog(true, "That report template could not be found.", fileSaved);
         } else {
             // Replaces the app-name title set in setupHeader with the template's source.
             headerView.setText(AppUtils.fromHtml(template.source));
-            dialogHost.showStatus("Loading report...", true);
+            dialogs.showStatus("Loading report...", true);
 
             // Loads on the IO scheduler and delivers on the main thread. Until then, headers and
             // rows are not available for export.

@@ -21,19 +21,19 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.List;
 
-import unnamed.ActivityRefHolder;
+import unnamed.ActivityHolder;
 import unnamed.ErrorLogger;
-import unnamed.DataStore;
+import unnamed.HubDatabase;
 import unnamed.DialogHost;
 import androidx.fragment.app.Fragment;
-import unnamed.HashUtils;
+import unnamed.ErrorLogger;
 import unnamed.JpushHolder;
 import unnamed.ListLoader;
-import unnamed.ReportAdapter;
+import unnamed.CardAdapter;
 import unnamed.ResultFactory;
 import unnamed.SalesRepClickListener;
 import unnamed.SalesRepSetupRunnable;
-import unnamed.SqlPaging;
+import unnamed.PrinterUtils;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
@@ -49,9 +49,11 @@ public class SalesRepFragment extends Fragment {
     public MyAppActivity parentActivity;
     public MyAppActivity activity;
     public HubDatabase database;
+    // Runs the view set-up off the main thread; the set-up posts the binding back.
+    public final java.util.concurrent.Executor uiExecutor = java.util.concurrent.Executors.newSingleThreadExecutor();
     public MyAppActivity hostActivity;
     public RecyclerView repList;
-    public ReportAdapter repAdapter;
+    public CardAdapter repAdapter;
     public TextInputEditText searchInput;
     public TextView emptyMessage, summaryText;
     public View emptyView;
@@ -120,19 +122,19 @@ public class SalesRepFragment extends Fragment {
         Observable.fromCallable(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ActivityRefHolder(this, pageNumber, (byte) 26));
+                .subscribe(new ActivityHolder(this, pageNumber, (byte) 26));
     }
 
     public final void renderPagination(List data, int pageNumber) {
         // Unpaged results show only a record count and no page buttons.
         if (database.pageCount <= 0) {
-            summaryText.setText(Html.fromHtml(SqlPaging.appendSize(data, new StringBuilder("Records <b>"), "</b>"), Html.FROM_HTML_MODE_LEGACY));
+            summaryText.setText(Html.fromHtml(PrinterUtils.appendSize(data, new StringBuilder("Records <b>"), "</b>"), Html.FROM_HTML_MODE_LEGACY));
             pageButtons.removeAllViews();
             return;
         }
         // For page 2 the builder starts as "<b>2/". The total and closing tag come from
         // formatPageSummary.
-        summaryText.setText(Html.fromHtml(HashUtils.formatPageSummary(new StringBuilder("<b>").append(database.pageNumber).append("/"), database.pageCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
+        summaryText.setText(Html.fromHtml(ErrorLogger.concat(new StringBuilder("<b>").append(database.pageNumber).append("/"), database.pageCount, "</b>"), Html.FROM_HTML_MODE_LEGACY));
 
         LinearLayout.LayoutParams params = ErrorLogger.createLayoutParams(pageButtons, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(5, 5, 5, 5);

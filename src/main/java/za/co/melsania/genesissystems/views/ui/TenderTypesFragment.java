@@ -28,21 +28,21 @@ import java.util.List;
 import unnamed.ActivityWrapper;
 import unnamed.AppDialog;
 import unnamed.ClickDispatcher;
-import unnamed.DataStore;
+import unnamed.HubDatabase;
 import unnamed.DialogHost;
 import unnamed.DismissListener;
 import androidx.fragment.app.Fragment;
 import unnamed.ListLoader;
-import unnamed.ListText;
+import unnamed.PrinterUtils;
 import unnamed.ErrorLogger;
-import unnamed.ReportAdapter;
+import unnamed.CardAdapter;
 import unnamed.ResultHandler2;
 import unnamed.TenderRecord;
 import unnamed.TenderFieldClickListener;
 import unnamed.TenderFragmentInitializer;
 import unnamed.TenderSpinnerListener;
 import unnamed.TenderTypesClickListener;
-import unnamed.TextJoin;
+import unnamed.ErrorLogger;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
@@ -74,7 +74,7 @@ public class TenderTypesFragment extends Fragment {
     public SwipeRefreshLayout swipeRefresh;
     public TextInputEditText searchField;
     public RecyclerView recyclerView;
-    public ReportAdapter tenderTypeStore;
+    public CardAdapter tenderTypeStore;
 
     /**
      * registerForActivityResult has to run while the fragment is being constructed, because
@@ -82,7 +82,7 @@ public class TenderTypesFragment extends Fragment {
      */
     public TenderTypesFragment() {
         ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
-        registerForActivityResult(new ActivityWrapper(this, (byte) 4), config);
+        registerForActivityResult(config, new ActivityWrapper(this, (byte) 4));
     }
 
     @Override
@@ -234,7 +234,7 @@ public class TenderTypesFragment extends Fragment {
     public final void renderPagination(List jobs, int pageNumber) {
         if(dataStore.pageCount > 0) {
             // The header uses dataStore.pageNumber, not the argument, e.g. 3/5 in bold.
-            String status = TextJoin.finish(new StringBuilder("<b>").append(dataStore.pageNumber).append("/"), dataStore.pageCount, "</b>");
+            String status = ErrorLogger.concat(new StringBuilder("<b>").append(dataStore.pageNumber).append("/"), dataStore.pageCount, "</b>");
             countText.setText(Html.fromHtml(status, Html.FROM_HTML_MODE_LEGACY));
             int DEFAULT_BUTTON_GROUP_SIZE = 2;
 
@@ -309,7 +309,7 @@ public class TenderTypesFragment extends Fragment {
                 pagerLayout.addView(lastBtn);
             }
         } else {
-            String status = ListText.appendSize(jobs, new StringBuilder("Records <b>"), "</b>");
+            String status = PrinterUtils.appendSize(jobs, new StringBuilder("Records <b>"), "</b>");
             countText.setText(Html.fromHtml(status, Html.FROM_HTML_MODE_LEGACY));
             pagerLayout.removeAllViews();
         }

@@ -28,26 +28,28 @@ import com.solrinix.genservicedesk.R;
 import java.util.List;
 
 import unnamed.AccountQueries;
+import unnamed.ActivityLoader;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import unnamed.ActionHandler;
 import unnamed.AppDialog;
-import unnamed.BarcodeScanner;
-import unnamed.DataStore;
+import unnamed.DocumentDb;
+import unnamed.HubDatabase;
 import unnamed.DepartmentRepository;
 import unnamed.DialogDismissListener2;
 import unnamed.DialogHost;
 import androidx.fragment.app.Fragment;
 import unnamed.ImportTask;
 import unnamed.ItemCardAdapter;
-import unnamed.ItemSink;
+import unnamed.LineActions;
 import unnamed.JobHeaderSaveListener;
 import unnamed.ListLoader;
-import unnamed.ListText;
+import unnamed.PrinterUtils;
 import unnamed.PageClickListener;
 import unnamed.ErrorLogger;
 import unnamed.PostedRunnable;
 import unnamed.ResultHandler2;
-import unnamed.SalesSyncListener;
-import unnamed.TextJoin;
+import unnamed.DocStats;
+import unnamed.ErrorLogger;
 import unnamed.TillFieldClickListener;
 import unnamed.RecordEntry;
 import unnamed.TillMasterTask;
@@ -80,6 +82,17 @@ public class TillMastersFragment extends Fragment {
     public TextInputEditText searchField;
     public RecyclerView recyclerView;
     public String filterText = "";
+    // The views and stores the screen fills in onCreateView and PostedRunnable (kind 12).
+    public LineActions itemSink;
+    public AccountQueries accountQueries;
+    public DocStats salesSyncListener;
+    public ActivityLoader lazyView;
+    public int pageIndex = 1;
+    public SwipeRefreshLayout swipeRefresh;
+    public TextView recordCountText;
+    public LinearLayout pagerContainer;
+    public TextView emptyStateText;
+    public View emptyStateView;
 
     /**
      * Kept from registration in the constructor. Registration has to happen during construction,
@@ -89,7 +102,7 @@ public class TillMastersFragment extends Fragment {
 
     public TillMastersFragment() {
         ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
-        launcher = (ActivityResultLauncher<Intent>) registerForActivityResult(new TillMastersCallback(this), config);
+        launcher = (ActivityResultLauncher<Intent>) registerForActivityResult(config, new TillMastersCallback(this));
     }
 
     @Override
@@ -106,7 +119,8 @@ public class TillMastersFragment extends Fragment {
             activity.dialogs = new DialogHost(activity);
             dataStore = database = HubDatabase.getInstance(activity);
             barcodeScanner = DocumentDb.getInstance(activity);
-            itemSink = ItemSink.getInstance(activity);
+            itemSink = LineActions.getInstance(activity);
+            lazyView = new ActivityLoader(activity);
             // These two are looked up only when unset, so instances kept from an earlier
             // onCreateView are reused. dataStore, barcodeScanner and itemSink are fetched every
             // time.
@@ -118,7 +132,7 @@ public class TillMastersFragment extends Fragment {
             }
             // Built after barcodeScanner and departmentRepository are assigned, since it takes
             // both.
-            salesSyncListener = new SalesSyncListener(barcodeScanner, departmentRepository);
+            salesSyncListener = new DocStats(barcodeScanner, departmentRepository);
         }
         else{
             Toast.makeText(getContext(), "Something went wrong opening this screen. Please try again.",Toast.LENGTH_LONG).show();
@@ -257,7 +271,7 @@ public class TillMastersFragment extends Fragment {
     public final void renderPagination(List jobs, int pageNumber) {
         if(dataStore.pageCount > 0) {
             // The header comes from dataStore.pageNumber, not the argument, e.g. 2/4 in bold.
-            String status = TextJoin.finish(new StringBuilder("<b>").append(dataStore.pageNumber).append("/"), dataStore.pageCount, "</b>");
+            String status = ErrorLogger.concat(new StringBuilder("<b>").append(dataStore.pageNumber).append("/"), dataStore.pageCount, "</b>");
             recordCountText.setText(Html.fromHtml(status, Html.FROM_HTML_MODE_LEGACY));
             int DEFAULT_BUTTON_GROUP_SIZE = 2;
 
@@ -332,7 +346,7 @@ public class TillMastersFragment extends Fragment {
                 pagerContainer.addView(lastBtn);
             }
         } else {
-            String status = ListText.appendSize(jobs, new StringBuilder("Records <b>"), "</b>");
+            String status = PrinterUtils.appendSize(jobs, new StringBuilder("Records <b>"), "</b>");
             recordCountText.setText(Html.fromHtml(status, Html.FROM_HTML_MODE_LEGACY));
             pagerContainer.removeAllViews();
         }

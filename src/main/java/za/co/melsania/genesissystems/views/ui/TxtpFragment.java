@@ -181,8 +181,8 @@ public class TxtpFragment extends Fragment {
     }
 
     @Override
-    public final void B() {
-        super.B();
+    public final void onDestroy() {
+        super.onDestroy();
         try {
             this.database.getClass();
         } catch (Exception e) {
@@ -192,7 +192,7 @@ public class TxtpFragment extends Fragment {
 
     public TxtpFragment() {
         ActivityResultContracts.StartActivityForResult _config = new ActivityResultContracts.StartActivityForResult();
-        this.P(new ConfigKey(this, (byte) 12), _config);
+        this.registerForActivityResult(_config, new ConfigKey(this, (byte) 12));
     }
 
     @Override
@@ -203,7 +203,7 @@ public class TxtpFragment extends Fragment {
         // Without a host activity the inflated view is returned with nothing set up, after a long
         // toast.
         if (myAppActivity == null) {
-            Toast.makeText(n(), "Something went wrong opening this screen. Please try again.", 1).show();
+            Toast.makeText(getContext(), "Something went wrong opening this screen. Please try again.", 1).show();
             return view;
         }
         // SELECT_BRANCH is read but not used on this screen
@@ -213,7 +213,7 @@ public class TxtpFragment extends Fragment {
                 savedInstanceState.getBoolean("SELECT_BRANCH");
             }
         } else {
-            Bundle extras = l().getIntent().getExtras();
+            Bundle extras = getActivity().getIntent().getExtras();
             if (extras != null && extras.containsKey("SELECT_BRANCH")) {
                 extras.getBoolean("SELECT_BRANCH");
             }

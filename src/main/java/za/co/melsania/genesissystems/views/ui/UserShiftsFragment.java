@@ -83,6 +83,8 @@ public class UserShiftsFragment extends Fragment {
     public String searchText = "";
     public String selectedFilter = "ALL";
     public Date selectedDate = new Date();
+    // The page loadPage asked for last; pull-to-refresh and the pager reload it.
+    public int requestedPage = 1;
 
     /**
      * shiftLauncher is assigned only in the constructor, from the P call that registers
@@ -199,8 +201,8 @@ public class UserShiftsFragment extends Fragment {
     }
 
     @Override
-    public final void B() {
-        super.B();
+    public final void onDestroy() {
+        super.onDestroy();
         try {
             this.database.getClass();
         } catch (Exception e) {
@@ -210,7 +212,7 @@ public class UserShiftsFragment extends Fragment {
 
     public UserShiftsFragment() {
         ActivityResultContracts.StartActivityForResult _config = new ActivityResultContracts.StartActivityForResult();
-        this.shiftLauncher = (ActivityResultLauncher<Intent>) this.P(new ShiftResultCallback(this), _config);
+        this.shiftLauncher = (ActivityResultLauncher<Intent>) this.registerForActivityResult(_config, new ShiftResultCallback(this));
     }
 
     @Override
@@ -219,7 +221,7 @@ public class UserShiftsFragment extends Fragment {
         this.activity = hostActivity = (MyAppActivity) getActivity();
         MyAppActivity myAppActivity = this.activity;
         if (myAppActivity == null) {
-            Toast.makeText(n(), "Something went wrong opening this screen. Please try again.", 1).show();
+            Toast.makeText(getContext(), "Something went wrong opening this screen. Please try again.", 1).show();
             return view;
         }
         myAppActivity.setTitle("User Shifts");

@@ -53,13 +53,13 @@ import unnamed.TenderRecord;
 import unnamed.TemplateStore;
 import unnamed.RequestParams;
 import unnamed.ResultFactory;
-import unnamed.EntrySpinnerAdapter;
+import unnamed.ComboAdapter;
 import unnamed.PayloadDecryptor;
 import unnamed.User;
 import unnamed.LoadingDialog;
 import unnamed.UserGroup;
 import unnamed.NfcDismissListener;
-import unnamed.CommonParam;
+import unnamed.ParameterDefinition;
 import unnamed.AppDialog;
 import unnamed.ProfileFactory;
 import unnamed.CardListAdapter;
@@ -67,12 +67,12 @@ import unnamed.ActionHandler;
 import unnamed.Warehouse;
 import unnamed.ColorSaveClickListener;
 import unnamed.RoleDispatcher;
-import unnamed.GroupAccess;
+import unnamed.AccessRight;
 import unnamed.ProfileDatabase;
 import unnamed.ResultHandler2;
 import unnamed.UserGroupItem;
 import unnamed.FragmentViewInitializer2;
-import unnamed.LazyViewRef;
+import unnamed.ActivityLoader;
 import unnamed.JsonMapper;
 import unnamed.UserFormClickListener;
 import unnamed.UserSaveCallable;
@@ -131,7 +131,9 @@ public class UsersFragment extends Fragment {
 	public String endpoint;
 	public RequestParams requestParams;
 	public final String apiPrefix;
-	public LazyViewRef viewRef;
+	public ActivityLoader viewRef;
+	/** Posts DeviceDetachTask's printer set-up (kind 10) back to the main thread. */
+	public final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
 	/**
 	 * tender1 to tender4 only label the tender switches; a null tender falls back to "TENDER #n".
 	 */
@@ -148,14 +150,14 @@ public class UsersFragment extends Fragment {
 	public UsersFragment() {
 		// "V2" is appended directly to the base URL with no separator, and every import endpoint
 		// is built from this prefix.
-		apiPrefix = AppGlobals.settings.apiBaseUrl + "V2";
+		apiPrefix = AppGlobals.settings.baseUrl + "V2";
 		activityLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RoleDispatcher(this, (byte) 15));
 
 	}
 
 	/* ─────────────────────────────────────────────────────────────────────── */
 	@Override
-	public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		// ── Root view ─────────────────────────────────────────────────────────
 		View view = inflater.inflate(R.layout.fragment_users, container, false);
@@ -190,8 +192,8 @@ public class UsersFragment extends Fragment {
 
 	/* ── Lifecycle ──────────────────────────────────────────────────────────── */
 	@Override
-	public final void release() {
-		super.release();
+	public final void onDestroy() {
+		super.onDestroy();
 	}
 
 	/**
@@ -337,7 +339,7 @@ public class UsersFragment extends Fragment {
 			Switch allowViewMargin = dialog.findViewById(R.id.swtAllowViewProfit);
 			vwTenders.setVisibility(View.VISIBLE);
 
-			EntrySpinnerAdapter tenderAdapter = new EntrySpinnerAdapter(hostActivity, tenderList, (byte) 9);
+			ComboAdapter tenderAdapter = new ComboAdapter(hostActivity, tenderList, (byte) 9);
 			spTender1Type.setAdapter(tenderAdapter);
 			spTender2Type.setAdapter(tenderAdapter);
 			spTender3Type.setAdapter(tenderAdapter);
@@ -360,7 +362,7 @@ public class UsersFragment extends Fragment {
 				accessGroups = dataStore.getUserGroups(AppGlobals.client.street);
 			}
 
-			spAccGroup.setAdapter(new EntrySpinnerAdapter(hostActivity, accessGroups, (byte) 18));
+			spAccGroup.setAdapter(new ComboAdapter(hostActivity, accessGroups, (byte) 18));
 
 			//TillMaster
 			ArrayList<RecordEntry> tillMasters = dataStore.getPosTillMasters(AppGlobals.client.street,
@@ -372,13 +374,13 @@ public class UsersFragment extends Fragment {
 			// first choice for a new user.
 			tillMasters.add(0,defaultTM);
 
-			spTill.setAdapter(new EntrySpinnerAdapter(hostActivity, tillMasters, (byte) 13));
+			spTill.setAdapter(new ComboAdapter(hostActivity, tillMasters, (byte) 13));
 
 			//SALES REPS
-			spDefSALEREP.setAdapter(new EntrySpinnerAdapter(hostActivity, salesRepList, (byte) 5));
+			spDefSALEREP.setAdapter(new ComboAdapter(hostActivity, salesRepList, (byte) 5));
 
 			// WAREHOUSES
-			spDefWH.setAdapter(new EntrySpinnerAdapter(hostActivity, warehouseList, (byte) 7));
+			spDefWH.setAdapter(new ComboAdapter(hostActivity, warehouseList, (byte) 7));
 
 			allowTier1.setText(((tender1!=null)?tender1.name:"TENDER #1")+"?");
 			allowTier2.setText(((tender2!=null)?tender2.name:"TENDER #2")+"?");
@@ -583,8 +585,8 @@ public class UsersFragment extends Fragment {
 					"{\"TYPE\":\"GENESIS\"" +
 							",\"CO\":\"" + user.companyCode + "\"" +
 							",\"BRANCH\":\"" + user.branchCode + "\"" +
-							",\"CLIENT\":\"" + AppGlobals.client.clientCode + "\"" +
-							",\"SHOPCODE\":\"" + AppGlobals.client.shopCode + "\"" +
+							",\"CLIENT\":\"" + AppGlobals.client.countryCode + "\"" +
+							",\"SHOPCODE\":\"" + AppGlobals.client.region + "\"" +
 							",\"USERCODE\":\"" + user.userCode + "\"}";
 
 			// The HMAC is computed before reader mode is enabled, so a failure here returns
@@ -975,10 +977,10 @@ public class UsersFragment extends Fragment {
 										JsonObject acessObject = item.getAsJsonObject();
 
 										if (acessObject != null) {
-											GroupAccess access = new GroupAccess();
-											access.companyCode = client;
-											access.branchCode = shopNo;
-											access.moduleCode = JsonRecords.getStringOrEmpty(acessObject,"MODCODE");
+											AccessRight access = new AccessRight();
+											access.co = client;
+											access.branch = shopNo;
+											access.modCode = JsonRecords.getStringOrEmpty(acessObject,"MODCODE");
 											access.userCode = JsonRecords.getStringOrEmpty(acessObject,"USERCODE");
 											access.userGroup = "";
 											access.accessNo = JsonRecords.getIntOrZero(acessObject,"ACCESSNO");
@@ -1129,10 +1131,10 @@ public class UsersFragment extends Fragment {
 										JsonObject acessObject = item.getAsJsonObject();
 
 										if (acessObject != null) {
-											GroupAccess access = new GroupAccess();
-											access.companyCode = client;
-											access.branchCode = shopNo;
-											access.moduleCode = JsonRecords.getStringOrEmpty(acessObject,"MODCODE");
+											AccessRight access = new AccessRight();
+											access.co = client;
+											access.branch = shopNo;
+											access.modCode = JsonRecords.getStringOrEmpty(acessObject,"MODCODE");
 											access.userCode = "";
 											// Group rows carry the group code and an empty user
 											// code, the reverse of the user access rows above.
@@ -1217,9 +1219,9 @@ public class UsersFragment extends Fragment {
 												// parameter is still inserted, with an empty
 												// description.
 												try{
-													CommonParam commonParam = dataStore.getCommonParam(param.paramNo,"U", param.moduleCode);
+													ParameterDefinition commonParam = dataStore.getCommonParam(param.paramNo,"U", param.moduleCode);
 													if(commonParam!=null){
-														param.description = commonParam.description;
+														param.description = commonParam.parmName;
 													}
 												}catch (Exception e){Log.e("IMPORT","{COMMON-PARAMETERS}"+e.getMessage());}
 												dataStore.insertGroupParam(param);
@@ -1251,7 +1253,7 @@ public class UsersFragment extends Fragment {
 
 
 			//STANDARD ACCESS
-			List<GroupAccess> list = dataStore.getStandardAccess("SYS", "SYS", "SYS");
+			List<AccessRight> list = dataStore.getStandardAccess("SYS", "SYS", "SYS");
 			for (UserGroup item : userGroups) {
 				SqlUtils.applyStandardAccess(dataStore, client, shopNo, item.code, list);
 			}

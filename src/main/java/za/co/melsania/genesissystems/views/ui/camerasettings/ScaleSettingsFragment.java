@@ -28,7 +28,7 @@ import unnamed.DeskCallable;
 import unnamed.DialogHost;
 import unnamed.HubDatabase;
 import unnamed.ResultListener;
-import unnamed.ScaleButtonClickListener;
+import unnamed.ScaleSettingsClickListener;
 import unnamed.SpinnerSelectionListener;
 import unnamed.TaskResultConsumer;
 import unnamed.UsbSerialConnection;
@@ -125,7 +125,7 @@ public class ScaleSettingsFragment extends Fragment
 
             final Button resetButton = rootView.findViewById(R.id.btnReset);
 
-            resetButton.setOnClickListener(new ScaleButtonClickListener(this, (byte) 0));
+            resetButton.setOnClickListener(new ScaleSettingsClickListener(this, (byte) 0));
 
             if (Arrays.stream(AppGlobals.adminRoles).anyMatch(new ByteFilter((byte) 9)))
                 resetButton.setVisibility(View.VISIBLE);
@@ -134,11 +134,11 @@ public class ScaleSettingsFragment extends Fragment
 
             final Button okScaleParam = rootView.findViewById(R.id.btnOkScaleParam);
 
-            okScaleParam.setOnClickListener(new ScaleButtonClickListener(this, (byte) 1));
+            okScaleParam.setOnClickListener(new ScaleSettingsClickListener(this, (byte) 1));
 
             final Button okScaleSet = rootView.findViewById(R.id.btnOkScaleSet);
 
-            okScaleSet.setOnClickListener(new ScaleButtonClickListener(this, (byte) 2));
+            okScaleSet.setOnClickListener(new ScaleSettingsClickListener(this, (byte) 2));
 
             // The listener is attached before loadSettings sets the scale type selection.
             scaleTypeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, (byte) 10));

@@ -399,8 +399,8 @@ public class GeneralSettingsFragment extends Fragment {
             //</editor-fold>
 
             // These server types need the stored rows first; sync them when none are stored yet
-            if (AppGlobals.client.serverType.equalsIgnoreCase("S2S") || AppGlobals.client.serverType.equalsIgnoreCase("BEES") ||
-                    AppGlobals.client.serverType.equalsIgnoreCase("BIGTIME") || AppGlobals.client.serverType.equalsIgnoreCase("GENESIS")) {
+            if (AppGlobals.client.postalCode.equalsIgnoreCase("S2S") || AppGlobals.client.postalCode.equalsIgnoreCase("BEES") ||
+                    AppGlobals.client.postalCode.equalsIgnoreCase("BIGTIME") || AppGlobals.client.postalCode.equalsIgnoreCase("GENESIS")) {
 
                 // This replaces the list with the stored rows. The same list later feeds the queue
                 // spinner adapter.

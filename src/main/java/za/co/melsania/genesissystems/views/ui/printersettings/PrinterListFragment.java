@@ -85,11 +85,11 @@ public class PrinterListFragment extends Fragment {
 
     public PrinterListFragment() {
         ActivityResultContracts.StartActivityForResult config = new ActivityResultContracts.StartActivityForResult();
-        P(new CallbackDispatcher5(this, (byte) 13), config);
+        registerForActivityResult(config, new CallbackDispatcher5(this, (byte) 13));
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_printer_list, container, false);
         // The screen's helpers are created only when the host activity is available. Otherwise
         // only the toast is shown and no loading starts.
@@ -99,7 +99,7 @@ public class PrinterListFragment extends Fragment {
             activity.setTitle("Peripherals");
             activity.dialogs = new DialogHost(activity);
             database = HubDatabase.getInstance(activity);
-            bluetoothHelper = new AppPreferences(n());
+            bluetoothHelper = new AppPreferences(getContext());
             printerService = new ActivityLoader(activity);
             deviceRepository = new ActionHandler(activity);
             printerRepository = new Action2((byte) 9);
@@ -107,7 +107,7 @@ public class PrinterListFragment extends Fragment {
             PrinterLoadTask loadPrinterListTask = new PrinterLoadTask(this, rootView, (byte) 0);
             executor.execute(loadPrinterListTask);
         } else
-            Toast.makeText(n(), "Something went wrong opening this screen. Please try again.", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Something went wrong opening this screen. Please try again.", Toast.LENGTH_LONG).show();
         return rootView;
     }
 
@@ -117,7 +117,7 @@ public class PrinterListFragment extends Fragment {
     }
 
     @Override
-    public final void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         try {
             // Only the first permission in the result is checked. Request codes 1 to 4 all rebuild
             // the Bluetooth device list.

@@ -105,7 +105,7 @@ public class PrinterSettingsFragment extends Fragment {
         final MultiCallbackHandler2 launcherHandler = new MultiCallbackHandler2(this, (byte) 12);
         // Activity-result launchers must be registered before the fragment is created, which is
         // why this happens in the constructor and not in onCreateView.
-        this.activityLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(launcherHandler, activityConfig);
+        this.activityLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(activityConfig, launcherHandler);
     }
 
     @Override

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrinix.genservicedesk.R;
+
+/**
+ * A selectable card (select_item_button): title, two text lines and an Info button. The stock
+ * picker (SelectItemAdapter) reads them as title/detailsText/costText/root, the job cards of
+ * MessageAdapter as titleText/detailText/summaryText; each pair names the same view.
+ */
+public final class SelectItemViewHolder extends RecyclerView.ViewHolder {
+    public final View root;
+    public final TextView title;
+    public final TextView detailsText;
+    public final TextView costText;
+    public final Button infoButton;
+    public final TextView titleText;
+    public final TextView detailText;
+    public final TextView summaryText;
+
+    public SelectItemViewHolder(View itemView) {
+        super(itemView);
+        root = itemView;
+        title = titleText = itemView.findViewById(R.id.txtTitle);
+        detailsText = detailText = itemView.findViewById(R.id.txtBody);
+        costText = summaryText = itemView.findViewById(R.id.txtCost);
+        infoButton = itemView.findViewById(R.id.btnSelect);
+    }
+}
