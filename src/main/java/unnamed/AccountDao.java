@@ -1114,6 +1114,36 @@ public final class AccountDao {
 
         return topBuyerDebtors;
     }
+    /** The top creditors of the day; the query stands in AccountQueries (the same accounts.db connection). */
+    public final ArrayList<CrdMasterSum> topSellerMasters(String co, String branch, String date) {
+        return new AccountQueries(database).topSellerMasters(co, branch, date);
+    }
+
+    /**
+     * The general-ledger accounts with the highest net total (debits minus credits) of their
+     * GLGAccTxans lines on the date (empty: all dates), up to the count in setting 933, or 10.
+     */
+    public final ArrayList<ChequeTotal> topGlgAccMasters(String co, String branch, String date) {
+        ArrayList<ChequeTotal> result = new ArrayList<>();
+        int topNums = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 933));
+        if (topNums <= 0) topNums = 10;
+        String sql = "SELECT GLACCNO, SUM(CASE WHEN DRCR='C' THEN CAST(AMOUNT AS REAL)*-1 ELSE CAST(AMOUNT AS REAL) END) AS TOTAL"
+                + " FROM GLGAccTxans WHERE CO=? AND SOURCEBRANCH=?" + (date.isEmpty() ? "" : " AND TRANDATE=?")
+                + " GROUP BY GLACCNO ORDER BY TOTAL DESC LIMIT " + topNums;
+        String[] args = date.isEmpty() ? new String[]{co, branch} : new String[]{co, branch, date};
+        try (Cursor cursor = database.rawQuery(sql, args)) {
+            while (cursor.moveToNext()) {
+                ChequeTotal row = new ChequeTotal();
+                row.code = AppUtils.readString(cursor, "GLACCNO");
+                row.total = AppUtils.readDouble(cursor, "TOTAL");
+                result.add(row);
+            }
+        } catch (Exception ex) {
+            ErrorLogger.logError("[topGlgAccMasters]::", "SQL LITE ER", ex);
+        }
+        return result;
+    }
+
     public final ArrayList topBuyerVipMembers(String co, String branch, String dateStr) {
         ArrayList vipMembers = new ArrayList<>();
         try{
@@ -1460,5 +1490,19 @@ public final class AccountDao {
 
     public boolean saveVipTransaction(VipTransaction txan) {
         return queries().updateVIPTxan(txan);
+    }
+
+    // ---- the same tables cleared whole before a full import (ServerImportActivity, s2-h1) ----
+
+    public void clearDebtorTransactions() {
+        queries().deleteAllDebTxan();
+    }
+
+    public void clearCreditorTransactions() {
+        queries().deleteCRDTxan();
+    }
+
+    public void clearVipTransactions() {
+        queries().clearVipTxans();
     }
 }

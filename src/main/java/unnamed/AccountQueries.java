@@ -5208,4 +5208,58 @@ public final class AccountQueries {
     public void close() {
         AccountDao.closeDB();
     }
+
+    /* The server imports of BackgroundJob (kinds 26-29) store each row: an existing row (by the
+       check* keys) is updated where an update exists, else a new row is created. */
+    public final boolean saveCreditor(CrdMaster master) {
+        return checkCRDMaster(master) || createCrdMaster(master);
+    }
+
+    public final void saveCreditorContact(CrdContact contact) {
+        if (checkCrdContact(contact)) {
+            updateCrdContact(contact);
+        } else {
+            createCrdContact(contact);
+        }
+    }
+
+    public final boolean saveDebtor(Debtor debtor) {
+        return checkDEBMaster(debtor) ? updateDEBMaster(debtor) : createDebMaster(debtor);
+    }
+
+    public final void saveDebtorAddress(Customer customer) {
+        if (checkDEBMstAddresses(customer)) {
+            updateDEBMstAddresses(customer);
+        } else {
+            createDebAddresses(customer);
+        }
+    }
+
+    public final void saveDebtorContact(DebContact contact) {
+        if (checkDEBContact(contact)) {
+            updateDebContact(contact);
+        } else {
+            createDebContact(contact);
+        }
+    }
+
+    public final void saveDebtorPreAuth(CreditAccount preAuth) {
+        if (checkDEBPreAuth(preAuth)) {
+            updateDEBPreAuth(preAuth);
+        } else {
+            createDebPreAuth(preAuth);
+        }
+    }
+
+    public final void clearCreditorContacts() {
+        deleteCrdContacts();
+    }
+
+    public final void clearDebtorAddresses() {
+        deleteDEBMstAddresses();
+    }
+
+    public final void clearDebtorContacts() {
+        deleteDEBContacts();
+    }
 }

@@ -7,6 +7,9 @@ import java.io.Serializable;
  */
 public final class AccountRecord
 implements Serializable {
+    // the client a multi-client stock import stamps on the row (ViewItemsActivity.importStockData)
+    public String clientCode = "";
+    public String clientName = "";
     public String name = "";
     public String code = "";
     public String type = "";

@@ -25,6 +25,31 @@ public final class Action2 implements SingleObserver, DialogCallback, ResultList
         this.kind = kind;
     }
 
+    /** Kind 9: PrinterListFragment's Bluetooth printer source (printerRepository). */
+    public Action2(byte kind) {
+        this(null, kind);
+    }
+
+    /**
+     * The paired Bluetooth devices, each as a printer connection (kind 9). Without an adapter or
+     * without the permission to list them, there are none.
+     */
+    public BluetoothConnection[] getBluetoothConnections(android.content.Context context) {
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null) {
+            return new BluetoothConnection[0];
+        }
+        try {
+            java.util.ArrayList<BluetoothConnection> connections = new java.util.ArrayList<>();
+            for (android.bluetooth.BluetoothDevice device : adapter.getBondedDevices()) {
+                connections.add(new BluetoothConnection(device, context));
+            }
+            return connections.toArray(new BluetoothConnection[0]);
+        } catch (SecurityException e) {
+            return new BluetoothConnection[0];
+        }
+    }
+
     @Override
     public void onSubscribe(Disposable disposable) {
     }

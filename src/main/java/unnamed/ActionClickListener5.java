@@ -341,7 +341,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
         activity.importDebtors = false;
         activity.importDebtorTransactions = false;
         activity.importCreditors = false;
-        activity.importCreditorTransactions2 = false;
+        activity.importCreditorTransactions = false;
         activity.importStock = false;
         activity.importStockTransactions = false;
         activity.importRegistrations = false;
@@ -389,7 +389,7 @@ public final class ActionClickListener5 implements View.OnClickListener, ResultL
             } else if (activity.tableNames[index].equalsIgnoreCase("Creditors")) {
                activity.importCreditors = true;
             } else if (activity.tableNames[index].equalsIgnoreCase("Creditor History")) {
-               activity.importCreditorTransactions2 = true;
+               activity.importCreditorTransactions = true;
             } else if (activity.tableNames[index].equalsIgnoreCase("Stocks")) {
                activity.importStock = true;
             } else if (activity.tableNames[index].equalsIgnoreCase("Stock History")) {

@@ -211,7 +211,7 @@ public final class ActionHandler implements SingleObserver, ResultListener4, Dia
                 try {
                     String title = AppUtils.normalize(activity.typeSpinner.getSelectedItem().toString());
 
-                    ArrayList templates3 = activity.templateStore.fetch( title);
+                    ArrayList templates3 = activity.templateStore.listPrintTemplatesByType( title);
 
                     CardAdapter adapter3 = new CardAdapter(templates3, (byte) 24);
                     activity.templatesList.setAdapter(adapter3);
@@ -307,14 +307,14 @@ public final class ActionHandler implements SingleObserver, ResultListener4, Dia
 
 
                 try {
-                    activity7.host.dialogs.showStatus("", false);
+                    activity7.hostActivity.dialogs.showStatus("", false);
                     String status7 = AppUtils.getString(responseObject7, 0);
                     String msg7 = AppUtils.getString(responseObject7, 1);
 
                     // An empty status shows the message and returns from onSuccess directly. That
                     // acts like break only because nothing follows the switch.
                     if (status7.isEmpty()) {
-                        activity7.host.dialogs.showError(msg7);
+                        activity7.hostActivity.dialogs.showError(msg7);
                         return;
                     }
                     boolean is_success7 = status7.equalsIgnoreCase("0");
@@ -325,19 +325,19 @@ public final class ActionHandler implements SingleObserver, ResultListener4, Dia
                             // Success shows the message with an action backed by an
                             // ActionDispatcher of kind 12. Cases 9, 12 and 13 repeat this pattern
                             // with kinds 17, 20 and 22.
-                            activity7.host.dialogs.showSuccessDialog(msg7, new ActionDispatcher(this, (byte) 12));
+                            activity7.hostActivity.dialogs.showSuccessDialog(msg7, new ActionDispatcher(this, (byte) 12));
                         } else {
-                            activity7.host.dialogs.showError(msg7);
+                            activity7.hostActivity.dialogs.showError(msg7);
                         }
                     } catch (Exception e) {
-                        activity7.host.dialogs.showError(e.getMessage());
+                        activity7.hostActivity.dialogs.showError(e.getMessage());
 
                     }
 
 
                 } catch (Exception e) {
 
-                    activity7.host.dialogs.showError(e.getMessage());
+                    activity7.hostActivity.dialogs.showError(e.getMessage());
 
 
                 }
@@ -349,12 +349,12 @@ public final class ActionHandler implements SingleObserver, ResultListener4, Dia
 
 
                 try {
-                    activity9.host.dialogs.showStatus("", false);
+                    activity9.hostActivity.dialogs.showStatus("", false);
                     String status9 = AppUtils.getString(responseObject9, 0);
                     String msg9 = AppUtils.getString(responseObject9, 1);
 
                     if (status9.isEmpty()) {
-                        activity9.host.dialogs.showError(msg9);
+                        activity9.hostActivity.dialogs.showError(msg9);
                         return;
                     }
                     boolean is_success9 = status9.equalsIgnoreCase("0");
@@ -362,18 +362,18 @@ public final class ActionHandler implements SingleObserver, ResultListener4, Dia
 
                     try {
                         if (is_success9) {
-                            activity9.host.dialogs.showSuccessDialog(msg9, new ActionDispatcher(this, (byte) 17));
+                            activity9.hostActivity.dialogs.showSuccessDialog(msg9, new ActionDispatcher(this, (byte) 17));
                         } else {
-                            activity9.host.dialogs.showError(msg9);
+                            activity9.hostActivity.dialogs.showError(msg9);
                         }
                     } catch (Exception e) {
-                        activity9.host.dialogs.showError(e.getMessage());
+                        activity9.hostActivity.dialogs.showError(e.getMessage());
 
                     }
 
 
                 } catch (Exception e) {
-                    activity9.host.dialogs.showError(e.getMessage());
+                    activity9.hostActivity.dialogs.showError(e.getMessage());
 
                 }
                 break;
@@ -383,12 +383,12 @@ public final class ActionHandler implements SingleObserver, ResultListener4, Dia
 
 
                 try {
-                    activity12.host.dialogs.showStatus("", false);
+                    activity12.hostActivity.dialogs.showStatus("", false);
                     String status12 = AppUtils.getString(responseObject12, 0);
                     String msg12 = AppUtils.getString(responseObject12, 1);
 
                     if (status12.isEmpty()) {
-                        activity12.host.dialogs.showError(msg12);
+                        activity12.hostActivity.dialogs.showError(msg12);
                         return;
                     }
                     boolean is_success12 = status12.equalsIgnoreCase("0");
@@ -396,18 +396,18 @@ public final class ActionHandler implements SingleObserver, ResultListener4, Dia
 
                     try {
                         if (is_success12) {
-                            activity12.host.dialogs.showSuccessDialog(msg12, new ActionDispatcher(this, (byte) 20));
+                            activity12.hostActivity.dialogs.showSuccessDialog(msg12, new ActionDispatcher(this, (byte) 20));
                         } else {
-                            activity12.host.dialogs.showError(msg12);
+                            activity12.hostActivity.dialogs.showError(msg12);
                         }
                     } catch (Exception e) {
-                        activity12.host.dialogs.showError(e.getMessage());
+                        activity12.hostActivity.dialogs.showError(e.getMessage());
 
                     }
 
 
                 } catch (Exception e) {
-                    activity12.host.dialogs.showError(e.getMessage());
+                    activity12.hostActivity.dialogs.showError(e.getMessage());
 
                 }
                 break;
@@ -417,12 +417,12 @@ public final class ActionHandler implements SingleObserver, ResultListener4, Dia
 
 
                 try {
-                    activity13.host.dialogs.showStatus("", false);
+                    activity13.hostActivity.dialogs.showStatus("", false);
                     String status13 = AppUtils.getString(responseObject13, 0);
                     String msg13 = AppUtils.getString(responseObject13, 1);
 
                     if (status13.isEmpty()) {
-                        activity13.host.dialogs.showError(msg13);
+                        activity13.hostActivity.dialogs.showError(msg13);
                         return;
                     }
                     boolean is_success13 = status13.equalsIgnoreCase("0");
@@ -430,18 +430,18 @@ public final class ActionHandler implements SingleObserver, ResultListener4, Dia
 
                     try {
                         if (is_success13) {
-                            activity13.host.dialogs.showSuccessDialog(msg13, new ActionDispatcher(this, (byte) 22));
+                            activity13.hostActivity.dialogs.showSuccessDialog(msg13, new ActionDispatcher(this, (byte) 22));
                         } else {
-                            activity13.host.dialogs.showError(msg13);
+                            activity13.hostActivity.dialogs.showError(msg13);
                         }
                     } catch (Exception e) {
-                        activity13.host.dialogs.showError(e.getMessage());
+                        activity13.hostActivity.dialogs.showError(e.getMessage());
 
                     }
 
 
                 } catch (Exception e) {
-                    activity13.host.dialogs.showError(e.getMessage());
+                    activity13.hostActivity.dialogs.showError(e.getMessage());
 
                 }
                 break;
@@ -500,14 +500,14 @@ public final class ActionHandler implements SingleObserver, ResultListener4, Dia
 
                                 // Runs right after requestPermission without waiting. The request
                                 // returns at once and the user's answer arrives later as a
-                                // broadcast, so startWeighing may run before permission is
+                                // broadcast, so startScale may run before permission is
                                 // granted.
-                                activity0.startWeighing();
+                                activity0.startScale();
 
 
                             } else {
                                 // no device connected
-                                activity0.showNoDeviceMessage();
+                                activity0.startScale();
                             }
 
                         } else {
@@ -805,6 +805,27 @@ public final class ActionHandler implements SingleObserver, ResultListener4, Dia
                 break;
         }
 
+    }
+
+    /**
+     * CoreActivity's status and image loads (CoreDataLoader 0 and 1): kind 0 shows the status
+     * html in messageView, kind 1 logs its error, kind 2 shows the loaded bitmap in imageView.
+     * Handed to subscribe as a method reference (ActionHandler is a SingleObserver, so as a
+     * Consumer too its subscribe calls would be ambiguous).
+     */
+    public void accept(Object value) {
+        CoreActivity activity = ((CoreActivity) this.target);
+        switch (this.kind) {
+            case 0:
+                activity.messageView.setText(Html.fromHtml((String) value, 0));
+                break;
+            case 1:
+                Log.e("CoreActivity", "observeMessages failed", (Throwable) value);
+                break;
+            case 2:
+                activity.imageView.setImageBitmap((android.graphics.Bitmap) value);
+                break;
+        }
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class ActionRunnable implements Runnable {
                 // A failed image load is caught and not rethrown. fillInStackTrace only refreshes
                 // the trace and reports nothing.
                 try {
-                    AppUtils.loadImage(bindItem.itemView.getContext(), holder.image, bindItem.imageView);
+                    AppUtils.loadImage(bindItem.itemView.getContext(), holder.source, bindItem.imageView);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
@@ -325,7 +325,7 @@ public final class ActionRunnable implements Runnable {
                 Intent terminalWeight = (Intent) this.second;
                 WeighProductActivity weighProductActivity = usbPermissionReceiver.activity;
                 // Weight broadcasts are ignored while the activity is not listening.
-                if (weighProductActivity.listening) {
+                if (weighProductActivity.scaleRunning) {
                     float weight = terminalWeight.getFloatExtra("extra_weight", 0);
                     // The unit is lowercased, so "KG" matches "kg".
                     String unit = terminalWeight.getStringExtra("extra_unit").toLowerCase();
@@ -334,7 +334,7 @@ public final class ActionRunnable implements Runnable {
                     UsbDevice device = terminalWeight.getParcelableExtra("extra_device");
                     // A broadcast without a device keeps the previously known device.
                     if (device != null) {
-                        weighProductActivity.device = device;
+                        weighProductActivity.usbDevice = device;
                     }
                     int baudRate = terminalWeight.getIntExtra("extra_baud_rate", 0);
                     int time = terminalWeight.getIntExtra("extra_read_timeout", 0);
@@ -344,16 +344,16 @@ public final class ActionRunnable implements Runnable {
                         // unit string not listed is taken as grams unchanged.
                         case "oz":
                         case "ounces":
-                            weighProductActivity.weightGrams = weight * 28.3495231d;
+                            weighProductActivity.grossWeight = weight * 28.3495231d;
                             break;
                         case "pounds":
-                            weighProductActivity.weightGrams = weight * 453.59237d;
+                            weighProductActivity.grossWeight = weight * 453.59237d;
                             break;
                         case "kg":
-                            weighProductActivity.weightGrams = weight * 1000d;
+                            weighProductActivity.grossWeight = weight * 1000d;
                             break;
                         default:
-                            weighProductActivity.weightGrams = weight;
+                            weighProductActivity.grossWeight = weight;
                             break;
                     }
                     String msg = "<small>" + formatString + " Format</small>" +
@@ -361,14 +361,14 @@ public final class ActionRunnable implements Runnable {
                             "<br><small>Reading Timeout: " + time + "</small>";
                     // Unit code "G", in any case, shows grams. Every other code shows grams
                     // divided by 1000, so 1500 g shows 1.5.
-                    if (!weighProductActivity.unitCode.equalsIgnoreCase("G")) {
-                        weighProductActivity.displayWeight = weighProductActivity.weightGrams / 1000d;
+                    if (!weighProductActivity.weightUnit.equalsIgnoreCase("G")) {
+                        weighProductActivity.grossWeight = weighProductActivity.grossWeight / 1000d;
                     } else {
-                        weighProductActivity.displayWeight = weighProductActivity.weightGrams;
+                        weighProductActivity.grossWeight = weighProductActivity.grossWeight;
                     }
-                    weighProductActivity.updateDisplay();
-                    weighProductActivity.resultView.setText(Html.fromHtml(msg,Html.FROM_HTML_MODE_LEGACY));
-                    weighProductActivity.resultView.setTextColor(weighProductActivity.getColor(R.color.colorGreen));
+                    weighProductActivity.updateDisplays();
+                    weighProductActivity.statusView.setText(Html.fromHtml(msg,Html.FROM_HTML_MODE_LEGACY));
+                    weighProductActivity.statusView.setTextColor(weighProductActivity.getColor(R.color.colorGreen));
                 }
                 break;
         }

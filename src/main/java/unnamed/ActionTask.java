@@ -93,8 +93,6 @@ public final class ActionTask implements Callable {
                     return listCodeMaster(target, argument);
                 case 6:
                     return formatDiaryResult(target, argument);
-                case 7:
-                    return startWorkerIfNeeded((Context) target, (Intent) argument);
                 case 8:
                     return checkAppVersion((HubDatabase) target, (String) argument);
                 case 9:
@@ -108,10 +106,6 @@ public final class ActionTask implements Callable {
                     return updateDebtor((MapActivity) target, (Debtor) argument);
                 case 13:
                     return addDevice((PrinterListFragment) target, (PrinterConfig) argument);
-                case 14:
-                    return readCache();
-                case 15:
-                    return saveData((AppInfo) target, (CachedMessage) argument);
                 case 16:
                     return countSVMJobImages(target, argument);
                 case 17:
@@ -151,30 +145,30 @@ public final class ActionTask implements Callable {
         SparseArray result = new SparseArray<>();
 
         try {
-            CustomerRecord newTeammate = new CustomerRecord();
+            JobTeam newTeammate = new JobTeam();
             Job job = hostDelegate.job;
             newTeammate.company = job.company;
             newTeammate.branch = job.branch;
             long jobNumber = newTeammate.jobNumber = job.jobNumber;
-            newTeammate.userCode = technician.userCode;
+            newTeammate.techCode = technician.textL;
             // A job number of zero or less cannot carry a team, so nothing is saved and the same
             // failure as a rejected save is reported.
             if (jobNumber > 0L) {
-                if (hostDelegate.jobDatabase.saveJobTeam(newTeammate)) {
-                    HubDatabase database = hostDelegate.jobDatabase;
+                if (hostDelegate.pagination.saveJobTeam(newTeammate)) {
+                    HubDatabase database = hostDelegate.pagination;
                     Job current = hostDelegate.job;
-                    database.logEntry(current.company, current.branch, "SVMTEAM", "UPDATE", "" + hostDelegate.job.jobNumber, "", "" + hostDelegate.job.jobNumber, technician.userCode, "Y");
+                    database.logEntry(current.company, current.branch, "SVMTEAM", "UPDATE", "" + hostDelegate.job.jobNumber, "", "" + hostDelegate.job.jobNumber, technician.textL, "Y");
                     // The first teammate on an unassigned job becomes its assignee and moves the
                     // job to status "1".
                     if (hostDelegate.job.assignee.isEmpty()) {
                         Job assigned = hostDelegate.job;
-                        assigned.assignee = newTeammate.userCode;
+                        assigned.assignee = newTeammate.techCode;
                         assigned.location = newTeammate.address;
                         assigned.status = "1";
                         // The header save result does not change the outcome; "Teammate Saved" is
                         // reported once the team row is saved.
-                        if (hostDelegate.jobDatabase.saveJobHeader(assigned)) {
-                            HubDatabase jobDatabase = hostDelegate.jobDatabase;
+                        if (hostDelegate.pagination.saveJobHeader(assigned)) {
+                            HubDatabase jobDatabase = hostDelegate.pagination;
                             Job saved = hostDelegate.job;
                             jobDatabase.logChange(saved.company, saved.branch, "SVMJOB", "UPDATE", "", "" + hostDelegate.job.jobNumber, "", "", "", "" + hostDelegate.job.jobNumber, "");
                         }
@@ -201,14 +195,14 @@ public final class ActionTask implements Callable {
         TypedDelegate typedDelegate = (TypedDelegate) delegate;
         // The fragment is reached through two holders: the delegate's secondary is a
         // ResultHandler2 whose target is the TenderTypesFragment.
-        BaseFragment hostDelegate = (TenderTypesFragment) ((ResultHandler2) typedDelegate.secondary).target;
+        TenderTypesFragment hostDelegate = (TenderTypesFragment) ((ResultHandler2) typedDelegate.secondary).target;
         SparseArray result = new SparseArray<>();
 
         try {
-            boolean success = hostDelegate.database.deleteTender(tender.recId);
+            boolean success = hostDelegate.dataStore.deleteTender(tender.recId);
             if (success) {
                 // The change log entry is written only after the delete succeeds.
-                hostDelegate.database.logChange(tender.code, "", "TENDERTYPE", "REMOVE", "", tender.name, "", "", "", tender.status, "");
+                hostDelegate.dataStore.logChange(tender.code, "", "TENDERTYPE", "REMOVE", "", tender.name, "", "", "", tender.status, "");
                 result.append(0, "0");
                 result.append(1, "Done");
             } else {
@@ -223,13 +217,13 @@ public final class ActionTask implements Callable {
     }
 
     private final SparseArray saveTenderType(TenderRecord tender, Object delegate) {
-        BaseFragment hostDelegate = (TenderTypesFragment) delegate;
+        TenderTypesFragment hostDelegate = (TenderTypesFragment) delegate;
         SparseArray result = new SparseArray<>();
 
         try {
-            boolean success = hostDelegate.database.saveTender(tender);
+            boolean success = hostDelegate.dataStore.saveTender(tender);
             if (success) {
-                hostDelegate.database.logChange(tender.code, "", "TENDERTYPE", "UPDATE", "", tender.name, "", "", "", String.valueOf(tender.recId), "");
+                hostDelegate.dataStore.logChange(tender.code, "", "TENDERTYPE", "UPDATE", "", tender.name, "", "", "", String.valueOf(tender.recId), "");
                 result.append(0, "0");
                 result.append(1, "Done");
             } else {
@@ -309,9 +303,9 @@ public final class ActionTask implements Callable {
         try {
             SiteInfo client = AppGlobals.client;
             if (client != null) {
-                Branch branch = hostActivity.hubDatabase.findBranch(client.street, client.suburb);
+                Branch branch = hostActivity.database.findBranch(client.street, client.suburb);
                 // A branch missing from the database sends an empty branch code.
-                parseResult = AppUtils.getString(AppGlobals.api.generateAuthLinkCode(AppGlobals.client, param.userCode, branch != null ? branch.branchCode : ""), 2);
+                parseResult = AppUtils.getString(AppGlobals.settings.generateAuthLinkCode(AppGlobals.client, param.userCode, branch != null ? branch.branchCode : ""), 2);
             }
         } catch (Exception e) {
             ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
@@ -320,20 +314,8 @@ public final class ActionTask implements Callable {
         return parseResult;
     }
 
-    private final CachedMessage saveData(AppInfo hostActivity, CachedMessage param) throws IOException {
-        // Shares the lock with readCache on the same AppInfo instance. Mode 0 is private and
-        // replaces the existing file instead of appending.
-        synchronized (hostActivity) {
-            try (FileOutputStream stream = hostActivity.application.openFileOutput(hostActivity.cacheName, 0)) {
-                stream.write(param.toBytes());
-            }
-        }
 
-        // The written message itself is returned to the caller.
-        return param;
-    }
-
-    private final RecordDraft fetchSlaRate(final Object hostActivity, Object param) {
+    private final SlaRate fetchSlaRate(final Object hostActivity, Object param) {
         SelectTechBillCodesActivity activity = (SelectTechBillCodesActivity) hostActivity;
         JobHeader billCode = (JobHeader) param;
         SlaRate result = new SlaRate();
@@ -342,11 +324,11 @@ public final class ActionTask implements Callable {
             AppPreferences session = activity.appSession;
             // The local SLA rate only gates the call; on success the value returned is the balance
             // from the API, not the local rate.
-            result = activity.database.getSlaRate(session.licenseCode, session.apiKey, activity.account, billCode.code);
+            result = activity.hubDatabase.getSlaRate(session.upperBlank, session.branch, activity.account, billCode.code);
             // A missing rate at either step yields an empty RecordDraft, never null.
             if (result != null) {
                 AppPreferences currentSession = activity.appSession;
-                result = AppGlobals.api.getSlaBalance(currentSession.licenseCode, currentSession.apiKey, activity.account, billCode.code);
+                result = AppGlobals.settings.getSlaBalance(currentSession.upperBlank, currentSession.branch, activity.account, billCode.code);
                 if (result != null) {
                     return result;
                 } else {
@@ -387,7 +369,7 @@ public final class ActionTask implements Callable {
         try {
             // Returns the found client on success but a SparseArray on failure, so callers must
             // check the type.
-            return SetUpClient.findClient(hostActivity.database, code);
+            return SetUpClient.findClient(hostActivity.displayPolicy, code);
         } catch (Exception e) {
             ErrorLogger.putError(e, result, 0, "E-0006", 1);
             result.put(2, "");
@@ -396,7 +378,7 @@ public final class ActionTask implements Callable {
     }
 
     private final Object calculateSpend(BranchesFragment delegate, Branch branch) {
-        BaseFragment hostDelegate = delegate;
+        BranchesFragment hostDelegate = delegate;
 
         try {
             Date now = new Date();
@@ -411,14 +393,14 @@ public final class ActionTask implements Callable {
     }
 
     private final SparseArray prepareReportFile(ReportViewerActivity hostActivity, ReportTemplate report) {
-        BaseActivity activity = hostActivity;
+        ReportViewerActivity activity = hostActivity;
         SparseArray result = new SparseArray<>();
 
         try {
             Date now = new Date();
             AppGlobals.dateFormat.format(now);
             AppGlobals.timeFormat.format(now);
-            activity.database.findBranch(report.companyCode, report.branchCode);
+            activity.displayPolicy.findBranch(report.companyCode, report.branchCode);
             // File name is fixed per report, e.g. reportNo 42 gives EM_REPORT_42.pdf.
             String fileName = "EM_REPORT_" + report.reportNo + ".pdf";
             File file = new File(AppGlobals.reportsDir, fileName);
@@ -536,7 +518,7 @@ public final class ActionTask implements Callable {
                 case "CRD": {
                     // The creditor lookup takes period before branch, while the debtor lookup
                     // below takes branch before period.
-                    Creditor crdMaster = accountDao.getCrdMaster(entry.companyCode, periodCode, entry.branchCode, entry.accountNumber);
+                    CrdMaster crdMaster = accountDao.getCrdMaster(entry.companyCode, periodCode, entry.branchCode, entry.accountNumber);
                     result.append("Supplier: <b>");
                     // When no master record is found, the raw account number is shown instead of a
                     // name.
@@ -580,7 +562,7 @@ public final class ActionTask implements Callable {
     }
 
     private final SparseArray addDevice(PrinterListFragment delegate, PrinterConfig device) {
-        BaseFragment hostDelegate = delegate;
+        PrinterListFragment hostDelegate = delegate;
         SparseArray result = new SparseArray<>();
 
         try {
@@ -605,11 +587,11 @@ public final class ActionTask implements Callable {
 
         try {
             // The debtor is saved through debtorStore but logged through the activity's database.
-            if (hostActivity.debtorStore.saveDebtor(debtor)) {
+            if (hostActivity.dataService.saveDebtor(debtor)) {
                 String company = debtor.companyCode;
                 String branch = debtor.branchCode;
                 String account = debtor.accountCode;
-                hostActivity.database.logChange(company, branch, "DEBTOR", "UPDATE", "", account, "", "", account, String.valueOf(debtor.recId), "");
+                hostActivity.displayPolicy.logChange(company, branch, "DEBTOR", "UPDATE", "", account, "", "", account, String.valueOf(debtor.recId), "");
                 result.append(0, "0");
                 result.append(1, "Done");
             } else {
@@ -629,7 +611,7 @@ public final class ActionTask implements Callable {
         try {
             AppPreferences chatSession = hostActivity.chatSession;
             // On failure the result is a fresh array with the E-0006 code and a retry message.
-            result = AppGlobals.api.sendGenchatMessage(param, chatSession.genchatCell, chatSession.genchatName);
+            result = AppGlobals.settings.sendGenchatMessage(param, chatSession.genchatCell, chatSession.genchatName);
         } catch (Exception e) {
             e.fillInStackTrace();
             result.put(0, "E-0006");
@@ -642,13 +624,13 @@ public final class ActionTask implements Callable {
     private final SparseArray removeCardDevice(final DefaultTracker delegate, CardDevice device) {
         // The fragment is reached through the tracker's holder, whose activity is the
         // CardDevicesFragment.
-        BaseFragment hostDelegate = (CardDevicesFragment) ((ActivityHolder) delegate.holder).activity;
+        CardDevicesFragment hostDelegate = (CardDevicesFragment) ((ActivityHolder) delegate.holder).activity;
         SparseArray result = new SparseArray<>();
 
         try {
             boolean success = hostDelegate.database.deleteCardDevice(device.recId);
             if (success) {
-                hostDelegate.database.logChange(device.code, "", "CREDITCARD", "REMOVE", "", device.terminalId, "", "", "", device.issuer, "");
+                hostDelegate.database.logChange(device.company, "", "CREDITCARD", "REMOVE", "", device.deviceId, "", "", "", device.issuer, "");
                 result.append(0, "0");
                 result.append(1, "Done");
             } else {
@@ -663,7 +645,7 @@ public final class ActionTask implements Callable {
     }
 
     private final Object searchDiaries(TillPickUpsActivity hostActivity, String param) {
-        HashMap cashMap = hostActivity.cashMap;
+        HashMap cashMap = hostActivity.cache;
         ArrayList result = new ArrayList<>();
 
         try {
@@ -671,7 +653,7 @@ public final class ActionTask implements Callable {
             // search then throws, the map stays empty and an empty list is returned.
             cashMap.clear();
             RecordEntry till = hostActivity.posTillMaster;
-            return hostActivity.database.searchTillPickups(till.companyCode, till.branchCode, till.terminal, till.cashUpNo, param, cashMap);
+            return hostActivity.displayPolicy.searchTillPickups(till.companyCode, till.branchCode, till.terminal, till.cashUpNo, param, cashMap);
         } catch (Exception e) {
             e.fillInStackTrace();
             return result;
@@ -695,7 +677,7 @@ public final class ActionTask implements Callable {
     }
 
     private final SparseArray saveSystemDiary(Object delegate, Object param) {
-        BaseActivity hostActivity = (CalenderActivity) delegate;
+        CalenderActivity hostActivity = (CalenderActivity) delegate;
         DiaryEntry entry = (DiaryEntry) param;
         SparseArray result = new SparseArray<>();
 
@@ -722,16 +704,16 @@ public final class ActionTask implements Callable {
             // The start date is always taken from the due date, so the reminder below gets the
             // same start and due.
             entry.startDate = entry.dueDate;
-            if (hostActivity.database.saveDiary(entry)) {
+            if (hostActivity.displayPolicy.saveDiary(entry)) {
                 SiteInfo site = AppGlobals.client;
-                hostActivity.database.logEntry(site.companyCode, site.branchCode, "SYSDIARY", "UPDATE", entry.userCode, entry.accountNumber, entry.description, entry.entryDate, entry.dueDate);
+                hostActivity.displayPolicy.logEntry(site.street, site.suburb, "SYSDIARY", "UPDATE", entry.userCode, entry.accountNumber, entry.description, entry.entryDate, entry.dueDate);
 
                 // Both dates must be in yyyy/MM/dd form. A reminder failure is swallowed and the
                 // save is still reported as done.
                 try {
                     Date startDate = AppUtils.parseDate("yyyy/MM/dd", entry.startDate);
                     Date dueDate = AppUtils.parseDate("yyyy/MM/dd", entry.dueDate);
-                    AppUtils.scheduleReminder(hostActivity.hostActivity, hostActivity.database, startDate, dueDate, entry.description, entry.notes, entry.moduleCode);
+                    AppUtils.scheduleReminder(hostActivity.hostActivity, hostActivity.displayPolicy, startDate, dueDate, entry.description, entry.notes, entry.moduleCode);
                 } catch (Exception e) {
                     e.fillInStackTrace();
                 }
@@ -751,12 +733,12 @@ public final class ActionTask implements Callable {
     }
 
     private final ArrayList getAutoReports(Object delegate, Object param) {
-        BaseActivity hostActivity = (AutoReportsActivity) delegate;
+        AutoReportsActivity hostActivity = (AutoReportsActivity) delegate;
         String search = (String) param;
         ArrayList scheduledReports = new ArrayList<>();
 
         try {
-            HubDatabase database = hostActivity.database;
+            HubDatabase database = hostActivity.displayPolicy;
             SiteInfo client = AppGlobals.client;
             // On failure the empty list is returned rather than null.
             scheduledReports = database.getAutoReports(client.street, client.suburb, search);
@@ -768,7 +750,7 @@ public final class ActionTask implements Callable {
     }
 
     private final SparseArray listCardDevice(Object delegate, Object param) {
-        BaseFragment hostDelegate = (CardDevicesFragment) delegate;
+        CardDevicesFragment hostDelegate = (CardDevicesFragment) delegate;
         CardDevice device = (CardDevice) param;
         SparseArray result = new SparseArray<>();
 
@@ -776,7 +758,7 @@ public final class ActionTask implements Callable {
             boolean success = hostDelegate.database.saveCardDevice(device);
             if (success) {
                 // The log entry includes the record id of the saved device.
-                hostDelegate.database.logChange(device.code, device.name, "CREDITCARD", "UPDATE", "", device.terminalId, "", "", "", device.issuer, String.valueOf(device.recId));
+                hostDelegate.database.logChange(device.company, device.branch, "CREDITCARD", "UPDATE", "", device.deviceId, "", "", "", device.issuer, String.valueOf(device.recId));
                 result.append(0, "0");
                 result.append(1, "Done");
             } else {
@@ -791,7 +773,7 @@ public final class ActionTask implements Callable {
     }
 
     private final SparseArray listCodeMaster(Object delegate, Object param) {
-        BaseFragment hostDelegate = (CodeMastersFragment) delegate;
+        CodeMastersFragment hostDelegate = (CodeMastersFragment) delegate;
         CodeMaster codeMaster = (CodeMaster) param;
         SparseArray result = new SparseArray<>();
 
@@ -813,106 +795,6 @@ public final class ActionTask implements Callable {
         return result;
     }
 
-    /**
-     * Returns -1 once the service start is accepted, 404 when no service matched, 401 on
-     * SecurityException and 402 when the platform refuses a start while the app is in the
-     * background.
-     */
-    private final int startWorkerIfNeeded(Context context, Intent param) {
-        String serviceClassName = null;
-        int resultCode = -1;
-        CallInfo starter = CallInfo.getInstance();
-        if (Log.isLoggable("FirebaseMessaging", 3)) {
-            Log.d("FirebaseMessaging", "Starting service");
-        }
-
-        ((ArrayDeque) starter.pendingIntents).offer(param);
-        Intent localIntent = new Intent("com.google.firebase.MESSAGING_EVENT");
-        localIntent.setPackage(context.getPackageName());
-
-        // Resolves the messaging service class once and caches it on the starter
-        synchronized (starter) {
-            String cachedName = (String) starter.serviceClassName;
-            if (cachedName != null) {
-                serviceClassName = cachedName;
-            } else {
-                ResolveInfo resolveInfo = context.getPackageManager().resolveService(localIntent, 0);
-                ServiceInfo serviceInfo = resolveInfo != null ? resolveInfo.serviceInfo : null;
-                if (serviceInfo == null) {
-                    Log.e("FirebaseMessaging", "Failed to resolve target intent service, skipping classname enforcement");
-                } else if (context.getPackageName().equals(serviceInfo.packageName) && serviceInfo.name != null) {
-                    // A name starting with "." is relative to the package: package "a.b" with
-                    // ".Svc" gives "a.b.Svc".
-                    if (serviceInfo.name.startsWith(".")) {
-                        serviceClassName = context.getPackageName() + serviceInfo.name;
-                    } else {
-                        serviceClassName = serviceInfo.name;
-                    }
-                    starter.serviceClassName = serviceClassName;
-                } else {
-                    Log.e("FirebaseMessaging", "Error resolving target intent service, skipping classname enforcement. Resolved service was: " + serviceInfo.packageName + "/" + serviceInfo.name);
-                }
-            }
-        }
-
-        if (serviceClassName != null) {
-            if (Log.isLoggable("FirebaseMessaging", 3)) {
-                Log.d("FirebaseMessaging", "Restricting intent to a specific service: ".concat(serviceClassName));
-            }
-            localIntent.setClassName(context.getPackageName(), serviceClassName);
-        }
-
-        try {
-            ComponentName componentName;
-            if (starter.hasWakeLockPermission(context)) {
-                componentName = WakeLockStarter.startWithWakeLock(context, localIntent);
-            } else {
-                componentName = context.startService(localIntent);
-                Log.d("FirebaseMessaging", "Missing wake lock permission, service start may be delayed");
-            }
-
-            if (componentName == null) {
-                Log.e("FirebaseMessaging", "Error while delivering the message: ServiceIntent not found.");
-                resultCode = 404;
-            }
-        } catch (SecurityException e) {
-            Log.e("FirebaseMessaging", "Error while delivering the message to the serviceIntent", e);
-            resultCode = 401;
-        } catch (IllegalStateException e) {
-            Log.e("FirebaseMessaging", "Failed to start service while in background: " + e);
-            resultCode = 402;
-        }
-
-        return resultCode;
-    }
-
-    private final Object readCache() throws IOException {
-        AppInfo cache = (AppInfo) this.target;
-        MessageParser2 messageParser = (MessageParser2) this.argument;
-        BaseMessage message;
-        // Locks on the same AppInfo as saveData, so a read never sees a half-written cache file.
-        synchronized (cache) {
-            try (FileInputStream inputStream = cache.application.openFileInput(cache.cacheName)) {
-                MessageParser parser = (MessageParser) messageParser;
-                ExtensionRegistryProvider registry = MessageParser.registry;
-                RequestContext2 input;
-                // A null stream is parsed as empty input rather than failing.
-                if (inputStream == null) {
-                    input = RequestContext2.create(EmptyBytes2.empty, 0, 0, false);
-                } else {
-                    input = new StreamRequestContext(inputStream);
-                }
-                message = parser.parseFrom(input, registry);
-                input.checkLastTag(0);
-                MessageParser.checkInitialized(message);
-            } catch (ProtocolException3 | FileNotFoundException e) {
-                HeadlessLog.info("Recoverable exception while reading cache: " + e.getMessage());
-                return null;
-            }
-        }
-
-        return message;
-    }
 
     private final SparseArray processTrigger(SyncRequest trigger, TriggersFragment delegate) {
         SparseArray result = new SparseArray<>();
@@ -973,7 +855,7 @@ public final class ActionTask implements Callable {
     }
 
     private final Object checkAppVersion(HubDatabase hostDelegate, String localVersion) {
-        return AppGlobals.api.checkAppVersion(hostDelegate, localVersion);
+        return AppGlobals.settings.checkAppVersion(hostDelegate, localVersion);
     }
 
     // Rethrows any throwable without declaring it

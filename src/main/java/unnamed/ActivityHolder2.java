@@ -1,9 +1,18 @@
 package unnamed;
 
+import android.content.Context;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
 /**
  * The diary list's selection in CalenderActivity (kind 6): the screen that shows the list and the
  * from/to dates of the list, kept by CalendarAdapter.selection for the list's edit, delete and
  * close actions. The screen is read as host and as activity.
+ * Kind 0 (TaskDispatcher kind 4, the pole display's small screen): the shared holder of the
+ * Topwise terminal's device service (instance), bound with the context in second; connect() looks
+ * the service up and getSmallScreen() asks it for the small customer screen (null where the
+ * terminal has no such service, as on any other device).
  * (The name is used for other roles too; those are written by their callers' owners.)
  */
 public final class ActivityHolder2 {
@@ -13,6 +22,9 @@ public final class ActivityHolder2 {
     public final Object end;
     public final byte kind;
     public final boolean flag;
+    public static ActivityHolder2 instance;
+    public Context second;
+    public IBinder deviceService;
 
     public ActivityHolder2(Object host, Object start, Object end, byte kind, boolean flag) {
         this.host = host;
@@ -21,5 +33,52 @@ public final class ActivityHolder2 {
         this.end = end;
         this.kind = kind;
         this.flag = flag;
+    }
+
+    public ActivityHolder2(byte kind) {
+        this(null, null, null, kind, false);
+    }
+
+    /** Looks up the terminal's device service (a hidden system service, reached by reflection). */
+    public void connect() {
+        try {
+            Class<?> manager = second.getClassLoader().loadClass("android.os.ServiceManager");
+            deviceService = (IBinder) manager.getMethod("getService", String.class).invoke(null, "topwise_cloudpos_device_service");
+        } catch (Exception e) {
+            e.printStackTrace();
+            deviceService = null;
+        }
+    }
+
+    /** The device service's small screen (transaction 36), or null without the service. */
+    public SmallScreen getSmallScreen() throws android.os.RemoteException {
+        if (deviceService == null && second != null) {
+            connect();
+        }
+        if (deviceService == null) {
+            return null;
+        }
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        IBinder binder;
+        try {
+            data.writeInterfaceToken("com.topwise.cloudpos.aidl.AidlDeviceService");
+            deviceService.transact(36, data, reply, 0);
+            reply.readException();
+            binder = reply.readStrongBinder();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+        if (binder == null) {
+            return null;
+        }
+        IInterface local = binder.queryLocalInterface("com.topwise.cloudpos.aidl.smallscreen.AidlSmallScreen");
+        if (local instanceof SmallScreen) {
+            return (SmallScreen) local;
+        }
+        SmallScreenProxy proxy = new SmallScreenProxy();
+        proxy.remote = binder;
+        return proxy;
     }
 }

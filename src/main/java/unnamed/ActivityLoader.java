@@ -134,6 +134,26 @@ public class ActivityLoader {
         }, "print-" + label).start();
     }
 
+    /**
+     * Prints the pick-up slips that PickupImageTask built (PrintJobs whose data is the document,
+     * made for the printer the setting names) on the default printer, one after the other; the
+     * first failure stops and is returned. {0: "0" printed, else a code; 1: message}.
+     */
+    public SparseArray<String> loadReceipt(String printerSetting, java.util.List jobs, Context context) {
+        SparseArray<String> answer = result("0", "Printed");
+        for (Object item : jobs) {
+            try {
+                answer = printDocument(((PrintJob) item).data);
+            } catch (Exception e) {
+                return result("E-0001", "[PRINTER]" + e.getMessage());
+            }
+            if (!"0".equals(answer.get(0))) {
+                return answer;
+            }
+        }
+        return answer;
+    }
+
     /** The document to the default printer, by its connection type (user). */
     public SparseArray<String> printDocument(String document) throws Exception {
         if (this.defaultPrinter == null || this.defaultPrinter.user == null) {

@@ -5,6 +5,9 @@ import java.util.Objects;
 
 public final class ApnKey implements Serializable, Cloneable
 {
+    // the client a multi-client stock import stamps on the row (ViewItemsActivity.importStockData)
+    public String clientCode = "";
+    public String clientName = "";
     public String name   = "";
     public String apn    = "";
     public String proxy  = "";

@@ -7,6 +7,7 @@ import android.view.View;
 import za.co.melsania.genesissystems.views.AuditActivity;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -53,7 +54,7 @@ public final class AuditClickListener implements View.OnClickListener {
         break;
       case 4:
         index = AuditActivity.DEFAULT_INDEX;
-        activity.actionMenu.setBusy(true);
+        activity.actionMenu.close(true);
         SQLiteDatabase db = activity.displayPolicy.database;
         try {
           if (db != null && db.isOpen()) {
@@ -72,19 +73,19 @@ public final class AuditClickListener implements View.OnClickListener {
         break;
       case 5:
         index = AuditActivity.DEFAULT_INDEX;
-        activity.actionMenu.setBusy(true);
+        activity.actionMenu.close(true);
         activity.displayPolicy.clearUploadedRecords();
         activity.loadPage(1);
         break;
       case 6:
         index = AuditActivity.DEFAULT_INDEX;
-        activity.actionMenu.setBusy(true);
+        activity.actionMenu.close(true);
 
         try {
           activity.hostActivity.dialogs.showProgress("Please wait...", true);
           // The job runs on the IO scheduler and its result arrives on the main thread. Only setup
           // errors reach this catch.
-          Observable<Object> observable = Observable.fromCallable(new BackgroundJob(activity, (byte)0));
+          Single<Object> observable = Single.fromCallable(new BackgroundJob(activity, (byte)0));
           observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AgentDbHandler(activity, (byte) 5));
         } catch (Exception e) {
           activity.hostActivity.dialogs.showError(e.getMessage());

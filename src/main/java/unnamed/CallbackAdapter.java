@@ -90,10 +90,10 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, A
         MultiRoleHandler2 multiRoleHandler2 = new MultiRoleHandler2((byte) 1);
         multiRoleHandler2.registerDriver(CallbackHolder.class);
         multiRoleHandler2.registerDriver(ParcelWriter.class);
-        multiRoleHandler2.registerDriver(SqlSchemaReader.class);
-        multiRoleHandler2.registerDriver(RootLocaleStrings.class);
+        multiRoleHandler2.registerDriver(UsbSerialDriver3.class);
+        multiRoleHandler2.registerDriver(UsbSerialDriver4.class);
         multiRoleHandler2.registerDriver(UsbPortDriver.class);
-        multiRoleHandler2.registerDriver(SetAndFloatUtils.class);
+        multiRoleHandler2.registerDriver(UsbSerialDriver6.class);
         multiRoleHandler2.registerDriver(UsbBridgeDriver.class);
         return new CallbackAdapter(multiRoleHandler2, (byte) 15);
     }
@@ -205,12 +205,12 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, A
                                         }
                                         if (extras.containsKey("DEBCONTACT") && ((DebContact) extras.get("DEBCONTACT")) != null) {
                                             DebContact contact = (DebContact) extras.get("DEBCONTACT");
-                                            taskSheetActivity.pendingJob.contactCode = contact.code;
-                                            taskSheetActivity.pendingJob.contactNumber = contact.primaryNumber;
+                                            taskSheetActivity.pendingJob.contact = contact.code;
+                                            taskSheetActivity.pendingJob.contactPhone = contact.primaryNumber;
                                             // An empty primary number falls back to the secondary
                                             // number.
-                                            if (taskSheetActivity.pendingJob.contactNumber.isEmpty()) {
-                                                taskSheetActivity.pendingJob.contactNumber = contact.secondaryNumber;
+                                            if (taskSheetActivity.pendingJob.contactPhone.isEmpty()) {
+                                                taskSheetActivity.pendingJob.contactPhone = contact.secondaryNumber;
                                             }
                                             taskSheetActivity.dialogs.showStatus("Saving....", true);
                                             taskSheetActivity.saveTask(taskSheetActivity.pendingJob, "Customer Contact Saved!!");
@@ -644,8 +644,8 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, A
         if (matchedClass != null) {
             try {
                 // A matched class needs a public constructor that takes a UsbDevice, and the new
-                // instance is handed to MessageBuilder2.consume.
-                MessageBuilder2.consume(matchedClass.getConstructor(UsbDevice.class).newInstance(usbDevice));
+                // instance is handed to Objects.requireNonNull (and dropped: findDevices lists none).
+                Objects.requireNonNull(matchedClass.getConstructor(UsbDevice.class).newInstance(usbDevice));
             } catch (IllegalAccessException | IllegalArgumentException | InstantiationException | NoSuchMethodException | InvocationTargetException e) {
                 MultiRoleHandler.wrapAndThrow(e);
             }

@@ -41,12 +41,15 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.SingleObserver;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResult;
+
+import com.events.calendar.views.EventsCalendar;
+import za.co.melsania.genesissystems.views.CalenderActivity;
 /**
  * One dispatcher serves many callback interfaces. `kind` selects the behaviour, and `target` must
  * have the type that the chosen branch casts it to. A mismatched pair fails with
  * ClassCastException only when that callback fires, not when it is built.
  */
-public final class CallbackDispatcher implements DispatchTarget, DialogCallback, SingleObserver, ActivityResultCallback, ResultListener4 {
+public final class CallbackDispatcher implements DispatchTarget, DialogCallback, SingleObserver, ActivityResultCallback, ResultListener4, EventsCalendar.Callback {
     public final byte kind;
     public final Object target;
 
@@ -111,14 +114,14 @@ public final class CallbackDispatcher implements DispatchTarget, DialogCallback,
                     final String status = AppUtils.getString(sparseArray, 0);
                     final String message = AppUtils.getString(sparseArray, 1);
                     if (status.equalsIgnoreCase("0")) {
-                        blueLabelLogsFragment.loadLogs(blueLabelLogsFragment.searchCriteria);
+                        blueLabelLogsFragment.loadPage(blueLabelLogsFragment.currentPage);
                     } else {
                         blueLabelLogsFragment.hostActivity.dialogs.showError(message.isEmpty()
                                 ? "Couldn't load the Blue Label account details. Please try again." : message);
                     }
                 } catch (Exception ex) {
                     // Any failure while reading the response also hides the fragment's content.
-                    blueLabelLogsFragment.showContent(false);
+                    blueLabelLogsFragment.showEmptyState(false);
                     blueLabelLogsFragment.hostActivity.dialogs.showStatus("", false);
                     blueLabelLogsFragment.hostActivity.dialogs.showError(ex.getMessage());
                 }
@@ -481,21 +484,21 @@ public final class CallbackDispatcher implements DispatchTarget, DialogCallback,
                             case 0: {
                                 Objects.requireNonNull(s3);
                                 if (!s3.isEmpty()) {
-                                    fragment.hostActivity.dialogs.showSuccess(s3);
+                                    fragment.activity.dialogs.showSuccess(s3);
                                 }
                                 break;
                             }
                             case 1: {
                                 Objects.requireNonNull(s3);
                                 if (!s3.isEmpty()) {
-                                    fragment.hostActivity.dialogs.showError(s3);
+                                    fragment.activity.dialogs.showError(s3);
                                 }
                                 break;
                             }
                             case 2: {
                                 final Intent intentActionResult = MiscUtils.buildExtrasIntent("Status", "XX", "Message", "");
-                                fragment.hostActivity.setResult(-1, intentActionResult);
-                                fragment.hostActivity.finish();
+                                fragment.activity.setResult(-1, intentActionResult);
+                                fragment.activity.finish();
                                 break;
                             }
                             default:
@@ -695,5 +698,25 @@ public final class CallbackDispatcher implements DispatchTarget, DialogCallback,
     // Rethrows a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** CalenderActivity's calendar (kind 10): a chosen day lists that day's diary entries. */
+    @Override
+    public void onDaySelected(final java.util.Calendar selectedDate) {
+        ((CalenderActivity) this.target).showDiaryList(selectedDate.getTime(), selectedDate.getTime());
+    }
+
+    /** A new month shown on CalenderActivity's calendar marks the days of that month that have entries. */
+    @Override
+    public void onMonthChanged(final java.util.Calendar monthStartDate) {
+        java.util.Calendar monthEnd = (java.util.Calendar) monthStartDate.clone();
+        monthEnd.set(java.util.Calendar.DAY_OF_MONTH, monthEnd.getActualMaximum(java.util.Calendar.DAY_OF_MONTH));
+        ((CalenderActivity) this.target).markEventDays(monthStartDate.getTime(), monthEnd.getTime());
+    }
+
+    /** A long press on a day of CalenderActivity's calendar lists that day's entries, as a tap does. */
+    @Override
+    public void onDayLongPressed(final java.util.Calendar selectedDate) {
+        onDaySelected(selectedDate);
     }
 }

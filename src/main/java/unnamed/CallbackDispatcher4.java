@@ -291,14 +291,13 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                 try {
                     // The adapter is stored on the activity before being bound, so the listener
                     // set below goes to that same adapter.
-                    CardAdapter cardAdapter = activity.statsAdapter = new CardAdapter(arrayList, (byte) 16);
+                    CardAdapter cardAdapter = activity.activity = new CardAdapter(arrayList, (byte) 16);
                     activity.eventList.setAdapter(cardAdapter);
-                    activity.statsAdapter.listener = new MultiTypeHelper((byte) 22);
                     // Results are shown only when the list is non-empty.
                     activity.setResultsVisible(!arrayList.isEmpty());
                     // A repository error is shown even when the list was bound successfully.
-                    if (!activity.repository.lastError.isEmpty()) {
-                        activity.hostActivity.dialogs.showError(activity.repository.lastError);
+                    if (!AppGlobals.lastError.isEmpty()) {
+                        activity.hostActivity.dialogs.showError(AppGlobals.lastError);
                     }
                 } catch (Exception e3) {
                     activity.setResultsVisible(false);
@@ -855,8 +854,8 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                     // savedValues is taken from currentValues before the result field changes and
                     // the sheet refreshes.
                     taskSheetActivity.savedValues = ErrorLogger.copy(taskSheetActivity.currentValues);
-                    taskSheetActivity.resultField.setText(AD9);
-                    taskSheetActivity.refresh();
+                    taskSheetActivity.dateEdit.setText(AD9);
+                    taskSheetActivity.loadTasks();
                     return;
                 }
                 taskSheetActivity.activity.dialogs.showError(AD8);
@@ -904,11 +903,11 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
         switch (this.kind) {
             case 2: {
                 ServerImportActivity serverImportActivity = (ServerImportActivity) this.target;
-                serverImportActivity.dialogs.showSuccess(serverImportActivity.importSystemTenders);
+                serverImportActivity.dialogs.showSuccess(serverImportActivity.vipExtra);
                 return;
             }
             case 4:
-                ((DashboardLoadCallback) this.target).dashboard.reload();
+                ((DashboardLoadCallback) this.target).fragment.loadDashboard();
                 return;
             case 5:
                 ((SetupActivity) ((ComponentCache) this.target).activity).nfcBusy = false;
@@ -954,7 +953,7 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                     return;
                 }
             case 4:
-                ((DashboardLoadCallback) this.target).dashboard.reload();
+                ((DashboardLoadCallback) this.target).fragment.loadDashboard();
                 return;
             case 5:
                 ((SetupActivity) ((ComponentCache) this.target).activity).nfcBusy = false;

@@ -117,10 +117,10 @@ public final class CardAdapter extends RecyclerView.Adapter
 					desc += "New Text: <b>" + rec.newText + "</b><br/>";
 				// Only positive amounts are listed, so old or new values of zero or below are
 				// omitted.
-				if (rec.oldValue > 0.0)
-					desc += "Old Value: <b>" + rec.oldValue + "</b><br/>";
-				if (rec.newValue > 0.0)
-					desc += "New Value: <b>" + rec.newValue + "</b><br/>";
+				if (rec.amountBefore > 0.0)
+					desc += "Old Value: <b>" + rec.amountBefore + "</b><br/>";
+				if (rec.amountAfter > 0.0)
+					desc += "New Value: <b>" + rec.amountAfter + "</b><br/>";
 
 				hldr.titleView.setText(AppUtils.fromHtml(rec.title));
 
@@ -164,7 +164,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 				if (rec.density != null)
 					info += "Density: <b>" + rec.density + "</b><br/>";
 				// The size line is always shown; for example, width 21 and height 30 give "21x30".
-				info += "Preferred Size(CM): <b>" + rec.width + "x" + rec.height + "</b><br/>";
+				info += "Preferred Size(CM): <b>" + rec.cmx + "x" + rec.cmy + "</b><br/>";
 
 				hldr.numberView.setText(Html.fromHtml("#" + rec.number, 0));
 			}
@@ -390,17 +390,17 @@ public final class CardAdapter extends RecyclerView.Adapter
 		try
 		{
 			rec = (CodeMaster) items.get(position);
-			String cardLine = "Type: <b>" + rec.type + "</b>";
+			String cardLine = "Type: <b>" + rec.codeType + "</b>";
 			if (!rec.description.isEmpty())
 				cardLine += "<br>Description: <b>" + rec.description + "</b>";
-			if (!rec.userField1.isEmpty())
-				cardLine += "<br>User Field #1: <b>" + rec.userField1 + "</b>";
-			if (!rec.userField2.isEmpty())
-				cardLine += "<br>User Field #2: <b>" + rec.userField2 + "</b>";
-			if (!rec.glAccount.isEmpty())
-				cardLine += "<br>GL Acc.: <b>" + rec.glAccount + "</b>";
-			if (!rec.glSubAccount.isEmpty())
-				cardLine += "<br>GL Sub Acc.: <b>" + rec.glSubAccount + "</b>";
+			if (!rec.userFld1.isEmpty())
+				cardLine += "<br>User Field #1: <b>" + rec.userFld1 + "</b>";
+			if (!rec.userFld2.isEmpty())
+				cardLine += "<br>User Field #2: <b>" + rec.userFld2 + "</b>";
+			if (!rec.glAccNo.isEmpty())
+				cardLine += "<br>GL Acc.: <b>" + rec.glAccNo + "</b>";
+			if (!rec.glSubAccNo.isEmpty())
+				cardLine += "<br>GL Sub Acc.: <b>" + rec.glSubAccNo + "</b>";
 
 			TextView textView2 = hldr.titleView;
 			View itemView2 = hldr.itemView;
@@ -1050,7 +1050,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 		{
 			POSPayout rec = (POSPayout) items.get(position);
 
-			String line = "Payout Code: <b>" + rec.code + "</b><br>";
+			String line = "Payout Code: <b>" + rec.payoutCode + "</b><br>";
 			if (!rec.details.isEmpty())
 				line += "Details: <b>" + rec.details + "</b><br>";
 			if (!rec.reference.isEmpty())
@@ -1067,12 +1067,12 @@ public final class CardAdapter extends RecyclerView.Adapter
 			TextView textView3 = hldr.bodyView;
 
 			// This heading goes to titleView, which for this type is the bottom-line view.
-			String heading = "<b>" + rec.date + " " + rec.time + "</b> ";
+			String heading = "<b>" + rec.payDate + " " + rec.payTime + "</b> ";
 			textView.setText(Html.fromHtml(heading, 0));
 
 			textView3.setText(Html.fromHtml(line, 0));
 
-			heading = rec.user + " - <b>" + rec.cashier + "<b>";
+			heading = rec.payee + " - <b>" + rec.dtoUser + "<b>";
 			textView2.setText(Html.fromHtml(heading, 0));
 
 			View actionButton = hldr.actionView;
@@ -1109,11 +1109,11 @@ public final class CardAdapter extends RecyclerView.Adapter
 			if (rec != null)
 			{
 				String key;
-				if (rec.type != null && !rec.type.isEmpty())
+				if (rec.label != null && !rec.label.isEmpty())
 				{
 					// The type is upper-cased first, so printer, Printer and PRINTER all match. An
 					// unknown type shows its raw text and leaves the icon as the holder had it.
-					String type = rec.type.toUpperCase();
+					String type = rec.label.toUpperCase();
 					switch (type)
 					{
 						case "PRINTER":
@@ -1129,7 +1129,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 							imageView.setImageDrawable(AppUtils.loadDrawable(itemView3.getContext(), R.drawable.display_64));
 							break;
 						default:
-							detail.append("Type: <b>").append(rec.type).append("</b><br/>");
+							detail.append("Type: <b>").append(rec.label).append("</b><br/>");
 							break;
 					}
 				}
@@ -1252,8 +1252,8 @@ public final class CardAdapter extends RecyclerView.Adapter
 			if (rec != null)
 			{
 			    String info;
-				if (!rec.printerCode.isEmpty())
-					comment += "Printer Code: <b>" + rec.printerCode + "</b><br/>";
+				if (!rec.printerType.isEmpty())
+					comment += "Printer Code: <b>" + rec.printerType + "</b><br/>";
 
 				info = rec.com;
 				if (!info.isEmpty())
@@ -1266,19 +1266,19 @@ public final class CardAdapter extends RecyclerView.Adapter
 				switch (rec.com)
 				{
 					case "BT":
-						String deviceName = rec.btDevice;
+						String deviceName = rec.address;
 						comment += "Device : <b>" + deviceName + "</b><br/>";
 						break;
 
 					case "NET":
-						productName = rec.netHost;
-						vendorName = rec.netPort;
+						productName = rec.host;
+						vendorName = rec.port;
 						comment += "Device : <b>" + productName + ":" + vendorName + "</b><br/>";
 						break;
 
 					case "USB":
-						productName = rec.usbProduct;
-						vendorName = rec.usbVendor;
+						productName = rec.productId;
+						vendorName = rec.vendorId;
 						comment += "Device : <b>" + productName + "/" + vendorName + "</b><br/>";
 						break;
 
@@ -1287,7 +1287,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 				}
 
 				comment += "Time: <b>" + rec.time + "</b><br/>";
-				comment += "<p>" + rec.content + "</p>";
+				comment += "<p>" + rec.data + "</p>";
 
 				textView = hldr.titleView;
 				textView1 = hldr.footerView;
@@ -1296,8 +1296,8 @@ public final class CardAdapter extends RecyclerView.Adapter
 				textView.setText(AppUtils.fromHtml(info));
 
 				String error = "";
-				if (!rec.error.isEmpty())
-					error = "<font color='" + AppUtils.getColor(convertView.getContext(), R.color.colorRed) + "'>" + rec.error + "</font><br/><br/>";
+				if (!rec.errorMessage.isEmpty())
+					error = "<font color='" + AppUtils.getColor(convertView.getContext(), R.color.colorRed) + "'>" + rec.errorMessage + "</font><br/><br/>";
 
 				// Any error text goes before all other lines, followed by a blank line.
 				comment = error + comment;
@@ -1531,13 +1531,13 @@ public final class CardAdapter extends RecyclerView.Adapter
 				try
 				{
 					// Type 0. Option Y, S and N get words; other non-empty codes show raw.
-					SecurityOption rec = (SecurityOption) items.get(position);
+					AccessRight rec = (AccessRight) items.get(position);
 					String line = "";
-					if (!rec.module.isEmpty())
-						line += "Module: <b>" + rec.module + "</b><br>";
-					if (!rec.option.isEmpty())
+					if (!rec.modCode.isEmpty())
+						line += "Module: <b>" + rec.modCode + "</b><br>";
+					if (!rec.options.isEmpty())
 					{
-						switch (rec.option)
+						switch (rec.options)
 						{
 							case "Y":
 								line += "Option: <b>YES</b><br>";
@@ -1549,7 +1549,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 								line += "Option: <b>NO</b><br>";
 								break;
 							default:
-								line += "Option: <b>" + rec.option + "</b><br>";
+								line += "Option: <b>" + rec.options + "</b><br>";
 								break;
 						}
 					}
@@ -1558,7 +1558,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 					View itemView = hldr.itemView;
 					Button editButton = hldr.editButton;
 
-					titleView.setText(Html.fromHtml("<b>#" + rec.id + "</b>  " + rec.description, 0));
+					titleView.setText(Html.fromHtml("<b>#" + rec.accessNo + "</b>  " + rec.accessName, 0));
 					hldr.bodyView.setText(Html.fromHtml(line, 0));
 
 					itemView.setOnLongClickListener(new OnItemLongClickListener(this, position, (byte) 0));
@@ -1577,11 +1577,11 @@ public final class CardAdapter extends RecyclerView.Adapter
 				CardViewHolder hldr = (CardViewHolder) holder;
 				try
 				{
-					ReleaseNote rec = (ReleaseNote) items.get(position);
+					AppVersionNote rec = (AppVersionNote) items.get(position);
 					// Concatenating with "" turns a null text into the word null instead of
 					// throwing. noteType must still be non-null for the switch.
-					String line = "" + rec.text;
-					switch (rec.noteType)
+					String line = "" + rec.notes;
+					switch (rec.type)
 					{
 						case "I":
 							line += "<br>Type: <b>Information</b>";
@@ -1612,16 +1612,16 @@ public final class CardAdapter extends RecyclerView.Adapter
 				{
 					// Type 2. Rate is always shown, formatted by formatRate, and failures are
 					// logged.
-					TravelRate rec = (TravelRate) items.get(position);
+					JobHeader rec = (JobHeader) items.get(position);
 					String line = "";
-					if (!rec.stockCode.isEmpty())
-						line = "Stock Code: <b>" + rec.stockCode + "</b><br>";
-					if (!rec.travelCode.isEmpty())
-						line += "Travel Code: <b>" + rec.travelCode + "</b><br>";
-					line += "Rate: <b>" + AppUtils.formatNumber(rec.rate) + "</b>";
+					if (!rec.notes.isEmpty())
+						line = "Stock Code: <b>" + rec.notes + "</b><br>";
+					if (!rec.reference.isEmpty())
+						line += "Travel Code: <b>" + rec.reference + "</b><br>";
+					line += "Rate: <b>" + AppUtils.formatNumber(rec.total) + "</b>";
 
 					hldr.bodyView.setText(Html.fromHtml(line, 0));
-					hldr.titleView.setText(Html.fromHtml(rec.code + " - <b>" + rec.name + "<b>", 0));
+					hldr.titleView.setText(Html.fromHtml(rec.phone + " - <b>" + rec.email + "<b>", 0));
 					hldr.itemView.setOnClickListener(new ClickDispatcher2(this, position, (byte) 7));
 				}
 				catch (Exception ex) { Log.e("GENESIS-SYSTEMS", ex.getMessage(), ex); }
@@ -1634,7 +1634,7 @@ public final class CardAdapter extends RecyclerView.Adapter
 				{
 					// Type 3. email, phone and regNo must be non-null. Edit and print are restyled
 					// and shown on every bind.
-					CompanyRecord rec = (CompanyRecord) items.get(position);
+					Branch rec = (Branch) items.get(position);
 					String line = "";
 					if (!rec.email.isEmpty())
 						line += "Email: <b>" + rec.email + "</b><br>";
@@ -1673,20 +1673,20 @@ public final class CardAdapter extends RecyclerView.Adapter
 				try
 				{
 					// Type 4. The body ends with a blank line even when no field is listed.
-					ContactRecord rec = (ContactRecord) items.get(position);
+					CrdContact rec = (CrdContact) items.get(position);
 					String line = "";
 					if (!rec.designation.isEmpty())
 						line = "Designation: <b>" + rec.designation + "</b><br>";
 					if (!rec.email.isEmpty())
 						line += "Email: <b>" + rec.email + "</b><br>";
-					if (!rec.cell.isEmpty())
-						line += "Cell: <b>" + rec.cell + "</b><br>";
+					if (!rec.cellPhone.isEmpty())
+						line += "Cell: <b>" + rec.cellPhone + "</b><br>";
 					if (!rec.fax.isEmpty())
 						line += "Fax: <b>" + rec.fax + "</b><br>";
 					line = line + "<br>";
 
 					hldr.bodyView.setText(Html.fromHtml(line, 0));
-					hldr.titleView.setText(Html.fromHtml("<b>" + rec.name + "<b>", 0));
+					hldr.titleView.setText(Html.fromHtml("<b>" + rec.contactName + "<b>", 0));
 					hldr.footerView.setText(Html.fromHtml("", 0));
 					hldr.itemView.setOnClickListener(new ClickDispatcher2(this, position, (byte) 8));
 				}
@@ -1700,17 +1700,17 @@ public final class CardAdapter extends RecyclerView.Adapter
 				{
 					// Type 5. A null record clears the body and footer, leaves the title, and
 					// still attaches the three button listeners.
-					LicenseRecord rec = (LicenseRecord) items.get(position);
+					CardDevice rec = (CardDevice) items.get(position);
 					String line = "";
 					if (rec != null)
 					{
-						line += "<b>" + rec.name + "</b>";
+						line += "<b>" + rec.description + "</b>";
 						if (rec.issuer != null)
 							line += "<br/>Issuer: <b>" + rec.issuer + "</b>";
-						if (rec.macId != null)
-							line += "<br/>Mac ID: <b>" + rec.macId + "</b>";
+						if (rec.defaultMacId != null)
+							line += "<br/>Mac ID: <b>" + rec.defaultMacId + "</b>";
 
-						hldr.name.setText(Html.fromHtml("<strong>" + rec.title + "</strong>", 0));
+						hldr.name.setText(Html.fromHtml("<strong>" + rec.deviceId + "</strong>", 0));
 					}
 
 					hldr.description.setText(Html.fromHtml(line, 0));

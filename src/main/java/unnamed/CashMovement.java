@@ -8,6 +8,11 @@ import java.util.Objects;
  * instance has no null fields.
  */
 public final class CashMovement implements Serializable, Cloneable{
+	/** A sales document read as a movement (DocumentDb.readCashMovements): hour "00"-"23" of its time, "D"/"C", total and date yyyy/MM/dd. */
+	public String hourText = "";
+	public String debitCredit = "";
+	public double amount;
+	public String date = "";
 	public String name = "";
 	public String Group = "";
 	public String Code = "";

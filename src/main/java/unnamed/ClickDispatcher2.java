@@ -7,6 +7,8 @@ import android.view.View;
  * adapter and row it was made for. Written so far:
  *  0-3 OptionListAdapter's rows (0 user, 1 line of business, 2 timesheet category, 3 code): the
  *      pick goes to the listener the dialog set on the adapter.
+ *  23  MessageAdapter's job cards (TimeTerminalActivity): the row toggles the job in the
+ *      selection through the adapter's tag (TypedDelegate 23), as RowClickListener's default does.
  * Other adapters' kinds are added by their owners.
  */
 public final class ClickDispatcher2 implements View.OnClickListener {
@@ -28,6 +30,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 2:
             case 3:
                 ((ItemSelectListener) ((OptionListAdapter) this.adapter).listener()).onItemClick(this.position);
+                break;
+            case 23:
+                ((TypedDelegate) ((MessageAdapter) this.adapter).tag).onItemToggled(this.position);
                 break;
             default:
                 throw new IllegalStateException("No click action for kind " + this.kind);

@@ -61,67 +61,10 @@ public final class ClickHandler5 implements View.OnClickListener {
         this.value6 = value6;
     }
 
-    /**
-     * Always kind 0. siteInfo goes into value6, not in parameter order, and the onClick case 0
-     * reads it back from there.
-     */
-    public ClickHandler5(AuthActivity activity, Branch branch, String userCode, SiteInfo siteInfo, String deviceId, String deviceName, String appVersion, String token, String tillCode) {
-        this.kind = (byte) 0;
-        this.target = activity;
-        this.holder = branch;
-        this.value = userCode;
-        this.value6 = siteInfo;
-        this.value1 = deviceId;
-        this.value2 = deviceName;
-        this.value3 = appVersion;
-        this.value4 = token;
-        this.value5 = tillCode;
-    }
 
     @Override
     public final void onClick(View v) {
         switch (this.kind) {
-            case 0: {
-                AuthActivity activity = (AuthActivity) this.target;
-                Branch branch = (Branch) this.holder;
-                String userCode = (String) this.value;
-                SiteInfo siteInfo = (SiteInfo) this.value6;
-                String deviceId = (String) this.value1;
-                String deviceName = (String) this.value2;
-                String appVersion = (String) this.value3;
-                String token = (String) this.value4;
-                String tillCode = (String) this.value5;
-                // The profile dialog is dismissed before the lookup, so it is closed on both the
-                // success and the error path.
-                activity.profileDialog.dismiss();
-                UserProfile profile = activity.db.findUserProfile(branch.code, branch.name, userCode);
-                if (profile != null) {
-                    String profileUserCode = profile.userCode;
-                    String userName = profile.userName;
-                    String firstName = profile.firstName;
-                    String lastName = profile.lastName;
-                    String email = profile.email;
-                    String branchCode = branch.code;
-                    String branchName = branch.name;
-                    String siteCode = profile.siteCode;
-                    String role = profile.role;
-                    // Turns the numeric id into a String by appending it to an empty builder.
-                    String profileId = StringJoins.join(new StringBuilder(), profile.id, "");
-                    // "Y" only when accessCode matches this fixed code, ignoring case. A null
-                    // accessCode throws here.
-                    String accessFlag = profile.accessCode.equalsIgnoreCase("ABC123") ? "Y" : "N";
-                    String lastNameAgain = profile.lastName;
-                    // Arguments must match completeLogin's parameter order exactly. Most are
-                    // Strings, so a swap still compiles.
-                    activity.completeLogin(siteInfo, profileUserCode, userName, firstName, accessFlag, profileId, branchCode, branchName, siteCode, deviceId, email, deviceName, appVersion, token, tillCode, lastName, profile.phone, lastNameAgain, role,
-                            true);
-                } else {
-                    activity.dialogs.showError("Invalid User Profile[" + userCode + "]");
-                    activity.resetLogin();
-                }
-                break;
-            }
-
             case 1: {
                 CalenderActivity activity = (CalenderActivity) this.target;
                 DiaryEntry entry = (DiaryEntry) this.holder;
@@ -137,17 +80,17 @@ public final class ClickHandler5 implements View.OnClickListener {
                 if (entry == null) {
                     entry = new DiaryEntry();
                 }
-                ListItem selectedItem = (ListItem) typeSpinner.getSelectedItem();
+                ModuleRecord selectedItem = (ModuleRecord) typeSpinner.getSelectedItem();
                 // With no spinner selection, the previous typeCode is kept.
                 if (selectedItem != null) {
                     entry.typeCode = selectedItem.code;
                 }
                 // The date comes from the activity's own date field, not from the dialog.
-                entry.date = InputUtils.getText(activity.dateInput);
+                entry.date = ErrorLogger.textOf(activity.accountInput);
                 entry.time = timeInput.getText().toString();
-                entry.title = InputUtils.getText(titleInput);
-                entry.notes = InputUtils.getText(notesInput);
-                entry.dueDate = InputUtils.getText(dueDateInput);
+                entry.title = ErrorLogger.textOf(titleInput);
+                entry.notes = ErrorLogger.textOf(notesInput);
+                entry.dueDate = ErrorLogger.textOf(dueDateInput);
                 entry.reminder = reminderSwitch.isChecked() ? "Y" : "N";
                 // Fields are copied before validation, so a rejected entry is still modified. Only
                 // the first error is shown, title before due date, and the dialog stays open.
@@ -156,11 +99,11 @@ public final class ClickHandler5 implements View.OnClickListener {
                 } else if (entry.dueDate.isEmpty()) {
                     dueDateInput.setError("Please select a due date.");
                 } else {
-                    activity.baseActivity.dialogs.showStatus("Please wait...", true);
-                    DbTask task = new DbTask(activity, entry, (byte) 2);
+                    activity.hostActivity.dialogs.showStatus("Please wait...", true);
+                    ActionTask task = new ActionTask(activity, entry, (byte) 2);
                     // The save runs on the IO pool and its result arrives on the main thread. The
                     // dialog is handed to the observer instead of being dismissed here.
-                    Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver((byte) 2, activity, dialog, false));
+                    Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer((byte) 2, activity, dialog, false));
                 }
                 break;
             }
@@ -168,8 +111,8 @@ public final class ClickHandler5 implements View.OnClickListener {
             case 2: {
                 CodeMastersFragment fragment = (CodeMastersFragment) this.target;
                 CodeMaster codeMaster = (CodeMaster) this.holder;
-                TextInputEditText codeInput = (TextInputEditText) this.value;
-                TextInputEditText descriptionInput = (TextInputEditText) this.value1;
+                TextInputEditText codeInput = (TextInputEditText) this.value1;
+                TextInputEditText descriptionInput = (TextInputEditText) this.value;
                 AdapterView typeSpinner = (Spinner) this.value2;
                 TextInputEditText shortNameInput = (TextInputEditText) this.value3;
                 TextInputEditText notesInput = (TextInputEditText) this.value4;
@@ -180,18 +123,18 @@ public final class ClickHandler5 implements View.OnClickListener {
                 }
                 // The company code is always taken from the current session, even when editing an
                 // existing record.
-                codeMaster.companyCode = Session.current.companyCode;
-                codeMaster.code = InputUtils.getText(codeInput);
-                codeMaster.description = InputUtils.getText(descriptionInput);
+                codeMaster.company = AppGlobals.client.street;
+                codeMaster.code = ErrorLogger.textOf(codeInput);
+                codeMaster.description = ErrorLogger.textOf(descriptionInput);
                 Object selectedItem = typeSpinner.getSelectedItem();
                 // Throws NullPointerException when no type is selected.
                 Objects.requireNonNull(selectedItem);
-                codeMaster.type = TextParsing.codeOf(selectedItem.toString().trim());
-                codeMaster.shortName = InputUtils.getText(shortNameInput);
-                codeMaster.notes = InputUtils.getText(notesInput);
-                codeMaster.reference = InputUtils.getText(referenceInput);
-                fragment.parentActivity.dialogs.showStatus("Please wait...", true);
-                DbTask task = new DbTask(fragment, codeMaster, (byte) 5);
+                codeMaster.codeType = AppUtils.normalize(selectedItem.toString().trim());
+                codeMaster.userFld1 = ErrorLogger.textOf(shortNameInput);
+                codeMaster.userFld2 = ErrorLogger.textOf(notesInput);
+                codeMaster.userFld3 = ErrorLogger.textOf(referenceInput);
+                fragment.hostActivity.dialogs.showStatus("Please wait...", true);
+                ActionTask task = new ActionTask(fragment, codeMaster, (byte) 5);
                 Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler(fragment, (byte) 14));
                 // Unlike the diary case, the dialog closes right after the save starts, without
                 // waiting for its result.
@@ -211,10 +154,10 @@ public final class ClickHandler5 implements View.OnClickListener {
                 Dialog dialog = (AppDialog) this.value6;
                 Editable distanceText = distanceInput.getText();
                 Objects.requireNonNull(distanceText);
-                double distance = TextParsing.toDouble(distanceText.toString().trim());
+                double distance = AppUtils.parseAmount(distanceText.toString().trim());
                 // Clears any earlier distance error before validating again.
                 distanceInput.setError(null);
-                activity.jobLine.address = InputUtils.readText(addressInput);
+                activity.jobLine.address = ErrorLogger.textOf(addressInput);
                 // Line type "U" (any case) needs a non-empty address; every other type needs a
                 // distance above 0. The address is stored before either check.
                 if (!activity.job.lineType.equalsIgnoreCase("U")) {
@@ -227,18 +170,18 @@ public final class ClickHandler5 implements View.OnClickListener {
                     addressInput.requestFocus();
                     return;
                 }
-                activity.jobLine.addressLine2 = InputUtils.readText(addressLine2Input);
-                activity.jobLine.addressLine3 = InputUtils.readText(addressLine3Input);
-                activity.jobLine.addressLine4 = InputUtils.readText(addressLine4Input);
-                activity.jobLine.latitude = InputUtils.readText(latitudeInput);
-                activity.jobLine.longitude = InputUtils.readText(longitudeInput);
+                activity.jobLine.addressLine2 = ErrorLogger.textOf(addressLine2Input);
+                activity.jobLine.addressLine3 = ErrorLogger.textOf(addressLine3Input);
+                activity.jobLine.addressLine4 = ErrorLogger.textOf(addressLine4Input);
+                activity.jobLine.latitude = ErrorLogger.textOf(latitudeInput);
+                activity.jobLine.longitude = ErrorLogger.textOf(longitudeInput);
                 JobLine jobLine = activity.jobLine;
                 jobLine.distance = distance;
                 // A confirmation is shown only when both coordinates are present. Its Yes button
                 // receives the entry dialog. Otherwise a message appears and the entry dialog
                 // closes.
                 if (!jobLine.longitude.isEmpty() && !activity.jobLine.latitude.isEmpty()) {
-                    AppDialog query = new AppDialog(activity.baseActivity, 17);
+                    AppDialog query = new AppDialog(activity.activity, 17);
                     query.setContentView(R.layout.dialog_query);
                     TextView titleView = (TextView) query.findViewById(R.id.title);
                     TextView messageView = (TextView) query.findViewById(R.id.message);
@@ -254,7 +197,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                     messageView.setText(Html.fromHtml("Are you sure the distance traveled is <b>" + distance + " KM</b>?", 0));
                     query.show();
                 } else {
-                    activity.baseActivity.dialogs.showErrorDialog(true, "Enter Valid GEO location", new DialogAction(activity, (byte) 3));
+                    activity.activity.dialogs.showErrorDialog(true, "Enter Valid GEO location", new DialogAction(activity, (byte) 3));
                     dialog.dismiss();
                 }
                 break;
@@ -272,16 +215,16 @@ public final class ClickHandler5 implements View.OnClickListener {
                 // A parse failure in min or max, or a missing spinner selection, shows an error
                 // and saves nothing.
                 try {
-                    item.label = String.valueOf(labelInput.getText());
-                    item.minValue = TextParsing.toNumber(String.valueOf(minInput.getText()));
-                    item.maxValue = TextParsing.toNumber(String.valueOf(maxInput.getText()));
-                    item.fieldType = TextParsing.codeOf(fieldTypeSpinner.getSelectedItem().toString());
-                    item.inputType = TextParsing.codeOf(inputTypeSpinner.getSelectedItem().toString());
-                    item.hint = String.valueOf(hintInput.getText());
+                    item.body = String.valueOf(labelInput.getText());
+                    item.cmx = AppUtils.parseAmount(String.valueOf(minInput.getText()));
+                    item.cmy = AppUtils.parseAmount(String.valueOf(maxInput.getText()));
+                    item.labelType = AppUtils.normalize(fieldTypeSpinner.getSelectedItem().toString());
+                    item.density = AppUtils.normalize(inputTypeSpinner.getSelectedItem().toString());
+                    item.code = String.valueOf(hintInput.getText());
                     // An empty section becomes "Unknown". String.valueOf on a null getText()
                     // yields "null", which is not empty.
-                    if ((item.section = String.valueOf(sectionInput.getText())).isEmpty()) {
-                        item.section = "Unknown";
+                    if ((item.description = String.valueOf(sectionInput.getText())).isEmpty()) {
+                        item.description = "Unknown";
                     }
                     fragment.parentActivity.dialogs.showStatus("Please wait...", true);
                     SaveTask task = new SaveTask(item, (byte) 1);

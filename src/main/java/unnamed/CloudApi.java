@@ -9417,6 +9417,10 @@ public final class CloudApi {
     }
 
     // The calls under the names their callers use (SendReportTask, WorkTask, EODWorker).
+    public final void uploadAudit(AuditEntry audit) {
+        saveSysAudit(audit);
+    }
+
     public final SparseArray verifyAuthenticatorOtp(SiteInfo siteInfo, String username, String otp) {
         return validateUserOtp(siteInfo, username, otp);
     }

@@ -16,6 +16,7 @@ import com.solrinix.genservicedesk.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 import za.co.melsania.genesissystems.views.selects.SelectBlueLabelVoucherActivity;
@@ -39,7 +40,7 @@ public final class ComboAdapter extends ArrayAdapter {
      * General constructor; b becomes mode. Values 0 to 17 have their own branches in both view
      * methods. Any other value renders UserGroup items.
      */
-    public ComboAdapter(Activity activity, ArrayList arrayList, byte b) {
+    public ComboAdapter(Activity activity, List arrayList, byte b) {
         super(activity, R.layout.combo_item, R.id.txtTitle, arrayList);
         this.mode = b;
         // Every branch assigns the same inflater, so b has no effect on construction. The switch
@@ -103,7 +104,7 @@ public final class ComboAdapter extends ArrayAdapter {
     /**
      * Fixes mode 1 (JobFilter items) without going through the switch in the general constructor.
      */
-    public ComboAdapter(MainActivity activity, ArrayList arrayList) {
+    public ComboAdapter(MainActivity activity, List arrayList) {
         super(activity, R.layout.combo_item, R.id.txtTitle, arrayList);
         this.mode = (byte) 1;
         this.inflater = activity.getLayoutInflater();
@@ -112,7 +113,7 @@ public final class ComboAdapter extends ArrayAdapter {
     /**
      * Fixes mode 0, so the list must hold NameValuePair items.
      */
-    public ComboAdapter(SelectBlueLabelVoucherActivity activity, ArrayList arrayList) {
+    public ComboAdapter(SelectBlueLabelVoucherActivity activity, List arrayList) {
         this(activity, arrayList, (byte) 0);
     }
 

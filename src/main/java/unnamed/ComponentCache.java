@@ -13,6 +13,10 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.views.SetupActivity;
 
+import android.hardware.usb.UsbDevice;
+
+import za.co.melsania.genesissystems.views.ui.PoleSettingFragment;
+
 /**
  * Kind 16: the result of the set-up screen's company check and import (CompanyImportTask). A
  * refused code shows the server's message. An accepted one fills the screen's profile from the
@@ -42,13 +46,51 @@ public final class ComponentCache implements SingleObserver<Object> {
         this.kind = kind;
     }
 
+    // PoleSettingFragment's display test (kind 10): the chosen USB device, port, display type and baud rate.
+    public UsbDevice usbDevice;
+
+    public ComponentCache(PoleSettingFragment fragment, UsbDevice usbDevice, String portName, String poleType,
+            String baudRate, byte kind) {
+        this.host = fragment;
+        this.activity = fragment;
+        this.value = fragment;
+        this.usbDevice = usbDevice;
+        this.shopCode = portName;
+        this.debtorNumber = poleType;
+        this.website = baudRate;
+        this.clientNumber = "";
+        this.kind = kind;
+    }
+
     @Override
     public void onSubscribe(Disposable d) {
+        if (kind == 10) {
+            return;
+        }
         ((SetupActivity) activity).disposables.add(d);
+    }
+
+    /** Kind 10: the test task is ready ({0: "0"}): the chosen USB display is connected and shows a test line. */
+    private void showPoleTest(SparseArray map) {
+        PoleSettingFragment fragment = (PoleSettingFragment) activity;
+        fragment.progress.showStatus("", false);
+        if (!AppUtils.getString(map, 0).equalsIgnoreCase("0")) {
+            fragment.progress.showError(AppUtils.getString(map, 1));
+            return;
+        }
+        if (usbDevice != null) {
+            fragment.poleDisplay.connectDevice(usbDevice);
+        }
+        fragment.poleDisplay.showTexts2(new String[]{"TEST " + debtorNumber, shopCode + " " + website});
+        fragment.progress.showSuccess("Test sent to the pole display.");
     }
 
     @Override
     public void onSuccess(Object result) {
+        if (kind == 10) {
+            showPoleTest((SparseArray) result);
+            return;
+        }
         SetupActivity a = (SetupActivity) activity;
         SparseArray map = (SparseArray) result;
         a.dialogs.showStatus("", false);
@@ -104,6 +146,11 @@ public final class ComponentCache implements SingleObserver<Object> {
 
     @Override
     public void onError(Throwable e) {
+        if (kind == 10) {
+            ((PoleSettingFragment) activity).progress.showStatus("", false);
+            ((PoleSettingFragment) activity).progress.showError(e.getMessage());
+            return;
+        }
         SetupActivity a = (SetupActivity) activity;
         a.dialogs.showStatus("", false);
         a.dialogs.showError(e.getMessage());

@@ -4,6 +4,9 @@ import java.io.Serializable;
 import java.util.Objects;
 
 public final class CompositeKey2 implements Serializable, Cloneable {
+    // the client a multi-client stock import stamps on the row (ViewItemsActivity.importStockData)
+    public String clientCode = "";
+    public String clientName = "";
     public String category;
     public String code;
     public String kind;

@@ -132,24 +132,24 @@ public final class ConfigKey implements SingleObserver, DialogCallback, Activity
          case 8: {
             List list = (List) result;
             TillStatsActivity tillStatsActivity = (TillStatsActivity) target;
-            tillStatsActivity.activity.dialogs.showProgress("", false);
+            tillStatsActivity.hostActivity.dialogs.showProgress("", false);
             try {
                // A new adapter replaces the old one on every result, and its data holder is
                // attached after setAdapter. The session message is shown as an error even when the
                // stats loaded.
-               RecordAdapter adapter = tillStatsActivity.statsAdapter = new RecordAdapter(list, (byte) 11);
-               tillStatsActivity.statsList.setAdapter(adapter);
-               RecordAdapter currentAdapter = tillStatsActivity.statsAdapter;
+               CardAdapter adapter = tillStatsActivity.activity = new CardAdapter(list, (byte) 11);
+               tillStatsActivity.eventList.setAdapter(adapter);
+               CardAdapter currentAdapter = tillStatsActivity.activity;
                DataHolder holder = new DataHolder();
                holder.items = list;
                currentAdapter.dataHolder = holder;
-               tillStatsActivity.setHasData(!list.isEmpty());
+               tillStatsActivity.setResultsVisible(!list.isEmpty());
                if (!tillStatsActivity.session.message.isEmpty()) {
-                  tillStatsActivity.activity.dialogs.showError(tillStatsActivity.session.message);
+                  tillStatsActivity.hostActivity.dialogs.showError(tillStatsActivity.session.message);
                }
             } catch (Exception e) {
-               tillStatsActivity.setHasData(false);
-               tillStatsActivity.activity.dialogs.showError(e.getMessage());
+               tillStatsActivity.setResultsVisible(false);
+               tillStatsActivity.hostActivity.dialogs.showError(e.getMessage());
             }
             return;
          }
@@ -185,7 +185,7 @@ public final class ConfigKey implements SingleObserver, DialogCallback, Activity
                   if (status.equalsIgnoreCase("0")) {
                      try {
                         // A failed reload is swallowed, so the user sees nothing for it.
-                        userParametersActivity.loadParameters(userParametersActivity.parameterKey);
+                        userParametersActivity.loadPage(1);
                      } catch (Exception e) {
                         e.fillInStackTrace();
                      }
@@ -209,7 +209,7 @@ public final class ConfigKey implements SingleObserver, DialogCallback, Activity
                String message = AppUtils.getString(array, 1);
                if (!status.isEmpty()) {
                   if (status.equalsIgnoreCase("0")) {
-                     userShiftsFragment.loadShifts(userShiftsFragment.selectedUser);
+                     userShiftsFragment.loadPage(userShiftsFragment.requestedPage);
                   } else {
                      userShiftsFragment.hostActivity.dialogs.showError(message);
                   }
@@ -475,7 +475,7 @@ public final class ConfigKey implements SingleObserver, DialogCallback, Activity
    public void onClose() {
       switch (this.kind) {
          case 4:
-            ((TaskSheetCallbacks) this.target).activity.host.finish();
+            ((TaskSheetCallbacks) this.target).activity.activity.finish();
             return;
          case 5:
             ((TenderTypesFragment) ((CallbackDispatcher4) this.target).target).loadPage(1);
@@ -497,7 +497,7 @@ public final class ConfigKey implements SingleObserver, DialogCallback, Activity
    public void onError(Throwable error) {
       switch (this.kind) {
          case 4: 
-            ((TaskSheetCallbacks) this.target).activity.host.finish();
+            ((TaskSheetCallbacks) this.target).activity.activity.finish();
             break;
          case 5: 
             TenderTypesFragment tenderTypesFragment = (TenderTypesFragment) ((CallbackDispatcher4) this.target).target;
@@ -512,7 +512,7 @@ public final class ConfigKey implements SingleObserver, DialogCallback, Activity
             break;
          case 8: 
             TillStatsActivity tillStatsActivity = (TillStatsActivity) this.target;
-            tillStatsActivity.activity.dialogs.showError(error.getMessage());
+            tillStatsActivity.hostActivity.dialogs.showError(error.getMessage());
             break;
          case 9: 
             TimeTerminalActivity timeTerminalActivity = (TimeTerminalActivity) ((DispatchAdapter) this.target).target;

@@ -5,6 +5,9 @@ package unnamed;
  * "W" marks a volume contract (source CONTV). Zero prices are looked up on priceCode's price list.
  */
 public final class ContractPrice {
+    // the client a multi-client stock import stamps on the row (ViewItemsActivity.importStockData)
+    public String clientCode = "";
+    public String clientName = "";
     public String status = "";
     public double priceExcl;
     public double priceIncl;

@@ -33,7 +33,7 @@ public abstract class CoreActivity extends MyAppActivity {
     public StockDatabase receiptPrinter;
     public CoreActivity hostActivity;
     public HubDatabase displayPolicy;
-    public AccountDao syncManager;
+    public AccountQueries syncManager;
     public AppPreferences photoLoader;
     public TextView titleView;
     public TextView subtitleView;
@@ -72,7 +72,7 @@ public abstract class CoreActivity extends MyAppActivity {
                 Single.fromCallable(new CoreDataLoader(this, (byte) 0))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ActionHandler(this, (byte) 0), new ActionHandler(this, (byte) 1));
+                        .subscribe(new ActionHandler(this, (byte) 0)::accept, new ActionHandler(this, (byte) 1)::accept);
             }
 
         } catch (Exception e) {
@@ -85,7 +85,7 @@ public abstract class CoreActivity extends MyAppActivity {
             Single.fromCallable(new CoreDataLoader(this, (byte) 1))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ActionHandler(this, (byte) 2), new CommandDispatcher2((byte) 22));
+                    .subscribe(new ActionHandler(this, (byte) 2)::accept, new CommandDispatcher2((byte) 22));
 
         }
     }

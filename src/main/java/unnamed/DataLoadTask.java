@@ -335,7 +335,7 @@ public final class DataLoadTask implements Callable {
             // Local rows are deleted only when the cloud returned something, so an empty response
             // leaves the cached contacts in place.
             if (!arrayList.isEmpty()) {
-                AccountDao accountDao = selectDEBContactActivity.database;
+                AccountQueries accountDao = selectDEBContactActivity.database;
                 SiteInfo siteInfo = AppGlobals.client;
                 // The client's street and suburb fill the CO and BRANCH columns here and in the
                 // query below.
@@ -356,7 +356,7 @@ public final class DataLoadTask implements Callable {
             // Saved even when the list is empty.
             selectDEBContactActivity.saveItems(arrayList);
         }
-        AccountDao accountDao2 = selectDEBContactActivity.database;
+        AccountQueries accountDao2 = selectDEBContactActivity.database;
         SiteInfo siteInfo2 = AppGlobals.client;
         String str4 = siteInfo2.street;
         String str5 = siteInfo2.suburb;
@@ -375,8 +375,8 @@ public final class DataLoadTask implements Callable {
             }
             // The page fields are reset before counting, so a failed count leaves rowCount and
             // pageCount at 0 rather than the values from a previous search.
-            accountDao2.pageCount = 0;
-            accountDao2.pageNumber = i2;
+            accountDao2.errorCount = 0;
+            accountDao2.deleteCount = i2;
             accountDao2.rowCount = 0;
             StringBuilder sb = new StringBuilder(" FROM DEBContacts T0  ");
             StringBuilder sb2 = new StringBuilder(" WHERE  T0.CO=");
@@ -403,19 +403,19 @@ public final class DataLoadTask implements Callable {
                 }
             }
             // Ten rows a page, rounded up: 23 rows give 3 pages, and 0 rows give 0.
-            accountDao2.pageCount = (int) Math.ceil(accountDao2.rowCount / 10.0);
+            accountDao2.errorCount = (int) Math.ceil(accountDao2.rowCount / 10.0);
             // Pages start at 1. A page of 0 or less gives a negative offset (page 0 gives -10) and
             // is reset to 1.
-            if ((accountDao2.pageNumber - 1) * 10 < 0) {
-                accountDao2.pageNumber = 1;
+            if ((accountDao2.deleteCount - 1) * 10 < 0) {
+                accountDao2.deleteCount = 1;
             }
             sb3.append(" LIMIT ");
-            sb3.append((accountDao2.pageNumber - 1) * 10);
+            sb3.append((accountDao2.deleteCount - 1) * 10);
             // SQLite reads LIMIT x,10 as skip x rows and take 10, with x written by appendOffset.
             try (Cursor rawQuery2 = sqLiteDatabase2.rawQuery(sb3.append(",10").toString(), null)) {
                 rawQuery2.moveToFirst();
                 while (!rawQuery2.isAfterLast()) {
-                    arrayList2.add(AccountDao.readDebContact(rawQuery2));
+                    arrayList2.add(AccountDao.cursorToDebContact(rawQuery2));
                     rawQuery2.moveToNext();
                 }
             }
@@ -501,7 +501,7 @@ public final class DataLoadTask implements Callable {
                     }
                     selectCRDContactActivity.saveEvents(arrayList3);
                 }
-                AccountDao accountDao = selectCRDContactActivity.dataStore;
+                AccountQueries accountDao = selectCRDContactActivity.dataStore;
                 SiteInfo siteInfo = AppGlobals.client;
                 String str5 = siteInfo.street;
                 String str6 = siteInfo.suburb;
@@ -517,8 +517,8 @@ public final class DataLoadTask implements Callable {
                     if (str8 == null) {
                         str8 = "";
                     }
-                    accountDao.pageCount = 0;
-                    accountDao.pageNumber = i4;
+                    accountDao.errorCount = 0;
+                    accountDao.deleteCount = i4;
                     accountDao.rowCount = 0;
                     StringBuilder sb = new StringBuilder(" WHERE  T0.CO=");
                     sb.append(AppUtils.quote(str5));
@@ -541,16 +541,16 @@ public final class DataLoadTask implements Callable {
                     }
                     // Ten rows a page, rounded up: 23 rows give 3 pages. A page below 1 is reset
                     // to 1.
-                    accountDao.pageCount = (int) Math.ceil(accountDao.rowCount / 10.0);
-                    if ((accountDao.pageNumber - 1) * 10 < 0) {
-                        accountDao.pageNumber = 1;
+                    accountDao.errorCount = (int) Math.ceil(accountDao.rowCount / 10.0);
+                    if ((accountDao.deleteCount - 1) * 10 < 0) {
+                        accountDao.deleteCount = 1;
                     }
                     sb2.append(" LIMIT ");
-                    sb2.append((accountDao.pageNumber - 1) * 10);
+                    sb2.append((accountDao.deleteCount - 1) * 10);
                     try (Cursor rawQuery2 = sqLiteDatabase.rawQuery(sb2.append(",10").toString(), null)) {
                         rawQuery2.moveToFirst();
                         while (!rawQuery2.isAfterLast()) {
-                            arrayList4.add(AccountDao.readCrdContact(rawQuery2));
+                            arrayList4.add(AccountDao.cursorToCrdContact(rawQuery2));
                             rawQuery2.moveToNext();
                         }
                     }
@@ -588,7 +588,7 @@ public final class DataLoadTask implements Callable {
                     // deleted only when it returned some.
                     ArrayList arrayList7 = AppGlobals.settings.searchDebtorAddresses(AppGlobals.client.street, AppGlobals.client.suburb, selectDEBAddressActivity.account, selectDEBAddressActivity.searchWords, 1, 10000, false);
                     if (!arrayList7.isEmpty()) {
-                        AccountDao accountDao2 = selectDEBAddressActivity.database;
+                        AccountQueries accountDao2 = selectDEBAddressActivity.database;
                         SiteInfo siteInfo2 = AppGlobals.client;
                         String str9 = siteInfo2.street;
                         String str10 = siteInfo2.suburb;
@@ -606,7 +606,7 @@ public final class DataLoadTask implements Callable {
                     }
                     selectDEBAddressActivity.saveItems(arrayList7);
                 }
-                AccountDao accountDao3 = selectDEBAddressActivity.database;
+                AccountQueries accountDao3 = selectDEBAddressActivity.database;
                 SiteInfo siteInfo3 = AppGlobals.client;
                 String str12 = siteInfo3.street;
                 String str13 = siteInfo3.suburb;
@@ -621,8 +621,8 @@ public final class DataLoadTask implements Callable {
                     if (str15 == null) {
                         str15 = "";
                     }
-                    accountDao3.pageCount = 0;
-                    accountDao3.pageNumber = i6;
+                    accountDao3.errorCount = 0;
+                    accountDao3.deleteCount = i6;
                     accountDao3.rowCount = 0;
                     StringBuilder sb3 = new StringBuilder(" WHERE  T0.CO=");
                     sb3.append(AppUtils.quote(str12));
@@ -642,16 +642,16 @@ public final class DataLoadTask implements Callable {
                         }
                     }
                     // Ten rows a page, rounded up: 23 rows give 3 pages, and 0 rows give 0.
-                    accountDao3.pageCount = (int) Math.ceil(accountDao3.rowCount / 10.0);
-                    if ((accountDao3.pageNumber - 1) * 10 < 0) {
-                        accountDao3.pageNumber = 1;
+                    accountDao3.errorCount = (int) Math.ceil(accountDao3.rowCount / 10.0);
+                    if ((accountDao3.deleteCount - 1) * 10 < 0) {
+                        accountDao3.deleteCount = 1;
                     }
                     sb4.append(" LIMIT ");
-                    sb4.append((accountDao3.pageNumber - 1) * 10);
+                    sb4.append((accountDao3.deleteCount - 1) * 10);
                     try (Cursor rawQuery4 = sqLiteDatabase3.rawQuery(sb4.append(",10").toString(), null)) {
                         rawQuery4.moveToFirst();
                         while (!rawQuery4.isAfterLast()) {
-                            arrayList8.add(AccountDao.readDebAddress(rawQuery4));
+                            arrayList8.add(AccountDao.cursorToDEBMstAddresses(rawQuery4));
                             rawQuery4.moveToNext();
                         }
                     }

@@ -3,7 +3,7 @@ package unnamed;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 
-public final class DecimalFormatter extends ji6 {
+public final class DecimalFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
     public final byte mode;
     public Object format;
 
@@ -21,7 +21,7 @@ public final class DecimalFormatter extends ji6 {
 
     // formats the value by decimal pattern or by lookup in the map
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         switch(this.mode) {
             case 0:
                 return ((DecimalFormat)this.format).format(((double)value));

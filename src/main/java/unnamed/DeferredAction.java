@@ -44,7 +44,7 @@ public final class DeferredAction implements Runnable
                     // as it was.
                     if (accountQueries != null)
                     {
-                        DebBalance debBalance = accountQueries.getBalance(debMaster.company, this.index, debMaster.branch, debMaster.accountCode);
+                        DebBalance debBalance = accountQueries.getDebBalance(debMaster.company, this.index, debMaster.branch, debMaster.accountCode);
                         if (debBalance != null)
                         {
                             // The balance owing is the sum of all ageing buckets. Example: limit
@@ -64,42 +64,6 @@ public final class DeferredAction implements Runnable
                 {
                     // Lookup or formatting errors are swallowed and the card text stays unchanged.
                     e.fillInStackTrace();
-                }
-                break;
-            default:
-                final DatabaseHolder uploader = (DatabaseHolder) this.first;
-                fq transportContext = (fq) this.second;
-                final Runnable callback = (Runnable) this.holder;
-
-                TaskDispatcher taskDispatcher = (TaskDispatcher) uploader.guard;
-                try
-                {
-                    TaskDispatcher taskDispatcher2 = (TaskDispatcher) uploader.metricsStore;
-                    Objects.requireNonNull((TaskDispatcher) taskDispatcher2);
-                    // The event-store task runs under the guard before connectivity is checked.
-                    taskDispatcher.runGuarded(new EventStoreTask((TaskDispatcher) taskDispatcher2, (byte) 1));
-                    NetworkInfo info = ((ConnectivityManager) ((Context) uploader.context).getSystemService("connectivity")).getActiveNetworkInfo();
-
-                    // When connected, the upload runs now. Otherwise a RescheduleAction is queued
-                    // under the guard with the same attempt number.
-                    if (info != null && info.isConnected())
-                    {
-                        uploader.upload(transportContext, this.index);
-                    } else
-                    {
-                        taskDispatcher.runGuarded(new RescheduleAction(uploader, transportContext, this.index));
-                    }
-                } catch (GuardException e)
-                {
-                    // When the guard fails, the upload is rescheduled with the attempt number
-                    // raised by one.
-                    PickerCallback2 scheduler = (PickerCallback2) uploader.scheduler;
-                    scheduler.scheduleUpload(transportContext, this.index + 1, false);
-                } finally
-                {
-                    // The callback runs on every path, including unchecked exceptions such as the
-                    // requireNonNull failure above.
-                    callback.run();
                 }
                 break;
         }

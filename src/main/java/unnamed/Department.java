@@ -6,6 +6,8 @@ import java.io.Serializable;
  * A stock department of a company.
  */
 public class Department implements Serializable {
+    // the client a multi-client stock import stamps on the row (ViewItemsActivity.importStockData)
+    public String clientName = "";
 
     public String clientCode = "";
     public String co = "";

@@ -8,7 +8,7 @@ import za.co.melsania.genesissystems.views.selects.WeighProductActivity;
  * Both close and error dismiss the dialog and notify the activity. Every kind behaves the same
  * way.
  */
-final public class DialogCloseListener implements ErrorCallback2 {
+final public class DialogCloseListener implements DialogCallback {
 
     public final byte kind;
     public final AppDialog dialog;
@@ -34,14 +34,14 @@ final public class DialogCloseListener implements ErrorCallback2 {
                 dialog.dismiss();
 
                 // Notify the activity only after dismissing, so it sees the dialog already closed.
-                reference.onDialogDismissed();
+                reference.loadScaleDevices();
             }
             default -> {
 
                 // Dismiss dialog
                 dialog.dismiss();
 
-                reference.onDialogDismissed();
+                reference.loadScaleDevices();
             }
         }
     }
@@ -49,7 +49,6 @@ final public class DialogCloseListener implements ErrorCallback2 {
     /**
      * An error is handled exactly like a close; the throwable is not inspected.
      */
-    @Override
     public final void onError(Throwable pThrowable) {
 
         WeighProductActivity reference = this.activity;
@@ -61,14 +60,14 @@ final public class DialogCloseListener implements ErrorCallback2 {
                 // Dismiss dialog
                 dialog.dismiss();
 
-                reference.onDialogDismissed();
+                reference.loadScaleDevices();
             }
             default -> {
 
                 // Dismiss dialog
                 dialog.dismiss();
 
-                reference.onDialogDismissed();
+                reference.loadScaleDevices();
             }
         }
     }

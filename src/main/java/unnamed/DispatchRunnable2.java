@@ -49,19 +49,6 @@ public final class DispatchRunnable2 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 2: {
-                ServiceHub hub = (ServiceHub) target;
-                // Never returns. remove() blocks until a reference is enqueued, and the interrupt
-                // flag is restored rather than ending the loop.
-                while (true) {
-                    try {
-                        ResourceReference reference = (ResourceReference) ((ReferenceQueue) hub.middle).remove();
-                        hub.onEntryReleased(reference);
-                    } catch (InterruptedException ignored) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
-            }
             case 5:
                 try {
                     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();

@@ -277,9 +277,13 @@ public abstract class DisplayUtils {
                     Display secondaryDisplay = displays[1];
                     MoviePresentation p = new MoviePresentation(context, secondaryDisplay);
                     p.show();
-                    p.loadImage(imageUrl, 0, new Consumer() {
+                    p.loadImage(imageUrl, 0, new ResultListener4() {
                         @Override
-                        public void accept(Object imageView) {
+                        public void onResult(android.util.SparseArray imageView) {
+                        }
+
+                        @Override
+                        public void onFailure(Throwable error) {
                         }
                     });
                 } else {

@@ -853,6 +853,104 @@ public final class DocumentDb {
         return sumHeaders("SUM(TOTALINCL)", co, branch, types, null, " AND TILLNO=? AND CASHUPNUMBER=?", tillNo, String.valueOf(cashUpNo));
     }
 
+    // ---- the reports dashboard (ReportStatsTask): the figures buildDailyReport reads, under the
+    // dashboard's names, and each again for this device only (DTOMACID = AppGlobals.deviceId)
+
+    private static final String THIS_DEVICE = " AND DTOMACID=?";
+
+    public int countSales(String co, String branch, String[] types, String[] statuses) {
+        return countDocHeaders2(co, branch, types, statuses);
+    }
+
+    public double sumAmounts(String co, String branch, String[] types, String[] statuses) {
+        return sumTotalInclByStatusAndType(co, branch, types, statuses);
+    }
+
+    public double sumSalesValue(String co, String branch, String[] types, String[] statuses) {
+        return sumDocProfit(co, branch, types, statuses);
+    }
+
+    public double sumByCode(String co, String branch, String[] tills, String[] payoutCodes, String txtp) {
+        return getTotalPosPayoutsToday(co, branch, tills, payoutCodes, txtp);
+    }
+
+    public double sumAccountSales(String co, String branch) {
+        return sumTotalDiscountForToday(co, branch);
+    }
+
+    public double sumSalesReturns(String co, String branch) {
+        return totalLoyaltyPoints(co, branch);
+    }
+
+    public double sumAccPayments(String co, String branch) {
+        return getDailyTransportTotal(co, branch);
+    }
+
+    public int countTransactions(String co, String branch, String[] types, String[] statuses) {
+        return (int) sumHeaders("COUNT(*)", co, branch, types, statuses, THIS_DEVICE, AppGlobals.deviceId);
+    }
+
+    public double sumAmountsByDevice(String co, String branch, String[] types, String[] statuses) {
+        return sumHeaders("SUM(TOTALINCL)", co, branch, types, statuses, THIS_DEVICE, AppGlobals.deviceId);
+    }
+
+    public double sumPayoutsByDevice(String co, String branch, String[] types, String[] statuses) {
+        return sumHeaders("SUM(PROFIT)", co, branch, types, statuses, THIS_DEVICE, AppGlobals.deviceId);
+    }
+
+    public double sumAccountSalesByDevice(String co, String branch, String[] types, String[] statuses) {
+        return sumHeaders("SUM(TOTALVAT)", co, branch, types, statuses, THIS_DEVICE, AppGlobals.deviceId);
+    }
+
+    /** Today's payouts or pay-ins (txtp) booked on this device, for the given tills and payout codes (empty: all). */
+    public double sumByCodeDevice(String co, String branch, String[] tills, String[] payoutCodes, String txtp) {
+        ArrayList<String> args = new ArrayList<>(Arrays.asList(co, branch, txtp, today(), AppGlobals.deviceId));
+        String sql = "SELECT COALESCE(SUM(AMOUNT),0) FROM POSPayouts WHERE CO=? AND BRANCH=? AND TXTP=? AND PAYDATE=? AND DTOMACID=?";
+        sql += in("TILLNO", tills, args) + in("PAYOUTCODE", payoutCodes, args);
+        return sum(sql, args.toArray(new String[0]));
+    }
+
+    public double sumDiscountsByDevice(String co, String branch) {
+        return sumHeaders("SUM(TOTALDISCOUNT)", co, branch, null, null, " AND TRANDATE=?" + THIS_DEVICE, today(), AppGlobals.deviceId);
+    }
+
+    public double sumVipPointsByDevice(String co, String branch) {
+        return sumHeaders("SUM(LOYALTYPNTS)", co, branch, null, null, THIS_DEVICE, AppGlobals.deviceId);
+    }
+
+    public double sumTransportFeesByDevice(String co, String branch) {
+        return sumHeaders("SUM(TRANSPORT)", co, branch, null, null, " AND TRANDATE=?" + THIS_DEVICE, today(), AppGlobals.deviceId);
+    }
+
+    /** The total of one tender column of the documents (tender: CASH, CHEQUES, CREDITCARDS, VOUCHERS, TRANSFERS, TENDERAMOUNT1..4). */
+    public float sumTenderByCode(String co, String branch, String[] types, String[] statuses, String tender) {
+        return (float) sumHeaders("SUM([" + tender.replace("]", "") + "])", co, branch, types, statuses, "");
+    }
+
+    public float sumTenderByCodeDevice(String co, String branch, String[] types, String[] statuses, String tender) {
+        return (float) sumHeaders("SUM([" + tender.replace("]", "") + "])", co, branch, types, statuses, THIS_DEVICE, AppGlobals.deviceId);
+    }
+
+    /** Each document of the types and statuses that match the filter map, as a movement: its hour, debit/credit, total and date. */
+    public ArrayList<CashMovement> readCashMovements(String co, String[] types, String[] statuses, HashMap<?, ?> filter) {
+        ArrayList<String> args = new ArrayList<>(Collections.singletonList(co));
+        String sql = "SELECT SUBSTR(TRANTIME,1,2) AS HOUR, DRCR, TOTALINCL, TRANDATE FROM DOCHeader WHERE CO=?" + in("TXTP", types, args) + in("STATUS", statuses, args) + filters(filter, args) + " ORDER BY RECID";
+        ArrayList<CashMovement> movements = new ArrayList<>();
+        try (Cursor cursor = database.rawQuery(sql, args.toArray(new String[0]))) {
+            while (cursor.moveToNext()) {
+                CashMovement movement = new CashMovement();
+                movement.hourText = AppUtils.readString(cursor, "HOUR");
+                movement.debitCredit = AppUtils.readString(cursor, "DRCR");
+                movement.amount = AppUtils.readDouble(cursor, "TOTALINCL");
+                movement.date = AppUtils.readString(cursor, "TRANDATE");
+                movements.add(movement);
+            }
+        } catch (Exception e) {
+            Log.e("documentDB", String.valueOf(e.getMessage()));
+        }
+        return movements;
+    }
+
     /** Line totals of the types, for one department (empty: all), till and cash-up (empty/0: all) and date (empty: all). */
     public double getDeptTotalAmount(String co, String branch, String dept, String[] types, String tillNo, long cashUpNo, String date) {
         ArrayList<String> args = new ArrayList<>(Arrays.asList(co, branch));
@@ -996,8 +1094,9 @@ public final class DocumentDb {
         return sumTillCashbackFees(co, branch, tillNo, cashUpNo, types, statuses);
     }
 
+    /** The reports dashboard's V.A.T figure (ReportStatsTask's salesTotal, at buildDailyReport's sumTotalVat2 place). */
     public double sumSales(String co, String branch, String[] types, String[] statuses) {
-        return sumTotalInclByStatusAndType(co, branch, types, statuses);
+        return sumTotalVat2(co, branch, types, statuses);
     }
 
     public boolean updatePosPayout(POSPayout payout, boolean replace) {
@@ -1231,5 +1330,24 @@ public final class DocumentDb {
             android.util.Log.e("CrossDB", "crossQuery failed: " + e.getMessage(), e);
             return null;
         }
+    }
+
+    // ---- a till's sales documents from the server (TillStatsActivity's import) (s2-h2) ----
+
+    public boolean saveDocDetail(OrderDetail line) {
+        return upsert("DOCDetails", line, DOC_LINE, "CO", "BRANCH", "TXTP", "DOCNO", "LINENO");
+    }
+
+    public boolean saveDocSerial(ParkDocSerial serial) {
+        return upsert("DOCSerials", serial, DOC_SERIAL, "CO", "BRANCH", "TXTP", "DOCNO", "LINENO", "SERIALNO");
+    }
+
+    public boolean saveDocSize(DOCSizes size) {
+        return upsert("DOCSizes", size, DOC_SIZE, "CO", "BRANCH", "TXTP", "DOCNO", "LINENO", "SIZECODE");
+    }
+
+    /** A payout or pay-in from the server: as updatePosPayout. */
+    public boolean savePayout(POSPayout payout, boolean replace) {
+        return updatePosPayout(payout, replace);
     }
 }

@@ -19,7 +19,7 @@ public final class DocumentTriggerHandler extends RequestHandler {
 
     public final HubDatabase supervisorRepository;
     public final DocumentDb transactionRepository;
-    public final AccountDao ledgerRepository;
+    public final AccountQueries ledgerRepository;
     public final StockDatabase stockRepository;
 
     static {
@@ -35,7 +35,7 @@ public final class DocumentTriggerHandler extends RequestHandler {
         super((byte) 0);
         this.supervisorRepository = supervisor;
         this.transactionRepository = transactions;
-        this.ledgerRepository = ledger;
+        this.ledgerRepository = new AccountQueries(ledger.db);
         this.stockRepository = stock;
         // The connection settings are read, but only the port is kept.
         AppUtils.getString(AppGlobals.settingsMap, 89).equalsIgnoreCase("Y");
@@ -102,7 +102,7 @@ public final void syncPosVoucher(final SyncRequest syncRequest) {
             final String suburb = AppGlobals.client.suburb;
             // Result slots are 0 for the code, 1 for the message and 2 for the extra value. The
             // defaults X-000 and Failed To Connect stand if nothing later overwrites them.
-            SparseArray<String> networkResult = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
+            SparseArray<String> networkResult = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
             networkResult.put(2, "");
             try {
                 // Without both an account ID and a store ID no request is made and the result is
@@ -124,7 +124,7 @@ public final void syncPosVoucher(final SyncRequest syncRequest) {
                     // This path uses post(), which answers with a Gson JsonObject, so there is no
                     // separate branch for a missing CODE. getStringOrEmpty yields "" for an absent
                     // key, and the response falls into one of the failure branches below.
-                    final JsonObject post = AppGlobals.settings.httpClient.post(s, requestParams, buildDbPayload.toString());
+                    final JsonObject post = AppGlobals.settings.httpClient.postGson(s, requestParams, buildDbPayload.toString());
                     if (post == null) {
                         networkResult.put(0, "X-NULL");
                         networkResult.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
@@ -243,7 +243,7 @@ public final void syncPayout(final SyncRequest syncRequest) {
         if (posPayout != null) {
             final String company = syncRequest.company;
             final String branch = syncRequest.branch;
-            SparseArray<String> networkResult = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
+            SparseArray<String> networkResult = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
             networkResult.put(2, "");
             try {
                 if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
@@ -264,7 +264,7 @@ public final void syncPayout(final SyncRequest syncRequest) {
                         networkResult.put(1, "No response was received from the server(" + AppGlobals.settings.baseUrl + "V2/)!!" + AppGlobals.settings.buffer);
                         networkResult.put(2, "");
                     } else if (!post.has("CODE")) {
-                        networkResult = AppGlobals.settings.toResult(post);
+                        networkResult = AppGlobals.settings.parseErrorResponse(post);
                     } else if (post.getString("CODE").equalsIgnoreCase("0")) {
                         networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
                         networkResult.put(1, JsonRecords.optStringIgnoreCase(post, "MESSAGE"));
@@ -348,20 +348,20 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     final ArrayList<ParkDocSerial> docSerials = this.transactionRepository.getDOCSerials(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ProfileInfo> docImports = this.transactionRepository.getDOCImports(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
-                    final ArrayList<Request> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
                     ArrayList<DebtorTransaction> searchDebTxansByDoc;
                     // A cash sale (POSCSH) also pulls its POSPMC rows, and a cash return (POSCSR)
                     // also pulls its POSPCR rows. Any other type searches only its own code. The
                     // same three-way choice is repeated after posting below, and both copies have
                     // to stay identical or the re-query will miss rows.
                     if (syncRequest.txType.equalsIgnoreCase("POSCSH")) {
-                        searchDebTxansByDoc = this.ledgerRepository.searchDebTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPMC" }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                        searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPMC" }, docHeaderByDocNo.docNo, syncRequest.docNo);
                     }
                     else if (syncRequest.txType.equalsIgnoreCase("POSCSR")) {
-                        searchDebTxansByDoc = this.ledgerRepository.searchDebTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPCR" }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                        searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPCR" }, docHeaderByDocNo.docNo, syncRequest.docNo);
                     }
                     else {
-                        searchDebTxansByDoc = this.ledgerRepository.searchDebTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                        searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType }, docHeaderByDocNo.docNo, syncRequest.docNo);
                     }
                     // If the ledger holds no debtor transactions for this document yet, the sale
                     // is posted locally through postSaleDocument and the search is repeated. The
@@ -370,16 +370,16 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     if (searchDebTxansByDoc.isEmpty()) {
                         DocumentUtil.postSaleDocument(this.supervisorRepository, this.transactionRepository, this.stockRepository, this.ledgerRepository, debMaster, docHeaderByDocNo, docDetails);
                         if (syncRequest.txType.equalsIgnoreCase("POSCSH")) {
-                            searchDebTxansByDoc = this.ledgerRepository.searchDebTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPMC" }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                            searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPMC" }, docHeaderByDocNo.docNo, syncRequest.docNo);
                         }
                         else if (syncRequest.txType.equalsIgnoreCase("POSCSR")) {
-                            searchDebTxansByDoc = this.ledgerRepository.searchDebTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPCR" }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                            searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPCR" }, docHeaderByDocNo.docNo, syncRequest.docNo);
                         }
                         else {
-                            searchDebTxansByDoc = this.ledgerRepository.searchDebTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                            searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType }, docHeaderByDocNo.docNo, syncRequest.docNo);
                         }
                     }
-                    ArrayList<RecordData3> searchSTKTxanDoc = this.stockRepository.searchSTKTxanDoc(docHeaderByDocNo.name, docHeaderByDocNo.branch, syncRequest.txType, syncRequest.docNo);
+                    ArrayList<StockTxan> searchSTKTxanDoc = this.stockRepository.searchSTKTxanDoc(docHeaderByDocNo.name, docHeaderByDocNo.branch, syncRequest.txType, syncRequest.docNo);
                     // Stock transactions get the same post-then-search treatment, except for
                     // POSPMC and POSPMX headers, which are sent with whatever stock rows already
                     // exist. When both the debtor search and this stock search came back empty,
@@ -447,7 +447,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                         array5.put(JsonRecords.importDocumentRefToJson(docImport));
                     }
                     final JSONArray array6 = StringUtils2.putArray(buildDbPayload, "imports", array5);
-                    for (final RecordData3 stockTransaction : searchSTKTxanDoc) {
+                    for (final StockTxan stockTransaction : searchSTKTxanDoc) {
                         array6.put(JsonRecords.stockBalanceToJson(stockTransaction));
                     }
                     final JSONArray array7 = StringUtils2.putArray(buildDbPayload, "stktxans", array6);
@@ -455,7 +455,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                         array7.put(JsonRecords.debtorTransactionToJson(debtorTransaction));
                     }
                     final JSONArray array8 = StringUtils2.putArray(buildDbPayload, "debtxans", array7);
-                    for (final Request request : posTillSupervisorReqs) {
+                    for (final SupervisorReq request : posTillSupervisorReqs) {
                         array8.put(JsonRecords.tillRequestToJson(request));
                     }
                     final JSONArray array9 = StringUtils2.putArray(buildDbPayload, "supervisor_request", array8);
@@ -515,16 +515,16 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     final ArrayList<ParkDocSerial> docSerials = this.transactionRepository.getDOCSerials(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ProfileInfo> docImports = this.transactionRepository.getDOCImports(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
-                    final ArrayList<Request> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
                     ArrayList<DebtorTransaction> searchDebTxansByDoc;
                     if (syncRequest.txType.equalsIgnoreCase("POSCSH")) {
-                        searchDebTxansByDoc = this.ledgerRepository.searchDebTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPMC" }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                        searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPMC" }, docHeaderByDocNo.docNo, syncRequest.docNo);
                     }
                     else if (syncRequest.txType.equalsIgnoreCase("POSCSR")) {
-                        searchDebTxansByDoc = this.ledgerRepository.searchDebTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPCR" }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                        searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPCR" }, docHeaderByDocNo.docNo, syncRequest.docNo);
                     }
                     else {
-                        searchDebTxansByDoc = this.ledgerRepository.searchDebTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                        searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType }, docHeaderByDocNo.docNo, syncRequest.docNo);
                     }
                     // The debtor and stock post-then-search steps below mirror queueSales exactly,
                     // including the case where postSaleDocument runs twice. Change both methods
@@ -532,16 +532,16 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     if (searchDebTxansByDoc.isEmpty()) {
                         DocumentUtil.postSaleDocument(this.supervisorRepository, this.transactionRepository, this.stockRepository, this.ledgerRepository, debMaster, docHeaderByDocNo, docDetails);
                         if (syncRequest.txType.equalsIgnoreCase("POSCSH")) {
-                            searchDebTxansByDoc = this.ledgerRepository.searchDebTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPMC" }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                            searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPMC" }, docHeaderByDocNo.docNo, syncRequest.docNo);
                         }
                         else if (syncRequest.txType.equalsIgnoreCase("POSCSR")) {
-                            searchDebTxansByDoc = this.ledgerRepository.searchDebTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPCR" }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                            searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPCR" }, docHeaderByDocNo.docNo, syncRequest.docNo);
                         }
                         else {
-                            searchDebTxansByDoc = this.ledgerRepository.searchDebTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                            searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType }, docHeaderByDocNo.docNo, syncRequest.docNo);
                         }
                     }
-                    ArrayList<RecordData3> searchSTKTxanDoc = this.stockRepository.searchSTKTxanDoc(docHeaderByDocNo.name, docHeaderByDocNo.branch, syncRequest.txType, syncRequest.docNo);
+                    ArrayList<StockTxan> searchSTKTxanDoc = this.stockRepository.searchSTKTxanDoc(docHeaderByDocNo.name, docHeaderByDocNo.branch, syncRequest.txType, syncRequest.docNo);
                     if (searchSTKTxanDoc.isEmpty() && !docHeaderByDocNo.code.equalsIgnoreCase("POSPMC") && !docHeaderByDocNo.code.equalsIgnoreCase("POSPMX")) {
                         DocumentUtil.postSaleDocument(this.supervisorRepository, this.transactionRepository, this.stockRepository, this.ledgerRepository, debMaster, docHeaderByDocNo, docDetails);
                         searchSTKTxanDoc = this.stockRepository.searchSTKTxanDoc(docHeaderByDocNo.name, docHeaderByDocNo.branch, syncRequest.txType, syncRequest.docNo);
@@ -568,7 +568,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     else {
                         beesFlag = "N";
                     }
-                    SparseArray<String> networkResult = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
+                    SparseArray<String> networkResult = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
                     networkResult.put(2, "");
                     try {
                         if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
@@ -614,7 +614,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                             }
                             buildDbPayload.put("imports", array5);
                             final JSONArray array6 = new JSONArray();
-                            for (final RecordData3 stockTransaction : searchSTKTxanDoc) {
+                            for (final StockTxan stockTransaction : searchSTKTxanDoc) {
                                 array6.put(JsonRecords.stockBalanceToJson(stockTransaction));
                             }
                             buildDbPayload.put("stktxans", array6);
@@ -624,7 +624,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                             }
                             buildDbPayload.put("debtxans", array7);
                             final JSONArray array8 = new JSONArray();
-                            for (final Request request : posTillSupervisorReqs) {
+                            for (final SupervisorReq request : posTillSupervisorReqs) {
                                 array8.put(JsonRecords.tillRequestToJson(request));
                             }
                             buildDbPayload.put("supervisor_request", array8);
@@ -642,7 +642,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                                 networkResult.put(2, "");
                             }
                             else if (!post.has("CODE")) {
-                                networkResult = AppGlobals.settings.toResult(post);
+                                networkResult = AppGlobals.settings.parseErrorResponse(post);
                             }
                             else if (post.getString("CODE").equalsIgnoreCase("0")) {
                                 networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
@@ -737,7 +737,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     final ArrayList<ParkDocSerial> docSerials = this.transactionRepository.getDOCSerials(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ProfileInfo> docImports = this.transactionRepository.getDOCImports(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
-                    final ArrayList<Request> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
                     final String baseUrl = AppGlobals.settings.baseUrl;
                     final String buildUrl = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(baseUrl), "V2/LOCAL-TERMINAL-PUT/UPDATE_INVOICE");
                     final RequestParams requestParams = new RequestParams();
@@ -775,7 +775,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                         array5.put(JsonRecords.importDocumentRefToJson(docImport));
                     }
                     final JSONArray array6 = StringUtils2.putArray(buildDbPayload, "imports", array5);
-                    for (final Request request : posTillSupervisorReqs) {
+                    for (final SupervisorReq request : posTillSupervisorReqs) {
                         array6.put(JsonRecords.tillRequestToJson(request));
                     }
                     final JSONArray array7 = StringUtils2.putArray(buildDbPayload, "supervisor_request", array6);
@@ -839,13 +839,13 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     final ArrayList<ParkDocSerial> docSerials = this.transactionRepository.getDOCSerials(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ProfileInfo> docImports = this.transactionRepository.getDOCImports(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
-                    final ArrayList<Request> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
                     // The upload stamp "9" is applied before sending and stays on the header
                     // whatever the outcome, as in syncSales.
                     docHeaderByDocNo.uploadStatus = "9";
                     docHeaderByDocNo.uploadDate = AppGlobals.dateFormat.format(date);
                     docHeaderByDocNo.uploadTime = AppGlobals.timeFormat.format(date);
-                    SparseArray<String> networkResult = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
+                    SparseArray<String> networkResult = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
                     networkResult.put(2, "");
                     try {
                         if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
@@ -888,7 +888,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                             }
                             buildDbPayload.put("imports", array5);
                             final JSONArray array6 = new JSONArray();
-                            for (final Request request : posTillSupervisorReqs) {
+                            for (final SupervisorReq request : posTillSupervisorReqs) {
                                 array6.put(JsonRecords.tillRequestToJson(request));
                             }
                             buildDbPayload.put("supervisor_request", array6);
@@ -904,7 +904,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                                 networkResult.put(2, "");
                             }
                             else if (!post.has("CODE")) {
-                                networkResult = AppGlobals.settings.toResult(post);
+                                networkResult = AppGlobals.settings.parseErrorResponse(post);
                             }
                             else if (post.getString("CODE").equalsIgnoreCase("0")) {
                                 networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
@@ -1002,7 +1002,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     networkResult.put(2, "");
                 }
                 else if (!post.has("CODE")) {
-                    networkResult = AppGlobals.settings.toResult(post);
+                    networkResult = AppGlobals.settings.parseErrorResponse(post);
                 }
                 else if (post.getString("CODE").equalsIgnoreCase("0")) {
                     networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
@@ -1076,7 +1076,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
             // number alone within the company and branch.
             final CrdBalance creditorBalance = this.ledgerRepository.generateCrdBalance(syncRequest.company, period, syncRequest.branch, syncRequest.accountCode);
             final ArrayList<CreditorTransaction> creditorTransactions = this.ledgerRepository.getCrdTransactions(paymentNo, syncRequest.company, syncRequest.branch);
-            SparseArray<String> networkResult = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
+            SparseArray<String> networkResult = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
             networkResult.put(2, "");
             try {
                 if (AppGlobals.accountId.isEmpty() || AppGlobals.storeId.isEmpty()) {
@@ -1104,7 +1104,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                         networkResult.put(2, "");
                     }
                     else if (!post.has("CODE")) {
-                        networkResult = AppGlobals.settings.toResult(post);
+                        networkResult = AppGlobals.settings.parseErrorResponse(post);
                     }
                     else if (post.getString("CODE").equalsIgnoreCase("0")) {
                         networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
@@ -1214,7 +1214,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     networkResult.put(2, "");
                 }
                 else if (!post.has("CODE")) {
-                    networkResult = AppGlobals.settings.toResult(post);
+                    networkResult = AppGlobals.settings.parseErrorResponse(post);
                 }
                 else if (post.getString("CODE").equalsIgnoreCase("0")) {
                     networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
@@ -1392,7 +1392,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                 final String company = syncRequest.company;
                 final String branch = syncRequest.branch;
                 final String pickSlipNo = syncRequest.docNo;
-                SparseArray<String> networkResult = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
+                SparseArray<String> networkResult = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
                 networkResult.put(2, "");
                 try {
                     if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
@@ -1410,7 +1410,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                             networkResult.put(2, "");
                         }
                         else if (!post.has("CODE")) {
-                            networkResult = AppGlobals.settings.toResult(post);
+                            networkResult = AppGlobals.settings.parseErrorResponse(post);
                         }
                         else if (post.getString("CODE").equalsIgnoreCase("0")) {
                             networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
@@ -1455,7 +1455,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                 if (orderPick != null && !orderPick.pickSlipNo.isEmpty()) {
                     final ArrayList<OrderPickLine> orderPickLines = this.transactionRepository.getOrderPickLines(AppUtils.toInt(syncRequest.docNo), syncRequest.company, syncRequest.branch);
                     final ArrayList<OrderPickSerial> orderPickSerials = this.transactionRepository.getOrderPickSerials(AppUtils.toInt(syncRequest.docNo), syncRequest.company, syncRequest.branch);
-                    SparseArray<String> networkResult = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
+                    SparseArray<String> networkResult = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
                     networkResult.put(2, "");
                     try {
                         if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
@@ -1483,7 +1483,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                                 networkResult.put(2, "");
                             }
                             else if (!post.has("CODE")) {
-                                networkResult = AppGlobals.settings.toResult(post);
+                                networkResult = AppGlobals.settings.parseErrorResponse(post);
                             }
                             else if (post.getString("CODE").equalsIgnoreCase("0")) {
                                 networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
@@ -1610,7 +1610,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     final ArrayList<ParkDocSerial> orderSerials = this.transactionRepository.getOrderSerials(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ProfileInfo> orderImports = this.transactionRepository.getOrderImports(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(orderHeader.name, orderHeader.branch, orderHeader.code, orderHeader.description);
-                    final ArrayList<Request> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(orderHeader.name, orderHeader.branch, orderHeader.code, orderHeader.description);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(orderHeader.name, orderHeader.branch, orderHeader.code, orderHeader.description);
                     // Orders are stamped "Y" here, where sales and invoices use "9". The stamp is
                     // applied before sending and is not undone on failure.
                     orderHeader.uploadStatus = "Y";
@@ -1631,7 +1631,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     if (!beesFlag.equalsIgnoreCase("Y") && orderHeader.originApp.equalsIgnoreCase("B2B_APP")) {
                         beesFlag = "Y";
                     }
-                    SparseArray<String> networkResult = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
+                    SparseArray<String> networkResult = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
                     networkResult.put(2, "");
                     try {
                         if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
@@ -1678,7 +1678,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                             }
                             buildDbPayload.put("imports", array4);
                             final JSONArray array5 = new JSONArray();
-                            for (final Request request : posTillSupervisorReqs) {
+                            for (final SupervisorReq request : posTillSupervisorReqs) {
                                 array5.put(JsonRecords.tillRequestToJson(request));
                             }
                             buildDbPayload.put("supervisor_request", array5);
@@ -1694,7 +1694,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                                 networkResult.put(2, "");
                             }
                             else if (!post.has("CODE")) {
-                                networkResult = AppGlobals.settings.toResult(post);
+                                networkResult = AppGlobals.settings.parseErrorResponse(post);
                             }
                             else if (post.getString("CODE").equalsIgnoreCase("0")) {
                                 networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
@@ -1756,7 +1756,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     final ArrayList<ParkDocSerial> orderSerials = this.transactionRepository.getOrderSerials(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ProfileInfo> orderImports = this.transactionRepository.getOrderImports(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(orderHeader.name, orderHeader.branch, orderHeader.code, orderHeader.description);
-                    final ArrayList<Request> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(orderHeader.name, orderHeader.branch, orderHeader.code, orderHeader.description);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(orderHeader.name, orderHeader.branch, orderHeader.code, orderHeader.description);
                     final Debtor debMaster = this.ledgerRepository.getDebMaster(orderHeader.name, orderHeader.branch, orderHeader.debtorNo, orderHeader.docNo, "");
                     final Branch branch = this.supervisorRepository.findBranch(orderHeader.name, orderHeader.branch);
                     final String category = branch != null ? branch.category : "T";
@@ -1811,7 +1811,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                         array4.put(JsonRecords.importDocumentRefToJson(orderImport));
                     }
                     final JSONArray array5 = StringUtils2.putArray(buildDbPayload, "imports", array4);
-                    for (final Request request : posTillSupervisorReqs) {
+                    for (final SupervisorReq request : posTillSupervisorReqs) {
                         array5.put(JsonRecords.tillRequestToJson(request));
                     }
                     final JSONArray array6 = StringUtils2.putArray(buildDbPayload, "supervisor_request", array5);
@@ -1850,13 +1850,13 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                 final Date date = new Date();
                 final ArrayList<ParkDocSerial> parkSaleSerials = this.transactionRepository.getParkSaleSerials(parkSale.name, parkSale.branch, parkSale.code, parkSale.description);
                 final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(parkSale.name, parkSale.branch, parkSale.code, parkSale.description);
-                final ArrayList<Request> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(parkSale.name, parkSale.branch, parkSale.code, parkSale.description);
+                final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(parkSale.name, parkSale.branch, parkSale.code, parkSale.description);
                 // The upload stamp "Y" is set on the header object before sending. This method
                 // does not save it.
                 parkSale.uploadStatus = "Y";
                 parkSale.uploadDate = AppGlobals.dateFormat.format(date);
                 parkSale.uploadTime = AppGlobals.timeFormat.format(date);
-                SparseArray<String> networkResult = ResultUtils.newResult("X-000", 0, 1, "Failed To Connect");
+                SparseArray<String> networkResult = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
                 networkResult.put(2, "");
                 try {
                     if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
@@ -1878,7 +1878,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                         }
                         buildDbPayload.put("serials", array2);
                         final JSONArray array3 = new JSONArray();
-                        for (final Request request : posTillSupervisorReqs) {
+                        for (final SupervisorReq request : posTillSupervisorReqs) {
                             array3.put(JsonRecords.tillRequestToJson(request));
                         }
                         buildDbPayload.put("supervisor_request", array3);
@@ -1894,7 +1894,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                             networkResult.put(2, "");
                         }
                         else if (!post.has("CODE")) {
-                            networkResult = AppGlobals.settings.toResult(post);
+                            networkResult = AppGlobals.settings.parseErrorResponse(post);
                         }
                         else if (post.getString("CODE").equalsIgnoreCase("0")) {
                             networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
@@ -1966,7 +1966,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                 if (!parkSaleLines.isEmpty()) {
                     final ArrayList<ParkDocSerial> parkSaleSerials = this.transactionRepository.getParkSaleSerials(parkSale.name, parkSale.branch, parkSale.code, parkSale.description);
                     final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(parkSale.name, parkSale.branch, parkSale.code, parkSale.description);
-                    final ArrayList<Request> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(parkSale.name, parkSale.branch, parkSale.code, parkSale.description);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(parkSale.name, parkSale.branch, parkSale.code, parkSale.description);
                     final String buildUrl = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_PARKSALES");
                     final RequestParams requestParams = new RequestParams();
                     requestParams.put("co", parkSale.name);
@@ -1985,7 +1985,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                         array2.put(JsonRecords.serialLinkToJson(serial));
                     }
                     final JSONArray array3 = StringUtils2.putArray(buildDbPayload, "serials", array2);
-                    for (final Request request : posTillSupervisorReqs) {
+                    for (final SupervisorReq request : posTillSupervisorReqs) {
                         array3.put(JsonRecords.tillRequestToJson(request));
                     }
                     final JSONArray array4 = StringUtils2.putArray(buildDbPayload, "supervisor_request", array3);
@@ -2036,15 +2036,15 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
         requestParams.put("param4", "");
         requestParams.put("param5", "");
         requestParams.put("use_db", "N");
-        final String region = AppGlobals.branchInfo.region;
+        final String region = AppGlobals.client.region;
         // group_topic is the branch region when one is set. Otherwise it is built from the country
         // code; for example, a countryCode of "ZA" gives "GENESIS:ZA". A null region takes the
         // fallback too.
         if (region != null && !region.isEmpty()) {
-            requestParams.put("group_topic", AppGlobals.branchInfo.region);
+            requestParams.put("group_topic", AppGlobals.client.region);
         }
         else {
-            requestParams.put("group_topic", "GENESIS:" + AppGlobals.branchInfo.countryCode);
+            requestParams.put("group_topic", "GENESIS:" + AppGlobals.client.countryCode);
         }
         AppGlobals.settings.addDefaultParams(requestParams);
         MqttMirror.enqueueMirror(syncRequest, buildUrl, requestParams, AppGlobals.settings.buildDbPayload().toString());

@@ -315,7 +315,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
           Intent data = activityResult.getData();
           if (data != null) {
             BaseBundle extras = data.getExtras();
-            AppGlobals.loadSession(profilesFragment.hostActivity, AppGlobals.currentProfile, AppGlobals.currentUser);
+            AppGlobals.initialize(profilesFragment.hostActivity, AppGlobals.accountId, AppGlobals.storeId);
             String message;
             if (extras != null) {
               String extraStatus = extras.containsKey("Status") ? extras.getString("Status") : "";
@@ -522,11 +522,11 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
         boolean success = status.equalsIgnoreCase("0");
         SelectProjectActivity projectActivity = (SelectProjectActivity) target;
         if (success) {
-          projectActivity.searchField.setText(value);
+          projectActivity.wordsField.setText(value);
           projectActivity.searchText = value;
           int defaultMode = SelectProjectActivity.DEFAULT_MODE;
           projectActivity.loadPage(1);
-          projectActivity.searchField.requestFocus();
+          projectActivity.wordsField.requestFocus();
         } else {
           projectActivity.activity.dialogs.showError(message);
         }
@@ -539,11 +539,11 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
         boolean success = status.equalsIgnoreCase("0");
         SelectTillActivity tillActivity = (SelectTillActivity) target;
         if (success) {
-          tillActivity.searchField.setText(value);
-          tillActivity.searchText = value;
-          int defaultMode = SelectTillActivity.DEFAULT_MODE;
-          tillActivity.loadPage(1);
-          tillActivity.searchField.requestFocus();
+          tillActivity.searchInput.setText(value);
+          tillActivity.word = value;
+          int defaultMode = SelectTillActivity.DEFAULT_CODE;
+          tillActivity.loadTills(1);
+          tillActivity.searchInput.requestFocus();
         } else {
           tillActivity.hostActivity.dialogs.showError(message);
         }

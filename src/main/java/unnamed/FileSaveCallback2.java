@@ -4,6 +4,9 @@ import android.app.Dialog;
 
 import java.io.File;
 
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
@@ -12,7 +15,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  * other mode exports it through AppUtils.exportFile.
  */
 public final class FileSaveCallback2
-implements ErrorListener {
+implements SingleObserver {
     public final byte mode;
     public final AppDialog dialog;
     public final TillMastersFragment fragment;
@@ -32,16 +35,15 @@ implements ErrorListener {
     private final void onDefaultExportComplete() {
     }
 
-    private final void onSaveSubscribe(Releasable2 releasable2) {
+    private final void onSaveSubscribe(Disposable releasable2) {
     }
 
-    private final void onExportSubscribe(Releasable2 releasable2) {
+    private final void onExportSubscribe(Disposable releasable2) {
     }
 
-    private final void onDefaultExportSubscribe(Releasable2 releasable2) {
+    private final void onDefaultExportSubscribe(Disposable releasable2) {
     }
 
-    @Override
     public final void onComplete() {
         // Does nothing in any mode.
         if (this.mode != 0) return;
@@ -57,8 +59,8 @@ implements ErrorListener {
                 File file = (File)object;
                 // The progress indicator is hidden first, so it also clears when the file is null
                 // or the export throws.
-                fragment.appActivity.logger.showProgress("", false);
-                MyAppActivity appActivity = fragment.appActivity;
+                fragment.activity.dialogs.showProgress("", false);
+                MyAppActivity appActivity = fragment.activity;
                 try {
                     // A null file means creation failed; the dialog stays open so the user can
                     // retry.
@@ -66,50 +68,50 @@ implements ErrorListener {
                         AppUtils.exportFile(appActivity, file, fragment.launcher);
                         dialog.dismiss();
                     } else {
-                        appActivity.logger.showMessage("Couldn't create the file. Please try again.");
+                        appActivity.dialogs.showMessage("Couldn't create the file. Please try again.");
                     }
                 }
                 catch (Exception exception) {
-                    fragment.appActivity.logger.showMessage(exception.getMessage());
+                    fragment.activity.dialogs.showMessage(exception.getMessage());
                 }
                 break;
             }
             case 1: {
                 File file = (File)object;
-                fragment.appActivity.logger.showProgress("", false);
-                MyAppActivity appActivity = fragment.appActivity;
+                fragment.activity.dialogs.showProgress("", false);
+                MyAppActivity appActivity = fragment.activity;
                 try {
                     if (file != null) {
                         AppUtils.exportFile(appActivity, file, fragment.launcher);
                         dialog.dismiss();
                     } else {
-                        appActivity.logger.showMessage("Couldn't create the file. Please try again.");
+                        appActivity.dialogs.showMessage("Couldn't create the file. Please try again.");
                     }
                 }
                 catch (Exception exception) {
-                    fragment.appActivity.logger.showMessage(exception.getMessage());
+                    fragment.activity.dialogs.showMessage(exception.getMessage());
                 }
                 break;
             }
             case 0: {
                 File file = (File)object;
-                fragment.appActivity.logger.showProgress("", false);
-                MyAppActivity appActivity = fragment.appActivity;
+                fragment.activity.dialogs.showProgress("", false);
+                MyAppActivity appActivity = fragment.activity;
                 try {
                     if (file != null) {
                         String result = AppUtils.saveFile(appActivity, file, fragment.launcher);
                         // A non-empty result is shown as a message, and the dialog is dismissed
                         // either way.
                         if (!result.isEmpty()) {
-                            fragment.appActivity.logger.showMessage(result);
+                            fragment.activity.dialogs.showMessage(result);
                         }
                         dialog.dismiss();
                     } else {
-                        appActivity.logger.showMessage("Couldn't create the file. Please try again.");
+                        appActivity.dialogs.showMessage("Couldn't create the file. Please try again.");
                     }
                 }
                 catch (Exception exception) {
-                    fragment.appActivity.logger.showMessage(exception.getMessage());
+                    fragment.activity.dialogs.showMessage(exception.getMessage());
                 }
             }
         }
@@ -122,18 +124,18 @@ implements ErrorListener {
     @Override
     public final void onError(Throwable throwable) {
         byte mode = this.mode;
-        BaseFragment baseFragment = this.fragment;
+        TillMastersFragment baseFragment = this.fragment;
         switch (mode) {
             default: {
-                baseFragment.appActivity.logger.showMessage("Couldn't create the file. Please try again.");
+                baseFragment.activity.dialogs.showMessage("Couldn't create the file. Please try again.");
                 break;
             }
             case 1: {
-                baseFragment.appActivity.logger.showMessage("Couldn't create the file. Please try again.");
+                baseFragment.activity.dialogs.showMessage("Couldn't create the file. Please try again.");
                 break;
             }
             case 0: {
-                baseFragment.appActivity.logger.showMessage("Couldn't create the file. Please try again.");
+                baseFragment.activity.dialogs.showMessage("Couldn't create the file. Please try again.");
             }
         }
     }
@@ -142,7 +144,7 @@ implements ErrorListener {
      * The subscription handle is not kept, so this callback cannot cancel the work.
      */
     @Override
-    public final void onSubscribe(Releasable2 releasable2) {
+    public final void onSubscribe(Disposable releasable2) {
         byte mode = this.mode;
     }
 }

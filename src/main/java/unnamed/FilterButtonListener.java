@@ -23,37 +23,37 @@ public final class FilterButtonListener implements android.view.View.OnClickList
         switch(this.kind) {
             case 0:
                 mainActivity.jobFilter = new JobFilter(this.button.getText().toString());
-                mainActivity.jobFilter.filterType = "ALL_ME";
+                mainActivity.jobFilter.type = "ALL_ME";
                 mainActivity.refreshFilterAndJobs();
                 mainActivity.infoDialog.dismiss();
                 return;
             case 1:
                 mainActivity.jobFilter = new JobFilter(this.button.getText().toString());
-                mainActivity.jobFilter.filterType = "MY_COMPLETE";
+                mainActivity.jobFilter.type = "MY_COMPLETE";
                 mainActivity.refreshFilterAndJobs();
                 mainActivity.infoDialog.dismiss();
                 return;
             case 2:
                 mainActivity.jobFilter = new JobFilter(this.button.getText().toString());
-                mainActivity.jobFilter.filterType = "ASSIGNED_ME";
+                mainActivity.jobFilter.type = "ASSIGNED_ME";
                 mainActivity.refreshFilterAndJobs();
                 mainActivity.infoDialog.dismiss();
                 return;
             case 3:
                 mainActivity.jobFilter = new JobFilter(this.button.getText().toString());
-                mainActivity.jobFilter.filterType = "UNASSIGNED";
+                mainActivity.jobFilter.type = "UNASSIGNED";
                 mainActivity.refreshFilterAndJobs();
                 mainActivity.infoDialog.dismiss();
                 return;
             case 4:
                 mainActivity.jobFilter = new JobFilter(this.button.getText().toString());
-                mainActivity.jobFilter.filterType = "NEW";
+                mainActivity.jobFilter.type = "NEW";
                 mainActivity.refreshFilterAndJobs();
                 mainActivity.infoDialog.dismiss();
                 return;
             default:
                 mainActivity.jobFilter = new JobFilter(this.button.getText().toString());
-                mainActivity.jobFilter.filterType = "OPEN";
+                mainActivity.jobFilter.type = "OPEN";
                 mainActivity.refreshFilterAndJobs();
                 mainActivity.infoDialog.dismiss();
         }

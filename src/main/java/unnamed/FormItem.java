@@ -21,6 +21,8 @@ public class FormItem implements Serializable {
     public String density = "";
     public String orientation = "";
     public boolean active;
+    /** A template the list shows without edit and delete (CardAdapter type 24); false for the device's own templates. */
+    public boolean readOnly;
 
     public FormItem() {
     }

@@ -46,38 +46,38 @@ public final class FragmentViewInitializer2 implements Runnable {
                 }
                 // Queued rather than run inline, so the view work happens on the thread of
                 // uiHandler.
-                usersFragment.uiHandler.post(new FragmentViewInitializer2(usersFragment, view, (byte)1));
+                usersFragment.mainHandler.post(new FragmentViewInitializer2(usersFragment, view, (byte)1));
                 break;
             }
             default: {
                 // Binding is skipped entirely when t() is false or l() is null.
-                if(usersFragment.t()) {
-                    if(usersFragment.l() == null) {
+                if(usersFragment.isAdded()) {
+                    if(usersFragment.getActivity() == null) {
                         return;
                     }
 
                     usersFragment.V(view);
-                    usersFragment.emptyForm = view.findViewById(R.id.EmptyForm);
-                    usersFragment.txtEmpty = (TextView)view.findViewById(R.id.txtEmpty);
+                    usersFragment.emptyView = view.findViewById(R.id.EmptyForm);
+                    usersFragment.emptyText = (TextView)view.findViewById(R.id.txtEmpty);
 
                     try {
                         ((ImageButton)view.findViewById(R.id.btnMenu)).setOnClickListener(new UsersFragmentClickListener(usersFragment, (byte)4));
-                        usersFragment.edtWords = (TextInputEditText)view.findViewById(R.id.edtWords);
+                        usersFragment.searchField = (TextInputEditText)view.findViewById(R.id.edtWords);
 
-                        usersFragment.lstEvents = (RecyclerView)view.findViewById(R.id.lstEvents);
+                        usersFragment.recyclerView = (RecyclerView)view.findViewById(R.id.lstEvents);
                         usersFragment.swipeRefresh = (SwipeRefreshLayout)view.findViewById(R.id.swiperefresh);
-                        usersFragment.pagePager = (LinearLayout)view.findViewById(R.id.pagePager);
-                        usersFragment.txtFooter = (TextView)view.findViewById(R.id.txtFooter);
+                        usersFragment.pageButtons = (LinearLayout)view.findViewById(R.id.pagePager);
+                        usersFragment.pageInfo = (TextView)view.findViewById(R.id.txtFooter);
 
-                        usersFragment.lstEvents.setLayoutManager(new LinearLayoutManager(usersFragment.lstEvents.getContext()));
-                        usersFragment.lstEvents.setItemAnimator(new DefaultItemAnimator());
+                        usersFragment.recyclerView.setLayoutManager(new LinearLayoutManager(usersFragment.recyclerView.getContext()));
+                        usersFragment.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                         usersFragment.swipeRefresh.setOnRefreshListener(new ActionDispatcher2(usersFragment, (byte)27));
 
-                        usersFragment.edtWords.setOnKeyListener(new KeyListener2(usersFragment, (byte)1));
-                        usersFragment.edtWords.setText(usersFragment.searchWords);
-                        usersFragment.edtWords.setOnClickListener(new UsersFragmentClickListener(usersFragment, (byte)5));
-                        usersFragment.edtWords.requestFocus();
+                        usersFragment.searchField.setOnKeyListener(new KeyListener2(usersFragment, (byte)1));
+                        usersFragment.searchField.setText(usersFragment.filterText);
+                        usersFragment.searchField.setOnClickListener(new UsersFragmentClickListener(usersFragment, (byte)5));
+                        usersFragment.searchField.requestFocus();
 
                         // The template store is looked up by the client's mobile and timezone
                         // fields; when one exists, its four tender ids take precedence over saved
@@ -86,56 +86,56 @@ public final class FragmentViewInitializer2 implements Runnable {
 
                         HubDatabase database = usersFragment.database;
                         if(usersFragment.templateStore != null) {
-                            usersFragment.firstTender = database.findTender(AppGlobals.client.street, usersFragment.templateStore.firstTenderId);
-                            usersFragment.secondTender = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.secondTenderId);
-                            usersFragment.thirdTender = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.thirdTenderId);
-                            usersFragment.fourthTender = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.fourthTenderId);
+                            usersFragment.tender1 = database.findTender(AppGlobals.client.street, usersFragment.templateStore.firstTenderId);
+                            usersFragment.tender2 = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.secondTenderId);
+                            usersFragment.tender3 = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.thirdTenderId);
+                            usersFragment.tender4 = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.fourthTenderId);
                         }
                         else {
                             // Without a template store, the tender codes come from setting slots
                             // 10 to 13 of lastItemSettings.
-                            usersFragment.firstTender = database.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings, 10));
-                            usersFragment.secondTender = usersFragment.database.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings, 11));
-                            usersFragment.thirdTender = usersFragment.database.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings, 12));
-                            usersFragment.fourthTender = usersFragment.database.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings, 13));
+                            usersFragment.tender1 = database.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings, 10));
+                            usersFragment.tender2 = usersFragment.database.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings, 11));
+                            usersFragment.tender3 = usersFragment.database.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings, 12));
+                            usersFragment.tender4 = usersFragment.database.findTender(AppGlobals.client.street, AppUtils.getString(AppGlobals.lastItemSettings, 13));
                         }
 
-                        usersFragment.tenders = usersFragment.database.getTenders(AppGlobals.client.street);
+                        usersFragment.tenderList = usersFragment.database.getTenders(AppGlobals.client.street);
                         // Each picker list gets an "N/A" entry with an empty code at index 0, so
                         // the first choice stands for none.
                         TenderRecord noTender = new TenderRecord();
                         noTender.street = AppGlobals.client.street;
                         noTender.code = "";
                         noTender.name = "N/A";
-                        usersFragment.tenders.add(0, noTender);
+                        usersFragment.tenderList.add(0, noTender);
 
-                        usersFragment.warehouses = usersFragment.database.getSysWarehouses(AppGlobals.client.street, AppGlobals.client.suburb);
-                        usersFragment.warehouses.add(0, new SelectableItem("", "N/A"));
+                        usersFragment.warehouseList = usersFragment.database.getSysWarehouses(AppGlobals.client.street, AppGlobals.client.suburb);
+                        usersFragment.warehouseList.add(0, new SelectableItem("", "N/A"));
 
-                        usersFragment.salesReps = usersFragment.database.findSalesReps(AppGlobals.client.street, AppGlobals.client.suburb);
-                        usersFragment.salesReps.add(0, new SalesRep(AppGlobals.client.street, AppGlobals.client.suburb, "", "N/A"));
+                        usersFragment.salesRepList = usersFragment.database.findSalesReps(AppGlobals.client.street, AppGlobals.client.suburb);
+                        usersFragment.salesRepList.add(0, new SalesRep(AppGlobals.client.street, AppGlobals.client.suburb, "", "N/A"));
 
                         // Kept in its own try so that a failing authentication check does not
                         // abort setup; a0(1) still runs.
                         try {
                             // Cleared first so that any failure below leaves authAvailable false.
-                            usersFragment.authAvailable = false;
+                            usersFragment.biometricEnabled = false;
                             MyAppActivity appActivity = usersFragment.appActivity;
                             ContextTask contextTask = new ContextTask(appActivity, (byte)8);
                             // Availability holds only when canAuthenticate returns 0.
-                            usersFragment.authAvailable = new AuthChecker(contextTask).canAuthenticate(32783) == 0;
+                            usersFragment.biometricEnabled = new AuthChecker(contextTask).canAuthenticate(32783) == 0;
                         }
                         catch(Exception authError) {
                             authError.fillInStackTrace();
-                            usersFragment.authAvailable = false;
+                            usersFragment.biometricEnabled = false;
                         }
 
-                        usersFragment.a0(1);
+                        usersFragment.loadPage(1);
                     }
                     catch(Exception iException) {
                         usersFragment.appActivity.errorReporter.report(iException.getMessage());
                         iException.fillInStackTrace();
-                        Toast.makeText(usersFragment.n(), "Window Error: " + iException.getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(usersFragment.getContext(), "Window Error: " + iException.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -6,6 +6,8 @@ import java.io.Serializable;
  * A general-ledger account.
  */
 public class GlAccountRecord implements Serializable {
+    // the client a multi-client stock import stamps on the row (ViewItemsActivity.importStockData)
+    public String clientName = "";
 
     public String category0 = "";
     public String clientCode = "";

@@ -299,6 +299,21 @@ public final class HubDatabase {
         return readValues("CO='SYS' AND BRANCH='SYS' AND USERID=''");
     }
 
+    /** The app-wide parameters (CO and BRANCH "SYS") as rows, as ShopSyncTask sends them to the server. */
+    public ArrayList<AppParam> loadSysParamList() {
+        return list("SYSParams", "CO='SYS' AND BRANCH='SYS' AND USERID=''", null, "NUM", HubDatabase::readAppParam);
+    }
+
+    /** ShopSyncTask's app-parameter backup: the app-wide parameters (= loadSysParamList). */
+    public ArrayList<AppParam> listSystemParams() {
+        return loadSysParamList();
+    }
+
+    /** The shop's own parameters (that company and branch, no user) as rows. */
+    public ArrayList<AppParam> getSysParams(String company, String branch) {
+        return list("SYSParams", "CO=? AND BRANCH=? AND USERID=''", new String[]{company, branch}, "NUM", HubDatabase::readAppParam);
+    }
+
     /** The company's (branch "") or branch's parameters of a module ("SYS", "POS", "VIP", ...; "" for all) by number. */
     public SparseArray<String> getParamValues(String company, String branch, String modCode) {
         return readValues("CO=? AND BRANCH=? AND USERID='' AND (?='' OR MODCODE=?)", company, branch, modCode, modCode);
@@ -632,6 +647,7 @@ public final class HubDatabase {
         job.errorMessage = AppUtils.readString(cursor, "JOB_STATUS_MESSAGE");
         job.vendorId = AppUtils.readString(cursor, "VENDOR_ID");
         job.productId = AppUtils.readString(cursor, "PRODUCT_ID");
+        job.time = AppUtils.readString(cursor, "DTO");
         return job;
     }
 
@@ -871,6 +887,30 @@ public final class HubDatabase {
         }
     }
 
+    /**
+     * The POS master row of a till (ProfileLoginTask's till checks), or null when the till is not
+     * there: subModuleDesc is the device the till runs on (MACID), installedOn its open cash-up
+     * number, 0 when none is open.
+     */
+    public RecordEntry getPosTillMaster(String company, String branch, String tillNo) {
+        try (Cursor cursor = database.query("POSTillMaster", null, "CO=? AND BRANCH=? AND TILLNO=?",
+                new String[]{company, branch, tillNo}, null, null, null, "1")) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            RecordEntry till = new RecordEntry();
+            till.company = till.companyCode = AppUtils.readString(cursor, "CO");
+            till.branch = till.branchCode = AppUtils.readString(cursor, "BRANCH");
+            till.tillNo = AppUtils.readString(cursor, "TILLNO");
+            till.cashupNo = (int) AppUtils.readLong(cursor, "CASHUPNO");
+            till.description = AppUtils.readString(cursor, "DESCRIPTION");
+            till.status = AppUtils.readString(cursor, "STATUS");
+            till.subModuleDesc = AppUtils.readString(cursor, "MACID");
+            till.installedOn = till.cashupNo;
+            return till;
+        }
+    }
+
     public boolean existsPosTillMaster(String company, String branch, String tillNo) {
         try (Cursor cursor = database.query("POSTillMaster", new String[]{"RECID"}, "CO=? AND BRANCH=? AND TILLNO=?",
                 new String[]{company, branch, tillNo}, null, null, null, "1")) {
@@ -886,6 +926,18 @@ public final class HubDatabase {
     /** Keeps the newest pick-up of each document. */
     public void deleteDuplicateTillHistory() {
         database.execSQL("DELETE FROM POSTILLPICKUPS WHERE RECID NOT IN (SELECT MAX(RECID) FROM POSTILLPICKUPS GROUP BY CO, BRANCH, TILLNO, CASHUPNO, DOCNO)");
+    }
+
+    /** Keeps the newest row of each job of the company and branch (MainActivity's online job load). */
+    public void clearDuplicateJobs(String company, String branch) {
+        database.execSQL("DELETE FROM SVMJobHeader WHERE CO=? AND BRANCH=? AND RECID NOT IN (SELECT MAX(RECID) FROM SVMJobHeader"
+                + " WHERE CO=? AND BRANCH=? GROUP BY CO, BRANCH, JOBNO)", new Object[]{company, branch, company, branch});
+    }
+
+    /** Keeps the newest row of each task line of one job (TicketLinesActivity's line load). */
+    public void deleteDuplicateJobDetails(long jobNo, String company, String branch) {
+        database.execSQL("DELETE FROM SVMJobDetails WHERE JOBNO=? AND CO=? AND BRANCH=? AND RECID NOT IN (SELECT MAX(RECID) FROM SVMJobDetails"
+                + " WHERE JOBNO=? AND CO=? AND BRANCH=? GROUP BY CO, BRANCH, JOBNO, TASKID)", new Object[]{jobNo, company, branch, jobNo, company, branch});
     }
 
     /** The highest line number of the devices of a type, 0 when there is none. */
@@ -1824,6 +1876,11 @@ public final class HubDatabase {
         database.delete("POSTillMaster", null, null);
     }
 
+    /** Every stored transaction type (SYSTXTP), as the transaction-type screen's Delete does. */
+    public void clearTransactionTypes() {
+        database.delete("SYSTXTP", null, null);
+    }
+
     public void deleteAllUsers() {
         database.delete("SysUser", null, null);
     }
@@ -1861,6 +1918,11 @@ public final class HubDatabase {
 
     public boolean deleteCardDevice(long id) {
         return database.delete("SysCardDevices", "RECID=?", new String[]{String.valueOf(id)}) > 0;
+    }
+
+    /** TenderRecord keeps its RECID as text (ActionTask's tender removal). */
+    public boolean deleteTender(String recId) {
+        return database.delete("SysTender", "RECID=?", new String[]{recId}) > 0;
     }
 
     public boolean deleteTender(long id) {
@@ -3563,6 +3625,12 @@ public final class HubDatabase {
                 rate.companyCode, rate.branchCode, rate.reference, String.valueOf(rate.sequence));
     }
 
+    /** The SLA rate of an account (USERCODE) for a line of business or bill code (REFERENCE), or null. */
+    public SlaRate getSlaRate(String company, String branch, String account, String reference) {
+        return first("SVMSLARate", "CO=? AND BRANCH=? AND USERCODE=? AND REFERENCE=?",
+                new String[]{company, branch, account, reference}, cursor -> readMapped(cursor, SlaRate.class, SLA_RATE));
+    }
+
     public ArrayList<SlaRate> getSlaRates(String company, String branch) {
         return list("SVMSLARate", "CO=? AND BRANCH=?", new String[]{company, branch}, "SEQUENCE",
                 cursor -> readMapped(cursor, SlaRate.class, SLA_RATE));
@@ -4241,6 +4309,45 @@ public final class HubDatabase {
                 HubDatabase::readReportTemplate);
     }
 
+    /**
+     * The branch's templates of a database (STOCK, ACCOUNT, DOCUMENT, CORE; empty: all) and a
+     * platform (e.g. MOBILE; empty: all) whose code, name or description holds the word, by code;
+     * page pageNo (from 1) of pageSize rows, or every row when pageSize is 0 (s2-h10).
+     */
+    public ArrayList<ReportTemplate> searchReportTemplates(String company, String branch, String databaseName, String platform,
+                                                           String word, int pageNo, int pageSize) {
+        ArrayList<ReportTemplate> rows = new ArrayList<>();
+        ArrayList<String> args = new ArrayList<>(java.util.Arrays.asList(company, branch));
+        StringBuilder sql = new StringBuilder("SELECT * FROM SYSReportTemplates WHERE CO=? AND BRANCH=?");
+        if (databaseName != null && !databaseName.isEmpty()) {
+            sql.append(" AND [DATABASE]=?");
+            args.add(databaseName);
+        }
+        if (platform != null && !platform.isEmpty()) {
+            sql.append(" AND PLATFORM=?");
+            args.add(platform);
+        }
+        if (word != null && !word.isEmpty()) {
+            sql.append(" AND (CODE LIKE ? OR NAME LIKE ? OR DESCRIPTION LIKE ?)");
+            String like = "%" + word + "%";
+            args.add(like);
+            args.add(like);
+            args.add(like);
+        }
+        sql.append(" ORDER BY CODE");
+        if (pageSize > 0) {
+            sql.append(" LIMIT ").append(pageSize).append(" OFFSET ").append(Math.max(pageNo - 1, 0) * pageSize);
+        }
+        try (Cursor cursor = database.rawQuery(sql.toString(), args.toArray(new String[0]))) {
+            while (cursor.moveToNext()) {
+                rows.add(readReportTemplate(cursor));
+            }
+        } catch (Exception ex) {
+            Log.e(TAG, "searching SYSReportTemplates failed", ex);
+        }
+        return rows;
+    }
+
     // ---- UsersFragment's names for the access-right store (s2-h2) ----
 
     /** A user's access right (UsersFragment's user import): as saveUserAccess. */
@@ -4448,5 +4555,50 @@ public final class HubDatabase {
     /** The stored displays of one type (CUSTOMER, POS, ADVERT, KITCHEN), by name (DisplaysFragment). */
     public ArrayList<DisplayRecord> getDisplaysByType(String displayType) {
         return list("SYSDisplays", "DISPLAY_TYPE=?", new String[]{displayType}, "NAME", HubDatabase::readDisplay);
+    }
+
+    // ---- warehouses (STKWarehouses, imported from the server's WH / WHNAME rows) (s2-h2) ----
+
+    public static Warehouse readWarehouse(Cursor cursor) {
+        Warehouse warehouse = new Warehouse(AppUtils.readString(cursor, "WH"), AppUtils.readString(cursor, "WHNAME"));
+        warehouse.companyCode = AppUtils.readString(cursor, "CO");
+        warehouse.branchCode = AppUtils.readString(cursor, "BRANCH");
+        return warehouse;
+    }
+
+    public boolean saveWarehouse(Warehouse warehouse) {
+        ContentValues values = new ContentValues();
+        values.put("CO", warehouse.companyCode);
+        values.put("BRANCH", warehouse.branchCode);
+        values.put("WH", warehouse.code);
+        values.put("WHNAME", warehouse.name);
+        return upsert("STKWarehouses", values, "CO=? AND BRANCH=? AND WH=?",
+                warehouse.companyCode, warehouse.branchCode, warehouse.code);
+    }
+
+    /** A page (10 rows) of the branch's warehouses whose code or name holds the search text. */
+    public ArrayList<Warehouse> getWarehousePage(String company, String branch, String search, int page) {
+        String like = "%" + search + "%";
+        return page("STKWarehouses", "CO=? AND BRANCH=? AND (WH LIKE ? OR WHNAME LIKE ?)",
+                new String[]{company, branch, like, like}, "WH", page, 10, HubDatabase::readWarehouse);
+    }
+
+    /** UsersFragment's user import starts from an empty user table (the server's users replace them). */
+    public void beginUserImport() {
+        deleteAllUsers();
+    }
+
+    /** UsersFragment's user-group import starts from an empty group table. */
+    public void beginGroupImport() {
+        deleteAllUserGroups();
+    }
+
+    /**
+     * Whether this device has an open till (a POSTillMaster row of its MACID whose STATUS is "O",
+     * the state in which its pick-ups may still be edited): MainActivity's header blinks then
+     * (MainActivityRunnable kind 1).
+     */
+    public boolean hasOpenTill() {
+        return count("SELECT COUNT(*) FROM POSTillMaster WHERE UPPER(STATUS)='O' AND MACID=?", AppGlobals.deviceId) > 0;
     }
 }

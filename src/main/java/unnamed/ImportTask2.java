@@ -74,7 +74,7 @@ public final class ImportTask2 implements Callable {
                         AppGlobals.configValue);
                 AppGlobals.loadSettings(settingsActivity.settingsManager, null);
             }
-            Registration registration = AppGlobals.registration;
+            SiteInfo registration = AppGlobals.client;
             if(registration != null)
             {
                 // Access options are read only when the app is registered. Otherwise the cache
@@ -131,9 +131,9 @@ public final class ImportTask2 implements Callable {
         {
             // The change is queued through saveUpdate only after the local upsert returns true, so
             // a failed save never queues one and reports E-0006 instead.
-            if(taskTimerActivity.database.upsertTimeSheet(taskTimerActivity.task))
+            if(taskTimerActivity.displayPolicy.upsertTimeSheet(taskTimerActivity.task))
             {
-                taskTimerActivity.database.saveUpdate(taskTimerActivity.task.company, taskTimerActivity.task.branch, "SVMSHEET", "", "", "", taskTimerActivity.task.reference, taskTimerActivity.task.description, taskTimerActivity.task.reference, taskTimerActivity.task.date, taskTimerActivity.task.time, String.valueOf(taskTimerActivity.task.duration));
+                taskTimerActivity.displayPolicy.saveUpdate(taskTimerActivity.task.company, taskTimerActivity.task.branch, "SVMSHEET", "", "", "", taskTimerActivity.task.reference, taskTimerActivity.task.description, taskTimerActivity.task.reference, taskTimerActivity.task.date, taskTimerActivity.task.time, String.valueOf(taskTimerActivity.task.duration));
                 sparseArray.put(0, "0");
                 sparseArray.put(1, "Task Saved");
                 int[] iArr;
@@ -143,7 +143,7 @@ public final class ImportTask2 implements Callable {
                 iArr = new int[] {(int)(AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", taskTimerActivity.task.date + " " + taskTimerActivity.task.time).getTime())};
                 NotificationHelper.cancelNotifications(taskTimerActivity.currentActivity, iArr);
                 // This runs after the cancel, so the checks see the timesheet just saved.
-                NotificationHelper.runTimesheetChecks(taskTimerActivity.currentActivity, taskTimerActivity.session, taskTimerActivity.technician.code, taskTimerActivity.database);
+                NotificationHelper.runTimesheetChecks(taskTimerActivity.currentActivity, taskTimerActivity.session, taskTimerActivity.technician.code, taskTimerActivity.displayPolicy);
                 return sparseArray;
             }
             sparseArray.put(0, "E-0006");
@@ -173,19 +173,19 @@ public final class ImportTask2 implements Callable {
         sparseArray = new SparseArray<>();
         try
         {
-            if(AppGlobals.registration != null)
+            if(AppGlobals.client != null)
             {
                 s2 = AppGlobals.countryCode;
                 // countryCode is set to "Y" for the length of the import. The earlier value is
                 // kept in s2 and written back after the query, before the result is built.
                 AppGlobals.countryCode = "Y";
-                s5 = AppGlobals.registration.street.toUpperCase();
-                s6 = AppGlobals.registration.suburb.toUpperCase();
+                s5 = AppGlobals.client.street.toUpperCase();
+                s6 = AppGlobals.client.suburb.toUpperCase();
                 // stringBuilder2 collects errors, stringBuilder the import summary
                 stringBuilder2 = new StringBuilder();
                 stringBuilder = new StringBuilder();
                 // The progress dialog is shown here and not dismissed by this job.
-                tenderTypesFragment.hostActivity.progressDialog.show("Importing <strong>System Tenders</strong>...", true);
+                tenderTypesFragment.hostActivity.dialogs.show("Importing <strong>System Tenders</strong>...", true);
                 StringBuilder stringBuilder1;
                 stringBuilder1 = new StringBuilder("SELECT T0.[CO], T0.[TENDERTYPE], T0.[TENDERDESC], T0.[ALLOWSUBTYPES], T0.[GLACNO], T0.[CODETYPE], T0.[DISPLAYSEQ], T0.[TENDERFORM]   FROM [SYSTENDER] T0 WITH(NOLOCK) ");
                 // The company filter is added only when both street and suburb are non-empty. With
@@ -292,7 +292,7 @@ public final class ImportTask2 implements Callable {
         sparseArray6 = new SparseArray<>();
         try
         {
-            if(AppGlobals.registration != null)
+            if(AppGlobals.client != null)
             {
                 String s2;
                 String s4;
@@ -300,14 +300,14 @@ public final class ImportTask2 implements Callable {
                 String s6;
                 s2 = AppGlobals.countryCode;
                 AppGlobals.countryCode = "Y";
-                s4 = AppGlobals.registration.street.toUpperCase();
-                s5 = AppGlobals.registration.suburb.toUpperCase();
+                s4 = AppGlobals.client.street.toUpperCase();
+                s5 = AppGlobals.client.suburb.toUpperCase();
                 // stringBuilder collects errors, stringBuilder2 the import summary
                 StringBuilder stringBuilder;
                 stringBuilder = new StringBuilder();
                 StringBuilder stringBuilder2;
                 stringBuilder2 = new StringBuilder();
-                tillHistoryActivity.hostActivity.progressDialog.show("Importing <strong>Till Masters</strong>...", true);
+                tillHistoryActivity.hostActivity.dialogs.show("Importing <strong>Till Masters</strong>...", true);
                 String s7;
                 s7 = AppUtils.quote(s4);
                 s6 = AppUtils.quote(s5);
@@ -346,7 +346,7 @@ public final class ImportTask2 implements Callable {
                                             recordEntry.company = s4;
                                             recordEntry.branch = s5;
                                         }
-                                        if(!tillHistoryActivity.database.updateTillHistory(recordEntry))
+                                        if(!tillHistoryActivity.displayPolicy.updateTillHistory(recordEntry))
                                         {
                                             stringBuilder.append("Failed Local Save <strong>");
                                             stringBuilder.append(recordEntry.tillName);
@@ -368,8 +368,8 @@ public final class ImportTask2 implements Callable {
                 }
                 // Both duplicate sweeps run whether or not the query succeeded, so a failed import
                 // still tidies rows already stored.
-                tillHistoryActivity.database.deletePosTillMasterDuplicates();
-                tillHistoryActivity.database.deleteDuplicateTillHistory();
+                tillHistoryActivity.displayPolicy.deletePosTillMasterDuplicates();
+                tillHistoryActivity.displayPolicy.deleteDuplicateTillHistory();
                 AppGlobals.countryCode = s2;
                 if(stringBuilder.toString().isEmpty())
                 {
@@ -410,13 +410,13 @@ public final class ImportTask2 implements Callable {
         sparseArray7 = new SparseArray<>();
         try
         {
-            if(AppGlobals.registration != null)
+            if(AppGlobals.client != null)
             {
                 String s2;
                 s2 = AppGlobals.countryCode;
                 AppGlobals.countryCode = "Y";
-                AppGlobals.registration.street.toUpperCase();
-                AppGlobals.registration.suburb.toUpperCase();
+                AppGlobals.client.street.toUpperCase();
+                AppGlobals.client.suburb.toUpperCase();
                 // stringBuilder collects errors, stringBuilder2 the import summary
                 StringBuilder stringBuilder;
                 stringBuilder = new StringBuilder();
@@ -425,8 +425,8 @@ public final class ImportTask2 implements Callable {
                 // Local pick-ups for this till and cash-up are deleted before the download, so the
                 // server rows replace them rather than add to them. If the request then fails, the
                 // local set stays empty. Arguments go in company, startTime, branch, tillNo order.
-                tillPickUpsActivity.database.deleteTillPickup(tillPickUpsActivity.posTillMaster.company, tillPickUpsActivity.posTillMaster.startTime, tillPickUpsActivity.posTillMaster.branch, tillPickUpsActivity.posTillMaster.tillNo);
-                tillPickUpsActivity.hostActivity.progressDialog.show("Importing <strong>Pick Ups</strong>...", true);
+                tillPickUpsActivity.displayPolicy.deleteTillPickup(tillPickUpsActivity.posTillMaster.company, tillPickUpsActivity.posTillMaster.startTime, tillPickUpsActivity.posTillMaster.branch, tillPickUpsActivity.posTillMaster.tillNo);
+                tillPickUpsActivity.hostActivity.dialogs.show("Importing <strong>Pick Ups</strong>...", true);
                 JsonObject jsonObject;
                 StringBuilder stringBuilder1;
                 stringBuilder1 = new StringBuilder("SELECT T0.[RECID], T0.[CO], T0.[BRANCH], T0.[TILLNO], T0.[CASHUPNO], T0.[PICKUPDATE], T0.[PICKUPTIME], T0.[CASH], T0.[CHEQUES], T0.[CREDITCARDS], T0.[VOUCHERS], T0.[TRANSFERS], T0.[TENDERAMOUNT1], T0.[TENDERAMOUNT2], T0.[TENDERAMOUNT3], T0.[TENDERAMOUNT4], T0.[CASHOFFICETILL], T0.[DTODATE], T0.[DTOTIME], T0.[DTOUSER], T0.[DTOMACID], T0.[COFTILLNO], T0.[PICKUPNOTES], T0.[PICKUPCOINS], T0.[WALLETS]  FROM [POSTILLPICKUPS] T0  WITH(NOLOCK) ");
@@ -456,7 +456,7 @@ public final class ImportTask2 implements Callable {
                                 tillPickup = RecordParsers.parseTillPickup(jsonObject1);
                                 // The save result is ignored. A pick-up that fails to save adds no
                                 // error text.
-                                tillPickUpsActivity.database.saveTillPickup(tillPickup);
+                                tillPickUpsActivity.displayPolicy.saveTillPickup(tillPickup);
                             }
                         }
                         stringBuilder2.append("Pick Ups Updated.");
@@ -471,8 +471,8 @@ public final class ImportTask2 implements Callable {
                     recordEntry = tillPickUpsActivity.posTillMaster;
                     // The argument order here is startTime, company, branch, tillNo, which differs
                     // from deleteTillPickup above.
-                    recordEntry.altitude = tillPickUpsActivity.database.sumTenderAmount(recordEntry.startTime, recordEntry.company, recordEntry.branch, recordEntry.tillNo, "");
-                    tillPickUpsActivity.database.saveTillMaster(tillPickUpsActivity.posTillMaster);
+                    recordEntry.altitude = tillPickUpsActivity.displayPolicy.sumTenderAmount(recordEntry.startTime, recordEntry.company, recordEntry.branch, recordEntry.tillNo, "");
+                    tillPickUpsActivity.displayPolicy.saveTillMaster(tillPickUpsActivity.posTillMaster);
                 }
                 AppGlobals.countryCode = s2;
                 if(stringBuilder.toString().isEmpty())
@@ -513,7 +513,7 @@ public final class ImportTask2 implements Callable {
                 sparseArray = new SparseArray<>();
                 try
                 {
-                    if(AppGlobals.registration != null)
+                    if(AppGlobals.client != null)
                     {
                         String s2;
                         String s3;
@@ -521,8 +521,8 @@ public final class ImportTask2 implements Callable {
                         String s5;
                         s2 = AppGlobals.countryCode;
                         AppGlobals.countryCode = "Y";
-                        s4 = AppGlobals.registration.street.toUpperCase();
-                        s5 = AppGlobals.registration.suburb.toUpperCase();
+                        s4 = AppGlobals.client.street.toUpperCase();
+                        s5 = AppGlobals.client.suburb.toUpperCase();
                         StringBuilder stringBuilder;
                         stringBuilder = new StringBuilder();
                         // Every remote list import posts to the base URL with "V2" appended.
@@ -532,7 +532,7 @@ public final class ImportTask2 implements Callable {
                         RequestParams.init();
                         JSONObject jsonObject1;
                         jsonObject1 = CloudApi.buildDbPayload();
-                        selectProjectActivity.progressDialog.setMessage("Importing <strong>Projects</strong>...");
+                        selectProjectActivity.dialogs.publishStatus("Importing <strong>Projects</strong>...");
                         String url = AppUtils.buildUrl(s3, "LOCAL-SVM/SVMPROJECTS");
                         RequestParams params = new RequestParams();
                         CloudApi.addDefaultParams(params);
@@ -542,7 +542,7 @@ public final class ImportTask2 implements Callable {
                         JsonObject jsonObject2;
                         // The database payload goes as the request body, and co, branch and
                         // keyword go as parameters. An empty keyword asks for the full list.
-                        jsonObject2 = AppGlobals.settings.httpClient.postJson(url, params, jsonObject1.toString());
+                        jsonObject2 = AppGlobals.settings.httpClient.postGson(url, params, jsonObject1.toString());
                         if(jsonObject2 != null)
                         {
                             if(JsonRecords.getStringOrEmpty(jsonObject2, "CODE").equalsIgnoreCase("0"))
@@ -564,13 +564,13 @@ public final class ImportTask2 implements Callable {
                                             // error text.
                                             if(!textRecord.code.isEmpty())
                                             {
-                                                AppSession appSession = selectProjectActivity.appSession;
+                                                AppPreferences appSession = selectProjectActivity.appSession;
                                                 // The company and branch of every saved project come
                                                 // from the session, overwriting whatever the server
                                                 // sent.
                                                 textRecord.company = appSession.upperBlank;
                                                 textRecord.branch = appSession.branch;
-                                                if(!selectProjectActivity.database.saveProject(textRecord))
+                                                if(!selectProjectActivity.displayPolicy.saveProject(textRecord))
                                                 {
                                                     stringBuilder.append("Failed Local Save <strong>");
                                                     stringBuilder.append(textRecord.description);
@@ -627,8 +627,8 @@ public final class ImportTask2 implements Callable {
                 ArrayList arraylist = new ArrayList<>();
                 try
                 {
-                    HubDatabase database = selectReportActivity.database;
-                    Registration registration = AppGlobals.registration;
+                    HubDatabase database = selectReportActivity.displayPolicy;
+                    SiteInfo registration = AppGlobals.client;
                     // On any failure, including no registration, the empty list is returned and
                     // the exception is only stack-filled, so callers cannot tell an error from no
                     // matches.
@@ -648,7 +648,7 @@ public final class ImportTask2 implements Callable {
                 sparsearray = new SparseArray<>();
                 try
                 {
-                    if(AppGlobals.registration != null)
+                    if(AppGlobals.client != null)
                     {
                         String s7;
                         String s8;
@@ -656,15 +656,15 @@ public final class ImportTask2 implements Callable {
                         String s10;
                         s7 = AppGlobals.countryCode;
                         AppGlobals.countryCode = "Y";
-                        s8 = AppGlobals.registration.street.toUpperCase();
-                        s10 = AppGlobals.registration.suburb.toUpperCase();
+                        s8 = AppGlobals.client.street.toUpperCase();
+                        s10 = AppGlobals.client.suburb.toUpperCase();
                         StringBuilder stringBuilder1;
                         stringBuilder1 = new StringBuilder();
                         s9 = AppGlobals.settings.baseUrl + "V2";
                         RequestParams.init();
                         JSONObject jsonObject5;
                         jsonObject5 = CloudApi.buildDbPayload();
-                        selectTechBillCodesActivity.progressDialog.setMessage("Importing <strong>Bill Codes</strong>...");
+                        selectTechBillCodesActivity.dialogs.publishStatus("Importing <strong>Bill Codes</strong>...");
                         String url = AppUtils.buildUrl(s9, "LOCAL-SVM/SVMTECHBILLCODES");
                         RequestParams params = new RequestParams();
                         CloudApi.addDefaultParams(params);
@@ -672,7 +672,7 @@ public final class ImportTask2 implements Callable {
                         params.put("branch", s10);
                         params.put("keyword", "");
                         JsonObject jsonObject6;
-                        jsonObject6 = AppGlobals.settings.httpClient.postJson(url, params, jsonObject5.toString());
+                        jsonObject6 = AppGlobals.settings.httpClient.postGson(url, params, jsonObject5.toString());
                         if(jsonObject6 != null)
                         {
                             if(JsonRecords.getStringOrEmpty(jsonObject6, "CODE").equalsIgnoreCase("0"))
@@ -698,7 +698,7 @@ public final class ImportTask2 implements Callable {
                                                 // jobNumber is always set from the session before
                                                 // saving, replacing any server value.
                                                 svmjobheader.jobNumber = selectTechBillCodesActivity.appSession.upperBlank;
-                                                if(!selectTechBillCodesActivity.database.saveTechBillCode(svmjobheader))
+                                                if(!selectTechBillCodesActivity.displayPolicy.saveTechBillCode(svmjobheader))
                                                 {
                                                     stringBuilder1.append("Failed Local Save <strong>");
                                                     stringBuilder1.append(svmjobheader.phone);
@@ -750,7 +750,7 @@ public final class ImportTask2 implements Callable {
                 sparsearray1 = new SparseArray<>();
                 try
                 {
-                    if(AppGlobals.registration != null)
+                    if(AppGlobals.client != null)
                     {
                         String s13;
                         String s14;
@@ -758,15 +758,15 @@ public final class ImportTask2 implements Callable {
                         String s16;
                         s13 = AppGlobals.countryCode;
                         AppGlobals.countryCode = "Y";
-                        s14 = AppGlobals.registration.street.toUpperCase();
-                        s16 = AppGlobals.registration.suburb.toUpperCase();
+                        s14 = AppGlobals.client.street.toUpperCase();
+                        s16 = AppGlobals.client.suburb.toUpperCase();
                         StringBuilder stringBuilder2;
                         stringBuilder2 = new StringBuilder();
                         s15 = AppGlobals.settings.baseUrl + "V2";
                         RequestParams.init();
                         JSONObject jsonObject8;
                         jsonObject8 = CloudApi.buildDbPayload();
-                        selectTechnicianActivity.progressDialog.setMessage("Importing <strong>Technicians</strong>...");
+                        selectTechnicianActivity.dialogs.publishStatus("Importing <strong>Technicians</strong>...");
                         String url = AppUtils.buildUrl(s15, "LOCAL-SVM/SVMTECH");
                         RequestParams params = new RequestParams();
                         CloudApi.addDefaultParams(params);
@@ -774,7 +774,7 @@ public final class ImportTask2 implements Callable {
                         params.put("branch", s16);
                         params.put("keyword", "");
                         JsonObject jsonObject9;
-                        jsonObject9 = AppGlobals.settings.httpClient.postJson(url, params, jsonObject8.toString());
+                        jsonObject9 = AppGlobals.settings.httpClient.postGson(url, params, jsonObject8.toString());
                         if(jsonObject9 != null)
                         {
                             if(JsonRecords.getStringOrEmpty(jsonObject9, "CODE").equalsIgnoreCase("0"))
@@ -797,10 +797,10 @@ public final class ImportTask2 implements Callable {
                                             // textM is shown in failure lines.
                                             if(!textRecord2.textL.isEmpty())
                                             {
-                                                AppSession helper = selectTechnicianActivity.helper;
+                                                AppPreferences helper = selectTechnicianActivity.helper;
                                                 textRecord2.textC = helper.upperBlank;
                                                 textRecord2.textH = helper.branch;
-                                                if(!selectTechnicianActivity.database.saveTechnician(textRecord2))
+                                                if(!selectTechnicianActivity.displayPolicy.saveTechnician(textRecord2))
                                                 {
                                                     stringBuilder2.append("Failed Local Save <strong>");
                                                     stringBuilder2.append(textRecord2.textM);
@@ -852,22 +852,22 @@ public final class ImportTask2 implements Callable {
                 sparsearray2 = new SparseArray<>();
                 try
                 {
-                    if(AppGlobals.registration != null)
+                    if(AppGlobals.client != null)
                     {
                         String s19;
                         String s20;
                         String s21;
                         s19 = AppGlobals.countryCode;
                         AppGlobals.countryCode = "Y";
-                        s20 = AppGlobals.registration.street.toUpperCase();
-                        AppGlobals.registration.suburb.toUpperCase();
+                        s20 = AppGlobals.client.street.toUpperCase();
+                        AppGlobals.client.suburb.toUpperCase();
                         StringBuilder stringBuilder3;
                         stringBuilder3 = new StringBuilder();
                         s21 = (new StringBuilder()).append(AppGlobals.settings.baseUrl).append("V2").toString();
                         RequestParams.init();
                         JSONObject jsonObject11;
                         jsonObject11 = CloudApi.buildDbPayload();
-                        selectVehicleActivity.progressDialog.setMessage("Importing <strong>Fleet Masters</strong>...");
+                        selectVehicleActivity.dialogs.publishStatus("Importing <strong>Fleet Masters</strong>...");
                         String url = AppUtils.buildUrl(s21, "LOCAL-GET/FLTVEHICLES");
                         RequestParams params = new RequestParams();
                         CloudApi.addDefaultParams(params);
@@ -875,7 +875,7 @@ public final class ImportTask2 implements Callable {
                         params.put("co", s20);
                         params.put("keyword", "");
                         JsonObject jsonObject12;
-                        jsonObject12 = AppGlobals.settings.httpClient.postJson(url, params, jsonObject11.toString());
+                        jsonObject12 = AppGlobals.settings.httpClient.postGson(url, params, jsonObject11.toString());
                         if(jsonObject12 != null)
                         {
                             if(JsonRecords.getStringOrEmpty(jsonObject12, "CODE").equalsIgnoreCase("0"))
@@ -902,7 +902,7 @@ public final class ImportTask2 implements Callable {
                                                     // registration.
                                                     vehicle.company = s20;
                                                 }
-                                                if(!selectVehicleActivity.database.saveVehicle(vehicle))
+                                                if(!selectVehicleActivity.displayPolicy.saveVehicle(vehicle))
                                                 {
                                                     stringBuilder3.append("Failed Local Save <strong>");
                                                     stringBuilder3.append(vehicle.description);
@@ -949,9 +949,9 @@ public final class ImportTask2 implements Callable {
             case 5:
             {
                 ServerImportActivity serverImportActivity = (ServerImportActivity)target;
-                int i3 = ServerImportActivity.DEFAULT_STATE;
+                int i3 = ServerImportActivity.DEFAULT_MODE;
                 // The import work and its result type belong to the activity's runImport.
-                return serverImportActivity.runImport();
+                return serverImportActivity.importAll();
             }
             case 6:
             {
@@ -1021,7 +1021,7 @@ public final class ImportTask2 implements Callable {
                 try
                 {
                     HubDatabase database = usersFragment.database;
-                    Registration registration = AppGlobals.registration;
+                    SiteInfo registration = AppGlobals.client;
                     // The export's map replaces the one built above. If there is no registration,
                     // the exception writes error details into the blank map instead.
                     sparsearray8 = database.exportSysUsers(new String[0], registration.street, registration.suburb);

@@ -217,7 +217,7 @@ public class JobLine implements Serializable {
     public String s0 = "";
     public String s1 = "";
     public String scheduleDate = "";
-    public String sellPrice = "";
+    public double sellPrice;
     public String serialNo = "";
     public long serverRecId;
     public String siteLatitude = "";

@@ -312,8 +312,8 @@ public final class JobLineClickListener2 implements View.OnClickListener {
                             ErrorLogger.concat(new StringBuilder(), jobLine.taskId, ""), "N");
                     activity.dialogs.showSuccess("Task Removed!!");
                     activity.runInBackground();
-                    // hasLoaded is set before loadRecords(1, false) refreshes the list.
-                    activity.hasLoaded = true;
+                    // isUpdating is set before loadRecords(1, false) refreshes the list.
+                    activity.isUpdating = true;
                     activity.loadRecords(1, false);
                 } else {
                     activity.dialogs.showStatus("", false);

@@ -708,6 +708,7 @@ public abstract class JsonMapper {
             stockMaster.priceCode = JsonRecords.getStringOrEmpty(jsonRoot, "PRICECODE");
             stockMaster.packSize = JsonRecords.getStringOrEmpty(jsonRoot, "PACKSIZE");
             stockMaster.units = JsonRecords.getIntOrZero(jsonRoot, "UNITS");
+            stockMaster.onHand = JsonRecords.getDoubleOrZero(jsonRoot, "ONHAND");
             stockMaster.singles = JsonRecords.getIntOrZero(jsonRoot, "SINGLES");
             stockMaster.packCase = JsonRecords.getIntOrZero(jsonRoot, "PACKCASE");
             stockMaster.casePall = JsonRecords.getIntOrZero(jsonRoot, "CASEPALL");

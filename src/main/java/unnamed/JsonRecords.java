@@ -3560,6 +3560,30 @@ public abstract class JsonRecords {
 	}
 
 	/**
+	 * The variant promotion header as StockDatabase.getPromoVariantHeader reads it (a RecordKey,
+	 * filled by cursorToVariantPromo), under the same keys as the PromotionVariant form.
+	 */
+	public static JSONObject variantPromotionToJson(final RecordKey object) throws JSONException {
+		final JSONObject returnVal = new JSONObject();
+		returnVal.put("co", object.primaryKey);
+		returnVal.put("branch", object.secondaryKey);
+		returnVal.put("varpromno", object.kind);
+		returnVal.put("description", object.title);
+		returnVal.put("fromdate", object.notes);
+		returnVal.put("todate", object.owner);
+		returnVal.put("varpromtype", object.detail);
+		returnVal.put("status", object.label);
+		returnVal.put("vipprogresslevel", object.reference);
+		returnVal.put("promocolour", object.extra1);
+		returnVal.put("beesstatus", object.extra2);
+		returnVal.put("dtodate", object.status);
+		returnVal.put("dtotime", object.category);
+		returnVal.put("dtouser", object.region);
+		returnVal.put("dtomacid", object.code);
+		return returnVal;
+	}
+
+	/**
 	 * The record must not be null. No branch key is written.
 	 */
 	public static JSONObject vehicleToJson(final Vehicle object) throws JSONException {

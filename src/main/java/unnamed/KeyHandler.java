@@ -26,6 +26,7 @@ import za.co.melsania.genesissystems.views.selects.SelectUserActivity;
 import za.co.melsania.genesissystems.views.ui.BlueLabelLogsFragment;
 import za.co.melsania.genesissystems.views.ui.BlueLabelMetersFragment;
 import za.co.melsania.genesissystems.views.ui.CardDevicesFragment;
+import za.co.melsania.genesissystems.views.ui.SalesRepFragment;
 import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
 import za.co.melsania.genesissystems.views.ui.ReportTemplatesFragment;
 import za.co.melsania.genesissystems.views.ui.TenderTypesFragment;
@@ -88,6 +89,12 @@ public final class KeyHandler implements View.OnKeyListener {
             }
             case 9: {
                 ReportTemplatesFragment fragment = (ReportTemplatesFragment) target;
+                fragment.searchText = text;
+                fragment.loadPage(1);
+                return true;
+            }
+            case 10: {
+                SalesRepFragment fragment = (SalesRepFragment) target;
                 fragment.searchText = text;
                 fragment.loadPage(1);
                 return true;

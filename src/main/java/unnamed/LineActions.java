@@ -46,6 +46,8 @@ public final class LineActions extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE IF NOT EXISTS StoreImages (RECID INTEGER PRIMARY KEY AUTOINCREMENT, CO TEXT, BRANCH TEXT, IMAGETYPE TEXT, IMAGE BLOB, UNIQUE (CO, BRANCH))");
         // Stock item pictures pulled by CloudApi.loadStockImages, one per item and image number.
         db.execSQL("CREATE TABLE IF NOT EXISTS STKImages (RECID INTEGER PRIMARY KEY AUTOINCREMENT, CO TEXT, BRANCH TEXT, STOCKCODE TEXT, LINKCODE TEXT, IMAGENO INTEGER, IMAGETYPE TEXT, DTODATE TEXT, DTOTIME TEXT, DTOUSER TEXT, DTOMACID TEXT, IMAGE BLOB, UNIQUE (CO, BRANCH, STOCKCODE, LINKCODE, IMAGENO))");
+        // Media of the display decks (UserSaveTask kind 2 syncs them; MoviePresentation plays them).
+        db.execSQL("CREATE TABLE IF NOT EXISTS DisplayDeckMedia (RECID INTEGER PRIMARY KEY AUTOINCREMENT, ID INTEGER, MENUID INTEGER, MEDIAFILEID INTEGER, CAMPAIGNID INTEGER, DISPLAYORDER INTEGER, DURATION INTEGER, DISPLAYID TEXT, ITEMTYPE TEXT, MEDIAUPDATEDAT TEXT, DOWNLOADURL TEXT, CREATEDDATE TEXT, CREATEDTIME TEXT, SESSIONCODE TEXT, DEVICEID TEXT, UNIQUE (DISPLAYID, CAMPAIGNID, MEDIAFILEID))");
     }
 
     @Override
@@ -161,6 +163,70 @@ public final class LineActions extends SQLiteOpenHelper {
             }
         }
         return images;
+    }
+
+    /** The stored media item of a display's campaign, null when there is none. */
+    public DeckMedia findDeckMedia(String displayId, int campaignId, int mediaFileId) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM DisplayDeckMedia WHERE DISPLAYID = ? AND CAMPAIGNID = ? AND MEDIAFILEID = ?",
+                new String[]{displayId, String.valueOf(campaignId), String.valueOf(mediaFileId)})) {
+            return cursor.moveToFirst() ? readDeckMedia(cursor) : null;
+        }
+    }
+
+    /** Inserts the media item, or replaces the one with the same display, campaign and media file. */
+    public boolean saveDeckMedia(DeckMedia media) {
+        ContentValues values = new ContentValues();
+        values.put("ID", media.id);
+        values.put("MENUID", media.menuId);
+        values.put("MEDIAFILEID", media.mediaFileId);
+        values.put("CAMPAIGNID", media.campaignId);
+        values.put("DISPLAYORDER", media.displayOrder);
+        values.put("DURATION", media.duration);
+        values.put("DISPLAYID", media.displayId);
+        values.put("ITEMTYPE", media.itemType);
+        values.put("MEDIAUPDATEDAT", media.mediaUpdatedAt);
+        values.put("DOWNLOADURL", media.downloadUrl);
+        values.put("CREATEDDATE", media.createdDate);
+        values.put("CREATEDTIME", media.createdTime);
+        values.put("SESSIONCODE", media.sessionCode);
+        values.put("DEVICEID", media.deviceId);
+        return getWritableDatabase().insertWithOnConflict("DisplayDeckMedia", null, values, SQLiteDatabase.CONFLICT_REPLACE) != -1;
+    }
+
+    /** All stored media of a display, in display order. */
+    public ArrayList<DeckMedia> getDeckMedia(String displayId) {
+        ArrayList<DeckMedia> media = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM DisplayDeckMedia WHERE DISPLAYID = ? ORDER BY DISPLAYORDER, RECID",
+                new String[]{displayId})) {
+            while (cursor.moveToNext()) {
+                media.add(readDeckMedia(cursor));
+            }
+        }
+        return media;
+    }
+
+    /** The media a display deck plays (MoviePresentation's items): getDeckMedia under its caller's name. */
+    public ArrayList<DeckMedia> findItems(String displayId) {
+        return getDeckMedia(displayId);
+    }
+
+    private static DeckMedia readDeckMedia(Cursor cursor) {
+        DeckMedia media = new DeckMedia();
+        media.id = AppUtils.readInt(cursor, "ID");
+        media.menuId = AppUtils.readInt(cursor, "MENUID");
+        media.mediaFileId = AppUtils.readInt(cursor, "MEDIAFILEID");
+        media.campaignId = AppUtils.readInt(cursor, "CAMPAIGNID");
+        media.displayOrder = AppUtils.readInt(cursor, "DISPLAYORDER");
+        media.duration = AppUtils.readInt(cursor, "DURATION");
+        media.displayId = AppUtils.readString(cursor, "DISPLAYID");
+        media.itemType = AppUtils.readString(cursor, "ITEMTYPE");
+        media.mediaUpdatedAt = AppUtils.readString(cursor, "MEDIAUPDATEDAT");
+        media.downloadUrl = AppUtils.readString(cursor, "DOWNLOADURL");
+        media.createdDate = AppUtils.readString(cursor, "CREATEDDATE");
+        media.createdTime = AppUtils.readString(cursor, "CREATEDTIME");
+        media.sessionCode = AppUtils.readString(cursor, "SESSIONCODE");
+        media.deviceId = AppUtils.readString(cursor, "DEVICEID");
+        return media;
     }
 
     private static TillRecord readImage(Cursor cursor) {

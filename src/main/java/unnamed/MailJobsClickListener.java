@@ -40,7 +40,7 @@ public final class MailJobsClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                owner.requestClearAll();
+                owner.finishWithStatus();
                 return;
             }
             case 4: {

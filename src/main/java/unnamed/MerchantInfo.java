@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 public final class MerchantInfo implements Serializable
 {
+    // the client a multi-client stock import stamps on the row (ViewItemsActivity.importStockData)
+    public String clientCode = "";
+    public String clientName = "";
     public String name;
     public String address;
     public String phone;

@@ -151,9 +151,9 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                     imageButton.setOnClickListener(closeListener);
                     // The same list feeds the visible adapter and the TableListAdapter stored in
                     // its tag.
-                    SelectListAdapter listAdapter = new SelectListAdapter(newTimeSheetActivity.activity, list, (byte) 3);
+                    OptionListAdapter listAdapter = new OptionListAdapter(newTimeSheetActivity.activity, list, (byte) 3);
                     listView.setAdapter(listAdapter);
-                    TableListAdapter tableListAdapter = new TableListAdapter(this, list, (byte) 24);
+                    TaggedTask tableListAdapter = new TaggedTask(this, list, (byte) 24);
                     listAdapter.tag = tableListAdapter;
                     newTimeSheetActivity.dialog.setOnDismissListener(new DismissListener(this, (byte) 9));
                     // A pending error from prefs is shown before the picker dialog appears.
@@ -219,7 +219,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                     if (status2.isEmpty()) {
                         salesRepFragment.hostActivity.dialogs.showError(message2);
                     } else if (status2.equalsIgnoreCase("0")) {
-                        salesRepFragment.hostActivity.dialogs.showSuccessDialog(message2, new DialogActionHandler(this, (byte) 16));
+                        salesRepFragment.hostActivity.dialogs.showSuccessDialog(message2, new MultiCallbackHandler2(this, (byte) 16));
                     } else {
                         salesRepFragment.hostActivity.dialogs.showError(message2);
                     }
@@ -260,7 +260,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 MainActivity mainActivity2 = mainActivity.activeActivity;
                 // Session and header are refreshed on every result before resultCode is checked,
                 // so a cancelled child activity still updates them.
-                mainActivity.sessionInfo = new SessionInfo(mainActivity2);
+                mainActivity.sessionInfo = new AppPreferences(mainActivity2);
                 mainActivity.applySession();
                 mainActivity.resetHeaderAlpha();
                 // -1 is Activity.RESULT_OK. Any other code skips the extras and goes straight to
@@ -318,10 +318,10 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                                 StringBuilder sb = new StringBuilder("Assigned To <font color='");
                                                 sb.append(AppUtils.getColorHex(mainActivity.activeActivity, R.color.colorWhite));
                                                 sb.append("'><strong>");
-                                                String str6 = StringHelpers.concat(textRecord2.displayName, "</strong></font>", sb);
+                                                String str6 = StringHelpers.concat(textRecord2.textM, "</strong></font>", sb);
                                                 mainActivity.jobFilter = new JobFilter(str6);
                                                 mainActivity.jobFilter.type = "TECH";
-                                                mainActivity.jobFilter.code = textRecord2.code;
+                                                mainActivity.jobFilter.value = textRecord2.textL;
                                                 mainActivity.refreshFilterAndJobs();
                                             }
                                             return;
@@ -336,7 +336,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                                 String str7 = StringHelpers.concat(debtor.name, "</strong></font>", sb2);
                                                 mainActivity.jobFilter = new JobFilter(str7);
                                                 mainActivity.jobFilter.type = "DEB";
-                                                mainActivity.jobFilter.code = debtor.code;
+                                                mainActivity.jobFilter.value = debtor.code;
                                                 mainActivity.refreshFilterAndJobs();
                                             }
                                             return;
@@ -351,8 +351,8 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                                 TextRecord2 textRecord22 = (TextRecord2) extras.get("SVMTECHMASTER");
                                                 if (textRecord22 != null) {
                                                     Job job = mainActivity.currentJob;
-                                                    job.techCode = textRecord22.code;
-                                                    job.techName = textRecord22.name;
+                                                    job.techCode = textRecord22.textL;
+                                                    job.techName = textRecord22.textM;
                                                     // Marks the job as assigned, together with the new
                                                     // technician code and name.
                                                     job.techAssigned = "1";
@@ -469,7 +469,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                     newJobLineActivity.dialogs.showStatus("Please Wait...", true);
                     // Reloaded so the non-travel stock lookup below uses the current company and
                     // branch codes.
-                    newJobLineActivity.session = new SessionInfo(newJobLineActivity.activity);
+                    newJobLineActivity.session = new AppPreferences(newJobLineActivity.activity);
                     if (activityResult2.getResultCode() == -1) {
                         Intent intent2 = activityResult2.getData();
                         BaseBundle extras2 = intent2 != null ? intent2.getExtras() : null;
@@ -552,8 +552,8 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                 if (extras2.containsKey("SVMTECHMASTER")) {
                                     TextRecord2 textRecord23 = (TextRecord2) extras2.get("SVMTECHMASTER");
                                     if (textRecord23 != null) {
-                                        newJobLineActivity.jobLine.techCode = textRecord23.code;
-                                        newJobLineActivity.jobLine.techName = textRecord23.name;
+                                        newJobLineActivity.jobLine.techCode = textRecord23.textL;
+                                        newJobLineActivity.jobLine.techName = textRecord23.textM;
                                         newJobLineActivity.updateLineDisplay();
                                     }
                                 }
@@ -577,16 +577,16 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                                 newJobLineActivity.jobLine.stockCode = master.code;
                                                 newJobLineActivity.jobLine.stockDescription = master.description;
                                                 newJobLineActivity.jobLine.costPrice = master.costPrice;
-                                                newJobLineActivity.jobLine.sellPrice = master.sellPrice;
+                                                newJobLineActivity.jobLine.sellPrice = master.sellingPrice;
                                                 newJobLineActivity.jobLine.unitCode = master.unitCode;
                                                 newJobLineActivity.jobLine.unitDescription = AppUtils.lookupDescription(newJobLineActivity.jobRepo, newJobLineActivity.jobLine.unitCode);
                                             }
                                         } else {
-                                            StockMaster master2 = newJobLineActivity.userRepo.getMaster(newJobLineActivity.session.companyCode, newJobLineActivity.session.branchCode, jobHeader.stockCode);
+                                            StockMaster master2 = newJobLineActivity.userRepo.getMaster(newJobLineActivity.session.upperBlank, newJobLineActivity.session.branch, jobHeader.stockCode);
                                             if (master2 != null) {
                                                 newJobLineActivity.jobLine.stockDescription = master2.description;
                                                 newJobLineActivity.jobLine.costPrice = master2.costPrice;
-                                                newJobLineActivity.jobLine.sellPrice = master2.sellPrice;
+                                                newJobLineActivity.jobLine.sellPrice = master2.sellingPrice;
                                                 newJobLineActivity.jobLine.unitCode = master2.unitCode;
                                                 newJobLineActivity.jobLine.unitDescription = AppUtils.lookupDescription(newJobLineActivity.jobRepo, newJobLineActivity.jobLine.unitCode);
                                             }
@@ -600,7 +600,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                                         newJobLineActivity.jobLine.stockCode = stockMaster.code;
                                         newJobLineActivity.jobLine.stockDescription = stockMaster.description;
                                         newJobLineActivity.jobLine.costPrice = stockMaster.costPrice;
-                                        newJobLineActivity.jobLine.sellPrice = stockMaster.sellPrice;
+                                        newJobLineActivity.jobLine.sellPrice = stockMaster.sellingPrice;
                                         newJobLineActivity.jobLine.wholesalePrice = stockMaster.wholesalePrice;
                                         newJobLineActivity.jobLine.retailPrice = stockMaster.retailPrice;
                                         // Picking a stock item resets quantity to 1 before the
@@ -671,7 +671,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
             case 15: {
                 ActivityResult activityResult3 = (ActivityResult) obj;
                 // The target is a PoleSettingFragment, used only through its BaseFragment host.
-                BaseFragment baseFragment = (PoleSettingFragment) this.target;
+                PoleSettingFragment baseFragment = (PoleSettingFragment) this.target;
                 if (activityResult3.getResultCode() == -1) {
                     Intent intent4 = activityResult3.getData();
                     if (intent4 != null) {

@@ -51,7 +51,7 @@ import za.co.melsania.genesissystems.views.ui.ReportViewerActivity;
 import za.co.melsania.genesissystems.views.ui.SettingsDashFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
-public final class MultiRoleHandler2 implements SingleObserver, ReportListener, ResultListener4 {
+public final class MultiRoleHandler2 implements SingleObserver, ReportListener, ResultListener4, ItemSelectListener {
    public final byte kind;
    public Object primary;
    public Object secondary;
@@ -74,6 +74,7 @@ public final class MultiRoleHandler2 implements SingleObserver, ReportListener, 
 
 
 
+   @Override
    public void onItemClick(int position) {
       switch (kind) {
          case 17:

@@ -182,14 +182,14 @@ public final class NewDebtorClickListener implements View.OnClickListener {
                         210000, "DEBMSA", "");
                 // Generate again while the number is already taken in DEBMaster
                 exists = false;
-                SQLiteDatabase db = activity.dataService.db;
+                SQLiteDatabase db = activity.dataService.database;
                 try {
                     if (db != null && db.isOpen()) {
                         db.isDbLockedByCurrentThread();
                     }
                     // If the lookup throws, the error is logged and exists stays false. The loop
                     // then ends and keeps the last generated number.
-                    try (Cursor cursor = activity.dataService.db.query("DEBMaster", new String[]{"RECID"},
+                    try (Cursor cursor = activity.dataService.database.query("DEBMaster", new String[]{"RECID"},
                             "CO=? AND Account=?", new String[]{newDebtor.companyCode, newDebtor.accountNumber},
                             null, null, null)) {
                         // Any matching row means the number is already taken, so another one is

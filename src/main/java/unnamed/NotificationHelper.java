@@ -85,16 +85,16 @@ public abstract class NotificationHelper {
             if (techUserCode.equalsIgnoreCase(appPreferences.userCode)) {
                 for (long jobNo : jobNos) {
                     StoredRecord rec = new StoredRecord();
-                    rec.companyCode = appPreferences.upperBlank;
-                    rec.branchCode = appPreferences.branch;
-                    rec.jobNo = jobNo;
-                    rec.userCode = techUserCode;
+                    rec.company = appPreferences.upperBlank;
+                    rec.branch = appPreferences.branch;
+                    rec.jobno = String.valueOf(jobNo);
+                    rec.techcode = techUserCode;
                     rec.latitude = String.valueOf(AppGlobals.latitude);
                     rec.longitude = String.valueOf(AppGlobals.longitude);
-                    rec.dateTime = AppGlobals.dateTimeFormat.format(new Date());
+                    rec.dto = AppGlobals.dateTimeFormat.format(new Date());
                     // Rows with no job number or an empty user code are not stored.
-                    if (rec.jobNo > 0 && !rec.userCode.isEmpty()) {
-                        db.insertPrintJobs2(rec);
+                    if (jobNo > 0 && !rec.techcode.isEmpty()) {
+                        db.insertJobGeo(rec);
                     }
                 }
             }

@@ -9,6 +9,7 @@ import za.co.melsania.genesissystems.views.UserParametersActivity;
 import za.co.melsania.genesissystems.views.ui.ParametersFragment;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -49,7 +50,7 @@ public final class ParameterSaveClickListener implements View.OnClickListener {
          param.value = newValue;
 
                 fragment.parentActivity.dialogs.showProgress("Please wait...", true);
-                Observable.fromCallable(new UserSaveTask(fragment, param, previousValue, (byte) 7))
+                Single.fromCallable(new UserSaveTask(fragment, param, previousValue, (byte) 7))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new EventHandler(fragment, (byte) 10));
@@ -65,7 +66,7 @@ public final class ParameterSaveClickListener implements View.OnClickListener {
              ErrorLogger.textOf(input) : AppUtils.normalize(spinner.getSelectedItem().toString().trim());
          userParam.value = value;
          activity.activity.dialogs.showProgress("Please wait...", true);
-         Observable.fromCallable(new UserSaveTask(activity, userParam, oldValue, (byte) 11))
+         Single.fromCallable(new UserSaveTask(activity, userParam, oldValue, (byte) 11))
                  .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribeWith(new RoleDispatcher(activity, (byte) 13));

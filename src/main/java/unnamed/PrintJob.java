@@ -5,7 +5,7 @@ package unnamed;
  * port, Bluetooth address or serial baud rate), how (copies, paperSize, options) and what (data).
  * status is "0" while waiting, "ERROR" with errorMessage when printing failed.
  */
-public final class PrintJob {
+public final class PrintJob implements Cloneable {
     public long id;
     public String name = "";
     public String printerType = "";
@@ -21,4 +21,18 @@ public final class PrintJob {
     public String errorMessage = "";
     public String vendorId = "";
     public String productId = "";
+    /** The printer's connection (NET, BT or USB) as the print-job card lists it; empty when not known. */
+    public String com = "";
+    /** When the job was queued (the row's DTO, yyyy-MM-dd HH:mm:ss). */
+    public String time = "";
+
+    /** A field-by-field copy (PrintJobs.executeWithClones hands copies to its background step). */
+    @Override
+    public PrintJob clone() {
+        try {
+            return (PrintJob) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

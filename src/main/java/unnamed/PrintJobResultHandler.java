@@ -6,9 +6,13 @@ import android.os.BaseBundle;
 
 import java.util.Objects;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import za.co.melsania.genesissystems.views.PrintJobsActivity;
 
-public final class PrintJobResultHandler implements ActivityCallback, Splitter {
+public final class PrintJobResultHandler implements ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener {
 
     public final PrintJobsActivity activity;
 
@@ -43,9 +47,9 @@ public final class PrintJobResultHandler implements ActivityCallback, Splitter {
         int flag = PrintJobsActivity.DEFAULT_FLAG;
 
         // Only RESULT_OK (-1) with a non-null Intent is handled. Any other result is ignored.
-        if (activityResult.resultCode == -1) {
+        if (activityResult.getResultCode() == -1) {
 
-            Intent data = activityResult.data;
+            Intent data = activityResult.getData();
 
             if (data == null)
                 return;
@@ -75,7 +79,7 @@ public final class PrintJobResultHandler implements ActivityCallback, Splitter {
 
             // The status is normalized first. "0" shows info, "1" shows an error and "XX" closes
             // the host. Any other status does nothing.
-            switch (MiscUtils.normalize(statusx)) {
+            switch (AppUtils.normalize(statusx)) {
                 case "0":
                     mode = 0;
                     break;

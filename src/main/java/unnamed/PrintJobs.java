@@ -9,6 +9,11 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import za.co.melsania.genesissystems.control.printers.PrintWorker;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
@@ -17,7 +22,7 @@ public abstract class PrintJobs {
      * A single worker thread, so print batches from executeWithClones run one at a time, in the
      * order they were submitted.
      */
-    public static final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory((byte) 0));
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("PrintJobs", android.os.Process.THREAD_PRIORITY_BACKGROUND, null));
 
     public static void enqueuePrint(Context context, String device) {
         try {
@@ -27,20 +32,20 @@ public abstract class PrintJobs {
             if (device != null)
                 map.put("device", device);
 
-            WorkRequestBuilder builder = new WorkRequestBuilder(PrintWorker.class);
-            DataBundle data = new DataBundle(map);
-            DataSerializer.toByteArray(data);
-            builder.workSpec.input = data;
-            OneTimeRequest request = (OneTimeRequest) builder.build();
-            WorkSchedulerImpl scheduler = WorkScheduler.getInstance(context);
-            UniqueWorkPolicy policy = UniqueWorkPolicy.APPEND_OR_REPLACE;
-            List requests = ListHelper.listOf(request);
+            OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(PrintWorker.class);
+            Data data = new Data(map);
+            Data.toByteArrayInternal(data);
+            builder.setInputData(data);
+            OneTimeWorkRequest request = (OneTimeWorkRequest) builder.build();
+            WorkManager scheduler = WorkManager.getInstance(context);
+            ExistingWorkPolicy policy = ExistingWorkPolicy.APPEND_OR_REPLACE;
+            List requests = java.util.Collections.singletonList(request);
             if (requests.isEmpty())
                 throw new IllegalArgumentException("beginUniqueWork needs at least one OneTimeWorkRequest.");
 
             // Every call uses the same unique name, so each request joins the one "printing_job"
             // chain under APPEND_OR_REPLACE instead of starting a parallel one.
-            new UniqueWorkChain(scheduler, "printing_job", policy, requests, 0).enqueue();
+            scheduler.beginUniqueWork("printing_job", policy, requests).enqueue();
 
             Log.i("APP-CORE", "PRINTER: QUEUED PRINT JOBS");
         } catch (Exception e) {

@@ -11,6 +11,11 @@ import java.net.UnknownHostException;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import za.co.melsania.genesissystems.views.ui.printersettings.PrinterSettingsFragment;
 
 public final class PrinterTask implements Callable {
@@ -39,17 +44,17 @@ public final class PrinterTask implements Callable {
         switch (by) {
             default: {
                 ApiClient apiClient = (ApiClient)object4;
-                HttpClient httpClient = (HttpClient)object3;
-                ServiceHolder serviceHolder = (ServiceHolder)object2;
+                OkHttpClient httpClient = (OkHttpClient)object3;
+                Request serviceHolder = (Request)object2;
                 String key = (String)object;
                 // Retries gateway/server errors and unknown hosts with a capped exponential backoff
                 while (true) {
                     int next = n + 1;
-                    ApiCall apiCall = new ApiCall(httpClient, serviceHolder);
-                    apiClient.calls.put(key, apiCall);
+                    Call apiCall = httpClient.newCall(serviceHolder);
+                    apiClient.inFlight.put(key, apiCall);
                     try {
-                        ApiResponse response = apiCall.execute();
-                        int code = response.code;
+                        Response response = apiCall.execute();
+                        int code = response.code();
                         if (code != 500 && code != 502 && code != 503 && code != 504 || next >= 5) {
                             return response;
                         }

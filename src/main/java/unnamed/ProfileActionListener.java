@@ -23,14 +23,56 @@ public final class ProfileActionListener implements View.OnClickListener {
     public final CardAdapter adapter;
     public final int position;
 
+    // The report cards of ItemCardAdapter (mode 0) build this listener with their record instead:
+    // kind 0 View/Select, 1 Edit, 2 and 3 Delete; the card listener is the adapter's tag.
+    public final ItemCardAdapter cardAdapter;
+    public final ReportTemplate record;
+
     public ProfileActionListener(CardAdapter adapter, int i, byte b) {
         this.kind = b;
         this.adapter = adapter;
         this.position = i;
+        this.cardAdapter = null;
+        this.record = null;
+    }
+
+    public ProfileActionListener(ItemCardAdapter cardAdapter, ReportTemplate record, byte kind) {
+        this.kind = kind;
+        this.adapter = null;
+        this.position = -1;
+        this.cardAdapter = cardAdapter;
+        this.record = record;
+    }
+
+    /**
+     * A report card's button: a picker's listener (ReportListener) takes the picked template; the
+     * auto-report list's (SelectionCallback) runs it (View), edits it (Edit) or deletes it.
+     */
+    private void onReportCardClick() {
+        Object listener = cardAdapter.tag;
+        if (listener instanceof ReportListener) {
+            ((ReportListener) listener).onReportSelected(record);
+            return;
+        }
+        SelectionCallback callback = (SelectionCallback) listener;
+        switch (kind) {
+            case 0:
+                callback.refreshReport(record);
+                return;
+            case 1:
+                callback.onSelected(record);
+                return;
+            default:
+                callback.deleteAutoReport(record);
+        }
     }
 
     @Override
     public final void onClick(View view) {
+        if (cardAdapter != null) {
+            onReportCardClick();
+            return;
+        }
         byte b = this.kind;
         int i = this.position;
         CardAdapter cardAdapter = this.adapter;

@@ -139,8 +139,8 @@ public final class ProfileLoginTask implements Callable {
          user = activity.displayPolicy.getSysUser(company, branch, userCode);
          String userName;
          if (user == null || (userName = user.userName) == null || userName.isEmpty()) {
-            activity.progressDialog.setMessage("Checking the user on the server...");
-            user = AppGlobals.settings.fetchUser(company, branch, userCode);
+            activity.dialogs.updateProgress("Checking the user on the server...");
+            user = AppGlobals.settings.getSystemUser(company, branch, userCode);
             if (user != null) {
                String userCompany = user.company;
                // A server user without a company gets the card's company and branch before it is
@@ -186,7 +186,7 @@ public final class ProfileLoginTask implements Callable {
                   && (AppGlobals.storeId.equalsIgnoreCase("TIL") || AppGlobals.storeId.equalsIgnoreCase("POS"))) {
                // Till checks run when enabled in the settings or on platforms other than GENESIS
                boolean checkTill = AppUtils.getString(AppGlobals.settingsMap, 14).equalsIgnoreCase("Y");
-               String platform = AppGlobals.client.platform;
+               String platform = AppGlobals.client.postalCode;
                if (platform != null && !platform.equalsIgnoreCase("GENESIS")) {
                   checkTill = true;
                }
@@ -228,12 +228,12 @@ public final class ProfileLoginTask implements Callable {
                   } else if (tillReg == null) {
                      TillRegistration newReg = new TillRegistration();
                      AppGlobals.branchInfo = newReg;
-                     newReg.companyCode = site.street;
-                     newReg.branchCode = site.suburb;
+                     newReg.company = site.street;
+                     newReg.branch = site.suburb;
                      newReg.tillNo = user.tillNo;
-                     newReg.tillName = "";
-                     newReg.tillStatus = "";
-                     newReg.deviceId = AppGlobals.deviceId;
+                     newReg.portNo = "";
+                     newReg.attachScale = "";
+                     newReg.tillMacId = AppGlobals.deviceId;
                      activity.displayPolicy.updateTillRegistration(AppGlobals.branchInfo);
                      activity.displayPolicy.logTransaction(site.street, site.suburb, "TILLREG", "UPDATE", "", user.tillNo, "", "", "", AppGlobals.deviceId, "");
                      activity.displayPolicy.saveSysUser(user);
@@ -342,7 +342,7 @@ public final class ProfileLoginTask implements Callable {
          array.put(1, "NFC card not linked to any user.<br/>Please contact your administrator.");
          return array;
       } catch (Exception e) {
-         ErrorHelper.putError(array, 0, "X-NULL", e, 1);
+         ErrorLogger.putError(array, 0, "X-NULL", e, 1);
          // User details are added only when a user was found before the failure.
          if (user != null) {
             array.put(2, user.userName);
@@ -400,7 +400,7 @@ public final class ProfileLoginTask implements Callable {
                   array.put(1, "Unknown Device Profile");
                }
             } catch (Exception e) {
-               ErrorHelper.putError(array, 0, "X-NULL", e, 1);
+               ErrorLogger.putError(array, 0, "X-NULL", e, 1);
             }
             return array;
          }
@@ -427,7 +427,7 @@ public final class ProfileLoginTask implements Callable {
                   array.put(1, "Unknown Device Profile");
                }
             } catch (Exception e) {
-               ErrorHelper.putError(array, 0, "X-NULL", e, 1);
+               ErrorLogger.putError(array, 0, "X-NULL", e, 1);
             }
             return array;
          }

@@ -6,6 +6,9 @@ import java.io.Serializable;
  * A promotion variant of a stock item.
  */
 public class PromotionVariant implements Serializable {
+    // the client a multi-client stock import stamps on the row (ViewItemsActivity.importStockData)
+    public String clientCode = "";
+    public String clientName = "";
 
     public String branch = "";
     public String branchCode = "";

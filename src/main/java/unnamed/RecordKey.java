@@ -5,6 +5,9 @@ import java.util.Objects;
 
 public final class RecordKey
 implements Serializable {
+    // the client a multi-client stock import stamps on the row (ViewItemsActivity.importStockData)
+    public String clientCode = "";
+    public String clientName = "";
     public int kind = 0;
     public String primaryKey = "";
     public String secondaryKey = "";

@@ -2482,6 +2482,31 @@ public abstract class RecordParsers {
         return JsonMapper.toBrand(object);
     }
 
+    // An STKSubDept row as StockDatabase.createSTKSubDepts stores it: code = CO, kind = DEPTCODE,
+    // category = SUBDEPT, label = DESCRIPTION.
+    public static CompositeKey2 parseSubDepartment(JsonObject object) {
+        CompositeKey2 subDept = new CompositeKey2();
+        subDept.code = JsonRecords.getStringOrEmpty(object, "CO");
+        subDept.kind = JsonRecords.getStringOrEmpty(object, "DEPTCODE");
+        subDept.category = JsonRecords.getStringOrEmpty(object, "SUBDEPT");
+        subDept.label = JsonRecords.getStringOrEmpty(object, "DESCRIPTION");
+        return subDept;
+    }
+
+    // An STKBrands row as a client's Brand (ViewItemsActivity's stock import): the same columns
+    // JsonMapper.toBrand reads, code = BRANDID.
+    public static Brand parseBrandRecord(JsonObject object) {
+        Brand brand = new Brand();
+        brand.company = JsonRecords.getStringOrEmpty(object, "CO");
+        brand.brandId = JsonRecords.getStringOrEmpty(object, "BRANDID");
+        brand.code = brand.brandId;
+        brand.brandName = JsonRecords.getStringOrEmpty(object, "BRANDNAME");
+        brand.parentId = JsonRecords.getStringOrEmpty(object, "PARENTID");
+        brand.clientCode = JsonRecords.getStringOrEmpty(object, "CLIENTCODE");
+        brand.clientName = JsonRecords.getStringOrEmpty(object, "CLIENTNAME");
+        return brand;
+    }
+
     public static MerchantInfo parseStockSplit(JsonObject object) {
         return JsonMapper.parsePromotion(object);
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import za.co.melsania.genesissystems.views.ui.BlueLabelLogsFragment;
 import za.co.melsania.genesissystems.views.ui.BlueLabelMetersFragment;
 import za.co.melsania.genesissystems.views.ui.BranchesFragment;
@@ -11,9 +13,10 @@ import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
 /**
  * Pull-to-refresh of the settings lists: the kind picks the screen; each stops the spinner and
  * loads the current page again (4 Blue Label logs, 5 Blue Label meters, 6 stores, 7 card devices,
- * 10 code masters).
+ * 10 code masters). Kind 19 is the error of CalendarActionListener's event save (owner is the
+ * calendar's DialogHost): the status clears and the error shows.
  */
-public final class RefreshHandler implements SwipeRefreshLayout.OnRefreshListener {
+public final class RefreshHandler implements SwipeRefreshLayout.OnRefreshListener, Consumer {
     public final Object owner;
     public final byte kind;
 
@@ -56,5 +59,12 @@ public final class RefreshHandler implements SwipeRefreshLayout.OnRefreshListene
                 break;
             }
         }
+    }
+
+    @Override
+    public final void accept(Object error) {
+        DialogHost dialogs = (DialogHost) owner;
+        dialogs.showStatus("", false);
+        dialogs.showError(((Throwable) error).getMessage());
     }
 }

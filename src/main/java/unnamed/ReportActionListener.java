@@ -67,7 +67,7 @@ public final class ReportActionListener implements View.OnClickListener
                     // Any exception from findBranch or from building the dialog is caught, and
                     // only its stack trace is filled. No dialog appears and the user gets no
                     // message.
-                    final Branch branch = reportActivity.repository.findBranch(jDocument.id, jDocument.title);
+                    final Branch branch = reportActivity.displayPolicy.findBranch(jDocument.id, jDocument.title);
                     final AppDialog appDialog = new AppDialog(reportActivity.context, Gravity.CENTER);
                     appDialog.setContentView(R.layout.dialog_send_message);
                     final TextView textView = (TextView)appDialog.findViewById(R.id.title);
@@ -112,7 +112,7 @@ public final class ReportActionListener implements View.OnClickListener
                 final ReportViewerActivity reportActivity2 = this.activity;
                 final ReportTemplate jDocument2 = reportActivity2.template;
                 try {
-                    final Branch branch2 = reportActivity2.repository.findBranch(jDocument2.id, jDocument2.title);
+                    final Branch branch2 = reportActivity2.displayPolicy.findBranch(jDocument2.id, jDocument2.title);
                     final AppDialog appDialog2 = new AppDialog(reportActivity2.context, Gravity.CENTER);
                     appDialog2.setContentView(R.layout.dialog_send_message);
                     final TextView textView3 = (TextView)appDialog2.findViewById(R.id.title);

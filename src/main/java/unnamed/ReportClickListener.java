@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.solrinix.genservicedesk.R;
 
 import za.co.melsania.genesissystems.views.ui.ReportViewerActivity;
+import za.co.melsania.genesissystems.views.AutoReportsActivity;
 
 public final class ReportClickListener implements View.OnClickListener {
     public final byte mode;
@@ -34,8 +35,44 @@ public final class ReportClickListener implements View.OnClickListener {
         this.selectScreen = screen;
     }
 
+    /** AutoReportsActivity's buttons: 0 power (close), 1 the menu (add a start- or end-of-day report, import). */
+    public AutoReportsActivity autoReports;
+
+    public ReportClickListener(AutoReportsActivity screen, byte mode) {
+        this.mode = mode;
+        this.activity = null;
+        this.selectScreen = null;
+        this.autoReports = screen;
+    }
+
     @Override
     public final void onClick(View view) {
+        if (autoReports != null) {
+            if (mode == 0) {
+                autoReports.finishWithStatus();
+                return;
+            }
+            try {
+                AppDialog dialog = new AppDialog(autoReports.hostActivity, 17);
+                dialog.setContentView(R.layout.dlg_profile_tasks);
+                ((TextView) dialog.findViewById(R.id.title)).setText(Html.fromHtml("<b>Menu</b>", 0));
+                ((ImageButton) dialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(dialog, (byte) 11));
+                Button sodButton = (Button) dialog.findViewById(R.id.btn1);
+                Button eodButton = (Button) dialog.findViewById(R.id.btn2);
+                Button importButton = (Button) dialog.findViewById(R.id.btn3);
+                dialog.findViewById(R.id.btn4).setVisibility(8);
+                sodButton.setText(Html.fromHtml("Add Start Of Day Report", 0));
+                eodButton.setText(Html.fromHtml("Add End Of Day Report", 0));
+                importButton.setText(Html.fromHtml("Import Auto Reports", 0));
+                sodButton.setOnClickListener(new ReportMenuClickListener(autoReports, dialog, (byte) 0));
+                eodButton.setOnClickListener(new ReportMenuClickListener(autoReports, dialog, (byte) 2));
+                importButton.setOnClickListener(new ReportMenuClickListener(autoReports, dialog, (byte) 1));
+                dialog.show();
+            } catch (Exception e) {
+                autoReports.hostActivity.dialogs.showError(e.getMessage());
+            }
+            return;
+        }
         if (selectScreen != null) {
             try {
                 switch (mode) {

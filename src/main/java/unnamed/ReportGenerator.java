@@ -10,11 +10,15 @@ import android.util.Log;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
+import com.lowagie.text.Element;
+import com.lowagie.text.html.simpleparser.HTMLWorker;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -986,7 +990,7 @@ public class ReportGenerator {
             try {
                 String fileName = "CASHUP_" + recordEntry.cashUpNumber;
                 String mainStr = html.toString();
-                buildDocument(context, fileName, mainStr);
+                html.replace(0, html.length(), buildDocument(context, fileName, mainStr));
                 outFile = new File(pdfPath);
             } catch (Exception ex) {
                 ex.fillInStackTrace();
@@ -997,10 +1001,10 @@ public class ReportGenerator {
             // it opens it.
             try { if (outFile.exists()) outFile.delete(); } catch (Exception ex) { ex.fillInStackTrace(); }
             try (FileOutputStream fileStream = new FileOutputStream(outFile)) {
-                p64 pdfWriter = new p64(fileStream);
-                w81 properties = new w81((byte) 0);
-                properties.L = new eb2((byte) 0);
-                new m44(pdfWriter, properties);
+                com.lowagie.text.Document pdfDocument = new com.lowagie.text.Document();
+                PdfWriter pdfWriter = PdfWriter.getInstance(pdfDocument, fileStream);
+                pdfDocument.open(); for (Element element : HTMLWorker.parseToList(new StringReader(html.toString()), null)) pdfDocument.add(element);
+                pdfDocument.close();
             } catch (Exception ex) {
                 ex.fillInStackTrace();
             }
@@ -1014,7 +1018,7 @@ public class ReportGenerator {
     public static void buildCashUpSummary(DocStats docStats, HubDatabase db, DocumentDb dataDb,
                                           StockDatabase dataItemDb, RecordEntry recordEntry) {
         // This runs before every query below.
-        db.syncBranchData(recordEntry.companyCode, recordEntry.branchCode);
+        db.loadBranchParams(recordEntry.companyCode, recordEntry.branchCode);
         new Date();
         // As in buildCashUpReport, each tender other than cash and vouchers has its counted figure
         // set to its sales, so only cash can change tillBal here.
@@ -1301,7 +1305,7 @@ public class ReportGenerator {
         try {
             // This runs first, so a failure to load the template returns before any file is
             // touched.
-            buildDocument(context, name, htmlContent);
+            htmlContent = buildDocument(context, name, htmlContent);
             String fileName = "gen_pdf_" + AppUtils.fileTimestamp() + ".pdf";
             // An empty name gives "gen_pdf_<timestamp>.pdf"; otherwise the result looks like
             // "gen_CASHUP_1024_<timestamp>.pdf".
@@ -1316,10 +1320,10 @@ public class ReportGenerator {
         try { if (outFile.exists()) outFile.delete(); } catch (Exception ex) { ex.fillInStackTrace(); }
 
         try (FileOutputStream fileStream = new FileOutputStream(outFile)) {
-            p64 pdfWriter = new p64(fileStream);
-            w81 properties = new w81((byte) 0);
-            properties.L = new eb2((byte) 0);
-            new m44(pdfWriter, properties);
+            com.lowagie.text.Document pdfDocument = new com.lowagie.text.Document();
+            PdfWriter pdfWriter = PdfWriter.getInstance(pdfDocument, fileStream);
+            pdfDocument.open(); for (Element element : HTMLWorker.parseToList(new StringReader(htmlContent), null)) pdfDocument.add(element);
+            pdfDocument.close();
         } catch (Exception ex) {
             ex.fillInStackTrace();
         }

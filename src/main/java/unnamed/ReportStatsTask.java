@@ -32,8 +32,8 @@ public final class ReportStatsTask implements Callable {
         switch (type) {
             case 0:
                 Float floatValue = 0.0f;
-                TreeMap treeMap = activity.weekdayTotals;
-                TreeMap treeMap2 = activity.hourlyTotals;
+                TreeMap treeMap = activity.weekdayValues;
+                TreeMap treeMap2 = activity.hourlyValues;
                 String[] strArr = ReportsActivity.EMPTY_STRINGS;
                 try {
                     // A failure in this block is only logged, and loading continues with the local
@@ -83,7 +83,7 @@ public final class ReportStatsTask implements Callable {
                         activity.deviceDiscount = activity.localDb.sumDiscountsByDevice(street, suburb);
                         activity.deviceVipPoints = activity.localDb.sumVipPointsByDevice(street, suburb);
                         activity.deviceTransportFee = activity.localDb.sumTransportFeesByDevice(street, suburb);
-                        activity.entries = activity.dataStore.searchReportTemplates(street, suburb, "", "", "", 0, 0);
+                        activity.entries = activity.displayPolicy.searchReportTemplates(street, suburb, "", "", "", 0, 0);
                         // Nine tender keys are read, so TENDER_KEYS and both value arrays must
                         // hold at least 9 entries.
                         for (int i = 0; i < 9; i++) {
@@ -145,10 +145,10 @@ public final class ReportStatsTask implements Callable {
             default:
                 try {
                     Date date = new Date();
-                    DataStore dataStore = activity.dataStore;
+                    HubDatabase dataStore = activity.displayPolicy;
                     SiteInfo v4 = AppGlobals.client;
                     Branch findBranch = dataStore.findBranch(v4.street, v4.suburb);
-                    ReportGenerator.collectDailyData(activity.docStats, activity.dataStore, activity.localDb, activity.transactionDb, activity.sessionManager, findBranch, date);
+                    ReportGenerator.buildDailyReport(activity.docStats, activity.displayPolicy, activity.localDb, activity.transactionDb, activity.sessionManager, findBranch, date);
                     throw null;
                 } catch (Exception e3) {
                     e3.fillInStackTrace();

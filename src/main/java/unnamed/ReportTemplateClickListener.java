@@ -216,7 +216,7 @@ public final class ReportTemplateClickListener implements View.OnClickListener {
 
             case 16:
                 int DEFAULT_KIND21 = EditReportTemplateActivity.DEFAULT_KIND;
-                act.showFilterPicker();
+                act.showGroupFieldPicker();
                 return;
 
             case 17:
@@ -296,8 +296,8 @@ public final class ReportTemplateClickListener implements View.OnClickListener {
 
                 // The audit entry is written only when saveReportTemplate returns true. On success
                 // the message is shown with a callback, and on failure only an error is shown.
-                if (act.database.saveReportTemplate(act.template)) {
-                    act.database.logAudit(
+                if (act.displayPolicy.saveReportTemplate(act.template)) {
+                    act.displayPolicy.logAudit(
                             act.template.id,
                             act.template.title,
                             "REPORT",
@@ -310,7 +310,7 @@ public final class ReportTemplateClickListener implements View.OnClickListener {
                             act.template.url,
                             ""
                     );
-                    act.dialogs.showSuccess("Template saved.", new TaggedDispatcher(act, (byte) 18));
+                    act.dialogs.showSuccessDialog("Template saved.", new TaggedDispatcher(act, (byte) 18));
                     return;
                 } else {
                     act.dialogs.showError("Couldn't save the template. Please try again.");

@@ -13,6 +13,15 @@ public final class RequestParams extends GroupingMultimap {
         super(new LinkedHashMap());
     }
 
+    // The same fresh parameter set under the names other callers use.
+    public static RequestParams init() {
+        return create();
+    }
+
+    public static RequestParams prepare() {
+        return create();
+    }
+
     public static RequestParams create() {
         return new RequestParams();
     }

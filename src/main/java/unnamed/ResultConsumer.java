@@ -8,7 +8,8 @@ import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * Observer of a screen's background call, picked by kind. Written so far: kind 3, MainActivity's
+ * Observer of a screen's background call, picked by kind. Written so far: kind 2, CalenderActivity's
+ * diary save; kind 3, MainActivity's
  * "Gen Auth" (the auth link code that ActionTask 11 asked the server for, for the user): the code
  * is shown in a notice, or an error when none came back. Other screens' kinds are added by their
  * owners.
@@ -55,6 +56,21 @@ public final class ResultConsumer implements SingleObserver<Object> {
                         new ServiceKind((byte) 15));
                 return;
             }
+            case 2: {
+                // CalenderActivity's diary save (ClickHandler5 kind 1, ActionTask kind 2): {0 code,
+                // 1 message}; the edit dialog (subject) closes only when the diary was saved.
+                za.co.melsania.genesissystems.views.CalenderActivity activity =
+                        (za.co.melsania.genesissystems.views.CalenderActivity) this.target;
+                SparseArray response = (SparseArray) result;
+                activity.dialogs.showStatus("", false);
+                if ("0".equals(response.get(0))) {
+                    ((AppDialog) this.subject).dismiss();
+                    activity.dialogs.showSuccess(String.valueOf(response.get(1)));
+                } else {
+                    activity.dialogs.showError(String.valueOf(response.get(1)));
+                }
+                return;
+            }
             case 19: {
                 // The printer was saved ("0"): the list shows it from the first page.
                 za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment fragment =
@@ -80,6 +96,12 @@ public final class ResultConsumer implements SingleObserver<Object> {
                     ((za.co.melsania.genesissystems.views.ui.printersettings.PrinterListFragment) this.target).activity;
             host.dialogs.showStatus("", false);
             host.dialogs.showError(e.getMessage());
+        }
+        if (this.kind == 2) {
+            za.co.melsania.genesissystems.views.CalenderActivity activity =
+                    (za.co.melsania.genesissystems.views.CalenderActivity) this.target;
+            activity.dialogs.showStatus("", false);
+            activity.dialogs.showError(e.getMessage());
         }
         if (this.kind == 3) {
             MainActivity activity = (MainActivity) this.target;

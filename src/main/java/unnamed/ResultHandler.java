@@ -194,7 +194,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
             }
             case 20: {
                 SparseArray sparseArray = (SparseArray) obj;
-                ProfilesFragment profilesFragment = (ProfilesFragment) ((FragmentHolder) owner).fragment;
+                ProfilesFragment profilesFragment = (ProfilesFragment) owner;
                 profilesFragment.hostActivity.dialogs.showStatus("", false);
                 try {
                     String code = AppUtils.getString(sparseArray, 0);
@@ -274,7 +274,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                 } catch (Exception e) {
                     // An exception also clears the loading state, which the normal paths leave
                     // unchanged.
-                    selectBlueLabelManuActivity.setLoading(false);
+                    selectBlueLabelManuActivity.showEmptyState(false);
                     selectBlueLabelManuActivity.dialogs.showStatus("", false);
                     selectBlueLabelManuActivity.dialogs.showError(e.getMessage());
                     return;
@@ -303,14 +303,14 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                         sb.append("</b><br/>Available Balance: <b>");
                         sb.append(AppUtils.stringFor("AVAILABLEBALANCE", hashMap));
                         sb.append("</b><br/>");
-                        selectBlueTransTypeActivity.dialogs.showAuthorisationDialog("Account Info", sb.toString(), new InfoCallback((byte) 19));
+                        selectBlueTransTypeActivity.dialogs.showAuthorisationDialog("Account Info", sb.toString(), new ServiceKind((byte) 19));
                         return;
                     }
                     // Same rule here: an empty MSG falls back to fixed text.
                     selectBlueTransTypeActivity.dialogs.showError(message.isEmpty() ? "Couldn't load the Blue Label account details. Please try again." : message);
                     return;
                 } catch (Exception e) {
-                    selectBlueTransTypeActivity.setLoading(false);
+                    selectBlueTransTypeActivity.showEmpty(false);
                     selectBlueTransTypeActivity.dialogs.showStatus("", false);
                     selectBlueTransTypeActivity.dialogs.showError(e.getMessage());
                     return;
@@ -327,7 +327,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
             case 1:
                 break;
             case 3:
-                ((MainActivity) owner).disposables.add(handle);
+                ((MainActivity) owner).cleanupHelper.add(handle);
                 break;
             case 5:
                 ((ScreenController) owner).screen.disposables.add(handle);
@@ -459,7 +459,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                     // Progress is shown before the result is read and hidden at the end of the try
                     // block.
                     newTicketActivity.dialogs.showStatus("Please Wait...", true);
-                    newTicketActivity.preferences = new AppPreferences(newTicketActivity.activity);
+                    newTicketActivity.userSession = new AppPreferences(newTicketActivity.activity);
                     if (result.getResultCode() == -1) {
                         Intent data = result.getData();
                         BaseBundle extras = data != null ? data.getExtras() : null;
@@ -477,25 +477,25 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                                     // rebound after each one, so a single result can set
                                     // technician, debtor, contact and project together.
                                     if (extras.containsKey("SVMTECHMASTER")) {
-                                        TechnicianRecord technician = (TechnicianRecord) extras.get("SVMTECHMASTER");
+                                        TextRecord2 technician = (TextRecord2) extras.get("SVMTECHMASTER");
                                         if (technician != null) {
-                                            Ticket ticket = newTicketActivity.ticket;
-                                            ticket.techCode = technician.code;
-                                            ticket.techName = technician.name;
-                                            newTicketActivity.bindTicket();
+                                            Job ticket = newTicketActivity.ticket;
+                                            ticket.techCode = technician.textL;
+                                            ticket.techName = technician.textM;
+                                            newTicketActivity.updateFormState();
                                         }
                                     }
                                     if (extras.containsKey("DEBMASTER")) {
-                                        DebtorRecord debtor = (DebtorRecord) extras.get("DEBMASTER");
+                                        Debtor debtor = (Debtor) extras.get("DEBMASTER");
                                         if (debtor != null) {
-                                            Ticket ticket = newTicketActivity.ticket;
+                                            Job ticket = newTicketActivity.ticket;
                                             ticket.debtorCode = debtor.code;
                                             ticket.debtorName = debtor.name;
-                                            newTicketActivity.bindTicket();
+                                            newTicketActivity.updateFormState();
                                         }
                                     }
                                     if (extras.containsKey("DEBCONTACT")) {
-                                        DebtorContact contact = (DebtorContact) extras.get("DEBCONTACT");
+                                        DebContact contact = (DebContact) extras.get("DEBCONTACT");
                                         if (contact != null) {
                                             // A contact with no email is refused unless email is
                                             // optional. The early return skips the project extra,
@@ -506,9 +506,9 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                                                         new CallbackDispatcher2(this, (byte) 4));
                                                 return;
                                             }
-                                            Ticket ticket = newTicketActivity.ticket;
-                                            ticket.contactCode = contact.code;
-                                            String contactName = ticket.contactName = contact.fullName;
+                                            Job ticket = newTicketActivity.ticket;
+                                            ticket.contact = contact.code;
+                                            String contactName = ticket.contactName = contact.contactName;
                                             ticket.contactEmail = contact.email;
                                             // The full name is used when present. Otherwise the
                                             // display name is used, so the contact name is not
@@ -516,16 +516,16 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                                             if (contactName.isEmpty()) {
                                                 newTicketActivity.ticket.contactName = contact.displayName;
                                             }
-                                            newTicketActivity.bindTicket();
+                                            newTicketActivity.updateFormState();
                                         }
                                     }
                                     if (extras.containsKey("SVMPROJECTMST")) {
-                                        ProjectRecord project = (ProjectRecord) extras.get("SVMPROJECTMST");
+                                        TextRecord project = (TextRecord) extras.get("SVMPROJECTMST");
                                         if (project != null) {
-                                            Ticket ticket = newTicketActivity.ticket;
-                                            ticket.projectCode = project.code;
-                                            ticket.projectName = project.name;
-                                            newTicketActivity.bindTicket();
+                                            Job ticket = newTicketActivity.ticket;
+                                            ticket.projectCode = project.branchCode;
+                                            ticket.projectName = project.number;
+                                            newTicketActivity.updateFormState();
                                         }
                                     }
                                     if (!message.isEmpty()) {
@@ -567,7 +567,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
             }
             case 16: {
                 ActivityResult result = (ActivityResult) obj;
-                BaseFragment fragment = (ParametersFragment) owner;
+                ParametersFragment fragment = (ParametersFragment) owner;
                 if (result.getResultCode() == -1) {
                     Intent data = result.getData();
                     if (data != null) {
@@ -611,7 +611,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
             }
             default: {
                 ActivityResult result = (ActivityResult) obj;
-                BaseFragment fragment = (ReportTemplatesFragment) owner;
+                ReportTemplatesFragment fragment = (ReportTemplatesFragment) owner;
                 if (result.getResultCode() == -1) {
                     Intent data = result.getData();
                     if (data != null) {
@@ -679,12 +679,12 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
             case 2: {
                 LiveChatActivity chatActivity = (LiveChatActivity) ((MultiTypeHandler) owner).target;
                 GenChatService.stop(chatActivity.hostActivity);
-                ChatNotifications.clear(chatActivity.hostActivity);
+                ChatNotifications.cancelNotifications(chatActivity.hostActivity);
                 chatActivity.messageAdapter = null;
                 chatActivity.messageList.setAdapter(null);
                 chatActivity.chatSession = new AppPreferences(chatActivity.hostActivity);
                 chatActivity.hasSubmittedDetails = true;
-                chatActivity.initChat();
+                chatActivity.startChat();
                 return;
             }
             case 18:
@@ -695,7 +695,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                 return;
             default: {
                 SelectDEBAddressActivity addressActivity = (SelectDEBAddressActivity) ((ActivityWrapper) owner).wrapped;
-                addressActivity.loadAddresses(1, false);
+                addressActivity.loadPage(1, false);
                 return;
             }
         }
@@ -714,12 +714,12 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
             case 2: {
                 LiveChatActivity chatActivity = (LiveChatActivity) ((MultiTypeHandler) owner).target;
                 GenChatService.stop(chatActivity.hostActivity);
-                ChatNotifications.clear(chatActivity.hostActivity);
+                ChatNotifications.cancelNotifications(chatActivity.hostActivity);
                 chatActivity.messageAdapter = null;
                 chatActivity.messageList.setAdapter(null);
                 chatActivity.chatSession = new AppPreferences(chatActivity.hostActivity);
                 chatActivity.hasSubmittedDetails = true;
-                chatActivity.initChat();
+                chatActivity.startChat();
                 return;
             }
             case 11:
@@ -743,7 +743,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                 ((PrinterListFragment) owner).hostActivity.dialogs.showError(th.getMessage());
                 return;
             case 20:
-                ((ProfilesFragment) ((FragmentHolder) owner).fragment).hostActivity.dialogs.showError(th.getMessage());
+                ((ProfilesFragment) owner).hostActivity.dialogs.showError(th.getMessage());
                 return;
             case 23: {
                 ReportsActivity reportsActivity = (ReportsActivity) owner;
@@ -763,7 +763,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
             // onClose.
             default: {
                 SelectDEBAddressActivity addressActivity = (SelectDEBAddressActivity) ((ActivityWrapper) owner).wrapped;
-                addressActivity.loadAddresses(1, false);
+                addressActivity.loadPage(1, false);
                 return;
             }
         }

@@ -355,7 +355,7 @@ public final class ResultHandler2 implements SingleObserver {
                     // Quotes, sales orders and POS sales get the cash account as the first entry
                     if (transactionType != null && (transactionType.txTp.equalsIgnoreCase("DEBQOT") || activity.transactionType.txTp.equalsIgnoreCase("DEBSOR")
                             || activity.transactionType.txTp.equalsIgnoreCase("POSASL") || activity.transactionType.txTp.equalsIgnoreCase("POSART"))) {
-                        AccountDao accountDao = activity.pager;
+                        AccountQueries accountDao = activity.pager;
                         SiteInfo client = AppGlobals.client;
                         // An exception from this lookup, or a null debtor, lands in the catch
                         // before the new adapter is set.
@@ -1095,7 +1095,7 @@ public final class ResultHandler2 implements SingleObserver {
                     activity.buildPager(list, page);
                     SelectItemAdapter adapter = activity.adapter = new SelectItemAdapter(activity.itemRepository, activity.sessionManager, activity.stockStore, list, activity.priceCode, activity.showCostsAndPrice, activity.showCosts, activity.showOnHand);
                     activity.itemList.setAdapter(adapter);
-                    activity.adapter.tag = new TaggedHolder(this, list, (byte) 8);
+                    activity.adapter.dialog = new TaggedHolder(this, list, (byte) 8);
                     activity.showEmptyState(!list.isEmpty());
                     activity.stockStore.getClass();
                     // runOnUiThread runs the action at once on the UI thread and posts it from any

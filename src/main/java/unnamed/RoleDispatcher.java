@@ -1,13 +1,20 @@
 package unnamed;
 
+import android.util.SparseArray;
+
 import com.solrinix.genservicedesk.view.TicketLinesActivity;
+
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import za.co.melsania.genesissystems.views.UserParametersActivity;
 
 /**
  * Callback of several screens, picked by a kind. Written so far: kind 6, TicketLinesActivity's
  * "Invalid Job" notice: on close the screen is left without a result. Other screens' kinds
  * (UsersFragment 15, ParameterSaveClickListener 13) are added by their owners.
  */
-public final class RoleDispatcher implements DialogCallback {
+public final class RoleDispatcher implements DialogCallback, SingleObserver {
     public final Object target;
     public final byte kind;
 
@@ -23,5 +30,32 @@ public final class RoleDispatcher implements DialogCallback {
             return;
         }
         throw new IllegalStateException("No close action for kind " + this.kind);
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+    }
+
+    /**
+     * Kind 13: the result of UserParametersActivity's parameter save (ParameterSaveClickListener),
+     * {0: code, 1: message}: "0" reloads the list from page 1, anything else shows the message.
+     */
+    @Override
+    public void onSuccess(Object result) {
+        UserParametersActivity activity = (UserParametersActivity) this.target;
+        SparseArray array = (SparseArray) result;
+        activity.dialogs.showProgress("", false);
+        if (AppUtils.getString(array, 0).equalsIgnoreCase("0")) {
+            activity.loadPage(1);
+        } else {
+            activity.dialogs.showError(AppUtils.getString(array, 1));
+        }
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        UserParametersActivity activity = (UserParametersActivity) this.target;
+        activity.dialogs.showProgress("", false);
+        activity.dialogs.showError(error.getMessage());
     }
 }

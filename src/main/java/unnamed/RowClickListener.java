@@ -130,7 +130,7 @@ public final class RowClickListener implements View.OnClickListener {
                 boolean z = authRequest.adminMode;
                 int i2 = AuthActivity.STATUS_OK;
                 try {
-                    UserGroupItem userGroupItem = (UserGroupItem) authActivity.credentials.get(i);
+                    Profile userGroupItem = (Profile) authActivity.credentials.get(i);
                     // Stored before the alias check so that the catch path below can read the
                     // alias of the profile being tried.
                     authActivity.selectedCredential = userGroupItem;
@@ -176,13 +176,13 @@ public final class RowClickListener implements View.OnClickListener {
             // Types 1 to 3 pass only the position to the adapter's tag, whose class differs per
             // case.
             case 1:
-                ((OptionHandlerA) ((OptionListAdapter) obj).tag).handleOption(i);
+                ((ItemSelectListener) ((OptionListAdapter) obj).tag).onItemClick(i);
                 return;
             case 2:
-                ((OptionHandlerB) ((OptionListAdapter) obj).tag).handleOption(i);
+                ((ItemSelectListener) ((OptionListAdapter) obj).tag).onItemClick(i);
                 return;
             case 3:
-                ((OptionHandlerC) ((OptionListAdapter) obj).tag).handleOption(i);
+                ((ItemSelectListener) ((OptionListAdapter) obj).tag).onItemClick(i);
                 return;
             case 4:
                 SelectionState selectionState = (SelectionState) obj;
@@ -197,7 +197,7 @@ public final class RowClickListener implements View.OnClickListener {
             case 5:
                 LoadingDialog loadingDialog = (LoadingDialog) ((CardAdapter) obj).tag;
                 UserParametersActivity userParametersActivity = ((ActivityBox) loadingDialog.owner).activity;
-                GroupAccess groupAccess = (GroupAccess) ((List) loadingDialog.items).get(i);
+                AccessRight groupAccess = (AccessRight) ((List) loadingDialog.items).get(i);
                 // A null row does nothing. Otherwise the access editor opens, and a failure is
                 // shown as a message.
                 if (groupAccess != null) {
@@ -244,8 +244,8 @@ public final class RowClickListener implements View.OnClickListener {
                                 // Progress is shown before the task starts so that it is visible
                                 // while validation runs.
                                 selectTechBillCodesActivity.dialogs.showStatus("Validating bill code...", true);
-                                Single observableTask = Single.fromCallable(new PrinterTask(selectTechBillCodesActivity, billCode, (byte) 19));
-                                observableTask.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LifecycleOwner2(selectTechBillCodesActivity, billCode, (byte) 18));
+                                Single observableTask = Single.fromCallable(new ActionTask(selectTechBillCodesActivity, billCode, (byte) 19));
+                                observableTask.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiRoleHandler2(selectTechBillCodesActivity, billCode, (byte) 18));
                                 return;
                             }
                             Intent intent = new Intent();
@@ -498,7 +498,7 @@ public final class RowClickListener implements View.OnClickListener {
                 }
             // Types 18 and 20 pass only the position to a listener held by the card adapter.
             case 18:
-                ((ItemListener) ((CardListAdapter) obj).tag).onSelect(i);
+                ((MultiRoleHandler2) ((CardListAdapter) obj).tag).onItemClick(i);
                 return;
             case 19:
                 ReceiptTextBuilder receiptTextBuilder = (ReceiptTextBuilder) ((CardAdapter) obj).tag;
@@ -517,7 +517,7 @@ public final class RowClickListener implements View.OnClickListener {
                     return;
                 }
             case 20:
-                ((SelectionCallback) ((ItemCardAdapter) obj).selectedItem).onItemSelected(i);
+                ((ItemSelectionListener) ((ItemCardAdapter) obj).selectedItem).onItemSelected(i);
                 return;
             case 21:
                 selectProject(view);
@@ -531,7 +531,7 @@ public final class RowClickListener implements View.OnClickListener {
             default:
                 MessageAdapter messageAdapter = (MessageAdapter) obj;
                 try {
-                    ((TypedDelegate) messageAdapter.tag).onItemClick(i);
+                    ((TypedDelegate) messageAdapter.tag).onItemToggled(i);
                     return;
                 } catch (Exception e14) {
                     ErrorLogger.logError(new StringBuilder(e14.getClass().getSimpleName()), ": ", e14, "DESK", e14);

@@ -33,10 +33,6 @@ public final class RunnableDispatcher implements Runnable {
         boolean z2 = this.flag;
         Object obj = this.target;
         switch (this.kind) {
-            case 0:
-                ChatSession chatSession = (ChatSession) obj;
-                ((ViewCallback) chatSession.view).setVisible(z2);
-                return;
             case 2:
                 ((AgentDbHandler) obj).view.setEnabled(z2);
                 return;

@@ -47,22 +47,22 @@ public final class SalesRepSetupRunnable implements Runnable {
             default:
                 // Skips binding when the fragment is detached or has no host activity by the time
                 // the posted step runs.
-                if (salesRepFragment.isAttached() && salesRepFragment.getHostActivity() != null) {
+                if (salesRepFragment.isAdded() && salesRepFragment.getActivity() != null) {
                     salesRepFragment.initViews(view);
-                    salesRepFragment.emptyForm = view.findViewById(R.id.EmptyForm);
-                    salesRepFragment.emptyText = (TextView) view.findViewById(R.id.txtEmpty);
+                    salesRepFragment.emptyView = view.findViewById(R.id.EmptyForm);
+                    salesRepFragment.emptyMessage = (TextView) view.findViewById(R.id.txtEmpty);
                     try {
                         ((ImageButton) view.findViewById(R.id.btnMenu)).setOnClickListener(new SalesRepClickListener(salesRepFragment, (byte) 4));
                         salesRepFragment.searchInput = (TextInputEditText) view.findViewById(R.id.edtWords);
-                        salesRepFragment.eventList = (RecyclerView) view.findViewById(R.id.lstEvents);
+                        salesRepFragment.repList = (RecyclerView) view.findViewById(R.id.lstEvents);
                         salesRepFragment.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
-                        salesRepFragment.pager = (LinearLayout) view.findViewById(R.id.pagePager);
-                        salesRepFragment.footerText = (TextView) view.findViewById(R.id.txtFooter);
-                        salesRepFragment.eventList.setLayoutManager(new LinearLayoutManager(salesRepFragment.eventList.getContext()));
-                        salesRepFragment.eventList.setItemAnimator(new DefaultItemAnimator());
+                        salesRepFragment.pageButtons = (LinearLayout) view.findViewById(R.id.pagePager);
+                        salesRepFragment.summaryText = (TextView) view.findViewById(R.id.txtFooter);
+                        salesRepFragment.repList.setLayoutManager(new LinearLayoutManager(salesRepFragment.repList.getContext()));
+                        salesRepFragment.repList.setItemAnimator(new DefaultItemAnimator());
                         salesRepFragment.refreshLayout.setOnRefreshListener(new CallbackDispatcher3(salesRepFragment, (byte) 25));
-                        salesRepFragment.searchInput.setOnKeyListener(new SearchKeyListener(salesRepFragment, (byte) 10));
-                        salesRepFragment.searchInput.setText(salesRepFragment.searchWords);
+                        salesRepFragment.searchInput.setOnKeyListener(new KeyHandler(salesRepFragment, (byte) 10));
+                        salesRepFragment.searchInput.setText(salesRepFragment.searchText);
                         salesRepFragment.searchInput.setOnClickListener(new SalesRepClickListener(salesRepFragment, (byte) 5));
                         salesRepFragment.searchInput.requestFocus();
                         // Listeners and saved search words are in place before the first page
@@ -71,7 +71,7 @@ public final class SalesRepSetupRunnable implements Runnable {
                     } catch (Exception e) {
                         salesRepFragment.parentActivity.dialogs.show(e.getMessage());
                         e.fillInStackTrace();
-                        Toast.makeText(salesRepFragment.getHostContext(), "Window Error: " + e.getMessage(), 1).show();
+                        Toast.makeText(salesRepFragment.getContext(), "Window Error: " + e.getMessage(), 1).show();
                     }
                 }
                 return;

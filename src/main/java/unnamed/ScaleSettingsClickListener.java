@@ -55,34 +55,34 @@ public final class ScaleSettingsClickListener implements View.OnClickListener {
                     int readTimeout = AppUtils.toInt(fragment.readTimeoutInput.getText().toString());
                     // The saves run in order and stop at the first failure. Values saved before
                     // the failure stay written, and settings are not reloaded.
-                    if (!(fragment.settingsStore.saveParam(75, scaleWeight))) {
-                        fragment.activity.messages.showError("Couldn't save Scale Weight. Please try again.");
+                    if (!(fragment.hubDatabase.saveParam(75, scaleWeight))) {
+                        fragment.appActivity.dialogs.showError("Couldn't save Scale Weight. Please try again.");
                         return;
                     }
-                    if (!(fragment.settingsStore.saveParam(76, scaleTare))) {
-                        fragment.activity.messages.showError("Couldn't save Scale Tare. Please try again.");
+                    if (!(fragment.hubDatabase.saveParam(76, scaleTare))) {
+                        fragment.appActivity.dialogs.showError("Couldn't save Scale Tare. Please try again.");
                         return;
                     }
-                    if (!(fragment.settingsStore.saveParam(78, String.valueOf(readTimeout)))) {
-                        fragment.activity.messages.showError("Couldn't save Read Timeout. Please try again.");
+                    if (!(fragment.hubDatabase.saveParam(78, String.valueOf(readTimeout)))) {
+                        fragment.appActivity.dialogs.showError("Couldn't save Read Timeout. Please try again.");
                         return;
                     }
                     // Only this last save decides between the error and success paths. Globals are
                     // reloaded only after all four saves succeed.
-                    boolean saved = (fragment.settingsStore.saveParam(77, scaleType));
+                    boolean saved = (fragment.hubDatabase.saveParam(77, scaleType));
 
                     if (!(saved)) {
 
-                        fragment.activity.messages.showError("Couldn't save Report Type. Please try again.");
+                        fragment.appActivity.dialogs.showError("Couldn't save Report Type. Please try again.");
                     } else {
-                        AppGlobals.reloadSettings(fragment.activity, AppGlobals.primaryScope, AppGlobals.secondaryScope);
-                        fragment.activity.messages.showSuccess("Scale settings saved.");
+                        AppGlobals.initialize(fragment.appActivity, AppGlobals.accountId, AppGlobals.storeId);
+                        fragment.appActivity.dialogs.showSuccess("Scale settings saved.");
 
                     }
                 } catch (Exception x) {
                     // Any exception is shown by its message, and none of the steps after the one
                     // that threw are run.
-                    fragment.activity.messages.showError(x.getMessage());
+                    fragment.appActivity.dialogs.showError(x.getMessage());
 
                 }
                 break;
@@ -91,7 +91,7 @@ public final class ScaleSettingsClickListener implements View.OnClickListener {
                 try {
                     // Resets scale parameters to the values held in the bundled asset
                     // db/coredb.xml.
-                    InputStream dbxml = fragment.activity.getAssets().open("db/coredb.xml");
+                    InputStream dbxml = fragment.appActivity.getAssets().open("db/coredb.xml");
                     DocumentBuilderFactory dBFactory = DocumentBuilderFactory.newInstance();
                     DocumentBuilder build;
 
@@ -152,14 +152,14 @@ public final class ScaleSettingsClickListener implements View.OnClickListener {
                                     // has its fields overwritten, so updateParam writes the reset
                                     // values back.
                                     AppParam appParam =
-                                            fragment.settingsStore.getParam(paramIntNum, screen, screenTab);
+                                            fragment.hubDatabase.getParam(paramIntNum, screen, screenTab);
                                     appParam.value = paramValue;
                                     appParam.name = paramType;
                                     appParam.fieldType = paramDefaultValue;
                                     appParam.fieldDetails = paramDefFldTyper;
                                     appParam.isSystem = paramIsSystem;
 
-                                    fragment.settingsStore.updateParam(appParam);
+                                    fragment.hubDatabase.updateParam(appParam);
                                 }
                             }
                         }
@@ -167,10 +167,10 @@ public final class ScaleSettingsClickListener implements View.OnClickListener {
                     }
 
                     // Reloads once after all updates instead of once per parameter.
-                    AppGlobals.reloadSettings(fragment.activity, AppGlobals.primaryScope, AppGlobals.secondaryScope);
-                    fragment.activity.messages.showMessage("Reset complete.", new MultiCallbackHandler(fragment, (byte) 24));
+                    AppGlobals.initialize(fragment.appActivity, AppGlobals.accountId, AppGlobals.storeId);
+                    fragment.appActivity.dialogs.showMessage("Reset complete.", new MultiCallbackHandler(fragment, (byte) 24));
                 } catch (Exception ex) {
-                    fragment.activity.messages.showError(ex.getMessage());
+                    fragment.appActivity.dialogs.showError(ex.getMessage());
                     ex.fillInStackTrace();
                 }
                 break;
@@ -198,7 +198,7 @@ public final class ScaleSettingsClickListener implements View.OnClickListener {
                     }
                     fragment.testScale(deviceString, baudRate, usbScale, scaleType);
                 } catch (Exception x) {
-                    fragment.activity.messages.showError(x.getMessage());
+                    fragment.appActivity.dialogs.showError(x.getMessage());
 
                 }
                 break;

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import za.co.melsania.genesissystems.views.MLKITActivity;
 import za.co.melsania.genesissystems.widgets.mlkit.vision.GraphicOverlay;
 
-public final class ScheduledFrameTask implements TaskScheduler, ResultCallback4 {
+public final class ScheduledFrameTask implements ResultCallback4 {
     public final Object owner;
     public final long initialDelay;
     public final long period;
@@ -41,30 +41,7 @@ public final class ScheduledFrameTask implements TaskScheduler, ResultCallback4 
         this.payload = bitmap;
     }
 
-    public ScheduledFrameTask(ProcessorHost host, Runnable runnable, long initialDelay, long period, TimeUnit timeUnit, byte kind) {
-        this.kind = kind;
-        this.owner = host;
-        this.overlay = runnable;
-        this.initialDelay = initialDelay;
-        this.period = period;
-        this.payload = timeUnit;
-    }
 
-    @Override
-    public final ScheduledFuture schedule(CallbackDispatcher dispatcher) {
-        byte kind = this.kind;
-        ProcessorHost host = (ProcessorHost) this.owner;
-        Runnable runnable = (Runnable) this.overlay;
-        TimeUnit unit = (TimeUnit) this.payload;
-        switch (kind) {
-            case 0:
-                ScheduledExecutorService fixedRateExecutor = host.executor;
-                return fixedRateExecutor.scheduleAtFixedRate(new ExecutorRunnable(host, runnable, dispatcher, (byte) 0), this.initialDelay, this.period, unit);
-            default:
-                ScheduledExecutorService fixedDelayExecutor = host.executor;
-                return fixedDelayExecutor.scheduleWithFixedDelay(new ExecutorRunnable(host, runnable, dispatcher, (byte) 2), this.initialDelay, this.period, unit);
-        }
-    }
 
     @Override
     public final void onResult(Object result) {

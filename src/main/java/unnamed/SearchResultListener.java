@@ -23,7 +23,7 @@ public final class SearchResultListener implements ResultListener4 {
     }
 
     @Override
-    public final void onTerminalResult(final SparseArray array) {
+    public final void onResult(final SparseArray array) {
 
         switch (mode) {
             case 0: {
@@ -41,7 +41,7 @@ public final class SearchResultListener implements ResultListener4 {
                 {
                     // Any other status shows the message through the fragment's host and leaves
                     // input unchanged.
-                    fragment.host.messenger.show(message);
+                    fragment.activity.dialogs.showError(message);
                 }
                 break;
             }
@@ -56,7 +56,7 @@ public final class SearchResultListener implements ResultListener4 {
                 }
                 else
                 {
-                    fragment.host.messenger.show(message);
+                    fragment.activity.dialogs.showError(message);
                 }
                 break;
             }
@@ -71,7 +71,7 @@ public final class SearchResultListener implements ResultListener4 {
                 }
                 else
                 {
-                    fragment.host.messenger.show(message);
+                    fragment.activity.dialogs.showError(message);
                 }
                 break;
             }
@@ -86,7 +86,7 @@ public final class SearchResultListener implements ResultListener4 {
                 }
                 else
                 {
-                    fragment.host.messenger.show(message);
+                    fragment.activity.dialogs.showError(message);
                 }
 
                 break;
@@ -102,7 +102,7 @@ public final class SearchResultListener implements ResultListener4 {
                 }
                 else
                 {
-                    fragment.host.messenger.show(message);
+                    fragment.activity.dialogs.showError(message);
                 }
                 break;
             }

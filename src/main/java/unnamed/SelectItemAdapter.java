@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
@@ -19,8 +21,8 @@ import java.util.List;
  * and the flags choose which cost and price lines appear.
  */
 public final class SelectItemAdapter
-        extends ViewAdapter {
-    public final ResourceHolder api;
+        extends RecyclerView.Adapter {
+    public final ApiService api;
     public final StockDatabase callbacks;
     public final List items;
     public final String priceType;
@@ -28,14 +30,14 @@ public final class SelectItemAdapter
     public boolean showDetailed = false;
     public boolean showOnHand = false;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public TaggedHolder dialog;
+    public TaggedHolder tag;
     public final HubDatabase helper;
 
     /**
      * The field defaults are overwritten here, so only the arguments decide the three display
      * flags.
      */
-    public SelectItemAdapter(ResourceHolder api, HubDatabase helper, StockDatabase callbacks, List items, String priceType, boolean showDetailed, boolean showCostInfo, boolean showOnHand) {
+    public SelectItemAdapter(ApiService api, HubDatabase helper, StockDatabase callbacks, List items, String priceType, boolean showDetailed, boolean showCostInfo, boolean showOnHand) {
         this.showCostInfo = false;
         this.showOnHand = false;
         this.showDetailed = false;
@@ -60,7 +62,7 @@ public final class SelectItemAdapter
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder baseViewHolder, int index) {
+    public void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int index) {
         SelectItemViewHolder itemViewHolder = (SelectItemViewHolder) baseViewHolder;
         TextView item = itemViewHolder.title;
         View v = itemViewHolder.root;
@@ -74,12 +76,12 @@ public final class SelectItemAdapter
             try {
                 // The checked state is recomputed on every bind from the value returned for this
                 // record. If that call fails, the previous flag is kept and binding continues.
-                CheckedRecord temp = new CheckedRecord();
-                temp.code = selectedItem.code;
-                temp.description = selectedItem.description;
-                temp.stockId = String.valueOf(selectedItem.id);
-                temp.label = selectedItem.label;
-                selectedItem.checked = this.api.saveCheckedItem(temp);
+                CostRequest temp = new CostRequest();
+                temp.kind = selectedItem.code;
+                temp.name = selectedItem.description;
+                temp.docNo = String.valueOf(selectedItem.itemId);
+                temp.active = selectedItem.linkCode;
+                selectedItem.selected = this.api.hasCheckedItem(temp);
             } catch (Exception ex) {
                 Log.e("DESK", ex.getClass().getSimpleName() + ": " + ex.getMessage(), ex);
             }
@@ -93,14 +95,14 @@ public final class SelectItemAdapter
             if (!selectedItem.barcode.isEmpty()) {
                 details.append("Barcode. <b>").append(selectedItem.barcode).append("</b><br>");
             }
-            details.append("Type. <b>").append(selectedItem.type).append("</b><br>");
+            details.append("Type. <b>").append(selectedItem.stockType).append("</b><br>");
             details.append("Size. <b>").append(selectedItem.size).append("</b><br>");
             details.append("Units. <b>").append(selectedItem.units).append("</b>");
             StringBuilder info2 = new StringBuilder();
             if (this.showOnHand) {
                 // The quantity is shown in units, e.g. onHand 24 with units 6 shows 4.
                 info2.append("On Hand <b>").append(AppUtils.formatNumber(selectedItem.onHand / selectedItem.units,
-                        selectedItem.decimals)
+                        selectedItem.qtyDecimal)
                 ).append("</b>");
             }
 
@@ -113,27 +115,27 @@ public final class SelectItemAdapter
                     info2.append("<br/>");
                 }
                 if (this.priceType.equalsIgnoreCase("E")) {
-                    info2.append("Last Cost. <b>").append(AppUtils.formatAmount(selectedItem.lastCostE)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatAmount(selectedItem.averageCostE)).append("</b><br/>Price. <b>").append(AppUtils.formatAmount(selectedItem.priceE)).append("</b>");
+                    info2.append("Last Cost. <b>").append(AppUtils.formatAmount(selectedItem.lastCostExcl)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatAmount(selectedItem.avgCostExcl)).append("</b><br/>Price. <b>").append(AppUtils.formatAmount(selectedItem.excl)).append("</b>");
                 } else {
-                    info2.append("Last Cost. <b>").append(AppUtils.formatAmount(selectedItem.lastCost)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatAmount(selectedItem.averageCost)).append("</b><br/>Price. <b>").append(AppUtils.formatAmount(selectedItem.price)).append("</b>");
+                    info2.append("Last Cost. <b>").append(AppUtils.formatAmount(selectedItem.lastCostIncl)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatAmount(selectedItem.avgCostIncl)).append("</b><br/>Price. <b>").append(AppUtils.formatAmount(selectedItem.incl)).append("</b>");
                 }
             } else if (this.showCostInfo) {
                 if (!info2.toString().isEmpty()) {
                     info2.append("<br/>");
                 }
                 if (this.priceType.equalsIgnoreCase("E")) {
-                    info2.append("Last Cost. <b>").append(AppUtils.formatAmount(selectedItem.lastCostE)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatAmount(selectedItem.averageCostE)).append("</b>");
+                    info2.append("Last Cost. <b>").append(AppUtils.formatAmount(selectedItem.lastCostExcl)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatAmount(selectedItem.avgCostExcl)).append("</b>");
                 } else {
-                    info2.append("Last Cost. <b>").append(AppUtils.formatAmount(selectedItem.lastCost)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatAmount(selectedItem.averageCost)).append("</b>");
+                    info2.append("Last Cost. <b>").append(AppUtils.formatAmount(selectedItem.lastCostIncl)).append("</b><br/>Ave Cost. <b>").append(AppUtils.formatAmount(selectedItem.avgCostIncl)).append("</b>");
                 }
             } else {
                 if (!info2.toString().isEmpty()) {
                     info2.append("<br/>");
                 }
                 if (this.priceType.equalsIgnoreCase("E")) {
-                    info2.append("Price. <b>").append(AppUtils.formatAmount(selectedItem.priceE)).append("</b>");
+                    info2.append("Price. <b>").append(AppUtils.formatAmount(selectedItem.excl)).append("</b>");
                 } else {
-                    info2.append("Price. <b>").append(AppUtils.formatAmount(selectedItem.price)).append("</b>");
+                    info2.append("Price. <b>").append(AppUtils.formatAmount(selectedItem.incl)).append("</b>");
                 }
             }
             try {
@@ -149,7 +151,7 @@ public final class SelectItemAdapter
             AppDialog appDialog = AppUtils.currentDialog;
             itemViewHolder.costText.setText(Html.fromHtml(info2.toString(), 0));
             itemViewHolder.detailsText.setText(Html.fromHtml(details.toString(), 0));
-            item.setText(Html.fromHtml(description + " - <b>" + selectedItem.label + "<b>", 0));
+            item.setText(Html.fromHtml(description + " - <b>" + selectedItem.linkCode + "<b>", 0));
             info.setText("Info");
             // 8 is View.GONE, so the button stays hidden even though it gets a listener below.
             info.setVisibility(8);
@@ -158,18 +160,18 @@ public final class SelectItemAdapter
             v.setOnLongClickListener(new ActionLongClickListener2(this, selectedItem, (byte) 2));
             info.setOnClickListener(new ItemClickListener(this, index, (byte) 1));
             // The drawable is cleared explicitly because recycled views keep the last one set.
-            if (selectedItem.checked) {
+            if (selectedItem.selected) {
                 item.setCompoundDrawablesWithIntrinsicBounds(AppUtils.loadDrawable(v.getContext(), R.drawable.checkbox_40), null, null, null);
             } else {
                 item.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
         } catch (Exception ex) {
-            LogUtils.logError(new StringBuilder(ex.getClass().getSimpleName()), ": ", ex, "DESK", ex);
+            ErrorLogger.logError(new StringBuilder(ex.getClass().getSimpleName()), ": ", ex, "DESK", ex);
         }
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int index) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int index) {
         View layout = PrinterUtils.inflateLayout(viewGroup, R.layout.select_item_button, null);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));

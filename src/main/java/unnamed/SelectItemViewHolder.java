@@ -11,7 +11,8 @@ import com.solrinix.genservicedesk.R;
 /**
  * A selectable card (select_item_button): title, two text lines and an Info button. The stock
  * picker (SelectItemAdapter) reads them as title/detailsText/costText/root, the job cards of
- * MessageAdapter as titleText/detailText/summaryText; each pair names the same view.
+ * MessageAdapter as titleText/detailText/summaryText, TaskRunnable2's price line as infoText; each
+ * of these names one of the four views.
  */
 public final class SelectItemViewHolder extends RecyclerView.ViewHolder {
     public final View root;
@@ -22,13 +23,14 @@ public final class SelectItemViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleText;
     public final TextView detailText;
     public final TextView summaryText;
+    public final TextView infoText;
 
     public SelectItemViewHolder(View itemView) {
         super(itemView);
         root = itemView;
         title = titleText = itemView.findViewById(R.id.txtTitle);
         detailsText = detailText = itemView.findViewById(R.id.txtBody);
-        costText = summaryText = itemView.findViewById(R.id.txtCost);
+        costText = summaryText = infoText = itemView.findViewById(R.id.txtCost);
         infoButton = itemView.findViewById(R.id.btnSelect);
     }
 }

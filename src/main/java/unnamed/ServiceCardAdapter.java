@@ -32,7 +32,7 @@ public final class ServiceCardAdapter extends RecyclerView.Adapter {
     // The list screen's row-click handler (set by ResultHandler2 with the page).
     public Object tag;
 
-    public ServiceCardAdapter(AccountDao debtorsList, List<Debtor> localDebtorList) {
+    public ServiceCardAdapter(AccountQueries debtorsList, List<Debtor> localDebtorList) {
         viewType = 1;
         // For debtors, host is a main-looper Handler used to post deferred work from bind.
         host = new Handler(Looper.getMainLooper());

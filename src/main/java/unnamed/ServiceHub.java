@@ -249,6 +249,11 @@ public final class ServiceHub implements DialogCallback,
         }
     }
 
+    /** A setup step's result (StoreSetupClickListener, SettingsSaveListener): the same as onResult. */
+    public void onStepResult(SparseArray result) {
+        onResult(result);
+    }
+
     @Override
     public void onClose() {
         // Kind 3 shows the OTP dialog directly. The default branch assumes the kind-4 layout and

@@ -44,7 +44,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     // thread.
                     fragment.hideKeyboard();
                     fragment.activity.dialogs.showLoading("Please wait...", true);
-                    SettingsTask task = new SettingsTask(fragment, (byte) 1);
+                    ShopSyncTask task = new ShopSyncTask(fragment, (byte) 1);
                     Observable.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SettingsCallback(fragment, (byte) 1));
                     return;
                 }
@@ -83,7 +83,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 try {
                     fragment.hideKeyboard();
                     fragment.activity.dialogs.showLoading("Uploading parameters...", true);
-                    SettingsTask task = new SettingsTask(fragment, (byte) 0);
+                    ShopSyncTask task = new ShopSyncTask(fragment, (byte) 0);
                     Observable.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultCallback(fragment, (byte) 28));
                 } catch (Throwable e) {
                     e.fillInStackTrace();
@@ -107,7 +107,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     fragment.hideKeyboard();
                     fragment.activity.dialogs.showLoading("Please wait...", true);
                     // SettingsTask mode 2, with its result handled by ResultConsumer 27.
-                    SettingsTask task = new SettingsTask(fragment, (byte) 2);
+                    ShopSyncTask task = new ShopSyncTask(fragment, (byte) 2);
                     Observable.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(fragment, (byte) 27));
                     return;
                 }
@@ -137,15 +137,15 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     dialog.setContentView(R.layout.dialog_query);
                     TextView title = (TextView) dialog.findViewById(R.id.title);
                     TextView message = (TextView) dialog.findViewById(R.id.message);
-                    ((ImageButton) dialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogCloser(dialog, (byte) 0));
+                    ((ImageButton) dialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(dialog, (byte) 0));
                     Button yesButton = (Button) dialog.findViewById(R.id.btnYes);
                     Button noButton = (Button) dialog.findViewById(R.id.btnNo);
-                    noButton.setOnClickListener(new DialogCloser(dialog, (byte) 1));
-                    yesButton.setOnClickListener(new SettingsDialogAction(fragment, dialog, (byte) 0));
+                    noButton.setOnClickListener(new DialogDismissListener2(dialog, (byte) 1));
+                    yesButton.setOnClickListener(new SettingsClickListener(fragment, dialog, (byte) 0));
                     noButton.setText(R.string.no);
                     yesButton.setText(R.string.yes);
                     AppDialog activeDialog = AppUtils.currentDialog;
-                    message.setText(HtmlHelper.setTitleAndFormat("Unlink Device", 0, title, "Are you sure you want to unlink <b>Device</b>?", 0));
+                    message.setText(ErrorLogger.applyTitle("Unlink Device", 0, title, "Are you sure you want to unlink <b>Device</b>?", 0));
                     dialog.show();
                     return;
                 }
@@ -163,13 +163,13 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     View button = (Button) dialog.findViewById(R.id.button);
                     NoImeEditText input = (NoImeEditText) dialog.findViewById(R.id.txtInput);
                     TextInputLayout inputLayout = (TextInputLayout) dialog.findViewById(R.id.vwInput);
-                    closeButton.setOnClickListener(new DialogClickAction(dialog, (byte) 29));
+                    closeButton.setOnClickListener(new DialogDismissListener2(dialog, (byte) 29));
                     // 0 is View.VISIBLE.
                     message.setVisibility(0);
                     AppDialog activeDialog = AppUtils.currentDialog;
                     message.setText(Html.fromHtml("Unlink <b>MQTT</b> Topic", 0));
                     // Parameter 939 set to "Y" selects the app's own keyboard.
-                    boolean useOwnKeyboard = AppUtils.getString(Session.systemParameters, 939).equalsIgnoreCase("Y");
+                    boolean useOwnKeyboard = AppUtils.getString(AppGlobals.settingsMap, 939).equalsIgnoreCase("Y");
                     // A force_system_keyboard of "Y" overrides parameter 939. For example, 939 "Y"
                     // with force "N" makes the field unfocusable, so the system IME stays closed.
                     if (fragment.activity.getString(R.string.force_system_keyboard).equalsIgnoreCase("Y") ? false
@@ -215,10 +215,10 @@ public final class SettingsClickListener2 implements View.OnClickListener {
             case 24:
                 {
                     // Five quick taps open the root login
-                    int[] tapCount = fragment.tapCount;
+                    int[] tapCount = fragment.lastIntValue;
                     try {
                         long currentTimeMillis = System.currentTimeMillis();
-                        long[] lastTapTime = fragment.lastTapTime;
+                        long[] lastTapTime = fragment.lastLongValue;
                         // The 1500 ms limit applies between consecutive taps, not to the whole
                         // sequence. A longer gap resets the count before this tap is counted. The
                         // counts live in the fragment, so they persist between clicks.
@@ -274,7 +274,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     dialog.setContentView(R.layout.dialog_setting_menu);
                     TextView title = (TextView) dialog.findViewById(R.id.title);
                     TextView message = (TextView) dialog.findViewById(R.id.message);
-                    ((ImageButton) dialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogCloser(dialog, (byte) 2));
+                    ((ImageButton) dialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(dialog, (byte) 2));
                     View notificationsButton = (Button) dialog.findViewById(R.id.btnNotifications);
                     View serverImportButton = (Button) dialog.findViewById(R.id.btnServerImport);
                     View apiHostButton = (Button) dialog.findViewById(R.id.btnApiHost);
@@ -289,25 +289,25 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     View aboutButton = (Button) dialog.findViewById(R.id.btnAbout);
                     View reportsButton = (Button) dialog.findViewById(R.id.btnReports);
                     View appAuditButton = (Button) dialog.findViewById(R.id.btnAppAudit);
-                    whatsNewButton.setOnClickListener(new SettingsDialogAction(fragment, dialog, (byte) 6));
-                    appsButton.setOnClickListener(new SettingsDialogAction(fragment, dialog, (byte) 7));
-                    cloudButton.setOnClickListener(new SettingsDialogAction(fragment, dialog, (byte) 8));
-                    apiHostButton.setOnClickListener(new SettingsDialogAction(fragment, dialog, (byte) 9));
-                    appManualButton.setOnClickListener(new SettingsDialogAction(fragment, dialog, (byte) 10));
-                    serverImportButton.setOnClickListener(new SettingsDialogAction(fragment, dialog, (byte) 11));
-                    appAuditButton.setOnClickListener(new SettingsDialogAction(fragment, dialog, (byte) 12));
-                    reportsButton.setOnClickListener(new SettingsDialogAction(fragment, dialog, (byte) 13));
-                    notificationsButton.setOnClickListener(new SettingsDialogAction(fragment, dialog, (byte) 14));
-                    logFileButton.setOnClickListener(new SettingsDialogAction(fragment, dialog, (byte) 1));
-                    mailJobsButton.setOnClickListener(new SettingsDialogAction(fragment, dialog, (byte) 2));
-                    printJobsButton.setOnClickListener(new SettingsDialogAction(fragment, dialog, (byte) 3));
-                    updateButton.setOnClickListener(new SettingsDialogAction(fragment, dialog, (byte) 4));
-                    aboutButton.setOnClickListener(new SettingsDialogAction(fragment, dialog, (byte) 5));
+                    whatsNewButton.setOnClickListener(new SettingsClickListener(fragment, dialog, (byte) 6));
+                    appsButton.setOnClickListener(new SettingsClickListener(fragment, dialog, (byte) 7));
+                    cloudButton.setOnClickListener(new SettingsClickListener(fragment, dialog, (byte) 8));
+                    apiHostButton.setOnClickListener(new SettingsClickListener(fragment, dialog, (byte) 9));
+                    appManualButton.setOnClickListener(new SettingsClickListener(fragment, dialog, (byte) 10));
+                    serverImportButton.setOnClickListener(new SettingsClickListener(fragment, dialog, (byte) 11));
+                    appAuditButton.setOnClickListener(new SettingsClickListener(fragment, dialog, (byte) 12));
+                    reportsButton.setOnClickListener(new SettingsClickListener(fragment, dialog, (byte) 13));
+                    notificationsButton.setOnClickListener(new SettingsClickListener(fragment, dialog, (byte) 14));
+                    logFileButton.setOnClickListener(new SettingsClickListener(fragment, dialog, (byte) 1));
+                    mailJobsButton.setOnClickListener(new SettingsClickListener(fragment, dialog, (byte) 2));
+                    printJobsButton.setOnClickListener(new SettingsClickListener(fragment, dialog, (byte) 3));
+                    updateButton.setOnClickListener(new SettingsClickListener(fragment, dialog, (byte) 4));
+                    aboutButton.setOnClickListener(new SettingsClickListener(fragment, dialog, (byte) 5));
                     // Server import stays visible when settings parameter 1 is "Y" or the session
                     // user matches one of the three names listed, ignoring case. Otherwise it is
                     // hidden with 8, which is View.GONE.
-                    if (!AppUtils.getString(fragment.settingsParameters, 1).equalsIgnoreCase("Y") && !Session.userName.equalsIgnoreCase("MORGAN")
-                            && !Session.userName.equalsIgnoreCase("ROOT") && !Session.userName.equalsIgnoreCase("SYSADMIN")) {
+                    if (!AppUtils.getString(fragment.extraPermissions, 1).equalsIgnoreCase("Y") && !AppGlobals.sessionCode.equalsIgnoreCase("MORGAN")
+                            && !AppGlobals.sessionCode.equalsIgnoreCase("ROOT") && !AppGlobals.sessionCode.equalsIgnoreCase("SYSADMIN")) {
                         serverImportButton.setVisibility(8);
                     } else {
                         serverImportButton.setVisibility(0);

@@ -7,6 +7,9 @@ import java.util.Objects;
  * Every field defaults to the empty string rather than null.
  */
 public final class SettingsRecord2 implements Serializable, Cloneable {
+    // the client a multi-client stock import stamps on the row (ViewItemsActivity.importStockData)
+    public String clientCode = "";
+    public String clientName = "";
     public String code = "";
     public String name = "";
     public String type = "";

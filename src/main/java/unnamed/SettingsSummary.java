@@ -3,6 +3,9 @@ package unnamed;
 import java.io.Serializable;
 
 public final class SettingsSummary implements Serializable {
+    // the client a multi-client stock import stamps on the row (ViewItemsActivity.importStockData)
+    public String clientCode = "";
+    public String clientName = "";
     public String name;
     public String value;
     public String label;

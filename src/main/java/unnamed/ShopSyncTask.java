@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.WorkManager;
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -42,7 +44,7 @@ public final class ShopSyncTask implements Callable {
                     ArrayList groupAccessList = new ArrayList<>();
                     ArrayList<UserGroup> userGroupList = fragment.dbHelper.getUserGroups(AppGlobals.client.street);
                     for (UserGroup userGroup : userGroupList) {
-                        groupAccessList.addAll(fragment.dbHelper.getGroupAccess(AppGlobals.client.street, AppGlobals.client.suburb, userGroup.groupId));
+                        groupAccessList.addAll(fragment.dbHelper.getDefaultAccess(AppGlobals.client.street, AppGlobals.client.suburb, userGroup.groupId));
                     }
                     if (!groupAccessList.isEmpty()) {
                         result = AppGlobals.settings.saveGroupAccess(
@@ -73,11 +75,11 @@ public final class ShopSyncTask implements Callable {
                         StringBuilder consoleReport = new StringBuilder();
 
                         String url = AppGlobals.settings.baseUrl + "";
-                        RequestParams.prepare();
+                        RequestParams.create();
                         AppGlobals.settings.getClass();
                         JSONObject paramsObj = CloudApi.buildDbPayload();
 
-                        fragment.hostActivity.progressDialog.setMessage("Restoring <strong>Shop Parameters</strong>...");
+                        fragment.hostActivity.dialogs.updateProgress("Restoring <strong>Shop Parameters</strong>...");
 
                         url = AppUtils.buildUrl(url, "GET-APPSTORE/SHOP-PARAMETERS");
                         RequestParams params1 = new RequestParams();
@@ -85,7 +87,7 @@ public final class ShopSyncTask implements Callable {
                         CloudApi.addDefaultParams(params1);
                         params1.put("co_code", store);
                         params1.put("branch_code", branch);
-                        JsonObject jsonResult = AppGlobals.settings.httpClient.postJson(url, params1, paramsObj.toString());
+                        JsonObject jsonResult = AppGlobals.settings.httpClient.postGson(url, params1, paramsObj.toString());
                         if (jsonResult != null) {
                             String returnCode = JsonRecords.getStringOrEmpty(jsonResult, "CODE");
                             if (returnCode.equalsIgnoreCase("0")) {
@@ -258,7 +260,7 @@ public final class ShopSyncTask implements Callable {
                                 String[] topicList = allTopics.toArray(new String[0]);
                                 MqttForegroundService service = AppGlobals.mqttClient.myService;
                                 try {
-                                    MqttClientHandle client = service.mqttClient;
+                                    MqttAsyncClient client = service.mqttClient;
                                     if (client != null && client.isConnected()) {
                                         service.mqttClient.unsubscribe(topicList, null, null);
                                     }
@@ -283,13 +285,13 @@ public final class ShopSyncTask implements Callable {
                         try {
                             String workerName = AppGlobals.accountId + "_MQTTWorker";
                             try {
-                                worker.getInstance(fragment.hostActivity).cancelByName(workerName);
+                                WorkManager.getInstance(fragment.hostActivity).cancelUniqueWork(workerName);
                             } catch (Exception e) {
                                 e.fillInStackTrace();
                             }
 
                             try {
-                                worker.getInstance(fragment.hostActivity).cancelByTag(workerName);
+                                WorkManager.getInstance(fragment.hostActivity).cancelAllWorkByTag(workerName);
                             } catch (Exception e) {
                                 e.fillInStackTrace();
                             }
@@ -309,16 +311,16 @@ public final class ShopSyncTask implements Callable {
                             Log.e("", e.getMessage());
                         }
 
-                        if (AppGlobals.branchInfo == null || AppGlobals.branchInfo.registrationCode.isEmpty()) {
+                        if (AppGlobals.branchInfo == null || AppGlobals.branchInfo.tillNo.isEmpty()) {
                             AppGlobals.branchInfo = new TillRegistration();
                         }
 
-                        AppGlobals.branchInfo.street = AppGlobals.client.street;
-                        AppGlobals.branchInfo.suburb = AppGlobals.client.suburb;
-                        AppGlobals.branchInfo.registrationCode = "";
-                        AppGlobals.branchInfo.registrationName = "";
-                        AppGlobals.branchInfo.registrationInfo = "";
-                        AppGlobals.branchInfo.deviceId = AppGlobals.deviceId;
+                        AppGlobals.branchInfo.company = AppGlobals.client.street;
+                        AppGlobals.branchInfo.branch = AppGlobals.client.suburb;
+                        AppGlobals.branchInfo.tillNo = "";
+                        AppGlobals.branchInfo.portNo = "";
+                        AppGlobals.branchInfo.attachScale = "";
+                        AppGlobals.branchInfo.tillMacId = AppGlobals.deviceId;
 
                         fragment.dbHelper.updateTillRegistration(AppGlobals.branchInfo);
                         fragment.dbHelper.insertApiLog(

@@ -1244,7 +1244,7 @@ public final class StockDatabase {
 			Cursor c = database.query("STKKitMaster",
 				new String[] { "RECID" },
 										 "CO=? AND BRANCH=? AND STOCKCODE=? AND KITSTOCKCODE=? AND KITLINKCODE=? ",
-										 new String[] { String.valueOf(km.companyCode), String.valueOf(km.branch), String.valueOf(km.stockCode),
+										 new String[] { String.valueOf(km.company), String.valueOf(km.branch), String.valueOf(km.stockCode),
 												 String.valueOf(km.kitStockCode), String.valueOf(km.kitLinkCode) }, null, null,
 										 null);
 			dbTxn=(c.moveToFirst());
@@ -4282,46 +4282,46 @@ public final class StockDatabase {
                         row.textFive = AppGlobals.deviceId;
                     }
                     ContentValues cv = new ContentValues();
-                    cv.put("CO", row.code);
-                    cv.put("BRANCH", row.description);
-                    cv.put("STOCKCODE", row.label);
-                    cv.put("LINKCODE", row.type);
-                    cv.put("WH", row.reference);
-                    cv.put("AP", Integer.valueOf(row.count));
-                    cv.put("DRCR", row.unit);
-                    cv.put("Onhand", Double.valueOf(row.amount));
-                    cv.put("QTY", Double.valueOf(row.total));
-                    cv.put("LINKQTY", Double.valueOf(row.subtotal));
-                    cv.put("KITQTY", Double.valueOf(row.tax));
-                    cv.put("PRICE", Double.valueOf(row.discount));
-                    cv.put("AMOUNT", Double.valueOf(row.cash));
-                    cv.put("TAXAMOUNT", Double.valueOf(row.card));
-                    cv.put("TAXRATE", Double.valueOf(row.voucher));
-                    cv.put("LastCostExcl", Double.valueOf(row.change));
-                    cv.put("LastCostIncl", Double.valueOf(row.balance));
-                    cv.put("AVGCostExcl", Double.valueOf(row.tender));
-                    cv.put("AVGCostIncl", Double.valueOf(row.rebate));
-                    cv.put("DETAILS", row.extraOne);
-                    cv.put("ADJUSTMENT", row.extraTwo);
-                    cv.put("SUPERVISOR", row.extraThree);
-                    cv.put("TAXINDICATOR", row.extraFour);
-                    cv.put("BATCHNO", row.extraFive);
-                    cv.put("TXTP", row.extraSix);
-                    cv.put("DOCNO", row.extraSeven);
-                    cv.put("TRANDATE", row.extraEight);
-                    cv.put("TRANTIME", row.extraNine);
-                    cv.put("REFNO", row.extraTen);
-                    cv.put("UNITS", Integer.valueOf(row.countOne));
-                    cv.put("CASES", Integer.valueOf(row.countTwo));
-                    cv.put("LINENO", Integer.valueOf(row.countThree));
-                    cv.put("REBATEAVGEXL", Double.valueOf(row.amountOne));
-                    cv.put("REBATEAMNT", Double.valueOf(row.amountTwo));
-                    cv.put("VersionNo", row.textOne);
-                    cv.put("DTODate", row.textTwo);
-                    cv.put("DTOTime", row.textThree);
-                    cv.put("DTOUser", row.textFour);
-                    cv.put("DTOMacID", row.textFive);
-                    cv.put("OldTxan", row.note);
+                    cv.put("CO", row.company);
+                    cv.put("BRANCH", row.branch);
+                    cv.put("STOCKCODE", row.stockCode);
+                    cv.put("LINKCODE", row.linkCode);
+                    cv.put("WH", row.warehouse);
+                    cv.put("AP", Integer.valueOf(row.ap));
+                    cv.put("DRCR", row.drCr);
+                    cv.put("Onhand", Double.valueOf(row.onHand));
+                    cv.put("QTY", Double.valueOf(row.qty));
+                    cv.put("LINKQTY", Double.valueOf(row.linkQty));
+                    cv.put("KITQTY", Double.valueOf(row.kitQty));
+                    cv.put("PRICE", Double.valueOf(row.price));
+                    cv.put("AMOUNT", Double.valueOf(row.amount));
+                    cv.put("TAXAMOUNT", Double.valueOf(row.taxAmount));
+                    cv.put("TAXRATE", Double.valueOf(row.taxRate));
+                    cv.put("LastCostExcl", Double.valueOf(row.lastCostExcl));
+                    cv.put("LastCostIncl", Double.valueOf(row.lastCostIncl));
+                    cv.put("AVGCostExcl", Double.valueOf(row.avgCostExcl));
+                    cv.put("AVGCostIncl", Double.valueOf(row.avgCostIncl));
+                    cv.put("DETAILS", row.details);
+                    cv.put("ADJUSTMENT", row.adjustment);
+                    cv.put("SUPERVISOR", row.supervisor);
+                    cv.put("TAXINDICATOR", row.taxIndicator);
+                    cv.put("BATCHNO", row.batchNo);
+                    cv.put("TXTP", row.txType);
+                    cv.put("DOCNO", row.docNo);
+                    cv.put("TRANDATE", row.tranDate);
+                    cv.put("TRANTIME", row.tranTime);
+                    cv.put("REFNO", row.refNo);
+                    cv.put("UNITS", Integer.valueOf(row.units));
+                    cv.put("CASES", Integer.valueOf(row.cases));
+                    cv.put("LINENO", Integer.valueOf(row.lineNo));
+                    cv.put("REBATEAVGEXL", Double.valueOf(row.rebateAvgExcl));
+                    cv.put("REBATEAMNT", Double.valueOf(row.rebateAmount));
+                    cv.put("VersionNo", row.versionNo);
+                    cv.put("DTODate", row.dtoDate);
+                    cv.put("DTOTime", row.dtoTime);
+                    cv.put("DTOUser", row.dtoUser);
+                    cv.put("DTOMacID", row.dtoMacId);
+                    cv.put("OldTxan", row.oldTxan);
                     cv.put("DTO", dto);
                     db.insert("STKTxan", null, cv);
                 } catch (Exception e) {
@@ -6982,6 +6982,126 @@ public final class StockDatabase {
      * Inserts one alternate barcode outside any transaction. Its result follows the rule in
      * createPromoVariantPrice, where only a positive row id counts as inserted.
      */
+    /** Stores the category, replacing the one with the same company, parent and code. */
+    public final boolean updateCategory1(ApnKey cat) {
+        if (checkStockCategory1(cat)) {
+            deleteStockCategory1(cat.name, cat.type, cat.apn);
+        }
+        return createStockCategory1(cat);
+    }
+
+    /** Stores the sub-category, replacing the one with the same company, category and code. */
+    public final boolean updateCategory2(CategoryLink cat) {
+        if (checkStockCategory2(cat)) {
+            deleteStockCategory2(cat.company, cat.category1, cat.category2);
+        }
+        return createStockCategory2(cat);
+    }
+
+    /** The item's alternative barcodes (STKAltBarcodes). */
+    public final ArrayList<SettingsSummary> getBarcodes(String company, String branch, String stockCode, String linkCode) {
+        ArrayList<SettingsSummary> rows = new ArrayList<>();
+        try (Cursor cursor = database.query("STKAltBarcodes", null, "CO=? AND BRANCH=? AND STOCKCODE=? AND LINKCODE=?",
+                new String[]{company, branch, stockCode, linkCode}, null, null, "RECID")) {
+            while (cursor.moveToNext()) {
+                rows.add(cursorToAltBarcode(cursor));
+            }
+        } catch (Exception e) {
+            Log.e("stockDB", "getBarcodes failed", e);
+        }
+        return rows;
+    }
+
+    /** The item's alternative stock codes (STKAltStockCodes). */
+    public final ArrayList<AccountRecord> getAltStockCodes(String company, String branch, String stockCode, String linkCode) {
+        ArrayList<AccountRecord> rows = new ArrayList<>();
+        try (Cursor cursor = database.query("STKAltStockCodes", null, "CO=? AND BRANCH=? AND STOCKCODE=? AND LINKCODE=?",
+                new String[]{company, branch, stockCode, linkCode}, null, null, "RECID")) {
+            while (cursor.moveToNext()) {
+                rows.add(cursorToAltStockCode(cursor));
+            }
+        } catch (Exception e) {
+            Log.e("stockDB", "getAltStockCodes failed", e);
+        }
+        return rows;
+    }
+
+    public final ArrayList<AccountRecord> getAltCodes(String company, String branch, String stockCode, String linkCode) {
+        return getAltStockCodes(company, branch, stockCode, linkCode);
+    }
+
+    /** The item's alternative suppliers (STKAltSuppliers). */
+    public final ArrayList<TicketDraft> getAltSuppliers(String company, String branch, String stockCode, String linkCode) {
+        ArrayList<TicketDraft> rows = new ArrayList<>();
+        try (Cursor cursor = database.query("STKAltSuppliers", null, "CO=? AND BRANCH=? AND STOCKCODE=? AND LINKCODE=?",
+                new String[]{company, branch, stockCode, linkCode}, null, null, "RECID")) {
+            while (cursor.moveToNext()) {
+                rows.add(cursorToAltSupplier(cursor));
+            }
+        } catch (Exception e) {
+            Log.e("stockDB", "getAltSuppliers failed", e);
+        }
+        return rows;
+    }
+
+    /** The item's balances in every warehouse (STKBalance). */
+    public final ArrayList<StockBalance> getStockBalances(String company, String branch, String stockCode) {
+        ArrayList<StockBalance> rows = new ArrayList<>();
+        try (Cursor cursor = database.query("STKBalance", null, "CO=? AND BRANCH=? AND STOCKCODE=?",
+                new String[]{company, branch, stockCode}, null, null, "WH")) {
+            while (cursor.moveToNext()) {
+                rows.add(cursorToBalance(cursor));
+            }
+        } catch (Exception e) {
+            Log.e("stockDB", "getStockBalances failed", e);
+        }
+        return rows;
+    }
+
+    /** The lines (variants and prices) of a variant promotion (SysVariantDet). */
+    public final ArrayList<PromotionVariantLine> getPromoVariantLines(String company, String branch, String variantPromo) {
+        ArrayList<PromotionVariantLine> rows = new ArrayList<>();
+        try (Cursor cursor = database.query("SysVariantDet", null, "CO=? AND BRANCH=? AND VARIANTPROMO=?",
+                new String[]{company, branch, variantPromo}, null, null, "RECID")) {
+            while (cursor.moveToNext()) {
+                PromotionVariantLine line = new PromotionVariantLine();
+                line.company = AppUtils.readString(cursor, "CO");
+                line.branch = AppUtils.readString(cursor, "BRANCH");
+                line.varpromno = AppUtils.readString(cursor, "VARIANTPROMO");
+                line.variantcode = AppUtils.readString(cursor, "VARIANTCODE");
+                line.fromqty = AppUtils.readString(cursor, "FROMQTY");
+                line.toqty = AppUtils.readString(cursor, "TOQTY");
+                line.pricecode = AppUtils.readString(cursor, "PriceCode");
+                line.excl = AppUtils.readString(cursor, "PRICEEXCL");
+                line.incl = AppUtils.readString(cursor, "PRICEINCL");
+                line.vatcode = AppUtils.readString(cursor, "VATCode");
+                line.onlinerange = AppUtils.readString(cursor, "OnlineRange");
+                rows.add(line);
+            }
+        } catch (Exception e) {
+            Log.e("stockDB", "getPromoVariantLines failed", e);
+        }
+        return rows;
+    }
+
+    /** Stores the kit line, replacing the one of the same item and kit item. */
+    public final boolean updateKitMaster(StockKitMaster km) {
+        if (checkStockKitMaster(km)) {
+            deleteKitMaster(km.company, km.branch, km.stockCode, km.kitStockCode, km.kitLinkCode);
+        }
+        return createKitMaster(km);
+    }
+
+    /** Stores the item's daily sales figures, replacing those of the same period and day. */
+    public final boolean updateStockSales(SerializableRecord stats) {
+        if (checkStockDailyStats(stats)) {
+            database.delete("STKDailyStats", "CO=? AND BRANCH=? AND StockCode=? AND LinkCode=? AND Period=? AND DayNo=? ",
+                    new String[]{String.valueOf(stats.label), String.valueOf(stats.code), String.valueOf(stats.note),
+                            String.valueOf(stats.reference), String.valueOf(stats.count), String.valueOf(stats.index)});
+        }
+        return createDailyStats(stats);
+    }
+
     /** True when the reason (CO, Code) is already stored. */
     public final boolean hasAdjReason(AdjReason var) {
         return hasRow("STKAdjReasons", "CO=? AND Code=? ", var.company, var.code);
@@ -8074,36 +8194,36 @@ public final class StockDatabase {
 			}
 			if (checkPrice(updatePrice)) {
 				ContentValues contentValues = new ContentValues();
-				contentValues.put("CO", updatePrice.label);
-				contentValues.put("BRANCH", updatePrice.address);
-				contentValues.put("PRICECODE", updatePrice.phone);
-				contentValues.put("STOCKCODE", updatePrice.email.trim());
-				contentValues.put("LINKCODE", updatePrice.city.trim());
-				contentValues.put("DESCRIPTION", updatePrice.postalCode.trim());
+				contentValues.put("CO", updatePrice.company);
+				contentValues.put("BRANCH", updatePrice.branch);
+				contentValues.put("PRICECODE", updatePrice.priceCode);
+				contentValues.put("STOCKCODE", updatePrice.stockCode.trim());
+				contentValues.put("LINKCODE", updatePrice.linkCode.trim());
+				contentValues.put("DESCRIPTION", updatePrice.description.trim());
 				contentValues.put("FROMDATE",
-						updatePrice.country.trim());
-				contentValues.put("TODATE", updatePrice.website.trim());
-				contentValues.put("EXCL", Double.valueOf(updatePrice.subtotal));
-				contentValues.put("INCL", Double.valueOf(updatePrice.tax));
-				contentValues.put("MUP", Double.valueOf(updatePrice.discount));
-				contentValues.put("GP", Double.valueOf(updatePrice.total));
-				contentValues.put("DISCP", Double.valueOf(updatePrice.cashPaid));
-				contentValues.put("DISCV", Double.valueOf(updatePrice.change));
-				contentValues.put("MAXDISCP", Double.valueOf(updatePrice.cardPaid));
-				contentValues.put("MAXDISCV", Double.valueOf(updatePrice.cashback));
-				contentValues.put("MINGP", Double.valueOf(updatePrice.voided));
-				contentValues.put("DEFAULTMUP", Double.valueOf(updatePrice.tip));
-				contentValues.put("DEFAULTGP", Double.valueOf(updatePrice.balance));
-				contentValues.put("Rounding", updatePrice.notes.trim());
-				contentValues.put("PriceRule", updatePrice.reference.trim());
+						updatePrice.fromDate.trim());
+				contentValues.put("TODATE", updatePrice.toDate.trim());
+				contentValues.put("EXCL", Double.valueOf(updatePrice.excl));
+				contentValues.put("INCL", Double.valueOf(updatePrice.incl));
+				contentValues.put("MUP", Double.valueOf(updatePrice.mup));
+				contentValues.put("GP", Double.valueOf(updatePrice.gp));
+				contentValues.put("DISCP", Double.valueOf(updatePrice.discP));
+				contentValues.put("DISCV", Double.valueOf(updatePrice.discV));
+				contentValues.put("MAXDISCP", Double.valueOf(updatePrice.maxDiscP));
+				contentValues.put("MAXDISCV", Double.valueOf(updatePrice.maxDiscV));
+				contentValues.put("MINGP", Double.valueOf(updatePrice.minGp));
+				contentValues.put("DEFAULTMUP", Double.valueOf(updatePrice.defaultMup));
+				contentValues.put("DEFAULTGP", Double.valueOf(updatePrice.defaultGp));
+				contentValues.put("Rounding", updatePrice.rounding.trim());
+				contentValues.put("PriceRule", updatePrice.priceRule.trim());
 				contentValues.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
 				// The key columns are trimmed on the table side before matching, but the bound
 				// values are passed as given.
 				database.update("STKPrice", contentValues,
 						"CO=? AND BRANCH=? AND TRIM(STOCKCODE)=? AND TRIM(LINKCODE)=?  AND TRIM(PRICECODE)=? ",
-						new String[]{String.valueOf(updatePrice.label), String.valueOf(updatePrice.address),
-								String.valueOf(updatePrice.email), String.valueOf(updatePrice.city),
-								String.valueOf(updatePrice.phone)});
+						new String[]{String.valueOf(updatePrice.company), String.valueOf(updatePrice.branch),
+								String.valueOf(updatePrice.stockCode), String.valueOf(updatePrice.linkCode),
+								String.valueOf(updatePrice.priceCode)});
 			} else {
 				insertPrice(updatePrice);
 			}
@@ -8757,6 +8877,118 @@ public final class StockDatabase {
         } catch (Exception e) {
             Log.e("stockDB", "hasVariantPrice failed", e);
             return false;
+        }
+    }
+
+    // ---- The stock tables under the names the server import uses (ServerImportActivity, s2-h1) ----
+
+    public final void clearAltBarcodes() {
+        deleteAltBarcode();
+    }
+
+    public final void clearAltStockCodes() {
+        clearTable("STKAltStockCodes");
+    }
+
+    public final void clearAltSuppliers() {
+        clearTable("STKAltSuppliers");
+    }
+
+    public final void clearBrands() {
+        deleteAllBrands();
+    }
+
+    public final void clearCategories0() {
+        deleteAllCategory0();
+    }
+
+    public final void clearCategories1() {
+        deleteStockCategory1s();
+    }
+
+    public final void clearCategories2() {
+        deleteStockCategory2s();
+    }
+
+    public final void clearContractPromotions() {
+        clearSTKCPRHDR();
+    }
+
+    public final void clearDepartments() {
+        deleteDepartments();
+    }
+
+    public final void clearSubDepartments() {
+        clearTable("STKSUBDEPT");
+    }
+
+    public final void clearQuickScans() {
+        clearSTKQuickScan();
+    }
+
+    public final void clearQuickScanSubMenus() {
+        deleteSTKQuickScanSubMenus();
+    }
+
+    public final void clearStockMasters() {
+        deleteStockMasters();
+    }
+
+    public final void clearStockPrices() {
+        deletePrices();
+    }
+
+    public final void clearStockSizes() {
+        clearTable("STKMstSizes");
+    }
+
+    public final void clearStockTransactions() {
+        deleteAllStkTxan();
+    }
+
+    /** Drops the branch's stock transactions dated on or after the date (they are imported again). */
+    public final void deleteStockTransactionsSince(String company, String branch, Date date) {
+        try {
+            database.delete("STKTxan", "CO=? AND BRANCH=? AND TRANDATE>=?",
+                    new String[]{company, branch, AppGlobals.dateFormat.format(date)});
+        } catch (Exception e) {
+            Log.e("stockDB", "deleteStockTransactionsSince failed", e);
+        }
+    }
+
+    public final void clearVariantPromotions() {
+        clearSysVariantHdr();
+    }
+
+    public final void clearVariants() {
+        clearTable("STKVARIANT");
+    }
+
+    public final void createComboPrices(ArrayList<ServiceDetails> list) {
+        insertComboPrices(list);
+    }
+
+    public final void createCprHeaders(ArrayList<SettingsRecord2> list) {
+        createSTKCPRHDRs(list);
+    }
+
+    public final void createVariantHeaders(ArrayList<RecordKey> list) {
+        insertVariantHeaders(list);
+    }
+
+    public final void createVariantPrices(ArrayList<PromotionVariant> list) {
+        insertVariantDetails(list);
+    }
+
+    public final boolean saveAdjReason(AdjReason reason) {
+        return updateAdjReason(reason);
+    }
+
+    private void clearTable(String table) {
+        try {
+            database.delete(table, null, null);
+        } catch (Exception e) {
+            Log.e("stockDB", "clearing " + table + " failed", e);
         }
     }
 }

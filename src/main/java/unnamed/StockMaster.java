@@ -8,6 +8,11 @@ import java.io.Serializable;
  */
 public final class StockMaster
 implements Serializable {
+    // the client a multi-client stock import stamps on the row (ViewItemsActivity.importStockData)
+    public String clientCode = "";
+    public String clientName = "";
+    // ticked in the stock list's checklist (ViewItemsActivity)
+    public boolean checked;
     /**
      * Defaults to false and is serialized with the rest of the record.
      */
@@ -94,6 +99,8 @@ implements Serializable {
     public double markupPercent = 0.0;
     public double taxRate = 0.0;
     public double quantityOnHand = 0.0;
+    // On hand as the stock browser reads it (SelectItemAdapter, TaskRunnable2 kind 21): the ONHAND of a browsed item.
+    public double onHand;
     public double quantityOnOrder = 0.0;
     public double quantityAllocated = 0.0;
     public double quantityAvailable = 0.0;

@@ -6,6 +6,9 @@ import java.io.Serializable;
  * A price of a stock item in a price list.
  */
 public class StockPrice implements Serializable {
+    // the client a multi-client stock import stamps on the row (ViewItemsActivity.importStockData)
+    public String clientCode = "";
+    public String clientName = "";
 
     public String address = "";
     public String branch = "";

@@ -1,4 +1,6 @@
 package unnamed;
+
+import com.rabbitmq.client.ConnectionFactory;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ import android.database.sqlite.SQLiteDatabase;
 /* Processes stock-related sync requests such as barcodes and alternative stock codes. */
 public final class StockSyncHandler extends RequestHandler {
     public final DocumentDb barcodeSource;
-    public final AccountDao altCodeSource;
+    public final AccountQueries altCodeSource;
     public final StockDatabase stockDao;
     public final HubDatabase auditDb;
 
@@ -32,10 +34,10 @@ public final class StockSyncHandler extends RequestHandler {
         new SyncBootstrap();
     }
 
-    public StockSyncHandler(HubDatabase hubDb, DocumentDb documents, AccountDao accounts, StockDatabase stock, String storeCode, ConnectionSettings connectionSettings, TaggedValueHandler valueHandler) {
+    public StockSyncHandler(HubDatabase hubDb, DocumentDb documents, AccountDao accounts, StockDatabase stock, String storeCode, ConnectionFactory connectionSettings, TaggedValueHandler valueHandler) {
         super((byte) 0);
         barcodeSource = documents;
-        altCodeSource = accounts;
+        altCodeSource = new AccountQueries(accounts.db);
         stockDao = stock;
         auditDb = hubDb;
         AppUtils.getString(AppGlobals.settingsMap, 89).equalsIgnoreCase("Y");
@@ -93,7 +95,7 @@ public final class StockSyncHandler extends RequestHandler {
             } else {
                 // Only this list is passed to saveStockMaster as barcodes. Every other collection
                 // goes out empty, so only the master and its barcodes are saved.
-                ArrayList<SettingsSummary> barcodes = stockDao.deleteStkTakeSummary(request.company, request.branch, request.stockCode, request.linkCode);
+                ArrayList<SettingsSummary> barcodes = stockDao.getBarcodes(request.company, request.branch, request.stockCode, request.linkCode);
                 SparseArray<String> result = TaggedValueHandler.saveStockMaster(request.company, request.branch, master, Collections.<StockPrice>emptyList(), Collections.<TicketDraft>emptyList(), barcodes, Collections.<AccountRecord>emptyList(), Collections.<StockBalance>emptyList(), Collections.<FeeLine>emptyList(), Collections.<SerializableRecord>emptyList(), Collections.<StockKitMaster>emptyList(), auditLog);
                 applyResult(request, result, new Date());
                 // Index 0 of the result holds the code, index 1 the message, and index 2 is kept
@@ -119,6 +121,10 @@ public final class StockSyncHandler extends RequestHandler {
                 label128:
                 {
                     try {
+                        // The HTTP client throws SSLException without declaring it.
+                        if (false) {
+                            throw (SSLException) null;
+                        }
                         // If either the account ID or the store ID is empty, no request is sent
                         // and X-APP is reported.
                         if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
@@ -180,6 +186,10 @@ public final class StockSyncHandler extends RequestHandler {
                             // overwritten with X-SSL or X-0013. The audit entries are then not
                             // updated.
                             try {
+                                // The HTTP client throws SSLException without declaring it.
+                                if (false) {
+                                    throw (SSLException) null;
+                                }
                                 result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                                 result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                                 auditDb.saveTrigger(request.company, request.branch, "STKALTBAR", "REMOVE", "Remove Barcode", "", request.stockCode, request.linkCode, request.code, "", "");
@@ -215,6 +225,10 @@ public final class StockSyncHandler extends RequestHandler {
 
                 // Reached only when the response has no CODE key.
                 try {
+                    // The HTTP client throws SSLException without declaring it.
+                    if (false) {
+                        throw (SSLException) null;
+                    }
                     AppGlobals.settings.getClass();
                     result = CloudApi.parseErrorResponse(response);
                 } catch (SSLException extra) {
@@ -254,7 +268,7 @@ public final class StockSyncHandler extends RequestHandler {
                 request.resultMessage = "That record could not be found.";
                 request.statusCode = "2";
             } else {
-                ArrayList<SettingsSummary> barcodes = stockDao.deleteStkTakeSummary(request.company, request.branch, request.stockCode, request.linkCode);
+                ArrayList<SettingsSummary> barcodes = stockDao.getBarcodes(request.company, request.branch, request.stockCode, request.linkCode);
 
                 StringBuilder sb = new StringBuilder();
                 String url = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2/LOCAL-TERMINAL-PUT/SAVE_STKMASTER/", sb);
@@ -337,7 +351,7 @@ public final class StockSyncHandler extends RequestHandler {
                 request.resultMessage = "That record could not be found.";
                 request.statusCode = "2";
             } else {
-                ArrayList<AccountRecord> altCodes = stockDao.getDocDeliveryTask(request.company, request.branch, request.stockCode, request.linkCode);
+                ArrayList<AccountRecord> altCodes = stockDao.getAltStockCodes(request.company, request.branch, request.stockCode, request.linkCode);
                 ArrayList<AuditEntry> auditLog = auditDb.getAuditLog(request.company, request.branch, "STK", "", "", request.stockCode, request.linkCode);
 
                 // The alt codes go in the account-record slot of saveStockMaster, and the barcode
@@ -367,6 +381,10 @@ public final class StockSyncHandler extends RequestHandler {
                 label128:
                 {
                     try {
+                        // The HTTP client throws SSLException without declaring it.
+                        if (false) {
+                            throw (SSLException) null;
+                        }
                         // An empty account ID or store ID stops the call and reports X-APP.
                         if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
                             break label128;
@@ -424,6 +442,10 @@ public final class StockSyncHandler extends RequestHandler {
                             // A failure while writing the local audit log replaces the success
                             // code, so the audit entries are not updated.
                             try {
+                                // The HTTP client throws SSLException without declaring it.
+                                if (false) {
+                                    throw (SSLException) null;
+                                }
                                 result.put(0, JsonRecords.optStringIgnoreCase(response, "CODE"));
                                 result.put(1, JsonRecords.optStringIgnoreCase(response, "MESSAGE"));
                                 // This is logged under STKALTCODE, unlike the STKALTBAR entry
@@ -460,6 +482,10 @@ public final class StockSyncHandler extends RequestHandler {
                 }
 
                 try {
+                    // The HTTP client throws SSLException without declaring it.
+                    if (false) {
+                        throw (SSLException) null;
+                    }
                     AppGlobals.settings.getClass();
                     result = CloudApi.parseErrorResponse(response);
                 } catch (SSLException extra) {
@@ -496,7 +522,7 @@ public final class StockSyncHandler extends RequestHandler {
                 request.resultMessage = "That record could not be found.";
                 request.statusCode = "2";
             } else {
-                ArrayList<AccountRecord> altCodes = stockDao.getDocDeliveryTask(request.company, request.branch, request.stockCode, request.linkCode);
+                ArrayList<AccountRecord> altCodes = stockDao.getAltStockCodes(request.company, request.branch, request.stockCode, request.linkCode);
                 ArrayList<AuditEntry> auditLog = auditDb.getAuditLog(request.company, request.branch, "STK", "", "", request.stockCode, request.linkCode);
 
                 StringBuilder sb = new StringBuilder();
@@ -680,8 +706,8 @@ public final class StockSyncHandler extends RequestHandler {
             appTrigger.resultMessage = "Not Needed";
             // Start and end come from the same Date: one is written with the date format, the
             // other with the time format.
-            appTrigger.startTime = AppGlobals.dateFormat.format(record_Trig_Uploading);
-            appTrigger.endTime = AppGlobals.timeFormat.format(record_Trig_Uploading);
+            appTrigger.resultDate = AppGlobals.dateFormat.format(record_Trig_Uploading);
+            appTrigger.resultTime = AppGlobals.timeFormat.format(record_Trig_Uploading);
             appTrigger.source = "SYS";
             appTrigger.resultCode = "9";
         }
@@ -725,8 +751,8 @@ public final class StockSyncHandler extends RequestHandler {
             markDone(appTrigger, record_Trig_Uploading);
         } else {
             appTrigger.resultMessage = "Not Needed";
-            appTrigger.startTime = AppGlobals.dateFormat.format(record_Trig_Uploading);
-            appTrigger.endTime = AppGlobals.timeFormat.format(record_Trig_Uploading);
+            appTrigger.resultDate = AppGlobals.dateFormat.format(record_Trig_Uploading);
+            appTrigger.resultTime = AppGlobals.timeFormat.format(record_Trig_Uploading);
             appTrigger.source = "SYS";
             appTrigger.resultCode = "9";
         }
@@ -847,8 +873,8 @@ public final class StockSyncHandler extends RequestHandler {
             // outcome lives only in resultMessage, taken from slot 1. Both stamps are written
             // after the request has finished.
             appTrigger.resultMessage = AppUtils.getString(valUpdate_Document_StockTake, 1);
-            appTrigger.startTime = ErrorLogger.formatNow(AppGlobals.dateFormat);
-            appTrigger.endTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+            appTrigger.resultDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+            appTrigger.resultTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
             appTrigger.source = "SYS";
             appTrigger.resultCode = "9";
             return true;
@@ -924,8 +950,8 @@ public final class StockSyncHandler extends RequestHandler {
                 valUpdate_Document_StockTake.put(2, "");
             }
             appTrigger.resultMessage = AppUtils.getString(valUpdate_Document_StockTake, 1);
-            appTrigger.startTime = ErrorLogger.formatNow(AppGlobals.dateFormat);
-            appTrigger.endTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+            appTrigger.resultDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+            appTrigger.resultTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
             appTrigger.source = "SYS";
             appTrigger.resultCode = "9";
             return true;
@@ -934,8 +960,8 @@ public final class StockSyncHandler extends RequestHandler {
             // Unknown actions still get code 9, time stamps and source, but the method returns
             // false.
             appTrigger.resultMessage = "EVEN ME I DONT KNOW";
-            appTrigger.startTime = ErrorLogger.formatNow(AppGlobals.dateFormat);
-            appTrigger.endTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+            appTrigger.resultDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+            appTrigger.resultTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
             appTrigger.source = "SYS";
             appTrigger.resultCode = "9";
             return false;
@@ -1116,8 +1142,8 @@ public final class StockSyncHandler extends RequestHandler {
             // As with count lines, the code is always 9 and the outcome lives only in
             // resultMessage.
             appTrigger.resultMessage = AppUtils.getString(valUpdate_Document_StockTake, 1);
-            appTrigger.startTime = ErrorLogger.formatNow(AppGlobals.dateFormat);
-            appTrigger.endTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
+            appTrigger.resultDate = ErrorLogger.formatNow(AppGlobals.dateFormat);
+            appTrigger.resultTime = ErrorLogger.formatNow(AppGlobals.timeFormat);
             appTrigger.source = "SYS";
             appTrigger.resultCode = "9";
             return true;
@@ -1519,7 +1545,7 @@ public final class StockSyncHandler extends RequestHandler {
 
                                     // The master row is written before its dependents, and the
                                     // quick menu entry is refreshed from the same record.
-                                    dao.updateStockMaster(r);
+                                    dao.updateSTKMaster(r);
 
                                     dao.updateQuickMenuStocks(r);
 
@@ -1606,7 +1632,7 @@ public final class StockSyncHandler extends RequestHandler {
                                                                     al.title = co;
                                                                     al.name = br;
                                                                 }
-                                                                dao.updateStockSizes(al);
+                                                                dao.updateMstSizes(al);
                                                             }
                                                         }
                                                     }
@@ -1905,7 +1931,7 @@ public final class StockSyncHandler extends RequestHandler {
             }
             // Every later lookup uses the company and branch stored on the head, not on the
             // request. The balance is keyed by the head's account type and code.
-            CrdBalance bal = altCodeSource.getBalance(head.company, head.accountType, head.branch, head.accountCode);
+            CrdBalance bal = altCodeSource.getCrdBalance(head.company, head.ap, head.branch, head.accountCode);
             ArrayList<GoodsReceipt> stkLogs = barcodeSource.getGrvStockLogs(head.company, head.branch, req.transactionType, req.documentNumber);
             ArrayList<RecordData> lines = barcodeSource.getGrvLines(head.company, head.branch, req.transactionType, req.documentNumber);
             ArrayList<GrvDiscount> lineDisc = barcodeSource.getGrvLineDiscounts(head.company, head.branch, req.transactionType, req.documentNumber);
@@ -1913,8 +1939,8 @@ public final class StockSyncHandler extends RequestHandler {
             ArrayList<SalesRecord> lineCosts = barcodeSource.getGrvLineCosts(head.company, head.branch, req.transactionType, req.documentNumber);
             ArrayList<LocationRecord> prices = barcodeSource.getGrvPriceChanges(head.company, head.branch, req.transactionType, req.documentNumber);
             // Creditor transactions are matched by document number only, with no transaction type.
-            ArrayList<CreditorTransaction> crds = altCodeSource.getCreditorTransactions(head.company, head.branch, req.documentNumber);
-            ArrayList<StockTxan> balances = stockDao.getGrvStockTransactions(head.company, head.branch, req.transactionType, req.documentNumber);
+            ArrayList<CreditorTransaction> crds = altCodeSource.searchCRDTxansByDoc(head.company, head.branch, req.documentNumber);
+            ArrayList<StockTxan> balances = stockDao.searchSTKTxanDoc(head.company, head.branch, req.transactionType, req.documentNumber);
 
             // The upload path delegates the whole send to uploadGrv. Its result array is copied
             // into req the same way as the remove path's.
@@ -2014,15 +2040,15 @@ public final class StockSyncHandler extends RequestHandler {
                 req.statusCode = "2";
                 return;
             }
-            CrdBalance bal = altCodeSource.getBalance(head.company, head.accountType, head.branch, head.accountCode);
+            CrdBalance bal = altCodeSource.getCrdBalance(head.company, head.ap, head.branch, head.accountCode);
             ArrayList<GoodsReceipt> stkLogs = barcodeSource.getGrvStockLogs(head.company, head.branch, req.transactionType, req.documentNumber);
             ArrayList<RecordData> lines = barcodeSource.getGrvLines(head.company, head.branch, req.transactionType, req.documentNumber);
             ArrayList<GrvDiscount> lineDisc = barcodeSource.getGrvLineDiscounts(head.company, head.branch, req.transactionType, req.documentNumber);
             ArrayList<GrvHeaderDiscount> headDisc = barcodeSource.getGrvHeadDiscounts(head.company, head.branch, req.transactionType, req.documentNumber);
             ArrayList<SalesRecord> lineCosts = barcodeSource.getGrvLineCosts(head.company, head.branch, req.transactionType, req.documentNumber);
             ArrayList<LocationRecord> prices = barcodeSource.getGrvPriceChanges(head.company, head.branch, req.transactionType, req.documentNumber);
-            ArrayList<CreditorTransaction> crds = altCodeSource.getCreditorTransactions(head.company, head.branch, req.documentNumber);
-            ArrayList<StockTxan> balances = stockDao.getGrvStockTransactions(head.company, head.branch, req.transactionType, req.documentNumber);
+            ArrayList<CreditorTransaction> crds = altCodeSource.searchCRDTxansByDoc(head.company, head.branch, req.documentNumber);
+            ArrayList<StockTxan> balances = stockDao.searchSTKTxanDoc(head.company, head.branch, req.transactionType, req.documentNumber);
 
             String url = AppGlobals.settings.baseUrl + "V2/" + "LOCAL-TERMINAL-PUT/" + "SAVE_GRV";
             RequestParams params = new RequestParams();
@@ -2354,7 +2380,7 @@ public final class StockSyncHandler extends RequestHandler {
                     // This lookup and those below are keyed by the trigger's stock and link codes
                     // rather than this member's, so every pass reads rows for the same keys; only
                     // stockMaster itself changes per pass.
-                    ArrayList linkedStockMasters = this.stockDao.getLinkedStockMasters(appTrigger.company, appTrigger.branch, appTrigger.stockCode);
+                    ArrayList linkedStockMasters = this.stockDao.getStockBalances(appTrigger.company, appTrigger.branch, appTrigger.stockCode);
                     if (linkedStockMasters.isEmpty()) {
                         linkedStockMasters = new ArrayList<>();
                         // With no linked masters, a single balance row is added only when a status
@@ -2368,9 +2394,9 @@ public final class StockSyncHandler extends RequestHandler {
                     ArrayList searchDailyStats = this.stockDao.searchDailyStats(parseInt, day, appTrigger.company, appTrigger.branch, appTrigger.stockCode);
                     ArrayList searchSTKKitMaster = this.stockDao.searchSTKKitMaster(appTrigger.company, appTrigger.branch, appTrigger.stockCode);
                     ArrayList stockPrices = this.stockDao.getStockPrices(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-                    ArrayList kitComponents = this.stockDao.getKitComponents(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-                    ArrayList stockSizes = this.stockDao.getStockSizes(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-                    ArrayList searchSTKTxan = this.stockDao.searchSTKTxan(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+                    ArrayList kitComponents = this.stockDao.getBarcodes(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+                    ArrayList stockSizes = this.stockDao.getAltStockCodes(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+                    ArrayList searchSTKTxan = this.stockDao.getAltSuppliers(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
                     ArrayList<AuditEntry> auditLog = this.auditDb.getAuditLog(appTrigger.company, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
                     SparseArray saveStockMaster = TaggedValueHandler.saveStockMaster(appTrigger.company, appTrigger.branch, stockMaster, stockPrices, searchSTKTxan, kitComponents, stockSizes, linkedStockMasters, searchSTKKitSales, searchDailyStats, searchSTKKitMaster, auditLog);
                     // Slot 0 holds the result code and "0" means success. Failure messages from
@@ -2411,7 +2437,7 @@ public final class StockSyncHandler extends RequestHandler {
             // value, including empty, reloads the stock first and then reads its linked masters.
             if (!appTrigger.keepHistory.equalsIgnoreCase("N")) {
                 this.stockDao.reloadStock(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-                ArrayList linkedStockMasters2 = this.stockDao.getLinkedStockMasters(appTrigger.company, appTrigger.branch, appTrigger.stockCode);
+                ArrayList linkedStockMasters2 = this.stockDao.getStockBalances(appTrigger.company, appTrigger.branch, appTrigger.stockCode);
                 arrayList6 = linkedStockMasters2;
                 if (linkedStockMasters2.isEmpty()) {
                     ArrayList arrayList7 = new ArrayList<>();
@@ -2425,9 +2451,9 @@ public final class StockSyncHandler extends RequestHandler {
             ArrayList searchDailyStats2 = this.stockDao.searchDailyStats(parseInt, day, appTrigger.company, appTrigger.branch, appTrigger.stockCode);
             ArrayList searchSTKKitMaster2 = this.stockDao.searchSTKKitMaster(appTrigger.company, appTrigger.branch, appTrigger.stockCode);
             ArrayList stockPrices2 = this.stockDao.getStockPrices(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-            ArrayList kitComponents2 = this.stockDao.getKitComponents(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-            ArrayList stockSizes2 = this.stockDao.getStockSizes(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
-            ArrayList searchSTKTxan2 = this.stockDao.searchSTKTxan(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+            ArrayList kitComponents2 = this.stockDao.getBarcodes(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+            ArrayList stockSizes2 = this.stockDao.getAltStockCodes(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
+            ArrayList searchSTKTxan2 = this.stockDao.getAltSuppliers(appTrigger.company, appTrigger.branch, appTrigger.stockCode, appTrigger.linkCode);
             ArrayList<AuditEntry> auditLog2 = this.auditDb.getAuditLog(appTrigger.company, appTrigger.branch, "STK", "", "", appTrigger.stockCode, appTrigger.linkCode);
             SparseArray saveStockMaster2 = TaggedValueHandler.saveStockMaster(appTrigger.company, appTrigger.branch, masterByStockAndLink, stockPrices2, searchSTKTxan2, kitComponents2, stockSizes2, arrayList6, searchSTKKitSales2, searchDailyStats2, searchSTKKitMaster2, auditLog2);
             // The status is recorded from the save result before audits are marked, and audits are
@@ -3646,7 +3672,7 @@ public final class StockSyncHandler extends RequestHandler {
         if (needsUpload(request)) {
             // The record is read under the client's street and suburb, while the post below uses
             // the request's company and branch codes.
-            PromotionVariant header = stockDao.getPromoVariantHeader(AppGlobals.client.street, AppGlobals.client.suburb, request.recordId);
+            RecordKey header = stockDao.getPromoVariantHeader(AppGlobals.client.street, AppGlobals.client.suburb, request.recordId);
             // A missing record is reported on the request itself with code "2", and
             // RequestHandler.finish is never reached.
             if (header == null) {
@@ -3794,7 +3820,7 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public final void queueVariantHeader(SyncRequest request) throws JSONException {
         if (needsUpload(request)) {
-            PromotionVariant header = stockDao.getPromoVariantHeader(AppGlobals.client.street, AppGlobals.client.suburb, request.recordId);
+            RecordKey header = stockDao.getPromoVariantHeader(AppGlobals.client.street, AppGlobals.client.suburb, request.recordId);
             // A missing record is reported on the request and nothing is enqueued.
             if (header == null) {
                 request.errorMessage = "That record could not be found.";
@@ -3850,7 +3876,7 @@ public final class StockSyncHandler extends RequestHandler {
         // Together with recordId as cage code, they key the lookup.
         String date1 = request.itemCode;
         String itemCode = request.variantCode;
-        CageItem cage = stockDao.getCageItem(co, branch, cageCode, date1, itemCode);
+        CageItem cage = stockDao.getSTKCageItem(co, branch, cageCode, date1, itemCode);
         if (cage == null) {
             request.errorMessage = "That record could not be found.";
             request.errorCode = "2";
@@ -3925,7 +3951,7 @@ public final class StockSyncHandler extends RequestHandler {
         String cageCode = request.recordId;
         String date1 = request.itemCode;
         String itemCode = request.variantCode;
-        CageItem cage = stockDao.getCageItem(co, branch, cageCode, date1, itemCode);
+        CageItem cage = stockDao.getSTKCageItem(co, branch, cageCode, date1, itemCode);
         if (cage == null) {
             request.errorMessage = "That record could not be found.";
             request.errorCode = "2";
@@ -3955,7 +3981,7 @@ public final class StockSyncHandler extends RequestHandler {
         String co = request.companyCode;
         String branch = request.branchCode;
         String cageCode = request.recordId;
-        Cage cage = stockDao.getCageMaster(co, branch, cageCode);
+        Cage cage = stockDao.getSTKCageMst(co, branch, cageCode);
         if (cage == null) {
             request.errorMessage = "That record could not be found.";
             request.errorCode = "2";
@@ -4150,7 +4176,7 @@ public final class StockSyncHandler extends RequestHandler {
         if (!needsUpload(req))
             return;
 
-        final Cage entry = stockDao.getCageMaster(req.company, req.branch, req.recordNo);
+        final Cage entry = stockDao.getSTKCageMst(req.company, req.branch, req.recordNo);
 
         // A missing record sets errorCode "2" on req and queues nothing.
         if (entry == null) {
@@ -4420,7 +4446,7 @@ public final class StockSyncHandler extends RequestHandler {
         SparseArray<String> sparseArray;
 
         if (needsUpload(scheme)) {
-            final SettingsRecord2 cpr = stockDao.getCprHeader(AppGlobals.client.street, AppGlobals.client.suburb, scheme.recordNo);
+            final SettingsRecord2 cpr = stockDao.getSTKCPRHDR(AppGlobals.client.street, AppGlobals.client.suburb, scheme.recordNo);
 
             if (cpr == null) {
                 scheme.errorMessage = "That record could not be found.";
@@ -4569,7 +4595,7 @@ public final class StockSyncHandler extends RequestHandler {
      */
     public final void pushCprHeader(SyncRequest req) throws JSONException {
         if (needsUpload(req)) {
-            SettingsRecord2 master = this.stockDao.getCprHeader(AppGlobals.client.street, AppGlobals.client.suburb, req.cprNo);
+            SettingsRecord2 master = this.stockDao.getSTKCPRHDR(AppGlobals.client.street, AppGlobals.client.suburb, req.cprNo);
 
             // A missing header sets error code "2" and queues nothing.
             if (master == null) {
@@ -4870,7 +4896,7 @@ public final class StockSyncHandler extends RequestHandler {
             // "N", the stktxans and stkbalances arrays are sent empty.
             if (!req.includeStock.equalsIgnoreCase("N")) {
                 locTxans = this.stockDao.searchSTKTxan(req.company, req.branch, req.stockCode, req.linkCode);
-                ArrayList<StockBalance> docs = this.stockDao.getDocDetails(req.company, req.branch, req.stockCode);
+                ArrayList<StockBalance> docs = this.stockDao.getStockBalances(req.company, req.branch, req.stockCode);
                 // With no document details, one balance row is sent instead, but only when the
                 // master matches one of the status codes under the family filter with flag 4.
                 // Otherwise stkbalances is sent empty.
@@ -5056,9 +5082,9 @@ public final class StockSyncHandler extends RequestHandler {
                     trigger.stockCode, trigger.linkCode);
 
             List<StockTxan> txans;
-            if (!trigger.detailFlag.equalsIgnoreCase("N")) {
+            if (!trigger.includeStock.equalsIgnoreCase("N")) {
                 txans = stockDao.searchSTKTxan(trigger.companyCode, trigger.branchCode, trigger.stockCode, trigger.linkCode);
-                ArrayList<StockBalance> stockDetails = stockDao.getStockDetails(trigger.companyCode, trigger.branchCode,
+                ArrayList<StockBalance> stockDetails = stockDao.getStockBalances(trigger.companyCode, trigger.branchCode,
                         trigger.stockCode);
                 // With no stored details, one balance row is fetched, but only if some statusCodes
                 // entry matches StockFamilyFilter for this master. Otherwise the balances section

@@ -128,4 +128,9 @@ public final class StringUtils2 {
         request.status = code.equals("0") ? "9" : "2";
         request.respBy = "SYS";
     }
+
+    /** Writes a server answer onto the trigger as RequestHandler.finish does, dated now. */
+    public static void applyResult(SyncRequest request, SparseArray<String> result) {
+        RequestHandler.finish(request, result, new java.util.Date());
+    }
 }

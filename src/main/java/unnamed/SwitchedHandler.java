@@ -224,8 +224,8 @@ public final class SwitchedHandler implements SingleObserver, DialogCallback, Re
                String message = AppUtils.getString(array, 1);
                if (AppUtils.getString(array, 0).equalsIgnoreCase("0")) {
                   // The search is cleared before loading page 1, so the whole list reloads.
-                  activity.searchText = "";
-                  activity.loadPage(1);
+                  activity.searchWord = "";
+                  activity.loadRecords(1);
                } else {
                   // An empty server message falls back to a fixed text.
                   activity.dialogs.showError(message.isEmpty() ? "Couldn't set up Blue Label VAS. Please try again." : message);
@@ -406,7 +406,7 @@ public final class SwitchedHandler implements SingleObserver, DialogCallback, Re
             ((PrinterSettingsFragment)this.target).loadPrinterSettings();
             return;
          case 18:
-            ((ReportsActivity)this.target).closeScreen();
+            ((ReportsActivity)this.target).finishWithStatus();
             return;
          case 23: {
             SelectCRDContactActivity activity = (SelectCRDContactActivity)((MultiCallbackHandler2)this.target).target;
@@ -418,7 +418,7 @@ public final class SwitchedHandler implements SingleObserver, DialogCallback, Re
          case 24: {
             SelectDEBContactActivity activity = (SelectDEBContactActivity)((MultiCallbackHandler2)this.target).target;
             int unused = SelectDEBContactActivity.DEFAULT_VALUE;
-            activity.loadRecords(1, false);
+            activity.loadPage(1, false);
             return;
          }
          // Any other kind expects a ServerImportActivity target and shows its userName as the
@@ -469,7 +469,7 @@ public final class SwitchedHandler implements SingleObserver, DialogCallback, Re
             ((ReportViewerActivity)this.target).hostActivity.dialogs.showError(error.getMessage());
             return;
          case 18:
-            ((ReportsActivity)this.target).closeScreen();
+            ((ReportsActivity)this.target).finishWithStatus();
             return;
          case 22:
             ((SelectBlueLabelVoucherActivity)this.target).dialogs.showError(error.getMessage());
@@ -483,7 +483,7 @@ public final class SwitchedHandler implements SingleObserver, DialogCallback, Re
          case 24: {
             SelectDEBContactActivity activity = (SelectDEBContactActivity)((MultiCallbackHandler2)this.target).target;
             int unused = SelectDEBContactActivity.DEFAULT_VALUE;
-            activity.loadRecords(1, false);
+            activity.loadPage(1, false);
             return;
          }
          case 25:

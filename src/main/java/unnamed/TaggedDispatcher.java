@@ -251,13 +251,13 @@ public final class TaggedDispatcher implements ResultListener4, SingleObserver, 
                     String code = AppUtils.getString(array, 0);
                     String message = AppUtils.getString(array, 1);
                     if (code.equalsIgnoreCase("0")) {
-                        fragment.showAccountDetails(fragment.accountDetails);
+                        fragment.loadPage(fragment.currentPage);
                     } else {
                         fragment.activity.dialogs.showError(message.isEmpty()
                                 ? "Couldn't load the Blue Label account details. Please try again." : message);
                     }
                 } catch (Exception exception) {
-                    fragment.setBusy(false);
+                    fragment.showEmptyState(false);
                     fragment.activity.dialogs.show("", false);
                     fragment.activity.dialogs.showError(exception.getMessage());
                 }
@@ -268,9 +268,9 @@ public final class TaggedDispatcher implements ResultListener4, SingleObserver, 
                 AutoReportsActivity activity = (AutoReportsActivity) this.target;
                 activity.hostActivity.dialogs.show("", false);
                 try {
-                    ReportListAdapter adapter = new ReportListAdapter(true, false, list, (byte) 0);
+                    ItemCardAdapter adapter = new ItemCardAdapter(true, false, list, (byte) 0);
                     activity.reportList.setAdapter(adapter);
-                    adapter.clickListener = new MultiTypeHandler(this, (byte) 7);
+                    adapter.tag = new MultiTypeHandler(this, (byte) 7);
                     activity.setListVisible(!list.isEmpty());
                     if (!activity.displayPolicy.errorMessage.isEmpty()) {
                         activity.hostActivity.dialogs.showError(activity.displayPolicy.errorMessage);

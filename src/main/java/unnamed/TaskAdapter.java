@@ -7,13 +7,11 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-import za.co.melsania.genesissystems.widgets.mlkit.vision.GraphicOverlay;
-
 /**
  * One class serves several callback roles. owner and payload are cast differently in each method,
  * so an instance works only for the role its creator built it for.
  */
-public final class TaskAdapter implements GuardedWork, Acceptor, Decorator, ResultCallback4, CompleterResolver {
+public final class TaskAdapter {
    public final byte kind;
    public final Object owner;
    public final Object payload;
@@ -22,85 +20,5 @@ public final class TaskAdapter implements GuardedWork, Acceptor, Decorator, Resu
       this.kind = kind;
       this.owner = instance;
       this.payload = delegate;
-   }
-
-   @Override
-   public void accept(Object value){
-      SubtitleSampleBuffer buffer = (SubtitleSampleBuffer) owner;
-      AtomicLong atomicLong = (AtomicLong) payload;
-      TimedCues cues = (TimedCues) value;
-      CueSample sample = new CueSample(cues.startTimeUs, CueSerializer.encode(cues.cues, cues.durationUs));
-      buffer.samples.add(sample);
-      // The counter keeps the greatest end time seen. -9223372036854775807 is ignored as an end
-      // time, and on the counter it means nothing has been recorded yet.
-      long endTimeUs = cues.endTimeUs;
-      if (endTimeUs != -9223372036854775807L) {
-         atomicLong.set(atomicLong.get() != -9223372036854775807L ? Math.max(atomicLong.get(), endTimeUs) : endTimeUs);
-      }
-      // Every sample is stored, but it is written only when no seek is pending or when its end
-      // reaches the seek time.
-      if (buffer.seekTimeUs == -9223372036854775807L || endTimeUs >= buffer.seekTimeUs) {
-         buffer.writeSample(sample);
-      }
-   }
-
-   @Override
-   public void onResult(Object value) {
-      ((VisionProcessor) owner).redraw((GraphicOverlay) payload);
-   }
-
-   @Override
-   public Object execute() {
-      byte kind = this.kind;
-      Object delegate = this.payload;
-      UploadScheduler instance = (UploadScheduler) owner;
-      switch (kind) {
-         case 11: {
-            ArrayList ids = (ArrayList) delegate;
-            LogDatabase logDatabase = (LogDatabase) instance.eventStore;
-            // An empty id list issues no statement.
-            if (ids.iterator().hasNext()) {
-               String statement = "DELETE FROM events WHERE _id in ".concat(LogDatabase.toInClause(ids));
-               logDatabase.getDatabase().compileStatement(statement).execute();
-            }
-            return null;
-         }
-         default:
-            // Any kind other than 11 records each map entry as dropped, using its count.
-            for (Map.Entry<String, Integer> entry : ((HashMap<String, Integer>) delegate).entrySet()) {
-               ((LogDatabase) instance.metricsStore).recordDropped(entry.getValue().intValue(), DropReason.INVALID_PAYLOD, entry.getKey());
-            }
-            return null;
-      }
-   }
-
-   @Override
-   public Object attach(FutureCompleter completer) {
-      Executor executor = (Executor) owner;
-      Action action = (Action) payload;
-
-      // The listener sets a flag shared with the runnable when the completer's future finishes. It
-      // is attached before the work is scheduled.
-      AtomicBoolean completed = new AtomicBoolean(false);
-      FlagSetter listener = new FlagSetter(completed, (byte)1);
-
-      ListenableTask continuation = completer.future;
-      if (continuation != null) {
-         continuation.addListener(listener, SameThreadExecutor.INSTANCE);
-      }
-
-      executor.execute(new TaskRunnable2(completed, completer, action, (byte)24));
-      return UnitValue.INSTANCE;
-   }
-
-   @Override
-   public Object decorate(OrderedMap map) {
-      MultiRoleHandler2 td = (MultiRoleHandler2)owner;
-      String messageId = (String) payload;
-      // Removal happens under the owner's lock, and the map is returned unchanged.
-      synchronized(td) {
-         ((ArrayMap3) td.requests).remove(messageId);
-         return map;
-      }
    }
 }

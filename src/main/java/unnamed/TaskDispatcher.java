@@ -114,16 +114,6 @@ public final class TaskDispatcher implements Runnable {
                 .subscribe(new CallbackDispatcher2(ui, (byte) 9));
     }
 
-    /**
-     * Changes the view only when it is VISIBLE. An INVISIBLE view stays INVISIBLE.
-     */
-    private void hideView() {
-        View view = ((PdfPageScrollListener) target).pageLabel;
-        if (view.getVisibility() == View.VISIBLE) {
-            view.setVisibility(View.GONE);
-        }
-    }
-
     @Override
     public void run() {
         //noinspection all
@@ -368,16 +358,6 @@ public final class TaskDispatcher implements Runnable {
                     }
                     return;
                 }
-            case 5:
-                {
-                    //noinspection all
-                    Job4 job4 = (Job4) target;
-                    // A null target is allowed here and is skipped.
-                    if (job4 != null) {
-                        job4.cancel(null);
-                    }
-                    return;
-                }
             case 6:
                 {
                     //noinspection all
@@ -445,9 +425,6 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 17:
                 runPasswordCheck();
-                return;
-            case 18:
-                hideView();
                 return;
             case 26:
                 {

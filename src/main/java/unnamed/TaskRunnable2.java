@@ -75,7 +75,7 @@ public final class TaskRunnable2 implements Runnable {
             StringBuilder builder = new StringBuilder();
             if (adapter.showOnHand) {
                 builder.append("On Hand <b>");
-                builder.append(AppUtils.formatNumber(item.onHand / item.packSize, item.decimals));
+                builder.append(AppUtils.formatNumber(item.onHand / item.units, item.qtyDecimal));
                 builder.append("</b><br/>");
             }
             if (adapter.showDetailed) {
@@ -87,20 +87,20 @@ public final class TaskRunnable2 implements Runnable {
                     builder.append(AppUtils.formatAmount(item.lastCostExcl));
                     builder.append("</b>");
                     builder.append("<br/>Ave Cost. <b>");
-                    builder.append(AppUtils.formatAmount(item.averageCostExcl));
+                    builder.append(AppUtils.formatAmount(item.avgCostExcl));
                     builder.append("</b>");
                     builder.append("<br/>Price. <b>");
-                    builder.append(AppUtils.formatAmount(item.priceExcl));
+                    builder.append(AppUtils.formatAmount(item.excl));
                     builder.append("</b>");
                 } else {
                     builder.append("Last Cost. <b>");
                     builder.append(AppUtils.formatAmount(item.lastCostIncl));
                     builder.append("</b>");
                     builder.append("<br/>Ave Cost. <b>");
-                    builder.append(AppUtils.formatAmount(item.averageCostIncl));
+                    builder.append(AppUtils.formatAmount(item.avgCostIncl));
                     builder.append("</b>");
                     builder.append("<br/>Price. <b>");
-                    builder.append(AppUtils.formatAmount(item.priceIncl));
+                    builder.append(AppUtils.formatAmount(item.incl));
                     builder.append("</b>");
                 }
             } else if (adapter.showCostInfo) {
@@ -111,14 +111,14 @@ public final class TaskRunnable2 implements Runnable {
                 builder.append(AppUtils.formatAmount(item.lastCostIncl));
                 builder.append(" Incl.</b><br/>");
                 builder.append("Ave Cost. <b>");
-                builder.append(AppUtils.formatAmount(item.averageCostIncl));
+                builder.append(AppUtils.formatAmount(item.avgCostIncl));
                 builder.append(" Incl.</b>");
             } else {
                 if (!builder.toString().isEmpty()) {
                     builder.append("<br/>");
                 }
                 builder.append("Price <b>");
-                builder.append(AppUtils.formatAmount(item.priceIncl));
+                builder.append(AppUtils.formatAmount(item.incl));
                 builder.append(" Incl.</b>");
                 int size = promotions.size();
                 int i = 0;
@@ -196,18 +196,18 @@ public final class TaskRunnable2 implements Runnable {
     public final void run() {
         switch (taskType) {
             case 3: {
-                DisplayTarget target = (DisplayTarget) payload1;
+                DisplayRecord target = (DisplayRecord) payload1;
                 Context context = (Context) payload2;
                 Display display = (Display) payload3;
                 try {
                     AtomicBoolean created = new AtomicBoolean(false);
-                    MediaPresentation presentation = (MediaPresentation) DisplayUtils.presentations
+                    MoviePresentation presentation = (MoviePresentation) DisplayUtils.activeDisplays
                             .computeIfAbsent(target.key, new PresentationFactory(created, context, display, (byte) 0));
                     if (created.get()) {
                         DisplayUtils.scheduler.scheduleWithFixedDelay(
                                 new TaskRunnable2(context, presentation, target, (byte) 4), 0L, 60L, TimeUnit.SECONDS);
                     } else {
-                        DisplayUtils.showContent(context, presentation, target);
+                        DisplayUtils.startDisplayDeck(context, presentation, target);
                     }
                 } catch (Exception e) {
                     e.fillInStackTrace();
@@ -216,7 +216,7 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             }
             case 4:
-                DisplayUtils.showContent((Context) payload1, (MediaPresentation) payload2, (DisplayTarget) payload3);
+                DisplayUtils.startDisplayDeck((Context) payload1, (MoviePresentation) payload2, (DisplayRecord) payload3);
                 return;
             case 9: {
                 JobLineImagesActivity activity = (JobLineImagesActivity) payload1;
@@ -236,9 +236,9 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             }
             case 13: {
-                MediaPresentation presentation = (MediaPresentation) payload1;
+                MoviePresentation presentation = (MoviePresentation) payload1;
                 String url = (String) payload2;
-                PlaybackCallback callback = (PlaybackCallback) payload3;
+                ActivityHolder callback = (ActivityHolder) payload3;
                 try {
                     if (presentation.playerView == null) {
                         presentation.playerView = (PlayerView) presentation.findViewById(R.id.playerView);
@@ -299,10 +299,10 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             }
             case 16: {
-                MqttStatusCallback callback = (MqttStatusCallback) payload1;
+                ResultHandler callback = (ResultHandler) payload1;
                 String topic = (String) payload2;
                 String message = (String) payload3;
-                AppGlobals.requestManager.publish(((MqttForegroundService) callback.service).mqttClient, topic, message);
+                AppGlobals.requestManager.publish(((MqttForegroundService) callback.target).mqttClient, topic, message);
                 return;
             }
             case 21:

@@ -6,6 +6,9 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import za.co.melsania.genesissystems.views.EditReportTemplateActivity;
 import za.co.melsania.genesissystems.views.ui.CardDevicesFragment;
+import za.co.melsania.genesissystems.views.UserParametersActivity;
+import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
+import za.co.melsania.genesissystems.widgets.NoImeEditText;
 
 public final class TextFieldClickListener implements View.OnClickListener {
 
@@ -14,8 +17,32 @@ public final class TextFieldClickListener implements View.OnClickListener {
     /** CardDevicesFragment's edit dialog fields (kinds 0-3: code, description, MAC id, host address). */
     public final CardDevicesFragment cardDevices;
 
+    /** TillMastersFragment's send dialog fields (kinds 0/1: WhatsApp number, message; 2/3/4: eMail address, subject, message). */
+    public TillMastersFragment tillMasters;
+
+    /** UserParametersActivity's parameter value field (kind 0): the input dialog writes the answer into it. */
+    public UserParametersActivity userParameters;
+
     @Override
     public final void onClick(View view) {
+        if (userParameters != null) {
+            try {
+                AppUtils.showInputDialog(userParameters, this.text, true, null);
+            } catch (Exception e) {
+                userParameters.dialogs.showError(e.getMessage());
+            }
+            return;
+        }
+        if (tillMasters != null) {
+            // The entry dialog's answer is copied into the field by SearchResultListener.
+            try {
+                AppUtils.showInputDialog(tillMasters.activity, this.text, kind != 1 && kind != 4,
+                        new SearchResultListener(tillMasters, (NoImeEditText) this.text, kind));
+            } catch (Exception e) {
+                tillMasters.activity.dialogs.showError(e.getMessage());
+            }
+            return;
+        }
         if (cardDevices != null) {
             // The entry dialog writes the answer into the field itself.
             try {
@@ -137,5 +164,21 @@ public final class TextFieldClickListener implements View.OnClickListener {
         activity = null;
         text = editText;
         cardDevices = fragment;
+    }
+
+    public TextFieldClickListener(TillMastersFragment fragment, NoImeEditText editText, byte b) {
+        kind = b;
+        activity = null;
+        text = editText;
+        cardDevices = null;
+        tillMasters = fragment;
+    }
+
+    public TextFieldClickListener(UserParametersActivity activity, TextInputEditText editText, byte b) {
+        kind = b;
+        this.activity = null;
+        text = editText;
+        cardDevices = null;
+        userParameters = activity;
     }
 }

@@ -8,6 +8,9 @@ import java.io.Serializable;
  */
 public final class TicketDraft implements Serializable
 {
+    // the client a multi-client stock import stamps on the row (ViewItemsActivity.importStockData)
+    public String clientCode = "";
+    public String clientName = "";
     public String ticketId = "";
     public String ticketCode = "";
     public String ticketName = "";

@@ -35,7 +35,7 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
 
     public final HubDatabase database;
     public final Context context;
-    public final CustomerRecord clickHandler;
+    public final JobTeam clickHandler;
     /**
      * Uses the pattern's month abbreviation and four-digit year in the default locale.
      */
@@ -57,7 +57,7 @@ public final class TicketLinesAdapter extends RecyclerView.Adapter {
                                List lines,
                                Job jobHeader,
                                String ticketId,
-                               CustomerRecord clickHandler) {
+                               JobTeam clickHandler) {
         this.lines = lines;
         this.context = context;
         this.jobHeader = jobHeader;

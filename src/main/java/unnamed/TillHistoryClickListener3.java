@@ -28,7 +28,7 @@ public final class TillHistoryClickListener3 implements View.OnClickListener {
                 // If the picker cannot be shown, the exception is swallowed and the click does
                 // nothing.
                 try {
-                    DateKit.showDatePicker(_activity.appContext, _el, false, new DatePickedCallback(_activity, _el, (byte) 2));
+                    AppUtils.showInputDialog(_activity, _el, false, new DatePickedCallback(_activity, _el, (byte) 2));
                     return;
                 } catch (Exception e) {
                     e.fillInStackTrace();
@@ -37,7 +37,7 @@ public final class TillHistoryClickListener3 implements View.OnClickListener {
             case 1:
                 int i2 = TillHistoryActivity.DEFAULT_INDEX;
                 try {
-                    DateKit.showDatePicker(_activity.appContext, _el, false, new DatePickedCallback(_activity, _el, (byte) 3));
+                    AppUtils.showInputDialog(_activity, _el, false, new DatePickedCallback(_activity, _el, (byte) 3));
                     return;
                 } catch (Exception e2) {
                     e2.fillInStackTrace();
@@ -46,7 +46,7 @@ public final class TillHistoryClickListener3 implements View.OnClickListener {
             case 2:
                 int i3 = TillHistoryActivity.DEFAULT_INDEX;
                 try {
-                    DateKit.showDatePicker(_activity.appContext, _el, false, new DatePickedCallback(_activity, _el, (byte) 4));
+                    AppUtils.showInputDialog(_activity, _el, false, new DatePickedCallback(_activity, _el, (byte) 4));
                     return;
                 } catch (Exception e3) {
                     e3.fillInStackTrace();
@@ -55,7 +55,7 @@ public final class TillHistoryClickListener3 implements View.OnClickListener {
             case 3:
                 int i4 = TillHistoryActivity.DEFAULT_INDEX;
                 try {
-                    DateKit.showDatePicker(_activity.appContext, _el, true, new DatePickedCallback(_activity, _el, (byte) 0));
+                    AppUtils.showInputDialog(_activity, _el, true, new DatePickedCallback(_activity, _el, (byte) 0));
                     return;
                 } catch (Exception e4) {
                     e4.fillInStackTrace();
@@ -64,7 +64,7 @@ public final class TillHistoryClickListener3 implements View.OnClickListener {
             default:
                 int i5 = TillHistoryActivity.DEFAULT_INDEX;
                 try {
-                    DateKit.showDatePicker(_activity.appContext, _el, true, new DatePickedCallback(_activity, _el, (byte) 1));
+                    AppUtils.showInputDialog(_activity, _el, true, new DatePickedCallback(_activity, _el, (byte) 1));
                     return;
                 } catch (Exception e5) {
                     e5.fillInStackTrace();

@@ -16,6 +16,10 @@ import za.co.melsania.genesissystems.views.TillStatsActivity;
 import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
 import za.co.melsania.genesissystems.widgets.NoImeEditText;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Handles one option from the till master dialog. The action code picks the branch; codes 0 to 10
  * are handled explicitly, and any other code opens the REPORT stats screen.
@@ -55,14 +59,14 @@ public final class TillMasterActionListener implements View.OnClickListener {
 				// background scheduler, and its result is delivered on the main thread to the file
 				// callback. Here the task mode is 2 and the callback mode is 2.
 				appDialog.dismiss();
-				fragment.activity.loadingDialog.show("Generating file...", true);
+				fragment.activity.dialogs.showStatus("Generating file...", true);
 
 				TillMasterTask task = new TillMasterTask(fragment,
 														 rec, (byte) 2);
 
-				new DeferredTask(task).runOn(BackgroundScheduler.INSTANCE)
-					.deliverOn(MainThreadScheduler.get())
-					.subscribe(new FileSaveCallback(fragment,
+				Single.fromCallable(task).subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new FileSaveCallback2(fragment,
 												 appDialog, (byte) 2));
 
 				break;
@@ -77,7 +81,7 @@ public final class TillMasterActionListener implements View.OnClickListener {
 
 				try {
 
-					branch = fragment.service.getBranch(rcrd.title, rcrd.subtitle);
+					branch = fragment.database.getBranch(rcrd.title, rcrd.subtitle);
 
 					AppDialog dialog = new AppDialog(fragment.activity, Gravity.CENTER);
 
@@ -87,7 +91,7 @@ public final class TillMasterActionListener implements View.OnClickListener {
 					TextView textView = dialog.findViewById(R.id.message);
 
 					final ImageButton btnClose = dialog.findViewById(R.id.btnClose);
-					btnClose.setOnClickListener(new DialogDismissListener(dialog, (byte) 24));
+					btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 24));
 
 					NoImeEditText txtTo = dialog.findViewById(R.id.txtTo);
 					txtTo.setOnClickListener(new TextFieldClickListener
@@ -195,7 +199,7 @@ public final class TillMasterActionListener implements View.OnClickListener {
 
 				try {
 
-					branch2 = fragment2.service.getBranch(rcrd2.title, rcrd2.subtitle);
+					branch2 = fragment2.database.getBranch(rcrd2.title, rcrd2.subtitle);
 
 					AppDialog dialog = new AppDialog(fragment2.activity, Gravity.CENTER);
 
@@ -205,7 +209,7 @@ public final class TillMasterActionListener implements View.OnClickListener {
 					TextView textView = dialog.findViewById(R.id.message);
 
 					final ImageButton btnClose = dialog.findViewById(R.id.btnClose);
-					btnClose.setOnClickListener(new DialogDismissListener(dialog, (byte) 23));
+					btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 23));
 
 					final NoImeEditText txtTo = dialog.findViewById(R.id.txtTo);
 					txtTo.setOnClickListener(new TextFieldClickListener
@@ -284,14 +288,14 @@ public final class TillMasterActionListener implements View.OnClickListener {
 			case 4:
 				// Same flow as code 1, but the task mode is 1 and the callback mode is 0.
 				appDialog.dismiss();
-				this.fragment.activity.loadingDialog.show("Generating file...", true);
+				this.fragment.activity.dialogs.showStatus("Generating file...", true);
 
 				task = new TillMasterTask(this.fragment,
 										  rec, (byte) 1);
 
-				new DeferredTask(task).runOn(BackgroundScheduler.INSTANCE)
-					.deliverOn(MainThreadScheduler.get())
-					.subscribe(new FileSaveCallback(this.fragment, appDialog,
+				Single.fromCallable(task).subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new FileSaveCallback2(this.fragment, appDialog,
 												 (byte) 0));
 
 				break;
@@ -299,13 +303,13 @@ public final class TillMasterActionListener implements View.OnClickListener {
 			case 5:
 				// Unlike the file options, the task is subscribed before the option dialog closes.
 				// Its result goes to TillMastersObserver, not a file callback.
-				this.fragment.activity.loadingDialog.show("Printing daily Z reading...", true);
+				this.fragment.activity.dialogs.showStatus("Printing daily Z reading...", true);
 
 				task = new TillMasterTask(this.fragment,
 										  rec, (byte) 4);
 
-				new DeferredTask(task).runOn(BackgroundScheduler.INSTANCE)
-					.deliverOn(MainThreadScheduler.get())
+				Single.fromCallable(task).subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new TillMastersObserver(this.fragment, rec,
 													   (byte) 1));
 				appDialog.dismiss();
@@ -314,14 +318,14 @@ public final class TillMasterActionListener implements View.OnClickListener {
 			case 6:
 				// Same flow as code 1, but the task mode is 5 and the callback mode is 1.
 				appDialog.dismiss();
-				this.fragment.activity.loadingDialog.show("Generating file...", true);
+				this.fragment.activity.dialogs.showStatus("Generating file...", true);
 
 				task = new TillMasterTask(this.fragment,
 										  rec, (byte) 5);
 
-				new DeferredTask(task).runOn(BackgroundScheduler.INSTANCE)
-					.deliverOn(MainThreadScheduler.get())
-					.subscribe(new FileSaveCallback(this.fragment, appDialog,
+				Single.fromCallable(task).subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new FileSaveCallback2(this.fragment, appDialog,
 												 (byte) 1));
 				break;
 

@@ -27,13 +27,13 @@ public final class TillMasterTask implements Callable {
     public final Object call() {
         byte b = this.kind;
         RecordEntry tillMaster = this.params;
-        BaseFragment baseFragment = this.fragment;
+        TillMastersFragment baseFragment = this.fragment;
         switch (b) {
             case 0: {
                 SparseArray sparseArray = new SparseArray();
                 try {
-                    if (baseFragment.hubDatabase.saveTillMaster(tillMaster)) {
-                        baseFragment.hubDatabase.logTableChange(tillMaster.title, tillMaster.subtitle, "TILL", "UPDATE", "", tillMaster.label, "", "", "", String.valueOf(tillMaster.count), "");
+                    if (baseFragment.database.saveTillMaster(tillMaster)) {
+                        baseFragment.database.logTableChange(tillMaster.title, tillMaster.subtitle, "TILL", "UPDATE", "", tillMaster.label, "", "", "", String.valueOf(tillMaster.count), "");
                         sparseArray.append(0, "0");
                         sparseArray.append(1, "Done");
                     } else {
@@ -41,13 +41,13 @@ public final class TillMasterTask implements Callable {
                         sparseArray.append(1, "Couldn't save Till Master. Please try again.");
                     }
                 } catch (Exception e6) {
-                    CommonUtils.addError(sparseArray, 0, "", e6, 1);
+                    ErrorLogger.putError(sparseArray, 0, "", e6, 1);
                 }
                 return sparseArray;
             }
             case 1:
                 try {
-                    ReportGenerator.exportCashUpSheets(baseFragment.docStats, baseFragment.hubDatabase, baseFragment.documentDb, baseFragment.stockDatabase, tillMaster);
+                    ReportGenerator.exportCashUpSheets(baseFragment.salesSyncListener, baseFragment.database, baseFragment.barcodeScanner, baseFragment.departmentRepository, tillMaster);
                     // the sheets export is not expected to return normally
                     throw null;
                 } catch (Exception e) {
@@ -56,12 +56,12 @@ public final class TillMasterTask implements Callable {
                 }
             case 2: {
                 try {
-                    Branch branch = baseFragment.hubDatabase.findBranch(tillMaster.title, tillMaster.subtitle);
-                    double totalBasePrice = baseFragment.documentDb.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
-                    double totalCashbackAmount = baseFragment.documentDb.totalCashbackAmount(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
-                    ArrayList searchPosPayouts = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
-                    ArrayList searchPosPayouts2 = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
-                    ReportGenerator.generateCashUpPdf(baseFragment.context, baseFragment.hubDatabase, baseFragment.documentDb, baseFragment.stockDatabase, "", branch, tillMaster, searchPosPayouts, searchPosPayouts2, totalBasePrice, totalCashbackAmount);
+                    Branch branch = baseFragment.database.findBranch(tillMaster.title, tillMaster.subtitle);
+                    double totalBasePrice = baseFragment.barcodeScanner.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+                    double totalCashbackAmount = baseFragment.barcodeScanner.totalCashbackAmount(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+                    ArrayList searchPosPayouts = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
+                    ArrayList searchPosPayouts2 = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
+                    ReportGenerator.generateCashUpPdf(baseFragment.hostActivity, baseFragment.database, baseFragment.barcodeScanner, baseFragment.departmentRepository, "", branch, tillMaster, searchPosPayouts, searchPosPayouts2, totalBasePrice, totalCashbackAmount);
                 } catch (Exception e10) {
                     e10.fillInStackTrace();
                 }
@@ -84,14 +84,14 @@ public final class TillMasterTask implements Callable {
                             request.imageType = "IMAGESMALL";
                             if (AppGlobals.client != null) {
                                 baseFragment.executor.execute(new ActionRunnable(baseFragment, request, (byte) 13));
-                                String url = AppGlobals.settings.apiUrl + "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/IMAGESMALL?h=100";
+                                String url = AppGlobals.settings.baseUrl + "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/IMAGESMALL?h=100";
                                 bitmap = AppUtils.loadBitmap(url + "&client=" + AppGlobals.client.clientPrefix + "" + AppGlobals.client.clientCode + "&branch=" + AppGlobals.client.branchCode);
                             } else {
                                 bitmap = null;
                             }
                         }
                     } else {
-                        String url = AppGlobals.settings.apiUrl + "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/IMAGESMALL?h=100";
+                        String url = AppGlobals.settings.baseUrl + "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/IMAGESMALL?h=100";
                         bitmap = AppUtils.loadBitmap(url + "&client=" + AppGlobals.client.clientPrefix + "" + AppGlobals.client.clientCode + "&branch=" + AppGlobals.client.branchCode);
                     }
                 } catch (Exception e16) {
@@ -99,14 +99,14 @@ public final class TillMasterTask implements Callable {
                     bitmap = null;
                 }
                 try {
-                    Branch branch = baseFragment.hubDatabase.findBranch(tillMaster.title, tillMaster.subtitle);
-                    double totalBasePrice = baseFragment.documentDb.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
-                    double totalCashbackAmount = baseFragment.documentDb.totalCashbackAmount(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
-                    ArrayList searchPosPayouts = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
-                    ArrayList searchPosPayouts2 = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
-                    HubDatabase hubDatabase = baseFragment.hubDatabase;
+                    Branch branch = baseFragment.database.findBranch(tillMaster.title, tillMaster.subtitle);
+                    double totalBasePrice = baseFragment.barcodeScanner.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+                    double totalCashbackAmount = baseFragment.barcodeScanner.totalCashbackAmount(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+                    ArrayList searchPosPayouts = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
+                    ArrayList searchPosPayouts2 = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
+                    HubDatabase hubDatabase = baseFragment.database;
                     ArrayList posPayouts = hubDatabase.getPosTillPickups(tillMaster.title, tillMaster.startTime, tillMaster.subtitle, tillMaster.label);
-                    return baseFragment.activityLoader.buildCashUpReceipt(baseFragment.hubDatabase, baseFragment.documentDb, baseFragment.stockDatabase, bitmap, tillMaster, branch, searchPosPayouts, searchPosPayouts2, posPayouts, totalBasePrice, totalCashbackAmount);
+                    return baseFragment.lazyView.buildCashUpReceipt(baseFragment.database, baseFragment.barcodeScanner, baseFragment.departmentRepository, bitmap, tillMaster, branch, searchPosPayouts, searchPosPayouts2, posPayouts, totalBasePrice, totalCashbackAmount);
                 } catch (Exception e17) {
                     e17.fillInStackTrace();
                 }
@@ -115,14 +115,14 @@ public final class TillMasterTask implements Callable {
             case 4: {
                 StringBuilder stringBuilder4 = new StringBuilder();
                 try {
-                    Branch findBranch = baseFragment.hubDatabase.findBranch(tillMaster.title, tillMaster.subtitle);
-                    double totalBasePrice = baseFragment.documentDb.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
-                    ArrayList searchPosPayouts = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
-                    ArrayList searchPosPayouts3 = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
-                    ArrayList posPayouts = baseFragment.hubDatabase.getPosTillPickups(tillMaster.title, tillMaster.startTime, tillMaster.subtitle, tillMaster.label);
-                    ActivityLoader activityLoader = baseFragment.activityLoader;
-                    DocumentDb documentDb = baseFragment.documentDb;
-                    StockDatabase stockDatabase = baseFragment.stockDatabase;
+                    Branch findBranch = baseFragment.database.findBranch(tillMaster.title, tillMaster.subtitle);
+                    double totalBasePrice = baseFragment.barcodeScanner.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+                    ArrayList searchPosPayouts = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
+                    ArrayList searchPosPayouts3 = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
+                    ArrayList posPayouts = baseFragment.database.getPosTillPickups(tillMaster.title, tillMaster.startTime, tillMaster.subtitle, tillMaster.label);
+                    ActivityLoader activityLoader = baseFragment.lazyView;
+                    DocumentDb documentDb = baseFragment.barcodeScanner;
+                    StockDatabase stockDatabase = baseFragment.departmentRepository;
                     activityLoader.getClass();
                     stringBuilder4 = ActivityLoader.buildCashUpText(documentDb, stockDatabase, tillMaster, findBranch, searchPosPayouts, searchPosPayouts3, posPayouts, totalBasePrice);
                 } catch (Exception e18) {
@@ -132,17 +132,17 @@ public final class TillMasterTask implements Callable {
             }
             case 5: {
                 try {
-                    Branch branch2 = baseFragment.hubDatabase.findBranch(tillMaster.title, tillMaster.subtitle);
-                    double totalBasePrice3 = baseFragment.documentDb.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
-                    ArrayList searchPosPayouts4 = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
-                    ArrayList searchPosPayouts5 = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
-                    ArrayList posTillPickups = baseFragment.hubDatabase.getPosTillPickups(tillMaster.title, tillMaster.startTime, tillMaster.subtitle, tillMaster.label);
-                    ActivityLoader activityLoader2 = baseFragment.activityLoader;
-                    DocumentDb documentDb2 = baseFragment.documentDb;
-                    StockDatabase stockDatabase2 = baseFragment.stockDatabase;
+                    Branch branch2 = baseFragment.database.findBranch(tillMaster.title, tillMaster.subtitle);
+                    double totalBasePrice3 = baseFragment.barcodeScanner.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+                    ArrayList searchPosPayouts4 = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
+                    ArrayList searchPosPayouts5 = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
+                    ArrayList posTillPickups = baseFragment.database.getPosTillPickups(tillMaster.title, tillMaster.startTime, tillMaster.subtitle, tillMaster.label);
+                    ActivityLoader activityLoader2 = baseFragment.lazyView;
+                    DocumentDb documentDb2 = baseFragment.barcodeScanner;
+                    StockDatabase stockDatabase2 = baseFragment.departmentRepository;
                     activityLoader2.getClass();
-                    ZReport r = ActivityLoader.buildZReport(documentDb2, stockDatabase2, tillMaster, branch2, searchPosPayouts4, searchPosPayouts5, posTillPickups, totalBasePrice3);
-                    ReportGenerator.printZReport(baseFragment.context, branch2, tillMaster, r);
+                    DailyZReading r = ActivityLoader.buildZReport(documentDb2, stockDatabase2, tillMaster, branch2, searchPosPayouts4, searchPosPayouts5, posTillPickups, totalBasePrice3);
+                    ReportGenerator.printZReport(baseFragment.hostActivity, branch2, tillMaster, r);
                 } catch (Exception e20) {
                     e20.fillInStackTrace();
                 }
@@ -155,16 +155,16 @@ public final class TillMasterTask implements Callable {
 
 
     private SparseArray generateCashUpSheets(RecordEntry tillMaster) {
-        BaseFragment baseFragment = this.fragment;
+        TillMastersFragment baseFragment = this.fragment;
         SparseArray sparseArray = new SparseArray();
         try {
             String.valueOf(tillMaster.startTime);
             AppGlobals.dateFormat.format(new Date());
             AppGlobals.timeFormat.format(new Date());
-            Branch branch2 = baseFragment.hubDatabase.findBranch(tillMaster.title, tillMaster.subtitle);
-            double totalCashbackAmount2 = baseFragment.documentDb.totalCashbackAmount(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
-            ArrayList searchPosPayouts3 = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
-            ArrayList searchPosPayouts4 = baseFragment.documentDb.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
+            Branch branch2 = baseFragment.database.findBranch(tillMaster.title, tillMaster.subtitle);
+            double totalCashbackAmount2 = baseFragment.barcodeScanner.totalCashbackAmount(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+            ArrayList searchPosPayouts3 = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
+            ArrayList searchPosPayouts4 = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
             String str3 = "CASHUP_" + tillMaster.startTime + ".pdf";
             File file = new File(AppGlobals.pdfDir, str3);
             try {
@@ -174,8 +174,8 @@ public final class TillMasterTask implements Callable {
             } catch (Exception e2) {
                 e2.fillInStackTrace();
             }
-            double totalBasePrice = baseFragment.documentDb.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
-            ReportGenerator.generateCashUpPdf(baseFragment.context, baseFragment.hubDatabase, baseFragment.documentDb, baseFragment.stockDatabase, file.getPath(), branch2, tillMaster, searchPosPayouts3, searchPosPayouts4, totalBasePrice, totalCashbackAmount2);
+            double totalBasePrice = baseFragment.barcodeScanner.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+            ReportGenerator.generateCashUpPdf(baseFragment.hostActivity, baseFragment.database, baseFragment.barcodeScanner, baseFragment.departmentRepository, file.getPath(), branch2, tillMaster, searchPosPayouts3, searchPosPayouts4, totalBasePrice, totalCashbackAmount2);
 
             String str9 = "CASHUP_" + tillMaster.startTime + "_SHEETS.xlsx";
             File file2 = new File(AppGlobals.excelDir, str9);
@@ -186,10 +186,10 @@ public final class TillMasterTask implements Callable {
             } catch (Exception e6) {
                 e6.fillInStackTrace();
             }
-            DocumentStats docStats = baseFragment.docStats;
-            HubDatabase hubDatabase = baseFragment.hubDatabase;
-            DocumentDb documentDb = baseFragment.documentDb;
-            StockDatabase stockDatabase = baseFragment.stockDatabase;
+            DocStats docStats = baseFragment.salesSyncListener;
+            HubDatabase hubDatabase = baseFragment.database;
+            DocumentDb documentDb = baseFragment.barcodeScanner;
+            StockDatabase stockDatabase = baseFragment.departmentRepository;
             file2.getPath();
             ReportGenerator.exportCashUpSheets(docStats, hubDatabase, documentDb, stockDatabase, tillMaster);
             // the sheets export is not expected to return normally

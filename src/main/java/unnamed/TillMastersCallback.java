@@ -9,8 +9,8 @@ import za.co.melsania.genesissystems.views.ui.TillMastersFragment;
 
 // Handles refresh and activity results for TillMastersFragment.
 public final class TillMastersCallback
-        implements k8,
-        av5 {
+        implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener,
+        androidx.activity.result.ActivityResultCallback {
     public final TillMastersFragment fragment;
 
     public TillMastersCallback(TillMastersFragment fragment) {
@@ -18,20 +18,20 @@ public final class TillMastersCallback
     }
 
     @Override
-    public void g() {
+    public void onRefresh() {
         // Stops the refresh indicator before reloading the current page.
         TillMastersFragment frag = this.fragment;
-        frag.launcher.setRefreshing(false);
-        frag.loadPage(frag.currentPage);
+        frag.swipeRefresh.setRefreshing(false);
+        frag.loadPage(frag.pageIndex);
     }
 
     @Override
-    public void j(Object output) {
-        j8 result = (j8) output;
+    public void onActivityResult(Object output) {
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) output;
         // Only result code -1 (RESULT_OK) with a non-null Intent is handled; anything else is
         // ignored.
-        if (result.c == -1) {
-            Intent intent = result.H;
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
             if (intent != null) {
                 BaseBundle extras = intent.getExtras();
                 String status;
@@ -71,7 +71,7 @@ public final class TillMastersCallback
                         code = -1;
                         break;
                 }
-                BaseFragment frag = this.fragment;
+                TillMastersFragment frag = this.fragment;
                 switch (code) {
                     case 0:
                         // A Message or MSG key holding null throws here.

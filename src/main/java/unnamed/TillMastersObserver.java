@@ -33,7 +33,7 @@ public final class TillMastersObserver implements io.reactivex.rxjava3.core.Obse
                     try {
                         if (!html.toString().isEmpty()) {
                             // Hand content over to the generator
-                            view.documentGenerator.send(view.hostActivity, request.label, html, new ActionDispatcher2(this, (byte) 19));
+                            view.lazyView.send(view.hostActivity, request.label, html, new ActionDispatcher2(this, (byte) 19));
                         }
                     } catch (Exception e) {
                         Toast.makeText(view.hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -51,7 +51,7 @@ public final class TillMastersObserver implements io.reactivex.rxjava3.core.Obse
                     try {
                         if (!html.toString().isEmpty()) {
                             // Hand content over to the generator
-                            view.documentGenerator.send(view.hostActivity, request.label, html, new ActionDispatcher2(this, (byte) 20));
+                            view.lazyView.send(view.hostActivity, request.label, html, new ActionDispatcher2(this, (byte) 20));
                         }
                     } catch (Exception e) {
                         Toast.makeText(view.hostActivity, e.getMessage(), Toast.LENGTH_LONG).show();

@@ -43,8 +43,8 @@ public final class TimeSheetLoader implements Callable {
 						for(LineOfBusiness lob : lobs_3) {
 							// Remote entries with no company take the current company before they
 							// are saved.
-							if (lob.company == null || lob.company.isEmpty())
-							lob.company = this.activity.helper.upperBlank;
+							if (lob.companyCode == null || lob.companyCode.isEmpty())
+							lob.companyCode = this.activity.helper.upperBlank;
 							this.activity.prefs.saveLineOfBusiness(lob);
 						}
 					}
@@ -52,7 +52,7 @@ public final class TimeSheetLoader implements Callable {
 					// instead.
 					if (lobs_3.isEmpty()) {
 						LineOfBusiness _lob = new LineOfBusiness();
-						_lob.company = this.activity.helper.upperBlank;
+						_lob.companyCode = this.activity.helper.upperBlank;
 						_lob.code = "99";
 						_lob.description = "Unallocated";
 						this.activity.prefs.saveLineOfBusiness(_lob);
@@ -68,7 +68,7 @@ return lobs_3;
 
 			case 1:
 				int defaultValue_5 = NewTimeSheetActivity.DEFAULT_VALUE;
-				ArrayList<TimeSheetCategory> cats_5 = new ArrayList<>();
+				ArrayList<BusinessLineCategory> cats_5 = new ArrayList<>();
 				try {
 				cats_5 = this.activity.prefs.getTimeSheetCats(this.activity.helper.upperBlank, this.activity.task.categoryType);
 				// Only an empty local list triggers the remote fetch, and those results are not
@@ -89,12 +89,12 @@ return cats_5;
 					if (codeMasters.isEmpty()) {
 						String url = UrlUtil.join(AppGlobals.settings.baseUrl + "V2", "LOCAL-GET/CODEMASTER");
 						String jsonBody = CloudApi.buildDbPayload().toString();
-						RequestParams requestMap = new DefaultRequestParams();
+						RequestParams requestMap = new RequestParams();
 						CloudApi.addDefaultParams(requestMap);
 						requestMap.put("co", this.activity.helper.upperBlank);
 						requestMap.put("branch",  this.activity.helper.branch);
 						requestMap.put("codetype", "SVMTYP");
-						JsonObject json = AppGlobals.settings.httpClient.post(url, requestMap, jsonBody);
+						JsonObject json = AppGlobals.settings.httpClient.postFormForJsonObject(url, requestMap, jsonBody);
 						// Only CODE "0" with a RESULT array is accepted; any other reply leaves
 						// the list empty.
 						if (json != null && JsonRecords.getStringOrEmpty(json, "CODE").equalsIgnoreCase("0") && json.get("RESULT") instanceof JsonArray) {
@@ -105,7 +105,7 @@ return cats_5;
 									CodeMaster code = RecordParsers.parseCode(_json);
 									// Codes with an empty value are dropped, and only codes that
 									// saved are returned.
-									if (!code.codeValue.isEmpty()) {
+									if (!code.code.isEmpty()) {
 										if (code.company.isEmpty())
 										code.company = this.activity.helper.upperBlank;
 									if(this.activity.prefs.saveCodeMaster(code))

@@ -58,6 +58,16 @@ public final class TxtpClickHandler implements View.OnClickListener {
                             fragment.hostActivity.dialogs.showError(e.getMessage());
                             return;
                         }
+                    case 2:
+                        // Delete: the stored transaction types are removed and the list reloads.
+                        dialog.dismiss();
+                        try {
+                            fragment.database.clearTransactionTypes();
+                            fragment.loadPage(1);
+                        } catch (Exception e3) {
+                            fragment.hostActivity.dialogs.showError(e3.getMessage());
+                        }
+                        return;
                     default:
                         dialog.dismiss();
                         try {

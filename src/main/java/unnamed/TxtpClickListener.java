@@ -81,7 +81,7 @@ public final class TxtpClickListener implements View.OnClickListener {
                     btnDelAndImportTxtps.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(fragment.activity, icon_id), null, null);
                     btnExport.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(fragment.activity, icon_id), null, null);
 
-                    btnDelTxtps.setOnClickListener(new CloseClickListener(fragment, dlg, (byte) 2));
+                    btnDelTxtps.setOnClickListener(new TxtpClickHandler(fragment, dlg, (byte) 2));
                     btnDelAndImportTxtps.setOnClickListener(new TxtpClickHandler(fragment, dlg, (byte) 1));
                     btnExport.setOnClickListener(new TxtpClickHandler(fragment, dlg, (byte) 0));
 

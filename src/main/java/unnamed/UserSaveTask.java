@@ -379,26 +379,26 @@ public final class UserSaveTask implements Callable {
             }
             if (userParametersActivity.displayPolicy.saveUserAccess(groupAccess)) {
                 // The trigger carries the user code as well as code and id.
-                userParametersActivity.displayPolicy.insertTrigger(groupAccess.co, groupAccess.branch, "USERACCESS", "UPDATE", groupAccess.code, "", "", "", groupAccess.userCode, String.valueOf(groupAccess.id), "");
+                userParametersActivity.displayPolicy.insertTrigger(groupAccess.co, groupAccess.branch, "USERACCESS", "UPDATE", groupAccess.modCode, "", "", "", groupAccess.userCode, String.valueOf(groupAccess.accessNo), "");
                 AuditEntry auditEntry = new AuditEntry();
-                auditEntry.description = "USER ACCESS CHANGE [" + groupAccess.userCode + "][" + groupAccess.id + "]";
+                auditEntry.description = "USER ACCESS CHANGE [" + groupAccess.userCode + "][" + groupAccess.accessNo + "]";
                 SiteInfo client = AppGlobals.client;
                 auditEntry.company = client.street;
                 auditEntry.branch = client.suburb;
                 auditEntry.module = "UTL";
                 auditEntry.programCode = "UTL051";
                 auditEntry.reference = groupAccess.userCode;
-                auditEntry.recordId = String.valueOf(groupAccess.id);
-                auditEntry.itemCode = groupAccess.code;
+                auditEntry.recordId = String.valueOf(groupAccess.accessNo);
+                auditEntry.itemCode = groupAccess.modCode;
                 auditEntry.detail = "";
-                auditEntry.newValue = groupAccess.value;
+                auditEntry.newValue = groupAccess.options;
                 auditEntry.oldValue = oldValue;
-                auditEntry.remarks = groupAccess.description;
+                auditEntry.remarks = groupAccess.accessName;
                 auditEntry.quantity = 0.0d;
                 auditEntry.amount = 0.0d;
                 userParametersActivity.displayPolicy.insertAudit(auditEntry);
                 // Unlike saveParameter, the reload here passes the activity's settings cache.
-                AppGlobals.loadStoreSettings(userParametersActivity.displayPolicy, userParametersActivity.settingsCache);
+                AppGlobals.loadStoreSettings(userParametersActivity.displayPolicy, userParametersActivity.photoLoader);
                 sparseArray.append(0, "0");
                 sparseArray.append(1, "Done");
             } else {
@@ -452,7 +452,7 @@ public final class UserSaveTask implements Callable {
                 auditEntry.quantity = 0.0d;
                 auditEntry.amount = 0.0d;
                 userParametersActivity.displayPolicy.insertAudit(auditEntry);
-                AppGlobals.loadStoreSettings(userParametersActivity.displayPolicy, userParametersActivity.settingsCache);
+                AppGlobals.loadStoreSettings(userParametersActivity.displayPolicy, userParametersActivity.photoLoader);
                 sparseArray.append(0, "0");
                 sparseArray.append(1, "Done");
             } else {
@@ -493,7 +493,7 @@ public final class UserSaveTask implements Callable {
                         e.fillInStackTrace();
                     }
                     file.getPath();
-                    ReportGenerator.createEodSheets(branchesFragment.reportOptions, branchesFragment.hubDatabase, branchesFragment.lookupDatabase, branchesFragment.transactionDatabase, branchesFragment.exportHelper, branch, date);
+                    ReportGenerator.buildDailyReport(branchesFragment.docStats, branchesFragment.database, branchesFragment.documentDb, branchesFragment.stockDatabase, branchesFragment.accountDao, branch, date);
                     throw null;
                 } catch (Exception e) {
                     // Failures report code "X" at key 0.

@@ -38,14 +38,14 @@ public final class UserShiftsViewInitializer implements Runnable
             case 0: {
                 if (AppGlobals.isSettingsEmpty())
                 {
-                    AppGlobals.loadStoreSettings(fragment.sessionState, null);
+                    AppGlobals.loadStoreSettings(fragment.database, null);
                 }
                 fragment.handler.post(new UserShiftsViewInitializer(fragment, v, (byte) 1));
 
                 } break;
             default:
                 {
-                    if(fragment.isAttached() && fragment.getActivity() != null)
+                    if(fragment.isAdded() && fragment.getActivity() != null)
                     {
                         fragment.bindViews(v);
 
@@ -61,27 +61,27 @@ public final class UserShiftsViewInitializer implements Runnable
                             fragment.searchInput = (TextInputEditText) v.findViewById(R.id.edtWords);
                             fragment.recyclerView = (RecyclerView) v.findViewById(R.id.lstEvents);
                             fragment.swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swiperefresh);
-                            fragment.pageButtons = (LinearLayout) v.findViewById(R.id.pagePager);
-                            fragment.summaryText = (TextView) v.findViewById(R.id.txtFooter);
+                            fragment.pagerLayout = (LinearLayout) v.findViewById(R.id.pagePager);
+                            fragment.pageInfoText = (TextView) v.findViewById(R.id.txtFooter);
 
-                            fragment.allFilterButton = (Button) v.findViewById(R.id.btnFilterAll);
-                            fragment.dayFilterButton = (Button) v.findViewById(R.id.btnFilterDay);
-                            fragment.weekFilterButton = (Button) v.findViewById(R.id.btnFilterWeek);
-                            fragment.monthFilterButton = (Button) v.findViewById(R.id.btnFilterMonth);
+                            fragment.btnAll = (Button) v.findViewById(R.id.btnFilterAll);
+                            fragment.btnDay = (Button) v.findViewById(R.id.btnFilterDay);
+                            fragment.btnWeek = (Button) v.findViewById(R.id.btnFilterWeek);
+                            fragment.btnMonth = (Button) v.findViewById(R.id.btnFilterMonth);
 
-                            fragment.rangeContainer = v.findViewById(R.id.pagePeriod);
-                            fragment.rangeText = (TextView) v.findViewById(R.id.txtPeriod);
+                            fragment.dateNavigator = v.findViewById(R.id.pagePeriod);
+                            fragment.dateLabel = (TextView) v.findViewById(R.id.txtPeriod);
                             Button btnPrevious = (Button) v.findViewById(R.id.btnPeriodPrev);
                             Button btnNext = (Button) v.findViewById(R.id.btnPeriodNext);
 
 
-                            fragment.allFilterButton.setOnClickListener(
+                            fragment.btnAll.setOnClickListener(
                                 new ShiftsClickListener(fragment, (byte) 6));
-                            fragment.dayFilterButton.setOnClickListener(
+                            fragment.btnDay.setOnClickListener(
                                 new ShiftsClickListener(fragment, (byte) 7));
-                            fragment.weekFilterButton.setOnClickListener(
+                            fragment.btnWeek.setOnClickListener(
                                 new ShiftsClickListener(fragment, (byte) 8));
-                            fragment.monthFilterButton.setOnClickListener(
+                            fragment.btnMonth.setOnClickListener(
                                 new ShiftsClickListener(fragment, (byte) 9));
 
                             btnPrevious.setOnClickListener(
@@ -109,7 +109,7 @@ public final class UserShiftsViewInitializer implements Runnable
                         }
                     catch (Exception ex)
                         {
-                            fragment.hostActivity.display.showMessage(ex.getMessage());
+                            fragment.hostActivity.dialogs.showMessage(ex.getMessage());
                             ex.fillInStackTrace();
 
                             Toast.makeText(fragment.getContext(), "Window Error: " + ex.getMessage(),

@@ -63,13 +63,13 @@ public final class WarehouseMenuClickListener implements View.OnClickListener {
                     button2.setVisibility(0);
                     button3.setVisibility(8);
                     button4.setVisibility(8);
-                    final AppDialog lastDialog = UiUtils.lastDialog;
+                    final AppDialog lastDialog = AppUtils.currentDialog;
                     button.setText(Html.fromHtml("New Warehouse", 0));
                     button2.setText(Html.fromHtml("Import Warehouse", 0));
                     button3.setText(Html.fromHtml("Export To CSV", 0));
-                    button.setCompoundDrawablesWithIntrinsicBounds(null, UiUtils.loadDrawable(this.fragment.activity, R.drawable.open_link_50), null, null);
-                    button2.setCompoundDrawablesWithIntrinsicBounds(null, UiUtils.loadDrawable(this.fragment.activity, R.drawable.open_link_50), null, null);
-                    button3.setCompoundDrawablesWithIntrinsicBounds(null, UiUtils.loadDrawable(this.fragment.activity, R.drawable.open_link_50), null, null);
+                    button.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(this.fragment.activity, R.drawable.open_link_50), null, null);
+                    button2.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(this.fragment.activity, R.drawable.open_link_50), null, null);
+                    button3.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(this.fragment.activity, R.drawable.open_link_50), null, null);
                     // New Warehouse receives both the fragment and the dialog, unlike the close
                     // button.
                     button.setOnClickListener(new CloseClickListener(warehouseFragment, absFragment, (byte) 24));
@@ -90,7 +90,7 @@ public final class WarehouseMenuClickListener implements View.OnClickListener {
             // the messenger.
             default: {
                 try {
-                    UiUtils.promptSelection(warehouseFragment.activity, warehouseFragment.items, true, new WarehouseSelectionCallback(warehouseFragment, (byte) 17));
+                    AppUtils.showInputDialog(warehouseFragment.activity, warehouseFragment.searchInput, true, new WarehouseSelectionCallback(warehouseFragment, (byte) 17));
                 }
                 catch (Exception ex6) {
                     warehouseFragment.activity.dialogs.showError(ex6.getMessage());

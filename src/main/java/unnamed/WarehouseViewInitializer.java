@@ -39,8 +39,8 @@ public final class WarehouseViewInitializer implements Runnable {
         switch (b) {
             case 0:
                 // Store settings are loaded only when AppGlobals.isNegative() is true.
-                if (AppGlobals.isNegative()) {
-                    AppGlobals.loadStoreSettings(warehouseFragment.session, null);
+                if (AppGlobals.isConfigured()) {
+                    AppGlobals.loadStoreSettings(warehouseFragment.hubDatabase, null);
                 }
                 // Continue with the view setup on the fragment's handler.
                 warehouseFragment.handler.post(new WarehouseViewInitializer(warehouseFragment, view, (byte) 1));
@@ -48,7 +48,7 @@ public final class WarehouseViewInitializer implements Runnable {
             default:
                 // The fragment may be detached by the time the posted step runs. Binding then
                 // would use a missing activity, so it stops.
-                if (!warehouseFragment.isAdded() || warehouseFragment.getHostActivity() == null) {
+                if (!warehouseFragment.isAdded() || warehouseFragment.getActivity() == null) {
                     return;
                 }
                 warehouseFragment.bindViews(view);

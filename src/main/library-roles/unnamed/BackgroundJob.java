@@ -50,3 +50,287 @@
 // from call(), case 10
       case 10:
          return this.nextJobSchedulerId();
+
+// The blocks below are roles that no code in the tree starts (no BackgroundJob of kinds 6, 8, 19 or 21 is constructed, nor the 5-argument constructor) and that name classes no file holds (QueueManager, AppParameter, WhatsAppSender, PrepaidApi.getBalance, FragmentHolder.hostActivity); kept as written, not built.
+// from call(), case 6
+      case 6:
+         return this.importCardDevices();
+
+// from call(), case 8
+      case 8:
+         return this.checkNetworkStatus();
+
+// from call(), case 19
+      case 19:
+         return this.importPrinterSettings();
+
+// from call(), case 21
+      case 21:
+         return this.sendWhatsAppReport();
+// from constructor BackgroundJob(ReportViewerActivity, ReportTemplate, Branch, String, String), kind 21
+   /**
+    * Only the report is kept; the activity, branch and both strings are dropped. The task type is
+    * fixed at 21, which runs sendWhatsAppReport.
+    */
+   public BackgroundJob(ReportViewerActivity activity, ReportTemplate report, Branch branch, String first, String second) {
+      this.taskType = 21;
+      this.target = report;
+   }
+
+// from importCardDevices (kind 6)
+   private final Object importCardDevices() {
+      CardDevicesFragment fragment = (CardDevicesFragment) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         if (AppGlobals.client == null) {
+            array.put(0, "E-0006");
+            array.put(1, "This app is not registered.");
+            return array;
+         }
+
+         String previousMode = AppGlobals.countryCode;
+         AppGlobals.countryCode = "Y";
+         String company = AppGlobals.client.street.toUpperCase();
+         String branch = AppGlobals.client.suburb.toUpperCase();
+         StringBuilder errors = new StringBuilder();
+         StringBuilder imported = new StringBuilder();
+         QueueManager queueManager = new QueueManager(fragment.hostActivity, (byte) 20);
+         StringBuilder summary = new StringBuilder();
+         SiteInfo client = AppGlobals.client;
+         int extraDevices;
+         // Shop2Shop devices are imported only when the client has an account code and system
+         // parameter 203 is "Y".
+         if (client != null && !client.accountCode.isEmpty() && AppUtils.getString(AppGlobals.settingsMap, 203).equalsIgnoreCase("Y")) {
+            summary.append("S2S Code: <b>");
+            summary.append(AppGlobals.client.accountCode.toUpperCase());
+            summary.append("</b><br/>");
+            summary.append("S2S QUEUE: <b>");
+            summary.append(AppUtils.getString(AppGlobals.settingsMap, 209));
+            summary.append("</b><br/>");
+            summary.append("S2S BASE URL: <b>");
+            summary.append(AppUtils.getString(AppGlobals.settingsMap, 224));
+            summary.append("</b><br/>");
+            fragment.hostActivity.progress.show("Importing <strong>Shop2Shop Devices</strong>...", true);
+            SparseArray shopResult = QueueManager.importShop2ShopDevices(fragment.dataStore);
+            // Settings and the device list are reloaded right after the Shop2Shop import, before
+            // the AddPay and card device imports run.
+            AppGlobals.reloadSettings(fragment.hostActivity, AppGlobals.coreSettings, AppGlobals.userSettings);
+            AppGlobals.refreshCardDevices(fragment.dataStore, fragment.deviceList);
+            if (!AppUtils.getString(shopResult, 0).equalsIgnoreCase("0")) {
+               summary.append("S2S API ERROR: <font color='#950803'><b>");
+               summary.append(AppUtils.getString(shopResult, 1));
+               summary.append("</b></font><br/>");
+            }
+            // Index 2 of the Shop2Shop result holds a device count, which is added to the reported
+            // total.
+            extraDevices = AppUtils.toInt(AppUtils.getString(shopResult, 2));
+         } else {
+            extraDevices = 0;
+         }
+
+         if (AppUtils.getString(AppGlobals.moduleParams, 705).equalsIgnoreCase("Y")) {
+            fragment.hostActivity.progress.show("Importing <strong>AddPay Devices</strong>...", true);
+            SparseArray addPayResult = queueManager.importAddPayDevices(fragment.dataStore);
+            if (!AppUtils.getString(addPayResult, 0).equalsIgnoreCase("0")) {
+               summary.append("AddPay API ERROR: <font color='#950803'><b>");
+               summary.append(AppUtils.getString(addPayResult, 1));
+               summary.append("</b></font><br/>");
+            }
+            // The AddPay count from index 2 is added to the Shop2Shop count.
+            extraDevices += AppUtils.toInt(AppUtils.getString(addPayResult, 2));
+         }
+
+         fragment.hostActivity.progress.show("Importing <strong>Card Devices</strong>...", true);
+         StringBuilder query = new StringBuilder("SELECT T0.[CO], T0.[BRANCH], T0.[DEVICEID], T0.[BANKNAME], T0.[DEVICETYPE], T0.[REFERENCEID], T0.[DEFAULTMACID], T0.[DEFAULTTILL], T0.[HOSTADDRESS], T0.[UNIQUEID], T0.[SERIALNO], T0.[ISSUER], T0.[STATUS]   FROM [SysCardDevices] T0 WITH(NOLOCK)  WHERE T0.[DEFAULTMACID]=");
+         query.append(AppUtils.quote(AppGlobals.macId));
+         // Shop2Shop and AddPay devices are excluded here because they come from their own imports
+         // above. Their counts arrive through extraDevices.
+         query.append(" AND T0.[ISSUER] NOT IN('SHOP2SHOP','ADDPAY') ");
+         if (!company.isEmpty() && !branch.isEmpty()) {
+            query.append(" AND T0.[CO]=");
+            query.append(AppUtils.quote(company));
+            query.append(" AND T0.[BRANCH]=");
+            query.append(AppUtils.quote(branch));
+            query.append(" ");
+         }
+
+         JsonObject result = AppGlobals.settings.runQuery(query.toString(), "T", "");
+         if (result != null) {
+            if (JsonRecords.getStringOrEmpty(result, "CODE").equalsIgnoreCase("0")) {
+               if (result.get("RESULT") instanceof JsonArray) {
+                  JsonArray rows = result.getAsJsonArray("RESULT");
+                  for (int i = 0; i < rows.size(); i++) {
+                     JsonObject row = rows.get(i).getAsJsonObject();
+                     if (row != null) {
+                        CardDevice device = RecordParsers.mapPaymentDevice(row);
+                        // Rows without a device id are skipped but still counted in the total
+                        // below.
+                        if (!device.deviceId.isEmpty()) {
+                           if (device.company.isEmpty()) {
+                              device.company = company;
+                              device.branch = branch;
+                           }
+                           if (!fragment.dataStore.saveCardDevice(device)) {
+                              errors.append("Failed Local Save <strong>");
+                              errors.append(device.bankName);
+                              errors.append("(");
+                              errors.append(device.deviceId);
+                              errors.append(")");
+                              errors.append("</strong>!<br/>");
+                           }
+                        }
+                     }
+                  }
+                  imported.append("Card Devices <strong>");
+                  // For example, 5 rows plus 2 Shop2Shop devices and 1 AddPay device reports 8.
+                  // Rows that were skipped or failed to save are included in that number.
+                  imported.append(rows.size() + extraDevices);
+                  imported.append("</strong> Imported!<br/>");
+               }
+            } else {
+               errors.append(JsonRecords.getStringOrEmpty(result, "MESSAGE"));
+            }
+         }
+
+         AppGlobals.countryCode = previousMode;
+         if (errors.toString().isEmpty()) {
+            array.put(0, "0");
+            if (imported.toString().isEmpty()) {
+               // The Shop2Shop summary is always put first, even when it is empty.
+               array.put(1, summary + "<br/><br/>nothing Found To Imported");
+               return array;
+            }
+            array.put(1, summary + "<br/><br/>" + imported);
+            return array;
+         }
+         array.put(0, "X");
+         array.put(1, summary + "<br/><br/>" + errors);
+         return array;
+      } catch (Exception e) {
+         ErrorLogger.putError(e, array, 0, "E-0006", 1);
+         array.put(2, "");
+         return array;
+      }
+   }
+
+// from checkNetworkStatus (kind 8)
+   private final Object checkNetworkStatus() {
+      FragmentHolder fragment = (FragmentHolder) this.target;
+      try {
+         if (AppUtils.isNetworkAvailable(fragment.hostActivity)) {
+            CloudApi api = AppGlobals.settings;
+            // Returns 2 when the server answers. Returns 1 when there is a network but no API
+            // object or no reachable server, 0 with no network, and -1 when the check throws.
+            return api != null && api.isServerReachable() ? 2 : 1;
+         }
+         return 0;
+      } catch (Exception e) {
+         Log.e("CoreFragment", "NetStatus network check failed", e);
+         return -1;
+      }
+   }
+
+// from importPrinterSettings (kind 19)
+   /**
+    * Parsing and XPath failures are passed to the caller instead of becoming a result array.
+    */
+   private final Object importPrinterSettings() throws IOException, ParserConfigurationException, XPathExpressionException, SAXException {
+      PrinterSettingsFragment fragment = (PrinterSettingsFragment) this.target;
+      InputStream stream = fragment.hostActivity.getAssets().open("db/coredb.xml");
+      Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream);
+      NodeList records = (NodeList) XPathFactory.newInstance().newXPath()
+            .evaluate("//DATABASE/RECORDS", document, XPathConstants.NODESET);
+      for (int i = 0; i < records.getLength(); i++) {
+         NodeList tables = records.item(i).getChildNodes();
+         for (int j = 0; j < tables.getLength(); j++) {
+            Node table = tables.item(j);
+            // Node type 1 is an element node. Text and comment nodes between elements are skipped.
+            if (table != null && table.getNodeType() == 1) {
+               String tableName = table.getNodeName();
+               if (tableName != null) {
+                  NodeList rows = table.getChildNodes();
+                  for (int k = 0; k < rows.getLength(); k++) {
+                     Node row = rows.item(k);
+                     if (row != null && row.getNodeType() == 1) {
+                        Element element = (Element) row;
+                        // Only rows of the TEMP_PARAMS table are used. Other tables in the bundled
+                        // file are ignored.
+                        if (tableName.equals("TEMP_PARAMS")) {
+                           int number = AppUtils.toInt(element.getAttribute("num"));
+                           // Only the printer related parameters are reset from the bundled defaults.
+                           if (AppUtils.contains(new int[]{30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45,
+                                 46, 47, 48, 309, 307, 306, 304, 305, 308}, number)) {
+                              // Parameters are read and saved under company and branch "SYS".
+                              AppParameter parameter = fragment.dataStore.getParameter(number, "SYS", "SYS");
+                              parameter.value = element.getAttribute("value");
+                              parameter.name = element.getAttribute("name");
+                              parameter.fieldType = element.getAttribute("fieldtype");
+                              parameter.fieldDetails = element.getAttribute("fielddetails");
+                              parameter.isSystem = element.getAttribute("issystem");
+                              fragment.dataStore.saveParameter(parameter);
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+      // The reload happens after all rows are saved, so the printer view and the global settings
+      // see the new values.
+      fragment.printerSettings.reload(fragment.dataStore);
+      AppGlobals.reloadSettings(fragment.hostActivity, AppGlobals.coreSettings, AppGlobals.userSettings);
+      return Boolean.TRUE;
+   }
+
+// from sendWhatsAppReport (kind 21)
+   private final Object sendWhatsAppReport() {
+      ReportTemplate report = (ReportTemplate) this.target;
+      SparseArray array = new SparseArray<>();
+      try {
+         if (AppGlobals.client == null) {
+            array.put(0, "E-0006");
+            array.put(1, "This app is not registered.");
+            return array;
+         }
+
+         AccountBalance balance = PrepaidApi.getBalance();
+         if (balance == null || balance.accountId.isEmpty()) {
+            array.put(0, "E-0006");
+            array.put(1, "Sorry, genChat Account[" + AppGlobals.client.accountCode + "] not found!");
+            return array;
+         }
+
+         double available = balance.balance;
+         double cost = balance.messageCost;
+         // The balance must be at least twice the message cost. A balance of 10 with a cost of 4
+         // leaves 6, which is not below 4, so it goes ahead. A balance of 7 leaves 3 and is
+         // refused.
+         if (available - cost < cost) {
+            array.put(0, "E-0006");
+            array.put(1, "There are not enough funds to send a WhatsApp message.");
+            return array;
+         }
+
+         String reportName = report.name;
+         String fileName = "WA_REPORT_" + report.code + ".pdf";
+         File file = new File(AppGlobals.reportDir, fileName);
+
+         try {
+            if (file.exists()) {
+               file.delete();
+            }
+         } catch (Exception e) {
+            e.fillInStackTrace();
+         }
+
+         file.getPath();
+         new WhatsAppSender();
+         throw null;
+      } catch (Exception e) {
+         ErrorLogger.putError(e, array, 0, "E-0006", 1);
+         array.put(2, "");
+         return array;
+      }
+   }
+

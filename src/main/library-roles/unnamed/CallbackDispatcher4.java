@@ -288,3 +288,5 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
         Preconditions5.fail("Cannot return null from a non-@Nullable @Provides method");
         return null;
     }
+// from onSuccess case 17 (TillStatsActivity's list: the row listener is an instance of the library copy MultiTypeHelper)
+                    activity.statsAdapter.listener = new MultiTypeHelper((byte) 22);

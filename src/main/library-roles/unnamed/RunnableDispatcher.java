@@ -38,3 +38,8 @@
                     controller.start();
                 }
                 return;
+// from run() case 0 (a player view's visibility callback; nothing builds kind 0)
+            case 0:
+                ChatSession chatSession = (ChatSession) obj;
+                ((ViewCallback) chatSession.view).setVisible(z2);
+                return;

@@ -1,4 +1,4 @@
-// Members of unnamed.TaskDispatcher that serve copied library internals (RxJava observer group, MapLibre view refresh, WorkManager scheduled work, an MQTT client's reconnect timer, Material navigation binding, ExoPlayer's bandwidth meter, the PDF viewer, grpc/Firebase delayed tasks, lifecycle internals, Firebase Messaging's topic queue); kept as written, not built.
+// Members of unnamed.TaskDispatcher that serve copied library internals (RxJava observer group, MapLibre view refresh, WorkManager scheduled work, an MQTT client's reconnect timer, Material navigation binding, ExoPlayer's bandwidth meter, the PDF viewer, grpc/Firebase delayed tasks, lifecycle internals, Firebase Messaging's topic queue, a kotlinx-coroutines Job, the PDF viewer's page scroll listener); kept as written, not built.
 // from run(), case 0
             case 0:
                 {
@@ -215,3 +215,29 @@
                         factory.channelConfig = FrameHandler.CHANNEL_CONFIG;
                         // 67108864 bytes is 64 MiB (64 × 1024 × 1024).
                         factory.maxBodySize = 67108864;
+// from run(), case 5 (kotlinx-coroutines Job copy: cancel)
+            case 5:
+                {
+                    //noinspection all
+                    Job4 job4 = (Job4) target;
+                    // A null target is allowed here and is skipped.
+                    if (job4 != null) {
+                        job4.cancel(null);
+                    }
+                    return;
+                }
+// from run(), case 18 (the PDF viewer's page scroll listener copy)
+            case 18:
+                hideView();
+                return;
+// from hideView() (the PDF viewer's page scroll listener copy, PdfPageScrollListener)
+    /**
+     * Changes the view only when it is VISIBLE. An INVISIBLE view stays INVISIBLE.
+     */
+    private void hideView() {
+        View view = ((PdfPageScrollListener) target).pageLabel;
+        if (view.getVisibility() == View.VISIBLE) {
+            view.setVisibility(View.GONE);
+        }
+    }
+

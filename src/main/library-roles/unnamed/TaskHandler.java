@@ -110,25 +110,6 @@ public class TaskHandler implements IMqttActionListener, SingleObserver, ResultL
 		DecodeErrors.fail("Received unexpected drawable type for animated image, failing: ", drawable);
 		return null;
 	}
-// from public static TaskHandler inflate(LayoutInflater inflater)
-	public static TaskHandler inflate(LayoutInflater inflater) {
-		final View view = inflater.inflate(R.layout.activity_settings, null, false);
-		int missingId = R.id.app_bar_settings;
-		// missingId always names the first required view that was not found, for the error
-		// message.
-		final View appBar = ViewFinder.findById(view, R.id.app_bar_settings);
-		if (appBar != null) {
-			final CoordinatorLayout appBarLayout = (CoordinatorLayout) appBar;
-			final DrawerLayout drawerLayout = (DrawerLayout) view;
-			final NavigationView navigationView = (NavigationView) ViewFinder.findById(view, R.id.nav_view);
-			if (navigationView != null) {
-				return new TaskHandler(drawerLayout, navigationView, (byte) 3);
-			}
-			missingId = R.id.nav_view;
-		}
-		ViewBindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-		return null;
-	}
 // from public int getEncodeStrategy(final ImageOptions options)
 	@Override
 	public int getEncodeStrategy(final ImageOptions options) {

@@ -96,6 +96,13 @@ public class TaskSheetActivity extends MyAppActivity {
     public MessageAdapter messageAdapter;
     public SwipeRefreshLayout swipeRefresh;
     public Job3 pendingJob;
+    /** The screen's content view; CallbackAdapter 4 turns it off while a picker's result is applied. */
+    public View mainView;
+    /**
+     * The date filter the list was last loaded with (loadTaskList), and the copy of it kept before a
+     * date-picker result replaces it (CallbackDispatcher4 10).
+     */
+    public String currentValues = "", savedValues = "";
     /**
      * Pages are numbered from 1.
      */
@@ -340,6 +347,7 @@ public class TaskSheetActivity extends MyAppActivity {
 
     public final void loadTaskList(int page, boolean showMy) {
         String filterDate = ErrorLogger.textOf(this.dateEdit);
+        this.currentValues = filterDate;
         // A date filter adds a suffix to the loading message. Field text "X" gives "Loading
         // task(s)...(X)", and an empty field adds nothing.
         String filterDateSub = filterDate.isEmpty() ? "" : ErrorLogger.concat(new StringBuilder("("), filterDate, ")");
@@ -587,6 +595,36 @@ public class TaskSheetActivity extends MyAppActivity {
         }
     }
 
+    public final void setViewEnabled(View view, boolean enabled) {
+        if (view != null) {
+            view.setEnabled(enabled);
+        }
+    }
+
+    /** A read failure of a download result ends the swipe-refresh spinner (ActionHandler 2). */
+    public final void setLoading(boolean loading) {
+        if (this.swipeRefresh != null) {
+            this.swipeRefresh.setRefreshing(loading);
+        }
+    }
+
+    /**
+     * Status "xx" of a child screen: the signed-in user that AuthActivity.completeLogin stored is
+     * cleared, so SplashActivity asks for a sign-in again.
+     */
+    public final void clearSession() {
+        new AppPreferences(this.activity);
+        AppPreferences.preferences.edit()
+                .putString("USERCODE", "")
+                .putString("USERID", "")
+                .putString("USERNAME", "")
+                .putString("USERGROUP", "")
+                .putString("TILLNO", "")
+                .apply();
+        AppGlobals.sessionCode = "";
+        AppGlobals.userName = "";
+    }
+
     @Override
     public final void onBackPressed() {
         Intent intent = new Intent();
@@ -618,6 +656,7 @@ public class TaskSheetActivity extends MyAppActivity {
             // Found before setupViews, so the empty view exists by the time the first load can
             // report its result.
             this.emptyView = (TextView) findViewById(R.id.emptyState);
+            this.mainView = findViewById(android.R.id.content);
             this.setupViews();
         } catch (final Exception e) {
             Log.e("SERVICE-LOG", "TaskSheetActivity onCreate: " + e.getMessage(), e);

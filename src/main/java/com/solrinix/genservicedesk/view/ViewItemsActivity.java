@@ -35,11 +35,11 @@ import unnamed.AppUtils;
 import unnamed.Brand;
 import unnamed.CategoryLink;
 import unnamed.CloudApi;
-import unnamed.ComboDetail;
+import unnamed.ServiceDetails;
 import unnamed.ComboHeader;
 import unnamed.ContractPrice;
-import unnamed.CprHeader;
-import unnamed.DbSettings;
+import unnamed.SettingsRecord2;
+import unnamed.CloudApi;
 import unnamed.Department;
 import unnamed.ErrorLogger;
 import unnamed.GlAccountRecord;
@@ -50,11 +50,14 @@ import unnamed.PrinterUtils;
 import unnamed.MerchantInfo;
 import unnamed.OnItemLongClickListener;
 import unnamed.PageLoader;
-import unnamed.PosVipRewardDetail;
-import unnamed.PosVipRewardHeader;
+import unnamed.SettingsRecord;
+import unnamed.AccountKey;
 import unnamed.ReceiptData;
 import unnamed.RequestParams;
-import unnamed.ResourceHolder;
+import unnamed.RecordParsers;
+import unnamed.JsonMapper;
+import unnamed.StockPrice;
+import unnamed.ApiService;
 import unnamed.ResultHandler2;
 import unnamed.SelectItemAdapter;
 import unnamed.SettingsSummary;
@@ -63,12 +66,12 @@ import unnamed.StockDatabase;
 import unnamed.StockKitMaster;
 import unnamed.StockMaster;
 import unnamed.StockVariant;
-import unnamed.SubDeptRecord;
+import unnamed.CompositeKey2;
 import unnamed.TaggedValueHandler;
 import unnamed.ErrorLogger;
 import unnamed.TicketDraft;
-import unnamed.VariantPromoDetail;
-import unnamed.VariantPromoHeader;
+import unnamed.PromotionVariant;
+import unnamed.RecordKey;
 import unnamed.ViewClickListener;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
@@ -99,7 +102,7 @@ public class ViewItemsActivity extends MyAppActivity {
      * Page numbers start at 1. loadPage overwrites this before each request.
      */
     public int currentPage = 1;
-    public ResourceHolder itemRepository;
+    public ApiService itemRepository;
     public StockDatabase stockStore;
     public AppPreferences loginSession;
     public HubDatabase sessionManager;
@@ -223,7 +226,7 @@ public class ViewItemsActivity extends MyAppActivity {
 
             sessionManager = HubDatabase.getInstance(this);
             stockStore = StockDatabase.getInstance(activity);
-            itemRepository = new ResourceHolder(activity);
+            itemRepository = new ApiService(activity);
             initViews();
 
             // loginSession has to exist before initViews, because loadPage reads the user group
@@ -449,7 +452,7 @@ public class ViewItemsActivity extends MyAppActivity {
             RequestParams.init();
 
             AppGlobals.settings.getClass();
-            DbSettings.buildDbPayload();
+            CloudApi.buildDbPayload();
             // Every TODATE filter below compares against this string. The format from
             // AppGlobals.dateFormat has to match how TODATE is stored and sorted on the server, or
             // the ">=" test will select the wrong rows.
@@ -502,7 +505,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    StockMaster record = CloudApi.stockMaster(jsonObject);
+                                    StockMaster record = RecordParsers.parseStockItem(jsonObject);
                                     // A stock row with an empty code is dropped. A row with a
                                     // blank client code is stamped with the registered client's
                                     // code and name, upper-cased once at the start of the import.
@@ -518,7 +521,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                     }
                                 }
                             }
-                            stockStore.insertStocks(records);
+                            stockStore.insertStockMasters((ArrayList) records);
                             // Runs after every page, not only after the last one. Stock rows that
                             // arrive from the server without a client get the current client's
                             // code and name.
@@ -566,8 +569,8 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    ReceiptData record = CloudApi.parsePrice(jsonObject);
-                                    if (record.code.isEmpty() == false) {
+                                    StockPrice record = RecordParsers.parsePriceRecord(jsonObject);
+                                    if (record.stockCode.isEmpty() == false) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
                                             record.clientName = clientName;
@@ -576,7 +579,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                     }
                                 }
                             }
-                            stockStore.insertPrices(records);
+                            stockStore.insertPrices((ArrayList) records);
                             d = jsonArray.size();
                         }
                     } else {
@@ -610,8 +613,8 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    SiteRecord record = CloudApi.parseSize(jsonObject);
-                                    if (record.code.isEmpty() == false) {
+                                    SiteRecord record = RecordParsers.parseStockSize(jsonObject);
+                                    if (record.email.isEmpty() == false) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
                                             record.clientName = clientName;
@@ -619,7 +622,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                         // Sizes are written one row at a time instead of as a page
                                         // batch. Split codes and kit rows below are written the
                                         // same way.
-                                        stockStore.insertSize(record);
+                                        stockStore.insertStockSizes(record);
                                     }
                                 }
                             }
@@ -656,10 +659,10 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    MerchantInfo record = CloudApi.parseSplitCode(jsonObject);
+                                    MerchantInfo record = RecordParsers.parseStockSplit(jsonObject);
                                     // Split codes are kept by record id instead of by code: a
                                     // parsed row needs recordId above 0.
-                                    if (record.recordId>0) {
+                                    if (record.type>0) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
                                             record.clientName = clientName;
@@ -701,13 +704,13 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    StockKitMaster record = CloudApi.parseKit(jsonObject);
+                                    StockKitMaster record = RecordParsers.parseStockKit(jsonObject);
                                     if (record.code.isEmpty()==false) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
                                             record.clientName = clientName;
                                         }
-                                        stockStore.insertKit(record);
+                                        stockStore.updateKitMaster(record);
                                     }
                                 }
                             }
@@ -745,8 +748,8 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    SettingsSummary record = CloudApi.parseAltBarcode(jsonObject);
-                                    if (record.code.isEmpty()==false) {
+                                    SettingsSummary record = RecordParsers.parseStockBarcode(jsonObject);
+                                    if (record.label.isEmpty()==false) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
                                             record.clientName = clientName;
@@ -755,7 +758,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                     }
                                 }
                             }
-                            stockStore.insertAltBarcodes(records);
+                            stockStore.createAltBarcodes((ArrayList) records);
                             d = jsonArray.size();
                         }
                     } else {
@@ -790,8 +793,8 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    AccountRecord record = CloudApi.parseAltStockCode(jsonObject);
-                                    if (record.code.isEmpty()==false) {
+                                    AccountRecord record = RecordParsers.parseStockAltLink(jsonObject);
+                                    if (record.type.isEmpty()==false) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
                                             record.clientName = clientName;
@@ -800,7 +803,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                     }
                                 }
                             }
-                            stockStore.insertAltStockCodes(records);
+                            stockStore.createAltStockCodes((ArrayList) records);
                             d = jsonArray.size();
                         }
                     } else {
@@ -836,8 +839,8 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    TicketDraft record = CloudApi.parseAltSupplier(jsonObject);
-                                    if (record.code.isEmpty()==false) {
+                                    TicketDraft record = RecordParsers.parseSupplierStock(jsonObject);
+                                    if (record.ticketType.isEmpty()==false) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
                                             record.clientName = clientName;
@@ -884,7 +887,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    GlAccountRecord record = CloudApi.parseCategory0(jsonObject);
+                                    GlAccountRecord record = RecordParsers.parseGlAccount2(jsonObject);
                                     if (record.code.isEmpty()==false) {
                                         if (record.clientCode.isEmpty()) {
                                             // Category, department, sub department, brand and
@@ -901,7 +904,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                     }
                                 }
                             }
-                            stockStore.insertCategories0(records);
+                            stockStore.createCategory0List((ArrayList) records);
                             d = jsonArray.size();
                         }
                     } else {
@@ -935,8 +938,8 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    ApnKey record = CloudApi.parseCategory1(jsonObject);
-                                    if (record.code.isEmpty()==false) {
+                                    ApnKey record = RecordParsers.parseDepartment(jsonObject);
+                                    if (record.apn.isEmpty()==false) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
                                         }
@@ -945,7 +948,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                     }
                                 }
                             }
-                            stockStore.insertCategories1(records);
+                            stockStore.createStockCategory1s((ArrayList) records);
                             d = jsonArray.size();
                         }
                     } else {
@@ -979,8 +982,8 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    CategoryLink record = CloudApi.parseCategory2(jsonObject);
-                                    if (record.code.isEmpty()==false) {
+                                    CategoryLink record = RecordParsers.parseCategory2(jsonObject);
+                                    if (record.category2.isEmpty()==false) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
                                         }
@@ -989,7 +992,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                     }
                                 }
                             }
-                            stockStore.insertCategories2(records);
+                            stockStore.createStockCategory2s((ArrayList) records);
                             d = jsonArray.size();
                         }
                     } else {
@@ -1023,7 +1026,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    Department record = CloudApi.parseDepartment(jsonObject);
+                                    Department record = RecordParsers.toDepartment(jsonObject);
                                     if (record.code.isEmpty()==false) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
@@ -1033,7 +1036,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                     }
                                 }
                             }
-                            stockStore.insertDepartments(records);
+                            stockStore.insertDepartments((ArrayList) records);
                             d = jsonArray.size();
                         }
                     } else {
@@ -1067,8 +1070,8 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    SubDeptRecord record = CloudApi.parseSubDepartment(jsonObject);
-                                    if (record.code.isEmpty()==false) {
+                                    CompositeKey2 record = RecordParsers.parseSubDepartment(jsonObject);
+                                    if (record.category.isEmpty()==false) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
                                         }
@@ -1077,7 +1080,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                     }
                                 }
                             }
-                            stockStore.insertSubDepartments(records);
+                            stockStore.createSTKSubDepts((ArrayList) records);
                             d = jsonArray.size();
                         }
                     } else {
@@ -1111,7 +1114,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    Brand record = CloudApi.parseBrand(jsonObject);
+                                    Brand record = RecordParsers.parseBrandRecord(jsonObject);
                                     if (record.code.isEmpty()==false) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
@@ -1155,8 +1158,8 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    StockVariant record = CloudApi.parseVariant(jsonObject);
-                                    if (record.code.isEmpty()==false) {
+                                    StockVariant record = JsonMapper.toProductVariant(jsonObject);
+                                    if (record.variantCode.isEmpty()==false) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
                                         }
@@ -1165,7 +1168,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                     }
                                 }
                             }
-                            stockStore.insertVariants(records);
+                            stockStore.createSTKVariants((ArrayList) records);
                             // Runs after every variant page and assigns the current client code to
                             // the stored variants.
                             stockStore.updateVariantClients(clientCode);
@@ -1204,7 +1207,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    CprHeader record = CloudApi.parseContractPromoHeader(jsonObject);
+                                    SettingsRecord2 record = RecordParsers.parseCprHeader(jsonObject);
                                     if (record.code.isEmpty()==false) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
@@ -1214,7 +1217,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                     }
                                 }
                             }
-                            stockStore.insertContractPromoHeaders(records);
+                            stockStore.createSTKCPRHDRs((ArrayList) records);
                             d = jsonArray.size();
                         }
                     } else {
@@ -1252,8 +1255,8 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    ContractPrice record = CloudApi.parseContractPromoDetail(jsonObject);
-                                    if (record.code.isEmpty()==false) {
+                                    ContractPrice record = RecordParsers.parseContractPrice(jsonObject);
+                                    if (record.cprNo.isEmpty()==false) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
                                             record.clientName = clientName;
@@ -1262,7 +1265,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                     }
                                 }
                             }
-                            stockStore.insertContractPromoDetails(records);
+                            stockStore.createContractPrices((ArrayList) records);
                             d = jsonArray.size();
                         }
                     } else {
@@ -1299,10 +1302,10 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    VariantPromoHeader record = CloudApi.parseVariantPromoHeader(jsonObject);
+                                    RecordKey record = RecordParsers.parsePromotionHeader(jsonObject);
                                     // Variant promotion headers are kept only when recordId is
                                     // above 0. Their code is not checked.
-                                    if (record.recordId>0) {
+                                    if (record.kind>0) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
                                             record.clientName = clientName;
@@ -1311,7 +1314,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                     }
                                 }
                             }
-                            stockStore.insertVariantPromoHeaders(records);
+                            stockStore.insertVariantHeaders((ArrayList) records);
                             d = jsonArray.size();
                         }
                     } else {
@@ -1376,8 +1379,8 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    VariantPromoDetail record = CloudApi.parseVariantPromoDetail(jsonObject);
-                                    if (record.recordId>0) {
+                                    PromotionVariant record = RecordParsers.parsePromotionVariant(jsonObject);
+                                    if (record.promotionNo>0) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
                                             record.clientName = clientName;
@@ -1386,7 +1389,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                     }
                                 }
                             }
-                            stockStore.insertVariantPromoDetails(records);
+                            stockStore.insertVariantDetails((ArrayList) records);
                             d = jsonArray.size();
                         }
                     } else {
@@ -1422,7 +1425,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    PosVipRewardHeader record = CloudApi.parseVipRewardHeader(jsonObject);
+                                    AccountKey record = RecordParsers.parseVipRewardHeader(jsonObject);
                                     // VIP reward header rows are not checked for an empty code or
                                     // record id. Every non-null JSON object becomes a record.
                                     if (record.clientCode.isEmpty()) {
@@ -1432,7 +1435,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                     records.add(record);
                                 }
                             }
-                            stockStore.insertVipRewardHeaders(records);
+                            stockStore.createPosVipRewardHdrs((ArrayList) records);
                             d = jsonArray.size();
                         }
                     } else {
@@ -1468,7 +1471,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    PosVipRewardDetail record = CloudApi.parseVipRewardDetail(jsonObject);
+                                    SettingsRecord record = RecordParsers.parseVipRewardDetail(jsonObject);
                                     // As with the headers, no code or id check is made on VIP
                                     // reward details. Every parsed row is stored.
                                     if (record.clientCode.isEmpty()) {
@@ -1478,7 +1481,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                     records.add(record);
                                 }
                             }
-                            stockStore.insertVipRewardDetails(records);
+                            stockStore.createPosVipRewardDets((ArrayList) records);
                             d = jsonArray.size();
                         }
                     } else {
@@ -1515,7 +1518,7 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    ComboHeader record = CloudApi.parseComboHeader(jsonObject);
+                                    ComboHeader record = RecordParsers.parseComboHeader(jsonObject);
                                     if (record.code.isEmpty()==false) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
@@ -1525,7 +1528,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                     }
                                 }
                             }
-                            stockStore.insertComboHeaders(records);
+                            stockStore.insertComboHeaders((ArrayList) records);
                             d = jsonArray.size();
                         }
                     } else {
@@ -1568,8 +1571,8 @@ public class ViewItemsActivity extends MyAppActivity {
                             for (i = 0; i < jsonArray.size(); i++) {
                                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                                 if (jsonObject != null) {
-                                    ComboDetail record = CloudApi.parseComboDetail(jsonObject);
-                                    if (record.code.isEmpty()==false) {
+                                    ServiceDetails record = RecordParsers.parseComboDetail(jsonObject);
+                                    if (record.comboNo.isEmpty()==false) {
                                         if (record.clientCode.isEmpty()) {
                                             record.clientCode = clientCode;
                                             record.clientName = clientName;
@@ -1578,7 +1581,7 @@ public class ViewItemsActivity extends MyAppActivity {
                                     }
                                 }
                             }
-                            stockStore.insertComboDetails(records);
+                            stockStore.insertComboPrices((ArrayList) records);
                             d = jsonArray.size();
                         }
                     } else {

@@ -76,6 +76,8 @@ public class MqttForegroundService extends Service {
     public Disposable workQueue;
     public final LocalBinder binder = new LocalBinder(this);
     public ScheduledFuture reconnectFuture;
+    /** The periodic online-status ping, started on each successful connect (ResultHandler onSuccess). */
+    public ScheduledFuture onlineTimer;
 
     public final ConcurrentHashMap<String, SyncRequest> pendingTriggers = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, ScheduledFuture> timeoutFutures = new ConcurrentHashMap<>();

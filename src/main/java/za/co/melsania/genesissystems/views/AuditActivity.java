@@ -42,6 +42,7 @@ import unnamed.SpinnerReloadListener;
 import unnamed.TextWatcherAdapter;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -129,7 +130,7 @@ public class AuditActivity extends CoreActivity {
 
         dialogs.showProgress("Loading...", true);
         final ListLoader listLoader = new ListLoader(this, pageindex, (byte) 1);
-        final Observable<Object> listObservable = Observable.fromCallable(listLoader);
+        final Single<Object> listObservable = Single.fromCallable(listLoader);
         // The load runs on the IO scheduler, and its result is delivered on the main thread
         // because the handler touches views.
         listObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityHolder(this, pageindex, (byte) 1));

@@ -25,6 +25,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import unnamed.ActionClickListener;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
@@ -270,6 +271,30 @@ public class AuthActivity extends CoreActivity {
      */
     public final void startBiometricSignIn(boolean admin) {
         dialogs.showError("Fingerprint sign-in is not set up on this device. Please sign in with your PIN.");
+    }
+
+    /**
+     * The PIN reset's OTP step (TaggedHolder2 kind 3, ServiceHub 3/4): the OTP sent by methodUsed
+     * (GENAUTH: the authenticator) is typed here; ActionClickListener 0 verifies it with
+     * SendReportTask and AgentDbHandler 7 shows the answer and closes this dialog.
+     */
+    public final void showOtpDialog(SiteInfo site, String userCode, String methodUsed) {
+        try {
+            inputDialog = new AppDialog(this, 17);
+            inputDialog.setContentView(R.layout.dlg_system_signin);
+            ((TextView) inputDialog.findViewById(R.id.title)).setText("Enter the OTP (" + methodUsed + ")");
+            TextInputEditText codeField = inputDialog.findViewById(R.id.txtCode);
+            TextInputEditText otpField = inputDialog.findViewById(R.id.txtPassword);
+            codeField.setText(userCode);
+            codeField.setEnabled(false);
+            otpField.setHint("OTP");
+            inputDialog.findViewById(R.id.btnClose).setOnClickListener(v -> inputDialog.dismiss());
+            inputDialog.findViewById(R.id.button).setOnClickListener(
+                    new ActionClickListener(this, otpField, site, userCode, methodUsed, (byte) 0));
+            inputDialog.show();
+        } catch (Exception e) {
+            dialogs.showError(e.getMessage());
+        }
     }
 
     /**

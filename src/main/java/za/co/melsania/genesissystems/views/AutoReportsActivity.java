@@ -34,6 +34,7 @@ import unnamed.SpinnerSelectionListener;
 import unnamed.TaggedDispatcher;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -69,7 +70,7 @@ public class AutoReportsActivity extends CoreActivity {
 			String type = AppUtils.normalize(typeSpinner.getSelectedItem().toString());
 			hostActivity.dialogs.showProgress("Loading records...", true);
 			final ActionTask task = new ActionTask(this, type, (byte) 0);
-			final Observable<Object> listObservable = Observable.fromCallable(task);
+			final Single<Object> listObservable = Single.fromCallable(task);
 			// The task runs on the IO scheduler, and the result is handled on the main thread.
 			listObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TaggedDispatcher(this, (byte) 7));
 		} catch (Exception e) {

@@ -98,8 +98,8 @@ public class EditReportTemplateActivity extends CoreActivity {
      * Entries are "alias.column", e.g. "T0.Name" for the base table or "T2.Code" for a second join
      * with no prefix.
      */
-    public ArrayList fieldNames;
-    public List systemTables;
+    public ArrayList<String> fieldNames;
+    public List<String> systemTables;
     public ReportTemplate template;
     public TextView headerText;
 

@@ -36,6 +36,7 @@ import unnamed.TextWatcherAdapter;
 import unnamed.ErrorLogger;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -75,7 +76,7 @@ public class MailJobsActivity extends CoreActivity {
 
         // The loader runs on the IO scheduler and its result is delivered on the main thread,
         // where the views can be updated.
-        Observable.fromCallable(listLoader)
+        Single.fromCallable(listLoader)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ActivityHolder(this, page, (byte) 13));

@@ -33,20 +33,20 @@ import unnamed.AppUtils;
 import unnamed.BackCallbackAdapter;
 import unnamed.CompatHelper;
 import unnamed.CallbackDispatcher5;
-import unnamed.ChartEntry;
-import unnamed.ChartUtils;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.Utils;
 import unnamed.ClickHandler6;
 import unnamed.CoreActivity;
 import unnamed.DecimalFormatter;
 import unnamed.DocStats;
 import unnamed.DocumentDb;
 import unnamed.HubDatabase;
-import unnamed.LineChartData;
-import unnamed.LineSeries;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import unnamed.MultiHandler;
-import unnamed.PieChartData;
-import unnamed.PieChartEntry;
-import unnamed.PieSeries;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.data.PieDataSet;
 import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.ReportStatsTask;
 import unnamed.ResultHandler;
@@ -57,11 +57,12 @@ import unnamed.TableDataAdapter;
 import unnamed.TableHeaderAdapter;
 import unnamed.BackCallbackUtils;
 import unnamed.User;
-import unnamed.zs4;
+import com.github.mikephil.charting.formatter.LargeValueFormatter;
 
 import za.co.melsania.genesissystems.widgets.componets.tableview.SortableTableView;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.ActivityResultLauncher;
@@ -228,7 +229,7 @@ public class ReportsActivity extends CoreActivity {
                 // rather than shifting later points left. The label map is keyed by the same float
                 // x value as the chart entry.
                 final float idx = (int) entry.getKey();
-                lines.add(new ChartEntry(idx, (Float) entry.getValue()));
+                lines.add(new Entry(idx, (Float) entry.getValue()));
                 lbls.put(idx, fromStr + "H00");
             }
 
@@ -261,7 +262,7 @@ public class ReportsActivity extends CoreActivity {
 
             for (Map.Entry entry : (Set<Map.Entry>) weekdays.entrySet()) {
                 final float idx = (int) entry.getKey();
-                lines.add(new ChartEntry(idx, (Float) entry.getValue()));
+                lines.add(new Entry(idx, (Float) entry.getValue()));
                 lbls.put(idx, dayLabels[(int) entry.getKey()]);
             }
 
@@ -276,13 +277,13 @@ public class ReportsActivity extends CoreActivity {
      * the x-axis formatter.
      */
     public static void setupLineChart(final LineChart candleChart, final ArrayList values, final HashMap labels) {
-        final LineSeries dataSet = new LineSeries(values);
+        final LineDataSet dataSet = new LineDataSet(values);
 
         dataSet.n = Color.rgb(255, 187, 115);
         dataSet.o = true;
         dataSet.p = true;
         dataSet.q = 0.5F;
-        dataSet.q = ChartUtils.c(0.5F);
+        dataSet.q = Utils.convertDpToPixel(0.5F);
         Color.rgb(140, 234, 255);
         dataSet.r = 2.5F;
         dataSet.s = 1;
@@ -314,7 +315,7 @@ public class ReportsActivity extends CoreActivity {
         dataSet.e = false;
         dataSet.y = false;
 
-        final LineChartData data = new LineChartData(new LineSeries[]{dataSet});
+        final LineData data = new LineData(new LineDataSet[]{dataSet});
 
         candleChart.setData(data);
 
@@ -360,7 +361,7 @@ public class ReportsActivity extends CoreActivity {
                     // plus ")".
                     String lblStr = colheads[i] + "(" + AppUtils.formatAmount(tdrs[i]) + ")";
 
-                    entries.add(new PieChartEntry(lblStr, value));
+                    entries.add(new PieEntry(value, lblStr));
                     colors.add(hostActivity.getColor(colorRes[i]));
                 }
             }
@@ -378,7 +379,7 @@ public class ReportsActivity extends CoreActivity {
                 if (value > 0) {
                     String lblStr = colheads[i] + "(" + AppUtils.formatAmount(values[i]) + ")";
 
-                    entries.add(new PieChartEntry(lblStr, value));
+                    entries.add(new PieEntry(value, lblStr));
                     colors.add(hostActivity.getColor(colorRes[i]));
                 }
             }
@@ -395,7 +396,7 @@ public class ReportsActivity extends CoreActivity {
      */
     public final void setupPieChart(final PieChart pieChart, final ArrayList entries, final ArrayList colors) {
 
-        final PieSeries dataSet = new PieSeries(entries);
+        final PieDataSet dataSet = new PieDataSet(entries);
         dataSet.n = 18.0F;
         dataSet.o = 1;
         dataSet.p = 1;
@@ -408,11 +409,11 @@ public class ReportsActivity extends CoreActivity {
         dataSet.v = true;
         dataSet.a = colors;
 
-        dataSet.g = ChartUtils.c(12.0F);
+        dataSet.g = Utils.convertDpToPixel(12.0F);
         dataSet.e = true;
-        dataSet.d = new zs4();
+        dataSet.d = new LargeValueFormatter();
 
-        final PieChartData data = new PieChartData(new PieSeries[]{dataSet});
+        final PieData data = new PieData(new PieDataSet[]{dataSet});
         pieChart.setData(data);
         pieChart.setDrawHoleEnabled(true);
         pieChart.setCenterText("Tender Types");
@@ -535,7 +536,7 @@ public class ReportsActivity extends CoreActivity {
                 hostActivity.dialogs.showProgress("Loading records...", true);
 
                 final ReportStatsTask task = new ReportStatsTask(this, (byte) 0);
-                final Observable<Object> loadRecords = Observable.fromCallable(task);
+                final Single<Object> loadRecords = Single.fromCallable(task);
                 loadRecords.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher5(this, (byte) 18));
             } else {
                 // This branch uses dialogHelper directly, where the other branch uses
@@ -624,19 +625,19 @@ public class ReportsActivity extends CoreActivity {
         // Each chart is null-checked because onCreate may fail before bindViews assigns it. The
         // charts are handled before super.onDestroy.
         if (tenderPieChart != null) {
-            tenderPieChart.b();
+            tenderPieChart.clear();
         }
 
         if (devicePieChart != null) {
-            devicePieChart.b();
+            devicePieChart.clear();
         }
 
         if (hourChart != null) {
-            hourChart.b();
+            hourChart.clear();
         }
 
         if (weekChart != null) {
-            weekChart.b();
+            weekChart.clear();
         }
 
         super.onDestroy();

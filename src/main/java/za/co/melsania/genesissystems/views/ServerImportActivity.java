@@ -59,7 +59,7 @@ import unnamed.CompositeKey;
 import unnamed.TenderRecord;
 import unnamed.ItemKey;
 import unnamed.RequestParams;
-import unnamed.TransactionType;
+import unnamed.SysTxTp;
 import unnamed.GLGAccSubMaster;
 import unnamed.PrinterUtils;
 import unnamed.GlAccTxan;
@@ -85,7 +85,7 @@ import android.database.sqlite.SQLiteDatabase;
 import unnamed.BranchShare;
 import unnamed.Branch;
 import unnamed.BusinessLineCategory;
-import unnamed.CompanyRecord;
+import unnamed.Company;
 import unnamed.CustomerRecord;
 import unnamed.JobHeader;
 import unnamed.JobLine;
@@ -94,16 +94,14 @@ import unnamed.TextRecord;
 import unnamed.TextRecord2;
 import unnamed.TillRecord;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import java.util.Objects;
 import unnamed.CardDevice;
-import unnamed.ClientFactory;
-import unnamed.ComponentCache;
-import unnamed.Header;
-import unnamed.HttpClient;
-import unnamed.JsonTextParser;
 import unnamed.RecordEntry;
-import unnamed.Request2;
-import unnamed.ServiceHolder;
 import unnamed.SiteInfo;
 import unnamed.TillRegistration;
 import unnamed.UserProfile;
@@ -132,6 +130,9 @@ import unnamed.TicketDraft;
 import unnamed.ComboHeader;
 import unnamed.SiteRecord;
 import unnamed.SelectableItem;
+import unnamed.Warehouse;
+import unnamed.StockPrice;
+import unnamed.StockTxan;
 import unnamed.KeyedRecord;
 import unnamed.ServiceDetails;
 import unnamed.KeyPair;
@@ -285,7 +286,7 @@ public class ServerImportActivity extends CoreActivity {
         errorLog = new StringBuilder();
         resultLog = new StringBuilder();
         StringBuilder builder = new StringBuilder();
-        baseUrl = StringHelpers.concat(AppGlobals.settings.values, "V2", builder);
+        baseUrl = StringHelpers.concat(AppGlobals.settings.baseUrl, "V2", builder);
         authToken = "";
         // The row limit is kept as text, "1000", so it can go straight into request parameters.
         maxRowsText = String.valueOf(1000);
@@ -793,13 +794,13 @@ public class ServerImportActivity extends CoreActivity {
                   if (currentIt != null) {
                     GrvDiscount record = RecordParsers.parseGrvDiscount(currentIt);
                     // Discount rows with an empty GRV number are skipped without any log entry.
-                    if (!record.grvNumber.isEmpty()) {
-                      if (record.company.isEmpty()) {
-                        record.company = companyCode;
-                        record.branch = branchCode;
+                    if (!record.grvNo.isEmpty()) {
+                      if (record.companyCode.isEmpty()) {
+                        record.companyCode = companyCode;
+                        record.branchCode = branchCode;
                       }
                       if (!barcodeScanner.saveGrvDiscount(record)) {
-                        StringHelpers.concat(errorLog.append("Failed Local Save GRV Disc <strong>").append(record.grvNumber)
+                        StringHelpers.concat(errorLog.append("Failed Local Save GRV Disc <strong>").append(record.grvNo)
                                 .append("("), record.grvDetail, ")", "</strong>!<br/>");
                       }
                     }
@@ -854,13 +855,13 @@ public class ServerImportActivity extends CoreActivity {
                   if (currentIt != null) {
                     GoodsReceipt record = RecordParsers.parseGoodsReceipt(currentIt);
                     // GRV log rows with an empty GRV number are skipped without any log entry.
-                    if (!record.grvNumber.isEmpty()) {
+                    if (!record.grvNo.isEmpty()) {
                       if (record.company.isEmpty()) {
                         record.company = companyCode;
                         record.branch = branchCode;
                       }
                       if (!barcodeScanner.saveGrvLog(record)) {
-                        StringHelpers.concat(errorLog.append("Failed Local Save GRV Log <strong>").append(record.grvNumber)
+                        StringHelpers.concat(errorLog.append("Failed Local Save GRV Log <strong>").append(record.grvNo)
                                 .append("("), record.grvDetail, ")", "</strong>!<br/>");
                       }
                     }
@@ -1544,13 +1545,13 @@ public class ServerImportActivity extends CoreActivity {
                                     ItemKey value = RecordParsers.parseGlAccount(currentRow);
                                     // Account number 0 marks a row without a key, and that row is
                                     // skipped.
-                                    if (value.accountNo != 0) {
+                                    if (value.version != 0) {
                                         // Rows that carry no company take the selected one.
-                                        if (value.company.isEmpty()) {
-                                            value.company = companyCode;
+                                        if (value.code.isEmpty()) {
+                                            value.code = companyCode;
                                         }
                                         if(barcodeScanner.saveGlAccount(value, true) !=true){
-                                                errorLog.append("Failed Local Save <strong>").append(value.description).append("(").append(value.accountNo).append(")").append("</strong>!<br/>");
+                                                errorLog.append("Failed Local Save <strong>").append(value.description).append("(").append(value.version).append(")").append("</strong>!<br/>");
                                         }
                                     }
                                 }
@@ -1600,12 +1601,12 @@ public class ServerImportActivity extends CoreActivity {
                                     GLGAccSubMaster value = RecordParsers.parseGlSubAccount(currentRow);
                                     // A sub account number of 0 marks a row without a key, and
                                     // that row is skipped.
-                                    if (value.subAccountNo != 0) {
-                                        if (value.company.isEmpty()) {
-                                            value.company = companyCode;
+                                    if (value.glsubaccno != 0) {
+                                        if (value.co.isEmpty()) {
+                                            value.co = companyCode;
                                         }
                                         if(barcodeScanner.saveGlSubAccount(value)!=true) {
-                                            errorLog.append("Failed Local Save <strong>").append(value.description).append("(").append(value.subAccountNo).append(")").append("</strong>!<br/>");
+                                            errorLog.append("Failed Local Save <strong>").append(value.description).append("(").append(value.glsubaccno).append(")").append("</strong>!<br/>");
                                         }
                                     }
                                 }
@@ -1959,9 +1960,9 @@ public class ServerImportActivity extends CoreActivity {
                         if (currentRow !=null) {
                             NumberSequence value = RecordParsers.parseSystemNumber(currentRow);
                             // Rows without a key are skipped.
-                            if (!value.key.isEmpty()) {
+                            if (!value.fieldCode.isEmpty()) {
                                 if(displayPolicy.saveSystemNumber(value)!=true){
-                                    StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.key, ")", "</strong>!<br/>");
+                                    StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.fieldCode, ")", "</strong>!<br/>");
                                 }
                             }
                         }
@@ -1991,10 +1992,10 @@ public class ServerImportActivity extends CoreActivity {
                         for (int i=0; i< resultRows.size();i++) {
                             currentRow = resultRows.get(i).getAsJsonObject();
                             if (currentRow !=null) {
-                                TransactionType value = RecordParsers.parseTransactionType(currentRow);
-                                if (!value.code.isEmpty()) {
+                                SysTxTp value = RecordParsers.parseTransactionType(currentRow);
+                                if (!value.txTp.isEmpty()) {
                                     if(displayPolicy.saveTransactionType(value)!=true)
-                                        StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.code, ")", "</strong>!<br/>");
+                                        StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.txTpDesc).append("("), value.txTp, ")", "</strong>!<br/>");
 
                                 }
                             }
@@ -2029,7 +2030,7 @@ public class ServerImportActivity extends CoreActivity {
                             currentRow = resultRows.get(i).getAsJsonObject();
                             if (currentRow !=null) {
                                 SalesRep value = RecordParsers.parseSalesRep(currentRow);
-                                if (!value.code.isEmpty()){
+                                if (!value.repCode.isEmpty()){
                                     // Branch is only filled together with company, and only when
                                     // the row had no company.
                                     if (value.company.isEmpty()){
@@ -2037,7 +2038,7 @@ public class ServerImportActivity extends CoreActivity {
                                         value.branch = branchCode;
                                     }
                                     if(displayPolicy.saveSalesRep(value)!=true){
-                                        StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.name).append("("), value.code, ")", "</strong>!<br/>");
+                                        StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.repName).append("("), value.repCode, ")", "</strong>!<br/>");
                                     }
                                 }
                             }
@@ -2267,10 +2268,10 @@ public class ServerImportActivity extends CoreActivity {
                                     Date endDate = AppUtils.parseDate("yyyy/MM/dd", value.endDate);
                                     // A calendar event is added for every diary row, whether the
                                     // diary itself is saved now or in the batch below.
-                                    AppUtils.saveDiaryEvent(activityContext, displayPolicy, startDate, endDate, value.title, value.notes, value.reference);
+                                    AppUtils.saveDiaryEvent(hostActivity, displayPolicy, startDate, endDate, value.title, value.notes, value.reference);
 
                                 } catch (Exception e) {
-                                    MiscUtils.logError(e, new StringBuilder("{EVENTS}"), "IMPORT");
+                                    MiscUtils.logErrorMessage(e, new StringBuilder("{EVENTS}"), "IMPORT");
                                 }
                             }
                         }
@@ -3182,7 +3183,7 @@ public class ServerImportActivity extends CoreActivity {
                         if (currentRow != null) {
                             final LineOfBusiness businessLine = RecordParsers.parseBusinessLine(currentRow);
                             if (!businessLine.code.isEmpty()) {
-                                businessLine.company = companyCode;
+                                businessLine.companyCode = companyCode;
                                 // The outcome of saveLineOfBusiness decides whether an entry goes
                                 // to errorLog. Skipped rows still count in the total.
                                 if (!displayPolicy.saveLineOfBusiness(businessLine)) {
@@ -3297,7 +3298,7 @@ public class ServerImportActivity extends CoreActivity {
                         for (int row = 0; row < resultRows.size(); row++) {
                             currentRow = resultRows.get(row).getAsJsonObject();
                             if (currentRow != null) {
-                                CompanyRecord companyRecord = RecordParsers.parseCompany(currentRow);
+                                Company companyRecord = RecordParsers.parseCompany(currentRow);
                                 if (!companyRecord.code.isEmpty()) {
                                     // The result entry is written before saving, and saveCompany's
                                     // outcome does not change it. A company therefore appears as
@@ -3375,8 +3376,8 @@ public class ServerImportActivity extends CoreActivity {
                                 // Shared-branch rows are kept only when their company is not
                                 // empty. Each one is passed to updateBranchShare.
                                 if (!branchShare.company.isEmpty()) {
-                                    resultLog.append("Branch ").append("<strong>").append(branchShare.branchCode).append("(").append(branchShare.company).append("/");
-                                    StringHelpers.concat(resultLog, branchShare.branchCode, ")", "</strong> Imported!<br/>");
+                                    resultLog.append("Branch ").append("<strong>").append(branchShare.branch).append("(").append(branchShare.company).append("/");
+                                    StringHelpers.concat(resultLog, branchShare.branch, ")", "</strong> Imported!<br/>");
                                     displayPolicy.updateBranchShare(branchShare);
                                 }
                             }
@@ -3464,7 +3465,7 @@ public class ServerImportActivity extends CoreActivity {
                 requestParams.put("macid", AppGlobals.deviceId);
                 // A null response skips the rest of this section without any entry in errorLog or
                 // resultLog.
-                response = AppGlobals.settings.apiClient.postRequest(endpoint, requestParams, authToken);
+                response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
                     // Only CODE "0" counts as success. A missing CODE reads as empty and goes to
                     // the error branch, which appends MESSAGE.
@@ -3482,13 +3483,13 @@ public class ServerImportActivity extends CoreActivity {
                                 if (doImport) {
                                     CardDevice cardDevice = RecordParsers.mapPaymentDevice(currentRow);
                                     // Rows with an empty code are skipped silently.
-                                    if (!cardDevice.code.isEmpty()) {
+                                    if (!cardDevice.deviceId.isEmpty()) {
                                         cardDevice.company = companyCode;
                                         cardDevice.branch = branchCode;
                                         if (!displayPolicy.saveCardDevice(cardDevice)) {
                                             errorLog.append("Failed Local Save <strong>")
                                                     .append(cardDevice.description).append("(")
-                                                    .append(cardDevice.code).append(")")
+                                                    .append(cardDevice.deviceId).append(")")
                                                     .append("</strong>!<br/>");
                                         }
                                     }
@@ -3536,21 +3537,21 @@ public class ServerImportActivity extends CoreActivity {
                         // empty, the terminal lookup is skipped and nothing is logged.
                         String accessToken = AppUtils.getString(AppUtils.loadSettings(displayPolicy), 2);
                         if (!accessToken.isEmpty()) {
-                            HttpClient httpClient1 = AppUtils.createHttpClient(AppGlobals.timeoutSeconds);
-                            ComponentCache componentCache = new ComponentCache();
-                            componentCache.setUrl(serviceUrl + "api/pos/shopcode/" + AppGlobals.client.region + "/terminals");
-                            componentCache.setHeader("Authorization", new StringBuilder().append("Bearer ").append(accessToken).toString());
-                            ServiceHolder terminalsHolder = new ServiceHolder(componentCache);
+                            OkHttpClient httpClient1 = AppUtils.createHttpClient(AppGlobals.timeoutSeconds);
+                            Request.Builder componentCache = new Request.Builder();
+                            componentCache.url(serviceUrl + "api/pos/shopcode/" + AppGlobals.client.region + "/terminals");
+                            componentCache.addHeader("Authorization", new StringBuilder().append("Bearer ").append(accessToken).toString());
+                            Request terminalsHolder = componentCache.build();
                             // Try-with-resources closes the response whether or not the body is
                             // parsed.
-                            try (Request2 response = new ClientFactory(httpClient1, terminalsHolder).execute()) {
+                            try (Response response = httpClient1.newCall(terminalsHolder).execute()) {
                                 // Any status other than 200 is ignored without a log entry.
-                                if (response.statusCode == 200) {
-                                    Header body = response.header;
+                                if (response.code() == 200) {
+                                    ResponseBody body = response.body();
                                     // A missing body throws here, and the outer catch logs it
                                     // under "{S2S}".
                                     Objects.requireNonNull(body);
-                                    JsonElement component = JsonTextParser.parseString(body.getText());
+                                    JsonElement component = JsonParser.parseString(body.string());
                                     // A body that is not a JSON array is ignored without a log
                                     // entry.
                                     if (component instanceof JsonArray) {
@@ -3560,17 +3561,17 @@ public class ServerImportActivity extends CoreActivity {
                                             doImport = (currentRow != null);
                                             if (doImport) {
                                                 CardDevice cardDevice = RecordParsers.parseTerminal(currentRow);
-                                                if (!cardDevice.code.isEmpty()) {
+                                                if (!cardDevice.deviceId.isEmpty()) {
                                                     cardDevice.company = companyCode;
                                                     cardDevice.branch = branchCode;
                                                     // Only terminal rows get this device's macId. Rows
                                                     // from the first request keep whatever the parser
                                                     // set.
-                                                    cardDevice.macId = AppGlobals.deviceId;
+                                                    cardDevice.defaultMacId = AppGlobals.deviceId;
                                                     if (!displayPolicy.saveCardDevice(cardDevice)) {
                                                         errorLog.append("Failed Local Save <strong>")
                                                                 .append(cardDevice.description).append("(")
-                                                                .append(cardDevice.code).append(")")
+                                                                .append(cardDevice.deviceId).append(")")
                                                                 .append("</strong>!<br/>");
                                                     }
                                                 }
@@ -3611,7 +3612,7 @@ public class ServerImportActivity extends CoreActivity {
                 requestParams.put("co", companyCode);
                 requestParams.put("branch", branchCode);
                 requestParams.put("macid", AppGlobals.deviceId);
-                response = AppGlobals.settings.apiClient.postRequest(endpoint, requestParams, authToken);
+                response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
@@ -3623,13 +3624,13 @@ public class ServerImportActivity extends CoreActivity {
                                     UserProfile user = RecordParsers.parseEmployee(currentRow);
                                     // Cashiers with an empty code are skipped and still counted in
                                     // the imported total.
-                                    if (!user.code.isEmpty()) {
+                                    if (!user.emplno.isEmpty()) {
                                         user.company = companyCode;
                                         user.branch = branchCode;
                                         if (!displayPolicy.saveCashier(user)) {
                                             errorLog.append("Failed Local Save <strong>")
                                                     .append(user.name).append("(")
-                                                    .append(user.code).append(")")
+                                                    .append(user.emplno).append(")")
                                                     .append("</strong>!<br/>");
                                         }
                                     }
@@ -3663,7 +3664,7 @@ public class ServerImportActivity extends CoreActivity {
                 requestParams.put("branch", branchCode);
                 // The Till Master request does not send macid, unlike the device and cashier
                 // requests.
-                response = AppGlobals.settings.apiClient.postRequest(endpoint, requestParams, authToken);
+                response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
                 if (response != null) {
                     if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                         if (response.get("RESULT") instanceof JsonArray) {
@@ -3836,7 +3837,7 @@ public class ServerImportActivity extends CoreActivity {
             CloudApi.addDefaultParams(requestParams);
             requestParams.put("co", companyCode);
             requestParams.put("branch", branchCode);
-            response = AppGlobals.settings.apiClient.postRequest(endpoint, requestParams, authToken);
+            response = AppGlobals.settings.httpClient.postFormForJsonObject(endpoint, requestParams, authToken);
             if (response != null) {
                 if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                     if (response.get("RESULT") instanceof JsonArray) {
@@ -3846,13 +3847,13 @@ public class ServerImportActivity extends CoreActivity {
                             doImport = (currentRow != null);
                             if (doImport) {
                                 TillRegistration tillRegistration = RecordParsers.parseTillMachine(currentRow);
-                                if (!tillRegistration.code.isEmpty()) {
+                                if (!tillRegistration.tillNo.isEmpty()) {
                                     tillRegistration.company = companyCode;
                                     tillRegistration.branch = branchCode;
                                     if (!displayPolicy.saveTillRegistration(tillRegistration)) {
                                         errorLog.append("Failed Local Save <strong>")
-                                                .append(tillRegistration.code).append("(")
-                                                .append(tillRegistration.name).append(")")
+                                                .append(tillRegistration.tillNo).append("(")
+                                                .append(tillRegistration.tillMacId).append(")")
                                                 .append("</strong>!<br/>");
                                     }
                                 }
@@ -4127,8 +4128,8 @@ public class ServerImportActivity extends CoreActivity {
             // therefore all start out under one company and one branch.
             branch = new BranchShare();
             AppGlobals.branchShare = branch;
-            branch.companyCode = companyCode;
-            branch.branchCode = branchCode;
+            branch.company = companyCode;
+            branch.branch = branchCode;
             branch.stockBranch = branchCode;
             branch.posBranch = branchCode;
             branch.debtorBranch = branchCode;
@@ -4316,16 +4317,16 @@ public class ServerImportActivity extends CoreActivity {
                                 for (int index = 0; index < resultArray.size(); index++) {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
-                                        KeyedRecord area = RecordParsers.parseDebtorArea(arrayMember);
+                                        KeyedRecord area = RecordParsers.parseDeliveryZone(arrayMember);
                                         if (!area.code.isEmpty()) {
-                                            if (area.companyCode.isEmpty()) {
+                                            if (area.name.isEmpty()) {
                                                 // Debtor areas carry only a company code; no branch
                                                 // is filled in for them.
-                                                area.companyCode = companyCode;
+                                                area.name = companyCode;
                                             }
                                             if (!displayPolicy.saveDebtorArea(area)) {
                                                 StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
-                                                        .append(area.description).append("("), area.code, ")",
+                                                        .append(area.label).append("("), area.code, ")",
                                                         "</strong>!<br/>");
                                             }
                                         }
@@ -4371,10 +4372,10 @@ public class ServerImportActivity extends CoreActivity {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
                                         CreditAccount preAuth = RecordParsers.parseDebtorPreAuth(arrayMember);
-                                        if (!preAuth.accountCode.isEmpty()) {
-                                            if (preAuth.companyCode.isEmpty()) {
-                                                preAuth.companyCode = companyCode;
-                                                preAuth.branchCode = branchCode;
+                                        if (!preAuth.account.isEmpty()) {
+                                            if (preAuth.company.isEmpty()) {
+                                                preAuth.company = companyCode;
+                                                preAuth.branch = branchCode;
                                             }
                                             // The result of saveDebtorPreAuth is not checked, so a
                                             // failed pre-auth save leaves nothing in the error
@@ -4611,16 +4612,16 @@ public class ServerImportActivity extends CoreActivity {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
                                         VipCategory category = RecordParsers.parseVipCategory(arrayMember);
-                                        if (!category.categoryCode.isEmpty()) {
-                                            if (category.companyCode.isEmpty()) {
-                                                category.companyCode = companyCode;
+                                        if (!category.catCode.isEmpty()) {
+                                            if (category.company.isEmpty()) {
+                                                category.company = companyCode;
                                             }
                                             if (!syncManager.saveVipCategory(category)) {
                                                 StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
-                                                        .append(category.description).append("("), category.categoryCode,
+                                                        .append(category.description).append("("), category.catCode,
                                                         ")", "</strong>!<br/>");
                                             } else {
-                                                resultLog.append("VIP Category <b>").append(category.categoryCode)
+                                                resultLog.append("VIP Category <b>").append(category.catCode)
                                                         .append("</b> updated.<br/>");
                                             }
                                         }
@@ -4667,17 +4668,17 @@ public class ServerImportActivity extends CoreActivity {
                                 for (int index = 0; index < resultArray.size(); index++) {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
-                                        TaskKey progress = RecordParsers.parseVipProgress(arrayMember);
-                                        if (!progress.levelCode.isEmpty()) {
+                                        TaskKey progress = RecordParsers.parseHierarchyLevel(arrayMember);
+                                        if (!progress.taskId.isEmpty()) {
                                             if (progress.companyCode.isEmpty()) {
                                                 progress.companyCode = companyCode;
                                             }
                                             if (!syncManager.saveVipProgress(progress)) {
                                                 StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
-                                                        .append(progress.description).append("("), progress.levelCode,
+                                                        .append(progress.siteCode).append("("), progress.taskId,
                                                         ")", "</strong>!<br/>");
                                             } else {
-                                                resultLog.append("VIP Progress Level <b>").append(progress.levelCode)
+                                                resultLog.append("VIP Progress Level <b>").append(progress.taskId)
                                                         .append("</b> updated.<br/>");
                                             }
                                         }
@@ -4724,17 +4725,17 @@ public class ServerImportActivity extends CoreActivity {
                                 for (int index = 0; index < resultArray.size(); index++) {
                                     arrayMember = resultArray.get(index).getAsJsonObject();
                                     if (arrayMember != null) {
-                                        SubCategory progressSub = RecordParsers.parseVipProgressSub(arrayMember);
-                                        if (!progressSub.levelCode.isEmpty()) {
-                                            if (progressSub.companyCode.isEmpty()) {
-                                                progressSub.companyCode = companyCode;
+                                        SubCategory progressSub = RecordParsers.parseSubCategory(arrayMember);
+                                        if (!progressSub.code.isEmpty()) {
+                                            if (progressSub.company.isEmpty()) {
+                                                progressSub.company = companyCode;
                                             }
                                             if (!syncManager.saveVipProgressSub(progressSub)) {
                                                 StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
                                                         .append(progressSub.description).append("("),
-                                                        progressSub.levelCode, ")", "</strong>!<br/>");
+                                                        progressSub.code, ")", "</strong>!<br/>");
                                             } else {
-                                                resultLog.append("VIP Progress Sub Level <b>").append(progressSub.levelCode)
+                                                resultLog.append("VIP Progress Sub Level <b>").append(progressSub.code)
                                                         .append("</b> updated.<br/>");
                                             }
                                         }
@@ -5133,7 +5134,7 @@ public class ServerImportActivity extends CoreActivity {
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
-                                    SelectableItem warehouse = RecordParsers.parseWarehouse(arrayMember);
+                                    Warehouse warehouse = RecordParsers.parseWarehouse(arrayMember);
                                     if (!warehouse.code.isEmpty()) {
                                         if (warehouse.companyCode.isEmpty()) {
                                             warehouse.companyCode = companyCode;
@@ -5217,9 +5218,9 @@ public class ServerImportActivity extends CoreActivity {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
                                     StockMaster stockMaster = RecordParsers.parseStockItem(arrayMember);
-                                    if (!stockMaster.itemCode.isEmpty()) {
-                                        if (stockMaster.companyCode.isEmpty()) {
-                                            stockMaster.companyCode = companyCode;
+                                    if (!stockMaster.stockCode.isEmpty()) {
+                                        if (stockMaster.company.isEmpty()) {
+                                            stockMaster.company = companyCode;
                                             stockMaster.branchCode = branchCode;
                                         }
                                         // With clearBeforeImport, rows are collected and written
@@ -5229,7 +5230,7 @@ public class ServerImportActivity extends CoreActivity {
                                         if (clearBeforeImport) {
                                             stockMasters.add(stockMaster);
                                         } else {
-                                            receiptPrinter.updateStockMaster(stockMaster);
+                                            receiptPrinter.updateSTKMaster(stockMaster);
                                         }
                                     }
                                 }
@@ -5278,15 +5279,15 @@ public class ServerImportActivity extends CoreActivity {
                             totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
                             totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
                             currentPage = JsonRecords.getIntOrZero(response, "PAGE");
-                            ArrayList<ReceiptData> stockPrices = new ArrayList<>();
+                            ArrayList<StockPrice> stockPrices = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
-                                    ReceiptData stockPrice = RecordParsers.parsePriceRecord(arrayMember);
-                                    if (!stockPrice.itemCode.isEmpty()) {
-                                        if (stockPrice.companyCode.isEmpty()) {
-                                            stockPrice.companyCode = companyCode;
-                                            stockPrice.branchCode = branchCode;
+                                    StockPrice stockPrice = RecordParsers.parsePriceRecord(arrayMember);
+                                    if (!stockPrice.stockCode.isEmpty()) {
+                                        if (stockPrice.company.isEmpty()) {
+                                            stockPrice.company = companyCode;
+                                            stockPrice.branch = branchCode;
                                         }
                                         if (clearBeforeImport) {
                                             stockPrices.add(stockPrice);
@@ -5339,15 +5340,15 @@ public class ServerImportActivity extends CoreActivity {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
                                     SiteRecord stockSize = RecordParsers.parseStockSize(arrayMember);
-                                    if (!stockSize.itemCode.isEmpty()) {
-                                        if (stockSize.companyCode.isEmpty()) {
-                                            stockSize.companyCode = companyCode;
-                                            stockSize.branchCode = branchCode;
+                                    if (!stockSize.email.isEmpty()) {
+                                        if (stockSize.title.isEmpty()) {
+                                            stockSize.title = companyCode;
+                                            stockSize.name = branchCode;
                                         }
                                         // Sizes are written row by row through updateStockSizes on
                                         // both paths, even right after clearStockSizes, so there
                                         // is no batch insert for this set.
-                                        receiptPrinter.updateStockSizes(stockSize);
+                                        receiptPrinter.updateMstSizes(stockSize);
                                     }
                                 }
                             }
@@ -5392,14 +5393,14 @@ public class ServerImportActivity extends CoreActivity {
                                 if (arrayMember != null) {
                                     MerchantInfo split = RecordParsers.parseStockSplit(arrayMember);
                                     // A split is kept only when splitNo is positive.
-                                    if (split.splitNo > 0) {
-                                        if (split.companyCode.isEmpty()) {
-                                            split.companyCode = companyCode;
-                                            split.branchCode = branchCode;
+                                    if (split.type > 0) {
+                                        if (split.name.isEmpty()) {
+                                            split.name = companyCode;
+                                            split.address = branchCode;
                                         }
                                         // Splits are always merged through updateSplitCodes. Their
                                         // table is not part of the stock clear above.
-                                        receiptPrinter.updateSplitCodes(split);
+                                        receiptPrinter.updateMstSplitCodes(split);
                                     }
                                 }
                             }
@@ -5495,10 +5496,10 @@ public class ServerImportActivity extends CoreActivity {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
                                     SettingsSummary altBarcode = RecordParsers.parseStockBarcode(arrayMember);
-                                    if (!altBarcode.barcode.isEmpty()) {
-                                        if (altBarcode.companyCode.isEmpty()) {
-                                            altBarcode.companyCode = companyCode;
-                                            altBarcode.branchCode = branchCode;
+                                    if (!altBarcode.label.isEmpty()) {
+                                        if (altBarcode.name.isEmpty()) {
+                                            altBarcode.name = companyCode;
+                                            altBarcode.value = branchCode;
                                         }
                                         if (clearBeforeImport) {
                                             altBarcodes.add(altBarcode);
@@ -5552,10 +5553,10 @@ public class ServerImportActivity extends CoreActivity {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
                                     AccountRecord altStockCode = RecordParsers.parseStockAltLink(arrayMember);
-                                    if (!altStockCode.altCode.isEmpty()) {
-                                        if (altStockCode.companyCode.isEmpty()) {
-                                            altStockCode.companyCode = companyCode;
-                                            altStockCode.branchCode = branchCode;
+                                    if (!altStockCode.type.isEmpty()) {
+                                        if (altStockCode.name.isEmpty()) {
+                                            altStockCode.name = companyCode;
+                                            altStockCode.code = branchCode;
                                         }
                                         if (clearBeforeImport) {
                                             altStockCodes.add(altStockCode);
@@ -5609,10 +5610,10 @@ public class ServerImportActivity extends CoreActivity {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
                                     TicketDraft altSupplier = RecordParsers.parseSupplierStock(arrayMember);
-                                    if (!altSupplier.supplierCode.isEmpty()) {
-                                        if (altSupplier.companyCode.isEmpty()) {
-                                            altSupplier.companyCode = companyCode;
-                                            altSupplier.branchCode = branchCode;
+                                    if (!altSupplier.ticketType.isEmpty()) {
+                                        if (altSupplier.ticketId.isEmpty()) {
+                                            altSupplier.ticketId = companyCode;
+                                            altSupplier.ticketCode = branchCode;
                                         }
                                         if (clearBeforeImport) {
                                             altSuppliers.add(altSupplier);
@@ -5669,7 +5670,7 @@ public class ServerImportActivity extends CoreActivity {
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
-                                    GlAccountRecord category0 = RecordParsers.parseCategory0(arrayMember);
+                                    GlAccountRecord category0 = RecordParsers.parseGlAccount2(arrayMember);
                                     if (!category0.code.isEmpty()) {
                                         if (category0.companyCode.isEmpty()) {
                                             category0.companyCode = companyCode;
@@ -5735,10 +5736,10 @@ public class ServerImportActivity extends CoreActivity {
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
-                                    ApnKey category1 = RecordParsers.parseCategory1(arrayMember);
-                                    if (!category1.code.isEmpty()) {
-                                        if (category1.companyCode.isEmpty()) {
-                                            category1.companyCode = companyCode;
+                                    ApnKey category1 = RecordParsers.parseDepartment(arrayMember);
+                                    if (!category1.apn.isEmpty()) {
+                                        if (category1.name.isEmpty()) {
+                                            category1.name = companyCode;
                                         }
                                         if (clearBeforeImport) {
                                             if (!categories1.contains(category1)) {
@@ -5795,9 +5796,9 @@ public class ServerImportActivity extends CoreActivity {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
                                     CategoryLink category2 = RecordParsers.parseCategory2(arrayMember);
-                                    if (!category2.code.isEmpty()) {
-                                        if (category2.companyCode.isEmpty()) {
-                                            category2.companyCode = companyCode;
+                                    if (!category2.category2.isEmpty()) {
+                                        if (category2.company.isEmpty()) {
+                                            category2.company = companyCode;
                                         }
                                         if (clearBeforeImport) {
                                             if (!categories2.contains(category2)) {
@@ -5912,8 +5913,8 @@ public class ServerImportActivity extends CoreActivity {
                                 if (arrayMember != null) {
                                     CompositeKey2 subDepartment = RecordParsers.parseSubDepartment(arrayMember);
                                     if (!subDepartment.code.isEmpty()) {
-                                        if (subDepartment.companyCode.isEmpty()) {
-                                            subDepartment.companyCode = companyCode;
+                                        if (subDepartment.code.isEmpty()) {
+                                            subDepartment.code = companyCode;
                                         }
                                         if (clearBeforeImport) {
                                             if (!subDepartments.contains(subDepartment)) {
@@ -5970,8 +5971,8 @@ public class ServerImportActivity extends CoreActivity {
                                 if (arrayMember != null) {
                                     KeyPair brand = RecordParsers.parseBrand(arrayMember);
                                     if (!brand.code.isEmpty()) {
-                                        if (brand.companyCode.isEmpty()) {
-                                            brand.companyCode = companyCode;
+                                        if (brand.first.isEmpty()) {
+                                            brand.first = companyCode;
                                         }
                                         if (clearBeforeImport) {
                                             if (!brands.contains(brand)) {
@@ -6091,10 +6092,10 @@ public class ServerImportActivity extends CoreActivity {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
                                     SettingsRecord2 cprHeader = RecordParsers.parseCprHeader(arrayMember);
-                                    if (!cprHeader.cprCode.isEmpty()) {
-                                        if (cprHeader.companyCode.isEmpty()) {
-                                            cprHeader.companyCode = companyCode;
-                                            cprHeader.branchCode = branchCode;
+                                    if (!cprHeader.cprno.isEmpty()) {
+                                        if (cprHeader.company.isEmpty()) {
+                                            cprHeader.company = companyCode;
+                                            cprHeader.branch = branchCode;
                                         }
                                         if (clearBeforeImport) {
                                             cprHeaders.add(cprHeader);
@@ -6149,10 +6150,10 @@ public class ServerImportActivity extends CoreActivity {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
                                     ContractPrice contractPrice = RecordParsers.parseContractPrice(arrayMember);
-                                    if (!contractPrice.cprCode.isEmpty()) {
-                                        if (contractPrice.companyCode.isEmpty()) {
-                                            contractPrice.companyCode = companyCode;
-                                            contractPrice.branchCode = branchCode;
+                                    if (!contractPrice.cprNo.isEmpty()) {
+                                        if (contractPrice.company.isEmpty()) {
+                                            contractPrice.company = companyCode;
+                                            contractPrice.branch = branchCode;
                                         }
                                         if (clearBeforeImport) {
                                             contractPrices.add(contractPrice);
@@ -6209,10 +6210,10 @@ public class ServerImportActivity extends CoreActivity {
                                     RecordKey variantHeader = RecordParsers.parsePromotionHeader(arrayMember);
                                     // Promotion headers and details are keyed by promotionNo and
                                     // are dropped when it is zero or less.
-                                    if (variantHeader.promotionNo > 0) {
-                                        if (variantHeader.companyCode.isEmpty()) {
-                                            variantHeader.companyCode = companyCode;
-                                            variantHeader.branchCode = branchCode;
+                                    if (variantHeader.kind > 0) {
+                                        if (variantHeader.primaryKey.isEmpty()) {
+                                            variantHeader.primaryKey = companyCode;
+                                            variantHeader.secondaryKey = branchCode;
                                         }
                                         if (clearBeforeImport) {
                                             variantHeaders.add(variantHeader);
@@ -6328,9 +6329,9 @@ public class ServerImportActivity extends CoreActivity {
                                     // Reward headers are stored without any key check, so every
                                     // object in RESULT reaches the table, including ones with
                                     // blank codes.
-                                    if (vipRewardHdr.companyCode.isEmpty()) {
-                                        vipRewardHdr.companyCode = companyCode;
-                                        vipRewardHdr.branchCode = branchCode;
+                                    if (vipRewardHdr.name.isEmpty()) {
+                                        vipRewardHdr.name = companyCode;
+                                        vipRewardHdr.code = branchCode;
                                     }
                                     if (clearBeforeImport) {
                                         vipRewardHdrs.add(vipRewardHdr);
@@ -6386,9 +6387,9 @@ public class ServerImportActivity extends CoreActivity {
                                     SettingsRecord vipRewardDet = RecordParsers.parseVipRewardDetail(arrayMember);
                                     // Reward details are stored without any key check, the same as
                                     // the headers above.
-                                    if (vipRewardDet.companyCode.isEmpty()) {
-                                        vipRewardDet.companyCode = companyCode;
-                                        vipRewardDet.branchCode = branchCode;
+                                    if (vipRewardDet.name.isEmpty()) {
+                                        vipRewardDet.name = companyCode;
+                                        vipRewardDet.value = branchCode;
                                     }
                                     if (clearBeforeImport) {
                                         vipRewardDets.add(vipRewardDet);
@@ -6500,10 +6501,10 @@ public class ServerImportActivity extends CoreActivity {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
                                     ServiceDetails comboPrice = RecordParsers.parseComboDetail(arrayMember);
-                                    if (!comboPrice.comboCode.isEmpty()) {
-                                        if (comboPrice.companyCode.isEmpty()) {
-                                            comboPrice.companyCode = companyCode;
-                                            comboPrice.branchCode = branchCode;
+                                    if (!comboPrice.comboNo.isEmpty()) {
+                                        if (comboPrice.company.isEmpty()) {
+                                            comboPrice.company = companyCode;
+                                            comboPrice.branch = branchCode;
                                         }
                                         if (clearBeforeImport) {
                                             comboPrices.add(comboPrice);
@@ -6566,36 +6567,36 @@ public class ServerImportActivity extends CoreActivity {
                             totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
                             totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
                             currentPage = JsonRecords.getIntOrZero(response, "PAGE");
-                            ArrayList<RecordData3> stockTransactions = new ArrayList<>();
+                            ArrayList<StockTxan> stockTransactions = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
                                     String lines = JsonRecords.getStringOrEmpty(arrayMember, "LINE");
-                                    RecordData3 stockTxan = RecordParsers.parseStockLine(arrayMember);
+                                    StockTxan stockTxan = RecordParsers.parseStockLine(arrayMember);
                                     // A stock transaction needs both an item code and a warehouse
                                     // code. A row missing either is dropped before any sign,
                                     // balance or save step.
-                                    if (!stockTxan.itemCode.isEmpty() && !stockTxan.warehouseCode.isEmpty()) {
-                                        if (stockTxan.companyCode.isEmpty()) {
-                                            stockTxan.companyCode = companyCode;
-                                            stockTxan.branchCode = branchCode;
+                                    if (!stockTxan.stockCode.isEmpty() && !stockTxan.warehouse.isEmpty()) {
+                                        if (stockTxan.company.isEmpty()) {
+                                            stockTxan.company = companyCode;
+                                            stockTxan.branch = branchCode;
                                         }
                                         stockTxan.hasLines = lines.isEmpty() ? "N" : "Y";
                                         // derive the sign from the transaction type when the server sent none
-                                        if (stockTxan.balanceSign.isEmpty()) {
+                                        if (stockTxan.drCr.isEmpty()) {
                                             // With no sign from the server, POSCSH, POSASL and
                                             // STKRTD are marked "C", and STKGRV, POSCSR and POSART
                                             // are marked "D". The type match ignores case. Any
                                             // other type keeps its empty sign, so code that reads
                                             // balanceSign later must allow an empty value.
-                                            if (stockTxan.transactionType.equalsIgnoreCase("POSCSH")
-                                                    || stockTxan.transactionType.equalsIgnoreCase("POSASL")
-                                                    || stockTxan.transactionType.equalsIgnoreCase("STKRTD")) {
-                                                stockTxan.balanceSign = "C";
-                                            } else if (stockTxan.transactionType.equalsIgnoreCase("STKGRV")
-                                                    || stockTxan.transactionType.equalsIgnoreCase("POSCSR")
-                                                    || stockTxan.transactionType.equalsIgnoreCase("POSART")) {
-                                                stockTxan.balanceSign = "D";
+                                            if (stockTxan.txType.equalsIgnoreCase("POSCSH")
+                                                    || stockTxan.txType.equalsIgnoreCase("POSASL")
+                                                    || stockTxan.txType.equalsIgnoreCase("STKRTD")) {
+                                                stockTxan.drCr = "C";
+                                            } else if (stockTxan.txType.equalsIgnoreCase("STKGRV")
+                                                    || stockTxan.txType.equalsIgnoreCase("POSCSR")
+                                                    || stockTxan.txType.equalsIgnoreCase("POSART")) {
+                                                stockTxan.drCr = "D";
                                             }
                                         }
                                         if (clearBeforeImport) {
@@ -6613,8 +6614,8 @@ public class ServerImportActivity extends CoreActivity {
                                         // failed lookup does not stop the page or the section.
                                         try {
                                             if (AppUtils.getString(AppGlobals.settingsMap, 948).equalsIgnoreCase("Y")) {
-                                                receiptPrinter.getStkBalance(stockTxan.companyCode, stockTxan.branchCode,
-                                                        stockTxan.itemCode, stockTxan.warehouseCode);
+                                                receiptPrinter.getStkBalance(stockTxan.companyCode, stockTxan.branch,
+                                                        stockTxan.stockCode, stockTxan.warehouse);
                                             }
                                         } catch (Exception e) {
                                             MiscUtils.logErrorMessage(e, new StringBuilder("{STKBALANCE}"), "IMPORT");
@@ -6869,7 +6870,7 @@ public class ServerImportActivity extends CoreActivity {
                             // appendCount receives the whole RESULT array, not a count of saved
                             // rows. Rows skipped above, such as non-positive numbers or APP rows
                             // that failed the feature test, are part of the reported figure.
-                            MiscUtils.appendCount(resultArray, resultLog.append("System Parameters <strong>"),
+                            MiscUtils.appendSize(resultArray, resultLog.append("System Parameters <strong>"),
                                     "</strong> Imported!<br/>");
                             // Every cached parameter set is reloaded right after the restore.
                             // Without this reload, the emptiness check that follows would still

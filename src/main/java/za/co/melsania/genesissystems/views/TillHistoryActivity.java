@@ -38,6 +38,7 @@ import unnamed.AccountQueries;
 import unnamed.TillHistoryClickListener4;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -102,7 +103,7 @@ public class TillHistoryActivity extends CoreActivity {
     }
     dialogs.show("Loading records...", true);
     ListLoader task = new ListLoader(this, page, (byte) 26);
-    Observable.fromCallable(task)
+    Single.fromCallable(task)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ResultHandler2(this, page, (byte) 18));

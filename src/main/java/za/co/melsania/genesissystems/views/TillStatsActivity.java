@@ -37,6 +37,7 @@ import unnamed.OrderDetail;
 import unnamed.ErrorLogger;
 import unnamed.ComboAdapter;
 import unnamed.RecordData;
+import unnamed.RecordData2;
 import unnamed.ProfileInfo;
 import unnamed.DOCSizes;
 import unnamed.BackCallbackUtils;
@@ -54,6 +55,7 @@ import unnamed.TillStatsResultHandler;
 import unnamed.ActionClickListener;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -174,7 +176,7 @@ public class TillStatsActivity extends CoreActivity {
 
                     hostActivity.dialogs.showProgress("Loading records...", true);
 
-                    Observable.fromCallable(new PosReportTask(TillStatsActivity.this, codeMaster, (byte) 1))
+                    Single.fromCallable(new PosReportTask(TillStatsActivity.this, codeMaster, (byte) 1))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new DispatchAdapter(TillStatsActivity.this, (byte) 9));
@@ -185,7 +187,7 @@ public class TillStatsActivity extends CoreActivity {
 
                     hostActivity.dialogs.showProgress("Loading records...", true);
 
-                    Observable.fromCallable(new PosReportTask(TillStatsActivity.this, code, (byte) 0))
+                    Single.fromCallable(new PosReportTask(TillStatsActivity.this, code, (byte) 0))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new CallbackDispatcher4(TillStatsActivity.this, (byte) 17));
@@ -198,7 +200,7 @@ public class TillStatsActivity extends CoreActivity {
 
                     hostActivity.dialogs.showProgress("Loading records...", true);
 
-                    Observable.fromCallable(new ActionTask(TillStatsActivity.this, tenderType, (byte) 27))
+                    Single.fromCallable(new ActionTask(TillStatsActivity.this, tenderType, (byte) 27))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ConfigKey(TillStatsActivity.this, (byte) 8));
@@ -325,7 +327,7 @@ public class TillStatsActivity extends CoreActivity {
                             for (i = 0; i < jLines.size(); i++) {
                                 JsonObject jRecord = jLines.get(i).getAsJsonObject();
                                 if (jRecord != null) {
-                                    RecordData e = RecordParsers.parseDocHeader(jRecord);
+                                    RecordData2 e = RecordParsers.toSalesDocument(jRecord);
                                     // Rows that come back without a name are given this company
                                     // and branch before the local save.
                                     if (e.name.isEmpty()) {

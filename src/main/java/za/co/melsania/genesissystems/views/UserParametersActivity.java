@@ -61,6 +61,7 @@ import unnamed.TextFieldClickListener;
 import unnamed.TextWatcherAdapter;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -204,14 +205,14 @@ public class UserParametersActivity extends CoreActivity {
             dialogs.showProgress("Loading records...", true);
             // Loading runs on the IO scheduler and results are delivered on the main thread, where
             // the callback can touch views.
-            Observable.fromCallable(new RecordLoader(this, pageNumber, (byte) 1))
+            Single.fromCallable(new RecordLoader(this, pageNumber, (byte) 1))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     new RecordCallback(this, pageNumber, (byte) 0)
                 );
         } else if (listType.equalsIgnoreCase("ACCESS")) {
             dialogs.showProgress("Loading records...", true);
-            Observable.fromCallable(new RecordLoader(this, pageNumber, (byte) 0))
+            Single.fromCallable(new RecordLoader(this, pageNumber, (byte) 0))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     new RecordCallback(this, pageNumber, (byte) 1)
@@ -607,11 +608,11 @@ public class UserParametersActivity extends CoreActivity {
             // chosen only when all three fields are set, the option type is "N" and options are
             // non-empty. Otherwise the earlier inputType check on the parameter stands.
             if (commonSysParam != null) {
-                if (commonSysParam.options != null
-                        && commonSysParam.optionType != null && commonSysParam.inputType != null) {
-                    if (commonSysParam.optionType.equalsIgnoreCase("N")
-                            && !commonSysParam.options.isEmpty()) {
-                        isOptionsArray = commonSysParam.inputType.equalsIgnoreCase("C");
+                if (commonSysParam.sqlString != null
+                        && commonSysParam.runSql != null && commonSysParam.fieldType != null) {
+                    if (commonSysParam.runSql.equalsIgnoreCase("N")
+                            && !commonSysParam.sqlString.isEmpty()) {
+                        isOptionsArray = commonSysParam.fieldType.equalsIgnoreCase("C");
                     }
                 }
             } else {
@@ -636,7 +637,7 @@ public class UserParametersActivity extends CoreActivity {
 
                 String[] options;
                 if (commonSysParam != null) {
-                    options = SqlUtils.loadOptions(commonSysParam.options);
+                    options = SqlUtils.loadOptions(commonSysParam.sqlString);
                 } else {
                     options = SqlUtils.loadOptions(param.options);
                 }

@@ -37,6 +37,8 @@ public class MyAppActivity extends AppCompatActivity {
 
     // Takes a scanned code (ScanReceiver's scanner broadcast, ActivityResultHandler2's scan result).
     public ScanResultCallback scanCallback;
+    /** The vendor scanner service, set and cleared by ScannerServiceConnection (null when none is bound). */
+    public com.sunmi.scanner.IScanInterface scanInterface;
 
     // The message-queue (RabbitMQ) settings of the screen's queue connection.
     public RabbitMqHandler rabbitParams;
@@ -88,6 +90,23 @@ public class MyAppActivity extends AppCompatActivity {
         // Every screen has its helper, also one whose own initViews() hides this one.
         attachDialogs();
         updateHelper = new TaggedHolder2(this);
+    }
+
+    /**
+     * A "rabbit_trigger" broadcast of the message broker (ScanReceiver kind 0; RabbitMqHandler
+     * sends them): INFO shows its TITLE and BODY, APPUPDATE starts the update check.
+     */
+    public void handleTrigger(Intent intent) {
+        String action = intent.getStringExtra("ACTION");
+        if ("INFO".equals(action)) {
+            String title = intent.getStringExtra("TITLE");
+            String body = intent.getStringExtra("BODY");
+            if (body != null && !body.isEmpty()) {
+                dialogs.showAuthorisationDialog(title == null || title.isEmpty() ? "Broadcast" : title, body, null);
+            }
+        } else if ("APPUPDATE".equals(action) && updateHelper != null) {
+            updateHelper.checkForUpdate();
+        }
     }
 
     @Override

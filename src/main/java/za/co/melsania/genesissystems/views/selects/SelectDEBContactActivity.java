@@ -65,6 +65,7 @@ public class SelectDEBContactActivity extends CoreActivity {
 
     public CardAdapter adapter;
     public AccountQueries database;
+    public final static int DEFAULT_VALUE = 0;
 
     public SelectDEBContactActivity() {
         // Registered in the constructor so the callback exists before onCreate runs.

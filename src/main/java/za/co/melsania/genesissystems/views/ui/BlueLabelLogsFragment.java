@@ -97,6 +97,12 @@ public class BlueLabelLogsFragment
         return view;
     }
     
+    /** The base views every list screen has (FragmentViewSetup stage 1, as the meters twin's initBaseViews): the empty form and its text. */
+    public final void bindViews(View v) {
+        emptyView = v.findViewById(R.id.EmptyForm);
+        emptyText = v.findViewById(R.id.txtEmpty);
+    }
+
     @Override
     public final void onDestroy() {
         super.onDestroy();

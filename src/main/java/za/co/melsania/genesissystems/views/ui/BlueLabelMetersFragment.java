@@ -93,6 +93,12 @@ public class BlueLabelMetersFragment extends Fragment {
         return view;
     }
     
+    /** The base views every list screen has (as the pickers' initBaseViews): the empty form and its text. */
+    public final void initBaseViews(View v) {
+        emptyView = v.findViewById(R.id.EmptyForm);
+        emptyText = v.findViewById(R.id.txtEmpty);
+    }
+
     @Override
     public final void onDestroy() {
         super.onDestroy();

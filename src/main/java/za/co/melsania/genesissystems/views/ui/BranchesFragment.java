@@ -61,6 +61,8 @@ import androidx.activity.result.ActivityResultLauncher;
 public class BranchesFragment extends Fragment
 {
     public MyAppActivity activity;
+    /** The host screen as AgentDbHandler/CallbackDispatcher read it (the same object as activity). */
+    public MyAppActivity hostActivity;
     public HubDatabase database;
     public DocumentDb documentDb;
     public StockDatabase stockDatabase;
@@ -94,6 +96,7 @@ public class BranchesFragment extends Fragment
         final View v = inflater.inflate(R.layout.fragment_branches, container, false);
         //Initialise instances
         activity = (MyAppActivity)getActivity();
+        hostActivity = activity;
 
         if(activity!=null)
         {

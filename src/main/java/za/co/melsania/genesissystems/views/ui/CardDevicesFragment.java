@@ -58,6 +58,8 @@ import androidx.activity.result.contract.ActivityResultContracts;
 public class CardDevicesFragment extends Fragment 
 {
     public MyAppActivity activity;
+    /** The host screen as AgentDbHandler/CallbackDispatcher read it (the same object as activity). */
+    public MyAppActivity hostActivity;
     public HubDatabase database;
     public TextInputEditText searchInput;
     public RecyclerView recyclerView;
@@ -91,6 +93,7 @@ public class CardDevicesFragment extends Fragment
         final View v = inflater.inflate(R.layout.fragment_card_devices, container, false);
         //Initialise instances
         activity = (MyAppActivity)getActivity();
+        hostActivity = activity;
 
         if(activity!=null)
         {

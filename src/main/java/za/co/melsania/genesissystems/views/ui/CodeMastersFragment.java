@@ -102,6 +102,12 @@ public class CodeMastersFragment extends Fragment {
         return root;
     }
 
+    /** The base views every list screen has (FragmentViewInitializer's bind step, as the Blue Label twins): the empty form and its text. */
+    public final void setupView(View v) {
+        emptyView = v.findViewById(R.id.EmptyForm);
+        emptyText = v.findViewById(R.id.txtEmpty);
+    }
+
     @Override
     public final void onDestroyView() {
         super.onDestroyView();

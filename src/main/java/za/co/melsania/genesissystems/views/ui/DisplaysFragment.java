@@ -37,6 +37,7 @@ import unnamed.TypedDispatcher;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -146,7 +147,7 @@ public class DisplaysFragment extends Fragment {
 
         hostActivity.dialogs.showStatus("Loading records...", true);
 
-        Observable.fromCallable(new DisplayLoader(this, (byte) 0))
+        Single.fromCallable(new DisplayLoader(this, (byte) 0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TypedDispatcher(this, (byte) 20));

@@ -47,6 +47,7 @@ import unnamed.AppParam;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -253,7 +254,7 @@ public class ParametersFragment extends Fragment {
         currentPage = page;
         hostActivity.dialogs.showStatus("Loading records...", true);
         ListLoader loader = new ListLoader(this, page, (byte) 12);
-        Observable.fromCallable(loader).subscribeOn(Schedulers.io())
+        Single.fromCallable(loader).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActivityHolder(this, page, (byte) 20));
         //endregion
@@ -379,7 +380,7 @@ public class ParametersFragment extends Fragment {
             database.setParameterValue(898, "");
             hostActivity.dialogs.showStatus("Please wait...", true);
             ParameterRefreshTask task = new ParameterRefreshTask((byte) 0, this, reload);
-            Observable.fromCallable(task).subscribeOn(Schedulers.io())
+            Single.fromCallable(task).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RefreshResultHandler(this, (byte) 8));
         } catch (Exception e) {

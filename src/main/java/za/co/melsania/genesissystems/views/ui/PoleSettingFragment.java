@@ -39,6 +39,7 @@ import unnamed.UsbSerialConnection;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -216,7 +217,7 @@ public class PoleSettingFragment extends Fragment {
 
             DeskCallable task = new DeskCallable((byte) 1);
 
-            Observable.fromCallable(task).subscribeOn(Schedulers.io())
+            Single.fromCallable(task).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ComponentCache(PoleSettingFragment.this, usbDevice, portName, poleType, baudrate, (byte) 10));
         } catch (Throwable e) {

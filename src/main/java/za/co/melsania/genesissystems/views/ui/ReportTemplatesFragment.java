@@ -42,6 +42,7 @@ import za.co.melsania.genesissystems.views.EditReportTemplateActivity;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -144,7 +145,7 @@ public class ReportTemplatesFragment extends Fragment {
         // well as on the first load.
         hostActivity.dialogs.showStatus("Loading records...", true);
         ListLoader task = new ListLoader(this, clickedPage, (byte) 15);
-        Observable.fromCallable(task)
+        Single.fromCallable(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActivityHolder(this, clickedPage, (byte) 24));

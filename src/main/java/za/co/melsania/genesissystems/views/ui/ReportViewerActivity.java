@@ -28,9 +28,9 @@ import unnamed.StockDatabase;
 import unnamed.DialogCallback;
 import unnamed.MultiCallbackHandler2;
 import unnamed.DialogDismissListener;
-import unnamed.DisconnectHolder;
+import unnamed.MultiCallbackHandler;
 import unnamed.ImportTask;
-import unnamed.LifecycleOwner2;
+import unnamed.MultiRoleHandler2;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
 import unnamed.ReportActionListener;
@@ -43,6 +43,7 @@ import za.co.melsania.genesissystems.services.NetworkCheckService;
 import za.co.melsania.genesissystems.widgets.componets.tableview.SortableTableView;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -71,7 +72,7 @@ public class ReportViewerActivity extends CoreActivity {
     public final ActivityResultLauncher<Intent> saveLauncher;
     {
         ActivityResultContracts.StartActivityForResult create = new ActivityResultContracts.StartActivityForResult();
-        saveLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(create, new DisconnectHolder((byte) 11));
+        saveLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(create, new MultiCallbackHandler((byte) 11));
     }
 
     @Override
@@ -183,10 +184,10 @@ public class ReportViewerActivity extends CoreActivity {
             // Loads on the IO scheduler and delivers on the main thread. Until then, headers and
             // rows are not available for export.
             BackgroundJob task = new BackgroundJob(this, (byte) 22);
-            Observable.fromCallable(task)
+            Single.fromCallable(task)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new LifecycleOwner2(this, fileSaved, (byte) 7));
+                    .subscribe(new MultiRoleHandler2(this, fileSaved, (byte) 7));
         }
 
         // Share and save listeners are attached even when loading was skipped by either error
@@ -241,7 +242,7 @@ public class ReportViewerActivity extends CoreActivity {
     public final void exportReport(boolean pdf, boolean share) {
         hostActivity.dialogs.showStatus("Generating file...", true);
         ImportTask task = new ImportTask((byte)1, this, pdf);
-        Observable.fromCallable(task)
+        Single.fromCallable(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ReportFileCallback(this, share, pdf));

@@ -38,6 +38,7 @@ import unnamed.PrinterUtils;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -51,6 +52,8 @@ public class SalesRepFragment extends Fragment {
     public HubDatabase database;
     // Runs the view set-up off the main thread; the set-up posts the binding back.
     public final java.util.concurrent.Executor uiExecutor = java.util.concurrent.Executors.newSingleThreadExecutor();
+    // The main thread, where the view set-up posts its binding step.
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
     public MyAppActivity hostActivity;
     public RecyclerView repList;
     public CardAdapter repAdapter;
@@ -119,7 +122,7 @@ public class SalesRepFragment extends Fragment {
         currentPage = pageNumber;
         hostActivity.dialogs.showStatus("Loading records...", true);
         ListLoader task = new ListLoader(this, pageNumber, (byte) 16);
-        Observable.fromCallable(task)
+        Single.fromCallable(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ActivityHolder(this, pageNumber, (byte) 26));

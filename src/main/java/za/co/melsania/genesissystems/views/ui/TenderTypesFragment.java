@@ -47,6 +47,7 @@ import unnamed.ErrorLogger;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -218,7 +219,7 @@ public class TenderTypesFragment extends Fragment {
         activity.dialogs.showStatus("Loading records...", true);
 
         ListLoader task = new ListLoader(this, pageNumber, (byte) 25);
-        Observable.fromCallable(task)
+        Single.fromCallable(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultHandler2(this, pageNumber, (byte) 15));

@@ -59,6 +59,7 @@ import unnamed.TillMastersObserver;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -240,7 +241,7 @@ public class TillMastersFragment extends Fragment {
 
         activity.dialogs.showStatus("Printing till report...", true);
         TillMasterTask task = new TillMasterTask(this, master, (byte) 3);
-        Observable.fromCallable(task)
+        Single.fromCallable(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TillMastersObserver(this, master, (byte) 0));
@@ -256,7 +257,7 @@ public class TillMastersFragment extends Fragment {
         activity.dialogs.showStatus("Loading records...", true);
 
         ListLoader task = new ListLoader(this, pageNumber, (byte) 27);
-        Observable.fromCallable(task)
+        Single.fromCallable(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultHandler2(this, pageNumber, (byte) 19));
@@ -376,7 +377,7 @@ public class TillMastersFragment extends Fragment {
             activity.dialogs.showStatus("Please wait...", true);
 
             ImportTask task = new ImportTask((byte) 4, this, syncAll);
-            Observable.fromCallable(task)
+            Single.fromCallable(task)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ActionHandler(this, (byte) 7));

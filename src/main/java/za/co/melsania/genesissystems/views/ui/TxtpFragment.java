@@ -34,6 +34,7 @@ import unnamed.TxtpViewInitializer;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -67,7 +68,7 @@ public class TxtpFragment extends Fragment {
     public final void loadPage(int page) {
         currentPage = page;
         this.activity.dialogs.showStatus("Loading records...", true);
-        Observable.fromCallable(new ListLoader(this, page, (byte) 28))
+        Single.fromCallable(new ListLoader(this, page, (byte) 28))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultHandler2(this, page, (byte) 23));

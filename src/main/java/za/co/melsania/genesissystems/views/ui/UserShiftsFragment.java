@@ -50,6 +50,7 @@ import unnamed.UserShiftsViewInitializer;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -85,6 +86,8 @@ public class UserShiftsFragment extends Fragment {
     public Date selectedDate = new Date();
     // The page loadPage asked for last; pull-to-refresh and the pager reload it.
     public int requestedPage = 1;
+    // Posts the view set-up's binding step back to the main thread.
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
 
     /**
      * shiftLauncher is assigned only in the constructor, from the P call that registers
@@ -97,7 +100,7 @@ public class UserShiftsFragment extends Fragment {
         // selectedFilter and selectedDate, so it follows any change made just before the call.
         this.requestedPage = page;
         this.activity.dialogs.showStatus("Loading records...", true);
-        Observable.fromCallable(new DateRangeLoader(this, getDateRange(), page, (byte) 3))
+        Single.fromCallable(new DateRangeLoader(this, getDateRange(), page, (byte) 3))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultHandler2(this, page, (byte) 25));

@@ -50,7 +50,7 @@ import androidx.fragment.app.Fragment;
 import unnamed.RecordEntry;
 import unnamed.ImportTask;
 import unnamed.TenderRecord;
-import unnamed.TemplateStore;
+import unnamed.LabelledItem;
 import unnamed.RequestParams;
 import unnamed.ResultFactory;
 import unnamed.ComboAdapter;
@@ -70,7 +70,8 @@ import unnamed.RoleDispatcher;
 import unnamed.AccessRight;
 import unnamed.ProfileDatabase;
 import unnamed.ResultHandler2;
-import unnamed.UserGroupItem;
+import unnamed.Profile;
+import unnamed.AppPreferences;
 import unnamed.FragmentViewInitializer2;
 import unnamed.ActivityLoader;
 import unnamed.JsonMapper;
@@ -87,6 +88,7 @@ import unnamed.PageLoader;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -120,8 +122,10 @@ public class UsersFragment extends Fragment {
 	public ArrayList<TenderRecord> tenderList = new ArrayList<>();
 	public ArrayList<Warehouse> warehouseList = new ArrayList<>();
 	public ArrayList<SalesRep> salesRepList = new ArrayList<>();
-	public TemplateStore templateStore;
+	public LabelledItem templateStore;
 	public ProfileFactory profileFactory;
+	// The stored session settings, reloaded with the store settings after an import.
+	public AppPreferences storeConfig;
 	/**
 	 * Page numbers start at 1.
 	 */
@@ -173,6 +177,7 @@ public class UsersFragment extends Fragment {
 			dataStore = database = HubDatabase.getInstance(hostActivity);
 			profileDatabase = ProfileDatabase.getInstance(hostActivity);
 			profileFactory = new ProfileFactory(hostActivity);
+			storeConfig = new AppPreferences(hostActivity);
 
 			FragmentViewInitializer2 initializer = new FragmentViewInitializer2(
 					this,
@@ -257,7 +262,7 @@ public class UsersFragment extends Fragment {
 				// for the user code switches it to Disenroll (action 5); otherwise it offers
 				// Enroll (action 6).
 				if(biometricEnabled) {
-					UserGroupItem profile = profileDatabase.getProfile(user.userCode);
+					Profile profile = profileDatabase.getProfile(user.userCode);
 					biometricButton.setVisibility(View.VISIBLE);
 					if (profile!=null) {
 						biometricButton.setText(Html.fromHtml("Disenroll<br/>Biometric", Html.FROM_HTML_MODE_LEGACY));
@@ -352,7 +357,7 @@ public class UsersFragment extends Fragment {
 			// OWNER accounts are offered only the two fixed groups. Every other account type, and
 			// the case with no template store, uses the stored groups for this client.
 			if(this.templateStore !=null){
-				if(templateStore.accountType.equalsIgnoreCase("OWNER")){
+				if(templateStore.ownerUsergroup.equalsIgnoreCase("OWNER")){
 					accessGroups.add(new UserGroup(AppGlobals.client.street,"OWNER","Shop Owner"));
 					accessGroups.add(new UserGroup(AppGlobals.client.street,"TILL","Till User"));
 				}else{
@@ -534,7 +539,7 @@ public class UsersFragment extends Fragment {
 			AppUtils.getString(AppGlobals.settingsMap, 30);
 			hostActivity.dialogs.showProgress("Please wait...", true);
 			UserSaveCallable userSaveCallable = new UserSaveCallable(this, user, (byte) 1);
-			Observable.fromCallable(userSaveCallable)
+			Single.fromCallable(userSaveCallable)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new LoadingDialog(this, user, (byte) 2));
@@ -627,7 +632,7 @@ public class UsersFragment extends Fragment {
 
 		PageLoader callable = new PageLoader(this, page, (byte) 1);
 
-		Observable.fromCallable(callable)
+		Single.fromCallable(callable)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ResultHandler2(this, page, (byte) 26));
@@ -792,7 +797,7 @@ public class UsersFragment extends Fragment {
 			// on the main thread.
 			ImportTask callable = new ImportTask((byte) 5, this, memReset);
 
-			Observable.fromCallable(callable)
+			Single.fromCallable(callable)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new ActionHandler(this, (byte) 12));
@@ -810,7 +815,7 @@ public class UsersFragment extends Fragment {
 		try {
 			JSONObject userProfileJson = JsonRecords.userToJson(user);
 
-			UserGroupItem profile = profileFactory.createProfile(
+			Profile profile = profileFactory.createProfile(
 					user.userCode,
 					user.userName,
 					user.userGroup,

@@ -67,6 +67,8 @@ public class WarehouseFragment extends Fragment
     public int currentPage = 1;
 
     public String filterText = "";
+    // Posts the view set-up's binding step back to the main thread.
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
 
     /**
      * Registration is done in the constructor, so it is in place before any view of this fragment

@@ -27,7 +27,7 @@ import unnamed.ComboAdapter;
 import unnamed.DeskCallable;
 import unnamed.DialogHost;
 import unnamed.HubDatabase;
-import unnamed.ResultListener;
+import unnamed.MultiCallbackHandler;
 import unnamed.ScaleSettingsClickListener;
 import unnamed.SpinnerSelectionListener;
 import unnamed.TaskResultConsumer;
@@ -36,6 +36,7 @@ import unnamed.UsbSerialConnection;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -77,7 +78,7 @@ public class ScaleSettingsFragment extends Fragment
         // Registers the result handler for this screen
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
 
-        registerForActivityResult(contract, new ResultListener(this, (byte) 20));
+        registerForActivityResult(contract, new MultiCallbackHandler(this, (byte) 24));
     }
 
     @Override
@@ -189,7 +190,7 @@ public class ScaleSettingsFragment extends Fragment
         {
             appActivity.dialogs.showStatus("Testing scale...", true);
 
-            Observable.fromCallable(new DeskCallable((byte) 2))
+            Single.fromCallable(new DeskCallable((byte) 2))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new TaskResultConsumer(this, usbDeviceScales, scalesRate, scaleType, vid,

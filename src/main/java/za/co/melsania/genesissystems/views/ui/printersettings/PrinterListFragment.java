@@ -39,7 +39,7 @@ import unnamed.PrinterTypeListener;
 import unnamed.ErrorLogger;
 import unnamed.ComboAdapter;
 import unnamed.PrinterUtils;
-import unnamed.FilterValueListener;
+import unnamed.PrinterSettingsClickListener;
 import unnamed.ListLoader;
 import unnamed.CardAdapter;
 import unnamed.Action2;
@@ -56,6 +56,7 @@ import unnamed.UsbSerialConnection;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -161,7 +162,7 @@ public class PrinterListFragment extends Fragment {
         //Init the Popup dialog
         activity.dialogs.showStatus("Loading records...", true);
         ListLoader ld = new ListLoader(this, pageNumber, (byte) 14);
-        Observable.fromCallable(ld).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityHolder(this, pageNumber, (byte) 22));
+        Single.fromCallable(ld).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActivityHolder(this, pageNumber, (byte) 22));
     }
 
     /**
@@ -485,7 +486,7 @@ public class PrinterListFragment extends Fragment {
                     serialBaudRate.setSelection(AppUtils.indexOfValue(String.valueOf(printerConfigVar.orientation), baudrates));
                 }
             }
-            saveBtn.setOnClickListener(new FilterValueListener(this, printerConfig, deviceTypeList, unitCode, title2, comTypeList, deviceIP, devicePort, bluetooth, usbDevice, serialPort, serialBaudRate, dialog));
+            saveBtn.setOnClickListener(new PrinterSettingsClickListener(this, printerConfig, deviceTypeList, unitCode, title2, comTypeList, deviceIP, devicePort, bluetooth, usbDevice, serialPort, serialBaudRate, dialog));
 
             // Html.fromHtml parses the address as HTML, so markup characters in it change the
             // title text.

@@ -37,6 +37,7 @@ import unnamed.ServiceHub;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -220,7 +221,7 @@ public class PrinterSettingsFragment extends Fragment {
         try {
             this.activity.dialogs.showStatus("Printing test slip...", true);
             final PrinterTask task = new PrinterTask(this, printer, currentPrinterHelper, bitmap);
-            Observable.fromCallable(task).subscribeOn(Schedulers.io())
+            Single.fromCallable(task).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ServiceHub((byte) 17, printer, this, currentPrinterHelper, bitmap));
         } catch (Throwable t) {

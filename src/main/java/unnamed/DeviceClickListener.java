@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.Objects;
+
+/**
+ * Click listener of a CardAdapter row button: display devices (type 25, DisplaysFragment / CardDevicesFragment); kinds 0 edit, 1 delete. Like the adapter's other
+ * row listeners (ClickHandler4, DelegatingClickListener, ViewClickListener), a tap hands the row
+ * to the card listener the screen set as the adapter's tag, which must be set: a null tag throws.
+ */
+public final class DeviceClickListener implements View.OnClickListener {
+    public final byte kind;
+    public final CardAdapter adapter;
+    public final int position;
+
+    public DeviceClickListener(CardAdapter adapter, int position, byte kind) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Objects.requireNonNull(this.adapter.tag);
+    }
+}

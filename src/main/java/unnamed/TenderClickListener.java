@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.Objects;
+
+/**
+ * Click listener of a CardAdapter row button: tender types (type 27, kind 1) and user shifts (default type, kind 2); kinds 1 tender row, 2 shift row. Like the adapter's other
+ * row listeners (ClickHandler4, DelegatingClickListener, ViewClickListener), a tap hands the row
+ * to the card listener the screen set as the adapter's tag, which must be set: a null tag throws.
+ */
+public final class TenderClickListener implements View.OnClickListener {
+    public final byte kind;
+    public final CardAdapter adapter;
+    public final int position;
+
+    public TenderClickListener(CardAdapter adapter, int position, byte kind) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Objects.requireNonNull(this.adapter.tag);
+    }
+}

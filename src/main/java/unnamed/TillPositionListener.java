@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * A till row of ItemCardAdapter's till masters list (mode 1), by position: the row (kind 0) and
+ * its Edit button (kind 1) go to the tag's onItemConfirm (the edit dialog of a closed till), the
+ * Close button (kind 2) to its onTillItemClick (the till report of an open till). The adapter's
+ * tag is the screen's TillItemListener.
+ */
+public final class TillPositionListener implements View.OnClickListener {
+    public final ItemCardAdapter adapter;
+    public final int position;
+    public final byte kind;
+
+    public TillPositionListener(ItemCardAdapter adapter, int position, byte kind) {
+        this.adapter = adapter;
+        this.position = position;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        TillItemListener listener = (TillItemListener) adapter.tag;
+        switch (kind) {
+            case 2:
+                listener.onTillItemClick(position);
+                break;
+            default:
+                listener.onItemConfirm(position);
+                break;
+        }
+    }
+}

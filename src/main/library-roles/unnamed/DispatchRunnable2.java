@@ -1,0 +1,15 @@
+// Members of unnamed.DispatchRunnable2 that serve copied library internals (Glide active-resources reference queue, with ServiceHub's moved onEntryReleased); kept as written, not built.
+// from run()
+            case 2: {
+                ServiceHub hub = (ServiceHub) target;
+                // Never returns. remove() blocks until a reference is enqueued, and the interrupt
+                // flag is restored rather than ending the loop.
+                while (true) {
+                    try {
+                        ResourceReference reference = (ResourceReference) ((ReferenceQueue) hub.middle).remove();
+                        hub.onEntryReleased(reference);
+                    } catch (InterruptedException ignored) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }

@@ -1,0 +1,13 @@
+// STAND-IN for MPAndroidChart's Utils (not served): dp to pixels by the display's density.
+package com.github.mikephil.charting.utils;
+
+import android.content.res.Resources;
+
+public final class Utils {
+    private Utils() {
+    }
+
+    public static float convertDpToPixel(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+}
