@@ -1119,6 +1119,16 @@ public final class AccountDao {
         return new AccountQueries(database).topSellerMasters(co, branch, date);
     }
 
+    /** A creditor (CRDMaster) by company, AP, branch and account; the query stands in AccountQueries (getCrdMaster). */
+    public final CrdMaster findCreditor(String co, int ap, String branch, String account) {
+        return new AccountQueries(database).getCrdMaster(co, ap, branch, account);
+    }
+
+    /** A debtor (DEBMaster) by company, branch, AP, account and sales rep; the query stands in AccountQueries (getDebMaster). */
+    public final Debtor findDebtor(String co, String branch, int ap, String account, String salesRep) {
+        return new AccountQueries(database).getDebMaster(co, branch, ap, account, salesRep);
+    }
+
     /**
      * The general-ledger accounts with the highest net total (debits minus credits) of their
      * GLGAccTxans lines on the date (empty: all dates), up to the count in setting 933, or 10.

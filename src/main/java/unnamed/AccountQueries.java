@@ -5262,4 +5262,36 @@ public final class AccountQueries {
     public final void clearDebtorContacts() {
         deleteDEBContacts();
     }
+
+    // ---- transactions from a date on, removed before the server import fetches that window again (s2-h15) ----
+
+    /** Deletes the branch's DEBTxan rows dated on or after the date (the date key as deleteOldDebTxan compares it). */
+    public final void deleteDebtorTransactionsSince(String co, String branch, Date date) {
+        try {
+            this.database.delete("DEBTxan", "CO=? AND BRANCH=? AND TranDate>=?",
+                    new String[]{co, branch, String.valueOf(AppUtils.toDateKey(AppGlobals.dateFormat.format(date)))});
+        } catch (Exception e) {
+            Log.e("accountDB", "deleteDebtorTransactionsSince failed", e);
+        }
+    }
+
+    /** Deletes the branch's CRDTxan rows dated on or after the date. */
+    public final void deleteCreditorTransactionsSince(String co, String branch, Date date) {
+        try {
+            this.database.delete("CRDTxan", "CO=? AND BRANCH=? AND TranDate>=?",
+                    new String[]{co, branch, AppGlobals.dateFormat.format(date)});
+        } catch (Exception e) {
+            Log.e("accountDB", "deleteCreditorTransactionsSince failed", e);
+        }
+    }
+
+    /** Deletes the source branch's VIPTxan rows dated on or after the date. */
+    public final void deleteVipTransactionsSince(String co, String sourceBranch, Date date) {
+        try {
+            this.database.delete("VIPTxan", "CO=? AND SourceBranch=? AND TranDate>=?",
+                    new String[]{co, sourceBranch, AppGlobals.dateFormat.format(date)});
+        } catch (Exception e) {
+            Log.e("accountDB", "deleteVipTransactionsSince failed", e);
+        }
+    }
 }

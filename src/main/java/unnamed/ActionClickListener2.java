@@ -53,7 +53,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     tvTitle = (TextView) ad.findViewById(R.id.title);
                     btnClose = (ImageButton) ad.findViewById(R.id.btnClose);
                     // The close button dismisses this dialog.
-                    btnClose.setOnClickListener(new DialogDismissListener(ad, (byte) 3));
+                    btnClose.setOnClickListener(new DialogDismissListener2(ad, (byte) 3));
                     btn1 = (Button) ad.findViewById(R.id.btn1);
                     btn2 = (Button) ad.findViewById(R.id.btn2);
                     btn3 = (Button) ad.findViewById(R.id.btn3);
@@ -77,16 +77,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 } catch (Exception err) {
                     // A failure while building the dialog is shown as an error message, so it does
                     // not escape the click handler.
-                    fragment.hostActivity.progress.showError(err.getMessage());
+                    fragment.hostActivity.dialogs.showError(err.getMessage());
                 }
                 break;
             default:
                 try {
                     // Any other action code opens the search dialog seeded with the fragment's
                     // search input.
-                    AppUtils.showInputDialog(fragment.hostActivity, fragment.searchInput, true, new DialogCallback(fragment, (byte) 7));
+                    AppUtils.showInputDialog(fragment.hostActivity, fragment.searchInput, true, new MultiCallbackHandler2(fragment, (byte) 7));
                 } catch (Exception err) {
-                    fragment.hostActivity.progress.showError(err.getMessage());
+                    fragment.hostActivity.dialogs.showError(err.getMessage());
                 }
                 break;
         }

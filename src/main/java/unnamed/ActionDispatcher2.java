@@ -81,7 +81,7 @@ public final class ActionDispatcher2 implements SwipeRefreshLayout.OnRefreshList
             // The request is saved on the IO scheduler and its result is handled on the main
             // thread. Any exception while building it is only logged, so the update check below
             // still runs.
-            Single.fromCallable(new TillUpdateTask(databaseInstance, (byte) 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new ConsumerPair(new UpdateRequest(i, valueOf), new ThrowHelper((byte) 29), (byte) 0));
+            Single.fromCallable(new TillUpdateTask(databaseInstance, (byte) 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdateRequest(i, valueOf), new ThrowHelper((byte) 29));
         } catch (Exception e) {
             ErrorLogger.logError(e, "APK_UPDATE");
         }
@@ -253,13 +253,6 @@ public final class ActionDispatcher2 implements SwipeRefreshLayout.OnRefreshList
                 }
                 DialogHost dialogSystem4 = tillMastersObserver2.view.hostActivity.dialogs;
                 dialogSystem4.showAlert(true, "Oops ".concat(AppUtils.getString(sparseArray, 1)), new ServiceKind((byte) 22));
-                return;
-            default:
-                CallInfo callInfo = (CallInfo) this.target;
-                if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
-                    return;
-                }
-                ((UsersFragment) ((TaggedHolder) callInfo.owner).secondary).hostActivity.dialogs.showError("Couldn't print the QR code. Please try again.");
                 return;
         }
     }

@@ -186,7 +186,7 @@ public final class ActionHandler implements SingleObserver, ResultListener4, Dia
                     String status2 = AppUtils.getString(responseObject2, 0);
 
                     if (status2.equalsIgnoreCase("0")) {
-                        SqlUtils.populate(activity2.subHeader, AppUtils.getString(responseObject2, 2), activity2.headerTarget);
+                        AppUtils.openFile(activity2, new java.io.File(AppUtils.getString(responseObject2, 2)));
                     } else {
                         String msg2 = AppUtils.getString(responseObject2, 1);
                         activity2.dialogs.showError(msg2);

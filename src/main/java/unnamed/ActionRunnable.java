@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonParser;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -119,7 +120,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 13:
                 TillMastersFragment fragment = (TillMastersFragment) this.first;
-                ImageHolder h = (ImageHolder) this.second;
+                CachedImage h = (CachedImage) this.second;
                 try {
                     // With serverUrl "S/", accountId "7" and codes "C", "1", "2", the URL before
                     // encoding is "S/V2/LOCAL-IMAGE/7/IMAGESMALL?h=100&client=C&co=1&branch=2".
@@ -128,10 +129,10 @@ public final class ActionRunnable implements Runnable {
                     url += "&co=" + AppGlobals.client.street;
                     url += "&branch=" + AppGlobals.client.suburb;
                     String businessUrl = AppUtils.encodeUrl(url);
-                    h.bitmapUrl = businessUrl;
-                    fragment.imageCache.put(h);
+                    h.imageData = AppUtils.bitmapToBytes(AppUtils.loadBitmap(businessUrl));
+                    fragment.imageStore.saveImage(h);
                 } catch (Exception ex) {
-                    // On failure the holder is not put into the image cache.
+                    // On failure nothing is stored, so the till card keeps loading the image by URL.
                     ErrorLogger.logError(ex, "IMAGE_ERROR");
                 }
                 break;
@@ -254,7 +255,7 @@ public final class ActionRunnable implements Runnable {
                 WebActivity activity3 = client.activity;
                 try {
                     activity3.headerText.setText(activity3.webView.getTitle());
-                    activity3.toolbar.setTitle(activity3.webView.getTitle());
+                    activity3.setTitle(activity3.webView.getTitle());
                     // The back and forward buttons are shown only when the WebView history allows
                     // that move.
                     boolean backFlag = false;

@@ -61,17 +61,6 @@ public final class ActionTask implements Callable {
         this.target = target;
         this.argument = value;
     }
-
-    /**
-     * Only hostActivity and pdf are stored; productCode, accountCode and documentNo are not kept
-     * anywhere.
-     */
-    public ActionTask(ReportViewerActivity hostActivity, ReportTemplate pdf, String productCode, String accountCode, String documentNo) {
-        taskType = 17;
-        target = hostActivity;
-        argument = pdf;
-    }
-
     // Runs the work selected by taskType on the stored target and argument
     @Override
     public final Object call() {
@@ -108,8 +97,6 @@ public final class ActionTask implements Callable {
                     return addDevice((PrinterListFragment) target, (PrinterConfig) argument);
                 case 16:
                     return countSVMJobImages(target, argument);
-                case 17:
-                    return prepareReportFile((ReportViewerActivity) target, (ReportTemplate) argument);
                 case 18:
                     return fetchBlueLabelVouchers(target, argument);
                 case 19:
@@ -118,8 +105,6 @@ public final class ActionTask implements Callable {
                     return fetchSetupClient((SetupActivity) target, (String) argument);
                 case 21:
                     return downloadPdf((JobHeader) target, (URL) argument);
-                case 22:
-                    return calculateTemplateSize((TypedDelegate) target, (FormItem) argument);
                 case 23:
                     return saveTenderType((TenderRecord) argument, target);
                 case 24:
@@ -237,26 +222,6 @@ public final class ActionTask implements Callable {
         return result;
     }
 
-    private final String calculateTemplateSize(TypedDelegate delegate, FormItem param) {
-        try {
-            // The fragment is reached through the delegate's secondary ActionHandler.
-            TemplatesFragment hostDelegate = (TemplatesFragment) ((ActionHandler) delegate.secondary).target;
-            AppParam appParam = hostDelegate.database.findAppParam(39, "SYS", "SYS");
-            // When the parameter row is missing, "N" is used.
-            String autoA4 = appParam == null ? "N" : appParam.value;
-            double width = param.width;
-            // Centimetres to inches
-            double pageHeight = param.height * 0.3937;
-            String orientation = param.orientation.toLowerCase();
-            // Width goes through the same factor as height, e.g. 21 cm becomes 21 * 0.3937 =
-            // 8.2677 in. Any failure makes the method return null.
-            return AppUtils.calculateSize(param.name, autoA4, orientation, width * 0.3937, pageHeight);
-        } catch (Exception e) {
-            e.fillInStackTrace();
-            return null;
-        }
-    }
-
     private final SparseArray downloadPdf(JobHeader hostActivity, URL pdf) {
         SparseArray result = new SparseArray<>();
 
@@ -347,15 +312,15 @@ public final class ActionTask implements Callable {
 
     private final SparseArray fetchBlueLabelVouchers(Object hostActivity, Object param) {
         ActivityHolder holder = (ActivityHolder) hostActivity;
-        Voucher voucher = (Voucher) param;
+        VoucherItem voucher = (VoucherItem) param;
         SelectBlueLabelVoucherActivity hostActivity1 = (SelectBlueLabelVoucherActivity) holder.activity;
         SparseArray result = new SparseArray<>();
 
         try {
             // The balance is refreshed only after the voucher fetch succeeds. If the balance call
             // throws, the fetched array is returned with the failure written into keys 0 and 1.
-            result = DeskApi.fetchVoucher(hostActivity1.database, voucher, hostActivity1.document);
-            hostActivity1.total = DeskApi.getAccountBalance();
+            result = CloudApi.fetchVoucher(hostActivity1.dbHelper, voucher, hostActivity1.document);
+            hostActivity1.total = CloudApi.getAccountBalance();
             return result;
         } catch (Exception e) {
             ErrorLogger.putError(e, result, 0, "Ex", 1);
@@ -383,43 +348,12 @@ public final class ActionTask implements Callable {
         try {
             Date now = new Date();
             // Collects data for the current date and moment.
-            ReportGeneratorKt.collectDailyData(hostDelegate.reportHost, hostDelegate.database, hostDelegate.docDb, hostDelegate.stockDb, hostDelegate.accountDao, branch, now);
+            ReportGenerator.buildDailyReport(hostDelegate.docStats, hostDelegate.database, hostDelegate.documentDb, hostDelegate.stockDatabase, hostDelegate.accountDao, branch, now);
             // Always fails here, so the caller receives null
             throw null;
         } catch (Exception e) {
             e.fillInStackTrace();
             return null;
-        }
-    }
-
-    private final SparseArray prepareReportFile(ReportViewerActivity hostActivity, ReportTemplate report) {
-        ReportViewerActivity activity = hostActivity;
-        SparseArray result = new SparseArray<>();
-
-        try {
-            Date now = new Date();
-            AppGlobals.dateFormat.format(now);
-            AppGlobals.timeFormat.format(now);
-            activity.displayPolicy.findBranch(report.companyCode, report.branchCode);
-            // File name is fixed per report, e.g. reportNo 42 gives EM_REPORT_42.pdf.
-            String fileName = "EM_REPORT_" + report.reportNo + ".pdf";
-            File file = new File(AppGlobals.reportsDir, fileName);
-            try {
-                // Any earlier report file with the same number is removed first; a failed delete
-                // is ignored.
-                if (file.exists()) {
-                    file.delete();
-                }
-            } catch (Exception e) {
-                e.fillInStackTrace();
-            }
-            file.getPath();
-            new PdfReportBuilder();
-            // Always fails here, so the error result is returned
-            throw null;
-        } catch (Exception e) {
-            ErrorLogger.putError(e, result, 0, "X", 1);
-            return result;
         }
     }
 
@@ -518,7 +452,7 @@ public final class ActionTask implements Callable {
                 case "CRD": {
                     // The creditor lookup takes period before branch, while the debtor lookup
                     // below takes branch before period.
-                    CrdMaster crdMaster = accountDao.getCrdMaster(entry.companyCode, periodCode, entry.branchCode, entry.accountNumber);
+                    CrdMaster crdMaster = accountDao.findCreditor(entry.companyCode, periodCode, entry.branchCode, entry.accountNumber);
                     result.append("Supplier: <b>");
                     // When no master record is found, the raw account number is shown instead of a
                     // name.
@@ -527,7 +461,7 @@ public final class ActionTask implements Callable {
                     break;
                 }
                 case "DEB": {
-                    Debtor debMaster = accountDao.getDebMaster(entry.companyCode, entry.branchCode, periodCode, entry.accountNumber, "");
+                    Debtor debMaster = accountDao.findDebtor(entry.companyCode, entry.branchCode, periodCode, entry.accountNumber, "");
                     result.append("Customer: <b>");
                     result.append(debMaster != null ? debMaster.name : entry.accountNumber);
                     result.append("</b><br/>");
@@ -624,7 +558,7 @@ public final class ActionTask implements Callable {
     private final SparseArray removeCardDevice(final DefaultTracker delegate, CardDevice device) {
         // The fragment is reached through the tracker's holder, whose activity is the
         // CardDevicesFragment.
-        CardDevicesFragment hostDelegate = (CardDevicesFragment) ((ActivityHolder) delegate.holder).activity;
+        CardDevicesFragment hostDelegate = (CardDevicesFragment) ((ActivityHolder) delegate.handler).activity;
         SparseArray result = new SparseArray<>();
 
         try {
@@ -781,7 +715,7 @@ public final class ActionTask implements Callable {
             boolean success = hostDelegate.database.saveCodeMaster(codeMaster);
             if (success) {
                 // The log entry includes the record id of the saved code master.
-                hostDelegate.database.logChange(codeMaster.code, "", "CODEMST", "UPDATE", codeMaster.name, codeMaster.description, "", "", "", String.valueOf(codeMaster.recId), "");
+                hostDelegate.database.logChange(codeMaster.code, "", "CODEMST", "UPDATE", codeMaster.codeType, codeMaster.description, "", "", "", String.valueOf(codeMaster.recId), "");
                 result.append(0, "0");
                 result.append(1, "Done");
             } else {
@@ -803,7 +737,7 @@ public final class ActionTask implements Callable {
             // Globals are set up from the fragment's session only when they are not ready yet.
             if (AppGlobals.needsInitialize()) {
                 AppPreferences session = delegate.session;
-                AppGlobals.initialize(delegate.activity, session.companyId, session.databaseId);
+                AppGlobals.initialize(delegate.activity, session.appId, session.appModule);
             }
 
             // Being offline does not stop the trigger. The offline code and message stay in the
@@ -816,16 +750,16 @@ public final class ActionTask implements Callable {
             }
 
             // Global flags are switched temporarily while the trigger runs
-            String storedMode = AppGlobals.silentMode;
-            AppGlobals.silentMode = "Y";
-            String storedSession = AppGlobals.sessionCode;
+            String storedMode = AppGlobals.processLocally;
+            AppGlobals.processLocally = "Y";
+            String storedSession = AppGlobals.runMode;
             if (storedSession.isEmpty()) {
-                AppGlobals.sessionCode = "T";
+                AppGlobals.runMode = "T";
             }
 
             delegate.sessionHelper.run(trigger);
-            AppGlobals.silentMode = storedMode;
-            AppGlobals.sessionCode = storedSession;
+            AppGlobals.processLocally = storedMode;
+            AppGlobals.runMode = storedSession;
             // Status "9" means success and "0" a generic failure. Any other status is passed
             // through as the result code, with the trigger's own message when it has one.
             if (trigger.status.equalsIgnoreCase("9")) {

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.util.SparseArray;
 import android.widget.ArrayAdapter;
 
 import io.reactivex.rxjava3.core.Observer;
@@ -34,7 +35,7 @@ import za.co.melsania.genesissystems.widgets.MyAppActivity;
  * builds the screen's pager, shows the records in a CardAdapter of the record type and shows or
  * hides the empty state. The kind names the screen, as the screens pass it.
  */
-public final class ActivityHolder implements SingleObserver<Object>, Observer<Object> {
+public final class ActivityHolder implements SingleObserver<Object>, Observer<Object>, ResultListener4 {
     public final Object activity;
     // The same screen, as the grid screens' item clicks (ListItemClickListener) read it.
     public final Object target;
@@ -114,7 +115,7 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
                 case 5: {
                     CardDevicesFragment fragment = (CardDevicesFragment) this.activity;
                     fragment.updatePagination(list, page);
-                    fragment.adapter = new CardAdapter(list, (byte) 25);
+                    fragment.adapter = new CardAdapter(list, (byte) 5);
                     fragment.recyclerView.setAdapter(fragment.adapter);
                     fragment.showEmptyState(!list.isEmpty());
                     break;
@@ -249,8 +250,27 @@ public final class ActivityHolder implements SingleObserver<Object>, Observer<Ob
         return new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, names);
     }
 
+    /**
+     * Kind 15: MoviePresentation's item-done callback (playAt builds it with the item's index):
+     * the item's image time is up or its video ended (a result), or it failed; either way the
+     * presentation goes on to the next item (playAt wraps the index).
+     */
+    @Override
+    public void onResult(SparseArray result) {
+        ((MoviePresentation) this.target).playAt(page + 1);
+    }
+
+    @Override
+    public void onFailure(Throwable error) {
+        ((MoviePresentation) this.target).playAt(page + 1);
+    }
+
     @Override
     public void onError(Throwable error) {
+        if (kind == 15) {
+            onFailure(error);
+            return;
+        }
         MyAppActivity host = host();
         host.dialogs.showStatus("", false);
         host.dialogs.showError(error.getMessage());

@@ -347,6 +347,195 @@ public class ActivityLoader {
         slip.append(value).append('\n');
     }
 
+    /** POS sales (cash and account) and POS refunds, as the reports count them. */
+    private static final String[] ZR_SALES = {"POSCSH", "POSASL"};
+    private static final String[] ZR_REFUNDS = {"POSCSR", "POSART"};
+
+    /**
+     * The daily Z reading of a till's cash-up (TillMastersFragment's till: title = company, subtitle =
+     * branch, label = till, startTime = cash-up number): its documents (DOCHeader of that till and
+     * cash-up) give the sales, refunds, VAT and tenders; payOuts and payIns (POSDBR, account payments
+     * in cash) and the pick-ups the cash drawer; the till master its opening float and counted cash;
+     * cashback paid out in cash is taken from the expected cash.
+     */
+    public static DailyZReading buildZReport(DocumentDb docs, StockDatabase stock, RecordEntry till, Branch branch,
+                                             ArrayList payOuts, ArrayList payIns, ArrayList pickups, double cashback) {
+        DailyZReading z = new DailyZReading();
+        z.tillNumber = till.label;
+        z.cashier = !till.cashierName.isEmpty() ? till.cashierName : till.name;
+        z.zNumber = String.valueOf(till.startTime);
+        java.util.Date now = new java.util.Date();
+        z.date = AppGlobals.dateFormat.format(now);
+        z.time = AppGlobals.timeFormat.format(now);
+        ArrayList<RecordData2> rows = docs.searchCashUpDocHeaders(till.title, till.subtitle, till.label, till.startTime, "",
+                new String[0], new String[0], new java.util.HashMap<>());
+        for (RecordData2 doc : rows) {
+            boolean sale = java.util.Arrays.asList(ZR_SALES).contains(doc.txtp);
+            boolean refund = java.util.Arrays.asList(ZR_REFUNDS).contains(doc.txtp);
+            if (!sale && !refund) {
+                continue;
+            }
+            // Refund documents count against the day: their amounts are taken off.
+            double sign = sale ? 1.0 : -1.0;
+            double total = Math.abs(doc.totalIncl);
+            if (sale) {
+                z.transactionCount++;
+                z.itemsSold += doc.lineCount > 0 ? doc.lineCount : doc.detaillines;
+                z.grossSales += total + Math.abs(doc.docdiscount);
+                z.discounts += Math.abs(doc.docdiscount);
+            } else {
+                z.refunds += total;
+            }
+            z.vat += sign * Math.abs(doc.totalVat);
+            z.vatableSales += sign * Math.abs(doc.totaltaxable);
+            z.zeroRatedSales += sign * Math.abs(doc.totalexempt);
+            if (doc.txtp.equals("POSASL") || doc.txtp.equals("POSART")) {
+                z.accountSales += sign * total;
+                continue;
+            }
+            // Cash tenders are net of the change given.
+            z.cashSales += sign * Math.abs(doc.cash - doc.tenderchange);
+            z.cardSales += sign * Math.abs(doc.creditcards);
+            z.vouchersRedeemed += sign * Math.abs(doc.vouchers);
+            z.otherSales += sign * (Math.abs(doc.cheques) + Math.abs(doc.transfers) + Math.abs(doc.wallets)
+                    + Math.abs(doc.tenderamount1) + Math.abs(doc.tenderamount2) + Math.abs(doc.tenderamount3) + Math.abs(doc.tenderamount4));
+        }
+        z.totalSales = z.grossSales - z.discounts - z.refunds;
+        z.totalTenders = z.cashSales + z.cardSales + z.otherSales + z.accountSales + z.vouchersRedeemed;
+        z.voucherRedemptions = z.vouchersRedeemed;
+        for (Object payIn : payIns) {
+            z.cashAccountPayments += ((POSPayout) payIn).amount;
+        }
+        z.totalAccountPayments = z.cashAccountPayments;
+        for (Object payOut : payOuts) {
+            z.paidOuts += ((POSPayout) payOut).amount;
+        }
+        for (Object item : pickups) {
+            z.pickups += ((TillPickup) item).cash;
+        }
+        z.openingFloat = till.openFloat != 0.0 ? till.openFloat : till.openingFloat;
+        z.drawerCashSales = z.cashSales;
+        z.drawerAccountPayments = z.cashAccountPayments;
+        z.totalCashIn = z.openingFloat + z.drawerCashSales + z.drawerAccountPayments + z.payIns;
+        z.expectedCash = AppUtils.roundTo(z.totalCashIn - z.paidOuts - z.pickups - cashback, 2);
+        z.actualCash = till.cash != 0.0 ? till.cash : till.cashCount;
+        z.shortOver = AppUtils.roundTo(z.actualCash - z.expectedCash, 2);
+        if (stock != null) {
+            for (Department dept : stock.getDepartments(till.title, till.subtitle)) {
+                double amount = Math.abs(docs.getDeptTotalAmount(till.title, till.subtitle, dept.deptCode, ZR_SALES, till.label, till.startTime, ""));
+                if (amount > 0.0) {
+                    z.departmentTotals.put(dept.description.isEmpty() ? dept.deptCode : dept.description, amount);
+                }
+            }
+        }
+        return z;
+    }
+
+    /**
+     * The daily Z reading as receipt-printer text (TillMasterTask 4, "Printing daily Z reading..."):
+     * the same figures as buildZReport, one 32-column line each.
+     */
+    public static StringBuilder buildCashUpText(DocumentDb docs, StockDatabase stock, RecordEntry till, Branch branch,
+                                                ArrayList payOuts, ArrayList payIns, ArrayList pickups, double cashback) {
+        DailyZReading z = buildZReport(docs, stock, till, branch, payOuts, payIns, pickups, cashback);
+        StringBuilder slip = new StringBuilder();
+        slip.append("\u001B@");
+        if (branch != null && !branch.name.isEmpty()) {
+            slip.append(branch.name).append('\n');
+        }
+        slip.append("DAILY Z READING\n");
+        slip.append("--------------------------------\n");
+        slip.append("Till Number: ").append(z.tillNumber).append('\n');
+        slip.append("Z Number: ").append(z.zNumber).append('\n');
+        if (!z.cashier.isEmpty()) {
+            slip.append("Cashier: ").append(z.cashier).append('\n');
+        }
+        slip.append("Date: ").append(z.date).append(' ').append(z.time).append('\n');
+        slip.append("--------------------------------\n");
+        slip.append("Transactions: ").append(z.transactionCount).append('\n');
+        slipLine(slip, "GROSS SALES", z.grossSales);
+        slipLine(slip, "DISCOUNTS", -z.discounts);
+        slipLine(slip, "REFUNDS", -z.refunds);
+        slipLine(slip, "TOTAL SALES", z.totalSales);
+        slipLine(slip, "VAT", z.vat);
+        slip.append("--------------------------------\n");
+        slipLine(slip, "CASH", z.cashSales);
+        slipLine(slip, "CARDS", z.cardSales);
+        slipLine(slip, "OTHER", z.otherSales);
+        slipLine(slip, "ACCOUNT", z.accountSales);
+        slipLine(slip, "VOUCHERS", z.vouchersRedeemed);
+        slipLine(slip, "TOTAL TENDERS", z.totalTenders);
+        slip.append("--------------------------------\n");
+        slipLine(slip, "OPENING FLOAT", z.openingFloat);
+        slipLine(slip, "ACCOUNT PAYMENTS", z.cashAccountPayments);
+        slipLine(slip, "PAID OUTS", -z.paidOuts);
+        slipLine(slip, "PICKUPS", -z.pickups);
+        slipLine(slip, "EXPECTED CASH", z.expectedCash);
+        slipLine(slip, "COUNTED CASH", z.actualCash);
+        slipLine(slip, "SHORT / OVER", z.shortOver);
+        slip.append("\n\n\n\u001DV\u0001");
+        return slip;
+    }
+
+    /**
+     * The till report of a cash-up as receipt-printer text (TillMastersFragment.printReport, kind 3):
+     * the logo, the store and till, each tender's sales and what was picked up of it, the pay-outs,
+     * account payments and cashback, and the cash balance.
+     */
+    public StringBuilder buildCashUpReceipt(HubDatabase db, DocumentDb docs, StockDatabase stock, Bitmap logo, RecordEntry till,
+                                            Branch branch, ArrayList payOuts, ArrayList payIns, ArrayList pickups,
+                                            double cashback, double cashbackFees) {
+        DailyZReading z = buildZReport(docs, stock, till, branch, payOuts, payIns, pickups, cashback);
+        double pickedCards = 0.0, pickedOther = 0.0, pickedVouchers = 0.0;
+        for (Object item : pickups) {
+            TillPickup pickup = (TillPickup) item;
+            pickedCards += pickup.cards;
+            pickedVouchers += pickup.vouchers;
+            pickedOther += pickup.cheques + pickup.transfers + pickup.wallets + pickup.tender1 + pickup.tender2 + pickup.tender3 + pickup.tender4;
+        }
+        StringBuilder slip = new StringBuilder();
+        slip.append("\u001B@");
+        if (logo != null) {
+            slip.append(new String(rasterImage(logo), StandardCharsets.ISO_8859_1)).append('\n');
+        }
+        if (branch != null && !branch.name.isEmpty()) {
+            slip.append(branch.name).append('\n');
+        }
+        slip.append("TILL CASH-UP\n");
+        slip.append("--------------------------------\n");
+        slip.append("Cash-Up No.: ").append(till.startTime).append('\n');
+        slip.append("Till Number: ").append(till.label).append('\n');
+        if (branch != null && !branch.code.isEmpty()) {
+            slip.append("Store Code: ").append(branch.code).append('\n');
+        }
+        if (!z.cashier.isEmpty()) {
+            slip.append("Cashier: ").append(z.cashier).append('\n');
+        }
+        slip.append("Printed: ").append(z.date).append(' ').append(z.time).append('\n');
+        slip.append("--------------------------------\n");
+        slip.append("SALES / PICKED UP\n");
+        slipLine(slip, "CASH", z.cashSales);
+        slipLine(slip, "  PICKED UP", z.pickups);
+        slipLine(slip, "CARDS", z.cardSales);
+        slipLine(slip, "  PICKED UP", pickedCards);
+        slipLine(slip, "VOUCHERS", z.vouchersRedeemed);
+        slipLine(slip, "  PICKED UP", pickedVouchers);
+        slipLine(slip, "OTHER", z.otherSales);
+        slipLine(slip, "  PICKED UP", pickedOther);
+        slipLine(slip, "ACCOUNT", z.accountSales);
+        slip.append("--------------------------------\n");
+        slipLine(slip, "OPENING FLOAT", z.openingFloat);
+        slipLine(slip, "ACCOUNT PAYMENTS", z.cashAccountPayments);
+        slipLine(slip, "PAID OUTS", -z.paidOuts);
+        slipLine(slip, "CASHBACK", -cashback);
+        slipLine(slip, "CASHBACK FEES", cashbackFees);
+        slipLine(slip, "EXPECTED CASH", z.expectedCash);
+        slipLine(slip, "COUNTED CASH", z.actualCash);
+        slipLine(slip, "SHORT / OVER", z.shortOver);
+        slip.append("\n\n\n\u001DV\u0001");
+        return slip;
+    }
+
     /** GS v 0: the bitmap as one bit a dot, dark dots printed. */
     private static byte[] rasterImage(Bitmap bitmap) {
         int width = bitmap.getWidth();

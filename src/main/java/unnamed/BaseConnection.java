@@ -72,12 +72,6 @@ public abstract class BaseConnection {
 
    }
 
-   public BaseConnection(Smb2PacketHeader pipe, ZeroFilledBuffer data) throws Exception {
-      this.handle = pipe;
-      this.buffer = data;
-      pipe.read(data);
-   }
-
    public MenuItem wrapMenuItem(MenuItem item) {
       if(item instanceof SupportMenuItem) {
          SupportMenuItem supportItem = (SupportMenuItem)item;
@@ -104,10 +98,6 @@ public abstract class BaseConnection {
       System.arraycopy(current, 0, combined, 0, current.length);
       System.arraycopy(data, 0, combined, ((byte[])this.buffer).length, data.length);
       this.buffer = combined;
-   }
-
-   public BaseConnection(Smb2PacketHeader pipe, byte[] data) throws Exception {
-      this(pipe, new ZeroFilledBuffer(data));
    }
 
    public boolean isConnected() {

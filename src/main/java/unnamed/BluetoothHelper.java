@@ -13,10 +13,12 @@ import java.util.UUID;
 public abstract class BluetoothHelper {
     public static final int FLAG_NONE = 0;
 
+    /** The serial-port (SPP) service UUID of Bluetooth printers. */
+    public static final UUID DEFAULT_UUID;
+
     static {
-        // The parsed UUID is discarded. Only a malformed string here would make class
-        // initialization fail.
-        UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+        // Only a malformed string here would make class initialization fail.
+        DEFAULT_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     }
 
     /**
@@ -97,5 +99,17 @@ public abstract class BluetoothHelper {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * Asks for the Bluetooth permissions that listing paired printers needs: BLUETOOTH and
+     * BLUETOOTH_ADMIN below API 31, BLUETOOTH_CONNECT and BLUETOOTH_SCAN from 31 on. The answer
+     * comes to the screen's onRequestPermissionsResult (request code 1: reload the printers).
+     */
+    public static void requestPermissions(android.app.Activity activity) {
+        String[] permissions = Build.VERSION.SDK_INT >= 31
+                ? new String[]{"android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN"}
+                : new String[]{"android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN"};
+        androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, 1);
     }
 }

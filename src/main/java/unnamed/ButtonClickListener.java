@@ -397,19 +397,19 @@ public final class ButtonClickListener implements View.OnClickListener {
                 int flag = PostPickupActivity.DEFAULT_FLAG;
                 try {
                     TillPickup tillPickupInside = postPickup.pickupJob;
-                    long qty = tillPickupInside.quantity;
+                    double qty = tillPickupInside.amount;
                     if (qty > 0) {
                         String dateString = AppGlobals.dateFormat.format(new Date());
-                        tillPickupInside.pickupDate = dateString;
+                        tillPickupInside.date = dateString;
 
                         String timeString = AppGlobals.timeFormat.format(new Date());
-                        tillPickupInside.pickupTime = timeString;
+                        tillPickupInside.time = timeString;
 
                         String sessionCode = AppGlobals.sessionCode;
-                        tillPickupInside.sessionCode = sessionCode;
+                        tillPickupInside.dtoUser = sessionCode;
 
                         String deviceId = AppGlobals.deviceId;
-                        tillPickupInside.deviceId = deviceId;
+                        tillPickupInside.dtoMacId = deviceId;
 
                         boolean saved = postPickup.displayPolicy.saveTillPickup(tillPickupInside);
                         if (saved) {
@@ -421,9 +421,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                             SiteInfo client = AppGlobals.client;
                             String street = client.street;
                             String subtitle = client.suburb;
-                            long jobNumber = postPickup.pickupJob.jobNumber;
+                            long jobNumber = postPickup.pickupJob.cashUpNo;
                             String jobStr = String.valueOf(jobNumber);
-                            long quantity = postPickup.pickupJob.quantity;
+                            double quantity = postPickup.pickupJob.amount;
                             String qStr = String.valueOf(quantity);
                             hubDatabase.recordAudit(street, subtitle, "PICKUP", "UPDATE", "", "", "", "", "", jobStr, qStr);
                             PostPickupRunnable pickupRunnable = new PostPickupRunnable(postPickup, (byte) 2);

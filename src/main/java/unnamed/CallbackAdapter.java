@@ -176,7 +176,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, A
                                         if (extras.containsKey("SVMTECHMASTER")) {
                                             if (((TextRecord2) extras.get("SVMTECHMASTER")) != null) {
                                                 AppUtils.applyThemeColor(taskSheetActivity.activity, R.color.colorWhite);
-                                                taskSheetActivity.applyFilter();
+                                                taskSheetActivity.loadTasks();
                                             }
                                             break;
                                         }
@@ -184,7 +184,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, A
                                         if (extras.containsKey("DEBMASTER")) {
                                             if (((Debtor) extras.get("DEBMASTER")) != null) {
                                                 AppUtils.applyThemeColor(taskSheetActivity.activity, R.color.colorWhite);
-                                                taskSheetActivity.applyFilter();
+                                                taskSheetActivity.loadTasks();
                                             }
                                             break;
                                         }
@@ -220,7 +220,7 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, A
                                 // This is reached for every "0" result except a FILTER result that
                                 // carried SVMTECHMASTER or DEBMASTER, including FILTER results
                                 // with neither key.
-                                taskSheetActivity.refreshList();
+                                taskSheetActivity.loadTasks();
                                 break;
                             case "1":
                                 if (message != null && !message.isEmpty()) {

@@ -912,9 +912,6 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
             case 5:
                 ((SetupActivity) ((ComponentCache) this.target).activity).nfcBusy = false;
                 return;
-            case 6:
-                ((SettingsHolder) this.target).activity.nfcBusy = false;
-                return;
             case 11:
                 ((TaskSheetCallbacks) this.target).activity.activity.finish();
                 return;
@@ -957,9 +954,6 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
                 return;
             case 5:
                 ((SetupActivity) ((ComponentCache) this.target).activity).nfcBusy = false;
-                return;
-            case 6:
-                ((SettingsHolder) this.target).activity.nfcBusy = false;
                 return;
             case 11:
                 ((TaskSheetCallbacks) this.target).activity.activity.finish();

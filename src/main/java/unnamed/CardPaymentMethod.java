@@ -10,4 +10,6 @@ public class CardPaymentMethod implements Serializable {
     public String code = "";
     public String paymentType = "";
     public String bankCode = "";
+    public String company = "";
+    public String branch = "";
 }

@@ -121,7 +121,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     authActivity.infoDialog = new AppDialog(authActivity.hostActivity, 17);
                     // The layout depends on AppGlobals.hasLocation.
-                    if (AppGlobals.hasLocation) {
+                    if (AppGlobals.deviceFlag) {
                         authActivity.infoDialog.setContentView(R.layout.dlg_till_system);
                     } else {
                         authActivity.infoDialog.setContentView(R.layout.dlg_till_system_mobile);
@@ -185,7 +185,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         textView3.setText(Html.fromHtml("Continue Trading", 0));
                     }
                     textView4.setText(Html.fromHtml(sb7, 0));
-                    authActivity.infoDialog.setOnDismissListener(new TillDismissListener((byte) 0));
+                    authActivity.infoDialog.setOnDismissListener(new DismissListener(authActivity, (byte) 0));
                     authActivity.infoDialog.show();
                 } catch (Exception e) {
                     Toast.makeText(authActivity.hostActivity, "Error: " + e.getMessage(), 1).show();
@@ -537,7 +537,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // A fresh record is built even when editing; the existing one, if any,
                             // goes to BackgroundTask beside it.
                             ShiftRecord shiftRecord2 = new ShiftRecord();
-                            shiftRecord2.companyCode = AppGlobals.companyCode;
+                            shiftRecord2.companyCode = AppGlobals.client.street;
                             shiftRecord2.street = AppGlobals.client.street;
                             shiftRecord2.suburb = AppGlobals.client.suburb;
                             shiftRecord2.userCode = readText4;

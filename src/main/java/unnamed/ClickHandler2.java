@@ -59,7 +59,7 @@ implements View.OnClickListener {
             // Kinds 20 to 26, 28 and any kind without a case, negatives included, only cast the
             // tag and check it is not null. A wrong type or a null throws.
             default: {
-                ((AdapterTag)((CardAdapter)this.target).tag).getClass();
+                ((ListFilter)((CardAdapter)this.target).tag).getClass();
                 break;
             }
             case 28: {
@@ -68,7 +68,7 @@ implements View.OnClickListener {
             }
             case 27: {
                 // Only logs the job info.
-                Log.d("FEED_JOB", "" + ((FeedJobEntry)this.target).jobInfo);
+                Log.d("FEED_JOB", "" + ((Job)this.target).jobNo);
                 break;
             }
             case 26: {
@@ -144,11 +144,7 @@ implements View.OnClickListener {
                 break;
             }
             case 6: {
-                ((JobDialogHandler)this.target).activity.dialog.dismiss();
-                break;
-            }
-            case 5: {
-                ((Refreshable)this.target).refresh();
+                ((JobDialogHandler)this.target).activity.infoDialog.dismiss();
                 break;
             }
             case 4: {
@@ -186,23 +182,6 @@ implements View.OnClickListener {
                     displaysFragment.hostActivity.dialogs.error(exception.getMessage());
                     break;
                 }
-            }
-            case 2: {
-                AnimationHost animationHost = (AnimationHost)this.target;
-                EditText editText = animationHost.searchInput;
-                // With no search input, the click does nothing.
-                if (editText == null) break;
-                Editable editable = editText.getText();
-                // Focus returns to the input only when the clicked view held it, so clearing does
-                // not move focus otherwise.
-                if (view.hasFocus()) {
-                    animationHost.searchInput.requestFocus();
-                }
-                if (editable != null) {
-                    editable.clear();
-                }
-                animationHost.resetSearch();
-                break;
             }
             case 1: {
                 ((TextInputEditText)this.target).setText(AppGlobals.deviceId);

@@ -13,16 +13,16 @@ public final class ClickHandler4 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Every kind does the same: tag must be a non-null LockObject, otherwise this throws.
+        // Every kind does the same: tag must be set (the notification list sets none), otherwise this throws.
         switch (this.kind) {
             case 0:
-                ((LockObject) this.adapter.tag).getClass();
+                ((Object) this.adapter.tag).getClass();
                 return;
             case 1:
-                ((LockObject) this.adapter.tag).getClass();
+                ((Object) this.adapter.tag).getClass();
                 return;
             default:
-                ((LockObject) this.adapter.tag).getClass();
+                ((Object) this.adapter.tag).getClass();
                 return;
         }
     }

@@ -9421,6 +9421,11 @@ public final class CloudApi {
         saveSysAudit(audit);
     }
 
+    /** The client branch's module parameters (AppGlobals.reportSettings and the others) from the local store; ReportTemplatesFragment's import loads them before the templates. */
+    public final void loadReportSettings(HubDatabase db) {
+        db.loadBranchParams(AppGlobals.client.street, AppGlobals.client.suburb);
+    }
+
     public final SparseArray verifyAuthenticatorOtp(SiteInfo siteInfo, String username, String otp) {
         return validateUserOtp(siteInfo, username, otp);
     }
@@ -9431,5 +9436,84 @@ public final class CloudApi {
 
     public final void loadProfile(HubDatabase hubDatabase, SiteInfo siteInfo) {
         linkSession(hubDatabase, siteInfo);
+    }
+
+
+    /**
+     * The Gen Auth sign-in (ProfileLoginTask mode 1): asks the profile's server to have the user
+     * approve the sign-in in the Gen Auth app, and answers its verdict.
+     * <code><site_url>V2/LOCAL-AUTH/GENAUTH_SIGNIN?client=&co=&branch=&username=&dto=</code>
+     * {0: CODE ("0" = signed in), 1: MESSAGE, 2: the user name}.
+     */
+    public final SparseArray requestAuth(SiteInfo site, String userName) {
+        SparseArray result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
+        result.put(2, "");
+        // The request root is the profile's protocol and server, as loadSigninSupport builds it.
+        String siteUrl = site.email + site.phone + "/";
+        try {
+            if (AppGlobals.accountId.isEmpty()) {
+                result.put(0, "X-APP");
+                result.put(1, "The app ID is missing.");
+                return result;
+            }
+            RequestParams params = new RequestParams();
+            params.put("client", site.countryCode);
+            params.put("co", site.street);
+            params.put("branch", site.suburb);
+            params.put("username", userName);
+            params.put("dto", AppGlobals.dateTimeFormat.format(new Date()));
+            addDefaultParams(params);
+            JsonObject json = httpClient.postFormForJsonObject(siteUrl + "V2/LOCAL-AUTH/GENAUTH_SIGNIN", params, buildDbPayload().toString());
+            if (json == null) {
+                result.put(0, "X-NULL");
+                result.put(1, "No response was received from the server(" + siteUrl + "V2/)!!" + buffer);
+                return result;
+            }
+            String code = JsonRecords.getStringOrEmpty(json, "CODE");
+            String message = JsonRecords.getStringOrEmpty(json, "MESSAGE");
+            result.put(0, code);
+            result.put(1, message.isEmpty() && !code.equalsIgnoreCase("0") ? "[CLOUD] No error description was received from the server." : message);
+            if (code.equalsIgnoreCase("0")) {
+                result.put(2, userName);
+            }
+        } catch (Exception e) {
+            ErrorLogger.putError(result, 0, "X-0013", e, 1);
+            result.put(2, "");
+        }
+        return result;
+    }
+
+    /**
+     * The GENESIS sign-in (ProfileLoginTask's other modes): the site's server confirms the user
+     * (LOCAL-AUTH/SYSUSERS, getSystemUser), whose fresh record is stored in db. Answers the user
+     * fields under the keys the card sign-in uses: {0: "0" = signed in, 1: message, 2 user name,
+     * 3 full name, 4 type, 5 group, 6 till, 10 short name, 14 e-mail, 15 phone}.
+     */
+    public final SparseArray requestGenesisAuth(HubDatabase db, User user, String siteLabel) {
+        SparseArray result = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
+        result.put(2, "");
+        try {
+            User fresh = getSystemUser(user.company, user.branch, user.userCode);
+            if (fresh == null) {
+                result.put(0, "X");
+                result.put(1, htmlLog.length() > 0 ? htmlLog.toString() : "This user profile is not recognized by " + siteLabel + ".");
+                return result;
+            }
+            db.saveSysUser(fresh);
+            result.put(0, "0");
+            result.put(1, "Signed in to " + siteLabel + ".");
+            result.put(2, fresh.userName);
+            result.put(3, fresh.fullName);
+            result.put(4, fresh.userType);
+            result.put(5, fresh.userGroup);
+            result.put(6, fresh.tillNo);
+            result.put(10, fresh.shortName);
+            result.put(14, fresh.email);
+            result.put(15, fresh.phone);
+        } catch (Exception e) {
+            ErrorLogger.putError(result, 0, "X-0013", e, 1);
+            result.put(2, "");
+        }
+        return result;
     }
 }

@@ -5,6 +5,8 @@ package unnamed;
  */
 public final class CodeMaster {
     public String company = "";
+    // The row id (RECID) the change log names (ActionTask kind 5).
+    public long recId;
     public String codeType = "";
     public String code = "";
     public String description = "";

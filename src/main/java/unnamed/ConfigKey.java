@@ -142,10 +142,10 @@ public final class ConfigKey implements SingleObserver, DialogCallback, Activity
                CardAdapter currentAdapter = tillStatsActivity.activity;
                DataHolder holder = new DataHolder();
                holder.items = list;
-               currentAdapter.dataHolder = holder;
+               currentAdapter.tag = holder;
                tillStatsActivity.setResultsVisible(!list.isEmpty());
-               if (!tillStatsActivity.session.message.isEmpty()) {
-                  tillStatsActivity.hostActivity.dialogs.showError(tillStatsActivity.session.message);
+               if (!tillStatsActivity.displayPolicy.errorMessage.isEmpty()) {
+                  tillStatsActivity.hostActivity.dialogs.showError(tillStatsActivity.displayPolicy.errorMessage);
                }
             } catch (Exception e) {
                tillStatsActivity.setResultsVisible(false);

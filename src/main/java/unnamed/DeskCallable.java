@@ -29,7 +29,7 @@ public final class DeskCallable implements Callable
                 {
                     Integer proceed = 0;
                     boolean canconnect = false;
-                    if (AppUtils.isReady(null)) {
+                    if (AppUtils.isNetworkAvailable(null)) {
                         if (AppGlobals.settings != null) {
                             canconnect = AppGlobals.settings.checkConnection();
                         }
@@ -116,8 +116,8 @@ public final class DeskCallable implements Callable
                     {
                         String orc =  AppGlobals.countryCode;
                         AppGlobals.countryCode = "";
-                        String clientid = AppGlobals.client.clientId.toUpperCase();
-                        clientid  = AppGlobals.client.ownerId.toUpperCase();
+                        String clientid = AppGlobals.client.countryCode.toUpperCase();
+                        clientid  = AppGlobals.client.code.toUpperCase();
                         String url = AppGlobals.settings.serverUrl;
                         RequestParams.prepare();
                         AppGlobals.settings.buildDbPayload();

@@ -338,7 +338,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
 
                     // Generate and send the files in the background.
                     // Next, subscribe when completed to run code on the main thread (updating ui).
-                    Single.fromCallable(new BackgroundTask(fragment, branch, to, message, subject, endDate))
+                    Single.fromCallable(new UserSaveTask(fragment, branch, to, message, subject, endDate))
                             .subscribeOn(Schedulers.io())           // Subscribe on an io ExecutorService.
                             .observeOn(AndroidSchedulers.mainThread())  // Subscribe on the UI thread.
                             .subscribe(new AgentDbHandler(fragment, (byte) 11));
@@ -419,7 +419,7 @@ public final class DialogClickListener3 implements View.OnClickListener {
                     // The row text is the field's JSON serialization.
                     txtField.setText(field.toString());
                     btnDelete.setOnClickListener(new DeleteConfirmListener2(activity, vwFields, view, (byte) 3));
-                    txtField.setOnClickListener(new FieldClickListener(activity, field, vwFields, (byte) 1));
+                    txtField.setOnClickListener(new EditFieldListener(activity, field, vwFields, (byte) 1));
                     vwFields.addView(view);
 
                     // Runs after the row is added. If it throws, the new row stays in vwFields and

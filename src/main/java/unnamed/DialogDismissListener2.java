@@ -27,6 +27,11 @@ public final class DialogDismissListener2 implements View.OnClickListener {
         this.dialog = dialog;
     }
 
+    /** A menu button of a screen's menu dialog that only closes it (WarehouseFragment's hidden New Warehouse, 24). */
+    public DialogDismissListener2(Object screen, AppDialog dialog, byte code) {
+        this(dialog, code);
+    }
+
     @Override
     public final void onClick(View view) {
         byte code = this.code;

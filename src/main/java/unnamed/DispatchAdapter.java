@@ -214,12 +214,11 @@ public class DispatchAdapter implements SingleObserver, Observer, ActivityResult
             // fails.
             tillstatsactivity.hostActivity.dialogs.showProgress("", false);
             try {
-                CardAdapter txnscardadapter = tillstatsactivity.statsAdapter = new CardAdapter(list, (byte) 16);
-                tillstatsactivity.statsList.setAdapter(txnscardadapter);
-                tillstatsactivity.statsAdapter.clickListener = new ItemClickCallback((byte) 22);
+                CardAdapter txnscardadapter = tillstatsactivity.activity = new CardAdapter(list, (byte) 16);
+                tillstatsactivity.eventList.setAdapter(txnscardadapter);
                 tillstatsactivity.setResultsVisible(!list.isEmpty());
-                if (!tillstatsactivity.viewModel.errorMessage.isEmpty()) {
-                    tillstatsactivity.hostActivity.dialogs.showError(tillstatsactivity.viewModel.errorMessage);
+                if (!AppGlobals.lastError.isEmpty()) {
+                    tillstatsactivity.hostActivity.dialogs.showError(AppGlobals.lastError);
                 }
             } catch (Exception e) {
                 tillstatsactivity.setResultsVisible(false);
@@ -236,7 +235,7 @@ public class DispatchAdapter implements SingleObserver, Observer, ActivityResult
                 if (!status.isEmpty()) {
                     if (status.equalsIgnoreCase("0")) {
                         timeterminalactivity.loadTasks(1);
-                        timeterminalactivity.reload();
+                        timeterminalactivity.updateSubmitButton();
                     } else {
                         timeterminalactivity.dialogs.updateProgress("", false);
                         timeterminalactivity.dialogs.showError(message);
@@ -374,9 +373,6 @@ public class DispatchAdapter implements SingleObserver, Observer, ActivityResult
     @Override
     public void onClose(){
         switch(kind){
-        case 0:
-            ((SettingsHolder) target).activity.isProcessing = false;
-            return;
         default:
             ((UserShiftsFragment) ((ActionDispatcher) target).target).loadPage(1);
             return;
@@ -387,9 +383,6 @@ public class DispatchAdapter implements SingleObserver, Observer, ActivityResult
     public void onError(Throwable throwable)
     {
         switch(kind){
-        case 0:
-            ((SettingsHolder) target).activity.isProcessing = false;
-            return;
         case 6:
             ((TillHistoryActivity) target).hostActivity.dialogs.showError(throwable.getMessage());
             return;

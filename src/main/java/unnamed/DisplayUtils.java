@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonParser;
 import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.os.Handler;
@@ -237,7 +238,7 @@ public abstract class DisplayUtils {
             UserSaveTask backgroundTask = new UserSaveTask(database, displayDeck, actions, (byte) 2)
             ;
             Single<DisplayRecord> connectObservable = Single.fromCallable(backgroundTask);
-            connectObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DefaultTracker(displayDeckDisplay, displayDeck, (byte) 27));
+            connectObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeckStatusObserver(displayDeckDisplay, displayDeck, (byte) 27));
         } catch (Exception ex) {
             MultiRoleHandler.wrapAndThrow(ex);
         }

@@ -1350,4 +1350,63 @@ public final class DocumentDb {
     public boolean savePayout(POSPayout payout, boolean replace) {
         return updatePosPayout(payout, replace);
     }
+
+    // ---- general-ledger masters and lines of the server import (ServerImportActivity) (s2-h15) ----
+
+    private static final String[] GL_BANK = {
+            "CO", "company", "BANKCODE", "bankCode", "BANKNAME", "bankName", "BANKACCNO", "bankAccountNo",
+            "BRANCHCODE", "branchCode", "PAYFILEFORMAT", "payFileFormat", "GLACCNO", "glAccountNo",
+            "GLSUBACCNO", "glSubAccountNo", "LASTCHEQUENO", "lastChequeNo", "DTODATE", "dtoDate", "DTOTIME", "dtoTime",
+            "DTOUSER", "dtoUser", "DTOMACID", "dtoMacId"};
+    private static final String[] GL_CATEGORY = {
+            "CO", "company", "ACCTYPE", "accType", "GLCATEGORY", "glCategory", "DESCRIPTION", "description",
+            "DISPLAYSEQ", "displaySeq", "FROMACCOUNT", "fromAccount", "TOACCOUNT", "toAccount"};
+    private static final String[] GL_SUB_ACCOUNT = {
+            "CO", "co", "GLACCNO", "glaccno", "GLSUBACCNO", "glsubaccno", "DESCRIPTION", "description"};
+    private static final String[] GL_TXTP_LINK = {
+            "CO", "company", "TXTP", "txType", "MODCODE", "modCode", "GLACCNO", "glAccountNo", "DRCR", "drCr",
+            "AMOUNTTYPE", "amountType", "GLSUBACCNO", "glSubAccountNo", "VATCODE", "vatCode",
+            "DTODATE", "dtoDate", "DTOTIME", "dtoTime", "DTOUSER", "dtoUser", "DTOMACID", "dtoMacId"};
+
+    public boolean deleteGlBanks(String co) {
+        return exec("DELETE FROM GLGBanks WHERE CO=?", co);
+    }
+
+    public boolean deleteGlCategories(String co) {
+        return exec("DELETE FROM GLGCategory WHERE CO=?", co);
+    }
+
+    public boolean deleteGlAccounts(String co) {
+        return exec("DELETE FROM GLGAccMaster WHERE CO=?", co);
+    }
+
+    public boolean deleteGlSubAccounts(String co) {
+        return exec("DELETE FROM GLGAccSubMaster WHERE CO=?", co);
+    }
+
+    public boolean deleteGlLinks(String co) {
+        return exec("DELETE FROM GLGTxTpLinks WHERE CO=?", co);
+    }
+
+    /** The company's ledger lines posted from the branch. */
+    public boolean deleteGlTransactions(String co, String branch) {
+        return exec("DELETE FROM GLGAccTxans WHERE CO=? AND SOURCEBRANCH=?", co, branch);
+    }
+
+    public boolean saveGlBank(BankAccount bank) {
+        return upsert("GLGBanks", bank, GL_BANK, "CO", "BANKCODE");
+    }
+
+    public boolean saveGlCategory(GlAccountType category) {
+        return upsert("GLGCategory", category, GL_CATEGORY, "CO", "GLCATEGORY");
+    }
+
+    public boolean saveGlSubAccount(GLGAccSubMaster subAccount) {
+        return upsert("GLGAccSubMaster", subAccount, GL_SUB_ACCOUNT, "CO", "GLACCNO", "GLSUBACCNO");
+    }
+
+    /** A transaction type's ledger link: which account its amount type posts to, on which side. */
+    public boolean saveGlLink(GlModifier link) {
+        return upsert("GLGTxTpLinks", link, GL_TXTP_LINK, "CO", "TXTP", "MODCODE", "GLACCNO", "DRCR", "AMOUNTTYPE");
+    }
 }

@@ -5,6 +5,7 @@ import android.util.SparseArray;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.rabbitmq.client.ConnectionFactory;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,6 +22,8 @@ public final class DocumentTriggerHandler extends RequestHandler {
     public final DocumentDb transactionRepository;
     public final AccountQueries ledgerRepository;
     public final StockDatabase stockRepository;
+    /** The accounts store itself, for the creditor ageing that stands in AccountDao (generateCrdBalance). */
+    public final AccountDao accountDao;
 
     static {
         // Runs once, when the class is first loaded, before any handler is built.
@@ -31,11 +34,12 @@ public final class DocumentTriggerHandler extends RequestHandler {
      * Keeps the four repositories. The name and connectionSettings arguments are not used here,
      * and the settings map is read instead.
      */
-    public DocumentTriggerHandler(final HubDatabase supervisor, final DocumentDb transactions, final AccountDao ledger, final StockDatabase stock, final String name, final ConnectionSettings connectionSettings) {
+    public DocumentTriggerHandler(final HubDatabase supervisor, final DocumentDb transactions, final AccountDao ledger, final StockDatabase stock, final String name, final ConnectionFactory connectionSettings) {
         super((byte) 0);
         this.supervisorRepository = supervisor;
         this.transactionRepository = transactions;
         this.ledgerRepository = new AccountQueries(ledger.db);
+        this.accountDao = ledger;
         this.stockRepository = stock;
         // The connection settings are read, but only the port is kept.
         AppUtils.getString(AppGlobals.settingsMap, 89).equalsIgnoreCase("Y");
@@ -338,30 +342,30 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                 final RecordData2 docHeaderByDocNo = this.transactionRepository.getDocHeaderByDocNo(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                 // A header with an empty description is treated the same as a missing one and
                 // reported as Document Not Found, code 2.
-                if (docHeaderByDocNo != null && !docHeaderByDocNo.description.isEmpty()) {
+                if (docHeaderByDocNo != null && !docHeaderByDocNo.docNo.isEmpty()) {
                     final Object typeCodes = DocumentUtil.typeCodes;
-                    final Debtor debMaster = this.ledgerRepository.getDebMaster(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.debtorNo, docHeaderByDocNo.docNo, "");
-                    final DebBalance generateDebBalance = this.ledgerRepository.generateDebBalance(docHeaderByDocNo.name, docHeaderByDocNo.debtorNo, docHeaderByDocNo.branch, docHeaderByDocNo.docNo);
+                    final Debtor debMaster = this.ledgerRepository.getDebMaster(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.ap, docHeaderByDocNo.account, "");
+                    final DebBalance generateDebBalance = this.ledgerRepository.generateDebBalance(docHeaderByDocNo.company, docHeaderByDocNo.ap, docHeaderByDocNo.branch, docHeaderByDocNo.account);
                     final ArrayList<DOCSizes> docSizes = this.transactionRepository.getDOCSizes(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<OrderDetail> docDetails = this.transactionRepository.getDocDetails(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<DOCPayments> docPayments = this.transactionRepository.getDOCPayments(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ParkDocSerial> docSerials = this.transactionRepository.getDOCSerials(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ProfileInfo> docImports = this.transactionRepository.getDOCImports(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
-                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
-                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
+                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txtp, docHeaderByDocNo.docNo);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txtp, docHeaderByDocNo.docNo);
                     ArrayList<DebtorTransaction> searchDebTxansByDoc;
                     // A cash sale (POSCSH) also pulls its POSPMC rows, and a cash return (POSCSR)
                     // also pulls its POSPCR rows. Any other type searches only its own code. The
                     // same three-way choice is repeated after posting below, and both copies have
                     // to stay identical or the re-query will miss rows.
                     if (syncRequest.txType.equalsIgnoreCase("POSCSH")) {
-                        searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPMC" }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                        searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.company, new String[] { syncRequest.txType, "POSPMC" }, docHeaderByDocNo.account, syncRequest.docNo);
                     }
                     else if (syncRequest.txType.equalsIgnoreCase("POSCSR")) {
-                        searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPCR" }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                        searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.company, new String[] { syncRequest.txType, "POSPCR" }, docHeaderByDocNo.account, syncRequest.docNo);
                     }
                     else {
-                        searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                        searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.company, new String[] { syncRequest.txType }, docHeaderByDocNo.account, syncRequest.docNo);
                     }
                     // If the ledger holds no debtor transactions for this document yet, the sale
                     // is posted locally through postSaleDocument and the search is repeated. The
@@ -370,27 +374,27 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     if (searchDebTxansByDoc.isEmpty()) {
                         DocumentUtil.postSaleDocument(this.supervisorRepository, this.transactionRepository, this.stockRepository, this.ledgerRepository, debMaster, docHeaderByDocNo, docDetails);
                         if (syncRequest.txType.equalsIgnoreCase("POSCSH")) {
-                            searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPMC" }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                            searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.company, new String[] { syncRequest.txType, "POSPMC" }, docHeaderByDocNo.account, syncRequest.docNo);
                         }
                         else if (syncRequest.txType.equalsIgnoreCase("POSCSR")) {
-                            searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPCR" }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                            searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.company, new String[] { syncRequest.txType, "POSPCR" }, docHeaderByDocNo.account, syncRequest.docNo);
                         }
                         else {
-                            searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                            searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.company, new String[] { syncRequest.txType }, docHeaderByDocNo.account, syncRequest.docNo);
                         }
                     }
-                    ArrayList<StockTxan> searchSTKTxanDoc = this.stockRepository.searchSTKTxanDoc(docHeaderByDocNo.name, docHeaderByDocNo.branch, syncRequest.txType, syncRequest.docNo);
+                    ArrayList<StockTxan> searchSTKTxanDoc = this.stockRepository.searchSTKTxanDoc(docHeaderByDocNo.company, docHeaderByDocNo.branch, syncRequest.txType, syncRequest.docNo);
                     // Stock transactions get the same post-then-search treatment, except for
                     // POSPMC and POSPMX headers, which are sent with whatever stock rows already
                     // exist. When both the debtor search and this stock search came back empty,
                     // postSaleDocument is called twice for the same document.
-                    if (searchSTKTxanDoc.isEmpty() && !docHeaderByDocNo.code.equalsIgnoreCase("POSPMC") && !docHeaderByDocNo.code.equalsIgnoreCase("POSPMX")) {
+                    if (searchSTKTxanDoc.isEmpty() && !docHeaderByDocNo.txtp.equalsIgnoreCase("POSPMC") && !docHeaderByDocNo.txtp.equalsIgnoreCase("POSPMX")) {
                         DocumentUtil.postSaleDocument(this.supervisorRepository, this.transactionRepository, this.stockRepository, this.ledgerRepository, debMaster, docHeaderByDocNo, docDetails);
-                        searchSTKTxanDoc = this.stockRepository.searchSTKTxanDoc(docHeaderByDocNo.name, docHeaderByDocNo.branch, syncRequest.txType, syncRequest.docNo);
+                        searchSTKTxanDoc = this.stockRepository.searchSTKTxanDoc(docHeaderByDocNo.company, docHeaderByDocNo.branch, syncRequest.txType, syncRequest.docNo);
                     }
                     // With no branch record the category sent is "T". With no debtor master the
                     // bees indicator sent is "N".
-                    final Branch branch = this.supervisorRepository.findBranch(docHeaderByDocNo.name, docHeaderByDocNo.branch);
+                    final Branch branch = this.supervisorRepository.findBranch(docHeaderByDocNo.company, docHeaderByDocNo.branch);
                     String category;
                     if (branch != null) {
                         category = branch.category;
@@ -407,7 +411,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     }
                     final String buildUrl = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_SALES");
                     final RequestParams requestParams = new RequestParams();
-                    requestParams.put("co", docHeaderByDocNo.name);
+                    requestParams.put("co", docHeaderByDocNo.company);
                     requestParams.put("branch", docHeaderByDocNo.branch);
                     AppGlobals.settings.addDefaultParams(requestParams);
                     final JSONObject buildDbPayload = AppGlobals.settings.buildDbPayload();
@@ -504,27 +508,27 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     return true;
                 }
                 final RecordData2 docHeaderByDocNo = this.transactionRepository.getDocHeaderByDocNo(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
-                if (docHeaderByDocNo != null && !docHeaderByDocNo.description.isEmpty()) {
+                if (docHeaderByDocNo != null && !docHeaderByDocNo.docNo.isEmpty()) {
                     final Date date = new Date();
                     final Object typeCodes = DocumentUtil.typeCodes;
-                    final Debtor debMaster = this.ledgerRepository.getDebMaster(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.debtorNo, docHeaderByDocNo.docNo, "");
-                    final DebBalance generateDebBalance = this.ledgerRepository.generateDebBalance(docHeaderByDocNo.name, docHeaderByDocNo.debtorNo, docHeaderByDocNo.branch, docHeaderByDocNo.docNo);
+                    final Debtor debMaster = this.ledgerRepository.getDebMaster(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.ap, docHeaderByDocNo.account, "");
+                    final DebBalance generateDebBalance = this.ledgerRepository.generateDebBalance(docHeaderByDocNo.company, docHeaderByDocNo.ap, docHeaderByDocNo.branch, docHeaderByDocNo.account);
                     final ArrayList<DOCSizes> docSizes = this.transactionRepository.getDOCSizes(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<OrderDetail> docDetails = this.transactionRepository.getDocDetails(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<DOCPayments> docPayments = this.transactionRepository.getDOCPayments(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ParkDocSerial> docSerials = this.transactionRepository.getDOCSerials(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ProfileInfo> docImports = this.transactionRepository.getDOCImports(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
-                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
-                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
+                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txtp, docHeaderByDocNo.docNo);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txtp, docHeaderByDocNo.docNo);
                     ArrayList<DebtorTransaction> searchDebTxansByDoc;
                     if (syncRequest.txType.equalsIgnoreCase("POSCSH")) {
-                        searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPMC" }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                        searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.company, new String[] { syncRequest.txType, "POSPMC" }, docHeaderByDocNo.account, syncRequest.docNo);
                     }
                     else if (syncRequest.txType.equalsIgnoreCase("POSCSR")) {
-                        searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPCR" }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                        searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.company, new String[] { syncRequest.txType, "POSPCR" }, docHeaderByDocNo.account, syncRequest.docNo);
                     }
                     else {
-                        searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                        searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.company, new String[] { syncRequest.txType }, docHeaderByDocNo.account, syncRequest.docNo);
                     }
                     // The debtor and stock post-then-search steps below mirror queueSales exactly,
                     // including the case where postSaleDocument runs twice. Change both methods
@@ -532,19 +536,19 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     if (searchDebTxansByDoc.isEmpty()) {
                         DocumentUtil.postSaleDocument(this.supervisorRepository, this.transactionRepository, this.stockRepository, this.ledgerRepository, debMaster, docHeaderByDocNo, docDetails);
                         if (syncRequest.txType.equalsIgnoreCase("POSCSH")) {
-                            searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPMC" }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                            searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.company, new String[] { syncRequest.txType, "POSPMC" }, docHeaderByDocNo.account, syncRequest.docNo);
                         }
                         else if (syncRequest.txType.equalsIgnoreCase("POSCSR")) {
-                            searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType, "POSPCR" }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                            searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.company, new String[] { syncRequest.txType, "POSPCR" }, docHeaderByDocNo.account, syncRequest.docNo);
                         }
                         else {
-                            searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.name, new String[] { syncRequest.txType }, docHeaderByDocNo.docNo, syncRequest.docNo);
+                            searchDebTxansByDoc = this.ledgerRepository.searchDEBTxansByDoc(docHeaderByDocNo.company, new String[] { syncRequest.txType }, docHeaderByDocNo.account, syncRequest.docNo);
                         }
                     }
-                    ArrayList<StockTxan> searchSTKTxanDoc = this.stockRepository.searchSTKTxanDoc(docHeaderByDocNo.name, docHeaderByDocNo.branch, syncRequest.txType, syncRequest.docNo);
-                    if (searchSTKTxanDoc.isEmpty() && !docHeaderByDocNo.code.equalsIgnoreCase("POSPMC") && !docHeaderByDocNo.code.equalsIgnoreCase("POSPMX")) {
+                    ArrayList<StockTxan> searchSTKTxanDoc = this.stockRepository.searchSTKTxanDoc(docHeaderByDocNo.company, docHeaderByDocNo.branch, syncRequest.txType, syncRequest.docNo);
+                    if (searchSTKTxanDoc.isEmpty() && !docHeaderByDocNo.txtp.equalsIgnoreCase("POSPMC") && !docHeaderByDocNo.txtp.equalsIgnoreCase("POSPMX")) {
                         DocumentUtil.postSaleDocument(this.supervisorRepository, this.transactionRepository, this.stockRepository, this.ledgerRepository, debMaster, docHeaderByDocNo, docDetails);
-                        searchSTKTxanDoc = this.stockRepository.searchSTKTxanDoc(docHeaderByDocNo.name, docHeaderByDocNo.branch, syncRequest.txType, syncRequest.docNo);
+                        searchSTKTxanDoc = this.stockRepository.searchSTKTxanDoc(docHeaderByDocNo.company, docHeaderByDocNo.branch, syncRequest.txType, syncRequest.docNo);
                     }
                     // The upload status, date and time are stamped on the header before the
                     // request is built and are not undone on failure. completeDocument therefore
@@ -553,7 +557,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     docHeaderByDocNo.uploadStatus = "9";
                     docHeaderByDocNo.uploadDate = AppGlobals.dateFormat.format(date);
                     docHeaderByDocNo.uploadTime = AppGlobals.timeFormat.format(date);
-                    final Branch branch = this.supervisorRepository.findBranch(docHeaderByDocNo.name, docHeaderByDocNo.branch);
+                    final Branch branch = this.supervisorRepository.findBranch(docHeaderByDocNo.company, docHeaderByDocNo.branch);
                     String category;
                     if (branch != null) {
                         category = branch.category;
@@ -574,7 +578,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                         if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
                             final String s = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_SALES";
                             final RequestParams requestParams = new RequestParams();
-                            requestParams.put("co", docHeaderByDocNo.name);
+                            requestParams.put("co", docHeaderByDocNo.company);
                             requestParams.put("branch", docHeaderByDocNo.branch);
                             AppGlobals.settings.addDefaultParams(requestParams);
                             final JSONObject buildDbPayload = AppGlobals.settings.buildDbPayload();
@@ -647,11 +651,11 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                             else if (post.getString("CODE").equalsIgnoreCase("0")) {
                                 networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
                                 networkResult.put(1, JsonRecords.optStringIgnoreCase(post, "MESSAGE"));
-                                AppGlobals.settings.postServerTrigger(docHeaderByDocNo.name, docHeaderByDocNo.branch, "SALETXAN", "UPDATE", "Update Sale Transaction", "", docHeaderByDocNo.code, docHeaderByDocNo.description, "", "", "");
+                                AppGlobals.settings.postServerTrigger(docHeaderByDocNo.company, docHeaderByDocNo.branch, "SALETXAN", "UPDATE", "Update Sale Transaction", "", docHeaderByDocNo.txtp, docHeaderByDocNo.docNo, "", "", "");
                                 // One STKBAL trigger is posted per document line, so an item that
                                 // appears on two lines is triggered twice.
                                 for (final OrderDetail orderDetail : docDetails) {
-                                    AppGlobals.settings.postServerTrigger(docHeaderByDocNo.name, docHeaderByDocNo.branch, "STKBAL", "UPDATE", "Update Stock Balance", "", orderDetail.itemCode, orderDetail.itemRef, "", "", "");
+                                    AppGlobals.settings.postServerTrigger(docHeaderByDocNo.company, docHeaderByDocNo.branch, "STKBAL", "UPDATE", "Update Stock Balance", "", orderDetail.itemCode, orderDetail.itemRef, "", "", "");
                                 }
                             }
                             else if (post.getString("MESSAGE").isEmpty()) {
@@ -714,9 +718,9 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     return true;
                 }
                 final RecordData2 docHeaderByDocNo = this.transactionRepository.getDocHeaderByDocNo(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
-                if (docHeaderByDocNo != null && !docHeaderByDocNo.description.isEmpty()) {
-                    final Debtor debMaster = this.ledgerRepository.getDebMaster(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.debtorNo, docHeaderByDocNo.docNo, "");
-                    final Branch branch = this.supervisorRepository.findBranch(docHeaderByDocNo.name, docHeaderByDocNo.branch);
+                if (docHeaderByDocNo != null && !docHeaderByDocNo.docNo.isEmpty()) {
+                    final Debtor debMaster = this.ledgerRepository.getDebMaster(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.ap, docHeaderByDocNo.account, "");
+                    final Branch branch = this.supervisorRepository.findBranch(docHeaderByDocNo.company, docHeaderByDocNo.branch);
                     String category;
                     if (branch != null) {
                         category = branch.category;
@@ -736,12 +740,12 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     final ArrayList<DOCPayments> docPayments = this.transactionRepository.getDOCPayments(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ParkDocSerial> docSerials = this.transactionRepository.getDOCSerials(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ProfileInfo> docImports = this.transactionRepository.getDOCImports(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
-                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
-                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
+                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txtp, docHeaderByDocNo.docNo);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txtp, docHeaderByDocNo.docNo);
                     final String baseUrl = AppGlobals.settings.baseUrl;
                     final String buildUrl = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(baseUrl), "V2/LOCAL-TERMINAL-PUT/UPDATE_INVOICE");
                     final RequestParams requestParams = new RequestParams();
-                    requestParams.put("co", docHeaderByDocNo.name);
+                    requestParams.put("co", docHeaderByDocNo.company);
                     requestParams.put("branch", docHeaderByDocNo.branch);
                     AppGlobals.settings.addDefaultParams(requestParams);
                     final JSONObject buildDbPayload = AppGlobals.settings.buildDbPayload();
@@ -815,10 +819,10 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     return true;
                 }
                 final RecordData2 docHeaderByDocNo = this.transactionRepository.getDocHeaderByDocNo(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
-                if (docHeaderByDocNo != null && !docHeaderByDocNo.description.isEmpty()) {
+                if (docHeaderByDocNo != null && !docHeaderByDocNo.docNo.isEmpty()) {
                     final Date date = new Date();
-                    final Debtor debMaster = this.ledgerRepository.getDebMaster(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.debtorNo, docHeaderByDocNo.docNo, "");
-                    final Branch branch = this.supervisorRepository.findBranch(docHeaderByDocNo.name, docHeaderByDocNo.branch);
+                    final Debtor debMaster = this.ledgerRepository.getDebMaster(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.ap, docHeaderByDocNo.account, "");
+                    final Branch branch = this.supervisorRepository.findBranch(docHeaderByDocNo.company, docHeaderByDocNo.branch);
                     String category;
                     if (branch != null) {
                         category = branch.category;
@@ -838,8 +842,8 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     final ArrayList<DOCPayments> docPayments = this.transactionRepository.getDOCPayments(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ParkDocSerial> docSerials = this.transactionRepository.getDOCSerials(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ProfileInfo> docImports = this.transactionRepository.getDOCImports(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
-                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
-                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.name, docHeaderByDocNo.branch, docHeaderByDocNo.code, docHeaderByDocNo.description);
+                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txtp, docHeaderByDocNo.docNo);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(docHeaderByDocNo.company, docHeaderByDocNo.branch, docHeaderByDocNo.txtp, docHeaderByDocNo.docNo);
                     // The upload stamp "9" is applied before sending and stays on the header
                     // whatever the outcome, as in syncSales.
                     docHeaderByDocNo.uploadStatus = "9";
@@ -851,7 +855,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                         if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
                             final String s = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/UPDATE_INVOICE";
                             final RequestParams requestParams = new RequestParams();
-                            requestParams.put("co", docHeaderByDocNo.name);
+                            requestParams.put("co", docHeaderByDocNo.company);
                             requestParams.put("branch", docHeaderByDocNo.branch);
                             AppGlobals.settings.addDefaultParams(requestParams);
                             final JSONObject buildDbPayload = AppGlobals.settings.buildDbPayload();
@@ -911,9 +915,9 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                                 networkResult.put(1, JsonRecords.optStringIgnoreCase(post, "MESSAGE"));
                                 // Success posts one SALETXAN trigger for the document and one
                                 // STKBAL trigger per line.
-                                AppGlobals.settings.postServerTrigger(docHeaderByDocNo.name, docHeaderByDocNo.branch, "SALETXAN", "UPDATE", "Update Sale Transaction", "", docHeaderByDocNo.code, docHeaderByDocNo.description, "", "", "");
+                                AppGlobals.settings.postServerTrigger(docHeaderByDocNo.company, docHeaderByDocNo.branch, "SALETXAN", "UPDATE", "Update Sale Transaction", "", docHeaderByDocNo.txtp, docHeaderByDocNo.docNo, "", "", "");
                                 for (final OrderDetail orderDetail : docDetails) {
-                                    AppGlobals.settings.postServerTrigger(docHeaderByDocNo.name, docHeaderByDocNo.branch, "STKBAL", "UPDATE", "Update Stock Balance", "", orderDetail.itemCode, orderDetail.itemRef, "", "", "");
+                                    AppGlobals.settings.postServerTrigger(docHeaderByDocNo.company, docHeaderByDocNo.branch, "STKBAL", "UPDATE", "Update Stock Balance", "", orderDetail.itemCode, orderDetail.itemRef, "", "", "");
                                 }
                             }
                             else if (post.getString("MESSAGE").isEmpty()) {
@@ -973,7 +977,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
             return;
         }
         // vipNo is converted to an int for the lookup.
-        final ArrayList<VipDocument> vipDocuments = this.transactionRepository.getVipDocuments(syncRequest.company, AppUtils.toInt(syncRequest.vipNo), syncRequest.txType, syncRequest.docNo);
+        final ArrayList<JobSummary> vipDocuments = this.transactionRepository.getVipDocuments(syncRequest.company, AppUtils.toInt(syncRequest.vipNo), syncRequest.txType, syncRequest.docNo);
         final String street = AppGlobals.client.street;
         final String suburb = AppGlobals.client.suburb;
         // Built by hand with the same defaults that newResult gives elsewhere: X-000, Failed To
@@ -991,7 +995,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                 AppGlobals.settings.addDefaultParams(requestParams);
                 final JSONObject buildDbPayload = AppGlobals.settings.buildDbPayload();
                 final JSONArray array = new JSONArray();
-                for (final VipDocument vipDocument : vipDocuments) {
+                for (final JobSummary vipDocument : vipDocuments) {
                     array.put(JsonRecords.vipDocToJson(vipDocument));
                 }
                 buildDbPayload.put("txans", array);
@@ -1045,7 +1049,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
         if (!isUploadable(syncRequest)) {
             return;
         }
-        final ArrayList<VipDocument> vipDocuments = this.transactionRepository.getVipDocuments(syncRequest.company, AppUtils.toInt(syncRequest.vipNo), syncRequest.txType, syncRequest.docNo);
+        final ArrayList<JobSummary> vipDocuments = this.transactionRepository.getVipDocuments(syncRequest.company, AppUtils.toInt(syncRequest.vipNo), syncRequest.txType, syncRequest.docNo);
         final String buildUrl = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_POSVIPDOCS");
         final RequestParams requestParams = new RequestParams();
         requestParams.put("co", AppGlobals.client.street);
@@ -1053,7 +1057,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
         AppGlobals.settings.addDefaultParams(requestParams);
         final JSONObject buildDbPayload = AppGlobals.settings.buildDbPayload();
         final JSONArray array = new JSONArray();
-        for (final VipDocument vipDocument : vipDocuments) {
+        for (final JobSummary vipDocument : vipDocuments) {
             array.put(JsonRecords.vipDocToJson(vipDocument));
         }
         buildDbPayload.put("txans", array);
@@ -1074,8 +1078,8 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
             final int period = AppUtils.toInt(AppGlobals.periodFormat.format(date));
             // The balance uses the request's accountCode. The transactions are fetched by payment
             // number alone within the company and branch.
-            final CrdBalance creditorBalance = this.ledgerRepository.generateCrdBalance(syncRequest.company, period, syncRequest.branch, syncRequest.accountCode);
-            final ArrayList<CreditorTransaction> creditorTransactions = this.ledgerRepository.getCrdTransactions(paymentNo, syncRequest.company, syncRequest.branch);
+            final CrdBalance creditorBalance = this.accountDao.generateCrdBalance(syncRequest.company, period, syncRequest.branch, syncRequest.accountCode);
+            final ArrayList<CreditorTransaction> creditorTransactions = this.ledgerRepository.searchCRDTxansByTxNo(paymentNo, syncRequest.company, syncRequest.branch);
             SparseArray<String> networkResult = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
             networkResult.put(2, "");
             try {
@@ -1154,8 +1158,8 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
         final int paymentNo = AppUtils.toInt(syncRequest.docNo);
         if (paymentNo != 0) {
             final int period = AppUtils.toInt(AppGlobals.periodFormat.format(date));
-            final CrdBalance creditorBalance = this.ledgerRepository.generateCrdBalance(syncRequest.company, period, syncRequest.branch, syncRequest.accountCode);
-            final ArrayList<CreditorTransaction> creditorTransactions = this.ledgerRepository.getCrdTransactions(paymentNo, syncRequest.company, syncRequest.branch);
+            final CrdBalance creditorBalance = this.accountDao.generateCrdBalance(syncRequest.company, period, syncRequest.branch, syncRequest.accountCode);
+            final ArrayList<CreditorTransaction> creditorTransactions = this.ledgerRepository.searchCRDTxansByTxNo(paymentNo, syncRequest.company, syncRequest.branch);
             final String buildUrl = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_CRD_PAYMENT");
             final RequestParams requestParams = new RequestParams();
             requestParams.put("co", AppGlobals.client.street);
@@ -1452,7 +1456,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                 final OrderPick orderPick = this.transactionRepository.getOrderPick(AppUtils.toInt(syncRequest.docNo), syncRequest.company, syncRequest.branch);
                 // A pick with an empty pickSlipNo is treated as missing and reported as Document
                 // Not Found, code 2.
-                if (orderPick != null && !orderPick.pickSlipNo.isEmpty()) {
+                if (orderPick != null && !orderPick.pickslipno.isEmpty()) {
                     final ArrayList<OrderPickLine> orderPickLines = this.transactionRepository.getOrderPickLines(AppUtils.toInt(syncRequest.docNo), syncRequest.company, syncRequest.branch);
                     final ArrayList<OrderPickSerial> orderPickSerials = this.transactionRepository.getOrderPickSerials(AppUtils.toInt(syncRequest.docNo), syncRequest.company, syncRequest.branch);
                     SparseArray<String> networkResult = ResultFactory.create("X-000", 0, 1, "Failed To Connect");
@@ -1488,7 +1492,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                             else if (post.getString("CODE").equalsIgnoreCase("0")) {
                                 networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
                                 networkResult.put(1, JsonRecords.optStringIgnoreCase(post, "MESSAGE"));
-                                AppGlobals.settings.postServerTrigger(orderPick.company, orderPick.branch, "ORDPICK", "UPDATE", "Update Order Picking", "", orderPick.pickSlipNo, "", "", "", "");
+                                AppGlobals.settings.postServerTrigger(orderPick.company, orderPick.branch, "ORDPICK", "UPDATE", "Update Order Picking", "", orderPick.pickslipno, "", "", "", "");
                             }
                             else if (post.getString("MESSAGE").isEmpty()) {
                                 networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
@@ -1555,7 +1559,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
             case "UPDATE":
             case "UPLOAD": {
                 final OrderPick orderPick = this.transactionRepository.getOrderPick(AppUtils.toInt(syncRequest.docNo), syncRequest.company, syncRequest.branch);
-                if (orderPick != null && !orderPick.pickSlipNo.isEmpty()) {
+                if (orderPick != null && !orderPick.pickslipno.isEmpty()) {
                     final ArrayList<OrderPickLine> orderPickLines = this.transactionRepository.getOrderPickLines(AppUtils.toInt(syncRequest.docNo), syncRequest.company, syncRequest.branch);
                     final ArrayList<OrderPickSerial> orderPickSerials = this.transactionRepository.getOrderPickSerials(AppUtils.toInt(syncRequest.docNo), syncRequest.company, syncRequest.branch);
                     final String buildUrl = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_ORDER_PICK");
@@ -1603,21 +1607,21 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                 final RecordData2 orderHeader = this.transactionRepository.getOrderHeader(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                 // An order header with an empty description is treated as missing and reported as
                 // Document Not Found, code 2.
-                if (orderHeader != null && !orderHeader.description.isEmpty()) {
+                if (orderHeader != null && !orderHeader.docNo.isEmpty()) {
                     final Date date = new Date();
                     final ArrayList<DOCSizes> orderSizes = this.transactionRepository.getOrderSizes(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<OrderDetail> orderDetails = this.transactionRepository.getOrderDetails(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ParkDocSerial> orderSerials = this.transactionRepository.getOrderSerials(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ProfileInfo> orderImports = this.transactionRepository.getOrderImports(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
-                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(orderHeader.name, orderHeader.branch, orderHeader.code, orderHeader.description);
-                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(orderHeader.name, orderHeader.branch, orderHeader.code, orderHeader.description);
+                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(orderHeader.company, orderHeader.branch, orderHeader.txtp, orderHeader.docNo);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(orderHeader.company, orderHeader.branch, orderHeader.txtp, orderHeader.docNo);
                     // Orders are stamped "Y" here, where sales and invoices use "9". The stamp is
                     // applied before sending and is not undone on failure.
                     orderHeader.uploadStatus = "Y";
                     orderHeader.uploadDate = AppGlobals.dateFormat.format(date);
                     orderHeader.uploadTime = AppGlobals.timeFormat.format(date);
-                    final Debtor debMaster = this.ledgerRepository.getDebMaster(orderHeader.name, orderHeader.branch, orderHeader.debtorNo, orderHeader.docNo, "");
-                    final Branch branch = this.supervisorRepository.findBranch(orderHeader.name, orderHeader.branch);
+                    final Debtor debMaster = this.ledgerRepository.getDebMaster(orderHeader.company, orderHeader.branch, orderHeader.ap, orderHeader.account, "");
+                    final Branch branch = this.supervisorRepository.findBranch(orderHeader.company, orderHeader.branch);
                     final String category = branch != null ? branch.category : "T";
                     String beesFlag;
                     if (debMaster != null) {
@@ -1637,7 +1641,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                         if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
                             final String s = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_ORDERS";
                             final RequestParams requestParams = new RequestParams();
-                            requestParams.put("co", orderHeader.name);
+                            requestParams.put("co", orderHeader.company);
                             requestParams.put("branch", orderHeader.branch);
                             requestParams.put("branch", "Y");
                             AppGlobals.settings.addDefaultParams(requestParams);
@@ -1699,7 +1703,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                             else if (post.getString("CODE").equalsIgnoreCase("0")) {
                                 networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
                                 networkResult.put(1, JsonRecords.optStringIgnoreCase(post, "MESSAGE"));
-                                AppGlobals.settings.postServerTrigger(orderHeader.name, orderHeader.branch, "ORDERS", "UPDATE", "Update Order Transaction", "", orderHeader.code, orderHeader.description, "", "", "");
+                                AppGlobals.settings.postServerTrigger(orderHeader.company, orderHeader.branch, "ORDERS", "UPDATE", "Update Order Transaction", "", orderHeader.txtp, orderHeader.docNo, "", "", "");
                             }
                             else if (post.getString("MESSAGE").isEmpty()) {
                                 networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
@@ -1750,15 +1754,15 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
             case "UPLOAD":
             case "DELETE": {
                 final RecordData2 orderHeader = this.transactionRepository.getOrderHeader(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
-                if (orderHeader != null && !orderHeader.description.isEmpty()) {
+                if (orderHeader != null && !orderHeader.docNo.isEmpty()) {
                     final ArrayList<DOCSizes> orderSizes = this.transactionRepository.getOrderSizes(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<OrderDetail> orderDetails = this.transactionRepository.getOrderDetails(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ParkDocSerial> orderSerials = this.transactionRepository.getOrderSerials(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
                     final ArrayList<ProfileInfo> orderImports = this.transactionRepository.getOrderImports(syncRequest.company, syncRequest.branch, syncRequest.txType, syncRequest.docNo);
-                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(orderHeader.name, orderHeader.branch, orderHeader.code, orderHeader.description);
-                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(orderHeader.name, orderHeader.branch, orderHeader.code, orderHeader.description);
-                    final Debtor debMaster = this.ledgerRepository.getDebMaster(orderHeader.name, orderHeader.branch, orderHeader.debtorNo, orderHeader.docNo, "");
-                    final Branch branch = this.supervisorRepository.findBranch(orderHeader.name, orderHeader.branch);
+                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(orderHeader.company, orderHeader.branch, orderHeader.txtp, orderHeader.docNo);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(orderHeader.company, orderHeader.branch, orderHeader.txtp, orderHeader.docNo);
+                    final Debtor debMaster = this.ledgerRepository.getDebMaster(orderHeader.company, orderHeader.branch, orderHeader.ap, orderHeader.account, "");
+                    final Branch branch = this.supervisorRepository.findBranch(orderHeader.company, orderHeader.branch);
                     final String category = branch != null ? branch.category : "T";
                     String beesFlag;
                     if (debMaster != null) {
@@ -1772,7 +1776,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     }
                     final String buildUrl = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_ORDERS");
                     final RequestParams requestParams = new RequestParams();
-                    requestParams.put("co", orderHeader.name);
+                    requestParams.put("co", orderHeader.company);
                     requestParams.put("branch", orderHeader.branch);
                     requestParams.put("branch", "Y");
                     AppGlobals.settings.addDefaultParams(requestParams);
@@ -1840,17 +1844,17 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
             // Park sales are looked up by the terminal's branch info. The lines, serials and
             // supervisor rows then use the header's own name, branch, code and description.
             final RecordData2 parkSale = this.transactionRepository.getParkSaleHeader(AppGlobals.client.street, AppGlobals.client.suburb, syncRequest.txType, syncRequest.docNo);
-            if (parkSale == null || parkSale.description.isEmpty()) {
+            if (parkSale == null || parkSale.docNo.isEmpty()) {
                 setResult(syncRequest, new Date(), "Document Not Found", "2");
                 return;
             }
-            final ArrayList<OrderDetail> parkSaleLines = this.transactionRepository.getParkSaleLines(parkSale.name, parkSale.branch, parkSale.code, parkSale.description);
+            final ArrayList<OrderDetail> parkSaleLines = this.transactionRepository.getParkSaleLines(parkSale.company, parkSale.branch, parkSale.txtp, parkSale.docNo);
             // Only a header with at least one line is sent.
             if (!parkSaleLines.isEmpty()) {
                 final Date date = new Date();
-                final ArrayList<ParkDocSerial> parkSaleSerials = this.transactionRepository.getParkSaleSerials(parkSale.name, parkSale.branch, parkSale.code, parkSale.description);
-                final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(parkSale.name, parkSale.branch, parkSale.code, parkSale.description);
-                final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(parkSale.name, parkSale.branch, parkSale.code, parkSale.description);
+                final ArrayList<ParkDocSerial> parkSaleSerials = this.transactionRepository.getParkSaleSerials(parkSale.company, parkSale.branch, parkSale.txtp, parkSale.docNo);
+                final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(parkSale.company, parkSale.branch, parkSale.txtp, parkSale.docNo);
+                final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(parkSale.company, parkSale.branch, parkSale.txtp, parkSale.docNo);
                 // The upload stamp "Y" is set on the header object before sending. This method
                 // does not save it.
                 parkSale.uploadStatus = "Y";
@@ -1862,7 +1866,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                     if (!AppGlobals.accountId.isEmpty() && !AppGlobals.storeId.isEmpty()) {
                         final String s = AppGlobals.settings.baseUrl + "V2/LOCAL-TERMINAL-PUT/SAVE_PARKSALES";
                         final RequestParams requestParams = new RequestParams();
-                        requestParams.put("co", parkSale.name);
+                        requestParams.put("co", parkSale.company);
                         requestParams.put("branch", parkSale.branch);
                         AppGlobals.settings.addDefaultParams(requestParams);
                         final JSONObject buildDbPayload = AppGlobals.settings.buildDbPayload();
@@ -1899,7 +1903,7 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
                         else if (post.getString("CODE").equalsIgnoreCase("0")) {
                             networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
                             networkResult.put(1, JsonRecords.optStringIgnoreCase(post, "MESSAGE"));
-                            AppGlobals.settings.postServerTrigger(parkSale.name, parkSale.branch, "PARKSALE", "UPDATE", "Update Park Sale", "", parkSale.code, parkSale.description, "", "", "");
+                            AppGlobals.settings.postServerTrigger(parkSale.company, parkSale.branch, "PARKSALE", "UPDATE", "Update Park Sale", "", parkSale.txtp, parkSale.docNo, "", "", "");
                         }
                         else if (post.getString("MESSAGE").isEmpty()) {
                             networkResult.put(0, JsonRecords.optStringIgnoreCase(post, "CODE"));
@@ -1961,15 +1965,15 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
     public final void queueParkSales(final SyncRequest syncRequest) throws JSONException {
         if (isUploadable(syncRequest)) {
             final RecordData2 parkSale = this.transactionRepository.getParkSaleHeader(AppGlobals.client.street, AppGlobals.client.suburb, syncRequest.txType, syncRequest.docNo);
-            if (parkSale != null && !parkSale.description.isEmpty()) {
-                final ArrayList<OrderDetail> parkSaleLines = this.transactionRepository.getParkSaleLines(parkSale.name, parkSale.branch, parkSale.code, parkSale.description);
+            if (parkSale != null && !parkSale.docNo.isEmpty()) {
+                final ArrayList<OrderDetail> parkSaleLines = this.transactionRepository.getParkSaleLines(parkSale.company, parkSale.branch, parkSale.txtp, parkSale.docNo);
                 if (!parkSaleLines.isEmpty()) {
-                    final ArrayList<ParkDocSerial> parkSaleSerials = this.transactionRepository.getParkSaleSerials(parkSale.name, parkSale.branch, parkSale.code, parkSale.description);
-                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(parkSale.name, parkSale.branch, parkSale.code, parkSale.description);
-                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(parkSale.name, parkSale.branch, parkSale.code, parkSale.description);
+                    final ArrayList<ParkDocSerial> parkSaleSerials = this.transactionRepository.getParkSaleSerials(parkSale.company, parkSale.branch, parkSale.txtp, parkSale.docNo);
+                    final ArrayList<TillSuperReqAudit> posTillSuperReqAudits = this.supervisorRepository.getPosTillSuperReqAudits(parkSale.company, parkSale.branch, parkSale.txtp, parkSale.docNo);
+                    final ArrayList<SupervisorReq> posTillSupervisorReqs = this.supervisorRepository.getPosTillSupervisorReqs(parkSale.company, parkSale.branch, parkSale.txtp, parkSale.docNo);
                     final String buildUrl = StringUtils2.buildUrl(AppGlobals.settings, new StringBuilder().append(AppGlobals.settings.baseUrl), "V2/LOCAL-TERMINAL-PUT/SAVE_PARKSALES");
                     final RequestParams requestParams = new RequestParams();
-                    requestParams.put("co", parkSale.name);
+                    requestParams.put("co", parkSale.company);
                     requestParams.put("branch", parkSale.branch);
                     AppGlobals.settings.addDefaultParams(requestParams);
                     final JSONObject buildDbPayload = AppGlobals.settings.buildDbPayload();
@@ -2050,5 +2054,17 @@ public final boolean queueSales(final SyncRequest syncRequest) throws JSONExcept
         MqttMirror.enqueueMirror(syncRequest, buildUrl, requestParams, AppGlobals.settings.buildDbPayload().toString());
         // Done / 9 is set as soon as the trigger is queued, after the local rows are already gone.
         setResult(syncRequest, date, "Done", "9");
+    }
+
+    /**
+     * Stores the document's header again after its upload, with the upload status, date and time
+     * stamped on it before the request: in ORDHeader for an order, in DOCHeader for the others.
+     */
+    private void completeDocument(final RecordData2 header, final SyncRequest syncRequest, final DocumentDb documents) {
+        if (syncRequest.task.equals("ORDERS") || syncRequest.task.equals("ORDER")) {
+            documents.updateOrderHeader(header, false);
+        } else {
+            documents.saveDocHeader(header, false);
+        }
     }
 }

@@ -38,7 +38,7 @@ public final class DocumentUtil
      * exception stops the remaining postings. Nothing here undoes what was already written, and
      * the caller gets no result.
      */
-    public static void postSaleDocument(HubDatabase hubDatabase, DocumentDb documentDb, StockDatabase stockDatabase, AccountDao accountDao, Debtor debtor, RecordData2 header, ArrayList<OrderDetail> lineItems)
+    public static void postSaleDocument(HubDatabase hubDatabase, DocumentDb documentDb, StockDatabase stockDatabase, AccountQueries accountDao, Debtor debtor, RecordData2 header, ArrayList<OrderDetail> lineItems)
     {
         // This result only carries the error into the log; it is never returned.
         SparseArray<String> value = ResultFactory.create("X-000", 0, 1, "Failed To Connect");

@@ -92,20 +92,6 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
 
 
 
-  @Override
-  public void onItemSelected(int i) {
-    ReportsActivity reportsActivity = (ReportsActivity) ((CallbackDispatcher5) target).target;
-    ReportTemplate newsItem = (ReportTemplate) reportsActivity.reportItems.get(i);
-    if (newsItem != null) {
-      try {
-        AppUtils.openReport(reportsActivity.activity, newsItem, reportsActivity.reportOptions);
-        return;
-      } catch (Exception e) {
-        e.fillInStackTrace();
-        return;
-      }
-    }
-  }
 
 
   /**
@@ -128,7 +114,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
               try {
                 // Reload failures are swallowed, and the profile-scoped "once" flag is set only
                 // after a reload that does not throw.
-                mapActivity.reloadData();
+                mapActivity.refreshMap();
                 AppUtils.markOnce(mapActivity.hostActivity, "ONCE_GENESIS-SYSTEMS-" + AppGlobals.accountId);
               } catch (Exception e) {
                 e.fillInStackTrace();
@@ -206,7 +192,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
           if (!status.isEmpty()) {
             if (status.equalsIgnoreCase("0")) {
               try {
-                parametersFragment.reload(parametersFragment.selectedGroup);
+                parametersFragment.loadParameters(true);
               } catch (Exception e) {
                 e.fillInStackTrace();
               }
@@ -235,7 +221,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
             transTypeActivity.dialogs.showError(message.isEmpty() ? "Couldn't set up Blue Label VAS. Please try again." : message);
           }
         } catch (Exception e) {
-          int defaultMode = SelectBlueTransTypeActivity.DEFAULT_MODE;
+          int defaultMode = SelectBlueTransTypeActivity.ZERO;
           transTypeActivity.showEmpty(false);
           transTypeActivity.dialogs.showStatus("", false);
           transTypeActivity.dialogs.showError(e.getMessage());
@@ -248,19 +234,19 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
         String message;
         boolean success;
         try {
-          selectActivity.activity.dialogs.showStatus("", false);
+          selectActivity.hostActivity.dialogs.showStatus("", false);
           String status = AppUtils.getString(sparseArray, 0);
           message = AppUtils.getString(sparseArray, 1);
           if (status.isEmpty()) {
-            selectActivity.activity.dialogs.showError(message);
+            selectActivity.hostActivity.dialogs.showError(message);
             return;
           }
           success = status.equalsIgnoreCase("0");
         } catch (Exception e) {
-          selectActivity.activity.dialogs.showError(e.getMessage());
+          selectActivity.hostActivity.dialogs.showError(e.getMessage());
           return;
         }
-        MyAppActivity hostActivity = selectActivity.activity;
+        MyAppActivity hostActivity = selectActivity.hostActivity;
         try {
           if (success) {
             // Success is not final here: a confirmation is shown, and its handler continues the
@@ -271,7 +257,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
           hostActivity.dialogs.showError(message);
           return;
         } catch (Exception e) {
-          selectActivity.activity.dialogs.showError(e.getMessage());
+          selectActivity.hostActivity.dialogs.showError(e.getMessage());
         }
         return;
       }
@@ -350,7 +336,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
                 break;
               case "x":
                 // The host is closed only when the current profile has no stored value.
-                if (profilesFragment.profileStore.getProfileValue(AppGlobals.currentProfile).isEmpty()) {
+                if (profilesFragment.database.getProfilesByAppId(AppGlobals.accountId).isEmpty()) {
                   profilesFragment.hostActivity.finish();
                 }
                 break;
@@ -463,13 +449,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
     }
   }
 
-  @Override
-  public void onItemAdded(ReportTemplate newsItem) {
-  }
 
-  @Override
-  public void onItemRemoved(ReportTemplate newsItem) {
-  }
 
 
 
@@ -555,19 +535,11 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
   @Override
   public void onClose() {
     switch (kind) {
-      case 0: {
-        MainActivity mainActivity = ((ActivityWrapper) target).mainActivity;
-        AppGlobals.retryConnection(mainActivity.activeActivity, mainActivity.database, new RetryHandler(this, (byte) 26));
-        return;
-      }
-      case 5:
-        ((ServerTriggerHolder) target).host.reload();
-        return;
       case 12:
         ((PostPickupListener) target).activity.reload();
         return;
       case 18:
-        ((ReportTemplatesFragment) ((ActivityHolder) ((CallbackDispatcher5) target).target).fragment).loadPage(1);
+        ((ReportTemplatesFragment) ((ActivityHolder) ((CallbackDispatcher5) target).target).activity).loadPage(1);
         return;
       case 22:
         ((ScannerSettingsFragment) target).loadSettings();
@@ -587,16 +559,8 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
   @Override
   public void onError(Throwable throwable) {
     switch (kind) {
-      case 0: {
-        MainActivity mainActivity = ((ActivityWrapper) target).mainActivity;
-        AppGlobals.retryConnection(mainActivity.activeActivity, mainActivity.database, new ResultHandler(this, (byte) 4));
-        return;
-      }
       case 1:
         ((MapActivity) target).hostActivity.dialogs.showError(throwable.getMessage());
-        return;
-      case 5:
-        ((ServerTriggerHolder) target).host.reload();
         return;
       case 6:
         ((NewTicketActivity) target).dialogs.showError(throwable.getMessage());
@@ -620,7 +584,7 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
         ((PostPickupListener) target).activity.reload();
         return;
       case 18:
-        ((ReportTemplatesFragment) ((ActivityHolder) ((CallbackDispatcher5) target).target).fragment).loadPage(1);
+        ((ReportTemplatesFragment) ((ActivityHolder) ((CallbackDispatcher5) target).target).activity).loadPage(1);
         return;
       case 22:
         ((ScannerSettingsFragment) target).loadSettings();
@@ -638,11 +602,6 @@ public final class EventHandler implements DialogCallback, SingleObserver, Resul
   }
 
 
-  @Override
-  public void onItemClicked(ReportTemplate newsItem) {
-    ReportsActivity reportsActivity = (ReportsActivity) ((CallbackDispatcher5) target).target;
-    AppUtils.openReport(reportsActivity.activity, newsItem, reportsActivity.reportOptions);
-  }
 
 
 

@@ -86,10 +86,10 @@ public final class FragmentViewInitializer2 implements Runnable {
 
                         HubDatabase database = usersFragment.database;
                         if(usersFragment.templateStore != null) {
-                            usersFragment.tender1 = database.findTender(AppGlobals.client.street, usersFragment.templateStore.firstTenderId);
-                            usersFragment.tender2 = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.secondTenderId);
-                            usersFragment.tender3 = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.thirdTenderId);
-                            usersFragment.tender4 = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.fourthTenderId);
+                            usersFragment.tender1 = database.findTender(AppGlobals.client.street, usersFragment.templateStore.tender1Type);
+                            usersFragment.tender2 = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.tender2Type);
+                            usersFragment.tender3 = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.tender3Type);
+                            usersFragment.tender4 = usersFragment.database.findTender(AppGlobals.client.street, usersFragment.templateStore.tender4Type);
                         }
                         else {
                             // Without a template store, the tender codes come from setting slots
@@ -110,7 +110,7 @@ public final class FragmentViewInitializer2 implements Runnable {
                         usersFragment.tenderList.add(0, noTender);
 
                         usersFragment.warehouseList = usersFragment.database.getSysWarehouses(AppGlobals.client.street, AppGlobals.client.suburb);
-                        usersFragment.warehouseList.add(0, new SelectableItem("", "N/A"));
+                        usersFragment.warehouseList.add(0, new Warehouse("", "N/A"));
 
                         usersFragment.salesRepList = usersFragment.database.findSalesReps(AppGlobals.client.street, AppGlobals.client.suburb);
                         usersFragment.salesRepList.add(0, new SalesRep(AppGlobals.client.street, AppGlobals.client.suburb, "", "N/A"));
@@ -121,9 +121,9 @@ public final class FragmentViewInitializer2 implements Runnable {
                             // Cleared first so that any failure below leaves authAvailable false.
                             usersFragment.biometricEnabled = false;
                             MyAppActivity appActivity = usersFragment.appActivity;
-                            ContextTask contextTask = new ContextTask(appActivity, (byte)8);
+                            android.hardware.biometrics.BiometricManager contextTask = BiometricCompat.getBiometricManager(appActivity);
                             // Availability holds only when canAuthenticate returns 0.
-                            usersFragment.biometricEnabled = new AuthChecker(contextTask).canAuthenticate(32783) == 0;
+                            usersFragment.biometricEnabled = contextTask.canAuthenticate(32783) == 0;
                         }
                         catch(Exception authError) {
                             authError.fillInStackTrace();
@@ -133,7 +133,7 @@ public final class FragmentViewInitializer2 implements Runnable {
                         usersFragment.loadPage(1);
                     }
                     catch(Exception iException) {
-                        usersFragment.appActivity.errorReporter.report(iException.getMessage());
+                        usersFragment.appActivity.dialogs.showError(iException.getMessage());
                         iException.fillInStackTrace();
                         Toast.makeText(usersFragment.getContext(), "Window Error: " + iException.getMessage(), Toast.LENGTH_LONG).show();
                     }

@@ -771,6 +771,43 @@ public final class HubDatabase {
         return notes;
     }
 
+    /**
+     * AppNotesActivity's page (10 rows, from 1) of the app's notes of a version (empty: all),
+     * without the listed statuses, whose text holds the word (s2-h10).
+     */
+    public ArrayList<AppVersionNote> searchAppNotes(String appId, String version, String[] statusesNotIn, String word, int page) {
+        ArrayList<AppVersionNote> notes = new ArrayList<>();
+        ArrayList<String> args = new ArrayList<>();
+        args.add(appId);
+        StringBuilder selection = new StringBuilder("APPID=?");
+        if (version != null && !version.isEmpty()) {
+            selection.append(" AND VERSION=?");
+            args.add(version);
+        }
+        if (statusesNotIn != null && statusesNotIn.length > 0) {
+            selection.append(" AND STATUS NOT IN (");
+            for (int i = 0; i < statusesNotIn.length; i++) {
+                selection.append(i == 0 ? "?" : ",?");
+                args.add(statusesNotIn[i]);
+            }
+            selection.append(")");
+        }
+        if (word != null && !word.isEmpty()) {
+            selection.append(" AND NOTES LIKE ?");
+            args.add("%" + word + "%");
+        }
+        String limit = (Math.max(page, 1) - 1) * 10 + ",10";
+        try (Cursor cursor = database.query("AppVersionNotes", null, selection.toString(), args.toArray(new String[0]),
+                null, null, "VERSION DESC, LINENO ASC, RECID ASC", limit)) {
+            while (cursor.moveToNext()) {
+                notes.add(readVersionNote(cursor));
+            }
+        } catch (Exception ex) {
+            Log.e(TAG, "searchAppNotes failed", ex);
+        }
+        return notes;
+    }
+
     /** Stores the note; with replace, the stored note of the same id is updated. */
     public boolean saveAppVersionNote(AppVersionNote note, boolean replace) {
         ContentValues values = new ContentValues();
@@ -1463,6 +1500,40 @@ public final class HubDatabase {
         return first("SYSTXTP", "MODCODE=? AND TXTP=?", new String[]{modCode, txTp}, HubDatabase::readSysTxTp);
     }
 
+    /** Stores an imported transaction type (SYSTXTP), replacing the row of the same module and type. */
+    public boolean saveTransactionType(SysTxTp row) {
+        return upsert("SYSTXTP", sysTxTpValues(row), "MODCODE=? AND TXTP=?", row.modCode, row.txTp);
+    }
+
+    /**
+     * Exports the stored transaction types of the company's Txtp screen to EXPORTS/TXTP_company.csv
+     * (columns as SYSTXTP); {0: "0" and 1: the file's path, or 0: "1" and 1: why nothing was written}.
+     */
+    public SparseArray getTransactionTypes(String company) {
+        SparseArray result = new SparseArray();
+        ArrayList<SysTxTp> rows = list("SYSTXTP", null, null, "MODCODE, TXTP", HubDatabase::readSysTxTp);
+        if (rows.isEmpty()) {
+            result.put(0, "1");
+            result.put(1, "No Transaction Types to export.");
+            return result;
+        }
+        java.io.File file = new java.io.File(AppGlobals.exportsDir, "TXTP_" + company + ".csv");
+        try (java.io.PrintWriter out = new java.io.PrintWriter(file, "UTF-8")) {
+            out.println("MODCODE,TXTP,TXTPDESC,DRCR,APPLYTAX,ALLOWDISCOUNT,ALLOWGL,TXTPTYPE");
+            for (SysTxTp row : rows) {
+                out.println(String.join(",", row.modCode, row.txTp, "\"" + row.txTpDesc.replace("\"", "\"\"") + "\"",
+                        row.drCr, row.applyTax, row.allowDiscount, row.allowGl, row.txTpType));
+            }
+        } catch (java.io.IOException e) {
+            result.put(0, "1");
+            result.put(1, e.getMessage());
+            return result;
+        }
+        result.put(0, "0");
+        result.put(1, rows.size() + " Transaction Types exported to <b>" + file.getPath() + "</b>");
+        return result;
+    }
+
     /** The till registered to this device (TILLMACID) in the branch. */
     public TillRegistration findTillRegByMachine(String company, String branch) {
         return first("TILLREG", "CO=? AND BRANCH=? AND TILLMACID=?", new String[]{company, branch, AppGlobals.deviceId},
@@ -1670,6 +1741,29 @@ public final class HubDatabase {
         pickup.dtoUser = AppUtils.readString(cursor, "DTOUSER");
         pickup.dtoMacId = AppUtils.readString(cursor, "DTOMACID");
         return pickup;
+    }
+
+    /**
+     * A cash-up's pick-ups (TillPickUpsActivity's search, ActionTask kind 26): those whose document
+     * number or reference holds the word; each filter entry adds a column = value condition.
+     */
+    public ArrayList<TillPickup> searchTillPickups(String company, String branch, String tillNo, long cashUpNo, String word,
+                                                   java.util.HashMap<?, ?> filter) {
+        StringBuilder where = new StringBuilder("CO=? AND BRANCH=? AND TILLNO=? AND CASHUPNO=?");
+        ArrayList<String> args = new ArrayList<>(java.util.Arrays.asList(company, branch, tillNo, String.valueOf(cashUpNo)));
+        if (filter != null) {
+            for (java.util.Map.Entry<?, ?> entry : filter.entrySet()) {
+                where.append(" AND ").append(entry.getKey()).append("=?");
+                args.add(String.valueOf(entry.getValue()));
+            }
+        }
+        if (word != null && !word.isEmpty()) {
+            where.append(" AND (DOCNO LIKE ? OR REFERENCE LIKE ?)");
+            String like = "%" + word + "%";
+            args.add(like);
+            args.add(like);
+        }
+        return list("POSTillPickups", where.toString(), args.toArray(new String[0]), "RECID DESC", HubDatabase::readTillPickup);
     }
 
     public ArrayList<TillPickup> getPosTillPickups(String company, long cashUpNo, String branch, String tillNo) {
@@ -2580,6 +2674,7 @@ public final class HubDatabase {
         row.systemField = AppUtils.readString(cursor, "SYSTEMFIELD");
         row.glSubAccNo = AppUtils.readString(cursor, "GLSUBACCNO");
         row.glAccNo = AppUtils.readString(cursor, "GLACCNO");
+        row.recId = AppUtils.readLong(cursor, "RECID");
         return row;
     }
     private static ContentValues codeMasterValues(CodeMaster row) {
@@ -4576,11 +4671,58 @@ public final class HubDatabase {
                 warehouse.companyCode, warehouse.branchCode, warehouse.code);
     }
 
+    // ---- projects (SVMProjects, the server's LOCAL-SVM/SVMPROJECTS rows as RecordParsers.parseProject fills
+    // a TextRecord: code = CO, coCode = BRANCH, branchCode = PROJCODE, number = PROJNAME, label = STATUS) (s2-h10) ----
+
+    public static TextRecord readProject(Cursor cursor) {
+        TextRecord project = new TextRecord();
+        project.code = AppUtils.readString(cursor, "CO");
+        project.coCode = AppUtils.readString(cursor, "BRANCH");
+        project.branchCode = AppUtils.readString(cursor, "PROJCODE");
+        project.number = AppUtils.readString(cursor, "PROJNAME");
+        project.label = AppUtils.readString(cursor, "STATUS");
+        return project;
+    }
+
+    public boolean saveProject(TextRecord project) {
+        ContentValues values = new ContentValues();
+        values.put("CO", project.code);
+        values.put("BRANCH", project.coCode);
+        values.put("PROJCODE", project.branchCode);
+        values.put("PROJNAME", project.number);
+        values.put("STATUS", project.label);
+        return upsert("SVMProjects", values, "CO=? AND BRANCH=? AND PROJCODE=?", project.code, project.coCode, project.branchCode);
+    }
+
+    /** A page (10 rows) of the branch's projects of the statuses (empty: all) whose code or name holds the search text. */
+    public ArrayList<TextRecord> getProjectsPage(String company, String branch, String[] statuses, String search, int page) {
+        ArrayList<String> args = new ArrayList<>(java.util.Arrays.asList(company, branch));
+        StringBuilder where = new StringBuilder("CO=? AND BRANCH=?");
+        if (statuses != null && statuses.length > 0) {
+            where.append(" AND STATUS IN (");
+            for (int i = 0; i < statuses.length; i++) {
+                where.append(i == 0 ? "?" : ",?");
+                args.add(statuses[i]);
+            }
+            where.append(")");
+        }
+        String like = "%" + (search == null ? "" : search) + "%";
+        where.append(" AND (PROJCODE LIKE ? OR PROJNAME LIKE ?)");
+        args.add(like);
+        args.add(like);
+        return page("SVMProjects", where.toString(), args.toArray(new String[0]), "PROJCODE", page, 10, HubDatabase::readProject);
+    }
+
     /** A page (10 rows) of the branch's warehouses whose code or name holds the search text. */
     public ArrayList<Warehouse> getWarehousePage(String company, String branch, String search, int page) {
         String like = "%" + search + "%";
         return page("STKWarehouses", "CO=? AND BRANCH=? AND (WH LIKE ? OR WHNAME LIKE ?)",
                 new String[]{company, branch, like, like}, "WH", page, 10, HubDatabase::readWarehouse);
+    }
+
+    /** All the branch's warehouses (STKWarehouses), by code: UsersFragment's default-warehouse picker. */
+    public ArrayList<Warehouse> getSysWarehouses(String company, String branch) {
+        return list("STKWarehouses", "CO=? AND BRANCH=?", new String[]{company, branch}, "WH", HubDatabase::readWarehouse);
     }
 
     /** UsersFragment's user import starts from an empty user table (the server's users replace them). */
@@ -4600,5 +4742,608 @@ public final class HubDatabase {
      */
     public boolean hasOpenTill() {
         return count("SELECT COUNT(*) FROM POSTillMaster WHERE UPPER(STATUS)='O' AND MACID=?", AppGlobals.deviceId) > 0;
+    }
+
+    // ---- news and tips (AppNews: the News Room's articles; TIPS are made from the local stores by runTips) (s2-h14) ----
+
+    /**
+     * An article as the News Room and the tip notifications read it: code = RECID, key = category,
+     * owner = type (TIP, REPORT, ...), title, message = summary, subtitle = body, target = author,
+     * region = image url, detail = reference, reference = date, status = STATUS (1 new, 0 seen).
+     */
+    public static ResultKey readNewsArticle(Cursor cursor) {
+        ResultKey article = new ResultKey();
+        article.code = (int) AppUtils.readLong(cursor, "RECID");
+        article.key = AppUtils.readString(cursor, "CATEGORY");
+        article.owner = AppUtils.readString(cursor, "TYPE");
+        article.label = article.owner;
+        article.title = AppUtils.readString(cursor, "TITLE");
+        article.message = AppUtils.readString(cursor, "SUMMARY");
+        article.subtitle = AppUtils.readString(cursor, "BODY");
+        article.target = AppUtils.readString(cursor, "AUTHOR");
+        article.region = AppUtils.readString(cursor, "IMAGEURL");
+        article.detail = AppUtils.readString(cursor, "REF");
+        article.status = AppUtils.readString(cursor, "STATUS");
+        article.reference = AppUtils.readString(cursor, "DTO");
+        return article;
+    }
+
+    /** Stores a new article (STATUS 1); its RECID, or -1 when the insert failed. */
+    public long saveNewsArticle(ResultKey article) {
+        ContentValues values = new ContentValues();
+        values.put("CATEGORY", article.key);
+        values.put("TYPE", article.owner);
+        values.put("TITLE", article.title);
+        values.put("SUMMARY", article.message);
+        values.put("BODY", article.subtitle);
+        values.put("AUTHOR", article.target);
+        values.put("IMAGEURL", article.region);
+        values.put("REF", article.detail);
+        values.put("STATUS", "1");
+        values.put("DTO", new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        try {
+            return database.insert("AppNews", null, values);
+        } catch (Exception ex) {
+            Log.e(TAG, "saveNewsArticle failed", ex);
+            return -1;
+        }
+    }
+
+    /** The article with that RECID (a tapped notification); null when none. */
+    public ResultKey getNewsArticle(int recId) {
+        return first("AppNews", "RECID=?", new String[]{String.valueOf(recId)}, HubDatabase::readNewsArticle);
+    }
+
+    /**
+     * A page (10 rows, newest first) of a category's articles (all categories when empty) whose
+     * title or body holds the search text; status 0 gives every article, another value only those
+     * of that STATUS. Sets pageNumber/pageCount for the News Room's pager.
+     */
+    public ArrayList<ResultKey> getNewsItems(String category, int status, String search, int page) {
+        String like = "%" + (search == null ? "" : search) + "%";
+        String where = "(?='' OR CATEGORY=?) AND (TITLE LIKE ? OR BODY LIKE ?)" + (status != 0 ? " AND STATUS=?" : "");
+        String[] args = status != 0 ? new String[]{category, category, like, like, String.valueOf(status)}
+                : new String[]{category, category, like, like};
+        return page("AppNews", where, args, "RECID DESC", page, 10, HubDatabase::readNewsArticle);
+    }
+
+    /**
+     * Every article of a category (all when empty) and type (TIP, REPORT, ...; every type when
+     * empty) whose title or body holds the search text, newest first; status as getNewsItems.
+     */
+    public ArrayList<ResultKey> searchNewsArticles(String category, int status, String search, String type) {
+        return searchNews(category, status, search, type, 0);
+    }
+
+    private ArrayList<ResultKey> searchNews(String category, int status, String search, String type, int limit) {
+        category = category == null ? "" : category;
+        type = type == null ? "" : type;
+        StringBuilder where = new StringBuilder("(?='' OR CATEGORY=?) AND (?='' OR TYPE=?) AND (TITLE LIKE ? OR BODY LIKE ?)");
+        String like = "%" + (search == null ? "" : search) + "%";
+        ArrayList<String> args = new ArrayList<>(java.util.Arrays.asList(category, category, type, type, like, like));
+        if (status != 0) {
+            where.append(" AND STATUS=?");
+            args.add(String.valueOf(status));
+        }
+        ArrayList<ResultKey> rows = new ArrayList<>();
+        try (Cursor cursor = database.query("AppNews", null, where.toString(), args.toArray(new String[0]), null, null,
+                "RECID DESC", limit > 0 ? String.valueOf(limit) : null)) {
+            while (cursor.moveToNext()) {
+                rows.add(readNewsArticle(cursor));
+            }
+        } catch (Exception ex) {
+            Log.e(TAG, "reading AppNews failed", ex);
+        }
+        return rows;
+    }
+
+    /**
+     * Makes the day's TIPS articles from the local stores, replacing the earlier ones: stock at
+     * or below its minimum quantity, debtors over their credit limit, and today's sales. Each tip's
+     * text is also kept in the agent store's NewsTexts (category TIPS). A store that cannot be read
+     * gives no tip.
+     */
+    public void runTips(StockDatabase stock, AccountDao accounts, DocumentDb documents, AgentDbHandler agent) {
+        ArrayList<ResultKey> tips = new ArrayList<>();
+        try (Cursor cursor = stock.database.rawQuery("SELECT STOCKCODE, Onhand, MinQty FROM STKBalance WHERE MinQty>0 AND Onhand<=MinQty ORDER BY STOCKCODE", null)) {
+            if (cursor.getCount() > 0) {
+                StringBuilder body = new StringBuilder();
+                while (cursor.moveToNext() && cursor.getPosition() < 10) {
+                    body.append(cursor.getString(0)).append(": on hand ").append(AppUtils.formatAmount(cursor.getDouble(1)))
+                            .append(", minimum ").append(AppUtils.formatAmount(cursor.getDouble(2))).append("<br/>");
+                }
+                tips.add(newTip("LOWSTOCK", "Low stock", cursor.getCount() + " stock item(s) at or below their minimum quantity.", body.toString()));
+            }
+        } catch (Exception ex) {
+            Log.e(TAG, "runTips: stock failed", ex);
+        }
+        try (Cursor cursor = accounts.db.rawQuery("SELECT Account, Name, Balance, CreditLimit FROM DEBMaster WHERE CreditLimit>0 AND Balance>CreditLimit ORDER BY Account", null)) {
+            if (cursor.getCount() > 0) {
+                StringBuilder body = new StringBuilder();
+                while (cursor.moveToNext() && cursor.getPosition() < 10) {
+                    body.append(cursor.getString(0)).append(" ").append(cursor.getString(1)).append(": balance ")
+                            .append(AppUtils.formatAmount(cursor.getDouble(2))).append(", limit ")
+                            .append(AppUtils.formatAmount(cursor.getDouble(3))).append("<br/>");
+                }
+                tips.add(newTip("CREDITLIMIT", "Debtors over their limit", cursor.getCount() + " debtor(s) owe more than their credit limit.", body.toString()));
+            }
+        } catch (Exception ex) {
+            Log.e(TAG, "runTips: debtors failed", ex);
+        }
+        String today = AppGlobals.dateFormat.format(new java.util.Date());
+        try (Cursor cursor = documents.database.rawQuery("SELECT COUNT(RECID), TOTAL(TOTALINCL), TOTAL(PROFIT) FROM DOCHeader WHERE TRANDATE=?", new String[]{today})) {
+            if (cursor.moveToFirst() && cursor.getInt(0) > 0) {
+                String summary = cursor.getInt(0) + " document(s) today, " + AppUtils.formatAmount(cursor.getDouble(1)) + " incl.";
+                tips.add(newTip("SALES", "Today's sales", summary, summary + "<br/>Profit: " + AppUtils.formatAmount(cursor.getDouble(2))));
+            }
+        } catch (Exception ex) {
+            Log.e(TAG, "runTips: documents failed", ex);
+        }
+        try {
+            database.delete("AppNews", "CATEGORY=?", new String[]{"TIPS"});
+            for (ResultKey tip : tips) {
+                saveNewsArticle(tip);
+                if (agent != null) {
+                    agent.updateNewsText("TIPS", tip.detail, "EN", tip.message);
+                }
+            }
+        } catch (Exception ex) {
+            Log.e(TAG, "runTips failed", ex);
+        }
+    }
+
+    private static ResultKey newTip(String ref, String title, String summary, String body) {
+        ResultKey tip = new ResultKey();
+        tip.key = "TIPS";
+        tip.owner = "TIP";
+        tip.detail = ref;
+        tip.title = title;
+        tip.message = summary;
+        tip.subtitle = summary + "<br/><br/>" + body;
+        tip.target = "System";
+        tip.region = "";
+        return tip;
+    }
+
+    /** EODWorker's start of the end-of-day run: the AppEOD row is marked running (1). */
+    public void prepareEndOfDay() {
+        setEodStatus(1);
+    }
+
+    /** The incl. price of the newest job line of a stock code; 0 when none (AppUtils.lookupPrice). */
+    public double getLastLinePrice(String stockCode) {
+        try (Cursor cursor = database.rawQuery("SELECT PRICEINCL FROM SVMJobDetails WHERE STOCKCODE=? ORDER BY RECID DESC LIMIT 1",
+                new String[]{stockCode})) {
+            return cursor.moveToFirst() ? cursor.getDouble(0) : 0.0;
+        } catch (Exception ex) {
+            Log.e(TAG, "getLastLinePrice failed", ex);
+            return 0.0;
+        }
+    }
+
+    // ---- till masters and their cash-ups (POSTillMaster: a till's open cash-up and its totals;
+    //      POSTillHistory: closed cash-ups) (s2-h14) ----
+
+    private static final String[] TILL_AMOUNTS = {"CASH", "CHEQUES", "CREDITCARDS", "VOUCHERS", "TRANSFERS", "WALLETS",
+            "TENDERAMOUNT1", "TENDERAMOUNT2", "TENDERAMOUNT3", "TENDERAMOUNT4", "PICKUPS", "PAYOUTS", "ROUNDINGUP",
+            "ROUNDINGDOWN", "OPENFLOAT", "CLOSEFLOAT"};
+
+    private static double[] tillAmounts(RecordEntry till) {
+        return new double[]{till.cash, till.cheques, till.creditCards, till.vouchers, till.transfers, till.wallets,
+                till.tenderAmount1, till.tenderAmount2, till.tenderAmount3, till.tenderAmount4, till.pickups, till.payouts,
+                till.roundingUp, till.roundingDown, till.openFloat, till.closeFloat};
+    }
+
+    /**
+     * A till master or cash-up row as the till screens hold it: company/title = CO, branch/subtitle =
+     * BRANCH, tillNo/label = TILLNO, cashupNo/cashUpNo/startTime = CASHUPNO, subModuleDesc = MACID,
+     * and the cash-up's totals.
+     */
+    public static RecordEntry readTillMaster(Cursor cursor) {
+        RecordEntry till = new RecordEntry();
+        till.company = till.companyCode = till.title = AppUtils.readString(cursor, "CO");
+        till.branch = till.branchCode = till.subtitle = AppUtils.readString(cursor, "BRANCH");
+        till.tillNo = till.label = AppUtils.readString(cursor, "TILLNO");
+        till.cashUpNo = AppUtils.readLong(cursor, "CASHUPNO");
+        till.cashupNo = (int) till.cashUpNo;
+        till.startTime = till.cashUpNo;
+        till.installedOn = till.cashUpNo;
+        till.name = AppUtils.readString(cursor, "USERCODE");
+        till.description = AppUtils.readString(cursor, "DESCRIPTION");
+        till.status = AppUtils.readString(cursor, "STATUS");
+        till.subModuleDesc = AppUtils.readString(cursor, "MACID");
+        till.cash = AppUtils.readDouble(cursor, "CASH");
+        till.cheques = AppUtils.readDouble(cursor, "CHEQUES");
+        till.creditCards = AppUtils.readDouble(cursor, "CREDITCARDS");
+        till.vouchers = AppUtils.readDouble(cursor, "VOUCHERS");
+        till.transfers = AppUtils.readDouble(cursor, "TRANSFERS");
+        till.wallets = AppUtils.readDouble(cursor, "WALLETS");
+        till.tenderAmount1 = AppUtils.readDouble(cursor, "TENDERAMOUNT1");
+        till.tenderAmount2 = AppUtils.readDouble(cursor, "TENDERAMOUNT2");
+        till.tenderAmount3 = AppUtils.readDouble(cursor, "TENDERAMOUNT3");
+        till.tenderAmount4 = AppUtils.readDouble(cursor, "TENDERAMOUNT4");
+        till.pickups = AppUtils.readDouble(cursor, "PICKUPS");
+        till.payouts = AppUtils.readDouble(cursor, "PAYOUTS");
+        till.roundingUp = AppUtils.readDouble(cursor, "ROUNDINGUP");
+        till.roundingDown = AppUtils.readDouble(cursor, "ROUNDINGDOWN");
+        till.openFloat = AppUtils.readDouble(cursor, "OPENFLOAT");
+        till.closeFloat = AppUtils.readDouble(cursor, "CLOSEFLOAT");
+        till.lastTxType = AppUtils.readString(cursor, "LASTTXTP");
+        till.lastDocNo = AppUtils.readString(cursor, "LASTDOCNO");
+        till.adminTill = AppUtils.readString(cursor, "ADMINTILL");
+        till.device = till.subModuleDesc;
+        return till;
+    }
+
+    private static ContentValues tillValues(RecordEntry till) {
+        ContentValues values = new ContentValues();
+        values.put("CO", till.company);
+        values.put("BRANCH", till.branch);
+        values.put("TILLNO", till.tillNo);
+        values.put("CASHUPNO", till.cashUpNo != 0 ? till.cashUpNo : till.cashupNo);
+        values.put("DESCRIPTION", till.description);
+        values.put("STATUS", till.status);
+        if (!till.subModuleDesc.isEmpty()) {
+            values.put("MACID", till.subModuleDesc);
+        }
+        double[] amounts = tillAmounts(till);
+        for (int i = 0; i < TILL_AMOUNTS.length; i++) {
+            values.put(TILL_AMOUNTS[i], amounts[i]);
+        }
+        values.put("LASTTXTP", till.lastTxType);
+        values.put("LASTDOCNO", till.lastDocNo);
+        values.put("ADMINTILL", till.adminTill);
+        values.put("DTO", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+        return values;
+    }
+
+    /** The till master of that till whose open cash-up is cashUpNo; null when none. */
+    public RecordEntry findTillMaster(String company, long cashUpNo, String branch, String tillNo) {
+        return first("POSTillMaster", "CO=? AND BRANCH=? AND TILLNO=? AND CASHUPNO=?",
+                new String[]{company, branch, tillNo, String.valueOf(cashUpNo)}, HubDatabase::readTillMaster);
+    }
+
+    /** A new, not yet stored till master for that till and cash-up (insertTillMaster stores it). */
+    public RecordEntry createTillMaster(String company, long cashUpNo, String branch, String tillNo) {
+        RecordEntry till = new RecordEntry(company, branch, tillNo);
+        till.companyCode = till.title = company;
+        till.branchCode = till.subtitle = branch;
+        till.label = tillNo;
+        till.cashUpNo = cashUpNo;
+        till.cashupNo = (int) cashUpNo;
+        till.startTime = cashUpNo;
+        return till;
+    }
+
+    public boolean insertTillMaster(RecordEntry till) {
+        try {
+            return database.insert("POSTillMaster", null, tillValues(till)) > 0;
+        } catch (Exception ex) {
+            Log.e(TAG, "insertTillMaster failed", ex);
+            return false;
+        }
+    }
+
+    /** Saves a till's master row (one per till of a branch): updated when there, else added. */
+    public boolean updateTillMaster(RecordEntry till) {
+        return upsert("POSTillMaster", tillValues(till), "CO=? AND BRANCH=? AND TILLNO=?", till.company, till.branch, till.tillNo);
+    }
+
+    /** The closed cash-up cashUpNo of that till; null when none. */
+    public RecordEntry findCashupMaster(String company, long cashUpNo, String branch, String tillNo) {
+        return first("POSTillHistory", "CO=? AND BRANCH=? AND TILLNO=? AND CASHUPNO=?",
+                new String[]{company, branch, tillNo, String.valueOf(cashUpNo)}, HubDatabase::readTillMaster);
+    }
+
+    /** Saves a closed cash-up's row (one per till and cash-up number). */
+    public boolean updateCashupMaster(RecordEntry till) {
+        ContentValues values = tillValues(till);
+        return upsert("POSTillHistory", values, "CO=? AND BRANCH=? AND TILLNO=? AND CASHUPNO=?",
+                till.company, till.branch, till.tillNo, String.valueOf(values.getAsLong("CASHUPNO")));
+    }
+
+    /**
+     * A page of the branch's till masters (TillMastersFragment) whose till number or description
+     * holds the filter, of the given statuses (every status when none), by till number.
+     */
+    public ArrayList<RecordEntry> searchPosTillMasters(String company, String branch, String[] statuses, String filter,
+                                                       int page, int size) {
+        StringBuilder where = new StringBuilder("CO=? AND BRANCH=? AND (TILLNO LIKE ? OR DESCRIPTION LIKE ?)");
+        String like = "%" + (filter == null ? "" : filter) + "%";
+        ArrayList<String> args = new ArrayList<>(java.util.Arrays.asList(company, branch, like, like));
+        if (statuses != null && statuses.length > 0) {
+            where.append(" AND STATUS IN (");
+            for (int i = 0; i < statuses.length; i++) {
+                where.append(i == 0 ? "?" : ",?");
+                args.add(statuses[i]);
+            }
+            where.append(")");
+        }
+        return page("POSTillMaster", where.toString(), args.toArray(new String[0]), "TILLNO", page, size,
+                HubDatabase::readTillMaster);
+    }
+
+    /** A page of one till's closed cash-ups (TillHistoryActivity), newest first, whose number or description holds the search. */
+    public ArrayList<RecordEntry> searchPosTillHistories(int page, int size, String company, String branch, String tillNo,
+                                                         String search) {
+        String like = "%" + (search == null ? "" : search) + "%";
+        return page("POSTillHistory", "CO=? AND BRANCH=? AND TILLNO=? AND (CAST(CASHUPNO AS TEXT) LIKE ? OR DESCRIPTION LIKE ?)",
+                new String[]{company, branch, tillNo, like, like}, "CASHUPNO DESC", page, size, HubDatabase::readTillMaster);
+    }
+
+    /** RabbitMqHandler's name for saving a closed cash-up. */
+    public boolean updateTillHistory(RecordEntry till) {
+        return updateCashupMaster(till);
+    }
+
+    /** The branch's tills a user may take: those given to that user and those given to nobody. */
+    public ArrayList<RecordEntry> getPosTillMasters(String company, String branch, String userCode) {
+        return list("POSTillMaster", "CO=? AND BRANCH=? AND (IFNULL(USERCODE,'')='' OR USERCODE=?)",
+                new String[]{company, branch, userCode}, "TILLNO", HubDatabase::readTillMaster);
+    }
+
+    /**
+     * A page (50 rows) of one user's access rights (UserParametersActivity's ACCESS list), of one
+     * module (every module when empty), whose name or number holds the search text.
+     */
+    public ArrayList<AccessRight> getUserAccessPage(String company, String branch, String userCode, String modCode,
+                                                    String search, int page) {
+        String like = "%" + (search == null ? "" : search) + "%";
+        return page("SysUserAccess", "CO=? AND BRANCH=? AND USERCODE=? AND (?='' OR MODCODE=?) AND (ACCESSNAME LIKE ? OR CAST(ACCESSNO AS TEXT) LIKE ?)",
+                new String[]{company, branch, userCode, modCode, modCode, like, like}, "MODCODE, ACCESSNO", page, 50,
+                HubDatabase::readAccessRight);
+    }
+
+    // ---- the server import's clears and batch saves (ServerImportActivity, DocumentTriggerHandler) (s2-h15) ----
+
+    /** Empties a whole table before a clean import; false when the table could not be cleared. */
+    private boolean clearTable(String table) {
+        try {
+            database.delete(table, null, null);
+            return true;
+        } catch (Exception ex) {
+            Log.e(TAG, "clearing " + table + " failed", ex);
+            return false;
+        }
+    }
+
+    public void deletePaymentMethods() {
+        clearTable("SysCrdPayMthd");
+    }
+
+    /** Stores a card payment method of the company and branch, replacing the one with its method and bank. */
+    public boolean savePaymentMethod(CardPaymentMethod method) {
+        ContentValues values = new ContentValues();
+        values.put("CO", method.company);
+        values.put("BRANCH", method.branch);
+        values.put("CODE", method.code);
+        values.put("NAME", method.name);
+        values.put("PAYMTHD", method.paymentType);
+        values.put("BANKCODE", method.bankCode);
+        return upsert("SysCrdPayMthd", values, "CO=? AND BRANCH=? AND PAYMTHD=? AND BANKCODE=?",
+                method.company, method.branch, method.paymentType, method.bankCode);
+    }
+
+    public void deleteSalesReps() {
+        clearTable("DEBSalesReps");
+    }
+
+    public void deleteVehicles() {
+        clearTable("FLTVehicles");
+    }
+
+    public void deleteCodeMasters() {
+        clearTable("SysCodeMaster");
+    }
+
+    public void deleteTenders() {
+        clearTable("SysTender");
+    }
+
+    public void clearDebtorAreas() {
+        clearTable("DEBAreas");
+    }
+
+    public void clearWarehouses() {
+        clearTable("STKWarehouses");
+    }
+
+    /** Replaces the stored diary with the imported entries, in one transaction. */
+    public boolean saveDiaries(ArrayList<DiaryEntry> entries) {
+        database.beginTransaction();
+        try {
+            database.delete("SYSDiary", null, null);
+            for (DiaryEntry entry : entries) {
+                if (!saveDiary(entry)) return false;
+            }
+            database.setTransactionSuccessful();
+            return true;
+        } catch (Exception ex) {
+            Log.e(TAG, "saveDiaries failed", ex);
+            return false;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** Replaces the users' rights (rows with a user code) with the imported ones, in one transaction. */
+    public boolean saveUserAccessList(ArrayList<AccessRight> rights) {
+        database.beginTransaction();
+        try {
+            database.delete("SysUserAccess", "IFNULL(USERCODE,'')<>''", null);
+            for (AccessRight access : rights) {
+                if (!saveUserAccess(access)) return false;
+            }
+            database.setTransactionSuccessful();
+            return true;
+        } catch (Exception ex) {
+            Log.e(TAG, "saveUserAccessList failed", ex);
+            return false;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** Replaces the user groups' rights (rows without a user code) with the imported ones, in one transaction. */
+    public boolean saveGroupAccessList(ArrayList<AccessRight> rights) {
+        database.beginTransaction();
+        try {
+            database.delete("SysUserAccess", "IFNULL(USERCODE,'')=''", null);
+            for (AccessRight access : rights) {
+                if (!saveGroupAccess(access, true)) return false;
+            }
+            database.setTransactionSuccessful();
+            return true;
+        } catch (Exception ex) {
+            Log.e(TAG, "saveGroupAccessList failed", ex);
+            return false;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** Replaces the stored card devices with the store's devices, in one transaction. */
+    public boolean replaceCardDevices(ArrayList<CardDevice> devices) {
+        database.beginTransaction();
+        try {
+            database.delete("SysCardDevices", null, null);
+            for (CardDevice device : devices) {
+                if (!saveCardDevice(device)) return false;
+            }
+            database.setTransactionSuccessful();
+            return true;
+        } catch (Exception ex) {
+            Log.e(TAG, "replaceCardDevices failed", ex);
+            return false;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** Stores a till cashier (POSCashiers), replacing the one with the same employee number. */
+    public boolean saveCashier(UserProfile user) {
+        ContentValues values = new ContentValues();
+        values.put("CO", user.company);
+        values.put("BRANCH", user.branch);
+        values.put("EMPLNO", user.emplno);
+        values.put("EMPLNAME", firstText(user.emplname, user.name));
+        values.put("DEFUSERGROUP", user.defusergroup);
+        values.put("IDNUMBER", user.idnumber);
+        values.put("BIOID", user.bioid);
+        values.put("STATUS", user.status);
+        return upsert("POSCashiers", values, "CO=? AND BRANCH=? AND EMPLNO=?", user.company, user.branch, user.emplno);
+    }
+
+    /** The branch's tills (POSTillMaster) in any of the statuses (none: every till). */
+    public int countPosTillMasters(String[] statuses, String company, String branch) {
+        StringBuilder sql = new StringBuilder("SELECT COUNT(*) FROM POSTillMaster WHERE CO=? AND BRANCH=?");
+        ArrayList<String> args = new ArrayList<>(java.util.Arrays.asList(company, branch));
+        if (statuses != null && statuses.length > 0) {
+            sql.append(" AND STATUS IN (");
+            for (int i = 0; i < statuses.length; i++) {
+                sql.append(i == 0 ? "?" : ",?");
+                args.add(statuses[i]);
+            }
+            sql.append(")");
+        }
+        return count(sql.toString(), args.toArray(new String[0]));
+    }
+
+    // ---- a document's supervisor requests, sent with it by DocumentTriggerHandler (s2-h15) ----
+
+    private static final String[] SUPER_REQ_AUDIT = {
+            "CO", "company", "BRANCH", "branch", "REQNO", "reqNo", "TXTP", "txtp", "DOCNO", "docNo", "ACCOUNT", "account",
+            "TILLNO", "tillNo", "ACTION", "action", "LINENO", "lineNo", "STOCKCODE", "stockCode", "LINKCODE", "linkCode",
+            "DESCRIPTION1", "description1", "DESCRIPTION2", "description2", "QUANTITY", "quantity", "PRICE", "price",
+            "ROLLNO", "rollNo", "NEWQTY", "newqty", "NEWPRICE", "newPrice", "NEWROLLNO", "newRollNo"};
+
+    private static final String[] SUPERVISOR_REQ = {
+            "CO", "company", "BRANCH", "branch", "REQNO", "reqNo", "TXTP", "txType", "DOCNO", "docNo", "ACCOUNT", "account",
+            "TILLNO", "tillNo", "TEMPTABLENAME", "tempTableName", "REQDATE", "reqDate", "REQTIME", "reqTime",
+            "REQUSER", "reqUser", "REQMACID", "reqMacId", "REQTYPE", "reqType", "REQNOTES", "reqNotes", "STATUS", "status",
+            "AUTHNOTES", "authNotes", "AUTHDATE", "authDate", "AUTHTIME", "authTime", "AUTHUSER", "authUser", "AUTHMACID", "authMacId"};
+
+    /** The audit lines of the supervisor requests made on a document, by request and line. */
+    public ArrayList<TillSuperReqAudit> getPosTillSuperReqAudits(String company, String branch, String txType, String docNo) {
+        return list("POSTillSuperReqAudit", "CO=? AND BRANCH=? AND TXTP=? AND DOCNO=?", new String[]{company, branch, txType, docNo},
+                "REQNO, LINENO", cursor -> readMapped(cursor, TillSuperReqAudit.class, SUPER_REQ_AUDIT));
+    }
+
+    /** The supervisor requests made on a document, by request number. */
+    public ArrayList<SupervisorReq> getPosTillSupervisorReqs(String company, String branch, String txType, String docNo) {
+        return list("POSTillSupervisorReq", "CO=? AND BRANCH=? AND TXTP=? AND DOCNO=?", new String[]{company, branch, txType, docNo},
+                "REQNO", cursor -> readMapped(cursor, SupervisorReq.class, SUPERVISOR_REQ));
+    }
+
+    // ---- till pick-ups replaced by the server's, and the users' export (ImportTask2) (s2-h15) ----
+
+    /** Deletes the pick-ups of a till's cash-up, before the server's set of them is imported. */
+    public boolean deleteTillPickup(String company, long cashUpNo, String branch, String tillNo) {
+        try {
+            database.delete("POSTillPickups", "CO=? AND CASHUPNO=? AND BRANCH=? AND TILLNO=?",
+                    new String[]{company, String.valueOf(cashUpNo), branch, tillNo});
+            return true;
+        } catch (Exception ex) {
+            Log.e(TAG, "deleteTillPickup failed", ex);
+            return false;
+        }
+    }
+
+    /**
+     * Exports the branch's users (of the statuses given; none: every user) to
+     * EXPORTS/USERS_company_branch.csv, without their passwords; {0: "0" and 1: the file's path,
+     * or 0: "1" and 1: why nothing was written}.
+     */
+    public SparseArray exportSysUsers(String[] statuses, String company, String branch) {
+        SparseArray result = new SparseArray();
+        StringBuilder sql = new StringBuilder("SELECT USERCODE, USERNAME, USERGROUP, STATUS, DEFCO, DEFBRANCH, DEFTILLNO, SUPERVISOR"
+                + " FROM SysUser WHERE DEFCO=? AND DEFBRANCH=?");
+        ArrayList<String> args = new ArrayList<>(java.util.Arrays.asList(company, branch));
+        if (statuses != null && statuses.length > 0) {
+            sql.append(" AND STATUS IN (");
+            for (int i = 0; i < statuses.length; i++) {
+                sql.append(i == 0 ? "?" : ",?");
+                args.add(statuses[i]);
+            }
+            sql.append(")");
+        }
+        sql.append(" ORDER BY USERCODE");
+        java.io.File file = new java.io.File(AppGlobals.exportsDir, "USERS_" + company + "_" + branch + ".csv");
+        int rows = 0;
+        try (Cursor cursor = database.rawQuery(sql.toString(), args.toArray(new String[0]));
+             java.io.PrintWriter out = new java.io.PrintWriter(file, "UTF-8")) {
+            out.println("USERCODE,USERNAME,USERGROUP,STATUS,DEFCO,DEFBRANCH,DEFTILLNO,SUPERVISOR");
+            while (cursor.moveToNext()) {
+                String[] cells = new String[cursor.getColumnCount()];
+                for (int i = 0; i < cells.length; i++) {
+                    String text = cursor.isNull(i) ? "" : cursor.getString(i);
+                    cells[i] = "\"" + text.replace("\"", "\"\"") + "\"";
+                }
+                out.println(String.join(",", cells));
+                rows++;
+            }
+        } catch (Exception e) {
+            result.put(0, "1");
+            result.put(1, e.getMessage());
+            return result;
+        }
+        if (rows == 0) {
+            file.delete();
+            result.put(0, "1");
+            result.put(1, "No Users to export.");
+            return result;
+        }
+        result.put(0, "0");
+        result.put(1, rows + " Users exported to <b>" + file.getPath() + "</b>");
+        return result;
+    }
+
+    /** Removes the company's own parameters (not users' or groups'), before the server's set of them is imported (ImportTask) (s2-h15). */
+    public void clearParameters(String company) {
+        try {
+            database.delete("SYSParams", "CO=? AND USERID=''", new String[]{company});
+        } catch (Exception ex) {
+            Log.e(TAG, "clearParameters failed", ex);
+        }
     }
 }

@@ -38,7 +38,7 @@ public final class ImageDownloadTask implements Runnable {
    public final String text;
    public final Object extra;
 
-   public ImageDownloadTask(DialogHost dialogUtils, boolean showPrint, Bitmap bitmap, String message, ImageDialogCallback callback) {
+   public ImageDownloadTask(DialogHost dialogUtils, boolean showPrint, Bitmap bitmap, String message, ShareCallback callback) {
       this.kind = 0;
       this.owner = dialogUtils;
       this.flag = showPrint;
@@ -82,7 +82,7 @@ public final class ImageDownloadTask implements Runnable {
       case 0: {
          DialogHost dialogUtils = (DialogHost) owner;
          Bitmap bitmap = (Bitmap) arg;
-         ImageDialogCallback callback = (ImageDialogCallback) extra;
+         ShareCallback callback = (ShareCallback) extra;
          Activity activity = dialogUtils.activity;
 
          try {
@@ -128,7 +128,7 @@ public final class ImageDownloadTask implements Runnable {
                dialogUtils.statusDialog.show();
             }
          } catch (Throwable e) {
-            callback.notifyFailed();
+            callback.showAuthError();
          }
 
          return;

@@ -78,7 +78,7 @@ public final class ImportTask implements Callable {
                         fragment.database.clearTillMasters();
                     }
 
-                    fragment.host.dialog.showProgress("Importing <strong>Till Masters</strong>...", true);
+                    fragment.hostActivity.dialogs.showProgress("Importing <strong>Till Masters</strong>...", true);
                     StringBuilder query = new StringBuilder(
                         "SELECT [RECID], [CO], [BRANCH], [TILLNO], [CASHUPNO], [NAME], [STATUS], [DOCPREFIX], [OPENFLOAT], [CLOSEFLOAT], [CASH], [CHEQUES], [CREDITCARDS], [VOUCHERS], [TRANSFERS], [TENDERAMOUNT1], [TENDERAMOUNT2], [TENDERAMOUNT3], [TENDERAMOUNT4], [CASHCOUNT], [CHEQUESCOUNT], [CREDITCARDSCOUNT], [VOUCHERSCOUNT], [TRANSFERSCOUNT], [TENDER1COUNT], [TENDER2COUNT], [TENDER3COUNT], [TENDER4COUNT], [TENDERCODE1], [TENDERCODE2], [TENDERCODE3], [TENDERCODE4], [PICKUPS], [PAYOUTS], [LASTCASHUPDATE], [LASTCASHUPTIME], [LASTTXTP], [LASTDOCNO], [DTODATE], [DTOTIME], [DTOUSER], [DTOMACID], [TILLMESSAGE], [SEALNO], [SEALSECURITY], [DEFAULTFLOAT], [VOIDCOUNT], [ROUNDINGUP], [ROUNDINGDOWN], [CASHCOUNTGROSS], [UNLOCKKEY], [RELIEFTILL], [TENDERFORM1], [TENDERFORM2], [TENDERFORM3], [TENDERFORM4], [MANDISCOUNT], [MANTOTAL], [RETURNTILL], [RETURNVOUCHERS], [ADMINTILL], [UNDEROVER], [SYSLOCK], [DEFAULTNAME], [PARKSALESONLY], [EXPRESSTILL], [EXPRESSSTATUS], [TELLERTILL], [EXPRESSCALLTIME], [EXPRESSCALLTILL], [WALLETS], [WALLETSCOUNT], [WALLETKEY], [WALLETPIN], [COFTILLNO], [OFFLINETILL], [CASHIERID], [CASHDEVICE], [PARKSALESMAXLIMIT], [CCYAMOUNT1], [CCYAMOUNT2], [CCYAMOUNT3], [CCYAMOUNT4], [CCYAMOUNT5], [CCYCOUNT1], [CCYCOUNT2], [CCYCOUNT3], [CCYCOUNT4], [CCYCOUNT5], [CCYCODE1], [CCYCODE2], [CCYCODE3], [CCYCODE4], [CCYCODE5], [ENDPOINTURL], [BIOID], [OTLLICKEY]  FROM [POSTillMaster] WITH(NOLOCK) "
                     );
@@ -94,7 +94,7 @@ public final class ImportTask implements Callable {
 
                     // A null response writes to neither log, so the result becomes "0" with the
                     // "nothing Found" message.
-                    response = AppGlobals.settings.executeQuery(query.toString(), "T", "");
+                    response = AppGlobals.settings.runQuery(query.toString(), "T", "");
                     if (response != null) {
                         // CODE is compared case-insensitively. Any other code puts MESSAGE into
                         // the error log, and CODE "0" with a non-array RESULT logs nothing at all.
@@ -115,7 +115,7 @@ public final class ImportTask implements Callable {
                                             }
                                             // A failed local save is logged as status(label), and
                                             // the loop carries on with the next row.
-                                            if (!fragment.database.saveTillMaster(till)) {
+                                            if (!fragment.database.updateTillMaster(till)) {
                                                 errorLog.append("Failed Local Save <strong>")
                                                         .append(till.status)
                                                         .append("(")
@@ -195,7 +195,7 @@ public final class ImportTask implements Callable {
                     JSONObject payload = CloudApi.buildDbPayload();
 
                     AppGlobals.settings.bindDatabase(fragment.database);
-                    fragment.host.dialog.showProgress("Importing <strong>System Parameters</strong>...", true);
+                    fragment.hostActivity.dialogs.showProgress("Importing <strong>System Parameters</strong>...", true);
 
                     String endpoint = "LOCAL-GET/SYS-PARAMETERS";
                     cloudUrl = AppUtils.buildUrl(cloudUrl, endpoint);
@@ -209,7 +209,7 @@ public final class ImportTask implements Callable {
                         requestParams.put("mem-reset", "");
                     }
 
-                    response = AppGlobals.settings.httpClient.postJson(cloudUrl, requestParams, payload.toString());
+                    response = AppGlobals.settings.httpClient.postGson(cloudUrl, requestParams, payload.toString());
                     if (response != null) {
                         if (JsonRecords.getStringOrEmpty(response, "CODE").equalsIgnoreCase("0")) {
                             if (response.get("RESULT") instanceof JsonArray) {
@@ -234,9 +234,9 @@ public final class ImportTask implements Callable {
                                             // blocks the overwrite.
                                             if (module.equalsIgnoreCase("APP")) {
                                                 if (Arrays.stream(AppGlobals.featureIds).noneMatch(new IntEqualsPredicate(paramNo, (byte) 0))) {
-                                                    ParamEntry param = fragment.database.findParameter(paramNo, "SYS", "SYS");
+                                                    AppParam param = fragment.database.findAppParam(paramNo, "SYS", "SYS");
                                                     if (!param.value.equalsIgnoreCase("Y")) {
-                                                        fragment.database.saveAppParameter(paramNo, value);
+                                                        fragment.database.saveParameter(paramNo, value);
                                                     }
                                                 }
                                             } else {

@@ -131,9 +131,9 @@ public final class ImportTask2 implements Callable {
         {
             // The change is queued through saveUpdate only after the local upsert returns true, so
             // a failed save never queues one and reports E-0006 instead.
-            if(taskTimerActivity.displayPolicy.upsertTimeSheet(taskTimerActivity.task))
+            if(taskTimerActivity.database.upsertTimeSheet(taskTimerActivity.task))
             {
-                taskTimerActivity.displayPolicy.saveUpdate(taskTimerActivity.task.company, taskTimerActivity.task.branch, "SVMSHEET", "", "", "", taskTimerActivity.task.reference, taskTimerActivity.task.description, taskTimerActivity.task.reference, taskTimerActivity.task.date, taskTimerActivity.task.time, String.valueOf(taskTimerActivity.task.duration));
+                taskTimerActivity.database.saveUpdate(taskTimerActivity.task.company, taskTimerActivity.task.branch, "SVMSHEET", "", "", "", taskTimerActivity.task.reference, taskTimerActivity.task.description, taskTimerActivity.task.reference, taskTimerActivity.task.date, taskTimerActivity.task.time, String.valueOf(taskTimerActivity.task.duration));
                 sparseArray.put(0, "0");
                 sparseArray.put(1, "Task Saved");
                 int[] iArr;
@@ -143,7 +143,7 @@ public final class ImportTask2 implements Callable {
                 iArr = new int[] {(int)(AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", taskTimerActivity.task.date + " " + taskTimerActivity.task.time).getTime())};
                 NotificationHelper.cancelNotifications(taskTimerActivity.currentActivity, iArr);
                 // This runs after the cancel, so the checks see the timesheet just saved.
-                NotificationHelper.runTimesheetChecks(taskTimerActivity.currentActivity, taskTimerActivity.session, taskTimerActivity.technician.code, taskTimerActivity.displayPolicy);
+                NotificationHelper.runTimesheetChecks(taskTimerActivity.currentActivity, taskTimerActivity.preferences, taskTimerActivity.technician.textL, taskTimerActivity.database);
                 return sparseArray;
             }
             sparseArray.put(0, "E-0006");
@@ -163,7 +163,7 @@ public final class ImportTask2 implements Callable {
      */
     private final Object importTenders()
     {
-        BaseFragment tenderTypesFragment = (TenderTypesFragment)target;
+        TenderTypesFragment tenderTypesFragment = (TenderTypesFragment)target;
         SparseArray sparseArray;
         String s2;
         String s5;
@@ -185,7 +185,7 @@ public final class ImportTask2 implements Callable {
                 stringBuilder2 = new StringBuilder();
                 stringBuilder = new StringBuilder();
                 // The progress dialog is shown here and not dismissed by this job.
-                tenderTypesFragment.hostActivity.dialogs.show("Importing <strong>System Tenders</strong>...", true);
+                tenderTypesFragment.activity.dialogs.show("Importing <strong>System Tenders</strong>...", true);
                 StringBuilder stringBuilder1;
                 stringBuilder1 = new StringBuilder("SELECT T0.[CO], T0.[TENDERTYPE], T0.[TENDERDESC], T0.[ALLOWSUBTYPES], T0.[GLACNO], T0.[CODETYPE], T0.[DISPLAYSEQ], T0.[TENDERFORM]   FROM [SYSTENDER] T0 WITH(NOLOCK) ");
                 // The company filter is added only when both street and suburb are non-empty. With
@@ -225,7 +225,7 @@ public final class ImportTask2 implements Callable {
                                         {
                                             tenderRecord.company = s5;
                                         }
-                                        if(!tenderTypesFragment.database.saveSystemTender(tenderRecord))
+                                        if(!tenderTypesFragment.dataStore.saveSystemTender(tenderRecord))
                                         {
                                             stringBuilder2.append("Failed Local Save <strong>");
                                             stringBuilder2.append(tenderRecord.description);
@@ -333,7 +333,7 @@ public final class ImportTask2 implements Callable {
                                 if(jsonObject1 != null)
                                 {
                                     RecordEntry recordEntry;
-                                    recordEntry = RecordParsers.parseTillHistory(jsonObject1);
+                                    recordEntry = RecordParsers.parseTill(jsonObject1);
                                     // Rows without a till number are skipped and add no error
                                     // text.
                                     if(!recordEntry.tillNo.isEmpty())
@@ -453,7 +453,7 @@ public final class ImportTask2 implements Callable {
                             if(jsonObject1 != null)
                             {
                                 TillPickup tillPickup;
-                                tillPickup = RecordParsers.parseTillPickup(jsonObject1);
+                                tillPickup = RecordParsers.parsePickup(jsonObject1);
                                 // The save result is ignored. A pick-up that fails to save adds no
                                 // error text.
                                 tillPickUpsActivity.displayPolicy.saveTillPickup(tillPickup);
@@ -472,7 +472,7 @@ public final class ImportTask2 implements Callable {
                     // The argument order here is startTime, company, branch, tillNo, which differs
                     // from deleteTillPickup above.
                     recordEntry.altitude = tillPickUpsActivity.displayPolicy.sumTenderAmount(recordEntry.startTime, recordEntry.company, recordEntry.branch, recordEntry.tillNo, "");
-                    tillPickUpsActivity.displayPolicy.saveTillMaster(tillPickUpsActivity.posTillMaster);
+                    tillPickUpsActivity.displayPolicy.updateTillMaster(tillPickUpsActivity.posTillMaster);
                 }
                 AppGlobals.countryCode = s2;
                 if(stringBuilder.toString().isEmpty())
@@ -568,12 +568,12 @@ public final class ImportTask2 implements Callable {
                                                 // The company and branch of every saved project come
                                                 // from the session, overwriting whatever the server
                                                 // sent.
-                                                textRecord.company = appSession.upperBlank;
-                                                textRecord.branch = appSession.branch;
+                                                textRecord.code = appSession.upperBlank;
+                                                textRecord.coCode = appSession.branch;
                                                 if(!selectProjectActivity.displayPolicy.saveProject(textRecord))
                                                 {
                                                     stringBuilder.append("Failed Local Save <strong>");
-                                                    stringBuilder.append(textRecord.description);
+                                                    stringBuilder.append(textRecord.number);
                                                     stringBuilder.append("(");
                                                     stringBuilder.append(textRecord.code);
                                                     stringBuilder.append(")");
@@ -689,7 +689,7 @@ public final class ImportTask2 implements Callable {
                                         if(jsonObject7 != null)
                                         {
                                             JobHeader svmjobheader;
-                                            svmjobheader = RecordParsers.parseTechBillCode(jsonObject7);
+                                            svmjobheader = RecordParsers.parseTravelBill(jsonObject7);
                                             // phone is the key field of a bill code. Rows where it
                                             // is empty are skipped, and it is the only value shown
                                             // in a failure line.
@@ -1015,7 +1015,7 @@ public final class ImportTask2 implements Callable {
             }
             case 14:
             {
-                BaseFragment usersFragment = (UsersFragment)target;
+                UsersFragment usersFragment = (UsersFragment)target;
                 SparseArray sparsearray8;
                 sparsearray8 = new SparseArray<>();
                 try
@@ -1036,7 +1036,7 @@ public final class ImportTask2 implements Callable {
             case 15:
             {
                 ViewItemsActivity viewItemsActivity = (ViewItemsActivity)target;
-                int i38 = ViewItemsActivity.defaultFlag;
+                int i38 = ViewItemsActivity.DEFAULT_VALUE;
                 // The result is whatever importStockData returns.
                 return viewItemsActivity.importStockData();
             }
@@ -1051,8 +1051,8 @@ public final class ImportTask2 implements Callable {
                 {
                     // The scale is opened once and kept on the activity, so later runs reuse it.
                     // It is opened from settings entries 66 and 67.
-                    if(weighProductActivity.scale == null)
-                        weighProductActivity.scale = AppUtils.openScale(weighProductActivity.hostActivity, AppUtils.getString(AppGlobals.settingsMap, 66), AppUtils.getString(AppGlobals.settingsMap, 67));
+                    if(weighProductActivity.usbDevice == null)
+                        weighProductActivity.usbDevice = AppUtils.openScale(weighProductActivity.hostActivity, AppUtils.getString(AppGlobals.settingsMap, 66), AppUtils.getString(AppGlobals.settingsMap, 67));
                     sparsearray9.put(0, "0");
                     sparsearray9.put(1, "Ready.");
                 }

@@ -121,7 +121,7 @@ public final class ItemCardAdapter
                     final Button actionButton = holder.firstButton;
                     final View itemView = holder.itemView;
                     final Button deleteButton = holder.fourthButton;
-                    title.setText(UiUtils.formatLabel(mBook.source));
+                    title.setText(AppUtils.fromHtml(mBook.source));
                     holder.detailsView.setText(Html.fromHtml(imageUrl, 0));
                     itemView.setOnLongClickListener(new ItemLongClickListener(this, pos, (byte) 6));
                     itemView.setOnClickListener(new ItemClickListener(this, pos, (byte) 20));

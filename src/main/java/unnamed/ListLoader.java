@@ -919,9 +919,9 @@ public final class ListLoader implements Callable {
             case 10:
                 MapActivity mapActivity = (MapActivity) this.owner;
                 Float[] fArr = MapActivity.infoWindowOffset;
-                AccountDao accountDao = mapActivity.dataService;
+                AccountQueries accountDao = mapActivity.dataService;
                 SiteInfo siteInfo2 = AppGlobals.client;
-                return accountDao.searchDebMasters(siteInfo2.street, siteInfo2.suburb, mapActivity.accountCode, "", "", "", new String[]{mapActivity.defaultCountry}, new String[]{"O"}, this.page, "", 0, 0);
+                return accountDao.searchDEBMasters(siteInfo2.street, siteInfo2.suburb, mapActivity.accountCode, "", "", "", new String[]{mapActivity.defaultCountry}, new String[]{"O"}, this.page, "", 0, 0);
             case 11:
                 NotificationListActivity notificationListActivity = (NotificationListActivity) this.owner;
                 int i5 = NotificationListActivity.BASE_INDEX;

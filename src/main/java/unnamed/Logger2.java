@@ -20,4 +20,9 @@ public final class Logger2 implements ActivityResultCallback<ActivityResult> {
     public final void onActivityResult(ActivityResult result) {
         Log.i("MAP", "Result " + result.getResultCode() + " (kind " + this.kind + ")");
     }
+
+    /** Logs a device or reader failure that the caller then reports by throwing. */
+    public static void log(String message) {
+        Log.w("APP-LOG", message);
+    }
 }

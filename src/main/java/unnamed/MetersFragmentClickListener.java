@@ -68,9 +68,9 @@ public final class MetersFragmentClickListener implements View.OnClickListener {
                 }
             default:
                 try {
-                    // Any failure opening the meter app is shown as a message instead of being
+                    // Any failure opening the search dialog is shown as a message instead of being
                     // thrown.
-                    AppUtils.openApp(this.fragment.activity, this.fragment.meterApp, true, new MultiTypeHandler(this.fragment, (byte) 9));
+                    AppUtils.showInputDialog(this.fragment.activity, this.fragment.searchInput, true, new MultiTypeHandler(this.fragment, (byte) 9));
                 } catch (Exception e2) {
                     this.fragment.activity.dialogs.showMessage(e2.getMessage());
                 }

@@ -16,6 +16,8 @@ import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import com.solrinix.genservicedesk.R;
@@ -23,6 +25,10 @@ import com.solrinix.genservicedesk.R;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public final class MoviePresentation extends Presentation {
     /**
@@ -36,7 +42,7 @@ public final class MoviePresentation extends Presentation {
 
     public PlayerView playerView;
 
-    public FeatureFlags2 player;
+    public ExoPlayer player;
 
     public DisplayRecord movie;
 
@@ -68,23 +74,23 @@ public final class MoviePresentation extends Presentation {
             // negative index, get throws, and the outer catch clears loading.
             int index = i % items.size();
 
-            DeckItem item = ((DeckItem) this.items.get(index));
+            DeckMedia item = ((DeckMedia) this.items.get(index));
 
             ActivityHolder holder = new ActivityHolder(this, index, (byte) 15);
 
             // Record the play event in the background
             Context context = this.getContext();
-            int movieId = this.movie.id;
+            String movieId = this.movie.id;
             String movieName = this.movie.name;
             String movieCode = this.movie.code;
-            int itemId = item.itemId;
-            int groupId = item.groupId;
+            int itemId = item.mediaFileId;
+            int groupId = item.campaignId;
             HubDatabase db = HubDatabase.getInstance(context);
             try {
                 PlayLogAction action = new PlayLogAction(db, movieId, movieName, movieCode, itemId, groupId);
                 // The log write runs on the IO scheduler, and its result is delivered on the main
                 // thread.
-                new ActionTask(action).subscribeOn(WorkSchedulers.IO).observeOn(MainSchedulers.mainThread()).subscribe(new LambdaCallback((byte) 10));
+                Single.fromCallable(action).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LambdaCallback((byte) 10));
             } catch (Exception e) {
                 // A failure to build the log action is rethrown into the outer catch, so this item
                 // is not played and loading is reset.
@@ -93,7 +99,7 @@ public final class MoviePresentation extends Presentation {
 
             // The media type comes only from the URL's file extension. A missing or unknown
             // extension falls through to the image path.
-            String extension = MimeTypeMap.getFileExtensionFromUrl(item.path);
+            String extension = MimeTypeMap.getFileExtensionFromUrl(item.downloadUrl);
             String mimeType = null;
             if (extension != null)
                 mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
@@ -101,9 +107,9 @@ public final class MoviePresentation extends Presentation {
             // The comparison ignores case, so any "video/..." type plays as video. Everything else
             // is shown as an image for at least 10 units of duration.
             if (mimeType != null && mimeType.toLowerCase().startsWith("video"))
-                this.loadVideo(item.path, holder);
+                this.loadVideo(item.downloadUrl, holder);
             else
-                this.loadImage(item.path, Math.max(item.duration, 10), holder);
+                this.loadImage(item.downloadUrl, Math.max(item.duration, 10), holder);
 
         }
         catch (Exception e)
@@ -178,7 +184,7 @@ public final class MoviePresentation extends Presentation {
         } catch (Exception e) {
             Log.e("MOVIE-ACTIVITY", "IMAGE:" + e.getMessage());
             e.fillInStackTrace();
-            holder.onError(e);
+            holder.onFailure(e);
         }
     }
 
@@ -192,15 +198,14 @@ public final class MoviePresentation extends Presentation {
 
             // Nothing happens unless the player and its view exist and the dialog is showing.
             if (this.player != null && this.playerView != null && this.isShowing()) {
-                MediaItemRequest item = MediaItemRequest.fromUri(url);
+                MediaItem item = MediaItem.fromUri(url);
 
                 this.player.setMediaItem(item);
                 this.player.prepare();
                 this.player.setRepeatMode(2);
                 this.player.seekToDefaultPosition();
                 this.playerView.setVisibility(View.VISIBLE);
-                this.player.verifyApplicationThread();
-                this.player.updatePlayWhenReady(1, true);
+                this.player.setPlayWhenReady(true);
                 // The image view is hidden once the player view is visible, so the two never
                 // overlap.
                 if(this.imageView != null)
@@ -276,14 +281,10 @@ public final class MoviePresentation extends Presentation {
 
             this.playerView = findViewById(R.id.playerView);
 
-            PlayerBuilder builder = new PlayerBuilder(this.getContext());
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(this.getContext());
 
-            // The builder is fresh, so the check passes. Setting buildCalled marks it as used and
-            // blocks a second build from it.
-            StateChecks.checkState(!builder.buildCalled);
-            builder.buildCalled = true;
 
-            this.player = new FeatureFlags2(builder);
+            this.player = builder.build();
 
             this.playerView.setPlayer(this.player);
         }

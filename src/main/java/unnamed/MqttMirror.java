@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonParser;
 import android.util.Log;
 
 import com.google.gson.JsonObject;

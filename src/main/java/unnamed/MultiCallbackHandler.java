@@ -261,7 +261,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 // Session and header are refreshed on every result before resultCode is checked,
                 // so a cancelled child activity still updates them.
                 mainActivity.sessionInfo = new AppPreferences(mainActivity2);
-                mainActivity.applySession();
+                mainActivity.ensureSession();
                 mainActivity.resetHeaderAlpha();
                 // -1 is Activity.RESULT_OK. Any other code skips the extras and goes straight to
                 // the job refresh at the end.
@@ -885,7 +885,7 @@ public final class MultiCallbackHandler implements ResultListener4, ActivityResu
                 ((ParametersFragment) ((CallbackDispatcher2) this.target).target).loadPage(1);
                 return;
             case 14:
-                ((PasswordActivity) ((CallbackDispatcher2) this.target).target).handleDialogClosed();
+                ((PasswordActivity) ((CallbackDispatcher2) this.target).target).finishWithStatus();
                 return;
             case 20:
                 ((ReportTemplatesFragment) ((CallbackDispatcher2) this.target).target).loadPage(1);

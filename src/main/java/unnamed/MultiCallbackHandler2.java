@@ -112,7 +112,7 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
             }
             case 25: {
                 ServerImportActivity a = (ServerImportActivity) target;
-                a.dialogs.showSuccess(a.statusMessage);
+                a.dialogs.showSuccess(a.creditorExtra);
                 return;
             }
             case 28: {
@@ -137,6 +137,12 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                 SessionHelper.signOut(activity.authClient, activity.authOptions, new SwitchedHandler(this, (byte) 0));
                 break;
             }
+            // The till pick-up screen's email/WhatsApp forms (Host): a form that could not be built.
+            case 10:
+            case 11:
+            case 13:
+                ((Host) target).handleFailure(t);
+                return;
             case 1: {
                 MapActivity a = ((MapActivity) target);
                 a.finishWithStatus();
@@ -234,6 +240,8 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                 }
                 break;
             }
+            case 11:
+            case 13:
             case 10:
                 ((Host) target).handleResponse(params);
                 return;
@@ -277,10 +285,10 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                 boolean success = code.equalsIgnoreCase("0");
                 SelectReportActivity a = (SelectReportActivity) target;
                 if (success) {
-                    a.searchField.setText(data);
+                    a.wordsEdit.setText(data);
                     a.searchText = data;
                     a.loadRecords(1);
-                    a.searchField.requestFocus();
+                    a.wordsEdit.requestFocus();
                 } else {
                     a.activity.dialogs.showError(msg);
                 }
@@ -301,6 +309,8 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                 fragment.hostActivity.dialogs.showError(t.getMessage());
                 break;
             }
+            case 11:
+            case 13:
             case 10:
                 ((Host) target).handleFailure(t);
                 return;
@@ -521,17 +531,17 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                                     if (extras.containsKey("SVMTECHBILLCODES")) {
                                         JobHeader h = (JobHeader) extras.get("SVMTECHBILLCODES");
                                         if (h != null) {
-                                            activity.task.billCodeA = h.phone;
-                                            activity.task.billCodeB = h.email;
-                                            activity.task.billCodeTotal = h.total;
+                                            activity.task.billCode = h.phone;
+                                            activity.task.billCodeDescription = h.email;
+                                            activity.task.billRate = h.total;
                                             activity.refreshSummary();
                                         }
                                     }
                                     if (extras.containsKey("SVMTIMESHEETCATS")) {
                                         BusinessLineCategory cat = (BusinessLineCategory) extras.get("SVMTIMESHEETCATS");
                                         if (cat != null) {
-                                            activity.task.categoryId = cat.code;
-                                            activity.task.secondaryPhone = cat.description;
+                                            activity.task.categoryCode = cat.code;
+                                            activity.task.categoryName = cat.description;
                                             activity.refreshSummary();
                                         }
                                     }
@@ -546,8 +556,8 @@ public final class MultiCallbackHandler2 implements DialogCallback, SingleObserv
                                     if (extras.containsKey("DEBMASTER")) {
                                         Debtor debtor = (Debtor) extras.get("DEBMASTER");
                                         if (debtor != null) {
-                                            activity.task.debtorCode = debtor.code;
-                                            activity.task.debtorName = debtor.name;
+                                            activity.task.customerAccount = debtor.code;
+                                            activity.task.customerName = debtor.name;
                                             activity.refreshSummary();
                                         }
                                     }

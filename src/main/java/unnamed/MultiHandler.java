@@ -92,7 +92,7 @@ public final class MultiHandler implements ActivityResultCallback, Consumer {
     @Override
     public void onActivityResult(Object result) {
         ActivityResult outcome = (ActivityResult) result;
-        String[] reportTitles = ReportsActivity.REPORT_TITLES;
+        String[] reportTitles = ReportsActivity.EMPTY_STRINGS;
     }
 
     @Override

@@ -27,6 +27,8 @@ import com.solrinix.genservicedesk.R;
 import com.solrinix.genservicedesk.view.TaskTimerActivity;
 
 import java.io.EOFException;
+import androidx.core.app.NotificationCompat;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Writer;
@@ -37,7 +39,6 @@ import java.util.Map;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
 public abstract class NotificationHelper {
-    public static AppHttpClient httpClient;
     /**
      * There are 32 entries: index 0 is the plain calendar icon, and indexes 1 to 31 are the
      * day-numbered icons.
@@ -340,7 +341,7 @@ public abstract class NotificationHelper {
                 }
             }
         } catch (Exception ex) {
-            LogHelper.logError(ex, new StringBuilder("cancelNotification: "), "GENESIS-SYSTEMS", ex);
+            ErrorLogger.logError(ex, new StringBuilder("cancelNotification: "), "GENESIS-SYSTEMS", ex);
         }
     }
 
@@ -370,31 +371,6 @@ public abstract class NotificationHelper {
     }
 
 
-    public static JsonElement parseJsonElement(JsonReader reader) {
-        boolean isEmpty = true;
-        try {
-            // Peeking first separates an empty input from a truncated one. An EOF before any token
-            // yields the null element, while an EOF after the peek is a parse failure.
-            reader.peek();
-            isEmpty = false;
-            return JsonElementAdapter.read(reader);
-        } catch (EOFException ex) {
-            // an empty document yields the null element
-            if (isEmpty) {
-                return JsonNullElement.INSTANCE;
-            }
-            // Every read failure is rethrown as JsonParseFailure with the same code, so callers
-            // catch one type.
-            throw new JsonParseFailure(ex, (byte)10);
-        } catch (MalformedJsonException ex) {
-            throw new JsonParseFailure(ex, (byte)10);
-        } catch (IOException ex) {
-            throw new JsonParseFailure(ex, (byte)10);
-        } catch (NumberFormatException ex) {
-            throw new JsonParseFailure(ex, (byte)10);
-        }
-    }
-
     public static void sendNotification2(Context context, String notificationKey, boolean useSound, IconCompat icon, String notificationTitle, int notificationId, String title, String message, JsonObject data, Class targetActivityClass) {
         try {
             Intent intent = new Intent(context, targetActivityClass);
@@ -409,12 +385,12 @@ public abstract class NotificationHelper {
                 String dataValue = entry.getValue().getAsString();
                 intent.putExtra(entry.getKey(), dataValue);
             }
-            final NotificationBuilder notificationBuilder = new NotificationBuilder(context, notificationKey);
-            notificationBuilder.smallIcon = IconHelper.toIcon(icon, notificationBuilder.context);
-            notificationBuilder.contentTitle = NotificationBuilder.limitText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
-            notificationBuilder.contentText = NotificationBuilder.limitText(AppUtils.fromHtml(message));
+            final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, notificationKey);
+            notificationBuilder.setSmallIcon(icon);
+            notificationBuilder.setContentTitle(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
+            notificationBuilder.setContentText(AppUtils.fromHtml(message));
             // Tapping the notification dismisses it.
-            notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+            notificationBuilder.setAutoCancel(true);
             intent.putExtra("DATA_TITLE", title);
             // NEW_TASK is needed to start an activity from a non-activity context. With
             // SINGLE_TOP, an instance already on top receives the intent instead of a new instance
@@ -425,7 +401,7 @@ public abstract class NotificationHelper {
             // latest extras. FLAG_IMMUTABLE gives the intent an explicit mutability, which newer
             // Android versions require.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            notificationBuilder.contentIntent = pendingIntent;
+            notificationBuilder.setContentIntent(pendingIntent);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Channels are keyed by notificationKey and created only once, so the channel name and
@@ -454,10 +430,7 @@ public abstract class NotificationHelper {
 
         } catch (Exception ex) {
             // Failures are only logged. Callers cannot tell whether the notification was posted.
-            LogHelper.logError(ex, StringUtils2.format("sendNotification(channel=", notificationKey, notificationId, ", id=", "): "), "GENESIS-SYSTEMS", ex);
+            ErrorLogger.logError(ex, new StringBuilder(StringUtils2.format("sendNotification(channel=", notificationKey, notificationId, ", id=", "): ")), "GENESIS-SYSTEMS", ex);
         }
-    }
-    public static Writer createWriter(StringBuilder builder) {
-        return new StringBuilderWriter(builder);
     }
 }

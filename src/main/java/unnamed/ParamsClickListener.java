@@ -52,15 +52,15 @@ public final class ParamsClickListener implements View.OnClickListener {
                 return;
             case 8:
                 int i9 = UserParametersActivity.DEFAULT_VALUE;
-                userParametersActivity.onActionButtonClicked();
+                userParametersActivity.onBackPressed();
                 return;
             default:
                 int i10 = UserParametersActivity.DEFAULT_VALUE;
                 try {
-                    AppUtils.sendRequest(userParametersActivity.controller, userParametersActivity.userParameters, true, new MultiCallbackAdapter(userParametersActivity, (byte) 15));
+                    AppUtils.showInputDialog(userParametersActivity, userParametersActivity.searchInput, true, new MultiCallbackAdapter(userParametersActivity, (byte) 15));
                     return;
                 } catch (Exception e) {
-                    userParametersActivity.controller.errorReporter.report(e.getMessage());
+                    userParametersActivity.dialogs.showError(e.getMessage());
                     return;
                 }
         }

@@ -90,13 +90,13 @@ public final class PostPickupClickListener implements View.OnClickListener {
                 // the callback after that dialog is already gone.
                 this.dialog.dismiss();
 
-                HostErrorCallback emailCallback =
-                        new HostErrorCallback(this.owner, (byte) 11);
+                MultiCallbackHandler2 emailCallback =
+                        new MultiCallbackHandler2(this.owner, (byte) 11);
 
                 // Any exception from the contact lookup or the form setup goes to
                 // emailCallback.onError instead of escaping the click handler.
                 try {
-                    ContactDetails contact = activity.dataHelper.getContact(this.slip.contactId, this.slip.contactCode);
+                    Branch contact = activity.displayPolicy.getBranch(this.slip.company, this.slip.branch);
 
                     AppDialog sendDialog = new AppDialog(activity.hostActivity, 17);
                     sendDialog.setContentView(R.layout.dialog_send_message);
@@ -105,17 +105,17 @@ public final class PostPickupClickListener implements View.OnClickListener {
                     TextView message = (TextView) sendDialog.findViewById(R.id.message);
 
                     ((ImageButton) sendDialog.findViewById(R.id.btnClose))
-                            .setOnClickListener(new DialogCallbackListener(emailCallback, sendDialog, (byte) 20));
+                            .setOnClickListener(new DialogDismissListener2(sendDialog, (byte) 20));
 
                     NoImeEditText txtTo = (NoImeEditText) sendDialog.findViewById(R.id.txtTo);
-                    txtTo.setOnClickListener(new PostPickupFieldClickListener(activity, txtTo, (byte) 0));
+                    txtTo.setOnClickListener(new FieldClickListener(activity, txtTo, (byte) 0));
 
                     NoImeEditText txtSubject = (NoImeEditText) sendDialog.findViewById(R.id.txtSubject);
                     View vwSubject = (TextInputLayout) sendDialog.findViewById(R.id.vwSubject);
-                    txtSubject.setOnClickListener(new PostPickupFieldClickListener(activity, txtSubject, (byte) 1));
+                    txtSubject.setOnClickListener(new FieldClickListener(activity, txtSubject, (byte) 1));
 
                     NoImeEditText txtMessage = (NoImeEditText) sendDialog.findViewById(R.id.txtMessage);
-                    txtMessage.setOnClickListener(new PostPickupFieldClickListener(activity, txtMessage, (byte) 2));
+                    txtMessage.setOnClickListener(new FieldClickListener(activity, txtMessage, (byte) 2));
 
                     View btnSend = (Button) sendDialog.findViewById(R.id.button);
 
@@ -157,11 +157,11 @@ public final class PostPickupClickListener implements View.OnClickListener {
                 // As with email, the pickup dialog is dismissed before anything that can throw.
                 this.dialog.dismiss();
 
-                HostResultCallback whatsAppCallback =
-                        new HostResultCallback(this.owner, (byte) 13);
+                MultiCallbackHandler2 whatsAppCallback =
+                        new MultiCallbackHandler2(this.owner, (byte) 13);
 
                 try {
-                    ContactDetails contact = activity.dataHelper.getContact(this.slip.contactId, this.slip.contactCode);
+                    Branch contact = activity.displayPolicy.getBranch(this.slip.company, this.slip.branch);
 
                     AppDialog sendDialog = new AppDialog(activity.hostActivity, 17);
                     sendDialog.setContentView(R.layout.dialog_send_message);
@@ -170,13 +170,13 @@ public final class PostPickupClickListener implements View.OnClickListener {
                     TextView message = (TextView) sendDialog.findViewById(R.id.message);
 
                     ((ImageButton) sendDialog.findViewById(R.id.btnClose))
-                            .setOnClickListener(new DialogCallbackListener(whatsAppCallback, sendDialog, (byte) 21));
+                            .setOnClickListener(new DialogDismissListener2(sendDialog, (byte) 21));
 
                     NoImeEditText txtTo = (NoImeEditText) sendDialog.findViewById(R.id.txtTo);
-                    txtTo.setOnClickListener(new PostPickupFieldClickListener(activity, txtTo, (byte) 3));
+                    txtTo.setOnClickListener(new FieldClickListener(activity, txtTo, (byte) 3));
 
                     NoImeEditText txtMessage = (NoImeEditText) sendDialog.findViewById(R.id.txtMessage);
-                    txtMessage.setOnClickListener(new PostPickupFieldClickListener(activity, txtMessage, (byte) 4));
+                    txtMessage.setOnClickListener(new FieldClickListener(activity, txtMessage, (byte) 4));
 
                     View btnSend = (Button) sendDialog.findViewById(R.id.button);
 
@@ -185,7 +185,7 @@ public final class PostPickupClickListener implements View.OnClickListener {
 
                     // WhatsApp is addressed to the contact's cell number, whereas email uses the
                     // contact's email field.
-                    txtTo.setText(contact.cellNumber);
+                    txtTo.setText(contact.whatsappNumber);
                     txtMessage.setText("Please find attached document.");
 
                     btnSend.setOnClickListener(new SendMessageClickListener(

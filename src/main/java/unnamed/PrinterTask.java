@@ -151,7 +151,7 @@ public final class PrinterTask implements Callable {
                         if (tillRecord.lastModified == 0L) {
                             String sequence = mainActivity.database.nextSequenceValue(tillRecord.name, tillRecord.description, "", "");
                             if (!sequence.isEmpty()) {
-                                tillRecord.lastModified = Functions.parseId(mainActivity.sessionInfo.idPrefix + sequence);
+                                tillRecord.lastModified = AppUtils.parseLong(mainActivity.sessionInfo.userId + sequence);
                             }
                         }
                         if (tillRecord.lastModified == 0L) {
@@ -159,10 +159,10 @@ public final class PrinterTask implements Callable {
                             sparseArray.put(1, (Object)"Whoops, Failed to generate File ID");
                             return sparseArray;
                         }
-                        tillRecord.payload = Functions.encodeBitmap(bitmap);
+                        tillRecord.payload = AppUtils.bitmapToBytes(bitmap);
                         tillRecord.reference = "png";
                         tillRecord.sequence = bitmap.getAllocationByteCount();
-                        if (!mainActivity.fileStore.saveAttachment(tillRecord)) {
+                        if (!mainActivity.assetStore.saveImage(tillRecord)) {
                             sparseArray.put(0, (Object)"");
                             sparseArray.put(1, (Object)"Sorry, Failed to save signature");
                             return sparseArray;
@@ -174,8 +174,8 @@ public final class PrinterTask implements Callable {
                         jobLine = new JobLine();
                     }
                     jobLine.jobNumber = job.jobNumber;
-                    jobLine.technicianCode = mainActivity.currentUser.code;
-                    jobLine.technicianName = mainActivity.currentUser.name;
+                    jobLine.technicianCode = mainActivity.currentUser.textL;
+                    jobLine.technicianName = mainActivity.currentUser.textM;
                     jobLine.reference = "";
                     jobLine.lineStatus = "EOF";
                     jobLine.lineType = "COMMENT";
@@ -185,14 +185,14 @@ public final class PrinterTask implements Callable {
                         jobLine.description = "Completing Job With:" + comment;
                     }
                     jobLine.note = comment;
-                    jobLine.companyCode = mainActivity.sessionInfo.companyCode;
+                    jobLine.companyCode = mainActivity.sessionInfo.upperBlank;
                     jobLine.branch = mainActivity.sessionInfo.branch;
                     if (jobLine.lineId == 0L) {
                         // Draw new IDs until one is not already in use
                         do {
                             String sequence = mainActivity.database.nextSequenceValue(jobLine.companyCode, jobLine.branch, "", "");
                             if (!sequence.isEmpty()) {
-                                jobLine.lineId = Functions.parseId(mainActivity.sessionInfo.idPrefix + sequence);
+                                jobLine.lineId = AppUtils.parseLong(mainActivity.sessionInfo.userId + sequence);
                             }
                         } while (mainActivity.database.hasJobDetail(jobLine.lineId, jobLine.companyCode, jobLine.branch));
                     }
@@ -201,11 +201,11 @@ public final class PrinterTask implements Callable {
                         sparseArray.put(1, (Object)"Whoops, Failed to generate Task ID");
                         return sparseArray;
                     }
-                    jobLine.latitude = String.valueOf(AppConstants.latitude);
-                    jobLine.longitude = String.valueOf(AppConstants.longitude);
-                    jobLine.date = AppConstants.dateFormat.format(new Date());
-                    jobLine.time = AppConstants.timeFormat.format(new Date());
-                    jobLine.technicianCode = mainActivity.currentUser.code;
+                    jobLine.latitude = String.valueOf(AppGlobals.latitude);
+                    jobLine.longitude = String.valueOf(AppGlobals.longitude);
+                    jobLine.date = AppGlobals.dateFormat.format(new Date());
+                    jobLine.time = AppGlobals.timeFormat.format(new Date());
+                    jobLine.technicianCode = mainActivity.currentUser.textL;
                     if (mainActivity.database.saveJobDetail(jobLine)) {
                         mainActivity.database.addSyncEntry(jobLine.companyCode, jobLine.branch, "SVMJOBLINE", "UPDATE", "", "" + jobLine.jobNumber, "", "", "", "" + jobLine.jobNumber, "" + jobLine.lineId);
                         String oldStatus = job.status;

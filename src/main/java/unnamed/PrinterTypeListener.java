@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
+import androidx.core.content.PermissionChecker;
+
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.ArrayList;
@@ -155,18 +157,18 @@ public final class PrinterTypeListener implements AdapterView.OnItemSelectedList
                     // Below API 31 the legacy BLUETOOTH and BLUETOOTH_ADMIN permissions are
                     // checked, and from 31 on CONNECT and SCAN. A nonzero check result triggers a
                     // request, but the listing below runs without waiting for the answer.
-                    if (sdk < 31 && Permissions.check(activity, "android.permission.BLUETOOTH") != 0
-                            || sdk < 31 && Permissions.check(activity, "android.permission.BLUETOOTH_ADMIN") != 0
-                            || sdk >= 31 && Permissions.check(activity, "android.permission.BLUETOOTH_CONNECT") != 0
-                            || sdk >= 31 && Permissions.check(activity, "android.permission.BLUETOOTH_SCAN") != 0) {
+                    if (sdk < 31 && PermissionChecker.checkSelfPermission(activity, "android.permission.BLUETOOTH") != 0
+                            || sdk < 31 && PermissionChecker.checkSelfPermission(activity, "android.permission.BLUETOOTH_ADMIN") != 0
+                            || sdk >= 31 && PermissionChecker.checkSelfPermission(activity, "android.permission.BLUETOOTH_CONNECT") != 0
+                            || sdk >= 31 && PermissionChecker.checkSelfPermission(activity, "android.permission.BLUETOOTH_SCAN") != 0) {
                         BluetoothHelper.requestPermissions(this.fragment.activity);
                     }
                     // Rebuilt on every selection, with a null placeholder at index 0. Paired
                     // devices therefore start at index 1.
                     this.fragment.deviceNames = new ArrayList<>();
-                    final PairedDevice[] pairedDevices = this.fragment.printerRepository.getBondedDevices(this.fragment.activity);
+                    final BluetoothConnection[] pairedDevices = this.fragment.printerRepository.getBluetoothConnections(this.fragment.activity);
                     this.fragment.deviceNames.add(null);
-                    for (final PairedDevice pairedDevice : pairedDevices) {
+                    for (final BluetoothConnection pairedDevice : pairedDevices) {
                         this.fragment.deviceNames.add(pairedDevice.device);
                     }
                     btSpinner.setAdapter(new ComboAdapter(this.fragment.activity, this.fragment.deviceNames, (byte) 10));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonParser;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -434,16 +435,16 @@ public final class RabbitMqHandler {
                                     JsonObject jsonObj = jsonArray.get(x).getAsJsonObject();
                                     if (jsonObj != null) {
                                         tillMaster = JsonMapper.parseTill(jsonObj);
-                                        // The local till is found by title, subtitle and label.
+                                        // The local till is found by company, branch and till number.
                                         // Its identity is copied across before the incoming till
                                         // is saved.
-                                        RecordEntry posTill = dataZ.findPosTillMaster(tillMaster.title, tillMaster.subtitle, tillMaster.label);
+                                        RecordEntry posTill = dataZ.getPosTillMaster(tillMaster.company, tillMaster.branch, tillMaster.tillNo);
                                         SqlUtils.copyIdentity(tillMaster, posTill);
 
                                         // A till save adds a notification on success and a log
                                         // line on failure. Neither ends with a line break, so
                                         // several rows run together.
-                                        if (dataZ.saveTillMaster(tillMaster)) {
+                                        if (dataZ.updateTillMaster(tillMaster)) {
                                             notification.append("Till <b>").append(tillMaster.label).append("</b> updated with cashup <b>").append(tillMaster.startTime).append("</b>.");
                                         } else {
                                             log.append("Failed to update Till <b>").append(tillMaster.label).append("</b>");
@@ -736,20 +737,20 @@ public final class RabbitMqHandler {
 
                                         // A payout is applied to the live till first and to till
                                         // history only when no live till matches. With amount 50,
-                                        // balance 200 becomes 250 and nextFloat 500 becomes 450.
+                                        // payouts 200 become 250 and closeFloat 500 becomes 450.
                                         // When neither till is found, no till changes, but the
                                         // payout row below is still saved.
-                                        RecordEntry posTill = dataZ.getPosTillMaster(posPayout.companyCode, posPayout.branchCode, posPayout.tillNo, posPayout.payDate);
+                                        RecordEntry posTill = dataZ.findTillMaster(posPayout.companyCode, posPayout.cashUpNo, posPayout.branchCode, posPayout.tillNo);
                                         if (posTill != null) {
-                                            posTill.balance += posPayout.amount;
-                                            posTill.nextFloat -= posPayout.amount;
+                                            posTill.payouts += posPayout.amount;
+                                            posTill.closeFloat -= posPayout.amount;
 
-                                            dataZ.saveTillMaster(posTill);
+                                            dataZ.updateTillMaster(posTill);
                                         } else {
-                                            posTill = dataZ.getPosTillHistory(posPayout.companyCode, posPayout.branchCode, posPayout.tillNo, posPayout.payDate);
+                                            posTill = dataZ.findCashupMaster(posPayout.companyCode, posPayout.cashUpNo, posPayout.branchCode, posPayout.tillNo);
                                             if (posTill != null) {
-                                                posTill.balance += posPayout.amount;
-                                                posTill.nextFloat -= posPayout.amount;
+                                                posTill.payouts += posPayout.amount;
+                                                posTill.closeFloat -= posPayout.amount;
 
                                                 dataZ.updateTillHistory(posTill);
                                             }

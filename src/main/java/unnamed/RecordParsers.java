@@ -2610,4 +2610,42 @@ public abstract class RecordParsers {
     public static VipTransaction toVipTxan(JsonObject object) {
         return JsonMapper.parseVipTransaction(object);
     }
+
+    // ---- general-ledger rows of the server import (ServerImportActivity) (s2-h15) ----
+
+    /** A ledger category row (CO, ACCTYPE, GLCATEGORY, DESCRIPTION, DISPLAYSEQ, FROMACCOUNT, TOACCOUNT). */
+    public static GlAccountType parseGlCategory(JsonObject object) {
+        return JsonMapper.parseAccountType(object);
+    }
+
+    /** A transaction type's ledger link row (GLGTxTpLinks' columns). */
+    public static GlModifier parseGlLink(JsonObject object) {
+        return JsonMapper.parseGlModifier(object);
+    }
+
+    /** A ledger line of the GL transaction import, under the names DocumentDb stores GLGAccTxans with. */
+    public static GlAccTxan parseGlTransaction(JsonObject object) {
+        GlAccTxan txan = new GlAccTxan();
+        txan.company = txan.companyCode = JsonRecords.getStringOrEmpty(object, "CO");
+        txan.branch = txan.sourceBranch = JsonRecords.getStringOrEmpty(object, "SOURCEBRANCH");
+        txan.traceNo = JsonRecords.getStringOrEmpty(object, "GLTRACE");
+        txan.postingRef = JsonRecords.getIntOrZero(object, "GLTRACE");
+        txan.accountNo = JsonRecords.getIntOrZero(object, "GLACCNO");
+        txan.transactionDate = JsonRecords.getStringOrEmpty(object, "TRANDATE");
+        txan.transactionType = JsonRecords.getStringOrEmpty(object, "TXTP");
+        txan.details = txan.narration = JsonRecords.getStringOrEmpty(object, "DETAILS");
+        txan.debitAmount = JsonRecords.getDoubleOrZero(object, "DEBIT");
+        txan.creditAmount = JsonRecords.getDoubleOrZero(object, "CREDIT");
+        txan.amount = JsonRecords.getDoubleOrZero(object, "AMOUNT");
+        txan.drCr = JsonRecords.getStringOrEmpty(object, "DRCR");
+        txan.remarks = JsonRecords.getStringOrEmpty(object, "REMARKS");
+        txan.documentNo = JsonRecords.getStringOrEmpty(object, "DOCNO");
+        txan.secondaryRef = JsonRecords.getStringOrEmpty(object, "REF2");
+        txan.reversalRef = JsonRecords.getStringOrEmpty(object, "REVERSAL");
+        txan.postedDate = JsonRecords.getStringOrEmpty(object, "POSTINGDATE");
+        txan.entryDate = JsonRecords.getStringOrEmpty(object, "DTODATE");
+        txan.entryTime = JsonRecords.getStringOrEmpty(object, "DTOTIME");
+        txan.createdBy = JsonRecords.getStringOrEmpty(object, "DTOUSER");
+        return txan;
+    }
 }

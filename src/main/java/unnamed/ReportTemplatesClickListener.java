@@ -82,7 +82,7 @@ public final class ReportTemplatesClickListener implements View.OnClickListener 
                 // Opens the input dialog on the fragment's searchInput, and any exception is shown
                 // as a message.
                 try {
-                    AppUtils.showInputDialog(this.fragment.hostActivity, this.fragment.searchInput, true, new DialogCallback(fragment, (byte) 14));
+                    AppUtils.showInputDialog(this.fragment.hostActivity, this.fragment.searchInput, true, new MultiCallbackHandler2(fragment, (byte) 14));
                 } catch (Exception e2) {
                     this.fragment.hostActivity.dialogs.showMessage(e2.getMessage());
                 }

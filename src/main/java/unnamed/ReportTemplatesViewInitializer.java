@@ -37,15 +37,15 @@ public final class ReportTemplatesViewInitializer implements Runnable {
             case 0:
                 // Settings are loaded only when none are held yet.
                 if (AppGlobals.isSettingsEmpty()) {
-                    AppGlobals.loadStoreSettings(this.fragment.settingsSource, null);
+                    AppGlobals.loadStoreSettings(this.fragment.database, null);
                 }
-                // The binding stage is queued on the fragment's UI handler and starts only after
+                // The binding stage is queued on the view's UI thread and starts only after
                 // the settings step above has finished.
-                this.fragment.uiHandler.post(new ReportTemplatesViewInitializer(this.fragment, this.view, (byte) 1));
+                this.view.post(new ReportTemplatesViewInitializer(this.fragment, this.view, (byte) 1));
                 return;
             default:
-                // Binding stops silently when t() is false or l() returns null.
-                if (!this.fragment.t() || this.fragment.l() == null) {
+                // Binding stops silently when the fragment is not added or has no activity.
+                if (!this.fragment.isAdded() || this.fragment.getActivity() == null) {
                     return;
                 }
                 View view = this.view;
@@ -63,9 +63,9 @@ public final class ReportTemplatesViewInitializer implements Runnable {
                     this.fragment.pageButtons = (LinearLayout) this.view.findViewById(R.id.pagePager);
                     this.fragment.summaryText = (TextView) this.view.findViewById(R.id.txtFooter);
                     FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this.view.getContext());
-                    flexboxLayoutManager.f1(0);
-                    flexboxLayoutManager.g1(1);
-                    flexboxLayoutManager.h1(2);
+                    flexboxLayoutManager.setFlexDirection(0);
+                    flexboxLayoutManager.setFlexWrap(1);
+                    flexboxLayoutManager.setJustifyContent(2);
                     this.fragment.templatesList.setLayoutManager(flexboxLayoutManager);
                     this.fragment.searchInput.setOnKeyListener(new KeyHandler(this.fragment, (byte) 9));
                     this.fragment.searchInput.setText(this.fragment.searchText);
@@ -91,7 +91,7 @@ public final class ReportTemplatesViewInitializer implements Runnable {
                 } catch (Throwable th) {
                     this.fragment.hostActivity.dialogs.showError(th.getMessage());
                     th.fillInStackTrace();
-                    Toast.makeText(this.fragment.n(), "Window Error: " + th.getMessage(), 1).show();
+                    Toast.makeText(this.fragment.getContext(), "Window Error: " + th.getMessage(), 1).show();
                     return;
                 }
         }

@@ -98,7 +98,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                 ((LiveChatActivity) owner).mainPage.setBackground((Drawable) obj);
                 return;
             case 3:
-                ((MainActivity) owner).showPage(((MainActivity) owner).currentPage, false);
+                ((MainActivity) owner).loadJobs(((MainActivity) owner).currentPage, false);
                 return;
             case 5:
                 return;
@@ -774,7 +774,7 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
         ((MqttForegroundService) this.target).broadcastStatus("Failure-DISCONNECTED[" + ((MqttForegroundService) this.target).clientId + "]");
         AppGlobals.mqttConnected = false;
         try {
-            Log.e("MQTT", "Connect failed [" + ((MqttForegroundService) this.target).clientId + "]: " + MqttForegroundService.describeError(th));
+            Log.e("MQTT", "Connect failed [" + ((MqttForegroundService) this.target).clientId + "]: " + MqttForegroundService.describeThrowable(th));
             // Only a failure with a message, other than "client is connected", queues the
             // timestamped update on ioExecutor. A null message or the already-connected case skips
             // it.

@@ -1095,7 +1095,7 @@ public final class ResultHandler2 implements SingleObserver {
                     activity.buildPager(list, page);
                     SelectItemAdapter adapter = activity.adapter = new SelectItemAdapter(activity.itemRepository, activity.sessionManager, activity.stockStore, list, activity.priceCode, activity.showCostsAndPrice, activity.showCosts, activity.showOnHand);
                     activity.itemList.setAdapter(adapter);
-                    activity.adapter.dialog = new TaggedHolder(this, list, (byte) 8);
+                    activity.adapter.tag = new TaggedHolder(this, list, (byte) 8);
                     activity.showEmptyState(!list.isEmpty());
                     activity.stockStore.getClass();
                     // runOnUiThread runs the action at once on the UI thread and posts it from any

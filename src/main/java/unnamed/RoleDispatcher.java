@@ -4,17 +4,20 @@ import android.util.SparseArray;
 
 import com.solrinix.genservicedesk.view.TicketLinesActivity;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.views.UserParametersActivity;
+import za.co.melsania.genesissystems.views.ui.UsersFragment;
 
 /**
  * Callback of several screens, picked by a kind. Written so far: kind 6, TicketLinesActivity's
  * "Invalid Job" notice: on close the screen is left without a result. Other screens' kinds
  * (UsersFragment 15, ParameterSaveClickListener 13) are added by their owners.
  */
-public final class RoleDispatcher implements DialogCallback, SingleObserver {
+public final class RoleDispatcher implements DialogCallback, SingleObserver, ActivityResultCallback {
     public final Object target;
     public final byte kind;
 
@@ -57,5 +60,15 @@ public final class RoleDispatcher implements DialogCallback, SingleObserver {
         UserParametersActivity activity = (UserParametersActivity) this.target;
         activity.dialogs.showProgress("", false);
         activity.dialogs.showError(error.getMessage());
+    }
+
+    /**
+     * Kind 15: UsersFragment's launcher (the user's access / parameter list) has returned: the
+     * current page of users is loaded again.
+     */
+    @Override
+    public void onActivityResult(Object result) {
+        UsersFragment fragment = (UsersFragment) this.target;
+        fragment.loadPage(fragment.pageIndex);
     }
 }

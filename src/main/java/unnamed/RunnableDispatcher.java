@@ -33,9 +33,6 @@ public final class RunnableDispatcher implements Runnable {
         boolean z2 = this.flag;
         Object obj = this.target;
         switch (this.kind) {
-            case 2:
-                ((AgentDbHandler) obj).view.setEnabled(z2);
-                return;
             case 4:
                 LiveChatActivity liveChatActivity = (LiveChatActivity) obj;
                 int mode = LiveChatActivity.DEFAULT_MODE;

@@ -73,7 +73,7 @@ public final class SalesRepClickListener implements View.OnClickListener {
                     btn3.setCompoundDrawablesWithIntrinsicBounds(null,
                             AppUtils.loadDrawable(fragment.activity, R.drawable.open_link_50), null, null);
 
-                    btn1.setOnClickListener(new DismissClickListener2(fragment, dlg));
+                    btn1.setOnClickListener(new DismissClickListener(fragment, dlg));
                     // The import button uses action 1 and the export button uses action 0.
                     btn2.setOnClickListener(new SalesRepActionListener(fragment, dlg, (byte) 1));
                     btn3.setOnClickListener(new SalesRepActionListener(fragment, dlg, (byte) 0));

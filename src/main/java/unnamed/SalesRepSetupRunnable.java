@@ -48,7 +48,7 @@ public final class SalesRepSetupRunnable implements Runnable {
                 // Skips binding when the fragment is detached or has no host activity by the time
                 // the posted step runs.
                 if (salesRepFragment.isAdded() && salesRepFragment.getActivity() != null) {
-                    salesRepFragment.initViews(view);
+                    salesRepFragment.registerForContextMenu(view);
                     salesRepFragment.emptyView = view.findViewById(R.id.EmptyForm);
                     salesRepFragment.emptyMessage = (TextView) view.findViewById(R.id.txtEmpty);
                     try {

@@ -101,11 +101,11 @@ public final class SaveClickListener implements View.OnClickListener {
                 TextInputEditText codeInput = (TextInputEditText) this.fourthView;
                 TextInputEditText descriptionInput = (TextInputEditText) this.fifthView;
                 try {
-                    formItem.title = String.valueOf(this.firstInput.getText());
-                    formItem.header = AppUtils.cleanText(String.valueOf(this.secondInput.getText()));
-                    formItem.footer = AppUtils.cleanText(String.valueOf(footerInput.getText()));
-                    formItem.typeKey = AppUtils.normalize(typeSpinner.getSelectedItem().toString());
-                    formItem.statusKey = AppUtils.normalize(statusSpinner.getSelectedItem().toString());
+                    formItem.body = String.valueOf(this.firstInput.getText());
+                    formItem.cmx = AppUtils.parseAmount(String.valueOf(this.secondInput.getText()));
+                    formItem.cmy = AppUtils.parseAmount(String.valueOf(footerInput.getText()));
+                    formItem.labelType = AppUtils.normalize(typeSpinner.getSelectedItem().toString());
+                    formItem.density = AppUtils.normalize(statusSpinner.getSelectedItem().toString());
                     formItem.code = String.valueOf(codeInput.getText());
                     formItem.description = String.valueOf(descriptionInput.getText());
                     if (formItem.description.isEmpty()) {

@@ -108,7 +108,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                     fragment.activity.dialogs.showLoading("Please wait...", true);
                     // SettingsTask mode 2, with its result handled by ResultConsumer 27.
                     ShopSyncTask task = new ShopSyncTask(fragment, (byte) 2);
-                    Observable.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(fragment, (byte) 27));
+                    io.reactivex.rxjava3.core.Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(fragment, (byte) 27));
                     return;
                 }
 

@@ -152,7 +152,7 @@ public final class SettingsResetTask implements Runnable {
                     // and silently binds the wrong setting. This list must follow
                     // populateSettings' parameter order exactly, and the UI call runs on the main
                     // handler's thread.
-                    fragment.mainHandler.post(() -> fragment.populateSettings(
+                    fragment.mainHandler.post(() -> fragment.applyParameters(
                             param985,
                             param969,
                             param972,

@@ -608,7 +608,7 @@ public final class StockSyncHandler extends RequestHandler {
         if (appTrigger.batchNo.isEmpty()) {
 
             SparseArray valUpdate_StatusDayEnd = null;
-            final ArrayList<StockBalance> listHData_StatusDayEnd_Loc = stockDao.getStockBalances(appTrigger.company, appTrigger.branch, appTrigger.warehouse);
+            final ArrayList<StockBalance> listHData_StatusDayEnd_Loc = stockDao.getStockBalances(appTrigger.company, appTrigger.branch, appTrigger.param1);
             for (StockBalance mapHData_StatusDayEnd_Loc : listHData_StatusDayEnd_Loc) {
                 // Null entries in the list are skipped without building any result.
                 if (mapHData_StatusDayEnd_Loc != null) {
@@ -726,7 +726,7 @@ public final class StockSyncHandler extends RequestHandler {
         final Date record_Trig_Uploading = new Date();
         if (appTrigger.batchNo.isEmpty()) {
 
-            final ArrayList<StockBalance> listHData_StatusDayEnd_Loc = stockDao.getStockBalances(appTrigger.company, appTrigger.branch, appTrigger.warehouse);
+            final ArrayList<StockBalance> listHData_StatusDayEnd_Loc = stockDao.getStockBalances(appTrigger.company, appTrigger.branch, appTrigger.param1);
             for (StockBalance mapHData_StatusDayEnd_Loc : listHData_StatusDayEnd_Loc) {
                 if (mapHData_StatusDayEnd_Loc != null) {
 

@@ -366,7 +366,7 @@ public final class SwitchedHandler implements SingleObserver, DialogCallback, Re
             if (success) {
                activity.searchInput.setText(text);
                activity.searchText = text;
-               int unused = SelectVehicleActivity.DEFAULT_VALUE;
+               int unused = SelectVehicleActivity.defaultCode;
                activity.loadPage(1);
                activity.searchInput.requestFocus();
             } else {
@@ -391,7 +391,7 @@ public final class SwitchedHandler implements SingleObserver, DialogCallback, Re
             ((JobHolder)this.target).holder.activity.finish();
             return;
          case 10:
-            ((PasswordActivity)((PasswordActivityHolder)this.target).holder).closeScreen();
+            ((PasswordActivity)((PasswordActivityHolder)this.target).holder).finishWithStatus();
             return;
          case 12: {
             Intent intent = new Intent();

@@ -24,11 +24,13 @@ public final class SyncRequest {
     public String code = "";
     public String company = "";
     public String companyCode = "";
+    public String countName = "";
     public String cprNo = "";
     public String createdDate = "";
     public String createdTime = "";
     public String date = "";
     public String dateText = "";
+    public String defaultPriceCode = "";
     public String docNo = "";
     public String docRef = "";
     public String docType = "";
@@ -45,8 +47,10 @@ public final class SyncRequest {
     public String importFamily = "";
     public String includeStock = "";
     public String itemCode = "";
+    public String keepHistory = "";
     public String kitLinkCode = "";
     public String kitStockCode = "";
+    public String lineNo = "";
     public String linkCode = "";
     public String menuCode = "";
     public String menuName = "";

@@ -303,11 +303,11 @@ public final class TaggedDispatcher implements ResultListener4, SingleObserver, 
         if (n != 5) {
             if (n != 6) {
                 ActivityWrapper activityWrapper = (ActivityWrapper) ((MultiCallbackHandler2) this.target).target;
-                Intent i = new Intent(activityWrapper.activity.hostActivity, SplashActivity.class);
+                Intent i = new Intent(activityWrapper.activity.activeActivity, SplashActivity.class);
                 i.putExtra("MODULE", AppGlobals.storeId);
                 i.putExtra("APPID", AppGlobals.accountId);
                 activityWrapper.activity.startActivity(i);
-                activityWrapper.activity.hostActivity.finish();
+                activityWrapper.activity.activeActivity.finish();
             } else {
                 ((ResultListener4) this.target).onResult(sparseArray);
             }
@@ -443,11 +443,11 @@ public final class TaggedDispatcher implements ResultListener4, SingleObserver, 
             }
             default: {
                 ActivityWrapper activityWrapper = (ActivityWrapper) ((MultiCallbackHandler2) this.target).target;
-                Intent i = new Intent(activityWrapper.activity.hostActivity, SplashActivity.class);
+                Intent i = new Intent(activityWrapper.activity.activeActivity, SplashActivity.class);
                 i.putExtra("MODULE", AppGlobals.storeId);
                 i.putExtra("APPID", AppGlobals.accountId);
                 activityWrapper.activity.startActivity(i);
-                activityWrapper.activity.hostActivity.finish();
+                activityWrapper.activity.activeActivity.finish();
                 return;
             }
         }

@@ -31,7 +31,7 @@ public final class TaskActionClickListener implements View.OnClickListener {
             try {
                // Actions run only for a positive jobKey; otherwise the click does nothing.
                if (item.jobKey > 0) {
-                  activity.startTask(item);
+                  activity.showCompleteDialog(item);
                }
             } catch (Exception e) {
                // On failure the loading indicator is cleared before the message is shown.
@@ -45,7 +45,7 @@ public final class TaskActionClickListener implements View.OnClickListener {
 
             try {
                if (item.jobKey > 0) {
-                  activity.stopTask(item);
+                  activity.showOptions(item);
                }
             } catch (Exception e) {
                activity.dialogs.showStatus("", false);
@@ -58,7 +58,7 @@ public final class TaskActionClickListener implements View.OnClickListener {
 
             try {
                if (item.jobKey > 0) {
-                  activity.finishTask(item);
+                  activity.showContacts(item);
                } else {
                   activity.dialogs.showStatus("", false);
                }

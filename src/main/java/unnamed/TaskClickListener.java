@@ -2,12 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-import java.util.Objects;
-
 /**
- * Click listener of a CardAdapter row button: sync requests (type 28); kinds 0 row, 1 primary, 2 secondary. Like the adapter's other
- * row listeners (ClickHandler4, DelegatingClickListener, ViewClickListener), a tap hands the row
- * to the card listener the screen set as the adapter's tag, which must be set: a null tag throws.
+ * Click listener of a trigger card (CardAdapter type 28, TriggersFragment): kind 0 the row, 1 its
+ * Edit button, 2 its Delete button; each goes to the list's ItemClickAction (the adapter's tag).
  */
 public final class TaskClickListener implements View.OnClickListener {
     public final byte kind;
@@ -22,6 +19,17 @@ public final class TaskClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Objects.requireNonNull(this.adapter.tag);
+        ItemClickAction action = (ItemClickAction) this.adapter.tag;
+        switch (this.kind) {
+            case 0:
+                action.onItemClick(this.position);
+                break;
+            case 1:
+                action.onItemEdit(this.position);
+                break;
+            default:
+                action.onItemDelete(this.position);
+                break;
+        }
     }
 }

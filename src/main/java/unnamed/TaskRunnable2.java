@@ -22,6 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.work.impl.WorkDatabase;
@@ -245,32 +248,27 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     if (presentation.player == null) {
                         Context context = presentation.getContext();
-                        PlayerBuilder builder = new PlayerBuilder(context);
-                        Checks.checkState(!builder.buildCalled);
-                        builder.buildCalled = true;
-                        MediaPlayerImpl created = presentation.player = new MediaPlayerImpl(builder);
+                        ExoPlayer.Builder builder = new ExoPlayer.Builder(context);
+                        ExoPlayer created = presentation.player = builder.build();
                         presentation.playerView.setPlayer(created);
                     }
                     if (presentation.player != null && presentation.playerView != null && presentation.isShowing()) {
                         try {
                             if (presentation.player.isPlaying()) {
-                                MediaPlayerImpl playing = presentation.player;
-                                playing.verifyApplicationThread();
-                                playing.stopInternal(null);
-                                playing.currentCues = new CueList(PeriodList.EMPTY);
+                                ExoPlayer playing = presentation.player;
+                                playing.stop();
                             }
                             presentation.player.clearMediaItems();
                         } catch (Exception e) {
                             e.fillInStackTrace();
                         }
-                        PlayableItem item = PlayableItem.fromUri(url);
+                        MediaItem item = MediaItem.fromUri(url);
                         presentation.player.setMediaItem(item);
                         presentation.player.prepare();
                         presentation.player.play();
                         presentation.playerView.setVisibility(View.VISIBLE);
-                        MediaPlayerImpl player = presentation.player;
-                        player.verifyApplicationThread();
-                        player.updatePlayWhenReady(1, true);
+                        ExoPlayer player = presentation.player;
+                        player.setPlayWhenReady(true);
                         try {
                             ImageView imageView = presentation.imageView;
                             if (imageView != null) {
@@ -281,9 +279,9 @@ public final class TaskRunnable2 implements Runnable {
                         }
                         if (presentation.playerView.isShown()) {
                             Log.e("MOVIE-ACTIVITY", "VIDEO:".concat(url));
-                            MediaPlayerImpl shownPlayer = presentation.player;
+                            ExoPlayer shownPlayer = presentation.player;
                             VideoStateListener listener = new VideoStateListener(presentation, callback);
-                            shownPlayer.listeners.add(listener);
+                            shownPlayer.addListener(listener);
                         }
                     } else {
                         SparseArray array = new SparseArray<>();

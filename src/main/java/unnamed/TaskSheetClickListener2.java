@@ -57,7 +57,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     // The order is fetched with output=D for the current session, client, company
                     // and branch, with the account id upper-cased in the path. Building the URL
                     // can throw; the failure is logged and the dialog is still dismissed.
-                    String str = AppGlobals.settings.baseUrl + "V2/Local-Order-File/" + AppGlobals.accountId.toUpperCase() + "/" + task.orderType + "/" + task.orderNumber + "?output=D&usercode=" + AppGlobals.sessionCode + "&client=" + AppGlobals.client.clientCode + "&co=" + task.company + "&branch=" + task.branch;
+                    String str = AppGlobals.settings.baseUrl + "V2/Local-Order-File/" + AppGlobals.accountId.toUpperCase() + "/" + task.orderType + "/" + task.orderNumber + "?output=D&usercode=" + AppGlobals.sessionCode + "&client=" + AppGlobals.client.countryCode + "&co=" + task.company + "&branch=" + task.branch;
                     URL url = new URL(str);
                     activity.dialogs.showStatus("Downloading Order <b>" + task.orderType + "-" + task.orderNumber + "</b>..", true);
                     // The download runs on the IO scheduler and its result is handled on the main
@@ -91,7 +91,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                 intent.putExtra("TECH", activity.technician);
                 intent.putExtra("SVMTIMESHEET", task);
                 intent.putExtra("ACCOUNT", task.account);
-                activity.resultLauncher.launch(intent);
+                activity.timerLauncher.launch(intent);
                 dialog.dismiss();
                 return;
             case 2:
@@ -141,16 +141,16 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
             case 5:
                 int i6 = TaskSheetActivity.NO_RESULT_CODE;
                 // Kept on the activity while the debtor picker is open.
-                activity.selectedTask = task;
+                activity.pendingJob = task;
                 Intent intent2 = new Intent(activity.activity, SelectDebtorActivity.class);
                 intent2.putExtra("TYPE", "TRANS");
                 intent2.putExtra("TASK", task);
-                activity.resultLauncher.launch(intent2);
+                activity.timerLauncher.launch(intent2);
                 dialog.dismiss();
                 return;
             case 6:
                 int i7 = TaskSheetActivity.NO_RESULT_CODE;
-                activity.reloadTask(task);
+                activity.showTimePicker(task);
                 dialog.dismiss();
                 return;
             case 7:
@@ -198,7 +198,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                 return;
             case 8:
                 int i14 = TaskSheetActivity.NO_RESULT_CODE;
-                activity.reloadTask(task);
+                activity.showTimePicker(task);
                 dialog.dismiss();
                 return;
             default:

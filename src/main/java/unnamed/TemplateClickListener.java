@@ -31,7 +31,7 @@ public final class TemplateClickListener implements View.OnClickListener {
         switch (b) {
             case 0:
                 try {
-                    InputDialogs.show(templatesFragment.host, textInputEditText, true, new TemplateInputListener(templatesFragment, textInputEditText, (byte) 0));
+                    AppUtils.showInputDialog(templatesFragment.host, textInputEditText, true, new TemplateInputListener(templatesFragment, textInputEditText, (byte) 0));
                     return;
                 } catch (Exception e) {
                     // A failure to show the dialog is reported through the host's notifier instead
@@ -42,7 +42,7 @@ public final class TemplateClickListener implements View.OnClickListener {
                 }
             case 1:
                 try {
-                    InputDialogs.show(templatesFragment.host, textInputEditText, true, new TemplateInputListener(templatesFragment, textInputEditText, (byte) 1));
+                    AppUtils.showInputDialog(templatesFragment.host, textInputEditText, true, new TemplateInputListener(templatesFragment, textInputEditText, (byte) 1));
                     return;
                 } catch (Exception e) {
                     templatesFragment.host.dialogs.showError(e.getMessage());
@@ -50,7 +50,7 @@ public final class TemplateClickListener implements View.OnClickListener {
                 }
             case 2:
                 try {
-                    InputDialogs.show(templatesFragment.host, textInputEditText, true, new TemplateInputListener(templatesFragment, textInputEditText, (byte) 2));
+                    AppUtils.showInputDialog(templatesFragment.host, textInputEditText, true, new TemplateInputListener(templatesFragment, textInputEditText, (byte) 2));
                     return;
                 } catch (Exception e) {
                     templatesFragment.host.dialogs.showError(e.getMessage());
@@ -58,7 +58,7 @@ public final class TemplateClickListener implements View.OnClickListener {
                 }
             case 3:
                 try {
-                    InputDialogs.show(templatesFragment.host, textInputEditText, true, new TemplateInputListener(templatesFragment, textInputEditText, (byte) 3));
+                    AppUtils.showInputDialog(templatesFragment.host, textInputEditText, true, new TemplateInputListener(templatesFragment, textInputEditText, (byte) 3));
                     return;
                 } catch (Exception e) {
                     templatesFragment.host.dialogs.showError(e.getMessage());
@@ -67,7 +67,7 @@ public final class TemplateClickListener implements View.OnClickListener {
             // Any mode outside 0 to 3 is treated as mode 4.
             default:
                 try {
-                    InputDialogs.show(templatesFragment.host, textInputEditText, true, new TemplateInputListener(templatesFragment, textInputEditText, (byte) 4));
+                    AppUtils.showInputDialog(templatesFragment.host, textInputEditText, true, new TemplateInputListener(templatesFragment, textInputEditText, (byte) 4));
                     return;
                 } catch (Exception e) {
                     templatesFragment.host.dialogs.showError(e.getMessage());

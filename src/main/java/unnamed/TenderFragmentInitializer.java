@@ -54,7 +54,7 @@ public final class TenderFragmentInitializer implements Runnable {
                         fragment.searchField.setOnKeyListener(new KeyHandler(fragment, (byte) 26));
                         fragment.searchField.setText(fragment.filterText);
                         fragment.searchField.setOnClickListener(new TenderTypesClickListener(fragment, (byte) 5));
-                        switch (AppGlobals.client.partnerCode) {
+                        switch (AppGlobals.client.postalCode) {
                             case "FNB":
                                 fragment.spinnerItems = new String[] {
                                         "UN - Unknown",

@@ -93,7 +93,7 @@ public final class TenderTypesClickListener implements View.OnClickListener {
                     // Opens keyword input bound to the fragment's keyword field.
                     AppUtils.showInputDialog(
                             fragment.activity,
-                            fragment.keywordField,
+                            fragment.searchField,
                             true,
                             new MultiCallbackAdapter(fragment, (byte) 8));
                 } catch (Exception e) {

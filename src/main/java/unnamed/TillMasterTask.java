@@ -32,7 +32,7 @@ public final class TillMasterTask implements Callable {
             case 0: {
                 SparseArray sparseArray = new SparseArray();
                 try {
-                    if (baseFragment.database.saveTillMaster(tillMaster)) {
+                    if (baseFragment.database.updateTillMaster(tillMaster)) {
                         baseFragment.database.logTableChange(tillMaster.title, tillMaster.subtitle, "TILL", "UPDATE", "", tillMaster.label, "", "", "", String.valueOf(tillMaster.count), "");
                         sparseArray.append(0, "0");
                         sparseArray.append(1, "Done");
@@ -47,7 +47,7 @@ public final class TillMasterTask implements Callable {
             }
             case 1:
                 try {
-                    ReportGenerator.exportCashUpSheets(baseFragment.salesSyncListener, baseFragment.database, baseFragment.barcodeScanner, baseFragment.departmentRepository, tillMaster);
+                    ReportGenerator.buildCashUpSummary(baseFragment.salesSyncListener, baseFragment.database, baseFragment.barcodeScanner, baseFragment.departmentRepository, tillMaster);
                     // the sheets export is not expected to return normally
                     throw null;
                 } catch (Exception e) {
@@ -57,11 +57,11 @@ public final class TillMasterTask implements Callable {
             case 2: {
                 try {
                     Branch branch = baseFragment.database.findBranch(tillMaster.title, tillMaster.subtitle);
-                    double totalBasePrice = baseFragment.barcodeScanner.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
-                    double totalCashbackAmount = baseFragment.barcodeScanner.totalCashbackAmount(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+                    double totalBasePrice = baseFragment.barcodeScanner.sumTillCashback(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+                    double totalCashbackAmount = baseFragment.barcodeScanner.sumTillCashbackFees(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
                     ArrayList searchPosPayouts = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
                     ArrayList searchPosPayouts2 = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
-                    ReportGenerator.generateCashUpPdf(baseFragment.hostActivity, baseFragment.database, baseFragment.barcodeScanner, baseFragment.departmentRepository, "", branch, tillMaster, searchPosPayouts, searchPosPayouts2, totalBasePrice, totalCashbackAmount);
+                    ReportGenerator.buildCashUpReport(baseFragment.hostActivity, baseFragment.database, baseFragment.barcodeScanner, baseFragment.departmentRepository, "", branch, tillMaster, searchPosPayouts, searchPosPayouts2, totalBasePrice, totalCashbackAmount);
                 } catch (Exception e10) {
                     e10.fillInStackTrace();
                 }
@@ -74,7 +74,7 @@ public final class TillMasterTask implements Callable {
                     if (!AppUtils.getString(AppGlobals.settingsMap, 956).equalsIgnoreCase("")) {
                         bitmap = null;
                     } else if (AppUtils.getString(AppGlobals.settingsMap, 987).equalsIgnoreCase("")) {
-                        CachedImage cachedImage = baseFragment.imageStore.findImage(tillMaster.title, tillMaster.subtitle);
+                        CachedImage cachedImage = baseFragment.itemSink.findImage(tillMaster.title, tillMaster.subtitle);
                         if (cachedImage != null && cachedImage.imageData.length > 0) {
                             bitmap = AppUtils.decodeBitmap(800, cachedImage.imageData, 800);
                         } else {
@@ -85,14 +85,14 @@ public final class TillMasterTask implements Callable {
                             if (AppGlobals.client != null) {
                                 baseFragment.executor.execute(new ActionRunnable(baseFragment, request, (byte) 13));
                                 String url = AppGlobals.settings.baseUrl + "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/IMAGESMALL?h=100";
-                                bitmap = AppUtils.loadBitmap(url + "&client=" + AppGlobals.client.clientPrefix + "" + AppGlobals.client.clientCode + "&branch=" + AppGlobals.client.branchCode);
+                                bitmap = AppUtils.loadBitmap(url + "&client=" + AppGlobals.client.clientPrefix + "" + AppGlobals.client.countryCode + "&branch=" + AppGlobals.client.suburb);
                             } else {
                                 bitmap = null;
                             }
                         }
                     } else {
                         String url = AppGlobals.settings.baseUrl + "V2/LOCAL-IMAGE/" + AppGlobals.accountId + "/IMAGESMALL?h=100";
-                        bitmap = AppUtils.loadBitmap(url + "&client=" + AppGlobals.client.clientPrefix + "" + AppGlobals.client.clientCode + "&branch=" + AppGlobals.client.branchCode);
+                        bitmap = AppUtils.loadBitmap(url + "&client=" + AppGlobals.client.clientPrefix + "" + AppGlobals.client.countryCode + "&branch=" + AppGlobals.client.suburb);
                     }
                 } catch (Exception e16) {
                     e16.fillInStackTrace();
@@ -100,8 +100,8 @@ public final class TillMasterTask implements Callable {
                 }
                 try {
                     Branch branch = baseFragment.database.findBranch(tillMaster.title, tillMaster.subtitle);
-                    double totalBasePrice = baseFragment.barcodeScanner.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
-                    double totalCashbackAmount = baseFragment.barcodeScanner.totalCashbackAmount(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+                    double totalBasePrice = baseFragment.barcodeScanner.sumTillCashback(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+                    double totalCashbackAmount = baseFragment.barcodeScanner.sumTillCashbackFees(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
                     ArrayList searchPosPayouts = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
                     ArrayList searchPosPayouts2 = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
                     HubDatabase hubDatabase = baseFragment.database;
@@ -116,7 +116,7 @@ public final class TillMasterTask implements Callable {
                 StringBuilder stringBuilder4 = new StringBuilder();
                 try {
                     Branch findBranch = baseFragment.database.findBranch(tillMaster.title, tillMaster.subtitle);
-                    double totalBasePrice = baseFragment.barcodeScanner.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+                    double totalBasePrice = baseFragment.barcodeScanner.sumTillCashback(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
                     ArrayList searchPosPayouts = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
                     ArrayList searchPosPayouts3 = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
                     ArrayList posPayouts = baseFragment.database.getPosTillPickups(tillMaster.title, tillMaster.startTime, tillMaster.subtitle, tillMaster.label);
@@ -133,7 +133,7 @@ public final class TillMasterTask implements Callable {
             case 5: {
                 try {
                     Branch branch2 = baseFragment.database.findBranch(tillMaster.title, tillMaster.subtitle);
-                    double totalBasePrice3 = baseFragment.barcodeScanner.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+                    double totalBasePrice3 = baseFragment.barcodeScanner.sumTillCashback(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
                     ArrayList searchPosPayouts4 = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
                     ArrayList searchPosPayouts5 = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
                     ArrayList posTillPickups = baseFragment.database.getPosTillPickups(tillMaster.title, tillMaster.startTime, tillMaster.subtitle, tillMaster.label);
@@ -162,7 +162,7 @@ public final class TillMasterTask implements Callable {
             AppGlobals.dateFormat.format(new Date());
             AppGlobals.timeFormat.format(new Date());
             Branch branch2 = baseFragment.database.findBranch(tillMaster.title, tillMaster.subtitle);
-            double totalCashbackAmount2 = baseFragment.barcodeScanner.totalCashbackAmount(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+            double totalCashbackAmount2 = baseFragment.barcodeScanner.sumTillCashbackFees(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
             ArrayList searchPosPayouts3 = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "", new HashMap());
             ArrayList searchPosPayouts4 = baseFragment.barcodeScanner.searchPosPayouts(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, "POSDBR", new HashMap());
             String str3 = "CASHUP_" + tillMaster.startTime + ".pdf";
@@ -174,8 +174,8 @@ public final class TillMasterTask implements Callable {
             } catch (Exception e2) {
                 e2.fillInStackTrace();
             }
-            double totalBasePrice = baseFragment.barcodeScanner.totalBasePrice(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
-            ReportGenerator.generateCashUpPdf(baseFragment.hostActivity, baseFragment.database, baseFragment.barcodeScanner, baseFragment.departmentRepository, file.getPath(), branch2, tillMaster, searchPosPayouts3, searchPosPayouts4, totalBasePrice, totalCashbackAmount2);
+            double totalBasePrice = baseFragment.barcodeScanner.sumTillCashback(tillMaster.title, tillMaster.subtitle, tillMaster.label, tillMaster.startTime, new String[0], new String[0]);
+            ReportGenerator.buildCashUpReport(baseFragment.hostActivity, baseFragment.database, baseFragment.barcodeScanner, baseFragment.departmentRepository, file.getPath(), branch2, tillMaster, searchPosPayouts3, searchPosPayouts4, totalBasePrice, totalCashbackAmount2);
 
             String str9 = "CASHUP_" + tillMaster.startTime + "_SHEETS.xlsx";
             File file2 = new File(AppGlobals.excelDir, str9);
@@ -191,7 +191,7 @@ public final class TillMasterTask implements Callable {
             DocumentDb documentDb = baseFragment.barcodeScanner;
             StockDatabase stockDatabase = baseFragment.departmentRepository;
             file2.getPath();
-            ReportGenerator.exportCashUpSheets(docStats, hubDatabase, documentDb, stockDatabase, tillMaster);
+            ReportGenerator.buildCashUpSummary(docStats, hubDatabase, documentDb, stockDatabase, tillMaster);
             // the sheets export is not expected to return normally
             throw null;
         } catch (Exception e9) {

@@ -24,10 +24,10 @@ public final class TillUpdateTask implements Callable {
                 String suburb = siteInfo.suburb;
                 String deviceId = AppGlobals.deviceId;
                 this.database.insertRecord(street, suburb, "TILLREG", "UPDATE", "", "", "", "", "", deviceId, "");
-                response = ResponseFactory.create("0", 0, 1, "Done");
+                response = ResultFactory.create("0", 0, 1, "Done");
                 break;
             default:
-                AppSettings settings = AppGlobals.settings;
+                CloudApi settings = AppGlobals.settings;
                 String accountNumber = AppGlobals.accountId;
                 response = settings.checkAppVersion(this.database, accountNumber);
         }

@@ -30,15 +30,15 @@ public final class TimeSheetLoader implements Callable {
 		switch (mode) {
 			default:
 				int defaultValue_3 = NewTimeSheetActivity.DEFAULT_VALUE;
-				activity.progress.setMessage("Getting Line Of Business....");
+				activity.dialogs.publishStatus("Getting Line Of Business....");
 				ArrayList<LineOfBusiness> lobs_3 = new ArrayList<>();
 				try {
-					activity.progress.setMessage("Getting Line Of Business....");
+					activity.dialogs.publishStatus("Getting Line Of Business....");
 					lobs_3 = this.activity.prefs.getLineOfBusinessPage(0, 0, this.activity.helper.upperBlank);
 					// One or fewer local entries counts as not yet imported, so the list is
 					// fetched remotely and cached locally.
 					if (lobs_3.size() <= 1) {
-						activity.progress.setMessage("Importing Line Of Business....");
+						activity.dialogs.publishStatus("Importing Line Of Business....");
 						lobs_3 = AppGlobals.settings.getLobs(this.activity.helper.upperBlank, 0, 0, this.activity.helper.branch);
 						for(LineOfBusiness lob : lobs_3) {
 							// Remote entries with no company take the current company before they

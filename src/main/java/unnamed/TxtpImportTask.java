@@ -38,12 +38,12 @@ public final class TxtpImportTask implements Callable
                         // countryCode is held at "Y" while the query runs. The previous value is
                         // put back once the response has been handled.
                         AppGlobals.countryCode = "Y";
-                        AppGlobals.client.companyCode.toUpperCase();
-                        AppGlobals.client.userCode.toUpperCase();
+                        AppGlobals.client.street.toUpperCase();
+                        AppGlobals.sessionCode.toUpperCase();
                         new ArrayList();
                         final StringBuilder sb = new StringBuilder();
                         final StringBuilder sb2 = new StringBuilder();
-                        this.fragment.baseActivity.dialogs.showProgress("Importing <strong>Transaction Types</strong>...", true);
+                        this.fragment.hostActivity.dialogs.showProgress("Importing <strong>Transaction Types</strong>...", true);
                         final JsonObject obj = AppGlobals.settings.runQuery("SELECT T0.[RECID], T0.[MODCODE], T0.[TXTP], T0.[TXTPDESC], T0.[DRCR], T0.[APPLYTAX], T0.[ALLOWDISCOUNT], T0.[ALLOWGL], T0.[TXTPTYPE], T0.[DEFSEQNO]  FROM [SYSTXTP] T0  WITH(NOLOCK) ", "T", "");
                         if (obj != null) {
                             // Only a CODE of "0" counts as success. Any other code puts the
@@ -55,16 +55,16 @@ public final class TxtpImportTask implements Callable
                                     for (int i = 0; i < asJsonArray.size(); ++i) {
                                         final JsonObject asJsonObject = asJsonArray.get(i).getAsJsonObject();
                                         if (asJsonObject != null) {
-                                            final TransactionType transactionType = RecordParsers.parseTransactionType(asJsonObject);
+                                            final SysTxTp transactionType = RecordParsers.parseTransactionType(asJsonObject);
                                             // Rows with an empty code are skipped without an
                                             // error. A failed local save adds one HTML line to the
                                             // error text, and the loop carries on with the next
                                             // row.
-                                            if (!transactionType.code.isEmpty() && !this.fragment.localDb.saveTransactionType(transactionType)) {
+                                            if (!transactionType.txTp.isEmpty() && !this.fragment.database.saveTransactionType(transactionType)) {
                                                 sb.append("Failed Local Save <strong>");
-                                                sb.append(transactionType.description);
+                                                sb.append(transactionType.txTpDesc);
                                                 sb.append("(");
-                                                sb.append(transactionType.code);
+                                                sb.append(transactionType.txTp);
                                                 sb.append(")");
                                                 sb.append("</strong>!<br/>");
                                             }
@@ -114,7 +114,7 @@ public final class TxtpImportTask implements Callable
                 try {
                     // The array from the local database replaces the empty one. On failure, the
                     // error goes into the empty array instead.
-                    array2 = this.fragment.localDb.getTransactionTypes(AppGlobals.client.companyCode);
+                    array2 = this.fragment.database.getTransactionTypes(AppGlobals.client.street);
                 }
                 catch (Exception ex2) {
                     ErrorLogger.putError(ex2, array2, 0, "E-0006", 1);

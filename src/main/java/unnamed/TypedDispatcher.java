@@ -247,7 +247,7 @@ public final class TypedDispatcher implements DialogCallback, ResultListener4, S
             case 6: {
                 final AutoReportsActivity activity = (AutoReportsActivity)this.target;
                 // Kind 6 reloads reports on close and on error alike.
-                final int requestCode = AutoReportsActivity.REQUEST_CODE;
+                final int requestCode = AutoReportsActivity.DEFAULT_INDEX;
                 activity.loadReports();
                 return;
             }
@@ -271,7 +271,7 @@ public final class TypedDispatcher implements DialogCallback, ResultListener4, S
         switch (this.kind) {
             case 6: {
                 final AutoReportsActivity activity = (AutoReportsActivity)this.target;
-                final int requestCode = AutoReportsActivity.REQUEST_CODE;
+                final int requestCode = AutoReportsActivity.DEFAULT_INDEX;
                 activity.loadReports();
                 return;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
@@ -121,7 +123,7 @@ public final class UsbOutputStream extends OutputStream {
                 }
                 byte[] pooled = (byte[]) this.buffer;
                 if (pooled != null) {
-                    ((ByteArrayPool) this.resource).release(pooled);
+                    ((ArrayPool) this.resource).put(pooled);
                     this.buffer = null;
                 }
             }
@@ -276,7 +278,7 @@ public final class UsbOutputStream extends OutputStream {
     /**
      * bufferSize starts at 0. The 65536-byte array comes from the pool and is returned in close.
      */
-    public UsbOutputStream(FileOutputStream fileOutputStream, ByteArrayPool buffers) {
+    public UsbOutputStream(FileOutputStream fileOutputStream, ArrayPool buffers) {
         super();
         this.mode = 0;
         this.connection = fileOutputStream;

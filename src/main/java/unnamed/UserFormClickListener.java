@@ -20,6 +20,7 @@ import java.util.Objects;
 import za.co.melsania.genesissystems.views.ui.UsersFragment;
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -247,7 +248,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                 // own code, compared case-insensitively. An empty code still goes through these
                 // checks before the emptiness test further down.
                 if (existingUser == null || !existingUser.code.equalsIgnoreCase(code)) {
-                    if (Arrays.stream(AppGlobals.RESERVED_USER_CODES).anyMatch(new ValueMatcher(code, (byte) 8))) {
+                    if (Arrays.stream(AppGlobals.adminRoles).anyMatch(new StringMatchPredicate(code, (byte) 8))) {
                         fragment.activity.dialogs.show("That usercode is not allowed. Please choose a different one.");
                         return;
                     }
@@ -299,7 +300,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                 user.accessFlag1 = flag1Switch.isChecked() ? "Y" : "N";
                 user.accessFlag2 = flag2Switch.isChecked() ? "Y" : "N";
                 user.accessFlag3 = flag3Switch.isChecked() ? "Y" : "N";
-                LabelledItem label = fragment.selectedLabel;
+                LabelledItem label = fragment.templateStore;
                 // With no label, or a label whose allowSelect is "Y", switches 4 to 12 and the
                 // tender spinners decide. Otherwise the label's values are copied and those
                 // widgets are ignored.
@@ -324,7 +325,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                         user.tender3Code = tender3 != null ? tender3.code : "";
                         user.tender4Code = tender4 != null ? tender4.code : "";
                     } else {
-                        LabelledItem selectedLabel = fragment.selectedLabel;
+                        LabelledItem selectedLabel = fragment.templateStore;
                         // The mapping is opt1-opt3 to flags 4-6, opt4-opt7 to flags 9-12, and
                         // opt8-opt11 to tenders 1-4. Flags 7 and 8 are left as they were.
                         user.accessFlag4 = selectedLabel.opt1;
@@ -418,8 +419,8 @@ public final class UserFormClickListener implements View.OnClickListener {
                         till.subtitle = owner.suburb;
                         // Both fields read as the user's name plus " - TILL", for example "Ann Lee
                         // - TILL".
-                        till.status = ConcatUtils.concat(user.fullName, " - TILL", new StringBuilder());
-                        till.encoding = ConcatUtils.concat(user.fullName, " - TILL", new StringBuilder());
+                        till.status = StringHelpers.concat(user.fullName, " - TILL", new StringBuilder());
+                        till.encoding = StringHelpers.concat(user.fullName, " - TILL", new StringBuilder());
                         if (tillNo > 0) {
                             tillNumber = String.valueOf(tillNo);
                             till.label = tillNumber;
@@ -476,7 +477,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                     if (user.warehouseCode.isEmpty()) {
                         // An empty warehouse code is replaced by a generated one built from
                         // lastItemSettings.
-                        user.warehouseCode = AppUtils.generateCode(AppGlobals.lastItemSettings, 1);
+                        user.warehouseCode = AppUtils.getString(AppGlobals.lastItemSettings, 1);
                     }
                     if (user.salesRepCode.isEmpty()) {
                         user.salesRepCode = "GEN";
@@ -490,8 +491,8 @@ public final class UserFormClickListener implements View.OnClickListener {
                         // the io scheduler, and its result is delivered on the main thread to
                         // SaveResultHandler together with the form dialog.
                         activity.dialogs.showProgress("Please wait...", true);
-                        ItemEditor110 saveTask = new ItemEditor110(fragment, user, (byte) 0);
-                        new CallableSource(saveTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SaveResultHandler(fragment, dialog, (byte) 0));
+                        UserSaveCallable saveTask = new UserSaveCallable(fragment, user, (byte) 0);
+                        Single.fromCallable(saveTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SaveResultHandler(fragment, dialog, (byte) 0));
                     }
                 }
                 return;

@@ -23,31 +23,31 @@ public final class UsersFragmentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Types 0 to 3 all do the same thing: open the user whose id is the view's tag.
+        // Types 0 to 3 are the pager buttons: each loads the page whose number is the view's tag.
         switch (type) {
             case 0: {
                 UsersFragment usersFragment = this.fragment;
                 // The tag must be an Integer, or the cast throws ClassCastException.
                 Integer integer = (Integer) view.getTag();
-                usersFragment.openUser(integer);
+                usersFragment.loadPage(integer);
                 return;
             }
             case 1: {
                 UsersFragment usersFragment = this.fragment;
                 Integer integer = (Integer) view.getTag();
-                usersFragment.openUser(integer);
+                usersFragment.loadPage(integer);
                 return;
             }
             case 2: {
                 UsersFragment usersFragment = this.fragment;
                 Integer integer = (Integer) view.getTag();
-                usersFragment.openUser(integer);
+                usersFragment.loadPage(integer);
                 return;
             }
             case 3: {
                 UsersFragment usersFragment = this.fragment;
                 Integer integer = (Integer) view.getTag();
-                usersFragment.openUser(integer);
+                usersFragment.loadPage(integer);
                 return;
             }
             case 4: {
@@ -82,15 +82,15 @@ public final class UsersFragmentClickListener implements View.OnClickListener {
                     int _usersCount = 0;
                     // The count is read once, when the menu opens; the same number is shown below
                     // and handed to the new-user listener.
-                    _usersCount = usersFragment.userStore.count(new String[0]);
+                    _usersCount = usersFragment.dataStore.countAllUsers();
 
                     final int _usersOnlineCount = _usersCount;
-                    if (fragment.template != null) {
-                        stringBuilder.append("Template Name : <b>").append(fragment.template.name).append("</b>");
-                        stringBuilder.append("<br/>Template Code : <b>").append(fragment.template.code).append("</b><br/>");
+                    if (fragment.templateStore != null) {
+                        stringBuilder.append("Template Name : <b>").append(fragment.templateStore.description).append("</b>");
+                        stringBuilder.append("<br/>Template Code : <b>").append(fragment.templateStore.code).append("</b><br/>");
                         // A maxUsers of 0 leaves out the max and total lines.
-                        if (fragment.template.maxUsers != 0) {
-                            stringBuilder.append("MAX Users : <b>").append(fragment.template.maxUsers).append("</b>");
+                        if (fragment.templateStore.maxUsers != 0) {
+                            stringBuilder.append("MAX Users : <b>").append(fragment.templateStore.maxUsers).append("</b>");
                             stringBuilder.append("<br/>Total Users : <b>").append(_usersOnlineCount).append("</b><br/>");
                         }
                         message.setText(Html.fromHtml(stringBuilder.toString(), Html.FROM_HTML_MODE_LEGACY));
@@ -142,7 +142,7 @@ public final class UsersFragmentClickListener implements View.OnClickListener {
             // the notifier.
             default: {
                 try {
-                    AppUtils.showInputDialog(fragment.activity, fragment.selection, true, new ResultConsumer2(fragment, (byte) 22));
+                    AppUtils.showInputDialog(fragment.activity, fragment.searchField, true, new CallbackDispatcher4(fragment, (byte) 22));
                 } catch (Exception e) {
                     fragment.activity.dialogs.showError(e.getMessage());
                 }

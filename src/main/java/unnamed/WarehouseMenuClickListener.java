@@ -25,25 +25,25 @@ public final class WarehouseMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Actions 0 to 3 all open the item whose position is stored as the view's tag. A tag that
+        // Actions 0 to 3 are the pager buttons: each loads the page stored as the view's tag. A tag that
         // is not an Integer fails the cast.
         final byte action = this.action;
         final WarehouseFragment warehouseFragment = this.fragment;
         switch (action) {
             case 0: {
-                warehouseFragment.showItem((Integer) view.getTag());
+                warehouseFragment.loadPage((Integer) view.getTag());
                 return;
             }
             case 1: {
-                warehouseFragment.showItem((Integer) view.getTag());
+                warehouseFragment.loadPage((Integer) view.getTag());
                 return;
             }
             case 2: {
-                warehouseFragment.showItem((Integer) view.getTag());
+                warehouseFragment.loadPage((Integer) view.getTag());
                 return;
             }
             case 3: {
-                warehouseFragment.showItem((Integer) view.getTag());
+                warehouseFragment.loadPage((Integer) view.getTag());
                 return;
             }
             // Action 4 builds and shows the warehouse menu dialog.
@@ -72,7 +72,7 @@ public final class WarehouseMenuClickListener implements View.OnClickListener {
                     button3.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(this.fragment.activity, R.drawable.open_link_50), null, null);
                     // New Warehouse receives both the fragment and the dialog, unlike the close
                     // button.
-                    button.setOnClickListener(new CloseClickListener(warehouseFragment, absFragment, (byte) 24));
+                    button.setOnClickListener(new DialogDismissListener2(warehouseFragment, absFragment, (byte) 24));
                     button2.setOnClickListener(new WarehouseStorageClickListener(warehouseFragment, absFragment, (byte) 1));
                     // Import uses listener tag 1 and export uses tag 0.
                     button3.setOnClickListener(new WarehouseStorageClickListener(warehouseFragment, absFragment, (byte) 0));

@@ -1,4 +1,4 @@
-// Members of unnamed.ActionDispatcher2 that serve copied library internals (Guava splitter and builders, Material button tooltip, datatransport log store, ExoPlayer frame writer, AndroidX window insets); kept as written, not built.
+// Members of unnamed.ActionDispatcher2 that serve copied library internals (Guava splitter and builders, Material button tooltip, datatransport log store, ExoPlayer frame writer, AndroidX window insets); kept as written, not built. Also roles of unnamed.ActionDispatcher2 that nothing in the app constructs (onPrintResult default (user QR print result)); kept as written, not built.
 // from class header
 public final class ActionDispatcher2 implements SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback, SequenceIteratorFactory, Releasable, Acceptor, InsetsListener, Factory2, ResultCallback4, Decorator, TimedListener {
 // from createIterator/accept/release
@@ -77,3 +77,11 @@ public final class ActionDispatcher2 implements SwipeRefreshLayout.OnRefreshList
         // The same insets object is returned, unchanged.
         return windowInsetsCompat;
     }
+// from onPrintResult: default (the user QR code's print result, target CallInfo: nothing builds an ActionDispatcher2 with one; roles of unnamed.ActionDispatcher2 that nothing in the app constructs, kept as written, not built)
+            default:
+                CallInfo callInfo = (CallInfo) this.target;
+                if (AppUtils.getString(sparseArray, 0).equalsIgnoreCase("0")) {
+                    return;
+                }
+                ((UsersFragment) ((TaggedHolder) callInfo.owner).secondary).hostActivity.dialogs.showError("Couldn't print the QR code. Please try again.");
+                return;

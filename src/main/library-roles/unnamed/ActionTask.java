@@ -1,4 +1,4 @@
-// Members of unnamed.ActionTask that serve copied library internals (Firebase Messaging service starter, Firebase In-App Messaging proto cache); kept as written, not built.
+// Members of unnamed.ActionTask that serve copied library internals (Firebase Messaging service starter, Firebase In-App Messaging proto cache); kept as written, not built. Also roles of unnamed.ActionTask that nothing in the app constructs (kinds 17 (report PDF) and 22 (template size)); kept as written, not built.
 // from call(): case 7
                 case 7:
                     return startWorkerIfNeeded((Context) target, (Intent) argument);
@@ -121,3 +121,74 @@
 
         return message;
     }
+// from ActionTask(ReportViewerActivity, ReportTemplate, String, String, String) (sets kind 17; nothing constructs it) -- roles of unnamed.ActionTask that nothing in the app constructs (kinds 17 and 22), kept as written, not built
+
+    /**
+     * Only hostActivity and pdf are stored; productCode, accountCode and documentNo are not kept
+     * anywhere.
+     */
+    public ActionTask(ReportViewerActivity hostActivity, ReportTemplate pdf, String productCode, String accountCode, String documentNo) {
+        taskType = 17;
+        target = hostActivity;
+        argument = pdf;
+    }
+
+// from call(): case 17
+                case 17:
+                    return prepareReportFile((ReportViewerActivity) target, (ReportTemplate) argument);
+// from call(): case 22
+                case 22:
+                    return calculateTemplateSize((TypedDelegate) target, (FormItem) argument);
+// from calculateTemplateSize (kind 22; AppUtils.calculateSize is held by no file)
+    private final String calculateTemplateSize(TypedDelegate delegate, FormItem param) {
+        try {
+            // The fragment is reached through the delegate's secondary ActionHandler.
+            TemplatesFragment hostDelegate = (TemplatesFragment) ((ActionHandler) delegate.secondary).target;
+            AppParam appParam = hostDelegate.database.findAppParam(39, "SYS", "SYS");
+            // When the parameter row is missing, "N" is used.
+            String autoA4 = appParam == null ? "N" : appParam.value;
+            double width = param.cmx;
+            // Centimetres to inches
+            double pageHeight = param.cmy * 0.3937;
+            String orientation = param.orientation.toLowerCase();
+            // Width goes through the same factor as height, e.g. 21 cm becomes 21 * 0.3937 =
+            // 8.2677 in. Any failure makes the method return null.
+            return AppUtils.calculateSize(param.code, autoA4, orientation, width * 0.3937, pageHeight);
+        } catch (Exception e) {
+            e.fillInStackTrace();
+            return null;
+        }
+    }
+
+// from prepareReportFile (kind 17; PdfReportBuilder is held by no file)
+    private final SparseArray prepareReportFile(ReportViewerActivity hostActivity, ReportTemplate report) {
+        ReportViewerActivity activity = hostActivity;
+        SparseArray result = new SparseArray<>();
+
+        try {
+            Date now = new Date();
+            AppGlobals.dateFormat.format(now);
+            AppGlobals.timeFormat.format(now);
+            activity.displayPolicy.findBranch(report.company, report.branch);
+            // File name is fixed per report, e.g. reportNo 42 gives EM_REPORT_42.pdf.
+            String fileName = "EM_REPORT_" + report.code + ".pdf";
+            File file = new File(AppGlobals.pdfDir, fileName);
+            try {
+                // Any earlier report file with the same number is removed first; a failed delete
+                // is ignored.
+                if (file.exists()) {
+                    file.delete();
+                }
+            } catch (Exception e) {
+                e.fillInStackTrace();
+            }
+            file.getPath();
+            new PdfReportBuilder();
+            // Always fails here, so the error result is returned
+            throw null;
+        } catch (Exception e) {
+            ErrorLogger.putError(e, result, 0, "X", 1);
+            return result;
+        }
+    }
+

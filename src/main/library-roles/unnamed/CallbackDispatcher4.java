@@ -290,3 +290,11 @@ public final class CallbackDispatcher4 implements ResultListener4, SingleObserve
     }
 // from onSuccess case 17 (TillStatsActivity's list: the row listener is an instance of the library copy MultiTypeHelper)
                     activity.statsAdapter.listener = new MultiTypeHelper((byte) 22);
+// from onClose case 6 (target is the library copy SettingsHolder, which has no activity; nothing builds kind 6)
+            case 6:
+                ((SettingsHolder) this.target).activity.nfcBusy = false;
+                return;
+// from onError case 6 (the same)
+            case 6:
+                ((SettingsHolder) this.target).activity.nfcBusy = false;
+                return;

@@ -116,3 +116,26 @@
                 fragmentLog.execute(new BackStackPopper(fragmentLog, null, -1, 0), false);
                 break;
             }
+// from onClick case 5 (a Refreshable of the animation copies AnimationUpdater/TouchExplorationListener; nothing builds kind 5)
+            case 5: {
+                ((Refreshable)this.target).refresh();
+                break;
+            }
+// from onClick case 2 (AnimationHost search clear, named only by the copy AlphaScaleListener; nothing builds kind 2)
+            case 2: {
+                AnimationHost animationHost = (AnimationHost)this.target;
+                EditText editText = animationHost.searchInput;
+                // With no search input, the click does nothing.
+                if (editText == null) break;
+                Editable editable = editText.getText();
+                // Focus returns to the input only when the clicked view held it, so clearing does
+                // not move focus otherwise.
+                if (view.hasFocus()) {
+                    animationHost.searchInput.requestFocus();
+                }
+                if (editable != null) {
+                    editable.clear();
+                }
+                animationHost.resetSearch();
+                break;
+            }

@@ -597,3 +597,13 @@ public class DispatchAdapter implements LifecycleHook, LoadCallback, PairConsume
         return new ListenerRegistry(context);
     }
 
+// from onSuccess case 9 (TillStatsActivity's PAYINS list: the row listener is the same library-copy role as CallbackDispatcher4 17's MultiTypeHelper 22)
+                tillstatsactivity.statsAdapter.clickListener = new ItemClickCallback((byte) 22);
+// from onError case 0 (target cast to SettingsHolder, a Firebase-internals copy; nothing constructs kind 0)
+        case 0:
+            ((SettingsHolder) target).activity.isProcessing = false;
+            return;
+// from onClose case 0 (target cast to SettingsHolder, a Firebase-internals copy; nothing constructs kind 0)
+        case 0:
+            ((SettingsHolder) target).activity.isProcessing = false;
+            return;

@@ -43,3 +43,7 @@
                 ChatSession chatSession = (ChatSession) obj;
                 ((ViewCallback) chatSession.view).setVisible(z2);
                 return;
+// from run() case 2 (AgentDbHandler's view enable; AgentDbHandler has no view and nothing builds kind 2)
+            case 2:
+                ((AgentDbHandler) obj).view.setEnabled(z2);
+                return;

@@ -19,6 +19,10 @@ public interface Player {
 
     void setPlayWhenReady(boolean playWhenReady);
 
+    void play();
+
+    boolean isPlaying();
+
     void stop();
 
     void clearMediaItems();

@@ -65,6 +65,17 @@ public interface ExoPlayer extends Player {
         }
 
         @Override
+        public void play() {
+            setPlayWhenReady(true);
+        }
+
+        /** Playing means prepared with an item and asked to play; nothing is decoded. */
+        @Override
+        public boolean isPlaying() {
+            return prepared && playWhenReady && mediaItem != null;
+        }
+
+        @Override
         public void stop() {
             playWhenReady = false;
             prepared = false;

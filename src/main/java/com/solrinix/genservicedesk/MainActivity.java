@@ -177,6 +177,11 @@ public class MainActivity extends MyAppActivity {
      */
     public volatile SparseArray jobSummaries;
     public AppDialog infoDialog, queryDialog;
+    /**
+     * The Google sign-in client and its options, handed to the sign-out (MultiCallbackHandler2 0,
+     * stubs' SessionHelper): no Google account signs in on this app's path, so both stay null.
+     */
+    public Object authClient, authOptions;
     public final CompositeDisposable cleanupHelper = new CompositeDisposable();
     public final DeskBroadcastReceiver networkReceiver = new DeskBroadcastReceiver(this, (byte) 0);
     public final DeskBroadcastReceiver notificationReceiver = new DeskBroadcastReceiver(this, (byte) 1);

@@ -87,6 +87,8 @@ public class NewTicketActivity extends MyAppActivity {
 	public final ActivityResultLauncher<Intent> selectLauncher;
 	public TextRecord2 technician;
 	public final CompositeDisposable disposables = new CompositeDisposable();
+	/** A picked contact without an email is accepted only when this is set (ResultHandler 12); nothing sets it, so an email is required. */
+	public boolean emailOptional;
 
 	// walks the form in order and prompts for the first field that is still missing
 	public final void updateFormState() {
@@ -546,6 +548,16 @@ public class NewTicketActivity extends MyAppActivity {
 		ticket.mondayTask = AppUtils.cleanText(mondayTaskInput.getText().toString());
 		ticket.notes = notesInput.getText().toString();
 		ticket.subject = subjectInput.getText().toString();
+	}
+
+	/**
+	 * Status "xx" of a picker (ResultHandler 12): the ticket is read again from the screen's extras
+	 * and the form walked from the top, as the timer screen reloads its task from the intent.
+	 */
+	public final void reloadTicket() {
+		readIntentExtras();
+		dirty = true;
+		updateFormState();
 	}
 
 	@Override

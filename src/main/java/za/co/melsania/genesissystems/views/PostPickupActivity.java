@@ -22,6 +22,7 @@ import java.util.Objects;
 import unnamed.ActivityLoader;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
+import unnamed.Branch;
 import unnamed.AppUtils;
 import unnamed.BackCallbackAdapter;
 import unnamed.CompatHelper;
@@ -68,6 +69,8 @@ public class PostPickupActivity extends CoreActivity {
 
     public ActivityLoader pickupHelper;
     public TillPickup pickupJob;
+    /** The branch of the pick-up whose print options are open (its name heads the emailed/WhatsApp slip summary). */
+    public Branch branch;
     public static final int DEFAULT_FLAG= 0;
 
     public PostPickupActivity()
@@ -417,6 +420,7 @@ public class PostPickupActivity extends CoreActivity {
     {
         try
         {
+            branch = displayPolicy.getBranch(pickup.company, pickup.branch);
             final AppDialog dialog = new AppDialog(hostActivity, 17);
             dialog.setContentView(R.layout.dlg_profile_tasks);
 

@@ -124,6 +124,13 @@ public class ReportsActivity extends CoreActivity {
     public final float[] tenderValues = new float[9];
     public final float[] deviceTenderValues = new float[9];
 
+    /** The sales figures of the local documents (ReportStatsTask reads them here). */
+    public DocStats docStats;
+    /** DocStats' daily and stock-value rows and the report templates, filled by ReportStatsTask. */
+    public ArrayList dailyStats = new ArrayList<>(), stockValues = new ArrayList<>(), entries = new ArrayList<>();
+    /** The number of sales slips (shown as "Slips"). */
+    public int selectedIndex;
+
     public final TreeMap hourlyValues = new TreeMap<>();
     public final TreeMap weekdayValues = new TreeMap<>();
 
@@ -135,7 +142,7 @@ public class ReportsActivity extends CoreActivity {
      * This order fixes the meaning of each index in tenderValues and deviceTenderValues. It must
      * match colheads and colorRes in populatePieCharts.
      */
-    public static final String[] TENDER_KEYS = {"CASH", "CHEQUES", "CREDITCARDS", "VOUCHERS", "TRANSAFERS", "TENDERAMOUNT1", "TENDERAMOUNT2", "TENDERAMOUNT3", "TENDERAMOUNT4"};
+    public static final String[] TENDER_KEYS = {"CASH", "CHEQUES", "CREDITCARDS", "VOUCHERS", "TRANSFERS", "TENDERAMOUNT1", "TENDERAMOUNT2", "TENDERAMOUNT3", "TENDERAMOUNT4"};
 
     public SparseArray deviceSolvencyMap = new SparseArray<>();
 
@@ -550,6 +557,16 @@ public class ReportsActivity extends CoreActivity {
         }
     }
 
+    /** Loads the report figures again (the access alert's close, ResultHandler 18/23), as bindViews does. */
+    public final void reload() {
+        if (AppGlobals.client == null) {
+            return;
+        }
+        hostActivity.dialogs.showProgress("Loading records...", true);
+        Single.fromCallable(new ReportStatsTask(this, (byte) 0)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher5(this, (byte) 18));
+    }
+
     public final FlexboxLayoutManager createFlexLayoutManager() {
         final FlexboxLayoutManager flexbox = new FlexboxLayoutManager(hostActivity);
         flexbox.setFlexDirection(0);
@@ -577,6 +594,7 @@ public class ReportsActivity extends CoreActivity {
             sessionManager = AccountDao.getInstance(hostActivity);
 
             scaleReader = new DocStats(localDb, transactionDb);
+            docStats = scaleReader;
 
             if (AppGlobals.isConfigured())
                 AppGlobals.initialize(hostActivity, AppGlobals.accountId, AppGlobals.storeId);

@@ -55,7 +55,7 @@ import java.text.DateFormat;
 import unnamed.SalesRep;
 import unnamed.CloudApi;
 import unnamed.CodeRate;
-import unnamed.CompositeKey;
+import unnamed.GlAccountType;
 import unnamed.TenderRecord;
 import unnamed.ItemKey;
 import unnamed.RequestParams;
@@ -64,7 +64,7 @@ import unnamed.GLGAccSubMaster;
 import unnamed.PrinterUtils;
 import unnamed.GlAccTxan;
 import unnamed.BankAccount;
-import unnamed.ContactRecord;
+import unnamed.GlModifier;
 import unnamed.CardPaymentMethod;
 import unnamed.DiaryEntry;
 import unnamed.CodeMaster;
@@ -158,7 +158,7 @@ import unnamed.RecordData3;
 import unnamed.CreditorTransaction;
 import unnamed.PairKey;
 import unnamed.ItemKey2;
-import unnamed.AccountDao;
+import unnamed.AccountQueries;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -358,7 +358,7 @@ public class ServerImportActivity extends CoreActivity {
             Button btnSelectAll = (Button) dialog.findViewById(R.id.btnSelectAll);
             btnOk.setOnClickListener(new ActionClickListener5(this, spProfiles, dialog, swtCheck, (byte) 15));
             btnOk.setOnLongClickListener(new ImportLongClickListener(this, spProfiles, dialog, swtCheck));
-            ArrayList items = displayPolicy.loadProfiles(AppGlobals.accountId);
+            ArrayList items = displayPolicy.getProfilesByAppId(AppGlobals.accountId);
             spProfiles.setAdapter(new ComboAdapter(hostActivity, items, (byte) 2));
             // The profile picker is only shown when there is more than one profile. Otherwise the
             // first entry is selected and the row is hidden.
@@ -602,7 +602,7 @@ public class ServerImportActivity extends CoreActivity {
                       // the next row and later pages, so one bad row does not stop the import.
                       if (!barcodeScanner.saveGrvHead(record)) {
                         StringHelpers.concat(errorLog.append("Failed Local Save GRV <strong>").append(record.grvNumber)
-                                .append("("), record.grvDetail, ")", "</strong>!<br/>");
+                                .append("("), record.account, ")", "</strong>!<br/>");
                       }
                     }
                   }
@@ -801,7 +801,7 @@ public class ServerImportActivity extends CoreActivity {
                       }
                       if (!barcodeScanner.saveGrvDiscount(record)) {
                         StringHelpers.concat(errorLog.append("Failed Local Save GRV Disc <strong>").append(record.grvNo)
-                                .append("("), record.grvDetail, ")", "</strong>!<br/>");
+                                .append("("), record.account, ")", "</strong>!<br/>");
                       }
                     }
                   }
@@ -862,7 +862,7 @@ public class ServerImportActivity extends CoreActivity {
                       }
                       if (!barcodeScanner.saveGrvLog(record)) {
                         StringHelpers.concat(errorLog.append("Failed Local Save GRV Log <strong>").append(record.grvNo)
-                                .append("("), record.grvDetail, ")", "</strong>!<br/>");
+                                .append("("), record.account, ")", "</strong>!<br/>");
                       }
                     }
                   }
@@ -1550,7 +1550,7 @@ public class ServerImportActivity extends CoreActivity {
                                         if (value.code.isEmpty()) {
                                             value.code = companyCode;
                                         }
-                                        if(barcodeScanner.saveGlAccount(value, true) !=true){
+                                        if(barcodeScanner.updateGLGAccMaster(value, true) !=true){
                                                 errorLog.append("Failed Local Save <strong>").append(value.description).append("(").append(value.version).append(")").append("</strong>!<br/>");
                                         }
                                     }
@@ -1653,14 +1653,14 @@ public class ServerImportActivity extends CoreActivity {
                             for (int i = 0; i < resultRows.size(); i++) {
                                 currentRow = resultRows.get(i).getAsJsonObject();
                                 if (currentRow != null) {
-                                    CompositeKey value = RecordParsers.parseGlCategory(currentRow);
+                                    GlAccountType value = RecordParsers.parseGlCategory(currentRow);
                                     // Rows without a category are skipped.
-                                    if (!value.category.isEmpty()) {
+                                    if (!value.glCategory.isEmpty()) {
                                         if (value.company.isEmpty()) {
                                             value.company = companyCode;
                                         }
                                         if(barcodeScanner.saveGlCategory(value)!=true) {
-                                            StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.category, ")", "</strong>!<br/>");
+                                            StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.glCategory, ")", "</strong>!<br/>");
                                         }
                                     }
                                 }
@@ -1707,16 +1707,16 @@ public class ServerImportActivity extends CoreActivity {
                             for (int i = 0; i < resultRows.size(); i++) {
                                 currentRow = resultRows.get(i).getAsJsonObject();
                                 if (currentRow != null) {
-                                    ContactRecord value = RecordParsers.parseGlLink(currentRow);
+                                    GlModifier value = RecordParsers.parseGlLink(currentRow);
                                     // Links with account number 0 are skipped.
-                                    if (value.accountNo != 0) {
+                                    if (value.glAccountNo != 0) {
                                         if (value.company.isEmpty()) {
                                             value.company = companyCode;
                                         }
                                         // Links have no description, so the error entry shows the
                                         // account number followed by the transaction type.
                                         if(barcodeScanner.saveGlLink(value)!=true)
-                                            StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.accountNo).append("("), value.transactionType, ")", "</strong>!<br/>");
+                                            StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.glAccountNo).append("("), value.txType, ")", "</strong>!<br/>");
                                     }
                                 }
                             }
@@ -1844,7 +1844,7 @@ public class ServerImportActivity extends CoreActivity {
                                         value.summaryFlag = DRCR.isEmpty()?"N":"Y";
                                         // A failed save is logged with the details text and the
                                         // trace number, and the loop continues.
-                                        if (!barcodeScanner.saveGlTransaction(value, true)) {
+                                        if (!barcodeScanner.updateGlAccTxans(value, true)) {
                                             StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.details).append("("),
                                                     value.traceNo, ")", "</strong>!<br/>");
                                         }
@@ -1961,7 +1961,7 @@ public class ServerImportActivity extends CoreActivity {
                             NumberSequence value = RecordParsers.parseSystemNumber(currentRow);
                             // Rows without a key are skipped.
                             if (!value.fieldCode.isEmpty()) {
-                                if(displayPolicy.saveSystemNumber(value)!=true){
+                                if(displayPolicy.saveSysNumber(value)!=true){
                                     StringHelpers.concat(errorLog.append("Failed Local Save <strong>").append(value.description).append("("), value.fieldCode, ")", "</strong>!<br/>");
                                 }
                             }
@@ -1976,7 +1976,7 @@ public class ServerImportActivity extends CoreActivity {
         // Transaction types are sent no company or branch parameters.
         if (importTransactionTypes) {
             if (clearBeforeImport){
-                displayPolicy.deleteTransactionTypes();
+                displayPolicy.clearTransactionTypes();
             }
             dialogs.publishStatus("Importing <strong>Transaction Types</strong>...");
             endpoint= AppUtils.buildUrl(baseUrl, "LOCAL-GET/" + "SYSTXTP");
@@ -2567,7 +2567,7 @@ public class ServerImportActivity extends CoreActivity {
                                                 if (replaceData) {
                                                     accessList.add(access);
                                                 } else {
-                                                    displayPolicy.addUserAccess(access);
+                                                    displayPolicy.saveUserAccess(access);
                                                 }
                                             }
                                         }
@@ -2765,7 +2765,7 @@ public class ServerImportActivity extends CoreActivity {
                                                 if (replaceData) {
                                                     groupAccessList.add(access);
                                                 } else {
-                                                    displayPolicy.addGroupAccess(access, true);
+                                                    displayPolicy.saveGroupAccess(access, true);
                                                 }
                                             }
                                         }
@@ -2857,7 +2857,7 @@ public class ServerImportActivity extends CoreActivity {
                                                 try {
                                                     ParameterDefinition commonParam = displayPolicy.findCommonParam(groupParam.paramNo, "U", groupParam.moduleCode);
                                                     if (commonParam != null) {
-                                                        groupParam.paramName = commonParam.paramName;
+                                                        groupParam.paramName = commonParam.parmName;
                                                     }
                                                 } catch (Exception e) {
                                                     Log.e("IMPORT", "{COMMON-PARAMETERS}" + e.getMessage());
@@ -4131,17 +4131,17 @@ public class ServerImportActivity extends CoreActivity {
             branch.company = companyCode;
             branch.branch = branchCode;
             branch.stockBranch = branchCode;
-            branch.posBranch = branchCode;
+            branch.priceBranch = branchCode;
             branch.debtorBranch = branchCode;
             branch.creditorBranch = branchCode;
-            branch.glBranch = branchCode;
-            branch.vipBranch = branchCode;
+            branch.ledgerBranch = branchCode;
+            branch.orderBranch = branchCode;
             branch.stockCompany = companyCode;
-            branch.posCompany = companyCode;
+            branch.priceCompany = companyCode;
             branch.debtorCompany = companyCode;
             branch.creditorCompany = companyCode;
-            branch.glCompany = companyCode;
-            branch.vipCompany = companyCode;
+            branch.ledgerCompany = companyCode;
+            branch.orderCompany = companyCode;
         }
         // From here on, branch and AppGlobals.branchShare refer to the same object on both paths, so
         // the mix of names below edits one record. Each empty company or branch field of a stored
@@ -4150,8 +4150,8 @@ public class ServerImportActivity extends CoreActivity {
         if (branch.stockBranch.isEmpty()) {
             AppGlobals.branchShare.stockBranch = branchCode;
         }
-        if (AppGlobals.branchShare.posBranch.isEmpty()) {
-            AppGlobals.branchShare.posBranch = branchCode;
+        if (AppGlobals.branchShare.priceBranch.isEmpty()) {
+            AppGlobals.branchShare.priceBranch = branchCode;
         }
         if (AppGlobals.branchShare.debtorBranch.isEmpty()) {
             AppGlobals.branchShare.debtorBranch = branchCode;
@@ -4159,17 +4159,17 @@ public class ServerImportActivity extends CoreActivity {
         if (AppGlobals.branchShare.creditorBranch.isEmpty()) {
             AppGlobals.branchShare.creditorBranch = branchCode;
         }
-        if (AppGlobals.branchShare.glBranch.isEmpty()) {
-            AppGlobals.branchShare.glBranch = branchCode;
+        if (AppGlobals.branchShare.ledgerBranch.isEmpty()) {
+            AppGlobals.branchShare.ledgerBranch = branchCode;
         }
-        if (AppGlobals.branchShare.vipBranch.isEmpty()) {
-            AppGlobals.branchShare.vipBranch = branchCode;
+        if (AppGlobals.branchShare.orderBranch.isEmpty()) {
+            AppGlobals.branchShare.orderBranch = branchCode;
         }
         if (AppGlobals.branchShare.stockCompany.isEmpty()) {
             AppGlobals.branchShare.stockCompany = companyCode;
         }
-        if (AppGlobals.branchShare.posCompany.isEmpty()) {
-            AppGlobals.branchShare.posCompany = companyCode;
+        if (AppGlobals.branchShare.priceCompany.isEmpty()) {
+            AppGlobals.branchShare.priceCompany = companyCode;
         }
         if (AppGlobals.branchShare.debtorCompany.isEmpty()) {
             AppGlobals.branchShare.debtorCompany = companyCode;
@@ -4177,15 +4177,15 @@ public class ServerImportActivity extends CoreActivity {
         if (AppGlobals.branchShare.creditorCompany.isEmpty()) {
             AppGlobals.branchShare.creditorCompany = companyCode;
         }
-        if (AppGlobals.branchShare.glCompany.isEmpty()) {
-            AppGlobals.branchShare.glCompany = companyCode;
+        if (AppGlobals.branchShare.ledgerCompany.isEmpty()) {
+            AppGlobals.branchShare.ledgerCompany = companyCode;
         }
-        if (AppGlobals.branchShare.vipCompany.isEmpty()) {
-            AppGlobals.branchShare.vipCompany = companyCode;
+        if (AppGlobals.branchShare.orderCompany.isEmpty()) {
+            AppGlobals.branchShare.orderCompany = companyCode;
         }
         // The share is saved on every run, including the defaults filled in above. The next import
         // then finds it through findBranchShare.
-        displayPolicy.saveBranchShare(AppGlobals.branchShare);
+        displayPolicy.updateBranchShare(AppGlobals.branchShare);
         errorLog = new StringBuilder();
         resultLog = new StringBuilder();
         // STK stores skip debtors, debtor sub-sets and VIP members here, and debtor and VIP
@@ -4196,7 +4196,7 @@ public class ServerImportActivity extends CoreActivity {
                 // With clearBeforeImport, debtors and their areas are emptied first. Without it,
                 // existing rows stay and each imported debtor is passed to saveDebtor.
                 if (clearBeforeImport) {
-                    syncManager.clearDebtors();
+                    syncManager.deleteDEBMaster();
                     displayPolicy.clearDebtorAreas();
                 }
                 // totalPages starts at 1 so the do-while sends at least one request. hasError
@@ -4509,7 +4509,7 @@ public class ServerImportActivity extends CoreActivity {
                 // in the second VIP loop below.
                 if (clearBeforeImport) {
                     syncManager.clearVipMembers();
-                    syncManager.clearVipCategories();
+                    syncManager.deleteVipCategories();
                 }
                 currentPage = 1;
                 totalPages = 1;
@@ -4548,7 +4548,7 @@ public class ServerImportActivity extends CoreActivity {
                                                 member.companyCode = companyCode;
                                                 member.branchCode = branchCode;
                                             }
-                                            if (!syncManager.saveVipMember(member)) {
+                                            if (!syncManager.updateVIPMember(member)) {
                                                 errorLog.append("Failed Local Save <strong>").append(member.name).append("(")
                                                         .append(member.memberNo).append(")").append("</strong>!<br/>");
                                             } else {
@@ -4616,7 +4616,7 @@ public class ServerImportActivity extends CoreActivity {
                                             if (category.company.isEmpty()) {
                                                 category.company = companyCode;
                                             }
-                                            if (!syncManager.saveVipCategory(category)) {
+                                            if (!syncManager.updateVIPCategory(category)) {
                                                 StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
                                                         .append(category.description).append("("), category.catCode,
                                                         ")", "</strong>!<br/>");
@@ -4673,7 +4673,7 @@ public class ServerImportActivity extends CoreActivity {
                                             if (progress.companyCode.isEmpty()) {
                                                 progress.companyCode = companyCode;
                                             }
-                                            if (!syncManager.saveVipProgress(progress)) {
+                                            if (!syncManager.updatePOSVIPProgress(progress)) {
                                                 StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
                                                         .append(progress.siteCode).append("("), progress.taskId,
                                                         ")", "</strong>!<br/>");
@@ -4730,7 +4730,7 @@ public class ServerImportActivity extends CoreActivity {
                                             if (progressSub.company.isEmpty()) {
                                                 progressSub.company = companyCode;
                                             }
-                                            if (!syncManager.saveVipProgressSub(progressSub)) {
+                                            if (!syncManager.updatePOSVIPProgressSub(progressSub)) {
                                                 StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
                                                         .append(progressSub.description).append("("),
                                                         progressSub.code, ")", "</strong>!<br/>");
@@ -4765,7 +4765,7 @@ public class ServerImportActivity extends CoreActivity {
         // hasError like the debtor sections.
         if (importCreditors) {
             if (clearBeforeImport) {
-                syncManager.clearCreditors();
+                syncManager.deleteCRDMaster();
             }
             currentPage = 1;
             totalPages = 1;
@@ -4879,7 +4879,7 @@ public class ServerImportActivity extends CoreActivity {
         if (!AppGlobals.storeId.equalsIgnoreCase("STK")) {
             if (importDebtorTransactions) {
                 if (clearBeforeImport) {
-                    syncManager.clearDebtorTransactions();
+                    syncManager.deleteAllDebTxan();
                     syncManager.clearDebtorTransactionLines();
                 } else {
                     // Without a full clear, only debtor transactions from cutoffDate onward are
@@ -4926,7 +4926,7 @@ public class ServerImportActivity extends CoreActivity {
                                             // carries any line text, "N" when the value is empty.
                                             // The line data itself is not stored here.
                                             transaction.hasLines = lines.isEmpty() ? "N" : "Y";
-                                            if (!syncManager.saveDebtorTransaction(transaction)) {
+                                            if (!syncManager.updateDEBTxan(transaction)) {
                                                 StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
                                                         .append(transaction.documentNo).append("("),
                                                         transaction.accountCode, ")", "</strong>!<br/>");
@@ -4952,7 +4952,7 @@ public class ServerImportActivity extends CoreActivity {
             }
             if (importVipTransactions) {
                 if (clearBeforeImport) {
-                    syncManager.clearVipTransactions();
+                    syncManager.clearVipTxans();
                 } else {
                     // VIP transactions in the cutoff window are removed before being fetched
                     // again. There is no separate VIP line table to clear, unlike the debtor and
@@ -4996,7 +4996,7 @@ public class ServerImportActivity extends CoreActivity {
                                                 transaction.branchCode = branchCode;
                                             }
                                             transaction.hasLines = lines.isEmpty() ? "N" : "Y";
-                                            if (!syncManager.saveVipTransaction(transaction)) {
+                                            if (!syncManager.updateVIPTxan(transaction)) {
                                                 errorLog.append("Failed Local Save <strong>").append(transaction.documentNo)
                                                         .append("(").append(transaction.memberNo).append(")")
                                                         .append("</strong>!<br/>");
@@ -5027,7 +5027,7 @@ public class ServerImportActivity extends CoreActivity {
         }
         if (importCreditorTransactions) {
             if (clearBeforeImport) {
-                syncManager.clearCreditorTransactions();
+                syncManager.deleteCRDTxan();
                 syncManager.clearCreditorTransactionLines();
             } else {
                 // Creditor transactions follow the same window rule as debtor transactions. A full
@@ -5070,7 +5070,7 @@ public class ServerImportActivity extends CoreActivity {
                                             transaction.branchCode = branchCode;
                                         }
                                         transaction.hasLines = lines.isEmpty() ? "N" : "Y";
-                                        if (!syncManager.saveCreditorTransaction(transaction)) {
+                                        if (!syncManager.updateCrdTxan(transaction)) {
                                             StringHelpers.concat(errorLog.append("Failed Local Save <strong>")
                                                     .append(transaction.documentNo).append("("), transaction.accountCode,
                                                     ")", "</strong>!<br/>");
@@ -6581,7 +6581,7 @@ public class ServerImportActivity extends CoreActivity {
                                             stockTxan.company = companyCode;
                                             stockTxan.branch = branchCode;
                                         }
-                                        stockTxan.hasLines = lines.isEmpty() ? "N" : "Y";
+                                        stockTxan.summaryLine = lines.isEmpty() ? "N" : "Y";
                                         // derive the sign from the transaction type when the server sent none
                                         if (stockTxan.drCr.isEmpty()) {
                                             // With no sign from the server, POSCSH, POSASL and
@@ -6614,7 +6614,7 @@ public class ServerImportActivity extends CoreActivity {
                                         // failed lookup does not stop the page or the section.
                                         try {
                                             if (AppUtils.getString(AppGlobals.settingsMap, 948).equalsIgnoreCase("Y")) {
-                                                receiptPrinter.getStkBalance(stockTxan.companyCode, stockTxan.branch,
+                                                receiptPrinter.getStkBalance(stockTxan.company, stockTxan.branch,
                                                         stockTxan.stockCode, stockTxan.warehouse);
                                             }
                                         } catch (Exception e) {
@@ -6974,7 +6974,7 @@ public class ServerImportActivity extends CoreActivity {
             displayPolicy = HubDatabase.getInstance(this);
         }
         if (syncManager == null) {
-            syncManager = AccountDao.getInstance(hostActivity);
+            syncManager = AccountQueries.getInstance(hostActivity);
         }
         if (receiptPrinter == null) {
             receiptPrinter = StockDatabase.getInstance(hostActivity);

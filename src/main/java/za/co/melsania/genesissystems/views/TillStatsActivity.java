@@ -664,18 +664,18 @@ public class TillStatsActivity extends CoreActivity {
                                 RecordEntry master = displayPolicy.findTillMaster(e.companyCode, e.cashUpNo, e.branchCode, e.tillNo);
                                 if (master != null) {
                                     // Each returned payout moves two running totals in opposite
-                                    // directions. With latitude 100, topMargin 500 and a payout of
+                                    // directions. With payouts 100, closing float 500 and a payout of
                                     // 25, they become 125 and 475. Every call adds the full sum of
                                     // the returned payouts again.
-                                    master.latitude += e.amount;
-                                    master.topMargin -= e.amount;
+                                    master.payouts += e.amount;
+                                    master.closeFloat -= e.amount;
                                     displayPolicy.updateTillMaster(master);
                                 }
                                 else {
                                     master = displayPolicy.findCashupMaster(e.companyCode, e.cashUpNo, e.branchCode, e.tillNo);
                                     if (master != null) {
-                                        master.latitude += e.amount;
-                                        master.topMargin -= e.amount;
+                                        master.payouts += e.amount;
+                                        master.closeFloat -= e.amount;
                                         displayPolicy.updateCashupMaster(master);
                                     }
                                 }
@@ -792,7 +792,7 @@ public class TillStatsActivity extends CoreActivity {
 
         // Tender codes come from the till settings when present. Otherwise they come from entries
         // 10 to 13 of lastItemSettings, one for each of the four tender slots.
-        tillSettings = displayPolicy.findTillSettings(AppGlobals.client.mobile, AppGlobals.client.timezone);
+        tillSettings = displayPolicy.getTemplateStore(AppGlobals.client.mobile, AppGlobals.client.timezone);
         if (tillSettings != null) {
             tender1 = displayPolicy.findTender(AppGlobals.client.street, tillSettings.tenderCode1);
             tender2 = displayPolicy.findTender(AppGlobals.client.street, tillSettings.tenderCode2);

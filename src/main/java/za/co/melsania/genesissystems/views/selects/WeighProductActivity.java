@@ -81,6 +81,8 @@ public class WeighProductActivity extends CoreActivity {
     public Debtor debtor;
     public OrderItem trolleyItem;
     public boolean isInRange, scaleRunning, verifyMode;
+    /** The scale's reading-is-stable flag (the scale broadcast's extra_stable). */
+    public boolean stable;
     public double maxTolerance, tareWeight, grossWeight, netWeight, previousWeight, expectedWeight;
     public String weightUnit, vatIndicator;
     public boolean scaleEnabled;

@@ -27,7 +27,7 @@ import unnamed.AppGlobals;
 import unnamed.StockDatabase;
 import unnamed.DialogCallback;
 import unnamed.MultiCallbackHandler2;
-import unnamed.DialogDismissListener;
+import unnamed.DialogDismissListener2;
 import unnamed.MultiCallbackHandler;
 import unnamed.ImportTask;
 import unnamed.MultiRoleHandler2;
@@ -205,7 +205,7 @@ public class ReportViewerActivity extends CoreActivity {
             TextView title = dlgService.findViewById(R.id.title);
             ImageButton btnCancel = dlgService.findViewById(R.id.btnClose);
 
-            btnCancel.setOnClickListener(new DialogDismissListener(dlgService, (byte) 14));
+            btnCancel.setOnClickListener(new DialogDismissListener2(dlgService, (byte) 14));
 
             Button btnPdf = dlgService.findViewById(R.id.btn1);
             Button btnExcel = dlgService.findViewById(R.id.btn2);

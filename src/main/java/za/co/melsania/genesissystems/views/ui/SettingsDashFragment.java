@@ -468,6 +468,11 @@ public class SettingsDashFragment extends Fragment {
   }
  }
 
+ /** Hides the soft keyboard before a settings action starts (SettingsClickListener2). */
+ public final void hideKeyboard() {
+  AppUtils.closeKeyboard(activity);
+ }
+
  /**
   * A blocking status is shown first. The load work then runs on the IO scheduler, and its result
   * is delivered on the main thread. Any exception while setting this up is swallowed, and no toast

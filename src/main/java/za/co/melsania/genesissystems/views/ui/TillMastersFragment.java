@@ -200,11 +200,11 @@ public class TillMastersFragment extends Fragment {
             btnClose.setOnClickListener(new DialogDismissListener2(dialog, (byte) 20));
 
             if (master != null) {
-                txtDesc.setText(master.status);
+                txtDesc.setText(master.description);
                 txtCode.setText(master.label);
-                // Matches "Y" or "y"; any other value leaves the switch off. A null format throws
+                // Matches "Y" or "y"; any other value leaves the switch off. A null adminTill throws
                 // and lands in the outer catch.
-                swtAdminTill.setChecked(master.format.equalsIgnoreCase("Y"));
+                swtAdminTill.setChecked(master.adminTill.equalsIgnoreCase("Y"));
                 // For an existing master the code can't be edited; it can only be entered when
                 // creating one.
                 txtCode.setEnabled(false);

@@ -54,7 +54,7 @@ import unnamed.LabelledItem;
 import unnamed.RequestParams;
 import unnamed.ResultFactory;
 import unnamed.ComboAdapter;
-import unnamed.PayloadDecryptor;
+import unnamed.NfcUtils;
 import unnamed.User;
 import unnamed.LoadingDialog;
 import unnamed.UserGroup;
@@ -538,7 +538,7 @@ public class UsersFragment extends Fragment {
 			executor.execute(new DeviceDetachTask(this, (byte) 10));
 			AppUtils.getString(AppGlobals.settingsMap, 30);
 			hostActivity.dialogs.showProgress("Please wait...", true);
-			UserSaveCallable userSaveCallable = new UserSaveCallable(this, user, (byte) 1);
+			UserSaveCallable userSaveCallable = new UserSaveCallable(this, user, (byte) 0);
 			Single.fromCallable(userSaveCallable)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
@@ -598,7 +598,7 @@ public class UsersFragment extends Fragment {
 			// without the reader ever being turned on.
 			final String payloadHmac;
 			try {
-				payloadHmac = PayloadDecryptor.hmacShortHex(payload);
+				payloadHmac = NfcUtils.hmacShortHex(payload);
 			} catch (Exception e) {
 				hostActivity.dialogs.showError("Failed to prepare card data: " + e.getMessage());
 				return;
@@ -1303,5 +1303,11 @@ public class UsersFragment extends Fragment {
 			e.fillInStackTrace();
 			hostActivity.dialogs.showError("Not Supported: "+e.getMessage());
 		}
+	}
+
+	/** The list page's base views (its set-up runnable's first step): the empty form and its text. */
+	public final void V(View v) {
+		emptyView = v.findViewById(R.id.EmptyForm);
+		emptyText = v.findViewById(R.id.txtEmpty);
 	}
 }

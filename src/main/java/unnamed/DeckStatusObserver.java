@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.util.Log;
+import android.util.SparseArray;
+
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+/**
+ * Observer of a display deck's status refresh (UserSaveTask 2, DisplayUtils.startDisplayDeck,
+ * kind 27): once the deck's media list is stored, the presentation plays it (ConnectivityRunnable
+ * 17 on the presentation's executor, which reads the stored items). Key 0 "X": display decks are
+ * switched off (setting 228), so nothing plays.
+ */
+public final class DeckStatusObserver implements SingleObserver<Object> {
+    public final MoviePresentation presentation;
+    public final DisplayRecord display;
+    public final byte kind;
+
+    public DeckStatusObserver(MoviePresentation presentation, DisplayRecord display, byte kind) {
+        this.presentation = presentation;
+        this.display = display;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onSuccess(Object value) {
+        if (value instanceof SparseArray && AppUtils.getString((SparseArray) value, 0).equalsIgnoreCase("X")) {
+            return;
+        }
+        MoviePresentation.EXECUTOR.execute(new ConnectivityRunnable(presentation, display, (byte) 17));
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Log.e("DISPLAY-UTILS", "DISPLAY DECK:" + e.getMessage(), e);
+    }
+}
