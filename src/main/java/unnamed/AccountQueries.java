@@ -5263,6 +5263,16 @@ public final class AccountQueries {
         deleteDEBContacts();
     }
 
+    /** The balance lines built from the debtor transactions, cleared with them before a full import. */
+    public final void clearDebtorTransactionLines() {
+        deleteDEBBalance();
+    }
+
+    /** The balance lines built from the creditor transactions, cleared with them before a full import. */
+    public final void clearCreditorTransactionLines() {
+        deleteCrdBalance();
+    }
+
     // ---- transactions from a date on, removed before the server import fetches that window again (s2-h15) ----
 
     /** Deletes the branch's DEBTxan rows dated on or after the date (the date key as deleteOldDebTxan compares it). */

@@ -6,6 +6,7 @@ import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import za.co.melsania.genesissystems.views.AutoReportsActivity;
+import za.co.melsania.genesissystems.views.CalenderActivity;
 import za.co.melsania.genesissystems.views.ui.BranchesFragment;
 import za.co.melsania.genesissystems.views.ui.CodeMastersFragment;
 import za.co.melsania.genesissystems.views.ui.generalsettings.GeneralSettingsFragment;
@@ -54,8 +55,24 @@ public final class Action2 implements SingleObserver, DialogCallback, ResultList
     public void onSubscribe(Disposable disposable) {
     }
 
+    /**
+     * Kind 4: the result of CalenderActivity's diary import (BackgroundJob kind 4, {0: code, 1:
+     * message}): "0" shows the message in a dialog whose close sets the calendar up again
+     * (TaggedDispatcher kind 11), anything else shows the error.
+     */
     @Override
     public void onSuccess(Object value) {
+        if (this.kind == 4) {
+            CalenderActivity calenderActivity = (CalenderActivity) this.target;
+            SparseArray imported = (SparseArray) value;
+            calenderActivity.dialogs.showStatus("", false);
+            if (AppUtils.getString(imported, 0).equalsIgnoreCase("0")) {
+                calenderActivity.dialogs.showSuccessDialog(AppUtils.getString(imported, 1), new TaggedDispatcher(this, (byte) 11));
+            } else {
+                calenderActivity.dialogs.showError(AppUtils.getString(imported, 1));
+            }
+            return;
+        }
         AutoReportsActivity activity = (AutoReportsActivity) this.target;
         SparseArray result = (SparseArray) value;
         activity.hostActivity.dialogs.showStatus("", false);
@@ -70,6 +87,12 @@ public final class Action2 implements SingleObserver, DialogCallback, ResultList
 
     @Override
     public void onError(Throwable error) {
+        if (this.kind == 4) {
+            CalenderActivity calenderActivity = (CalenderActivity) this.target;
+            calenderActivity.dialogs.showStatus("", false);
+            calenderActivity.dialogs.showError(error.getMessage());
+            return;
+        }
         AutoReportsActivity activity = (AutoReportsActivity) this.target;
         activity.hostActivity.dialogs.showStatus("", false);
         activity.hostActivity.dialogs.showError(error.getMessage());

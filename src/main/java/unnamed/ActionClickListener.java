@@ -33,7 +33,10 @@ import java.util.Date;
 import java.util.Objects;
 
 import za.co.melsania.genesissystems.views.AuthActivity;
+import za.co.melsania.genesissystems.views.CalenderActivity;
 import za.co.melsania.genesissystems.views.EditReportTemplateActivity;
+import za.co.melsania.genesissystems.views.TillStatsActivity;
+import za.co.melsania.genesissystems.views.UserParametersActivity;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -131,8 +134,84 @@ public final class ActionClickListener implements View.OnClickListener {
         }
     }
 
+    /**
+     * The buttons of CalenderActivity, TillStatsActivity and UserParametersActivity. Their action
+     * numbers are their own, so the screen's type picks them before the actionId switch below.
+     * Returns false for any other screen.
+     */
+    private final boolean onScreenClick() {
+        if (this.context instanceof CalenderActivity) {
+            CalenderActivity calenderActivity = (CalenderActivity)this.context;
+            switch (this.actionId) {
+                case 0:
+                    // A null entry opens the dialog as "New Diary" with the stored user code.
+                    calenderActivity.showEditDialog(null);
+                    return true;
+                case 1:
+                    // The diary import (BackgroundJob 4) runs on the IO scheduler; Action2 4 shows
+                    // its result, and the success dialog's close marks the calendar again.
+                    calenderActivity.actionMenu.close(true);
+                    calenderActivity.dialogs.showStatus("Please wait...", true);
+                    Single.fromCallable(new BackgroundJob(calenderActivity, (byte)4))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action2(calenderActivity, (byte)4));
+                    return true;
+                case 2:
+                    calenderActivity.finishWithStatus();
+                    return true;
+                case 3:
+                    calenderActivity.diaryListDialog.dismiss();
+                    return true;
+            }
+        } else if (this.context instanceof TillStatsActivity) {
+            TillStatsActivity tillStatsActivity = (TillStatsActivity)this.context;
+            if (this.actionId == 0) {
+                // The screen's menu: Import Cashup runs ButtonClickListener's till-stats branch
+                // (ImportTask2 13), whose success dialog reloads the records.
+                try {
+                    AppDialog menuDialog = new AppDialog(tillStatsActivity.hostActivity, 17);
+                    menuDialog.setContentView(R.layout.dlg_profile_tasks);
+                    TextView menuTitle = (TextView)menuDialog.findViewById(R.id.title);
+                    ((ImageButton)menuDialog.findViewById(R.id.btnClose)).setOnClickListener(new DialogDismissListener2(menuDialog, (byte)23));
+                    Button importButton = (Button)menuDialog.findViewById(R.id.btn1);
+                    importButton.setVisibility(0);
+                    importButton.setText(Html.fromHtml("Import Cashup", 0));
+                    importButton.setCompoundDrawablesWithIntrinsicBounds(null, AppUtils.loadDrawable(tillStatsActivity.hostActivity, R.drawable.open_link_50), null, null);
+                    importButton.setOnClickListener(new ButtonClickListener(tillStatsActivity, menuDialog, (byte)29));
+                    menuTitle.setText(Html.fromHtml("<b>Menu</b>", 0));
+                    menuDialog.show();
+                } catch (Exception ex) {
+                    tillStatsActivity.hostActivity.dialogs.showError(ex.getMessage());
+                }
+            } else {
+                tillStatsActivity.finishWithStatus();
+            }
+            return true;
+        } else if (this.context instanceof UserParametersActivity) {
+            // Action 20: the access dialog's OK. The spinner row "Y - YES" is stored as "Y".
+            UserParametersActivity parametersActivity = (UserParametersActivity)this.context;
+            AccessRight access = (AccessRight)this.inputView;
+            Spinner valueSpinner = (Spinner)this.list;
+            Dialog accessDialog = (AppDialog)this.button;
+            String oldValue = access.options;
+            access.options = AppUtils.normalize(valueSpinner.getSelectedItem().toString().trim());
+            parametersActivity.dialogs.showProgress("Please wait...", true);
+            Single.fromCallable(new UserSaveTask(parametersActivity, access, oldValue, (byte)10))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new RoleDispatcher(parametersActivity, (byte)13));
+            accessDialog.dismiss();
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public final void onClick(View view) {
+        if (onScreenClick()) {
+            return;
+        }
         // Case 0 runs the OTP reset on the IO scheduler and handles the result on the main thread.
         switch (this.actionId) {
             case 0: {
@@ -524,6 +603,16 @@ public final class ActionClickListener implements View.OnClickListener {
      * other way round. Callers must follow this parameter order. For action 8, list holds the
      * Vehicle, data the JobLine and button the dialog.
      */
+    /** A screen's own button (CalenderActivity 0-3, TillStatsActivity 0-1): only the screen is kept. */
+    public ActionClickListener(Object context, byte actionId) {
+        this(context, null, null, null, null, actionId);
+    }
+
+    /** UserParametersActivity's access dialog OK: the access entry, its value spinner and the dialog. */
+    public ActionClickListener(Object context, Object inputView, Object list, Object button, byte actionId) {
+        this(context, inputView, list, null, button, actionId);
+    }
+
     public ActionClickListener(Object context, Object inputView, Object list, Object data, Object button, byte actionId) {
         this.actionId = actionId;
         this.context = context;

@@ -555,6 +555,11 @@ public final class ActionHandler implements SingleObserver, ResultListener4, Dia
         return listDevicesWithClass();
     }
 
+    /** PrinterListFragment's USB device picker: every attached device (listAllDevices). */
+    public UsbSerialConnection[] getUsbConnections() {
+        return listAllDevices();
+    }
+
     /**
      * Logs the class of every device found through the driver list and returns every non-null
      * entry, whatever its class. Returns null when the driver list is null and an empty array when

@@ -63,22 +63,22 @@ public final class ActionLongClickListener2 implements View.OnLongClickListener 
                 SelectItemAdapter selectItemAdapter = (SelectItemAdapter) target;
                 StockMaster stockMaster = (StockMaster) extra;
                 StringBuilder sb = new StringBuilder();
-                ResultHandler2 resultHandler2 = (ResultHandler2) selectItemAdapter.dialog.target;
+                ResultHandler2 resultHandler2 = (ResultHandler2) selectItemAdapter.tag.secondary;
                 try {
                     ViewItemsActivity viewItemsActivity = (ViewItemsActivity) resultHandler2.target;
                     // Toggle the item's checked state while no items are selected
                     if (viewItemsActivity.allowChecklist && viewItemsActivity.checkedItems.isEmpty()) {
-                        CheckedRecord checkedRecord = new CheckedRecord();
-                        checkedRecord.code = stockMaster.code;
-                        checkedRecord.description = stockMaster.description;
-                        checkedRecord.quantity = String.valueOf(stockMaster.quantity);
-                        checkedRecord.category = stockMaster.category;
-                        if (viewItemsActivity.itemRepository.exists(checkedRecord)) {
+                        CostRequest checkedRecord = new CostRequest();
+                        checkedRecord.kind = stockMaster.code;
+                        checkedRecord.name = stockMaster.description;
+                        checkedRecord.docNo = String.valueOf(stockMaster.itemId);
+                        checkedRecord.active = stockMaster.linkCode;
+                        if (viewItemsActivity.itemRepository.hasCheckedItem(checkedRecord)) {
                             stockMaster.checked = false;
-                            viewItemsActivity.itemRepository.delete(checkedRecord);
+                            viewItemsActivity.itemRepository.deleteCheckedItem(checkedRecord);
                         } else {
                             stockMaster.checked = true;
-                            viewItemsActivity.itemRepository.insert(checkedRecord);
+                            viewItemsActivity.itemRepository.insertCheckedItem(checkedRecord);
                         }
                         List<StockMaster> list = viewItemsActivity.adapter.items;
                         if (list.indexOf(stockMaster) < 0) {

@@ -81,42 +81,10 @@ public final class ActionRunnable implements Runnable {
                     e.fillInStackTrace();
                 }
                 break;
-            case 8:
-                SetupActivity setupActivityNfc = (SetupActivity) this.first;
-                String nfcDetails = (String) this.second;
-                // Only the first NFC callback acts. The flag is set before the data is checked, so
-                // an empty read also uses it up here.
-                if (!setupActivityNfc.nfcHandled) {
-                    setupActivityNfc.nfcHandled = true;
-                    if (nfcDetails.isEmpty()) {
-                        setupActivityNfc.dialogs.showAlert(true, "Could not read NFC card data. Please try again.",
-                                new ActivityAction(setupActivityNfc, (byte) 29));
-                    } else {
-                        Log.d("CARD_ID", nfcDetails);
-                        setupActivityNfc.dialogs.showStatus("<b>Enrolling With NFC card...</b>", true);
-                        TaskCallable enrollCall = new TaskCallable(nfcDetails, (byte) 2);
-                        // Enrollment runs on the IO scheduler, and its result is delivered on the
-                        // main thread.
-                        Single.fromCallable(enrollCall).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new EnrollObserver(setupActivityNfc));
-                    }
-                }
-                break;
             case 9:
                 SetupActivity setupActivity = (SetupActivity) this.first;
                 ActivityLoader acl = (ActivityLoader) this.second;
                 setupActivity.connection = acl;
-                break;
-            case 12:
-                TillMastersFragment frag = (TillMastersFragment) this.first;
-                View root = (View) this.second;
-                ActivityLoader loader = new ActivityLoader(frag.activity);
-                // Any pending sync finishes on this thread before the loader and view are posted
-                // to the fragment's handler.
-                if (AppGlobals.isSyncPending()) {
-                    AppGlobals.sync(frag.database, null);
-                }
-                frag.handler.post(new DeferredAction(frag, loader, root, (byte) 22));
                 break;
             case 13:
                 TillMastersFragment fragment = (TillMastersFragment) this.first;
@@ -130,7 +98,7 @@ public final class ActionRunnable implements Runnable {
                     url += "&branch=" + AppGlobals.client.suburb;
                     String businessUrl = AppUtils.encodeUrl(url);
                     h.imageData = AppUtils.bitmapToBytes(AppUtils.loadBitmap(businessUrl));
-                    fragment.imageStore.saveImage(h);
+                    fragment.itemSink.saveImage(h);
                 } catch (Exception ex) {
                     // On failure nothing is stored, so the till card keeps loading the image by URL.
                     ErrorLogger.logError(ex, "IMAGE_ERROR");
@@ -234,15 +202,15 @@ public final class ActionRunnable implements Runnable {
                 // Starts true, so an empty list shows "Deselect All".
                 boolean allSelected = true;
                 while (iterator.hasNext()) {
-                    ItemRecord record = (ItemRecord) iterator.next();
-                    SelectedItem selected = new SelectedItem();
-                    selected.code = record.code;
-                    selected.name = record.name;
-                    selected.quantity = String.valueOf(record.quantity);
-                    selected.image = record.image;
-                    // Stops at the first item that is not selected. The SelectedItem is rebuilt
+                    StockMaster record = (StockMaster) iterator.next();
+                    CostRequest selected = new CostRequest();
+                    selected.kind = record.code;
+                    selected.name = record.description;
+                    selected.docNo = String.valueOf(record.itemId);
+                    selected.active = record.linkCode;
+                    // Stops at the first item that is not selected. The CostRequest is rebuilt
                     // from the record only for this lookup.
-                    if (!activity2.selectionStore.isSelected(selected)) {
+                    if (!activity2.itemRepository.hasCheckedItem(selected)) {
                         allSelected = false;
                         break;
                     }

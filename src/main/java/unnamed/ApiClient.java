@@ -978,7 +978,7 @@ public final class ApiClient {
      * Same URL/query/JSON transport as {@link #postForJsonObject}, using the global
      * client headers and the client without a call timeout.
      */
-    public final JsonObject postGson(String url, RequestParams params, String json) {
+    public final JsonObject postGson(String url, RequestParams params, String json) throws SSLException {
         JsonObject returnJSONObject = null;
         try {
             requestLog.setLength(0);
@@ -1051,6 +1051,8 @@ public final class ApiClient {
                 }
             }
 
+        } catch (SSLException t) {
+            throw t;
         } catch (SocketTimeoutException t) {
             try {
                 t.fillInStackTrace();

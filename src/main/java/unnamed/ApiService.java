@@ -45,23 +45,6 @@ public final class ApiService {
     public Object tertiary;
     public boolean active;
 
-    public ApiService(byte by) {
-        this.kind = by;
-        switch (by) {
-            default: {
-                this.primary = new float[16];
-                this.secondary = new float[16];
-                this.tertiary = new TimestampRingBuffer();
-                break;
-            }
-            case 13: {
-                this.primary = new Object();
-                this.secondary = new ArrayDeque();
-                this.tertiary = new AtomicReference();
-            }
-        }
-    }
-
     public ApiService(int n) {
         this.kind = 8;
         this.primary = new ReentrantLock();

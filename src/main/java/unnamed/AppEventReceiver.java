@@ -97,7 +97,7 @@ public final class AppEventReceiver extends BroadcastReceiver {
                 BluetoothConnection3 bluetoothConnection3 = (BluetoothConnection3) this.target;
                 // Only events for this connection's own address are handled. Broadcasts about
                 // other Bluetooth devices return without effect.
-                if (bluetoothConnection3.address.equals(bluetoothDevice.getAddress())) {
+                if (bluetoothConnection3.lastData.equals(bluetoothDevice.getAddress())) {
                     // A disconnect request is only logged. Teardown waits for the ACL_DISCONNECTED
                     // broadcast that follows.
                     if ("android.bluetooth.device.action.ACL_DISCONNECT_REQUESTED".equals(action)) {
@@ -108,7 +108,7 @@ public final class AppEventReceiver extends BroadcastReceiver {
                         LogService.LogE(1, "BluetoothService", "mReceiver action : android.bluetooth.device.action.ACL_DISCONNECTED");
                         LogService.LogE(1, "BluetoothService", "Device Address : " + bluetoothDevice.getAddress());
                         LogService.LogE(1, "BluetoothService", "Device connection was lost");
-                        bluetoothConnection3.handleDisconnect();
+                        bluetoothConnection3.getMaxSize();
                         return;
                     }
                     return;

@@ -31,7 +31,7 @@ import za.co.melsania.genesissystems.views.SetupActivity;
 
 /**
  * Runs one background job chosen by taskType. Each case returns its own result type: a Drawable, a
- * SparseArray, or whatever handlePayload returns.
+ * SparseArray; any other kind throws.
  */
 public final class AppTask implements Callable {
     public final byte taskType;
@@ -225,8 +225,8 @@ public final class AppTask implements Callable {
                 }
             }
             default:
-                // Any other task type is handed to handlePayload unchanged.
-                return AppUtils.handlePayload(str);
+                // Only kinds 0 to 3 are written (LiveChatActivity builds kind 0).
+                throw new IllegalArgumentException("AppTask kind " + b);
         }
     }
 }

@@ -503,10 +503,10 @@ public final class BackgroundJob implements Callable {
          // TIPS items are returned only to the two hard-coded user codes or to users whose right 1
          // is "Y". Anyone else gets an empty list. Other categories are always queried.
          if (activity.categoryFilter.equalsIgnoreCase("TIPS") && !AppGlobals.sessionCode.equalsIgnoreCase("ROOT")
-               && !AppGlobals.sessionCode.equalsIgnoreCase("ALEX") && !AppUtils.getString(activity.userRights, 1).equalsIgnoreCase("Y")) {
+               && !AppGlobals.sessionCode.equalsIgnoreCase("ALEX") && !AppUtils.getString(activity.cachedItems, 1).equalsIgnoreCase("Y")) {
             return list;
          }
-         return activity.displayPolicy.getNewsItems(activity.categoryFilter, 0, activity.searchText, activity.pageSize);
+         return activity.displayPolicy.getNewsItems(activity.categoryFilter, 0, activity.searchText, activity.currentPage);
       } catch (Exception e) {
          e.fillInStackTrace();
          return list;

@@ -655,16 +655,6 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, A
     @Override
     public void onResult(SparseArray sparseArray) {
         switch (this.type) {
-            case 0:
-                String setupCode = AppUtils.getString(sparseArray, 0);
-                String setupMessage = AppUtils.getString(sparseArray, 1);
-                String setupValue = AppUtils.getString(sparseArray, 2);
-                if (setupCode.equalsIgnoreCase("0")) {
-                    ((SetupActivity) this.target).resultText.setText(setupValue);
-                } else {
-                    ((SetupActivity) this.target).dialogs.showError(setupMessage);
-                }
-                break;
             default:
                 String itemCode = AppUtils.getString(sparseArray, 0);
                 String itemMessage = AppUtils.getString(sparseArray, 1);

@@ -80,7 +80,7 @@ implements View.OnClickListener {
                 break;
             }
             case 24: {
-                ((ListEntryTag)((CardListAdapter)this.target).tag).getClass();
+                ((Object)((CardListAdapter)this.target).tag).getClass();
                 break;
             }
             case 23: {

@@ -217,7 +217,11 @@ public final class DocumentDb {
             "TOTCOSTINCL", "totcostincl", "DOCTOTALEXCL", "doctotalexcl", "DOCTOTALINCL", "doctotalincl",
             "PROFIT", "profit", "GP", "gp", "HOUSEEXCL", "houseexcl", "HOUSEINCL", "houseincl",
             "HOUSECOSTEXCL", "housecostexcl", "HOUSECOSTINCL", "housecostincl", "HOUSEPROFIT", "houseprofit",
-            "HOUSEGP", "housegp", "POINTS", "points"};
+            "HOUSEGP", "housegp", "POINTS", "points",
+            // DocumentUtil's names of the same columns (a posted sale's VIP document)
+            "SOURCEBRANCH", "branch", "TXTP", "txType", "DOCNO", "docNo", "TRANDATE", "docDate",
+            "TOTCOSTEXCL", "totalCost", "DOCTOTALEXCL", "totalPrice", "DOCTOTALINCL", "totalAmount",
+            "PROFIT", "totalMargin", "GP", "marginPercent", "POINTS", "vipPoints"};
     private static final String[] GL_TXAN = {
             "CO", "company", "GLACCNO", "glaccno", "GLSUBACCNO", "glsubaccno", "GLTRACE", "gltrace",
             "AP", "ap", "TRANDATE", "trandate", "TXTP", "txtp", "DETAILS", "details", "DEBIT", "debit",

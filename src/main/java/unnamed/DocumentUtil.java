@@ -93,7 +93,7 @@ public final class DocumentUtil
                     // it is not positive.
                     if (qty <= 0)
                     {
-                        qty = detail.packSize;
+                        qty = detail.units;
                         sot.packSize = qty;
                     }
                     // A unit quantity below the quantity is treated as not yet expanded into
@@ -263,7 +263,7 @@ public final class DocumentUtil
                                     int kitQty = sot.packSize;
                                     if (kitQty <= 0)
                                     {
-                                        kitQty = item.packSize;
+                                        kitQty = item.units;
                                         sot.packSize = kitQty;
                                     }
                                     if (sot.unitQty < sot.quantity) {
@@ -284,33 +284,33 @@ public final class DocumentUtil
             }
 
             DebtorTransaction dt = new DebtorTransaction();
-            dt.company = debtor.company;
+            dt.co = debtor.company;
             dt.branch = debtor.branch;
-            dt.accountType = debtor.accountType;
+            dt.debtorType = debtor.accountType;
             // An empty account type defaults to "D".
-            if (dt.accountType.isEmpty()) {
-                dt.accountType = "D";
+            if (dt.debtorType.isEmpty()) {
+                dt.debtorType = "D";
             }
-            dt.accountNo = debtor.accountNo;
-            dt.linkAccount = debtor.accountNo;
+            dt.account = debtor.accountNo;
+            dt.subAccount = debtor.accountNo;
             dt.sourceBranch = header.sourceBranch;
-            dt.docDate = header.docDate;
-            dt.period = header.period;
-            dt.subType = paymentSubType;
+            dt.tranDate = header.docDate;
+            dt.ap = header.period;
+            dt.docType = paymentSubType;
             dt.docNo = header.docNo;
-            dt.txType = header.txType;
+            dt.txTp = header.txType;
             // The description comes from fixed text for payment types, then from the system
             // transaction type, then from the header.
-            if ((dt.txType.equalsIgnoreCase("DEBPMX")) || (dt.txType.equalsIgnoreCase("DEBPMT")))
+            if ((dt.txTp.equalsIgnoreCase("DEBPMX")) || (dt.txTp.equalsIgnoreCase("DEBPMT")))
             {
-                dt.description = "Account Payment";
+                dt.details = "Account Payment";
             }
-            else if (dt.txType.equalsIgnoreCase("DEBPMR")) {
-                dt.description = "Account Payment Reversal";
+            else if (dt.txTp.equalsIgnoreCase("DEBPMR")) {
+                dt.details = "Account Payment Reversal";
             } else if (txTp != null) {
-                dt.description = txTp.txTpDesc;
+                dt.details = txTp.txTpDesc;
             } else {
-                dt.description = header.description;
+                dt.details = header.description;
             }
             // The reference is capped at 50 characters.
             int strlen = header.reference.length();
@@ -324,16 +324,16 @@ public final class DocumentUtil
             dt.amount = AppUtils.roundTo(header.totalAmount, 2);
             dt.drCr = header.drCr;
             dt.vatAmount = AppUtils.roundTo(header.totalVat, 2);
-            dt.settledAmount = AppUtils.roundTo(header.settledAmount, 2);
-            dt.tenderValue = header.tenderValue;
-            dt.orderRef = header.orderRef;
-            dt.matchRef = dt.orderRef;
-            dt.outstandingAmount = AppUtils.roundTo(header.totalAmount, 2);
+            dt.paidAmount = AppUtils.roundTo(header.settledAmount, 2);
+            dt.paymentMethod = header.tenderValue;
+            dt.baseDocNo = header.orderRef;
+            dt.matchRef = dt.baseDocNo;
+            dt.balance = AppUtils.roundTo(header.totalAmount, 2);
             dt.printCount = 0;
-            dt.createdDate = header.createdDate;
-            dt.createdTime = header.createdTime;
+            dt.dtoDate = header.createdDate;
+            dt.dtoTime = header.createdTime;
             dt.extDocNo = header.extDocNo;
-            dt.deviceId = header.deviceId;
+            dt.dtoMacId = header.deviceId;
             dt.reconciledFlag = "N";
             dt.matchDate = header.docDate;
             // Linked sales and returns keep no match reference, so they are not matched to an
@@ -349,21 +349,21 @@ public final class DocumentUtil
             if (header.txType.equalsIgnoreCase("POSCSH"))
             {
                 DebtorTransaction dt2 = new DebtorTransaction();
-                dt2.company = debtor.company;
+                dt2.co = debtor.company;
                 dt2.branch = debtor.branch;
-                dt2.accountType = debtor.accountType;
-                if (dt2.accountType.isEmpty()) {
-                    dt2.accountType = "D";
+                dt2.debtorType = debtor.accountType;
+                if (dt2.debtorType.isEmpty()) {
+                    dt2.debtorType = "D";
                 }
-                dt2.accountNo = debtor.accountNo;
-                dt2.linkAccount = debtor.accountNo;
+                dt2.account = debtor.accountNo;
+                dt2.subAccount = debtor.accountNo;
                 dt2.sourceBranch = header.sourceBranch;
-                dt2.docDate = header.docDate;
-                dt2.period = header.period;
-                dt2.subType = paymentSubType;
+                dt2.tranDate = header.docDate;
+                dt2.ap = header.period;
+                dt2.docType = paymentSubType;
                 dt2.docNo = header.docNo;
-                dt2.txType = "POSPMC";
-                dt2.description = "PAYMENT FOR Cash Sales";
+                dt2.txTp = "POSPMC";
+                dt2.details = "PAYMENT FOR Cash Sales";
 
                 strlen = header.reference.length();
                 strString = header.reference;
@@ -375,16 +375,16 @@ public final class DocumentUtil
                 dt2.amount = AppUtils.roundTo(header.totalAmount, 2);
                 dt2.drCr = "C";
                 dt2.vatAmount = AppUtils.roundTo(header.totalVat, 2);
-                dt2.settledAmount = AppUtils.roundTo(header.settledAmount, 2);
-                dt2.tenderValue = header.tenderValue;
-                dt2.orderRef = header.orderRef;
-                dt2.matchRef = dt2.orderRef;
-                dt2.outstandingAmount = AppUtils.roundTo(header.totalAmount, 2);
+                dt2.paidAmount = AppUtils.roundTo(header.settledAmount, 2);
+                dt2.paymentMethod = header.tenderValue;
+                dt2.baseDocNo = header.orderRef;
+                dt2.matchRef = dt2.baseDocNo;
+                dt2.balance = AppUtils.roundTo(header.totalAmount, 2);
                 dt2.printCount = 0;
-                dt2.createdDate = header.createdDate;
-                dt2.createdTime = header.createdTime;
+                dt2.dtoDate = header.createdDate;
+                dt2.dtoTime = header.createdTime;
                 dt2.extDocNo = header.extDocNo;
-                dt2.deviceId = header.deviceId;
+                dt2.dtoMacId = header.deviceId;
                 dt2.reconciledFlag = "N";
                 dt2.matchDate = header.docDate;
                 if ((header.txType.equalsIgnoreCase("POSASL")) || (header.txType.equalsIgnoreCase("POSART")))
@@ -397,22 +397,22 @@ public final class DocumentUtil
             else if (header.txType.equalsIgnoreCase("POSCSR"))
             {
                 DebtorTransaction dt2 = new DebtorTransaction();
-                dt2.company = debtor.company;
+                dt2.co = debtor.company;
                 dt2.branch = debtor.branch;
-                dt2.accountType = debtor.accountType;
-                if (dt2.accountType.isEmpty()) {
-                    dt2.accountType = "D";
+                dt2.debtorType = debtor.accountType;
+                if (dt2.debtorType.isEmpty()) {
+                    dt2.debtorType = "D";
                 }
-                dt2.accountNo = debtor.accountNo;
-                dt2.linkAccount = debtor.accountNo;
+                dt2.account = debtor.accountNo;
+                dt2.subAccount = debtor.accountNo;
                 dt2.sourceBranch = header.sourceBranch;
-                dt2.docDate = header.docDate;
-                dt2.period = header.period;
-                dt2.subType = paymentSubType;
+                dt2.tranDate = header.docDate;
+                dt2.ap = header.period;
+                dt2.docType = paymentSubType;
                 dt2.docNo = header.docNo;
-                dt2.txType = "POSPCR";
+                dt2.txTp = "POSPCR";
                 // The description is truncated to 50 characters after the prefix is added.
-                dt2.description = AppUtils.truncate(50, "PAYMENT FOR " + header.description);
+                dt2.details = AppUtils.truncate(50, "PAYMENT FOR " + header.description);
 
                 strlen = header.reference.length();
                 strString = header.reference;
@@ -424,16 +424,16 @@ public final class DocumentUtil
                 dt2.amount = AppUtils.roundTo(header.totalAmount, 2);
                 dt2.drCr = "D";
                 dt2.vatAmount = AppUtils.roundTo(header.totalVat, 2);
-                dt2.settledAmount = AppUtils.roundTo(header.settledAmount, 2);
-                dt2.tenderValue = header.tenderValue;
-                dt2.orderRef = header.orderRef;
-                dt2.matchRef = dt2.orderRef;
-                dt2.outstandingAmount = AppUtils.roundTo(header.totalAmount, 2);
+                dt2.paidAmount = AppUtils.roundTo(header.settledAmount, 2);
+                dt2.paymentMethod = header.tenderValue;
+                dt2.baseDocNo = header.orderRef;
+                dt2.matchRef = dt2.baseDocNo;
+                dt2.balance = AppUtils.roundTo(header.totalAmount, 2);
                 dt2.printCount = 0;
-                dt2.createdDate = header.createdDate;
-                dt2.createdTime = header.createdTime;
+                dt2.dtoDate = header.createdDate;
+                dt2.dtoTime = header.createdTime;
                 dt2.extDocNo = header.extDocNo;
-                dt2.deviceId = header.deviceId;
+                dt2.dtoMacId = header.deviceId;
                 dt2.reconciledFlag = "N";
                 dt2.matchDate = header.docDate;
                 if ((header.txType.equalsIgnoreCase("POSASL")) || (header.txType.equalsIgnoreCase("POSART")))
@@ -476,23 +476,23 @@ public final class DocumentUtil
                     if (documentDb.updatePosVipDoc(co))
                     {
                         VipTransaction vt = new VipTransaction();
-                        vt.company = header.company;
-                        vt.branch = header.branch;
-                        vt.txType = header.txType;
+                        vt.companyCode = header.company;
+                        vt.sourceBranch = header.branch;
+                        vt.txTp = header.txType;
                         vt.docNo = header.docNo;
                         vt.summaryId = co.summaryId;
-                        vt.docDate = header.docDate;
+                        vt.tranDate = header.docDate;
                         vt.reference = vt.docNo;
                         // Returns record the points as lost (credit), and sales record them as
                         // earned (debit).
                         if ((header.txType.equalsIgnoreCase("POSCSR")) || (header.txType.equalsIgnoreCase("POSART")))
                         {
-                            vt.description = "Rewards Lost";
+                            vt.details = "Rewards Lost";
                             vt.drCr = "C";
                         }
                         else
                         {
-                            vt.description = "Rewards Earned";
+                            vt.details = "Rewards Earned";
                             vt.drCr = "D";
                         }
                         // Unlike the other postings, the VIP line takes its device from AppGlobals
@@ -949,7 +949,7 @@ public final class DocumentUtil
             ArrayList paymentList = new ArrayList<>();
             Iterator iterator = paymentItems.iterator();
             if (iterator.hasNext()) {
-                ImportHelper.validate(iterator.next());
+                java.util.Objects.requireNonNull(iterator.next());
                 AppUtils.newImportRecord();
                 throw null;
             }

@@ -130,4 +130,9 @@ public final class ErrorLogger {
     public static StringBuilder builderOf(String text) {
         return new StringBuilder(text);
     }
+
+    /** A copy of the text (Strings do not change, so the same value serves), as CallbackDispatcher4 keeps a filter before it is replaced. */
+    public static String copy(String text) {
+        return text;
+    }
 }

@@ -904,6 +904,22 @@ public final class HubDatabase {
         return nextNumber(company, branch, code, module);
     }
 
+    /**
+     * A POS document number (DocumentUtil.saveOrderDocument): the till's number (the setting's
+     * default till when the header has none) followed by the next number of that till's series of
+     * the transaction type, counted on from startNo (setting 70; 0 when empty); "0" when no number
+     * could be drawn.
+     */
+    public String nextNumberWithPrefix(String company, String branch, String txType, String tillNo, String defaultTillNo, String startNo) {
+        String till = tillNo == null || tillNo.isEmpty() ? defaultTillNo : tillNo;
+        try {
+            return till + nextInSeries(company, branch, txType, till, AppUtils.parseLong(startNo));
+        } catch (Exception ex) {
+            Log.e(TAG, "nextNumberWithPrefix failed", ex);
+            return "0";
+        }
+    }
+
     /** The next number of a till's series, starting after {@code start}. */
     public String nextSystemNumber(String company, String branch, int start, String code, String tillNo) {
         try {
@@ -1989,6 +2005,16 @@ public final class HubDatabase {
         database.delete("SVMJobDetails", all ? null : "IFNULL(SERVER_RECID,0) > 0", null);
     }
 
+    /** A job's products (SVMJobProducts); without all, only those that came from the server. */
+    public void clearJobProducts(boolean all) {
+        database.delete("SVMJobProducts", all ? null : "IFNULL(SERVER_RECID,0) > 0", null);
+    }
+
+    /** A job's units (SVMJobUnits); without all, only those that came from the server. */
+    public void clearJobUnits(boolean all) {
+        database.delete("SVMJobUnits", all ? null : "IFNULL(SERVER_RECID,0) > 0", null);
+    }
+
     public void clearJobGeo() {
         database.delete("SVMJobGeo", null, null);
     }
@@ -2938,6 +2964,54 @@ public final class HubDatabase {
         values.put("DTOMACID", pickup.dtoMacId);
         return upsert("POSTillPickups", values, "CO=? AND BRANCH=? AND TILLNO=? AND CASHUPNO=? AND DOCNO=?",
                 pickup.company, pickup.branch, pickup.tillNo, String.valueOf(pickup.cashUpNo), pickup.documentNo);
+    }
+
+    /** Removes one pick-up (its document) of a till's cash-up: TillPickUpsActivity's row Delete. */
+    public boolean deleteTillPickupDoc(TillPickup pickup) {
+        try {
+            return database.delete("POSTillPickups", "CO=? AND BRANCH=? AND TILLNO=? AND CASHUPNO=? AND DOCNO=?",
+                    new String[]{pickup.company, pickup.branch, pickup.tillNo, String.valueOf(pickup.cashUpNo), pickup.documentNo}) > 0;
+        } catch (Exception ex) {
+            Log.e(TAG, "deleteTillPickupDoc failed", ex);
+            return false;
+        }
+    }
+
+    // ---- till pick-up coin counts (POSTillPickupCoins) ----
+
+    /** Stores how many of one denomination ("10C" .. "R200") a posted pick-up holds (PostPickupActivity). */
+    public boolean saveDenominationCount(TillPickup pickup, String denomination, CashUpCoin coin) {
+        ContentValues values = new ContentValues();
+        values.put("DOCNO", pickup.documentNo);
+        values.put("CO", pickup.company);
+        values.put("BRANCH", pickup.branch);
+        values.put("TILLNO", pickup.tillNo);
+        values.put("DENOMINATION", denomination);
+        values.put("QTY", coin.amount);
+        return upsert("POSTillPickupCoins", values, "DOCNO=? AND CO=? AND BRANCH=? AND TILLNO=? AND DENOMINATION=?",
+                pickup.documentNo, pickup.company, pickup.branch, pickup.tillNo, denomination);
+    }
+
+    /**
+     * The stored count of one denomination of a posted pick-up (BackgroundJob 17, into
+     * PostPickupActivity.tenderAux1..11); a count of 0 when none was stored.
+     */
+    public CashUpCoin getDenominationCount(String docNo, String company, String branch, String tillNo, String denomination) {
+        CashUpCoin coin = first("POSTillPickupCoins", "DOCNO=? AND CO=? AND BRANCH=? AND TILLNO=? AND DENOMINATION=?",
+                new String[]{docNo, company, branch, tillNo, denomination}, cursor -> {
+                    CashUpCoin row = new CashUpCoin();
+                    row.amount = AppUtils.readDouble(cursor, "QTY");
+                    return row;
+                });
+        if (coin == null) {
+            coin = new CashUpCoin();
+        }
+        coin.company = company;
+        coin.branch = branch;
+        coin.tillno = tillNo;
+        coin.coin_code = denomination;
+        coin.coin_count = coin.amount;
+        return coin;
     }
 
     public ArrayList<User> getUsers() {
@@ -5344,6 +5418,57 @@ public final class HubDatabase {
             database.delete("SYSParams", "CO=? AND USERID=''", new String[]{company});
         } catch (Exception ex) {
             Log.e(TAG, "clearParameters failed", ex);
+        }
+    }
+
+    /**
+     * The system report templates of the client's branch (ISSYSTEM "Y"): for each report type the
+     * report screens offer (EOD end of day, SOD start of day) the figures of the databases a
+     * template reads (DOCUMENT, STOCK, ACCOUNT, CORE). With replace the stored system templates of
+     * the branch are written afresh; otherwise only the missing codes are added.
+     */
+    public void generateSystemTemplates(boolean replace) {
+        if (AppGlobals.client == null) {
+            return;
+        }
+        final String company = AppGlobals.client.street;
+        final String branch = AppGlobals.client.suburb;
+        final String[][] templates = {
+                // code, name, report type, database, base table, columns, group by, order by
+                {"SYS-EOD-SALES", "Sales By Type", "EOD", "DOCUMENT", "DOCHeader",
+                        "T0.TXTP, COUNT(T0.DOCNO) AS DOCUMENTS, SUM(T0.TOTALINCL) AS TOTALINCL, SUM(T0.PROFIT) AS PROFIT", "T0.TXTP", "T0.TXTP"},
+                {"SYS-EOD-STOCK", "Stock On Hand", "EOD", "STOCK", "STKBalance",
+                        "T0.STOCKCODE, T0.WH, T0.Onhand, T0.MinQty", "", "T0.STOCKCODE, T0.WH"},
+                {"SYS-EOD-DEBTORS", "Debtor Balances", "EOD", "ACCOUNT", "DEBMaster",
+                        "T0.Account, T0.Name, T0.Balance, T0.CreditLimit", "", "T0.Account"},
+                {"SYS-SOD-TILLS", "Tills", "SOD", "CORE", "POSTillMaster",
+                        "T0.TILLNO, T0.CASHUPNO, T0.STATUS, T0.DESCRIPTION, T0.OPENFLOAT", "", "T0.TILLNO"},
+                {"SYS-SOD-STOCKOUT", "Stock Out", "SOD", "STOCK", "STKBalance",
+                        "T0.STOCKCODE, T0.WH, T0.Onhand, T0.MinQty", "", "T0.STOCKCODE, T0.WH"}};
+        final java.util.Date now = new java.util.Date();
+        for (String[] row : templates) {
+            if (!replace && getReportTemplate(company, branch, row[0]) != null) {
+                continue;
+            }
+            ReportTemplate template = new ReportTemplate();
+            template.company = company;
+            template.branch = branch;
+            template.code = row[0];
+            template.name = row[1];
+            template.description = row[1] + " (" + row[2] + ")";
+            template.reportType = row[2];
+            template.database = row[3];
+            template.baseTable = row[4];
+            template.columns = row[5];
+            template.groupBy = row[6];
+            template.orderBy = row[7];
+            template.filters = row[0].equals("SYS-SOD-STOCKOUT")
+                    ? "[{\"field\":\"T0.Onhand\",\"type\":\"<=\",\"value\":\"0\"}]" : "";
+            template.platform = "MOBILE";
+            template.isSystem = "Y";
+            template.dtoDate = AppGlobals.dateFormat.format(now);
+            template.dtoUser = AppGlobals.sessionCode;
+            saveReportTemplate(template);
         }
     }
 }

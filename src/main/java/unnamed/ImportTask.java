@@ -138,8 +138,8 @@ public final class ImportTask implements Callable {
                     }
 
                     // Both refreshes run whatever the fetch outcome was.
-                    fragment.database.refreshTillMasters();
-                    fragment.database.refreshTillState();
+                    fragment.database.deletePosTillMasterDuplicates();
+                    fragment.database.deleteDuplicateTillHistory();
                     AppGlobals.signInCode = originalCode;
 
                     // Any logged error makes the whole result "X", even when some rows were saved.
@@ -194,7 +194,7 @@ public final class ImportTask implements Callable {
                     RequestParams.prepare();
                     JSONObject payload = CloudApi.buildDbPayload();
 
-                    AppGlobals.settings.bindDatabase(fragment.database);
+                    AppGlobals.settings.loadSysParams(fragment.database);
                     fragment.hostActivity.dialogs.showProgress("Importing <strong>System Parameters</strong>...", true);
 
                     String endpoint = "LOCAL-GET/SYS-PARAMETERS";
@@ -300,7 +300,7 @@ public final class ImportTask implements Callable {
                     // A reset pulls page 1 (up to 1000 records) from the server and stores it
                     // before the local read below.
                     if (reset) {
-                        ArrayList<CustomerRecord> customers1 = AppGlobals.settings.fetchTeamRecords(
+                        ArrayList<JobTeam> customers1 = AppGlobals.settings.getJobTeams(
                             tta.teamHelper.upperBlank,
                             tta.teamHelper.branch,
                             tta.job.jobNo,
@@ -311,22 +311,22 @@ public final class ImportTask implements Callable {
                             true
                         );
                         for (Object record : customers1) {
-                            CustomerRecord customer = (CustomerRecord) record;
-                            // A record with no positive createdAt takes the job number. It is
+                            JobTeam customer = (JobTeam) record;
+                            // A record with no positive jobNo takes the job number. It is
                             // saved only if that value is positive.
-                            if (customer.createdAt <= 0) {
-                                customer.createdAt = tta.job.jobNo;
+                            if (customer.jobNo <= 0) {
+                                customer.jobNo = tta.job.jobNo;
                             }
-                            if (customer.createdAt > 0) {
-                                tta.pagination.saveTeamRecord(customer);
+                            if (customer.jobNo > 0) {
+                                tta.pagination.saveJobTeam(customer);
                             }
                         }
                     }
-                    chunk = tta.pagination.getTeamRecords(tta.job.jobNo, tta.teamHelper.upperBlank, tta.teamHelper.branch);
+                    chunk = tta.pagination.getJobTeams(tta.job.jobNo, tta.teamHelper.upperBlank, tta.teamHelper.branch);
                     // An empty local cache triggers a server fetch, and the fetched records are
                     // stored as they arrive.
                     if (chunk.isEmpty()) {
-                        chunk = AppGlobals.settings.fetchTeamRecords(
+                        chunk = AppGlobals.settings.getJobTeams(
                             tta.teamHelper.upperBlank,
                             tta.teamHelper.branch,
                             tta.job.jobNo,
@@ -337,40 +337,40 @@ public final class ImportTask implements Callable {
                             false
                         );
                         for (Object record : chunk) {
-                            CustomerRecord customer = (CustomerRecord) record;
-                            if (customer.createdAt <= 0) {
-                                customer.createdAt = tta.job.jobNo;
+                            JobTeam customer = (JobTeam) record;
+                            if (customer.jobNo <= 0) {
+                                customer.jobNo = tta.job.jobNo;
                             }
-                            if (customer.createdAt > 0) {
-                                tta.pagination.saveTeamRecord(customer);
+                            if (customer.jobNo > 0) {
+                                tta.pagination.saveJobTeam(customer);
                             }
                         }
                     }
-                    // When nothing was found and the job has a description, one record is built
+                    // When nothing was found and the job has a technician, one record is built
                     // from the job. It is queued as an SVMTEAM UPDATE and added to the list only
                     // if the local save succeeded.
-                    if (chunk.isEmpty() && !tta.job.description.isEmpty()) {
-                        CustomerRecord contactRecord = new CustomerRecord();
-                        contactRecord.name = tta.job.code;
-                        contactRecord.description = tta.job.branch;
-                        contactRecord.createdAt = tta.job.jobNo;
-                        contactRecord.email = tta.job.description;
+                    if (chunk.isEmpty() && !tta.job.techCode.isEmpty()) {
+                        JobTeam contactRecord = new JobTeam();
+                        contactRecord.company = tta.job.company;
+                        contactRecord.branch = tta.job.branch;
+                        contactRecord.jobNo = tta.job.jobNo;
+                        contactRecord.techCode = tta.job.techCode;
                         contactRecord.address = tta.job.address;
                         contactRecord.phone = tta.job.phone;
                         contactRecord.city = tta.job.city;
 
-                        if (contactRecord.createdAt > 0) {
-                            boolean isSaved = tta.pagination.saveTeamRecord(contactRecord);
+                        if (contactRecord.jobNo > 0) {
+                            boolean isSaved = tta.pagination.saveJobTeam(contactRecord);
                             if (isSaved) {
                                 tta.pagination.queueSync(
-                                    tta.job.code,
+                                    tta.job.company,
                                     tta.job.branch,
                                     "SVMTEAM",
                                     "UPDATE",
                                     tta.job.jobNo + "",
                                     "",
                                     tta.job.jobNo + "",
-                                    contactRecord.email,
+                                    contactRecord.techCode,
                                     "Y"
                                 );
                                 chunk.add(contactRecord);
@@ -402,7 +402,7 @@ public final class ImportTask implements Callable {
                     // Without reset the local items are read first. Reset empties the in-memory
                     // list to force a reload.
                     if (!reset) {
-                        sa.items = sa.displayPolicy.getSetupItems();
+                        sa.items = sa.displayPolicy.getRabbitMqMasters();
                     } else {
                         sa.items.clear();
                     }
@@ -417,13 +417,13 @@ public final class ImportTask implements Callable {
                     if (AppGlobals.client != null) {
                         String original = AppGlobals.signInCode;
                         AppGlobals.signInCode = "Y";
-                        AppGlobals.settings.loadSetupData(sa.displayPolicy);
-                        sa.items = sa.displayPolicy.getSetupItems();
+                        AppGlobals.settings.loadQueueMaster(sa.displayPolicy);
+                        sa.items = sa.displayPolicy.getRabbitMqMasters();
                         // The load is retried once if it produced no items. "Done" is reported
                         // even if the list is still empty afterwards.
                         if (sa.items.isEmpty()) {
-                            AppGlobals.settings.loadSetupData(sa.displayPolicy);
-                            sa.items = sa.displayPolicy.getSetupItems();
+                            AppGlobals.settings.loadQueueMaster(sa.displayPolicy);
+                            sa.items = sa.displayPolicy.getRabbitMqMasters();
                         }
                         AppGlobals.signInCode = original;
                         result.put(0, "0");
@@ -447,11 +447,11 @@ public final class ImportTask implements Callable {
                 try {
                     rv.displayPolicy.findBranch(rv.template.id, rv.template.title);
                     if (reset) {
-                        new PdfReportBuilder();
-                        throw null;
+                        PdfReportBuilder builder = new PdfReportBuilder(rv);
+                        return builder.writePdf();
                     } else {
-                        new PdfReportBuilder();
-                        throw null;
+                        PdfReportBuilder builder = new PdfReportBuilder(rv);
+                        return builder.writeExcel();
                     }
                 } catch (Exception ex) {
                     ex.fillInStackTrace();

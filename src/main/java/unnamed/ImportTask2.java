@@ -68,11 +68,11 @@ public final class ImportTask2 implements Callable {
         {
             // The session is refreshed before settings are reloaded, so loadSettings reads against
             // the refreshed session.
-            if(AppGlobals.needsRefresh())
+            if(AppGlobals.isConfigured())
             {
-                AppGlobals.refreshSession(settingsActivity.activityInstance, AppGlobals.configKey,
-                        AppGlobals.configValue);
-                AppGlobals.loadSettings(settingsActivity.settingsManager, null);
+                AppGlobals.initialize(settingsActivity.activityInstance, AppGlobals.accountId,
+                        AppGlobals.storeId);
+                AppGlobals.loadStoreSettings(settingsActivity.settingsManager, null);
             }
             SiteInfo registration = AppGlobals.client;
             if(registration != null)
@@ -1011,7 +1011,7 @@ public final class ImportTask2 implements Callable {
                 TillStatsActivity stillstatsactivity = (TillStatsActivity)target;
                 int i37 = TillStatsActivity.DEFAULT_INDEX;
                 // The result is whatever loadStats returns.
-                return stillstatsactivity.loadStats();
+                return stillstatsactivity.importCashup();
             }
             case 14:
             {

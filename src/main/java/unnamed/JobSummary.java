@@ -52,4 +52,25 @@ public final class JobSummary implements Serializable {
     public String houseprofit = "";
     public String housegp = "";
     public String points = "";
+    /**
+     * The VIP document of a posted sale under the names DocumentUtil.postSaleDocument fills
+     * (DocumentDb stores them in the same POSVIPDocs columns as the fields above).
+     */
+    public String branch = "";
+    public String txType = "";
+    public String docNo = "";
+    public String docDate = "";
+    public int summaryId;
+    public double totalDiscount;
+    public double totalPrice;
+    public double totalAmount;
+    public double totalMargin;
+    public double marginPercent;
+    public double redeemedValue;
+    public double redeemedPoints;
+    public double bonusValue;
+    public double bonusPoints;
+    public double adjustValue;
+    public double adjustPoints;
+    public int vipPoints;
 }

@@ -52,7 +52,7 @@ public class OrderDetail implements Serializable {
     public String dispatchitem = "";
     public double dispatchqty;
     public double dispatchreturns;
-    public int docAmount;
+    public double docAmount;
     public String docDate = "";
     public String docNo = "";
     public String documentNumber = "";
@@ -76,7 +76,7 @@ public class OrderDetail implements Serializable {
     public double lineMargin;
     public int lineNo;
     public String linenotes = "";
-    public int linePrice;
+    public double linePrice;
     public String lineText = "";
     public double linetotal;
     public double linetotalexcl;
@@ -89,7 +89,7 @@ public class OrderDetail implements Serializable {
     public double linkedQty;
     public String linkedStockCode = "";
     public double linkqty;
-    public int listPrice;
+    public double listPrice;
     public String location = "";
     public int loyaltypnts;
     public double mandiscount;
@@ -103,7 +103,7 @@ public class OrderDetail implements Serializable {
     public int noofbox;
     public double oldprice;
     public double onhand;
-    public int originalQty;
+    public double originalQty;
     public String packCode = "";
     public String packSize = "";
     public double palettes;
@@ -152,7 +152,7 @@ public class OrderDetail implements Serializable {
     public String subdept = "";
     public String supervisor = "";
     public String supervisor2 = "";
-    public int taxAmount;
+    public double taxAmount;
     public String text1 = "";
     public String text2 = "";
     public String text3 = "";
@@ -171,7 +171,7 @@ public class OrderDetail implements Serializable {
     public String vatcode = "";
     public String vatindicator = "";
     public double vatrate;
-    public int vipAmount;
+    public double vipAmount;
     public int vipPoints;
     public double weight;
     public String wh = "";

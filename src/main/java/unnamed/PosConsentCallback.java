@@ -49,7 +49,7 @@ public final class PosConsentCallback implements SingleObserver, ResultListener4
                     String qaQueue = "genesis-customer-qa-queue";
                     RabbitMqMaster masterQueue = setupActivity.displayPolicy.findQueue(qaQueue);
 
-                    spinnerS2SQueue.setAdapter(new EntrySpinnerAdapter(setupActivity.hostActivity, setupActivity.items, (byte) 4));
+                    spinnerS2SQueue.setAdapter(new ComboAdapter(setupActivity.hostActivity, setupActivity.items, (byte) 4));
                     if(!setupActivity.items.isEmpty() && masterQueue != null)
                     {
                         int index = setupActivity.items.indexOf(masterQueue);

@@ -53,7 +53,7 @@ public abstract class PrepaidApi {
                 String chatToken = AppUtils.getString(AppGlobals.generalSettings, 189);
                 String chatModule = AppUtils.getString(AppGlobals.generalSettings, 190);
                 // The account sent is always the current client's, not a parameter.
-                String prepaidAccount = AppGlobals.client.accountNumber;
+                String prepaidAccount = AppGlobals.client.siteName;
 
                 // Append from message
                 String messageOut = message;
@@ -148,7 +148,7 @@ public abstract class PrepaidApi {
                 String chatModule = AppUtils.getString(AppGlobals.generalSettings, 190);
 
                 // Build chat url
-                String chat = chatUrl + "/API/" + chatModule + "/GET_CMS/?action=PREPAID_ACCOUNT&co=" + AppUtils.urlEncode(chatCompany) + "&usercode=" + AppUtils.urlEncode(chatUser) + "&account=" + AppUtils.urlEncode(AppGlobals.client.accountNumber) + "&messenger=" + "&deviceid=" + AppGlobals.deviceId + "&version=" + AppGlobals.appVersion;
+                String chat = chatUrl + "/API/" + chatModule + "/GET_CMS/?action=PREPAID_ACCOUNT&co=" + AppUtils.urlEncode(chatCompany) + "&usercode=" + AppUtils.urlEncode(chatUser) + "&account=" + AppUtils.urlEncode(AppGlobals.client.siteName) + "&messenger=" + "&deviceid=" + AppGlobals.deviceId + "&version=" + AppGlobals.appVersion;
 
                 // Build connection
                 final OkHttpClient http = AppUtils.createClient(0);

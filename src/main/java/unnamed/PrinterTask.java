@@ -35,6 +35,9 @@ public final class PrinterTask implements Callable {
 
     @Override
     public final Object call() throws IOException {
+        if (this.shortForm) {
+            return callShortForm();
+        }
         byte by = this.kind;
         int n = 0;
         Object object = this.argument;
@@ -232,6 +235,58 @@ public final class PrinterTask implements Callable {
                 }
             }
         }
+    }
+
+    /** Set by the (owner, input, kind) form, whose kinds are its own (see callShortForm). */
+    public boolean shortForm;
+
+    /**
+     * The (owner, input, kind) form: kind 1 builds a branch's end-of-day sheets for today
+     * (BranchesFragment and Branch; UserSaveTask 0 does the work), kind 21 downloads a task's order
+     * file (Job3 and the file's URL; TaskSheetClickListener2).
+     */
+    public PrinterTask(Object owner, Object input, byte kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.input = input;
+        this.subject = null;
+        this.argument = null;
+        this.shortForm = true;
+    }
+
+    /**
+     * Kind 1: the branch's end-of-day sheets, as UserSaveTask 0 answers them. Kind 21: the order
+     * file at the URL saved as Downloads/CONTOSO/PDF/ORDER_<order number>.pdf, answered as
+     * {0: "0", 1: "Done", 2: the file's path}, or the error at keys 0 and 1.
+     */
+    private Object callShortForm() {
+        if (this.kind == 1) {
+            return new UserSaveTask(this.owner, this.input, new Date(), (byte) 0).call();
+        }
+        Job3 task = (Job3) this.owner;
+        java.net.URL url = (java.net.URL) this.input;
+        SparseArray result = new SparseArray();
+        try {
+            java.io.File dir = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "CONTOSO/PDF");
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            java.io.File file = new java.io.File(dir, "ORDER_" + task.orderNumber + ".pdf");
+            try (java.io.InputStream in = url.openStream(); java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) > -1) {
+                    out.write(buffer, 0, read);
+                }
+            }
+            result.put(0, "0");
+            result.put(1, "Done");
+            result.put(2, file.getAbsolutePath());
+        } catch (Exception e) {
+            ErrorLogger.logError(new StringBuilder(e.getClass().getSimpleName()), ": ", e, "DESK", e);
+            ErrorLogger.putError(result, 0, "Ex", e, 1);
+        }
+        return result;
     }
 
     public PrinterTask(Object owner, Object input, Object subject, String argument, byte kind) {

@@ -23,23 +23,23 @@ public final class ReadThread extends Thread {
         int offset = 0;
         try {
             do {
-                int chunkSize = Math.min(data.length - offset, this.service.maxChunkSize);
+                int chunkSize = Math.min(data.length - offset, this.service.maxPacketSize);
                 this.service.outputStream.write(data, offset, chunkSize);
                 this.service.outputStream.flush();
                 offset += chunkSize;
                 if (offset >= data.length) {
                     Thread.sleep(0L);
-                    LogService.DumpTx("[HOST->" + this.service.deviceName + "]", data, data.length);
+                    LogService.DumpTx("[HOST->" + this.service.lastData + "]", data, data.length);
                     return 0;
                 }
-                Thread.sleep(this.service.writeDelay);
-            } while (this.service.state == 2);
+                Thread.sleep(this.service.delayTime);
+            } while (this.service.connectionState == 2);
 
             LogService.LogE(2, "BluetoothService", "Device connection loss");
             return 4;
         } catch (Exception e) {
             LogService.LogE(2, "BluetoothService", "Write fail : " + e);
-            this.service.connectionLost();
+            this.service.getMaxSize();
             return 50;
         }
     }
@@ -55,7 +55,7 @@ public final class ReadThread extends Thread {
                 InputStream input = this.service.inputStream;
                 // With no stream or state other than 2, control reaches the break below and the
                 // thread ends.
-                if (input != null && this.service.state == 2) {
+                if (input != null && this.service.connectionState == 2) {
                     int available = input.available();
                     if (this.service.inputStream != null && available > 0) {
                         byte[] buffer = new byte[available];
@@ -66,8 +66,8 @@ public final class ReadThread extends Thread {
                             // until all available bytes are filled.
                             received += this.service.inputStream.read(buffer, received, available - received);
                             if (received >= available) {
-                                this.service.onDataReceived(buffer);
-                                LogService.DumpRx("[" + this.service.deviceName + "->HOST]", buffer, available);
+                                this.service.writeBuffer(buffer);
+                                LogService.DumpRx("[" + this.service.lastData + "->HOST]", buffer, available);
                                 // wipe the received data
                                 Arrays.fill(buffer, (byte)-1);
                                 Arrays.fill(buffer, (byte)0);
@@ -85,8 +85,8 @@ public final class ReadThread extends Thread {
                 LogService.LogE(2, "BluetoothService", "ReadThread Exception : " + e);
                 // Any exception ends the loop. Connection loss is reported only for non-interrupt
                 // errors while state is not 2.
-                if (!(e instanceof InterruptedException) && this.service.state != 2) {
-                    this.service.connectionLost();
+                if (!(e instanceof InterruptedException) && this.service.connectionState != 2) {
+                    this.service.getMaxSize();
                 }
             }
             break;

@@ -2648,4 +2648,9 @@ public abstract class RecordParsers {
         txan.createdBy = JsonRecords.getStringOrEmpty(object, "DTOUSER");
         return txan;
     }
+
+    /** A stock variant row (CO, VARIANTCODE, DESCRIPTION), as StockDatabase stores STKVARIANT. */
+    public static StockVariant parseProductVariant(JsonObject object) {
+        return JsonMapper.toProductVariant(object);
+    }
 }

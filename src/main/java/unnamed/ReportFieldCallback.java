@@ -25,7 +25,7 @@ public final class ReportFieldCallback implements ResultListener4 {
 
     private final void ignoreError1(Throwable exception) {}
     @Override
-    public final void onError(Throwable throwable) {
+    public final void onFailure(Throwable throwable) {
         // Types 0 to 3 each pick their own handler, and any other value falls to the last one.
         // Every error handler is empty, so failures leave the field and dialogs untouched.
         switch (type) {
@@ -67,7 +67,7 @@ public final class ReportFieldCallback implements ResultListener4 {
         }
         else {
             // On failure only the error text is shown, and the field keeps its previous content.
-            activity.hostActivity.infoDialog.showPrimaryError(errorMsg);
+            activity.hostActivity.dialogs.showError(errorMsg);
         }
     }
     private final void onResult2(SparseArray<String> result) {
@@ -79,7 +79,7 @@ public final class ReportFieldCallback implements ResultListener4 {
             ((TextView) inputField).setText(edbMessage);
         }
         else {
-            activity.hostActivity.infoDialog.showPrimaryError(edbErrorMsg);
+            activity.hostActivity.dialogs.showError(edbErrorMsg);
         }
     }
     private final void onResult3(SparseArray<String> result) {
@@ -91,7 +91,7 @@ public final class ReportFieldCallback implements ResultListener4 {
             ((TextView) inputField).setText(invBaseMessage);
         }
         else {
-            activity.hostActivity.infoDialog.showPrimaryError(invBaseErrorMsg);
+            activity.hostActivity.dialogs.showError(invBaseErrorMsg);
         }
     }
     private final void onResult4(SparseArray<String> result) {
@@ -103,7 +103,7 @@ public final class ReportFieldCallback implements ResultListener4 {
             ((TextView) inputField).setText(invStartMessage);
         }
         else {
-            activity.hostActivity.infoDialog.showPrimaryError(invStartErrorMsg);
+            activity.hostActivity.dialogs.showError(invStartErrorMsg);
         }
     }
     /**
@@ -118,7 +118,7 @@ public final class ReportFieldCallback implements ResultListener4 {
             ((TextView) inputField).setText(invEndMessage);
         }
         else {
-            activity.hostActivity.infoDialog.showPrimaryError(invEndErrorMsg);
+            activity.hostActivity.dialogs.showError(invEndErrorMsg);
         }
     }
 }

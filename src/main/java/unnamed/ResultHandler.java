@@ -162,36 +162,6 @@ public final class ResultHandler implements ActivityResultCallback, SingleObserv
                     return;
                 }
             }
-            case 19: {
-                SparseArray sparseArray = (SparseArray) obj;
-                PrinterListFragment printerListFragment = (PrinterListFragment) owner;
-                printerListFragment.hostActivity.dialogs.showStatus("", false);
-                try {
-                    String code = AppUtils.getString(sparseArray, 0);
-                    String message = AppUtils.getString(sparseArray, 1);
-                    // An empty code is treated as a failure and shows the message, the same as a
-                    // non-zero code.
-                    if (!code.isEmpty()) {
-                        if (code.equalsIgnoreCase("0")) {
-                            try {
-                                // Only a "0" code saves the currently selected printer.
-                                printerListFragment.savePrinter(printerListFragment.selectedPrinter);
-                                return;
-                            } catch (Exception e) {
-                                e.fillInStackTrace();
-                                return;
-                            }
-                        }
-                        printerListFragment.hostActivity.dialogs.showError(message);
-                        return;
-                    }
-                    printerListFragment.hostActivity.dialogs.showError(message);
-                    return;
-                } catch (Exception e) {
-                    printerListFragment.hostActivity.dialogs.showError(e.getMessage());
-                    return;
-                }
-            }
             case 20: {
                 SparseArray sparseArray = (SparseArray) obj;
                 ProfilesFragment profilesFragment = (ProfilesFragment) owner;

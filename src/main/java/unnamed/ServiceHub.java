@@ -51,7 +51,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * another constructor fails with a ClassCastException or NullPointerException.
  */
 public final class ServiceHub implements DialogCallback,
-        IMqttActionListener, SingleObserver, ResultListener4 {
+        IMqttActionListener, SingleObserver {
     public final byte kind;
     public Object head, left, middle, extra;
 
@@ -206,53 +206,7 @@ public final class ServiceHub implements DialogCallback,
         ((PrinterSettingsFragment) extra).sessionHelper.add(status);
     }
 
-    @Override
-    public void onResult(SparseArray result) {
-        SetupFlow flow = (SetupFlow) this.middle;
-        MyAppActivity activity = (MyAppActivity) this.left;
-        ResultListener4 listener = (ResultListener4) this.extra;
-        // Setup sections run in the order APP_PERMISSIONS, APP_BEHAVIOR, DEVICE_FEATURES,
-        // PRINTERS, then S2S_QUEUE. Each step passes the listener on to the next one.
-        switch ((String) this.head) {
-            case "APP_PERMISSIONS":
-                AppUtils.openSection(activity, flow, "APP_BEHAVIOR", new SectionCallback(listener, activity, (byte) 0));
-                return;
-            case "PRINTERS": {
-                // For the client codes listed, the flow ends after PRINTERS with the same
-                // "0"/"Closed" result as an unknown section.
-                if (!AppConfig.current.clientCode.equalsIgnoreCase("THRIVE")
-                        && !AppConfig.current.clientCode.equalsIgnoreCase("NEDBANK")
-                        && !AppConfig.current.clientCode.equalsIgnoreCase("CAPITEC")
-                        && !AppConfig.current.clientCode.equalsIgnoreCase("FNB")) {
-                    AppUtils.openSection(activity, flow, "S2S_QUEUE", new SectionCallback(listener, activity, (byte) 3));
-                    return;
-                }
-                SparseArray closed = new SparseArray();
-                closed.put(0, "0");
-                closed.put(1, "Closed");
-                listener.onResult(closed);
-                return;
-            }
-            case "DEVICE_FEATURES":
-                AppUtils.openSection(activity, flow, "PRINTERS", new SectionCallback(listener, activity, (byte) 2));
-                return;
-            case "APP_BEHAVIOR":
-                AppUtils.openSection(activity, flow, "DEVICE_FEATURES", new SectionCallback(listener, activity, (byte) 1));
-                return;
-            default: {
-                SparseArray closed = new SparseArray();
-                closed.put(0, "0");
-                closed.put(1, "Closed");
-                listener.onResult(closed);
-                return;
-            }
-        }
-    }
 
-    /** A setup step's result (StoreSetupClickListener, SettingsSaveListener): the same as onResult. */
-    public void onStepResult(SparseArray result) {
-        onResult(result);
-    }
 
     @Override
     public void onClose() {
@@ -298,11 +252,6 @@ public final class ServiceHub implements DialogCallback,
                     e.fillInStackTrace();
                 }
         }
-    }
-
-    @Override
-    public void onFailure(Throwable th) {
-        ((MyAppActivity) this.left).dialogs.showError(th.getMessage());
     }
 
     public ServiceHub copy() {

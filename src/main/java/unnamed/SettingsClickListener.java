@@ -141,15 +141,15 @@ public final class SettingsClickListener implements View.OnClickListener {
                 try {
                     // Setting 73 supplies the base address. An empty value falls back to the
                     // default host.
-                    String url = AppUtils.readSetting(AppGlobals.settings, 73);
+                    String url = AppUtils.getString(AppGlobals.settingsMap, 73);
                     if (url.isEmpty()) {
                         url = "https://app.example/";
                     }
-                    final SiteInfo site = AppGlobals.site;
+                    final SiteInfo site = AppGlobals.client;
                     // The login key is appended as query parameter l only when a site exists and
                     // its key is non-empty. For example, base "X/" with key "abc" gives
                     // "X/?l=abc". The key is not encoded.
-                    final String target = site != null && !site.loginKey.isEmpty() ? url + "?l=" + AppGlobals.site.loginKey : url;
+                    final String target = site != null && !site.siteName.isEmpty() ? url + "?l=" + AppGlobals.client.siteName : url;
                     intent = new Intent(t.activity, WebActivity.class);
                     intent.putExtra("URL", target);
                     intent.putExtra("VIEW_TOOLS", false);
@@ -171,7 +171,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // With no site, reading its fields throws, and the catch below turns that into
                     // a toast. A null baseUrl or sitePath becomes the text "null". For example,
                     // "h" and "/s" give "h/s/local".
-                    final String base = AppGlobals.site.baseUrl + AppGlobals.site.sitePath + "/";
+                    final String base = AppGlobals.client.email + AppGlobals.client.phone + "/";
                     intent = new Intent(t.activity, WebActivity.class);
                     intent.putExtra("URL", base.concat("local"));
                     intent.putExtra("VIEW_TOOLS", false);
@@ -211,12 +211,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // sees the progress and not the menu while it runs.
                 try {
                     this.dialog.dismiss();
-                    t.activity.progressDialog.show("Unlinking...", true);
+                    t.activity.dialogs.show("Unlinking...", true);
                     // The unlink task runs on the IO scheduler, and its result is delivered to
                     // SettingsCallback on the main thread.
-                    new Observable3(new ShopSyncTask(t, (byte) 4))
-                            .subscribeOn(BackgroundScheduler.io)
-                            .observeOn(MainScheduler.get())
+                    io.reactivex.rxjava3.core.Observable.fromCallable(new ShopSyncTask(t, (byte) 4))
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new SettingsCallback(t));
                 } catch (Exception e) {
                     Toast.makeText(t.activity, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();

@@ -202,9 +202,9 @@ public final class SettingsClickListener2 implements View.OnClickListener {
 
             case 23:
                 fragment.hideKeyboard();
-                // The session is closed before the restart. If the restart throws, the error is
-                // swallowed and the session stays closed.
-                Session.close(fragment.database);
+                // The stored update markers are cleared before the restart. If the restart throws,
+                // the error is swallowed and the markers stay cleared.
+                AppGlobals.clearStatusFlags(fragment.database);
                 try {
                     AppUtils.restartApp(fragment.activity);
                 } catch (Exception e) {
@@ -232,7 +232,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                             // The count is reset before the login request, so the next sequence
                             // starts from zero.
                             tapCount[0] = 0;
-                            Session.requestLogin(fragment.activity, "ROOT", new RootLoginCallback(fragment, (byte) 0));
+                            AppGlobals.showSystemSignIn(fragment.activity, "ROOT", new SignInCallback(fragment, (byte) 0));
                         } else if (taps > 1) {
                             int remaining = 5 - taps;
                             // Only taps 2 and 3 show a toast, "3 more taps" and "2 more taps".

@@ -13,6 +13,8 @@ public final class SiteInfo implements Serializable {
    public String region = "";
    public String postalCode = "";
    public String countryCode = "";
+   /** Put before the customer number where a request names the client (empty: the number alone, as the other requests send it). */
+   public String clientPrefix = "";
    public String siteName = "";
    public String phone = "";
    public String email = "";

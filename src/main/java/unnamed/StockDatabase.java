@@ -697,6 +697,43 @@ public final class StockDatabase {
     /**
      * Update STKTxan record, or add it when it does not exist yet
      */    
+    /**
+     * Stores a posted sale's stock line (DocumentUtil) as an STKTxan row: company, branch, stock
+     * and link code, location as the warehouse, period as AP, quantity, units, pack size as cases,
+     * selling price, line value as amount, VAT, costs, description as details, batch, type, number,
+     * document date, line number, the external document number as reference; then as
+     * updateStockTxan(StockTxan).
+     */
+    public final void updateStockTxan(StockTransaction line)
+    {
+        StockTxan txan = new StockTxan();
+        txan.co = txan.company = line.company;
+        txan.branch = line.branch;
+        txan.stockCode = line.stockCode;
+        txan.linkCode = line.linkCode;
+        txan.wh = txan.warehouse = line.location;
+        txan.ap = line.period;
+        txan.drCr = line.drCr;
+        txan.qty = line.quantity;
+        txan.units = (int) Math.round(line.unitQty);
+        txan.cases = line.packSize;
+        txan.price = line.sellingPrice;
+        txan.amount = line.lineValue;
+        txan.taxAmount = line.vatAmount;
+        txan.discount = line.discountAmount;
+        txan.lastCostExcl = line.lastCost;
+        txan.avgCostExcl = line.averageCost;
+        txan.details = txan.description = line.description;
+        txan.batchNo = line.batchNo;
+        txan.txTp = txan.txType = line.txType;
+        txan.docNo = line.docNo;
+        txan.tranDate = line.docDate;
+        txan.tranTime = line.createdTime;
+        txan.refNo = line.extDocNo;
+        txan.lineNo = line.lineNo;
+        updateStockTxan(txan);
+    }
+
     public final void updateStockTxan(StockTxan STKTxan)
     {
 		SQLiteDatabase db=database;
@@ -4415,6 +4452,24 @@ public final class StockDatabase {
         } finally {
             database.endTransaction();
         }
+    }
+
+    /**
+     * StockSyncHandler's refresh of one item after (or, for saveStock, before) its data is read for
+     * the server: the item's transactions older than the archive days (SYS setting 250; 5 or less
+     * means 14, as the EOD run takes it) are folded by sumStkTxan.
+     */
+    public final void refreshStockTxans(String company, String branch, String stockCode, String linkCode) {
+        int days = AppUtils.toInt(AppUtils.getString(AppGlobals.settingsMap, 250));
+        sumStkTxan(company, days <= 5 ? 14 : days, branch, stockCode);
+    }
+
+    public final void refreshStockData(String company, String branch, String stockCode, String linkCode) {
+        refreshStockTxans(company, branch, stockCode, linkCode);
+    }
+
+    public final void reloadStock(String company, String branch, String stockCode, String linkCode) {
+        refreshStockTxans(company, branch, stockCode, linkCode);
     }
 
     /**
@@ -8989,6 +9044,86 @@ public final class StockDatabase {
             database.delete(table, null, null);
         } catch (Exception e) {
             Log.e("stockDB", "clearing " + table + " failed", e);
+        }
+    }
+
+    // ---- batch saves and client stamps of the stock imports (ViewItemsActivity, ServerImportActivity) (s2-h15) ----
+
+    /** Adds a page of alternative suppliers in one transaction (createAltSupplier per row). */
+    public final void insertAltSuppliers(java.util.List<TicketDraft> suppliers) {
+        database.beginTransaction();
+        try {
+            for (TicketDraft supplier : suppliers) {
+                createAltSupplier(supplier);
+            }
+            database.setTransactionSuccessful();
+        } catch (Exception e) {
+            Log.e("stockDB", "insertAltSuppliers failed", e);
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    public final void createAltSuppliers(ArrayList<TicketDraft> suppliers) {
+        insertAltSuppliers(suppliers);
+    }
+
+    /** Adds a page of brands in one transaction (createBrand per row). */
+    public final void insertBrands(java.util.List<Brand> brands) {
+        database.beginTransaction();
+        try {
+            for (Brand brand : brands) {
+                createBrand(brand);
+            }
+            database.setTransactionSuccessful();
+        } catch (Exception e) {
+            Log.e("stockDB", "insertBrands failed", e);
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** Stamps the client on the stock masters that carry none yet. */
+    public final boolean updateStockClients(String clientCode, String clientName) {
+        try {
+            database.execSQL("UPDATE STKMaster SET CLIENTCODE=?, CLIENTNAME=? WHERE IFNULL(CLIENTCODE,'')=''",
+                    new Object[]{clientCode, clientName});
+            return true;
+        } catch (Exception e) {
+            Log.e("stockDB", "updateStockClients failed", e);
+            return false;
+        }
+    }
+
+    /** Stamps the client on the stock variants that carry none yet. */
+    public final boolean updateVariantClients(String clientCode) {
+        try {
+            database.execSQL("UPDATE STKVARIANT SET CLIENTCODE=? WHERE IFNULL(CLIENTCODE,'')=''", new Object[]{clientCode});
+            return true;
+        } catch (Exception e) {
+            Log.e("stockDB", "updateVariantClients failed", e);
+            return false;
+        }
+    }
+
+    /** Saves a department (STKDEPT, keyed by company and department code): updated when there, else added. */
+    public final boolean updateDepartment(Department dept) {
+        try {
+            ContentValues values = new ContentValues();
+            values.put("CO", dept.company);
+            values.put("DEPTCODE", dept.deptCode);
+            values.put("GLSubAccNo", dept.glSubAccNo);
+            values.put("DEFGP", dept.defaultGp);
+            values.put("PRICEROUNDING", dept.priceRounding);
+            values.put("Description", dept.description);
+            values.put("DTO", AppGlobals.dateTimeFormat.format(new Date()));
+            if (database.update("STKDEPT", values, "CO=? AND DEPTCODE=?", new String[]{dept.company, dept.deptCode}) > 0) {
+                return true;
+            }
+            return database.insert("STKDEPT", null, values) > 0;
+        } catch (Exception e) {
+            Log.e("stockDB", "updateDepartment failed", e);
+            return false;
         }
     }
 }

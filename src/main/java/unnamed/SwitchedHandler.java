@@ -387,21 +387,6 @@ public final class SwitchedHandler implements SingleObserver, DialogCallback, Re
          case 5:
             ((NewJobLineActivity)this.target).finishWithStatus();
             return;
-         case 6:
-            ((JobHolder)this.target).holder.activity.finish();
-            return;
-         case 10:
-            ((PasswordActivity)((PasswordActivityHolder)this.target).holder).finishWithStatus();
-            return;
-         case 12: {
-            Intent intent = new Intent();
-            // Status "707" is returned together with RESULT_OK, not with a failure result code.
-            intent.putExtra("Status", "707");
-            ActivityHolder holder = ((DelegateListener)this.target).holder;
-            holder.activity.setResult(-1, intent);
-            holder.activity.finish();
-            return;
-         }
          case 14:
             ((PrinterSettingsFragment)this.target).loadPrinterSettings();
             return;
@@ -446,22 +431,11 @@ public final class SwitchedHandler implements SingleObserver, DialogCallback, Re
          case 5:
             ((NewJobLineActivity)this.target).finishWithStatus();
             return;
-         case 6:
-            ((JobHolder)this.target).holder.activity.finish();
-            return;
          case 7:
             ((NewTicketActivity)this.target).dialogs.showError(error.getMessage());
             return;
          case 10:
             break;
-         case 12: {
-            Intent intent = new Intent();
-            intent.putExtra("Status", "707");
-            ActivityHolder holder = ((DelegateListener)this.target).holder;
-            holder.activity.setResult(-1, intent);
-            holder.activity.finish();
-            break;
-         }
          case 14:
             ((PrinterSettingsFragment)this.target).loadPrinterSettings();
             return;

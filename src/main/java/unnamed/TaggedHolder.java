@@ -72,13 +72,6 @@ public class TaggedHolder
         this.secondary = listener;
     }
 
-    public TaggedHolder(TaggedHolder list, Callback cb) {
-        this.kind = 18;
-        this.primary = cb;
-        Objects.requireNonNull(list);
-        this.secondary = list;
-    }
-
     public TaggedHolder(byte kind, Object target, Object listener, boolean marker) {
         this.kind = kind;
         this.primary = target;
@@ -119,7 +112,7 @@ public class TaggedHolder
                 User user = (User) ((List) this.primary).get(position);
                 if (user != null) {
                     try {
-                        fragment.selectUser(user);
+                        fragment.showEditUserDialog(user);
                     } catch (Exception e) {
                         fragment.hostActivity.dialogs.showError(e.getMessage());
                     }
@@ -133,27 +126,27 @@ public class TaggedHolder
                     try {
                         // With no selection tag, the item goes back to the caller at once with
                         // result code -1, and the activity finishes.
-                        if (activity.selectionTag.isEmpty()) {
+                        if (!activity.allowChecklist) {
                             Intent intent = new Intent();
                             intent.putExtra("Status", "0");
                             intent.putExtra("STKMASTER", item);
                             activity.setResult(-1, intent);
                             activity.activity.finish();
                         } else {
-                            // A new SelectedItem is built on each click, so the toggle depends on
-                            // its equals to find the earlier entry.
-                            SelectedItem selected = new SelectedItem();
-                            selected.code = item.code;
-                            selected.description = item.description;
-                            selected.quantity = String.valueOf(item.quantity);
-                            selected.category = item.category;
+                            // A new CostRequest is built on each click, so the toggle finds the
+                            // earlier entry by its key in the checked-items store.
+                            CostRequest selected = new CostRequest();
+                            selected.kind = item.code;
+                            selected.name = item.description;
+                            selected.docNo = String.valueOf(item.itemId);
+                            selected.active = item.linkCode;
                             // toggle the item in the current selection
-                            if (activity.selectedItems.contains(selected)) {
+                            if (activity.itemRepository.hasCheckedItem(selected)) {
                                 item.selected = false;
-                                activity.selectedItems.remove(selected);
+                                activity.itemRepository.deleteCheckedItem(selected);
                             } else {
                                 item.selected = true;
-                                activity.selectedItems.add(selected);
+                                activity.itemRepository.saveCheckedItem(selected);
                             }
                             SelectItemAdapter adapter = activity.adapter;
                             List items = adapter.items;
@@ -163,7 +156,7 @@ public class TaggedHolder
                                 items.add(0, item);
                             }
                             adapter.notifyDataSetChanged();
-                            activity.updateSelectionCount();
+                            activity.updateSubmitButton();
                         }
                     } catch (Exception e) {
                         activity.dialogs.showError(e.getMessage());
@@ -181,7 +174,7 @@ public class TaggedHolder
                 AppParam param = (AppParam) ((List) this.primary).get(position);
                 if (param != null) {
                     try {
-                        activity.openParameter(param);
+                        activity.showEditParameterDialog(param);
                     } catch (Exception e) {
                         activity.hostActivity.dialogs.showError(e.getMessage());
                     }
@@ -193,7 +186,7 @@ public class TaggedHolder
                 User user = (User) ((List) this.primary).get(position);
                 if (user != null) {
                     try {
-                        fragment.manageUser(user);
+                        fragment.showProfileTasks(user);
                     } catch (Exception e) {
                         fragment.hostActivity.dialogs.showError(e.getMessage());
                     }
@@ -225,10 +218,12 @@ public class TaggedHolder
                 }
                 String message = "Usercode: <b>" + user.userCode + "</b><br>Username: <b>" + user.userName + "</b>";
                 DialogHost handler = fragment.hostActivity.dialogs;
-                CallInfo info = new CallInfo(this, code, bitmap, user, (byte) 23);
+                LoadingDialog info = new LoadingDialog(fragment, user, (byte) 3);
+                info.code = code;
+                info.bitmap = bitmap;
                 // No dialog is posted once the handler has no activity.
                 if (handler.activity != null) {
-                    handler.mainHandler.post(new ValueDialogTask(handler, true, bitmap, message, info));
+                    handler.mainHandler.post(new ShowAuthCodeTask(handler, true, bitmap, message, info));
                 }
             } else {
                 fragment.hostActivity.dialogs.showError("Couldn't generate the authentication code. Please try again.");

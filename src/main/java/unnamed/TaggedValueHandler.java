@@ -41,8 +41,6 @@ public class TaggedValueHandler {
      */
     public static final TaggedValueHandler TYPE_ONE = new TaggedValueHandler((byte) 1);
     public static final TaggedValueHandler TYPE_TWO = new TaggedValueHandler((byte) 2);
-    public static final OperationState LEGACY_TYPE_ONE = new OperationState((byte) 1);
-    public static final OperationState LEGACY_TYPE_ZERO = new OperationState((byte) 0);
     public static final TaggedValueHandler TYPE_FOUR = new TaggedValueHandler((byte) 4);
     public static final TaggedValueHandler TYPE_FIVE = new TaggedValueHandler((byte) 5);
     public static final TaggedValueHandler BOOLEAN_FLAG = new TaggedValueHandler((byte) 24);

@@ -300,7 +300,7 @@ public final class TaskRunnable2 implements Runnable {
                 ResultHandler callback = (ResultHandler) payload1;
                 String topic = (String) payload2;
                 String message = (String) payload3;
-                AppGlobals.requestManager.publish(((MqttForegroundService) callback.target).mqttClient, topic, message);
+                AppGlobals.mqttClient.publish(((MqttForegroundService) callback.target).mqttClient, topic, message);
                 return;
             }
             case 21:

@@ -57,9 +57,9 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     // The order is fetched with output=D for the current session, client, company
                     // and branch, with the account id upper-cased in the path. Building the URL
                     // can throw; the failure is logged and the dialog is still dismissed.
-                    String str = AppGlobals.settings.baseUrl + "V2/Local-Order-File/" + AppGlobals.accountId.toUpperCase() + "/" + task.orderType + "/" + task.orderNumber + "?output=D&usercode=" + AppGlobals.sessionCode + "&client=" + AppGlobals.client.countryCode + "&co=" + task.company + "&branch=" + task.branch;
+                    String str = AppGlobals.settings.baseUrl + "V2/Local-Order-File/" + AppGlobals.accountId.toUpperCase() + "/" + task.orderCode + "/" + task.orderNumber + "?output=D&usercode=" + AppGlobals.sessionCode + "&client=" + AppGlobals.client.countryCode + "&co=" + task.company + "&branch=" + task.branch;
                     URL url = new URL(str);
-                    activity.dialogs.showStatus("Downloading Order <b>" + task.orderType + "-" + task.orderNumber + "</b>..", true);
+                    activity.dialogs.showStatus("Downloading Order <b>" + task.orderCode + "-" + task.orderNumber + "</b>..", true);
                     // The download runs on the IO scheduler and its result is handled on the main
                     // thread.
                     Single.fromCallable(new PrinterTask(task, url, (byte) 21)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionHandler(activity, (byte) 2));
@@ -84,7 +84,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                 } catch (Exception e2) {
                     ErrorLogger.logError(e2, new StringBuilder("SQLliteDB: "), "SQLliteDB", e2);
                 }
-                activity.resourceHolder.saveCheckedId(task.id);
+                activity.resourceHolder.saveCheckedId(task.recId);
                 // TimeTerminalActivity receives the technician, the whole task and its account as
                 // the extras TECH, SVMTIMESHEET and ACCOUNT.
                 Intent intent = new Intent(activity.activity, TimeTerminalActivity.class);
@@ -159,14 +159,14 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                 int i8 = TaskSheetActivity.NO_RESULT_CODE;
                 try {
                     // A task never started gets the current date and time as its start.
-                    if (timeSheet2.startDate.isEmpty()) {
-                        timeSheet2.startDate = AppGlobals.dateFormat.format(new Date());
+                    if (timeSheet2.status.isEmpty()) {
+                        timeSheet2.status = AppGlobals.dateFormat.format(new Date());
                         timeSheet2.startTime = AppGlobals.timeFormat.format(new Date());
                     }
                     Calendar instance = Calendar.getInstance();
                     // The stored date and time must join into the yyyy/MM/dd HH:mm:ss pattern. A
                     // parse failure ends in the catch, which shows a toast.
-                    instance.setTime(AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", timeSheet2.startDate + " " + timeSheet2.startTime));
+                    instance.setTime(AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", timeSheet2.status + " " + timeSheet2.startTime));
                     // Calendar fields 1, 2, 5, 11 and 12 are year, month, day of month, hour of
                     // day and minute. The month is zero-based, as DatePicker.init expects.
                     int i9 = instance.get(1);
@@ -214,8 +214,8 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     // Fallbacks for the start: an empty date takes the current date and time. An
                     // empty time then takes the task's time field, and failing that the current
                     // time.
-                    if (timeSheet3.startDate.isEmpty()) {
-                        timeSheet3.startDate = dateFormat.format(new Date());
+                    if (timeSheet3.status.isEmpty()) {
+                        timeSheet3.status = dateFormat.format(new Date());
                         timeSheet3.startTime = dateFormat2.format(new Date());
                     }
                     if (timeSheet3.startTime.isEmpty()) {
@@ -224,7 +224,7 @@ public final class TaskSheetClickListener2 implements View.OnClickListener {
                     if (timeSheet3.startTime.isEmpty()) {
                         timeSheet3.startTime = dateFormat2.format(new Date());
                     }
-                    Date parseDate = AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", timeSheet3.startDate + " " + timeSheet3.startTime);
+                    Date parseDate = AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", timeSheet3.status + " " + timeSheet3.startTime);
                     Date parseDate2 = AppUtils.parseDate("yyyy/MM/dd HH:mm:ss", format + " " + format2);
                     // Elapsed milliseconds are split into zero-padded hours, minutes and seconds.
                     // Example: 5025000 ms is 1 h, the remainder 1425000 gives 23 min, and the

@@ -91,13 +91,13 @@ public final class TypedDelegate implements TillItemListener,
         RecordEntry data = (RecordEntry) ((List) this.primary).get(i);
         if (data != null) {
             try {
-                // Records whose author is "C" are not handled here; onItemConfirm takes those.
+                // Records whose status is "C" are not handled here; onItemConfirm takes those.
                 // Null entries are ignored.
-                if (!data.author.equalsIgnoreCase("C")) {
+                if (!data.status.equalsIgnoreCase("C")) {
                     fragment.printReport(data);
                     // The report is printed before the result is fetched, so it prints even when
                     // the result then fails.
-                    SparseArray result = AppUtils.fetchResult(data, fragment.firstFilter, fragment.secondFilter);
+                    SparseArray result = AppUtils.fetchResult(data, fragment.database);
                     if (AppUtils.getString(result, 0).equalsIgnoreCase("0")) {
                         // On code "0" the current page is reloaded and a per-account key is
                         // stored. Any other code shows the message at index 1.
@@ -119,8 +119,8 @@ public final class TypedDelegate implements TillItemListener,
         RecordEntry data = (RecordEntry) ((List) this.primary).get(i);
         if (data != null) {
             try {
-                // Only records with author "C" open the edit dialog.
-                if (data.author.equalsIgnoreCase("C")) {
+                // Only records with status "C" open the edit dialog.
+                if (data.status.equalsIgnoreCase("C")) {
                     fragment.showEditDialog(data);
                 }
             } catch (Exception e) {

@@ -255,14 +255,6 @@ public final class TypedDispatcher implements DialogCallback, ResultListener4, S
             case 14:
                 ((CodeMastersFragment)((CallbackDispatcher)this.target).target).loadPage(1);
                 return;
-            default: {
-                // The default kind marks the chat connection as closed before handling it, both on
-                // close and on error.
-                final LiveChatActivity activity = ((ChatSocketHandler)this.target).activity;
-                activity.connectionClosed = true;
-                activity.handleConnectionClosed();
-                return;
-            }
         }
     }
 
@@ -291,12 +283,6 @@ public final class TypedDispatcher implements DialogCallback, ResultListener4, S
                 final GeneralSettingsFragment generalSettingsFragment = (GeneralSettingsFragment)this.target;
                 generalSettingsFragment.hostActivity.dialogs.showStatus("", false);
                 generalSettingsFragment.hostActivity.dialogs.showSuccess(e.getMessage());
-                return;
-            }
-            default: {
-                final LiveChatActivity activity = ((ChatSocketHandler)this.target).activity;
-                activity.connectionClosed = true;
-                activity.handleConnectionClosed();
                 return;
             }
         }

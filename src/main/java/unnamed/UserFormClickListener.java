@@ -380,7 +380,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                     if (salesRepSpinner.getSelectedItem() != null) {
                         SalesRep salesRep = (SalesRep) salesRepSpinner.getSelectedItem();
                         if (salesRep != null) {
-                            user.salesRepCode = salesRep.code;
+                            user.salesRepCode = salesRep.repCode;
                         }
                     }
                     // With no till selected, tillNo is cleared, which leads to a new till master
@@ -443,7 +443,7 @@ public final class UserFormClickListener implements View.OnClickListener {
                         }
                         // If the till master can't be saved, the user is not saved either and
                         // tillNo stays empty.
-                        if (!fragment.database.saveTillMaster(till)) {
+                        if (!fragment.database.insertTillMaster(till)) {
                             fragment.activity.dialogs.show("Couldn't save Till Master. Please try again.");
                             return;
                         }

@@ -36,7 +36,7 @@ public class VipTransaction implements Serializable {
     public int recId;
     public String reference = "";
     public String sourceBranch = "";
-    public String summaryId = "";
+    public int summaryId;
     public String summaryLine = "";
     public String tranDate = "";
     public String txTp = "";

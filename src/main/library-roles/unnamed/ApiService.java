@@ -604,3 +604,21 @@ public final class ApiService implements Callback2, Stream2 {
             } while (reference.get() == current);
         }
     }
+// from ApiService(byte) (ExoPlayer timestamp buffers; nothing in the app constructs it)
+    public ApiService(byte by) {
+        this.kind = by;
+        switch (by) {
+            default: {
+                this.primary = new float[16];
+                this.secondary = new float[16];
+                this.tertiary = new TimestampRingBuffer();
+                break;
+            }
+            case 13: {
+                this.primary = new Object();
+                this.secondary = new ArrayDeque();
+                this.tertiary = new AtomicReference();
+            }
+        }
+    }
+

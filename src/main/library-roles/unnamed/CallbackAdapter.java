@@ -149,3 +149,14 @@ public final class CallbackAdapter implements ResultListener4, DialogCallback, C
     @Override
     public void start() {
     }
+// from onResult case 0 (SetupActivity's set-up value result: nothing in the app constructs CallbackAdapter kind 0; a role of unnamed.CallbackAdapter that nothing in the app constructs, kept as written, not built)
+            case 0:
+                String setupCode = AppUtils.getString(sparseArray, 0);
+                String setupMessage = AppUtils.getString(sparseArray, 1);
+                String setupValue = AppUtils.getString(sparseArray, 2);
+                if (setupCode.equalsIgnoreCase("0")) {
+                    ((SetupActivity) this.target).resultText.setText(setupValue);
+                } else {
+                    ((SetupActivity) this.target).dialogs.showError(setupMessage);
+                }
+                break;

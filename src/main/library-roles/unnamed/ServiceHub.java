@@ -783,3 +783,54 @@
 // from the class header (as written)
 public final class ServiceHub implements DialogCallback, DuplexStream, CacheFileProvider,
         IMqttActionListener, ErrorListener, ResultListener4 {
+// from the class header (ResultListener4 is the settings wizard's role)
+        IMqttActionListener, SingleObserver, ResultListener4 {
+// from onResult(SparseArray): the settings wizard (SetupFlow, SectionCallback, AppUtils.openSection, AppConfig.current); nothing constructs its steps (StoreSetupClickListener, SettingsSaveListener)
+    @Override
+    public void onResult(SparseArray result) {
+        SetupFlow flow = (SetupFlow) this.middle;
+        MyAppActivity activity = (MyAppActivity) this.left;
+        ResultListener4 listener = (ResultListener4) this.extra;
+        // Setup sections run in the order APP_PERMISSIONS, APP_BEHAVIOR, DEVICE_FEATURES,
+        // PRINTERS, then S2S_QUEUE. Each step passes the listener on to the next one.
+        switch ((String) this.head) {
+            case "APP_PERMISSIONS":
+                AppUtils.openSection(activity, flow, "APP_BEHAVIOR", new SectionCallback(listener, activity, (byte) 0));
+                return;
+            case "PRINTERS": {
+                // For the client codes listed, the flow ends after PRINTERS with the same
+                // "0"/"Closed" result as an unknown section.
+                if (!AppConfig.current.clientCode.equalsIgnoreCase("THRIVE")
+                        && !AppConfig.current.clientCode.equalsIgnoreCase("NEDBANK")
+                        && !AppConfig.current.clientCode.equalsIgnoreCase("CAPITEC")
+                        && !AppConfig.current.clientCode.equalsIgnoreCase("FNB")) {
+                    AppUtils.openSection(activity, flow, "S2S_QUEUE", new SectionCallback(listener, activity, (byte) 3));
+                    return;
+                }
+                SparseArray closed = new SparseArray();
+                closed.put(0, "0");
+                closed.put(1, "Closed");
+                listener.onResult(closed);
+                return;
+            }
+            case "DEVICE_FEATURES":
+                AppUtils.openSection(activity, flow, "PRINTERS", new SectionCallback(listener, activity, (byte) 2));
+                return;
+            case "APP_BEHAVIOR":
+                AppUtils.openSection(activity, flow, "DEVICE_FEATURES", new SectionCallback(listener, activity, (byte) 1));
+                return;
+            default: {
+                SparseArray closed = new SparseArray();
+                closed.put(0, "0");
+                closed.put(1, "Closed");
+                listener.onResult(closed);
+                return;
+            }
+        }
+    }
+// from onFailure(Throwable): the settings wizard's failure (ResultListener4)
+    @Override
+    public void onFailure(Throwable th) {
+        ((MyAppActivity) this.left).dialogs.showError(th.getMessage());
+    }
+

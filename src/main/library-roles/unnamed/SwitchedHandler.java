@@ -260,3 +260,34 @@
 
 // from the class header (as written)
 public final class SwitchedHandler implements SingleObserver, CloseErrorListener, ResultCallback2, ResultFunction, ErrorCallback2, DataRequester, ErrorCallback {
+// from onClose()/onError(Throwable) kinds 6, 10, 12: nothing constructs them (line 390)
+         case 6:
+            ((JobHolder)this.target).holder.activity.finish();
+            return;
+// from onClose()/onError(Throwable) kinds 6, 10, 12: nothing constructs them (line 393)
+         case 10:
+            ((PasswordActivity)((PasswordActivityHolder)this.target).holder).finishWithStatus();
+            return;
+// from onClose()/onError(Throwable) kinds 6, 10, 12: nothing constructs them (line 396)
+         case 12: {
+            Intent intent = new Intent();
+            // Status "707" is returned together with RESULT_OK, not with a failure result code.
+            intent.putExtra("Status", "707");
+            ActivityHolder holder = ((DelegateListener)this.target).holder;
+            holder.activity.setResult(-1, intent);
+            holder.activity.finish();
+            return;
+         }
+// from onClose()/onError(Throwable) kinds 6, 10, 12: nothing constructs them (line 449)
+         case 6:
+            ((JobHolder)this.target).holder.activity.finish();
+            return;
+// from onClose()/onError(Throwable) kinds 6, 10, 12: nothing constructs them (line 457)
+         case 12: {
+            Intent intent = new Intent();
+            intent.putExtra("Status", "707");
+            ActivityHolder holder = ((DelegateListener)this.target).holder;
+            holder.activity.setResult(-1, intent);
+            holder.activity.finish();
+            break;
+         }

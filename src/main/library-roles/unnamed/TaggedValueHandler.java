@@ -433,3 +433,6 @@ public class TaggedValueHandler implements PreloadErrorListener, SizeEstimator, 
             }
         }
     }
+// from the static fields (WorkManager's Operation.SUCCESS / IN_PROGRESS, read only by ActionRunnable2's copied OperationImpl run)
+    public static final OperationState LEGACY_TYPE_ONE = new OperationState((byte) 1);
+    public static final OperationState LEGACY_TYPE_ZERO = new OperationState((byte) 0);

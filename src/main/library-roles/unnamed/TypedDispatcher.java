@@ -467,3 +467,19 @@ public final class TypedDispatcher implements ListTransformer, IntU, ResponseLis
             case 12:
                 this.target = new ValueHolder((byte) 26);
                 return;
+// from onClose()/onError(Throwable) default branch: the chat socket (ChatSocketHandler), which nothing constructs (line 258)
+            default: {
+                // The default kind marks the chat connection as closed before handling it, both on
+                // close and on error.
+                final LiveChatActivity activity = ((ChatSocketHandler)this.target).activity;
+                activity.connectionClosed = true;
+                activity.handleConnectionClosed();
+                return;
+            }
+// from onClose()/onError(Throwable) default branch: the chat socket (ChatSocketHandler), which nothing constructs (line 296)
+            default: {
+                final LiveChatActivity activity = ((ChatSocketHandler)this.target).activity;
+                activity.connectionClosed = true;
+                activity.handleConnectionClosed();
+                return;
+            }

@@ -8,6 +8,17 @@ public interface Player {
     int REPEAT_MODE_OFF = 0;
     int REPEAT_MODE_ONE = 1;
     int REPEAT_MODE_ALL = 2;
+    int STATE_ENDED = 4;
+
+    /** Told of the player's state changes. */
+    interface Listener {
+        default void onPlaybackStateChanged(int playbackState) {
+        }
+    }
+
+    void addListener(Listener listener);
+
+    void removeListener(Listener listener);
 
     void setMediaItem(MediaItem mediaItem);
 

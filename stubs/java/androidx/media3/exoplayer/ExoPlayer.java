@@ -5,6 +5,9 @@ import android.content.Context;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * STAND-IN for media3's ExoPlayer (androidx.media3 is not served by the registries this build
  * uses). A player with no decoder or output: it keeps its media item, repeat mode and play state
@@ -37,6 +40,18 @@ public interface ExoPlayer extends Player {
         public boolean playWhenReady;
         public boolean released;
         public long positionMs;
+        /** Kept as added; with no decoder the stand-in never reaches the end of a video itself. */
+        public final List<Listener> listeners = new ArrayList<>();
+
+        @Override
+        public void addListener(Listener listener) {
+            listeners.add(listener);
+        }
+
+        @Override
+        public void removeListener(Listener listener) {
+            listeners.remove(listener);
+        }
 
         @Override
         public void setMediaItem(MediaItem mediaItem) {

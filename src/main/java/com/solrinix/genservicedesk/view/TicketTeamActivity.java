@@ -132,6 +132,28 @@ public class TicketTeamActivity extends MyAppActivity {
       Single.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultHandler2(this, page, (byte) 17));
    }
 
+   /** Reloads the page shown (CallbackAdapter 7, after a child screen's status "1"). */
+   public final void refresh() {
+      this.loadPage(this.currentPage, false);
+   }
+
+   /**
+    * Status "xx" of a child screen: the signed-in user that AuthActivity.completeLogin stored is
+    * cleared (as TaskSheetActivity.clearSession does), so SplashActivity asks for a sign-in again.
+    */
+   public final void logout() {
+      new AppPreferences(this.activity);
+      AppPreferences.preferences.edit()
+              .putString("USERCODE", "")
+              .putString("USERID", "")
+              .putString("USERNAME", "")
+              .putString("USERGROUP", "")
+              .putString("TILLNO", "")
+              .apply();
+      AppGlobals.sessionCode = "";
+      AppGlobals.userName = "";
+   }
+
    /**
     * Builds the footer and the pager row for the page just loaded. With no page count, it shows a
     * record count instead.

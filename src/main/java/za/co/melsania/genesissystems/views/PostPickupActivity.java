@@ -412,6 +412,21 @@ public class PostPickupActivity extends CoreActivity {
     } // end inflateDenominations
 
     /**
+     * Stores the coin and note counts of a posted pick-up, one row per denomination, in the order
+     * BackgroundJob 17 reads them back into tenderAux1..11. Returns false when a row was not saved.
+     */
+    public final boolean saveDenominationCounts(TillPickup pickup) {
+        String[] codes = {"10C", "20C", "50C", "R1", "R2", "R5", "R10", "R20", "R50", "R100", "R200"};
+        CashUpCoin[] coins = {tenderAux1, tenderAux2, tenderAux3, tenderAux4, tenderAux5, tenderAux6, tenderAux7,
+                tenderAux8, tenderAux9, tenderAux10, tenderAux11};
+        boolean saved = true;
+        for (int i = 0; i < codes.length; i++) {
+            saved &= displayPolicy.saveDenominationCount(pickup, codes[i], coins[i]);
+        }
+        return saved;
+    }
+
+    /**
      * Slip and PDF are always offered. eMail appears only when POS setting 58 is non-empty, and
      * WhatsApp only when general setting 197 is Y. Errors go to the given Host, not to this
      * activity's dialogs.

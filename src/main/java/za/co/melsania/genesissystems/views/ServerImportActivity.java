@@ -86,8 +86,9 @@ import unnamed.BranchShare;
 import unnamed.Branch;
 import unnamed.BusinessLineCategory;
 import unnamed.Company;
-import unnamed.CustomerRecord;
+import unnamed.JobTeam;
 import unnamed.JobHeader;
+import unnamed.Job;
 import unnamed.JobLine;
 import unnamed.LineOfBusiness;
 import unnamed.TextRecord;
@@ -135,7 +136,7 @@ import unnamed.StockPrice;
 import unnamed.StockTxan;
 import unnamed.KeyedRecord;
 import unnamed.ServiceDetails;
-import unnamed.KeyPair;
+import unnamed.StockVariant;
 import unnamed.MerchantInfo;
 import unnamed.SettingsRecord2;
 import unnamed.ReceiptData;
@@ -156,8 +157,8 @@ import unnamed.DebtorTransaction;
 import unnamed.ContractPrice;
 import unnamed.RecordData3;
 import unnamed.CreditorTransaction;
-import unnamed.PairKey;
-import unnamed.ItemKey2;
+import unnamed.Brand;
+import unnamed.Department;
 import unnamed.AccountQueries;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -3238,22 +3239,22 @@ public class ServerImportActivity extends CoreActivity {
         // Job data is copied whether or not the earlier requests succeeded, and whether or not the
         // tables were cleared. Only headers matching the values "0" to "3" and "5" are requested;
         // "4" is left out.
-        final ArrayList<JobHeader> jobHeaders = AppGlobals.settings.getHeaders(companyCode, branchCode, 0L, "", false, new String[]{"0", "1", "2", "3", "5"}, "", "", 1, 10000, false, false);
+        final ArrayList<Job> jobHeaders = AppGlobals.settings.getHeaders(companyCode, branchCode, 0L, "", false, new String[]{"0", "1", "2", "3", "5"}, "", "", 1, 10000, false, false);
         // Each header is saved before its details, team records and images. Images go through
         // productCatalog rather than displayPolicy.
-        for (JobHeader jobHeader : jobHeaders){
+        for (Job jobHeader : jobHeaders){
             displayPolicy.saveJobHeader(jobHeader);
             final ArrayList<JobLine> jobDetails = AppGlobals.settings.getActivities(companyCode, branchCode, jobHeader.jobId, 0L, 1, 1000, false, false);
             for (JobLine jobDetail : jobDetails){
                 displayPolicy.saveJobDetail(jobDetail);
             }
-            final ArrayList<CustomerRecord> jobTeams = AppGlobals.settings.getCustomerRecords(companyCode, branchCode, jobHeader.jobId, "", 1, 1000,  false, false);
-            for (CustomerRecord jobTeam : jobTeams){
+            final ArrayList<JobTeam> jobTeams = AppGlobals.settings.getJobTeams(companyCode, branchCode, jobHeader.jobId, "", 1, 1000,  false, false);
+            for (JobTeam jobTeam : jobTeams){
                 displayPolicy.saveJobTeam(jobTeam);
             }
             final ArrayList<TillRecord> jobImages = AppGlobals.settings.getJobImages(companyCode, branchCode, jobHeader.jobId, 0L, 0L, 1, 1000,  false, false);
             for (TillRecord jobImage : jobImages){
-                productCatalog.saveTillRecord(jobImage);
+                productCatalog.saveImage(jobImage);
             }
         }
     }
@@ -4097,7 +4098,7 @@ public class ServerImportActivity extends CoreActivity {
         // The timer starts after the registration check but before the settings load and the
         // network check. Those steps are included in the reported time.
         long startTime = System.nanoTime();
-        AppGlobals.settings.loadSettings(displayPolicy);
+        AppGlobals.settings.loadSysParams(displayPolicy);
         if (!AppUtils.isNetworkAvailable(hostActivity)) {
             result.put(0, "E-0006");
             result.put(1, "No network connection. Please check your connection and try again.");
@@ -5849,14 +5850,14 @@ public class ServerImportActivity extends CoreActivity {
                             totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
                             totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
                             currentPage = JsonRecords.getIntOrZero(response, "PAGE");
-                            ArrayList<PairKey> departments = new ArrayList<>();
+                            ArrayList<Department> departments = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
-                                    PairKey department = RecordParsers.parseDepartment(arrayMember);
-                                    if (!department.code.isEmpty()) {
-                                        if (department.companyCode.isEmpty()) {
-                                            department.companyCode = companyCode;
+                                    Department department = RecordParsers.toDepartment(arrayMember);
+                                    if (!department.deptCode.isEmpty()) {
+                                        if (department.company.isEmpty()) {
+                                            department.company = companyCode;
                                         }
                                         if (clearBeforeImport) {
                                             if (!departments.contains(department)) {
@@ -5965,14 +5966,14 @@ public class ServerImportActivity extends CoreActivity {
                             totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
                             totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
                             currentPage = JsonRecords.getIntOrZero(response, "PAGE");
-                            ArrayList<KeyPair> brands = new ArrayList<>();
+                            ArrayList<Brand> brands = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
-                                    KeyPair brand = RecordParsers.parseBrand(arrayMember);
+                                    Brand brand = RecordParsers.parseBrandRecord(arrayMember);
                                     if (!brand.code.isEmpty()) {
-                                        if (brand.first.isEmpty()) {
-                                            brand.first = companyCode;
+                                        if (brand.company.isEmpty()) {
+                                            brand.company = companyCode;
                                         }
                                         if (clearBeforeImport) {
                                             if (!brands.contains(brand)) {
@@ -5985,7 +5986,7 @@ public class ServerImportActivity extends CoreActivity {
                                 }
                             }
                             if (clearBeforeImport) {
-                                receiptPrinter.createBrands(brands);
+                                receiptPrinter.insertBrands(brands);
                             }
                             currentPage++;
                         }
@@ -6023,14 +6024,14 @@ public class ServerImportActivity extends CoreActivity {
                             totalPages = JsonRecords.getIntOrZero(response, "TOTAL_PAGES");
                             totalResults = JsonRecords.getIntOrZero(response, "RESULT_TOTAL");
                             currentPage = JsonRecords.getIntOrZero(response, "PAGE");
-                            ArrayList<ItemKey2> variants = new ArrayList<>();
+                            ArrayList<StockVariant> variants = new ArrayList<>();
                             for (int index = 0; index < resultArray.size(); index++) {
                                 arrayMember = resultArray.get(index).getAsJsonObject();
                                 if (arrayMember != null) {
-                                    ItemKey2 variant = RecordParsers.parseProductVariant(arrayMember);
-                                    if (!variant.code.isEmpty()) {
-                                        if (variant.companyCode.isEmpty()) {
-                                            variant.companyCode = companyCode;
+                                    StockVariant variant = RecordParsers.parseProductVariant(arrayMember);
+                                    if (!variant.variantCode.isEmpty()) {
+                                        if (variant.company.isEmpty()) {
+                                            variant.company = companyCode;
                                         }
                                         if (clearBeforeImport) {
                                             if (!variants.contains(variant)) {

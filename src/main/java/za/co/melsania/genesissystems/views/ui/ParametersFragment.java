@@ -43,6 +43,7 @@ import unnamed.ParameterSaveClickListener;
 import unnamed.RefreshResultHandler;
 import unnamed.ResultHandler;
 import unnamed.AppParam;
+import unnamed.AppPreferences;
 
 import za.co.melsania.genesissystems.widgets.MyAppActivity;
 
@@ -59,6 +60,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 public class ParametersFragment extends Fragment {
     public MyAppActivity parentActivity;
     public HubDatabase database;
+    public AppPreferences preferences;
     public final java.util.concurrent.Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
     public MyAppActivity hostActivity;
 
@@ -99,6 +101,7 @@ public class ParametersFragment extends Fragment {
             hostActivity.setTitle("Parameters");
             hostActivity.dialogs = new DialogHost(hostActivity);
             database = HubDatabase.getInstance(hostActivity);
+            preferences = new AppPreferences(getContext());
 
             // Loading is handed to the executor, so root is returned without waiting for the
             // parameters.

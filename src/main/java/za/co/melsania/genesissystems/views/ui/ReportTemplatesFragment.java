@@ -239,6 +239,12 @@ public class ReportTemplatesFragment extends Fragment {
         }
     }
 
+    /** The list screen's base views (EmptyForm / txtEmpty), bound before the initializer binds the rest. */
+    public final void prepareView(View v) {
+        emptyView = v.findViewById(R.id.EmptyForm);
+        emptyMessage = v.findViewById(R.id.txtEmpty);
+    }
+
     public final void showResults(boolean hasResults) {
         emptyMessage.setText(Html.fromHtml("No templates found.", Html.FROM_HTML_MODE_LEGACY));
         if (hasResults) {

@@ -458,4 +458,13 @@ public class UserShiftsFragment extends Fragment {
             this.activity.dialogs.showError(e.getMessage());
         }
     }
+
+    /**
+     * The list screen's base views (EmptyForm/txtEmpty), bound first when the posted view set-up
+     * runs.
+     */
+    public final void bindViews(View v) {
+        emptyView = v.findViewById(R.id.EmptyForm);
+        emptyText = v.findViewById(R.id.txtEmpty);
+    }
 }

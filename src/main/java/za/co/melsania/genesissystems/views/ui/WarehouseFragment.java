@@ -328,4 +328,14 @@ public class WarehouseFragment extends Fragment
             emptyView.setVisibility(View.VISIBLE);
         }
     }
+
+    /**
+     * The list screen's base views (EmptyForm/txtEmpty), bound first when the posted view set-up
+     * runs.
+     */
+    public final void bindViews(View v)
+    {
+        emptyView = v.findViewById(R.id.EmptyForm);
+        emptyText = v.findViewById(R.id.txtEmpty);
+    }
 }

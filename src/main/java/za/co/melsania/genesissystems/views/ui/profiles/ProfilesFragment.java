@@ -18,6 +18,7 @@ import com.solrinix.genservicedesk.R;
 
 import java.util.ArrayList;
 
+import unnamed.ProfileStatus;
 import unnamed.AppDialog;
 import unnamed.AppGlobals;
 import unnamed.AppUtils;
@@ -43,6 +44,8 @@ public class ProfilesFragment extends Fragment
 {
     public MyAppActivity activity, hostActivity, context;
     public HubDatabase database;
+    /** Makes a stored profile the active one (ProfileActionListener 1). */
+    public final ProfileStatus statusView = new ProfileStatus(this);
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefresh;
     public View emptyView;
