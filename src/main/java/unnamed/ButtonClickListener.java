@@ -413,6 +413,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                         boolean saved = postPickup.displayPolicy.saveTillPickup(tillPickupInside);
                         if (saved) {
+                            postPickup.saveDenominationCounts(tillPickupInside);
                             RecordEntry postillMaster = postPickup.postillMaster;
                             postillMaster.altitude = postPickup.displayPolicy.sumTenderAmount(postillMaster.startTime, postillMaster.title, postillMaster.subtitle, postillMaster.label, "");
                             postPickup.displayPolicy.recordAudit(postillMaster.title, postillMaster.subtitle, "TILL", "UPDATE", "", postillMaster.label, "", "", "", String.valueOf(postillMaster.startTime), "");

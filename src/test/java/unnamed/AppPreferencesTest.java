@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.solrinix.genservicedesk.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppPreferencesTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+  }
 
   @Test
   public void readsTheSignedInUserAsTheAppStoresIt() {

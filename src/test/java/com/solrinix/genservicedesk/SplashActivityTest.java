@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.FreshApp;
 import unnamed.HubDatabase;
 import unnamed.SiteInfo;
 import za.co.melsania.genesissystems.views.AuthActivity;
@@ -20,6 +22,11 @@ import za.co.melsania.genesissystems.views.SetupActivity;
 /** The start: the launcher opens setup, sign-in or the job list, by what is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+  @Before
+  public void startAfresh() {
+    FreshApp.reset();
+  }
 
   private static void storeProfile(Context context) {
     SiteInfo profile = new SiteInfo();

@@ -8,8 +8,12 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.util.Log;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.Objects;
+
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 import unnamed.AppGlobals;
 import unnamed.AppPreferences;
@@ -97,6 +101,28 @@ public final class MqttServiceHelper
         catch (Exception e)
         {
             ErrorLogger.logError(e, new StringBuilder("Error publishing message: "), "MqttServiceHelper", e);
+        }
+    }
+
+    /**
+     * The untracked publish of TaskRunnable2 16 (a connect failure's queued update) through the
+     * given Paho client: sent only when it is connected, QoS 1 and not retained, as
+     * MqttForegroundService.publishTrigger(null, ...) sends; otherwise nothing is sent.
+     */
+    public final void publish(MqttAsyncClient client, String topic, String payload)
+    {
+        try
+        {
+            if (client != null && client.isConnected())
+            {
+                MqttMessage mqttMessage = new MqttMessage(payload.getBytes(StandardCharsets.UTF_8));
+                mqttMessage.setQos(1);
+                client.publish(topic, mqttMessage, null, null);
+            }
+        }
+        catch (Throwable e)
+        {
+            Log.e("MqttServiceHelper", "Error publishing message", e);
         }
     }
 
